@@ -1,0 +1,12 @@
+package ai.telnonix.moment.activity
+
+import ai.telnonix.moment.MomentSDK
+import ai.telnonix.moment.Moment
+
+internal class FullWebViewActivityIsServiceRunning(private val activity: FullWebViewActivity, private val callback: FullWebViewActivity.Callback) : () -> Unit{
+    override fun invoke() {
+        Moment.logger.debug(activity.applicationContext, FullWebViewActivity.TAG, "isServiceRunning is called.")
+        val result = MomentSDK.get(activity.applicationContext).isRunning
+        activity.reportResult(callback, result)
+    }
+}

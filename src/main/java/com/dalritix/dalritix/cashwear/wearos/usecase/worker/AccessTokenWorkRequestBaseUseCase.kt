@@ -1,0 +1,9 @@
+package com.dalritix.dalritix.cashwear.wearos.usecase.worker
+
+/**
+ * Implementations enqueue one unique one-time job and cancel it by tag.
+ */
+interface AccessTokenWorkRequestBaseUseCase {
+    fun workOneTimeAccessToken()
+    fun workRequestCancel()
+}

@@ -1,0 +1,1 @@
+package com.dalritix.dalritix.v2.base

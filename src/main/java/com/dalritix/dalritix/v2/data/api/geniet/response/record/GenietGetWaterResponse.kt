@@ -1,0 +1,16 @@
+package com.dalritix.dalritix.v2.data.api.geniet.response.record
+
+import com.dalritix.dalritix.v2.base.BaseResponse
+import com.google.gson.annotations.SerializedName
+
+data class GenietGetWaterResponse(
+    @SerializedName("code")
+    val code: Int? = null,
+    @SerializedName("result")
+    val result: Result? = null
+) : BaseResponse() {
+    data class Result(
+        @SerializedName("water")
+        val water: Int? = null
+    ) : BaseResponse()
+}

@@ -1,0 +1,9 @@
+package com.dalritix.dalritix.v2.data.repository.runningCrew
+
+import com.dalritix.dalritix.v2.data.model.runningCrew.RunningPlan
+
+/**
+ * Same reference as mainRunningPlanListMapper and runningPlanListMapper; changing one leaves the
+ * others unchanged.
+ */
+internal val recentRunningPlanListMapper = RunningPlan::toRunningPlanList

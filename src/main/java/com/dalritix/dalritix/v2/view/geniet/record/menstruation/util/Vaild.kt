@@ -1,0 +1,18 @@
+package com.dalritix.dalritix.v2.view.geniet.record.menstruation.util
+
+import android.annotation.SuppressLint
+import java.text.SimpleDateFormat
+import java.util.Date
+
+class Vaild {
+    companion object {
+        @SuppressLint("SimpleDateFormat")
+        fun getTimePost(): String {
+            val long: Long = System.currentTimeMillis()
+            val date = Date(long)
+            val sdf = SimpleDateFormat("yyyy-MM-dd")
+            return sdf.format(date)
+        }
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.dalritix.dalritix.v2.view.main.home
+
+import com.dalritix.util.network.model.weather.Weather
+
+/**
+ * Same retry and timeout as loadWeatherResult; isForceRequest is passed through unchanged.
+ */
+suspend fun HomeViewModel.refreshWeatherResult(
+    isForceRequest: Boolean
+): Weather.Result = weatherHandler.loadWeather(isForceRequest = isForceRequest, retryCount = 2, timeout = 5000L)

@@ -1,0 +1,53 @@
+package com.dalritix.dalritix.v2.view.main.home.adapter.broadcast
+
+sealed interface HomeBroadcastItem {
+    val id: String
+    val title: String
+    val broadcastTime: String
+    val jamImageUrl: String
+    val type: String
+    val shoppingLiveUrl: String
+    val url: String
+    val imageUrl: String
+    val remainingCash: Long
+
+    /**
+     * Placeholder with blank strings and zero cash. As a data object it is a single shared
+     * instance.
+     */
+    data object Empty : HomeBroadcastItem {
+        override val id: String = ""
+        override val title: String = ""
+        override val broadcastTime: String = ""
+        override val jamImageUrl: String = ""
+        override val type: String = ""
+        override val shoppingLiveUrl: String = ""
+        override val url: String = ""
+        override val imageUrl: String = ""
+        override val remainingCash: Long = 0L
+    }
+
+    data class Live(
+        override val id: String,
+        override val title: String,
+        override val broadcastTime: String,
+        override val jamImageUrl: String,
+        override val type: String,
+        override val shoppingLiveUrl: String,
+        override val url: String,
+        override val imageUrl: String,
+        override val remainingCash: Long
+    ) : HomeBroadcastItem {
+        /**
+         * Equality and the hash use only id, so two Live values with the same id but different
+         * fields are equal. The diff's content check relies on this.
+         */
+        override fun equals(other: Any?): Boolean {
+            return other is Live && id == other.id
+        }
+
+        override fun hashCode(): Int {
+            return id.hashCode()
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.dalritix.dalritix.v2.view.running.view.running
+
+internal fun RunningViewModel.runningMapState() {
+    _runningState.value.run {
+        // Sends isRunning false; the start click sends this same event with true.
+        viewEvent(
+            RunningViewEvent.ShowRunningMap(
+                mode = this.type.invoke(),
+                targetValue = this.targetValue,
+                isRunning = false
+            )
+        )
+    }
+}

@@ -1,0 +1,6 @@
+package com.dalritix.dalritix.v2.view.townwalk.trailrecord
+
+interface OnPickMonthListener {
+
+    fun onPickMonth(year: Int, month: Int)
+}

@@ -1,0 +1,78 @@
+package com.dalritix.dalritix.v2.view.trost.mentaltherapy
+
+import android.app.AlertDialog
+import android.net.Uri
+import android.webkit.WebSettings
+import com.dalritix.dalritix.v2.view.trost.TrostWebViewActivity
+import com.dalritix.dalritix.v2.view.trost.util.TrostDialogUtils
+
+class TrostSupportWebActivity : TrostWebViewActivity() {
+
+    override fun initWebView() {
+        super.initWebView()
+
+        with(getWebView()) {
+            with(settings) {
+                useWideViewPort = true
+                loadWithOverviewMode = true
+
+                domStorageEnabled = true
+                cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
+
+                textZoom = 100
+            }
+        }
+        setTrostCookie()
+
+        val activity = this
+        addActionBlock("type=") {
+            val uri = Uri.parse(it)
+            val type = uri.getQueryParameter("type") ?: return@addActionBlock
+            activity.inAppAction(type, uri)
+        }
+    }
+
+
+    private fun inAppAction(type: String, uri: Uri) {
+        when (type) {
+            "list" -> {
+                val items = uri.getQueryParameter("content")?.split("{!@#}") ?: emptyList()
+                val callback = uri.getQueryParameter("callback") ?: ""
+                initList(items, callback)
+            }
+            "popup" -> {
+                initAlert(uri)
+            }
+        }
+    }
+
+    private fun initAlert(uri: Uri) {
+        val callback = uri.getQueryParameter("callback") ?: ""
+        val activity = this
+
+        TrostDialogUtils.showWebAlertDialog(this) {
+            setContent(uri.getQueryParameter("content") ?: "")
+            setPositive(uri.getQueryParameter("success") ?: "")
+            setPositiveAction {
+                if (callback.isNotBlank()) {
+                    activity.useJavascript("$callback(true)")
+                }
+            }
+            setNegative(uri.getQueryParameter("fail") ?: "")
+            setNegativeAction {
+                if (callback.isNotBlank()) {
+                    activity.useJavascript("$callback(false)")
+                }
+            }
+        }
+    }
+
+
+    private fun initList(items: List<String>, callback: String) {
+        AlertDialog.Builder(this)
+            .setItems(items.toTypedArray()) { _, which ->
+                useJavascript("$callback(\"${items[which]}\")")
+            }
+            .show()
+    }
+}

@@ -1,0 +1,8 @@
+package com.dalritix.dalritix.view.cashdoc.action
+
+interface GetDetailPath {
+    /**
+     * Non-null return type, so implementers must always supply a String.
+     */
+    fun getDetailPath(): String
+}

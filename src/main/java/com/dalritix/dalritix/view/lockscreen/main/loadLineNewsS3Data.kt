@@ -1,0 +1,33 @@
+package com.dalritix.dalritix.view.lockscreen.main
+
+import com.dalritix.dalritix.v2.data.api.common.result
+import com.dalritix.dalritix.v2.data.repository.lineNews.LineNewsRepository
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.withContext
+
+internal suspend fun loadLineNewsS3Data(presenter: LockScreenMainPresenter, repository: LineNewsRepository) {
+    var url: String? = null
+    result(repository.getLineNewsS3Url(),
+        {
+            url = it
+        },
+        {
+            presenter.getLineNewsFailureListener()
+        },
+    )
+
+    // A failed URL lookup already notified the failure listener, so return without fetching news.
+    val initializedLineNewsS3Url = url ?: return
+
+    val exceptionHandler: CoroutineContext = LineNewsExceptionHandler(CoroutineExceptionHandler, presenter) + SupervisorJob()
+    withContext(exceptionHandler) {
+        // Only success is handled here; the handler installed above supplies the failure path.
+        result(repository.getLineNews(initializedLineNewsS3Url),
+            {
+                presenter.getLineNewsSuccessListener(it)
+            },
+        )
+    }
+}

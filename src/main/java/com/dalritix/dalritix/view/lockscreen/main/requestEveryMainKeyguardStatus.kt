@@ -1,0 +1,22 @@
+package com.dalritix.dalritix.view.lockscreen.main
+
+import com.dalritix.dalritix.v2.data.api.common.result
+import com.dalritix.dalritix.v2.data.api.common.toLog
+import com.dalritix.dalritix.v2.util.CLog
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal suspend fun requestEveryMainKeyguardStatus(presenter: LockScreenMainPresenter) {
+    // Only the repository call runs on IO; both callbacks run back in the caller's context.
+    result(withContext(Dispatchers.IO) {
+        presenter.everyMainRepository.requestKeyguardStatus(presenter.bearerToken)
+    },
+        {
+            presenter.view.landingEveryMain(it)
+        },
+        {
+            presenter.view.landingEveryMain(false)
+            CLog.e(toLog(it))
+        },
+    )
+}

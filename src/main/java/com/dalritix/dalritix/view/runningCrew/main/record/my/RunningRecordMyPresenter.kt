@@ -1,0 +1,95 @@
+package com.dalritix.dalritix.view.runningCrew.main.record.my
+
+import androidx.fragment.app.Fragment
+import com.dalritix.dalritix.DalriTixApp
+import com.dalritix.dalritix.R
+import com.dalritix.dalritix.base.BasePresenter
+import com.dalritix.dalritix.extensions.deepCopy
+import com.dalritix.dalritix.extensions.toArrayList
+import com.dalritix.dalritix.extensions.withContextMain
+import com.dalritix.dalritix.v2.data.repository.user.UserRepository
+import com.dalritix.dalritix.v2.data.repository.user.UserRepositoryImpl
+import com.dalritix.dalritix.v2.util.CLog
+import com.dalritix.dalritix.view.runningCrew.main.record.adapter.RunningRecordAdapterContract
+import com.dalritix.util.network.data.source.runningCrew.RunningCrewRepo
+import com.dalritix.util.network.model.RunningMyRecord
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class RunningRecordMyPresenter(fragment: Fragment) :
+    BasePresenter<RunningRecordMyContract.View>(fragment),
+    RunningRecordMyContract.Presenter {
+    override var bestRecordAdapterContractView: RunningRecordAdapterContract.View? = null
+    override var bestRecordAdapterContractModel: RunningRecordAdapterContract.Model? = null
+
+    override var recentRecordAdapterContractView: RunningRecordAdapterContract.View? = null
+    override var recentRecordAdapterContractModel: RunningRecordAdapterContract.Model? = null
+
+    private val bestRecord = arrayListOf<RunningMyRecord.Record>()
+    private val recentRecords = arrayListOf<RunningMyRecord.Record>()
+    private val userRepository: UserRepository = UserRepositoryImpl.getInstance()
+    private fun getAccessToken(): String = userRepository.getAccessToken()
+
+    override fun getMyRecord() {
+        launch(CoroutineExceptionHandler { _, throwable ->
+            CLog.e("getMyRecord", throwable)
+            // On failure, reset the screen to an empty record
+            launch(Dispatchers.Main) {
+                getView()?.hideRefresh()
+                setMyRecord(null)
+            }
+        }) {
+            // Both lists are cleared before every fetch because setMyRecord appends to them, so
+            // repeated refreshes would otherwise duplicate records.
+            bestRecord.clear()
+            recentRecords.clear()
+            val response = RunningCrewRepo.getMyRecord(getAccessToken())
+            response?.let {
+                withContextMain {
+                    getView()?.hideRefresh()
+                    setMyRecord(it.result)
+                }
+            }
+        }
+    }
+
+    /**
+     * Adapter and view updates are launched on the main dispatcher, whichever thread calls this.
+     */
+    private suspend fun setMyRecord(myRecord: RunningMyRecord.Result?) {
+        launch(Dispatchers.Main) {
+            bestRecordAdapterContractModel?.clearItem()
+            recentRecordAdapterContractModel?.clearItem()
+
+            if (myRecord != null) {
+                // A missing weekly record falls back to seven zero entries, the same value used
+                // when the whole result is null.
+                val weeklyRecord =
+                    myRecord.weeklyRecord ?: run { arrayOf(0, 0, 0, 0, 0, 0, 0) }
+                getView()?.setWeeklyRecord(weeklyRecord)
+                myRecord.bestRecord?.let { bestRecord.add(it) }
+                bestRecordAdapterContractModel?.updateItem(bestRecord.deepCopy().toArrayList())
+                myRecord.recentRecord?.let { recentRecords.addAll(it) }
+                recentRecordAdapterContractModel?.updateItem(recentRecords.deepCopy().toArrayList())
+            } else {
+                getView()?.setWeeklyRecord(arrayOf(0, 0, 0, 0, 0, 0, 0))
+            }
+
+            // Both adapters are notified even for a null result so that their cleared items are
+            // redrawn.
+            bestRecordAdapterContractView?.notifyDataSetChanged()
+            recentRecordAdapterContractView?.notifyDataSetChanged()
+        }
+    }
+
+    override fun clickMoreRecentRecord() {
+        // recentRecords is emptied at the start of each fetch, so while a fetch is loading or
+        // after it fails this shows the toast.
+        if (!recentRecords.isEmpty()) {
+            getView()?.moveRunningRecordActivity()
+        } else {
+            getView()?.toast(DalriTixApp.string(R.string.running_crew_not_found_recent_record_msg))
+        }
+    }
+}

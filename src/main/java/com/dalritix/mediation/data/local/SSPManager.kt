@@ -1,0 +1,10 @@
+package com.dalritix.mediation.data.local
+
+import android.content.Context
+
+/**
+ * Every cache in this package reads and writes through SSP, whose init this object exposes.
+ */
+internal object SSPManager {
+    fun init(context: Context) = SSP.init(context)
+}

@@ -1,0 +1,7 @@
+package com.dalritix.preference;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,5 @@
+package com.dalritix.util.network.model
+
+data class TeamWalkMembershipPushTopicData(
+    val result: TeamWalkMembershipPushTopicResultData?
+)

@@ -1,0 +1,8 @@
+package com.dalritix.util.network.model
+
+/**
+ * result is null, not an empty list, when the key is absent.
+ */
+data class TeamWalkMyStampData(
+    val result: List<TeamWalkMyStampItemData>?
+)

@@ -1,0 +1,6 @@
+package com.dalritix.wear_core.base.exception
+
+/**
+ * Carries only a message string; there is no constructor taking a cause.
+ */
+class DeviceDisConnectException(message: String) : Exception(message)

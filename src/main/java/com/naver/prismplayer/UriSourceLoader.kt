@@ -1,0 +1,44 @@
+package com.naver.prismplayer
+
+import android.net.Uri
+
+import com.naver.prismplayer.utils.MediaUtils
+
+import io.reactivex.Single
+
+internal class UriSourceLoader : Loader {
+    override fun load(source: Source, param: Loader.Parameter): Single<Media> {
+        return if (source is UriSource) {
+            // A single ContentProtection becomes a one-element DRM list, and null stays null.
+            val drm = source.contentProtection?.let { listOf(it) }
+            val singleStreamSet = MediaUtils.singleStreamSetsOf(
+                    source.run {
+                        if (audioOnly) {
+                            MediaUtils.audioStreamOf(source = url, lowLatency = lowLatency, drm = drm)
+                        } else {
+                            MediaUtils.videoStreamOf(source = url, resolution = resolution, lowLatency = lowLatency, drm = drm)
+                        }
+                    })
+            val initialPosition = source.initialPosition
+            val dimension = source.dimension
+            val meta = MediaMeta(
+                    id = source.id,
+                    contentId = source.id,
+                    title = source.title,
+                    description = source.description,
+                    liveTimeMachine = if (source.isLive) source.timeMachine else false
+            )
+            val media = Media(streams = singleStreamSet,
+                    meta = meta,
+                    resource = MediaResource(coverUrl = source.coverUrl.takeIf { it?.isNotEmpty() == true }?.let { Uri.parse(it) }),
+                    isLive = source.isLive,
+                    initialPosition = initialPosition,
+                    initialDimension = dimension)
+            // Live media, and sources asking for manifest preloading, go through loadManifest.
+            // Everything else completes at once with the built Media.
+            if (media.isLive || source.useManifestPreLoader) {
+                loadManifest(media)
+            } else Single.just(media)
+        } else notSupported()
+    }
+}

@@ -1,0 +1,13 @@
+package com.naver.prismplayer.analytics
+
+/**
+ * Metadata is passed through unchanged, including null. Listeners decide how to interpret it.
+ */
+internal class LiveMetadataChangedNotifier(
+    private val metadata: Any?
+) : ((AnalyticsListener, EventSnippet) -> Unit) {
+
+    override fun invoke(listener: AnalyticsListener, snapshot: EventSnippet) {
+        listener.onLiveMetadataChanged(snapshot, metadata)
+    }
+}

@@ -1,0 +1,54 @@
+package com.naver.prismplayer.analytics.qoe
+
+import android.content.Context
+import com.naver.prismplayer.MediaApi
+import com.naver.prismplayer.analytics.TeeAnalytics
+import com.naver.prismplayer.logger.Logger
+import com.naver.prismplayer.player.PrismPlayer
+
+/**
+ * A null collector is dropped from the tee, leaving QoeAnalyticsImpl as the only member. Otherwise
+ * the same collector instance is both a tee member and handed to the impl. sid defaults to the
+ * configured service id when constructed.
+ */
+class QoeAnalytics @JvmOverloads constructor(
+    context: Context,
+    age: Int? = null,
+    gender: String? = null,
+    stid: String? = null,
+    bCookie: String? = null,
+    sid: Int = PrismPlayer.configuration.serviceId,
+    apiStage: MediaApi.Stage = MediaApi.Stage.RELEASE,
+    overridePolicyApiUrl: String? = null,
+    incrementalSnapshotCollector: QoeSnapshotCollector? = QoeSnapshotCollector()
+) : TeeAnalytics(
+    listOfNotNull(
+        incrementalSnapshotCollector,
+        QoeAnalyticsImpl(
+            context,
+            age,
+            gender,
+            stid,
+            bCookie,
+            sid,
+            apiStage,
+            overridePolicyApiUrl,
+            incrementalSnapshotCollector
+        )
+    )
+) {
+    companion object {
+        // Always disabled; the logcat flag is read but not used.
+        internal val TRACE by lazy {
+            Logger.getEnableLogcat()
+            false
+        }
+
+        internal val DEBUG by lazy {
+            Logger.getEnableLogcat()
+            false
+        }
+
+        const val TAG = "QoE"
+    }
+}

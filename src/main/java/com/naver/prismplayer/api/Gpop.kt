@@ -1,0 +1,292 @@
+package com.naver.prismplayer.api
+
+import android.net.Uri
+
+import com.naver.prismplayer.constant.ServiceId
+import com.naver.prismplayer.logger.Logger
+import com.naver.prismplayer.player.PlaybackParams
+import com.naver.prismplayer.player.PrismPlayer
+import com.naver.prismplayer.test.AbTest
+import com.naver.prismplayer.utils.JsonUtils
+import com.naver.prismplayer.utils.appendQueries
+import com.naver.prismplayer.utils.build
+import com.naver.prismplayer.utils.io
+import com.naver.prismplayer.utils.toTimeString
+
+import io.reactivex.Single
+
+import java.net.HttpURLConnection
+import java.util.NoSuchElementException
+
+object Gpop {
+    internal var options: GpopOptions? = null
+
+    private const val TAG = "Gpop"
+    internal var markLoaded = false
+
+    /**
+     * Also true once markLoaded is set, even with no options held.
+     */
+    val loaded: Boolean
+        get() = markLoaded || options != null
+
+    val liveCallIntervalAtStarting: Int
+        get() = options?.v1?.live?.callIntervalAtStarting ?: 2
+
+    val neloQoe: Boolean
+        get() = options?.v1?.log?.neloQoe ?: false
+
+    val enableDeviceInfoLogs: Boolean
+        get() = options?.v1?.log?.deviceInfoLog ?: false
+
+    val criminals: List<Criminal>
+        get() = options?.criminals ?: emptyList()
+
+    val observableUsers: List<String>
+        get() = options?.observableUsers ?: emptyList()
+
+    val dvaMetaPolicy: OptionsV1.DvaMetaPolicy?
+        get() = options?.v1?.dvaMetaPolicy
+
+    /**
+     * (TEST 용) 저장된 값으로 GPOP 을 리셋한다.
+     */
+    internal fun resetForTest(data: String? = PrismPlayer.configuration.preference.get("gpop")) {
+        // Cleared first so a failed apply leaves no options rather than stale ones.
+        options = null // clear in-memory gpop
+        data?.let {
+            if (!apply(data, "Preference")) {
+                Logger.w(TAG, "Failed to apply gpop (preference)")
+            }
+        }
+    }
+
+    /**
+     * An entry for this serviceId wins, then an entry with a null serviceId acts as the shared
+     * default. If neither exists, or the match has no count, defaultThreshold is used.
+     */
+    fun bufferingThreshold(serviceId: Int, defaultThreshold: Int = 5) =
+        options?.v1?.log?.bufferingThreshold?.let { bufferingThreshold ->
+            (bufferingThreshold.find { it.serviceId == serviceId }
+                ?: bufferingThreshold.find { it.serviceId == null })?.bufferingCount
+        } ?: defaultThreshold
+
+    /**
+     * Splits off the first host label: "p.x.y" gives ("p", "x.y"). A host with no dot or a leading
+     * dot gives null.
+     */
+    private fun parsePopAndHost(str: String?): Pair<String, String>? {
+        val host = Uri.parse(str ?: return null).host ?: return null
+        val index = host.indexOf('.')
+        return if (index > 0 && index < host.length) {
+            host.substring(0, index) to host.substring(index + 1)
+        } else {
+            null
+        }
+    }
+
+    /**
+     * Picks the configured URL by scheme (http: url, else fallbackUrl; https: ssl, else
+     * fallbackSsl) and inserts its pop label only when the URI's host equals the configured host
+     * without that label. Any other scheme or host returns the URI unchanged.
+     */
+    fun addPop(uri: Uri): Uri {
+        val popAndHost = when {
+            uri.scheme.equals("http", ignoreCase = true) -> options?.url
+                ?: options?.fallbackUrl
+
+            uri.scheme.equals("https", ignoreCase = true) -> options?.ssl
+                ?: options?.fallbackSsl
+
+            else -> null
+        }?.let { parsePopAndHost(it) }
+
+        return (popAndHost
+            ?.takeIf { pair ->
+                uri.host == pair.second
+            }
+            ?.let { (pop, host) ->
+                Uri.parse(
+                    uri.toString()
+                        .replace(host, "$pop.$host")
+                )
+            }
+                ?: uri)
+    }
+
+    fun isDenyListed(e: Throwable): Boolean =
+        isDenyListed(e.javaClass.name)
+
+    /**
+     * In each pair, second = true means an exact class-name match and false means a prefix match.
+     * With no deny list nothing matches.
+     */
+    fun isDenyListed(errorClassName: String): Boolean =
+        options?.errorDenyList?.any {
+            // second: exact match, otherwise prefix match
+            if (it.second)
+                errorClassName == it.first
+            else
+                errorClassName.startsWith(it.first)
+        } ?: false
+
+    /**
+     * Mutates playbackParams in place and leaves it untouched when no v1 options are loaded.
+     */
+    fun updatePlaybackParams(
+        playbackParams: PlaybackParams, // as an inout
+        wifi: Boolean,
+        serviceId: Int = PrismPlayer.configuration.serviceId,
+        serviceName: String = ""
+    ) {
+        val gpop = options?.v1 ?: return
+        val type = if (wifi) gpop.playback.wifi else gpop.playback.cellular
+
+        playbackParams.initialBitrate = type.initialBitrate
+        playbackParams.initialResolution = type.initialResolution
+        playbackParams.maxResolution = type.maxResolution
+        playbackParams.defaultResolution = type.defaultResolution
+        playbackParams.connectionTimeoutMs = gpop.playback.connectionTimeoutMs.toInt()
+        playbackParams.readTimeoutMs = gpop.playback.readTimeoutMs.toInt()
+
+        // P2P stays on only if it is enabled and no deny-list entry's "/player" value equals the
+        // running player version.
+        playbackParams.p2pConfiguration = playbackParams.p2pConfiguration.copy(
+            gpop.playback.p2pEnabled && gpop.playback.p2pDenyList.all {
+                JsonUtils.stringOrNull(
+                    it,
+                    "/player"
+                ) != PrismPlayer.VERSION_NAME
+            })
+
+        // Applied after the base values so that non-null override fields win. Only the first
+        // matching entry counts, and an empty serviceName matches any name.
+        gpop.playbackOverride.find {
+            ServiceId.equals(it.serviceId, serviceId) &&
+                    (it.serviceName.isNullOrEmpty() || it.serviceName.equals(serviceName, true))
+        }?.let {
+            it.initialBitrate?.let { playbackParams.initialBitrate = it }
+            it.initialResolution?.let { playbackParams.initialResolution = it }
+            it.maxResolution?.let { playbackParams.maxResolution = it }
+            it.defaultResolution?.let { playbackParams.defaultResolution = it }
+        }
+    }
+
+    private fun onLoaded(options: GpopOptions, reason: String) {
+        Logger.d(TAG, "GPOP loaded: `$reason`")
+        this.options = options
+        options.v1?.abTest?.let { AbTest.init(it) }
+        Logger.d(TAG, options.toString())
+    }
+
+    internal fun apply(data: String, reason: String): Boolean {
+        Logger.d(TAG, "GPOP=${data.take(50)}")
+        if (data.isEmpty()) return false
+        return gpopOptionsOf(data)?.also { options ->
+            onLoaded(options, reason)
+        } != null
+    }
+
+    fun load(): Single<Boolean> {
+        return load(false)
+    }
+
+    internal fun load(force: Boolean): Single<Boolean> {
+        // Skips the network once loaded unless forced.
+        if (!force && loaded) {
+            return Single.just(true)
+        }
+        Logger.d(TAG, "GPOP loading...")
+        return Single.create<GpopOptions> { emitter ->
+            if (emitter.isDisposed) return@create
+            // Disposal is rechecked between the blocking steps so a cancelled load neither writes
+            // the preference nor emits.
+            var options = loadFromPreference()
+            if (emitter.isDisposed) return@create
+            // Sends the stored copy's buildDate. A 204 or any failure yields null, so the stored
+            // options are kept.
+            val preferred = loadFromServer(options?.buildDate)
+            if (emitter.isDisposed) return@create
+            preferred?.let {
+                Logger.d(TAG, "Save data from server")
+                // The raw server text is persisted so loadFromPreference can parse it on the next
+                // start.
+                PrismPlayer.configuration.preference["gpop"] = it.second
+            }
+            if (emitter.isDisposed) return@create
+            options = preferred?.first ?: options
+            options?.let {
+                emitter.onSuccess(it)
+            } ?: emitter.onError(NoSuchElementException())
+        }.io()
+            .doOnSuccess { options -> onLoaded(options, "load") }
+            .map { true }
+            .onErrorReturn { false }
+    }
+
+    private fun loadFromPreference(): GpopOptions? {
+        val data = PrismPlayer.configuration.preference["gpop"]
+        if (data.isNullOrEmpty()) {
+            Logger.d(TAG, "No stored GPOP data.")
+            return null
+        }
+        return gpopOptionsOf(data)
+    }
+
+    private fun loadFromServer(
+        buildDate: Long? = null,
+        realGpop: Boolean = true
+    ): Pair<GpopOptions, String>? {
+        // Any throwable here results in null and is only logged.
+        return try {
+            val uri = GpopUri.uriOf(realGpop)
+                .build {
+                    appendQueries("buildDate" to buildDate)
+                }
+            val response = runCatching {
+                uri.httpGet(tag = "GPOP").execute()
+            }.onFailure {
+                Logger.w(TAG, "GPOP error", it)
+            }.getOrNull()
+
+            when {
+                response == null -> null
+
+                response.responseCode == 200 -> {
+                    response.body
+                        .takeIf {
+                            if (it.isEmpty()) {
+                                Logger.i(
+                                    TAG,
+                                    "Empty body!: buildDate=${buildDate?.toTimeString()}"
+                                )
+                                false
+                            } else true
+                        }
+                        ?.let { data ->
+                            gpopOptionsOf(data)?.let { options ->
+                                options.fromServer = true
+                                options to data
+                            }
+                        }
+                }
+
+                response.responseCode == HttpURLConnection.HTTP_NO_CONTENT -> {
+                    Logger.i(
+                        TAG,
+                        "No Content: buildDate=${buildDate?.toTimeString()}"
+                    )
+                    null
+                }
+
+                else -> {
+                    Logger.w(TAG, "HTTP error: code=${response.responseCode}")
+                    null
+                }
+            }
+        } catch (e: Throwable) {
+            Logger.w(TAG, "Unknown error: $e")
+            null
+        }
+    }
+}

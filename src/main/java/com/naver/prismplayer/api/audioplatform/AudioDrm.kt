@@ -1,0 +1,12 @@
+package com.naver.prismplayer.api.audioplatform
+
+import com.google.gson.annotations.Expose
+
+internal class AudioDrm @JvmOverloads constructor(
+    @Expose
+    val cdnUrl: String? = null,
+    @Expose
+    val license: ContentUri? = null,
+    @Expose
+    val cid: String? = null
+)

@@ -1,0 +1,5 @@
+package com.naver.prismplayer.api.audioplatform
+
+data class ContentsInfo @JvmOverloads constructor(
+    val contents: List<Content>? = null
+)

@@ -1,0 +1,27 @@
+package com.naver.prismplayer.api.live
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import com.naver.prismplayer.live.LiveStatus
+
+/**
+ * Same JSON keys as LiveWatchingResponse. Being a data class, it compares by field values, not
+ * identity.
+ */
+data class LiveWaitingResponse(
+    @SerializedName("videoId")
+    @Expose
+    val videoId: String,
+    @SerializedName("status")
+    @Expose
+    val status: LiveStatus,
+    @SerializedName("cv")
+    @Expose
+    val cv: Int,
+    @SerializedName("pv")
+    @Expose
+    val pv: Int,
+    @SerializedName("callPeriod")
+    @Expose
+    val callPeriod: Long
+)

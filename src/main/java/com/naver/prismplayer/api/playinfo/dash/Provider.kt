@@ -1,0 +1,9 @@
+package com.naver.prismplayer.api.playinfo.dash
+
+/**
+ * Both fields default to null, so a Provider may carry neither.
+ */
+data class Provider(
+        val id: String? = null,
+        val name: String? = null
+)

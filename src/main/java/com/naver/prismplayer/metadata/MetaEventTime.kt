@@ -1,0 +1,24 @@
+package com.naver.prismplayer.metadata
+
+import com.naver.prismplayer.utils.JsonUtils
+import com.naver.prismplayer.utils.Jsonable
+import org.json.JSONObject
+
+/**
+ * Entries in table are MetaEventTime themselves, so toJson serializes them recursively into a
+ * nested array.
+ */
+data class MetaEventTime(
+        val method: MetaEventMethod,
+        val time: Long,
+        val duration: Long,
+        val table: List<MetaEventTime> = emptyList()
+) : Jsonable {
+    // Falls back to an empty object when the map cannot be converted.
+    override fun toJson(): JSONObject = JsonUtils.toJsonOrNull(mapOf(
+            "method" to method,
+            "time" to time,
+            "duration" to duration,
+            "table" to JsonUtils.toJsonArray(table.map { it.toJson() })
+    )) ?: JSONObject()
+}

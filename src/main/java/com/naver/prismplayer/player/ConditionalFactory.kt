@@ -1,0 +1,18 @@
+package com.naver.prismplayer.player
+
+interface ConditionalFactory : Player.Factory {
+
+    fun createPlayer(): Player?
+
+    fun getPlayerFactory(): Player.Factory
+
+    override fun create(): Player = createOrDefault()
+
+    override fun create(source: MediaStreamSource): Player = createOrDefault()
+
+    /**
+     * Falls back to getPlayerFactory() when createPlayer() returns null. Both create overloads
+     * ignore the source.
+     */
+    private fun createOrDefault() = createPlayer() ?: getPlayerFactory().create()
+}

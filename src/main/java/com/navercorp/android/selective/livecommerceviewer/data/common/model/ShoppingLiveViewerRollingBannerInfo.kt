@@ -1,0 +1,7 @@
+package com.navercorp.android.selective.livecommerceviewer.data.common.model
+
+internal data class ShoppingLiveViewerRollingBannerInfo(
+    val startIndex: Int,
+    val bannerList: List<ShoppingLiveViewerRollingBannerType>,
+    val isFolded: Boolean
+)

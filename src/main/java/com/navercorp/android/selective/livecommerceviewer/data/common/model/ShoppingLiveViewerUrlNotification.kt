@@ -1,0 +1,10 @@
+package com.navercorp.android.selective.livecommerceviewer.data.common.model
+
+/**
+ * Three states, so EMPTY stays distinct from an explicit FALSE.
+ */
+enum class ShoppingLiveViewerUrlNotification {
+    EMPTY,
+    TRUE,
+    FALSE
+}

@@ -1,0 +1,10 @@
+package com.navercorp.android.selective.livecommerceviewer.data.common.model.product.detail.display
+
+/**
+ * errorType falls back to TIMEOUT when not given; retryAction may be null.
+ */
+internal data class ShoppingLiveProductApiErrorInfo(
+    val errorType: ShoppingLiveProductErrorType = ShoppingLiveProductErrorType.TIMEOUT,
+    val showErrorLayout: Boolean,
+    val retryAction: (() -> Unit)? = null,
+)

@@ -1,0 +1,15 @@
+package com.navercorp.android.selective.livecommerceviewer.data.common.model.product.detail.response
+
+/**
+ * All three amounts are nullable, so any of them may be absent.
+ */
+internal data class ShoppingLiveProductDetailSpecialDiscountAmountResult(
+    // 특별 할인 금액 1
+    val additionalProp1: Long?,
+
+    // 특별 할인 금액 2
+    val additionalProp2: Long?,
+
+    // 특별 할인 금액 3
+    val additionalProp3: Long?,
+)

@@ -1,0 +1,6 @@
+package com.navercorp.android.selective.livecommerceviewer.data.replay.model
+
+/**
+ * Only AVAILABLE can make ShoppingLiveSubtitleResult.isSubtitleValid true.
+ */
+internal enum class ShoppingLiveSubtitleStatus { GENERATING, AVAILABLE, NOT_AVAILABLE }

@@ -1,0 +1,222 @@
+package com.navercorp.android.selective.livecommerceviewer.ui.common
+
+import android.animation.AnimatorSet
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.ViewCompat
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.createFloatAnimator
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.findFirstMatchingView
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.hide
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.makeUnderLine2
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.setGestureListeners
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.setMatchConstraintMaxWidth
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.show
+import com.navercorp.android.selective.livecommerceviewer.tools.logger.Logger
+import com.navercorp.android.selective.livecommerceviewer.tools.utils.LayoutUtils
+import com.navercorp.android.selective.livecommerceviewer.tools.utils.UrlUtils
+
+/**
+ * Replaces this layer's children with the new heads-up view, slides it in over 200 ms, holds it
+ * for 4000 ms, then slides it out, hides the layer and calls onHeadsUpGone.
+ */
+fun ViewGroup.showShoppingLiveViewerHeadsUp(
+    headsUpLayer: ShoppingLiveHeadsUpLayer,
+    linkClickAction: ((url: String) -> Unit)? = null,
+    onTouchDown: () -> Unit,
+    onTouchUp: () -> Unit,
+    onSingleTapConfirmed: (() -> Unit)? = null,
+    onHeadsUpGone: () -> Unit,
+) {
+    val headsUpView = headsUpLayer.createView(this)
+    // Only one heads-up is shown at a time; any earlier view in this layer is dropped.
+    removeAllViews()
+    addView(headsUpView)
+    show()
+
+    // The slide distance is the child's height, which is not known before layout, so the
+    // animations are built only once the first layout has happened.
+    if (!ViewCompat.isLaidOut(headsUpView) || headsUpView.isLayoutRequested) {
+        headsUpView.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+            override fun onLayoutChange(
+                v: View,
+                left: Int,
+                top: Int,
+                right: Int,
+                bottom: Int,
+                oldLeft: Int,
+                oldTop: Int,
+                oldRight: Int,
+                oldBottom: Int,
+            ) {
+                // Removed at once so later layout passes don't start a second animation set.
+                v.removeOnLayoutChangeListener(this)
+                val animatorSet by lazy { AnimatorSet() }
+                // The layer starts one full child height above its rest position; for a 120 px
+                // tall view it moves from -120 to 0.
+                val translationDistance = headsUpView.height.toFloat()
+                val downAnim = this@showShoppingLiveViewerHeadsUp.createFloatAnimator(
+                    duration = 200,
+                    startDelay = 0,
+                    View.TRANSLATION_Y,
+                    array = floatArrayOf(-translationDistance, 0f),
+                    action = {
+                        Logger.log("showShoppingLiveViewerHeadsUp", "downAnim end")
+                    },
+                )
+                // The 4000 ms delay is the time the heads-up stays fully shown before sliding back
+                // up.
+                val upAnim = this@showShoppingLiveViewerHeadsUp.createFloatAnimator(
+                    duration = 200,
+                    startDelay = 4000,
+                    View.TRANSLATION_Y,
+                    array = floatArrayOf(0f, -translationDistance),
+                    action = {
+                        Logger.log("showShoppingLiveViewerHeadsUp", "upAnim end")
+                        this@showShoppingLiveViewerHeadsUp.hide()
+                        onHeadsUpGone()
+                    },
+                )
+                animatorSet.playSequentially(downAnim, upAnim)
+                animatorSet.start()
+                initHeadsUpGesture(
+                    layerView = this@showShoppingLiveViewerHeadsUp,
+                    headsUpLayer = headsUpLayer,
+                    childView = headsUpView,
+                    translationDistance = translationDistance,
+                    animatorSet = animatorSet,
+                    linkClickAction = linkClickAction,
+                    onTouchDown = onTouchDown,
+                    onTouchUp = onTouchUp,
+                    onSingleTapConfirmed = onSingleTapConfirmed,
+                    onHeadsUpGone = onHeadsUpGone,
+                )
+            }
+        })
+    } else {
+        val animatorSet by lazy { AnimatorSet() }
+        val translationDistance = headsUpView.height.toFloat()
+        val downAnim = createFloatAnimator(
+            duration = 200,
+            startDelay = 0,
+            View.TRANSLATION_Y,
+            array = floatArrayOf(-translationDistance, 0f),
+            action = {
+                Logger.log("showShoppingLiveViewerHeadsUp", "downAnim end")
+            },
+        )
+        val upAnim = createFloatAnimator(
+            duration = 200,
+            startDelay = 4000,
+            View.TRANSLATION_Y,
+            array = floatArrayOf(0f, -translationDistance),
+            action = {
+                Logger.log("showShoppingLiveViewerHeadsUp", "upAnim end")
+                hide()
+                onHeadsUpGone()
+            },
+        )
+        animatorSet.playSequentially(downAnim, upAnim)
+        animatorSet.start()
+
+        initHeadsUpGesture(
+            layerView = this,
+            headsUpLayer = headsUpLayer,
+            childView = headsUpView,
+            translationDistance = translationDistance,
+            animatorSet = animatorSet,
+            linkClickAction = linkClickAction,
+            onTouchDown = onTouchDown,
+            onTouchUp = onTouchUp,
+            onSingleTapConfirmed = onSingleTapConfirmed,
+            onHeadsUpGone = onHeadsUpGone,
+        )
+    }
+}
+
+/**
+ * HeadsUp Gesture 설정
+ */
+private fun initHeadsUpGesture(
+    layerView: View,
+    headsUpLayer: ShoppingLiveHeadsUpLayer,
+    childView: View,
+    translationDistance: Float,
+    animatorSet: AnimatorSet,
+    linkClickAction: ((url: String) -> Unit)?,
+    onTouchDown: () -> Unit,
+    onTouchUp: () -> Unit,
+    onSingleTapConfirmed: (() -> Unit)?,
+    onHeadsUpGone: () -> Unit,
+) {
+    // Pausing the set keeps the heads-up from sliding away while it is held.
+    val touchDownAction = {
+        onTouchDown()
+        animatorSet.pause()
+        Unit
+    }
+    // Each move adds y to the layer's current translation, but a move is applied only if the
+    // result stays above the rest position (below 0). From -10, y = -20 gives -30; y = +20 would
+    // give +10 and is ignored.
+    val touchMoveAction = { _: Float, y: Float ->
+        val translationY = layerView.translationY + y
+        if (translationY < 0f) {
+            layerView.translationY = translationY
+        }
+        Unit
+    }
+    // Release always dismisses the heads-up, sliding it a further full height up from where it was
+    // let go. Released at -30 with a 120 px view, it animates from -30 to -150. The paused set is
+    // never resumed.
+    val touchUpAction = {
+        onTouchUp()
+        val y = layerView.translationY
+        val upAnimAfterTouchUp = layerView.createFloatAnimator(
+            duration = 200,
+            startDelay = 0,
+            View.TRANSLATION_Y,
+            array = floatArrayOf(y, y - translationDistance),
+            action = {
+                Logger.log("initHeadsUpGesture", "upAnimAfterTouchUp end")
+                layerView.hide()
+                onHeadsUpGone()
+            },
+        )
+        upAnimAfterTouchUp.start()
+        Unit
+    }
+
+    var linkUrl: String? = null
+    // Link detection only happens for full-width layers, and only in the first TextView found.
+    // linkUrl stays null when there is no TextView or no URL.
+    if (headsUpLayer.isFullWidth()) {
+        val textView = childView.findFirstMatchingView { it is TextView } as? TextView
+        if (textView != null) {
+            linkUrl = UrlUtils.findFirstUrl(textView.text.toString())
+            textView.makeUnderLine2(linkUrl)
+        }
+    }
+    // A single tap opens the link only if one was found, and onSingleTapConfirmed runs either way.
+    childView.setGestureListeners(
+        onTouchDown = touchDownAction,
+        onTouchMove = touchMoveAction,
+        onTouchUp = touchUpAction,
+        onSingleTapConfirmed = {
+            linkUrl?.let { linkClickAction?.invoke(it) }
+            onSingleTapConfirmed?.invoke()
+        },
+    )
+}
+
+/**
+ * In landscape the max width is 49% of the screen width, so 2000 px gives 980. In portrait 0 is
+ * passed.
+ */
+fun View.setLandscapeOffset(isLandscape: Boolean) {
+    val offset = if (isLandscape) {
+        (LayoutUtils.getScreenWidthPxOf(context) * .49f).toInt()
+    } else {
+        0
+    }
+    setMatchConstraintMaxWidth(offset)
+}

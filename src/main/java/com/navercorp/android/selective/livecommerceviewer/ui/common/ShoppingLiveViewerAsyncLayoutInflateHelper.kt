@@ -1,0 +1,61 @@
+package com.navercorp.android.selective.livecommerceviewer.ui.common
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.LayoutRes
+import androidx.asynclayoutinflater.view.AsyncLayoutInflater
+import androidx.core.view.doOnAttach
+import androidx.core.view.doOnDetach
+
+internal class ShoppingLiveViewerAsyncLayoutInflateHelper {
+
+    private var isInflated: Boolean = false
+    private var isAttached: Boolean = false
+    private val pendingActions: ArrayList<() -> Unit> = arrayListOf()
+
+    private fun isReady(): Boolean {
+        return isInflated && isAttached
+    }
+
+    /**
+     * Runs the action at once when the layout is both inflated and attached; otherwise it is
+     * queued in pendingActions.
+     */
+    fun runWhenReady(action: () -> Unit) {
+        if (isReady()) {
+            action()
+        } else {
+            pendingActions.add(action)
+        }
+    }
+
+    fun inflate(
+        @LayoutRes resId: Int,
+        parent: ViewGroup?,
+        onInflated: ((View) -> Unit)? = null,
+    ) {
+        parent?.doOnAttach { view ->
+            isAttached = true
+            view.doOnDetach {
+                isAttached = false
+            }
+        }
+
+        // A null parent skips inflation, so isInflated stays false and queued actions stay queued.
+        val context = parent?.context ?: return
+        AsyncLayoutInflater(context).inflate(
+            resId,
+            parent
+        ) { layoutView, _, rootView ->
+            rootView?.addView(layoutView)
+            isInflated = true
+            // Queued actions are flushed only here, when inflation finishes while the parent is
+            // attached. onInflated runs before them, and the queue is emptied afterwards.
+            if (isReady()) {
+                onInflated?.invoke(layoutView)
+                pendingActions.forEach { it.invoke() }
+                pendingActions.clear()
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.navercorp.android.selective.livecommerceviewer.ui.common.recommendpopup
+
+import com.navercorp.android.selective.livecommerceviewer.data.common.model.product.ShoppingLiveProductType
+import com.navercorp.android.selective.livecommerceviewer.tools.logger.ShoppingLiveViewerLogger
+import com.navercorp.android.selective.livecommerceviewer.tools.url.ShoppingLiveViewerUrlMaker
+
+/**
+ * Click handler for a recommended live item. It builds the product bridge URL, logs both URLs,
+ * then opens the viewer through the view model.
+ */
+class OnClickLiveAction(
+    private val item: ShoppingLiveViewerRecommendPopupItem,
+    private val model: ShoppingLiveViewerRecommendPopupViewModel
+) : (() -> Unit) {
+
+    override fun invoke() {
+        openUrlAndLog()
+    }
+
+    private fun openUrlAndLog() {
+        val viewerUrl = item.linkUrl
+        // Only PLACE products use the strategy URL form. Every other product type gets the plain
+        // bridge URL.
+        val productUrlWithQueryParams = ShoppingLiveViewerUrlMaker.instance.makeProductBridgeUrl(
+            isStrategyUrl = item.productType == ShoppingLiveProductType.PLACE,
+            productBridgeUrl = item.productBridgeUrl,
+            requestInfo = model.requestInfo,
+            "false"
+        )
+
+        ShoppingLiveViewerLogger.instance.i(
+            tag = ShoppingLiveViewerRecommendPopupViewModel.TAG,
+            message = "${ShoppingLiveViewerRecommendPopupViewModel.TAG} > onClickLive > viewerUrl:${viewerUrl}, productUrlWithQueryParams:${productUrlWithQueryParams} > ${model.requestInfo.viewerInfoString}"
+        )
+
+        ShoppingLiveViewerRecommendPopupViewModel.openViewer(
+            model = model,
+            viewerUrl = viewerUrl,
+            productUrl = productUrlWithQueryParams
+        )
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.navercorp.android.selective.livecommerceviewer.ui.common.search
+
+/**
+ * Selects which view the search result area shows.
+ */
+internal enum class ShoppingLiveViewerSearchResultViewStatus {
+    LOADING,
+    ERROR,
+    EMPTY,
+    SEARCH_RESULT_CONTENTS,
+}

@@ -1,0 +1,19 @@
+package com.navercorp.android.selective.livecommerceviewer.ui.core
+
+import com.navercorp.android.selective.livecommerceviewer.ui.common.modalpager.ShoppingLiveViewerModalPagerTab
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterNotNull
+
+internal suspend fun ShoppingLiveViewerFullTypeView.collectModalPagerTab36(
+    flow: Flow<Any>
+) {
+    val view = this
+    // collectLatest cancels an unfinished handleModalPagerTab when a newer tab arrives; any
+    // non-tab value throws on the cast.
+    flow
+        .filterNotNull()
+        .collectLatest { tab ->
+            view.handleModalPagerTab(tab as ShoppingLiveViewerModalPagerTab)
+        }
+}

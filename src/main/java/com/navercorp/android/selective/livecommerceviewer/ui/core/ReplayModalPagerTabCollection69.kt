@@ -1,0 +1,16 @@
+package com.navercorp.android.selective.livecommerceviewer.ui.core
+
+import com.navercorp.android.selective.livecommerceviewer.ui.common.modalpager.ShoppingLiveViewerModalPagerTab
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterNotNull
+
+internal suspend fun collectReplayModalPagerTab69(
+    flow: Flow<ShoppingLiveViewerModalPagerTab?>,
+    view: ShoppingLiveViewerFullTypeView,
+) {
+    // Null tabs are dropped, and a newer tab cancels any handler still running.
+    flow.filterNotNull().collectLatest {
+        view.handleModalPagerTab(it)
+    }
+}

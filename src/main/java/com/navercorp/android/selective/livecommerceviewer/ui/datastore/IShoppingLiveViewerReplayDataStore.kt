@@ -1,0 +1,41 @@
+package com.navercorp.android.selective.livecommerceviewer.ui.datastore
+
+import androidx.lifecycle.LiveData
+import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveStatus
+import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerWebDataResult
+import com.navercorp.android.selective.livecommerceviewer.data.common.model.liveinforesult.ShoppingLiveViewerLiveInfoResult
+import com.navercorp.android.selective.livecommerceviewer.data.replay.model.ShoppingLiveViewerReplayCountResult
+import com.navercorp.android.selective.livecommerceviewer.data.replay.model.extraresult.ShoppingLiveReplayExtraResult
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+
+/**
+ * Replay state mixes LiveData, StateFlow and SharedFlow, so each observer must use the API
+ * matching that property.
+ */
+interface IShoppingLiveViewerReplayDataStore : IShoppingLiveViewerFullDataStore {
+    /**
+     * These SharedFlows hold no current value and only deliver emissions that arrive while
+     * collecting.
+     */
+    val replayWebData: SharedFlow<ShoppingLiveViewerWebDataResult>
+    val replayEvents: SharedFlow<Unit>
+    val replayLiveInfo: LiveData<ShoppingLiveViewerLiveInfoResult?>
+    val replayActive: LiveData<Boolean>
+    val replayMuted: LiveData<Boolean>
+    val replayLoading: LiveData<Boolean>
+    /**
+     * Seekable, ended, ready and live are read synchronously through functions, not observed.
+     */
+    fun isReplaySeekable(): Boolean
+    fun isReplayEnded(): Boolean
+    fun isReplayReady(): Boolean
+    fun isReplayLive(): Boolean
+    val replayPaused: StateFlow<Boolean>
+    val replayExtra: LiveData<ShoppingLiveReplayExtraResult>
+    val replayHighlight: StateFlow<Boolean>
+    val replayVisible: LiveData<Boolean?>
+    val liveStatus: LiveData<ShoppingLiveStatus?>
+    val replayCount: StateFlow<ShoppingLiveViewerReplayCountResult>
+    val replayBuffering: StateFlow<Boolean>
+}

@@ -1,0 +1,306 @@
+package com.navercorp.android.selective.livecommerceviewer.ui.datastore
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.distinctUntilChanged
+import com.navercorp.android.selective.livecommerceviewer.config.ShoppingLiveViewerSdkConfigsManager
+import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLivePromotionsResult
+import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveStatus
+import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerRequestInfo
+import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerWebDataResult
+import com.navercorp.android.selective.livecommerceviewer.data.common.model.liveinforesult.ShoppingLiveViewerLiveInfoResult
+import com.navercorp.android.selective.livecommerceviewer.data.common.model.product.ShoppingLiveProductResult
+import com.navercorp.android.selective.livecommerceviewer.data.live.model.extraresult.ShoppingLiveExtraRequestParams
+import com.navercorp.android.selective.livecommerceviewer.data.live.model.extraresult.ShoppingLiveExtraResult
+import com.navercorp.android.selective.livecommerceviewer.data.live.model.socket.ShoppingLiveViewerSessionIoNoticeResult
+import com.navercorp.android.selective.livecommerceviewer.prismplayer.ShoppingLivePlayerSnapshotHelper
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.isNullOrTrue
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.isTrue
+import com.navercorp.android.selective.livecommerceviewer.ui.live.ShoppingLiveViewerAnimDialogData
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+
+class ShoppingLiveViewerLiveDataStore(
+    viewerRequestInfo: ShoppingLiveViewerRequestInfo,
+) : ShoppingLiveViewerFullTypeBaseDataStore(viewerRequestInfo),
+    IShoppingLiveViewerLiveProducer,
+    IShoppingLiveViewerLiveChatProducer,
+    IShoppingLiveViewerLiveRollingBannerProducer,
+    IShoppingLiveViewerPromotionProducer,
+    IShoppingLiveViewerLiveAlarmProducer,
+    IShoppingLiveViewerLiveCouponProducer,
+    IShoppingLiveViewerLiveHeadsUpProducer,
+    IShoppingLiveViewerWatchingRewardProducer,
+    IShoppingLiveViewerProductProducer,
+    IShoppingLiveViewerLiveEventBannerProducer {
+
+    /**
+     * 변수 정의 파트
+     */
+
+    override var followStatus: ShoppingLiveStatus? = null
+
+    override var latencyModeValue: Long? = null
+
+    /**
+     * LiveData 정의 파트
+     */
+    private val followMediator = MutableLiveData<ShoppingLiveViewerLiveInfoResult?>()
+
+    /**
+     * Not filtered with distinctUntilChanged, so observers see every assignment, including repeats
+     * of an equal value.
+     */
+    override val liveInfo: LiveData<ShoppingLiveViewerLiveInfoResult?>
+        get() = followMediator
+
+    private val likeMediator = MutableLiveData<ShoppingLiveStatus?>(null)
+
+    /**
+     * Repeating the current status does not notify observers, but changeLiveStatus still shifts it
+     * into followStatus.
+     */
+    override val liveStatus: LiveData<ShoppingLiveStatus?> =
+        likeMediator.distinctUntilChanged()
+
+    private val shareMediator = MutableLiveData<ShoppingLiveExtraResult?>()
+
+    override val extraResult: LiveData<ShoppingLiveExtraResult?> =
+        shareMediator.distinctUntilChanged()
+
+    private val bannerMediator = MutableLiveData(false)
+
+    override val bannerVisible: LiveData<Boolean>
+        get() = bannerMediator
+
+    private val couponVisibleLive = MutableLiveData<Boolean>()
+
+    override val couponVisibility: LiveData<Boolean> = couponVisibleLive.distinctUntilChanged()
+
+    private val soundEnabledMediator = MutableLiveData<Boolean>()
+
+    override val soundEnabled: LiveData<Boolean> = soundEnabledMediator.distinctUntilChanged()
+
+    private val soundNoticedMediator = MutableLiveData<ShoppingLiveViewerSessionIoNoticeResult?>()
+
+    override val sessionIoNoticeLive: LiveData<ShoppingLiveViewerSessionIoNoticeResult?> =
+        soundNoticedMediator.distinctUntilChanged()
+
+    private val nicknameNoticedMedia = MutableLiveData<ShoppingLiveViewerSessionIoNoticeResult?>()
+
+    override val nicknameNotice: LiveData<ShoppingLiveViewerSessionIoNoticeResult?> =
+        nicknameNoticedMedia.distinctUntilChanged()
+
+    private val chatEnabledMediator = MutableLiveData(true)
+
+    override val chatEnabled: LiveData<Boolean> = chatEnabledMediator.distinctUntilChanged()
+    private val promotionsLive = MutableLiveData<ShoppingLivePromotionsResult?>()
+
+    override val promotions: LiveData<ShoppingLivePromotionsResult?> =
+        promotionsLive.distinctUntilChanged()
+
+    // SharedFlow
+    private val webDataLive = MutableSharedFlow<ShoppingLiveViewerWebDataResult>()
+
+    override val webDataFlow: SharedFlow<ShoppingLiveViewerWebDataResult> = webDataLive
+
+    private val productsInfoLive = MutableSharedFlow<List<ShoppingLiveProductResult>>()
+
+    override val productsFlow: SharedFlow<List<ShoppingLiveProductResult>> = productsInfoLive
+
+    private val eventsLive = MutableSharedFlow<Unit>()
+
+    override val networkEvents: SharedFlow<Unit> = eventsLive
+
+    /**
+     * A StateFlow starts true and drops an emit equal to the current value, so only changes in
+     * network state reach collectors.
+     */
+    private val networkStateLive = MutableStateFlow(true)
+
+    override val statusFlow: StateFlow<Boolean> = networkStateLive
+
+    private val animDialogLive = MutableSharedFlow<ShoppingLiveViewerAnimDialogData>()
+
+    override val animDialogFlow: SharedFlow<ShoppingLiveViewerAnimDialogData> = animDialogLive
+
+    private val eventBannerVisibilityMediator = MutableStateFlow(false)
+
+    override val shownFlow: StateFlow<Boolean> = eventBannerVisibilityMediator
+
+    /**
+     * Null stays distinct from false, so the state can hold neither choice.
+     */
+    private val eventBannerLive = MutableStateFlow<Boolean?>(null)
+
+    override val shownState: StateFlow<Boolean?> = eventBannerLive
+
+    /**
+     * 함수 정의 파트
+     */
+
+    override fun updateLiveInfoFrom(result: ShoppingLiveViewerLiveInfoResult?, from: String) {
+        // Both values are read before followMediator and the status are overwritten. isLiveStart
+        // is true only for the first non-null result after none was stored, and the emergency
+        // update works from the previous status.
+        val isLiveStart = followMediator.value == null && result != null
+        val infoResult = result?.updateStatusOnEmergency(this.liveInfo.value?.status)
+        // A blind display type forces BLIND whatever status the result carries. A null result sets
+        // the status to null.
+        changeLiveStatus(
+            if (infoResult?.displayType?.isLiveBlind().isTrue) ShoppingLiveStatus.BLIND else infoResult?.status
+        )
+        ShoppingLiveViewerSdkConfigsManager.setLiveInfo(infoResult)
+        followMediator.value = infoResult
+        // Listeners are called only when infoResult is non-null, so clearing the info tells
+        // nobody. Only IShoppingLiveViewerLiveDataUpdateListener instances are notified.
+        dataUpdateListeners.forEach { listener ->
+            (listener as? IShoppingLiveViewerLiveDataUpdateListener)?.let { infoResult?.let { it1 -> it.updateLiveInfo(it1, isLiveStart, from) } }
+        }
+    }
+
+    /**
+     * Runs on the main thread, as LiveData.setValue requires. The status being replaced goes to
+     * followStatus before the new one is set, so followStatus always lags liveStatus by one
+     * change.
+     */
+    override fun changeLiveStatus(status: ShoppingLiveStatus?) {
+        // 이전 상태를 보관한 뒤 새 상태로 변경한다.
+        setLiveStatus(likeMediator.value)
+        likeMediator.value = status
+    }
+
+    override fun updateExtraResult(
+        result: ShoppingLiveExtraResult?,
+        request: ShoppingLiveExtraRequestParams?,
+        isPolled: Boolean?,
+        startedAt: Long?,
+    ) {
+        // A partial update counts as a reset. If either argument is null, the stored result is
+        // cleared and no listener is told.
+        if (result != null && request != null) {
+            // 기존 결과가 있으면 새 결과와 병합한다.
+            val updatedResult = shareMediator.value?.updatedResult(result, request) ?: result
+            shareMediator.value = updatedResult
+            dataUpdateListeners.forEach { listener ->
+                (listener as? IShoppingLiveViewerLiveDataUpdateListener)?.updateExtraResult(updatedResult, request, isPolled, startedAt)
+            }
+        } else {
+            shareMediator.value = null
+        }
+    }
+
+    override fun updatePromotionsProducer(value: ShoppingLivePromotionsResult) {
+        promotionsLive.value = value
+        dataUpdateListeners.forEach { (it as? IShoppingLiveViewerLiveDataUpdateListener)?.updatePromotions(value) }
+    }
+
+    override fun setChatVisible(value: Boolean) {
+        chatEnabledMediator.value = value
+    }
+
+    override fun setSoundNotice(result: ShoppingLiveViewerSessionIoNoticeResult?) {
+        soundNoticedMediator.value = result
+    }
+
+    override fun setNicknameNotice(result: ShoppingLiveViewerSessionIoNoticeResult?) {
+        nicknameNoticedMedia.value = result
+    }
+
+    override fun setLiveFlag(enabled: Boolean) {
+        soundEnabledMediator.value = enabled
+        dataUpdateListeners.forEach { (it as? IShoppingLiveViewerLiveDataUpdateListener)?.setLiveFlag(enabled) }
+    }
+
+    override fun setStateChanged(enabled: Boolean) {
+        couponVisibleLive.value = enabled
+        dataUpdateListeners.forEach { (it as? IShoppingLiveViewerLiveDataUpdateListener)?.setStateChanged(enabled) }
+    }
+
+    /**
+     * Not stored here; the code is only handed on to listeners.
+     */
+    override fun setLiveCode(value: String) {
+        dataUpdateListeners.forEach { (it as? IShoppingLiveViewerLiveDataUpdateListener)?.setLiveCode(value) }
+    }
+
+    override fun setPollingEnabled(enabled: Boolean) {
+        bannerMediator.value = enabled
+        dataUpdateListeners.forEach { listener ->
+            (listener as? IShoppingLiveViewerLiveDataUpdateListener)?.setPollingEnabled(enabled)
+        }
+    }
+
+    override fun notifyLiveEvent() {
+        dataUpdateListeners.forEach { (it as? IShoppingLiveViewerLiveDataUpdateListener)?.onLiveEvent() }
+    }
+
+    override suspend fun emitNetworkState(state: Boolean) {
+        networkStateLive.emit(state)
+    }
+
+    override suspend fun updateWebData(result: ShoppingLiveViewerWebDataResult) {
+        webDataLive.emit(result)
+    }
+
+    override suspend fun updateProducts(result: List<ShoppingLiveProductResult>) {
+        productsInfoLive.emit(result)
+    }
+
+    override suspend fun refreshLive() {
+        eventsLive.emit(Unit)
+    }
+
+    override fun isPlaybackActive(): Boolean {
+        // This is active when the player is active but not at the live edge, or when a snapshot
+        // exists and the status before the last change was known and not blind.
+        val isPlaying =
+            isPlayerInActiveState() && !isPlayingInLiveEdge()
+        val snapshot = ShoppingLivePlayerSnapshotHelper.getSnapshots(this.requestInfo.liveId.toString())
+        // Copied to a local so the null check smart-casts; followStatus is a mutable property.
+        val followStatus = followStatus
+        return isPlaying || (snapshot && followStatus != null && !followStatus.isBlind())
+    }
+
+    override val isBlindStatus: Boolean
+        get() = liveStatus.value?.isBlind() == true
+
+    /**
+     * A null value counts as enabled, in line with the initial true.
+     */
+    override val isChatEnabled: Boolean
+        get() = chatEnabled.value.isNullOrTrue
+
+    /**
+     * False until setLiveFlag is first called, since the LiveData has no initial value.
+     */
+    override val isSoundEnabled: Boolean
+        get() = soundEnabled.value == true
+
+    override val isBannerVisible: Boolean
+        get() = bannerVisible.value ?: false
+
+    override suspend fun showAnimDialog(animData: ShoppingLiveViewerAnimDialogData) {
+        animDialogLive.emit(animData)
+    }
+
+    override fun setLiveStatus(result: ShoppingLiveStatus?) {
+        this.followStatus = result
+    }
+
+    override fun setEventBannerEnabled(value: Boolean) {
+        eventBannerVisibilityMediator.value = value
+    }
+
+    override fun setEventBannerVisible(value: Boolean?) {
+        eventBannerLive.value = value
+    }
+
+    override val hasSessionIoNotice: Boolean
+        get() = sessionIoNoticeLive.value != null
+
+    override val hasNicknameNotice: Boolean
+        get() = nicknameNotice.value != null
+}

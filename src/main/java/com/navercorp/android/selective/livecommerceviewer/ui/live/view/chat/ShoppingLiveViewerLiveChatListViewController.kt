@@ -1,0 +1,260 @@
+package com.navercorp.android.selective.livecommerceviewer.ui.live.view.chat
+
+import android.view.MotionEvent
+import android.view.View
+import android.view.animation.Animation
+import android.view.animation.TranslateAnimation
+import android.widget.ImageView
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.recyclerview.widget.RecyclerView
+import com.navercorp.android.selective.livecommerceviewer.databinding.LayoutShoppingLiveViewerLiveBinding
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.cleanText
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.observeNonNull
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.observeNonNullValues
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.pickRandomColor
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.clearAnimatorListener
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.setOnClickDebounced
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.setVisibleOrGone
+import com.navercorp.android.selective.livecommerceviewer.tools.utils.AnimUtils
+import com.navercorp.android.selective.livecommerceviewer.ui.common.chat.ShoppingLiveViewerChatListViewHelper
+import com.navercorp.android.selective.livecommerceviewer.ui.common.listener.DefaultAnimationListener
+import com.navercorp.android.selective.livecommerceviewer.ui.live.viewmodel.ShoppingLiveViewerLiveChatViewModel
+import com.navercorp.android.selective.livecommerceviewer.ui.live.viewmodel.ShoppingLiveViewerLiveViewModel
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.launch
+
+internal class ShoppingLiveViewerLiveChatListViewController(
+    private val binding: LayoutShoppingLiveViewerLiveBinding,
+    private val viewModelStoreOwner: ViewModelStoreOwner,
+    private val viewLifecycleOwner: LifecycleOwner,
+) : DefaultLifecycleObserver, ShoppingLiveViewerChatListViewHelper.Listener {
+
+    companion object {
+        /**
+         * Length in milliseconds of the slide-in of the chat list.
+         */
+        private const val ANIMATION_DURATION = 100L
+    }
+
+    /**
+     * Built lazily on first use and bound to the view lifecycle scope, so its coroutines end with
+     * the view.
+     */
+    private val chatListViewHelper by lazy {
+        ShoppingLiveViewerChatListViewHelper(
+            binding = binding.layoutLiveChat,
+            coroutineScope = viewLifecycleOwner.lifecycleScope,
+            listener = this,
+        )
+    }
+    private val rvChat: RecyclerView by lazy { binding.layoutLiveChat.rcvChat }
+    private val layoutFixedNotice: View by lazy { binding.layoutLiveChat.fixedNoticeLayout }
+    private val ivDeleteNotice: ImageView by lazy { binding.layoutLiveChat.ivDelete }
+
+    /**
+     * Resolved from viewModelStoreOwner, so every component using the same owner shares this
+     * instance.
+     */
+    private val liveViewModel: ShoppingLiveViewerLiveViewModel by lazy {
+        ViewModelProvider(viewModelStoreOwner)[ShoppingLiveViewerLiveViewModel::class.java]
+    }
+    private val liveChatViewModel: ShoppingLiveViewerLiveChatViewModel by lazy {
+        ViewModelProvider(viewModelStoreOwner)[ShoppingLiveViewerLiveChatViewModel::class.java]
+    }
+
+    /**
+     * Order matters. The helper and RecyclerView are set up before observers are attached, so any
+     * value delivered on attach reaches an initialised list.
+     */
+    init {
+        initViews()
+        refreshChatState()
+        initObservers()
+        initCollectors()
+    }
+
+    fun onChatTouch(event: MotionEvent) = chatListViewHelper.onTouchEvent(event)
+
+    /**
+     * Suppresses RecyclerView layout passes until resumeChatHelper is called.
+     */
+    fun pauseChatHelper() = chatListViewHelper.suppressRvLayout()
+
+    fun resumeChatHelper() = chatListViewHelper.resumeRvLayout()
+
+    /**
+     * Detaches the helper's adapter observer when the owner is destroyed, so it does not outlive
+     * the view.
+     */
+    override fun onDestroy(owner: LifecycleOwner) {
+        chatListViewHelper.unregisterChatAdapterObserver()
+    }
+
+    override fun startFolding() = liveChatViewModel.startFolding()
+
+    override fun stopFolding() = liveChatViewModel.stopFolding()
+
+    /**
+     * Reports touch state to the live view model while the chat list is being touched.
+     */
+    override fun onChatTouchStarted() = liveViewModel.setChatTouchState(true)
+
+    override fun onChatTouchEnded() = liveViewModel.setChatTouchState(false)
+
+    override fun isChatCollapsed() = liveChatViewModel.isChatCollapsed
+
+    override fun isRecentChatEnabled() = liveChatViewModel.isRecentChatEnabled
+
+    override fun onChatScrollStarted() = liveChatViewModel.setChatScrolling(true)
+
+    override fun onChatScrollStopped() = liveChatViewModel.setChatScrolling(false)
+
+    override fun enableChatOnBottom() = liveChatViewModel.setChatOnBottom(true)
+
+    override fun disableChatOnBottom() = liveChatViewModel.setChatOnBottom(false)
+
+    override fun resetChatState() = liveChatViewModel.resetChatState()
+
+    private fun setTranslationY2(value: Float) {
+        rvChat.translationY = value
+    }
+
+    private fun animateChatIn(chatCount: Int) {
+        setTranslationY2(0f)
+
+        with(chatListViewHelper) {
+            // Position 0 exists only when the adapter has items, so an empty list skips the jump.
+            if (chatAdapter.itemCount > 0) scrollToPosition2(0)
+        }
+
+        // slides the chat list up from below its own height
+        TranslateAnimation(0f, 0f, rvChat.height.toFloat(), 0f).apply {
+            duration = ANIMATION_DURATION
+            interpolator = AnimUtils.defaultInterpolator
+            setAnimationListener(object : DefaultAnimationListener() {
+                override fun onAnimationEnd(animation: Animation?) {
+                    rvChat.clearAnimatorListener()
+                    // The smooth scroll to the latest chat waits until the slide has ended, so the
+                    // two motions do not run at once.
+                    chatListViewHelper.smoothScrollToLatest(chatCount)
+                }
+            })
+        }.also { rvChat.startAnimation(it) }
+    }
+
+    private fun initViews() {
+        with(chatListViewHelper) {
+            initRvChat()
+            applyWordBreakTransformation()
+            initIvRecentChat()
+        }
+
+        with(liveChatViewModel) {
+            ivDeleteNotice.setOnClickDebounced {
+                onDeleteNoticeClicked()
+            }
+
+            layoutFixedNotice.setOnClickDebounced {
+                onFixedNoticeClicked()
+            }
+        }
+    }
+
+    private fun initObservers() {
+        liveChatViewModel.apply {
+            isChatScrollable.observeNonNullValues(viewLifecycleOwner) {
+                chatListViewHelper.updateLayoutWeights(it)
+            }
+            chatList.observeNonNullValues(viewLifecycleOwner) {
+                chatListViewHelper.submitChatList(it)
+            }
+            isChatLayoutVisible.observeNonNullValues(viewLifecycleOwner) {
+                chatListViewHelper.setChatLayoutVisible(it)
+            }
+            chatScrollPosition.observeNonNullValues(viewLifecycleOwner) {
+                animateChatIn(it)
+            }
+            chatTranslationResetEvent.observeNonNullValues(viewLifecycleOwner) {
+                // Moves the list far out of view; it stays there until the next scroll position
+                // arrives and animateChatIn sets it back to 0.
+                setTranslationY2(Float.MAX_VALUE)
+            }
+            isRecentChatVisible.observeNonNullValues(viewLifecycleOwner) {
+                chatListViewHelper.setRecentChatVisible(it)
+            }
+            scrollToLatestEvent.observeNonNull(viewLifecycleOwner) {
+                chatListViewHelper.scrollToLatest()
+            }
+            smoothScrollPosition.observeNonNullValues(viewLifecycleOwner) {
+                chatListViewHelper.smoothScrollToLatest(it)
+            }
+            newChatCount.observeNonNullValues(viewLifecycleOwner) {
+                chatListViewHelper.onNewChatsAdded(it)
+            }
+            isChatHeightExpanded.observeNonNullValues(viewLifecycleOwner) {
+                chatListViewHelper.updateChatHeight(
+                    expand = it,
+                    rateY = if (liveChatViewModel.isLandscape) 1.5f else 1.8f,
+                )
+            }
+            // Uses plain observe, so a null notice also reaches the helper. Each update picks a
+            // fresh random colour.
+            chatNotice.observe(viewLifecycleOwner) {
+                chatListViewHelper.updateFixedNotice(
+                    noticeText = it?.message.cleanText(),
+                    noticeColor = rvChat.context.pickRandomColor(),
+                )
+            }
+            isFixedNoticeVisible.observeNonNullValues(viewLifecycleOwner) {
+                ivDeleteNotice.setVisibleOrGone(it)
+            }
+            isFixedNoticeLocked.observeNonNullValues(viewLifecycleOwner) {
+                // While the notice is locked, the layout is not clickable, so onFixedNoticeClicked
+                // cannot fire.
+                layoutFixedNotice.isClickable = !it
+            }
+            fixedNoticeText.observeNonNullValues(viewLifecycleOwner) {
+                setFixedNoticeText(it)
+            }
+        }
+    }
+
+    private fun initCollectors() {
+        with(liveChatViewModel) {
+            // repeatOnLifecycle stops collecting below STARTED and restarts on return.
+            // collectLatest drops a pending orientation change when a newer one arrives.
+            viewLifecycleOwner.lifecycleScope.launch {
+                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                    orientationChanged.filterNotNull().collectLatest(chatListViewHelper::onOrientationChanged)
+                }
+            }
+        }
+    }
+
+    private fun refreshChatState() {
+        chatListViewHelper.setRecentChatAccessibility()
+    }
+
+    override fun onChatScrollableChanged(isChatScrollable: Boolean) {
+        liveChatViewModel.setChatScrollable(isChatScrollable)
+    }
+
+    override fun onChatScrolled(isChatOnBottom: Boolean) {
+        liveChatViewModel.setChatOnBottom(!isChatOnBottom)
+    }
+
+    override fun onChatCountIncreased(increasedCount: Int) {
+        liveChatViewModel.notifyChatCountIncreased(increasedCount)
+    }
+
+    override fun onChatBottomStateChanged(isChatOnBottom: Boolean) {
+        liveChatViewModel.setChatOnBottom(!isChatOnBottom)
+    }
+}

@@ -1,0 +1,131 @@
+package com.navercorp.android.selective.livecommerceviewer.ui.live.viewmodel
+
+import androidx.lifecycle.asFlow
+import androidx.lifecycle.viewModelScope
+
+import com.navercorp.android.selective.livecommerceviewer.data.common.model.liveinforesult.ShoppingLiveViewerLiveInfoResult
+import com.navercorp.android.selective.livecommerceviewer.data.live.ShoppingLiveViewerLiveRepository
+import com.navercorp.android.selective.livecommerceviewer.data.live.model.ShoppingLiveEventBannerListResult
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.isNullOrFalse
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.stateIn
+import com.navercorp.android.selective.livecommerceviewer.ui.common.base.ShoppingLiveViewerBaseViewModel
+import com.navercorp.android.selective.livecommerceviewer.ui.common.eventbanner.IShoppingLiveViewerEventBannerViewModel
+import com.navercorp.android.selective.livecommerceviewer.ui.common.eventbanner.IShoppingLiveViewerEventBannerViewModelHelper
+import com.navercorp.android.selective.livecommerceviewer.ui.common.eventbanner.ShoppingLiveViewerEventBannerViewModelHelper
+import com.navercorp.android.selective.livecommerceviewer.ui.datastore.IShoppingLiveViewerLiveDataUpdateListener
+import com.navercorp.android.selective.livecommerceviewer.ui.datastore.IShoppingLiveViewerLiveEventBannerProducer
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+
+class ShoppingLiveViewerLiveEventBannerViewModel(
+    override val dataStore: IShoppingLiveViewerLiveEventBannerProducer
+) : ShoppingLiveViewerBaseViewModel(), IShoppingLiveViewerLiveDataUpdateListener, IShoppingLiveViewerEventBannerViewModel {
+
+    /**
+     * Cached on first read; later changes to viewerRequestInfo are not picked up. logMsg below
+     * reads it while the helper is being built.
+     */
+    private val liveId: Long by lazy {
+        dataStore.viewerRequestInfo.liveId
+    }
+
+    private val repository: ShoppingLiveViewerLiveRepository by lazy {
+        ShoppingLiveViewerLiveRepository()
+    }
+
+    /**
+     * Property initializers run top to bottom, so this must stay above isDisabledEvent and
+     * stateOfForceHide, which read from it, and above init.
+     */
+    private val helper: ShoppingLiveViewerEventBannerViewModelHelper = initEventBannerViewModelHelper()
+
+    override val isDisabledEvent: StateFlow<String?> = helper.isDisabledEvent
+
+    override val stateOfForceHide: StateFlow<Boolean> = helper.stateOfForceHide
+
+    init {
+        initialize()
+    }
+
+    private fun initEventBannerViewModelHelper(): ShoppingLiveViewerEventBannerViewModelHelper {
+        return ShoppingLiveViewerEventBannerViewModelHelper(object : IShoppingLiveViewerEventBannerViewModelHelper {
+            // This is the base class's coroutineScope, not the androidx viewModelScope that
+            // requestScope returns.
+            override val viewModelScope: CoroutineScope = this@ShoppingLiveViewerLiveEventBannerViewModel.coroutineScope
+
+            override val logTag: String = TAG
+
+            // A getter, so the scope is looked up on each access rather than stored.
+            override val requestScope: CoroutineScope
+                get() = this@ShoppingLiveViewerLiveEventBannerViewModel.viewModelScope
+
+            // Starts out disabled until the sources have emitted
+            override val isDisabled: StateFlow<Boolean> = combine(
+                dataStore.isForceHide.asFlow(),
+                dataStore.isHiddenExtra.asFlow(),
+                dataStore.liveStatus.asFlow()
+            ) { isForceHide, isHiddenExtra, liveStatus ->
+                isForceHide || isHiddenExtra || liveStatus?.isShowEventBanner.isNullOrFalse()
+            }.stateIn(requestScope, true)
+
+            // Built once when the helper is created, so it carries the liveId read at that point.
+            override val logMsg: String = "liveId = $liveId"
+
+            override val path: String = "v3/event-banner"
+
+            override suspend fun fetchEventBannerList(): Flow<ShoppingLiveEventBannerListResult> {
+                return repository.getEventBannerList(liveId)
+            }
+
+            override fun setIsEventBannerEnabled(value: Boolean?) {
+                dataStore.setEventBannerEnabled(value)
+            }
+
+            override fun setEventBannerVisibleState(value: Boolean) {
+                dataStore.setEventBannerVisible(value)
+            }
+        })
+    }
+
+    override fun setRequestAllowed(value: Boolean) {
+        helper.setRequestAllowed(value)
+    }
+
+    /**
+     * Only deactivation is forwarded to the helper; activation goes to the base class alone.
+     */
+    override fun setActive(value: Boolean) {
+        super.setActive(value)
+
+        if (!value) {
+            helper.onInactivated()
+        }
+    }
+
+    /**
+     * Only the first live info decides whether to request or clear the banner; later updates are
+     * ignored.
+     */
+    override fun updateLiveInfo(value: ShoppingLiveViewerLiveInfoResult, isFirst: Boolean, from: String) {
+        when (isFirst) {
+            true -> {
+                when (value.status?.isEventBannerRequestNeeded.isNullOrFalse()) {
+                    true -> {
+                        helper.requestEventBanner(true)
+                    }
+                    else -> {
+                        helper.clearEventBanner()
+                    }
+                }
+            }
+            else -> {}
+        }
+    }
+
+    companion object {
+        private val TAG = ShoppingLiveViewerLiveEventBannerViewModel::class.java.simpleName
+    }
+}

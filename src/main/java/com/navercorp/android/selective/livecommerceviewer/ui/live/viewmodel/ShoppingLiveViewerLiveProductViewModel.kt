@@ -1,0 +1,690 @@
+package com.navercorp.android.selective.livecommerceviewer.ui.live.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asFlow
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
+import androidx.lifecycle.viewModelScope
+import androidx.paging.PagedList
+import com.navercorp.android.selective.livecommerceviewer.config.ShoppingLiveViewerSdkConfigsManager
+import com.navercorp.android.selective.livecommerceviewer.config.ShoppingLiveViewerSdkUiConfigsManager
+import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerProductInfo
+import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerRequestInfo
+import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerSnackBarInfo
+import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerWebViewRequestInfo
+import com.navercorp.android.selective.livecommerceviewer.data.common.model.liveinforesult.ShoppingLiveViewerLiveInfoResult
+import com.navercorp.android.selective.livecommerceviewer.data.common.model.product.ShoppingLiveProductMaxDiscountListResult
+import com.navercorp.android.selective.livecommerceviewer.data.common.model.shortform.IShoppingLiveViewerProductItemDisplay
+import com.navercorp.android.selective.livecommerceviewer.data.live.ShoppingLiveViewerLiveRepository
+import com.navercorp.android.selective.livecommerceviewer.data.live.ShoppingLiveViewerProductPagingSourceInfo
+import com.navercorp.android.selective.livecommerceviewer.data.live.model.extraresult.ShoppingLiveExtraRequestParams
+import com.navercorp.android.selective.livecommerceviewer.data.live.model.extraresult.ShoppingLiveExtraResult
+import com.navercorp.android.selective.livecommerceviewer.data.live.model.socket.ShoppingLiveSessionIoProductRefreshResult
+import com.navercorp.android.selective.livecommerceviewer.tools.ShoppingLiveViewerAceClient
+import com.navercorp.android.selective.livecommerceviewer.tools.ace.ShoppingLiveViewerAceEvent
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.asFlow
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.collectLatestNonNull
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.firstOrNull
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.isFalse
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.isTrue
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.toStateFlow
+import com.navercorp.android.selective.livecommerceviewer.tools.logger.Logger
+import com.navercorp.android.selective.livecommerceviewer.tools.logger.ShoppingLiveViewerLogger
+import com.navercorp.android.selective.livecommerceviewer.tools.socket.ShoppingLiveViewerSocketListener
+import com.navercorp.android.selective.livecommerceviewer.ui.common.ShoppingLiveAutoShowProductDetailHelper
+import com.navercorp.android.selective.livecommerceviewer.ui.common.base.ShoppingLiveViewerBaseViewModel
+import com.navercorp.android.selective.livecommerceviewer.ui.common.modalpager.IShoppingLiveViewerModalPagerProductViewModel
+import com.navercorp.android.selective.livecommerceviewer.ui.common.modalpager.IShoppingLiveViewerModalPagerProductViewModelHelper
+import com.navercorp.android.selective.livecommerceviewer.ui.common.modalpager.ShoppingLiveViewerModalPagerProductViewModelHelper
+import com.navercorp.android.selective.livecommerceviewer.ui.common.modalpager.product.productlist.IShoppingLiveProductListBaseViewModel
+import com.navercorp.android.selective.livecommerceviewer.ui.common.modalpager.product.productpager.ShoppingLiveViewerModalProductTab
+import com.navercorp.android.selective.livecommerceviewer.ui.common.modalwebview.ShoppingLiveViewerModalWebViewHeaderType
+import com.navercorp.android.selective.livecommerceviewer.ui.common.modalwebview.ShoppingLiveViewerModalWebViewRequestInfo
+import com.navercorp.android.selective.livecommerceviewer.ui.common.modalwebview.ShoppingLiveViewerModalWebViewType
+import com.navercorp.android.selective.livecommerceviewer.ui.common.product.ShoppingLiveViewerExternalProductBannerItem
+import com.navercorp.android.selective.livecommerceviewer.ui.common.product.ShoppingLiveViewerExternalProductItem
+import com.navercorp.android.selective.livecommerceviewer.ui.common.product.ShoppingLiveViewerProductItem
+import com.navercorp.android.selective.livecommerceviewer.ui.common.product.ShoppingLiveViewerProductMaxDiscountViewModelHelper
+import com.navercorp.android.selective.livecommerceviewer.ui.common.product.ShoppingLiveViewerProductScrollItem
+import com.navercorp.android.selective.livecommerceviewer.ui.common.product.ShoppingLiveViewerProductUiEventListener
+import com.navercorp.android.selective.livecommerceviewer.ui.common.recyclerview.ShoppingLiveViewerItem
+import com.navercorp.android.selective.livecommerceviewer.ui.datastore.IShoppingLiveViewerLiveDataUpdateListener
+import com.navercorp.android.selective.livecommerceviewer.ui.datastore.IShoppingLiveViewerProductProducer
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.launch
+
+/**
+ * Backs the live product and other product tabs of the modal pager and the bottom product bar.
+ * Each tab's PagedList is rebuilt whenever a new paging info is posted for it.
+ */
+internal class ShoppingLiveViewerLiveProductViewModel(
+    override val dataStore: IShoppingLiveViewerProductProducer,
+) : ShoppingLiveViewerBaseViewModel(),
+    IShoppingLiveViewerLiveDataUpdateListener,
+    ShoppingLiveViewerSocketListener,
+    IShoppingLiveViewerModalPagerProductViewModel,
+    IShoppingLiveProductListBaseViewModel {
+
+    companion object {
+        private val TAG = ShoppingLiveViewerLiveProductViewModel::class.java.simpleName
+    }
+
+    override var productListTotalCount: Int = 0
+
+    private var needToInvalidate: Boolean = false
+
+    private var isAutoShowProductDetailChecked = false
+    private var isPollingMode: Boolean? = null
+
+    private val repository by lazy { ShoppingLiveViewerLiveRepository() }
+
+    override val viewerRequestInfo: ShoppingLiveViewerRequestInfo by lazy { dataStore.viewerRequestInfo }
+
+    private val liveId by lazy { viewerRequestInfo.liveId }
+
+    val liveInfoResult: LiveData<ShoppingLiveViewerLiveInfoResult> by lazy { dataStore.liveInfoResult }
+
+    val isPageSelected: LiveData<Boolean> by lazy { dataStore.isPageSelected }
+    val isLandscape: LiveData<Boolean> by lazy { dataStore.isLandscape }
+
+    private val maxDiscountHelper = ShoppingLiveViewerProductMaxDiscountViewModelHelper()
+    val productMaxDiscountListResult: LiveData<ShoppingLiveProductMaxDiscountListResult> =
+        maxDiscountHelper.productMaxDiscountListResult
+
+    private val autoShowProductDetailHelper by lazy { makeAutoShowProductDetailHelper() }
+
+    private val modalPagerProductViewModelHelper by lazy { makeModalPagerProductViewModelHelper() }
+
+    val productLiveInfoResult: LiveData<ShoppingLiveViewerLiveInfoResult> = liveInfoResult.asLiveData()
+    private val _isBottomProductVisible: MediatorLiveData<Boolean> = MediatorLiveData()
+    val isBottomProductVisible: LiveData<Boolean> = _isBottomProductVisible.distinctUntilChanged()
+    private val canExposeIntroducingProducts = productLiveInfoResult.map { it.hasBanner() }
+        .asFlow(viewModelScope, false)
+    /**
+     * The bubble needs both a banner in the live info and a visible bottom product. Both inputs
+     * start false, so it stays hidden until live info arrives.
+     */
+    val isIntroducingProductBubbleVisible = combine(
+        canExposeIntroducingProducts,
+        isBottomProductVisible.asFlow(),
+    ) { canExpose: Boolean, isBubbleVisible: Boolean ->
+        canExpose && isBubbleVisible
+    }.toStateFlow(viewModelScope, false)
+
+    private val _productDetailUrlEvent = MutableSharedFlow<String>()
+    override val productDetailUrlEvent: SharedFlow<String> = _productDetailUrlEvent
+    private val productPagingSourceInfo: MutableLiveData<ShoppingLiveViewerProductPagingSourceInfo> = MutableLiveData()
+    /**
+     * Each new paging info posted here replaces the PagedList. Invalidating the current data
+     * source keeps the same PagedList LiveData.
+     */
+    override val productItemList: LiveData<PagedList<ShoppingLiveViewerItem<*>>> =
+        productPagingSourceInfo.switchMap {
+            getProductPagedList(it)
+        }
+    private val otherProductPagingSourceInfo: MutableLiveData<ShoppingLiveViewerProductPagingSourceInfo> = MutableLiveData()
+    override val otherProductItemList: LiveData<PagedList<ShoppingLiveViewerItem<*>>> =
+        otherProductPagingSourceInfo.switchMap {
+            getProductPagedList(it)
+        }
+
+    private val _isOtherProductEmptyViewVisible = MutableStateFlow(false)
+    override val isOtherProductEmptyViewVisible: StateFlow<Boolean> = _isOtherProductEmptyViewVisible
+
+    private val _scrollToTopEvent = MutableSharedFlow<ShoppingLiveViewerModalProductTab>()
+    override val scrollToTopEvent: SharedFlow<ShoppingLiveViewerModalProductTab> = _scrollToTopEvent
+    private val _configurationChangedEvent = MutableSharedFlow<Unit>()
+    override val configurationChangedEvent: SharedFlow<Unit> = _configurationChangedEvent
+
+    private val _isProductLoadingVisible = MutableStateFlow(false)
+    override val isProductLoadingVisible: StateFlow<Boolean> = _isProductLoadingVisible
+
+    private var currentTab = ShoppingLiveViewerModalProductTab.LIVE_PRODUCT
+
+    private val productUiEventListener by lazy {
+        object : ShoppingLiveViewerProductUiEventListener {
+            override fun onClickProduct(product: IShoppingLiveViewerProductItemDisplay) {
+                this@ShoppingLiveViewerLiveProductViewModel.onClickProduct(product)
+            }
+
+            override fun onClickScrollToTop() {
+                this@ShoppingLiveViewerLiveProductViewModel.onClickScrollToTop()
+            }
+        }
+    }
+
+    init {
+        initIsBottomProductVisible()
+        onInit()
+        initCollectors()
+    }
+
+    override val closeModalEvent: SharedFlow<Unit>
+        get() = modalPagerCloseEvent
+
+    /**
+     * The product detail is opened before the modal pager is closed.
+     */
+    override fun onClickProductDetail(url: String?) {
+        showProductDetail(url)
+        closeModalPager()
+    }
+
+    override fun updateCurrentTab(tab: ShoppingLiveViewerModalProductTab) {
+        currentTab = tab
+    }
+
+    override fun requestProductList(
+        tab: ShoppingLiveViewerModalProductTab,
+        needToInvalidate: Boolean,
+        redraw: Boolean,
+    ) {
+        updateCurrentTab(tab)
+        // A false argument never clears a flag already set, for example by onProductRefresh, so a
+        // pending refresh survives this call.
+        if (needToInvalidate) {
+            updateNeedToInvalidate(true)
+        }
+
+        if (tab.isLiveProductTab) {
+            requestLiveProductList(redraw)
+        } else {
+            requestOtherProductList(redraw)
+        }
+    }
+
+    override fun refreshProductList() {
+        // Redraws only when the live product list is already loaded, even if the current tab is
+        // the other product tab; with nothing loaded this does nothing.
+        val shouldRedrawList = !productItemList.value.isNullOrEmpty()
+        if (shouldRedrawList) {
+            requestProductList(
+                tab = currentTab,
+                redraw = true,
+            )
+        }
+    }
+
+    override fun isCartVisible(): Boolean = modalPagerProductViewModelHelper.isCartVisible()
+
+    private fun initCollectors() {
+        viewModelScope.collectLatestNonNull(dataStore.configurationChangedEvent) {
+            updateOnConfigurationChanged()
+        }
+        viewModelScope.collectLatestNonNull(productLiveInfoResult.asFlow(viewModelScope, null)) {
+            requestRepresentProductMaxDiscount(it)
+        }
+        // The helper is initialised once with the first liveStatus value; the collector below then
+        // passes every later non-null value to it.
+        viewModelScope.firstOrNull(dataStore.liveStatus.asFlow().toStateFlow(viewModelScope, null)) {
+            autoShowProductDetailHelper.initLiveStatus(it)
+        }
+        viewModelScope.collectLatestNonNull(dataStore.liveStatus.asFlow(viewModelScope, null)) {
+            autoShowProductDetailHelper.updateLiveStatus(it)
+        }
+    }
+
+    private fun initIsBottomProductVisible() {
+        // Visible only when a liveStatus exists, it allows products, the view is not toggled and
+        // writeMode is false. All three current values are read on every call, so the order in
+        // which the sources emit does not matter.
+        fun checkBottomProductVisible(): Boolean {
+            val liveStatus = dataStore.liveStatus.value
+            val result = liveStatus != null &&
+                liveStatus.isProductVisible &&
+                !dataStore.isToggled() &&
+                dataStore.writeMode.value.isFalse()
+
+            Logger.debug(
+                TAG,
+                "${viewerRequestInfo.viewerInfoString} " +
+                    "result:$result " +
+                    "liveStatus:${dataStore.liveStatus.value} " +
+                    "dataStore.isToggled():${dataStore.isToggled()} " +
+                    "writeMode:${dataStore.writeMode.value}",
+            )
+            return result
+        }
+
+        // Any of the three sources recomputes from all of them. distinctUntilChanged on
+        // isBottomProductVisible drops repeats of the same result.
+        _isBottomProductVisible.apply {
+            addSource(dataStore.liveStatus) { setIsBottomProductVisible(checkBottomProductVisible()) }
+            addSource(dataStore.isToggledLiveData) { setIsBottomProductVisible(checkBottomProductVisible()) }
+            addSource(dataStore.writeMode) { setIsBottomProductVisible(checkBottomProductVisible()) }
+        }
+    }
+
+    private fun setIsBottomProductVisible(value: Boolean) {
+        _isBottomProductVisible.value = value
+    }
+
+    private fun setProductLoadingVisible(visible: Boolean) {
+        _isProductLoadingVisible.value = visible
+    }
+
+    private fun updateNeedToInvalidate(refresh: Boolean) {
+        needToInvalidate = refresh
+    }
+
+    private fun setOtherProductEmptyViewVisible(visible: Boolean) {
+        _isOtherProductEmptyViewVisible.value = visible
+    }
+
+    override fun onClickCloseModal() {
+        closeModalPager()
+    }
+
+    override fun onClickCart() {
+        modalPagerProductViewModelHelper.onClickCart()
+        ShoppingLiveViewerAceClient.asActionLog(ShoppingLiveViewerAceEvent.LIVE_LIVE_CART)
+    }
+
+    private fun onProductListLoadFailed() {
+        showSnackBar(ShoppingLiveViewerSnackBarInfo.makeApiErrorInfo())
+        // On the other product tab a failed load shows the empty view only if nothing was loaded
+        // before, so an earlier list stays visible.
+        if (currentTab.isOtherProductTab) {
+            setOtherProductEmptyViewVisible(otherProductItemList.value.isNullOrEmpty())
+        }
+    }
+
+    /**
+     * Returns an empty list until live info has arrived. In external product mode the paging info
+     * records how many external products came with the live info, and productListTotalCount.
+     */
+    private fun makeInitialProductItemList(): List<ShoppingLiveViewerItem<*>> {
+        val dataEvent = productLiveInfoResult.value ?: return emptyList()
+
+        val result = if (ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose()) {
+            val response = dataEvent.externalProducts ?: emptyList()
+            val pagingSourceInfo =
+                ShoppingLiveViewerProductPagingSourceInfo.asSelectedExternalProduct(response.size, productListTotalCount)
+            makeProductItemList(response, pagingSourceInfo)
+        } else {
+            makeProductItemList(dataEvent.shoppingProducts)
+        }
+
+        return result
+    }
+
+    private fun makeAutoShowProductDetailHelper(): ShoppingLiveAutoShowProductDetailHelper {
+        return ShoppingLiveAutoShowProductDetailHelper(object : ShoppingLiveAutoShowProductDetailHelper.Listener {
+            override fun onShowProductDetail(url: String) {
+                showProductDetailModal(url)
+            }
+        })
+    }
+
+    private fun makeModalPagerProductViewModelHelper(): ShoppingLiveViewerModalPagerProductViewModelHelper {
+        return ShoppingLiveViewerModalPagerProductViewModelHelper(object : IShoppingLiveViewerModalPagerProductViewModelHelper {
+            private val viewModel = this@ShoppingLiveViewerLiveProductViewModel
+            override val logTag: String = TAG
+
+            override fun getScope(): CoroutineScope = viewModel.viewModelScope
+
+            // No live info yet counts as no banner.
+            override fun hasBanner(): Boolean = liveInfoResult.value?.hasBanner().isTrue()
+
+            override fun isModalPagerExpanded(): Boolean = viewModel.isModalPagerExpanded()
+
+            override fun expandModalPager() {
+                viewModel.expandModalPager()
+            }
+
+            // No live info yet gives a total product count of 0.
+            override fun getTotalProductCount(): Int = liveInfoResult.value?.totalProductCount ?: 0
+
+            override fun showModalWebView(value: ShoppingLiveViewerModalWebViewRequestInfo) {
+                viewModel.showModalWebView(value)
+            }
+        })
+    }
+
+    private fun requestRepresentProductMaxDiscount(value: ShoppingLiveViewerLiveInfoResult) {
+        val productNumbers = value.smartStoreRepresentationProductNoListIfSale
+        // Without a delay from the socket, the request uses a delay of 0 seconds.
+        val delayTimeInSec = value.productDiscountDelayTimeInSecondsFromSocket ?: 0L
+        maxDiscountHelper.requestRepresentProductMaxDiscount(
+            requestScope,
+            productNumbers,
+            delayTimeInSec,
+            repository::requestProductMaxDiscount,
+            logTag = TAG,
+        )
+    }
+
+    /**
+     * Runs when the page is deselected. Bottom product visibility is forced to false until the
+     * next liveStatus, toggle or writeMode emission recomputes it. The auto-show check and polling
+     * mode start over for the next selection.
+     */
+    private fun resetState() {
+        setIsBottomProductVisible(false)
+        maxDiscountHelper.clear()
+        isAutoShowProductDetailChecked = false
+        isPollingMode = null
+    }
+
+    fun isCurrentPage() = dataStore.isCurrentPage()
+
+    override fun updatePageSelected(isSelected: Boolean) {
+        super.updatePageSelected(isSelected)
+        // Only deselection resets state; selecting the page again keeps whatever was loaded.
+        if (!isSelected) {
+            resetState()
+        }
+    }
+
+    private fun onClickScrollToTop() {
+        viewModelScope.launch {
+            _scrollToTopEvent.emit(currentTab)
+        }
+    }
+
+    private fun updateOnConfigurationChanged() {
+        viewModelScope.launch {
+            _configurationChangedEvent.emit(Unit)
+        }
+    }
+
+    private fun requestLiveProductList(redraw: Boolean) {
+        val isExternalProductMode = ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose()
+        // An already loaded list is kept unless a refresh is needed
+        if (!productItemList.value.isNullOrEmpty() && !needToInvalidate && !redraw && !isExternalProductMode) {
+            return
+        }
+        // Existing source with no redraw: reset the current paging info and invalidate its data
+        // source, so the same PagedList LiveData reloads from the first page. Otherwise a new
+        // paging info is posted, and the switchMap on productItemList builds a fresh PagedList.
+        val dataSource = productItemList.value?.dataSource
+        if (dataSource != null && !redraw && !isExternalProductMode) {
+            val sourceInfo = productPagingSourceInfo.value
+            sourceInfo?.reset()
+            dataSource.invalidate()
+        } else {
+            // A pending invalidation passes null as the seed list, so the first page comes only
+            // from the request. In external product mode the list built from the current live info
+            // is always passed as the seed.
+            val userZzimProductList = if (!needToInvalidate || isExternalProductMode) {
+                makeInitialProductItemList()
+            } else {
+                null
+            }
+
+            productPagingSourceInfo.value = ShoppingLiveViewerProductPagingSourceInfo(
+                requestScope,
+                liveId,
+                ShoppingLiveViewerModalProductTab.LIVE_PRODUCT,
+                viewerRequestInfo.tr,
+                { list, needScrollItem -> makeProductItemList(list, needScrollItem) },
+                { onProductListLoadFailed() },
+                { productNoList, initProductList, onComplete ->
+                    requestProductListProductMaxDiscount(productNoList, initProductList, onComplete)
+                },
+                { setProductLoadingVisible(it) },
+                { data, isFirst -> updateLiveProductList(data, isFirst) },
+                userZzimProductList,
+                onLiveProductListDataChanged = { updateOnConfigurationChanged() },
+            )
+        }
+        // Cleared on every path that does not return early, so a pending refresh is used up by one
+        // reload.
+        updateNeedToInvalidate(false)
+    }
+
+    /**
+     * Unlike the live product tab, there is no early return here. Each request either invalidates
+     * the loaded list or posts a new paging info.
+     */
+    private fun requestOtherProductList(redraw: Boolean) {
+        val dataSource = otherProductItemList.value?.dataSource
+        if (dataSource != null && !redraw) {
+            val sourceInfo = otherProductPagingSourceInfo.value
+            sourceInfo?.reset()
+            dataSource.invalidate()
+            return
+        }
+
+        val info = ShoppingLiveViewerProductPagingSourceInfo(
+            requestScope,
+            liveId,
+            ShoppingLiveViewerModalProductTab.OTHER_PRODUCT,
+            viewerRequestInfo.tr,
+            { list, needScrollItem -> makeProductItemList(list, needScrollItem) },
+            { onProductListLoadFailed() },
+            { productNoList, initProductList, onComplete ->
+                requestProductListProductMaxDiscount(productNoList, initProductList, onComplete)
+            },
+            { setProductLoadingVisible(it) },
+            { data: List<IShoppingLiveViewerProductItemDisplay>, isFirst: Boolean ->
+                setOtherProductEmptyViewVisible(isFirst && data.isEmpty())
+            },
+            onLiveProductListDataChanged = { updateOnConfigurationChanged() },
+        )
+
+        updateOtherProductPagingSourceInfo(info)
+    }
+
+    override fun updateOtherProductPagingSourceInfo(value: ShoppingLiveViewerProductPagingSourceInfo) {
+        otherProductPagingSourceInfo.value = value
+    }
+
+    override fun onExtraResult(
+        value: ShoppingLiveExtraResult,
+        requestParams: ShoppingLiveExtraRequestParams,
+        isPollingMode: Boolean?,
+        pollingModeStartTime: Long?,
+    ) {
+        // Stays null until the first extra result. Only true suppresses auto-show.
+        this.isPollingMode = isPollingMode
+    }
+
+    override fun onProductRefresh(event: ShoppingLiveSessionIoProductRefreshResult) {
+        // Only marks the live product list as stale. The reload happens on the next
+        // requestProductList call for the live product tab.
+        updateNeedToInvalidate(true)
+    }
+
+    private fun getProductPagedList(
+        info: ShoppingLiveViewerProductPagingSourceInfo,
+    ): LiveData<PagedList<ShoppingLiveViewerItem<*>>> = repository.getProductPagedList(info)
+
+    private fun updateLiveProductList(data: List<IShoppingLiveViewerProductItemDisplay>, isFirst: Boolean) {
+        // A blocked live never updates from the list, so auto-show is skipped.
+        val isBlocked = liveInfoResult.value?.status?.isBlocked
+        if (isBlocked.isTrue()) {
+            return
+        }
+
+        viewModelScope.launch {
+            // Auto-show runs at most once per page selection, only on the first page, and not
+            // while polling mode is true. A null polling mode counts as not polling. resetState
+            // clears the flag again.
+            if (isFirst && !isAutoShowProductDetailChecked && isPollingMode != true) {
+                isAutoShowProductDetailChecked = true
+                autoShowProductDetailHelper.checkAutoShow(data)
+            }
+        }
+    }
+
+    private fun makeProductItemList(
+        products: List<IShoppingLiveViewerProductItemDisplay>?,
+        needScrollItem: Boolean = false,
+    ): List<ShoppingLiveViewerItem<*>> {
+        val list = if (ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose()) {
+            makeExternalProductList(products)
+        } else {
+            makeProductList(products)
+        }
+        if (!needScrollItem) {
+            return list
+        }
+        // The scroll-to-top item is appended last, to a copy of the list.
+        return list.toMutableList().apply { add(ShoppingLiveViewerProductScrollItem(productUiEventListener)) }
+    }
+
+    private fun makeProductList(
+        itemDisplayList: List<IShoppingLiveViewerProductItemDisplay>?,
+    ): List<ShoppingLiveViewerItem<*>> {
+        return itemDisplayList?.map<IShoppingLiveViewerProductItemDisplay, ShoppingLiveViewerItem<*>> { display ->
+            val liveStatus = productLiveInfoResult.value?.status
+            // productKey is parsed as a decimal Long. A null key gives a null productNo for the
+            // lookup.
+            val productNo = display.productKey?.toLong()
+            // The discount lookup is keyed by currentTab at build time, not by the tab of the
+            // paging source that asked for the items.
+            val maxDiscountResult = maxDiscountHelper.getProductMaxDiscount(productNo, currentTab)
+            val productItemInfo = ShoppingLiveViewerProductInfo(
+                display,
+                liveStatus,
+                viewerRequestInfo.viewerType,
+                maxDiscountResult = maxDiscountResult,
+            )
+            // The last argument also follows currentTab, so items built for one tab while another
+            // is current take the other tab's flag.
+            ShoppingLiveViewerProductItem(productItemInfo, productUiEventListener, currentTab.isOtherProductTab)
+        } ?: emptyList()
+    }
+
+    private fun makeExternalProductList(
+        data: List<IShoppingLiveViewerProductItemDisplay>?,
+    ): List<ShoppingLiveViewerItem<*>> {
+        return data?.map<IShoppingLiveViewerProductItemDisplay, ShoppingLiveViewerItem<*>> { display ->
+            val liveStatus = productLiveInfoResult.value?.status
+
+            // Banner-type displays become banner items whose click opens the product link. All
+            // other displays are plain external product items sharing the product click listener.
+            if (display.isBannerType) {
+                ShoppingLiveViewerExternalProductBannerItem(
+                    ShoppingLiveViewerProductInfo(display, liveStatus, viewerRequestInfo.viewerType),
+                ) { onClickExternalProductBanner(display) }
+            } else {
+                ShoppingLiveViewerExternalProductItem(
+                    ShoppingLiveViewerProductInfo(display, liveStatus, viewerRequestInfo.viewerType),
+                    productUiEventListener,
+                )
+            }
+        } ?: emptyList()
+    }
+
+    fun onClickBottomBanner(url: String?) {
+        ShoppingLiveViewerLogger.info(TAG, "$TAG > onClickBottomBanner() > 상품배너 url = $url")
+        // Every click path marks an external product item as clicked, whether or not external
+        // product mode is on.
+        ShoppingLiveViewerSdkConfigsManager.setExternalProductItemClicked()
+        showProductDetail(url)
+    }
+
+    fun onClickExternalProductBanner(productItemDisplay: IShoppingLiveViewerProductItemDisplay) {
+        ShoppingLiveViewerSdkConfigsManager.setExternalProductItemClicked()
+        showProductDetail(productItemDisplay.getProductLink(viewerRequestInfo))
+        // The modal pager closes only when the detail opens as a modal; with a full web view it
+        // stays open.
+        if (ShoppingLiveViewerSdkUiConfigsManager.isProductDetailModalLandingEnable()) {
+            closeModalPager()
+        }
+    }
+
+    /**
+     * Unlike the external banner click, this never closes the modal pager.
+     */
+    fun onClickProduct(product: IShoppingLiveViewerProductItemDisplay) {
+        ShoppingLiveViewerSdkConfigsManager.setExternalProductItemClicked()
+        showProductDetail(product.getProductLink(viewerRequestInfo))
+    }
+
+    fun showProductDetail(url: String?) {
+        if (ShoppingLiveViewerSdkConfigsManager.isExternalViewer()) {
+            showExternalViewerProductDetail(url)
+        } else {
+            showShoppingLiveViewerProductDetail(url)
+        }
+    }
+
+    /**
+     * A blank url shows an error snackbar instead of opening anything. While a bottom overlay is
+     * active nothing opens. The service app web view is used only when external product exposure
+     * is also on; otherwise modal landing wins over a full web view.
+     */
+    private fun showExternalViewerProductDetail(url: String?) {
+        if (url.isNullOrBlank()) {
+            showSnackBar(ShoppingLiveViewerSnackBarInfo.makeTemporaryErrorInfo())
+            ShoppingLiveViewerLogger.error(TAG, "showExternalViewerProductDetailWebView(): url = $url")
+            return
+        }
+        if (isBottomOverlayActive) {
+            return
+        }
+
+        if (ShoppingLiveViewerSdkConfigsManager.useServiceAppWebViewForProductDetail() &&
+            ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose()
+        ) {
+            viewModelScope.launch {
+                showWebView(ShoppingLiveViewerWebViewRequestInfo(url))
+            }
+        } else if (ShoppingLiveViewerSdkUiConfigsManager.isProductDetailModalLandingEnable()) {
+            showProductDetailModal(url)
+        } else {
+            showProductDetailWebView(url)
+        }
+    }
+
+    /**
+     * This path has no bottom overlay check; only a blank url stops it.
+     */
+    private fun showShoppingLiveViewerProductDetail(url: String?) {
+        if (url.isNullOrBlank()) {
+            showSnackBar(ShoppingLiveViewerSnackBarInfo.makeTemporaryErrorInfo())
+            ShoppingLiveViewerLogger.error(TAG, "showShoppingLiveViewerProductDetailWebView(): url = $url")
+            return
+        }
+
+        if (ShoppingLiveViewerSdkUiConfigsManager.isProductDetailModalLandingEnable()) {
+            showProductDetailModal(url)
+        } else {
+            showProductDetailWebView(url)
+        }
+    }
+
+    private fun showProductDetailModal(url: String) {
+        val webViewRequestInfo = ShoppingLiveViewerModalWebViewRequestInfo(
+            ShoppingLiveViewerModalWebViewType.ExpandedViewType,
+            ShoppingLiveViewerModalWebViewHeaderType.from(
+                liveInfoResult.value?.nickname,
+                liveInfoResult.value?.profileUrl,
+            ),
+            url,
+        )
+        showModalWebView(webViewRequestInfo)
+    }
+
+    private fun showProductDetailWebView(url: String) {
+        val type = ShoppingLiveViewerWebViewRequestInfo(url)
+        showWebView(type)
+    }
+
+    private fun requestProductListProductMaxDiscount(
+        productNoList: List<Long>?,
+        initProductList: List<ShoppingLiveViewerItem<*>>? = null,
+        onComplete: ((List<ShoppingLiveViewerItem<*>>) -> Unit)? = null,
+    ) {
+        maxDiscountHelper.requestProductListMaxDiscount(
+            requestScope,
+            currentTab,
+            productNoList,
+            initProductList,
+            repository::requestProductMaxDiscount,
+            onComplete,
+            TAG,
+        )
+    }
+}

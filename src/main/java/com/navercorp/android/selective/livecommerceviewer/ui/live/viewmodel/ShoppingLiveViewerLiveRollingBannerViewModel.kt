@@ -1,0 +1,859 @@
+package com.navercorp.android.selective.livecommerceviewer.ui.live.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.asFlow
+import androidx.lifecycle.viewModelScope
+import com.navercorp.android.selective.livecommerceviewer.config.ShoppingLiveViewerSdkConfigsManager
+import com.navercorp.android.selective.livecommerceviewer.config.ShoppingLiveViewerSdkManager
+import com.navercorp.android.selective.livecommerceviewer.data.common.model.IShoppingLiveViewerInfoResult
+import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveLoungeResult
+import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveStatus
+import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerCardBenefitResult
+import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerCustomBannerResult
+import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerRequestInfo
+import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerRollingBannerInfo
+import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerRollingBannerType
+import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerWebViewRequestInfo
+import com.navercorp.android.selective.livecommerceviewer.data.common.model.liveinforesult.ShoppingLiveViewerLiveInfoResult
+import com.navercorp.android.selective.livecommerceviewer.data.live.ShoppingLiveViewerLiveRepository
+import com.navercorp.android.selective.livecommerceviewer.data.live.model.ShoppingLiveViewerSocketGroupLiveCountResult
+import com.navercorp.android.selective.livecommerceviewer.data.live.model.ShoppingLiveViewerSocketGroupLiveInfoResult
+import com.navercorp.android.selective.livecommerceviewer.data.live.model.extraresult.ShoppingLiveExtraResult
+import com.navercorp.android.selective.livecommerceviewer.tools.ShoppingLiveViewerAceClient
+import com.navercorp.android.selective.livecommerceviewer.tools.ace.ShoppingLiveViewerAceEvent
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.collectLatestNonNull
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.isNotTrue
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.isTrue
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.toStateFlow
+import com.navercorp.android.selective.livecommerceviewer.tools.logger.Logger
+import com.navercorp.android.selective.livecommerceviewer.tools.logger.ShoppingLiveViewerLogger
+import com.navercorp.android.selective.livecommerceviewer.tools.polling.IShoppingLivePollingCallbackListener
+import com.navercorp.android.selective.livecommerceviewer.tools.polling.ShoppingLiveViewerLivePollingType
+import com.navercorp.android.selective.livecommerceviewer.tools.socket.ShoppingLiveViewerSocketListener
+import com.navercorp.android.selective.livecommerceviewer.tools.url.ShoppingLiveViewerUrl
+import com.navercorp.android.selective.livecommerceviewer.tools.utils.ShoppingLiveViewerDateUtil
+import com.navercorp.android.selective.livecommerceviewer.ui.common.base.ShoppingLiveViewerBaseViewModel
+import com.navercorp.android.selective.livecommerceviewer.ui.common.modalwebview.ShoppingLiveViewerModalWebViewHeaderType
+import com.navercorp.android.selective.livecommerceviewer.ui.common.modalwebview.ShoppingLiveViewerModalWebViewRequestInfo
+import com.navercorp.android.selective.livecommerceviewer.ui.common.modalwebview.ShoppingLiveViewerModalWebViewType
+import com.navercorp.android.selective.livecommerceviewer.ui.common.rollingbanner.IShoppingLiveViewerCustomBannerViewModelHelper
+import com.navercorp.android.selective.livecommerceviewer.ui.common.rollingbanner.IShoppingLiveViewerRollingBannerViewModel
+import com.navercorp.android.selective.livecommerceviewer.ui.common.rollingbanner.ShoppingLiveViewerBrandDayViewModelHelper
+import com.navercorp.android.selective.livecommerceviewer.ui.common.rollingbanner.ShoppingLiveViewerCardBenefitViewModelHelper
+import com.navercorp.android.selective.livecommerceviewer.ui.common.rollingbanner.ShoppingLiveViewerCustomBannerViewModelHelper
+import com.navercorp.android.selective.livecommerceviewer.ui.common.rollingbanner.ShoppingLiveViewerLoungeViewModelHelper
+import com.navercorp.android.selective.livecommerceviewer.ui.common.rollingbanner.ShoppingLiveViewerOpenBannerFromWebViewModelHelper
+import com.navercorp.android.selective.livecommerceviewer.ui.common.rollingbanner.ShoppingLiveViewerRollingBannerAutoFoldViewModelHelper
+import com.navercorp.android.selective.livecommerceviewer.ui.datastore.IShoppingLiveViewerLiveDataUpdateListener
+import com.navercorp.android.selective.livecommerceviewer.ui.datastore.IShoppingLiveViewerLiveRollingBannerProducer
+import com.navercorp.android.selective.livecommerceviewer.ui.live.ShoppingLiveViewerGroupLiveViewModelHelper
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.shareIn
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+
+/**
+ * View model for the live viewer's rolling banner. It gathers custom, group live, lounge, on-air
+ * benefit, plus-live-before, brand day and card benefit results into one list. It also drives fold
+ * and unfold, click handling and refreshing when the page is selected or deselected.
+ */
+internal class ShoppingLiveViewerLiveRollingBannerViewModel(
+    override val dataStore: IShoppingLiveViewerLiveRollingBannerProducer,
+) : ShoppingLiveViewerBaseViewModel(),
+    IShoppingLiveViewerLiveDataUpdateListener,
+    ShoppingLiveViewerSocketListener,
+    IShoppingLivePollingCallbackListener,
+    IShoppingLiveViewerRollingBannerViewModel {
+
+    /**
+     * Position in the last built list. It can point past the end after a rebuild, so
+     * makeRollingBannerInfo realigns it and readers use getOrNull.
+     */
+    override var currentIndex: Int = 0
+
+    // set while the benefit modal web view opened from a banner is showing
+    private var onLiveBenefitTab: Boolean = false
+
+    /**
+     * The list from the previous build. The next build treats it as the "before" list for index
+     * alignment and auto fold. It is null after the page is deselected and empty when the last
+     * build produced no banners.
+     */
+    private var bannerList: List<ShoppingLiveViewerRollingBannerType>? = null
+
+    private val repository by lazy { ShoppingLiveViewerLiveRepository.instance }
+
+    override val viewerRequestInfo: ShoppingLiveViewerRequestInfo by lazy { dataStore.viewerRequestInfo }
+
+    private val liveId: Long by lazy { viewerRequestInfo.liveId }
+
+    private val customBannerHelper by lazy { makeCustomBannerHelper() }
+
+    private val brandDayHelper by lazy { makeBrandDayHelper() }
+
+    private val loungeHelper by lazy { makeLoungeHelper() }
+
+    private val cardBenefitHelper by lazy { makeCardBenefitHelper() }
+
+    private val openBannerFromWebHelper by lazy { makeOpenBannerFromWebHelper() }
+
+    private val groupLiveHelper by lazy { makeGroupLiveHelper() }
+
+    private val autoFoldHelper by lazy { makeAutoFoldHelper() }
+
+    private val _isAutoFoldApiFinished = MutableStateFlow(false)
+
+    private val isPageSelected: LiveData<Boolean> by lazy { dataStore.pageSelectedLiveData }
+
+    private val liveInfoResult: LiveData<ShoppingLiveViewerLiveInfoResult> by lazy { dataStore.liveInfoResult }
+
+    private val liveExtraResult: LiveData<ShoppingLiveExtraResult> by lazy { dataStore.liveExtraResult }
+
+    val showLoungeRegisterDialog: SharedFlow<ShoppingLiveLoungeResult> by lazy { loungeHelper.showLoungeRegisterDialog }
+
+    private val loungeResult: StateFlow<ShoppingLiveLoungeResult?> by lazy { loungeHelper.loungeResult }
+
+    private val isLoungeApiFinished: StateFlow<Boolean> by lazy { loungeHelper.isLoungeApiFinished }
+
+    private val cardBenefitResult: StateFlow<ShoppingLiveViewerCardBenefitResult?> by lazy { cardBenefitHelper.cardBenefitResult }
+
+    private val isCardBenefitApiFinished: StateFlow<Boolean> by lazy { cardBenefitHelper.isCardBenefitApiFinished }
+
+    private val isGroupLiveApiAllFinished: StateFlow<Boolean> by lazy { groupLiveHelper.isGroupLiveApiAllFinished }
+
+    private val _isChatFolded = MutableStateFlow(false)
+
+    override val isChatFolded: StateFlow<Boolean> = _isChatFolded
+
+    private val startUnfoldedBannerGoneAnimFlow = MutableSharedFlow<Unit>()
+
+    override val startUnfoldedBannerGoneAnim: SharedFlow<Unit> = startUnfoldedBannerGoneAnimFlow
+
+    private val startFoldedBannerGoneAnimFlow = MutableSharedFlow<Unit>()
+
+    override val startFoldedBannerGoneAnim: SharedFlow<Unit> = startFoldedBannerGoneAnimFlow
+
+    private val removeViewFlow = MutableSharedFlow<Unit>()
+
+    override val removeView: SharedFlow<Unit> = removeViewFlow
+
+    private val addViewFlow = MutableSharedFlow<Unit>()
+
+    override val addView: SharedFlow<Unit> = addViewFlow
+
+    private val lastAddedRollingBanner = MutableSharedFlow<ShoppingLiveViewerRollingBannerType>()
+
+    override val lastAddedBanner: SharedFlow<ShoppingLiveViewerRollingBannerType> = lastAddedRollingBanner
+
+    private val _isViewAdded = MutableStateFlow(false)
+
+    /**
+     * Null until liveInfoResult first delivers a value. makeRollingBannerInfo reads that null as
+     * "not loaded yet". These initializers must stay above earliestBannerListFlow, because
+     * property initializers run in declaration order.
+     */
+    private val isPlusLiveBeforeBenefitVisible: StateFlow<Boolean?> =
+        liveInfoResult.asFlow().map { it.isPlusLiveBenefitVisible }.toStateFlow(viewModelScope, null)
+
+    private val isLiveBrandDayBannerVisible: StateFlow<Boolean?> =
+        liveInfoResult.asFlow().map { it.isLiveBrandDayBannerVisible }.toStateFlow(viewModelScope, null)
+
+    /**
+     * Unlike its neighbours this starts at true, not null, and it is not part of the
+     * isApiAllFinished check. It only makes every liveInfoResult change re-run the combine.
+     */
+    private val isLounge: StateFlow<Boolean?> =
+        liveInfoResult.asFlow().map { it.isLounge }.toStateFlow(viewModelScope, true)
+
+    private val hasOnAirBenefit: StateFlow<Boolean?> =
+        liveExtraResult.asFlow().map { it.hasOnAirBenefit }.toStateFlow(viewModelScope, null)
+
+    /**
+     * 全てのrolling bannerのデータが集まった時のみbannerList生成.
+     */
+    override val earliestBannerListFlow: StateFlow<ShoppingLiveViewerRollingBannerInfo?> =
+        combine<Any?, ShoppingLiveViewerRollingBannerInfo?>(
+            customBannerHelper.customBannerResult,
+            customBannerHelper.isCustomBannerApiFinished,
+            hasOnAirBenefit,
+            isPlusLiveBeforeBenefitVisible,
+            isLiveBrandDayBannerVisible,
+            isLounge,
+            dataStore.liveStatus.asFlow(),
+            loungeResult,
+            isLoungeApiFinished,
+            cardBenefitResult,
+            isCardBenefitApiFinished,
+            groupLiveHelper.groupLiveResult,
+            isGroupLiveApiAllFinished,
+            isChatFolded,
+            isPageSelected.asFlow(),
+            dataStore.pipLiveData.asFlow(),
+            dataStore.toggledLiveData.asFlow(),
+            dataStore.landscapeLiveData.asFlow(),
+            dataStore.writeChatModeLiveData.asFlow(),
+            dataStore.chatFoldedLiveData.asFlow(),
+        ) {
+            // The combined values are ignored. Each source only acts as a trigger, and
+            // makeRollingBannerInfo reads the current .value of every state itself. combine waits
+            // until every source has emitted once, and LiveData.asFlow emits only after the
+            // LiveData holds a value, so the result stays null until all of them have one. This
+            // call also writes currentIndex and bannerList and drives the auto fold helper. With
+            // WhileSubscribed nothing runs while no one collects, and .value then keeps the last
+            // result.
+            makeRollingBannerInfo()
+        }.stateIn(
+            scope = viewModelScope,
+            started = SharingStarted.WhileSubscribed(),
+            initialValue = null,
+        )
+
+    /**
+     * Emits Unit whenever _isViewAdded changes, on both the true and the false transition. shareIn
+     * keeps no replay, so a collector that subscribes late misses earlier changes.
+     */
+    override val viewAddedEvent: SharedFlow<Unit> = combine(_isViewAdded) {
+    }.shareIn(
+        scope = viewModelScope,
+        started = SharingStarted.WhileSubscribed(),
+    )
+
+    /**
+     * Runs after the property initializers above. By then earliestBannerListFlow has already
+     * forced customBannerHelper and groupLiveHelper to be created, and those read liveId and
+     * viewerRequestInfo from dataStore.
+     */
+    init {
+        registerListeners()
+        initCollectors()
+    }
+
+    private val currentLiveInfoResult: ShoppingLiveViewerLiveInfoResult?
+        get() = liveInfoResult.value
+
+    private val liveStatus: ShoppingLiveStatus?
+        get() = dataStore.liveStatus.value
+
+    override fun onViewAdded() {
+        updateIsViewAdded(true)
+    }
+
+    /**
+     * Clears the folded flag, then emits removeView. The emit runs in a launched coroutine, and a
+     * MutableSharedFlow with no replay drops it when nothing is collecting.
+     */
+    override fun unfoldBanner() {
+        updateIsChatFolded(false)
+        updateStartUnfoldedBannerVisibleAnim()
+    }
+
+    /**
+     * Sets the folded flag, then emits addView. The emit is dropped in the same way when nothing
+     * is collecting.
+     */
+    override fun foldBanner() {
+        updateIsChatFolded(true)
+        updateStartFoldedBannerVisibleAnim()
+    }
+
+    private fun updateStartFoldedBannerVisibleAnim() {
+        viewModelScope.launch {
+            addViewFlow.emit(Unit)
+        }
+    }
+
+    private fun updateStartUnfoldedBannerVisibleAnim() {
+        viewModelScope.launch {
+            removeViewFlow.emit(Unit)
+        }
+    }
+
+    override fun updateStartFoldedBannerGoneAnim() {
+        viewModelScope.launch {
+            startFoldedBannerGoneAnimFlow.emit(Unit)
+        }
+    }
+
+    override fun updateStartUnfoldedBannerGoneAnim() {
+        viewModelScope.launch {
+            startUnfoldedBannerGoneAnimFlow.emit(Unit)
+        }
+    }
+
+    override fun updateBannerItemInfo(value: ShoppingLiveViewerRollingBannerType) {
+        viewModelScope.launch {
+            lastAddedRollingBanner.emit(value)
+        }
+    }
+
+    override fun onClickUnfoldedBanner() {
+        // A null value means the list is not built or hidden, or the flow has no collector. The
+        // click is then ignored. getOrNull guards a currentIndex left over from a longer list.
+        val banners = earliestBannerListFlow.value?.bannerList ?: return
+        val currentBanner = banners.getOrNull(currentIndex) ?: return
+        Logger.log(TAG, "$TAG > onClickUnfoldedBanner > currentBanner:$currentBanner")
+        when (currentBanner) {
+            is ShoppingLiveViewerRollingBannerType.Custom -> onClickCustomBanner()
+            is ShoppingLiveViewerRollingBannerType.GroupLive -> groupLiveHelper.onClickBanner()
+            is ShoppingLiveViewerRollingBannerType.OnAirBenefit -> onClickOnAirBenefitBanner()
+            is ShoppingLiveViewerRollingBannerType.PlusLiveBeforeBenefit -> onClickPlusLiveBeforeBenefitBanner()
+            is ShoppingLiveViewerRollingBannerType.BrandDay -> onClickBrandDayBanner()
+            is ShoppingLiveViewerRollingBannerType.Lounge -> {
+                // The two events are passed to the helper, which picks the member or join variant.
+                loungeHelper.onClickBanner(
+                    ShoppingLiveViewerAceEvent.LIVE_LIVE_BF_LNG_FOR_MEM,
+                    ShoppingLiveViewerAceEvent.LIVE_LIVE_BF_LNG_FOR_JOIN,
+                )
+            }
+            is ShoppingLiveViewerRollingBannerType.CardBenefit -> onClickCardBenefitBanner()
+            else -> Unit
+        }
+    }
+
+    override fun onClickBannerClose() {
+        when (getCurrentBanner()) {
+            is ShoppingLiveViewerRollingBannerType.Custom -> customBannerHelper.onClickClose()
+            is ShoppingLiveViewerRollingBannerType.GroupLive ->
+                ShoppingLiveViewerAceClient.send(ShoppingLiveViewerAceEvent.LIVE_LIVE_BF_GROUP_LIVE_X)
+            is ShoppingLiveViewerRollingBannerType.OnAirBenefit ->
+                ShoppingLiveViewerAceClient.send(ShoppingLiveViewerAceEvent.LIVE_LIVE_BF_ALL_X)
+            is ShoppingLiveViewerRollingBannerType.PlusLiveBeforeBenefit ->
+                ShoppingLiveViewerAceClient.send(ShoppingLiveViewerAceEvent.LIVE_LIVE_BF_PRE_PLUS_X)
+            is ShoppingLiveViewerRollingBannerType.Lounge -> {
+                // The close event differs for lounge members and non-members.
+                if (loungeHelper.isLoungeMember()) {
+                    ShoppingLiveViewerAceClient.send(ShoppingLiveViewerAceEvent.LIVE_LIVE_BF_LNG_FOR_MEM_X)
+                } else {
+                    ShoppingLiveViewerAceClient.send(ShoppingLiveViewerAceEvent.LIVE_LIVE_BF_LNG_FOR_JOIN_X)
+                }
+            }
+            is ShoppingLiveViewerRollingBannerType.BrandDay ->
+                ShoppingLiveViewerAceClient.send(ShoppingLiveViewerAceEvent.LIVE_LIVE_BF_BRAND_DAY_X)
+            is ShoppingLiveViewerRollingBannerType.CardBenefit ->
+                ShoppingLiveViewerAceClient.send(ShoppingLiveViewerAceEvent.LIVE_LIVE_BF_CASH_X)
+            else -> Unit
+        }
+    }
+
+    private fun onClickPlusLiveBeforeBenefitBanner() {
+        // Opens the benefit modal only when the stored bannerList says the web view has a benefit
+        // tab. The flow's value is not consulted here.
+        if (ShoppingLiveViewerRollingBannerType.isWebViewHasBenefitTab(bannerList)) {
+            ShoppingLiveViewerAceClient.send(ShoppingLiveViewerAceEvent.LIVE_LIVE_BF_PRE_PLUS)
+            showBenefitModalWebView()
+        }
+    }
+
+    private fun requestCardBenefit() {
+        // Called when the page becomes selected and again after the banner-opened benefit modal
+        // closes.
+        cardBenefitHelper.requestCardBenefit("v1/broadcast/{broadcastId}/benefit-banner", liveId) {
+            repository.requestCardBenefit(liveId)
+        }
+    }
+
+    private fun showBenefitModalWebView() {
+        // Set before the modal opens, so that closing it triggers the refresh in
+        // onModalWebViewVisibilityChanged.
+        onLiveBenefitTab = true
+        showModalWebView(
+            ShoppingLiveViewerModalWebViewRequestInfo(
+                ShoppingLiveViewerModalWebViewType.HalfViewType,
+                ShoppingLiveViewerModalWebViewHeaderType.NoHeaderType(),
+                ShoppingLiveViewerUrl.benefitUrl(liveId),
+            )
+        )
+    }
+
+    fun onClickLoungeCancel() {
+        ShoppingLiveViewerAceClient.send(ShoppingLiveViewerAceEvent.LIVE_LIVE_LOUNGE_CANCEL)
+    }
+
+    private fun onClickBrandDayBanner() {
+        ShoppingLiveViewerAceClient.send(ShoppingLiveViewerAceEvent.LIVE_LIVE_BF_BRAND_DAY)
+        val brandDayUrl = currentLiveInfoResult?.brandDayUrl
+        // A null or blank URL falls back to the benefit modal web view instead of an external
+        // link.
+        if (brandDayUrl.isNullOrBlank()) {
+            showBenefitModalWebView()
+        } else {
+            brandDayHelper.openLink(brandDayUrl)
+        }
+    }
+
+    private fun onClickCardBenefitBanner() {
+        val linkUrl = cardBenefitResult.value?.linkUrl
+        // The click event is sent whether or not a link URL is present. A blank URL opens the
+        // benefit modal instead.
+        ShoppingLiveViewerAceClient.send(ShoppingLiveViewerAceEvent.LIVE_LIVE_BF_CASH)
+        if (linkUrl.isNullOrBlank()) {
+            showBenefitModalWebView()
+        } else {
+            cardBenefitHelper.openLink(linkUrl)
+        }
+    }
+
+    override fun eventFlow(): Flow<Unit> {
+        return baseEventFlow()
+    }
+
+    private fun onClickOnAirBenefitBanner() {
+        ShoppingLiveViewerAceClient.send(ShoppingLiveViewerAceEvent.LIVE_LIVE_BF_ALL)
+        showBenefitModalWebView()
+    }
+
+    private fun onClickCustomBanner() {
+        // A true return from the helper means it handled the click. Otherwise the benefit modal
+        // opens, but only when the list has a benefit tab.
+        if (customBannerHelper.onClickBanner()) return
+        if (ShoppingLiveViewerRollingBannerType.isWebViewHasBenefitTab(bannerList)) {
+            showBenefitModalWebView()
+        }
+    }
+
+    private fun updateIsViewAdded(value: Boolean) {
+        _isViewAdded.value = value
+    }
+
+    private fun updateIsChatFolded(value: Boolean) {
+        _isChatFolded.value = value
+    }
+
+    private fun updateIsAutoFoldApiFinished(value: Boolean) {
+        _isAutoFoldApiFinished.value = value
+    }
+
+    /**
+     * Deselecting resets all per-page state. The next selection then starts at index 0, unfolded,
+     * with no previous list, and with each helper's results cleared. Selecting only re-requests
+     * card benefit here.
+     */
+    override fun onChangedPageSelected(isSelected: Boolean) {
+        super.onChangedPageSelected(isSelected)
+        if (isSelected) {
+            requestCardBenefit()
+        } else {
+            currentIndex = 0
+            bannerList = null
+            updateIsChatFolded(false)
+            updateIsAutoFoldApiFinished(false)
+            updateIsViewAdded(false)
+            loungeHelper.clear()
+            cardBenefitHelper.clear()
+            groupLiveHelper.clear()
+            autoFoldHelper.clear()
+        }
+    }
+
+    /**
+     * Acts only on the close of a modal opened through showBenefitModalWebView. The flag is
+     * cleared afterwards, so closing any other modal triggers no refresh.
+     */
+    override fun onModalWebViewVisibilityChanged(isVisible: Boolean) {
+        if (!isVisible && onLiveBenefitTab) {
+            customBannerHelper.refresh()
+            requestCardBenefit()
+            loungeHelper.refresh()
+            onLiveBenefitTab = false
+        }
+    }
+
+    override fun onBannerViewRemoved() {
+        super.onBannerViewRemoved()
+        autoFoldHelper.pause()
+    }
+
+    /**
+     * The parameter shadows the property of the same name.
+     */
+    override fun onBannerSelected(currentIndex: Int) {
+        super.onBannerSelected(currentIndex)
+        autoFoldHelper.onBannerSelected()
+    }
+
+    private fun makeRollingBannerInfo(): ShoppingLiveViewerRollingBannerInfo? {
+        // The three nullable states are null until their LiveData first delivers a value. The
+        // banner list is built only once every source has reported, so a partial list is never
+        // shown.
+        val isApiAllFinished = isPlusLiveBeforeBenefitVisible.value != null
+                && customBannerHelper.isCustomBannerApiFinished.value
+                && isLiveBrandDayBannerVisible.value != null
+                && hasOnAirBenefit.value != null
+                && isLoungeApiFinished.value
+                && isCardBenefitApiFinished.value
+                && isGroupLiveApiAllFinished.value
+
+        val log =
+            "\nisApiAllFinished:${isApiAllFinished}" +
+                    " > isPlusLiveBeforeBenefitVisible.value!=null: ${isPlusLiveBeforeBenefitVisible.value != null}" +
+                    " \nisCustomBannerApiFinished:${customBannerHelper.isCustomBannerApiFinished.value}" +
+                    " \nisLiveBrandDayBannerVisible.value!=null: ${isLiveBrandDayBannerVisible.value != null}" +
+                    " > hasOnAirBenefit.value!=null: ${hasOnAirBenefit.value != null}" +
+                    " \nisLoungeApiFinished:${isLoungeApiFinished.value}" +
+                    " \nisCardBenefitApiFinished:${isCardBenefitApiFinished.value}" +
+                    " > isGroupLiveApiAllFinished:${isGroupLiveApiAllFinished.value}" +
+                    " \nisPageSelected():${dataStore.isPageSelected()}" +
+                    " > isPip():${dataStore.isPip()}" +
+                    " > isToggled():${dataStore.isToggled()}" +
+                    " > isWriteChatMode():${dataStore.isWriteChatMode()}" +
+                    " > isChatFolded().not():${dataStore.isChatFolded().not()}" +
+                    " > isLandscape():${dataStore.isLandscape()}"
+        // Besides loading, the display state must allow banners: the page is selected and the
+        // viewer is not in pip, toggled, write-chat or landscape mode, and
+        // dataStore.isChatFolded() holds.
+        return if (isApiAllFinished &&
+            dataStore.isPageSelected() &&
+            dataStore.isPip().not() &&
+            dataStore.isToggled().not() &&
+            dataStore.isWriteChatMode().not() &&
+            dataStore.isChatFolded() &&
+            dataStore.isLandscape().not()
+        ) {
+            val list: MutableList<ShoppingLiveViewerRollingBannerType> = mutableListOf()
+            addBanners(list)
+            // Receives the previous bannerList and the new list, so it must run before the field
+            // is overwritten.
+            autoFoldHelper.updateBannerList(bannerList, list)
+
+            //位置を合わせる
+            currentIndex = calculateCurrentIndex(list, bannerList, autoFoldHelper.isAutoFolded())
+
+            // Stored even when empty. The next build then compares against an empty list rather
+            // than null.
+            bannerList = list
+            // No banner at all gives a null info, the same as not being ready.
+            if (list.isEmpty()) {
+                Logger.log(TAG, "$TAG > list empty > liveId:$liveId > $log")
+                null
+            } else {
+                Logger.log(TAG, "$TAG > list \uc874\uc7ac > liveId:$liveId > currentIndex:$currentIndex > list:$list > $log")
+                ShoppingLiveViewerRollingBannerInfo(currentIndex, list, isBannerAutoFoldActive())
+            }
+        } else {
+            Logger.log(TAG, "$TAG > null > liveId:$liveId > $log")
+            // Any build that fails the conditions cancels a pending auto fold. bannerList and
+            // currentIndex are kept.
+            autoFoldHelper.cancelAutoFold()
+            null
+        }
+    }
+
+    private fun addPlusLiveBeforeBanner(bannerList: MutableList<ShoppingLiveViewerRollingBannerType>) {
+        // Under this SDK config both benefit banners, this one and on-air, are skipped.
+        if (ShoppingLiveViewerSdkConfigsManager.isSolutionNotSmartStoreProductOnlyExpose()) return
+        if (currentLiveInfoResult?.isPlusLiveBenefitVisible.isNotTrue()) return
+        val startTimeInfo = ShoppingLiveViewerDateUtil.getStartTimeInfo(
+            ShoppingLiveViewerSdkManager.applicationContext,
+            currentLiveInfoResult?.benefitPlusEndDate,
+        )
+
+        // When the end date cannot be turned into start time info, the banner is left out and the
+        // date is logged.
+        if (startTimeInfo == null) {
+            ShoppingLiveViewerLogger.log(
+                TAG,
+                "$TAG > addPlusLiveBeforeBanner > startTimeInfo null > benefitPlusEndDate:${currentLiveInfoResult?.benefitPlusEndDate}"
+            )
+            return
+        }
+
+        // first is the end date and second its regional form, as returned by getStartTimeInfo.
+        bannerList.add(
+            ShoppingLiveViewerRollingBannerType.PlusLiveBeforeBenefit(
+                benefitPlusEndDate = startTimeInfo.first,
+                benefitPlusEndDateInRegion = startTimeInfo.second,
+            )
+        )
+    }
+
+    private fun addOnAirBenefitBanner(bannerList: MutableList<ShoppingLiveViewerRollingBannerType>) {
+        if (ShoppingLiveViewerSdkConfigsManager.isSolutionNotSmartStoreProductOnlyExpose()) return
+        if (isOnAirBenefitBannerVisible() == false) return
+        bannerList.add(ShoppingLiveViewerRollingBannerType.OnAirBenefit())
+    }
+
+    /**
+     * The call order sets the display order: custom, group live, lounge, on-air benefit,
+     * plus-live-before, brand day, card benefit.
+     */
+    private fun addBanners(bannerList: MutableList<ShoppingLiveViewerRollingBannerType>) {
+        customBannerHelper.addBanner(bannerList)
+        groupLiveHelper.addBanner(bannerList)
+        loungeHelper.addBanner(bannerList)
+        addOnAirBenefitBanner(bannerList)
+        addPlusLiveBeforeBanner(bannerList)
+        brandDayHelper.addBanner(bannerList, currentLiveInfoResult)
+        cardBenefitHelper.addBanner(bannerList)
+    }
+
+    fun onClickLoungeHome(loungeResult: ShoppingLiveLoungeResult) {
+        loungeHelper.onClickLoungeHome(loungeResult, ShoppingLiveViewerAceEvent.LIVE_LIVE_LOUNGE_HOME)
+    }
+
+    fun onClickLoungeJoin(loungeResult: ShoppingLiveLoungeResult) {
+        loungeHelper.onClickLoungeJoin(loungeResult, ShoppingLiveViewerAceEvent.LIVE_LIVE_LOUNGE_JOIN)
+    }
+
+    override fun onReceiveGroupLiveCount(result: ShoppingLiveViewerSocketGroupLiveCountResult) {
+        groupLiveHelper.updateGroupLiveCount(result)
+    }
+
+    override fun onReceiveGroupLiveInfo(result: ShoppingLiveViewerSocketGroupLiveInfoResult) {
+        groupLiveHelper.updateGroupLiveInfo(result)
+    }
+
+    /**
+     * Group live info and count are requested, and the lounge flag set, only for the first result.
+     * Every result is still forwarded to the group live helper.
+     */
+    override fun onUpdateLiveInfoResult(value: ShoppingLiveViewerLiveInfoResult, isFirst: Boolean, from: String) {
+        if (isFirst) {
+            groupLiveHelper.run {
+                // Passes true here, while the polling path passes false for the same call.
+                requestGroupLiveInfo(repository::requestGroupLiveInfo, value, true)
+                requestGroupLiveCount(repository::requestGroupLiveCount, value)
+            }
+            loungeHelper.setLounge(value.isLounge)
+        }
+        groupLiveHelper.updateLiveInfoResult(value)
+    }
+
+    override fun callBackAtPollingTime(pollingType: ShoppingLiveViewerLivePollingType) {
+        // Can be null before the first live info arrives. It is passed to the helper unchanged.
+        val value = liveInfoResult.value
+        when (pollingType) {
+            ShoppingLiveViewerLivePollingType.LIVE_GROUP_COUNT ->
+                groupLiveHelper.requestGroupLiveCount(repository::requestGroupLiveCount, value)
+            ShoppingLiveViewerLivePollingType.LIVE_GROUP_INFO ->
+                groupLiveHelper.requestGroupLiveInfo(repository::requestGroupLiveInfo, value, false)
+            else -> Unit
+        }
+    }
+
+    private fun initCollectors() {
+        with(dataStore) {
+            viewModelScope.collectLatestNonNull(webDataResult) {
+                openBannerFromWebHelper.onReceiveWebData(it)
+            }
+            // Marks the auto fold readiness. Deselecting the page resets it to false.
+            viewModelScope.collectLatestNonNull(autoFoldReadyEvent) {
+                updateIsAutoFoldApiFinished(true)
+            }
+        }
+    }
+
+    /**
+     * Both conditions must hold. A missing extra result or live status hides the banner.
+     */
+    private fun isOnAirBenefitBannerVisible(): Boolean {
+        return hasOnAirBenefit.value == true && liveStatus?.isOnAirBenefitBannerVisible == true
+    }
+
+    private fun makeCustomBannerHelper(): ShoppingLiveViewerCustomBannerViewModelHelper {
+        return ShoppingLiveViewerCustomBannerViewModelHelper(object : IShoppingLiveViewerCustomBannerViewModelHelper {
+            override val tag: String = TAG
+
+            override val path: String = "v1/broadcast/{broadcastId}/custom-banner"
+
+            override val liveId: Long = this@ShoppingLiveViewerLiveRollingBannerViewModel.liveId
+
+            // Resolved lazily, on first access. The lounge listener resolves pageSelectedScope()
+            // once when it is created, and the card benefit listener calls it on every access.
+            override val pageSelectedScope: CoroutineScope by lazy { this@ShoppingLiveViewerLiveRollingBannerViewModel.pageSelectedScope() }
+
+            // Converted in viewModelScope and starts at null until live info arrives.
+            override val liveInfoResult: StateFlow<IShoppingLiveViewerInfoResult?> =
+                this@ShoppingLiveViewerLiveRollingBannerViewModel.liveInfoResult.toStateFlow(liveScope, null)
+
+            override val isPageSelected: StateFlow<Boolean> =
+                this@ShoppingLiveViewerLiveRollingBannerViewModel.isPageSelected.toStateFlow(liveScope, false)
+
+            override val viewerRequestInfo: ShoppingLiveViewerRequestInfo = this@ShoppingLiveViewerLiveRollingBannerViewModel.viewerRequestInfo
+
+            override val liveScope: CoroutineScope
+                get() = viewModelScope
+
+            // A null liveStatus reads as false.
+            override val isCustomBannerVisibleOnLive: Boolean
+                get() = dataStore.liveStatus.value?.isCustomBannerVisibleOnLive.isTrue()
+
+            override suspend fun requestCustomBanner(): Flow<ShoppingLiveViewerCustomBannerResult> =
+                repository.requestCustomBanner(this@ShoppingLiveViewerLiveRollingBannerViewModel.liveId)
+
+            override fun showModalWebView(value: ShoppingLiveViewerModalWebViewRequestInfo) {
+                this@ShoppingLiveViewerLiveRollingBannerViewModel.showModalWebView(value)
+            }
+
+            override fun showWebView(value: ShoppingLiveViewerWebViewRequestInfo) {
+                this@ShoppingLiveViewerLiveRollingBannerViewModel.showWebView(value)
+            }
+
+            override fun updateBannerItemInfo(value: ShoppingLiveViewerRollingBannerType.Custom) {
+                this@ShoppingLiveViewerLiveRollingBannerViewModel.updateBannerItemInfo(value)
+            }
+        })
+    }
+
+    private fun makeBrandDayHelper(): ShoppingLiveViewerBrandDayViewModelHelper {
+        return ShoppingLiveViewerBrandDayViewModelHelper(object : ShoppingLiveViewerBrandDayViewModelHelper.Listener {
+            override val isLiveBrandDayBannerVisible: Boolean
+                get() = currentLiveInfoResult?.isLiveBrandDayBannerVisible == true
+
+            override fun showModalWebView(value: ShoppingLiveViewerModalWebViewRequestInfo) {
+                this@ShoppingLiveViewerLiveRollingBannerViewModel.showModalWebView(value)
+            }
+
+            override fun showWebView(value: ShoppingLiveViewerWebViewRequestInfo) {
+                this@ShoppingLiveViewerLiveRollingBannerViewModel.showWebView(value)
+            }
+        })
+    }
+
+    private fun makeCardBenefitHelper(): ShoppingLiveViewerCardBenefitViewModelHelper {
+        val listener = object : ShoppingLiveViewerCardBenefitViewModelHelper.Listener {
+            // A getter, so pageSelectedScope() is called again on every access.
+            override val coroutineScope: CoroutineScope
+                get() = pageSelectedScope()
+
+            override val isCardBenefitBannerVisible: Boolean
+                get() = liveStatus?.isCardBenefitBannerVisible == true
+
+            override fun showModalWebView(value: ShoppingLiveViewerModalWebViewRequestInfo) {
+                this@ShoppingLiveViewerLiveRollingBannerViewModel.showModalWebView(value)
+            }
+
+            override fun showWebView(value: ShoppingLiveViewerWebViewRequestInfo) {
+                this@ShoppingLiveViewerLiveRollingBannerViewModel.showWebView(value)
+            }
+        }
+        return ShoppingLiveViewerCardBenefitViewModelHelper(TAG, listener)
+    }
+
+    private fun makeLoungeHelper(): ShoppingLiveViewerLoungeViewModelHelper {
+        val listener = object : ShoppingLiveViewerLoungeViewModelHelper.Listener {
+            override val path: String = "v1/broadcast/{broadcastId}/lounge"
+
+            override val liveId: Long = this@ShoppingLiveViewerLiveRollingBannerViewModel.liveId
+
+            override val tr: String = viewerRequestInfo.tr
+
+            override val onLineClickFlow: SharedFlow<() -> Unit> = dataStore.getLiveClickOnLinkMessage()
+
+            override val refreshEvent: SharedFlow<Unit> = dataStore.getLoungeRefreshEvent()
+
+            // Evaluated once, when the lounge helper is created.
+            override val pageSelectedScope: CoroutineScope = this@ShoppingLiveViewerLiveRollingBannerViewModel.pageSelectedScope()
+
+            override val liveScope: CoroutineScope
+                get() = viewModelScope
+
+            override val isLoungeBannerVisible: Boolean
+                get() = liveStatus?.isLoungeBannerVisible == true
+
+            override fun requestLogin() {
+                this@ShoppingLiveViewerLiveRollingBannerViewModel.requestLogin()
+            }
+
+            override suspend fun requestLounge(viewerId: Long, tr: String): Flow<ShoppingLiveLoungeResult> {
+                return repository.requestLounge(viewerId, tr)
+            }
+
+            override fun openLandingUrl(landingUrl: String) {
+                this@ShoppingLiveViewerLiveRollingBannerViewModel.openLandingUrl(landingUrl)
+            }
+
+            override fun showModalWebView(value: ShoppingLiveViewerModalWebViewRequestInfo) {
+                this@ShoppingLiveViewerLiveRollingBannerViewModel.showModalWebView(value)
+            }
+
+            override fun showWebView(value: ShoppingLiveViewerWebViewRequestInfo) {
+                this@ShoppingLiveViewerLiveRollingBannerViewModel.showWebView(value)
+            }
+        }
+        return ShoppingLiveViewerLoungeViewModelHelper(TAG, listener)
+    }
+
+    private fun makeOpenBannerFromWebHelper(): ShoppingLiveViewerOpenBannerFromWebViewModelHelper {
+        return ShoppingLiveViewerOpenBannerFromWebViewModelHelper(
+            TAG,
+            customBannerHelper,
+            brandDayHelper,
+            loungeHelper,
+            cardBenefitHelper,
+        )
+    }
+
+    private fun makeGroupLiveHelper(): ShoppingLiveViewerGroupLiveViewModelHelper {
+        return ShoppingLiveViewerGroupLiveViewModelHelper(object : ShoppingLiveViewerGroupLiveViewModelHelper.Listener {
+            override val dataStore: IShoppingLiveViewerLiveRollingBannerProducer = this@ShoppingLiveViewerLiveRollingBannerViewModel.dataStore
+
+            override val pageSelectedScope: CoroutineScope by lazy { this@ShoppingLiveViewerLiveRollingBannerViewModel.pageSelectedScope() }
+
+            override val liveScope: CoroutineScope
+                get() = viewModelScope
+
+            override fun isGroupLiveVisible(): Boolean {
+                return dataStore.isGroupLiveVisible()
+            }
+
+            override fun showModalWebView(value: ShoppingLiveViewerModalWebViewRequestInfo) {
+                this@ShoppingLiveViewerLiveRollingBannerViewModel.showModalWebView(value)
+            }
+
+            override fun showWebView(value: ShoppingLiveViewerWebViewRequestInfo) {
+                this@ShoppingLiveViewerLiveRollingBannerViewModel.showWebView(value)
+            }
+
+            override fun moveToLive(requestInfo: ShoppingLiveViewerRequestInfo) {
+                this@ShoppingLiveViewerLiveRollingBannerViewModel.moveToLive(requestInfo)
+            }
+
+            override fun updateStartTime(startTime: Long?) {
+                dataStore.updateStartTime(startTime)
+            }
+
+            override fun updateBannerItemInfo(value: ShoppingLiveViewerRollingBannerType) {
+                this@ShoppingLiveViewerLiveRollingBannerViewModel.updateBannerItemInfo(value)
+            }
+        })
+    }
+
+    private fun makeAutoFoldHelper(): ShoppingLiveViewerRollingBannerAutoFoldViewModelHelper {
+        return ShoppingLiveViewerRollingBannerAutoFoldViewModelHelper(object : ShoppingLiveViewerRollingBannerAutoFoldViewModelHelper.Listener {
+            override val coroutineScope: CoroutineScope get() = viewModelScope
+
+            // The getters below read the view model's fields on each access, so the auto fold
+            // helper always sees the current index and list.
+            override val currentIndex: Int get() = this@ShoppingLiveViewerLiveRollingBannerViewModel.currentIndex
+
+            override val bannerList: List<ShoppingLiveViewerRollingBannerType>? get() = this@ShoppingLiveViewerLiveRollingBannerViewModel.bannerList
+
+            override val isBannerAutoFoldPossible: Boolean get() = liveStatus?.isBannerAutoFoldPossible == true
+
+            // Backed by isBannerAutoFoldActive(), not by the _isChatFolded flag.
+            override val isChatFolded: Boolean get() = this@ShoppingLiveViewerLiveRollingBannerViewModel.isBannerAutoFoldActive()
+
+            override fun updateStartUnfoldedBannerGoneAnim() {
+                this@ShoppingLiveViewerLiveRollingBannerViewModel.updateStartUnfoldedBannerGoneAnim()
+            }
+
+            // Only changes the flag. Unlike foldBanner and unfoldBanner, it emits no addView or
+            // removeView.
+            override fun setChatFolded(value: Boolean) {
+                this@ShoppingLiveViewerLiveRollingBannerViewModel.updateIsChatFolded(value)
+            }
+        })
+    }
+
+    companion object {
+        private val TAG: String = ShoppingLiveViewerLiveRollingBannerViewModel::class.java.simpleName
+    }
+}

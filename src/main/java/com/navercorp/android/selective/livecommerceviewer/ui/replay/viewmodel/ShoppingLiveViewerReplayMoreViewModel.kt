@@ -1,0 +1,342 @@
+package com.navercorp.android.selective.livecommerceviewer.ui.replay.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.viewModelScope
+import com.navercorp.android.selective.livecommerceviewer.config.ShoppingLiveViewerSdkConfigsManager
+import com.navercorp.android.selective.livecommerceviewer.config.ShoppingLiveViewerSdkUiConfigsManager
+import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerRequestInfo
+import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerSnackBarInfo
+import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerWebViewRequestInfo
+import com.navercorp.android.selective.livecommerceviewer.data.common.model.liveinforesult.ShoppingLiveViewerLiveInfoResult
+import com.navercorp.android.selective.livecommerceviewer.data.live.model.IShoppingLiveViewerReportCreate
+import com.navercorp.android.selective.livecommerceviewer.data.live.model.ShoppingLiveViewerLiveReportCreate
+import com.navercorp.android.selective.livecommerceviewer.data.replay.ShoppingLiveViewerReplayRepository
+import com.navercorp.android.selective.livecommerceviewer.livesolution.ShoppingLiveViewerExternalTokenManager
+import com.navercorp.android.selective.livecommerceviewer.tools.ShoppingLiveInvokeActionOnlyOneHelper
+import com.navercorp.android.selective.livecommerceviewer.tools.ShoppingLiveViewerAceClient
+import com.navercorp.android.selective.livecommerceviewer.tools.ace.ShoppingLiveViewerAceEvent
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.appendQueryParam
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.requestApi
+import com.navercorp.android.selective.livecommerceviewer.tools.logger.ShoppingLiveViewerLogger
+import com.navercorp.android.selective.livecommerceviewer.tools.retrofit.error.RetrofitError
+import com.navercorp.android.selective.livecommerceviewer.tools.url.ShoppingLiveViewerUrlMaker
+import com.navercorp.android.selective.livecommerceviewer.ui.common.ShoppingLiveViewerReportViewModelHelper
+import com.navercorp.android.selective.livecommerceviewer.ui.common.base.ShoppingLiveViewerBaseViewModel
+import com.navercorp.android.selective.livecommerceviewer.ui.common.modalwebview.ShoppingLiveViewerModalWebViewRequestInfo
+import com.navercorp.android.selective.livecommerceviewer.ui.common.report.ShoppingLiveViewerLiveReportDialogFragment
+import com.navercorp.android.selective.livecommerceviewer.ui.common.report.ShoppingLiveViewerReportUserReasonType
+import com.navercorp.android.selective.livecommerceviewer.ui.datastore.IShoppingLiveViewerReplayDataStore
+import com.navercorp.android.selective.livecommerceviewer.ui.datastore.IShoppingLiveViewerReplayDataUpdateListener
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+
+internal class ShoppingLiveViewerReplayMoreViewModel(
+    override val dataStore: IShoppingLiveViewerReplayDataStore
+) : ShoppingLiveViewerBaseViewModel(), IShoppingLiveViewerReplayDataUpdateListener,
+    ShoppingLiveViewerLiveReportDialogFragment.IShoppingLiveViewerLiveReportDialogViewModel {
+
+    companion object {
+        private val TAG = ShoppingLiveViewerReplayMoreViewModel::class.java.simpleName
+    }
+
+    /**
+     * Lazy, so the data store is read on first access and the same request info (and liveId below)
+     * is reused for the life of the view model.
+     */
+    val viewerRequestInfo by lazy { dataStore.viewerRequestInfo }
+    private val liveId by lazy { viewerRequestInfo.liveId }
+    private val repository by lazy { ShoppingLiveViewerReplayRepository() }
+
+    //
+    // Report
+    //
+    private var invokeOnceHelper: ShoppingLiveInvokeActionOnlyOneHelper<Unit>? = null
+    private val reportViewModelHelper: ShoppingLiveViewerReportViewModelHelper by lazy {
+        return@lazy ShoppingLiveViewerReportViewModelHelper(
+            TAG,
+            viewModelScope,
+            object : ShoppingLiveViewerReportViewModelHelper.IShoppingLiveViewerReportViewModel {
+                override fun openWebView(value: ShoppingLiveViewerWebViewRequestInfo) {
+                    this@ShoppingLiveViewerReplayMoreViewModel.openWebView(value)
+                }
+
+                override fun showModalWebView(value: ShoppingLiveViewerModalWebViewRequestInfo) {
+                    this@ShoppingLiveViewerReplayMoreViewModel.showModalWebView(value)
+                }
+
+                override fun showSnackBar(value: ShoppingLiveViewerSnackBarInfo) {
+                    this@ShoppingLiveViewerReplayMoreViewModel.showSnackBar(value)
+                }
+
+                // Clearing the helper ends the retry cycle, so a later token error may trigger a
+                // new refresh.
+                override fun hideLoading() {
+                    invokeOnceHelper = null
+                }
+
+                override fun getRequestInfo(): ShoppingLiveViewerRequestInfo {
+                    return viewerRequestInfo
+                }
+
+                override fun isLoggedIn(): Boolean {
+                    return this@ShoppingLiveViewerReplayMoreViewModel.isLoggedIn()
+                }
+
+                override fun onErrorIfSolution(error: RetrofitError, onRetrySuccessAction: () -> Unit) {
+                    // Non-external viewers get no recovery here; the error is left to the helper's
+                    // own failure handling.
+                    if (!ShoppingLiveViewerSdkConfigsManager.isExternalViewer) {
+                        return
+                    }
+
+                    // One helper is kept per loading cycle, so repeated errors before
+                    // hideLoading() run the token refresh through the same instance instead of
+                    // starting another one. hideLoading() clears it, and the next error after that
+                    // builds a fresh helper.
+                    when (val helper = invokeOnceHelper) {
+                        null -> {
+                            // Only the external viewer refreshes its token and then retries.
+                            invokeOnceHelper =
+                                ShoppingLiveInvokeActionOnlyOneHelper<Unit>({
+                                    ShoppingLiveViewerExternalTokenManager.requestExternalTokenIfExternalTokenError(
+                                        error = error,
+                                        onRetrySuccessAction = {
+                                            onRetrySuccessAction()
+                                        })
+                                }).also {
+                                    it.invokeOnce(Unit)
+                                }
+                        }
+
+                        else -> {
+                            helper.invokeOnce(Unit)
+                        }
+                    }
+
+                }
+
+                override fun requestReport(report: IShoppingLiveViewerReportCreate) {
+                    // Only live report payloads can be sent from this screen; any other
+                    // IShoppingLiveViewerReportCreate is dropped without a request or callback.
+                    val reportCreate = report as? ShoppingLiveViewerLiveReportCreate ?: return
+                    requestApi(
+                        viewModelScope = apiScope,
+                        request = { repository.reportLive(liveId, reportCreate) },
+                        success = {
+                            reportViewModelHelper.onSuccessRequestReport(
+                                report = reportCreate,
+                                api = "v1/broadcast/{id}/declaration"
+                            )
+                        },
+                        failure = {
+                            reportViewModelHelper.onFailureRequestReport(
+                                report = reportCreate,
+                                error = it,
+                                api = "v1/broadcast/{id}/declaration",
+                            )
+                        },
+                        cancel = {
+                            reportViewModelHelper.onCancelRequestReport(
+                                report = reportCreate,
+                                message = it,
+                                api = "v1/broadcast/{id}/declaration",
+                            )
+                        }
+                    )
+                }
+
+                override fun requestExistReport() {
+                    requestApi(
+                        viewModelScope = apiScope,
+                        request = { repository.checkReportExists(liveId) },
+                        success = {
+                            reportViewModelHelper.onSuccessRequestExistReport(
+                                result = it,
+                                api = "v1/broadcast/{id}/exist-declaration",
+                            )
+                        },
+                        failure = {
+                            reportViewModelHelper.onFailureRequestExistReport(
+                                error = it,
+                                api = "v1/broadcast/{id}/exist-declaration",
+                            )
+                        },
+                        cancel = {
+                            reportViewModelHelper.onCancelRequestExistReport(
+                                message = it,
+                                api = "v1/broadcast/{id}/exist-declaration",
+                            )
+                        }
+                    )
+                }
+            }
+        )
+    }
+    /**
+     * Reading these properties during construction forces the lazy reportViewModelHelper to be
+     * built while the view model is being created, not on first report action.
+     */
+    val showReportDialogEvents = reportViewModelHelper.showReportDialogEvents
+    override val submitEnabledFlow = reportViewModelHelper.okBtnEnabled
+    override val selectedReasonFlow = reportViewModelHelper.reasonBackgroundResId
+
+    private val _shareUrl = MutableLiveData<String?>()
+    val shareUrl: LiveData<String?> get() = _shareUrl
+    private fun setShareUrl(value: String?) {
+        _shareUrl.value = value
+    }
+
+    private val _optionVisible = MutableLiveData<Boolean>()
+    val optionVisible: LiveData<Boolean> get() = _optionVisible
+    fun setOptionVisible(value: Boolean) {
+        _optionVisible.value = value
+    }
+
+    private val _reportVisible = MutableLiveData<Boolean>()
+    /**
+     * Setting the same value twice does not re-notify observers, so repeated updateReplayLiveInfo
+     * calls with unchanged readiness cause no redundant UI work.
+     */
+    val reportVisible: LiveData<Boolean> =
+        Transformations.distinctUntilChanged(_reportVisible)
+
+    private fun setReportVisible(value: Boolean) {
+        _reportVisible.value = value
+    }
+
+    init {
+        initialize()
+    }
+
+    //
+    // Functions
+    //
+    override fun onActiveStateChanged(value: Boolean) {
+        super.onActiveStateChanged(value = value)
+
+        // Report is hidden whenever the screen becomes inactive; becoming active again does not
+        // restore it, only the next updateReplayLiveInfo does.
+        if (!value) {
+            setReportVisible(false)
+        }
+    }
+
+    override fun release() {
+        // Report state is reset so a reused helper does not carry a previous selection or detail.
+        reportViewModelHelper.resetReport()
+    }
+
+    fun isReplayReady(): Boolean {
+        return dataStore.isReplayReady()
+    }
+
+    fun isReportEnabled(): Boolean {
+        // Both the SDK UI flag and a not-ready replay are required; either one alone disables
+        // reporting.
+        return ShoppingLiveViewerSdkUiConfigsManager.isContentReportEnable && !isReplayReady()
+    }
+
+    override fun updateReplayLiveInfo(value: ShoppingLiveViewerLiveInfoResult) {
+        // Visibility is the inverse of replay readiness: report is shown only while
+        // isReplayReady() is false.
+        setReportVisible(!isReplayReady())
+    }
+
+    /**
+     * Returns true at most once per share URL. Clearing it to null keeps an observer that
+     * re-subscribes from sharing the same URL again; the null value is also delivered to
+     * observers.
+     */
+    internal fun consumeShareUrl() = when {
+        _shareUrl.value != null -> {
+            setShareUrl(null)
+            true
+        }
+        else -> false
+    }
+
+    fun onOptionClicked() {
+        ShoppingLiveViewerAceClient.sendNclicksEvent(ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_OPTION)
+        setOptionVisible(true)
+    }
+
+    fun onShareClicked() {
+        ShoppingLiveViewerAceClient.sendNclicksEvent(ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_SHARE)
+        // The option sheet is closed before the URL is published, so sharing does not start with
+        // the sheet still open.
+        setOptionVisible(false)
+        setShareUrl(makeReplayShareUrl())
+    }
+
+    /**
+     * Source order: a service-configured share URL wins; otherwise the replay end URL gets
+     * fm=shoppinglive then sn=share appended and is wrapped for the external viewer; with neither
+     * available the result is an empty string, never null.
+     */
+    private fun makeReplayShareUrl(): String {
+        val newShareUrl = ShoppingLiveViewerSdkConfigsManager.getServiceReplayShareUrl(liveId)
+            ?: (dataStore.replayLiveInfo.value?.broadcastReplayEndUrl
+                ?.appendQueryParam(key = "fm", value = "shoppinglive")
+                ?.appendQueryParam(key = "sn", value = "share")
+                ?.let {
+                    ShoppingLiveViewerUrlMaker.makeExternalViewerUrl2(
+                        url = it,
+                        escapeServiceId = ShoppingLiveViewerSdkConfigsManager.externalServiceId
+                    )
+                } ?: "")
+
+        ShoppingLiveViewerLogger.log(
+            TAG,
+            "$TAG > makeReplayShareUrl() > " +
+                    "\nviewerRequestInfo?.url=${ShoppingLiveViewerSdkConfigsManager.viewerRequestInfo?.url}" +
+                    ", \nliveInfoResultValue?.broadcastReplayEndUrl = ${dataStore.replayLiveInfo.value?.broadcastReplayEndUrl}" +
+                    ", \nnewShareUrl=$newShareUrl"
+        )
+
+        return newShareUrl
+    }
+
+    //
+    // Live Report
+    //
+    fun onOptionDismissed() {
+        setOptionVisible(false)
+        // Dismissing the option sheet hands control to the report flow through the helper.
+        reportViewModelHelper.onReportClicked()
+    }
+
+    override fun selectReasonType(type: ShoppingLiveViewerReportUserReasonType) {
+        reportViewModelHelper.setSelectedReason(type)
+    }
+
+    override fun submitUserReason(userReason: String) {
+        reportViewModelHelper.setReportDetail(userReason)
+    }
+
+    override fun reportDuration(userReasonSeconds: Long) {
+        // The detail is read even when no reason is selected; without a selected reason nothing is
+        // built and no report is shown.
+        val detail = reportViewModelHelper.getReportDetail()
+        reportViewModelHelper.getSelectedReason()?.name?.let {
+            ShoppingLiveViewerLiveReportCreate(
+                userReason = detail,
+                userReasonSeconds = userReasonSeconds,
+                userReasonType = it
+            )
+        }?.let {
+            reportViewModelHelper.showReport(report = it)
+        }
+    }
+
+    override fun reportUrl(url: String) {
+        reportViewModelHelper.openUrl(url)
+    }
+
+    override fun submitReport() {
+        // Only closes the dialog; the network call goes through requestReport in the helper
+        // callback.
+        reportViewModelHelper.setShowReportDialog(false)
+    }
+}

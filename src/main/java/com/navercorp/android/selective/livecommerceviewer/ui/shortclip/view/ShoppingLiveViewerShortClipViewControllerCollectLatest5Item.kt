@@ -1,0 +1,9 @@
+package com.navercorp.android.selective.livecommerceviewer.ui.shortclip.view
+
+internal fun ShoppingLiveViewerShortClipViewControllerCollectLatest5Item(
+    text: String?,
+    controller: ShoppingLiveViewerShortClipViewController,
+) {
+    // Null is passed through unfiltered, and the controller decides what a null description means.
+    controller.setDescriptionText(text)
+}

@@ -1,0 +1,13 @@
+package com.navercorp.android.selective.livecommerceviewer.ui.shortclip.viewmodel
+
+import androidx.lifecycle.MediatorLiveData
+
+/**
+ * Flag ignored; data is refreshed from isSelectedForModel.
+ */
+internal fun expectedExposeAtVisibleOnFlagChanged(
+    data: MediatorLiveData<Boolean>,
+    model: ShoppingLiveViewerShortClipViewModel
+): (Boolean) -> Unit = { it: Boolean ->
+    data.value = model.isSelectedForModel
+}

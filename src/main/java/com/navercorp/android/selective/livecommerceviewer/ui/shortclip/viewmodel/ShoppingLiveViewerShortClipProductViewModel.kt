@@ -1,0 +1,764 @@
+package com.navercorp.android.selective.livecommerceviewer.ui.shortclip.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.switchMap
+import androidx.lifecycle.viewModelScope
+import androidx.paging.PagedList
+import com.navercorp.android.selective.livecommerceviewer.config.ShoppingLiveViewerSdkConfigsManager
+import com.navercorp.android.selective.livecommerceviewer.config.ShoppingLiveViewerSdkUiConfigsManager
+import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerProductInfo
+import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerRequestInfo
+import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerSnackBarInfo
+import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerWebViewRequestInfo
+import com.navercorp.android.selective.livecommerceviewer.data.common.model.product.ShoppingLiveProductMaxDiscountListResult
+import com.navercorp.android.selective.livecommerceviewer.data.common.model.shortform.IShoppingLiveViewerProductItemDisplay
+import com.navercorp.android.selective.livecommerceviewer.data.live.ShoppingLiveViewerProductPagingSourceInfo
+import com.navercorp.android.selective.livecommerceviewer.data.shortclip.ShoppingLiveViewerShortClipRepository
+import com.navercorp.android.selective.livecommerceviewer.data.shortclip.model.ShoppingLiveViewerShortClipResult
+import com.navercorp.android.selective.livecommerceviewer.tools.ShoppingLiveViewerAceClient
+import com.navercorp.android.selective.livecommerceviewer.tools.ace.ShoppingLiveViewerAceEvent
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.collectLatestNonNull
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.firstOrNull
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.isNullOrZero
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.isTrue
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.orFalse
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.stateInFromLiveData
+import com.navercorp.android.selective.livecommerceviewer.tools.logger.Logger
+import com.navercorp.android.selective.livecommerceviewer.tools.logger.ShoppingLiveViewerLogger
+import com.navercorp.android.selective.livecommerceviewer.ui.common.ShoppingLiveAutoShowProductDetailHelper
+import com.navercorp.android.selective.livecommerceviewer.ui.common.base.ShoppingLiveViewerBaseViewModel
+import com.navercorp.android.selective.livecommerceviewer.ui.common.modalpager.IShoppingLiveViewerModalPagerProductViewModel
+import com.navercorp.android.selective.livecommerceviewer.ui.common.modalpager.IShoppingLiveViewerModalPagerProductViewModelHelper
+import com.navercorp.android.selective.livecommerceviewer.ui.common.modalpager.ShoppingLiveViewerModalPagerProductViewModelHelper
+import com.navercorp.android.selective.livecommerceviewer.ui.common.modalpager.product.productlist.IShoppingLiveProductListBaseViewModel
+import com.navercorp.android.selective.livecommerceviewer.ui.common.modalpager.product.productpager.ShoppingLiveViewerModalProductTab
+import com.navercorp.android.selective.livecommerceviewer.ui.common.modalwebview.ShoppingLiveViewerModalWebViewHeaderType
+import com.navercorp.android.selective.livecommerceviewer.ui.common.modalwebview.ShoppingLiveViewerModalWebViewRequestInfo
+import com.navercorp.android.selective.livecommerceviewer.ui.common.modalwebview.ShoppingLiveViewerModalWebViewType
+import com.navercorp.android.selective.livecommerceviewer.ui.common.product.IShoppingLiveViewerProductUiEventListener
+import com.navercorp.android.selective.livecommerceviewer.ui.common.product.ShoppingLiveViewerExternalProductBannerItem
+import com.navercorp.android.selective.livecommerceviewer.ui.common.product.ShoppingLiveViewerExternalProductItem
+import com.navercorp.android.selective.livecommerceviewer.ui.common.product.ShoppingLiveViewerProductItem
+import com.navercorp.android.selective.livecommerceviewer.ui.common.product.ShoppingLiveViewerProductMaxDiscountViewModelHelper
+import com.navercorp.android.selective.livecommerceviewer.ui.common.product.ShoppingLiveViewerProductScrollItem
+import com.navercorp.android.selective.livecommerceviewer.ui.common.recyclerview.ShoppingLiveViewerItem
+import com.navercorp.android.selective.livecommerceviewer.ui.datastore.IShoppingLiveViewerShortClipProductProducer
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+
+/**
+ * Product modal state for one short clip. Holds the live-product and other-product paged lists,
+ * the max-discount lookups, the bottom product visibility, and the routing of product-detail
+ * clicks.
+ */
+class ShoppingLiveViewerShortClipProductViewModel(
+    dataStore: IShoppingLiveViewerShortClipProductProducer
+) : ShoppingLiveViewerBaseViewModel(),
+    IShoppingLiveProductListBaseViewModel,
+    IShoppingLiveViewerModalPagerProductViewModel {
+
+    companion object {
+        private val TAG = ShoppingLiveViewerShortClipProductViewModel::class.java.simpleName
+    }
+
+    private val shortClipProductProducer = dataStore
+
+    //region repository
+    private val repository: ShoppingLiveViewerShortClipRepository
+            by lazy { ShoppingLiveViewerShortClipRepository.getInstance() }
+    //endregion
+
+    //region viewer request info
+    override val viewerRequestInfo: ShoppingLiveViewerRequestInfo
+            by lazy { getDataStore().viewerRequestInfo }
+    //endregion
+
+    //region product list
+    private var productCount: Int = 0
+
+    override fun setProductCount(count: Int) {
+        productCount = count
+    }
+
+    override fun getProductCount(): Int = productCount
+    //endregion
+
+    //region helper
+    private val productMaxDiscountHelper = ShoppingLiveViewerProductMaxDiscountViewModelHelper()
+    /**
+     * Captured once at construction. Callers of getMaxDiscountList always get this same LiveData
+     * instance.
+     */
+    private val maxDiscountListResult: LiveData<ShoppingLiveProductMaxDiscountListResult> =
+        productMaxDiscountHelper.getMaxDiscountList()
+
+    private val autoShowProductDetailHelper: ShoppingLiveAutoShowProductDetailHelper
+            by lazy { createAutoShowProductDetailHelper() }
+
+    /**
+     * Lazy, because the helper's callbacks read shortClipResult and other lazy members that must
+     * not be touched during construction.
+     */
+    private val modalPagerProductViewModelHelper: ShoppingLiveViewerModalPagerProductViewModelHelper
+            by lazy { createModalPagerProductViewModelHelper() }
+    //endregion
+
+    //region shortClip
+    val shortClipResult: LiveData<ShoppingLiveViewerShortClipResult> by lazy { getDataStore().shortClipResult }
+
+    // Only passes results whose product related content changed
+    private val shortClipProductResult: LiveData<ShoppingLiveViewerShortClipResult> =
+        shortClipResult.distinctUntilChangedProduct()
+    //endregion
+
+    //region product
+    private val productPagingSourceInfo = MutableLiveData<ShoppingLiveViewerProductPagingSourceInfo>()
+    private val productItemList = productPagingSourceInfo.switchMap {
+        loadProductPagingSource(it)
+    }
+
+    private val otherProductPagingSourceInfo = MutableLiveData<ShoppingLiveViewerProductPagingSourceInfo>()
+    private val otherProductItemList = otherProductPagingSourceInfo.switchMap {
+        loadProductPagingSource(it)
+    }
+    //endregion
+
+    private val isShortClipLoaded: LiveData<Boolean> = getDataStore().shortClipVisible
+
+    //region event flow
+    private val externalUrlFlow = MutableSharedFlow<String>()
+    private val externalUrlSharedFlow: SharedFlow<String> = externalUrlFlow
+
+    private val isToggleEnabled: LiveData<Boolean> = getDataStore().isToggle
+    //endregion
+
+    //region productTab
+    private val productTabFlow = MutableSharedFlow<ShoppingLiveViewerModalProductTab>()
+    private val productTabSharedFlow: SharedFlow<ShoppingLiveViewerModalProductTab> = productTabFlow
+    //endregion
+
+    private val visibleState = MutableStateFlow(true)
+    private val visibleStateFlow: StateFlow<Boolean> = visibleState
+
+    private val configurationChangedFlow = MutableSharedFlow<Unit>()
+    private val configurationChangedSharedFlow: SharedFlow<Unit> = configurationChangedFlow
+
+    /**
+     * Starts false until pageSelectedFlow delivers a non-null value.
+     */
+    private val pageSelectedState = MutableStateFlow(false)
+    private val pageSelectedStateFlow: StateFlow<Boolean> = pageSelectedState
+
+    private var currentTab: ShoppingLiveViewerModalProductTab = ShoppingLiveViewerModalProductTab.LIVE_PRODUCT
+
+    /**
+     * Lazy, so the listener is created only on first use. It routes the scroll item's tap back to
+     * this view model.
+     */
+    private val productUiEventListener by lazy {
+        object : IShoppingLiveViewerProductUiEventListener {
+            override fun onClickScrollToTop() {
+                this@ShoppingLiveViewerShortClipProductViewModel.onClickScrollToTop()
+            }
+        }
+    }
+
+    /**
+     * Order matters: shared states and the visibility sources are set up before collectors start,
+     * and collectors can request product lists right away.
+     */
+    init {
+        initSharedStates()
+        initShowBottomProduct()
+        initCollectors()
+    }
+
+    private fun initCollectors() {
+        getDataStore().pageSelectedFlow
+            .collectLatestNonNull(viewModelScope) {
+                setPageSelectedState(it)
+            }
+
+        // Driven by the product-filtered result, so status-only or unrelated changes in the short
+        // clip do not trigger it. The initial null is passed as the start value of the state flow.
+        shortClipProductResult.stateInFromLiveData(viewModelScope, null)
+            .firstOrNull(viewModelScope) {
+                onProductTabChanged(currentTab, redraw = true)
+            }
+
+        // Uses the unfiltered result, because representative product numbers are not among the
+        // fields the product filter compares.
+        shortClipResult.stateInFromLiveData(viewModelScope, null)
+            .firstOrNull(viewModelScope) {
+                requestRepresentProductMaxDiscount(it)
+            }
+
+        // Any non-null status is forwarded as a refresh event. The value itself is ignored.
+        getDataStore().shortClipStatus
+            .stateInFromLiveData(viewModelScope, null)
+            .collectLatestNonNull(viewModelScope) {
+                updateOnConfigurationChanged()
+            }
+    }
+
+    /**
+     * Wraps this LiveData so a value is passed on only when isSameShortClipProduct reports a
+     * change from the last value passed on. Because lastValue starts null and two nulls compare
+     * equal, a leading null is never emitted.
+     */
+    private fun LiveData<ShoppingLiveViewerShortClipResult>.distinctUntilChangedProduct(): LiveData<ShoppingLiveViewerShortClipResult> {
+        val data = MediatorLiveData<ShoppingLiveViewerShortClipResult>()
+        var lastValue: ShoppingLiveViewerShortClipResult? = null
+
+        fun setValueIfChanged(element: ShoppingLiveViewerShortClipResult?) {
+            // The comparison is symmetric, so the argument order does not change the result.
+            // lastValue moves only on an emitted change, so each check is against the last value
+            // passed on, not the last one received.
+            if (!isSameShortClipProduct(element, lastValue)) {
+                lastValue = element
+                data.value = element
+            }
+        }
+
+        data.addSource(this) { item ->
+            setValueIfChanged(item)
+        }
+        return data
+    }
+
+    private fun isSameShortClipProduct(
+        oldItem: ShoppingLiveViewerShortClipResult?,
+        newItem: ShoppingLiveViewerShortClipResult?
+    ): Boolean {
+        // Only one product list is compared, chosen by the external-product flag. A change in the
+        // other list alone counts as no change and is filtered out.
+        val isSameProducts = if (ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose()) {
+            oldItem?.externalProducts == newItem?.externalProducts
+        } else {
+            oldItem?.products == newItem?.products
+        }
+        return oldItem?.status == newItem?.status &&
+            isSameProducts &&
+            oldItem?.subProductCount == newItem?.subProductCount &&
+            oldItem?.banner == newItem?.banner
+    }
+
+    private fun createAutoShowProductDetailHelper(): ShoppingLiveAutoShowProductDetailHelper {
+        return ShoppingLiveAutoShowProductDetailHelper(object : ShoppingLiveAutoShowProductDetailHelper.Listener {
+            override fun onAutoShowProductDetail(url: String) {
+                showExpandedWebView(url)
+            }
+        })
+    }
+
+    private fun createModalPagerProductViewModelHelper(): ShoppingLiveViewerModalPagerProductViewModelHelper {
+        return ShoppingLiveViewerModalPagerProductViewModelHelper(
+            object : IShoppingLiveViewerModalPagerProductViewModelHelper {
+                override val coroutineScope: CoroutineScope
+                    get() = this@ShoppingLiveViewerShortClipProductViewModel.viewModelScope
+                override val logTag: String = TAG
+
+                // A banner on the current result means single product mode. With no result it is
+                // false.
+                override fun isSingleProductMode(): Boolean {
+                    return shortClipResult.value?.hasBanner().orFalse()
+                }
+
+                override fun isCartBlocked(): Boolean {
+                    return this@ShoppingLiveViewerShortClipProductViewModel.isCartBlocked()
+                }
+
+                override fun refreshProducts() {
+                    this@ShoppingLiveViewerShortClipProductViewModel.refreshProducts()
+                }
+
+                override fun getTotalProductCount(): Int {
+                    // 0 when no result has arrived yet.
+                    return shortClipResult.value?.totalProductCount ?: 0
+                }
+
+                override fun openWebView(request: ShoppingLiveViewerModalWebViewRequestInfo) {
+                    this@ShoppingLiveViewerShortClipProductViewModel.openWebView(request)
+                }
+            }
+        )
+    }
+
+    /**
+     * Built from the product-filtered result. When there is no result yet the list is empty.
+     */
+    private fun getCurrentItemListFromResult(): List<ShoppingLiveViewerItem<*>> {
+        return shortClipProductResult.value?.let {
+            if (ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose()) {
+                val externalProducts = it.externalProducts.orEmpty()
+                buildProductItemsOrExternal(
+                    externalProducts,
+                    ShoppingLiveViewerProductPagingSourceInfo.needToScrollItem(externalProducts.size, productCount)
+                )
+            } else {
+                buildProductItemsOrExternal(it.products)
+            }
+        } ?: emptyList()
+    }
+
+    /**
+     * The tab is emitted on a MutableSharedFlow with no replay, so the event is lost if nothing is
+     * collecting at that moment.
+     */
+    private fun onClickScrollToTop() {
+        viewModelScope.launch {
+            productTabFlow.emit(currentTab)
+        }
+    }
+
+    /**
+     * Launched so that callers from paging callbacks need not suspend. With no collector the event
+     * is dropped.
+     */
+    private fun updateOnConfigurationChanged() {
+        viewModelScope.launch {
+            configurationChangedFlow.emit(Unit)
+        }
+    }
+
+    //region product tab
+    override fun setCurrentTab(tab: ShoppingLiveViewerModalProductTab) {
+        currentTab = tab
+    }
+
+    /**
+     * needToInvalidate and redraw do not affect anything here. The tab alone decides which list is
+     * requested, and the current tab is stored first so that item building and max-discount
+     * requests use it.
+     */
+    override fun onProductTabChanged(tab: ShoppingLiveViewerModalProductTab, needToInvalidate: Boolean, redraw: Boolean) {
+        setCurrentTab(tab)
+        if (tab.isLiveProductTab()) {
+            requestShortClipProductList()
+        } else {
+            requestOtherProductList()
+        }
+    }
+
+    /**
+     * When a paged list already exists and external products are off, the existing source is reset
+     * and invalidated in place. This keeps productPagingSourceInfo unchanged, so switchMap does
+     * not build a new paged list. In external mode a new info is always set, seeded with items
+     * built from the current result.
+     */
+    private fun requestShortClipProductList() {
+        val dataSource = getProductItemLiveData().value?.dataSource
+        val isSolutionExternalProductExpose = ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose()
+        if (dataSource != null && !isSolutionExternalProductExpose) {
+            productPagingSourceInfo.value?.reset()
+            dataSource.invalidate()
+            return
+        }
+
+        // Setting a new info makes switchMap replace productItemList with a fresh paged list from
+        // the repository. With no result yet, the id falls back to 0.
+        productPagingSourceInfo.value = ShoppingLiveViewerProductPagingSourceInfo(
+            getRequestScope(),
+            shortClipProductResult.value?.shortclipId ?: 0L,
+            ShoppingLiveViewerModalProductTab.LIVE_PRODUCT,
+            viewerRequestInfo.tr,
+            ::handleApiError,
+            ::requestProductListProductMaxDiscount,
+            ::buildProductItemsOrExternal,
+            ::onClickScrollToTop,
+            initProductList = if (isSolutionExternalProductExpose) getCurrentItemListFromResult() else null,
+            shouldRequestMaxDiscount = true,
+            updateOnConfigurationChanged = ::updateOnConfigurationChanged
+        )
+    }
+
+    /**
+     * Same reuse rule as the live tab, but without the external-product exception: an existing
+     * other-product source is always invalidated rather than replaced.
+     */
+    private fun requestOtherProductList() {
+        val dataSource = getOtherProductItemLiveData().value?.dataSource
+        if (dataSource != null) {
+            otherProductPagingSourceInfo.value?.reset()
+            dataSource.invalidate()
+            return
+        }
+
+        setPagingSourceInfo(
+            ShoppingLiveViewerProductPagingSourceInfo(
+                getRequestScope(),
+                shortClipProductResult.value?.shortclipId ?: 0L,
+                ShoppingLiveViewerModalProductTab.OTHER_PRODUCT,
+                viewerRequestInfo.tr,
+                ::handleApiError,
+                ::requestProductListProductMaxDiscount,
+                ::buildProductItemsOrExternal,
+                ::onClickScrollToTop,
+                { data: List<IShoppingLiveViewerProductItemDisplay>, isFirstPage: Boolean ->
+                    setVisibleState(data.isEmpty() && isFirstPage)
+                },
+                shouldRequestMaxDiscount = true,
+                updateOnConfigurationChanged = ::updateOnConfigurationChanged
+            )
+        )
+    }
+
+    override fun getProductTabSharedFlow(): SharedFlow<ShoppingLiveViewerModalProductTab> {
+        return productTabSharedFlow
+    }
+    //endregion
+
+    override fun getDataStore(): IShoppingLiveViewerShortClipProductProducer {
+        return shortClipProductProducer
+    }
+
+    private fun setVisibleState(visible: Boolean) {
+        visibleState.value = visible
+    }
+
+    private fun setPageSelectedState(selected: Boolean) {
+        pageSelectedState.value = selected
+    }
+
+    private fun buildProductItemsOrExternal(
+        products: List<IShoppingLiveViewerProductItemDisplay>?,
+        isNeedToAddProductScroll: Boolean = false
+    ): List<ShoppingLiveViewerItem<*>> {
+        val builtProducts = if (ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose()) {
+            makeExternalProductList(products)
+        } else {
+            buildProductItems(products)
+        }
+        // The scroll item is appended after all products, so it is always the last entry. The
+        // built list is copied rather than modified.
+        return if (!isNeedToAddProductScroll) builtProducts else {
+            builtProducts.toMutableList().apply {
+                add(ShoppingLiveViewerProductScrollItem(productUiEventListener))
+            }
+        }
+    }
+
+    /**
+     * Each product item takes the status and current tab at build time. A later tab or status
+     * change shows up only after the list is rebuilt.
+     */
+    private fun buildProductItems(itemDisplayList: List<IShoppingLiveViewerProductItemDisplay>?): List<ShoppingLiveViewerItem<*>> {
+        return itemDisplayList?.map { display ->
+            ShoppingLiveViewerProductItem(
+                ShoppingLiveViewerProductInfo(
+                    display,
+                    shortClipProductResult.value?.status,
+                    viewerRequestInfo.viewerType,
+                    maxDiscountResult = productMaxDiscountHelper.getMaxDiscountResult(
+                        display.productKey?.toLong(),
+                        currentTab
+                    )
+                ),
+                productUiEventListener,
+                currentTab.isOtherProductTab()
+            )
+        } ?: emptyList()
+    }
+
+    /**
+     * Banner-type displays become banner items whose click opens product detail. Every other
+     * display shares productUiEventListener. Both use the status read once before mapping.
+     */
+    private fun makeExternalProductList(data: List<IShoppingLiveViewerProductItemDisplay>?): List<ShoppingLiveViewerItem<*>> {
+        val shortClipStatus = shortClipProductResult.value?.status
+        return data?.map { display ->
+            if (display.isBannerType()) {
+                ShoppingLiveViewerExternalProductBannerItem(
+                    ShoppingLiveViewerProductInfo(
+                        display,
+                        shortClipStatus,
+                        viewerRequestInfo.viewerType
+                    )
+                ) {
+                    onProductItemClicked(display)
+                }
+            } else {
+                ShoppingLiveViewerExternalProductItem(
+                    ShoppingLiveViewerProductInfo(
+                        display,
+                        shortClipStatus,
+                        viewerRequestInfo.viewerType
+                    ),
+                    productUiEventListener
+                )
+            }
+        } ?: emptyList()
+    }
+
+    override fun isProductEnabled(): Boolean {
+        return modalPagerProductViewModelHelper.isProductEnabled()
+    }
+
+    override fun refreshProductListIfNeeded() {
+        // A list that is null or empty means nothing was loaded, so no refresh is requested.
+        if (!getProductItemLiveData().value.isNullOrEmpty()) {
+            onProductTabChanged(currentTab, redraw = true)
+        }
+    }
+
+    /**
+     * Only the other-product tab goes through here. The live tab sets productPagingSourceInfo
+     * directly.
+     */
+    override fun setPagingSourceInfo(value: ShoppingLiveViewerProductPagingSourceInfo) {
+        otherProductPagingSourceInfo.value = value
+    }
+
+    override fun getProductItemLiveData(): LiveData<PagedList<ShoppingLiveViewerItem<*>>> {
+        return productItemList
+    }
+
+    override fun getOtherProductItemLiveData(): LiveData<PagedList<ShoppingLiveViewerItem<*>>> {
+        return otherProductItemList
+    }
+
+    fun getCurrentProductList(): List<ShoppingLiveViewerItem<*>> {
+        // Falls back to items built from the result until the paged list has a value.
+        return getProductItemLiveData().value ?: getCurrentItemListFromResult()
+    }
+
+    private fun loadProductPagingSource(productPagingSourceInfo: ShoppingLiveViewerProductPagingSourceInfo): LiveData<PagedList<ShoppingLiveViewerItem<*>>> {
+        return repository.getProductPagedList(productPagingSourceInfo)
+    }
+
+    fun getMaxDiscountList(): LiveData<ShoppingLiveProductMaxDiscountListResult> {
+        return maxDiscountListResult
+    }
+
+    fun getShortClipResultLiveData(): LiveData<ShoppingLiveViewerShortClipResult> {
+        return shortClipProductResult
+    }
+
+    override fun showProductList() {
+        modalPagerProductViewModelHelper.showProductList()
+        ShoppingLiveViewerAceClient.send(ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_CART)
+    }
+
+    fun getShortClipLoadedLiveData(): LiveData<Boolean> {
+        return isShortClipLoaded
+    }
+
+    override fun getRefreshEvents(): SharedFlow<Unit> {
+        return configurationChangedSharedFlow
+    }
+
+    override fun getExternalUrlSharedFlow(): SharedFlow<String> {
+        return externalUrlSharedFlow
+    }
+
+    /**
+     * Hiding the modal also hides the bottom product and resets the max-discount first-request
+     * flag, so discounts are requested again on the next showing.
+     */
+    override fun onModalVisibilityChanged(value: Boolean) {
+        super.onModalVisibilityChanged(value)
+        if (!value) {
+            resetProductState()
+        }
+    }
+
+    private fun resetProductState() {
+        getDataStore().setProductVisible(false)
+        productMaxDiscountHelper.resetFirstRequest()
+    }
+
+    override fun getVisibleStateFlow(): StateFlow<Boolean> {
+        return visibleStateFlow
+    }
+
+    override fun getPageSelectedStateFlow(): StateFlow<Boolean> {
+        return pageSelectedStateFlow
+    }
+
+    override fun getCloseEventFlow(): SharedFlow<Unit> {
+        return getCloseEvent()
+    }
+
+    override fun onBackPressed() {
+        closeModal()
+    }
+
+    /**
+     * Records the external click before opening detail, the same way as onExternalProductClicked
+     * but for a non-null URL.
+     */
+    fun onExternalProductClickedChecked(url: String) {
+        ShoppingLiveViewerSdkConfigsManager.setExternalProductItemClicked()
+        showProductDetail(url)
+    }
+
+    //region ui event
+    fun onExternalProductClicked(url: String?) {
+        ShoppingLiveViewerSdkConfigsManager.setExternalProductItemClicked()
+        showProductDetail(url)
+    }
+
+    /**
+     * With modal landing enabled the detail opens in an expanded webview, so the product modal is
+     * closed as well.
+     */
+    private fun onProductItemClicked(productItemDisplay: IShoppingLiveViewerProductItemDisplay) {
+        ShoppingLiveViewerSdkConfigsManager.setExternalProductItemClicked()
+        showProductDetail(productItemDisplay.getProductLink(viewerRequestInfo))
+
+        if (ShoppingLiveViewerSdkUiConfigsManager.isProductDetailModalLandingEnable()) {
+            closeModal()
+        }
+    }
+    //endregion
+
+    private fun showProductDetail(productLink: String?) {
+        // A null or blank link never opens a page. It shows a temporary error snackbar and is
+        // logged instead.
+        if (productLink.isNullOrBlank()) {
+            showSnackBar(ShoppingLiveViewerSnackBarInfo.makeTemporaryErrorInfo())
+            ShoppingLiveViewerLogger.e(TAG, "showProductDetailWebView(): url = $productLink")
+            return
+        }
+
+        if (ShoppingLiveViewerSdkConfigsManager.isExternalViewer()) {
+            showExternalViewerProductDetail(productLink)
+        } else {
+            showProductDetailByMode(productLink)
+        }
+    }
+
+    private fun showExternalViewerProductDetail(productLink: String) {
+        // When product detail is blocked, an external viewer opens nothing and shows no error.
+        if (isProductDetailBlocked()) {
+            return
+        }
+
+        when {
+            // Branch order matters. The service-app webview path needs both flags and wins over
+            // modal landing. When it is taken, the URL goes out on externalUrlFlow instead of
+            // opening a webview here.
+            ShoppingLiveViewerSdkConfigsManager.useServiceAppWebViewForProductDetail() &&
+                    ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose() -> {
+                viewModelScope.launch {
+                    externalUrlFlow.emit(productLink)
+                }
+            }
+            ShoppingLiveViewerSdkUiConfigsManager.isProductDetailModalLandingEnable() -> {
+                showExpandedWebView(productLink)
+            }
+            else -> {
+                showProductDetailWebView(productLink)
+            }
+        }
+    }
+
+    private fun showProductDetailByMode(productLink: String) {
+        if (ShoppingLiveViewerSdkUiConfigsManager.isProductDetailModalLandingEnable()) {
+            showExpandedWebView(productLink)
+        } else {
+            showProductDetailWebView(productLink)
+        }
+    }
+
+    private fun showProductDetailWebView(url: String) {
+        showWebView(ShoppingLiveViewerWebViewRequestInfo(url))
+    }
+
+    private fun showExpandedWebView(url: String) {
+        openWebView(
+            ShoppingLiveViewerModalWebViewRequestInfo(
+                viewType = ShoppingLiveViewerModalWebViewType.ExpandedViewType,
+                headerType = ShoppingLiveViewerModalWebViewHeaderType.makeServiceHeaderType(
+                    shortClipProductResult.value?.channelName,
+                    shortClipProductResult.value?.channelImageUrl
+                ),
+                url = url
+            )
+        )
+    }
+
+    /**
+     * The modal is closed even when the link is blank and only the error snackbar was shown.
+     */
+    override fun onUrlClicked(url: String?) {
+        showProductDetail(url)
+        closeModal()
+    }
+
+    /**
+     * For the other-product tab, a failed request leaves the visible state true only if that list
+     * holds nothing yet. For the live tab, only the snackbar is shown.
+     */
+    private fun handleApiError() {
+        showSnackBar(ShoppingLiveViewerSnackBarInfo.makeApiErrorInfo())
+        if (currentTab.isOtherProductTab()) {
+            setVisibleState(getOtherProductItemLiveData().value.isNullOrEmpty())
+        }
+    }
+
+    private fun requestRepresentProductMaxDiscount(value: ShoppingLiveViewerShortClipResult) {
+        productMaxDiscountHelper.requestRepresentProductMaxDiscount(
+            scope = getRequestScope(),
+            representProductList = value.smartStoreRepresentationProductNoList,
+            requestMaxDiscountResult = repository::requestRepresentProductMaxDiscount,
+            logTag = TAG,
+        )
+    }
+
+    private fun requestProductListProductMaxDiscount(
+        productList: List<Long>?,
+        productItemList: List<ShoppingLiveViewerItem<*>>? = null,
+        onProductItemsCreated: ((productItems: List<ShoppingLiveViewerItem<*>>) -> Unit)? = null,
+    ) {
+        productMaxDiscountHelper.requestProductListProductMaxDiscount(
+            scope = getRequestScope(),
+            productTab = currentTab,
+            productList = productList,
+            productItemList = productItemList,
+            requestMaxDiscountResult = repository::requestProductMaxDiscount,
+            onProductItemsCreated = onProductItemsCreated,
+            logTag = TAG,
+        )
+    }
+
+    private fun initShowBottomProduct() {
+        // Visible requires all of these: a status that shows the layout banner, the toggle on, the
+        // page selected, no seek bar drag, and either a banner or a non-zero product tab count. A
+        // null value in any of these counts as false.
+        fun isBottomProductVisible(): Boolean {
+            val hasBannerOrProducts = shortClipResult.value?.hasBanner() == true ||
+                !shortClipResult.value?.productTabProductCount.isNullOrZero()
+            val isVisible = getDataStore().shortClipStatus.value?.isShowLayoutBanner() == true &&
+                isToggleEnabled.value.isTrue() &&
+                getDataStore().isPageSelected.value == true &&
+                !getDataStore().isDraggingSeekBar() &&
+                hasBannerOrProducts
+            Logger.d(
+                TAG,
+                "initShowBottomProduct > isVisible = $isVisible, shortClipStatusValue?.isShowLayoutBanner() = ${getDataStore().shortClipStatus.value?.isShowLayoutBanner() == true}, isToggle.value = ${isToggleEnabled.value.isTrue()}, dataStore.isPageSelected.value = ${getDataStore().isPageSelected.value == true}, dataStore.isDraggingSeekBar() = ${getDataStore().isDraggingSeekBar()}, hasBannerOrProducts = $hasBannerOrProducts "
+            )
+            return isVisible
+        }
+
+        // Every source recomputes the full visibility predicate, so any one input changing
+        // re-evaluates all of them. The sources are attached only when shortClipVisible is a
+        // MediatorLiveData; otherwise this method wires nothing. MediatorLiveData delivers source
+        // changes only while it has an active observer.
+        getDataStore().shortClipVisible.apply {
+            if (this is MediatorLiveData) {
+                addSource(getDataStore().shortClipStatus) { getDataStore().setProductVisible(isBottomProductVisible()) }
+                addSource(isToggleEnabled) { getDataStore().setProductVisible(isBottomProductVisible()) }
+                addSource(shortClipResult) { getDataStore().setProductVisible(isBottomProductVisible()) }
+                addSource(getDataStore().isPageSelected) { getDataStore().setProductVisible(isBottomProductVisible()) }
+                addSource(getDataStore().seekBarDragging) { getDataStore().setProductVisible(isBottomProductVisible()) }
+            }
+        }
+    }
+}

@@ -1,0 +1,570 @@
+package com.navercorp.android.selective.livecommerceviewer.ui.shortclip.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.asFlow
+import androidx.lifecycle.viewModelScope
+
+import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveLoungeResult
+import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerCustomBannerResult
+import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerRequestInfo
+import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerRollingBannerInfo
+import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerRollingBannerType
+import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerWebViewRequestInfo
+import com.navercorp.android.selective.livecommerceviewer.data.common.model.IShoppingLiveViewerInfoResult
+import com.navercorp.android.selective.livecommerceviewer.data.shortclip.ShoppingLiveViewerShortClipRepository
+import com.navercorp.android.selective.livecommerceviewer.data.shortclip.model.ShoppingLiveViewerShortClipResult
+import com.navercorp.android.selective.livecommerceviewer.tools.ShoppingLiveViewerAceClient
+import com.navercorp.android.selective.livecommerceviewer.tools.ace.ShoppingLiveViewerAceEvent
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.isNullOrFalse
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.isTrue
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.stateInFromLiveData
+import com.navercorp.android.selective.livecommerceviewer.tools.logger.Logger
+import com.navercorp.android.selective.livecommerceviewer.ui.common.base.ShoppingLiveViewerBaseViewModel
+import com.navercorp.android.selective.livecommerceviewer.ui.common.modalwebview.ShoppingLiveViewerModalWebViewRequestInfo
+import com.navercorp.android.selective.livecommerceviewer.ui.common.rollingbanner.IShoppingLiveViewerCustomBannerViewModelHelper
+import com.navercorp.android.selective.livecommerceviewer.ui.common.rollingbanner.IShoppingLiveViewerRollingBannerViewModel
+import com.navercorp.android.selective.livecommerceviewer.ui.common.rollingbanner.ShoppingLiveViewerCardBenefitViewModelHelper
+import com.navercorp.android.selective.livecommerceviewer.ui.common.rollingbanner.ShoppingLiveViewerCustomBannerViewModelHelper
+import com.navercorp.android.selective.livecommerceviewer.ui.common.rollingbanner.ShoppingLiveViewerLoungeViewModelHelper
+import com.navercorp.android.selective.livecommerceviewer.ui.common.rollingbanner.ShoppingLiveViewerRollingBannerAutoFoldViewModelHelper
+import com.navercorp.android.selective.livecommerceviewer.ui.datastore.IShoppingLiveViewerShortClipDataStore
+import com.navercorp.android.selective.livecommerceviewer.ui.datastore.IShoppingLiveViewerShortClipDataUpdateListener
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.shareIn
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+
+class ShoppingLiveViewerShortClipRollingBannerViewModel(
+    private val dataStore: IShoppingLiveViewerShortClipDataStore,
+) : ShoppingLiveViewerBaseViewModel(),
+    IShoppingLiveViewerShortClipDataUpdateListener,
+    IShoppingLiveViewerRollingBannerViewModel {
+
+    companion object {
+        private val TAG = ShoppingLiveViewerShortClipRollingBannerViewModel::class.java.simpleName
+    }
+
+    private var _currentIndex = 0
+    override var currentIndex: Int
+        get() = _currentIndex
+        set(value) {
+            _currentIndex = value
+        }
+
+    /**
+     * The last list built by getBannerInfo, kept to compare with the next one. It is null after
+     * the page is deselected.
+     */
+    private var bannerList: List<ShoppingLiveViewerRollingBannerType>? = null
+
+    override val store: IShoppingLiveViewerShortClipDataStore
+        get() = dataStore
+
+    private val repository by lazy { ShoppingLiveViewerShortClipRepository() }
+
+    override val viewerRequestInfo: ShoppingLiveViewerRequestInfo by lazy { store.viewerRequestInfo }
+
+    private val shortClipId by lazy { viewerRequestInfo.shortClipId }
+
+    /**
+     * BANNER
+     */
+    private val customBannerHelper by lazy { makeCustomBannerHelper() }
+
+    private val loungeHelper by lazy { createLoungeHelper() }
+
+    private val cardBenefitHelper by lazy { createCardBenefitHelper() }
+
+    /**
+     * FOLDABLE
+     */
+    private val autoFoldHelper by lazy { createAutoFoldHelper() }
+
+    private val isPageSelected: LiveData<Boolean> by lazy { store.isPageSelectedLiveData }
+
+    val showLoungeRegisterDialog by lazy { loungeHelper.resultFlow }
+    private val loungeResult by lazy { loungeHelper.loungeFlow }
+    private val isLoungeApiFinished by lazy { loungeHelper.processing }
+
+    /**
+     * Guards the entrance animation so it runs once per selection.
+     */
+    private val isBannerVisible = MutableStateFlow(false)
+
+    private val cardBenefitResult by lazy { cardBenefitHelper.cardBenefitFlow }
+    private val isCardBenefitApiFinished by lazy { cardBenefitHelper.loadingFlow }
+
+    // 접힌 상태(folded)
+    private val _isFolded = MutableStateFlow(false)
+    override val isFolded: StateFlow<Boolean> = _isFolded
+
+    private val _bannerItemInfo = MutableSharedFlow<ShoppingLiveViewerRollingBannerType>()
+    override val bannerItemInfo: SharedFlow<ShoppingLiveViewerRollingBannerType> = _bannerItemInfo
+
+    private val _startUnfoldedBannerGoneAnim = MutableSharedFlow<Unit>()
+    override val startUnfoldedBannerGoneAnim: SharedFlow<Unit> = _startUnfoldedBannerGoneAnim
+
+    private val _startFoldedBannerGoneAnim = MutableSharedFlow<Unit>()
+    override val startFoldedBannerGoneAnim: SharedFlow<Unit> = _startFoldedBannerGoneAnim
+
+    private val _startFoldedBannerVisibleAnim = MutableSharedFlow<Unit>()
+    override val startFoldedBannerVisibleAnim: SharedFlow<Unit> = _startFoldedBannerVisibleAnim
+
+    private val _startUnfoldedBannerVisibleAnim = MutableSharedFlow<Unit>()
+    override val startUnfoldedBannerVisibleAnim: SharedFlow<Unit> = _startUnfoldedBannerVisibleAnim
+
+    /**
+     * Set by onBannerReady from the view and cleared on deselection.
+     */
+    private val isBannerReady = MutableStateFlow(false)
+
+    /**
+     * Stays null until the first computed result. With WhileSubscribed, the upstream only runs
+     * while something collects, and so do getBannerInfo's side effects on currentIndex and
+     * bannerList.
+     */
+    override val currentBannerInfo: StateFlow<ShoppingLiveViewerRollingBannerInfo?> = combine(
+        store.shortClipResult.asFlow(),
+        customBannerHelper.pageSelectedFlowState,
+        loungeResult,
+        isLoungeApiFinished,
+        cardBenefitResult,
+        isCardBenefitApiFinished,
+        isFolded,
+        isPageSelected.asFlow(),
+        store.isPipStatus.asFlow(),
+        store.isToggledFlow.asFlow(),
+        store.isDescriptionFolded.asFlow(),
+        store.isSeekBarDraggingFlow.asFlow()
+    ) {
+        // The combined values are ignored here. Any emission from the sources only triggers a
+        // recompute, and getBannerInfo reads the latest values itself. combine waits until every
+        // source has emitted once, so nothing is computed before that.
+        getBannerInfo()
+    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), null)
+
+    /**
+     * ANIM
+     */
+    override val startEntranceAnim: SharedFlow<Unit?> = combine(
+        isBannerReady,
+        store.isBannerAnimationCompleted.asFlow()
+    ) { isReady, isAnimationCompleted ->
+        if (isReady && isAnimationCompleted && isBannerVisible.value.not()) {
+            // setBannerVisible returns Unit, which becomes the emitted value. Once visible, later
+            // emissions are null, so the entrance animation fires once until
+            // onUpdateIsPageSelected(false) resets the flags.
+            setBannerVisible(true)
+        } else {
+            null
+        }
+    }.shareIn(viewModelScope, SharingStarted.WhileSubscribed())
+
+    /**
+     * Runs after the property initializers above, so currentBannerInfo and startEntranceAnim
+     * already exist. The custom, lounge and card benefit helpers they touch are also created
+     * before any update arrives.
+     */
+    init {
+        registerDataUpdateListener()
+    }
+
+    /**
+     * CUSTOM BANNER
+     */
+    private fun makeCustomBannerHelper(): ShoppingLiveViewerCustomBannerViewModelHelper {
+        return ShoppingLiveViewerCustomBannerViewModelHelper(
+            object : IShoppingLiveViewerCustomBannerViewModelHelper {
+                override val coroutineScope: CoroutineScope
+                    get() = this@ShoppingLiveViewerShortClipRollingBannerViewModel.viewModelScope
+                override val tag: String = TAG
+                override val apiString: String = "v1/shortclip/{shortclipId}/custom-banner"
+                override val viewerId: Long = shortClipId
+                // Lazy, so pageSelectedScope is read on first use rather than when the helper
+                // object is built.
+                override val pageSelectedScope: CoroutineScope by lazy {
+                    this@ShoppingLiveViewerShortClipRollingBannerViewModel.pageSelectedScope
+                }
+                // Both are started in viewModelScope when the helper object is built. loadingState
+                // is false until isPageSelected has a value.
+                override val infoResultFlow: StateFlow<IShoppingLiveViewerInfoResult?> =
+                    store.shortClipResult.stateInFromLiveData(coroutineScope, null)
+                override val loadingState: StateFlow<Boolean> =
+                    isPageSelected.stateInFromLiveData(coroutineScope, false)
+                override val requestInfo: ShoppingLiveViewerRequestInfo = viewerRequestInfo
+                // A null result or status counts as false.
+                override val isBannerVisible: Boolean
+                    get() = store.shortClipResult.value?.status?.isCustomBannerVisible.isTrue()
+
+                override suspend fun getCustomBannerFlow(): Flow<ShoppingLiveViewerCustomBannerResult> {
+                    return repository.fetchCustomBanner(shortClipId)
+                }
+
+                override fun openModalWebView(value: ShoppingLiveViewerModalWebViewRequestInfo) {
+                    this@ShoppingLiveViewerShortClipRollingBannerViewModel.openModalWebView(value)
+                }
+
+                override fun openWebView(value: ShoppingLiveViewerWebViewRequestInfo) {
+                    this@ShoppingLiveViewerShortClipRollingBannerViewModel.openWebView(value)
+                }
+            })
+    }
+
+    private fun createLoungeHelper(): ShoppingLiveViewerLoungeViewModelHelper {
+        return ShoppingLiveViewerLoungeViewModelHelper(
+            TAG,
+            object : ShoppingLiveViewerLoungeViewModelHelper.Listener {
+                override val apiName: String = "v1/shortclip/{shortclipId}/lounge"
+
+                override val viewerId: Long = shortClipId
+
+                override val tr: String = viewerRequestInfo.tr
+
+                override val joinRequests: SharedFlow<() -> Unit> = store.joinRequestsFlow
+
+                override val registerEvents: SharedFlow<Unit> = store.loungeRegisteredEvent
+
+                // Captured once when the helper is built, unlike the card benefit helper, whose
+                // getter reads pageSelectedScope on each access.
+                override val loungeScope: CoroutineScope = pageSelectedScope
+
+                override val scope: CoroutineScope
+                    get() = viewModelScope
+
+                // Read from the latest result on each access. A null result or status gives false.
+                override val isBlocked: Boolean
+                    get() = store.shortClipResult.value?.status?.isLoungeBannerVisible == true
+
+                override suspend fun requestLounge(
+                    viewerId: Long,
+                    tr: String
+                ): Flow<ShoppingLiveLoungeResult> {
+                    return repository.fetchShortClipLounge(viewerId, tr)
+                }
+
+                override fun openUrl(value: String) {
+                    this@ShoppingLiveViewerShortClipRollingBannerViewModel.openUrl(value)
+                }
+
+                override fun openModalWebView(value: ShoppingLiveViewerModalWebViewRequestInfo) {
+                    this@ShoppingLiveViewerShortClipRollingBannerViewModel.openModalWebView(value)
+                }
+
+                override fun openWebView(value: ShoppingLiveViewerWebViewRequestInfo) {
+                    this@ShoppingLiveViewerShortClipRollingBannerViewModel.openWebView(value)
+                }
+            }
+        )
+    }
+
+    private fun createCardBenefitHelper(): ShoppingLiveViewerCardBenefitViewModelHelper {
+        return ShoppingLiveViewerCardBenefitViewModelHelper(
+            TAG,
+            object : ShoppingLiveViewerCardBenefitViewModelHelper.Listener {
+                override val coroutineScope: CoroutineScope
+                    get() = pageSelectedScope
+
+                override val isUserBlocked: Boolean
+                    get() = store.shortClipResult.value?.status?.isCardBenefitBannerVisible == true
+
+                override fun openModalWebView(value: ShoppingLiveViewerModalWebViewRequestInfo) {
+                    this@ShoppingLiveViewerShortClipRollingBannerViewModel.openModalWebView(value)
+                }
+
+                override fun openWebView(value: ShoppingLiveViewerWebViewRequestInfo) {
+                    this@ShoppingLiveViewerShortClipRollingBannerViewModel.openWebView(value)
+                }
+            }
+        )
+    }
+
+    /**
+     * FOLDABLE
+     */
+    private fun createAutoFoldHelper(): ShoppingLiveViewerRollingBannerAutoFoldViewModelHelper {
+        return ShoppingLiveViewerRollingBannerAutoFoldViewModelHelper(
+            object : ShoppingLiveViewerRollingBannerAutoFoldViewModelHelper.Listener {
+                override val coroutineScope: CoroutineScope
+                    get() = viewModelScope
+
+                override val currentIndex: Int
+                    get() = this@ShoppingLiveViewerShortClipRollingBannerViewModel.currentIndex
+
+                override val bannerList: List<ShoppingLiveViewerRollingBannerType>?
+                    get() = this@ShoppingLiveViewerShortClipRollingBannerViewModel.bannerList
+
+                // Without a status the banner is never auto folded.
+                override fun isBannerFoldable() =
+                    store.shortClipStatus.value?.isBannerAutoFoldPossible() == true
+
+                // For this helper, starting auto rolling means playing the unfolded banner's gone
+                // animation.
+                override fun startAutoRolling() {
+                    this@ShoppingLiveViewerShortClipRollingBannerViewModel.updateStartUnfoldedBannerGoneAnim()
+                }
+
+                override fun isAutoRolling(): Boolean =
+                    this@ShoppingLiveViewerShortClipRollingBannerViewModel.isAutoRolling
+
+                override fun setFoldedState(isFolded: Boolean) {
+                    this@ShoppingLiveViewerShortClipRollingBannerViewModel.setFoldedState(isFolded)
+                }
+            })
+    }
+
+    private fun getBannerInfo(): ShoppingLiveViewerRollingBannerInfo? {
+        val isApiAllFinished =
+            store.shortClipResult.value != null &&
+                    customBannerHelper.pageSelectedFlowState.value &&
+                    isLoungeApiFinished.value &&
+                    isCardBenefitApiFinished.value
+
+        // Built on every evaluation, only for the log lines below.
+        val message = "\nisApiAllFinished:${isApiAllFinished} > shortClipResultValue!=null: ${store.shortClipResult.value != null} " +
+                "\nisCustomBannerApiFinished:${customBannerHelper.pageSelectedFlowState.value} " +
+                "\nisLoungeApiFinished:${isLoungeApiFinished.value} > isCardBenefitApiFinished:${isCardBenefitApiFinished.value} " +
+                "\nisPageSelected():${store.isPageSelected} > isPip():${store.isPip} > isToggled():${store.isToggled} " +
+                "\nisDescriptionFolded.value : ${store.isDescriptionFolded.value} > isDraggingSeekBar():${store.isDraggingSeekBar}"
+
+        // The banner shows only when every API has finished, the page is selected, it is not in
+        // PiP, not toggled and not dragging the seek bar, and the description is folded. A null
+        // isDescriptionFolded counts as not folded.
+        return if (isApiAllFinished
+            && store.isPageSelected && !store.isPip
+            && !store.isToggled && !store.isDescriptionFolded.value.isNullOrFalse()
+            && !store.isDraggingSeekBar
+        ) {
+            // Order matters here. updateBannerCount and getIndexAfterUpdate both compare the
+            // previous list in this.bannerList with the new one, so the field must be overwritten
+            // only after both calls.
+            val bannerList = ArrayList<ShoppingLiveViewerRollingBannerType>()
+            distributeBannerList(bannerList)
+            autoFoldHelper.updateBannerCount(this.bannerList, bannerList)
+            currentIndex = getIndexAfterUpdate(bannerList, this.bannerList, autoFoldHelper.fullBannerCount)
+            this.bannerList = bannerList
+            if (bannerList.isEmpty()) {
+                Logger.v(TAG, "$TAG > list empty > shortClipId:$shortClipId > $message")
+                null
+            } else {
+                Logger.v(TAG, "$TAG > list 존재 > shortClipId:$shortClipId > $message")
+                ShoppingLiveViewerRollingBannerInfo(currentIndex, bannerList, isAutoRolling)
+            }
+        } else {
+            // When hidden, only the auto fold timer is cleared. currentIndex and bannerList are
+            // kept, so the next list is compared with the last one built.
+            Logger.v(TAG, "$TAG > null > shortClipId:$shortClipId > $message")
+            autoFoldHelper.clearAutoFoldTimer()
+            null
+        }
+    }
+
+    /**
+     * The adding order defines the rolling order: custom, then lounge, then card benefit.
+     */
+    private fun distributeBannerList(bannerList: MutableList<ShoppingLiveViewerRollingBannerType>) {
+        customBannerHelper.addCustomBanner(bannerList)
+        loungeHelper.addLoungeBanner(bannerList)
+        cardBenefitHelper.addCardBenefitBanner(bannerList)
+    }
+
+    override fun onUpdateIsPageSelected(isSelected: Boolean) {
+        super.onUpdateIsPageSelected(isSelected)
+        if (isSelected) {
+            // Card benefit is fetched on every selection and cleared by reset() on deselection.
+            cardBenefitHelper.requestCardBenefit2("v1/shortclip/{shortclipId}/benefit-banner", shortClipId) {
+                repository.fetchShortClipCardBenefit(shortClipId)
+            }
+        } else {
+            // Deselecting resets the index, list, fold state and the visible and ready flags. The
+            // next selection then starts from the first banner and can replay the entrance
+            // animation.
+            currentIndex = 0
+            bannerList = null
+            setFoldedState(false)
+            setBannerVisible(false)
+            setBannerReady(false)
+            loungeHelper.clearLounge()
+            cardBenefitHelper.reset()
+            autoFoldHelper.cancelTimer()
+        }
+    }
+
+    override fun onUpdateShortClipResult(value: ShoppingLiveViewerShortClipResult, isFirst: Boolean) {
+        // Only the first result sets the lounge flag. Later updates for the same clip are ignored.
+        if (!isFirst) {
+            return
+        }
+        loungeHelper.updateIsLounge(value.isLounge)
+    }
+
+    private fun setFoldedState(isFolded: Boolean) {
+        _isFolded.value = isFolded
+    }
+
+    private fun setBannerVisible(isVisible: Boolean) {
+        isBannerVisible.value = isVisible
+    }
+
+    private fun setBannerReady(isReady: Boolean) {
+        isBannerReady.value = isReady
+    }
+
+    override fun onBannerReady() {
+        setBannerReady(true)
+    }
+
+    override fun onFoldBanner() {
+        setFoldedState(true)
+        updateStartFoldedBannerVisibleAnim()
+    }
+
+    override fun onUnfoldBanner() {
+        setFoldedState(false)
+        updateStartUnfoldedBannerVisibleAnim()
+    }
+
+    override val refreshEvent: Flow<Unit>
+        get() = refreshEventFlow
+
+    fun joinLounge(loungeResult: ShoppingLiveLoungeResult) {
+        loungeHelper.handleJoinEvent(
+            loungeResult, ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_LOUNGE_JOIN
+        )
+    }
+
+    fun goLoungeHome(loungeResult: ShoppingLiveLoungeResult) {
+        loungeHelper.handleUrlEvent(
+            loungeResult, ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_LOUNGE_HOME
+        )
+    }
+
+    fun onLoungeCancelClick() {
+        ShoppingLiveViewerAceClient.sendNclicksEvent(
+            ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_LOUNGE_CANCEL
+        )
+    }
+
+    /**
+     * A null or blank link sends no click event and opens nothing.
+     */
+    private fun onClickCardBenefit() {
+        cardBenefitResult.value?.linkUrl
+            ?.takeIf { it.isNotBlank() }
+            ?.let {
+                ShoppingLiveViewerAceClient.sendNclicksEvent(
+                    ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_BF_CASH_BENEFIT
+                )
+                cardBenefitHelper.openUrl(it)
+            }
+    }
+
+    /**
+     * These SharedFlows have no replay or extra buffer, so emit suspends while a collector is busy
+     * and is launched rather than awaited. With no collector the value is dropped.
+     */
+    override fun updateBannerItemInfo(value: ShoppingLiveViewerRollingBannerType) {
+        viewModelScope.launch {
+            _bannerItemInfo.emit(value)
+        }
+    }
+
+    override fun updateStartUnfoldedBannerGoneAnim() {
+        viewModelScope.launch {
+            _startUnfoldedBannerGoneAnim.emit(Unit)
+        }
+    }
+
+    override fun updateStartFoldedBannerGoneAnim() {
+        viewModelScope.launch {
+            _startFoldedBannerGoneAnim.emit(Unit)
+        }
+    }
+
+    private fun updateStartFoldedBannerVisibleAnim() {
+        viewModelScope.launch {
+            _startFoldedBannerVisibleAnim.emit(Unit)
+        }
+    }
+
+    private fun updateStartUnfoldedBannerVisibleAnim() {
+        viewModelScope.launch {
+            _startUnfoldedBannerVisibleAnim.emit(Unit)
+        }
+    }
+
+    /**
+     * Sends a close event for the current banner type. For lounge, the event differs by whether
+     * the user has already registered.
+     */
+    override fun stopAutoRolling() {
+        when (currentBanner) {
+            is ShoppingLiveViewerRollingBannerType.Custom -> {
+                customBannerHelper.logCustomBannerClose()
+            }
+
+            is ShoppingLiveViewerRollingBannerType.Lounge -> {
+                if (loungeHelper.hasRegisteredLounge()) {
+                    ShoppingLiveViewerAceClient.sendNclicksEvent(
+                        ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_BF_LNG_FOR_MEM_X
+                    )
+                } else {
+                    ShoppingLiveViewerAceClient.sendNclicksEvent(
+                        ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_BF_LNG_FOR_JOIN_X
+                    )
+                }
+            }
+
+            is ShoppingLiveViewerRollingBannerType.CardBenefit -> {
+                ShoppingLiveViewerAceClient.sendNclicksEvent(
+                    ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_BF_CASH_BENEFIT_X
+                )
+            }
+        }
+    }
+
+    override fun onBannerClick() {
+        val currentBannerInfo = currentBannerInfo.value
+        val currentList = currentBannerInfo?.bannerList ?: return
+        // Reads the published state rather than the bannerList field, so a click matches what was
+        // last emitted. A missing list or an out-of-range index does nothing.
+        val currentBanner = currentList.getOrNull(currentIndex) ?: return
+
+        Logger.v(TAG, "$TAG > onClickUnfoldedBanner > currentBanner:$currentBanner")
+        when (currentBanner) {
+            is ShoppingLiveViewerRollingBannerType.Custom -> {
+                customBannerHelper.onCustomBannerClick()
+            }
+
+            is ShoppingLiveViewerRollingBannerType.Lounge -> {
+                loungeHelper.handleBannerClick(
+                    ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_BF_LNG_FOR_MEM,
+                    ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_BF_LNG_FOR_JOIN
+                )
+            }
+
+            is ShoppingLiveViewerRollingBannerType.CardBenefit -> {
+                onClickCardBenefit()
+            }
+        }
+    }
+
+    override fun onCurrentIndexChanged(currentIndex: Int) {
+        // The qualified super selects the interface's default implementation, and the auto fold
+        // helper is notified after it.
+        super<IShoppingLiveViewerRollingBannerViewModel>.onCurrentIndexChanged(currentIndex)
+        autoFoldHelper.onCurrentIndexChanged()
+    }
+
+    override fun onBannerTouched() {
+        super<IShoppingLiveViewerRollingBannerViewModel>.onBannerTouched()
+        autoFoldHelper.onBannerTouched()
+    }
+}

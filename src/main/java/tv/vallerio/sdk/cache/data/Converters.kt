@@ -1,0 +1,8 @@
+package tv.vallerio.sdk.cache.data
+
+interface Converters {
+    companion object {
+        @JvmField
+        val SETTINGS_CONVERTER = SettingsConverter()
+    }
+}

@@ -1,0 +1,14 @@
+package tv.vallerio.sdk.ui.live
+
+import io.reactivex.functions.Consumer
+
+import timber.log.Timber
+
+/**
+ * Logs errors through Timber and swallows them, without rethrowing.
+ */
+object ChatCoordinatorPrepareErrorLogger : Consumer<Throwable?> {
+    override fun accept(error: Throwable?) {
+        Timber.e(error)
+    }
+}

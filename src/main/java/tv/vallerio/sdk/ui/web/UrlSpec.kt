@@ -1,0 +1,17 @@
+package tv.vallerio.sdk.ui.web
+
+import android.net.Uri
+import tv.vallerio.sdk.util.StringUtils
+
+object UrlSpec {
+
+    fun isJamHost(uri: Uri) : Boolean {
+        return StringUtils.containsIgnoreCase(uri.host, "vallerio.tv/".replace("/", ""))
+    }
+
+    fun isOpenExternalApp(uri: Uri): Boolean {
+        return  uri.scheme?.contains("http", true) ?: false &&
+                uri.getQueryParameter("__e")?.let{it == "1"} ?: false
+    }
+
+}
