@@ -1,0 +1,152 @@
+package com.dalritix.dalritix;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.Map;
+
+/**
+ * The program's start under Robolectric, which is the host here: the Application that the manifest names
+ * (or -Dstart.app=CLASS), then the launcher activity (or -Dstart.activity=CLASS with extras given as
+ * -Dstart.extra.KEY=VALUE), run to its first frame. Prints each screen's visible texts and view tree, follows
+ * the activities that it starts (up to -Dstart.hops, 3 by default) and writes target/start/NAME.png.
+ * Not a test: surefire leaves it out unless -Dtest=Start names it.
+ */
+@RunWith(Start.Host.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+
+    /** Lets -Dstart.app choose the Application class, as a second program's manifest would. */
+    public static class Host extends RobolectricTestRunner {
+        public Host(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+
+        @SuppressWarnings("unchecked")
+        @Override
+        protected Config buildGlobalConfig() {
+            String app = System.getProperty("start.app");
+            if (app == null || app.isEmpty()) return super.buildGlobalConfig();
+            try {
+                return new Config.Builder(super.buildGlobalConfig())
+                        .setApplication((Class<? extends Application>) Class.forName(app)).build();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalArgumentException("start.app: " + app, e);
+            }
+        }
+    }
+
+    @Test
+    public void start() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        System.out.println("Application: " + context.getClass().getName());
+        String name = System.getProperty("start.activity");
+        Intent intent = name == null || name.isEmpty()
+                ? context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())
+                : new Intent().setClassName(context, name);
+        if (intent == null) throw new IllegalStateException("no launcher activity and no -Dstart.activity");
+        for (Map.Entry<Object, Object> e : System.getProperties().entrySet()) {
+            String key = e.getKey().toString();
+            if (!key.startsWith("start.extra.")) continue;
+            String v = e.getValue().toString();
+            key = key.substring("start.extra.".length());
+            if (v.matches("-?\\d{1,9}")) intent.putExtra(key, Integer.parseInt(v));
+            else if (v.equals("true") || v.equals("false")) intent.putExtra(key, Boolean.parseBoolean(v));
+            else intent.putExtra(key, v);
+        }
+        int hops = Integer.getInteger("start.hops", 3);
+        for (int i = 0; intent != null && i < hops; i++) {
+            intent = show(intent);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Intent show(Intent intent) throws Exception {
+        Class<? extends Activity> cls =
+                (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Integer.getInteger("start.seconds", 3)));
+        View root = activity.getWindow().getDecorView();
+        System.out.println("\n=== " + cls.getName() + (activity.isFinishing() ? " (finishing)" : ""));
+        System.out.println("--- visible texts");
+        texts(root);
+        System.out.println("--- view tree");
+        tree(root, "");
+        png(root, cls.getSimpleName());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        if (next != null && next.getComponent() != null) {
+            System.out.println("--- started " + next.getComponent().getClassName());
+            return next;
+        }
+        return null;
+    }
+
+    private static void texts(View v) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.length() > 0) System.out.println(t);
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) texts(g.getChildAt(i));
+        }
+    }
+
+    private static void tree(View v, String indent) {
+        String id = "";
+        if (v.getId() != View.NO_ID) {
+            try {
+                id = " #" + v.getResources().getResourceEntryName(v.getId());
+            } catch (RuntimeException ignored) {
+                id = " #" + v.getId();
+            }
+        }
+        String vis = v.getVisibility() == View.VISIBLE ? "" : v.getVisibility() == View.GONE ? " (gone)" : " (invisible)";
+        System.out.println(indent + v.getClass().getName() + id + vis);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) tree(g.getChildAt(i), indent + "  ");
+        }
+    }
+
+    private static void png(View root, String name) {
+        try {
+            if (root.getWidth() <= 0 || root.getHeight() <= 0) return;
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            File dir = new File("target/start");
+            dir.mkdirs();
+            File file = new File(dir, name + ".png");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("--- picture " + file.getPath());
+        } catch (Throwable t) {
+            System.out.println("--- no picture: " + t);
+        }
+    }
+}
