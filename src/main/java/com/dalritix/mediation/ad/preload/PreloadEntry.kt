@@ -2,7 +2,7 @@ package com.dalritix.mediation.ad.preload
 
 import com.dalritix.mediation.ad.adapter.core.AdAdapter
 
-internal class PreloadEntry(
+class PreloadEntry(
     val adapter: AdAdapter,
     private val expirationTime: Long,
     private val createdAt: Long = System.currentTimeMillis()

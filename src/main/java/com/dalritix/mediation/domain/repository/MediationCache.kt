@@ -5,7 +5,7 @@ import com.dalritix.mediation.domain.model.MediationOrderInfo
 interface MediationCache {
     var apiKey: String?
 
-    fun getMediationOrderInfo(inventoryId: String): Result<MediationOrderInfo?>
+    fun getMediationOrderInfo(inventoryId: String): Result<MediationOrderInfo>
 
     fun setMediationOrderInfo(
         inventoryId: String,

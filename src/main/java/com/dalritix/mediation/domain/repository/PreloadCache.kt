@@ -3,7 +3,7 @@ package com.dalritix.mediation.domain.repository
 import com.dalritix.mediation.domain.model.PreloadAdsInfo
 
 interface PreloadCache {
-    fun getPreloadAdsInfo(inventoryId: String): Result<PreloadAdsInfo?>
+    fun getPreloadAdsInfo(inventoryId: String): Result<PreloadAdsInfo>
 
     fun setPreloadAdsInfo(
         inventoryId: String,

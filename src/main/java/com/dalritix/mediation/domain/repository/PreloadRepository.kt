@@ -8,5 +8,5 @@ interface PreloadRepository {
      */
     var cachedPreloadAdsInfo: PreloadAdsInfo?
 
-    suspend fun getPreloadAdsInfo(inventoryId: String): Result<PreloadAdsInfo?>
+    suspend fun getPreloadAdsInfo(inventoryId: String): Result<PreloadAdsInfo>
 }

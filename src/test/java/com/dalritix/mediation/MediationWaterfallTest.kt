@@ -1,0 +1,180 @@
+package com.dalritix.mediation
+
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.activity.ComponentActivity
+import androidx.core.os.bundleOf
+import androidx.recyclerview.widget.RecyclerView
+import com.dalritix.mediation.ad.mediation.Mediation
+import com.dalritix.mediation.ad.mediation.MediationCallback
+import com.dalritix.mediation.ad.mediation.MediationSdk
+import com.dalritix.mediation.ad.ui.MediationAdView
+import com.dalritix.mediation.analytics.AdEvent
+import com.dalritix.mediation.analytics.AdEventLogger
+import com.dalritix.mediation.analytics.AdTrace
+import com.dalritix.mediation.analytics.AdTraceResult
+import com.dalritix.mediation.data.repository.DebuggerRepositoryImpl
+import com.dalritix.mediation.debugger.MediationDebuggerActivity
+import com.dalritix.mediation.domain.model.AdConfiguration
+import com.dalritix.mediation.domain.model.AdFormat
+import com.dalritix.mediation.domain.model.AdSize
+import com.dalritix.mediation.domain.model.Backfill
+import com.dalritix.mediation.domain.model.MediationOrderInfo
+import com.dalritix.mediation.domain.model.Options
+import com.dalritix.mediation.domain.model.Supplier
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * A banner slot loads through Mediation: every network of the configured order answers "no fill",
+ * so the waterfall tries each one in that order and ends in the host's backfill (onAllAdsFailed).
+ */
+@RunWith(RobolectricTestRunner::class)
+class MediationWaterfallTest {
+
+    private val inventoryId = "home_bottom"
+
+    private val order = listOf(
+        Supplier.ADMOB to AdFormat.BANNER,
+        Supplier.ADPIE to AdFormat.BANNER,
+        Supplier.MOMENTO to AdFormat.NATIVE,
+        Supplier.CAULY to AdFormat.BANNER,
+        Supplier.ADFIT to AdFormat.BANNER,
+        Supplier.COUPANG to AdFormat.BANNER,
+        Supplier.NIMBUS to AdFormat.BANNER,
+        Supplier.EXELBID to AdFormat.NATIVE,
+        Supplier.ADMIXER to AdFormat.NATIVE,
+        Supplier.ADPOPCORN_BIZBOARD to AdFormat.NATIVE,
+        Supplier.ADPIE to AdFormat.NATIVE,
+        Supplier.ADMOB to AdFormat.NATIVE,
+    ).mapIndexed { index, (supplier, format) ->
+        AdConfiguration(
+            sequence = index.toString(),
+            nudgeUnitId = "",
+            format = format,
+            supplier = supplier,
+            size = if (supplier == Supplier.ADPOPCORN_BIZBOARD || supplier == Supplier.ADMIXER) AdSize.SIZE_320_100 else AdSize.SIZE_320_50,
+            unitId = "unit_${supplier.name}_${format.name}",
+            trace = "${supplier.name}_${format.name}",
+            purpose = "DEFAULT",
+            timeout = 5000,
+            options = Options(expirationTime = 60_000),
+        )
+    }
+
+    private val orderInfo = MediationOrderInfo(
+        mediationGroupId = "group",
+        project = "DALRITIX",
+        screen = "HOME",
+        location = "BOTTOM",
+        backfill = Backfill(imageUrl = "http://localhost/backfill.png", landingUrl = "http://localhost/"),
+        order = order,
+    )
+
+    @Before
+    fun setUp() {
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        MediationSdk().initialize(app, "test-api-key")
+        // The debugger's save is how an order is stored on the device; the banner reads it back.
+        runBlocking { DebuggerRepositoryImpl().setMediationOrderInfo(inventoryId, orderInfo) }
+    }
+
+    @Test
+    fun bannerTriesEveryNetworkInOrderThenFallsBackToBackfill() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val adView = MediationAdView(activity)
+        activity.setContentView(adView)
+
+        val events = mutableListOf<Pair<AdEvent, Bundle>>()
+        val traces = mutableListOf<Pair<String, AdTraceResult?>>()
+        var allFailed = 0
+        var loaded = 0
+        val mediation = Mediation()
+        mediation.initialize(
+            context = activity,
+            lifecycleOwner = activity,
+            inventoryId = inventoryId,
+            mediationView = adView,
+            logger = object : AdEventLogger {
+                override fun logEvent(event: AdEvent, eventParams: Bundle) {
+                    events += event to eventParams
+                }
+
+                override fun setParams(params: Bundle) {}
+            },
+            trace = object : AdTrace {
+                override fun startTrace(tag: String) {
+                    traces += tag to null
+                }
+
+                override fun stopTrace(tag: String, result: AdTraceResult) {
+                    traces += tag to result
+                }
+            },
+            callback = object : MediationCallback {
+                override fun onAdLoaded() {
+                    loaded++
+                }
+
+                override fun onAllAdsFailed() {
+                    allFailed++
+                }
+
+                override fun onExternalLinkClick(url: String) {}
+            },
+        )
+
+        mediation.loadAdFromJava(activity)
+        repeat(order.size * 2) { shadowOf(Looper.getMainLooper()).idle() }
+
+        val expected = order.map { it.trace }
+        assertEquals(expected, traces.filter { it.second == null }.map { it.first })
+        assertEquals(expected, traces.filter { it.second == AdTraceResult.FAIL }.map { it.first })
+        assertEquals(
+            order.map { it.supplier.name },
+            events.filter { it.first == AdEvent.FAILED }.map { it.second.getString("supplier") },
+        )
+        assertEquals(AdEvent.FIRSTLOOK, events.first().first)
+        assertEquals(AdEvent.FAILED_ALL, events.last().first)
+        assertEquals(1, allFailed)
+        assertEquals(0, loaded)
+        assertEquals(View.GONE, adView.visibility)
+        assertEquals(0, adView.childCount)
+    }
+
+    @Test
+    fun debuggerListsInventoriesAndTheWaterfallOfTheOneChosen() {
+        val intent = android.content.Intent(
+            org.robolectric.RuntimeEnvironment.getApplication(),
+            MediationDebuggerActivity::class.java,
+        ).putExtra("inventory_list", bundleOf("HOME BOTTOM" to inventoryId))
+        val activity = Robolectric.buildActivity(MediationDebuggerActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.rv_dev_list)
+
+        assertEquals(listOf("HOME BOTTOM"), rowTexts(list))
+
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("HOME BOTTOM", activity.findViewById<TextView>(R.id.tv_toolbar_title).text.toString())
+        assertEquals(order.map { it.toDebuggerItemContent() }, rowTexts(list))
+    }
+
+    private fun rowTexts(list: RecyclerView): List<String> {
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 5000)
+        return (0 until list.adapter!!.itemCount).map { position ->
+            list.findViewHolderForAdapterPosition(position)!!.itemView
+                .findViewById<TextView>(R.id.tv_dev_ad_name).text.toString()
+        }
+    }
+}

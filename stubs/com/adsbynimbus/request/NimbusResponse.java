@@ -1,0 +1,4 @@
+// Stand-in for the Nimbus SDK (ad service, not served here): an auction response.
+package com.adsbynimbus.request;
+
+public final class NimbusResponse {}

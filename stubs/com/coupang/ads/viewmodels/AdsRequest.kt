@@ -1,0 +1,12 @@
+// Stand-in for the Coupang Ads SDK (ad service, not served here): what a banner asks for.
+package com.coupang.ads.viewmodels
+
+import com.coupang.ads.config.AdsCreativeSize
+import com.coupang.ads.config.AdsMode
+
+data class AdsRequest(
+    val placementId: String,
+    val adsCreativeSize: AdsCreativeSize,
+    val dataMode: AdsMode,
+    val anonId: String,
+)

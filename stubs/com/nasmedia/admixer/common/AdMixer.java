@@ -1,0 +1,14 @@
+// Stand-in for the AdMixer SDK (ad service, not served here): the registered ad units.
+package com.nasmedia.admixer.common;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+public final class AdMixer {
+    private static final AdMixer INSTANCE = new AdMixer();
+    private final Set<String> adUnits = new LinkedHashSet<>();
+
+    public static AdMixer getInstance() { return INSTANCE; }
+
+    public void setAdUnit(String adUnitId) { adUnits.add(adUnitId); }
+}

@@ -1,0 +1,21 @@
+// Stand-in for the Momento ad SDK (ad service, not shipped here): process-wide initialization.
+package com.veldatra.ads;
+
+import android.content.Context;
+
+public final class Momento {
+    private static volatile MomentoInitializeOption option;
+    private static volatile boolean debugMode;
+
+    private Momento() {}
+
+    public static boolean isInitialized() { return option != null; }
+
+    public static void setDebugMode(boolean debug) { debugMode = debug; }
+
+    public static boolean isDebugMode() { return debugMode; }
+
+    public static void initialize(Context context, MomentoInitializeOption initializeOption) {
+        option = initializeOption;
+    }
+}
