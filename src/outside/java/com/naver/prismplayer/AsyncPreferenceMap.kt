@@ -1,6 +1,6 @@
 package com.naver.prismplayer
 
-import com.naver.prismplayer.scheduler.Schedulers
+import com.naver.prismplayer.scheduler.runOnIoThread
 import com.naver.prismplayer.utils.SimpleHashMap
 import com.naver.prismplayer.utils.SimpleMap
 import java.util.concurrent.atomic.AtomicBoolean
@@ -18,7 +18,7 @@ class AsyncPreferenceMap(private val baseMap: SimpleMap<String, String>) : Simpl
     internal var onSync: (() -> Unit)? = null
 
     init {
-        Schedulers.runOnIoThread {
+        runOnIoThread {
             load("init")
         }
     }
@@ -83,7 +83,7 @@ class AsyncPreferenceMap(private val baseMap: SimpleMap<String, String>) : Simpl
             // Several writes share one pending flush. The flag is cleared inside that flush, so a
             // write made after it schedules another.
             if (syncInProgress.compareAndSet(false, true)) {
-                Schedulers.runOnIoThread {
+                runOnIoThread {
                     sync(true)
                 }
             }

@@ -1,8 +1,8 @@
 package com.naver.prismplayer
 
+import com.naver.prismplayer.utils.singleStreamSetsOf
 import android.net.Uri
 import com.naver.prismplayer.player.quality.VideoTrack
-import com.naver.prismplayer.utils.MediaUtils
 import io.reactivex.Single
 
 class DownloadedSecureHlsSourceLoader : Loader {
@@ -26,7 +26,7 @@ class DownloadedSecureHlsSourceLoader : Loader {
             )
         )
 
-        val mediaStreamSets = MediaUtils.singleStreamSetsOf(
+        val mediaStreamSets = singleStreamSetsOf(
             MediaStream(uri, video, contentProtections = drm)
         )
 

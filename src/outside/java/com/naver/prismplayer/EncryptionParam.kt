@@ -1,6 +1,6 @@
 package com.naver.prismplayer
 
-import com.naver.prismplayer.utils.JsonUtils
+import com.naver.prismplayer.utils.getStringOrNull
 import org.json.JSONObject
 
 data class EncryptionParam(
@@ -30,10 +30,10 @@ data class EncryptionParam(
                 EncryptionParam(
                     method = EncryptionMethod.findByText(json.optString(KEY_METHOD_TEXT)),
                     url = json.optString(KEY_URL),
-                    keyId = JsonUtils.getStringOrNull(json, KEY_KEY_ID),
-                    iv = JsonUtils.getStringOrNull(json, KEY_IV),
-                    keyFormat = JsonUtils.getStringOrNull(json, KEY_KEY_FORMAT),
-                    keyFormatVersions = JsonUtils.getStringOrNull(json, KEY_KEY_FORMAT_VERSIONS)
+                    keyId = json.getStringOrNull(KEY_KEY_ID),
+                    iv = json.getStringOrNull(KEY_IV),
+                    keyFormat = json.getStringOrNull(KEY_KEY_FORMAT),
+                    keyFormatVersions = json.getStringOrNull(KEY_KEY_FORMAT_VERSIONS)
                 )
             }.getOrNull()
         }

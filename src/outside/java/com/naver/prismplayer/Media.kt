@@ -1,9 +1,8 @@
 package com.naver.prismplayer
 
+import com.naver.prismplayer.utils.mediaStreamSetOf
 import com.naver.prismplayer.player.audio.AudioNormalizeParams
 import com.naver.prismplayer.player.quality.VideoTrack
-import com.naver.prismplayer.utils.MediaUtils
-
 /**
  * 미디어 리소스 클래스
  */
@@ -114,9 +113,9 @@ class Media(
             // Index 0 holds the main streams and index 1 the alternatives. The deprecated
             // mediaStreams and alternativeStreams getters read these positions back, so the order
             // must stay.
-            this += MediaUtils.mediaStreamSetOf(0, mediaStreams)
+            this += mediaStreamSetOf(0, mediaStreams)
             if (alternativeStreams != null) {
-                this += MediaUtils.mediaStreamSetOf(1, alternativeStreams)
+                this += mediaStreamSetOf(1, alternativeStreams)
             }
         },
         concatenatedMedia,
@@ -176,13 +175,11 @@ class Media(
     val isMultiTrack get() = multiTrackSet?.isValid ?: false
 
     val isVirtualReality
-        get() = MediaProjectionType.run {
-            mediaDimension.projectionType in arrayOf(
-                PROJECTION_EQUIRECTANGULAR,
-                PROJECTION_MESH,
-                PROJECTION_CUBE
-            )
-        }
+        get() = mediaDimension.projectionType in arrayOf(
+            MediaProjectionType.PROJECTION_EQUIRECTANGULAR,
+            MediaProjectionType.PROJECTION_MESH,
+            MediaProjectionType.PROJECTION_CUBE
+        )
 
     /**
      * Width and height of the video track with the largest resolution in the first set, not a
@@ -487,14 +484,14 @@ class Media(
                         removeAt(0)
                         add(
                             0,
-                            MediaUtils.mediaStreamSetOf(0, legacyMediaStreams)
+                            mediaStreamSetOf(0, legacyMediaStreams)
                         )
                     }
                     legacyAlternativeStreams.isNotEmpty() -> {
                         removeAt(1)
                         add(
                             1,
-                            MediaUtils.mediaStreamSetOf(1, legacyAlternativeStreams)
+                            mediaStreamSetOf(1, legacyAlternativeStreams)
                         )
                     }
                 }

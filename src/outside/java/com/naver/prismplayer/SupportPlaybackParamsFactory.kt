@@ -1,16 +1,15 @@
 package com.naver.prismplayer
 
+import com.naver.prismplayer.utils.isWifiConnected
 import com.naver.prismplayer.api.Gpop
 import com.naver.prismplayer.player.PlaybackParams
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.SeekParams
-import com.naver.prismplayer.utils.NetworkUtils
-
 class SupportPlaybackParamsFactory : DefaultPlaybackParamsFactory() {
 
     override fun create(media: Media): PlaybackParams {
         return super.create(media).also {
-            val wifiConnected = NetworkUtils.isWifiConnected(PrismPlayer.configuration.application)
+            val wifiConnected = isWifiConnected(PrismPlayer.configuration.application)
             // Gpop adjusts the defaults in place. A missing service name is passed as an empty
             // string.
             Gpop.updatePlaybackParams(it, wifiConnected, PrismPlayer.configuration.serviceId, media.mediaMeta.serviceName.orEmpty())

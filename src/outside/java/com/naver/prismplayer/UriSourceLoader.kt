@@ -1,8 +1,9 @@
 package com.naver.prismplayer
 
+import com.naver.prismplayer.utils.audioStreamOf
+import com.naver.prismplayer.utils.singleStreamSetsOf
+import com.naver.prismplayer.utils.videoStreamOf
 import android.net.Uri
-
-import com.naver.prismplayer.utils.MediaUtils
 
 import io.reactivex.Single
 
@@ -11,12 +12,12 @@ internal class UriSourceLoader : Loader {
         return if (source is UriSource) {
             // A single ContentProtection becomes a one-element DRM list, and null stays null.
             val drm = source.contentProtection?.let { listOf(it) }
-            val singleStreamSet = MediaUtils.singleStreamSetsOf(
+            val singleStreamSet = singleStreamSetsOf(
                     source.run {
                         if (audioOnly) {
-                            MediaUtils.audioStreamOf(source = url, lowLatency = lowLatency, drm = drm)
+                            audioStreamOf(source = url, lowLatency = lowLatency, drm = drm)
                         } else {
-                            MediaUtils.videoStreamOf(source = url, resolution = resolution, lowLatency = lowLatency, drm = drm)
+                            videoStreamOf(source = url, resolution = resolution, lowLatency = lowLatency, drm = drm)
                         }
                     })
             val initialPosition = source.initialPosition

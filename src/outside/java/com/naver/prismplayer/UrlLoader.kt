@@ -1,11 +1,10 @@
 package com.naver.prismplayer
 
+import com.naver.prismplayer.utils.singleStreamSetsOf
 import android.net.Uri
 
 import com.naver.prismplayer.player.quality.Track
 import com.naver.prismplayer.player.quality.VideoTrack
-import com.naver.prismplayer.utils.MediaUtils
-
 import io.reactivex.Single
 
 internal class UrlLoader : Loader {
@@ -23,7 +22,7 @@ internal class UrlLoader : Loader {
                                    uri: Uri): Single<Media> {
         // The track carries the source id, and every other field is zero.
         val track: Track = VideoTrack(source.id, 0, 0, 0, 0.0f, 0)
-        val ss = MediaUtils.singleStreamSetsOf(MediaStream(uri, track))
+        val ss = singleStreamSetsOf(MediaStream(uri, track))
         // The title is the URL's last path segment, or "" when the path has none.
         val meta = MediaMeta(id = source.id, contentId = source.id, title = uri.lastPathSegment
                 ?: "")

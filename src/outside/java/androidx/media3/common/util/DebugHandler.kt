@@ -1,5 +1,6 @@
 package androidx.media3.common.util
 
+import com.naver.prismplayer.scheduler.runOnMainThread
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
@@ -7,7 +8,6 @@ import android.os.SystemClock.currentThreadTimeMillis
 import android.os.SystemClock.uptimeMillis
 import androidx.media3.common.C
 import com.naver.prismplayer.player.AnalyticsEvent
-import com.naver.prismplayer.scheduler.Schedulers
 import com.naver.prismplayer.utils.SystemClockCompat
 
 /**
@@ -58,7 +58,7 @@ internal class DebugHandler(
                 // Captured here because the listener later runs on the main thread.
                 val threadName = Thread.currentThread().name
                 val time = SystemClockCompat.currentTimeMillis()
-                Schedulers.runOnMainThread {
+                runOnMainThread {
                     analyticsEventListener(
                         AnalyticsEvent.MaybeLowPerformance(
                             threadName,

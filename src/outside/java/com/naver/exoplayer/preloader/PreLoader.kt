@@ -1,5 +1,9 @@
 package com.naver.exoplayer.preloader
 
+import com.naver.exoplayer.cache.createCacheKeyFactory
+import com.naver.exoplayer.cache.createCacheReadDataSourceFactory
+import com.naver.exoplayer.cache.createExpiringCacheWriteDataSinkFactory
+import com.naver.exoplayer.cache.getDatabaseProvider
 import android.content.Context
 import android.net.Uri
 import androidx.annotation.OptIn
@@ -10,7 +14,6 @@ import androidx.media3.datasource.cache.Cache
 import androidx.media3.datasource.cache.CacheDataSource
 import androidx.media3.datasource.cache.CacheKeyFactory
 import androidx.media3.datasource.cache.SimpleCache
-import com.naver.exoplayer.cache.Caches
 import com.naver.exoplayer.cache.ExpiringCacheDataSource
 import com.naver.prismplayer.logger.Logger
 import java.io.File
@@ -93,7 +96,7 @@ class PreLoader(
             return SimpleCache(
                 cacheDir,
                 evictor,
-                Caches.getDatabaseProvider(context)
+                getDatabaseProvider(context)
             )
         }
 
@@ -110,15 +113,15 @@ class PreLoader(
         ): DataSource.Factory {
             // Reads, writes and the expiring wrapper share one key factory, so they agree on every
             // key.
-            val cacheKeyFactory = Caches.createCacheKeyFactory(id, mediaSequenceCacheKey)
+            val cacheKeyFactory = createCacheKeyFactory(id, mediaSequenceCacheKey)
             return CacheDataSourceCompatFactory(
                 cache = cache,
                 upstreamFactory = upstreamFactory,
-                cacheReadDataSourceFactory = Caches.createCacheReadDataSourceFactory(),
+                cacheReadDataSourceFactory = createCacheReadDataSourceFactory(),
                 cacheWriteDataSinkFactory = if (allowWrite) {
                     // With allowWrite false the sink is null and the cache is only read, never
                     // filled.
-                    Caches.createExpiringCacheWriteDataSinkFactory(
+                    createExpiringCacheWriteDataSinkFactory(
                         cache = cache,
                         cacheKeyFactory = cacheKeyFactory,
                         lastModifiedTime = lastModifiedTime,
@@ -141,7 +144,7 @@ class PreLoader(
             lastModifiedTime: Long = 0L,
             mediaSequenceCacheKey: Boolean = false
         ): CacheDataSource.Factory {
-            val cacheKeyFactory = Caches.createCacheKeyFactory(id, mediaSequenceCacheKey)
+            val cacheKeyFactory = createCacheKeyFactory(id, mediaSequenceCacheKey)
             // Unlike createDataSourceFactory, this always writes and adds neither the event
             // listener nor the expiring wrapper.
             return CacheDataSource.Factory()
@@ -149,7 +152,7 @@ class PreLoader(
                 .setUpstreamDataSourceFactory(upstreamFactory)
                 .setCacheKeyFactory(cacheKeyFactory)
                 .setCacheWriteDataSinkFactory(
-                    Caches.createExpiringCacheWriteDataSinkFactory(
+                    createExpiringCacheWriteDataSinkFactory(
                         cache = cache,
                         cacheKeyFactory = cacheKeyFactory,
                         lastModifiedTime = lastModifiedTime,
@@ -157,7 +160,7 @@ class PreLoader(
                     )
                 )
                 .setCacheReadDataSourceFactory(
-                    Caches.createCacheReadDataSourceFactory()
+                    createCacheReadDataSourceFactory()
                 )
         }
 

@@ -1,5 +1,7 @@
 package com.naver.prismplayer.analytics
 
+import com.naver.prismplayer.scheduler.runOnMainThread
+import com.naver.prismplayer.utils.getSystemVolume
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -26,8 +28,6 @@ import com.naver.prismplayer.player.exocompat.ExoPlayerCompat
 import com.naver.prismplayer.player.quality.AudioTrack
 import com.naver.prismplayer.player.quality.Track
 import com.naver.prismplayer.player.quality.VideoTrack
-import com.naver.prismplayer.scheduler.Schedulers
-import com.naver.prismplayer.utils.DisplayUtils
 import com.naver.prismplayer.utils.MimeTypes
 import com.naver.prismplayer.utils.Size
 import com.naver.prismplayer.utils.SystemClockCompat
@@ -119,7 +119,7 @@ internal class AnalyticsCollector(
                     return
                 }
                 "android.media.VOLUME_CHANGED_ACTION" -> {
-                    systemVolume = DisplayUtils.getSystemVolume(this@AnalyticsCollector.context)
+                    systemVolume = getSystemVolume(this@AnalyticsCollector.context)
                     if (systemVolume != snapshot.systemVolume) {
                         snapshot = snapshot.copy(systemVolume = systemVolume)
                         publish(AnalyticsListener::onVolumeChanged)
@@ -142,7 +142,7 @@ internal class AnalyticsCollector(
         })
         // The system volume is put into the snapshot before the receiver is registered, so the
         // first snippets already carry it.
-        systemVolume = DisplayUtils.getSystemVolume(context)
+        systemVolume = getSystemVolume(context)
         snapshot = snapshot.copy(systemVolume = systemVolume)
         context.registerReceiverCompat(broadcastReceiver, IntentFilter().apply {
             addAction("android.media.VOLUME_CHANGED_ACTION")
@@ -843,7 +843,7 @@ internal class AnalyticsCollector(
      * was called. Each listener gets onUpdateSnapshot first, then the event callback.
      */
     private fun publish(callback: (AnalyticsListener, EventSnippet) -> Unit): Unit {
-        Schedulers.runOnMainThread {
+        runOnMainThread {
             val eventSnippet: EventSnippet = takeSnapshot()
             // CopyOnWriteArraySet iterates over a copy, so listeners added or removed during
             // dispatch do not affect this loop.

@@ -1,11 +1,11 @@
 package com.naver.prismplayer.analytics
 
+import com.naver.prismplayer.utils.getCurrentDisplaySize
 import android.graphics.Point
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.PlayerFocus
 import com.naver.prismplayer.player.priorityString
 import com.naver.prismplayer.player.PrismPlayer
-import com.naver.prismplayer.utils.DisplayUtils
 import com.naver.prismplayer.utils.Size
 import com.naver.prismplayer.video.DisplayMode
 
@@ -75,7 +75,7 @@ object AnalyticsHelper : PlayerFocus.GlobalObserver {
         // The cached display size is refreshed at most once per second
         val now = System.currentTimeMillis()
         if (now - displaySizeUpdateTime > 1000) {
-            val (w, h) = DisplayUtils.getCurrentDisplaySize(PrismPlayer.configuration.application)
+            val (w, h) = getCurrentDisplaySize(PrismPlayer.configuration.application)
             // A failed read leaves the timestamp alone, so the next call retries at once.
             if (w > 0 && h > 0) {
                 displaySizeUpdateTime = now

@@ -1,5 +1,6 @@
 package com.naver.prismplayer.analytics
 
+import com.naver.prismplayer.utils.isWifiConnected
 import android.content.Context
 import android.graphics.Point
 import android.net.Uri
@@ -32,7 +33,6 @@ import com.naver.prismplayer.player.getRootCause
 import com.naver.prismplayer.player.quality.Track
 import com.naver.prismplayer.player.quality.VideoTrack
 import com.naver.prismplayer.test.AbTest
-import com.naver.prismplayer.utils.NetworkUtils
 import com.naver.prismplayer.utils.PushOutQueue
 import com.naver.prismplayer.utils.SystemClockCompat
 import com.naver.prismplayer.utils.getRestrictBackgroundStatusString
@@ -107,7 +107,7 @@ internal class NeloAnalyticsImpl(
             lastWatchingTime = currentTime
             contentWatchingTime += elapsed
             // Wi-Fi is checked at each tick, so a network switch only affects the slices after it.
-            if (NetworkUtils.isWifiConnected(appContext)) {
+            if (isWifiConnected(appContext)) {
                 wifiWatchingTime += elapsed
             }
             if (eventSnippet.playMode == PlayMode.BG) {
@@ -829,7 +829,7 @@ internal class NeloAnalyticsImpl(
     private fun sendDeviceInfoLog() {
         // getAndSet runs last, so the once-per-process flag is used up only when Wi-Fi is
         // connected and the feature is enabled.
-        if (NetworkUtils.isWifiConnected(appContext) && Gpop.enableDeviceInfoLogs && !isSentDeviceInfoLog.getAndSet(true)) {
+        if (isWifiConnected(appContext) && Gpop.enableDeviceInfoLogs && !isSentDeviceInfoLog.getAndSet(true)) {
             quiet {
                 Nelo.info(
                     "DEVICE_INFO",

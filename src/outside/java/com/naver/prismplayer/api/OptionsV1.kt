@@ -1,6 +1,13 @@
 package com.naver.prismplayer.api
 
-import com.naver.prismplayer.utils.JsonUtils
+import com.naver.prismplayer.utils.arrayOrNull
+import com.naver.prismplayer.utils.booleanOrNull
+import com.naver.prismplayer.utils.intOrNull
+import com.naver.prismplayer.utils.longOrNull
+import com.naver.prismplayer.utils.objectListOrNull
+import com.naver.prismplayer.utils.objectOrNull
+import com.naver.prismplayer.utils.stringListOrNull
+import com.naver.prismplayer.utils.stringOrNull
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -111,14 +118,14 @@ class OptionsV1(
          * the shared DEFAULT_PARAMS instance.
          */
         private fun parsePlayback(obj: JSONObject?): Playback {
-            val wifi = parsePlaybackParams(obj?.let { JsonUtils.objectOrNull(it, "wifi") })
-            val cellular = parsePlaybackParams(obj?.let { JsonUtils.objectOrNull(it, "cellular") })
-            val connectionTimeoutMs = obj?.let { JsonUtils.longOrNull(it, "/android/connection_timeout_ms") }
+            val wifi = parsePlaybackParams(obj?.let { it.objectOrNull("wifi") })
+            val cellular = parsePlaybackParams(obj?.let { it.objectOrNull("cellular") })
+            val connectionTimeoutMs = obj?.let { it.longOrNull("/android/connection_timeout_ms") }
                 ?: DEFAULT_PLAYBACK.connectionTimeoutMs
-            val readTimeoutMs = obj?.let { JsonUtils.longOrNull(it, "/android/read_timeout_ms") }
+            val readTimeoutMs = obj?.let { it.longOrNull("/android/read_timeout_ms") }
                 ?: DEFAULT_PLAYBACK.readTimeoutMs
-            val p2pEnabled = obj?.let { JsonUtils.booleanOrNull(it, "/android/p2p/enabled") } ?: DEFAULT_PLAYBACK.p2pEnabled
-            val p2pDenyList = obj?.let { JsonUtils.objectListOrNull(it, "/android/p2p/denylist") } ?: listOf()
+            val p2pEnabled = obj?.let { it.booleanOrNull("/android/p2p/enabled") } ?: DEFAULT_PLAYBACK.p2pEnabled
+            val p2pDenyList = obj?.let { it.objectListOrNull("/android/p2p/denylist") } ?: listOf()
 
             return Playback(wifi, cellular, connectionTimeoutMs, readTimeoutMs, p2pEnabled, p2pDenyList)
         }
@@ -142,8 +149,8 @@ class OptionsV1(
          */
         private fun parseLog(obj: JSONObject?): Log? {
             obj ?: return null
-            val observableUser = JsonUtils.stringListOrNull(obj, "observable_user") ?: listOf()
-            val bufferingThreshold = JsonUtils.arrayOrNull(obj, "buffering_threshold")?.let { arr ->
+            val observableUser = obj.stringListOrNull("observable_user") ?: listOf()
+            val bufferingThreshold = obj.arrayOrNull("buffering_threshold")?.let { arr ->
                 ArrayList<BufferingThreshold>(arr.length()).also { list ->
                     for (i in 0 until arr.length()) {
                         // Non-object elements are skipped. Any object element always produces a
@@ -153,9 +160,9 @@ class OptionsV1(
                 }
             } ?: listOf()
 
-            val neloQoe = JsonUtils.booleanOrNull(obj, "/android/nelo_qoe") ?: DEFAULT_LOG.neloQoe
-            val deviceInfoLog = JsonUtils.booleanOrNull(obj, "/android/enable_device_info_log") ?: DEFAULT_LOG.deviceInfoLog
-            val errorLogDenyList = JsonUtils.stringListOrNull(obj, "/android/error_log_deny_list") ?: listOf()
+            val neloQoe = obj.booleanOrNull("/android/nelo_qoe") ?: DEFAULT_LOG.neloQoe
+            val deviceInfoLog = obj.booleanOrNull("/android/enable_device_info_log") ?: DEFAULT_LOG.deviceInfoLog
+            val errorLogDenyList = obj.stringListOrNull("/android/error_log_deny_list") ?: listOf()
 
             return Log(observableUser, bufferingThreshold, neloQoe, deviceInfoLog, errorLogDenyList)
         }
@@ -177,11 +184,11 @@ class OptionsV1(
             val serviceId = obj.optInt("service_id", -1).let { if (it != -1) it else return null }
             return PlaybackParameterOverride(
                 serviceId,
-                JsonUtils.stringOrNull(obj, "service_name"),
-                JsonUtils.longOrNull(obj, "initial_bitrate"),
-                JsonUtils.intOrNull(obj, "initial_resolution"),
-                JsonUtils.intOrNull(obj, "max_resolution"),
-                JsonUtils.intOrNull(obj, "default_resolution")
+                obj.stringOrNull("service_name"),
+                obj.longOrNull("initial_bitrate"),
+                obj.intOrNull("initial_resolution"),
+                obj.intOrNull("max_resolution"),
+                obj.intOrNull("default_resolution")
             )
         }
 
@@ -202,7 +209,7 @@ class OptionsV1(
         }
 
         private fun parseGroup(obj: JSONObject): AbTest.LowLatency.Group? {
-            val idList = JsonUtils.arrayOrNull(obj, "group_id")?.let { arr ->
+            val idList = obj.arrayOrNull("group_id")?.let { arr ->
                 ArrayList<Int>(arr.length()).also { list ->
                     for (i in 0 until arr.length()) {
                         // Only elements stored as Int are kept. Longs, strings and nulls are
@@ -213,7 +220,7 @@ class OptionsV1(
                 }.toIntArray().takeIf { it.isNotEmpty() }
             }
             // live_latency is the one required field; without it the group is dropped.
-            val liveLatency = JsonUtils.stringOrNull(obj, "live_latency") ?: return null
+            val liveLatency = obj.stringOrNull("live_latency") ?: return null
             // Zero, negative or missing values become null, e.g. warn_interval 0 gives null and
             // 1500 gives 1500.
             val warnInterval = obj.optLong("warn_interval", 0L).let { if (it > 0) it else null }
@@ -230,8 +237,8 @@ class OptionsV1(
             return runCatching {
                 AbTest.LowLatency(
                     obj.getInt("service_id"),
-                    JsonUtils.stringOrNull(obj, "service_name"),
-                    JsonUtils.arrayOrNull(obj, "group")?.let { arr ->
+                    obj.stringOrNull("service_name"),
+                    obj.arrayOrNull("group")?.let { arr ->
                         ArrayList<AbTest.LowLatency.Group>(arr.length()).also { list ->
                             for (i in 0 until arr.length()) {
                                 (arr[i] as? JSONObject)?.let { parseGroup(it) }?.let { list.add(it) }
@@ -243,7 +250,7 @@ class OptionsV1(
         }
 
         private fun parseAbTest(obj: JSONObject?): AbTest {
-            return AbTest(obj?.let { JsonUtils.arrayOrNull(it, "ull") }?.let { arr ->
+            return AbTest(obj?.let { it.arrayOrNull("ull") }?.let { arr ->
                 ArrayList<AbTest.LowLatency>(arr.length()).also { list ->
                     for (i in 0 until arr.length()) {
                         (arr[i] as? JSONObject)?.let { parseLowLatency(it) }?.let { list.add(it) }
@@ -260,7 +267,7 @@ class OptionsV1(
         private fun parseSecurity(obj: JSONObject?): Security? {
             obj ?: return null
             return Security(
-                JsonUtils.arrayOrNull(obj, "screen_recorder")?.let { arr ->
+                obj.arrayOrNull("screen_recorder")?.let { arr ->
                     ArrayList<String>(arr.length()).also { list ->
                         for (i in 0 until arr.length()) {
                             (arr[i] as? String)?.let { list.add(it) }
@@ -273,8 +280,8 @@ class OptionsV1(
         private fun parseDvaMetaPolicy(obj: JSONObject?): DvaMetaPolicy? {
             obj?: return null
             return DvaMetaPolicy(
-                JsonUtils.stringOrNull(obj, "metaBaseUrl"),
-                JsonUtils.longOrNull(obj, "awaitTimeSeconds")
+                obj.stringOrNull("metaBaseUrl"),
+                obj.longOrNull("awaitTimeSeconds")
             )
         }
 
@@ -284,13 +291,13 @@ class OptionsV1(
          */
         fun parse(json: JSONObject): OptionsV1 {
             return OptionsV1(
-                parsePlayback(JsonUtils.objectOrNull(json, "playback_parameter")),
-                parseParamsOverrides(JsonUtils.arrayOrNull(json, "playback_parameter_override")),
-                parseLog(JsonUtils.objectOrNull(json, "log")),
-                parseLive(JsonUtils.objectOrNull(json, "live")),
-            JsonUtils.objectOrNull(json, "/ab_test/android"),
-            parseSecurity(JsonUtils.objectOrNull(json, "/security_parameter/android")),
-            parseDvaMetaPolicy(JsonUtils.objectOrNull(json, "/misc/android/dvaMetaPolicy"))
+                parsePlayback(json.objectOrNull("playback_parameter")),
+                parseParamsOverrides(json.arrayOrNull("playback_parameter_override")),
+                parseLog(json.objectOrNull("log")),
+                parseLive(json.objectOrNull("live")),
+            json.objectOrNull("/ab_test/android"),
+            parseSecurity(json.objectOrNull("/security_parameter/android")),
+            parseDvaMetaPolicy(json.objectOrNull("/misc/android/dvaMetaPolicy"))
         )
     }
 }

@@ -2,9 +2,10 @@
 
 package com.naver.prismplayer.live
 
+import com.naver.prismplayer.utils.longOrNull
+import com.naver.prismplayer.utils.stringOrNull
 import com.naver.prismplayer.api.live.liveStatusOf
 import com.naver.prismplayer.player.PrismPlayer
-import com.naver.prismplayer.utils.JsonUtils
 import org.json.JSONObject
 
 fun PrismPlayer.updateLiveStatus(
@@ -14,10 +15,10 @@ fun PrismPlayer.updateLiveStatus(
     // Malformed JSON is swallowed by runCatching and leaves the player unchanged.
     runCatching {
         val json = JSONObject(text)
-        val liveStatus = liveStatusOf(JsonUtils.stringOrNull(json, "status") ?: "")
-        val playableStatus = JsonUtils.stringOrNull(json, "playableStatus")
+        val liveStatus = liveStatusOf(json.stringOrNull("status") ?: "")
+        val playableStatus = json.stringOrNull("playableStatus")
         // -1 is passed when trafficThrottling is absent.
-        val trafficThrottling = JsonUtils.longOrNull(json, "trafficThrottling") ?: -1L
+        val trafficThrottling = json.longOrNull("trafficThrottling") ?: -1L
         updateLiveStatus(liveStatus, playableStatus, trafficThrottling, strategy)
     }
 }

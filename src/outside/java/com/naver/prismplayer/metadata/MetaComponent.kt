@@ -1,6 +1,7 @@
 package com.naver.prismplayer.metadata
 
-import com.naver.prismplayer.utils.JsonUtils
+import com.naver.prismplayer.utils.toJsonArray
+import com.naver.prismplayer.utils.toJsonOrNull
 import com.naver.prismplayer.utils.Jsonable
 import org.json.JSONObject
 
@@ -17,15 +18,13 @@ data class MetaComponent(
      * Each event is turned into its own JSON before being wrapped in an array. If toJsonOrNull
      * yields null, an empty JSONObject is returned, so callers never get null.
      */
-    override fun toJson(): JSONObject = JsonUtils.toJsonOrNull(
-        mapOf(
+    override fun toJson(): JSONObject = (mapOf(
             "componentId" to componentId,
             "componentType" to componentType,
             "serviceId" to serviceId,
             "version" to version,
             "visible" to visible,
             "customData" to customData,
-            "events" to JsonUtils.toJsonArray(events.map { it.toJson() })
-        )
-    ) ?: JSONObject()
+            "events" to (events.map { it.toJson() }).toJsonArray()
+        )).toJsonOrNull() ?: JSONObject()
 }

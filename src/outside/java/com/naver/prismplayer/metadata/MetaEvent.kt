@@ -1,6 +1,6 @@
 package com.naver.prismplayer.metadata
 
-import com.naver.prismplayer.utils.JsonUtils
+import com.naver.prismplayer.utils.toJsonOrNull
 import com.naver.prismplayer.utils.Jsonable
 import org.json.JSONObject
 
@@ -15,13 +15,11 @@ data class MetaEvent(
      * time is converted with its own toJson before mapping. A null result from toJsonOrNull falls
      * back to an empty JSONObject.
      */
-    override fun toJson(): JSONObject = JsonUtils.toJsonOrNull(
-        mapOf(
+    override fun toJson(): JSONObject = (mapOf(
             "eventId" to eventId,
             "criteria" to criteria,
             "time" to time.toJson(),
             "customData" to customData,
             "regions" to regions
-        )
-    ) ?: JSONObject()
+        )).toJsonOrNull() ?: JSONObject()
 }

@@ -1,6 +1,7 @@
 package com.naver.prismplayer.metadata
 
-import com.naver.prismplayer.utils.JsonUtils
+import com.naver.prismplayer.utils.toJsonArray
+import com.naver.prismplayer.utils.toJsonOrNull
 import com.naver.prismplayer.utils.Jsonable
 import org.json.JSONObject
 
@@ -15,10 +16,10 @@ data class MetaEventTime(
         val table: List<MetaEventTime> = emptyList()
 ) : Jsonable {
     // Falls back to an empty object when the map cannot be converted.
-    override fun toJson(): JSONObject = JsonUtils.toJsonOrNull(mapOf(
+    override fun toJson(): JSONObject = (mapOf(
             "method" to method,
             "time" to time,
             "duration" to duration,
-            "table" to JsonUtils.toJsonArray(table.map { it.toJson() })
-    )) ?: JSONObject()
+            "table" to (table.map { it.toJson() }).toJsonArray()
+    )).toJsonOrNull() ?: JSONObject()
 }

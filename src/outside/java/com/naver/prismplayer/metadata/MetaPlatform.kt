@@ -1,9 +1,9 @@
 package com.naver.prismplayer.metadata
 
+import com.naver.prismplayer.utils.getFloat
 import android.graphics.Color
 import android.graphics.PointF
 import com.naver.prismplayer.logger.Logger
-import com.naver.prismplayer.utils.JsonUtils
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -137,21 +137,21 @@ fun metaEventRegionOf(json: JSONObject): MetaEventRegion? {
         val bgColor = color?.getString("bgColor")
         // Without a color object, alpha is 1 and the background is transparent. A color object
         // lacking bgColor makes getString throw, which drops the region.
-        val alpha = color?.let { JsonUtils.getFloat(it, "alpha") } ?: 1F
+        val alpha = color?.let { it.getFloat("alpha") } ?: 1F
 
         val position = json.optJSONObject("position")
-                ?.let { PointF(JsonUtils.getFloat(it, "x"), JsonUtils.getFloat(it, "y")) } ?: PointF(0F, 0F)
+                ?.let { PointF(it.getFloat("x"), it.getFloat("y")) } ?: PointF(0F, 0F)
 
         val rotation = json.optInt("rotation", 0)
 
         val originalSize = json.optJSONObject("originalSize")
-                ?.let { PointF(JsonUtils.getFloat(it, "width"), JsonUtils.getFloat(it, "height")) } ?: PointF(0F, 0F)
+                ?.let { PointF(it.getFloat("width"), it.getFloat("height")) } ?: PointF(0F, 0F)
 
         val size = json.optJSONObject("size")
-                ?.let { PointF(JsonUtils.getFloat(it, "width"), JsonUtils.getFloat(it, "height")) } ?: PointF(0F, 0F)
+                ?.let { PointF(it.getFloat("width"), it.getFloat("height")) } ?: PointF(0F, 0F)
 
         val pivot = json.optJSONObject("pivot")
-                ?.let { PointF(JsonUtils.getFloat(it, "x"), JsonUtils.getFloat(it, "y")) } ?: PointF(0F, 0F)
+                ?.let { PointF(it.getFloat("x"), it.getFloat("y")) } ?: PointF(0F, 0F)
 
         MetaEventRegion(
                 position = position,

@@ -71,7 +71,7 @@ abstract class BaseDownloadService : DownloadService {
             super.onCreate()
         }.getOrElse {
             val requirementFlags =
-                DownloadRequirements.toRequirementFlags(DownloadManager.notMetRequirements)
+                DownloadManager.notMetRequirements.toRequirementFlags()
             val foregroundNotification: Notification = getForegroundNotification(emptyList(), requirementFlags)
             if (SDK_INT >= Build.VERSION_CODES.Q) {
                 startForeground(
@@ -116,7 +116,7 @@ abstract class BaseDownloadService : DownloadService {
                         appendLine("  mimeType: ${it.mimeType}")
                         appendLine("}")
                         DownloadMeta.from(it.data)?.let { meta ->
-                            val json = DownloadMetas.toJson(meta)
+                            val json = meta.toJson()
                             appendLine("downloadMeta: ${json.toString(2)}")
                         }
                     }

@@ -1,5 +1,16 @@
 package com.naver.prismplayer.offline
 
+import com.naver.exoplayer.cache.getCoverImageDir
+import com.naver.exoplayer.cache.getCoverImageFile
+import com.naver.exoplayer.cache.getCustomDownloadFile
+import com.naver.exoplayer.cache.getDatabaseProvider
+import com.naver.exoplayer.cache.getSubtitlesDir
+import com.naver.exoplayer.cache.getSubtitlesFile
+import com.naver.exoplayer.cache.getSubtitlesRootDir
+import com.naver.prismplayer.scheduler.runOnHandler
+import com.naver.prismplayer.utils.createDrmSessionManager
+import com.naver.prismplayer.utils.drmConfigurationOf
+import com.naver.prismplayer.utils.toUri
 import android.content.Context
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -22,7 +33,6 @@ import androidx.media3.exoplayer.offline.DownloadService
 import androidx.media3.exoplayer.offline.DownloaderFactory
 import androidx.media3.exoplayer.scheduler.Requirements
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
-import com.naver.exoplayer.cache.Caches
 import com.naver.exoplayer.preloader.CacheKeys
 import com.naver.prismplayer.ContentProtection
 import com.naver.prismplayer.Feature
@@ -42,10 +52,7 @@ import com.naver.prismplayer.player.exocompat.ExtendedMediaCodecSelector
 import com.naver.prismplayer.player.exocompat.ExtendedRenderersFactory
 import com.naver.prismplayer.player.quality.VideoTrack
 import com.naver.prismplayer.player.upstream.httpDataSourceFactoryOf
-import com.naver.prismplayer.scheduler.Schedulers
 import com.naver.prismplayer.security.parseSecureHlsDownloadUri
-import com.naver.prismplayer.utils.DrmUtils
-import com.naver.prismplayer.utils.Extensions
 import io.reactivex.Single
 import java.io.File
 import java.io.IOException
@@ -130,7 +137,7 @@ object DownloadManager {
     var requirements: Set<DownloadRequirement>
         get() = DownloadRequirement.from(requirementFlags.get())
         set(value) {
-            val flags = DownloadRequirements.toRequirementFlags(value)
+            val flags = value.toRequirementFlags()
             // The flags are stored at once, and the engine's Requirements are replaced on the
             // event thread.
             requirementFlags.set(flags)
@@ -168,7 +175,7 @@ object DownloadManager {
         val mediaSubtitles = media.mediaTexts?.map { mediaText ->
             val subtitlesUri = mediaText.uri
             if (subtitlesUri != null) {
-                val subtitlesFile = Caches.getSubtitlesFile(context, mediaId, subtitlesUri)
+                val subtitlesFile = getSubtitlesFile(context, mediaId, subtitlesUri)
                 val subtitlesDownloader = FileDownloader(subtitlesUri, subtitlesFile)
 
                 // Any previous file is removed before downloading, so a stale or partial copy is
@@ -178,7 +185,7 @@ object DownloadManager {
                     subtitlesDownloader.download(null)
                 }.fold(
                     onSuccess = {
-                        mediaText.copy(uri = Extensions.toUri(subtitlesFile))
+                        mediaText.copy(uri = subtitlesFile.toUri())
                     },
                     onFailure = {
                         Logger.w(TAG, "Failed to download subtitles.", it)
@@ -227,7 +234,7 @@ object DownloadManager {
                 mediaSubtitles,
                 parseSecureHlsDownloadUri(mediaStream.downloadUri).second
             )
-            val metaData = DownloadMetas.toByteArray(downloadMeta)
+            val metaData = downloadMeta.toByteArray()
             // mediaId is the request id. remove(id) and the downloads map use the same key.
             var message = downloadHelper.getDownloadRequest(mediaId, metaData)
             if (params.licenseRequired) {
@@ -257,7 +264,7 @@ object DownloadManager {
             return remoteUri
         }
 
-        val coverImageFile = Caches.getCoverImageFile(context, mediaId)
+        val coverImageFile = getCoverImageFile(context, mediaId)
         val coverImageDownloader = FileDownloader(remoteUri, coverImageFile)
 
         val localUri = runCatching {
@@ -266,7 +273,7 @@ object DownloadManager {
         }.onFailure {
             Logger.w(TAG, "Failed to download cover image.", it)
         }.getOrNull()?.let {
-            Extensions.toUri(coverImageFile)
+            coverImageFile.toUri()
         } ?: remoteUri
 
         return localUri
@@ -278,10 +285,10 @@ object DownloadManager {
 
         // Cover and subtitle files are deleted right away and do not wait for the service to
         // finish removing the media.
-        val coverImageFile = Caches.getCoverImageFile(context, id)
+        val coverImageFile = getCoverImageFile(context, id)
         coverImageFile.delete()
 
-        val subtitlesDir = Caches.getSubtitlesDir(context, id)
+        val subtitlesDir = getSubtitlesDir(context, id)
         subtitlesDir.deleteRecursively()
     }
 
@@ -289,10 +296,10 @@ object DownloadManager {
         val clazz = downloadServiceClass
         DownloadService.sendRemoveAllDownloads(context, clazz, false)
 
-        val coverImageDir = Caches.getCoverImageDir(context)
+        val coverImageDir = getCoverImageDir(context)
         coverImageDir.deleteRecursively()
 
-        val subtitlesRootDir = Caches.getSubtitlesRootDir(context)
+        val subtitlesRootDir = getSubtitlesRootDir(context)
         subtitlesRootDir.deleteRecursively()
     }
 
@@ -335,7 +342,7 @@ object DownloadManager {
     //---------------------------------------------------------------------------------------------
     private fun createDownloadManager(): ExoDownloadManager = ExoDownloadManager(
         context,
-        DefaultDownloadIndex(Caches.getDatabaseProvider(context)),
+        DefaultDownloadIndex(getDatabaseProvider(context)),
         TeeDownloaderFactory(downloaderFactories)
     ).apply {
         addListener(engineListener)
@@ -414,7 +421,7 @@ object DownloadManager {
         }
         setMimeType(downloadType.mimeType)
 
-        val drmConfig = DrmUtils.drmConfigurationOf(mediaStream.contentProtections, keySetId)
+        val drmConfig = drmConfigurationOf(mediaStream.contentProtections, keySetId)
         if (drmConfig != null) {
             setDrmConfiguration(drmConfig)
         }
@@ -461,7 +468,7 @@ object DownloadManager {
             ?: false
         return DownloadMeta(
             localConfiguration.uri,
-            protectionSystem?.let { Caches.getCustomDownloadFile(context, it, mediaItem.mediaId) },
+            protectionSystem?.let { getCustomDownloadFile(context, it, mediaItem.mediaId) },
             md5,
             mediaItem.mediaMetadata.title?.toString(),
             coverImageUri,
@@ -542,7 +549,7 @@ object DownloadManager {
             return downloadRequest
         }
 
-        val sessionManager = DrmUtils.createDrmSessionManager(listOf(contentProtection))
+        val sessionManager = createDrmSessionManager(listOf(contentProtection))
             ?: return downloadRequest
 
         val dispatcher = DrmSessionEventListener.EventDispatcher()
@@ -651,7 +658,7 @@ object DownloadManager {
             }
         }
 
-        fun loadDownloads() = Schedulers.runOnHandler(this) {
+        fun loadDownloads() = runOnHandler(this) {
             try {
                 engine!!.downloadIndex.downloads.use { downloads ->
                     while (downloads.moveToNext()) {
@@ -678,7 +685,7 @@ object DownloadManager {
             }
         }
 
-        fun updateConfig(config: DownloadConfig) = Schedulers.runOnHandler(this) {
+        fun updateConfig(config: DownloadConfig) = runOnHandler(this) {
             val engine = engine ?: return@runOnHandler
             engine.maxParallelDownloads = config.maxParallelDownloads
             engine.minRetryCount = config.minRetryCount
@@ -687,27 +694,27 @@ object DownloadManager {
             updateDownloadProgress()
         }
 
-        fun updateRequirementFlags(flags: Int) = Schedulers.runOnHandler(this) {
+        fun updateRequirementFlags(flags: Int) = runOnHandler(this) {
             val engine = engine ?: return@runOnHandler
             engine.requirements = Requirements(flags)
         }
 
         fun notifyInitialized(downloads: Map<String, Download>) =
-            Schedulers.runOnHandler(this) {
+            runOnHandler(this) {
                 listeners.onEach {
                     it.onInitialized(downloads)
                 }
             }
 
         fun notifyStateChanged(oldState: State, newState: State) =
-            Schedulers.runOnHandler(this) {
+            runOnHandler(this) {
                 listeners.onEach {
                     it.onStateChanged(oldState, newState)
                 }
             }
 
         fun notifyStateChanged(newState: State) =
-            Schedulers.runOnHandler(this) {
+            runOnHandler(this) {
                 // getAndSet drops repeated states, so listeners see only real transitions.
                 // Progress polling is switched on only while ACTIVE.
                 val oldState = _state.getAndSet(newState)
@@ -721,7 +728,7 @@ object DownloadManager {
             }
 
         fun notifyDownloadChanged(download: Download, exception: Exception?) =
-            Schedulers.runOnHandler(this) {
+            runOnHandler(this) {
                 _downloads[download.request.id] = download
                 listeners.onEach {
                     it.onDownloadChanged(download, exception)
@@ -729,7 +736,7 @@ object DownloadManager {
             }
 
         fun notifyDownloadRemoved(download: Download) =
-            Schedulers.runOnHandler(this) {
+            runOnHandler(this) {
                 _downloads.remove(download.request.id)
                 listeners.onEach {
                     it.onDownloadRemoved(download)
@@ -737,7 +744,7 @@ object DownloadManager {
             }
 
         fun notifyRequirementsStateChanged(requirements: Requirements, notMetRequirements: Int) =
-            Schedulers.runOnHandler(this) {
+            runOnHandler(this) {
                 DownloadManager.notMetRequirementFlags.set(notMetRequirements)
                 listeners.onEach {
                     it.onRequirementsStateChanged(requirements, notMetRequirements)
@@ -745,7 +752,7 @@ object DownloadManager {
             }
 
         private fun notifyDownloadProgressChanged(download: Download) =
-            Schedulers.runOnHandler(this) {
+            runOnHandler(this) {
                 _downloads[download.request.id] = download
                 listeners.onEach {
                     it.onDownloadProgressChanged(download)

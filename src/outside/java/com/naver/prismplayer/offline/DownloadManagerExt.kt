@@ -1,11 +1,11 @@
 package com.naver.prismplayer.offline
 
+import com.naver.exoplayer.cache.getAudioDownloadFile
 import android.net.Uri
 
 import androidx.media3.exoplayer.offline.DownloadRequest
 import androidx.media3.exoplayer.offline.DownloadService
 
-import com.naver.exoplayer.cache.Caches
 import com.naver.prismplayer.AudioSource
 import com.naver.prismplayer.AudioTokenSource
 import com.naver.prismplayer.ContentProtection
@@ -53,7 +53,7 @@ fun DownloadManager.downloadAudioSource(source: AudioSource, params: LegacyAudio
         }
         // Uri.EMPTY marks a missing URL, and check turns it into an IllegalStateException.
         check(url != Uri.EMPTY) { "Failed to get download uri. ${manifest.message}" }
-        val cacheFile = Caches.getAudioDownloadFile(context, source.id)
+        val cacheFile = getAudioDownloadFile(context, source.id)
         val title = source.title?.takeIfNotEmpty()
         val thumbnail = if (params.downloadCoverImage) {
             downloadCoverImage(source.id, source.coverUrl?.toUri() ?: Uri.EMPTY)
@@ -69,7 +69,7 @@ fun DownloadManager.downloadAudioSource(source: AudioSource, params: LegacyAudio
         val meta =
             DownloadMeta(url, cacheFile, title = title, thumbnail = thumbnail, drmInfo = drmInfo, type = DownloadType.AUDIO_CLOUD)
         val downloadRequest = DownloadRequest.Builder(source.id, url)
-            .setData(DownloadMetas.toByteArray(meta)).build()
+            .setData(meta.toByteArray()).build()
         // The last argument asks DownloadService to start in the foreground.
         DownloadService.sendAddDownload(context, downloadServiceClass, downloadRequest, true)
         source.id
@@ -146,7 +146,7 @@ private fun DownloadManager.downloadAudio(
             val downloadAudioId = manifest.audioInfo?.audioId
             check(!downloadAudioId.isNullOrEmpty()) { "'audioId' must not be empty." }
 
-            val cacheFile = Caches.getAudioDownloadFile(context, downloadAudioId)
+            val cacheFile = getAudioDownloadFile(context, downloadAudioId)
             val contentTitle = title?.takeIfNotEmpty()
             val thumbNail = if (params.downloadCoverImage) {
                 downloadCoverImage(downloadAudioId, coverUrl?.toUri() ?: Uri.EMPTY)
@@ -181,7 +181,7 @@ private fun DownloadManager.downloadAudio(
                 type = DownloadType.AUDIO_CLOUD
             )
             val downloadRequest = DownloadRequest.Builder(downloadAudioId, url)
-                .setData(DownloadMetas.toByteArray(meta)).build()
+                .setData(meta.toByteArray()).build()
             DownloadService.sendAddDownload(context, downloadServiceClass, downloadRequest, true)
             downloadAudioId
         }.observeOnUi()

@@ -1,5 +1,11 @@
 package com.naver.prismplayer.player
 
+import com.naver.prismplayer.scheduler.runOnMainThread
+import com.naver.prismplayer.scheduler.runOnPlayerThread
+import com.naver.prismplayer.scheduler.PLAYER_LOOPER
+import com.naver.prismplayer.scheduler.PLAYER_SCHEDULER
+import com.naver.prismplayer.scheduler.runOnPlayerThread
+import com.naver.prismplayer.utils.dimensionOf
 import android.os.Looper
 import android.view.Surface
 import androidx.media3.common.C
@@ -9,11 +15,9 @@ import androidx.media3.exoplayer.PlayerMessage
 import com.naver.prismplayer.MediaStream
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.audio.AudioEffectParams
-import com.naver.prismplayer.scheduler.Schedulers
 import com.naver.prismplayer.ui.SharedSurface
 import com.naver.prismplayer.ui.decrementRefCount
 import com.naver.prismplayer.ui.incrementRefCount
-import com.naver.prismplayer.utils.MediaUtils
 import com.naver.prismplayer.utils.SystemClockCompat
 import io.reactivex.Flowable
 import io.reactivex.disposables.Disposable
@@ -243,10 +247,10 @@ class AsyncPlayer(private val player: Player) : Player {
     private fun runOnPlayerThread(blocking: Boolean, action: () -> Unit) {
         // Runs inline on the player looper. Waiting on that same thread would deadlock, because
         // the queued action could never run.
-        if (Schedulers.PLAYER_LOOPER == Looper.myLooper()) {
+        if (PLAYER_LOOPER == Looper.myLooper()) {
             action()
         } else if (!blocking) {
-            Schedulers.runOnPlayerThread(action)
+            runOnPlayerThread(action)
         } else {
             // The message acts only as a latch. The caller waits in blockUntilDelivered until the
             // player thread marks it processed after running the action.
@@ -256,12 +260,12 @@ class AsyncPlayer(private val player: Player) : Player {
                 Timeline.EMPTY,
                 0,
                 Clock.DEFAULT,
-                Schedulers.PLAYER_LOOPER
+                PLAYER_LOOPER
             ).send()
             // Kept so release() can mark pending waits processed and free the threads still
             // blocked on them.
             blockingOperations += playerMessage
-            Schedulers.runOnPlayerThread {
+            runOnPlayerThread {
                 action()
                 playerMessage.markAsProcessed(true)
             }
@@ -275,7 +279,7 @@ class AsyncPlayer(private val player: Player) : Player {
      */
     private fun <T> event(receiver: T?, block: T.() -> Unit) {
         receiver?.let {
-            Schedulers.runOnMainThread { block(it) }
+            runOnMainThread { block(it) }
         }
     }
 
@@ -310,7 +314,7 @@ class AsyncPlayer(private val player: Player) : Player {
         if (action.name == "DIMENSION_REQUIRE" && action.needSynchronized) {
             mediaStreamSource?.dimension?.let { dimension ->
                 currentStream?.let {
-                    invokeEvent(this, PlayerEvent.Dimension(MediaUtils.dimensionOf(it, dimension)))
+                    invokeEvent(this, PlayerEvent.Dimension(it.dimensionOf(dimension)))
                 }
             }
         } else {
@@ -388,7 +392,7 @@ class AsyncPlayer(private val player: Player) : Player {
                         runOnPlayerThread(false) {
                             positionUpdater?.stop()
                         }
-                        Schedulers.runOnMainThread {
+                        runOnMainThread {
                             // The error is stored on the main thread, the same thread listeners
                             // are notified on.
                             throwable = e.throwable
@@ -503,7 +507,7 @@ class AsyncPlayer(private val player: Player) : Player {
             // The first tick fires with no delay, and the consumer runs on the player scheduler.
             // Ticks that arrive while it is busy collapse to the latest one.
             pollingDispose = Flowable.interval(0, intervalTimeMs, TimeUnit.MILLISECONDS)
-                .observeOn(Schedulers.PLAYER_SCHEDULER)
+                .observeOn(PLAYER_SCHEDULER)
                 .onBackpressureLatest()
                 .subscribe({
                     consumer.invoke()

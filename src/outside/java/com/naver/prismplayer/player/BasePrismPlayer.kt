@@ -1,5 +1,6 @@
 package com.naver.prismplayer.player
 
+import com.naver.prismplayer.utils.asVideoQualities
 import android.content.Context
 import com.naver.prismplayer.MediaText
 import com.naver.prismplayer.MultiTrack
@@ -10,7 +11,6 @@ import com.naver.prismplayer.live.LiveStatus
 import com.naver.prismplayer.metadata.Metadata
 import com.naver.prismplayer.metadata.MetadataProvider
 import com.naver.prismplayer.player.quality.VideoQuality
-import com.naver.prismplayer.utils.MediaUtils
 import com.naver.prismplayer.videoadvertise.AdDisplayContainer
 import com.naver.prismplayer.videoadvertise.AdLoader
 import com.naver.prismplayer.videoadvertise.AdRenderingSetting
@@ -74,7 +74,7 @@ abstract class BasePrismPlayer : PrismPlayer {
      * no group.
      */
     override val videoQualities: List<VideoQuality>
-        get() = videoTrackGroups.firstOrNull()?.let { MediaUtils.asVideoQualities(it) } ?: emptyList()
+        get() = videoTrackGroups.firstOrNull()?.let { it.asVideoQualities() } ?: emptyList()
 
     override val multiTracks: List<MultiTrack>
         get() = media?.multiTrackSet?.multiTracks ?: emptyList()

@@ -1,9 +1,8 @@
 package com.naver.prismplayer.player
 
+import com.naver.prismplayer.utils.isInternetConnected
 import androidx.media3.exoplayer.ExoPlaybackException
 import androidx.media3.exoplayer.hls.playlist.ExtendedHlsPlaylistTracker
-
-import com.naver.prismplayer.utils.NetworkUtils
 
 /**
  * The defaults give no delay and no limit on retry count or error duration.
@@ -36,7 +35,7 @@ internal class LiveSourceErrorInterceptor @JvmOverloads constructor(
         // connected.
         if (retryCount > 0) {
             // network check. network 정상일때만 restart
-            if (!NetworkUtils.isInternetConnected(PrismPlayer.configuration.application)) {
+            if (!isInternetConnected(PrismPlayer.configuration.application)) {
                 return null
             }
         }

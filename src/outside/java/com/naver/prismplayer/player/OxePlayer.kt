@@ -1,5 +1,16 @@
 package com.naver.prismplayer.player
 
+import com.naver.prismplayer.utils.getCurrentDisplaySize
+import com.naver.prismplayer.scheduler.MAIN_HANDLER
+import com.naver.prismplayer.scheduler.PLAYER_HANDLER
+import com.naver.prismplayer.scheduler.PLAYER_LOOPER
+import com.naver.prismplayer.scheduler.millisecondsAfter
+import com.naver.prismplayer.scheduler.runOnHandler
+import com.naver.prismplayer.utils.dimensionOf
+import com.naver.prismplayer.utils.drmSessionProviderOf
+import com.naver.prismplayer.utils.findStream
+import com.naver.prismplayer.utils.findStreamAndGroupIndex
+import com.naver.prismplayer.utils.selectableFrameworkContentProtectionOf
 import android.content.Context
 import android.graphics.Point
 import android.media.MediaFormat
@@ -104,17 +115,16 @@ import com.naver.prismplayer.player.upstream.createDataSourceFactory
 import com.naver.prismplayer.player.upstream.createDefaultDataSourceFactory
 import com.naver.prismplayer.player.upstream.httpDataSourceFactoryOf
 import com.naver.prismplayer.player.upstream.uriDataKeyGenerator
-import com.naver.prismplayer.scheduler.Schedulers
-import com.naver.prismplayer.utils.DisplayUtils
-import com.naver.prismplayer.utils.DrmUtils
 import com.naver.prismplayer.utils.Footprint
-import com.naver.prismplayer.utils.MediaUtils
 import com.naver.prismplayer.utils.plusAssign
 import com.naver.prismplayer.utils.toUri
 import io.reactivex.disposables.CompositeDisposable
 import java.io.IOException
 import kotlin.math.min
 import kotlin.properties.Delegates
+import android.annotation.SuppressLint
+import com.naver.prismplayer.MediaLoadEventInfo
+import com.naver.prismplayer.utils.SystemClockCompat
 
 class OxePlayer(
     private val context: Context,
@@ -122,7 +132,7 @@ class OxePlayer(
     internal val audioFocusHandler: AudioFocusHandler? = null,
     private val audioProcessors: Array<AudioProcessorCompat.Factory>? = null,
     private val dataInterceptors: List<DataInterceptor>? = null,
-    private val looper: Looper = Schedulers.PLAYER_LOOPER,
+    private val looper: Looper = PLAYER_LOOPER,
     @Deprecated("Since 4.2401.1")
     private val dvaMeta: String? = null
 ) : androidx.media3.common.Player.Listener, AnalyticsListener, VideoFrameMetadataListener,
@@ -143,7 +153,7 @@ class OxePlayer(
      * Computed once. An unknown display size falls back to 1920x1080.
      */
     private val deviceSize: Point by lazy {
-        DisplayUtils.getCurrentDisplaySize(context).let { (w, h) ->
+        getCurrentDisplaySize(context).let { (w, h) ->
             if (w > 0 && h > 0) Point(w, h) else Point(1920, 1080)
         }
     }
@@ -183,8 +193,8 @@ class OxePlayer(
      */
     private val handler: Handler by lazy {
         when (looper) {
-            Schedulers.PLAYER_LOOPER -> Schedulers.PLAYER_HANDLER
-            Looper.getMainLooper() -> Schedulers.MAIN_HANDLER
+            PLAYER_LOOPER -> PLAYER_HANDLER
+            Looper.getMainLooper() -> MAIN_HANDLER
             else -> Handler(looper)
         }
     }
@@ -207,15 +217,15 @@ class OxePlayer(
      */
     private val audioFocusOwner = object : AudioFocusOwner {
         override fun setVolumeMultiplier(volumeMultiplier: Float) {
-            Schedulers.runOnHandler(handler) { this@OxePlayer.volumeMultiplier = volumeMultiplier }
+            runOnHandler(handler) { this@OxePlayer.volumeMultiplier = volumeMultiplier }
         }
 
         override fun setPlayWhenReady(playWhenReady: Boolean) {
-            Schedulers.runOnHandler(handler) { updatePlayWhenReady(playWhenReady, reason = "audioFocus") }
+            runOnHandler(handler) { updatePlayWhenReady(playWhenReady, reason = "audioFocus") }
         }
 
         override fun onStateChange(state: Int) {
-            Schedulers.runOnHandler(handler) { Logger.d(TAG, "Audio Focus State Change to $state") }
+            runOnHandler(handler) { Logger.d(TAG, "Audio Focus State Change to $state") }
         }
     }
 
@@ -257,7 +267,7 @@ class OxePlayer(
      */
     private val hlsManifestListener = object : ManifestListener {
         override fun onManifestChanged(uri: Uri, manifest: HlsPlaylist) {
-            Schedulers.runOnHandler(handler) {
+            runOnHandler(handler) {
                 if (manifest is HlsMediaPlaylist && !assertPlaylistStuck(manifest)) {
                     lastHlsMediaPlaylist = manifest
                 }
@@ -751,7 +761,7 @@ class OxePlayer(
         val mediaStreamSource = mediaStreamSource ?: return
         updateSelectedTrack(0, id)
         if (id != null) {
-            val (stream, groupIndex) = MediaUtils.findStreamAndGroupIndex(mediaStreamSource.streamSets, id)
+            val (stream, groupIndex) = mediaStreamSource.streamSets.findStreamAndGroupIndex(id)
                 ?: run {
                     Logger.d(TAG, "selectVideoTrack: no id matched")
                     return
@@ -811,7 +821,7 @@ class OxePlayer(
                 val awesomebarStream = mediaStreamSource.streamSets.firstOrNull { it.mediaStreams.all { stream -> stream.isAudioOnly } }?.mediaStreams?.firstOrNull()
                 if (awesomebarStream != null) {
                     changeStream(awesomebarStream)
-                    MediaUtils.findStreamAndGroupIndex(mediaStreamSource.streamSets, awesomebarStream.id)
+                    mediaStreamSource.streamSets.findStreamAndGroupIndex(awesomebarStream.id)
                         ?.let { updateSelectedTrackGroup(it.second) }
                 }
             }
@@ -824,7 +834,7 @@ class OxePlayer(
         id ?: return
         Logger.d(TAG, "selectAudioTrack : id=$id")
         updateSelectedTrack(1, id)
-        val (stream, groupIndex) = MediaUtils.findStreamAndGroupIndex(mediaStreamSource.streamSets, id) ?: return
+        val (stream, groupIndex) = mediaStreamSource.streamSets.findStreamAndGroupIndex(id) ?: return
         val selectedGroupIndex = mediaStreamSource.selectedTrackGroupIndex
         when (trackChangeStrategy) {
             TrackChangeStrategy.HELPER, TrackChangeStrategy.DELEGATE -> {
@@ -911,7 +921,7 @@ class OxePlayer(
             }
             "DIMENSION_REQUIRE" -> {
                 mediaStreamSource?.dimension?.let { sourceDimension ->
-                    val appliedDimension = currentStream?.let { MediaUtils.dimensionOf(it, sourceDimension) }
+                    val appliedDimension = currentStream?.let { it.dimensionOf(sourceDimension) }
                     Logger.d(TAG, "DIMENSION_REQUIRE dimension =$appliedDimension")
                     if (appliedDimension != null) {
                         // An equal dimension would be swallowed by the setter's change check, so
@@ -1125,7 +1135,7 @@ class OxePlayer(
      * requests a delegate rebase, otherwise HELPER) and marks lowLatencyPlayback.
      */
     private fun baseMediaSourceOf(context: Context, mediaStreamSource: MediaStreamSource, baseStream: MediaStream, factory: DataSource.Factory, mediaItem: MediaItem): MediaSource {
-        val drmSessionManagerProvider = DrmUtils.drmSessionProviderOf(context, mediaStreamSource.features)
+        val drmSessionManagerProvider = drmSessionProviderOf(context, mediaStreamSource.features)
         if (baseStream.isLowLatency) {
             Logger.d(TAG, "createMediaSource : LowLatency Stream")
             trackChangeStrategy = if (baseStream.isLowLatency && baseStream.protocol == MediaStreamProtocol.DASH) {
@@ -1222,7 +1232,7 @@ class OxePlayer(
                     firstSelectedStream
                 } else {
                     source.startStream
-                        ?: MediaUtils.findStream(source.streamSets) { it.track.isAdaptive }
+                        ?: source.streamSets.findStream() { it.track.isAdaptive }
                         ?: source.streamSets.firstOrNull()?.mediaStreams?.firstOrNull()
                 }
                 if (selectedStream != null) {
@@ -1433,7 +1443,7 @@ class OxePlayer(
     }
 
     internal fun findDashLowLatencyStream(mediaStreamSource: MediaStreamSource): MediaStream? {
-        return MediaUtils.findStream(mediaStreamSource.streamSets) {
+        return mediaStreamSource.streamSets.findStream() {
             !it.isAudioOnly && it.isLowLatency
         }
     }
@@ -1450,22 +1460,22 @@ class OxePlayer(
         }
 
         if (startStream?.track?.isAdaptive == true) {
-            MediaUtils.findStream(mediaStreamSource.streamSets) { it.isLowLatency }?.let { return it }
+            mediaStreamSource.streamSets.findStream() { it.isLowLatency }?.let { return it }
         }
 
         val videoTrackId = mediaStreamSource.selectedTrack[0]
-        val videoTrackStream = MediaUtils.findStream(mediaStreamSource.streamSets) { it.track.id == videoTrackId }
+        val videoTrackStream = mediaStreamSource.streamSets.findStream() { it.track.id == videoTrackId }
         if (videoTrackStream != null && videoTrackStream.isLowLatency) {
             return videoTrackStream
         }
         val resolution = (videoTrackStream?.track as? VideoTrack)?.resolution ?: 0
         if (resolution > 0) {
-            MediaUtils.findStream(mediaStreamSource.streamSets) {
+            mediaStreamSource.streamSets.findStream() {
                 (it.track as? VideoTrack)?.resolution == resolution && it.isLowLatency
             }?.let { return it }
         }
 
-        return MediaUtils.findStream(mediaStreamSource.streamSets) { it.isLowLatency }
+        return mediaStreamSource.streamSets.findStream() { it.isLowLatency }
     }
 
     internal fun isLowLatencySupportable(mediaStreamSource: MediaStreamSource): Boolean {
@@ -1716,7 +1726,7 @@ class OxePlayer(
     private fun clearLoadControlOverrides() {
         trackSelectionDelegate?.apply {
             if (passiveAdaptation) {
-                disposables += Schedulers.millisecondsAfter(3000L) {
+                disposables += 3000L.millisecondsAfter() {
                     Logger.v(TAG, "change `TrackSelection` strategy, `ADAPTIVE`")
                     trackSelectionDelegate?.passiveAdaptation = false
                     loadControlOverride?.clearOverrides()
@@ -1928,14 +1938,14 @@ class OxePlayer(
      */
     private fun trackChangeHelperOf(mediaStreamSource: MediaStreamSource, trackSelector: DefaultTrackSelector?): TrackChangeHelper {
         val selectedVideoTrack = (mediaStreamSource.selectedTrack[0]
-            ?.let { id -> MediaUtils.findStream(mediaStreamSource.streamSets) { it.track.id == id }?.track }) as? VideoTrack
+            ?.let { id -> mediaStreamSource.streamSets.findStream() { it.track.id == id }?.track }) as? VideoTrack
         val selectedAudioTrack = (mediaStreamSource.selectedTrack[1]
-            ?.let { id -> MediaUtils.findStream(mediaStreamSource.streamSets) { it.track.id == id }?.track }) as? AudioTrack
+            ?.let { id -> mediaStreamSource.streamSets.findStream() { it.track.id == id }?.track }) as? AudioTrack
         return TrackChangeHelper(selectedVideoTrack, selectedAudioTrack, trackSelector, dolbyVisionSupported)
     }
 
     private fun baseMediaDimensionOf(baseStream: MediaStream, mediaDimension: MediaDimension?): MediaDimension? {
-        return MediaUtils.dimensionOf(baseStream, mediaDimension)
+        return baseStream.dimensionOf(mediaDimension)
     }
 
     /**
@@ -1981,7 +1991,7 @@ class OxePlayer(
      * Priority: SecureVod, then a framework-selectable DRM, then a secure-live system.
      */
     private fun selectedContentProtectionOf(secureVod: ContentProtection?, contentProtections: List<ContentProtection>?): ContentProtection? {
-        return secureVod ?: DrmUtils.selectableFrameworkContentProtectionOf(contentProtections) ?: contentProtections?.find {
+        return secureVod ?: selectableFrameworkContentProtectionOf(contentProtections) ?: contentProtections?.find {
             it.protectionSystem == ProtectionSystem.SECURE_LIVE_GDA || it.protectionSystem == ProtectionSystem.SECURE_LIVE_SMP
         }
     }
@@ -1989,7 +1999,7 @@ class OxePlayer(
     private fun currentVideoTrackResolutionOf(id: String?): Int? {
         val mediaStreamSource = mediaStreamSource ?: return null
         id ?: return null
-        val (stream, _) = MediaUtils.findStreamAndGroupIndex(mediaStreamSource.streamSets, id) ?: run {
+        val (stream, _) = mediaStreamSource.streamSets.findStreamAndGroupIndex(id) ?: run {
             Logger.d(TAG, "currentVideoTrackResolutionOf: no id matched")
             return null
         }
@@ -2002,7 +2012,7 @@ class OxePlayer(
         // CMCD is off when P2P is supported and any stream has a P2P provider. The content id
         // falls back to "".
         val enabled = configuration.enabled && (!streamSource.features.isSupported(Feature.P2P) ||
-                MediaUtils.findStream(streamSource.streamSets) { it.p2pProvider != null } == null)
+                streamSource.streamSets.findStream() { it.p2pProvider != null } == null)
         return if (enabled) {
             CmcdConfiguration.Factory { _ ->
                 val sessionId = streamSource.meta?.transactionId
@@ -2024,7 +2034,7 @@ class OxePlayer(
         private val audioFocusHandler: AudioFocusHandler? = null,
         private val audioProcessors: Array<AudioProcessorCompat.Factory>? = null,
         private val dataInterceptors: List<DataInterceptor>? = null,
-        private val looper: Looper = Schedulers.PLAYER_LOOPER,
+        private val looper: Looper = PLAYER_LOOPER,
         @Deprecated("Since 4.2401.1")
         private val dvaMeta: String? = null
     ) : Player.Factory {
@@ -2051,3 +2061,47 @@ class OxePlayer(
         private val cmcdRequestConfiguration = object : CmcdConfiguration.RequestConfig {}
     }
 }
+
+
+
+/**
+ * True only for streams flagged low latency that also use the DASH protocol.
+ */
+private fun MediaStream.isLowLatencyDash() = isLowLatency && protocol == MediaStreamProtocol.DASH
+
+@SuppressLint("UnsafeOptInUsageError")
+internal fun createMediaLoadEventInfo(
+    eventTime: AnalyticsListener.EventTime,
+    loadEventInfo: LoadEventInfo,
+    mediaLoadData: MediaLoadData
+): MediaLoadEventInfo {
+    val loadDurationMs: Long = loadEventInfo.loadDurationMs
+    val uri: Uri = loadEventInfo.uri
+    val bytesLoaded: Long = loadEventInfo.bytesLoaded
+    // This is the span of media covered by the load. For example, start 4000 and end 6000 give
+    // 2000 ms.
+    val mediaDurationMs: Long = mediaLoadData.mediaEndTimeMs - mediaLoadData.mediaStartTimeMs
+    val totalBufferedDurationMs: Long = eventTime.totalBufferedDurationMs
+    // The start time is estimated by subtracting the load duration from the current clock, so it
+    // assumes the event arrives right when the load finishes.
+    val loadStartTimeMs: Long = SystemClockCompat.currentTimeMillis() - loadDurationMs
+    return MediaLoadEventInfo(
+        uri,
+        bytesLoaded,
+        loadDurationMs,
+        mediaDurationMs,
+        totalBufferedDurationMs,
+        loadStartTimeMs
+    )
+}
+
+// media3 의 TimelineChangeReason 값을 manifest 갱신 사유 값으로 변환합니다.
+@SuppressLint("UnsafeOptInUsageError")
+internal fun Int.toManifestUpdateReason(): Int =
+    when (this) {
+        // Only these two reasons are mapped. Any other TimelineChangeReason throws
+        // IllegalStateException through error().
+        androidx.media3.common.Player.TIMELINE_CHANGE_REASON_PLAYLIST_CHANGED -> 2
+        androidx.media3.common.Player.TIMELINE_CHANGE_REASON_SOURCE_UPDATE -> 0
+        else -> error("TimeLineChangeReason = $this is invalid")
+    }

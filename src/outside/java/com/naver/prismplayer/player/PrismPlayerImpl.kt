@@ -1,5 +1,6 @@
 package com.naver.prismplayer.player
 
+import com.naver.prismplayer.scheduler.PLAYER_LOOPER
 import android.graphics.Point
 import android.os.SystemClock
 import android.view.Surface
@@ -52,7 +53,6 @@ import com.naver.prismplayer.player.quality.VideoQuality
 import com.naver.prismplayer.player.quality.VideoTrack
 import com.naver.prismplayer.player.quality.asVideoQuality
 import com.naver.prismplayer.player.quality.selectedTracksOf
-import com.naver.prismplayer.scheduler.Schedulers
 import com.naver.prismplayer.utils.discardAbnormalStreams
 import com.naver.prismplayer.utils.findStream
 import com.naver.prismplayer.utils.generateTransactionId
@@ -763,7 +763,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
             audioFocusHandler,
             audioProcessors,
             dataInterceptors,
-            Schedulers.PLAYER_LOOPER
+            PLAYER_LOOPER
         )
 
         var playerFactory: Player.Factory = AsyncPlayer.Factory(oxeFactory)

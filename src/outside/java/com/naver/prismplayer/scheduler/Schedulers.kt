@@ -83,7 +83,7 @@ fun runOnPlayerThread(block: Runnable) {
  * block runs on the player thread and result is delivered on the main thread. Cancelling before
  * block starts skips it; cancelling later only drops the result. Errors from block are ignored.
  */
-fun <R> runOnPlayerThread(block: () -> R, result: ((R) -> Unit)? = null): Cancelable {
+fun <R : Any> runOnPlayerThread(block: () -> R, result: ((R) -> Unit)? = null): Cancelable {
     return DisposableCancelable(Single.create<R> { emitter ->
         if (!emitter.isDisposed) {
             block().let { data ->

@@ -1,5 +1,6 @@
 package com.naver.prismplayer.ui
 
+import com.naver.prismplayer.utils.canDisplayVrMode
 import android.content.Context
 import android.content.res.Configuration
 import android.graphics.Bitmap
@@ -27,7 +28,6 @@ import com.naver.prismplayer.ui.render.VideoViewBinder
 import com.naver.prismplayer.ui.utils.MediaTimeFormatter
 import com.naver.prismplayer.utils.Cancelable
 import com.naver.prismplayer.utils.CompositeCancelable
-import com.naver.prismplayer.utils.MediaUtils
 import com.naver.prismplayer.utils.findParent
 import com.naver.prismplayer.utils.findView
 import com.naver.prismplayer.utils.forEach
@@ -361,7 +361,7 @@ class PrismPlayerView @JvmOverloads constructor(context: Context, attributeSet: 
         uiContext.isVirtualReality.set(uiContext.isVrRendering.value)
         // Stereo needs both VR rendering and a known dimension that canDisplayVrMode accepts. A
         // null dimension gives false.
-        uiContext.isStereoMode.set(uiContext.isVrRendering.value && uiContext.dimension?.let { MediaUtils.canDisplayVrMode(it) } == true)
+        uiContext.isStereoMode.set(uiContext.isVrRendering.value && uiContext.dimension?.let { canDisplayVrMode(it) } == true)
     }
 
     override fun onAdEvent(event: AdEvent) {

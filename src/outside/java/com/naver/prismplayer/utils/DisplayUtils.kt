@@ -90,3 +90,9 @@ fun getSystemVolume(context: Context) = (context
     } ?: 0
 
 private fun isTextureCapable() = true
+
+/**
+ * The display's size in pixels (width to height).
+ */
+fun getCurrentDisplaySize(context: Context): Pair<Int, Int> =
+    context.resources.displayMetrics.let { it.widthPixels to it.heightPixels }

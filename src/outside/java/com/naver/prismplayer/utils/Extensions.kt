@@ -25,6 +25,8 @@ import java.net.URLDecoder
 import java.net.URLEncoder
 import java.nio.ByteBuffer
 import java.nio.charset.Charset
+import java.text.SimpleDateFormat
+import java.util.Date
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.zip.GZIPInputStream
@@ -984,3 +986,12 @@ inline fun Int.megaByte(): Int = (this * 1024 * 1024)
  * predicate 함수 결과에 따라 타입 선택 후 반환
  */
 inline fun <T> Boolean.select(returnIfTrue: T, returnIfFalse: T): T = if (this) returnIfTrue else returnIfFalse
+
+/**
+ * Formats a time in milliseconds as a clock time for logs; with [showSign] a duration gets its sign.
+ */
+fun Long.toTimeString(showSign: Boolean = false): String =
+    if (showSign) (if (this < 0) "-" else "+") + String.format(Locale.US, "%d.%03ds", Math.abs(this) / 1000, Math.abs(this) % 1000)
+    else SimpleDateFormat("HH:mm:ss.SSS", Locale.US).format(Date(this))
+
+fun toTimeString(timeMs: Long): String = timeMs.toTimeString()

@@ -1,12 +1,12 @@
 package com.naver.prismplayer.utils
 
+import com.naver.prismplayer.scheduler.millisecondsAfter
 import com.naver.prismplayer.Lifecycle
 import com.naver.prismplayer.analytics.AnalyticsListener
 import com.naver.prismplayer.analytics.EventSnippet
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.PrismPlayerException
-import com.naver.prismplayer.scheduler.Schedulers
 import io.reactivex.disposables.CompositeDisposable
 import java.lang.ref.WeakReference
 
@@ -98,7 +98,7 @@ class LiveDeepPauseHelper(private val dozeDuration: Long = DEFAULT_DOZE_DURATION
 
                     // Fires only if nothing moves the state out of DOZE within dozeDuration
                     // (10,000 ms by default); leaving DOZE clears this timer.
-                    disposables += Schedulers.millisecondsAfter(dozeDuration) {
+                    disposables += dozeDuration.millisecondsAfter() {
                         Logger.i(TAG, "DOZE -> SLEEP: Zzz...")
                         state = State.SLEEP
                         player?.sendAction("DEEP_PAUSE", true)

@@ -1,5 +1,6 @@
 package com.naver.prismplayer.video
 
+import com.naver.prismplayer.scheduler.runOnMainThread
 import android.content.Context
 import android.graphics.RectF
 import android.util.AttributeSet
@@ -11,7 +12,6 @@ import com.naver.prismplayer.multiview.Timestamps
 import com.naver.prismplayer.multiview.setMultiViewFrameMetadataListener
 import com.naver.prismplayer.player.EventListener
 import com.naver.prismplayer.player.PrismPlayer
-import com.naver.prismplayer.scheduler.Schedulers
 import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -188,7 +188,7 @@ class MultiView @JvmOverloads constructor(
     private val listeners = CopyOnWriteArraySet<Listener>()
 
     private fun notifyTrackChanged(trackId: String) {
-        Schedulers.runOnMainThread {
+        runOnMainThread {
             Logger.v(TAG, "notifyTrackChanged: $trackId")
             listeners.forEach { it.onTrackChanged(trackId) }
         }

@@ -1,5 +1,6 @@
 package com.naver.prismplayer.video
 
+import com.naver.prismplayer.utils.getCurrentDisplaySize
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ObjectAnimator
@@ -10,8 +11,6 @@ import android.view.SurfaceView
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AccelerateDecelerateInterpolator
-import com.naver.prismplayer.utils.DisplayUtils
-
 /**
  * SurfaceView whose width animates between its current width and the expanded width. The height
  * follows the video aspect ratio.
@@ -36,7 +35,7 @@ open class ResizableSurfaceView @JvmOverloads constructor(context: Context,
     var viewWidth = parentGroup.measuredWidth
     if (viewWidth <= 0) {
       // The parent is not measured yet, so the display width is used instead.
-      viewWidth = DisplayUtils.getCurrentDisplaySize(context).first.toInt()
+      viewWidth = getCurrentDisplaySize(context).first.toInt()
     }
     expandedWidth = viewWidth
     // Example: a 1080-wide parent and a 1920x1080 video give 607.

@@ -1,5 +1,7 @@
 package com.naver.prismplayer.video
 
+import com.naver.prismplayer.scheduler.runOnMainThread
+import com.naver.prismplayer.scheduler.runOnMainThread
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.SurfaceTexture
@@ -16,7 +18,6 @@ import com.naver.prismplayer.gl.glExternalTextureOf
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.EventListener
 import com.naver.prismplayer.player.PrismPlayer
-import com.naver.prismplayer.scheduler.Schedulers
 import com.naver.prismplayer.video.omnidirection.ProjectionConfig
 import com.naver.prismplayer.video.omnidirection.ProjectionRenderer
 import java.util.concurrent.CopyOnWriteArraySet
@@ -129,7 +130,7 @@ class VideoFilterView internal constructor(
                 // The runnable is reused, so several pinches queued before it runs share the
                 // latest scale.
                 updatePinchRunnable.scale = scale
-                Schedulers.runOnMainThread(updatePinchRunnable)
+                runOnMainThread(updatePinchRunnable)
             }
 
             override fun onDrag(distanceX: Float, distanceY: Float) {
@@ -186,7 +187,7 @@ class VideoFilterView internal constructor(
 
     private fun onSurfaceTextureAvailable(surfaceTexture: SurfaceTexture) {
         // Runs on the GL thread, so the swap and callbacks are posted to the main thread.
-        Schedulers.runOnMainThread {
+        runOnMainThread {
             val oldSurfaceTexture = this@VideoFilterView.surfaceTexture
             val oldSurface = this@VideoFilterView.surface
             this@VideoFilterView.surfaceTexture = surfaceTexture
@@ -202,7 +203,7 @@ class VideoFilterView internal constructor(
     }
 
     private fun onSurfaceTextureChanged(width: Int, height: Int) {
-        Schedulers.runOnMainThread {
+        runOnMainThread {
             surface?.also { surface ->
                 for (callback in callbacks) {
                     callback.surfaceChanged(surface, width, height)

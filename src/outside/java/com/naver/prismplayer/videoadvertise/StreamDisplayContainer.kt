@@ -6,7 +6,7 @@ import com.naver.prismplayer.videoadvertise.player.VideoStreamAdPlayer
 /**
  * Only adContainer takes part in equals, hashCode and copy; body properties are left out.
  */
-internal data class StreamDisplayContainer(
+data class StreamDisplayContainer(
         override var adContainer: ViewGroup
 ) : BaseDisplayContainer {
     override var companionAdSlots: Collection<CompanionAdSlot> = emptySet()

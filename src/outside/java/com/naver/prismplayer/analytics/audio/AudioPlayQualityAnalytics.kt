@@ -1,5 +1,6 @@
 package com.naver.prismplayer.analytics.audio
 
+import com.naver.prismplayer.utils.getActiveNetworkTransport
 import android.content.Context
 import com.naver.prismplayer.AudioAnalyticsParam
 import com.naver.prismplayer.analytics.EventSnippet
@@ -10,7 +11,6 @@ import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.PrismPlayer.State
 import com.naver.prismplayer.player.PrismPlayerException
 import com.naver.prismplayer.utils.NetworkTransport
-import com.naver.prismplayer.utils.NetworkUtils
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -104,7 +104,7 @@ open class AudioPlayQualityAnalytics @JvmOverloads constructor(context: Context,
     /**
      * Cellular and LTE share code 1. No network or any other transport gives 0.
      */
-    private fun resolveNetworkStateCode() = when (NetworkUtils.getActiveNetworkTransport(context)) {
+    private fun resolveNetworkStateCode() = when (getActiveNetworkTransport(context)) {
         NetworkTransport.CELLULAR,
         NetworkTransport.LTE -> "1"
         NetworkTransport.WIFI -> "2"

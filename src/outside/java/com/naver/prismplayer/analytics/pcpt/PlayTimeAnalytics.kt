@@ -1,5 +1,7 @@
 package com.naver.prismplayer.analytics.pcpt
 
+import com.naver.prismplayer.utils.isMobileConnected
+import com.naver.prismplayer.utils.isWifiConnected
 import android.content.Context
 import android.net.Uri
 
@@ -19,7 +21,6 @@ import com.naver.prismplayer.api.addPop
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.PrismPlayerException
-import com.naver.prismplayer.utils.NetworkUtils
 import com.naver.prismplayer.utils.io
 import com.naver.prismplayer.videoadvertise.AdEvent
 
@@ -465,8 +466,8 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : An
             // mark network status (2: wifi, 1: mobile)
             when {
                 // If neither wifi nor mobile is connected, ns keeps its previous value.
-                NetworkUtils.isWifiConnected(context) -> ns = 2
-                NetworkUtils.isMobileConnected(context) -> ns = 1
+                isWifiConnected(context) -> ns = 2
+                isMobileConnected(context) -> ns = 1
             }
 
             u = PrismPlayer.configuration.playerId

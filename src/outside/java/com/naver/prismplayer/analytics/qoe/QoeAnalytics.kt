@@ -5,6 +5,7 @@ import com.naver.prismplayer.MediaApi
 import com.naver.prismplayer.analytics.TeeAnalytics
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.PrismPlayer
+import com.naver.prismplayer.api.QoePolicyUri
 
 /**
  * A null collector is dropped from the tee, leaving QoeAnalyticsImpl as the only member. Otherwise
@@ -52,3 +53,28 @@ class QoeAnalytics @JvmOverloads constructor(
         const val TAG = "QoE"
     }
 }
+
+
+
+/**
+ * tidGt is stamped once, when this top-level value initializes, not on each use.
+ */
+val MOCK_POLICY = Policy(
+    tid = "JWUXmxxnxYB9FZ9Fx9aRXT",
+    tidGt = now(),
+    tracking = Tracking(
+        arrayListOf(
+            StatPolicy(
+                "qoe",
+                "quality",
+                arrayListOf(3, 5, 8, 13, 21, 34, 60),
+                QoePolicyUri.MOCK_QUALITY
+            ),
+            StatPolicy(
+                "qoe",
+                "error",
+                url = QoePolicyUri.MOCK_ERROR
+            )
+        )
+    )
+)

@@ -1,5 +1,7 @@
 package com.naver.prismplayer.analytics.qoe
 
+import com.naver.prismplayer.utils.findStreamSet
+import com.naver.prismplayer.utils.isWifiConnected
 import android.content.Context
 import android.content.res.Configuration
 import android.graphics.Point
@@ -34,8 +36,6 @@ import com.naver.prismplayer.player.audio.AudioNormalizeParams
 import com.naver.prismplayer.player.quality.AudioTrack
 import com.naver.prismplayer.player.quality.Track
 import com.naver.prismplayer.player.quality.VideoTrack
-import com.naver.prismplayer.utils.MediaUtils
-import com.naver.prismplayer.utils.NetworkUtils
 import com.naver.prismplayer.utils.SystemClockCompat
 import com.naver.prismplayer.utils.TaggedCompositeDisposable
 import com.naver.prismplayer.utils.addTo
@@ -214,7 +214,7 @@ class QoeAnalyticsImpl constructor(
             bl = brightnessPercent,
             bat = eventSnapshot.battery,
             pwr = eventSnapshot.power,
-            mnw = if (NetworkUtils.isWifiConnected(context)) "WIFI" else "CELL",
+            mnw = if (isWifiConnected(context)) "WIFI" else "CELL",
             mnm = null,
             mdvf = droppedFrames,
             msc = if (isPd) null else segmentCount,
@@ -1097,7 +1097,7 @@ class QoeAnalyticsImpl constructor(
         val tid = eventSnapshot.currentVideoTrack?.id ?: return null
         return eventSnapshot.contentMedia?.let conMedia@{ media ->
             media.mediaStreamSets?.let streamSets@{ streamSets ->
-                return MediaUtils.findStreamSet(streamSets, tid)?.let { streamSet ->
+                return streamSets.findStreamSet(tid)?.let { streamSet ->
                     streamSet.mediaStreams.indexOfFirst { stream -> stream.track.id == tid }.takeIf { it >= 0 }
                 }
             }
@@ -1108,7 +1108,7 @@ class QoeAnalyticsImpl constructor(
         val tid = eventSnapshot.currentAudioTrack?.id ?: return null
         return eventSnapshot.contentMedia?.let conMedia@{ media ->
             media.mediaStreamSets?.let streamSets@{ streamSets ->
-                return MediaUtils.findStreamSet(streamSets, tid)?.let { streamSet ->
+                return streamSets.findStreamSet(tid)?.let { streamSet ->
                     streamSet.mediaStreams
                         .mapNotNull { it.track as? AudioTrack }
                         .indexOfFirst { it.id == tid }
@@ -1212,7 +1212,7 @@ class QoeAnalyticsImpl constructor(
     private fun mediaStreamSetOf(eventSnippet: EventSnippet, streamId: String?): MediaStreamSet? {
         return eventSnippet.contentMedia?.let { media ->
             streamId?.let { id ->
-                MediaUtils.findStreamSet(media.mediaStreamSets, id)
+                media.mediaStreamSets.findStreamSet(id)
             }
         }
     }

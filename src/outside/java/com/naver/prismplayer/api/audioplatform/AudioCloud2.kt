@@ -9,7 +9,7 @@ import com.naver.prismplayer.api.parseJson
 import com.naver.prismplayer.offline.DownloadParams
 import com.naver.prismplayer.offline.DrmAudioDownloadParams
 import com.naver.prismplayer.offline.PdAudioDownloadParams
-import com.naver.prismplayer.utils.NetworkUtils
+import com.naver.prismplayer.utils.getIpAddress
 
 import io.reactivex.Single
 
@@ -97,5 +97,5 @@ internal object AudioCloud2 {
      * Falls back to "localhost" when no device IP address is found.
      */
     private fun getHeaders(): Map<String, String> =
-        mapOf("X-Forwarded-For" to (NetworkUtils.getIpAddress() ?: "localhost"))
+        mapOf("X-Forwarded-For" to (getIpAddress() ?: "localhost"))
 }

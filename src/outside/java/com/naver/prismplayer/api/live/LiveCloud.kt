@@ -1,5 +1,9 @@
 package com.naver.prismplayer.api.live
 
+import com.naver.prismplayer.utils.audioDisplayNameOf
+import com.naver.prismplayer.utils.findStream
+import com.naver.prismplayer.utils.makeAdaptiveStreamId
+import com.naver.prismplayer.utils.mediaStreamSetIdOf
 import android.app.Application
 import android.net.Uri
 import com.naver.prismplayer.CmcdLoggingConfiguration
@@ -34,7 +38,6 @@ import com.naver.prismplayer.player.quality.AudioTrack
 import com.naver.prismplayer.player.quality.VideoTrack
 import com.naver.prismplayer.player.quality.getValidQualityLevel
 import com.naver.prismplayer.security.AkamaiToken2
-import com.naver.prismplayer.utils.MediaUtils
 import com.naver.prismplayer.utils.appendQuery
 import com.naver.prismplayer.utils.build
 import com.naver.prismplayer.utils.forEachNeighbored
@@ -82,7 +85,7 @@ internal fun mediaOf(
     }
     // One Dolby Vision track anywhere is enough to mark the whole media's dimension as Dolby
     // Vision.
-    val finalDimension = if (MediaUtils.findStream(mediaStreamSets) {
+    val finalDimension = if (mediaStreamSets.findStream() {
             (it.track as? VideoTrack)?.hdrType == HdrType.DOLBY_VISION
         } != null) {
         dimension.copy(hdrType = HdrType.DOLBY_VISION)
@@ -325,7 +328,7 @@ private fun mediaStreamSetOf(
     uri?.let {
         if (videoTracks.isNotEmpty()) {
             val track = VideoTrack(
-                id = MediaUtils.makeAdaptiveStreamId(index),
+                id = makeAdaptiveStreamId(index),
                 height = 0
             )
             videoStreams += MediaStream(
@@ -337,7 +340,7 @@ private fun mediaStreamSetOf(
             )
         } else if (audioTracks.size > 1) {
             val track = AudioTrack(
-                id = MediaUtils.makeAdaptiveStreamId(index),
+                id = makeAdaptiveStreamId(index),
                 bitRate = 0
             )
             audioStreams += MediaStream(
@@ -416,7 +419,7 @@ private fun mediaStreamSetOf(
     if (videoStreams.isNotEmpty()) {
         mediaStreamSets += MediaStreamSet(
             videoStreams,
-            mediaStreamSetId = MediaUtils.mediaStreamSetIdOf(idx++, protocolType).let {
+            mediaStreamSetId = mediaStreamSetIdOf(idx++, protocolType).let {
                 if (multiTrackSet != null) {
                     // In multiview the set id becomes the multiview track id when this media maps
                     // to one.
@@ -433,7 +436,7 @@ private fun mediaStreamSetOf(
         val bitRate = track.audioBitRate?.toInt() ?: 0
         // Missing channel count is treated as stereo.
         val channelCount = track.audioChannel?.toInt() ?: 2
-        val displayName = MediaUtils.audioDisplayNameOf(
+        val displayName = audioDisplayNameOf(
             camera = false,
             language = null,
             bitRate = bitRate,
@@ -471,7 +474,7 @@ private fun mediaStreamSetOf(
     if (audioStreams.isNotEmpty()) {
         mediaStreamSets += MediaStreamSet(
             audioStreams,
-            mediaStreamSetId = MediaUtils.mediaStreamSetIdOf(idx, protocolType)
+            mediaStreamSetId = mediaStreamSetIdOf(idx, protocolType)
         )
     }
     return mediaStreamSets

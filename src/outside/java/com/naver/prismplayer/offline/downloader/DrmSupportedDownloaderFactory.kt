@@ -1,5 +1,6 @@
 package com.naver.prismplayer.offline.downloader
 
+import com.naver.exoplayer.cache.createDownloadCacheDataSourceFactory
 import android.net.Uri
 import androidx.collection.ArrayMap
 import androidx.media3.common.MediaItem
@@ -12,7 +13,6 @@ import androidx.media3.exoplayer.offline.DownloadRequest
 import androidx.media3.exoplayer.offline.Downloader
 import androidx.media3.exoplayer.offline.DownloaderFactory
 import androidx.media3.exoplayer.offline.ProgressiveDownloader
-import com.naver.exoplayer.cache.Caches
 import com.naver.exoplayer.preloader.DownloadTaskExecutor
 import com.naver.prismplayer.ContentProtection
 import com.naver.prismplayer.MediaStreamProtocol
@@ -48,7 +48,7 @@ class DrmSupportedDownloaderFactory : DownloaderFactory {
 
         // Segments go through a download cache tied to the request id. Without meta,
         // media-sequence cache keys stay off.
-        val cacheDataSourceFactory = Caches.createDownloadCacheDataSourceFactory(
+        val cacheDataSourceFactory = createDownloadCacheDataSourceFactory(
             request.id,
             upstreamDataSourceFactory,
             meta?.mediaSequenceCacheKey ?: false

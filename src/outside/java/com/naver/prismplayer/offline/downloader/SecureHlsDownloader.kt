@@ -1,10 +1,10 @@
 package com.naver.prismplayer.offline.downloader
 
+import com.naver.exoplayer.cache.getCustomDownloadFile
 import android.content.Context
 import android.net.Uri
 import androidx.media3.common.MediaItem
 import androidx.media3.exoplayer.offline.Downloader
-import com.naver.exoplayer.cache.Caches
 import com.naver.prismplayer.ProtectionSystem
 import com.naver.prismplayer.offline.DownloadMeta
 import com.naver.prismplayer.player.PrismPlayer
@@ -20,7 +20,7 @@ class SecureHlsDownloader(mediaItem: MediaItem, downloadMeta: DownloadMeta) : Do
     private val delegate: FileDownloader = FileDownloader(
         mediaItem.localConfiguration?.uri?.parseSecureHlsDownloadUri()?.first?.toUri() ?: Uri.EMPTY,
         downloadMeta.file
-            ?: Caches.getCustomDownloadFile(
+            ?: getCustomDownloadFile(
                 PrismPlayer.configuration.application as Context,
                 ProtectionSystem.SECURE_VOD,
                 mediaItem.mediaId

@@ -2,9 +2,9 @@
 
 package com.naver.prismplayer.player.audio
 
+import com.naver.prismplayer.scheduler.runOnMainThread
+import com.naver.prismplayer.scheduler.checkUiThread
 import com.naver.prismplayer.player.PrismPlayer
-import com.naver.prismplayer.scheduler.Schedulers
-
 /**
  * Audio Normalize mode와 Volume을 조절한다.
  * 현재 설정되어 있는 [AudioNormalizeParams]를 반환한다.
@@ -12,14 +12,14 @@ import com.naver.prismplayer.scheduler.Schedulers
 var PrismPlayer.audioNormalizeParams: AudioNormalizeParams?
     get() {
         // Reading is only allowed on the UI thread.
-        Schedulers.checkUiThread()
+        checkUiThread()
         return audioEffectParams
             ?.firstOrNull<AudioNormalizeParams>()
     }
     set(normParams) {
         // Null is ignored, so this setter cannot clear the normalize params.
         normParams ?: return
-        Schedulers.runOnMainThread {
+        runOnMainThread {
             (audioEffectParams?.takeIf { it.isNotEmpty() }?.toMutableSet() ?: mutableSetOf()).apply {
                 removeAll {
                     it is AudioNormalizeParams

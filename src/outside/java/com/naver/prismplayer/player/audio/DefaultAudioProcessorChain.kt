@@ -1,11 +1,10 @@
 package com.naver.prismplayer.player.audio
 
+import com.naver.prismplayer.scheduler.runOnHandler
 import android.os.Handler
 import android.os.Looper
 import com.naver.prismplayer.player.AnalyticsEvent
 import com.naver.prismplayer.player.PlayerEvent
-import com.naver.prismplayer.scheduler.Schedulers
-
 class DefaultAudioProcessorChain(
     factories: Array<AudioProcessorCompat.Factory>,
     audioEffectParams: Set<AudioEffectParams>?
@@ -58,7 +57,7 @@ class DefaultAudioProcessorChain(
             if (field != value) {
                 field = value
                 playbackHandler?.let {
-                    Schedulers.runOnHandler(it) {
+                    runOnHandler(it) {
                         applyBypassAudioBufferInternal(value)
                     }
                 } ?: run {

@@ -1,5 +1,8 @@
 package com.naver.prismplayer.player.exocompat
 
+import com.naver.prismplayer.utils.displayNameOf
+import com.naver.prismplayer.utils.drmConfigurationOf
+import com.naver.prismplayer.utils.mediaTextOf
 import android.net.Uri
 import androidx.media3.common.C
 import androidx.media3.common.DrmInitData
@@ -55,8 +58,6 @@ import com.naver.prismplayer.player.quality.autoTrackOf
 import com.naver.prismplayer.player.quality.guessResolution
 import com.naver.prismplayer.player.upstream.createDefaultDataSourceFactory
 import com.naver.prismplayer.player.upstream.uriDataKeyGenerator
-import com.naver.prismplayer.utils.DrmUtils
-import com.naver.prismplayer.utils.MediaUtils
 import com.naver.prismplayer.utils.MimeTypes
 import com.naver.prismplayer.utils.forEachNeighbored
 import com.naver.prismplayer.utils.takeIfNotEmpty
@@ -729,7 +730,7 @@ fun mediaOf(
                             track = item
                                 .upon()
                                 .displayName(
-                                    MediaUtils.displayNameOf(
+                                    displayNameOf(
                                         item,
                                         dimensionType,
                                         postfix = if (neighbor != null && neighbor.resolution == item.resolution) {
@@ -787,7 +788,7 @@ private fun toMediaText(
     format: Format,
     url: Uri?,
     embedded: Boolean = false
-) = MediaUtils.mediaTextOf(
+) = mediaTextOf(
     language = format.language,
     label = format.id ?: "",
     url = url,
@@ -859,7 +860,7 @@ private fun toTrack(
         }
         // 표시 이름은 해상도 보정 전의 트랙으로 만든다.
         track.upon().displayName(
-            MediaUtils.displayNameOf(baseTrack, mediaDimensionType)
+            displayNameOf(baseTrack, mediaDimensionType)
         ).build()
     }
 }
@@ -1061,7 +1062,7 @@ fun mediaItemOf(
         null
     }
     // DRM is set before the live branch so that both live and on-demand items carry it.
-    DrmUtils.drmConfigurationOf(stream.contentProtections, keySetId)?.let {
+    drmConfigurationOf(stream.contentProtections, keySetId)?.let {
         builder.setDrmConfiguration(it)
     }
     // Live items return here, so the download's cache key, stream keys and mime type are never

@@ -1,5 +1,8 @@
 package com.naver.prismplayer.player.exocompat
 
+import com.naver.prismplayer.scheduler.runOnPlayerThread
+import com.naver.prismplayer.scheduler.PLAYER_SCHEDULER
+import com.naver.prismplayer.scheduler.myScheduler
 import android.content.Context
 import android.net.Uri
 import androidx.media3.common.MediaItem
@@ -8,7 +11,6 @@ import androidx.media3.exoplayer.upstream.DefaultAllocator
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.quality.TrackBundle
 import com.naver.prismplayer.player.upstream.defaultDataSourceFactoryOf
-import com.naver.prismplayer.scheduler.Schedulers
 import com.naver.prismplayer.utils.Cancelable
 import com.naver.prismplayer.utils.DisposableCancelable
 import io.reactivex.Single
@@ -32,8 +34,8 @@ internal class ProgressiveTrackExtractor(
 
     fun extract(uri: Uri, callback: (TrackBundle?, Throwable?) -> Unit): Cancelable{
         return prepareMediaSourceHolder(uri)
-            .subscribeOn(Schedulers.PLAYER_SCHEDULER)
-            .observeOn(Schedulers.myScheduler)
+            .subscribeOn(PLAYER_SCHEDULER)
+            .observeOn(myScheduler)
             .timeout(timeoutMs, TimeUnit.MILLISECONDS)
             .doOnDispose{
                 releaseInternal()
@@ -87,7 +89,7 @@ internal class ProgressiveTrackExtractor(
     private fun releaseInternal() {
         // The holder is created and prepared on the player thread, so its release is posted there
         // too.
-        Schedulers.runOnPlayerThread{ releaseMediaSourceHolder() }
+        runOnPlayerThread{ releaseMediaSourceHolder() }
     }
 
     private fun releaseMediaSourceHolder() {

@@ -1,11 +1,12 @@
 package com.naver.prismplayer.player.proxy
 
+import com.naver.prismplayer.scheduler.runOnIoThread
+import com.naver.prismplayer.scheduler.myScheduler
 import android.net.Uri
 import androidx.media3.common.C
 import androidx.media3.datasource.DataSource
 import androidx.media3.datasource.DataSpec
 import com.naver.prismplayer.logger.Logger
-import com.naver.prismplayer.scheduler.Schedulers
 import com.naver.prismplayer.utils.build
 import com.naver.prismplayer.utils.plusAssign
 import com.naver.prismplayer.utils.subscribeOnIo
@@ -53,7 +54,7 @@ internal class ProxyServer(private val domain: String = "127.0.0.1") {
             this.dataSourceFactory = dataSourceFactory
             callback(proxyUrl, null)
         } else {
-            Schedulers.getMyScheduler()
+            myScheduler
                 .also { scheduler ->
                     disposables += Single.just("").map {
                         // Pick a free local port, then start the HTTP daemon on it
@@ -88,7 +89,7 @@ internal class ProxyServer(private val domain: String = "127.0.0.1") {
         deamon?.also {
             // Cleared before the background stop, so a later start creates a fresh daemon.
             deamon = null
-            Schedulers.runOnIoThread {
+            runOnIoThread {
                 Logger.d(TAG, "HTTPD stop...")
                 it.stop()
                 Logger.d(TAG, "HTTPD stop...done")

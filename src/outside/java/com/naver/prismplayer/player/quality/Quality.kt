@@ -1,6 +1,6 @@
 package com.naver.prismplayer.player.quality
 
-import com.naver.prismplayer.utils.Extensions
+import com.naver.prismplayer.utils.kbps
 import kotlin.math.abs
 import kotlin.math.min
 
@@ -9,7 +9,7 @@ import kotlin.math.min
  */
 fun VideoTrack.asVideoQuality(): VideoQuality {
     // A track that is already a VideoQuality is returned as is.
-    return this as? VideoQuality ?: VideoQuality(id, resolution, displayName, Extensions.kbps(bitrate), width, height, frameRate)
+    return this as? VideoQuality ?: VideoQuality(id, resolution, displayName, bitrate.kbps(), width, height, frameRate)
 }
 
 /**

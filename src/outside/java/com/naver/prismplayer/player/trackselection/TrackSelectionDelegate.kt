@@ -1,5 +1,6 @@
 package com.naver.prismplayer.player.trackselection
 
+import com.naver.prismplayer.utils.isWifiConnected
 import androidx.media3.common.C
 import androidx.media3.common.Format
 import androidx.media3.exoplayer.source.chunk.MediaChunk
@@ -9,7 +10,6 @@ import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.exocompat.ExoPlayerCompat
 import com.naver.prismplayer.player.quality.guessBitrate
 import com.naver.prismplayer.player.quality.guessResolution
-import com.naver.prismplayer.utils.NetworkUtils
 import com.naver.prismplayer.utils.SystemClockCompat
 import kotlin.math.abs
 
@@ -154,7 +154,7 @@ class TrackSelectionDelegate {
         }// fixed resolution profile E
 
         // ETC...
-        val wifiConnected = NetworkUtils.isWifiConnected()
+        val wifiConnected = isWifiConnected()
         // 3. reduceDateUsage B
         val does_save_data_usage =
                 reduceDataUsage && !wifiConnected && isInSteadyState && (viewportWidth < 0 || viewportHeight < 0 || audioOnly)

@@ -1,5 +1,6 @@
 package com.naver.prismplayer.player.upstream
 
+import com.naver.prismplayer.utils.findStream
 import android.net.Uri
 import androidx.media3.common.C
 import androidx.media3.datasource.DataSource
@@ -9,7 +10,6 @@ import com.naver.exoplayer.upstream.Filter
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.MediaStreamSource
 import com.naver.prismplayer.player.quality.VideoTrack
-import com.naver.prismplayer.utils.MediaUtils
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.util.Locale
@@ -68,7 +68,7 @@ class ConcatenatedDataSource(
     }
 
     private fun concatenate(baseDataSpec: DataSpec): Long {
-        val baseStream = MediaUtils.findStream(mediaStreamSources[BASE_INDEX].streamSets) { stream ->
+        val baseStream = (mediaStreamSources[BASE_INDEX].streamSets).findStream() { stream ->
             stream.uri == baseDataSpec.uri
         } ?: return 0
 
@@ -112,7 +112,7 @@ class ConcatenatedDataSource(
                 if (index == BASE_INDEX) return@forEachIndexed
                 // A later source is joined only if it has a video track with the base resolution.
                 // Otherwise that source is skipped.
-                val stream = MediaUtils.findStream(mediaStreamSource.streamSets) { stream ->
+                val stream = mediaStreamSource.streamSets.findStream() { stream ->
                     (stream.track as? VideoTrack)?.resolution == baseTrackResolution
                 } ?: return@forEachIndexed
 
@@ -172,7 +172,7 @@ class ConcatenatedDataSource(
      */
     private fun readMasterPlaylist(mediaStreamSourceList: List<MediaStreamSource>, baseDataSpec: DataSpec): Map<Int, List<String>> {
         return mediaStreamSourceList.mapIndexed { index, mediaStreamSource ->
-            val adaptiveStream = requireNotNull(MediaUtils.findStream(mediaStreamSource.streamSets) { stream ->
+            val adaptiveStream = requireNotNull(mediaStreamSource.streamSets.findStream() { stream ->
                 stream.track.isAdaptive
             })
 

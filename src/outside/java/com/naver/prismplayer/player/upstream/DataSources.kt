@@ -1,5 +1,6 @@
 package com.naver.prismplayer.player.upstream
 
+import com.naver.exoplayer.cache.createDownloadCacheDataSourceFactory
 import android.content.Context
 import android.net.Uri
 import androidx.media3.datasource.DataSource
@@ -9,7 +10,6 @@ import androidx.media3.datasource.HttpDataSource
 import androidx.media3.datasource.ResolvingDataSource
 import androidx.media3.datasource.TransferListener
 import androidx.media3.exoplayer.upstream.BandwidthMeter
-import com.naver.exoplayer.cache.Caches
 import com.naver.exoplayer.upstream.DataKeyGenerator
 import com.naver.exoplayer.upstream.Filter
 import com.naver.exoplayer.upstream.HlsMasterPlaylistInterceptor
@@ -285,7 +285,7 @@ internal fun createDefaultDataSourceFactory(
             ) {
                 val mediaSequenceCacheKey = features.contains(Feature.MEDIA_SEQUENCE_CACHE_KEY)
                 dataSourceFactory =
-                    Caches.createDownloadCacheDataSourceFactory(mediaId,
+                    createDownloadCacheDataSourceFactory(mediaId,
                         dataSourceFactory,
                         mediaSequenceCacheKey)
             }

@@ -1,5 +1,6 @@
 package com.naver.prismplayer.service.mediasession
 
+import com.naver.prismplayer.scheduler.runOnMainThread
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -16,8 +17,6 @@ import android.support.v4.media.session.PlaybackStateCompat
 import com.naver.prismplayer.player.EventListener
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.logger.Logger
-import com.naver.prismplayer.scheduler.Schedulers
-
 import java.lang.ref.WeakReference
 
 /**
@@ -361,7 +360,7 @@ class MediaController @JvmOverloads constructor(
      */
     private fun dispatchPlaybackAction(action: Long, onSuccess: PrismPlayer.() -> Unit) {
         if (player != null && action and enabledActions != 0L) {
-            Schedulers.runOnMainThread { onSuccess(player!!) }
+            runOnMainThread { onSuccess(player!!) }
         }
     }
 
@@ -371,7 +370,7 @@ class MediaController @JvmOverloads constructor(
      */
     private fun dispatchControlAction(action: Long, onSuccess: (PrismPlayer) -> Unit) {
         if (action and enabledActions != 0L) {
-            Schedulers.runOnMainThread { onSuccess(player!!) }
+            runOnMainThread { onSuccess(player!!) }
         }
     }
 
@@ -386,12 +385,12 @@ class MediaController @JvmOverloads constructor(
         override fun onStateChanged(state: PrismPlayer.State) {
             Logger.d(TAG, "onStateChanged : state = $state")
             // Player events are reposted to the main thread, where the dispatch lambdas also run.
-            Schedulers.runOnMainThread { invalidatePlaybackState() }
+            runOnMainThread { invalidatePlaybackState() }
         }
 
         override fun onTimelineChanged(isPlayingAd: Boolean) {
             Logger.d(TAG, "onTimelineChanged : ad = $isPlayingAd")
-            Schedulers.runOnMainThread { invalidatePlaybackState() }
+            runOnMainThread { invalidatePlaybackState() }
         }
 
         // MediaSessionCompat.Callback
@@ -500,7 +499,7 @@ class MediaController @JvmOverloads constructor(
             val customAction = action ?: return
 
             when (customAction) {
-                CUSTOM_ACTION_CLOSE -> Schedulers.runOnMainThread { customActionDispatcher(0, null) }
+                CUSTOM_ACTION_CLOSE -> runOnMainThread { customActionDispatcher(0, null) }
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.naver.prismplayer.ui.component
 
+import com.naver.prismplayer.ui.utils.dpToPx
 import android.content.Context
 import android.content.res.Configuration
 import android.util.AttributeSet
@@ -12,8 +13,6 @@ import com.naver.prismplayer.ui.StreamType
 import com.naver.prismplayer.ui.combineSubscribe
 import com.naver.prismplayer.ui.listener.ReplayButtonType
 import com.naver.prismplayer.ui.listener.UiEventListener
-import com.naver.prismplayer.ui.utils.DisplayUtil
-
 /**
  * 재생버튼(lottie애니메이션) - 재생버튼이면서 재생상태를 표시하기도 함.
  * 클릭하면 재생 명령을 하고, 상태가 바뀌면 버튼의 선택상태가 바뀐다.
@@ -48,8 +47,8 @@ open class AnimationPlayControlButton @JvmOverloads constructor(
     private var useStopIcon = false
 
     init {
-        defaultSize = DisplayUtil.dpToPx(resources.displayMetrics, 72f)
-        largeSize = DisplayUtil.dpToPx(resources.displayMetrics, 72f)
+        defaultSize = resources.displayMetrics.dpToPx(72f)
+        largeSize = resources.displayMetrics.dpToPx(72f)
         isClickable = true
 
         val typedArray = context.obtainStyledAttributes(

@@ -1,5 +1,6 @@
 package com.naver.prismplayer.ui.component
 
+import com.naver.prismplayer.ui.utils.dpToPx
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
@@ -16,8 +17,6 @@ import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.R
 import com.naver.prismplayer.ui.VideoFinishBehavior
 import com.naver.prismplayer.ui.listener.NextButtonType
-import com.naver.prismplayer.ui.utils.DisplayUtil
-
 /**
  * NEXT 버튼으로 사용되는 circle progress view
  */
@@ -48,7 +47,7 @@ open class CircleProgressImageView @JvmOverloads constructor(
 
     init {
         val displayMetrics = resources.displayMetrics
-        strokeWidth = DisplayUtil.dpToPx(displayMetrics, STROKE_WIDTH)
+        strokeWidth = displayMetrics.dpToPx(STROKE_WIDTH)
         reset()
         val array = context.obtainStyledAttributes(R.styleable.CircleProgressImageView)
         progressDurationMs =

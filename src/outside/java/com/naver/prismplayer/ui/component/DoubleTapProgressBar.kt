@@ -1,5 +1,6 @@
 package com.naver.prismplayer.ui.component
 
+import com.naver.prismplayer.ui.utils.dpToPx
 import android.content.Context
 import android.content.res.Configuration
 import android.graphics.Canvas
@@ -26,8 +27,6 @@ import com.naver.prismplayer.ui.R
 import com.naver.prismplayer.ui.StreamType
 import com.naver.prismplayer.ui.chapter.ChapterProvider
 import com.naver.prismplayer.ui.listener.UiEventListener
-import com.naver.prismplayer.ui.utils.DisplayUtil
-
 class DoubleTapProgressBar @JvmOverloads constructor(
     context: Context,
     attributes: AttributeSet? = null,
@@ -49,13 +48,13 @@ class DoubleTapProgressBar @JvmOverloads constructor(
      * the thumb overhanging into the margin.
      */
     private val horizontalMargin: Int
-        get() = DisplayUtil.dpToPx(resources.displayMetrics, 18f) - thumbPadding
+        get() = resources.displayMetrics.dpToPx(18f) - thumbPadding
     /**
      * The track is centred in a view that is fullscreenBarHeight tall. Subtracting half the height
      * difference puts the track's bottom 20dp above the parent.
      */
     private val bottomMargin: Int
-        get() = DisplayUtil.dpToPx(resources.displayMetrics, 20f) - ((fullscreenBarHeight - barHeight) / 2)
+        get() = resources.displayMetrics.dpToPx(20f) - ((fullscreenBarHeight - barHeight) / 2)
 
     /**
      * These setters recompute and redraw only on a real change.
@@ -138,15 +137,15 @@ class DoubleTapProgressBar @JvmOverloads constructor(
         }
 
         val metrics = resources.displayMetrics
-        thumbSize = DisplayUtil.dpToPx(metrics, DEFAULT_SCRUBBER_SIZE_DP)
+        thumbSize = metrics.dpToPx(DEFAULT_SCRUBBER_SIZE_DP)
         // Half the thumb, rounded up, so a thumb centred on either end of the track stays inside
         // seekBounds. Example: a 39 px thumb gives 20 px of padding.
         thumbPadding = (thumbSize + 1) / 2
-        barCornerRadius = DisplayUtil.dpToPx(metrics, DEFAULT_BAR_RADIUS_DP).toFloat()
-        barHeight = DisplayUtil.dpToPx(metrics, DEFAULT_BAR_HEIGHT_DP)
+        barCornerRadius = metrics.dpToPx(DEFAULT_BAR_RADIUS_DP).toFloat()
+        barHeight = metrics.dpToPx(DEFAULT_BAR_HEIGHT_DP)
         // The view starts tall enough to hold the thumb. updateLayout later changes this by mode.
         fullscreenBarHeight = thumbSize
-        chapterBarMargin = DisplayUtil.dpToPx(metrics, CHAPTER_BAR_MARGIN).toFloat()
+        chapterBarMargin = metrics.dpToPx(CHAPTER_BAR_MARGIN).toFloat()
 
         // Every touch is consumed here, so touches on the bar do not reach views underneath it.
         setOnTouchListener { _, _ -> true }

@@ -1,5 +1,6 @@
 package com.naver.prismplayer.ui.component
 
+import com.naver.prismplayer.scheduler.runOnMainThread
 import android.content.Context
 import android.os.AsyncTask
 import android.util.AttributeSet
@@ -9,7 +10,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import com.naver.prismplayer.player.EventListener
 import com.naver.prismplayer.player.PrismPlayer
-import com.naver.prismplayer.scheduler.Schedulers
 import com.naver.prismplayer.ui.PrismPlayerUi
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.R
@@ -264,7 +264,7 @@ class DoubleTapView @JvmOverloads constructor(
                     }
                     // Get player position on main thread
                     player?.let { player ->
-                        Schedulers.runOnMainThread {
+                        runOnMainThread {
                             // 실제 seekTo 수행
                             val position = player.currentPosition + doubleTapSeekTime
                             // Reaching or passing either end blocks further double taps until the

@@ -1,5 +1,7 @@
 package com.naver.prismplayer.ui.component
 
+import com.naver.prismplayer.ui.utils.dpToPx
+import com.naver.prismplayer.ui.utils.pxToDp
 import android.animation.AnimatorSet
 import android.animation.ValueAnimator
 import android.content.Context
@@ -26,8 +28,6 @@ import com.naver.prismplayer.ui.StreamType
 import com.naver.prismplayer.ui.combineSubscribe
 import com.naver.prismplayer.ui.chapter.ChapterProvider
 import com.naver.prismplayer.ui.listener.UiEventListener
-import com.naver.prismplayer.ui.utils.DisplayUtil
-
 /**
  * The seek bar.
  *
@@ -157,20 +157,20 @@ open class DrawingSeekProgressBar @JvmOverloads constructor(
     /**
      * With 0 dp the bars have square ends unless XML sets a radius.
      */
-    protected var barCornerRadius = DisplayUtil.dpToPx(resources.displayMetrics, DEFAULT_BAR_RADIUS_DP).toFloat()
-    protected var barHeight = DisplayUtil.dpToPx(resources.displayMetrics, DEFAULT_BAR_HEIGHT_DP)
-    protected var touchTargetHeight = DisplayUtil.dpToPx(resources.displayMetrics, DEFAULT_TOUCH_TARGET_HEIGHT_DP)
-    protected var thumbSize = DisplayUtil.dpToPx(resources.displayMetrics, DEFAULT_SCRUBBER_SIZE_DP)
-    protected var thumbDragSize = DisplayUtil.dpToPx(resources.displayMetrics, DEFAULT_SCRUBBER_DRAGGED_SIZE_DP)
+    protected var barCornerRadius = resources.displayMetrics.dpToPx(DEFAULT_BAR_RADIUS_DP).toFloat()
+    protected var barHeight = resources.displayMetrics.dpToPx(DEFAULT_BAR_HEIGHT_DP)
+    protected var touchTargetHeight = resources.displayMetrics.dpToPx(DEFAULT_TOUCH_TARGET_HEIGHT_DP)
+    protected var thumbSize = resources.displayMetrics.dpToPx(DEFAULT_SCRUBBER_SIZE_DP)
+    protected var thumbDragSize = resources.displayMetrics.dpToPx(DEFAULT_SCRUBBER_DRAGGED_SIZE_DP)
     /**
      * Half the larger thumb, rounded up. At density 3 the sizes are 39 and 60 px, so the padding
      * is (60 + 1) / 2 = 30. It is evaluated before the init block, so it uses the default sizes
      * and not the XML ones.
      */
     private val thumbPadding = (thumbSize.coerceAtLeast(thumbDragSize) + 1) / 2
-    private val fineScrubYThreshold = DisplayUtil.dpToPx(resources.displayMetrics, FINE_SCRUB_Y_THRESHOLD_DP)
-    private val chapterBarMargin = DisplayUtil.dpToPx(resources.displayMetrics, CHAPTER_BAR_MARGIN).toFloat()
-    private val chapterHighlightTopMargin = DisplayUtil.dpToPx(resources.displayMetrics, CHAPTER_HIGHLIGHT_TOP_MARGIN)
+    private val fineScrubYThreshold = resources.displayMetrics.dpToPx(FINE_SCRUB_Y_THRESHOLD_DP)
+    private val chapterBarMargin = resources.displayMetrics.dpToPx(CHAPTER_BAR_MARGIN).toFloat()
+    private val chapterHighlightTopMargin = resources.displayMetrics.dpToPx(CHAPTER_HIGHLIGHT_TOP_MARGIN)
     private val stopScrubbingRunnable = Runnable { stopScrubbing(canceled = false) }
     private val locationOnScreen = IntArray(2)
     /**
@@ -417,7 +417,7 @@ open class DrawingSeekProgressBar @JvmOverloads constructor(
             // Aims for one update per dp of the bar, clamped to 500 to 1000 ms. With 60 000 ms
             // over 300 dp the result is 200, raised to 500. With 600 000 ms the result is 2000,
             // lowered to 1000. An unknown duration gives 500.
-            val progressBarWidthDp = DisplayUtil.pxToDp(resources.displayMetrics, progressBar.width())
+            val progressBarWidthDp = resources.displayMetrics.pxToDp(progressBar.width())
             val duration = this.duration
             // One update per dp of the bar, within the allowed interval range
             val delay = if (progressBarWidthDp != 0 && duration != 0L && duration != -1L) {

@@ -1,5 +1,6 @@
 package com.naver.prismplayer.ui.component
 
+import com.naver.prismplayer.ui.utils.dpToPx
 import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
@@ -12,8 +13,6 @@ import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.ui.PrismPlayerUi
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.R
-import com.naver.prismplayer.ui.utils.DisplayUtil
-
 open class ErrorMessageTextView @JvmOverloads constructor(
         context: Context,
         attrs: AttributeSet? = null,
@@ -30,7 +29,7 @@ open class ErrorMessageTextView @JvmOverloads constructor(
         setTextColor(Color.WHITE)
         gravity = Gravity.CENTER
         // The 10dp gap between icon and text is converted to pixels for the current density.
-        compoundDrawablePadding = DisplayUtil.dpToPx(resources.displayMetrics, 10f)
+        compoundDrawablePadding = resources.displayMetrics.dpToPx(10f)
         // The error icon sits in the top slot, above the message.
         setCompoundDrawablesWithIntrinsicBounds(null,
                 ContextCompat.getDrawable(context, R.drawable.prismplayer_error_icon), null, null)

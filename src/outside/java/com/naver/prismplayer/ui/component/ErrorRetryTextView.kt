@@ -1,5 +1,6 @@
 package com.naver.prismplayer.ui.component
 
+import com.naver.prismplayer.ui.utils.dpToPx
 import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
@@ -11,8 +12,6 @@ import com.naver.prismplayer.ui.PrismPlayerUi
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.R
 import com.naver.prismplayer.ui.listener.ReplayButtonType
-import com.naver.prismplayer.ui.utils.DisplayUtil
-
 class ErrorRetryTextView @JvmOverloads constructor(
         context: Context,
         attrs: AttributeSet? = null,
@@ -22,8 +21,8 @@ class ErrorRetryTextView @JvmOverloads constructor(
     init {
         // Padding is given in dp and converted for the current density: 23dp on the sides, 6dp top
         // and bottom.
-        val verticalPadding = DisplayUtil.dpToPx(resources.displayMetrics, 6f)
-        val horizontalPadding = DisplayUtil.dpToPx(resources.displayMetrics, 23f)
+        val verticalPadding = resources.displayMetrics.dpToPx(6f)
+        val horizontalPadding = resources.displayMetrics.dpToPx(23f)
         setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
         includeFontPadding = false
         maxLines = 2

@@ -1,5 +1,6 @@
 package com.naver.prismplayer.ui.component
 
+import com.naver.prismplayer.ui.utils.dpToPx
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet
@@ -14,7 +15,6 @@ import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.view.animation.LinearInterpolator
 import com.naver.prismplayer.ui.R
-import com.naver.prismplayer.ui.utils.DisplayUtil
 import com.naver.prismplayer.utils.findParent
 
 class LoadingProgressView @JvmOverloads constructor(
@@ -29,7 +29,7 @@ class LoadingProgressView @JvmOverloads constructor(
     private var startAngle = DEFAULT_START_ANGLE
     private var rotateOffset = 0f
 
-    private var strokeWidth = DisplayUtil.dpToPx(resources.displayMetrics, 3f)
+    private var strokeWidth = resources.displayMetrics.dpToPx(3f)
     private var strokeColor = Color.WHITE
     private var animateDuration = 1300L
     private var animateTension = .65f

@@ -1,5 +1,6 @@
 package com.naver.prismplayer.ui.component
 
+import com.naver.prismplayer.ui.utils.dpToPx
 import android.content.Context
 import android.content.res.Configuration
 import android.util.AttributeSet
@@ -12,8 +13,6 @@ import androidx.core.content.ContextCompat
 import com.naver.prismplayer.ui.PrismPlayerUi
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.R
-import com.naver.prismplayer.ui.utils.DisplayUtil
-
 open class NextVideoGuideTextView @JvmOverloads constructor(
     context: Context,
     attributes: AttributeSet? = null,
@@ -24,10 +23,10 @@ open class NextVideoGuideTextView @JvmOverloads constructor(
      * 14dp converted to pixels. It is used when the view attributes give no top margin.
      */
     private var portraitMarginTop =
-        DisplayUtil.dpToPx(resources.displayMetrics, 14f)
+        resources.displayMetrics.dpToPx(14f)
 
     private var landscapeMarginTop =
-        DisplayUtil.dpToPx(resources.displayMetrics, 14f)
+        resources.displayMetrics.dpToPx(14f)
 
     private var guideColor: Int = 0
 

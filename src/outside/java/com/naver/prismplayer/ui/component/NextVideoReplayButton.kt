@@ -1,5 +1,6 @@
 package com.naver.prismplayer.ui.component
 
+import com.naver.prismplayer.ui.utils.dpToPx
 import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
@@ -9,8 +10,6 @@ import com.naver.prismplayer.ui.PrismPlayerUi
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.R
 import com.naver.prismplayer.ui.listener.ReplayButtonType
-import com.naver.prismplayer.ui.utils.DisplayUtil
-
 /**
  * desc   : 다음 VOD에서 Replay 버튼
  */
@@ -27,7 +26,7 @@ class NextVideoReplayButton @JvmOverloads constructor(
         // null in the array.
         if (compoundDrawables.filterNotNull().isEmpty()) {
             // The gap between icon and text is 6dp, converted to pixels.
-            compoundDrawablePadding = DisplayUtil.dpToPx(resources.displayMetrics, 6f)
+            compoundDrawablePadding = resources.displayMetrics.dpToPx(6f)
             setCompoundDrawablesWithIntrinsicBounds(
                 ContextCompat.getDrawable(context, R.drawable.prismplayer_replay_small_button),
                 null,

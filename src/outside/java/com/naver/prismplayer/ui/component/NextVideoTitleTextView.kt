@@ -1,5 +1,6 @@
 package com.naver.prismplayer.ui.component
 
+import com.naver.prismplayer.ui.utils.dpToPx
 import android.content.Context
 import android.content.res.Configuration
 import android.text.TextUtils
@@ -13,8 +14,6 @@ import com.naver.prismplayer.ui.PrismPlayerUi
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.R
 import com.naver.prismplayer.ui.extensions.compareAndSetText
-import com.naver.prismplayer.ui.utils.DisplayUtil
-
 /**
  * Title of the upcoming video, kept to one line and ellipsized at the end, with a top margin that
  * depends on orientation.
@@ -26,8 +25,8 @@ open class NextVideoTitleTextView @JvmOverloads constructor(
     /**
      * Both margins default to 4dp and are replaced in init by the XML attributes when given.
      */
-    private var portraitMarginTop: Int = DisplayUtil.dpToPx(resources.displayMetrics, 4f)
-    private var landscapeMarginTop: Int = DisplayUtil.dpToPx(resources.displayMetrics, 4f)
+    private var portraitMarginTop: Int = resources.displayMetrics.dpToPx(4f)
+    private var landscapeMarginTop: Int = resources.displayMetrics.dpToPx(4f)
 
     init {
         val a = context.obtainStyledAttributes(attributes, R.styleable.NextVideoTitleTextView)

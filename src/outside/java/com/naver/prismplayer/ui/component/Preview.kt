@@ -1,5 +1,6 @@
 package com.naver.prismplayer.ui.component
 
+import com.naver.prismplayer.ui.utils.dpToPx
 import android.content.Context
 import android.content.res.Configuration
 import android.graphics.Bitmap
@@ -30,7 +31,6 @@ import com.naver.prismplayer.ui.R
 import com.naver.prismplayer.ui.StreamType
 import com.naver.prismplayer.ui.combineSubscribe
 import com.naver.prismplayer.ui.listener.UiEventListener
-import com.naver.prismplayer.ui.utils.DisplayUtil
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.Target
 
@@ -403,10 +403,10 @@ class Preview @JvmOverloads constructor(
             // The shorter side is fixed at PREVIEW_DEFAULT_SIZE dp. Ratio 9/16 gives height 81dp
             // and width 144dp. Ratio 16/9 gives width 81dp and height 144dp.
             if (thumbnailRatio <= 1f) {
-                height = DisplayUtil.dpToPx(resources.displayMetrics, PREVIEW_DEFAULT_SIZE)
+                height = resources.displayMetrics.dpToPx(PREVIEW_DEFAULT_SIZE)
                 width = (height / thumbnailRatio).toInt()
             } else {
-                width = DisplayUtil.dpToPx(resources.displayMetrics, PREVIEW_DEFAULT_SIZE)
+                width = resources.displayMetrics.dpToPx(PREVIEW_DEFAULT_SIZE)
                 height = (width * thumbnailRatio).toInt()
             }
             this@Preview.layoutParams = this

@@ -1,5 +1,6 @@
 package com.naver.prismplayer.ui.component
 
+import com.naver.prismplayer.ui.utils.dpToPx
 import android.content.Context
 import android.content.res.Configuration
 import android.graphics.Color
@@ -13,8 +14,6 @@ import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.R
 import com.naver.prismplayer.ui.VideoFinishBehavior
 import com.naver.prismplayer.ui.listener.ReplayButtonType
-import com.naver.prismplayer.ui.utils.DisplayUtil
-
 open class ReplayButton @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
@@ -58,8 +57,8 @@ open class ReplayButton @JvmOverloads constructor(
 
     init {
         // These defaults are the fallbacks used when the styled attributes are absent.
-        largeDrawablePadding = DisplayUtil.dpToPx(resources.displayMetrics, 1f)
-        smallDrawablePadding = DisplayUtil.dpToPx(resources.displayMetrics, 6f)
+        largeDrawablePadding = resources.displayMetrics.dpToPx(1f)
+        smallDrawablePadding = resources.displayMetrics.dpToPx(6f)
         largeImageDrawable =
             ContextCompat.getDrawable(context, R.drawable.prismplayer_replay_large_button)
         smallImageDrawable =

@@ -1,5 +1,6 @@
 package com.naver.prismplayer.ui.component
 
+import com.naver.prismplayer.ui.utils.dpToPx
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.content.Context
@@ -16,8 +17,6 @@ import com.naver.prismplayer.ui.R
 import com.naver.prismplayer.ui.StreamType
 import com.naver.prismplayer.ui.combineSubscribe
 import com.naver.prismplayer.ui.listener.UiEventListener
-import com.naver.prismplayer.ui.utils.DisplayUtil
-
 class SeekProgressBar @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
@@ -148,11 +147,11 @@ class SeekProgressBar @JvmOverloads constructor(
     private var isInitialProgressChanged = false
 
     init {
-        val padding = DisplayUtil.dpToPx(resources.displayMetrics, SEEK_BAR_PADDING_DP)
+        val padding = resources.displayMetrics.dpToPx(SEEK_BAR_PADDING_DP)
         setPadding(
             padding,
             0,
-            DisplayUtil.dpToPx(resources.displayMetrics, SEEK_BAR_PADDING_DP),
+            resources.displayMetrics.dpToPx(SEEK_BAR_PADDING_DP),
             0
         )
 

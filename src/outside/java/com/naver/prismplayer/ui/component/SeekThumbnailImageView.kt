@@ -1,5 +1,6 @@
 package com.naver.prismplayer.ui.component
 
+import com.naver.prismplayer.ui.utils.dpToPx
 import android.content.Context
 import android.content.res.Configuration
 import android.graphics.Bitmap
@@ -21,7 +22,6 @@ import com.naver.prismplayer.ui.PrismPlayerUi
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.R
 import com.naver.prismplayer.ui.listener.UiEventListener
-import com.naver.prismplayer.ui.utils.DisplayUtil
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.Target
 
@@ -31,8 +31,8 @@ class SeekThumbnailImageView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : AppCompatImageView(context, attrs, defStyleAttr), PrismPlayerUi, UiEventListener,
     EventListener {
-    private var defaultSize = DisplayUtil.dpToPx(resources.displayMetrics, 90f)
-    private var largeSize = DisplayUtil.dpToPx(resources.displayMetrics, 90f)
+    private var defaultSize = resources.displayMetrics.dpToPx(90f)
+    private var largeSize = resources.displayMetrics.dpToPx(90f)
     private val tileMatrix: Matrix
 
     private var uiContext: PrismUiContext? = null

@@ -1,5 +1,6 @@
 package com.naver.prismplayer.ui.component
 
+import com.naver.prismplayer.ui.utils.dpToPx
 import android.content.Context
 import android.content.res.Configuration
 import android.graphics.Color
@@ -21,8 +22,6 @@ import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.R
 import com.naver.prismplayer.ui.extensions.translateY
 import com.naver.prismplayer.ui.listener.UiEventListener
-import com.naver.prismplayer.ui.utils.DisplayUtil
-
 open class SimpleSubtitleView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
@@ -34,9 +33,9 @@ open class SimpleSubtitleView @JvmOverloads constructor(
     }
 
     private var uiContext: PrismUiContext? = null
-    private var translateOffset = DisplayUtil.dpToPx(resources.displayMetrics, 23f)
-    private val horizontalPadding = DisplayUtil.dpToPx(resources.displayMetrics, 6f)
-    private val verticalPadding = DisplayUtil.dpToPx(resources.displayMetrics, 4f)
+    private var translateOffset = resources.displayMetrics.dpToPx(23f)
+    private val horizontalPadding = resources.displayMetrics.dpToPx(6f)
+    private val verticalPadding = resources.displayMetrics.dpToPx(4f)
 
     protected val subtitleTextView = AppCompatTextView(context).apply {
         // This alpha multiplies the background's 0.8 (0xCC/0xFF), so the backdrop ends up about
@@ -128,8 +127,8 @@ open class SimpleSubtitleView @JvmOverloads constructor(
     protected fun updateLayout(orientation: Int) {
         subtitleTextView.textSize = if (orientation == Configuration.ORIENTATION_LANDSCAPE) 18f else 13f
 
-        val leftRight = DisplayUtil.dpToPx(resources.displayMetrics, 18f)
-        val bottom = DisplayUtil.dpToPx(resources.displayMetrics, 12f)
+        val leftRight = resources.displayMetrics.dpToPx(18f)
+        val bottom = resources.displayMetrics.dpToPx(12f)
 
         val lp = layoutParams
         if (lp is LinearLayout.LayoutParams) {

@@ -1,5 +1,6 @@
 package com.naver.prismplayer.ui.component
 
+import com.naver.prismplayer.ui.utils.dpToPx
 import android.content.Context
 import android.content.res.Configuration
 import android.util.AttributeSet
@@ -16,8 +17,6 @@ import com.naver.prismplayer.player.cast.CastOn
 import com.naver.prismplayer.ui.PrismPlayerUi
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.listener.UiEventListener
-import com.naver.prismplayer.ui.utils.DisplayUtil
-
 open class SubtitleTextView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : AppCompatTextView(context, attrs, defStyleAttr), PrismPlayerUi, EventListener, UiEventListener {
@@ -80,7 +79,7 @@ open class SubtitleTextView @JvmOverloads constructor(
         val marginDp = if (visible && (uiContext?.bottomOverlayHeight?.value?.toInt()
                 ?: 0) > 0
         ) 40.0f else 15.0f
-        val bottomMargin = DisplayUtil.dpToPx(metrics, marginDp)
+        val bottomMargin = metrics.dpToPx(marginDp)
         when (lp) {
             is LinearLayout.LayoutParams -> {
                 lp.bottomMargin = bottomMargin
@@ -102,8 +101,7 @@ open class SubtitleTextView @JvmOverloads constructor(
 
     private fun updateLayout(orientation: Int) {
         val metrics = resources.displayMetrics
-        val maxWidth = DisplayUtil.dpToPx(
-            metrics,
+        val maxWidth = metrics.dpToPx(
             if (orientation == Configuration.ORIENTATION_LANDSCAPE) 350.0f else 260.0f
         )
         setMaxWidth(maxWidth)

@@ -1,5 +1,6 @@
 package com.naver.prismplayer.ui.pip
 
+import com.naver.prismplayer.scheduler.secondsAfter
 import android.app.Activity
 import android.app.AppOpsManager
 import android.app.PictureInPictureParams
@@ -18,7 +19,6 @@ import androidx.annotation.RequiresApi
 import androidx.core.app.RemoteActionCompat
 
 import com.naver.prismplayer.player.PrismPlayer
-import com.naver.prismplayer.scheduler.Schedulers
 import com.naver.prismplayer.ui.R
 
 @RequiresApi(Build.VERSION_CODES.N)
@@ -169,10 +169,10 @@ open class DefaultPipCompat(
                 // Actions are sent again 1 s and 2 s later. These jobs are cleared on the next
                 // entry.
                 disposeOnRelease.addAll(
-                    Schedulers.secondsAfter(1) {
+                    1.secondsAfter() {
                         updatePictureInPictureActions()
                     },
-                    Schedulers.secondsAfter(2) {
+                    2.secondsAfter() {
                         updatePictureInPictureActions()
                     }
                 )

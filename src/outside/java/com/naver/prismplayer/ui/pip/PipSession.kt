@@ -1,5 +1,6 @@
 package com.naver.prismplayer.ui.pip
 
+import com.naver.prismplayer.utils.findView
 import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -23,7 +24,6 @@ import com.naver.prismplayer.ui.PrismPlayerView
 import com.naver.prismplayer.ui.listener.NextButtonType
 import com.naver.prismplayer.ui.listener.ReplayButtonType
 import com.naver.prismplayer.ui.listener.UiEventListener
-import com.naver.prismplayer.utils.Extensions
 import com.naver.prismplayer.video.VideoView
 
 abstract class PipSession(
@@ -290,7 +290,7 @@ abstract class PipSession(
                 else -> {
                     // Prefers a VideoView inside the target. The rect is in window coordinates:
                     // position (0, 200) with size 1080x608 gives Rect(0, 200, 1080, 808).
-                    val videoView = Extensions.findView(targetView) { subView -> subView is VideoView }
+                    val videoView = targetView.findView() { subView -> subView is VideoView }
                     (videoView ?: targetView).let { target ->
                         val position = IntArray(2)
                         target.getLocationInWindow(position)

@@ -1,5 +1,6 @@
 package com.naver.prismplayer.ui.render
 
+import com.naver.prismplayer.utils.findView
 import android.content.Context
 import android.os.Build
 import android.os.Vibrator
@@ -11,7 +12,6 @@ import com.naver.prismplayer.ui.PrismPlayerUi
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.extensions.vibrateOneShot
 import com.naver.prismplayer.ui.listener.VideoGestureDetector
-import com.naver.prismplayer.utils.Extensions
 import com.naver.prismplayer.video.VideoView
 import kotlin.math.abs
 
@@ -83,7 +83,7 @@ open class PinchZoomLayout @JvmOverloads constructor(
 
     override fun bind(uiContext: PrismUiContext) {
         this.uiContext = uiContext
-        this.videoView = Extensions.findView(this, VideoView::class.java)
+        this.videoView = this.findView(VideoView::class.java)
 
         // Ends an active zoom once a state change makes pinch zoom disallowed.
         uiContext.playerState.subscribe {

@@ -1,5 +1,6 @@
 package com.naver.prismplayer.ui.render
 
+import com.naver.prismplayer.ui.utils.dp
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
@@ -12,7 +13,6 @@ import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.R
 import com.naver.prismplayer.ui.extensions.fade
 import com.naver.prismplayer.ui.listener.UiEventListener
-import com.naver.prismplayer.ui.utils.DisplayUtil
 import com.naver.prismplayer.video.VideoView
 
 class ZoomMiniMapView @JvmOverloads constructor(
@@ -24,7 +24,7 @@ class ZoomMiniMapView @JvmOverloads constructor(
     }
 
     private var uiContext: PrismUiContext? = null
-    private var defaultSize =  DisplayUtil.dp(72, context)
+    private var defaultSize =  72.dp(context)
     private var innerBackgroundDrawable: Drawable? = ContextCompat.getDrawable(context, R.drawable.prismplayer_zoom_minimap_inner_background)
     private val innerView: View = View(context)
 

@@ -1,5 +1,6 @@
 package com.naver.prismplayer.ui.thumbnail
 
+import com.naver.prismplayer.ui.utils.dp
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
@@ -17,7 +18,6 @@ import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.ui.component.LoadingProgressView
 import com.naver.prismplayer.ui.extensions.fade
-import com.naver.prismplayer.ui.utils.DisplayUtil
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -63,7 +63,7 @@ class ThumbnailPlayerView @JvmOverloads constructor(
 
     private val loadingProgressView = LoadingProgressView(context)
 
-    private val loadingProgressSize = DisplayUtil.dp(34, context)
+    private val loadingProgressSize = 34.dp(context)
 
     private var animator: ValueAnimator? = null
 

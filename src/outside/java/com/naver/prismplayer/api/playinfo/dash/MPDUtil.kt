@@ -2,6 +2,9 @@
 
 package com.naver.prismplayer.api.playinfo.dash
 
+import com.naver.prismplayer.utils.displayNameOf
+import com.naver.prismplayer.utils.mediaStreamSetOf
+import com.naver.prismplayer.utils.splitCodecs
 import android.net.Uri
 import android.util.Base64
 import com.naver.prismplayer.ContentProtection
@@ -45,8 +48,6 @@ import com.naver.prismplayer.player.quality.VideoTrack
 import com.naver.prismplayer.player.quality.autoTrackOf
 import com.naver.prismplayer.player.upstream.uriDataKeyGenerator
 import com.naver.prismplayer.security.toSecureHlsDownloadUri
-import com.naver.prismplayer.utils.CodecUtils
-import com.naver.prismplayer.utils.MediaUtils
 import com.naver.prismplayer.utils.MimeTypes
 import com.naver.prismplayer.utils.defaultRegionOf
 import com.naver.prismplayer.utils.forEachNeighbored
@@ -159,7 +160,7 @@ private fun segmentedDashStreamSetOf(
     val audio = audioReps.any()
     if (audio) addSortedMediaStream(audioReps, defaultComparator, manifestUrl ?: "", dimensionType, streamArray)
     streamArray.addAdaptiveStream(groupIndex, manifestUrl, video, audio)
-    return if (streamArray.isNotEmpty()) MediaUtils.mediaStreamSetOf(groupIndex, streamArray) else null
+    return if (streamArray.isNotEmpty()) mediaStreamSetOf(groupIndex, streamArray) else null
 }
 
 /**
@@ -336,7 +337,7 @@ private fun mediaStreamOf(
     MediaStream(
             it,
             track = track.upon()
-                    .displayName(MediaUtils.displayNameOf(track, dimensionType, extraDisplayNamePostfix))
+                    .displayName(displayNameOf(track, dimensionType, extraDisplayNamePostfix))
                     .build(),
             contentProtections = contentProtections,
             protocol = protocol,
@@ -655,7 +656,7 @@ fun mediaOf(mpd: MPD, apiStage: MediaApi.Stage = MediaApi.Stage.RELEASE, region:
     // A non-empty period href adds a single auto-track set at index 0.
     period.href?.let {
         if (it.isNotEmpty()) {
-            mediaStreamSetArray.add(MediaUtils.mediaStreamSetOf(0, listOf(mediaStreamOf(it, autoTrackOf(0)))))
+            mediaStreamSetArray.add(mediaStreamSetOf(0, listOf(mediaStreamOf(it, autoTrackOf(0)))))
         }
     }
 
@@ -666,7 +667,7 @@ fun mediaOf(mpd: MPD, apiStage: MediaApi.Stage = MediaApi.Stage.RELEASE, region:
     var onHlsStream = { streams: List<MediaStream>, hlsOption: HlsManifestParam? ->
         if (streams.isNotEmpty()) {
             // The set index is the list size at insertion, so indices follow insertion order.
-            mediaStreamSetArray.add(MediaUtils.mediaStreamSetOf(mediaStreamSetArray.size, streams))
+            mediaStreamSetArray.add(mediaStreamSetOf(mediaStreamSetArray.size, streams))
         }
 
         hlsOption?.let(hlsManifestParams::add)
@@ -675,7 +676,7 @@ fun mediaOf(mpd: MPD, apiStage: MediaApi.Stage = MediaApi.Stage.RELEASE, region:
 
     var groupIndex = 0
     segmentHlsAdaptationSets.filter { it.representations.isNotEmpty() }.forEach { set ->
-        if (CodecUtils.splitCodecs(set.representations.first().track.codecs).size > 1) {
+        if (splitCodecs(set.representations.first().track.codecs).size > 1) {
             segmentedHlsStreamSetOf(groupIndex, set.representations, set.manifestUrl, dimension.dimensionType, onHlsStream)
             groupIndex++
         } else if (set.representations.isNotEmpty()) {
@@ -735,7 +736,7 @@ fun mediaOf(mpd: MPD, apiStage: MediaApi.Stage = MediaApi.Stage.RELEASE, region:
                     trackedDownloadStreamArray = streamArray
                     Unit
                 }
-                else -> mediaStreamSetArray.add(MediaUtils.mediaStreamSetOf(mediaStreamSetArray.size, streamArray))
+                else -> mediaStreamSetArray.add(mediaStreamSetOf(mediaStreamSetArray.size, streamArray))
             }
         }
     }

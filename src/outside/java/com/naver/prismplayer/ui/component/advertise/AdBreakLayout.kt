@@ -1,5 +1,6 @@
 package com.naver.prismplayer.ui.component.advertise
 
+import com.naver.prismplayer.ui.utils.dpToPx
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -12,7 +13,6 @@ import com.naver.prismplayer.ui.StreamType
 import com.naver.prismplayer.ui.extensions.fade
 import com.naver.prismplayer.ui.extensions.translateY
 import com.naver.prismplayer.ui.listener.UiEventListener
-import com.naver.prismplayer.ui.utils.DisplayUtil
 import com.naver.prismplayer.videoadvertise.AdEvent
 
 /**
@@ -43,7 +43,7 @@ open class AdBreakLayout @JvmOverloads constructor(
     init {
         // The default offset is 20dp in pixels. The styled attribute below overrides it only when
         // the attribute is set.
-        translateOffset = DisplayUtil.dpToPx(resources.displayMetrics, 20f)
+        translateOffset = resources.displayMetrics.dpToPx(20f)
         context.obtainStyledAttributes(attrs, R.styleable.AdBreakLayout).apply {
             translateByOverlay = getBoolean(R.styleable.AdBreakLayout_prismplayer_translate_by_overlay, translateByOverlay)
             translateOffset = getDimensionPixelOffset(R.styleable.AdBreakLayout_prismplayer_translate_offset, translateOffset)

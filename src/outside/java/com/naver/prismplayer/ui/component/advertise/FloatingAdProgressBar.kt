@@ -1,5 +1,6 @@
 package com.naver.prismplayer.ui.component.advertise
 
+import com.naver.prismplayer.ui.utils.dpToPx
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
@@ -7,8 +8,6 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.naver.prismplayer.ui.PrismUiContext
-import com.naver.prismplayer.ui.utils.DisplayUtil
-
 open class FloatingAdProgressBar @JvmOverloads constructor(
         context: Context,
         attributes: AttributeSet? = null,
@@ -19,7 +18,7 @@ open class FloatingAdProgressBar @JvmOverloads constructor(
      * 15 dp converted to pixels, used as both side margins.
      */
     private val horizontalMargin: Int by lazy {
-        with(resources.displayMetrics) { DisplayUtil.dpToPx(this, 15F) }
+        with(resources.displayMetrics) { this.dpToPx(15F) }
     }
 
     override fun bind(uiContext: PrismUiContext) {

@@ -1,5 +1,6 @@
 package com.naver.prismplayer.ui.component.advertise
 
+import com.naver.prismplayer.ui.utils.dp
 import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Color
@@ -16,7 +17,6 @@ import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.R
 import com.naver.prismplayer.ui.StreamType
-import com.naver.prismplayer.ui.utils.DisplayUtil
 import kotlin.math.abs
 
 open class InnerTextBannerAdView @JvmOverloads constructor(
@@ -181,7 +181,7 @@ open class InnerTextBannerAdView @JvmOverloads constructor(
             if (!attached) return@post
 
             val desiredWidth = expandedLayoutWidth()
-            val minWidth = DisplayUtil.dp(35, context)
+            val minWidth = 35.dp(context)
             // Absolute gap between the expanded width and the 35dp collapsed width, used to scale
             // alpha to animation progress.
             val totalWidthDistance = desiredWidth.coerceAtLeast(minWidth) - desiredWidth.coerceAtMost(minWidth)
@@ -234,7 +234,7 @@ open class InnerTextBannerAdView @JvmOverloads constructor(
             if (!attached) return@post
 
             val originWidth = adBackgroundLayout.width
-            val desiredWidth = DisplayUtil.dp(35, context)
+            val desiredWidth = 35.dp(context)
             // Absolute gap between the current width and the 35dp folded width.
             val totalWidthDistance = originWidth.coerceAtLeast(desiredWidth) - originWidth.coerceAtMost(desiredWidth)
             if (animate) {

@@ -1,5 +1,6 @@
 package com.naver.prismplayer.ui.component.advertise
 
+import com.naver.prismplayer.ui.utils.dpToPx
 import android.content.Context
 import android.content.res.Configuration
 import android.util.AttributeSet
@@ -8,8 +9,6 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.naver.prismplayer.ui.PrismUiContext
-import com.naver.prismplayer.ui.utils.DisplayUtil
-
 /**
  * Defaults to the platform horizontal progress bar style.
  */
@@ -19,7 +18,7 @@ open class SimpleAdProgressBar @JvmOverloads constructor(
     defStyleAttr: Int = android.R.attr.progressBarStyleHorizontal
 ): AdProgressBar(context, attributes, defStyleAttr) {
 
-    private val horizontalMargin: Int by lazy { DisplayUtil.dpToPx(resources.displayMetrics, 15f) }
+    private val horizontalMargin: Int by lazy { resources.displayMetrics.dpToPx(15f) }
 
     override fun bind(uiContext: PrismUiContext) {
         super.bind(uiContext)

@@ -1,12 +1,12 @@
 package com.naver.prismplayer.ui.component.advertise
 
+import com.naver.prismplayer.ui.utils.dpToPx
 import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.naver.prismplayer.ui.PrismPlayerUi
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.extensions.translateY
-import com.naver.prismplayer.ui.utils.DisplayUtil
 import com.naver.prismplayer.videoadvertise.StreamDisplayContainer
 
 class StreamAdLayout @JvmOverloads constructor(
@@ -27,11 +27,11 @@ class StreamAdLayout @JvmOverloads constructor(
         uiContext.isOverlayVisible.subscribe { visible ->
             if (visible) {
                 translateY(false,
-                    DisplayUtil.dpToPx(resources.displayMetrics, 41f),
+                    resources.displayMetrics.dpToPx(41f),
                     uiContext.overlayAnimateDurationMs)
             } else {
                 translateY(true,
-                    DisplayUtil.dpToPx(resources.displayMetrics, 41f),
+                    resources.displayMetrics.dpToPx(41f),
                     uiContext.overlayAnimateDurationMs)
             }
         }

@@ -1,5 +1,8 @@
 package com.naver.prismplayer.ui.component.multiview
 
+import com.naver.prismplayer.ui.utils.dp
+import com.naver.prismplayer.utils.findParent
+import com.naver.prismplayer.utils.findView
 import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Color
@@ -34,11 +37,9 @@ import com.naver.prismplayer.ui.extensions.overlapBias
 import com.naver.prismplayer.ui.extensions.resize
 import com.naver.prismplayer.ui.listener.UiEventListener
 import com.naver.prismplayer.ui.listener.VideoGestureDetector
-import com.naver.prismplayer.ui.utils.DisplayUtil
 import com.naver.prismplayer.ui.utils.ExtendedGestureDetector
 import com.naver.prismplayer.ui.utils.rectDrawableOf
 import com.naver.prismplayer.ui.utils.stateListDrawableOf
-import com.naver.prismplayer.utils.Extensions
 import com.naver.prismplayer.video.GlRenderView.GlVideoSprite
 import com.naver.prismplayer.video.MultiView
 
@@ -754,8 +755,8 @@ open class GridMultiViewLayout @JvmOverloads constructor(
     }
 
     private fun findMultiView(): MultiView? {
-        val group = Extensions.findParent(this, findMultiViewParentFilter()) ?: return null
-        return Extensions.findView(group, findMultiViewChildFilter()) as? MultiView
+        val group = this.findParent(findMultiViewParentFilter()) ?: return null
+        return group.findView(findMultiViewChildFilter()) as? MultiView
     }
 
     /**
@@ -953,7 +954,7 @@ open class GridMultiViewLayout @JvmOverloads constructor(
     //endregion
 
     private fun selectionDrawableOf(): Drawable {
-        val strokeWidth = DisplayUtil.dp(2, context)
+        val strokeWidth = 2.dp(context)
         val normalStroke = rectDrawableOf(0, alpha(0xFFFFFFFF.toInt(), 0.9f), strokeWidth)
         val selectedStroke = rectDrawableOf(0, alpha(Color.parseColor("#00de7b"), 0.9f), strokeWidth)
         return stateListDrawableOf(

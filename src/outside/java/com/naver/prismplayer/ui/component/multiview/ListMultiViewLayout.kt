@@ -1,5 +1,6 @@
 package com.naver.prismplayer.ui.component.multiview
 
+import com.naver.prismplayer.ui.utils.dp
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
@@ -30,7 +31,6 @@ import com.naver.prismplayer.ui.extensions.fade
 import com.naver.prismplayer.ui.extensions.rectOf
 import com.naver.prismplayer.ui.listener.UiEventListener
 import com.naver.prismplayer.ui.listener.VideoGestureDetector
-import com.naver.prismplayer.ui.utils.DisplayUtil
 import com.naver.prismplayer.ui.utils.ExtendedGestureDetector
 import com.naver.prismplayer.utils.findParent
 import com.naver.prismplayer.utils.findView
@@ -227,13 +227,13 @@ open class ListMultiViewLayout @JvmOverloads constructor(
             selectedProjectionView = View(context).apply {
                 background = GradientDrawable().apply {
                     shape = GradientDrawable.RECTANGLE
-                    setStroke(DisplayUtil.dp(3, context), Color.parseColor("#4f64db"))
+                    setStroke(3.dp(context), Color.parseColor("#4f64db"))
                     setColor(Color.TRANSPARENT)
                     // The radius follows the sprite's pixel width times its roundness, minus the 3
                     // dp stroke. For example, 1000 px × 0.3 × 0.1 gives 30 px before the stroke is
                     // subtracted.
                     cornerRadius =
-                        getMultiViewFrame().width() * target.width() * roundness - DisplayUtil.dp(3, context)
+                        getMultiViewFrame().width() * target.width() * roundness - 3.dp(context)
                 }
                 visibility = View.GONE
             }
@@ -260,7 +260,7 @@ open class ListMultiViewLayout @JvmOverloads constructor(
         // Pixel deltas become fractions of the multiView width because sprite targets are
         // normalized. For example, dx -50 on a 1000 px frame gives -0.05.
         val movingDistance = dx / frame.width().toFloat()
-        val extraSpacing = (DisplayUtil.dp(8, context)).toFloat() / frame.width()
+        val extraSpacing = (8.dp(context)).toFloat() / frame.width()
         var targetMovingDistance = movingDistance
 
         if (dx < 0) {
@@ -295,7 +295,7 @@ open class ListMultiViewLayout @JvmOverloads constructor(
     private fun showMultiViewList() {
         val multiView = multiView ?: return
         val multiViewFrame = getMultiViewFrame()
-        val extraSpacing = (DisplayUtil.dp(8, context)).toFloat() / multiViewFrame.width()
+        val extraSpacing = (8.dp(context)).toFloat() / multiViewFrame.width()
 
         val animationMap = mutableMapOf<String, Pair<RectF, RectF>>()
 

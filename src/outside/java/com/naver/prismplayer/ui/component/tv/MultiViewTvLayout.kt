@@ -1,5 +1,6 @@
 package com.naver.prismplayer.ui.component.tv
 
+import com.naver.prismplayer.ui.utils.dp
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
@@ -33,7 +34,6 @@ import com.naver.prismplayer.ui.extensions.dimension
 import com.naver.prismplayer.ui.extensions.distanceTo
 import com.naver.prismplayer.ui.listener.UiEventListener
 import com.naver.prismplayer.ui.listener.VideoGestureDetector
-import com.naver.prismplayer.ui.utils.DisplayUtil
 import com.naver.prismplayer.ui.utils.rectDrawableOf
 import com.naver.prismplayer.ui.utils.rippleDrawableOf
 import com.naver.prismplayer.ui.utils.stateListDrawableOf
@@ -166,8 +166,8 @@ open class MultiViewTvLayout @JvmOverloads constructor(
     setBackgroundResource(R.drawable.prismplayer_multiview_toast_background)
     setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f)
     setTextColor(Color.WHITE)
-    val vertical = DisplayUtil.dp(10, context)
-    val horizontal = DisplayUtil.dp(16, context)
+    val vertical = 10.dp(context)
+    val horizontal = 16.dp(context)
     setPadding(horizontal, vertical, horizontal, vertical)
 
     text = "영상을 드래그하여 멀티뷰 기능을 사용해보세요."
@@ -564,8 +564,8 @@ open class MultiViewTvLayout @JvmOverloads constructor(
       FrameLayout.LayoutParams(
         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT
       ).apply {
-        leftMargin = DisplayUtil.dp(16, context)
-        topMargin = DisplayUtil.dp(16, context)
+        leftMargin = 16.dp(context)
+        topMargin = 16.dp(context)
       }
     )
 
@@ -733,7 +733,7 @@ open class MultiViewTvLayout @JvmOverloads constructor(
 
 
   private fun selectionDrawableOf(): Drawable {
-    val stroke = DisplayUtil.dp(2, context)
+    val stroke = 2.dp(context)
     return stateListDrawableOf(
       rectDrawableOf(0, Color.WHITE.alpha(0.9F), stroke),
       null,

@@ -1,5 +1,7 @@
 package com.naver.prismplayer.ui.component.viewgroup
 
+import com.naver.prismplayer.utils.findParent
+import com.naver.prismplayer.utils.forEach
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
@@ -30,11 +32,11 @@ class AsyncLayout @JvmOverloads constructor(
                 // The inflate callback runs on the UI thread. Without the attribute nothing is
                 // inflated, so isReady stays false and runWhenReady only queues.
                 AsyncLayoutInflater(context).inflate(layoutId, this@AsyncLayout) { view, _, _ ->
-                    val parent = Extensions.findParent(this@AsyncLayout, PrismPlayerView::class.java)
+                    val parent = (this@AsyncLayout).findParent(PrismPlayerView::class.java)
                     // bind() may have arrived before these children existed, so each view that
                     // Extensions.forEach yields is bound to the parent player here.
                     if (isBind) {
-                        Extensions.forEach(view) {
+                        view.forEach() {
                             parent?.bind(it)
                         }
                     }

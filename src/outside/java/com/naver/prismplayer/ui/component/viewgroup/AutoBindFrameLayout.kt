@@ -1,13 +1,13 @@
 package com.naver.prismplayer.ui.component.viewgroup
 
+import com.naver.prismplayer.utils.findParent
+import com.naver.prismplayer.utils.findView
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import com.naver.prismplayer.ui.PrismLayout
 import com.naver.prismplayer.ui.PrismPlayerView
 import com.naver.prismplayer.ui.PrismUiContext
-import com.naver.prismplayer.utils.Extensions
-
 class AutoBindFrameLayout @JvmOverloads constructor(
         context: Context,
         attrs: AttributeSet? = null,
@@ -20,10 +20,10 @@ class AutoBindFrameLayout @JvmOverloads constructor(
      * searches inside the nearest PrismLayout ancestor.
      */
     private val prismPlayerView: PrismPlayerView?
-        get() = Extensions.findParent(this, PrismPlayerView::class.java) ?: Extensions.findParent(this) {
+        get() = this.findParent(PrismPlayerView::class.java) ?: this.findParent() {
             it is PrismLayout
         }?.let {
-            Extensions.findView(it, PrismPlayerView::class.java)
+            it.findView(PrismPlayerView::class.java)
         }
 
     override fun onAttachedToWindow() {

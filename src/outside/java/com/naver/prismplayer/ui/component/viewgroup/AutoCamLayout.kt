@@ -1,5 +1,8 @@
 package com.naver.prismplayer.ui.component.viewgroup
 
+import com.naver.prismplayer.ui.utils.dp
+import com.naver.prismplayer.utils.findParent
+import com.naver.prismplayer.utils.findView
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
@@ -38,7 +41,6 @@ import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.R
 import com.naver.prismplayer.ui.listener.UiEventListener
 import com.naver.prismplayer.ui.listener.VideoGestureDetector
-import com.naver.prismplayer.ui.utils.DisplayUtil
 import com.naver.prismplayer.ui.utils.ExtendedGestureDetector
 import com.naver.prismplayer.ui.utils.rectDrawableOf
 import com.naver.prismplayer.ui.utils.stateListDrawableOf
@@ -46,7 +48,6 @@ import com.naver.prismplayer.ui.extensions.alpha
 import com.naver.prismplayer.ui.extensions.distanceOf
 import com.naver.prismplayer.ui.extensions.rectOf
 import com.naver.prismplayer.ui.extensions.resize
-import com.naver.prismplayer.utils.Extensions
 import com.naver.prismplayer.video.AutoCamView
 import com.naver.prismplayer.video.GlRenderView.GlVideoSprite
 import kotlin.math.abs
@@ -181,8 +182,8 @@ class AutoCamLayout @JvmOverloads constructor(
             setBackgroundResource(R.drawable.prismplayer_multiview_toast_background)
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f)
             setTextColor(Color.WHITE)
-            val padding = DisplayUtil.dp(10, context)
-            val horizontalPadding = DisplayUtil.dp(16, context)
+            val padding = 10.dp(context)
+            val horizontalPadding = 16.dp(context)
             setPadding(horizontalPadding, padding, horizontalPadding, padding)
             text = "보고 싶은 셀럽을 선택해보세요"
         }
@@ -190,8 +191,8 @@ class AutoCamLayout @JvmOverloads constructor(
 
     private fun findAutoCamView(): AutoCamView? {
         // Searches ancestors for one containing an AutoCamView and returns that view, or null.
-        return Extensions.findParent(this) { Extensions.findView(it, AutoCamView::class.java) != null }
-            ?.let { Extensions.findView(it, AutoCamView::class.java) }
+        return this.findParent() { it.findView(AutoCamView::class.java) != null }
+            ?.let { it.findView(AutoCamView::class.java) }
     }
 
     override fun bind(uiContext: PrismUiContext) {
@@ -267,7 +268,7 @@ class AutoCamLayout @JvmOverloads constructor(
                     background = rectDrawableOf(
                         color.alpha(0.2f),
                         color.alpha(0.35f),
-                        DisplayUtil.dp(2, context)
+                        2.dp(context)
                     )
                 }
                 // With no rect at this position, the box gets zero size until the next update.
@@ -287,7 +288,7 @@ class AutoCamLayout @JvmOverloads constructor(
                     setBackgroundResource(R.drawable.prismplayer_circle_background)
                     scaleType = ImageView.ScaleType.CENTER
                     setImageDrawable(ResourcesCompat.getDrawable(resources, traceIcon, null))
-                    addView(this, FrameLayout.LayoutParams(DisplayUtil.dp(34, context), DisplayUtil.dp(34, context)))
+                    addView(this, FrameLayout.LayoutParams(34.dp(context), 34.dp(context)))
                     setOnClickListener {
                         traceEnabled = !traceEnabled
                     }
@@ -296,8 +297,8 @@ class AutoCamLayout @JvmOverloads constructor(
                     setBackgroundResource(R.drawable.prismplayer_circle_background)
                     scaleType = ImageView.ScaleType.CENTER
                     setImageDrawable(ResourcesCompat.getDrawable(resources, actorIcon, null))
-                    addView(this, FrameLayout.LayoutParams(DisplayUtil.dp(34, context), DisplayUtil.dp(34, context)).also {
-                        it.topMargin = DisplayUtil.dp(8, context)
+                    addView(this, FrameLayout.LayoutParams(34.dp(context), 34.dp(context)).also {
+                        it.topMargin = 8.dp(context)
                     })
                     setOnClickListener {
                         // From PIN this goes to LIST, not NORMAL.
@@ -311,7 +312,7 @@ class AutoCamLayout @JvmOverloads constructor(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         Gravity.END or Gravity.CENTER_VERTICAL
                     ).also {
-                        it.marginEnd = DisplayUtil.dp(8, context)
+                        it.marginEnd = 8.dp(context)
                     }
                 )
             }
@@ -321,8 +322,8 @@ class AutoCamLayout @JvmOverloads constructor(
         addView(
             toastView,
             FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).also {
-                it.leftMargin = DisplayUtil.dp(16, context)
-                it.topMargin = DisplayUtil.dp(16, context)
+                it.leftMargin = 16.dp(context)
+                it.topMargin = 16.dp(context)
             }
         )
         // The toast starts transparent, fades in, then fades out after 3 seconds.
@@ -441,7 +442,7 @@ class AutoCamLayout @JvmOverloads constructor(
         val autoCamView = autoCamView ?: return
         val multiViewFrameWidth = multiViewFrame_.width()
         // 8dp as a fraction of the frame width. At 16px on a 1000px frame this is 0.016.
-        val gap = DisplayUtil.dp(8, context) / multiViewFrameWidth.toFloat()
+        val gap = 8.dp(context) / multiViewFrameWidth.toFloat()
         // Dragging left stops once the rightmost edge is inside 1 - gap. Dragging right stops once
         // the leftmost edge is beyond gap.
         if (dx < 0) {
@@ -465,7 +466,7 @@ class AutoCamLayout @JvmOverloads constructor(
         val autoCamView = autoCamView ?: return
         val multiViewFrame = multiViewFrame_
         val glVideoSprites = autoCamView.glVideoSprites
-        val gapX = DisplayUtil.dp(8, context).toFloat() / multiViewFrame.width()
+        val gapX = 8.dp(context).toFloat() / multiViewFrame.width()
         // Sprites are laid out left to right, starting one gap in, with one gap after each.
         var x = gapX
         val targets = mutableMapOf<String, Pair<RectF, RectF>>()
@@ -637,7 +638,7 @@ class AutoCamLayout @JvmOverloads constructor(
         val followers = glVideoSprites.filter { !it.name.contains("member") }
         val targets = mutableMapOf<String, Pair<RectF, RectF>>()
         val depths = mutableMapOf<String, Pair<Float, Float>>()
-        val gap = DisplayUtil.dp(150, context) / multiViewFrame.width().toFloat()
+        val gap = 150.dp(context) / multiViewFrame.width().toFloat()
         var negative = -1
         actors.forEachIndexed { i, sprite ->
             val from = RectF(if (!sprite.target.isEmpty) sprite.target else sprite.source)
@@ -697,7 +698,7 @@ class AutoCamLayout @JvmOverloads constructor(
 
         val autoCamView = autoCamView ?: return
         val multiViewFrameWidth = multiViewFrame_.width()
-        val gap = DisplayUtil.dp(150, context) / multiViewFrameWidth.toFloat()
+        val gap = 150.dp(context) / multiViewFrameWidth.toFloat()
         if (dx < 0) {
             val maxOffsetX = autoCamView.glObjects.maxByOrNull { it.target.right }?.target?.right
                 ?: 0f + dx
@@ -1068,7 +1069,7 @@ class AutoCamLayout @JvmOverloads constructor(
     }
 
     private fun selectionDrawableOf(): Drawable {
-        val strokeWidth = DisplayUtil.dp(2, context)
+        val strokeWidth = 2.dp(context)
         return stateListDrawableOf(
             normal = rectDrawableOf(Color.TRANSPARENT, Color.WHITE.alpha(0.9f), strokeWidth),
             checked = rectDrawableOf(Color.TRANSPARENT, Color.parseColor("#00de7b").alpha(0.9f), strokeWidth)

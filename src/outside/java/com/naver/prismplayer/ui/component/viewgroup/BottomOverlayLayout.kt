@@ -1,5 +1,6 @@
 package com.naver.prismplayer.ui.component.viewgroup
 
+import com.naver.prismplayer.ui.utils.dpToPx
 import android.content.Context
 import android.content.res.Configuration
 import android.util.AttributeSet
@@ -10,15 +11,13 @@ import com.naver.prismplayer.ui.PrismPlayerUi
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.R
 import com.naver.prismplayer.ui.VideoFinishBehavior
-import com.naver.prismplayer.ui.utils.DisplayUtil
-
 open class BottomOverlayLayout @JvmOverloads constructor(
         context: Context,
         attrs: AttributeSet? = null,
         defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr), PrismPlayerUi {
     // 포트렛과 랜드스케이프 상태에서의 height
-    private var landscapeHeight: Int = DisplayUtil.dpToPx(resources.displayMetrics, 56f)
-    private var portraitHeight: Int = DisplayUtil.dpToPx(resources.displayMetrics, 46f)
+    private var landscapeHeight: Int = resources.displayMetrics.dpToPx(56f)
+    private var portraitHeight: Int = resources.displayMetrics.dpToPx(46f)
 
     // UI Context
     private var uiContext: PrismUiContext? = null

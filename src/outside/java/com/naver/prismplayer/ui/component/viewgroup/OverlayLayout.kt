@@ -1,5 +1,6 @@
 package com.naver.prismplayer.ui.component.viewgroup
 
+import com.naver.prismplayer.ui.utils.processKeyDown
 import android.content.Context
 import android.util.AttributeSet
 import android.view.KeyEvent
@@ -17,7 +18,6 @@ import com.naver.prismplayer.ui.extensions.hasUiOwnership
 import com.naver.prismplayer.ui.extensions.isInbound
 import com.naver.prismplayer.ui.listener.UiEventListener
 import com.naver.prismplayer.ui.listener.VideoGestureDetector
-import com.naver.prismplayer.ui.utils.KeyDownProcessor
 import com.naver.prismplayer.ui.utils.KeyEventAction
 import com.naver.prismplayer.videoadvertise.AdEvent
 
@@ -268,7 +268,7 @@ open class OverlayLayout @JvmOverloads constructor(
 
         val player = player ?: return super.onKeyDown(keyCode, event)
 
-        val action = KeyDownProcessor.processKeyDown(keyCode, player.state)
+        val action = processKeyDown(keyCode, player.state)
 
         when (action) {
             KeyEventAction.SHOW ->

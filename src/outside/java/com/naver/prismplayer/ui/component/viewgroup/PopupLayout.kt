@@ -1,5 +1,6 @@
 package com.naver.prismplayer.ui.component.viewgroup
 
+import com.naver.prismplayer.utils.findView
 import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
@@ -11,7 +12,6 @@ import androidx.customview.widget.ViewDragHelper
 import com.naver.prismplayer.ui.PrismPlayerView
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.R
-import com.naver.prismplayer.utils.Extensions
 import kotlin.math.abs
 import kotlin.properties.Delegates
 
@@ -101,15 +101,15 @@ class PopupLayout @JvmOverloads constructor(
 
     override fun onFinishInflate() {
         super.onFinishInflate()
-        targetDragLayout = Extensions.findView(this) {
+        targetDragLayout = this.findView() {
             val layout = it.layoutParams as? LayoutParams
             layout?.popupTarget ?: false
         }
-        contentLayout = Extensions.findView(this) {
+        contentLayout = this.findView() {
             val layout = it.layoutParams as? LayoutParams
             layout?.popupContent ?: false
         }
-        extraLayout = Extensions.findView(this) {
+        extraLayout = this.findView() {
             val layout = it.layoutParams as? LayoutParams
             layout?.popupExtra ?: false
         }

@@ -1,5 +1,6 @@
 package com.naver.prismplayer.ui.component.viewgroup
 
+import com.naver.prismplayer.ui.utils.getScreenSize
 import android.content.Context
 import android.content.res.Configuration
 import android.util.AttributeSet
@@ -10,8 +11,6 @@ import com.naver.prismplayer.ui.PrismPlayerUi
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.R
 import com.naver.prismplayer.ui.listener.UiEventListener
-import com.naver.prismplayer.ui.utils.DisplayUtil
-
 /**
  * 비디오 출력 영역 레이아웃
  * Vertical Offset 값이 설정되었을 경우 화면 세로 크기에서 Offset 값 크기만큼 감산.
@@ -27,7 +26,7 @@ open class VideoAreaLayout @JvmOverloads constructor(context: Context, attrs: At
             field = value
             // Offset applies above and below, so a screen height of 2000 px with an offset of 100
             // px leaves 1800 px.
-            maxAreaHeight = DisplayUtil.getScreenSize(context).y - (value * 2)
+            maxAreaHeight = getScreenSize(context).y - (value * 2)
         }
 
     var portraitVerticalOffset: Int = 0
@@ -36,7 +35,7 @@ open class VideoAreaLayout @JvmOverloads constructor(context: Context, attrs: At
     /**
      * Stays the full screen height until an orientation offset is applied.
      */
-    private var maxAreaHeight: Int = DisplayUtil.getScreenSize(context).y
+    private var maxAreaHeight: Int = getScreenSize(context).y
 
     private var uiContext: PrismUiContext? = null
 

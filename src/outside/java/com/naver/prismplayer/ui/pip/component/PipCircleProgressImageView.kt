@@ -1,5 +1,6 @@
 package com.naver.prismplayer.ui.pip.component
 
+import com.naver.prismplayer.ui.utils.dpToPx
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
@@ -19,8 +20,6 @@ import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.R
 import com.naver.prismplayer.ui.VideoFinishBehavior
 import com.naver.prismplayer.ui.listener.NextButtonType
-import com.naver.prismplayer.ui.utils.DisplayUtil
-
 /**
  * Draws a stroke arc that sweeps clockwise from the top over progressDurationMs. If the sweep ends
  * and no next video has been requested yet, it requests one automatically.
@@ -54,15 +53,15 @@ open class PipCircleProgressImageView @JvmOverloads constructor(
     var progressDurationMs: Long = 3000
     private var progressColor: Int = ContextCompat.getColor(context, R.color.prismplayer_primary_color_green)
     private var currentProgressColor: Int = progressColor
-    private var defaultBiasSize: Int = DisplayUtil.dpToPx(resources.displayMetrics, 50f)
-    private var fullBiasSize: Int = DisplayUtil.dpToPx(resources.displayMetrics, 60f)
+    private var defaultBiasSize: Int = resources.displayMetrics.dpToPx(50f)
+    private var fullBiasSize: Int = resources.displayMetrics.dpToPx(60f)
     private var defaultBiasDrawable: Drawable? =
         ContextCompat.getDrawable(context, R.drawable.prismplayer_std_pip_next_video_progress_button)
     private var fullBiasDrawable: Drawable? =
         ContextCompat.getDrawable(context, R.drawable.prismplayer_std_next_video_progress_button)
 
     init {
-        strokeWidth = DisplayUtil.dpToPx(resources.displayMetrics, STROKE_WIDTH).toFloat()
+        strokeWidth = resources.displayMetrics.dpToPx(STROKE_WIDTH).toFloat()
         // layoutParams is still null here, so only paint is set up. The paint gets the default
         // stroke width; a styled width takes effect at the next reset().
         reset()

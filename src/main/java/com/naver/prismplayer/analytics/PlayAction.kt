@@ -1,0 +1,6 @@
+package com.naver.prismplayer.analytics
+
+enum class PlayAction {
+    AUTO,
+    MANUAL
+}

@@ -1,0 +1,7 @@
+package com.naver.prismplayer.analytics
+
+enum class PlayType {
+    UNKNOWN,
+    NORMAL,
+    POPUP
+}

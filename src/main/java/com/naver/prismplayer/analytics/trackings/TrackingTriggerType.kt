@@ -1,0 +1,5 @@
+package com.naver.prismplayer.analytics.trackings
+
+enum class TrackingTriggerType {
+    ELAPSED_TIME
+}

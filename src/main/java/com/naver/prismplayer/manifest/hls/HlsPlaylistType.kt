@@ -1,0 +1,7 @@
+package com.naver.prismplayer.manifest.hls
+
+enum class HlsPlaylistType {
+    VOD,
+    EVENT,
+    LIVE
+}

@@ -1,0 +1,8 @@
+package com.naver.prismplayer.metadata
+
+enum class MetaEventMethod {
+    POINT,
+    RANGE,
+    PERIODIC,
+    TIME_TABLE
+}

@@ -1,0 +1,5 @@
+package com.naver.prismplayer.player
+
+enum class CacheStrategy {
+    NONE
+}

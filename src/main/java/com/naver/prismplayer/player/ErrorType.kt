@@ -1,0 +1,10 @@
+package com.naver.prismplayer.player
+
+enum class ErrorType {
+    UNKNOWN,
+    LOAD,
+    PLAYER,
+    AD,
+    DEV,
+    LIVE
+}

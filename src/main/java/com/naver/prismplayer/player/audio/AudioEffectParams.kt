@@ -1,0 +1,6 @@
+package com.naver.prismplayer.player.audio
+
+/**
+ * Parameters of one audio effect applied by the audio processor chain.
+ */
+interface AudioEffectParams

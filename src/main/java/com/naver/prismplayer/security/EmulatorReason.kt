@@ -1,0 +1,10 @@
+package com.naver.prismplayer.security
+
+enum class EmulatorReason {
+    BRAND,
+    DEVICE,
+    FINGERPRINT,
+    MANUFACTURER,
+    MODEL,
+    PRODUCT
+}

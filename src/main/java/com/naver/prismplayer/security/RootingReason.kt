@@ -1,0 +1,8 @@
+package com.naver.prismplayer.security
+
+enum class RootingReason {
+    ROOTING_FILE,
+    ROOTING_PACKAGE,
+    SUPERUSER_COMMAND,
+    TEST_KEY
+}

@@ -1,0 +1,7 @@
+package com.naver.prismplayer.ui
+
+enum class RepeatMode {
+    NONE,
+    ONE,
+    ALL
+}

@@ -1,0 +1,6 @@
+package com.naver.prismplayer.ui.component
+
+enum class DoubleTapAction {
+    LEFT,
+    RIGHT
+}

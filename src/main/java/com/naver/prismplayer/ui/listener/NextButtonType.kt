@@ -1,0 +1,7 @@
+package com.naver.prismplayer.ui.listener
+
+enum class NextButtonType {
+    NONE,
+    NEXT_VIDEO,
+    OVERLAY
+}

@@ -1,0 +1,3 @@
+package com.naver.prismplayer.utils
+
+data class Size(val width: Int, val height: Int)

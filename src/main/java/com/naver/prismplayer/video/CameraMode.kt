@@ -1,0 +1,5 @@
+package com.naver.prismplayer.video
+
+enum class CameraMode {
+    NORMAL
+}

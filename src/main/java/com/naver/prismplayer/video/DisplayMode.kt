@@ -1,0 +1,6 @@
+package com.naver.prismplayer.video
+
+enum class DisplayMode {
+    NORMAL,
+    VR
+}

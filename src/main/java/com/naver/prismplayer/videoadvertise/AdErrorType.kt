@@ -1,0 +1,7 @@
+package com.naver.prismplayer.videoadvertise
+
+enum class AdErrorType {
+    LOAD,
+    PLAY,
+    STREAM
+}
