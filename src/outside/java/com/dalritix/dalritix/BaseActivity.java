@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import com.dalritix.dalritix.util.CLog;
+import com.dalritix.dalritix.v2.util.CLog;
 import com.google.android.material.snackbar.Snackbar;
 
 /**

@@ -20,7 +20,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBinding
 import com.dalritix.dalritix.databinding.LayoutAppbarImageMenuViewBindingBinding
-import com.dalritix.dalritix.util.CLog
+import com.dalritix.dalritix.v2.util.CLog
 import com.google.android.material.snackbar.Snackbar
 import java.util.Locale
 

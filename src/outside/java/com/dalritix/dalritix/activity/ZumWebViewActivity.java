@@ -28,7 +28,7 @@ import com.dalritix.dalritix.DalriTixApp;
 import com.dalritix.dalritix.R;
 import com.dalritix.dalritix.activity.appbar.ImageMenuAppBarActivity;
 import com.dalritix.dalritix.data.UserStorage;
-import com.dalritix.dalritix.util.CLog;
+import com.dalritix.dalritix.v2.util.CLog;
 import com.dalritix.util.common.CommonUtils;
 import com.dalritix.util.network.callback.CallbackListener;
 import com.dalritix.util.network.data.source.lockscreen.LockScreenRepo;

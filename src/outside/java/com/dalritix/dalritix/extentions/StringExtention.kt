@@ -5,7 +5,7 @@ import android.view.Gravity
 import android.widget.TextView
 import android.widget.Toast
 
-import com.dalritix.dalritix.util.CLog
+import com.dalritix.dalritix.v2.util.CLog
 
 fun String.toLog() = CLog.d(this)
 

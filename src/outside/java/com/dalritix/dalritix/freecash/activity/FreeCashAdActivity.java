@@ -19,7 +19,7 @@ import com.dalritix.dalritix.R;
 import com.dalritix.dalritix.activity.appbar.NoneMenuAppBarActivity;
 import com.dalritix.dalritix.data.source.user.UserRepo;
 import com.dalritix.dalritix.data.source.user.UserSource;
-import com.dalritix.dalritix.util.CLog;
+import com.dalritix.dalritix.v2.util.CLog;
 import com.dalritix.dalritix.util.Utils;
 import com.dalritix.dalritix.util.retrofit.model.User;
 import com.dalritix.dalritix.view.cpq.freecash.FreeCashCpqQuizListFragment;

@@ -4,7 +4,7 @@ import com.dalritix.dalritix.DalriTixApp
 import com.dalritix.dalritix.data.room.friend.FriendContactsEntity
 import com.dalritix.dalritix.data.room.friend.FriendDataBase
 import com.dalritix.dalritix.data.room.friend.FriendRecommendEntity
-import com.dalritix.dalritix.util.CLog
+import com.dalritix.dalritix.v2.util.CLog
 import com.dalritix.util.network.callback.CallbackListener
 import com.dalritix.util.network.data.source.friend.FriendRepo
 import com.dalritix.util.network.model.Error

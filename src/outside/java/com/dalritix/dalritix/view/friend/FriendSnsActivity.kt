@@ -20,7 +20,7 @@ import com.dalritix.dalritix.dialog.CommonAlertDialog
 import com.dalritix.dalritix.extentions.gone
 import com.dalritix.dalritix.extentions.toToast
 import com.dalritix.dalritix.extentions.visible
-import com.dalritix.dalritix.util.CLog
+import com.dalritix.dalritix.v2.util.CLog
 import com.dalritix.dalritix.util.KotlinUtils
 import com.facebook.AccessToken
 import com.facebook.CallbackManager

@@ -21,7 +21,7 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.dalritix.dalritix.R
-import com.dalritix.dalritix.util.CLog
+import com.dalritix.dalritix.v2.util.CLog
 import com.dalritix.dalritix.util.OutLink
 import com.dalritix.util.network.callback.CallbackListener
 import com.dalritix.util.network.data.source.user.UserRepo

@@ -12,7 +12,7 @@ import android.webkit.WebViewClient
 import com.dalritix.dalritix.R
 import com.dalritix.dalritix.activity.appbar.ImageMenuAppBarActivity
 import com.dalritix.dalritix.game.CustomWebChromeClient
-import com.dalritix.dalritix.util.CLog
+import com.dalritix.dalritix.v2.util.CLog
 import kotlinx.android.synthetic.main.activity_quiz_webview.*
 
 class QuizWebView : ImageMenuAppBarActivity() {

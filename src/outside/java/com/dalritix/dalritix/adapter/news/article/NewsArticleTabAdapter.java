@@ -15,7 +15,7 @@ import com.dalritix.dalritix.adapter.news.common.holder.NewsTypeBannerViewHolder
 import com.dalritix.dalritix.adapter.news.common.holder.NewsTypeBasicViewHolder;
 import com.dalritix.dalritix.adapter.news.common.holder.NewsTypeWeatherViewHolder;
 import com.dalritix.dalritix.listener.OnClickNewListListener;
-import com.dalritix.dalritix.util.CLog;
+import com.dalritix.dalritix.v2.util.CLog;
 import com.dalritix.util.network.model.BannerList;
 import com.dalritix.util.network.model.ZumNews;
 import com.google.android.gms.ads.AdSize;

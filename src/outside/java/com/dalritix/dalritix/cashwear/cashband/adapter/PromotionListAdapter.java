@@ -16,7 +16,7 @@ import com.dalritix.dalritix.DalriTixApp;
 import com.dalritix.dalritix.R;
 import com.dalritix.dalritix.cashwear.cashband.BandHowToUseActivity;
 import com.dalritix.dalritix.model.PromotionImage;
-import com.dalritix.dalritix.util.CLog;
+import com.dalritix.dalritix.v2.util.CLog;
 import com.dalritix.dalritix.util.OutLink;
 import com.squareup.picasso.Picasso;
 

@@ -28,7 +28,7 @@ import com.dalritix.dalritix.DalriTixApp
 import com.dalritix.dalritix.R
 import com.dalritix.dalritix.extentions.gone
 import com.dalritix.dalritix.extentions.visible
-import com.dalritix.dalritix.util.CLog
+import com.dalritix.dalritix.v2.util.CLog
 import com.dalritix.dalritix.util.MediationAdManager
 import com.dalritix.dalritix.util.Utils
 import com.dalritix.dalritix.view.raffle.EventActivity

@@ -42,7 +42,7 @@ import com.bumptech.glide.Glide;
 import com.dalritix.dalritix.DalriTixApp;
 import com.dalritix.dalritix.R;
 import com.dalritix.dalritix.activity.appbar.TextMenuAppBarActivity;
-import com.dalritix.dalritix.util.CLog;
+import com.dalritix.dalritix.v2.util.CLog;
 import com.dalritix.dalritix.util.CircleTransformation;
 import com.dalritix.dalritix.util.ImageRequestOption;
 import com.dalritix.dalritix.util.ImageUploader;

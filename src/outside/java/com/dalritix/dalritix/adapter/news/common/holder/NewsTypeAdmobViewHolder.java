@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.dalritix.dalritix.R;
-import com.dalritix.dalritix.util.CLog;
+import com.dalritix.dalritix.v2.util.CLog;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;

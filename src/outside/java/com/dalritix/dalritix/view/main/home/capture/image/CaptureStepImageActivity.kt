@@ -13,7 +13,7 @@ import com.dalritix.dalritix.BaseViewBindingActivity
 import com.dalritix.dalritix.DalriTixApp
 import com.dalritix.dalritix.R
 import com.dalritix.dalritix.databinding.ActivityCaptureStepImageBinding
-import com.dalritix.dalritix.util.CLog
+import com.dalritix.dalritix.v2.util.CLog
 import com.dalritix.dalritix.util.KotlinUtils
 import com.dalritix.dalritix.util.permission.DalriTixPermissionHelper
 import com.dalritix.dalritix.util.permission.DalriTixPermissionHelperBase

@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment
 import com.dalritix.dalritix.DalriTixApp
 import com.dalritix.dalritix.R
 import com.dalritix.dalritix.databinding.FragmentCaptureStepImageCameraBinding
-import com.dalritix.dalritix.util.CLog
+import com.dalritix.dalritix.v2.util.CLog
 import com.dalritix.dalritix.util.KotlinUtils
 import com.dalritix.dalritix.util.MediaActionSound
 import com.dalritix.dalritix.util.permission.DalriTixPermissionFragmentHelper
