@@ -88,21 +88,19 @@ class MediationWaterfallTest {
         runBlocking { DebuggerRepositoryImpl().setMediationOrderInfo(inventoryId, orderInfo) }
     }
 
-    @Test
-    fun bannerTriesEveryNetworkInOrderThenFallsBackToBackfill() {
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+    private val events = mutableListOf<Pair<AdEvent, Bundle>>()
+    private val traces = mutableListOf<Pair<String, AdTraceResult?>>()
+    private var allFailed = 0
+    private var loaded = 0
+
+    private fun loadBanner(activity: ComponentActivity, context: android.content.Context, id: String): MediationAdView {
         val adView = MediationAdView(activity)
         activity.setContentView(adView)
-
-        val events = mutableListOf<Pair<AdEvent, Bundle>>()
-        val traces = mutableListOf<Pair<String, AdTraceResult?>>()
-        var allFailed = 0
-        var loaded = 0
         val mediation = Mediation()
         mediation.initialize(
-            context = activity,
+            context = context,
             lifecycleOwner = activity,
-            inventoryId = inventoryId,
+            inventoryId = id,
             mediationView = adView,
             logger = object : AdEventLogger {
                 override fun logEvent(event: AdEvent, eventParams: Bundle) {
@@ -135,6 +133,13 @@ class MediationWaterfallTest {
 
         mediation.loadAdFromJava(activity)
         repeat(order.size * 2) { shadowOf(Looper.getMainLooper()).idle() }
+        return adView
+    }
+
+    @Test
+    fun bannerTriesEveryNetworkInOrderThenFallsBackToBackfill() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val adView = loadBanner(activity, activity, inventoryId)
 
         val expected = order.map { it.trace }
         assertEquals(expected, traces.filter { it.second == null }.map { it.first })
@@ -149,6 +154,32 @@ class MediationWaterfallTest {
         assertEquals(0, loaded)
         assertEquals(View.GONE, adView.visibility)
         assertEquals(0, adView.childCount)
+    }
+
+    @Test
+    fun anUnusableEntryIsSkippedAndASilentNetworkTimesOutToTheNext() {
+        // Coupang's banner needs a lifecycle owner as its context: with the application context
+        // it never answers, so only the timeout moves the waterfall on.
+        val silent = order.first { it.supplier == Supplier.COUPANG }.copy(sequence = "1", timeout = 300)
+        val invalid = order.first().copy(sequence = "0", unitId = "")
+        val last = order[1].copy(sequence = "2")
+        runBlocking {
+            DebuggerRepositoryImpl().setMediationOrderInfo("timeouts", orderInfo.copy(order = listOf(invalid, silent, last)))
+        }
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        loadBanner(activity, activity.applicationContext, "timeouts")
+        assertEquals(0, allFailed)
+
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))
+        repeat(4) { shadowOf(Looper.getMainLooper()).idle() }
+
+        assertEquals(
+            listOf(AdEvent.FIRSTLOOK to "1", AdEvent.REQUEST to "1", AdEvent.TIMEOUT to "1",
+                AdEvent.REQUEST to "2", AdEvent.FAILED to "2", AdEvent.FAILED_ALL to null),
+            events.map { it.first to it.second.getString("sequence") },
+        )
+        assertEquals(listOf(silent.trace to AdTraceResult.TIMEOUT, last.trace to AdTraceResult.FAIL), traces.filter { it.second != null })
+        assertEquals(1, allFailed)
     }
 
     @Test
