@@ -92,7 +92,7 @@ class CashdocMainActivity : BindActivity<ActivityHealthPointBinding>(),
 
     override fun getLayoutId(): Int = R.layout.activity_health_point
 
-    override fun getAppBarBinding(): LayoutCommonAppbarBinding =
+    override val appBarBinding: LayoutCommonAppbarBinding get() =
         binding.appBar
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -125,8 +125,8 @@ class CashdocMainActivity : BindActivity<ActivityHealthPointBinding>(),
         addMenuToLeft(
             AppBarMenu.IconStyle(
                 iconResId = R.drawable.ic_arrow_cashdoc_left_black,
-                clickActionCallback = { onBackPressed() },
-                visibility = View.INVISIBLE
+                onClick = { onBackPressed() },
+                isVisible = false
             )
         )
 
@@ -145,20 +145,20 @@ class CashdocMainActivity : BindActivity<ActivityHealthPointBinding>(),
                 addMenuToRight(
                     AppBarMenu.IconStyle(
                         iconResId = R.drawable.ic_search_black,
-                        clickActionCallback = { onClickSearch() },
-                        visibility = View.VISIBLE
+                        onClick = { onClickSearch() },
+                        isVisible = true
                     ),
                     AppBarMenu.IconStyle(
                         iconResId = R.drawable.ic_enter_info,
                         itemStartMargin = 6,
-                        clickActionCallback = { onClickHospitalEnterInfo() },
-                        visibility = View.VISIBLE
+                        onClick = { onClickHospitalEnterInfo() },
+                        isVisible = true
                     ),
                     AppBarMenu.IconStyle(
                         iconResId = R.drawable.ic_cashdoc_close_black,
                         itemStartMargin = 6,
-                        clickActionCallback = { finish() },
-                        visibility = View.VISIBLE
+                        onClick = { finish() },
+                        isVisible = true
                     )
                 )
 
@@ -169,19 +169,19 @@ class CashdocMainActivity : BindActivity<ActivityHealthPointBinding>(),
                 addMenuToRight(
                     AppBarMenu.IconStyle(
                         iconResId = R.drawable.ic_heart_black_line,
-                        clickActionCallback = { onClickWishList() },
-                        visibility = View.VISIBLE
+                        onClick = { onClickWishList() },
+                        isVisible = true
                     ),
                     AppBarMenu.IconStyle(
                         iconResId = R.drawable.ic_booked_black_line,
                         itemStartMargin = 6,
-                        clickActionCallback = { onClickPurchaseHistory() },
-                        visibility = View.VISIBLE
+                        onClick = { onClickPurchaseHistory() },
+                        isVisible = true
                     ),
                     AppBarMenu.IconStyle(
                         iconResId = R.drawable.ic_cashdoc_close_black,
-                        clickActionCallback = { finish() },
-                        visibility = View.VISIBLE
+                        onClick = { finish() },
+                        isVisible = true
                     )
                 )
             }
@@ -190,8 +190,8 @@ class CashdocMainActivity : BindActivity<ActivityHealthPointBinding>(),
                 addMenuToRight(
                     AppBarMenu.IconStyle(
                         iconResId = R.drawable.ic_cashdoc_close_black,
-                        clickActionCallback = { finish() },
-                        visibility = View.VISIBLE
+                        onClick = { finish() },
+                        isVisible = true
                     )
                 )
             }

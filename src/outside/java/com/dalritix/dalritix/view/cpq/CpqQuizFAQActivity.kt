@@ -56,7 +56,7 @@ class CpqQuizFAQActivity : BindActivity<ActivityCpqQuizFaqBinding>(), StatusBarL
 		// The only left menu item is a back icon that acts like the system back press.
 		addMenuToLeft(
 			AppBarMenu.IconStyle(
-				resId = R.drawable.ic_cd_back_black,
+				iconResId = R.drawable.ic_cd_back_black,
 				onClick = {
 					onBackPressed()
 				}

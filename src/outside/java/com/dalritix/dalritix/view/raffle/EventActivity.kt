@@ -96,8 +96,8 @@ class EventActivity :
 
     override fun initAppBarLayout() {
         setAppBar(
-            titleResId = R.string.event,
-            leftClickListener = {
+            title = R.string.event,
+            onBackClick = {
                 onBackPressed()
             },
         )

@@ -369,7 +369,7 @@ class WearableActivity : BindViewModelActivity<ActivityWearOsBinding, WearableVi
 
     override lateinit var viewModel: WearableViewModel
 
-    override fun getAppBarBinding(): LayoutCommonAppbarBinding = binding.appBar
+    override val appBarBinding: LayoutCommonAppbarBinding get() = binding.appBar
 
     /**
      * Checked maps to 1, unchecked to 0.

@@ -27,7 +27,7 @@ abstract class BindWebActivity<B : ViewDataBinding> : BindActivity<B>() {
         webView = setWebView()
         webChromeClient = setWebChromeClient()
         webViewController = CommonWebViewController().also {
-            it.commonWebView = webView
+            it.setCommonWebView(webView)
             it.commonWebChromeClient = webChromeClient
             it.displayWidthPixels = resources.displayMetrics.widthPixels
             it.displayHeightPixels = resources.displayMetrics.heightPixels

@@ -48,8 +48,7 @@ class CommonWebViewController {
          * User info for page requests. It is built again on every read, so a changed access token
          * is picked up.
          */
-        val postData: ByteArray
-            get() {
+        fun getPostData(): ByteArray {
                 val userInfoSet = arrayOf(
                     Pair("dalritixAccessToken", userRepository.accessToken),
                     Pair("dalritixUserAppVersion", KotlinUtils.getVersionName()),

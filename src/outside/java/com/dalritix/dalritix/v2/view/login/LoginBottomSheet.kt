@@ -34,7 +34,7 @@ class LoginBottomSheet: BindBottomSheet<BottomSheetLoginBinding>(), View.OnClick
         }
     }
 
-    override fun getLayoutId(): Int = R.layout.bottom_sheet_login
+    override val layoutId: Int = R.layout.bottom_sheet_login
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -171,7 +171,7 @@ class MainActivity2 : BindViewModelActivity<ActivityMain2Binding, MainViewModel>
         addMenuToRight(
             AppBarMenu.IconStyle(
                 iconResId = R.drawable.ic_lockscreen_brown,
-                action = viewModel::moveToLockScreen,
+                onClick = viewModel::moveToLockScreen,
                 isVisible = true
             )
         )
@@ -500,7 +500,7 @@ class MainActivity2 : BindViewModelActivity<ActivityMain2Binding, MainViewModel>
                 addMenuToRight(
                     AppBarMenu.IconStyle(
                         iconResId = R.drawable.ic_lockscreen_brown,
-                        action = viewModel::moveToLockScreen,
+                        onClick = viewModel::moveToLockScreen,
                         isVisible = true
                     )
                 )
@@ -510,12 +510,12 @@ class MainActivity2 : BindViewModelActivity<ActivityMain2Binding, MainViewModel>
                 addMenuToRight(
                     AppBarMenu.IconStyle(
                         iconResId = R.drawable.ic_coupon_black,
-                        action = viewModel::moveToCouponActivity,
+                        onClick = viewModel::moveToCouponActivity,
                         isVisible = true
                     ),
                     AppBarMenu.IconStyle(
                         iconResId = R.drawable.ic_lockscreen_brown,
-                        action = viewModel::moveToLockScreen,
+                        onClick = viewModel::moveToLockScreen,
                         isVisible = true
                     )
                 )

@@ -59,13 +59,13 @@ class SampleActivity : BindActivity<ActivitySampleV2Binding>(), AppBarLayout, St
     // back button + title + right menu
     override fun initAppBarLayout() {
         setAppBar(
-            titleRes = R.string.team_walk,
+            title = R.string.team_walk,
             onBackClick = { "뒤로가기".toToast(this) }
         )
         addOnAppBarTitleClickEvent { "타이틀".toToast(this) }
 
         addMenuToRight(AppBarMenu.TextStyle(
-            titleRes = R.string.report_btn,
+            text = R.string.report_btn,
             isBold = true,
             ripple = RippleEffect.Ripple,
             onClick = { "신고".toToast(this) }

@@ -41,7 +41,7 @@ open class TrostWebViewActivity : BindWebActivity<ActivityTrostMainBinding>(),
     private val trostWebViewClient = TrostWebViewClient(::reloadWebView)
     private val trostWebChromeClient = TrostWebChromeClient(this)
 
-    override fun getAppBarBinding(): LayoutCommonAppbarBinding {
+    override val appBarBinding: LayoutCommonAppbarBinding get() {
         return binding.appBar
     }
 
@@ -118,8 +118,8 @@ open class TrostWebViewActivity : BindWebActivity<ActivityTrostMainBinding>(),
     open fun setMenuButton() {
         addMenuToLeft(
             AppBarMenu.IconStyle(
-                icon = R.drawable.ic_mk_arrowback_b,
-                onAfterClicked = ::onBackPressed
+                iconResId = R.drawable.ic_mk_arrowback_b,
+                onClick = ::onBackPressed
             )
         )
     }

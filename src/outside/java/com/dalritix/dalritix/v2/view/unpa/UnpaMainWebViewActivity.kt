@@ -46,12 +46,12 @@ class UnpaMainWebViewActivity : BindWebActivity<ActivityUnpaMainWebViewBinding>(
 
     private val viewModel: UnpaMainViewModel by viewModels()
 
-    override fun getAppBarBinding(): LayoutCommonAppbarBinding = binding.appBar
+    override val appBarBinding: LayoutCommonAppbarBinding get() = binding.appBar
     override fun setWebView(): CommonWebView = binding.webView
     override fun setWebChromeClient() = BaseWebChromeClient(
-        context = this,
-        mimeType = BaseWebChromeClient.FileChooserMimeType.ALL,
-        isShowError = true
+        this,
+        BaseWebChromeClient.FileChooserMimeType.ALL,
+        true
     )
 
     private var appBarTitle: String? = null
@@ -155,8 +155,8 @@ class UnpaMainWebViewActivity : BindWebActivity<ActivityUnpaMainWebViewBinding>(
         setAppBarTitleTextSize(16)
         addMenuToLeft(
             AppBarMenu.IconStyle(
-                resId = R.drawable.ic_arrow_tail_left,
-                clickHandler = ::onBackPressed
+                iconResId = R.drawable.ic_arrow_tail_left,
+                onClick = ::onBackPressed
             )
         )
     }

@@ -22,7 +22,7 @@ class TeamWalkTermsActivity : BindActivity<ActivityTeamwalkTermsBinding>(), AppB
 
     override fun getLayoutId(): Int = R.layout.activity_teamwalk_terms
 
-    override fun getAppBarBinding(): LayoutCommonAppbarBinding = binding.appBar
+    override val appBarBinding: LayoutCommonAppbarBinding get() = binding.appBar
 
     /**
      * Order matters: initData fills appBarTitle, title and contents before the app bar and text

@@ -92,8 +92,8 @@ class CommunityMainActivity : CommunityWebViewActivity<ActivityCommunityMainBind
 
     override fun initAppBarLayout() {
         setAppBar(
-                titleResId = R.string.community,
-                navigationOnClickCallback = { finish() }
+                title = R.string.community,
+                onBackClick = { finish() }
         )
     }
 

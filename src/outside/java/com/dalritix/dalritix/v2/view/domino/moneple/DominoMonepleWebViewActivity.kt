@@ -37,10 +37,10 @@ class DominoMonepleWebViewActivity : DominoWebViewActivity<ActivityDominoMoneple
 
     override fun setWebChromeClient(): BaseWebChromeClient =
         BaseWebChromeClient(
-            activity = this,
-            fileChooserMimeType = BaseWebChromeClient.FileChooserMimeType.ALL,
-            isJsEnable = true,
-            webViewClient = dominoWebViewClient,
+            this,
+            BaseWebChromeClient.FileChooserMimeType.ALL,
+            true,
+            dominoWebViewClient,
         )
 
     override fun setWebView(): CommonWebView =

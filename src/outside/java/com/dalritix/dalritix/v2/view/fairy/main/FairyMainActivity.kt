@@ -155,12 +155,12 @@ class FairyMainActivity : BindViewModelActivity<ActivityFairyMainBinding, FairyM
         }
         addMenuToRight(
             AppBarMenu.IconStyle(
-                iconRes = R.drawable.ic_mypage_brown,
+                iconResId = R.drawable.ic_mypage_brown,
                 onClick = {
                     startActivity(Intent(this, FairyMyPageActivity::class.java))
                 },
                 isTint = true,
-                clickEffect = RippleEffect.Ripple
+                ripple = RippleEffect.Ripple
             )
         )
     }

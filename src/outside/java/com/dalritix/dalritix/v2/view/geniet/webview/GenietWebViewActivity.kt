@@ -157,8 +157,8 @@ class GenietWebViewActivity : BindWebActivity<ActivityGenietWebViewBinding>(),
 
         addMenuToLeft(
             AppBarMenu.IconStyle(
-                resId = R.drawable.ic_back_black,
-                actionOnClick = { onBackPressed() }
+                iconResId = R.drawable.ic_back_black,
+                onClick = { onBackPressed() }
             )
         )
     }

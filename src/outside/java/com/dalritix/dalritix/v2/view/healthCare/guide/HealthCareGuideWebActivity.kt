@@ -39,7 +39,7 @@ class HealthCareGuideWebActivity : BindWebActivity<ActivityHealthCareGuideBindin
      */
     private var isImageDetailType = false
 
-    override fun getAppBarBinding(): LayoutCommonAppbarBinding = binding.appBar
+    override val appBarBinding: LayoutCommonAppbarBinding get() = binding.appBar
 
     override val applyLegacySystemBarStyle: (() -> Unit)? = { initStatusBarLayout() }
 
@@ -131,11 +131,11 @@ class HealthCareGuideWebActivity : BindWebActivity<ActivityHealthCareGuideBindin
         // The image detail view shows no app bar.
         binding.appBar.root.visible(!isImageDetailType)
         setAppBar(
-            appBarBackgroundColor = R.color.white,
-            appBarTitleText = R.string.health_care,
-            appBarTitleTextColor = R.color.c_111111,
-            appBarLeftImageResId = R.drawable.ic_back_black,
-            onLeftImageClick = { onBackPressed() },
+            backgroundColor = R.color.white,
+            title = R.string.health_care,
+            titleColor = R.color.c_111111,
+            backIcon = R.drawable.ic_back_black,
+            onBackClick = { onBackPressed() },
         )
 
         val title = intent.getStringExtra(EXTRA_TITLE)

@@ -234,7 +234,7 @@ class HealthCareActivity : BindViewModelActivity<HealthCareMainBinding, HealthCa
 
     override fun getLayoutId() = R.layout.health_care_main
 
-    override fun getAppBarBinding() = binding.appBar
+    override val appBarBinding get() = binding.appBar
 
     private fun moveToHomeTab() {
         viewModel.changePosition(HealthCarePage.HOME)

@@ -54,7 +54,7 @@ class TooltipEditActivity : BindViewModelActivity<ActivityTooltipEditBinding, To
     }
 
     override fun initAppBarLayout() {
-        setAppBar(titleResId = R.string.tooltip_edit_shortcut_title, onBackPressed = {
+        setAppBar(title = R.string.tooltip_edit_shortcut_title, onBackClick = {
             onBackPressed()
         })
     }

@@ -150,9 +150,9 @@ class MindKeyHealingNotificationActivity :
         setAppBarTitleTextColor(R.color.c_151515)
         addMenuToLeft(
             AppBarMenu.IconStyle(
-                iconRes = R.drawable.ic_mk_arrowback_b,
+                iconResId = R.drawable.ic_mk_arrowback_b,
                 onClick = this::onBackPressed,
-                isVisibleIcon = true,
+                isVisible = true,
                 ripple = RippleEffect.CustomRipple(R.drawable.ripple_c_ffffff)
             )
         )

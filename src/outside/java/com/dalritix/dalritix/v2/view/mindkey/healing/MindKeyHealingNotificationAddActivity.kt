@@ -45,7 +45,7 @@ class MindKeyHealingNotificationAddActivity :
     private var dayButtonList: List<TextView>? = null
 
     override val viewModel: MindKeyHealingNotificationViewModel by viewModels()
-    override fun getAppBarBinding(): LayoutCommonAppbarBinding = binding.appBar
+    override val appBarBinding: LayoutCommonAppbarBinding get() = binding.appBar
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -70,11 +70,11 @@ class MindKeyHealingNotificationAddActivity :
         addMenuToLeft(
             AppBarMenu.IconStyle(
                 iconResId = R.drawable.ic_mk_arrowback_b,
-                actionListener = {
+                onClick = {
                     onBackPressed()
                 },
-                isRipple = true,
-                rippleEffect = RippleEffect.CustomRipple(R.drawable.ripple_c_ffffff)
+                isVisible = true,
+                ripple = RippleEffect.CustomRipple(R.drawable.ripple_c_ffffff)
             )
         )
     }

@@ -94,10 +94,10 @@ class MindKeySettingActivity :
         setAppBarTitleTextColor(R.color.c_151515)
         addMenuToLeft(
             AppBarMenu.IconStyle(
-                iconRes = R.drawable.ic_mk_arrowback_b,
+                iconResId = R.drawable.ic_mk_arrowback_b,
                 onClick = ::onBackPressed,
                 isVisible = true,
-                defaultBackground = RippleEffect.CustomRipple(R.drawable.ripple_c_ffffff)
+                ripple = RippleEffect.CustomRipple(R.drawable.ripple_c_ffffff)
             )
         )
     }

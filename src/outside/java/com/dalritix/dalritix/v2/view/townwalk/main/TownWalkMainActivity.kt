@@ -91,7 +91,7 @@ class TownWalkMainActivity : BindViewModelActivity<ActivityTownWalkMainBinding, 
         observeAdInfo()
     }
 
-    override fun getAppBarBinding(): LayoutCommonAppbarBinding = binding.appBar
+    override val appBarBinding: LayoutCommonAppbarBinding get() = binding.appBar
 
     override fun initAppBarLayout() {
         setAppBarHeight(40)
@@ -101,7 +101,7 @@ class TownWalkMainActivity : BindViewModelActivity<ActivityTownWalkMainBinding, 
         addMenuToLeft(
             AppBarMenu.IconStyle(
                 iconResId = R.drawable.ic_arrow_tail_left,
-                onMenuClick = ::onAppBarBackButtonClickListener
+                onClick = ::onAppBarBackButtonClickListener
             )
         )
     }

@@ -293,7 +293,7 @@ class TeamWalkTimeStampActivity : BindViewModelActivity<ActivityTeamWalkTimeStam
       AppBarMenu.TextStyle(
         R.string.common_complete,
         8,
-        listener = {
+        onClick = {
           startUploadActivity()
         },
         gravity = 16,

@@ -80,7 +80,7 @@ class TeamWalkTimeStampUploadActivity : BindViewModelActivity<ActivityTeamWalkTi
 
     override fun getProgressLayoutRes(): Int = R.layout.dialog_team_walk_progress
 
-    override fun getAppBarBinding(): LayoutCommonAppbarBinding = binding.appBar
+    override val appBarBinding: LayoutCommonAppbarBinding get() = binding.appBar
 
     override val photoView: ImageView
         get() = binding.ivPhoto

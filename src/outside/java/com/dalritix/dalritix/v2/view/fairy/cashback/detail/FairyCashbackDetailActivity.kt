@@ -88,8 +88,8 @@ class FairyCashbackDetailActivity :
 
     override fun initAppBarLayout() {
         setAppBar(
-            titleResId = R.string.fairy_cashback_history,
-            backButtonClickListener = {
+            title = R.string.fairy_cashback_history,
+            onBackClick = {
                 onBackPressedDispatcher.onBackPressed()
             }
         )

@@ -104,8 +104,8 @@ class FairyFullHistoryActivity : BindViewModelActivity<ActivityFairyFullHistoryB
 
     override fun initAppBarLayout() {
         setAppBar(
-            titleText = R.string.fairy_cashback_history,
-            leftBackClick = {
+            title = R.string.fairy_cashback_history,
+            onBackClick = {
                 onBackPressedDispatcher.onBackPressed()
             }
         )

@@ -126,7 +126,7 @@ class FairyHistoryActivity : BindViewModelActivity<ActivityFairyHistoryBinding, 
     override fun initAppBarLayout() {
         setAppBar(
             title = R.string.fairy_cashback_history,
-            backClickListener = {
+            onBackClick = {
                 onBackPressedDispatcher.onBackPressed()
             })
     }

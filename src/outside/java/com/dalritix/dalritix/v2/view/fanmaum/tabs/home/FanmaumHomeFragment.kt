@@ -73,9 +73,9 @@ class FanmaumHomeFragment : FanmaumWebFragment<FragmentFanmaumHomeBinding>(), Ap
         setAppBar(
             R.color.white,
             R.string.fanmaum_title,
-            titleTextColor = R.color.c_111111,
-            leftIcon = R.drawable.ic_back_black,
-            leftClick = ::onBackPress
+            titleColor = R.color.c_111111,
+            backIcon = R.drawable.ic_back_black,
+            onBackClick = ::onBackPress
         )
         setAppBarTitleIcon(R.drawable.ic_fanmaum)
     }

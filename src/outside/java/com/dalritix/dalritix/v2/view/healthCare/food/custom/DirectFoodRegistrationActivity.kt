@@ -186,11 +186,11 @@ class DirectFoodRegistrationActivity :
 
     override fun initAppBarLayout() {
         setAppBar(
-            backGroundColor = R.color.white,
-            titleResourceId = R.string.health_care_custom_direct_add_food_title,
+            backgroundColor = R.color.white,
+            title = R.string.health_care_custom_direct_add_food_title,
             titleColor = R.color.c_111111,
-            backButtonIcon = R.drawable.ic_back_black,
-            backButtonAction = backPressedCallback::handleOnBackPressed,
+            backIcon = R.drawable.ic_back_black,
+            onBackClick = backPressedCallback::handleOnBackPressed,
         )
     }
 

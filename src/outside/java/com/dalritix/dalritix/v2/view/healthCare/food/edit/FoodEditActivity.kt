@@ -98,11 +98,11 @@ class FoodEditActivity :
         // The app bar back button always shows the popup, even when nothing is marked for removal,
         // unlike the system back callback.
         setAppBar(
-            backgroundColorResIn = R.color.white,
-            titleId = if (viewModel.type == EditType.FAVORITES) R.string.health_care_favorite_food_title else R.string.health_care_custom_add_food_title,
-            titleColorResId = R.color.c_111111,
-            leftImageResId = R.drawable.ic_back_black,
-            leftButtonCallback = ::showBackPressedPopup
+            backgroundColor = R.color.white,
+            title = if (viewModel.type == EditType.FAVORITES) R.string.health_care_favorite_food_title else R.string.health_care_custom_add_food_title,
+            titleColor = R.color.c_111111,
+            backIcon = R.drawable.ic_back_black,
+            onBackClick = ::showBackPressedPopup
         )
     }
 

@@ -81,7 +81,7 @@ class NutritionDetailActivity :
         setAppBar(
             R.color.white,
             R.string.health_care_nutrition_detail_title,
-            titleTextColor = R.color.c_111111,
+            titleColor = R.color.c_111111,
             backIcon = R.drawable.ic_back_black,
             onBackClick = backPressedCallback::handleOnBackPressed
         )

@@ -111,7 +111,7 @@ class MessengerBlankWebActivity : BindWebActivity<ActivityMessengerBlankWebviewB
                 setAppBarTitleText(title)
                 setAppBarTitleTextColor(R.color.c_5f5151)
                 setAppBarTitleTextSize(16)
-                addMenuToLeft(AppBarMenu.IconStyle(R.drawable.ic_arrow_tail_left, action = { onBackPressed() }))
+                addMenuToLeft(AppBarMenu.IconStyle(R.drawable.ic_arrow_tail_left, onClick = { onBackPressed() }))
             }
                 .run { clAppBar.visible(this) }
 

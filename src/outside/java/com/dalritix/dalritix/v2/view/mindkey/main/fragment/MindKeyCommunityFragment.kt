@@ -42,9 +42,9 @@ class MindKeyCommunityFragment :
         return context?.let {
             MindKeyWebChromeClient(
                 context = it,
-                mimeType = BaseWebChromeClient.FileChooserMimeType.IMAGE,
-                isUploadable = true,
-                mindKeyBaseFragment = this@MindKeyCommunityFragment
+                fileChooserMimeType = BaseWebChromeClient.FileChooserMimeType.IMAGE,
+                isMultiFileUpload = true,
+                fragment = this@MindKeyCommunityFragment
             )
         }
     }

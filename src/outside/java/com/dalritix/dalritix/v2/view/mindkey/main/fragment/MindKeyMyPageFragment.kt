@@ -25,8 +25,8 @@ class MindKeyMyPageFragment : MindKeyWebViewFragment<FragmentMindKeyOtherBinding
         return context?.let {
             MindKeyWebChromeClient(
                 context = it,
-                mimeType = BaseWebChromeClient.FileChooserMimeType.IMAGE,
-                fullscreen = true,
+                fileChooserMimeType = BaseWebChromeClient.FileChooserMimeType.IMAGE,
+                isMultiFileUpload = true,
                 fragment = this
             )
         }

@@ -100,8 +100,8 @@ class MindKeySubsChannelActivity :
         addMenuToLeft(
             AppBarMenu.IconStyle(
                 R.drawable.ic_mk_arrowback_b,
-                onClickEvent = ::onBackPressed,
-                isOverrideTint = true,
+                onClick = ::onBackPressed,
+                isTint = true,
                 ripple = RippleEffect.CustomRipple(R.drawable.ripple_c_ffffff)
             )
         )

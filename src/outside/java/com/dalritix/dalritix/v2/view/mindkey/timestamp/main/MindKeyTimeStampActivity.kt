@@ -159,19 +159,19 @@ class MindKeyTimeStampActivity : BindViewModelActivity<ActivityMindKeyTimeStampB
 
         addMenuToLeft(
             AppBarMenu.IconStyle(
-                icon = R.drawable.ic_mk_arrowback_b,
-                onClickListener = { onBackPressed() },
+                iconResId = R.drawable.ic_mk_arrowback_b,
+                onClick = { onBackPressed() },
                 isVisible = true,
                 ripple = RippleEffect.CustomRipple(R.drawable.ripple_c_ffffff))
         )
         addMenuToRight(
             AppBarMenu.TextStyle(
                 text = R.string.mind_key_time_stamp_completed,
-                textColorResId = R.color.c_4968ff,
-                textSizeSp = 14,
+                textColor = R.color.c_4968ff,
+                textSize = 14,
                 ripple = RippleEffect.CustomRipple(R.drawable.ripple_c_ffffff),
                 isBold = true,
-                onClickListener = { startSharedByGallery() },
+                onClick = { startSharedByGallery() },
                 paddingHorizontalDp = 12
             )
         )

@@ -125,9 +125,9 @@ class MindKeyTimeStampShareActivity : BindActivity<ActivityMindKeyTimeStampShare
                 setAppBarTitleText(R.string.mind_key_time_stamp_share)//타이틀
                 setAppBarTitleTextColor(R.color.c_151515)
                 addMenuToLeft(AppBarMenu.IconStyle(R.drawable.ic_mk_arrowback_b,
-                    menuAction = { onBackPressed() },
+                    onClick = { onBackPressed() },
                     isVisible = true,
-                    rippleEffect = RippleEffect.CustomRipple(R.drawable.ripple_c_ffffff),
+                    ripple = RippleEffect.CustomRipple(R.drawable.ripple_c_ffffff),
                     ))
                 addMenuToRight(AppBarMenu.TextStyle(R.string.mind_key_time_stamp_saved, 12, true,
                     RippleEffect.CustomRipple(R.drawable.ripple_c_ffffff)

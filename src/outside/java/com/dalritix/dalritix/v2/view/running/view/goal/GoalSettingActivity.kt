@@ -46,7 +46,7 @@ class GoalSettingActivity : BindViewModelActivity<ActivityRunningGoalSettingBind
     override val statusBarColorResId: Int = R.color.white
     override val isStatusBarLight: Boolean = true
 
-    override fun getAppBarBinding(): LayoutCommonAppbarBinding {
+    override val appBarBinding: LayoutCommonAppbarBinding get() {
         return binding.appBar
     }
 
@@ -65,11 +65,11 @@ class GoalSettingActivity : BindViewModelActivity<ActivityRunningGoalSettingBind
         setAppBarTitleText(R.string.running_crew_goal_setting_appbar_title)
         setAppBarTitleTextColor()
         setAppBarTitleTextSize()
-        addMenuToLeft(AppBarMenu.IconStyle(R.drawable.hc_ic_back_black, onClickCallback = ::onBackPressed))
+        addMenuToLeft(AppBarMenu.IconStyle(R.drawable.hc_ic_back_black, onClick = ::onBackPressed))
         addMenuToRight(
             AppBarMenu.TextStyle(
                 R.string.complete,
-                onClickCallback = ::completeGoalSetting,
+                onClick = ::completeGoalSetting,
                 textColor = R.color.c_111111,
             )
         )

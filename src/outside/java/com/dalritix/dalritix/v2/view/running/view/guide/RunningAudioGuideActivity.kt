@@ -52,17 +52,17 @@ class RunningAudioGuideActivity :
 
     override fun getLayoutId() = R.layout.activity_running_audio_guide
 
-    override fun getAppBarBinding(): LayoutCommonAppbarBinding = binding.appBar
+    override val appBarBinding: LayoutCommonAppbarBinding get() = binding.appBar
 
     override fun initStatusBarLayout() = setStatusBarColorWhite(this, window)
 
     override fun initAppBarLayout() {
         setAppBarHeight(40)
         setAppBar(
-            appbarColor = R.color.c_ffffff,
+            backgroundColor = R.color.c_ffffff,
             title = R.string.running_crew_audio_guide_appbar_title,
             titleColor = R.color.c_111111,
-            backBtnIconPath = R.drawable.hc_ic_back_black
+            backIcon = R.drawable.hc_ic_back_black
         ) { onBackPressed() }
     }
 

@@ -101,8 +101,8 @@ class RunMapActivity : BindViewModelMapActivity<ActivityRunningMapBinding, RunMa
             backgroundColor = R.color.c_ffffff,
             title = R.string.running_crew_title,
             titleColor = R.color.c_111111,
-            icon = R.drawable.ic_close_darkgray,
-            onClick = ::onBackPressed
+            backIcon = R.drawable.ic_close_darkgray,
+            onBackClick = ::onBackPressed
         )
     }
 

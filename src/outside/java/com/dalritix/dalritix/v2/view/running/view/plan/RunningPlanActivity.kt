@@ -183,8 +183,8 @@ class RunningPlanActivity : BindViewModelActivity<ActivityRunningPlanBinding, Ru
             backgroundColor = R.color.c_ffffff,
             title = R.string.running_crew_title,
             titleColor = R.color.c_111111,
-            backButtonIcon = R.drawable.hc_ic_back_black,
-            handleBackButtonAction = { onBackPressed() }
+            backIcon = R.drawable.hc_ic_back_black,
+            onBackClick = { onBackPressed() }
         )
     }
 

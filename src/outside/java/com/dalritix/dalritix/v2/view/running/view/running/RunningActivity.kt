@@ -85,7 +85,7 @@ class RunningActivity :
     }
 
     override fun getLayoutId(): Int = R.layout.activity_running_main
-    override fun getAppBarBinding(): LayoutCommonAppbarBinding = binding.appBar
+    override val appBarBinding: LayoutCommonAppbarBinding get() = binding.appBar
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The factory must be set before super.onCreate, because that call restores any saved
@@ -108,7 +108,7 @@ class RunningActivity :
         setAppBarHeight(40)
         setAppBarBackgroundColor(R.color.c_ffffff)
         setAppBarTitleTextColor(R.color.c_111111)
-        addMenuToLeft(AppBarMenu.IconStyle(R.drawable.hc_ic_back_black, action = { onBackPressed() }))
+        addMenuToLeft(AppBarMenu.IconStyle(R.drawable.hc_ic_back_black, onClick = { onBackPressed() }))
         // The satellite count starts at 1 until the first satellite broadcast arrives.
         viewModel.changeSatelliteCount(this, 1)
     }
@@ -343,8 +343,8 @@ class RunningActivity :
                 // replace the GPS menu instead of stacking copies.
                 removeAllRightMenu()
                 addMenuToRight(
-                    AppBarMenu.TextStyle(R.string.gps_upper_case, 0, action = ::clickGpsInfo, textSize = 12, textColorResId = R.color.c_5e5050),
-                    AppBarMenu.IconStyle(event.satelliteResourceId, action = ::clickGpsInfo, isVisible = true)
+                    AppBarMenu.TextStyle(R.string.gps_upper_case, 0, onClick = ::clickGpsInfo, textSize = 12, textColor = R.color.c_5e5050),
+                    AppBarMenu.IconStyle(event.satelliteResourceId, onClick = ::clickGpsInfo, isVisible = true)
                 )
             }
             is RunningViewEvent.ShowRunningMap -> {

@@ -148,8 +148,8 @@ class TownWalkDetailWebViewActivity :
                 setAppBarTitleTextSize(16)
                 addMenuToLeft(
                     AppBarMenu.IconStyle(
-                        icon = R.drawable.ic_arrow_tail_left,
-                        clickListener = ::onBackPressed,
+                        iconResId = R.drawable.ic_arrow_tail_left,
+                        onClick = ::onBackPressed,
                     ),
                 )
             }

@@ -78,6 +78,6 @@ class TrostMentalTherapySearchHospitalActivity : TrostWebViewActivity() {
   }
 
   override fun setMenuButton() {
-    addMenuToRight(AppBarMenu.IconStyle(icon = R.drawable.ic_close, onClick = { onBackPressed() }))
+    addMenuToRight(AppBarMenu.IconStyle(iconResId = R.drawable.ic_close, onClick = { onBackPressed() }))
   }
 }

@@ -30,7 +30,7 @@ class TownCertificationMainActivity : BindViewModelActivity<ActivityTownCertific
 
     override val viewModel: TownCertificationMainViewModel by viewModels()
     override fun getLayoutId(): Int = R.layout.activity_town_certification_main
-    override fun getAppBarBinding(): LayoutCommonAppbarBinding = binding.appBar
+    override val appBarBinding: LayoutCommonAppbarBinding get() = binding.appBar
 
     val baseNetworkError = 400..403
 
@@ -104,10 +104,10 @@ class TownCertificationMainActivity : BindViewModelActivity<ActivityTownCertific
     override fun initAppBarLayout() {
         setAppBarHeight(appBarHeight = 40)
         setAppBar(
-            backgroundResId = R.color.c_ffd200,
-            titleTextResId = R.string.town_certification_main_app_bar_title,
-            backButtonResId = R.drawable.ic_arrow_tail_left,
-            backButtonListener = ::onBackPressed
+            backgroundColor = R.color.c_ffd200,
+            title = R.string.town_certification_main_app_bar_title,
+            backIcon = R.drawable.ic_arrow_tail_left,
+            onBackClick = ::onBackPressed
         )
     }
 

@@ -93,8 +93,8 @@ class TownCertificationMapActivity : BindViewModelMapActivity<ActivityTownCertif
         setAppBar(
             backgroundColor = R.color.c_ffd200,
             title = R.string.town_certification_main_app_bar_title,
-            leftIcon = R.drawable.ic_arrow_tail_left,
-            leftIconClickListener = ::onBackPressed
+            backIcon = R.drawable.ic_arrow_tail_left,
+            onBackClick = ::onBackPressed
         )
     }
 

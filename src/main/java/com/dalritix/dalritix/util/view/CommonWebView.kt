@@ -47,7 +47,7 @@ class CommonWebView : WebView {
             this.layoutAlgorithm = WebSettings.LayoutAlgorithm.NORMAL
             // Fixing the zoom at 100 keeps the system font size from scaling page text.
             this.textZoom = 100// 글씨배율 변경시 필요
-            this.supportMultipleWindows = true
+            this.setSupportMultipleWindows(true)
             this.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
 

@@ -8,8 +8,8 @@ import com.dalritix.dalritix.v2.base.viewmodel.ViewModel
 
 abstract class BindViewModelActivity<B : ViewDataBinding, VM : BaseViewModel> : BindActivity<B>(), ViewModel<VM>, View.OnClickListener {
 
-    override fun getShowLoadingView(): () -> Unit = { showLoadingView() }
-    override fun getHideLoadingView(): () -> Unit = { hideLoadingView() }
+    override val showLoadingView: (() -> Unit)? = { showLoadingView() }
+    override val hideLoadingView: (() -> Unit)? = { hideLoadingView() }
 
     /**
      * Listeners and the progress host are attached before initObserve, so events observed from the
