@@ -1,0 +1,94 @@
+package com.dalritix.cashhomt.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.dalritix.cashhomt.R;
+
+public final class LayoutCashHomtTimestampTemplate07Binding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final TextView tvProgramCompletedDate;
+
+  @NonNull
+  public final TextView tvProgramCountValue;
+
+  @NonNull
+  public final TextView tvProgramTotalTimeValue;
+
+  @NonNull
+  public final TextView tvProgramKcalValue;
+
+  private LayoutCashHomtTimestampTemplate07Binding(@NonNull ConstraintLayout rootView, @NonNull TextView tvProgramCompletedDate, @NonNull TextView tvProgramCountValue, @NonNull TextView tvProgramTotalTimeValue, @NonNull TextView tvProgramKcalValue) {
+    this.rootView = rootView;
+    this.tvProgramCompletedDate = tvProgramCompletedDate;
+    this.tvProgramCountValue = tvProgramCountValue;
+    this.tvProgramTotalTimeValue = tvProgramTotalTimeValue;
+    this.tvProgramKcalValue = tvProgramKcalValue;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LayoutCashHomtTimestampTemplate07Binding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static LayoutCashHomtTimestampTemplate07Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.layout_cash_homt_timestamp_template_07, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static LayoutCashHomtTimestampTemplate07Binding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
+    int id;
+    missingId: {
+      id = R.id.tvProgramCompletedDate;
+      TextView tvProgramCompletedDate = ViewBindings.findChildViewById(rootView, id);
+      if (tvProgramCompletedDate == null) {
+        break missingId;
+      }
+
+      id = R.id.tvProgramCountValue;
+      TextView tvProgramCountValue = ViewBindings.findChildViewById(rootView, id);
+      if (tvProgramCountValue == null) {
+        break missingId;
+      }
+
+      id = R.id.tvProgramTotalTimeValue;
+      TextView tvProgramTotalTimeValue = ViewBindings.findChildViewById(rootView, id);
+      if (tvProgramTotalTimeValue == null) {
+        break missingId;
+      }
+
+      id = R.id.tvProgramKcalValue;
+      TextView tvProgramKcalValue = ViewBindings.findChildViewById(rootView, id);
+      if (tvProgramKcalValue == null) {
+        break missingId;
+      }
+
+      return new LayoutCashHomtTimestampTemplate07Binding((ConstraintLayout) rootView, tvProgramCompletedDate, tvProgramCountValue, tvProgramTotalTimeValue, tvProgramKcalValue);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
