@@ -53,7 +53,7 @@ object CashHomtAppContext {
         this.delegate = delegate
 
         AppPreference.init(this@CashHomtAppContext.applicationContext)
-        CashHomtNavigation.setCashHomtNavigation(DefaultCashHomtNavigation)
+        CashHomtNavigation.cashHomtNavigation = DefaultCashHomtNavigation
     }
 
     /**

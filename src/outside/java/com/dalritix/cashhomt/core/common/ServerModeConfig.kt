@@ -7,6 +7,6 @@ import com.dalritix.cashhomt.app.CashHomtAppContext
  * Each check matches one mode only, so any other mode makes both false.
  */
 object ServerModeConfig{
-    fun isTestServer(): Boolean =CashHomtAppContext.mode == ApiMode.TEST
-    fun isQAServer(): Boolean =CashHomtAppContext.mode == ApiMode.QA
+    val isTestServer: Boolean get() = CashHomtAppContext.mode == ApiMode.TEST
+    val isQAServer: Boolean get() = CashHomtAppContext.mode == ApiMode.QA
 }

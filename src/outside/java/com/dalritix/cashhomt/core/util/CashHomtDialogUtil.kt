@@ -91,8 +91,8 @@ object CashHomtDialogUtil {
         return CashHomtCommonDialog.newInstance(
             title = title,
             description = description,
-            positiveText = positiveText,
-            negativeText = negativeText,
+            btnPositiveText = positiveText,
+            btnNegativeText = negativeText,
         ).apply {
             setOnPositiveButtonClickListener { onPositive() }
             setOnNegativeButtonClickListener { onNegative() }
@@ -113,7 +113,7 @@ object CashHomtDialogUtil {
         CashHomtCommonDialog.newInstance(
             title = context.getString(R.string.cash_homt_common_fail_title),
             description = context.getString(R.string.cash_homt_common_fail_description),
-            positiveText = context.getString(R.string.cash_homt_common_fail_positive),
+            btnPositiveText = context.getString(R.string.cash_homt_common_fail_positive),
         ).apply {
             setOnPositiveButtonClickListener {
                 onClick?.invoke()
@@ -147,8 +147,8 @@ object CashHomtDialogUtil {
         val dialog = CashHomtCommonDialog.newInstance(
             title = title,
             description = description,
-            positiveText = launchSettingsText,
-            negativeText = cancelText,
+            btnPositiveText = launchSettingsText,
+            btnNegativeText = cancelText,
         ).apply {
             setOnPositiveButtonClickListener {
                 // Dismiss before opening settings so the dialog is not still showing when the user

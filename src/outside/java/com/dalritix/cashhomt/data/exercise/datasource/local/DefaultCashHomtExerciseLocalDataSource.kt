@@ -79,7 +79,7 @@ class DefaultCashHomtExerciseLocalDataSource : CashHomtExerciseLocalDataSource {
      * the query returns.
      */
     override suspend fun getProgramWithMovements(programId: Long): CashHomtProgramWithMovementsDTO? =
-        programDao.getProgramWithMovements(programId).let { it.copy(movements = it.movements.sortedBy { movement -> movement.movement.order }) }
+        programDao.getProgramWithMovements(programId)?.let { it.copy(movements = it.movements.sortedBy { movement -> movement.movement.order }) }
 
     override suspend fun updateMovements(programId: Long, entities: List<CashHomtMovementEntity>) {
         // Deleting first means the new list replaces the old movements instead of being merged
@@ -89,7 +89,7 @@ class DefaultCashHomtExerciseLocalDataSource : CashHomtExerciseLocalDataSource {
     }
 
     override suspend fun getMovementsWithPath(programId: Long): List<CashHomtMovementWithPathDTO> =
-        programDao.getMovementsWithPathByProgramId(programId)
+        programDao.getMovementsWithPathByProgramId(programId).filterNotNull()
 
     override suspend fun insertMovementPaths(entities: List<CashHomtMovementPathEntity>) {
         programDao.insertMovementPaths(entities)
