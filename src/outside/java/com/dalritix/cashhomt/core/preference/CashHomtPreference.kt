@@ -21,7 +21,7 @@ object CashHomtPreference {
 
         if (!::sharedPreferencesInstance.isInitialized) {
             // The test server gets its own file so debug data never mixes with production data.
-            sharedPreferencesInstance = if(ServerModeConfig.isTestServer()) {
+            sharedPreferencesInstance = if(ServerModeConfig.isTestServer) {
                 context.getSharedPreferences(
                     DEBUG_APP_PREFERENCES_NAME,
                     Context.MODE_PRIVATE

@@ -263,7 +263,7 @@ public class CashHomtTrainingViewModel : ViewModel() {
                 program = program,
                 trainingPosition = startPosition, // 운동 인덱스 포지션 설정
                 trainingList = items,
-                shownLive = isNotStartedProgram, // 운동 중지 로직 boolean 설정
+                isNormalRoute = isNotStartedProgram, // 운동 중지 로직 boolean 설정
             )
         }
     }
@@ -327,7 +327,7 @@ public class CashHomtTrainingViewModel : ViewModel() {
             delay(300)
             // 카운트 진행
             (INITIAL_BEGIN_COUNTDOWN_SECONDS downTo 1).forEach { second ->
-                updateState { it.copy(beginCountdownTime = second) }
+                updateState { it.copy(beginTimerSecond = second) }
                 delay(1000)
             }
 
@@ -368,7 +368,7 @@ public class CashHomtTrainingViewModel : ViewModel() {
         updateCurrentAudioState(AudioState.PLAY)
         updateState { state ->
             state.copy(
-                description = CashHomtStringValue.StringResource(
+                trainingDescription = CashHomtStringValue.StringResource(
                     com.dalritix.cashhomt.R.string.cash_homt_training_ready_description
                 )
             )
@@ -399,7 +399,7 @@ public class CashHomtTrainingViewModel : ViewModel() {
         updateCurrentAudioState(AudioState.PLAY)
         updateState { state ->
             state.copy(
-                description = CashHomtStringValue.StringResource(
+                trainingDescription = CashHomtStringValue.StringResource(
                     com.dalritix.cashhomt.R.string.cash_homt_training_start_description
                 )
             )
@@ -408,8 +408,8 @@ public class CashHomtTrainingViewModel : ViewModel() {
         sendEffect(
             CashHomtTrainingEffect.PlayOnTrainingProcess(
                 mediaItem = viewState.currentDescriptionMediaItem, // 영상
-                countDownMediaItem = viewState.commonEffectMediaItem.clock, // 카운트다운 효과음
-                position = viewState.currentDescriptionMediaItem.playbackPosition, // 플레이어를 포그라운드에서 백그라운드로 돌릴 때, 시청한 영상의 포지션 시간
+                clockEffectMediaItem = viewState.commonEffectMediaItem.clock, // 카운트다운 효과음
+                playbackPosition = viewState.currentDescriptionMediaItem.playbackPosition, // 플레이어를 포그라운드에서 백그라운드로 돌릴 때, 시청한 영상의 포지션 시간
                 duration = duration // 운동 시간
             )
         )
@@ -482,7 +482,7 @@ public class CashHomtTrainingViewModel : ViewModel() {
         updateState { currentState ->
             currentState.copy(
                 currentScreen = CashHomtTrainingScreen.BEGIN,
-                beginCountdownTime = -1,
+                beginTimerSecond = -1,
                 trainingPosition = 0,
                 trainingList = currentState.trainingList.map { it.clear() },
                 isLandscapeModeUserActivated = false
@@ -535,7 +535,7 @@ public class CashHomtTrainingViewModel : ViewModel() {
         )
         updateState {
             it.copy(
-                description = description
+                trainingDescription = description
             )
         }
     }
@@ -600,9 +600,9 @@ public class CashHomtTrainingViewModel : ViewModel() {
         trainingRepository.insertTrainingHistory(
             CashHomtTraining(
                 programId = viewState.programId,
-                isTrainingAllComplete = viewState.isTrainingAllCompleted,
-                updatedAtTimestamp = System.currentTimeMillis(),
-                trainingState = viewState.trainingList.map { it.trainingState }
+                isCompleted = viewState.isTrainingAllCompleted,
+                savedAt = System.currentTimeMillis(),
+                trainingStates = viewState.trainingList.map { it.trainingState }
             )
         ).onFailure {
             CLog.e(it.toString())
@@ -742,7 +742,7 @@ public class CashHomtTrainingViewModel : ViewModel() {
             trainingRepository.getMovementWay(movementWayId).onSuccess { way ->
                 updateState { state ->
                     state.copy(
-                        trainingWayList = listOf(
+                        trainingOrders = listOf(
                             CashHomtTrainingWayItem.HeaderItem
                         ) + way.map { it.toCashHomtTrainingWayDetail() }
                     )
@@ -880,8 +880,8 @@ public class CashHomtTrainingViewModel : ViewModel() {
     private fun playCompleteAudio() {
         sendEffect(
             CashHomtTrainingEffect.PlayCompleteAudio(
-                mediaItem = viewState.commonEffectMediaItem.complete,
-                readyItem = viewState.commonResourceMediaItem.complete
+                completeEffectMediaItem = viewState.commonEffectMediaItem.complete,
+                completeResourceMediaItem = viewState.commonResourceMediaItem.complete
             )
         )
     }
@@ -893,7 +893,7 @@ public class CashHomtTrainingViewModel : ViewModel() {
         if (!isTrainingComplete) {
             // Clearing shownLive here keeps the live flag off once the unfinished popup has been
             // shown.
-            updateState { it.copy(shownLive = false) }
+            updateState { it.copy(isNormalRoute = false) }
             sendEffect(CashHomtTrainingEffect.ShowNonCompletePopup)
         } else {
             // The countdown moves to the complete screen by itself if the popup is not dismissed
@@ -937,10 +937,10 @@ public class CashHomtTrainingViewModel : ViewModel() {
      */
     private suspend fun recordTrainingLog() {
         val trainingLog = CashHomtProgramLog(
-            uid = CashHomtAppContext.userInfo?.owner ?: "",
-            programId = viewState.programId,
-            totalTimeSeconds = viewState.totalTrainingTimeSecond,
-            totalTrainings = viewState.totalTrainingCount,
+            owner = CashHomtAppContext.userInfo?.owner ?: "",
+            id = viewState.programId,
+            duration = viewState.totalTrainingTimeSecond,
+            movementCount = viewState.totalTrainingCount,
         )
         trainingRepository.postTrainingLog(trainingLog)
             .onSuccess { reward ->
@@ -1036,7 +1036,7 @@ public class CashHomtTrainingViewModel : ViewModel() {
      * 프로그램 화면 이탈 로깅이 필요한 상황
      **/
     public fun onLogExitEvent() {
-        updateState { it.copy(isLogExited = true) }
+        updateState { it.copy(exitLogEvent = true) }
     }
 
     companion object {
