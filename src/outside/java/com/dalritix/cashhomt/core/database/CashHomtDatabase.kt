@@ -1,16 +1,31 @@
 package com.dalritix.cashhomt.core.database
 
 import android.content.Context
+import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import com.dalritix.cashhomt.app.CashHomtAppContext
 import com.dalritix.cashhomt.core.content.CashHomtLibContents.CASH_HOMT_SERVICE_CODE
 import com.dalritix.cashhomt.core.database.exercise.CashHomtProgramDao
+import com.dalritix.cashhomt.core.database.exercise.model.entity.CashHomtMovementEntity
+import com.dalritix.cashhomt.core.database.exercise.model.entity.CashHomtMovementPathEntity
+import com.dalritix.cashhomt.core.database.exercise.model.entity.CashHomtProgramEntity
 import com.dalritix.cashhomt.core.database.training.dao.CashHomtTrainingDao
+import com.dalritix.cashhomt.core.database.training.model.CashHomtTrainingEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
+@Database(
+    entities = [
+        CashHomtProgramEntity::class,
+        CashHomtMovementEntity::class,
+        CashHomtMovementPathEntity::class,
+        CashHomtTrainingEntity::class,
+    ],
+    version = 1,
+    exportSchema = false,
+)
 internal abstract class CashHomtDatabase : RoomDatabase() {
     abstract fun cashHomtProgramDao(): CashHomtProgramDao
     abstract fun cashHomtTrainingDao(): CashHomtTrainingDao

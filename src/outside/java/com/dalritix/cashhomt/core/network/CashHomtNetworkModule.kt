@@ -52,7 +52,7 @@ object CashHomtNetworkModule {
     private fun getLoggingInterceptor() = HttpLoggingInterceptor().apply {
         // A null app meta counts as non-debug, so bodies are logged only when DEBUG is explicitly
         // true.
-        level = if (CashHomtAppContext.getAppMeta()?.DEBUG == true) HttpLoggingInterceptor.Level.BODY
+        level = if (CashHomtAppContext.appMeta?.DEBUG == true) HttpLoggingInterceptor.Level.BODY
         else HttpLoggingInterceptor.Level.NONE
     }
 }
