@@ -72,7 +72,7 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
 OWN_R="com.navercorp.android.selective.livecommerceviewer com.naver.prismplayer com.naver.prismplayer.ui
   com.dalritix.cashhomt com.dalritix.core com.dalritix.mediation tv.vallerio.sdk com.brilalio.view com.veldatra.ads"
 for pkg in $OWN_R; do
-  dir="src/main/java/${pkg//.//}"; [ -d "$dir" ] || dir="src/main/java/${pkg%.*}"; d="$T/own-r/$pkg"; mkdir -p "$d"
+  dir="src/main/java/${pkg//.//}"; up="${pkg%.*}"; [ -d "$dir" ] || dir="src/main/java/${up//.//}"; d="$T/own-r/$pkg"; mkdir -p "$d"
   { grep -rhoE '\bR\.[a-z]+\.[A-Za-z0-9_]+' "$dir" 2>/dev/null || true; } | awk -F. '{ print "int " $2 " " $3 }' | sort -u > "$d/R.txt"
   libs+=("$pkg $d/R.txt")
 done

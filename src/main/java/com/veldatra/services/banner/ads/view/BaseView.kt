@@ -364,7 +364,7 @@ open class BaseView : FrameLayout {
             }
             is Exception -> {
                 error.message?.let {
-                    if (it.toLowerCase(Locale.getDefault()).contains("webview")) {
+                    if (it.lowercase(Locale.getDefault()).contains("webview")) {
                         ADLog.E("Failed to load WebView provider: No WebView installed")
                     }
                 }
@@ -373,7 +373,7 @@ open class BaseView : FrameLayout {
             }
             else -> {
                 error.message?.let {
-                    if (it.toLowerCase(Locale.getDefault()).contains("webview")) {
+                    if (it.lowercase(Locale.getDefault()).contains("webview")) {
                         ADLog.E("Failed to load WebView provider: WebView is not initialized")
                     }
                 }
