@@ -1,0 +1,38 @@
+package ai.telnonix.moment
+
+import ai.telnonix.moment.http.cache.ConfigCache
+import ai.telnonix.moment.http.client.ApiClient
+import ai.telnonix.moment.logging.Logger
+import ai.telnonix.moment.service.ForegroundLauncher
+
+import android.content.Context
+
+/**
+ * The SDK's one registry: the logger, the API client, the tracking launcher and the project
+ * credentials. The files name it also as Moment, ServiceLocator, MomentRuntime, MomentManager,
+ * MomentErrors and FeatureGate (import aliases of this object).
+ */
+internal object ServiceBootstrap {
+    val logger: Logger = Logger()
+    val credentials: Credentials = Credentials()
+    val serviceWatchdog: ForegroundLauncher = ForegroundLauncher()
+    private val apiClient: ApiClient = ApiClient(credentials, ConfigCache())
+
+    fun init(context: Context) {
+        logger.debug(context, "ServiceBootstrap", "init")
+    }
+
+    fun initialize(context: Context) = init(context)
+
+    fun initializer(): ServiceBootstrap = this
+
+    fun logger(): Logger = logger
+
+    fun reporter(): Logger = logger
+
+    fun apiClient(): ApiClient = apiClient
+
+    fun foregroundLauncher(): ForegroundLauncher = serviceWatchdog
+
+    fun config(): Credentials = credentials
+}

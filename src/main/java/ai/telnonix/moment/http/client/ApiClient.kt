@@ -1,0 +1,82 @@
+package ai.telnonix.moment.http.client
+
+import ai.telnonix.moment.Credentials
+import ai.telnonix.moment.crypto.EnvelopeCipher
+import ai.telnonix.moment.http.RequestException
+import ai.telnonix.moment.http.cache.ResponseCache
+import ai.telnonix.moment.http.raw.HttpMethod
+import ai.telnonix.moment.http.raw.StatusCode
+import ai.telnonix.moment.model.Envelope
+import ai.telnonix.moment.proto.GetCashbackPageUrlResponse
+import ai.telnonix.moment.proto.GetConfigResponse
+import ai.telnonix.moment.proto.ListBusinessMatchResponse
+import ai.telnonix.moment.proto.ListCashbackProgramResponse
+import ai.telnonix.moment.proto.ListMatchActionResponse
+
+import android.content.Context
+
+import com.google.protobuf.Parser
+
+import java.net.HttpURLConnection
+import java.net.URL
+
+/**
+ * Client of the device API. Every path embeds the project id; responses are protobuf messages in
+ * the EnvelopeCipher text form. The lists and the config are answered from the cache while it
+ * holds them, and saved there when fetched. The host is the system property moment.api.url.
+ */
+class ApiClient internal constructor(
+    private val credentials: Credentials,
+    private val cache: ResponseCache
+) {
+    fun getConfig(context: Context): GetConfigResponse =
+        cache.getConfig(context) ?: request(context, "device_config", GetConfigResponse.parser())
+            .also { cache.saveConfig(context, it) }
+
+    fun getMatchActions(context: Context): ListMatchActionResponse =
+        cache.getMatchActions(context) ?: request(context, "match_action", ListMatchActionResponse.parser())
+            .also { cache.saveMatchActions(context, it) }
+
+    fun getBusinessMatches(context: Context): ListBusinessMatchResponse =
+        cache.getBusinessMatches(context) ?: request(context, "business_match", ListBusinessMatchResponse.parser())
+            .also { cache.saveBusinessMatches(context, it) }
+
+    fun getCashbackPrograms(context: Context): ListCashbackProgramResponse =
+        cache.getCashbackPrograms(context)
+            ?: request(context, "device_cashback_program", ListCashbackProgramResponse.parser())
+                .also { cache.saveCashbackPrograms(context, it) }
+
+    fun getCashbackDetail(context: Context, businessId: String): GetCashbackPageUrlResponse =
+        request(context, "cashback_page_url?businessId=$businessId", GetCashbackPageUrlResponse.parser())
+
+    private fun <T> request(context: Context, path: String, parser: Parser<T>): T =
+        parser.parseFrom(send(context, path, HttpMethod.GET, ByteArray(0)))
+
+    /**
+     * One device API call: the request message's bytes go out and the response message's bytes
+     * come back, each in the envelope form. A GET sends no body.
+     */
+    fun send(context: Context, path: String, method: HttpMethod, body: ByteArray): ByteArray {
+        val base = System.getProperty("moment.api.url") ?: "https://api.app.example"
+        val url = URL("$base/project/${credentials.projectId(context)}/${path.trimStart('/')}")
+        val connection = url.openConnection() as HttpURLConnection
+        try {
+            connection.connectTimeout = 10000
+            connection.readTimeout = 10000
+            connection.requestMethod = method.name
+            if (method == HttpMethod.POST) {
+                connection.doOutput = true
+                connection.outputStream.use { it.write(EnvelopeCipher.decode(body).toString().toByteArray()) }
+            }
+            val status = connection.responseCode
+            if (status !in 200..299) {
+                val body = connection.errorStream?.bufferedReader()?.readText() ?: ""
+                throw RequestException(StatusCode.fromCode(status), body)
+            }
+            val text = connection.inputStream.bufferedReader().readText()
+            return EnvelopeCipher.encode(Envelope(text))
+        } finally {
+            connection.disconnect()
+        }
+    }
+}

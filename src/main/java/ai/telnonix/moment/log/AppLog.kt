@@ -1,0 +1,10 @@
+package ai.telnonix.moment.log
+
+import android.util.Log
+
+object AppLog {
+    @JvmStatic
+    fun e(tag: String, e: Exception) {
+        Log.e("Moment/$tag", e.message ?: e.toString(), e)
+    }
+}

@@ -1,0 +1,90 @@
+package ai.telnonix.moment.receiver
+
+import ai.telnonix.moment.ServiceBootstrap as MomentRuntime
+import ai.telnonix.moment.MomentSDK
+import ai.telnonix.moment.exception.MomentException
+import ai.telnonix.moment.util.ConfigStore
+import ai.telnonix.moment.j.PrefsHelper as Prefs
+import ai.telnonix.moment.util.AsyncTasks as Tasks
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+
+/**
+ * Receiver that restarts the Moment SDK after this app's package has been replaced.
+ */
+public class PackageStateReceiver : BroadcastReceiver() {
+  override fun onReceive(context: Context, intent: Intent) {
+    // Skip when an activation level has been stored
+    if ((Prefs[context, "activation_level", 0] as Int) > 0) {
+      return
+    }
+    try {
+      // The async task captures this context, which stays valid after onReceive returns.
+      val appCtx = context.applicationContext
+      MomentRuntime.initialize(appCtx)
+      val action: String = intent.action ?: return
+      if (action == Intent.ACTION_MY_PACKAGE_REPLACED) {
+        MomentRuntime.logger.info(context, TAG, "PackageStateReceiver received intent.")
+        // Failures raised inside Tasks.runAsync reach the failure listener, not the catch below.
+        Tasks.submit { restartIfNeeded(appCtx) }
+          .addOnFailureListener { e: Exception -> reportUnexpected(context, e) }
+      }
+    } catch (e: Exception) {
+      MomentRuntime.logger.error(context, TAG, Exception("Unexpected exception: $e"))
+    }
+  }
+
+  private companion object {
+    private val TAG: String = "PackageStateReceiver"
+
+    /**
+     * The Config is rewritten before the restart, so the restart runs after the migration.
+     */
+    private fun restartIfNeeded(context: Context) {
+      // Config migration from cacheDir to filesDir for SDK version 1.0.12
+      if ("1.0.12" == "1.0.12") {
+        val exists = ConfigStore.exists(context)
+        if (exists) {
+          // A null read skips the write. A write failure is only logged, and the restart still
+          // follows.
+          ConfigStore.read(context, MomentSDK.Config::class.java)?.let {
+            try {
+              ConfigStore.write(context, it, MomentSDK.Config::class.java)
+            } catch (e: Exception) {
+              MomentRuntime.logger.error(context, TAG, "Failed to migrate Config from cacheDir to filesDir: $e")
+            }
+          }
+        }
+      }
+      val shouldServiceBeRunning: Boolean =
+        Prefs[context, "should_service_be_running", false] as Boolean
+      MomentRuntime.logger.info(context, TAG, "PackageStateReceiver received intent. (shouldServiceBeRunning: $shouldServiceBeRunning)")
+      // The restart happens even when no Config exists or its migration failed.
+      MomentSDK.getInstance(context)
+        .restartWithStoredConfig(
+          object : MomentSDK.RestartResultCallback {
+            override fun onSuccess(code: MomentSDK.RestartResultCode) {
+              MomentRuntime.logger.info(context, TAG, "MomentSDK restarted successfully: $code")
+            }
+
+            override fun onFailure(e: MomentException) {
+              MomentRuntime.logger.error(
+                context, TAG,
+                MomentException(e.errorCode, "Failed to restart MomentSDK: $e")
+              )
+            }
+          }
+        )
+    }
+
+    /**
+     * This is the failure listener for the async restart. It logs the same message as the
+     * synchronous catch in onReceive.
+     */
+    private fun reportUnexpected(context: Context, e: Exception) {
+      MomentRuntime.logger.error(context, TAG, Exception("Unexpected exception: $e"))
+    }
+  }
+}

@@ -1,0 +1,6 @@
+package ai.telnonix.moment.service
+
+enum class ServiceCommand {
+    START,
+    STOP,
+}
