@@ -23,7 +23,7 @@ object CLog {
      * All methods log only when app meta exists and its DEBUG flag is true. Null meta suppresses
      * every log.
      */
-    private fun isDebug(): Boolean = CashHomtAppContext.getAppMeta()?.DEBUG == true
+    private fun isDebug(): Boolean = CashHomtAppContext.appMeta?.DEBUG == true
 
     @JvmStatic
     fun v(msg: String?) {
