@@ -1,0 +1,101 @@
+package com.dalritix.util.network.model;
+
+import com.google.gson.annotations.SerializedName;
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class Coupon implements Serializable {
+    @SerializedName("error")
+    private Error error;
+    @SerializedName("result")
+    private ArrayList<Result> result;
+
+    public Error getError() {
+        return error;
+    }
+
+    public void setError(Error error) {
+        this.error = error;
+    }
+
+    public ArrayList<Result> getResult() {
+        return result;
+    }
+
+    public void setResult(ArrayList<Result> result) {
+        this.result = result;
+    }
+
+    public static class Result implements Serializable {
+        @SerializedName("id")
+        private String id;
+        @SerializedName("title")
+        private String title;
+        @SerializedName("affiliate")
+        private String affiliate;
+        @SerializedName("imageUrl")
+        private String imageUrl;
+        @SerializedName("status")
+        private int status;
+        @SerializedName("itemType")
+        private int itemType;
+        @SerializedName("expiredAt")
+        private String expiredAt;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getAffiliate() {
+            return affiliate;
+        }
+
+        public void setAffiliate(String affiliate) {
+            this.affiliate = affiliate;
+        }
+
+        public String getImageUrl() {
+            return imageUrl;
+        }
+
+        public void setImageUrl(String imageUrl) {
+            this.imageUrl = imageUrl;
+        }
+
+        public int getStatus() {
+            return status;
+        }
+
+        public void setStatus(int status) {
+            this.status = status;
+        }
+
+        public int getItemType() {
+            return itemType;
+        }
+
+        public void setItemType(int itemType) {
+            this.itemType = itemType;
+        }
+
+        public String getExpiredAt() {
+            return expiredAt;
+        }
+
+        public void setExpiredAt(String expiredAt) {
+            this.expiredAt = expiredAt;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.dalritix.util.network.model;
+
+import com.google.gson.annotations.SerializedName;
+import java.io.Serializable;
+
+public class DietPopularPost implements Serializable {
+    @SerializedName("title")
+    private String title;
+    @SerializedName("redirectUrl")
+    private String redirectUrl;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getRedirectUrl() {
+        return redirectUrl;
+    }
+
+    public void setRedirectUrl(String redirectUrl) {
+        this.redirectUrl = redirectUrl;
+    }
+}

@@ -1,0 +1,48 @@
+package com.dalritix.util.network.model;
+
+import com.google.gson.annotations.SerializedName;
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class FriendDetailInfo implements Serializable {
+    @SerializedName("error")
+    private Error error;
+    @SerializedName("result")
+    private boolean result;
+    @SerializedName("mogitokVersion")
+    private int mogitokVersion;
+    @SerializedName("friends")
+    private ArrayList<Object> friends;
+
+    public Error getError() {
+        return error;
+    }
+
+    public void setError(Error error) {
+        this.error = error;
+    }
+
+    public boolean isResult() {
+        return result;
+    }
+
+    public void setResult(boolean result) {
+        this.result = result;
+    }
+
+    public int getMogitokVersion() {
+        return mogitokVersion;
+    }
+
+    public void setMogitokVersion(int mogitokVersion) {
+        this.mogitokVersion = mogitokVersion;
+    }
+
+    public ArrayList<Object> getFriends() {
+        return friends;
+    }
+
+    public void setFriends(ArrayList<Object> friends) {
+        this.friends = friends;
+    }
+}

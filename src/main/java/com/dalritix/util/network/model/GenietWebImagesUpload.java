@@ -1,0 +1,28 @@
+package com.dalritix.util.network.model;
+
+import com.google.gson.annotations.SerializedName;
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class GenietWebImagesUpload implements Serializable {
+    @SerializedName("error")
+    private Error error;
+    @SerializedName("result")
+    private ArrayList<String> result;
+
+    public Error getError() {
+        return error;
+    }
+
+    public void setError(Error error) {
+        this.error = error;
+    }
+
+    public ArrayList<String> getResult() {
+        return result;
+    }
+
+    public void setResult(ArrayList<String> result) {
+        this.result = result;
+    }
+}

@@ -1,0 +1,184 @@
+package com.dalritix.util.network.model;
+
+import com.google.gson.annotations.SerializedName;
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class ZumNews implements Serializable {
+    @SerializedName("error")
+    private Error error;
+    @SerializedName("tab")
+    private String tab;
+    @SerializedName("result")
+    private ArrayList<Result> result;
+    @SerializedName("bestNews")
+    private ArrayList<BestResult> bestNews;
+
+    public Error getError() {
+        return error;
+    }
+
+    public void setError(Error error) {
+        this.error = error;
+    }
+
+    public String getTab() {
+        return tab;
+    }
+
+    public void setTab(String tab) {
+        this.tab = tab;
+    }
+
+    public ArrayList<Result> getResult() {
+        return result;
+    }
+
+    public void setResult(ArrayList<Result> result) {
+        this.result = result;
+    }
+
+    public ArrayList<BestResult> getBestNews() {
+        return bestNews;
+    }
+
+    public void setBestNews(ArrayList<BestResult> bestNews) {
+        this.bestNews = bestNews;
+    }
+
+    public static class Result implements Serializable {
+        @SerializedName("newsId")
+        private String newsId;
+        @SerializedName("title")
+        private String title;
+        @SerializedName("url")
+        private String url;
+        @SerializedName("imageUrl")
+        private String imageUrl;
+        @SerializedName("author")
+        private String author;
+        @SerializedName("category")
+        private String category;
+        @SerializedName("order")
+        private int order;
+        @SerializedName("maxPoint")
+        private int maxPoint;
+        @SerializedName("pointReceivableCount")
+        private int pointReceivableCount;
+
+        public String getNewsId() {
+            return newsId;
+        }
+
+        public void setNewsId(String newsId) {
+            this.newsId = newsId;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+
+        public String getImageUrl() {
+            return imageUrl;
+        }
+
+        public void setImageUrl(String imageUrl) {
+            this.imageUrl = imageUrl;
+        }
+
+        public String getAuthor() {
+            return author;
+        }
+
+        public void setAuthor(String author) {
+            this.author = author;
+        }
+
+        public String getCategory() {
+            return category;
+        }
+
+        public void setCategory(String category) {
+            this.category = category;
+        }
+
+        public int getOrder() {
+            return order;
+        }
+
+        public void setOrder(int order) {
+            this.order = order;
+        }
+
+        public int getMaxPoint() {
+            return maxPoint;
+        }
+
+        public void setMaxPoint(int maxPoint) {
+            this.maxPoint = maxPoint;
+        }
+
+        public int getPointReceivableCount() {
+            return pointReceivableCount;
+        }
+
+        public void setPointReceivableCount(int pointReceivableCount) {
+            this.pointReceivableCount = pointReceivableCount;
+        }
+    }
+
+    public static class BestResult implements Serializable {
+        @SerializedName("id")
+        private String id;
+        @SerializedName("rank")
+        private int rank;
+        @SerializedName("title")
+        private String title;
+        @SerializedName("newsUrl")
+        private String newsUrl;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public int getRank() {
+            return rank;
+        }
+
+        public void setRank(int rank) {
+            this.rank = rank;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getNewsUrl() {
+            return newsUrl;
+        }
+
+        public void setNewsUrl(String newsUrl) {
+            this.newsUrl = newsUrl;
+        }
+    }
+}
