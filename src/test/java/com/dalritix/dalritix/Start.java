@@ -43,6 +43,14 @@ public class Start {
     public static class Host extends RobolectricTestRunner {
         public Host(Class<?> testClass) throws InitializationError {
             super(testClass);
+            try {
+                // The app's backend is the local stand-in (stubs/), unless -Ddalritix.server names one.
+                if (System.getProperty(com.dalritix.util.network.LocalBackend.PROPERTY) == null) {
+                    com.dalritix.util.network.LocalBackend.start();
+                }
+            } catch (java.io.IOException e) {
+                throw new InitializationError(e);
+            }
         }
 
         @SuppressWarnings("unchecked")

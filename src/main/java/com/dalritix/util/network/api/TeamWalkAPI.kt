@@ -46,7 +46,7 @@ interface TeamWalkAPI {
     @POST("teamwalk/challenge/possibleReward")
     suspend fun getObtainableRewardAsync(
         @Header("Authorization") accessToken: String?,
-        @Field("activeStamp") achieveStampJsonString: String
+        @Field("activeStamp") achieveStampJsonString: String?
     ): TeamWalkObtainableRewardData
 
     /**

@@ -16,6 +16,7 @@ public class RepositoryCacheUtil {
     public static String CACHE_KEY_SHOPPING_DATA_LIST="CACHE_KEY_SHOPPING_DATA_LIST";
     public static String CACHE_KEY_ZUMNEWS_DATA_LIST="CACHE_KEY_ZUMNEWS_DATA_LIST";
     public static String CACHE_KEY_LOCKSCREEN_SUB_BANNER="CACHE_KEY_LOCKSCREEN_SUB_BANNER";
+    public static String CACHE_KEY_REALTIMEWORD_DATA_LIST="CACHE_KEY_REALTIMEWORD_DATA_LIST";
 
 
     private static HashMap<String,Integer> mCacheTimeMap = null;
@@ -65,6 +66,7 @@ public class RepositoryCacheUtil {
             mCacheTimeMap.put(CACHE_KEY_SHOPPING_DATA_LIST,UrlUtils.isReleaseUrlMode()?1:NOT_CACHEING);
             mCacheTimeMap.put(CACHE_KEY_ZUMNEWS_DATA_LIST,UrlUtils.isReleaseUrlMode()?5:NOT_CACHEING);
             mCacheTimeMap.put(CACHE_KEY_LOCKSCREEN_SUB_BANNER,UrlUtils.isReleaseUrlMode()?60:NOT_CACHEING);
+            mCacheTimeMap.put(CACHE_KEY_REALTIMEWORD_DATA_LIST,UrlUtils.isReleaseUrlMode()?5:NOT_CACHEING);
         }
 
         // The value is unboxed, so a key not listed above throws NullPointerException. This only

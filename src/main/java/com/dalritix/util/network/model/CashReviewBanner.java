@@ -6,6 +6,8 @@ import java.io.Serializable;
 public class CashReviewBanner implements Serializable {
     @SerializedName("error")
     private Error error;
+    @SerializedName("code")
+    private int code;
     @SerializedName("event")
     private Event event;
 
@@ -15,6 +17,14 @@ public class CashReviewBanner implements Serializable {
 
     public void setError(Error error) {
         this.error = error;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
     }
 
     public Event getEvent() {

@@ -2,13 +2,12 @@ package com.dalritix.util.network.model;
 
 import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
-import java.util.ArrayList;
 
 public class DrawerBanner implements Serializable {
     @SerializedName("error")
     private Error error;
     @SerializedName("result")
-    private ArrayList<Result> result;
+    private Result result;
 
     public Error getError() {
         return error;
@@ -18,11 +17,11 @@ public class DrawerBanner implements Serializable {
         this.error = error;
     }
 
-    public ArrayList<Result> getResult() {
+    public Result getResult() {
         return result;
     }
 
-    public void setResult(ArrayList<Result> result) {
+    public void setResult(Result result) {
         this.result = result;
     }
 

@@ -2,13 +2,12 @@ package com.dalritix.util.network.model;
 
 import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
-import java.util.ArrayList;
 
 public class FanplusTransaction implements Serializable {
     @SerializedName("error")
     private Error error;
     @SerializedName("results")
-    private ArrayList<Result> results;
+    private Result results;
 
     public Error getError() {
         return error;
@@ -18,54 +17,77 @@ public class FanplusTransaction implements Serializable {
         this.error = error;
     }
 
-    public ArrayList<Result> getResults() {
+    public Result getResults() {
         return results;
     }
 
-    public void setResults(ArrayList<Result> results) {
+    public void setResults(Result results) {
         this.results = results;
     }
 
     public static class Result implements Serializable {
-        @SerializedName("transId")
-        private String transId;
-        @SerializedName("point")
-        private int point;
-        @SerializedName("secretKey")
-        private String secretKey;
+        @SerializedName("error")
+        private int error;
+        @SerializedName("message")
+        private String message;
         @SerializedName("datas")
-        private String datas;
+        private Datas datas;
 
-        public String getTransId() {
-            return transId;
+        public int getError() {
+            return error;
         }
 
-        public void setTransId(String transId) {
-            this.transId = transId;
+        public void setError(int error) {
+            this.error = error;
         }
 
-        public int getPoint() {
-            return point;
+        public String getMessage() {
+            return message;
         }
 
-        public void setPoint(int point) {
-            this.point = point;
+        public void setMessage(String message) {
+            this.message = message;
         }
 
-        public String getSecretKey() {
-            return secretKey;
-        }
-
-        public void setSecretKey(String secretKey) {
-            this.secretKey = secretKey;
-        }
-
-        public String getDatas() {
+        public Datas getDatas() {
             return datas;
         }
 
-        public void setDatas(String datas) {
+        public void setDatas(Datas datas) {
             this.datas = datas;
+        }
+    }
+
+    public static class Datas implements Serializable {
+        @SerializedName("storeTransactionId")
+        private String storeTransactionId;
+        @SerializedName("totalPrice")
+        private int totalPrice;
+        @SerializedName("totalTicketCount")
+        private int totalTicketCount;
+
+        public String getStoreTransactionId() {
+            return storeTransactionId;
+        }
+
+        public void setStoreTransactionId(String storeTransactionId) {
+            this.storeTransactionId = storeTransactionId;
+        }
+
+        public int getTotalPrice() {
+            return totalPrice;
+        }
+
+        public void setTotalPrice(int totalPrice) {
+            this.totalPrice = totalPrice;
+        }
+
+        public int getTotalTicketCount() {
+            return totalTicketCount;
+        }
+
+        public void setTotalTicketCount(int totalTicketCount) {
+            this.totalTicketCount = totalTicketCount;
         }
     }
 }

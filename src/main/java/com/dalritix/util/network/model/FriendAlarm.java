@@ -8,7 +8,7 @@ public class FriendAlarm implements Serializable {
     @SerializedName("error")
     private Error error;
     @SerializedName("result")
-    private boolean result;
+    private Boolean result;
     @SerializedName("mogitokVersion")
     private int mogitokVersion;
     @SerializedName("friends")
@@ -22,11 +22,11 @@ public class FriendAlarm implements Serializable {
         this.error = error;
     }
 
-    public boolean isResult() {
+    public Boolean getResult() {
         return result;
     }
 
-    public void setResult(boolean result) {
+    public void setResult(Boolean result) {
         this.result = result;
     }
 

@@ -7,7 +7,7 @@ public class FriendSNSConnect implements Serializable {
     @SerializedName("error")
     private Error error;
     @SerializedName("result")
-    private boolean result;
+    private Boolean result;
 
     public Error getError() {
         return error;
@@ -17,11 +17,11 @@ public class FriendSNSConnect implements Serializable {
         this.error = error;
     }
 
-    public boolean isResult() {
+    public Boolean getResult() {
         return result;
     }
 
-    public void setResult(boolean result) {
+    public void setResult(Boolean result) {
         this.result = result;
     }
 }

@@ -2,27 +2,40 @@ package com.dalritix.util.network.model;
 
 import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
-import java.util.ArrayList;
+import java.util.List;
 
+/**
+ * A reverse-geocoding answer: its results, each with the address components that RunningCrew reads.
+ */
 public class GeocodeItem implements Serializable {
-    @SerializedName("error")
-    private Error error;
     @SerializedName("results")
-    private ArrayList<Object> results;
+    private List<Result> results;
 
-    public Error getError() {
-        return error;
-    }
-
-    public void setError(Error error) {
-        this.error = error;
-    }
-
-    public ArrayList<Object> getResults() {
+    public List<Result> getResults() {
         return results;
     }
 
-    public void setResults(ArrayList<Object> results) {
-        this.results = results;
+    public static class Result implements Serializable {
+        @SerializedName("address_components")
+        private List<AddressComponent> addressComponents;
+
+        public List<AddressComponent> getAddressComponents() {
+            return addressComponents;
+        }
+    }
+
+    public static class AddressComponent implements Serializable {
+        @SerializedName("long_name")
+        private String longName;
+        @SerializedName("types")
+        private List<String> types;
+
+        public String getLongName() {
+            return longName;
+        }
+
+        public List<String> getTypes() {
+            return types;
+        }
     }
 }

@@ -7,7 +7,7 @@ public class MogitokResult implements Serializable {
     @SerializedName("error")
     private Error error;
     @SerializedName("result")
-    private boolean result;
+    private Boolean result;
     @SerializedName("mogitokVersion")
     private int mogitokVersion;
 
@@ -19,11 +19,11 @@ public class MogitokResult implements Serializable {
         this.error = error;
     }
 
-    public boolean isResult() {
+    public Boolean getResult() {
         return result;
     }
 
-    public void setResult(boolean result) {
+    public void setResult(Boolean result) {
         this.result = result;
     }
 

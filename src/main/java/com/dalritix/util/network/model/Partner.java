@@ -7,7 +7,7 @@ import java.util.ArrayList;
 public class Partner implements Serializable {
     @SerializedName("error")
     private Error error;
-    @SerializedName("results")
+    @SerializedName("result")
     private ArrayList<Result> results;
 
     public Error getError() {

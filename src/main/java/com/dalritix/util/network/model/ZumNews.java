@@ -8,7 +8,7 @@ public class ZumNews implements Serializable {
     @SerializedName("error")
     private Error error;
     @SerializedName("tab")
-    private String tab;
+    private Tab tab;
     @SerializedName("result")
     private ArrayList<Result> result;
     @SerializedName("bestNews")
@@ -22,11 +22,11 @@ public class ZumNews implements Serializable {
         this.error = error;
     }
 
-    public String getTab() {
+    public Tab getTab() {
         return tab;
     }
 
-    public void setTab(String tab) {
+    public void setTab(Tab tab) {
         this.tab = tab;
     }
 
@@ -136,6 +136,39 @@ public class ZumNews implements Serializable {
 
         public void setPointReceivableCount(int pointReceivableCount) {
             this.pointReceivableCount = pointReceivableCount;
+        }
+    }
+
+    public static class Tab implements Serializable {
+        @SerializedName("name")
+        private String name;
+        @SerializedName("value")
+        private String value;
+        @SerializedName("image")
+        private String image;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getValue() {
+            return value;
+        }
+
+        public void setValue(String value) {
+            this.value = value;
+        }
+
+        public String getImage() {
+            return image;
+        }
+
+        public void setImage(String image) {
+            this.image = image;
         }
     }
 

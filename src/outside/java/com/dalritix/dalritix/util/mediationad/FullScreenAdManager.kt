@@ -177,7 +177,7 @@ object FullScreenAdManager {
         }
 
         // Runs the SDK integration check only in debug URL mode.
-        if (UrlUtils.isDebugUrlMode) {
+        if (UrlUtils.isDebugUrlMode()) {
             IntegrationHelper.validateIntegration(activity)
         }
     }

@@ -27,6 +27,8 @@ public class Weather implements Serializable {
     }
 
     public static class Result implements Serializable {
+        @SerializedName("grid")
+        private Grid grid;
         @SerializedName("sky")
         private String sky;
         @SerializedName("temperature")
@@ -35,6 +37,10 @@ public class Weather implements Serializable {
         private String dust;
         @SerializedName("yesterday")
         private String yesterday;
+
+        public Grid getGrid() {
+            return grid;
+        }
 
         public String getSky() {
             return sky;
@@ -66,6 +72,27 @@ public class Weather implements Serializable {
 
         public void setYesterday(String yesterday) {
             this.yesterday = yesterday;
+        }
+    }
+
+    public static class Grid implements Serializable {
+        @SerializedName("city")
+        private String city;
+        @SerializedName("county")
+        private String county;
+        @SerializedName("village")
+        private String village;
+
+        public String getCity() {
+            return city;
+        }
+
+        public String getCounty() {
+            return county;
+        }
+
+        public String getVillage() {
+            return village;
         }
     }
 }

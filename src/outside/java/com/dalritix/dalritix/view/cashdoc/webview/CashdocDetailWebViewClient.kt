@@ -90,7 +90,7 @@ class CashdocDetailWebViewClient(
                         val topicPath = "dalritix_yeogiya"
                         if (getQueryParameter(TOPIC_PARAM) == "on") {
                             FirebaseMessaging.getInstance()
-                                .subscribeToTopic(if (UrlUtils.isDebugUrlMode) testHospitalTopicPath else topicPath)
+                                .subscribeToTopic(if (UrlUtils.isDebugUrlMode()) testHospitalTopicPath else topicPath)
                             SSP.edit().putString(
                                 "YEOGIYA_HOSPITAL_TOPIC_SUBSCRIBE",
                                 CashdocDetailWebActivity.TopicState.ON.state
@@ -99,7 +99,7 @@ class CashdocDetailWebViewClient(
 
                         } else {
                             FirebaseMessaging.getInstance()
-                                .unsubscribeFromTopic(if (UrlUtils.isDebugUrlMode) testHospitalTopicPath else topicPath)
+                                .unsubscribeFromTopic(if (UrlUtils.isDebugUrlMode()) testHospitalTopicPath else topicPath)
                             SSP.edit().putString(
                                 "YEOGIYA_HOSPITAL_TOPIC_SUBSCRIBE",
                                 CashdocDetailWebActivity.TopicState.OFF.state

@@ -113,7 +113,7 @@ class RunningCrewDataSource : RunningCrewSource {
     override suspend fun getAddress(
         latlng: String,
         key: String,
-        defaultValue: String
+        defaultValue: String?
     ): String {
 
         val language = Locale.getDefault().language
@@ -165,10 +165,10 @@ class RunningCrewDataSource : RunningCrewSource {
                             }
                         }
                     } else {
-                        return defaultValue
+                        return defaultValue.orEmpty()
                     }
-                } ?: return defaultValue
-            } ?: return defaultValue
+                } ?: return defaultValue.orEmpty()
+            } ?: return defaultValue.orEmpty()
         }
     }
 }

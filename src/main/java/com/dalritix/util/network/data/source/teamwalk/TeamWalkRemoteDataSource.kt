@@ -14,29 +14,29 @@ import retrofit2.Callback
 import retrofit2.Response
 
 class TeamWalkRemoteDataSource : TeamWalkSource {
-    override suspend fun getMyStampAsync(accessToken: String): TeamWalkMyStampData? {
+    override suspend fun getMyStampAsync(accessToken: String?): TeamWalkMyStampData? {
         // If getRetrofitTeamWalk() returns null, the safe-call chain returns null without making a
         // request. A new TeamWalkAPI proxy is created on every call.
         return API.getRetrofitTeamWalk()?.create(TeamWalkAPI::class.java)?.getMyStampAsync(accessToken)
     }
 
-    override suspend fun getMyMembershipStampAsync(accessToken: String): TeamWalkMyStampData? {
+    override suspend fun getMyMembershipStampAsync(accessToken: String?): TeamWalkMyStampData? {
         return API.getRetrofitTeamWalk()?.create(TeamWalkAPI::class.java)?.getMyMembershipStampAsync(accessToken)
     }
 
-    override suspend fun getObtainableRewardAsync(accessToken: String, achieveStampJsonString: String): TeamWalkObtainableRewardData? {
+    override suspend fun getObtainableRewardAsync(accessToken: String?, achieveStampJsonString: String?): TeamWalkObtainableRewardData? {
         return API.getRetrofitTeamWalk()?.create(TeamWalkAPI::class.java)?.getObtainableRewardAsync(accessToken, achieveStampJsonString)
     }
 
-    override suspend fun getPushTopicAsync(accessToken: String): TeamWalkPushTopicData? {
+    override suspend fun getPushTopicAsync(accessToken: String?): TeamWalkPushTopicData? {
         return API.getRetrofitTeamWalk()?.create(TeamWalkAPI::class.java)?.getPushTopicAsync(accessToken)
     }
 
-    override suspend fun getMembershipPushTopicAsync(accessToken: String): TeamWalkMembershipPushTopicData? {
+    override suspend fun getMembershipPushTopicAsync(accessToken: String?): TeamWalkMembershipPushTopicData? {
         return API.getRetrofitTeamWalk()?.create(TeamWalkAPI::class.java)?.getMembershipPushTopicAsync(accessToken)
     }
 
-    override fun followDalriTixChannel(token: String, callback: CallbackListener<String>?) {
+    override fun followDalriTixChannel(token: String, callback: CallbackListener<String?>?) {
         // This call uses the V3 Retrofit instance, not the TeamWalk one. If that instance is null,
         // nothing is enqueued and the callback is never invoked.
         API.getRetrofitV3()?.create(TeamWalkAPI::class.java)?.followDalriTixChannel(token)?.enqueue(object : Callback<DalritixChannelFollowData> {

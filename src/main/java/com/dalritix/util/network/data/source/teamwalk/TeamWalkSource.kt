@@ -7,18 +7,18 @@ import com.dalritix.util.network.model.TeamWalkObtainableRewardData
 import com.dalritix.util.network.model.TeamWalkPushTopicData
 
 /**
- * The suspend calls declare non-null return types, so callers check the nested result field
- * instead. followDalriTixChannel returns nothing and reports only through its callback.
+ * The suspend calls return null when no request could be made; followDalriTixChannel returns nothing
+ * and reports only through its callback.
  */
 interface TeamWalkSource {
-    suspend fun getMyStampAsync(accessToken: String?): TeamWalkMyStampData
-    suspend fun getMyMembershipStampAsync(accessToken: String?): TeamWalkMyStampData
+    suspend fun getMyStampAsync(accessToken: String?): TeamWalkMyStampData?
+    suspend fun getMyMembershipStampAsync(accessToken: String?): TeamWalkMyStampData?
     suspend fun getObtainableRewardAsync(
         accessToken: String?,
         achieveStampJsonString: String?
-    ): TeamWalkObtainableRewardData
+    ): TeamWalkObtainableRewardData?
 
-    suspend fun getPushTopicAsync(accessToken: String?): TeamWalkPushTopicData
-    suspend fun getMembershipPushTopicAsync(accessToken: String?): TeamWalkMembershipPushTopicData
+    suspend fun getPushTopicAsync(accessToken: String?): TeamWalkPushTopicData?
+    suspend fun getMembershipPushTopicAsync(accessToken: String?): TeamWalkMembershipPushTopicData?
     fun followDalriTixChannel(token: String, callback: CallbackListener<String?>?)
 }

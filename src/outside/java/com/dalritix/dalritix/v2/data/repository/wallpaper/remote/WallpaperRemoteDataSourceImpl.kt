@@ -12,7 +12,7 @@ class WallpaperRemoteDataSourceImpl : WallpaperRemoteDataSource {
     override suspend fun getWallpaperList(): WallpaperResponse {
         // Release URL mode reads the production list. Any other mode reads the test list through
         // the same S3 Retrofit instance.
-        return if (UrlUtils.isReleaseUrlMode) {
+        return if (UrlUtils.isReleaseUrlMode()) {
             API.s3Retrofit.create(WallpaperAPI::class.java).getWallpaperList()
         } else {
             API.s3Retrofit.create(WallpaperAPI::class.java).getWallpaperListTest()

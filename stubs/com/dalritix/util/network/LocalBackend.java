@@ -1,0 +1,141 @@
+package com.dalritix.util.network;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * Stand-in for the app's backend servers, which can't be had here: a small HTTP server on localhost.
+ * UrlUtils.getServerUrl answers "<dalritix.server>/<version>/" when the system property dalritix.server is
+ * set, so every Retrofit client of API talks to this server instead.
+ *
+ * It keeps what the app sends per resource (the request path without its version segment and query):
+ * POST adds the sent fields (form or JSON) as one item of the resource's list and answers {"result":true};
+ * PUT and PATCH merge them into the resource's object; DELETE drops the resource. GET answers the list (or
+ * the object) in the envelope the app's models parse, {"result":...}; a resource that nothing was sent to
+ * answers 404 with {"error":{"type","code","message"}}, the error envelope that ErrorInterceptor maps.
+ */
+public final class LocalBackend {
+    public static final String PROPERTY = "dalritix.server";
+
+    private final HttpServer server;
+    private final Map<String, List<JsonObject>> lists = new HashMap<>();
+    private final Map<String, JsonObject> objects = new HashMap<>();
+    private final AtomicLong ids = new AtomicLong();
+    private final Gson gson = new Gson();
+
+    private LocalBackend(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /** Starts a server on a free port of this machine and points the app at it through dalritix.server. */
+    public static LocalBackend start() throws IOException {
+        LocalBackend backend = new LocalBackend(0);
+        System.setProperty(PROPERTY, backend.url());
+        return backend;
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        // "/v1/notice/main" keeps "notice/main": the version segment names the base, not the resource.
+        String resource = path.replaceFirst("^/+[^/]*/+", "").replaceAll("/+$", "");
+        String method = exchange.getRequestMethod();
+        JsonObject answer = new JsonObject();
+        int status = 200;
+        synchronized (this) {
+            switch (method) {
+                case "POST": {
+                    JsonObject item = body(exchange);
+                    if (!item.has("id")) item.addProperty("id", String.valueOf(ids.incrementAndGet()));
+                    lists.computeIfAbsent(resource, k -> new ArrayList<>()).add(item);
+                    answer.addProperty("result", true);
+                    break;
+                }
+                case "PUT":
+                case "PATCH": {
+                    JsonObject sent = body(exchange);
+                    JsonObject object = objects.computeIfAbsent(resource, k -> new JsonObject());
+                    for (Map.Entry<String, JsonElement> e : sent.entrySet()) object.add(e.getKey(), e.getValue());
+                    answer.addProperty("result", true);
+                    break;
+                }
+                case "DELETE": {
+                    boolean had = lists.remove(resource) != null | objects.remove(resource) != null;
+                    answer.addProperty("result", had);
+                    break;
+                }
+                default: {
+                    if (lists.containsKey(resource)) {
+                        answer.add("result", gson.toJsonTree(lists.get(resource)));
+                    } else if (objects.containsKey(resource)) {
+                        answer.add("result", objects.get(resource));
+                    } else {
+                        status = 404;
+                        JsonObject error = new JsonObject();
+                        error.addProperty("type", "NotFound");
+                        error.addProperty("code", "404");
+                        error.addProperty("message", "nothing was sent to " + resource);
+                        answer.add("result", JsonNull.INSTANCE);
+                        answer.add("error", error);
+                    }
+                }
+            }
+        }
+        byte[] bytes = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** The sent fields: a JSON object body as it is, form fields (body or query) as strings. */
+    private static JsonObject body(HttpExchange exchange) throws IOException {
+        String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.contains("json") && !text.isEmpty()) {
+            JsonElement json = JsonParser.parseString(text);
+            if (json.isJsonObject()) return json.getAsJsonObject();
+            JsonObject wrapped = new JsonObject();
+            wrapped.add("value", json);
+            return wrapped;
+        }
+        JsonObject fields = new JsonObject();
+        String query = exchange.getRequestURI().getRawQuery();
+        for (String form : new String[]{query, type != null && type.contains("form-urlencoded") ? text : null}) {
+            if (form == null || form.isEmpty()) continue;
+            for (String pair : form.split("&")) {
+                int eq = pair.indexOf('=');
+                String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+                fields.addProperty(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return fields;
+    }
+}
