@@ -154,9 +154,9 @@ internal class CashHomtMainActivity :
         val dialog = CashHomtCommonDialog.newInstance(
             title = getString(R.string.cash_homt_main_random_reward_notification_popup_title),
             description = getString(R.string.cash_homt_main_random_reward_notification_popup_description),
-            iconResId = R.drawable.coin_shine_64,
-            positiveText = getString(R.string.cash_homt_main_random_reward_notification_popup_positive),
-            negativeText = getString(R.string.cash_homt_main_random_reward_notification_popup_negative)
+            imageRes = R.drawable.coin_shine_64,
+            btnPositiveText = getString(R.string.cash_homt_main_random_reward_notification_popup_positive),
+            btnNegativeText = getString(R.string.cash_homt_main_random_reward_notification_popup_negative)
         )
         dialog.setOnPositiveButtonClickListener { viewModel.postCashHomtReward(programId) }
         dialog.showAllowingStateLoss(supportFragmentManager, "RANDOM_REWARD_NOTIFICATION_POPUP")
@@ -346,7 +346,7 @@ internal class CashHomtMainActivity :
 
         fun getIntent(
             context: Context,
-            url: String,
+            url: String?,
             moveToDetailPage: Boolean = false
         ): Intent {
             val intent = getIntent(context)

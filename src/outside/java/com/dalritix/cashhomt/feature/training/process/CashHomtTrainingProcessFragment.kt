@@ -109,7 +109,7 @@ class CashHomtTrainingProcessFragment : CashHomtBindFragment<FragmentCashHomtTra
     }
     
     private fun setIndicator(isRest: Boolean, list: List<CashHomtIndicator.CashHomtIndicatorStatus>) {
-        binding.chIndicator.visibility = if (ifTrue(!isRest) {
+        binding.chIndicator.visibility = if ((!isRest).ifTrue {
                 binding.chIndicator.setIndicatorStatus(list)
             }) View.VISIBLE else View.GONE
     }

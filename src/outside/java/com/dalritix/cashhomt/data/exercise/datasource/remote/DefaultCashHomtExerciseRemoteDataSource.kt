@@ -24,37 +24,29 @@ class DefaultCashHomtExerciseRemoteDataSource : CashHomtExerciseRemoteDataSource
      * Result. That Result then goes through checkResponse before being returned.
      */
     override suspend fun getMovementWay(movementId: Long): Result<List<CashHomtMovementWayResponse>> =
-        checkResponse(
-            runCatching {
+        runCatching {
                 cashHomtExerciseService.getMovementWay(movementId)
-            }
-        )
+        }.checkResponse()
 
     override suspend fun getProgram(
         serviceCode: String,
         programId: Long,
         owner: String,
     ): Result<CashHomtProgramResponse> =
-        checkResponse(
-            runCatching {
+        runCatching {
                 cashHomtExerciseService.getProgramMovements(serviceCode, programId, owner)
-            }
-        )
+        }.checkResponse()
 
     override suspend fun getCommonFiles(): Result<CashHomtCommonFilesResponse> =
-        checkResponse(
-            runCatching {
+        runCatching {
                 cashHomtExerciseService.getCommonFiles()
-            }
-        )
+        }.checkResponse()
 
     override suspend fun postExerciseLog(
         serviceCode: String,
         body: CashHomtProgramLogRequest,
     ): Result<CashHomtProgramLogResponse> =
-        checkResponse(
-            runCatching {
+        runCatching {
                 cashHomtExerciseService.postExerciseLog(serviceCode, body)
-            }
-        )
+        }.checkResponse()
 }
