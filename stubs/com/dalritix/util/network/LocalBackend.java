@@ -30,9 +30,14 @@ import java.util.concurrent.atomic.AtomicLong;
  * PUT and PATCH merge them into the resource's object; DELETE drops the resource. GET answers the list (or
  * the object) in the envelope the app's models parse, {"result":...}; a resource that nothing was sent to
  * answers 404 with {"error":{"type","code","message"}}, the error envelope that ErrorInterceptor maps.
+ *
+ * Under the base "ad-manager" it stands in for the mediation's ad manager (MediationNetworkClient): an
+ * inventory's order is PUT to "ad-manager/mediation/inventories/<id>", and GET answers the object bare and a
+ * missing one with its error bare, as the mediation's models parse them.
  */
 public final class LocalBackend {
     public static final String PROPERTY = "dalritix.server";
+    public static final String AD_MANAGER = "ad-manager";
 
     private final HttpServer server;
     private final Map<String, List<JsonObject>> lists = new HashMap<>();
@@ -66,6 +71,7 @@ public final class LocalBackend {
         // "/v1/notice/main" keeps "notice/main": the version segment names the base, not the resource.
         String resource = path.replaceFirst("^/+[^/]*/+", "").replaceAll("/+$", "");
         String method = exchange.getRequestMethod();
+        boolean bare = path.startsWith("/" + AD_MANAGER + "/") && "GET".equals(method);
         JsonObject answer = new JsonObject();
         int status = 200;
         synchronized (this) {
@@ -107,7 +113,8 @@ public final class LocalBackend {
                 }
             }
         }
-        byte[] bytes = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        JsonElement sent = bare ? answer.get(status == 200 ? "result" : "error") : answer;
+        byte[] bytes = gson.toJson(sent).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -24,7 +24,12 @@ import com.dalritix.mediation.domain.model.Backfill
 import com.dalritix.mediation.domain.model.MediationOrderInfo
 import com.dalritix.mediation.domain.model.Options
 import com.dalritix.mediation.domain.model.Supplier
+import com.dalritix.util.network.LocalBackend
 import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -35,7 +40,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * A banner slot loads through Mediation: every network of the configured order answers "no fill",
+ * A banner slot loads through Mediation, with the inventory's order from the ad manager (the backend
+ * stand-in): every network of the configured order answers "no fill",
  * so the waterfall tries each one in that order and ends in the host's backfill (onAllAdsFailed).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -82,10 +88,30 @@ class MediationWaterfallTest {
 
     @Before
     fun setUp() {
-        val app = org.robolectric.RuntimeEnvironment.getApplication()
-        MediationSdk().initialize(app, "test-api-key")
-        // The debugger's save is how an order is stored on the device; the banner reads it back.
-        runBlocking { DebuggerRepositoryImpl().setMediationOrderInfo(inventoryId, orderInfo) }
+        if (System.getProperty(LocalBackend.PROPERTY) == null) LocalBackend.start()
+        MediationSdk().initialize(org.robolectric.RuntimeEnvironment.getApplication(), "test-api-key")
+        // The ad manager's configuration of the inventory, as its console would store it.
+        val json = order.joinToString(",", "{\"mediationGroupId\":\"group\",\"project\":\"DALRITIX\",\"screen\":\"HOME\"," +
+            "\"location\":\"BOTTOM\",\"backfill\":{\"imageUrl\":\"${orderInfo.backfill.imageUrl}\"," +
+            "\"landingUrl\":\"${orderInfo.backfill.landingUrl}\"},\"order\":[", "]}") {
+            "{\"nudgeUnitId\":\"\",\"format\":\"${it.format}\",\"trace\":\"${it.trace}\",\"supplier\":\"${it.supplier}\"," +
+                "\"purpose\":\"${it.purpose}\",\"supplierUnitId\":\"${it.unitId}\",\"size\":\"${it.size.value}\"," +
+                "\"timeout\":${it.timeout},\"options\":{\"expirationTime\":${it.options.expirationTime}}}"
+        }
+        val request = Request.Builder()
+            .url("${System.getProperty(LocalBackend.PROPERTY)}/${LocalBackend.AD_MANAGER}/mediation/inventories/$inventoryId")
+            .put(json.toRequestBody("application/json".toMediaType()))
+            .build()
+        OkHttpClient().newCall(request).execute().use { assertTrue(it.isSuccessful) }
+    }
+
+    /** The order comes from the backend on a background thread; the main looper runs until the slot settles. */
+    private fun idleUntil(done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
     }
 
     private val events = mutableListOf<Pair<AdEvent, Bundle>>()
@@ -93,7 +119,12 @@ class MediationWaterfallTest {
     private var allFailed = 0
     private var loaded = 0
 
-    private fun loadBanner(activity: ComponentActivity, context: android.content.Context, id: String): MediationAdView {
+    private fun loadBanner(
+        activity: ComponentActivity,
+        context: android.content.Context,
+        id: String,
+        settled: () -> Boolean = { allFailed + loaded > 0 },
+    ): MediationAdView {
         val adView = MediationAdView(activity)
         activity.setContentView(adView)
         val mediation = Mediation()
@@ -132,7 +163,7 @@ class MediationWaterfallTest {
         )
 
         mediation.loadAdFromJava(activity)
-        repeat(order.size * 2) { shadowOf(Looper.getMainLooper()).idle() }
+        idleUntil(settled)
         return adView
     }
 
@@ -157,6 +188,16 @@ class MediationWaterfallTest {
     }
 
     @Test
+    fun anInventoryTheBackendDoesNotKnowFallsBackWithoutAnyNetwork() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val adView = loadBanner(activity, activity, "unknown_inventory")
+
+        assertEquals(1, allFailed)
+        assertTrue(events.isEmpty())
+        assertEquals(View.GONE, adView.visibility)
+    }
+
+    @Test
     fun anUnusableEntryIsSkippedAndASilentNetworkTimesOutToTheNext() {
         // Coupang's banner needs a lifecycle owner as its context: with the application context
         // it never answers, so only the timeout moves the waterfall on.
@@ -167,7 +208,7 @@ class MediationWaterfallTest {
             DebuggerRepositoryImpl().setMediationOrderInfo("timeouts", orderInfo.copy(order = listOf(invalid, silent, last)))
         }
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        loadBanner(activity, activity.applicationContext, "timeouts")
+        loadBanner(activity, activity.applicationContext, "timeouts") { events.size == 2 }
         assertEquals(0, allFailed)
 
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))
@@ -194,7 +235,7 @@ class MediationWaterfallTest {
         assertEquals(listOf("HOME BOTTOM"), rowTexts(list))
 
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idleUntil { list.adapter!!.itemCount == order.size }
 
         assertEquals("HOME BOTTOM", activity.findViewById<TextView>(R.id.tv_toolbar_title).text.toString())
         assertEquals(order.map { it.toDebuggerItemContent() }, rowTexts(list))

@@ -40,12 +40,12 @@ internal object MediationNetworkClient {
 
     /**
      * Built on first access. The base URL depends on the build type, unless the system property
-     * dalritix.mediation.url names another (the local backend stand-in).
+     * dalritix.server names the local backend stand-in, whose "ad-manager" base answers for it.
      */
     val retrofitInstance: Retrofit by lazy {
         Retrofit.Builder()
             .baseUrl(
-                System.getProperty("dalritix.mediation.url")
+                System.getProperty("dalritix.server")?.let { "$it/ad-manager/" }
                     ?: if (BuildTypeUtils.isDebug()) AD_CENTER_URL_TEST else AD_CENTER_URL_RELEASE
             )
             .addConverterFactory(ClientUtils.jsonConverter)
