@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding
 import io.reactivex.disposables.CompositeDisposable
 
 abstract class BaseActivity<B: ViewDataBinding> : AppCompatActivity() {
-    abstract fun getLayoutResource() : Int
+    abstract val layoutResource: Int
     abstract fun observeData()
     lateinit var viewDataBinding : B
     lateinit var compositeDisposable: CompositeDisposable
@@ -18,7 +18,7 @@ abstract class BaseActivity<B: ViewDataBinding> : AppCompatActivity() {
         // Created before observeData, which may add subscriptions; onDestroy disposes them all
         // together.
         compositeDisposable = CompositeDisposable()
-        viewDataBinding = DataBindingUtil.setContentView(this, getLayoutResource())
+        viewDataBinding = DataBindingUtil.setContentView(this, layoutResource)
         // Lets LiveData bindings in the layout update, following this activity's lifecycle.
         viewDataBinding.lifecycleOwner = this
         observeData()

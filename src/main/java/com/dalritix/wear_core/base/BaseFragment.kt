@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 abstract class BaseFragment<B : ViewDataBinding> : Fragment() {
 
     lateinit var viewDataBinding: B
-    abstract fun getLayoutResource() : Int
+    abstract val layoutResource: Int
     abstract fun initBinding()
     abstract fun registerReceiver()
     abstract fun unregisterReceiver()
@@ -24,7 +24,7 @@ abstract class BaseFragment<B : ViewDataBinding> : Fragment() {
     ): View? {
         // attachToRoot is false because the fragment manager attaches the returned root view
         // itself.
-        viewDataBinding = DataBindingUtil.inflate<B>(inflater, getLayoutResource(), container, false)
+        viewDataBinding = DataBindingUtil.inflate<B>(inflater, layoutResource, container, false)
         return viewDataBinding.root
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -1,9 +1,14 @@
 package com.dalritix.wear_core.cache.model
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+import com.dalritix.wear_core.cache.DalriTixDataBase
 import com.dalritix.wear_core.cache.DateUtil
 import org.joda.time.DateTime
 
+@Entity(tableName = DalriTixDataBase.STEP_TABLE)
 data class CacheStepEntity(
+    @PrimaryKey
     var date: String,
     var datetime: DateTime,
     var value: List<Int>

@@ -41,7 +41,9 @@ interface CacheCoinDataSource {
     /**
      * 코인 수령 방지 시간 설정값
      */
-    var coinCollectPreventTime: Int
+    fun getCoinCollectPreventTime(): Int
+
+    fun setCoinCollectPreventTime(preventTime: Int)
 
     /**
      * 마지막 핸드폰에서 수령한 코인의 시간을 저장 및 수정합니다.
