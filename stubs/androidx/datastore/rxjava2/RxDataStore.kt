@@ -19,16 +19,13 @@ import kotlinx.coroutines.rx2.rxSingle
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
-class RxDataStore<T : Any> internal constructor(
-    private val delegate: DataStore<T>,
-    private val scope: CoroutineScope
-) {
+class RxDataStore<T : Any> internal constructor(private val delegate: DataStore<T>) {
     /** Emits the stored value, then each new value written. */
-    fun data(): Flowable<T> = delegate.data.asFlowable(scope.coroutineContext)
+    fun data(): Flowable<T> = delegate.data.asFlowable(Dispatchers.IO)
 
     /** Writes the value that transform gives for the current one, atomically; emits what was stored. */
     fun updateDataAsync(transform: Function<T, Single<T>>): Single<T> =
-        rxSingle(scope.coroutineContext) { delegate.updateData { transform.apply(it).await() } }
+        rxSingle(Dispatchers.IO) { delegate.updateData { transform.apply(it).await() } }
 }
 
 /** One RxDataStore per file in the process, created on first access. */
@@ -42,7 +39,7 @@ fun <T : Any> rxDataStore(fileName: String, serializer: Serializer<T>): ReadOnly
                 instance ?: run {
                     val context = thisRef.applicationContext
                     val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
-                    RxDataStore(DataStoreFactory.create(serializer, scope = scope) { context.dataStoreFile(fileName) }, scope)
+                    RxDataStore(DataStoreFactory.create(serializer, scope = scope) { context.dataStoreFile(fileName) })
                 }.also { instance = it }
             }
     }

@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -22,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.pluginapi.config.GlobalConfigProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,20 +43,24 @@ import java.util.Map;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
 
-    /** Lets -Dstart.app choose the Application class, as a second program's manifest would. */
     public static class Host extends RobolectricTestRunner {
         public Host(Class<?> testClass) throws InitializationError {
             super(testClass);
         }
+    }
 
+    /**
+     * Lets -Dstart.app choose the Application class, as a second program's manifest would: Robolectric
+     * takes its global config from this plugin (META-INF/services).
+     */
+    public static class AppConfig implements GlobalConfigProvider {
         @SuppressWarnings("unchecked")
         @Override
-        protected Config buildGlobalConfig() {
+        public Config get() {
             String app = System.getProperty("start.app");
-            if (app == null || app.isEmpty()) return super.buildGlobalConfig();
+            if (app == null || app.isEmpty()) return new Config.Builder().build();
             try {
-                return new Config.Builder(super.buildGlobalConfig())
-                        .setApplication((Class<? extends Application>) Class.forName(app)).build();
+                return new Config.Builder().setApplication((Class<? extends Application>) Class.forName(app)).build();
             } catch (ClassNotFoundException e) {
                 throw new IllegalArgumentException("start.app: " + app, e);
             }
@@ -63,6 +71,7 @@ public class Start {
     public void start() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
         System.out.println("Application: " + context.getClass().getName());
+        installProviders(context);
         String name = System.getProperty("start.activity");
         Intent intent = name == null || name.isEmpty()
                 ? context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())
@@ -80,6 +89,17 @@ public class Start {
         int hops = Integer.getInteger("start.hops", 3);
         for (int i = 0; intent != null && i < hops; i++) {
             intent = show(intent);
+        }
+    }
+
+    /** Creates the manifest's content providers (androidx.startup's among them), as the system does at start. */
+    @SuppressWarnings("unchecked")
+    public static void installProviders(Context context) throws Exception {
+        ProviderInfo[] providers = context.getPackageManager()
+                .getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+        if (providers == null) return;
+        for (ProviderInfo info : providers) {
+            Robolectric.setupContentProvider((Class<? extends ContentProvider>) Class.forName(info.name), info.authority);
         }
     }
 
