@@ -47,7 +47,7 @@ class CashHomtAudioPlayManager(private val context: Context) : AudioManager.OnAu
         }
 
         // Only the first item decides muting: if it is muted, the whole list plays at volume 0.
-        val isRefTrainingFile = mediaList.firstOrNull()?.isMuted() == true
+        val isRefTrainingFile = mediaList.firstOrNull()?.isMuted == true
         val isMute = isRefTrainingFile
 
         requestAudioFocus(context)
