@@ -1,7 +1,7 @@
 package com.dalritix.mediation.data.local
 
-import com.dalritix.preference.SSP
 import com.dalritix.mediation.domain.repository.AdConfigurationCache
+import com.dalritix.preference.SSP
 
 /**
  * Stored settings fall back to these defaults when missing: keyguard banner requests are allowed,

@@ -1,6 +1,5 @@
 package com.dalritix.mediation.data.local
 
-import com.dalritix.preference.SSP
 import com.dalritix.mediation.data.remote.ClientUtils
 import com.dalritix.mediation.domain.model.AdError
 import com.dalritix.mediation.domain.model.MediationAdException
@@ -8,6 +7,7 @@ import com.dalritix.mediation.domain.model.PreloadAdsInfo
 import com.dalritix.mediation.domain.repository.PreloadCache
 import com.dalritix.mediation.utils.LogController
 import com.dalritix.mediation.utils.TimeFormatter
+import com.dalritix.preference.SSP
 import kotlinx.serialization.json.Json
 
 internal class PreloadCacheImpl(

@@ -1,7 +1,7 @@
 package com.dalritix.mediation.data.local
 
-import com.dalritix.preference.SSP
 import android.content.Context
+import com.dalritix.preference.SSP
 
 /**
  * Every cache in this package reads and writes through SSP, whose init this object exposes.

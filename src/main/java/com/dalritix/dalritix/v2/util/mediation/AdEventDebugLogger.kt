@@ -12,7 +12,7 @@ internal class AdEventDebugLogger {
         // The tag joins screen and location with an underscore; a missing key shows up as the text
         // "null".
         CLog.d(bundle.getString("screen") + "_" + bundle.getString("location"), log)
-        addNudgeLogI(log)
+        log.addNudgeLogI()
     }
 
     private fun buildDebugLog(eventName: String, bundle: Bundle) =
