@@ -29,7 +29,7 @@ interface Configuration {
     /**
      * Default cookie for streaming or API
      */
-    val cookies: Map<String, String>
+    val cookies: Map<String, String>?
 
     /**
      * Return mapping table of analytics properties.
@@ -39,7 +39,7 @@ interface Configuration {
     /**
      * Receives the wrapped configuration once installed.
      */
-    val initializer: (InstalledConfiguration) -> Unit
+    val initializer: ((InstalledConfiguration) -> Unit)?
 
     /**
      * Set service region
@@ -50,10 +50,10 @@ interface Configuration {
     /**
      * Empty string, not null, means no user.
      */
-    val userId: String
+    val userId: String?
         get() = ""
 
-    val userIdNo: String
+    val userIdNo: String?
         get() = ""
 
     val userIdType: String?

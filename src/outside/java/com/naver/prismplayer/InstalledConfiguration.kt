@@ -3,7 +3,7 @@ package com.naver.prismplayer
 import androidx.core.os.LocaleListCompat
 import com.naver.prismplayer.logger.Logger
 
-internal class InstalledConfiguration(
+class InstalledConfiguration(
     conf: Configuration
 ) : Configuration by conf {
     /**

@@ -2,16 +2,19 @@
 
 package com.naver.prismplayer
 
+import com.naver.prismplayer.player.exocompat.fetchDashManifest
+import com.naver.prismplayer.player.exocompat.fetchHlsManifest
+import com.naver.prismplayer.player.exocompat.mediaOf
 import androidx.media3.exoplayer.dash.manifest.DashManifest
 import com.naver.prismplayer.Feature.MEDIA_SEQUENCE_CACHE_KEY
 import com.naver.prismplayer.MediaStreamProtocol.DASH
 import com.naver.prismplayer.MediaStreamProtocol.HLS
 import com.naver.prismplayer.player.PrismPlayer
-import com.naver.prismplayer.player.exocompat.ExoPlayerCompat
 import com.naver.prismplayer.utils.findStream
 import com.naver.prismplayer.utils.findStreamAndGroupIndex
 import com.naver.prismplayer.utils.io
 import io.reactivex.Single
+import com.naver.prismplayer.player.PrismPlayerException
 
 /**
  * Manifest 로딩을 자동으로 수행합니다.
@@ -63,14 +66,14 @@ private fun Media.loadLlHlsMasterPlaylist(): Single<Media> {
         it.isLowLatency && it.track.isAdaptive && it.protocol == HLS
     } ?: return Single.just(this)
 
-    return ExoPlayerCompat.fetchHlsManifest(
+    return fetchHlsManifest(
         stream.uri,
         mediaMeta.id.takeIf { !isAd && !isLive },
         manifestResource,
         stream.contentProtections,
         features.contains(MEDIA_SEQUENCE_CACHE_KEY)
     ).map { (manifest, rawData) ->
-        ExoPlayerCompat.mediaOf(this, manifest, stream, groupIndex, rawData)
+        mediaOf(this, manifest, stream, groupIndex, rawData)
     }.onErrorReturnItem(this)
         .io()
 }
@@ -96,14 +99,14 @@ fun Media.loadHlsMasterPlaylist(): Single<Media> {
 
     // The media id is passed only for non-ad, non-live media, otherwise null. A failed fetch or
     // mapping emits the unchanged media, so a manifest error never fails the load.
-    return ExoPlayerCompat.fetchHlsManifest(
+    return fetchHlsManifest(
         stream.uri,
         mediaMeta.id.takeIf { !isAd && !isLive },
         manifestResource,
         stream.contentProtections,
         features.contains(MEDIA_SEQUENCE_CACHE_KEY)
     ).map { (manifest, rawData) ->
-        ExoPlayerCompat.mediaOf(this, manifest, stream, groupIndex, rawData)
+        mediaOf(this, manifest, stream, groupIndex, rawData)
     }.onErrorReturnItem(this)
         .io()
 }
@@ -129,13 +132,13 @@ fun Media.loadDashManifest(): Single<Media> {
 
     // Unlike HLS, no media-sequence flag is passed; failures fall back to the unchanged media in
     // the same way.
-    return ExoPlayerCompat.fetchDashManifest(
+    return fetchDashManifest(
         stream.uri,
         mediaMeta.id.takeIf { !isAd && !isLive },
         manifestResource,
         stream.contentProtections
     ).map { (manifest, rawData) ->
-        ExoPlayerCompat.mediaOf(this, manifest, stream, groupIndex, rawData)
+        mediaOf(this, manifest, stream, groupIndex, rawData)
     }.onErrorReturnItem(this)
         .io()
 }
@@ -146,3 +149,10 @@ fun Media.loadDashManifest(): Single<Media> {
  */
 fun Source.loadDefault(param: Loader.Parameter = Loader.Parameter.DEFAULT): Single<Media> =
     PrismPlayer.configuration.defaultMediaLoader.load(this, param)
+
+/**
+ * A load that fails because the source is not supported.
+ */
+fun <T> notSupported(message: String? = null): Single<T> = Single.error(
+    PrismPlayerException.createForLoad(UnsupportedOperationException(message))
+)

@@ -8,5 +8,5 @@ interface NeloWrapper {
 
     fun updateAttributes(vararg attributes: Pair<String, String>)
 
-    var userId: String
+    var userId: String?
 }

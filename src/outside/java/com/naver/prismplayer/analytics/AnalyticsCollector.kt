@@ -1,5 +1,6 @@
 package com.naver.prismplayer.analytics
 
+import com.naver.prismplayer.player.exocompat.playingMuxedStream
 import com.naver.prismplayer.scheduler.runOnMainThread
 import com.naver.prismplayer.utils.getSystemVolume
 import android.content.BroadcastReceiver
@@ -24,7 +25,6 @@ import com.naver.prismplayer.player.PlaybackParams
 import com.naver.prismplayer.player.Player
 import com.naver.prismplayer.player.PlayerEvent
 import com.naver.prismplayer.player.PrismPlayer
-import com.naver.prismplayer.player.exocompat.ExoPlayerCompat
 import com.naver.prismplayer.player.quality.AudioTrack
 import com.naver.prismplayer.player.quality.Track
 import com.naver.prismplayer.player.quality.VideoTrack
@@ -401,7 +401,7 @@ internal class AnalyticsCollector(
             val segmentInfo = segmentInfoSnapshotOf(manifest)
             var playingMuxedStream: Boolean = snapshot.playingMuxedStream
             if (isQualityChanging) {
-                playingMuxedStream = ExoPlayerCompat.playingMuxedStream(manifest)
+                playingMuxedStream = playingMuxedStream(manifest)
             }
             snapshot = snapshot.copy(segmentInfo = segmentInfo, playingMuxedStream = playingMuxedStream)
         } else if (event is PlayerEvent.ErrorIntercept) {

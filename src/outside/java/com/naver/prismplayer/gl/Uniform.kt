@@ -7,7 +7,7 @@ import android.opengl.GLES20
  * Reads the name, type and location of the active uniform at index of a linked program, so that
  * program's GL context must be current.
  */
-internal class Uniform(program: Int, index: Int) {
+class Uniform(program: Int, index: Int) {
     val name: String
     private val type: Int
     private var texId: Int = 0

@@ -2,6 +2,7 @@ package com.naver.prismplayer.net
 
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.PrismPlayer
+import android.net.Uri
 import java.net.CookiePolicy
 import java.net.HttpCookie
 import java.net.URI
@@ -50,5 +51,26 @@ object CookieManager {
         // The cookie store is refreshed first. Cookies are joined as "a=1; b=2", and an empty
         // match gives null instead of an empty string.
         return synchronized(lock) { manager.cookieStore.get(uri)?.ifEmpty { null }?.let { cookies -> cookies.asSequence().mapNotNull { it.run { "$name=$value" } }.joinToString("; ") } }
+    }
+}
+
+/**
+ * The Cookie header value the configured cookies give for this address, or null.
+ */
+fun URI.cookieOf(): String? = CookieManager.getCookie(this)
+
+fun cookieOf(uri: Uri): String? = runCatching { URI(uri.toString()) }.getOrNull()?.cookieOf()
+
+/**
+ * The configured cookies, keyed by domain, each value a Cookie header ("a=1; b=2"), as cookies of that domain.
+ */
+internal fun Map<String, String>.toHttpCookies(): List<HttpCookie> = flatMap { (domain, header) ->
+    header.split(';').mapNotNull { pair ->
+        val name = pair.substringBefore('=').trim().takeIf { it.isNotEmpty() && pair.contains('=') } ?: return@mapNotNull null
+        HttpCookie(name, pair.substringAfter('=').trim()).apply {
+            this.domain = domain
+            path = "/"
+            version = 0
+        }
     }
 }

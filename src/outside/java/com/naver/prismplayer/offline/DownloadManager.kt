@@ -413,7 +413,7 @@ object DownloadManager {
         // downloadUri is used when set; otherwise the playback uri is used.
         val uri = mediaStream.downloadUri.takeIf { it != Uri.EMPTY } ?: mediaStream.uri
         setUri(uri)
-        val downloadType = DownloadTypes.inferDownloadType(mediaStream)
+        val downloadType = mediaStream.inferDownloadType()
         if (downloadType == DownloadType.PROGRESSIVE) {
             // The progressive cache key is parsed from the playback uri even when downloadUri is
             // fetched.

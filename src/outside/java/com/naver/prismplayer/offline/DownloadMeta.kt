@@ -25,7 +25,7 @@ import org.json.JSONObject
  * @param downloadType 다운로드 모드. 지정하지 않으면 contentProtections 또는 uri 로부터 결정된다.
  * @param mediaSequenceCacheKey 미디어 시퀀스 기반의 cacheKey 사용 여부.
  */
-internal data class DownloadMeta(
+data class DownloadMeta(
     val uri: Uri,
     val file: File? = null,
     val md5: String? = null,

@@ -60,7 +60,7 @@ abstract class BasePrismPlayer : PrismPlayer {
     override var exception: PrismPlayerException? = null
         protected set
 
-    override val metadata = mutableListOf<Metadata>()
+    override val metadata: List<Metadata> = mutableListOf()
 
     override var liveProvider: LiveProvider? = null
 

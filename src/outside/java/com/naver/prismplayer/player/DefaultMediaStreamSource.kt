@@ -19,7 +19,7 @@ import com.naver.prismplayer.player.quality.getTrackType
  * to -1. The var properties take part in equals and hashCode, so changing them changes both. copy
  * is shallow, so lists and maps are shared with the copy.
  */
-internal data class DefaultMediaStreamSource @JvmOverloads constructor(
+data class DefaultMediaStreamSource @JvmOverloads constructor(
     override val streamSets: List<MediaStreamSet>,
     override val multiTrackUrlTemplate: String? = null,
     override val textTracks: List<MediaText>? = null,

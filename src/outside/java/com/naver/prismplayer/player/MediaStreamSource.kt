@@ -103,35 +103,35 @@ interface MediaStreamSource {
     /**
      * 클라이언트에서 멀티 트랙 표출을 위한 Url template
      */
-    val multiTrackUrlTemplate: String
+    val multiTrackUrlTemplate: String?
 
     /**
      * 텍스트 트랙 정보.
      *
      * @see MediaText
      */
-    val textTracks: List<MediaText>
+    val textTracks: List<MediaText>?
 
     /**
      * 콘텐츠 볼륨 정규화를 위한 설정
      *
      * @see AudioNormalizeParams
      */
-    val audioNormalizeParam: AudioNormalizeParams
+    val audioNormalizeParam: AudioNormalizeParams?
 
     /**
      * 트랙 선택 정보
      */
     var selectedTrack: MutableMap<Int, String>
 
-    val startStream: MediaStream
+    val startStream: MediaStream?
 
     /**
      * 콘텐츠에 대한 메타 정보.
      *
      * @see MediaMeta
      */
-    val meta: MediaMeta
+    val meta: MediaMeta?
 
     /**
      * 로딩 화면 및 외부에서도 사용할 수 있는 Resource 정보.
@@ -164,7 +164,7 @@ interface MediaStreamSource {
      */
     var selectedTrackGroupIndex: Int
 
-    var manifestResource: ManifestResource
+    var manifestResource: ManifestResource?
 
     /**
      * Only a stored Boolean true counts; a missing or any other value reads as false.

@@ -1,5 +1,11 @@
 package com.naver.prismplayer.player
 
+import com.naver.prismplayer.player.exocompat.convertExoTrackTypeToMediaTrackType
+import com.naver.prismplayer.player.exocompat.convertTrackTypeToExoTrackType
+import com.naver.prismplayer.player.exocompat.createTrackFromExoFormat
+import com.naver.prismplayer.player.exocompat.mediaItemOf
+import com.naver.prismplayer.player.exocompat.seekParametersOf
+import com.naver.prismplayer.player.exocompat.toExoPlaybackStateString
 import com.naver.prismplayer.utils.getCurrentDisplaySize
 import com.naver.prismplayer.scheduler.MAIN_HANDLER
 import com.naver.prismplayer.scheduler.PLAYER_HANDLER
@@ -93,7 +99,6 @@ import com.naver.prismplayer.player.audio.AudioProcessorChain
 import com.naver.prismplayer.player.audio.AudioProcessorCompat
 import com.naver.prismplayer.player.audio.defaultAudioProcessorChainOf
 import com.naver.prismplayer.player.exocompat.AudioSinkAdapter
-import com.naver.prismplayer.player.exocompat.ExoPlayerCompat
 import com.naver.prismplayer.player.exocompat.ExoUtils
 import com.naver.prismplayer.player.exocompat.ExtendedDashParser
 import com.naver.prismplayer.player.exocompat.ExtendedHlsPlaylistParserFactory
@@ -463,7 +468,7 @@ class OxePlayer(
         playbackParams.maxBitrate = params.maxBitrate
 
         if (params.seekParams != playbackParams.seekParams) {
-            exoPlayer?.setSeekParameters(ExoPlayerCompat.seekParametersOf(params.seekParams))
+            exoPlayer?.setSeekParameters(seekParametersOf(params.seekParams))
             playbackParams.seekParams = params.seekParams
         }
 
@@ -743,7 +748,7 @@ class OxePlayer(
         // player instance 가 생성된 이후부터 rendererType 을 검사한다
         if (exoPlayer == null) return
 
-        val rendererType = ExoPlayerCompat.convertTrackTypeToExoTrackType(trackType)
+        val rendererType = convertTrackTypeToExoTrackType(trackType)
         setRendererDisabled(rendererType, disabled)
         invokeEvent(PlayerEvent.TrackDisabled(disabled, trackType))
     }
@@ -1252,7 +1257,7 @@ class OxePlayer(
         uriResolvers: List<ResolvingDataSource.Resolver>? = null
     ): MediaSource {
         val features = mediaStreamSource.features
-        val mediaItem = ExoPlayerCompat.mediaItemOf(
+        val mediaItem = mediaItemOf(
             mediaStreamSource.mediaId,
             selectedStream,
             features,
@@ -1397,7 +1402,7 @@ class OxePlayer(
         this.audioEffectParams = audioEffectParams
         // Only non-default seek parameters are pushed, leaving ExoPlayer's own default otherwise.
         if (playbackParams.seekParams != SeekParams.DEFAULT) {
-            exoPlayer.setSeekParameters(ExoPlayerCompat.seekParametersOf(playbackParams.seekParams))
+            exoPlayer.setSeekParameters(seekParametersOf(playbackParams.seekParams))
         }
         exoPlayer.setMediaSource(mediaSource)
         exoPlayer.prepare()
@@ -1759,7 +1764,7 @@ class OxePlayer(
      * which already includes the audio-focus decision.
      */
     private fun handlePlayerStateChanged(playbackState: Int, playWhenReady: Boolean) {
-        Logger.d(TAG, "onPlayerStateChanged: playWhenReady = $playWhenReady, playbackState = ${ExoPlayerCompat.toExoPlaybackStateString(playbackState)}")
+        Logger.d(TAG, "onPlayerStateChanged: playWhenReady = $playWhenReady, playbackState = ${playbackState.toExoPlaybackStateString()}")
         val targetState = when (playbackState) {
             androidx.media3.common.Player.STATE_IDLE -> {
                 // The video size is forgotten on every IDLE, so the next size report is taken
@@ -1820,7 +1825,7 @@ class OxePlayer(
         }
         analyticsEventListener?.invoke(
             AnalyticsEvent.DecoderInitialized(
-                ExoPlayerCompat.convertExoTrackTypeToMediaTrackType(trackType),
+                convertExoTrackTypeToMediaTrackType(trackType),
                 decoderName,
                 initializationDurationMs
             )
@@ -1847,8 +1852,8 @@ class OxePlayer(
     private fun handleDecoderInputFormatChanged(trackType: Int, inputFormat: Format) {
         analyticsEventListener?.invoke(
             AnalyticsEvent.DecoderInputFormatChanged(
-                ExoPlayerCompat.convertExoTrackTypeToMediaTrackType(trackType),
-                ExoPlayerCompat.createTrackFromExoFormat(inputFormat, trackType)
+                convertExoTrackTypeToMediaTrackType(trackType),
+                createTrackFromExoFormat(inputFormat, trackType)
             )
         )
     }
@@ -1897,7 +1902,7 @@ class OxePlayer(
         mediaLoadData.trackFormat?.let {
             Logger.d(TAG, "downstream-changed: ${it.width}x${it.height}, buffer-duration: ${eventTime.totalBufferedDurationMs}")
             analyticsEventListener?.invoke(AnalyticsEvent.DownstreamChanged(
-                ExoPlayerCompat.createTrackFromExoFormat(it, mediaLoadData.trackType) ?: return@let,
+                createTrackFromExoFormat(it, mediaLoadData.trackType) ?: return@let,
                 mediaLoadData.mediaStartTimeMs,
                 mediaLoadData.mediaEndTimeMs,
                 eventTime.totalBufferedDurationMs

@@ -93,7 +93,7 @@ interface Player {
     /**
      * 재생 파라메터를 반환합니다.
      */
-    var playbackParams: PlaybackParams?
+    var playbackParams: PlaybackParams
 
     /**
      * 비디오 폭을 반환합니다.
@@ -123,12 +123,12 @@ interface Player {
     /**
      * 트랙 맵을 반환합니다.
      */
-    val currentTrackMap: Map<Int, String?>
+    val currentTrackMap: Map<Int, String>?
 
     /**
      * 오디오 이펙트 파라메터
      */
-    var audioEffectParams: Set<AudioEffectParams>
+    var audioEffectParams: Set<AudioEffectParams>?
 
     /**
      * 트랙이 비활성화된 상태인지 여부

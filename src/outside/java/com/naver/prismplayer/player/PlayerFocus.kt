@@ -319,7 +319,7 @@ interface PlayerFocus {
     /**
      * 이 포커스가 속하는 그룹 이름입니다.
      */
-    val group: String
+    val group: String?
 
     /**
      * 포커스를 가지고 있을 때 [block]을 실행합니다.

@@ -11,7 +11,7 @@ import java.util.concurrent.CopyOnWriteArraySet
  * One focus handle inside a FocusGroup. It registers itself with the group on construction and
  * leaves the group on release(). A non-null player means this handle holds focus.
  */
-internal class PlayerFocusImpl(
+class PlayerFocusImpl(
     private val focusGroup: FocusGroup,
     priority: Int,
     focusObserver: PlayerFocus.Observer? = null) : PlayerFocus {

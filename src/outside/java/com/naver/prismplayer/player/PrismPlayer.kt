@@ -182,9 +182,9 @@ interface PrismPlayer {
 
     var metadataProvider: MetadataProvider?
 
-    var audioProcessors: Array<AudioProcessorCompat.Factory>
+    var audioProcessors: Array<AudioProcessorCompat.Factory>?
 
-    var audioEffectParams: Set<AudioEffectParams>
+    var audioEffectParams: Set<AudioEffectParams>?
 
     var audioFocusHandler: AudioFocusHandler?
 
@@ -216,7 +216,7 @@ interface PrismPlayer {
 
     val videoWidth: Int?
 
-    val opaque: Map<String, Any>
+    val opaque: Map<String, Any?>
 
     val metadata: List<Metadata>
 
@@ -233,7 +233,7 @@ interface PrismPlayer {
     /**
      * 설치된 기능들을 알 수 있음
      */
-    val features: Set<Feature>
+    val features: Set<Feature>?
 
     fun sendAction(name: String, userData: Any? = null, needSynchronized: Boolean = false)
 

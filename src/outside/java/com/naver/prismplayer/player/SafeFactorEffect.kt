@@ -1,6 +1,6 @@
 package com.naver.prismplayer.player
 
-internal class SafeFactorEffect(val effect: Transition.Effect) : Transition.Effect {
+class SafeFactorEffect(val effect: Transition.Effect) : Transition.Effect {
     /**
      * Starts outside 0..1 so the first clamped factor always applies.
      */

@@ -2,10 +2,9 @@
 
 package com.naver.prismplayer.utils
 
+import com.naver.prismplayer.player.exocompat.convertTrackTypeToExoTrackType
 import androidx.media3.common.util.Util
 import androidx.media3.exoplayer.mediacodec.MediaCodecUtil
-
-import com.naver.prismplayer.player.exocompat.ExoPlayerCompat
 
 const val DOLBY_VISION_FOUR_CC_PREFIX = "dvh"
 
@@ -27,4 +26,4 @@ fun splitCodecs(codecs: String?): Array<String> = Util.splitCodecs(codecs)
  * trackType is this library's track type and is converted to the media3 constant before counting.
  */
 fun getCodecCountOfType(codecs: String?, trackType: Int) =
-    Util.getCodecCountOfType(codecs, ExoPlayerCompat.convertTrackTypeToExoTrackType(trackType))
+    Util.getCodecCountOfType(codecs, convertTrackTypeToExoTrackType(trackType))

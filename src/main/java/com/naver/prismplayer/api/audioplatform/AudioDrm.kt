@@ -2,7 +2,7 @@ package com.naver.prismplayer.api.audioplatform
 
 import com.google.gson.annotations.Expose
 
-internal class AudioDrm @JvmOverloads constructor(
+class AudioDrm @JvmOverloads constructor(
     @Expose
     val cdnUrl: String? = null,
     @Expose

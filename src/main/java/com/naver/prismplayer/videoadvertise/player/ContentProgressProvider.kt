@@ -7,5 +7,5 @@ interface ContentProgressProvider {
     /**
      * @return [VideoProgressUpdate]으로 VideoPlayer의 진행정보를 가져옴
      */
-    val contentProgress: VideoProgressUpdate
+    val contentProgress: VideoProgressUpdate?
 }

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * The first five infos are required. Every later field is nullable, defaults to null and is
  * skipped by print when absent.
  */
-internal data class LogData(
+data class LogData(
     @Expose
     @SerializedName("li")
     var logInfo: LogInfo,

@@ -3,7 +3,7 @@ package com.naver.prismplayer.analytics.qoe
 import com.google.gson.annotations.Expose
 import com.naver.prismplayer.utils.toTimeString
 
-internal data class QoeSnapshot(
+data class QoeSnapshot(
     @Expose var playStartTime: Long,
     @Expose var playerLoadingTime: Long = 0L,
     @Expose var totalLoadingTime: Long = 0L,

@@ -36,7 +36,7 @@ import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.PrismPlayerException
 import com.naver.prismplayer.player.quality.AudioTrack
 import com.naver.prismplayer.player.quality.VideoTrack
-import com.naver.prismplayer.player.quality.getValidQualityLevel
+import com.naver.prismplayer.player.quality.guessResolutionBy
 import com.naver.prismplayer.security.AkamaiToken2
 import com.naver.prismplayer.utils.appendQuery
 import com.naver.prismplayer.utils.build
@@ -521,7 +521,7 @@ private fun Live.PlayInfo.descriptorsOf(): List<Descriptor> {
 }
 
 internal val Live.Track.resolution: Int
-    get() = getValidQualityLevel(
+    get() = guessResolutionBy(
         (videoWidth ?: 0L)
             .coerceAtMost(videoHeight ?: 0L).toInt()
     )

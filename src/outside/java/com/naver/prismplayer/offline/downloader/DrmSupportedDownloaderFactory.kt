@@ -1,5 +1,6 @@
 package com.naver.prismplayer.offline.downloader
 
+import com.naver.prismplayer.offline.toDownloadType
 import com.naver.exoplayer.cache.createDownloadCacheDataSourceFactory
 import android.net.Uri
 import androidx.collection.ArrayMap
@@ -18,7 +19,6 @@ import com.naver.prismplayer.ContentProtection
 import com.naver.prismplayer.MediaStreamProtocol
 import com.naver.prismplayer.offline.DownloadMeta
 import com.naver.prismplayer.offline.DownloadType
-import com.naver.prismplayer.offline.DownloadTypes
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.upstream.createDefaultDataSourceFactory
 import java.lang.reflect.Constructor
@@ -75,7 +75,7 @@ class DrmSupportedDownloaderFactory : DownloaderFactory {
 
         // An explicit type from meta wins; otherwise the type is guessed from the URI protocol.
         val downloadType = meta?.downloadType
-            ?: DownloadTypes.toDownloadType(MediaStreamProtocol.guess(request.uri))
+            ?: (MediaStreamProtocol.guess(request.uri)).toDownloadType()
         val downloader = when (downloadType) {
             DownloadType.DASH -> DashDownloader(
                 mediaItem,

@@ -38,7 +38,7 @@ class UnsupportedMediaFilter : (DashManifest) -> DashManifest {
                                 }
                             }
                         if (supportedRepresentations.isNotEmpty()) {
-                            ExoPlayerCompat.copy(adaptationSet, representations = supportedRepresentations)
+                            adaptationSet.copy(representations = supportedRepresentations)
                         } else {
                             // representation이 없으므로 adaptationSet 자체를 없앤다.
                             null
@@ -51,7 +51,7 @@ class UnsupportedMediaFilter : (DashManifest) -> DashManifest {
             // streams and asset identifier. A period can end up with no adaptation sets.
             periods.add(Period(period.id, period.startMs, unsupportedAdaptationSets, period.eventStreams, period.assetIdentifier))
         }
-        return ExoPlayerCompat.copy(manifest, periods = periods)
+        return manifest.copy(periods = periods)
     }
 
 }

@@ -12,7 +12,7 @@ data class DownloadTrack(
         val width: Int = 0,
         val height: Int = 0,
         val frameRate: Float = 0f,
-        val resolution: Int = if (height > 0 && width > 0) getValidQualityLevel(min(height, width)) else 0,
+        val resolution: Int = if (height > 0 && width > 0) guessResolutionBy(min(height, width)) else 0,
         val md5: String? = null,
         override val displayName: String = if (resolution == 0) "AUTO" else "${resolution}p",
         override val selectionFlag: Int = 0,

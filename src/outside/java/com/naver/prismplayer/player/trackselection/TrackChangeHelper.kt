@@ -1,5 +1,7 @@
 package com.naver.prismplayer.player.trackselection
 
+import com.naver.prismplayer.player.exocompat.convertExoTrackTypeToMediaTrackType
+import com.naver.prismplayer.player.exocompat.convertTrackTypeToExoTrackType
 import androidx.media3.common.C
 import androidx.media3.common.Format
 import androidx.media3.common.MimeTypes
@@ -7,7 +9,6 @@ import androidx.media3.common.TrackSelectionOverride
 import androidx.media3.common.Tracks
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import com.naver.prismplayer.logger.Logger
-import com.naver.prismplayer.player.exocompat.ExoPlayerCompat
 import com.naver.prismplayer.player.quality.AudioTrack
 import com.naver.prismplayer.player.quality.TextTrack
 import com.naver.prismplayer.player.quality.Track
@@ -304,7 +305,7 @@ internal class TrackChangeHelper(
     private fun buildTracks(exoTracks: Tracks) {
 
         exoTracks.groups.forEachIndexed { groupIndex, tracks: Tracks.Group ->
-            val trackType = ExoPlayerCompat.convertExoTrackTypeToMediaTrackType(tracks.type)
+            val trackType = convertExoTrackTypeToMediaTrackType(tracks.type)
             // An unsupported group is skipped as a whole. Unsupported tracks inside a supported
             // group are skipped one by one below.
             if (tracks.isSupported) {
@@ -652,7 +653,7 @@ internal class TrackChangeHelper(
         parametersBuilder: DefaultTrackSelector.Parameters.Builder
     ) {
         val trackSelector = trackSelector ?: return
-        val exoTrackType = ExoPlayerCompat.convertTrackTypeToExoTrackType(trackType)
+        val exoTrackType = convertTrackTypeToExoTrackType(trackType)
         // Existing overrides of this type are cleared first so at most one override per type
         // remains. With a null override the type goes back to automatic selection.
         parametersBuilder.clearOverridesOfType(exoTrackType)

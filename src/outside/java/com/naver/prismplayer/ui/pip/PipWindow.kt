@@ -25,7 +25,6 @@ import androidx.core.view.ViewCompat
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.ui.extensions.dimension
 import com.naver.prismplayer.ui.extensions.resize
-import com.naver.prismplayer.ui.utils.DisplayUtil
 import com.naver.prismplayer.utils.getCurrentDisplaySize
 import com.naver.prismplayer.ui.utils.ExtendedGestureDetector
 import kotlin.annotation.AnnotationRetention

@@ -10,8 +10,6 @@ import com.naver.prismplayer.ui.PrismPlayerUi
 import com.naver.prismplayer.ui.PrismPlayerView
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.R
-import com.naver.prismplayer.utils.Extensions
-
 /**
  * 레이아웃 파일을 async로 inflate 할 내부 레이아웃
  */

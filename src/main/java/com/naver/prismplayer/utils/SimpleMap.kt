@@ -1,7 +1,7 @@
 package com.naver.prismplayer.utils
 
 interface SimpleMap<K, V> {
-    fun set(key: K, value: V)
+    operator fun set(key: K, value: V?)
     operator fun get(key: K): V?
     fun clear()
     val entries: List<Pair<K, V>>

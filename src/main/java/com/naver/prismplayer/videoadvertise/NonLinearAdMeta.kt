@@ -1,6 +1,6 @@
 package com.naver.prismplayer.videoadvertise
 
-internal data class NonLinearAdMeta @JvmOverloads constructor(
+data class NonLinearAdMeta @JvmOverloads constructor(
         val id: String = "",
         val creativeType: String = "",
         val extraInfo: String = "",

@@ -89,7 +89,7 @@ interface AdLoader {
         }
     }
 
-    var queries: Map<String, String>
+    var queries: Map<String, String?>?
 
     var muted: Boolean
 

@@ -11,7 +11,7 @@ class SimpleHashMap<K, V>() : SimpleMap<K, V> {
             key to value
         }
 
-    override fun set(key: K, value: V) {
+    override fun set(key: K, value: V?) {
         // A null value removes the key, so entries never hold nulls and get() returns null only
         // for absent keys.
         if (value == null) map.remove(key) else map[key] = value

@@ -5,7 +5,7 @@ import java.util.Stack
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
 
-internal class XmlPointer(private val xpp: XmlPullParser) {
+class XmlPointer(private val xpp: XmlPullParser) {
     private val textFilters = ArrayList<TextFilter>()
 
     fun text(path: String, optional: Boolean = false, consumer: (String) -> Unit) {

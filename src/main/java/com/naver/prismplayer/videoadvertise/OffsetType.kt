@@ -1,0 +1,6 @@
+package com.naver.prismplayer.videoadvertise
+
+enum class OffsetType {
+    CONTENT_ELAPSED_TIME,
+    PERCENTAGE
+}

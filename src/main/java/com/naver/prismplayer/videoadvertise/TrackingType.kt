@@ -1,0 +1,6 @@
+package com.naver.prismplayer.videoadvertise
+
+enum class TrackingType {
+    EVENT_TRACKING,
+    CLICK_TRACKING
+}
