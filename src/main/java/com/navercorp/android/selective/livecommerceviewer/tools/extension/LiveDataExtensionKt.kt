@@ -96,3 +96,7 @@ private fun <T> emitIfChanged(
 }
 
 // endregion
+
+fun <T> LiveData<T>.observeNonNullValues(owner: LifecycleOwner, observer: (T & Any) -> Unit) {
+    observeNonNull(owner) { observer(it) }
+}

@@ -53,6 +53,8 @@ internal fun Any?.toJsonObject2(excludeFieldName: String? = null): JsonObject {
     }
 }
 
+fun Any?.toJsonObject(excludeFieldName: String? = null): JsonObject = toJsonObject2(excludeFieldName)
+
 /**
  * Collections become JSON arrays, and anything else goes through toJsonObject2, so a string or
  * number gives "{}". An empty string is returned only on error.

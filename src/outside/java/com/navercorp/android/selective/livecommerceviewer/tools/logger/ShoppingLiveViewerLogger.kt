@@ -58,4 +58,63 @@ object ShoppingLiveViewerLogger {
             error(tag, message, error.throwable)
         }
     }
+
+    val instance: ShoppingLiveViewerLogger
+        get() = this
+
+    val logger: ShoppingLiveViewerLogger
+        get() = this
+
+    fun logTrace() {
+    }
+
+    // Local debug output only; Logger prints it while its logging is enabled.
+    fun log(tag: String, message: String?) {
+        Logger.debug(tag, message ?: "")
+    }
+
+    fun log(tag: String, message: String?, throwable: Throwable?) = debug(tag, message, throwable)
+
+    fun log(tag: String, message: String?, fieldKey: String, fieldValue: String) =
+        Logger.debug(tag, "$message [$fieldKey=$fieldValue]")
+
+    fun debug(tag: String, message: String?, tr: Throwable? = null) {
+        if (tr == null) Logger.debug(tag, message ?: "") else Logger.debug(tag, message ?: "", tr)
+    }
+
+    fun logDebug(tag: String, message: String?) = debug(tag, message)
+
+    fun d(tag: String, message: String?) = debug(tag, message)
+
+    fun v(tag: String, message: String?) = Logger.verbose(tag, message)
+
+    fun logCaller() {
+        val caller = Throwable().stackTrace.getOrNull(1)
+        Logger.debug(TAG, "${caller?.className}.${caller?.methodName}()")
+    }
+
+    fun i(tag: String, message: String?) = info(tag, message)
+
+    fun logInfo(tag: String, message: String?) = info(tag, message)
+
+    fun iWithNelo(tag: String, message: String?) = info(tag, message)
+
+    fun warn(tag: String, message: String?, tr: Throwable? = null) =
+        warning(tag, if (tr == null) message else "$message\n${Log.getStackTraceString(tr)}")
+
+    fun w(tag: String, message: String?, tr: Throwable? = null) = warn(tag, message, tr)
+
+    fun logWarning(tag: String, message: String?) = warning(tag, message)
+
+    fun e(tag: String, message: String?, throwable: Throwable? = null) = error(tag, message, throwable)
+
+    fun logError(tag: String, message: String?, throwable: Throwable? = null) = error(tag, message, throwable)
+
+    fun eWithNelo(tag: String, message: String?, throwable: Throwable? = null) = error(tag, message, throwable)
+
+    fun nonFatal(tag: String, message: String?, throwable: Throwable? = null) = error(tag, message, throwable)
+
+    // The local Logger's level is fixed for a release build, so there is no level to refresh.
+    fun updateLogLevel() {
+    }
 }

@@ -1,0 +1,5 @@
+package com.navercorp.android.selective.livecommerceviewer.tools.ace
+
+internal enum class ShoppingLiveViewerAceSite(val aceSite: String) {
+    LIVE("live"),
+}
