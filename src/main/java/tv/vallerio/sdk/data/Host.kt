@@ -5,9 +5,20 @@ import tv.vallerio.sdk.util.Objects
 object Host {
     val webUrl: String = fullUrl(".sdk-host.example/")
 
-    val apiUrl: String = fullUrl("api.sdk-host.example/")
+    /**
+     * The system property jamsdk.host (e.g. "http://127.0.0.1:8080/") points the api, the logging
+     * and, through the settings it serves, the chat socket at another server, such as the local
+     * stand-in.
+     */
+    private val localHost: String? = System.getProperty("jamsdk.host")
 
-    val loggingUrl: String = fullUrl("log-api.sdk-host.example/")
+    val apiUrl: String = fullUrl(localHost ?: "api.sdk-host.example/")
+
+    val loggingUrl: String = fullUrl(localHost ?: "log-api.sdk-host.example/")
+
+    /** The chat socket uses TLS unless the api is plain http. */
+    val useSsl: Boolean
+        get() = !apiUrl.startsWith("http:")
 
     private val photoInfraUrl: String = fullUrl("img.sdk-cdn.example")
 

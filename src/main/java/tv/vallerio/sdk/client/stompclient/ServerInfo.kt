@@ -1,0 +1,3 @@
+package tv.vallerio.sdk.client.stompclient
+
+data class ServerInfo(val host: String, val port: Int)

@@ -1,0 +1,105 @@
+package tv.vallerio.sdk
+
+import android.widget.EditText
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import tv.vallerio.sdk.StandInEpisodes.EPISODE_ID
+import tv.vallerio.sdk.StandInEpisodes.server
+import tv.vallerio.sdk.StandInEpisodes.waitFor
+import tv.vallerio.sdk.protocol.ChatCommand
+
+@RunWith(RobolectricTestRunner::class)
+class JamSdkLiveTest {
+    private val calls = StandInEpisodes.Calls()
+
+    @After
+    fun tearDown() {
+        JamSdkModule.jamSdkLiveActivity?.leaveEpisode(JamSdkStatus.ENDED_BY_USER)
+        waitFor(3) { JamSdkModule.jamSdkLiveActivity == null }
+        JamSdkModule.finish()
+        server.episode(EPISODE_ID)!!.onAir = true
+    }
+
+    private fun startLive(): JamSdkLiveActivity {
+        val intent = StandInEpisodes.join(calls)
+        assertNotNull("live screen not opened: ${calls.events}", intent)
+        val activity = Robolectric.buildActivity(JamSdkLiveActivity::class.java, intent).setup().get()
+        waitFor { calls.events.contains("started STARTED") }
+        return activity
+    }
+
+    private fun chatCount(activity: JamSdkLiveActivity) =
+        activity.findViewById<RecyclerView>(R.id.jamsdk_chat_recyclerView).adapter?.itemCount ?: 0
+
+    @Test
+    fun joinShowsTheEpisodeAndASentChatComesBackThroughTheSocket() {
+        val activity = startLive()
+        assertEquals(listOf("started STARTED"), calls.events)
+        assertEquals(EPISODE_ID, activity.episodeId)
+        assertEquals(1, server.episode(EPISODE_ID)!!.members.size)
+
+        activity.findViewById<EditText>(R.id.jamsdk_input).setText("hello live")
+        activity.findViewById<View>(R.id.jamsdk_send).performClick()
+
+        assertTrue(waitFor { chatCount(activity) > 0 } == true)
+        assertEquals("hello live", server.episode(EPISODE_ID)!!.chat.last()["msg"])
+    }
+
+    @Test
+    fun joinFailuresReachTheCallerWithTheirStatus() {
+        assertNull(StandInEpisodes.join(calls, episodeId = 404L))
+        assertEquals("error EPISODE_NOT_FOUND", calls.events.last())
+
+        server.episode(EPISODE_ID)!!.onAir = false
+        assertNull(StandInEpisodes.join(calls))
+        assertEquals("error EPISODE_NOT_STARTED", calls.events.last())
+
+        assertNull(StandInEpisodes.join(calls, serviceCode = ""))
+        assertEquals("error INVALID_SERVICE_CODED", calls.events.last())
+    }
+
+    @Test
+    fun theEndOfTheEpisodeIsAcknowledgedAndClosesTheScreen() {
+        val activity = startLive()
+        server.endEpisode(EPISODE_ID)
+
+        assertTrue(waitFor { calls.events.contains("finished EPISODE_CLOSED") } == true)
+        assertTrue(activity.isFinishing)
+        val quacks = server.sessions().flatMap { it.quacks }
+        assertTrue(quacks.contains(ChatCommand.SDK_END_EPISODE_RECEIVE.getCode()))
+    }
+
+    @Test
+    fun aDroppedSocketReconnectsAndRejoinsTheEpisode() {
+        startLive()
+        val first = server.episode(EPISODE_ID)!!.members.single()
+
+        server.dropConnections()
+
+        assertTrue(waitFor(20) { server.episode(EPISODE_ID)!!.members.any { it !== first } } == true)
+        assertEquals(listOf("started STARTED", "started STARTED"), calls.events)
+    }
+
+    @Test
+    fun aBlockedUserCannotChat() {
+        val activity = startLive()
+        server.episode(EPISODE_ID)!!.blockedKeys.add("viewer-1")
+        val input = activity.findViewById<EditText>(R.id.jamsdk_input)
+
+        input.setText("let me in")
+        activity.findViewById<View>(R.id.jamsdk_send).performClick()
+
+        assertTrue(waitFor { input.hint == activity.getString(R.string.jamsdk_chat_blocked_period) } == true)
+        assertTrue(server.episode(EPISODE_ID)!!.chat.none { it["msg"] == "let me in" })
+        server.episode(EPISODE_ID)!!.blockedKeys.clear()
+    }
+}
