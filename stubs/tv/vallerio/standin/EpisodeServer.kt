@@ -40,6 +40,8 @@ class EpisodeServer : Closeable {
         val members = CopyOnWriteArrayList<Session>()
         val chat = CopyOnWriteArrayList<Map<String, Any?>>()
         val blockedKeys: MutableSet<String> = ConcurrentHashMap.newKeySet()
+        /** The codes of the pushed events that clients acknowledged (quack). */
+        val quacks = CopyOnWriteArrayList<Int>()
     }
 
     /** One connected client, known after CONNECT. */
@@ -47,7 +49,6 @@ class EpisodeServer : Closeable {
         var uniqueKey: String? = null
         var name: String? = null
         var episode: Episode? = null
-        val quacks = CopyOnWriteArrayList<Int>()
     }
 
     private val bson = ObjectMapper(BsonFactory())
@@ -250,7 +251,7 @@ class EpisodeServer : Closeable {
             ChatCommand.SDK_GET_EPISODE_EVENTS -> mapOf("_s" to 0, "episodeEvents" to emptyList<Any>())
             ChatCommand.SDK_GET_EPISODE_GOODS -> mapOf("_s" to 0, "episodeGoods" to mapOf("goods" to emptyList<Any>()))
             ChatCommand.SDK_QUACK -> {
-                (body["chatCommand"] as? Number)?.let { session.quacks.add(it.toInt()) }
+                (body["chatCommand"] as? Number)?.let { episodes[episodeId]?.quacks?.add(it.toInt()) }
                 null
             }
             else -> mapOf("_s" to -510, "_e" to "not a request")

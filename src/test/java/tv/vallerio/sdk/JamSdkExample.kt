@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,11 +26,19 @@ class JamSdkExample {
         val activity = Robolectric.buildActivity(JamSdkLiveActivity::class.java, intent).setup().get()
         waitFor { calls.events.contains("started STARTED") }
         println("caller was told: ${calls.events}")
+        waitFor(1) { false } // the chat sends nothing in its first second
         activity.findViewById<EditText>(R.id.jamsdk_input).setText("Hello from the example")
         activity.findViewById<View>(R.id.jamsdk_send).performClick()
-        waitFor { texts(activity.window.decorView).any { it.contains("Hello from the example") } }
+        waitFor { StandInEpisodes.server.episode(StandInEpisodes.EPISODE_ID)!!.chat.isNotEmpty() }
+        waitFor(2) { false } // the received chat is listed once a second
+        // Lays the screen out once more, so the chat list binds the messages it received.
+        val root = activity.window.decorView
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 1920)
         println("live screen of episode ${activity.episodeId}:")
         texts(activity.window.decorView).forEach { println("  $it") }
+        val chat = activity.findViewById<RecyclerView>(R.id.jamsdk_chat_recyclerView)
+        println("chat list: ${chat.adapter?.itemCount} messages (the sent one, and the same one back through the socket)")
         activity.leaveEpisode(JamSdkStatus.ENDED_BY_USER)
         waitFor { calls.events.any { it.startsWith("finished") } }
         println("caller was told: ${calls.events}")

@@ -47,10 +47,13 @@ class JamSdkLiveTest {
         assertEquals(EPISODE_ID, activity.episodeId)
         assertEquals(1, server.episode(EPISODE_ID)!!.members.size)
 
+        // The chat sends nothing in its first second; the message is listed at once, and listed
+        // again when it comes back through the socket.
+        waitFor(1) { false }
         activity.findViewById<EditText>(R.id.jamsdk_input).setText("hello live")
         activity.findViewById<View>(R.id.jamsdk_send).performClick()
 
-        assertTrue(waitFor { chatCount(activity) > 0 } == true)
+        assertTrue(waitFor { chatCount(activity) == 2 } == true)
         assertEquals("hello live", server.episode(EPISODE_ID)!!.chat.last()["msg"])
     }
 
@@ -74,8 +77,7 @@ class JamSdkLiveTest {
 
         assertTrue(waitFor { calls.events.contains("finished EPISODE_CLOSED") } == true)
         assertTrue(activity.isFinishing)
-        val quacks = server.sessions().flatMap { it.quacks }
-        assertTrue(quacks.contains(ChatCommand.SDK_END_EPISODE_RECEIVE.getCode()))
+        assertTrue(waitFor { server.episode(EPISODE_ID)!!.quacks.contains(ChatCommand.SDK_END_EPISODE_RECEIVE.getCode()) } == true)
     }
 
     @Test
@@ -95,6 +97,7 @@ class JamSdkLiveTest {
         server.episode(EPISODE_ID)!!.blockedKeys.add("viewer-1")
         val input = activity.findViewById<EditText>(R.id.jamsdk_input)
 
+        waitFor(1) { false }
         input.setText("let me in")
         activity.findViewById<View>(R.id.jamsdk_send).performClick()
 

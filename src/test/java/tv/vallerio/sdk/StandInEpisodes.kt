@@ -52,11 +52,12 @@ object StandInEpisodes {
     /** Joins the episode as the caller does and gives the intent of the live screen it starts. */
     fun join(calls: Calls, episodeId: Long = EPISODE_ID, serviceCode: String = "example-service", key: String = "viewer-1"): Intent? {
         server
+        val before = calls.events.size
         JamSdkModule.instance().joinEpisode(app, serviceCode, episodeId, key, "Viewer", calls)
         var intent: Intent? = null
         waitFor {
             intent = intent ?: shadowOf(app).nextStartedActivity
-            intent != null || calls.events.isNotEmpty()
+            intent != null || calls.events.size > before
         }
         return intent
     }
