@@ -1,5 +1,7 @@
 package com.naver.prismplayer.offline.downloader
 
+import com.naver.prismplayer.offline.toDownloadType
+import com.naver.exoplayer.cache.createDownloadCacheDataSourceFactory
 import android.net.Uri
 import androidx.collection.ArrayMap
 import androidx.media3.common.MediaItem
@@ -12,13 +14,11 @@ import androidx.media3.exoplayer.offline.DownloadRequest
 import androidx.media3.exoplayer.offline.Downloader
 import androidx.media3.exoplayer.offline.DownloaderFactory
 import androidx.media3.exoplayer.offline.ProgressiveDownloader
-import com.naver.exoplayer.cache.Caches
 import com.naver.exoplayer.preloader.DownloadTaskExecutor
 import com.naver.prismplayer.ContentProtection
 import com.naver.prismplayer.MediaStreamProtocol
 import com.naver.prismplayer.offline.DownloadMeta
 import com.naver.prismplayer.offline.DownloadType
-import com.naver.prismplayer.offline.DownloadTypes
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.upstream.createDefaultDataSourceFactory
 import java.lang.reflect.Constructor
@@ -48,7 +48,7 @@ class DrmSupportedDownloaderFactory : DownloaderFactory {
 
         // Segments go through a download cache tied to the request id. Without meta,
         // media-sequence cache keys stay off.
-        val cacheDataSourceFactory = Caches.createDownloadCacheDataSourceFactory(
+        val cacheDataSourceFactory = createDownloadCacheDataSourceFactory(
             request.id,
             upstreamDataSourceFactory,
             meta?.mediaSequenceCacheKey ?: false
@@ -75,7 +75,7 @@ class DrmSupportedDownloaderFactory : DownloaderFactory {
 
         // An explicit type from meta wins; otherwise the type is guessed from the URI protocol.
         val downloadType = meta?.downloadType
-            ?: DownloadTypes.toDownloadType(MediaStreamProtocol.guess(request.uri))
+            ?: (MediaStreamProtocol.guess(request.uri)).toDownloadType()
         val downloader = when (downloadType) {
             DownloadType.DASH -> DashDownloader(
                 mediaItem,

@@ -88,8 +88,8 @@ abstract class CashHomtDownloadActivity : CashHomtBindActivity<XActivityCashHomt
         val dialog = CashHomtCommonDialog.newInstance(
             title = getString(R.string.cash_homt_resource_download_lack_of_space_title),
             description = getString(R.string.cash_homt_resource_download_lack_of_space_description),
-            positiveButton = getString(R.string.cash_homt_resource_download_lack_of_space_positive),
-            negativeButton = getString(R.string.cash_homt_resource_download_lack_of_space_negative)
+            btnPositiveText = getString(R.string.cash_homt_resource_download_lack_of_space_positive),
+            btnNegativeText = getString(R.string.cash_homt_resource_download_lack_of_space_negative)
         )
         // Opens storage settings, then finishes with RESULT_CANCELED so the caller does not treat
         // the download as done.
@@ -121,7 +121,7 @@ abstract class CashHomtDownloadActivity : CashHomtBindActivity<XActivityCashHomt
         val dialog = CashHomtCommonDialog.newInstance(
             title = getString(R.string.cash_homt_resource_download_fail_title),
             description = getString(R.string.cash_homt_resource_download_fail_description),
-            positiveButton = getString(R.string.cash_homt_resource_download_fail_positive)
+            btnPositiveText = getString(R.string.cash_homt_resource_download_fail_positive)
         )
         dialog.setOnPositiveButtonClickListener {
             setResult(RESULT_CANCELED)
