@@ -14,7 +14,7 @@ import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.utils.HmacUri
 import com.naver.prismplayer.utils.appendQueries
 import com.naver.prismplayer.utils.build
-import com.naver.prismplayer.utils.getLanguageAndOrCountry
+import com.naver.prismplayer.utils.languageAndOrCountry
 import com.naver.prismplayer.utils.io
 import com.naver.prismplayer.utils.observeOnUi
 import com.naver.prismplayer.utils.subscribeOnIo
@@ -110,7 +110,7 @@ fun requestVodPlayInfo(
     aeds: String? = null,
     region: String? = null,
     glad: Boolean = hasGlad(),
-    lc: String? = getLanguageAndOrCountry(Locale.getDefault()),
+    lc: String? = Locale.getDefault().languageAndOrCountry,
     apiStage: MediaApi.Stage = MediaApi.Stage.RELEASE,
     customQueries: Map<String, Any>? = null
 ): Single<PlayInfo> {
@@ -155,7 +155,7 @@ fun requestVodPlayApi3(
     aeds: String? = null,
     region: String? = null,
     glad: Boolean = hasGlad(),
-    lc: String? = getLanguageAndOrCountry(Locale.getDefault()),
+    lc: String? = Locale.getDefault().languageAndOrCountry,
     apiStage: MediaApi.Stage = MediaApi.Stage.RELEASE,
     customQueries: Map<String, Any>? = null
 ): Single<MPD> {

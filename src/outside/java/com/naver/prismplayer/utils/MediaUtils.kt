@@ -121,7 +121,7 @@ fun mediaTextOf(language: String?,
             uri,
             localeCompat.locale.language,
             localeCompat.locale.country,
-            localeCompat.locale.getLanguageAndOrCountry(),
+            localeCompat.locale.languageAndOrCountry,
             displayName,
             subDisplayName = subDisplayName,
             embedded = embedded

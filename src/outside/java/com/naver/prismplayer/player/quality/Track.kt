@@ -265,9 +265,8 @@ val VideoTrack.p2p: Boolean
  */
 fun TextTrack.toMediaText() = MediaText(
     UniqueId.of(id).extraId ?: id,
-    text = null,
     language = language?.let { LocaleCompat.normalizeLanguageCode(it) },
-    label = displayName,
+    displayName = displayName,
     type = mimeType
 )
 
@@ -322,7 +321,7 @@ fun selectedTracksOf(
         3 to multiTrackId)
 
 fun autoTrackOf(groupIndex: Int, isAudio: Boolean = false): Track =
-    if (isAudio) AudioTrack(makeAdaptiveStreamId(groupIndex, isAudio),
+    if (isAudio) AudioTrack(makeAdaptiveStreamId(groupIndex, isAudio), bitrate = -1,
         displayName = "AUTO", selectionFlag = 0, isAdaptive = true)
     else VideoTrack(makeAdaptiveStreamId(groupIndex),
         width = 0, height = 0, resolution = VideoTrack.RESOLUTION_AUTO, displayName = "AUTO")

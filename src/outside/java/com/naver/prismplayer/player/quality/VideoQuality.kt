@@ -16,7 +16,7 @@ class VideoQuality @JvmOverloads constructor(
     width: Int = 0,
     height: Int = 0,
     frameRate: Float = 0f
-) : VideoTrack(id, bps(kbps), width, height, frameRate, resolution,
+) : VideoTrack(id, kbps.bps(), width, height, frameRate, resolution,
     isAdaptive = resolution == VideoTrack.RESOLUTION_AUTO, displayName = displayName) {
 
     /**
@@ -33,7 +33,7 @@ class VideoQuality @JvmOverloads constructor(
         id: String = this.id,
         resolution: Int = this.resolution,
         displayName: String = this.displayName,
-        kbps: Double = kbps(this.bitrate),
+        kbps: Double = this.bitrate.kbps(),
         width: Int = this.width,
         height: Int = this.height,
         frameRate: Float = this.frameRate

@@ -996,11 +996,3 @@ fun Long.toTimeString(showSign: Boolean = false): String =
 
 fun toTimeString(timeMs: Long): String = timeMs.toTimeString()
 
-/**
- * "language_COUNTRY" of a locale, or just its language when it has no country; null without a language.
- */
-fun getLanguageAndOrCountry(locale: Locale): String? = locale.language.takeIf { it.isNotEmpty() }?.let { language ->
-    if (locale.country.isNullOrEmpty()) language else "${language}_${locale.country}"
-}
-
-fun Locale.getLanguageAndOrCountry(): String? = getLanguageAndOrCountry(this)
