@@ -51,7 +51,7 @@ public class API {
             .client(httpClient)
             .build();
 
-    private static final Retrofit retrofitV3 = new Retrofit.Builder()
+    public static final Retrofit retrofitV3 = new Retrofit.Builder()
             .baseUrl(UrlUtils.getSERVER_BASE_URL_V3())
             .addConverterFactory(GsonConverterFactory.create())
             .client(httpClient)
@@ -165,7 +165,7 @@ public class API {
     /**
      * Fixed base URL, not read from UrlUtils.
      */
-    private static Retrofit s3Retrofit = new Retrofit.Builder()
+    public static Retrofit s3Retrofit = new Retrofit.Builder()
             .baseUrl("https://settings.example/")
             .addConverterFactory(GsonConverterFactory.create())
             .client(httpClient)

@@ -11,6 +11,15 @@ public class Error implements Serializable {
     @SerializedName("message")
     private String message;
 
+    public Error() {
+    }
+
+    public Error(String code, String type, String message) {
+        this.code = code;
+        this.type = type;
+        this.message = message;
+    }
+
     public String getType() {
         return type;
     }

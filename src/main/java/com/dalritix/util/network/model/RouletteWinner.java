@@ -31,6 +31,10 @@ public class RouletteWinner implements Serializable {
         private String nickname;
         @SerializedName("point")
         private int point;
+        @SerializedName("imageUrl")
+        private String imageUrl;
+        @SerializedName("created")
+        private String created;
 
         public String getNickname() {
             return nickname;
@@ -46,6 +50,22 @@ public class RouletteWinner implements Serializable {
 
         public void setPoint(int point) {
             this.point = point;
+        }
+
+        public String getImageUrl() {
+            return imageUrl;
+        }
+
+        public void setImageUrl(String imageUrl) {
+            this.imageUrl = imageUrl;
+        }
+
+        public String getCreated() {
+            return created;
+        }
+
+        public void setCreated(String created) {
+            this.created = created;
         }
     }
 }
