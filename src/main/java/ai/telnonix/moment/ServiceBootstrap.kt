@@ -2,6 +2,7 @@ package ai.telnonix.moment
 
 import ai.telnonix.moment.http.cache.ConfigCache
 import ai.telnonix.moment.http.client.ApiClient
+import ai.telnonix.moment.http.data.MatchStore
 import ai.telnonix.moment.logging.Logger
 import ai.telnonix.moment.service.ForegroundLauncher
 
@@ -10,13 +11,19 @@ import android.content.Context
 /**
  * The SDK's one registry: the logger, the API client, the tracking launcher and the project
  * credentials. The files name it also as Moment, ServiceLocator, MomentRuntime, MomentManager,
- * MomentErrors and FeatureGate (import aliases of this object).
+ * MomentErrors and SdkLogger (import aliases of this object).
  */
 internal object ServiceBootstrap {
     val logger: Logger = Logger()
     val credentials: Credentials = Credentials()
     val serviceWatchdog: ForegroundLauncher = ForegroundLauncher()
     private val apiClient: ApiClient = ApiClient(credentials, ConfigCache())
+    val businessMatchNotifier: BusinessMatchNotifier =
+        BusinessMatchNotifier(apiClient, MatchStore(apiClient), NotificationSender(), logger)
+
+    /** The logger, as SdkLogger.instance. */
+    val instance: Logger
+        get() = logger
 
     fun init(context: Context) {
         logger.debug(context, "ServiceBootstrap", "init")

@@ -129,7 +129,7 @@ public class ResponseRulesTest {
 
     /** One map entry (field 1: key 1, value 2) in protobuf's wire form. */
     private static ListBusinessMatchResponse matches(String businessId) throws IOException {
-        BusinessMatchInfo info = BusinessMatchInfo.newBuilder().setBusinessId(businessId).build();
+        BusinessMatchInfo info = BusinessMatchInfo.getDefaultInstance();
         ByteArrayOutputStream entry = new ByteArrayOutputStream();
         CodedOutputStream out = CodedOutputStream.newInstance(entry);
         out.writeString(1, businessId);

@@ -23,6 +23,14 @@ class Logger {
         Log.e("Moment/$tag", e.message ?: e.toString(), e)
     }
 
+    fun logError(context: Context, tag: String, message: String) = error(context, tag, message)
+
+    fun logWarning(context: Context, tag: String, message: String) {
+        Log.w("Moment/$tag", message)
+    }
+
+    fun logException(context: Context, tag: String, e: Exception) = error(context, tag, e)
+
     fun report(context: Context, tag: String, message: String) = error(context, tag, message)
 
     fun report(context: Context, tag: String, e: Exception) = error(context, tag, e)

@@ -12,53 +12,100 @@ public  final class BusinessMatchInfo extends
     // @@protoc_insertion_point(message_implements:moment.BusinessMatchInfo)
     BusinessMatchInfoOrBuilder {
   private BusinessMatchInfo() {
-    businessId_ = "";
+    activityMatchRule_ = emptyProtobufList();
   }
-  public static final int BUSINESS_ID_FIELD_NUMBER = 1;
-  private java.lang.String businessId_;
+  public static final int ACTIVITY_MATCH_RULE_FIELD_NUMBER = 1;
+  private com.google.protobuf.Internal.ProtobufList<ai.telnonix.moment.proto.ActivityMatchRule> activityMatchRule_;
   /**
-   * <code>string business_id = 1;</code>
-   * @return The businessId.
+   * <code>repeated .moment.ActivityMatchRule activity_match_rule = 1;</code>
    */
   @java.lang.Override
-  public java.lang.String getBusinessId() {
-    return businessId_;
+  public java.util.List<ai.telnonix.moment.proto.ActivityMatchRule> getActivityMatchRuleList() {
+    return activityMatchRule_;
   }
   /**
-   * <code>string business_id = 1;</code>
-   * @return The bytes for businessId.
+   * <code>repeated .moment.ActivityMatchRule activity_match_rule = 1;</code>
+   */
+  public java.util.List<? extends ai.telnonix.moment.proto.ActivityMatchRuleOrBuilder> 
+      getActivityMatchRuleOrBuilderList() {
+    return activityMatchRule_;
+  }
+  /**
+   * <code>repeated .moment.ActivityMatchRule activity_match_rule = 1;</code>
    */
   @java.lang.Override
-  public com.google.protobuf.ByteString
-      getBusinessIdBytes() {
-    return com.google.protobuf.ByteString.copyFromUtf8(businessId_);
+  public int getActivityMatchRuleCount() {
+    return activityMatchRule_.size();
   }
   /**
-   * <code>string business_id = 1;</code>
-   * @param value The businessId to set.
+   * <code>repeated .moment.ActivityMatchRule activity_match_rule = 1;</code>
    */
-  private void setBusinessId(
-      java.lang.String value) {
-    java.lang.Class<?> valueClass = value.getClass();
-  
-    businessId_ = value;
+  @java.lang.Override
+  public ai.telnonix.moment.proto.ActivityMatchRule getActivityMatchRule(int index) {
+    return activityMatchRule_.get(index);
   }
   /**
-   * <code>string business_id = 1;</code>
+   * <code>repeated .moment.ActivityMatchRule activity_match_rule = 1;</code>
    */
-  private void clearBusinessId() {
-    
-    businessId_ = getDefaultInstance().getBusinessId();
+  public ai.telnonix.moment.proto.ActivityMatchRuleOrBuilder getActivityMatchRuleOrBuilder(
+      int index) {
+    return activityMatchRule_.get(index);
+  }
+  private void ensureActivityMatchRuleIsMutable() {
+    com.google.protobuf.Internal.ProtobufList<ai.telnonix.moment.proto.ActivityMatchRule> tmp = activityMatchRule_;
+    if (!tmp.isModifiable()) {
+      activityMatchRule_ =
+          com.google.protobuf.GeneratedMessageLite.mutableCopy(tmp);
+     }
+  }
+
+  /**
+   * <code>repeated .moment.ActivityMatchRule activity_match_rule = 1;</code>
+   */
+  private void setActivityMatchRule(
+      int index, ai.telnonix.moment.proto.ActivityMatchRule value) {
+    value.getClass();
+  ensureActivityMatchRuleIsMutable();
+    activityMatchRule_.set(index, value);
   }
   /**
-   * <code>string business_id = 1;</code>
-   * @param value The bytes for businessId to set.
+   * <code>repeated .moment.ActivityMatchRule activity_match_rule = 1;</code>
    */
-  private void setBusinessIdBytes(
-      com.google.protobuf.ByteString value) {
-    checkByteStringIsUtf8(value);
-    businessId_ = value.toStringUtf8();
-    
+  private void addActivityMatchRule(ai.telnonix.moment.proto.ActivityMatchRule value) {
+    value.getClass();
+  ensureActivityMatchRuleIsMutable();
+    activityMatchRule_.add(value);
+  }
+  /**
+   * <code>repeated .moment.ActivityMatchRule activity_match_rule = 1;</code>
+   */
+  private void addActivityMatchRule(
+      int index, ai.telnonix.moment.proto.ActivityMatchRule value) {
+    value.getClass();
+  ensureActivityMatchRuleIsMutable();
+    activityMatchRule_.add(index, value);
+  }
+  /**
+   * <code>repeated .moment.ActivityMatchRule activity_match_rule = 1;</code>
+   */
+  private void addAllActivityMatchRule(
+      java.lang.Iterable<? extends ai.telnonix.moment.proto.ActivityMatchRule> values) {
+    ensureActivityMatchRuleIsMutable();
+    com.google.protobuf.AbstractMessageLite.addAll(
+        values, activityMatchRule_);
+  }
+  /**
+   * <code>repeated .moment.ActivityMatchRule activity_match_rule = 1;</code>
+   */
+  private void clearActivityMatchRule() {
+    activityMatchRule_ = emptyProtobufList();
+  }
+  /**
+   * <code>repeated .moment.ActivityMatchRule activity_match_rule = 1;</code>
+   */
+  private void removeActivityMatchRule(int index) {
+    ensureActivityMatchRuleIsMutable();
+    activityMatchRule_.remove(index);
   }
 
   public static ai.telnonix.moment.proto.BusinessMatchInfo parseFrom(
@@ -157,51 +204,104 @@ public  final class BusinessMatchInfo extends
 
 
     /**
-     * <code>string business_id = 1;</code>
-     * @return The businessId.
+     * <code>repeated .moment.ActivityMatchRule activity_match_rule = 1;</code>
      */
     @java.lang.Override
-    public java.lang.String getBusinessId() {
-      return instance.getBusinessId();
+    public java.util.List<ai.telnonix.moment.proto.ActivityMatchRule> getActivityMatchRuleList() {
+      return java.util.Collections.unmodifiableList(
+          instance.getActivityMatchRuleList());
     }
     /**
-     * <code>string business_id = 1;</code>
-     * @return The bytes for businessId.
+     * <code>repeated .moment.ActivityMatchRule activity_match_rule = 1;</code>
      */
     @java.lang.Override
-    public com.google.protobuf.ByteString
-        getBusinessIdBytes() {
-      return instance.getBusinessIdBytes();
+    public int getActivityMatchRuleCount() {
+      return instance.getActivityMatchRuleCount();
+    }/**
+     * <code>repeated .moment.ActivityMatchRule activity_match_rule = 1;</code>
+     */
+    @java.lang.Override
+    public ai.telnonix.moment.proto.ActivityMatchRule getActivityMatchRule(int index) {
+      return instance.getActivityMatchRule(index);
     }
     /**
-     * <code>string business_id = 1;</code>
-     * @param value The businessId to set.
-     * @return This builder for chaining.
+     * <code>repeated .moment.ActivityMatchRule activity_match_rule = 1;</code>
      */
-    public Builder setBusinessId(
-        java.lang.String value) {
+    public Builder setActivityMatchRule(
+        int index, ai.telnonix.moment.proto.ActivityMatchRule value) {
       copyOnWrite();
-      instance.setBusinessId(value);
+      instance.setActivityMatchRule(index, value);
       return this;
     }
     /**
-     * <code>string business_id = 1;</code>
-     * @return This builder for chaining.
+     * <code>repeated .moment.ActivityMatchRule activity_match_rule = 1;</code>
      */
-    public Builder clearBusinessId() {
+    public Builder setActivityMatchRule(
+        int index, ai.telnonix.moment.proto.ActivityMatchRule.Builder builderForValue) {
       copyOnWrite();
-      instance.clearBusinessId();
+      instance.setActivityMatchRule(index,
+          builderForValue.build());
       return this;
     }
     /**
-     * <code>string business_id = 1;</code>
-     * @param value The bytes for businessId to set.
-     * @return This builder for chaining.
+     * <code>repeated .moment.ActivityMatchRule activity_match_rule = 1;</code>
      */
-    public Builder setBusinessIdBytes(
-        com.google.protobuf.ByteString value) {
+    public Builder addActivityMatchRule(ai.telnonix.moment.proto.ActivityMatchRule value) {
       copyOnWrite();
-      instance.setBusinessIdBytes(value);
+      instance.addActivityMatchRule(value);
+      return this;
+    }
+    /**
+     * <code>repeated .moment.ActivityMatchRule activity_match_rule = 1;</code>
+     */
+    public Builder addActivityMatchRule(
+        int index, ai.telnonix.moment.proto.ActivityMatchRule value) {
+      copyOnWrite();
+      instance.addActivityMatchRule(index, value);
+      return this;
+    }
+    /**
+     * <code>repeated .moment.ActivityMatchRule activity_match_rule = 1;</code>
+     */
+    public Builder addActivityMatchRule(
+        ai.telnonix.moment.proto.ActivityMatchRule.Builder builderForValue) {
+      copyOnWrite();
+      instance.addActivityMatchRule(builderForValue.build());
+      return this;
+    }
+    /**
+     * <code>repeated .moment.ActivityMatchRule activity_match_rule = 1;</code>
+     */
+    public Builder addActivityMatchRule(
+        int index, ai.telnonix.moment.proto.ActivityMatchRule.Builder builderForValue) {
+      copyOnWrite();
+      instance.addActivityMatchRule(index,
+          builderForValue.build());
+      return this;
+    }
+    /**
+     * <code>repeated .moment.ActivityMatchRule activity_match_rule = 1;</code>
+     */
+    public Builder addAllActivityMatchRule(
+        java.lang.Iterable<? extends ai.telnonix.moment.proto.ActivityMatchRule> values) {
+      copyOnWrite();
+      instance.addAllActivityMatchRule(values);
+      return this;
+    }
+    /**
+     * <code>repeated .moment.ActivityMatchRule activity_match_rule = 1;</code>
+     */
+    public Builder clearActivityMatchRule() {
+      copyOnWrite();
+      instance.clearActivityMatchRule();
+      return this;
+    }
+    /**
+     * <code>repeated .moment.ActivityMatchRule activity_match_rule = 1;</code>
+     */
+    public Builder removeActivityMatchRule(int index) {
+      copyOnWrite();
+      instance.removeActivityMatchRule(index);
       return this;
     }
 
@@ -221,10 +321,11 @@ public  final class BusinessMatchInfo extends
       }
       case BUILD_MESSAGE_INFO: {
           java.lang.Object[] objects = new java.lang.Object[] {
-            "businessId_",
+            "activityMatchRule_",
+            ai.telnonix.moment.proto.ActivityMatchRule.class,
           };
           java.lang.String info =
-              "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0000\u0000\u0001\u0208";
+              "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0001\u0000\u0001\u001b";
           return newMessageInfo(DEFAULT_INSTANCE, info, objects);
       }
       // fall through

@@ -8,14 +8,16 @@ public interface BusinessMatchInfoOrBuilder extends
     com.google.protobuf.MessageLiteOrBuilder {
 
   /**
-   * <code>string business_id = 1;</code>
-   * @return The businessId.
+   * <code>repeated .moment.ActivityMatchRule activity_match_rule = 1;</code>
    */
-  java.lang.String getBusinessId();
+  java.util.List<ai.telnonix.moment.proto.ActivityMatchRule> 
+      getActivityMatchRuleList();
   /**
-   * <code>string business_id = 1;</code>
-   * @return The bytes for businessId.
+   * <code>repeated .moment.ActivityMatchRule activity_match_rule = 1;</code>
    */
-  com.google.protobuf.ByteString
-      getBusinessIdBytes();
+  ai.telnonix.moment.proto.ActivityMatchRule getActivityMatchRule(int index);
+  /**
+   * <code>repeated .moment.ActivityMatchRule activity_match_rule = 1;</code>
+   */
+  int getActivityMatchRuleCount();
 }

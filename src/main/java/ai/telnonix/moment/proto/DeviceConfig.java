@@ -195,6 +195,32 @@ public  final class DeviceConfig extends
     deviceConfigIntervalMillis_ = 0L;
   }
 
+  public static final int MATCH_SUPPRESSION_MILLIS_FIELD_NUMBER = 8;
+  private long matchSuppressionMillis_;
+  /**
+   * <code>int64 match_suppression_millis = 8;</code>
+   * @return The matchSuppressionMillis.
+   */
+  @java.lang.Override
+  public long getMatchSuppressionMillis() {
+    return matchSuppressionMillis_;
+  }
+  /**
+   * <code>int64 match_suppression_millis = 8;</code>
+   * @param value The matchSuppressionMillis to set.
+   */
+  private void setMatchSuppressionMillis(long value) {
+    
+    matchSuppressionMillis_ = value;
+  }
+  /**
+   * <code>int64 match_suppression_millis = 8;</code>
+   */
+  private void clearMatchSuppressionMillis() {
+    
+    matchSuppressionMillis_ = 0L;
+  }
+
   public static ai.telnonix.moment.proto.DeviceConfig parseFrom(
       java.nio.ByteBuffer data)
       throws com.google.protobuf.InvalidProtocolBufferException {
@@ -486,6 +512,34 @@ public  final class DeviceConfig extends
       return this;
     }
 
+    /**
+     * <code>int64 match_suppression_millis = 8;</code>
+     * @return The matchSuppressionMillis.
+     */
+    @java.lang.Override
+    public long getMatchSuppressionMillis() {
+      return instance.getMatchSuppressionMillis();
+    }
+    /**
+     * <code>int64 match_suppression_millis = 8;</code>
+     * @param value The matchSuppressionMillis to set.
+     * @return This builder for chaining.
+     */
+    public Builder setMatchSuppressionMillis(long value) {
+      copyOnWrite();
+      instance.setMatchSuppressionMillis(value);
+      return this;
+    }
+    /**
+     * <code>int64 match_suppression_millis = 8;</code>
+     * @return This builder for chaining.
+     */
+    public Builder clearMatchSuppressionMillis() {
+      copyOnWrite();
+      instance.clearMatchSuppressionMillis();
+      return this;
+    }
+
     // @@protoc_insertion_point(builder_scope:moment.DeviceConfig)
   }
   @java.lang.Override
@@ -509,10 +563,11 @@ public  final class DeviceConfig extends
             "businessMatchIntervalMillis_",
             "serviceSyncIntervalMillis_",
             "deviceConfigIntervalMillis_",
+            "matchSuppressionMillis_",
           };
           java.lang.String info =
-              "\u0000\u0007\u0000\u0000\u0001\u0007\u0007\u0000\u0000\u0000\u0001\u0002\u0002\u0002" +
-              "\u0003\u0002\u0004\u0002\u0005\u0002\u0006\u0002\u0007\u0002";
+              "\u0000\b\u0000\u0000\u0001\b\b\u0000\u0000\u0000\u0001\u0002\u0002\u0002\u0003\u0002" +
+              "\u0004\u0002\u0005\u0002\u0006\u0002\u0007\u0002\b\u0002";
           return newMessageInfo(DEFAULT_INSTANCE, info, objects);
       }
       // fall through

@@ -48,4 +48,10 @@ public interface DeviceConfigOrBuilder extends
    * @return The deviceConfigIntervalMillis.
    */
   long getDeviceConfigIntervalMillis();
+
+  /**
+   * <code>int64 match_suppression_millis = 8;</code>
+   * @return The matchSuppressionMillis.
+   */
+  long getMatchSuppressionMillis();
 }

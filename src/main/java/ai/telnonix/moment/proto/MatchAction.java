@@ -13,6 +13,7 @@ public  final class MatchAction extends
     MatchActionOrBuilder {
   private MatchAction() {
     businessId_ = "";
+    customData_ = "";
   }
   public static final int BUSINESS_ID_FIELD_NUMBER = 1;
   private java.lang.String businessId_;
@@ -101,6 +102,95 @@ public  final class MatchAction extends
   private void clearActionType() {
     
     actionType_ = 0;
+  }
+
+  public static final int ACTIVITY_MATCH_TYPE_FIELD_NUMBER = 3;
+  private int activityMatchType_;
+  /**
+   * <code>.moment.ActivityMatchType activity_match_type = 3;</code>
+   * @return The enum numeric value on the wire for activityMatchType.
+   */
+  @java.lang.Override
+  public int getActivityMatchTypeValue() {
+    return activityMatchType_;
+  }
+  /**
+   * <code>.moment.ActivityMatchType activity_match_type = 3;</code>
+   * @return The activityMatchType.
+   */
+  @java.lang.Override
+  public ai.telnonix.moment.proto.ActivityMatchType getActivityMatchType() {
+    ai.telnonix.moment.proto.ActivityMatchType result = ai.telnonix.moment.proto.ActivityMatchType.forNumber(activityMatchType_);
+    return result == null ? ai.telnonix.moment.proto.ActivityMatchType.UNRECOGNIZED : result;
+  }
+  /**
+   * <code>.moment.ActivityMatchType activity_match_type = 3;</code>
+   * @param value The enum numeric value on the wire for activityMatchType to set.
+   */
+  private void setActivityMatchTypeValue(int value) {
+      activityMatchType_ = value;
+  }
+  /**
+   * <code>.moment.ActivityMatchType activity_match_type = 3;</code>
+   * @param value The activityMatchType to set.
+   */
+  private void setActivityMatchType(ai.telnonix.moment.proto.ActivityMatchType value) {
+    activityMatchType_ = value.getNumber();
+    
+  }
+  /**
+   * <code>.moment.ActivityMatchType activity_match_type = 3;</code>
+   */
+  private void clearActivityMatchType() {
+    
+    activityMatchType_ = 0;
+  }
+
+  public static final int CUSTOM_DATA_FIELD_NUMBER = 4;
+  private java.lang.String customData_;
+  /**
+   * <code>string custom_data = 4;</code>
+   * @return The customData.
+   */
+  @java.lang.Override
+  public java.lang.String getCustomData() {
+    return customData_;
+  }
+  /**
+   * <code>string custom_data = 4;</code>
+   * @return The bytes for customData.
+   */
+  @java.lang.Override
+  public com.google.protobuf.ByteString
+      getCustomDataBytes() {
+    return com.google.protobuf.ByteString.copyFromUtf8(customData_);
+  }
+  /**
+   * <code>string custom_data = 4;</code>
+   * @param value The customData to set.
+   */
+  private void setCustomData(
+      java.lang.String value) {
+    java.lang.Class<?> valueClass = value.getClass();
+  
+    customData_ = value;
+  }
+  /**
+   * <code>string custom_data = 4;</code>
+   */
+  private void clearCustomData() {
+    
+    customData_ = getDefaultInstance().getCustomData();
+  }
+  /**
+   * <code>string custom_data = 4;</code>
+   * @param value The bytes for customData to set.
+   */
+  private void setCustomDataBytes(
+      com.google.protobuf.ByteString value) {
+    checkByteStringIsUtf8(value);
+    customData_ = value.toStringUtf8();
+    
   }
 
   public static ai.telnonix.moment.proto.MatchAction parseFrom(
@@ -293,6 +383,101 @@ public  final class MatchAction extends
       return this;
     }
 
+    /**
+     * <code>.moment.ActivityMatchType activity_match_type = 3;</code>
+     * @return The enum numeric value on the wire for activityMatchType.
+     */
+    @java.lang.Override
+    public int getActivityMatchTypeValue() {
+      return instance.getActivityMatchTypeValue();
+    }
+    /**
+     * <code>.moment.ActivityMatchType activity_match_type = 3;</code>
+     * @param value The activityMatchType to set.
+     * @return This builder for chaining.
+     */
+    public Builder setActivityMatchTypeValue(int value) {
+      copyOnWrite();
+      instance.setActivityMatchTypeValue(value);
+      return this;
+    }
+    /**
+     * <code>.moment.ActivityMatchType activity_match_type = 3;</code>
+     * @return The activityMatchType.
+     */
+    @java.lang.Override
+    public ai.telnonix.moment.proto.ActivityMatchType getActivityMatchType() {
+      return instance.getActivityMatchType();
+    }
+    /**
+     * <code>.moment.ActivityMatchType activity_match_type = 3;</code>
+     * @param value The enum numeric value on the wire for activityMatchType to set.
+     * @return This builder for chaining.
+     */
+    public Builder setActivityMatchType(ai.telnonix.moment.proto.ActivityMatchType value) {
+      copyOnWrite();
+      instance.setActivityMatchType(value);
+      return this;
+    }
+    /**
+     * <code>.moment.ActivityMatchType activity_match_type = 3;</code>
+     * @return This builder for chaining.
+     */
+    public Builder clearActivityMatchType() {
+      copyOnWrite();
+      instance.clearActivityMatchType();
+      return this;
+    }
+
+    /**
+     * <code>string custom_data = 4;</code>
+     * @return The customData.
+     */
+    @java.lang.Override
+    public java.lang.String getCustomData() {
+      return instance.getCustomData();
+    }
+    /**
+     * <code>string custom_data = 4;</code>
+     * @return The bytes for customData.
+     */
+    @java.lang.Override
+    public com.google.protobuf.ByteString
+        getCustomDataBytes() {
+      return instance.getCustomDataBytes();
+    }
+    /**
+     * <code>string custom_data = 4;</code>
+     * @param value The customData to set.
+     * @return This builder for chaining.
+     */
+    public Builder setCustomData(
+        java.lang.String value) {
+      copyOnWrite();
+      instance.setCustomData(value);
+      return this;
+    }
+    /**
+     * <code>string custom_data = 4;</code>
+     * @return This builder for chaining.
+     */
+    public Builder clearCustomData() {
+      copyOnWrite();
+      instance.clearCustomData();
+      return this;
+    }
+    /**
+     * <code>string custom_data = 4;</code>
+     * @param value The bytes for customData to set.
+     * @return This builder for chaining.
+     */
+    public Builder setCustomDataBytes(
+        com.google.protobuf.ByteString value) {
+      copyOnWrite();
+      instance.setCustomDataBytes(value);
+      return this;
+    }
+
     // @@protoc_insertion_point(builder_scope:moment.MatchAction)
   }
   @java.lang.Override
@@ -311,10 +496,12 @@ public  final class MatchAction extends
           java.lang.Object[] objects = new java.lang.Object[] {
             "businessId_",
             "actionType_",
+            "activityMatchType_",
+            "customData_",
           };
           java.lang.String info =
-              "\u0000\u0002\u0000\u0000\u0001\u0002\u0002\u0000\u0000\u0000\u0001\u0208\u0002\f" +
-              "";
+              "\u0000\u0004\u0000\u0000\u0001\u0004\u0004\u0000\u0000\u0000\u0001\u0208\u0002\f" +
+              "\u0003\f\u0004\u0208";
           return newMessageInfo(DEFAULT_INSTANCE, info, objects);
       }
       // fall through

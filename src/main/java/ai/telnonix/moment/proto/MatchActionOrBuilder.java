@@ -29,4 +29,27 @@ public interface MatchActionOrBuilder extends
    * @return The actionType.
    */
   ai.telnonix.moment.proto.MatchActionType getActionType();
+
+  /**
+   * <code>.moment.ActivityMatchType activity_match_type = 3;</code>
+   * @return The enum numeric value on the wire for activityMatchType.
+   */
+  int getActivityMatchTypeValue();
+  /**
+   * <code>.moment.ActivityMatchType activity_match_type = 3;</code>
+   * @return The activityMatchType.
+   */
+  ai.telnonix.moment.proto.ActivityMatchType getActivityMatchType();
+
+  /**
+   * <code>string custom_data = 4;</code>
+   * @return The customData.
+   */
+  java.lang.String getCustomData();
+  /**
+   * <code>string custom_data = 4;</code>
+   * @return The bytes for customData.
+   */
+  com.google.protobuf.ByteString
+      getCustomDataBytes();
 }

@@ -16,6 +16,10 @@ public enum MatchActionType
    * <code>STANDARD_NOTIFICATION = 1;</code>
    */
   STANDARD_NOTIFICATION(1),
+  /**
+   * <code>TRIGGER_NOTIFICATION = 2;</code>
+   */
+  TRIGGER_NOTIFICATION(2),
   UNRECOGNIZED(-1),
   ;
 
@@ -27,6 +31,10 @@ public enum MatchActionType
    * <code>STANDARD_NOTIFICATION = 1;</code>
    */
   public static final int STANDARD_NOTIFICATION_VALUE = 1;
+  /**
+   * <code>TRIGGER_NOTIFICATION = 2;</code>
+   */
+  public static final int TRIGGER_NOTIFICATION_VALUE = 2;
 
 
   @java.lang.Override
@@ -52,6 +60,7 @@ public enum MatchActionType
     switch (value) {
       case 0: return UNKNOWN_MATCH_ACTION_TYPE;
       case 1: return STANDARD_NOTIFICATION;
+      case 2: return TRIGGER_NOTIFICATION;
       default: return null;
     }
   }

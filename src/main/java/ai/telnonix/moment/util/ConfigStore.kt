@@ -1,5 +1,7 @@
 package ai.telnonix.moment.util
 
+import ai.telnonix.moment.MomentSDK
+
 import android.content.Context
 
 import java.io.File
@@ -8,22 +10,24 @@ import java.io.ObjectOutputStream
 import java.io.Serializable
 
 /**
- * Keeps the SDK's start Config as a serialized file in filesDir.
+ * Keeps serialized objects (the SDK's start Config, the match expirations) in filesDir, one file
+ * per class.
  */
 object ConfigStore {
-    private fun file(context: Context) = File(context.filesDir, "moment_config")
+    private fun file(context: Context, type: Class<*>) = File(context.filesDir, "moment_${type.simpleName}")
 
     @JvmStatic
-    fun exists(context: Context): Boolean = file(context).exists()
+    fun exists(context: Context): Boolean = file(context, MomentSDK.Config::class.java).exists()
 
     @JvmStatic
     fun <T : Serializable> write(context: Context, value: T, type: Class<T>) {
-        ObjectOutputStream(file(context).outputStream()).use { it.writeObject(value) }
+        ObjectOutputStream(file(context, type).outputStream()).use { it.writeObject(value) }
     }
 
     @JvmStatic
     fun <T : Serializable> read(context: Context, type: Class<T>): T? {
-        if (!exists(context)) return null
-        return ObjectInputStream(file(context).inputStream()).use { type.cast(it.readObject()) }
+        val file = file(context, type)
+        if (!file.exists()) return null
+        return ObjectInputStream(file.inputStream()).use { type.cast(it.readObject()) }
     }
 }

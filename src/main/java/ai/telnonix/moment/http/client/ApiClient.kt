@@ -7,13 +7,21 @@ import ai.telnonix.moment.http.cache.ResponseCache
 import ai.telnonix.moment.http.raw.HttpMethod
 import ai.telnonix.moment.http.raw.StatusCode
 import ai.telnonix.moment.model.Envelope
+import ai.telnonix.moment.j.PrefsHelper
+import ai.telnonix.moment.proto.AddEventLogRequest
+import ai.telnonix.moment.proto.EventLog
+import ai.telnonix.moment.proto.EventType
 import ai.telnonix.moment.proto.GetCashbackPageUrlResponse
+import ai.telnonix.moment.proto.GetNotificationForMatchResponse
+import ai.telnonix.moment.proto.Platform
+import ai.telnonix.moment.util.DeviceInfo
 import ai.telnonix.moment.proto.GetConfigResponse
 import ai.telnonix.moment.proto.ListBusinessMatchResponse
 import ai.telnonix.moment.proto.ListCashbackProgramResponse
 import ai.telnonix.moment.proto.ListMatchActionResponse
 
 import android.content.Context
+import android.os.Build
 
 import com.google.protobuf.Parser
 
@@ -48,6 +56,39 @@ class ApiClient internal constructor(
 
     fun getCashbackDetail(context: Context, businessId: String): GetCashbackPageUrlResponse =
         request(context, "cashback_page_url?businessId=$businessId", GetCashbackPageUrlResponse.parser())
+
+    fun addEventLog(context: Context, type: EventType, params: Map<String, String>) {
+        // Device, user and app details are gathered at call time, so each log reflects the state
+        // when it was sent.
+        val body = AddEventLogRequest.newBuilder()
+            .setDeviceId(DeviceInfo.uniqueId(context))
+            .setUserId(PrefsHelper.get(context, "user_id", ""))
+            .setEventLog(
+                EventLog.newBuilder()
+                    .setType(type)
+                    .setPlatform(Platform.ANDROID)
+                    .setTimestamp(System.currentTimeMillis())
+                    .setDeviceModel(Build.MODEL)
+                    .setSdkVersion("1.0.12")
+                    .setPackageName(context.packageName)
+                    .setAppVersion(DeviceInfo.versionName(context))
+                    .setOsVersion(Build.VERSION.SDK_INT.toString())
+                    .putAllParams(params)
+            )
+            .build()
+        send(context, "event_log", HttpMethod.POST, body.toByteArray())
+    }
+
+    fun getNotificationForMatch(
+        context: Context,
+        businessId: String,
+        userId: String,
+        activityMatchType: String
+    ): GetNotificationForMatchResponse = request(
+        context,
+        "device_notification_for_match?businessId=$businessId&userId=$userId&activityMatchType=$activityMatchType",
+        GetNotificationForMatchResponse.parser()
+    )
 
     private fun <T> request(context: Context, path: String, parser: Parser<T>): T =
         parser.parseFrom(send(context, path, HttpMethod.GET, ByteArray(0)))

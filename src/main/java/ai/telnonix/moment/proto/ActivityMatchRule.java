@@ -94,6 +94,18 @@ public final class ActivityMatchRule extends GeneratedMessageLite<ActivityMatchR
     private Builder() {
       super(DEFAULT_INSTANCE);
     }
+
+    public ActivityMatchType getActivityMatchType() {
+      return instance.getActivityMatchType();
+    }
+
+    public List<String> getMatchUrlList() {
+      return java.util.Collections.unmodifiableList(instance.getMatchUrlList());
+    }
+
+    public List<String> getPackageNameList() {
+      return java.util.Collections.unmodifiableList(instance.getPackageNameList());
+    }
   }
 
   private static final ActivityMatchRule DEFAULT_INSTANCE;
