@@ -1,0 +1,63 @@
+package com.dalritix.wear_core
+
+import android.Manifest
+import android.app.Application
+import android.view.View
+import android.widget.TextView
+import com.dalritix.dalritix.DalriTixWearApp
+import com.dalritix.dalritix.R
+import com.dalritix.dalritix.ui.CoinFragment
+import com.dalritix.dalritix.ui.MainActivity
+import com.dalritix.dalritix.ui.UserInfoFragment
+import com.dalritix.wear_core.WearTestSupport.get
+import com.dalritix.wear_core.WearTestSupport.waitUntil
+import com.dalritix.wear_core.domain.model.Step
+import com.dalritix.wear_core.domain.usecase.account.UpdateDeviceConnectStatusUseCase
+import com.dalritix.wear_core.domain.usecase.account.UpdateLockScreenStatusUseCase
+import com.dalritix.wear_core.domain.usecase.coin.UpdateCoinUseCase
+import com.dalritix.wear_core.domain.usecase.step.InsertStepEntityUseCase
+import com.dalritix.wear_core.domain.usecase.token.UpdateAccessTokenUseCase
+import io.reactivex.schedulers.Schedulers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = DalriTixWearApp::class)
+class WatchMainScreenTest {
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    @Test
+    fun mainScreenShowsTodaysStepsThenTheCoinsSyncedFromThePhone() {
+        val context = WearTestSupport.start()
+        shadowOf(context as Application).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION)
+        // What the phone has synced: a signed-in, connected phone with its lock screen on, and coins.
+        get<UpdateAccessTokenUseCase>()("token").subscribeOn(Schedulers.io()).blockingGet()
+        get<UpdateDeviceConnectStatusUseCase>()(true).subscribeOn(Schedulers.io()).blockingGet()
+        get<UpdateLockScreenStatusUseCase>()(1).subscribeOn(Schedulers.io()).blockingGet()
+        get<InsertStepEntityUseCase>()(Step.createDefaultStepEntity(1234)).subscribeOn(Schedulers.io()).blockingGet()
+        get<UpdateCoinUseCase>()(5).subscribeOn(Schedulers.io()).blockingGet()
+
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+        fun text(fragmentClass: Class<*>, id: Int): String? = activity.supportFragmentManager.fragments
+            .firstOrNull { fragmentClass.isInstance(it) }?.view?.findViewById<TextView>(id)?.text?.toString()
+
+        waitUntil { text(UserInfoFragment::class.java, R.id.tv_step_count) == "1,234" }
+        waitUntil { text(CoinFragment::class.java, R.id.tv_coin_count) == "5" }
+        // The phone link is normal, so no warning covers the coin box.
+        val warning = activity.supportFragmentManager.fragments.first { it is CoinFragment }.requireView()
+            .findViewById<TextView>(R.id.tv_warring)
+        assertEquals(View.GONE, warning.visibility)
+    }
+}
