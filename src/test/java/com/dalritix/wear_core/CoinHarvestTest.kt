@@ -14,7 +14,10 @@ import com.dalritix.wear_core.projects.koreacashwalk.CoinHarvestErrorState
 import com.dalritix.wear_core.projects.koreacashwalk.harvestBlockManager.HarvestBlockManager
 import com.dalritix.wear_core.projects.koreacashwalk.harvestBlockManager.HarvestBlockTimeProvider
 import com.google.android.gms.wearable.Wearable
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.joda.time.DateTimeUtils
 import org.junit.After
@@ -57,8 +60,10 @@ class CoinHarvestTest {
         waitUntil { coinRepository.coinCollectPreventTime == 60 && runBlocking { !coinRepository.getLastPhoneCoinCollectedDateTime().isNullOrEmpty() } }
 
         val coinViewModel = get<CoinViewModel>()
+        var event: CoinEvent? = null
+        CoroutineScope(Dispatchers.Main).launch { event = coinViewModel.uiEvent.first() }
         coinViewModel.onCoinCollect()
-        val event = runBlocking { coinViewModel.uiEvent.first() }
+        waitUntil { event != null }
         assertEquals(CoinEvent.CoinCollectEvent(isCoinCollectAvailable = false), event)
     }
 
