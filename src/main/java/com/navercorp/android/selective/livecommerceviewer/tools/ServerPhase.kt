@@ -1,6 +1,6 @@
 package com.navercorp.android.selective.livecommerceviewer.tools
 
-internal enum class ServerPhase {
+enum class ServerPhase {
     DEV,
     QA,
     QA2,

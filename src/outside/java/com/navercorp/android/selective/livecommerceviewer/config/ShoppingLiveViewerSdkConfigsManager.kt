@@ -47,7 +47,7 @@ object ShoppingLiveViewerSdkConfigsManager {
 
     var viewerRequestInfo: ShoppingLiveViewerRequestInfo? = null //뷰어 정보
 
-    var externalServiceId: String = ServiceAppType.NAVER.getExternalServiceId()
+    var externalServiceId: String = ServiceAppType.NAVER.externalServiceId
 
     var configs: ShoppingLiveViewerSdkConfigs? = null
         private set
@@ -93,8 +93,8 @@ object ShoppingLiveViewerSdkConfigsManager {
             return ""
         }
         return (ShoppingLiveViewerUrlMaker.makeCartUrlWithQueryParams2(
-            cartUrl = ShoppingLiveViewerUrl.getCartUrl(),
-            viewerRequestInfo = viewerRequestInfo ?: return ShoppingLiveViewerUrl.getCartUrl(),
+            cartUrl = ShoppingLiveViewerUrl.cartUrl,
+            viewerRequestInfo = viewerRequestInfo ?: return ShoppingLiveViewerUrl.cartUrl,
         ))
     }
 
@@ -107,7 +107,7 @@ object ShoppingLiveViewerSdkConfigsManager {
         // When this is true, isSolutionExternalProductExpose and
         // isSolutionNotSmartStoreProductOnlyExpose both return false, whatever the exposure flags
         // say.
-        return if (this.initConfigurationResult?.isExternalServiceTypeAdNetwork() == true) {
+        return if (this.initConfigurationResult?.isExternalServiceTypeAdNetwork == true) {
             // 광고 네트워크 모드이면서 상품이 내려왔을 경우 - true
             !this.isShoppingProductsEmpty()
         } else {
@@ -331,10 +331,10 @@ object ShoppingLiveViewerSdkConfigsManager {
             // The external logo comes from the UI custom config and is null until that config is
             // loaded.
             return if (isExternalViewer()) {
-                ShoppingLiveViewerSdkUiConfigsManager.getUiConfigs()?.customConfigResult?.productConfig?.logo?.link
+                ShoppingLiveViewerSdkUiConfigsManager.uiConfigs?.customConfigResult?.productConfig?.logo?.link
             } else {
                 //네이버 서비스앱의 경우
-                ShoppingLiveViewerUrl.getLogoUrl()
+                ShoppingLiveViewerUrl.logoUrl
             }
         }
 
@@ -500,7 +500,7 @@ object ShoppingLiveViewerSdkConfigsManager {
      * @return 네이버 로그인 관련 쿠키 문자열
      */
     fun getNaverLoginCookie(): String {
-        return configs?.getNaverLoginCookie() ?: ""
+        return configs?.naverLoginCookie ?: ""
     }
 
     //region on liveViewer states changed
@@ -550,7 +550,7 @@ object ShoppingLiveViewerSdkConfigsManager {
      * @return PIP 기능 켜기 여부
      */
     fun isStartPipPossible(): Boolean {
-        return configs?.isStartPipPossible() == true
+        return configs?.isStartPipPossible == true
     }
 
     /**
@@ -610,7 +610,7 @@ object ShoppingLiveViewerSdkConfigsManager {
      * @return 서비스 아이디
      */
     fun getViewerServiceId(): String {
-        return configs?.getViewerServiceId() ?: ""
+        return configs?.viewerServiceId ?: ""
     }
 
     /**
@@ -637,7 +637,7 @@ object ShoppingLiveViewerSdkConfigsManager {
      * @return 솔루션 인증 유형이 NAVER 유형이면 true, 아니면 false
      */
     fun isNaverAuthAccountType(): Boolean {
-        return this.initConfigurationResult?.isNaverAuthAccountType() == true
+        return this.initConfigurationResult?.isNaverAuthAccountType == true
     }
 
     /**
@@ -646,7 +646,7 @@ object ShoppingLiveViewerSdkConfigsManager {
      * @return 솔루션 인증 유형이 EXTERNAL 유형이면 true, 아니면 false
      */
     fun isExternalAuthAccountType(): Boolean {
-        return this.initConfigurationResult?.isExternalAuthAccountType() == true
+        return this.initConfigurationResult?.isExternalAuthAccountType == true
     }
 
     /**
@@ -655,7 +655,7 @@ object ShoppingLiveViewerSdkConfigsManager {
      * @return 솔루션 인증 유형이 NONE 유형이면 true, 아니면 false
      */
     fun isNoneAuthAccountType(): Boolean {
-        return this.initConfigurationResult?.isNoneAuthAccountType() == true
+        return this.initConfigurationResult?.isNoneAuthAccountType == true
     }
 
     /**
@@ -694,7 +694,7 @@ object ShoppingLiveViewerSdkConfigsManager {
         val liveIdString = liveId.toString()
         ShoppingLiveViewerLogger.debug(
             tag = TAG,
-            text = "$TAG > setUserResult() > liveId=$liveIdString > userResult=$userResult"
+            message = "$TAG > setUserResult() > liveId=$liveIdString > userResult=$userResult"
         )
         this.userResult = userResult
     }
@@ -713,7 +713,7 @@ object ShoppingLiveViewerSdkConfigsManager {
         // id.
         val liveIdString = liveId.toString()
         ShoppingLiveViewerLogger.debug(
-            tag = TAG, text = TAG
+            tag = TAG, message = TAG
                     + " > setShoppingLiveInitConfigurationResult() > liveId="
                     + liveIdString + " > initConfigurationResult=" + initConfigurationResult
         )
@@ -759,7 +759,7 @@ object ShoppingLiveViewerSdkConfigsManager {
      */
     fun isModalWebViewShowing(): Boolean {
         // isTrue turns a null result, when configs are absent, into false.
-        return configs?.isModalWebViewShowing().isTrue
+        return configs?.isModalWebViewShowing.isTrue()
     }
 
     /**
@@ -777,7 +777,7 @@ object ShoppingLiveViewerSdkConfigsManager {
      * @return Modal WebView 헤더 타입 설정 여부
      */
     fun isModalWebViewDefaultHeaderType(): Boolean {
-        return configs?.isModalWebViewDefaultHeaderType() ?: false
+        return configs?.isModalWebViewDefaultHeaderType ?: false
     }
 
     //endregion
@@ -884,41 +884,41 @@ object ShoppingLiveViewerSdkConfigsManager {
     }
 
     fun isNaverApp(): Boolean {
-        return configs?.isNaverApp() == true
+        return configs?.isNaverApp == true
     }
 
     fun isShoppingLiveApp(): Boolean {
-        return configs?.isShoppingLiveApp() == true
+        return configs?.isShoppingLiveApp == true
     }
 
     fun isExternalViewer(): Boolean {
-        return viewerRequestInfo?.isExternalViewer() == true
+        return viewerRequestInfo?.isExternalViewer == true
     }
 
     fun isLounge(): Boolean {
         // Short clips read the lounge flag from the clip result; everything else reads it from
         // live info. A missing result means false.
         return if (this.viewerRequestInfo?.isShortClip() == true) {
-            this.shortClipResult?.lounge.isTrue
+            this.shortClipResult?.lounge.isTrue()
         } else {
-            this.liveInfoResult?.lounge.isTrue
+            this.liveInfoResult?.lounge.isTrue()
         }
     }
 
     fun isOffFeatureContentLayerClose(): Boolean {
-        return this.viewerRequestInfo?.isOffFeatureContentLayerClose().isTrue
+        return this.viewerRequestInfo?.isOffFeatureContentLayerClose().isTrue()
     }
 
     fun isOffFeatureContentLayerRight(): Boolean {
-        return this.viewerRequestInfo?.isOffFeatureContentLayerRight().isTrue
+        return this.viewerRequestInfo?.isOffFeatureContentLayerRight().isTrue()
     }
 
     fun isOffFeaturePip(): Boolean {
-        return this.viewerRequestInfo?.isOffFeaturePip().isTrue
+        return this.viewerRequestInfo?.isOffFeaturePip().isTrue()
     }
 
     fun isOffFeatureSwipe(): Boolean {
-        return this.viewerRequestInfo?.isOffFeatureSwipe().isTrue
+        return this.viewerRequestInfo?.isOffFeatureSwipe().isTrue()
     }
 
     val isExternalServicedSolutionViewer: Boolean /* 외부방송이면서 네이버앱이 아닌 경우 */
@@ -926,7 +926,7 @@ object ShoppingLiveViewerSdkConfigsManager {
 
     fun isExternalServiceTypeAdNetwork(): Boolean {
         // Unlike isAdNetworkShoppingProductsNotEmpty, this also requires an external viewer.
-        return this.isExternalViewer() && this.initConfigurationResult?.isExternalServiceTypeAdNetwork() == true
+        return this.isExternalViewer() && this.initConfigurationResult?.isExternalServiceTypeAdNetwork == true
     }
 
     /**
@@ -1036,7 +1036,7 @@ object ShoppingLiveViewerSdkConfigsManager {
                 val userResult = this.userResult.toJsonObject2()
                 val url = this.viewerRequestInfo?.url
                 ShoppingLiveViewerLogger.debug(
-                    tag = TAG, text = (TAG
+                    tag = TAG, message = (TAG
                             + " > onLiveSolutionViewerWatchingTimeMillisecondsReceived : watchingTime -- "
                             + "watchingTimeCallbackIntervalMilliseconds=" + watchingTimeCallbackIntervalMilliseconds
                             + ", \nwatchingTimeMillisecond=" + watchingTimeMillisecond
@@ -1073,7 +1073,7 @@ object ShoppingLiveViewerSdkConfigsManager {
         (configs as? ShoppingLiveSolutionConfigs)?.onViewerFinished(
             liveId ?: 0L,
             liveStatus,
-            viewerType ?: ShoppingLiveViewerType.LIVE.getViewerType()
+            viewerType ?: ShoppingLiveViewerType.LIVE.viewerType
         )
     }
 
@@ -1087,7 +1087,7 @@ object ShoppingLiveViewerSdkConfigsManager {
                 + ", \n(3) isExternalViewer()=" + this.isExternalViewer()
                 + ", \n(4) externalServiceId=" + this.externalServiceId
                 + ", \n(5) externalUserEsuk=" + this.viewerRequestInfo?.externalUserEsuk
-                + ", \n(6) tokenResult=" + ShoppingLiveViewerExternalTokenManager.getExternalToken()
+                + ", \n(6) tokenResult=" + ShoppingLiveViewerExternalTokenManager.externalToken
                 + ", \n(7) configs?.toSdkConfigInfoString()=" + configs?.toSdkConfigInfoString()
                 + ", \n(8) initConfig>customConfig=" + (this.initConfigurationResult?.customConfig?.serviceConfig?.toJsonObject2()
             ?: "null")
@@ -1100,7 +1100,7 @@ object ShoppingLiveViewerSdkConfigsManager {
     fun getUserResultId(): String {
         // External viewers use the id from the user lookup; others take it from configs. The
         // result is empty when neither is available.
-        return (if (this.isExternalViewer()) this.userResult?.id else configs?.getUserId()) ?: ""
+        return (if (this.isExternalViewer()) this.userResult?.id else configs?.userId) ?: ""
     }
 
     fun getUserResultValidNickName(): String? {

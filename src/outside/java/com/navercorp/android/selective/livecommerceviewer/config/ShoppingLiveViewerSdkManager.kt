@@ -77,7 +77,7 @@ object ShoppingLiveViewerSdkManager {
 
     private fun initPrismPlayerForNaverApp() {
         val configs = ShoppingLiveViewerSdkConfigsManager
-        val isNewSdk = configs.isNaverApp
+        val isNewSdk = configs.isNaverApp()
 
         // The PlayerFocus hints and the "SELECTIVE" group are registered once per process. Later
         // viewer starts skip this block because isPlayerInit stays true.
@@ -135,7 +135,7 @@ object ShoppingLiveViewerSdkManager {
         context: Context?,
         viewerRequestInfo: ShoppingLiveViewerRequestInfo
     ): Boolean {
-        if (viewerRequestInfo.isInvalidStartUrl) {
+        if (viewerRequestInfo.isInvalidStartUrl()) {
             ToastUtils.showStringResToast(R.string.shopping_live_invalid_live_info)
 
             ShoppingLiveViewerLogger.error(
@@ -155,12 +155,12 @@ object ShoppingLiveViewerSdkManager {
         context: Context?,
         viewerRequestInfo: ShoppingLiveViewerRequestInfo
     ): Boolean {
-        if (viewerRequestInfo.isShowOnWebView) {
+        if (viewerRequestInfo.isShowOnWebView()) {
             ShoppingLiveViewerLogger.info(
                 TAG,
                 "라이브 뷰어가 웹으로 실행됨: LiveViewerSdkManager > isShowLiveOnWebView(), url=${viewerRequestInfo.url}"
             )
-            ShoppingLiveViewerWebViewProviderFactory.getWebViewProvider()
+            ShoppingLiveViewerWebViewProviderFactory.webViewProvider
                 .apply { if (context != null) openWebView(context, ShoppingLiveViewerWebViewRequestInfo(viewerRequestInfo.url)) }
 
             return true
@@ -188,15 +188,15 @@ object ShoppingLiveViewerSdkManager {
         // The first matching type wins. A request that is none of live, replay or short clip sends
         // no event.
         when {
-            viewerRequestInfo.isLive -> {
+            viewerRequestInfo.isLive() -> {
                 ShoppingLiveViewerAceClient.sendNclicksEvent(ShoppingLiveViewerAceEvent.LIVE_LIVE_EXE)
             }
 
-            viewerRequestInfo.isReplay -> {
+            viewerRequestInfo.isReplay() -> {
                 ShoppingLiveViewerAceClient.sendNclicksEvent(ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_EXE)
             }
 
-            viewerRequestInfo.isShortClip -> {
+            viewerRequestInfo.isShortClip() -> {
                 ShoppingLiveViewerAceClient.sendNclicksEvent(ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_EXE)
             }
         }
@@ -448,7 +448,7 @@ object ShoppingLiveViewerSdkManager {
     fun onLogin() {
         val configs = ShoppingLiveViewerSdkConfigsManager
         ShoppingLiveViewerNeloHelper.setUserId(configs.userResultId)
-        ShoppingLiveViewerLogger.info(TAG, "로그인 성공 > userId=${configs.userResultId} > isNaverLoggedIn()=${configs.isNaverLoggedIn}")
+        ShoppingLiveViewerLogger.info(TAG, "로그인 성공 > userId=${configs.userResultId} > isNaverLoggedIn()=${configs.isNaverLoggedIn()}")
         EventBus.post(Events.Login())
     }
 
@@ -456,7 +456,7 @@ object ShoppingLiveViewerSdkManager {
     fun onLogout() {
         val configs = ShoppingLiveViewerSdkConfigsManager
         ShoppingLiveViewerNeloHelper.setUserId(configs.userResultId)
-        ShoppingLiveViewerLogger.info(TAG, "로그아웃 성공 > isNaverLoggedIn()=${configs.isNaverLoggedIn}")
+        ShoppingLiveViewerLogger.info(TAG, "로그아웃 성공 > isNaverLoggedIn()=${configs.isNaverLoggedIn()}")
         EventBus.post(Events.Logout())
     }
 

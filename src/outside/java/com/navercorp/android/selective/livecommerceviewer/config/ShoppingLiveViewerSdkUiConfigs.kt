@@ -194,57 +194,57 @@ open class ShoppingLiveViewerSdkUiConfigs {
      * These flags all read false when no config is set, so a feature is off until a config arrives
      * and enables it.
      */
-    val isCartShow: Boolean get() = customConfigResult?.isCartShow == true
+    val isCartShow: Boolean get() = customConfigResult?.isCartShow() == true
 
-    val isChannelProfileLinkShow: Boolean get() = customConfigResult?.isChannelProfileLinkShow == true
+    val isChannelProfileLinkShow: Boolean get() = customConfigResult?.isChannelProfileLinkShow() == true
 
-    val isChannelProfileShow: Boolean get() = customConfigResult?.isChannelProfileShow == true
+    val isChannelProfileShow: Boolean get() = customConfigResult?.isChannelProfileShow() == true
 
-    val isChatEnable: Boolean get() = customConfigResult?.isChatEnable == true
+    val isChatEnable: Boolean get() = customConfigResult?.isChatEnable() == true
 
-    val isChatReportEnable: Boolean get() = customConfigResult?.isChatReportEnable == true
+    val isChatReportEnable: Boolean get() = customConfigResult?.isChatReportEnable() == true
 
-    val isChatReportNeedToLogin: Boolean get() = customConfigResult?.isChatReportNeedToLogin == true
+    val isChatReportNeedToLogin: Boolean get() = customConfigResult?.isChatReportNeedToLogin() == true
 
-    val isChatWriteNeedToLogin: Boolean get() = customConfigResult?.isChatWriteNeedToLogin == true
+    val isChatWriteNeedToLogin: Boolean get() = customConfigResult?.isChatWriteNeedToLogin() == true
 
-    val isCommentEnable: Boolean get() = customConfigResult?.isCommentEnable == true
+    val isCommentEnable: Boolean get() = customConfigResult?.isCommentEnable() == true
 
-    val isContentLayerCloseEnable: Boolean get() = customConfigResult?.isContentLayerCloseEnable == true
+    val isContentLayerCloseEnable: Boolean get() = customConfigResult?.isContentLayerCloseEnable() == true
 
-    val isContentLayerRightEnable: Boolean get() = customConfigResult?.isContentLayerRightEnable == true
+    val isContentLayerRightEnable: Boolean get() = customConfigResult?.isContentLayerRightEnable() == true
 
-    val isContentReportEnable: Boolean get() = customConfigResult?.isContentReportReportEnable == true
+    val isContentReportEnable: Boolean get() = customConfigResult?.isContentReportReportEnable() == true
 
-    val isContentReportNeedToLogin: Boolean get() = customConfigResult?.isContentReportNeedToLogin == true
+    val isContentReportNeedToLogin: Boolean get() = customConfigResult?.isContentReportNeedToLogin() == true
 
-    val isCouponEnable: Boolean get() = customConfigResult?.isCouponEnable == true
+    val isCouponEnable: Boolean get() = customConfigResult?.isCouponEnable() == true
 
-    val isDurationRewardEnable: Boolean get() = customConfigResult?.isDurationRewardEnable == true
+    val isDurationRewardEnable: Boolean get() = customConfigResult?.isDurationRewardEnable() == true
 
-    val isExternalProductDetailNeedToLogin: Boolean get() = customConfigResult?.isExternalProductDetailNeedToLogin == true
+    val isExternalProductDetailNeedToLogin: Boolean get() = customConfigResult?.isExternalProductDetailNeedToLogin() == true
 
-    val isLikeNeedToLogin: Boolean get() = customConfigResult?.isLikeNeedToLogin == true
+    val isLikeNeedToLogin: Boolean get() = customConfigResult?.isLikeNeedToLogin() == true
 
-    val isLoungeEnable: Boolean get() = customConfigResult?.isLoungeEnable.isTrue
+    val isLoungeEnable: Boolean get() = customConfigResult?.isLoungeEnable().isTrue()
 
-    val isPipEnable: Boolean get() = customConfigResult?.isPipEnable == true
+    val isPipEnable: Boolean get() = customConfigResult?.isPipEnable() == true
 
-    val isProductDetailModalLandingEnable: Boolean get() = customConfigResult?.isProductDetailModalLandingEnable == true
+    val isProductDetailModalLandingEnable: Boolean get() = customConfigResult?.isProductDetailModalLandingEnable() == true
 
-    val isPromotionBannerEnable: Boolean get() = customConfigResult?.isPromotionBannerEnable == true
+    val isPromotionBannerEnable: Boolean get() = customConfigResult?.isPromotionBannerEnable() == true
 
-    val isPromotionCustomBannerEnable: Boolean get() = customConfigResult?.isPromotionCustomBannerEnable == true
+    val isPromotionCustomBannerEnable: Boolean get() = customConfigResult?.isPromotionCustomBannerEnable() == true
 
-    val isPromotionEventEnable: Boolean get() = customConfigResult?.isPromotionEventEnable == true
+    val isPromotionEventEnable: Boolean get() = customConfigResult?.isPromotionEventEnable() == true
 
-    val isRelatedContentsEnable: Boolean get() = customConfigResult?.isRelativeContentsEnable == true
+    val isRelatedContentsEnable: Boolean get() = customConfigResult?.isRelativeContentsEnable() == true
 
-    val isReplayButtonShow: Boolean get() = customConfigResult?.isReplayButtonShow == true
+    val isReplayButtonShow: Boolean get() = customConfigResult?.isReplayButtonShow() == true
 
-    val isShareEnable: Boolean get() = customConfigResult?.isShareEnable == true
+    val isShareEnable: Boolean get() = customConfigResult?.isShareEnable() == true
 
-    val isSolutionWatermarkShow: Boolean get() = customConfigResult?.isSolutionWatermarkShow == true
+    val isSolutionWatermarkShow: Boolean get() = customConfigResult?.isSolutionWatermarkShow() == true
 
     /**
      * Returns false, not null, when no config is set, unlike the swipe type getters above.

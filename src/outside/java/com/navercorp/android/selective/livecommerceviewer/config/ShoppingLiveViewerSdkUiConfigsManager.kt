@@ -90,17 +90,17 @@ internal object ShoppingLiveViewerSdkUiConfigsManager {
      */
     val swipeSortType: String
         get() = uiConfigs?.getSwipeSortType(
-            isShortClip = ShoppingLiveViewerSdkConfigsManager.viewerRequestInfo?.isShortClip == true
+            isShortClip = ShoppingLiveViewerSdkConfigsManager.viewerRequestInfo?.isShortClip() == true
         ) ?: "LATEST"
 
     val swipeReferrerType: String?
         get() = uiConfigs?.getSwipeReferrerType(
-            isShortClip = ShoppingLiveViewerSdkConfigsManager.viewerRequestInfo?.isShortClip == true
+            isShortClip = ShoppingLiveViewerSdkConfigsManager.viewerRequestInfo?.isShortClip() == true
         ) ?: ShoppingLiveViewerPagerRequestInfo.referrerType
 
     val swipePagerType: String?
         get() = uiConfigs?.getSwipePagerType(
-            isShortClip = ShoppingLiveViewerSdkConfigsManager.viewerRequestInfo?.isShortClip == true
+            isShortClip = ShoppingLiveViewerSdkConfigsManager.viewerRequestInfo?.isShortClip() == true
         ) ?: ShoppingLiveViewerPagerRequestInfo.pagerType
 
     val inAppPipPadding: Rect?
@@ -111,30 +111,30 @@ internal object ShoppingLiveViewerSdkUiConfigsManager {
      * applies to the three getters below.
      */
     val isContentLayerCloseEnable: Boolean
-        get() = if (ShoppingLiveViewerSdkConfigsManager.isOffFeatureContentLayerClose) {
+        get() = if (ShoppingLiveViewerSdkConfigsManager.isOffFeatureContentLayerClose()) {
             false
         } else {
             uiConfigs?.isContentLayerCloseEnable ?: false
         }
 
     val isContentLayerRightEnable: Boolean
-        get() = if (ShoppingLiveViewerSdkConfigsManager.isOffFeatureContentLayerRight) {
+        get() = if (ShoppingLiveViewerSdkConfigsManager.isOffFeatureContentLayerRight()) {
             false
         } else {
             uiConfigs?.isContentLayerRightEnable ?: false
         }
 
     val isSwipeEnable: Boolean
-        get() = if (ShoppingLiveViewerSdkConfigsManager.isOffFeatureSwipe) {
+        get() = if (ShoppingLiveViewerSdkConfigsManager.isOffFeatureSwipe()) {
             false
         } else {
             uiConfigs?.isSwipeEnable(
-                isShortClip = ShoppingLiveViewerSdkConfigsManager.viewerRequestInfo?.isShortClip == true
+                isShortClip = ShoppingLiveViewerSdkConfigsManager.viewerRequestInfo?.isShortClip() == true
             ) ?: false
         }
 
     val isPipEnable: Boolean
-        get() = if (ShoppingLiveViewerSdkConfigsManager.isOffFeaturePip) {
+        get() = if (ShoppingLiveViewerSdkConfigsManager.isOffFeaturePip()) {
             false
         } else {
             uiConfigs?.isPipEnable ?: false
@@ -145,14 +145,14 @@ internal object ShoppingLiveViewerSdkUiConfigsManager {
      * decides, defaulting to hidden.
      */
     val isCartShow: Boolean
-        get() = if (ShoppingLiveViewerSdkConfigsManager.isExternalViewer) {
+        get() = if (ShoppingLiveViewerSdkConfigsManager.isExternalViewer()) {
             isExternalViewerCartShow()
         } else {
             uiConfigs?.isCartShow ?: false
         }
 
     private fun isExternalViewerCartShow(): Boolean {
-        if (!ShoppingLiveViewerSdkConfigsManager.isExternalViewer) {
+        if (!ShoppingLiveViewerSdkConfigsManager.isExternalViewer()) {
             return true
         }
         // In an external viewer the UI config applies only when external products are exposed.
@@ -224,7 +224,7 @@ internal object ShoppingLiveViewerSdkUiConfigsManager {
 
     fun needToShowWebViewWithPipOnClickChannelProfile(): Boolean {
         // A non-external viewer always opens the web view with PIP.
-        return if (!ShoppingLiveViewerSdkConfigsManager.isExternalViewer) {
+        return if (!ShoppingLiveViewerSdkConfigsManager.isExternalViewer()) {
             true
         } else {
             uiConfigs?.needToShowWebViewWithPipOnClickChannelProfile ?: false
@@ -235,7 +235,7 @@ internal object ShoppingLiveViewerSdkUiConfigsManager {
      * Needs coupons on, plus either lounge on or a viewer that is not a lounge.
      */
     val isMaxDiscountEnable: Boolean
-        get() = isCouponEnable && (isLoungeEnable || !ShoppingLiveViewerSdkConfigsManager.isLounge)
+        get() = isCouponEnable && (isLoungeEnable || !ShoppingLiveViewerSdkConfigsManager.isLounge())
 
     val isFirstCustomConfigResultUsing: Boolean
         get() = uiConfigs?.isFirstCustomConfigResultUsing ?: false
@@ -259,7 +259,7 @@ internal object ShoppingLiveViewerSdkUiConfigsManager {
         get() = uiConfigs?.isProductDetailModalLandingEnable ?: false
 
     val isExternalProductDetailNeedToLogin: Boolean
-        get() = if (ShoppingLiveViewerSdkConfigsManager.isExternalViewer) {
+        get() = if (ShoppingLiveViewerSdkConfigsManager.isExternalViewer()) {
             // Login is required only if all of these hold: the config asks for it, external
             // products are exposed, and the user is not logged in.
             uiConfigs?.isExternalProductDetailNeedToLogin == true &&
@@ -270,7 +270,7 @@ internal object ShoppingLiveViewerSdkUiConfigsManager {
         }
 
     val isSolutionWatermarkShow: Boolean
-        get() = if (ShoppingLiveViewerSdkConfigsManager.isExternalViewer) {
+        get() = if (ShoppingLiveViewerSdkConfigsManager.isExternalViewer()) {
             uiConfigs?.isSolutionWatermarkShow == true
         } else {
             false
@@ -352,7 +352,7 @@ internal object ShoppingLiveViewerSdkUiConfigsManager {
      * for an empty list, so callers can skip their own setup.
      */
     fun hideViewsIfSolution(vararg viewList: View): Boolean {
-        val isExternalViewer = ShoppingLiveViewerSdkConfigsManager.isExternalViewer
+        val isExternalViewer = ShoppingLiveViewerSdkConfigsManager.isExternalViewer()
         if (isExternalViewer) {
             for (view in viewList) {
                 view.hide()

@@ -129,7 +129,7 @@ abstract class ShoppingLiveSolutionConfigs : ShoppingLiveViewerSdkConfigs() {
 
     fun onLoginRequested(broadcastUrl: String) {
         ShoppingLiveViewerLogger.i(
-            TAG, "ShoppingLiveViewerSdkConfigsManager > startLogin() : isExternalAuthAccountType()=${ShoppingLiveViewerSdkConfigsManager.isExternalAuthAccountType()}, broadcastUrl=${broadcastUrl}, viewerInfo=${ShoppingLiveViewerSdkConfigsManager.getViewerRequestInfo()?.getViewerInfoString()}"
+            TAG, "ShoppingLiveViewerSdkConfigsManager > startLogin() : isExternalAuthAccountType()=${ShoppingLiveViewerSdkConfigsManager.isExternalAuthAccountType()}, broadcastUrl=${broadcastUrl}, viewerInfo=${ShoppingLiveViewerSdkConfigsManager.viewerRequestInfo?.getViewerInfoString()}"
         )
         // With no listener set, the request is dropped without notice.
         shoppingLiveEventListener?.onLoginRequested(broadcastUrl)

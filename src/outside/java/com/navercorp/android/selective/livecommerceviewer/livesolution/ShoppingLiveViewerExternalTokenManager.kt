@@ -143,11 +143,11 @@ internal object ShoppingLiveViewerExternalTokenManager {
     }
 
     private fun isExternalAnonymousUserTypeTokenSaved(): Boolean {
-        return this.externalTokenInfo?.isExternalAnonymousTypeToken() == true
+        return this.externalTokenInfo?.isExternalAnonymousTypeToken == true
     }
 
     private fun isExternalUserTypeTokenSaved(): Boolean {
-        return this.externalTokenInfo?.isExternalUserTypeToken() == true
+        return this.externalTokenInfo?.isExternalUserTypeToken == true
     }
 
     private fun requestExternalCreateTokenIfSolution(
@@ -453,7 +453,7 @@ internal object ShoppingLiveViewerExternalTokenManager {
         // Each incoming error starts with a fresh single renewal retry.
         this.resetRequestExternalRenewAccessTokenOnlyOneHelper()
 
-        if (error.isError1150()) {
+        if (error.isError1150) {
             ShoppingLiveViewerLogger.logDebug(
                 TAG,
                 "$TAG > requestExternalTokenIfExternalTokenError() : error=$error, requestExternalCreateTokenIfSolution() 실행"
@@ -462,7 +462,7 @@ internal object ShoppingLiveViewerExternalTokenManager {
                 afterAction = null,
                 onRetrySuccessAction = onRetrySuccessAction
             )
-        } else if (error.isError1151()) {
+        } else if (error.isError1151) {
             if (!this.isRefreshTokenExpired()) {
                 ShoppingLiveViewerLogger.logDebug(
                     TAG,
@@ -506,7 +506,7 @@ internal object ShoppingLiveViewerExternalTokenManager {
                     onRetrySuccessAction = onRetrySuccessAction
                 )
             }
-        } else if (error.isError1152()) {
+        } else if (error.isError1152) {
             ShoppingLiveViewerLogger.logDebug(
                 TAG,
                 "$TAG > requestExternalTokenIfExternalTokenError() : error=$error, requestExternalCreateTokenIfSolution() 실행"
@@ -532,7 +532,7 @@ internal object ShoppingLiveViewerExternalTokenManager {
 
         // A null, invalid or unserialisable result, a blank service id or a missing key leaves the
         // stored entry unchanged. An earlier token stays in place.
-        if (this.externalServiceId.isNullOrBlank() || jsonStringTokenResult == null || tokenResult == null || tokenResult.isInvalid() || this.key == null) {
+        if (this.externalServiceId.isNullOrBlank() || jsonStringTokenResult == null || tokenResult == null || tokenResult.isInvalid || this.key == null) {
             ShoppingLiveViewerLogger.logDebug(
                 TAG,
                 "ShoppingLiveViewerExternalTokenManager > setExternalToken() : \nexternalServiceId=$externalServiceId, \njsonStringTokenResult=${jsonStringTokenResult?.let { "***" }}, \ngetKey=${this.key}, \ncurrentTimeMillis=${

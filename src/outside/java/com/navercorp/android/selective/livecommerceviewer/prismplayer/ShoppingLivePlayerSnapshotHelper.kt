@@ -28,7 +28,7 @@ class ShoppingLivePlayerSnapshotHelper {
 
         fun saveReplaySnapshot(player: PrismPlayer, viewerRequestInfo: ShoppingLiveViewerRequestInfo) {
             // Non-replay viewers are ignored, so this map only holds replay state.
-            if (!viewerRequestInfo.isReplay) {
+            if (!viewerRequestInfo.isReplay()) {
                 return
             }
             replaySnapshots[viewerRequestInfo.viewerId] = player.let {
@@ -45,7 +45,7 @@ class ShoppingLivePlayerSnapshotHelper {
         }
 
         fun saveShortClipSnapshot(player: PrismPlayer, viewerRequestInfo: ShoppingLiveViewerRequestInfo) {
-            if (!viewerRequestInfo.isShortClip) {
+            if (!viewerRequestInfo.isShortClip()) {
                 return
             }
             shortClipSnapshots[viewerRequestInfo.viewerId] = player.let {
@@ -59,7 +59,7 @@ class ShoppingLivePlayerSnapshotHelper {
          * Short clips only get their resolution restored.
          */
         fun restoreShortClipSnapshot(player: PrismPlayer, viewerRequestInfo: ShoppingLiveViewerRequestInfo) {
-            if (!viewerRequestInfo.isShortClip) {
+            if (!viewerRequestInfo.isShortClip()) {
                 return
             }
             val snapshot = shortClipSnapshots[viewerRequestInfo.viewerId] ?: return
@@ -82,7 +82,7 @@ class ShoppingLivePlayerSnapshotHelper {
 
             // pick the non-adaptive track closest to the saved resolution
             player
-                .getDisplayableVideoTracks()
+                .displayableVideoTracks
                 .filter {
                     // Adaptive tracks are excluded so a fixed resolution is chosen. E.g. saved 720
                     // with 480 and 1080 available picks 480 (240 apart vs 360); ties keep the
@@ -104,7 +104,7 @@ class ShoppingLivePlayerSnapshotHelper {
 
         fun saveIfLive(player: PrismPlayer) {
             player.media?.let {
-                val playerInfo = it.getShoppingLivePlayerInfo()
+                val playerInfo = it.shoppingLivePlayerInfo
                 // Saves only in a playback state for live media with player info; otherwise any
                 // earlier snapshot for the content stays.
                 if (player.isPlaybackState && it.isLive && playerInfo != null) {
@@ -130,7 +130,7 @@ class ShoppingLivePlayerSnapshotHelper {
             if (!media.isLive) {
                 return
             }
-            val playerInfo = media.getShoppingLivePlayerInfo() ?: return
+            val playerInfo = media.shoppingLivePlayerInfo ?: return
             val snapshot = snapshots[playerInfo.contentId] ?: return
             restoreResolution(player, snapshot.resolution)
             if (snapshot.liveLatencyMode != player.liveLatencyMode) {
@@ -164,7 +164,7 @@ class ShoppingLivePlayerSnapshotHelper {
         }
 
         fun restoreReplaySnapshot(player: PrismPlayer, viewerRequestInfo: ShoppingLiveViewerRequestInfo) {
-            if (!viewerRequestInfo.isReplay) {
+            if (!viewerRequestInfo.isReplay()) {
                 return
             }
             val snapshot = replaySnapshots[viewerRequestInfo.viewerId] ?: return

@@ -300,7 +300,7 @@ private fun Media.MediaBuilder.putPlayerInfoExtra(playerInfo: ShoppingLivePlayer
 
 private fun makeSubtitleUrl(liveId: String): String? {
     return try {
-        val url = "${ShoppingLiveViewerSandBoxUrl.getViewerApiUrl()}v1/broadcast/$liveId/subtitles.vtt"
+        val url = "${ShoppingLiveViewerSandBoxUrl.viewerApiUrl}v1/broadcast/$liveId/subtitles.vtt"
         HmacUtil.getEncryptUrl(url)
     } catch (throwable: Exception) {
         ShoppingLiveViewerLogger.logError(

@@ -22,7 +22,7 @@ import com.navercorp.android.selective.livecommerceviewer.tools.logger.ShoppingL
 import com.navercorp.android.selective.livecommerceviewer.ui.core.ShoppingLiveViewerView
 import com.navercorp.android.selective.livecommerceviewer.ui.datastore.IShoppingLiveViewerPlayerProducer
 
-internal class ShoppingLivePrismPlayerManager(
+class ShoppingLivePrismPlayerManager(
     owner: LifecycleOwner,
     private val viewType: ShoppingLiveViewerView.ShoppingLiveViewerViewType,
     private val playerView: PrismPlayerView,
@@ -133,7 +133,7 @@ internal class ShoppingLivePrismPlayerManager(
     private val uiEventListeners = ArrayList<UiEventListener>()
     private val analyticsListeners = ArrayList<AnalyticsListener>()
 
-    private val requestInfo = playerDataStore.getViewerRequestInfo()
+    private val requestInfo = playerDataStore.viewerRequestInfo
 
     init {
         ShoppingLiveViewerLogger.info(TAG, "$TAG > init() 생성자 > $logString")
@@ -397,7 +397,7 @@ internal class ShoppingLivePrismPlayerManager(
 
     fun canAdjustPlaybackSpeed(viewerRequestInfo: ShoppingLiveViewerRequestInfo): Boolean {
         // Speed can be changed only for replays, and only when the player allows it.
-        return viewerRequestInfo.isReplay && player?.isPlaybackSpeedAdjustable ?: false
+        return viewerRequestInfo.isReplay() && player?.isPlaybackSpeedAdjustable ?: false
     }
 
     fun setExposureRatio(exposureRatio: Float) {

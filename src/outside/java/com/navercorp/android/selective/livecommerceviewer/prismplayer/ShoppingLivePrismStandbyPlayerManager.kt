@@ -104,7 +104,7 @@ class ShoppingLivePrismStandbyPlayerManager(
             return
         }
 
-        ShoppingLiveViewerLogger.debug(TAG, "$TAG > stopPlayback > ${viewerRequestInfo.getViewerInfoString()}")
+        ShoppingLiveViewerLogger.debug(TAG, "$TAG > stopPlayback > ${viewerRequestInfo.viewerInfoString}")
 
         // The view is detached and keep-screen-on is cleared before the player is released.
         videoView?.run {
@@ -135,7 +135,7 @@ class ShoppingLivePrismStandbyPlayerManager(
     fun startPlayback(playerInfo: ShoppingLivePlayerInfo) {
         ShoppingLiveViewerLogger.debug(
             TAG,
-            "$TAG > startPlayback > playerInfo:$playerInfo > ${viewerRequestInfo.getViewerInfoString()}"
+            "$TAG > startPlayback > playerInfo:$playerInfo > ${viewerRequestInfo.viewerInfoString}"
         )
 
         videoView = VideoView(viewStandby.context).also {

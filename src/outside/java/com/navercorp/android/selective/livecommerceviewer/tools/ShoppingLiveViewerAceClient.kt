@@ -14,6 +14,9 @@ import com.nhncorp.nstatlog.StatLogClientFactory
 import com.nhncorp.nstatlog.ace.AceClient
 
 internal object ShoppingLiveViewerAceClient {
+    val instance: ShoppingLiveViewerAceClient
+        get() = this
+
     private val TAG = ShoppingLiveViewerAceClient::class.java.simpleName
     private var aceClient: AceClient? = null
     private var requestInfo: ShoppingLiveViewerRequestInfo? = null
@@ -81,7 +84,7 @@ internal object ShoppingLiveViewerAceClient {
     fun sendStatusEvent(eventSet: ShoppingLiveViewerLiveAceEventSet) {
         // Only live requests report status; a missing provider matches no branch and sends
         // nothing.
-        if (requestInfo?.isLive.isTrue) {
+        if (requestInfo?.isLive().isTrue()) {
             when (liveStatusProvider?.invoke()) {
                 // NONE counts as standby and BLOCK as end; each member of the set is optional.
                 ShoppingLiveStatus.NONE, ShoppingLiveStatus.STANDBY -> eventSet.standBy?.let {
@@ -113,14 +116,14 @@ internal object ShoppingLiveViewerAceClient {
     ) {
         // Request kinds are checked in order live, replay, short clip; the first match alone is
         // used, and without requestInfo nothing is sent.
-        if (requestInfo?.isLive.isTrue) {
+        if (requestInfo?.isLive().isTrue()) {
             liveAceEvent?.apply { sendNclicksEvent(this) }
             // For live, both the single event and the status-matched event from the set can go
             // out.
             liveAceEventSet?.apply { sendStatusEvent(this) }
-        } else if (requestInfo?.isReplay.isTrue) {
+        } else if (requestInfo?.isReplay().isTrue()) {
             replayAceEvent?.apply { sendNclicksEvent(this) }
-        } else if (requestInfo?.isShortClip.isTrue) {
+        } else if (requestInfo?.isShortClip().isTrue()) {
             shortClipAceEvent?.apply { sendNclicksEvent(this) }
         }
     }

@@ -65,9 +65,9 @@ internal class ShoppingLiveViewerCookieManager {
 
         // Key is the external service id plus a fixed suffix, e.g. "abc" gives
         // "abc_external_user_access_token".
-        val key = sdkConfigsManager.getExternalServiceId().plus("_external_user_access_token")
-        val value = ShoppingLiveViewerExternalTokenManager.getAccessToken()
-        val tokenExpireMillis = ShoppingLiveViewerExternalTokenManager.getExternalTokenInfo()?.accessTokenExpireTimeMillis
+        val key = sdkConfigsManager.externalServiceId.plus("_external_user_access_token")
+        val value = ShoppingLiveViewerExternalTokenManager.accessToken
+        val tokenExpireMillis = ShoppingLiveViewerExternalTokenManager.externalTokenInfo?.accessTokenExpireTimeMillis
 
         ShoppingLiveViewerLogger.debug(
             TAG,

@@ -6,7 +6,7 @@ package com.navercorp.android.selective.livecommerceviewer.tools.ace
  * site LIVE. The action text is the reported value, so editing a string changes what is logged.
  * The Kotlin name is not part of the reported triple.
  */
-internal enum class ShoppingLiveViewerAceEvent(
+enum class ShoppingLiveViewerAceEvent(
     private val site: ShoppingLiveViewerAceSite,
     private val category: ShoppingLiveViewerAceCategory,
     private val action: String,

@@ -4,7 +4,7 @@ package com.navercorp.android.selective.livecommerceviewer.tools.glide
  * width and height feed the decode override in loadThumbnailBitmap; a height of -1 marks a
  * width-only size.
  */
-internal enum class ThumbnailType(
+enum class ThumbnailType(
     val urlPath: String,
     val width: Int,
     val height: Int

@@ -193,4 +193,12 @@ object Logger {
     private fun isReleaseBuild(): Boolean {
         return true
     }
+
+    @JvmStatic
+    fun log(tag: String, message: String?) = debug(tag, false, message)
+
+    @JvmStatic
+    fun d(tag: String, message: String?, tr: Throwable? = null) {
+        if (tr == null) debug(tag, false, message) else if (isLoggingEnabled()) Log.d(tag, message, tr)
+    }
 }

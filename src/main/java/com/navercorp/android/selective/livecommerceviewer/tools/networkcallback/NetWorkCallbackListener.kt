@@ -6,7 +6,7 @@ import android.net.Network
  * NetworkCallbackHelper posts both callbacks to the main thread. Both default to doing nothing, so
  * implementers override only what they need.
  */
-internal interface NetWorkCallbackListener {
+interface NetWorkCallbackListener {
     fun onNetworkAvailable(network: Network?) {}
     fun onNetworkLost(network: Network?) {}
 }

@@ -1,6 +1,6 @@
 package com.navercorp.android.selective.livecommerceviewer.tools.polling
 
-internal interface IShoppingLivePollingCallbackListener {
+interface IShoppingLivePollingCallbackListener {
     /**
      * The empty default lets listeners ignore polling updates they do not care about.
      */

@@ -4,7 +4,7 @@ package com.navercorp.android.selective.livecommerceviewer.tools.polling
  * Each value names one polling job. The same values are passed to start/stop and to listener
  * updates.
  */
-internal enum class ShoppingLiveViewerLivePollingType {
+enum class ShoppingLiveViewerLivePollingType {
     LIVE_INFO,
     LIVE_EXTRA,
     LIVE_EXTRA_LONG,

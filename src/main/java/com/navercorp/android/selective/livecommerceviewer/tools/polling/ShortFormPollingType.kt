@@ -3,6 +3,6 @@ package com.navercorp.android.selective.livecommerceviewer.tools.polling
 /**
  * Polling targets for short-form content; product polling is the only kind defined.
  */
-internal enum class ShortFormPollingType {
+enum class ShortFormPollingType {
     SHORT_FORM_PRODUCT,
 }

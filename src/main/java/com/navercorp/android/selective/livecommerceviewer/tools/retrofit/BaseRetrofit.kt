@@ -5,7 +5,7 @@ import retrofit2.Converter
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
-internal abstract class BaseRetrofit {
+abstract class BaseRetrofit {
 
     private var retrofit: Retrofit? = null
     abstract fun createRetrofit(): Retrofit

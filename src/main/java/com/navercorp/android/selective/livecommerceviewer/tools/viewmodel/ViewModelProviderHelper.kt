@@ -5,6 +5,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 
 object ViewModelProviderHelper {
+    val instance: ViewModelProviderHelper
+        get() = this
+
     fun <VM : ViewModel> createViewModel(
         owner: ViewModelStoreOwner,
         viewModel: VM

@@ -7,7 +7,7 @@ import android.view.ScaleGestureDetector
 import androidx.core.view.GestureDetectorCompat
 import kotlin.math.abs
 
-internal class GestureDetectHelper(private val context: Context, private val gestureDetectHelperListener: GestureDetectHelperListener) {
+class GestureDetectHelper(private val context: Context, private val gestureDetectHelperListener: GestureDetectHelperListener) {
     interface GestureDetectHelperListener {
         fun onSwipeLeft(eventStart: MotionEvent, eventFinish: MotionEvent) {}
         fun onSwipeRight(eventStart: MotionEvent, eventFinish: MotionEvent) {}

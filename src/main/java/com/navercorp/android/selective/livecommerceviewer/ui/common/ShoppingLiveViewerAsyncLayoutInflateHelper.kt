@@ -7,7 +7,7 @@ import androidx.asynclayoutinflater.view.AsyncLayoutInflater
 import androidx.core.view.doOnAttach
 import androidx.core.view.doOnDetach
 
-internal class ShoppingLiveViewerAsyncLayoutInflateHelper {
+class ShoppingLiveViewerAsyncLayoutInflateHelper {
 
     private var isInflated: Boolean = false
     private var isAttached: Boolean = false

@@ -13,7 +13,7 @@ import retrofit2.http.Query
  * Retrofit endpoints for the live card. Paths are relative to the base URL of the Retrofit
  * instance that builds this interface.
  */
-internal interface ShoppingLiveViewerCardLiveApi {
+interface ShoppingLiveViewerCardLiveApi {
 
     /**
      * This is the only endpoint here that returns an Rx Single; the others are suspend calls.

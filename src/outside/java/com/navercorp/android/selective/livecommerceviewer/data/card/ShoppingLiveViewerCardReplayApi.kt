@@ -7,7 +7,7 @@ import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-internal interface ShoppingLiveViewerCardReplayApi {
+interface ShoppingLiveViewerCardReplayApi {
 
     /**
      * This uses the same path and fixed needTimeMachine flag as the live API's requestLiveInfo, so

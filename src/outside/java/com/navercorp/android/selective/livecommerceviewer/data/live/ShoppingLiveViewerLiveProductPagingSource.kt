@@ -139,7 +139,7 @@ internal class ShoppingLiveViewerLiveProductPagingSource(
     ) {
         // When external products are exposed, nothing is requested and onSuccess never runs, so
         // this load delivers no page.
-        if (ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose()) {
+        if (ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose) {
             return
         }
         // Only the first page toggles the loading view. It is hidden again on success or error.

@@ -46,7 +46,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
  * or collection goes straight to the network. Failures surface to the caller as exceptions or Rx
  * errors.
  */
-internal class ShoppingLiveViewerLiveRepository {
+class ShoppingLiveViewerLiveRepository {
 
     suspend fun loadLiveInfo(
         liveId: Long,

@@ -35,7 +35,7 @@ import retrofit2.http.Query
  * calls, a non-2xx reply throws HttpException rather than returning a value. Methods with no
  * return type discard the response body.
  */
-internal interface ShoppingLiveViewerReplayApi {
+interface ShoppingLiveViewerReplayApi {
 
     /**
      * Returns nothing, so only a thrown exception tells the caller the report failed.

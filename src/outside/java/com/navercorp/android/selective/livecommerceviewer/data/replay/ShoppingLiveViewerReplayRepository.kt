@@ -44,7 +44,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
  * reaches the caller. Most calls go to the sandbox replay API. updateAgreements uses the solution
  * sandbox API, and sendLcsRequest uses the LCS client.
  */
-internal class ShoppingLiveViewerReplayRepository {
+class ShoppingLiveViewerReplayRepository {
 
     suspend fun fetchLiveInfo(liveId: Long, tr: String): ShoppingLiveViewerLiveInfoResult {
         return ShoppingLiveViewerSandBoxRetrofit.replayApi.requestLiveInfo(liveId, tr)

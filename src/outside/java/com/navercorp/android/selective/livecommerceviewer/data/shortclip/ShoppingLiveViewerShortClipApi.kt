@@ -31,7 +31,7 @@ import retrofit2.http.Query
  * Paths have no leading slash, so Retrofit resolves them under the base URL's path, and that base
  * URL must end with a slash.
  */
-internal interface ShoppingLiveViewerShortClipApi {
+interface ShoppingLiveViewerShortClipApi {
 
     /**
      * The Path value must match the shortclipId placeholder, not the Kotlin parameter name.

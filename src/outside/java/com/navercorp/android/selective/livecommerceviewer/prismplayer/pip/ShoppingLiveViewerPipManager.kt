@@ -89,7 +89,7 @@ class ShoppingLiveViewerPipManager(
 
     fun enterPip(showPermissionDialog: Boolean) {
         // When PIP is disabled by UI config, nothing happens and no listener callback fires.
-        if (!ShoppingLiveViewerSdkUiConfigsManager.isPipEnable()) return
+        if (!ShoppingLiveViewerSdkUiConfigsManager.isPipEnable) return
         when {
             // Only on Android 8.0, 8.1 and 10 is setLandscape(false) applied before PIP starts.
             AndroidVersion.isAndroid10() || AndroidVersion.isOreo() || AndroidVersion.isOreoMr1() -> activity.setLandscape(false)

@@ -6,7 +6,7 @@ const val FALSE = false
 /**
  * Falls back only when this is null, and default may itself be null.
  */
-fun Boolean?.orDefault(default: Boolean?): Boolean? {
+infix fun Boolean?.orDefault(default: Boolean?): Boolean? {
     return this ?: default
 }
 

@@ -99,15 +99,15 @@ internal fun View.setNoOpClickListener() {
 }
 
 internal fun View.setHeightToSystemBar() {
-    setHeight(LayoutUtils.getStatusBarHeight())
+    setHeight(LayoutUtils.statusBarHeight)
 }
 
 internal fun View.setMarginTopToSystemBar() {
-    setMargins(marginTop = LayoutUtils.getStatusBarHeight())
+    setMargins(marginTop = LayoutUtils.statusBarHeight)
 }
 
 internal fun View.setPaddingTopToSystemBar() {
-    setPadding(paddingStart, LayoutUtils.getStatusBarHeight(), paddingEnd, paddingBottom)
+    setPadding(paddingStart, LayoutUtils.statusBarHeight, paddingEnd, paddingBottom)
 }
 
 internal fun View?.showKeyboard(): Boolean {

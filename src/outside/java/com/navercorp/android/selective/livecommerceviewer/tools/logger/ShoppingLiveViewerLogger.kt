@@ -52,7 +52,7 @@ object ShoppingLiveViewerLogger {
 
     fun logRetrofitError(tag: String, message: String?, error: RetrofitError) {
         // Rate-limited failures are downgraded to a warning and their throwable is not logged.
-        if (error.isRateLimited()) {
+        if (error.isRateLimited) {
             warning(tag, message)
         } else {
             error(tag, message, error.throwable)

@@ -171,11 +171,11 @@ internal abstract class BaseShoppingLivePollingManager (
         liveInfoResult?.status?.let { liveStatus ->
             // 보상 지급 설정여부 체크
             val isDurationRewardEnable =
-                if(ShoppingLiveViewerSdkConfigsManager.isNaverAuthAccountType()) ShoppingLiveViewerSdkUiConfigsManager.isDurationRewardEnable()
+                if(ShoppingLiveViewerSdkConfigsManager.isNaverAuthAccountType()) ShoppingLiveViewerSdkUiConfigsManager.isDurationRewardEnable
                 else true
 
             // 리워드 (보상) 체크 폴링
-            if (!liveStatus.isStopCheckRewardPolling && isDurationRewardEnable) {
+            if (!liveStatus.isStopCheckRewardPolling() && isDurationRewardEnable) {
                 // 폴링 시작
                 if(isPollingStopped(ShoppingLiveViewerLivePollingType.LIVE_REWARD_CHECK)) ShoppingLiveViewerLogger.d(
                     logTag,
@@ -213,12 +213,12 @@ internal abstract class BaseShoppingLivePollingManager (
 
         // Extra 폴링 관리
         // 참고) 라이브 상태값에 따라서 폴링이 도는것이 다르다.
-        val isStop = liveInfoResult == null || liveStatus == null || liveStatus.isStopLiveExtraPolling
+        val isStop = liveInfoResult == null || liveStatus == null || liveStatus.isStopLiveExtraPolling()
         Logger.d(logTag, "[$logTag]::checkExtraPolling::$liveId:: ==> status:$liveStatus, ${if(isStop) "STOP" else "START"}")
         // The start or stop decision is made only when a status exists. With no live info or no
         // status, the poll keeps its current state and only the log above reads STOP.
         liveInfoResult?.status?.let { liveStatus ->
-            if (liveStatus.isStopLiveExtraPolling) {
+            if (liveStatus.isStopLiveExtraPolling()) {
                 // (기본폴링) 종료 또는 예외 상태로 폴링 정지
                 stopPolling(ShoppingLiveViewerLivePollingType.LIVE_EXTRA)
             } else {
@@ -257,9 +257,9 @@ internal abstract class BaseShoppingLivePollingManager (
         // In polling mode, LIVE_INFO runs unless the status says to stop. Otherwise it runs only
         // while the status is None.
         if (isForegroundPlayer) {
-            Logger.d(logTag, "[$logTag]::checkLiveInfoPolling::$liveId:: ==> isPollingMode:true, status:$status, ${if(status.isStopLiveInfoPolling) "STOP" else "START"}}")
+            Logger.d(logTag, "[$logTag]::checkLiveInfoPolling::$liveId:: ==> isPollingMode:true, status:$status, ${if(status.isStopLiveInfoPolling()) "STOP" else "START"}}")
 
-            if (status.isStopLiveInfoPolling) {
+            if (status.isStopLiveInfoPolling()) {
                 // (기본폴링) 종료 또는 예외 상태로 폴링 정지
                 stopPolling(ShoppingLiveViewerLivePollingType.LIVE_INFO)
             } else {
@@ -267,9 +267,9 @@ internal abstract class BaseShoppingLivePollingManager (
                 startPolling(ShoppingLiveViewerLivePollingType.LIVE_INFO)
             }
         } else {
-            Logger.d(logTag, "[$logTag]::checkLiveInfoPolling::$liveId:: ==> isPollingMode:false}, status:$status, ${if(!status.isNone) "STOP" else "START"}}")
+            Logger.d(logTag, "[$logTag]::checkLiveInfoPolling::$liveId:: ==> isPollingMode:false}, status:$status, ${if(!status.isNone()) "STOP" else "START"}}")
             // (기본폴링) none 상태일 때만 폴링
-            if (status.isNone) {
+            if (status.isNone()) {
                 startPolling(ShoppingLiveViewerLivePollingType.LIVE_INFO)
             } else {
                 stopPolling(ShoppingLiveViewerLivePollingType.LIVE_INFO)
@@ -306,12 +306,12 @@ internal abstract class BaseShoppingLivePollingManager (
 
         // Extra 폴링 관리
         // 5초 폴링, 라이브 상태값 이 none 일때 폴링
-        val isStop = liveInfoResult == null || liveStatus == null || !liveStatus.isNone
+        val isStop = liveInfoResult == null || liveStatus == null || !liveStatus.isNone()
         Logger.d(logTag, "[$logTag]::checkExtraNoneStatusPolling::$liveId:: ==> status:$liveStatus, ${if(isStop) "STOP" else "START"}")
         // Same rule as checkExtraPolling: without a status, LIVE_EXTRA_NONE keeps its current
         // state. With a status, it runs only while that status is None.
         liveInfoResult?.status?.let { liveStatus ->
-            if (liveStatus.isNone) {
+            if (liveStatus.isNone()) {
                 startPolling(ShoppingLiveViewerLivePollingType.LIVE_EXTRA_NONE)
             } else {
                 stopPolling(ShoppingLiveViewerLivePollingType.LIVE_EXTRA_NONE)
@@ -409,11 +409,11 @@ internal abstract class BaseShoppingLivePollingManager (
 
         // Extra 폴링 관리
         // 참고) 라이브 상태값에 따라서 폴링이 도는것이 다르다.
-        val isStop = liveInfoResult == null || liveStatus == null || liveStatus.isStopExtraLongPolling
+        val isStop = liveInfoResult == null || liveStatus == null || liveStatus.isStopExtraLongPolling()
         Logger.d(logTag, "[$logTag]::checkExtraLongPolling::$liveId:: ==> status:$liveStatus, ${if(isStop) "STOP" else "START"}")
         // Without a status, LIVE_EXTRA_LONG keeps its current state.
         liveInfoResult?.status?.let { status ->
-            if (status.isStopExtraLongPolling) {
+            if (status.isStopExtraLongPolling()) {
                 // 종료 또는 예외 상태로 폴링 정지
                 stopPolling(ShoppingLiveViewerLivePollingType.LIVE_EXTRA_LONG)
             } else {
@@ -432,7 +432,7 @@ internal abstract class BaseShoppingLivePollingManager (
 
         // DT polling needs a login and runs for both live and replay. The other checks accept only
         // live.
-        if(ShoppingLiveViewerSdkConfigsManager.isLoggedIn().not()) {
+        if(ShoppingLiveViewerSdkConfigsManager.isLoggedIn.not()) {
             Logger.d(logTag, "[$logTag]::checkDtPolling ==> isLoggedIn().not(), STOP")
             stopPolling(ShoppingLiveViewerLivePollingType.LIVE_DURATION_TIME)
             return
@@ -458,7 +458,7 @@ internal abstract class BaseShoppingLivePollingManager (
 
         // 라이브/다시보기 blind 타입 체크
         liveInfoResult?.displayType?.let {
-            if(it.isLiveBlind) {
+            if(it.isLiveBlind()) {
                 Logger.d(logTag, "[$logTag]::checkDtPolling ==> checkDtPolling is blind, STOP")
                 stopPolling(ShoppingLiveViewerLivePollingType.LIVE_DURATION_TIME)
                 return
@@ -617,7 +617,7 @@ internal abstract class BaseShoppingLivePollingManager (
         } else if (isPollingMode.isNullOrFalse()) {
             Logger.d(logTag, "[$logTag]::checkGroupLivePolling::$liveId ==> isPollingMode:$isPollingMode:STOP > type:$groupLiveType")
             stopPolling(groupLiveType)
-        } else if (!(liveStatus.isGroupLivePolling)) {
+        } else if (!(liveStatus.isGroupLivePolling())) {
             Logger.d(logTag, "[$logTag]::checkGroupLivePolling::$liveId ==> status:$liveStatus:STOP > type:$groupLiveType")
             stopPolling(groupLiveType)
         } else {

@@ -10,7 +10,7 @@ import com.navercorp.android.selective.livecommerceviewer.tools.networkcallback.
  * Extends lifecycle and network callbacks so polling can react to app state and connectivity
  * changes.
  */
-internal interface IShoppingLivePollingManager : DefaultLifecycleObserver, NetWorkCallbackListener {
+interface IShoppingLivePollingManager : DefaultLifecycleObserver, NetWorkCallbackListener {
 
     //<editor-fold desc="public & internal APIs.">
     val pollingElapsedMillis: Long

@@ -43,7 +43,7 @@ internal class ShoppingLiveViewerPollingManager(
         // With no live info or status yet, chat polling is neither started nor stopped and keeps
         // its current state.
         liveInfoResult?.status?.let { status ->
-            if (status.isStopChatPolling) {
+            if (status.isStopChatPolling()) {
                 Logger.log(
                     TAG,
                     "[$TAG]::checkChatPolling::${requestInfo?.liveId} ==> isPollingMode:true. status:${liveInfoResult?.status}:STOP")
@@ -64,9 +64,9 @@ internal class ShoppingLiveViewerPollingManager(
         Logger.log(TAG, "[${TAG}]::checkPolling ==> " +
             "isOffline:${NetworkCallbackHelper.isOffline()}, " +
             "isLive:${requestInfo?.isLive}, " +
-            "onPageSelected:$isPageSelected, " +
-            "isBlind:${liveInfoResult?.displayType?.isLiveBlind}, " +
-            "isStopped:$isStopped, " +
+            "onPageSelected:$isPageSelected(), " +
+            "isBlind:${liveInfoResult?.displayType?.isLiveBlind()}, " +
+            "isStopped:$isStopped(), " +
             "from:$from " +
             "################"
         )
@@ -78,7 +78,7 @@ internal class ShoppingLiveViewerPollingManager(
                 releasePolling()
             }
 
-            isPageSelected.not() -> {
+            isPageSelected().not() -> {
                 Logger.log(
                     TAG,
                     "[${TAG}]::checkPolling ==> releasePolling is not selected"
@@ -86,7 +86,7 @@ internal class ShoppingLiveViewerPollingManager(
                 releasePolling()
             }
 
-            isStopped -> {
+            isStopped() -> {
                 Logger.log(
                     TAG,
                     "[${TAG}]::checkPolling ==> releasePolling is stopped"

@@ -60,7 +60,7 @@ internal class ShoppingLiveViewerReplayPollingManager(
             TAG,
             "[$TAG]::checkPolling ==> isOffline:${NetworkCallbackHelper.isOffline()}, " +
                     "onPageSelected:$isPageSelected, " +
-                    "isBlind:${liveInfo?.displayType?.isLiveBlind}, from:$from ################"
+                    "isBlind:${liveInfo?.displayType?.isLiveBlind()}, from:$from ################"
         )
 
         // Any one of these conditions releases polling. Only when all of them pass does the login
@@ -190,12 +190,12 @@ internal class ShoppingLiveViewerReplayPollingManager(
 
         // isNullOrTrue treats a missing liveInfo or displayType as blind. Polling therefore needs
         // non-null live info that is not blind.
-        if (!ShoppingLiveViewerSdkConfigsManager.isLoggedIn() ||
-            liveInfoResult?.displayType?.isLiveBlind.isNullOrTrue()
+        if (!ShoppingLiveViewerSdkConfigsManager.isLoggedIn ||
+            liveInfoResult?.displayType?.isLiveBlind().isNullOrTrue()
         ) {
             Logger.log(
                 TAG,
-                "[$TAG]::checkDtPolling ==> isLoggedIn() = ${!ShoppingLiveViewerSdkConfigsManager.isLoggedIn()}, " +
+                "[$TAG]::checkDtPolling ==> isLoggedIn() = ${!ShoppingLiveViewerSdkConfigsManager.isLoggedIn}, " +
                         "liveInfoResult = $liveInfoResult, " +
                         "liveInfoResult.displayType = ${liveInfoResult?.displayType}, STOP"
             )
@@ -204,7 +204,7 @@ internal class ShoppingLiveViewerReplayPollingManager(
             // A running poller is kept as is. A new one is built only after a stop. With
             // dtPollingIntervalInMillis = 5000, the first callback comes after 5 s and then every
             // 5 s.
-            if (durationPolling.isDisposed()) {
+            if (durationPolling.isDisposed) {
                 val interval = liveInfoResult?.dtPollingIntervalInMillis ?: DEFAULT_INTERVAL
 
                 durationPolling = PollingDisposable(
@@ -225,7 +225,7 @@ internal class ShoppingLiveViewerReplayPollingManager(
 
     private fun logDurationPolling(isStartLog: Boolean) {
         if (isStartLog) {
-            if (durationPolling.isDisposed()) {
+            if (durationPolling.isDisposed) {
                 if (isPip()) {
                     ShoppingLiveViewerLogger.log(TAG, "PIP: DURATION_TIME 폴링 시작")
                 } else {
@@ -233,7 +233,7 @@ internal class ShoppingLiveViewerReplayPollingManager(
                 }
             }
         } else {
-            if (!durationPolling.isDisposed()) {
+            if (!durationPolling.isDisposed) {
                 if (isPip()) {
                     ShoppingLiveViewerLogger.log(TAG, "PIP: DURATION_TIME 폴링 정지")
                 } else {

@@ -106,7 +106,7 @@ internal class ShoppingLiveViewerShortClipPollingManager(
             return
         }
 
-        if (shortClipResult.isStartInfoPolling) {
+        if (shortClipResult.isStartInfoPolling()) {
             // Assumes pollingInterval is non-null whenever isStartInfoPolling is true. Otherwise
             // this throws.
             val interval = clampInterval(shortClipResult.pollingInterval!!.toLong())
@@ -141,7 +141,7 @@ internal class ShoppingLiveViewerShortClipPollingManager(
 
         // COUNT is gated by the same info flag and interval as INFO. Only the type passed to the
         // listener differs.
-        if (shortClipResult.isStartInfoPolling) {
+        if (shortClipResult.isStartInfoPolling()) {
             val interval = clampInterval(shortClipResult.pollingInterval!!.toLong())
             val oldInterval = pollingDisposables[type]?.interval
             val isPollingIntervalChanged = oldInterval != null && oldInterval != interval
@@ -168,7 +168,7 @@ internal class ShoppingLiveViewerShortClipPollingManager(
             return
         }
         // DT has its own flag and its own dtPollingInterval, independent of INFO and COUNT.
-        if (shortClipResult.isStartDtPolling) {
+        if (shortClipResult.isStartDtPolling()) {
             val interval = clampInterval(shortClipResult.dtPollingInterval!!.toLong())
             val oldInterval = pollingDisposables[type]?.interval
             val isPollingIntervalChanged = oldInterval != null && oldInterval != interval

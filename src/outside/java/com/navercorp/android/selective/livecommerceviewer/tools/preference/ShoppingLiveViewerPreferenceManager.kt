@@ -13,6 +13,9 @@ import com.navercorp.android.selective.livecommerceviewer.tools.utils.ShoppingLi
 import java.util.UUID
 
 internal object ShoppingLiveViewerPreferenceManager {
+    val instance: ShoppingLiveViewerPreferenceManager
+        get() = this
+
     private val tagLazy by lazy {
         ShoppingLiveViewerPreferenceManager::class.java.simpleName
     }
@@ -25,7 +28,7 @@ internal object ShoppingLiveViewerPreferenceManager {
     }
 
     fun getExternalLinkTrackResult(): ShoppingLiveViewerExternalLinkTrackResult? {
-        val jsonString = DefaultPreference.getString(ShoppingLiveViewerPreferenceKey.viewerSlCtxKey, "")
+        val jsonString = DefaultPreference.getString(ShoppingLiveViewerPreferenceKey.viewerSlCtxKey(), "")
         if (jsonString.isEmpty()) return null
         return try {
             Gson().fromJson(jsonString, ShoppingLiveViewerExternalLinkTrackResult::class.java)
@@ -55,7 +58,7 @@ internal object ShoppingLiveViewerPreferenceManager {
     fun clearExternalLinkTrackResult() {
         // Writes an empty string rather than removing the key; every reader here treats an empty
         // string as "no record".
-        DefaultPreference.saveString(ShoppingLiveViewerPreferenceKey.viewerSlCtxKey, "")
+        DefaultPreference.saveString(ShoppingLiveViewerPreferenceKey.viewerSlCtxKey(), "")
     }
 
     fun isViewerShown(): Boolean {
@@ -72,7 +75,7 @@ internal object ShoppingLiveViewerPreferenceManager {
      * the same as a stale one.
      */
     fun isExternalLinkTrackExpired(): Boolean {
-        val jsonString = DefaultPreference.getString(ShoppingLiveViewerPreferenceKey.viewerSlCtxKey, "")
+        val jsonString = DefaultPreference.getString(ShoppingLiveViewerPreferenceKey.viewerSlCtxKey(), "")
         if (jsonString.isEmpty()) return true
         return try {
             Gson().fromJson(
@@ -112,7 +115,7 @@ internal object ShoppingLiveViewerPreferenceManager {
     }
 
     fun isExternalLinkTrackValid(): Boolean {
-        val jsonString = DefaultPreference.getString(ShoppingLiveViewerPreferenceKey.viewerSlCtxKey, "")
+        val jsonString = DefaultPreference.getString(ShoppingLiveViewerPreferenceKey.viewerSlCtxKey(), "")
         if (jsonString.isEmpty()) return true
         return try {
             Gson().fromJson(
@@ -157,7 +160,7 @@ internal object ShoppingLiveViewerPreferenceManager {
     }
 
     fun getAgreementLocalInfo(): ShoppingLiveViewerAgreementLocalInfo? {
-        val jsonString = DefaultPreference.getString(ShoppingLiveViewerPreferenceKey.viewerAgreementKey, "")
+        val jsonString = DefaultPreference.getString(ShoppingLiveViewerPreferenceKey.viewerAgreementKey(), "")
         if (jsonString.isEmpty()) return null
         return try {
             Gson().fromJson(jsonString, ShoppingLiveViewerAgreementLocalInfo::class.java)
@@ -225,7 +228,7 @@ internal object ShoppingLiveViewerPreferenceManager {
                         "oldJsonString:${oldJsonString} > message:${it.message}", it
             )
         }.map { oldSlSessionIdInfo ->
-            if (oldSlSessionIdInfo.isValid()) {
+            if (oldSlSessionIdInfo.isValid) {
                 oldSlSessionIdInfo
             } else {
                 createSlSessionIdInfo()
@@ -234,7 +237,7 @@ internal object ShoppingLiveViewerPreferenceManager {
     }
 
     fun getExternalLinkExpiryTime(): Long {
-        val jsonString = DefaultPreference.getString(ShoppingLiveViewerPreferenceKey.viewerSlCtxKey, "")
+        val jsonString = DefaultPreference.getString(ShoppingLiveViewerPreferenceKey.viewerSlCtxKey(), "")
         // Returns 0 when nothing is stored or the JSON is malformed.
         if (jsonString.isEmpty()) return 0L
         return try {
@@ -259,7 +262,7 @@ internal object ShoppingLiveViewerPreferenceManager {
 
     fun saveAgreementLocalInfo(data: ShoppingLiveViewerAgreementLocalInfo) {
         DefaultPreference.saveString(
-            ShoppingLiveViewerPreferenceKey.viewerAgreementKey,
+            ShoppingLiveViewerPreferenceKey.viewerAgreementKey(),
             Gson().toJson(data)
         )
     }
@@ -295,7 +298,7 @@ internal object ShoppingLiveViewerPreferenceManager {
 
     fun saveExternalLinkTrackResult(data: ShoppingLiveViewerExternalLinkTrackResult) {
         DefaultPreference.saveString(
-            ShoppingLiveViewerPreferenceKey.viewerSlCtxKey,
+            ShoppingLiveViewerPreferenceKey.viewerSlCtxKey(),
             Gson().toJson(data)
         )
     }

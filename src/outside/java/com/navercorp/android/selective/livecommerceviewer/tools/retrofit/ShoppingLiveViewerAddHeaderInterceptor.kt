@@ -65,7 +65,7 @@ internal class ShoppingLiveViewerAddHeaderInterceptor(
         }
         requestBuilder.addHeader("apigw-routing-key", routingKeyType.routingKeyValue)
 
-        val externalServiceId = shoppingLiveViewerSdkConfigsManager.getExternalServiceId()
+        val externalServiceId = shoppingLiveViewerSdkConfigsManager.externalServiceId
         externalServiceId.ifNotBlank {
             requestBuilder.addHeader("X-EXTERNAL-SERVICE-ID", it)
         }
@@ -100,9 +100,9 @@ internal class ShoppingLiveViewerAddHeaderInterceptor(
         // The external access token is sent only for external viewers that don't use the Naver
         // auth account type, and only when the token is non-blank.
         if (shoppingLiveViewerSdkConfigsManager.isExternalViewer() && !shoppingLiveViewerSdkConfigsManager.isNaverAuthAccountType()) {
-            ShoppingLiveViewerExternalTokenManager.getAccessToken().ifNotBlank {
+            ShoppingLiveViewerExternalTokenManager.accessToken.ifNotBlank {
                 requestBuilder.addHeader("X-EXTERNAL-USER-ACCESS-TOKEN",
-                    ShoppingLiveViewerExternalTokenManager.getAccessToken().nullToEmpty())
+                    ShoppingLiveViewerExternalTokenManager.accessToken.nullToEmpty())
             }
         }
     }

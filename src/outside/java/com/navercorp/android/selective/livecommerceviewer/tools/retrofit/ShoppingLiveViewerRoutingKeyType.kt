@@ -13,9 +13,9 @@ internal enum class ShoppingLiveViewerRoutingKeyType {
      */
     val routingKeyValue
         get() = when (this) {
-            DEFAULT -> ShoppingLiveViewerUrl.getDefaultRoutingKey()
-            SANDBOX -> ShoppingLiveViewerUrl.getSandboxRoutingKey()
-            INTERNAL -> ShoppingLiveViewerUrl.getInternalRoutingKey()
+            DEFAULT -> ShoppingLiveViewerUrl.defaultRoutingKey
+            SANDBOX -> ShoppingLiveViewerUrl.sandboxRoutingKey
+            INTERNAL -> ShoppingLiveViewerUrl.internalRoutingKey
         }
 
 }

@@ -63,7 +63,7 @@ internal object ShoppingLiveViewerSchemeManager {
 
     private fun makeLiveEndUrlFromUri(schemeUrl: String): String? = runCatching {
         val uri = Uri.parse(schemeUrl)
-        ShoppingLiveViewerUrl.getBaseUrl() + uri.path + "?" + uri.query
+        ShoppingLiveViewerUrl.baseUrl + uri.path + "?" + uri.query
     }.onFailure {
         ShoppingLiveViewerLogger.e(TAG, "$TAG > makeLiveEndUrlFromUri(): schemeUrl=$schemeUrl, ==> ", it)
     }.getOrNull()

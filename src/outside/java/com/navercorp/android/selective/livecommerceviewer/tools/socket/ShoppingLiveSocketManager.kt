@@ -322,9 +322,9 @@ class ShoppingLiveSocketManager(
                 Logger.log(TAG, "$TAG already invoked closeSocketManager() > $logString, liveStatus:${liveStatus?.name})")
             }
         } else if (liveStatus != null) {
-            if (liveStatus.isCloseSocket && !isDisconnected) {
+            if (liveStatus.isCloseSocket() && !isDisconnected) {
                 closeSocketManager()
-            } else if (!liveStatus.isCloseSocket && isDisconnected) {
+            } else if (!liveStatus.isCloseSocket() && isDisconnected) {
                 requestConnectSessionIo("checkSocket")
             }
         }
@@ -704,7 +704,7 @@ class ShoppingLiveSocketManager(
     private fun listenPromotionWinner() {
         // The winner event is registered only when promotion events are enabled in the UI config
         // at connect time.
-        if (!ShoppingLiveViewerSdkUiConfigsManager.isPromotionEventEnable()) {
+        if (!ShoppingLiveViewerSdkUiConfigsManager.isPromotionEventEnable) {
             return
         }
         socket.on(LiveSessionIoEventType.BROADCAST_PROMOTION_WINNER.key) { updatePromotionWinner(it) }
@@ -784,9 +784,9 @@ class ShoppingLiveSocketManager(
         ShoppingLiveViewerLogger.debug(TAG, "Socket 응답(성공) - $TAG > listenPopUpLayerAndMaintenanceLayerEvent(), notice=${os[0]}")
         // A heads-up layer takes precedence over a maintenance layer. If neither flag is set, no
         // listener is called.
-        if (result.isHeadsUpLayerVisible) {
+        if (result.isHeadsUpLayerVisible()) {
             sessionIoListeners.forEach { listener -> listener.onNoticeAdded(result.id, result.message) }
-        } else if (result.isMaintenanceHeadsUpLayerVisible) {
+        } else if (result.isMaintenanceHeadsUpLayerVisible()) {
             sessionIoListeners.forEach { listener -> listener.onNoticeDeleted(result.id, result.message) }
         }
     }

@@ -371,7 +371,7 @@ abstract class ShoppingLiveViewerBeforeStartingBase(
             }
         } else {
             // A stored value that has expired is passed on as null, still tagged PREFERENCE.
-            val preferenceSlCtx = localSlCtx.takeIf { it.isNotEmpty() && !preference.isExternalLinkTrackExpired }
+            val preferenceSlCtx = localSlCtx.takeIf { it.isNotEmpty() && !preference.isExternalLinkTrackExpired() }
             Logger.log(logTag, "$logTag > getSavedSlCtx > loaded localSlCtx is $localSlCtx, preferenceSlCtx : $preferenceSlCtx, 데이터확인")
             emitter.onSuccess(LocalSlCtxFrom.PREFERENCE to preferenceSlCtx)
         }
@@ -389,11 +389,11 @@ abstract class ShoppingLiveViewerBeforeStartingBase(
         // an empty result without any network call; otherwise the cookie value is sent to
         // external-link-track.
         return if (from == LocalSlCtxFrom.PREFERENCE) {
-            if (sp.isExternalLinkTrackValid.not()) {
+            if (sp.isExternalLinkTrackValid().not()) {
                 Logger.log(logTag, "$logTag > selectTaskDependingOnSlCtxFrom() > slCtx is null")
                 Single.just(sp.getExternalLinkTrackResult())
             } else {
-                if (sp.isExternalLinkTrackExpired) {
+                if (sp.isExternalLinkTrackExpired()) {
                     Logger.log(logTag, "$logTag > selectTaskDependingOnSlCtxFrom() > slCtx is Expired > init SlCtx")
                     createEmptyExternalLinkTrackSingle()
                 } else {
@@ -452,7 +452,7 @@ abstract class ShoppingLiveViewerBeforeStartingBase(
      */
     private fun saveSlCtxPreference(externalLinkTrack: ShoppingLiveViewerExternalLinkTrackResult):
         Single<ShoppingLiveViewerExternalLinkTrackResult> = Single.create<ShoppingLiveViewerExternalLinkTrackResult> { emitter ->
-        if (externalLinkTrack.isValid) {
+        if (externalLinkTrack.isValid()) {
             Logger.log(logTag, "$logTag > saveSlCtxPreference() ==> $externalLinkTrack")
 
             ShoppingLiveViewerPreferenceManager.saveExternalLinkTrackResult(externalLinkTrack)

@@ -33,7 +33,7 @@ object ShoppingLiveViewerSandBoxUrl {
 
     private val viewerApiPath: String
         get() {
-            val externalViewer = ShoppingLiveViewerSdkConfigsManager.isExternalViewer
+            val externalViewer = ShoppingLiveViewerSdkConfigsManager.isExternalViewer()
             // Each slot takes the shoppinglive_app_sdk path when isExternalViewer is set,
             // otherwise the selectiveApp path. The fifth slot's inverted test yields the same
             // stage path as the fourth.

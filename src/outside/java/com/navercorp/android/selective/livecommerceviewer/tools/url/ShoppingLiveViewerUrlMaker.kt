@@ -13,6 +13,9 @@ import com.navercorp.android.selective.livecommerceviewer.tools.extension.append
 import com.navercorp.android.selective.livecommerceviewer.tools.logger.ShoppingLiveViewerLogger
 
 object ShoppingLiveViewerUrlMaker {
+    val instance: ShoppingLiveViewerUrlMaker
+        get() = this
+
     private const val TAG = "ShoppingLiveViewerUrlMaker"
     /**
      * Read at each call as the default hasHeader value of makeProductBridgeUrl, so setting
@@ -218,7 +221,7 @@ object ShoppingLiveViewerUrlMaker {
             // short clip gives "s_123".
             uriBuilder.appendQueryParameter(
                 "cartFrom",
-                "${if (viewerRequestInfo.isShortClip) "s_" else "b_"}${viewerRequestInfo.viewerId}"
+                "${if (viewerRequestInfo.isShortClip()) "s_" else "b_"}${viewerRequestInfo.viewerId}"
             )
 
             // Null fm, sn and ea are sent as empty strings. The referrer is the viewer id as text.

@@ -18,7 +18,7 @@ object DownloadUtils {
      * Emits the absolute path of the saved file.
      */
     fun downloadFile(downloadUrl: String, dirPath: String, fileName: String): Single<String> {
-        return ShoppingLiveViewerRetrofit.getFileApi().getFile(downloadUrl)
+        return ShoppingLiveViewerRetrofit.fileApi.getFile(downloadUrl)
             .flatMap {
                 Single.just(writeResponseBodyToDisk(it, dirPath, fileName))
             }

@@ -34,11 +34,11 @@ internal class ShoppingLiveStoreWebPlugin: IWebPlugin {
         } else {
             // At the first page, external-product exposure gives a generic title whose bag icon
             // appears only when the cart is shown; 0 means no icon.
-            if (ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose()) {
+            if (ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose) {
                 ShoppingLiveViewerWebModalTitleType.WebEtcType(
                     title = title.orEmpty(),
                     url = url,
-                    iconRes = if (ShoppingLiveViewerSdkUiConfigsManager.isCartShow()) R.drawable.ic_bag else 0,
+                    iconRes = if (ShoppingLiveViewerSdkUiConfigsManager.isCartShow) R.drawable.ic_bag else 0,
                 )
             } else {
                 ShoppingLiveViewerWebModalTitleType.WebStoreType()

@@ -189,7 +189,7 @@ private fun initHeadsUpGesture(
     var linkUrl: String? = null
     // Link detection only happens for full-width layers, and only in the first TextView found.
     // linkUrl stays null when there is no TextView or no URL.
-    if (headsUpLayer.isFullWidth()) {
+    if (headsUpLayer.isFullWidth) {
         val textView = childView.findFirstMatchingView { it is TextView } as? TextView
         if (textView != null) {
             linkUrl = UrlUtils.findFirstUrl(textView.text.toString())

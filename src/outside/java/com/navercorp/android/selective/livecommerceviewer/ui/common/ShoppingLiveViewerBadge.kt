@@ -8,7 +8,7 @@ import com.navercorp.android.selective.livecommerceviewer.R
  * Each badge uses either a drawable resId or a fileName asset. A resId of 0 means no drawable is
  * set, and a null contentDescription means no accessibility string.
  */
-internal enum class ShoppingLiveViewerBadge(
+enum class ShoppingLiveViewerBadge(
     @DrawableRes val resId: Int = 0,
     val fileName: String? = null,
     @StringRes val contentDescription: Int? = null,

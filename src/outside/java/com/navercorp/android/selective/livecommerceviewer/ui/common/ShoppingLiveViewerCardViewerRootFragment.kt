@@ -59,7 +59,7 @@ class ShoppingLiveViewerCardViewerRootFragment : Fragment(), IShoppingLiveViewer
      */
     fun changeLive(viewerRequestInfo: ShoppingLiveViewerRequestInfo) {
         ShoppingLiveViewerLogger.logDebug(TAG, "$TAG > changeLive() > ${viewerRequestInfo.getNeloLogString()} > $logSummary")
-        if (viewerRequestInfo.isInvalidStartUrl) return
+        if (viewerRequestInfo.isInvalidStartUrl()) return
         ShoppingLiveViewerSdkManager.initExtra(viewerRequestInfo, context ?: return)
         loadViewer(viewerRequestInfo, isChangeLive = true)
     }
@@ -90,7 +90,7 @@ class ShoppingLiveViewerCardViewerRootFragment : Fragment(), IShoppingLiveViewer
         ShoppingLiveViewerLogger.logDebug(TAG, "$TAG > onCreate > $logSummary")
         // Missing or invalid request info leaves the container empty, so every forwarded call
         // becomes a no-op.
-        if (viewerRequestInfo == null || viewerRequestInfo.isInvalidStartUrl) return
+        if (viewerRequestInfo == null || viewerRequestInfo.isInvalidStartUrl()) return
         ShoppingLiveViewerSdkManager.initExtra(viewerRequestInfo, context ?: return)
         loadViewer(viewerRequestInfo)
     }

@@ -29,9 +29,9 @@ internal class ShoppingLiveViewerExternalServiceIdErrorHelper(val listener: List
         // With no init result, the null is folded into this flag by isNullOrTrue, so a missing
         // result counts toward the error.
         val allowAnyExternalServiceId =
-            result?.isInvalidExternalServiceId.isNullOrTrue
+            result?.isInvalidExternalServiceId.isNullOrTrue()
         val isValidExternalServiceIds =
-            externalServiceIds?.contains(externalServiceId).isNullOrFalse
+            externalServiceIds?.contains(externalServiceId).isNullOrFalse()
         // && binds tighter than ||, so this reads allowAny || (id == NAVER && isValid).
         val error =
             allowAnyExternalServiceId || externalServiceId == ServiceAppType.NAVER.externalServiceId && isValidExternalServiceIds

@@ -39,7 +39,7 @@ import com.navercorp.android.selective.livecommerceviewer.ui.datastore.IShopping
  * This class keeps Fragment lifecycle work in one place and delegates viewer-type-specific behavior
  * to the active [ShoppingLiveViewerView] implementation.
  */
-internal class ShoppingLiveViewerFragment : ShoppingLiveViewerBaseFragment() {
+class ShoppingLiveViewerFragment : ShoppingLiveViewerBaseFragment() {
 
     /**
      * newInstance and setupViewer share the argument keys "viewerViewType" and "isChangeLive", so
@@ -312,7 +312,7 @@ internal class ShoppingLiveViewerFragment : ShoppingLiveViewerBaseFragment() {
     }
 
     fun getStatusText(): String? {
-        return fullTypeView?.getStatusText()
+        return fullTypeView?.statusText
     }
 
     fun onUserLeaveHint() {
@@ -349,7 +349,7 @@ internal class ShoppingLiveViewerFragment : ShoppingLiveViewerBaseFragment() {
     }
 
     fun getDataStore(): IShoppingLiveViewerFullDataStore? {
-        return fullTypeView?.getDataStore()
+        return fullTypeView?.dataStore
     }
 
     fun showWebView(info: ShoppingLiveViewerWebViewRequestInfo) {

@@ -38,7 +38,7 @@ class ShoppingLiveViewerLogoInflateHelper (
                     bottomToBottom = R.id.iv_service_logo
                     topToTop = R.id.iv_service_logo
                     startToEnd = R.id.iv_service_logo
-                    marginStart = 10.toPx
+                    marginStart = 10.toPx()
                 } .run {
                     layoutParams = this
                 }
@@ -49,7 +49,7 @@ class ShoppingLiveViewerLogoInflateHelper (
                     bottomToBottom = R.id.lottie_seasonal_service_logo
                     topToTop = R.id.lottie_seasonal_service_logo
                     startToEnd = R.id.lottie_seasonal_service_logo
-                    marginStart = 2.toPx
+                    marginStart = 2.toPx()
                 } .run {
                     layoutParams = this
                 }

@@ -25,7 +25,7 @@ internal class ShoppingLiveViewerOptionItemViewHolder(
         val item = items.getOrNull(position) ?: return
 
         // option title
-        titleView.text = item.getDisplayTitle()
+        titleView.text = item.displayTitle
 
         val description = item.description
         val hasDescription = description.isNotEmpty()
@@ -46,7 +46,7 @@ internal class ShoppingLiveViewerOptionItemViewHolder(
         // option selected icon
         selectedIcon.setVisibleOrGone(item.isSelected)
         // The check icon comes from the SDK UI config, so it is looked up again on every bind.
-        selectedIcon.setImageResource(ShoppingLiveViewerSdkUiConfigsManager.getOptionSelectResId())
+        selectedIcon.setImageResource(ShoppingLiveViewerSdkUiConfigsManager.optionSelectResId)
 
         itemView.isSelected = item.isSelected
     }

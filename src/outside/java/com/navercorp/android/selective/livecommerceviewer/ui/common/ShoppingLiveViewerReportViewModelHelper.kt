@@ -213,7 +213,7 @@ class ShoppingLiveViewerReportViewModelHelper(
      * loading and closes the dialog.
      */
     fun onReportClicked() {
-        if (!ShoppingLiveViewerSdkUiConfigsManager.isContentReportNeedToLogin()
+        if (!ShoppingLiveViewerSdkUiConfigsManager.isContentReportNeedToLogin
             || !viewModel.isLoggedIn()
         ) {
             ShoppingLiveViewerAceClient.sendByLiveState(

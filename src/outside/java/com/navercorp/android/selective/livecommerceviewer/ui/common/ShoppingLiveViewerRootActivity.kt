@@ -39,7 +39,7 @@ class ShoppingLiveViewerRootActivity : AppCompatActivity(), IShoppingLiveViewerR
     }
 
     private fun getCurrentFragment(): ShoppingLiveViewerFragment? {
-        return getPagerFragment()?.getActiveFragment()
+        return getPagerFragment()?.activeFragment
     }
 
     override fun isValidForChangeLive2(info: ShoppingLiveViewerRequestInfo): Boolean {
@@ -113,7 +113,7 @@ class ShoppingLiveViewerRootActivity : AppCompatActivity(), IShoppingLiveViewerR
         // Read before release() and super.onDestroy() while the fragments are still attached. All
         // three are null when no pager was added, e.g. after an early finish.
         val currentLiveId = getCurrentFragment()?.requestInfo?.viewerId
-        val currentLiveCode = getCurrentFragment()?.getViewerCode()
+        val currentLiveCode = getCurrentFragment()?.viewerCode
         val viewerType = getCurrentFragment()?.requestInfo?.viewerType?.viewerType
         ShoppingLiveViewerSdkConfigsManager.onLiveSolutionViewerFinished(currentLiveId, currentLiveCode, viewerType)
         release()
@@ -135,7 +135,7 @@ class ShoppingLiveViewerRootActivity : AppCompatActivity(), IShoppingLiveViewerR
         // Looked up by tag here, not by container id. With no tagged pager or no active fragment,
         // the new request is dropped.
         val pagerFragment = supportFragmentManager.findFragmentByTag(ShoppingLiveViewerPagerFragment.getLogTag()) as? ShoppingLiveViewerPagerFragment ?: return
-        val activeFragment = pagerFragment.getActiveFragment() ?: return
+        val activeFragment = pagerFragment.activeFragment ?: return
         val currentRequest = activeFragment.requestInfo
         ShoppingLiveViewerLogger.log(TAG, "$TAG > onNewIntent() > hashCode:${getHashCodeValue()} > new=${viewerRequestInfo?.url} > current:${currentRequest?.url}")
         // If this is the request already shown, nothing reloads; only an active WebView provider

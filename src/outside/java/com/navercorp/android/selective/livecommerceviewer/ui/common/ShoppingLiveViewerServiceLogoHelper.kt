@@ -27,11 +27,11 @@ class ShoppingLiveViewerServiceLogoHelper(
         )
 
         val sdkConfigs = ShoppingLiveViewerSdkConfigsManager
-        val serviceLogoUrl = sdkConfigs.getServiceLogoUrl()
+        val serviceLogoUrl = sdkConfigs.serviceLogoUrl
 
         // External solution viewers get the url through the callback, even if null or blank, and
         // never open it in-app.
-        if (sdkConfigs.isExternalServicedSolutionViewer()) {
+        if (sdkConfigs.isExternalServicedSolutionViewer) {
             ShoppingLiveViewerSdkUiConfigsManager .onServiceLogoClicked(serviceLogoUrl)
             return
         }
@@ -46,7 +46,7 @@ class ShoppingLiveViewerServiceLogoHelper(
         if (serviceLogoUrl.isNullOrBlank()) return
 
         // With PiP enabled, the url opens via openInPip instead of a plain WebView.
-        if (sdkUiConfigs.isPipEnable()) {
+        if (sdkUiConfigs.isPipEnable) {
             listener.openInPip(ShoppingLiveViewerWebViewRequestInfo(serviceLogoUrl))
         } else {
             listener.openInWebView(ShoppingLiveViewerWebViewRequestInfo(serviceLogoUrl))

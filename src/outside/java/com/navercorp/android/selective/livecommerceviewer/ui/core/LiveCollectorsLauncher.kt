@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 // Each available view model gets its own collector, which only sees non-null values.
 internal fun CoroutineScope.launchLiveCollectors(view: ShoppingLiveViewerFullTypeView) {
     // A null view model gets no collector; it is rechecked only when this function runs again.
-    view.playerViewModel()?.let { viewModel ->
+    view.playerViewModel?.let { viewModel ->
         launch {
             // collectLatest cancels an unfinished handler when a newer id arrives, so only the
             // latest id applies.
@@ -34,7 +34,7 @@ internal fun CoroutineScope.launchLiveCollectors(view: ShoppingLiveViewerFullTyp
     view.liveViewModel?.let { viewModel ->
         launch {
             // Any non-null emission closes the end drawer, whatever the emitted value.
-            viewModel.headerVisible()
+            viewModel.headerVisible
                 .filterNotNull()
                 .collectLatest {
                     view.pagerFragment?.closeDrawer(Gravity.END)

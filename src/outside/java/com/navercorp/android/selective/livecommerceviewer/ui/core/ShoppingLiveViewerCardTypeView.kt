@@ -123,7 +123,7 @@ internal class ShoppingLiveViewerCardTypeView(
     // Asks the card root fragment to switch to the new viewer
     override fun onRequestInfoChanged(viewerRequestInfo: ShoppingLiveViewerRequestInfo) {
         ShoppingLiveViewerLogger.info(TAG, "${TAG} > changeViewer > new:${viewerRequestInfo} > $screenName")
-        ShoppingLivePlayerSnapshotHelper.getSnapshots()
+        ShoppingLivePlayerSnapshotHelper.snapshots
         (lifecycleOwner as? ShoppingLiveViewerFragment)
             ?.parentFragment
             ?.let { it as? ShoppingLiveViewerCardViewerRootFragment }

@@ -11,7 +11,7 @@ internal class ShoppingLiveViewerFullTypeViewInitLivePrismOverlay1(private val l
         val componentView = layout.getChildAt(0) ?: return
         val binding = LayoutShoppingLiveViewerPrismComponentLiveBinding.bind(componentView)
         // Built only for its constructor's effects; the instance is not kept here.
-        ShoppingLiveViewerLivePrismOverlayViewController(binding, view.getLiveChatListViewController(), view.getStandbyPlayerManager())
+        ShoppingLiveViewerLivePrismOverlayViewController(binding, view.liveChatListViewController, view.standbyPlayerManager)
     }
     override fun invoke() {
         bindOverlay()

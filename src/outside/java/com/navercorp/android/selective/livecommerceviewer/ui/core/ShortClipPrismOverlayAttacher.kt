@@ -17,8 +17,8 @@ private class ShortClipPrismOverlayAttacher(
     val prismComponentBinding = LayoutShoppingLiveViewerPrismComponentShortClipBinding.bind(child)
     ShoppingLiveViewerShortClipPrismOverlayViewController(
         prismComponentBinding,
-        view.getViewModelStoreOwner(),
-        view.getViewLifecycleOwner(),
+        view.viewModelStoreOwner,
+        view.viewLifecycleOwner,
     )
   }
 }

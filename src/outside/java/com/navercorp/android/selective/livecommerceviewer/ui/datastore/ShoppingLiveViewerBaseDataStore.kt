@@ -373,7 +373,7 @@ abstract class ShoppingLiveViewerBaseDataStore(
     /**
      * False while the player state is unset (null).
      */
-    override fun isPendingState(): Boolean = playerState.value?.isStateInPendingSet() == true
+    override fun isPendingState(): Boolean = playerState.value?.isStateInPendingSet == true
 
     override fun isInBackgroundNow(): Boolean = _isInBackground.value == true
 

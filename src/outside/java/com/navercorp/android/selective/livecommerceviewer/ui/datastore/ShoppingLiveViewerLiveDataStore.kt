@@ -150,7 +150,7 @@ class ShoppingLiveViewerLiveDataStore(
         // A blind display type forces BLIND whatever status the result carries. A null result sets
         // the status to null.
         changeLiveStatus(
-            if (infoResult?.displayType?.isLiveBlind().isTrue) ShoppingLiveStatus.BLIND else infoResult?.status
+            if (infoResult?.displayType?.isLiveBlind().isTrue()) ShoppingLiveStatus.BLIND else infoResult?.status
         )
         ShoppingLiveViewerSdkConfigsManager.setLiveInfo(infoResult)
         followMediator.value = infoResult
@@ -271,7 +271,7 @@ class ShoppingLiveViewerLiveDataStore(
      * A null value counts as enabled, in line with the initial true.
      */
     override val isChatEnabled: Boolean
-        get() = chatEnabled.value.isNullOrTrue
+        get() = chatEnabled.value.isNullOrTrue()
 
     /**
      * False until setLiveFlag is first called, since the LiveData has no initial value.

@@ -25,7 +25,7 @@ import com.navercorp.android.selective.livecommerceviewer.tools.utils.formatWith
 /**
  * Each subtype supplies its own layout, window style and view binding for an animated dialog.
  */
-internal sealed class ShoppingLiveViewerAnimDialogData(
+sealed class ShoppingLiveViewerAnimDialogData(
     @LayoutRes val layoutRes: Int
 ) {
     class PromotionWinner(
@@ -49,11 +49,11 @@ internal sealed class ShoppingLiveViewerAnimDialogData(
 
             // The configured radius is in dp and converted to px here.
             binding.roundClipCard.radius =
-                ShoppingLiveViewerSdkUiConfigsManager.getDialogCornerRadiusDp().toPx().toFloat()
+                ShoppingLiveViewerSdkUiConfigsManager.dialogCornerRadiusDp.toPx().toFloat()
 
             binding.winnerUserNameText.text = view.context.getString(
                 R.string.shopping_live_viewer_promotion_winner_name,
-                userData?.getValidNickName(),
+                userData?.validNickName,
                 userData?.id
             )
 

@@ -131,12 +131,12 @@ internal class ShoppingLiveViewerGroupLiveViewModelHelper(
 
     private fun isGroupLiveRestricted(): Boolean {
         // 1. 광고 네트워크 연동
-        if (ShoppingLiveViewerSdkConfigsManager.isExternalServiceTypeAdNetwork) {
+        if (ShoppingLiveViewerSdkConfigsManager.isExternalServiceTypeAdNetwork()) {
             return true
         }
 
         // 2. 외부서비스 중 그룹라이브 미사용 고객
-        if (ShoppingLiveViewerSdkConfigsManager.isExternalViewer && groupLiveSolutionAvailable != null && groupLiveSolutionAvailable.isNullOrFalse()) {
+        if (ShoppingLiveViewerSdkConfigsManager.isExternalViewer() && groupLiveSolutionAvailable != null && groupLiveSolutionAvailable.isNullOrFalse()) {
             return true
         }
 
@@ -150,7 +150,7 @@ internal class ShoppingLiveViewerGroupLiveViewModelHelper(
         val groupId = liveInfoResult?.broadcastGroupId
         // The count request is skipped when isGroupLiveVisible is null or false. The info request
         // does not check visibility.
-        if (liveInfoResult == null || groupId == null || dataStore.liveStatus.value?.isGroupLiveVisible.isNullOrFalse() || isGroupLiveRestricted()) {
+        if (liveInfoResult == null || groupId == null || dataStore.liveStatus.value?.isGroupLiveVisible().isNullOrFalse() || isGroupLiveRestricted()) {
             setGroupLiveCountFinished(true)
             return
         }
@@ -267,7 +267,7 @@ internal class ShoppingLiveViewerGroupLiveViewModelHelper(
         val currentBroadcastId = dataStore.currentBroadcastId
         // A blind result redirects only when a current broadcast id is known. A null id leaves the
         // viewer as it is.
-        if (result.isLiveBlind && currentBroadcastId != null) {
+        if (result.isLiveBlind() && currentBroadcastId != null) {
             val requestInfo = ShoppingLiveViewerRequestInfo(
                 viewerRequestInfo.getLiveEndUrlAppendExistQuery(currentBroadcastId)
             )
@@ -316,7 +316,7 @@ internal class ShoppingLiveViewerGroupLiveViewModelHelper(
         // visible.
         val info = groupLiveInfo.value ?: return
         val liveStatus = dataStore.liveStatus.value ?: return
-        if (!liveStatus.isGroupLiveVisible) {
+        if (!liveStatus.isGroupLiveVisible()) {
             return
         }
         val groupLiveBanner = ShoppingLiveViewerRollingBannerType.GroupLive(

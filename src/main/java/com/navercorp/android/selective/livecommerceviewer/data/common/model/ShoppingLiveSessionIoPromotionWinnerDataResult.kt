@@ -3,7 +3,7 @@ package com.navercorp.android.selective.livecommerceviewer.data.common.model
 /**
  * Every field is nullable, so callers must handle any of them missing.
  */
-internal data class ShoppingLiveSessionIoPromotionWinnerDataResult(
+data class ShoppingLiveSessionIoPromotionWinnerDataResult(
     val id: String?,
     val name: String?,
     val type: ShoppingLivePromotionType?,

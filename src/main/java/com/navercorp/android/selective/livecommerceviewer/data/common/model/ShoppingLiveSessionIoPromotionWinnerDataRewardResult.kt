@@ -3,7 +3,7 @@ package com.navercorp.android.selective.livecommerceviewer.data.common.model
 /**
  * All fields are nullable; the deadline stays an unparsed string.
  */
-internal data class ShoppingLiveSessionIoPromotionWinnerDataRewardResult(
+data class ShoppingLiveSessionIoPromotionWinnerDataRewardResult(
     val giveawayName: String?,
     val giveawayImageUrl: String?,
     val shipmentInputUrl: String?,

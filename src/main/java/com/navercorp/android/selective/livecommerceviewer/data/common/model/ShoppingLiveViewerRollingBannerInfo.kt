@@ -1,6 +1,6 @@
 package com.navercorp.android.selective.livecommerceviewer.data.common.model
 
-internal data class ShoppingLiveViewerRollingBannerInfo(
+data class ShoppingLiveViewerRollingBannerInfo(
     val startIndex: Int,
     val bannerList: List<ShoppingLiveViewerRollingBannerType>,
     val isFolded: Boolean

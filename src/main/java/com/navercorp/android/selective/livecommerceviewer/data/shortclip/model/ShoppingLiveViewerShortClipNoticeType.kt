@@ -4,6 +4,6 @@ package com.navercorp.android.selective.livecommerceviewer.data.shortclip.model
  * noticeType is nullable where it is used, so an absent type is null rather than one of these
  * constants.
  */
-internal enum class ShoppingLiveViewerShortClipNoticeType {
+enum class ShoppingLiveViewerShortClipNoticeType {
     LAYER, MAINTENANCE, FIXED_CHAT
 }

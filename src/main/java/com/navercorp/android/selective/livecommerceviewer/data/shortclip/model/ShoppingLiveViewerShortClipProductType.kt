@@ -1,6 +1,6 @@
 package com.navercorp.android.selective.livecommerceviewer.data.shortclip.model
 
-internal enum class ShoppingLiveViewerShortClipProductType{
+enum class ShoppingLiveViewerShortClipProductType{
     SHOPPING, PLACE, EXTERNAL;
 
     companion object {

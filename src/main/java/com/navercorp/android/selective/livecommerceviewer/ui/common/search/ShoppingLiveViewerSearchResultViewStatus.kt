@@ -3,7 +3,7 @@ package com.navercorp.android.selective.livecommerceviewer.ui.common.search
 /**
  * Selects which view the search result area shows.
  */
-internal enum class ShoppingLiveViewerSearchResultViewStatus {
+enum class ShoppingLiveViewerSearchResultViewStatus {
     LOADING,
     ERROR,
     EMPTY,

@@ -30,7 +30,7 @@ data class ShoppingLiveViewerAlarmAlertInfo(
         nickname = liveInfoResult.nickname,
         profileUrl = liveInfoResult.profileUrl?.appendThumbnailType(ThumbnailType.LARGE_SQUARE),
         broadcasterEndUrl = liveInfoResult.broadcasterEndUrl,
-        isSmartStore = liveInfoResult.isSmartStore,
+        isSmartStore = liveInfoResult.isSmartStore(),
     )
 
     /**

@@ -70,43 +70,43 @@ enum class ShoppingLiveViewerError(
         fun findLiveError(error: RetrofitError): ShoppingLiveViewerError? =
             when {
                 // Null means no dialog is shown for this error.
-                error.isPageNotSelected() -> null
-                error.isError1081WithMessage() ->
+                error.isPageNotSelected -> null
+                error.isError1081WithMessage ->
                     ADULT_ERROR.apply {
                         info = makeAdultLiveErrorInfo(message = error.message)
                     }
 
-                error.hasPositiveErrorCode() -> SERVICE_ERROR
-                error.isNotFoundOrNoErrorCode() -> DELETED_ERROR
+                error.hasPositiveErrorCode -> SERVICE_ERROR
+                error.isNotFoundOrNoErrorCode -> DELETED_ERROR
                 else -> SERVICE_ERROR
             }
 
         fun findReplayError(error: RetrofitError): ShoppingLiveViewerError? =
             when {
-                error.isPageNotSelected() -> null
-                error.isError1081WithMessage() ->
+                error.isPageNotSelected -> null
+                error.isError1081WithMessage ->
                     ADULT_ERROR.apply {
                         info = makeAdultLiveErrorInfo(message = error.message)
                     }
 
-                error.hasPositiveErrorCode() -> SERVICE_ERROR
-                error.isNotFoundOrNoErrorCode() -> DELETED_ERROR
+                error.hasPositiveErrorCode -> SERVICE_ERROR
+                error.isNotFoundOrNoErrorCode -> DELETED_ERROR
                 // Reached only when the error has no positive code and is not a not-found case.
-                error.isBadRequestOrServerError() -> REPLAY_PREPARING_ERROR
+                error.isBadRequestOrServerError -> REPLAY_PREPARING_ERROR
                 else -> SERVICE_ERROR
             }
 
         fun findShortClipError(error: RetrofitError): ShoppingLiveViewerError? =
             when {
-                error.isPageNotSelected() -> null
+                error.isPageNotSelected -> null
                 // Short clips use error 5004 for the adult check where lives and replays use 1081.
-                error.isError5004WithMessage() ->
+                error.isError5004WithMessage ->
                     ADULT_ERROR.apply {
                         info = makeAdultLiveErrorInfo(message = error.message)
                     }
 
-                error.hasPositiveErrorCode() -> SERVICE_ERROR
-                error.isNotFoundOrNoErrorCode() -> DELETED_ERROR
+                error.hasPositiveErrorCode -> SERVICE_ERROR
+                error.isNotFoundOrNoErrorCode -> DELETED_ERROR
                 else -> SERVICE_ERROR
             }
 

@@ -3,7 +3,7 @@ package com.navercorp.android.selective.livecommerceviewer.data.common.model
 import com.navercorp.android.selective.livecommerceviewer.tools.ShoppingLiveViewerAceClient
 import com.navercorp.android.selective.livecommerceviewer.tools.ace.ShoppingLiveViewerAceEvent
 
-internal enum class ShoppingLiveViewerFlickingDirection {
+enum class ShoppingLiveViewerFlickingDirection {
     UP,
     DOWN,
     IDLE;

@@ -55,7 +55,7 @@ data class ShoppingLiveViewerModalDisplayInfo(
         get() = (isNoHeader || isFloatingHeader || isSolidHeader) && isHalfViewRatioIsFullScreen
 
     val isFullViewType: Boolean
-        get() = startState == ShoppingLiveViewerModalWebViewType.FullViewType.getState()
+        get() = startState == ShoppingLiveViewerModalWebViewType.FullViewType.state
 
     /**
      * Exact float comparison with 1.0f, so a ratio like 0.99f counts as not full screen.
@@ -92,23 +92,23 @@ data class ShoppingLiveViewerModalDisplayInfo(
 
     val closeImage: Int
         @DrawableRes
-        get() = headerType.getCloseImage()
+        get() = headerType.closeImage
 
     val closeImageMargin: Int
         @DimenRes
-        get() = headerType.getCloseImageMargin()
+        get() = headerType.closeImageMargin
 
     val leftImage: Int
         @DrawableRes
-        get() = headerType.getLeftImage()
+        get() = headerType.leftImage
 
     val leftImageMargin: Int
         @DimenRes
-        get() = headerType.getLeftImageMargin()
+        get() = headerType.leftImageMargin
 
     val rightImage: Int
         @DrawableRes
-        get() = headerType.getRightImage()
+        get() = headerType.rightImage
 
     /**
      * Picks the full-screen dialog style whenever isFullScreen is true and the regular modal style

@@ -10,15 +10,15 @@ import com.navercorp.android.selective.livecommerceviewer.ui.common.modalwebview
  */
 internal fun ShoppingLiveViewerModalWebViewRequestInfo.convertToModalDisplayInfo(): ShoppingLiveViewerModalDisplayInfo {
     return ShoppingLiveViewerModalDisplayInfo(
-        getUrl(),
-        getHeaderType(),
-        getModalWebViewType().getState(),
-        getHeaderType().getCollapsedViewRatio(),
-        getHeaderType().getHalfViewRatio(),
-        getHeaderType().getFixTitle() ?: "",
-        getHeaderType().getHeaderColor(),
-        getHeaderType().getTitleImageUrl() ?: "",
-        getModalWebViewType().isDraggableType()
+        url,
+        headerType,
+        modalWebViewType.getState(),
+        headerType.getCollapsedViewRatio(),
+        headerType.getHalfViewRatio(),
+        headerType.getFixTitle() ?: "",
+        headerType.getHeaderColor(),
+        headerType.getTitleImageUrl() ?: "",
+        modalWebViewType.isDraggableType()
     )
 }
 

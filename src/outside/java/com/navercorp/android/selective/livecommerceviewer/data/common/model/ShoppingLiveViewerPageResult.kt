@@ -6,7 +6,7 @@ import com.navercorp.android.selective.livecommerceviewer.tools.logger.ShoppingL
 import com.navercorp.android.selective.livecommerceviewer.tools.url.ShoppingLiveViewerUrlMaker
 import com.navercorp.android.selective.livecommerceviewer.ui.common.pager.PagerItemInfo
 
-internal data class ShoppingLiveViewerPageResult(
+data class ShoppingLiveViewerPageResult(
     val id: Long?,
     val standByImageUrl: String?,
     val vid: String?,

@@ -106,7 +106,7 @@ internal data class ShoppingLiveViewerPagerRequestInfo(
                 }
 
                 ShoppingLiveViewerSdkConfigsManager.isExternalViewer() && (swipeRefererKey == null || swipeRefererKey.isBlank()) -> {
-                    ShoppingLiveViewerSdkConfigsManager.getExternalServiceId()
+                    ShoppingLiveViewerSdkConfigsManager.externalServiceId
                 }
 
                 else -> {

@@ -45,7 +45,7 @@ data class ShoppingLiveViewerPagerResult(
      */
     fun isCurrentViewerUrlChanged(currentViewerRequestInfo: ShoppingLiveViewerRequestInfo): Boolean {
         val currentViewerUrl = current?.linkUrl?.let {
-            if (ShoppingLiveViewerSdkConfigsManager.isExternalViewer) {
+            if (ShoppingLiveViewerSdkConfigsManager.isExternalViewer()) {
                 // In the external viewer the URL is rebuilt with the external service id before
                 // the comparison.
                 ShoppingLiveViewerUrlMaker.instance.makeExternalViewerUrl2(

@@ -7,7 +7,7 @@ import com.navercorp.android.selective.livecommerceviewer.tools.ShoppingLiveView
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.isTrue
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.nonNegativeOrNull
 
-internal data class ShoppingLiveViewerProductInfo(
+data class ShoppingLiveViewerProductInfo(
     val productItemDisplay: IShoppingLiveViewerProductItemDisplay,
     val liveProductStatus: IShoppingLiveViewerProductStatus?,
     val viewerType: ShoppingLiveViewerType,
@@ -26,5 +26,5 @@ internal data class ShoppingLiveViewerProductInfo(
 
     val isIntroducingBandVisible: Boolean
         get() = productItemDisplay.isIntroducing()
-            && liveProductStatus?.isIntroducingBandVisible.isTrue
+            && liveProductStatus?.isIntroducingBandVisible().isTrue()
 }

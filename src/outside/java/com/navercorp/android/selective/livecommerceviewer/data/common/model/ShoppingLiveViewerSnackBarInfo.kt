@@ -35,7 +35,7 @@ data class ShoppingLiveViewerSnackBarInfo(
     /**
      * 스낵바 하단 마진 (dp)
      */
-    val marginBottomDp: Int = ShoppingLiveViewerSdkUiConfigsManager.getSnackBarMarginBottomDp(),
+    val marginBottomDp: Int = ShoppingLiveViewerSdkUiConfigsManager.snackBarMarginBottomDp,
 
     val actionText: String = "",
     val actionTextClick: (() -> Unit)? = null,
@@ -45,14 +45,14 @@ data class ShoppingLiveViewerSnackBarInfo(
     companion object {
         const val DEFAULT_MARGIN_BOTTOM_DP = 70
 
-        fun makeNetworkErrorInfo(marginBottomDp: Int = ShoppingLiveViewerSdkUiConfigsManager.getSnackBarMarginBottomDp()) =
+        fun makeNetworkErrorInfo(marginBottomDp: Int = ShoppingLiveViewerSdkUiConfigsManager.snackBarMarginBottomDp) =
             ShoppingLiveViewerSnackBarInfo(
                 message = ResourceUtils.getStringOrEmpty(R.string.shopping_live_viewer_snack_bar_network_error),
                 resId = R.drawable.ic_shopping_live_viewer_snackbar_error,
                 marginBottomDp = marginBottomDp
             )
 
-        fun makeTemporaryErrorInfo(marginBottomDp: Int = ShoppingLiveViewerSdkUiConfigsManager.getSnackBarMarginBottomDp()) =
+        fun makeTemporaryErrorInfo(marginBottomDp: Int = ShoppingLiveViewerSdkUiConfigsManager.snackBarMarginBottomDp) =
             ShoppingLiveViewerSnackBarInfo(
                 message = ResourceUtils.getStringOrEmpty(R.string.shopping_live_viewer_snack_bar_temporary_error),
                 resId = R.drawable.ic_shopping_live_viewer_snackbar_error,
@@ -69,19 +69,19 @@ data class ShoppingLiveViewerSnackBarInfo(
          * getNetworkOperator() picks the message: true gives the network error, false the
          * temporary error. Both use the error icon.
          */
-        fun makeApiErrorInfo(marginBottomDp: Int = ShoppingLiveViewerSdkUiConfigsManager.getSnackBarMarginBottomDp()) =
+        fun makeApiErrorInfo(marginBottomDp: Int = ShoppingLiveViewerSdkUiConfigsManager.snackBarMarginBottomDp) =
             if (NetworkCallbackHelper.getNetworkOperator()) {
                 makeNetworkErrorInfo(marginBottomDp)
             } else {
                 makeTemporaryErrorInfo(marginBottomDp)
             }
 
-        fun makeReportApiErrorInfo(error: RetrofitError, marginBottomDp: Int = ShoppingLiveViewerSdkUiConfigsManager.getSnackBarMarginBottomDp()) : ShoppingLiveViewerSnackBarInfo {
+        fun makeReportApiErrorInfo(error: RetrofitError, marginBottomDp: Int = ShoppingLiveViewerSdkUiConfigsManager.snackBarMarginBottomDp) : ShoppingLiveViewerSnackBarInfo {
             // Only for these error codes is the error's own message shown; all other errors get
             // the generic API error info.
-            return if (error.isError1038Or1162()) {
+            return if (error.isError1038Or1162) {
                 ShoppingLiveViewerSnackBarInfo(
-                    message = error.getMessage(),
+                    message = error.message,
                     resId = R.drawable.ic_shopping_live_viewer_snackbar_error,
                     marginBottomDp = marginBottomDp
                 )
@@ -138,7 +138,7 @@ data class ShoppingLiveViewerSnackBarInfo(
             val modalFragment by lazy {
                 if (!fragment.isAdded) return@lazy null
                 fragment.childFragmentManager
-                    .findFragmentByTag(ShoppingLiveViewerModalFragment.getTag()) as? ShoppingLiveViewerModalFragment
+                    .findFragmentByTag(ShoppingLiveViewerModalFragment.tag) as? ShoppingLiveViewerModalFragment
             }
             val isAnyChildFragmentVisible by lazy {
                 if (!fragment.isAdded) return@lazy false

@@ -12,6 +12,6 @@ data class WebMessageInfo(
      * True only for SHORTCLIP_REPLY_ALARM; a null from passes through isTrue.
      */
     fun isReplyAlarm(): Boolean {
-        return from?.isReplyAlarm().isTrue
+        return from?.isReplyAlarm().isTrue()
     }
 }

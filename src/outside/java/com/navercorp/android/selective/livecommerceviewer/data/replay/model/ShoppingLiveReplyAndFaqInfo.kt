@@ -6,7 +6,7 @@ import com.navercorp.android.selective.livecommerceviewer.tools.extension.hasTex
 /**
  * Counts that decide whether the replay FAQ button is shown.
  */
-internal data class ShoppingLiveReplyAndFaqInfo(
+data class ShoppingLiveReplyAndFaqInfo(
     val replyCount: Int,
     val faqCount: Int,
     val fixedFaq: String?,

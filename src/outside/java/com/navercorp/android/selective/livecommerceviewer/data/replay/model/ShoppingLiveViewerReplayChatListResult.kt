@@ -6,7 +6,7 @@ import com.navercorp.android.selective.livecommerceviewer.data.live.model.chat.S
  * lastCommentNo and lastCreatedAtMilli are the cursor for the next requestReplayChatList call.
  * Every field is nullable.
  */
-internal data class ShoppingLiveViewerReplayChatListResult(
+data class ShoppingLiveViewerReplayChatListResult(
     val hasNext: Boolean?,
     val lastCommentNo: Long?,
     val lastCreatedAtMilli: Long?,

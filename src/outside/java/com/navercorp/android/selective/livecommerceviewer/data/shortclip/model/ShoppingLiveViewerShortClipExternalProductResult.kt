@@ -90,7 +90,7 @@ data class ShoppingLiveViewerShortClipExternalProductResult(
     override fun getProductKey(): String? {
         // The config decides the key: the numeric id as text, or the referenced product key.
         // Either one may be null.
-        return if (ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductOnlyExpose()) {
+        return if (ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductOnlyExpose) {
             id?.toString()
         } else {
             refProductKey
@@ -113,7 +113,7 @@ data class ShoppingLiveViewerShortClipExternalProductResult(
 
         // When external-product exposure is on, the raw bridge URL is used as is. Otherwise it is
         // rebuilt with the place flag and the request info.
-        return if (ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose()) {
+        return if (ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose) {
             productBridgeUrl ?: ""
         } else {
             ShoppingLiveViewerUrlMaker.makeProductBridgeUrl(
@@ -149,9 +149,9 @@ data class ShoppingLiveViewerShortClipExternalProductResult(
      */
     override fun getSuitablePrice(isFromProductView: Boolean): String {
         return broadcastProductStatus?.let { status ->
-            if (isFromProductView && status.isNotSale()) {
+            if (isFromProductView && status.isNotSale) {
                 return ResourceUtils.getStringOrEmpty(status.strId)
-            } else if (isFromProductView.not() && status.isWait()) {
+            } else if (isFromProductView.not() && status.isWait) {
                 return ResourceUtils.getStringOrEmpty(status.strId)
             }
 
@@ -198,7 +198,7 @@ data class ShoppingLiveViewerShortClipExternalProductResult(
 
     override fun isProductStatusClose(): Boolean {
         // A missing status counts as not closed.
-        return broadcastProductStatus?.isClose() ?: false
+        return broadcastProductStatus?.isClose ?: false
     }
 
     override fun isRental(): Boolean {
@@ -226,11 +226,11 @@ data class ShoppingLiveViewerShortClipExternalProductResult(
     }
 
     override fun isSale(): Boolean {
-        return broadcastProductStatus?.isSale().isTrue()
+        return broadcastProductStatus?.isSale.isTrue()
     }
 
     private fun isWait(): Boolean {
-        return broadcastProductStatus?.isWait().isTrue()
+        return broadcastProductStatus?.isWait.isTrue()
     }
 
     private fun isNotWait(): Boolean {
@@ -272,7 +272,7 @@ data class ShoppingLiveViewerShortClipExternalProductResult(
      * including a null status.
      */
     private fun canShowProductInfo(isFromProductView: Boolean): Boolean {
-        return (isFromProductView && broadcastProductStatus?.isSale().isTrue()) ||
+        return (isFromProductView && broadcastProductStatus?.isSale.isTrue()) ||
                 (isFromProductView.not() && isNotWait())
     }
 

@@ -12,7 +12,7 @@ import com.navercorp.android.selective.livecommerceviewer.tools.utils.ResourceUt
 import com.navercorp.android.selective.livecommerceviewer.tools.utils.ShoppingLiveViewerDateUtil
 import com.navercorp.android.selective.livecommerceviewer.tools.utils.isDifferentYear
 
-internal data class ShoppingLiveViewerShortClipHotDealOrCouponBadgeInfo(
+data class ShoppingLiveViewerShortClipHotDealOrCouponBadgeInfo(
     @ColorInt val badgeColor: Int,
     val isHotDeal: Boolean,
     val typeString: String,

@@ -7,7 +7,7 @@ import com.navercorp.android.selective.livecommerceviewer.tools.utils.ResourceUt
 
 import kotlin.random.Random
 
-internal data class ShoppingLiveViewerShortClipNoticeResult(
+data class ShoppingLiveViewerShortClipNoticeResult(
     val noticeId: Long?,
     val noticeType: ShoppingLiveViewerShortClipNoticeType?,
     val message: String?

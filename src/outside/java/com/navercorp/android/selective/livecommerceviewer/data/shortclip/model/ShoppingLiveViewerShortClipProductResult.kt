@@ -55,14 +55,14 @@ data class ShoppingLiveViewerShortClipProductResult(
     override fun getSuitablePrice(isFromProductView: Boolean): String {
         liveProductStatus?.let { status ->
             when {
-                isFromProductView && status.isNotSale() -> return ResourceUtils.getStringOrEmpty(status.strId)
-                !isFromProductView && status.isWait() -> return ResourceUtils.getStringOrEmpty(status.strId)
+                isFromProductView && status.isNotSale -> return ResourceUtils.getStringOrEmpty(status.strId)
+                !isFromProductView && status.isWait -> return ResourceUtils.getStringOrEmpty(status.strId)
             }
         }
 
         // A place product that is not on sale and has no price shows nothing, rather than the free
         // label that a null price would otherwise produce.
-        if (isPlace() && liveProductStatus?.isNotSale().isTrue() && price == null) {
+        if (isPlace() && liveProductStatus?.isNotSale.isTrue() && price == null) {
             return ""
         }
 
@@ -197,7 +197,7 @@ data class ShoppingLiveViewerShortClipProductResult(
         return super.isBannerType()
     }
 
-    override fun isSale() = liveProductStatus?.isSale() == true
+    override fun isSale() = liveProductStatus?.isSale == true
 
     override fun getType(): String? {
         return productType?.name
@@ -230,7 +230,7 @@ data class ShoppingLiveViewerShortClipProductResult(
         return this.lounge.isTrue() && (!needToProductStatusCheck || productStatus?.isLoungeProductVisible().isTrue())
     }
 
-    override fun isProductStatusClose() = liveProductStatus?.isClose() == true
+    override fun isProductStatusClose() = liveProductStatus?.isClose == true
 
     override fun getProductText(
         needToProductStatusCheck: Boolean,
@@ -279,7 +279,7 @@ data class ShoppingLiveViewerShortClipProductResult(
      */
     private fun canShowProductInfo(isFromProductView: Boolean) = (isFromProductView && isSale()) || (!isFromProductView && isNotWait())
 
-    private fun isNotWait() = !liveProductStatus?.isWait().isTrue()
+    private fun isNotWait() = !liveProductStatus?.isWait.isTrue()
 
     private fun isFreePrice() = price == null || price == 0
 

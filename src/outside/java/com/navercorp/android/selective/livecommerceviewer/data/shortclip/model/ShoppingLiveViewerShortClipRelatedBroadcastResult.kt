@@ -13,8 +13,8 @@ data class ShoppingLiveViewerShortClipRelatedBroadcastResult(
      * A null status short-circuits to null before isTrue is applied.
      */
     val isOnAir: Boolean
-        get() = status?.isSameProductLiveOnAir.isTrue()
+        get() = status?.isSameProductLiveOnAir().isTrue()
     val isStandby: Boolean
-        get() = status?.isSameProductLiveStandby.isTrue()
+        get() = status?.isSameProductLiveStandby().isTrue()
 
 }

@@ -83,7 +83,7 @@ data class ShoppingLiveViewerShortClipResult(
     }
 
     override fun getTotalProductCount(): Int {
-        return if (ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose()) {
+        return if (ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose) {
             getProductTabProductCount()
         } else {
             // Main and sub product counts are added together.
@@ -92,7 +92,7 @@ data class ShoppingLiveViewerShortClipResult(
     }
 
     override fun hasPlaceProduct(): Boolean {
-        return getDisplayProductList().any { it.isPlace() }.isTrue
+        return getDisplayProductList().any { it.isPlace() }.isTrue()
     }
 
     override fun getRepresentProductList(): List<IShoppingLiveViewerProductItemDisplay> {
@@ -141,7 +141,7 @@ data class ShoppingLiveViewerShortClipResult(
     }
 
     override fun isLounge(): Boolean {
-        return lounge.isTrue
+        return lounge.isTrue()
     }
 
     fun isInitPlayer(): Boolean {
@@ -169,7 +169,7 @@ data class ShoppingLiveViewerShortClipResult(
     }
 
     override fun getDisplayProductList(): List<IShoppingLiveViewerProductItemDisplay> {
-        return if (ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose()) {
+        return if (ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose) {
             externalProducts ?: mutableListOf()
         } else {
             products ?: mutableListOf()
@@ -183,7 +183,7 @@ data class ShoppingLiveViewerShortClipResult(
         // The server productCount is used only outside external-product-expose mode. In that mode
         // the size of the displayed external list is used, which also makes getTotalProductCount
         // ignore productCount and subProductCount there.
-        return if (count != null && !ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose()) {
+        return if (count != null && !ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose) {
             count
         } else {
             getDisplayProductList().sizeAfterAdding()

@@ -49,7 +49,7 @@ class ShoppingLiveViewerCardLiveDataStore(
         _liveInfo.value = liveInfo
 
         // A blind display type reports BLIND in place of the info's own status.
-        updateLiveStatus(if (liveInfo?.displayType?.isLiveBlind.isTrue) ShoppingLiveStatus.BLIND else liveInfo?.status)
+        updateLiveStatus(if (liveInfo?.displayType?.isLiveBlind().isTrue()) ShoppingLiveStatus.BLIND else liveInfo?.status)
         // If liveInfo is null, return leaves the whole method, so no listener hears about a clear.
         for (listener in dataUpdateListeners) {
             (listener as? IShoppingLiveViewerLiveDataUpdateListener)?.updateLiveInfo(liveInfo ?: return, isFirstLoad, from)

@@ -47,7 +47,7 @@ internal class ShoppingLiveViewerCardLiveLikeViewModel(
         dataStore.likeEnabled.asFlow(),
         cardLiveLike.asFlow(),
     ) { liveStatus, likeVisible, cardLiveLike ->
-        liveStatus?.isCardLiveLikeVisible == true && likeVisible.not() && cardLiveLike
+        liveStatus?.isCardLiveLikeVisible() == true && likeVisible.not() && cardLiveLike
     }.stateIn(
         scope = viewModelScope,
         started = SharingStarted.WhileSubscribed(),

@@ -199,9 +199,9 @@ class ShoppingLiveViewerCardLiveViewModel(
     // 커버이미지가 보이는 동안에는 이전 라이브 상태를 기준으로 판단한다.
     private fun isLiveStatusViewVisibleValue(): Boolean {
         return if (isCoverImageVisibleValue()) {
-            previousLiveStatus()?.isLiveStatusViewVisible == true
+            previousLiveStatus()?.isLiveStatusViewVisible() == true
         } else {
-            liveStatusValue()?.isLiveStatusViewVisible == true || isLiveFinishVisibleValue()
+            liveStatusValue()?.isLiveStatusViewVisible() == true || isLiveFinishVisibleValue()
         }
     }
 
@@ -266,7 +266,7 @@ class ShoppingLiveViewerCardLiveViewModel(
         Logger.d(TAG, "$TAG > onUpdateLiveInfoResult > liveId:$liveId > from:$from > isFirst:$isFirstLiveStatusUpdated > liveStatusValue:${liveStatusValue()} previousLiveStatus:${previousLiveStatus()} > value:$value")
         // When the current status asks for the cover image, the cover event is posted before the
         // new result is handled.
-        if (liveStatusValue()?.isCoverImageVisible == true) {
+        if (liveStatusValue()?.isCoverImageVisible() == true) {
             updateSetCoverImageVisibleEvent()
         }
         // Order matters here. pollingManager must receive the result before socketManager reads
@@ -277,16 +277,16 @@ class ShoppingLiveViewerCardLiveViewModel(
         checkShowLiveFinishView(isFirstLiveStatusUpdated)
         // Any status that is not a finish clears both the finish view and the cover image. This
         // undoes what checkShowLiveFinishView set earlier.
-        if (liveStatusValue()?.isLiveFinish.isFalse) {
+        if (liveStatusValue()?.isLiveFinish().isFalse()) {
             setLiveFinishVisible(false)
             setCoverImageVisible(false)
         }
         // Blind sends false and paused sends true to dataStore.onPlayerMuted. Paused is checked
         // last, so if both hold, its event is posted after the blind one.
-        if (liveStatusValue()?.isBlind == true) {
+        if (liveStatusValue()?.isBlind() == true) {
             updateStopPlayerEvent(false)
         }
-        if (liveStatusValue()?.isPaused == true) {
+        if (liveStatusValue()?.isPaused() == true) {
             updateStopPlayerEvent(true)
         }
     }
@@ -385,7 +385,7 @@ class ShoppingLiveViewerCardLiveViewModel(
     }
 
     private fun handleLiveInfoResult(liveInfoResult: ShoppingLiveViewerLiveInfoResult) {
-        if (liveInfoResult.isInitLivePlayer) {
+        if (liveInfoResult.isInitLivePlayer()) {
             Logger.d(TAG, "$TAG > initPlayer > liveId:$liveId")
             // If no player info can be built from the result, no player init event is sent.
             val info = shoppingLivePlayerInfoOf(liveInfoResult, false) ?: return
@@ -413,7 +413,7 @@ class ShoppingLiveViewerCardLiveViewModel(
             val playback = result?.playback
             // Socket playback is used only while the live info asks for player init. A blank
             // playback triggers a fetch over the network instead.
-            if (liveInfo()?.isInitLivePlayer == true) {
+            if (liveInfo()?.isInitLivePlayer() == true) {
                 if (playback.isNullOrBlank()) {
                     requestLivePlaybackForError()
                 } else {
@@ -590,11 +590,11 @@ class ShoppingLiveViewerCardLiveViewModel(
      * broadcast had started and the player is still at the live edge without a FINISHED state.
      */
     private fun checkShowLiveFinishView(isFirstLiveStatusUpdated: Boolean) {
-        if (liveStatusValue()?.isLiveFinish.isFalse || isCoverImageVisibleValue() || isLiveFinishVisibleValue()) {
+        if (liveStatusValue()?.isLiveFinish().isFalse() || isCoverImageVisibleValue() || isLiveFinishVisibleValue()) {
             Logger.d(TAG, "$TAG > checkShowLiveFinishView > liveId:$liveId > return 1 > liveStatusValue:${liveStatusValue()}")
             return
         }
-        if (previousLiveStatus()?.isStarted == true && isPlayingInLiveEdge() && !isFinishedState()) {
+        if (previousLiveStatus()?.isStarted() == true && isPlayingInLiveEdge() && !isFinishedState()) {
             Logger.d(TAG, "$TAG > checkShowLiveFinishView > liveId:$liveId > return 2 > previousLiveStatus:${previousLiveStatus()}")
             return
         }
@@ -639,12 +639,12 @@ class ShoppingLiveViewerCardLiveViewModel(
         val status = dataStore.status
         val isOnAirOutOfLiveEdge = status == ShoppingLiveStatus.ONAIR && !isPlayingInLiveEdge()
         // A snapshot counts only when a status is known and it is not blind.
-        val hasUnblindedSnapshot = ShoppingLivePlayerSnapshotHelper.hasSnapshot(liveId.toString()) && status != null && !status.isBlind
+        val hasUnblindedSnapshot = ShoppingLivePlayerSnapshotHelper.hasSnapshot(liveId.toString()) && status != null && !status.isBlind()
         return isOnAirOutOfLiveEdge || hasUnblindedSnapshot
     }
 
     private fun isFinishedState(): Boolean {
-        return dataStore.playerState.value == PrismPlayer.State.FINISHED
+        return dataStore.playerState().value == PrismPlayer.State.FINISHED
     }
 
     private fun liveStatusValue(): ShoppingLiveStatus? {
@@ -715,7 +715,7 @@ class ShoppingLiveViewerCardLiveViewModel(
     private fun requestLiveExtrasOnInitialized(
         liveExtraRequestParamsHolder: ShoppingLiveExtraRequestParamsHolder
     ) {
-        if (liveExtraRequestParamsHolder.isInitialized) {
+        if (liveExtraRequestParamsHolder.isInitialized()) {
             requestLiveExtras(
                 from = "첫진입",
                 requestParams = liveExtraRequestParamsHolder.defaultParams
@@ -726,7 +726,7 @@ class ShoppingLiveViewerCardLiveViewModel(
     private fun requestLiveExtrasOnNetworkAvailable(
         liveExtraRequestParamsHolder: ShoppingLiveExtraRequestParamsHolder
     ) {
-        if (liveExtraRequestParamsHolder.isInitialized) {
+        if (liveExtraRequestParamsHolder.isInitialized()) {
             requestLiveExtras(
                 from = "onAvailable",
                 requestParams = liveExtraRequestParamsHolder.networkOnAvailableParams

@@ -55,7 +55,7 @@ class ShoppingLiveViewerCardReplayViewController(
                     launch {
                         liveInfo
                             .filterNotNull()
-                            .collectLatest { tvBlind.setVisibleOrGone(it.isLiveBlind) }
+                            .collectLatest { tvBlind.setVisibleOrGone(it.isLiveBlind()) }
                     }
                 }
             }

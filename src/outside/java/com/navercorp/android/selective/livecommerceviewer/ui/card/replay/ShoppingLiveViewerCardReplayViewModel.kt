@@ -191,8 +191,8 @@ class ShoppingLiveViewerCardReplayViewModel(
         }
         // Time machine playback is checked before video info. If time machine applies but
         // isInitReplayPlayer is false, nothing is emitted and onPlayerReady is not called.
-        if (response.isStartReplayWithTimeMachine) {
-            if (response.isInitReplayPlayer) {
+        if (response.isStartReplayWithTimeMachine()) {
+            if (response.isInitReplayPlayer()) {
                 ShoppingLiveViewerLogger.debug(TAG, "${TAG} > 다시보기지만 라이브 타임머신으로 재생 > ${viewerRequestInfo.neloLogString}")
                 updateVodWithLiveTimeMachine(enabled = true)
                 // onPlayerReady(true) has already been dispatched, so a null player info here
@@ -200,7 +200,7 @@ class ShoppingLiveViewerCardReplayViewModel(
                 val playerInfo = shoppingLivePlayerInfoOf(response, true) ?: return
                 emitInitPlayer(playerInfo)
             }
-        } else if (response.isRequestVideoInfo) {
+        } else if (response.isRequestVideoInfo()) {
             updateVodWithLiveTimeMachine(enabled = false)
             // onPlayerReady(false) is sent before this call, even if requestVideoInfo returns
             // early for a null vid or when isInitReplayPlayer is false.
@@ -219,7 +219,7 @@ class ShoppingLiveViewerCardReplayViewModel(
 
     private fun requestVideoInfo(liveInfoResult: ShoppingLiveViewerLiveInfoResult, reason: RequestLiveInfoReason) {
         val vid = liveInfoResult.vid ?: return
-        val isInitReplayPlayer = liveInfoResult.isInitReplayPlayer
+        val isInitReplayPlayer = liveInfoResult.isInitReplayPlayer()
         if (!isInitReplayPlayer) {
             return
         }
@@ -291,7 +291,7 @@ class ShoppingLiveViewerCardReplayViewModel(
      * 데이터스토어
      *
      */
-    private val liveInfoFlow: StateFlow<ShoppingLiveViewerLiveInfoResult?> = dataStore.getLiveInfo()
+    private val liveInfoFlow: StateFlow<ShoppingLiveViewerLiveInfoResult?> = dataStore.liveInfo
 
     /**
      * The viewer count lives in this ViewModel, while live info lives in dataStore. It stays null

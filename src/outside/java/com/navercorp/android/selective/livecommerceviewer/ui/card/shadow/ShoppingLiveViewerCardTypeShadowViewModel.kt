@@ -17,9 +17,9 @@ class ShoppingLiveViewerCardTypeShadowViewModel(
      * liveStatus is read only when a source emits.
      */
     val isShadowPlayerVisible: StateFlow<Boolean> = combine(
-        dataStore.playerState.asFlow(),
+        dataStore.playerState().asFlow(),
         dataStore.isShadowPlayerEnabled.asFlow()
     ) { state, liveFlag ->
-        ShoppingLivePrismPlayerManager.activeStates().contains(state) && (dataStore.liveStatus.isLive || liveFlag)
+        ShoppingLivePrismPlayerManager.activeStates.contains(state) && (dataStore.liveStatus.isLive || liveFlag)
     }.stateIn(viewModelScope, false)
 }

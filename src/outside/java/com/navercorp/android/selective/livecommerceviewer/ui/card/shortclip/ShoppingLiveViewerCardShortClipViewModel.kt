@@ -215,7 +215,7 @@ class ShoppingLiveViewerCardShortClipViewModel(
         // The player event is produced only when the clip is not preparing, has a vid, and
         // isInitPlayer is true. Any other case returns quietly, so the data store gets no player
         // info for this selection.
-        if (shotClipInfoResult.isVideoPreparing) {
+        if (shotClipInfoResult.isVideoPreparing()) {
             ShoppingLiveViewerLogger.d(
                 TAG,
                 "$TAG > 숏클립 인코딩 안됨 > $neloLogString"
@@ -225,7 +225,7 @@ class ShoppingLiveViewerCardShortClipViewModel(
 
         // Without a vid there is nothing to look up, so no player info is sent.
         val vid: String = shotClipInfoResult.vid ?: return
-        if (!shotClipInfoResult.isInitPlayer) {
+        if (!shotClipInfoResult.isInitPlayer()) {
             return
         }
         val reasonText = "reason:$reason, vid:$vid"

@@ -203,7 +203,7 @@ abstract class ShoppingLiveViewerAlarmViewModelHelper : IShoppingLiveViewerAlarm
 
         // External viewers get a modal web view and others a regular web view, both with the same
         // URL.
-        if (ShoppingLiveViewerSdkConfigsManager.isExternalViewer) {
+        if (ShoppingLiveViewerSdkConfigsManager.isExternalViewer()) {
             val modalRequestInfo = ShoppingLiveViewerModalWebViewRequestInfo(
                 url = broadcasterEndUrl
             )

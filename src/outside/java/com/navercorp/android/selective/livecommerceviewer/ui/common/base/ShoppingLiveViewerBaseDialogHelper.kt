@@ -35,11 +35,11 @@ internal abstract class ShoppingLiveViewerBaseDialogHelper constructor(
     val context: Context
         get() = fragmentHelper.context
     val lifecycleOwner: LifecycleOwner
-        get() = fragmentHelper.lifecycleOwner
+        get() = fragmentHelper.lifecycleOwner()
     val viewModelStoreOwner: ViewModelStoreOwner
-        get() = fragmentHelper.viewModelStoreOwner
+        get() = fragmentHelper.viewModelStoreOwner()
     val fragmentManager: FragmentManager?
-        get() = fragmentHelper.fragmentManager
+        get() = fragmentHelper.fragmentManager()
 
     protected abstract val alarmAlertViewHelper: ShoppingLiveViewerAlarmAlertViewHelper
 

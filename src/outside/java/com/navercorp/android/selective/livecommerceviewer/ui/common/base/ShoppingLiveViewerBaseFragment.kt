@@ -8,7 +8,7 @@ import com.navercorp.android.selective.livecommerceviewer.tools.logger.ShoppingL
 import com.navercorp.android.selective.livecommerceviewer.ui.common.ShoppingLiveViewerRootActivity
 import com.navercorp.android.selective.livecommerceviewer.ui.common.dialog.common.ShoppingLiveViewerCommonDialogHelper
 
-internal open class ShoppingLiveViewerBaseFragment : Fragment() {
+open class ShoppingLiveViewerBaseFragment : Fragment() {
 
     private var requestInfo: ShoppingLiveViewerRequestInfo? = null
 
@@ -34,7 +34,7 @@ internal open class ShoppingLiveViewerBaseFragment : Fragment() {
         setRequestInfo(arguments?.get("liveViewerRequestInfo") as? ShoppingLiveViewerRequestInfo)
 
         // A missing or invalid request closes the viewer after the error dialog
-        if (getRequestInfo()?.isInvalidStartUrl.isNullOrTrue()) {
+        if (getRequestInfo()?.isInvalidStartUrl().isNullOrTrue()) {
             ShoppingLiveViewerLogger.e(TAG, "$TAG > initViewerRequestInfo > ${getRequestInfo()?.getViewerInfoString()}")
             // Both dialog callbacks finish the activity, so whichever way the dialog is left, the
             // viewer closes.

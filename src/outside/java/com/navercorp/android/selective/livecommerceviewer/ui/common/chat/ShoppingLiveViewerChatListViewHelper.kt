@@ -632,7 +632,7 @@ class ShoppingLiveViewerChatListViewHelper(
             // in portrait.
             screenHeight <= widthThreshold -> compactHeight
 
-            isLandscape && LayoutUtils.isSmallestWidthTablet ->
+            isLandscape && LayoutUtils.isSmallestWidthTablet() ->
                 (screenHeight * splitHeightRatio).toInt()
 
             isLandscape -> (screenHeight * landscapeHeightRatio).toInt()
@@ -862,6 +862,6 @@ class ShoppingLiveViewerChatListViewHelper(
          * to the companion, so it does not follow later rotations.
          */
         private val defaultRvHeight =
-            (LayoutUtils.getScreenHeightWithStatusBar() * maxHeightRatio).toInt()
+            (LayoutUtils.screenHeightWithStatusBar * maxHeightRatio).toInt()
     }
 }

@@ -39,7 +39,7 @@ internal class ShoppingLiveViewerRewardChatNoticeHelper(
     private fun isRewardAvailable(): Boolean {
         // This requires both config flags, a login, a loaded extra result, and a live that is
         // started or paused.
-        return ShoppingLiveViewerSdkUiConfigsManager.isDurationRewardEnable && ShoppingLiveViewerSdkConfigsManager.isNaverLoggedIn && liveExtraResult.value != null && (liveStatus.value?.isStarted == true || liveStatus.value?.isPaused == true)
+        return ShoppingLiveViewerSdkUiConfigsManager.isDurationRewardEnable && ShoppingLiveViewerSdkConfigsManager.isNaverLoggedIn() && liveExtraResult.value != null && (liveStatus.value?.isStarted() == true || liveStatus.value?.isPaused() == true)
     }
 
     companion object {

@@ -10,7 +10,7 @@ import com.navercorp.android.selective.livecommerceviewer.databinding.Viewholder
 import com.navercorp.android.selective.livecommerceviewer.ui.common.recyclerview.ShoppingLiveViewerItem
 import com.navercorp.android.selective.livecommerceviewer.ui.common.recyclerview.ShoppingLiveViewerViewHolder
 
-internal data class ShoppingLiveViewerContentsCategoryItem(
+data class ShoppingLiveViewerContentsCategoryItem(
     val result: ShoppingLiveViewerCategoryResult,
     val isSelected: Boolean,
     override val onClick: (ShoppingLiveViewerItem<*>) -> Unit,

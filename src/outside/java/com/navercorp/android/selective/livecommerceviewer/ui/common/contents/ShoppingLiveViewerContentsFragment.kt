@@ -189,15 +189,15 @@ class ShoppingLiveViewerContentsFragment : Fragment() {
                          * Event: search keyword.
                          */
                         viewModel.searchKeywordEvent().collectLatest { keyword ->
-                            parentPagerFragment.getActiveFragment()?.getRequestInfo()?.also { requestInfo ->
+                            parentPagerFragment.activeFragment?.getRequestInfo()?.also { requestInfo ->
                                 this@ShoppingLiveViewerContentsFragment.getChildManagerIfAdded()
                                     ?.also { childFragmentManager ->
                                         ShoppingLiveViewerSearchFragment.Companion.showSearch(
                                             keyword = keyword,
                                             viewerRequestInfo = requestInfo,
                                             fragmentManager = childFragmentManager,
-                                            searchFragmentHelper = parentPagerFragment.getSearchFragmentHelper(),
-                                            defaultTabName = if (this@ShoppingLiveViewerContentsFragment.requestInfo?.isShortClip == true) ShoppingLiveViewerSearchTab.SHORT_CLIP else null,
+                                            searchFragmentHelper = parentPagerFragment.searchFragmentHelper,
+                                            defaultTabName = if (this@ShoppingLiveViewerContentsFragment.requestInfo?.isShortClip() == true) ShoppingLiveViewerSearchTab.SHORT_CLIP else null,
                                         )
                                     }
                             }

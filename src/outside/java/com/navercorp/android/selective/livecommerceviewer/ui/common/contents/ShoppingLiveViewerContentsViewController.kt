@@ -366,7 +366,7 @@ class ShoppingLiveViewerContentsViewController(
             // the first-scrolling flag is set, otherwise to the last unless the last-scrolling
             // flag is set.
             if (!isItemOverScreenCenterXScrollable(
-                    contentsViewModel.getSelectedCategory(),
+                    contentsViewModel.selectedCategory,
                 )
             ) {
                 if (contentsViewModel.isFirstCategoryScrolling.not()) {
@@ -472,7 +472,7 @@ class ShoppingLiveViewerContentsViewController(
         // direction.
         viewCategoriesGradation.setVisibleOrGone(
             rvCategories.computeHorizontalScrollOffset() != 0 &&
-                rvCategories.canScrollHorizontallyAny,
+                rvCategories.canScrollHorizontallyAny(),
         )
     }
 

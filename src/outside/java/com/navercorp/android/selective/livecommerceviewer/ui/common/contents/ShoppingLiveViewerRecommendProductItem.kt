@@ -61,7 +61,7 @@ data class ShoppingLiveViewerRecommendProductItem(
         binding.tvProductDiscountPercent.setDiscountRateText()
         binding.tvProductPrice.setPriceText()
         binding.tvProductName.text = result.getProductText()
-        binding.tvChannelName.text = result.getChannelName()
+        binding.tvChannelName.text = result.channelName
     }
 
     /**
@@ -84,12 +84,12 @@ data class ShoppingLiveViewerRecommendProductItem(
      * string.
      */
     private fun TextView.setDiscountRateText() {
-        if (!result.isValidDiscountRate) {
+        if (!result.isValidDiscountRate()) {
             this.hide()
             return
         }
 
-        val discountRate = result.getDiscountRate()
+        val discountRate = result.discountRate
         val percent = ResourceUtils.getStringOrEmpty(R.string.shopping_live_viewer_percent)
 
         text = "$discountRate$percent"

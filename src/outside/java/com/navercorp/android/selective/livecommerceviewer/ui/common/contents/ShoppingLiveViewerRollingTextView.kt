@@ -120,7 +120,7 @@ class ShoppingLiveViewerRollingTextView @JvmOverloads constructor(
             duration = fadeDurationMillis
             setAnimationListener(object : DefaultAnimationListener() {
                 override fun onAnimationEnd(animation: Animation?) {
-                    if (textList?.size.isNotNullOrZero()) {
+                    if (textList?.size.isNotNullOrZero) {
                         // The index wraps: with 3 entries it goes 0, 1, 2, 0. The size check above
                         // keeps this from dividing by zero.
                         index = (index + 1) % textList!!.size

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 
 /** 쿠폰 ViewModel 간의 공통 헬퍼 함수를 위한 인터페이스 */
-internal interface IShoppingLiveViewerCouponViewModelHelper {
+interface IShoppingLiveViewerCouponViewModelHelper {
     /**
      * Nullable, and setCouponId also accepts null, so readers must handle the unset case.
      */

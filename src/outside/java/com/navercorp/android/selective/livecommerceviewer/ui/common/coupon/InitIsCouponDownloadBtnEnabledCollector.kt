@@ -10,6 +10,6 @@ class InitIsCouponDownloadBtnEnabledCollector(private val collector: FlowCollect
     override suspend fun emit(value: ShoppingLiveViewerCouponListResult?) {
         // A null result still emits a value, because the safe call hands null to isTrue instead of
         // skipping the emission.
-        collector.emit(value?.hasIssuableCoupon.isTrue)
+        collector.emit(value?.hasIssuableCoupon.isTrue())
     }
 }

@@ -52,7 +52,7 @@ internal class ShoppingLiveViewerCouponBannerViewController(
 
     // 쿠폰배너 visibility 이벤트 수신용 viewModel
     private val couponViewModel: IShoppingLiveViewerCouponViewModel by lazy {
-        ViewModelProvider(viewModelStoreOwner)[viewerType.couponViewModelClass] as IShoppingLiveViewerCouponViewModel
+        ViewModelProvider(viewModelStoreOwner)[viewerType.couponViewModelClass()] as IShoppingLiveViewerCouponViewModel
     }
 
     private val layoutCouponBanner: LayoutShoppingLiveViewerCouponBannerBinding by lazy {

@@ -50,7 +50,7 @@ internal class ShoppingLiveViewerCouponIconViewController(
      */
     private val couponViewModel: IShoppingLiveViewerCouponViewModel by lazy {
         ViewModelProvider(viewModelStoreOwner)
-            .get(viewerType.couponViewModelClass) as IShoppingLiveViewerCouponViewModel
+            .get(viewerType.couponViewModelClass()) as IShoppingLiveViewerCouponViewModel
     }
 
     init {

@@ -131,7 +131,7 @@ class ShoppingLiveViewerCouponViewModelHelper(
                                 channelNickname,
                                 firstLiveIssuableCoupon,
                                 viewerType,
-                            ).takeIf { it.isValid() }?.also {
+                            ).takeIf { it.isValid }?.also {
                                 // The preference flag is reset and isCouponBannerShown is set only
                                 // when a banner is actually produced.
                                 ShoppingLiveViewerPreferenceManager.resetCFlag()
@@ -342,7 +342,7 @@ class ShoppingLiveViewerCouponViewModelHelper(
     fun onClickAllCouponBtn() {
         // For the in-app viewer this returns early when isCouponEnabled is true. No log is sent
         // and no tab is selected.
-        if (!ShoppingLiveViewerSdkConfigsManager.isExternalViewer() && isCouponEnabled) return
+        if (!ShoppingLiveViewerSdkConfigsManager.isExternalViewer() && isCouponEnabled()) return
 
         // ACE Log
         ShoppingLiveViewerAceClient.sendByLiveState(
@@ -355,7 +355,7 @@ class ShoppingLiveViewerCouponViewModelHelper(
     }
 
     fun onClickCouponInfo() {
-        val url = ShoppingLiveViewerUrl.getCouponInfoUrl()
+        val url = ShoppingLiveViewerUrl.couponInfoUrl
         // The external viewer opens the info page in the modal web view; otherwise the full web
         // view is used.
         if (ShoppingLiveViewerSdkConfigsManager.isExternalViewer()) {

@@ -90,7 +90,7 @@ internal class ShoppingLiveViewerEventBannerViewController(
         // A screen at least as wide as the check dimension gets the high-resolution width and
         // height together.
         val isHighResolution =
-            LayoutUtils.getScreenWidthPx() >= ResourceUtils.getDimensionPixelSize(R.dimen.shopping_live_event_banner_high_resolution_width_check)
+            LayoutUtils.screenWidthPx >= ResourceUtils.getDimensionPixelSize(R.dimen.shopping_live_event_banner_high_resolution_width_check)
 
         val width = if (isHighResolution) {
             ResourceUtils.getDimensionPixelOffset(R.dimen.shopping_live_event_banner_high_resolution_width)

@@ -82,7 +82,7 @@ internal class ShoppingLiveViewerEventBannerViewModelHelper(
                 isUiVisible -> false
                 isAlreadyShown -> false // 이미 보여졌으나 사라진 상태
                 eventBanner.isInvalid() -> false // 이벤트 배너 응답 데이터가 유효하지 않음
-                ShoppingLiveViewerSdkUiConfigsManager.isPromotionBannerEnable().not() -> false // 플레이어 Feature Config 사용유무
+                ShoppingLiveViewerSdkUiConfigsManager.isPromotionBannerEnable.not() -> false // 플레이어 Feature Config 사용유무
                 // Reads this flow's own previous value. Before the banner first shows, an id
                 // already recorded in preferences blocks it. Once shown, it stays visible without
                 // rechecking, because its id was just marked.
@@ -119,7 +119,7 @@ internal class ShoppingLiveViewerEventBannerViewModelHelper(
     }
 
     fun requestEventBannerIfNeeded() {
-        if (ShoppingLiveViewerSdkUiConfigsManager.isPromotionBannerEnable().not()) {
+        if (ShoppingLiveViewerSdkUiConfigsManager.isPromotionBannerEnable.not()) {
             // With the feature off, no request is sent, but marking it done lets the outcome
             // settle as false.
             setRequestDone(true)
@@ -130,7 +130,7 @@ internal class ShoppingLiveViewerEventBannerViewModelHelper(
                 tag = actionText,
                 message = "API 응답(성공) : $titleText - $actionText > requestEventBanner() : \n(1) 요청데이터 : $descriptionText \n(2) 응답데이터 : response=$result"
             )
-            setEventBannerResult(result.getValidRecentEventBannerOrNull())
+            setEventBannerResult(result.validRecentEventBannerOrNull)
             setRequestDone(true)
         }, { error ->
             ShoppingLiveViewerLogger.instance.error(

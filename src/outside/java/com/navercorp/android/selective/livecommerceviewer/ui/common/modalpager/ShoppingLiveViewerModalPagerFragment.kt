@@ -190,8 +190,8 @@ class ShoppingLiveViewerModalPagerFragment : Fragment(),
         // Without request info, no adapter or tabs are set up.
         val info = requestInfo ?: return
         // A missing view model counts the same as a disabled tab.
-        val hasProductTab = productViewModel?.isProductEnabled ?: false
-        val hasCouponTab = couponViewModel?.isCouponAvailable ?: false
+        val hasProductTab = productViewModel?.isProductEnabled() ?: false
+        val hasCouponTab = couponViewModel?.isCouponAvailable() ?: false
         ShoppingLiveViewerLogger.log(
             TAG,
             "$TAG > initViews > tabForShow:$selectedTab hasCouponTab:$hasCouponTab > ${info.viewerInfoString}"
@@ -251,7 +251,7 @@ class ShoppingLiveViewerModalPagerFragment : Fragment(),
         binding.cartIcon.apply {
             // Cart Button
             setVisibleOrGone(
-                ShoppingLiveViewerSdkUiConfigsManager.isCartShow() &&
+                ShoppingLiveViewerSdkUiConfigsManager.isCartShow &&
                     hasProductTab
             )
             setOnClickDebounced {

@@ -18,7 +18,7 @@ internal class ShoppingLiveViewerModalPagerProductViewModelHelper(
         if (isSingleProductMode) totalProductCount >= 1 else totalProductCount > 1
 
     fun onClickProductCart() {
-        val cartUrl = ShoppingLiveViewerSdkConfigsManager.getCartUrl()
+        val cartUrl = ShoppingLiveViewerSdkConfigsManager.cartUrl
         // Logged at error level on every click, before the blocked check can return early.
         ShoppingLiveViewerLogger.e(
             logTag,
@@ -28,7 +28,7 @@ internal class ShoppingLiveViewerModalPagerProductViewModelHelper(
         // isCartBlocked is honoured only in the non-external viewer; an external viewer opens the
         // cart even when it is true.
         if (!ShoppingLiveViewerSdkConfigsManager.isExternalViewer() && isCartBlocked) return
-        if (ShoppingLiveViewerSdkConfigsManager.useServiceAppWebViewForProductDetail() && ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose()) {
+        if (ShoppingLiveViewerSdkConfigsManager.useServiceAppWebViewForProductDetail() && ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose) {
             // The service app receives the URL and the launch returns at once. The refresh happens
             // 1000 ms later, inside the coroutine, without blocking the caller.
             coroutineScope.launch {

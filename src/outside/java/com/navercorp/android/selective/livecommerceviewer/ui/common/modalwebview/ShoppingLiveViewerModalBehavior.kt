@@ -357,25 +357,25 @@ class ShoppingLiveViewerModalBehavior<V : View>(context: Context, attrs: Attribu
     ) {
         // The start state is stored first, directly and without callbacks. setFitToContents below
         // may then turn a half-expanded start into expanded.
-        setStartState(modalDisplayInfo.getStartState())
+        setStartState(modalDisplayInfo.startState)
 
-        setFitToContents(modalDisplayInfo.isFullScreen())
+        setFitToContents(modalDisplayInfo.isFullScreen)
 
         val skipCollapsed = true
         setSkipCollapsed(skipCollapsed)
 
-        setDraggable(modalDisplayInfo.isDraggable())
+        setDraggable(modalDisplayInfo.isDraggable)
 
-        setDraggableOnlyWithHandler(modalDisplayInfo.isDraggableOnlyWithHandler())
+        setDraggableOnlyWithHandler(modalDisplayInfo.isDraggableOnlyWithHandler)
 
         val minimumViewHeight: Int = bottomSheetRootView.getMinimumHeight()
         setPeekHeight(modalDisplayInfo.getCollapsedHeight(minimumViewHeight), false)
 
-        setHalfExpandedRatio(modalDisplayInfo.getHalfViewRatio())
+        setHalfExpandedRatio(modalDisplayInfo.halfViewRatio)
 
         // This must follow setFitToContents and setHalfExpandedRatio, because those update the
         // offsets read here. Later layouts do not refresh it.
-        minTopOffset = if (modalDisplayInfo.isFullViewType()) getExpandedOffset() else halfExpandedOffset
+        minTopOffset = if (modalDisplayInfo.isFullViewType) getExpandedOffset() else halfExpandedOffset
     }
 
     @State
@@ -504,7 +504,7 @@ class ShoppingLiveViewerModalBehavior<V : View>(context: Context, attrs: Attribu
         // only when over-scrolled or when the touch is on the handler. Any other child counts only
         // at scrollY 0, and a null child never counts.
         val touchingScrollChild = scrollingChild is RecyclerView || if (scrollingChild is BaseWebView) {
-            scrollingChild.isOverScrolled() || isInHandlerRegion
+            scrollingChild.isOverScrolled || isInHandlerRegion
         } else {
             scrollingChild != null && scrollingChild.scrollY == 0
         }
@@ -573,7 +573,7 @@ class ShoppingLiveViewerModalBehavior<V : View>(context: Context, attrs: Attribu
         // With fitToContents the expanded top sits one status-bar height above the parent top.
         // Otherwise the child is bottom-aligned. Example: parent 2000, child 1500 gives 500, and a
         // child taller than the parent gives 0.
-        fitToContentsOffset = if (fitToContents) -LayoutUtils.getStatusBarHeight() else max(0, parentHeight - child.height)
+        fitToContentsOffset = if (fitToContents) -LayoutUtils.statusBarHeight else max(0, parentHeight - child.height)
 
         calculateHalfExpandedOffset()
         calculateCollapsedOffset()
@@ -672,7 +672,7 @@ class ShoppingLiveViewerModalBehavior<V : View>(context: Context, attrs: Attribu
         halfExpandedOffset = if (halfExpandedRatio == FULL_RATIO &&
             fitToContents
         ) {
-            -LayoutUtils.getStatusBarHeight()
+            -LayoutUtils.statusBarHeight
         } else {
             (parentHeight * (1 - halfExpandedRatio)).toInt()
         }

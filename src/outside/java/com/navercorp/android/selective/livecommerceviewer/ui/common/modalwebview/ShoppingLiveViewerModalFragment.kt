@@ -296,7 +296,7 @@ class ShoppingLiveViewerModalFragment : BottomSheetDialogFragment(), IShoppingLi
             parent.viewLifecycleOwner.lifecycleScope.launch {
                 // Wait for the bottom sheet to slide out before opening the new window
                 delay(context.getIntegerResource(R.integer.live_viewer_bottom_sheet_slide_duration))
-                ShoppingLiveViewerWebViewProviderFactory.getWebViewProvider().openWebView(
+                ShoppingLiveViewerWebViewProviderFactory.webViewProvider.openWebView(
                     context = context,
                     requestInfo = ShoppingLiveViewerWebViewRequestInfo(
                         url,

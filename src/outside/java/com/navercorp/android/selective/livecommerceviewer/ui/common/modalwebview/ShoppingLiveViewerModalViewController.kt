@@ -234,7 +234,7 @@ internal class ShoppingLiveViewerModalViewController(val binding: FragmentLiveVi
 
     internal fun setRightIcon(drawableRes: Int) {
         // When the cart config is off, the icon stays hidden whatever resId is passed.
-        if (ShoppingLiveViewerSdkUiConfigsManager.isCartShow()) {
+        if (ShoppingLiveViewerSdkUiConfigsManager.isCartShow) {
             if (drawableRes == 0) {
                 ivRightIcon.setVisibleOrGone(false)
             } else {
@@ -263,7 +263,7 @@ internal class ShoppingLiveViewerModalViewController(val binding: FragmentLiveVi
                 // status bar height twice.
                 setPadding(
                     0,
-                    paddingTop + LayoutUtils.getStatusBarHeight(),
+                    paddingTop + LayoutUtils.statusBarHeight,
                     0,
                     0
                 )

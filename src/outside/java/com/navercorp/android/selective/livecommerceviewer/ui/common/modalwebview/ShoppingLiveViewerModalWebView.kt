@@ -344,7 +344,7 @@ internal class ShoppingLiveViewerModalWebView @JvmOverloads constructor(context:
 
             // Matches exactly four segments, "externals/<service id>/x/y", on the stream-store
             // host.
-            if (uriStr != null && host != null && host.contains("viewer.stream-store.example", true) && pathSegments?.size == 4 && pathSegments[0] == "externals" && pathSegments[1] == ShoppingLiveViewerSdkConfigsManager.getExternalServiceId()) {
+            if (uriStr != null && host != null && host.contains("viewer.stream-store.example", true) && pathSegments?.size == 4 && pathSegments[0] == "externals" && pathSegments[1] == ShoppingLiveViewerSdkConfigsManager.externalServiceId) {
                 viewModel?.requestRedirect(uriStr)
                 // The redirect is requested first, and the modal closes 1500 ms later.
                 postDelayed({ dismissFragment() }, 1500)

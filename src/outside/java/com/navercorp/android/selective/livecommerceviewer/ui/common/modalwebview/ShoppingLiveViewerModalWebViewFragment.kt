@@ -89,13 +89,13 @@ class ShoppingLiveViewerModalWebViewFragment : Fragment(),
 
     override fun prepareModalStyle(modalStyle: ShoppingLiveViewerModalWebViewHeaderType) {
         webViewLazy.let { webView ->
-            val cartUrl = ShoppingLiveViewerSdkConfigsManager.getCartUrl()
+            val cartUrl = ShoppingLiveViewerSdkConfigsManager.cartUrl
             ShoppingLiveViewerLogger.info(TAG, "$TAG > onClickRightSubMenu : cartUrl=$cartUrl")
             webView.loadUrl(cartUrl)
             viewModelLazy.updateNavigationState(
                 null,
                 cartUrl,
-                webView.getCurrentWebView()?.canGoBack() ?: true
+                webView.currentWebView?.canGoBack() ?: true
             )
         }
     }
@@ -140,12 +140,12 @@ class ShoppingLiveViewerModalWebViewFragment : Fragment(),
             }
 
             override fun setNextButtonEnabled(enabled: Boolean) {
-                modalParentFragment?.attachContentView(webView = webViewLazy.getCurrentWebView())
+                modalParentFragment?.attachContentView(webView = webViewLazy.currentWebView)
                 modalParentFragment?.setBackEnabled(enabled)
             }
 
             override fun setPrevButtonEnabled(enabled: Boolean) {
-                modalParentFragment?.attachContentView(webView = webViewLazy.getCurrentWebView())
+                modalParentFragment?.attachContentView(webView = webViewLazy.currentWebView)
                 modalParentFragment?.setCloseEnabled(enabled)
             }
             override fun onWebViewAdded(view: WebView?) {

@@ -164,7 +164,7 @@ sealed class ShoppingLiveViewerModalWebViewHeaderType {
         // The title and profileUrl reach the result only when the config flag is true. Any other
         // value returns a NaviBarHeaderType with no title, so both arguments are dropped.
         fun create(title: String? = null, profileUrl: String? = null): ShoppingLiveViewerModalWebViewHeaderType =
-            when (ShoppingLiveViewerSdkConfigsManager.isModalWebViewDefaultHeaderType) {
+            when (ShoppingLiveViewerSdkConfigsManager.isModalWebViewDefaultHeaderType()) {
                 true -> DefaultHeaderType(
                     title = title,
                     profileUrl = profileUrl

@@ -62,7 +62,7 @@ internal class ShoppingLiveViewerPagerViewModel(private var viewerRequestInfo: S
         ShoppingLiveViewerLogger.info(TAG, "$TAG > checkSwipe > viewerId:$viewerId > viewerType:$viewerType > direction:$flickingDirection")
 
         // No request is made on this path, so pagerItems is never emitted.
-        if (currentViewerRequestInfo.isRelatedLive || !ShoppingLiveViewerSdkUiConfigsManager.isSwipeEnable) {
+        if (currentViewerRequestInfo.isRelatedLive() || !ShoppingLiveViewerSdkUiConfigsManager.isSwipeEnable) {
             /** 스와이프 기능 비활성화 */
             requestDone = true
             return
@@ -190,7 +190,7 @@ internal class ShoppingLiveViewerPagerViewModel(private var viewerRequestInfo: S
                 pagingKey = pagingKey,
                 referrerType = resolvedReferrerType,
                 id = id ?: currentViewerRequestInfo.viewerId,
-                videoType = videoType ?: ShoppingLiveViewerPagerRequestInfo.getVideoType(currentViewerRequestInfo.isShortClip),
+                videoType = videoType ?: ShoppingLiveViewerPagerRequestInfo.getVideoType(currentViewerRequestInfo.isShortClip()),
                 referrerKey = ShoppingLiveViewerPagerRequestInfo.getRefererKey(referrerKey, resolvedReferrerType),
                 sortType = sortType ?: ShoppingLiveViewerSdkUiConfigsManager.swipeSortType,
                 pagerType = pagerType ?: ShoppingLiveViewerSdkUiConfigsManager.swipePagerType
@@ -260,7 +260,7 @@ internal class ShoppingLiveViewerPagerViewModel(private var viewerRequestInfo: S
     }
 
     private fun makeExternalUrlPagerList() {
-        if (!ShoppingLiveViewerSdkConfigsManager.isExternalViewer) {
+        if (!ShoppingLiveViewerSdkConfigsManager.isExternalViewer()) {
             return
         }
 

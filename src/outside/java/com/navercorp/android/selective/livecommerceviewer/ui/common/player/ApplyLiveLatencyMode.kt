@@ -15,5 +15,5 @@ fun applyLiveLatencyMode(
     controller: ShoppingLiveViewerPrismVideoViewController
 ) {
     // The type is non-null, so callers must filter nulls before calling.
-    controller.getPlayerManager().setLiveLatencyMode(latencyMode = collectedValue)
+    controller.playerManager.setLiveLatencyMode(latencyMode = collectedValue)
 }

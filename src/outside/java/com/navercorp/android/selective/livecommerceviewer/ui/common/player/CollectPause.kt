@@ -16,6 +16,6 @@ suspend fun collectPause(
 ) {
     // Any non-null emission triggers a pause, so repeated Unit values each pause again.
     flow.filterNotNull().collectLatest {
-        controller.getPlayerManager().pause()
+        controller.playerManager.pause()
     }
 }

@@ -17,6 +17,6 @@ suspend fun collectStopPlayer(
     // Only null is skipped: false is forwarded too, so each Boolean reaches stopPlayer.
     flow.filterNotNull().collectLatest {
         // Passing the value itself means stopPlayer decides what true and false each do.
-        controller.getPlayerManager().stopPlayer(isPlayerStopped = it)
+        controller.playerManager.stopPlayer(isPlayerStopped = it)
     }
 }

@@ -18,7 +18,7 @@ internal class RepeatOnStartedCollectors(
      * and resubscribes on return.
      */
     suspend operator fun invoke() = owner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-        with(controller.playerViewModel()) {
+        with(controller.playerViewModel) {
             // Each flow gets its own child coroutine, so a slow handler never delays the others.
             // Launch order does not fix delivery order across flows.
             launch {

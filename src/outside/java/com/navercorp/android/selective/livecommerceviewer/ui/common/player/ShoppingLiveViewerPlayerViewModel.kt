@@ -51,7 +51,7 @@ import kotlinx.coroutines.launch
  * flows both ways: collectors pull commands from the data store, and player callbacks push state
  * back into it.
  */
-internal class ShoppingLiveViewerPlayerViewModel(
+class ShoppingLiveViewerPlayerViewModel(
     private val dataStore: IShoppingLiveViewerPlayerProducer,
     private val viewType: ShoppingLiveViewerView.ShoppingLiveViewerViewType
 ) : ViewModel(),
@@ -89,7 +89,7 @@ internal class ShoppingLiveViewerPlayerViewModel(
      */
     private var pendingRestore = false
 
-    val viewerRequestInfo: ShoppingLiveViewerRequestInfo by lazy { dataStore.getViewerRequestInfo() }
+    val viewerRequestInfo: ShoppingLiveViewerRequestInfo by lazy { dataStore.viewerRequestInfo }
 
     private val neloLogString: String by lazy {
         "hashCode:${hashCode()} > ${viewerRequestInfo.neloLogString}"
@@ -210,7 +210,7 @@ internal class ShoppingLiveViewerPlayerViewModel(
     /**
      * This is read eagerly from the data store, unlike the lazy properties above.
      */
-    val playerReadyState: StateFlow<Boolean> = dataStore.getPlayerReadyState()
+    val playerReadyState: StateFlow<Boolean> = dataStore.playerReadyState
 
     private val _controlStateReadOnly = MutableStateFlow(!viewType.isCardTypeViewer())
     val controlStateReadOnly: StateFlow<Boolean> = _controlStateReadOnly
@@ -264,17 +264,17 @@ internal class ShoppingLiveViewerPlayerViewModel(
         viewModelScope.launch {
             // collectLatest cancels work still running for an older value. Null values from the
             // data store are skipped, except on the standby info flow.
-            launch { dataStore.getPlayerInfoFlow().collectLatest { info -> info?.let { updateInitPlayer(it) } } }
-            launch { dataStore.getStandbyPlayerInfoFlow().collectLatest { info -> updateInitStandbyPlayer(info) } }
-            launch { dataStore.getStopPlayerFlow().collectLatest { value -> value?.let { updateStopPlayer(it) } } }
-            launch { dataStore.getPausePlayerFlow().collectLatest { value -> value?.let { updatePausePlayer() } } }
-            launch { dataStore.getSeekPositionFlow().collectLatest { value -> value?.let { setElapsedValue(it) } } }
-            launch { dataStore.getStopStateFlow().collectLatest { value -> value?.let { setStopState(it) } } }
-            launch { dataStore.getImageInfoFlow().collectLatest { value -> value?.let { setImageInfo(it) } } }
-            launch { dataStore.getMuteStateFlow().collectLatest { value -> value?.let { setMuteState(it) } } }
-            launch { dataStore.getImageUrlFlow().collectLatest { value -> value?.let { setImageUrl(it) } } }
-            launch { dataStore.getCardVisibleFlow().collectLatest { value -> value?.let { setCardVisible(it) } } }
-            launch { dataStore.getPlayerErrorFlow().collectLatest { value -> value?.let { setPlayerError(it) } } }
+            launch { dataStore.playerInfoFlow.collectLatest { info -> info?.let { updateInitPlayer(it) } } }
+            launch { dataStore.standbyPlayerInfoFlow.collectLatest { info -> updateInitStandbyPlayer(info) } }
+            launch { dataStore.stopPlayerFlow.collectLatest { value -> value?.let { updateStopPlayer(it) } } }
+            launch { dataStore.pausePlayerFlow.collectLatest { value -> value?.let { updatePausePlayer() } } }
+            launch { dataStore.seekPositionFlow.collectLatest { value -> value?.let { setElapsedValue(it) } } }
+            launch { dataStore.stopStateFlow.collectLatest { value -> value?.let { setStopState(it) } } }
+            launch { dataStore.imageInfoFlow.collectLatest { value -> value?.let { setImageInfo(it) } } }
+            launch { dataStore.muteStateFlow.collectLatest { value -> value?.let { setMuteState(it) } } }
+            launch { dataStore.imageUrlFlow.collectLatest { value -> value?.let { setImageUrl(it) } } }
+            launch { dataStore.cardVisibleFlow.collectLatest { value -> value?.let { setCardVisible(it) } } }
+            launch { dataStore.playerErrorFlow.collectLatest { value -> value?.let { setPlayerError(it) } } }
         }
     }
 
@@ -474,7 +474,7 @@ internal class ShoppingLiveViewerPlayerViewModel(
         return if (width != null && width != 0 && height != null && height != 0 &&
             width.isPortraitVideo(height) && !dataStore.isLandscapeMode() && !dataStore.isInPipMode()
         ) {
-            -(LayoutUtils.getScreenHeightWithStatusBar() * SUBTITLE_OFFSET_RATIO)
+            -(LayoutUtils.screenHeightWithStatusBar * SUBTITLE_OFFSET_RATIO)
         } else {
             0f
         }
@@ -516,7 +516,7 @@ internal class ShoppingLiveViewerPlayerViewModel(
         // This only sends the analytics event. Selecting an item that is already selected sends
         // nothing, but onSubOptionItemClick still applies its value.
         if (optionItem.isSelected()) return
-        when (optionItem.getItemValue()) {
+        when (optionItem.itemValue) {
             LiveLatencyMode.REDUCED_LATENCY ->
                 ShoppingLiveViewerAceClient.sendNclicksEvent(ShoppingLiveViewerAceEvent.LIVE_LIVE_REALTIME_OFF)
 
@@ -628,7 +628,7 @@ internal class ShoppingLiveViewerPlayerViewModel(
     }
 
     override fun onPlaybackSpeedChanged(playbackSpeed: Int) {
-        val state = dataStore.getPlayerState().value
+        val state = dataStore.playerState.value
         ShoppingLiveViewerLogger.info(TAG, "$TAG > onPlaybackSpeedChanged > playbackSpeed:$playbackSpeed state:$state")
         // Speed changes are ignored while the state is null or IDLE. They are also ignored when no
         // known speed matches the reported value.
@@ -749,7 +749,7 @@ internal class ShoppingLiveViewerPlayerViewModel(
         // This is for replays only. Jumping forward is ignored once playback has FINISHED. For
         // example, 25 000 ms becomes 35 000 ms; this method applies no clamp to the duration.
         if (!viewerRequestInfo.isReplay()) return
-        if (dataStore.getPlayerState().value == PrismPlayer.State.FINISHED) return
+        if (dataStore.playerState.value == PrismPlayer.State.FINISHED) return
         ShoppingLiveViewerAceClient.sendNclicksEvent(ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_TIME_JUMP)
         setStateDouble(true)
         setElapsedValue(currentMilli + SEEK_STEP_MS)
@@ -768,7 +768,7 @@ internal class ShoppingLiveViewerPlayerViewModel(
     fun onSpeedButtonClick(current: ShoppingLivePrismPlayerManager.ShoppingLiveViewerPlaybackSpeed) {
         if (!viewerRequestInfo.isReplay()) return
         ShoppingLiveViewerAceClient.sendNclicksEvent(ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_SPEED_BT)
-        val speeds = ShoppingLivePrismPlayerManager.getPlaybackSpeeds()
+        val speeds = ShoppingLivePrismPlayerManager.playbackSpeeds
         // The speed cycles through the list and wraps to index 0 after the last entry. For
         // example, with 5 speeds, ordinal 4 gives index (4 + 1) % 5 = 0.
         setPlaybackSpeed(speeds[(current.ordinal + 1) % speeds.size])
@@ -776,7 +776,7 @@ internal class ShoppingLiveViewerPlayerViewModel(
 
     fun sendPlayPauseAceEvent() {
         // Outside PLAYING, only the short-clip play event is sent.
-        if (dataStore.getPlayerState().value == PrismPlayer.State.PLAYING) {
+        if (dataStore.playerState.value == PrismPlayer.State.PLAYING) {
             ShoppingLiveViewerAceClient.sendByLiveState(
                 liveEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_PAUSE,
                 replayEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_PAUSE,
@@ -814,7 +814,7 @@ internal class ShoppingLiveViewerPlayerViewModel(
     }
 
     fun onFrameSizeChanged(frameWidth: Int, frameHeight: Int) {
-        Logger.debug(TAG, "$TAG > onFrameSizeChanged > frameWidth:$frameWidth, frameHeight:$frameHeight, screenWidth:${LayoutUtils.getScreenWidth()}, screenHeightWithStatusBar:${LayoutUtils.getScreenHeightWithStatusBar()} > $neloLogString")
+        Logger.debug(TAG, "$TAG > onFrameSizeChanged > frameWidth:$frameWidth, frameHeight:$frameHeight, screenWidth:${LayoutUtils.screenWidth}, screenHeightWithStatusBar:${LayoutUtils.screenHeightWithStatusBar} > $neloLogString")
         videoFrameWidth = frameWidth
         videoFrameHeight = frameHeight
         setPlaybackInfo(computeScale("onFrameSizeChanged", frameWidth, frameHeight, scaleWidth, scaleHeight))
@@ -825,7 +825,7 @@ internal class ShoppingLiveViewerPlayerViewModel(
         viewModelScope.launch {
             handleOptionItem(item)
             // A MediaText turns captions on. A null value only sends the caption-off event.
-            when (val value = item.getItemValue()) {
+            when (val value = item.itemValue) {
                 is LiveLatencyMode -> emitLiveLatencyMode(value)
                 is ShoppingLivePrismPlayerManager.ShoppingLiveViewerPlaybackSpeed -> setPlaybackSpeed(value)
                 is MediaText -> {

@@ -198,7 +198,7 @@ class ShoppingLiveViewerPrismVideoViewController(
 
     private fun initStandbyPlayerGestureDetector() {
         // The standby gesture handling is installed only for live viewing.
-        if (viewerRequestInfo.isLive.not()) {
+        if (viewerRequestInfo.isLive().not()) {
             return
         }
 
@@ -239,14 +239,14 @@ class ShoppingLiveViewerPrismVideoViewController(
     private fun playIfPopPlayerBlocks() {
         // This only acts if playback was running when PIP started. After 500 ms, playback is
         // resumed only if it has stopped by then.
-        if (!playerManager.isPlaying) {
+        if (!playerManager.isPlaying()) {
             return
         }
         // Launched in the view lifecycle scope, so the delayed check is cancelled if the view is
         // destroyed first.
         viewLifecycleOwner.lifecycleScope.launch {
             delay(500)
-            if (playerManager.isPlaying) {
+            if (playerManager.isPlaying()) {
                 return@launch
             }
             ShoppingLiveViewerLogger.info(
@@ -335,7 +335,7 @@ class ShoppingLiveViewerPrismVideoViewController(
     }
 
     private fun initStandbyPlayer(info: ShoppingLivePlayerInfo?) {
-        if (viewerRequestInfo.isLive.not()) {
+        if (viewerRequestInfo.isLive().not()) {
             return
         }
         // Without a standby manager, emissions are ignored, including the null that would stop

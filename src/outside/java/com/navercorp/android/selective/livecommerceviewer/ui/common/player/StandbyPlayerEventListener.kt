@@ -35,8 +35,8 @@ class StandbyPlayerEventListener(
         viewModel.logMessage(
             viewModel.formatVideoSizeMessage(
                 "onVideoSizeChanged",
-                viewModel.getCurrentSizeInfo(),
-                viewModel.getVideoSizeInfo(),
+                viewModel.currentSizeInfo,
+                viewModel.videoSizeInfo,
                 width,
                 height,
             )

@@ -16,10 +16,10 @@ class StandbyPlayerGestureListener internal constructor(
      * whichever one the controller returns at that moment.
      */
     override fun onSingleTapConfirmed() {
-        controller.getStandbyController().handleSingleTap()
+        controller.standbyController.handleSingleTap()
     }
 
     override fun onSwipeRight(eventStart: MotionEvent, eventFinish: MotionEvent) {
-        controller.getStandbyController().handleSwipeRight()
+        controller.standbyController.handleSwipeRight()
     }
 }

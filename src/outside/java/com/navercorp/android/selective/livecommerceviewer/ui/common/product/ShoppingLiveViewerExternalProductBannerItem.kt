@@ -38,7 +38,7 @@ data class ShoppingLiveViewerExternalProductBannerItem(
                 ShoppingLiveViewerProductItem.applyLayoutSize(root)
                 ivImage.loadRoundedCenterCropBitmap(productDisplay.getResizedProductImageUrl(), 4)
                 ivImage.alpha = productDisplay.productThumbnailAlpha
-                ivOutOfStock.setVisibleOrGone(productDisplay.isProductStatusClose)
+                ivOutOfStock.setVisibleOrGone(productDisplay.isProductStatusClose())
                 tvTitle.apply {
                     transformationMethod = WordBreakTransformationMethod
                     text = productDisplay.getProductText()

@@ -100,14 +100,14 @@ data class ShoppingLiveViewerExternalProductItem(
         productInfo?.productItemDisplay?.also { productItemDisplay ->
             with(binding) {
                 // 밴드소개중 visible 여부
-                viewStubIntroducingBand.setVisibleOrGone(productInfo.isIntroducingBandVisible())
+                viewStubIntroducingBand.setVisibleOrGone(productInfo.isIntroducingBandVisible)
 
                 // IndexTime 태그 우측 >> 아이콘
                 root.findViewById<AppCompatImageView>(R.id.iv_chevron_right_introducing_band)
                     ?.setVisibleOrGone(productInfo.hasReplayExposedIndexTimeSec())
 
                 // 이 상품이 노출된 라이브 시간으로 가기
-                viewStubGoToExposedIndexTimeBand.setVisibleOrGone(productInfo.isGoToExposedIndexTimeBandVisible())
+                viewStubGoToExposedIndexTimeBand.setVisibleOrGone(productInfo.isGoToExposedIndexTimeBandVisible)
 
                 // The discount text is always set in bindProductDisplay; this step hides it when
                 // the rate is not valid.

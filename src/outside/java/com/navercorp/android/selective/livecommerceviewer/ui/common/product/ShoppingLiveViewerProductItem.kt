@@ -73,8 +73,8 @@ class ShoppingLiveViewerProductItem(
                 // If neither item casts to the type being compared, both sides are null and the
                 // two items count as the same. Banner items are matched by productInfoAlias and
                 // every other item by productInfo.
-                return if (ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose()) {
-                    if ((oldItem as? IShoppingLiveViewerProductItemDisplay)?.isBannerType.isTrue) {
+                return if (ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose) {
+                    if ((oldItem as? IShoppingLiveViewerProductItemDisplay)?.isBannerType().isTrue()) {
                         (oldItem as? ShoppingLiveViewerExternalProductBannerItem)?.productInfoAlias ==
                                 (newItem as? ShoppingLiveViewerExternalProductBannerItem)?.productInfoAlias
                     } else {
@@ -293,12 +293,12 @@ class ShoppingLiveViewerProductItem(
         }
 
         // Live discount tag
-        val isOnLiveDiscount = productItemDisplay.isOnLiveDiscount
+        val isOnLiveDiscount = productItemDisplay.isOnLiveDiscount()
         val isOutOfStockSoon = productItemDisplay.getOutOfStockSoonFlag(
             productInfo.liveProductStatus,
             productInfo.viewerType
         ).isVisible
-        val isSoldOut = productItemDisplay.isProductStatusClose
+        val isSoldOut = productItemDisplay.isProductStatusClose()
 
         representDiscountMark.apply {
             // Screen width in px compared against 320 dp converted to px. Exactly 320 dp still
@@ -363,7 +363,7 @@ class ShoppingLiveViewerProductItem(
             // In landscape, the info layout takes a 0.3241 width fraction with bias 0, so it sits
             // at the start. In portrait, it takes the full width with bias 0.5. The alpha and
             // translation constants supply these numbers.
-            val isLandscape = root.context.isLandscape
+            val isLandscape = root.context.isLandscape()
             setMatchConstraintPercentWidth(
                 if (isLandscape) DIMMED_ALPHA else FULL_ALPHA
             )
@@ -415,10 +415,10 @@ class ShoppingLiveViewerProductItem(
         )
         val deliveryFlag = productItemDisplay.getDeliveryFlag(productInfo.liveProductStatus)
         val isLounge = productItemDisplay.isLounge()
-        val isOnLiveDiscount = productItemDisplay.isOnLiveDiscount
-        val isRental = productItemDisplay.isRental
-        val isPlace = productItemDisplay.isPlace
-        val isIntroducing = productItemDisplay.isIntroducing
+        val isOnLiveDiscount = productItemDisplay.isOnLiveDiscount()
+        val isRental = productItemDisplay.isRental()
+        val isPlace = productItemDisplay.isPlace()
+        val isIntroducing = productItemDisplay.isIntroducing()
 
         // ACE - 품절 임박
         if (liveProductStatus == ShoppingLiveViewerProductFlag.OUT_OF_STOCK_SOON) {
@@ -591,7 +591,7 @@ class ShoppingLiveViewerProductItem(
     ) {
         val productItemDisplay = productInfo.productItemDisplay
 
-        val isOnLiveDiscount = productItemDisplay.isOnLiveDiscount
+        val isOnLiveDiscount = productItemDisplay.isOnLiveDiscount()
         val outOfStockSoonFlag: ShoppingLiveViewerProductFlag =
             productItemDisplay.getOutOfStockSoonFlag(
                 productInfo.liveProductStatus,

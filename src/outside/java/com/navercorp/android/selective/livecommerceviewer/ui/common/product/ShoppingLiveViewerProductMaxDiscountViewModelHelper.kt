@@ -89,7 +89,7 @@ class ShoppingLiveViewerProductMaxDiscountViewModelHelper {
         from: String = TAG
     ) {
         val hasNaverLoginCookies = ShoppingLiveViewerSdkConfigsManager.hasNaverLoginCookies()
-        val isMaxDiscountEnable = ShoppingLiveViewerSdkUiConfigsManager.isMaxDiscountEnable()
+        val isMaxDiscountEnable = ShoppingLiveViewerSdkUiConfigsManager.isMaxDiscountEnable
 
         ShoppingLiveViewerLogger.d(TAG, "requestRepresentProductMaxDiscount() 시작 =======> 메소드 호출 시간 = ${ShoppingLiveViewerDateUtil.getCurrentDateTimeWithMillis()}, ShoppingLiveViewerSdkConfigsManager.hasNaverLoginCookies() = $hasNaverLoginCookies, ShoppingLiveViewerSdkUiConfigsManager.isMaxDiscountEnable() = $isMaxDiscountEnable, productDiscountDelayTimeInSecondsFromSocket = $productDiscountDelayTimeInSecondsFromSocket, productNoList = $productNoList, from = $from")
 
@@ -174,7 +174,7 @@ class ShoppingLiveViewerProductMaxDiscountViewModelHelper {
         // cancellation skips onComplete.
         if (productNoList.isNullOrEmpty() ||
             !ShoppingLiveViewerSdkConfigsManager.hasNaverLoginCookies() ||
-            !ShoppingLiveViewerSdkUiConfigsManager.isMaxDiscountEnable()
+            !ShoppingLiveViewerSdkUiConfigsManager.isMaxDiscountEnable
             ) {
             onComplete?.invoke(initProductList)
             return

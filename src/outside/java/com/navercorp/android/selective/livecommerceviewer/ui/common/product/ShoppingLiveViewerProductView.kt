@@ -265,7 +265,7 @@ class ShoppingLiveViewerProductView @JvmOverloads constructor(
         productDisplay: IShoppingLiveViewerProductDisplay,
     ) {
         // Banner-type items are bound by bindExternalRepresentProductViewBannerType instead.
-        if (item.isBannerType) return
+        if (item.isBannerType()) return
         bindRepresentProductView(item, productDisplay)
     }
 
@@ -296,7 +296,7 @@ class ShoppingLiveViewerProductView @JvmOverloads constructor(
             when {
                 // The combined case must be checked first, because each single case below would
                 // also match it. Flag rolling alternates both icons in one spot.
-                outOfStockSoonFlag == ShoppingLiveViewerProductFlag.OUT_OF_STOCK_SOON && item.isOnLiveDiscount -> {
+                outOfStockSoonFlag == ShoppingLiveViewerProductFlag.OUT_OF_STOCK_SOON && item.isOnLiveDiscount() -> {
                     startFlagRolling(binding)
                 }
 
@@ -304,7 +304,7 @@ class ShoppingLiveViewerProductView @JvmOverloads constructor(
                     binding.ivOutOfStockSoonFlag.show()
                 }
 
-                item.isOnLiveDiscount -> {
+                item.isOnLiveDiscount() -> {
                     binding.ivLiveDiscount.show()
                 }
             }
@@ -374,12 +374,12 @@ class ShoppingLiveViewerProductView @JvmOverloads constructor(
             binding.root.setOnClickDebounced {
                 trackProductEvents(
                     outOfStockSoonFlag = outOfStockSoonFlag,
-                    isOnLiveDiscount = item.isOnLiveDiscount,
+                    isOnLiveDiscount = item.isOnLiveDiscount(),
                     deliveryFlag = deliveryFlag,
                     isLounge = item.isLounge(true, productStatus),
-                    isRental = item.isRental,
-                    isPlace = item.isPlace,
-                    isIntroducing = item.isIntroducing,
+                    isRental = item.isRental(),
+                    isPlace = item.isPlace(),
+                    isIntroducing = item.isIntroducing(),
                 )
 
                 callback?.onProductClick(item.getProductLink(requestInfo), item.productKey)
@@ -389,7 +389,7 @@ class ShoppingLiveViewerProductView @JvmOverloads constructor(
                 binding = binding,
                 productListSize = productDisplay.productTabProductCount,
                 outOfStockSoonFlag = outOfStockSoonFlag,
-                isLiveDiscount = item.isOnLiveDiscount,
+                isLiveDiscount = item.isOnLiveDiscount(),
                 deliveryFlag = deliveryFlag,
             )
 
@@ -490,7 +490,7 @@ class ShoppingLiveViewerProductView @JvmOverloads constructor(
         item: IShoppingLiveViewerProductItemDisplay,
         productDisplay: IShoppingLiveViewerProductDisplay,
     ) {
-        if (item.isBannerType) {
+        if (item.isBannerType()) {
             bindExternalRepresentProductViewBannerType(
                 item = item,
                 productListSize = productDisplay.productTabProductCount,
@@ -507,7 +507,7 @@ class ShoppingLiveViewerProductView @JvmOverloads constructor(
         item: IShoppingLiveViewerProductItemDisplay,
         productListSize: Int,
     ) {
-        if (!item.isBannerType) return
+        if (!item.isBannerType()) return
 
         val binding = LayoutShoppingLiveViewerProductBannerTypeBinding.inflate(LayoutInflater.from(context))
         val currentProductKey = item.productKey
@@ -757,8 +757,8 @@ class ShoppingLiveViewerProductView @JvmOverloads constructor(
         display: IShoppingLiveViewerProductDisplay,
     ) {
         // When hidden, no click listener is attached.
-        binding.layoutBannerMore.setVisibleOrGone(display.isBannerMoreVisible)
-        if (!display.isBannerMoreVisible) return
+        binding.layoutBannerMore.setVisibleOrGone(display.isBannerMoreVisible())
+        if (!display.isBannerMoreVisible()) return
 
         val productListSize = display.productTabProductCount
 
@@ -780,8 +780,8 @@ class ShoppingLiveViewerProductView @JvmOverloads constructor(
         display: IShoppingLiveViewerProductDisplay,
     ) {
         // When hidden, no count, colors or click listener are applied.
-        representProductBinding.layoutProductMore.setVisibleOrGone(display.isProductMoreVisible)
-        if (!display.isProductMoreVisible) return
+        representProductBinding.layoutProductMore.setVisibleOrGone(display.isProductMoreVisible())
+        if (!display.isProductMoreVisible()) return
 
         val productListSize = display.productTabProductCount
 

@@ -17,7 +17,7 @@ class RecommendPopupFetcher(
      * receive the same liveId, url and 2000L.
      */
     suspend operator fun invoke(): Flow<ShoppingLiveViewerRecommendPopupListResult> {
-        return if (requestInfo.isLive) {
+        return if (requestInfo.isLive()) {
             viewModel.liveRepository.loadLiveInfo(
                 liveId = liveId,
                 url = url,

@@ -19,9 +19,9 @@ internal class RequestShortClipSuccessCallback(
      */
     override fun invoke(response: ShoppingLiveViewerRecommendPopupShortClipListResult) {
         ShoppingLiveViewerLogger.info(
-            tag = ShoppingLiveViewerRecommendPopupViewModel.getTag(),
+            tag = ShoppingLiveViewerRecommendPopupViewModel.tag,
             """
-                |API 응답(성공) : v1/shortclip/{shortclipId}/recommend-popup - ${ShoppingLiveViewerRecommendPopupViewModel.getTag()} > requestShortClipRecommendPopup() : 
+                |API 응답(성공) : v1/shortclip/{shortclipId}/recommend-popup - ${ShoppingLiveViewerRecommendPopupViewModel.tag} > requestShortClipRecommendPopup() : 
                 |(1) 요청데이터 : $requestData 
                 |(2) 응답데이터 : response=${response.toJsonObject()}
             """.trimMargin(),

@@ -65,7 +65,7 @@ class ShoppingLiveViewerRecommendPopupFragment : DialogFragment() {
 
   private val adapter: ShoppingLiveViewerListAdapter by lazy {
     // The diff callback is fixed on first access: live or replay items versus short-clip items.
-    val diffCallback = if (viewModel?.getRequestInfo()?.isLiveOrReplay() == true) {
+    val diffCallback = if (viewModel?.requestInfo?.isLiveOrReplay() == true) {
       ShoppingLiveViewerRecommendPopupItem.diffCallback
     } else {
       ShoppingLiveViewerRecommendPopupShortClipItem.diffCallback
@@ -137,23 +137,23 @@ class ShoppingLiveViewerRecommendPopupFragment : DialogFragment() {
       lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
         viewModel?.let { vm ->
           // 팝업타이틀
-          launch { vm.getTitle().filterNotNull().collectLatest { setTitleText(it) } }
+          launch { vm.title.filterNotNull().collectLatest { setTitleText(it) } }
 
           // 서브 타이틀
-          launch { vm.getSubtitle().filterNotNull().collectLatest { setSubtitleText(it) } }
+          launch { vm.subtitle.filterNotNull().collectLatest { setSubtitleText(it) } }
 
           // 팝업 상품 목록
-          launch { vm.getRecommendItems().filterNotNull().collectLatest { adapter.submitList(it) } }
+          launch { vm.recommendItems.filterNotNull().collectLatest { adapter.submitList(it) } }
 
           // 새로고침텍스트
-          launch { vm.getRefreshVisible().filterNotNull().collectLatest { tvRefresh.setVisibleOrGone(it) } }
+          launch { vm.refreshVisible.filterNotNull().collectLatest { tvRefresh.setVisibleOrGone(it) } }
 
           // 구분선
-          launch { vm.getBottomBorderVisible().filterNotNull().collectLatest { viewBottomBorder.setVisibleOrGone(it) } }
+          launch { vm.bottomBorderVisible.filterNotNull().collectLatest { viewBottomBorder.setVisibleOrGone(it) } }
 
           // 팝업 표시 여부 - false 이면 닫기
           launch {
-            vm.getPopupVisible()
+            vm.popupVisible
               .filterNotNull()
               .collectLatest {
                 // Only false closes the popup; true leaves it as it is.

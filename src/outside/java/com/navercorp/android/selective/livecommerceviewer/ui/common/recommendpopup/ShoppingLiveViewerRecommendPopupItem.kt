@@ -17,7 +17,7 @@ import com.navercorp.android.selective.livecommerceviewer.ui.common.recyclerview
  * Equality uses both result and onClick, and lambdas compare by reference, so items with equal
  * results but different click lambdas are not equal.
  */
-internal data class ShoppingLiveViewerRecommendPopupItem(
+data class ShoppingLiveViewerRecommendPopupItem(
     private val result: ShoppingLiveViewerRecommendPopupResult,
     override val onClick: ((ShoppingLiveViewerItem<*>) -> Unit)?
 ) : ShoppingLiveViewerItem<ViewholderShoppingLiveViewerRecommendPopupBinding>(

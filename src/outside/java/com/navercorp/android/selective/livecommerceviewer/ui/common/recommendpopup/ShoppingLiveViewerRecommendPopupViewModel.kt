@@ -36,7 +36,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-internal class ShoppingLiveViewerRecommendPopupViewModel(
+class ShoppingLiveViewerRecommendPopupViewModel(
     override val dataStore: IShoppingLiveViewerFullDataStore,
 ) : ShoppingLiveViewerBaseViewModel() {
 
@@ -138,7 +138,7 @@ internal class ShoppingLiveViewerRecommendPopupViewModel(
             // A null status is ignored. Only a status that explicitly turns the popup off closes
             // it.
             dataStore.liveStatus.asFlow().collectLatest { liveStatus ->
-                if (liveStatus != null && !liveStatus.isRecommendPopupVisible) {
+                if (liveStatus != null && !liveStatus.isRecommendPopupVisible()) {
                     setPopupShown(false)
                 }
             }
@@ -313,12 +313,12 @@ internal class ShoppingLiveViewerRecommendPopupViewModel(
         // because setPopupShown(true) has already marked the type.
         val isRecommendPopupShown =
             isFirst && ShoppingLiveViewerPreferenceManager.isViewerTypeChecked(viewerType)
-        val isContentLayerCloseEnable = ShoppingLiveViewerSdkUiConfigsManager.isContentLayerCloseEnable()
+        val isContentLayerCloseEnable = ShoppingLiveViewerSdkUiConfigsManager.isContentLayerCloseEnable
 
         // Only live and replay viewers are handled here. Every other type gets false before any
         // request is made.
         val isShow = if (requestInfo.isLiveOrReplay) {
-            currentLiveStatus?.isRecommendPopupVisible.isTrue() &&
+            currentLiveStatus?.isRecommendPopupVisible().isTrue() &&
                     !dataStore.isLandscape() && !isRelatedLive &&
                     !isRecommendPopupShown &&
                     isContentLayerCloseEnable
@@ -329,7 +329,7 @@ internal class ShoppingLiveViewerRecommendPopupViewModel(
                 TAG,
                 "$TAG > requestRecommendPopup > liveId:$liveId, isShow:$isShow, " +
                         "isLiveOrReplay:${requestInfo.isLiveOrReplay}, " +
-                        "isRecommendPopupVisible:${currentLiveStatus?.isRecommendPopupVisible}, " +
+                        "isRecommendPopupVisible:${currentLiveStatus?.isRecommendPopupVisible()}, " +
                         "isLandscape:${dataStore.isLandscape()}, isRelatedLive:$isRelatedLive, " +
                         "isRecommendPopupShown:$isRecommendPopupShown, " +
                         "isContentLayerCloseEnable:$isContentLayerCloseEnable"
@@ -403,7 +403,7 @@ internal class ShoppingLiveViewerRecommendPopupViewModel(
             isFirst && ShoppingLiveViewerPreferenceManager.isViewerTypeChecked(
                 ShoppingLiveViewerType.SHORT_CLIP.viewerType
             )
-        val isContentLayerCloseEnable = ShoppingLiveViewerSdkUiConfigsManager.isContentLayerCloseEnable()
+        val isContentLayerCloseEnable = ShoppingLiveViewerSdkUiConfigsManager.isContentLayerCloseEnable
 
         val isShow = isRecommendPopupVisible.isTrue() &&
                 !isRecommendPopupShown &&

@@ -12,7 +12,7 @@ suspend fun Flow<ShoppingLiveViewerShortClipStatus?>.collectLatest(
 ) = this.filterNotNull().collectLatest {
     // Inverted check: hides when the status reports the popup not visible. A visible status does
     // not force it shown here.
-    if (!it.isRecommendPopupVisible()) {
+    if (!it.isRecommendPopupVisible) {
         viewModel.setRecommendPopupVisible(false)
     }
 }

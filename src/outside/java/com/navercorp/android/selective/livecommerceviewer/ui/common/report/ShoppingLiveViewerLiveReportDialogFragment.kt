@@ -297,7 +297,7 @@ class ShoppingLiveViewerLiveReportDialogFragment :
         }
         (parent as? ShoppingLiveViewerFragment)?.let { fragment ->
             fragment.requestInfo?.let { requestInfo ->
-                return if (requestInfo.isLive) {
+                return if (requestInfo.isLive()) {
                     // The view model is scoped to the found fragment, so this dialog shares its
                     // instance. The live or replay type follows requestInfo.isLive.
                     ViewModelProvider(fragment).get<ShoppingLiveViewerLiveMoreViewModel>()

@@ -15,7 +15,7 @@ private suspend fun collectRollingBannerInfoOnStarted(
     owner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
         launch {
             // A newer banner info cancels an unfinished apply of the older one.
-            controller.getViewModel().getRollingBannerInfo().collectLatest {
+            controller.viewModel.getRollingBannerInfo().collectLatest {
                 controller.applyRollingBannerInfo(it)
             }
         }

@@ -13,7 +13,7 @@ internal class ShoppingLiveViewerBrandDayViewModelHelper(private val listener: L
     ) {
         // The banner is left out entirely when external product exposure is on or the listener
         // reports brand day disabled.
-        if (ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose()) return
+        if (ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose) return
         if (listener.isBrandDayEnabled().not()) return
 
         // Added even when the live info or its URL is null; brandDayIsNew is true only for a

@@ -77,7 +77,7 @@ class ShoppingLiveViewerCardBenefitViewModelHelper(
     fun addCardBenefitBanner(bannerList: MutableList<ShoppingLiveViewerRollingBannerType>) {
         val cardBenefitValue = cardBenefit ?: return
 
-        if (ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose()) return
+        if (ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose) return
 
         // Continues only when isUserBlocked() returns true; false returns here.
         if (listener.isUserBlocked().isNullOrFalse()) return

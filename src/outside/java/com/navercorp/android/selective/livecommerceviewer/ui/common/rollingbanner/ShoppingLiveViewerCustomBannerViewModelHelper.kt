@@ -44,7 +44,7 @@ internal class ShoppingLiveViewerCustomBannerViewModelHelper(
      */
     private val bannerItemChanges: SharedFlow<Unit?> = customBannerState
         .map { customBanner ->
-            if (customBanner == null || customBanner.isInvalid()) {
+            if (customBanner == null || customBanner.isInvalid) {
                 null // 배너 데이터가 없거나 무효한 경우, null 반환
             } else {
                 Unit // 배너 데이터가 있는 경우, 신호로 Unit 반환
@@ -178,7 +178,7 @@ internal class ShoppingLiveViewerCustomBannerViewModelHelper(
     private fun requestCustomBannerApi() {
 
         val isPromotionCustomBannerEnable =
-            ShoppingLiveViewerSdkUiConfigsManager.isPromotionCustomBannerEnable()
+            ShoppingLiveViewerSdkUiConfigsManager.isPromotionCustomBannerEnable
 
         // With the feature disabled, the page is still marked selected so that observers of
         // pageSelectedFlowState are not left waiting on false.
@@ -313,13 +313,13 @@ internal class ShoppingLiveViewerCustomBannerViewModelHelper(
         customBannerState.value?.let { banner ->
             // ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose()가 true일 경우,
             // 배너를 표시하지 않는다.
-            if (ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose()) {
+            if (ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose) {
                 // This return is non-local, so it exits addCustomBanner without adding the banner.
                 return
             } else { // 배너를 표시해야 할 상황
                 // A null visibility counts as hidden, just like false.
                 if (isBannerVisible().isNullOrFalse()) return // 노출 여부가 false 면 추가하지 않는다.
-                if (banner.isInvalid()) return // 유효하지 않은 배너는 표시하지 않는다.
+                if (banner.isInvalid) return // 유효하지 않은 배너는 표시하지 않는다.
                 bannerList.add(banner) // 맞춤배너 정보를 추가
             }
         }

@@ -298,7 +298,7 @@ class ShoppingLiveViewerLoungeViewModelHelper(
             return
         }
         listener.apply {
-            if (ShoppingLiveViewerSdkConfigsManager.isExternalViewer) {
+            if (ShoppingLiveViewerSdkConfigsManager.isExternalViewer()) {
                 // In the external viewer, prepareExternalViewer runs before the modal web view
                 // opens. Its default implementation does nothing.
                 listener.prepareExternalViewer()

@@ -12,7 +12,7 @@ internal suspend fun collectRollingBannerFlows(
     controller: ShoppingLiveViewerRollingBannerViewController
 ) = owner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
     // The model is looked up again each time the owner returns to STARTED.
-    val model = controller.getViewModel()
+    val model = controller.viewModel
     // All these collectors are cancelled when the owner drops below STARTED.
     launch { model.bannerSelectFlow.collectBannerSelect(controller) }
     launch { model.foldedState.collectFoldedState(controller) }

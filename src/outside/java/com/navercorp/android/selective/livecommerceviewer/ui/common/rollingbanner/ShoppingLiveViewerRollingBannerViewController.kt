@@ -41,7 +41,7 @@ import kotlinx.coroutines.launch
  * Drives the rolling banner behind a ViewStub. The stub stays un-inflated until the first non-null
  * banner info arrives, so a live that never has banners never inflates the layout.
  */
-internal class ShoppingLiveViewerRollingBannerViewController(
+class ShoppingLiveViewerRollingBannerViewController(
     private val viewStubRollingBanner: ViewStub,
     private val viewLifecycleOwner: LifecycleOwner,
     private val bannerViewModel: IShoppingLiveViewerRollingBannerViewModel,

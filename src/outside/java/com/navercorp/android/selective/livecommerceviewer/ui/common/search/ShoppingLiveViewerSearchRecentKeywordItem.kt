@@ -15,7 +15,7 @@ import com.navercorp.android.selective.livecommerceviewer.ui.common.recyclerview
  * Not a data class, so instance equality is by reference and the diff callback relies on the
  * keyword text.
  */
-internal class ShoppingLiveViewerSearchRecentKeywordItem(
+class ShoppingLiveViewerSearchRecentKeywordItem(
     private val recentKeyword: String,
     private val onClickDelete: (String) -> Unit,
     private val onClickKeyword: (String) -> Unit,

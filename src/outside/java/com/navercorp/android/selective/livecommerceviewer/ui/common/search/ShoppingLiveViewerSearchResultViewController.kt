@@ -50,13 +50,13 @@ class ShoppingLiveViewerSearchResultViewController(
 
     private val liveAdapter: ShoppingLiveViewerPagedListAdapter by lazy {
         ShoppingLiveViewerPagedListAdapter(
-            ShoppingLiveViewerSearchLiveItem.getCallback(),
+            ShoppingLiveViewerSearchLiveItem.callback,
         )
     }
 
     private val shortClipAdapter: ShoppingLiveViewerPagedListAdapter by lazy {
         ShoppingLiveViewerPagedListAdapter(
-            ShoppingLiveViewerSearchShortClipItem.getCallback(),
+            ShoppingLiveViewerSearchShortClipItem.callback,
         )
     }
 
@@ -191,7 +191,7 @@ class ShoppingLiveViewerSearchResultViewController(
 
     private fun setupAdapter() {
         viewPager.adapter = ShoppingLiveViewerListAdapter(
-            ShoppingLiveViewerSearchTabItem.getCallback(),
+            ShoppingLiveViewerSearchTabItem.callback,
         ).also { adapter ->
             adapter.submitList(tabItems)
         }

@@ -100,7 +100,7 @@ class ShoppingLiveViewerSearchResultViewModel(
     private fun requestRecentKeywordSave(query: String) {
         if (query.isBlank()) return
         // Recent keywords are saved only for logged-in users. The search itself runs either way.
-        if (!ShoppingLiveViewerSdkConfigsManager.isLoggedIn()) return
+        if (!ShoppingLiveViewerSdkConfigsManager.isLoggedIn) return
         viewModelScope.requestApiWithFlow3(
             requestApi = { repository.saveRecentKeyword(query) },
             onSuccess = {

@@ -65,7 +65,7 @@ class ShoppingLiveViewerSearchStandbyKeywordRankingItem(
         // no is shown as-is, so rank 3 reads "3".
         binding.rankingNo.text = no.toString()
         binding.keyword.text = keyword
-        binding.rankingVariation.setImageResource(variation.getIconResId())
+        binding.rankingVariation.setImageResource(variation.iconResId)
 
         // Set on each bind so the callback receives the item bound last. The callback runs before
         // the event is sent.

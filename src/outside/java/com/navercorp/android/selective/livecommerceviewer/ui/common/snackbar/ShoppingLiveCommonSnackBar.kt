@@ -256,7 +256,7 @@ class ShoppingLiveCommonSnackBar constructor(builder: Builder) {
         // comes from the full screen height, so in landscape it follows the short side: a height
         // of 1080 px gives 1080 × 0.468 = 505 px.
         if (rootLayout.context.isLandscape() || LayoutUtils.isTablet(rootLayout.context)) {
-            val newWidth = (LayoutUtils.getScreenHeightWithStatusBar() * heightRatio).toInt() // 원하는 너비
+            val newWidth = (LayoutUtils.screenHeightWithStatusBar * heightRatio).toInt() // 원하는 너비
             snackView.setWidth(newWidth)
             val layoutParams = snackView.layoutParams
             // Only Coordinator and Frame layout params get gravity set; any other params type

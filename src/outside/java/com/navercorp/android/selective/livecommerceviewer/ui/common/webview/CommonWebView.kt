@@ -226,11 +226,11 @@ open class CommonWebView @JvmOverloads constructor(
     }
 
     fun loadUrl(url: String) {
-        if (ShoppingLiveViewerSdkConfigsManager.isExternalViewer) {
+        if (ShoppingLiveViewerSdkConfigsManager.isExternalViewer()) {
             if (url.contains("live-commerce.example")) {
                 val cookie = CookieManager.getInstance().getCookie(url)
                 val externalServiceId = ShoppingLiveViewerSdkConfigsManager.externalServiceId
-                val accessToken = ShoppingLiveViewerExternalTokenManager.getAccessToken()
+                val accessToken = ShoppingLiveViewerExternalTokenManager.accessToken
                 val userAgent = getCurrentWebView()?.settings?.userAgentString
                 ShoppingLiveViewerLogger.logDebug(
                     TAG, "loadUrl() > 웹뷰 쿠키 값 : " +
@@ -249,7 +249,7 @@ open class CommonWebView @JvmOverloads constructor(
                         ),
                         Pair(
                             "X-EXTERNAL-USER-ACCESS-TOKEN",
-                            ShoppingLiveViewerExternalTokenManager.getAccessToken()
+                            ShoppingLiveViewerExternalTokenManager.accessToken
                                 .nullToEmpty()
                         )
                     )

@@ -15,7 +15,7 @@ private suspend fun initCollectorsRepeatOnStarted(
     // start, so every collector is relaunched each time.
     lifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
         // Flows are read once per STARTED cycle, before each collector is launched
-        val liveLikeViewModel = controller.getLiveLikeViewModel()
+        val liveLikeViewModel = controller.liveLikeViewModel
         val likeIncreaseEventsFlow = liveLikeViewModel.likeIncreaseEventsFlow
         // Each flow gets its own child coroutine because a collection may never finish and would
         // otherwise block the flows after it.
@@ -23,7 +23,7 @@ private suspend fun initCollectorsRepeatOnStarted(
             likeIncreaseEventsFlow
                 .filterNotNull()
                 .collectLatest { count ->
-                    controller.getLikeIncreaseAnimHelper().visualizeLikeIncrease(count)
+                    controller.likeIncreaseAnimHelper.visualizeLikeIncrease(count)
                 }
         }
         val defaultLottieTasks = liveLikeViewModel.defaultLottieTasks
@@ -44,7 +44,7 @@ private suspend fun initCollectorsRepeatOnStarted(
                 .filterNotNull()
                 .collectLatest { controller.updateLikeLottieVisibility(it) }
         }
-        val liveViewModel = controller.getLiveViewModel()
+        val liveViewModel = controller.liveViewModel
         val controlVisibleFlow = liveViewModel.controlVisibleFlow
         launch {
             controlVisibleFlow

@@ -65,7 +65,7 @@ fun ShoppingLiveViewerSubOptionAdapter.addResolutionOptions(player: PrismPlayer)
     val optionTitle = ResourceUtils.getStringOrEmpty(R.string.shopping_live_viewer_option_resolution)
     // Tracks whose title is not a recognised resolution title are dropped, so the list may be
     // shorter than the displayable tracks.
-    val resolutionOptions = player.getDisplayableVideoTracks()
+    val resolutionOptions = player.displayableVideoTracks
         .mapNotNull { track ->
             val title = resolutionTitle(track)
             track.takeIf { ShoppingLiveViewerResolution.isResolutionTitle(title) }

@@ -201,7 +201,7 @@ class ShoppingLiveViewerLiveToolTipViewController(
 
         // Without PiP, the arrow is centred and the container is pinned start and end to
         // iv_rotation. The cast throws if the parent is not a ConstraintLayout.
-        if (!ShoppingLiveViewerSdkUiConfigsManager.isPipEnable()) {
+        if (!ShoppingLiveViewerSdkUiConfigsManager.isPipEnable) {
             tip.setPointPositionInfo(PointPositionInfo.Top(PointOffset.CENTER))
             landscapeContainer?.let {
                 val layoutParams = it.layoutParams as ConstraintLayout.LayoutParams
@@ -277,7 +277,7 @@ class ShoppingLiveViewerLiveToolTipViewController(
             // Once the view model reports the tip closable, a non-auto-hide show skips the
             // animation. The launched block below sets that flag, so only the first such show
             // animates.
-            if (!autoHide && liveToolTipViewModel.getIsAlarmToolTipClosable()) {
+            if (!autoHide && liveToolTipViewModel.isAlarmToolTipClosable) {
                 viewAlarmTip.show()
                 return
             }
@@ -331,7 +331,7 @@ class ShoppingLiveViewerLiveToolTipViewController(
 
         // This mirrors the alarm tip. Closability comes from the view model and is never set in
         // this class.
-        if (!autoHide && liveToolTipViewModel.getIsRelatedLiveToolTipClosable()) {
+        if (!autoHide && liveToolTipViewModel.isRelatedLiveToolTipClosable) {
             tip.show()
             return
         }

@@ -360,7 +360,7 @@ internal class ShoppingLiveViewerLiveViewController(
 
     private fun initViews() {
         setLiveStatusBias(false)
-        setStatusBarHeight(LayoutUtils.getStatusBarHeight())
+        setStatusBarHeight(LayoutUtils.statusBarHeight)
         increaseLikeAnimHelper.prepareAnimations()
         // Routed to the player view model, unlike the other handlers here, which go to
         // liveViewModel.
@@ -393,7 +393,7 @@ internal class ShoppingLiveViewerLiveViewController(
     private fun showHeadsUp(layer: ShoppingLiveHeadsUpLayer) {
         var linkClickAction: ((String) -> Unit)? = null
         // Only full-width layers get a link handler; for any other layer, link clicks do nothing.
-        if (layer.isFullWidth()) {
+        if (layer.isFullWidth) {
             linkClickAction = { linkUrl ->
                 liveHeadsUpViewModel.openUrl(linkUrl)
             }
@@ -565,7 +565,7 @@ internal class ShoppingLiveViewerLiveViewController(
     private fun applyOrientation(isLandscape: Boolean) {
         // In landscape the status bar space shrinks to a fixed 8.toPx(); otherwise it tracks the
         // real status bar height.
-        setStatusBarHeight(if (isLandscape) 8.toPx() else LayoutUtils.getStatusBarHeight())
+        setStatusBarHeight(if (isLandscape) 8.toPx() else LayoutUtils.statusBarHeight)
 
         // These values are not branched on isLandscape. Any difference comes from the dimension
         // resources resolved for the current configuration, so they are re-read on each call.

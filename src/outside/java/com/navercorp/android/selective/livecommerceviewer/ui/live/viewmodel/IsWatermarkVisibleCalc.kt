@@ -16,7 +16,7 @@ internal object IsWatermarkVisibleCalc :
         // Visible only when every condition holds: the SDK-wide flag, the status flag, active, not
         // blocked and allowed. A null status yields false.
         return ShoppingLiveViewerSdkUiConfigsManager.isSolutionWatermarkShow &&
-                status?.isWatermarkVisibleLive == true &&
+                status?.isWatermarkVisibleLive() == true &&
                 isActive && !isBlocked && isAllowed
     }
 }

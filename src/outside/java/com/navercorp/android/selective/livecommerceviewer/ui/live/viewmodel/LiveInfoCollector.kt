@@ -20,7 +20,7 @@ internal class LiveInfoCollector(
         // flag is set.
         val hasBanner: Boolean = currentLiveInfo?.hasBanner().isTrue()
         if (!hasBanner) {
-            if (viewModel.canExposeIntroducingProducts().isTrue()) {
+            if (viewModel.canExposeIntroducingProducts.isTrue()) {
                 // Introducing products already on screen are not replaced by new info.
                 if (!viewModel.isIntroducingProductsExposed()) {
                     viewModel.applyLiveInfo(newLiveInfo)

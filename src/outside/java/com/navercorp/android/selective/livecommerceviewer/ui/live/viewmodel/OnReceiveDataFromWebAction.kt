@@ -27,7 +27,7 @@ internal class OnReceiveDataFromWebAction(
                 } else if (isNavigation) {
                     model.handleNavigation(this)
                 } else if (isBenefitBanner) {
-                    model.liveProducer().updateWebData(this)
+                    model.liveProducer.updateWebData(this)
                 }
             }
     }

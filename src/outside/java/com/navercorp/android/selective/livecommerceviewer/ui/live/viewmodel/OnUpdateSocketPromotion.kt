@@ -16,7 +16,7 @@ internal fun OnUpdateSocketPromotion(
     if (promotionData?.status == ShoppingLivePromotionStatus.PROGRESS) {
         val liveStatus: ShoppingLiveStatus? = viewModel.viewerDataStore.liveStatus.value
         // 상태를 아직 모르거나 블라인드가 아닐 때만 알림을 띄웁니다.
-        if (liveStatus == null || !liveStatus.isBlind) {
+        if (liveStatus == null || !liveStatus.isBlind()) {
             // getViewerId is called only when a heads-up will actually be shown.
             val url = ShoppingLiveViewerUrl.getPromotionUrl(
                 getViewerId(),

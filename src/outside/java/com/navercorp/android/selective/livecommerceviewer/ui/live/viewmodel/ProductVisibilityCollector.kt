@@ -11,7 +11,7 @@ internal class ProductVisibilityCollector(
     override suspend fun invoke(value: Any?): Boolean {
         val status: ShoppingLiveStatus = value as ShoppingLiveStatus
         viewModel.productRefresher().updateVisibility(
-            viewModel.liveId(),
+            viewModel.liveId,
             status.isProductVisible()
         )
         // Returning true makes firstOrNull stop after this update. Returning false would make it

@@ -6,5 +6,5 @@ internal class RequestLiveProductList5(
     /**
      * Reads the column count on each call; nothing is cached here.
      */
-    override fun invoke(): Int = viewModel.getProductListColumnCount()
+    override fun invoke(): Int = viewModel.productListColumnCount
 }

@@ -6,5 +6,5 @@ internal class RequestOtherProductList3(
     /**
      * Mirrors RequestLiveProductList5; the count is read fresh on each call.
      */
-    override fun invoke(): Int = viewModel.getProductListColumnCount()
+    override fun invoke(): Int = viewModel.productListColumnCount
 }

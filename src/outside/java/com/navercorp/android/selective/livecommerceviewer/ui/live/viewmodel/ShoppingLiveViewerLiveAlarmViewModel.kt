@@ -53,7 +53,7 @@ internal class ShoppingLiveViewerLiveAlarmViewModel(
      * Read fresh on every access, so it is null until the producer has posted live info.
      */
     private val liveInfoResult: ShoppingLiveViewerLiveInfoResult?
-        get() = (alarmProducer.getLiveInfoData().value)
+        get() = (alarmProducer.liveInfoData.value)
 
     private fun getRepository(): ShoppingLiveViewerLiveRepository = repository.value
 
@@ -106,7 +106,7 @@ internal class ShoppingLiveViewerLiveAlarmViewModel(
              * info are not seen.
              */
             override val viewerRequestInfo: ShoppingLiveViewerRequestInfo  by lazy {
-                alarmProducer.getRequestInfo()
+                alarmProducer.requestInfo
             }
 
             /**
@@ -118,7 +118,7 @@ internal class ShoppingLiveViewerLiveAlarmViewModel(
                 get() = pageSelectedScopeLazy.value
 
             override val targetId: Long?
-                get() = alarmProducer.getPushTargetId()
+                get() = alarmProducer.pushTargetId
 
             override val nightPushAccepted: Boolean?
                 get() = alarmOnState.value
@@ -129,7 +129,7 @@ internal class ShoppingLiveViewerLiveAlarmViewModel(
                     // alarm type is chosen from the negated night-push flag.
                     val alarmType = nightPushAccepted?.let { ShoppingLiveViewerAlarmType.getAlarmType(it.not()) }
                         ?: return null
-                    val liveInfoResult =  (this@ShoppingLiveViewerLiveAlarmViewModel.alarmProducer.getLiveInfoData().value) ?: return null
+                    val liveInfoResult =  (this@ShoppingLiveViewerLiveAlarmViewModel.alarmProducer.liveInfoData.value) ?: return null
 
                     return ShoppingLiveViewerAlarmAlertInfo(
                         alarmType = alarmType,
@@ -248,7 +248,7 @@ internal class ShoppingLiveViewerLiveAlarmViewModel(
      * afterwards.
      */
     private val isAlarmOn by lazy {
-        alarmProducer.getAlarmOnState()
+        alarmProducer.alarmOnState
     }
     /**
      * Both fields are taken from the helper once, during construction, and keep those instances.

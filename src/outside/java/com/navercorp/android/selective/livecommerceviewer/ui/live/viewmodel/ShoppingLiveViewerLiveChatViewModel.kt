@@ -102,42 +102,42 @@ class ShoppingLiveViewerLiveChatViewModel(
 
     val agreementHelper: ShoppingLiveViewerAgreementHelper by lazy { initAgreementHelper() }
 
-    private val viewerRequestInfo: ShoppingLiveViewerRequestInfo by lazy { getDataStore().getViewerRequestInfo() }
+    private val viewerRequestInfo: ShoppingLiveViewerRequestInfo by lazy { getDataStore().viewerRequestInfo }
 
     private val liveId: Long by lazy { viewerRequestInfo.liveId }
 
-    val isChatFolded: LiveData<Boolean> by lazy { getDataStore().getIsChatFolded() }
+    val isChatFolded: LiveData<Boolean> by lazy { getDataStore().isChatFolded }
 
-    val isWriteChatMode: LiveData<Boolean> by lazy { getDataStore().getIsWriteChatMode() }
+    val isWriteChatMode: LiveData<Boolean> by lazy { getDataStore().isWriteChatMode }
 
-    private val isToggled: LiveData<Boolean> by lazy { getDataStore().getIsToggled() }
+    private val isToggled: LiveData<Boolean> by lazy { getDataStore().isToggled }
 
-    val isLandscape: LiveData<Boolean> by lazy { getDataStore().getIsLandscape() }
+    val isLandscape: LiveData<Boolean> by lazy { getDataStore().isLandscape }
 
-    private val isPageSelected: LiveData<Boolean> by lazy { getDataStore().getIsPageSelected() }
+    private val isPageSelected: LiveData<Boolean> by lazy { getDataStore().isPageSelected }
 
-    val configurationChangeEvent: SharedFlow<Boolean> by lazy { getDataStore().getConfigurationChangeEvent() }
+    val configurationChangeEvent: SharedFlow<Boolean> by lazy { getDataStore().configurationChangeEvent }
 
-    val fixedNotice: LiveData<ShoppingLiveViewerSessionIoNoticeResult> by lazy { getDataStore().getFixedNotice() }
+    val fixedNotice: LiveData<ShoppingLiveViewerSessionIoNoticeResult> by lazy { getDataStore().fixedNotice }
 
     /**
      * chat ui item views
      */
     val chatItems: LiveData<ArrayListWithMaxSize<ShoppingLiveViewerItem<*>>> = // ui 채팅 아이템 목록
-        chatListViewModelHelper.getChatItems()
+        chatListViewModelHelper.chatItems
 
     /**
      * The cast is needed so initScrollToMostBottom can add a source. It throws ClassCastException
      * if the helper returns any other LiveData type.
      */
     val scrollSignal: MediatorLiveData<Unit> =
-        chatListViewModelHelper.getScrollSignal() as MediatorLiveData<Unit>
+        chatListViewModelHelper.scrollSignal as MediatorLiveData<Unit>
 
-    val hiddenCount: LiveData<Int> = chatListViewModelHelper.getHiddenCount()
+    val hiddenCount: LiveData<Int> = chatListViewModelHelper.hiddenCount
 
-    val newChatCount: LiveData<Int> = chatListViewModelHelper.getNewChatCount()
+    val newChatCount: LiveData<Int> = chatListViewModelHelper.newChatCount
 
-    val isScrolled: LiveData<Boolean> = chatListViewModelHelper.getIsScrolled()
+    val isScrolled: LiveData<Boolean> = chatListViewModelHelper.isScrolled
 
     private val mutableNewChatCount = MutableLiveData<Int>()
 
@@ -221,8 +221,8 @@ class ShoppingLiveViewerLiveChatViewModel(
      * constructor's dataStore.
      */
     private val rewardChatNoticeHelper = ShoppingLiveViewerRewardChatNoticeHelper(
-        getDataStore().getLiveStatus(),
-        getDataStore().getRewardInfo()
+        getDataStore().liveStatus,
+        getDataStore().rewardInfo
     )
 
     /**
@@ -242,7 +242,7 @@ class ShoppingLiveViewerLiveChatViewModel(
     override fun getDataStore(): IShoppingLiveViewerLiveChatProducer = dataStore
 
     val rewardChatNotice: LiveData<String>
-        get() = rewardChatNoticeHelper.getRewardChatNotice()
+        get() = rewardChatNoticeHelper.rewardChatNotice
 
     private fun setChatVisibleValue(value: Boolean) {
         isQuestionMediatorData.value = value
@@ -286,7 +286,7 @@ class ShoppingLiveViewerLiveChatViewModel(
     private fun showExternalLoginSnackBarIfNeeded() {
         if (!isGuestChatWriter()) return
 
-        val status = getDataStore().getLiveStatus().value
+        val status = getDataStore().liveStatus.value
         if (status?.isPromotionKeywordVisible().isTrue()) {
             return
         }
@@ -327,8 +327,8 @@ class ShoppingLiveViewerLiveChatViewModel(
 
     // 방송 상태가 일시정지/재개로 바뀐 경우 시스템 채팅 추가
     private fun addLiveStatusSystemChatIfNeeded() {
-        val prevStatus = getDataStore().getPrevLiveStatus()
-        val status = getDataStore().getLiveStatus().value
+        val prevStatus = getDataStore().prevLiveStatus
+        val status = getDataStore().liveStatus.value
         val isPaused = prevStatus != null && prevStatus.isStarted() && status != null && status.isPaused()
         val isResumed = prevStatus != null && prevStatus.isPaused() && status != null && status.isStarted()
         val message = if (isPaused) {
@@ -351,7 +351,7 @@ class ShoppingLiveViewerLiveChatViewModel(
                 types: Array<String>,
                 actionAfterAgreement: (() -> Unit)?
             ) {
-                getRequestScope().executeApi(
+                requestScope.executeApi(
                     { repository.updateNoneNaverAuthTypeAgreement(types) },
                     { agreementHelper.onSuccessAgreementUpdate(tag, types, actionAfterAgreement) },
                     { error -> agreementHelper.onFailureAgreementUpdate(error, tag, types, actionAfterAgreement) },
@@ -368,8 +368,8 @@ class ShoppingLiveViewerLiveChatViewModel(
             }
 
             override fun requestAgreementIsAccepted(tag: String) {
-                getRequestScope().executeApi(
-                    { repository.getAgreementIsAccepted() },
+                requestScope.executeApi(
+                    { repository.agreementIsAccepted },
                     { response -> agreementHelper.onSuccessAgreementIsAccepted(tag, response) },
                     { error -> agreementHelper.onFailureAgreementIsAccepted(tag, error) },
                     { error -> agreementHelper.onCancelAgreementIsAccepted(tag, error) }
@@ -390,10 +390,10 @@ class ShoppingLiveViewerLiveChatViewModel(
         viewModelScope.collectLatestNonNull(configurationChangeEvent) {
             resetChatListFold()
         }
-        viewModelScope.collectLatestNonNull(getDataStore().getCloseWriteChatEvent()) {
+        viewModelScope.collectLatestNonNull(getDataStore().closeWriteChatEvent) {
             closeWriteChatIfNeeded()
         }
-        viewModelScope.collectLatestNonNull(getDataStore().getScrollToMostBottomEvent()) {
+        viewModelScope.collectLatestNonNull(getDataStore().scrollToMostBottomEvent) {
             chatListViewModelHelper.scrollToMostBottom()
         }
         viewModelScope.collectLatestNonNull(configurationFlow) { isVisible ->
@@ -408,18 +408,18 @@ class ShoppingLiveViewerLiveChatViewModel(
      * chat is disabled in the SDK UI config.
      */
     private fun isChatVisibleCondition(): Boolean {
-        val status = getDataStore().getLiveStatus().value ?: return false
+        val status = getDataStore().liveStatus.value ?: return false
         return status.isLiveChatVisible() &&
             !getDataStore().isToggledValue() &&
             isPageSelected.value == true &&
-            ShoppingLiveViewerSdkUiConfigsManager.isChatEnable()
+            ShoppingLiveViewerSdkUiConfigsManager.isChatEnable
     }
 
     private fun initIsChatVisible() {
         isChatVisibleData.addSource(isToggled) {
             setChatVisible(isChatVisibleCondition())
         }
-        isChatVisibleData.addSource(getDataStore().getLiveStatus()) {
+        isChatVisibleData.addSource(getDataStore().liveStatus) {
             setChatVisible(isChatVisibleCondition())
         }
         isChatVisibleData.addSource(isPageSelected) {
@@ -468,8 +468,8 @@ class ShoppingLiveViewerLiveChatViewModel(
      */
     private fun isStartChatVisibleCondition(): Boolean {
         if (getDataStore().isPageSelectedValue()) {
-            val status = getDataStore().getLiveStatus().value
-            if (status != null && status.isLiveChatVisible() && ShoppingLiveViewerSdkUiConfigsManager.isChatEnable()) {
+            val status = getDataStore().liveStatus.value
+            if (status != null && status.isLiveChatVisible() && ShoppingLiveViewerSdkUiConfigsManager.isChatEnable) {
                 return true
             }
         }
@@ -477,7 +477,7 @@ class ShoppingLiveViewerLiveChatViewModel(
     }
 
     private fun initIsStartChatVisible() {
-        isStartChatVisibleData.addSource(getDataStore().getLiveStatus()) {
+        isStartChatVisibleData.addSource(getDataStore().liveStatus) {
             setStartChatVisible(isStartChatVisibleCondition())
         }
         isStartChatVisibleData.addSource(isPageSelected) {
@@ -491,7 +491,7 @@ class ShoppingLiveViewerLiveChatViewModel(
      */
     private fun isChatListClickable(isChatScrollable: Boolean): Boolean {
         val isFullSize = isChatListFolded()
-        val status = getDataStore().getLiveStatus().value ?: return false
+        val status = getDataStore().liveStatus.value ?: return false
         return status.isStarted() &&
             (isFullSize && isChatScrollable || !isFullSize) &&
             !getDataStore().isLandscapeMode()
@@ -537,7 +537,7 @@ class ShoppingLiveViewerLiveChatViewModel(
      */
     private fun isGuestChatWriter(): Boolean {
         return !(ShoppingLiveViewerSdkConfigsManager.isExternalLoggedIn() ||
-            ShoppingLiveViewerSdkUiConfigsManager.isChatWriteNeedToLogin())
+            ShoppingLiveViewerSdkUiConfigsManager.isChatWriteNeedToLogin)
     }
 
     private fun setQuestionToggled(value: Boolean) {
@@ -551,7 +551,7 @@ class ShoppingLiveViewerLiveChatViewModel(
     fun setWriteChatMode(value: Boolean) {
         isFoldedData.value = value
         if (!value) {
-            ShoppingLiveCommonSnackBar.getDismissAction()?.invoke()
+            ShoppingLiveCommonSnackBar.dismissAction?.invoke()
         }
     }
 
@@ -744,7 +744,7 @@ class ShoppingLiveViewerLiveChatViewModel(
     }
 
     fun updateWatchingRewardChatNotice(value: String) {
-        getRequestScope().launch {
+        requestScope.launch {
             rewardChatNoticeHelper.updateWatchingRewardChatNotice(value)
         }
     }
@@ -789,7 +789,7 @@ class ShoppingLiveViewerLiveChatViewModel(
             ShoppingLiveViewerLiveNoticeType.CHAT
         }
         val notice = ShoppingLiveViewerLiveNoticeCreate(liveId, type.toString(), contents)
-        getRequestScope().executeApi(
+        requestScope.executeApi(
             { repository.createLiveNotice(notice) },
             {
                 ShoppingLiveViewerLogger.info(
@@ -809,8 +809,8 @@ class ShoppingLiveViewerLiveChatViewModel(
                         ": \n(1) 요청데이터 : liveId=$liveId, " +
                         "externalServiceId=${viewerRequestInfo.externalServiceId}, " +
                         "notice=$notice" +
-                        " \n(2) 응답에러 : errorCode=${error.getErrorCode()}, message=${error.getErrorMessage()}",
-                    error.getThrowable()
+                        " \n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.errorMessage}",
+                    error.throwable
                 )
                 onFailureCreateNotice(error)
             },
@@ -822,7 +822,7 @@ class ShoppingLiveViewerLiveChatViewModel(
                         ": \n(1) 요청데이터 : liveId=$liveId, " +
                         "externalServiceId=${viewerRequestInfo.externalServiceId}, " +
                         "notice=$notice" +
-                        " \n(2) 응답에러 : errorCode=${error.getErrorCode()}, message=${error.getErrorMessage()}"
+                        " \n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.errorMessage}"
                 )
             }
         )
@@ -841,7 +841,7 @@ class ShoppingLiveViewerLiveChatViewModel(
             writeContents.contains(keyword)
         } ?: return
 
-        val status = getDataStore().getLiveStatus().value
+        val status = getDataStore().liveStatus.value
         if (status?.isPromotionKeywordVisible().isTrue()) {
             return
         }
@@ -859,7 +859,7 @@ class ShoppingLiveViewerLiveChatViewModel(
     }
 
     private fun requestDeleteLiveNotice(noticeId: Long) {
-        getRequestScope().executeApi(
+        requestScope.executeApi(
             { repository.deleteLiveNotice(noticeId, liveId) },
             {
                 ShoppingLiveViewerLogger.info(
@@ -879,8 +879,8 @@ class ShoppingLiveViewerLiveChatViewModel(
                         ": \n(1) 요청데이터 : liveId=$liveId, " +
                         "externalServiceId=${viewerRequestInfo.externalServiceId}, " +
                         "noticeId:$noticeId" +
-                        "  \n(2) 응답에러 : errorCode=${error.getErrorCode()}, message=${error.getErrorMessage()}",
-                    error.getThrowable()
+                        "  \n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.errorMessage}",
+                    error.throwable
                 )
                 onFailureDeleteNotice(error)
             },
@@ -892,7 +892,7 @@ class ShoppingLiveViewerLiveChatViewModel(
                         ": \n(1) 요청데이터 : liveId=$liveId, " +
                         "externalServiceId=${viewerRequestInfo.externalServiceId}, " +
                         "noticeId:$noticeId" +
-                        "  \n(2) 응답에러 : errorCode=${error.getErrorCode()}, message=${error.getErrorMessage()}"
+                        "  \n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.errorMessage}"
                 )
             }
         )
@@ -900,12 +900,12 @@ class ShoppingLiveViewerLiveChatViewModel(
 
     // 채팅 리스트 가져오기
     private fun requestLiveChatList(from: String) {
-        if (!ShoppingLiveViewerSdkUiConfigsManager.isChatEnable()) return
+        if (!ShoppingLiveViewerSdkUiConfigsManager.isChatEnable) return
 
         // The cursor is captured before the call, so the logs show the value actually sent even if
         // a socket update moves lastNextTime before the response arrives.
         val next = lastNextTime
-        getRequestScope().executeApi(
+        requestScope.executeApi(
             { repository.getLiveChatList(liveId, next) },
             { response ->
                 ShoppingLiveViewerLogger.info(
@@ -929,8 +929,8 @@ class ShoppingLiveViewerLiveChatViewModel(
                         "externalServiceId=${viewerRequestInfo.externalServiceId}, " +
                         "from=$from, " +
                         "next=$next" +
-                        "  \n(2) 응답에러 : errorCode=${error.getErrorCode()}, message=${error.getErrorMessage()}",
-                    error.getThrowable()
+                        "  \n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.errorMessage}",
+                    error.throwable
                 )
                 // A failed load also ends the first-load state, so later insertions are counted
                 // normally. A cancelled load leaves the flag unchanged.
@@ -945,7 +945,7 @@ class ShoppingLiveViewerLiveChatViewModel(
                         "externalServiceId=${viewerRequestInfo.externalServiceId}, " +
                         "from=$from, " +
                         "next=$next" +
-                        "  \n(2) 응답에러 : errorCode=${error.getErrorCode()}, message=${error.getErrorMessage()}"
+                        "  \n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.errorMessage}"
                 )
             }
         )
@@ -972,7 +972,7 @@ class ShoppingLiveViewerLiveChatViewModel(
             val applicationContext = ShoppingLiveViewerSdkManager.getApplicationContext()
             if (applicationContext != null) {
                 chatListViewModelHelper.addChatItems(
-                    listOf(ShoppingLiveViewerNoticeChatItem(message, applicationContext.getScreenWidth())),
+                    listOf(ShoppingLiveViewerNoticeChatItem(message, applicationContext.screenWidth)),
                     false
                 )
             }
@@ -1008,7 +1008,7 @@ class ShoppingLiveViewerLiveChatViewModel(
     }
 
     private fun onFailureDeleteNotice(error: RetrofitError) {
-        val message = if (error.isUnauthorized()) {
+        val message = if (error.isUnauthorized) {
             ResourceUtils.getString(R.string.shopping_live_notice_unauthorized)
         } else if (NetworkCallbackHelper.isNetworkDisconnected()) {
             ResourceUtils.getString(R.string.shopping_live_viewer_snack_bar_network_error)
@@ -1031,7 +1031,7 @@ class ShoppingLiveViewerLiveChatViewModel(
         val userResultUserId = ShoppingLiveViewerSdkConfigsManager.getUserResultUserId()
         val newItems = filterNewUserChatItems(
             convertToShoppingLiveViewerItems(list, userResultUserId ?: "") { item ->
-                onLongClickUserChat((item as? ShoppingLiveViewerUserChatItem)?.getChatResult())
+                onLongClickUserChat((item as? ShoppingLiveViewerUserChatItem)?.chatResult)
             }
         )
         chatListViewModelHelper.addChatItems(newItems, false)
@@ -1047,7 +1047,7 @@ class ShoppingLiveViewerLiveChatViewModel(
 
     private fun onResponseLiveChatList(response: ShoppingLiveViewerLiveChatListResult) {
         val list = response.list
-        val hasChat = list?.size.isNotNullOrZero()
+        val hasChat = list?.size.isNotNullOrZero
         // A first load with chats keeps the flag set, so onItemRangeInserted can consume it after
         // the roll-down. An empty first load, or any later response, clears it.
         if (isRequestingChat && hasChat) {
@@ -1083,9 +1083,9 @@ class ShoppingLiveViewerLiveChatViewModel(
         if (closeWriteChatIfNeeded()) {
             return true
         }
-        if (ShoppingLiveViewerSdkUiConfigsManager.isChatReportEnable() && result != null &&
+        if (ShoppingLiveViewerSdkUiConfigsManager.isChatReportEnable && result != null &&
             !result.isMyComment(ShoppingLiveViewerSdkConfigsManager.getUserResultUserId()) &&
-            (!ShoppingLiveViewerSdkUiConfigsManager.isChatReportNeedToLogin() || !showLoginIfNeeded())
+            (!ShoppingLiveViewerSdkUiConfigsManager.isChatReportNeedToLogin || !showLoginIfNeeded())
         ) {
             ShoppingLiveViewerAceClient.sendEvent(ShoppingLiveViewerAceEvent.LIVE_LIVE_CHAT_REPORT)
             setReportChatResult(result)
@@ -1095,7 +1095,7 @@ class ShoppingLiveViewerLiveChatViewModel(
 
     // 이미 목록에 있는 채팅을 제외한 새 채팅만 반환
     private fun filterNewUserChatItems(list: List<ShoppingLiveViewerUserChatItem>): List<ShoppingLiveViewerItem<*>> {
-        val currentItems = chatListViewModelHelper.getChatItems().value
+        val currentItems = chatListViewModelHelper.chatItems.value
             ?.filterIsInstance<ShoppingLiveViewerUserChatItem>()
             ?: emptyList()
         // distinctBy keeps the first entry per commentNo, so items already in the list win over
@@ -1105,7 +1105,7 @@ class ShoppingLiveViewerLiveChatViewModel(
         // and [3] after the subtraction. A null commentNo also counts as a key, so an incoming
         // item with a null commentNo is dropped when the list already holds one, such as a failed
         // send.
-        val distinctItems = (currentItems + list).distinctBy { it.getChatResult().commentNo }
+        val distinctItems = (currentItems + list).distinctBy { it.chatResult.commentNo }
         return distinctItems.subtract(currentItems.toSet()).toList()
     }
 
@@ -1115,7 +1115,7 @@ class ShoppingLiveViewerLiveChatViewModel(
      */
     override fun onUpdateLiveInfo(value: ShoppingLiveViewerLiveInfoResult, isFirst: Boolean, from: String) {
         addLiveStatusSystemChatIfNeeded()
-        val status = getDataStore().getLiveStatus().value
+        val status = getDataStore().liveStatus.value
         if (status?.isBlind().orFalse()) {
             closeWriteChatIfNeeded()
         }
@@ -1139,7 +1139,7 @@ class ShoppingLiveViewerLiveChatViewModel(
         // The manager flag, which decides between posting notices and chatting, comes only from
         // DEFAULT extra requests.
         if (requestParams.type == ShoppingLiveExtraRequestParamsType.DEFAULT) {
-            setAgreementRequired(value.isManager())
+            setAgreementRequired(value.isManager)
         }
 
         updateChatNotice(value, isPollingMode, pollingModeStartTime)
@@ -1155,7 +1155,7 @@ class ShoppingLiveViewerLiveChatViewModel(
         val noticeResult = response.chatNotice
         val noticeMessage = noticeResult?.message
 
-        val viewerLiveLiveNotice = getDataStore().getChatNotice().value
+        val viewerLiveLiveNotice = getDataStore().chatNotice.value
 
         // The chat notice is applied only outside polling mode, only when a start time is given,
         // and never for a notice older than that polling start.
@@ -1257,8 +1257,8 @@ class ShoppingLiveViewerLiveChatViewModel(
      */
     private fun onFailureCreateNotice(error: RetrofitError) {
         val message = if (error.isServiceError()) {
-            error.getErrorMessage()
-        } else if (error.isUnauthorized()) {
+            error.errorMessage
+        } else if (error.isUnauthorized) {
             ResourceUtils.getString(R.string.shopping_live_notice_unauthorized)
         } else if (NetworkCallbackHelper.isNetworkDisconnected()) {
             ResourceUtils.getString(R.string.shopping_live_viewer_snack_bar_network_error)
@@ -1277,7 +1277,7 @@ class ShoppingLiveViewerLiveChatViewModel(
     private fun requestCreateChat(contents: String, commentType: String) {
         // Without a live status the chat is not sent and no failed item is added. The typed text
         // has already been cleared by the caller.
-        val status = getDataStore().getLiveInfoResult().value?.status?.toString()
+        val status = getDataStore().liveInfoResult.value?.status?.toString()
         if (status == null) {
             ShoppingLiveViewerLogger.error(
                 TAG,
@@ -1290,7 +1290,7 @@ class ShoppingLiveViewerLiveChatViewModel(
             "userId=${ShoppingLiveViewerSdkConfigsManager.getUserResultId()}, " +
             "getUserResultUserId=${ShoppingLiveViewerSdkConfigsManager.getUserResultUserId()}, " +
             "getUserResultValidNickName=${ShoppingLiveViewerSdkConfigsManager.getUserResultValidNickName()}"
-        getRequestScope().executeApi(
+        requestScope.executeApi(
             { repository.createChat(liveId, contents, status, commentType) },
             { response ->
                 ShoppingLiveViewerLogger.info(
@@ -1303,8 +1303,8 @@ class ShoppingLiveViewerLiveChatViewModel(
                 ShoppingLiveViewerLogger.error(
                     TAG,
                     "API 응답(실패) : $TAG > requestCreateChat() : \n(1) 요청데이터 : $requestLog" +
-                        " \n(2) 응답에러 : errorCode=${error.getErrorCode()}, message=${error.getErrorMessage()}",
-                    error.getThrowable()
+                        " \n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.errorMessage}",
+                    error.throwable
                 )
                 onErrorCreateChat(error, contents, commentType)
             },
@@ -1312,7 +1312,7 @@ class ShoppingLiveViewerLiveChatViewModel(
                 ShoppingLiveViewerLogger.warn(
                     TAG,
                     "API 응답(취소) : $TAG > requestCreateChat() : \n(1) 요청데이터 : $requestLog" +
-                        " \n(2) 응답에러 : errorCode=${error.getErrorCode()}, message=${error.getErrorMessage()}"
+                        " \n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.errorMessage}"
                 )
             }
         )
@@ -1365,7 +1365,7 @@ class ShoppingLiveViewerLiveChatViewModel(
             )
             return
         }
-        getRequestScope().executeApi(
+        requestScope.executeApi(
             { repository.reportChat(liveId, commentNo) },
             {
                 ShoppingLiveViewerLogger.info(
@@ -1386,8 +1386,8 @@ class ShoppingLiveViewerLiveChatViewModel(
                         ": \n(1) 요청데이터 : liveId=$liveId, " +
                         "externalServiceId=${viewerRequestInfo.externalServiceId}, " +
                         "commentNo=$commentNo" +
-                        " \n(2) 응답에러 : errorCode=${error.getErrorCode()}, message=${error.getErrorMessage()}",
-                    error.getThrowable()
+                        " \n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.errorMessage}",
+                    error.throwable
                 )
                 onFailureReportChat(error, commentNo)
             },
@@ -1399,7 +1399,7 @@ class ShoppingLiveViewerLiveChatViewModel(
                         ": \n(1) 요청데이터 : liveId=$liveId, " +
                         "externalServiceId=${viewerRequestInfo.externalServiceId}, " +
                         "commentNo=$commentNo" +
-                        " \n(2) 응답에러 : errorCode=${error.getErrorCode()}, message=${error.getErrorMessage()}"
+                        " \n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.errorMessage}"
                 )
             }
         )
@@ -1407,7 +1407,7 @@ class ShoppingLiveViewerLiveChatViewModel(
 
     // 블랙리스트 에러면 시스템 채팅, 아니면 전송 실패한 내 채팅을 목록에 추가
     private fun addFailedChatItem(error: RetrofitError, contents: String, commentType: String) {
-        val message = error.getErrorMessage()
+        val message = error.errorMessage
         // The server message is compared with the local blacklist text. Only an exact match
         // becomes a system chat.
         if (message == ResourceUtils.getString(R.string.shopping_live_chat_blacklist_error)) {

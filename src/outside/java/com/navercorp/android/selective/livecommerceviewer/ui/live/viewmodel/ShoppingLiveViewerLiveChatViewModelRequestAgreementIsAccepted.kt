@@ -6,5 +6,5 @@ import com.navercorp.android.selective.livecommerceviewer.data.common.model.Shop
  * Suspends until the live repository returns the list of agreement results.
  */
 internal suspend fun ShoppingLiveViewerLiveChatViewModel.requestAgreementIsAccepted(): List<ShoppingLiveViewerAgreementResult> {
-    return getLiveRepository().getAgreements()
+    return liveRepository.getAgreements()
 }

@@ -6,5 +6,5 @@ package com.navercorp.android.selective.livecommerceviewer.ui.live.viewmodel
 internal suspend fun ShoppingLiveViewerLiveChatViewModel.requestNoneNaverAuthTypeAgreementUpdate(
     agreementIds: Array<String>,
 ) {
-    getLiveRepository().updateNoneNaverAuthTypeAgreements(agreementIds)
+    liveRepository.updateNoneNaverAuthTypeAgreements(agreementIds)
 }

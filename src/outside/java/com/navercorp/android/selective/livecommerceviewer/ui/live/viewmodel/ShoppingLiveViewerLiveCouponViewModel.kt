@@ -48,7 +48,7 @@ internal class ShoppingLiveViewerLiveCouponViewModel(
     }
 
     private val viewerRequestInfo: ShoppingLiveViewerRequestInfo by lazy {
-        getDataStore().getViewerRequestInfo()
+        getDataStore().viewerRequestInfo
     }
 
     /**
@@ -66,7 +66,7 @@ internal class ShoppingLiveViewerLiveCouponViewModel(
             override fun getLogTag(): String = logTag
             override fun getLiveInfo(): StateFlow<IShoppingLiveViewerInfoResult?> = liveInfoFlow
             // Reads the current value on every call. It is null until live info has been loaded.
-            override fun getBroadcastOwnerId(): Long? = getDataStore().getLiveInfoResult().value?.broadcastOwnerId
+            override fun getBroadcastOwnerId(): Long? = getDataStore().liveInfoResult.value?.broadcastOwnerId
             override fun getCouponIconVisible(): Flow<Boolean> = isCouponIconVisible
             override fun getCouponBannerCloseByLiveStatusEvent(): SharedFlow<Unit?> = couponBannerCloseByLiveStatusEvent
             override fun getSubscribeEvent(): SharedFlow<Boolean> = subscribeEventFlow
@@ -120,7 +120,7 @@ internal class ShoppingLiveViewerLiveCouponViewModel(
             private val logTag: String = TAG
 
             override val pageSelectedScope: CoroutineScope by lazy {
-                this@ShoppingLiveViewerLiveCouponViewModel.getPageSelectedScope()
+                this@ShoppingLiveViewerLiveCouponViewModel.pageSelectedScope
             }
 
             // Read once on first access. Later changes to the request info are not seen.
@@ -137,7 +137,7 @@ internal class ShoppingLiveViewerLiveCouponViewModel(
 
             // Null until the data store provides live info. It lives in viewModelScope, so it
             // stops when the ViewModel is cleared.
-            private val liveInfoFlow: StateFlow<IShoppingLiveViewerInfoResult?> = getDataStore().getLiveInfoResult().stateIn(
+            private val liveInfoFlow: StateFlow<IShoppingLiveViewerInfoResult?> = getDataStore().liveInfoResult.stateIn(
                 scope = getCoroutineScope(),
                 initialValue = null
             )
@@ -174,7 +174,7 @@ internal class ShoppingLiveViewerLiveCouponViewModel(
                 )
             }.distinctUntilChanged()
 
-            private val subscribeEventFlow: SharedFlow<Boolean> = this@ShoppingLiveViewerLiveCouponViewModel.getDataStore().getSubscribeEvent()
+            private val subscribeEventFlow: SharedFlow<Boolean> = this@ShoppingLiveViewerLiveCouponViewModel.getDataStore().subscribeEvent
 
             // Null means not yet known. isCouponBannerDisabled waits on this.
             private val subscribeFlow: StateFlow<Boolean?> = this@ShoppingLiveViewerLiveCouponViewModel.getDataStore().isLiveSubscribed().asFlow()
@@ -218,7 +218,7 @@ internal class ShoppingLiveViewerLiveCouponViewModel(
                 // never fires. Other changes emit null, which distinctUntilChanged keeps from
                 // repeating, so a later started-to-paused change still emits again. The mapping
                 // and the oldValue update run only while the shared flow has subscribers.
-                if (oldValue?.isStarted.isTrue && newValue?.isPaused.isTrue) {
+                if (oldValue?.isStarted().isTrue() && newValue?.isPaused.isTrue) {
                     unit = Unit
                 }
                 oldValue = newValue
@@ -244,7 +244,7 @@ internal class ShoppingLiveViewerLiveCouponViewModel(
      * Each call builds a new shared flow with no replay. A collector only gets messages emitted
      * after it starts collecting.
      */
-    override fun getMessageFlow(): SharedFlow<String> = getMessage().asFlow().shareIn(
+    override fun getMessageFlow(): SharedFlow<String> = message.asFlow().shareIn(
         scope = viewModelScope,
         started = SharingStarted.WhileSubscribed()
     )
@@ -256,12 +256,12 @@ internal class ShoppingLiveViewerLiveCouponViewModel(
     fun getLifecycleObserver() = lifecycleObserver
 
     override fun getDataStore(): IShoppingLiveViewerLiveCouponProducer = dataStore
-    override fun getCouponMessage(): StateFlow<String> = helper.getCouponMessage()
-    override fun getCouponIconInfo(): StateFlow<ShoppingLiveViewerCouponIconInfo?> = helper.getCouponIconInfo()
-    override fun getCouponItems(): StateFlow<List<ShoppingLiveViewerCouponItemInfo>> = helper.getCouponItems()
-    override fun getCouponBannerInfo(): SharedFlow<ShoppingLiveViewerCouponBannerInfo> = helper.getCouponBannerInfo()
-    override fun getCouponRequestErrorDialogInfo(): SharedFlow<ShoppingLiveViewerCouponRequestErrorDialogInfo> = helper.getCouponRequestErrorDialogInfo()
-    override fun getCouponListEvent(): SharedFlow<Unit> = helper.getCouponListEvent()
+    override fun getCouponMessage(): StateFlow<String> = helper.couponMessage
+    override fun getCouponIconInfo(): StateFlow<ShoppingLiveViewerCouponIconInfo?> = helper.couponIconInfo
+    override fun getCouponItems(): StateFlow<List<ShoppingLiveViewerCouponItemInfo>> = helper.couponItems
+    override fun getCouponBannerInfo(): SharedFlow<ShoppingLiveViewerCouponBannerInfo> = helper.couponBannerInfo
+    override fun getCouponRequestErrorDialogInfo(): SharedFlow<ShoppingLiveViewerCouponRequestErrorDialogInfo> = helper.couponRequestErrorDialogInfo
+    override fun getCouponListEvent(): SharedFlow<Unit> = helper.couponListEvent
     override fun isCouponLoading(): StateFlow<Boolean> = helper.isCouponLoading()
     override fun onCouponListHide() = helper.onCouponListHide()
     override fun requestCoupons() = helper.requestCoupons()

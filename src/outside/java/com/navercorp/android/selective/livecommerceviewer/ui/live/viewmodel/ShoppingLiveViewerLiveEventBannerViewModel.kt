@@ -68,7 +68,7 @@ class ShoppingLiveViewerLiveEventBannerViewModel(
                 dataStore.isHiddenExtra.asFlow(),
                 dataStore.liveStatus.asFlow()
             ) { isForceHide, isHiddenExtra, liveStatus ->
-                isForceHide || isHiddenExtra || liveStatus?.isShowEventBanner.isNullOrFalse()
+                isForceHide || isHiddenExtra || liveStatus?.isShowEventBanner().isNullOrFalse()
             }.stateIn(requestScope, true)
 
             // Built once when the helper is created, so it carries the liveId read at that point.
@@ -112,7 +112,7 @@ class ShoppingLiveViewerLiveEventBannerViewModel(
     override fun updateLiveInfo(value: ShoppingLiveViewerLiveInfoResult, isFirst: Boolean, from: String) {
         when (isFirst) {
             true -> {
-                when (value.status?.isEventBannerRequestNeeded.isNullOrFalse()) {
+                when (value.status?.isEventBannerRequestNeeded().isNullOrFalse()) {
                     true -> {
                         helper.requestEventBanner(true)
                     }

@@ -87,7 +87,7 @@ class ShoppingLiveViewerLiveHeadsUpViewModel(
 
     private val liveId: Long by lazy { viewerRequestInfo.liveId }
 
-    val isLandscape: LiveData<Boolean> by lazy { dataStore.isLandscape }
+    val isLandscape: LiveData<Boolean> by lazy { dataStore.isLandscape() }
 
     val isWriteChatMode: LiveData<Boolean> by lazy { dataStore.isWriteChatMode }
 
@@ -119,7 +119,7 @@ class ShoppingLiveViewerLiveHeadsUpViewModel(
                 override fun requestAgreementIsAccepted(tag: String) {
                     requestApi(
                         coroutineScope = requestScope,
-                        request = { repository.getAgreementIsAccepted() },
+                        request = { repository.agreementIsAccepted },
                         onSuccess = { resultData ->
                             agreementHelper.updateAgreementIsAccepted(tag, resultData)
                         },
@@ -765,7 +765,7 @@ class ShoppingLiveViewerLiveHeadsUpViewModel(
             is ShoppingLiveHeadsUpLayer.PromotionStart -> {
                 // Unlike notices, this layer needs a non-null live status that reports on air. A
                 // null status blocks it.
-                if (viewerCustomLiveSettings?.isLiveOnAir().isNullOrFalse) {
+                if (viewerCustomLiveSettings?.isLiveOnAir().isNullOrFalse()) {
                     return
                 }
             }
@@ -812,7 +812,7 @@ class ShoppingLiveViewerLiveHeadsUpViewModel(
 
             is ShoppingLiveHeadsUpLayer.PromotionIsNotWinner -> {
                 // A null live status hides this layer, the same as for PromotionStart.
-                if (viewerCustomLiveSettings?.isPromotionIsNotWinnerHeadsUpLayerVisible().isNullOrFalse) {
+                if (viewerCustomLiveSettings?.isPromotionIsNotWinnerHeadsUpLayerVisible().isNullOrFalse()) {
                     return
                 }
             }

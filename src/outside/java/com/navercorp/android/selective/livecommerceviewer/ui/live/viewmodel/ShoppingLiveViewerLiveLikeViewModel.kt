@@ -347,7 +347,7 @@ class ShoppingLiveViewerLiveLikeViewModel(
      */
     fun onLikeButtonClicked() {
         // 로그인이 필요한 설정이면 로그인 요청 후 중단
-        val isAccessingNonMemberList = ShoppingLiveViewerSdkUiConfigsManager.isLikeNeedToLogin()
+        val isAccessingNonMemberList = ShoppingLiveViewerSdkUiConfigsManager.isLikeNeedToLogin
 
         // Login is checked only when the SDK config requires it for likes. A true result from
         // requestLoginIfNeeded stops the tap.

@@ -58,7 +58,7 @@ class ShoppingLiveViewerLiveMoreViewModel(
      * The request info is read from the data store once, on first use. Later changes in the store
      * are not seen here, and liveId is fixed the same way.
      */
-    private val viewerRequestInfoLazy = lazy { dataStore.getViewerRequestInfo() }
+    private val viewerRequestInfoLazy = lazy { dataStore.viewerRequestInfo }
     private val liveIdLazy = lazy { viewerRequestInfo.liveId }
     private val reportViewModelHelperLazy = lazy { initReportViewModelHelper() }
     private val agreementHelperLazy = lazy { initAgreementHelper() }
@@ -120,7 +120,7 @@ class ShoppingLiveViewerLiveMoreViewModel(
     }
 
     fun getLiveStatus(): ShoppingLiveStatus? {
-        return dataStore.getLiveStatus().value
+        return dataStore.liveStatus.value
     }
 
     fun getEventFlow(): SharedFlow<Boolean> {
@@ -136,7 +136,7 @@ class ShoppingLiveViewerLiveMoreViewModel(
      * Both the SDK UI config and the live status must allow reporting. A null status disables it.
      */
     fun isContentReportEnabled(): Boolean {
-        return ShoppingLiveViewerSdkUiConfigsManager.isContentReportEnable() && getLiveStatus()?.isReportEnable() == true
+        return ShoppingLiveViewerSdkUiConfigsManager.isContentReportEnable && getLiveStatus()?.isReportEnable() == true
     }
 
     override fun onVisibilityChanged(isShown: Boolean) {
@@ -157,7 +157,7 @@ class ShoppingLiveViewerLiveMoreViewModel(
     private fun isShareAvailable(): Boolean {
         // If the SDK config enables share, this is always true. Otherwise it is true only for a
         // live request whose status is started. A null status counts as not started.
-        val isShareVisible = if (ShoppingLiveViewerSdkUiConfigsManager.isShareEnable()) {
+        val isShareVisible = if (ShoppingLiveViewerSdkUiConfigsManager.isShareEnable) {
             true
         } else {
             viewerRequestInfo.isLive() && getLiveStatus()?.isStarted() == true
@@ -249,7 +249,7 @@ class ShoppingLiveViewerLiveMoreViewModel(
                         TAG,
                         "API 응답(취소) : v1/broadcast/{broadcastId}/share-rebate-url - $TAG > requestShareUrl() : " +
                                 "\n(1) 요청데이터 : liveId=$liveId, externalServiceId=${viewerRequestInfo.externalServiceId} " +
-                                "\n(2) 응답에러 : errorCode=${it.getErrorCode()}, message=${it.getErrorMessage()}"
+                                "\n(2) 응답에러 : errorCode=${it.errorCode}, message=${it.errorMessage}"
                     )
                 }
             )
@@ -281,8 +281,8 @@ class ShoppingLiveViewerLiveMoreViewModel(
     private fun onErrorResponseRequestShareUrl(error: RetrofitError) {
         ShoppingLiveViewerLogger.error(TAG, "API 응답(실패) : v1/broadcast/{broadcastId}/share-rebate-url - $TAG > requestShareUrl() : " +
                 "\n(1) 요청데이터 : liveId=$liveId, externalServiceId=${viewerRequestInfo.externalServiceId} " +
-                "\n(2) 응답에러 : errorCode=${error.getErrorCode()}, message=${error.getErrorMessage()}",
-            error.getThrowable())
+                "\n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.errorMessage}",
+            error.throwable)
         showSnackBar(ShoppingLiveViewerSnackBarInfo.makeApiErrorInfo())
     }
 
@@ -298,7 +298,7 @@ class ShoppingLiveViewerLiveMoreViewModel(
                 .addShareUrlParam("sn", "share")
                 .addOptionalShareUrlParam("srk", Uri.parse(originUrl)?.getQueryParameter("srk"))
                 .also {
-                    ShoppingLiveViewerLogger.info(TAG, "$TAG > makeLiveShareUrl() > \nviewerRequestInfo?.url=${ShoppingLiveViewerSdkConfigsManager.getViewerRequestInfo()?.url}, \noriginUrl = $originUrl, \nnewShareUrl=${it}")
+                    ShoppingLiveViewerLogger.info(TAG, "$TAG > makeLiveShareUrl() > \nviewerRequestInfo?.url=${ShoppingLiveViewerSdkConfigsManager.viewerRequestInfo?.url}, \noriginUrl = $originUrl, \nnewShareUrl=${it}")
                 }
         }.getOrElse {
             ShoppingLiveViewerLogger.error(TAG, "$TAG > makeLiveShareUrl() > liveId:$liveId > message:${it.message}", it)
@@ -455,7 +455,7 @@ class ShoppingLiveViewerLiveMoreViewModel(
 
                 override fun requestAgreementIsAccepted(tag: String) {
                     requestApi(scope = repositoryScope,
-                        apiAction = { repository.getAgreementList() },
+                        apiAction = { repository.agreementList },
                         onSuccess = { agreementHelper.onSuccessAgreementIsAccepted(tag, it) },
                         onFailure = { agreementHelper.onFailAgreementIsAccepted(tag, it) },
                         onError = { agreementHelper.onErrorAgreementIsAccepted(tag, it) })

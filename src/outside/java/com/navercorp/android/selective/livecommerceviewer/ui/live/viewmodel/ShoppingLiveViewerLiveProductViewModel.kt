@@ -93,7 +93,7 @@ internal class ShoppingLiveViewerLiveProductViewModel(
     val liveInfoResult: LiveData<ShoppingLiveViewerLiveInfoResult> by lazy { dataStore.liveInfoResult }
 
     val isPageSelected: LiveData<Boolean> by lazy { dataStore.isPageSelected }
-    val isLandscape: LiveData<Boolean> by lazy { dataStore.isLandscape }
+    val isLandscape: LiveData<Boolean> by lazy { dataStore.isLandscape() }
 
     private val maxDiscountHelper = ShoppingLiveViewerProductMaxDiscountViewModelHelper()
     val productMaxDiscountListResult: LiveData<ShoppingLiveProductMaxDiscountListResult> =
@@ -194,7 +194,7 @@ internal class ShoppingLiveViewerLiveProductViewModel(
             updateNeedToInvalidate(true)
         }
 
-        if (tab.isLiveProductTab) {
+        if (tab.isLiveProductTab()) {
             requestLiveProductList(redraw)
         } else {
             requestOtherProductList(redraw)
@@ -239,7 +239,7 @@ internal class ShoppingLiveViewerLiveProductViewModel(
         fun checkBottomProductVisible(): Boolean {
             val liveStatus = dataStore.liveStatus.value
             val result = liveStatus != null &&
-                liveStatus.isProductVisible &&
+                liveStatus.isProductVisible() &&
                 !dataStore.isToggled() &&
                 dataStore.writeMode.value.isFalse()
 
@@ -292,7 +292,7 @@ internal class ShoppingLiveViewerLiveProductViewModel(
         showSnackBar(ShoppingLiveViewerSnackBarInfo.makeApiErrorInfo())
         // On the other product tab a failed load shows the empty view only if nothing was loaded
         // before, so an earlier list stays visible.
-        if (currentTab.isOtherProductTab) {
+        if (currentTab.isOtherProductTab()) {
             setOtherProductEmptyViewVisible(otherProductItemList.value.isNullOrEmpty())
         }
     }
@@ -304,7 +304,7 @@ internal class ShoppingLiveViewerLiveProductViewModel(
     private fun makeInitialProductItemList(): List<ShoppingLiveViewerItem<*>> {
         val dataEvent = productLiveInfoResult.value ?: return emptyList()
 
-        val result = if (ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose()) {
+        val result = if (ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose) {
             val response = dataEvent.externalProducts ?: emptyList()
             val pagingSourceInfo =
                 ShoppingLiveViewerProductPagingSourceInfo.asSelectedExternalProduct(response.size, productListTotalCount)
@@ -397,7 +397,7 @@ internal class ShoppingLiveViewerLiveProductViewModel(
     }
 
     private fun requestLiveProductList(redraw: Boolean) {
-        val isExternalProductMode = ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose()
+        val isExternalProductMode = ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose
         // An already loaded list is kept unless a refresh is needed
         if (!productItemList.value.isNullOrEmpty() && !needToInvalidate && !redraw && !isExternalProductMode) {
             return
@@ -500,7 +500,7 @@ internal class ShoppingLiveViewerLiveProductViewModel(
 
     private fun updateLiveProductList(data: List<IShoppingLiveViewerProductItemDisplay>, isFirst: Boolean) {
         // A blocked live never updates from the list, so auto-show is skipped.
-        val isBlocked = liveInfoResult.value?.status?.isBlocked
+        val isBlocked = liveInfoResult.value?.status?.isBlocked()
         if (isBlocked.isTrue()) {
             return
         }
@@ -520,7 +520,7 @@ internal class ShoppingLiveViewerLiveProductViewModel(
         products: List<IShoppingLiveViewerProductItemDisplay>?,
         needScrollItem: Boolean = false,
     ): List<ShoppingLiveViewerItem<*>> {
-        val list = if (ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose()) {
+        val list = if (ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose) {
             makeExternalProductList(products)
         } else {
             makeProductList(products)
@@ -551,7 +551,7 @@ internal class ShoppingLiveViewerLiveProductViewModel(
             )
             // The last argument also follows currentTab, so items built for one tab while another
             // is current take the other tab's flag.
-            ShoppingLiveViewerProductItem(productItemInfo, productUiEventListener, currentTab.isOtherProductTab)
+            ShoppingLiveViewerProductItem(productItemInfo, productUiEventListener, currentTab.isOtherProductTab())
         } ?: emptyList()
     }
 
@@ -563,7 +563,7 @@ internal class ShoppingLiveViewerLiveProductViewModel(
 
             // Banner-type displays become banner items whose click opens the product link. All
             // other displays are plain external product items sharing the product click listener.
-            if (display.isBannerType) {
+            if (display.isBannerType()) {
                 ShoppingLiveViewerExternalProductBannerItem(
                     ShoppingLiveViewerProductInfo(display, liveStatus, viewerRequestInfo.viewerType),
                 ) { onClickExternalProductBanner(display) }
@@ -589,7 +589,7 @@ internal class ShoppingLiveViewerLiveProductViewModel(
         showProductDetail(productItemDisplay.getProductLink(viewerRequestInfo))
         // The modal pager closes only when the detail opens as a modal; with a full web view it
         // stays open.
-        if (ShoppingLiveViewerSdkUiConfigsManager.isProductDetailModalLandingEnable()) {
+        if (ShoppingLiveViewerSdkUiConfigsManager.isProductDetailModalLandingEnable) {
             closeModalPager()
         }
     }
@@ -626,12 +626,12 @@ internal class ShoppingLiveViewerLiveProductViewModel(
         }
 
         if (ShoppingLiveViewerSdkConfigsManager.useServiceAppWebViewForProductDetail() &&
-            ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose()
+            ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose
         ) {
             viewModelScope.launch {
                 showWebView(ShoppingLiveViewerWebViewRequestInfo(url))
             }
-        } else if (ShoppingLiveViewerSdkUiConfigsManager.isProductDetailModalLandingEnable()) {
+        } else if (ShoppingLiveViewerSdkUiConfigsManager.isProductDetailModalLandingEnable) {
             showProductDetailModal(url)
         } else {
             showProductDetailWebView(url)
@@ -648,7 +648,7 @@ internal class ShoppingLiveViewerLiveProductViewModel(
             return
         }
 
-        if (ShoppingLiveViewerSdkUiConfigsManager.isProductDetailModalLandingEnable()) {
+        if (ShoppingLiveViewerSdkUiConfigsManager.isProductDetailModalLandingEnable) {
             showProductDetailModal(url)
         } else {
             showProductDetailWebView(url)

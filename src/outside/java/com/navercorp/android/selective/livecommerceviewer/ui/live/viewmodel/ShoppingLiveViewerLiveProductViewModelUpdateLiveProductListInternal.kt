@@ -16,7 +16,7 @@ internal suspend fun updateLiveProductListInternal(
     } else {
         // This appends to the current list without removing duplicates. With no live info yet, the
         // new products become the whole list.
-        val currentProducts = model.liveInfoResult().value?.shoppingProducts ?: emptyList()
+        val currentProducts = model.liveInfoResult.value?.shoppingProducts ?: emptyList()
         val updatedProducts = currentProducts.toMutableList().apply {
             addAll(validProducts)
         }

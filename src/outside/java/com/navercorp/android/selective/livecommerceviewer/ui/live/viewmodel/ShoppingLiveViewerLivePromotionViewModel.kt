@@ -249,12 +249,12 @@ class ShoppingLiveViewerLivePromotionViewModel(
             // Null handling differs per source. A null isOverlayVisible counts as visible and a
             // null isKeyboardShowing as hidden, but a null liveStatus hides the button. An empty
             // or null events list also hides it.
-            if (dataStore.isLandscape) return false
+            if (dataStore.isLandscape()) return false
             if (promotionsResult?.events.isNullOrEmpty()) return false
-            if (dataStore.isPipMode) return false
+            if (dataStore.isPipMode()) return false
             if (dataStore.isOverlayVisible.value == false) return false
             if (dataStore.isKeyboardShowing.value == true) return false
-            if (dataStore.liveStatus.value?.isPromotionButtonVisible.isNotTrue()) return false
+            if (dataStore.liveStatus.value?.isPromotionButtonVisible().isNotTrue()) return false
             if (dataStore.isExpandedView) return false
             return true
         }
@@ -311,7 +311,7 @@ class ShoppingLiveViewerLivePromotionViewModel(
             ShoppingLiveViewerAgreementFragmentStartType.PROMOTION,
             { showPromotionWebView(promotionUrl) },
             {
-                if (ShoppingLiveViewerSdkConfigsManager.isExternalViewer) {
+                if (ShoppingLiveViewerSdkConfigsManager.isExternalViewer()) {
                     showPromotionWebView(promotionUrl)
                 } else {
                     showPromotionWebViewWithDelay(promotionUrl)
@@ -417,7 +417,7 @@ class ShoppingLiveViewerLivePromotionViewModel(
             val value = dataStore.liveStatus.value
 
             // Blind lives and results without an id never reach the winner check.
-            if (value?.isBlind.isTrue()) {
+            if (value?.isBlind().isTrue()) {
                 return@launch
             }
 
@@ -508,7 +508,7 @@ class ShoppingLiveViewerLivePromotionViewModel(
     private fun showPromotionWinnerDialog(dialogData: ShoppingLiveViewerAnimDialogData) {
         val value = dataStore.liveStatus.value
         // A null liveStatus also counts as not visible, so nothing is queued or shown.
-        if (value?.isPromotionWinnerDialogVisible.isNotTrue()) {
+        if (value?.isPromotionWinnerDialogVisible().isNotTrue()) {
             return
         }
 

@@ -161,20 +161,20 @@ internal class ShoppingLiveViewerLiveRollingBannerViewModel(
      * property initializers run in declaration order.
      */
     private val isPlusLiveBeforeBenefitVisible: StateFlow<Boolean?> =
-        liveInfoResult.asFlow().map { it.isPlusLiveBenefitVisible }.toStateFlow(viewModelScope, null)
+        liveInfoResult.asFlow().map { it.isPlusLiveBenefitVisible() }.toStateFlow(viewModelScope, null)
 
     private val isLiveBrandDayBannerVisible: StateFlow<Boolean?> =
-        liveInfoResult.asFlow().map { it.isLiveBrandDayBannerVisible }.toStateFlow(viewModelScope, null)
+        liveInfoResult.asFlow().map { it.isLiveBrandDayBannerVisible() }.toStateFlow(viewModelScope, null)
 
     /**
      * Unlike its neighbours this starts at true, not null, and it is not part of the
      * isApiAllFinished check. It only makes every liveInfoResult change re-run the combine.
      */
     private val isLounge: StateFlow<Boolean?> =
-        liveInfoResult.asFlow().map { it.isLounge }.toStateFlow(viewModelScope, true)
+        liveInfoResult.asFlow().map { it.isLounge() }.toStateFlow(viewModelScope, true)
 
     private val hasOnAirBenefit: StateFlow<Boolean?> =
-        liveExtraResult.asFlow().map { it.hasOnAirBenefit }.toStateFlow(viewModelScope, null)
+        liveExtraResult.asFlow().map { it.hasOnAirBenefit() }.toStateFlow(viewModelScope, null)
 
     /**
      * 全てのrolling bannerのデータが集まった時のみbannerList生成.
@@ -319,7 +319,7 @@ internal class ShoppingLiveViewerLiveRollingBannerViewModel(
     }
 
     override fun onClickBannerClose() {
-        when (getCurrentBanner()) {
+        when (currentBanner) {
             is ShoppingLiveViewerRollingBannerType.Custom -> customBannerHelper.onClickClose()
             is ShoppingLiveViewerRollingBannerType.GroupLive ->
                 ShoppingLiveViewerAceClient.send(ShoppingLiveViewerAceEvent.LIVE_LIVE_BF_GROUP_LIVE_X)
@@ -548,8 +548,8 @@ internal class ShoppingLiveViewerLiveRollingBannerViewModel(
 
     private fun addPlusLiveBeforeBanner(bannerList: MutableList<ShoppingLiveViewerRollingBannerType>) {
         // Under this SDK config both benefit banners, this one and on-air, are skipped.
-        if (ShoppingLiveViewerSdkConfigsManager.isSolutionNotSmartStoreProductOnlyExpose()) return
-        if (currentLiveInfoResult?.isPlusLiveBenefitVisible.isNotTrue()) return
+        if (ShoppingLiveViewerSdkConfigsManager.isSolutionNotSmartStoreProductOnlyExpose) return
+        if (currentLiveInfoResult?.isPlusLiveBenefitVisible().isNotTrue()) return
         val startTimeInfo = ShoppingLiveViewerDateUtil.getStartTimeInfo(
             ShoppingLiveViewerSdkManager.applicationContext,
             currentLiveInfoResult?.benefitPlusEndDate,
@@ -575,7 +575,7 @@ internal class ShoppingLiveViewerLiveRollingBannerViewModel(
     }
 
     private fun addOnAirBenefitBanner(bannerList: MutableList<ShoppingLiveViewerRollingBannerType>) {
-        if (ShoppingLiveViewerSdkConfigsManager.isSolutionNotSmartStoreProductOnlyExpose()) return
+        if (ShoppingLiveViewerSdkConfigsManager.isSolutionNotSmartStoreProductOnlyExpose) return
         if (isOnAirBenefitBannerVisible() == false) return
         bannerList.add(ShoppingLiveViewerRollingBannerType.OnAirBenefit())
     }
@@ -621,7 +621,7 @@ internal class ShoppingLiveViewerLiveRollingBannerViewModel(
                 requestGroupLiveInfo(repository::requestGroupLiveInfo, value, true)
                 requestGroupLiveCount(repository::requestGroupLiveCount, value)
             }
-            loungeHelper.setLounge(value.isLounge)
+            loungeHelper.setLounge(value.isLounge())
         }
         groupLiveHelper.updateLiveInfoResult(value)
     }
@@ -654,7 +654,7 @@ internal class ShoppingLiveViewerLiveRollingBannerViewModel(
      * Both conditions must hold. A missing extra result or live status hides the banner.
      */
     private fun isOnAirBenefitBannerVisible(): Boolean {
-        return hasOnAirBenefit.value == true && liveStatus?.isOnAirBenefitBannerVisible == true
+        return hasOnAirBenefit.value == true && liveStatus?.isOnAirBenefitBannerVisible() == true
     }
 
     private fun makeCustomBannerHelper(): ShoppingLiveViewerCustomBannerViewModelHelper {
@@ -683,7 +683,7 @@ internal class ShoppingLiveViewerLiveRollingBannerViewModel(
 
             // A null liveStatus reads as false.
             override val isCustomBannerVisibleOnLive: Boolean
-                get() = dataStore.liveStatus.value?.isCustomBannerVisibleOnLive.isTrue()
+                get() = dataStore.liveStatus.value?.isCustomBannerVisibleOnLive().isTrue()
 
             override suspend fun requestCustomBanner(): Flow<ShoppingLiveViewerCustomBannerResult> =
                 repository.requestCustomBanner(this@ShoppingLiveViewerLiveRollingBannerViewModel.liveId)
@@ -705,7 +705,7 @@ internal class ShoppingLiveViewerLiveRollingBannerViewModel(
     private fun makeBrandDayHelper(): ShoppingLiveViewerBrandDayViewModelHelper {
         return ShoppingLiveViewerBrandDayViewModelHelper(object : ShoppingLiveViewerBrandDayViewModelHelper.Listener {
             override val isLiveBrandDayBannerVisible: Boolean
-                get() = currentLiveInfoResult?.isLiveBrandDayBannerVisible == true
+                get() = currentLiveInfoResult?.isLiveBrandDayBannerVisible() == true
 
             override fun showModalWebView(value: ShoppingLiveViewerModalWebViewRequestInfo) {
                 this@ShoppingLiveViewerLiveRollingBannerViewModel.showModalWebView(value)
@@ -724,7 +724,7 @@ internal class ShoppingLiveViewerLiveRollingBannerViewModel(
                 get() = pageSelectedScope()
 
             override val isCardBenefitBannerVisible: Boolean
-                get() = liveStatus?.isCardBenefitBannerVisible == true
+                get() = liveStatus?.isCardBenefitBannerVisible() == true
 
             override fun showModalWebView(value: ShoppingLiveViewerModalWebViewRequestInfo) {
                 this@ShoppingLiveViewerLiveRollingBannerViewModel.showModalWebView(value)
@@ -745,9 +745,9 @@ internal class ShoppingLiveViewerLiveRollingBannerViewModel(
 
             override val tr: String = viewerRequestInfo.tr
 
-            override val onLineClickFlow: SharedFlow<() -> Unit> = dataStore.getLiveClickOnLinkMessage()
+            override val onLineClickFlow: SharedFlow<() -> Unit> = dataStore.liveClickOnLinkMessage
 
-            override val refreshEvent: SharedFlow<Unit> = dataStore.getLoungeRefreshEvent()
+            override val refreshEvent: SharedFlow<Unit> = dataStore.loungeRefreshEvent
 
             // Evaluated once, when the lounge helper is created.
             override val pageSelectedScope: CoroutineScope = this@ShoppingLiveViewerLiveRollingBannerViewModel.pageSelectedScope()
@@ -756,7 +756,7 @@ internal class ShoppingLiveViewerLiveRollingBannerViewModel(
                 get() = viewModelScope
 
             override val isLoungeBannerVisible: Boolean
-                get() = liveStatus?.isLoungeBannerVisible == true
+                get() = liveStatus?.isLoungeBannerVisible() == true
 
             override fun requestLogin() {
                 this@ShoppingLiveViewerLiveRollingBannerViewModel.requestLogin()
@@ -836,7 +836,7 @@ internal class ShoppingLiveViewerLiveRollingBannerViewModel(
 
             override val bannerList: List<ShoppingLiveViewerRollingBannerType>? get() = this@ShoppingLiveViewerLiveRollingBannerViewModel.bannerList
 
-            override val isBannerAutoFoldPossible: Boolean get() = liveStatus?.isBannerAutoFoldPossible == true
+            override val isBannerAutoFoldPossible: Boolean get() = liveStatus?.isBannerAutoFoldPossible() == true
 
             // Backed by isBannerAutoFoldActive(), not by the _isChatFolded flag.
             override val isChatFolded: Boolean get() = this@ShoppingLiveViewerLiveRollingBannerViewModel.isBannerAutoFoldActive()

@@ -37,7 +37,7 @@ class ShoppingLiveViewerLiveToolTipViewModel internal constructor(private val da
     IShoppingLiveViewerLiveDataUpdateListener {
 
     private val lazyRequestInfo = lazy { liveDataStore().requestInfo() }
-    private val isRelatedLive: Boolean = viewerRequestInfo().isRelatedLive
+    private val isRelatedLive: Boolean = viewerRequestInfo().isRelatedLive()
     private var isLandscapeScheme: Boolean = false
     private var visible = false
 
@@ -110,7 +110,7 @@ class ShoppingLiveViewerLiveToolTipViewModel internal constructor(private val da
         }
 
         // While the swipe guide is still pending, hold the action until swipe gets disabled.
-        if (!ShoppingLiveViewerPreferenceManager.isSwipeGuideShown() && ShoppingLiveViewerSdkUiConfigsManager.isSwipeEnable()) {
+        if (!ShoppingLiveViewerPreferenceManager.isSwipeGuideShown() && ShoppingLiveViewerSdkUiConfigsManager.isSwipeEnable) {
             pendingSwipeAction = action
         } else {
             action()
@@ -121,18 +121,18 @@ class ShoppingLiveViewerLiveToolTipViewModel internal constructor(private val da
         val isPageSelectedLocal: Boolean = pageSelected.isTrue()
         val liveStatusLocal = liveStatus
         val isShowAlarmTooltip = isPageSelectedLocal && isRelatedLive.not() && isPipMode.not() && isAlarmOn.isFalse() &&
-            liveStatusLocal?.isShowAlarmTooltip.isTrue() && isToggled.isFalse() && isWriteChatMode.isNullOrFalse() &&
-            ShoppingLiveViewerAlarmTooltipOnceVisibleChecker.isTooltipShown().not() && isLandscapePossible.isFalse() && ShoppingLiveViewerSdkUiConfigsManager.isChannelProfileShow()
+            liveStatusLocal?.isShowAlarmTooltip().isTrue() && isToggled.isFalse() && isWriteChatMode.isNullOrFalse() &&
+            ShoppingLiveViewerAlarmTooltipOnceVisibleChecker.isTooltipShown.not() && isLandscapePossible.isFalse() && ShoppingLiveViewerSdkUiConfigsManager.isChannelProfileShow
         Logger.log(
             TAG,
             "${viewerRequestInfo().viewerId}" +
                 " ALARM show:$isShowAlarmTooltip, isAlarmOnLocal.isFalse()=${isAlarmOn.isFalse()}, isPageSelectedLocal.isTrue()=${isPageSelectedLocal}, isPipMode.not()=${isPipMode.not()}" +
-                ", liveStatusLocal?.isShowAlarmTooltip().isTrue()=${liveStatusLocal?.isShowAlarmTooltip.isTrue()}" +
+                ", liveStatusLocal?.isShowAlarmTooltip().isTrue()=${liveStatusLocal?.isShowAlarmTooltip().isTrue()}" +
                 ", isToggledLocal.isFalse()=${isToggled.isFalse()}" +
                 ", isWriteChatModeLocal.isNullOrFalse()=${isWriteChatMode.isNullOrFalse()}" +
-                ", isVisibleAlarmToolTipAppLaunchOnce.not()=${ShoppingLiveViewerAlarmTooltipOnceVisibleChecker.isTooltipShown().not()}" +
+                ", isVisibleAlarmToolTipAppLaunchOnce.not()=${ShoppingLiveViewerAlarmTooltipOnceVisibleChecker.isTooltipShown.not()}" +
                 ", isLandscapePossibleLocal.isFalse()=${isLandscapePossible.isFalse()}" +
-                ", ShoppingLiveViewerSdkUiConfigsManager.isChannelProfileShow()=${ShoppingLiveViewerSdkUiConfigsManager.isChannelProfileShow()}"
+                ", ShoppingLiveViewerSdkUiConfigsManager.isChannelProfileShow()=${ShoppingLiveViewerSdkUiConfigsManager.isChannelProfileShow}"
         )
 
         if (isShowAlarmTooltip) {
@@ -147,7 +147,7 @@ class ShoppingLiveViewerLiveToolTipViewModel internal constructor(private val da
 
     private fun checkLandscapeTooltip() {
         val liveStatusLocal = liveStatus
-        val isValidStatus = liveStatusLocal?.isRotationViewVisible.isTrue()
+        val isValidStatus = liveStatusLocal?.isRotationViewVisible().isTrue()
         val isLandscapeTooltipShow = isLandscapePossible.isTrue() && pageSelected.isTrue() && isRelatedLive.not() &&
             landscapeTooltipShown.not() && isValidStatus && isLandscape.not() && isLandscapeScheme.not() && isLiveBlind.isFalse()
 
@@ -182,8 +182,8 @@ class ShoppingLiveViewerLiveToolTipViewModel internal constructor(private val da
 
     private fun checkRebateTooltip() {
         val isRebateTooltip = ShoppingLiveViewerSdkConfigsManager.isExternalViewer().not() && !rebateTooltipShown && pageSelected.isTrue() &&
-            isRelatedLive.not() && (extraResult?.isShareRebateEnabled()).isTrue() && isAlarmOn != null && isPipMode.not() &&
-            (liveStatus?.isLiveOnAir).isTrue() && isToggled.isFalse() && isWriteChatMode.isNullOrFalse() && isLandscapePossible.isFalse() && isLiveBlind.isNullOrFalse()
+            isRelatedLive.not() && (extraResult?.isShareRebateEnabled).isTrue() && isAlarmOn != null && isPipMode.not() &&
+            (liveStatus?.isLiveOnAir()).isTrue() && isToggled.isFalse() && isWriteChatMode.isNullOrFalse() && isLandscapePossible.isFalse() && isLiveBlind.isNullOrFalse()
 
         Logger.log(
             TAG,
@@ -191,10 +191,10 @@ class ShoppingLiveViewerLiveToolTipViewModel internal constructor(private val da
                 " isVisibleRebateToolTipEachLiveOnce.not()=${!rebateTooltipShown}" +
                 ", isPageSelectedLocal.isTrue()=${pageSelected.isTrue()}" +
                 ", isRelatedLive.not()=${isRelatedLive.not()}" +
-                ", isFirstExtraResultLocal?.isShareRebateEnabled().isTrue()=${extraResult?.isShareRebateEnabled().isTrue()}" +
+                ", isFirstExtraResultLocal?.isShareRebateEnabled().isTrue()=${extraResult?.isShareRebateEnabled.isTrue()}" +
                 ", isAlarmOnLocal != null=${isAlarmOn != null}" +
                 ", isPipMode.not()=${isPipMode.not()}" +
-                ", liveStatusLocal?.isLiveOnAir().isTrue()=${liveStatus?.isLiveOnAir.isTrue()}" +
+                ", liveStatusLocal?.isLiveOnAir().isTrue()=${liveStatus?.isLiveOnAir().isTrue()}" +
                 ", isToggledLocal.isFalse()=${isToggled.isFalse()}" +
                 ", isWriteChatModeLocal.isNullOrFalse()=${isWriteChatMode.isNullOrFalse()}" +
                 ", isLandscapePossibleLocal.isFalse()=${isLandscapePossible.isFalse()}" +
@@ -205,7 +205,7 @@ class ShoppingLiveViewerLiveToolTipViewModel internal constructor(private val da
             rebateTooltipShown = true
 
             // The type decides the tooltip's queue position through its priority.
-            val type = if (extraResult?.isShareRebateKingOnlyEnabled() == true) {
+            val type = if (extraResult?.isShareRebateKingOnlyEnabled == true) {
                 ShoppingLiveViewerToolTipType.REBATE_KING
             } else {
                 ShoppingLiveViewerToolTipType.REBATE_ONLY_LIVE
@@ -239,7 +239,7 @@ class ShoppingLiveViewerLiveToolTipViewModel internal constructor(private val da
                 ", isBlindOrLandScape=$isBlindOrLandScape" +
                 " ||||| isLandscapeLocal=$isLandscape" +
                 ", (isLandscapeScheme == isLandscapeLocal)=${isLandscapeScheme == isLandscape}" +
-                ", liveInfoResultValue?.displayType?.isLiveBlind().isTrue()=${liveDataStore().liveInfoData().value?.displayType?.isLiveBlind.isTrue()}" +
+                ", liveInfoResultValue?.displayType?.isLiveBlind().isTrue()=${liveDataStore().liveInfoData.value?.displayType?.isLiveBlind().isTrue()}" +
                 ", "
         )
 
@@ -284,14 +284,14 @@ class ShoppingLiveViewerLiveToolTipViewModel internal constructor(private val da
     override fun updateLiveInfo(value: ShoppingLiveViewerLiveInfoResult, isFirst: Boolean, from: String) {
         // This only reacts when the blind flag or the status actually changes, so repeated
         // identical info does not re-run the checks.
-        if (lastLiveBlind != value.isLiveBlind || liveStatus != value.status) {
-            if (value.isLiveBlind) {
+        if (lastLiveBlind != value.isLiveBlind() || liveStatus != value.status) {
+            if (value.isLiveBlind()) {
                 isLandscapeScheme = false
             }
 
-            lastLiveBlind = value.isLiveBlind
+            lastLiveBlind = value.isLiveBlind()
             liveStatus = value.status
-            if (value.isLiveBlind) {
+            if (value.isLiveBlind()) {
                 isLandscapeScheme = false
                 notifyQueueChanged()
                 // The argument is the current tooltip's own flag, so any current tooltip is
@@ -404,7 +404,7 @@ class ShoppingLiveViewerLiveToolTipViewModel internal constructor(private val da
      */
     private fun alarmMessage(liveStatus: ShoppingLiveStatus?): String {
         return liveStatus?.let {
-            if (liveStatus.isBeforeLiveOnAir)
+            if (liveStatus.isBeforeLiveOnAir())
                 ResourceUtils.getString(R.string.shopping_live_viewer_live_standbyby_or_replay_alarm_tool_tip)
             else
                 ResourceUtils.getString(R.string.shopping_live_viewer_live_onair_or_end_alarm_tool_tip)
@@ -480,7 +480,7 @@ class ShoppingLiveViewerLiveToolTipViewModel internal constructor(private val da
     }
 
     private val isLiveBlind: Boolean?
-        get() = liveDataStore().liveInfoData().value?.isLiveBlind
+        get() = liveDataStore().liveInfoData.value?.isLiveBlind()
 
     private val isPipMode: Boolean
         get() = liveDataStore().isPipMode()

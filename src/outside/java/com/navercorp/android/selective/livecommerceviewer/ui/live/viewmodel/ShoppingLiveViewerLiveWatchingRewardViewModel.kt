@@ -48,7 +48,7 @@ class ShoppingLiveViewerLiveWatchingRewardViewModel(
      * Read once on first use, so liveId and the request info stay fixed for this ViewModel's
      * lifetime.
      */
-    private val viewerRequestInfo: ShoppingLiveViewerRequestInfo by lazy { dataStore.getViewerRequestInfo() }
+    private val viewerRequestInfo: ShoppingLiveViewerRequestInfo by lazy { dataStore.viewerRequestInfo }
     private val liveId by lazy { viewerRequestInfo.liveId }
 
     /**
@@ -134,7 +134,7 @@ class ShoppingLiveViewerLiveWatchingRewardViewModel(
      */
     private fun requestPv() {
         // A missing live info result gives a null status, which skips the request below.
-        val liveInfoResult = dataStore.getLiveInfoResult().value
+        val liveInfoResult = dataStore.liveInfoResult.value
         val liveStatus = liveInfoResult?.status?.name
         // This local copy is captured by the request lambda, so the request and its logs use the
         // value read when the call started.
@@ -143,19 +143,19 @@ class ShoppingLiveViewerLiveWatchingRewardViewModel(
         // warning is logged, with no retry.
         if (liveId != 0L && !liveStatus.isNullOrEmpty() && statUniqueId.isNotEmpty()) {
             val from = viewerRequestInfo.from
-            val isReplay = viewerRequestInfo.isReplay
+            val isReplay = viewerRequestInfo.isReplay()
             val srk = viewerRequestInfo.srk
             val viewerServiceId = ShoppingLiveViewerSdkConfigsManager.getViewerServiceId()
             val eventViewer = viewerRequestInfo.isEventViewer
             val infoString =
                 "liveId:$liveId > from:$from > replay:$isReplay > srk:$srk > statUniqueId:$statUniqueId > status:$liveStatus > viewerServiceId:$viewerServiceId > eventBroadcast:${eventViewer ?: false}"
             requestApi(
-                coroutineScope = getViewModelCoroutineScope(),
+                coroutineScope = viewModelCoroutineScope,
                 requestCallback = {
                     repository.requestViewEvent(
                         liveId = liveId,
                         from = viewerRequestInfo.from.orEmpty(),
-                        isReplay = viewerRequestInfo.isReplay,
+                        isReplay = viewerRequestInfo.isReplay(),
                         srk = viewerRequestInfo.srk,
                         statUniqueId = statUniqueId,
                         liveStatus = liveStatus,
@@ -248,13 +248,13 @@ class ShoppingLiveViewerLiveWatchingRewardViewModel(
      */
     private fun showWatchingRewardNoticeIfNeed() {
         // 시청보상 정책은 네이버 인증에서만 처리합니다.
-        if (!ShoppingLiveViewerSdkConfigsManager.isNaverAuthAccountType) {
+        if (!ShoppingLiveViewerSdkConfigsManager.isNaverAuthAccountType()) {
             // Other auth types still count and save watching time but never get a reward notice.
             return
         }
 
         // 시청보상정책 찾기
-        val extraResult = dataStore.getExtraResult().value
+        val extraResult = dataStore.extraResult.value
         // This is null when no extra result or reward config has been loaded yet.
         val rewardPolicyInfo = extraResult?.rewardConfig?.getSatisfyingRewardPolicy(liveId, watchingTimeMillis)
         val isWriteCommentOnce = ShoppingLiveRewardPreferenceHelper.isWriteCommentOnce(liveId)
@@ -265,7 +265,7 @@ class ShoppingLiveViewerLiveWatchingRewardViewModel(
             @Suppress("ktlint:standard:max-line-length")
             ShoppingLiveViewerLogger.info(
                 TAG,
-                " $TAG > showWatchingRewardNoticeIfNeed()${if (dataStore.isPipMode()) "PIP" else "풀뷰어"}: 시청보상 됨, statUniqueId=${statUniqueId}, watchingTime=$watchingTimeMillis" + "로그인여부=${ShoppingLiveViewerSdkConfigsManager.isNaverLoggedIn}, userId=${ShoppingLiveViewerSdkConfigsManager.userResultId}"
+                " $TAG > showWatchingRewardNoticeIfNeed()${if (dataStore.isPipMode()) "PIP" else "풀뷰어"}: 시청보상 됨, statUniqueId=${statUniqueId}, watchingTime=$watchingTimeMillis" + "로그인여부=${ShoppingLiveViewerSdkConfigsManager.isNaverLoggedIn()}, userId=${ShoppingLiveViewerSdkConfigsManager.userResultId}"
             )
             // 시청보상문구 설정
             dataStore.setWatchingRewardText(rewardPolicyInfo.makeRewardNotice())
@@ -334,12 +334,12 @@ class ShoppingLiveViewerLiveWatchingRewardViewModel(
             .append(", watchingTimeMillisecond=$watchingTimeMillis")
             .append(", statUniqueId=").append(statUniqueId)
             .append(", liveStatus=").append(liveStatus)
-            .append(", 로그인 여부=").append(ShoppingLiveViewerSdkConfigsManager.isNaverLoggedIn)
+            .append(", 로그인 여부=").append(ShoppingLiveViewerSdkConfigsManager.isNaverLoggedIn())
             .append(", userId=").append(ShoppingLiveViewerSdkConfigsManager.userResultId)
             .toString()
         // Success here clears the retry helper, while a successful pv request does not.
         requestApi(
-            coroutineScope = getViewModelCoroutineScope(),
+            coroutineScope = viewModelCoroutineScope,
             requestCallback = {
                 repository.requestDurationTime(
                     liveId = liveId,
@@ -384,7 +384,7 @@ class ShoppingLiveViewerLiveWatchingRewardViewModel(
         // Only external viewers retry. The first error builds one helper and later errors reuse
         // it, so they run the error and retry action captured by the first failure, not their own.
         // The helper is only cleared at first live info or after a successful dt request.
-        if (ShoppingLiveViewerSdkConfigsManager.isExternalViewer) {
+        if (ShoppingLiveViewerSdkConfigsManager.isExternalViewer()) {
             val retryHelper = retryActionHelper
             if (retryHelper != null) {
                 retryHelper.invokeOnce(Unit)

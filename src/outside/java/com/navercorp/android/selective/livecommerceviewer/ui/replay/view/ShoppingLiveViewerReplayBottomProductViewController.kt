@@ -217,7 +217,7 @@ internal class ShoppingLiveViewerReplayBottomProductViewController(
     }
 
     private fun bindData(result: IShoppingLiveViewerProductDisplay) {
-        val isSolutionExternalProductExpose = ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose()
+        val isSolutionExternalProductExpose = ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose
         Logger.a(TAG, "$TAG > bindData > isSolutionExternalProductExpose()=$isSolutionExternalProductExpose, productList=${result.displayProductList.map { product -> product.productKey }}")
         productView?.setProductDisplay(result)
     }

@@ -79,7 +79,7 @@ internal class ShoppingLiveViewerReplayHeaderViewController(
     private val logoInflateHelper by lazy {
         ShoppingLiveViewerLogoInflateHelper(
             TAG,
-            replayViewModel.getLiveId(),
+            replayViewModel.liveId,
             lottieSeasonalServiceLogo,
             serviceLogoImage,
             recommendImage
@@ -136,11 +136,11 @@ internal class ShoppingLiveViewerReplayHeaderViewController(
      * skipped.
      */
     private fun syncInitialState() {
-        replayViewModel.getChatStatusText().value?.let { setTitle(it) }
-        replayViewModel.getRotationVisible().value?.let { setRotationVisible(it) }
-        replayViewModel.getBackShortClipVisible().value?.let { setBackShortClipVisible(it) }
-        setPipVisible(replayViewModel.getPipVisible().value)
-        replayMoreViewModel.getMoreVisible().value?.let { setMoreVisible(it) }
+        replayViewModel.chatStatusText.value?.let { setTitle(it) }
+        replayViewModel.rotationVisible.value?.let { setRotationVisible(it) }
+        replayViewModel.backShortClipVisible.value?.let { setBackShortClipVisible(it) }
+        setPipVisible(replayViewModel.pipVisible.value)
+        replayMoreViewModel.moreVisible.value?.let { setMoreVisible(it) }
     }
 
     private fun inflateLandscapeHeader(isLandscape: Boolean) {
@@ -292,24 +292,24 @@ internal class ShoppingLiveViewerReplayHeaderViewController(
 
     private fun initObservers() {
         replayViewModel.run {
-            getLiveTitle().observeNonNullValues(viewLifecycleOwner) {
+            liveTitle.observeNonNullValues(viewLifecycleOwner) {
                 serviceLogoImage.loadSizedImage(it)
             }
-            getServiceLogoVisible().observeNonNullValues(viewLifecycleOwner, ::setServiceLogoVisible)
+            serviceLogoVisible.observeNonNullValues(viewLifecycleOwner, ::setServiceLogoVisible)
             // Uses plain observe so that null still reaches loadServiceLogo, which passes null to
             // the helper.
-            getLiveStatusText().observe(viewLifecycleOwner, ::loadServiceLogo)
-            getChatStatusText().observeNonNullValues(viewLifecycleOwner, ::setTitle)
-            getTitleSelected().observeNonNullValues(viewLifecycleOwner, ::setTitleSelected)
-            getRotationVisible().observeNonNullValues(viewLifecycleOwner, ::setRotationVisible)
+            liveStatusText.observe(viewLifecycleOwner, ::loadServiceLogo)
+            chatStatusText.observeNonNullValues(viewLifecycleOwner, ::setTitle)
+            titleSelected.observeNonNullValues(viewLifecycleOwner, ::setTitleSelected)
+            rotationVisible.observeNonNullValues(viewLifecycleOwner, ::setRotationVisible)
             // Each orientation change swaps the header views and then re-syncs their state.
-            getIsLandscape().observeNonNullValues(viewLifecycleOwner, ::updateForOrientation)
-            getBackShortClipVisible().observeNonNullValues(viewLifecycleOwner, ::setBackShortClipVisible)
+            isLandscape.observeNonNullValues(viewLifecycleOwner, ::updateForOrientation)
+            backShortClipVisible.observeNonNullValues(viewLifecycleOwner, ::setBackShortClipVisible)
             // Bound directly to recommendImage, which stays on the portrait header.
-            getRecommendVisible().observeNonNullValues(viewLifecycleOwner, recommendImage::setVisibleOrGone)
+            recommendVisible.observeNonNullValues(viewLifecycleOwner, recommendImage::setVisibleOrGone)
         }
 
-        replayMoreViewModel.getMoreVisible()
+        replayMoreViewModel.moreVisible
             .observeNonNullValues(viewLifecycleOwner, ::setMoreVisible)
     }
 
@@ -320,7 +320,7 @@ internal class ShoppingLiveViewerReplayHeaderViewController(
             // arrives.
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
-                    replayViewModel.getPipVisible()
+                    replayViewModel.pipVisible
                         .filterNotNull()
                         .collectLatest(::setPipVisible)
                 }

@@ -133,7 +133,7 @@ internal class ShoppingLiveViewerReplayMoreBottomSheetFragment :
 
     private fun initLayoutShare() {
         // 공유 가능 여부
-        val flagShare = ShoppingLiveViewerSdkUiConfigsManager.isShareEnable()
+        val flagShare = ShoppingLiveViewerSdkUiConfigsManager.isShareEnable
         layoutShare.setVisibleOrGone(flagShare)
 
         // 공유 가능일 경우
@@ -214,7 +214,7 @@ internal class ShoppingLiveViewerReplayMoreBottomSheetFragment :
         layoutResolution.setVisibleOrGone(player.hasDisplayableVideoTracks())
         // Without a current video track, the resolution text keeps its layout default.
         player.videoTrack?.let { currentVideoTrack ->
-            tvResolutionOption.text = currentVideoTrack.getResolutionLabel()
+            tvResolutionOption.text = currentVideoTrack.resolutionLabel
         }
     }
 

@@ -199,7 +199,7 @@ internal class ShoppingLiveViewerReplayToolTipViewController(
                 tip.setToolTipText(info.message)
                 // Without the PiP button, the stub is centred on iv_rotation and the pointer is
                 // centred on top.
-                if (!ShoppingLiveViewerSdkUiConfigsManager.isPipEnable()) { // PiP 버튼 여부에 따른 tipPoint 길이 변경
+                if (!ShoppingLiveViewerSdkUiConfigsManager.isPipEnable) { // PiP 버튼 여부에 따른 tipPoint 길이 변경
                     tip.setPointPositionInfo(PointPositionInfo.Top(PointOffset.CENTER))
                     landscapeStubView?.updateLayoutParams<ConstraintLayout.LayoutParams> {
                         val targetView =  R.id.iv_rotation

@@ -129,7 +129,7 @@ class ShoppingLiveViewerReplayUserActionViewController(
 
         // The method reference binds ivAlarm once at registration, which works because that field
         // is never reassigned.
-        replayAlarmViewModel.isAlarmOnLiveData.observeNonNullValues(viewLifecycleOwner, ivAlarm::setAlarmStatus)
+        replayAlarmViewModel.isAlarmOnLiveData().observeNonNullValues(viewLifecycleOwner, ivAlarm::setAlarmStatus)
     }
 
     private fun initCollectors() {

@@ -215,7 +215,7 @@ internal class ShoppingLiveViewerReplayViewController(
 
     private fun initViews() {
         increaseLikeAnimHelper.prepareAnimations()
-        setStatusBarSpaceHeight(LayoutUtils.getStatusBarHeight())
+        setStatusBarSpaceHeight(LayoutUtils.statusBarHeight)
         // Releasing the nudge opens the layer through the view model.
         viewNudgeRoot.setOnReleaseAction {
             replayViewModel.onLayerOpenClick()
@@ -228,7 +228,7 @@ internal class ShoppingLiveViewerReplayViewController(
 
     private fun onRotation(isLandscape: Boolean) {
         // In landscape the top spacer is a fixed 8dp instead of the status bar height.
-        setStatusBarSpaceHeight(if (isLandscape) 8.toPx() else LayoutUtils.getStatusBarHeight())
+        setStatusBarSpaceHeight(if (isLandscape) 8.toPx() else LayoutUtils.statusBarHeight)
         // Margin and translation are re-read from resources on every rotation, so they follow the
         // context's current configuration.
         layoutTopBadge.apply {

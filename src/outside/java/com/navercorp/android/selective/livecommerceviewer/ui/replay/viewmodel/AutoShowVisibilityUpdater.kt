@@ -8,7 +8,7 @@ internal class AutoShowVisibilityUpdater(
     override suspend operator fun invoke(status: ShoppingLiveStatus): Boolean {
         viewModel.autoShowHelper.updateVisibility(
             showAutomatically = viewModel.showAutomatically,
-            isProductVisible = status.isProductVisible,
+            isProductVisible = status.isProductVisible(),
         )
         // Returning true makes the first status match in firstOrNull, so collection stops after
         // one update.

@@ -15,4 +15,4 @@ import com.navercorp.android.selective.livecommerceviewer.data.common.model.conf
 internal suspend fun evaluateCommentVisible(
     isVisible: Boolean,
     initConfig: ShoppingLiveInitConfigurationResult
-): Boolean = isVisible && ShoppingLiveViewerSdkUiConfigsManager.isCommentEnable()
+): Boolean = isVisible && ShoppingLiveViewerSdkUiConfigsManager.isCommentEnable

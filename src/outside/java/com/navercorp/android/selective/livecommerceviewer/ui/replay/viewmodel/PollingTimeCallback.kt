@@ -6,7 +6,7 @@ private suspend fun callBackAtPollingTime(typePollingTime: ShoppingLiveViewerRep
     // Only DURATION_TIME triggers work; every other polling type is silently ignored.
     when (typePollingTime) {
         ShoppingLiveViewerReplayPollingType.DURATION_TIME -> model.handleDelayedResult(
-            replayTime = model.getReplayTime(),
+            replayTime = model.replayTime,
         )
         else -> {}
     }

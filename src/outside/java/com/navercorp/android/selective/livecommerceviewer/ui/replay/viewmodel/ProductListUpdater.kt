@@ -15,7 +15,7 @@ internal class ProductListUpdater(
         val shouldShowScrollButton =
             ShoppingLiveViewerProductPagingSourceInfo.shouldShowScrollToTop(
                 productCount = products.size,
-                previousProductCount = viewModel.getProductCount(),
+                previousProductCount = viewModel.productCount,
             )
         val baseItems = viewModel.toItems(products)
         // toMutableList copies baseItems, so adding the scroll item leaves the list from toItems

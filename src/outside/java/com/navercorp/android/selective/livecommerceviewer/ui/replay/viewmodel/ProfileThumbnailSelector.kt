@@ -9,6 +9,6 @@ object ProfileThumbnailSelector : Function1<ShoppingLiveViewerLiveInfoResult?, S
 
     // 다시보기 프로필 썸네일 처리
     override fun invoke(liveInfoResult: ShoppingLiveViewerLiveInfoResult?): String? =
-        liveInfoResult?.getProfileUrl()
+        liveInfoResult?.profileUrl
 
 }

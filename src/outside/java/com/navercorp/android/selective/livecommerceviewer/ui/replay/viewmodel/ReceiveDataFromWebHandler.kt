@@ -23,18 +23,18 @@ import com.navercorp.android.selective.livecommerceviewer.tools.logger.ShoppingL
     )
     // Checks run in order and only the first match runs; a result matching none is dropped.
     when {
-        result.isAgreement() -> {
+        result.isAgreement -> {
             // Only this branch receives the callback.
-            viewModel.getAgreementHelper().onWebDataReceived(result, callback)
+            viewModel.agreementHelper.onWebDataReceived(result, callback)
         }
-        result.isWebMessage() -> {
+        result.isWebMessage -> {
             viewModel.handleWebMessage(result)
         }
-        result.isNavigation() -> {
+        result.isNavigation -> {
             viewModel.handleWebDataResult(result)
         }
-        result.isBenefitBanner() -> {
-            viewModel.getReplayProducer().updateReplayWebData(result)
+        result.isBenefitBanner -> {
+            viewModel.replayProducer.updateReplayWebData(result)
         }
     }
 }

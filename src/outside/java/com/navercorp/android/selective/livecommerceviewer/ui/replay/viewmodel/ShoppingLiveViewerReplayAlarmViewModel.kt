@@ -186,8 +186,8 @@ class ShoppingLiveViewerReplayAlarmViewModel(
      * alarmViewModelHelper.
      */
     val lifecycleObserver: DefaultLifecycleObserver = alarmViewModelHelper
-    val alarmAlertInfo: LiveData<ShoppingLiveViewerAlarmAlertInfo?> = (lifecycleObserver as ShoppingLiveViewerAlarmViewModelHelper).getAlarmAlertInfoLiveData()
-    val alarmEvent: LiveData<Unit> = (lifecycleObserver as ShoppingLiveViewerAlarmViewModelHelper).getDialogEvent()
+    val alarmAlertInfo: LiveData<ShoppingLiveViewerAlarmAlertInfo?> = (lifecycleObserver as ShoppingLiveViewerAlarmViewModelHelper).alarmAlertInfoLiveData
+    val alarmEvent: LiveData<Unit> = (lifecycleObserver as ShoppingLiveViewerAlarmViewModelHelper).dialogEvent
 
     /**
      * Read from the data store on every access, so the helper always sees the latest result.

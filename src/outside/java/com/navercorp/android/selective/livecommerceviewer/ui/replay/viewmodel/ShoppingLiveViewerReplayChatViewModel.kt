@@ -77,7 +77,7 @@ internal class ShoppingLiveViewerReplayChatViewModel(
      * ========================================
      */
     private val requestInfo: ShoppingLiveViewerRequestInfo by lazy {
-        dataStore.getRequestInfo()
+        dataStore.requestInfo
     }
     private val liveId: Long by lazy {
         requestInfo.liveId
@@ -85,11 +85,11 @@ internal class ShoppingLiveViewerReplayChatViewModel(
     private val repository: ShoppingLiveViewerReplayRepository by lazy {
         ShoppingLiveViewerReplayRepository()
     }
-    private val isPageSelectedLive: LiveData<Boolean> by lazy { dataStore.getPageSelected() }
-    private val isToggledLive: LiveData<Boolean> by lazy { dataStore.getToggled() }
-    private val isChatFoldedLive: LiveData<Boolean> by lazy { dataStore.getChatFolded() }
-    private val isLandscapeLive: LiveData<Boolean> by lazy { dataStore.getLandscape() }
-    private val configurationChangeEvent: SharedFlow<Boolean> by lazy { dataStore.getConfigurationChangeEvent() }
+    private val isPageSelectedLive: LiveData<Boolean> by lazy { dataStore.pageSelected }
+    private val isToggledLive: LiveData<Boolean> by lazy { dataStore.toggled }
+    private val isChatFoldedLive: LiveData<Boolean> by lazy { dataStore.chatFolded }
+    private val isLandscapeLive: LiveData<Boolean> by lazy { dataStore.landscape }
+    private val configurationChangeEvent: SharedFlow<Boolean> by lazy { dataStore.configurationChangeEvent }
 
     private val chatListHelper: ShoppingLiveViewerChatListViewModelHelper by lazy {
         ShoppingLiveViewerChatListViewModelHelper()
@@ -102,8 +102,8 @@ internal class ShoppingLiveViewerReplayChatViewModel(
      */
     private val rollDownSignal: MediatorLiveData<Unit> =
         chatListHelper.rollDownSignal as MediatorLiveData<Unit>
-    private val newChatCountLive: LiveData<Int> = chatListHelper.getNewChatCount()
-    private val isScrolledLive: LiveData<Boolean> = chatListHelper.getIsScrolled()
+    private val newChatCountLive: LiveData<Int> = chatListHelper.newChatCount
+    private val isScrolledLive: LiveData<Boolean> = chatListHelper.isScrolled
     private val chatVisibleMediator = MediatorLiveData<Boolean>()
     private val chatVisibleLive: LiveData<Boolean> =
         chatVisibleMediator.distinctUntilChanged()
@@ -117,7 +117,7 @@ internal class ShoppingLiveViewerReplayChatViewModel(
     private val shadowVisibleFlow = combine(
         isChatFoldedLive.asFlow(),
         isToggledLive.asFlow(),
-        dataStore.getNoticeOpen().asFlow(),
+        dataStore.noticeOpen.asFlow(),
     ) { isChatFolded, isToggled, isNoticeOpen ->
         isChatFolded.not() && isToggled && isNoticeOpen
     }.shareIn(viewModelScope, SharingStarted.WhileSubscribed(), 0)
@@ -328,10 +328,10 @@ internal class ShoppingLiveViewerReplayChatViewModel(
         // changes.
         chatVisibleMediator.addSource(isToggledLive) { setChatVisible(isChatVisible()) }
         // 라이브 여부 관판별
-        chatVisibleMediator.addSource(dataStore.getLiveStatus()) { setChatVisible(isChatVisible()) }
+        chatVisibleMediator.addSource(dataStore.liveStatus) { setChatVisible(isChatVisible()) }
         chatVisibleMediator.addSource(isPageSelectedLive) { setChatVisible(isChatVisible()) }
-        chatVisibleMediator.addSource(dataStore.getReplayVisible()) { setChatVisible(isChatVisible()) }
-        chatVisibleMediator.addSource(dataStore.getNoticeOpen()) {
+        chatVisibleMediator.addSource(dataStore.replayVisible) { setChatVisible(isChatVisible()) }
+        chatVisibleMediator.addSource(dataStore.noticeOpen) {
             setChatVisible(isChatVisible())
         }
     }
@@ -342,8 +342,8 @@ internal class ShoppingLiveViewerReplayChatViewModel(
                 dataStore.isReplayReady().not() &&
                 dataStore.isFullScreen().not() &&
                 dataStore.isShadowVisible().not() &&
-                dataStore.getNoticeOpen().value.isTrue() &&
-                ShoppingLiveViewerSdkUiConfigsManager.isChatEnable()
+                dataStore.noticeOpen.value.isTrue() &&
+                ShoppingLiveViewerSdkUiConfigsManager.isChatEnable
     }
 
     private fun initScrollToMostBottom() {
@@ -482,7 +482,7 @@ internal class ShoppingLiveViewerReplayChatViewModel(
         if (catchedCandidates.isEmpty()) return
         val myUserId = ShoppingLiveViewerSdkConfigsManager.getUserResultUserId().orEmpty()
         val newChattingItems = catchedCandidates.convertToShoppingLiveViewerItems(myUserId) { item ->
-            val result = (item as? ShoppingLiveViewerUserChatItem)?.getChatResult()
+            val result = (item as? ShoppingLiveViewerUserChatItem)?.chatResult
             isChatReportable(result)
         }
         chatListHelper.addChatItems(
@@ -519,7 +519,7 @@ internal class ShoppingLiveViewerReplayChatViewModel(
         lastCommentNo: Long,
         lastCreatedAtMilli: Long,
     ) {
-        val isChatEnable = ShoppingLiveViewerSdkUiConfigsManager.isChatEnable()
+        val isChatEnable = ShoppingLiveViewerSdkUiConfigsManager.isChatEnable
         if (isChatEnable.not()) return
         // Only one chat request runs at a time; a call made while one is active is logged and
         // dropped, not queued.
@@ -672,12 +672,12 @@ internal class ShoppingLiveViewerReplayChatViewModel(
     private fun isChatReportable(result: ShoppingLiveViewerLiveChatResult?): Boolean {
         // A chat can be reported only when reporting is enabled, it is not the user's own comment,
         // and the user is logged in if the config requires it.
-        if (ShoppingLiveViewerSdkUiConfigsManager.isChatReportEnable() &&
+        if (ShoppingLiveViewerSdkUiConfigsManager.isChatReportEnable &&
             result != null &&
             !result.isMyComment(
                 ShoppingLiveViewerSdkConfigsManager.getUserResultUserId(),
             ) &&
-            (!ShoppingLiveViewerSdkUiConfigsManager.isChatReportNeedToLogin() || !isNotLoggedIn())
+            (!ShoppingLiveViewerSdkUiConfigsManager.isChatReportNeedToLogin || !isNotLoggedIn())
         ) {
             ShoppingLiveViewerAceClient.sendNclicksEvent(ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_CHAT_REPORT)
             setReportTarget(result)
@@ -803,7 +803,7 @@ internal class ShoppingLiveViewerReplayChatViewModel(
                 lastCreatedAtMilli = 0,
             )
             setCurrentNotice(null) // 플레이어 재시작 시 공지는 초기화함.
-            noticeList = dataStore.getReplayExtra().value?.replayNotices
+            noticeList = dataStore.replayExtra.value?.replayNotices
         }
         // Set after the check, so the first call only marks that a frame has been rendered.
         hasRenderedFirstFrame = true

@@ -44,7 +44,7 @@ internal class ShoppingLiveViewerReplayCouponViewModel(
      * The data store is asked for the request info on first use, not during construction.
      */
     private val viewerRequestInfo by lazy {
-        dataStore.getViewerRequestInfo()
+        dataStore.viewerRequestInfo
     }
 
     private val repository: ShoppingLiveViewerReplayRepository by lazy {
@@ -72,7 +72,7 @@ internal class ShoppingLiveViewerReplayCouponViewModel(
 
             // The scope is created on first access, not when the viewModel is constructed.
             override val pageSelectedScope: CoroutineScope by lazy {
-                getPageSelectedCoroutineScope()
+                pageSelectedCoroutineScope
             }
 
             // The braces are part of the string as written; this class never fills in the
@@ -82,7 +82,7 @@ internal class ShoppingLiveViewerReplayCouponViewModel(
 
             // Read at each access; null until live info has loaded.
             override val broadcastOwnerId: Long?
-                get() = getDataStore().getLiveInfo().value?.broadcastOwnerId
+                get() = getDataStore().liveInfo.value?.broadcastOwnerId
 
             // A getter, so each check reads the data store's current flag.
             override val isCouponEnabled: Boolean
@@ -96,16 +96,16 @@ internal class ShoppingLiveViewerReplayCouponViewModel(
             override var issuanceEvent: SharedFlow<Unit>? = null
 
             override val subscribeEvent: SharedFlow<Boolean>
-                get() = getDataStore().getCouponSubscribeEvent()
+                get() = getDataStore().couponSubscribeEvent
 
             // This is built while the viewModel is constructed and collects in viewModelScope
             // through the coroutineScope getter, so it lives as long as the viewModel.
-            override val liveInfo: StateFlow<IShoppingLiveViewerInfoResult?> = getDataStore().getLiveInfo()
+            override val liveInfo: StateFlow<IShoppingLiveViewerInfoResult?> = getDataStore().liveInfo
                 .stateInFromLiveData(coroutineScope, null)
 
             // The value is null while the live status is null, so "unknown" stays apart from
             // "disabled on replay".
-            override val isCouponEnableViewerStatus: StateFlow<Boolean?> = getDataStore().getLiveStatus()
+            override val isCouponEnableViewerStatus: StateFlow<Boolean?> = getDataStore().liveStatus
                 .map { liveStatus -> liveStatus?.isCouponEnabledOnReplay() }
                 .stateInFromLiveData(coroutineScope, null)
 
@@ -119,7 +119,7 @@ internal class ShoppingLiveViewerReplayCouponViewModel(
                 getDataStore().isIssuing().asFlow(),
                 getDataStore().isCouponActive().asFlow(),
                 getDataStore().isScreenBlocked().asFlow(),
-                getDataStore().getCurrentIssuanceEvent().asFlow()
+                getDataStore().currentIssuanceEvent.asFlow()
             ) { canIssue, isIssuing, isCouponActive, isScreenBlocked, currentIssuanceEvent ->
                 canIssue && !isIssuing && !isCouponActive && !isScreenBlocked && !currentIssuanceEvent
             }.distinctUntilChanged()
@@ -264,7 +264,7 @@ internal class ShoppingLiveViewerReplayCouponViewModel(
      * subscribes is lost. WhileSubscribed stops reading the LiveData once no one collects.
      */
     override fun getToastMessageEvent(): SharedFlow<String?> {
-        return getToastMessageLiveData()
+        return toastMessageLiveData
             .asFlow()
             .shareIn(
                 scope = viewModelScope,

@@ -59,9 +59,9 @@ class ShoppingLiveViewerReplayHeadsUpViewModel(
     /**
      * These are read from the data store on first access, not at construction.
      */
-    private val _liveId by lazy { getDataStore().getReplayRequestInfo().liveId }
-    private val _isPageSelected by lazy { getDataStore().getIsPageSelected() }
-    private val _isLandscape by lazy { getDataStore().getIsLandscape() }
+    private val _liveId by lazy { getDataStore().replayRequestInfo.liveId }
+    private val _isPageSelected by lazy { getDataStore().isPageSelected }
+    private val _isLandscape by lazy { getDataStore().isLandscape }
 
     private var _hasMediaText: Boolean = false
     private var _isPendingResume: Boolean = false
@@ -149,7 +149,7 @@ class ShoppingLiveViewerReplayHeadsUpViewModel(
     override fun onSeekFinished(position: Long, isSeekByUser: Boolean) {
         // Reaching FINISHED stops polling (see onStateChanged), so a seek after the end starts it
         // again.
-        if (getDataStore().getPlayerState() == PrismPlayer.State.FINISHED) {
+        if (getDataStore().playerState == PrismPlayer.State.FINISHED) {
             restartSubtitlePolling()
         }
     }
@@ -247,7 +247,7 @@ class ShoppingLiveViewerReplayHeadsUpViewModel(
     }
 
     override fun updateReplayLiveInfo(value: ShoppingLiveViewerLiveInfoResult) {
-        if (value.isAdultLive) {
+        if (value.isAdultLive()) {
             showHeadUpLayerIfAllowed(ShoppingLiveHeadsUpLayer.Adult)
         }
     }

@@ -38,12 +38,12 @@ internal class ShoppingLiveViewerReplayHighlightViewModel(
     /**
      * 뷰어 요청 정보
      */
-    private val lazyViewerRequestInfo = lazy { getDataStore().getShoppingLiveViewerRequestInfo() }
+    private val lazyViewerRequestInfo = lazy { getDataStore().shoppingLiveViewerRequestInfo }
 
     /**
      * Highlight 표시 상태
      */
-    private val lazyHighlightVisible = lazy { getDataStore().getReplayVisible() }
+    private val lazyHighlightVisible = lazy { getDataStore().replayVisible }
 
     /**
      * 하이라이트 가로 세로 형태 상태
@@ -75,7 +75,7 @@ internal class ShoppingLiveViewerReplayHighlightViewModel(
      * 하이라이트가 존재할 경우 하이라이트 표시 버튼 노출
      */
     private val ivHighlightVisible: LiveData<Boolean> =
-        getDataStore().getReplayExtra().map { it?.hasHighlight() ?: false }
+        getDataStore().replayExtra.map { it?.hasHighlight() ?: false }
 
     /**
      * Prism 레이아웃 Bind 상태 플래그
@@ -97,7 +97,7 @@ internal class ShoppingLiveViewerReplayHighlightViewModel(
         // Any of these four sources rebuilds the list. highlightItems drops a result equal to the
         // previous one, so repeated triggers with unchanged data do not redraw.
         with(highlightList) {
-            addSource(getDataStore().getReplayExtra()) { updateHighlightList(this) }
+            addSource(getDataStore().replayExtra) { updateHighlightList(this) }
             addSource(isLandscape) { updateHighlightList(this) }
             addSource(selectedHighlight) { updateHighlightList(this) }
             addSource(getHighlightVisible()) { updateHighlightList(this) }
@@ -113,7 +113,7 @@ internal class ShoppingLiveViewerReplayHighlightViewModel(
             // null until the Prism layout is bound, so the steps below never run before binding.
             // collectLatest cancels an unfinished run when a newer pair arrives.
             combine(
-                getDataStore().getReplayExtra().asFlow(),
+                getDataStore().replayExtra.asFlow(),
                 prismLayoutBind
             ) { replayExtra, prismLayoutBound ->
                 replayExtra.takeIf { prismLayoutBound }
@@ -146,7 +146,7 @@ internal class ShoppingLiveViewerReplayHighlightViewModel(
         val selectedHighlightId = selectedHighlight.value?.result?.id
 
         // 하이라이트 데이터 정보
-        val highlights = getDataStore().getReplayExtra().value?.replayIndices
+        val highlights = getDataStore().replayExtra.value?.replayIndices
             ?: return arrayListOf()
 
         // 결과를 저장할 ShoppingLiveViewerItem 리스트 생성
@@ -215,7 +215,7 @@ internal class ShoppingLiveViewerReplayHighlightViewModel(
     private fun applyLoggedInHighlight() {
         // isTrue treats a missing replay extra, or a null hasHighlight result, as having no
         // highlight.
-        val shouldShowHighlight = getDataStore().getReplayExtra().value?.hasHighlight().isTrue()
+        val shouldShowHighlight = getDataStore().replayExtra.value?.hasHighlight().isTrue()
         if (!shouldShowHighlight) {
             return
         }
@@ -249,7 +249,7 @@ internal class ShoppingLiveViewerReplayHighlightViewModel(
         }
 
         // 플레이어 로딩 완료 및 리플레이 정보 수신 이후에만 제거
-        val shouldRemoveSeekParam = (loaded && getDataStore().getReplayExtra().value != null)
+        val shouldRemoveSeekParam = (loaded && getDataStore().replayExtra.value != null)
         // Called from both onLoaded and checkOpenHighlight. Whichever runs last, with the player
         // loaded and replay extra received, removes the "t" parameter.
         if (shouldRemoveSeekParam) {
@@ -263,7 +263,7 @@ internal class ShoppingLiveViewerReplayHighlightViewModel(
     private fun clearPlaybackFlag() {
         // The selected flag is cleared only while the paused state has never been set; once paused
         // holds any value, true or false, it is left alone.
-        if (getDataStore().getReplayPaused().value != null) {
+        if (getDataStore().replayPaused.value != null) {
             return
         }
 
@@ -284,7 +284,7 @@ internal class ShoppingLiveViewerReplayHighlightViewModel(
         // Read after the selection is cleared. The toggle and dim values below are sent only when
         // the shown state actually changes, so closing an already closed panel sends nothing.
         val lastState = isHighlightShown()
-        if (getDataStore().getReplayPaused().value.isTrue() && !status) {
+        if (getDataStore().replayPaused.value.isTrue() && !status) {
             // 비디오 일시 중지 상태일 경우 하이라이트 선택 플래그 초기화
             getDataStore().setHighlightSelected(false)
         }
@@ -312,8 +312,8 @@ internal class ShoppingLiveViewerReplayHighlightViewModel(
      * 하이라이트 형태에 따른 DiffUtil 콜백 반환
      */
     fun getItemCallback(): DiffUtil.ItemCallback<ShoppingLiveViewerItem<*>> = when (getHighlightType()) {
-        ShoppingLiveViewerReplayHighlightType.PORTRAIT -> ShoppingLiveViewerHighlightPortraitItem.getItemCallback()
-        ShoppingLiveViewerReplayHighlightType.LANDSCAPE -> ShoppingLiveViewerHighlightLandScapeItem.getItemCallback()
+        ShoppingLiveViewerReplayHighlightType.PORTRAIT -> ShoppingLiveViewerHighlightPortraitItem.itemCallback
+        ShoppingLiveViewerReplayHighlightType.LANDSCAPE -> ShoppingLiveViewerHighlightLandScapeItem.itemCallback
     }
 
     /**
@@ -429,7 +429,7 @@ internal class ShoppingLiveViewerReplayHighlightViewModel(
                 updateHighlightVisibility(false)
             }
 
-            (getDataStore().getReplayLoading().value == true) -> {
+            (getDataStore().replayLoading.value == true) -> {
                 // 하이라이트 표시
                 updateHighlightVisibility(true)
 

@@ -78,7 +78,7 @@ internal class ShoppingLiveViewerReplayLikeViewModel(
     private var resumeLikeAnim = false
 
     val isPageSelected by lazy { dataStore.isPageSelected }
-    val isLandscape by lazy { dataStore.isLandscape }
+    val isLandscape by lazy { dataStore.isLandscape() }
 
     private val likeLottieVisibleSource = MediatorLiveData<Boolean>()
     /**
@@ -154,7 +154,7 @@ internal class ShoppingLiveViewerReplayLikeViewModel(
         likeLottieVisibleSource.apply {
             // Every source recomputes from the data store's current values instead of using the
             // emitted value, so the result is the same whichever source fired.
-            addSource(dataStore.getLiveStatus()) { setLikeVisible(computeLikeVisible()) }
+            addSource(dataStore.liveStatus) { setLikeVisible(computeLikeVisible()) }
             addSource(dataStore.isLikeLottieSuppressed) { setLikeVisible(computeLikeVisible()) }
             addSource(isPageSelected) { setLikeVisible(computeLikeVisible()) }
             addSource(dataStore.isLikeLottieBlocked) { setLikeVisible(computeLikeVisible()) }
@@ -164,7 +164,7 @@ internal class ShoppingLiveViewerReplayLikeViewModel(
 
     private fun initIsStartLikeVisible() {
         startLikeVisibleSource.apply {
-            addSource(dataStore.getLiveStatus()) { setStartLikeVisible(computeStartLikeVisible()) }
+            addSource(dataStore.liveStatus) { setStartLikeVisible(computeStartLikeVisible()) }
             addSource(isPageSelected) { setStartLikeVisible(computeStartLikeVisible()) }
         }
     }
@@ -191,7 +191,7 @@ internal class ShoppingLiveViewerReplayLikeViewModel(
      */
     private fun computeLikeVisible(): Boolean = dataStore.run {
         isCurrentPageSelected &&
-            !isReplayReady &&
+            !isReplayReady() &&
             !isCurrentLikeLottieSuppressed &&
             !isCurrentLikeLottieBlocked &&
             replayVisible.value.isNullOrFalse()
@@ -199,7 +199,7 @@ internal class ShoppingLiveViewerReplayLikeViewModel(
 
     private fun computeStartLikeVisible(): Boolean = dataStore.run {
         isCurrentPageSelected &&
-            !isReplayReady
+            !isReplayReady()
     }
 
     private fun requestLike() {
@@ -343,7 +343,7 @@ internal class ShoppingLiveViewerReplayLikeViewModel(
 
     fun onLikeClicked() {
         // 1. 로그인 체크
-        if (ShoppingLiveViewerSdkUiConfigsManager.isLikeNeedToLogin() && requestLoginIfNeeded()) return
+        if (ShoppingLiveViewerSdkUiConfigsManager.isLikeNeedToLogin && requestLoginIfNeeded()) return
 
         // 2. 좋아요 클릭 ACE 신호 전송
         ShoppingLiveViewerAceClient.sendNclicksEvent(ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_LIKE)

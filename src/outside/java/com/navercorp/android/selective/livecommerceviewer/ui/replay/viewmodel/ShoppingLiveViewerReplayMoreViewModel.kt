@@ -87,7 +87,7 @@ internal class ShoppingLiveViewerReplayMoreViewModel(
                 override fun onErrorIfSolution(error: RetrofitError, onRetrySuccessAction: () -> Unit) {
                     // Non-external viewers get no recovery here; the error is left to the helper's
                     // own failure handling.
-                    if (!ShoppingLiveViewerSdkConfigsManager.isExternalViewer) {
+                    if (!ShoppingLiveViewerSdkConfigsManager.isExternalViewer()) {
                         return
                     }
 
@@ -318,8 +318,8 @@ internal class ShoppingLiveViewerReplayMoreViewModel(
     override fun reportDuration(userReasonSeconds: Long) {
         // The detail is read even when no reason is selected; without a selected reason nothing is
         // built and no report is shown.
-        val detail = reportViewModelHelper.getReportDetail()
-        reportViewModelHelper.getSelectedReason()?.name?.let {
+        val detail = reportViewModelHelper.reportDetail
+        reportViewModelHelper.selectedReason?.name?.let {
             ShoppingLiveViewerLiveReportCreate(
                 userReason = detail,
                 userReasonSeconds = userReasonSeconds,

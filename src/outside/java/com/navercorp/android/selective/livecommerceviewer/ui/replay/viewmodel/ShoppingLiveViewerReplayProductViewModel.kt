@@ -532,11 +532,11 @@ class ShoppingLiveViewerReplayProductViewModel(
 
         val configs = ShoppingLiveViewerSdkConfigsManager
 
-        if (configs.useServiceAppWebViewForProductDetail() && configs.isSolutionExternalProductExpose()) {
+        if (configs.useServiceAppWebViewForProductDetail() && configs.isSolutionExternalProductExpose) {
             viewModelScope.launch {
                 dataStore.showServiceAppProductDetail(url)
             }
-        } else if (ShoppingLiveViewerSdkUiConfigsManager.isProductDetailModalLandingEnable()) {
+        } else if (ShoppingLiveViewerSdkUiConfigsManager.isProductDetailModalLandingEnable) {
             showProductDetailModal(url)
         } else {
             showWebView(url)
@@ -551,7 +551,7 @@ class ShoppingLiveViewerReplayProductViewModel(
         if (url.isNullOrBlank()) {
             showSnackBar(ShoppingLiveViewerSnackBarInfo.makeTemporaryErrorInfo())
             ShoppingLiveViewerLogger.error(TAG, "showShoppingLiveViewerProductDetailWebView(): url = $url")
-        } else if (ShoppingLiveViewerSdkUiConfigsManager.isProductDetailModalLandingEnable()) {
+        } else if (ShoppingLiveViewerSdkUiConfigsManager.isProductDetailModalLandingEnable) {
             showProductDetailModal(url)
         } else {
             showWebView(url)
@@ -626,7 +626,7 @@ class ShoppingLiveViewerReplayProductViewModel(
         if (replayInfoResult != null) {
             val products: List<IShoppingLiveViewerProductItemDisplay> =
                 (
-                    if (ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose()) {
+                    if (ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose) {
                         replayInfoResult.externalProducts
                     } else {
                         replayInfoResult.shoppingProducts
@@ -669,7 +669,7 @@ class ShoppingLiveViewerReplayProductViewModel(
         // With external products exposed, the count comes from externalProducts and becomes null
         // when no snapshot matched; otherwise it is the shopping list size, 0 when empty.
         val productsForCount =
-            if (ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose()) {
+            if (ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose) {
                 replayProductListResult?.externalProducts
             } else {
                 nextShoppingProductList
@@ -854,7 +854,7 @@ class ShoppingLiveViewerReplayProductViewModel(
         needScrollItem: Boolean = false,
     ): List<ShoppingLiveViewerItem<*>> {
         val list: List<ShoppingLiveViewerItem<*>> =
-            if (ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose()) {
+            if (ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose) {
                 makeExternalProductList(products)
             } else {
                 makeShoppingProductList(products)
@@ -1004,7 +1004,7 @@ class ShoppingLiveViewerReplayProductViewModel(
     fun onClickProductInList(productItemDisplay: IShoppingLiveViewerProductItemDisplay) {
         ShoppingLiveViewerSdkConfigsManager.setExternalProductItemClicked()
         openProductDetail(productItemDisplay.getProductLink(requestInfo))
-        if (ShoppingLiveViewerSdkUiConfigsManager.isProductDetailModalLandingEnable()) {
+        if (ShoppingLiveViewerSdkUiConfigsManager.isProductDetailModalLandingEnable) {
             closeModal()
         }
     }

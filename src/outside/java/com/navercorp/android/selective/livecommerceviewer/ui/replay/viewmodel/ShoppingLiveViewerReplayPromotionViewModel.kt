@@ -60,22 +60,22 @@ internal class ShoppingLiveViewerReplayPromotionViewModel(
             promotionButtonVisibilityMediator.addSource(dataStore.liveStatus) { event ->
                 setPromotionButtonVisible(canShowPromotionButton)
             }
-            promotionButtonVisibilityMediator.addSource(dataStore.getReplayMuted()) { event ->
+            promotionButtonVisibilityMediator.addSource(dataStore.replayMuted) { event ->
                 setPromotionButtonVisible(canShowPromotionButton)
             }
-            promotionButtonVisibilityMediator.addSource(dataStore.getOverlayShowing()) { event ->
+            promotionButtonVisibilityMediator.addSource(dataStore.overlayShowing) { event ->
                 setPromotionButtonVisible(canShowPromotionButton)
             }
-            promotionButtonVisibilityMediator.addSource(dataStore.getPromotionBlocked()) { event ->
+            promotionButtonVisibilityMediator.addSource(dataStore.promotionBlocked) { event ->
                 setPromotionButtonVisible(canShowPromotionButton)
             }
-            promotionButtonVisibilityMediator.addSource(dataStore.getReplayVisible()) { event ->
+            promotionButtonVisibilityMediator.addSource(dataStore.replayVisible) { event ->
                 setPromotionButtonVisible(canShowPromotionButton)
             }
-            promotionButtonVisibilityMediator.addSource(dataStore.getReplayHighlight().asLiveData()) { event ->
+            promotionButtonVisibilityMediator.addSource(dataStore.replayHighlight.asLiveData()) { event ->
                 setPromotionButtonVisible(canShowPromotionButton)
             }
-            promotionButtonVisibilityMediator.addSource(dataStore.getViewerExpanded()) { event ->
+            promotionButtonVisibilityMediator.addSource(dataStore.viewerExpanded) { event ->
                 setPromotionButtonVisible(canShowPromotionButton)
             }
         }
@@ -101,7 +101,7 @@ internal class ShoppingLiveViewerReplayPromotionViewModel(
                 }
                 // Only an explicit false hides the button here. A null mute value, before any
                 // value is set, lets the check pass.
-                if (dataStore.getReplayMuted().value == false) {
+                if (dataStore.replayMuted.value == false) {
                     return false
                 }
                 // This flag is read on each recompute but is not a mediator source, so a change to
@@ -109,12 +109,12 @@ internal class ShoppingLiveViewerReplayPromotionViewModel(
                 if (dataStore.isPromotionShown()) {
                     return false
                 }
-                if (dataStore.getReplayVisible().value.isTrue()) {
+                if (dataStore.replayVisible.value.isTrue()) {
                     return false
                 }
                 // The highlight flag has to be true, so a replay that is not in highlight never
                 // shows the button.
-                if (!dataStore.getReplayHighlight().value) {
+                if (!dataStore.replayHighlight.value) {
                     return false
                 }
                 return !dataStore.isViewerExpanded()
@@ -126,7 +126,7 @@ internal class ShoppingLiveViewerReplayPromotionViewModel(
      * Lazy, so the request info is read from the data store on first use rather than at
      * construction.
      */
-    private val viewerRequestInfoLazy = lazy { dataStore.getViewerRequestInfo() }
+    private val viewerRequestInfoLazy = lazy { dataStore.viewerRequestInfo }
 
     private val promotionsResult = MutableLiveData<ShoppingLivePromotionsResult>()
 
@@ -181,7 +181,7 @@ internal class ShoppingLiveViewerReplayPromotionViewModel(
 
     private fun requestPromotion(liveId: Long) {
         // When promotions are disabled no request is made, and any previous result stays as it is.
-        if (!ShoppingLiveViewerSdkUiConfigsManager.isPromotionEventEnable()) {
+        if (!ShoppingLiveViewerSdkUiConfigsManager.isPromotionEventEnable) {
             return
         }
 
@@ -192,7 +192,7 @@ internal class ShoppingLiveViewerReplayPromotionViewModel(
 
         // Only success replaces the result, which recomputes the button visibility. Failure and
         // cancellation just log and leave the current result untouched.
-        getCoroutineScope().requestApi(
+        coroutineScope.requestApi(
             requestBlock = { repository.fetchPromotions(liveId) },
             successBlock = { response: ShoppingLivePromotionsResult ->
                 ShoppingLiveViewerLogger.info(

@@ -7,6 +7,6 @@ internal class ShoppingLiveViewerReplayRequestProductListCount(
      * The column count is read again on every call rather than cached when this object is built.
      */
     override fun invoke(): Int {
-        return viewModel.getProductListColumnCount()
+        return viewModel.productListColumnCount
     }
 }

@@ -133,7 +133,7 @@ internal class ShoppingLiveViewerReplayRollingBannerViewModel(
             // A getter, so it follows the live status at each access rather than the one at
             // creation time.
             override val isBannerVisible: Boolean
-                get() = dataStore.liveStatus.value?.isCustomBannerVisibleOnReplay.isTrue
+                get() = dataStore.liveStatus.value?.isCustomBannerVisibleOnReplay().isTrue()
 
             override val tag: String = TAG
 
@@ -163,7 +163,7 @@ internal class ShoppingLiveViewerReplayRollingBannerViewModel(
                 this@ShoppingLiveViewerReplayRollingBannerViewModel.openWebView(value)
 
             override fun isBrandDayEnabled(): Boolean =
-                this@ShoppingLiveViewerReplayRollingBannerViewModel.liveInfo?.isReplayBrandDayBannerVisible == true
+                this@ShoppingLiveViewerReplayRollingBannerViewModel.liveInfo?.isReplayBrandDayBannerVisible() == true
         })
 
     private val loungeHelper: ShoppingLiveViewerLoungeViewModelHelper by lazy(::createLoungeHelper)
@@ -171,7 +171,7 @@ internal class ShoppingLiveViewerReplayRollingBannerViewModel(
         ShoppingLiveViewerLoungeViewModelHelper(TAG, object : ShoppingLiveViewerLoungeViewModelHelper.Listener {
             // Read on every access: lounge actions stay blocked until the replay is ready.
             override val isBlocked: Boolean
-                get() = !this@ShoppingLiveViewerReplayRollingBannerViewModel.dataStore.isReplayReady
+                get() = !this@ShoppingLiveViewerReplayRollingBannerViewModel.dataStore.isReplayReady()
 
             override val scope: CoroutineScope
                 get() = this@ShoppingLiveViewerReplayRollingBannerViewModel.viewModelScope
@@ -209,7 +209,7 @@ internal class ShoppingLiveViewerReplayRollingBannerViewModel(
     private fun createCardBenefitHelper(): ShoppingLiveViewerCardBenefitViewModelHelper =
         ShoppingLiveViewerCardBenefitViewModelHelper(TAG, object : ShoppingLiveViewerCardBenefitViewModelHelper.Listener {
             override val isUserBlocked: Boolean
-                get() = !this@ShoppingLiveViewerReplayRollingBannerViewModel.dataStore.isReplayReady
+                get() = !this@ShoppingLiveViewerReplayRollingBannerViewModel.dataStore.isReplayReady()
 
             override val coroutineScope: CoroutineScope
                 get() = this@ShoppingLiveViewerReplayRollingBannerViewModel.baseScope
@@ -656,7 +656,7 @@ internal class ShoppingLiveViewerReplayRollingBannerViewModel(
             return
         }
 
-        if (liveInfo?.isPlusLiveBenefitVisible.isNullOrFalse) {
+        if (liveInfo?.isPlusLiveBenefitVisible().isNullOrFalse()) {
             return
         }
 
@@ -773,9 +773,9 @@ internal class ShoppingLiveViewerReplayRollingBannerViewModel(
     }
 
     override fun updateReplayLiveInfo(value: ShoppingLiveViewerLiveInfoResult) {
-        loungeHelper.onLoungeToggle(value.isLounge)
+        loungeHelper.onLoungeToggle(value.isLounge())
 
-        if (value.isPlusLiveBenefitVisible) {
+        if (value.isPlusLiveBenefitVisible()) {
             // The timer's lifetime is tied to disposables(). One timer starts per call that has
             // the benefit visible.
             disposables().add(startPlusLiveEndTimer(value.benefitPlusEndDate))

@@ -66,7 +66,7 @@ class ShoppingLiveViewerReplayToolTipViewModel(
 
     private val viewerRequestInfo: ShoppingLiveViewerRequestInfo by lazy { dataStore.viewerRequestInfo }
 
-    private val relatedLive: Boolean = viewerRequestInfo.isRelatedLive
+    private val relatedLive: Boolean = viewerRequestInfo.isRelatedLive()
 
     private val tooltipQueue: Queue<ShoppingLiveViewerToolTipInfo> = LinkedList()
 
@@ -96,7 +96,7 @@ class ShoppingLiveViewerReplayToolTipViewModel(
     init {
         initialize()
         initCollectors()
-        landscapeScheme = viewerRequestInfo.isLandscapeScheme
+        landscapeScheme = viewerRequestInfo.isLandscapeScheme()
     }
 
     private fun initCollectors() {
@@ -143,7 +143,7 @@ class ShoppingLiveViewerReplayToolTipViewModel(
                 visibilityFlag -> {}
                 dataStore.isItAdLoadingState.value == true -> {}
                 pipModeActive -> {}
-                dataStore.isPipMode -> {}
+                dataStore.isPipMode() -> {}
                 landscape && toolTipType != ShoppingLiveViewerToolTipType.RELATED_LIVE -> {} // in landscape only the related live tooltip is shown
                 landscapeScheme && toolTipType != ShoppingLiveViewerToolTipType.RELATED_LIVE -> {} // with the landscape scheme only the related live tooltip is shown
                 dataStore.replayPaused.value.isNullOrTrue() -> {}
@@ -163,7 +163,7 @@ class ShoppingLiveViewerReplayToolTipViewModel(
         }
         when {
             ShoppingLiveViewerPreferenceManager.isSwipeGuideShown().not() &&
-                ShoppingLiveViewerSdkUiConfigsManager.isSwipeEnable() -> {
+                ShoppingLiveViewerSdkUiConfigsManager.isSwipeEnable -> {
                 // Deferred while the swipe guide may still appear. Only the latest action is kept,
                 // which is enough because it reads state at run time.
                 pendingSwipeAction = action
@@ -185,28 +185,28 @@ class ShoppingLiveViewerReplayToolTipViewModel(
 
     private fun enqueueAlarmTooltip() {
         val isShow = when {
-            ShoppingLiveViewerAlarmTooltipOnceVisibleChecker.isTooltipShown() -> false
+            ShoppingLiveViewerAlarmTooltipOnceVisibleChecker.isTooltipShown -> false
             pageSelected.isTrue().not() -> false
             relatedLive -> false
             // Shown only when alarmOn is exactly false. Null (unknown, e.g. after resetState)
             // suppresses it.
             alarmOn.isFalse().not() -> false
-            liveStatus?.isShowAlarmTooltip.isTrue().not() -> false
+            liveStatus?.isShowAlarmTooltip().isTrue().not() -> false
             // 노출될 때 landscape mode 가 아닌 경우
             landscapePossible.isFalse().not() -> false
-            ShoppingLiveViewerSdkUiConfigsManager.isChannelProfileShow().not() -> false
+            ShoppingLiveViewerSdkUiConfigsManager.isChannelProfileShow.not() -> false
             else -> true
         }.also {
             Logger.log(
                 TAG,
                 "$TAG > enqueueAlarmTooltip > liveId:$liveId > isShow:$it " +
-                    "isVisibleAlarmToolTipAppLaunchOnce.not()=${ShoppingLiveViewerAlarmTooltipOnceVisibleChecker.isTooltipShown().not()}, " +
+                    "isVisibleAlarmToolTipAppLaunchOnce.not()=${ShoppingLiveViewerAlarmTooltipOnceVisibleChecker.isTooltipShown.not()}, " +
                     "isPageSelectedLocal.isTrue()=${pageSelected.isTrue()}, " +
                     "isAlarmOnLocal.isFalse()=${alarmOn.isFalse()}, " +
-                    "liveStatusLocal?.isShowAlarmTooltip().isTrue()=${liveStatus?.isShowAlarmTooltip.isTrue()}, " +
-                    "isPipMode.not()=${dataStore.isPipMode.not()}, " +
+                    "liveStatusLocal?.isShowAlarmTooltip().isTrue()=${liveStatus?.isShowAlarmTooltip().isTrue()}, " +
+                    "isPipMode.not()=${dataStore.isPipMode().not()}, " +
                     "isLandscapePossibleLocal.isFalse()=${landscapePossible.isFalse()}, " +
-                    "ShoppingLiveViewerSdkUiConfigsManager.isChannelProfileShow()=${ShoppingLiveViewerSdkUiConfigsManager.isChannelProfileShow()}",
+                    "ShoppingLiveViewerSdkUiConfigsManager.isChannelProfileShow()=${ShoppingLiveViewerSdkUiConfigsManager.isChannelProfileShow}",
             )
         }
         // No tooltipType is passed, so deduplication in enqueueTooltip uses the default type of
@@ -232,9 +232,9 @@ class ShoppingLiveViewerReplayToolTipViewModel(
             // Outside related live, skipped while the alarm is not on and the once-per-launch
             // alarm tooltip has not been shown yet.
             alarmOn != true &&
-                ShoppingLiveViewerAlarmTooltipOnceVisibleChecker.isTooltipShown().not() &&
+                ShoppingLiveViewerAlarmTooltipOnceVisibleChecker.isTooltipShown.not() &&
                 relatedLive.not() -> false
-            replayExtraResult?.hasHighlight.isTrue().not() -> false
+            replayExtraResult?.hasHighlight().isTrue().not() -> false
             // This flag is in the companion object, so it is shared by every instance. resetState
             // never clears it, and once onReplayReset sets it, no instance queues the highlight
             // tooltip again.
@@ -243,7 +243,7 @@ class ShoppingLiveViewerReplayToolTipViewModel(
             landscapePossible.isFalse().not() -> false
             // A null liveStatus or isBlind suppresses the tooltip; only an explicit false allows
             // it.
-            liveStatus?.isBlind.isFalse().not() -> false
+            liveStatus?.isBlind().isFalse().not() -> false
             else -> true
         }.also {
             Logger.log(
@@ -251,13 +251,13 @@ class ShoppingLiveViewerReplayToolTipViewModel(
                 "$TAG > enqueueHighlightToolTip > liveId:$liveId > isShow:$it " +
                     "isHighlightOpenWhenEnteringValue: ${dataStore.replayPaused.value}, " +
                     "isAlarmOnLocal:$alarmOn, " +
-                    "isVisibleAlarmToolTipAppLaunchOnce:${ShoppingLiveViewerAlarmTooltipOnceVisibleChecker.isTooltipShown()}, " +
+                    "isVisibleAlarmToolTipAppLaunchOnce:${ShoppingLiveViewerAlarmTooltipOnceVisibleChecker.isTooltipShown}, " +
                     "isRelatedLive:$relatedLive, " +
-                    "replayExtraResultLocal?.hasHighlight().isTrue():${replayExtraResult?.hasHighlight.isTrue()}, " +
+                    "replayExtraResultLocal?.hasHighlight().isTrue():${replayExtraResult?.hasHighlight().isTrue()}, " +
                     "isHighlightTipShown.not():${highlightTipShown.not()}, " +
                     "isPageSelectedLocal.isTrue():${pageSelected.isTrue()}, " +
                     "isLandscapePossibleLocal.isFalse():${landscapePossible.isFalse()}, " +
-                    "liveStatusLocal?.isBlind().isFalse():${liveStatus?.isBlind.isFalse()}",
+                    "liveStatusLocal?.isBlind().isFalse():${liveStatus?.isBlind().isFalse()}",
             )
         }
         if (isShow) {
@@ -272,7 +272,7 @@ class ShoppingLiveViewerReplayToolTipViewModel(
 
     // 조건에 따라 전체화면보기 안내 툴팁 노출
     private fun enqueueLandscapeToolTip() {
-        val isValidStatus = liveStatus?.isRotationViewVisible == true
+        val isValidStatus = liveStatus?.isRotationViewVisible() == true
         val isShow = when {
             landscapePossible.isTrue().not() -> false
             pageSelected.isTrue().not() -> false
@@ -381,7 +381,7 @@ class ShoppingLiveViewerReplayToolTipViewModel(
         }
     }
 
-    private fun isLiveBlind(): Boolean? = dataStore.replayLiveInfo.value?.isLiveBlind
+    private fun isLiveBlind(): Boolean? = dataStore.replayLiveInfo.value?.isLiveBlind()
 
     // Tooltip Show/Hide=========================================================/
 
@@ -520,7 +520,7 @@ class ShoppingLiveViewerReplayToolTipViewModel(
             return
         }
         liveStatus = liveInfoResult.status
-        if (liveInfoResult.isLiveBlind) {
+        if (liveInfoResult.isLiveBlind()) {
             // A blind live drops the landscape-scheme restriction, so other tooltips are no longer
             // held back by it.
             landscapeScheme = false

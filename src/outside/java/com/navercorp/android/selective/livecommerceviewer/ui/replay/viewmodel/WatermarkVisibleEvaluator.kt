@@ -23,7 +23,7 @@ internal suspend fun evaluateWatermarkVisible(
     isEnabled: Boolean,
     replay: Boolean,
     highlightVod: Boolean
-): Boolean = ShoppingLiveViewerSdkUiConfigsManager.isSolutionWatermarkShow()
+): Boolean = ShoppingLiveViewerSdkUiConfigsManager.isSolutionWatermarkShow
         && liveStatus != null
         && (liveStatus.isWatermarkVisibleReplay()
         && isEnabled

@@ -278,7 +278,7 @@ internal class ShoppingLiveViewerShortClipViewController(
     private val logoInflateHelper by lazy {
         ShoppingLiveViewerLogoInflateHelper(
             TAG,
-            shortClipViewModel.getShortClipId5(),
+            shortClipViewModel.shortClipId5,
             lottieSeasonalServiceLogo,
             ivServiceLogo,
             ivRecommend,
@@ -331,110 +331,110 @@ internal class ShoppingLiveViewerShortClipViewController(
     @Suppress("LongMethod")
     private fun initObservers() {
         shortClipViewModel.apply {
-            getIsVisibleFlagLiveData().observeNonNullValues(viewLifecycleOwner) {
+            isVisibleFlagLiveData.observeNonNullValues(viewLifecycleOwner) {
                 setNonePlayerVisible(it)
             }
-            getStatusViewInfoLiveData().observeNonNullValues(viewLifecycleOwner) {
+            statusViewInfoLiveData.observeNonNullValues(viewLifecycleOwner) {
                 showStatusViewInfo(it)
             }
-            getIsOpenedLiveData().observeNonNullValues(viewLifecycleOwner) {
+            isOpenedLiveData.observeNonNullValues(viewLifecycleOwner) {
                 setStatusVisible(it)
             }
-            getTextLiveData().observeNonNullValues(viewLifecycleOwner) {
+            textLiveData.observeNonNullValues(viewLifecycleOwner) {
                 setExpectedExposeAtText(it)
             }
 
-            getIsVisibleLiveData().observeNonNullValues(viewLifecycleOwner) {
+            isVisibleLiveData.observeNonNullValues(viewLifecycleOwner) {
                 setExpectedExposeAtVisible(it)
             }
-            getBadgeLiveData().observeNonNullValues(viewLifecycleOwner) {
+            badgeLiveData.observeNonNullValues(viewLifecycleOwner) {
                 lottieBadge.applyBadge(it)
             }
-            getIsRecommendShownLiveData().observeNonNullValues(viewLifecycleOwner) {
+            isRecommendShownLiveData.observeNonNullValues(viewLifecycleOwner) {
                 setViewCountVisible(it)
             }
-            getProgressVisible().observeNonNullValues(viewLifecycleOwner) {
+            progressVisible.observeNonNullValues(viewLifecycleOwner) {
                 setMoreVisible(it)
             }
-            getEmptyVisible().observeNonNullValues(viewLifecycleOwner) {
+            emptyVisible.observeNonNullValues(viewLifecycleOwner) {
                 setProfileVisible(it)
             }
-            getBrandLabel().observeNonNullValues(viewLifecycleOwner) {
+            brandLabel.observeNonNullValues(viewLifecycleOwner) {
                 loadProfileImage(it)
             }
-            getBackVisible().observeNonNullValues(viewLifecycleOwner) {
+            backVisible.observeNonNullValues(viewLifecycleOwner) {
                 setLikeVisible(it)
             }
-            getShowControls().observeNonNullValues(viewLifecycleOwner) {
+            showControls.observeNonNullValues(viewLifecycleOwner) {
                 setCommentVisible(it)
             }
-            getIsLikeEnabledLiveData().observeNonNullValues(viewLifecycleOwner) {
+            isLikeEnabledLiveData.observeNonNullValues(viewLifecycleOwner) {
                 setShareVisible(it)
             }
-            getLikeEventLiveData().observeNonNullValues(viewLifecycleOwner) {
+            likeEventLiveData.observeNonNullValues(viewLifecycleOwner) {
                 playViewLottieBottomLike()
             }
-            getCountLiveData().observeNonNullValues(viewLifecycleOwner) { requestLikeIncrement ->
+            countLiveData.observeNonNullValues(viewLifecycleOwner) { requestLikeIncrement ->
                 increaseLikeAnimHelper.showLikeIncrease(requestLikeIncrement)
             }
-            getOptionEventLiveData().observeNonNullValues(viewLifecycleOwner) {
+            optionEventLiveData.observeNonNullValues(viewLifecycleOwner) {
                 showCenterLikeAnimation()
             }
-            getIsSwipeLiveData().observeNonNullValues(viewLifecycleOwner) {
+            isSwipeLiveData.observeNonNullValues(viewLifecycleOwner) {
                 setTitleVisible(it)
             }
-            getFollowVisible().observeNonNullValues(viewLifecycleOwner, tvDescription::setText)
-            getLikeVisible().observeNonNullValues(viewLifecycleOwner, ::applyDescriptionFold)
-            getIsLoadingLiveData().observeNonNullValues(viewLifecycleOwner) {
+            followVisible.observeNonNullValues(viewLifecycleOwner, tvDescription::setText)
+            likeVisible.observeNonNullValues(viewLifecycleOwner, ::applyDescriptionFold)
+            isLoadingLiveData.observeNonNullValues(viewLifecycleOwner) {
                 setShadowDescriptionVisible(it)
             }
-            getCountLiveDataValue().observeNonNullValues(viewLifecycleOwner) {
+            countLiveDataValue.observeNonNullValues(viewLifecycleOwner) {
                 setCenterLikeBottomToTop(it)
             }
-            getIsPipEnabledLiveData().observeNonNullValues(viewLifecycleOwner) {
+            isPipEnabledLiveData.observeNonNullValues(viewLifecycleOwner) {
                 setRecommendIconVisible(it)
             }
-            getToolTipEventLiveData().observeNonNullValues(viewLifecycleOwner) {
+            toolTipEventLiveData.observeNonNullValues(viewLifecycleOwner) {
                 showToolTip(it)
             }
-            getIsPlayable().observeNonNullValues(viewLifecycleOwner) {
+            isPlayable.observeNonNullValues(viewLifecycleOwner) {
                 onPageSelectedChanged(it)
             }
 
-            getTimeLiveData().observeNonNullValues(viewLifecycleOwner, ::setViewerCount)
-            getPlayTime().observeNonNullValues(viewLifecycleOwner, ::setCommentCount)
+            timeLiveData.observeNonNullValues(viewLifecycleOwner, ::setViewerCount)
+            playTime.observeNonNullValues(viewLifecycleOwner, ::setCommentCount)
             // This uses observe instead of observeNonNullValues, so a null share URL still reaches
             // loadServiceLogo and is mapped to inflateLogo(null).
-            getShareUrl().observe(viewLifecycleOwner, ::loadServiceLogo)
-            getRelatedLiveUrl().observeNonNullValues(viewLifecycleOwner, ::setTitleText)
+            shareUrl.observe(viewLifecycleOwner, ::loadServiceLogo)
+            relatedLiveUrl.observeNonNullValues(viewLifecycleOwner, ::setTitleText)
 
-            getNoticeResult().observeNonNullValues(viewLifecycleOwner, ::showFixedNotice)
-            getRecommendVisible().observeNonNullValues(viewLifecycleOwner, ::setFixedNoticeVisible)
-            getLottieTasks().observeNonNullValues(viewLifecycleOwner) {
+            noticeResult.observeNonNullValues(viewLifecycleOwner, ::showFixedNotice)
+            recommendVisible.observeNonNullValues(viewLifecycleOwner, ::setFixedNoticeVisible)
+            lottieTasks.observeNonNullValues(viewLifecycleOwner) {
                 viewLikeLottie.setLikeLottieTasks(it)
             }
-            getLottieListStateLiveData().observeNonNullValues(viewLifecycleOwner) {
+            lottieListStateLiveData.observeNonNullValues(viewLifecycleOwner) {
                 viewLikeLottie.setSpecialLikeLottieTasks(it)
             }
-            getCategoryName().observeNonNullValues(viewLifecycleOwner) { categoryName ->
+            categoryName.observeNonNullValues(viewLifecycleOwner) { categoryName ->
                 ivServiceLogo.bindUrl(categoryName)
             }
-            getIsDisplayedLiveData().observeNonNullValues(viewLifecycleOwner, ::setServiceLogoVisible)
-            getCommentsVisible().observeNonNullValues(viewLifecycleOwner, ::setPipVisible)
+            isDisplayedLiveData.observeNonNullValues(viewLifecycleOwner, ::setServiceLogoVisible)
+            commentsVisible.observeNonNullValues(viewLifecycleOwner, ::setPipVisible)
         }
 
 
-        shortClipAlarmViewModel.getAlarmSelectedLiveData().observeNonNullValues(viewLifecycleOwner) { status ->
+        shortClipAlarmViewModel.alarmSelectedLiveData.observeNonNullValues(viewLifecycleOwner) { status ->
             setAlarmSelected(status)
         }
 
         shortClipHeadsUpViewModel.apply {
-            getPopupLayerData().observeNonNullValues(viewLifecycleOwner) { layer ->
+            popupLayerData.observeNonNullValues(viewLifecycleOwner) { layer ->
                 showHeadsUp(layer)
             }
 
             // When the page is deselected, any heads-up views on it are removed.
-            getPageSelectedState().observeNonNullValues(viewLifecycleOwner) { isSelected ->
+            pageSelectedState.observeNonNullValues(viewLifecycleOwner) { isSelected ->
                 if (isSelected.not()) {
                     layerNotice.removeAllViews()
                 }

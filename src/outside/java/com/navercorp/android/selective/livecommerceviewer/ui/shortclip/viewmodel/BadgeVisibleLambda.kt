@@ -8,7 +8,7 @@ import com.navercorp.android.selective.livecommerceviewer.tools.extension.isFals
 internal val isBadgeVisible = run {
     val shoppingLiveViewerShortClipListener: suspend (Boolean, Boolean) -> Boolean =
         { isHotDealBadgeShown: Boolean, isCouponBadgeShown: Boolean ->
-            isHotDealBadgeShown.isFalse && isCouponBadgeShown.isFalse
+            isHotDealBadgeShown.isFalse() && isCouponBadgeShown.isFalse()
         }
     shoppingLiveViewerShortClipListener
 }

@@ -12,7 +12,7 @@ internal val couponBadgeInfo = run {
         Boolean,
         ShoppingLiveViewerShortClipResult?
     ) -> ShoppingLiveViewerShortClipHotDealOrCouponBadgeInfo? = { isCouponBadgeShown, shortClip ->
-        if (isCouponBadgeShown && shortClip?.coupon.isNullOrFalse.not()) {
+        if (isCouponBadgeShown && shortClip?.coupon.isNullOrFalse().not()) {
             // Reached only when the flag and coupon are both true. A null clip or a null coupon
             // gives null, and couponEndAt may still be null here.
             ShoppingLiveViewerShortClipHotDealOrCouponBadgeInfo(

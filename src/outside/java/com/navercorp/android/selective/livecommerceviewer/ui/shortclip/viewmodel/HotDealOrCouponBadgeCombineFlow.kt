@@ -19,7 +19,7 @@ internal class HotDealOrCouponBadgeCombineFlow(private vararg val flows: Flow<Bo
             // one null or non-true latest value makes the result false
             val isHotDeal = it.all { it.isTrue }
             // coupon setting is only checked once every source is true
-            val isCoupon = isHotDeal && ShoppingLiveViewerSdkUiConfigsManager.isCouponEnable()
+            val isCoupon = isHotDeal && ShoppingLiveViewerSdkUiConfigsManager.isCouponEnable
             emit(isCoupon)
         }
     }

@@ -28,7 +28,7 @@ internal class HotDealOrCouponBadgeMapCollector(
             .takeIf { !it }
             ?.let {
                 // solution 일 때는 hot deal badge 미노출
-                ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose().takeIf { !it }
+                ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose.takeIf { !it }
             }
             ?.let {
                 // endAt stays null when the result has no hotDealEndAt

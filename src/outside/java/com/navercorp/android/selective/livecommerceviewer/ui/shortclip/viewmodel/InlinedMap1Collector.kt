@@ -10,6 +10,6 @@ internal class InlinedMap1Collector(private val collector: FlowCollector<Boolean
     override suspend fun emit(value: ShoppingLiveViewerShortClipStatus?) {
         // A null status still emits: isNullOrFalse gets a null receiver, so one Boolean goes out
         // per status.
-        collector.emit(value?.isTogglePossible().isNullOrFalse())
+        collector.emit(value?.isTogglePossible.isNullOrFalse())
     }
 }

@@ -13,6 +13,6 @@ internal class NonePlayerViewVisibleDelay(
         if (!isReleaseEnabled) {
             delay(300L)
         }
-        model.setCollapsedState(model.isLoading())
+        model.setCollapsedState(model.isLoading)
     }
 }

@@ -7,6 +7,6 @@ internal class OtherProductListColumnCountReference(
      * Reads the column count anew on each call; nothing is cached.
      */
     override fun invoke(): Int {
-        return receiver.getProductListColumnCount()
+        return receiver.productListColumnCount
     }
 }

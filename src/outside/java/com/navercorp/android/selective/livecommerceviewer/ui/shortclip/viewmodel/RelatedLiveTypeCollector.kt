@@ -12,7 +12,7 @@ class RelatedLiveTypeCollector(
         // A null result or status reaches isTrue() as null; one value is emitted downstream per
         // upstream value, with no deduplication.
         val status = value?.status
-        val boolean = status?.isShowRelatedLive()
+        val boolean = status?.isShowRelatedLive
         downstream.emit(boolean.isTrue())
     }
 }

@@ -28,15 +28,15 @@ class ShoppingLiveViewerShortClipEventBannerViewModel(
     }
 
     private val repository = lazy { ShoppingLiveViewerShortClipRepository() }
-    private val shortClipId = lazy { dataStore.getShortClipInfo().shortClipId }
+    private val shortClipId = lazy { dataStore.shortClipInfo.shortClipId }
 
     /**
      * Must stay below repository and shortClipId: the helper object reads shortClipId.value while
      * it is built, and a lazy declared later would still be null here.
      */
     private val eventBannerHelper = createEventBannerHelper()
-    private val eventBannerTextFlow = eventBannerHelper.getBannerTextFlow()
-    private val bannerVisibleFlow = eventBannerHelper.getBannerVisibleFlow()
+    private val eventBannerTextFlow = eventBannerHelper.bannerTextFlow
+    private val bannerVisibleFlow = eventBannerHelper.bannerVisibleFlow
 
     override val bannerText: StateFlow<String> get() = eventBannerTextFlow
     override val bannerVisibleState: StateFlow<Boolean> get() = bannerVisibleFlow

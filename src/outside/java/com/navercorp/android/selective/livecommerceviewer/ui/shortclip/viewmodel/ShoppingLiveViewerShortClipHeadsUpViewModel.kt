@@ -86,7 +86,7 @@ internal class ShoppingLiveViewerShortClipHeadsUpViewModel(
         }
 
         // Runs now if the preference allows it, otherwise waits for onPendingActionChange(false)
-        if (ShoppingLiveViewerPreferenceManager.isSwipeGuideShown == true) {
+        if (ShoppingLiveViewerPreferenceManager.isSwipeGuideShown() == true) {
             action.invoke()
         } else {
             pendingAction = action
@@ -167,7 +167,7 @@ internal class ShoppingLiveViewerShortClipHeadsUpViewModel(
     }
 
     private fun showAdultNotice(response: ShoppingLiveViewerShortClipResult) {
-        if (response.isAdultShortClip) {
+        if (response.isAdultShortClip()) {
             enqueueHeadsUp(ShoppingLiveHeadsUpLayer.Adult)
         }
     }
@@ -176,7 +176,7 @@ internal class ShoppingLiveViewerShortClipHeadsUpViewModel(
         // Shown only when the status flag is explicitly true. A null status or a null flag counts
         // as false.
         if (shortClipStatus?.is3GLTEHeadsUpVisible.isNullOrFalse().not() &&
-            ShoppingLiveViewerPreferenceManager.isPrimaryFlagSet.not()
+            ShoppingLiveViewerPreferenceManager.isPrimaryFlagSet().not()
         ) {
             enqueueHeadsUp(ShoppingLiveHeadsUpLayer.DailyData)
         }

@@ -35,7 +35,7 @@ internal class ShoppingLiveViewerShortClipMoreViewModel(
     /**
      * Read once on first use; later changes to the data store's request info are not picked up.
      */
-    private val viewerRequestInfo by lazy { dataStore.getRequestInfo() }
+    private val viewerRequestInfo by lazy { dataStore.requestInfo }
 
     /**
      * Fixed after first access; every report and exist-check request uses this id.
@@ -158,16 +158,16 @@ internal class ShoppingLiveViewerShortClipMoreViewModel(
     fun isReportEnabled(): Boolean {
         // A null short clip status counts as not reportable, as does the SDK-level setting being
         // off.
-        return ShoppingLiveViewerSdkUiConfigsManager.isContentReportEnable() &&
+        return ShoppingLiveViewerSdkUiConfigsManager.isContentReportEnable &&
                dataStore.shortClipStatus.value?.isReportEnable == true
     }
 
     fun onReportClicked() = reportViewModelHelper.onReportClicked()
 
     fun submitReport() {
-        val detail = reportViewModelHelper.getReportDetail()
+        val detail = reportViewModelHelper.reportDetail
         // Without a selected reason nothing is submitted; the detail read above is then unused.
-        val reason = reportViewModelHelper.getSelectedReason()?.name ?: return
+        val reason = reportViewModelHelper.selectedReason?.name ?: return
         ShoppingLiveViewerShortClipReportCreate(detail, reason).also {
             reportViewModelHelper.showReport(it)
         }

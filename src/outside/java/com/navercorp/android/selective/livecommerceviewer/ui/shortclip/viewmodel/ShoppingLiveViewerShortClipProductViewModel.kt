@@ -71,7 +71,7 @@ class ShoppingLiveViewerShortClipProductViewModel(
 
     //region repository
     private val repository: ShoppingLiveViewerShortClipRepository
-            by lazy { ShoppingLiveViewerShortClipRepository.getInstance() }
+            by lazy { ShoppingLiveViewerShortClipRepository.instance }
     //endregion
 
     //region viewer request info
@@ -96,7 +96,7 @@ class ShoppingLiveViewerShortClipProductViewModel(
      * instance.
      */
     private val maxDiscountListResult: LiveData<ShoppingLiveProductMaxDiscountListResult> =
-        productMaxDiscountHelper.getMaxDiscountList()
+        productMaxDiscountHelper.maxDiscountList
 
     private val autoShowProductDetailHelper: ShoppingLiveAutoShowProductDetailHelper
             by lazy { createAutoShowProductDetailHelper() }
@@ -238,7 +238,7 @@ class ShoppingLiveViewerShortClipProductViewModel(
     ): Boolean {
         // Only one product list is compared, chosen by the external-product flag. A change in the
         // other list alone counts as no change and is filtered out.
-        val isSameProducts = if (ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose()) {
+        val isSameProducts = if (ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose) {
             oldItem?.externalProducts == newItem?.externalProducts
         } else {
             oldItem?.products == newItem?.products
@@ -295,7 +295,7 @@ class ShoppingLiveViewerShortClipProductViewModel(
      */
     private fun getCurrentItemListFromResult(): List<ShoppingLiveViewerItem<*>> {
         return shortClipProductResult.value?.let {
-            if (ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose()) {
+            if (ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose) {
                 val externalProducts = it.externalProducts.orEmpty()
                 buildProductItemsOrExternal(
                     externalProducts,
@@ -354,7 +354,7 @@ class ShoppingLiveViewerShortClipProductViewModel(
      */
     private fun requestShortClipProductList() {
         val dataSource = getProductItemLiveData().value?.dataSource
-        val isSolutionExternalProductExpose = ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose()
+        val isSolutionExternalProductExpose = ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose
         if (dataSource != null && !isSolutionExternalProductExpose) {
             productPagingSourceInfo.value?.reset()
             dataSource.invalidate()
@@ -364,7 +364,7 @@ class ShoppingLiveViewerShortClipProductViewModel(
         // Setting a new info makes switchMap replace productItemList with a fresh paged list from
         // the repository. With no result yet, the id falls back to 0.
         productPagingSourceInfo.value = ShoppingLiveViewerProductPagingSourceInfo(
-            getRequestScope(),
+            requestScope,
             shortClipProductResult.value?.shortclipId ?: 0L,
             ShoppingLiveViewerModalProductTab.LIVE_PRODUCT,
             viewerRequestInfo.tr,
@@ -392,7 +392,7 @@ class ShoppingLiveViewerShortClipProductViewModel(
 
         setPagingSourceInfo(
             ShoppingLiveViewerProductPagingSourceInfo(
-                getRequestScope(),
+                requestScope,
                 shortClipProductResult.value?.shortclipId ?: 0L,
                 ShoppingLiveViewerModalProductTab.OTHER_PRODUCT,
                 viewerRequestInfo.tr,
@@ -430,7 +430,7 @@ class ShoppingLiveViewerShortClipProductViewModel(
         products: List<IShoppingLiveViewerProductItemDisplay>?,
         isNeedToAddProductScroll: Boolean = false
     ): List<ShoppingLiveViewerItem<*>> {
-        val builtProducts = if (ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose()) {
+        val builtProducts = if (ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose) {
             makeExternalProductList(products)
         } else {
             buildProductItems(products)
@@ -582,7 +582,7 @@ class ShoppingLiveViewerShortClipProductViewModel(
     }
 
     override fun getCloseEventFlow(): SharedFlow<Unit> {
-        return getCloseEvent()
+        return closeEvent
     }
 
     override fun onBackPressed() {
@@ -612,7 +612,7 @@ class ShoppingLiveViewerShortClipProductViewModel(
         ShoppingLiveViewerSdkConfigsManager.setExternalProductItemClicked()
         showProductDetail(productItemDisplay.getProductLink(viewerRequestInfo))
 
-        if (ShoppingLiveViewerSdkUiConfigsManager.isProductDetailModalLandingEnable()) {
+        if (ShoppingLiveViewerSdkUiConfigsManager.isProductDetailModalLandingEnable) {
             closeModal()
         }
     }
@@ -645,12 +645,12 @@ class ShoppingLiveViewerShortClipProductViewModel(
             // modal landing. When it is taken, the URL goes out on externalUrlFlow instead of
             // opening a webview here.
             ShoppingLiveViewerSdkConfigsManager.useServiceAppWebViewForProductDetail() &&
-                    ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose() -> {
+                    ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose -> {
                 viewModelScope.launch {
                     externalUrlFlow.emit(productLink)
                 }
             }
-            ShoppingLiveViewerSdkUiConfigsManager.isProductDetailModalLandingEnable() -> {
+            ShoppingLiveViewerSdkUiConfigsManager.isProductDetailModalLandingEnable -> {
                 showExpandedWebView(productLink)
             }
             else -> {
@@ -660,7 +660,7 @@ class ShoppingLiveViewerShortClipProductViewModel(
     }
 
     private fun showProductDetailByMode(productLink: String) {
-        if (ShoppingLiveViewerSdkUiConfigsManager.isProductDetailModalLandingEnable()) {
+        if (ShoppingLiveViewerSdkUiConfigsManager.isProductDetailModalLandingEnable) {
             showExpandedWebView(productLink)
         } else {
             showProductDetailWebView(productLink)
@@ -705,7 +705,7 @@ class ShoppingLiveViewerShortClipProductViewModel(
 
     private fun requestRepresentProductMaxDiscount(value: ShoppingLiveViewerShortClipResult) {
         productMaxDiscountHelper.requestRepresentProductMaxDiscount(
-            scope = getRequestScope(),
+            scope = requestScope,
             representProductList = value.smartStoreRepresentationProductNoList,
             requestMaxDiscountResult = repository::requestRepresentProductMaxDiscount,
             logTag = TAG,
@@ -718,7 +718,7 @@ class ShoppingLiveViewerShortClipProductViewModel(
         onProductItemsCreated: ((productItems: List<ShoppingLiveViewerItem<*>>) -> Unit)? = null,
     ) {
         productMaxDiscountHelper.requestProductListProductMaxDiscount(
-            scope = getRequestScope(),
+            scope = requestScope,
             productTab = currentTab,
             productList = productList,
             productItemList = productItemList,
@@ -735,14 +735,14 @@ class ShoppingLiveViewerShortClipProductViewModel(
         fun isBottomProductVisible(): Boolean {
             val hasBannerOrProducts = shortClipResult.value?.hasBanner() == true ||
                 !shortClipResult.value?.productTabProductCount.isNullOrZero()
-            val isVisible = getDataStore().shortClipStatus.value?.isShowLayoutBanner() == true &&
+            val isVisible = getDataStore().shortClipStatus.value?.isShowLayoutBanner == true &&
                 isToggleEnabled.value.isTrue() &&
                 getDataStore().isPageSelected.value == true &&
                 !getDataStore().isDraggingSeekBar() &&
                 hasBannerOrProducts
             Logger.d(
                 TAG,
-                "initShowBottomProduct > isVisible = $isVisible, shortClipStatusValue?.isShowLayoutBanner() = ${getDataStore().shortClipStatus.value?.isShowLayoutBanner() == true}, isToggle.value = ${isToggleEnabled.value.isTrue()}, dataStore.isPageSelected.value = ${getDataStore().isPageSelected.value == true}, dataStore.isDraggingSeekBar() = ${getDataStore().isDraggingSeekBar()}, hasBannerOrProducts = $hasBannerOrProducts "
+                "initShowBottomProduct > isVisible = $isVisible, shortClipStatusValue?.isShowLayoutBanner() = ${getDataStore().shortClipStatus.value?.isShowLayoutBanner == true}, isToggle.value = ${isToggleEnabled.value.isTrue()}, dataStore.isPageSelected.value = ${getDataStore().isPageSelected.value == true}, dataStore.isDraggingSeekBar() = ${getDataStore().isDraggingSeekBar()}, hasBannerOrProducts = $hasBannerOrProducts "
             )
             return isVisible
         }

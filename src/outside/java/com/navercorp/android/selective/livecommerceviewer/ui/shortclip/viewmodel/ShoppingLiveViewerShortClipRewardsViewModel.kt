@@ -136,7 +136,7 @@ class ShoppingLiveViewerShortClipRewardsViewModel(
     }
 
     private fun getShortClipInfo(): ShoppingLiveViewerShortClipResult? {
-        return dataStore().getShortClipResult().value
+        return dataStore().shortClipResult.value
     }
 
     /**
@@ -145,16 +145,16 @@ class ShoppingLiveViewerShortClipRewardsViewModel(
      */
     private fun observeRewardSources() {
         rewardsVisibleSource.apply {
-            addSource(dataStore().getRewardsReadyLive()) {
+            addSource(dataStore().rewardsReadyLive) {
                 setShortClipRewardsVisible(checkShortClipRewardsVisible())
             }
-            addSource(dataStore().getPlayerReadyLive()) {
+            addSource(dataStore().playerReadyLive) {
                 setShortClipRewardsVisible(checkShortClipRewardsVisible())
             }
-            addSource(dataStore().getShortClipStatus()) {
+            addSource(dataStore().shortClipStatus) {
                 setShortClipRewardsVisible(checkShortClipRewardsVisible())
             }
-            addSource(dataStore().getRewardsDisplayLive()) {
+            addSource(dataStore().rewardsDisplayLive) {
                 setShortClipRewardsVisible(checkShortClipRewardsVisible())
             }
         }
@@ -186,9 +186,9 @@ class ShoppingLiveViewerShortClipRewardsViewModel(
     }
 
     private fun checkShortClipRewardsVisible(): Boolean {
-        return dataStore().getPlayerReadyLive().value.isNullOrFalse() &&
+        return dataStore().playerReadyLive.value.isNullOrFalse() &&
                 !dataStore().isRewardsBlocked() &&
-                dataStore().getShortClipStatus().value?.isShortClipRewardsVisible == true
+                dataStore().shortClipStatus.value?.isShortClipRewardsVisible == true
     }
 
     /**
@@ -206,7 +206,7 @@ class ShoppingLiveViewerShortClipRewardsViewModel(
      */
     private fun checkProductRewardsActive(): Boolean {
         return eventActiveSource.value.isNullOrFalse() &&
-                productClickCountSource.value.isNotNullOrZero() &&
+                productClickCountSource.value.isNotNullOrZero &&
                 productRewardsEligibleSource.value.isNullOrFalse() &&
                 productRewardsPendingSource.value.isNullOrFalse()
     }
@@ -513,14 +513,14 @@ class ShoppingLiveViewerShortClipRewardsViewModel(
     }
 
     private fun showProductRewardsFinishPopup(productRewardResult: ShortClipRewardResult?) {
-        if (productRewardResult?.isShowRewardsEventFinishedPopup == true) {
+        if (productRewardResult?.isShowRewardsEventFinishedPopup() == true) {
             copyProductRewardResult(productRewardResult)
             addShownPopupType(ShoppingLiveViewerShortClipRewardsPopupType.PRODUCT_REWARDS_FINISH)
         }
     }
 
     private fun showWatchingRewardsFinishPopup(watchingRewardResult: ShortClipRewardResult?) {
-        if (watchingRewardResult?.isShowRewardsEventFinishedPopup == true) {
+        if (watchingRewardResult?.isShowRewardsEventFinishedPopup() == true) {
             copyWatchingRewardResult(watchingRewardResult)
             addShownPopupType(ShoppingLiveViewerShortClipRewardsPopupType.WATCHING_REWARDS_FINISH)
         }
@@ -542,10 +542,10 @@ class ShoppingLiveViewerShortClipRewardsViewModel(
     }
 
     private fun resetRewardsEvents(result: ShoppingLiveViewerShortClipRewardsResult) {
-        if (result.isWatchingRewardsEventReset) {
+        if (result.isWatchingRewardsEventReset()) {
             clearWatchingRewardsPopups()
         }
-        if (result.isProductRewardsEventReset) {
+        if (result.isProductRewardsEventReset()) {
             clearProductRewardsPopups()
         }
     }
@@ -556,7 +556,7 @@ class ShoppingLiveViewerShortClipRewardsViewModel(
         // isNullOrTrue 값을 반환.
         // isEventFinished가 null 이거나 true인 경우 불필요한 재요청을 하지 않도록 조기 리턴.
         // isEventFinished가 false 인 경우에만 재요청 진행.
-        if (productRewardResult?.isEventFinished.isNullOrTrue()) return
+        if (productRewardResult?.isEventFinished().isNullOrTrue()) return
 
         requestRewardIfAvailable(ShortClipUserActionType.PRODUCT_CLICK)
     }
@@ -585,7 +585,7 @@ class ShoppingLiveViewerShortClipRewardsViewModel(
         // resetFinishedRewards() then nulls those results and stores the new ones. Only after that
         // are the timer and the popup check run against the new state. Failures and cancellation
         // leave every value unchanged.
-        getScope().requestApi(
+        scope.requestApi(
             requestApiCall = { repository.fetchShortClipRewards(shortclipId) },
             onSuccess = {
                 showHeadsUpText(it)
@@ -603,11 +603,11 @@ class ShoppingLiveViewerShortClipRewardsViewModel(
     private fun handleRewardsEventFinished(
         result: ShoppingLiveViewerShortClipRewardsResult
     ) {
-        if (result.isWatchingRewardsEventFinished) {
+        if (result.isWatchingRewardsEventFinished()) {
             showWatchingRewardsFinishPopup(watchingRewardResult)
         }
 
-        if (result.isProductRewardsEventFinished) {
+        if (result.isProductRewardsEventFinished()) {
             showProductRewardsFinishPopup(productRewardResult)
         }
     }
@@ -627,7 +627,7 @@ class ShoppingLiveViewerShortClipRewardsViewModel(
                 delay(pollIntervalMs)
 
                 // 플레이어가 재생 중일 때만 시청 시간을 누적
-                val playerState = dataStore().getPlayerStateLive().value ?: PrismPlayer.State.IDLE
+                val playerState = dataStore().playerStateLive.value ?: PrismPlayer.State.IDLE
                 if (playerState == PrismPlayer.State.PLAYING) {
                     acc += pollIntervalMs.toInt()
                     setTimerElapsed(acc)
@@ -649,11 +649,11 @@ class ShoppingLiveViewerShortClipRewardsViewModel(
      */
     fun updatePopupRewardState(type: ShoppingLiveViewerShortClipRewardsPopupType?) {
         if (type == ShoppingLiveViewerShortClipRewardsPopupType.WATCHING_REWARDS_FINISH) {
-            if (watchingRewardResult?.isEventFinished.isNullOrTrue()) {
+            if (watchingRewardResult?.isEventFinished().isNullOrTrue()) {
                 setWatchingRewardsPending(true)
             }
         } else if (type == ShoppingLiveViewerShortClipRewardsPopupType.PRODUCT_REWARDS_FINISH) {
-            if (productRewardResult?.isEventFinished.isNullOrTrue()) {
+            if (productRewardResult?.isEventFinished().isNullOrTrue()) {
                 setProductRewardsEligible(true)
             }
         }
@@ -681,7 +681,7 @@ class ShoppingLiveViewerShortClipRewardsViewModel(
      * it has not been received. A null result sends nothing.
      */
     private fun requestPageViewReward() {
-        val isRewardsReady = dataStore().getRewardsReadyLive().value == true
+        val isRewardsReady = dataStore().rewardsReadyLive.value == true
         if (!isRewardsReady) return
 
         if (watchingRewardResult?.received == false) {
@@ -776,17 +776,17 @@ class ShoppingLiveViewerShortClipRewardsViewModel(
      * fresh rewards are stored and applied.
      */
     private fun resetFinishedRewards(shortClipRewardsResult: ShoppingLiveViewerShortClipRewardsResult) {
-        val isWatchingFinished = shortClipRewardsResult.isWatchingRewardsEventFinished
+        val isWatchingFinished = shortClipRewardsResult.isWatchingRewardsEventFinished()
         if (isWatchingFinished) {
-            if (watchingRewardResult?.isNotParticipant == true) {
+            if (watchingRewardResult?.isNotParticipant() == true) {
                 setWatchingRewardsPending(true)
             }
             watchingRewardResult = null
         }
 
-        val isProductFinished = shortClipRewardsResult.isProductRewardsEventFinished
+        val isProductFinished = shortClipRewardsResult.isProductRewardsEventFinished()
         if (isProductFinished) {
-            if (productRewardResult?.isNotParticipant == true) {
+            if (productRewardResult?.isNotParticipant() == true) {
                 setProductRewardsEligible(true)
             }
             productRewardResult = null
@@ -844,17 +844,17 @@ class ShoppingLiveViewerShortClipRewardsViewModel(
      */
     private fun handleRewardResponse(result: ShortClipRewardResult) {
 
-        if (!result.isEventFinished) return
+        if (!result.isEventFinished()) return
 
         when (result.userActionType) {
             ShortClipUserActionType.PAGE_VIEW -> {
                 showWatchingRewardsFinishPopup(watchingRewardResult)
-                if (result.isResetEvent) clearWatchingRewardsPopups()
+                if (result.isResetEvent()) clearWatchingRewardsPopups()
             }
 
             ShortClipUserActionType.PRODUCT_CLICK -> {
                 showProductRewardsFinishPopup(productRewardResult)
-                if (result.isResetEvent)clearProductRewardsPopups()
+                if (result.isResetEvent())clearProductRewardsPopups()
             }
 
             else -> {}
@@ -916,7 +916,7 @@ class ShoppingLiveViewerShortClipRewardsViewModel(
     ) {
         val shortClipId = getShortClipInfo()?.shortclipId ?: return
 
-        getScope().requestApi(
+        scope.requestApi(
             requestApiCall = {
                 repository.postShortClipReward(
                     shortClipId = shortClipId,
@@ -960,7 +960,7 @@ class ShoppingLiveViewerShortClipRewardsViewModel(
         }
 
         // 숏클립 상품클릭보상이 종료된 상태면 return
-        if (productRewardResult?.maximum.isNullOrTrue() || productRewardResult?.isEventFinished.isNullOrTrue()) {
+        if (productRewardResult?.maximum.isNullOrTrue() || productRewardResult?.isEventFinished().isNullOrTrue()) {
             setRequestingProduct(false)
             return
         }
@@ -1089,7 +1089,7 @@ class ShoppingLiveViewerShortClipRewardsViewModel(
         productItemDisplayList: List<IShoppingLiveViewerProductItemDisplay>,
     ): IShoppingLiveViewerProductItemDisplay? {
         return productItemDisplayList.firstOrNull {
-            it.getProductLink(dataStore().getProductLinkParams()) == url
+            it.getProductLink(dataStore().productLinkParams) == url
         }
     }
 

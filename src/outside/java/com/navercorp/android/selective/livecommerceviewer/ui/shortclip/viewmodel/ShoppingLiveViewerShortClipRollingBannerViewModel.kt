@@ -303,7 +303,7 @@ class ShoppingLiveViewerShortClipRollingBannerViewModel(
 
                 // Without a status the banner is never auto folded.
                 override fun isBannerFoldable() =
-                    store.shortClipStatus.value?.isBannerAutoFoldPossible() == true
+                    store.shortClipStatus.value?.isBannerAutoFoldPossible == true
 
                 // For this helper, starting auto rolling means playing the unfolded banner's gone
                 // animation.
@@ -402,7 +402,7 @@ class ShoppingLiveViewerShortClipRollingBannerViewModel(
         if (!isFirst) {
             return
         }
-        loungeHelper.updateIsLounge(value.isLounge)
+        loungeHelper.updateIsLounge(value.isLounge())
     }
 
     private fun setFoldedState(isFolded: Boolean) {

@@ -19,7 +19,7 @@ class ShoppingLiveViewerShortClipViewModelCombine4(
             flows, { arrayOfNulls(flows.size) },
             { values ->
                 val b =
-                    values.all { it.isTrue() } && ShoppingLiveViewerSdkUiConfigsManager.isContentLayerRightEnable()
+                    values.all { it.isTrue() } && ShoppingLiveViewerSdkUiConfigsManager.isContentLayerRightEnable
                 // The config flag is read only here and is not observed, so a change to it appears
                 // only after some flow emits again.
                 emit(b)

@@ -27,19 +27,19 @@ internal class ShortClipRewardsSuccessHandler(
                     "(2) 응답데이터 : response:${response.toJsonString()} \n" +
                     "(3) 기타 : shortClipInfoResult:${shortClipResult.toJsonString()} \n" +
                     " > shortClipInfoResult.activeRewardTypes : ${shortClipResult.activeRewardTypes} \n" +
-                    " > activeRewardTypes.value : ${viewModel.getActiveRewardTypesLiveOf().value} \n" +
-                    " > isAllRewardsEventFinished : ${shortClipResult.isAllRewardsEventFinished} \n" +
-                    " > isWatchingRewardsEventFinished : ${response.isWatchingRewardsEventFinished} \n" +
-                    " > isProductRewardsEventFinished : ${response.isProductRewardsEventFinished} \n" +
+                    " > activeRewardTypes.value : ${viewModel.activeRewardTypesLiveOf.value} \n" +
+                    " > isAllRewardsEventFinished : ${shortClipResult.isAllRewardsEventFinished()} \n" +
+                    " > isWatchingRewardsEventFinished : ${response.isWatchingRewardsEventFinished()} \n" +
+                    " > isProductRewardsEventFinished : ${response.isProductRewardsEventFinished()} \n" +
                     " > watchingShortClipRewardResult : ${viewModel.getWatchingRewardResult().toJsonString()} \n" +
                     " > productShortClipRewardResult : ${viewModel.getProductRewardResult().toJsonString()} \n"
         )
 
-        val isNaverLoggedIn = ShoppingLiveViewerSdkConfigsManager.isNaverLoggedIn
+        val isNaverLoggedIn = ShoppingLiveViewerSdkConfigsManager.isNaverLoggedIn()
         // The event counts as active only for a user who is not logged in and whose clip's rewards
         // event is not all finished. For example, logged out and not finished gives true, while
         // logged in always gives false.
-        val isEventActive = isNaverLoggedIn.not() && shortClipResult.isAllRewardsEventFinished.not()
+        val isEventActive = isNaverLoggedIn.not() && shortClipResult.isAllRewardsEventFinished().not()
         viewModel.setEventActiveFor(isEventActive)
         // The active flag and the rewards result are applied for every user, before the login
         // check.

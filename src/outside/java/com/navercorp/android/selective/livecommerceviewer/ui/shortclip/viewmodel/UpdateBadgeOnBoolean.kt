@@ -17,6 +17,6 @@ internal class UpdateBadgeOnBoolean(
     }
 
     private fun updateBadge(it: Boolean?) {
-        data.value = model.getBadge()
+        data.value = model.badge
     }
 }

@@ -19,6 +19,6 @@ internal class UpdateBadgeOnStatus(
 
     private fun updateBadge(it: ShoppingLiveViewerShortClipStatus?) {
         // LiveData setValue: main thread only.
-        data.value = model.getBadge()
+        data.value = model.badge
     }
 }

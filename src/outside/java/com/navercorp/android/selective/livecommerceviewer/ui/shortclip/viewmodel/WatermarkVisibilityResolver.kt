@@ -20,7 +20,7 @@ class WatermarkVisibilityResolver {
         status: ShoppingLiveViewerShortClipStatus?,
         isLiveEnded: Boolean,
         isRelatedLiveShown: Boolean,
-    ): Boolean = ShoppingLiveViewerSdkUiConfigsManager.isSolutionWatermarkShow() &&
+    ): Boolean = ShoppingLiveViewerSdkUiConfigsManager.isSolutionWatermarkShow &&
             status?.isWatermarkVisible == true &&
             isLiveEnded &&
             isRelatedLiveShown

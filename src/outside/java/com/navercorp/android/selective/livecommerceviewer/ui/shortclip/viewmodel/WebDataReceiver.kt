@@ -17,8 +17,8 @@ class WebDataReceiver(
      */
     suspend fun receive() {
         ShoppingLiveViewerLogger.logger.logDebug(
-            ShoppingLiveViewerShortClipViewModel.getTag(),
-            "${ShoppingLiveViewerShortClipViewModel.getTag()} > onReceiveDataFromWeb > webJsonString : $webJsonString",
+            ShoppingLiveViewerShortClipViewModel.tag,
+            "${ShoppingLiveViewerShortClipViewModel.tag} > onReceiveDataFromWeb > webJsonString : $webJsonString",
         )
         // Malformed JSON throws here, before any message is shown.
         val result: ShoppingLiveViewerWebDataResult = Gson().fromJson(
@@ -27,7 +27,7 @@ class WebDataReceiver(
         )
 
         // Results that are not web messages are ignored.
-        if (result.isWebMessage()) {
+        if (result.isWebMessage) {
             ShoppingLiveViewerShortClipViewModel.showWebMessage(model, result)
         }
     }

@@ -1,6 +1,6 @@
 package com.navercorp.android.selective.livecommerceviewer.data.common.model.config
 
-internal data class ShoppingLiveServiceConfigResult(
+data class ShoppingLiveServiceConfigResult(
     val authAccountType: String?,
 ) {
     /**

@@ -3,7 +3,7 @@ package com.navercorp.android.selective.livecommerceviewer.data.common.model.con
 /**
  * Every field is nullable, so absent JSON keys read as null.
  */
-internal data class ShoppingLiveViewerContentsBanner(
+data class ShoppingLiveViewerContentsBanner(
     val imageUrl: String?,
     val title: String?,
     val subTitle: String?

@@ -3,7 +3,7 @@ package com.navercorp.android.selective.livecommerceviewer.data.common.model.con
 /**
  * Both fields are nullable; absent JSON keys read as null.
  */
-internal data class ShoppingLiveViewerContentsLinkResult(
+data class ShoppingLiveViewerContentsLinkResult(
     val text: String?,
     val linkUrl: String?
 )

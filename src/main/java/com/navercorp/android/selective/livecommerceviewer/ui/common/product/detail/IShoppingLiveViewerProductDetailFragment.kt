@@ -3,7 +3,7 @@ package com.navercorp.android.selective.livecommerceviewer.ui.common.product.det
 /**
  * Callbacks a product detail fragment exposes for link opening and delivery info changes.
  */
-internal interface IShoppingLiveViewerProductDetailFragment {
+interface IShoppingLiveViewerProductDetailFragment {
     fun openLinkUrl(linkUrl: String)
 
     fun onDeliveryInfoUpdated()

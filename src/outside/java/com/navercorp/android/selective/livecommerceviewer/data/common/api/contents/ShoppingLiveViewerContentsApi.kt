@@ -5,7 +5,7 @@ import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-internal interface ShoppingLiveViewerContentsApi {
+interface ShoppingLiveViewerContentsApi {
 
     /**
      * Both endpoints send the same dotted query keys and return the same result type. Retrofit

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.flow
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 
-internal class ShoppingLiveViewerGroostarRepository {
+class ShoppingLiveViewerGroostarRepository {
 
     suspend fun recommendLogFlow(
         recommendLogRequest: ShoppingLiveViewerContentsRecommendLogRequest,

@@ -10,7 +10,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 internal object ShoppingLiveViewerGroostarRetrofit: BaseRetrofit() {
     override fun createRetrofit(): Retrofit {
         return buildRetrofit(
-            baseUrl = ShoppingLiveViewerUrl.getGroostarUrl(),
+            baseUrl = ShoppingLiveViewerUrl.groostarUrl,
             okHttpClient = ShoppingLiveOkHttpClientFactory.createClient(
                 isAdFilterEnabled = true,
                 referrer = "https://shop.example/android",
@@ -30,5 +30,5 @@ internal object ShoppingLiveViewerGroostarRetrofit: BaseRetrofit() {
      * Retrofit.create builds a new proxy on every call, on top of the cached Retrofit instance.
      */
     fun getApi(): ShoppingLiveViewerGroostarApi =
-        getRetrofit().create(ShoppingLiveViewerGroostarApi::class.java)
+        retrofit.create(ShoppingLiveViewerGroostarApi::class.java)
 }

@@ -9,7 +9,7 @@ object ShoppingLiveLcsRetrofit : BaseRetrofit() {
     override fun createRetrofit(): Retrofit {
         // The LCS client is built from its own OkHttp factory and base URL, apart from the sandbox
         // client.
-        val baseUrl = ShoppingLiveViewerUrl.getLcsBaseUrl()
+        val baseUrl = ShoppingLiveViewerUrl.lcsBaseUrl
         val okHttpClient = ShoppingLiveLcsOkHttpClientFactory.createOkHttpClient()
         val converterFactory = GsonConverterFactory.create()
         return buildRetrofit(baseUrl, okHttpClient, converterFactory)

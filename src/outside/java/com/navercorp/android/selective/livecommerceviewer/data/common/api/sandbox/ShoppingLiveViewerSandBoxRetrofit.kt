@@ -22,8 +22,11 @@ import retrofit2.converter.gson.GsonConverterFactory
  * and the routing key apply to card, live, replay, short clip, pager and search calls alike.
  */
 object ShoppingLiveViewerSandBoxRetrofit: BaseRetrofit() {
+    val instance: ShoppingLiveViewerSandBoxRetrofit
+        get() = this
+
     override fun createRetrofit(): Retrofit {
-        val baseUrl = ShoppingLiveViewerUrl.getSandBoxBaseUrl()
+        val baseUrl = ShoppingLiveViewerUrl.sandBoxBaseUrl
         // The arguments are positional: a Boolean flag, a URL string, then the SANDBOX routing key
         // type.
         val okHttpClient = ShoppingLiveOkHttpClientFactory.createOkHttpClient(

@@ -14,7 +14,7 @@ object ShoppingLiveViewerShortFormRetrofit : BaseRetrofit() {
      */
     override fun createRetrofit(): Retrofit {
         return buildRetrofit(
-            ShoppingLiveViewerUrl.getShortFormApiBaseUrl(),
+            ShoppingLiveViewerUrl.shortFormApiBaseUrl,
             ShoppingLiveOkHttpClientFactory.getDefaultHeaderOkHttpClient(
                 true,
                 "https://viewer.example/android",
@@ -35,5 +35,5 @@ object ShoppingLiveViewerShortFormRetrofit : BaseRetrofit() {
      * calls.
      */
     val api: ShoppingLiveViewerShortFormApi
-        get() = getRetrofit().create(ShoppingLiveViewerShortFormApi::class.java)
+        get() = retrofit.create(ShoppingLiveViewerShortFormApi::class.java)
 }

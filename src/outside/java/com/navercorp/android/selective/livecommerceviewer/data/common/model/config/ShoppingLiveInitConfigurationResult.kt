@@ -2,7 +2,7 @@ package com.navercorp.android.selective.livecommerceviewer.data.common.model.con
 
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.toJsonString
 
-internal data class ShoppingLiveInitConfigurationResult(
+data class ShoppingLiveInitConfigurationResult(
     val seasonalLogoUrl: String?,
 
     val customConfig: ShoppingLiveCustomConfigResult?,
@@ -32,15 +32,15 @@ internal data class ShoppingLiveInitConfigurationResult(
      */
     val isNoneAuthAccountType: Boolean
         get() =
-            customConfig?.serviceConfig?.isNoneAuthAccountType == true
+            customConfig?.serviceConfig?.isNoneAuthAccountType() == true
 
     val isNaverAuthAccountType: Boolean
         get() =
-             customConfig?.serviceConfig?.isNaverAuthAccountType == true
+             customConfig?.serviceConfig?.isNaverAuthAccountType() == true
 
     val isExternalAuthAccountType: Boolean
         get() =
-            customConfig?.serviceConfig?.isExternalAuthAccountType == true
+            customConfig?.serviceConfig?.isExternalAuthAccountType() == true
 
     val serviceLogoUrl: String?
         get() = customConfig?.productConfig?.logo?.imgSrc

@@ -2,7 +2,7 @@ package com.navercorp.android.selective.livecommerceviewer.data.common.model.con
 
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.orIfBlank
 
-internal data class ShoppingLiveLikeResult(
+data class ShoppingLiveLikeResult(
     val loginType: String?,
 ) {
 

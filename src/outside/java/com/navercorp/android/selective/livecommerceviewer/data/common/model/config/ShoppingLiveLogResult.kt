@@ -3,7 +3,7 @@ package com.navercorp.android.selective.livecommerceviewer.data.common.model.con
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.orDefault
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.orIfBlank
 
-internal data class ShoppingLiveLogResult(
+data class ShoppingLiveLogResult(
     val link: String?,
     val imgSrc: String?,
     val useWatermark: Boolean?,

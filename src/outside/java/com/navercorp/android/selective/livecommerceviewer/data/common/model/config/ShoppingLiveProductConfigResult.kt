@@ -4,7 +4,7 @@ package com.navercorp.android.selective.livecommerceviewer.data.common.model.con
  * Every section is nullable, and the merge below treats a null section as "not overridden" rather
  * than "disabled".
  */
-internal data class ShoppingLiveProductConfigResult(
+data class ShoppingLiveProductConfigResult(
     val logo: ShoppingLiveLogResult?,
     val channelProfile: ShoppingLiveChannelProfileResult?,
     val bridge: ShoppingLiveBridgeResult?,

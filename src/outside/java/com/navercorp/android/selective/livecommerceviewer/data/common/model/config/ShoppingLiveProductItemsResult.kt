@@ -2,7 +2,7 @@ package com.navercorp.android.selective.livecommerceviewer.data.common.model.con
 
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.orDefault
 
-internal data class ShoppingLiveProductItemsResult(
+data class ShoppingLiveProductItemsResult(
     val useDetail: Boolean?,
     val useCart: Boolean?,
     val useModal: Boolean?,

@@ -1,6 +1,6 @@
 package com.navercorp.android.selective.livecommerceviewer.data.common.model.config
 
-internal data class ShoppingLiveSwipeResult(
+data class ShoppingLiveSwipeResult(
     val broadcast: ShoppingLiveSwipeTypeUseFeatureResult?,
     val shortclip: ShoppingLiveSwipeTypeUseFeatureResult?,
 ) {

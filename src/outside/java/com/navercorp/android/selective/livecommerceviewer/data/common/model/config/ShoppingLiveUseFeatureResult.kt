@@ -2,7 +2,7 @@ package com.navercorp.android.selective.livecommerceviewer.data.common.model.con
 
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.orDefault
 
-internal data class ShoppingLiveUseFeatureResult(
+data class ShoppingLiveUseFeatureResult(
     val useFeature: Boolean?,
 ) {
     /**

@@ -6,7 +6,7 @@ import com.google.gson.annotations.JsonAdapter
  * Parsed only through the deserializer; both fields may be null.
  */
 @JsonAdapter(ShoppingLiveViewerComponentResultDeserializer::class)
-internal data class ShoppingLiveViewerComponentResult(
+data class ShoppingLiveViewerComponentResult(
     val type: ShoppingLiveViewerComponentTypeResult?,
     val component: IShoppingLiveViewerComponentResult?
 )

@@ -3,7 +3,7 @@ package com.navercorp.android.selective.livecommerceviewer.data.common.model.con
 /**
  * classObject is the class that the whole component JSON is parsed into.
  */
-internal enum class ShoppingLiveViewerComponentTypeResult(
+enum class ShoppingLiveViewerComponentTypeResult(
     val classObject: Class<*>
 ) {
     RECOMMEND_BROADCAST_V2(ShoppingLiveViewerComponentLiveResult::class.java),

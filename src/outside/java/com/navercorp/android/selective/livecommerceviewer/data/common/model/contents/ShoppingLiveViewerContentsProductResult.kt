@@ -40,7 +40,7 @@ data class ShoppingLiveViewerContentsProductResult(
      */
     fun getPriceString(): String? {
         // A product that is not on sale shows its status text instead of a price
-        liveProductStatus?.takeIf { it.isNotSale() }?.let { return ResourceUtils.getStringOrEmpty(it.strId) }
+        liveProductStatus?.takeIf { it.isNotSale }?.let { return ResourceUtils.getStringOrEmpty(it.strId) }
         return price?.let { productPrice ->
             when {
                 // A zero price shows the free label with no monthly prefix, but keeps the range
@@ -90,6 +90,6 @@ data class ShoppingLiveViewerContentsProductResult(
     fun isValidDiscountRate(): Boolean {
         // A null price passes the price check. Only a zero price or a non-sale status hides the
         // rate.
-        return discountRate.isNullOrZero().not() && (liveProductStatus?.isSale() == true && price != 0)
+        return discountRate.isNullOrZero().not() && (liveProductStatus?.isSale == true && price != 0)
     }
 }

@@ -35,6 +35,6 @@ data class ShoppingLiveViewerCouponBannerInfo(
      * null unit type fails the check.
      */
     val isValid = channelNickname.isNotBlank() &&
-        couponResult.benefitValue.isNotNullOrZero() &&
+        couponResult.benefitValue.isNotNullOrZero &&
         benefitUnitText.hasText()
 }

@@ -11,7 +11,7 @@ import com.navercorp.android.selective.livecommerceviewer.tools.utils.ResourceUt
  * Maps one coupon result to the display values of a single coupon list item for the given viewer
  * type.
  */
-internal data class ShoppingLiveViewerCouponItemInfo(
+data class ShoppingLiveViewerCouponItemInfo(
     private val coupon: ShoppingLiveViewerCouponResult,
     val channelNickname: String,
     private val viewerType: ShoppingLiveViewerType,

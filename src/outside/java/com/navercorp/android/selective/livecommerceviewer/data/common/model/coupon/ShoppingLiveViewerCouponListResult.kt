@@ -7,7 +7,7 @@ import com.navercorp.android.selective.livecommerceviewer.tools.extension.isTrue
 /**
  * Every derived value below is computed once, from the config flags at construction time.
  */
-internal data class ShoppingLiveViewerCouponListResult(
+data class ShoppingLiveViewerCouponListResult(
     val channel: ShoppingLiveViewerCouponChannelResult?,
     private val coupons: List<ShoppingLiveViewerCouponResult>?
 ) {
@@ -32,20 +32,20 @@ internal data class ShoppingLiveViewerCouponListResult(
         }
     val channelId = channel?.channelId
     val channelNickname = channel?.nickname
-    val hasCoupon = enabledCoupons?.any().isTrue
+    val hasCoupon = enabledCoupons?.any().isTrue()
     private val issuableCoupons = enabledCoupons?.filter { it.isIssuable }
-    val hasIssuableCoupon = issuableCoupons?.any().isTrue
-    val hasIssuableLiveCoupon = issuableCoupons?.any { it.isLive }.isTrue
+    val hasIssuableCoupon = issuableCoupons?.any().isTrue()
+    val hasIssuableLiveCoupon = issuableCoupons?.any { it.isLive }.isTrue()
 
     val issuableCouponCount = issuableCoupons?.size ?: 0
-    val hasIssuableLoungeCoupon = enabledCoupons?.any { it.isIssuable && it.isLounge }.isTrue
+    val hasIssuableLoungeCoupon = enabledCoupons?.any { it.isIssuable && it.isLounge }.isTrue()
     val hasLoungeCouponsOnly = issuableCoupons?.run {
         // all() is true on an empty list, so without isNotEmpty() having no issuable coupons would
         // count as lounge-only.
         isNotEmpty() && all {
             it.isLounge
         }
-    }.isTrue
+    }.isTrue()
     val firstIssuableCoupon = issuableCoupons?.firstOrNull()
     val firstLiveIssuableCoupon = enabledCoupons?.firstOrNull { it.isIssuable && it.isLive }
     val couponNoList = enabledCoupons?.mapNotNull { coupon -> coupon.couponPublicationNo }

@@ -29,22 +29,22 @@ data class ShoppingLiveViewerCouponResult(
     /**
      * LIVE 쿠폰 여부
      */
-    val isLive: Boolean = customerManageBenefitType?.isLive.isTrue
+    val isLive: Boolean = customerManageBenefitType?.isLive.isTrue()
     
     /**
      * 미발급 쿠폰 여부 (발급 가능 여부와 무관하게 미발급 상태인지만 확인)
      */
-    val isNotIssued: Boolean = couponIssueStatusType?.isIssued().isNullOrFalse
+    val isNotIssued: Boolean = couponIssueStatusType?.isIssued.isNullOrFalse()
     
     /**
      * 발급 가능한 쿠폰 여부 (미발급 상태이면서 중지되지 않은 쿠폰)
      */
-    val isIssuable: Boolean = isNotIssued && suspended.isFalse
+    val isIssuable: Boolean = isNotIssued && suspended.isFalse()
     
     /**
      * LOUNGE 쿠폰 여부 
      */
-    val isLounge: Boolean = customerManageBenefitType?.isLounge.isTrue
+    val isLounge: Boolean = customerManageBenefitType?.isLounge.isTrue()
     
     /**
      * 쿠폰 혜택 타입 표시 텍스트 (customerManageBenefitType + couponKindType)

@@ -124,7 +124,7 @@ data class ShoppingLiveViewerLiveInfoResult(
 
     // The config picks the external or the shopping product list; a null list gives an empty one.
     override fun getDisplayProductList(): List<IShoppingLiveViewerProductItemDisplay> =
-        if (ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose()) {
+        if (ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose) {
             externalProducts ?: mutableListOf()
         } else {
             shoppingProducts ?: mutableListOf()
@@ -146,7 +146,7 @@ data class ShoppingLiveViewerLiveInfoResult(
         val productCountProvidedSolution: Int? = productCount?.toInt()
         // With external product exposure the server count is ignored and the displayed list is
         // counted instead.
-        return if (productCountProvidedSolution != null && !ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose()) {
+        return if (productCountProvidedSolution != null && !ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose) {
             // 상품 개수가 내려오고 외부 상품 노출 솔루션이 아닐 때 카운트 사용
             productCountProvidedSolution
         } else {
@@ -184,7 +184,7 @@ data class ShoppingLiveViewerLiveInfoResult(
             .mapNotNull { it.productKey?.toLong() }
 
     override fun getTotalProductCount(): Int =
-        if (ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose()) {
+        if (ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose) {
             getProductTabProductCount()
         } else {
             // Main and sub product counts are summed for the other case.

@@ -16,7 +16,7 @@ import com.navercorp.android.selective.livecommerceviewer.tools.url.ShoppingLive
 import com.navercorp.android.selective.livecommerceviewer.tools.utils.ResourceUtils
 import com.navercorp.android.selective.livecommerceviewer.ui.common.product.ShoppingLiveViewerProductFlag
 
-internal data class ShoppingLiveExternalProductResult(
+data class ShoppingLiveExternalProductResult(
 
     //external
     val productBridgeUrl: String?,
@@ -49,7 +49,7 @@ internal data class ShoppingLiveExternalProductResult(
     }
 
     private val isWait: Boolean
-        get() = externalProductStatus?.isWait().isTrue()
+        get() = externalProductStatus?.isWait.isTrue()
 
     private fun getMonthlyPricePrefix(): String =
         if (monthlyPriceExpose.isTrue()) ResourceUtils.getStringOrEmpty(R.string.shopping_live_viewer_product_monthly)
@@ -71,7 +71,7 @@ internal data class ShoppingLiveExternalProductResult(
      */
     private fun canShowProductInfo(isFromProductView: Boolean): Boolean {
         return if (isFromProductView) {
-            externalProductStatus?.isSale().isTrue()
+            externalProductStatus?.isSale.isTrue()
         } else {
             !isWait
         }
@@ -158,11 +158,11 @@ internal data class ShoppingLiveExternalProductResult(
     }
 
     override fun isProductStatusClose(): Boolean {
-        return externalProductStatus?.isClose() ?: false
+        return externalProductStatus?.isClose ?: false
     }
 
     override fun isSale(): Boolean {
-        return externalProductStatus?.isSale() ?: false
+        return externalProductStatus?.isSale ?: false
     }
 
     override fun getProductThumbnailAlpha(): Float {
@@ -175,8 +175,8 @@ internal data class ShoppingLiveExternalProductResult(
         if (status != null) {
             // On the product view the price needs a status that is not "not sale"; elsewhere it
             // needs a status that is not waiting. Otherwise the status text replaces the price.
-            if ((!isFromProductView || !status.isNotSale())
-                && (isFromProductView || !status.isWait())
+            if ((!isFromProductView || !status.isNotSale)
+                && (isFromProductView || !status.isWait)
             ) {
                 return if (isFreePrice) {
                     getMonthlyPricePrefix() +
@@ -242,7 +242,7 @@ internal data class ShoppingLiveExternalProductResult(
         } else {
             // When this flag is on, the bridge URL is used as received. Otherwise it is built from
             // the request info.
-            if (ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose()) {
+            if (ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose) {
                 productBridgeUrl.orEmpty()
             } else {
                 ShoppingLiveViewerUrlMaker.makeProductBridgeUrl(
@@ -257,7 +257,7 @@ internal data class ShoppingLiveExternalProductResult(
     override fun getProductKey(): String? {
         // When only solution products are exposed, the key is this item's own id rather than the
         // referenced product key.
-        return if (ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductOnlyExpose()) {
+        return if (ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductOnlyExpose) {
             id?.toString()
         } else {
             refProductKey

@@ -20,7 +20,7 @@ import com.navercorp.android.selective.livecommerceviewer.tools.url.ShoppingLive
 import com.navercorp.android.selective.livecommerceviewer.tools.utils.ResourceUtils
 import com.navercorp.android.selective.livecommerceviewer.ui.common.product.ShoppingLiveViewerProductFlag
 
-internal data class ShoppingLiveProductResult(
+data class ShoppingLiveProductResult(
     val key: String? = "",
     val name: String? = "",
     val image: String? = "",
@@ -225,17 +225,17 @@ internal data class ShoppingLiveProductResult(
     override fun getSuitablePrice(isFromProductView: Boolean): String? {
         val productStatus = this.broadcastProductStatus
         if (productStatus != null) {
-            if (isFromProductView && productStatus.isNotSale()) {
+            if (isFromProductView && productStatus.isNotSale) {
                 return ResourceUtils.getStringOrEmpty(productStatus.strId)
             }
 
-            if (!isFromProductView && productStatus.isWait()) {
+            if (!isFromProductView && productStatus.isWait) {
                 return ResourceUtils.getStringOrEmpty(productStatus.strId)
             }
         }
 
         if (isPlace()) {
-            if (this.broadcastProductStatus?.isNotSale().isTrue() && price == null) {
+            if (this.broadcastProductStatus?.isNotSale.isTrue() && price == null) {
                 return ""
             }
         }
@@ -277,18 +277,18 @@ internal data class ShoppingLiveProductResult(
     }
 
     override fun isSale(): Boolean {
-        return broadcastProductStatus?.isSale() ?: false
+        return broadcastProductStatus?.isSale ?: false
     }
 
     private fun isNotWait(): Boolean {
         // A null status counts as not waiting.
-        return broadcastProductStatus?.isWait().isTrue().not()
+        return broadcastProductStatus?.isWait.isTrue().not()
     }
 
     override fun isOnLiveDiscount(): Boolean {
         // Live discount is never shown while external product exposure is enabled in the SDK
         // config, even if activeLiveDiscount is true.
-        return activeLiveDiscount.isTrue() && !ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose()
+        return activeLiveDiscount.isTrue() && !ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose
     }
 
     override fun isOutOfStockSoon(): Boolean {
@@ -296,7 +296,7 @@ internal data class ShoppingLiveProductResult(
     }
 
     override fun isProductStatusClose(): Boolean {
-        return broadcastProductStatus?.isClose() ?: false
+        return broadcastProductStatus?.isClose ?: false
     }
 
     override fun isValidDiscountRate(isFromProductView: Boolean): Boolean {
@@ -339,7 +339,7 @@ internal data class ShoppingLiveProductResult(
     override fun getNaverPayVisibility(isFromProductView: Boolean): Boolean {
         return isNpaySaving == true &&
                 canShowProductInfo(isFromProductView) &&
-                !ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose()
+                !ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose
     }
 
     override fun isIntroducing(): Boolean {

@@ -172,10 +172,10 @@ data class ShoppingLiveViewerShortFormProductItemResult(
     override fun getSuitablePrice(isFromProductView: Boolean): String {
         liveProductStatus?.let { nonNullValue ->
             if (isFromProductView && nonNullValue.isNotSale) {
-                return ResourceUtils.getStringOrEmpty(nonNullValue.getStrId())
+                return ResourceUtils.getStringOrEmpty(nonNullValue.strId)
             }
             if (isFromProductView.not() && nonNullValue.isWait) {
-                return ResourceUtils.getStringOrEmpty(nonNullValue.getStrId())
+                return ResourceUtils.getStringOrEmpty(nonNullValue.strId)
             }
         }
 

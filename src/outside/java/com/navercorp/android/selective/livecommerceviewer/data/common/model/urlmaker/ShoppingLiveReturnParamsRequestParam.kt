@@ -28,7 +28,7 @@ internal data class ShoppingLiveReturnParamsRequestParam(
         // Non-positive ids and blank user values are left out as null
         fun newInstance(viewerRequestInfo: ShoppingLiveViewerRequestInfo) =
             ShoppingLiveReturnParamsRequestParam(
-                shortclipId = viewerRequestInfo.run { if (isShortClip) shortClipId else paramShortClipId }
+                shortclipId = viewerRequestInfo.run { if (isShortClip()) shortClipId else paramShortClipId }
                     .takeIf { it > 0L },
                 esuk = viewerRequestInfo.externalUserEsuk.takeIf { it.isNotBlank() },
                 esun = viewerRequestInfo.externalUserEsun.takeIf { it.isNotBlank() },

@@ -72,10 +72,10 @@ data class ShoppingLiveExtraResult(
         get() = recentNotice?.get("FIXED_CHAT")
 
     val isShareRebateEnabled: Boolean
-        get() = shareRebatePolicy?.isShareRebateEnabled == true
+        get() = shareRebatePolicy?.isShareRebateEnabled() == true
 
     val isShareRebateKingOnlyEnabled: Boolean
-        get() = shareRebatePolicy?.isShareRebateKingOnlyEnabled == true
+        get() = shareRebatePolicy?.isShareRebateKingOnlyEnabled() == true
 
     /**
      * A missing count is treated as 0, so the dot shows only for a count of 1 or more.

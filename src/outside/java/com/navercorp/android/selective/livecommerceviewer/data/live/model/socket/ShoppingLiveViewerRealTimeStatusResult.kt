@@ -14,7 +14,7 @@ data class ShoppingLiveViewerRealTimeStatusResult(
      * ON 이면서 viewerCount 가 아닐 때
      */
     fun isNotViewCountIfSolutionExternalProductExpose() =
-        ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose() &&
+        ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose &&
             messageType != ShoppingLiveRealTimeStatusType.VIEW_COUNT
 
     /**

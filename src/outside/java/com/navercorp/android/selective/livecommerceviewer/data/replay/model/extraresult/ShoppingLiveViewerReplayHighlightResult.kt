@@ -21,7 +21,7 @@ data class ShoppingLiveViewerReplayHighlightResult (
      * true, and indexTimeSec passes nonNegativeOrNull. A null exposed or null indexTimeSec gives
      * false.
      */
-    fun hasExposedIndexTimeSec(productKey: String?) = (this.productKey == productKey) && (productKey != null) && (exposed == true) && (indexTimeSec.nonNegativeOrNull) != null
+    fun hasExposedIndexTimeSec(productKey: String?) = (this.productKey == productKey) && (productKey != null) && (exposed == true) && (indexTimeSec.nonNegativeOrNull()) != null
 
     /**
      * Delegates to the nullable-receiver extension, so a null imageSourceType still sends an

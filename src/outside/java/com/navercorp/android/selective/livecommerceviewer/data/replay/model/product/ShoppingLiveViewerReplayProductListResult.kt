@@ -7,7 +7,7 @@ import com.navercorp.android.selective.livecommerceviewer.data.common.model.prod
  * Every field is nullable, so each consumer must handle a missing timestamp or a missing product
  * list.
  */
-internal data class ShoppingLiveViewerReplayProductListResult(
+data class ShoppingLiveViewerReplayProductListResult(
     /**
      * 이 목록이 생성된 시간. 밀리초 단위.
      */

@@ -3,7 +3,7 @@ package com.navercorp.android.selective.livecommerceviewer.data.replay.model.pro
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.millisToSeconds
 import com.navercorp.android.selective.livecommerceviewer.tools.logger.Logger
 
-internal data class ShoppingLiveViewerReplayProductResult(
+data class ShoppingLiveViewerReplayProductResult(
     val list: List<ShoppingLiveViewerReplayProductListResult>?,
     val next: Long?
 ) {

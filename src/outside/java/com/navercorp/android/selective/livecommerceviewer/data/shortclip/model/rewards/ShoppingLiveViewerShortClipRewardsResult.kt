@@ -14,7 +14,7 @@ data class ShoppingLiveViewerShortClipRewardsResult(
     fun isProductRewardsEventFinished(): Boolean {
         return shortclipRewards
             ?.firstOrNull { it.userActionType == ShortClipUserActionType.PRODUCT_CLICK }
-            ?.isEventFinished.isNullOrTrue()
+            ?.isEventFinished().isNullOrTrue()
     }
 
     /**
@@ -23,7 +23,7 @@ data class ShoppingLiveViewerShortClipRewardsResult(
     fun isProductRewardsEventReset(): Boolean {
         return shortclipRewards
             ?.firstOrNull { it.userActionType == ShortClipUserActionType.PRODUCT_CLICK }
-            ?.isResetEvent == true
+            ?.isResetEvent() == true
     }
 
     /**
@@ -32,12 +32,12 @@ data class ShoppingLiveViewerShortClipRewardsResult(
     fun isWatchingRewardsEventFinished(): Boolean {
         return shortclipRewards
             ?.firstOrNull { it.userActionType == ShortClipUserActionType.PAGE_VIEW }
-            ?.isEventFinished.isNullOrTrue()
+            ?.isEventFinished().isNullOrTrue()
     }
 
     fun isWatchingRewardsEventReset(): Boolean {
         return shortclipRewards
             ?.firstOrNull { it.userActionType == ShortClipUserActionType.PAGE_VIEW }
-            ?.isResetEvent == true
+            ?.isResetEvent() == true
     }
 }

@@ -160,11 +160,11 @@ internal class ShoppingLiveViewerCardLiveChatViewModel(
         // null previous or current status, adds nothing.
         val isStartedToPaused =
             prevLiveStatus?.isStarted == true &&
-                getCurrentLiveStatus()?.isPaused == true
+                getCurrentLiveStatus()?.isPaused() == true
 
         val isPausedToStarted =
             prevLiveStatus?.isPaused == true &&
-                getCurrentLiveStatus()?.isStarted == true
+                getCurrentLiveStatus()?.isStarted() == true
 
         val message = when {
             isStartedToPaused -> ResourceUtils.getStringOrEmpty(R.string.shopping_live_temporay_system_chat)
@@ -183,7 +183,7 @@ internal class ShoppingLiveViewerCardLiveChatViewModel(
      */
     private fun computeChatVisible(): Boolean {
         return getCurrentLiveStatus()?.let {
-            it.isLiveChatVisible && dataStore.isChatHidden.value.isNullOrFalse() && dataStore.isChatEnabled
+            it.isLiveChatVisible() && dataStore.isChatHidden.value.isNullOrFalse() && dataStore.isChatEnabled
                 .value == true
         } ?: false
     }
@@ -263,7 +263,7 @@ internal class ShoppingLiveViewerCardLiveChatViewModel(
     }
 
     private fun updateChatList(response: ShoppingLiveViewerLiveChatListResult) {
-        val hasItems = response.list?.size.isNotNullOrZero()
+        val hasItems = response.list?.size.isNotNullOrZero
 
         // With a non-empty first response, isInitialLoad stays true so the next
         // notifyItemsInserted reports a position and clears it. An empty first response, or any

@@ -25,7 +25,7 @@ import com.navercorp.android.selective.livecommerceviewer.ui.common.dialog.commo
  * list order, so the order of items is the top-to-bottom order on screen. The Builder fills that
  * list.
  */
-internal class ShoppingLiveCommonDialog : DialogFragment {
+class ShoppingLiveCommonDialog : DialogFragment {
 
     internal companion object {
         const val TAG = "ShoppingLiveCommonDialog"
@@ -156,7 +156,7 @@ internal class ShoppingLiveCommonDialog : DialogFragment {
      * The defaults give a DEFAULT header and body, no inserts and a SINGLE button. Most fields are
      * read only by the matching type, so a value set for another type has no effect.
      */
-    internal class Builder {
+    class Builder {
         enum class HeaderType { CUSTOM, DEFAULT, CHANNEL }
         enum class BodyType { CUSTOM, DEFAULT, TIMESET }
         enum class InsertType { CUSTOM, DEFAULT, MULTI_SELECT, SINGLE_SELECT }

@@ -36,16 +36,16 @@ class ShoppingLiveCommonDialogItemChannelHeader constructor(
 
                 tvTitle.apply {
                     text = title
-                    letterSpacing = ShoppingLiveViewerSdkUiConfigsManager.getDialogHeaderLetterSpacing()
+                    letterSpacing = ShoppingLiveViewerSdkUiConfigsManager.dialogHeaderLetterSpacing
                     // With the profile link hidden, the title's compound drawables are cleared.
-                    if(!ShoppingLiveViewerSdkUiConfigsManager.isChannelProfileLinkShow())
+                    if(!ShoppingLiveViewerSdkUiConfigsManager.isChannelProfileLinkShow)
                         setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null)
                 }
 
                 // The listener is always set, but the config is checked at click time. When the
                 // link is hidden, clicks do nothing.
                 root.setOnClickDebounced {
-                    if(!ShoppingLiveViewerSdkUiConfigsManager.isChannelProfileLinkShow()) return@setOnClickDebounced
+                    if(!ShoppingLiveViewerSdkUiConfigsManager.isChannelProfileLinkShow) return@setOnClickDebounced
                     onClickChannelHeader.invoke(dialog)
                     // The dialog is dismissed after the callback, so the callback still sees it
                     // open. dismissAllowingStateLoss does not throw if the state has already been

@@ -19,7 +19,7 @@ class ShoppingLiveCommonDialogItemHeader(private val title: String) : IShoppingL
         LayoutDialogCommonHeaderShoppingLiveViewerBinding.bind(rootView).apply {
             tvTitle.apply {
                 text = title
-                letterSpacing = ShoppingLiveViewerSdkUiConfigsManager.getDialogHeaderLetterSpacing()
+                letterSpacing = ShoppingLiveViewerSdkUiConfigsManager.dialogHeaderLetterSpacing
             }
         }
     }

@@ -34,7 +34,7 @@ object ShoppingLiveViewerCommonDialogHelper {
 
         // Two flags pick one of four titles: external viewer or not, and coupon or smart store.
         val body = context.getString(
-            if (ShoppingLiveViewerSdkConfigsManager.isExternalViewer) {
+            if (ShoppingLiveViewerSdkConfigsManager.isExternalViewer()) {
                 if (isDownloadCoupon) {
                     R.string.shopping_live_viewer_request_subscribe_with_coupon_title_solution
                 } else {
@@ -130,7 +130,7 @@ object ShoppingLiveViewerCommonDialogHelper {
     ): ShoppingLiveCommonDialog {
         // The external viewer uses its own unsubscribe title.
         val body = context.getString(
-            if (ShoppingLiveViewerSdkConfigsManager.isExternalViewer) {
+            if (ShoppingLiveViewerSdkConfigsManager.isExternalViewer()) {
                 R.string.shopping_live_viewer_request_unsubscribe_title_solution
             } else {
                 R.string.shopping_live_viewer_request_unsubscribe_title
@@ -192,7 +192,7 @@ object ShoppingLiveViewerCommonDialogHelper {
             .setNegativeButton()
             .run {
                 // The default login text in the external viewer gets the login icon on its button
-                if (bodyText == defalutBodyText && ShoppingLiveViewerSdkConfigsManager.isExternalViewer) {
+                if (bodyText == defalutBodyText && ShoppingLiveViewerSdkConfigsManager.isExternalViewer()) {
                     // The login icon is passed to the positive button style together with the
                     // value 6.
                     setPositiveButtonStyle(R.drawable.ic_shopping_live_login_n, 6)

@@ -25,7 +25,7 @@ import com.navercorp.android.selective.livecommerceviewer.ui.live.viewmodel.Shop
 import com.navercorp.android.selective.livecommerceviewer.ui.replay.view.product.ShoppingLiveViewerReplayProductListViewController
 import com.navercorp.android.selective.livecommerceviewer.ui.replay.viewmodel.ShoppingLiveViewerReplayProductViewModel
 
-internal class ShoppingLiveViewerModalProductFragment : Fragment(), IShoppingLiveViewerModalChildFragment {
+class ShoppingLiveViewerModalProductFragment : Fragment(), IShoppingLiveViewerModalChildFragment {
 
     private var modalParentFragment: IShoppingLiveViewerModalFragment? = null
 

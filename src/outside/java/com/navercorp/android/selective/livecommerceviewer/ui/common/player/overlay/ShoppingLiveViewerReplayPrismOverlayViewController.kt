@@ -240,7 +240,7 @@ class ShoppingLiveViewerReplayPrismOverlayViewController(
     private fun updateSeekButtonMargins() {
         // 8dp in landscape or on screens that are not small, 2dp only for a small screen in
         // portrait.
-        val margin = (if (context.isLandscape() || !isSmallScreen()) 8 else 2).toPx
+        val margin = (if (context.isLandscape() || !isSmallScreen()) 8 else 2).toPx()
 
         ivSeekBackward.layoutParams = (ivSeekBackward.layoutParams as ConstraintLayout.LayoutParams).apply {
             marginEnd = margin

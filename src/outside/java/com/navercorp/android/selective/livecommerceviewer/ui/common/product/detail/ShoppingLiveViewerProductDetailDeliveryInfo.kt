@@ -6,7 +6,7 @@ import com.navercorp.android.selective.livecommerceviewer.data.common.model.prod
 /**
  * Either part may be null; the view holder still binds and hides the matching views.
  */
-internal data class ShoppingLiveViewerProductDetailDeliveryInfo(
+data class ShoppingLiveViewerProductDetailDeliveryInfo(
     val purchaseQuantityInfoResult: ShoppingLiveProductDetailPurchaseQuantityInfoResult?,
     val productDeliveryInfoResult: ShoppingLiveProductDetailDeliveryInfoResult?,
 )

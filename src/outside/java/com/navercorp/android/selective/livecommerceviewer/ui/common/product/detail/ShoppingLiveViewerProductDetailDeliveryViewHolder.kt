@@ -70,14 +70,14 @@ internal class ShoppingLiveViewerProductDetailDeliveryViewHolder(
     private fun bindTexts(binding: LayoutLiveViewerProductDeliveryBinding) {
         binding.purchaseQuantityOption.text = purchaseQuantityInfoResult.getOptionDisplayText()
 
-        binding.tvDeliveryFeeValue.text = deliveryInfoResult.getTvDeliveryFeeValueText()
+        binding.tvDeliveryFeeValue.text = deliveryInfoResult.tvDeliveryFeeValueText
 
         // The dropbox label follows the holder's current prepaid choice, not anything in the item.
         binding.tvDeliveryFeeDropboxValue.text = deliveryInfoResult.getDropboxValueText(isDeliveryFeePrepaid)
 
-        binding.deliveryFeeConditionDesc.text = deliveryInfoResult.getDeliveryFeeConditionDescText()
+        binding.deliveryFeeConditionDesc.text = deliveryInfoResult.deliveryFeeConditionDescText
 
-        binding.tvRegionalDeliveryAreaFeeDesc.text = deliveryInfoResult.getTvRegionalDeliveryAreaFeeDescText()
+        binding.tvRegionalDeliveryAreaFeeDesc.text = deliveryInfoResult.tvRegionalDeliveryAreaFeeDescText
 
         // A null differentialFeeByArea leaves the TextView empty.
         binding.tvDifferentialDeliveryFeeByArea.text = deliveryInfoResult?.differentialFeeByArea

@@ -30,7 +30,7 @@ import io.reactivex.disposables.CompositeDisposable
  * Holds the option selection, the completed item list and the purchase UI flags for one
  * productKey. Most public state is derived from the lookup result and the current selection.
  */
-internal class ShoppingLiveViewerProductOptionSelectViewModel(
+class ShoppingLiveViewerProductOptionSelectViewModel(
     private val viewerRequestInfo: ShoppingLiveViewerRequestInfo,
     private val productKey: String,
 ) : ViewModel() {
@@ -412,7 +412,7 @@ internal class ShoppingLiveViewerProductOptionSelectViewModel(
             val shoppingLiveViewerSnackBarInfo = ShoppingLiveViewerSnackBarInfo(
                 message = ResourceUtils.getString(R.string.shopping_live_viewer_product_select_required_option),
                 messageIconResId = R.drawable.ic_shopping_live_viewer_snackbar_error,
-                marginBottom = ShoppingLiveViewerSdkUiConfigsManager.getSnackBarMarginBottomDp(),
+                marginBottom = ShoppingLiveViewerSdkUiConfigsManager.snackBarMarginBottomDp,
             )
 
             showSnackBar(shoppingLiveViewerSnackBarInfo)
@@ -616,7 +616,7 @@ internal class ShoppingLiveViewerProductOptionSelectViewModel(
         showSnackBarError(e.message)
         // A not-found or code-less lookup error is shown with the TIMEOUT panel and a retry. Any
         // other error gets only the snackbar.
-        if (e.isTimeout() || e.isNotFoundOrNoErrorCode()) {
+        if (e.isTimeout() || e.isNotFoundOrNoErrorCode) {
             showApiError(
                 errorType = ShoppingLiveProductErrorType.TIMEOUT,
                 retryAction = {

@@ -15,6 +15,6 @@ internal class SupplementOptionGroupListFromResultUpdater(
      * source and the count source publish the same computation.
      */
     override fun onChanged(result: ShoppingLiveProductDetailResult?) {
-        liveData.value = viewModel.getSupplementOptionGroupList()
+        liveData.value = viewModel.supplementOptionGroupList
     }
 }

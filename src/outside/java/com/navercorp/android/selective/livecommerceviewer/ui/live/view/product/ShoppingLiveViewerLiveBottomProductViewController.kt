@@ -211,7 +211,7 @@ internal class ShoppingLiveViewerLiveBottomProductViewController(
     }
 
     private fun bindData(data: IShoppingLiveViewerProductDisplay) {
-        val isSolutionExternalProductExpose = ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose()
+        val isSolutionExternalProductExpose = ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose
         Logger.debug(TAG, "$TAG > bindData > isSolutionExternalProductExpose()=$isSolutionExternalProductExpose, productList=${data.displayProductList.map { it.productKey }}")
         productView?.setProductDisplay(data)
     }

@@ -46,7 +46,7 @@ class ShoppingLiveViewerReplayProductListViewController(
     init {
         // Items are built before the collectors start, so the first collection can already see a
         // built list.
-        viewModel.buildProductItemsOf(tab = getTab())
+        viewModel.buildProductItemsOf(tab = tab)
         initCollectors()
     }
 
@@ -65,11 +65,11 @@ class ShoppingLiveViewerReplayProductListViewController(
             }
         }
         Logger.log(TAG, "$TAG > updateProductItemList > submit 실행, productList=$productList")
-        (getBinding().rvProduct.adapter as? ShoppingLiveViewerListAdapter)?.submitList(items)
+        (binding.rvProduct.adapter as? ShoppingLiveViewerListAdapter)?.submitList(items)
     }
 
     private fun initCollectors() {
-        getLifecycleOwner().apply {
+        lifecycleOwner.apply {
             lifecycleScope.launch {
                 // Collection runs only while the owner is at least STARTED and restarts each time
                 // it returns, so the list is not updated while stopped.

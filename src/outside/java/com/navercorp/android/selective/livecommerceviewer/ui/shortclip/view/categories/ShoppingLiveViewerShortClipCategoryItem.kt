@@ -13,7 +13,7 @@ import com.navercorp.android.selective.livecommerceviewer.ui.common.recyclerview
 /**
  * 숏클립 카테고리 리스트 RecyclerView Item
  */
-internal data class ShoppingLiveViewerShortClipCategoryItem(
+data class ShoppingLiveViewerShortClipCategoryItem(
     val result: ShoppingLiveViewerCategoryResult,
     override val onClick: ((ShoppingLiveViewerItem<*>) -> Unit)?,
 ) : ShoppingLiveViewerItem<ViewholderShoppingLiveViewerShortClipCategoryItemBinding>(

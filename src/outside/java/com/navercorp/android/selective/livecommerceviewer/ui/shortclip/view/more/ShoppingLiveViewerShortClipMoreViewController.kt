@@ -105,7 +105,7 @@ class ShoppingLiveViewerShortClipMoreViewController(
     private fun initPlayerOptions() {
         // With no player, layoutResolution is never added to views, so setSubListVisible will not
         // hide it.
-        val player = playerManager.getPlayer() ?: return
+        val player = playerManager.player ?: return
         views.add(layoutResolution)
 
         // Visibility and label are set only when a current track exists. Otherwise the layout
@@ -137,7 +137,7 @@ class ShoppingLiveViewerShortClipMoreViewController(
 
     private fun initAccessibility() {
         layoutResolution.let { layout ->
-            playerManager.getPlayer()?.videoTrack?.let {
+            playerManager.player?.videoTrack?.let {
                 tvResolutionOption.contentDescription =
                     if (it.isAdaptive) {
                         ResourceUtils.getStringOrEmpty(R.string.shopping_live_viewer_accessibility_bottom_more_tv_resolution_option_auto)
@@ -163,7 +163,7 @@ class ShoppingLiveViewerShortClipMoreViewController(
         // Returning false makes setSubListVisible close the sheet instead of showing an empty
         // list.
         val adapter = this.adapter ?: return false
-        val player = playerManager.getPlayer() ?: return false
+        val player = playerManager.player ?: return false
         val current = player.videoTrack
 
         adapter.updateOptions(
@@ -187,7 +187,7 @@ class ShoppingLiveViewerShortClipMoreViewController(
             // Events go out before the player check, so they are sent even if the player is gone.
             sendResolutionEvents(item)
 
-            val player = playerManager.getPlayer() ?: return
+            val player = playerManager.player ?: return
             playerManager.setVideoResolution(it.id)
             // The snapshot is taken after the resolution change is requested.
             viewerRequestInfo.let { requestInfo -> ShoppingLivePlayerSnapshotHelper.saveSnapshot(player, requestInfo) }

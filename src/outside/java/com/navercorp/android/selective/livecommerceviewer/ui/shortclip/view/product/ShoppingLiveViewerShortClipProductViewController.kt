@@ -133,7 +133,7 @@ internal class ShoppingLiveViewerShortClipProductViewController(
     private fun bindData(shortClipResult: ShoppingLiveViewerShortClipResult) {
         // Read on each bind, and used here only for the log line.
         val isSolutionExternalProductExpose =
-            ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose()
+            ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose
         Logger.d(
             TAG,
             TAG + " > bindData > " +

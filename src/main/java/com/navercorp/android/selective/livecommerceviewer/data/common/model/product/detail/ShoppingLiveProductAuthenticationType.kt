@@ -3,7 +3,7 @@ package com.navercorp.android.selective.livecommerceviewer.data.common.model.pro
 /**
  * 라이브 상품상세 정보 Model > 구매인증 타입 정보
  */
-internal enum class ShoppingLiveProductAuthenticationType {
+enum class ShoppingLiveProductAuthenticationType {
   /**
    * 일반
    */

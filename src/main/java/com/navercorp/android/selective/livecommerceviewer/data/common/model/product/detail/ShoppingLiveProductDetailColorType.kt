@@ -3,7 +3,7 @@ package com.navercorp.android.selective.livecommerceviewer.data.common.model.pro
 /**
  * 라이브 상품상세 정보 Model > 옵션~상품타입 > 옵션 하위 상품 색상 영역 타입
  */
-internal enum class ShoppingLiveProductDetailColorType {
+enum class ShoppingLiveProductDetailColorType {
   /**
    * 실선 그라데이션
    */

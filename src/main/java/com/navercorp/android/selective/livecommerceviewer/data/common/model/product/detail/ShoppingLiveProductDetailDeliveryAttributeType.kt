@@ -3,7 +3,7 @@ package com.navercorp.android.selective.livecommerceviewer.data.common.model.pro
 /**
  * 라이브 상품상세 정보 Model > 배송 속성(DeliveryAttribute) 타입
  */
-internal enum class ShoppingLiveProductDetailDeliveryAttributeType {
+enum class ShoppingLiveProductDetailDeliveryAttributeType {
   /**
    * 일반
    */

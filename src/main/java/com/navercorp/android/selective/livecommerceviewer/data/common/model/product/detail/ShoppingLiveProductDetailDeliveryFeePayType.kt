@@ -3,7 +3,7 @@ package com.navercorp.android.selective.livecommerceviewer.data.common.model.pro
 /**
  * 라이브 상품상세 정보 Model > 배송비 정책 타입 > 배송비 결제방식 분류 타입
  */
-internal enum class ShoppingLiveProductDetailDeliveryFeePayType {
+enum class ShoppingLiveProductDetailDeliveryFeePayType {
   /**
    * 착불
    */

@@ -3,7 +3,7 @@ package com.navercorp.android.selective.livecommerceviewer.data.common.model.pro
 /**
  * 라이브 상품상세 정보 Model > 상품 카테고리 정보 > 예외 카테고리 타입
  */
-internal enum class ShoppingLiveProductDetailExceptionalCategoryType {
+enum class ShoppingLiveProductDetailExceptionalCategoryType {
   /**
    * 이쿠폰
    */

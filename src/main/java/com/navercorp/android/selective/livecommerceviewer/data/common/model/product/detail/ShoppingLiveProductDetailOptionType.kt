@@ -3,7 +3,7 @@ package com.navercorp.android.selective.livecommerceviewer.data.common.model.pro
 /**
  * 라이브 상품상세 정보 Model > 옵션~상품타입 > 옵션 타입 정보
  */
-internal enum class ShoppingLiveProductDetailOptionType {
+enum class ShoppingLiveProductDetailOptionType {
   /**
    * 조합형 옵션
    */

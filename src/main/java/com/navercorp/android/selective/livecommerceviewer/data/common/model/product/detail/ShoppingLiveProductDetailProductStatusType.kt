@@ -3,7 +3,7 @@ package com.navercorp.android.selective.livecommerceviewer.data.common.model.pro
 /**
  * 라이브 상품상세 정보 Model > 상품 상태(상품판매상태) 타입 > 판매상태 분류 타입
  */
-internal enum class ShoppingLiveProductDetailProductStatusType {
+enum class ShoppingLiveProductDetailProductStatusType {
   /**
    * 판매예정
    */

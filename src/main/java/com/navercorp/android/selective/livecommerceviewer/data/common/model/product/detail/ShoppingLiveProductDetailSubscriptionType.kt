@@ -3,7 +3,7 @@ package com.navercorp.android.selective.livecommerceviewer.data.common.model.pro
 /**
  * 라이브 상품상세 정보 Model > 서브스크립션 타입 정보
  */
-internal enum class ShoppingLiveProductDetailSubscriptionType {
+enum class ShoppingLiveProductDetailSubscriptionType {
   /**
    * 정기구독형 상품
    */

@@ -3,7 +3,7 @@ package com.navercorp.android.selective.livecommerceviewer.data.common.model.pro
 /**
  * 라이브 상품상세 정보 Model > 상품 단위(구성 기준) 타입
  */
-internal enum class ShoppingLiveProductDetailUnitType {
+enum class ShoppingLiveProductDetailUnitType {
   /**
    * 퍼센트
    */

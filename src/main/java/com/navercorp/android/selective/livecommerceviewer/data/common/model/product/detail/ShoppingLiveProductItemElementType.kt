@@ -3,7 +3,7 @@ package com.navercorp.android.selective.livecommerceviewer.data.common.model.pro
 /**
  * 라이브 상품상세 정보 Model > 상품 구성품 타입
  */
-internal enum class ShoppingLiveProductItemElementType {
+enum class ShoppingLiveProductItemElementType {
   /**
    * 조합형 옵션(구.조합형)
    */

@@ -3,7 +3,7 @@ package com.navercorp.android.selective.livecommerceviewer.data.common.model.pro
 /**
  * 라이브 상품상세 정보 Model > 상품 구성품(스토어팜) 타입
  */
-internal enum class ShoppingLiveProductItemType {
+enum class ShoppingLiveProductItemType {
   /**
    * 기본구성(추가구성상품 사용 X)
    */

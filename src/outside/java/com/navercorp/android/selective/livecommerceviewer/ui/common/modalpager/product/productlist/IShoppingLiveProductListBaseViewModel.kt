@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.StateFlow
  * Contract for view models behind a product list. It covers paged items for both tabs, tab and
  * visibility state, and one-shot events such as external URL opens.
  */
-internal interface IShoppingLiveProductListBaseViewModel {
+interface IShoppingLiveProductListBaseViewModel {
 
     fun refreshProductList()
 

@@ -64,7 +64,7 @@ open class ShoppingLiveViewerProductListBaseViewController(
      * submitProductList submits nothing and every item spans one column.
      */
     protected open fun createAdapter(): RecyclerView.Adapter<ShoppingLiveViewerViewHolder> {
-        return ShoppingLiveViewerPagedListAdapter(ShoppingLiveViewerProductItem.getDiffCallback())
+        return ShoppingLiveViewerPagedListAdapter(ShoppingLiveViewerProductItem.diffCallback)
     }
 
     /**
@@ -136,12 +136,12 @@ open class ShoppingLiveViewerProductListBaseViewController(
         when (tab) {
             ShoppingLiveViewerModalProductTab.LIVE_PRODUCT -> {
                 // When this returns null, the live tab never receives a list.
-                val liveData = viewModel.getLiveProductList()
+                val liveData = viewModel.liveProductList
                 liveData?.observeNonNullValues(lifecycleOwner, ::submitProductList)
             }
 
             ShoppingLiveViewerModalProductTab.OTHER_PRODUCT -> {
-                viewModel.getOtherProductList().observeNonNullValues(lifecycleOwner, ::submitProductList)
+                viewModel.otherProductList.observeNonNullValues(lifecycleOwner, ::submitProductList)
             }
         }
     }
@@ -154,7 +154,7 @@ open class ShoppingLiveViewerProductListBaseViewController(
 
     private fun refreshSpanCount() {
         setupColumnCount()
-        val spanCount = viewModel.getSpanCount()
+        val spanCount = viewModel.spanCount
         binding.rvProduct.apply {
             val decorator =
                 getItemDecorationAt(0) as? ShoppingLiveViewerProductModalItemDecorator
@@ -229,7 +229,7 @@ open class ShoppingLiveViewerProductListBaseViewController(
             fragment = ShoppingLiveViewerProductDetailFragment.newInstance(
                 parent = modalFragment,
                 productKey = productKey,
-                viewerExtra = viewModel.getViewerExtra(),
+                viewerExtra = viewModel.viewerExtra,
                 trackingOnLinkClick = { linkUrl: String -> viewModel.trackLinkClick(linkUrl) }
             ),
             isReplace = true,
@@ -263,7 +263,7 @@ open class ShoppingLiveViewerProductListBaseViewController(
     }
 
     private fun initProductRecyclerView(productList: RecyclerView) {
-        val spanCount = viewModel.getSpanCount()
+        val spanCount = viewModel.spanCount
         productList.adapter = createAdapter()
         productList.addItemDecoration(
             ShoppingLiveViewerProductModalItemDecorator(

@@ -9,7 +9,7 @@ import com.navercorp.android.selective.livecommerceviewer.tools.utils.ResourceUt
  * tabName is read from resources once, when the constants are first initialized, not on each
  * getTabName call.
  */
-internal enum class ShoppingLiveViewerModalProductTab(
+enum class ShoppingLiveViewerModalProductTab(
     private val tabName: String,
     val attachmentType: String,
 ) : Parcelable {

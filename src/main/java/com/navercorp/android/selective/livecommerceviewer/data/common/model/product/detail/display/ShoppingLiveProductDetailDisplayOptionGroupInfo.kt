@@ -4,7 +4,7 @@ package com.navercorp.android.selective.livecommerceviewer.data.common.model.pro
  * UI레이어에 전달용 옵션그룹정보
  * UI변환정보가 들어있다.
  */
-internal data class ShoppingLiveProductDetailDisplayOptionGroupInfo(
+data class ShoppingLiveProductDetailDisplayOptionGroupInfo(
     val title: String,
     val selectedOptionValue: String? = null,
     val optionItems: List<ShoppingLiveProductDetailDisplayOptionItemInfo>,

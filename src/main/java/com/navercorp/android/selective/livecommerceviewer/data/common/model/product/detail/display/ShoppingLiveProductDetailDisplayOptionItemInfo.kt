@@ -4,7 +4,7 @@ package com.navercorp.android.selective.livecommerceviewer.data.common.model.pro
  * UI레이어에 전달용 옵션아이템
  * UI변환정보가 들어있다.
  */
-internal data class ShoppingLiveProductDetailDisplayOptionItemInfo(
+data class ShoppingLiveProductDetailDisplayOptionItemInfo(
     val optionName: String,
     val displayOptionName: String?,
     val isSelected: Boolean = false,

@@ -3,7 +3,7 @@ package com.navercorp.android.selective.livecommerceviewer.data.common.model.pro
 /**
  * 옵션 선택 후 API에서 필요한 파라미터 정보
  */
-internal data class ShoppingLiveProductDetailDisplayOptionSelectedInfo(
+data class ShoppingLiveProductDetailDisplayOptionSelectedInfo(
     val selectedOptionList: MutableList<String?> = mutableListOf(null, null, null, null, null),
     val postEnableRegOrder: Int? = 0,
 )

@@ -7,7 +7,7 @@ import com.navercorp.android.selective.livecommerceviewer.data.common.model.prod
  * createAt defaults to the construction time in epoch milliseconds. optionId, optionNames and
  * optionValues are read in parallel by index when request items are built.
  */
-internal data class ShoppingLiveProductOptionCompleteInfo(
+data class ShoppingLiveProductOptionCompleteInfo(
     val optionId: List<Long>,
     val optionName: String,
     val quantity: Int,

@@ -3,7 +3,7 @@ package com.navercorp.android.selective.livecommerceviewer.data.common.model.pro
 /**
  * All three amounts are nullable, so any of them may be absent.
  */
-internal data class ShoppingLiveProductDetailSpecialDiscountAmountResult(
+data class ShoppingLiveProductDetailSpecialDiscountAmountResult(
     // 특별 할인 금액 1
     val additionalProp1: Long?,
 

@@ -5,7 +5,7 @@ import com.navercorp.android.selective.livecommerceviewer.data.common.model.prod
 /**
  * Both fields are nullable, so a missing template or subscription type stays null.
  */
-internal data class ShoppingLiveProductDetailSubscriptionDetailContentResult(
+data class ShoppingLiveProductDetailSubscriptionDetailContentResult(
     // 화면 구성 템플릿 타입
     val templateType: String?,
 

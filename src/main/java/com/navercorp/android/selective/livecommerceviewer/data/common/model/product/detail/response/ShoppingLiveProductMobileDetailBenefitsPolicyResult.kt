@@ -5,7 +5,7 @@ import com.navercorp.android.selective.livecommerceviewer.data.common.model.prod
 /**
  * Each discount or order value has its own unit field; any field may be null.
  */
-internal data class ShoppingLiveProductMobileDetailBenefitsPolicyResult(
+data class ShoppingLiveProductMobileDetailBenefitsPolicyResult(
     val multiPurchaseDiscountValueUnit: ShoppingLiveProductDetailUnitType?,
 
     val multiPurchaseDiscountValue: Long?,

@@ -3,7 +3,7 @@ package com.navercorp.android.selective.livecommerceviewer.data.common.model.pro
 /**
  * errorType falls back to TIMEOUT when not given; retryAction may be null.
  */
-internal data class ShoppingLiveProductApiErrorInfo(
+data class ShoppingLiveProductApiErrorInfo(
     val errorType: ShoppingLiveProductErrorType = ShoppingLiveProductErrorType.TIMEOUT,
     val showErrorLayout: Boolean,
     val retryAction: (() -> Unit)? = null,

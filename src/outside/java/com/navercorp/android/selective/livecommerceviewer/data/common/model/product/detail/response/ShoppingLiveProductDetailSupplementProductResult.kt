@@ -5,7 +5,7 @@ import com.navercorp.android.selective.livecommerceviewer.data.common.model.prod
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.formatWithCommas
 import com.navercorp.android.selective.livecommerceviewer.tools.utils.ResourceUtils
 
-internal data class ShoppingLiveProductDetailSupplementProductResult(
+data class ShoppingLiveProductDetailSupplementProductResult(
     // 대상상품ID
     val id: Long?,
 

@@ -7,7 +7,7 @@ import com.navercorp.android.selective.livecommerceviewer.tools.utils.ResourceUt
  * 상품 옵션 요청 타입
  * @property text: 옵션 요청 화면 TITLE 텍스트
  */
-internal enum class ShoppingLiveProductOptionSelectRequestType(val text: String) {
+enum class ShoppingLiveProductOptionSelectRequestType(val text: String) {
     /**
      * Each text is read from resources once, when the enum is first loaded. It keeps that value
      * even if the app's resources or locale change later.

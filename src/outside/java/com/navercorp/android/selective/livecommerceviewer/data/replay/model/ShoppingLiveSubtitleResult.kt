@@ -1,6 +1,6 @@
 package com.navercorp.android.selective.livecommerceviewer.data.replay.model
 
-internal data class ShoppingLiveSubtitleResult(
+data class ShoppingLiveSubtitleResult(
     val status: ShoppingLiveSubtitleStatus?,
     val subtitlesSaved: Boolean?,
 ) {
