@@ -167,7 +167,7 @@ open class DefaultPlaybackSession : PlaybackSession {
         return if (media.isLive) listOf(
                 BehindLiveWindowInterceptor(),
                 PlaylistStuckInterceptor(),
-                LiveSourceErrorInterceptor(1000L, timeoutMs = 15000L)
+                LiveSourceErrorInterceptor(1000L, maxErrorDurationMs = 15000L)
         ) else {
             emptyList()
         }

@@ -51,7 +51,7 @@ enum class Lifecycle {
         @JvmStatic
         fun subscribe(observer: (Lifecycle) -> Unit): Runnable {
             val disposable = LifecycleObserver
-                .getLifecycleChanges()
+                .lifecycleChanges
                 .subscribe { observer(it) }
             // Running the returned Runnable disposes the subscription.
             return DisposableRunnable(disposable)
@@ -59,7 +59,7 @@ enum class Lifecycle {
 
         @JvmStatic
         fun subscribe(cls: Class<*>, observer: (Lifecycle) -> Unit): Runnable {
-            val disposable = LifecycleObserver.getActivityLifecycleChanges()
+            val disposable = LifecycleObserver.activityLifecycleChanges
                 .filter { cls.isInstance(it.activityRef.get()) }
                 .subscribe { observer(it.lifecycle) }
             return DisposableRunnable(disposable)

@@ -97,7 +97,7 @@ object LifecycleObserver : Application.ActivityLifecycleCallbacks {
         }.apply {
             // The flag is written on the enum constant before the comparison, so it updates even
             // when nothing is emitted.
-            changingConfigurations = isChangingConfigurations
+            this.isChangingConfigurations = isChangingConfigurations
         }
 
         // Emit only on an actual change.

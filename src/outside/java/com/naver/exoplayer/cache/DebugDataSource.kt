@@ -10,7 +10,7 @@ import com.naver.prismplayer.logger.Logger
  * Pass-through DataSource that logs each open and close; reads, listeners and getUri go straight
  * to upstream.
  */
-private class DebugDataSource(private val upstream: DataSource) : DataSource {
+internal class DebugDataSource(private val upstream: DataSource) : DataSource {
 
     companion object {
         private const val TAG = "DebugDataSource"
@@ -34,7 +34,7 @@ private class DebugDataSource(private val upstream: DataSource) : DataSource {
         // Upstream opens before logging so the log can show its returned length. If open throws,
         // nothing is logged.
         val readableBytes = upstream.open(dataSpec)
-        val flagsValue = Caches.getFlagsBinaryString(dataSpec)
+        val flagsValue = dataSpec.flagsBinaryString
         Logger.d(
             TAG, "[open] key: ${dataSpec.key}, " +
                     "position: ${dataSpec.position}, " +

@@ -22,7 +22,7 @@ object AnalyticsHelper : PlayerFocus.GlobalObserver {
         val focus = PlayerFocus.currentFocus ?: return
         val analyticsProperties = focus.player?.analyticsProperties ?: return
         if (Logger.enableLogcat) {
-            Logger.i("AnalyticsHelper", "priority=${priority.priorityString()}, properties=$properties")
+            Logger.i("AnalyticsHelper", "priority=${priorityString(priority)}, properties=$properties")
         }
         properties.playMode?.let { analyticsProperties.playMode = it }
         // Unlike the fields around it, screenMode is copied without a null check.

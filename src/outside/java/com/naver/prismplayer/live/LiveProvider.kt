@@ -85,14 +85,14 @@ interface LiveProvider {
          * @param liveStatus 갱신된 라이브 상태
          * @param extra 라이브 상태와 별개로 전송된 추가 정보
          */
-        fun onLiveStatusUpdated(liveStatus: LiveStatus?, extra: Any?)
+        fun onLiveStatusUpdated(liveStatus: LiveStatus, extra: Any?)
 
         /**
          * 라이브 상태를 확인하기 위한 데이터를 가져오는 과정에서 발생한 오류.
          *
          * @param e 오류
          */
-        fun onError(e: Throwable?)
+        fun onError(e: Throwable)
 
     }
 

@@ -90,7 +90,7 @@ class AdPlayer(private val player: Player,
         const val EXTRA_FIND_AD_PLAYER: String = "FIND_AD_PLAYER"
     }
 
-    override fun selectPlayer(factory: Player.Factory) {
+    override fun selectPlayer(factory: Player.Factory?) {
         player.selectPlayer(factory)
     }
 
@@ -239,7 +239,7 @@ class AdPlayer(private val player: Player,
         set(value) {
             player.currentStream = value
         }
-    override val currentTrackMap: Map<Int, String>
+    override val currentTrackMap: Map<Int, String>?
         get() = player.currentTrackMap
     override val livePosition: Long
         get() = player.livePosition

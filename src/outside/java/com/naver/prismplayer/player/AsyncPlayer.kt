@@ -131,7 +131,7 @@ class AsyncPlayer(private val player: Player) : Player {
             }
         }
 
-    override fun selectPlayer(factory: Player.Factory) {
+    override fun selectPlayer(factory: Player.Factory?) {
         player.selectPlayer(factory)
     }
 
@@ -213,7 +213,7 @@ class AsyncPlayer(private val player: Player) : Player {
 
     private val trackDisabled: MutableMap<Int, Boolean> = ConcurrentHashMap()
 
-    override val currentTrackMap: Map<Int, String>
+    override val currentTrackMap: Map<Int, String>?
         get() {
             var ret: Map<Int, String> = emptyMap()
             // Waits for the player thread. If release() frees the wait first, the result stays an
@@ -302,7 +302,7 @@ class AsyncPlayer(private val player: Player) : Player {
         }
     }
 
-    override fun selectTrack(trackType: Int, id: String) {
+    override fun selectTrack(trackType: Int, id: String?) {
         runOnPlayerThread(false) {
             player.selectTrack(trackType, id)
         }

@@ -59,7 +59,7 @@ class BridgePlayer(private val localPlayer: Player) : Player {
             player.playbackSpeed = value
         }
 
-    override val currentTrackMap: Map<Int, String>
+    override val currentTrackMap: Map<Int, String>?
         get() = player.currentTrackMap
 
     override var volume: Float = 1f
@@ -74,7 +74,7 @@ class BridgePlayer(private val localPlayer: Player) : Player {
             player.throwable = value
         }
 
-    override var audioEffectParams: Set<AudioEffectParams>
+    override var audioEffectParams: Set<AudioEffectParams>?
         get() = player.audioEffectParams
         set(value) {
             player.audioEffectParams = value
@@ -131,7 +131,7 @@ class BridgePlayer(private val localPlayer: Player) : Player {
             return BridgePlayer(playerFactory.create())
         }
 
-        override fun create(mediaStreamSource: MediaStreamSource?): Player =
+        override fun create(mediaStreamSource: MediaStreamSource): Player =
             create()
     }
 
@@ -323,7 +323,7 @@ class BridgePlayer(private val localPlayer: Player) : Player {
         val isTimeMachine = isLive && copy?.meta?.isTimeMachine == true
         // Resume at the live edge only for a time-machine live stream that was playing with the
         // last LIVE_EDGE action true.
-        val isInLivePoint = isLive && isTimeMachine && state.isPlaybackState && playingInLiveEdge == true
+        val isInLivePoint = isLive && isTimeMachine && state.isPlaybackState() && playingInLiveEdge == true
 
         oldPlayer.stop()
         oldPlayer.release()
@@ -336,7 +336,7 @@ class BridgePlayer(private val localPlayer: Player) : Player {
         Logger.d(TAG, "setPlayer: state = $state positionMs = $positionMs , duration $duration ")
         // If nothing was playing, the new player only gets listeners, surface and speed, and is
         // not prepared.
-        if (state.isPlaybackState) {
+        if (state.isPlaybackState()) {
             newPlayer.playWhenReady = playWhenReady
 
             lastPlayedPosition = positionMs

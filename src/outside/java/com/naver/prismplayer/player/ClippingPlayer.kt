@@ -1,5 +1,7 @@
 package com.naver.prismplayer.player
 
+import com.naver.prismplayer.player.Player.C
+
 import android.view.Surface
 import com.naver.prismplayer.Clip
 import com.naver.prismplayer.MediaStream
@@ -111,7 +113,7 @@ class ClippingPlayer private constructor(
         player.prepare(mediaStreamSource, playbackParams, reset)
     }
 
-    override fun selectPlayer(factory: Player.Factory) {
+    override fun selectPlayer(factory: Player.Factory?) {
         player.selectPlayer(factory)
     }
 
@@ -265,7 +267,7 @@ class ClippingPlayer private constructor(
         player.setTrackDisabled(trackType, disabled)
     }
 
-    override fun selectTrack(@C.TrackType trackType: Int, id: String) {
+    override fun selectTrack(@C.TrackType trackType: Int, id: String?) {
         player.selectTrack(trackType, id)
     }
 
@@ -276,7 +278,7 @@ class ClippingPlayer private constructor(
     override val mediaStreamSource: MediaStreamSource?
         get() = player.mediaStreamSource
 
-    override var audioEffectParams: Set<AudioEffectParams>
+    override var audioEffectParams: Set<AudioEffectParams>?
         get() = player.audioEffectParams
         set(value) {
             player.audioEffectParams = value

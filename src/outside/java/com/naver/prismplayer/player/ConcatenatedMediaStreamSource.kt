@@ -47,8 +47,8 @@ class ConcatenatedMediaStreamSource(
         }
     override val dimension: MediaDimension get() = delegate.dimension
     override val isLive: Boolean get() = delegate.isLive
-    override val extra: Map<String, Any> get() = delegate.extra
-    override val streamSets: MutableList<MediaStreamSet> get() = delegate.streamSets
+    override val extra: MutableMap<String, Any?> get() = delegate.extra
+    override val streamSets: List<MediaStreamSet> get() = delegate.streamSets
     override var selectedTrack: Map<Int, String>
         get() = delegate.selectedTrack
         set(value) {
@@ -74,7 +74,7 @@ class ConcatenatedMediaStreamSource(
         manifestResource: ManifestResource?,
         isLive: Boolean,
         features: Set<Feature>,
-        extra: MutableMap<String, Any>,
+        extra: MutableMap<String, Any?>,
         descriptors: List<Descriptor>
     ): MediaStreamSource {
         // Returns the delegate's copy, not a ConcatenatedMediaStreamSource, so concatenatedSources

@@ -10,7 +10,7 @@ import com.naver.prismplayer.MediaStream
 import com.naver.prismplayer.MediaStreamSet
 import com.naver.prismplayer.MediaText
 import com.naver.prismplayer.player.audio.AudioNormalizeParams
-import com.naver.prismplayer.player.quality.getTrackType
+import com.naver.prismplayer.player.quality.trackType
 
 /**
  * When selectedTrack is omitted, it is derived from startStream: one entry mapping the stream's
@@ -25,9 +25,9 @@ data class DefaultMediaStreamSource @JvmOverloads constructor(
     override val textTracks: List<MediaText>? = null,
     override val audioNormalizeParam: AudioNormalizeParams? = null,
     override val isLive: Boolean = false,
-    override val extra: Map<String, Any> = mutableMapOf(),
+    override val extra: MutableMap<String, Any?> = mutableMapOf(),
     override val startStream: MediaStream? = null,
-    override var selectedTrack: Map<Int, String> = startStream?.let { mutableMapOf(it.track.getTrackType() to it.id) }
+    override var selectedTrack: Map<Int, String> = startStream?.let { mutableMapOf(it.track.trackType to it.id) }
         ?: emptyMap(),
     override var selectedTrackGroupIndex: Int = -1,
     override val features: Set<Feature> = Feature.SUPPORTED_FEATURES,
@@ -51,7 +51,7 @@ data class DefaultMediaStreamSource @JvmOverloads constructor(
         manifestResource: ManifestResource?,
         isLive: Boolean,
         features: Set<Feature>,
-        extra: Map<String, Any>,
+        extra: MutableMap<String, Any?>,
         descriptors: List<Descriptor>
     ): MediaStreamSource = copy(
         streamSets = streamSets,

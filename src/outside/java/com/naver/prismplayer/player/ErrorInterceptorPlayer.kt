@@ -361,7 +361,7 @@ class ErrorInterceptorPlayer(
         }
     }
 
-    override fun selectTrack(trackType: Int, id: String) {
+    override fun selectTrack(trackType: Int, id: String?) {
         executeWhenReady("selectTrack.$trackType") {
             player.selectTrack(trackType, id)
         }
@@ -520,7 +520,7 @@ class ErrorInterceptorPlayer(
         player.prepare(mediaStreamSource, playbackParams, reset)
     }
 
-    override fun selectPlayer(factory: Player.Factory) {
+    override fun selectPlayer(factory: Player.Factory?) {
         player.selectPlayer(factory)
     }
 

@@ -38,6 +38,7 @@ interface EventListener {
     @Deprecated("use [onVideoTrackChanged]")
     fun onVideoQualityChanged(videoQuality: VideoQuality) {}
     fun onVideoTrackChanged(videoTrack: VideoTrack) {}
+    fun onVideoTrackStreamIdChanged(videoTrack: VideoTrack) {}
     fun onAudioTrackChanged(audioTrack: AudioTrack) {}
     fun onLiveLatencyChanged(liveLatencyMode: LiveLatencyMode, hint: String = "") {}
     fun onPlaybackParamsChanged(params: PlaybackParams, previousParams: PlaybackParams) {}
@@ -207,6 +208,10 @@ interface EventListener {
 
         override fun onVideoTrackChanged(videoTrack: VideoTrack) {
             dispatch("onVideoTrackChanged") { it.onVideoTrackChanged(videoTrack) }
+        }
+
+        override fun onVideoTrackStreamIdChanged(videoTrack: VideoTrack) {
+            dispatch("onVideoTrackStreamIdChanged") { it.onVideoTrackStreamIdChanged(videoTrack) }
         }
 
         override fun onAudioTrackChanged(audioTrack: AudioTrack) {

@@ -215,7 +215,7 @@ internal class LiveDeepPausePlayer(private val player: Player) : Player {
         set(value) {
             player.currentStream = value
         }
-    override val currentTrackMap: Map<Int, String>
+    override val currentTrackMap: Map<Int, String>?
         get() = player.currentTrackMap
 
     override fun getExtra(key: String): Any? = player.getExtra(key)
@@ -280,7 +280,7 @@ internal class LiveDeepPausePlayer(private val player: Player) : Player {
      */
     class Factory(val factory: Player.Factory) : Player.Factory {
 
-        override fun create(mediaStreamSource: MediaStreamSource?): Player {
+        override fun create(mediaStreamSource: MediaStreamSource): Player {
             return LiveDeepPausePlayer(factory.create(mediaStreamSource))
         }
 

@@ -1,4 +1,6 @@
 package com.naver.prismplayer.player
+
+import com.naver.prismplayer.player.Player.State
 import android.view.Surface
 import com.naver.prismplayer.Lifecycle
 import com.naver.prismplayer.Media
@@ -243,7 +245,7 @@ class LivePlayer(
 
     override fun getExtra(key: String): Any? = player.getExtra(key)
 
-    override var audioEffectParams: Set<AudioEffectParams>
+    override var audioEffectParams: Set<AudioEffectParams>?
         get() = player.audioEffectParams
         set(v) {
             player.audioEffectParams = v
@@ -303,7 +305,7 @@ class LivePlayer(
     override val mediaStreamSource: MediaStreamSource
         get() = player.mediaStreamSource
 
-    override val currentTrackMap: Map<Int, String?>
+    override val currentTrackMap: Map<Int, String>?
         get() = player.currentTrackMap
 
     override val bufferedPosition: Long
@@ -424,7 +426,7 @@ class LivePlayer(
         player.release()
     }
 
-    override fun selectPlayer(factory: Player.Factory) {
+    override fun selectPlayer(factory: Player.Factory?) {
         player.selectPlayer(factory)
     }
 
@@ -432,7 +434,7 @@ class LivePlayer(
         // Only on a false-to-true change during playback of a non-seekable live. Reading
         // this.playWhenReady before the player is updated detects that change.
         if (playWhenReady
-            && state.isPlaybackState
+            && state.isPlaybackState()
             && !this.playWhenReady && playingLive && !seekable
         ) {
             // a non-seekable live resumes from the live edge

@@ -122,7 +122,7 @@ interface MediaStreamSource {
     /**
      * 트랙 선택 정보
      */
-    var selectedTrack: MutableMap<Int, String>
+    var selectedTrack: Map<Int, String>
 
     val startStream: MediaStream?
 
@@ -182,15 +182,15 @@ interface MediaStreamSource {
      */
     fun copyWith(
         streamSets: List<MediaStreamSet> = this.streamSets,
-        multiTrackUrlTemplate: String = this.multiTrackUrlTemplate,
-        textTracks: List<MediaText> = this.textTracks,
-        audioNormalizeParam: AudioNormalizeParams = this.audioNormalizeParam,
-        selectedTrackGroup: MutableMap<Int, String> = this.selectedTrack,
-        startStream: MediaStream = this.startStream,
-        meta: MediaMeta = this.meta,
+        multiTrackUrlTemplate: String? = this.multiTrackUrlTemplate,
+        textTracks: List<MediaText>? = this.textTracks,
+        audioNormalizeParam: AudioNormalizeParams? = this.audioNormalizeParam,
+        selectedTrackGroup: Map<Int, String> = this.selectedTrack,
+        startStream: MediaStream? = this.startStream,
+        meta: MediaMeta? = this.meta,
         resource: MediaResource? = this.resource,
         dimension: MediaDimension = this.dimension,
-        manifestResource: ManifestResource = this.manifestResource,
+        manifestResource: ManifestResource? = this.manifestResource,
         isLive: Boolean = this.isLive,
         features: Set<Feature> = this.features,
         extra: MutableMap<String, Any?> = this.extra,
@@ -327,27 +327,27 @@ fun defaultMediaStreamSourceOf(media: Media,
         }
     }
     return DefaultMediaStreamSource(
-            mediaStreamSets = media.mediaStreamSets,
-            mediaUrlTemplate = if (media.isAd) null else media.multiTrackSet?.let { it.mediaUrlTemplate },
-            mediaTextList = media.mediaTexts,
-            audioNormalizeParams = if (media.features.contains(Feature.AUDIO_PROCESSOR)) {
+            streamSets = media.mediaStreamSets,
+            multiTrackUrlTemplate = if (media.isAd) null else media.multiTrackSet?.let { it.mediaUrlTemplate },
+            textTracks = media.mediaTexts,
+            audioNormalizeParam = if (media.features.contains(Feature.AUDIO_PROCESSOR)) {
                 media.audioNormalizeParams
             } else {
                 null
             },
             isLive = media.isLive,
-            selectedMediaStream = selectedMediaStream,
-            selectedTracks = updatedSelectedTracks,
-            streamSetGroupIndex = selectedStreamSetIndex,
+            startStream = selectedMediaStream,
+            selectedTrack = updatedSelectedTracks,
+            selectedTrackGroupIndex = selectedStreamSetIndex,
             features = if ("NAVER".equals(media.providerName, ignoreCase = true)) {
                 media.features
             } else {
                 media.features.filterNot { it == Feature.INDEPENDENT_SEGMENTS }.toSet()
             },
             manifestResource = if (media.isAd) null else media.manifestResource,
-            mediaMeta = if (media.isAd) null else media.mediaMeta,
-            mediaResource = media.mediaResource,
-            mediaDimension = media.mediaDimension,
+            meta = if (media.isAd) null else media.mediaMeta,
+            resource = media.mediaResource,
+            dimension = media.mediaDimension,
             descriptors = if (media.isAd) emptyList() else media.descriptors
     ).apply {
         mediaId = if (!media.isLive && !media.isAd && !media.isLive) media.mediaMeta.id else null
@@ -377,8 +377,8 @@ private fun defaultStreamsOf(mediaStreams: List<MediaStream>, maxResolution: Int
 private fun getFixedStream(mediaStreams: List<MediaStream>, maxResolution: Int, targetAudioBitrate: Int): MediaStream {
     return if (mediaStreams.any { !it.isAudioOnly }) {
         MediaStreamSelector.findMediaStream(
-                list = mediaStreams,
-                resolution = maxResolution,
+                streams = mediaStreams,
+                preferredResolution = maxResolution,
                 selectionPolicy = MediaStreamSelector.SelectionPolicy.DEFAULT_HIGH,
                 defaultResolution = maxResolution)
     } else {

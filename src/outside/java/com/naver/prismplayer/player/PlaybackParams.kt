@@ -204,7 +204,7 @@ data class PlaybackParams(
     // A caller must treat a non-positive result as "no initial resolution".
     internal val initialResolutionCompat: Int
         get() = initialResolution.takeIf { it > 0 }
-            ?: initialBitrate.takeIf { it > 0 }?.let { it.guessResolution() }
+            ?: initialBitrate.takeIf { it > 0 }?.let { guessResolution(it) }
             ?: DEFAULT.initialResolution
 
     // Builds the params for one media item. Being a fun interface, it can be given as a lambda.

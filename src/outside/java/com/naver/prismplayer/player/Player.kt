@@ -194,7 +194,7 @@ interface Player {
      * 플레이어 선택
      * @param factory 플레이어 팩토리
      */
-    fun selectPlayer(factory: Factory) { }
+    fun selectPlayer(factory: Factory?) { }
 
     /**
      * These values are carried to listeners by PlayerEvent.StateChanged.
@@ -449,5 +449,16 @@ interface Player {
         @IntDef(flag = true, value = [Player.C.SELECTION_FLAG_NONE, Player.C.SELECTION_FLAG_SUB_GROUP, Player.C.SELECTION_FLAG_FORCED])
         @Retention(AnnotationRetention.SOURCE)
         annotation class SelectionFlags
+
+        @IntDef(
+            Player.C.TRACK_TYPE_NONE,
+            Player.C.TRACK_TYPE_VIDEO,
+            Player.C.TRACK_TYPE_AUDIO,
+            Player.C.TRACK_TYPE_TEXT,
+            Player.C.TRACK_TYPE_MULTI_TRACK,
+            Player.C.TRACK_TYPE_IMAGE
+        )
+        @Retention(AnnotationRetention.SOURCE)
+        annotation class TrackType
     }
 }

@@ -8,6 +8,7 @@ import com.naver.prismplayer.player.Player.State.FINISHED
 import com.naver.prismplayer.player.Player.State.PAUSED
 import com.naver.prismplayer.player.Player.State.PLAYING
 import com.naver.prismplayer.player.Player.State.PREPARING
+import com.naver.prismplayer.player.Player.C.TrackType
 
 const val DEFAULT_PLAYBACK_SPEED = 1.0f
 const val REAL_TIME_DECISION_FACTOR_MS = 20000L
@@ -18,6 +19,9 @@ const val REAL_TIME_DECISION_FACTOR_MS = 20000L
  */
 private val PLAYBACK_STATES = setOf(PREPARING, PLAYING, BUFFERING, PAUSED)
 private val PREPARED_STATES = setOf(PLAYING, BUFFERING, PAUSED, FINISHED)
+
+typealias PlayerEventListener = (event: PlayerEvent) -> Unit
+typealias AnalyticsEventListener = (event: AnalyticsEvent) -> Unit
 
 fun Player.sendAction(name: String, userData: Any? = null, needSynchronized: Boolean = false) {
     sendAction(Action(name, userData, needSynchronized))

@@ -8,7 +8,6 @@ import androidx.media3.exoplayer.source.BehindLiveWindowException
 import com.naver.prismplayer.PlaybackRecord
 import com.naver.prismplayer.R
 import com.naver.prismplayer.api.HttpException
-import com.naver.prismplayer.hostApplication
 import java.io.IOException
 import java.security.InvalidParameterException
 import kotlin.jvm.JvmStatic
@@ -83,7 +82,7 @@ open class PrismPlayerException : Exception {
         @JvmStatic
         fun createForLoad(
             cause: Throwable,
-            extrasBuilder: ((MutableList<Pair<String, Any?>>) -> Unit) = {}
+            extrasBuilder: (MutableList<Pair<String, Any?>>.() -> Unit) = {}
         ): PrismPlayerException {
             // An exception that is already a PrismPlayerException is returned as is, not wrapped
             // again. extrasBuilder still runs, so it appends to that instance's existing extras.
@@ -209,10 +208,10 @@ open class PrismPlayerException : Exception {
     @Deprecated("'code' 로 대체")
     val type: ErrorType
     val errorCode: String
-        get() = code.value.toString()
+        get() = code.code.toString()
     val errorStringRes: Int
     val errorString: String?
-    val errorMessage: String get() = errorString ?: hostApplication.getString(errorStringRes)
+    val errorMessage: String get() = errorString ?: PrismPlayer.configuration.application.getString(errorStringRes)
     /**
      * This list is mutable and shared. The load helper appends to it even on exceptions it did not
      * create.
@@ -309,10 +308,10 @@ open class PrismPlayerException : Exception {
             }
         }.toString()
         val playbackRecord = PlaybackRecord.Error(
-            source = prismPlayer,
+            player = prismPlayer,
             errorCode = this.aka,
-            errorString = detailedMessage,
-            playbackLogTag = tag
+            message = detailedMessage,
+            errorLocation = tag
         )
         playbackRecord.record()
     }
@@ -424,7 +423,7 @@ fun MediaCodecInfo.toDetails() = """
  * order. A key that is not larger than the last one falls back to a regular insert, so if two
  * codes ever share a value, the later name replaces the earlier one.
  */
-private val errorCodes: SparseArrayCompat<String> by lazy {
+internal val errorCodes: SparseArrayCompat<String> by lazy {
     SparseArrayCompat<String>(64).apply {
         append(ErrorCode.UNSPECIFIED.code, "UNSPECIFIED")
         append(ErrorCode.INVALID_STATE.code, "INVALID_STATE")

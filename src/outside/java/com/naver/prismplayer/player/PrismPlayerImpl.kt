@@ -1,5 +1,7 @@
 package com.naver.prismplayer.player
 
+import com.naver.prismplayer.player.PrismPlayer.State
+
 import com.naver.prismplayer.scheduler.PLAYER_LOOPER
 import android.graphics.Point
 import android.os.SystemClock
@@ -227,7 +229,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
                 // Listeners are not told while LOADING, because onLoaded assigns the base tracks
                 // itself.
                 if (state != State.LOADING) {
-                    publish { onVideoTrackSelected(value) }
+                    publish { onVideoTrackChanged(value) }
                     publish { onVideoTrackStreamIdChanged(value) }
                 }
                 val mediaStreamSets = media?.mediaStreamSets ?: return
@@ -260,14 +262,14 @@ class PrismPlayerImpl : BasePrismPlayer() {
 
             this._audioTrack = value
             val audioTrackId: String? = if (value != null) {
-                if (media?.isAudioOnly == true) {
+                if (media?.isAudioOnly() == true) {
                     liveProvider?.setQuality("")
                 }
 
                 val mediaStreamSets = media?.mediaStreamSets ?: return
                 val stream = mediaStreamSets.findStream { it.id == value.id } ?: return
                 if (state != State.LOADING) {
-                    publish { onAudioTrackSelected(value) }
+                    publish { onAudioTrackChanged(value) }
                 }
                 stream.id
             } else {
@@ -319,7 +321,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
             }
             this._multiTrack = multiTrack
             publish {
-                onMultiTrackSelected(multiTrack)
+                onMultiTrackChanged(multiTrack)
             }
             player?.selectTrack(3, multiTrack.id)
         }
@@ -335,7 +337,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
             if (value == null) {
                 if (_textTrack != null) {
                     _textTrack = null
-                    publish { onTextTrackCleared() }
+                    publish { onMediaTextChanged(null) }
                 }
                 if (!isPlayingAd && isPlaybackState) {
                     // Clearing the text track disables track type 2 on the player instead of
@@ -355,7 +357,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
             }
             _textTrack = textTrack
             publish {
-                onTextTrackSelected(value)
+                onMediaTextChanged(value)
             }
 
             // Text selection is also applied during INITIAL_BUFFERING. Track 2 is re-enabled
@@ -433,7 +435,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
             field = value
             // In the background, the live provider pauses whenever play intent is false.
             if (LifecycleObserver.currentLifecycle.isInBackground) {
-                liveProvider?.setPaused(!value)
+                liveProvider?.paused = !value
             }
         }
 
@@ -492,9 +494,9 @@ class PrismPlayerImpl : BasePrismPlayer() {
                 return
             }
             field = value
-            player?.setPlaybackSpeed(value)
+            player?.playbackSpeed = value
             publish {
-                onSpeedChanged(value)
+                onPlaybackSpeedChanged(playbackSpeed)
             }
         }
 
@@ -554,6 +556,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
                 is CastEvent.Selected -> onCastDeviceSelectionChanged(castEvent.castDevice)
                 is CastEvent.Unselected -> onCastDeviceSelectionChanged(null)
                 is CastEvent.Failed -> onCastDeviceFailed(castEvent.throwable)
+                else -> {}
             }
         }
     }
@@ -589,14 +592,14 @@ class PrismPlayerImpl : BasePrismPlayer() {
 
         analyticsCollector?.onPlayerStateChanged(previousState, state)
         publish {
-            onStateChangedEvent(state)
+            onStateChanged(state)
         }
 
         when (state) {
             State.LOADED -> {
                 val loadedAt = now
                 publish {
-                    onLoadedEvent()
+                    onLoaded()
                 }
                 // loadedAt is taken before listeners run. If a listener calls play() inside
                 // onLoadedEvent, the "play" timestamp is later than loadedAt, play() has already
@@ -611,7 +614,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
                         isPlayingContent = true
                     }
                     publish {
-                        onPlayStartedEvent()
+                        onPlayStarted()
                     }
                 }
             }
@@ -628,7 +631,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
 
                     activeSession?.onError(this, e)
                     publish {
-                        onErrorEvent(e)
+                        onError(e)
                     }
                 } ?: run {
                     Logger.w(TAG, "onStateChanged: ERROR, but exception is null",
@@ -650,31 +653,31 @@ class PrismPlayerImpl : BasePrismPlayer() {
     }
 
     private fun setEventListener(player: Player) {
-        player.setEventListener { event ->
+        player.eventListener = { event ->
             when (event) {
                 is PlayerEvent.Ad -> {
                     publish {
-                        onAdEvent(event)
+                        onAdEvent(event.adEvent)
                     }
                 }
                 is PlayerEvent.AudioFocusChange -> {
                     publish {
-                        onAudioFocusChangeEvent(event)
+                        onAudioFocusChange(event.state)
                     }
                 }
                 is PlayerEvent.AudioSession -> {
                     publish {
-                        onAudioSessionEvent(event)
+                        onAudioSessionId(event.id)
                     }
                 }
                 is PlayerEvent.CueText -> {
                     publish {
-                        onCueTextEvent(event)
+                        onCueText(event.text)
                     }
                 }
                 is PlayerEvent.Dimension -> {
                     publish {
-                        onDimensionEvent(event)
+                        onDimensionChanged(event.mediaDimension)
                     }
                 }
                 is PlayerEvent.StateChanged -> {
@@ -683,13 +686,13 @@ class PrismPlayerImpl : BasePrismPlayer() {
                 is PlayerEvent.LiveLatencyChanged -> {
                     _liveLatencyMode = event.liveLatencyMode
                     publish {
-                        onLiveLatencyChangedEvent(event)
+                        onLiveLatencyChanged(event.liveLatencyMode, event.hint)
                     }
                 }
                 is PlayerEvent.Metadata -> {
                     event.metadata.forEach(_metadata::upsert)
                     publish {
-                        onMetadataEvent(event)
+                        onMetadataChanged(event.metadata)
                     }
                 }
                 is PlayerEvent.RenderedFirstFrame -> {
@@ -698,26 +701,26 @@ class PrismPlayerImpl : BasePrismPlayer() {
                 is PlayerEvent.SeekStart -> {
                     val seekByUser = isSeekByUser
                     publish {
-                        onSeekStartEvent(event, seekByUser)
+                        onSeekStarted(event.position, event.lastPosition, seekByUser)
                     }
                 }
                 is PlayerEvent.SeekFinished -> {
                     val seekByUser = isSeekByUser
                     isSeekByUser = false
                     publish {
-                        onSeekFinishedEvent(event, seekByUser)
+                        onSeekFinished(event.position, seekByUser)
                     }
                 }
                 is PlayerEvent.TimelineChanged -> {
                     analyticsCollector?.onTimelineChanged()
                     publish {
-                        onTimelineChangedEvent()
+                        onTimelineChanged(isPlayingAd)
                     }
                     PlaybackRecord.TimeLineChanged(this, event.selectedStream, event.tag).record()
                 }
                 is PlayerEvent.VideoSizeChanged -> {
                     publish {
-                        onVideoSizeChangedEvent(event)
+                        onVideoSizeChanged(event.width, event.height, event.unappliedRotationDegrees, event.pixelWidthHeightRatio)
                     }
                 }
                 is PlayerEvent.ErrorIntercept -> {
@@ -745,14 +748,14 @@ class PrismPlayerImpl : BasePrismPlayer() {
     }
 
     private fun setAnalyticsEventListener(player: Player) {
-        player.setAnalyticsEventListener { analyticsEvent ->
+        player.analyticsEventListener = { analyticsEvent ->
             analyticsCollector?.onAnalyticsEvent(analyticsEvent)
         }
     }
 
     private fun clearPlayerListeners() {
-        player?.setEventListener(null)
-        player?.setAnalyticsEventListener(null)
+        player?.eventListener = null
+        player?.analyticsEventListener = null
     }
 
     internal fun createPlayer(media: Media): Player {
@@ -776,7 +779,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
         if (media.p2p) {
             // p2pConfig!! throws when p2p is on without a config. onLoaded catches the exception
             // and reports it as a load error.
-            playerFactory = playerFactory.createPeerNetworkPlayerFactory(media.mediaApi.p2pConfig!!.uri)
+            playerFactory = createPeerNetworkPlayerFactory(playerFactory, media.mediaApi.p2pConfig!!.uri)
         }
 
         if (media.isLive) {
@@ -794,7 +797,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
         var adFactory: Player.Factory = BridgePlayer.Factory(playerFactory)
         val adPlayerLoader = adLoader?.getOrNull(1) ?: adLoader?.getOrNull(16)
 
-        if (!media.mediaAdRequest.isNullOrEmpty()
+        if (media.mediaAdRequest?.isEmpty == false
             && adDisplayContainer != null
             && adPlayerLoader != null) {
             adFactory = AdPlayer.Factory(
@@ -1069,7 +1072,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
         liveProvider.bindPlayer(this)
         val cancelable = liveProvider.subscribe(object : LiveProvider.Observer {
             override fun onLiveStatusUpdated(liveStatus: LiveStatus, extra: Any?) {
-                val (pendingStatus, extraMetadata) = extra.destructureLiveExtra()
+                val (pendingStatus, extraMetadata) = destructureLiveExtra(extra)
 
                 val changedLiveStatus = liveStatus != this@PrismPlayerImpl.liveStatus
                 // A change in pending status alone also republishes, even when liveStatus itself
@@ -1116,7 +1119,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
                     pendingLiveStatus = pendingStatus
 
                     publish {
-                        onLiveStatusPublished(liveStatus, pendingStatus)
+                        onLiveStatusChanged(liveStatus, pendingStatus)
                     }
                 }
 
@@ -1129,7 +1132,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
                 if (extraMetadata != null && oldExtra != extraMetadata) {
                     _metadata.upsert(LiveMetadata(extraMetadata))
                     publish {
-                        onLiveExtraPublished(extraMetadata)
+                        onLiveMetadataChanged(extraMetadata)
                     }
                 }
             }
@@ -1149,10 +1152,10 @@ class PrismPlayerImpl : BasePrismPlayer() {
                         // In the background the live provider is paused unless the user intends to
                         // play. Returning to the foreground always resumes it, whatever
                         // playWhenReady is.
-                        liveProvider.setPaused(!this.playWhenReady)
+                        liveProvider.paused = !this.playWhenReady
                     }
                     lifecycle.isInForeground -> {
-                        liveProvider.setPaused(false)
+                        liveProvider.paused = false
                     }
                 }
             }
@@ -1263,10 +1266,10 @@ class PrismPlayerImpl : BasePrismPlayer() {
         analyticsCollector?.onInternalPlayerStateChanged(state)
     }
 
-    private fun onMetadata(metadata: List<Metadata>) {
+    internal fun onMetadata(metadata: List<Metadata>) {
         metadata.forEach(_metadata::upsert)
         publish {
-            onMetadataPublished(metadata)
+            onMetadataChanged(metadata)
         }
     }
 
@@ -1289,7 +1292,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
             if (time <= System.currentTimeMillis()) {
                 exception = ErrorCode.Player.EXPIRED.toException(
                     cause = exception,
-                    messageResId = R.string.prismplayer_playinfo_inkey_timeout
+                    errorStringRes = R.string.prismplayer_playinfo_inkey_timeout
                 )
             }
         }
@@ -1307,7 +1310,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
     private fun onRenderedFirstFrame() {
         Logger.d(TAG, "onRenderedFirstFrame : isPlayingAd = $isPlayingAd, isPlayingContent = $isPlayingContent, duration = $duration, state = $state")
         publish {
-            onRenderedFirstFrameEvent()
+            onRenderedFirstFrame()
         }
         if (!isPlayingAd) {
             isPlayingContent = true
@@ -1372,7 +1375,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
                 videoTrack?.id,
                 audioTrack?.id,
                 textTrack?.id,
-                multiTrack?.id),
+                multiTrack?.id).mapNotNull { (type, id) -> id?.let { type to it } }.toMap(),
             playbackParams
         )
 
@@ -1603,7 +1606,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
         changePlaybackParamsAtRuntime(newParams, oldParams)
 
         publish {
-            onPlaybackParamsPublished(newParams, oldParams)
+            onPlaybackParamsChanged(newParams, oldParams)
         }
     }
 
@@ -1769,7 +1772,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
         val group = videoTrackAndGroupId.second?.let { groupId ->
             audioTrackGroups.find { it.id == groupId }
         }
-        val audioTrack = if (group != null && group.isNotEmpty()) {
+        val audioTrack = if (group != null && group.isNotEmpty) {
             // Prefer an adaptive track, else the bitrate closest to 128000. For example, with
             // 96000 and 192000 the distances are 32000 and 64000, so 96000 is chosen. On a tie the
             // first track wins.

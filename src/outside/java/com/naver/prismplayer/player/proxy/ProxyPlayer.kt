@@ -122,7 +122,7 @@ open class ProxyPlayer(private val context: Context,
     override val mediaStreamSource: MediaStreamSource?
         get() = givenSource
 
-    override fun selectPlayer(factory: Player.Factory) =
+    override fun selectPlayer(factory: Player.Factory?) =
             player.selectPlayer(factory)
 
     override val currentTrackMap: Map<Int, String> by player::currentTrackMap

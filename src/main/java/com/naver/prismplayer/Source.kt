@@ -46,8 +46,8 @@ open class Source(
 
     override fun toString(): String =
         "${javaClass.simpleName}@${Integer.toHexString(hashCode())}" +
-                "(id='${ellipsize(id, 10)}', " +
-                "url='${ellipsize(url, 50)}', " +
+                "(id='${id.ellipsize(10)}', " +
+                "url='${url.ellipsize(50)}', " +
                 "data class=${data::class.java.name}, " +
                 "extras size=${extras.size}, " +
                 "title='${title}'" +
