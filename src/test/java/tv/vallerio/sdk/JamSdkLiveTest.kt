@@ -87,7 +87,9 @@ class JamSdkLiveTest {
 
         server.dropConnections()
 
-        assertTrue(waitFor(20) { server.episode(EPISODE_ID)!!.members.any { it !== first } } == true)
+        // The rejoin reaches the server before its answer reaches the caller: wait for both.
+        waitFor(20) { server.episode(EPISODE_ID)!!.members.any { it !== first } && calls.events.size > 1 }
+        assertTrue(server.episode(EPISODE_ID)!!.members.any { it !== first })
         assertEquals(listOf("started STARTED", "started STARTED"), calls.events)
     }
 
