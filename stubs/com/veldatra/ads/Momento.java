@@ -9,6 +9,8 @@ public final class Momento {
 
     private Momento() {}
 
+    public static String getVersion() { return "stand-in"; }
+
     public static boolean isInitialized() { return option != null; }
 
     public static void setDebugMode(boolean debug) { debugMode = debug; }
