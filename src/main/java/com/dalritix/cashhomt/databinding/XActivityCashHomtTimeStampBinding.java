@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -17,14 +19,23 @@ public final class XActivityCashHomtTimeStampBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
+  public final ImageView ivBack;
+
+  @NonNull
   public final TabLayout tlTab;
+
+  @NonNull
+  public final TextView tvSave;
 
   @NonNull
   public final ViewPager2 vpTimeStamp;
 
-  private XActivityCashHomtTimeStampBinding(@NonNull ConstraintLayout rootView, @NonNull TabLayout tlTab, @NonNull ViewPager2 vpTimeStamp) {
+  private XActivityCashHomtTimeStampBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivBack,
+      @NonNull TabLayout tlTab, @NonNull TextView tvSave, @NonNull ViewPager2 vpTimeStamp) {
     this.rootView = rootView;
+    this.ivBack = ivBack;
     this.tlTab = tlTab;
+    this.tvSave = tvSave;
     this.vpTimeStamp = vpTimeStamp;
   }
 
@@ -55,9 +66,21 @@ public final class XActivityCashHomtTimeStampBinding implements ViewBinding {
     // This is done to optimize the compiled bytecode for size and performance.
     int id;
     missingId: {
+      id = R.id.ivBack;
+      ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
+      if (ivBack == null) {
+        break missingId;
+      }
+
       id = R.id.tlTab;
       TabLayout tlTab = ViewBindings.findChildViewById(rootView, id);
       if (tlTab == null) {
+        break missingId;
+      }
+
+      id = R.id.tvSave;
+      TextView tvSave = ViewBindings.findChildViewById(rootView, id);
+      if (tvSave == null) {
         break missingId;
       }
 
@@ -67,7 +90,8 @@ public final class XActivityCashHomtTimeStampBinding implements ViewBinding {
         break missingId;
       }
 
-      return new XActivityCashHomtTimeStampBinding((ConstraintLayout) rootView, tlTab, vpTimeStamp);
+      return new XActivityCashHomtTimeStampBinding((ConstraintLayout) rootView, ivBack, tlTab, tvSave,
+          vpTimeStamp);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

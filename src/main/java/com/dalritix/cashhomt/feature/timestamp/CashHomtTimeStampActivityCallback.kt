@@ -4,7 +4,7 @@ package com.dalritix.cashhomt.feature.timestamp
  * Lets the tab fragments read and change the host's ViewPager page. Positions follow the constants
  * in CashHomtTimeStampTabAdapter.
  */
-internal interface CashHomtTimeStampActivityCallback {
+interface CashHomtTimeStampActivityCallback {
     fun currentTabPosition(): Int
     fun moveTab(position: Int)
 }

@@ -7,9 +7,9 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 
-internal interface CashHomtTimeStampPhoto {
-    fun getPhotoView(): ImageView
-    fun getImageWidth(): Int
+interface CashHomtTimeStampPhoto {
+    val photoView: ImageView
+    val imageWidth: Int
 
     /**
      * Without a context, nothing is loaded.
@@ -26,7 +26,7 @@ internal interface CashHomtTimeStampPhoto {
                     RequestOptions()
                         .centerCrop(),
                 )
-                .into(getPhotoView())
+                .into(photoView)
         } else if (path.startsWith(PREFIX_FILE)) {
             Glide.with(context)
                 .load(Uri.parse(path))
@@ -35,9 +35,9 @@ internal interface CashHomtTimeStampPhoto {
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .skipMemoryCache(true)
                         .centerCrop()
-                        .override(getImageWidth()),
+                        .override(imageWidth),
                 )
-                .into(getPhotoView())
+                .into(photoView)
         } else if (path.startsWith(PREFIX_CAMERA)) {
             Glide.with(context)
                 .load(path.replace(PREFIX_CAMERA, ""))
@@ -46,9 +46,9 @@ internal interface CashHomtTimeStampPhoto {
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .skipMemoryCache(true)
                         .centerCrop()
-                        .override(getImageWidth()),
+                        .override(imageWidth),
                 )
-                .into(getPhotoView())
+                .into(photoView)
         } else {
             Glide.with(context)
                 .load(path)
@@ -57,9 +57,9 @@ internal interface CashHomtTimeStampPhoto {
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .skipMemoryCache(true)
                         .centerCrop()
-                        .override(getImageWidth()),
+                        .override(imageWidth),
                 )
-                .into(getPhotoView())
+                .into(photoView)
         }
     }
 

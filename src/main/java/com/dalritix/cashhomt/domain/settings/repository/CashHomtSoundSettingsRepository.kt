@@ -6,7 +6,7 @@ interface CashHomtSoundSettingsRepository {
     /**
      * Returns the level with its bounds; setMediaVolume takes only the level.
      */
-    fun getMediaVolume(): CashHomtVolumeInfo
+    fun getMediaVolume(): CashHomtVolumeInfo?
     fun setMediaVolume(volume: Int)
 
     /**

@@ -5,7 +5,7 @@ import com.dalritix.cashhomt.feature.training.model.CashHomtMediaItem
 /**
  * One-off events from CashHomtTrainingViewModel to the training screens.
  */
-sealed interface CashHomtTrainingEffect {
+interface CashHomtTrainingEffect {
     data class PlayProgramStartAudio(val mediaItem: CashHomtMediaItem) : CashHomtTrainingEffect
     data class PlayCountDownAudio(val mediaItem: CashHomtMediaItem) : CashHomtTrainingEffect
     data class PlayTrainingStartAudio(val mediaItems: List<CashHomtMediaItem>) : CashHomtTrainingEffect
@@ -13,7 +13,7 @@ sealed interface CashHomtTrainingEffect {
         val mediaItem: CashHomtMediaItem,
         val clockEffectMediaItem: CashHomtMediaItem,
         val playbackPosition: Long,
-        val duration: Int,
+        val duration: Long,
     ) : CashHomtTrainingEffect
     data class PlayTrainingLastCountDownAudio(val mediaItem: CashHomtMediaItem) : CashHomtTrainingEffect
     data class PlayCompleteAudio(

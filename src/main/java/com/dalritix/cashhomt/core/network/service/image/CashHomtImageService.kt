@@ -19,7 +19,7 @@ interface CashHomtImageService {
     suspend fun getImageUrl(
         @Header("service-code") serviceCode: String,
         @Query("owner") owner: String,
-    ): BaseResponse<CashHomtImageUrlResponse>
+    ): BaseResponse<CashHomtImageUrlResponse?>
 
     @PUT
     suspend fun uploadImages(
