@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -34,15 +35,24 @@ import java.util.concurrent.atomic.AtomicLong;
  * Under the base "ad-manager" it stands in for the mediation's ad manager (MediationNetworkClient): an
  * inventory's order is PUT to "ad-manager/mediation/inventories/<id>", and GET answers the object bare and a
  * missing one with its error bare, as the mediation's models parse them.
+ *
+ * The base "exercises" stands in for the home-training (com.dalritix.cashhomt) API, whose models read the
+ * {"code", "result"} envelope: what is PUT as JSON (the common files, a program, a movement's way) is answered
+ * as it is, other content (the resource zips) is answered with its bytes, and a training log POSTed to
+ * "exercises/<serviceCode>/logs" is kept and answered with whether it completed the program (as many movements
+ * as the program holds) and whether that owner had already completed it.
  */
 public final class LocalBackend {
     public static final String PROPERTY = "dalritix.server";
     public static final String AD_MANAGER = "ad-manager";
+    public static final String EXERCISES = "exercises";
 
     private final HttpServer server;
     private final Map<String, List<JsonObject>> lists = new HashMap<>();
     private final Map<String, JsonObject> objects = new HashMap<>();
     private final AtomicLong ids = new AtomicLong();
+    private final Map<String, JsonElement> exercises = new HashMap<>();
+    private final Map<String, byte[]> files = new HashMap<>();
     private final Gson gson = new Gson();
 
     private LocalBackend(int port) throws IOException {
@@ -68,6 +78,10 @@ public final class LocalBackend {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (path.startsWith("/" + EXERCISES + "/")) {
+            handleExercises(exchange, path.substring(1).replaceAll("/+$", ""));
+            return;
+        }
         // "/v1/notice/main" keeps "notice/main": the version segment names the base, not the resource.
         String resource = path.replaceFirst("^/+[^/]*/+", "").replaceAll("/+$", "");
         String method = exchange.getRequestMethod();
@@ -117,6 +131,63 @@ public final class LocalBackend {
         byte[] bytes = gson.toJson(sent).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** The home-training API: the resource is the whole path, "exercises/..." included. */
+    private void handleExercises(HttpExchange exchange, String resource) throws IOException {
+        String method = exchange.getRequestMethod();
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        JsonElement result = JsonNull.INSTANCE;
+        byte[] file = null;
+        int code = 200;
+        synchronized (this) {
+            if ("PUT".equals(method) && (type == null || !type.contains("json"))) {
+                files.put(resource, exchange.getRequestBody().readAllBytes());
+                result = new JsonPrimitive(true);
+            } else if ("PUT".equals(method)) {
+                exercises.put(resource, JsonParser.parseString(
+                        new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+                result = new JsonPrimitive(true);
+            } else if ("POST".equals(method) && resource.endsWith("/logs")) {
+                JsonObject log = body(exchange);
+                List<JsonObject> logs = lists.computeIfAbsent(resource, k -> new ArrayList<>());
+                JsonElement program = exercises.get(resource.replaceFirst("logs$", "programs/") + log.get("id").getAsString());
+                int movements = program != null && program.getAsJsonObject().has("movements")
+                        ? program.getAsJsonObject().getAsJsonArray("movements").size() : Integer.MAX_VALUE;
+                boolean completed = log.has("movementCount") && log.get("movementCount").getAsInt() >= movements;
+                boolean already = false;
+                for (JsonObject earlier : logs) {
+                    already |= earlier.get("completed").getAsBoolean() && earlier.get("id").equals(log.get("id"))
+                            && String.valueOf(earlier.get("owner")).equals(String.valueOf(log.get("owner")));
+                }
+                log.addProperty("completed", completed);
+                logs.add(log);
+                JsonObject answer = new JsonObject();
+                answer.addProperty("isCompleted", completed);
+                answer.addProperty("alreadyDidAllPrograms", already);
+                result = answer;
+            } else if (files.containsKey(resource)) {
+                file = files.get(resource);
+            } else if (exercises.containsKey(resource)) {
+                result = exercises.get(resource);
+            } else if (lists.containsKey(resource)) {
+                result = gson.toJsonTree(lists.get(resource));
+            } else {
+                code = 404;
+            }
+        }
+        byte[] bytes = file;
+        if (bytes == null) {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("code", code);
+            answer.add("result", result);
+            bytes = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        }
+        exchange.getResponseHeaders().set("Content-Type", file != null ? "application/zip" : "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

@@ -31,8 +31,9 @@ object CashHomtLibContents {
     private val COMMUNITY_WRITE_URL = "${COMMUNITY_URL}/write"
 
     // ApiURL
-    /** CashHomt API 서버 URL */
-    val cashHomtApiUrl: String get() = if (ServerModeConfig.isTestServer) CASH_HOMT_API_TARGET_TEST_URL else CASH_HOMT_API_TARGET_URL
+    /** CashHomt API 서버 URL; -Ddalritix.server=http://127.0.0.1:PORT points it at the local backend stand-in. */
+    val cashHomtApiUrl: String get() = System.getProperty("dalritix.server")?.let { "$it/" }
+        ?: if (ServerModeConfig.isTestServer) CASH_HOMT_API_TARGET_TEST_URL else CASH_HOMT_API_TARGET_URL
 
     /** CashHomt 서비스 코드 */
     const val CASH_HOMT_SERVICE_CODE = "dalritix"

@@ -1,0 +1,213 @@
+package com.dalritix.cashhomt
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import com.dalritix.cashhomt.app.CashHomtAppContext
+import com.dalritix.cashhomt.app.navigation.AppMetaProvider
+import com.dalritix.cashhomt.app.navigation.CashHomtAppDelegate
+import com.dalritix.cashhomt.app.navigation.CashHomtDialogUtil
+import com.dalritix.cashhomt.app.navigation.CashHomtEventLogger
+import com.dalritix.cashhomt.app.navigation.CashHomtFirebaseEvent
+import com.dalritix.cashhomt.app.navigation.CashHomtRepositoryProvider
+import com.dalritix.cashhomt.app.navigation.UserInfoProvider
+import com.dalritix.cashhomt.app.start.CashHomtStartManager
+import com.dalritix.cashhomt.domain.download.model.path.CashHomtCommonVoicesResource
+import com.dalritix.cashhomt.domain.download.model.path.CashHomtMovementResource
+import com.dalritix.cashhomt.domain.point.model.CashHomtPoint
+import com.dalritix.cashhomt.domain.point.repository.CashHomtPointRepository
+import com.dalritix.cashhomt.feature.download.activity.CashHomtCommonDownloadActivity
+import com.dalritix.cashhomt.feature.download.activity.CashHomtProgramDownloadActivity
+import com.dalritix.cashhomt.feature.firebase.CashHomtEvent
+import com.dalritix.cashhomt.feature.main.CashHomtMainActivity
+import com.dalritix.cashhomt.feature.training.CashHomtTrainingActivity
+import com.dalritix.cashhomt.feature.training.CashHomtTrainingViewModel
+import com.dalritix.cashhomt.feature.training.CashHomtTrainingScreen
+import com.dalritix.util.network.LocalBackend
+import com.google.gson.JsonParser
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.ByteArrayOutputStream
+import java.time.Duration
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+
+/**
+ * Home training as the health-care screen starts it: CashHomtStartManager from a plain activity downloads the
+ * common resources, the main screen downloads the program's movements from the backend stand-in and opens
+ * the training, which runs through begin, process and complete and posts its log.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CashHomtTrainingTest {
+
+    class HostActivity : AppCompatActivity() {
+        lateinit var startManager: CashHomtStartManager
+        var contentsAvailable: Boolean? = null
+
+        override fun onCreate(savedInstanceState: Bundle?) {
+            super.onCreate(savedInstanceState)
+            startManager = CashHomtStartManager(this)
+            startManager.collectCashHomtEffect()
+        }
+    }
+
+    private val http = OkHttpClient()
+
+    private fun put(backend: LocalBackend, path: String, json: String) = http.newCall(
+        Request.Builder().url(backend.url() + path).put(json.toRequestBody("application/json".toMediaType())).build()
+    ).execute().close()
+
+    private fun putZip(backend: LocalBackend, path: String, vararg names: String) {
+        val bytes = ByteArrayOutputStream().also { out ->
+            ZipOutputStream(out).use { zip -> names.forEach { zip.putNextEntry(ZipEntry(it)); zip.write(it.toByteArray()); zip.closeEntry() } }
+        }.toByteArray()
+        http.newCall(
+            Request.Builder().url(backend.url() + path).put(bytes.toRequestBody("application/zip".toMediaType())).build()
+        ).execute().close()
+    }
+
+    private fun waitUntil(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun startedFor(activity: Activity, target: Class<*>): Intent {
+        var intent: Intent? = null
+        waitUntil("${target.simpleName} to start") {
+            intent = generateSequence { shadowOf(activity).nextStartedActivity }
+                .firstOrNull { it.component?.className == target.name }
+            intent != null
+        }
+        return intent!!
+    }
+
+    private fun runDownload(activityClass: Class<out Activity>, intent: Intent): Intent {
+        val download = Robolectric.buildActivity(activityClass, intent).setup().get()
+        waitUntil("the download to finish") { download.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(download).resultCode)
+        return shadowOf(download).resultIntent
+    }
+
+    @Test
+    fun downloadsAProgramAndRunsItsTrainingToTheSavedLog() {
+        val backend = LocalBackend.start()
+        val url = backend.url()
+        put(backend, "/exercises/common-files", """{"effects":{"zipUrl":"$url/exercises/files/common_effects.zip","updatedAt":"2026-01-01T00:00:00Z"},"voices":{"zipUrl":"$url/exercises/files/common_voices.zip","updatedAt":"2026-01-01T00:00:00Z"}}""")
+        putZip(backend, "/exercises/files/common_effects.zip", "clock.mp3", "countdown.mp3", "rest.mp3", "complete.mp3")
+        putZip(backend, "/exercises/files/common_voices.zip", "program_start.mp3", "countdown.mp3", "action_start.mp3", "rest.mp3", "good.mp3", "complete.mp3")
+        put(backend, "/exercises/dalritix/programs/1", """{"programId":1,"title":"Morning","imageUrl":"","calories":40,"movements":[{"order":1,"movementId":7,"duration":1,"title":"Squat","updatedAt":"2026-01-01T00:00:00Z","zipUrl":"$url/exercises/files/7.zip"}]}""")
+        putZip(backend, "/exercises/files/7.zip", "action_img.gif", "name.mp3", "description.mp3")
+
+        val app = ApplicationProvider.getApplicationContext<Context>()
+        // Robolectric runs no manifest provider, so WorkManager is set up here as androidx.startup would; its
+        // application info names no process, so the default process is named for the greedy scheduler.
+        runCatching { WorkManager.getInstance(app) }.onFailure {
+            WorkManager.initialize(app, Configuration.Builder().setDefaultProcessName(app.packageName).build())
+        }
+        CashHomtAppContext.init(app, Delegate)
+
+        // The health-care screen: start with a program that opens at once.
+        val host = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        host.startManager.startCashHomtWithProgramId(1L, true) { host.contentsAvailable = it }
+
+        val common = startedFor(host, CashHomtCommonDownloadActivity::class.java)
+        val commonResult = runDownload(CashHomtCommonDownloadActivity::class.java, common)
+        assertNotNull(CashHomtCommonVoicesResource.PROGRAM_START.fileOrNull)
+        shadowOf(host).receiveResult(common, Activity.RESULT_OK, commonResult)
+
+        val mainIntent = startedFor(host, CashHomtMainActivity::class.java)
+        val main = Robolectric.buildActivity(CashHomtMainActivity::class.java, mainIntent).setup().get()
+        val programDownload = startedFor(main, CashHomtProgramDownloadActivity::class.java)
+        val programResult = runDownload(CashHomtProgramDownloadActivity::class.java, programDownload)
+        assertNotNull(CashHomtMovementResource.DESCRIPTION.getFileOrNull(7L))
+        shadowOf(main).receiveResult(programDownload, Activity.RESULT_OK, programResult)
+
+        val training = Robolectric.buildActivity(
+            CashHomtTrainingActivity::class.java, startedFor(main, CashHomtTrainingActivity::class.java)
+        ).setup().get()
+        val viewModel = ViewModelProvider(training)[CashHomtTrainingViewModel::class.java]
+        waitUntil("the program to load") { viewModel.viewState.trainingList.isNotEmpty() }
+
+        // Begin: the 3-2-1 countdown leads to the process screen.
+        viewModel.startProgram()
+        waitUntil("the process screen") { viewModel.viewState.currentScreen == CashHomtTrainingScreen.PROCESS }
+        viewModel.playTraining()
+        // Process: the movement's timer ends it, and the last movement leads to the complete screen.
+        viewModel.completeTraining()
+        waitUntil("the complete screen") { viewModel.viewState.currentScreen == CashHomtTrainingScreen.COMPLETE }
+
+        val logs = "exercises/dalritix/logs"
+        waitUntil("the training log") {
+            http.newCall(Request.Builder().url("$url/$logs").build()).execute().use { it.code == 200 }
+        }
+        val log = http.newCall(Request.Builder().url("$url/$logs").build()).execute().use {
+            JsonParser.parseString(it.body!!.string()).asJsonObject["result"].asJsonArray[0].asJsonObject
+        }
+        assertEquals(1L, log["id"].asLong)
+        assertEquals("owner-1", log["owner"].asString)
+        assertEquals(1, log["movementCount"].asInt)
+        assertTrue(log["completed"].asBoolean)
+        waitUntil("the completed flag") { viewModel.viewState.isCompleted }
+        backend.stop()
+    }
+
+    private object Delegate : CashHomtAppDelegate {
+        override val userInfo = object : UserInfoProvider {
+            override val appScheme = "dalritix"
+            override val accessToken = "token-1"
+            override val bearerToken = "Bearer token-1"
+            override val owner = "owner-1"
+            override val nickName = "tester"
+            override val profileUrl = ""
+            override val weight = "70"
+        }
+        override val appMeta = object : AppMetaProvider {
+            override val applicationId = "com.dalritix.dalritix"
+            override val DEBUG = false
+            override val os = "android"
+            override val osVersion = 35
+            override val model = "robolectric"
+            override val versionName = "1.0"
+            override val serviceCode = "dalritix"
+            override val apiMode = 2
+        }
+        override val repositoryProvider = object : CashHomtRepositoryProvider {
+            override val pointRepository = object : CashHomtPointRepository {
+                override suspend fun postCashHomtPoint(bearerToken: String, programId: Long) = CashHomtPoint(10)
+            }
+        }
+        override val eventLogger = object : CashHomtEventLogger {
+            override val firebaseEvent = object : CashHomtFirebaseEvent {
+                override fun invoke(name: String, jsonParams: String) = Unit
+            }
+            override val cashHomtEvent = object : CashHomtEvent {}
+        }
+        override val dialogUtil = object : CashHomtDialogUtil {
+            override fun openRecordModal(fragmentManager: FragmentManager, date: String?, dialogSource: String, tag: String) =
+                DialogFragment()
+        }
+    }
+}
