@@ -39,6 +39,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -171,6 +172,16 @@ class CashHomtTrainingTest {
         assertEquals(1, log["movementCount"].asInt)
         assertTrue(log["completed"].asBoolean)
         waitUntil("the completed flag") { viewModel.viewState.isCompleted }
+
+        // Started again, the common resources are current (downloaded after their updatedAt), so the main
+        // screen opens without another download.
+        host.startManager.startCashHomt { }
+        val started = mutableListOf<String>()
+        waitUntil("the main screen again") {
+            generateSequence { shadowOf(host).nextStartedActivity }.forEach { started += it.component!!.className }
+            CashHomtMainActivity::class.java.name in started
+        }
+        assertFalse(CashHomtCommonDownloadActivity::class.java.name in started)
         backend.stop()
     }
 
