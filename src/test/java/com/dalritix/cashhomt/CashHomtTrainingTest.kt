@@ -73,16 +73,16 @@ class CashHomtTrainingTest {
 
     private val http = OkHttpClient()
 
-    private fun put(backend: LocalBackend, path: String, json: String) = http.newCall(
-        Request.Builder().url(backend.url() + path).put(json.toRequestBody("application/json".toMediaType())).build()
+    private fun put(url: String, path: String, json: String) = http.newCall(
+        Request.Builder().url(url + path).put(json.toRequestBody("application/json".toMediaType())).build()
     ).execute().close()
 
-    private fun putZip(backend: LocalBackend, path: String, vararg names: String) {
+    private fun putZip(url: String, path: String, vararg names: String) {
         val bytes = ByteArrayOutputStream().also { out ->
             ZipOutputStream(out).use { zip -> names.forEach { zip.putNextEntry(ZipEntry(it)); zip.write(it.toByteArray()); zip.closeEntry() } }
         }.toByteArray()
         http.newCall(
-            Request.Builder().url(backend.url() + path).put(bytes.toRequestBody("application/zip".toMediaType())).build()
+            Request.Builder().url(url + path).put(bytes.toRequestBody("application/zip".toMediaType())).build()
         ).execute().close()
     }
 
@@ -114,13 +114,13 @@ class CashHomtTrainingTest {
 
     @Test
     fun downloadsAProgramAndRunsItsTrainingToTheSavedLog() {
-        val backend = LocalBackend.start()
-        val url = backend.url()
-        put(backend, "/exercises/common-files", """{"effects":{"zipUrl":"$url/exercises/files/common_effects.zip","updatedAt":"2026-01-01T00:00:00Z"},"voices":{"zipUrl":"$url/exercises/files/common_voices.zip","updatedAt":"2026-01-01T00:00:00Z"}}""")
-        putZip(backend, "/exercises/files/common_effects.zip", "clock.mp3", "countdown.mp3", "rest.mp3", "complete.mp3")
-        putZip(backend, "/exercises/files/common_voices.zip", "program_start.mp3", "countdown.mp3", "action_start.mp3", "rest.mp3", "good.mp3", "complete.mp3")
-        put(backend, "/exercises/dalritix/programs/1", """{"programId":1,"title":"Morning","imageUrl":"","calories":40,"movements":[{"order":1,"movementId":7,"duration":1,"title":"Squat","updatedAt":"2026-01-01T00:00:00Z","zipUrl":"$url/exercises/files/7.zip"}]}""")
-        putZip(backend, "/exercises/files/7.zip", "action_img.gif", "name.mp3", "description.mp3")
+        if (System.getProperty(LocalBackend.PROPERTY) == null) LocalBackend.start()
+        val url = System.getProperty(LocalBackend.PROPERTY)!!
+        put(url, "/exercises/common-files", """{"effects":{"zipUrl":"$url/exercises/files/common_effects.zip","updatedAt":"2026-01-01T00:00:00Z"},"voices":{"zipUrl":"$url/exercises/files/common_voices.zip","updatedAt":"2026-01-01T00:00:00Z"}}""")
+        putZip(url, "/exercises/files/common_effects.zip", "clock.mp3", "countdown.mp3", "rest.mp3", "complete.mp3")
+        putZip(url, "/exercises/files/common_voices.zip", "program_start.mp3", "countdown.mp3", "action_start.mp3", "rest.mp3", "good.mp3", "complete.mp3")
+        put(url, "/exercises/dalritix/programs/1", """{"programId":1,"title":"Morning","imageUrl":"","calories":40,"movements":[{"order":1,"movementId":7,"duration":1,"title":"Squat","updatedAt":"2026-01-01T00:00:00Z","zipUrl":"$url/exercises/files/7.zip"}]}""")
+        putZip(url, "/exercises/files/7.zip", "action_img.gif", "name.mp3", "description.mp3")
 
         val app = ApplicationProvider.getApplicationContext<Context>()
         // Robolectric runs no manifest provider, so WorkManager is set up here as androidx.startup would; its
@@ -165,7 +165,7 @@ class CashHomtTrainingTest {
             http.newCall(Request.Builder().url("$url/$logs").build()).execute().use { it.code == 200 }
         }
         val log = http.newCall(Request.Builder().url("$url/$logs").build()).execute().use {
-            JsonParser.parseString(it.body!!.string()).asJsonObject["result"].asJsonArray[0].asJsonObject
+            JsonParser.parseString(it.body!!.string()).asJsonObject["result"].asJsonArray.last().asJsonObject
         }
         assertEquals(1L, log["id"].asLong)
         assertEquals("owner-1", log["owner"].asString)
@@ -182,7 +182,6 @@ class CashHomtTrainingTest {
             CashHomtMainActivity::class.java.name in started
         }
         assertFalse(CashHomtCommonDownloadActivity::class.java.name in started)
-        backend.stop()
     }
 
     private object Delegate : CashHomtAppDelegate {
