@@ -219,7 +219,7 @@ class AsyncPlayer(private val player: Player) : Player {
             // Waits for the player thread. If release() frees the wait first, the result stays an
             // empty map.
             runOnPlayerThread(true) {
-                ret = player.currentTrackMap
+                ret = player.currentTrackMap ?: emptyMap()
             }
             return ret
         }
@@ -314,7 +314,7 @@ class AsyncPlayer(private val player: Player) : Player {
         if (action.name == "DIMENSION_REQUIRE" && action.needSynchronized) {
             mediaStreamSource?.dimension?.let { dimension ->
                 currentStream?.let {
-                    invokeEvent(this, PlayerEvent.Dimension(it.dimensionOf(dimension)))
+                    invokeEvent(PlayerEvent.Dimension(it.dimensionOf(dimension)))
                 }
             }
         } else {
@@ -427,6 +427,7 @@ class AsyncPlayer(private val player: Player) : Player {
                     is PlayerEvent.TrackDisabled -> {
                         trackDisabled[e.trackType] = e.disabled
                     }
+                    else -> {}
                 }
 
                 event(eventListener) { invoke(e) }

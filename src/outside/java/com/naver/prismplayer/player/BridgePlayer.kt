@@ -190,7 +190,7 @@ class BridgePlayer(private val localPlayer: Player) : Player {
     }
 
     override fun selectTrack(trackType: Int, id: String?) {
-        updateSelectedTrack(this, trackType, id)
+        updateSelectedTrack(trackType, id)
         player.selectTrack(trackType, id)
     }
 
@@ -224,7 +224,7 @@ class BridgePlayer(private val localPlayer: Player) : Player {
     @Synchronized
     private fun attachPlayer(factory: Player.Factory) {
         Logger.d(TAG, "attachPlayer: factory = $factory")
-        factory.create(mediaStreamSource).also {
+        (mediaStreamSource?.let { factory.create(it) } ?: factory.create()).also {
             Logger.d(TAG, "attachPlayer : remote player")
             setRemotePlayer(it)
             player = it

@@ -339,12 +339,10 @@ class ClippingPlayer private constructor(
     // endregion
 
     class Factory constructor(
-        private val playerFactory: Player.Factory,
+        override val playerFactory: Player.Factory,
         private val clip: Clip?,
         private val durationMs: Long
     ) : ConditionalFactory {
-
-        override fun getPlayerFactory(): Player.Factory = playerFactory
 
         override fun createPlayer(): Player? {
             // With no clip, no player is created.

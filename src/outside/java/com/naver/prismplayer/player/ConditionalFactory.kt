@@ -4,15 +4,15 @@ interface ConditionalFactory : Player.Factory {
 
     fun createPlayer(): Player?
 
-    fun getPlayerFactory(): Player.Factory
+    val playerFactory: Player.Factory
 
     override fun create(): Player = createOrDefault()
 
     override fun create(source: MediaStreamSource): Player = createOrDefault()
 
     /**
-     * Falls back to getPlayerFactory() when createPlayer() returns null. Both create overloads
+     * Falls back to playerFactory when createPlayer() returns null. Both create overloads
      * ignore the source.
      */
-    private fun createOrDefault() = createPlayer() ?: getPlayerFactory().create()
+    private fun createOrDefault() = createPlayer() ?: playerFactory.create()
 }

@@ -135,8 +135,8 @@ class ErrorInterceptorPlayer(
                 error = it.error,
                 interceptor = it.interceptor,
                 retryCount = it.retryCount,
-                recovered = true,
-                elapsedTimeMs = errorElapsedTimeMs
+                completed = true,
+                errorDurationMs = errorElapsedTimeMs
             )
         }
         // Counters and snapshot are cleared before any listener runs, so listeners already see
@@ -214,7 +214,7 @@ class ErrorInterceptorPlayer(
                                     error = errorEvent.throwable,
                                     interceptor = it,
                                     retryCount = retryCount - 1,
-                                    elapsedTimeMs = elapsedTime
+                                    errorDurationMs = elapsedTime
                                 )
                             )
                             // The retry is held in errorDisposables, so a newer error, recovery,
@@ -245,7 +245,7 @@ class ErrorInterceptorPlayer(
                                     error = errorEvent.throwable,
                                     interceptor = it,
                                     retryCount = retryCount - 1,
-                                    elapsedTimeMs = elapsedTime
+                                    errorDurationMs = elapsedTime
                                 )
                             )
                             // A consumed error is never forwarded. The retry counters restart for
@@ -327,7 +327,7 @@ class ErrorInterceptorPlayer(
             RestartParams(
                 deniedFeatures = result.deniedFeatures,
                 extras = result.extras,
-                sender = TAG
+                hint = TAG
             )
         )
     }
@@ -341,9 +341,9 @@ class ErrorInterceptorPlayer(
             "SOURCE_RESTART",
             RestartParams(
                 deniedFeatures = result.deniedFeatures,
-                startPositionMs = position,
+                positionMs = position,
                 extras = result.extras,
-                sender = TAG
+                hint = TAG
             )
         )
     }

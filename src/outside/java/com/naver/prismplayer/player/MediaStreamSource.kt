@@ -337,7 +337,7 @@ fun defaultMediaStreamSourceOf(media: Media,
             },
             isLive = media.isLive,
             startStream = selectedMediaStream,
-            selectedTrack = updatedSelectedTracks,
+            selectedTrack = updatedSelectedTracks.mapNotNull { (type, id) -> id?.let { type to it } }.toMap(),
             selectedTrackGroupIndex = selectedStreamSetIndex,
             features = if ("NAVER".equals(media.providerName, ignoreCase = true)) {
                 media.features

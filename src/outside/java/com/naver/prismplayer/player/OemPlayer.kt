@@ -11,7 +11,7 @@ class OemPlayer constructor(
     audioFocusHandler: AudioFocusHandler?,
     dataInterceptors: List<DataInterceptor>? = null
 ) : ProxyPlayer(
-    applicationContext = context,
+    context = context,
     player = AndroidMediaPlayer(context, audioFocusHandler),
     dataInterceptors = dataInterceptors
 ) {
@@ -89,7 +89,7 @@ class OemPlayer constructor(
         /**
          * The source is ignored; every call returns a new player.
          */
-        override fun create(mediaStreamSource: MediaStreamSource?): Player {
+        override fun create(mediaStreamSource: MediaStreamSource): Player {
             return create()
         }
 

@@ -48,7 +48,7 @@ fun Player.updateSelectedTrack(@TrackType trackType: Int, id: String?) {
         // Builds a new read-only map with trackType set to id, and keeps the other entries.
         // Nothing happens without a mediaStreamSource.
         selectedTrack = this@updateSelectedTrack.mediaStreamSource?.selectedTrack?.toMutableMap()?.apply {
-            set(trackType, id)
+            if (id != null) set(trackType, id) else remove(trackType)
         }?.toMap() ?: emptyMap()
     }
 }

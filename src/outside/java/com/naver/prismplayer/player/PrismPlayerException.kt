@@ -241,7 +241,7 @@ open class PrismPlayerException : Exception {
         this.preferredErrorCode = preferredErrorCode
     }
 
-    private constructor(
+    internal constructor(
         code: ErrorCode,
         message: String? = null,
         cause: Throwable? = null,
@@ -525,7 +525,7 @@ internal fun <R> PrismPlayerException.toSingle() = Single.error<R>(this)
  * unexpected-error resource.
  */
 fun ErrorCode.toException(
-        message: String = name,
+        message: String? = name,
         cause: Throwable? = null,
         errorStringRes: Int = R.string.prismplayer_error_unexpected,
         errorString: String? = null,
