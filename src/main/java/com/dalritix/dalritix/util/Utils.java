@@ -276,4 +276,21 @@ public class Utils {
         for (int i = 0; i < 8; i++) code.append(chars.charAt(random.nextInt(chars.length())));
         return code.toString();
     }
+
+    /**
+     * The band's weather icon for a sky code of the weather API (clear 0, partly cloudy 1, cloudy 2,
+     * rain 4, snow 7, thunder 11), the codes that the watch is sent; -1 for any other code.
+     */
+    public static int skyCodeToBandWeatherCode(String skyCode) {
+        if (skyCode == null) return -1;
+        switch (skyCode) {
+            case "SKY_O01": case "SKY_A00": return 0;
+            case "SKY_O02": case "SKY_O05": return 1;
+            case "SKY_O03": case "SKY_O07": case "SKY_O11": return 2;
+            case "SKY_O04": case "SKY_O08": case "SKY_O10": return 4;
+            case "SKY_O06": case "SKY_O09": return 7;
+            case "SKY_O12": case "SKY_O13": case "SKY_O14": return 11;
+            default: return -1;
+        }
+    }
 }

@@ -12,20 +12,16 @@ import java.util.Arrays;
  */
 public class CurrData_0x29 extends Result {
     private int day;
-    private int steps;
-    private int distances;
-    private int calories;
+    private int sportSteps;
+    private int sportDistances;
+    private int sportCalories;
 
     public static CurrData_0x29 parse(byte[] datas, Context context) {
         CurrData_0x29 data = new CurrData_0x29();
         data.day = ByteUtil.bytesToInt(Arrays.copyOfRange(datas, 4, 5));
-        data.steps = ByteUtil.bytesToInt(Arrays.copyOfRange(datas, 5, 9));
-        data.distances = ByteUtil.bytesToInt(Arrays.copyOfRange(datas, 9, 13));
-        data.calories = ByteUtil.bytesToInt(Arrays.copyOfRange(datas, 13, 17));
+        data.sportSteps = ByteUtil.bytesToInt(Arrays.copyOfRange(datas, 5, 9));
+        data.sportDistances = ByteUtil.bytesToInt(Arrays.copyOfRange(datas, 9, 13));
+        data.sportCalories = ByteUtil.bytesToInt(Arrays.copyOfRange(datas, 13, 17));
         return data;
     }
-
-    public int getSteps() { return steps; }
-    public int getDistances() { return distances; }
-    public int getCalories() { return calories; }
 }

@@ -42,10 +42,6 @@ public class HeartRateDetial extends Result {
         return detail;
     }
 
-    public int getMax() { return max; }
-    public int getMin() { return min; }
-    public int getAvg() { return avg; }
-
     @Override
     public String toString() {
         return toJson();

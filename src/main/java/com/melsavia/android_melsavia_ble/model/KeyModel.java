@@ -5,6 +5,4 @@ public class KeyModel extends Result {
     private int keyCode;
 
     public KeyModel(int keyCode) { this.keyCode = keyCode; }
-
-    public int getKeyCode() { return keyCode; }
 }

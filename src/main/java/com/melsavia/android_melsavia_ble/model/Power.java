@@ -1,10 +1,8 @@
 package com.melsavia.android_melsavia_ble.model;
 
-/** Reply 0x01: battery level in percent. */
+/** Reply 0x01: battery level in percent, under the key that BandInfo.battery reads. */
 public class Power extends Result {
-    private int battery;
+    private int keyCode;
 
-    public Power(int battery) { this.battery = battery; }
-
-    public int getBattery() { return battery; }
+    public Power(int battery) { this.keyCode = battery; }
 }

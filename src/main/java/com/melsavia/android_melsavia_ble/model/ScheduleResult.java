@@ -16,6 +16,5 @@ public class ScheduleResult extends Result {
         this.sleep = sleep;
     }
 
-    public int getResult() { return result; }
     public void setResult(int result) { this.result = result; }
 }

@@ -16,6 +16,4 @@ public class SportType extends Result {
         }
         return type;
     }
-
-    public List<Integer> getSports() { return sports; }
 }

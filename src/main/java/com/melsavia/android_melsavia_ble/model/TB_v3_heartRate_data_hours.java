@@ -23,6 +23,5 @@ public class TB_v3_heartRate_data_hours extends Result {
     public void setMonth(int month) { this.month = month; }
     public void setDay(int day) { this.day = day; }
     public void setHours(int hours) { this.hours = hours; }
-    public Integer[] getDetail_data() { return detail_data; }
     public void setDetail_data(Integer[] detail_data) { this.detail_data = detail_data; }
 }

@@ -14,5 +14,4 @@ public class WristBand {
 
     public String getName() { return name; }
     public String getAddress() { return address; }
-    public int getRssi() { return rssi; }
 }

@@ -24,10 +24,6 @@ public class WriteOneDataTask implements ITask {
         return flag;
     }
 
-    public byte[] getData() {
-        return data;
-    }
-
     @Override
     public void doTask() {
         WristBandDevice.getInstance(context).writeDataToWristBand(data);

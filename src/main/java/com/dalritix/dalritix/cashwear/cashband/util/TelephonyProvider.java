@@ -26,7 +26,7 @@ public class TelephonyProvider {
             Method m = c.getDeclaredMethod("getITelephony");
             m.setAccessible(true);
             ITelephony telephonyService = (ITelephony) m.invoke(tm);
-            telephonyService.endCall();
+            telephonyService.getClass().getMethod("endCall").invoke(telephonyService);
 
         } catch (Exception e) {
             e.printStackTrace();

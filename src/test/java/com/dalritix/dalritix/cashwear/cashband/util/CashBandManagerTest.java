@@ -1,0 +1,188 @@
+package com.dalritix.dalritix.cashwear.cashband.util;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
+import android.content.Context;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.dalritix.dalritix.model.BandAlarm;
+import com.dalritix.dalritix.model.BandHeart;
+import com.dalritix.dalritix.model.BandInfo;
+import com.dalritix.dalritix.model.BandSleep;
+import com.dalritix.dalritix.util.db.BandDBHelper;
+import com.melsavia.android_melsavia_ble.bluetooth.WristBandDevice;
+import com.melsavia.android_melsavia_ble.common.Constants;
+import com.melsavia.android_melsavia_ble.model.WristBand;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * The band as the app drives it through CashBandManager over a shadowed GATT: requests are framed
+ * and written in turn; replies are notified (in fragments), decoded by the band's protocol code and
+ * handed to the listeners and the band database.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CashBandManagerTest {
+    private static final String ADDRESS = "AA:BB:CC:DD:EE:01";
+
+    private Application app;
+    private CashBandManager manager;
+    private WristBandDevice device;
+    private BluetoothGatt gatt;
+    private BluetoothGattCharacteristic notify;
+
+    @Before
+    public void connect() {
+        app = ApplicationProvider.getApplicationContext();
+        manager = new CashBandManager(app);
+        device = WristBandDevice.getInstance(app);
+        device.setLeDevice(new WristBand("I6HR", ADDRESS, -40));
+        assertTrue(device.connect());
+
+        BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        List<BluetoothGatt> gatts = shadowOf(adapter.getRemoteDevice(ADDRESS)).getBluetoothGatts();
+        gatt = gatts.get(gatts.size() - 1);
+        BluetoothGattService service = new BluetoothGattService(Constants.BAND_SERVICE_MAIN_NEW, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        service.addCharacteristic(new BluetoothGattCharacteristic(Constants.BAND_CHARACTERISTIC_NEW_WRITE,
+                BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE, BluetoothGattCharacteristic.PERMISSION_WRITE));
+        notify = new BluetoothGattCharacteristic(Constants.BAND_CHARACTERISTIC_NEW_NOTIFY, BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
+        notify.addDescriptor(new BluetoothGattDescriptor(Constants.BAND_DES_UUID, BluetoothGattDescriptor.PERMISSION_WRITE));
+        service.addCharacteristic(notify);
+        shadowOf(gatt).addDiscoverableService(service);
+
+        device.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+        // Discovery runs 2 s after the connection; the version and battery reads 5 s after that.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        assertTrue(device.isConnected());
+    }
+
+    /** The queue writes on its own thread: waits up to 3 s for the expected frame. */
+    private void assertWritten(byte[] expected) throws InterruptedException {
+        byte[] written = shadowOf(gatt).getLatestWrittenBytes();
+        for (int i = 0; i < 150 && !Arrays.equals(expected, written); i++) {
+            Thread.sleep(20);
+            written = shadowOf(gatt).getLatestWrittenBytes();
+        }
+        assertArrayEquals(expected, written);
+    }
+
+    private static byte[] bytes(int... values) {
+        byte[] result = new byte[values.length];
+        for (int i = 0; i < values.length; i++) result[i] = (byte) values[i];
+        return result;
+    }
+
+    private void feed(int... values) {
+        notify.setValue(bytes(values));
+        device.onCharacteristicChanged(gatt, notify);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void alarmIsWrittenAndTheSlotsReadBack() throws Exception {
+        manager.writeAlarm(1, CashBandManager.BAND_ALARM_ALL, 7, 30);
+        byte[] title = "\u3000 알람".getBytes("UTF-8");
+        byte[] expected = Arrays.copyOf(bytes(0x21, 0xFF, 0x14, 6 + title.length, 1, 0, 0xff, 7, 30, title.length), 10 + title.length);
+        System.arraycopy(title, 0, expected, 10, title.length);
+        assertWritten(expected);
+
+        List<ArrayList<BandAlarm>> lists = new ArrayList<>();
+        manager.getAlarm(lists::add);
+        assertWritten(bytes(0x21, 0xFF, 0x15, 1, 5));
+        // The band answers each slot with id, flag, repeat, hour, minute; the list is handed on at id 5.
+        for (int id = 0; id < 6; id++) {
+            feed(0x23, 0xFF, 0x15, 5, id, 0, id == 1 ? 0xff : 0, id == 1 ? 7 : 0, id == 1 ? 30 : 0);
+        }
+        assertEquals(1, lists.size());
+        BandAlarm alarm = lists.get(0).get(1);
+        assertEquals(1, alarm.id);
+        assertEquals(CashBandManager.BAND_ALARM_ALL, alarm.day);
+        assertEquals(7, alarm.hour);
+        assertEquals(30, alarm.minute);
+    }
+
+    @Test
+    public void dailyStepsReachTheListener() throws Exception {
+        List<BandInfo> infos = new ArrayList<>();
+        manager.getDailyData(infos::add);
+        assertWritten(bytes(0x21, 0xFF, 0x29, 1, 1));
+
+        // 12345 steps, 8200 m, 410 kcal, split over two notifications.
+        feed(0x23, 0xFF, 0x29, 13, 0, 0x39, 0x30, 0, 0);
+        assertTrue(infos.isEmpty());
+        feed(0x08, 0x20, 0, 0, 0x9A, 0x01, 0, 0);
+        assertEquals(12345, infos.get(0).steps);
+        assertEquals(8200, infos.get(0).distances, 0);
+        assertEquals(410, infos.get(0).calories);
+    }
+
+    @Test
+    public void heartRateHourIsStoredWithItsFigures() throws Exception {
+        List<BandInfo> infos = new ArrayList<>();
+        manager.getHeartData(infos::add);
+        assertWritten(bytes(0x21, 0xFF, 0x53, 1, 1));
+
+        int[] frame = new int[70];
+        int[] header = {0x23, 0xFF, 0x53, 66, 0, 0, 24, 2, 9, 13};
+        System.arraycopy(header, 0, frame, 0, header.length);
+        for (int i = 1; i <= 30; i++) frame[10 + i] = 59 + i;
+        feed(frame);
+
+        BandHeart heart = infos.get(0).heartData;
+        assertEquals("13", heart.hour);
+        assertEquals(89, heart.hourData[30]);
+        BandHeart stored = new BandDBHelper(app, null, BandDBHelper.DB_VERSION).selectHeartRecent();
+        assertEquals(89, stored.max);
+        assertEquals(60, stored.min);
+        assertEquals(74, stored.avg);
+    }
+
+    @Test
+    public void lastSleepSegmentOfTodayIsStoredAndEndsTheSync() {
+        List<BandInfo> infos = new ArrayList<>();
+        manager.get3BVersion(infos::add);
+        Calendar today = Calendar.getInstance();
+        // Zero-based month and day; 23:00 to 06:30, sleep type 2 closes the night.
+        feed(0x23, 0xFF, 0x28, 12, 0, 0, today.get(Calendar.YEAR) - 2000, today.get(Calendar.MONTH),
+                today.get(Calendar.DAY_OF_MONTH) - 1, 0, 1, 1380 & 0xFF, 1380 >> 8, 390 & 0xFF, 390 >> 8, 2);
+
+        assertEquals(1, infos.size());
+        assertNull(infos.get(0));
+        BandSleep stored = new BandDBHelper(app, null, BandDBHelper.DB_VERSION).selectSleepDataStatus(0).get(0);
+        assertEquals(1380, stored.startTime);
+        assertEquals(390, stored.endTime);
+        assertEquals(2, stored.sleepType);
+    }
+
+    @Test
+    public void truncatedHeartRateReplyEndsAsType255WithoutAResult() {
+        List<BandInfo> infos = new ArrayList<>();
+        manager.getHeartData(infos::add);
+        // The hour's date but only two of its sixty readings.
+        feed(0x23, 0xFF, 0x53, 8, 0, 0, 24, 2, 9, 13, 60, 61);
+        assertTrue(infos.isEmpty());
+    }
+}
