@@ -1,6 +1,9 @@
 package com.dalritix.dalritix.util.model;
 
-/** A row of a steps table: steps counted, last update and creation time stamps (yyyyMMddHH...). */
+/**
+ * One row of the step table: the hourly step count, when it was written (update_at) and the hour
+ * key "YYYYMMddHH" it counts for (create_at).
+ */
 public class StepsTableModel {
     public int _id;
     public int steps;
