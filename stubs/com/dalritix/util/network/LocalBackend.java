@@ -31,6 +31,10 @@ import java.util.concurrent.atomic.AtomicLong;
  * the object) in the envelope the app's models parse, {"result":...}; a resource that nothing was sent to
  * answers 404 with {"error":{"type","code","message"}}, the error envelope that ErrorInterceptor maps.
  *
+ * Health-care records ("healthcare/..." resources) are kept per day: a POST or PUT whose fields hold a "date"
+ * merges them into that day's record, and a GET with a "date" query answers the record both at the top level and
+ * under "result" (the two shapes the health-care models read), or {"result":null} for a day with no record.
+ *
  * Under the base "ad-manager" it stands in for the mediation's ad manager (MediationNetworkClient): an
  * inventory's order is PUT to "ad-manager/mediation/inventories/<id>", and GET answers the object bare and a
  * missing one with its error bare, as the mediation's models parse them.
@@ -38,10 +42,12 @@ import java.util.concurrent.atomic.AtomicLong;
 public final class LocalBackend {
     public static final String PROPERTY = "dalritix.server";
     public static final String AD_MANAGER = "ad-manager";
+    public static final String HEALTH_CARE = "healthcare/";
 
     private final HttpServer server;
     private final Map<String, List<JsonObject>> lists = new HashMap<>();
     private final Map<String, JsonObject> objects = new HashMap<>();
+    private final Map<String, JsonObject> days = new HashMap<>();
     private final AtomicLong ids = new AtomicLong();
     private final Gson gson = new Gson();
 
@@ -74,10 +80,26 @@ public final class LocalBackend {
         boolean bare = path.startsWith("/" + AD_MANAGER + "/") && "GET".equals(method);
         JsonObject answer = new JsonObject();
         int status = 200;
+        JsonObject request = "GET".equals(method) || "DELETE".equals(method) ? new JsonObject() : body(exchange);
+        JsonElement date = "GET".equals(method) ? query(exchange).get("date") : request.get("date");
         synchronized (this) {
+            if (resource.startsWith(HEALTH_CARE) && date != null) method = "DAY";
             switch (method) {
+                case "DAY": {
+                    String key = resource + "@" + date.getAsString();
+                    if ("GET".equals(exchange.getRequestMethod())) {
+                        JsonObject day = days.get(key);
+                        if (day != null) for (Map.Entry<String, JsonElement> e : day.entrySet()) answer.add(e.getKey(), e.getValue());
+                        answer.add("result", day == null ? JsonNull.INSTANCE : day);
+                    } else {
+                        JsonObject day = days.computeIfAbsent(key, k -> new JsonObject());
+                        for (Map.Entry<String, JsonElement> e : request.entrySet()) day.add(e.getKey(), e.getValue());
+                        answer.addProperty("result", true);
+                    }
+                    break;
+                }
                 case "POST": {
-                    JsonObject item = body(exchange);
+                    JsonObject item = request;
                     if (!item.has("id")) item.addProperty("id", String.valueOf(ids.incrementAndGet()));
                     lists.computeIfAbsent(resource, k -> new ArrayList<>()).add(item);
                     answer.addProperty("result", true);
@@ -85,9 +107,8 @@ public final class LocalBackend {
                 }
                 case "PUT":
                 case "PATCH": {
-                    JsonObject sent = body(exchange);
                     JsonObject object = objects.computeIfAbsent(resource, k -> new JsonObject());
-                    for (Map.Entry<String, JsonElement> e : sent.entrySet()) object.add(e.getKey(), e.getValue());
+                    for (Map.Entry<String, JsonElement> e : request.entrySet()) object.add(e.getKey(), e.getValue());
                     answer.addProperty("result", true);
                     break;
                 }
@@ -122,6 +143,11 @@ public final class LocalBackend {
         }
     }
 
+    /** The query's fields as strings. */
+    private static JsonObject query(HttpExchange exchange) throws IOException {
+        return fields(exchange.getRequestURI().getRawQuery(), null);
+    }
+
     /** The sent fields: a JSON object body as it is, form fields (body or query) as strings. */
     private static JsonObject body(HttpExchange exchange) throws IOException {
         String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
@@ -133,9 +159,12 @@ public final class LocalBackend {
             wrapped.add("value", json);
             return wrapped;
         }
+        return fields(exchange.getRequestURI().getRawQuery(), type != null && type.contains("form-urlencoded") ? text : null);
+    }
+
+    private static JsonObject fields(String query, String text) throws IOException {
         JsonObject fields = new JsonObject();
-        String query = exchange.getRequestURI().getRawQuery();
-        for (String form : new String[]{query, type != null && type.contains("form-urlencoded") ? text : null}) {
+        for (String form : new String[]{query, text}) {
             if (form == null || form.isEmpty()) continue;
             for (String pair : form.split("&")) {
                 int eq = pair.indexOf('=');

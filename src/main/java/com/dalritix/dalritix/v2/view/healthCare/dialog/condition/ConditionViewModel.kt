@@ -90,13 +90,13 @@ class ConditionViewModel(stateHandle: SavedStateHandle) : BaseViewModel() {
                 healthCareRepository.getHealthCondition(getBearerToken(), date)
             }
 
-            result(result, {
-                savedEmotion = it.emotion.getEmojiStatus()
+            result.result({
+                savedEmotion = getEmojiStatus(it.emotion)
                 savedContents = it.contents
-                selectedEmoji = it.emotion.getEmojiStatus()
+                selectedEmoji = getEmojiStatus(it.emotion)
                 inputContents = it.contents
 
-                viewEvent(Event.ChangeEmojiStatus(it.emotion.getEmojiStatus()))
+                viewEvent(Event.ChangeEmojiStatus(getEmojiStatus(it.emotion)))
                 viewEvent(Event.InitContents(it.contents))
                 checkButtonText()
                 checkButtonEnabledState()
@@ -160,7 +160,7 @@ class ConditionViewModel(stateHandle: SavedStateHandle) : BaseViewModel() {
 
         val result = withContext(Dispatchers.IO) {
 
-            val param = hashMapOf(
+            val param = hashMapOf<String, Any>(
                 "date" to date,
                 "emotion" to emotion,
                 "contents" to (contents ?: "")
@@ -168,8 +168,8 @@ class ConditionViewModel(stateHandle: SavedStateHandle) : BaseViewModel() {
             healthCareRepository.postHealthCondition(getBearerToken(), param)
         }
 
-        suspendResult(result, {
-            savedEmotion = emotion.getEmojiStatus()
+        result.suspendResult({
+            savedEmotion = getEmojiStatus(emotion)
             savedContents = contents
             checkButtonText()
             viewEvent(Event.EnableButtonState(false))
@@ -186,7 +186,7 @@ class ConditionViewModel(stateHandle: SavedStateHandle) : BaseViewModel() {
 
         val result = withContext(Dispatchers.IO) {
 
-            val param = hashMapOf(
+            val param = hashMapOf<String, Any>(
                 "date" to date,
                 "emotion" to emotion,
                 "contents" to (contents ?: "")
@@ -194,8 +194,8 @@ class ConditionViewModel(stateHandle: SavedStateHandle) : BaseViewModel() {
             healthCareRepository.putHealthCondition(getBearerToken(), param)
         }
 
-        suspendResult(result, {
-            savedEmotion = emotion.getEmojiStatus()
+        result.suspendResult({
+            savedEmotion = getEmojiStatus(emotion)
             savedContents = contents
             checkButtonText()
             viewEvent(Event.EnableButtonState(false))
@@ -242,7 +242,7 @@ class ConditionViewModel(stateHandle: SavedStateHandle) : BaseViewModel() {
             }
 
             // Only success is handled. A failed count leaves the view unchanged.
-            suspendResult(result, {
+            result.suspendResult({
                 viewEvent(Event.DisplayRecordedParticipants(it.participants))
             })
         }

@@ -35,7 +35,7 @@ class BowelViewModel(
 
     val date = stateHandle.get<String>("EXTRA_DATE")
 
-    internal fun getBearerToken() = userRepository.getBearerToken()
+    internal fun getBearerToken() = userRepository.bearerToken
 
     /**
      * The "today" check in getBowel is a plain string comparison, so callers must pass dates in
@@ -73,7 +73,7 @@ class BowelViewModel(
                     date
                 )
             }.suspendResult(
-                success = {
+                onSuccess = {
                     viewEvent(
                         Event.SuccessBowelGetData(
                             pee = it.bowel ?: 0
@@ -82,7 +82,7 @@ class BowelViewModel(
 
                     sendPopupShowEvent(today = date == getNow(), savedRecord = it.bowel != null)
                 },
-                error = {
+                onError = {
                     CLog.i(it.toLog())
                 }
             )
@@ -103,15 +103,15 @@ class BowelViewModel(
 
                 healthCareRepository.postPee(
                     bearerToken = getBearerToken(),
-                    param = param
+                    params = param
                 )
             }.suspendResult(
-                success = {
+                onSuccess = {
                     viewEvent(
                         Event.SuccessBowelPostData
                     )
                 },
-                error = {
+                onError = {
                     CLog.i(it.toLog())
                 }
             )
@@ -132,15 +132,15 @@ class BowelViewModel(
 
                 healthCareRepository.putPee(
                     bearerToken = getBearerToken(),
-                    param = param
+                    params = param
                 )
             }.suspendResult(
-                success = {
+                onSuccess = {
                     viewEvent(
                         Event.SuccessBowelPutData
                     )
                 },
-                error = {
+                onError = {
                     CLog.i(it.toLog())
                 }
             )
@@ -179,7 +179,7 @@ class BowelViewModel(
             withContext(Dispatchers.IO) {
                 healthCareRepository.getParticipants(getBearerToken(), Participants.Type.PEE.value)
             }.suspendResult(
-                success = {
+                onSuccess = {
                     viewEvent(
                         Event.DisplayRecordedParticipants(it.participants)
                     )

@@ -37,7 +37,7 @@ class WaterViewModel(
         date = stateHandle.get("EXTRA_DATE")
     }
 
-    private fun getBearerToken() = userRepository.getBearerToken()
+    private fun getBearerToken() = userRepository.bearerToken
 
     private fun getNow() = DateTime.now().toString("yyyy-MM-dd")
 
@@ -126,7 +126,7 @@ class WaterViewModel(
     fun postWater(date: String, water: Double) {
         launch(Dispatchers.Main, CoroutineStart.DEFAULT) {
             val originResponse = withContext(Dispatchers.IO) {
-                val body = hashMapOf("date" to date, "water" to water)
+                val body = hashMapOf<String, Any>("date" to date, "water" to water)
                 healthCareRepository.postWater(getBearerToken(), body)
             }
             originResponse.suspendResult({
@@ -148,7 +148,7 @@ class WaterViewModel(
     fun putWater(date: String, water: Double) {
         launch(Dispatchers.Main, CoroutineStart.DEFAULT) {
             val originResponse = withContext(Dispatchers.IO) {
-                val body = hashMapOf("date" to date, "water" to water)
+                val body = hashMapOf<String, Any>("date" to date, "water" to water)
                 healthCareRepository.putWater(getBearerToken(), body)
             }
             originResponse.suspendResult({

@@ -70,7 +70,7 @@ fun Response<ResponseBody?>?.unitRemoteResult(): Pair<Unit?, ErrorResponse?> {
  * onError : 에러시 처리 구현부
  */
 inline fun <S, E> Pair<S?, E?>.result(
-    onSuccess: S.() -> Unit
+    onSuccess: (S) -> Unit
 ) {
     result(onSuccess, null)
 }
@@ -79,8 +79,8 @@ inline fun <S, E> Pair<S?, E?>.result(
  * Success is checked first. Returns Unit on success, onError's value on error, otherwise null.
  */
 inline fun <S, E> Pair<S?, E?>.result(
-    onSuccess: S.() -> Unit,
-    onError: (E.() -> Any?)? = null
+    onSuccess: (S) -> Unit,
+    noinline onError: ((E) -> Any?)? = null
 ): Any? {
     val (success, error) = this@result
     if (success != null) {
@@ -93,14 +93,14 @@ inline fun <S, E> Pair<S?, E?>.result(
 }
 
 inline suspend fun <S, E> Pair<S?, E?>.suspendResult(
-    onSuccess: suspend S.() -> Unit
+    onSuccess: suspend (S) -> Unit
 ) {
     suspendResult(onSuccess, null)
 }
 
 inline suspend fun <S, E> Pair<S?, E?>.suspendResult(
-    onSuccess: suspend S.() -> Unit,
-    onError: (suspend E.() -> Any?)? = null
+    onSuccess: suspend (S) -> Unit,
+    noinline onError: (suspend (E) -> Any?)?
 ): Any? {
     val (success, error) = this@suspendResult
     if (success != null) {

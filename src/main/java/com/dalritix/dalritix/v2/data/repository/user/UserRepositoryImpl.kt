@@ -55,7 +55,7 @@ class UserRepositoryImpl : UserRepository {
     }
 
     override val userName: String
-        get() = userLocalDataSource.getUserName()
+        get() = userLocalDataSource.getUserName() ?: ""
     override val userPhotoUrl: String?
         get() = userLocalDataSource.getUserPhotoUrl()
 

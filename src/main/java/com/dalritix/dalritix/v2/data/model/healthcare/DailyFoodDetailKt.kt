@@ -4,8 +4,7 @@ import com.dalritix.dalritix.v2.data.api.healthcare.response.HealthCareDailyFood
 
 /**
  * A null list maps to an empty list. Missing fields take defaults, and ratio defaults to 1.0 so
- * kcal × ratio keeps kcal unchanged. isSearchData is true only when name is non-null and
- * non-empty.
+ * kcal × ratio keeps kcal unchanged.
  */
 fun List<HealthCareDailyFoodDetailResponse.Result.Info>?.toInfoList(): List<DailyFoodDetail.Info> {
     return this?.map { info ->
@@ -20,7 +19,6 @@ fun List<HealthCareDailyFoodDetailResponse.Result.Info>?.toInfoList(): List<Dail
             approved = info.approved ?: false,
             ratio = info.ratio ?: 1.0f,
             brandName = info.brandName ?: "",
-            isSearchData = !info.name.isNullOrEmpty(),
         )
     } ?: listOf()
 }
@@ -32,10 +30,10 @@ fun HealthCareDailyFoodDetailResponse?.toDailyFoodDetail(): DailyFoodDetail {
     val result = this?.result
 
     return DailyFoodDetail(
-        breakfastInfo = result?.breakfast.toInfoList(),
-        launchInfo = result?.lunch.toInfoList(),
-        dinnerInfo = result?.dinner.toInfoList(),
-        otherInfo = result?.other.toInfoList(),
+        breakfast = result?.breakfast.toInfoList(),
+        lunch = result?.lunch.toInfoList(),
+        dinner = result?.dinner.toInfoList(),
+        other = result?.other.toInfoList(),
         dailyKcal = result?.dailyKcal ?: 0f
     )
 }

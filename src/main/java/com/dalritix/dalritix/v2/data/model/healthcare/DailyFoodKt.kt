@@ -20,9 +20,9 @@ fun HealthCareDailyFoodResponse?.toDailyFood(): DailyFood {
 
     return DailyFood(
         date = result?.date ?: "",
-        breakfastInfo = result?.breakfast.toInfo(),
-        launchInfo = result?.lunch.toInfo(),
-        dinnerInfo = result?.dinner.toInfo(),
-        otherInfo = result?.other.toInfo()
+        breakfast = result?.breakfast.toInfo(),
+        lunch = result?.lunch.toInfo(),
+        dinner = result?.dinner.toInfo(),
+        other = result?.other.toInfo()
     )
 }
