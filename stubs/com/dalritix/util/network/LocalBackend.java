@@ -33,7 +33,9 @@ import java.util.concurrent.atomic.AtomicLong;
  *
  * Health-care records ("healthcare/..." resources) are kept per day: a POST or PUT whose fields hold a "date"
  * merges them into that day's record, and a GET with a "date" query answers the record both at the top level and
- * under "result" (the two shapes the health-care models read), or {"result":null} for a day with no record.
+ * under "result" (the two shapes the health-care models read), or only the asked "date" and {"result":null} for a
+ * day with no record; one
+ * kept without a day (the weight goal) answers its latest entry at the top level beside the list.
  *
  * Under the base "ad-manager" it stands in for the mediation's ad manager (MediationNetworkClient): an
  * inventory's order is PUT to "ad-manager/mediation/inventories/<id>", and GET answers the object bare and a
@@ -86,9 +88,11 @@ public final class LocalBackend {
             if (resource.startsWith(HEALTH_CARE) && date != null) method = "DAY";
             switch (method) {
                 case "DAY": {
-                    String key = resource + "@" + date.getAsString();
+                    // "healthcare/blood-pressure/by-date" reads what was sent to "healthcare/blood-pressure".
+                    String key = resource.replaceFirst("/by-date$", "") + "@" + date.getAsString();
                     if ("GET".equals(exchange.getRequestMethod())) {
                         JsonObject day = days.get(key);
+                        answer.add("date", date);
                         if (day != null) for (Map.Entry<String, JsonElement> e : day.entrySet()) answer.add(e.getKey(), e.getValue());
                         answer.add("result", day == null ? JsonNull.INSTANCE : day);
                     } else {
@@ -119,7 +123,12 @@ public final class LocalBackend {
                 }
                 default: {
                     if (lists.containsKey(resource)) {
-                        answer.add("result", gson.toJsonTree(lists.get(resource)));
+                        List<JsonObject> list = lists.get(resource);
+                        answer.add("result", gson.toJsonTree(list));
+                        // A health-care record kept without a day (the weight goal) answers its latest entry at the top level.
+                        if (resource.startsWith(HEALTH_CARE)) {
+                            for (Map.Entry<String, JsonElement> e : list.get(list.size() - 1).entrySet()) answer.add(e.getKey(), e.getValue());
+                        }
                     } else if (objects.containsKey(resource)) {
                         answer.add("result", objects.get(resource));
                     } else {

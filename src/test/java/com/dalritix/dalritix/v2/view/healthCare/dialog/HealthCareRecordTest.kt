@@ -7,13 +7,18 @@ import com.dalritix.dalritix.v2.base.viewmodel.BaseViewModel
 import com.dalritix.dalritix.v2.data.model.healthcare.ButtonType
 import com.dalritix.dalritix.v2.data.repository.healthcare.HealthCareRepositoryImpl
 import com.dalritix.dalritix.v2.view.geniet.record.dialog.EmojiStatus
+import com.dalritix.dalritix.v2.view.healthCare.dialog.blood.pressure.BloodPressureViewModel
+import com.dalritix.dalritix.v2.view.healthCare.dialog.bmi.BmiViewModel
 import com.dalritix.dalritix.v2.view.healthCare.dialog.bowel.BowelViewModel
 import com.dalritix.dalritix.v2.view.healthCare.dialog.condition.ConditionViewModel
 import com.dalritix.dalritix.v2.view.healthCare.dialog.water.WaterViewModel
+import com.dalritix.dalritix.v2.view.healthCare.dialog.weight.WeightViewModel
+import com.dalritix.dalritix.v2.view.healthCare.dialog.weightgoal.WeightGoalViewModel
 import com.dalritix.preference.SSP
 import com.dalritix.util.network.LocalBackend
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.BeforeClass
@@ -46,6 +51,16 @@ class HealthCareRecordTest {
         val events = mutableListOf<Any>()
         viewEvent.observeForever { events += it.peekContent() }
         return events
+    }
+
+    /** Runs the main looper until the condition holds (the repository call runs on IO). */
+    private fun until(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out")
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
     }
 
     /** Runs the main looper until an event of the given kind came (the repository call runs on IO). */
@@ -161,5 +176,84 @@ class HealthCareRecordTest {
         val (participants, error) = HealthCareRepositoryImpl.getInstance().getParticipants("Bearer token-health", "water")
         assertNull(participants)
         assertEquals(404, error?.code)
+    }
+
+    @Test
+    fun weight_keepsSaveOffForAnEmptyEntry_savesAndOffersUpdate() {
+        val date = "2026-12-05"
+        val model = WeightViewModel(handle(date))
+        val events = model.events()
+        model.checkEnteredWeight(null)
+        assertEquals(WeightViewModel.Event.EnableButtonState(false), events.first())
+        model.getWeightAndPossibleRewards(date)
+        assertEquals(WeightViewModel.Event.InitWeight(ButtonType.SAVE, null), events.await(WeightViewModel.Event.InitWeight::class.java))
+        model.clickSaveOrUpdate(date, 72.5)
+        events.await(WeightViewModel.Event.ToastSaveComplete::class.java)
+
+        val reopened = WeightViewModel(handle(date))
+        val again = reopened.events()
+        reopened.getWeightAndPossibleRewards(date)
+        assertEquals(WeightViewModel.Event.InitWeight(ButtonType.UPDATE, 72.5), again.await(WeightViewModel.Event.InitWeight::class.java))
+        reopened.checkEnteredWeight(72.5)
+        assertEquals(WeightViewModel.Event.EnableButtonState(false), again[again.size - 2])
+    }
+
+    @Test
+    fun weightGoal_refusesOutOfRange_thenSavesTheGoal() {
+        val model = WeightGoalViewModel()
+        val events = model.events()
+        model.clickSaveOrUpdate(19.9)
+        assertEquals(WeightGoalViewModel.Event.VisibleErrorView(true), events.await(WeightGoalViewModel.Event.VisibleErrorView::class.java))
+        events.clear()
+        model.clickSaveOrUpdate(250.1)
+        assertEquals(WeightGoalViewModel.Event.VisibleErrorView(true), events.await(WeightGoalViewModel.Event.VisibleErrorView::class.java))
+        model.clickSaveOrUpdate(60.0)
+        events.await(WeightGoalViewModel.Event.ToastSaveComplete::class.java)
+
+        val reopened = WeightGoalViewModel()
+        val again = reopened.events()
+        reopened.getGoalWeight()
+        assertEquals(WeightGoalViewModel.Event.InitGoalWeight(ButtonType.UPDATE, 60.0), again.await(WeightGoalViewModel.Event.InitGoalWeight::class.java))
+    }
+
+    @Test
+    fun bmi_refusesHeightThenWeightOutOfRange_andSavesBoth() {
+        val date = "2026-12-06"
+        val model = BmiViewModel(handle(date))
+        val events = model.events()
+        model.clickSaveOrUpdate(99.9, 300.0)
+        assertEquals(BmiViewModel.Event.VisibleHeightError(true), events.await(BmiViewModel.Event.VisibleHeightError::class.java))
+        events.clear()
+        model.clickSaveOrUpdate(170.0, 250.5)
+        assertEquals(BmiViewModel.Event.VisibleWeightError(true), events.await(BmiViewModel.Event.VisibleWeightError::class.java))
+        events.clear()
+        model.clickSaveOrUpdate(170.0, 65.0)
+        events.await(BmiViewModel.Event.ToastSaveComplete::class.java)
+
+        val reopened = BmiViewModel(handle(date))
+        val again = reopened.events()
+        reopened.getBmi(date)
+        assertEquals(BmiViewModel.Event.InitBmiData(170.0, 65.0), again.await(BmiViewModel.Event.InitBmiData::class.java))
+    }
+
+    @Test
+    fun bloodPressure_refusesDiastolicNotBelowSystolic_andSavesTheReading() {
+        val date = "2026-12-07"
+        val model = BloodPressureViewModel(handle(date))
+        // The day's empty record arrives first (readings 0).
+        until { model.bloodPressureUiState.value.systolic == 0 }
+        model.onChangeSystolic(120)
+        model.onChangeDiastolic(120)
+        model.onChangeHeartRate(70)
+        assertFalse(model.bloodPressureUiState.value.buttonEnabled)
+        model.onChangeDiastolic(80)
+        assert(model.bloodPressureUiState.value.buttonEnabled)
+        model.onClickSaveButton()
+        until { model.dataChanged }
+
+        val reopened = BloodPressureViewModel(handle(date))
+        until { reopened.bloodPressureUiState.value.isSavedBloodPressureRecord }
+        val state = reopened.bloodPressureUiState.value
+        assertEquals(listOf(120, 80, 70), listOf(state.systolic, state.diastolic, state.pulse))
     }
 }

@@ -24,7 +24,7 @@ class WeightGoalViewModel : BaseViewModel() {
     private var weight : Double? = null
     var dataChanged : Boolean = false
 
-    private fun getBearerToken() : String = userRepository.getBearerToken();
+    private fun getBearerToken() : String = userRepository.bearerToken;
 
     fun init(){
         viewEvent(Event.UnInitialized)

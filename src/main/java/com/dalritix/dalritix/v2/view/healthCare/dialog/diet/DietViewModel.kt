@@ -31,7 +31,7 @@ class DietViewModel(stateHandle: SavedStateHandle) : BaseViewModel() {
     }
 
     private val userRepository: UserRepository = UserRepositoryImpl.getInstance()
-    private fun getBearerToken() = userRepository.getBearerToken()
+    private fun getBearerToken() = userRepository.bearerToken
 
     private val healthCareRepository: HealthCareRepository = HealthCareRepositoryImpl.getInstance()
 

@@ -7,6 +7,7 @@ import com.dalritix.dalritix.v2.base.viewmodel.BaseViewModel
 import com.dalritix.dalritix.v2.data.api.common.result
 import com.dalritix.dalritix.v2.data.api.common.suspendResult
 import com.dalritix.dalritix.v2.data.model.healthcare.ButtonType
+import com.dalritix.dalritix.v2.data.model.healthcare.Participants
 import com.dalritix.dalritix.v2.data.repository.healthcare.HealthCareRepository
 import com.dalritix.dalritix.v2.data.repository.healthcare.HealthCareRepositoryImpl
 import com.dalritix.dalritix.v2.data.repository.user.UserRepository
@@ -104,8 +105,7 @@ class WeightViewModel(stateHandle: SavedStateHandle) : BaseViewModel() {
             healthCareRepository.getWeight(getBearerToken(), date)
         }
 
-        suspendResult(
-            result,
+        result.suspendResult(
             { weightRecord ->
                 weight = weightRecord.weight
                 sendButtonInfo()
@@ -178,8 +178,7 @@ class WeightViewModel(stateHandle: SavedStateHandle) : BaseViewModel() {
             healthCareRepository.rewardPoints(getBearerToken())
         }
 
-        suspendResult(
-            result,
+        result.suspendResult(
             { rewardPoint ->
                 viewEvent(Event.DismissLoading)
                 viewEvent(Event.ShowGetPointAnimation(rewardPoint))
@@ -200,8 +199,7 @@ class WeightViewModel(stateHandle: SavedStateHandle) : BaseViewModel() {
             healthCareRepository.postWeight(getBearerToken(), body)
         }
 
-        suspendResult(
-            result,
+        result.suspendResult(
             { isSuccess ->
                 if (isSuccess) {
                     // Set only after a successful write, so a failed or rejected request leaves it
@@ -235,8 +233,7 @@ class WeightViewModel(stateHandle: SavedStateHandle) : BaseViewModel() {
             healthCareRepository.putWeight(getBearerToken(), body)
         }
 
-        suspendResult(
-            result,
+        result.suspendResult(
             { isSuccess ->
                 if (isSuccess) {
                     dataChanged = true
@@ -330,12 +327,11 @@ class WeightViewModel(stateHandle: SavedStateHandle) : BaseViewModel() {
     fun getNumberOfRecordedParticipants() {
         launch(Dispatchers.Main, CoroutineStart.DEFAULT) {
             val result = withContext(Dispatchers.IO) {
-                healthCareRepository.getNumberOfRecordedParticipants(getBearerToken())
+                healthCareRepository.getParticipants(getBearerToken(), Participants.Type.WEIGHT.value)
             }
 
-            suspendResult(
-                result,
-                { viewEvent(Event.DisplayRecordedParticipants(it)) }
+            result.suspendResult(
+                { viewEvent(Event.DisplayRecordedParticipants(it.participants)) }
             )
         }
     }

@@ -35,7 +35,7 @@ class BloodPressureViewModel(stateHandle: SavedStateHandle) : BaseViewModel() {
   private val healthCareRepository: HealthCareRepository = HealthCareRepositoryImpl.getInstance()
   private val userRepository: UserRepository = UserRepositoryImpl.getInstance()
 
-  private val bearerToken: String get() = userRepository.getBearerToken()
+  private val bearerToken: String get() = userRepository.bearerToken
 
   val page: HealthCarePage? = stateHandle.get<HealthCarePage>("EXTRA_SOURCE_FRAGMENT")
 
@@ -158,7 +158,7 @@ class BloodPressureViewModel(stateHandle: SavedStateHandle) : BaseViewModel() {
             dataChanged = true
           },
           onError = {
-            CLog.i("postBloodPressure onError: $message ($code)")
+            CLog.i("postBloodPressure onError: ${it.message} (${it.code})")
           }
         )
       }
@@ -186,7 +186,7 @@ class BloodPressureViewModel(stateHandle: SavedStateHandle) : BaseViewModel() {
           sendPopupShowEvent(date == getNowTime(), bloodPressure.hasNoData.not(), totalPossibleRewards)
         },
         onError = {
-          CLog.i("getBloodPressureByDate onError: $message ($code)")
+          CLog.i("getBloodPressureByDate onError: ${it.message} (${it.code})")
         }
       )
     }

@@ -33,7 +33,7 @@ class BmiViewModel(stateHandle: SavedStateHandle) : BaseViewModel() {
     val page = stateHandle.get<HealthCarePage>("EXTRA_SOURCE_FRAGMENT")
     var date: String? = stateHandle.get<String>("EXTRA_DATE")
 
-    private fun getBearerToken() = userRepository.getBearerToken()
+    private fun getBearerToken() = userRepository.bearerToken
 
     private fun getNow(): String = DateTime.now().toString("yyyy-MM-dd")
 
