@@ -102,8 +102,8 @@ class BodyRecordViewModel(stateHandle: SavedStateHandle) : BaseViewModel() {
                 // sends first_open 0, and null or non-empty lists send 1.
                 sendPopupShowEvent(date == getNowTime(), dto.attachments?.isEmpty() == true)
             },{
-                val errorCode = code
-                val errorMessage = message
+                val errorCode = it.code
+                val errorMessage = it.message
                 CLog.e("getEyesBodyImage error : errorCode: $errorCode, errorMessage: $errorMessage")
             })
         }
@@ -243,8 +243,8 @@ class BodyRecordViewModel(stateHandle: SavedStateHandle) : BaseViewModel() {
             }
             dataChanged = true
         },{
-            val errorCode = code
-            val errorMessage = message
+            val errorCode = it.code
+            val errorMessage = it.message
             CLog.e("uploadEyesBodyImagesKey error : errorCode: $errorCode, errorMessage: $errorMessage")
         })
     }

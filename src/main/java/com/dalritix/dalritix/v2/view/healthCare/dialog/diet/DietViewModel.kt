@@ -78,7 +78,7 @@ class DietViewModel(stateHandle: SavedStateHandle) : BaseViewModel() {
 
                     sendPopupShowEvent(date == getNow(), havingRecords)
                 },
-                onFailure = { CLog.e(it.toLog()) }
+                onError = { CLog.e(it.toLog()) }
             )
         }
     }
@@ -102,7 +102,7 @@ class DietViewModel(stateHandle: SavedStateHandle) : BaseViewModel() {
         // meals never report it again.
         if (shouldSendEvent) return
         val params = FirebaseEventUtils.createParams(
-            eventName = "healthcare_general_popup_view",
+            eventLabel = "healthcare_general_popup_view",
             params = bundleOf(
                 "category" to "food",
                 "traffic_source" to if (page == HealthCarePage.HOME) "homescreen" else "record"
