@@ -131,7 +131,7 @@ class AsyncPlayer(private val player: Player) : Player {
             }
         }
 
-    override fun selectPlayer(factory: Player.Factory) {
+    override fun selectPlayer(factory: Player.Factory?) {
         player.selectPlayer(factory)
     }
 
@@ -213,13 +213,13 @@ class AsyncPlayer(private val player: Player) : Player {
 
     private val trackDisabled: MutableMap<Int, Boolean> = ConcurrentHashMap()
 
-    override val currentTrackMap: Map<Int, String>
+    override val currentTrackMap: Map<Int, String>?
         get() {
             var ret: Map<Int, String> = emptyMap()
             // Waits for the player thread. If release() frees the wait first, the result stays an
             // empty map.
             runOnPlayerThread(true) {
-                ret = player.currentTrackMap
+                ret = player.currentTrackMap ?: emptyMap()
             }
             return ret
         }
@@ -302,7 +302,7 @@ class AsyncPlayer(private val player: Player) : Player {
         }
     }
 
-    override fun selectTrack(trackType: Int, id: String) {
+    override fun selectTrack(trackType: Int, id: String?) {
         runOnPlayerThread(false) {
             player.selectTrack(trackType, id)
         }
@@ -314,7 +314,7 @@ class AsyncPlayer(private val player: Player) : Player {
         if (action.name == "DIMENSION_REQUIRE" && action.needSynchronized) {
             mediaStreamSource?.dimension?.let { dimension ->
                 currentStream?.let {
-                    invokeEvent(this, PlayerEvent.Dimension(it.dimensionOf(dimension)))
+                    invokeEvent(PlayerEvent.Dimension(it.dimensionOf(dimension)))
                 }
             }
         } else {
@@ -427,6 +427,7 @@ class AsyncPlayer(private val player: Player) : Player {
                     is PlayerEvent.TrackDisabled -> {
                         trackDisabled[e.trackType] = e.disabled
                     }
+                    else -> {}
                 }
 
                 event(eventListener) { invoke(e) }
