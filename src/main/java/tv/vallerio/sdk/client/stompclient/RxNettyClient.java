@@ -5,6 +5,7 @@ import io.netty.buffer.ByteBufAllocator;
 import io.netty.buffer.UnpooledByteBufAllocator;
 import io.netty.channel.ChannelOption;
 import io.netty.channel.EventLoopGroup;
+import io.netty.channel.nio.NioEventLoopGroup;
 import io.netty.handler.codec.stomp.StompCommand;
 import io.netty.handler.codec.stomp.StompSubframeAggregator;
 import io.netty.handler.codec.stomp.StompSubframeDecoder;
@@ -127,6 +128,9 @@ class RxNettyClient {
     this.rxClient = clientBuilder
       .withChannelFactory(new FrozenClientChannelFactory<StompMessage, StompMessage>(bootstrap, serverInfos, clientBuilder.getEventsSubject()))
       .withMaxConnections(1)
+      // A group of its own: close() shuts the group down, which must not be RxNetty's global one
+      // that the next connection of the process would use.
+      .eventloop(new NioEventLoopGroup(1))
       .config(clintConfig)
       .withSslEngineFactory(useSsl ? new DefaultSSLEngineFactory(): null)
       .enableWireLogging(LogLevel.DEBUG) // <= setup for logging
