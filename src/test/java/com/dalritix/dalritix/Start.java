@@ -107,7 +107,7 @@ public class Start {
                 .getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS).providers;
         if (providers == null) return;
         for (ProviderInfo info : providers) {
-            Robolectric.setupContentProvider((Class<? extends ContentProvider>) Class.forName(info.name), info.authority);
+            Robolectric.buildContentProvider((Class<? extends ContentProvider>) Class.forName(info.name)).create(info);
         }
     }
 
