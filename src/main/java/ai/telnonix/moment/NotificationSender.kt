@@ -24,12 +24,12 @@ internal class NotificationSender {
         if (!manager.areNotificationsEnabled()) return false
         val builder = NotificationCompat.Builder(context, config.notificationChannelId ?: "")
             .setSmallIcon(icon)
-            .setContentTitle(notification.title)
-            .setContentText(notification.body)
+            .setContentTitle(notification.dataMap["title"] ?: "")
+            .setContentText(notification.dataMap["description"] ?: "")
             .setAutoCancel(true)
-        if (notification.linkUrl.isNotEmpty()) {
+        if (notification.pageUrl.isNotEmpty()) {
             val intent = Intent(context, FullWebViewActivity::class.java)
-                .putExtra("page_url", notification.linkUrl)
+                .putExtra("page_url", notification.pageUrl)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             builder.setContentIntent(PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_IMMUTABLE))
         }

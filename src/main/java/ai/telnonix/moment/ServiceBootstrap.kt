@@ -1,7 +1,9 @@
 package ai.telnonix.moment
 
+import ai.telnonix.moment.e.UsageStatsMonitor
 import ai.telnonix.moment.http.cache.ConfigCache
 import ai.telnonix.moment.http.client.ApiClient
+import ai.telnonix.moment.http.d.AppUsageHelper
 import ai.telnonix.moment.http.data.MatchStore
 import ai.telnonix.moment.logging.Logger
 import ai.telnonix.moment.service.ForegroundLauncher
@@ -9,17 +11,20 @@ import ai.telnonix.moment.service.ForegroundLauncher
 import android.content.Context
 
 /**
- * The SDK's one registry: the logger, the API client, the tracking launcher and the project
- * credentials. The files name it also as Moment, ServiceLocator, MomentRuntime, MomentManager,
- * MomentErrors and SdkLogger (import aliases of this object).
+ * The SDK's one registry: the logger, the API client, the tracking launcher with the usage
+ * monitor that it runs, and the project credentials. The files name it also as Moment,
+ * ServiceLocator, MomentRuntime, MomentManager, MomentErrors and SdkLogger (import aliases of this
+ * object).
  */
-internal object ServiceBootstrap {
+object ServiceBootstrap {
     val logger: Logger = Logger()
-    val credentials: Credentials = Credentials()
+    internal val credentials: Credentials = Credentials()
     val serviceWatchdog: ForegroundLauncher = ForegroundLauncher()
     private val apiClient: ApiClient = ApiClient(credentials, ConfigCache())
-    val businessMatchNotifier: BusinessMatchNotifier =
+    internal val businessMatchNotifier: BusinessMatchNotifier =
         BusinessMatchNotifier(apiClient, MatchStore(apiClient), NotificationSender(), logger)
+    val usageStatsMonitor: UsageStatsMonitor =
+        UsageStatsMonitor(AppUsageHelper(apiClient), businessMatchNotifier, logger)
 
     /** The logger, as SdkLogger.instance. */
     val instance: Logger
@@ -41,5 +46,5 @@ internal object ServiceBootstrap {
 
     fun foregroundLauncher(): ForegroundLauncher = serviceWatchdog
 
-    fun config(): Credentials = credentials
+    internal fun config(): Credentials = credentials
 }

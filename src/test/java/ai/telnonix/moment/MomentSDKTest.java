@@ -10,22 +10,28 @@ import ai.telnonix.moment.activity.FullWebViewActivity;
 import ai.telnonix.moment.exception.ErrorCode;
 import ai.telnonix.moment.exception.MomentException;
 import ai.telnonix.moment.http.raw.HttpMethod;
+import ai.telnonix.moment.proto.ActivityMatchType;
+import ai.telnonix.moment.proto.AppUsageEntryPoint;
 import ai.telnonix.moment.proto.CashbackProduct;
 import ai.telnonix.moment.proto.CashbackProgram;
 import ai.telnonix.moment.proto.DeviceConfig;
 import ai.telnonix.moment.proto.GetCashbackPageUrlResponse;
 import ai.telnonix.moment.proto.GetConfigResponse;
+import ai.telnonix.moment.proto.GetNotificationForMatchResponse;
 import ai.telnonix.moment.proto.ListBusinessMatchResponse;
 import ai.telnonix.moment.proto.ListCashbackProgramResponse;
 import ai.telnonix.moment.proto.ListMatchActionResponse;
 import ai.telnonix.moment.proto.MatchAction;
 import ai.telnonix.moment.proto.MatchActionType;
+import ai.telnonix.moment.proto.NotificationMessage;
 import ai.telnonix.moment.server.DeviceApiServer;
 
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.app.usage.UsageEvents;
+import android.app.usage.UsageStatsManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
@@ -45,6 +51,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowUsageStatsManager;
 
 /** The calls that the app's FairySDKHelper makes, against the stand-in device API server. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +68,12 @@ public class MomentSDKTest {
         java.lang.reflect.Field instance = MomentSDK.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        // As is its response cache, which keeps the device config in memory.
+        java.lang.reflect.Field cache = ai.telnonix.moment.http.client.ApiClient.class.getDeclaredField("cache");
+        cache.setAccessible(true);
+        java.lang.reflect.Field entries = ai.telnonix.moment.http.cache.ConfigCache.class.getDeclaredField("cache");
+        entries.setAccessible(true);
+        ((java.util.Map<?, ?>) entries.get(cache.get(ServiceBootstrap.INSTANCE.apiClient()))).clear();
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
         notifications.createNotificationChannel(new NotificationChannel("ch_default", "default", NotificationManager.IMPORTANCE_LOW));
         notifications.createNotificationChannel(new NotificationChannel("ch_fairy", "fairy", NotificationManager.IMPORTANCE_DEFAULT));
@@ -130,6 +143,45 @@ public class MomentSDKTest {
 
         assertEquals("started", await(sdk::stop));
         assertFalse(sdk.isRunning());
+    }
+
+    @Test
+    public void theStartedSdkNotifiesWhenTheUserOpensAMatchedApp() throws Exception {
+        seed("device_config", GetConfigResponse.newBuilder().setDeviceConfig(DeviceConfig.newBuilder()
+                .addAppUsageEntryPoints(AppUsageEntryPoint.APP_ICON)
+                .addAppUsageBlacklistPackageNamePatterns("com\\.android\\..*")
+                .setMatchSuppressionMillis(600_000L)).build());
+        seed("match_action", ListMatchActionResponse.newBuilder().addMatchActionList(MatchAction.newBuilder()
+                .setBusinessId("gmarket").setActivityMatchType(ActivityMatchType.ENTER)
+                .setActionType(MatchActionType.STANDARD_NOTIFICATION)).build());
+        seed("business_match", BusinessMatchRulesTest.matches("gmarket", ActivityMatchType.ENTER, "com.gmarket.app"));
+        seed("device_notification_for_match?businessId=gmarket&userId=u1&activityMatchType=ENTER",
+                GetNotificationForMatchResponse.newBuilder().setShouldSendNotification(true)
+                        .setNotification(NotificationMessage.newBuilder().setBusinessId("gmarket")
+                                .putData("title", "Cashback at gmarket")).build());
+        setUsageAccess(AppOpsManager.MODE_ALLOWED);
+        MomentSDK sdk = MomentSDK.getInstance(app);
+        sdk.setUserId("u1");
+        sdk.setMarketingPushEnabled(true);
+        assertEquals("started", await(cb -> sdk.start(appConfig(), cb)));
+
+        // The user opens the launcher (blacklisted), then the matched app from its icon.
+        ShadowUsageStatsManager usage = shadowOf(app.getSystemService(UsageStatsManager.class));
+        long now = System.currentTimeMillis();
+        usage.addEvent(ShadowUsageStatsManager.EventBuilder.buildEvent().setPackage("com.android.launcher3")
+                .setClass("Launcher").setTimeStamp(now).setEventType(UsageEvents.Event.ACTIVITY_RESUMED).build());
+        usage.addEvent(ShadowUsageStatsManager.EventBuilder.buildEvent().setPackage("com.gmarket.app")
+                .setClass("com.gmarket.app.Main").setTimeStamp(now + 1).setEventType(UsageEvents.Event.ACTIVITY_RESUMED).build());
+
+        AtomicReference<Object> shown = new AtomicReference<>();
+        long end = System.currentTimeMillis() + 10_000L;
+        while (shown.get() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            shown.set(shadowOf(app.getSystemService(NotificationManager.class)).getNotification(7));
+        }
+        assertNotNull("no notification for the matched app", shown.get());
+        assertEquals("Cashback at gmarket", shadowOf((android.app.Notification) shown.get()).getContentTitle().toString());
+        assertEquals("started", await(sdk::stop));
     }
 
     @Test

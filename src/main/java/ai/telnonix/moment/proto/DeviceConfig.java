@@ -12,6 +12,9 @@ public  final class DeviceConfig extends
     // @@protoc_insertion_point(message_implements:moment.DeviceConfig)
     DeviceConfigOrBuilder {
   private DeviceConfig() {
+    appUsageBlacklistPackageNamePatterns_ = com.google.protobuf.GeneratedMessageLite.emptyProtobufList();
+    appUsageEntryPoints_ = emptyIntList();
+    webRedirectPackageNames_ = com.google.protobuf.GeneratedMessageLite.emptyProtobufList();
   }
   public static final int DOMAIN_RELOAD_PERIOD_MILLIS_FIELD_NUMBER = 1;
   private long domainReloadPeriodMillis_;
@@ -219,6 +222,375 @@ public  final class DeviceConfig extends
   private void clearMatchSuppressionMillis() {
     
     matchSuppressionMillis_ = 0L;
+  }
+
+  public static final int APP_USAGE_INTERVAL_MILLIS_FIELD_NUMBER = 9;
+  private long appUsageIntervalMillis_;
+  /**
+   * <code>int64 app_usage_interval_millis = 9;</code>
+   * @return The appUsageIntervalMillis.
+   */
+  @java.lang.Override
+  public long getAppUsageIntervalMillis() {
+    return appUsageIntervalMillis_;
+  }
+  /**
+   * <code>int64 app_usage_interval_millis = 9;</code>
+   * @param value The appUsageIntervalMillis to set.
+   */
+  private void setAppUsageIntervalMillis(long value) {
+    
+    appUsageIntervalMillis_ = value;
+  }
+  /**
+   * <code>int64 app_usage_interval_millis = 9;</code>
+   */
+  private void clearAppUsageIntervalMillis() {
+    
+    appUsageIntervalMillis_ = 0L;
+  }
+
+  public static final int APP_USAGE_BLACKLIST_PACKAGE_NAME_PATTERNS_FIELD_NUMBER = 10;
+  private com.google.protobuf.Internal.ProtobufList<java.lang.String> appUsageBlacklistPackageNamePatterns_;
+  /**
+   * <code>repeated string app_usage_blacklist_package_name_patterns = 10;</code>
+   * @return A list containing the appUsageBlacklistPackageNamePatterns.
+   */
+  @java.lang.Override
+  public java.util.List<java.lang.String> getAppUsageBlacklistPackageNamePatternsList() {
+    return appUsageBlacklistPackageNamePatterns_;
+  }
+  /**
+   * <code>repeated string app_usage_blacklist_package_name_patterns = 10;</code>
+   * @return The count of appUsageBlacklistPackageNamePatterns.
+   */
+  @java.lang.Override
+  public int getAppUsageBlacklistPackageNamePatternsCount() {
+    return appUsageBlacklistPackageNamePatterns_.size();
+  }
+  /**
+   * <code>repeated string app_usage_blacklist_package_name_patterns = 10;</code>
+   * @param index The index of the element to return.
+   * @return The appUsageBlacklistPackageNamePatterns at the given index.
+   */
+  @java.lang.Override
+  public java.lang.String getAppUsageBlacklistPackageNamePatterns(int index) {
+    return appUsageBlacklistPackageNamePatterns_.get(index);
+  }
+  /**
+   * <code>repeated string app_usage_blacklist_package_name_patterns = 10;</code>
+   * @param index The index of the value to return.
+   * @return The bytes of the appUsageBlacklistPackageNamePatterns at the given index.
+   */
+  @java.lang.Override
+  public com.google.protobuf.ByteString
+      getAppUsageBlacklistPackageNamePatternsBytes(int index) {
+    return com.google.protobuf.ByteString.copyFromUtf8(
+        appUsageBlacklistPackageNamePatterns_.get(index));
+  }
+  private void ensureAppUsageBlacklistPackageNamePatternsIsMutable() {
+    com.google.protobuf.Internal.ProtobufList<java.lang.String> tmp =
+        appUsageBlacklistPackageNamePatterns_;  if (!tmp.isModifiable()) {
+      appUsageBlacklistPackageNamePatterns_ =
+          com.google.protobuf.GeneratedMessageLite.mutableCopy(tmp);
+     }
+  }
+  /**
+   * <code>repeated string app_usage_blacklist_package_name_patterns = 10;</code>
+   * @param index The index to set the value at.
+   * @param value The appUsageBlacklistPackageNamePatterns to set.
+   */
+  private void setAppUsageBlacklistPackageNamePatterns(
+      int index, java.lang.String value) {
+    java.lang.Class<?> valueClass = value.getClass();
+  ensureAppUsageBlacklistPackageNamePatternsIsMutable();
+    appUsageBlacklistPackageNamePatterns_.set(index, value);
+  }
+  /**
+   * <code>repeated string app_usage_blacklist_package_name_patterns = 10;</code>
+   * @param value The appUsageBlacklistPackageNamePatterns to add.
+   */
+  private void addAppUsageBlacklistPackageNamePatterns(
+      java.lang.String value) {
+    java.lang.Class<?> valueClass = value.getClass();
+  ensureAppUsageBlacklistPackageNamePatternsIsMutable();
+    appUsageBlacklistPackageNamePatterns_.add(value);
+  }
+  /**
+   * <code>repeated string app_usage_blacklist_package_name_patterns = 10;</code>
+   * @param values The appUsageBlacklistPackageNamePatterns to add.
+   */
+  private void addAllAppUsageBlacklistPackageNamePatterns(
+      java.lang.Iterable<java.lang.String> values) {
+    ensureAppUsageBlacklistPackageNamePatternsIsMutable();
+    com.google.protobuf.AbstractMessageLite.addAll(
+        values, appUsageBlacklistPackageNamePatterns_);
+  }
+  /**
+   * <code>repeated string app_usage_blacklist_package_name_patterns = 10;</code>
+   */
+  private void clearAppUsageBlacklistPackageNamePatterns() {
+    appUsageBlacklistPackageNamePatterns_ = com.google.protobuf.GeneratedMessageLite.emptyProtobufList();
+  }
+  /**
+   * <code>repeated string app_usage_blacklist_package_name_patterns = 10;</code>
+   * @param value The bytes of the appUsageBlacklistPackageNamePatterns to add.
+   */
+  private void addAppUsageBlacklistPackageNamePatternsBytes(
+      com.google.protobuf.ByteString value) {
+    checkByteStringIsUtf8(value);
+    ensureAppUsageBlacklistPackageNamePatternsIsMutable();
+    appUsageBlacklistPackageNamePatterns_.add(value.toStringUtf8());
+  }
+
+  public static final int APP_USAGE_ENTRY_POINTS_FIELD_NUMBER = 11;
+  private com.google.protobuf.Internal.IntList appUsageEntryPoints_;
+  private static final com.google.protobuf.Internal.ListAdapter.Converter<
+      java.lang.Integer, ai.telnonix.moment.proto.AppUsageEntryPoint> appUsageEntryPoints_converter_ =
+          new com.google.protobuf.Internal.ListAdapter.Converter<
+              java.lang.Integer, ai.telnonix.moment.proto.AppUsageEntryPoint>() {
+            @java.lang.Override
+            public ai.telnonix.moment.proto.AppUsageEntryPoint convert(java.lang.Integer from) {
+              ai.telnonix.moment.proto.AppUsageEntryPoint result = ai.telnonix.moment.proto.AppUsageEntryPoint.forNumber(from);
+              return result == null ? ai.telnonix.moment.proto.AppUsageEntryPoint.UNRECOGNIZED : result;
+            }
+          };
+  /**
+   * <code>repeated .moment.AppUsageEntryPoint app_usage_entry_points = 11;</code>
+   * @return A list containing the appUsageEntryPoints.
+   */
+  @java.lang.Override
+  public java.util.List<ai.telnonix.moment.proto.AppUsageEntryPoint> getAppUsageEntryPointsList() {
+    return new com.google.protobuf.Internal.ListAdapter<
+        java.lang.Integer, ai.telnonix.moment.proto.AppUsageEntryPoint>(appUsageEntryPoints_, appUsageEntryPoints_converter_);
+  }
+  /**
+   * <code>repeated .moment.AppUsageEntryPoint app_usage_entry_points = 11;</code>
+   * @return The count of appUsageEntryPoints.
+   */
+  @java.lang.Override
+  public int getAppUsageEntryPointsCount() {
+    return appUsageEntryPoints_.size();
+  }
+  /**
+   * <code>repeated .moment.AppUsageEntryPoint app_usage_entry_points = 11;</code>
+   * @param index The index of the element to return.
+   * @return The appUsageEntryPoints at the given index.
+   */
+  @java.lang.Override
+  public ai.telnonix.moment.proto.AppUsageEntryPoint getAppUsageEntryPoints(int index) {
+    ai.telnonix.moment.proto.AppUsageEntryPoint result = ai.telnonix.moment.proto.AppUsageEntryPoint.forNumber(appUsageEntryPoints_.getInt(index));
+    return result == null ? ai.telnonix.moment.proto.AppUsageEntryPoint.UNRECOGNIZED : result;
+  }
+  /**
+   * <code>repeated .moment.AppUsageEntryPoint app_usage_entry_points = 11;</code>
+   * @return A list containing the enum numeric values on the wire for appUsageEntryPoints.
+   */
+  @java.lang.Override
+  public java.util.List<java.lang.Integer>
+  getAppUsageEntryPointsValueList() {
+    return appUsageEntryPoints_;
+  }
+  /**
+   * <code>repeated .moment.AppUsageEntryPoint app_usage_entry_points = 11;</code>
+   * @param index The index of the value to return.
+   * @return The enum numeric value on the wire of appUsageEntryPoints at the given index.
+   */
+  @java.lang.Override
+  public int getAppUsageEntryPointsValue(int index) {
+    return appUsageEntryPoints_.getInt(index);
+  }
+  private int appUsageEntryPointsMemoizedSerializedSize;
+  private void ensureAppUsageEntryPointsIsMutable() {
+    com.google.protobuf.Internal.IntList tmp = appUsageEntryPoints_;
+    if (!tmp.isModifiable()) {
+      appUsageEntryPoints_ =
+          com.google.protobuf.GeneratedMessageLite.mutableCopy(tmp);
+    }
+  }
+  /**
+   * <code>repeated .moment.AppUsageEntryPoint app_usage_entry_points = 11;</code>
+   * @param index The index to set the value at.
+   * @param value The appUsageEntryPoints to set.
+   */
+  private void setAppUsageEntryPoints(
+      int index, ai.telnonix.moment.proto.AppUsageEntryPoint value) {
+    value.getClass();
+  ensureAppUsageEntryPointsIsMutable();
+    appUsageEntryPoints_.setInt(index, value.getNumber());
+  }
+  /**
+   * <code>repeated .moment.AppUsageEntryPoint app_usage_entry_points = 11;</code>
+   * @param value The appUsageEntryPoints to add.
+   */
+  private void addAppUsageEntryPoints(ai.telnonix.moment.proto.AppUsageEntryPoint value) {
+    value.getClass();
+  ensureAppUsageEntryPointsIsMutable();
+    appUsageEntryPoints_.addInt(value.getNumber());
+  }
+  /**
+   * <code>repeated .moment.AppUsageEntryPoint app_usage_entry_points = 11;</code>
+   * @param values The appUsageEntryPoints to add.
+   */
+  private void addAllAppUsageEntryPoints(
+      java.lang.Iterable<? extends ai.telnonix.moment.proto.AppUsageEntryPoint> values) {
+    ensureAppUsageEntryPointsIsMutable();
+    for (ai.telnonix.moment.proto.AppUsageEntryPoint value : values) {
+      appUsageEntryPoints_.addInt(value.getNumber());
+    }
+  }
+  /**
+   * <code>repeated .moment.AppUsageEntryPoint app_usage_entry_points = 11;</code>
+   */
+  private void clearAppUsageEntryPoints() {
+    appUsageEntryPoints_ = emptyIntList();
+  }
+  /**
+   * <code>repeated .moment.AppUsageEntryPoint app_usage_entry_points = 11;</code>
+   * @param value The enum numeric value on the wire for appUsageEntryPoints to set.
+   */
+  private void setAppUsageEntryPointsValue(
+      int index, int value) {
+    ensureAppUsageEntryPointsIsMutable();
+    appUsageEntryPoints_.setInt(index, value);
+  }
+  /**
+   * <code>repeated .moment.AppUsageEntryPoint app_usage_entry_points = 11;</code>
+   * @param value The enum numeric value on the wire for appUsageEntryPoints to add.
+   */
+  private void addAppUsageEntryPointsValue(int value) {
+    ensureAppUsageEntryPointsIsMutable();
+    appUsageEntryPoints_.addInt(value);
+  }
+  /**
+   * <code>repeated .moment.AppUsageEntryPoint app_usage_entry_points = 11;</code>
+   * @param values The enum numeric values on the wire for appUsageEntryPoints to add.
+   */
+  private void addAllAppUsageEntryPointsValue(
+      java.lang.Iterable<java.lang.Integer> values) {
+    ensureAppUsageEntryPointsIsMutable();
+    for (int value : values) {
+      appUsageEntryPoints_.addInt(value);
+    }
+  }
+
+  public static final int WEB_REDIRECT_PACKAGE_NAMES_FIELD_NUMBER = 12;
+  private com.google.protobuf.Internal.ProtobufList<java.lang.String> webRedirectPackageNames_;
+  /**
+   * <code>repeated string web_redirect_package_names = 12;</code>
+   * @return A list containing the webRedirectPackageNames.
+   */
+  @java.lang.Override
+  public java.util.List<java.lang.String> getWebRedirectPackageNamesList() {
+    return webRedirectPackageNames_;
+  }
+  /**
+   * <code>repeated string web_redirect_package_names = 12;</code>
+   * @return The count of webRedirectPackageNames.
+   */
+  @java.lang.Override
+  public int getWebRedirectPackageNamesCount() {
+    return webRedirectPackageNames_.size();
+  }
+  /**
+   * <code>repeated string web_redirect_package_names = 12;</code>
+   * @param index The index of the element to return.
+   * @return The webRedirectPackageNames at the given index.
+   */
+  @java.lang.Override
+  public java.lang.String getWebRedirectPackageNames(int index) {
+    return webRedirectPackageNames_.get(index);
+  }
+  /**
+   * <code>repeated string web_redirect_package_names = 12;</code>
+   * @param index The index of the value to return.
+   * @return The bytes of the webRedirectPackageNames at the given index.
+   */
+  @java.lang.Override
+  public com.google.protobuf.ByteString
+      getWebRedirectPackageNamesBytes(int index) {
+    return com.google.protobuf.ByteString.copyFromUtf8(
+        webRedirectPackageNames_.get(index));
+  }
+  private void ensureWebRedirectPackageNamesIsMutable() {
+    com.google.protobuf.Internal.ProtobufList<java.lang.String> tmp =
+        webRedirectPackageNames_;  if (!tmp.isModifiable()) {
+      webRedirectPackageNames_ =
+          com.google.protobuf.GeneratedMessageLite.mutableCopy(tmp);
+     }
+  }
+  /**
+   * <code>repeated string web_redirect_package_names = 12;</code>
+   * @param index The index to set the value at.
+   * @param value The webRedirectPackageNames to set.
+   */
+  private void setWebRedirectPackageNames(
+      int index, java.lang.String value) {
+    java.lang.Class<?> valueClass = value.getClass();
+  ensureWebRedirectPackageNamesIsMutable();
+    webRedirectPackageNames_.set(index, value);
+  }
+  /**
+   * <code>repeated string web_redirect_package_names = 12;</code>
+   * @param value The webRedirectPackageNames to add.
+   */
+  private void addWebRedirectPackageNames(
+      java.lang.String value) {
+    java.lang.Class<?> valueClass = value.getClass();
+  ensureWebRedirectPackageNamesIsMutable();
+    webRedirectPackageNames_.add(value);
+  }
+  /**
+   * <code>repeated string web_redirect_package_names = 12;</code>
+   * @param values The webRedirectPackageNames to add.
+   */
+  private void addAllWebRedirectPackageNames(
+      java.lang.Iterable<java.lang.String> values) {
+    ensureWebRedirectPackageNamesIsMutable();
+    com.google.protobuf.AbstractMessageLite.addAll(
+        values, webRedirectPackageNames_);
+  }
+  /**
+   * <code>repeated string web_redirect_package_names = 12;</code>
+   */
+  private void clearWebRedirectPackageNames() {
+    webRedirectPackageNames_ = com.google.protobuf.GeneratedMessageLite.emptyProtobufList();
+  }
+  /**
+   * <code>repeated string web_redirect_package_names = 12;</code>
+   * @param value The bytes of the webRedirectPackageNames to add.
+   */
+  private void addWebRedirectPackageNamesBytes(
+      com.google.protobuf.ByteString value) {
+    checkByteStringIsUtf8(value);
+    ensureWebRedirectPackageNamesIsMutable();
+    webRedirectPackageNames_.add(value.toStringUtf8());
+  }
+
+  public static final int RESUMED_APP_TIMEOUT_MILLIS_FIELD_NUMBER = 13;
+  private long resumedAppTimeoutMillis_;
+  /**
+   * <code>int64 resumed_app_timeout_millis = 13;</code>
+   * @return The resumedAppTimeoutMillis.
+   */
+  @java.lang.Override
+  public long getResumedAppTimeoutMillis() {
+    return resumedAppTimeoutMillis_;
+  }
+  /**
+   * <code>int64 resumed_app_timeout_millis = 13;</code>
+   * @param value The resumedAppTimeoutMillis to set.
+   */
+  private void setResumedAppTimeoutMillis(long value) {
+    
+    resumedAppTimeoutMillis_ = value;
+  }
+  /**
+   * <code>int64 resumed_app_timeout_millis = 13;</code>
+   */
+  private void clearResumedAppTimeoutMillis() {
+    
+    resumedAppTimeoutMillis_ = 0L;
   }
 
   public static ai.telnonix.moment.proto.DeviceConfig parseFrom(
@@ -540,6 +912,364 @@ public  final class DeviceConfig extends
       return this;
     }
 
+    /**
+     * <code>int64 app_usage_interval_millis = 9;</code>
+     * @return The appUsageIntervalMillis.
+     */
+    @java.lang.Override
+    public long getAppUsageIntervalMillis() {
+      return instance.getAppUsageIntervalMillis();
+    }
+    /**
+     * <code>int64 app_usage_interval_millis = 9;</code>
+     * @param value The appUsageIntervalMillis to set.
+     * @return This builder for chaining.
+     */
+    public Builder setAppUsageIntervalMillis(long value) {
+      copyOnWrite();
+      instance.setAppUsageIntervalMillis(value);
+      return this;
+    }
+    /**
+     * <code>int64 app_usage_interval_millis = 9;</code>
+     * @return This builder for chaining.
+     */
+    public Builder clearAppUsageIntervalMillis() {
+      copyOnWrite();
+      instance.clearAppUsageIntervalMillis();
+      return this;
+    }
+
+    /**
+     * <code>repeated string app_usage_blacklist_package_name_patterns = 10;</code>
+     * @return A list containing the appUsageBlacklistPackageNamePatterns.
+     */
+    @java.lang.Override
+    public java.util.List<java.lang.String>
+        getAppUsageBlacklistPackageNamePatternsList() {
+      return java.util.Collections.unmodifiableList(
+          instance.getAppUsageBlacklistPackageNamePatternsList());
+    }
+    /**
+     * <code>repeated string app_usage_blacklist_package_name_patterns = 10;</code>
+     * @return The count of appUsageBlacklistPackageNamePatterns.
+     */
+    @java.lang.Override
+    public int getAppUsageBlacklistPackageNamePatternsCount() {
+      return instance.getAppUsageBlacklistPackageNamePatternsCount();
+    }
+    /**
+     * <code>repeated string app_usage_blacklist_package_name_patterns = 10;</code>
+     * @param index The index of the element to return.
+     * @return The appUsageBlacklistPackageNamePatterns at the given index.
+     */
+    @java.lang.Override
+    public java.lang.String getAppUsageBlacklistPackageNamePatterns(int index) {
+      return instance.getAppUsageBlacklistPackageNamePatterns(index);
+    }
+    /**
+     * <code>repeated string app_usage_blacklist_package_name_patterns = 10;</code>
+     * @param index The index of the value to return.
+     * @return The bytes of the appUsageBlacklistPackageNamePatterns at the given index.
+     */
+    @java.lang.Override
+    public com.google.protobuf.ByteString
+        getAppUsageBlacklistPackageNamePatternsBytes(int index) {
+      return instance.getAppUsageBlacklistPackageNamePatternsBytes(index);
+    }
+    /**
+     * <code>repeated string app_usage_blacklist_package_name_patterns = 10;</code>
+     * @param index The index to set the value at.
+     * @param value The appUsageBlacklistPackageNamePatterns to set.
+     * @return This builder for chaining.
+     */
+    public Builder setAppUsageBlacklistPackageNamePatterns(
+        int index, java.lang.String value) {
+      copyOnWrite();
+      instance.setAppUsageBlacklistPackageNamePatterns(index, value);
+      return this;
+    }
+    /**
+     * <code>repeated string app_usage_blacklist_package_name_patterns = 10;</code>
+     * @param value The appUsageBlacklistPackageNamePatterns to add.
+     * @return This builder for chaining.
+     */
+    public Builder addAppUsageBlacklistPackageNamePatterns(
+        java.lang.String value) {
+      copyOnWrite();
+      instance.addAppUsageBlacklistPackageNamePatterns(value);
+      return this;
+    }
+    /**
+     * <code>repeated string app_usage_blacklist_package_name_patterns = 10;</code>
+     * @param values The appUsageBlacklistPackageNamePatterns to add.
+     * @return This builder for chaining.
+     */
+    public Builder addAllAppUsageBlacklistPackageNamePatterns(
+        java.lang.Iterable<java.lang.String> values) {
+      copyOnWrite();
+      instance.addAllAppUsageBlacklistPackageNamePatterns(values);
+      return this;
+    }
+    /**
+     * <code>repeated string app_usage_blacklist_package_name_patterns = 10;</code>
+     * @return This builder for chaining.
+     */
+    public Builder clearAppUsageBlacklistPackageNamePatterns() {
+      copyOnWrite();
+      instance.clearAppUsageBlacklistPackageNamePatterns();
+      return this;
+    }
+    /**
+     * <code>repeated string app_usage_blacklist_package_name_patterns = 10;</code>
+     * @param value The bytes of the appUsageBlacklistPackageNamePatterns to add.
+     * @return This builder for chaining.
+     */
+    public Builder addAppUsageBlacklistPackageNamePatternsBytes(
+        com.google.protobuf.ByteString value) {
+      copyOnWrite();
+      instance.addAppUsageBlacklistPackageNamePatternsBytes(value);
+      return this;
+    }
+
+    /**
+     * <code>repeated .moment.AppUsageEntryPoint app_usage_entry_points = 11;</code>
+     * @return A list containing the appUsageEntryPoints.
+     */
+    @java.lang.Override
+    public java.util.List<ai.telnonix.moment.proto.AppUsageEntryPoint> getAppUsageEntryPointsList() {
+      return instance.getAppUsageEntryPointsList();
+    }
+    /**
+     * <code>repeated .moment.AppUsageEntryPoint app_usage_entry_points = 11;</code>
+     * @return The count of appUsageEntryPoints.
+     */
+    @java.lang.Override
+    public int getAppUsageEntryPointsCount() {
+      return instance.getAppUsageEntryPointsCount();
+    }
+    /**
+     * <code>repeated .moment.AppUsageEntryPoint app_usage_entry_points = 11;</code>
+     * @param index The index of the element to return.
+     * @return The appUsageEntryPoints at the given index.
+     */
+    @java.lang.Override
+    public ai.telnonix.moment.proto.AppUsageEntryPoint getAppUsageEntryPoints(int index) {
+      return instance.getAppUsageEntryPoints(index);
+    }
+    /**
+     * <code>repeated .moment.AppUsageEntryPoint app_usage_entry_points = 11;</code>
+     * @param index The index to set the value at.
+     * @param value The appUsageEntryPoints to set.
+     * @return This builder for chaining.
+     */
+    public Builder setAppUsageEntryPoints(
+        int index, ai.telnonix.moment.proto.AppUsageEntryPoint value) {
+      copyOnWrite();
+      instance.setAppUsageEntryPoints(index, value);
+      return this;
+    }
+    /**
+     * <code>repeated .moment.AppUsageEntryPoint app_usage_entry_points = 11;</code>
+     * @param value The appUsageEntryPoints to add.
+     * @return This builder for chaining.
+     */
+    public Builder addAppUsageEntryPoints(ai.telnonix.moment.proto.AppUsageEntryPoint value) {
+      copyOnWrite();
+      instance.addAppUsageEntryPoints(value);
+      return this;
+    }
+    /**
+     * <code>repeated .moment.AppUsageEntryPoint app_usage_entry_points = 11;</code>
+     * @param values The appUsageEntryPoints to add.
+     * @return This builder for chaining.
+     */
+    public Builder addAllAppUsageEntryPoints(
+        java.lang.Iterable<? extends ai.telnonix.moment.proto.AppUsageEntryPoint> values) {
+      copyOnWrite();
+      instance.addAllAppUsageEntryPoints(values);  return this;
+    }
+    /**
+     * <code>repeated .moment.AppUsageEntryPoint app_usage_entry_points = 11;</code>
+     * @return This builder for chaining.
+     */
+    public Builder clearAppUsageEntryPoints() {
+      copyOnWrite();
+      instance.clearAppUsageEntryPoints();
+      return this;
+    }
+    /**
+     * <code>repeated .moment.AppUsageEntryPoint app_usage_entry_points = 11;</code>
+     * @return A list containing the enum numeric values on the wire for appUsageEntryPoints.
+     */
+    @java.lang.Override
+    public java.util.List<java.lang.Integer>
+    getAppUsageEntryPointsValueList() {
+      return java.util.Collections.unmodifiableList(
+          instance.getAppUsageEntryPointsValueList());
+    }
+    /**
+     * <code>repeated .moment.AppUsageEntryPoint app_usage_entry_points = 11;</code>
+     * @param index The index of the value to return.
+     * @return The enum numeric value on the wire of appUsageEntryPoints at the given index.
+     */
+    @java.lang.Override
+    public int getAppUsageEntryPointsValue(int index) {
+      return instance.getAppUsageEntryPointsValue(index);
+    }
+    /**
+     * <code>repeated .moment.AppUsageEntryPoint app_usage_entry_points = 11;</code>
+     * @param index The index to set the value at.
+     * @param value The enum numeric value on the wire for appUsageEntryPoints to set.
+     * @return This builder for chaining.
+     */
+    public Builder setAppUsageEntryPointsValue(
+        int index, int value) {
+      copyOnWrite();
+      instance.setAppUsageEntryPointsValue(index, value);
+      return this;
+    }
+    /**
+     * <code>repeated .moment.AppUsageEntryPoint app_usage_entry_points = 11;</code>
+     * @param value The enum numeric value on the wire for appUsageEntryPoints to add.
+     * @return This builder for chaining.
+     */
+    public Builder addAppUsageEntryPointsValue(int value) {
+      instance.addAppUsageEntryPointsValue(value);
+      return this;
+    }
+    /**
+     * <code>repeated .moment.AppUsageEntryPoint app_usage_entry_points = 11;</code>
+     * @param values The enum numeric values on the wire for appUsageEntryPoints to add.
+     * @return This builder for chaining.
+     */
+    public Builder addAllAppUsageEntryPointsValue(
+        java.lang.Iterable<java.lang.Integer> values) {
+      copyOnWrite();
+      instance.addAllAppUsageEntryPointsValue(values);
+      return this;
+    }
+
+    /**
+     * <code>repeated string web_redirect_package_names = 12;</code>
+     * @return A list containing the webRedirectPackageNames.
+     */
+    @java.lang.Override
+    public java.util.List<java.lang.String>
+        getWebRedirectPackageNamesList() {
+      return java.util.Collections.unmodifiableList(
+          instance.getWebRedirectPackageNamesList());
+    }
+    /**
+     * <code>repeated string web_redirect_package_names = 12;</code>
+     * @return The count of webRedirectPackageNames.
+     */
+    @java.lang.Override
+    public int getWebRedirectPackageNamesCount() {
+      return instance.getWebRedirectPackageNamesCount();
+    }
+    /**
+     * <code>repeated string web_redirect_package_names = 12;</code>
+     * @param index The index of the element to return.
+     * @return The webRedirectPackageNames at the given index.
+     */
+    @java.lang.Override
+    public java.lang.String getWebRedirectPackageNames(int index) {
+      return instance.getWebRedirectPackageNames(index);
+    }
+    /**
+     * <code>repeated string web_redirect_package_names = 12;</code>
+     * @param index The index of the value to return.
+     * @return The bytes of the webRedirectPackageNames at the given index.
+     */
+    @java.lang.Override
+    public com.google.protobuf.ByteString
+        getWebRedirectPackageNamesBytes(int index) {
+      return instance.getWebRedirectPackageNamesBytes(index);
+    }
+    /**
+     * <code>repeated string web_redirect_package_names = 12;</code>
+     * @param index The index to set the value at.
+     * @param value The webRedirectPackageNames to set.
+     * @return This builder for chaining.
+     */
+    public Builder setWebRedirectPackageNames(
+        int index, java.lang.String value) {
+      copyOnWrite();
+      instance.setWebRedirectPackageNames(index, value);
+      return this;
+    }
+    /**
+     * <code>repeated string web_redirect_package_names = 12;</code>
+     * @param value The webRedirectPackageNames to add.
+     * @return This builder for chaining.
+     */
+    public Builder addWebRedirectPackageNames(
+        java.lang.String value) {
+      copyOnWrite();
+      instance.addWebRedirectPackageNames(value);
+      return this;
+    }
+    /**
+     * <code>repeated string web_redirect_package_names = 12;</code>
+     * @param values The webRedirectPackageNames to add.
+     * @return This builder for chaining.
+     */
+    public Builder addAllWebRedirectPackageNames(
+        java.lang.Iterable<java.lang.String> values) {
+      copyOnWrite();
+      instance.addAllWebRedirectPackageNames(values);
+      return this;
+    }
+    /**
+     * <code>repeated string web_redirect_package_names = 12;</code>
+     * @return This builder for chaining.
+     */
+    public Builder clearWebRedirectPackageNames() {
+      copyOnWrite();
+      instance.clearWebRedirectPackageNames();
+      return this;
+    }
+    /**
+     * <code>repeated string web_redirect_package_names = 12;</code>
+     * @param value The bytes of the webRedirectPackageNames to add.
+     * @return This builder for chaining.
+     */
+    public Builder addWebRedirectPackageNamesBytes(
+        com.google.protobuf.ByteString value) {
+      copyOnWrite();
+      instance.addWebRedirectPackageNamesBytes(value);
+      return this;
+    }
+
+    /**
+     * <code>int64 resumed_app_timeout_millis = 13;</code>
+     * @return The resumedAppTimeoutMillis.
+     */
+    @java.lang.Override
+    public long getResumedAppTimeoutMillis() {
+      return instance.getResumedAppTimeoutMillis();
+    }
+    /**
+     * <code>int64 resumed_app_timeout_millis = 13;</code>
+     * @param value The resumedAppTimeoutMillis to set.
+     * @return This builder for chaining.
+     */
+    public Builder setResumedAppTimeoutMillis(long value) {
+      copyOnWrite();
+      instance.setResumedAppTimeoutMillis(value);
+      return this;
+    }
+    /**
+     * <code>int64 resumed_app_timeout_millis = 13;</code>
+     * @return This builder for chaining.
+     */
+    public Builder clearResumedAppTimeoutMillis() {
+      copyOnWrite();
+      instance.clearResumedAppTimeoutMillis();
+      return this;
+    }
+
     // @@protoc_insertion_point(builder_scope:moment.DeviceConfig)
   }
   @java.lang.Override
@@ -564,10 +1294,16 @@ public  final class DeviceConfig extends
             "serviceSyncIntervalMillis_",
             "deviceConfigIntervalMillis_",
             "matchSuppressionMillis_",
+            "appUsageIntervalMillis_",
+            "appUsageBlacklistPackageNamePatterns_",
+            "appUsageEntryPoints_",
+            "webRedirectPackageNames_",
+            "resumedAppTimeoutMillis_",
           };
           java.lang.String info =
-              "\u0000\b\u0000\u0000\u0001\b\b\u0000\u0000\u0000\u0001\u0002\u0002\u0002\u0003\u0002" +
-              "\u0004\u0002\u0005\u0002\u0006\u0002\u0007\u0002\b\u0002";
+              "\u0000\r\u0000\u0000\u0001\r\r\u0000\u0003\u0000\u0001\u0002\u0002\u0002\u0003\u0002" +
+              "\u0004\u0002\u0005\u0002\u0006\u0002\u0007\u0002\b\u0002\t\u0002\n\u021a\u000b,\f" +
+              "\u021a\r\u0002";
           return newMessageInfo(DEFAULT_INSTANCE, info, objects);
       }
       // fall through

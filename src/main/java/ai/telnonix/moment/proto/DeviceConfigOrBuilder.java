@@ -54,4 +54,95 @@ public interface DeviceConfigOrBuilder extends
    * @return The matchSuppressionMillis.
    */
   long getMatchSuppressionMillis();
+
+  /**
+   * <code>int64 app_usage_interval_millis = 9;</code>
+   * @return The appUsageIntervalMillis.
+   */
+  long getAppUsageIntervalMillis();
+
+  /**
+   * <code>repeated string app_usage_blacklist_package_name_patterns = 10;</code>
+   * @return A list containing the appUsageBlacklistPackageNamePatterns.
+   */
+  java.util.List<java.lang.String>
+      getAppUsageBlacklistPackageNamePatternsList();
+  /**
+   * <code>repeated string app_usage_blacklist_package_name_patterns = 10;</code>
+   * @return The count of appUsageBlacklistPackageNamePatterns.
+   */
+  int getAppUsageBlacklistPackageNamePatternsCount();
+  /**
+   * <code>repeated string app_usage_blacklist_package_name_patterns = 10;</code>
+   * @param index The index of the element to return.
+   * @return The appUsageBlacklistPackageNamePatterns at the given index.
+   */
+  java.lang.String getAppUsageBlacklistPackageNamePatterns(int index);
+  /**
+   * <code>repeated string app_usage_blacklist_package_name_patterns = 10;</code>
+   * @param index The index of the element to return.
+   * @return The appUsageBlacklistPackageNamePatterns at the given index.
+   */
+  com.google.protobuf.ByteString
+      getAppUsageBlacklistPackageNamePatternsBytes(int index);
+
+  /**
+   * <code>repeated .moment.AppUsageEntryPoint app_usage_entry_points = 11;</code>
+   * @return A list containing the appUsageEntryPoints.
+   */
+  java.util.List<ai.telnonix.moment.proto.AppUsageEntryPoint> getAppUsageEntryPointsList();
+  /**
+   * <code>repeated .moment.AppUsageEntryPoint app_usage_entry_points = 11;</code>
+   * @return The count of appUsageEntryPoints.
+   */
+  int getAppUsageEntryPointsCount();
+  /**
+   * <code>repeated .moment.AppUsageEntryPoint app_usage_entry_points = 11;</code>
+   * @param index The index of the element to return.
+   * @return The appUsageEntryPoints at the given index.
+   */
+  ai.telnonix.moment.proto.AppUsageEntryPoint getAppUsageEntryPoints(int index);
+  /**
+   * <code>repeated .moment.AppUsageEntryPoint app_usage_entry_points = 11;</code>
+   * @return A list containing the enum numeric values on the wire for appUsageEntryPoints.
+   */
+  java.util.List<java.lang.Integer>
+  getAppUsageEntryPointsValueList();
+  /**
+   * <code>repeated .moment.AppUsageEntryPoint app_usage_entry_points = 11;</code>
+   * @param index The index of the value to return.
+   * @return The enum numeric value on the wire of appUsageEntryPoints at the given index.
+   */
+  int getAppUsageEntryPointsValue(int index);
+
+  /**
+   * <code>repeated string web_redirect_package_names = 12;</code>
+   * @return A list containing the webRedirectPackageNames.
+   */
+  java.util.List<java.lang.String>
+      getWebRedirectPackageNamesList();
+  /**
+   * <code>repeated string web_redirect_package_names = 12;</code>
+   * @return The count of webRedirectPackageNames.
+   */
+  int getWebRedirectPackageNamesCount();
+  /**
+   * <code>repeated string web_redirect_package_names = 12;</code>
+   * @param index The index of the element to return.
+   * @return The webRedirectPackageNames at the given index.
+   */
+  java.lang.String getWebRedirectPackageNames(int index);
+  /**
+   * <code>repeated string web_redirect_package_names = 12;</code>
+   * @param index The index of the element to return.
+   * @return The webRedirectPackageNames at the given index.
+   */
+  com.google.protobuf.ByteString
+      getWebRedirectPackageNamesBytes(int index);
+
+  /**
+   * <code>int64 resumed_app_timeout_millis = 13;</code>
+   * @return The resumedAppTimeoutMillis.
+   */
+  long getResumedAppTimeoutMillis();
 }

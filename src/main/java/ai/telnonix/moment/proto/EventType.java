@@ -20,6 +20,14 @@ public enum EventType
    * <code>NOTIFICATION_NOT_SENT = 2;</code>
    */
   NOTIFICATION_NOT_SENT(2),
+  /**
+   * <code>NOTIFICATION_SENT = 3;</code>
+   */
+  NOTIFICATION_SENT(3),
+  /**
+   * <code>NOTIFICATION_CLICKED = 4;</code>
+   */
+  NOTIFICATION_CLICKED(4),
   UNRECOGNIZED(-1),
   ;
 
@@ -35,6 +43,14 @@ public enum EventType
    * <code>NOTIFICATION_NOT_SENT = 2;</code>
    */
   public static final int NOTIFICATION_NOT_SENT_VALUE = 2;
+  /**
+   * <code>NOTIFICATION_SENT = 3;</code>
+   */
+  public static final int NOTIFICATION_SENT_VALUE = 3;
+  /**
+   * <code>NOTIFICATION_CLICKED = 4;</code>
+   */
+  public static final int NOTIFICATION_CLICKED_VALUE = 4;
 
 
   @java.lang.Override
@@ -61,6 +77,8 @@ public enum EventType
       case 0: return UNKNOWN_EVENT_TYPE;
       case 1: return BUSINESS_ENTER;
       case 2: return NOTIFICATION_NOT_SENT;
+      case 3: return NOTIFICATION_SENT;
+      case 4: return NOTIFICATION_CLICKED;
       default: return null;
     }
   }

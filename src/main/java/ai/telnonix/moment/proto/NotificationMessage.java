@@ -12,148 +12,431 @@ public  final class NotificationMessage extends
     // @@protoc_insertion_point(message_implements:moment.NotificationMessage)
     NotificationMessageOrBuilder {
   private NotificationMessage() {
-    title_ = "";
-    body_ = "";
-    linkUrl_ = "";
+    notificationId_ = "";
+    campaignId_ = "";
+    businessId_ = "";
+    html_ = "";
+    imageUrl_ = "";
+    pageUrl_ = "";
   }
-  public static final int TITLE_FIELD_NUMBER = 1;
-  private java.lang.String title_;
+  public static final int NOTIFICATION_ID_FIELD_NUMBER = 1;
+  private java.lang.String notificationId_;
   /**
-   * <code>string title = 1;</code>
-   * @return The title.
+   * <code>string notification_id = 1;</code>
+   * @return The notificationId.
    */
   @java.lang.Override
-  public java.lang.String getTitle() {
-    return title_;
+  public java.lang.String getNotificationId() {
+    return notificationId_;
   }
   /**
-   * <code>string title = 1;</code>
-   * @return The bytes for title.
+   * <code>string notification_id = 1;</code>
+   * @return The bytes for notificationId.
    */
   @java.lang.Override
   public com.google.protobuf.ByteString
-      getTitleBytes() {
-    return com.google.protobuf.ByteString.copyFromUtf8(title_);
+      getNotificationIdBytes() {
+    return com.google.protobuf.ByteString.copyFromUtf8(notificationId_);
   }
   /**
-   * <code>string title = 1;</code>
-   * @param value The title to set.
+   * <code>string notification_id = 1;</code>
+   * @param value The notificationId to set.
    */
-  private void setTitle(
+  private void setNotificationId(
       java.lang.String value) {
     java.lang.Class<?> valueClass = value.getClass();
   
-    title_ = value;
+    notificationId_ = value;
   }
   /**
-   * <code>string title = 1;</code>
+   * <code>string notification_id = 1;</code>
    */
-  private void clearTitle() {
+  private void clearNotificationId() {
     
-    title_ = getDefaultInstance().getTitle();
+    notificationId_ = getDefaultInstance().getNotificationId();
   }
   /**
-   * <code>string title = 1;</code>
-   * @param value The bytes for title to set.
+   * <code>string notification_id = 1;</code>
+   * @param value The bytes for notificationId to set.
    */
-  private void setTitleBytes(
+  private void setNotificationIdBytes(
       com.google.protobuf.ByteString value) {
     checkByteStringIsUtf8(value);
-    title_ = value.toStringUtf8();
+    notificationId_ = value.toStringUtf8();
     
   }
 
-  public static final int BODY_FIELD_NUMBER = 2;
-  private java.lang.String body_;
+  public static final int CAMPAIGN_ID_FIELD_NUMBER = 2;
+  private java.lang.String campaignId_;
   /**
-   * <code>string body = 2;</code>
-   * @return The body.
+   * <code>string campaign_id = 2;</code>
+   * @return The campaignId.
    */
   @java.lang.Override
-  public java.lang.String getBody() {
-    return body_;
+  public java.lang.String getCampaignId() {
+    return campaignId_;
   }
   /**
-   * <code>string body = 2;</code>
-   * @return The bytes for body.
+   * <code>string campaign_id = 2;</code>
+   * @return The bytes for campaignId.
    */
   @java.lang.Override
   public com.google.protobuf.ByteString
-      getBodyBytes() {
-    return com.google.protobuf.ByteString.copyFromUtf8(body_);
+      getCampaignIdBytes() {
+    return com.google.protobuf.ByteString.copyFromUtf8(campaignId_);
   }
   /**
-   * <code>string body = 2;</code>
-   * @param value The body to set.
+   * <code>string campaign_id = 2;</code>
+   * @param value The campaignId to set.
    */
-  private void setBody(
+  private void setCampaignId(
       java.lang.String value) {
     java.lang.Class<?> valueClass = value.getClass();
   
-    body_ = value;
+    campaignId_ = value;
   }
   /**
-   * <code>string body = 2;</code>
+   * <code>string campaign_id = 2;</code>
    */
-  private void clearBody() {
+  private void clearCampaignId() {
     
-    body_ = getDefaultInstance().getBody();
+    campaignId_ = getDefaultInstance().getCampaignId();
   }
   /**
-   * <code>string body = 2;</code>
-   * @param value The bytes for body to set.
+   * <code>string campaign_id = 2;</code>
+   * @param value The bytes for campaignId to set.
    */
-  private void setBodyBytes(
+  private void setCampaignIdBytes(
       com.google.protobuf.ByteString value) {
     checkByteStringIsUtf8(value);
-    body_ = value.toStringUtf8();
+    campaignId_ = value.toStringUtf8();
     
   }
 
-  public static final int LINK_URL_FIELD_NUMBER = 3;
-  private java.lang.String linkUrl_;
+  public static final int BUSINESS_ID_FIELD_NUMBER = 3;
+  private java.lang.String businessId_;
   /**
-   * <code>string link_url = 3;</code>
-   * @return The linkUrl.
+   * <code>string business_id = 3;</code>
+   * @return The businessId.
    */
   @java.lang.Override
-  public java.lang.String getLinkUrl() {
-    return linkUrl_;
+  public java.lang.String getBusinessId() {
+    return businessId_;
   }
   /**
-   * <code>string link_url = 3;</code>
-   * @return The bytes for linkUrl.
+   * <code>string business_id = 3;</code>
+   * @return The bytes for businessId.
    */
   @java.lang.Override
   public com.google.protobuf.ByteString
-      getLinkUrlBytes() {
-    return com.google.protobuf.ByteString.copyFromUtf8(linkUrl_);
+      getBusinessIdBytes() {
+    return com.google.protobuf.ByteString.copyFromUtf8(businessId_);
   }
   /**
-   * <code>string link_url = 3;</code>
-   * @param value The linkUrl to set.
+   * <code>string business_id = 3;</code>
+   * @param value The businessId to set.
    */
-  private void setLinkUrl(
+  private void setBusinessId(
       java.lang.String value) {
     java.lang.Class<?> valueClass = value.getClass();
   
-    linkUrl_ = value;
+    businessId_ = value;
   }
   /**
-   * <code>string link_url = 3;</code>
+   * <code>string business_id = 3;</code>
    */
-  private void clearLinkUrl() {
+  private void clearBusinessId() {
     
-    linkUrl_ = getDefaultInstance().getLinkUrl();
+    businessId_ = getDefaultInstance().getBusinessId();
   }
   /**
-   * <code>string link_url = 3;</code>
-   * @param value The bytes for linkUrl to set.
+   * <code>string business_id = 3;</code>
+   * @param value The bytes for businessId to set.
    */
-  private void setLinkUrlBytes(
+  private void setBusinessIdBytes(
       com.google.protobuf.ByteString value) {
     checkByteStringIsUtf8(value);
-    linkUrl_ = value.toStringUtf8();
+    businessId_ = value.toStringUtf8();
+    
+  }
+
+  public static final int HTML_FIELD_NUMBER = 4;
+  private java.lang.String html_;
+  /**
+   * <code>string html = 4;</code>
+   * @return The html.
+   */
+  @java.lang.Override
+  public java.lang.String getHtml() {
+    return html_;
+  }
+  /**
+   * <code>string html = 4;</code>
+   * @return The bytes for html.
+   */
+  @java.lang.Override
+  public com.google.protobuf.ByteString
+      getHtmlBytes() {
+    return com.google.protobuf.ByteString.copyFromUtf8(html_);
+  }
+  /**
+   * <code>string html = 4;</code>
+   * @param value The html to set.
+   */
+  private void setHtml(
+      java.lang.String value) {
+    java.lang.Class<?> valueClass = value.getClass();
+  
+    html_ = value;
+  }
+  /**
+   * <code>string html = 4;</code>
+   */
+  private void clearHtml() {
+    
+    html_ = getDefaultInstance().getHtml();
+  }
+  /**
+   * <code>string html = 4;</code>
+   * @param value The bytes for html to set.
+   */
+  private void setHtmlBytes(
+      com.google.protobuf.ByteString value) {
+    checkByteStringIsUtf8(value);
+    html_ = value.toStringUtf8();
+    
+  }
+
+  public static final int DATA_FIELD_NUMBER = 5;
+  private static final class DataDefaultEntryHolder {
+    static final com.google.protobuf.MapEntryLite<
+        java.lang.String, java.lang.String> defaultEntry =
+            com.google.protobuf.MapEntryLite
+            .<java.lang.String, java.lang.String>newDefaultInstance(
+                com.google.protobuf.WireFormat.FieldType.STRING,
+                "",
+                com.google.protobuf.WireFormat.FieldType.STRING,
+                "");
+  }
+  private com.google.protobuf.MapFieldLite<
+      java.lang.String, java.lang.String> data_ =
+          com.google.protobuf.MapFieldLite.emptyMapField();
+  private com.google.protobuf.MapFieldLite<java.lang.String, java.lang.String>
+  internalGetData() {
+    return data_;
+  }
+  private com.google.protobuf.MapFieldLite<java.lang.String, java.lang.String>
+  internalGetMutableData() {
+    if (!data_.isMutable()) {
+      data_ = data_.mutableCopy();
+    }
+    return data_;
+  }
+  @java.lang.Override
+
+  public int getDataCount() {
+    return internalGetData().size();
+  }
+  /**
+   * <code>map&lt;string, string&gt; data = 5;</code>
+   */
+  @java.lang.Override
+
+  public boolean containsData(
+      java.lang.String key) {
+    java.lang.Class<?> keyClass = key.getClass();
+    return internalGetData().containsKey(key);
+  }
+  /**
+   * Use {@link #getDataMap()} instead.
+   */
+  @java.lang.Override
+  @java.lang.Deprecated
+  public java.util.Map<java.lang.String, java.lang.String> getData() {
+    return getDataMap();
+  }
+  /**
+   * <code>map&lt;string, string&gt; data = 5;</code>
+   */
+  @java.lang.Override
+
+  public java.util.Map<java.lang.String, java.lang.String> getDataMap() {
+    return java.util.Collections.unmodifiableMap(
+        internalGetData());
+  }
+  /**
+   * <code>map&lt;string, string&gt; data = 5;</code>
+   */
+  @java.lang.Override
+
+  public java.lang.String getDataOrDefault(
+      java.lang.String key,
+      java.lang.String defaultValue) {
+    java.lang.Class<?> keyClass = key.getClass();
+    java.util.Map<java.lang.String, java.lang.String> map =
+        internalGetData();
+    return map.containsKey(key) ? map.get(key) : defaultValue;
+  }
+  /**
+   * <code>map&lt;string, string&gt; data = 5;</code>
+   */
+  @java.lang.Override
+
+  public java.lang.String getDataOrThrow(
+      java.lang.String key) {
+    java.lang.Class<?> keyClass = key.getClass();
+    java.util.Map<java.lang.String, java.lang.String> map =
+        internalGetData();
+    if (!map.containsKey(key)) {
+      throw new java.lang.IllegalArgumentException();
+    }
+    return map.get(key);
+  }
+  /**
+   * <code>map&lt;string, string&gt; data = 5;</code>
+   */
+  private java.util.Map<java.lang.String, java.lang.String>
+  getMutableDataMap() {
+    return internalGetMutableData();
+  }
+
+  public static final int IMAGE_URL_FIELD_NUMBER = 6;
+  private java.lang.String imageUrl_;
+  /**
+   * <code>string image_url = 6;</code>
+   * @return The imageUrl.
+   */
+  @java.lang.Override
+  public java.lang.String getImageUrl() {
+    return imageUrl_;
+  }
+  /**
+   * <code>string image_url = 6;</code>
+   * @return The bytes for imageUrl.
+   */
+  @java.lang.Override
+  public com.google.protobuf.ByteString
+      getImageUrlBytes() {
+    return com.google.protobuf.ByteString.copyFromUtf8(imageUrl_);
+  }
+  /**
+   * <code>string image_url = 6;</code>
+   * @param value The imageUrl to set.
+   */
+  private void setImageUrl(
+      java.lang.String value) {
+    java.lang.Class<?> valueClass = value.getClass();
+  
+    imageUrl_ = value;
+  }
+  /**
+   * <code>string image_url = 6;</code>
+   */
+  private void clearImageUrl() {
+    
+    imageUrl_ = getDefaultInstance().getImageUrl();
+  }
+  /**
+   * <code>string image_url = 6;</code>
+   * @param value The bytes for imageUrl to set.
+   */
+  private void setImageUrlBytes(
+      com.google.protobuf.ByteString value) {
+    checkByteStringIsUtf8(value);
+    imageUrl_ = value.toStringUtf8();
+    
+  }
+
+  public static final int ACTION_FIELD_NUMBER = 7;
+  private ai.telnonix.moment.proto.NotificationAction action_;
+  /**
+   * <code>.moment.NotificationAction action = 7;</code>
+   */
+  @java.lang.Override
+  public boolean hasAction() {
+    return action_ != null;
+  }
+  /**
+   * <code>.moment.NotificationAction action = 7;</code>
+   */
+  @java.lang.Override
+  public ai.telnonix.moment.proto.NotificationAction getAction() {
+    return action_ == null ? ai.telnonix.moment.proto.NotificationAction.getDefaultInstance() : action_;
+  }
+  /**
+   * <code>.moment.NotificationAction action = 7;</code>
+   */
+  private void setAction(ai.telnonix.moment.proto.NotificationAction value) {
+    value.getClass();
+  action_ = value;
+    
+    }
+  /**
+   * <code>.moment.NotificationAction action = 7;</code>
+   */
+  @java.lang.SuppressWarnings({"ReferenceEquality"})
+  private void mergeAction(ai.telnonix.moment.proto.NotificationAction value) {
+    value.getClass();
+  if (action_ != null &&
+        action_ != ai.telnonix.moment.proto.NotificationAction.getDefaultInstance()) {
+      action_ =
+        ai.telnonix.moment.proto.NotificationAction.newBuilder(action_).mergeFrom(value).buildPartial();
+    } else {
+      action_ = value;
+    }
+    
+  }
+  /**
+   * <code>.moment.NotificationAction action = 7;</code>
+   */
+  private void clearAction() {  action_ = null;
+    
+  }
+
+  public static final int PAGE_URL_FIELD_NUMBER = 8;
+  private java.lang.String pageUrl_;
+  /**
+   * <code>string page_url = 8;</code>
+   * @return The pageUrl.
+   */
+  @java.lang.Override
+  public java.lang.String getPageUrl() {
+    return pageUrl_;
+  }
+  /**
+   * <code>string page_url = 8;</code>
+   * @return The bytes for pageUrl.
+   */
+  @java.lang.Override
+  public com.google.protobuf.ByteString
+      getPageUrlBytes() {
+    return com.google.protobuf.ByteString.copyFromUtf8(pageUrl_);
+  }
+  /**
+   * <code>string page_url = 8;</code>
+   * @param value The pageUrl to set.
+   */
+  private void setPageUrl(
+      java.lang.String value) {
+    java.lang.Class<?> valueClass = value.getClass();
+  
+    pageUrl_ = value;
+  }
+  /**
+   * <code>string page_url = 8;</code>
+   */
+  private void clearPageUrl() {
+    
+    pageUrl_ = getDefaultInstance().getPageUrl();
+  }
+  /**
+   * <code>string page_url = 8;</code>
+   * @param value The bytes for pageUrl to set.
+   */
+  private void setPageUrlBytes(
+      com.google.protobuf.ByteString value) {
+    checkByteStringIsUtf8(value);
+    pageUrl_ = value.toStringUtf8();
     
   }
 
@@ -253,149 +536,441 @@ public  final class NotificationMessage extends
 
 
     /**
-     * <code>string title = 1;</code>
-     * @return The title.
+     * <code>string notification_id = 1;</code>
+     * @return The notificationId.
      */
     @java.lang.Override
-    public java.lang.String getTitle() {
-      return instance.getTitle();
+    public java.lang.String getNotificationId() {
+      return instance.getNotificationId();
     }
     /**
-     * <code>string title = 1;</code>
-     * @return The bytes for title.
+     * <code>string notification_id = 1;</code>
+     * @return The bytes for notificationId.
      */
     @java.lang.Override
     public com.google.protobuf.ByteString
-        getTitleBytes() {
-      return instance.getTitleBytes();
+        getNotificationIdBytes() {
+      return instance.getNotificationIdBytes();
     }
     /**
-     * <code>string title = 1;</code>
-     * @param value The title to set.
+     * <code>string notification_id = 1;</code>
+     * @param value The notificationId to set.
      * @return This builder for chaining.
      */
-    public Builder setTitle(
+    public Builder setNotificationId(
         java.lang.String value) {
       copyOnWrite();
-      instance.setTitle(value);
+      instance.setNotificationId(value);
       return this;
     }
     /**
-     * <code>string title = 1;</code>
+     * <code>string notification_id = 1;</code>
      * @return This builder for chaining.
      */
-    public Builder clearTitle() {
+    public Builder clearNotificationId() {
       copyOnWrite();
-      instance.clearTitle();
+      instance.clearNotificationId();
       return this;
     }
     /**
-     * <code>string title = 1;</code>
-     * @param value The bytes for title to set.
+     * <code>string notification_id = 1;</code>
+     * @param value The bytes for notificationId to set.
      * @return This builder for chaining.
      */
-    public Builder setTitleBytes(
+    public Builder setNotificationIdBytes(
         com.google.protobuf.ByteString value) {
       copyOnWrite();
-      instance.setTitleBytes(value);
+      instance.setNotificationIdBytes(value);
       return this;
     }
 
     /**
-     * <code>string body = 2;</code>
-     * @return The body.
+     * <code>string campaign_id = 2;</code>
+     * @return The campaignId.
      */
     @java.lang.Override
-    public java.lang.String getBody() {
-      return instance.getBody();
+    public java.lang.String getCampaignId() {
+      return instance.getCampaignId();
     }
     /**
-     * <code>string body = 2;</code>
-     * @return The bytes for body.
+     * <code>string campaign_id = 2;</code>
+     * @return The bytes for campaignId.
      */
     @java.lang.Override
     public com.google.protobuf.ByteString
-        getBodyBytes() {
-      return instance.getBodyBytes();
+        getCampaignIdBytes() {
+      return instance.getCampaignIdBytes();
     }
     /**
-     * <code>string body = 2;</code>
-     * @param value The body to set.
+     * <code>string campaign_id = 2;</code>
+     * @param value The campaignId to set.
      * @return This builder for chaining.
      */
-    public Builder setBody(
+    public Builder setCampaignId(
         java.lang.String value) {
       copyOnWrite();
-      instance.setBody(value);
+      instance.setCampaignId(value);
       return this;
     }
     /**
-     * <code>string body = 2;</code>
+     * <code>string campaign_id = 2;</code>
      * @return This builder for chaining.
      */
-    public Builder clearBody() {
+    public Builder clearCampaignId() {
       copyOnWrite();
-      instance.clearBody();
+      instance.clearCampaignId();
       return this;
     }
     /**
-     * <code>string body = 2;</code>
-     * @param value The bytes for body to set.
+     * <code>string campaign_id = 2;</code>
+     * @param value The bytes for campaignId to set.
      * @return This builder for chaining.
      */
-    public Builder setBodyBytes(
+    public Builder setCampaignIdBytes(
         com.google.protobuf.ByteString value) {
       copyOnWrite();
-      instance.setBodyBytes(value);
+      instance.setCampaignIdBytes(value);
       return this;
     }
 
     /**
-     * <code>string link_url = 3;</code>
-     * @return The linkUrl.
+     * <code>string business_id = 3;</code>
+     * @return The businessId.
      */
     @java.lang.Override
-    public java.lang.String getLinkUrl() {
-      return instance.getLinkUrl();
+    public java.lang.String getBusinessId() {
+      return instance.getBusinessId();
     }
     /**
-     * <code>string link_url = 3;</code>
-     * @return The bytes for linkUrl.
+     * <code>string business_id = 3;</code>
+     * @return The bytes for businessId.
      */
     @java.lang.Override
     public com.google.protobuf.ByteString
-        getLinkUrlBytes() {
-      return instance.getLinkUrlBytes();
+        getBusinessIdBytes() {
+      return instance.getBusinessIdBytes();
     }
     /**
-     * <code>string link_url = 3;</code>
-     * @param value The linkUrl to set.
+     * <code>string business_id = 3;</code>
+     * @param value The businessId to set.
      * @return This builder for chaining.
      */
-    public Builder setLinkUrl(
+    public Builder setBusinessId(
         java.lang.String value) {
       copyOnWrite();
-      instance.setLinkUrl(value);
+      instance.setBusinessId(value);
       return this;
     }
     /**
-     * <code>string link_url = 3;</code>
+     * <code>string business_id = 3;</code>
      * @return This builder for chaining.
      */
-    public Builder clearLinkUrl() {
+    public Builder clearBusinessId() {
       copyOnWrite();
-      instance.clearLinkUrl();
+      instance.clearBusinessId();
       return this;
     }
     /**
-     * <code>string link_url = 3;</code>
-     * @param value The bytes for linkUrl to set.
+     * <code>string business_id = 3;</code>
+     * @param value The bytes for businessId to set.
      * @return This builder for chaining.
      */
-    public Builder setLinkUrlBytes(
+    public Builder setBusinessIdBytes(
         com.google.protobuf.ByteString value) {
       copyOnWrite();
-      instance.setLinkUrlBytes(value);
+      instance.setBusinessIdBytes(value);
+      return this;
+    }
+
+    /**
+     * <code>string html = 4;</code>
+     * @return The html.
+     */
+    @java.lang.Override
+    public java.lang.String getHtml() {
+      return instance.getHtml();
+    }
+    /**
+     * <code>string html = 4;</code>
+     * @return The bytes for html.
+     */
+    @java.lang.Override
+    public com.google.protobuf.ByteString
+        getHtmlBytes() {
+      return instance.getHtmlBytes();
+    }
+    /**
+     * <code>string html = 4;</code>
+     * @param value The html to set.
+     * @return This builder for chaining.
+     */
+    public Builder setHtml(
+        java.lang.String value) {
+      copyOnWrite();
+      instance.setHtml(value);
+      return this;
+    }
+    /**
+     * <code>string html = 4;</code>
+     * @return This builder for chaining.
+     */
+    public Builder clearHtml() {
+      copyOnWrite();
+      instance.clearHtml();
+      return this;
+    }
+    /**
+     * <code>string html = 4;</code>
+     * @param value The bytes for html to set.
+     * @return This builder for chaining.
+     */
+    public Builder setHtmlBytes(
+        com.google.protobuf.ByteString value) {
+      copyOnWrite();
+      instance.setHtmlBytes(value);
+      return this;
+    }
+
+    @java.lang.Override
+
+    public int getDataCount() {
+      return instance.getDataMap().size();
+    }
+    /**
+     * <code>map&lt;string, string&gt; data = 5;</code>
+     */
+    @java.lang.Override
+
+    public boolean containsData(
+        java.lang.String key) {
+      java.lang.Class<?> keyClass = key.getClass();
+      return instance.getDataMap().containsKey(key);
+    }
+
+    public Builder clearData() {
+      copyOnWrite();
+      instance.getMutableDataMap().clear();
+      return this;
+    }
+    /**
+     * <code>map&lt;string, string&gt; data = 5;</code>
+     */
+
+    public Builder removeData(
+        java.lang.String key) {
+      java.lang.Class<?> keyClass = key.getClass();
+      copyOnWrite();
+      instance.getMutableDataMap().remove(key);
+      return this;
+    }
+    /**
+     * Use {@link #getDataMap()} instead.
+     */
+    @java.lang.Override
+    @java.lang.Deprecated
+    public java.util.Map<java.lang.String, java.lang.String> getData() {
+      return getDataMap();
+    }
+    /**
+     * <code>map&lt;string, string&gt; data = 5;</code>
+     */
+    @java.lang.Override
+    public java.util.Map<java.lang.String, java.lang.String> getDataMap() {
+      return java.util.Collections.unmodifiableMap(
+          instance.getDataMap());
+    }
+    /**
+     * <code>map&lt;string, string&gt; data = 5;</code>
+     */
+    @java.lang.Override
+
+    public java.lang.String getDataOrDefault(
+        java.lang.String key,
+        java.lang.String defaultValue) {
+      java.lang.Class<?> keyClass = key.getClass();
+      java.util.Map<java.lang.String, java.lang.String> map =
+          instance.getDataMap();
+      return map.containsKey(key) ? map.get(key) : defaultValue;
+    }
+    /**
+     * <code>map&lt;string, string&gt; data = 5;</code>
+     */
+    @java.lang.Override
+
+    public java.lang.String getDataOrThrow(
+        java.lang.String key) {
+      java.lang.Class<?> keyClass = key.getClass();
+      java.util.Map<java.lang.String, java.lang.String> map =
+          instance.getDataMap();
+      if (!map.containsKey(key)) {
+        throw new java.lang.IllegalArgumentException();
+      }
+      return map.get(key);
+    }
+    /**
+     * <code>map&lt;string, string&gt; data = 5;</code>
+     */
+    public Builder putData(
+        java.lang.String key,
+        java.lang.String value) {
+      java.lang.Class<?> keyClass = key.getClass();
+      java.lang.Class<?> valueClass = value.getClass();
+      copyOnWrite();
+      instance.getMutableDataMap().put(key, value);
+      return this;
+    }
+    /**
+     * <code>map&lt;string, string&gt; data = 5;</code>
+     */
+    public Builder putAllData(
+        java.util.Map<java.lang.String, java.lang.String> values) {
+      copyOnWrite();
+      instance.getMutableDataMap().putAll(values);
+      return this;
+    }
+
+    /**
+     * <code>string image_url = 6;</code>
+     * @return The imageUrl.
+     */
+    @java.lang.Override
+    public java.lang.String getImageUrl() {
+      return instance.getImageUrl();
+    }
+    /**
+     * <code>string image_url = 6;</code>
+     * @return The bytes for imageUrl.
+     */
+    @java.lang.Override
+    public com.google.protobuf.ByteString
+        getImageUrlBytes() {
+      return instance.getImageUrlBytes();
+    }
+    /**
+     * <code>string image_url = 6;</code>
+     * @param value The imageUrl to set.
+     * @return This builder for chaining.
+     */
+    public Builder setImageUrl(
+        java.lang.String value) {
+      copyOnWrite();
+      instance.setImageUrl(value);
+      return this;
+    }
+    /**
+     * <code>string image_url = 6;</code>
+     * @return This builder for chaining.
+     */
+    public Builder clearImageUrl() {
+      copyOnWrite();
+      instance.clearImageUrl();
+      return this;
+    }
+    /**
+     * <code>string image_url = 6;</code>
+     * @param value The bytes for imageUrl to set.
+     * @return This builder for chaining.
+     */
+    public Builder setImageUrlBytes(
+        com.google.protobuf.ByteString value) {
+      copyOnWrite();
+      instance.setImageUrlBytes(value);
+      return this;
+    }
+
+    /**
+     * <code>.moment.NotificationAction action = 7;</code>
+     */
+    @java.lang.Override
+    public boolean hasAction() {
+      return instance.hasAction();
+    }
+    /**
+     * <code>.moment.NotificationAction action = 7;</code>
+     */
+    @java.lang.Override
+    public ai.telnonix.moment.proto.NotificationAction getAction() {
+      return instance.getAction();
+    }
+    /**
+     * <code>.moment.NotificationAction action = 7;</code>
+     */
+    public Builder setAction(ai.telnonix.moment.proto.NotificationAction value) {
+      copyOnWrite();
+      instance.setAction(value);
+      return this;
+      }
+    /**
+     * <code>.moment.NotificationAction action = 7;</code>
+     */
+    public Builder setAction(
+        ai.telnonix.moment.proto.NotificationAction.Builder builderForValue) {
+      copyOnWrite();
+      instance.setAction(builderForValue.build());
+      return this;
+    }
+    /**
+     * <code>.moment.NotificationAction action = 7;</code>
+     */
+    public Builder mergeAction(ai.telnonix.moment.proto.NotificationAction value) {
+      copyOnWrite();
+      instance.mergeAction(value);
+      return this;
+    }
+    /**
+     * <code>.moment.NotificationAction action = 7;</code>
+     */
+    public Builder clearAction() {  copyOnWrite();
+      instance.clearAction();
+      return this;
+    }
+
+    /**
+     * <code>string page_url = 8;</code>
+     * @return The pageUrl.
+     */
+    @java.lang.Override
+    public java.lang.String getPageUrl() {
+      return instance.getPageUrl();
+    }
+    /**
+     * <code>string page_url = 8;</code>
+     * @return The bytes for pageUrl.
+     */
+    @java.lang.Override
+    public com.google.protobuf.ByteString
+        getPageUrlBytes() {
+      return instance.getPageUrlBytes();
+    }
+    /**
+     * <code>string page_url = 8;</code>
+     * @param value The pageUrl to set.
+     * @return This builder for chaining.
+     */
+    public Builder setPageUrl(
+        java.lang.String value) {
+      copyOnWrite();
+      instance.setPageUrl(value);
+      return this;
+    }
+    /**
+     * <code>string page_url = 8;</code>
+     * @return This builder for chaining.
+     */
+    public Builder clearPageUrl() {
+      copyOnWrite();
+      instance.clearPageUrl();
+      return this;
+    }
+    /**
+     * <code>string page_url = 8;</code>
+     * @param value The bytes for pageUrl to set.
+     * @return This builder for chaining.
+     */
+    public Builder setPageUrlBytes(
+        com.google.protobuf.ByteString value) {
+      copyOnWrite();
+      instance.setPageUrlBytes(value);
       return this;
     }
 
@@ -415,13 +990,19 @@ public  final class NotificationMessage extends
       }
       case BUILD_MESSAGE_INFO: {
           java.lang.Object[] objects = new java.lang.Object[] {
-            "title_",
-            "body_",
-            "linkUrl_",
+            "notificationId_",
+            "campaignId_",
+            "businessId_",
+            "html_",
+            "data_",
+            DataDefaultEntryHolder.defaultEntry,
+            "imageUrl_",
+            "action_",
+            "pageUrl_",
           };
           java.lang.String info =
-              "\u0000\u0003\u0000\u0000\u0001\u0003\u0003\u0000\u0000\u0000\u0001\u0208\u0002\u0208" +
-              "\u0003\u0208";
+              "\u0000\b\u0000\u0000\u0001\b\b\u0001\u0000\u0000\u0001\u0208\u0002\u0208\u0003\u0208" +
+              "\u0004\u0208\u00052\u0006\u0208\u0007\t\b\u0208";
           return newMessageInfo(DEFAULT_INSTANCE, info, objects);
       }
       // fall through

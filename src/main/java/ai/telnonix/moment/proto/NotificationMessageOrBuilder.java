@@ -8,38 +8,121 @@ public interface NotificationMessageOrBuilder extends
     com.google.protobuf.MessageLiteOrBuilder {
 
   /**
-   * <code>string title = 1;</code>
-   * @return The title.
+   * <code>string notification_id = 1;</code>
+   * @return The notificationId.
    */
-  java.lang.String getTitle();
+  java.lang.String getNotificationId();
   /**
-   * <code>string title = 1;</code>
-   * @return The bytes for title.
+   * <code>string notification_id = 1;</code>
+   * @return The bytes for notificationId.
    */
   com.google.protobuf.ByteString
-      getTitleBytes();
+      getNotificationIdBytes();
 
   /**
-   * <code>string body = 2;</code>
-   * @return The body.
+   * <code>string campaign_id = 2;</code>
+   * @return The campaignId.
    */
-  java.lang.String getBody();
+  java.lang.String getCampaignId();
   /**
-   * <code>string body = 2;</code>
-   * @return The bytes for body.
+   * <code>string campaign_id = 2;</code>
+   * @return The bytes for campaignId.
    */
   com.google.protobuf.ByteString
-      getBodyBytes();
+      getCampaignIdBytes();
 
   /**
-   * <code>string link_url = 3;</code>
-   * @return The linkUrl.
+   * <code>string business_id = 3;</code>
+   * @return The businessId.
    */
-  java.lang.String getLinkUrl();
+  java.lang.String getBusinessId();
   /**
-   * <code>string link_url = 3;</code>
-   * @return The bytes for linkUrl.
+   * <code>string business_id = 3;</code>
+   * @return The bytes for businessId.
    */
   com.google.protobuf.ByteString
-      getLinkUrlBytes();
+      getBusinessIdBytes();
+
+  /**
+   * <code>string html = 4;</code>
+   * @return The html.
+   */
+  java.lang.String getHtml();
+  /**
+   * <code>string html = 4;</code>
+   * @return The bytes for html.
+   */
+  com.google.protobuf.ByteString
+      getHtmlBytes();
+
+  /**
+   * <code>map&lt;string, string&gt; data = 5;</code>
+   */
+  int getDataCount();
+  /**
+   * <code>map&lt;string, string&gt; data = 5;</code>
+   */
+  boolean containsData(
+      java.lang.String key);
+  /**
+   * Use {@link #getDataMap()} instead.
+   */
+  @java.lang.Deprecated
+  java.util.Map<java.lang.String, java.lang.String>
+  getData();
+  /**
+   * <code>map&lt;string, string&gt; data = 5;</code>
+   */
+  java.util.Map<java.lang.String, java.lang.String>
+  getDataMap();
+  /**
+   * <code>map&lt;string, string&gt; data = 5;</code>
+   */
+
+  /* nullable */
+java.lang.String getDataOrDefault(
+      java.lang.String key,
+      /* nullable */
+java.lang.String defaultValue);
+  /**
+   * <code>map&lt;string, string&gt; data = 5;</code>
+   */
+
+  java.lang.String getDataOrThrow(
+      java.lang.String key);
+
+  /**
+   * <code>string image_url = 6;</code>
+   * @return The imageUrl.
+   */
+  java.lang.String getImageUrl();
+  /**
+   * <code>string image_url = 6;</code>
+   * @return The bytes for imageUrl.
+   */
+  com.google.protobuf.ByteString
+      getImageUrlBytes();
+
+  /**
+   * <code>.moment.NotificationAction action = 7;</code>
+   * @return Whether the action field is set.
+   */
+  boolean hasAction();
+  /**
+   * <code>.moment.NotificationAction action = 7;</code>
+   * @return The action.
+   */
+  ai.telnonix.moment.proto.NotificationAction getAction();
+
+  /**
+   * <code>string page_url = 8;</code>
+   * @return The pageUrl.
+   */
+  java.lang.String getPageUrl();
+  /**
+   * <code>string page_url = 8;</code>
+   * @return The bytes for pageUrl.
+   */
+  com.google.protobuf.ByteString
+      getPageUrlBytes();
 }

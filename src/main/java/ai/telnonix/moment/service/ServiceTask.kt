@@ -1,7 +1,7 @@
 package ai.telnonix.moment.service
 
-import ai.telnonix.moment.Moment
-import ai.telnonix.moment.log.Logger
+import ai.telnonix.moment.ServiceBootstrap as Moment
+import ai.telnonix.moment.logging.Logger
 
 import android.content.Context
 

@@ -7,6 +7,9 @@ import java.util.concurrent.Callable
 
 object TaskRunner {
 
+  @JvmStatic
+  fun <TResult> call(callable: Callable<TResult>): Task<TResult> = runAsTask(callable)
+
   /**
    * Returns at once. The callable runs on the shared executor.
    */
