@@ -1,0 +1,4 @@
+// Stand-in for the NAVER Map SDK (not served here).
+package com.naver.maps.map;
+
+public enum CameraAnimation { None, Linear, Easing, Fly }
