@@ -22,7 +22,7 @@ import com.dalritix.dalritix.view.splash.SplashActivity;
 
 import java.util.Arrays;
 
-import kr.co.diordna.simplesharedpreferences.SSP;
+import com.dalritix.preference.SSP;
 
 /**
  * Runs the start-up permission flow in two stages: the APP_START_PERMISSIONS bundle from the

@@ -62,7 +62,7 @@ import io.airbridge.statistics.events.inapp.SignOutEvent;
 
 import java.util.ArrayList;
 
-import kr.co.diordna.simplesharedpreferences.SSP;
+import com.dalritix.preference.SSP;
 
 import org.joda.time.DateTime;
 import org.json.JSONObject;

@@ -31,7 +31,7 @@ import com.dalritix.dalritix.util.view.ObservableWebView;
 import java.util.HashMap;
 import java.util.Map;
 
-import kr.co.diordna.simplesharedpreferences.SSP;
+import com.dalritix.preference.SSP;
 
 public class WebViewActivity extends BaseActivity {
     private ObservableWebView webView;

@@ -39,7 +39,7 @@ import com.kakao.adfit.ads.ba.BannerAdView;
 import java.util.HashMap;
 import java.util.Map;
 
-import kr.co.diordna.simplesharedpreferences.SSP;
+import com.dalritix.preference.SSP;
 
 public class ZumWebViewActivity extends ImageMenuAppBarActivity {
     public static final String INTENT_NEWS_ICON = "INTENT_NEWS_ICON";

@@ -43,7 +43,7 @@ import com.dalritix.util.network.model.ReturnBoolean
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
-import kr.co.diordna.simplesharedpreferences.SSP
+import com.dalritix.preference.SSP
 
 import org.joda.time.DateTime
 

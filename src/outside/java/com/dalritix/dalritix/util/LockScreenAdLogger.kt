@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.dalritix.dalritix.AppPreference
 import com.dalritix.dalritix.DalriTixApp
 
-import kr.co.diordna.simplesharedpreferences.SSP
+import com.dalritix.preference.SSP
 
 class LockScreenAdLogger {
 

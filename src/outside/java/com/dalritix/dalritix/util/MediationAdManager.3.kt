@@ -10,7 +10,7 @@ import com.dalritix.dalritix.util.view.MediationAdHandler
 import com.dalritix.util.network.callback.CallbackListener
 import com.dalritix.util.network.data.source.ad.AdRepo
 import com.dalritix.util.network.model.VideoAdInfo
-import kr.co.diordna.simplesharedpreferences.SSP
+import com.dalritix.preference.SSP
 import org.joda.time.DateTime
 import org.json.JSONObject
 import java.util.EnumMap

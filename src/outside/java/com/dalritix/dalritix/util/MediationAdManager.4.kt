@@ -15,7 +15,7 @@ import com.google.firebase.perf.FirebasePerformance
 import com.google.firebase.perf.metrics.Trace
 import java.util.EnumMap
 import java.util.HashMap
-import kr.co.diordna.simplesharedpreferences.SSP
+import com.dalritix.preference.SSP
 
 class MediationAdManager: MediationAdHandler.OnTimeoutListener {
 

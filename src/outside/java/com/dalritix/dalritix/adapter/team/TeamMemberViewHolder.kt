@@ -16,7 +16,7 @@ import com.dalritix.util.network.model.TeamMember
 
 import kotlinx.android.synthetic.main.group_member_list_item.view.*
 
-import kr.co.diordna.simplesharedpreferences.SSP
+import com.dalritix.preference.SSP
 
 /**
  * Strings, colors and drawables are resolved once per holder and reused on every bind.

@@ -34,7 +34,7 @@ import com.dalritix.dalritix.util.view.SquareImageView;
 
 import java.util.ArrayList;
 
-import kr.co.diordna.simplesharedpreferences.SSP;
+import com.dalritix.preference.SSP;
 
 import org.joda.time.DateTime;
 

@@ -32,7 +32,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
 
-import kr.co.diordna.simplesharedpreferences.SSP;
+import com.dalritix.preference.SSP;
 
 /**
  * Hosts the hot deal and hospital tabs. The hot deal tab appears only when the settings enable it

@@ -22,7 +22,7 @@ import com.dalritix.util.network.model.Weather;
 
 import java.util.Locale;
 
-import kr.co.diordna.simplesharedpreferences.SSP;
+import com.dalritix.preference.SSP;
 
 import org.joda.time.DateTime;
 

@@ -42,7 +42,7 @@ import com.dalritix.dalritix.view.raffle.EventActivity;
 import com.dalritix.dalritix.view.shopItemPurchase.ShopItemPurchaseActivity;
 import com.dalritix.dalritix.view.webview.gamemain.GameMainWebViewActivity;
 
-import kr.co.diordna.simplesharedpreferences.SSP;
+import com.dalritix.preference.SSP;
 
 /**
  * Looping, auto-scrolling banner pager. Positions 0 and count-1 are edge pages that are swapped

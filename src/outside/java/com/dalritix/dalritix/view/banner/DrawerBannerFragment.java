@@ -44,7 +44,7 @@ import com.dalritix.dalritix.view.raffle.EventActivity;
 import com.dalritix.dalritix.view.shopItemPurchase.ShopItemPurchaseActivity;
 import com.dalritix.dalritix.view.webview.gamemain.GameMainWebViewActivity;
 
-import kr.co.diordna.simplesharedpreferences.SSP;
+import com.dalritix.preference.SSP;
 
 /**
  * 드로워 내 배너

@@ -33,7 +33,7 @@ import io.airbridge.statistics.events.GoalEvent
 
 import kotlinx.android.synthetic.main.activity_friend_home.*
 
-import kr.co.diordna.simplesharedpreferences.SSP
+import com.dalritix.preference.SSP
 
 class FriendHomeActivity : BaseActivity(R.layout.activity_friend_home), FriendContract.View {
     companion object {

@@ -12,7 +12,7 @@ import com.dalritix.util.network.model.FriendRecommend
 import com.facebook.AccessToken
 import com.google.gson.JsonObject
 import com.kakao.auth.Session
-import kr.co.diordna.simplesharedpreferences.SSP
+import com.dalritix.preference.SSP
 import org.json.JSONArray
 import org.json.JSONObject
 

@@ -7,7 +7,7 @@ import com.dalritix.util.network.data.source.user.UserRepo
 import com.dalritix.util.network.model.Error
 import com.dalritix.util.network.model.ReturnBoolean
 import com.dalritix.util.network.model.User
-import kr.co.diordna.simplesharedpreferences.SSP
+import com.dalritix.preference.SSP
 
 internal class FriendSNSPresenter(val view: FriendSNSContract.View) : FriendSNSContract.Presenter {
     override fun requestSmsAuth() {

@@ -44,7 +44,7 @@ import java.util.ArrayList
 
 import kotlinx.android.synthetic.main.activity_friend_sns.*
 
-import kr.co.diordna.simplesharedpreferences.SSP
+import com.dalritix.preference.SSP
 
 import org.joda.time.DateTime
 

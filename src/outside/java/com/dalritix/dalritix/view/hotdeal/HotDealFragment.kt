@@ -26,7 +26,7 @@ import com.dalritix.dalritix.util.OutLink
 import com.dalritix.util.network.callback.CallbackListener
 import com.dalritix.util.network.data.source.user.UserRepo
 import com.dalritix.util.network.model.User
-import kr.co.diordna.simplesharedpreferences.SSP
+import com.dalritix.preference.SSP
 
 class HotDealFragment : Fragment() {
 

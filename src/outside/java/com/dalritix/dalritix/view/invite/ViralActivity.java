@@ -33,7 +33,7 @@ import com.dalritix.util.network.data.source.version.VersionRepo;
 import com.dalritix.util.network.model.Invite;
 import com.dalritix.util.network.model.Version;
 
-import kr.co.diordna.simplesharedpreferences.SSP;
+import com.dalritix.preference.SSP;
 
 public class ViralActivity extends NoneMenuAppBarActivity implements View.OnClickListener {
 

@@ -28,7 +28,7 @@ import com.dalritix.dalritix.util.UniqueIdManager;
 import com.dalritix.dalritix.util.Utils;
 import com.dalritix.util.network.model.ShopItemInfo;
 
-import kr.co.diordna.simplesharedpreferences.SSP;
+import com.dalritix.preference.SSP;
 
 /**
  * Screen for a single shop item. It shows the item's details and runs the buy flow, passing each

@@ -18,7 +18,7 @@ import io.airbridge.statistics.events.GoalEvent;
 import java.util.HashMap;
 import java.util.Map;
 
-import kr.co.diordna.simplesharedpreferences.SSP;
+import com.dalritix.preference.SSP;
 
 /**
  * Presenter for the shop item purchase screen. It keeps the loaded item and the user's login and

@@ -24,7 +24,7 @@ import com.dalritix.dalritix.view.profile.ProfileActivity;
 import com.dalritix.dalritix.view.webview.AuthSMSWebView;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import kr.co.diordna.simplesharedpreferences.SSP;
+import com.dalritix.preference.SSP;
 
 /**
  * Signup terms screen. Next works only with both terms ticked, and the next screen depends on the

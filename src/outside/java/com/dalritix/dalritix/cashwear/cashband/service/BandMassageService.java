@@ -16,7 +16,7 @@ import com.dalritix.dalritix.cashwear.cashband.util.PackageInfoManager;
 import com.dalritix.dalritix.model.InstallAppInfo;
 import com.melsavia.android_melsavia_ble.bluetooth.WristBandDevice;
 
-import kr.co.diordna.simplesharedpreferences.SSP;
+import com.dalritix.preference.SSP;
 
 import org.joda.time.DateTime;
 

@@ -16,7 +16,7 @@ import com.dalritix.dalritix.DalriTixApp
 import com.dalritix.dalritix.R
 import com.dalritix.dalritix.util.Share
 
-import kr.co.diordna.simplesharedpreferences.SSP
+import com.dalritix.preference.SSP
 
 /**
  * Invite dialog with four share targets. Every click, including the close button, dismisses it.

@@ -14,7 +14,7 @@ import com.dalritix.util.network.model.FriendMogitok
 import com.dalritix.util.network.model.MogitokResult
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import kr.co.diordna.simplesharedpreferences.SSP
+import com.dalritix.preference.SSP
 import org.json.JSONObject
 
 class CheerManager {

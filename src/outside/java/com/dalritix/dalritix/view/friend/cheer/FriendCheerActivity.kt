@@ -39,7 +39,7 @@ import com.dalritix.util.network.model.FriendCheerList
 
 import kotlinx.android.synthetic.main.activity_friend_cheer.*
 
-import kr.co.diordna.simplesharedpreferences.SSP
+import com.dalritix.preference.SSP
 
 import org.json.JSONObject
 

@@ -18,7 +18,7 @@ import com.dalritix.dalritix.view.NetworkErrorActivity
 
 import kotlinx.android.synthetic.main.activity_linkprice_webview.*
 
-import kr.co.diordna.simplesharedpreferences.SSP
+import com.dalritix.preference.SSP
 
 /**
  * Screen that shows the reward shop page in a WebView and hands matching click links to an outside

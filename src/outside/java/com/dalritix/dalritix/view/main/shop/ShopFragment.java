@@ -40,7 +40,7 @@ import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
-import kr.co.diordna.simplesharedpreferences.SSP;
+import com.dalritix.preference.SSP;
 
 /**
  * Shop tab: a user summary, a horizontal best-product row, a two-column category grid and an

@@ -37,7 +37,7 @@ import com.dalritix.dalritix.view.webview.GameWebViewActivity
 import java.net.URISyntaxException
 import java.net.URL
 import java.net.URLDecoder
-import kr.co.diordna.simplesharedpreferences.SSP
+import com.dalritix.preference.SSP
 
 class GameFragment : Fragment(R.layout.fragment_game) {
 

@@ -35,7 +35,7 @@ import com.dalritix.dalritix.view.teamSearch.TeamSearchActivity;
 
 import java.util.ArrayList;
 
-import kr.co.diordna.simplesharedpreferences.SSP;
+import com.dalritix.preference.SSP;
 
 import org.joda.time.DateTime;
 

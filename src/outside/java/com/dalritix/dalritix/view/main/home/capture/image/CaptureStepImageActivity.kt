@@ -25,7 +25,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.yalantis.ucrop.UCrop
 import java.io.File
 import java.util.concurrent.TimeUnit
-import kr.co.diordna.simplesharedpreferences.SSP
+import com.dalritix.preference.SSP
 import org.joda.time.DateTime
 
 /**

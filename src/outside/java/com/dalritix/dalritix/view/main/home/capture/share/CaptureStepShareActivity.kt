@@ -26,7 +26,7 @@ import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.IOException
-import kr.co.diordna.simplesharedpreferences.SSP
+import com.dalritix.preference.SSP
 import org.joda.time.DateTime
 
 class CaptureStepShareActivity : BaseViewBindingActivity<ActivityCaptureStepShareBinding>() {

@@ -26,7 +26,7 @@ import com.google.android.cameraview.CameraView
 import java.io.File
 import java.io.FileOutputStream
 
-import kr.co.diordna.simplesharedpreferences.SSP
+import com.dalritix.preference.SSP
 
 import org.joda.time.DateTime
 

@@ -19,7 +19,7 @@ import com.dalritix.dalritix.util.ImageUrlCache
 import com.dalritix.dalritix.util.KotlinUtils
 import com.dalritix.dalritix.util.Utils
 import com.dalritix.dalritix.view.main.home.capture.image.CaptureStepImageActivity
-import kr.co.diordna.simplesharedpreferences.SSP
+import com.dalritix.preference.SSP
 import org.joda.time.DateTime
 
 class CaptureStepImageGalleryFragment: Fragment() {
