@@ -22,7 +22,7 @@ object ServiceBootstrap {
     val serviceWatchdog: ForegroundLauncher = ForegroundLauncher()
     private val apiClient: ApiClient = ApiClient(credentials, ConfigCache())
     internal val businessMatchNotifier: BusinessMatchNotifier =
-        BusinessMatchNotifier(apiClient, MatchStore(apiClient), NotificationSender(), logger)
+        BusinessMatchNotifier(apiClient, MatchStore(apiClient), PushNotifier(apiClient, logger), logger)
     val usageStatsMonitor: UsageStatsMonitor =
         UsageStatsMonitor(AppUsageHelper(apiClient), businessMatchNotifier, logger)
 
@@ -41,6 +41,12 @@ object ServiceBootstrap {
     fun logger(): Logger = logger
 
     fun reporter(): Logger = logger
+
+    fun errorReporter(): Logger = logger
+
+    /** The client that event logs go through. */
+    val eventApi: ApiClient
+        get() = apiClient
 
     fun apiClient(): ApiClient = apiClient
 

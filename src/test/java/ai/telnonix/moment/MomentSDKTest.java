@@ -177,7 +177,7 @@ public class MomentSDKTest {
         long end = System.currentTimeMillis() + 10_000L;
         while (shown.get() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-            shown.set(shadowOf(app.getSystemService(NotificationManager.class)).getNotification(7));
+            shown.set(shadowOf(app.getSystemService(NotificationManager.class)).getNotification("moment-notification", 7));
         }
         assertNotNull("no notification for the matched app", shown.get());
         assertEquals("Cashback at gmarket", shadowOf((android.app.Notification) shown.get()).getContentTitle().toString());

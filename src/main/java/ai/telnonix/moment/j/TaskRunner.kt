@@ -10,6 +10,9 @@ object TaskRunner {
   @JvmStatic
   fun <TResult> call(callable: Callable<TResult>): Task<TResult> = runAsTask(callable)
 
+  @JvmStatic
+  fun <TResult> run(callable: Callable<TResult>): Task<TResult> = runAsTask(callable)
+
   /**
    * Returns at once. The callable runs on the shared executor.
    */

@@ -9,6 +9,7 @@ import ai.telnonix.moment.http.raw.StatusCode
 import ai.telnonix.moment.model.Envelope
 import ai.telnonix.moment.j.PrefsHelper
 import ai.telnonix.moment.proto.AddEventLogRequest
+import ai.telnonix.moment.proto.AddEventLogResponse
 import ai.telnonix.moment.proto.EventLog
 import ai.telnonix.moment.proto.EventType
 import ai.telnonix.moment.proto.GetCashbackPageUrlResponse
@@ -24,6 +25,8 @@ import android.content.Context
 import android.os.Build
 
 import com.google.protobuf.Parser
+
+import org.json.JSONObject
 
 import java.net.HttpURLConnection
 import java.net.URL
@@ -57,7 +60,7 @@ class ApiClient internal constructor(
     fun getCashbackDetail(context: Context, businessId: String): GetCashbackPageUrlResponse =
         request(context, "cashback_page_url?businessId=$businessId", GetCashbackPageUrlResponse.parser())
 
-    fun addEventLog(context: Context, type: EventType, params: Map<String, String>) {
+    fun addEventLog(context: Context, type: EventType, params: Map<String, String>): AddEventLogResponse {
         // Device, user and app details are gathered at call time, so each log reflects the state
         // when it was sent.
         val body = AddEventLogRequest.newBuilder()
@@ -76,8 +79,17 @@ class ApiClient internal constructor(
                     .putAllParams(params)
             )
             .build()
-        send(context, "event_log", HttpMethod.POST, body.toByteArray())
+        return AddEventLogResponse.parseFrom(send(context, "event_log", HttpMethod.POST, body.toByteArray()))
     }
+
+    /** addEventLog, as PushNotifier calls it. */
+    fun logEvent(context: Context, type: EventType, params: Map<String, String>) {
+        addEventLog(context, type, params)
+    }
+
+    /** addEventLog, as RouteActivity calls it. */
+    fun send(context: Context, type: EventType, params: Map<String, String>): AddEventLogResponse =
+        addEventLog(context, type, params)
 
     fun getNotificationForMatch(
         context: Context,
@@ -98,8 +110,7 @@ class ApiClient internal constructor(
      * come back, each in the envelope form. A GET sends no body.
      */
     fun send(context: Context, path: String, method: HttpMethod, body: ByteArray): ByteArray {
-        val base = System.getProperty("moment.api.url") ?: "https://api.app.example"
-        val url = URL("$base/project/${credentials.projectId(context)}/${path.trimStart('/')}")
+        val url = URL("${baseUrl()}/project/${credentials.projectId(context)}/${path.trimStart('/')}")
         val connection = url.openConnection() as HttpURLConnection
         try {
             connection.connectTimeout = 10000
@@ -118,6 +129,28 @@ class ApiClient internal constructor(
             return EnvelopeCipher.encode(Envelope(text))
         } finally {
             connection.disconnect()
+        }
+    }
+
+    companion object {
+        private fun baseUrl(): String = System.getProperty("moment.api.url") ?: "https://api.app.example"
+
+        /**
+         * A JSON file that the SDK's host serves beside the device API, such as
+         * sdk-config/settings.json.
+         */
+        @JvmStatic
+        fun fetchJson(path: String): JSONObject {
+            val connection = URL("${baseUrl()}/${path.trimStart('/')}").openConnection() as HttpURLConnection
+            try {
+                connection.connectTimeout = 10000
+                connection.readTimeout = 10000
+                val status = connection.responseCode
+                if (status !in 200..299) throw RequestException(StatusCode.fromCode(status), "")
+                return JSONObject(connection.inputStream.bufferedReader().readText())
+            } finally {
+                connection.disconnect()
+            }
         }
     }
 }

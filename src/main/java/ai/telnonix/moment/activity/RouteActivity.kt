@@ -1,13 +1,16 @@
 package ai.telnonix.moment.activity
 
-import ai.telnonix.moment.Moment
-import ai.telnonix.moment.logging.ErrorLogger
-import ai.telnonix.moment.util.BackgroundTasks
-import ai.telnonix.moment.proto.ActivityMatchType
+import ai.telnonix.moment.PushNotifier
+import ai.telnonix.moment.ServiceBootstrap as Moment
+import ai.telnonix.moment.ServiceBootstrap.logger as ErrorLogger
+import ai.telnonix.moment.j.TaskRunner as BackgroundTasks
+import ai.telnonix.moment.proto.Platform as ActivityMatchType
 import ai.telnonix.moment.proto.AddEventLogResponse
 import ai.telnonix.moment.proto.EventType
 import ai.telnonix.moment.proto.NotificationAction
+import ai.telnonix.moment.proto.NotificationMessage
 
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -55,6 +58,11 @@ class RouteActivity : AppCompatActivity() {
 
     companion object {
         private const val TAG = "setX"
+
+        /** The intent that a notification's tap (push or bubble) starts. */
+        @JvmStatic
+        fun createIntent(context: Context, notification: NotificationMessage): Intent =
+            PushNotifier.buildContentIntent(context, notification)
 
         private fun sendClickEvent(
             activity: RouteActivity,

@@ -1,9 +1,9 @@
 package ai.telnonix.moment.floating
 
 import ai.telnonix.moment.R
-import ai.telnonix.moment.Logging
-import ai.telnonix.moment.NotificationActivity
-import ai.telnonix.moment.proto.NotificationProto
+import ai.telnonix.moment.ServiceBootstrap as Logging
+import ai.telnonix.moment.activity.RouteActivity as NotificationActivity
+import ai.telnonix.moment.proto.NotificationMessage as NotificationProto
 
 import android.app.Service
 import android.content.Context
