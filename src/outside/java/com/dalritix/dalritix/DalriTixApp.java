@@ -6,6 +6,8 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -55,6 +57,7 @@ import com.dalritix.preference.LineNewsSSP;
 import com.dalritix.preference.SSP;
 import com.dalritix.util.common.AndroidUtils;
 import com.dalritix.util.common.UrlUtils;
+import com.dalritix.util.network.model.User;
 import com.coupang.ads.CoupangAds;
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
@@ -89,6 +92,16 @@ public class DalriTixApp extends MultiDexApplication {
     public static Long TEMP_STEP_COUNT = (long) 0;
     public static MutableLiveData<Integer> liveDataMessengerChatAlarm = new MutableLiveData<>();
     public static MutableLiveData<Integer> liveDataEveryMainChatCount = new MutableLiveData<>();
+    public static MutableLiveData<Boolean> liveDataFriendCheerAlarm = new MutableLiveData<>();
+
+    // The stored access token (SSP "TOKEN"), read at start and on login; null after logout.
+    public static String token;
+    public static User u;
+    public static boolean shouldRefreshCash;
+    // The phone and (from Android 10) activity recognition permissions that the start-up check asks for together.
+    public static final String[] APP_START_PERMISSIONS = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q
+            ? new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACTIVITY_RECOGNITION}
+            : new String[]{Manifest.permission.READ_PHONE_STATE};
 
     public static StepsDBHelper StepsDBHelper;
     public static String pendingText;
@@ -303,6 +316,7 @@ public class DalriTixApp extends MultiDexApplication {
 
         // Defaults to false when the key has never been stored.
         UPLOAD_MY_PHONE_NUMBER = SSP.getBoolean("SAVE_PHONE_NUMBER", false);
+        token = SSP.getString("TOKEN", null);
     }
 
     /**
@@ -509,6 +523,19 @@ public class DalriTixApp extends MultiDexApplication {
 
     public static Resources resources() {
         return mApplicationContext.getResources();
+    }
+
+    public static PackageInfo appPackageInfo() {
+        try {
+            return mApplicationContext.getPackageManager().getPackageInfo(mApplicationContext.getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Airbridge (attribution) is not in this build: the event is only logged. */
+    public static void airBridgeSendEvent(Object event) {
+        CLog.d("airbridge event: " + event);
     }
 
     public static String packageName() {

@@ -1,8 +1,11 @@
 package com.dalritix.dalritix.util;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -16,14 +19,18 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.StatFs;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.NumberPicker;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 
 import com.dalritix.dalritix.R;
+import com.dalritix.dalritix.util.network.model.Phone;
 import com.dalritix.preference.SSP;
 
 import java.text.DecimalFormat;
@@ -32,6 +39,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 import java.util.Random;
+import java.util.UUID;
 
 /**
  * The app's shared helpers: unit and number formatting, permissions, keyboard, network and device
@@ -291,6 +299,64 @@ public class Utils {
             case "SKY_O06": case "SKY_O09": return 7;
             case "SKY_O12": case "SKY_O13": case "SKY_O14": return 11;
             default: return -1;
+        }
+    }
+    /** The device's phone number and SIM country, or null without one (or without the phone permission). */
+    public static Phone getPhoneNumber(Context context) {
+        try {
+            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            String line1Number = telephonyManager.getLine1Number();
+            if (line1Number == null) return null;
+            Phone phone = new Phone();
+            phone.number = line1Number.replace("-", "").replace("+82", "0");
+            phone.countryCode = telephonyManager.getSimCountryIso();
+            return phone;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** The uid stored on this device for the guest login; made once and kept. */
+    public static String getUserUid(Context context) {
+        String uid = SSP.getString("USER_UID", null);
+        if (uid == null) {
+            uid = UUID.randomUUID().toString();
+            SSP.edit().put("USER_UID", uid).apply();
+        }
+        return uid;
+    }
+
+    /** Whether the lock screen's start waits: without the overlay permission a background start is held back. */
+    public static boolean isLazyStartActivity(Context context) {
+        return !canDrawOverlays(context);
+    }
+
+    public static void sendActivityRecogDeniedPush(Context context) {
+        sendPermissionDeniedPush(context, 3001, R.string.push_activity_recog_denied_title, R.string.push_activity_recog_denied_body);
+    }
+
+    public static void sendOverlayPermissionDeniedPush(Context context) {
+        sendPermissionDeniedPush(context, 3002, R.string.push_overlay_denied_title, R.string.push_overlay_denied_body);
+    }
+
+    public static void sendOnboardingOverlayDeniedPush(Context context) {
+        sendPermissionDeniedPush(context, 3002, R.string.push_overlay_denied_title, R.string.push_onboarding_overlay_denied_body);
+    }
+
+    /** A push on the lock screen channel that opens the app, whose start asks for the permission again. */
+    private static void sendPermissionDeniedPush(Context context, int id, int title, int body) {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        Notification notification = new NotificationCompat.Builder(context, "ch_lockscreen")
+                .setSmallIcon(context.getApplicationInfo().icon)
+                .setContentTitle(context.getString(title))
+                .setContentText(context.getString(body))
+                .setContentIntent(pendingIntent)
+                .setAutoCancel(true)
+                .build();
+        NotificationManagerCompat manager = NotificationManagerCompat.from(context);
+        if (manager.areNotificationsEnabled() && checkPermission(context, "android.permission.POST_NOTIFICATIONS")) {
+            manager.notify(id, notification);
         }
     }
 }
