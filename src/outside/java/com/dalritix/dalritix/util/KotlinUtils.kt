@@ -705,7 +705,7 @@ object KotlinUtils {
 
         // The token is read before the clear and before clearAccessTokenCache, so the logout
         // request still carries the current user's token.
-        val accessToken = repository.getAccessToken()
+        val accessToken = repository.accessToken
         UserRepo.getInstance().postUserLogOutAPI(accessToken)
 
         DalriTixApp.u = null
@@ -714,10 +714,10 @@ object KotlinUtils {
         GenietWebRepo.getInstance().let {
             it.deleteSignOut(
                 SSP.getString("GENIET_WEB_TOKEN", ""),
-                object :  CallbackListener<GenietWebLogout> {
+                object :  CallbackListener<GenietWebLogout>() {
                     override fun onSuccess(result: GenietWebLogout?) {
                         result?.let {
-                            CLog.d(it.getResult()?.getMessage() + "(" + it.getCode() + ")")
+                            CLog.d(it.result?.message + "(" + it.code + ")")
                         }
                     }
                 }
@@ -725,7 +725,7 @@ object KotlinUtils {
         }
 
 
-        CashInbodyRepo.getInstance().getAlarm(object: CallbackListener<ArrayList<CashInbodyAlarm.Result>> {
+        CashInbodyRepo.getInstance().getAlarm(object: CallbackListener<ArrayList<CashInbodyAlarm.Result>>() {
             override fun onSuccess(results: ArrayList<CashInbodyAlarm.Result>) {
                 CashInbodyAlarmUtil(ctx).run {
                     for(result in results)

@@ -27,6 +27,8 @@ public class Record implements Serializable {
     }
 
     public static class Result implements Serializable {
+        @SerializedName("records")
+        private ArrayList<Integer> records;
         @SerializedName("date")
         private String date;
         @SerializedName("weight")
@@ -49,6 +51,10 @@ public class Record implements Serializable {
         private float protein;
         @SerializedName("bodyAge")
         private int bodyAge;
+
+        public ArrayList<Integer> getRecords() {
+            return records;
+        }
 
         public String getDate() {
             return date;

@@ -116,6 +116,14 @@ public class User implements Serializable {
         private String stepUpdated;
         @SerializedName("gameItemUpdated")
         private String gameItemUpdated;
+        @SerializedName("owner")
+        private Owner owner;
+        @SerializedName("coinboxCnt")
+        private Integer coinboxCnt;
+        @SerializedName("step")
+        private Integer step;
+        @SerializedName("isSMSAuthRequired")
+        private boolean isSMSAuthRequired;
 
         public String getId() {
             return id;
@@ -437,6 +445,22 @@ public class User implements Serializable {
             this.gameItemUpdated = gameItemUpdated;
         }
 
+        public Owner getOwner() {
+            return owner;
+        }
+
+        public Integer getCoinboxCnt() {
+            return coinboxCnt;
+        }
+
+        public Integer getStep() {
+            return step;
+        }
+
+        public boolean isSMSAuthRequired() {
+            return isSMSAuthRequired;
+        }
+
         public DateTime getWatchDateTime() {
             return parse(watch);
         }
@@ -752,6 +776,14 @@ public class User implements Serializable {
                 this.lastAccess = lastAccess;
             }
 
+            public DateTime getBirthDateTime() {
+                return parse(birth);
+            }
+
+            public DateTime getCreatedAtDateTime() {
+                return parse(createdAt);
+            }
+
             public String getGameItemUpdated() {
                 return gameItemUpdated;
             }
@@ -783,6 +815,12 @@ public class User implements Serializable {
         private State friend;
         @SerializedName("faq")
         private State faq;
+        @SerializedName("runningcrewLocation")
+        private State runningcrewLocation;
+
+        public State getRunningcrewLocation() {
+            return runningcrewLocation;
+        }
 
         public State getTerms() {
             return terms;

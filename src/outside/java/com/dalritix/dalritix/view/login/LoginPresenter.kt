@@ -96,7 +96,7 @@ class LoginPresenter(private val view: LoginContract.View) : LoginContract.Prese
      * absent.
      */
     override fun removeStepDataNotToday() {
-        if (KotlinUtils.isUseMinimalLockScreen()) {
+        if (KotlinUtils.isUseMinimalLockScreen) {
             if (null == DalriTixApp.StepsDBHelper) {
                 DalriTixApp.StepsDBHelper = StepsDBHelper(DalriTixApp.getGlobalApplicationContext(), null)
             }
@@ -166,12 +166,12 @@ class LoginPresenter(private val view: LoginContract.View) : LoginContract.Prese
 
                     // A pending merge-recovery step count overrides the server's step value. It is
                     // cleared only at the end of the complete-profile branch.
-                    val nowStep = MergeRecoveryDataStorage.nowStep
+                    val nowStep = MergeRecoveryDataStorage.getNowStep()
                     if (null != nowStep) {
                         step = nowStep
                     }
 
-                    if (KotlinUtils.isUseMinimalLockScreen()) {
+                    if (KotlinUtils.isUseMinimalLockScreen) {
                         // In minimal lock screen mode, the larger of the server step and the
                         // locally stored "steps" is kept, so logging in never lowers the local
                         // count. This relies on step being non-null here.
@@ -329,11 +329,11 @@ class LoginPresenter(private val view: LoginContract.View) : LoginContract.Prese
                                 val stepsDBHelper = DalriTixApp.StepsDBHelper
                                 val today = DateTime()
 
-                                if (MergeRecoveryDataStorage.todaySteps != null) {
+                                if (MergeRecoveryDataStorage.getTodaySteps() != null) {
                                     // Today's steps from merge recovery are inserted as they are,
                                     // and the server is not asked for today's records.
                                     stepsDBHelper!!.insert(
-                                        MergeRecoveryDataStorage.todaySteps?.map { it.steps } as ArrayList<Int>,
+                                        MergeRecoveryDataStorage.getTodaySteps()?.map { it.steps } as ArrayList<Int>,
                                         DateTime()
                                     )
 
@@ -543,7 +543,7 @@ class LoginPresenter(private val view: LoginContract.View) : LoginContract.Prese
     override fun clearWearOSData(context: Context) {
         val wearOsRepository = WearOsRepositoryImpl()
         wearOsRepository.setIsWearableConnect(false)
-        wearOsRepository.setConnectedWearableNodeId("")
+        wearOsRepository.connectedWearableNodeId = ""
         wearOsRepository.lastWearHarvestedTime = ""
     }
 }

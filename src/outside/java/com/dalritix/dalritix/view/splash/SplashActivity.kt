@@ -568,7 +568,7 @@ class SplashActivity : BaseViewBindingActivity<ActivitySplashBinding>(),
   internal fun nextProcess() {
     // An unfinished tutorial sends the user to the lock screen in a fresh task and ends the
     // permission chain here.
-    if (KotlinUtils.isNotFinishedTutorial()) {
+    if (KotlinUtils.isNotFinishedTutorial) {
       SSP.edit().putString("MOVI_GAME_ID", null).apply()
       val intent = Intent(this, LockScreenActivity::class.java).apply {
         addFlags(FLAG_ACTIVITY_CLEAR_TASK)

@@ -53,7 +53,7 @@ class SplashPresenter(activity: AppCompatActivity)
     }
     private val adRepository: AdRepository = AdRepositoryImpl()
 
-    private val accessToken: String get() = userRepository.getAccessToken()
+    private val accessToken: String get() = userRepository.accessToken
 
     override fun loadVersion() {
         VersionRepo.getInstance().getVersion(object : CallbackListener<Version>() {
