@@ -84,6 +84,7 @@ import com.dalritix.dalritix.databinding.BottomSheetChoseFoodListBindingImpl;
 import com.dalritix.dalritix.databinding.BottomSheetFairyAppUsagePermissionBindingImpl;
 import com.dalritix.dalritix.databinding.BottomSheetFairyCategoryBindingImpl;
 import com.dalritix.dalritix.databinding.BottomSheetFairyGuideBindingImpl;
+import com.dalritix.dalritix.databinding.BottomSheetLoginBindingImpl;
 import com.dalritix.dalritix.databinding.BottomSheetLocationTermsBindingImpl;
 import com.dalritix.dalritix.databinding.BottomSheetLoginBindingImpl;
 import com.dalritix.dalritix.databinding.BottomSheetMindKeyPlayerBindingImpl;
@@ -477,6 +478,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.listitem_tooltip_edit_icon, 222);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.screen_geniet_community, 223);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.x_activity_five_min_game, 224);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bottom_sheet_login, 225);
   }
 
   /**
@@ -1945,6 +1947,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for x_activity_five_min_game is invalid. Received: " + tag);
       }
+      case 225: {
+        if ("layout/bottom_sheet_login_0".equals(tag)) {
+          return new BottomSheetLoginBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for bottom_sheet_login is invalid. Received: " + tag);
+      }
     }
     // Reached only for an internal id this method has no case for.
     return null;
@@ -2199,6 +2207,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_town_walk_home_0", R.layout.fragment_town_walk_home);
       sKeys.put("layout/fragment_trail_record_web_0", R.layout.fragment_trail_record_web);
       sKeys.put("layout/health_care_main_0", R.layout.health_care_main);
+      sKeys.put("layout/bottom_sheet_login_0", R.layout.bottom_sheet_login);
       sKeys.put("layout/layout_audio_mute_switch_0", R.layout.layout_audio_mute_switch);
       sKeys.put("layout/layout_common_appbar_0", R.layout.layout_common_appbar);
       sKeys.put("layout/layout_fairy_cashback_history_cash_info_0", R.layout.layout_fairy_cashback_history_cash_info);
