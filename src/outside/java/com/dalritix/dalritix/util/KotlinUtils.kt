@@ -809,7 +809,7 @@ object KotlinUtils {
             TeamWalkDatabase.getInstance()?.deleteDatabase()
 
             NetworkTrafficDatabase.getInstance()?.deleteDatabase()
-            MindKeyDatabase.getDatabase().deleteDatabase()
+            MindKeyDatabase.getDatabase()?.deleteDatabase()
 
             AdvantageDatabase.getDatabase().deleteDatabase()
         }

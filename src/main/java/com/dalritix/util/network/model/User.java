@@ -124,6 +124,8 @@ public class User implements Serializable {
         private Integer step;
         @SerializedName("isSMSAuthRequired")
         private boolean isSMSAuthRequired;
+        @SerializedName("locationCollectionEndDate")
+        private String locationCollectionEndDate;
 
         public String getId() {
             return id;
@@ -459,6 +461,10 @@ public class User implements Serializable {
 
         public boolean isSMSAuthRequired() {
             return isSMSAuthRequired;
+        }
+
+        public String getLocationCollectionEndDate() {
+            return locationCollectionEndDate;
         }
 
         public DateTime getWatchDateTime() {

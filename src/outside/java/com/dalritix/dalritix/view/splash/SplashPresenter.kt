@@ -294,7 +294,7 @@ class SplashPresenter(activity: AppCompatActivity)
                 adRepository.getAdInfo(
                     DalriTixApp.string(R.string.luckybox_fullscreen_inventory_id),
                     queryMap,
-                ).also { result(it, { info ->
+                ).also { it?.result({ info ->
                     adRepository.saveAdInfo("LUCKYBOX_FULLSCREEN_AD", info)
                 }, {
                     // An error result also falls back to the same default.

@@ -137,15 +137,12 @@ class ActivitySystemBarsLifeCycleCallback: Application.ActivityLifecycleCallback
                             isNavigationBarLight = activity.isNavigationBarLight ?: KotlinUtils.isDarkMode(activity.resources.configuration).not()
                             val applyLegacySystemBarStyle = activity.applyLegacySystemBarStyle
 
-                            // Status bar values go to the DarkMode parameters and navigation bar
-                            // values to the LightMode parameters. The same mapping is used in
-                            // every branch.
                             activity.applySystemBarsCompat(
                                 rootView = rootView,
-                                isExplicitlyDarkModeState = isStatusBarLight,
-                                isExplicitlyLightModeState = isNavigationBarLight,
-                                explicitlyDarkModeSystemBarColorId = statusBarColorResId,
-                                explicitlyLightModeSystemBarColorId = navigationBarColorResId,
+                                isStatusBarLight = isStatusBarLight,
+                                isNavigationBarLight = isNavigationBarLight,
+                                statusBarColorResId = statusBarColorResId,
+                                navigationBarColorResId = navigationBarColorResId,
                                 applyLegacySystemBarStyle = applyLegacySystemBarStyle,
                             )
                         }
@@ -165,10 +162,10 @@ class ActivitySystemBarsLifeCycleCallback: Application.ActivityLifecycleCallback
 
                         activity.applySystemBarsCompat(
                             rootView = rootView,
-                            isExplicitlyDarkModeState = isStatusBarLight,
-                            isExplicitlyLightModeState = isNavigationBarLight,
-                            explicitlyDarkModeSystemBarColorId = statusBarColorResId,
-                            explicitlyLightModeSystemBarColorId = navigationBarColorResId,
+                            isStatusBarLight = isStatusBarLight,
+                            isNavigationBarLight = isNavigationBarLight,
+                            statusBarColorResId = statusBarColorResId,
+                            navigationBarColorResId = navigationBarColorResId,
                             applyLegacySystemBarStyle = applyLegacySystemBarStyle,
                         )
                     }
@@ -189,10 +186,10 @@ class ActivitySystemBarsLifeCycleCallback: Application.ActivityLifecycleCallback
                             // variant.
                             activity.applySystemBarsCompatForLandscape(
                                 rootView = rootView,
-                                isExplicitlyDarkModeState = isStatusBarLight,
-                                isExplicitlyLightModeState = isNavigationBarLight,
-                                explicitlyDarkModeSystemBarColorId = statusBarColorResId,
-                                explicitlyLightModeSystemBarColorId = navigationBarColorResId,
+                                isStatusBarLight = isStatusBarLight,
+                                isNavigationBarLight = isNavigationBarLight,
+                                statusBarColorResId = statusBarColorResId,
+                                navigationBarColorResId = navigationBarColorResId,
                                 applyLegacySystemBarStyle = applyLegacySystemBarStyle,
                             )
                         }
@@ -208,10 +205,10 @@ class ActivitySystemBarsLifeCycleCallback: Application.ActivityLifecycleCallback
                             // default.
                             activity.applySystemBarsCompat(
                                 rootView = rootView,
-                                isExplicitlyDarkModeState = isStatusBarLight,
-                                isExplicitlyLightModeState = KotlinUtils.isDarkMode(activity.resources.configuration).not(),
-                                explicitlyDarkModeSystemBarColorId = statusBarColorResId,
-                                explicitlyLightModeSystemBarColorId = navigationBarColorResId,
+                                isStatusBarLight = isStatusBarLight,
+                                isNavigationBarLight = KotlinUtils.isDarkMode(activity.resources.configuration).not(),
+                                statusBarColorResId = statusBarColorResId,
+                                navigationBarColorResId = navigationBarColorResId,
                             )
                         }
                     }
