@@ -27,3 +27,6 @@ inline fun Boolean.ifTrue(block: () -> Unit): Boolean {
     if (this) block()
     return this
 }
+
+/** True when the string has at least one character. */
+fun String?.isNotNullOrNotEmpty(): Boolean = !isNullOrEmpty()

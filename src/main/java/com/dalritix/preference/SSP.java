@@ -115,9 +115,10 @@ public final class SSP {
             return putBoolean(key, value);
         }
 
-        public void remove(String... keys) {
+        public Editor remove(String... keys) {
             for (String key : keys) editor.remove(key);
             editor.apply();
+            return this;
         }
 
         public void clear() {

@@ -25,7 +25,7 @@ fun String.initialRouteOf(vararg datas: Pair<String, Any?>): String =
             .joinToString(separator = "&") { "${it.first}=${it.second}" }
     )
 
-fun initialRouteOf1(entryPoint: String, vararg datas: Pair<String, Any?>) =
+fun initialRouteOf(entryPoint: String, vararg datas: Pair<String, Any?>) =
     entryPoint.initialRouteOf(*datas)
 
 /**
@@ -122,7 +122,7 @@ fun <T : FlutterFragmentActivity> ComponentActivity.moveToFlutterForResult(
     requestCode: Int,
     engineId: String,
     delayTimeMillis: Long = 0L,
-    block: ((Intent) -> Unit)? = null
+    block: (Intent.() -> Unit)? = null
 ) {
     if (!isDestroyed)
         Handler(Looper.getMainLooper()).postDelayed(
@@ -141,7 +141,7 @@ fun <T : FlutterFragmentActivity> Fragment.moveToFlutterForResult(
     requestCode: Int,
     engineId: String,
     delayTimeMillis: Long = 0L,
-    block: ((Intent) -> Unit)? = null
+    block: (Intent.() -> Unit)? = null
 ) {
     if (isAdded && context != null)
         Handler(Looper.getMainLooper()).postDelayed(

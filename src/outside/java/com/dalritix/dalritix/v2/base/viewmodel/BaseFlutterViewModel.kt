@@ -29,7 +29,7 @@ abstract class BaseFlutterViewModel : BaseViewModel() {
         get() = userRepository.bearerToken
 
     protected val smsAuth: Boolean
-        get() = userRepository.isSmsAuth // 플러터와 통신시 사용하기 위해
+        get() = userRepository.isSmsAuth() // 플러터와 통신시 사용하기 위해
 
     val applicationContext: Context by lazy { DalriTixApp.getGlobalApplicationContext() }
 
@@ -56,7 +56,7 @@ abstract class BaseFlutterViewModel : BaseViewModel() {
 
     private var currentEngineId = "chat_list_engine_id"
 
-    private val storeType = KotlinUtils.getStoreType()
+    private val storeType = KotlinUtils.getStoreType() ?: ""
 
     /**
      * Any mode other than RELEASE or QA reports "test".

@@ -8,11 +8,11 @@ interface MessengerRepository {
     /**
      * Each ad-order getter returns its result paired with an ErrorResponse.
      */
-    suspend fun getMessengerChatRouletteAdOrder(accessToken: String): Pair<MessengerAdOrder, ErrorResponse>
+    suspend fun getMessengerChatRouletteAdOrder(accessToken: String): Pair<MessengerAdOrder?, ErrorResponse?>
 
-    suspend fun getMessengerChatTopAdOrder(accessToken: String): Pair<MessengerAdOrder, ErrorResponse>
+    suspend fun getMessengerChatTopAdOrder(accessToken: String): Pair<MessengerAdOrder?, ErrorResponse?>
 
-    suspend fun getMessengerChatListTopAdOrder(accessToken: String): Pair<MessengerAdOrder, ErrorResponse>
+    suspend fun getMessengerChatListTopAdOrder(accessToken: String): Pair<MessengerAdOrder?, ErrorResponse?>
 
     fun getMessengerFullScreenAdTimeout(): Long
 
@@ -24,5 +24,5 @@ interface MessengerRepository {
 
     fun setIsCashTalkOfficialChannelSync(isSync: Boolean)
 
-    suspend fun postCashTalkOfficialChannelSync(accessToken: String): Pair<Unit, ErrorResponse>
+    suspend fun postCashTalkOfficialChannelSync(accessToken: String): Pair<Unit?, ErrorResponse?>
 }

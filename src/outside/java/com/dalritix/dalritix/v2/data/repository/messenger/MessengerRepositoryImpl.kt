@@ -22,7 +22,7 @@ class MessengerRepositoryImpl : MessengerRepository {
         MessengerLocalDataSourceImpl()
     }
 
-    override suspend fun getMessengerChatRouletteAdOrder(accessToken: String): Pair<MessengerAdOrder, ErrorResponse> {
+    override suspend fun getMessengerChatRouletteAdOrder(accessToken: String): Pair<MessengerAdOrder?, ErrorResponse?> {
         // Uses the first entry with os "AOS" and this position and type. If the response or its
         // result is null, or nothing matches, it falls back to an empty list with 2000 and 10.
         return messengerDataSource.getAdOrder(accessToken).remoteResult { response ->
@@ -36,7 +36,7 @@ class MessengerRepositoryImpl : MessengerRepository {
      * Same lookup with position "CT_CHATROOM" and type "TOP". Each getter sends its own getAdOrder
      * request.
      */
-    override suspend fun getMessengerChatTopAdOrder(accessToken: String): Pair<MessengerAdOrder, ErrorResponse> {
+    override suspend fun getMessengerChatTopAdOrder(accessToken: String): Pair<MessengerAdOrder?, ErrorResponse?> {
         return messengerDataSource.getAdOrder(accessToken).remoteResult { response ->
             response?.result?.find { it.os == "AOS" && it.position == "CT_CHATROOM" && it.type == "TOP" }
                 ?.toMessengerAdOrder()
@@ -47,7 +47,7 @@ class MessengerRepositoryImpl : MessengerRepository {
     /**
      * Same lookup with position "CT_CHATTAB" and type "TOP".
      */
-    override suspend fun getMessengerChatListTopAdOrder(accessToken: String): Pair<MessengerAdOrder, ErrorResponse> {
+    override suspend fun getMessengerChatListTopAdOrder(accessToken: String): Pair<MessengerAdOrder?, ErrorResponse?> {
         return messengerDataSource.getAdOrder(accessToken).remoteResult { response ->
             response?.result?.find { it.os == "AOS" && it.position == "CT_CHATTAB" && it.type == "TOP" }
                 ?.toMessengerAdOrder()
@@ -65,7 +65,7 @@ class MessengerRepositoryImpl : MessengerRepository {
         messengerLocalDataSource.setIsCashTalkOfficialChannelSync(isSync)
     }
 
-    override suspend fun postCashTalkOfficialChannelSync(accessToken: String): Pair<Unit, ErrorResponse> {
+    override suspend fun postCashTalkOfficialChannelSync(accessToken: String): Pair<Unit?, ErrorResponse?> {
         return messengerDataSource.postCashTalkOfficialChannelSync(accessToken).unitRemoteResult()
     }
 

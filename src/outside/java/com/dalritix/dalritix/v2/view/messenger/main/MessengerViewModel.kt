@@ -229,7 +229,7 @@ class MessengerViewModel : BaseFlutterViewModel() {
         val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
             adRepository.saveAdInfo(
                 key = key,
-                data = MediationAdInfo.defaultGiftBoxAdInfo
+                adInfo = MediationAdInfo.defaultGiftBoxAdInfo
             )
             CLog.e(throwable.message, throwable)
         }
@@ -252,13 +252,13 @@ class MessengerViewModel : BaseFlutterViewModel() {
                     onSuccess = {
                         adRepository.saveAdInfo(
                             key = key,
-                            data = it
+                            adInfo = it
                         )
                     },
                     onError = {
                         adRepository.saveAdInfo(
                             key = key,
-                            data = MediationAdInfo.defaultGiftBoxAdInfo
+                            adInfo = MediationAdInfo.defaultGiftBoxAdInfo
                         )
                     }
                 )

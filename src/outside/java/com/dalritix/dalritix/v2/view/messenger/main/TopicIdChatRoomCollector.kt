@@ -12,7 +12,7 @@ private class TopicIdChatRoomCollector<T>(
     override suspend fun emit(value: Boolean) {
         // Only a true value opens the chat room; false is ignored.
         if (value) {
-            val engineId = MessengerChatRoomActivity.newEngineId
+            val engineId = MessengerChatRoomActivity.getNewEngineId()
             // The room is set up on the new engine id before launching the activity with that same
             // id.
             activity.viewModel.initFlutterChatRoomFromTopicId(engineId, topicId)

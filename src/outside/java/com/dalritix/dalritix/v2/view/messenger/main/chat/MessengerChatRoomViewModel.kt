@@ -70,7 +70,7 @@ class MessengerChatRoomViewModel : BaseFlutterViewModel() {
             // the parsed data, keyed by its owner.
             val userData = withContext(Dispatchers.IO) {
                 Gson().fromJson(userInfo, MessengerUserInfo::class.java).apply {
-                    data = FriendRepository.getFriendInfo(token, type = "ID", user = owner)
+                    data = FriendRepository.getFriendInfo(token, relation = "ID", userId = owner)
                 }
             }
             // The LiveData is posted before the open event is sent.

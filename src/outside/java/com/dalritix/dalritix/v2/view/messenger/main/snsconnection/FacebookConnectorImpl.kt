@@ -77,7 +77,7 @@ class FacebookConnectorImpl(private val userRepository: UserRepository): Faceboo
     private fun getFacebookAccessToken() = AccessToken.getCurrentAccessToken()
     
     private fun getFacebookTokenOld(): String? {
-        return userRepository.getFacebookToken()
+        return userRepository.facebookToken
     }
 
     override fun isFacebookConnected(): Boolean {

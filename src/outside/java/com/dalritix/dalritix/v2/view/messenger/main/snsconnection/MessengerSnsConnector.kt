@@ -10,14 +10,14 @@ import kotlinx.coroutines.withContext
 /**
  * Kakao and Facebook calls go to implementations that share this repository.
  */
-class MessengerSnsConnector(private val userRepository: UserRepository = UserRepositoryImpl.instance) :
+class MessengerSnsConnector(private val userRepository: UserRepository = UserRepositoryImpl.getInstance()) :
     KakaoConnector by KakaoConnectorImpl(userRepository),
     FacebookConnector by FacebookConnectorImpl(userRepository) {
 
     private val accessToken get() = userRepository.accessToken
 
     private var isSmsAuth: Boolean
-        get() = userRepository.isSmsAuth
+        get() = userRepository.isSmsAuth()
         set(value) {
             userRepository.putIsSMSAuth(value)
         }

@@ -1,0 +1,39 @@
+// Stand-in for the Kakao SDK's com.kakao.sdk.user.UserApiClient (sign-in service, not served
+// here). No KakaoTalk app and no Kakao account can be reached, so a login ends as cancelled by the
+// user, and the calls that need a login answer the error that the SDK gives without one.
+package com.kakao.sdk.user
+
+import android.content.Context
+import com.kakao.sdk.auth.model.OAuthToken
+import com.kakao.sdk.common.model.ClientError
+import com.kakao.sdk.common.model.ClientErrorCause
+import com.kakao.sdk.user.model.ScopeInfo
+import com.kakao.sdk.user.model.User
+
+class UserApiClient private constructor() {
+    fun isKakaoTalkLoginAvailable(context: Context): Boolean = false
+
+    fun loginWithKakaoTalk(context: Context, callback: (token: OAuthToken?, error: Throwable?) -> Unit) =
+        callback(null, ClientError(ClientErrorCause.NotSupported, "KakaoTalk not installed"))
+
+    fun loginWithKakaoAccount(context: Context, callback: (token: OAuthToken?, error: Throwable?) -> Unit) =
+        callback(null, ClientError(ClientErrorCause.Cancelled))
+
+    fun loginWithNewScopes(context: Context, scopes: List<String>, callback: (token: OAuthToken?, error: Throwable?) -> Unit) =
+        callback(null, ClientError(ClientErrorCause.Cancelled))
+
+    fun me(callback: (user: User?, error: Throwable?) -> Unit) =
+        callback(null, notLoggedIn())
+
+    fun scopes(scopes: List<String>, callback: (scopeInfo: ScopeInfo?, error: Throwable?) -> Unit) =
+        callback(null, notLoggedIn())
+
+    fun logout(callback: (error: Throwable?) -> Unit) =
+        callback(notLoggedIn())
+
+    private fun notLoggedIn() = IllegalStateException("No Kakao login")
+
+    companion object {
+        val instance: UserApiClient by lazy { UserApiClient() }
+    }
+}
