@@ -25,9 +25,16 @@ import androidx.core.widget.NestedScrollView;
 
 import com.dalritix.dalritix.R;
 import com.dalritix.preference.SSP;
+import com.dalritix.dalritix.util.db.BandDBHelper;
+import com.dalritix.dalritix.util.db.StepsDBHelper;
+import com.dalritix.dalritix.util.model.StepsTableModel;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -291,6 +298,35 @@ public class Utils {
             case "SKY_O06": case "SKY_O09": return 7;
             case "SKY_O12": case "SKY_O13": case "SKY_O14": return 11;
             default: return -1;
+        }
+    }
+
+    /**
+     * Takes today's hourly steps that a band or watch stored (BandDBHelper) into the app's step
+     * table when their total is higher than the app counted, and stores the total as the day's
+     * "steps". True when the band's steps were taken.
+     */
+    public static boolean syncLocalDbToBandDb(Context context, StepsDBHelper stepsDBHelper, BandDBHelper bandDBHelper) {
+        ArrayList<StepsTableModel> bandSteps = bandDBHelper.getTodaySteps();
+        if (stepsDBHelper == null || bandSteps.isEmpty()) return false;
+        int bandTotal = 0;
+        for (StepsTableModel model : bandSteps) bandTotal += model.steps;
+        int localTotal = 0;
+        for (StepsTableModel model : stepsDBHelper.getTodaySteps()) localTotal += model.steps;
+        if (bandTotal <= localTotal) return false;
+        stepsDBHelper.insertBandSteps(bandSteps);
+        SSP.edit().put("steps", bandTotal).apply();
+        return true;
+    }
+
+    /** Writes content to the file name in the directory path, made when missing; appends when append. */
+    public static void write2SDFromString(String path, String name, String content, boolean append) {
+        File dir = new File(path);
+        if (!dir.exists() && !dir.mkdirs()) return;
+        try (FileWriter writer = new FileWriter(new File(dir, name), append)) {
+            writer.write(content);
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 }

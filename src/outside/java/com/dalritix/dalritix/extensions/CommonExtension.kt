@@ -77,7 +77,7 @@ inline fun <K, V> summarizer(
     useEncode: Boolean = false,
     enc: String = "UTF-8"
 ): String = datas.map { (key, value) ->
-    var valueStr = value
+    var valueStr: Any? = value
     // Only values are URL-encoded, after toString(); keys always go through raw.
     if (useEncode) {
         valueStr = valueStr.toString().encode(enc)

@@ -30,11 +30,11 @@ public class Weather implements Serializable {
         @SerializedName("grid")
         private Grid grid;
         @SerializedName("sky")
-        private String sky;
+        private Sky sky;
         @SerializedName("temperature")
-        private String temperature;
+        private Temperature temperature;
         @SerializedName("dust")
-        private String dust;
+        private Dust dust;
         @SerializedName("yesterday")
         private String yesterday;
 
@@ -42,27 +42,27 @@ public class Weather implements Serializable {
             return grid;
         }
 
-        public String getSky() {
+        public Sky getSky() {
             return sky;
         }
 
-        public void setSky(String sky) {
+        public void setSky(Sky sky) {
             this.sky = sky;
         }
 
-        public String getTemperature() {
+        public Temperature getTemperature() {
             return temperature;
         }
 
-        public void setTemperature(String temperature) {
+        public void setTemperature(Temperature temperature) {
             this.temperature = temperature;
         }
 
-        public String getDust() {
+        public Dust getDust() {
             return dust;
         }
 
-        public void setDust(String dust) {
+        public void setDust(Dust dust) {
             this.dust = dust;
         }
 
@@ -93,6 +93,66 @@ public class Weather implements Serializable {
 
         public String getVillage() {
             return village;
+        }
+    }
+
+    public static class Sky implements Serializable {
+        @SerializedName("code")
+        private String code;
+        @SerializedName("name")
+        private String name;
+
+        public String getCode() {
+            return code;
+        }
+
+        public String getName() {
+            return name;
+        }
+    }
+
+    public static class Temperature implements Serializable {
+        @SerializedName("tempNow")
+        private double tempNow;
+        @SerializedName("tempHigh")
+        private double tempHigh;
+        @SerializedName("tempLow")
+        private double tempLow;
+
+        public double getTempNow() {
+            return tempNow;
+        }
+
+        public double getTempHigh() {
+            return tempHigh;
+        }
+
+        public double getTempLow() {
+            return tempLow;
+        }
+    }
+
+    public static class Dust implements Serializable {
+        @SerializedName("fineDust")
+        private DustValue fineDust;
+        @SerializedName("ultrafineDust")
+        private DustValue ultrafineDust;
+
+        public DustValue getFineDust() {
+            return fineDust;
+        }
+
+        public DustValue getUltrafineDust() {
+            return ultrafineDust;
+        }
+    }
+
+    public static class DustValue implements Serializable {
+        @SerializedName("value")
+        private int value;
+
+        public int getValue() {
+            return value;
         }
     }
 }

@@ -156,7 +156,7 @@ class CashWatch2DataParser {
             if (hisDataType == TYPE_HIS_HEALTH) {
                 fixedThreadPool.execute {
                     val protoBufHisHealthData = JsonTool.fromJson(data, ProtoBufHisHealthData::class.java)
-                    val protoBuf80Data = converter(protoBufHisHealthData, dataFrom)
+                    val protoBuf80Data = protoBufHisHealthData.converter(dataFrom)
                     // Drops repeated packets with the same date, device and seq so the day is not
                     // counted twice.
                     if (!CashWatch2CollectionUtil.isExistsProtoBuf80Data(this.protoBuf80DataList, protoBuf80Data.year, protoBuf80Data.month, protoBuf80Data.day, protoBuf80Data.data_from, protoBuf80Data.seq)) {
@@ -305,7 +305,7 @@ class CashWatch2DataParser {
     }
 
     private fun convertHeartDataString(data: String): String {
-        var data: CharSequence = data
+        var data: String = data
         data = data.replace("[", "")
         data = data.replace("]", "")
         var start = 0
