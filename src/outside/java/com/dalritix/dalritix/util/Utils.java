@@ -33,12 +33,19 @@ import androidx.core.widget.NestedScrollView;
 import com.dalritix.dalritix.DalriTixApp;
 import com.dalritix.dalritix.R;
 import com.dalritix.dalritix.lockscreen.LockScreenService;
+import com.dalritix.dalritix.util.db.BandDBHelper;
+import com.dalritix.dalritix.util.db.StepsDBHelper;
+import com.dalritix.dalritix.util.model.StepsTableModel;
 import com.dalritix.dalritix.util.network.model.Phone;
 import com.dalritix.dalritix.v2.view.main.MainActivity2;
 import com.dalritix.preference.SSP;
 
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -305,6 +312,36 @@ public class Utils {
             default: return -1;
         }
     }
+
+    /**
+     * Takes today's hourly steps that a band or watch stored (BandDBHelper) into the app's step
+     * table when their total is higher than the app counted, and stores the total as the day's
+     * "steps". True when the band's steps were taken.
+     */
+    public static boolean syncLocalDbToBandDb(Context context, StepsDBHelper stepsDBHelper, BandDBHelper bandDBHelper) {
+        ArrayList<StepsTableModel> bandSteps = bandDBHelper.getTodaySteps();
+        if (stepsDBHelper == null || bandSteps.isEmpty()) return false;
+        int bandTotal = 0;
+        for (StepsTableModel model : bandSteps) bandTotal += model.steps;
+        int localTotal = 0;
+        for (StepsTableModel model : stepsDBHelper.getTodaySteps()) localTotal += model.steps;
+        if (bandTotal <= localTotal) return false;
+        stepsDBHelper.insertBandSteps(bandSteps);
+        SSP.edit().put("steps", bandTotal).apply();
+        return true;
+    }
+
+    /** Writes content to the file name in the directory path, made when missing; appends when append. */
+    public static void write2SDFromString(String path, String name, String content, boolean append) {
+        File dir = new File(path);
+        if (!dir.exists() && !dir.mkdirs()) return;
+        try (FileWriter writer = new FileWriter(new File(dir, name), append)) {
+            writer.write(content);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
     /** The device's phone number and SIM country, or null without one (or without the phone permission). */
     public static Phone getPhoneNumber(Context context) {
         try {
