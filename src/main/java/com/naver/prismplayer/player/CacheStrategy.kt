@@ -1,5 +1,5 @@
 package com.naver.prismplayer.player
 
-enum class CacheStrategy {
+enum class CacheStrategy(val canRead: Boolean = false, val canWrite: Boolean = false) {
     NONE
 }

@@ -22,7 +22,7 @@ interface DataInterceptor {
         val headers: Map<String, String> = emptyMap(),
         val position: Long = 0,
         val length: Long = -1,
-        val extras: Map<String, Any> = emptyMap()
+        val extras: Map<String, Any?> = emptyMap()
     )
 
     data class Response(

@@ -1,16 +1,16 @@
 package com.naver.prismplayer.videoadvertise
 
 interface AdEvent {
-    fun getType(): AdEventType
+    val type: AdEventType
 
     /**
      * Info, meta and data may each be null, so check them before use.
      */
-    fun getAdInfo(): AdInfo?
+    val adInfo: AdInfo?
 
-    fun getAdMeta(): Any?
+    val adMeta: Any?
 
-    fun getAdData(): Map<String, String>?
+    val adData: Map<String, String>
 
     enum class AdEventType {
         ALL_ADS_COMPLETED, LOG, CLICKED, COMPLETED, CONTENT_PAUSE_REQUESTED, CONTENT_RESUME_REQUESTED, FIRST_QUARTILE, IMPRESSION, MIDPOINT, PAUSED, RESUMED, SKIPPED, START, ICON_CLICKED, THIRD_QUARTILE, LOADED, PROGRESS, SHOW_AD_BREAK_NOTICE, HIDE_AD_BREAK_NOTICE, SCHEDULED, AD_META_LOADED, STREAM_AD_CLICKED, TOUCH_EVENT, HOST_SUSPENDED, HOST_RESTORED, HOST_PAUSED, HOST_RESUMED
