@@ -12,9 +12,9 @@ interface UserInfoProvider {
 
     val owner: String
 
-    val nickName: String
+    val nickName: String?
 
-    val profileUrl: String
+    val profileUrl: String?
 
-    val weight: String
+    val weight: String?
 }

@@ -27,7 +27,7 @@ class TooltipRepositoryImpl : TooltipRepository {
         AdvantageLocalDataSourceImpl()
     }
 
-    private fun getBearerToken(): String = userRepository.getBearerToken()
+    private fun getBearerToken(): String = userRepository.bearerToken
 
     /**
      * The branch order sets the priority. The cash-talk check, which may make a network request,

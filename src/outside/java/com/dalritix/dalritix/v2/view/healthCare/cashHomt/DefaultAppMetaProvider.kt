@@ -6,16 +6,16 @@ import com.dalritix.dalritix.util.KotlinUtils
 import com.dalritix.util.common.UrlUtils
 
 class DefaultAppMetaProvider : AppMetaProvider {
-    override fun getOs(): String = "android"
-    override fun getOsVersion(): Int = Build.VERSION.SDK_INT
-    override fun getModel(): String = Build.MODEL
-    override fun getApplicationId(): String = "com.dalritix.dalritix"
-    override fun getVersionName(): String = KotlinUtils.getVersionName()
-    override fun getServiceCode(): String = "dalritix"
+    override val os: String get() = "android"
+    override val osVersion: Int get() = Build.VERSION.SDK_INT
+    override val model: String get() = Build.MODEL
+    override val applicationId: String get() = "com.dalritix.dalritix"
+    override val versionName: String get() = KotlinUtils.getVersionName()
+    override val serviceCode: String get() = "dalritix"
     /**
      * Sends the enum position of the current URL mode, so reordering that enum's constants changes
      * the value reported.
      */
-    override fun getApiMode(): Int = UrlUtils.getMode().ordinal
-    override fun getDEBUG(): Boolean = false
+    override val apiMode: Int get() = UrlUtils.getMode().ordinal
+    override val DEBUG: Boolean get() = false
 }

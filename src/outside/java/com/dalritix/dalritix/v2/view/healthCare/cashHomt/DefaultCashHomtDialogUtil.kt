@@ -10,7 +10,7 @@ class DefaultCashHomtDialogUtil : CashHomtDialogUtil {
 
     override fun openRecordModal(
         fragmentManager: FragmentManager,
-        date: String,
+        date: String?,
         dialogSource: String,
         tag: String
     ): DialogFragment {

@@ -68,7 +68,7 @@ class HealthCareCalendarDialog : DialogFragment() {
 
     private fun initCalendarView() {
         with(binding) {
-            cbDialogCalendar.setParams(CollapsibleCalendar.Params(0, 0))
+            cbDialogCalendar.params = CollapsibleCalendar.Params(0, 0)
 
             initDate?.let {
                 cbDialogCalendar.setInitDate(it)

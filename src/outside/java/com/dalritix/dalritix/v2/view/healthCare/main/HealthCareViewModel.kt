@@ -35,7 +35,7 @@ class HealthCareViewModel : BaseViewModel() {
     /**
      * Read through a getter, so each access fetches the current token instead of caching it.
      */
-    private val bearerToken get() = userRepository.getBearerToken()
+    private val bearerToken get() = userRepository.bearerToken
     private val tabBottomAdInfoKey = "HEALTH_CARE_TAB_BOTTOM_AD"
     private val popupBottomAdInfoKey = "HEALTH_CARE_POPUP_BOTTOM_AD"
     /**

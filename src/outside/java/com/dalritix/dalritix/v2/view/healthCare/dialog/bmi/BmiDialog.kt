@@ -176,11 +176,11 @@ class BmiDialog : AdCommonDialog<DialogGenietBmiBinding>(), ViewModel<BmiViewMod
 
     private fun selectCalendarDate(listener: (String) -> Unit) {
         HealthCareCalendarDialog().apply {
-            initDate = getDay()
-            positiveListener = { year, month, day ->
+            setInitDate(getDay())
+            setPositiveListener { year, month, day ->
                 listener.invoke(String.format("%d-%02d-%02d", year, month, day))
             }
-            negativeListener = {}
+            setNegativeListener {}
         }.apply {
             dialog?.let {
                 it.setCanceledOnTouchOutside(false)

@@ -127,14 +127,14 @@ class BowelDialog : AdCommonDialog<DialogGenietBowelBinding>(), ViewModel<BowelV
 
     private fun selectCalendarDate(listener: (String) -> Unit) {
         HealthCareCalendarDialog().also {
-            it.initDate = getDay()
+            it.setInitDate(getDay())
             // Month and day are zero-padded to two digits, e.g. month 3 and day 7 give "-03-07",
             // matching the format the date text is sent in.
-            it.positiveListener = { year, month, day ->
+            it.setPositiveListener { year, month, day ->
                 val date = String.format("%d-%02d-%02d", year, month, day)
                 listener.invoke(date)
             }
-            it.negativeListener = {
+            it.setNegativeListener {
 
             }
             it.dialog?.also { dialog ->

@@ -155,11 +155,11 @@ class DietDialog : AdCommonDialog<DialogHealthCareDietBinding>(), ViewModel<Diet
 
   private fun selectCalendarDate(listener: (String) -> Unit) {
     val calendarDialog = HealthCareCalendarDialog().apply {
-      this.initDate = getDay()
-      this.positiveListener = { year, month, dayOfMonth ->
+      setInitDate(getDay())
+      setPositiveListener { year, month, dayOfMonth ->
         listener(String.format("%d-%02d-%02d", year, month, dayOfMonth))
       }
-      this.negativeListener = {
+      setNegativeListener {
       }
       dialog?.run {
         setCanceledOnTouchOutside(false)

@@ -103,11 +103,11 @@ class WaterDialog : AdCommonDialog<DialogGenietWaterBinding>(), com.dalritix.dal
 
     private fun selectCalendarDate(listener: (String) -> Unit) {
         HealthCareCalendarDialog().apply {
-            initDate = getDay()
-            positiveListener = { year, month, day ->
+            setInitDate(getDay())
+            setPositiveListener { year, month, day ->
                 listener(String.format("%d-%02d-%02d", year, month, day))
             }
-            negativeListener = {
+            setNegativeListener {
             }
             this.dialog?.setCanceledOnTouchOutside(false)
             this.dialog?.setCancelable(false)

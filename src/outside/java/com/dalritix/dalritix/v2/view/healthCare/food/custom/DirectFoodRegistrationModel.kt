@@ -30,7 +30,7 @@ class DirectFoodRegistrationModel : BaseViewModel() {
 
     private val userRepository: UserRepository = UserRepositoryImpl.getInstance()
     private val healthCareRepository: HealthCareRepository = HealthCareRepositoryImpl.getInstance()
-    private fun getBearerToken() = userRepository.getBearerToken()
+    private fun getBearerToken() = userRepository.bearerToken
 
     private var keyword = ""
     private var nextCursor: String? = null

@@ -31,7 +31,7 @@ class FoodEditViewModel(
     private val items = arrayListOf<FoodRecord>()
     private val nextLoading = AtomicBoolean(false)
 
-    fun getBearerToken() = userRepository.getBearerToken()
+    fun getBearerToken() = userRepository.bearerToken
 
     val targetList: MutableList<FoodRecord> = mutableListOf()
     /**

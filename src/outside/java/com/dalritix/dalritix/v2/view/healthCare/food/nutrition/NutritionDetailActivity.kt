@@ -99,7 +99,7 @@ class NutritionDetailActivity :
         binding.csvCount.apply {
             visible(true)
             // The quantity picker starts at one serving.
-            setCurrentValue(1f)
+            currentValue = 1f
             setOnValueChangeListener { value ->
                 viewModel.changeQuantity(value.toFloat())
             }

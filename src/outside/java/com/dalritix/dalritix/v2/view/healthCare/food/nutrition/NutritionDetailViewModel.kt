@@ -58,7 +58,7 @@ class NutritionDetailViewModel(savedStateHandle: SavedStateHandle) : BaseViewMod
     }
 
     private fun getBearerToken(): String {
-        return userRepository.getBearerToken()
+        return userRepository.bearerToken
     }
 
     fun getDailyFoodDetail(amount: Float? = null) {

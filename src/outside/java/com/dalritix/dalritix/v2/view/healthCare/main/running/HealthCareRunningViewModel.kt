@@ -39,7 +39,7 @@ class HealthCareRunningViewModel : BaseViewModel() {
     /**
      * Read from the repository on every access, so each request uses the current token.
      */
-    private val bearerToken: String get() = userRepository.getBearerToken()
+    private val bearerToken: String get() = userRepository.bearerToken
 
     internal val runningRepo: RunningRepo by lazy(RunningRepoImpl.Companion::getInstance)
 

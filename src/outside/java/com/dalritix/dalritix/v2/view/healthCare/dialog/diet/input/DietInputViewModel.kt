@@ -76,7 +76,7 @@ class DietInputViewModel(stateHandle: SavedStateHandle) : BaseViewModel() {
         data class PlayPointAnimation(val point: Int) : Event
     }
 
-    private fun getBearerToken(): String = userRepository.getBearerToken()
+    private fun getBearerToken(): String = userRepository.bearerToken
 
     private fun getNow(): String {
         // This uses local time in the same yyyy-MM-dd form as the date extra, so "is today" checks

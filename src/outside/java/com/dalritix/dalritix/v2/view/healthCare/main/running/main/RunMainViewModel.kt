@@ -61,7 +61,7 @@ class RunMainViewModel: BaseViewModel() {
      * This is a getter, so the token is read from the repository on every access and is never
      * cached here.
      */
-    private val bearerToken get() = userRepository.getBearerToken()
+    private val bearerToken get() = userRepository.bearerToken
 
     private fun isRunning(): Boolean {
         return RunningService.isStatus(RunningStatus.RUNNING, RunningStatus.PAUSED)

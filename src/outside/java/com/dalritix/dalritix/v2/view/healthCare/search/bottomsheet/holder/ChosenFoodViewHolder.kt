@@ -25,7 +25,7 @@ class ChosenFoodViewHolder(
                     setOnValueChangeListener(null)
                     // The value is restored while no listener is set, so it never writes back into
                     // data or fires changeValue.
-                    setCurrentValue(data.ratio)
+                    currentValue = data.ratio
                     setOnValueChangeListener {
                         data.ratio = it
                         // The callback runs on a later looper pass, after the value change

@@ -21,7 +21,7 @@ class DietSearchAutoCompleteViewModel : BaseViewModel() {
     }
 
     private val userRepository: UserRepository = UserRepositoryImpl.getInstance()
-    private fun getBearerToken(): String = userRepository.getBearerToken()
+    private fun getBearerToken(): String = userRepository.bearerToken
     private val healthCareRepository: HealthCareRepository = HealthCareRepositoryImpl.getInstance()
 
     private var keyword: String = ""

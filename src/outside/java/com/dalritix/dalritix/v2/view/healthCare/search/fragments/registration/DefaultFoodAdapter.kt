@@ -138,7 +138,7 @@ class DefaultFoodAdapter(
         private fun bindCountStep(food: FoodRecord) {
             binding.csvCount.apply {
                 visible(food.isChecked)
-                setCurrentValue(food.ratio)
+                currentValue = food.ratio
                 setOnValueChangeListener { 
                     // Lowering the count to zero also unchecks and hides the stepper, and the
                     // listener still gets the zero.
@@ -148,7 +148,7 @@ class DefaultFoodAdapter(
                         food.isChecked = false
                     }
                     clickListener?.countChanged(food, it)
-                    setCurrentValue(it)
+                    currentValue = it
                     food.ratio = it
                 }
             }

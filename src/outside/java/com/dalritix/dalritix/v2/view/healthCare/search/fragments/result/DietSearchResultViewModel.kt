@@ -23,7 +23,7 @@ class DietSearchResultViewModel : BaseViewModel() {
     private val userRepository: UserRepository = UserRepositoryImpl.getInstance()
     private val healthCareRepository: HealthCareRepository = HealthCareRepositoryImpl.getInstance()
 
-    private val bearerToken: String get() = userRepository.getBearerToken()
+    private val bearerToken: String get() = userRepository.bearerToken
 
     private val nextLoading: AtomicBoolean = AtomicBoolean(false)
     private var nextCursor: String? = null

@@ -21,7 +21,7 @@ class DietSearchInputViewModel : BaseViewModel() {
      */
     private val searchFoods: MutableList<FoodRecord> = mutableListOf()
 
-    private fun getBearerToken() = userRepository.getBearerToken()
+    private fun getBearerToken() = userRepository.bearerToken
 
     fun getRecentKeyword() {
         launch(Dispatchers.Main, CoroutineStart.DEFAULT) {

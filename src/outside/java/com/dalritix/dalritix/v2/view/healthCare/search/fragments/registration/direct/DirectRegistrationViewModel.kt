@@ -39,7 +39,7 @@ class DirectRegistrationViewModel : BaseViewModel() {
     }
 
     fun getBearerToken(): String {
-        return userRepository.getBearerToken()
+        return userRepository.bearerToken
     }
 
     // 직접 등록

@@ -9,27 +9,27 @@ class DefaultUserInfoProvider : UserInfoProvider {
 
     private val userRepository: UserRepository = UserRepositoryImpl.getInstance()
 
-    override fun getOwner(): String = SSP.getString("USER_ID", "")
+    override val owner: String get() = SSP.getString("USER_ID", "")
 
-    override fun getAccessToken(): String = userRepository.getAccessToken()
+    override val accessToken: String get() = userRepository.accessToken
 
-    override fun getBearerToken(): String = userRepository.getBearerToken()
+    override val bearerToken: String get() = userRepository.bearerToken
 
     /**
      * A stored weight of zero or below, including the unset default, is reported as null.
      */
-    override fun getWeight(): String? = SSP.getInt("WEIGHT", 0).let {
+    override val weight: String? get() = SSP.getInt("WEIGHT", 0).let {
         if (it > 0) it.toString() else null
     }
 
     /**
      * An empty or missing nickname becomes null, so callers only see non-empty names.
      */
-    override fun getNickName(): String? = SSP.getString("NICKNAME", "").let {
+    override val nickName: String? get() = SSP.getString("NICKNAME", "").let {
         if (it.isEmpty()) null else it
     }
 
-    override fun getProfileUrl(): String? = SSP.getString("PROFILE_URL", null)
+    override val profileUrl: String? get() = SSP.getString("PROFILE_URL", null)
 
-    override fun getAppScheme(): String = "cwapp://"
+    override val appScheme: String get() = "cwapp://"
 }
