@@ -318,8 +318,9 @@ class GraphProgressBarView @JvmOverloads constructor(
          * Compares against the end of the last range in the list, not the largest end. An empty
          * list always gives false.
          */
-        fun isGreaterThan(value: Int?): Boolean =
-            value != null && value > (ranges.lastOrNull()?.last ?: return false)
+        fun isGreaterThan(value: Int?): Boolean {
+            return value != null && value > (ranges.lastOrNull()?.last ?: return false)
+        }
 
     }
 
