@@ -30,4 +30,8 @@ object ConfigStore {
         if (!file.exists()) return null
         return ObjectInputStream(file.inputStream()).use { type.cast(it.readObject()) }
     }
+
+    /** read, as ServiceNotificationHelper calls it. */
+    @JvmStatic
+    fun <T : Serializable> load(context: Context, type: Class<T>): T? = read(context, type)
 }
