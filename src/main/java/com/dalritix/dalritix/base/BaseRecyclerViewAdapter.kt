@@ -41,7 +41,7 @@ abstract class BaseRecyclerViewAdapter<T, H : RecyclerView.ViewHolder> : Recycle
     }
 
     override fun getItemCount(): Int {
-        return size(itemList)
+        return itemList.size()
     }
 
     override fun setOnItemClickListener(onItemClickListener: OnItemClickListener) {

@@ -1,0 +1,42 @@
+package com.dalritix.dalritix.base
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.DialogFragment
+import androidx.viewbinding.ViewBinding
+
+/**
+ * ViewBinding 기반 Base DialogFragment: the subclass makes its binding in setBinding and sets its
+ * views up in onCreateView on the binding; setLayoutFullScreen lets it size the dialog's window
+ * once the window is shown.
+ */
+abstract class BaseViewBindingDialogFragment<B : ViewBinding> : DialogFragment() {
+    lateinit var binding: B
+
+    /** The binding is made and the dialog's view still stands. */
+    val bindingInitialized: Boolean
+        get() = this::binding.isInitialized && view != null
+
+    abstract fun setBinding(layoutInflater: LayoutInflater): B
+
+    open fun B.onCreateView(view: View) {}
+
+    open fun setLayoutFullScreen() {}
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = setBinding(inflater)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.onCreateView(view)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        setLayoutFullScreen()
+    }
+}
