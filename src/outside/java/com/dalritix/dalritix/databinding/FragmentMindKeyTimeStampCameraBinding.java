@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalritix.dalritix.R;
 import com.dalritix.dalritix.util.view.NestedScrollableHost;
-import com.dalritix.dalritix.util.view.TimeStampVerticalSeekBar;
+import com.dalritix.cashhomt.feature.timestamp.customview.CashHomtTimeStampVerticalSeekBar;
 import com.otaliastudios.cameraview.CameraView;
 
 /**
@@ -79,7 +79,7 @@ public abstract class FragmentMindKeyTimeStampCameraBinding extends ViewDataBind
   public final RecyclerView rvTemplate;
 
   @NonNull
-  public final TimeStampVerticalSeekBar sbBrightness;
+  public final CashHomtTimeStampVerticalSeekBar sbBrightness;
 
   /**
    * Subclasses pass the views by position in this parameter order. Swapping two arguments of the
@@ -92,7 +92,7 @@ public abstract class FragmentMindKeyTimeStampCameraBinding extends ViewDataBind
       FrameLayout flCameraShutter, FrameLayout flFlash, FrameLayout flNight,
       FrameLayout flTemplate, Guideline gSeekBarBottom, Guideline gSeekBarEnd, Guideline gSeekBarTop,
       Guideline glBottom, ImageView ivFlash, ImageView ivNight, ImageView ivTemplate,
-      NestedScrollableHost nshTemplate, RecyclerView rvTemplate, TimeStampVerticalSeekBar sbBrightness) {
+      NestedScrollableHost nshTemplate, RecyclerView rvTemplate, CashHomtTimeStampVerticalSeekBar sbBrightness) {
     // _localFieldCount sizes the observable-field tracking in the superclass. It is 0 for this
     // layout.
     super(_bindingComponent, _root, _localFieldCount);

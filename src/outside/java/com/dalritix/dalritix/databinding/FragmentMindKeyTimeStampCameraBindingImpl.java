@@ -72,7 +72,7 @@ public class FragmentMindKeyTimeStampCameraBindingImpl extends FragmentMindKeyTi
             , (android.widget.ImageView) bindings[18]
             , (com.dalritix.dalritix.util.view.NestedScrollableHost) bindings[9]
             , (androidx.recyclerview.widget.RecyclerView) bindings[10]
-            , (com.dalritix.dalritix.util.view.TimeStampVerticalSeekBar) bindings[6]
+            , (com.dalritix.cashhomt.feature.timestamp.customview.CashHomtTimeStampVerticalSeekBar) bindings[6]
             );
         this.clCamera.setTag(null);
         // Stores this binding on the root view so it can be found from that view later.

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalritix.dalritix.R;
 import com.dalritix.dalritix.util.view.NestedScrollableHost;
-import com.dalritix.dalritix.util.view.TimeStampVerticalSeekBar;
+import com.dalritix.cashhomt.feature.timestamp.customview.CashHomtTimeStampVerticalSeekBar;
 
 /**
  * Holds one final reference per view with an id in layout fragment_mind_key_time_stamp_gallery.
@@ -70,7 +70,7 @@ public abstract class FragmentMindKeyTimeStampGalleryBinding extends ViewDataBin
   public final RecyclerView rvTemplate;
 
   @NonNull
-  public final TimeStampVerticalSeekBar sbBrightness;
+  public final CashHomtTimeStampVerticalSeekBar sbBrightness;
 
   /**
    * Views are passed by position in this parameter order. Swapping two arguments of the same type,
@@ -81,7 +81,7 @@ public abstract class FragmentMindKeyTimeStampGalleryBinding extends ViewDataBin
       View flBottomEmpty, FrameLayout flGallery, FrameLayout flNight, FrameLayout flTemplate,
       Guideline gSeekBarBottom, Guideline gSeekBarEnd, Guideline gSeekBarTop, Guideline glBottom,
       ImageView ivGallery, ImageView ivNight, ImageView ivTemplate, NestedScrollableHost nshTemplate,
-      RecyclerView rvTemplate, TimeStampVerticalSeekBar sbBrightness) {
+      RecyclerView rvTemplate, CashHomtTimeStampVerticalSeekBar sbBrightness) {
     // _localFieldCount is 0 for this layout, so no observable fields are tracked.
     super(_bindingComponent, _root, _localFieldCount);
     this.clGallery = clGallery;

@@ -65,7 +65,7 @@ public class FragmentMindKeyTimeStampGalleryBindingImpl extends FragmentMindKeyT
             , (android.widget.ImageView) bindings[13]
             , (com.dalritix.dalritix.util.view.NestedScrollableHost) bindings[9]
             , (androidx.recyclerview.widget.RecyclerView) bindings[10]
-            , (com.dalritix.dalritix.util.view.TimeStampVerticalSeekBar) bindings[6]
+            , (com.dalritix.cashhomt.feature.timestamp.customview.CashHomtTimeStampVerticalSeekBar) bindings[6]
             );
         this.clGallery.setTag(null);
         // Stores this binding on the root view so it can be found from that view later.

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalritix.dalritix.R;
 import com.dalritix.dalritix.util.view.NestedScrollableHost;
-import com.dalritix.dalritix.util.view.TimeStampVerticalSeekBar;
+import com.dalritix.cashhomt.feature.timestamp.customview.CashHomtTimeStampVerticalSeekBar;
 import com.otaliastudios.cameraview.CameraView;
 
 /**
@@ -79,7 +79,7 @@ public abstract class FragmentTeamWalkTimeStampCameraBinding extends ViewDataBin
   public final RecyclerView rvTemplate;
 
   @NonNull
-  public final TimeStampVerticalSeekBar sbBrightness;
+  public final CashHomtTimeStampVerticalSeekBar sbBrightness;
 
   /**
    * _localFieldCount is the number of observable fields the subclass watches. It is passed to
@@ -92,7 +92,7 @@ public abstract class FragmentTeamWalkTimeStampCameraBinding extends ViewDataBin
       FrameLayout flTemplate, Guideline glBottom, Guideline glSeekBarBottom,
       Guideline glSeekBarEnd, Guideline glSeekBarTop, ImageView ivFlash, ImageView ivNight,
       ImageView ivTemplate, NestedScrollableHost nshTemplate, RecyclerView rvTemplate,
-      TimeStampVerticalSeekBar sbBrightness) {
+      CashHomtTimeStampVerticalSeekBar sbBrightness) {
     super(_bindingComponent, _root, _localFieldCount);
     this.clCamera = clCamera;
     this.clTemplate = clTemplate;

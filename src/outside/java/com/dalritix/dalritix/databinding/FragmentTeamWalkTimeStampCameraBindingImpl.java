@@ -71,7 +71,7 @@ public class FragmentTeamWalkTimeStampCameraBindingImpl extends FragmentTeamWalk
             , (android.widget.ImageView) bindings[18]
             , (com.dalritix.dalritix.util.view.NestedScrollableHost) bindings[9]
             , (androidx.recyclerview.widget.RecyclerView) bindings[10]
-            , (com.dalritix.dalritix.util.view.TimeStampVerticalSeekBar) bindings[6]
+            , (com.dalritix.cashhomt.feature.timestamp.customview.CashHomtTimeStampVerticalSeekBar) bindings[6]
             );
         // Clears the root view's plain tag. setRootTag then records this binding on root so it can
         // be found from the view later.

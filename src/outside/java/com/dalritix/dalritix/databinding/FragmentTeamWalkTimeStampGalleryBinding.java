@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalritix.dalritix.R;
 import com.dalritix.dalritix.util.view.NestedScrollableHost;
-import com.dalritix.dalritix.util.view.TimeStampVerticalSeekBar;
+import com.dalritix.cashhomt.feature.timestamp.customview.CashHomtTimeStampVerticalSeekBar;
 
 /**
  * Data-binding holder for the fragment_team_walk_time_stamp_gallery layout. Each public field is a
@@ -72,7 +72,7 @@ public abstract class FragmentTeamWalkTimeStampGalleryBinding extends ViewDataBi
   public final RecyclerView rvTemplate;
 
   @NonNull
-  public final TimeStampVerticalSeekBar sbBrightness;
+  public final CashHomtTimeStampVerticalSeekBar sbBrightness;
 
   /**
    * _localFieldCount is the number of observable fields the binding tracks. The Impl subclass
@@ -83,7 +83,7 @@ public abstract class FragmentTeamWalkTimeStampGalleryBinding extends ViewDataBi
       View flBottomEmpty, FrameLayout flGallery, FrameLayout flNight, FrameLayout flTemplate,
       Guideline glBottom, Guideline glSeekBarBottom, Guideline glSeekBarEnd, Guideline glSeekBarTop,
       ImageView ivGallery, ImageView ivGalleryDim, ImageView ivNight, ImageView ivTemplate,
-      NestedScrollableHost nshTemplate, RecyclerView rvTemplate, TimeStampVerticalSeekBar sbBrightness) {
+      NestedScrollableHost nshTemplate, RecyclerView rvTemplate, CashHomtTimeStampVerticalSeekBar sbBrightness) {
     super(_bindingComponent, _root, _localFieldCount);
     this.clGallery = clGallery;
     this.clTemplate = clTemplate;

@@ -63,7 +63,7 @@ public class FragmentTeamWalkTimeStampGalleryBindingImpl extends FragmentTeamWal
             , (android.widget.ImageView) bindings[14]
             , (com.dalritix.dalritix.util.view.NestedScrollableHost) bindings[10]
             , (androidx.recyclerview.widget.RecyclerView) bindings[11]
-            , (com.dalritix.dalritix.util.view.TimeStampVerticalSeekBar) bindings[7]
+            , (com.dalritix.cashhomt.feature.timestamp.customview.CashHomtTimeStampVerticalSeekBar) bindings[7]
             );
         // Clears the tag the root carried in the layout. setRootTag then records this binding on
         // the view, so a later bind of the same view can find it.

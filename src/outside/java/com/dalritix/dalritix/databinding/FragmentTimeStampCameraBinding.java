@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.dalritix.dalritix.R;
 import com.dalritix.dalritix.util.view.NestedScrollableHost;
-import com.dalritix.dalritix.util.view.TimeStampVerticalSeekBar;
+import com.dalritix.cashhomt.feature.timestamp.customview.CashHomtTimeStampVerticalSeekBar;
 import com.otaliastudios.cameraview.CameraView;
 
 /**
@@ -82,7 +82,7 @@ public final class FragmentTimeStampCameraBinding implements ViewBinding {
   public final RecyclerView rvTemplate;
 
   @NonNull
-  public final TimeStampVerticalSeekBar sbBrightness;
+  public final CashHomtTimeStampVerticalSeekBar sbBrightness;
 
   /**
    * Only bind calls this constructor, and only after every view has been found. That is why all
@@ -97,7 +97,7 @@ public final class FragmentTimeStampCameraBinding implements ViewBinding {
       @NonNull Guideline gSeekBarTop, @NonNull Guideline glBottom, @NonNull ImageView ivFlash,
       @NonNull ImageView ivNight, @NonNull ImageView ivTemplate,
       @NonNull NestedScrollableHost nshTemplate, @NonNull RecyclerView rvTemplate,
-      @NonNull TimeStampVerticalSeekBar sbBrightness) {
+      @NonNull CashHomtTimeStampVerticalSeekBar sbBrightness) {
     this.rootView = rootView;
     this.clTemplate = clTemplate;
     this.cvTimeStamp = cvTimeStamp;
@@ -256,7 +256,7 @@ public final class FragmentTimeStampCameraBinding implements ViewBinding {
       }
 
       id = R.id.sbBrightness;
-      TimeStampVerticalSeekBar sbBrightness = ViewBindings.findChildViewById(rootView, id);
+      CashHomtTimeStampVerticalSeekBar sbBrightness = ViewBindings.findChildViewById(rootView, id);
       if (sbBrightness == null) {
         break missingId;
       }

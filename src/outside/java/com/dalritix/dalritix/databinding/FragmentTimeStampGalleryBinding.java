@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.dalritix.dalritix.R;
 import com.dalritix.dalritix.util.view.NestedScrollableHost;
-import com.dalritix.dalritix.util.view.TimeStampVerticalSeekBar;
+import com.dalritix.cashhomt.feature.timestamp.customview.CashHomtTimeStampVerticalSeekBar;
 
 /**
  * The binding class for the fragment_time_stamp_gallery layout.
@@ -75,7 +75,7 @@ public final class FragmentTimeStampGalleryBinding implements ViewBinding {
   public final RecyclerView rvTemplate;
 
   @NonNull
-  public final TimeStampVerticalSeekBar sbBrightness;
+  public final CashHomtTimeStampVerticalSeekBar sbBrightness;
 
   /**
    * Private: instances come only from bind, after all 16 child views have been found, so none of
@@ -88,7 +88,7 @@ public final class FragmentTimeStampGalleryBinding implements ViewBinding {
       @NonNull Guideline gSeekBarTop, @NonNull Guideline glBottom, @NonNull ImageView ivGallery,
       @NonNull ImageView ivGalleryDim, @NonNull ImageView ivNight, @NonNull ImageView ivTemplate,
       @NonNull NestedScrollableHost nshTemplate, @NonNull RecyclerView rvTemplate,
-      @NonNull TimeStampVerticalSeekBar sbBrightness) {
+      @NonNull CashHomtTimeStampVerticalSeekBar sbBrightness) {
     this.rootView = rootView;
     this.clTemplate = clTemplate;
     this.flBottomEmpty = flBottomEmpty;
@@ -232,7 +232,7 @@ public final class FragmentTimeStampGalleryBinding implements ViewBinding {
       }
 
       id = R.id.sbBrightness;
-      TimeStampVerticalSeekBar sbBrightness = ViewBindings.findChildViewById(rootView, id);
+      CashHomtTimeStampVerticalSeekBar sbBrightness = ViewBindings.findChildViewById(rootView, id);
       if (sbBrightness == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import android.widget.ImageView
 import androidx.core.app.ActivityCompat
 import com.dalritix.dalritix.R
 import com.dalritix.dalritix.extensions.visible
-import com.dalritix.dalritix.util.MediaActionSoundCustom
+import com.dalritix.cashhomt.feature.timestamp.camera.CashHomtMediaActionSoundCustom
 import com.dalritix.dalritix.view.timestamp.main.TimeStampActivityCallback
 import com.otaliastudios.cameraview.CameraListener
 import com.otaliastudios.cameraview.CameraUtils
@@ -188,7 +188,7 @@ interface TimeStampCamera {
     }
 
     private fun playShutterSound(volume: Float) {
-        val sound = MediaActionSoundCustom(volume)
+        val sound = CashHomtMediaActionSoundCustom(volume)
         sound.play(MediaActionSound.SHUTTER_CLICK)
 
         // Each shot creates its own player, released after 1000 ms so the click can finish.

@@ -8,8 +8,8 @@ import android.view.MotionEvent
 import android.view.View
 import com.dalritix.dalritix.extensions.invisible
 import com.dalritix.dalritix.extensions.visible
-import com.dalritix.dalritix.util.view.CameraBrightnessFilter
-import com.dalritix.dalritix.util.view.TimeStampVerticalSeekBar
+import com.dalritix.cashhomt.feature.timestamp.camera.CashHomtCameraBrightnessFilter
+import com.dalritix.cashhomt.feature.timestamp.customview.CashHomtTimeStampVerticalSeekBar
 import com.dalritix.dalritix.v2.util.CLog
 import com.dalritix.dalritix.view.timestamp.livedata.TemplateColorLiveData
 import com.dalritix.dalritix.view.timestamp.main.TimeStampActivityCallback
@@ -26,7 +26,7 @@ interface TimeStampCameraFilter {
     //   TimeStampCameraFilter variables         //
     //////////////////////////////////////////////
     val cameraView: CameraView
-    val brightnessSeekBar: TimeStampVerticalSeekBar
+    val brightnessSeekBar: CashHomtTimeStampVerticalSeekBar
 
     // Camera Filter variable
 
@@ -71,7 +71,7 @@ interface TimeStampCameraFilter {
             cameraView.mapGesture(Gesture.TAP, GestureAction.NONE)
 
             // Set Brightness Filter
-            cameraView.filter = CameraBrightnessFilter()
+            cameraView.filter = CashHomtCameraBrightnessFilter()
 
             tapGestureFinder = TapGestureFinder(cameraGestureController)
             scrollGestureFinder = ScrollGestureFinder(cameraGestureController)

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import com.dalritix.dalritix.extensions.invisible
 import com.dalritix.dalritix.extensions.visible
 import com.dalritix.dalritix.util.view.ImageViewBrightnessFilter
-import com.dalritix.dalritix.util.view.TimeStampVerticalSeekBar
+import com.dalritix.cashhomt.feature.timestamp.customview.CashHomtTimeStampVerticalSeekBar
 import com.dalritix.dalritix.v2.util.CLog
 import com.dalritix.dalritix.view.timestamp.livedata.TemplateColorLiveData
 import com.dalritix.dalritix.view.timestamp.main.TimeStampActivityCallback
@@ -31,7 +31,7 @@ interface TimeStampPhotoFilter {
     var filterAdd: Int
     var photoFilter: Float
     var isPhotoFilterUse: Boolean
-    val brightnessSeekBar: TimeStampVerticalSeekBar
+    val brightnessSeekBar: CashHomtTimeStampVerticalSeekBar
     /**
      * Each access creates a new Handler on the main looper.
      */

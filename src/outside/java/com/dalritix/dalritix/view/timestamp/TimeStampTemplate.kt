@@ -35,7 +35,7 @@ import com.dalritix.dalritix.extensions.gone
 import com.dalritix.dalritix.extensions.toArrayList
 import com.dalritix.dalritix.extensions.visible
 import com.dalritix.dalritix.util.KotlinUtils
-import com.dalritix.dalritix.util.view.TimeStampTemplateItemDecoration
+import com.dalritix.cashhomt.feature.timestamp.template.CashHomtTimeStampTemplateItemDecoration
 import com.dalritix.dalritix.v2.util.CLog
 import com.dalritix.dalritix.view.timestamp.data.TimeStampTemplateData
 import com.dalritix.dalritix.view.timestamp.data.TimeStampTemplateType
@@ -123,7 +123,7 @@ interface TimeStampTemplate {
             }
             templateAdapter = timeStampTemplateAdapter
             adapter = timeStampTemplateAdapter
-            addItemDecoration(TimeStampTemplateItemDecoration())
+            addItemDecoration(CashHomtTimeStampTemplateItemDecoration())
             // The list height is only known after layout, so it is read in a posted block. Until
             // then templateHeight keeps its previous value, which the hide path uses as its
             // offset.

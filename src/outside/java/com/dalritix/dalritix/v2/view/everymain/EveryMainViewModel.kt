@@ -15,7 +15,7 @@ import com.dalritix.dalritix.data.source.record.RecordRepo
 import com.dalritix.dalritix.extensions.ifTrue
 import com.dalritix.dalritix.extensions.toToast
 import com.dalritix.dalritix.util.KotlinUtils
-import com.dalritix.dalritix.util.MediaActionSoundCustom
+import com.dalritix.cashhomt.feature.timestamp.camera.CashHomtMediaActionSoundCustom
 import com.dalritix.dalritix.util.OneLinkPreview
 import com.dalritix.dalritix.util.OneLinkUtils
 import com.dalritix.dalritix.util.Share
@@ -707,7 +707,7 @@ class EveryMainViewModel : BaseFlutterViewModel() {
         }
 
     fun ringShutterSound() {
-        MediaActionSoundCustom(0.1f).let { mediaActionSoundCustom ->
+        CashHomtMediaActionSoundCustom(0.1f).let { mediaActionSoundCustom ->
             mediaActionSoundCustom.play(0)
             // Release is delayed on the main looper so playback can finish before the sound
             // resources are freed.

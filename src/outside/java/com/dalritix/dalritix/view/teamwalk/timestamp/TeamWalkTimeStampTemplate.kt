@@ -52,7 +52,7 @@ import com.dalritix.dalritix.view.teamwalk.timestamp.data.TeamWalkTemplateViewDa
 import com.dalritix.dalritix.view.teamwalk.timestamp.data.TemplateTypeInfo
 import com.dalritix.dalritix.view.teamwalk.timestamp.livedata.TeamWalkTemplateUpdateLiveData
 import com.dalritix.dalritix.view.teamwalk.timestamp.template.TeamWalkTimeStampTemplateAdapter
-import com.dalritix.dalritix.view.teamwalk.timestamp.template.TeamWalkTimeStampTemplateItemDecoration
+import com.dalritix.cashhomt.feature.timestamp.template.CashHomtTimeStampTemplateItemDecoration
 import com.dalritix.dalritix.view.timestamp.TimeStampTemplate
 import com.dalritix.dalritix.view.timestamp.data.TimeStampTemplateType
 import com.dalritix.dalritix.view.timestamp.data.TimeStampTemplateType.*
@@ -89,7 +89,7 @@ interface TeamWalkTimeStampTemplate : TimeStampTemplate {
         templateRecyclerView.adapter = templateAdapter
         // RecyclerView appends a decoration on every call, so this setup is meant to run once per
         // RecyclerView.
-        templateRecyclerView.addItemDecoration(TeamWalkTimeStampTemplateItemDecoration())
+        templateRecyclerView.addItemDecoration(CashHomtTimeStampTemplateItemDecoration())
 
         // Observers are attached before resetTemplate posts its defaults, so the first type and
         // color values build and style a template view.

@@ -18,7 +18,7 @@ import com.dalritix.dalritix.base.BaseRecyclerViewAdapter
 import com.dalritix.dalritix.databinding.FragmentTimeStampCameraBinding
 import com.dalritix.dalritix.extensions.gone
 import com.dalritix.dalritix.permission.withPermissions
-import com.dalritix.dalritix.util.view.TimeStampVerticalSeekBar
+import com.dalritix.cashhomt.feature.timestamp.customview.CashHomtTimeStampVerticalSeekBar
 import com.dalritix.dalritix.view.timestamp.TimeStampCamera
 import com.dalritix.dalritix.view.timestamp.TimeStampCameraFilter
 import com.dalritix.dalritix.view.timestamp.TimeStampTemplate
@@ -54,7 +54,7 @@ class TimeStampCameraFragment : TimeStampBaseFragment(), TimeStampCamera, TimeSt
      * calling them outside that window throws.
      */
     override val flashImageView: ImageView get() = binding!!.ivFlash
-    override val brightnessSeekBar: TimeStampVerticalSeekBar get() = binding!!.sbBrightness
+    override val brightnessSeekBar: CashHomtTimeStampVerticalSeekBar get() = binding!!.sbBrightness
     override val timeStampActivity: TimeStampActivityCallback? get() = timeStampActivityCallback
 
     // TimeStampCameraFilter implements

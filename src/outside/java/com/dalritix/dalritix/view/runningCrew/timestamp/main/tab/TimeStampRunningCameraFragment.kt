@@ -22,7 +22,7 @@ import com.dalritix.dalritix.base.BaseRecyclerViewAdapter
 import com.dalritix.dalritix.databinding.FragmentTimeStampCameraBinding
 import com.dalritix.dalritix.extensions.gone
 import com.dalritix.dalritix.permission.withPermissions
-import com.dalritix.dalritix.util.view.TimeStampVerticalSeekBar
+import com.dalritix.cashhomt.feature.timestamp.customview.CashHomtTimeStampVerticalSeekBar
 import com.dalritix.dalritix.view.runningCrew.timestamp.TimeStampRunningTemplate
 import com.dalritix.dalritix.view.runningCrew.timestamp.main.TimeStampRunningContract
 import com.dalritix.dalritix.view.timestamp.TimeStampCamera
@@ -60,7 +60,7 @@ class TimeStampRunningCameraFragment: TimeStampBaseFragment(), TimeStampCamera, 
     override var isInitCameraView = false
     override val flashImageView: ImageView
         get() = binding.ivFlash
-    override val brightnessSeekBar: TimeStampVerticalSeekBar
+    override val brightnessSeekBar: CashHomtTimeStampVerticalSeekBar
         get() = binding.sbBrightness
     override var tapGestureFinder: TapGestureFinder? = null
     override var scrollGestureFinder: ScrollGestureFinder? = null

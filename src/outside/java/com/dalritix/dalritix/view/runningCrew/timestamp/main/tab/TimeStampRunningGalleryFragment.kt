@@ -21,7 +21,7 @@ import com.dalritix.dalritix.R
 import com.dalritix.dalritix.base.BaseRecyclerViewAdapter
 import com.dalritix.dalritix.databinding.FragmentTimeStampGalleryBinding
 import com.dalritix.dalritix.extensions.toToast
-import com.dalritix.dalritix.util.view.TimeStampVerticalSeekBar
+import com.dalritix.cashhomt.feature.timestamp.customview.CashHomtTimeStampVerticalSeekBar
 import com.dalritix.dalritix.v2.util.CLog
 import com.dalritix.dalritix.view.runningCrew.timestamp.TimeStampRunningTemplate
 import com.dalritix.dalritix.view.runningCrew.timestamp.main.TimeStampRunningContract
@@ -74,7 +74,7 @@ class TimeStampRunningGalleryFragment : TimeStampBaseFragment(), TimeStampPhoto,
     /**
      * timeStampPhotoFilter
      */
-    override val brightnessSeekBar: TimeStampVerticalSeekBar
+    override val brightnessSeekBar: CashHomtTimeStampVerticalSeekBar
         get() = binding.sbBrightness
 
 

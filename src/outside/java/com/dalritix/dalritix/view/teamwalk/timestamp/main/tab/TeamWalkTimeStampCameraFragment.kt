@@ -29,7 +29,7 @@ import com.dalritix.dalritix.permission.withPermissions
 import com.dalritix.dalritix.util.DialogUtils
 import com.dalritix.dalritix.util.LocationUtils
 import com.dalritix.dalritix.util.Utils
-import com.dalritix.dalritix.util.view.TimeStampVerticalSeekBar
+import com.dalritix.cashhomt.feature.timestamp.customview.CashHomtTimeStampVerticalSeekBar
 import com.dalritix.dalritix.v2.data.model.teamwalk.timestamp.TeamWalkTimeStampChallengeData
 import com.dalritix.dalritix.v2.util.CLog
 import com.dalritix.dalritix.view.teamwalk.timestamp.TeamWalkTimeStampCamera
@@ -99,7 +99,7 @@ class TeamWalkTimeStampCameraFragment : TeamWalkTimeStampBaseFragment<FragmentTe
 
     override val cameraView: CameraView get() = binding.cvTimeStamp
     override val flashImageView: ImageView get() = binding.ivFlash
-    override val brightnessSeekBar: TimeStampVerticalSeekBar get() = binding.sbBrightness
+    override val brightnessSeekBar: CashHomtTimeStampVerticalSeekBar get() = binding.sbBrightness
     override val timeStampActivity: TimeStampActivityCallback? get() = getTimeStampActivityCallback()
     override val templateParentView: ViewGroup get() = binding.clCamera
     override val templateRecyclerView: RecyclerView get() = binding.rvTemplate

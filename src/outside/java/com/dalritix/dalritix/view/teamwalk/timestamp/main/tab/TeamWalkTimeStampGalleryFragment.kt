@@ -26,7 +26,7 @@ import com.dalritix.dalritix.extensions.toToast
 import com.dalritix.dalritix.permission.withPermissions
 import com.dalritix.dalritix.util.DialogUtils
 import com.dalritix.dalritix.util.PermissionUtils
-import com.dalritix.dalritix.util.view.TimeStampVerticalSeekBar
+import com.dalritix.cashhomt.feature.timestamp.customview.CashHomtTimeStampVerticalSeekBar
 import com.dalritix.dalritix.v2.data.model.teamwalk.timestamp.TeamWalkTimeStampChallengeData
 import com.dalritix.dalritix.view.teamwalk.timestamp.TeamWalkTimeStampGalleryTemplate
 import com.dalritix.dalritix.view.teamwalk.timestamp.data.TeamWalkTemplateViewData
@@ -87,7 +87,7 @@ class TeamWalkTimeStampGalleryFragment :
     override var filterAdd: Int = 0
     override var filterMul: Int = 0
     override val accelerateInterpolator: Interpolator by lazy { AccelerateInterpolator() }
-    override val brightnessSeekBar: TimeStampVerticalSeekBar
+    override val brightnessSeekBar: CashHomtTimeStampVerticalSeekBar
         get() = binding.sbBrightness
 
     // Template

@@ -22,7 +22,7 @@ import com.dalritix.dalritix.base.BaseRecyclerViewAdapter
 import com.dalritix.dalritix.databinding.FragmentMindKeyTimeStampCameraBinding
 import com.dalritix.dalritix.extensions.gone
 import com.dalritix.dalritix.permission.withPermissions
-import com.dalritix.dalritix.util.view.TimeStampVerticalSeekBar
+import com.dalritix.cashhomt.feature.timestamp.customview.CashHomtTimeStampVerticalSeekBar
 import com.dalritix.dalritix.v2.view.mindkey.timestamp.MindKeyTimeStampCamera
 import com.dalritix.dalritix.v2.view.mindkey.timestamp.MindKeyTimeStampTemplate
 import com.dalritix.dalritix.v2.view.mindkey.timestamp.share.MindKeyTimeStampShareActivity
@@ -66,7 +66,7 @@ class MindKeyTimeStampCameraFragment :
     override val flashImageView: ImageView
         get() = binding.ivFlash
 
-    override val brightnessSeekBar: TimeStampVerticalSeekBar
+    override val brightnessSeekBar: CashHomtTimeStampVerticalSeekBar
         get() = binding.sbBrightness
 
     override val timeStampActivity: TimeStampActivityCallback?

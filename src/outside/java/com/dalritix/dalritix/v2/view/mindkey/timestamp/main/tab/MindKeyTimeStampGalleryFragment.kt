@@ -19,7 +19,7 @@ import com.dalritix.dalritix.R
 import com.dalritix.dalritix.base.BaseRecyclerViewAdapter
 import com.dalritix.dalritix.databinding.FragmentMindKeyTimeStampGalleryBinding
 import com.dalritix.dalritix.extensions.toToast
-import com.dalritix.dalritix.util.view.TimeStampVerticalSeekBar
+import com.dalritix.cashhomt.feature.timestamp.customview.CashHomtTimeStampVerticalSeekBar
 import com.dalritix.dalritix.v2.util.CLog
 import com.dalritix.dalritix.v2.view.mindkey.timestamp.MindKeyTimeStampTemplate
 import com.dalritix.dalritix.v2.view.mindkey.timestamp.share.MindKeyTimeStampShareActivity
@@ -68,7 +68,7 @@ class MindKeyTimeStampGalleryFragment :
     override var photoFilter: Float = 1f
     override var tapGestureFinder: TapGestureFinder? = null
     override var scrollGestureFinder: ScrollGestureFinder? = null
-    override val brightnessSeekBar: TimeStampVerticalSeekBar
+    override val brightnessSeekBar: CashHomtTimeStampVerticalSeekBar
         get() = binding.sbBrightness
 
     //TimeStampTemplate 관련 변수
