@@ -40,6 +40,10 @@ public final class UCrop {
         activity.startActivityForResult(new Intent(intent).setClass(activity, UCropActivity.class), REQUEST_CROP);
     }
 
+    public void start(android.content.Context context, androidx.fragment.app.Fragment fragment) {
+        fragment.startActivityForResult(new Intent(intent).setClass(context, UCropActivity.class), REQUEST_CROP);
+    }
+
     public static Uri getOutput(Intent result) { return result.getParcelableExtra(EXTRA_OUTPUT); }
 
     public static Throwable getError(Intent result) { return (Throwable) result.getSerializableExtra(EXTRA_ERROR); }

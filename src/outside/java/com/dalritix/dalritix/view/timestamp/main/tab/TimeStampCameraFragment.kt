@@ -78,9 +78,9 @@ class TimeStampCameraFragment : TimeStampBaseFragment(), TimeStampCamera, TimeSt
      * These initializers run at construction, before newInstance assigns the arguments, so
      * initTemplateData reassigns all three from the arguments later.
      */
-    override var templateDate = getSelectedDate()
-    override var templateTime = getCurrentTime()
-    override var templateValue = getSteps()
+    override var templateDate = selectedDate
+    override var templateTime = currentTime
+    override var templateValue = steps
     override val templateParentView: ViewGroup get() = binding!!.root
     override val templateRecyclerView: RecyclerView get() = binding!!.rvTemplate
     override val templateView: ViewGroup get() = binding!!.clTemplate
@@ -114,9 +114,9 @@ class TimeStampCameraFragment : TimeStampBaseFragment(), TimeStampCamera, TimeSt
     }
 
     override fun initTemplateData() {
-        templateDate = getSelectedDate()
-        templateTime = getCurrentTime()
-        templateValue = getSteps()
+        templateDate = selectedDate
+        templateTime = currentTime
+        templateValue = steps
     }
 
     override fun observeTimeStampLiveData() {

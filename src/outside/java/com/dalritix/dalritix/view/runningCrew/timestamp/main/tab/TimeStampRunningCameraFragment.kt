@@ -55,7 +55,7 @@ class TimeStampRunningCameraFragment: TimeStampBaseFragment(), TimeStampCamera, 
     override val cameraView: CameraView
         get() = binding.cvTimeStamp
     override val timeStampActivity: TimeStampActivityCallback?
-        get() = getTimeStampActivityCallback()
+        get() = timeStampActivityCallback
 
     override var isInitCameraView = false
     override val flashImageView: ImageView
@@ -88,9 +88,9 @@ class TimeStampRunningCameraFragment: TimeStampBaseFragment(), TimeStampCamera, 
      * These initializers run at construction, before the fragment is attached, so templateRecord
      * starts as null; initTemplateData assigns all four again.
      */
-    override var templateDate = getSelectedDate()
-    override var templateTime = getCurrentTime()
-    override var templateValue = getSteps()
+    override var templateDate = selectedDate
+    override var templateTime = currentTime
+    override var templateValue = steps
     override var templateRecord = getRecordData()
 
     /**
@@ -122,9 +122,9 @@ class TimeStampRunningCameraFragment: TimeStampBaseFragment(), TimeStampCamera, 
     }
 
     override fun initTemplateData() {
-        templateDate = getSelectedDate()
-        templateTime = getCurrentTime()
-        templateValue = getSteps()
+        templateDate = selectedDate
+        templateTime = currentTime
+        templateValue = steps
         templateRecord = getRecordData()
     }
 

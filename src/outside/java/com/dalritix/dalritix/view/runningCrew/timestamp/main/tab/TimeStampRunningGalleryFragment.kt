@@ -78,8 +78,8 @@ class TimeStampRunningGalleryFragment : TimeStampBaseFragment(), TimeStampPhoto,
         get() = binding.sbBrightness
 
 
-    override val timeStampActivity: TimeStampActivityCallback
-        get() = getTimeStampActivityCallback()
+    override val timeStampActivity: TimeStampActivityCallback?
+        get() = timeStampActivityCallback
 
 
     override var photoPath = ""
@@ -145,9 +145,9 @@ class TimeStampRunningGalleryFragment : TimeStampBaseFragment(), TimeStampPhoto,
      * again later. templateRecord stays null if the activity is missing or does not implement the
      * contract View.
      */
-    override var templateDate = getSelectedDate()
-    override var templateTime = getCurrentTime()
-    override var templateValue = getSteps()
+    override var templateDate = selectedDate
+    override var templateTime = currentTime
+    override var templateValue = steps
     override var templateRecord: RunningRecord.Result? = getRecordData()
 
     private fun getRecordData() : RunningRecord.Result? {
@@ -158,9 +158,9 @@ class TimeStampRunningGalleryFragment : TimeStampBaseFragment(), TimeStampPhoto,
     }
 
     override fun initTemplateData() {
-        templateDate = getSelectedDate()
-        templateTime = getCurrentTime()
-        templateValue = getSteps()
+        templateDate = selectedDate
+        templateTime = currentTime
+        templateValue = steps
         templateRecord = getRecordData()
     }
 

@@ -38,9 +38,9 @@ class TimeStampRunningStatisticsFragment : TimeStampBaseFragment(), TimeStampRun
      * These initial values are computed at construction and are refreshed by initTemplateData once
      * the fragment is set up.
      */
-    override var templateDate = getSelectedDate()
-    override var templateTime = getCurrentTime()
-    override var templateValue = getSteps()
+    override var templateDate = selectedDate
+    override var templateTime = currentTime
+    override var templateValue = steps
     override var templateRecord = getRecordData()
     override var isTemplateTabVisible = false
 
@@ -83,9 +83,9 @@ class TimeStampRunningStatisticsFragment : TimeStampBaseFragment(), TimeStampRun
 
     // 템플릿 데이터 초기화
     override fun initTemplateData() {
-        templateDate = getSelectedDate()
-        templateTime = getCurrentTime()
-        templateValue = getSteps()
+        templateDate = selectedDate
+        templateTime = currentTime
+        templateValue = steps
         templateRecord = getRecordData()
     }
 

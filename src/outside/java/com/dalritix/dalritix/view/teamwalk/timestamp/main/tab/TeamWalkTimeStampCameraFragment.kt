@@ -100,7 +100,7 @@ class TeamWalkTimeStampCameraFragment : TeamWalkTimeStampBaseFragment<FragmentTe
     override val cameraView: CameraView get() = binding.cvTimeStamp
     override val flashImageView: ImageView get() = binding.ivFlash
     override val brightnessSeekBar: CashHomtTimeStampVerticalSeekBar get() = binding.sbBrightness
-    override val timeStampActivity: TimeStampActivityCallback? get() = getTimeStampActivityCallback()
+    override val timeStampActivity: TimeStampActivityCallback? get() = timeStampActivityCallback
     override val templateParentView: ViewGroup get() = binding.clCamera
     override val templateRecyclerView: RecyclerView get() = binding.rvTemplate
     override val templateView: ViewGroup get() = binding.clTemplate

@@ -80,7 +80,7 @@ class TeamWalkTimeStampGalleryFragment :
      */
     override val imageWidth: Int
         get() = resources.displayMetrics.widthPixels / 2
-    override val timeStampActivity: TimeStampActivityCallback
+    override val timeStampActivity: TimeStampActivityCallback?
         get() = timeStampActivityCallback
     override var photoPath: String = ""
     override var photoFilter: Float = 1.0f

@@ -62,9 +62,9 @@ class TimeStampRunningMapFragment : TimeStampBaseFragment(), TimeStampRunningMap
      * These initial values are read at construction, when no activity is attached, so recordData
      * is null here; initTemplateData refreshes all four later.
      */
-    override var templateDate: DateTime = getSelectedDate()
-    override var templateTime: DateTime = getCurrentTime()
-    override var templateValue: Int = getSteps()
+    override var templateDate: DateTime = selectedDate
+    override var templateTime: DateTime = currentTime
+    override var templateValue: Int = steps
     override var templateHeight = 0f
     override var templateRecord: RunningRecord.Result? = recordData
     override var templateViewBinding: ViewBinding? = null
@@ -136,9 +136,9 @@ class TimeStampRunningMapFragment : TimeStampBaseFragment(), TimeStampRunningMap
     }
 
     override fun initTemplateData() {
-        templateDate = getSelectedDate()
-        templateTime = getCurrentTime()
-        templateValue = getSteps()
+        templateDate = selectedDate
+        templateTime = currentTime
+        templateValue = steps
         templateRecord = recordData
     }
 

@@ -1,0 +1,32 @@
+package com.dalritix.dalritix.base
+
+/**
+ * Adapter MVP pattern for typed lists: the view side takes the listeners and range notices, the
+ * model side edits the items.
+ */
+interface BaseAdapterContract2 {
+
+    interface View {
+        fun setOnItemClickListener(onItemClickListener: BaseRecyclerViewAdapter.OnItemClickListener)
+
+        fun setOnItemLongClickListener(onItemLongClickListener: BaseRecyclerViewAdapter.OnItemLongClickListener)
+
+        fun notifyItemRangeInserted(range: Int)
+    }
+
+    interface Model<T> {
+        fun addItem(position: Int, item: T)
+
+        fun addItem(items: List<T>)
+
+        fun removeItem(position: Int)
+
+        fun updateItem(itemList: List<T>)
+
+        fun getItem(position: Int): T?
+
+        fun clearItem()
+
+        fun getList(): List<T>
+    }
+}
