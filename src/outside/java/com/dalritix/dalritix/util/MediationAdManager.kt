@@ -31,7 +31,7 @@ import android.text.TextUtils
 import com.dalritix.dalritix.AppPreference
 import com.dalritix.util.network.data.source.ad.AdRepo
 import com.dalritix.util.network.model.VideoAdInfo
-import kr.co.diordna.simplesharedpreferences.SSP
+import com.dalritix.preference.SSP
 import org.joda.time.DateTime
 import org.json.JSONObject
 import java.util.Locale
