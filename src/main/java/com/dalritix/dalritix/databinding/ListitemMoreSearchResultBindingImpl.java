@@ -4,11 +4,12 @@ import com.dalritix.dalritix.BR;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import android.view.View;
+import androidx.databinding.ViewDataBinding;
 @SuppressWarnings("unchecked")
 public class ListitemMoreSearchResultBindingImpl extends ListitemMoreSearchResultBinding  {
 
     @Nullable
-    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {

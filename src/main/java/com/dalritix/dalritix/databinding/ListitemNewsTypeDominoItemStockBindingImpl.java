@@ -4,38 +4,37 @@ import com.dalritix.dalritix.BR;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import android.view.View;
+import androidx.databinding.ViewDataBinding;
 @SuppressWarnings("unchecked")
-public class ListitemMainHomeBottomAdBindingImpl extends ListitemMainHomeBottomAdBinding  {
+public class ListitemNewsTypeDominoItemStockBindingImpl extends ListitemNewsTypeDominoItemStockBinding  {
 
     @Nullable
-    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.dalritix.dalritix.R.id.lavBannerSkeleton, 1);
-        sViewsWithIds.put(com.dalritix.dalritix.R.id.mbv, 2);
-        sViewsWithIds.put(com.dalritix.dalritix.R.id.vAdLine, 3);
+        sViewsWithIds.put(com.dalritix.dalritix.R.id.ivDominoStockImage, 1);
+        sViewsWithIds.put(com.dalritix.dalritix.R.id.tvDominoStockName, 2);
     }
     // views
     @NonNull
-    private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
+    private final android.view.View mboundView0;
     // variables
     // values
     // listeners
     // Inverse Binding Event Handlers
 
-    public ListitemMainHomeBottomAdBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    public ListitemNewsTypeDominoItemStockBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private ListitemMainHomeBottomAdBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ListitemNewsTypeDominoItemStockBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (com.airbnb.lottie.LottieAnimationView) bindings[1]
-            , (com.dalritix.dalritix.util.mediationad.MediationBannerView) bindings[2]
-            , (android.view.View) bindings[3]
+            , (android.widget.ImageView) bindings[1]
+            , (android.widget.TextView) bindings[2]
             );
-        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.mboundView0 = (android.view.View) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         // listeners
