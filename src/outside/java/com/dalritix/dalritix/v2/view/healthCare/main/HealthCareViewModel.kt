@@ -1,7 +1,10 @@
 package com.dalritix.dalritix.v2.view.healthCare.main
 
 import androidx.compose.runtime.Immutable
+import android.net.Uri
+import com.dalritix.dalritix.util.KotlinUtils
 import com.dalritix.dalritix.v2.base.viewmodel.BaseViewModel
+import com.dalritix.dalritix.v2.data.api.common.result
 import com.dalritix.dalritix.v2.data.model.healthcare.HealthCareAdInfo
 import com.dalritix.dalritix.v2.data.model.runningCrew.RunningType
 import com.dalritix.dalritix.v2.data.repository.healthcare.ad.HealthCareAdRepository
@@ -11,6 +14,7 @@ import com.dalritix.dalritix.v2.data.repository.runningCrew.RunningRepoImpl
 import com.dalritix.dalritix.v2.data.repository.user.UserRepository
 import com.dalritix.dalritix.v2.data.repository.user.UserRepositoryImpl
 import com.dalritix.dalritix.v2.util.CLog
+import com.dalritix.util.common.UrlUtils
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -27,22 +31,22 @@ import kotlinx.coroutines.flow.update
 import org.joda.time.DateTime
 
 class HealthCareViewModel : BaseViewModel() {
-    private val healthCareAdRepository: HealthCareAdRepository by lazy {
+    internal val healthCareAdRepository: HealthCareAdRepository by lazy {
         HealthCareAdRepositoryImpl()
     }
     private val userRepository: UserRepository by lazy { UserRepositoryImpl() }
-    private val runningRepo: RunningRepo by lazy { RunningRepoImpl() }
+    internal val runningRepo: RunningRepo by lazy { RunningRepoImpl() }
     /**
      * Read through a getter, so each access fetches the current token instead of caching it.
      */
     private val bearerToken get() = userRepository.bearerToken
-    private val tabBottomAdInfoKey = "HEALTH_CARE_TAB_BOTTOM_AD"
-    private val popupBottomAdInfoKey = "HEALTH_CARE_POPUP_BOTTOM_AD"
+    internal val tabBottomAdInfoKey = "HEALTH_CARE_TAB_BOTTOM_AD"
+    internal val popupBottomAdInfoKey = "HEALTH_CARE_POPUP_BOTTOM_AD"
     /**
      * Read eagerly when the view model is constructed, which also initializes the lazy repository
      * at that point.
      */
-    private var tabBottomAdInfo: HealthCareAdInfo = healthCareAdRepository.loadAdInfo(tabBottomAdInfoKey)
+    internal var tabBottomAdInfo: HealthCareAdInfo = healthCareAdRepository.loadAdInfo(tabBottomAdInfoKey) ?: HealthCareAdInfo.defaultTabBottomAdInfo
 
     private val _selectedTab = MutableStateFlow(HealthCarePage.HOME)
     val selectedTab: StateFlow<HealthCarePage> = _selectedTab.asStateFlow()
@@ -50,7 +54,7 @@ class HealthCareViewModel : BaseViewModel() {
     /**
      * 페이지 이동/리로드 요청 ( 페이지, URL ) 을 전달하는 SharedFlow
      */
-    private val _pageScrollWithReloadState: MutableSharedFlow<Pair<HealthCarePage, String?>> =
+    internal val _pageScrollWithReloadState: MutableSharedFlow<Pair<HealthCarePage, String?>> =
         MutableSharedFlow()
     /**
      * Kept private. Consumers reach it only through filteredUrl and changePagePosition.
@@ -65,7 +69,7 @@ class HealthCareViewModel : BaseViewModel() {
         MutableSharedFlow()
     val webViewRefetchPage: SharedFlow<Pair<HealthCarePage, Boolean>> =
         _webViewRefetchPage.asSharedFlow()
-    private val _moveToHealthcareDetail = MutableSharedFlow<String>()
+    internal val _moveToHealthcareDetail = MutableSharedFlow<String>()
     val moveToHealthcareDetail: SharedFlow<String> =
         _moveToHealthcareDetail.asSharedFlow()
     /**
@@ -73,7 +77,7 @@ class HealthCareViewModel : BaseViewModel() {
      * receives it. The other flows here have no replay, so their events reach only collectors that
      * are already active.
      */
-    private val _communityTabReload = MutableSharedFlow<String>(
+    internal val _communityTabReload = MutableSharedFlow<String>(
         replay = 1,
     )
     val communityTabReload: SharedFlow<String> = _communityTabReload.asSharedFlow()
@@ -136,11 +140,7 @@ class HealthCareViewModel : BaseViewModel() {
         pageType: String,
     ) {
         launch {
-            showTotalRecordBody(
-                pageType = pageType,
-                date = date,
-                viewModel = this@HealthCareViewModel,
-            )
+            _moveToHealthcareDetail.emit(String.format(UrlUtils.HEALTH_CARE_TOTAL_RECORD_URL, pageType, date))
         }
     }
 
@@ -155,7 +155,7 @@ class HealthCareViewModel : BaseViewModel() {
         url: String?,
     ) {
         launch {
-            updatePageStateForReloadBody(tabKey, this@HealthCareViewModel, url)
+            tabKey?.let { HealthCarePage.toPage(it) }?.let { page -> _pageScrollWithReloadState.emit(page to url) }
         }
     }
 
@@ -166,7 +166,11 @@ class HealthCareViewModel : BaseViewModel() {
      */
     fun navigateToRoute(scheme: String) {
         launch {
-            navigateToRouteBody(scheme, this@HealthCareViewModel)
+            val host = Uri.parse(scheme).host
+            when {
+                isTabNavigationScheme(host) -> handlePageNavigation(HealthCarePage.toPageFromHost(host)!!)
+                isCashHomtMainHost(host) -> startCashHomt()
+            }
         }
     }
 
@@ -174,7 +178,7 @@ class HealthCareViewModel : BaseViewModel() {
      * Unknown hosts map to null, and null is never in entries, so this returns true only for the
      * five mapped hosts.
      */
-    private fun isTabNavigationScheme(host: String?): Boolean = getPageFromHost(host) in HealthCarePage.entries
+    internal fun isTabNavigationScheme(host: String?): Boolean = getPageFromHost(host) in HealthCarePage.entries
 
     private fun getPageFromHost(host: String?): HealthCarePage? = when (host) {
         "health_care_runningcrew" -> HealthCarePage.RUNNING
@@ -185,13 +189,13 @@ class HealthCareViewModel : BaseViewModel() {
         else -> null
     }
 
-    private suspend fun handlePageNavigation(page: HealthCarePage) {
+    internal suspend fun handlePageNavigation(page: HealthCarePage) {
         // The null URL makes filteredUrl collectors fall back to their defaultUrl, so the page is
         // shown without a new address.
         _pageScrollWithReloadState.emit(page to null)
     }
 
-    private fun isCashHomtMainHost(host: String?): Boolean = host == "health_care_cashhomt_main"
+    internal fun isCashHomtMainHost(host: String?): Boolean = host == "health_care_cashhomt_main"
 
     /**
      * 탭 하단 광고 정보를 가져옵니다. ( + 저장 )
@@ -202,21 +206,10 @@ class HealthCareViewModel : BaseViewModel() {
         runCatching {
             launch {
                 withContext(Dispatchers.IO) {
-                    healthCareAdRepository
-                        .getMainBottomAdUrl()
-                        .onSuccess {
-                            // A successful response carrying null falls back to the default info,
-                            // and that default is persisted too.
-                            tabBottomAdInfo = it ?: HealthCareAdInfo.defaultTabBottomAdInfo
-                            healthCareAdRepository.saveAdInfo(tabBottomAdInfoKey, tabBottomAdInfo)
-                        }.onFailure {
-                            // On failure, the stored value is rewritten only while the in-memory
-                            // info is the default. A stored non-default info from an earlier
-                            // success stays untouched.
-                            if (tabBottomAdInfo.isDefaultTabBottomAdInfo) {
-                                healthCareAdRepository.saveAdInfo(tabBottomAdInfoKey, tabBottomAdInfo)
-                            }
-                        }
+                    healthCareAdRepository.getTabBottomAdInfo(KotlinUtils.getVersionName()).result {
+                        healthCareAdRepository.saveAdInfo(tabBottomAdInfoKey, it)
+                        tabBottomAdInfo = it
+                    }
                 }
             }
         }.onFailure {
@@ -231,14 +224,9 @@ class HealthCareViewModel : BaseViewModel() {
         runCatching {
             launch {
                 withContext(Dispatchers.IO) {
-                    healthCareAdRepository
-                        .getRunningPopupBottomAdUrl()
-                        .onSuccess {
-                            healthCareAdRepository.saveAdInfo(
-                                key = popupBottomAdInfoKey,
-                                adInfo = it,
-                            )
-                        }
+                    healthCareAdRepository.getPopupBottomAdInfo().result {
+                        healthCareAdRepository.saveAdInfo(popupBottomAdInfoKey, it)
+                    }
                 }
             }
         }.onFailure {
@@ -284,7 +272,7 @@ class HealthCareViewModel : BaseViewModel() {
     ) {
         launch {
             val goal =
-                withContext(Dispatchers.IO) { loadGoal(this@HealthCareViewModel, recordId) }
+                withContext(Dispatchers.IO) { RecordGoalQuery(this@HealthCareViewModel, recordId)() }
                     ?.let { goal ->
                         val goalType = RunningType.toRunningType(goal.type)
                         val needCheck = goal.isGoal
@@ -325,27 +313,27 @@ class HealthCareViewModel : BaseViewModel() {
 
     fun updateAllShowingStatus() {
         // The repository call runs on IO, unlike the call made inside checkRunningStatus.
-        launch(context = Dispatchers.IO) {
+        launch(dispatcher = Dispatchers.IO) {
             runningRepo.updateAllShowingStatus()
         }
     }
 
     fun recordLogFromApiNotCalled() {
         // The token is read when the coroutine runs, not when this method is called.
-        launch(context = Dispatchers.IO) {
+        launch(dispatcher = Dispatchers.IO) {
             runningRepo.recordLogFromApiNotCalled(bearerToken = bearerToken)
         }
     }
 
     fun startCashHomt() {
         launch {
-            viewEvent(event = Event.StartCashHomt)
+            viewEvent(content = Event.StartCashHomt)
         }
     }
 
     fun startCashHomtWithUrl(url: String?) {
         launch {
-            viewEvent(event = Event.StartCashHomtWithUrl(url = url))
+            viewEvent(content = Event.StartCashHomtWithUrl(url = url))
         }
     }
 
@@ -356,7 +344,7 @@ class HealthCareViewModel : BaseViewModel() {
      */
     fun startCashHomtWithProgramId(programId: Long, shouldStartImmediately: Boolean = false) {
         launch {
-            startCashHomtWithProgramIdBody(programId, shouldStartImmediately, this@HealthCareViewModel)
+            viewEvent(Event.StartCashHomtWithProgramId(programId, shouldStartImmediately))
         }
     }
 
@@ -367,7 +355,7 @@ class HealthCareViewModel : BaseViewModel() {
      */
     fun startCashHomtWithExerciseDetail(url: String?) {
         launch {
-            viewEvent(event = Event.StartCashHomtWithUrl(url = url, moveToDetailPage = true))
+            viewEvent(content = Event.StartCashHomtWithUrl(url = url, moveToDetailPage = true))
         }
     }
 
@@ -379,7 +367,7 @@ class HealthCareViewModel : BaseViewModel() {
     fun reloadCommunityTab(url: String?) {
         CLog.i("openGenietCommunityView(url: $url)")
         launch {
-            reloadCommunityTabBody(url, this@HealthCareViewModel)
+            if (!url.isNullOrEmpty()) _communityTabReload.emit(url)
         }
     }
 

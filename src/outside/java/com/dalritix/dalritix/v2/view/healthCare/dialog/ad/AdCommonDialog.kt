@@ -132,8 +132,8 @@ abstract class AdCommonDialog<B : ViewBinding> : BaseViewBindingDialogFragment<D
      */
     private fun getAdInfo(): HealthCareAdInfo = runCatching {
         val serverData = SSP.getString("HEALTH_CARE_POPUP_BOTTOM_AD", null)
-        deserializeAdInfo(serverData).takeIf { !it.isEmpty() } ?: HealthCareAdInfo.getDefaultPopupBottomAdInfo()
-    }.getOrElse { HealthCareAdInfo.getDefaultPopupBottomAdInfo() }
+        deserializeAdInfo(serverData).takeIf { !it.isEmpty() } ?: HealthCareAdInfo.defaultPopupBottomAdInfo
+    }.getOrElse { HealthCareAdInfo.defaultPopupBottomAdInfo }
 
     private fun deserializeAdInfo(jsonString: String): HealthCareAdInfo =
         AdSerializationHandler<HealthCareAdInfo>().deserialize(jsonString, HealthCareAdInfo::class.java) as HealthCareAdInfo

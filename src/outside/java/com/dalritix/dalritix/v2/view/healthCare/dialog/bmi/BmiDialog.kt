@@ -218,8 +218,8 @@ class BmiDialog : AdCommonDialog<DialogGenietBmiBinding>(), ViewModel<BmiViewMod
                     text = getString(R.string.health_care_recorded_participants_msg).format(participants, headerTitle)
                     applyStyle(
                         arrayListOf(
-                            SpannableStyle(textStyle = Typeface.BOLD, startIndex = 0, endIndex = participantsLength),
-                            SpannableStyle(textColor = colorFd9B02, startIndex = 0, endIndex = participantsLength)
+                            SpannableStyle(typeface = Typeface.BOLD, startIdx = 0, endIdx = participantsLength),
+                            SpannableStyle(color = colorFd9B02, startIdx = 0, endIdx = participantsLength)
                         )
                     )
                 }

@@ -524,14 +524,14 @@ class BodyRecordDialog : AdCommonDialog<DialogHealthCareBodyRecordBinding>(), Vi
                     text = userCount
                     applyStyle(arrayListOf(
                         SpannableStyle(
-                            style = Typeface.BOLD,
-                            startIndex = 0,
-                            endIndex = position
+                            typeface = Typeface.BOLD,
+                            startIdx = 0,
+                            endIdx = position
                         ),
                         SpannableStyle(
                             color = focusColor,
-                            startIndex = 0,
-                            endIndex = position
+                            startIdx = 0,
+                            endIdx = position
                         )
                     ))
                 }

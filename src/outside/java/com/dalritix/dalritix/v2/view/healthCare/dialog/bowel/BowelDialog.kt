@@ -178,16 +178,16 @@ class BowelDialog : AdCommonDialog<DialogGenietBowelBinding>(), ViewModel<BowelV
                     val spannableStyle = ArrayList<SpannableStyle>()
                     spannableStyle.add(
                         SpannableStyle(
-                            style = Typeface.BOLD,
-                            start = 0,
-                            end = numberString.length + 1
+                            typeface = Typeface.BOLD,
+                            startIdx = 0,
+                            endIdx = numberString.length + 1
                         )
                     )
                     spannableStyle.add(
                         SpannableStyle(
                             color = context.getColor(R.color.c_fd9b02),
-                            start = 0,
-                            end = numberString.length + 1
+                            startIdx = 0,
+                            endIdx = numberString.length + 1
                         )
                     )
 

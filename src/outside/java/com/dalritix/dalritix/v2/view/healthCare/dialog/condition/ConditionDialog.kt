@@ -256,14 +256,14 @@ class ConditionDialog : AdCommonDialog<DialogGenietConditionBinding>(), ViewMode
                 applyStyle(
                     arrayListOf(
                         SpannableStyle(
-                            textStyle = Typeface.BOLD,
-                            start = 0,
-                            end = indexEnd
+                            typeface = Typeface.BOLD,
+                            startIdx = 0,
+                            endIdx = indexEnd
                         ),
                         SpannableStyle(
-                            textColor = color,
-                            start = 0,
-                            end = indexEnd
+                            color = color,
+                            startIdx = 0,
+                            endIdx = indexEnd
                         )
                     )
                 )

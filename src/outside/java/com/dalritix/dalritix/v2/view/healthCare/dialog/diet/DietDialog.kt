@@ -113,9 +113,9 @@ class DietDialog : AdCommonDialog<DialogHealthCareDietBinding>(), ViewModel<Diet
         tvParticipants.applyStyle(
           arrayListOf(
             // 볼드 처리
-            SpannableStyle(textStyle = Typeface.BOLD, start = 0, endExclusive = styleEndex),
+            SpannableStyle(typeface = Typeface.BOLD, startIdx = 0, endIdx = styleEndex),
             // 색상 처리
-            SpannableStyle(textColor = highlightColor, start = 0, endExclusive = styleEndex)
+            SpannableStyle(color = highlightColor, startIdx = 0, endIdx = styleEndex)
           )
         )
 

@@ -184,14 +184,14 @@ class WaterDialog : AdCommonDialog<DialogGenietWaterBinding>(), com.dalritix.dal
                 this.applyStyle(
                     arrayListOf(
                         SpannableStyle(
-                            textStyle = Typeface.BOLD,
-                            start = 0,
-                            end = startIndex
+                            typeface = Typeface.BOLD,
+                            startIdx = 0,
+                            endIdx = startIndex
                         ),
                         SpannableStyle(
-                            textColor = color,
-                            start = 0,
-                            end = startIndex
+                            color = color,
+                            startIdx = 0,
+                            endIdx = startIndex
                         )
                     )
                 )

@@ -130,7 +130,7 @@ class HealthCareAnalysisFragment: BindWebFragment<FragmentHealthCareAnalysisBind
 
             // Collection is tied to viewLifecycleOwner, so URLs are never posted to a destroyed
             // view.
-            repeatOnStarted(viewLifecycleOwner) {
+            viewLifecycleOwner.repeatOnStarted {
                 activityViewModel.filteredUrl(HealthCarePage.ANALYSIS, UrlUtils.HEALTH_CARE_ANALYSIS_URL)
                     .collect {
                         postUrl(it)
@@ -138,7 +138,7 @@ class HealthCareAnalysisFragment: BindWebFragment<FragmentHealthCareAnalysisBind
             }
 
             // refetch
-            repeatOnStarted(viewLifecycleOwner){
+            viewLifecycleOwner.repeatOnStarted {
                 activityViewModel.filterRefetchPage(HealthCarePage.ANALYSIS)
                     .collect {
                         isDataChanged ->
@@ -154,8 +154,8 @@ class HealthCareAnalysisFragment: BindWebFragment<FragmentHealthCareAnalysisBind
     /**
      * JS Interface
      */
-    internal fun moveToHealthcareView(tabkey: String, url: String) {
-        activityViewModel.updatePageStateForReload(tabkey = tabkey, url = url)
+    internal fun moveToHealthcareView(tabkey: String?, url: String?) {
+        activityViewModel.updatePageStateForReload(tabKey = tabkey, url = url)
     }
 
     /**
@@ -163,7 +163,7 @@ class HealthCareAnalysisFragment: BindWebFragment<FragmentHealthCareAnalysisBind
      * @param date 체중 기록 날짜
      * @param type 체중 팝업 타입 (goalWeight : 목표 체중)
      */
-    internal fun openHealthcareRecordPopup(date: String, type: String) {
+    internal fun openHealthcareRecordPopup(date: String?, type: String?) {
         // Only "goalWeight" opens a dialog; date is not used, and any other type does nothing.
         if(type == "goalWeight") {
             WeightGoalDialog.newInstance().showAllowingStateLossAndReturnDialog(parentFragmentManager, "WeightGoalDialog")
@@ -222,7 +222,7 @@ class HealthCareAnalysisFragment: BindWebFragment<FragmentHealthCareAnalysisBind
                 val isDataChanged = result.getBoolean("EXTRA_DATA_CHANGED")
                 if(isDataChanged) {
                     // Calls the same page function as webViewRefetchPage.
-                    invokeJavaScript("webViewRefetchPage()")
+                    invokeJavaScript(js = "webViewRefetchPage()")
                 }
             }
         }

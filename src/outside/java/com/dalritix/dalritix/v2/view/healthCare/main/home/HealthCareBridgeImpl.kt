@@ -23,7 +23,7 @@ class HealthCareBridgeImpl(
     private val moveToCashHomtWeb: (tabKey: String?, url: String?) -> Unit,
     private val moveToExerciseDetail: (String?) -> Unit,
     private val openDaBannerUrl: (String?) -> Unit,
-    private val navigateToRoute: (String?) -> Unit,
+    private val navigateToRoute: (String) -> Unit,
     private var openGenietCommunityView: (String?) -> Unit
 ) : FirebaseEventBridge {
     private val delegate = FirebaseEventBridgeDelegate()

@@ -27,7 +27,7 @@ class HealthCareAdLocalDataSourceImpl : HealthCareAdLocalDataSource {
             serializationHandler.deserialize(serializedHealthCareAdInfo!!, HealthCareAdInfo::class.java)
         }.getOrElse {
             // Missing or unreadable stored value falls back to the default ad info
-            HealthCareAdInfo.getDefaultAdInfo()
+            HealthCareAdInfo.defaultAdInfo
         }
     }
 }

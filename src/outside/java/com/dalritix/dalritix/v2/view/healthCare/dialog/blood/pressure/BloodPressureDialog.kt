@@ -382,7 +382,7 @@ class BloodPressureDialog : AdCommonDialog<DialogBloodPressureBinding>(), ViewMo
             // Highlight the participant count (number plus the following character)
             val styles = arrayListOf(
                 SpannableStyle(
-                    style = Typeface.BOLD,
+                    typeface = Typeface.BOLD,
                     startIdx = 0,
                     endIdx = endIdx
                 ),

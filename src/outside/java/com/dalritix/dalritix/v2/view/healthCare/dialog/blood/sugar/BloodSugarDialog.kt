@@ -505,10 +505,10 @@ class BloodSugarDialog : AdCommonDialog<DialogBloodSugarBinding>(), ViewModel<Bl
                 applyStyle(
                     arrayListOf(
                         SpannableStyle(
-                            font = Typeface.BOLD, targetStringStartIndex = 0, targetStringEndIndex = highlightEndIndex
+                            typeface = Typeface.BOLD, startIdx = 0, endIdx = highlightEndIndex
                         ),
                         SpannableStyle(
-                            foregroundColor = highlightColor, targetStringStartIndex = 0, targetStringEndIndex = highlightEndIndex
+                            color = highlightColor, startIdx = 0, endIdx = highlightEndIndex
                         )
                     )
                 )
