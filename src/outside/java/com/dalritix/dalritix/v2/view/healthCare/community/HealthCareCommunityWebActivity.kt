@@ -52,7 +52,7 @@ class HealthCareCommunityWebActivity :
             }
         }
 
-    override fun getLayoutId(): Int = R.layout.activity_health_care_commnunity
+    override val layoutId = R.layout.activity_health_care_commnunity
 
     override fun setWebView(): CommonWebView = binding.wbHealthCareGuide
 
@@ -74,7 +74,7 @@ class HealthCareCommunityWebActivity :
             }
             webViewClient =
                 HealthCareGenietWebViewClient(
-                    onRequiredWebUrl = { finish() },
+                    goBack = { finish() },
                 )
             webChromeClient = this@HealthCareCommunityWebActivity.webChromeClient
         }

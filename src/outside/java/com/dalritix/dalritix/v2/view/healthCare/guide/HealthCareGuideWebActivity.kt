@@ -77,7 +77,7 @@ class HealthCareGuideWebActivity : BindWebActivity<ActivityHealthCareGuideBindin
 
     private val healthCareGuideBridge by lazy {
         HealthCareGuideBridgeImpl(
-            moveToRunningCrew = { moveToRunningCrewMain() },
+            moveToRunningCrewMain = { moveToRunningCrewMain() },
             linkToHealthcareView = { tabkey, url -> linkToHealthcareView(tabkey, url) },
             moveToHealthcareDetail = { url -> moveToHealthcareDetail(url) },
             moveToCashHomtWeb = { tabkey, url -> moveToCashHomtWeb(tabkey, url) },
@@ -122,8 +122,8 @@ class HealthCareGuideWebActivity : BindWebActivity<ActivityHealthCareGuideBindin
         setStatusBarColor(
             context = this,
             window = window,
-            isLight = true,
-            contentColor = statusBarColor,
+            isLightColor = true,
+            colorResource = statusBarColor,
         )
     }
 
@@ -197,7 +197,7 @@ class HealthCareGuideWebActivity : BindWebActivity<ActivityHealthCareGuideBindin
         super.onDestroy()
     }
 
-    override fun getLayoutId(): Int = R.layout.activity_health_care_guide
+    override val layoutId = R.layout.activity_health_care_guide
 
     private val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {

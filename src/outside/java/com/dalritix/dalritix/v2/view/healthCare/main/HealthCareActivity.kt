@@ -232,7 +232,7 @@ class HealthCareActivity : BindViewModelActivity<HealthCareMainBinding, HealthCa
 
     private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
 
-    override fun getLayoutId() = R.layout.health_care_main
+    override val layoutId = R.layout.health_care_main
 
     override val appBarBinding get() = binding.appBar
 
@@ -715,7 +715,7 @@ class HealthCareActivity : BindViewModelActivity<HealthCareMainBinding, HealthCa
      */
     override fun launchRunningActivity(
         goalType: String,
-        goalValue: String?,
+        goalValue: String,
         isAutoStart: Boolean,
         pageIndex: Int,
         subIndex: Int,
@@ -746,15 +746,15 @@ class HealthCareActivity : BindViewModelActivity<HealthCareMainBinding, HealthCa
 
     private fun showGoalAchievePopup(
         recordId: Int, goalType: RunningType, goalMessage: String,
-        achieveDate: String, index: Int
+        achieveDate: String?, index: Int
     ) {
         val title = DalriTixApp.string(R.string.running_crew_goal_achieve_description)
         val confirmBtnText = DalriTixApp.string(R.string.running_crew_goal_confirm_btn_text)
 
         RunningAchieveGoalPopup(goalMessage, title, achieveDate, confirmBtnText)
             .setOnClickListener(
-                RunningAchieveGoalPopup.OnConfirmClickListener {
-                    moveToRunningRecord(recordId)
+                object : RunningAchieveGoalPopup.OnConfirmClickListener {
+                    override fun onClick() = moveToRunningRecord(recordId)
                 }
             ).show(supportFragmentManager, "achieveGoalPopup")
     }

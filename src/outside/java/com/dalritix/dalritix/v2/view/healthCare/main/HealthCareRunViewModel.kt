@@ -32,7 +32,7 @@ class HealthCareRunViewModel : BaseViewModel() {
         get() = RunningUtils.getDefaultRunningTypes()
 
     private val isRunningTypeCachingTimeout: Boolean
-        get() = RunningUtils.isRunningTypeCachingTimeout()
+        get() = RunningUtils.isRunningTypeCachingTimeout
 
     /**
      * These shared flows have no replay, so a value emitted while nothing is collecting is lost.
@@ -77,12 +77,12 @@ class HealthCareRunViewModel : BaseViewModel() {
                 runningRepo.getRunningTypeList()
             }
 
-            response.result(
+            response?.result(
                 onSuccess = {
                     RunningUtils.setDefaultRunningTypes(it, DateTime.now().millis)
                 },
-                onFailure = {
-                    CLog.e(type = "loadGoalTypeList", msg = it.toString())
+                onError = {
+                    CLog.e(tag = "loadGoalTypeList", msg = it.toString())
                 }
             )
         }
@@ -96,7 +96,7 @@ class HealthCareRunViewModel : BaseViewModel() {
 
             // Unlike the goal types, there is no emptiness check here. Only the cache timeout
             // decides whether to refetch.
-            if (!RunningUtils.isRunningLimitCachingTimeout()) {
+            if (!RunningUtils.isRunningLimitCachingTimeout) {
                 return@launch
             }
 
@@ -104,12 +104,12 @@ class HealthCareRunViewModel : BaseViewModel() {
                 runningRepo.getRunningLimitInfo()
             }
 
-            response.result(
+            response?.result(
                 onSuccess = {
                     RunningUtils.setRunningLimit(it, DateTime.now().millis)
                 },
-                onFailure = {
-                    CLog.e(type = "loadRunningLimit", msg = it.toString())
+                onError = {
+                    CLog.e(tag = "loadRunningLimit", msg = it.toString())
                 }
             )
         }
@@ -133,7 +133,7 @@ class HealthCareRunViewModel : BaseViewModel() {
             // saved. If all are saved, no request is made.
             if (types.isNotEmpty()) {
                 withContext(Dispatchers.IO) {
-                    runningRepo.getDefaultFreeVoiceOrder().suspendResult {
+                    runningRepo.getDefaultFreeVoiceOrder()?.suspendResult {
                         it.forEach { pair ->
                             runningRepo.insertFreeTempVoicesWithSafety(pair.first, pair.second, pair.third)
                         }
@@ -170,11 +170,11 @@ class HealthCareRunViewModel : BaseViewModel() {
                 runningRepo.getMainRunningPlanList()
             }
 
-            response.suspendResult(
+            response?.suspendResult(
                 onSuccess = {
                     _mainRunningPlanData.emit(it)
                 },
-                onFailure = {
+                onError = {
                     setDefaultPlanData()
                 }
             )

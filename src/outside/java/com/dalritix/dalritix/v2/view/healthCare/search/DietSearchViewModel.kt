@@ -128,7 +128,7 @@ class DietSearchViewModel : BaseViewModel() {
         // entry, such as an older quantity, is ignored.
         val foodIndex = currentFoods.indexOf(targetItem)
         if (foodIndex != -1) {
-            currentFoods[foodIndex] = currentFoods[foodIndex].copy(quantity = newCount)
+            currentFoods[foodIndex] = currentFoods[foodIndex].copy(ratio = newCount)
             _selectedFoods.value = currentFoods
         }
     }
@@ -169,10 +169,10 @@ class DietSearchViewModel : BaseViewModel() {
 
     fun sendSearchInputClickEvent(tab: String) {
         FirebaseEventUtils.event(
-            event = "healthcare_event",
+            eventName = "healthcare_event",
             params = FirebaseEventUtils.createParams(
-                name = "healthcare_foodsearch_tab_click",
-                bundle = bundleOf(
+                eventLabel = "healthcare_foodsearch_tab_click",
+                params = bundleOf(
                 "tab" to tab
                 )
             )
@@ -181,10 +181,10 @@ class DietSearchViewModel : BaseViewModel() {
 
     fun sendSearchCompleteEvent(keyword: String, type: String) {
         FirebaseEventUtils.event(
-            event = "healthcare_event",
+            eventName = "healthcare_event",
             params = FirebaseEventUtils.createParams(
-                name = "healthcare_foodsearch_search_complete",
-                bundle = bundleOf(
+                eventLabel = "healthcare_foodsearch_search_complete",
+                params = bundleOf(
                 "keyword" to keyword,
                 "type" to type
                 )
@@ -197,10 +197,10 @@ class DietSearchViewModel : BaseViewModel() {
      */
     private fun sendNutritionDetailClickEvent(keyword: String, trafficSource: String) {
         FirebaseEventUtils.event(
-            event = "healthcare_event",
+            eventName = "healthcare_event",
             params = FirebaseEventUtils.createParams(
-                name = "healthcare_foodsearch_icon_click",
-                bundle = bundleOf(
+                eventLabel = "healthcare_foodsearch_icon_click",
+                params = bundleOf(
                 "keyword" to keyword,
                 "tab" to "nutrition",
                 "traffic_source" to trafficSource
@@ -211,7 +211,7 @@ class DietSearchViewModel : BaseViewModel() {
 
     fun sendFoodBottomSheetViewEvent() {
         FirebaseEventUtils.event(
-            event = "healthcare_event",
+            eventName = "healthcare_event",
             params = FirebaseEventUtils.createParams("healthcare_foodsearch_bottomsheet_view")
         )
     }
@@ -232,10 +232,10 @@ class DietSearchViewModel : BaseViewModel() {
 
     private fun sendFoodSelectionEvent(type: String) {
         FirebaseEventUtils.event(
-            event = "healthcare_event",
+            eventName = "healthcare_event",
             params = FirebaseEventUtils.createParams(
-                name = "healthcare_foodsearch_bottomsheet_complete",
-                bundle = bundleOf(
+                eventLabel = "healthcare_foodsearch_bottomsheet_complete",
+                params = bundleOf(
                 "type" to type
                 )
             )

@@ -260,7 +260,7 @@ class BodyRecordDialog : AdCommonDialog<DialogHealthCareBodyRecordBinding>(), Vi
      */
     private fun getDay(): Day {
         return try {
-            val date = this.viewModel.getDate()
+            val date = this.viewModel.date
             Day(LocalDate.parse(date))
         } catch (e: Exception) {
             CLog.e(e.stackTraceToString())
@@ -553,8 +553,8 @@ class BodyRecordDialog : AdCommonDialog<DialogHealthCareBodyRecordBinding>(), Vi
         }
 
         activityViewModel.refetchWebViewPage(
-            viewModel.getPage(),
-            viewModel.getDataChanged()
+            viewModel.page,
+            viewModel.dataChanged
         )
     }
 

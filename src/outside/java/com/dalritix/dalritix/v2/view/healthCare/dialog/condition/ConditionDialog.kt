@@ -166,7 +166,7 @@ class ConditionDialog : AdCommonDialog<DialogGenietConditionBinding>(), ViewMode
      */
     private fun getDay() : Day {
         try {
-            val date = viewModel.getDate()
+            val date = viewModel.date
             return Day(LocalDate.parse(date))
         } catch (e: Exception) {
             CLog.e(e.stackTraceToString())
@@ -281,7 +281,7 @@ class ConditionDialog : AdCommonDialog<DialogGenietConditionBinding>(), ViewMode
 
         // The page and the changed flag go to the activity view model so it can decide whether to
         // refetch the web page. This is skipped when the context is no longer valid.
-        activityViewModel.refetchWebViewPage(viewModel.getPage(), viewModel.getDataChanged())
+        activityViewModel.refetchWebViewPage(viewModel.page, viewModel.getDataChanged())
     }
 
     override fun DialogGenietAdCommonBinding.onCreateView(view: View) {

@@ -100,8 +100,8 @@ class DirectFoodRegistrationActivity :
         this@with.text = text
         applyStyle(
             color = DalriTixApp.color(R.color.c_fd9b02),
-            start = startIndex,
-            end = endIndex,
+            startIdx = startIndex,
+            endIdx = endIndex,
         )
     }
 

@@ -122,10 +122,10 @@ class DirectFoodRegistrationModel : BaseViewModel() {
             }
 
             result.suspendResult(
-                success = {
+                onSuccess = {
                     viewEvent(Event.BackPressed)
                 },
-                error = {
+                onError = {
                     viewEvent(Event.ToastApiError)
                 }
             )
@@ -180,7 +180,7 @@ class DirectFoodRegistrationModel : BaseViewModel() {
             }
 
             result.suspendResult(
-                success = { data ->
+                onSuccess = { data ->
                     val items = data.brands.map {
                         SpinnerItem.BrandItem(it.id.toString() to it.name)
                     }
@@ -194,7 +194,7 @@ class DirectFoodRegistrationModel : BaseViewModel() {
                     nextCursor = data.nextCursor
                     nextLoading.set(false)
                 },
-                error = {
+                onError = {
                     keyword = ""
                     nextLoading.set(false)
                 }

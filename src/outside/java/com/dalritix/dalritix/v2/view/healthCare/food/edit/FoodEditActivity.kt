@@ -87,10 +87,10 @@ class FoodEditActivity :
 
     override fun initStatusBarLayout() {
         setStatusBarColor(
-            activity = this,
+            context = this,
             window = this.window,
-            needBg = true,
-            colorId = R.color.white
+            isLightColor = true,
+            colorResource = R.color.white
         )
     }
 

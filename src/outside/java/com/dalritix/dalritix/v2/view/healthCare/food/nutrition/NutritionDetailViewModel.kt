@@ -78,9 +78,9 @@ class NutritionDetailViewModel(savedStateHandle: SavedStateHandle) : BaseViewMod
 
                 withContext(Dispatchers.IO) {
                     healthCareRepository.getDailyFoodNutritionDetail(
-                        bearer = getBearerToken(),
+                        bearerToken = getBearerToken(),
                         dietId = dietId!!,
-                        requestMap = requestMap
+                        params = requestMap
                     )
                 }.suspendResult(
                     onSuccess = { foodDetail ->
@@ -106,8 +106,7 @@ class NutritionDetailViewModel(savedStateHandle: SavedStateHandle) : BaseViewMod
                                 id = foodDetail.id,
                                 name = foodDetail.name,
                                 brandName = foodDetail.brandName,
-                                isFavorite = true,
-                                calorie = foodDetail.calorie,
+                                calories = foodDetail.calorie,
                                 servingAmountKor = foodDetail.servingAmountKor,
                                 servingUnitKor = foodDetail.servingUnitKor,
                                 servingAmount = foodDetail.servingAmount,
@@ -124,7 +123,7 @@ class NutritionDetailViewModel(savedStateHandle: SavedStateHandle) : BaseViewMod
                         viewEvent(Event.SetNutritionDetail(nutritionDetailList))
                         viewEvent(Event.EnableButton(true))
                     },
-                    onFailure = {
+                    onError = {
                         viewEvent(Event.ErrorToast)
                         viewEvent(Event.EnableButton(false))
                     }
@@ -160,7 +159,7 @@ class NutritionDetailViewModel(savedStateHandle: SavedStateHandle) : BaseViewMod
                         true
                     }
                 },
-                onFailure = { error ->
+                onError = { error ->
                     if (error.code == FAVORITE_MAXIMUM_ERROR_CODE) {
                         viewEvent(Event.FavoriteMaximum)
                     }
@@ -172,12 +171,12 @@ class NutritionDetailViewModel(savedStateHandle: SavedStateHandle) : BaseViewMod
     private fun deleteDailyFoodFavorite(dietId: Int, approved: Boolean) {
         launch(Dispatchers.Main, CoroutineStart.DEFAULT) {
             val requestBody = HealthCareFavoriteFoodEditRequest(
-                foodList = listOf(HealthCareFoodEditRequest(dietId = dietId, isApproved = approved))
+                diets = listOf(HealthCareFoodEditRequest(dietId = dietId, approved = approved))
             )
             withContext(Dispatchers.IO) {
                 healthCareRepository.deleteFavorites(
-                    bearer = getBearerToken(),
-                    requestBody = requestBody
+                    bearerToken = getBearerToken(),
+                    params = requestBody
                 )
             }.suspendResult(
                 onSuccess = {
@@ -192,7 +191,7 @@ class NutritionDetailViewModel(savedStateHandle: SavedStateHandle) : BaseViewMod
     fun changeQuantity(ratio: Float) {
         _nutrition.update { originQuantity ->
             originQuantity.copy(
-                servingRatio = ratio
+                ratio = ratio
             )
         }
         // If this runs before the first load has succeeded, servingAmount is still 0f, so an

@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.onEach
 class HealthCareCommunityFragment : BindWebFragment<FragmentHealthCareCommunityBinding>(),
     ViewModel<HealthCareCommunityViewModel>, HealthCareWebInfo {
 
-    private val layoutId = R.layout.fragment_health_care_community
+    override val layoutId = R.layout.fragment_health_care_community
 
     /**
      * Shared with the host activity, which supplies the community tab reload URLs; the view model
@@ -39,16 +39,10 @@ class HealthCareCommunityFragment : BindWebFragment<FragmentHealthCareCommunityB
     private val activityViewModel: HealthCareViewModel by activityViewModels()
     override val viewModel: HealthCareCommunityViewModel by viewModels()
 
-    private var showLoadingView: Function0<Unit>? = null
-    private var hideLoadingView: Function0<Unit>? = null
+    override var showLoadingView: Function0<Unit>? = null
+    override var hideLoadingView: Function0<Unit>? = null
 
     private var isInitialLoadComplete = false
-
-    override fun getLayoutId(): Int = layoutId
-
-    override fun getShowLoadingView(): Function0<Unit>? = showLoadingView
-
-    override fun getHideLoadingView(): Function0<Unit>? = hideLoadingView
 
     override fun setWebView(): CommonWebView = binding.commonWebView
 

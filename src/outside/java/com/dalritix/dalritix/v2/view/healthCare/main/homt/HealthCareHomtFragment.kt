@@ -120,7 +120,7 @@ class HealthCareHomtFragment :
         )
     }
 
-    internal fun moveToCashHomtWeb(tabkey: String, url: String) {
+    internal fun moveToCashHomtWeb(tabkey: String?, url: String?) {
         CLog.i("moveToCashHomtWeb(tabkey: $tabkey, url: $url)")
         activityViewModel.startCashHomtWithUrl(url)
     }
@@ -134,7 +134,7 @@ class HealthCareHomtFragment :
         }
     }
 
-    internal fun moveToExerciseDetail(url: String) {
+    internal fun moveToExerciseDetail(url: String?) {
         activityViewModel.startCashHomtWithExerciseDetail(url)
     }
 

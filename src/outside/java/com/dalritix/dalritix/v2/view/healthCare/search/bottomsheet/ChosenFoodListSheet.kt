@@ -75,7 +75,7 @@ class ChosenFoodListSheet: BindBottomSheet<BottomSheetChoseFoodListBinding>() {
         }
     }
 
-    override fun getLayoutId(): Int = R.layout.bottom_sheet_chose_food_list
+    override val layoutId = R.layout.bottom_sheet_chose_food_list
 
     companion object {
         const val TAG = "ChosenFoodListSheet"

@@ -138,7 +138,7 @@ class BloodPressureDialog : AdCommonDialog<DialogBloodPressureBinding>(), ViewMo
     }
 
     private fun handleUiState(uiState: BloodPressureUiState) {
-        dialogBinding.tvBloodPressureError.visible(uiState.isDiastolicMoreThanSystolic())
+        dialogBinding.tvBloodPressureError.visible(uiState.isDiastolicMoreThanSystolic)
         dialogBinding.tvBloodPressureSave.isEnabled = uiState.buttonEnabled
         // A button state without a string resource leaves the label empty.
         dialogBinding.tvBloodPressureSave.text = uiState.buttonTextState.resId?.let(::getString)
@@ -406,7 +406,7 @@ class BloodPressureDialog : AdCommonDialog<DialogBloodPressureBinding>(), ViewMo
 
         activityViewModel.refetchWebViewPage(
             page = viewModel.page,
-            dataChanged = viewModel.dataChanged
+            isDataChanged = viewModel.dataChanged
         )
     }
 }

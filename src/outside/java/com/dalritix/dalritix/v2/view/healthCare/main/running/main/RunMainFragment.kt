@@ -152,13 +152,13 @@ class RunMainFragment :
         // resumes, depending on how the flow buffers it.
         viewLifeCycleScope.launch {
             repeatOnStarted {
-                runningViewModel.runningPlanList.collect { setRunningPlanData(it) }
+                runningViewModel.mainRunningPlanData.collect { setRunningPlanData(it) }
             }
         }
 
         viewLifeCycleScope.launch {
             repeatOnStarted {
-                runningViewModel.runningStartEvent.collect { launchRunningActivity(it) }
+                runningViewModel.startRunningEvent.collect { launchRunningActivity(it) }
             }
         }
     }
@@ -206,7 +206,7 @@ class RunMainFragment :
         })
     }
     private fun loadData() {
-        runningViewModel.getMainRunningPlanData()
+        runningViewModel.getMainRunningPlanData_2()
         viewModel.getRecentRunningPlan()
     }
     private fun removeItemDecoration() {

@@ -115,7 +115,7 @@ class RunMainViewModel: BaseViewModel() {
         val exceptionHandler = CoroutineExceptionHandler { _, throwable -> recentRunningPlanFailure(throwable) }
         launch(Dispatchers.Main, CoroutineStart.DEFAULT, exceptionHandler) {
             val responsePair =  withContext(Dispatchers.IO) { recentRunningPlanPair() } // 서버 response
-            suspendResult(responsePair,onSuccess = { this@RunMainViewModel.recentRunningPlanSuccess(it)}, onFailure = { this@RunMainViewModel.recentRunningPlanFailure(it) } )
+            responsePair?.suspendResult(onSuccess = { this@RunMainViewModel.recentRunningPlanSuccess(it)}, onError = { this@RunMainViewModel.recentRunningPlanFailure(it) } )
         }
     }
 

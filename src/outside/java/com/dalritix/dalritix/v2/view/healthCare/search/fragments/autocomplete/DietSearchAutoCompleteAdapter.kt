@@ -98,7 +98,7 @@ class DietSearchAutoCompleteAdapter : RecyclerView.Adapter<DietSearchAutoComplet
                     // An empty keyword matches at index 0, so it is checked separately to skip
                     // styling.
                     if(start >= 0 && keyword.isNotEmpty()) {
-                        applyStyle(1, color = color, start = start, end = end)
+                        applyStyle(1, color = color, startIdx = start, endIdx = end)
                     }
                 }
             }

@@ -74,7 +74,7 @@ class DietSearchAutoCompleteViewModel : BaseViewModel() {
                             nextCursor = it.nextCursor
                         }
                     },
-                    onApiError = {
+                    onError = {
                         this.keyword = ""
                         viewEvent(Event.ToastApiError)
                     }

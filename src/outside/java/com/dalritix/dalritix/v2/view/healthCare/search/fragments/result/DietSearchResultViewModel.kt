@@ -98,7 +98,7 @@ class DietSearchResultViewModel : BaseViewModel() {
 
                         viewEvent(Event.LoadingVisibilityChanged(isVisible = false))
                     },
-                    onFailure = { error: ErrorResponse ->
+                    onError = { error: ErrorResponse ->
                         viewEvent(Event.LoadingVisibilityChanged(isVisible = false))
                         viewEvent(Event.ErrorViewVisibilityChanged(isVisible = true))
                         viewEvent(Event.ToastErrorMessage)

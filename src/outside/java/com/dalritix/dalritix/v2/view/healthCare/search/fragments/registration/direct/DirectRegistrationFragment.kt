@@ -144,7 +144,7 @@ class DirectRegistrationFragment :
                 text = String.format(getString(R.string.health_care_food_count), count)
                 // This styles only the leading digits, so the format string must put the count
                 // first; a count of 12 styles characters 0 to 2.
-                applyStyle(1, start = 0, end = count.toString().length)
+                applyStyle(1, startIdx = 0, endIdx = count.toString().length)
                 visible()
             } else gone()
         }

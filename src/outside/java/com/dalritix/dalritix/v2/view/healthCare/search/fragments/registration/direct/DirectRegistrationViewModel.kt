@@ -57,10 +57,9 @@ class DirectRegistrationViewModel : BaseViewModel() {
                 cursor?.let {
                     data["cursor"] = it
                 }
-                suspendResult(
-                    withContext(Dispatchers.IO) {
-                        healthCareRepository.getDirectlyRegisteredFoods(bearerToken = getBearerToken(), data = data)
-                    }, {
+                withContext(Dispatchers.IO) {
+                    healthCareRepository.getDirectlyRegisteredFoods(bearerToken = getBearerToken(), params = data)
+                }.suspendResult({
                         updateFavoriteFoods(list = it.list, cursor = cursor)
                         viewEvent(Event.SetFoodsCount(it.totalDietCounts))
                         // nextCursor가 없으면 더이상 fetch할 필요 없음.
