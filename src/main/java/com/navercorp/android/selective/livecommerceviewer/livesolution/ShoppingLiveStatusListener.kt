@@ -13,7 +13,7 @@ interface ShoppingLiveStatusListener {
     /**
      * Called when viewer finished.
      */
-    fun onViewerFinished(broadcastId: Long, viewerType: String, status: String) {}
+    fun onViewerFinished(broadcastId: Long, viewerType: String, status: String?) {}
 
     /**
      * Called when broadcast changed.

@@ -3,6 +3,9 @@ package com.navercorp.android.selective.livecommerceviewer.tools
 import android.os.Build
 
 object AndroidVersion {
+    val instance: AndroidVersion
+        get() = this
+
     /**
      * Exact match: true on API 29 only, false on every later release.
      */

@@ -73,7 +73,7 @@ abstract class ShoppingLiveViewerSdkConfigs {
     fun setServiceAppInfo(application: Application) {
         // API 33 and above needs the PackageInfoFlags overload. Older versions use the deprecated
         // int-flags call.
-        if (AndroidVersion.isAtLeastTiramisu()) {
+        if (AndroidVersion.isAndroid13OrLater()) {
             serviceAppVersionName = application.packageManager
                 .getPackageInfo(application.packageName, PackageManager.PackageInfoFlags.of(0)).versionName
         } else {

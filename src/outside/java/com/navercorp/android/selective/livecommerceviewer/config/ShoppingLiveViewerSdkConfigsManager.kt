@@ -92,9 +92,9 @@ object ShoppingLiveViewerSdkConfigsManager {
         if (viewerRequestInfo == null) {
             return ""
         }
-        return (ShoppingLiveViewerUrlMaker.makeCartUrlWithQueryParams2(
-            cartUrl = ShoppingLiveViewerUrl.cartUrl,
-            viewerRequestInfo = viewerRequestInfo ?: return ShoppingLiveViewerUrl.cartUrl,
+        return (ShoppingLiveViewerUrlMaker.makeCartUrlWithQueryParams(
+            url = ShoppingLiveViewerUrl.cartUrl(),
+            viewerRequestInfo = viewerRequestInfo ?: return ShoppingLiveViewerUrl.cartUrl(),
         ))
     }
 
@@ -126,7 +126,7 @@ object ShoppingLiveViewerSdkConfigsManager {
         }
 
         // The live info exposure check needs a viewer type. Without one, exposure is false.
-        val viewerType = this.viewerRequestInfo?.type ?: return false
+        val viewerType = this.viewerRequestInfo?.getType() ?: return false
         return (this.liveInfoResult?.isExternalProductExpose(viewerType) == true)
     }
 
@@ -353,7 +353,7 @@ object ShoppingLiveViewerSdkConfigsManager {
      * @return WebView 사용자 에이전트
      */
     val webViewUserAgent: String?
-        get() = configs?.getWebViewUserAgent()
+        get() = configs?.webViewUserAgent
 
     /**
      * 네이버 로그인 여부 반환
@@ -381,7 +381,7 @@ object ShoppingLiveViewerSdkConfigsManager {
     fun isExternalLoggedIn(): Boolean {
         ShoppingLiveViewerLogger.debug(
             TAG,
-            ("ShoppingLiveViewerSdkConfigsManager > isExternalLoggedIn() :viewerRequestInfo?.getExternalUserEsuk()=" + this.viewerRequestInfo?.externalUserEsuk
+            ("ShoppingLiveViewerSdkConfigsManager > isExternalLoggedIn() :viewerRequestInfo?.getExternalUserEsuk()=" + this.viewerRequestInfo?.getExternalUserEsuk()
                     + ", userResult?.isExternalLoggedIn()=" + this.userResult?.isExternalLoggedIn()
                     + ", userResult=" + this.userResult)
         )
@@ -393,7 +393,7 @@ object ShoppingLiveViewerSdkConfigsManager {
         }
         // Both a non-blank external user token from the request and a logged-in user lookup result
         // are required. If either is missing, the user is treated as logged out.
-        return this.viewerRequestInfo?.externalUserEsuk.hasText() && this.userResult?.isExternalLoggedIn() == true
+        return this.viewerRequestInfo?.getExternalUserEsuk().hasText() && this.userResult?.isExternalLoggedIn() == true
     }
 
     /**
@@ -768,7 +768,7 @@ object ShoppingLiveViewerSdkConfigsManager {
      * @param onModalWebViewEventListener Modal WebView 이벤트 리스너
      */
     fun setOnModalWebViewEventListener(onModalWebViewEventListener: ShoppingLiveViewerOnModalWebViewEventListener) {
-        configs?.setOnModalWebViewEventListener(onModalWebViewEventListener)
+        configs?.onModalWebViewEventListener = onModalWebViewEventListener
     }
 
     /**
@@ -792,7 +792,7 @@ object ShoppingLiveViewerSdkConfigsManager {
     fun getShoppingLiveViewerNaverDeviceTokenCreate(context: Context?): ShoppingLiveViewerNaverDeviceTokenCreate? {
         // The token falls back to empty. A model is returned only in the Naver app, with a
         // non-null context and OS notifications active; otherwise the result is null.
-        val deviceToken = configs?.deviceToken ?: ""
+        val deviceToken = configs?.getDeviceToken() ?: ""
         if (this.isNaverApp() && context != null) {
             if (configs?.isOSNotificationActive(context) == true) {
                 return ShoppingLiveViewerNaverDeviceTokenCreate(deviceToken)
@@ -957,7 +957,7 @@ object ShoppingLiveViewerSdkConfigsManager {
      */
     val isSolutionExternalProductOnlyExpose: Boolean
         get() {
-            val type = this.viewerRequestInfo?.type
+            val type = this.viewerRequestInfo?.getType()
             // This reads live info only, even for short clips, and also requires a viewer type.
             return (type != null && this.liveInfoResult != null && this.isExternalViewer()
                     && this.liveInfoResult?.isExternalProductOnlyExpose() == true)
@@ -1083,10 +1083,10 @@ object ShoppingLiveViewerSdkConfigsManager {
 
     fun toStringViewerInfo(): String {
         return ("(1) 방송URL=" + this.viewerRequestInfo?.url
-                + ", \n(2) viewerRequestInfo?.getViewerInfoString()=" + this.viewerRequestInfo?.viewerInfoString
+                + ", \n(2) viewerRequestInfo?.getViewerInfoString()=" + this.viewerRequestInfo?.getViewerInfoString()
                 + ", \n(3) isExternalViewer()=" + this.isExternalViewer()
                 + ", \n(4) externalServiceId=" + this.externalServiceId
-                + ", \n(5) externalUserEsuk=" + this.viewerRequestInfo?.externalUserEsuk
+                + ", \n(5) externalUserEsuk=" + this.viewerRequestInfo?.getExternalUserEsuk()
                 + ", \n(6) tokenResult=" + ShoppingLiveViewerExternalTokenManager.externalToken
                 + ", \n(7) configs?.toSdkConfigInfoString()=" + configs?.toSdkConfigInfoString()
                 + ", \n(8) initConfig>customConfig=" + (this.initConfigurationResult?.customConfig?.serviceConfig?.toJsonObject2()

@@ -114,10 +114,10 @@ object ShoppingLiveViewerSdkManager {
 
         init(application, false, configs, uiConfigs)
         // userResultId is read after init() so the configs manager has been populated.
-        ShoppingLiveViewerNeloHelper.setUserId(ShoppingLiveViewerSdkConfigsManager.userResultId)
+        ShoppingLiveViewerNeloHelper.setUserId(ShoppingLiveViewerSdkConfigsManager.getUserResultId())
         ShoppingLiveViewerNeloHelper.setRequestInfo(viewerRequestInfo)
-        ShoppingLiveViewerUrl.setPhase(viewerRequestInfo.phase)
-        HmacUtil.initMacWithPhase(viewerRequestInfo.phase)
+        ShoppingLiveViewerUrl.currentPhase = viewerRequestInfo.getPhase()
+        HmacUtil.initMacWithPhase(viewerRequestInfo.getPhase())
         // Only the short-form client is cleared here. The other Retrofit clients are reset only by
         // initExtra when a full viewer starts.
         ShoppingLiveViewerShortFormRetrofit.clearRetrofit()
@@ -160,7 +160,7 @@ object ShoppingLiveViewerSdkManager {
                 TAG,
                 "라이브 뷰어가 웹으로 실행됨: LiveViewerSdkManager > isShowLiveOnWebView(), url=${viewerRequestInfo.url}"
             )
-            ShoppingLiveViewerWebViewProviderFactory.webViewProvider
+            ShoppingLiveViewerWebViewProviderFactory.createWebViewProvider()
                 .apply { if (context != null) openWebView(context, ShoppingLiveViewerWebViewRequestInfo(viewerRequestInfo.url)) }
 
             return true
@@ -275,7 +275,7 @@ object ShoppingLiveViewerSdkManager {
         // The key is taken from the URL with tracker parameters added. The pager callbacks and
         // unbindProduct build the key from the endUrl they are given, so they reach this module
         // only when both URLs give the same productModuleKey.
-        val key = viewerRequestInfo.productModuleKey
+        val key = viewerRequestInfo.getProductModuleKey()
         initProductModule(application, configs, uiConfigs, viewerRequestInfo)
 
         productModuleMap?.run {
@@ -309,7 +309,7 @@ object ShoppingLiveViewerSdkManager {
     /* EXTERNAL */
     fun onPageSelectedProductModule(endUrl: String) {
         if (!isShoppingLiveUrl(endUrl)) return
-        val key = ShoppingLiveViewerRequestInfo(endUrl).productModuleKey
+        val key = ShoppingLiveViewerRequestInfo(endUrl).getProductModuleKey()
         productModuleMap?.get(key)?.start()
         ShoppingLiveViewerLogger.info(
             TAG,
@@ -320,7 +320,7 @@ object ShoppingLiveViewerSdkManager {
     /* EXTERNAL */
     fun onPageNotSelectedProductModule(endUrl: String) {
         if (!isShoppingLiveUrl(endUrl)) return
-        val key = ShoppingLiveViewerRequestInfo(endUrl).productModuleKey
+        val key = ShoppingLiveViewerRequestInfo(endUrl).getProductModuleKey()
         productModuleMap?.get(key)?.stop()
         ShoppingLiveViewerLogger.info(
             TAG,
@@ -333,7 +333,7 @@ object ShoppingLiveViewerSdkManager {
         if (!isShoppingLiveUrl(endUrl)) return
 
         productModuleMap?.run {
-            val key = ShoppingLiveViewerRequestInfo(endUrl).productModuleKey
+            val key = ShoppingLiveViewerRequestInfo(endUrl).getProductModuleKey()
             get(key)?.dismiss("unbindProduct by user")
             remove(key)
             ShoppingLiveViewerLogger.info(
@@ -420,8 +420,8 @@ object ShoppingLiveViewerSdkManager {
                 // is told after launch, not before.
                 val configs = ShoppingLiveViewerSdkConfigsManager
                 configs.onLiveSolutionViewerStarted(
-                    viewerRequestInfo.viewerId,
-                    viewerRequestInfo.viewerType.viewerType
+                    viewerRequestInfo.getViewerId(),
+                    viewerRequestInfo.getViewerType().viewerType
                 )
             }
         }
@@ -447,15 +447,15 @@ object ShoppingLiveViewerSdkManager {
     /* EXTERNAL */
     fun onLogin() {
         val configs = ShoppingLiveViewerSdkConfigsManager
-        ShoppingLiveViewerNeloHelper.setUserId(configs.userResultId)
-        ShoppingLiveViewerLogger.info(TAG, "로그인 성공 > userId=${configs.userResultId} > isNaverLoggedIn()=${configs.isNaverLoggedIn()}")
+        ShoppingLiveViewerNeloHelper.setUserId(configs.getUserResultId())
+        ShoppingLiveViewerLogger.info(TAG, "로그인 성공 > userId=${configs.getUserResultId()} > isNaverLoggedIn()=${configs.isNaverLoggedIn()}")
         EventBus.post(Events.Login())
     }
 
     /* EXTERNAL */
     fun onLogout() {
         val configs = ShoppingLiveViewerSdkConfigsManager
-        ShoppingLiveViewerNeloHelper.setUserId(configs.userResultId)
+        ShoppingLiveViewerNeloHelper.setUserId(configs.getUserResultId())
         ShoppingLiveViewerLogger.info(TAG, "로그아웃 성공 > isNaverLoggedIn()=${configs.isNaverLoggedIn()}")
         EventBus.post(Events.Logout())
     }
@@ -469,7 +469,7 @@ object ShoppingLiveViewerSdkManager {
         val requestInfo = ShoppingLiveViewerSdkConfigsManager.viewerRequestInfo
 
         // liveId is null when no full viewer has set viewerRequestInfo yet.
-        EventBus.post(Events.ShowExternalNotice(ShowExternalNoticeInfo(requestInfo?.liveId, message, imageURL, landingURL)))
+        EventBus.post(Events.ShowExternalNotice(ShowExternalNoticeInfo(requestInfo?.getLiveId(), message, imageURL, landingURL)))
     }
 
     /* EXTERNAL */
@@ -477,10 +477,10 @@ object ShoppingLiveViewerSdkManager {
         ShoppingLiveViewerSdkConfigsManager.run {
             this.viewerRequestInfo = viewerRequestInfo
 
-            ShoppingLiveViewerNeloHelper.setUserId(userResultId)
+            ShoppingLiveViewerNeloHelper.setUserId(ShoppingLiveViewerSdkConfigsManager.getUserResultId())
             ShoppingLiveViewerNeloHelper.setRequestInfo(viewerRequestInfo)
-            ShoppingLiveViewerUrl.setPhase(viewerRequestInfo.phase)
-            HmacUtil.initMacWithPhase(viewerRequestInfo.phase)
+            ShoppingLiveViewerUrl.currentPhase = viewerRequestInfo.getPhase()
+            HmacUtil.initMacWithPhase(viewerRequestInfo.getPhase())
             // The Retrofit clients are cleared after setPhase and initMacWithPhase. This way none
             // of them is left over from a previous request's phase.
             ShoppingLiveViewerRetrofit.clearRetrofit()

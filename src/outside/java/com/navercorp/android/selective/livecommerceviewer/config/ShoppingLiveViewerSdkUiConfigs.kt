@@ -188,7 +188,7 @@ open class ShoppingLiveViewerSdkUiConfigs {
 
     fun getSwipeSortType(isShortClip: Boolean) = customConfigResult?.getSwipeSortType(isShortClip)
 
-    val serviceLogLink: String? get() = customConfigResult?.serviceLogLink
+    val serviceLogLink: String? get() = customConfigResult?.getServiceLogLink()
 
     /**
      * These flags all read false when no config is set, so a feature is off until a config arrives

@@ -101,7 +101,7 @@ internal object ShoppingLiveViewerSdkUiConfigsManager {
     val swipePagerType: String?
         get() = uiConfigs?.getSwipePagerType(
             isShortClip = ShoppingLiveViewerSdkConfigsManager.viewerRequestInfo?.isShortClip() == true
-        ) ?: ShoppingLiveViewerPagerRequestInfo.pagerType
+        ) ?: ShoppingLiveViewerPagerRequestInfo.getPagerType()
 
     val inAppPipPadding: Rect?
         get() = uiConfigs?.inAppPipPadding
@@ -279,14 +279,14 @@ internal object ShoppingLiveViewerSdkUiConfigsManager {
     fun getAlarmOnSnackBarInfo(channelName: String? = null): ShoppingLiveViewerSnackBarInfo {
         // The fallback ignores channelName and uses the current date as the title.
         return uiConfigs?.getAlarmOnSnackBarInfo(channelName) ?: ShoppingLiveViewerSnackBarInfo(
-            content = ResourceUtils.getStringOrEmpty(R.string.shopping_live_viewer_snack_bar_alarm_on),
+            message = ResourceUtils.getStringOrEmpty(R.string.shopping_live_viewer_snack_bar_alarm_on),
             title = ShoppingLiveViewerDateUtil.formatDateWithResourcePattern(Date())
         )
     }
 
     fun getAlarmOffSnackBarInfo(channelName: String? = null): ShoppingLiveViewerSnackBarInfo {
         return uiConfigs?.getAlarmOffSnackBarInfo(channelName) ?: ShoppingLiveViewerSnackBarInfo(
-            content = ResourceUtils.getStringOrEmpty(R.string.shopping_live_viewer_snack_bar_alarm_off),
+            message = ResourceUtils.getStringOrEmpty(R.string.shopping_live_viewer_snack_bar_alarm_off),
             title = ShoppingLiveViewerDateUtil.formatDateWithResourcePattern(Date())
         )
     }
@@ -331,19 +331,19 @@ internal object ShoppingLiveViewerSdkUiConfigsManager {
             // Coupon layers are hidden when promotion events are off. With no configs, nothing is
             // hidden this way.
             !isPromotionEventEnable &&
-                ShoppingLiveHeadsUpLayer.isCouponLayer(headsUpLayer)
+                ShoppingLiveHeadsUpLayer.isPromotion(headsUpLayer)
         } == true
 
     fun setCustomConfigResult(customConfigResult: ShoppingLiveCustomConfigResult?) {
         // The result is dropped when uiConfigs is null.
-        uiConfigs?.let { it.customConfigResult = customConfigResult }
+        uiConfigs?.setCustomConfigResult(customConfigResult)
 
         // The header value is set on every call, even with no configs. In that case it is "true",
         // because modal landing defaults to off.
         if (isProductDetailModalLandingEnable) {
-            ShoppingLiveViewerUrlMaker.setHasHeaderValue("false")
+            ShoppingLiveViewerUrlMaker.hasHeader = "false"
         } else {
-            ShoppingLiveViewerUrlMaker.setHasHeaderValue("true")
+            ShoppingLiveViewerUrlMaker.hasHeader = "true"
         }
     }
 

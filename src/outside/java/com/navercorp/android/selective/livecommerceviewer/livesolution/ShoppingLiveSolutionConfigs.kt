@@ -33,7 +33,7 @@ abstract class ShoppingLiveSolutionConfigs : ShoppingLiveViewerSdkConfigs() {
 
     override val isModalWebViewDefaultHeaderType: Boolean = true
 
-    override fun getNaverLoginCookie(): String {
+    override val naverLoginCookie: String get() {
         val cookieInfo = getLoginCookieSafely()
         ShoppingLiveViewerLogger.i(
             TAG,
@@ -70,7 +70,7 @@ abstract class ShoppingLiveSolutionConfigs : ShoppingLiveViewerSdkConfigs() {
         )
         // Logged in means at least one NID_ or nid_ cookie was found. The lookup above is used
         // only for the log.
-        return getNaverLoginCookie().hasText()
+        return naverLoginCookie.hasText()
     }
 
     // NID_JKL 또는 NID_SES 쿠키가 없으면 "naver.com" 도메인의 쿠키를 사용
@@ -88,9 +88,9 @@ abstract class ShoppingLiveSolutionConfigs : ShoppingLiveViewerSdkConfigs() {
 
     override fun loginNaver(fragment: Fragment) {
         Events.ShowModalWebView(
-            info = ShoppingLiveViewerModalWebViewRequestInfo(
+            modalWebViewRequestInfo = ShoppingLiveViewerModalWebViewRequestInfo(
                 ShoppingLiveViewerModalWebViewType.ExpandedViewType,
-                ShoppingLiveViewerModalWebViewHeaderType(),
+                ShoppingLiveViewerModalWebViewHeaderType.create(),
                 url = "https://nid.naver.com/nidlogin.login?svctype=262144&mode=form&url=https%3A%2F%2Fm.naver.com"
             )
         ).run { EventBus.post(this) }
@@ -104,9 +104,9 @@ abstract class ShoppingLiveSolutionConfigs : ShoppingLiveViewerSdkConfigs() {
             ShoppingLiveViewerSdkUiConfigsManager.onServiceAppWebViewOpenRequested(finalUrl)
         } else {
             Events.ShowModalWebView(
-                info = ShoppingLiveViewerModalWebViewRequestInfo(
+                modalWebViewRequestInfo = ShoppingLiveViewerModalWebViewRequestInfo(
                     ShoppingLiveViewerModalWebViewType.ExpandedViewType,
-                    ShoppingLiveViewerModalWebViewHeaderType(),
+                    ShoppingLiveViewerModalWebViewHeaderType.create(),
                     url = finalUrl
                 )
             ).run { EventBus.post(this) }

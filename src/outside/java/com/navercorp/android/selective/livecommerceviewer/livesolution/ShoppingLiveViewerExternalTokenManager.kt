@@ -39,7 +39,7 @@ internal object ShoppingLiveViewerExternalTokenManager {
      * hours.
      */
     private val ACCESS_TOKEN_SESSION_TIME_MILLIS: Long =
-        if (viewerRequestInfo?.phase?.isUseDevSessionTokenTime().isTrue()) {
+        if (viewerRequestInfo?.getPhase()?.isUseDevSessionTokenTime.isTrue()) {
             DEV_ACCESS_TOKEN_SESSION_TIME_MILLIS
         } else {
             REAL_ACCESS_TOKEN_SESSION_TIME_MILLIS
@@ -51,7 +51,7 @@ internal object ShoppingLiveViewerExternalTokenManager {
      * access token.
      */
     private val REFRESH_TOKEN_SESSION_TIME_MILLIS: Long =
-        if (!viewerRequestInfo?.phase?.isUseDevSessionTokenTime().isTrue()) {
+        if (!viewerRequestInfo?.getPhase()?.isUseDevSessionTokenTime.isTrue()) {
             REAL_REFRESH_TOKEN_SESSION_TIME_MILLIS
         } else {
             DEV_REFRESH_TOKEN_SESSION_TIME_MILLIS
@@ -61,13 +61,13 @@ internal object ShoppingLiveViewerExternalTokenManager {
         get() = ShoppingLiveViewerSdkConfigsManager.viewerRequestInfo
 
     private val externalServiceId: String?
-        get() = ShoppingLiveViewerSdkConfigsManager.viewerRequestInfo?.externalServiceId
+        get() = ShoppingLiveViewerSdkConfigsManager.viewerRequestInfo?.getExternalServiceId()
 
     internal val externalUserEsuk: String?
-        get() = ShoppingLiveViewerSdkConfigsManager.viewerRequestInfo?.externalUserEsuk
+        get() = ShoppingLiveViewerSdkConfigsManager.viewerRequestInfo?.getExternalUserEsuk()
 
     private val externalUserEsun: String?
-        get() = ShoppingLiveViewerSdkConfigsManager.viewerRequestInfo?.externalUserEsun
+        get() = ShoppingLiveViewerSdkConfigsManager.viewerRequestInfo?.getExternalUserEsun()
 
     /**
      * Storage key for the token entry, one per service id, esuk and esun combination. A different
@@ -156,7 +156,7 @@ internal object ShoppingLiveViewerExternalTokenManager {
     ) {
         ShoppingLiveViewerLogger.logDebug(
             TAG,
-            "$TAG > requestExternalCreateTokenIfSolution() ==> 호출됨 \nviewerRequestInfo?.getExternalUserEsuk()=${this.viewerRequestInfo?.externalUserEsuk}getExternalTokenInfo()=${this.externalTokenInfo}, \nisExternalUserTypeTokenSaved()=${this.isExternalUserTypeTokenSaved()}, \nisExternalAnonymousUserTypeTokenSaved()=${this.isExternalAnonymousUserTypeTokenSaved()}, \nisAccessTokenExpired()=${this.isAccessTokenExpired()},  \naccessTokenExpiredDate=${
+            "$TAG > requestExternalCreateTokenIfSolution() ==> 호출됨 \nviewerRequestInfo?.getExternalUserEsuk()=${this.viewerRequestInfo?.getExternalUserEsuk()}getExternalTokenInfo()=${this.externalTokenInfo}, \nisExternalUserTypeTokenSaved()=${this.isExternalUserTypeTokenSaved()}, \nisExternalAnonymousUserTypeTokenSaved()=${this.isExternalAnonymousUserTypeTokenSaved()}, \nisAccessTokenExpired()=${this.isAccessTokenExpired()},  \naccessTokenExpiredDate=${
                 this.externalTokenInfo?.let {
                     it.accessTokenExpireTimeMillis?.let { expireTime ->
                         Date(
@@ -178,16 +178,16 @@ internal object ShoppingLiveViewerExternalTokenManager {
         val viewerRequestInfo = this.viewerRequestInfo ?: return
 
         this.solutionRepository.createExternalToken(
-            viewerRequestInfo.externalServiceId,
-            viewerRequestInfo.externalUserEsuk,
-            viewerRequestInfo.externalUserEsun,
-            viewerRequestInfo.externalUserEsug,
-            viewerRequestInfo.externalUserEsua,
+            viewerRequestInfo.getExternalServiceId(),
+            viewerRequestInfo.getExternalUserEsuk(),
+            viewerRequestInfo.getExternalUserEsun(),
+            viewerRequestInfo.getExternalUserEsug(),
+            viewerRequestInfo.getExternalUserEsua(),
             object : ShoppingLiveViewerSingleObserver<ShoppingLiveViewerExternalTokenResult>() {
                 override fun onResponse(response: ShoppingLiveViewerExternalTokenResult) {
                     ShoppingLiveViewerLogger.logDebug(
                         TAG,
-                        "API 응답(성공) - API = token/create-token, userId(esuk)=${viewerRequestInfo.externalUserEsuk}, nickname(esun)=${viewerRequestInfo.externalUserEsun}, gender(esug)=${viewerRequestInfo.externalUserEsug}, age(esua)=${viewerRequestInfo.externalUserEsua}, ShoppingLiveViewerBeforeStartingBase > requestExternalCreateTokenIfSolution() ==> response=***"
+                        "API 응답(성공) - API = token/create-token, userId(esuk)=${viewerRequestInfo.getExternalUserEsuk()}, nickname(esun)=${viewerRequestInfo.getExternalUserEsun()}, gender(esug)=${viewerRequestInfo.getExternalUserEsug()}, age(esua)=${viewerRequestInfo.getExternalUserEsua()}, ShoppingLiveViewerBeforeStartingBase > requestExternalCreateTokenIfSolution() ==> response=***"
                     )
 
                     // Saving first means afterAction and onRetrySuccessAction already see the new
@@ -225,7 +225,7 @@ internal object ShoppingLiveViewerExternalTokenManager {
     ) {
         ShoppingLiveViewerLogger.logDebug(
             TAG,
-            "$TAG > requestExternalRenewAccessTokenIfSolution() ==> 호출됨 \nviewerRequestInfo?.getExternalUserEsuk()=${this.viewerRequestInfo?.externalUserEsuk}getExternalTokenInfo()=${this.externalTokenInfo}, \nisExternalUserTypeTokenSaved()=${this.isExternalUserTypeTokenSaved()}, \nisExternalAnonymousUserTypeTokenSaved()=${this.isExternalAnonymousUserTypeTokenSaved()}, \nisAccessTokenExpired()=${this.isAccessTokenExpired()},  \naccessTokenExpiredDate=${
+            "$TAG > requestExternalRenewAccessTokenIfSolution() ==> 호출됨 \nviewerRequestInfo?.getExternalUserEsuk()=${this.viewerRequestInfo?.getExternalUserEsuk()}getExternalTokenInfo()=${this.externalTokenInfo}, \nisExternalUserTypeTokenSaved()=${this.isExternalUserTypeTokenSaved()}, \nisExternalAnonymousUserTypeTokenSaved()=${this.isExternalAnonymousUserTypeTokenSaved()}, \nisAccessTokenExpired()=${this.isAccessTokenExpired()},  \naccessTokenExpiredDate=${
                 this.externalTokenInfo?.let {
                     it.accessTokenExpireTimeMillis?.let { expireTime ->
                         Date(

@@ -196,7 +196,7 @@ class ShoppingLiveViewerShortFormProductModule(
                     TAG,
                     "ProductModule > $TAG > requestProductData > API 요청($from) > ${viewerRequestInfo.getViewerInfoString()}"
                 )
-                shortFormRepository.requestProducts(viewerRequestInfo.viewerId, viewerRequestInfo.tr)
+                shortFormRepository.requestProducts(viewerRequestInfo.getViewerId(), viewerRequestInfo.getTr())
             }.onSuccess {
                 bindProductData(it)
             }.onFailure {
@@ -210,7 +210,7 @@ class ShoppingLiveViewerShortFormProductModule(
     override fun dismiss(reason: String) {
         ShoppingLiveViewerLogger.info(
             TAG,
-            "ProductModule > $TAG > unbindProduct > shortClipId=${viewerRequestInfo.viewerId} > reason=$reason"
+            "ProductModule > $TAG > unbindProduct > shortClipId=${viewerRequestInfo.getViewerId()} > reason=$reason"
         )
         // The observer is removed first, so a later owner destroy no longer calls
         // releaseProductModule for this module.

@@ -49,6 +49,9 @@ fun <T> Single<T>.subscribeSingleWithIoMain(observer: SingleObserver<T>) =
         .observeOn(AndroidSchedulers.mainThread())
         .subscribeWith(observer)
 
+fun <T> subscribeSingleWithIoMain(single: Single<T>, observer: SingleObserver<T>): SingleObserver<T> =
+    single.subscribeSingleWithIoMain(observer)
+
 fun <T> Flowable<T>.subscribeIoMainTracked(
     subscriber: ResourceSubscriber<T>,
     compositeDisposable: CompositeDisposable

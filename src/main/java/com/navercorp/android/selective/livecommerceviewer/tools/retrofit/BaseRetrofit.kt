@@ -7,22 +7,22 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
 abstract class BaseRetrofit {
 
-    private var retrofit: Retrofit? = null
+    private var cachedRetrofit: Retrofit? = null
     abstract fun createRetrofit(): Retrofit
 
     /**
      * Built lazily on first access and reused until clearRetrofit() drops it; the next access
      * calls createRetrofit() again.
      */
-    val retrofit2: Retrofit get() {
-        if (retrofit == null) {
-            retrofit = createRetrofit()
+    val retrofit: Retrofit get() {
+        if (cachedRetrofit == null) {
+            cachedRetrofit = createRetrofit()
         }
-        return retrofit!!
+        return cachedRetrofit!!
     }
 
-    fun clearRetrofit() {
-        retrofit = null
+    open fun clearRetrofit() {
+        cachedRetrofit = null
     }
 
     companion object {

@@ -59,6 +59,8 @@ fun Any?.toJsonObject(excludeFieldName: String? = null): JsonObject = toJsonObje
  * Collections become JSON arrays, and anything else goes through toJsonObject2, so a string or
  * number gives "{}". An empty string is returned only on error.
  */
+internal fun toJsonString(value: Any?): String = value.toJsonString()
+
 internal fun Any?.toJsonString(): String {
     try {
         return when {

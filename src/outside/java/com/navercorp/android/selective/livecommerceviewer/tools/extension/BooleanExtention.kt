@@ -14,12 +14,16 @@ internal fun Boolean?.isTrue(): Boolean {
     return this == true
 }
 
+internal fun isTrue(value: Boolean?): Boolean = value.isTrue()
+
 /**
  * Returns null for both false and null.
  */
 internal fun <T> Boolean?.valueIfTrue(value: T): T? {
     return if (this.isTrue()) value else null
 }
+
+internal fun <T> valueIfTrue(condition: Boolean?, value: T): T? = condition.valueIfTrue(value)
 
 internal fun Boolean?.isFalse(): Boolean {
     return this == false

@@ -34,6 +34,8 @@ fun Int?.toDoubleOrZero(): Double = this?.toDouble() ?: 0.0
  */
 fun Int.toPx(): Int = (this * Resources.getSystem().displayMetrics.density).toInt()
 
+fun Int.fromDpToPx(): Int = toPx()
+
 /**
  * Float의 dp를 int 타입 px로 변환
  */

@@ -180,6 +180,6 @@ fun Long?.isIncreased(old: Long?): Boolean = this != null && (old == null || thi
 private const val TEN_THOUSAND = 10_000L
 const val ONE_MILLION = 1_000_000L
 const val MILLIS_PER_SECOND = 1000
-const val TAG = "LongExtension"
+private const val TAG = "LongExtension"
 const val MS_PATTERN = "%02d:%02d"
 const val HMS_PATTERN = "%02d:%02d:%02d"

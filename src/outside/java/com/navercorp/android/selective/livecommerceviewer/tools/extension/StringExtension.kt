@@ -47,7 +47,7 @@ import java.util.Locale
 /**
  * This tag is shared; some functions log under their own tag instead.
  */
-const val LOG_TAG = "StringExtension"
+private const val LOG_TAG = "StringExtension"
 
 /**
  * Counts of 10,000 or more are shortened with the Korean unit "만" (10,000),
@@ -88,9 +88,15 @@ fun String?.isHttpsUrl(): Boolean =
  */
 fun String?.isShoppingLiveUrl(): Boolean = this?.lowercase()?.contains("live-service.example") == true
 
+fun isShoppingLiveUrl(url: String?): Boolean = url.isShoppingLiveUrl()
+
 fun String?.isHttpUrl(): Boolean = this?.lowercase(Locale.getDefault())?.startsWith("http://") == true
 
+fun String?.hasHttpScheme(): Boolean = isHttpUrl() || this?.lowercase(Locale.getDefault())?.startsWith("https://") == true
+
 fun String?.hasText(): Boolean = !this.isNullOrBlank()
+
+fun hasText(text: String?): Boolean = text.hasText()
 
 fun String?.parseDate(): Date = ShoppingLiveViewerDateUtil.parseDate(this ?: "")
 
@@ -104,12 +110,14 @@ fun String.normalizeBaseUrl(): String {
  */
 fun String?.isBlankOrNullText(): Boolean = this.isNullOrBlank() || this == "null"
 
+fun isBlankOrNullText(text: String?): Boolean = text.isBlankOrNullText()
+
 fun String?.isEmptyOrNullText(): Boolean = this.isNullOrEmpty() || this == "null"
 
 fun String.isAllowedThumbnailUrl(): Boolean {
     // STAGE and REAL share one set of allowed prefixes; every other phase uses the beta hosts. The
     // check is a case-sensitive prefix match.
-    return when (ShoppingLiveViewerUrl.serverPhase()) {
+    return when (ShoppingLiveViewerUrl.currentPhase) {
         ServerPhase.STAGE, ServerPhase.REAL -> {
             this.startsWith("https://images.example")
                 || this.startsWith("https://thumbs.example/dthumb")
@@ -221,7 +229,7 @@ fun String?.orDefault(value: String): String = if (this.isNullOrEmpty()) value e
 
 fun String?.orEmptyIfBlank(): String = if (this.isNullOrBlank()) "" else this
 
-fun String?.orIfBlank(default: String?): String? = if (this.isNullOrBlank()) default else this
+infix fun String?.orIfBlank(default: String?): String? = if (this.isNullOrBlank()) default else this
 
 fun String?.nullToEmpty(): String = this.orEmpty()
 
@@ -304,6 +312,8 @@ fun String?.updateUrlParameter(key: String, value: String?): String {
 
     return updateParamResult.getOrDefault(this)
 }
+
+fun getViewerType(url: String?): ShoppingLiveViewerType? = url.getViewerType()
 
 fun String?.getViewerType(): ShoppingLiveViewerType? =
     runCatching {
@@ -536,6 +546,9 @@ fun CharSequence?.makeColorSpan(
     return spannable
 }
 
+fun makeColorSpan(text: CharSequence?, @ColorRes colorId: Int, start: Int, end: Int): SpannableStringBuilder? =
+    text.makeColorSpan(colorId, start, end)
+
 fun SpannableStringBuilder?.applyColorSpan(
     @ColorRes stringColor: Int,
     startIndex: Int,
@@ -707,7 +720,7 @@ fun String.appendThumbnailType(
 }
 
 fun String.appendSwipe(viewerRequestInfo: ShoppingLiveViewerRequestInfo): String {
-    return viewerRequestInfo.swipe?.let {
+    return viewerRequestInfo.getSwipe()?.let {
         this.appendQueryParam(
             "swipe",
             it
@@ -735,7 +748,7 @@ fun CharSequence?.toBaseLineChange(dpValue: Float, start: Int, end: Int, flag: I
     return SpannableStringBuilder(this).also { builder ->
         runCatching {
             builder.setSpan(
-                BaseLineChangeSpan(dpValue.dpToPx()),
+                BaseLineChangeSpan(dpValue.toPxFromFloat()),
                 start,
                 end,
                 flag

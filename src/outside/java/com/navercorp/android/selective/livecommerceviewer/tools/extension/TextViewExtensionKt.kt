@@ -21,9 +21,10 @@ import com.navercorp.android.selective.livecommerceviewer.tools.glide.buildReque
 import com.navercorp.android.selective.livecommerceviewer.tools.logger.ShoppingLiveViewerLogger
 import com.navercorp.android.selective.livecommerceviewer.tools.utils.ResourceUtils
 import com.navercorp.android.selective.livecommerceviewer.tools.utils.UrlUtils
+import androidx.core.view.isGone
 import kotlin.math.ceil
 
-internal const val LOG_TAG = "TextViewExtension"
+private const val LOG_TAG = "TextViewExtension"
 
 /**
  * ResourcesCompat resolves the color against the current theme-less resources, so the same call
@@ -198,9 +199,9 @@ internal fun TextView.isEllipsized(): Boolean {
 
 internal fun TextView.linkifyUrls(onClickLink: ((url: String) -> Unit)? = null) {
     // The text is rebuilt from a plain String, so any spans already on the text are dropped.
-    setText(UrlUtils.makeClickableUrls(
-        text = text.toString(),
-        textColor = currentTextColor,
+    setText(UrlUtils.getClickableUrlString(
+        targetString = text.toString(),
+        linkTextColor = currentTextColor,
         onClickLink = onClickLink))
     // Without a LinkMovementMethod the clickable spans do not receive taps.
     movementMethod = LinkMovementMethod()
@@ -236,8 +237,7 @@ internal fun TextView.setTextAndFitWidth(text: String) {
 
 internal fun TextView.setTextWithDrawable(@DrawableRes drawableRes: Int) {
     // The image is prepended to the text already in the view, so set the text first.
-    setText(prependImageSpan(
-        text = this.text,
+    setText(this.text.prependImageSpan(
         context = context,
-        drawableRes = drawableRes))
+        resourceId = drawableRes))
 }

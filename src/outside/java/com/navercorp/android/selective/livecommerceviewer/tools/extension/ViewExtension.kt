@@ -80,7 +80,7 @@ internal fun View.setSize(size: Int) {
 }
 
 internal fun View.setSizeFromDimen(@DimenRes dimenResId: Int) {
-    val newSize = getDimensionSize(context, dimenResId)
+    val newSize = context.getDimensionSize(dimenResId)
     setSize(size = newSize)
 }
 
@@ -725,7 +725,7 @@ fun View.setRoundCorners(radius: Int, roundStyle: RoundStyle = RoundStyle.TOP_ON
                         0,
                         viewWidth,
                         viewHeight + r,
-                        r
+                        r.toFloat()
                     )
                 }
                 RoundStyle.ALL -> {
@@ -734,7 +734,7 @@ fun View.setRoundCorners(radius: Int, roundStyle: RoundStyle = RoundStyle.TOP_ON
                         0,
                         viewWidth,
                         viewHeight,
-                        r
+                        r.toFloat()
                     )
                 }
 
@@ -968,7 +968,7 @@ internal fun View.createFloatAnimator(
     // The animator is returned unstarted, and the caller starts it.
     return ObjectAnimator.ofFloat(this, property, *values)
         .apply {
-            interpolator = AnimUtils.DEFAULT_INTERPOLATOR
+            interpolator = DEFAULT_INTERPOLATOR
             duration = durationMs
             startDelay = startDelayMs
             addListener(object : DefaultAnimatorListener() {
@@ -1085,6 +1085,6 @@ internal fun TextView.setTextConstraintsForOrientation(isLandscapeVideo: Boolean
     }
 }
 
-const val TAG = "ViewExtension"
+private const val TAG = "ViewExtension"
 const val SHORT_DURATION = 150L
 const val DEFAULT_DURATION = 200L

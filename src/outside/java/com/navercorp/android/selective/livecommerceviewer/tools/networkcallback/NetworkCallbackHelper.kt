@@ -22,7 +22,7 @@ internal object NetworkCallbackHelper {
      * this stays null and every call that uses it does nothing.
      */
     private val connectivityManager: ConnectivityManager? =
-        ShoppingLiveViewerSdkManager.applicationContext?.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
+        ShoppingLiveViewerSdkManager.getApplicationContext()?.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
 
     /**
      * Not synchronized. It is mutated by add/remove/release and read on the main thread during

@@ -284,7 +284,7 @@ internal abstract class BaseShoppingLivePollingManager (
         // empty state.
         Handler(Looper.getMainLooper()).postDelayed(Runnable {
             val pipOrFullViewer = if (isPipMode) "PIP" else "풀뷰어"
-            ShoppingLiveViewerLogger.d(logTag, "$pipOrFullViewer: 폴링 네트워크끊김, isOffLine:${NetworkCallbackHelper.getNetworkOperator()}, onPageSelected:$pageSelected")
+            ShoppingLiveViewerLogger.d(logTag, "$pipOrFullViewer: 폴링 네트워크끊김, isOffLine:${NetworkCallbackHelper.isOffline()}, onPageSelected:$pageSelected")
             releasePolling()
             resetLiveInfo()
             checkPolling("onLost")

@@ -13,7 +13,7 @@ internal object DefaultPreference {
      * or the given default instead of throwing.
      */
     private fun getSharedPreferences(): SharedPreferences? {
-        val applicationContext = ShoppingLiveViewerSdkManager.applicationContext
+        val applicationContext = ShoppingLiveViewerSdkManager.getApplicationContext()
         if (applicationContext == null) {
             ShoppingLiveViewerLogger.logError(
                 TAG,

@@ -10,17 +10,17 @@ internal object ShoppingLiveRewardPreferenceHelper {
 
     private fun outdatedRewardDurationKey(liveId: Long): String {
         // Values saved under one userResultId are not read back after it changes.
-        val userId = ShoppingLiveViewerSdkConfigsManager.userResultId
+        val userId = ShoppingLiveViewerSdkConfigsManager.getUserResultId()
         return "live_" + liveId + "_outdated_reward_duration_" + userId
     }
 
     private fun watchingTimeKey(liveId: Long): String {
-        val userId = ShoppingLiveViewerSdkConfigsManager.userResultId
+        val userId = ShoppingLiveViewerSdkConfigsManager.getUserResultId()
         return "live_" + liveId + "_watching_time_" + userId
     }
 
     private fun writeCommentOnceKey(liveId: Long): String {
-        val userId = ShoppingLiveViewerSdkConfigsManager.userResultId
+        val userId = ShoppingLiveViewerSdkConfigsManager.getUserResultId()
         return "live_" + liveId + "_write_comment_once_" + userId
     }
 

@@ -34,7 +34,7 @@ internal object ShoppingLiveViewerPreferenceKey {
     private fun couponBannerPrefix(): String {
         val viewerRequestInfo = ShoppingLiveViewerSdkConfigsManager.viewerRequestInfo
         // String concatenation turns a null viewerRequestInfo into "CouponBanner_null".
-        return "CouponBanner_" + viewerRequestInfo?.type
+        return "CouponBanner_" + viewerRequestInfo?.getType()
     }
 
     private fun eventBannerPrefix(): String {
@@ -44,7 +44,7 @@ internal object ShoppingLiveViewerPreferenceKey {
         return if (viewerRequestInfo?.isShortClip() == true) "eventBannerShortClip" else "eventBanner"
     }
 
-    fun viewerAgreementKey(): String = viewerAgreementPrefix + ShoppingLiveViewerSdkConfigsManager.userResultId
+    fun viewerAgreementKey(): String = viewerAgreementPrefix + ShoppingLiveViewerSdkConfigsManager.getUserResultId()
 
     fun pvStatisticsKeyFor(viewerId: Long): String = pvStatisticsKey + "_" + viewerId
 
@@ -94,7 +94,7 @@ internal object ShoppingLiveViewerPreferenceKey {
     }
 
     fun replayHighlightOpenedKeyFor(): String {
-        return replayHighlightOpenedKey + "_" + ShoppingLiveViewerSdkConfigsManager.userResultId
+        return replayHighlightOpenedKey + "_" + ShoppingLiveViewerSdkConfigsManager.getUserResultId()
     }
 
     fun replayHighlightOpenedKeyToday(): String {

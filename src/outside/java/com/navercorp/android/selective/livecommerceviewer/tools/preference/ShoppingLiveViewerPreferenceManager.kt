@@ -137,13 +137,13 @@ internal object ShoppingLiveViewerPreferenceManager {
 
     fun markCouponBannerShown() {
         // Earlier coupon banner entries are dropped first, so only today's key stays stored.
-        DefaultPreference.clearPreferencesWithPrefix(ShoppingLiveViewerPreferenceKey.couponBannerExpiredPattern())
+        DefaultPreference.clearPreferencesMatching(ShoppingLiveViewerPreferenceKey.couponBannerExpiredPattern())
         DefaultPreference.saveBoolean(ShoppingLiveViewerPreferenceKey.couponBannerKeyToday(), true)
     }
 
     fun markShortclipReplyAlarmShown() {
         // Earlier alarm entries are dropped before today's key is written.
-        DefaultPreference.clearPreferencesWithPrefix(ShoppingLiveViewerPreferenceKey.shortclipReplyAlarmExpiredPattern())
+        DefaultPreference.clearPreferencesMatching(ShoppingLiveViewerPreferenceKey.shortclipReplyAlarmExpiredPattern())
         DefaultPreference.saveBoolean(ShoppingLiveViewerPreferenceKey.shortclipReplyAlarmKeyToday(), true)
     }
 
@@ -152,8 +152,8 @@ internal object ShoppingLiveViewerPreferenceManager {
         // stays null, and checkedAt is still refreshed.
         val updatedInfo = getAgreementLocalInfo()?.let { info ->
             info.copy(
-                list = info.list?.map { it.copy(checked = true) },
-                checkedAt = System.currentTimeMillis()
+                list = info.list?.map { it.copy(accepted = true) },
+                writeTime = System.currentTimeMillis()
             )
         }
         updatedInfo?.let(::saveAgreementLocalInfo)
@@ -182,8 +182,8 @@ internal object ShoppingLiveViewerPreferenceManager {
     // Creates and stores a new session id; returns null if it could not be saved.
     private fun createSlSessionIdInfo(): ShoppingLiveViewerSlSessionIdInfo? {
         val newSlSessionIdInfo = ShoppingLiveViewerSlSessionIdInfo(
-            slSessionId = UUID.randomUUID().toString(),
-            startTimeMillis = System.currentTimeMillis()
+            value = UUID.randomUUID().toString(),
+            createdAtMillis = System.currentTimeMillis()
         )
         // The same object that is serialised here is returned below, so a later read gets back
         // this exact id and start time.
@@ -270,7 +270,7 @@ internal object ShoppingLiveViewerPreferenceManager {
     fun markIdShown(id: Long) {
         // Earlier event banner entries are cleared first, so only the key for this id is added
         // back.
-        DefaultPreference.clearPreferencesWithPrefix(ShoppingLiveViewerPreferenceKey.eventBannerExpiredPattern())
+        DefaultPreference.clearPreferencesMatching(ShoppingLiveViewerPreferenceKey.eventBannerExpiredPattern())
         DefaultPreference.saveBoolean(ShoppingLiveViewerPreferenceKey.eventBannerKeyFor(id), true)
     }
 
@@ -280,10 +280,10 @@ internal object ShoppingLiveViewerPreferenceManager {
         val updatedInfo = getAgreementLocalInfo()?.let { info ->
             info.copy(
                 list = info.list?.map { agreementItem ->
-                    if (types.contains(agreementItem.type)) agreementItem.copy(checked = true)
+                    if (types.contains(agreementItem.type)) agreementItem.copy(accepted = true)
                     else agreementItem
                 },
-                checkedAt = System.currentTimeMillis()
+                writeTime = System.currentTimeMillis()
             )
         }
         updatedInfo?.let(::saveAgreementLocalInfo)

@@ -100,7 +100,7 @@ internal object RetrofitErrorUtils {
         val errorBody = response?.errorBody() ?: return ApiError()
         // The body is decoded with the sandbox Retrofit's converter, whichever client made the
         // call.
-        val converter = ShoppingLiveViewerSandBoxRetrofit.retrofit2.responseBodyConverter<ApiError>(ApiError::class.java, arrayOfNulls(0))
+        val converter = ShoppingLiveViewerSandBoxRetrofit.retrofit.responseBodyConverter<ApiError>(ApiError::class.java, arrayOfNulls(0))
 
         var error: ApiError?
 

@@ -1,6 +1,7 @@
 package com.navercorp.android.selective.livecommerceviewer.tools.retrofit
 
 import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
 
 internal object ShoppingLiveDevModeInterceptor {
 
@@ -19,8 +20,8 @@ internal object ShoppingLiveDevModeInterceptor {
             || "real" == "qa"
             || "real" == "perfBuild"
         ) {
-            val loggingInterceptor = ShoppingLiveViewerDevModeLoggingInterceptor()
-            loggingInterceptor.setLevel(ShoppingLiveViewerDevModeLoggingInterceptor.Level.BODY)
+            val loggingInterceptor = HttpLoggingInterceptor()
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY)
             builder.addInterceptor(loggingInterceptor)
         }
     }

@@ -29,7 +29,7 @@ internal class ShoppingLiveViewerAddHeaderInterceptor(
      */
     private fun getCarrierName(): String {
         val context = ShoppingLiveViewerSdkManager.getApplicationContext() ?: return "context null"
-        var carrierName = NetworkCallbackHelper.getNetworkOperator(context)
+        var carrierName = NetworkCallbackHelper.getNetworkOperator(context).orEmpty()
         val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
         val ni = manager?.activeNetworkInfo
         if (ni != null && ni.isConnected && ni.type == ConnectivityManager.TYPE_WIFI) {
@@ -43,7 +43,7 @@ internal class ShoppingLiveViewerAddHeaderInterceptor(
 
         // Keeps the original method and body. addHeader appends, so headers already on the request
         // stay alongside the new ones.
-        val newRequest = original.newBuilder().method(original.method(), original.body())
+        val newRequest = original.newBuilder().method(original.method, original.body)
         addHeaders(original, newRequest, referer, routingKeyType)
 
         return chain.proceed(newRequest.build())
@@ -75,13 +75,13 @@ internal class ShoppingLiveViewerAddHeaderInterceptor(
 
         // add cpa tracker info
         try {
-            val url = originalRequest.url()
+            val url = originalRequest.url
 
             // The channel name is the second-to-last path segment, e.g.
             // ".../channels/abc/subscribe" gives "abc". Any failure is logged and swallowed so the
             // request still goes out.
             if (url.toString().isChannelSubscriptionUrl()) {
-                val channelName = url.pathSegments()[url.pathSize() - 2]
+                val channelName = url.pathSegments[url.pathSize - 2]
                 val trackerCookie = ShoppingLiveViewerCookieManager().getCpaWebCookie(channelName)
                 trackerCookie.ifNotBlank {
                     requestBuilder.addHeader("X-CPA-$channelName", it)

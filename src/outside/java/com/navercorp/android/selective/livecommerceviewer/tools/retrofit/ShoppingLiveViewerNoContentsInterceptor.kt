@@ -19,7 +19,7 @@ internal class ShoppingLiveViewerNoContentsInterceptor : Interceptor {
             return response
         }
 
-        if (!noContentCodes.contains(response.code())) {
+        if (!noContentCodes.contains(response.code)) {
             return response
         }
 

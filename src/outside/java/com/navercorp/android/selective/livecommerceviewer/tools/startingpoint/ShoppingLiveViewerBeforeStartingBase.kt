@@ -63,7 +63,7 @@ abstract class ShoppingLiveViewerBeforeStartingBase(
             .subscribe({
                 ShoppingLiveViewerLogger.logInfo(
                     this.logTag,
-                    "API 응답(성공) : v5/configurations/init-config - $logTag > requestConfiguration() > ${viewerRequestInfo.neloLogString} " +
+                    "API 응답(성공) : v5/configurations/init-config - $logTag > requestConfiguration() > ${viewerRequestInfo.getNeloLogString()} " +
                         "\n(1) 요청데이터 : 없음 " +
                         "\n(2) 응답데이터 : response=${it.toJsonObject()} " +
                         "\nquery = customConfig"
@@ -93,7 +93,7 @@ abstract class ShoppingLiveViewerBeforeStartingBase(
                 val error = RetrofitErrorUtils.toRetrofitError(it)
                 ShoppingLiveViewerLogger.logError(
                     this.logTag,
-                    "API 응답(실패) : v5/configurations/init-config - $logTag > requestConfiguration() > ${viewerRequestInfo.neloLogString} " +
+                    "API 응답(실패) : v5/configurations/init-config - $logTag > requestConfiguration() > ${viewerRequestInfo.getNeloLogString()} " +
                         "\n(1) 요청데이터 : 없음 " +
                         "\n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.message}",
                     it
@@ -110,7 +110,7 @@ abstract class ShoppingLiveViewerBeforeStartingBase(
     }
 
     private fun requestContentCustomConfig() {
-        val sourceType = ShoppingLiveViewerType.resolveSourceType(viewerRequestInfo.type)
+        val sourceType = ShoppingLiveViewerType.resolveSourceType(viewerRequestInfo.getType())
 
         // Only broadcast source types request custom-config; for any other type,
         // onProductConfigLoaded is never called.
@@ -118,7 +118,7 @@ abstract class ShoppingLiveViewerBeforeStartingBase(
             return
         }
 
-        val contentId = viewerRequestInfo.viewerId
+        val contentId = viewerRequestInfo.getViewerId()
         beforeStartingRepository.requestContentCustomConfig(sourceType, contentId)
             .applyIoMainSchedulers()
             .subscribe({
@@ -180,7 +180,7 @@ abstract class ShoppingLiveViewerBeforeStartingBase(
 
                 resetExternalInvokeHelper()
                 // The result is stored before the callbacks run.
-                sdkConfigsManager.setUserResult(viewerRequestInfo.liveId, it)
+                sdkConfigsManager.setUserResult(viewerRequestInfo.getLiveId(), it)
 
                 beforeStartingCallback.onUserLoaded(it)
                 beforeStartingCallback.onStartCompleted()
@@ -212,9 +212,9 @@ abstract class ShoppingLiveViewerBeforeStartingBase(
 
     private fun subscribeSlCtx() {
         val url = viewerRequestInfo.url
-        val fm = viewerRequestInfo.fm
-        val sn = viewerRequestInfo.sn
-        val ea = viewerRequestInfo.ea
+        val fm = viewerRequestInfo.getFm()
+        val sn = viewerRequestInfo.getSn()
+        val ea = viewerRequestInfo.getEa()
 
         loadSlCtx(fm, sn, ea)
             .subscribe(
@@ -240,7 +240,7 @@ abstract class ShoppingLiveViewerBeforeStartingBase(
         resetExternalInvokeHelper()
 
         // 1. 네트워크 연결
-        if (NetworkCallbackHelper.getNetworkOperator()) {
+        if (NetworkCallbackHelper.isOffline()) {
             beforeStartingCallback.onRequestStarted()
             return
         }
@@ -340,7 +340,7 @@ abstract class ShoppingLiveViewerBeforeStartingBase(
             .onErrorResumeNext {
                 ShoppingLiveViewerLogger.logError(
                     logTag,
-                    "$logTag > loadSlCtx > onErrorResumeNext > ${viewerRequestInfo.neloLogString} > fm:$fm, sn:$sn, ea:$ea > message : ${it.message}",
+                    "$logTag > loadSlCtx > onErrorResumeNext > ${viewerRequestInfo.getNeloLogString()} > fm:$fm, sn:$sn, ea:$ea > message : ${it.message}",
                     it
                 )
                 createEmptyExternalLinkTrackSingle()

@@ -78,7 +78,7 @@ object ShoppingLiveSolutionViewerUrl {
             val prodLives = String.format(VIEW_LIVES_FORMAT, ShoppingLiveViewerSdkConfigsManager.externalServiceId)
             // Candidates are matched to phases by argument position, so the order of these six
             // arguments decides which host each phase gets.
-            return ShoppingLiveViewerUrl.selectByPhase(devLives, qaLives, qa2Lives, stageLives, betaLives, prodLives)
+            return ShoppingLiveViewerUrl.pickByPhase(devLives, qaLives, qa2Lives, stageLives, betaLives, prodLives)
         }
 
     val appLivesUrl: String
@@ -89,7 +89,7 @@ object ShoppingLiveSolutionViewerUrl {
             val betaLives = String.format(BETA_APP_LIVES_FORMAT, ShoppingLiveViewerSdkConfigsManager.externalServiceId)
             val stageLives = String.format(STAGE_APP_LIVES_FORMAT, ShoppingLiveViewerSdkConfigsManager.externalServiceId)
             val prodLives = String.format(APP_LIVES_FORMAT, ShoppingLiveViewerSdkConfigsManager.externalServiceId)
-            return ShoppingLiveViewerUrl.selectByPhase(devLives, qaLives, qa2Lives, betaLives, stageLives, prodLives)
+            return ShoppingLiveViewerUrl.pickByPhase(devLives, qaLives, qa2Lives, betaLives, stageLives, prodLives)
         }
 
     val viewReplaysUrl: String
@@ -100,7 +100,7 @@ object ShoppingLiveSolutionViewerUrl {
             val betaReplays = String.format(BETA_REPLAYS_FORMAT, ShoppingLiveViewerSdkConfigsManager.externalServiceId)
             val stageReplays = String.format(STAGE_REPLAYS_FORMAT, ShoppingLiveViewerSdkConfigsManager.externalServiceId)
             val prodReplays = String.format(REPLAYS_FORMAT, ShoppingLiveViewerSdkConfigsManager.externalServiceId)
-            return ShoppingLiveViewerUrl.selectByPhase(devReplays, qaReplays, qa2Replays, betaReplays, stageReplays, prodReplays)
+            return ShoppingLiveViewerUrl.pickByPhase(devReplays, qaReplays, qa2Replays, betaReplays, stageReplays, prodReplays)
         }
 
     val appReplaysUrl: String
@@ -111,7 +111,7 @@ object ShoppingLiveSolutionViewerUrl {
             val betaReplays = String.format(BETA_APP_REPLAYS_FORMAT, ShoppingLiveViewerSdkConfigsManager.externalServiceId)
             val stageReplays = String.format(STAGE_APP_REPLAYS_FORMAT, ShoppingLiveViewerSdkConfigsManager.externalServiceId)
             val prodReplays = String.format(APP_REPLAYS_FORMAT, ShoppingLiveViewerSdkConfigsManager.externalServiceId)
-            return ShoppingLiveViewerUrl.selectByPhase(devReplays, qaReplays, qa2Replays, betaReplays, stageReplays, prodReplays)
+            return ShoppingLiveViewerUrl.pickByPhase(devReplays, qaReplays, qa2Replays, betaReplays, stageReplays, prodReplays)
         }
 
     val viewShortClipsUrl: String
@@ -122,7 +122,7 @@ object ShoppingLiveSolutionViewerUrl {
             val betaClips = String.format(BETA_VIEW_SHORTCLIPS_FORMAT, ShoppingLiveViewerSdkConfigsManager.externalServiceId)
             val stageClips = String.format(STAGE_VIEW_SHORTCLIPS_FORMAT, ShoppingLiveViewerSdkConfigsManager.externalServiceId)
             val prodClips = String.format(VIEW_SHORTCLIPS_FORMAT, ShoppingLiveViewerSdkConfigsManager.externalServiceId)
-            return ShoppingLiveViewerUrl.selectByPhase(devClips, qaClips, qa2Clips, betaClips, stageClips, prodClips)
+            return ShoppingLiveViewerUrl.pickByPhase(devClips, qaClips, qa2Clips, betaClips, stageClips, prodClips)
         }
 
     val appShortClipsUrl: String
@@ -133,14 +133,14 @@ object ShoppingLiveSolutionViewerUrl {
             val betaClips = String.format(BETA_APP_SHORTCLIPS_FORMAT, ShoppingLiveViewerSdkConfigsManager.externalServiceId)
             val stageClips = String.format(STAGE_APP_SHORTCLIPS_FORMAT, ShoppingLiveViewerSdkConfigsManager.externalServiceId)
             val prodClips = String.format(APP_SHORTCLIPS_FORMAT, ShoppingLiveViewerSdkConfigsManager.externalServiceId)
-            return ShoppingLiveViewerUrl.selectByPhase(devClips, qaClips, qa2Clips, betaClips, stageClips, prodClips)
+            return ShoppingLiveViewerUrl.pickByPhase(devClips, qaClips, qa2Clips, betaClips, stageClips, prodClips)
         }
 
     /**
      * Every phase gets the same path, so this result does not depend on the current phase.
      */
     val liveCommercePath: String
-        get() = ShoppingLiveViewerUrl.selectByPhase(
+        get() = ShoppingLiveViewerUrl.pickByPhase(
             LIVE_COMMERCE_PATH, LIVE_COMMERCE_PATH, LIVE_COMMERCE_PATH,
             LIVE_COMMERCE_PATH, LIVE_COMMERCE_PATH, LIVE_COMMERCE_PATH
         )

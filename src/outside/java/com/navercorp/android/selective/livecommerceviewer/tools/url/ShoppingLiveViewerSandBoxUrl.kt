@@ -26,7 +26,7 @@ object ShoppingLiveViewerSandBoxUrl {
      * host.
      */
     private val apisBaseUrl: String
-        get() = ShoppingLiveViewerUrl.selectByPhase(
+        get() = ShoppingLiveViewerUrl.pickByPhase(
             DEV_APIS_BASE_URL, DEV_APIS_BASE_URL, DEV_APIS_BASE_URL,
             APIS_BASE_URL, APIS_BASE_URL, APIS_BASE_URL
         )
@@ -37,7 +37,7 @@ object ShoppingLiveViewerSandBoxUrl {
             // Each slot takes the shoppinglive_app_sdk path when isExternalViewer is set,
             // otherwise the selectiveApp path. The fifth slot's inverted test yields the same
             // stage path as the fourth.
-            return ShoppingLiveViewerUrl.selectByPhase(
+            return ShoppingLiveViewerUrl.pickByPhase(
                 if (externalViewer) SHOPPINGLIVE_SDK_VIEWER_API_PATH else SELECTIVE_APP_VIEWER_API_PATH,
                 if (externalViewer) SHOPPINGLIVE_SDK_VIEWER_API_QA_PATH else SELECTIVE_APP_VIEWER_API_QA_PATH,
                 if (externalViewer) SHOPPINGLIVE_SDK_VIEWER_API_QA2_PATH else SELECTIVE_APP_VIEWER_API_QA2_PATH,

@@ -30,6 +30,13 @@ object ShoppingLiveViewerUrl {
     fun apiBaseUrl(): String =
         apisBase() + commerceBase()
 
+    // The commerce search (groostar) and short-form APIs sit on the same gateway host.
+    val groostarUrl: String
+        get() = apisBase() + "groostar/"
+
+    val shortFormApiBaseUrl: String
+        get() = apisBase() + "shortform/"
+
     private fun apisBase(): String =
         pickByPhase(
             dev = DEV_APIS_BASE,
@@ -83,6 +90,14 @@ object ShoppingLiveViewerUrl {
     const val PORTAL_DOMAIN = "portal.example"
     const val HTTPS_PREFIX = "https://"
     const val PORTAL_URL = "$HTTPS_PREFIX$PORTAL_DOMAIN"
+
+    // The service app's logo opens the shopping live home.
+    const val logoUrl = "$HTTPS_PREFIX$SHOPPINGLIVE_DOMAIN"
+
+    // apigw-routing-key header values, one per API route.
+    const val defaultRoutingKey = "default"
+    const val sandboxRoutingKey = "sandbox"
+    const val internalRoutingKey = "internal"
 
 
     private fun appBase(): String =

@@ -45,11 +45,11 @@ object ShoppingLiveViewerUrlMaker {
             "replays" -> {
                 // A missing last path segment gives 0. A non-numeric one throws
                 // NumberFormatException, which makeLiveEndUrl turns into null.
-                ShoppingLiveViewerUrl.makeReplayUrl(uri.lastPathSegment?.toLong() ?: 0)
+                ShoppingLiveViewerUrl.replayUrl(uri.lastPathSegment?.toLong() ?: 0)
             }
 
             "lives" -> {
-                ShoppingLiveViewerUrl.makeLiveUrl(uri.lastPathSegment?.toLong() ?: 0)
+                ShoppingLiveViewerUrl.liveUrl(uri.lastPathSegment?.toLong() ?: 0)
             }
 
             else -> ""
@@ -89,10 +89,10 @@ object ShoppingLiveViewerUrlMaker {
             TAG,
             "데이터확인 ShoppingLiveViewerUrlMaker > makeProductBridgeUrlWithQueryParams > " +
                     "\n서버 응답값 productBridgeUrl = $productBridgeUrl, " +
-                    "\nviewerRequestInfo = ${viewerRequestInfo.viewerInfoString}, " +
+                    "\nviewerRequestInfo = ${viewerRequestInfo.getViewerInfoString()}, " +
                     "\nheaderParamValue = $hasHeaderParamValue, " +
-                    "\nviewerRequestInfo.getShortClipId() = ${viewerRequestInfo.shortClipId}, " +
-                    "\nviewerRequestInfo.getParamShortClipId() = ${viewerRequestInfo.paramShortClipId}"
+                    "\nviewerRequestInfo.getShortClipId() = ${viewerRequestInfo.getShortClipId()}, " +
+                    "\nviewerRequestInfo.getParamShortClipId() = ${viewerRequestInfo.getParamShortClipId()}"
         )
 
         // A null or blank bridge URL yields "" with no parameters appended.
@@ -104,7 +104,7 @@ object ShoppingLiveViewerUrlMaker {
             productBridgeUrl
                 .appendQueryParam(
                     "externalServiceId",
-                    viewerRequestInfo.externalServiceId
+                    viewerRequestInfo.getExternalServiceId()
                 )
                 .appendReturnParams(viewerRequestInfo)
                 .appendSessionId()
@@ -119,7 +119,7 @@ object ShoppingLiveViewerUrlMaker {
             productBridgeUrl
                 .appendQueryParam(
                     "externalServiceId",
-                    viewerRequestInfo.externalServiceId
+                    viewerRequestInfo.getExternalServiceId()
                 )
                 .appendQueryParam(
                     "isNewWindow",
@@ -171,15 +171,17 @@ object ShoppingLiveViewerUrlMaker {
         return if (config.isExternalViewer() && viewerRequestInfo != null) {
             this.appendQueryParam(
                 "esuk",
-                viewerRequestInfo.externalUserEsuk
+                viewerRequestInfo.getExternalUserEsuk()
             ).appendQueryParam(
                 "esun",
-                viewerRequestInfo.externalUserEsun
+                viewerRequestInfo.getExternalUserEsun()
             )
         } else {
             this
         }
     }
+
+    fun makeExternalViewerUrl2(url: String, externalServiceId: String): String = url.makeExternalViewerUrl(externalServiceId)
 
     fun String.makeExternalViewerUrl(externalServiceId: String): String {
 
@@ -211,9 +213,9 @@ object ShoppingLiveViewerUrlMaker {
 
         ShoppingLiveViewerLogger.debug(
             TAG,
-            "데이터확인 ShoppingLiveViewerUrlMaker > makeCartUrlWithQueryParams > viewerRequestInfo = ${viewerRequestInfo.viewerInfoString}" +
-                    ", viewerRequestInfo.getShortClipId() = ${viewerRequestInfo.shortClipId}" +
-                    ", viewerRequestInfo.getParamShortClipId() = ${viewerRequestInfo.paramShortClipId}"
+            "데이터확인 ShoppingLiveViewerUrlMaker > makeCartUrlWithQueryParams > viewerRequestInfo = ${viewerRequestInfo.getViewerInfoString()}" +
+                    ", viewerRequestInfo.getShortClipId() = ${viewerRequestInfo.getShortClipId()}" +
+                    ", viewerRequestInfo.getParamShortClipId() = ${viewerRequestInfo.getParamShortClipId()}"
         )
         return runCatching {
             val uriBuilder = Uri.parse(url).buildUpon()
@@ -221,19 +223,19 @@ object ShoppingLiveViewerUrlMaker {
             // short clip gives "s_123".
             uriBuilder.appendQueryParameter(
                 "cartFrom",
-                "${if (viewerRequestInfo.isShortClip()) "s_" else "b_"}${viewerRequestInfo.viewerId}"
+                "${if (viewerRequestInfo.isShortClip()) "s_" else "b_"}${viewerRequestInfo.getViewerId()}"
             )
 
             // Null fm, sn and ea are sent as empty strings. The referrer is the viewer id as text.
             val data = ShoppingLiveProductEntryInfo(
-                referrerUrl = viewerRequestInfo.viewerId.toString(),
-                referrerUrlType = ShoppingLiveViewerType.resolveSourceType(viewerRequestInfo.viewerType.name),
-                externalServiceId = ShoppingLiveViewerSdkConfigsManager.externalServiceId,
-                externalServiceType = ShoppingLiveViewerSdkConfigsManager.externalServiceType,
-                tr = viewerRequestInfo.tr,
-                fm = viewerRequestInfo.fm ?: "",
-                sn = viewerRequestInfo.sn ?: "",
-                ea = viewerRequestInfo.ea ?: "",
+                sourceId = viewerRequestInfo.getViewerId().toString(),
+                sourceType = ShoppingLiveViewerType.resolveSourceType(viewerRequestInfo.getViewerType().name),
+                externalId = ShoppingLiveViewerSdkConfigsManager.externalServiceId,
+                externalServiceType = ShoppingLiveViewerSdkConfigsManager.getExternalServiceType(),
+                tr = viewerRequestInfo.getTr() ?: "",
+                fm = viewerRequestInfo.getFm() ?: "",
+                sn = viewerRequestInfo.getSn() ?: "",
+                ea = viewerRequestInfo.getEa() ?: "",
                 returnParams = ShoppingLiveReturnParamsRequestParam.newInstance(viewerRequestInfo).jsonString
             )
             uriBuilder.appendQueryParameter(

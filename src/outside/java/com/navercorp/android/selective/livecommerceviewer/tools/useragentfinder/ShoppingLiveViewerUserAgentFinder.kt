@@ -36,8 +36,8 @@ object ShoppingLiveViewerUserAgentFinder {
             "nApps (Android OS %s; %s; %s; %s) %s",
             Build.VERSION.RELEASE,
             Build.MODEL,
-            ShoppingLiveViewerSdkConfigsManager.serviceAppLcsName,
-            ShoppingLiveViewerSdkConfigsManager.serviceAppVersionName,
+            ShoppingLiveViewerSdkConfigsManager.getServiceAppLcsName(),
+            ShoppingLiveViewerSdkConfigsManager.getServiceAppVersionName(),
             "liveviewer-sdk-android/4.9.12"
         )
 }

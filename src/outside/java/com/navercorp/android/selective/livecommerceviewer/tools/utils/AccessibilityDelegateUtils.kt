@@ -51,7 +51,7 @@ fun View.setTypedAccessibilityDelegate(
     @StringRes customActionResId: Int? = null,
     isChecked: (() -> Boolean)? = null
 ) {
-    val action = { host: View, info: AccessibilityNodeInfo ->
+    val action: (View, AccessibilityNodeInfo) -> Unit = { host: View, info: AccessibilityNodeInfo ->
         // Without a given check state, the host's selected state is used
         val check = isChecked ?: { host.isSelected }
 

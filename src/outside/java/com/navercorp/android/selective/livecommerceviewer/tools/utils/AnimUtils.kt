@@ -38,7 +38,7 @@ object AnimUtils {
         interpolator: Interpolator = defaultInterpolator
     ): Animation {
         return AnimationUtils
-            .loadAnimation(ShoppingLiveViewerSdkManager.applicationContext, animRsId)
+            .loadAnimation(ShoppingLiveViewerSdkManager.getApplicationContext(), animRsId)
             .apply {
                 this.interpolator = interpolator
             }

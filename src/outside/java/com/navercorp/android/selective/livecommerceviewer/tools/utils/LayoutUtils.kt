@@ -32,7 +32,7 @@ object LayoutUtils {
 
     private fun queryNavigationBarHeight(): Int {
         val result = 0
-        val context = ShoppingLiveViewerSdkManager.applicationContext ?: return result
+        val context = ShoppingLiveViewerSdkManager.getApplicationContext() ?: return result
 
         val resources = context.resources
         // The platform dimen is looked up by name. An id of 0 means it was not found, and 0 is
@@ -45,25 +45,25 @@ object LayoutUtils {
 
     private fun queryScreenHeight(): Int {
         val result = 0
-        val context: Context = ShoppingLiveViewerSdkManager.applicationContext ?: return result
+        val context: Context = ShoppingLiveViewerSdkManager.getApplicationContext() ?: return result
 
         return context.resources.configuration.screenHeightDp.toPx()
     }
 
     private fun queryScreenWidth(): Int {
         val result = 0
-        val context: Context = ShoppingLiveViewerSdkManager.applicationContext ?: return result
+        val context: Context = ShoppingLiveViewerSdkManager.getApplicationContext() ?: return result
 
         return context.resources.configuration.screenWidthDp.toPx()
     }
 
     private fun queryStatusBarHeight(): Int {
         val result = 0
-        val context: Context = ShoppingLiveViewerSdkManager.applicationContext ?: return result
+        val context: Context = ShoppingLiveViewerSdkManager.getApplicationContext() ?: return result
 
         val resourceId = context.resources.getIdentifier("status_bar_height", "dimen", "android")
         return if (resourceId > 0) {
-            ResourceUtils.getDimensionPixelSize(resourceId)
+            ResourceUtils.getDimensionPixelSize2(resourceId)
         } else result
     }
 
@@ -75,7 +75,7 @@ object LayoutUtils {
 
     fun isPortrait(): Boolean {
         // Without a context this reports portrait.
-        val context: Context = ShoppingLiveViewerSdkManager.applicationContext ?: return true
+        val context: Context = ShoppingLiveViewerSdkManager.getApplicationContext() ?: return true
         val screenOrientation = context.resources.configuration.orientation
         return screenOrientation == Configuration.ORIENTATION_PORTRAIT
     }
@@ -84,7 +84,7 @@ object LayoutUtils {
      * 화면 크기가 기준 크기(600) 이상 되는지. 이때의 화면 크기는 회전된 화면에 대한 최소 화면 크기.
      */
     fun isSmallestWidthTablet(): Boolean {
-        val context: Context = ShoppingLiveViewerSdkManager.applicationContext ?: return false
+        val context: Context = ShoppingLiveViewerSdkManager.getApplicationContext() ?: return false
         return context.resources.configuration.smallestScreenWidthDp >= 600
     }
 

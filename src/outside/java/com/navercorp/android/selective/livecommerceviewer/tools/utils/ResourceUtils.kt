@@ -13,7 +13,7 @@ object ResourceUtils {
 
     @JvmStatic
     fun getString(resId: Int, vararg formatArgs: Any): String {
-        return ShoppingLiveViewerSdkManager.applicationContext?.getString(resId, *formatArgs) ?: ""
+        return ShoppingLiveViewerSdkManager.getApplicationContext()?.getString(resId, *formatArgs) ?: ""
     }
 
     @JvmStatic
@@ -21,7 +21,7 @@ object ResourceUtils {
         return try {
             // Only this lookup turns a missing resource into 0; the other lookups let
             // NotFoundException propagate.
-            ShoppingLiveViewerSdkManager.applicationContext?.resources?.getInteger(resId) ?: 0
+            ShoppingLiveViewerSdkManager.getApplicationContext()?.resources?.getInteger(resId) ?: 0
         } catch (e: Resources.NotFoundException) {
             0
         }
@@ -29,7 +29,7 @@ object ResourceUtils {
 
     @JvmStatic
     fun getStringOrEmpty(resId: Int): String {
-        return ShoppingLiveViewerSdkManager.applicationContext?.let {
+        return ShoppingLiveViewerSdkManager.getApplicationContext()?.let {
             // The inner return exits the function directly; NO_RES_ID gives "" without a lookup,
             // because 0 is never a valid resource id.
             return if (resId == NO_RES_ID) {
@@ -42,24 +42,24 @@ object ResourceUtils {
 
     @JvmStatic
     fun getStringArray2(resId: Int): Array<String> {
-        return ShoppingLiveViewerSdkManager.applicationContext?.resources?.getStringArray(resId)
+        return ShoppingLiveViewerSdkManager.getApplicationContext()?.resources?.getStringArray(resId)
             ?: arrayOf()
     }
 
     fun getColor(resId: Int): Int {
-        return ShoppingLiveViewerSdkManager.applicationContext?.let {
+        return ShoppingLiveViewerSdkManager.getApplicationContext()?.let {
             return ContextCompat.getColor(it, resId)
         } ?: 0
     }
 
     fun getDimensionPixelOffset2(dimenResID: Int): Int {
-        return ShoppingLiveViewerSdkManager.applicationContext?.resources?.getDimensionPixelOffset(
+        return ShoppingLiveViewerSdkManager.getApplicationContext()?.resources?.getDimensionPixelOffset(
             dimenResID
         ) ?: 0
     }
 
     fun getDimensionPixelSize2(dimenResID: Int): Int {
-        return ShoppingLiveViewerSdkManager.applicationContext?.resources?.getDimensionPixelSize(
+        return ShoppingLiveViewerSdkManager.getApplicationContext()?.resources?.getDimensionPixelSize(
             dimenResID
         ) ?: 0
     }

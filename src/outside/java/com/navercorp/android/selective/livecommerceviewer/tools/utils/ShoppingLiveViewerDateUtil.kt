@@ -414,9 +414,9 @@ internal object ShoppingLiveViewerDateUtil {
         return if (isWithinTenMinutes) {
             // If applyColorSpan returns null, the plain text is shown.
             SpannableStringBuilder(displayText).applyColorSpan(
-                colorId = R.color.shopping_live_viewer_secondary_orange_100,
-                start = 0,
-                end = displayText.length,
+                R.color.shopping_live_viewer_secondary_orange_100,
+                0,
+                displayText.length,
             ) ?: displayText
         } else {
             displayText
@@ -445,9 +445,9 @@ internal object ShoppingLiveViewerDateUtil {
 
         return if (isWithinTenMinutes) {
             SpannableStringBuilder(displayText).applyColorSpan(
-                colorId = R.color.shopping_live_viewer_secondary_orange_100,
-                start = 0,
-                end = displayText.length,
+                R.color.shopping_live_viewer_secondary_orange_100,
+                0,
+                displayText.length,
             ) ?: displayText
         } else {
             displayText
@@ -517,7 +517,7 @@ internal object ShoppingLiveViewerDateUtil {
     fun getTimeAgoText(
         time: String,
         now: Long = Date().time,
-        context: Context? = ShoppingLiveViewerSdkManager.applicationContext,
+        context: Context? = ShoppingLiveViewerSdkManager.getApplicationContext(),
     ): String? {
         if (time.isBlank()) return null
         context ?: return null

@@ -38,7 +38,7 @@ internal fun String?.convertDateToPattern(
  */
 internal fun String?.formatWithResourcePattern(
     patternResId: Int,
-    context: Context? = ShoppingLiveViewerSdkManager.applicationContext,
+    context: Context? = ShoppingLiveViewerSdkManager.getApplicationContext(),
 ) = context?.run {
     val pattern = getString(patternResId)
     convertDateToPattern(pattern)

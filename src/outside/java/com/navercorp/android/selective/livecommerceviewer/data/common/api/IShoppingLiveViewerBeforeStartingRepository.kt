@@ -22,7 +22,7 @@ interface IShoppingLiveViewerBeforeStartingRepository {
             contentType: String,
             contentId: Long
     ): Single<ShoppingLiveContentCustomConfigResult> {
-        return ShoppingLiveViewerSandBoxRetrofit.sandBoxApi.requestContentCustomConfig(contentType, contentId)
+        return ShoppingLiveViewerSandBoxRetrofit.getSandBoxApi().requestContentCustomConfig(contentType, contentId)
     }
 
     fun requestExternalLinkTrack(

@@ -10,7 +10,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 internal object ShoppingLiveViewerRetrofit : BaseRetrofit() {
     override fun createRetrofit(): Retrofit {
         // The base URL is read on every createRetrofit call, not fixed once.
-        val baseUrl = ShoppingLiveViewerUrl.baseUrl
+        val baseUrl = ShoppingLiveViewerUrl.apiBaseUrl()
         val okHttpClient = ShoppingLiveOkHttpClientFactory.createClient(
                 true,
                 "https://live.example/android",

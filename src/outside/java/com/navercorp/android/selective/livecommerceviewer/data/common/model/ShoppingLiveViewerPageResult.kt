@@ -66,23 +66,23 @@ data class ShoppingLiveViewerPageResult(
         // isPreviewEnabled reads this.vid, while previewVId takes the vid parameter, which shadows
         // the property in this function.
         val pageRequestInfo = ShoppingLiveViewerRequestInfo(
-            url = appendSwipe(url = this.linkUrl, viewerRequestInfo = currentViewerRequestInfo),
-            standbyImageUrl = this.standByImageUrl,
-            fallbackUrl = currentViewerRequestInfo.url,
-            eventParticipationPopupOptional = this.event,
+            url = this.linkUrl.appendSwipe(currentViewerRequestInfo),
+            standByImageUrl = this.standByImageUrl,
+            prevUrl = currentViewerRequestInfo.url,
+            isEventViewer = this.event,
             backgroundImageUrl = this.backgroundImageUrl,
-            recommendation = this.recommend,
+            recommend = this.recommend,
             recommendTooltip = this.recommendTooltip,
             isPreviewEnabled = this.isPreviewEnabled,
-            previewVId = vid,
+            vidForPreview = vid,
         )
 
         // 현재 플레이어와 페이지 아이템 결과 정보의 영상 id
-        val videoId = pageRequestInfo.viewerId
+        val videoId = pageRequestInfo.getViewerId()
 
         // 현재 플레이어 페이지 아이템 id
         val currentPagerItemId = currentPagerList?.find {
-            it.isSelected
+            it.selected
         }?.itemId
 
         // 현재 플레이어와 페이지 아이템 결과값의 영상 id 및 페이지 아이템 id 체크
@@ -99,7 +99,7 @@ data class ShoppingLiveViewerPageResult(
         // Example: no match and no URL change gives itemId = videoId. A match gives
         // candidateForPagerItemId.
         val pagerItemId = overwritePageItemId ?: videoId
-        PagerItemInfo(itemId = pagerItemId, viewerRequestInfo = pageRequestInfo)
+        PagerItemInfo(itemId = pagerItemId, requestInfo = pageRequestInfo)
     } else {
         ShoppingLiveViewerLogger.error(
             TAG,

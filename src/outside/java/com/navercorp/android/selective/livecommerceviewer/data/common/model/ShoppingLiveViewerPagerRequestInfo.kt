@@ -61,7 +61,7 @@ internal data class ShoppingLiveViewerPagerRequestInfo(
             // referrerKey and pagingKey start empty, so the first request uses only the SDK UI
             // config and the viewer's video type.
             return ShoppingLiveViewerPagerRequestInfo(
-                id = viewerRequestInfo.viewerId,
+                id = viewerRequestInfo.getViewerId(),
                 videoType = getVideoType(viewerRequestInfo.isShortClip()),
                 referrerType = ShoppingLiveViewerSdkUiConfigsManager.swipeReferrerType,
                 referrerKey = null,
@@ -141,7 +141,7 @@ internal data class ShoppingLiveViewerPagerRequestInfo(
         fun makePagerRequestInfo(
             viewerRequestInfo: ShoppingLiveViewerRequestInfo,
         ): ShoppingLiveViewerPagerRequestInfo {
-            val swipeJson = viewerRequestInfo.swipe
+            val swipeJson = viewerRequestInfo.getSwipe()
             // Lazy, so the default is built only when swipe is missing or parsing fails.
             val defaultValue by lazy { makeDefaultValue(viewerRequestInfo) }
 
@@ -158,7 +158,7 @@ internal data class ShoppingLiveViewerPagerRequestInfo(
                 }.onFailure {
                     ShoppingLiveViewerLogger.error(
                         TAG,
-                        "$TAG > makePagerRequestInfo() 실패 > viewerId:${viewerRequestInfo.viewerId} > swipe:${swipeJson} > message:${it.message}",
+                        "$TAG > makePagerRequestInfo() 실패 > viewerId:${viewerRequestInfo.getViewerId()} > swipe:${swipeJson} > message:${it.message}",
                         it
                     )
                 }.getOrDefault(defaultValue)

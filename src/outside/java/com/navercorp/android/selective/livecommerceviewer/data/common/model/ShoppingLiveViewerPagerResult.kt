@@ -21,12 +21,13 @@ data class ShoppingLiveViewerPagerResult(
 
     fun getList(viewerRequestInfo: ShoppingLiveViewerRequestInfo): List<ShoppingLiveViewerPageResult> {
         val cleanViewer = ShoppingLiveViewerPageResult(
-            _previewImageUrl = viewerRequestInfo.standByImageUrl,
+            standByImageUrl = viewerRequestInfo.standByImageUrl,
+            vid = viewerRequestInfo.vidForPreview,
             linkUrl = viewerRequestInfo.url,
-            showRecommend = viewerRequestInfo.recommend,
+            recommend = viewerRequestInfo.recommend,
             recommendTooltip = viewerRequestInfo.recommendTooltip,
-            isEvent = viewerRequestInfo.isEventViewer,
-            viewerId = viewerRequestInfo.viewerId,
+            event = viewerRequestInfo.isEventViewer,
+            id = viewerRequestInfo.getViewerId(),
             backgroundImageUrl = viewerRequestInfo.backgroundImageUrl
         )
 

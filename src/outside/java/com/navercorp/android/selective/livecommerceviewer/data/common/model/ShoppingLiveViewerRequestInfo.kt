@@ -118,7 +118,7 @@ class ShoppingLiveViewerRequestInfo(
             // This writes a process-wide setting, so the most recently constructed instance
             // decides the external service id.
             if (pathSegments.contains(PATH_EXTERNALS).not()) {
-                ShoppingLiveViewerSdkConfigsManager.setExternalServiceId(ServiceAppType.NAVER.externalServiceId)
+                ShoppingLiveViewerSdkConfigsManager.externalServiceId = ServiceAppType.NAVER.externalServiceId
             }
 
             // Query keys are written after the path-derived keys, so a query named type or liveId
@@ -153,7 +153,7 @@ class ShoppingLiveViewerRequestInfo(
     private fun setExternalServiceId(externalServiceId: String) {
         isExternalViewer = true
         infoList["externalServiceId"] = externalServiceId
-        ShoppingLiveViewerSdkConfigsManager.setExternalServiceId(externalServiceId)
+        ShoppingLiveViewerSdkConfigsManager.externalServiceId = externalServiceId
     }
 
     private fun setLiveId(liveId: String) {
@@ -185,7 +185,7 @@ class ShoppingLiveViewerRequestInfo(
     internal fun getFm() = infoList["fm"]
     fun getFrom() = infoList["from"]
     fun getLiveEndUrlAppendExistQuery(liveId: Long): String {
-        val targetUri = Uri.parse(ShoppingLiveViewerUrl.getLiveEndUrl(liveId))
+        val targetUri = Uri.parse(ShoppingLiveViewerUrl.liveUrl(liveId))
         val url = targetUri.build {
             infoList["from"]?.let { appendQueryParameter("from", it) }
             infoList["tr"]?.let { appendQueryParameter("tr", it) }
@@ -276,7 +276,7 @@ class ShoppingLiveViewerRequestInfo(
             null
         } else {
             val swipeUrl = ShoppingLiveViewerUrl.shortClipUrl(shortClipId)
-            return appendSwipe(swipeUrl, this)
+            return swipeUrl.appendSwipe(this)
         }
     }
     /**
@@ -363,7 +363,7 @@ class ShoppingLiveViewerRequestInfo(
             url = url,
             referer = getReferer(),
             prevUrl = prevUrl,
-            customUrl = getLcsUrl(reason == ShoppingLiveViewerRequestLcsReason.PAGE_SELECTED),
+            lcsUrl = getLcsUrl(reason == ShoppingLiveViewerRequestLcsReason.PAGE_SELECTED),
             reason = reason,
         )
         return reqLcsInfo

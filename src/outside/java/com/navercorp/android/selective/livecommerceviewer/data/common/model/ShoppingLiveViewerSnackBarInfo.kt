@@ -70,7 +70,7 @@ data class ShoppingLiveViewerSnackBarInfo(
          * temporary error. Both use the error icon.
          */
         fun makeApiErrorInfo(marginBottomDp: Int = ShoppingLiveViewerSdkUiConfigsManager.snackBarMarginBottomDp) =
-            if (NetworkCallbackHelper.getNetworkOperator()) {
+            if (NetworkCallbackHelper.isOffline()) {
                 makeNetworkErrorInfo(marginBottomDp)
             } else {
                 makeTemporaryErrorInfo(marginBottomDp)
@@ -120,11 +120,11 @@ data class ShoppingLiveViewerSnackBarInfo(
                 .setActionText(info.actionText)
                 .setActionClick(info.actionTextClick)
                 .build()
-                .show2()
+                .show()
         }
 
         fun showNetworkErrorSnackBar(parentView: View) {
-            if (NetworkCallbackHelper.getNetworkOperator()) {
+            if (NetworkCallbackHelper.isOffline()) {
                 // Fixed 20 dp bottom margin. Nothing is shown when getNetworkOperator() is false.
                 showSnackBar(makeNetworkErrorInfo(20), parentView)
             }

@@ -96,7 +96,7 @@ private fun TextView.setPriceText(result: ShoppingLiveViewerContentsProductResul
     if (priceString == null) {
         this.hide()
     } else {
-        text = priceString.toBoldSpannable(result.numberFormattedString)
+        text = priceString.toBoldSpannable(result.getNumberFormattedString())
         this.show()
     }
 }
@@ -104,7 +104,7 @@ private fun TextView.setPriceText(result: ShoppingLiveViewerContentsProductResul
 private fun TextView.setDiscountRateText(result: ShoppingLiveViewerContentsProductResult) {
     // An invalid rate hides the view. Otherwise the text is the rate followed directly by the
     // percent string, with no space.
-    if (!result.isValidDiscountRate) {
+    if (!result.isValidDiscountRate()) {
         this.hide()
         return
     }
@@ -142,19 +142,19 @@ fun LayoutShoppingLiveViewerContentsTitleAndProductBinding.bindContents(
             product.imageUrl?.appendThumbnailType(ThumbnailType.SQUARE_SMALL),
             cornerType = 4,
         )
-        tvLiveProductName.text = product.productText
+        tvLiveProductName.text = product.getProductText()
         tvLiveProductRate.setDiscountRateText(result = product)
         tvLiveProductPrice.setPriceText(product)
 
         // Product tags (arrival guarantee, today dispatch, special price, free delivery)
-        val isArrivalGuarantee = product.arrivalGuarantee.isTrue
-        val isTodayDispatch = product.todayDispatch.isTrue
+        val isArrivalGuarantee = product.arrivalGuarantee.isTrue()
+        val isTodayDispatch = product.todayDispatch.isTrue()
         // The special-price tag is never shown for short clips.
-        val isSpecialPrice = product.isLiveDiscountAble.isTrue && !isShortClip
+        val isSpecialPrice = product.isLiveDiscountAble.isTrue() && !isShortClip
         // Free delivery gives way when the other tags fill the row. In a short clip, arrival
         // guarantee plus today dispatch hides it, so at most two tags show. Otherwise it is hidden
         // only when all three other tags show, so at most three show.
-        val isFreeDelivery = product.freeDelivery.isTrue &&
+        val isFreeDelivery = product.freeDelivery.isTrue() &&
                 if (isShortClip) {
                     !(isArrivalGuarantee && isTodayDispatch)
                 } else {

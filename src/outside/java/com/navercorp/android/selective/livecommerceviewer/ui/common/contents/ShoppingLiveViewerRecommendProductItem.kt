@@ -74,7 +74,7 @@ data class ShoppingLiveViewerRecommendProductItem(
         if (priceString == null) {
             this.hide()
         } else {
-            text = priceString.toBoldSpannable(result.numberFormattedPriceString)
+            text = priceString.toBoldSpannable(result.getNumberFormattedPriceString())
             this.show()
         }
     }

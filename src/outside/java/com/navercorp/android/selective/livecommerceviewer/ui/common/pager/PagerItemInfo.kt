@@ -8,7 +8,7 @@ class PagerItemInfo(
     val itemId: Long, // Pager의 아이템 Id값
     val requestInfo: ShoppingLiveViewerRequestInfo // Pager내 Fragment 생성 초기화 요청 정보
 ) {
-    val viewerId = requestInfo.viewerId
+    val viewerId = requestInfo.getViewerId()
     /**
      * Held weakly so this info does not keep a destroyed fragment in memory.
      */

@@ -161,7 +161,7 @@ class ShoppingLiveViewerProductView @JvmOverloads constructor(
         )
 
     private val representProductList: List<IShoppingLiveViewerProductItemDisplay>
-        get() = productDisplay?.representProductList ?: listOf()
+        get() = productDisplay?.getRepresentProductList() ?: listOf()
 
     // Keeps the stored index inside the current list bounds
     private fun getRollingIndex(): Int {
@@ -275,7 +275,7 @@ class ShoppingLiveViewerProductView @JvmOverloads constructor(
     ) {
         // A fresh layout is inflated on every bind, including a rebind of the same item.
         val binding = LayoutShoppingLiveViewerProductRepresentBinding.inflate(LayoutInflater.from(context))
-        val currentProductKey = item.productKey
+        val currentProductKey = item.getProductKey()
 
         try {
             // If containerView is null the binding is still filled and onViewReady still fires,
@@ -283,8 +283,8 @@ class ShoppingLiveViewerProductView @JvmOverloads constructor(
             containerView?.setBindingView(binding)
             productRootView = binding.root
 
-            val productStatus = productDisplay.productStatus
-            val viewerType = requestInfo?.viewerType
+            val productStatus = productDisplay.getProductStatus()
+            val viewerType = requestInfo?.getViewerType()
             val outOfStockSoonFlag = item.getOutOfStockSoonFlag(productStatus, viewerType)
             val deliveryFlag = item.getDeliveryFlag(productStatus)
 
@@ -345,7 +345,7 @@ class ShoppingLiveViewerProductView @JvmOverloads constructor(
             if (discountData == null) {
                 binding.layoutPrice.show()
             } else {
-                val originPrice = item.longTypePriceOrNull
+                val originPrice = item.getLongTypePriceOrNull()
                 val discountPrice = discountData.getValidMaxDiscountPriceOrNull(originPrice)
                 if (discountPrice == null) {
                     binding.layoutPrice.show()
@@ -382,12 +382,12 @@ class ShoppingLiveViewerProductView @JvmOverloads constructor(
                     isIntroducing = item.isIntroducing(),
                 )
 
-                callback?.onProductClick(item.getProductLink(requestInfo), item.productKey)
+                callback?.onProductClick(item.getProductLink(requestInfo), item.getProductKey())
             }
 
             initAccessibility(
                 binding = binding,
-                productListSize = productDisplay.productTabProductCount,
+                productListSize = productDisplay.getProductTabProductCount(),
                 outOfStockSoonFlag = outOfStockSoonFlag,
                 isLiveDiscount = item.isOnLiveDiscount(),
                 deliveryFlag = deliveryFlag,
@@ -493,7 +493,7 @@ class ShoppingLiveViewerProductView @JvmOverloads constructor(
         if (item.isBannerType()) {
             bindExternalRepresentProductViewBannerType(
                 item = item,
-                productListSize = productDisplay.productTabProductCount,
+                productListSize = productDisplay.getProductTabProductCount(),
             )
         } else {
             bindRepresentProduct(
@@ -510,7 +510,7 @@ class ShoppingLiveViewerProductView @JvmOverloads constructor(
         if (!item.isBannerType()) return
 
         val binding = LayoutShoppingLiveViewerProductBannerTypeBinding.inflate(LayoutInflater.from(context))
-        val currentProductKey = item.productKey
+        val currentProductKey = item.getProductKey()
 
         try {
             containerView?.setBindingView(binding)
@@ -624,7 +624,7 @@ class ShoppingLiveViewerProductView @JvmOverloads constructor(
     private fun isRepresentProductListChanged(
         oldProductDisplay: IShoppingLiveViewerProductDisplay?,
         newProductDisplay: IShoppingLiveViewerProductDisplay
-    ): Boolean = oldProductDisplay?.representProductList?.map { it.productKey } != newProductDisplay.representProductList.map { it.productKey }
+    ): Boolean = oldProductDisplay?.getRepresentProductList()?.map { it.getProductKey() } != newProductDisplay.getRepresentProductList().map { it.getProductKey() }
 
     private fun trackPlaceItemList(isPlace: Boolean) {
         if (isPlace) {
@@ -682,7 +682,7 @@ class ShoppingLiveViewerProductView @JvmOverloads constructor(
         } catch (e: Throwable) {
             ShoppingLiveViewerLogger.logError(
                 TAG,
-                "ProductModule > ${TAG} > startPriceTextRollingIfNeeded ==> viewerId = ${requestInfo?.viewerId}",
+                "ProductModule > ${TAG} > startPriceTextRollingIfNeeded ==> viewerId = ${requestInfo?.getViewerId()}",
                 e
             )
         }
@@ -721,7 +721,7 @@ class ShoppingLiveViewerProductView @JvmOverloads constructor(
         binding.dividerView.setBackgroundColor(dividerColor)
 
         binding.titleText.apply {
-            text = display.bannerTitle
+            text = display.getBannerTitle()
             setTextColor(titleColor)
         }
 
@@ -732,7 +732,7 @@ class ShoppingLiveViewerProductView @JvmOverloads constructor(
         )
 
         binding.subtitleText.apply {
-            setTextAndHideIfBlank(display.bannerSubTitle)
+            setTextAndHideIfBlank(display.getBannerSubTitle())
             setTextColor(subTitleColor)
         }
 
@@ -760,7 +760,7 @@ class ShoppingLiveViewerProductView @JvmOverloads constructor(
         binding.layoutBannerMore.setVisibleOrGone(display.isBannerMoreVisible())
         if (!display.isBannerMoreVisible()) return
 
-        val productListSize = display.productTabProductCount
+        val productListSize = display.getProductTabProductCount()
 
         binding.tvBannerProductCount.apply {
             // The count text is set even when it is hidden for one product or fewer.
@@ -783,7 +783,7 @@ class ShoppingLiveViewerProductView @JvmOverloads constructor(
         representProductBinding.layoutProductMore.setVisibleOrGone(display.isProductMoreVisible())
         if (!display.isProductMoreVisible()) return
 
-        val productListSize = display.productTabProductCount
+        val productListSize = display.getProductTabProductCount()
 
         representProductBinding.productCountText.apply {
             setVisibleOrGone(productListSize > 1)
@@ -833,7 +833,7 @@ class ShoppingLiveViewerProductView @JvmOverloads constructor(
         } catch (e: Throwable) {
             ShoppingLiveViewerLogger.logError(
                 TAG,
-                "ProductModule > ${TAG} > startFlagRolling ==> viewerId = ${requestInfo?.viewerId}",
+                "ProductModule > ${TAG} > startFlagRolling ==> viewerId = ${requestInfo?.getViewerId()}",
                 e
             )
         }

@@ -57,7 +57,7 @@ data class ShoppingLiveViewerRecommendPopupItem(
             bindViewerCount(result.viewerCount, type)
             bindStatus(type, result.status)
         }
-        binding.title.run {
+        binding.getTitle().run {
             text = result.title
             transformationMethod = WordBreakTransformationMethod
         }

@@ -94,7 +94,7 @@ data class ShoppingLiveViewerRecommendPopupShortClipItem(
             setLabel(ShoppingLiveViewerType.SHORT_CLIP, null)
         }
 
-        binding.title.apply {
+        binding.getTitle().apply {
             text = result.title
             transformationMethod = WordBreakTransformationMethod
         }

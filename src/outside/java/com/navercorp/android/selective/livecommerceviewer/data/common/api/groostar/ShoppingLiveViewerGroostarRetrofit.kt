@@ -11,12 +11,12 @@ internal object ShoppingLiveViewerGroostarRetrofit: BaseRetrofit() {
     override fun createRetrofit(): Retrofit {
         return buildRetrofit(
             baseUrl = ShoppingLiveViewerUrl.groostarUrl,
-            okHttpClient = ShoppingLiveOkHttpClientFactory.createClient(
+            client = ShoppingLiveOkHttpClientFactory.createClient(
                 isAdFilterEnabled = true,
                 referrer = "https://shop.example/android",
                 routingKey = ShoppingLiveViewerRoutingKeyType.DEFAULT
             ),
-            converterFactory = GsonConverterFactory.create(),
+            factory = GsonConverterFactory.create(),
         )
     }
 

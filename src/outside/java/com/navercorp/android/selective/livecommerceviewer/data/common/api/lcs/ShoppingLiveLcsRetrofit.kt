@@ -9,16 +9,16 @@ object ShoppingLiveLcsRetrofit : BaseRetrofit() {
     override fun createRetrofit(): Retrofit {
         // The LCS client is built from its own OkHttp factory and base URL, apart from the sandbox
         // client.
-        val baseUrl = ShoppingLiveViewerUrl.lcsBaseUrl
+        val baseUrl = ShoppingLiveViewerUrl.lcsBase()
         val okHttpClient = ShoppingLiveLcsOkHttpClientFactory.createOkHttpClient()
         val converterFactory = GsonConverterFactory.create()
         return buildRetrofit(baseUrl, okHttpClient, converterFactory)
     }
 
-    override fun reset() {
-        // super.reset() runs first, then createRetrofit() reads the base URL again and builds a
+    override fun clearRetrofit() {
+        // super.clearRetrofit() runs first, then createRetrofit() reads the base URL again and builds a
         // new OkHttp client.
-        super.reset()
+        super.clearRetrofit()
         createRetrofit()
     }
 

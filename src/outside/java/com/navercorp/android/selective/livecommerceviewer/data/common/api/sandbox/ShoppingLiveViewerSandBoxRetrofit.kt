@@ -13,7 +13,7 @@ import com.navercorp.android.selective.livecommerceviewer.data.shortclip.Shoppin
 import com.navercorp.android.selective.livecommerceviewer.tools.retrofit.BaseRetrofit
 import com.navercorp.android.selective.livecommerceviewer.tools.retrofit.ShoppingLiveOkHttpClientFactory
 import com.navercorp.android.selective.livecommerceviewer.tools.retrofit.ShoppingLiveViewerRoutingKeyType
-import com.navercorp.android.selective.livecommerceviewer.tools.url.ShoppingLiveViewerUrl
+import com.navercorp.android.selective.livecommerceviewer.tools.url.ShoppingLiveViewerSandBoxUrl
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -26,7 +26,7 @@ object ShoppingLiveViewerSandBoxRetrofit: BaseRetrofit() {
         get() = this
 
     override fun createRetrofit(): Retrofit {
-        val baseUrl = ShoppingLiveViewerUrl.sandBoxBaseUrl
+        val baseUrl = ShoppingLiveViewerSandBoxUrl.viewerApiUrl
         // The arguments are positional: a Boolean flag, a URL string, then the SANDBOX routing key
         // type.
         val okHttpClient = ShoppingLiveOkHttpClientFactory.createOkHttpClient(
@@ -38,16 +38,19 @@ object ShoppingLiveViewerSandBoxRetrofit: BaseRetrofit() {
         return buildRetrofit(baseUrl, okHttpClient, converterFactory)
     }
 
-    override fun reset() {
-        // super.reset() runs before createRetrofit(), which reads getSandBoxBaseUrl() again and
+    override fun clearRetrofit() {
+        // super.clearRetrofit() runs before createRetrofit(), which reads getSandBoxBaseUrl() again and
         // builds a new client.
-        super.reset()
+        super.clearRetrofit()
         createRetrofit()
     }
 
     /**
      * Every getter below builds a new proxy on each call. No proxy is cached here.
      */
+    val solutionSandBoxApi: ShoppingLiveViewerSolutionSandBoxApi
+        get() = retrofit.create(ShoppingLiveViewerSolutionSandBoxApi::class.java)
+
     fun getCardLiveApi(): ShoppingLiveViewerCardLiveApi {
         return retrofit.create(ShoppingLiveViewerCardLiveApi::class.java)
     }

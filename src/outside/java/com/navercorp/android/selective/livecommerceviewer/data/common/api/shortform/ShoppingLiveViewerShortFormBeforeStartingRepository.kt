@@ -33,7 +33,7 @@ class ShoppingLiveViewerShortFormBeforeStartingRepository : IShoppingLiveViewerB
     }
 
     // Short-form viewers have no init configuration; the single never emits
-    override fun requestInitConfiguration(): Single<ShoppingLiveInitConfigurationResult> {
+    override fun requestInitConfigurations(): Single<ShoppingLiveInitConfigurationResult> {
         return Single.create<ShoppingLiveInitConfigurationResult> {
         }
             .applyIoMainSchedulers()

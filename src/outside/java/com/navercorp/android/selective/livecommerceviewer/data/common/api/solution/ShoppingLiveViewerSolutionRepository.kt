@@ -38,7 +38,7 @@ class ShoppingLiveViewerSolutionRepository {
         subscriber: ShoppingLiveViewerSingleObserver<ShoppingLiveViewerExternalTokenResult>
     ): SingleObserver<ShoppingLiveViewerExternalTokenResult> {
         return subscribeSingleWithIoMain(
-            ShoppingLiveViewerSandBoxRetrofit.instanceV2.solutionSandBoxApi
+            ShoppingLiveViewerSandBoxRetrofit.instance.getSolutionSandBoxApi()
                 .requestExternalCreateToken(externalServiceId, userId, nickname, gender, age),
             subscriber
         )
@@ -49,7 +49,7 @@ class ShoppingLiveViewerSolutionRepository {
         subscriber: ShoppingLiveViewerSingleObserver<ShoppingLiveViewerExternalTokenResult>
     ): SingleObserver<ShoppingLiveViewerExternalTokenResult> {
         return subscribeSingleWithIoMain(
-            ShoppingLiveViewerSandBoxRetrofit.instanceV2.solutionSandBoxApi
+            ShoppingLiveViewerSandBoxRetrofit.instance.getSolutionSandBoxApi()
                 .requestExternalRenewAccessToken(refreshToken),
             subscriber
         )

@@ -15,8 +15,8 @@ data class ShoppingLiveViewerCategoryComponentResult(
     fun convertToContentsCategoryItems(selectedId: String, onClick: (ShoppingLiveViewerItem<*>) -> Unit) =
         categories?.map {
             ShoppingLiveViewerContentsCategoryItem(
-                categoryResult = it,
-                selected = it.id == selectedId,
+                result = it,
+                isSelected = it.id == selectedId,
                 onClick = onClick,
             )
         } ?: emptyList()
@@ -25,7 +25,7 @@ data class ShoppingLiveViewerCategoryComponentResult(
         categories?.mapNotNull { item ->
             item.takeIf { !it.name.isNullOrBlank() }?.let {
                 ShoppingLiveViewerShortClipCategoryItem(
-                    categoryResult = item,
+                    result = item,
                     onClick = onClick,
                 )
             }

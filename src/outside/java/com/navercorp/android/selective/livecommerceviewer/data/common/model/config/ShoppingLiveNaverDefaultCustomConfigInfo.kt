@@ -1,12 +1,12 @@
 package com.navercorp.android.selective.livecommerceviewer.data.common.model.config
 
 /**
- * Fixed configuration for serviceKey "naver"; every instance builds its own copies of both
+ * Fixed configuration for the NAVER service; every instance builds its own copies of both
  * properties.
  */
 internal class ShoppingLiveNaverDefaultCustomConfigInfo {
     val serviceConfig = ShoppingLiveServiceConfigResult(
-        serviceKey = "naver",
+        authAccountType = ShoppingLiveServiceConfigAuthAccountType.NAVER.name,
     )
     /**
      * Arguments are positional and several share the type ShoppingLiveUseFeatureResult, so they
@@ -21,26 +21,26 @@ internal class ShoppingLiveNaverDefaultCustomConfigInfo {
             useWatermark = false,
         ),
         ShoppingLiveChannelProfileResult(
-            showProfileImage = true,
+            useProfileLink = true,
         ),
         ShoppingLiveBridgeResult(
-            useScrap = true,
-            useView = true,
+            useDetailButton = true,
+            useOriginalLink = true,
         ),
         ShoppingLiveUseFeatureResult(useFeature = true),
         ShoppingLiveCommentResult(
-            showReaction = true,
+            useFeature = true,
         ),
         ShoppingLiveChatResult(
-            hideProfileImage = true,
-            messageSendLoginType = "login",
-            showImage = ShoppingLiveLoginTypeUseFeatureResult(
+            useFeature = true,
+            loginType = "login",
+            report = ShoppingLiveLoginTypeUseFeatureResult(
                 useFeature = true,
                 loginType = "login",
             ),
         ),
         ShoppingLiveContactResult(
-            showImage = ShoppingLiveLoginTypeUseFeatureResult(
+            talktalk = ShoppingLiveLoginTypeUseFeatureResult(
                 useFeature = true,
                 loginType = "login",
             ),
@@ -49,10 +49,10 @@ internal class ShoppingLiveNaverDefaultCustomConfigInfo {
             loginType = "login",
         ),
         ShoppingLiveProductItemsResult(
-            showOption = true,
-            showBenefit = true,
-            showHashtag = true,
-            usePreviousUnitPrice = null,
+            useDetail = true,
+            useCart = true,
+            useModal = true,
+            external = null,
         ),
         ShoppingLivePromotionResultInitConfigResult(true, true, true),
         ShoppingLiveUseFeatureResult(
@@ -68,17 +68,17 @@ internal class ShoppingLiveNaverDefaultCustomConfigInfo {
             useFeature = true,
         ),
         ShoppingLiveSwipeResult(
-            down = ShoppingLiveSwipeTypeUseFeatureResult(
+            broadcast = ShoppingLiveSwipeTypeUseFeatureResult(
                 useFeature = true,
-                contentType = "LIVE",
+                referrerType = "LIVE",
                 sortType = "LATEST",
-                displayType = "ALL",
+                pagerType = "ALL",
             ),
-            up = ShoppingLiveSwipeTypeUseFeatureResult(
+            shortclip = ShoppingLiveSwipeTypeUseFeatureResult(
                 useFeature = true,
-                contentType = "LIVE",
+                referrerType = "LIVE",
                 sortType = "LATEST",
-                displayType = "ALL",
+                pagerType = "ALL",
             ),
         ),
         ShoppingLiveUseFeatureResult(
@@ -100,7 +100,7 @@ internal class ShoppingLiveNaverDefaultCustomConfigInfo {
             ),
         ),
         ShoppingLiveViewerRewardResult(
-            useFeature = true
+            useDurationReward = true
         ),
         ShoppingLiveUseFeatureResult(
             useFeature = true

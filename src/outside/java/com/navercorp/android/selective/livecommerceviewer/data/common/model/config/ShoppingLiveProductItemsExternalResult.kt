@@ -2,7 +2,7 @@ package com.navercorp.android.selective.livecommerceviewer.data.common.model.con
 
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.orIfBlank
 
-internal data class ShoppingLiveProductItemsExternalResult(
+data class ShoppingLiveProductItemsExternalResult(
     val loginType: String?,
 ) {
     /**

@@ -3,7 +3,7 @@ package com.navercorp.android.selective.livecommerceviewer.data.common.model.con
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.orDefault
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.orIfBlank
 
-internal data class ShoppingLiveSwipeTypeUseFeatureResult(
+data class ShoppingLiveSwipeTypeUseFeatureResult(
     val useFeature: Boolean?,
     val referrerType: String?,
     val sortType: String?,

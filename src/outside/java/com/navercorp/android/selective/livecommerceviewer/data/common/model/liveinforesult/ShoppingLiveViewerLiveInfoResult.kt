@@ -181,7 +181,7 @@ data class ShoppingLiveViewerLiveInfoResult(
     fun getSmartStoreRepresentationProductNoListIfSale(): List<Long> =
         getRepresentProductList()
             .filter { it.isSale() && !it.isRental() && !it.isPlace() }
-            .mapNotNull { it.productKey?.toLong() }
+            .mapNotNull { it.getProductKey()?.toLong() }
 
     override fun getTotalProductCount(): Int =
         if (ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose) {

@@ -77,7 +77,7 @@ data class ShoppingLiveProductResult(
          */
         fun newInstance(externalProductResult: ShoppingLiveExternalProductResult): ShoppingLiveProductResult {
             return ShoppingLiveProductResult(
-                key = externalProductResult.productKey,
+                key = externalProductResult.getProductKey(),
                 name = externalProductResult.title ?: "",
                 image = externalProductResult.imageUrl ?: "",
                 price = externalProductResult.price,

@@ -88,8 +88,8 @@ data class ShoppingLiveViewerShortFormProductItemResult(
         }
 
         val url = ShoppingLiveViewerUrl.getLiveProductListUrl(
-            viewerRequestInfo.viewerId,
-            viewerRequestInfo.tr
+            viewerRequestInfo.getViewerId(),
+            viewerRequestInfo.getTr()
         )
 
         // The list page is never treated as a place, whatever this item's type.

@@ -109,8 +109,8 @@ data class ShoppingLiveViewerShortFormProductResult(
             // The "more" link is the viewer URL built from viewerId and tr, then wrapped as a
             // bridge URL like the banner link.
             val fullProductUrl = ShoppingLiveViewerUrl.makeViewerUrl(
-                viewerRequestInfo.viewerId,
-                viewerRequestInfo.tr,
+                viewerRequestInfo.getViewerId(),
+                viewerRequestInfo.getTr(),
             )
 
             ShoppingLiveViewerUrlMaker.makeProductBridgeUrl(

@@ -16,7 +16,7 @@ enum class ShoppingLiveViewerShortFormStatus: IShoppingLiveViewerProductStatus {
      * Only this flag uses the interface default; the others are forced true.
      */
     override val isIntroducingBandVisible: Boolean
-        get() = super.isIntroducingBandVisible
+        get() = super.isIntroducingBandVisible()
 
     override val isLoungeProductVisible: Boolean
         get() = true

@@ -30,10 +30,10 @@ internal data class ShoppingLiveReturnParamsRequestParam(
             ShoppingLiveReturnParamsRequestParam(
                 shortclipId = viewerRequestInfo.run { if (isShortClip()) shortClipId else paramShortClipId }
                     .takeIf { it > 0L },
-                esuk = viewerRequestInfo.externalUserEsuk.takeIf { it.isNotBlank() },
-                esun = viewerRequestInfo.externalUserEsun.takeIf { it.isNotBlank() },
-                esua = viewerRequestInfo.externalUserEsua.takeIf { it.isNotBlank() },
-                esug = viewerRequestInfo.externalUserEsug.takeIf { it.isNotBlank() }
+                esuk = viewerRequestInfo.getExternalUserEsuk().takeIf { it.isNotBlank() },
+                esun = viewerRequestInfo.getExternalUserEsun().takeIf { it.isNotBlank() },
+                esua = viewerRequestInfo.getExternalUserEsua().takeIf { it.isNotBlank() },
+                esug = viewerRequestInfo.getExternalUserEsug().takeIf { it.isNotBlank() }
             )
     }
 }

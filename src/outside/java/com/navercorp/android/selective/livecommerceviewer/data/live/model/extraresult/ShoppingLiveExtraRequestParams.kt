@@ -17,7 +17,7 @@ data class ShoppingLiveExtraRequestParams(
     val shareRebatePolicy: Boolean = false,
     val benefits: Boolean = false,
     val replyCommentCount: Boolean = false,
-    val viewerServiceId: String = ShoppingLiveViewerSdkConfigsManager.viewerServiceId,
+    val viewerServiceId: String = ShoppingLiveViewerSdkConfigsManager.getViewerServiceId(),
     val polling: Boolean = true,
     val tr: String = "lim",
 )

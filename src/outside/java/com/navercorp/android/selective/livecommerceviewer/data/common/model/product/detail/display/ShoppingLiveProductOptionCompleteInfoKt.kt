@@ -19,7 +19,7 @@ internal fun ShoppingLiveProductOptionCompleteInfo.getDisplayOptionName(): Spann
         displayName.append("$todayDispatchText ")
         displayName.append(optionName)
         displayName.applyColorSpan(
-            colorRes = R.color.shopping_live_viewer_secondary_lounge_01ac40,
+            stringColor = R.color.shopping_live_viewer_secondary_lounge_01ac40,
             startIndex = 0,
             endIndex = todayDispatchText.length,
         )
