@@ -31,7 +31,7 @@ class ShoppingLivePlayerSnapshotHelper {
             if (!viewerRequestInfo.isReplay()) {
                 return
             }
-            replaySnapshots[viewerRequestInfo.viewerId] = player.let {
+            replaySnapshots[viewerRequestInfo.getViewerId()] = player.let {
                 // A speed matching no enum value falls back to SPEED_100; a missing video track
                 // stores resolution 0, which restore skips.
                 ShoppingLiveReplayPlayerSnapshot(
@@ -48,7 +48,7 @@ class ShoppingLivePlayerSnapshotHelper {
             if (!viewerRequestInfo.isShortClip()) {
                 return
             }
-            shortClipSnapshots[viewerRequestInfo.viewerId] = player.let {
+            shortClipSnapshots[viewerRequestInfo.getViewerId()] = player.let {
                 ShoppingLiveShortClipPlayerSnapshot(
                     resolution = it.videoTrack?.resolution ?: 0
                 )
@@ -62,7 +62,7 @@ class ShoppingLivePlayerSnapshotHelper {
             if (!viewerRequestInfo.isShortClip()) {
                 return
             }
-            val snapshot = shortClipSnapshots[viewerRequestInfo.viewerId] ?: return
+            val snapshot = shortClipSnapshots[viewerRequestInfo.getViewerId()] ?: return
             restoreResolution(player, snapshot.resolution)
         }
 
@@ -89,7 +89,7 @@ class ShoppingLivePlayerSnapshotHelper {
                     // first listed, and no candidate leaves the track unchanged.
                     !it.isAdaptive
                 }.minByOrNull {
-                    abs(it.resolution - snapshotResolution)
+                    abs(it.getResolution() - snapshotResolution)
                 }?.let {
                     player.videoTrack = it
                 }
@@ -107,14 +107,14 @@ class ShoppingLivePlayerSnapshotHelper {
                 val playerInfo = it.shoppingLivePlayerInfo
                 // Saves only in a playback state for live media with player info; otherwise any
                 // earlier snapshot for the content stays.
-                if (player.isPlaybackState && it.isLive && playerInfo != null) {
+                if (player.isPlaybackState && it.isLive() && playerInfo != null) {
                     // At the live edge the position is stored as null, so a later restore does not
                     // seek.
                     ShoppingLivePlayerSnapshot(
                         liveLatencyMode = player.liveLatencyMode,
                         resolution = player.videoTrack?.resolution ?: 0,
-                        liveTimeMachinePosition = if (player.isPlayingInLiveEdge) null else player.currentPosition,
-                        playerState = player.state,
+                        liveTimeMachinePosition = if (player.isPlayingInLiveEdge()) null else player.currentPosition,
+                        playerState = player.getState(),
                         useSubtitle = player.textTrack != null
                     ).let { snapshot ->
                         snapshots[playerInfo.contentId] = snapshot
@@ -127,7 +127,7 @@ class ShoppingLivePlayerSnapshotHelper {
         fun restoreIfLive(player: PrismPlayer, media: Media) {
             // Only resolution, latency mode and subtitles are restored here; pause state and seek
             // position are applied in restoreOnStartPlayerStateIfLive.
-            if (!media.isLive) {
+            if (!media.isLive()) {
                 return
             }
             val playerInfo = media.shoppingLivePlayerInfo ?: return
@@ -167,7 +167,7 @@ class ShoppingLivePlayerSnapshotHelper {
             if (!viewerRequestInfo.isReplay()) {
                 return
             }
-            val snapshot = replaySnapshots[viewerRequestInfo.viewerId] ?: return
+            val snapshot = replaySnapshots[viewerRequestInfo.getViewerId()] ?: return
             restoreResolution(player, snapshot.resolution)
             // Only replay restore reapplies playback speed.
             restorePlaybackSpeed(player, snapshot.playbackSpeed)

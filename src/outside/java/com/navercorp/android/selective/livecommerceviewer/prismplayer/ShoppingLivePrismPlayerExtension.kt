@@ -79,7 +79,7 @@ val PrismPlayer.displayableVideoTracks: List<VideoTrack>
         val trackGroup =
             if (selectedTrack != null) {
                 videoTrackGroups.firstOrNull { group ->
-                    group.tracks.any { track -> track.id == selectedTrack.id }
+                    group.tracks.any { track -> track.id == selectedTrack.getId() }
                 } ?: videoTrackGroups.firstOrNull()
             } else {
                 videoTrackGroups.firstOrNull()
@@ -91,7 +91,7 @@ val PrismPlayer.displayableVideoTracks: List<VideoTrack>
         return trackGroup?.tracks
             ?.distinctBy { it.displayName }
             ?.filter { track ->
-                track.isAdaptive || track.resolution > LOW_RESOLUTION_LIMIT
+                track.isAdaptive || track.getResolution() > LOW_RESOLUTION_LIMIT
             }
             ?: emptyList()
     }
@@ -242,8 +242,8 @@ fun ShoppingLivePlayerInfo.toSource(): Source? {
 
     return source.overrideMedia { media ->
         media.buildUpon()
-            .isLive(media.isLive && !replay)
-            .initialPositionMs(if (media.isLive && replay) 0L else -1L)
+            .isLive(media.isLive() && !replay)
+            .initialPositionMs(if (media.isLive() && replay) 0L else -1L)
             .mediaMeta(
                 media.mediaMeta.copy(
                     serviceId = if (ShoppingLiveViewerUrl.isRealServer()) 2032 else 22032,
@@ -273,7 +273,7 @@ fun ShoppingLivePlayerInfo.toSource(): Source? {
                 },
             )
             .run {
-                if (media.isLive && replay) {
+                if (media.isLive() && replay) {
                     // Low-latency stream sets are dropped for replays of live media, unless that
                     // would leave no stream sets at all.
                     val replayStreamSets =

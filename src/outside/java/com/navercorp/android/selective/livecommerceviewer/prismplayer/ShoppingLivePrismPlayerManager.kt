@@ -13,7 +13,7 @@ import com.naver.prismplayer.player.PrismPlayerException
 import com.naver.prismplayer.player.seekToDefault
 import com.naver.prismplayer.player.videoTrackId
 import com.naver.prismplayer.ui.PrismPlayerView
-import com.naver.prismplayer.ui.listener.UiEventListener
+import com.naver.prismplayer.ui.listener.getUiEventListener()
 import com.navercorp.android.selective.livecommerceviewer.R
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLivePlayerInfo
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerRequestInfo
@@ -99,9 +99,9 @@ class ShoppingLivePrismPlayerManager(
         "hashCode:${hashCode()} > ${requestInfo.neloLogString}"
     }
     private val previewState get() = previewHelper.state
-    val playerState get() = player?.state
+    val playerState get() = player?.getState()
     val videoSize get() = (player?.videoWidth to player?.videoHeight)
-    val duration get() = player?.duration ?: 0L
+    val duration get() = player?.getDuration() ?: 0L
     /**
      * Finished playback reports the full content duration, live playback reports the live
      * position, and anything else reports the current position. Without a player the value is 0.
@@ -133,7 +133,7 @@ class ShoppingLivePrismPlayerManager(
     private val uiEventListeners = ArrayList<UiEventListener>()
     private val analyticsListeners = ArrayList<AnalyticsListener>()
 
-    private val requestInfo = playerDataStore.viewerRequestInfo
+    private val requestInfo = playerDataStore.getViewerRequestInfo()
 
     init {
         ShoppingLiveViewerLogger.info(TAG, "$TAG > init() 생성자 > $logString")
@@ -149,7 +149,7 @@ class ShoppingLivePrismPlayerManager(
     }
 
     fun isPlayingInLiveEdge(): Boolean {
-        return player?.isPlayingInLiveEdge ?: false
+        return player?.isPlayingInLiveEdge() ?: false
     }
 
     fun isPlaying(): Boolean {
@@ -157,7 +157,7 @@ class ShoppingLivePrismPlayerManager(
     }
 
     fun isInPlayback(): Boolean {
-        val state = player?.state
+        val state = player?.getState()
         return state == PrismPlayer.State.PLAYING || state == PrismPlayer.State.PAUSED ||
             state == PrismPlayer.State.BUFFERING
     }
@@ -249,7 +249,7 @@ class ShoppingLivePrismPlayerManager(
     override fun onError(e: PrismPlayerException) {
         ShoppingLiveViewerLogger.error(
             TAG,
-            "$TAG > onError > $logString > code:${e.code} > cause:${e.cause} > errorMessage:${e.errorMessage}",
+            "$TAG > onError > $logString > code:${e.code} > cause:${e.cause} > errorMessage:${e.getErrorMessage()}",
             e
         )
     }
@@ -502,7 +502,7 @@ class ShoppingLivePrismPlayerManager(
         // A player that is already loading, loaded, buffering, playing or paused is only
         // reattached here and never reloaded, so returning to a play state does not restart the
         // stream.
-        if (player.state !in activeStates) {
+        if (player.getState() !in activeStates) {
             ShoppingLiveViewerLogger.info(
                 TAG,
                 "$TAG > startPlayback() success > $logString > state:$previewState > replay:${playerInfo?.replay} > playback:${playerInfo?.playback} > source:${source}"

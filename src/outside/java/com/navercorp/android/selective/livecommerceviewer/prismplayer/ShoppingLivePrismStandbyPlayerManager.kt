@@ -46,7 +46,7 @@ class ShoppingLivePrismStandbyPlayerManager(
 
     var playerListener: ShoppingLivePrismPlayerManager.ShoppingLivePlayerMangerListener? = null
 
-    private val viewerRequestInfo by lazy { dataStore.viewerRequestInfo }
+    private val viewerRequestInfo by lazy { dataStore.getViewerRequestInfo() }
 
     /**
      * Starts with this manager. Listeners added here are only attached to a player in
@@ -104,7 +104,7 @@ class ShoppingLivePrismStandbyPlayerManager(
             return
         }
 
-        ShoppingLiveViewerLogger.debug(TAG, "$TAG > stopPlayback > ${viewerRequestInfo.viewerInfoString}")
+        ShoppingLiveViewerLogger.debug(TAG, "$TAG > stopPlayback > ${viewerRequestInfo.getViewerInfoString()}")
 
         // The view is detached and keep-screen-on is cleared before the player is released.
         videoView?.run {
@@ -135,7 +135,7 @@ class ShoppingLivePrismStandbyPlayerManager(
     fun startPlayback(playerInfo: ShoppingLivePlayerInfo) {
         ShoppingLiveViewerLogger.debug(
             TAG,
-            "$TAG > startPlayback > playerInfo:$playerInfo > ${viewerRequestInfo.viewerInfoString}"
+            "$TAG > startPlayback > playerInfo:$playerInfo > ${viewerRequestInfo.getViewerInfoString()}"
         )
 
         videoView = VideoView(viewStandby.context).also {
@@ -159,7 +159,7 @@ class ShoppingLivePrismStandbyPlayerManager(
 
             // When the new player's state is already in activeStates, no source is loaded. It is
             // only resumed if it is PAUSED.
-            if (ShoppingLivePrismPlayerManager.activeStates.contains(this.state)) {
+            if (ShoppingLivePrismPlayerManager.activeStates.contains(this.getState())) {
                 if (this.state == PrismPlayer.State.PAUSED) {
                     this.play()
                 }
@@ -224,7 +224,7 @@ class ShoppingLivePrismStandbyPlayerManager(
     override fun onError(e: PrismPlayerException) {
         ShoppingLiveViewerLogger.error(
             TAG,
-            "$TAG > prism onError > code:${e.code} > cause:${e.cause} > errorMessage:${e.errorMessage} > liveId:${viewerRequestInfo.liveId}",
+            "$TAG > prism onError > code:${e.code} > cause:${e.cause} > errorMessage:${e.getErrorMessage()} > liveId:${viewerRequestInfo.getLiveId()}",
             e
         )
     }

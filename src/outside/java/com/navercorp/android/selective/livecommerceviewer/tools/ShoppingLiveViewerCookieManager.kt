@@ -225,7 +225,7 @@ internal class ShoppingLiveViewerCookieManager {
         return if (cookie == null) {
             sdkConfigsManager.setWebBrowserCookie(
                 url = "portal.example",
-                cookieExpireDuration = daysToMillis(7L),
+                expireDuration = 7L.daysToMillis(),
                 cookie = Pair("NT_CPS", "1"),
                 path = "",
                 domain = ".portal.example"

@@ -19,7 +19,7 @@ internal class ShoppingLiveViewerRequestLcsHelper(
         ShoppingLiveViewerLogger.debug(
             tag,
             "API 응답(성공) : $tag > requestLcs() : " +
-                "\n(1) 요청데이터 : viewerId:${viewerRequestInfo.viewerId}, externalServiceId:${viewerRequestInfo.externalServiceId}, reason:${info.reason}, " +
+                "\n(1) 요청데이터 : viewerId:${viewerRequestInfo.getViewerId()}, externalServiceId:${viewerRequestInfo.getExternalServiceId()}, reason:${info.reason}, " +
                 "\nurl:${info.url} " +
                 "\nreferer:${info.referer} " +
                 "\nprevUrl:${info.prevUrl} " +
@@ -32,7 +32,7 @@ internal class ShoppingLiveViewerRequestLcsHelper(
         ShoppingLiveViewerLogger.error(
             tag,
             "API 응답(실패) : $tag > requestLcs() : " +
-                "\n(1) 요청데이터 : viewerId:${viewerRequestInfo.viewerId}, externalServiceId:${viewerRequestInfo.externalServiceId}, reason:${info.reason}, " +
+                "\n(1) 요청데이터 : viewerId:${viewerRequestInfo.getViewerId()}, externalServiceId:${viewerRequestInfo.getExternalServiceId()}, reason:${info.reason}, " +
                 "\nurl:${info.url} " +
                 "\nreferer:${info.referer} " +
                 "\nprevUrl:${info.prevUrl} " +
@@ -48,7 +48,7 @@ internal class ShoppingLiveViewerRequestLcsHelper(
         ShoppingLiveViewerLogger.info(
             tag,
             "API 응답(취소) : $tag > requestLcs() : " +
-                "\n(1) 요청데이터 : viewerId:${viewerRequestInfo.viewerId}, externalServiceId:${viewerRequestInfo.externalServiceId}, reason:${info.reason}, " +
+                "\n(1) 요청데이터 : viewerId:${viewerRequestInfo.getViewerId()}, externalServiceId:${viewerRequestInfo.getExternalServiceId()}, reason:${info.reason}, " +
                 "\nurl:${info.url} " +
                 "\nreferer:${info.referer} " +
                 "\nprevUrl:${info.prevUrl} " +

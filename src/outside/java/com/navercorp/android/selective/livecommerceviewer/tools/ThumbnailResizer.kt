@@ -36,7 +36,7 @@ object ThumbnailResizer {
         }
         // Wraps the raw URL in encoded quotes (%22). service=selective makes resizeUrl resize it
         // later instead of skipping it.
-        return StringBuilder(ShoppingLiveViewerUrl.thumbnailBaseUrl)
+        return StringBuilder(ShoppingLiveViewerUrl.thumbnailBase())
             .append("/?$TYPE_PREFIX$type")
             .append("&src=${UrlEncoder.encodeOrDefault("\"", "UTF-8")}")
             .append(url)

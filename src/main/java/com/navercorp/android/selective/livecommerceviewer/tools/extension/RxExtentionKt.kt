@@ -49,6 +49,7 @@ fun <T> Single<T>.subscribeSingleWithIoMain(observer: SingleObserver<T>) =
         .observeOn(AndroidSchedulers.mainThread())
         .subscribeWith(observer)
 
+@JvmName("subscribeSingleWithIoMainOf")
 fun <T> subscribeSingleWithIoMain(single: Single<T>, observer: SingleObserver<T>): SingleObserver<T> =
     single.subscribeSingleWithIoMain(observer)
 

@@ -20,4 +20,6 @@ object ViewModelProviderHelper {
             }
         })[viewModel.javaClass]
     }
+
+    fun <VM : ViewModel> obtain(owner: ViewModelStoreOwner, viewModel: VM): VM = createViewModel(owner, viewModel)
 }

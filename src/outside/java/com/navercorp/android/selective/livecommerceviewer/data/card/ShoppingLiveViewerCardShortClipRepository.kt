@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.flow
  */
 class ShoppingLiveViewerCardShortClipRepository {
     suspend fun requestShortClipInfo(shortClipId: Long, tr: String): Flow<ShoppingLiveViewerShortClipResult> = flow {
-        val response = ShoppingLiveViewerSandBoxRetrofit.cardShortClipApi.requestShortClipInfo(shortClipId, tr)
+        val response = ShoppingLiveViewerSandBoxRetrofit.getCardShortClipApi().requestShortClipInfo(shortClipId, tr)
         emit(response)
     }
 
@@ -21,12 +21,12 @@ class ShoppingLiveViewerCardShortClipRepository {
      * Emits exactly one value, the response for vid.
      */
     suspend fun requestVideoInfo(vid: String): Flow<ShoppingLiveViewerVideoInfoResult> = flow {
-        val response = ShoppingLiveViewerSandBoxRetrofit.cardShortClipApi.requestVideoInfo(vid)
+        val response = ShoppingLiveViewerSandBoxRetrofit.getCardShortClipApi().requestVideoInfo(vid)
         emit(response)
     }
 
     suspend fun requestShortClipCount(shortClipId: Long): Flow<ShoppingLiveViewerShortClipCountResult> = flow {
-        val response = ShoppingLiveViewerSandBoxRetrofit.cardShortClipApi.requestShortClipCount(shortClipId)
+        val response = ShoppingLiveViewerSandBoxRetrofit.getCardShortClipApi().requestShortClipCount(shortClipId)
         emit(response)
     }
 }

@@ -52,7 +52,7 @@ internal class ShoppingLiveViewerLiveProductPagingSource(
         val nextKey = currentKey + 1
         val currentCacheItemList = info.itemList
         // A finished state forces a fresh API request even when cached items exist.
-        if (currentCacheItemList.isNullOrEmpty() || info.isFinished) {
+        if (currentCacheItemList.isNullOrEmpty() || info.isFinished()) {
             // 캐시 데이터가 없거나 사용할 수 없는 경우 -> API로 상품 목록 요청
             requestProducts(offset = nextKey, callerTag = "loadInitial()") { itemList: List<ShoppingLiveViewerItem<*>> ->
                 // callback(loadBefore : null / loadAfter : page+1)
@@ -74,7 +74,7 @@ internal class ShoppingLiveViewerLiveProductPagingSource(
             (it as? ShoppingLiveViewerProductItem)
                 ?.productInfo
                 ?.productItemDisplay
-                ?.smartStoreProductKeyIfNotWait
+                ?.getSmartStoreProductKeyIfNotWait()
                 ?.let { smartStoreProductKey: String ->
                     cacheProductIdList.add(smartStoreProductKey.toLong())
                 }
@@ -150,7 +150,7 @@ internal class ShoppingLiveViewerLiveProductPagingSource(
         val requestInfo: String = "broadcastId=${info.id}, attachmentType=${info.tabType.attachmentType}" +
             ", tr=${info.trackingTag}, key=$offset"
         requestApiWithFlow(
-            coroutineScope = info.coroutineScope,
+            coroutineScope = info.getCoroutineScope(),
             requestApi = {
                 flow<ShoppingLiveViewerProductListResult<out IShoppingLiveViewerProductItemDisplay>> {
                     // Short clips page by the page parameter and live broadcasts by cursor, but
@@ -195,7 +195,7 @@ internal class ShoppingLiveViewerLiveProductPagingSource(
 
                 val responseProductIdList = ArrayList<Long>()
                 responseItemList.forEach {
-                    it.smartStoreProductKeyIfNotWait?.let { smartStoreProductKey ->
+                    it.getSmartStoreProductKeyIfNotWait()?.let { smartStoreProductKey ->
                         responseProductIdList.add(smartStoreProductKey.toLong())
                     }
                 }

@@ -51,11 +51,11 @@ class ShoppingLiveViewerLiveRepository {
     suspend fun loadLiveInfo(
         liveId: Long,
         tr: String
-    ) = ShoppingLiveViewerSandBoxRetrofit.liveApi.requestLiveInfo(liveId, tr)
+    ) = ShoppingLiveViewerSandBoxRetrofit.getLiveApi().requestLiveInfo(liveId, tr)
 
     suspend fun loadVideoHlsUrl(
         vid: String
-    ) = ShoppingLiveViewerSandBoxRetrofit.liveApi.requestVideoHlsUrl(vid)
+    ) = ShoppingLiveViewerSandBoxRetrofit.getLiveApi().requestVideoHlsUrl(vid)
 
     /**
      * Like every flow-returning method here, calling it sends nothing. The request runs when the
@@ -66,7 +66,7 @@ class ShoppingLiveViewerLiveRepository {
         liveId: Long
     ): Flow<ShoppingLiveViewerGroupLiveInfoResult> = flow {
         emit(
-            ShoppingLiveViewerSandBoxRetrofit.liveApi
+            ShoppingLiveViewerSandBoxRetrofit.getLiveApi()
                 .requestGroupLiveInfo(groupId, liveId)
         )
     }
@@ -74,56 +74,56 @@ class ShoppingLiveViewerLiveRepository {
     suspend fun loadLiveChatList(
         liveId: Long,
         next: Long
-    ) = ShoppingLiveViewerSandBoxRetrofit.liveApi.requestLiveChatListDefault(
+    ) = ShoppingLiveViewerSandBoxRetrofit.getLiveApi().requestLiveChatListDefault(
         liveId,
         next
     )
 
     suspend fun checkExistReport(
         liveId: Long
-    ) = ShoppingLiveViewerSandBoxRetrofit.liveApi.requestExistReport(liveId)
+    ) = ShoppingLiveViewerSandBoxRetrofit.getLiveApi().requestExistReport(liveId)
 
     suspend fun groupLiveCountFlow(
         groupId: Long
     ): Flow<ShoppingLiveViewerGroupLiveCountResult> = flow {
-        emit(ShoppingLiveViewerSandBoxRetrofit.liveApi.requestGroupLiveCount(groupId))
+        emit(ShoppingLiveViewerSandBoxRetrofit.getLiveApi().requestGroupLiveCount(groupId))
     }
 
     suspend fun checkSubscribe(
         channelId: Long
-    ) = ShoppingLiveViewerSandBoxRetrofit.liveApi.requestIsSubscribe(channelId)
+    ) = ShoppingLiveViewerSandBoxRetrofit.getLiveApi().requestIsSubscribe(channelId)
 
     suspend fun loadLivePlayback(
         liveId: Long,
-    ) = ShoppingLiveViewerSandBoxRetrofit.liveApi.requestLivePlayback(liveId)
+    ) = ShoppingLiveViewerSandBoxRetrofit.getLiveApi().requestLivePlayback(liveId)
 
     suspend fun loadPromotions(
         liveId: Long
-    ) = ShoppingLiveViewerSandBoxRetrofit.liveApi.requestPromotions(liveId)
+    ) = ShoppingLiveViewerSandBoxRetrofit.getLiveApi().requestPromotions(liveId)
 
     suspend fun loadShareUrl(
         liveId: Long
-    ) = ShoppingLiveViewerSandBoxRetrofit.liveApi.requestShareUrl(liveId)
+    ) = ShoppingLiveViewerSandBoxRetrofit.getLiveApi().requestShareUrl(liveId)
 
     /**
      * Emits Unit only after the request returns. If it fails, the collector gets the exception and
      * nothing is emitted.
      */
     suspend fun subscribeCouponsIssuanceFlow(channelId: Long): Flow<Unit> = flow {
-        ShoppingLiveViewerSandBoxRetrofit.liveApi.requestSubscribeCouponsIssuance(channelId)
+        ShoppingLiveViewerSandBoxRetrofit.getLiveApi().requestSubscribeCouponsIssuance(channelId)
         emit(Unit)
     }
 
     suspend fun sendWatched(
         liveId: Long
     ) {
-        ShoppingLiveViewerSandBoxRetrofit.liveApi.requestWatched(liveId)
+        ShoppingLiveViewerSandBoxRetrofit.getLiveApi().requestWatched(liveId)
     }
 
     suspend fun customBannerFlow(
         broadcastId: Long
     ): Flow<ShoppingLiveViewerCustomBannerResult> = flow {
-        emit(ShoppingLiveViewerSandBoxRetrofit.liveApi.requestCustomBanner(broadcastId))
+        emit(ShoppingLiveViewerSandBoxRetrofit.getLiveApi().requestCustomBanner(broadcastId))
     }
 
     /**
@@ -132,7 +132,7 @@ class ShoppingLiveViewerLiveRepository {
      */
     fun loadRxPlayback(
         liveId: Long
-    ): Single<ShoppingLiveVideoPlayBackResult> = ShoppingLiveViewerSandBoxRetrofit.liveApi
+    ): Single<ShoppingLiveVideoPlayBackResult> = ShoppingLiveViewerSandBoxRetrofit.getLiveApi()
         .requestRxPlayback(liveId)
         .applyIoMainSchedulers()
 
@@ -140,24 +140,24 @@ class ShoppingLiveViewerLiveRepository {
         noticeId: Long,
         liveId: Long
     ) {
-        ShoppingLiveViewerSandBoxRetrofit.liveApi.requestDeleteLiveNotice(noticeId, liveId)
+        ShoppingLiveViewerSandBoxRetrofit.getLiveApi().requestDeleteLiveNotice(noticeId, liveId)
     }
 
     suspend fun eventBannerFlow(liveId: Long): Flow<ShoppingLiveEventBannerListResult> = flow {
-        emit(ShoppingLiveViewerSandBoxRetrofit.liveApi.requestEventBanner(liveId))
+        emit(ShoppingLiveViewerSandBoxRetrofit.getLiveApi().requestEventBanner(liveId))
     }
 
     fun sessionConnected(
         liveId: Long,
         statUniqueId: String
-    ): Completable = ShoppingLiveViewerSandBoxRetrofit.liveApi
+    ): Completable = ShoppingLiveViewerSandBoxRetrofit.getLiveApi()
         .requestSessionConnected(liveId, statUniqueId)
         .applyIoMainSchedulers()
 
     suspend fun loadLiveExtras(
         liveId: Long,
         requestParams: ShoppingLiveExtraRequestParams
-    ) = ShoppingLiveViewerSandBoxRetrofit.liveApi.requestLiveExtras(
+    ) = ShoppingLiveViewerSandBoxRetrofit.getLiveApi().requestLiveExtras(
         liveId = liveId,
         statUniqueId = requestParams.statUniqueId,
         extraAuthority = requestParams.extraAuthority,
@@ -176,11 +176,11 @@ class ShoppingLiveViewerLiveRepository {
     suspend fun couponsFlow(
         broadcastId: Long
     ): Flow<ShoppingLiveViewerCouponListResult> = flow {
-        emit(ShoppingLiveViewerSandBoxRetrofit.liveApi.requestCoupons(broadcastId))
+        emit(ShoppingLiveViewerSandBoxRetrofit.getLiveApi().requestCoupons(broadcastId))
     }
 
     suspend fun loungeFlow(liveId: Long, tr: String): Flow<ShoppingLiveLoungeResult> = flow {
-        emit(ShoppingLiveViewerSandBoxRetrofit.liveApi.requestLounge(liveId, tr))
+        emit(ShoppingLiveViewerSandBoxRetrofit.getLiveApi().requestLounge(liveId, tr))
     }
 
     /**
@@ -197,7 +197,7 @@ class ShoppingLiveViewerLiveRepository {
         val requestBody = requestRequiredParams.toJsonObject().toString()
             .toRequestBody("application/json".toMediaTypeOrNull())
         return flow {
-            emit(ShoppingLiveViewerSandBoxRetrofit.liveApi.requestLike(liveId, requestBody))
+            emit(ShoppingLiveViewerSandBoxRetrofit.getLiveApi().requestLike(liveId, requestBody))
         }
     }
 
@@ -208,7 +208,7 @@ class ShoppingLiveViewerLiveRepository {
         val requestRequiredParams = ShoppingLiveViewerReportCreate(commentNo)
         val requestBody = requestRequiredParams.toJsonObject().toString()
             .toRequestBody("application/json".toMediaTypeOrNull())
-        ShoppingLiveViewerSandBoxRetrofit.liveApi.requestChatReport(liveId, requestBody)
+        ShoppingLiveViewerSandBoxRetrofit.getLiveApi().requestChatReport(liveId, requestBody)
     }
 
     suspend fun createChat(
@@ -220,10 +220,10 @@ class ShoppingLiveViewerLiveRepository {
         // displayNickNameIfLiveSolution is applied before serializing, so the JSON body reflects
         // it. status travels as a separate argument, not in the body.
         val requestRequiredParams = ShoppingLiveViewerChatCreate(contents, commentType)
-            .displayNickNameIfLiveSolution
+            .getDisplayNickNameIfLiveSolution()
         val requestBody = requestRequiredParams.toJsonObject().toString()
             .toRequestBody("application/json".toMediaTypeOrNull())
-        return ShoppingLiveViewerSandBoxRetrofit.liveApi.requestCreateChat(liveId, status, requestBody)
+        return ShoppingLiveViewerSandBoxRetrofit.getLiveApi().requestCreateChat(liveId, status, requestBody)
     }
 
     suspend fun createLiveNotice(
@@ -231,7 +231,7 @@ class ShoppingLiveViewerLiveRepository {
     ) {
         val requestBody = notice.toJsonObject().toString()
             .toRequestBody("application/json".toMediaTypeOrNull())
-        ShoppingLiveViewerSandBoxRetrofit.liveApi.requestCreateLiveNotice(requestBody)
+        ShoppingLiveViewerSandBoxRetrofit.getLiveApi().requestCreateLiveNotice(requestBody)
     }
 
     suspend fun sendReport(
@@ -240,7 +240,7 @@ class ShoppingLiveViewerLiveRepository {
     ) {
         val requestBody = report.toJsonObject().toString()
             .toRequestBody("application/json".toMediaTypeOrNull())
-        ShoppingLiveViewerSandBoxRetrofit.liveApi.requestReport(liveId, requestBody)
+        ShoppingLiveViewerSandBoxRetrofit.getLiveApi().requestReport(liveId, requestBody)
     }
 
     suspend fun updateNoneNaverAuthTypeAgreement(
@@ -251,7 +251,7 @@ class ShoppingLiveViewerLiveRepository {
     }
 
     suspend fun loadAgreementIsAccepted(
-    ): List<ShoppingLiveViewerAgreementResult> = ShoppingLiveViewerSandBoxRetrofit.liveApi.requestAgreementIsAccepted()
+    ): List<ShoppingLiveViewerAgreementResult> = ShoppingLiveViewerSandBoxRetrofit.getLiveApi().requestAgreementIsAccepted()
 
     /**
      * broadcastId and shortClipId are nullable, and requestBody is forwarded as given.
@@ -264,7 +264,7 @@ class ShoppingLiveViewerLiveRepository {
         smartNotificationAccepted: Boolean,
         requestBody: RequestBody
     ) {
-        ShoppingLiveViewerSandBoxRetrofit.liveApi.requestSubscribeOn(
+        ShoppingLiveViewerSandBoxRetrofit.getLiveApi().requestSubscribeOn(
             channelId,
             broadcastId,
             shortClipId,
@@ -279,7 +279,7 @@ class ShoppingLiveViewerLiveRepository {
         broadcastId: Long?,
         shortClipId: Long?
     ) {
-        ShoppingLiveViewerSandBoxRetrofit.liveApi.requestSubscribeOff(
+        ShoppingLiveViewerSandBoxRetrofit.getLiveApi().requestSubscribeOff(
             channelId,
             broadcastId,
             shortClipId
@@ -296,7 +296,7 @@ class ShoppingLiveViewerLiveRepository {
         viewerServiceId: String,
         eventBroadcast: Boolean
     ) {
-        ShoppingLiveViewerSandBoxRetrofit.liveApi.requestPv(
+        ShoppingLiveViewerSandBoxRetrofit.getLiveApi().requestPv(
             liveId,
             from,
             replay,
@@ -321,7 +321,7 @@ class ShoppingLiveViewerLiveRepository {
     ) {
         // The argument order differs from this method's parameters, because collectDurationTime
         // goes before viewerServiceId. Keep it matched to requestDt's signature when editing.
-        ShoppingLiveViewerSandBoxRetrofit.liveApi.requestDt(
+        ShoppingLiveViewerSandBoxRetrofit.getLiveApi().requestDt(
             liveId, durationTime, statUniqueId, status, collectDurationTime, viewerServiceId
         )
     }
@@ -329,7 +329,7 @@ class ShoppingLiveViewerLiveRepository {
     fun sessionIo(
         liveId: Long,
         statUniqueId: String
-    ): Single<LiveSessionIoResult> = ShoppingLiveViewerSandBoxRetrofit.liveApi
+    ): Single<LiveSessionIoResult> = ShoppingLiveViewerSandBoxRetrofit.getLiveApi()
         .requestSessionIo(liveId, statUniqueId)
         .applyIoMainSchedulers()
 
@@ -338,7 +338,7 @@ class ShoppingLiveViewerLiveRepository {
      * discarded.
      */
     suspend fun loadLcs(lcsUrl: String) {
-        ShoppingLiveLcsRetrofit.lcsApi.requestLcs(lcsUrl)
+        ShoppingLiveLcsRetrofit.getLcsApi().requestLcs(lcsUrl)
     }
 
     /**
@@ -369,7 +369,7 @@ class ShoppingLiveViewerLiveRepository {
         // If the request exceeds timeout, TimeoutCancellationException reaches the collector and
         // nothing is emitted.
         withTimeout(timeout) {
-            ShoppingLiveViewerSandBoxRetrofit.liveApi.requestLiveRecommendPopup(liveId, nextKey)
+            ShoppingLiveViewerSandBoxRetrofit.getLiveApi().requestLiveRecommendPopup(liveId, nextKey)
         }.also { emit(it) }
     }
 
@@ -381,19 +381,19 @@ class ShoppingLiveViewerLiveRepository {
         channelId: Long,
         couponList: List<String>
     ): Flow<Unit> = flow {
-        ShoppingLiveViewerSandBoxRetrofit.liveApi.requestCouponsIssuance(channelId, couponList)
+        ShoppingLiveViewerSandBoxRetrofit.getLiveApi().requestCouponsIssuance(channelId, couponList)
         emit(Unit)
     }
 
     suspend fun cardBenefitFlow(
         liveId: Long
     ): Flow<ShoppingLiveViewerCardBenefitResult> = flow {
-        emit(ShoppingLiveViewerSandBoxRetrofit.liveApi.requestCardBenefit(liveId))
+        emit(ShoppingLiveViewerSandBoxRetrofit.getLiveApi().requestCardBenefit(liveId))
     }
 
     suspend fun productMaxDiscountFlow(
         productNos: List<Long>
     ): Flow<ShoppingLiveProductMaxDiscountListResult> = flow {
-        emit(ShoppingLiveViewerSandBoxRetrofit.liveApi.requestProductMaxDiscount(productNos))
+        emit(ShoppingLiveViewerSandBoxRetrofit.getLiveApi().requestProductMaxDiscount(productNos))
     }
 }

@@ -47,31 +47,31 @@ import okhttp3.RequestBody.Companion.toRequestBody
 class ShoppingLiveViewerReplayRepository {
 
     suspend fun fetchLiveInfo(liveId: Long, tr: String): ShoppingLiveViewerLiveInfoResult {
-        return ShoppingLiveViewerSandBoxRetrofit.replayApi.requestLiveInfo(liveId, tr)
+        return ShoppingLiveViewerSandBoxRetrofit.getReplayApi().requestLiveInfo(liveId, tr)
     }
 
     suspend fun fetchVideoPlayBack(vid: String): ShoppingLiveVideoPlayBackResult {
-        return ShoppingLiveViewerSandBoxRetrofit.replayApi.requestVideoHlsUrl(vid)
+        return ShoppingLiveViewerSandBoxRetrofit.getReplayApi().requestVideoHlsUrl(vid)
     }
 
     suspend fun fetchReplayExtras(liveId: Long, tr: String): ShoppingLiveReplayExtraResult {
-        return ShoppingLiveViewerSandBoxRetrofit.replayApi.requestReplayExtras(liveId, tr)
+        return ShoppingLiveViewerSandBoxRetrofit.getReplayApi().requestReplayExtras(liveId, tr)
     }
 
     suspend fun checkReportExists(liveId: Long): Boolean {
-        return ShoppingLiveViewerSandBoxRetrofit.replayApi.requestExistReport(liveId)
+        return ShoppingLiveViewerSandBoxRetrofit.getReplayApi().requestExistReport(liveId)
     }
 
     suspend fun fetchFaqList(liveId: Long): ShoppingLiveViewerFaqListResult {
-        return ShoppingLiveViewerSandBoxRetrofit.replayApi.requestFaqList(liveId = liveId)
+        return ShoppingLiveViewerSandBoxRetrofit.getReplayApi().requestFaqList(liveId = liveId)
     }
 
     suspend fun fetchSubscribeState(channelId: Long): ShoppingLiveViewerSubscribeResult {
-        return ShoppingLiveViewerSandBoxRetrofit.replayApi.requestIsSubscribe(channelId = channelId)
+        return ShoppingLiveViewerSandBoxRetrofit.getReplayApi().requestIsSubscribe(channelId = channelId)
     }
 
     suspend fun fetchPromotions(liveId: Long): ShoppingLivePromotionsResult {
-        return ShoppingLiveViewerSandBoxRetrofit.replayApi.requestPromotions(liveId = liveId)
+        return ShoppingLiveViewerSandBoxRetrofit.getReplayApi().requestPromotions(liveId = liveId)
     }
 
     /**
@@ -80,21 +80,21 @@ class ShoppingLiveViewerReplayRepository {
      */
     suspend fun fetchReplayCount(liveId: Long): Flow<ShoppingLiveViewerReplayCountResult> {
         return flow {
-            emit(ShoppingLiveViewerSandBoxRetrofit.replayApi.requestReplayCount(liveId))
+            emit(ShoppingLiveViewerSandBoxRetrofit.getReplayApi().requestReplayCount(liveId))
         }
     }
 
     suspend fun fetchReplyList(liveId: Long): ShoppingLiveViewerReplyListResult {
         // The arguments are fixed at null and 20, so this method always makes the same request for
         // a given liveId.
-        return ShoppingLiveViewerSandBoxRetrofit.replayApi.requestReplyList(liveId, null, 20)
+        return ShoppingLiveViewerSandBoxRetrofit.getReplayApi().requestReplyList(liveId, null, 20)
     }
 
     suspend fun fetchSubscribeCouponsIssuance(channelId: Long): Flow<Unit> {
         // Unit is emitted only after the issuance request returns. If the request throws, the
         // collector gets the exception and no Unit.
         return flow {
-            ShoppingLiveViewerSandBoxRetrofit.replayApi.requestSubscribeCouponsIssuance(channelId = channelId)
+            ShoppingLiveViewerSandBoxRetrofit.getReplayApi().requestSubscribeCouponsIssuance(channelId = channelId)
             emit(Unit)
         }
     }
@@ -102,7 +102,7 @@ class ShoppingLiveViewerReplayRepository {
     suspend fun fetchSubtitleValid(liveId: Long): Flow<ShoppingLiveSubtitleResult> {
         return flow {
             emit(
-                ShoppingLiveViewerSandBoxRetrofit.replayApi.requestSubtitleValid(
+                ShoppingLiveViewerSandBoxRetrofit.getReplayApi().requestSubtitleValid(
                     liveId = liveId
                 )
             )
@@ -110,28 +110,28 @@ class ShoppingLiveViewerReplayRepository {
     }
 
     suspend fun markWatched(liveId: Long) {
-        ShoppingLiveViewerSandBoxRetrofit.replayApi.requestWatched(liveId)
+        ShoppingLiveViewerSandBoxRetrofit.getReplayApi().requestWatched(liveId)
     }
 
     suspend fun postLike(liveId: Long, count: Int, status: String): ShoppingLiveViewerLikeResult {
         // The body is the like model serialized to a JSON string and sent as application/json.
         // reportChat and reportLive build their bodies the same way.
-        return ShoppingLiveViewerSandBoxRetrofit.replayApi.requestLike(
+        return ShoppingLiveViewerSandBoxRetrofit.getReplayApi().requestLike(
             liveId,
             ShoppingLiveViewerLikeCreate(count, status).toJsonObject().toString().toRequestBody("application/json".toMediaTypeOrNull())
         )
     }
 
     suspend fun fetchLounge(liveId: Long, tr: String): Flow<ShoppingLiveLoungeResult> {
-        return flow { emit(ShoppingLiveViewerSandBoxRetrofit.replayApi.requestLounge(liveId, tr)) }
+        return flow { emit(ShoppingLiveViewerSandBoxRetrofit.getReplayApi().requestLounge(liveId, tr)) }
     }
 
     suspend fun fetchCustomBanner(broadcastId: Long): Flow<ShoppingLiveViewerCustomBannerResult> {
-        return flow { emit(ShoppingLiveViewerSandBoxRetrofit.replayApi.requestCustomBanner(broadcastId)) }
+        return flow { emit(ShoppingLiveViewerSandBoxRetrofit.getReplayApi().requestCustomBanner(broadcastId)) }
     }
 
     suspend fun fetchCoupons(broadcastId: Long): Flow<ShoppingLiveViewerCouponListResult> {
-        return flow { emit(ShoppingLiveViewerSandBoxRetrofit.replayApi.requestCoupons(broadcastId)) }
+        return flow { emit(ShoppingLiveViewerSandBoxRetrofit.getReplayApi().requestCoupons(broadcastId)) }
     }
 
     suspend fun updateAgreements(types: Array<String>) {
@@ -140,7 +140,7 @@ class ShoppingLiveViewerReplayRepository {
     }
 
     suspend fun fetchAgreements(): List<ShoppingLiveViewerAgreementResult> {
-        return ShoppingLiveViewerSandBoxRetrofit.replayApi.requestAgreementIsAccepted()
+        return ShoppingLiveViewerSandBoxRetrofit.getReplayApi().requestAgreementIsAccepted()
     }
 
     /**
@@ -153,11 +153,11 @@ class ShoppingLiveViewerReplayRepository {
         lastCreatedAtMilli: Long,
         size: Int = 100
     ): ShoppingLiveViewerReplayChatListResult {
-        return ShoppingLiveViewerSandBoxRetrofit.replayApi.requestReplayChatList(liveId, includeBeforeComment, lastCommentNo, lastCreatedAtMilli, size)
+        return ShoppingLiveViewerSandBoxRetrofit.getReplayApi().requestReplayChatList(liveId, includeBeforeComment, lastCommentNo, lastCreatedAtMilli, size)
     }
 
     suspend fun reportChat(liveId: Long, commentNo: Long) {
-        ShoppingLiveViewerSandBoxRetrofit.replayApi.requestChatReport(liveId, ShoppingLiveViewerReportCreate(commentNo).toJsonObject().toString().toRequestBody("application/json".toMediaTypeOrNull()))
+        ShoppingLiveViewerSandBoxRetrofit.getReplayApi().requestChatReport(liveId, ShoppingLiveViewerReportCreate(commentNo).toJsonObject().toString().toRequestBody("application/json".toMediaTypeOrNull()))
     }
 
     suspend fun fetchReplayNoticeList(
@@ -165,11 +165,11 @@ class ShoppingLiveViewerReplayRepository {
         includeBefore: Boolean,
         next: Long
     ): ShoppingLiveViewerReplayNoticeListResult {
-        return ShoppingLiveViewerSandBoxRetrofit.replayApi.requestReplayNoticeList(liveId, includeBefore, next)
+        return ShoppingLiveViewerSandBoxRetrofit.getReplayApi().requestReplayNoticeList(liveId, includeBefore, next)
     }
 
     suspend fun reportLive(liveId: Long, report: ShoppingLiveViewerLiveReportCreate) {
-        ShoppingLiveViewerSandBoxRetrofit.replayApi.requestReport(liveId, report.toJsonObject().toString().toRequestBody("application/json".toMediaTypeOrNull()))
+        ShoppingLiveViewerSandBoxRetrofit.getReplayApi().requestReport(liveId, report.toJsonObject().toString().toRequestBody("application/json".toMediaTypeOrNull()))
     }
 
     suspend fun subscribe(
@@ -180,11 +180,11 @@ class ShoppingLiveViewerReplayRepository {
         smartNotificationAccepted: Boolean,
         requestBody: RequestBody
     ) {
-        ShoppingLiveViewerSandBoxRetrofit.replayApi.requestSubscribeOn(channelId, broadcastId, shortClipId, nightPushAccepted, smartNotificationAccepted, requestBody)
+        ShoppingLiveViewerSandBoxRetrofit.getReplayApi().requestSubscribeOn(channelId, broadcastId, shortClipId, nightPushAccepted, smartNotificationAccepted, requestBody)
     }
 
     suspend fun unsubscribe(channelId: Long, broadcastId: Long?, shortClipId: Long?) {
-        ShoppingLiveViewerSandBoxRetrofit.replayApi.requestSubscribeOff(channelId, broadcastId, shortClipId)
+        ShoppingLiveViewerSandBoxRetrofit.getReplayApi().requestSubscribeOff(channelId, broadcastId, shortClipId)
     }
 
     suspend fun fetchReplayProducts(
@@ -193,7 +193,7 @@ class ShoppingLiveViewerReplayRepository {
         next: Long,
         tr: String
     ): ShoppingLiveViewerReplayProductResult {
-        return ShoppingLiveViewerSandBoxRetrofit.replayApi.requestReplayProducts(liveId, includeBefore, next, tr)
+        return ShoppingLiveViewerSandBoxRetrofit.getReplayApi().requestReplayProducts(liveId, includeBefore, next, tr)
     }
 
     suspend fun sendPageView(
@@ -208,7 +208,7 @@ class ShoppingLiveViewerReplayRepository {
     ) {
         // Only eventBroadcast is passed by name. The other arguments are positional and must stay
         // in requestPv's parameter order.
-        ShoppingLiveViewerSandBoxRetrofit.replayApi.requestPv(
+        ShoppingLiveViewerSandBoxRetrofit.getReplayApi().requestPv(
             liveId,
             from,
             replay,
@@ -225,7 +225,7 @@ class ShoppingLiveViewerReplayRepository {
      * calls.
      */
     suspend fun sendLcsRequest(lscUrl: String) {
-        ShoppingLiveLcsRetrofit.lcsApi.requestLcs(lscUrl)
+        ShoppingLiveLcsRetrofit.getLcsApi().requestLcs(lscUrl)
     }
 
     suspend fun sendDuration(
@@ -239,7 +239,7 @@ class ShoppingLiveViewerReplayRepository {
         // requestDt takes collectDurationTime before viewerServiceId, which is the reverse of this
         // method's order. Both are passed by position, so keep this order if either signature
         // changes.
-        ShoppingLiveViewerSandBoxRetrofit.replayApi.requestDt(
+        ShoppingLiveViewerSandBoxRetrofit.getReplayApi().requestDt(
             liveId,
             durationTime,
             statUniqueId,
@@ -269,7 +269,7 @@ class ShoppingLiveViewerReplayRepository {
             // is cancelled and a TimeoutCancellationException reaches the collector, which then
             // receives nothing. A zero or negative timeout fails at once.
             val response = withTimeout(timeMillis = timeout) {
-                ShoppingLiveViewerSandBoxRetrofit.replayApi.requestReplayRecommendPopup(liveId, nextKey)
+                ShoppingLiveViewerSandBoxRetrofit.getReplayApi().requestReplayRecommendPopup(liveId, nextKey)
             }
             emit(response)
         }
@@ -277,13 +277,13 @@ class ShoppingLiveViewerReplayRepository {
 
     suspend fun fetchCardBenefit(liveId: Long): Flow<ShoppingLiveViewerCardBenefitResult> {
         return flow {
-            emit(ShoppingLiveViewerSandBoxRetrofit.replayApi.requestCardBenefit(liveId = liveId))
+            emit(ShoppingLiveViewerSandBoxRetrofit.getReplayApi().requestCardBenefit(liveId = liveId))
         }
     }
 
     suspend fun fetchProductMaxDiscount(productNos: List<Long>): Flow<ShoppingLiveProductMaxDiscountListResult> {
         return flow {
-            emit(ShoppingLiveViewerSandBoxRetrofit.replayApi.requestProductMaxDiscount(productNos = productNos))
+            emit(ShoppingLiveViewerSandBoxRetrofit.getReplayApi().requestProductMaxDiscount(productNos = productNos))
         }
     }
 
@@ -291,7 +291,7 @@ class ShoppingLiveViewerReplayRepository {
         // Same contract as fetchSubscribeCouponsIssuance: one Unit after success, nothing on
         // failure. The couponList is passed through unchanged, even if it is empty.
         return flow {
-            ShoppingLiveViewerSandBoxRetrofit.replayApi.requestCouponsIssuance(channelId = channelId, couponList = couponList)
+            ShoppingLiveViewerSandBoxRetrofit.getReplayApi().requestCouponsIssuance(channelId = channelId, couponList = couponList)
             emit(Unit)
         }
     }

@@ -453,7 +453,7 @@ class ShoppingLiveViewerOsPipCompat(
         mutableListOf<RemoteActionCompat>().apply {
             // Buffering and other states add no button, so the PiP window can briefly show no
             // actions.
-            when (player.state) {
+            when (player.getState()) {
                 PrismPlayer.State.PLAYING -> {
                     add(
                         createRemoteAction(

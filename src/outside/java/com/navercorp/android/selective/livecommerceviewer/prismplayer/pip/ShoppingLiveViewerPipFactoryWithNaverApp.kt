@@ -18,7 +18,7 @@ class ShoppingLiveViewerPipFactoryWithNaverApp {
             context: Context,
             viewerRequestInfo: ShoppingLiveViewerRequestInfo? = null
         ) {
-            ShoppingLiveViewerLogger.log(TAG, "showShoppingLiveFullViewer() > viewerRequestInfo=" + viewerRequestInfo?.viewerInfoString)
+            ShoppingLiveViewerLogger.log(TAG, "showShoppingLiveFullViewer() > viewerRequestInfo=" + viewerRequestInfo?.getViewerInfoString())
 
             // A null request uses the no-argument initialize overload; otherwise the given request
             // info is passed through.

@@ -67,7 +67,7 @@ class ShoppingLiveViewerPipManager(
     }
 
     private fun onPausePip() {
-        ShoppingLiveViewerLogger.log(TAG, "$TAG > onPausePip > viewerId:${viewerRequestInfo.viewerId}")
+        ShoppingLiveViewerLogger.log(TAG, "$TAG > onPausePip > viewerId:${viewerRequestInfo.getViewerId()}")
         osPipCompat?.player?.pause()
     }
 
@@ -98,7 +98,7 @@ class ShoppingLiveViewerPipManager(
         osPipCompat?.startPip(
             endPrismPlayerView,
             {
-                ShoppingLiveViewerLogger.log(TAG, "$TAG > onPipSuccess > ${viewerRequestInfo.viewerInfoString}")
+                ShoppingLiveViewerLogger.log(TAG, "$TAG > onPipSuccess > ${viewerRequestInfo.getViewerInfoString()}")
                 dispatchPipSuccessEvent()
                 // The optional global snack bar hook runs after all listeners have been told.
                 ShoppingLiveCommonSnackBar.pipSuccessAction?.invoke()
@@ -194,7 +194,7 @@ class ShoppingLiveViewerPipManager(
     }
 
     fun onUserLeaveHint() {
-        ShoppingLiveViewerLogger.log(TAG, "$TAG > onUserLeaveHint > ${viewerRequestInfo.viewerInfoString}")
+        ShoppingLiveViewerLogger.log(TAG, "$TAG > onUserLeaveHint > ${viewerRequestInfo.getViewerInfoString()}")
         // Leaving the app tries PIP but never shows the permission dialog.
         enterPip(false)
     }
@@ -204,7 +204,7 @@ class ShoppingLiveViewerPipManager(
     }
 
     private fun dispatchPipEvent(pipMode: Boolean) {
-        ShoppingLiveViewerLogger.log(TAG, "$TAG > dispatchPipEvent > pip:$pipMode > ${viewerRequestInfo.viewerInfoString}")
+        ShoppingLiveViewerLogger.log(TAG, "$TAG > dispatchPipEvent > pip:$pipMode > ${viewerRequestInfo.getViewerInfoString()}")
 
         // This writes the companion-level flag shared by every instance, so the last manager to
         // dispatch decides isInPipMode.
@@ -214,7 +214,7 @@ class ShoppingLiveViewerPipManager(
     }
 
     private fun dispatchClickPipRefresh() {
-        ShoppingLiveViewerLogger.log(TAG, "$TAG > dispatchClickPipRefresh > ${viewerRequestInfo.viewerInfoString}")
+        ShoppingLiveViewerLogger.log(TAG, "$TAG > dispatchClickPipRefresh > ${viewerRequestInfo.getViewerInfoString()}")
 
         listeners.forEach { it.onPipRefreshClicked() }
     }
@@ -266,7 +266,7 @@ class ShoppingLiveViewerPipManager(
     }
 
     private fun dispatchPipSuccessEvent() {
-        ShoppingLiveViewerLogger.log(TAG, "$TAG > dispatchPipSuccessEvent > ${viewerRequestInfo.viewerInfoString}")
+        ShoppingLiveViewerLogger.log(TAG, "$TAG > dispatchPipSuccessEvent > ${viewerRequestInfo.getViewerInfoString()}")
         listeners.forEach { it.onPipSuccess() }
     }
 }

@@ -14,7 +14,7 @@ import com.naver.prismplayer.ui.PrismPlayerUi
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.component.DoubleTapAction
 import com.naver.prismplayer.ui.extensions.fade
-import com.naver.prismplayer.ui.listener.UiEventListener
+import com.naver.prismplayer.ui.listener.getUiEventListener()
 import com.naver.prismplayer.ui.listener.VideoGestureDetector
 import com.naver.prismplayer.ui.utils.KeyDownProcessor
 import com.naver.prismplayer.ui.utils.KeyEventAction
@@ -196,11 +196,11 @@ class ShoppingLiveCustomOverlayLayout @JvmOverloads constructor(
     }
 
     private fun setOverlayVisible(visible: Boolean) {
-        uiContext?.isOverlayVisible?.set(visible)
+        uiContext?.isOverlayVisible()?.set(visible)
     }
 
     private fun isOverlayVisible(): Boolean {
-        return uiContext?.isOverlayVisible?.value == true
+        return uiContext?.isOverlayVisible()?.value == true
     }
 
     /**

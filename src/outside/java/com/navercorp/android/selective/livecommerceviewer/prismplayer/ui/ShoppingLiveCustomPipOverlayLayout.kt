@@ -14,7 +14,7 @@ import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.component.DoubleTapAction
 import com.naver.prismplayer.ui.extensions.fade
 import com.naver.prismplayer.ui.extensions.hasUiOwnership
-import com.naver.prismplayer.ui.listener.UiEventListener
+import com.naver.prismplayer.ui.listener.getUiEventListener()
 import com.naver.prismplayer.ui.listener.VideoGestureDetector
 import com.naver.prismplayer.ui.utils.KeyDownProcessor
 import com.naver.prismplayer.ui.utils.KeyEventAction
@@ -88,7 +88,7 @@ class ShoppingLiveCustomPipOverlayLayout @JvmOverloads constructor(
     }
 
     override fun onAdEvent(e: AdEvent) {
-        when (e.type) {
+        when (e.getType()) {
             // 광고 재생
             AdEvent.AdEventType.CONTENT_PAUSE_REQUESTED -> hide()
             // 광고 재생 종료
@@ -128,7 +128,7 @@ class ShoppingLiveCustomPipOverlayLayout @JvmOverloads constructor(
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         // Whichever action is taken, the event still goes on to super.onKeyDown.
         player?.let { player ->
-            when (KeyDownProcessor.processKeyDown(keyCode, player.state)) {
+            when (KeyDownProcessor.processKeyDown(keyCode, player.getState())) {
                 KeyEventAction.PLAY -> {
                     player.play()
                     hide()
@@ -169,7 +169,7 @@ class ShoppingLiveCustomPipOverlayLayout @JvmOverloads constructor(
                     }
 
                     // Overlay 가 노출되어 있을 때는 숨김 처리, Overlay 가 숨겨져 있을 때는 노출 처리
-                    return if (uiContext?.isOverlayVisible?.value == true) {
+                    return if (uiContext?.isOverlayVisible()?.value == true) {
                         hide(isAnimate = true)
                         true // 클릭 이벤트 소비
                     } else {
@@ -238,7 +238,7 @@ class ShoppingLiveCustomPipOverlayLayout @JvmOverloads constructor(
             // The duration is 0 when not animating or when no duration is set, which makes the
             // change immediate.
             fade(View.VISIBLE, if (uiContext?.isOverlayAnimate == true) uiContext?.overlayAnimateDurationMs ?: 0L else 0L)
-            uiContext?.isOverlayVisible?.set(true)
+            uiContext?.isOverlayVisible()?.set(true)
             uiContext?.dispatch { onOverlayVisibilityChanged(true) }
         }
     }
@@ -246,7 +246,7 @@ class ShoppingLiveCustomPipOverlayLayout @JvmOverloads constructor(
     private fun hideIfPlaying() {
         // Hides only while PLAYING, visible and not dragging the seek bar. A timer that fires
         // while paused or finished leaves the overlay shown.
-        if (player?.state == PrismPlayer.State.PLAYING && uiContext?.isOverlayVisible?.value == true && !seekBarTracking) {
+        if (player?.state == PrismPlayer.State.PLAYING && uiContext?.isOverlayVisible()?.value == true && !seekBarTracking) {
             hide(isAnimate = true)
         }
     }
@@ -260,7 +260,7 @@ class ShoppingLiveCustomPipOverlayLayout @JvmOverloads constructor(
         fade(View.INVISIBLE, if (uiContext?.isOverlayAnimate == true) uiContext?.overlayAnimateDurationMs ?: 0L else 0L) {
             uiContext?.dispatch { onOverlayVisibilityChanged(false) }
         }
-        uiContext?.isOverlayVisible?.set(false)
+        uiContext?.isOverlayVisible()?.set(false)
     }
 
     companion object {

@@ -20,7 +20,7 @@ import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.StreamType
 import com.naver.prismplayer.ui.combineSubscribe
 import com.naver.prismplayer.ui.component.DoubleTapAction
-import com.naver.prismplayer.ui.listener.UiEventListener
+import com.naver.prismplayer.ui.listener.getUiEventListener()
 
 class ShoppingLiveCustomSeekBar @JvmOverloads constructor(
     context: Context,
@@ -172,7 +172,7 @@ class ShoppingLiveCustomSeekBar @JvmOverloads constructor(
             }
         }
 
-        combineSubscribe(uiContext.isSeekable, uiContext.streamType) { (enabled, streamType) ->
+        combineSubscribe(uiContext.isSeekable(), uiContext.streamType) { (enabled, streamType) ->
             if (uiContext.playerState.value == PrismPlayer.State.FINISHED) {
                 // 다시보기에서 Seekable을 false로 바꾸지 않음.
                 return@combineSubscribe
@@ -200,7 +200,7 @@ class ShoppingLiveCustomSeekBar @JvmOverloads constructor(
             }
         }
         uiContext.isAdBreakNoticeVisible.subscribe { isAdNoticeVisible ->
-            if (uiContext.isSeekable.value) {
+            if (uiContext.isSeekable().value) {
                 if (uiContext.player?.state != PrismPlayer.State.FINISHED &&
                     uiContext.streamType.value != StreamType.AD
                 ) {
@@ -212,7 +212,7 @@ class ShoppingLiveCustomSeekBar @JvmOverloads constructor(
         }
         if (subscribeOverlayVisible) {
             // Progress polling runs only while the overlay is visible.
-            uiContext.isOverlayVisible.subscribe {
+            uiContext.isOverlayVisible().subscribe {
                 if (it) {
                     updateSeekEnabled()
                     seekCanceled = false
@@ -237,7 +237,7 @@ class ShoppingLiveCustomSeekBar @JvmOverloads constructor(
             }
         }
         // If the overlay is hidden, updates stay stopped after the double tap.
-        if (uiContext?.isOverlayVisible?.value == true) return
+        if (uiContext?.isOverlayVisible()?.value == true) return
         cancelProgressUpdates()
     }
 
@@ -318,23 +318,23 @@ class ShoppingLiveCustomSeekBar @JvmOverloads constructor(
     private fun updateProgress() {
         val context = uiContext ?: return
         context.player?.let { player ->
-            if (player.duration >= 0 || player.isPlaybackState) {
-                context.dispatch { onUpdateSeekBar(player.currentPosition, player.duration) }
+            if (player.getDuration() >= 0 || player.isPlaybackState) {
+                context.dispatch { onUpdateSeekBar(player.currentPosition, player.getDuration()) }
                 // While the user drags, the player position must not overwrite the thumb.
                 if (!seeking) {
                     // Mirror of the seek offset: the bar covers only the last
                     // maxTimeMachineDuration. Example: duration 3,600,000, window 1,800,000,
                     // currentPosition 3,000,000 → max 1,800,000, progress 1,200,000.
                     val position = if (context.isTimeMachine.value &&
-                        player.duration > context.maxTimeMachineDuration
+                        player.getDuration() > context.maxTimeMachineDuration
                     ) {
                         // Progress max를 시청 가능 범위만큼 변경
                         max =
-                            player.duration.toInt().coerceAtMost(context.maxTimeMachineDuration.toInt())
+                            player.getDuration().toInt().coerceAtMost(context.maxTimeMachineDuration.toInt())
                         // SeekBar의 position에서 시청 불가능한 범위를 제거
-                        player.currentPosition - (player.duration - context.maxTimeMachineDuration)
+                        player.currentPosition - (player.getDuration() - context.maxTimeMachineDuration)
                     } else {
-                        max = player.duration.toInt()
+                        max = player.getDuration().toInt()
                         player.currentPosition
                     }
                     if (!animationCancelled && context.isRichAnimationEnabled() && smoothProgress) {
@@ -374,7 +374,7 @@ class ShoppingLiveCustomSeekBar @JvmOverloads constructor(
     private fun updateSeekEnabled() {
         val context = uiContext ?: return
         if (context.streamType.value != StreamType.AD) {
-            if (context.isSeekable.value) {
+            if (context.isSeekable().value) {
                 context.player?.let { player ->
                     val isPlaybackState = player.isPlaybackState
                     if (isPlaybackState && !context.isAdBreakNoticeVisible.value) {

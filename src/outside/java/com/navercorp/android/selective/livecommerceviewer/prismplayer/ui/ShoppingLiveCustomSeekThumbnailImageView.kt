@@ -25,7 +25,7 @@ import com.squareup.picasso.Target
  * Shows the seek preview. Sprite sheets take priority; when there are none, live thumbnails from
  * the loader are used.
  */
-class ShoppingLiveCustomSeekThumbnailImageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : AppCompatImageView(context, attrs, defStyleAttr), com.naver.prismplayer.ui.PrismPlayerUi, com.naver.prismplayer.ui.listener.UiEventListener, com.naver.prismplayer.player.EventListener {
+class ShoppingLiveCustomSeekThumbnailImageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : AppCompatImageView(context, attrs, defStyleAttr), com.naver.prismplayer.ui.PrismPlayerUi, com.naver.prismplayer.ui.listener.getUiEventListener(), com.naver.prismplayer.player.EventListener {
 
 
     private var uiContext: com.naver.prismplayer.ui.PrismUiContext? = null

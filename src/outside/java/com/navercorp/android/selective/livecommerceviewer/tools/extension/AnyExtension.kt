@@ -59,6 +59,7 @@ fun Any?.toJsonObject(excludeFieldName: String? = null): JsonObject = toJsonObje
  * Collections become JSON arrays, and anything else goes through toJsonObject2, so a string or
  * number gives "{}". An empty string is returned only on error.
  */
+@JvmName("toJsonStringOf")
 internal fun toJsonString(value: Any?): String = value.toJsonString()
 
 internal fun Any?.toJsonString(): String {

@@ -14,6 +14,7 @@ internal fun Boolean?.isTrue(): Boolean {
     return this == true
 }
 
+@JvmName("isTrueOf")
 internal fun isTrue(value: Boolean?): Boolean = value.isTrue()
 
 /**
@@ -23,6 +24,7 @@ internal fun <T> Boolean?.valueIfTrue(value: T): T? {
     return if (this.isTrue()) value else null
 }
 
+@JvmName("valueIfTrueOf")
 internal fun <T> valueIfTrue(condition: Boolean?, value: T): T? = condition.valueIfTrue(value)
 
 internal fun Boolean?.isFalse(): Boolean {

@@ -63,6 +63,11 @@ fun Long?.millisRemainderSeconds(): Long {
     }
 }
 
+@JvmName("millisToSecondsOf")
+fun millisToSeconds(millis: Long?): Long = millis.millisToSeconds()
+
+fun Long?.isNullOrZero(): Boolean = this == null || this == 0L
+
 inline fun Long?.millisToSeconds(): Long {
     if (this == null) return 0
     return try {

@@ -88,6 +88,7 @@ fun String?.isHttpsUrl(): Boolean =
  */
 fun String?.isShoppingLiveUrl(): Boolean = this?.lowercase()?.contains("live-service.example") == true
 
+@JvmName("isShoppingLiveUrlOf")
 fun isShoppingLiveUrl(url: String?): Boolean = url.isShoppingLiveUrl()
 
 fun String?.isHttpUrl(): Boolean = this?.lowercase(Locale.getDefault())?.startsWith("http://") == true
@@ -96,6 +97,7 @@ fun String?.hasHttpScheme(): Boolean = isHttpUrl() || this?.lowercase(Locale.get
 
 fun String?.hasText(): Boolean = !this.isNullOrBlank()
 
+@JvmName("hasTextOf")
 fun hasText(text: String?): Boolean = text.hasText()
 
 fun String?.parseDate(): Date = ShoppingLiveViewerDateUtil.parseDate(this ?: "")
@@ -110,6 +112,7 @@ fun String.normalizeBaseUrl(): String {
  */
 fun String?.isBlankOrNullText(): Boolean = this.isNullOrBlank() || this == "null"
 
+@JvmName("isBlankOrNullTextOf")
 fun isBlankOrNullText(text: String?): Boolean = text.isBlankOrNullText()
 
 fun String?.isEmptyOrNullText(): Boolean = this.isNullOrEmpty() || this == "null"
@@ -313,6 +316,7 @@ fun String?.updateUrlParameter(key: String, value: String?): String {
     return updateParamResult.getOrDefault(this)
 }
 
+@JvmName("getViewerTypeOf")
 fun getViewerType(url: String?): ShoppingLiveViewerType? = url.getViewerType()
 
 fun String?.getViewerType(): ShoppingLiveViewerType? =
@@ -546,8 +550,9 @@ fun CharSequence?.makeColorSpan(
     return spannable
 }
 
-fun makeColorSpan(text: CharSequence?, @ColorRes colorId: Int, start: Int, end: Int): SpannableStringBuilder? =
-    text.makeColorSpan(colorId, start, end)
+@JvmName("makeColorSpanOf")
+fun makeColorSpan(text: CharSequence, @ColorRes colorId: Int, start: Int, end: Int): SpannableStringBuilder =
+    text.makeColorSpan(colorId, start, end) ?: SpannableStringBuilder(text)
 
 fun SpannableStringBuilder?.applyColorSpan(
     @ColorRes stringColor: Int,

@@ -191,7 +191,7 @@ internal fun ImageView.loadCircleBitmap(
             override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?,
-                target: Target<Bitmap>?,
+                target: Target<Bitmap>,
                 isFirstResource: Boolean
             ): Boolean {
                 // Returning false lets Glide apply the error resource to the view.
@@ -199,10 +199,10 @@ internal fun ImageView.loadCircleBitmap(
             }
 
             override fun onResourceReady(
-                resource: Bitmap?,
-                model: Any?,
+                resource: Bitmap,
+                model: Any,
                 target: Target<Bitmap>?,
-                dataSource: DataSource?,
+                dataSource: DataSource,
                 isFirstResource: Boolean
             ): Boolean {
                 // 기존 이미지를 비운 뒤, false를 반환해 Glide가 결과를 설정하도록 함

@@ -158,7 +158,7 @@ internal abstract class BaseShoppingLivePollingManager (
     protected fun checkRewardCheckPolling() {
         // After the live check, a missing live info or status leaves the reward poll in its
         // current state.
-        val liveId = viewerRequestInfo?.liveId
+        val liveId = viewerRequestInfo?.getLiveId()
 
         // 대기방/종료방 등 체크
         if(viewerRequestInfo?.isLive().isNullOrFalse()) {
@@ -199,7 +199,7 @@ internal abstract class BaseShoppingLivePollingManager (
     }
 
     protected open fun checkExtraPolling() {
-        val liveId = viewerRequestInfo?.liveId
+        val liveId = viewerRequestInfo?.getLiveId()
 
         // 대기방/종료방 등 체크
         if(viewerRequestInfo?.isLive().isNullOrFalse()) {
@@ -229,7 +229,7 @@ internal abstract class BaseShoppingLivePollingManager (
     }
 
     protected open fun checkLiveInfoPolling() {
-        val liveId = viewerRequestInfo?.liveId
+        val liveId = viewerRequestInfo?.getLiveId()
 
         // 대기방/종료방 등 체크
         if(viewerRequestInfo?.isLive().isNullOrFalse()) {
@@ -292,7 +292,7 @@ internal abstract class BaseShoppingLivePollingManager (
     }
 
     protected open fun checkExtraNoneStatusPolling() {
-        val liveId = viewerRequestInfo?.liveId
+        val liveId = viewerRequestInfo?.getLiveId()
 
         // 대기방/종료방 등 체크
         if(viewerRequestInfo?.isLive().isNullOrFalse()) {
@@ -322,7 +322,7 @@ internal abstract class BaseShoppingLivePollingManager (
     // 폴링 정지
     override fun releasePolling() {
         val pipOrFullViewer = if (isPipMode) "PIP" else "풀뷰어"
-        ShoppingLiveViewerLogger.d(logTag, "$pipOrFullViewer: 폴링 모두해제 [${viewerRequestInfo?.liveId} 라이브]")
+        ShoppingLiveViewerLogger.d(logTag, "$pipOrFullViewer: 폴링 모두해제 [${viewerRequestInfo?.getLiveId()} 라이브]")
         // Entries are stopped but stay in the map, so later start calls reuse them with their
         // current intervals.
         for (polling in pollingMap.values) {
@@ -332,7 +332,7 @@ internal abstract class BaseShoppingLivePollingManager (
 
     // 라이브 정보 변경
     override fun changeLiveInfo(liveInfoResult: ShoppingLiveViewerLiveInfoResult?) {
-        val liveId = viewerRequestInfo?.liveId
+        val liveId = viewerRequestInfo?.getLiveId()
         val liveInfoIsNull = liveInfoResult == null
         Logger.d(logTag, "[$logTag]::changeLiveInfo::$liveId ==> liveInfoIsNull:$liveInfoIsNull")
         // A null result is stored as well, which sends checkLiveInfoPolling back to its
@@ -349,7 +349,7 @@ internal abstract class BaseShoppingLivePollingManager (
 
     // 폴링 관리
     override fun checkPollingModeAndUpdateInterval(pollingMode: Boolean?, extraPollingInterval: Int?, commentPollingInterval: Int?, groupLivePollingIntervalInMillis: Int?, groupLiveCountPollingIntervalInMillis: Int?, isUpdatePollingModeForce: Boolean, from: String) {
-        val liveId = viewerRequestInfo?.liveId
+        val liveId = viewerRequestInfo?.getLiveId()
 
         ShoppingLiveViewerLogger.d(logTag, "[$logTag]::changePollingMode::$liveId > isUpdatePollingModeForce: $isUpdatePollingModeForce > isPollingMode:$isPollingMode > pollingMode:$pollingMode > extraPollingInterval:$extraPollingInterval > commentPollingInterval:$commentPollingInterval > groupLivePollingIntervalInMillis:$groupLivePollingIntervalInMillis > groupLiveCountPollingIntervalInMillis:$groupLiveCountPollingIntervalInMillis > from:$from")
 
@@ -395,7 +395,7 @@ internal abstract class BaseShoppingLivePollingManager (
 
     // 장기 폴링
     protected open fun checkExtraLongPolling() {
-        val liveId = viewerRequestInfo?.liveId
+        val liveId = viewerRequestInfo?.getLiveId()
 
         // 대기방/종료방 등 체크
         if(viewerRequestInfo?.isLive().isNullOrFalse()) {
@@ -428,7 +428,7 @@ internal abstract class BaseShoppingLivePollingManager (
      */
     protected open fun checkDtPolling() {
         // 폴링 준비
-        val liveId = viewerRequestInfo?.liveId ?: return
+        val liveId = viewerRequestInfo?.getLiveId() ?: return
 
         // DT polling needs a login and runs for both live and replay. The other checks accept only
         // live.
@@ -594,7 +594,7 @@ internal abstract class BaseShoppingLivePollingManager (
         if(groupLiveType != ShoppingLiveViewerLivePollingType.LIVE_GROUP_INFO && groupLiveType != ShoppingLiveViewerLivePollingType.LIVE_GROUP_COUNT) return
 
         val liveStatus = liveInfoResult?.status
-        val liveId = viewerRequestInfo?.liveId
+        val liveId = viewerRequestInfo?.getLiveId()
         val groupId = liveInfoResult?.broadcastGroupId
         // Local snapshot of isPollingMode, which reads true while polling mode is forced.
         val isPollingMode = isPollingMode
@@ -636,7 +636,7 @@ internal abstract class BaseShoppingLivePollingManager (
         // the stop gets logged. restartPolling then replaces the entry. Nothing here starts the
         // new entry; the caller runs checkPolling afterwards.
         if (getPollingInterval(type) != interval) {
-            val liveId = viewerRequestInfo?.liveId
+            val liveId = viewerRequestInfo?.getLiveId()
             Logger.d(logTag, "$logTag::checkAndUpdatePollingInterval::$liveId ==> ${type.name}::updateInterval::$interval")
             stopPolling(type)
             restartPolling(type, interval)
@@ -674,7 +674,7 @@ internal abstract class BaseShoppingLivePollingManager (
 
     override fun onStart(owner: LifecycleOwner) {
         val pipOrFullViewer = if (isPipMode) "PIP" else "풀뷰어"
-        ShoppingLiveViewerLogger.d(logTag, "$pipOrFullViewer: 폴링 onStart [${viewerRequestInfo?.liveId} 라이브]")
+        ShoppingLiveViewerLogger.d(logTag, "$pipOrFullViewer: 폴링 onStart [${viewerRequestInfo?.getLiveId()} 라이브]")
 
         // 폴링 중단 상태 해제
         stopped = false
@@ -688,7 +688,7 @@ internal abstract class BaseShoppingLivePollingManager (
 
     override fun onStop(owner: LifecycleOwner) {
         val pipOrFullViewer = if (isPipMode) "PIP" else "풀뷰어"
-        ShoppingLiveViewerLogger.d(logTag, "$pipOrFullViewer: 폴링 onStop [${viewerRequestInfo?.liveId} 라이브]")
+        ShoppingLiveViewerLogger.d(logTag, "$pipOrFullViewer: 폴링 onStop [${viewerRequestInfo?.getLiveId()} 라이브]")
 
         // Set before releasePolling runs; subclasses read it through isStopped().
         stopped = true

@@ -108,14 +108,14 @@ internal class ShoppingLiveViewerReplayPollingManager(
 
     override fun onStart(owner: LifecycleOwner) {
         val player = if (isPip()) "PIP" else "풀뷰어"
-        ShoppingLiveViewerLogger.log(TAG, "$player: 폴링 onStart [" + viewerRequestInfo?.liveId + " 다시보기]")
+        ShoppingLiveViewerLogger.log(TAG, "$player: 폴링 onStart [" + viewerRequestInfo?.getLiveId() + " 다시보기]")
         isStopped = false
         checkPolling("onStart")
     }
 
     override fun onStop(owner: LifecycleOwner) {
         val player = if (isPip()) "PIP" else "풀뷰어"
-        ShoppingLiveViewerLogger.log(TAG, "$player: 폴링 onStop [" + viewerRequestInfo?.liveId + " 다시보기]")
+        ShoppingLiveViewerLogger.log(TAG, "$player: 폴링 onStop [" + viewerRequestInfo?.getLiveId() + " 다시보기]")
         // The flag is set first so that network or page callbacks arriving while stopped keep
         // polling released.
         isStopped = true
@@ -162,7 +162,7 @@ internal class ShoppingLiveViewerReplayPollingManager(
     fun changeLiveInfo(liveInfoResult: ShoppingLiveViewerLiveInfoResult?) {
         Logger.log(
             TAG,
-            "[$TAG]::onUpdateLiveInfoResult::${viewerRequestInfo?.liveId} " +
+            "[$TAG]::onUpdateLiveInfoResult::${viewerRequestInfo?.getLiveId()} " +
                     "==> liveInfoIsNull:${liveInfoResult == null}"
         )
         liveInfo = liveInfoResult
@@ -171,7 +171,7 @@ internal class ShoppingLiveViewerReplayPollingManager(
 
     fun releaseAllPolling() {
         val player = if (isPip()) "PIP" else "풀뷰어"
-        ShoppingLiveViewerLogger.log(TAG, "$player: 폴링 모두해제 [" + viewerRequestInfo?.liveId + " 다시보기]")
+        ShoppingLiveViewerLogger.log(TAG, "$player: 폴링 모두해제 [" + viewerRequestInfo?.getLiveId() + " 다시보기]")
 
         durationPolling.stop()
     }
@@ -217,7 +217,7 @@ internal class ShoppingLiveViewerReplayPollingManager(
 
             Logger.log(
                 TAG,
-                "[$TAG]::checkDtPolling::${viewerRequestInfo.liveId} ==> status:${liveInfoResult?.status}:START"
+                "[$TAG]::checkDtPolling::${viewerRequestInfo.getLiveId()} ==> status:${liveInfoResult?.status}:START"
             )
             startPolling()
         }

@@ -11,7 +11,7 @@ internal object ShoppingLiveAppSchemeMaker {
         // The scheme prefix comes from ServiceAppType.SHOPPINGLIVE; for liveId 123 the result is
         // "<that scheme>://broadcasts/123?type=" followed by getTypePathValue().
         val scheme = with(ServiceAppType.SHOPPINGLIVE) { "$scheme://broadcasts/" } +
-                "${viewerRequestInfo.liveId}?type=${viewerRequestInfo.getTypePathValue()}"
+                "${viewerRequestInfo.getLiveId()}?type=${viewerRequestInfo.getTypePathValue()}"
 
         ShoppingLiveViewerLogger.d(TAG, "makeBroadcastScheme() > scheme=$scheme")
 

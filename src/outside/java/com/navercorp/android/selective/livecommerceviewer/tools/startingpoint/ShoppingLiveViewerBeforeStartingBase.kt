@@ -58,7 +58,7 @@ abstract class ShoppingLiveViewerBeforeStartingBase(
             return
         }
 
-        beforeStartingRepository.requestConfigurationInfo()
+        beforeStartingRepository.requestInitConfigurations()
             .applyIoMainSchedulers()
             .subscribe({
                 ShoppingLiveViewerLogger.logInfo(
@@ -98,7 +98,7 @@ abstract class ShoppingLiveViewerBeforeStartingBase(
                         "\n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.message}",
                     it
                 )
-                beforeStartingCallback.onError(it)
+                beforeStartingCallback.onError2(it)
                 // If no retry is made, the start APIs still run even though init-config failed.
                 // onError has already been reported above either way.
                 retryOnErrorIfSolution(action = { requestConfiguration() }) {
@@ -114,7 +114,7 @@ abstract class ShoppingLiveViewerBeforeStartingBase(
 
         // Only broadcast source types request custom-config; for any other type,
         // onProductConfigLoaded is never called.
-        if (ShoppingLiveViewerType.isBroadcast(sourceType).not()) {
+        if (with(ShoppingLiveViewerType) { sourceType.isBroadcast() }.not()) {
             return
         }
 
@@ -421,10 +421,10 @@ abstract class ShoppingLiveViewerBeforeStartingBase(
             "API 요청 : v1/configurations/external-link-track - $logTag > requestExternalLinkTrack()"
         )
         return beforeStartingRepository.requestExternalLinkTrack(
-            fm,
-            sn,
-            ea,
-            savedSlCtx
+            fm.orEmpty(),
+            sn.orEmpty(),
+            ea.orEmpty(),
+            savedSlCtx.orEmpty()
         )
             .timeout(1500L, TimeUnit.MILLISECONDS)
             .doOnSuccess {

@@ -50,8 +50,8 @@ fun ShoppingLiveViewerAsyncImage(
             onError = {
                 ShoppingLiveViewerLogger.logError(
                     "ShoppingLiveViewerAsyncImage",
-                    "ShoppingLiveViewerAsyncImage > load > imageInfo:$imageInfoValue, message:${it.result.throwable.message}",
-                    it.result.throwable
+                    "ShoppingLiveViewerAsyncImage > load > imageInfo:$imageInfoValue, message:${it.getResult().throwable.message}",
+                    it.getResult().throwable
                 )
             },
             contentScale = composableParam

@@ -53,7 +53,7 @@ internal class ShoppingLiveViewerExternalServiceIdErrorHelper(val listener: List
             // the screen.
             ShoppingLiveViewerLogger.error(
                 tag, (tag + " > " + EXTERNAL_SERVICE_ID_ERROR
-                        + " > viewerId=" + requestInfo?.viewerId
+                        + " > viewerId=" + requestInfo?.getViewerId()
                         + ", externalServiceId=" + externalServiceId
                         + ", externalServiceIds=" + externalServiceIds)
             )

@@ -102,7 +102,7 @@ class ShoppingLiveViewerFragment : ShoppingLiveViewerBaseFragment() {
         // Must run before logSuffix is built, because the suffix embeds requestInfo's log string.
         initViewerRequestInfo()
 
-        logSuffix = "hashCode:${hashCode()} > ${requestInfo?.neloLogString}"
+        logSuffix = "hashCode:${hashCode()} > ${requestInfo?.getNeloLogString()}"
         ShoppingLiveViewerLogger.debug(TAG, "$TAG > onCreate() > $logSuffix")
     }
 
@@ -312,7 +312,7 @@ class ShoppingLiveViewerFragment : ShoppingLiveViewerBaseFragment() {
     }
 
     fun getStatusText(): String? {
-        return fullTypeView?.statusText
+        return fullTypeView?.getStatusText()
     }
 
     fun onUserLeaveHint() {

@@ -44,10 +44,10 @@ internal class ShoppingLiveViewerOptionItemViewHolder(
         )
 
         // option selected icon
-        selectedIcon.setVisibleOrGone(item.isSelected)
+        selectedIcon.setVisibleOrGone(item.isSelected())
         // The check icon comes from the SDK UI config, so it is looked up again on every bind.
         selectedIcon.setImageResource(ShoppingLiveViewerSdkUiConfigsManager.optionSelectResId)
 
-        itemView.isSelected = item.isSelected
+        itemView.isSelected = item.isSelected()
     }
 }

@@ -45,7 +45,7 @@ class ShoppingLiveViewerPlayerCoverImageViewController(
     private val neloLogString: String by lazy {
         StringBuilder()
             .append("hashCode:${hashCode()}")
-            .append(" > ${viewerRequestInfo.neloLogString}")
+            .append(" > ${viewerRequestInfo.getNeloLogString()}")
             .toString()
     }
 

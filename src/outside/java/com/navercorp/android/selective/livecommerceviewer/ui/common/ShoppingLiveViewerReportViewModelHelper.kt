@@ -40,8 +40,8 @@ class ShoppingLiveViewerReportViewModelHelper(
      * Lazy, so requestInfo is first read when a log line is built, not when the helper is
      * constructed.
      */
-    private val viewerId by lazy { viewModel.requestInfo.viewerId }
-    private val externalServiceId by lazy { viewModel.requestInfo.externalServiceId }
+    private val viewerId by lazy { viewModel.requestInfo.getViewerId() }
+    private val externalServiceId by lazy { viewModel.requestInfo.getExternalServiceId() }
     /**
      * Created with no replay or buffer, so a value emitted while nothing collects is dropped, and
      * it is not replayed to later collectors.

@@ -112,9 +112,9 @@ class ShoppingLiveViewerRootActivity : AppCompatActivity(), IShoppingLiveViewerR
         ShoppingLiveViewerLogger.log(TAG, "$TAG > onDestroy() > hashCode:${getHashCodeValue()}")
         // Read before release() and super.onDestroy() while the fragments are still attached. All
         // three are null when no pager was added, e.g. after an early finish.
-        val currentLiveId = getCurrentFragment()?.requestInfo?.viewerId
+        val currentLiveId = getCurrentFragment()?.requestInfo?.getViewerId()
         val currentLiveCode = getCurrentFragment()?.viewerCode
-        val viewerType = getCurrentFragment()?.requestInfo?.viewerType?.viewerType
+        val viewerType = getCurrentFragment()?.requestInfo?.getViewerType()?.viewerType
         ShoppingLiveViewerSdkConfigsManager.onLiveSolutionViewerFinished(currentLiveId, currentLiveCode, viewerType)
         release()
         super.onDestroy()
@@ -240,14 +240,14 @@ class ShoppingLiveViewerRootActivity : AppCompatActivity(), IShoppingLiveViewerR
         if (!isValidForChangeLive2(viewerRequestInfo)) return
         ShoppingLiveViewerLogger.log(TAG, "$TAG > changeLive() > hashCode:${getHashCodeValue()} > viewerRequestInfo.url=${viewerRequestInfo.url}")
         // Without a current fragment, the previous live is reported as id 0 and type LIVE.
-        val beforeLiveId = getCurrentFragment()?.requestInfo?.viewerId ?: 0L
+        val beforeLiveId = getCurrentFragment()?.requestInfo?.getViewerId() ?: 0L
         val beforeViewerType =
-            getCurrentFragment()?.requestInfo?.viewerType?.viewerType ?: ShoppingLiveViewerType.LIVE.viewerType
+            getCurrentFragment()?.requestInfo?.getViewerType()?.viewerType ?: ShoppingLiveViewerType.LIVE.viewerType
         ShoppingLiveViewerSdkConfigsManager.onLiveSolutionBroadcastChanged(
             beforeLiveId,
             beforeViewerType,
-            viewerRequestInfo.viewerId,
-            viewerRequestInfo.viewerType.viewerType
+            viewerRequestInfo.getViewerId(),
+            viewerRequestInfo.getViewerType().viewerType
         )
         // Extras for the new request are set before its pager fragment is created.
         ShoppingLiveViewerSdkManager.initExtra(viewerRequestInfo, this)

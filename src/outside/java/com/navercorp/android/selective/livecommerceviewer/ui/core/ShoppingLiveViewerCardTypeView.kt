@@ -73,7 +73,7 @@ internal class ShoppingLiveViewerCardTypeView(
      * instances showing the same request.
      */
     private val neloLogLazy = lazy {
-        "hashCode:${hashCode()} > ${viewerRequestInfo.neloLogString}"
+        "hashCode:${hashCode()} > ${viewerRequestInfo.getNeloLogString()}"
     }
 
     override val screenName : String
@@ -337,7 +337,7 @@ internal class ShoppingLiveViewerCardTypeView(
 
             // The view model and its two extra observers are all tied to this view's lifecycle.
             addLifecycleObserver(viewModel)
-            addLifecycleObserver(viewModel.lifecycleObserver)
+            addLifecycleObserver(viewModel.getLifecycleObserver())
             addLifecycleObserver(viewModel.additionalLifecycleObserver)
         }
     }
@@ -352,7 +352,7 @@ internal class ShoppingLiveViewerCardTypeView(
         ).also { viewModel ->
             playerManager?.apply {
                 // No lifecycle observers are added for replay, unlike live.
-                addUiEventListener(viewModel.uiEventListener)
+                addUiEventListener(viewModel.getUiEventListener())
             }
         }
     }
@@ -366,7 +366,7 @@ internal class ShoppingLiveViewerCardTypeView(
             )
         ).also { viewModel ->
             playerManager?.apply {
-                addUiEventListener(viewModel.uiEventListener)
+                addUiEventListener(viewModel.getUiEventListener())
             }
         }
     }

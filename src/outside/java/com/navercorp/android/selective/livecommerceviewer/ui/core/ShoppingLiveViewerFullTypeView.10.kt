@@ -419,7 +419,7 @@ class ShoppingLiveViewerFullTypeView : ShoppingLiveViewerView() {
         // Unchecked cast: call this only after isShowModalWebViewEvent returned true, or it throws
         // ClassCastException. The same pairing rule applies to every is…Event / on…Event pair
         // below.
-        showModalWebView((event as Events.ShowModalWebView).requestInfo)
+        showModalWebView((event as Events.ShowModalWebView).getRequestInfo())
     }
 
     private fun isKeyboardVisibilityEvent(event: Any): Boolean {
@@ -443,7 +443,7 @@ class ShoppingLiveViewerFullTypeView : ShoppingLiveViewerView() {
     }
 
     private fun onChangeLiveEvent(event: Any) {
-        val liveId = (event as Events.ChangeLive).liveId
+        val liveId = (event as Events.ChangeLive).getLiveId()
         // The request info is built from the live id alone.
         changeLive(ShoppingLiveViewerRequestInfo(liveId))
     }

@@ -130,13 +130,13 @@ class ShoppingLiveViewerFullTypeView : ShoppingLiveViewerView() {
     }
 
     private fun handleShortClipStatus(status: ShoppingLiveViewerShortClipStatus) {
-        if (status.isHideCommonDialog()) {
+        if (status.isHideCommonDialog) {
             ShoppingLiveCommonDialog.getDismissAction()?.invoke()
         }
-        if (status.isHideMoreModal()) {
+        if (status.isHideMoreModal) {
             hideMoreModal()
         }
-        if (status.isCloseModalWebView()) {
+        if (status.isCloseModalWebView) {
             prepareWebViewProvider()
         }
     }
@@ -169,7 +169,7 @@ class ShoppingLiveViewerFullTypeView : ShoppingLiveViewerView() {
         ShoppingLiveViewerLogger.log(
             TAG, "$TAG > showModalWebView > $screenName \nurl:$url " +
                     "\nisPageSelected=$inPictureInPictureMode " +
-                    "\nhttp 프로토콜 여부 = ${url.isHttpUrl}"
+                    "\nhttp 프로토콜 여부 = ${url.isHttpUrl()}"
         )
         // The view lifecycle scope cancels this coroutine when the view is destroyed, so a show
         // still waiting out the delay is abandoned rather than run against a dead view.
@@ -190,13 +190,13 @@ class ShoppingLiveViewerFullTypeView : ShoppingLiveViewerView() {
 
     private fun showModalPager(tab: ShoppingLiveViewerModalPagerTab?) {
         val requestInfo = ShoppingLiveViewerModalWebViewRequestInfo(
-            modalWebViewType = if (context?.isLandscape.isTrue()) {
+            modalWebViewType = if (context?.isLandscape().isTrue()) {
                 ShoppingLiveViewerModalWebViewType.FullViewType
             } else {
                 ShoppingLiveViewerModalWebViewType.HalfViewType
             },
             headerType = ShoppingLiveViewerModalWebViewHeaderType.NoHeaderType(0.6f, isDraggable = true),
-            url = ShoppingLiveViewerUrl.getModalPagerUrl(viewerRequestInfo.liveId)
+            url = ShoppingLiveViewerUrl.getModalPagerUrl(viewerRequestInfo.getLiveId())
         )
         // If fragmentManager is null, no pager modal is shown.
         fragmentManager?.showModal(
@@ -215,7 +215,7 @@ class ShoppingLiveViewerFullTypeView : ShoppingLiveViewerView() {
             return
         }
         val showExternalNoticeLiveId = showExternalNoticeInfo.liveId
-        val viewerLiveId = viewerRequestInfo.liveId
+        val viewerLiveId = viewerRequestInfo.getLiveId()
         if (showExternalNoticeLiveId != viewerLiveId) {
             return
         }

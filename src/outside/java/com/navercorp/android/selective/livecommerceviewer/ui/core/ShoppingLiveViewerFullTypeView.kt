@@ -143,7 +143,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
      * Built once on first use, then reused. It pairs this instance's hash code with the request's
      * log string so that log lines from several viewers alive at once can be told apart.
      */
-    private val lazyViewer = lazy { "hashCode:${this@ShoppingLiveViewerFullTypeView.hashCode()} > ${viewerRequestInfo.neloLogString}" }
+    private val lazyViewer = lazy { "hashCode:${this@ShoppingLiveViewerFullTypeView.hashCode()} > ${viewerRequestInfo.getNeloLogString()}" }
 
     init {
         // Runs during construction. The lifecycle observer is registered first, then the pager

@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelStoreOwner
 import com.naver.prismplayer.analytics.AnalyticsListener
 import com.naver.prismplayer.player.EventListener
-import com.naver.prismplayer.ui.listener.UiEventListener
+import com.naver.prismplayer.ui.listener.getUiEventListener()
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerFlickingDirection
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerRequestInfo
 import com.navercorp.android.selective.livecommerceviewer.databinding.FragmentLiveViewerShoppingBinding
@@ -89,7 +89,7 @@ abstract class ShoppingLiveViewerView : DefaultLifecycleObserver {
     protected val childFragmentManager: FragmentManager get() = fragmentHelper.childFragmentManager()
     protected val viewLifecycleOwner: LifecycleOwner get() = fragmentHelper.viewLifecycleOwner()
     protected val viewModelStoreOwner: ViewModelStoreOwner get() = fragmentHelper.viewModelStoreOwner()
-    protected val viewerType: ShoppingLiveViewerType get() = viewerRequestInfo.viewerType
+    protected val viewerType: ShoppingLiveViewerType get() = viewerRequestInfo.getViewerType()
 
     /**
      * Handles lazy inflation of views.

@@ -30,7 +30,7 @@ internal suspend fun CoroutineScope.collectShortClipFlows(view: ShoppingLiveView
     }
 
     view.shortClipViewModel?.let { viewModel ->
-        val toastFlow = viewModel.toastMessageFlow
+        val toastFlow = viewModel.getToastMessageFlow()
         launch {
             collectShortClipToastMessages(toastFlow, view, viewModel)
         }

@@ -16,14 +16,14 @@ internal suspend fun ShoppingLiveViewerFullTypeView.collectShortClipSearchKeywor
   flow.collectLatest { item ->
     val keyword = item as String
     // Without a FragmentManager the keyword is dropped and not retried.
-    val fragmentManager = fragmentHelper.fragmentManager ?: return@collectLatest
+    val fragmentManager = fragmentHelper.fragmentManager() ?: return@collectLatest
     val searchFragmentHelper = pagerFragment?.searchFragmentHelper
     ShoppingLiveViewerSearchFragment.showSearch(
         keyword,
-        model.requestInfo,
+        model.getRequestInfo(),
         fragmentManager,
         searchFragmentHelper,
-        if (model.requestInfo?.isShortClip() == true) {
+        if (model.getRequestInfo()?.isShortClip() == true) {
           // The short-clip tab is chosen only when the request info marks a short clip.
           ShoppingLiveViewerSearchTab.SHORT_CLIP
         } else {

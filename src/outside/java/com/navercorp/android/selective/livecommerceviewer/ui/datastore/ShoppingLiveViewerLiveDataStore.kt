@@ -258,7 +258,7 @@ class ShoppingLiveViewerLiveDataStore(
         // exists and the status before the last change was known and not blind.
         val isPlaying =
             isPlayerInActiveState() && !isPlayingInLiveEdge()
-        val snapshot = ShoppingLivePlayerSnapshotHelper.getSnapshots(this.requestInfo.liveId.toString())
+        val snapshot = ShoppingLivePlayerSnapshotHelper.getSnapshots(this.getRequestInfo().liveId.toString())
         // Copied to a local so the null check smart-casts; followStatus is a mutable property.
         val followStatus = followStatus
         return isPlaying || (snapshot && followStatus != null && !followStatus.isBlind())

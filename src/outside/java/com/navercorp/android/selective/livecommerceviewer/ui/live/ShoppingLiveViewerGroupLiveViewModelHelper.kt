@@ -67,8 +67,8 @@ internal class ShoppingLiveViewerGroupLiveViewModelHelper(
      * These are read from the listener on first use rather than at construction.
      */
     private val dataStore by lazy { listener.rollingBannerProducer }
-    private val viewerRequestInfo: ShoppingLiveViewerRequestInfo by lazy { dataStore.requestInfo }
-    private val liveId: Long by lazy { viewerRequestInfo.liveId }
+    private val viewerRequestInfo: ShoppingLiveViewerRequestInfo by lazy { dataStore.getRequestInfo() }
+    private val liveId: Long by lazy { viewerRequestInfo.getLiveId() }
     private val pageSelectedScope by lazy { listener.pageSelectedScope }
 
     private val groupLiveInfoFinished = MutableStateFlow<Boolean>(false)
@@ -156,7 +156,7 @@ internal class ShoppingLiveViewerGroupLiveViewModelHelper(
         }
 
         // This string is used only in log messages.
-        val requestData = "liveId=$liveId, externalServiceId=${viewerRequestInfo.externalServiceId}, groupId=$groupId"
+        val requestData = "liveId=$liveId, externalServiceId=${viewerRequestInfo.getExternalServiceId()}, groupId=$groupId"
         requestApiWithFlow3(
             scope = pageSelectedScope,
             request = {
@@ -165,7 +165,7 @@ internal class ShoppingLiveViewerGroupLiveViewModelHelper(
             onSuccess = {
                 ShoppingLiveViewerLogger.debug(TAG, "API 응답(성공) : v1/broadcast-group/{id}/counts - $TAG > requestGroupLiveCount() : \n(1) 요청데이터 : $requestData \n(2) 응답데이터 : response=${it.toJsonObject()}")
                 if (liveInfoResult.isSameGroupLiveId(groupId)) {
-                    it.likeCount?.let {
+                    it.getLikeCount()?.let {
                         updateLikeCount(it)
                     }
                     it.viewCount?.let {
@@ -195,7 +195,7 @@ internal class ShoppingLiveViewerGroupLiveViewModelHelper(
             return
         }
 
-        val requestData = "liveId=$liveId, externalServiceId=${viewerRequestInfo.externalServiceId}, groupId=$groupId, isFirstRequest=$isFirstRequest"
+        val requestData = "liveId=$liveId, externalServiceId=${viewerRequestInfo.getExternalServiceId()}, groupId=$groupId, isFirstRequest=$isFirstRequest"
         requestApiWithFlow3(
             scope = pageSelectedScope,
             request = {

@@ -13,7 +13,7 @@ import io.reactivex.Single
  */
 class ShoppingLiveViewerBeforeStartingRepository : IShoppingLiveViewerBeforeStartingRepository {
     override fun requestInitConfigurations(): Single<ShoppingLiveInitConfigurationResult> {
-        return ShoppingLiveViewerSandBoxRetrofit.sandBoxApi.requestInitConfigurations()
+        return ShoppingLiveViewerSandBoxRetrofit.getSandBoxApi().requestInitConfigurations()
                 .applyIoMainSchedulers()
     }
 
@@ -25,7 +25,7 @@ class ShoppingLiveViewerBeforeStartingRepository : IShoppingLiveViewerBeforeStar
     ): Single<ShoppingLiveViewerExternalLinkTrackResult> {
         // The arguments are passed by position, so their order must match the sandbox API
         // signature.
-        return ShoppingLiveViewerSandBoxRetrofit.sandBoxApi.requestExternalLinkTrack(
+        return ShoppingLiveViewerSandBoxRetrofit.getSandBoxApi().requestExternalLinkTrack(
                 fm,
                 sn,
                 ea,
@@ -37,7 +37,7 @@ class ShoppingLiveViewerBeforeStartingRepository : IShoppingLiveViewerBeforeStar
      * Like the others, this Single is cold, and no request is sent until something subscribes.
      */
     override fun requestUsers(): Single<ShoppingLiveViewerUserResult> {
-        return ShoppingLiveViewerSandBoxRetrofit.sandBoxApi.requestUsers()
+        return ShoppingLiveViewerSandBoxRetrofit.getSandBoxApi().requestUsers()
                 .applyIoMainSchedulers()
     }
 }

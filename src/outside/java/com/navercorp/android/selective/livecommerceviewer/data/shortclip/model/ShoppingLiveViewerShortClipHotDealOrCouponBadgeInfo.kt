@@ -37,7 +37,7 @@ data class ShoppingLiveViewerShortClipHotDealOrCouponBadgeInfo(
     companion object {
         // Without a context the result is null, even for a parseable date.
         fun String?.toFormattedEndAtString(
-            context: Context? = ShoppingLiveViewerSdkManager.applicationContext
+            context: Context? = ShoppingLiveViewerSdkManager.getApplicationContext()
         ): String? {
             // Null or blank input returns early, so parseDate never sees it.
             if (this.isNullOrBlank()) {

@@ -154,7 +154,7 @@ data class ShoppingLiveViewerShortClipProductResult(
         )
     }
 
-    override fun getProductMoreLink(info: ShoppingLiveViewerRequestInfo?): String {
+    override fun getProductMoreLink(info: ShoppingLiveViewerRequestInfo?): String? {
         return super.getProductMoreLink(info)
     }
 
@@ -269,7 +269,7 @@ data class ShoppingLiveViewerShortClipProductResult(
         return if (isValidDiscountRate(isFromProductView)) "$discountRate%" else ""
     }
 
-    override fun getProductDescription(isFromProductView: Boolean): String {
+    override fun getProductDescription(isFromProductView: Boolean): String? {
         return super.getProductDescription(isFromProductView)
     }
 

@@ -16,8 +16,8 @@ import com.navercorp.android.selective.livecommerceviewer.data.common.model.shor
 import com.navercorp.android.selective.livecommerceviewer.data.shortclip.model.rewards.ShortClipUserActionType
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.appendThumbnailType
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.isTrue
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.loadLottieAssets
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.loadLottieFromUrls
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.getLottieCompositionTasksFromAssets
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.getLottieCompositionTasksFromUrls
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.sizeAfterAdding
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.toIntSafe
 import com.navercorp.android.selective.livecommerceviewer.tools.glide.ThumbnailType
@@ -66,12 +66,13 @@ data class ShoppingLiveViewerShortClipResult(
 
 ) : IShoppingLiveViewerProductDisplay, IShoppingLiveViewerInfoResult {
 
-    override val productStatus: IShoppingLiveViewerProductStatus?
-        get() = status
+    override fun getProductStatus(): IShoppingLiveViewerProductStatus? = status
 
     override fun hasBanner(): Boolean {
         return banner.isValidBanner()
     }
+
+    override fun hasBannerOrProduct(): Boolean = hasBanner() || getProductTabProductCount() > 0
 
     override fun isProductMoreVisible(): Boolean {
         // The "more" control needs a second product, while the banner one needs only one.
@@ -134,8 +135,8 @@ data class ShoppingLiveViewerShortClipResult(
 
         val bannerUrl = banner?.getUrlByViewerType() ?: ""
         return ShoppingLiveViewerUrlMaker.makeProductBridgeUrl(
-            isBroadcast = false,
-            mobileProductUrl = bannerUrl,
+            isPlace = false,
+            productBridgeUrl = bannerUrl,
             viewerRequestInfo = viewerRequestInfo
         )
     }
@@ -236,9 +237,9 @@ data class ShoppingLiveViewerShortClipResult(
         if (likeEffectIconUrls.isNullOrEmpty()) {
             val defaultRes = R.array.shopping_live_viewer_default_sticker_like_lottie
 
-            return context?.loadLottieAssets(defaultRes)
+            return context?.getLottieCompositionTasksFromAssets(defaultRes)
         }
-        return context?.loadLottieFromUrls(likeEffectIconUrls)
+        return context?.getLottieCompositionTasksFromUrls(likeEffectIconUrls)
     }
 
     fun getExposedAtText(): String? {

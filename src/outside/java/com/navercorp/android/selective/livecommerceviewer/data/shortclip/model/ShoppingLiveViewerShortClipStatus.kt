@@ -15,16 +15,16 @@ enum class ShoppingLiveViewerShortClipStatus : IShoppingLiveViewerProductStatus 
     val isOpened: Boolean get() = this == OPENED
     val isRestrict: Boolean get() = this == RESTRICT
 
-    override val isShowTodayDispatch: Boolean get() = isReady || isOpened
+    override fun isShowTodayDispatch(): Boolean = isReady || isOpened
     val isShowLayoutBanner: Boolean get() = isReady || isOpened
-    override val isArrivalGuaranteeVisible: Boolean get() = isReady || isOpened
+    override fun isArrivalGuaranteeVisible(): Boolean = isReady || isOpened
     /**
      * Out-of-stock, introducing band, reports, rewards, event banner, auto-fold and coupons
      * require OPENED; READY alone is not enough.
      */
-    override val isOutOfStockSoonVisible: Boolean get() = isOpened
-    override val isLoungeProductVisible: Boolean get() = isReady || isOpened
-    override val isIntroducingBandVisible: Boolean get() = isOpened
+    override fun isOutOfStockSoonVisible(): Boolean = isOpened
+    override fun isLoungeProductVisible(): Boolean = isReady || isOpened
+    override fun isIntroducingBandVisible(): Boolean = isOpened
     val isShareVisible: Boolean get() = isReady || isOpened
     val isLoungeBannerVisible: Boolean get() = isReady || isOpened
     val isReportEnable: Boolean get() = isOpened

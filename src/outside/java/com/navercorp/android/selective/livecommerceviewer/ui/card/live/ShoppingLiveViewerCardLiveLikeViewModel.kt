@@ -33,7 +33,7 @@ internal class ShoppingLiveViewerCardLiveLikeViewModel(
         // application context also gives null through the safe call, so observers get null in both
         // cases and cannot tell them apart. The state also holds null until the LiveData first
         // emits.
-        ShoppingLiveViewerSdkManager.applicationContext?.loadLottieAssets(
+        ShoppingLiveViewerSdkManager.getApplicationContext()?.loadLottieAssets(
             R.array.shopping_live_viewer_default_heart_like_lottie,
         )
     }.stateInFromLiveData(

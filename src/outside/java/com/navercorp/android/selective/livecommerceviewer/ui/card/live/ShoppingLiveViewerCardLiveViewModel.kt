@@ -11,7 +11,7 @@ import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
 import com.naver.prismplayer.player.EventListener
 import com.naver.prismplayer.player.PrismPlayer
-import com.naver.prismplayer.ui.listener.UiEventListener
+import com.naver.prismplayer.ui.listener.getUiEventListener()
 import com.navercorp.android.selective.livecommerceviewer.data.card.ShoppingLiveViewerCardLiveRepository
 import com.navercorp.android.selective.livecommerceviewer.data.common.api.ShoppingLiveViewerBeforeStartingRepository
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLivePlayerInfo
@@ -70,7 +70,7 @@ class ShoppingLiveViewerCardLiveViewModel(
      * The hash code tells apart log lines from several cards showing the same live.
      */
     private val neloLogString: String by lazy {
-        "hashCode:${this.hashCode()} > ${viewerRequestInfo.neloLogString}"
+        "hashCode:${this.hashCode()} > ${viewerRequestInfo.getNeloLogString()}"
     }
 
     private val repository: ShoppingLiveViewerCardLiveRepository by lazy {
@@ -85,7 +85,7 @@ class ShoppingLiveViewerCardLiveViewModel(
         }
     }
 
-    private val liveId: Long = viewerRequestInfo.liveId
+    private val liveId: Long = viewerRequestInfo.getLiveId()
     private val liveExtraRequestParamsHolder by lazy { ShoppingLiveExtraRequestParamsHolder() }
 
     var statUniqueId: String? = null
@@ -101,7 +101,7 @@ class ShoppingLiveViewerCardLiveViewModel(
 
     val socketManager: ShoppingLiveSocketManager by lazy {
         ShoppingLiveSocketManager(
-            viewerRequestInfo.liveId,
+            viewerRequestInfo.getLiveId(),
             disposables
         )
     }
@@ -179,7 +179,7 @@ class ShoppingLiveViewerCardLiveViewModel(
             addSource(coverImageVisible) {
                 setLiveStatusViewVisible(isLiveStatusViewVisibleValue())
             }
-            addSource(dataStore.isOverlayVisible) {
+            addSource(dataStore.isOverlayVisible()) {
                 setLiveStatusViewVisible(isLiveStatusViewVisibleValue())
             }
         }
@@ -460,8 +460,8 @@ class ShoppingLiveViewerCardLiveViewModel(
                 return
             }
         }
-        val id: Long = viewerRequestInfo.liveId
-        val tr: String? = viewerRequestInfo.tr
+        val id: Long = viewerRequestInfo.getLiveId()
+        val tr: String? = viewerRequestInfo.getTr()
         val neloLogMessage = "reason:$reason, liveId:$id, tr:$tr"
         job = launchFlowRequest(
             viewModelScope,
@@ -486,7 +486,7 @@ class ShoppingLiveViewerCardLiveViewModel(
             playbackFilledResponse.statUniqueId?.let {
                 this@ShoppingLiveViewerCardLiveViewModel.statUniqueId = it
                 socketManager.setStatUniqueId(it)
-                liveExtraRequestParamsHolder.initCardLive(it, viewerRequestInfo.tr)
+                liveExtraRequestParamsHolder.initCardLive(it, viewerRequestInfo.getTr())
                 requestLiveExtrasOnInitialized(liveExtraRequestParamsHolder)
             }
             updateLiveInfo(playbackFilledResponse, "onSuccessLiveInfo()")
@@ -738,7 +738,7 @@ class ShoppingLiveViewerCardLiveViewModel(
         // A null params object means the holder has nothing for this type, so no request is sent.
         requestParams ?: return
         val neloLogMessage =
-            "liveId=$liveId, externalServiceId=${viewerRequestInfo.externalServiceId} > from:$from > type:${requestParams.type} > tr:${requestParams.tr}"
+            "liveId=$liveId, externalServiceId=${viewerRequestInfo.getExternalServiceId()} > from:$from > type:${requestParams.type} > tr:${requestParams.tr}"
         launchFlowRequest(
             viewModelScope,
             {

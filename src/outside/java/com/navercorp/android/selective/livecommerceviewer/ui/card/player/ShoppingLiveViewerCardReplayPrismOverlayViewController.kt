@@ -67,7 +67,7 @@ internal class ShoppingLiveViewerCardReplayPrismOverlayViewController(
                 }
 
                 launch {
-                    playerViewModel.isMuted.filterNotNull().collectLatest { isMuted ->
+                    playerViewModel.isMuted().filterNotNull().collectLatest { isMuted ->
                         ivVolumeBtn.setVolumeIcon(isMuted = isMuted)
                     }
                 }

@@ -3,7 +3,7 @@ package com.navercorp.android.selective.livecommerceviewer.ui.card.replay
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import com.naver.prismplayer.ui.listener.UiEventListener
+import com.naver.prismplayer.ui.listener.getUiEventListener()
 import com.navercorp.android.selective.livecommerceviewer.data.card.ShoppingLiveViewerCardReplayRepository
 import com.navercorp.android.selective.livecommerceviewer.data.common.api.ShoppingLiveViewerBeforeStartingRepository
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLivePlayerInfo
@@ -61,7 +61,7 @@ class ShoppingLiveViewerCardReplayViewModel(
      * 로깅을 위한 NELO 문자열
      */
     private val neloLogString: String by lazy {
-        "hashCode:${hashCode()} > ${viewerRequestInfo.neloLogString}"
+        "hashCode:${hashCode()} > ${viewerRequestInfo.getNeloLogString()}"
     }
 
     /**
@@ -148,8 +148,8 @@ class ShoppingLiveViewerCardReplayViewModel(
             ShoppingLiveViewerLogger.debug(TAG, "${TAG} > requestLiveInfo() return > reason:$reason > $neloLogString")
             return
         }
-        val liveId = viewerRequestInfo.liveId
-        val tr = viewerRequestInfo.tr
+        val liveId = viewerRequestInfo.getLiveId()
+        val tr = viewerRequestInfo.getTr()
         val reasonWithPlayerInfo = "reason:$reason liveId:$liveId, tr:$tr"
         requestJob = viewModelScope.requestApiWithFlow3 (
             request = { repository.requestLiveInfo(liveId, tr) },
@@ -193,7 +193,7 @@ class ShoppingLiveViewerCardReplayViewModel(
         // isInitReplayPlayer is false, nothing is emitted and onPlayerReady is not called.
         if (response.isStartReplayWithTimeMachine()) {
             if (response.isInitReplayPlayer()) {
-                ShoppingLiveViewerLogger.debug(TAG, "${TAG} > 다시보기지만 라이브 타임머신으로 재생 > ${viewerRequestInfo.neloLogString}")
+                ShoppingLiveViewerLogger.debug(TAG, "${TAG} > 다시보기지만 라이브 타임머신으로 재생 > ${viewerRequestInfo.getNeloLogString()}")
                 updateVodWithLiveTimeMachine(enabled = true)
                 // onPlayerReady(true) has already been dispatched, so a null player info here
                 // leaves the store ready with no player info.
@@ -260,7 +260,7 @@ class ShoppingLiveViewerCardReplayViewModel(
     }
 
     private fun requestReplayCount() {
-        val liveId = viewerRequestInfo.liveId
+        val liveId = viewerRequestInfo.getLiveId()
         viewModelScope.requestApiWithFlow3 (
             request = { repository.requestReplayCount(liveId) },
             onSuccess = { response ->

@@ -20,6 +20,6 @@ class ShoppingLiveViewerCardTypeShadowViewModel(
         dataStore.playerState().asFlow(),
         dataStore.isShadowPlayerEnabled.asFlow()
     ) { state, liveFlag ->
-        ShoppingLivePrismPlayerManager.activeStates.contains(state) && (dataStore.liveStatus.isLive || liveFlag)
+        ShoppingLivePrismPlayerManager.activeStates.contains(state) && (dataStore.getLiveStatus().isLive || liveFlag)
     }.stateIn(viewModelScope, false)
 }

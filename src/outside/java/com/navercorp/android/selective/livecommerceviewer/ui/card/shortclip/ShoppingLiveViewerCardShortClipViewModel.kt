@@ -2,7 +2,7 @@ package com.navercorp.android.selective.livecommerceviewer.ui.card.shortclip
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.naver.prismplayer.ui.listener.UiEventListener
+import com.naver.prismplayer.ui.listener.getUiEventListener()
 import com.navercorp.android.selective.livecommerceviewer.data.card.ShoppingLiveViewerCardShortClipRepository
 import com.navercorp.android.selective.livecommerceviewer.data.common.api.ShoppingLiveViewerBeforeStartingRepository
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLivePlayerInfo
@@ -33,7 +33,7 @@ class ShoppingLiveViewerCardShortClipViewModel(
      * info. It is lazy, so it is built on first log use.
      */
     private val neloLogString by lazy {
-        "hashCode:${hashCode()} > ${viewerRequestInfo.neloLogString}"
+        "hashCode:${hashCode()} > ${viewerRequestInfo.getNeloLogString()}"
     }
     private val repository by lazy { ShoppingLiveViewerCardShortClipRepository() }
     /**
@@ -64,7 +64,7 @@ class ShoppingLiveViewerCardShortClipViewModel(
     }
 
     private fun requestShorClipCount() {
-        val shortClipId = viewerRequestInfo.shortClipId
+        val shortClipId = viewerRequestInfo.getShortClipId()
         viewModelScope.requestApiWithFlow(
             method = { repository.requestCountTest(shortClipId) },
             onSuccess = { it ->
@@ -170,8 +170,8 @@ class ShoppingLiveViewerCardShortClipViewModel(
         }
         // Captured before launching so every log line of this request shows the values that were
         // sent.
-        val shortClipId = viewerRequestInfo.shortClipId
-        val tr = viewerRequestInfo.tr
+        val shortClipId = viewerRequestInfo.getShortClipId()
+        val tr = viewerRequestInfo.getTr()
         requestJob = viewModelScope.requestApiWithFlow(
             method = { repository.requestShorClipInfoTest(shortClipId, tr) },
             onSuccess = { it ->
@@ -245,7 +245,7 @@ class ShoppingLiveViewerCardShortClipViewModel(
                 it.trailer?.url?.let { url ->
                     updateInitPlayerEvent(
                         ShoppingLivePlayerInfo(
-                            id = viewerRequestInfo.shortClipId.toString(),
+                            id = viewerRequestInfo.getShortClipId().toString(),
                             title = shotClipInfoResult.title.orEmpty(),
                             playbackUrl = url,
                             isShortClip = true

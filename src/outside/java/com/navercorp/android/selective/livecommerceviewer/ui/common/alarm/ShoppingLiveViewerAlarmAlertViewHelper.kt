@@ -182,7 +182,7 @@ internal class ShoppingLiveViewerAlarmAlertViewHelper(
     /**
      * Returns null when the fragment helper has none, and callers then skip showing the dialog.
      */
-    fun getFragmentManager(): FragmentManager? = fragmentHelper.fragmentManager
+    fun getFragmentManager(): FragmentManager? = fragmentHelper.fragmentManager()
 
     fun getContext(): Context? = fragmentHelper.getContext()
 }

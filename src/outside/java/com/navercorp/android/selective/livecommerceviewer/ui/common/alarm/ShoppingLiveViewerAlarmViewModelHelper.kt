@@ -80,12 +80,12 @@ abstract class ShoppingLiveViewerAlarmViewModelHelper : IShoppingLiveViewerAlarm
             onFailWithError = { error ->
                 ShoppingLiveViewerLogger.error(TAG, "API 응답(실패) : v1/channels/{channelId}/is-subscribed - $TAG" +
                         " > requestIsAlarmOn() : \n(1) 요청데이터 : $paramLog" +
-                        " \n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.errorMessage}", error.throwable)
+                        " \n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.getErrorMessage()}", error.throwable)
             },
             onFailWithException = { error ->
                 ShoppingLiveViewerLogger.warn(TAG, "API 응답(취소) : v1/channels/{channelId}/is-subscribed - $TAG" +
                         " > requestIsAlarmOn() : \n(1) 요청데이터 : $paramLog" +
-                        " \n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.errorMessage}")
+                        " \n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.getErrorMessage()}")
             }
         )
     }
@@ -178,12 +178,12 @@ abstract class ShoppingLiveViewerAlarmViewModelHelper : IShoppingLiveViewerAlarm
                 showSnackBar(ShoppingLiveViewerSnackBarInfo.makeApiErrorInfo())
                 ShoppingLiveViewerLogger.error(TAG, "API 응답(실패) : v1/channels/{channelId}/unsubscribe - $TAG" +
                         " > requestAlarmOff() > (1) 요청데이터 : $paramLog" +
-                        " \n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.errorMessage}", error.throwable)
+                        " \n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.getErrorMessage()}", error.throwable)
             },
             onFailWithException = { error ->
                 ShoppingLiveViewerLogger.warn(TAG, "API 응답(취소) : v1/channels/{channelId}/unsubscribe - $TAG" +
                         " > requestAlarmOff() > (1) 요청데이터 : $paramLog" +
-                        " \n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.errorMessage}")
+                        " \n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.getErrorMessage()}")
             }
         )
     }
@@ -367,13 +367,13 @@ abstract class ShoppingLiveViewerAlarmViewModelHelper : IShoppingLiveViewerAlarm
             onFailWithError = { error ->
                 ShoppingLiveViewerLogger.error(TAG, "API 응답(실패) : v1/channels/{channelId}/subscribe - $TAG" +
                         " > requestAlarmOn() > (1) 요청데이터 : $paramLog" +
-                        " \n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.errorMessage}", error.throwable)
+                        " \n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.getErrorMessage()}", error.throwable)
                 showSnackBar(ShoppingLiveViewerSnackBarInfo.makeApiErrorInfo())
             },
             onFailWithException = { error ->
                 ShoppingLiveViewerLogger.warn(TAG, "API 응답(취소) : v1/channels/{channelId}/subscribe - $TAG" +
                         " > requestAlarmOn() > (1) 요청데이터 : $paramLog" +
-                        " \n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.errorMessage}")
+                        " \n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.getErrorMessage()}")
             }
         )
     }

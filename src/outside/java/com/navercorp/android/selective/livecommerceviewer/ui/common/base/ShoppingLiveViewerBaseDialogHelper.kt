@@ -33,7 +33,7 @@ internal abstract class ShoppingLiveViewerBaseDialogHelper constructor(
      * These getters read fragmentHelper on every access instead of caching the value.
      */
     val context: Context
-        get() = fragmentHelper.context
+        get() = fragmentHelper.getContext()
     val lifecycleOwner: LifecycleOwner
         get() = fragmentHelper.lifecycleOwner()
     val viewModelStoreOwner: ViewModelStoreOwner

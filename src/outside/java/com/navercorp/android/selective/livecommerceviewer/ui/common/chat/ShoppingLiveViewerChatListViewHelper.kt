@@ -788,7 +788,7 @@ class ShoppingLiveViewerChatListViewHelper(
      * 가로 모드 레이아웃 변경사항 적용(회전)
      */
     fun onOrientationChanged(isLandscape: Boolean) {
-        val context = rvChat.context
+        val context = rvChat.getContext()
         // chatHeight must be updated before the detector is re-attached, since the detector clamps
         // against it.
         chatHeight = calculateChatHeight(isLandscape, context)

@@ -247,7 +247,7 @@ class ShoppingLiveViewerContentsViewModel(
      */
     fun updateContentsDataStore(dataStore: IShoppingLiveViewerFullDataStore) {
         // 이전 뷰어 정보와 다르면 업데이트
-        if (dataStore.requestInfo.viewerId == requestInfo.viewerId) {
+        if (dataStore.getRequestInfo().viewerId == requestInfo.getViewerId()) {
             return
         }
         setDataStore(dataStore)
@@ -273,18 +273,18 @@ class ShoppingLiveViewerContentsViewModel(
             if (categoryId == null) result.categories?.firstOrNull() else result.getCategoryResultById(
                 categoryId
             )
-        if (category?.id != null) {
+        if (category?.getId() != null) {
             updateTitle(result.brandName ?: ResourceUtils.getStringOrEmpty(R.string.shopping_live_viewer_category_search))
 
             updateCategories(
                 categories = result.convertToContentsCategoryItems(
-                    selectedCategoryId = category.id!!,
+                    selectedCategoryId = category.getId()!!,
                     requestClickCategory = ::onClickCategory
                 )
             )
 
             // A null primary flag is sent as isPrimary = false.
-            requestContents(categoryId = category.id!!, isPrimary = category.primary == true)
+            requestContents(categoryId = category.getId()!!, isPrimary = category.primary == true)
         }
         // This is reached only when categoryComponentResult exists. The flag is cleared even if no
         // category with a non-null id was found, so later calls do nothing until
@@ -485,7 +485,7 @@ class ShoppingLiveViewerContentsViewModel(
      * 요청 정보 가져오기
      */
     private val requestInfo: ShoppingLiveViewerRequestInfo
-        get() = provideDataStore().requestInfo
+        get() = provideDataStore().getRequestInfo()
 
     /**
      * 새로운 뷰어 상태 전환
@@ -578,7 +578,7 @@ class ShoppingLiveViewerContentsViewModel(
         // stay tied to the store that was current at call time, even if setDataStore swaps the
         // store while the request is in flight.
         val requestInfo = requestInfo
-        val viewerId = requestInfo.viewerId
+        val viewerId = requestInfo.getViewerId()
         var apiString = ""
         // apiString is assigned inside the request block, and the success, error and cancel
         // callbacks read the same captured variable. It is still empty if a callback runs before
@@ -938,7 +938,7 @@ class ShoppingLiveViewerContentsViewModel(
 
         // 새로운 뷰어로 전환 액션 설정
         val action = {
-            val linkUrl = item.linkUrl
+            val linkUrl = item.getLinkUrl()
             ShoppingLiveViewerLogger.i(
                 TAG,
                 "$TAG > onClickShortClip > linkUrl:$linkUrl > ${requestInfo.getViewerInfoString()}"
@@ -957,7 +957,7 @@ class ShoppingLiveViewerContentsViewModel(
                     "CLICK",
                     item.foregroundComponentCode,
                     "SHORTCLIP",
-                    "${item.shortClipId}",
+                    "${item.getShortClipId()}",
                     null,
                     null
                 ),

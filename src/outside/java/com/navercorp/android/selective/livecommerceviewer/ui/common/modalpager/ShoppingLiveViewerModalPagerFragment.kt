@@ -78,7 +78,7 @@ class ShoppingLiveViewerModalPagerFragment : Fragment(),
      */
     private val onDestroyCallback by lazy { createOnDestroyCallback() }
 
-    private val viewerType get() = requestInfo?.viewerType
+    private val viewerType get() = requestInfo?.getViewerType()
     private val bindingContext: Context get() = nonNullBinding.root.context
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -151,7 +151,7 @@ class ShoppingLiveViewerModalPagerFragment : Fragment(),
     private fun onTabSelectedInternal(tab: TabLayout.Tab) {
         ShoppingLiveViewerLogger.log(
             TAG,
-            "$TAG > onTabSelected > tab.text:${findTabTextView(tab)?.text} > ${requestInfo?.viewerInfoString}"
+            "$TAG > onTabSelected > tab.text:${findTabTextView(tab)?.text} > ${requestInfo?.getViewerInfoString()}"
         )
         findTabTextView(tab)?.setTextColorRes(R.color.shopping_live_bottom_sheet_tab_selected_text)
         logTabSelection(tab)
@@ -194,7 +194,7 @@ class ShoppingLiveViewerModalPagerFragment : Fragment(),
         val hasCouponTab = couponViewModel?.isCouponAvailable() ?: false
         ShoppingLiveViewerLogger.log(
             TAG,
-            "$TAG > initViews > tabForShow:$selectedTab hasCouponTab:$hasCouponTab > ${info.viewerInfoString}"
+            "$TAG > initViews > tabForShow:$selectedTab hasCouponTab:$hasCouponTab > ${info.getViewerInfoString()}"
         )
 
         // Calculate tabs
@@ -234,7 +234,7 @@ class ShoppingLiveViewerModalPagerFragment : Fragment(),
             override fun onTabUnselected(tab: TabLayout.Tab?) {
                 ShoppingLiveViewerLogger.log(
                     TAG,
-                    "$TAG > onTabUnselected > tab.text:${tab?.text} > ${info.viewerInfoString}"
+                    "$TAG > onTabUnselected > tab.text:${tab?.text} > ${info.getViewerInfoString()}"
                 )
                 tab?.let { findTabTextView(it) }?.setTextColorRes(R.color.shopping_live_bottom_sheet_tab_unselected_text)
             }

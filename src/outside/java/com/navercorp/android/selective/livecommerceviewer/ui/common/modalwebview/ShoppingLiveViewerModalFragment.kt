@@ -93,7 +93,7 @@ class ShoppingLiveViewerModalFragment : BottomSheetDialogFragment(), IShoppingLi
     private fun attachChildFragment() {
         modalChildFragment?.let {
             childFragmentManager.replaceWithAnimations(
-                fragment = it.fragment,
+                fragment = it.getFragment(),
                 containerId = R.id.fragment_container,
             )
         }
@@ -153,11 +153,11 @@ class ShoppingLiveViewerModalFragment : BottomSheetDialogFragment(), IShoppingLi
         disposables.dispose()
         // The broadcast is reloaded after logout only if a current broadcast URL has text.
         if (naverLogoutRequest && hasText(ShoppingLiveViewerSdkConfigsManager
-                .currentBroadcastUrl)
+                .getCurrentBroadcastUrl())
         ) {
             // The flag is cleared first, so the reload happens once per logout request.
             naverLogoutRequest = false
-            modalCallback?.onLoadUrl(ShoppingLiveViewerSdkConfigsManager.currentBroadcastUrl!!)
+            modalCallback?.onLoadUrl(ShoppingLiveViewerSdkConfigsManager.getCurrentBroadcastUrl()!!)
         }
         super.onDismiss(iDialog)
     }

@@ -20,6 +20,6 @@ fun FragmentManager.showModal(
     // The child is linked both ways before show(), so the links exist when the fragment's
     // lifecycle starts.
     modalChildFragment?.setModalParentFragment2(modalFragment)
-    modalFragment.show(this, ShoppingLiveViewerModalFragment.tag)
+    modalFragment.show(this, ShoppingLiveViewerModalFragment.getTag())
     return modalFragment
 }

@@ -240,7 +240,7 @@ internal class ShoppingLiveViewerModalViewController(val binding: FragmentLiveVi
             } else {
                 ivRightIcon.setVisibleOrGone(true)
                 ivRightIcon.setImageDrawable(
-                    AppCompatResources.getDrawable(ivRightIcon.context, drawableRes)
+                    AppCompatResources.getDrawable(ivRightIcon.getContext(), drawableRes)
                 )
             }
         } else {
@@ -316,13 +316,13 @@ internal class ShoppingLiveViewerModalViewController(val binding: FragmentLiveVi
         modalCard.setRoundCorners(if (modalDisplayInfo.isRoundHeader) 20 else 0)
 
         ivGoBackward.setImageDrawable(
-            ContextCompat.getDrawable(ivGoBackward.context, modalDisplayInfo.leftImage)
+            ContextCompat.getDrawable(ivGoBackward.getContext(), modalDisplayInfo.leftImage)
         )
         ivGoForward.setImageDrawable(
-            ContextCompat.getDrawable(ivGoForward.context, modalDisplayInfo.rightImage)
+            ContextCompat.getDrawable(ivGoForward.getContext(), modalDisplayInfo.rightImage)
         )
         ivCloseIcon.setImageDrawable(
-            ContextCompat.getDrawable(ivCloseIcon.context, modalDisplayInfo.closeImage)
+            ContextCompat.getDrawable(ivCloseIcon.getContext(), modalDisplayInfo.closeImage)
         )
 
         (

@@ -110,9 +110,9 @@ class ShoppingLiveViewerModalViewModel(
      * The flag is cleared on first read, so one external click swaps the icon only once.
      */
     private fun updateBagVisibility() {
-        val isExternalProductItemClicked = ShoppingLiveViewerPreferenceManager.instance.isExternalProductItemClicked
+        val isExternalProductItemClicked = ShoppingLiveViewerPreferenceManager.instance.isExternalProductItemClicked()
         if (isExternalProductItemClicked) {
-            ShoppingLiveViewerPreferenceManager.instance.isExternalProductItemClicked = false
+            ShoppingLiveViewerPreferenceManager.instance.isExternalProductItemClicked() = false
             setIconResId(R.drawable.ic_bag)
         }
     }

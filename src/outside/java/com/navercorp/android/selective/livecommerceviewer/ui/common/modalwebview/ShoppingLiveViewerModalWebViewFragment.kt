@@ -95,7 +95,7 @@ class ShoppingLiveViewerModalWebViewFragment : Fragment(),
             viewModelLazy.updateNavigationState(
                 null,
                 cartUrl,
-                webView.currentWebView?.canGoBack() ?: true
+                webView.getCurrentWebView()?.canGoBack() ?: true
             )
         }
     }
@@ -140,12 +140,12 @@ class ShoppingLiveViewerModalWebViewFragment : Fragment(),
             }
 
             override fun setNextButtonEnabled(enabled: Boolean) {
-                modalParentFragment?.attachContentView(webView = webViewLazy.currentWebView)
+                modalParentFragment?.attachContentView(webView = webViewLazy.getCurrentWebView())
                 modalParentFragment?.setBackEnabled(enabled)
             }
 
             override fun setPrevButtonEnabled(enabled: Boolean) {
-                modalParentFragment?.attachContentView(webView = webViewLazy.currentWebView)
+                modalParentFragment?.attachContentView(webView = webViewLazy.getCurrentWebView())
                 modalParentFragment?.setCloseEnabled(enabled)
             }
             override fun onWebViewAdded(view: WebView?) {

@@ -189,7 +189,7 @@ internal class ShoppingLiveViewerPagerViewModel(private var viewerRequestInfo: S
             copy(
                 pagingKey = pagingKey,
                 referrerType = resolvedReferrerType,
-                id = id ?: currentViewerRequestInfo.viewerId,
+                id = id ?: currentViewerRequestInfo.getViewerId(),
                 videoType = videoType ?: ShoppingLiveViewerPagerRequestInfo.getVideoType(currentViewerRequestInfo.isShortClip()),
                 referrerKey = ShoppingLiveViewerPagerRequestInfo.getRefererKey(referrerKey, resolvedReferrerType),
                 sortType = sortType ?: ShoppingLiveViewerSdkUiConfigsManager.swipeSortType,
@@ -230,7 +230,7 @@ internal class ShoppingLiveViewerPagerViewModel(private var viewerRequestInfo: S
                 makeExternalUrlPagerList()
                 pageResults.forEachIndexed { i, it ->
                     if (i == currentPageIndex) viewerIdListString += "현재"
-                    viewerIdListString += "($i)${it.viewerType},${it.recommend},${it.id} "
+                    viewerIdListString += "($i)${it.getViewerType()},${it.recommend},${it.id} "
                 }
 
                 ShoppingLiveViewerLogger.info(
@@ -279,8 +279,8 @@ internal class ShoppingLiveViewerPagerViewModel(private var viewerRequestInfo: S
     }
 
 
-    private val viewerId get() = viewerRequestInfo.viewerId
-    private val viewerType get() = viewerRequestInfo.viewerType
+    private val viewerId get() = viewerRequestInfo.getViewerId()
+    private val viewerType get() = viewerRequestInfo.getViewerType()
 
     companion object {
         private const val TAG = "ShoppingLiveViewerPagerViewModel"

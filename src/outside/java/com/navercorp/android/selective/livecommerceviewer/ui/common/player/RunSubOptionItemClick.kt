@@ -26,7 +26,7 @@ private suspend fun runSubOptionItemClick(
 
         is VideoTrack -> {
             item.sendResolutionAceEvents()
-            ShoppingLiveViewerPlayerViewModel.selectVideoQuality(model, data.id)
+            ShoppingLiveViewerPlayerViewModel.selectVideoQuality(model, data.getId())
         }
 
         is LiveLatencyMode -> {

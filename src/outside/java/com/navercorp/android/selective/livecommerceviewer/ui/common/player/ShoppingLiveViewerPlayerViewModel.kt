@@ -13,7 +13,7 @@ import com.naver.prismplayer.player.LiveLatencyMode
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.PrismPlayerException
 import com.naver.prismplayer.ui.component.DoubleTapAction
-import com.naver.prismplayer.ui.listener.UiEventListener
+import com.naver.prismplayer.ui.listener.getUiEventListener()
 import com.navercorp.android.selective.livecommerceviewer.R
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLivePlayerInfo
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerError
@@ -26,7 +26,7 @@ import com.navercorp.android.selective.livecommerceviewer.prismplayer.isPortrait
 import com.navercorp.android.selective.livecommerceviewer.prismplayer.pip.ShoppingLiveViewerPipListener
 import com.navercorp.android.selective.livecommerceviewer.tools.ShoppingLiveViewerAceClient
 import com.navercorp.android.selective.livecommerceviewer.tools.ace.ShoppingLiveViewerAceEvent
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.isValid
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.isValid()
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.sec
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.toImageUrl
 import com.navercorp.android.selective.livecommerceviewer.tools.logger.Logger
@@ -89,10 +89,10 @@ class ShoppingLiveViewerPlayerViewModel(
      */
     private var pendingRestore = false
 
-    val viewerRequestInfo: ShoppingLiveViewerRequestInfo by lazy { dataStore.viewerRequestInfo }
+    val viewerRequestInfo: ShoppingLiveViewerRequestInfo by lazy { dataStore.getViewerRequestInfo() }
 
     private val neloLogString: String by lazy {
-        "hashCode:${hashCode()} > ${viewerRequestInfo.neloLogString}"
+        "hashCode:${hashCode()} > ${viewerRequestInfo.getNeloLogString()}"
     }
 
     val isCoverImageVisible: StateFlow<Boolean> by lazy { dataStore.isCoverImageVisible() }
@@ -323,12 +323,12 @@ class ShoppingLiveViewerPlayerViewModel(
         // The requested seek position is given in seconds. It is converted by sec() before being
         // posted as the elapsed value.
         if (viewerRequestInfo.hasSeekPositionSecond()) {
-            setElapsedValue(viewerRequestInfo.seekPositionSecond.sec())
+            setElapsedValue(viewerRequestInfo.getSeekPositionSecond().sec())
         }
     }
 
     private fun removeLatencyParam() {
-        val latency = viewerRequestInfo.liveLatency
+        val latency = viewerRequestInfo.getLiveLatency()
         // Only a live stream with latency "low" signals low latency. The parameter is then
         // stripped from the live end URL params; any other value leaves it in place.
         if (viewerRequestInfo.isLive() && latency == "low") {
@@ -338,7 +338,7 @@ class ShoppingLiveViewerPlayerViewModel(
     }
 
     private fun removeResolutionParam() {
-        val resolution = viewerRequestInfo.resolution
+        val resolution = viewerRequestInfo.getResolution()
         // An invalid resolution is neither posted nor stripped.
         if (resolution.isValid()) {
             _resolutionLive.value = resolution
@@ -628,7 +628,7 @@ class ShoppingLiveViewerPlayerViewModel(
     }
 
     override fun onPlaybackSpeedChanged(playbackSpeed: Int) {
-        val state = dataStore.playerState.value
+        val state = dataStore.playerState().value
         ShoppingLiveViewerLogger.info(TAG, "$TAG > onPlaybackSpeedChanged > playbackSpeed:$playbackSpeed state:$state")
         // Speed changes are ignored while the state is null or IDLE. They are also ignored when no
         // known speed matches the reported value.
@@ -681,7 +681,7 @@ class ShoppingLiveViewerPlayerViewModel(
         // the speed is reset to SPEED_100.
         if (!value) {
             dataStore.setSubtitleEnabled(false)
-            ShoppingLivePlayerSnapshotHelper.clearSnapshot(viewerRequestInfo.viewerId)
+            ShoppingLivePlayerSnapshotHelper.clearSnapshot(viewerRequestInfo.getViewerId())
             setPlaybackSpeedValue(ShoppingLivePrismPlayerManager.ShoppingLiveViewerPlaybackSpeed.SPEED_100)
         }
     }
@@ -749,7 +749,7 @@ class ShoppingLiveViewerPlayerViewModel(
         // This is for replays only. Jumping forward is ignored once playback has FINISHED. For
         // example, 25 000 ms becomes 35 000 ms; this method applies no clamp to the duration.
         if (!viewerRequestInfo.isReplay()) return
-        if (dataStore.playerState.value == PrismPlayer.State.FINISHED) return
+        if (dataStore.playerState().value == PrismPlayer.State.FINISHED) return
         ShoppingLiveViewerAceClient.sendNclicksEvent(ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_TIME_JUMP)
         setStateDouble(true)
         setElapsedValue(currentMilli + SEEK_STEP_MS)
@@ -776,7 +776,7 @@ class ShoppingLiveViewerPlayerViewModel(
 
     fun sendPlayPauseAceEvent() {
         // Outside PLAYING, only the short-clip play event is sent.
-        if (dataStore.playerState.value == PrismPlayer.State.PLAYING) {
+        if (dataStore.playerState().value == PrismPlayer.State.PLAYING) {
             ShoppingLiveViewerAceClient.sendByLiveState(
                 liveEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_PAUSE,
                 replayEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_PAUSE,

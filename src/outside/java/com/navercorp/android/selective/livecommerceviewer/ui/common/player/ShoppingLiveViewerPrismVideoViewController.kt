@@ -205,7 +205,7 @@ class ShoppingLiveViewerPrismVideoViewController(
         // The lazy delegate defers creating the helper until the first touch reaches the standby
         // layout.
         val viewStandbyPlayerDetectHelper: GestureDetectHelper by lazy {
-            GestureDetectHelper(viewPlayer.context, StandbyPlayerGestureListener(this))
+            GestureDetectHelper(viewPlayer.getContext(), StandbyPlayerGestureListener(this))
         }
 
         viewStandbyPlayer.setOnTouchListener { _, motionEvent ->
@@ -251,7 +251,7 @@ class ShoppingLiveViewerPrismVideoViewController(
             }
             ShoppingLiveViewerLogger.info(
                 TAG,
-                "$TAG > playIfPopPlayerBlocks > PIP 전환 후 영상 정지되어 다시 재생 요청 > viewerId:${viewerRequestInfo.viewerId}"
+                "$TAG > playIfPopPlayerBlocks > PIP 전환 후 영상 정지되어 다시 재생 요청 > viewerId:${viewerRequestInfo.getViewerId()}"
             )
             playerManager.resumePlayback()
         }
@@ -322,13 +322,13 @@ class ShoppingLiveViewerPrismVideoViewController(
         // the first group, and with no groups at all it returns without any error.
         val videoTracks = player.videoTrackGroups.find { group ->
             group.tracks.any {
-                currentVideoTrack?.id == it.id
+                currentVideoTrack?.id == it.getId()
             }
         } ?: player.videoTrackGroups.firstOrNull() ?: return
         // Only an exact resolution match is applied. For example, asking for 720 when the tracks
         // are 480 and 1080 reports SERVICE_ERROR instead of choosing the nearest one.
         videoTracks.tracks.find { track -> track.resolution == resolution }?.also {
-            playerManager.setVideoResolution(it.id)
+            playerManager.setVideoResolution(it.getId())
         } ?: run {
             playerViewModel.onError(ShoppingLiveViewerError.SERVICE_ERROR)
         }
@@ -342,7 +342,7 @@ class ShoppingLiveViewerPrismVideoViewController(
         // playback.
         val standbyPlayerManager = standbyPlayerManager ?: return
 
-        val liveId = viewerRequestInfo.liveId
+        val liveId = viewerRequestInfo.getLiveId()
 
         // Null info stops standby playback and turns off the PIP standby flag.
         if (info == null) {

@@ -37,7 +37,7 @@ data class ShoppingLiveViewerExternalProductBannerItem(
             with(binding) {
                 ShoppingLiveViewerProductItem.applyLayoutSize(root)
                 ivImage.loadRoundedCenterCropBitmap(productDisplay.getResizedProductImageUrl(), 4)
-                ivImage.alpha = productDisplay.productThumbnailAlpha
+                ivImage.alpha = productDisplay.getProductThumbnailAlpha()
                 ivOutOfStock.setVisibleOrGone(productDisplay.isProductStatusClose())
                 tvTitle.apply {
                     transformationMethod = WordBreakTransformationMethod

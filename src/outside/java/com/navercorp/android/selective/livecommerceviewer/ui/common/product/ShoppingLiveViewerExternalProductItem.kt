@@ -61,7 +61,7 @@ data class ShoppingLiveViewerExternalProductItem(
                 // 상품 이미지
                 ivImage.apply {
                     loadBitmapWithCornerType(productItemDisplay.getResizedProductImageUrl(), 4)
-                    alpha = productItemDisplay.productThumbnailAlpha
+                    alpha = productItemDisplay.getProductThumbnailAlpha()
                 }
 
                 // "재고마감" 이미지

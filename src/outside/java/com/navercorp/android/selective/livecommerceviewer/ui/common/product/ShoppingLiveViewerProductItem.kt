@@ -230,7 +230,7 @@ class ShoppingLiveViewerProductItem(
         tvDiscountPercent.text = productItemDisplay.getDiscountPercentText()
 
         // best discount tag
-        val longTypePrice = productInfo.productItemDisplay.longTypePriceOrNull
+        val longTypePrice = productInfo.productItemDisplay.getLongTypePriceOrNull()
         // Max discount texts are written only when a result exists and it yields a valid price.
         // Otherwise the old text stays in the views, and bindVisibility hides layoutMaxDiscount by
         // the same test.
@@ -258,7 +258,7 @@ class ShoppingLiveViewerProductItem(
                 productInfo.productMaxDiscountResult
             } else {
                 maxDiscountViewModelHelper.getMaxDiscountResult(
-                    productInfo.productItemDisplay.productKey?.toLong(),
+                    productInfo.productItemDisplay.getProductKey()?.toLong(),
                     ShoppingLiveViewerModalProductTab.LIVE_PRODUCT,
                 )
             }
@@ -375,7 +375,7 @@ class ShoppingLiveViewerProductItem(
         // Max Discount Layout
         layoutMaxDiscount.setVisibleOrGone(
             getMaxDiscountResult(productInfo)?.getValidMaxDiscountPriceOrNull(
-                productInfo.productItemDisplay.longTypePriceOrNull
+                productInfo.productItemDisplay.getLongTypePriceOrNull()
             ) != null
         )
 

@@ -149,11 +149,11 @@ class ShoppingLiveViewerProductMaxDiscountViewModelHelper {
                 setListResult(response)
             },
             onFail = { error: RetrofitError ->
-                ShoppingLiveViewerLogger.e(TAG, "API 응답(실패) : v1/shopping-products/discount - $TAG} > requestRepresentProductMaxDiscount() : \n(1) 요청데이터 : productNoList = $productNoList \n(2) 응답에러 : errorCode = ${error.errorCode}, message=${error.errorMessage} \n키워드 = 최대할인가", error)
+                ShoppingLiveViewerLogger.e(TAG, "API 응답(실패) : v1/shopping-products/discount - $TAG} > requestRepresentProductMaxDiscount() : \n(1) 요청데이터 : productNoList = $productNoList \n(2) 응답에러 : errorCode = ${error.errorCode}, message=${error.getErrorMessage()} \n키워드 = 최대할인가", error)
                 onFail?.invoke()
             },
             onCancellation = { error: RetrofitError ->
-                ShoppingLiveViewerLogger.w(TAG, "API 응답(취소) : v1/shopping-products/discount - $TAG} > requestRepresentProductMaxDiscount() : \n(1) 요청데이터 : productNoList = $productNoList \n(2) 응답에러 : errorCode = ${error.errorCode}, message=${error.errorMessage} \n키워드 = 최대할인가")
+                ShoppingLiveViewerLogger.w(TAG, "API 응답(취소) : v1/shopping-products/discount - $TAG} > requestRepresentProductMaxDiscount() : \n(1) 요청데이터 : productNoList = $productNoList \n(2) 응답에러 : errorCode = ${error.errorCode}, message=${error.getErrorMessage()} \n키워드 = 최대할인가")
             }
         )
     }
@@ -218,7 +218,7 @@ class ShoppingLiveViewerProductMaxDiscountViewModelHelper {
                         }
                         else -> null
                     }
-                    val productNo = productInfo?.productItemDisplay?.productKey?.toLong()
+                    val productNo = productInfo?.productItemDisplay?.getProductKey()?.toLong()
                     if (productInfo != null && productNo != null) {
                         if (currentProductTab == ShoppingLiveViewerModalProductTab.LIVE_PRODUCT) {
                             val maxDiscount = liveProductMaxDiscounts[productNo]
@@ -238,11 +238,11 @@ class ShoppingLiveViewerProductMaxDiscountViewModelHelper {
                 onComplete?.invoke(initProductList)
             },
             onFail = { error: RetrofitError ->
-                ShoppingLiveViewerLogger.e(TAG, "API 응답(실패) : v1/shopping-products/discount - $TAG, from = $from > requestLiveProductListProductMaxDiscount() : \n(1) 요청데이터 : productNoList = ${productNoList.size}개, $productNoList \nproductNoListChunkedByPageSize = ${productNoListChunkedByPageSize.size}개, $productNoListChunkedByPageSize \n(2) 응답에러 : errorCode = ${error.errorCode}, message = ${error.errorMessage} \n키워드 = 최대할인가", error)
+                ShoppingLiveViewerLogger.e(TAG, "API 응답(실패) : v1/shopping-products/discount - $TAG, from = $from > requestLiveProductListProductMaxDiscount() : \n(1) 요청데이터 : productNoList = ${productNoList.size}개, $productNoList \nproductNoListChunkedByPageSize = ${productNoListChunkedByPageSize.size}개, $productNoListChunkedByPageSize \n(2) 응답에러 : errorCode = ${error.errorCode}, message = ${error.getErrorMessage()} \n키워드 = 최대할인가", error)
                 onComplete?.invoke(initProductList)
             },
             onCancellation = { error: RetrofitError ->
-                ShoppingLiveViewerLogger.w(TAG, "API 응답(취소) : v1/shopping-products/discount - $TAG, from = $from > requestLiveProductListProductMaxDiscount() : \n(1) 요청데이터 : productNoList = ${productNoList.size}개, $productNoList \nproductNoListChunkedByPageSize = ${productNoListChunkedByPageSize.size}개, $productNoListChunkedByPageSize \n(2) 응답에러 : errorCode = ${error.errorCode}, message = ${error.errorMessage} \n키워드 = 최대할인가")
+                ShoppingLiveViewerLogger.w(TAG, "API 응답(취소) : v1/shopping-products/discount - $TAG, from = $from > requestLiveProductListProductMaxDiscount() : \n(1) 요청데이터 : productNoList = ${productNoList.size}개, $productNoList \nproductNoListChunkedByPageSize = ${productNoListChunkedByPageSize.size}개, $productNoListChunkedByPageSize \n(2) 응답에러 : errorCode = ${error.errorCode}, message = ${error.getErrorMessage()} \n키워드 = 최대할인가")
             }
         )
     }

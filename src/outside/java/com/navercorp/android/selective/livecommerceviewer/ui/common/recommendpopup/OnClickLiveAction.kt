@@ -24,13 +24,13 @@ class OnClickLiveAction(
         val productUrlWithQueryParams = ShoppingLiveViewerUrlMaker.instance.makeProductBridgeUrl(
             isStrategyUrl = item.productType == ShoppingLiveProductType.PLACE,
             productBridgeUrl = item.productBridgeUrl,
-            requestInfo = model.requestInfo,
+            requestInfo = model.getRequestInfo(),
             "false"
         )
 
         ShoppingLiveViewerLogger.instance.i(
             tag = ShoppingLiveViewerRecommendPopupViewModel.TAG,
-            message = "${ShoppingLiveViewerRecommendPopupViewModel.TAG} > onClickLive > viewerUrl:${viewerUrl}, productUrlWithQueryParams:${productUrlWithQueryParams} > ${model.requestInfo.viewerInfoString}"
+            message = "${ShoppingLiveViewerRecommendPopupViewModel.TAG} > onClickLive > viewerUrl:${viewerUrl}, productUrlWithQueryParams:${productUrlWithQueryParams} > ${model.getRequestInfo().viewerInfoString}"
         )
 
         ShoppingLiveViewerRecommendPopupViewModel.openViewer(

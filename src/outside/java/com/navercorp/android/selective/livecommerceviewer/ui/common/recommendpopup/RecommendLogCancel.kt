@@ -19,7 +19,7 @@ class RecommendLogCancel(
     private fun logRecommendCancel(it: RetrofitError) {
         ShoppingLiveViewerLogger.instance.w(
             tag = ShoppingLiveViewerRecommendPopupViewModel.TAG,
-            message = "API 응답(취소) : log/recommend - ${ShoppingLiveViewerRecommendPopupViewModel.TAG} > requestRecommendLog() : \n(1) 요청데이터 : liveId=${liveId}, externalServiceId=${viewModel.requestInfo.externalServiceId} \n(2) 응답에러 : errorCode=${it.errorCode}, message=${it.message}"
+            message = "API 응답(취소) : log/recommend - ${ShoppingLiveViewerRecommendPopupViewModel.TAG} > requestRecommendLog() : \n(1) 요청데이터 : liveId=${liveId}, externalServiceId=${viewModel.getRequestInfo().externalServiceId} \n(2) 응답에러 : errorCode=${it.errorCode}, message=${it.message}"
         )
     }
 

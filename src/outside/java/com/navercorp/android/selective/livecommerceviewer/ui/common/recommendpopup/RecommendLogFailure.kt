@@ -20,7 +20,7 @@ class RecommendLogFailure(
     private fun logRecommendFailure(it: RetrofitError) {
         ShoppingLiveViewerLogger.instance.e(
             tag = ShoppingLiveViewerRecommendPopupViewModel.TAG,
-            message = "API 응답(실패) : log/recommend - ${ShoppingLiveViewerRecommendPopupViewModel.TAG} > requestRecommendLog() : \n(1) 요청데이터 : liveId=${liveId}, externalServiceId=${viewModel.requestInfo.externalServiceId} \n(2) 응답에러 : errorCode=${it.errorCode}, message=${it.message}",
+            message = "API 응답(실패) : log/recommend - ${ShoppingLiveViewerRecommendPopupViewModel.TAG} > requestRecommendLog() : \n(1) 요청데이터 : liveId=${liveId}, externalServiceId=${viewModel.getRequestInfo().externalServiceId} \n(2) 응답에러 : errorCode=${it.errorCode}, message=${it.message}",
             tr = it.throwable
         )
 

@@ -22,7 +22,7 @@ class RecommendLogSuccess(
     private fun logRecommendSuccess(it: Unit) {
         ShoppingLiveViewerLogger.instance.i(
             tag = ShoppingLiveViewerRecommendPopupViewModel.TAG,
-            message = "API 응답(성공) : log/recommend - ${ShoppingLiveViewerRecommendPopupViewModel.TAG} > requestRecommendLog() : \n(1) 요청데이터 : liveId=${liveId}, externalServiceId=${viewModel.requestInfo.externalServiceId}, recommendLogRequest:${request.toJsonObject()}"
+            message = "API 응답(성공) : log/recommend - ${ShoppingLiveViewerRecommendPopupViewModel.TAG} > requestRecommendLog() : \n(1) 요청데이터 : liveId=${liveId}, externalServiceId=${viewModel.getRequestInfo().externalServiceId}, recommendLogRequest:${request.toJsonObject()}"
         )
 
         // Runs only after the log line is written.

@@ -13,9 +13,9 @@ internal class RequestShortClipCancelCallback(
      */
     override fun invoke(it: RetrofitError) {
         ShoppingLiveViewerLogger.warn(
-            tag = ShoppingLiveViewerRecommendPopupViewModel.tag,
+            tag = ShoppingLiveViewerRecommendPopupViewModel.getTag(),
             """
-                |API 응답(취소) : v1/shortclip/{shortclipId}/recommend-popup - ${ShoppingLiveViewerRecommendPopupViewModel.tag} > requestShortClipRecommendPopup() : 
+                |API 응답(취소) : v1/shortclip/{shortclipId}/recommend-popup - ${ShoppingLiveViewerRecommendPopupViewModel.getTag()} > requestShortClipRecommendPopup() : 
                 |(1) 요청데이터 : $requestData 
                 |(2) 응답에러 : errorCode=${it.errorCode}, message=${it.message}
             """.trimMargin(),

@@ -11,9 +11,9 @@ internal class RequestShortClipFailureCallback(
 
     override fun invoke(it: RetrofitError) {
         ShoppingLiveViewerLogger.error(
-            tag = ShoppingLiveViewerRecommendPopupViewModel.tag,
+            tag = ShoppingLiveViewerRecommendPopupViewModel.getTag(),
             """
-                |API 응답(실패) : v1/shortclip/{shortclipId}/recommend-popup - ${ShoppingLiveViewerRecommendPopupViewModel.tag} > requestShortClipRecommendPopup() : 
+                |API 응답(실패) : v1/shortclip/{shortclipId}/recommend-popup - ${ShoppingLiveViewerRecommendPopupViewModel.getTag()} > requestShortClipRecommendPopup() : 
                 |(1) 요청데이터 : $requestData 
                 |(2) 응답에러 : errorCode=${it.errorCode}, message=${it.message}
             """.trimMargin(),

@@ -19,9 +19,9 @@ internal class RequestShortClipSuccessCallback(
      */
     override fun invoke(response: ShoppingLiveViewerRecommendPopupShortClipListResult) {
         ShoppingLiveViewerLogger.info(
-            tag = ShoppingLiveViewerRecommendPopupViewModel.tag,
+            tag = ShoppingLiveViewerRecommendPopupViewModel.getTag(),
             """
-                |API 응답(성공) : v1/shortclip/{shortclipId}/recommend-popup - ${ShoppingLiveViewerRecommendPopupViewModel.tag} > requestShortClipRecommendPopup() : 
+                |API 응답(성공) : v1/shortclip/{shortclipId}/recommend-popup - ${ShoppingLiveViewerRecommendPopupViewModel.getTag()} > requestShortClipRecommendPopup() : 
                 |(1) 요청데이터 : $requestData 
                 |(2) 응답데이터 : response=${response.toJsonObject()}
             """.trimMargin(),

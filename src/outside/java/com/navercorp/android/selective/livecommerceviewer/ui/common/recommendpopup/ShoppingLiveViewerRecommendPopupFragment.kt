@@ -65,10 +65,10 @@ class ShoppingLiveViewerRecommendPopupFragment : DialogFragment() {
 
   private val adapter: ShoppingLiveViewerListAdapter by lazy {
     // The diff callback is fixed on first access: live or replay items versus short-clip items.
-    val diffCallback = if (viewModel?.requestInfo?.isLiveOrReplay() == true) {
+    val diffCallback = if (viewModel?.getRequestInfo()?.isLiveOrReplay() == true) {
       ShoppingLiveViewerRecommendPopupItem.diffCallback
     } else {
-      ShoppingLiveViewerRecommendPopupShortClipItem.diffCallback
+      ShoppingLiveViewerRecommendPopupShortClipItem.getDiffCallback()
     }
     ShoppingLiveViewerListAdapter(diffCallback)
   }

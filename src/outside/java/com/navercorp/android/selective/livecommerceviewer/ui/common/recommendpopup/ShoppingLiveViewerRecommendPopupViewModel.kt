@@ -62,7 +62,7 @@ class ShoppingLiveViewerRecommendPopupViewModel(
     /**
      * Read once on first use. Later changes to the data store's request info are not seen here.
      */
-    val viewerRequestInfo by lazy { dataStore.viewerRequestInfo }
+    val viewerRequestInfo by lazy { dataStore.getViewerRequestInfo() }
 
     /**
      * These casts run on every access, so they always reflect the data store's current interfaces.
@@ -126,8 +126,8 @@ class ShoppingLiveViewerRecommendPopupViewModel(
     private fun initCollectors() {
         val requestInfo = viewerRequestInfo
         when {
-            requestInfo.isLive -> initLiveCollectors()
-            requestInfo.isShortClip -> initShortClipCollectors()
+            requestInfo.isLive() -> initLiveCollectors()
+            requestInfo.isShortClip() -> initShortClipCollectors()
         }
     }
 
@@ -206,7 +206,7 @@ class ShoppingLiveViewerRecommendPopupViewModel(
                 contentTypeCode = "SHORTCLIP",
                 contentKey = shortClipItem.shortclipId.toString(),
             )
-        ) { changeViewer(shortClipItem.viewerUrl, shortClipItem.productUrl) }
+        ) { changeViewer(shortClipItem.getViewerUrl(), shortClipItem.productUrl) }
     }
 
     private fun onClickLive(item: ShoppingLiveViewerItem<*>) {
@@ -220,7 +220,7 @@ class ShoppingLiveViewerRecommendPopupViewModel(
                 contentTypeCode = "BROADCAST",
                 contentKey = recommendPopupItem.broadcastId.toString(),
             )
-        ) { changeViewer(recommendPopupItem.viewerUrl, recommendPopupItem.productUrl) }
+        ) { changeViewer(recommendPopupItem.getViewerUrl(), recommendPopupItem.productUrl) }
     }
 
     private fun changeViewer(viewerUrl: String?, productUrl: String?) {
@@ -230,7 +230,7 @@ class ShoppingLiveViewerRecommendPopupViewModel(
             ShoppingLiveViewerLogger.warn(
                 TAG,
                 "$TAG > changeViewer viewerUrl error > " +
-                        "viewerId:${viewerRequestInfo.viewerId} > viewerUrl:$viewerUrl, productUrl:$productUrl"
+                        "viewerId:${viewerRequestInfo.getViewerId()} > viewerUrl:$viewerUrl, productUrl:$productUrl"
             )
             return
         }
@@ -293,7 +293,7 @@ class ShoppingLiveViewerRecommendPopupViewModel(
      * fetched and the current page stays.
      */
     fun loadNextPopupPage() {
-        if (viewerRequestInfo.isShortClip) {
+        if (viewerRequestInfo.isShortClip()) {
             requestShortClipRecommendPopup(isFirst = false)
         } else {
             requestRecommendPopup(isFirst = false)
@@ -306,9 +306,9 @@ class ShoppingLiveViewerRecommendPopupViewModel(
      */
     fun requestRecommendPopup(isFirst: Boolean): Boolean {
         val requestInfo = viewerRequestInfo
-        val viewerType = requestInfo.viewerType.viewerType
-        val liveId = requestInfo.liveId
-        val isRelatedLive = requestInfo.isRelatedLive
+        val viewerType = requestInfo.getViewerType().viewerType
+        val liveId = requestInfo.getLiveId()
+        val isRelatedLive = requestInfo.isRelatedLive()
         // The once-per-viewer-type preference only blocks the first request. Later pages skip it,
         // because setPopupShown(true) has already marked the type.
         val isRecommendPopupShown =
@@ -317,7 +317,7 @@ class ShoppingLiveViewerRecommendPopupViewModel(
 
         // Only live and replay viewers are handled here. Every other type gets false before any
         // request is made.
-        val isShow = if (requestInfo.isLiveOrReplay) {
+        val isShow = if (requestInfo.isLiveOrReplay()) {
             currentLiveStatus?.isRecommendPopupVisible().isTrue() &&
                     !dataStore.isLandscape() && !isRelatedLive &&
                     !isRecommendPopupShown &&
@@ -328,7 +328,7 @@ class ShoppingLiveViewerRecommendPopupViewModel(
             ShoppingLiveViewerLogger.debug(
                 TAG,
                 "$TAG > requestRecommendPopup > liveId:$liveId, isShow:$isShow, " +
-                        "isLiveOrReplay:${requestInfo.isLiveOrReplay}, " +
+                        "isLiveOrReplay:${requestInfo.isLiveOrReplay()}, " +
                         "isRecommendPopupVisible:${currentLiveStatus?.isRecommendPopupVisible()}, " +
                         "isLandscape:${dataStore.isLandscape()}, isRelatedLive:$isRelatedLive, " +
                         "isRecommendPopupShown:$isRecommendPopupShown, " +
@@ -339,7 +339,7 @@ class ShoppingLiveViewerRecommendPopupViewModel(
 
         // This is only a label for log messages. The actual endpoint is chosen by the repository
         // call below.
-        val originInfo = if (requestInfo.isLive) {
+        val originInfo = if (requestInfo.isLive()) {
             "v1/broadcast/{id}/lives/recommend-popup"
         } else {
             "v1/broadcast/{id}/replays/recommend-popup"
@@ -347,11 +347,11 @@ class ShoppingLiveViewerRecommendPopupViewModel(
         // The first page always asks without a key. Later pages reuse the key stored by the last
         // valid response.
         val nextKey = if (isFirst) null else nextKey
-        val logInfo = "liveId=$liveId, externalServiceId=${requestInfo.externalServiceId}, nextKey=$nextKey"
+        val logInfo = "liveId=$liveId, externalServiceId=${requestInfo.getExternalServiceId()}, nextKey=$nextKey"
 
         lifecycleScope.requestApiWithFlow(
             request = {
-                if (requestInfo.isLive) {
+                if (requestInfo.isLive()) {
                     liveRepository.fetchRecommendPopupLives(
                         liveId = liveId,
                         nextKey = nextKey,
@@ -397,7 +397,7 @@ class ShoppingLiveViewerRecommendPopupViewModel(
      * visibility from the short clip status.
      */
     fun requestShortClipRecommendPopup(isFirst: Boolean): Boolean {
-        val shortClipId = viewerRequestInfo.shortClipId
+        val shortClipId = viewerRequestInfo.getShortClipId()
         val isRecommendPopupVisible = currentShortClipStatus?.isRecommendPopupVisible
         val isRecommendPopupShown =
             isFirst && ShoppingLiveViewerPreferenceManager.isViewerTypeChecked(
@@ -421,7 +421,7 @@ class ShoppingLiveViewerRecommendPopupViewModel(
         }
 
         val nextKey = if (isFirst) null else nextKey
-        val logInfo = "shortclipId=$shortClipId, externalServiceId=${viewerRequestInfo.externalServiceId}, nextKey=$nextKey"
+        val logInfo = "shortclipId=$shortClipId, externalServiceId=${viewerRequestInfo.getExternalServiceId()}, nextKey=$nextKey"
 
         lifecycleScope.requestApiWithFlow(
             request = {
@@ -510,7 +510,7 @@ class ShoppingLiveViewerRecommendPopupViewModel(
     ) {
         // This id is used only in log lines. It is the live id for live and replay, and the short
         // clip id otherwise.
-        val liveId = if (viewerRequestInfo.isLiveOrReplay) viewerRequestInfo.liveId else viewerRequestInfo.shortClipId
+        val liveId = if (viewerRequestInfo.isLiveOrReplay()) viewerRequestInfo.getLiveId() else viewerRequestInfo.getShortClipId()
 
         // The click log never blocks navigation: afterAction runs after both success and failure.
         // On cancel it does not run, so the viewer is not changed.
@@ -543,7 +543,7 @@ class ShoppingLiveViewerRecommendPopupViewModel(
      */
     fun setPopupShown(isShow: Boolean) {
         if (isShow) {
-            val viewerType = viewerRequestInfo.viewerType.viewerType
+            val viewerType = viewerRequestInfo.getViewerType().viewerType
             if (!ShoppingLiveViewerPreferenceManager.isViewerTypeChecked(viewerType)) {
                 ShoppingLiveViewerPreferenceManager.setViewerTypeShown(viewerType, true)
                 updateShowRecommendPopup(true)

@@ -124,7 +124,7 @@ internal class ShoppingLiveViewerReportDialogHelper(
                     // selected. Clicking a row that is already selected keeps it selected.
                     deselectAllReasonTypes()
                     binder.layoutLiveViewerReportUserReasonTypeShoppingIcon.run {
-                        this.isSelected = !this.isSelected
+                        this.isSelected = !this.isSelected()
                     }
                     // Fires on every click, including repeat clicks on the same row.
                     listener.onReasonTypeSelected(userReasonType)

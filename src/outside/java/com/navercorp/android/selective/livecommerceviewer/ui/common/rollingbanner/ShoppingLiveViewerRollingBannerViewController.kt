@@ -119,7 +119,7 @@ class ShoppingLiveViewerRollingBannerViewController(
                             is ShoppingLiveViewerRollingBannerEffect.ReplaceBannerList -> {
                                 // A replaced list goes through the same path as the banner info
                                 // flow, so it rebuilds every child view.
-                                updateRollingBanner(effect.bannerInfo)
+                                updateRollingBanner(effect.getBannerInfo())
                             }
 
                             is ShoppingLiveViewerRollingBannerEffect.ShowTapAnimation -> {

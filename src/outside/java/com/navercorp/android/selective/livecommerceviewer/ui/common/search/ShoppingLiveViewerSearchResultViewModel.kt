@@ -152,11 +152,11 @@ class ShoppingLiveViewerSearchResultViewModel(
 
     private fun onClickSearchItem(item: ShoppingLiveViewerItem<*>) {
         val linkUrl: String? = when (item) {
-            is ShoppingLiveViewerSearchLiveItem -> item.linkUrl
-            is ShoppingLiveViewerSearchShortClipItem -> item.linkUrl
+            is ShoppingLiveViewerSearchLiveItem -> item.getLinkUrl()
+            is ShoppingLiveViewerSearchShortClipItem -> item.getLinkUrl()
             else -> null
         }
-        ShoppingLiveViewerLogger.i(TAG, "$TAG > onClickLive > linkUrl:$linkUrl > ${viewerRequestInfo.viewerInfoString}")
+        ShoppingLiveViewerLogger.i(TAG, "$TAG > onClickLive > linkUrl:$linkUrl > ${viewerRequestInfo.getViewerInfoString()}")
         // Items that are not live or short-clip search items have no link, so the click does
         // nothing. A blank link is rejected in updateChangeViewer.
         if (linkUrl == null) return

@@ -112,7 +112,7 @@ internal class ShoppingLiveViewerSearchStandbyViewModel : ViewModel() {
     fun requestAllRecentKeywordDelete() {
         // This snapshot is taken before the request so the log lines show the list as it was
         // before deletion.
-        val recentKeywordList = recentKeywordsFlow.value?.map { (it as? ShoppingLiveViewerSearchRecentKeywordItem)?.keyword }
+        val recentKeywordList = recentKeywordsFlow.value?.map { (it as? ShoppingLiveViewerSearchRecentKeywordItem)?.getKeyword() }
 
         requestApiWithFlow(
             viewModelScope,
@@ -327,7 +327,7 @@ internal class ShoppingLiveViewerSearchStandbyViewModel : ViewModel() {
         } else {
             setHasRankingList(true)
             // The update time is set only together with a non-empty ranking.
-            setRankingUpdatedAt(searchStandbyResult.formattedKeywordRankingUpdatedAt)
+            setRankingUpdatedAt(searchStandbyResult.getFormattedKeywordRankingUpdatedAt())
             setKeywordRanking(keywordRanking)
         }
     }

@@ -51,7 +51,7 @@ class ShoppingLiveViewerFullTypeShadowViewController(
     private val playerShadowBinding by lazy {
         // First access inflates with no parent, then attaches the root to fill the player shadow
         // container. The lazy block runs only once, so the layout is added a single time.
-        val root = LayoutShoppingLiveViewerFullTypeShadowBinding.inflate(LayoutInflater.from(shadowPlayerRoot.context)).root
+        val root = LayoutShoppingLiveViewerFullTypeShadowBinding.inflate(LayoutInflater.from(shadowPlayerRoot.getContext())).root
         shadowPlayerRoot.addView(
             root,
             ConstraintLayout.LayoutParams.MATCH_PARENT,
@@ -67,7 +67,7 @@ class ShoppingLiveViewerFullTypeShadowViewController(
     private val shoppingShadowBinding by lazy {
         // Same pattern for the shopping container, with a separate layout instance so each area
         // can be driven on its own.
-        val root = LayoutShoppingLiveViewerFullTypeShadowBinding.inflate(LayoutInflater.from(shadowShoppingRoot.context)).root
+        val root = LayoutShoppingLiveViewerFullTypeShadowBinding.inflate(LayoutInflater.from(shadowShoppingRoot.getContext())).root
         shadowShoppingRoot.addView(
             root,
             ConstraintLayout.LayoutParams.MATCH_PARENT,
@@ -145,7 +145,7 @@ class ShoppingLiveViewerFullTypeShadowViewController(
 
     private fun initObservers() {
         // Null values are skipped; each landscape change may inflate the landscape stubs.
-        shadowViewModel.isLandscape.observeNonNullValues(viewLifecycleOwner) { isLandscape ->
+        shadowViewModel.isLandscape().observeNonNullValues(viewLifecycleOwner) { isLandscape ->
             inflateLandscapeViews(isLandscape)
         }
     }

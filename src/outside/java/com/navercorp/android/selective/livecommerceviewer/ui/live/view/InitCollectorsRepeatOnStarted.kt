@@ -26,7 +26,7 @@ private suspend fun initCollectorsRepeatOnStarted(
                     controller.likeIncreaseAnimHelper.visualizeLikeIncrease(count)
                 }
         }
-        val defaultLottieTasks = liveLikeViewModel.defaultLottieTasks
+        val defaultLottieTasks = liveLikeViewModel.getDefaultLottieTasks()
         launch {
             defaultLottieTasks
                 .filterNotNull()

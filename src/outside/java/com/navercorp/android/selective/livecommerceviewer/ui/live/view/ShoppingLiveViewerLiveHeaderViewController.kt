@@ -75,7 +75,7 @@ class ShoppingLiveViewerLiveHeaderViewController(
     private val logoInflateHelper by lazy {
         ShoppingLiveViewerLogoInflateHelper(
             TAG,
-            liveViewModel.viewerId,
+            liveViewModel.getViewerId(),
             seasonalServiceLogo,
             serviceLogo,
             recommendButton,
@@ -125,10 +125,10 @@ class ShoppingLiveViewerLiveHeaderViewController(
         liveViewModel.rotationVisible.observeNonNullValues(viewLifecycleOwner, ::setRotationVisible)
         liveViewModel.liveTitle.observeNonNullValues(viewLifecycleOwner, ::setTitleText)
         liveViewModel.titleSelected.observeNonNullValues(viewLifecycleOwner, ::setTitleSelected)
-        liveViewModel.recommendVisible.observeNonNullValues(viewLifecycleOwner, ::setRecommendVisible)
+        liveViewModel.getRecommendVisible().observeNonNullValues(viewLifecycleOwner, ::setRecommendVisible)
         // Every isChatVisible value is used as the landscape flag, so each emission swaps the
         // header views.
-        liveViewModel.isChatVisible.observeNonNullValues(viewLifecycleOwner, ::applyOrientation)
+        liveViewModel.isChatVisible().observeNonNullValues(viewLifecycleOwner, ::applyOrientation)
         liveViewModel.isReplayVisible.observeNonNullValues(viewLifecycleOwner, ::setBackShortClipVisible)
         liveMoreViewModel.liveMoreButtonVisibleLiveData.observeNonNullValues(
             viewLifecycleOwner,

@@ -164,12 +164,12 @@ internal class ShoppingLiveViewerLiveUserActionViewController(
             // and visibility re-deliver their current value then.
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
-                    liveLikeViewModel.totalLikeCountFlow
+                    liveLikeViewModel.getTotalLikeCountFlow()
                         .filterNotNull()
                         .collectLatest { count -> setLikeCount(count) }
                 }
                 launch {
-                    liveLikeViewModel.likeClickEventsFlow
+                    liveLikeViewModel.getLikeClickEventsFlow()
                         .filterNotNull()
                         .collectLatest {
                             viewLottieBottomLike.playAnimationWithTimeout()

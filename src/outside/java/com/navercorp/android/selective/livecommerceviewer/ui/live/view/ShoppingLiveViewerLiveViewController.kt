@@ -247,7 +247,7 @@ internal class ShoppingLiveViewerLiveViewController(
 
             // Only true is handled. False leaves the finish layout as it is until applyLiveStatus
             // hides it for a handled status.
-            viewModel.isFullScreen.observeNonNullValues(viewLifecycleOwner) { isPreview ->
+            viewModel.isFullScreen().observeNonNullValues(viewLifecycleOwner) { isPreview ->
                 if (isPreview) {
                     showFinishLayoutOnly()
                 }
@@ -261,7 +261,7 @@ internal class ShoppingLiveViewerLiveViewController(
                 setNonePlayerVisible(isVisible)
             }
 
-            viewModel.viewerCountFlow.observeNonNullValues(viewLifecycleOwner) { viewerCount ->
+            viewModel.getViewerCountFlow().observeNonNullValues(viewLifecycleOwner) { viewerCount ->
                 setViewerCount(viewerCount)
             }
 
@@ -273,7 +273,7 @@ internal class ShoppingLiveViewerLiveViewController(
                 setCountBadgeVisible(visible)
             }
 
-            viewModel.isChatVisible.observeNonNullValues(viewLifecycleOwner) { isChatVisible ->
+            viewModel.isChatVisible().observeNonNullValues(viewLifecycleOwner) { isChatVisible ->
                 applyOrientation(isChatVisible)
             }
 
@@ -416,7 +416,7 @@ internal class ShoppingLiveViewerLiveViewController(
         }
         // Captured when the layer is shown, not when it is clicked. Link and extras clicks follow
         // the chat visibility at show time even if it changes later.
-        val isChatVisible = liveChatViewModel.isChatVisible
+        val isChatVisible = liveChatViewModel.isChatVisible()
         layerNotice.showShoppingLiveViewerHeadsUp(
             layer = layer,
             onLinkClicked = { linkUrl ->
@@ -698,7 +698,7 @@ internal class ShoppingLiveViewerLiveViewController(
     private fun showRealTimeStatus(realTimeStatusResult: ShoppingLiveViewerRealTimeStatusResult) {
         ShoppingLiveViewerLogger.debug(
             TAG,
-            "$TAG > showRealTimeStatusAnimation, liveId:${liveViewModel.liveId}, type: ${realTimeStatusResult.messageType}, message:${realTimeStatusResult.message}"
+            "$TAG > showRealTimeStatusAnimation, liveId:${liveViewModel.getLiveId()}, type: ${realTimeStatusResult.messageType}, message:${realTimeStatusResult.message}"
         )
 
         tvRealTimeStatus.apply {

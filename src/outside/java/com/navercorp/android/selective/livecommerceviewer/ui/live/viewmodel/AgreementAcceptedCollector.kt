@@ -9,7 +9,7 @@ internal class AgreementAcceptedCollector(
     ) {
         // False is ignored; viewerId is read from liveInfo on each true value.
         if (value) {
-            model.requestAgreementIsAccepted(model.liveInfo.viewerId)
+            model.requestAgreementIsAccepted(model.getLiveInfo().viewerId)
         }
     }
 }

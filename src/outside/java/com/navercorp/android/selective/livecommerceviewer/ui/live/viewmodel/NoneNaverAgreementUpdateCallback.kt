@@ -11,7 +11,7 @@ private class NoneNaverAgreementUpdateCallback(
 ) : (Unit) -> Unit {
 
     override fun invoke(result: Unit) {
-        viewModel.agreementHelper.updateNoneNaverAgreement(
+        viewModel.getAgreementHelper().updateNoneNaverAgreement(
             key = key,
             agreementIds = agreementIds,
             onComplete = onComplete

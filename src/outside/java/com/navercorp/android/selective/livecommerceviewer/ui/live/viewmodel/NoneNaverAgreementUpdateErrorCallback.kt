@@ -14,7 +14,7 @@ private class NoneNaverAgreementUpdateErrorCallback(
 ) : (RetrofitError) -> Unit {
 
     override fun invoke(error: RetrofitError) {
-        viewModel.agreementHelper.showNoneNaverAgreementError(
+        viewModel.getAgreementHelper().showNoneNaverAgreementError(
             key = key,
             agreementIds = agreementIds,
             onComplete = onComplete,

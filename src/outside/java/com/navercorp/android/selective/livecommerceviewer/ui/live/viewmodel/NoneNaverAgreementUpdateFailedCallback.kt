@@ -12,6 +12,6 @@ private class NoneNaverAgreementUpdateFailedCallback(
 ) : (RetrofitError) -> Unit {
 
     override fun invoke(error: RetrofitError) {
-        viewModel.agreementHelper.onNoneNaverAgreementFailed(key, agreementIds, error)
+        viewModel.getAgreementHelper().onNoneNaverAgreementFailed(key, agreementIds, error)
     }
 }

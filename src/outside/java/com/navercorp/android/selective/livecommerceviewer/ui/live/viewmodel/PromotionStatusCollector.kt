@@ -11,7 +11,7 @@ internal class PromotionStatusCollector(
     ) {
         // promotionId and viewerId are read on every emission; other statuses trigger no request.
         if (value.isRequestPromotion(model.viewerRequestInfo.promotionId)) {
-            model.requestAgreementIsAccepted(model.liveInfo.viewerId)
+            model.requestAgreementIsAccepted(model.getLiveInfo().viewerId)
         }
     }
 }

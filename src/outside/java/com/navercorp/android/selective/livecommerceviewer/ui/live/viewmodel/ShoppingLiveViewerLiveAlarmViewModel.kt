@@ -106,7 +106,7 @@ internal class ShoppingLiveViewerLiveAlarmViewModel(
              * info are not seen.
              */
             override val viewerRequestInfo: ShoppingLiveViewerRequestInfo  by lazy {
-                alarmProducer.requestInfo
+                alarmProducer.getRequestInfo()
             }
 
             /**
@@ -118,7 +118,7 @@ internal class ShoppingLiveViewerLiveAlarmViewModel(
                 get() = pageSelectedScopeLazy.value
 
             override val targetId: Long?
-                get() = alarmProducer.pushTargetId
+                get() = alarmProducer.getPushTargetId()
 
             override val nightPushAccepted: Boolean?
                 get() = alarmOnState.value

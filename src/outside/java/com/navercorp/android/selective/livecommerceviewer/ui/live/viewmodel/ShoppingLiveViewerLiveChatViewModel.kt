@@ -102,19 +102,19 @@ class ShoppingLiveViewerLiveChatViewModel(
 
     val agreementHelper: ShoppingLiveViewerAgreementHelper by lazy { initAgreementHelper() }
 
-    private val viewerRequestInfo: ShoppingLiveViewerRequestInfo by lazy { getDataStore().viewerRequestInfo }
+    private val viewerRequestInfo: ShoppingLiveViewerRequestInfo by lazy { getDataStore().getViewerRequestInfo() }
 
-    private val liveId: Long by lazy { viewerRequestInfo.liveId }
+    private val liveId: Long by lazy { viewerRequestInfo.getLiveId() }
 
-    val isChatFolded: LiveData<Boolean> by lazy { getDataStore().isChatFolded }
+    val isChatFolded: LiveData<Boolean> by lazy { getDataStore().isChatFolded() }
 
     val isWriteChatMode: LiveData<Boolean> by lazy { getDataStore().isWriteChatMode }
 
     private val isToggled: LiveData<Boolean> by lazy { getDataStore().isToggled }
 
-    val isLandscape: LiveData<Boolean> by lazy { getDataStore().isLandscape }
+    val isLandscape: LiveData<Boolean> by lazy { getDataStore().isLandscape() }
 
-    private val isPageSelected: LiveData<Boolean> by lazy { getDataStore().isPageSelected }
+    private val isPageSelected: LiveData<Boolean> by lazy { getDataStore().isPageSelected() }
 
     val configurationChangeEvent: SharedFlow<Boolean> by lazy { getDataStore().configurationChangeEvent }
 
@@ -797,7 +797,7 @@ class ShoppingLiveViewerLiveChatViewModel(
                     "API 응답(성공) : v1/notice - $TAG " +
                         "> requestCreateLiveNotice() " +
                         ": \n(1) 요청데이터 : liveId=$liveId, " +
-                        "externalServiceId=${viewerRequestInfo.externalServiceId}, " +
+                        "externalServiceId=${viewerRequestInfo.getExternalServiceId()}, " +
                         "notice=$notice"
                 )
             },
@@ -807,9 +807,9 @@ class ShoppingLiveViewerLiveChatViewModel(
                     "API 응답(실패) : v1/notice - $TAG " +
                         "> requestCreateLiveNotice() " +
                         ": \n(1) 요청데이터 : liveId=$liveId, " +
-                        "externalServiceId=${viewerRequestInfo.externalServiceId}, " +
+                        "externalServiceId=${viewerRequestInfo.getExternalServiceId()}, " +
                         "notice=$notice" +
-                        " \n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.errorMessage}",
+                        " \n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.getErrorMessage()}",
                     error.throwable
                 )
                 onFailureCreateNotice(error)
@@ -820,9 +820,9 @@ class ShoppingLiveViewerLiveChatViewModel(
                     "API 응답(취소) : v1/notice - $TAG " +
                         "> requestCreateLiveNotice() " +
                         ": \n(1) 요청데이터 : liveId=$liveId, " +
-                        "externalServiceId=${viewerRequestInfo.externalServiceId}, " +
+                        "externalServiceId=${viewerRequestInfo.getExternalServiceId()}, " +
                         "notice=$notice" +
-                        " \n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.errorMessage}"
+                        " \n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.getErrorMessage()}"
                 )
             }
         )
@@ -867,7 +867,7 @@ class ShoppingLiveViewerLiveChatViewModel(
                     "API 응답(성공) : v1/notice/{id} - $TAG " +
                         "> requestDeleteLiveNotice() " +
                         ": \n(1) 요청데이터 : liveId=$liveId, " +
-                        "externalServiceId=${viewerRequestInfo.externalServiceId}, " +
+                        "externalServiceId=${viewerRequestInfo.getExternalServiceId()}, " +
                         "noticeId:$noticeId"
                 )
             },
@@ -877,9 +877,9 @@ class ShoppingLiveViewerLiveChatViewModel(
                     "API 응답(실패) : v1/notice/{id} - $TAG " +
                         "> requestDeleteLiveNotice() " +
                         ": \n(1) 요청데이터 : liveId=$liveId, " +
-                        "externalServiceId=${viewerRequestInfo.externalServiceId}, " +
+                        "externalServiceId=${viewerRequestInfo.getExternalServiceId()}, " +
                         "noticeId:$noticeId" +
-                        "  \n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.errorMessage}",
+                        "  \n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.getErrorMessage()}",
                     error.throwable
                 )
                 onFailureDeleteNotice(error)
@@ -890,9 +890,9 @@ class ShoppingLiveViewerLiveChatViewModel(
                     "API 응답(취소) : v1/notice/{id} - $TAG " +
                         "> requestDeleteLiveNotice() " +
                         ": \n(1) 요청데이터 : liveId=$liveId, " +
-                        "externalServiceId=${viewerRequestInfo.externalServiceId}, " +
+                        "externalServiceId=${viewerRequestInfo.getExternalServiceId()}, " +
                         "noticeId:$noticeId" +
-                        "  \n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.errorMessage}"
+                        "  \n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.getErrorMessage()}"
                 )
             }
         )
@@ -913,7 +913,7 @@ class ShoppingLiveViewerLiveChatViewModel(
                     "API 응답(성공) : v1/broadcast/{id}/recent-comments - $TAG " +
                         "> requestLiveChatList() " +
                         ": \n(1) 요청데이터 : liveId=$liveId, " +
-                        "externalServiceId=${viewerRequestInfo.externalServiceId}, " +
+                        "externalServiceId=${viewerRequestInfo.getExternalServiceId()}, " +
                         "from=$from, " +
                         "next=$next" +
                         " \n(2) 응답데이터 : response=${response.toJson()}"
@@ -926,10 +926,10 @@ class ShoppingLiveViewerLiveChatViewModel(
                     "API 응답(실패) : v1/broadcast/{id}/recent-comments - $TAG " +
                         "> requestLiveChatList() " +
                         ": \n(1) 요청데이터 : liveId=$liveId, " +
-                        "externalServiceId=${viewerRequestInfo.externalServiceId}, " +
+                        "externalServiceId=${viewerRequestInfo.getExternalServiceId()}, " +
                         "from=$from, " +
                         "next=$next" +
-                        "  \n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.errorMessage}",
+                        "  \n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.getErrorMessage()}",
                     error.throwable
                 )
                 // A failed load also ends the first-load state, so later insertions are counted
@@ -942,10 +942,10 @@ class ShoppingLiveViewerLiveChatViewModel(
                     "API 응답(취소) : v1/broadcast/{id}/recent-comments - $TAG " +
                         "> requestLiveChatList() " +
                         ": \n(1) 요청데이터 : liveId=$liveId, " +
-                        "externalServiceId=${viewerRequestInfo.externalServiceId}, " +
+                        "externalServiceId=${viewerRequestInfo.getExternalServiceId()}, " +
                         "from=$from, " +
                         "next=$next" +
-                        "  \n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.errorMessage}"
+                        "  \n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.getErrorMessage()}"
                 )
             }
         )
@@ -1171,7 +1171,7 @@ class ShoppingLiveViewerLiveChatViewModel(
 
         // Only a notice whose id differs from the current one is added, so repeated extra
         // responses do not repeat the notice in the chat.
-        if (viewerLiveLiveNotice == null || viewerLiveLiveNotice.id != noticeResult.id) { // 기존 공지와 아이디값이 다른 공지인 경우
+        if (viewerLiveLiveNotice == null || viewerLiveLiveNotice.getId() != noticeResult.id) { // 기존 공지와 아이디값이 다른 공지인 경우
             addChatNotice(
                 ShoppingLiveViewerSessionIoNoticeResult(
                     noticeMessage,
@@ -1257,7 +1257,7 @@ class ShoppingLiveViewerLiveChatViewModel(
      */
     private fun onFailureCreateNotice(error: RetrofitError) {
         val message = if (error.isServiceError()) {
-            error.errorMessage
+            error.getErrorMessage()
         } else if (error.isUnauthorized) {
             ResourceUtils.getString(R.string.shopping_live_notice_unauthorized)
         } else if (NetworkCallbackHelper.isNetworkDisconnected()) {
@@ -1277,7 +1277,7 @@ class ShoppingLiveViewerLiveChatViewModel(
     private fun requestCreateChat(contents: String, commentType: String) {
         // Without a live status the chat is not sent and no failed item is added. The typed text
         // has already been cleared by the caller.
-        val status = getDataStore().liveInfoResult.value?.status?.toString()
+        val status = getDataStore().getLiveInfoResult().value?.status?.toString()
         if (status == null) {
             ShoppingLiveViewerLogger.error(
                 TAG,
@@ -1285,7 +1285,7 @@ class ShoppingLiveViewerLiveChatViewModel(
             )
             return
         }
-        val requestLog = "liveId=$liveId, externalServiceId=${viewerRequestInfo.externalServiceId}, " +
+        val requestLog = "liveId=$liveId, externalServiceId=${viewerRequestInfo.getExternalServiceId()}, " +
             "status=$status, contents=$contents, commentType=$commentType, " +
             "userId=${ShoppingLiveViewerSdkConfigsManager.getUserResultId()}, " +
             "getUserResultUserId=${ShoppingLiveViewerSdkConfigsManager.getUserResultUserId()}, " +
@@ -1303,7 +1303,7 @@ class ShoppingLiveViewerLiveChatViewModel(
                 ShoppingLiveViewerLogger.error(
                     TAG,
                     "API 응답(실패) : $TAG > requestCreateChat() : \n(1) 요청데이터 : $requestLog" +
-                        " \n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.errorMessage}",
+                        " \n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.getErrorMessage()}",
                     error.throwable
                 )
                 onErrorCreateChat(error, contents, commentType)
@@ -1312,7 +1312,7 @@ class ShoppingLiveViewerLiveChatViewModel(
                 ShoppingLiveViewerLogger.warn(
                     TAG,
                     "API 응답(취소) : $TAG > requestCreateChat() : \n(1) 요청데이터 : $requestLog" +
-                        " \n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.errorMessage}"
+                        " \n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.getErrorMessage()}"
                 )
             }
         )
@@ -1373,7 +1373,7 @@ class ShoppingLiveViewerLiveChatViewModel(
                     "API 응답(성공) : v1/broadcast/{id}/comment-report - $TAG " +
                         "> requestReportChat() " +
                         ": \n(1) 요청데이터 : liveId=$liveId, " +
-                        "externalServiceId=${viewerRequestInfo.externalServiceId}, " +
+                        "externalServiceId=${viewerRequestInfo.getExternalServiceId()}, " +
                         "commentNo=$commentNo"
                 )
                 onSuccessReportChat()
@@ -1384,9 +1384,9 @@ class ShoppingLiveViewerLiveChatViewModel(
                     "API 응답(실패) : v1/broadcast/{id}/comment-report - $TAG " +
                         "> requestReportChat() " +
                         ": \n(1) 요청데이터 : liveId=$liveId, " +
-                        "externalServiceId=${viewerRequestInfo.externalServiceId}, " +
+                        "externalServiceId=${viewerRequestInfo.getExternalServiceId()}, " +
                         "commentNo=$commentNo" +
-                        " \n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.errorMessage}",
+                        " \n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.getErrorMessage()}",
                     error.throwable
                 )
                 onFailureReportChat(error, commentNo)
@@ -1397,9 +1397,9 @@ class ShoppingLiveViewerLiveChatViewModel(
                     "API 응답(취소) : v1/broadcast/{id}/comment-report - $TAG " +
                         "> requestReportChat() " +
                         ": \n(1) 요청데이터 : liveId=$liveId, " +
-                        "externalServiceId=${viewerRequestInfo.externalServiceId}, " +
+                        "externalServiceId=${viewerRequestInfo.getExternalServiceId()}, " +
                         "commentNo=$commentNo" +
-                        " \n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.errorMessage}"
+                        " \n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.getErrorMessage()}"
                 )
             }
         )
@@ -1407,7 +1407,7 @@ class ShoppingLiveViewerLiveChatViewModel(
 
     // 블랙리스트 에러면 시스템 채팅, 아니면 전송 실패한 내 채팅을 목록에 추가
     private fun addFailedChatItem(error: RetrofitError, contents: String, commentType: String) {
-        val message = error.errorMessage
+        val message = error.getErrorMessage()
         // The server message is compared with the local blacklist text. Only an exact match
         // becomes a system chat.
         if (message == ResourceUtils.getString(R.string.shopping_live_chat_blacklist_error)) {

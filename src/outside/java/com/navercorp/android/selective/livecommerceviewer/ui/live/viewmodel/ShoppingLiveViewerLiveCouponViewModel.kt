@@ -48,7 +48,7 @@ internal class ShoppingLiveViewerLiveCouponViewModel(
     }
 
     private val viewerRequestInfo: ShoppingLiveViewerRequestInfo by lazy {
-        getDataStore().viewerRequestInfo
+        getDataStore().getViewerRequestInfo()
     }
 
     /**
@@ -66,7 +66,7 @@ internal class ShoppingLiveViewerLiveCouponViewModel(
             override fun getLogTag(): String = logTag
             override fun getLiveInfo(): StateFlow<IShoppingLiveViewerInfoResult?> = liveInfoFlow
             // Reads the current value on every call. It is null until live info has been loaded.
-            override fun getBroadcastOwnerId(): Long? = getDataStore().liveInfoResult.value?.broadcastOwnerId
+            override fun getBroadcastOwnerId(): Long? = getDataStore().getLiveInfoResult().value?.broadcastOwnerId
             override fun getCouponIconVisible(): Flow<Boolean> = isCouponIconVisible
             override fun getCouponBannerCloseByLiveStatusEvent(): SharedFlow<Unit?> = couponBannerCloseByLiveStatusEvent
             override fun getSubscribeEvent(): SharedFlow<Boolean> = subscribeEventFlow
@@ -125,11 +125,11 @@ internal class ShoppingLiveViewerLiveCouponViewModel(
 
             // Read once on first access. Later changes to the request info are not seen.
             override val viewerId: Long by lazy {
-                viewerRequestInfo.viewerId
+                viewerRequestInfo.getViewerId()
             }
 
             override val viewerType: ShoppingLiveViewerType by lazy {
-                viewerRequestInfo.viewerType
+                viewerRequestInfo.getViewerType()
             }
 
             // Passed to the helper with the {broadcastId} placeholder still in place.
@@ -137,15 +137,15 @@ internal class ShoppingLiveViewerLiveCouponViewModel(
 
             // Null until the data store provides live info. It lives in viewModelScope, so it
             // stops when the ViewModel is cleared.
-            private val liveInfoFlow: StateFlow<IShoppingLiveViewerInfoResult?> = getDataStore().liveInfoResult.stateIn(
+            private val liveInfoFlow: StateFlow<IShoppingLiveViewerInfoResult?> = getDataStore().getLiveInfoResult().stateIn(
                 scope = getCoroutineScope(),
                 initialValue = null
             )
 
             // Null both before the first emission and when the live status or its
             // isCouponEnabledOnLive is null.
-            private val isCouponEnableViewerStatus: StateFlow<Boolean?> = getDataStore().liveStatus.map {
-                it?.isCouponEnabledOnLive
+            private val isCouponEnableViewerStatus: StateFlow<Boolean?> = getDataStore().getLiveStatus().map {
+                it?.isCouponEnabledOnLive()
             }.stateInFromLiveData(
                 scope = getCoroutineScope(),
                 initialValue = null
@@ -174,7 +174,7 @@ internal class ShoppingLiveViewerLiveCouponViewModel(
                 )
             }.distinctUntilChanged()
 
-            private val subscribeEventFlow: SharedFlow<Boolean> = this@ShoppingLiveViewerLiveCouponViewModel.getDataStore().subscribeEvent
+            private val subscribeEventFlow: SharedFlow<Boolean> = this@ShoppingLiveViewerLiveCouponViewModel.getDataStore().getSubscribeEvent()
 
             // Null means not yet known. isCouponBannerDisabled waits on this.
             private val subscribeFlow: StateFlow<Boolean?> = this@ShoppingLiveViewerLiveCouponViewModel.getDataStore().isLiveSubscribed().asFlow()
@@ -212,13 +212,13 @@ internal class ShoppingLiveViewerLiveCouponViewModel(
             private var oldValue: ShoppingLiveStatus? = null
 
             // Emits when the live status goes from started to paused.
-            private val couponBannerCloseByLiveStatusEvent: SharedFlow<Unit?> = getDataStore().liveStatus.map { newValue ->
+            private val couponBannerCloseByLiveStatusEvent: SharedFlow<Unit?> = getDataStore().getLiveStatus().map { newValue ->
                 var unit: Unit? = null
                 // isTrue treats null as false, so the first status, with oldValue still null,
                 // never fires. Other changes emit null, which distinctUntilChanged keeps from
                 // repeating, so a later started-to-paused change still emits again. The mapping
                 // and the oldValue update run only while the shared flow has subscribers.
-                if (oldValue?.isStarted().isTrue() && newValue?.isPaused.isTrue) {
+                if (oldValue?.isStarted().isTrue() && newValue?.isPaused().isTrue) {
                     unit = Unit
                 }
                 oldValue = newValue
@@ -256,12 +256,12 @@ internal class ShoppingLiveViewerLiveCouponViewModel(
     fun getLifecycleObserver() = lifecycleObserver
 
     override fun getDataStore(): IShoppingLiveViewerLiveCouponProducer = dataStore
-    override fun getCouponMessage(): StateFlow<String> = helper.couponMessage
-    override fun getCouponIconInfo(): StateFlow<ShoppingLiveViewerCouponIconInfo?> = helper.couponIconInfo
-    override fun getCouponItems(): StateFlow<List<ShoppingLiveViewerCouponItemInfo>> = helper.couponItems
-    override fun getCouponBannerInfo(): SharedFlow<ShoppingLiveViewerCouponBannerInfo> = helper.couponBannerInfo
-    override fun getCouponRequestErrorDialogInfo(): SharedFlow<ShoppingLiveViewerCouponRequestErrorDialogInfo> = helper.couponRequestErrorDialogInfo
-    override fun getCouponListEvent(): SharedFlow<Unit> = helper.couponListEvent
+    override fun getCouponMessage(): StateFlow<String> = helper.getCouponMessage()
+    override fun getCouponIconInfo(): StateFlow<ShoppingLiveViewerCouponIconInfo?> = helper.getCouponIconInfo()
+    override fun getCouponItems(): StateFlow<List<ShoppingLiveViewerCouponItemInfo>> = helper.getCouponItems()
+    override fun getCouponBannerInfo(): SharedFlow<ShoppingLiveViewerCouponBannerInfo> = helper.getCouponBannerInfo()
+    override fun getCouponRequestErrorDialogInfo(): SharedFlow<ShoppingLiveViewerCouponRequestErrorDialogInfo> = helper.getCouponRequestErrorDialogInfo()
+    override fun getCouponListEvent(): SharedFlow<Unit> = helper.getCouponListEvent()
     override fun isCouponLoading(): StateFlow<Boolean> = helper.isCouponLoading()
     override fun onCouponListHide() = helper.onCouponListHide()
     override fun requestCoupons() = helper.requestCoupons()

@@ -29,7 +29,7 @@ class ShoppingLiveViewerLiveEventBannerViewModel(
      * reads it while the helper is being built.
      */
     private val liveId: Long by lazy {
-        dataStore.viewerRequestInfo.liveId
+        dataStore.getViewerRequestInfo().liveId
     }
 
     private val repository: ShoppingLiveViewerLiveRepository by lazy {
@@ -54,7 +54,7 @@ class ShoppingLiveViewerLiveEventBannerViewModel(
         return ShoppingLiveViewerEventBannerViewModelHelper(object : IShoppingLiveViewerEventBannerViewModelHelper {
             // This is the base class's coroutineScope, not the androidx viewModelScope that
             // requestScope returns.
-            override val viewModelScope: CoroutineScope = this@ShoppingLiveViewerLiveEventBannerViewModel.coroutineScope
+            override val viewModelScope: CoroutineScope = this@ShoppingLiveViewerLiveEventBannerViewModel.getCoroutineScope()
 
             override val logTag: String = TAG
 

@@ -82,16 +82,16 @@ class ShoppingLiveViewerLiveHeadsUpViewModel(
     private var isPromotionBlindNoticed = false
 
     private val viewerRequestInfo: ShoppingLiveViewerRequestInfo by lazy {
-        dataStore.viewerRequestInfo
+        dataStore.getViewerRequestInfo()
     }
 
-    private val liveId: Long by lazy { viewerRequestInfo.liveId }
+    private val liveId: Long by lazy { viewerRequestInfo.getLiveId() }
 
     val isLandscape: LiveData<Boolean> by lazy { dataStore.isLandscape() }
 
     val isWriteChatMode: LiveData<Boolean> by lazy { dataStore.isWriteChatMode }
 
-    val isPageSelected: LiveData<Boolean> by lazy { dataStore.isPageSelected }
+    val isPageSelected: LiveData<Boolean> by lazy { dataStore.isPageSelected() }
 
     /**
      * Set through LiveData.value, which must run on the main thread. viewModelScope runs on the
@@ -111,7 +111,7 @@ class ShoppingLiveViewerLiveHeadsUpViewModel(
                     get() = this@ShoppingLiveViewerLiveHeadsUpViewModel.viewerRequestInfo
 
                 override fun isExpandedView(): Boolean {
-                    return dataStore.isExpandedView
+                    return dataStore.isExpandedView()
                 }
 
                 // Each result goes back to agreementHelper under the same tag, so the helper can
@@ -291,7 +291,7 @@ class ShoppingLiveViewerLiveHeadsUpViewModel(
         viewModelScope.launch {
             filterHeadsUpLayer(
                 ShoppingLiveHeadsUpLayer.Notice(
-                    profileUrl = dataStore.liveInfo.value?.profileUrl,
+                    profileUrl = dataStore.getLiveInfo().value?.profileUrl,
                     message = message,
                 )
             )
@@ -402,7 +402,7 @@ class ShoppingLiveViewerLiveHeadsUpViewModel(
         viewModelScope.launch {
             filterHeadsUpLayer(
                 ShoppingLiveHeadsUpLayer.Notice(
-                    profileUrl = dataStore.liveInfo.value?.profileUrl,
+                    profileUrl = dataStore.getLiveInfo().value?.profileUrl,
                     message = message,
                 )
             )
@@ -521,7 +521,7 @@ class ShoppingLiveViewerLiveHeadsUpViewModel(
 
         filterHeadsUpLayer(
             ShoppingLiveHeadsUpLayer.Notice(
-                profileUrl = dataStore.liveInfo.value?.profileUrl,
+                profileUrl = dataStore.getLiveInfo().value?.profileUrl,
                 message = notice.message
             )
         )
@@ -553,7 +553,7 @@ class ShoppingLiveViewerLiveHeadsUpViewModel(
 
         filterHeadsUpLayer(
             ShoppingLiveHeadsUpLayer.Notice(
-                profileUrl = dataStore.liveInfo.value?.profileUrl,
+                profileUrl = dataStore.getLiveInfo().value?.profileUrl,
                 message = notice.message
             )
         )
@@ -613,7 +613,7 @@ class ShoppingLiveViewerLiveHeadsUpViewModel(
             delay(200)
             showWebView(
                 value = ShoppingLiveViewerModalWebViewRequestInfo(
-                    type = if (dataStore.isExpandedView) {
+                    type = if (dataStore.isExpandedView()) {
                         ShoppingLiveViewerModalWebViewType.ExpandedViewType
                     } else {
                         ShoppingLiveViewerModalWebViewType.HalfViewType
@@ -791,13 +791,13 @@ class ShoppingLiveViewerLiveHeadsUpViewModel(
             is ShoppingLiveHeadsUpLayer.PromotionBlind -> {
                 // These checks compare with false, so missing live info passes the first two.
                 // Missing or empty promotions stop the layer.
-                if (dataStore.liveInfo.value?.status?.isPromotionBlindHeadsUpVisible() == false) {
+                if (dataStore.getLiveInfo().value?.status?.isPromotionBlindHeadsUpVisible() == false) {
                     return
                 }
 
                 // When the live is not blind, the once-per-period flag is reset, so the next blind
                 // period can notice again.
-                if (dataStore.liveInfo.value?.isLiveBlind() == false) {
+                if (dataStore.getLiveInfo().value?.isLiveBlind() == false) {
                     isPromotionBlindNoticed = false
                     return
                 }
@@ -818,7 +818,7 @@ class ShoppingLiveViewerLiveHeadsUpViewModel(
             }
 
             is ShoppingLiveHeadsUpLayer.Adult -> {
-                val isAdultLive = dataStore.liveInfo.value?.isAdultLive()
+                val isAdultLive = dataStore.getLiveInfo().value?.isAdultLive()
                 // The layer is skipped when the adult flag is unknown (null) as well as when it is
                 // false.
                 if (isAdultLive.isNullOrFalse) return

@@ -72,14 +72,14 @@ class ShoppingLiveViewerLiveLikeViewModel(
     private val repository by lazy { ShoppingLiveViewerLiveRepository() }
 
     // ----- ----- ----- 기본 변수 ----- ----- -----
-    private val viewerRequestInfo by lazy { dataStore.viewerRequestInfo }
+    private val viewerRequestInfo by lazy { dataStore.getViewerRequestInfo() }
     /**
      * Lazy, so the data store is read on first use and not at construction.
      */
-    private val liveId by lazy { viewerRequestInfo.liveId }
+    private val liveId by lazy { viewerRequestInfo.getLiveId() }
     private val agreementHelper by lazy { initAgreementHelper() }
 
-    val isPageSelected: LiveData<Boolean> by lazy { dataStore.isPageSelected }
+    val isPageSelected: LiveData<Boolean> by lazy { dataStore.isPageSelected() }
 
     // ----- ----- ----- Flow: [좋아요 버튼] 좋아요 표시 여부 ----- ----- -----
     val isLikeLottieVisible: StateFlow<Boolean> = combine(
@@ -187,7 +187,7 @@ class ShoppingLiveViewerLiveLikeViewModel(
             }
 
             override fun isExpandedView(): Boolean {
-                return getLiveDataStore().isExpandedView
+                return getLiveDataStore().isExpandedView()
             }
 
             override fun closeAgreement() {
@@ -257,7 +257,7 @@ class ShoppingLiveViewerLiveLikeViewModel(
         // [좋아요 보관]
         val likeSnapshot = pendingLikeTapCount
         val validCurrentLikeSnapshot = likeSnapshot.isValidCount()
-        val currentLiveStatus = getLiveDataStore().liveInfoResult.value?.status
+        val currentLiveStatus = getLiveDataStore().getLiveInfoResult().value?.status
 
         // 요청안해도 되는 경우
         if (validCurrentLikeSnapshot.not() || currentLiveStatus == null) {
@@ -266,7 +266,7 @@ class ShoppingLiveViewerLiveLikeViewModel(
         }
 
         // 요청 데이터
-        val requestDataDescription = "liveId=${liveId}, externalServiceId=${viewerRequestInfo.externalServiceId}, count=${likeSnapshot}, status=${currentLiveStatus}"
+        val requestDataDescription = "liveId=${liveId}, externalServiceId=${viewerRequestInfo.getExternalServiceId()}, count=${likeSnapshot}, status=${currentLiveStatus}"
 
         // [API 요청]
         requestApiWithFlow(

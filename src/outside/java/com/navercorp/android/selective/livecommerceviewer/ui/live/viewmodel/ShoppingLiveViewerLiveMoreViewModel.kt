@@ -58,8 +58,8 @@ class ShoppingLiveViewerLiveMoreViewModel(
      * The request info is read from the data store once, on first use. Later changes in the store
      * are not seen here, and liveId is fixed the same way.
      */
-    private val viewerRequestInfoLazy = lazy { dataStore.viewerRequestInfo }
-    private val liveIdLazy = lazy { viewerRequestInfo.liveId }
+    private val viewerRequestInfoLazy = lazy { dataStore.getViewerRequestInfo() }
+    private val liveIdLazy = lazy { viewerRequestInfo.getLiveId() }
     private val reportViewModelHelperLazy = lazy { initReportViewModelHelper() }
     private val agreementHelperLazy = lazy { initAgreementHelper() }
 
@@ -248,8 +248,8 @@ class ShoppingLiveViewerLiveMoreViewModel(
                     ShoppingLiveViewerLogger.warn(
                         TAG,
                         "API 응답(취소) : v1/broadcast/{broadcastId}/share-rebate-url - $TAG > requestShareUrl() : " +
-                                "\n(1) 요청데이터 : liveId=$liveId, externalServiceId=${viewerRequestInfo.externalServiceId} " +
-                                "\n(2) 응답에러 : errorCode=${it.errorCode}, message=${it.errorMessage}"
+                                "\n(1) 요청데이터 : liveId=$liveId, externalServiceId=${viewerRequestInfo.getExternalServiceId()} " +
+                                "\n(2) 응답에러 : errorCode=${it.errorCode}, message=${it.getErrorMessage()}"
                     )
                 }
             )
@@ -260,7 +260,7 @@ class ShoppingLiveViewerLiveMoreViewModel(
         ShoppingLiveViewerLogger.info(
             TAG,
             "API 응답(성공) : v1/broadcast/{broadcastId}/share-rebate-url - $TAG > requestShareUrl() : " +
-                    "\n(1) 요청데이터 : liveId=$liveId, externalServiceId=${viewerRequestInfo.externalServiceId} " +
+                    "\n(1) 요청데이터 : liveId=$liveId, externalServiceId=${viewerRequestInfo.getExternalServiceId()} " +
                     "\n(2) 응답데이터 : response:${response.toJsonString()}"
         )
         val shareUrl = response.shareUrl
@@ -280,8 +280,8 @@ class ShoppingLiveViewerLiveMoreViewModel(
 
     private fun onErrorResponseRequestShareUrl(error: RetrofitError) {
         ShoppingLiveViewerLogger.error(TAG, "API 응답(실패) : v1/broadcast/{broadcastId}/share-rebate-url - $TAG > requestShareUrl() : " +
-                "\n(1) 요청데이터 : liveId=$liveId, externalServiceId=${viewerRequestInfo.externalServiceId} " +
-                "\n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.errorMessage}",
+                "\n(1) 요청데이터 : liveId=$liveId, externalServiceId=${viewerRequestInfo.getExternalServiceId()} " +
+                "\n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.getErrorMessage()}",
             error.throwable)
         showSnackBar(ShoppingLiveViewerSnackBarInfo.makeApiErrorInfo())
     }

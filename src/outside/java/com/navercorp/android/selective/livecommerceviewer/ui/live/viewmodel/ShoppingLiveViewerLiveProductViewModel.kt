@@ -86,13 +86,13 @@ internal class ShoppingLiveViewerLiveProductViewModel(
 
     private val repository by lazy { ShoppingLiveViewerLiveRepository() }
 
-    override val viewerRequestInfo: ShoppingLiveViewerRequestInfo by lazy { dataStore.viewerRequestInfo }
+    override val viewerRequestInfo: ShoppingLiveViewerRequestInfo by lazy { dataStore.getViewerRequestInfo() }
 
-    private val liveId by lazy { viewerRequestInfo.liveId }
+    private val liveId by lazy { viewerRequestInfo.getLiveId() }
 
-    val liveInfoResult: LiveData<ShoppingLiveViewerLiveInfoResult> by lazy { dataStore.liveInfoResult }
+    val liveInfoResult: LiveData<ShoppingLiveViewerLiveInfoResult> by lazy { dataStore.getLiveInfoResult() }
 
-    val isPageSelected: LiveData<Boolean> by lazy { dataStore.isPageSelected }
+    val isPageSelected: LiveData<Boolean> by lazy { dataStore.isPageSelected() }
     val isLandscape: LiveData<Boolean> by lazy { dataStore.isLandscape() }
 
     private val maxDiscountHelper = ShoppingLiveViewerProductMaxDiscountViewModelHelper()
@@ -245,7 +245,7 @@ internal class ShoppingLiveViewerLiveProductViewModel(
 
             Logger.debug(
                 TAG,
-                "${viewerRequestInfo.viewerInfoString} " +
+                "${viewerRequestInfo.getViewerInfoString()} " +
                     "result:$result " +
                     "liveStatus:${dataStore.liveStatus.value} " +
                     "dataStore.isToggled():${dataStore.isToggled()} " +
@@ -341,7 +341,7 @@ internal class ShoppingLiveViewerLiveProductViewModel(
             }
 
             // No live info yet gives a total product count of 0.
-            override fun getTotalProductCount(): Int = liveInfoResult.value?.totalProductCount ?: 0
+            override fun getTotalProductCount(): Int = liveInfoResult.value?.getTotalProductCount() ?: 0
 
             override fun showModalWebView(value: ShoppingLiveViewerModalWebViewRequestInfo) {
                 viewModel.showModalWebView(value)
@@ -350,7 +350,7 @@ internal class ShoppingLiveViewerLiveProductViewModel(
     }
 
     private fun requestRepresentProductMaxDiscount(value: ShoppingLiveViewerLiveInfoResult) {
-        val productNumbers = value.smartStoreRepresentationProductNoListIfSale
+        val productNumbers = value.getSmartStoreRepresentationProductNoListIfSale()
         // Without a delay from the socket, the request uses a delay of 0 seconds.
         val delayTimeInSec = value.productDiscountDelayTimeInSecondsFromSocket ?: 0L
         maxDiscountHelper.requestRepresentProductMaxDiscount(
@@ -424,7 +424,7 @@ internal class ShoppingLiveViewerLiveProductViewModel(
                 requestScope,
                 liveId,
                 ShoppingLiveViewerModalProductTab.LIVE_PRODUCT,
-                viewerRequestInfo.tr,
+                viewerRequestInfo.getTr(),
                 { list, needScrollItem -> makeProductItemList(list, needScrollItem) },
                 { onProductListLoadFailed() },
                 { productNoList, initProductList, onComplete ->
@@ -458,7 +458,7 @@ internal class ShoppingLiveViewerLiveProductViewModel(
             requestScope,
             liveId,
             ShoppingLiveViewerModalProductTab.OTHER_PRODUCT,
-            viewerRequestInfo.tr,
+            viewerRequestInfo.getTr(),
             { list, needScrollItem -> makeProductItemList(list, needScrollItem) },
             { onProductListLoadFailed() },
             { productNoList, initProductList, onComplete ->
@@ -539,14 +539,14 @@ internal class ShoppingLiveViewerLiveProductViewModel(
             val liveStatus = productLiveInfoResult.value?.status
             // productKey is parsed as a decimal Long. A null key gives a null productNo for the
             // lookup.
-            val productNo = display.productKey?.toLong()
+            val productNo = display.getProductKey()?.toLong()
             // The discount lookup is keyed by currentTab at build time, not by the tab of the
             // paging source that asked for the items.
             val maxDiscountResult = maxDiscountHelper.getProductMaxDiscount(productNo, currentTab)
             val productItemInfo = ShoppingLiveViewerProductInfo(
                 display,
                 liveStatus,
-                viewerRequestInfo.viewerType,
+                viewerRequestInfo.getViewerType(),
                 maxDiscountResult = maxDiscountResult,
             )
             // The last argument also follows currentTab, so items built for one tab while another
@@ -565,11 +565,11 @@ internal class ShoppingLiveViewerLiveProductViewModel(
             // other displays are plain external product items sharing the product click listener.
             if (display.isBannerType()) {
                 ShoppingLiveViewerExternalProductBannerItem(
-                    ShoppingLiveViewerProductInfo(display, liveStatus, viewerRequestInfo.viewerType),
+                    ShoppingLiveViewerProductInfo(display, liveStatus, viewerRequestInfo.getViewerType()),
                 ) { onClickExternalProductBanner(display) }
             } else {
                 ShoppingLiveViewerExternalProductItem(
-                    ShoppingLiveViewerProductInfo(display, liveStatus, viewerRequestInfo.viewerType),
+                    ShoppingLiveViewerProductInfo(display, liveStatus, viewerRequestInfo.getViewerType()),
                     productUiEventListener,
                 )
             }

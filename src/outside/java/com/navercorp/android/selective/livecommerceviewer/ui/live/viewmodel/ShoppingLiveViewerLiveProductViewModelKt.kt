@@ -41,7 +41,7 @@ private fun isSameLiveInfo(
     old: ShoppingLiveViewerLiveInfoResult?,
 ): Boolean =
     new?.status == old?.status &&
-            new?.productTabProductCount == old?.productTabProductCount &&
+            new?.productTabProductCount == old?.getProductTabProductCount() &&
             new?.subProductCount == old?.subProductCount &&
             new?.broadcastBanner == old?.broadcastBanner &&
-            new?.representProductList == old?.representProductList
+            new?.representProductList == old?.getRepresentProductList()

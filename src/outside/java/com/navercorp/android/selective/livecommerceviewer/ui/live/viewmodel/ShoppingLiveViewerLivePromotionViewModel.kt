@@ -6,7 +6,7 @@ import androidx.lifecycle.Transformations
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
 import com.naver.prismplayer.player.EventListener
-import com.naver.prismplayer.ui.listener.UiEventListener
+import com.naver.prismplayer.ui.listener.getUiEventListener()
 import com.navercorp.android.selective.livecommerceviewer.config.ShoppingLiveViewerSdkConfigsManager
 import com.navercorp.android.selective.livecommerceviewer.config.ShoppingLiveViewerSdkUiConfigsManager
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLivePromotionDataResult
@@ -77,7 +77,7 @@ class ShoppingLiveViewerLivePromotionViewModel(
     /**
      * viewerRequestInfo is read from dataStore on first use and kept afterwards.
      */
-    private val viewerRequestInfo by lazy { dataStore.viewerRequestInfo }
+    private val viewerRequestInfo by lazy { dataStore.getViewerRequestInfo() }
 
     val agreementHelper: ShoppingLiveViewerAgreementHelper by lazy {
         initAgreementHelper()
@@ -101,7 +101,7 @@ class ShoppingLiveViewerLivePromotionViewModel(
      * 애니메이션 다이얼로그를 노출할 때의 flow
      */
     private val animDialogFlow: SharedFlow<ShoppingLiveViewerAnimDialogData> =
-        dataStore.animDialogFlow
+        dataStore.getAnimDialogFlow()
 
     /**
      * Kotlin runs initializers in declaration order, so every property used by these calls must be
@@ -147,7 +147,7 @@ class ShoppingLiveViewerLivePromotionViewModel(
                 this@ShoppingLiveViewerLivePromotionViewModel.viewerRequestInfo
 
             override fun isExpandedView(): Boolean =
-                dataStore.isExpandedView
+                dataStore.isExpandedView()
 
             override fun closeAgreement() {
                 this@ShoppingLiveViewerLivePromotionViewModel.closeAgreement()
@@ -186,9 +186,9 @@ class ShoppingLiveViewerLivePromotionViewModel(
             // Every non-null emission of liveInfo, and likewise of liveStatus below, starts a new
             // promotions fetch. The liveId comes from viewerRequestInfo, not from the emitted
             // value.
-            dataStore.liveInfo.asFlow().collectLatest {
+            dataStore.getLiveInfo().asFlow().collectLatest {
                 if (it != null) {
-                    requestPromotion(viewerRequestInfo.liveId)
+                    requestPromotion(viewerRequestInfo.getLiveId())
                 }
             }
         }
@@ -196,7 +196,7 @@ class ShoppingLiveViewerLivePromotionViewModel(
         viewModelScope.launch {
             dataStore.liveStatus.asFlow().collectLatest {
                 if (it != null) {
-                    requestPromotion(viewerRequestInfo.liveId)
+                    requestPromotion(viewerRequestInfo.getLiveId())
                 }
             }
         }
@@ -217,7 +217,7 @@ class ShoppingLiveViewerLivePromotionViewModel(
         promotionButtonVisibleData.addSource(dataStore.liveStatus) {
             updatePromotionButtonVisible()
         }
-        promotionButtonVisibleData.addSource(dataStore.isOverlayVisible) {
+        promotionButtonVisibleData.addSource(dataStore.isOverlayVisible()) {
             updatePromotionButtonVisible()
         }
         promotionButtonVisibleData.addSource(dataStore.pipModeState) {
@@ -252,10 +252,10 @@ class ShoppingLiveViewerLivePromotionViewModel(
             if (dataStore.isLandscape()) return false
             if (promotionsResult?.events.isNullOrEmpty()) return false
             if (dataStore.isPipMode()) return false
-            if (dataStore.isOverlayVisible.value == false) return false
+            if (dataStore.isOverlayVisible().value == false) return false
             if (dataStore.isKeyboardShowing.value == true) return false
             if (dataStore.liveStatus.value?.isPromotionButtonVisible().isNotTrue()) return false
-            if (dataStore.isExpandedView) return false
+            if (dataStore.isExpandedView()) return false
             return true
         }
 
@@ -303,7 +303,7 @@ class ShoppingLiveViewerLivePromotionViewModel(
         ShoppingLiveViewerAceClient.sendNclicksEvent(ShoppingLiveViewerLiveAceEventSet.LIVE_EVENT_BT)
 
         val promotionUrl =
-            ShoppingLiveViewerUrl.getViewerUrl(viewerRequestInfo.viewerId, true)
+            ShoppingLiveViewerUrl.getViewerUrl(viewerRequestInfo.getViewerId(), true)
 
         // The second callback opens the web view immediately for the external viewer and 500 ms
         // later otherwise.
@@ -369,7 +369,7 @@ class ShoppingLiveViewerLivePromotionViewModel(
             return
         }
 
-        Logger.d(TAG, "${TAG} > requestPromotion() > liveId = ${viewerRequestInfo.liveId}")
+        Logger.d(TAG, "${TAG} > requestPromotion() > liveId = ${viewerRequestInfo.getLiveId()}")
 
         requestApi(
             apiScope,
@@ -522,7 +522,7 @@ class ShoppingLiveViewerLivePromotionViewModel(
 
         // While a modal web view is showing, the dialog is parked in the queue and emitted only
         // when onDialogQueueReady flushes it.
-        if (dataStore.isModalWebViewShowing) {
+        if (dataStore.isModalWebViewShowing()) {
             event.data = dialogData
             queueDialogEvent(event = event)
             return

@@ -91,9 +91,9 @@ internal class ShoppingLiveViewerLiveRollingBannerViewModel(
 
     private val repository by lazy { ShoppingLiveViewerLiveRepository.instance }
 
-    override val viewerRequestInfo: ShoppingLiveViewerRequestInfo by lazy { dataStore.viewerRequestInfo }
+    override val viewerRequestInfo: ShoppingLiveViewerRequestInfo by lazy { dataStore.getViewerRequestInfo() }
 
-    private val liveId: Long by lazy { viewerRequestInfo.liveId }
+    private val liveId: Long by lazy { viewerRequestInfo.getLiveId() }
 
     private val customBannerHelper by lazy { makeCustomBannerHelper() }
 
@@ -113,7 +113,7 @@ internal class ShoppingLiveViewerLiveRollingBannerViewModel(
 
     private val isPageSelected: LiveData<Boolean> by lazy { dataStore.pageSelectedLiveData }
 
-    private val liveInfoResult: LiveData<ShoppingLiveViewerLiveInfoResult> by lazy { dataStore.liveInfoResult }
+    private val liveInfoResult: LiveData<ShoppingLiveViewerLiveInfoResult> by lazy { dataStore.getLiveInfoResult() }
 
     private val liveExtraResult: LiveData<ShoppingLiveExtraResult> by lazy { dataStore.liveExtraResult }
 
@@ -551,7 +551,7 @@ internal class ShoppingLiveViewerLiveRollingBannerViewModel(
         if (ShoppingLiveViewerSdkConfigsManager.isSolutionNotSmartStoreProductOnlyExpose) return
         if (currentLiveInfoResult?.isPlusLiveBenefitVisible().isNotTrue()) return
         val startTimeInfo = ShoppingLiveViewerDateUtil.getStartTimeInfo(
-            ShoppingLiveViewerSdkManager.applicationContext,
+            ShoppingLiveViewerSdkManager.getApplicationContext(),
             currentLiveInfoResult?.benefitPlusEndDate,
         )
 
@@ -743,7 +743,7 @@ internal class ShoppingLiveViewerLiveRollingBannerViewModel(
 
             override val liveId: Long = this@ShoppingLiveViewerLiveRollingBannerViewModel.liveId
 
-            override val tr: String = viewerRequestInfo.tr
+            override val tr: String = viewerRequestInfo.getTr()
 
             override val onLineClickFlow: SharedFlow<() -> Unit> = dataStore.liveClickOnLinkMessage
 

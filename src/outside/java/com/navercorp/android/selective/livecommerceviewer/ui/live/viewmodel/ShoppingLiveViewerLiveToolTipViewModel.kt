@@ -125,7 +125,7 @@ class ShoppingLiveViewerLiveToolTipViewModel internal constructor(private val da
             ShoppingLiveViewerAlarmTooltipOnceVisibleChecker.isTooltipShown.not() && isLandscapePossible.isFalse() && ShoppingLiveViewerSdkUiConfigsManager.isChannelProfileShow
         Logger.log(
             TAG,
-            "${viewerRequestInfo().viewerId}" +
+            "${viewerRequestInfo().getViewerId()}" +
                 " ALARM show:$isShowAlarmTooltip, isAlarmOnLocal.isFalse()=${isAlarmOn.isFalse()}, isPageSelectedLocal.isTrue()=${isPageSelectedLocal}, isPipMode.not()=${isPipMode.not()}" +
                 ", liveStatusLocal?.isShowAlarmTooltip().isTrue()=${liveStatusLocal?.isShowAlarmTooltip().isTrue()}" +
                 ", isToggledLocal.isFalse()=${isToggled.isFalse()}" +
@@ -153,7 +153,7 @@ class ShoppingLiveViewerLiveToolTipViewModel internal constructor(private val da
 
         Logger.log(
             TAG,
-            "[" + viewerRequestInfo().viewerId + "] LANDSCAPE show:$isLandscapeTooltipShow" +
+            "[" + viewerRequestInfo().getViewerId() + "] LANDSCAPE show:$isLandscapeTooltipShow" +
                 " isLandscapePossibleLocal.isTrue()=${isLandscapePossible.isTrue()}" +
                 ", isPageSelectedLocal.isTrue()=${pageSelected.isTrue()}" +
                 ", isRelatedLive.not()=${isRelatedLive.not()}" +
@@ -187,7 +187,7 @@ class ShoppingLiveViewerLiveToolTipViewModel internal constructor(private val da
 
         Logger.log(
             TAG,
-            "${viewerRequestInfo().viewerId} REBATE isShow:$isRebateTooltip" +
+            "${viewerRequestInfo().getViewerId()} REBATE isShow:$isRebateTooltip" +
                 " isVisibleRebateToolTipEachLiveOnce.not()=${!rebateTooltipShown}" +
                 ", isPageSelectedLocal.isTrue()=${pageSelected.isTrue()}" +
                 ", isRelatedLive.not()=${isRelatedLive.not()}" +
@@ -232,7 +232,7 @@ class ShoppingLiveViewerLiveToolTipViewModel internal constructor(private val da
 
         Logger.log(
             TAG,
-            "[" + viewerRequestInfo().viewerId + "] RelatedLive show:$isRelatedLiveTooltipShow" +
+            "[" + viewerRequestInfo().getViewerId() + "] RelatedLive show:$isRelatedLiveTooltipShow" +
                 " isVisibleRelatedLiveToolTipEachLiveOnce.not()=${!relatedLiveTooltipShown}" +
                 ", isPageSelectedLocal.isTrue()=${pageSelected.isTrue()}" +
                 ", isRelatedLive=$isRelatedLive" +

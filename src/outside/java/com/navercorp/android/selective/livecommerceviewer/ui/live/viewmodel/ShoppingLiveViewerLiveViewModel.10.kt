@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.naver.prismplayer.player.EventListener
-import com.naver.prismplayer.ui.listener.UiEventListener
+import com.naver.prismplayer.ui.listener.getUiEventListener()
 import com.navercorp.android.selective.livecommerceviewer.config.ShoppingLiveViewerSdkUiConfigsManager
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerFlickingDirection
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerRequestInfo
@@ -265,7 +265,7 @@ class ShoppingLiveViewerLiveViewModel : ShoppingLiveViewerBaseViewModel,
 
         // Needs a live status and a stat id; once the live has started, the player must also be ready.
         val result = liveStatus != null && statUniqueId != null &&
-            (!liveStatus.isStarted || (playerState != null && playerState.isStateInReadySet()))
+            (!liveStatus.isStarted() || (playerState != null && playerState.isStateInReadySet()))
 
         if (!result) {
             ShoppingLiveViewerLogger.info(
@@ -379,7 +379,7 @@ class ShoppingLiveViewerLiveViewModel : ShoppingLiveViewerBaseViewModel,
 
         val liveStatus = getLiveStatus()
         // A null status does nothing, and a blind live keeps the player hidden and stopped.
-        if (liveStatus != null && !liveStatus.isBlind) {
+        if (liveStatus != null && !liveStatus.isBlind()) {
             setPlayerVisible(true)
             setPlayRequested(true)
             setPlayerPaused(false)
@@ -398,7 +398,7 @@ class ShoppingLiveViewerLiveViewModel : ShoppingLiveViewerBaseViewModel,
         }
 
         if (catchSwipe) {
-            if (!getRequestInfo().isLandscapeScheme && !getLiveProducer().isSwipeGuideDisabled() && ShoppingLiveViewerSdkUiConfigsManager.isSwipeEnable()) {
+            if (!getRequestInfo().isLandscapeScheme && !getLiveProducer().isSwipeGuideDisabled() && ShoppingLiveViewerSdkUiConfigsManager.isSwipeEnable) {
                 getLiveProducer().showSwipeGuide(true)
                 return
             }
@@ -443,7 +443,7 @@ class ShoppingLiveViewerLiveViewModel : ShoppingLiveViewerBaseViewModel,
             val liveStatus = getLiveProducer().liveStatus.value
             // && binds tighter than ||, so a replay live qualifies even when the live status is
             // null; a live that is not a replay needs a non-null status that is on air.
-            if (liveStatus != null && liveStatus.isLiveOnAir || getLiveProducer().isReplayLive()) {
+            if (liveStatus != null && liveStatus.isLiveOnAir() || getLiveProducer().isReplayLive()) {
                 return true
             }
         }

@@ -7,7 +7,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.viewModelScope
 import com.naver.prismplayer.player.EventListener
 import com.naver.prismplayer.player.PrismPlayer
-import com.naver.prismplayer.ui.listener.UiEventListener
+import com.naver.prismplayer.ui.listener.getUiEventListener()
 import com.navercorp.android.selective.livecommerceviewer.config.ShoppingLiveViewerSdkConfigsManager
 import com.navercorp.android.selective.livecommerceviewer.config.ShoppingLiveViewerSdkUiConfigsManager
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveStatus
@@ -144,7 +144,7 @@ class ShoppingLiveViewerLiveViewModel :
 
         // With the right content layer enabled, no web view is launched for the end URL. Only the
         // nudge job is set.
-        if (ShoppingLiveViewerSdkUiConfigsManager.isContentLayerRightEnable()) {
+        if (ShoppingLiveViewerSdkUiConfigsManager.isContentLayerRightEnable) {
             getNudgeViewModelHelper().setJob()
         } else {
             // External viewers get an expanded modal whose header comes from the URL. Otherwise

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.naver.prismplayer.player.EventListener
-import com.naver.prismplayer.ui.listener.UiEventListener
+import com.naver.prismplayer.ui.listener.getUiEventListener()
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveStatus
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerError
 import com.navercorp.android.selective.livecommerceviewer.data.live.model.chat.ShoppingLiveReplyChatSocketResult
@@ -272,7 +272,7 @@ class ShoppingLiveViewerLiveViewModel :
                         // 요청 데이터
                         "(1) 요청데이터 : liveId=${currentLiveId()}, externalServiceId=${requestInfo().externalServiceId}, tr=${tr} \n" +
                         // 응답에러
-                        "(2) 응답에러 : errorCode=${it.errorCode}, message=${it.errorMessage}",
+                        "(2) 응답에러 : errorCode=${it.errorCode}, message=${it.getErrorMessage()}",
                     it.throwable
                 )
                 // Set on every failure, before the error is classified.
@@ -293,7 +293,7 @@ class ShoppingLiveViewerLiveViewModel :
                         // 요청 데이터
                         "(1) 요청데이터 : liveId=${currentLiveId()}, externalServiceId=${requestInfo().externalServiceId}, tr=${tr} \n" +
                         // 응답에러
-                        "(2) 응답에러 : errorCode=${it.errorCode}, message=${it.errorMessage}"
+                        "(2) 응답에러 : errorCode=${it.errorCode}, message=${it.getErrorMessage()}"
                 )
             }
         )
@@ -350,7 +350,7 @@ class ShoppingLiveViewerLiveViewModel :
          * True unless the producer is both restricted and full screen.
          */
         private fun isRestrictedState(viewModel: ShoppingLiveViewerLiveViewModel): Boolean {
-            return viewModel.liveProducer().let {
+            return viewModel.liveProducer.let {
                 !it.isRestricted() || !it.isFullScreen()
             }
         }
@@ -359,7 +359,7 @@ class ShoppingLiveViewerLiveViewModel :
          * True only when the viewer is not hidden and the live is not restricted.
          */
         private fun isNormalState(viewModel: ShoppingLiveViewerLiveViewModel): Boolean {
-            return viewModel.liveProducer().let {
+            return viewModel.liveProducer.let {
                 !it.isViewerHidden() && !it.isRestricted()
             }
         }
@@ -371,10 +371,10 @@ class ShoppingLiveViewerLiveViewModel :
             // True only when the viewer is not hidden, a status is known and allows reply chat, at
             // least one reply result has arrived, and the live is not restricted. A null status
             // gives false.
-            if (!viewModel.liveProducer().isViewerHidden()) {
+            if (!viewModel.liveProducer.isViewerHidden()) {
                 val status: ShoppingLiveStatus? = viewModel.liveStatusLiveData().value
                 if (status != null) {
-                    if (status.isReplyChatVisible() && viewModel.replyChatResult.value != null && !viewModel.liveProducer().isRestricted()) {
+                    if (status.isReplyChatVisible() && viewModel.replyChatResult.value != null && !viewModel.liveProducer.isRestricted()) {
                         return true
                     }
                 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.naver.prismplayer.player.EventListener
-import com.naver.prismplayer.ui.listener.UiEventListener
+import com.naver.prismplayer.ui.listener.getUiEventListener()
 import com.navercorp.android.selective.livecommerceviewer.config.ShoppingLiveViewerSdkConfigsManager
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLivePlayerInfo
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerRequestInfo
@@ -132,11 +132,11 @@ class ShoppingLiveViewerLiveViewModel :
     private fun initStandbyPlayer(result: ShoppingLiveViewerLiveInfoResult) {
         // A null status counts as false, so this returns early. Only a status that is before
         // on-air goes on to standby handling.
-        if (result.status?.isBeforeLiveOnAir.isNullOrFalse()) {
+        if (result.status?.isBeforeLiveOnAir().isNullOrFalse()) {
             Logger.debug(TAG, "initStandbyPlayer > liveStatus invalid > ${getViewerId()}")
             return
         }
-        if (result.isRequestStandbyPlayback) {
+        if (result.isRequestStandbyPlayback()) {
             // When standby playback is requested, standByVid must be non-null. The !! throws
             // otherwise.
             val standByVid = result.standByVid!!

@@ -6,7 +6,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.naver.prismplayer.player.EventListener
-import com.naver.prismplayer.ui.listener.UiEventListener
+import com.naver.prismplayer.ui.listener.getUiEventListener()
 import com.navercorp.android.selective.livecommerceviewer.config.ShoppingLiveViewerSdkConfigsManager
 import com.navercorp.android.selective.livecommerceviewer.config.ShoppingLiveViewerSdkUiConfigsManager
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLivePlayerInfo
@@ -140,7 +140,7 @@ class ShoppingLiveViewerLiveViewModel : ShoppingLiveViewerBaseViewModel(),
 
         // With no product config and the first custom config already in use, there is nothing to
         // revert, so the stored configuration is left alone.
-        if (shoppingLiveProductConfigResult == null && ShoppingLiveViewerSdkUiConfigsManager.isFirstCustomConfigResultUsing()) {
+        if (shoppingLiveProductConfigResult == null && ShoppingLiveViewerSdkUiConfigsManager.isFirstCustomConfigResultUsing) {
             Logger.d(
                 TAG,
                 "라이브 response == null && ShoppingLiveViewerSdkUiConfigsManager.isSameCustomConfigResult()=true \n" +
@@ -258,7 +258,7 @@ class ShoppingLiveViewerLiveViewModel : ShoppingLiveViewerBaseViewModel(),
         // handleDefaultParams; a cancelled request changes nothing.
         requestApiWithFlow2(
             scope = extraRequestScope,
-            request = { liveRepository.loadLiveExtras(this.liveId, requestParams) },
+            request = { liveRepository.loadLiveExtras(this.getLiveId(), requestParams) },
             success = { response ->
                 ShoppingLiveViewerLogger.d(TAG, "$TAG > requestLiveExtras > success > $logMessage")
                 handleExtraResult(requestParams, response)

@@ -8,7 +8,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
 import com.naver.prismplayer.player.EventListener
-import com.naver.prismplayer.ui.listener.UiEventListener
+import com.naver.prismplayer.ui.listener.getUiEventListener()
 import com.navercorp.android.selective.livecommerceviewer.config.ShoppingLiveViewerSdkConfigsManager
 import com.navercorp.android.selective.livecommerceviewer.config.ShoppingLiveViewerSdkUiConfigsManager
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerWebDataResult
@@ -84,7 +84,7 @@ class ShoppingLiveViewerLiveViewModel : ShoppingLiveViewerBaseViewModel(),
         // Each guard drops the update without retrying. The cheap checks run before any coroutine
         // is launched, and nothing is applied while the producer blocks updates.
         if (realTimeStatusResult.isNotViewCountIfSolutionExternalProductExpose()) return
-        if (!realTimeStatusResult.isValid()) return // invalid realtime status 처리
+        if (!realTimeStatusResult.isValid) return // invalid realtime status 처리
         if (!canPlayLive()) return // 재생 불가 상태 처리
         if (getLiveProducer().isUpdateBlocked()) return
 

@@ -48,8 +48,8 @@ class ShoppingLiveViewerLiveWatchingRewardViewModel(
      * Read once on first use, so liveId and the request info stay fixed for this ViewModel's
      * lifetime.
      */
-    private val viewerRequestInfo: ShoppingLiveViewerRequestInfo by lazy { dataStore.viewerRequestInfo }
-    private val liveId by lazy { viewerRequestInfo.liveId }
+    private val viewerRequestInfo: ShoppingLiveViewerRequestInfo by lazy { dataStore.getViewerRequestInfo() }
+    private val liveId by lazy { viewerRequestInfo.getLiveId() }
 
     /**
      * 라이브 정보의 통계용 고유 아이디
@@ -134,7 +134,7 @@ class ShoppingLiveViewerLiveWatchingRewardViewModel(
      */
     private fun requestPv() {
         // A missing live info result gives a null status, which skips the request below.
-        val liveInfoResult = dataStore.liveInfoResult.value
+        val liveInfoResult = dataStore.getLiveInfoResult().value
         val liveStatus = liveInfoResult?.status?.name
         // This local copy is captured by the request lambda, so the request and its logs use the
         // value read when the call started.
@@ -142,9 +142,9 @@ class ShoppingLiveViewerLiveWatchingRewardViewModel(
         // All three values are required. If any is missing, the pv request is not sent and only a
         // warning is logged, with no retry.
         if (liveId != 0L && !liveStatus.isNullOrEmpty() && statUniqueId.isNotEmpty()) {
-            val from = viewerRequestInfo.from
+            val from = viewerRequestInfo.getFrom()
             val isReplay = viewerRequestInfo.isReplay()
-            val srk = viewerRequestInfo.srk
+            val srk = viewerRequestInfo.getSrk()
             val viewerServiceId = ShoppingLiveViewerSdkConfigsManager.getViewerServiceId()
             val eventViewer = viewerRequestInfo.isEventViewer
             val infoString =
@@ -154,9 +154,9 @@ class ShoppingLiveViewerLiveWatchingRewardViewModel(
                 requestCallback = {
                     repository.requestViewEvent(
                         liveId = liveId,
-                        from = viewerRequestInfo.from.orEmpty(),
+                        from = viewerRequestInfo.getFrom().orEmpty(),
                         isReplay = viewerRequestInfo.isReplay(),
-                        srk = viewerRequestInfo.srk,
+                        srk = viewerRequestInfo.getSrk(),
                         statUniqueId = statUniqueId,
                         liveStatus = liveStatus,
                         viewerServiceId = ShoppingLiveViewerSdkConfigsManager.getViewerServiceId(),
@@ -185,7 +185,7 @@ class ShoppingLiveViewerLiveWatchingRewardViewModel(
                 }
             )
         } else {
-            ShoppingLiveViewerLogger.warn(TAG, "$TAG > requestPv 요청안함 > liveId:$liveId  status:$liveStatus  statUniqueId:$statUniqueId > ${viewerRequestInfo.viewerInfoString}")
+            ShoppingLiveViewerLogger.warn(TAG, "$TAG > requestPv 요청안함 > liveId:$liveId  status:$liveStatus  statUniqueId:$statUniqueId > ${viewerRequestInfo.getViewerInfoString()}")
         }
     }
 
@@ -265,7 +265,7 @@ class ShoppingLiveViewerLiveWatchingRewardViewModel(
             @Suppress("ktlint:standard:max-line-length")
             ShoppingLiveViewerLogger.info(
                 TAG,
-                " $TAG > showWatchingRewardNoticeIfNeed()${if (dataStore.isPipMode()) "PIP" else "풀뷰어"}: 시청보상 됨, statUniqueId=${statUniqueId}, watchingTime=$watchingTimeMillis" + "로그인여부=${ShoppingLiveViewerSdkConfigsManager.isNaverLoggedIn()}, userId=${ShoppingLiveViewerSdkConfigsManager.userResultId}"
+                " $TAG > showWatchingRewardNoticeIfNeed()${if (dataStore.isPipMode()) "PIP" else "풀뷰어"}: 시청보상 됨, statUniqueId=${statUniqueId}, watchingTime=$watchingTimeMillis" + "로그인여부=${ShoppingLiveViewerSdkConfigsManager.isNaverLoggedIn()}, userId=${ShoppingLiveViewerSdkConfigsManager.getUserResultId()}"
             )
             // 시청보상문구 설정
             dataStore.setWatchingRewardText(rewardPolicyInfo.makeRewardNotice())
@@ -299,7 +299,7 @@ class ShoppingLiveViewerLiveWatchingRewardViewModel(
             @Suppress("ktlint:standard:max-line-length")
             ShoppingLiveViewerLogger.warn(
                 TAG,
-                "$TAG > requestDt 요청안함 > liveId:$liveId  status:$liveStatus  statUniqueId:$statUniqueId > ${viewerRequestInfo.viewerInfoString}"
+                "$TAG > requestDt 요청안함 > liveId:$liveId  status:$liveStatus  statUniqueId:$statUniqueId > ${viewerRequestInfo.getViewerInfoString()}"
             )
             return
         }
@@ -335,7 +335,7 @@ class ShoppingLiveViewerLiveWatchingRewardViewModel(
             .append(", statUniqueId=").append(statUniqueId)
             .append(", liveStatus=").append(liveStatus)
             .append(", 로그인 여부=").append(ShoppingLiveViewerSdkConfigsManager.isNaverLoggedIn())
-            .append(", userId=").append(ShoppingLiveViewerSdkConfigsManager.userResultId)
+            .append(", userId=").append(ShoppingLiveViewerSdkConfigsManager.getUserResultId())
             .toString()
         // Success here clears the retry helper, while a successful pv request does not.
         requestApi(

@@ -58,7 +58,7 @@ internal class ShoppingLiveViewerReplayBottomProductViewController(
                 super.onProductClick(url, productKey)
                 // Null keys never match, so a click without a productKey, or one missing from the
                 // current list, falls back to opening the raw URL.
-                liveInfo?.displayProductList?.find { it.productKey != null && it.productKey == productKey }
+                liveInfo?.getDisplayProductList()?.find { it.getProductKey() != null && it.productKey == productKey }
                     ?.let { product ->
                         replayProductViewModel.onProductClick(product)
                     } ?: run {
@@ -79,7 +79,7 @@ internal class ShoppingLiveViewerReplayBottomProductViewController(
     }
 
     private val context: Context
-        get() = binding.root.context
+        get() = binding.root.getContext()
 
     /**
      * Reads the current value without observing. It is null until live info has loaded, and the
@@ -197,7 +197,7 @@ internal class ShoppingLiveViewerReplayBottomProductViewController(
                 val details = liveInfo ?: return
                 // Representative products roll only when there is no banner and more than one of
                 // them, e.g. two or more entries with no banner.
-                if (details.hasBanner().not() && details.representProductList.size > 1) {
+                if (details.hasBanner().not() && details.getRepresentProductList().size > 1) {
                     view.startRepresentProductRollingAnimation()
                 }
             }
@@ -218,7 +218,7 @@ internal class ShoppingLiveViewerReplayBottomProductViewController(
 
     private fun bindData(result: IShoppingLiveViewerProductDisplay) {
         val isSolutionExternalProductExpose = ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose
-        Logger.a(TAG, "$TAG > bindData > isSolutionExternalProductExpose()=$isSolutionExternalProductExpose, productList=${result.displayProductList.map { product -> product.productKey }}")
+        Logger.a(TAG, "$TAG > bindData > isSolutionExternalProductExpose()=$isSolutionExternalProductExpose, productList=${result.getDisplayProductList().map { product -> product.getProductKey() }}")
         productView?.setProductDisplay(result)
     }
 

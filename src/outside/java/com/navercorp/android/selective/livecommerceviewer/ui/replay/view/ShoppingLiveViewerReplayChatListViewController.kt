@@ -31,7 +31,7 @@ internal class ShoppingLiveViewerReplayChatListViewController(
      * Read from the binding on each access rather than stored in a field.
      */
     private val context: Context
-        get() = binding.root.context
+        get() = binding.root.getContext()
 
     /**
      * Lazy, so the helper is first built by initChatHelper during init. It uses the view

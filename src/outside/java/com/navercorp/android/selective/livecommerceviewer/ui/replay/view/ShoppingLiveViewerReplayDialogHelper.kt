@@ -189,7 +189,7 @@ internal class ShoppingLiveViewerReplayDialogHelper(
                 setRemainingTimeProvider { playerManager.position }
             }.show(
                 fragmentManager ?: return,
-                ShoppingLiveViewerLiveReportDialogFragment.tag
+                ShoppingLiveViewerLiveReportDialogFragment.getTag()
             )
         } else {
             // Unlike the more sheet, hiding here dismisses only report dialogs.

@@ -79,7 +79,7 @@ internal class ShoppingLiveViewerReplayHeaderViewController(
     private val logoInflateHelper by lazy {
         ShoppingLiveViewerLogoInflateHelper(
             TAG,
-            replayViewModel.liveId,
+            replayViewModel.getLiveId(),
             lottieSeasonalServiceLogo,
             serviceLogoImage,
             recommendImage

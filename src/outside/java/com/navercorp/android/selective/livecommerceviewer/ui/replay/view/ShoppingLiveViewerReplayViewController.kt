@@ -140,7 +140,7 @@ internal class ShoppingLiveViewerReplayViewController(
                 updateViewCount(position)
             }
 
-            viewModel.loadingVisible.observeNonNullValues(viewLifecycleOwner) { isVisible ->
+            viewModel.getLoadingVisible().observeNonNullValues(viewLifecycleOwner) { isVisible ->
                 layoutViewCountAndBadge.setVisibleOrGone(isVisible)
 
             }

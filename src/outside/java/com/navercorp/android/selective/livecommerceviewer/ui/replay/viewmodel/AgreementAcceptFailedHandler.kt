@@ -10,6 +10,6 @@ private class AgreementAcceptFailedHandler(
     private val agreementKey: String,
 ) : (RetrofitError) -> Unit {
     override fun invoke(error: RetrofitError) {
-        model.agreementHelper.onAgreementAcceptError(agreementKey, error)
+        model.getAgreementHelper().onAgreementAcceptError(agreementKey, error)
     }
 }

@@ -12,7 +12,7 @@ private class AgreementUpdateFailedHandler(
     private val agreementKeys: Array<out String>,
 ) : (RetrofitError) -> Unit {
     override fun invoke(error: RetrofitError) {
-        model.agreementHelper.onAgreementUpdateErrorOnly(
+        model.getAgreementHelper().onAgreementUpdateErrorOnly(
             agreementKey = agreementKey,
             agreementKeys = agreementKeys,
             error = error,

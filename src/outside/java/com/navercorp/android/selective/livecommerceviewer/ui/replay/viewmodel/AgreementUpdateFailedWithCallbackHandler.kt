@@ -13,7 +13,7 @@ private class AgreementUpdateFailedWithCallbackHandler(
     private val onComplete: () -> Unit,
 ) : (RetrofitError) -> Unit {
     override fun invoke(error: RetrofitError) {
-        model.agreementHelper.onAgreementUpdateError(
+        model.getAgreementHelper().onAgreementUpdateError(
             agreementKey = agreementKey,
             agreementKeys = agreementKeys,
             onComplete = onComplete,

@@ -10,6 +10,6 @@ private class AgreementsLoadFailedHandler(
     private val agreementKey: String,
 ) : (RetrofitError) -> Unit {
     override fun invoke(error: RetrofitError) {
-        model.agreementHelper.onAgreementsError(agreementKey, error)
+        model.getAgreementHelper().onAgreementsError(agreementKey, error)
     }
 }

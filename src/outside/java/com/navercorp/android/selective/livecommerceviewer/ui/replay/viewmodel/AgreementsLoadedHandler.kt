@@ -10,6 +10,6 @@ private class AgreementsLoadedHandler(
     private val agreementKey: String,
 ) : (List<ShoppingLiveViewerAgreementResult>) -> Unit {
     override fun invoke(agreements: List<ShoppingLiveViewerAgreementResult>) {
-        model.agreementHelper.setAgreements(agreementKey, agreements)
+        model.getAgreementHelper().setAgreements(agreementKey, agreements)
     }
 }

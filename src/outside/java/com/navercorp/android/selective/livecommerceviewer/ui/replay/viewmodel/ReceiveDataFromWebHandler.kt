@@ -25,7 +25,7 @@ import com.navercorp.android.selective.livecommerceviewer.tools.logger.ShoppingL
     when {
         result.isAgreement -> {
             // Only this branch receives the callback.
-            viewModel.agreementHelper.onWebDataReceived(result, callback)
+            viewModel.getAgreementHelper().onWebDataReceived(result, callback)
         }
         result.isWebMessage -> {
             viewModel.handleWebMessage(result)

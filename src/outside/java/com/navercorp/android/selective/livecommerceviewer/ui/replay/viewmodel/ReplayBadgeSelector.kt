@@ -8,6 +8,6 @@ import com.navercorp.android.selective.livecommerceviewer.ui.common.ShoppingLive
  */
 private object ReplayBadgeSelector : (ShoppingLiveViewerLiveInfoResult?) -> ShoppingLiveViewerBadge? {
     override fun invoke(result: ShoppingLiveViewerLiveInfoResult?): ShoppingLiveViewerBadge? {
-        return result?.replayBadge
+        return result?.getReplayBadge()
     }
 }

@@ -6,5 +6,5 @@ import com.navercorp.android.selective.livecommerceviewer.data.common.model.Shop
  * Suspends until the repository answers; any thrown failure propagates to the caller.
  */
 private suspend fun requestAgreementIsAccepted(model: ShoppingLiveViewerReplayViewModel): List<ShoppingLiveViewerAgreementResult> {
-    return model.repository.fetchAgreements()
+    return model.getRepository().fetchAgreements()
 }

@@ -5,5 +5,5 @@ private suspend fun requestNoneNaverAuthTypeAgreementUpdate(
     agreementKeys: Array<out String>,
 ) {
     // Spread passes the keys as varargs; an empty array passes none.
-    model.repository.updateAgreements(*agreementKeys)
+    model.getRepository().updateAgreements(*agreementKeys)
 }

@@ -103,12 +103,12 @@ class ShoppingLiveViewerReplayAlarmViewModel(
              * Cached on first access. Later changes to dataStore.viewerRequestInfo are not seen by
              * the helper.
              */
-            private val viewerRequestInfoLazy = lazy { dataStore.viewerRequestInfo }
+            private val viewerRequestInfoLazy = lazy { dataStore.getViewerRequestInfo() }
             override val viewerRequestInfo: ShoppingLiveViewerRequestInfo?
                 get() = viewerRequestInfoLazy.value
 
             override fun getPushTargetId(): Long? {
-                return dataStore.pushTargetId
+                return dataStore.getPushTargetId()
             }
 
             override fun getNightPushAccepted(): Boolean? {
@@ -193,7 +193,7 @@ class ShoppingLiveViewerReplayAlarmViewModel(
      * Read from the data store on every access, so the helper always sees the latest result.
      */
     val liveInfoResult: ShoppingLiveViewerLiveInfoResult?
-        get() = dataStore.liveInfoResult.value
+        get() = dataStore.getLiveInfoResult().value
 
     fun isAlarmOnLiveData(): LiveData<Boolean> {
         return _isAlarmOn.value

@@ -77,10 +77,10 @@ internal class ShoppingLiveViewerReplayChatViewModel(
      * ========================================
      */
     private val requestInfo: ShoppingLiveViewerRequestInfo by lazy {
-        dataStore.requestInfo
+        dataStore.getRequestInfo()
     }
     private val liveId: Long by lazy {
-        requestInfo.liveId
+        requestInfo.getLiveId()
     }
     private val repository: ShoppingLiveViewerReplayRepository by lazy {
         ShoppingLiveViewerReplayRepository()
@@ -125,7 +125,7 @@ internal class ShoppingLiveViewerReplayChatViewModel(
     private val noticeLiveData = MutableLiveData<ShoppingLiveViewerReplayNoticeResult?>()
     private val noticeLive =
         noticeLiveData.distinctUntilChanged()
-    private var seekPositionSecond = requestInfo.seekPositionSecond
+    private var seekPositionSecond = requestInfo.getSeekPositionSecond()
 
     private var hasNextChat: Boolean = true
     private val candidateChatList by lazy {
@@ -422,7 +422,7 @@ internal class ShoppingLiveViewerReplayChatViewModel(
 
     private fun requestNextReplayNoticeList(progressMilli: Long) {
         val currentSecond = progressMilli.millisToSeconds()
-        val lastNoticeSecond = noticeList?.lastNoticeSecond ?: 0
+        val lastNoticeSecond = noticeList?.getLastNoticeSecond() ?: 0
         val noticeNext = noticeList?.next
         // Same prefetch rule as the chat list: with the last notice at 300 s, the next page is
         // requested from 295 s on. A zero last second, including when noticeList is null, means
@@ -527,7 +527,7 @@ internal class ShoppingLiveViewerReplayChatViewModel(
         // Once hasNextChat is false, no chat request is sent until resetChatState sets it back to
         // true.
         if (hasNextChat && isChatRequesting.not()) {
-            val jobName = "liveId=$liveId, externalServiceId=${requestInfo.externalServiceId}, reason=$reason, includeBeforeComment=$includeBeforeComment, lastCommentNo=$lastCommentNo lastCreatedAtMilli=$lastCreatedAtMilli"
+            val jobName = "liveId=$liveId, externalServiceId=${requestInfo.getExternalServiceId()}, reason=$reason, includeBeforeComment=$includeBeforeComment, lastCommentNo=$lastCommentNo lastCreatedAtMilli=$lastCreatedAtMilli"
             chatJob = requestApi(
                 scope = apiScope,
                 request = {
@@ -601,7 +601,7 @@ internal class ShoppingLiveViewerReplayChatViewModel(
         // A null next means there is no further notice page, and a request while one is running is
         // skipped.
         if (next != null && isNoticeRequesting.not()) {
-            val jobName = "liveId=$liveId, externalServiceId=${requestInfo.externalServiceId}, from=$from, includeBefore=$includeBefore, next=$next"
+            val jobName = "liveId=$liveId, externalServiceId=${requestInfo.getExternalServiceId()}, from=$from, includeBefore=$includeBefore, next=$next"
             noticeJob = requestApi(
                 scope = apiScope,
                 request = {
@@ -699,7 +699,7 @@ internal class ShoppingLiveViewerReplayChatViewModel(
             )
             return
         }
-        val jobName = "liveId=$liveId, externalServiceId=${requestInfo.externalServiceId}, commentNo=$commentNo"
+        val jobName = "liveId=$liveId, externalServiceId=${requestInfo.getExternalServiceId()}, commentNo=$commentNo"
         requestApi(
             scope = apiScope,
             request = {

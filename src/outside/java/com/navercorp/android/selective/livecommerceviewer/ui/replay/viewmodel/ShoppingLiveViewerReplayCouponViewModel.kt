@@ -44,7 +44,7 @@ internal class ShoppingLiveViewerReplayCouponViewModel(
      * The data store is asked for the request info on first use, not during construction.
      */
     private val viewerRequestInfo by lazy {
-        dataStore.viewerRequestInfo
+        dataStore.getViewerRequestInfo()
     }
 
     private val repository: ShoppingLiveViewerReplayRepository by lazy {
@@ -59,12 +59,12 @@ internal class ShoppingLiveViewerReplayCouponViewModel(
             // Read once on first access and cached; later changes to the request info do not reach
             // the helper.
             override val viewerId: Long by lazy {
-                viewerRequestInfo.viewerId
+                viewerRequestInfo.getViewerId()
             }
 
             // Cached on first access, the same as viewerId.
             override val viewerType: ShoppingLiveViewerType by lazy {
-                viewerRequestInfo.viewerType
+                viewerRequestInfo.getViewerType()
             }
 
             override val coroutineScope: CoroutineScope
@@ -82,7 +82,7 @@ internal class ShoppingLiveViewerReplayCouponViewModel(
 
             // Read at each access; null until live info has loaded.
             override val broadcastOwnerId: Long?
-                get() = getDataStore().liveInfo.value?.broadcastOwnerId
+                get() = getDataStore().getLiveInfo().value?.broadcastOwnerId
 
             // A getter, so each check reads the data store's current flag.
             override val isCouponEnabled: Boolean
@@ -100,12 +100,12 @@ internal class ShoppingLiveViewerReplayCouponViewModel(
 
             // This is built while the viewModel is constructed and collects in viewModelScope
             // through the coroutineScope getter, so it lives as long as the viewModel.
-            override val liveInfo: StateFlow<IShoppingLiveViewerInfoResult?> = getDataStore().liveInfo
+            override val liveInfo: StateFlow<IShoppingLiveViewerInfoResult?> = getDataStore().getLiveInfo()
                 .stateInFromLiveData(coroutineScope, null)
 
             // The value is null while the live status is null, so "unknown" stays apart from
             // "disabled on replay".
-            override val isCouponEnableViewerStatus: StateFlow<Boolean?> = getDataStore().liveStatus
+            override val isCouponEnableViewerStatus: StateFlow<Boolean?> = getDataStore().getLiveStatus()
                 .map { liveStatus -> liveStatus?.isCouponEnabledOnReplay() }
                 .stateInFromLiveData(coroutineScope, null)
 
@@ -208,7 +208,7 @@ internal class ShoppingLiveViewerReplayCouponViewModel(
     }
 
     override fun getRefreshEvent(): SharedFlow<Unit> {
-        return viewModelHelper.refreshEvent
+        return viewModelHelper.getRefreshEvent()
     }
 
     override fun loadCoupons() {
@@ -216,7 +216,7 @@ internal class ShoppingLiveViewerReplayCouponViewModel(
     }
 
     override fun getCouponIconInfo(): StateFlow<ShoppingLiveViewerCouponIconInfo?> {
-        return viewModelHelper.couponIconInfo
+        return viewModelHelper.getCouponIconInfo()
     }
 
     override fun isCouponAvailable(): Boolean {
@@ -224,11 +224,11 @@ internal class ShoppingLiveViewerReplayCouponViewModel(
     }
 
     override fun getBannerInfoEvent(): SharedFlow<ShoppingLiveViewerCouponBannerInfo?> {
-        return viewModelHelper.bannerInfoEvent
+        return viewModelHelper.getBannerInfoEvent()
     }
 
     override fun getCouponTitle(): StateFlow<String?> {
-        return viewModelHelper.couponTitle
+        return viewModelHelper.getCouponTitle()
     }
 
     override fun hideCouponBanner() {
@@ -244,7 +244,7 @@ internal class ShoppingLiveViewerReplayCouponViewModel(
     }
 
     override fun getCouponItems(): StateFlow<List<ShoppingLiveViewerCouponItemInfo>?> {
-        return viewModelHelper.couponItems
+        return viewModelHelper.getCouponItems()
     }
 
     override fun openCouponList() {
@@ -256,7 +256,7 @@ internal class ShoppingLiveViewerReplayCouponViewModel(
     }
 
     override fun getErrorDialogEvent(): SharedFlow<ShoppingLiveViewerCouponRequestErrorDialogInfo> {
-        return viewModelHelper.errorDialogEvent
+        return viewModelHelper.getErrorDialogEvent()
     }
 
     /**

@@ -60,8 +60,8 @@ class ShoppingLiveViewerReplayHeadsUpViewModel(
      * These are read from the data store on first access, not at construction.
      */
     private val _liveId by lazy { getDataStore().replayRequestInfo.liveId }
-    private val _isPageSelected by lazy { getDataStore().isPageSelected }
-    private val _isLandscape by lazy { getDataStore().isLandscape }
+    private val _isPageSelected by lazy { getDataStore().isPageSelected() }
+    private val _isLandscape by lazy { getDataStore().isLandscape() }
 
     private var _hasMediaText: Boolean = false
     private var _isPendingResume: Boolean = false
@@ -149,7 +149,7 @@ class ShoppingLiveViewerReplayHeadsUpViewModel(
     override fun onSeekFinished(position: Long, isSeekByUser: Boolean) {
         // Reaching FINISHED stops polling (see onStateChanged), so a seek after the end starts it
         // again.
-        if (getDataStore().playerState == PrismPlayer.State.FINISHED) {
+        if (getDataStore().playerState() == PrismPlayer.State.FINISHED) {
             restartSubtitlePolling()
         }
     }
@@ -308,7 +308,7 @@ class ShoppingLiveViewerReplayHeadsUpViewModel(
             return
         }
 
-        showHeadUpLayerIfAllowed(ShoppingLiveHeadsUpLayer.MaintenanceNotice(null, value.maintenanceNoticeMessage))
+        showHeadUpLayerIfAllowed(ShoppingLiveHeadsUpLayer.MaintenanceNotice(null, value.getMaintenanceNoticeMessage()))
     }
 
     private fun showHeadUpLayerIfAllowed(headsUpLayer: ShoppingLiveHeadsUpLayer) {

@@ -64,10 +64,10 @@ internal class ShoppingLiveViewerReplayLikeViewModel(
     }
 
     private val viewerRequestInfo: ShoppingLiveViewerRequestInfo by lazy {
-        dataStore.viewerRequestInfo
+        dataStore.getViewerRequestInfo()
     }
 
-    private val liveId by lazy { viewerRequestInfo.liveId }
+    private val liveId by lazy { viewerRequestInfo.getLiveId() }
     private var pendingLikeCount = 0
     private var sessionLikeCount = 0
 
@@ -77,7 +77,7 @@ internal class ShoppingLiveViewerReplayLikeViewModel(
     private var likeLottieIntervalDisposable: Disposable? = null
     private var resumeLikeAnim = false
 
-    val isPageSelected by lazy { dataStore.isPageSelected }
+    val isPageSelected by lazy { dataStore.isPageSelected() }
     val isLandscape by lazy { dataStore.isLandscape() }
 
     private val likeLottieVisibleSource = MediatorLiveData<Boolean>()
@@ -92,7 +92,7 @@ internal class ShoppingLiveViewerReplayLikeViewModel(
         ShoppingLiveViewerLikeCountViewModelHelper()
     }
 
-    val likeCountFlow = likeCountViewModelHelper.likeCount
+    val likeCountFlow = likeCountViewModelHelper.getLikeCount()
 
     private val likeClickEventSource = MutableLiveData<Unit>()
     private val likeClickEvent: LiveData<Unit> = likeClickEventSource
@@ -214,7 +214,7 @@ internal class ShoppingLiveViewerReplayLikeViewModel(
 
         val parameterValue = "liveId=%s, externalServiceId=%s, count=%s, status=%s".format(
             liveId,
-            viewerRequestInfo.externalServiceId,
+            viewerRequestInfo.getExternalServiceId(),
             count,
             status,
         )

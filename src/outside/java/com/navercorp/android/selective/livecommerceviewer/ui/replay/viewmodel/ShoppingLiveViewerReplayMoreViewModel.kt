@@ -45,8 +45,8 @@ internal class ShoppingLiveViewerReplayMoreViewModel(
      * Lazy, so the data store is read on first access and the same request info (and liveId below)
      * is reused for the life of the view model.
      */
-    val viewerRequestInfo by lazy { dataStore.viewerRequestInfo }
-    private val liveId by lazy { viewerRequestInfo.liveId }
+    val viewerRequestInfo by lazy { dataStore.getViewerRequestInfo() }
+    private val liveId by lazy { viewerRequestInfo.getLiveId() }
     private val repository by lazy { ShoppingLiveViewerReplayRepository() }
 
     //

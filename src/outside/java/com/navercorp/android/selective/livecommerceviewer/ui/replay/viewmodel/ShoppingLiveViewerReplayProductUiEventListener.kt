@@ -35,7 +35,7 @@ internal class ShoppingLiveViewerReplayProductUiEventListener(
         // The click event is sent before the purchase flow starts, so it is logged even if
         // starting the flow fails.
         primitiveCallStartPurchaseLog()
-        viewModel.startPurchaseFlow(product.productKey)
+        viewModel.startPurchaseFlow(product.getProductKey())
     }
 
     private fun primitiveCallStartPurchaseLog() {

@@ -79,15 +79,15 @@ class ShoppingLiveViewerReplayProductViewModel(
 
     private val replayRepository by lazy { ShoppingLiveViewerReplayRepository() }
 
-    override val requestInfo: ShoppingLiveViewerRequestInfo by lazy { dataStore.requestInfo }
+    override val requestInfo: ShoppingLiveViewerRequestInfo by lazy { dataStore.getRequestInfo() }
 
-    private val liveId: Long by lazy { requestInfo.liveId }
+    private val liveId: Long by lazy { requestInfo.getLiveId() }
 
-    val isPageSelectedLive: LiveData<Boolean> by lazy { dataStore.isPageSelected }
+    val isPageSelectedLive: LiveData<Boolean> by lazy { dataStore.isPageSelected() }
 
-    val isLandscapeLive: LiveData<Boolean> by lazy { dataStore.isLandscape }
+    val isLandscapeLive: LiveData<Boolean> by lazy { dataStore.isLandscape() }
 
-    val liveInfoResult: LiveData<ShoppingLiveViewerLiveInfoResult> by lazy { dataStore.liveInfoResult }
+    val liveInfoResult: LiveData<ShoppingLiveViewerLiveInfoResult> by lazy { dataStore.getLiveInfoResult() }
 
     private val maxDiscountHelper = ShoppingLiveViewerProductMaxDiscountViewModelHelper()
 
@@ -226,7 +226,7 @@ class ShoppingLiveViewerReplayProductViewModel(
 
         // Draws the product list once, using the current live info, when the live status first
         // arrives.
-        viewModelScope.firstOrNull(dataStore.liveStatus.asFlow().stateInScope(viewModelScope, null)) {
+        viewModelScope.firstOrNull(dataStore.getLiveStatus().asFlow().stateInScope(viewModelScope, null)) {
             updateProductList()
         }
     }
@@ -235,7 +235,7 @@ class ShoppingLiveViewerReplayProductViewModel(
      * Every source recomputes visibility from all four states, not only from the one that changed.
      */
     private fun initShowBottomProductSources() {
-        isProductPanelVisible.addSource(dataStore.liveStatus) {
+        isProductPanelVisible.addSource(dataStore.getLiveStatus()) {
             setShowBottomProduct(isShowBottomProduct())
         }
         isProductPanelVisible.addSource(dataStore.toggleState) {
@@ -254,7 +254,7 @@ class ShoppingLiveViewerReplayProductViewModel(
      * seek-bar drag and no visible highlight; a null status always hides it.
      */
     private fun isShowBottomProduct(): Boolean {
-        val liveStatus = dataStore.liveStatus.value
+        val liveStatus = dataStore.getLiveStatus().value
         val result = if (liveStatus != null) {
             liveStatus.isProductVisible() &&
                 !dataStore.isToggled() &&
@@ -266,7 +266,7 @@ class ShoppingLiveViewerReplayProductViewModel(
 
         Logger.debug(
             TAG,
-            "${requestInfo.viewerId} result:$result, liveStatus:${dataStore.liveStatus.value}, " +
+            "${requestInfo.getViewerId()} result:$result, liveStatus:${dataStore.getLiveStatus().value}, " +
                 "dataStore.isToggled():${dataStore.isToggled()}, " +
                 "dataStore.isDraggingSeekBar():${dataStore.isDraggingSeekBar()}, " +
                 "isHighlightVisible.value.isNullOrFalse():${dataStore.isHighlightVisible.value.isNullOrFalse()}, ",
@@ -297,11 +297,11 @@ class ShoppingLiveViewerReplayProductViewModel(
                 get() = currentLiveInfo?.hasBanner().isTrue()
 
             override val isCartButtonHidden: Boolean
-                get() = viewModel.isCartBlocked
+                get() = viewModel.isCartBlocked()
 
             // Falls back to 0 when no live info is set yet.
             override val totalProductCount: Int
-                get() = currentLiveInfo?.totalProductCount ?: 0
+                get() = currentLiveInfo?.getTotalProductCount() ?: 0
 
             override fun onRefreshMenuButtonClicked() {
                 viewModel.refreshProducts()
@@ -433,7 +433,7 @@ class ShoppingLiveViewerReplayProductViewModel(
         // Products whose key is null are left out of the discount request but still appear in the
         // drawn list.
         val productNoList = shoppingProducts.mapNotNull {
-            it.smartStoreProductKeyIfNotWait?.toLong()
+            it.getSmartStoreProductKeyIfNotWait()?.toLong()
         }
 
         // Keys are requested in groups of 30; for example 65 keys give chunks of 30, 30 and 5.
@@ -471,7 +471,7 @@ class ShoppingLiveViewerReplayProductViewModel(
 
         maxDiscountHelper.requestRepresentProductMaxDiscount(
             scope = requestScope,
-            productNoList = result.smartStoreRepresentationProductNoListIfSale,
+            productNoList = result.getSmartStoreRepresentationProductNoListIfSale(),
             requester = replayRepository::requestProductMaxDiscount,
             logTag = TAG,
         )
@@ -710,7 +710,7 @@ class ShoppingLiveViewerReplayProductViewModel(
         return products.map { display ->
             if (display.isBannerType()) {
                 ShoppingLiveViewerExternalProductBannerItem(
-                    ShoppingLiveViewerProductInfo(display, status, requestInfo.viewerType, null),
+                    ShoppingLiveViewerProductInfo(display, status, requestInfo.getViewerType(), null),
                 ) {
                     onClickProductInList(display)
                 }
@@ -719,8 +719,8 @@ class ShoppingLiveViewerReplayProductViewModel(
                     ShoppingLiveViewerProductInfo(
                         display,
                         status,
-                        requestInfo.viewerType,
-                        getTargetIndexCreatedSecond(display.productKey),
+                        requestInfo.getViewerType(),
+                        getTargetIndexCreatedSecond(display.getProductKey()),
                     ),
                     productUiEventListener,
                 )
@@ -750,15 +750,15 @@ class ShoppingLiveViewerReplayProductViewModel(
 
         return itemDisplayList.map { display ->
             val maxDiscountResult = if (!isPlusLiveProductTab()) {
-                maxDiscountHelper.getProductMaxDiscount(display.productKey?.toLong(), currentTab)
+                maxDiscountHelper.getProductMaxDiscount(display.getProductKey()?.toLong(), currentTab)
             } else {
                 null
             }
             val productInfo = ShoppingLiveViewerProductInfo(
                 display,
                 status,
-                requestInfo.viewerType,
-                getTargetIndexCreatedSecond(display.productKey),
+                requestInfo.getViewerType(),
+                getTargetIndexCreatedSecond(display.getProductKey()),
                 maxDiscountResult,
             )
             ShoppingLiveViewerProductItem(
@@ -802,7 +802,7 @@ class ShoppingLiveViewerReplayProductViewModel(
                 requestScope,
                 liveId,
                 ShoppingLiveViewerModalProductTab.OTHER_PRODUCT,
-                requestInfo.tr,
+                requestInfo.getTr(),
                 { makeItemList(it) },
                 { productCount = it },
                 { showEmptyProductError() },
@@ -883,7 +883,7 @@ class ShoppingLiveViewerReplayProductViewModel(
         liveInfo = info
 
         val productNoList = info?.shoppingProducts?.mapNotNull {
-            it.smartStoreProductKeyIfNotWait?.toLong()
+            it.getSmartStoreProductKeyIfNotWait()?.toLong()
         }
 
         // The plus-live path runs only when the benefit is visible and at least one shopping
@@ -903,7 +903,7 @@ class ShoppingLiveViewerReplayProductViewModel(
     private fun updateReplayProducts(replayProducts: ShoppingLiveViewerReplayProductResult?) {
         replayProductList = replayProducts?.list ?: emptyList()
         nextCursor = replayProducts?.next
-        replayLastProductsSecond = replayProducts?.replayLastProductsItemSecond ?: 0L
+        replayLastProductsSecond = replayProducts?.getReplayLastProductsItemSecond() ?: 0L
     }
 
     /**
@@ -926,10 +926,10 @@ class ShoppingLiveViewerReplayProductViewModel(
             return
         }
 
-        val logMessage = "liveId=$liveId, includeBefore=$includeBefore, next=$next, tr=${requestInfo.tr}"
+        val logMessage = "liveId=$liveId, includeBefore=$includeBefore, next=$next, tr=${requestInfo.getTr()}"
         replayRequestJob = requestScope.launchApiRequest(
             {
-                replayRepository.requestReplayProducts(liveId, includeBefore, next!!, requestInfo.tr)
+                replayRepository.requestReplayProducts(liveId, includeBefore, next!!, requestInfo.getTr())
             },
             { result ->
                 Logger.debug(DEBUG_LOG_TAG, "requestReplayProducts success > $logMessage")
@@ -944,7 +944,7 @@ class ShoppingLiveViewerReplayProductViewModel(
         )
         Logger.debug(
             DEBUG_LOG_TAG,
-            "$TAG > requestReplayProducts > ${requestInfo.liveId} ==> getTr():${requestInfo.tr}",
+            "$TAG > requestReplayProducts > ${requestInfo.getLiveId()} ==> getTr():${requestInfo.getTr()}",
         )
     }
 

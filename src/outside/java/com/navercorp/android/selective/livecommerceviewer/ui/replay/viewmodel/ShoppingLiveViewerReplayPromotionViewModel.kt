@@ -150,7 +150,7 @@ internal class ShoppingLiveViewerReplayPromotionViewModel(
         }
 
         val url = ShoppingLiveViewerUrl.getPromotionEventUrl(
-            liveId = viewerRequestInfo.viewerId,
+            liveId = viewerRequestInfo.getViewerId(),
             isLive = false
         )
 
@@ -172,7 +172,7 @@ internal class ShoppingLiveViewerReplayPromotionViewModel(
             return
         }
 
-        requestPromotion(viewerRequestInfo.viewerId)
+        requestPromotion(viewerRequestInfo.getViewerId())
     }
 
     override fun getPromotionButtonVisible(): LiveData<Boolean> = promotionButtonVisibleData
@@ -187,7 +187,7 @@ internal class ShoppingLiveViewerReplayPromotionViewModel(
 
         Logger.log(
             TAG,
-            "ShoppingLiveViewerLivePromotionViewModel > requestPromotion() > liveId = ${viewerRequestInfo.liveId}"
+            "ShoppingLiveViewerLivePromotionViewModel > requestPromotion() > liveId = ${viewerRequestInfo.getLiveId()}"
         )
 
         // Only success replaces the result, which recomputes the button visibility. Failure and

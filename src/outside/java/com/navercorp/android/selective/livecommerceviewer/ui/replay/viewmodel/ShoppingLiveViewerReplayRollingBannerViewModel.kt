@@ -74,7 +74,7 @@ internal class ShoppingLiveViewerReplayRollingBannerViewModel(
 
     override val requestInfo: ShoppingLiveViewerRequestInfo by lazy { dataStore.requestInfo() }
 
-    private val liveId: Long by lazy { requestInfo.liveId }
+    private val liveId: Long by lazy { requestInfo.getLiveId() }
 
     /**
      * Index into the last built banner list. It is recomputed on every rebuild and reset to 0 when
@@ -191,7 +191,7 @@ internal class ShoppingLiveViewerReplayRollingBannerViewModel(
 
             override val registerEvents = dataStore.registerEvents
 
-            override val tr: String = requestInfo.tr
+            override val tr: String = requestInfo.getTr()
 
             override val joinRequests = dataStore.joinRequestFlow
 
@@ -307,7 +307,7 @@ internal class ShoppingLiveViewerReplayRollingBannerViewModel(
         isPageSelectedSource.asFlow(),
         dataStore.pipLive.asFlow(),
         dataStore.toggledLive.asFlow(),
-        dataStore.chatLive.asFlow(),
+        dataStore.getChatLive().asFlow(),
         dataStore.replayMuted.asFlow(),
         dataStore.replayVisible.asFlow(),
         dataStore.dragging.asFlow(),

@@ -62,9 +62,9 @@ class ShoppingLiveViewerReplayToolTipViewModel(
     private var currentTooltip: ShoppingLiveViewerToolTipInfo? = null
     private var pendingSwipeAction: (() -> Unit)? = null
 
-    private val liveId: Long by lazy { dataStore.viewerRequestInfo.liveId }
+    private val liveId: Long by lazy { dataStore.getViewerRequestInfo().liveId }
 
-    private val viewerRequestInfo: ShoppingLiveViewerRequestInfo by lazy { dataStore.viewerRequestInfo }
+    private val viewerRequestInfo: ShoppingLiveViewerRequestInfo by lazy { dataStore.getViewerRequestInfo() }
 
     private val relatedLive: Boolean = viewerRequestInfo.isRelatedLive()
 

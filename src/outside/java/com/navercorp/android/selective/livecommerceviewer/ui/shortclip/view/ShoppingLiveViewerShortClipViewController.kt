@@ -922,7 +922,7 @@ internal class ShoppingLiveViewerShortClipViewController(
     }
 
     private val viewContext
-        get() = viewNonePlayer.context
+        get() = viewNonePlayer.getContext()
 
     private fun setRecommendTipVisible(isVisible: Boolean) {
         viewRecommendTip.run {

@@ -21,7 +21,7 @@ internal class DtFailed(
         ShoppingLiveViewerLogger.error(
             TAG,
             "API 응답(실패) : v1/shortclip/events/duration-time 데이터확인 - $TAG > requestDt :" +
-                    "(1) 요청데이터 : request:$request > ${model.requestInfo.viewerInfoString} \n" +
+                    "(1) 요청데이터 : request:$request > ${model.getRequestInfo().getViewerInfoString()} \n" +
                     "(2) 응답에러 : errorCode=${it.errorCode}, message=${it.message}",
             it.throwable,
         )

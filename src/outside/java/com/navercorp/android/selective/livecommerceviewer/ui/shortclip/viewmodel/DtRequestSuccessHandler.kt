@@ -15,10 +15,10 @@ class DtRequestSuccessHandler(
 
     private fun onRequestDtSuccess(response: Response<Unit>) {
         ShoppingLiveViewerLogger.logger.logDebug(
-            ShoppingLiveViewerShortClipViewModel.tag,
+            ShoppingLiveViewerShortClipViewModel.getTag(),
             "API 응답(성공) : v1/shortclip/events/duration-time " +
-                    "데이터확인 - ${ShoppingLiveViewerShortClipViewModel.tag} > requestDt :(1) " +
-                    "요청데이터 : request:$request > ${model.requestInfo.getViewerInfoString()}",
+                    "데이터확인 - ${ShoppingLiveViewerShortClipViewModel.getTag()} > requestDt :(1) " +
+                    "요청데이터 : request:$request > ${model.getRequestInfo().getViewerInfoString()}",
         )
         // Called only after the log line; the response itself is never inspected, so any
         // successful Response triggers the follow-up.

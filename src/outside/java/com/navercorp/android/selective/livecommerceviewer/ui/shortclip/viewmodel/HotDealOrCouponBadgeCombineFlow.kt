@@ -17,7 +17,7 @@ internal class HotDealOrCouponBadgeCombineFlow(private vararg val flows: Flow<Bo
     override suspend fun collect(collector: FlowCollector<Boolean>) {
         combineInternal(collector, flows, { arrayOfNulls<Boolean>(flows.size) }) {
             // one null or non-true latest value makes the result false
-            val isHotDeal = it.all { it.isTrue }
+            val isHotDeal = it.all { it.isTrue() }
             // coupon setting is only checked once every source is true
             val isCoupon = isHotDeal && ShoppingLiveViewerSdkUiConfigsManager.isCouponEnable
             emit(isCoupon)

@@ -23,7 +23,7 @@ internal class PvCancelled(
         ShoppingLiveViewerLogger.warn(
             TAG,
             "API 응답(취소) : v1/shortclip/events/view 데이터확인 - $TAG > requestPv : " +
-                    "\n(1) 요청데이터 : request:$request > ${model.requestInfo.viewerInfoString} \n" +
+                    "\n(1) 요청데이터 : request:$request > ${model.getRequestInfo().getViewerInfoString()} \n" +
                     "(2) 응답에러 : errorCode=${it.errorCode}, message=${it.message}",
         )
     }

@@ -23,7 +23,7 @@ internal class PvSuccess(
         ShoppingLiveViewerLogger.info(
             TAG,
             "API 응답(성공) : v1/shortclip/events/view 데이터확인 - $TAG > requestPv : " +
-                    "\n(1) 요청데이터 : request:$request > ${model.requestInfo.viewerInfoString}",
+                    "\n(1) 요청데이터 : request:$request > ${model.getRequestInfo().getViewerInfoString()}",
         )
 
         model.onRequestSuccess()

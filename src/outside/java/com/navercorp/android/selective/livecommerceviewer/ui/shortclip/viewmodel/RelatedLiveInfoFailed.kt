@@ -25,7 +25,7 @@ internal class RelatedLiveInfoFailed(
             TAG,
             "API 응답(실패) : v1/broadcast/{broadcastId}?needTimeMachine=true - $TAG > " +
                     "requestRelateLiveBroadcastInfoIfNeeds() : " +
-                    "\n(1) 요청데이터 : liveId=$liveId, externalServiceId=${model.requestInfo.externalServiceId} " +
+                    "\n(1) 요청데이터 : liveId=$liveId, externalServiceId=${model.getRequestInfo().getExternalServiceId()} " +
                     "\n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.message}",
             error.throwable
         )

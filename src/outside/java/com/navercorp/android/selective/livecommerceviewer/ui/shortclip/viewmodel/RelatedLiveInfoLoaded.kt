@@ -29,7 +29,7 @@ internal class RelatedLiveInfoLoaded(
             TAG,
             "API 응답(성공) : v1/broadcast/{broadcastId}?needTimeMachine=true - $TAG > " +
                     "requestRelateLiveBroadcastInfoIfNeeds() : " +
-                    "\n(1) 요청데이터 : liveId=$liveId, externalServiceId=${model.requestInfo.externalServiceId}, " +
+                    "\n(1) 요청데이터 : liveId=$liveId, externalServiceId=${model.getRequestInfo().getExternalServiceId()}, " +
                     "\n(2) 응답데이터 : response=${data.toJsonObject2("playback")}, " +
                     "(playback==null):${data.playback == null}"
         )

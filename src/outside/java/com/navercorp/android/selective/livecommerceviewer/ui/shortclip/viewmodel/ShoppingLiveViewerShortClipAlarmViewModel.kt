@@ -133,7 +133,7 @@ internal class ShoppingLiveViewerShortClipAlarmViewModel(
 
     private fun initAlarmViewModelHelper() = object : ShoppingLiveViewerAlarmViewModelHelper() {
         private val viewerRequestInfo by lazy {
-            producer().viewerRequestInfo
+            producer().getViewerRequestInfo()
         }
         // Lazy caches the first scope it reads; a later change to the outer pageSelectedScope is
         // not seen here.
@@ -156,7 +156,7 @@ internal class ShoppingLiveViewerShortClipAlarmViewModel(
             get() = producer().shortClipResult.value?.channelId
 
         override val pushTargetId: Long?
-            get() = producer().pushTargetId
+            get() = producer().getPushTargetId()
 
         override val channelImageUrl: String?
             get() = producer().shortClipResult.value?.channelLinkUrl

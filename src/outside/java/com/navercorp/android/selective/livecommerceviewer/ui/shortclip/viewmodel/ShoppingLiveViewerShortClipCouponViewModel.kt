@@ -55,7 +55,7 @@ internal class ShoppingLiveViewerShortClipCouponViewModel(
      * dataStore.viewerRequestInfo are not seen here.
      */
     private val lazyViewerRequestInfo by lazy {
-        dataStore.viewerRequestInfo
+        dataStore.getViewerRequestInfo()
     }
 
     private val viewerRequestInfo: ShoppingLiveViewerRequestInfo
@@ -81,17 +81,17 @@ internal class ShoppingLiveViewerShortClipCouponViewModel(
     private val lifecycleObserver: DefaultLifecycleObserver = couponHelper
 
     // The helper's flows are taken once when the view model is created
-    private val couponBannerInfo = couponHelper.couponBannerInfo
+    private val couponBannerInfo = couponHelper.getCouponBannerInfo()
     /**
      * These fields read couponHelper, so they must stay below its declaration. Kotlin runs
      * initializers in source order, and moving them above would read an unset helper.
      */
-    private val couponIconInfo = couponHelper.couponIconInfo
-    private val refreshEvent = couponHelper.refreshEvent
-    private val couponItems = couponHelper.couponItems
-    private val isCouponLoading = couponHelper.isCouponLoading
-    private val couponTitle = couponHelper.couponTitle
-    private val errorDialogInfo = couponHelper.errorDialogInfo
+    private val couponIconInfo = couponHelper.getCouponIconInfo()
+    private val refreshEvent = couponHelper.getRefreshEvent()
+    private val couponItems = couponHelper.getCouponItems()
+    private val isCouponLoading = couponHelper.isCouponLoading()
+    private val couponTitle = couponHelper.getCouponTitle()
+    private val errorDialogInfo = couponHelper.getErrorDialogInfo()
 
     /**
      * This runs after every property initializer above, so initialize() sees the helper and its
@@ -182,11 +182,11 @@ internal class ShoppingLiveViewerShortClipCouponViewModel(
          * viewerId and viewerType are fixed after first access, like viewerRequestInfo.
          */
         private val lazyViewerId by lazy {
-            viewModel.viewerRequestInfo.viewerId
+            viewModel.viewerRequestInfo.getViewerId()
         }
 
         private val lazyViewerType by lazy {
-            viewModel.viewerRequestInfo.viewerType
+            viewModel.viewerRequestInfo.getViewerType()
         }
 
         override val viewerId: Long
@@ -202,10 +202,10 @@ internal class ShoppingLiveViewerShortClipCouponViewModel(
             get() = viewModel.dataStore.shortClipResult.value?.channelId
 
         override val isIssuable: Boolean
-            get() = viewModel.isIssuable
+            get() = viewModel.isIssuable()
 
         override val isCouponEnabled: Boolean
-            get() = viewModel.dataStore.isCouponEnabled
+            get() = viewModel.dataStore.isCouponEnabled()
 
         override val baseUrl: String = "v1/broadcast/{broadcastId}/coupons"
 
@@ -219,7 +219,7 @@ internal class ShoppingLiveViewerShortClipCouponViewModel(
          * This is null both before any status arrives and when the status itself is null.
          */
         override val isCouponEnableViewerStatus: StateFlow<Boolean?> = viewModel.dataStore.shortClipStatus.map {
-            it?.isCouponEnabled
+            it?.isCouponEnabled()
         }.stateInFromLiveData(
             coroutineScope = viewModelScope,
             initialValue = null,
@@ -243,7 +243,7 @@ internal class ShoppingLiveViewerShortClipCouponViewModel(
             values.all { it }
         }.distinctUntilChanged()
 
-        override val subscribeEvent: SharedFlow<Boolean?> = viewModel.dataStore.subscribeEvent
+        override val subscribeEvent: SharedFlow<Boolean?> = viewModel.dataStore.getSubscribeEvent()
 
         /**
          * The null initial value lets the combine below start before the LiveData has a value. In

@@ -28,7 +28,7 @@ class ShoppingLiveViewerShortClipEventBannerViewModel(
     }
 
     private val repository = lazy { ShoppingLiveViewerShortClipRepository() }
-    private val shortClipId = lazy { dataStore.shortClipInfo.shortClipId }
+    private val shortClipId = lazy { dataStore.getShortClipInfo().shortClipId }
 
     /**
      * Must stay below repository and shortClipId: the helper object reads shortClipId.value while

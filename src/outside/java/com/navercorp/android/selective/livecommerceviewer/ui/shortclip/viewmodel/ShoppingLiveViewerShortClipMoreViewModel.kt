@@ -35,12 +35,12 @@ internal class ShoppingLiveViewerShortClipMoreViewModel(
     /**
      * Read once on first use; later changes to the data store's request info are not picked up.
      */
-    private val viewerRequestInfo by lazy { dataStore.requestInfo }
+    private val viewerRequestInfo by lazy { dataStore.getRequestInfo() }
 
     /**
      * Fixed after first access; every report and exist-check request uses this id.
      */
-    private val shortClipId by lazy { viewerRequestInfo.shortClipId }
+    private val shortClipId by lazy { viewerRequestInfo.getShortClipId() }
 
     private val repository: ShoppingLiveViewerShortClipRepository by lazy {
         ShoppingLiveViewerShortClipRepository()

@@ -76,7 +76,7 @@ class ShoppingLiveViewerShortClipProductViewModel(
 
     //region viewer request info
     override val viewerRequestInfo: ShoppingLiveViewerRequestInfo
-            by lazy { getDataStore().viewerRequestInfo }
+            by lazy { getDataStore().getViewerRequestInfo() }
     //endregion
 
     //region product list
@@ -280,7 +280,7 @@ class ShoppingLiveViewerShortClipProductViewModel(
 
                 override fun getTotalProductCount(): Int {
                     // 0 when no result has arrived yet.
-                    return shortClipResult.value?.totalProductCount ?: 0
+                    return shortClipResult.value?.getTotalProductCount() ?: 0
                 }
 
                 override fun openWebView(request: ShoppingLiveViewerModalWebViewRequestInfo) {
@@ -367,7 +367,7 @@ class ShoppingLiveViewerShortClipProductViewModel(
             requestScope,
             shortClipProductResult.value?.shortclipId ?: 0L,
             ShoppingLiveViewerModalProductTab.LIVE_PRODUCT,
-            viewerRequestInfo.tr,
+            viewerRequestInfo.getTr(),
             ::handleApiError,
             ::requestProductListProductMaxDiscount,
             ::buildProductItemsOrExternal,
@@ -395,7 +395,7 @@ class ShoppingLiveViewerShortClipProductViewModel(
                 requestScope,
                 shortClipProductResult.value?.shortclipId ?: 0L,
                 ShoppingLiveViewerModalProductTab.OTHER_PRODUCT,
-                viewerRequestInfo.tr,
+                viewerRequestInfo.getTr(),
                 ::handleApiError,
                 ::requestProductListProductMaxDiscount,
                 ::buildProductItemsOrExternal,
@@ -454,9 +454,9 @@ class ShoppingLiveViewerShortClipProductViewModel(
                 ShoppingLiveViewerProductInfo(
                     display,
                     shortClipProductResult.value?.status,
-                    viewerRequestInfo.viewerType,
+                    viewerRequestInfo.getViewerType(),
                     maxDiscountResult = productMaxDiscountHelper.getMaxDiscountResult(
-                        display.productKey?.toLong(),
+                        display.getProductKey()?.toLong(),
                         currentTab
                     )
                 ),
@@ -478,7 +478,7 @@ class ShoppingLiveViewerShortClipProductViewModel(
                     ShoppingLiveViewerProductInfo(
                         display,
                         shortClipStatus,
-                        viewerRequestInfo.viewerType
+                        viewerRequestInfo.getViewerType()
                     )
                 ) {
                     onProductItemClicked(display)
@@ -488,7 +488,7 @@ class ShoppingLiveViewerShortClipProductViewModel(
                     ShoppingLiveViewerProductInfo(
                         display,
                         shortClipStatus,
-                        viewerRequestInfo.viewerType
+                        viewerRequestInfo.getViewerType()
                     ),
                     productUiEventListener
                 )
@@ -706,7 +706,7 @@ class ShoppingLiveViewerShortClipProductViewModel(
     private fun requestRepresentProductMaxDiscount(value: ShoppingLiveViewerShortClipResult) {
         productMaxDiscountHelper.requestRepresentProductMaxDiscount(
             scope = requestScope,
-            representProductList = value.smartStoreRepresentationProductNoList,
+            representProductList = value.getSmartStoreRepresentationProductNoList(),
             requestMaxDiscountResult = repository::requestRepresentProductMaxDiscount,
             logTag = TAG,
         )
@@ -734,15 +734,15 @@ class ShoppingLiveViewerShortClipProductViewModel(
         // null value in any of these counts as false.
         fun isBottomProductVisible(): Boolean {
             val hasBannerOrProducts = shortClipResult.value?.hasBanner() == true ||
-                !shortClipResult.value?.productTabProductCount.isNullOrZero()
+                !shortClipResult.value?.getProductTabProductCount().isNullOrZero()
             val isVisible = getDataStore().shortClipStatus.value?.isShowLayoutBanner == true &&
                 isToggleEnabled.value.isTrue() &&
-                getDataStore().isPageSelected.value == true &&
+                getDataStore().isPageSelected().value == true &&
                 !getDataStore().isDraggingSeekBar() &&
                 hasBannerOrProducts
             Logger.d(
                 TAG,
-                "initShowBottomProduct > isVisible = $isVisible, shortClipStatusValue?.isShowLayoutBanner() = ${getDataStore().shortClipStatus.value?.isShowLayoutBanner == true}, isToggle.value = ${isToggleEnabled.value.isTrue()}, dataStore.isPageSelected.value = ${getDataStore().isPageSelected.value == true}, dataStore.isDraggingSeekBar() = ${getDataStore().isDraggingSeekBar()}, hasBannerOrProducts = $hasBannerOrProducts "
+                "initShowBottomProduct > isVisible = $isVisible, shortClipStatusValue?.isShowLayoutBanner() = ${getDataStore().shortClipStatus.value?.isShowLayoutBanner == true}, isToggle.value = ${isToggleEnabled.value.isTrue()}, dataStore.isPageSelected.value = ${getDataStore().isPageSelected().value == true}, dataStore.isDraggingSeekBar() = ${getDataStore().isDraggingSeekBar()}, hasBannerOrProducts = $hasBannerOrProducts "
             )
             return isVisible
         }
@@ -756,7 +756,7 @@ class ShoppingLiveViewerShortClipProductViewModel(
                 addSource(getDataStore().shortClipStatus) { getDataStore().setProductVisible(isBottomProductVisible()) }
                 addSource(isToggleEnabled) { getDataStore().setProductVisible(isBottomProductVisible()) }
                 addSource(shortClipResult) { getDataStore().setProductVisible(isBottomProductVisible()) }
-                addSource(getDataStore().isPageSelected) { getDataStore().setProductVisible(isBottomProductVisible()) }
+                addSource(getDataStore().isPageSelected()) { getDataStore().setProductVisible(isBottomProductVisible()) }
                 addSource(getDataStore().seekBarDragging) { getDataStore().setProductVisible(isBottomProductVisible()) }
             }
         }

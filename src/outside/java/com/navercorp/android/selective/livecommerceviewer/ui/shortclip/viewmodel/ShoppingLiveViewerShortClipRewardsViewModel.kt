@@ -991,8 +991,8 @@ class ShoppingLiveViewerShortClipRewardsViewModel(
 
         requestPostShortClipRewards(
             ShortClipUserActionType.PRODUCT_CLICK,
-            foundProductItem.productKey,
-            ShoppingLiveViewerShortClipProductType.getProductType(foundProductItem.type)
+            foundProductItem.getProductKey(),
+            ShoppingLiveViewerShortClipProductType.getProductType(foundProductItem.getType())
         )
     }
 

@@ -70,9 +70,9 @@ class ShoppingLiveViewerShortClipRollingBannerViewModel(
 
     private val repository by lazy { ShoppingLiveViewerShortClipRepository() }
 
-    override val viewerRequestInfo: ShoppingLiveViewerRequestInfo by lazy { store.viewerRequestInfo }
+    override val viewerRequestInfo: ShoppingLiveViewerRequestInfo by lazy { store.getViewerRequestInfo() }
 
-    private val shortClipId by lazy { viewerRequestInfo.shortClipId }
+    private val shortClipId by lazy { viewerRequestInfo.getShortClipId() }
 
     /**
      * BANNER
@@ -226,7 +226,7 @@ class ShoppingLiveViewerShortClipRollingBannerViewModel(
 
                 override val viewerId: Long = shortClipId
 
-                override val tr: String = viewerRequestInfo.tr
+                override val tr: String = viewerRequestInfo.getTr()
 
                 override val joinRequests: SharedFlow<() -> Unit> = store.joinRequestsFlow
 
@@ -312,7 +312,7 @@ class ShoppingLiveViewerShortClipRollingBannerViewModel(
                 }
 
                 override fun isAutoRolling(): Boolean =
-                    this@ShoppingLiveViewerShortClipRollingBannerViewModel.isAutoRolling
+                    this@ShoppingLiveViewerShortClipRollingBannerViewModel.isAutoRolling()
 
                 override fun setFoldedState(isFolded: Boolean) {
                     this@ShoppingLiveViewerShortClipRollingBannerViewModel.setFoldedState(isFolded)
@@ -331,14 +331,14 @@ class ShoppingLiveViewerShortClipRollingBannerViewModel(
         val message = "\nisApiAllFinished:${isApiAllFinished} > shortClipResultValue!=null: ${store.shortClipResult.value != null} " +
                 "\nisCustomBannerApiFinished:${customBannerHelper.pageSelectedFlowState.value} " +
                 "\nisLoungeApiFinished:${isLoungeApiFinished.value} > isCardBenefitApiFinished:${isCardBenefitApiFinished.value} " +
-                "\nisPageSelected():${store.isPageSelected} > isPip():${store.isPip} > isToggled():${store.isToggled} " +
+                "\nisPageSelected():${store.isPageSelected()} > isPip():${store.isPip()} > isToggled():${store.isToggled} " +
                 "\nisDescriptionFolded.value : ${store.isDescriptionFolded.value} > isDraggingSeekBar():${store.isDraggingSeekBar}"
 
         // The banner shows only when every API has finished, the page is selected, it is not in
         // PiP, not toggled and not dragging the seek bar, and the description is folded. A null
         // isDescriptionFolded counts as not folded.
         return if (isApiAllFinished
-            && store.isPageSelected && !store.isPip
+            && store.isPageSelected() && !store.isPip()
             && !store.isToggled && !store.isDescriptionFolded.value.isNullOrFalse()
             && !store.isDraggingSeekBar
         ) {

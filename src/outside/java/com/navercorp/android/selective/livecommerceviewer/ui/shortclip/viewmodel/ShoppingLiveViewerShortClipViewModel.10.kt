@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.LottieTask
 import com.naver.prismplayer.player.EventListener
-import com.naver.prismplayer.ui.listener.UiEventListener
+import com.naver.prismplayer.ui.listener.getUiEventListener()
 import com.navercorp.android.selective.livecommerceviewer.config.ShoppingLiveViewerSdkConfigsManager
 import com.navercorp.android.selective.livecommerceviewer.config.ShoppingLiveViewerSdkUiConfigsManager
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerRequestInfo
@@ -160,11 +160,11 @@ class ShoppingLiveViewerShortClipViewModel :
     }
 
     private fun requestShortClipInfo(isFirstRequest: Boolean) {
-        val tr = getRequestInfo().tr
+        val tr = getRequestInfo().getTr()
         // The log text is built once and shared by the success, fail and cancel callbacks, so all
         // three report the same request parameters.
         val requestLog = "shortClipId=${getShortClipId()}, " +
-                "externalServiceId=${getRequestInfo().externalServiceId}, " +
+                "externalServiceId=${getRequestInfo().getExternalServiceId()}, " +
                 "isFirstRequest:$isFirstRequest" +
                 " tr=$tr"
         requestApi(
@@ -284,7 +284,7 @@ class ShoppingLiveViewerShortClipViewModel :
         // All four conditions must hold. A producer lock or suspension overrides an enabling
         // request.
         this.isSwipeEnabledInput.value =
-            isEnabled && ShoppingLiveViewerSdkUiConfigsManager.isSwipeEnable() &&
+            isEnabled && ShoppingLiveViewerSdkUiConfigsManager.isSwipeEnable &&
                     !getShortClipProducer().isSwipeLocked() && !getShortClipProducer().isSwipeSuspended()
     }
 
@@ -298,7 +298,7 @@ class ShoppingLiveViewerShortClipViewModel :
             isTrue(shortClipResult.status?.isCommonCommentEnterOnceVisible)
         ShoppingLiveViewerLogger.info(
             TAG,
-            "$TAG > showCommonCommentIfNeeded > viewerId=${getRequestInfo().viewerId}, " +
+            "$TAG > showCommonCommentIfNeeded > viewerId=${getRequestInfo().getViewerId()}, " +
                     "sCommentNo=$sCommentNo, " +
                     "isCommonCommentEnterOnceVisible=$isCommonCommentEnterOnceVisible"
         )
@@ -320,7 +320,7 @@ class ShoppingLiveViewerShortClipViewModel :
         }.onFailure { exp ->
             ShoppingLiveViewerLogger.error(
                 TAG,
-                "$TAG > getRelateLiveId() 실패 > url : $url > ${getRequestInfo().viewerInfoString}",
+                "$TAG > getRelateLiveId() 실패 > url : $url > ${getRequestInfo().getViewerInfoString()}",
                 exp
             )
         }.getOrNull()

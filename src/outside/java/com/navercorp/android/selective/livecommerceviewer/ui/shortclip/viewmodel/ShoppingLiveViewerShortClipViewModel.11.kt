@@ -5,7 +5,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.naver.prismplayer.player.EventListener
-import com.naver.prismplayer.ui.listener.UiEventListener
+import com.naver.prismplayer.ui.listener.getUiEventListener()
 import com.navercorp.android.selective.livecommerceviewer.config.ShoppingLiveViewerSdkConfigsManager
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLivePlayerInfo
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerRequestInfo
@@ -136,14 +136,14 @@ class ShoppingLiveViewerShortClipViewModel :
                 onError = {
                     ShoppingLiveViewerLogger.error(
                         TAG,
-                        "$TAG > initPlayerForPreview > $apiTypeInfo > errorCode=${it.errorCode}, message=${it.errorMessage}",
+                        "$TAG > initPlayerForPreview > $apiTypeInfo > errorCode=${it.errorCode}, message=${it.getErrorMessage()}",
                         it.throwable
                     )
                 },
                 onCanceled = {
                     ShoppingLiveViewerLogger.warn(
                         TAG,
-                        "$TAG > initPlayerForPreview > $apiTypeInfo > errorCode=${it.errorCode}, message=${it.errorMessage}"
+                        "$TAG > initPlayerForPreview > $apiTypeInfo > errorCode=${it.errorCode}, message=${it.getErrorMessage()}"
                     )
                 }
             )
@@ -187,7 +187,7 @@ class ShoppingLiveViewerShortClipViewModel :
                     TAG,
                     "API 응답(성공) : v2/video/hls-url - $TAG > requestVideoHlsUrl() : \n(1) 요청데이터 : shortClipId:$shortClipId > vid:$vid  \n(2) 응답데이터 : playback == null:${playBack == null}"
                 )
-                if (shortClipInfo.isInitPlayer && playBack != null) {
+                if (shortClipInfo.isInitPlayer() && playBack != null) {
                     // Player 초기화
                     initPlayer(
                         ShoppingLivePlayerInfo(
@@ -202,14 +202,14 @@ class ShoppingLiveViewerShortClipViewModel :
             onError = {
                 ShoppingLiveViewerLogger.error(
                     TAG,
-                    "API 응답(실패) : v2/video/hls-url - $TAG > requestVideoHlsUrl() : \n(1) 요청데이터 : shortClipId:$shortClipId > vid:$vid \n(2) 응답에러 : errorCode=${it.errorCode}, message=${it.errorMessage}",
+                    "API 응답(실패) : v2/video/hls-url - $TAG > requestVideoHlsUrl() : \n(1) 요청데이터 : shortClipId:$shortClipId > vid:$vid \n(2) 응답에러 : errorCode=${it.errorCode}, message=${it.getErrorMessage()}",
                     it.throwable
                 )
             },
             onCanceled = {
                 ShoppingLiveViewerLogger.warn(
                     TAG,
-                    "API 응답(취소) : v2/video/hls-url - $TAG > requestVideoHlsUrl() : \n(1) 요청데이터 : shortClipId:$shortClipId > vid:$vid \n(2) 응답에러 : errorCode=${it.errorCode}, message=${it.errorMessage}"
+                    "API 응답(취소) : v2/video/hls-url - $TAG > requestVideoHlsUrl() : \n(1) 요청데이터 : shortClipId:$shortClipId > vid:$vid \n(2) 응답에러 : errorCode=${it.errorCode}, message=${it.getErrorMessage()}"
                 )
             }
         )
@@ -267,7 +267,7 @@ class ShoppingLiveViewerShortClipViewModel :
     private fun setExternalViewerUrl(url: String?) {
         // The URL is dropped only on an explicit false; any other result of the comparison lets it
         // through.
-        if (ShoppingLiveViewerSdkConfigsManager.isExternalViewer == false) return
+        if (ShoppingLiveViewerSdkConfigsManager.isExternalViewer() == false) return
         externalViewerUrl.value = url
     }
 

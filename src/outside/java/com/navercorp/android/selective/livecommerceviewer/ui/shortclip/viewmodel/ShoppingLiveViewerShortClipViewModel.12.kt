@@ -6,7 +6,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.naver.prismplayer.player.EventListener
-import com.naver.prismplayer.ui.listener.UiEventListener
+import com.naver.prismplayer.ui.listener.getUiEventListener()
 import com.navercorp.android.selective.livecommerceviewer.R
 import com.navercorp.android.selective.livecommerceviewer.config.ShoppingLiveViewerSdkConfigsManager
 import com.navercorp.android.selective.livecommerceviewer.config.ShoppingLiveViewerSdkManager
@@ -168,16 +168,16 @@ class ShoppingLiveViewerShortClipViewModel :
 
         // The description is tied to the shortClipKey currently in the data store, which is read
         // before setShortClip stores this response.
-        this@ShoppingLiveViewerShortClipViewModel.dataStore.let { dataProducer ->
+        this@ShoppingLiveViewerShortClipViewModel.getDataStore().let { dataProducer ->
 
             updateDescription(
-                this@ShoppingLiveViewerShortClipViewModel.dataStore.shortClipKey.value,
+                this@ShoppingLiveViewerShortClipViewModel.getDataStore().shortClipKey.value,
                 response.description
             )
             dataProducer.setShortClip(response)
             updateLoadCoverImage(response.standByImageUrl)
             // The cover stays visible only when this response will not initialise the player.
-            if (response.isInitPlayer.not()) {
+            if (response.isInitPlayer().not()) {
                 updateSetCoverImageVisibleEvent(true)
             }
 
@@ -191,13 +191,13 @@ class ShoppingLiveViewerShortClipViewModel :
             this@ShoppingLiveViewerShortClipViewModel
                 .requestVideoPlayHlsInfo(response)
 
-            mutableBroadcastTitle.value = response.formattedExpectedExposeAt
+            mutableBroadcastTitle.value = response.getFormattedExpectedExposeAt()
 
             updateStatusViewInfo(response)
 
             // Responses without isInitPlayer clear the player flag asynchronously, matching the
             // cover shown above.
-            if (response.isInitPlayer.not()) {
+            if (response.isInitPlayer().not()) {
                 viewModelScope.launch {
                     dataProducer.onPlayerFlag(false)
                 }
@@ -205,7 +205,7 @@ class ShoppingLiveViewerShortClipViewModel :
             updateVisibility(true)
 
             val lottieTaskList =
-                response.getLikeLottieTaskList(ShoppingLiveViewerSdkManager.applicationContext)
+                response.getLikeLottieTaskList(ShoppingLiveViewerSdkManager.getApplicationContext())
             setLottieTasks(lottieTaskList)
         }
     }
@@ -235,7 +235,7 @@ class ShoppingLiveViewerShortClipViewModel :
 
         // This seeds the data store with the cached SDK configuration. onInitConfigLoaded later
         // overwrites it with the fetched result.
-        this@ShoppingLiveViewerShortClipViewModel.dataStore.updateInitConfiguration(
+        this@ShoppingLiveViewerShortClipViewModel.getDataStore().updateInitConfiguration(
             ShoppingLiveViewerSdkConfigsManager.initConfigurationResult
         )
 
@@ -285,7 +285,7 @@ class ShoppingLiveViewerShortClipViewModel :
     ): Boolean {
         var isPreparingException = false
 
-        if (isFirstRequest && response.isVideoPreparing) {
+        if (isFirstRequest && response.isVideoPreparing()) {
             updateShowErrorDialog(
                 value = ShoppingLiveViewerError.SHORT_CLIP_PREPARING_ERROR
             )
@@ -300,14 +300,14 @@ class ShoppingLiveViewerShortClipViewModel :
         // values.
         ShoppingLiveViewerSdkUiConfigsManager.setCustomConfigResult(response.customConfig)
         ShoppingLiveViewerSdkConfigsManager.setShoppingLiveInitConfigurationResult(
-            this@ShoppingLiveViewerShortClipViewModel.shortClipId,
+            this@ShoppingLiveViewerShortClipViewModel.getShortClipId(),
             response
         )
-        this@ShoppingLiveViewerShortClipViewModel.dataStore.updateInitConfiguration(response)
+        this@ShoppingLiveViewerShortClipViewModel.getDataStore().updateInitConfiguration(response)
     }
 
     override fun onUserLoaded(response: ShoppingLiveViewerUserResult) {
-        this@ShoppingLiveViewerShortClipViewModel.dataStore.updateUser(response)
+        this@ShoppingLiveViewerShortClipViewModel.getDataStore().updateUser(response)
         // The helper is cleared only after the new user is stored.
         this@ShoppingLiveViewerShortClipViewModel.clearOnlyOneHelper()
     }

@@ -17,8 +17,8 @@ class WebDataReceiver(
      */
     suspend fun receive() {
         ShoppingLiveViewerLogger.logger.logDebug(
-            ShoppingLiveViewerShortClipViewModel.tag,
-            "${ShoppingLiveViewerShortClipViewModel.tag} > onReceiveDataFromWeb > webJsonString : $webJsonString",
+            ShoppingLiveViewerShortClipViewModel.getTag(),
+            "${ShoppingLiveViewerShortClipViewModel.getTag()} > onReceiveDataFromWeb > webJsonString : $webJsonString",
         )
         // Malformed JSON throws here, before any message is shown.
         val result: ShoppingLiveViewerWebDataResult = Gson().fromJson(

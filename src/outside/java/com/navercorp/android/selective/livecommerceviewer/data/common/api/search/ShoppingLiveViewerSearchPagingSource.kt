@@ -26,7 +26,7 @@ class ShoppingLiveViewerSearchPagingSource(
     }
 
     private val searchApi: ShoppingLiveViewerSearchApi by lazy {
-        ShoppingLiveViewerSandBoxRetrofit.instance.searchApi
+        ShoppingLiveViewerSandBoxRetrofit.instance.getSearchApi()
     }
 
     override fun loadAfter(

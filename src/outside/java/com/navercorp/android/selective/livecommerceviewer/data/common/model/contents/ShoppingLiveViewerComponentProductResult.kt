@@ -13,7 +13,7 @@ internal data class ShoppingLiveViewerComponentProductResult(
      */
     override fun convertToShoppingLiveViewerItems(
         isLabel: Boolean,
-        onClick: (ShoppingLiveViewerItem<*>) -> Unit
+        onClick: ((ShoppingLiveViewerItem<*>) -> Unit)?
     ): List<ShoppingLiveViewerItem<*>> {
         val items = mutableListOf<ShoppingLiveViewerItem<*>>()
 

@@ -10,7 +10,7 @@ internal data class ShoppingLiveViewerComponentShortClipResult(
 ) : IShoppingLiveViewerComponentResult {
     override fun convertToShoppingLiveViewerItems(
         isLabel: Boolean,
-        onClick: (ShoppingLiveViewerItem<*>) -> Unit
+        onClick: ((ShoppingLiveViewerItem<*>) -> Unit)?
     ): List<ShoppingLiveViewerItem<*>> {
         val items = mutableListOf<ShoppingLiveViewerItem<*>>()
 

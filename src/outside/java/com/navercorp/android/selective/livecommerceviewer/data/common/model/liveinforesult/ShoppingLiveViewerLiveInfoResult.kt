@@ -23,8 +23,8 @@ import com.navercorp.android.selective.livecommerceviewer.data.live.model.socket
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.appendThumbnailType
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.hasText
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.isBlankOrNullText
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.loadLottieAssets
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.loadLottieFromUrls
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.getLottieCompositionTasksFromAssets
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.getLottieCompositionTasksFromUrls
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.sizeAfterAdding
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.toIntSafe
 import com.navercorp.android.selective.livecommerceviewer.tools.glide.ThumbnailType
@@ -134,9 +134,9 @@ data class ShoppingLiveViewerLiveInfoResult(
     // animations.
     fun getLikeLottieTaskList(context: Context?): List<LottieTask<LottieComposition>>? =
         if (!likeEffectIconUrls.isNullOrEmpty()) {
-            context?.loadLottieFromUrls(likeEffectIconUrls)
+            context?.getLottieCompositionTasksFromUrls(likeEffectIconUrls)
         } else {
-            context?.loadLottieAssets(R.array.shopping_live_viewer_default_sticker_like_lottie)
+            context?.getLottieCompositionTasksFromAssets(R.array.shopping_live_viewer_default_sticker_like_lottie)
         }
 
     override fun getProductStatus(): IShoppingLiveViewerProductStatus? = status
@@ -220,7 +220,7 @@ data class ShoppingLiveViewerLiveInfoResult(
         val now = Date()
         // A missing end date makes endDate equal now, and now.before(now) is false, so plus live
         // needs an end date later than now.
-        val endDate = benefitPlusEndDate?.let { ShoppingLiveViewerDateUtil.toDate(it) } ?: now
+        val endDate = benefitPlusEndDate?.let { ShoppingLiveViewerDateUtil.parseDate(it) } ?: now
         return benefitPlus == true && now.before(endDate)
     }
 
@@ -347,8 +347,8 @@ data class ShoppingLiveViewerLiveInfoResult(
                     it.takeIf { product ->
                         product.isRepresent() || product.isIntroducing()
                     }?.copy(
-                        isRepresentative = false,
-                        isIntroducing = false
+                        represent = false,
+                        introducing = false
                     ) ?: it
                 }
         )

@@ -264,8 +264,7 @@ data class ShoppingLiveExternalProductResult(
         }
     }
 
-    override val isArrivalGuarantee: Boolean
-        get() = false
+    override fun isArrivalGuarantee(): Boolean = false
 
     override fun isShoppingLivePurchaseView(): Boolean {
         return false
@@ -275,7 +274,7 @@ data class ShoppingLiveExternalProductResult(
         return super.getLongTypePriceOrNull()
     }
 
-    override fun getSmartStoreProductKeyIfNotWait(): String {
+    override fun getSmartStoreProductKeyIfNotWait(): String? {
         return super.getSmartStoreProductKeyIfNotWait()
     }
 
@@ -283,11 +282,11 @@ data class ShoppingLiveExternalProductResult(
         return super.isDotBetweenReviewSaleVisible()
     }
 
-    override fun getReviewCountString(): String {
+    override fun getReviewCountString(): String? {
         return super.getReviewCountString()
     }
 
-    override fun getSaleCountString(): String {
+    override fun getSaleCountString(): String? {
         return super.getSaleCountString()
     }
 
@@ -299,7 +298,6 @@ data class ShoppingLiveExternalProductResult(
         return super.isLounge(isFromProductView, productStatus)
     }
 
-    override val isIntroducing: Boolean
-        get() = introducing ?: false
+    override fun isIntroducing(): Boolean = introducing ?: false
 
 }

@@ -43,10 +43,10 @@ data class ShoppingLiveViewerSearchStandbyResult(
                 if (!keyword.isNullOrBlank() && variation != null) {
                     add(
                         ShoppingLiveViewerSearchStandbyKeywordRankingItem(
-                            ranking = index + 1,
+                            no = index + 1,
                             keyword = keyword,
                             variation = variation,
-                            onClick = onClick
+                            onClickKeyword = onClick
                         )
                     )
                 }

@@ -15,8 +15,8 @@ data class ShoppingLiveViewerShortClipSearchResult(
         // onClick, and clip order is kept.
         return shortclips?.list?.map {
             ShoppingLiveViewerSearchShortClipItem(
-                data = it,
-                onClick = onClick
+                result = it,
+                onClickItem = onClick
             )
         }.orEmpty()
     }

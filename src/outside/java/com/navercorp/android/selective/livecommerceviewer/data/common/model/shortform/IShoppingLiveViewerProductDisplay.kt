@@ -12,7 +12,7 @@ interface IShoppingLiveViewerProductDisplay {
 
     fun getRepresentProductList(): List<IShoppingLiveViewerProductItemDisplay>
 
-    fun getProductStatus(): IShoppingLiveViewerProductStatus
+    fun getProductStatus(): IShoppingLiveViewerProductStatus?
 
     fun isLounge(): Boolean
 

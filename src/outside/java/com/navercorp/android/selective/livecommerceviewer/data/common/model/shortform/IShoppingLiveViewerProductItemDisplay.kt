@@ -17,7 +17,7 @@ interface IShoppingLiveViewerProductItemDisplay {
      */
     fun getProductText(needToProductStatusCheck: Boolean = false, productStatus: IShoppingLiveViewerProductStatus? = null): CharSequence?
 
-    fun getSuitablePrice(isFromProductView: Boolean = false): String
+    fun getSuitablePrice(isFromProductView: Boolean = false): String?
 
     fun getDiscountPercentText(isFromProductView: Boolean = false): String?
 
@@ -43,16 +43,16 @@ interface IShoppingLiveViewerProductItemDisplay {
 
     fun isRepresent(): Boolean
 
-    fun getDeliveryFlag(productStatus: IShoppingLiveViewerProductStatus): ShoppingLiveViewerProductFlag
+    fun getDeliveryFlag(productStatus: IShoppingLiveViewerProductStatus?): ShoppingLiveViewerProductFlag
 
     fun getResizedProductImageUrl(thumbNailType: ThumbnailType = ThumbnailType.SQUARE_MEDIUM): String
 
-    fun getProductLink(viewerRequestInfo: ShoppingLiveViewerRequestInfo): String
+    fun getProductLink(viewerRequestInfo: ShoppingLiveViewerRequestInfo?): String?
 
     /**
      * Defaults to an empty string rather than null, so callers always get a String.
      */
-    fun getProductMoreLink(viewerRequestInfo: ShoppingLiveViewerRequestInfo): String = ""
+    fun getProductMoreLink(viewerRequestInfo: ShoppingLiveViewerRequestInfo?): String? = ""
 
     fun getSmartStoreProductKeyIfNotWait(): String? = null
 
@@ -81,7 +81,7 @@ interface IShoppingLiveViewerProductItemDisplay {
 
     fun isBannerType(): Boolean = false
 
-    fun getProductKey(): String
+    fun getProductKey(): String?
 
     fun getType(): String? = null
 
@@ -96,8 +96,8 @@ interface IShoppingLiveViewerProductItemDisplay {
     fun isOutOfStockSoon(): Boolean
 
     fun getOutOfStockSoonFlag(
-        productStatus: IShoppingLiveViewerProductStatus,
-        viewerType: ShoppingLiveViewerType
+        productStatus: IShoppingLiveViewerProductStatus?,
+        viewerType: ShoppingLiveViewerType?
     ): ShoppingLiveViewerProductFlag
 
     fun getProductThumbnailAlpha(): Float

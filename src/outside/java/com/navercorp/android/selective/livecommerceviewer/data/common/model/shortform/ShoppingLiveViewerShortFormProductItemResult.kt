@@ -87,7 +87,7 @@ data class ShoppingLiveViewerShortFormProductItemResult(
             return ""
         }
 
-        val url = ShoppingLiveViewerUrl.getLiveProductListUrl(
+        val url = ShoppingLiveViewerUrl.productsUrl(
             viewerRequestInfo.getViewerId(),
             viewerRequestInfo.getTr()
         )
@@ -192,7 +192,7 @@ data class ShoppingLiveViewerShortFormProductItemResult(
 
     override fun getOutOfStockSoonFlag(
         productStatus: IShoppingLiveViewerProductStatus?,
-        viewerType: ShoppingLiveViewerType,
+        viewerType: ShoppingLiveViewerType?,
     ): ShoppingLiveViewerProductFlag {
         return when {
             // Both the item's almostSoldOut flag and the status's visibility must hold.

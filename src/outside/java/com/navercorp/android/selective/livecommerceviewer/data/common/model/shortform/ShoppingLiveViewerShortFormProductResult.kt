@@ -3,6 +3,7 @@ package com.navercorp.android.selective.livecommerceviewer.data.common.model.sho
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerRequestInfo
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.appendThumbnailType
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.isTrue
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.setQueryParameterIfNotBlank
 import com.navercorp.android.selective.livecommerceviewer.tools.glide.ThumbnailType
 import com.navercorp.android.selective.livecommerceviewer.tools.logger.ShoppingLiveViewerLogger
 import com.navercorp.android.selective.livecommerceviewer.tools.url.ShoppingLiveViewerUrl
@@ -108,10 +109,8 @@ data class ShoppingLiveViewerShortFormProductResult(
         } else {
             // The "more" link is the viewer URL built from viewerId and tr, then wrapped as a
             // bridge URL like the banner link.
-            val fullProductUrl = ShoppingLiveViewerUrl.makeViewerUrl(
-                viewerRequestInfo.getViewerId(),
-                viewerRequestInfo.getTr(),
-            )
+            val fullProductUrl = ShoppingLiveViewerUrl.shortClipUrl(viewerRequestInfo.getViewerId())
+                .setQueryParameterIfNotBlank("tr", viewerRequestInfo.getTr())
 
             ShoppingLiveViewerUrlMaker.makeProductBridgeUrl(
                 false,

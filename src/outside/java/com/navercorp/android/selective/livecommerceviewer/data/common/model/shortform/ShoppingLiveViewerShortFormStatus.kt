@@ -6,21 +6,21 @@ package com.navercorp.android.selective.livecommerceviewer.data.common.model.sho
 enum class ShoppingLiveViewerShortFormStatus: IShoppingLiveViewerProductStatus {
     OPENED;
 
-    override val isArrivalGuaranteeVisible: Boolean
-        get() = true
+    override fun isArrivalGuaranteeVisible(): Boolean =
+        true
 
-    override val isShowTodayDispatch: Boolean
-        get() = true
+    override fun isShowTodayDispatch(): Boolean =
+        true
 
     /**
      * Only this flag uses the interface default; the others are forced true.
      */
-    override val isIntroducingBandVisible: Boolean
-        get() = super.isIntroducingBandVisible()
+    override fun isIntroducingBandVisible(): Boolean =
+        super.isIntroducingBandVisible()
 
-    override val isLoungeProductVisible: Boolean
-        get() = true
+    override fun isLoungeProductVisible(): Boolean =
+        true
 
-    override val isOutOfStockSoonVisible: Boolean
-        get() = true
+    override fun isOutOfStockSoonVisible(): Boolean =
+        true
 }

@@ -28,8 +28,8 @@ internal data class ShoppingLiveReturnParamsRequestParam(
         // Non-positive ids and blank user values are left out as null
         fun newInstance(viewerRequestInfo: ShoppingLiveViewerRequestInfo) =
             ShoppingLiveReturnParamsRequestParam(
-                shortclipId = viewerRequestInfo.run { if (isShortClip()) shortClipId else paramShortClipId }
-                    .takeIf { it > 0L },
+                shortclipId = viewerRequestInfo.run { if (isShortClip()) getShortClipId() else getParamShortClipId() }
+                    ?.takeIf { it > 0L },
                 esuk = viewerRequestInfo.getExternalUserEsuk().takeIf { it.isNotBlank() },
                 esun = viewerRequestInfo.getExternalUserEsun().takeIf { it.isNotBlank() },
                 esua = viewerRequestInfo.getExternalUserEsua().takeIf { it.isNotBlank() },

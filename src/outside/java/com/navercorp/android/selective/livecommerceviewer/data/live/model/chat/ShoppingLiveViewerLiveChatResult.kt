@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.SpannableStringBuilder
 
 import com.navercorp.android.selective.livecommerceviewer.R
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.appendCenteredImageWithColor
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.appendCenteredImage
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.makeColorSpan
 
 /**
@@ -34,14 +34,14 @@ data class ShoppingLiveViewerLiveChatResult(
         // An empty builder stands in when makeColorSpan returns null.
         var chatBuilder = chat.makeColorSpan(
             color = chatColor,
-            start = 0,
-            end = chatLength,
+            startIndex = 0,
+            endIndex = chatLength,
         ) ?: SpannableStringBuilder("")
         // The icon is added only to the viewer's own comments whose type is QUESTION.
         if (isMyQuestion(idNo)) {
             // leading blanks are the slot for the "my question" icon
             chatBuilder = chatBuilder.insert(0, " ".repeat(2 ))
-                .appendCenteredImageWithColor(
+                .appendCenteredImage(
                     context,
                     R.drawable.ic_shopping_live_viewer_my_question,
                     0,

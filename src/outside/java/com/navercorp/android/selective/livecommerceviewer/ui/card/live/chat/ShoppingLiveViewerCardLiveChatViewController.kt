@@ -194,7 +194,7 @@ internal class ShoppingLiveViewerCardLiveChatViewController(
         // do nothing.
     }
 
-    private val context: Context get() = rvChat.context
+    private val context: Context get() = rvChat.getContext()
 
     companion object {
         /**

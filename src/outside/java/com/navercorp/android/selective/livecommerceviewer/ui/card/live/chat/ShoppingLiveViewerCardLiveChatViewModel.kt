@@ -149,7 +149,7 @@ internal class ShoppingLiveViewerCardLiveChatViewModel(
         wasStopped = true
     }
 
-    private fun getLiveIdValue(): Long = viewerRequestInfo.liveId
+    private fun getLiveIdValue(): Long = viewerRequestInfo.getLiveId()
     private fun getCurrentLiveStatus(): ShoppingLiveStatus? = dataStore.liveStatus.value
 
     // 라이브 상태 변경 시 시스템 채팅 추가
@@ -243,20 +243,20 @@ internal class ShoppingLiveViewerCardLiveChatViewModel(
             },
             onSuccess = {
                 ShoppingLiveViewerLogger.info(TAG, ("API 응답(성공) : v1/broadcast/{id}/recent-comments - $TAG > requestLiveChatList() : \n" +
-                    "(1) 요청데이터 : liveId=${getLiveIdValue()}, externalServiceId=${viewerRequestInfo.externalServiceId}, from=$from, next=$next \n" +
+                    "(1) 요청데이터 : liveId=${getLiveIdValue()}, externalServiceId=${viewerRequestInfo.getExternalServiceId()}, from=$from, next=$next \n" +
                     "(2) 응답데이터 : response=${it.toJsonObject2()}"))
                 updateChatList(it)
             },
             onError = {
                 ShoppingLiveViewerLogger.error(TAG, ("API 응답(실패) : v1/broadcast/{id}/recent-comments - $TAG > requestLiveChatList() : \n" +
-                    "(1) 요청데이터 : liveId=${getLiveIdValue()}, externalServiceId=${viewerRequestInfo.externalServiceId}, from=$from, next=$next  \n" +
+                    "(1) 요청데이터 : liveId=${getLiveIdValue()}, externalServiceId=${viewerRequestInfo.getExternalServiceId()}, from=$from, next=$next  \n" +
                     "(2) 응답에러 : errorCode=${it.errorCode}, message=${it.message}"), it.throwable)
 
                 isInitialLoad = false
             },
             onCancel = {
                 ShoppingLiveViewerLogger.warn(TAG, ("API 응답(취소) : v1/broadcast/{id}/recent-comments - $TAG > requestLiveChatList() : \n" +
-                    "(1) 요청데이터 : liveId=${getLiveIdValue()}, externalServiceId=${viewerRequestInfo.externalServiceId}, from=$from, next=$next  \n" +
+                    "(1) 요청데이터 : liveId=${getLiveIdValue()}, externalServiceId=${viewerRequestInfo.getExternalServiceId()}, from=$from, next=$next  \n" +
                     "(2) 응답에러 : errorCode=${it.errorCode}, message=${it.message}"))
             }
         )
@@ -379,7 +379,7 @@ internal class ShoppingLiveViewerCardLiveChatViewModel(
         // and the application context are both non-null.
         val noticeText = notice?.message.cleanText()
         noticeText?.let {
-            ShoppingLiveViewerSdkManager.applicationContext?.let { context ->
+            ShoppingLiveViewerSdkManager.getApplicationContext()?.let { context ->
                 chatListHelper.value.addChatItems(listOf(
                     ShoppingLiveViewerNoticeChatItem(
                         notice = it,

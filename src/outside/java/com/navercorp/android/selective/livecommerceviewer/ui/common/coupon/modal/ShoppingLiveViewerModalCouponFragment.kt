@@ -54,7 +54,7 @@ internal class ShoppingLiveViewerModalCouponFragment :
 
         viewController = ShoppingLiveViewerModalCouponViewController(
             viewBinding = requireBinding,
-            viewerType = viewerRequestInfo.viewerType,
+            viewerType = viewerRequestInfo.getViewerType(),
             parentFragment = this
         )
     }

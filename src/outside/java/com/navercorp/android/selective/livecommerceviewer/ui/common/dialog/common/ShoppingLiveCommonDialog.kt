@@ -68,7 +68,7 @@ class ShoppingLiveCommonDialog : DialogFragment {
         for (item in items) {
             if (item is ShoppingLiveCommonDialogItemInsertsList) {
                 (item.inserts.firstOrNull { it is ShoppingLiveCommonDialogItemInsertMultiSelect } as? ShoppingLiveCommonDialogItemInsertMultiSelect)?.let {
-                    return it.selectedItems
+                    return it.getSelectedItems()
                 }
             }
         }

@@ -94,7 +94,7 @@ object ShoppingLiveViewerCommonDialogHelper {
                 text = positiveText,
                 isClickDismiss = true,
                 onClick = { _, dialog ->
-                    val items = dialog.multiSelectItems ?: return@setPositiveButton
+                    val items = dialog.getMultiSelectItems() ?: return@setPositiveButton
                     var isSmartStoreThrift = false
                     var isNightEvent = false
                     // Each selected option turns on the matching flag

@@ -81,7 +81,7 @@ class ShoppingLiveViewerModalProductFragment : Fragment(), IShoppingLiveViewerMo
     private fun init() {
         // With no request info or no viewer type, no controller is created and the pager tab
         // visibility is left unchanged.
-        val shoppingLiveType = requestInfo?.viewerType ?: return
+        val shoppingLiveType = requestInfo?.getViewerType() ?: return
 
         // Walk up the parent chain to the hosting viewer fragment
         var parent: Fragment? = parentFragment

@@ -85,7 +85,7 @@ class ShoppingLiveViewerShortClipPrismOverlayViewController(
              * A null PiP flag counts as false, so loading is shown only when the flag is
              * explicitly true.
              */
-            override fun isShowOnLoading(): Boolean = shortClipViewModel.isPipFlagLiveData.value == true
+            override fun isShowOnLoading(): Boolean = shortClipViewModel.getIsPipFlagLiveData().value == true
             override fun onFlingGesture() {
                 shortClipViewModel.flickToNext()
             }

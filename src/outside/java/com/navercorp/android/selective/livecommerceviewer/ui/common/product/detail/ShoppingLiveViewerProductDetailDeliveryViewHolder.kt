@@ -8,13 +8,13 @@ import com.navercorp.android.selective.livecommerceviewer.data.common.model.prod
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.product.detail.response.getDeliveryFeeConditionDescText
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.product.detail.response.getTvDeliveryFeeValueText
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.product.detail.response.getTvRegionalDeliveryAreaFeeDescText
-import com.navercorp.android.selective.livecommerceviewer.data.common.model.product.detail.response.isDeliveryFeeConditionVisible
-import com.navercorp.android.selective.livecommerceviewer.data.common.model.product.detail.response.isDeliveryFeeDropboxValueVisible
-import com.navercorp.android.selective.livecommerceviewer.data.common.model.product.detail.response.isDeliveryFeeValueVisible
-import com.navercorp.android.selective.livecommerceviewer.data.common.model.product.detail.response.isDifferentialDeliveryFeeByAreaVisible
-import com.navercorp.android.selective.livecommerceviewer.data.common.model.product.detail.response.isInstallationFeeVisible
-import com.navercorp.android.selective.livecommerceviewer.data.common.model.product.detail.response.isRegionalDeliveryAreaFeeVisible
-import com.navercorp.android.selective.livecommerceviewer.data.common.model.product.detail.response.isRegionalDeliveryAreaVisible
+import com.navercorp.android.selective.livecommerceviewer.data.common.model.product.detail.response.isDeliveryFeeConditionVisible()
+import com.navercorp.android.selective.livecommerceviewer.data.common.model.product.detail.response.isDeliveryFeeDropboxValueVisible()
+import com.navercorp.android.selective.livecommerceviewer.data.common.model.product.detail.response.isDeliveryFeeValueVisible()
+import com.navercorp.android.selective.livecommerceviewer.data.common.model.product.detail.response.isDifferentialDeliveryFeeByAreaVisible()
+import com.navercorp.android.selective.livecommerceviewer.data.common.model.product.detail.response.isInstallationFeeVisible()
+import com.navercorp.android.selective.livecommerceviewer.data.common.model.product.detail.response.isRegionalDeliveryAreaFeeVisible()
+import com.navercorp.android.selective.livecommerceviewer.data.common.model.product.detail.response.isRegionalDeliveryAreaVisible()
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.product.detail.response.ShoppingLiveProductDetailPurchaseQuantityInfoResult
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.product.detail.response.getOptionDisplayText
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.product.detail.response.isVisible
@@ -70,14 +70,14 @@ internal class ShoppingLiveViewerProductDetailDeliveryViewHolder(
     private fun bindTexts(binding: LayoutLiveViewerProductDeliveryBinding) {
         binding.purchaseQuantityOption.text = purchaseQuantityInfoResult.getOptionDisplayText()
 
-        binding.tvDeliveryFeeValue.text = deliveryInfoResult.tvDeliveryFeeValueText
+        binding.tvDeliveryFeeValue.text = deliveryInfoResult.getTvDeliveryFeeValueText()
 
         // The dropbox label follows the holder's current prepaid choice, not anything in the item.
         binding.tvDeliveryFeeDropboxValue.text = deliveryInfoResult.getDropboxValueText(isDeliveryFeePrepaid)
 
-        binding.deliveryFeeConditionDesc.text = deliveryInfoResult.deliveryFeeConditionDescText
+        binding.deliveryFeeConditionDesc.text = deliveryInfoResult.getDeliveryFeeConditionDescText()
 
-        binding.tvRegionalDeliveryAreaFeeDesc.text = deliveryInfoResult.tvRegionalDeliveryAreaFeeDescText
+        binding.tvRegionalDeliveryAreaFeeDesc.text = deliveryInfoResult.getTvRegionalDeliveryAreaFeeDescText()
 
         // A null differentialFeeByArea leaves the TextView empty.
         binding.tvDifferentialDeliveryFeeByArea.text = deliveryInfoResult?.differentialFeeByArea

@@ -261,7 +261,7 @@ class ShoppingLiveViewerProductOptionSelectViewModel(
             getLogEyeRequestBody(
                 productOptionSelectResult.value
                     ?: throw NullPointerException("productOptionSelectResultValue is Null"),
-                viewerRequestInfo.tr,
+                viewerRequestInfo.getTr(),
             )
         }.fold(
             onSuccess = { body ->
@@ -270,7 +270,7 @@ class ShoppingLiveViewerProductOptionSelectViewModel(
                     "상품구매(${ShoppingLiveProductOptionSelectRequestType.LOG_EYE.text}) API 요청 " +
                             "$TAG > " +
                             "requestProductLogEye > " +
-                            "broadcastId=${viewerRequestInfo.viewerId}, " +
+                            "broadcastId=${viewerRequestInfo.getViewerId()}, " +
                             "productKey=${productKey}, " +
                             "requestBody=${body.toBodyString()}",
                 )
@@ -298,7 +298,7 @@ class ShoppingLiveViewerProductOptionSelectViewModel(
             getCartRequestBody(
                 productOptionSelectResultValue,
                 completeInfoList,
-                viewerRequestInfo.tr,
+                viewerRequestInfo.getTr(),
                 deliveryFeePayType,
             )
         }.fold(
@@ -308,7 +308,7 @@ class ShoppingLiveViewerProductOptionSelectViewModel(
                     "상품구매(${ShoppingLiveProductOptionSelectRequestType.CART.text}) API 요청 " +
                             "$TAG > " +
                             "requestProductCart > " +
-                            "broadcastId=${viewerRequestInfo.viewerId}, " +
+                            "broadcastId=${viewerRequestInfo.getViewerId()}, " +
                             "productKey=${productKey}, " +
                             "requestBody=${body.toBodyString()}",
                 )
@@ -336,7 +336,7 @@ class ShoppingLiveViewerProductOptionSelectViewModel(
             getPurchaseRequestBody(
                 productOptionSelectResultValue,
                 completeInfoList,
-                viewerRequestInfo.tr,
+                viewerRequestInfo.getTr(),
                 deliveryFeePayType,
             )
         }.fold(
@@ -346,7 +346,7 @@ class ShoppingLiveViewerProductOptionSelectViewModel(
                     "상품구매(${ShoppingLiveProductOptionSelectRequestType.PURCHASE.text}) API 요청 " +
                             "$TAG > " +
                             "requestProductPurchase > " +
-                            "broadcastId=${viewerRequestInfo.viewerId}, " +
+                            "broadcastId=${viewerRequestInfo.getViewerId()}, " +
                             "productKey=${productKey}, " +
                             "requestBody=${body.toBodyString()}",
                 )
@@ -374,7 +374,7 @@ class ShoppingLiveViewerProductOptionSelectViewModel(
             getGiftRequestBody(
                 productOptionSelectResultValue,
                 completeInfoList,
-                viewerRequestInfo.tr,
+                viewerRequestInfo.getTr(),
                 deliveryFeePayType,
             )
         }.fold(
@@ -384,7 +384,7 @@ class ShoppingLiveViewerProductOptionSelectViewModel(
                     "상품구매(${ShoppingLiveProductOptionSelectRequestType.GIFT.text}) API 요청 " +
                             "$TAG > " +
                             "requestProductGift > " +
-                            "broadcastId=${viewerRequestInfo.viewerId}, " +
+                            "broadcastId=${viewerRequestInfo.getViewerId()}, " +
                             "productKey=${productKey}, " +
                             "requestBody=${body.toBodyString()}",
                 )

@@ -39,7 +39,7 @@ class ShoppingLiveViewerChatAdapter(
     override fun onViewAttachedToWindow(holder: ShoppingLiveViewerViewHolder) {
         if (fadeInEnabled) {
             val position = holder.bindingAdapterPosition
-            ShoppingLiveViewerChatListViewHelper.tag.let {
+            ShoppingLiveViewerChatListViewHelper.getTag().let {
                 Logger.log(it, it + " > [fade in] position:$position > itemCount:$itemCount")
             }
 
@@ -71,7 +71,7 @@ class ShoppingLiveViewerChatAdapter(
                 val oldChatItem = oldItem as? IShoppingLiveViewerChatItem
                 val newChatItem = newItem as? IShoppingLiveViewerChatItem
                 // Items that are not chat items both yield null, so any two of them match.
-                return oldChatItem?.id == newChatItem?.id
+                return oldChatItem?.id == newChatItem?.getId()
             }
         }
 

@@ -108,9 +108,9 @@ internal class ShoppingLiveViewerLiveChatListViewController(
 
     override fun onChatTouchEnded() = liveViewModel.setChatTouchState(false)
 
-    override fun isChatCollapsed() = liveChatViewModel.isChatCollapsed
+    override fun isChatCollapsed() = liveChatViewModel.isChatCollapsed()
 
-    override fun isRecentChatEnabled() = liveChatViewModel.isRecentChatEnabled
+    override fun isRecentChatEnabled() = liveChatViewModel.isRecentChatEnabled()
 
     override fun onChatScrollStarted() = liveChatViewModel.setChatScrolling(true)
 

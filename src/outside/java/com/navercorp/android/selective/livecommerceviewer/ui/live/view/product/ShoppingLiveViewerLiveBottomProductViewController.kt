@@ -66,8 +66,8 @@ internal class ShoppingLiveViewerLiveBottomProductViewController(
             override fun onProductClick(url: String, productKey: String?) {
                 super.onProductClick(url, productKey)
                 // Find the displayed product matching the clicked key, otherwise fall back to the URL
-                val product = liveInfo?.displayProductList?.firstOrNull { item ->
-                    val key = item.productKey
+                val product = liveInfo?.getDisplayProductList()?.firstOrNull { item ->
+                    val key = item.getProductKey()
                     // A product with a null key never matches, even when the clicked key is also
                     // null, so such clicks fall through to opening the URL.
                     key != null && key == productKey
@@ -124,11 +124,11 @@ internal class ShoppingLiveViewerLiveBottomProductViewController(
 
     private fun setupProductView() {
         this@ShoppingLiveViewerLiveBottomProductViewController.productView = ShoppingLiveViewerProductView(
-            context = layoutBottomProduct.context,
+            context = layoutBottomProduct.getContext(),
         ).apply {
             bindToParent(
                 container = layoutBottomProduct,
-                requestInfo = liveProductViewModel.requestInfo,
+                requestInfo = liveProductViewModel.getRequestInfo(),
                 callback = productViewEventCallback,
             )
         }
@@ -185,7 +185,7 @@ internal class ShoppingLiveViewerLiveBottomProductViewController(
                 val liveInfo = liveInfo ?: return
                 // Represent products only roll when no banner takes the slot and there are at
                 // least two items to cycle through.
-                if (!liveInfo.hasBanner() && liveInfo.representProductList.size > 1) {
+                if (!liveInfo.hasBanner() && liveInfo.getRepresentProductList().size > 1) {
                     startRepresentProductRollingAnimation()
                 }
             }
@@ -201,10 +201,10 @@ internal class ShoppingLiveViewerLiveBottomProductViewController(
     }
 
     private val liveInfo: ShoppingLiveViewerLiveInfoResult?
-        get() = liveProductViewModel.liveInfo.value
+        get() = liveProductViewModel.getLiveInfo().value
 
     private val context: Context
-        get() = binding.root.context
+        get() = binding.root.getContext()
 
     private fun bindMaxDiscountList(result: ShoppingLiveProductMaxDiscountListResult?) {
         productView?.setMaxDiscountList(result)
@@ -212,7 +212,7 @@ internal class ShoppingLiveViewerLiveBottomProductViewController(
 
     private fun bindData(data: IShoppingLiveViewerProductDisplay) {
         val isSolutionExternalProductExpose = ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose
-        Logger.debug(TAG, "$TAG > bindData > isSolutionExternalProductExpose()=$isSolutionExternalProductExpose, productList=${data.displayProductList.map { it.productKey }}")
+        Logger.debug(TAG, "$TAG > bindData > isSolutionExternalProductExpose()=$isSolutionExternalProductExpose, productList=${data.getDisplayProductList().map { it.getProductKey() }}")
         productView?.setProductDisplay(data)
     }
 

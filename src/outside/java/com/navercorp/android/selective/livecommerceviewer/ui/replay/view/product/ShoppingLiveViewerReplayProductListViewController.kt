@@ -58,9 +58,9 @@ class ShoppingLiveViewerReplayProductListViewController(
         // types log as the string "null", and a missing key also logs as null.
         val productList = items.map {
             when (it) {
-                is ShoppingLiveViewerProductItem -> it.productInfo?.productItemDisplay?.productKey
+                is ShoppingLiveViewerProductItem -> it.productInfo?.productItemDisplay?.getProductKey()
                 is ShoppingLiveViewerExternalProductBannerItem -> it.productInfoAlias?.productItemDisplay?.productKey
-                is ShoppingLiveViewerExternalProductItem -> it.productInfo?.productItemDisplay?.productKey
+                is ShoppingLiveViewerExternalProductItem -> it.productInfo?.productItemDisplay?.getProductKey()
                 else -> "null"
             }
         }

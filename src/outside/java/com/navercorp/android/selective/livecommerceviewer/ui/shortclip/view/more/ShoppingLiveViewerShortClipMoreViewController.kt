@@ -188,7 +188,7 @@ class ShoppingLiveViewerShortClipMoreViewController(
             sendResolutionEvents(item)
 
             val player = playerManager.player ?: return
-            playerManager.setVideoResolution(it.id)
+            playerManager.setVideoResolution(it.getId())
             // The snapshot is taken after the resolution change is requested.
             viewerRequestInfo.let { requestInfo -> ShoppingLivePlayerSnapshotHelper.saveSnapshot(player, requestInfo) }
         }
@@ -215,7 +215,7 @@ class ShoppingLiveViewerShortClipMoreViewController(
 
     private fun sendResolutionEvents(item: ShoppingLiveViewerOptionItem) {
         // Re-selecting the current resolution sends no analytics.
-        if (item.isSelected) return
+        if (item.isSelected()) return
 
         // Matching is by title text. No match sends nothing, and several matches each send an
         // event.

@@ -138,7 +138,7 @@ internal class ShoppingLiveViewerShortClipProductViewController(
             TAG,
             TAG + " > bindData > " +
                     "isSolutionExternalProductExpose()=${isSolutionExternalProductExpose}, " +
-                    "productList=${shortClipResult.displayProductList.map { it.productKey }}"
+                    "productList=${shortClipResult.getDisplayProductList().map { it.getProductKey() }}"
         )
 
         productView?.setProductDisplay(shortClipResult)

@@ -101,7 +101,7 @@ class ShoppingLiveViewerShortClipRewardsPopupDialogFragment : DialogFragment() {
 
     private fun initObservers() {
         // Bound to the view lifecycle, so observation stops when the view is destroyed.
-        shortClipViewModel?.statusLiveData?.observeNonNullValues(viewLifecycleOwner) {
+        shortClipViewModel?.getStatusLiveData()?.observeNonNullValues(viewLifecycleOwner) {
             onReceiveShortClipStatus(it)
         }
     }

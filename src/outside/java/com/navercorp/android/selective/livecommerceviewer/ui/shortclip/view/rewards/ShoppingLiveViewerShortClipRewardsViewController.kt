@@ -75,11 +75,11 @@ internal class ShoppingLiveViewerShortClipRewardsViewController(
             // drops a pending update when a newer value arrives.
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
-                    rewardsViewModel.watchingRewardsVisibleFlow.filterNotNull()
+                    rewardsViewModel.getWatchingRewardsVisibleFlow().filterNotNull()
                         .collectLatest { visible -> setWatchingRewardCompleteVisibility(visible = visible) }
                 }
                 launch {
-                    rewardsViewModel.productRewardsVisibleFlow.filterNotNull()
+                    rewardsViewModel.getProductRewardsVisibleFlow().filterNotNull()
                         .collectLatest { visible -> setWatchingPointNotCompleteVisibility(visible = visible) }
                 }
             }
@@ -173,8 +173,8 @@ internal class ShoppingLiveViewerShortClipRewardsViewController(
         rewardsViewModel.requestProductRewards(
             url = state.url,
             productInfoLink = productViewModel.shortClipResultSource.value?.banner?.link,
-            productInfoItems = productViewModel.currentProductList,
-            otherProductInfoItems = productViewModel.otherProductItemLiveData.value
+            productInfoItems = productViewModel.getCurrentProductList(),
+            otherProductInfoItems = productViewModel.getOtherProductItemLiveData().value
         )
     }
 

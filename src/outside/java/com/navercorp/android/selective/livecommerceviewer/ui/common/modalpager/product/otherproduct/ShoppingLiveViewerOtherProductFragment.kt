@@ -88,7 +88,7 @@ class ShoppingLiveViewerOtherProductFragment : Fragment() {
             )
             return
         }
-        val viewerType = requestInfo?.viewerType ?: return
+        val viewerType = requestInfo?.getViewerType() ?: return
 
         // The view model comes from the host's ViewModelStore, so every page under that host gets
         // the same instance for a given viewer type.

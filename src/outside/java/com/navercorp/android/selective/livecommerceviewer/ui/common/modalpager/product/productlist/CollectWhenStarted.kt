@@ -14,7 +14,7 @@ suspend fun ShoppingLiveViewerProductListBaseViewController.collectWhenStarted(
     // Each flow gets its own coroutine so one collector never blocks another; all are cancelled
     // below STARTED and relaunched on start.
     launch {
-        viewModel.refreshEvent
+        viewModel.getRefreshEvent()
             .collectLatest { refreshProductList() }
     }
 
@@ -27,19 +27,19 @@ suspend fun ShoppingLiveViewerProductListBaseViewController.collectWhenStarted(
     }
 
     launch {
-        viewModel.errorMessage
+        viewModel.getErrorMessage()
             .filterNotNull()
             .collectLatest { setErrorView(it) }
     }
 
     launch {
-        viewModel.isLoading
+        viewModel.isLoading()
             .filterNotNull()
             .collectLatest { showLoadingView(it) }
     }
 
     launch {
-        viewModel.isEmpty
+        viewModel.isEmpty()
             .filterNotNull()
             .collectLatest { showEmptyView(it) }
     }

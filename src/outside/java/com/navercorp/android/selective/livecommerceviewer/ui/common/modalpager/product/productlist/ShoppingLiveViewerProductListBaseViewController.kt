@@ -64,7 +64,7 @@ open class ShoppingLiveViewerProductListBaseViewController(
      * submitProductList submits nothing and every item spans one column.
      */
     protected open fun createAdapter(): RecyclerView.Adapter<ShoppingLiveViewerViewHolder> {
-        return ShoppingLiveViewerPagedListAdapter(ShoppingLiveViewerProductItem.diffCallback)
+        return ShoppingLiveViewerPagedListAdapter(ShoppingLiveViewerProductItem.getDiffCallback())
     }
 
     /**
@@ -243,7 +243,7 @@ open class ShoppingLiveViewerProductListBaseViewController(
                 newList.map { item ->
                     when (item) {
                         is ShoppingLiveViewerProductItem -> {
-                            item.productInfo?.productItemDisplay?.productKey
+                            item.productInfo?.productItemDisplay?.getProductKey()
                         }
 
                         is ShoppingLiveViewerExternalProductBannerItem -> {
@@ -251,7 +251,7 @@ open class ShoppingLiveViewerProductListBaseViewController(
                         }
 
                         is ShoppingLiveViewerExternalProductItem -> {
-                            item.productInfo?.productItemDisplay?.productKey
+                            item.productInfo?.productItemDisplay?.getProductKey()
                         }
 
                         else -> "null"

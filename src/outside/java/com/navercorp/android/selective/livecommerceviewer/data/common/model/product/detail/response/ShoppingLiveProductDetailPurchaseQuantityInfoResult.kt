@@ -28,7 +28,7 @@ fun ShoppingLiveProductDetailPurchaseQuantityInfoResult?.getOptionDisplayText():
         if ((minPurchaseQuantity ?: 0) > 0) {
             append(
                 ResourceUtils.getString(
-                    id = R.string.shopping_live_viewer_product_detail_purchase_quantity_restriction_minimum,
+                    R.string.shopping_live_viewer_product_detail_purchase_quantity_restriction_minimum,
                     String.format("%,d", minPurchaseQuantity ?: 0)
                 )
             )
@@ -43,7 +43,7 @@ fun ShoppingLiveProductDetailPurchaseQuantityInfoResult?.getOptionDisplayText():
             }
             append(
                 ResourceUtils.getString(
-                    id = R.string.shopping_live_viewer_product_detail_purchase_quantity_restriction_maximum_per_order,
+                    R.string.shopping_live_viewer_product_detail_purchase_quantity_restriction_maximum_per_order,
                     String.format("%,d", maxPurchaseQuantityPerOrder ?: 0)
                 )
             )
@@ -56,7 +56,7 @@ fun ShoppingLiveProductDetailPurchaseQuantityInfoResult?.getOptionDisplayText():
             }
             append(
                 ResourceUtils.getString(
-                    id = R.string.shopping_live_viewer_product_detail_purchase_quantity_restriction_maximum_per_id,
+                    R.string.shopping_live_viewer_product_detail_purchase_quantity_restriction_maximum_per_id,
                     String.format("%,d", maxPurchaseQuantityPerId ?: 0)
                 )
             )

@@ -124,7 +124,7 @@ fun ShoppingLiveProductOptionSelectResult?.getCompleteSimpleOptionIdList(
         mutableListOf<Long>().apply {
 
             detail
-                .optionGroupCount
+                .getOptionGroupCount()
                 .let { selectedOptionCount: Int ->
 
                     repeat(selectedOptionCount) { index ->
@@ -160,7 +160,7 @@ fun ShoppingLiveProductOptionSelectResult?.getCompleteSimpleTodayDispatch(
         }
 
         detail
-            .optionGroupCount
+            .getOptionGroupCount()
             .let { selectedOptionCount: Int ->
 
                 var isTodayDispatch = false

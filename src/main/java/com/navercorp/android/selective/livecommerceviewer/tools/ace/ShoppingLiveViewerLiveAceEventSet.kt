@@ -1,0 +1,96 @@
+package com.navercorp.android.selective.livecommerceviewer.tools.ace
+
+/**
+ * One live viewer action, as the event sent for each live status: standby, on air and ended.
+ */
+enum class ShoppingLiveViewerLiveAceEventSet(
+    val standBy: ShoppingLiveViewerAceEvent?,
+    val onAir: ShoppingLiveViewerAceEvent?,
+    val end: ShoppingLiveViewerAceEvent?,
+) {
+    LIVE_ALARM_OFF(
+        ShoppingLiveViewerAceEvent.LIVE_LIVE_STB_ALARM_OFF,
+        ShoppingLiveViewerAceEvent.LIVE_LIVE_ALARM_OFF,
+        ShoppingLiveViewerAceEvent.LIVE_LIVE_END_ALARM_OFF,
+    ),
+    LIVE_ALARM_ON(
+        ShoppingLiveViewerAceEvent.LIVE_LIVE_STB_ALARM_ON,
+        ShoppingLiveViewerAceEvent.LIVE_LIVE_ALARM_ON,
+        ShoppingLiveViewerAceEvent.LIVE_LIVE_END_ALARM_ON,
+    ),
+    LIVE_CHAT(
+        ShoppingLiveViewerAceEvent.LIVE_LIVE_STB_CHAT,
+        ShoppingLiveViewerAceEvent.LIVE_LIVE_CHAT,
+        ShoppingLiveViewerAceEvent.LIVE_LIVE_END_CHAT,
+    ),
+    LIVE_CHAT_LIST(
+        ShoppingLiveViewerAceEvent.LIVE_LIVE_STB_CHAT_LIST,
+        ShoppingLiveViewerAceEvent.LIVE_LIVE_CHAT_LIST,
+        ShoppingLiveViewerAceEvent.LIVE_LIVE_END_CHAT_LIST,
+    ),
+    LIVE_CLOSE(
+        ShoppingLiveViewerAceEvent.LIVE_LIVE_STB_CLOSE,
+        ShoppingLiveViewerAceEvent.LIVE_LIVE_CLOSE,
+        ShoppingLiveViewerAceEvent.LIVE_LIVE_END_CLOSE,
+    ),
+    LIVE_EVENT_BT(
+        ShoppingLiveViewerAceEvent.LIVE_LIVE_STB_EVENT_BT,
+        ShoppingLiveViewerAceEvent.LIVE_LIVE_EVENT_BT,
+        ShoppingLiveViewerAceEvent.LIVE_LIVE_END_EVENT_BT,
+    ),
+    LIVE_INFO(
+        ShoppingLiveViewerAceEvent.LIVE_LIVE_STB_INFO,
+        ShoppingLiveViewerAceEvent.LIVE_LIVE_INFO,
+        ShoppingLiveViewerAceEvent.LIVE_LIVE_END_INFO,
+    ),
+    LIVE_ITEM_LIST(
+        ShoppingLiveViewerAceEvent.LIVE_LIVE_STB_ITEM_LIST,
+        ShoppingLiveViewerAceEvent.LIVE_LIVE_ITEM_LIST,
+        ShoppingLiveViewerAceEvent.LIVE_LIVE_END_ITEM_LIST,
+    ),
+    LIVE_LANDSCAPE(
+        ShoppingLiveViewerAceEvent.LIVE_LIVE_STB_LANDSCAPE,
+        ShoppingLiveViewerAceEvent.LIVE_LIVE_LANDSCAPE,
+        ShoppingLiveViewerAceEvent.LIVE_LIVE_END_LANDSCAPE,
+    ),
+    LIVE_LIKE(
+        ShoppingLiveViewerAceEvent.LIVE_LIVE_STB_LIKE,
+        ShoppingLiveViewerAceEvent.LIVE_LIVE_LIKE,
+        ShoppingLiveViewerAceEvent.LIVE_LIVE_END_LIKE,
+    ),
+    LIVE_LOGO(
+        ShoppingLiveViewerAceEvent.LIVE_LIVE_STB_LOGO,
+        ShoppingLiveViewerAceEvent.LIVE_LIVE_LOGO,
+        ShoppingLiveViewerAceEvent.LIVE_LIVE_END_LOGO,
+    ),
+    LIVE_MAIN_ITEM(
+        ShoppingLiveViewerAceEvent.LIVE_LIVE_STB_MAIN_ITEM,
+        ShoppingLiveViewerAceEvent.LIVE_LIVE_MAIN_ITEM,
+        ShoppingLiveViewerAceEvent.LIVE_LIVE_END_MAIN_ITEM,
+    ),
+    LIVE_OPTION(
+        ShoppingLiveViewerAceEvent.LIVE_LIVE_STB_OPTION,
+        ShoppingLiveViewerAceEvent.LIVE_LIVE_OPTION,
+        ShoppingLiveViewerAceEvent.LIVE_LIVE_END_OPTION,
+    ),
+    LIVE_PIP_BT(
+        ShoppingLiveViewerAceEvent.LIVE_LIVE_STB_PIP_BT,
+        ShoppingLiveViewerAceEvent.LIVE_LIVE_PIP_BT,
+        ShoppingLiveViewerAceEvent.LIVE_LIVE_END_PIP_BT,
+    ),
+    LIVE_PORTRAIT(
+        ShoppingLiveViewerAceEvent.LIVE_LIVE_STB_PORTRAIT,
+        ShoppingLiveViewerAceEvent.LIVE_LIVE_PORTRAIT,
+        ShoppingLiveViewerAceEvent.LIVE_LIVE_END_PORTRAIT,
+    ),
+    LIVE_PROFILE(
+        ShoppingLiveViewerAceEvent.LIVE_LIVE_STB_PROFILE,
+        ShoppingLiveViewerAceEvent.LIVE_LIVE_PROFILE,
+        ShoppingLiveViewerAceEvent.LIVE_LIVE_END_PROFILE,
+    ),
+    LIVE_SHARE(
+        ShoppingLiveViewerAceEvent.LIVE_LIVE_STB_SHARE,
+        ShoppingLiveViewerAceEvent.LIVE_LIVE_SHARE,
+        ShoppingLiveViewerAceEvent.LIVE_LIVE_END_SHARE,
+    );
+}
