@@ -22,7 +22,7 @@ import com.dalritix.dalritix.base.BaseRecyclerViewAdapter
 import com.dalritix.dalritix.databinding.FragmentTimeStampCameraBinding
 import com.dalritix.dalritix.extensions.gone
 import com.dalritix.dalritix.permission.withPermissions
-import com.dalritix.dalritix.util.view.TimeStampVerticalSeekBar
+import com.dalritix.cashhomt.feature.timestamp.customview.CashHomtTimeStampVerticalSeekBar
 import com.dalritix.dalritix.view.runningCrew.timestamp.TimeStampRunningTemplate
 import com.dalritix.dalritix.view.runningCrew.timestamp.main.TimeStampRunningContract
 import com.dalritix.dalritix.view.timestamp.TimeStampCamera
@@ -55,12 +55,12 @@ class TimeStampRunningCameraFragment: TimeStampBaseFragment(), TimeStampCamera, 
     override val cameraView: CameraView
         get() = binding.cvTimeStamp
     override val timeStampActivity: TimeStampActivityCallback?
-        get() = getTimeStampActivityCallback()
+        get() = timeStampActivityCallback
 
     override var isInitCameraView = false
     override val flashImageView: ImageView
         get() = binding.ivFlash
-    override val brightnessSeekBar: TimeStampVerticalSeekBar
+    override val brightnessSeekBar: CashHomtTimeStampVerticalSeekBar
         get() = binding.sbBrightness
     override var tapGestureFinder: TapGestureFinder? = null
     override var scrollGestureFinder: ScrollGestureFinder? = null
@@ -88,9 +88,9 @@ class TimeStampRunningCameraFragment: TimeStampBaseFragment(), TimeStampCamera, 
      * These initializers run at construction, before the fragment is attached, so templateRecord
      * starts as null; initTemplateData assigns all four again.
      */
-    override var templateDate = getSelectedDate()
-    override var templateTime = getCurrentTime()
-    override var templateValue = getSteps()
+    override var templateDate = selectedDate
+    override var templateTime = currentTime
+    override var templateValue = steps
     override var templateRecord = getRecordData()
 
     /**
@@ -122,9 +122,9 @@ class TimeStampRunningCameraFragment: TimeStampBaseFragment(), TimeStampCamera, 
     }
 
     override fun initTemplateData() {
-        templateDate = getSelectedDate()
-        templateTime = getCurrentTime()
-        templateValue = getSteps()
+        templateDate = selectedDate
+        templateTime = currentTime
+        templateValue = steps
         templateRecord = getRecordData()
     }
 
