@@ -1,5 +1,6 @@
 package com.dalritix.dalritix.view.lockscreen.news.banner;
 
+import com.dalritix.dalritix.util.KotlinUtils;
 import com.dalritix.util.network.callback.CallbackListener;
 import com.dalritix.util.network.data.source.banner.BannerRepo;
 import com.dalritix.util.network.model.BannerList;
@@ -28,7 +29,7 @@ public class DrawerBannerPresenter implements DrawerBannerContract.Presenter {
 
     @Override
     public void loadBannerList(final String pageCode) {
-        mBannerRepo.getBannerList(pageCode, new CallbackListener<BannerList>() {
+        mBannerRepo.getBannerList(KotlinUtils.getVersionName(), pageCode, new CallbackListener<BannerList>() {
             @Override
             public void onSuccess(BannerList bannerList) {
                 // Only the first banner of each list is kept, under keys 402 and 404. A missing or

@@ -8,7 +8,7 @@ import com.dalritix.dalritix.data.room.news.NewsDataBase
 
 class SearchSitePresenter : SearchSiteContract.Presenter {
     private lateinit var view: SearchSiteContract.View
-    private var historyLiveData: LiveData<List<HistoryEntity>?>? = null
+    private var historyLiveData: LiveData<List<HistoryEntity>>? = null
 
     private val newsDataBase: NewsDataBase
         get() = NewsDataBase.getInstance()
@@ -21,7 +21,7 @@ class SearchSitePresenter : SearchSiteContract.Presenter {
      * The reference is kept so removeObservers can detach it later. Calling this again replaces
      * it, so only the latest LiveData is detached.
      */
-    override fun loadHistory(): LiveData<List<HistoryEntity>?> {
+    override fun loadHistory(): LiveData<List<HistoryEntity>> {
         val liveData = NewsDataBase.getInstance().searchDAO().getHistory()
         historyLiveData = liveData
         return liveData

@@ -1,0 +1,41 @@
+package com.dalritix.dalritix.data.room.livebroadcast;
+
+import androidx.annotation.NonNull;
+import androidx.room.Entity;
+
+/** How long the user (code) watched one live broadcast, in seconds, and since when. */
+@Entity(tableName = "live_broadcast_view_time_table", primaryKeys = {"code", "liveId"})
+public class LiveBroadcastViewTimeEntity {
+
+    @NonNull
+    private String code;
+    @NonNull
+    private String liveId;
+    private long time;
+    private long startDate;
+
+    public LiveBroadcastViewTimeEntity(@NonNull String code, @NonNull String liveId, long time, long startDate) {
+        this.code = code;
+        this.liveId = liveId;
+        this.time = time;
+        this.startDate = startDate;
+    }
+
+    @NonNull
+    public String getCode() {
+        return code;
+    }
+
+    @NonNull
+    public String getLiveId() {
+        return liveId;
+    }
+
+    public long getTime() {
+        return time;
+    }
+
+    public long getStartDate() {
+        return startDate;
+    }
+}
