@@ -43,6 +43,9 @@ public class LockScreenActivity extends AppCompatActivity {
     // In-app screens opened from a service-started lock screen run in a task of their own.
     public static final int LOCK_SCREEN_ACTIVITY_FLAGS = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP;
 
+    // The request code that the drawer's screens are started with (BaseActivity.DRAWER_REQUEST_CODE).
+    private static final int DRAWER_REQUEST_CODE = 1421;
+
     private DrawerLayout drawerLayout;
     private NewsFragment newsFragment;
     private boolean isMomentoClick = false;
@@ -108,6 +111,16 @@ public class LockScreenActivity extends AppCompatActivity {
         super.onNewIntent(intent);
         setIntent(intent);
         openDrawerIfAsked(intent);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Screens opened from the drawer with EXTRA_IS_OPENED_DRAWER answer RESULT_OK on finish:
+        // the drawer shows again.
+        if (requestCode == DRAWER_REQUEST_CODE && resultCode == RESULT_OK) {
+            drawerLayout.openDrawer(Gravity.START, false);
+        }
     }
 
     @Override

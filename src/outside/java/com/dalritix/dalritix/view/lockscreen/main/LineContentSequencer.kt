@@ -58,8 +58,8 @@ class LineContentSequencer {
                     // The first list is shown when the lock-screen news setting is on, the second
                     // otherwise. Each is cached under its own key and has its own position.
                     val (lc, lcws) = this
-                    setLineContents(lc)
-                    setLineContentsWithoutSupple(lcws)
+                    setLineContents(lc.filterNotNull())
+                    setLineContentsWithoutSupple(lcws.filterNotNull())
                 }
     }
 
@@ -219,7 +219,7 @@ class LineContentSequencer {
                         )
                     }
                     ?.getOrElse { e ->
-                        LineNewsSSP.edit().remove("LINE_STOCK_ID_RANDOM_LIST_CACHE_DATA").apply()
+                        LineNewsSSP.edit().remove("LINE_STOCK_ID_RANDOM_LIST_CACHE_DATA")
                         CLog.e(e.message)
                     }
         }

@@ -98,9 +98,9 @@ class NewsAdapter(
       401 ->
         NewsTypeWeatherViewHolder(
           context,
-          parent = parent,
-          newsWeatherEventListener = newsWeatherEventListener,
-          launchTownWalkMainActivity = launchTownWalkMainActivity
+          parent,
+          newsWeatherEventListener,
+          launchTownWalkMainActivity
         ).also {
           // This holder is kept so the weather calls below (toast, refresh button, error) can
           // reach it. Those calls do nothing until a 401 row has been created.
@@ -119,9 +119,9 @@ class NewsAdapter(
       403 ->
         NewsTypeGridViewHolder(
           context,
-          parent = parent,
-          glide = Glide.with(context),
-          onClickNewListListener = onClickNewListListener
+          parent,
+          Glide.with(context),
+          onClickNewListListener
         )
       405,
       406,
@@ -141,12 +141,12 @@ class NewsAdapter(
       410 ->
         NewsTypeTextViewHolder(
           view = createView(context, R.layout.listitem_news_type_text, parent),
-          onClickNewListListener = onClickNewListListener
+          onClickNewListListener
         )
       411 ->
         NewsTypeImageGridViewHolder(
           view = createView(context, R.layout.listitem_news_type_image_grid, parent),
-          onClickNewListListener = onClickNewListListener
+          onClickNewListListener
         )
       413 -> {
         val binding = ListitemNewsTypeShortcutsBinding.inflate(layoutInflater, parent, false)
@@ -214,9 +214,9 @@ class NewsAdapter(
       else ->
         NewsTypeBasicViewHolder(
           context,
-          parent = parent,
-          glide = Glide.with(context),
-          onClickNewListListener = onClickNewListListener
+          parent,
+          Glide.with(context),
+          onClickNewListListener
         )
     }
   }
@@ -558,7 +558,7 @@ class NewsAdapter(
   }
 
   override fun showWeatherError(error: NewsTypeWeatherViewHolder.Error?) {
-    weatherViewHolder?.showWeatherError(error = error)
+    weatherViewHolder?.showWeatherError(error)
   }
 
   override fun clear() {

@@ -8,7 +8,7 @@ import com.dalritix.util.network.model.Banner
 class MinimalPresenter constructor(val view: MinimalContract.View) : MinimalContract.Presenter {
     override fun requestSubBanner() {
         // Only onSuccess is overridden here, so the view updates only when a banner arrives.
-        BannerRepo.getInstance().getLockScreenSubBanner(KotlinUtils.getVersionName(), object : CallbackListener<Banner.Result> {
+        BannerRepo.getInstance().getLockScreenSubBanner(KotlinUtils.getVersionName(), object : CallbackListener<Banner.Result>() {
             override fun onSuccess(subBanner: Banner.Result) {
                 view.showSubBanner(subBanner)
             }

@@ -30,7 +30,7 @@ class TooltipServiceAdapter(
      * Shows SKELETON_COUNT Empty placeholders as loading skeletons until a real list is submitted.
      */
     init {
-        val skeletons = MutableList(SKELETON_COUNT) { CustomTopIcon.Empty }
+        val skeletons = MutableList<CustomTopIcon>(SKELETON_COUNT) { CustomTopIcon.Empty }
         submitList(skeletons)
     }
 

@@ -23,7 +23,7 @@ class DominoMyStockAddItemViewHolder(
     }
 
     fun bind(item: DominoMyStockItemUiModel.AddItem) {
-        if(item.isPointReceivable()) {
+        if(item.isPointReceivable) {
             binding.tvDominoRewardCash.text = binding.root.context.getString(R.string.domino_my_stock_reward_cash, item.reward.toString())
             binding.ivCashBadge.visibility = View.VISIBLE
         } else {
