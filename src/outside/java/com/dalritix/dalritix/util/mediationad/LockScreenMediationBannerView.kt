@@ -60,7 +60,6 @@ import com.gomfactory.adpie.sdk.nativeads.NativeAdView
 import com.gomfactory.adpie.sdk.util.ReportUtil
 import com.gomfactory.adpie.sdk.nativeads.NativeAdData
 import com.onnuridmc.exelbid.common.ExelBidError
-import com.onnuridmc.exelbid.common.OnAdNativeListener
 import android.annotation.SuppressLint
 import android.view.MotionEvent
 import android.view.ViewGroup
@@ -76,7 +75,6 @@ import android.webkit.SslErrorHandler
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebViewClient
-import com.kakao.adfit.ads.AdListener
 import android.util.Log
 import android.widget.RelativeLayout
 import com.applovin.impl.sdk.nativeAd.AppLovinMediaView
@@ -88,7 +86,6 @@ import com.dalritix.dalritix.v2.extension.bindCoupangAdsViewModel
 import com.coupang.ads.AdsContext
 import com.coupang.ads.config.AdsCreativeSize
 import com.coupang.ads.config.AdsMode
-import com.coupang.ads.impl.AdListener
 import com.applovin.mediation.MaxAdViewAdListener
 import com.applovin.sdk.AppLovinAd
 import com.applovin.sdk.AppLovinAdLoadListener
@@ -99,7 +96,6 @@ import com.veldatra.services.banner.common.BannerSize
 import com.veldatra.services.common.MomentoError
 import com.veldatra.services.banner.ads.view.MediationBannerView
 import com.dalritix.dalritix.extensions.addClickV2DebugData
-import com.veldatra.services.nativead.common.OnAdNativeListener
 import android.view.Gravity
 import android.widget.FrameLayout
 import com.adsbynimbus.NimbusAdManager
@@ -116,7 +112,6 @@ import com.nasmedia.admixer.ads.AdEvent
 import com.nasmedia.admixer.ads.AdInfo
 import com.dalritix.dalritix.extensions.gone
 import com.dalritix.dalritix.v2.extension.removeObserves
-import com.google.android.gms.ads.AdListener
 import android.graphics.Color
 import android.os.Message
 import androidx.work.OneTimeWorkRequest
@@ -1494,7 +1489,7 @@ class LockScreenMediationBannerView(context: Context) : AdFrameLayout(context) {
             exelAdView = ExelbidBannerView(
                 activity,
                 ADState.EXELBID.unitId,
-                object : OnAdNativeListener {
+                object : com.onnuridmc.exelbid.common.OnAdNativeListener {
                     override fun onLoaded() {
                         // A set timeout flag means this request already timed out, so the late
                         // result is dropped and the flag is cleared to absorb only this one
@@ -1611,7 +1606,7 @@ class LockScreenMediationBannerView(context: Context) : AdFrameLayout(context) {
     private fun initEXELBIDO() {
         initTrace("ad_perf_EXELBID_O")
         if (exelOAdView == null) {
-            exelOAdView = ExelbidBannerView(activity, ADState.EXELBID_O.unitId, object : OnAdNativeListener {
+            exelOAdView = ExelbidBannerView(activity, ADState.EXELBID_O.unitId, object : com.onnuridmc.exelbid.common.OnAdNativeListener {
                 override fun onFailed(error: ExelBidError?, code: Int) {
                     // While the timeout flag is set, this one callback is dropped and the flag
                     // cleared, so a late result leaves the timer, trace and waterfall alone.
@@ -2063,7 +2058,7 @@ class LockScreenMediationBannerView(context: Context) : AdFrameLayout(context) {
             adfitView = BannerAdView(activity!!)
             adfitView?.run {
                 setClientId(adKey)
-                adListener = object : AdListener {
+                adListener = object : com.kakao.adfit.ads.AdListener {
                     override fun onAdLoaded() {
                         // While the flag is set, this callback is dropped and clears the flag, so
                         // each set flag swallows exactly one late result.
@@ -2280,7 +2275,7 @@ class LockScreenMediationBannerView(context: Context) : AdFrameLayout(context) {
                 )
                 // Unlike the MAX view, this view joins the layout before any ad has loaded.
                 addAdBannerView(this)
-                setAdsListener(object : AdListener {
+                setAdsListener(object : com.coupang.ads.impl.AdListener {
                     override fun onAdLoaded() {
                         if (timeoutCOUPANGSDKLB) {
                             timeoutCOUPANGSDKLB = false
@@ -3067,7 +3062,7 @@ class LockScreenMediationBannerView(context: Context) : AdFrameLayout(context) {
             momentoNativeView!!.reload()
             return
         }
-        momentoNativeView = MomentoNativeView(context, ADState.MOMENTO_NATIVE.getUnitId(), object: OnAdNativeListener{
+        momentoNativeView = MomentoNativeView(context, ADState.MOMENTO_NATIVE.getUnitId(), object: com.veldatra.services.nativead.common.OnAdNativeListener{
             override fun onShow() {
                 addLog("ad_impression_MOMENTO_NATIVE_real")
                 firebaseAdEventLogger.firebaseLogDebug(ADState.MOMENTO_NATIVE.getAdInfoBundle().also { it.putAll(getAdOrderBundle()) }.addDebugData("ad_impression_MOMENTO_NATIVE_real"))
@@ -3187,7 +3182,7 @@ class LockScreenMediationBannerView(context: Context) : AdFrameLayout(context) {
             momentoNativeLowView!!.reload()
             return
         }
-        momentoNativeLowView = MomentoNativeView(context, ADState.MOMENTO_NATIVE_LOW.getUnitId(), object: OnAdNativeListener{
+        momentoNativeLowView = MomentoNativeView(context, ADState.MOMENTO_NATIVE_LOW.getUnitId(), object: com.veldatra.services.nativead.common.OnAdNativeListener{
             override fun onShow() {
                 addLog("ad_impression_MOMENTO_NATIVE_LOW_real")
                 firebaseAdEventLogger.firebaseLogDebug(ADState.MOMENTO_NATIVE_LOW.getAdInfoBundle().also { it.putAll(getAdOrderBundle()) }.addDebugData("ad_impression_MOMENTO_NATIVE_LOW_real"))
@@ -4402,7 +4397,7 @@ class LockScreenMediationBannerView(context: Context) : AdFrameLayout(context) {
     // An existing view is reused as it is, so the listener below is attached only when the view is
     // first created. The view has to be destroyed for a new listener to be attached.
     admobNativeV2View = admobNativeV2View ?: AdMobNativeAdView(
-      context, ADState.ADMOB_NATIVE_V2.unitId, AdMobNativeAdView.AdmobNativeSize.HEIGHT_100, true, object : AdListener() {
+      context, ADState.ADMOB_NATIVE_V2.unitId, AdMobNativeAdView.AdmobNativeSize.HEIGHT_100, true, object : com.google.android.gms.ads.AdListener() {
         override fun onAdClicked() {
           addLog("ad_click_ADMOB_NATIVE_V2")
           val info = getAdInfoBundleWithAdOrder(ADState.ADMOB_NATIVE_V2.name)

@@ -66,7 +66,6 @@ import com.dalritix.dalritix.v2.util.GlideUtil
 import com.gomfactory.adpie.sdk.nativeads.NativeAdView
 import com.gomfactory.adpie.sdk.util.ReportUtil
 import com.onnuridmc.exelbid.common.ExelBidError
-import com.onnuridmc.exelbid.common.OnAdNativeListener
 import android.view.ViewTreeObserver
 import android.widget.Button
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -74,7 +73,6 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.dalritix.dalritix.view.ad.AdClickWrapperListener
-import com.kakao.adfit.ads.AdListener
 import com.kakao.adfit.ads.na.AdFitAdInfoIconPosition
 import com.kakao.adfit.ads.na.AdFitMediaView
 import com.kakao.adfit.ads.na.AdFitNativeAdRequest
@@ -87,7 +85,6 @@ import com.igaworks.ssp.SSPErrorCode
 import com.igaworks.ssp.part.banner.listener.IBannerEventCallbackListener
 import com.veldatra.services.banner.common.BannerSize
 import com.veldatra.services.common.MomentoError
-import com.veldatra.services.nativead.common.OnAdNativeListener
 import com.dalritix.dalritix.util.mediationad.MediationBannerView.AdType.MOMENTO_NATIVE24
 import com.dalritix.dalritix.util.mediationad.MediationBannerView.AdType.MOMENTO_NATIVE_50
 import com.dalritix.dalritix.util.mediationad.MediationBannerView.AdType.MOMENTO_NATIVE_LOW
@@ -111,7 +108,6 @@ import com.igaworks.ssp.part.nativead.listener.INativeAdEventCallbackListener
 import com.nasmedia.admixer.ads.AdInfo
 import com.nasmedia.admixer.common.core.AXAdNativeView
 import com.nasmedia.admixer.common.nativeads.NativeAdViewBinder
-import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
 import android.graphics.drawable.Drawable
 import com.bumptech.glide.load.DataSource
@@ -2221,7 +2217,7 @@ class MediationBannerView(context: Context) : AdFrameLayout(context), PlatformVi
         // The view and its listener are built once and reused; later calls only repeat loadAd.
         if (exelbidView == null) {
             exelbidView =
-                    ExelbidBannerView(context, getAdUnitId(AdType.EXELBID), object : OnAdNativeListener {
+                    ExelbidBannerView(context, getAdUnitId(AdType.EXELBID), object : com.onnuridmc.exelbid.common.OnAdNativeListener {
                         override fun onLoaded() {
                             if (isTimeoutEXELBID) {
                                 isTimeoutEXELBID = false
@@ -2297,7 +2293,7 @@ class MediationBannerView(context: Context) : AdFrameLayout(context), PlatformVi
         initTrace(AdType.EXELBID_50)
         if (exelbidView50 == null) {
             exelbidView50 =
-                    ExelbidBannerView(context, getAdUnitId(AdType.EXELBID_50), AdType.EXELBID_50, object : OnAdNativeListener {
+                    ExelbidBannerView(context, getAdUnitId(AdType.EXELBID_50), AdType.EXELBID_50, object : com.onnuridmc.exelbid.common.OnAdNativeListener {
                         override fun onLoaded() {
                             if (isTimeoutEXELBID50) {
                                 isTimeoutEXELBID50 = false
@@ -2380,7 +2376,7 @@ class MediationBannerView(context: Context) : AdFrameLayout(context), PlatformVi
         BannerAdView(context)
             .apply {
                 setClientId(getAdUnitId(AdType.ADFIT))
-                setAdListener(object : AdListener {
+                setAdListener(object : com.kakao.adfit.ads.AdListener {
                     override fun onAdFailed(errorCode: Int) {
                         // A result arriving while the timeout flag is set is dropped, and the flag
                         // is cleared, so only that one late callback is swallowed.
@@ -2980,7 +2976,7 @@ class MediationBannerView(context: Context) : AdFrameLayout(context), PlatformVi
                 context,
                 getAdUnitId(AdType.MOMENTO_NATIVE),
                 adPlacement,
-                object : OnAdNativeListener {
+                object : com.veldatra.services.nativead.common.OnAdNativeListener {
                     override fun onLoaded() {
                         if (isTimeoutMOMENTONATIVE) {
                             isTimeoutMOMENTONATIVE = false
@@ -3121,7 +3117,7 @@ class MediationBannerView(context: Context) : AdFrameLayout(context), PlatformVi
                 context,
                 getAdUnitId(MOMENTO_NATIVE24),
                 adPlacement,
-                object : OnAdNativeListener {
+                object : com.veldatra.services.nativead.common.OnAdNativeListener {
                     override fun onLoaded() {
                         // A flagged callback belongs to a request that already timed out, so it
                         // only resets the flag and leaves the timeout, trace and state of whatever
@@ -3208,7 +3204,7 @@ class MediationBannerView(context: Context) : AdFrameLayout(context), PlatformVi
                 context,
                 getAdUnitId(MOMENTO_NATIVE_50),
                 MOMENTO_NATIVE_50,
-                object : OnAdNativeListener {
+                object : com.veldatra.services.nativead.common.OnAdNativeListener {
                     override fun onLoaded() {
                         if (isTimeoutMOMENTONATIVE50) {
                             isTimeoutMOMENTONATIVE50 = false
@@ -3273,7 +3269,7 @@ class MediationBannerView(context: Context) : AdFrameLayout(context), PlatformVi
             momentoNativeLowView = MomentoNativeView(
                 context,
                 getAdUnitId(MOMENTO_NATIVE_LOW),
-                object : OnAdNativeListener {
+                object : com.veldatra.services.nativead.common.OnAdNativeListener {
                     override fun onLoaded() {
                         if (isTimeoutMOMENTONATIVELOW) {
                             isTimeoutMOMENTONATIVELOW = false
@@ -3348,7 +3344,7 @@ class MediationBannerView(context: Context) : AdFrameLayout(context), PlatformVi
                 context,
                 getAdUnitId(MOMENTO_NATIVE_POPUP),
                 MOMENTO_NATIVE_POPUP,
-                object : OnAdNativeListener {
+                object : com.veldatra.services.nativead.common.OnAdNativeListener {
                     override fun onLoaded() {
                         if (isTimeoutMOMENTONATIVEPOPUP) {
                             isTimeoutMOMENTONATIVEPOPUP = false
@@ -4047,7 +4043,7 @@ class MediationBannerView(context: Context) : AdFrameLayout(context), PlatformVi
         // The view and its listener are built only once. Later calls reuse them and just reload.
         if (adMobNativeAdView == null) {
             adMobNativeAdView = AdMobNativeAdView(context, getAdUnitId(AdType.ADMOB_NATIVE), size = size, listener =
-            object : AdListener() {
+            object : com.google.android.gms.ads.AdListener() {
                 override fun onAdLoaded() {
                     super.onAdLoaded()
                     // A callback arriving after the timeout fired is ignored once

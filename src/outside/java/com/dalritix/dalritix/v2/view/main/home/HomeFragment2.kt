@@ -408,67 +408,67 @@ class HomeFragment2 :
     override fun initObserve() {
         // Each flow gets its own block because collect on a flow that never completes suspends
         // indefinitely, so a second collect in the same block would never start.
-        repeatOnStarted(viewLifecycleOwner) {
+        viewLifecycleOwner.repeatOnStarted {
             activityViewModel.cashTalkBadgeCount.collect { count ->
                 viewModel.updateCashTalkBadgeCount(count)
             }
         }
-        repeatOnStarted(viewLifecycleOwner) {
+        viewLifecycleOwner.repeatOnStarted {
             activityViewModel.couponTooltipVisible.collect { visible ->
                 viewModel.showCashDealFreeCouponTooltip(visible)
             }
         }
-        repeatOnStarted(viewLifecycleOwner) {
+        viewLifecycleOwner.repeatOnStarted {
             viewModel.effectChannel.collect {
                 handleEffect(it)
             }
         }
-        repeatOnStarted(viewLifecycleOwner) {
+        viewLifecycleOwner.repeatOnStarted {
             viewModel.stepItem.collect { item ->
                 homeStepInfoAdapter.updateStepInfo(item)
             }
         }
-        repeatOnStarted(viewLifecycleOwner) {
+        viewLifecycleOwner.repeatOnStarted {
             viewModel.inviteItem.collect { item ->
                 homeInviteFriendsAdapter.setItem(item)
             }
         }
-        repeatOnStarted(viewLifecycleOwner) {
+        viewLifecycleOwner.repeatOnStarted {
             viewModel.quizItem.collect { item ->
                 homeQuizAdapter.setQuizItem(item)
             }
         }
-        repeatOnStarted(viewLifecycleOwner) {
+        viewLifecycleOwner.repeatOnStarted {
             viewModel.cashDealUiState.collect { uiState ->
                 homeCashDealAdapter.setHomeCashDealUiState(uiState)
             }
         }
-        repeatOnStarted(viewLifecycleOwner) {
+        viewLifecycleOwner.repeatOnStarted {
             viewModel.mobileVoucherItem.collect { item ->
                 homeShopAdapter.setItem(item)
             }
         }
-        repeatOnStarted(viewLifecycleOwner) {
+        viewLifecycleOwner.repeatOnStarted {
             viewModel.broadcastItem.collect { item ->
                 homeBroadcastAdapter.setItem(item)
             }
         }
-        repeatOnStarted(viewLifecycleOwner) {
+        viewLifecycleOwner.repeatOnStarted {
             viewModel.getBroadcastItem.collect { item ->
                 homeBroadcastAdapter.updateSkeletonState(item)
             }
         }
-        repeatOnStarted(viewLifecycleOwner) {
+        viewLifecycleOwner.repeatOnStarted {
             viewModel.communityState.collect { state ->
                 communityAdapter.updateCommunityState(state)
             }
         }
-        repeatOnStarted(viewLifecycleOwner) {
+        viewLifecycleOwner.repeatOnStarted {
             viewModel.myStockUiState.collect { state ->
                 homeMyStockAdapter.setHomeMyStockUiState(state)
             }
         }
-        repeatOnStarted(viewLifecycleOwner) {
+        viewLifecycleOwner.repeatOnStarted {
             activityViewModel.requestWeatherEvent.collect {
                 viewModel.loadWeather()
             }
