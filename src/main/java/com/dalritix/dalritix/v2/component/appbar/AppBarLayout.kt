@@ -82,6 +82,8 @@ interface AppBarLayout {
 
     fun addMenuToRight(vararg menus: AppBarMenu) = setMenus(appBarBinding.llRightMenu, menus)
 
+    fun removeAllRightMenu() = appBarBinding.llRightMenu.removeAllViews()
+
     private fun setMenus(container: LinearLayout, menus: Array<out AppBarMenu>) {
         container.removeAllViews()
         menus.forEach { menu ->

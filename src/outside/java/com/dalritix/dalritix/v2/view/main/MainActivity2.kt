@@ -101,7 +101,7 @@ class MainActivity2 : BindViewModelActivity<ActivityMain2Binding, MainViewModel>
         MainTabAdapter2(
             supportFragmentManager,
             lifecycle,
-            viewModel.isHomeVisible
+            viewModel.isHomeVisible()
         )
     }
     private val navBottomMediation: Mediation by lazy { Mediation() }
@@ -243,7 +243,7 @@ class MainActivity2 : BindViewModelActivity<ActivityMain2Binding, MainViewModel>
         )
 
         navBottomMediation.showLoadingAnimation()
-        navBottomMediation.setShouldAutoReload(true)
+        navBottomMediation.shouldAutoReload = true
 
         // Launched in lifecycleScope, so loading is cancelled with the activity.
         lifecycleScope.launch {
@@ -292,7 +292,7 @@ class MainActivity2 : BindViewModelActivity<ActivityMain2Binding, MainViewModel>
         vpMain.isUserInputEnabled = false
         vpMain.offscreenPageLimit = mainTabAdapter2.itemCount
 
-        viewModel.bottomTabItemList.forEach { tabItem ->
+        viewModel.getBottomTabItemList().forEach { tabItem ->
             val layoutMainTabItemBinding = LayoutMainTabItemBinding.inflate(layoutInflater)
 
             layoutMainTabItemBinding.tvTabLabel.text = tabItem.tabLabel
@@ -339,7 +339,7 @@ class MainActivity2 : BindViewModelActivity<ActivityMain2Binding, MainViewModel>
                     // Back from any page other than position 0 returns to Home and re-shows its
                     // tooltip instead of exiting, but only when Home exists. Opened as a bridge
                     // menu, back always finishes.
-                    if (binding.vpMain.currentItem != 0 && viewModel.isHomeVisible) {
+                    if (binding.vpMain.currentItem != 0 && viewModel.isHomeVisible()) {
                         viewModel.selectTab(MainTabItem.HOME)
                         viewModel.showTooltip()
                         return
@@ -550,7 +550,7 @@ class MainActivity2 : BindViewModelActivity<ActivityMain2Binding, MainViewModel>
      * change only when the target differs from the current one.
      */
     private fun setTabItemViewSelected(mainTabType: MainTabItem) = with(binding) {
-        val newTabIndex = viewModel.bottomTabItemList.indexOf(mainTabType)
+        val newTabIndex = viewModel.getBottomTabItemList().indexOf(mainTabType)
         val currentTabIndex =
             llBottomNavigation.children.indexOfFirst { currentTabItemView -> currentTabItemView.isSelected }
 
@@ -611,7 +611,7 @@ class MainActivity2 : BindViewModelActivity<ActivityMain2Binding, MainViewModel>
             if (count >= 100) getString(R.string.main_bottom_tab_badge_cashtalk_max_count) else count.toString()
         val isVisible: Int = if (count > 0) View.VISIBLE else View.INVISIBLE
 
-        val cashTalkItemIndex = viewModel.bottomTabItemList.indexOf(MainTabItem.CASHTALK)
+        val cashTalkItemIndex = viewModel.getBottomTabItemList().indexOf(MainTabItem.CASHTALK)
 
         binding.llBottomNavigation.children.toList()[cashTalkItemIndex].run {
             with(findViewById<TextView>(R.id.tvTabCountBadge)) {
@@ -627,7 +627,7 @@ class MainActivity2 : BindViewModelActivity<ActivityMain2Binding, MainViewModel>
     private fun updateAdvantageBadgeCount(badgeCount: Int) {
         val isVisible: Int = if (badgeCount > 0) View.VISIBLE else View.INVISIBLE
 
-        val advantageItemIndex = viewModel.bottomTabItemList.indexOf(MainTabItem.ADVANTAGE)
+        val advantageItemIndex = viewModel.getBottomTabItemList().indexOf(MainTabItem.ADVANTAGE)
 
         binding.llBottomNavigation.children.toList()[advantageItemIndex].run {
             with(findViewById<TextView>(R.id.tvTabCountBadge)) {
@@ -663,7 +663,7 @@ class MainActivity2 : BindViewModelActivity<ActivityMain2Binding, MainViewModel>
      * Two tooltip layouts exist, one for bars with a Home tab and one without.
      */
     private fun initTooltipPosition() = with(binding) {
-        if (viewModel.isHomeVisible) {
+        if (viewModel.isHomeVisible()) {
             clTooltipWithHome.visible()
             clTooltipWithoutHome.gone()
         } else {
@@ -673,7 +673,7 @@ class MainActivity2 : BindViewModelActivity<ActivityMain2Binding, MainViewModel>
     }
 
     private fun showCashTalkTooltip() {
-        if (viewModel.isHomeVisible) {
+        if (viewModel.isHomeVisible()) {
             binding.ivCashTalkTooltipWithHome.visible()
             binding.ivCashTalkTooltipWithoutHome.gone()
         } else {
@@ -683,7 +683,7 @@ class MainActivity2 : BindViewModelActivity<ActivityMain2Binding, MainViewModel>
     }
 
     private fun showAdvantageTooltip() {
-        if (viewModel.isHomeVisible) {
+        if (viewModel.isHomeVisible()) {
             binding.ivAdvantageTooltipWithHome.visible()
             binding.ivAdvantageTooltipWithoutHome.gone()
         } else {
@@ -879,7 +879,7 @@ class MainActivity2 : BindViewModelActivity<ActivityMain2Binding, MainViewModel>
         val fairyRepository = FairyRepositoryImpl()
         // The SDK is re-initialised only when the service was started. Failures are logged and do
         // not stop startup.
-        if (fairyRepository.isFairyServiceStarted) {
+        if (fairyRepository.isFairyServiceStarted()) {
             try {
                 FairySDKHelper.reInitializeFairySdk(this)
             } catch (exception: java.lang.Exception) {

@@ -789,7 +789,7 @@ class HomeFragment2 :
         // Both permission outcomes open TimeStampActivity: granted starts on tab 0, denied on tab
         // 1.
         withPermissions(ctx, DalriTixApp.CAMERA_PERMISSION) { permissionResult ->
-            if (permissionResult.isGranted) {
+            if (permissionResult.isGranted()) {
                 val intent = Intent(context, TimeStampActivity::class.java)
                 intent.putExtra("EXTRA_START_TAP_POSITION", 0)
                 context!!.startActivity(intent)
@@ -1140,7 +1140,7 @@ class HomeFragment2 :
         super.onDestroyView()
     }
 
-    override fun getLayoutId(): Int = R.layout.fragment_home_2
+    override val layoutId: Int = R.layout.fragment_home_2
 
     private fun moveToShopTabFromCouponMenu() {
         FirebaseEventUtils.event(
