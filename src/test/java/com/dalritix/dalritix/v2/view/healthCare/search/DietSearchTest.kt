@@ -1,0 +1,81 @@
+package com.dalritix.dalritix.v2.view.healthCare.search
+
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.dalritix.dalritix.v2.base.viewmodel.BaseViewModel
+import com.dalritix.dalritix.v2.data.model.healthcare.FoodRecord
+import com.dalritix.dalritix.v2.view.healthCare.search.fragments.search.DietSearchInputViewModel
+import com.dalritix.preference.SSP
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The food search: a searched keyword is kept as recent, and chosen foods keep their count. */
+@RunWith(RobolectricTestRunner::class)
+class DietSearchTest {
+
+    @Before
+    fun init() {
+        SSP.init(ApplicationProvider.getApplicationContext())
+    }
+
+    private fun BaseViewModel.events(): MutableList<Any> {
+        val events = mutableListOf<Any>()
+        viewEvent.observeForever { events += it.peekContent() }
+        return events
+    }
+
+    private fun <T> MutableList<Any>.await(kind: Class<T>): T {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            lastOrNull { kind.isInstance(it) }?.let { return kind.cast(it) }
+            Thread.sleep(10)
+        }
+        throw AssertionError("no ${kind.simpleName} in $this")
+    }
+
+    @Test
+    fun searchedKeywordsComeBackAsRecent_newestFirst_andCanBeRemoved() {
+        val search = DietSearchViewModel()
+        val searchEvents = search.events()
+        search.searchResults("김치")
+        searchEvents.await(DietSearchViewModel.Event.MoveSearchResultFragment::class.java)
+        searchEvents.clear()
+        search.searchResults("두부")
+        searchEvents.await(DietSearchViewModel.Event.MoveSearchResultFragment::class.java)
+
+        val input = DietSearchInputViewModel()
+        val events = input.events()
+        input.getRecentKeyword()
+        assertEquals(listOf("두부", "김치"), events.await(DietSearchInputViewModel.Event.SetRecentSearchKeyword::class.java).items)
+
+        input.removeKeyword("두부", 0)
+        assertEquals(0, events.await(DietSearchInputViewModel.Event.RemoveRecentKeyword::class.java).index)
+        events.clear()
+        input.getRecentKeyword()
+        assertEquals(listOf("김치"), events.await(DietSearchInputViewModel.Event.SetRecentSearchKeyword::class.java).items)
+    }
+
+    @Test
+    fun chosenFoods_replaceBySameId_countChanges_andRemoval() {
+        val search = DietSearchViewModel()
+        val events = search.events()
+        val rice = FoodRecord(id = 7, name = "밥")
+        search.selectFood(rice, isNewItem = true)
+        search.selectFood(rice.copy(name = "현미밥"), isNewItem = true)
+        events.await(DietSearchViewModel.Event.ToastFoodAdded::class.java)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(FoodRecord(id = 7, name = "현미밥", approved = true)), search.selectedFoods.value)
+
+        search.updateItemCount(search.selectedFoods.value[0], 2.5f)
+        assertEquals(2.5f, search.selectedFoods.value[0].ratio)
+
+        search.selectFood(rice, isNewItem = false)
+        events.await(DietSearchViewModel.Event.ToastFoodRemoved::class.java)
+        assertEquals(emptyList<FoodRecord>(), search.selectedFoods.value)
+    }
+}
