@@ -483,10 +483,10 @@ class DietSearchActivity :
     private fun initDietChipAdapter() {
         if (dietChipAdapter == null) {
             dietChipAdapter = DietChipAdapter(
-                dataInteraction = { food ->
+                clickRemoveListener = { food ->
                     viewModel.selectFood(food)
                 },
-                sheetAction = {
+                clickDietChipListener = {
                     showChosenFoodListSheet()
                 }
             )

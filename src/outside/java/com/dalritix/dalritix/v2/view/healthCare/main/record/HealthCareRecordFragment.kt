@@ -100,7 +100,7 @@ class HealthCareRecordFragment :
      */
     private val healthCareRecordBridge =
         HealthCareRecordBridgeImpl(
-            moveToHealthCareView = ::moveToHealthcareView,
+            moveToHealthcareView = ::moveToHealthcareView,
             openHealthcareRecordPopup = ::openHealthcareRecordPopup,
             moveToHealthcareDetail = ::moveToHealthcareDetail,
         )
@@ -155,11 +155,11 @@ class HealthCareRecordFragment :
         }
     }
 
-    private fun moveToHealthcareView(tabkey: String, url: String) {
+    private fun moveToHealthcareView(tabkey: String?, url: String?) {
         // 전달받은 탭의 URL 로 페이지 상태를 갱신
         activityViewModel.updatePageStateForReload(
-            pageKey = tabkey,
-            pageUrl = url,
+            tabKey = tabkey,
+            url = url,
         )
     }
 

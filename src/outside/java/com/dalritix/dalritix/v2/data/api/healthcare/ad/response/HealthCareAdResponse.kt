@@ -51,8 +51,8 @@ data class HealthCareAdResponse(
         }
 
         return HealthCareAdInfo(
-            adType = MediationBannerView.stringToAdTypeArray(adList),
-            timeout = adTimeoutPair.toTypedArray()
+            adOrder = MediationBannerView.stringToAdTypeArray(adList),
+            adTimeout = adTimeoutPair.toTypedArray()
         )
     }
 }

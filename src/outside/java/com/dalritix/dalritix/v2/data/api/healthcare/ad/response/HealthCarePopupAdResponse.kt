@@ -60,8 +60,8 @@ data class HealthCarePopupAdResponse(
      */
     fun toPopupBottomAdInfo(): HealthCareAdInfo {
         return HealthCareAdInfo(
-            adType = this.result?.toAdOrderList() ?: arrayListOf(),
-            timeout = this.result?.settings?.toAdTimeoutPairList() ?: arrayOf()
+            adOrder = this.result?.toAdOrderList() ?: arrayListOf(),
+            adTimeout = this.result?.settings?.toAdTimeoutPairList() ?: arrayOf()
         )
     }
 }

@@ -12,7 +12,7 @@ class HealthCareAdRemoteDataSourceImpl : HealthCareAdRemoteDataSource {
      * the instance's lifetime and both calls return null without sending a request.
      */
     private val healthCareAdAPI by lazy {
-        API.adCenterRetrofit?.create(HealthCareAdAPI::class.java)
+        API.getAdCenterRetrofit()?.create(HealthCareAdAPI::class.java)
     }
 
     override suspend fun getTabBottomAdResponse(version: String): HealthCareAdResponse? =
