@@ -15,7 +15,7 @@ import com.dalritix.dalritix.R
 import com.dalritix.dalritix.base.BaseWebChromeClient
 import com.dalritix.dalritix.base.BaseWebViewClient
 import com.dalritix.dalritix.databinding.FragmentHealthCareHomeBinding
-import com.dalritix.dalritix.extensions.getViewLifeCycle
+import com.dalritix.dalritix.extensions.viewLifeCycle
 import com.dalritix.dalritix.extensions.visible
 import com.dalritix.dalritix.util.LinkUtil
 import com.dalritix.dalritix.util.view.CommonWebView
@@ -291,7 +291,7 @@ class HealthCareHomeFragment :
         // Posted to the web view's thread and started only if the view is at least STARTED. A
         // request that arrives while the screen is stopped is dropped.
         binding.commonWebView.post {
-            if (getViewLifeCycle().currentState.isAtLeast(Lifecycle.State.STARTED)) {
+            if (viewLifeCycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
                 Intent(context, HealthCareCommunityWebActivity::class.java).apply {
                     putExtra("EXTRA_PAGE_URL", url)
                     startActivity(this)
