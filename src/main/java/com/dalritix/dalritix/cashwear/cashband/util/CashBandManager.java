@@ -625,9 +625,9 @@ public class CashBandManager extends BluetoothDataParseBiz {
                 TB_v3_heartRate_data_hours v3HeartrateDataHours = (TB_v3_heartRate_data_hours) result;
                 mBandInfo.heartData = gson.fromJson(v3HeartrateDataHours.toJson(), BandHeart.class);
                 Log.d(TAG, "heartData call success");
-                // The hour data is stored as Arrays.toString text, e.g. "[72, 80]", or "null" when
-                // the array is null.
-                String heartRateString = Arrays.toString(mBandInfo.heartData.hourData);
+                // The hour data is stored as ", "-separated text, e.g. "72, 80", as the database's
+                // parser reads it, or "null" when the array is null.
+                String heartRateString = Arrays.toString(mBandInfo.heartData.hourData).replace("[", "").replace("]", "");
                 mBandDBHelper.syncHeartData(heartRateString);
                 if (mHeartRateListener != null) {
                     mHeartRateListener.onSuccess(mBandInfo);

@@ -149,14 +149,17 @@ public class CashBandManagerTest {
         int[] header = {0x23, 0xFF, 0x53, 66, 0, 0, 24, 2, 9, 13};
         System.arraycopy(header, 0, frame, 0, header.length);
         for (int i = 1; i <= 30; i++) frame[10 + i] = 59 + i;
+        frame[10] = 100;
+        frame[69] = 50;
         feed(frame);
 
         BandHeart heart = infos.get(0).heartData;
         assertEquals("13", heart.hour);
         assertEquals(89, heart.hourData[30]);
         BandHeart stored = new BandDBHelper(app, null, BandDBHelper.DB_VERSION).selectHeartRecent();
-        assertEquals(89, stored.max);
-        assertEquals(60, stored.min);
+        // the hour's first and last readings count too
+        assertEquals(100, stored.max);
+        assertEquals(50, stored.min);
         assertEquals(74, stored.avg);
     }
 
