@@ -71,7 +71,7 @@ class FirebaseStepCountEventHandlerImpl(
             // The previous count is only saved when an event is logged, so the delta is measured
             // from the last logged count. Example: a saved 31000 and a current 32500 give 1500. A
             // saved 35000 and a current 30200 give -4800.
-            val stepDelta = stepCount - userRepository.getPreviousStepCount()
+            val stepDelta = stepCount - userRepository.previousStepCount
             val preferenceOrDb = if (isPreferenceType) "preference" else "db"
             val params = FirebaseEventUtils.createParams(
                 EVENT_TAG,

@@ -155,7 +155,8 @@ public class ProtoBufSleepSqlUtils {
             file_protobuf_80list.add(untils);
         }
         // The JSON keys written to the file are controlled by these per-class name lists, so
-        // changing them changes what calculateSleepFileWithAF receives.
+        // changing them changes what calculateSleepFileWithAF receives. The inner classes' lists
+        // are the keys they write, as the outer class's are.
         ComplexPropertyPreFilter pre = new ComplexPropertyPreFilter();
         Map<Class<?>, String[]> includesMap = new HashMap<>();
         Map<Class<?>, String[]> expetsMap = new HashMap<>();
@@ -171,7 +172,7 @@ public class ProtoBufSleepSqlUtils {
 
         String[] inc = {"Q", "T", "E", "H", "P", "V"};
         includesMap.put(File_protobuf_80data.class, inc);
-        pre.setExcludes(expetsMap);
+        includesMap.putAll(expetsMap);
         pre.setIncludes(includesMap);
         String js = JsonTool.toJson(file_protobuf_80list, pre);
         return js;
