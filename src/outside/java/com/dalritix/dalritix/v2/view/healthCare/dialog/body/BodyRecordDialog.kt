@@ -260,7 +260,7 @@ class BodyRecordDialog : AdCommonDialog<DialogHealthCareBodyRecordBinding>(), Vi
      */
     private fun getDay(): Day {
         return try {
-            val date = this.viewModel.getDate()
+            val date = this.viewModel.date
             Day(LocalDate.parse(date))
         } catch (e: Exception) {
             CLog.e(e.stackTraceToString())
@@ -524,14 +524,14 @@ class BodyRecordDialog : AdCommonDialog<DialogHealthCareBodyRecordBinding>(), Vi
                     text = userCount
                     applyStyle(arrayListOf(
                         SpannableStyle(
-                            style = Typeface.BOLD,
-                            startIndex = 0,
-                            endIndex = position
+                            typeface = Typeface.BOLD,
+                            startIdx = 0,
+                            endIdx = position
                         ),
                         SpannableStyle(
                             color = focusColor,
-                            startIndex = 0,
-                            endIndex = position
+                            startIdx = 0,
+                            endIdx = position
                         )
                     ))
                 }
@@ -553,8 +553,8 @@ class BodyRecordDialog : AdCommonDialog<DialogHealthCareBodyRecordBinding>(), Vi
         }
 
         activityViewModel.refetchWebViewPage(
-            viewModel.getPage(),
-            viewModel.getDataChanged()
+            viewModel.page,
+            viewModel.dataChanged
         )
     }
 
