@@ -40,7 +40,7 @@ object HmacUtil {
         }
     }
     private fun logError(e: Exception) {
-        Logger.logError("HmacUtil", e.message)
+        Logger.error("HmacUtil", e.message)
     }
 
     @JvmStatic
@@ -78,13 +78,13 @@ object HmacUtil {
     private fun getKey(phase: String): String {
         return if (ShoppingLiveViewerSdkConfigsManager.isExternalViewer()) {
             HmacExternal.getKey(
-                ShoppingLiveViewerSdkManager.getApplicationContext(),
+                ShoppingLiveViewerSdkManager.getApplicationContext()!!,
                 phase,
                 PACKAGE_NAME
             )
         } else {
             Hmac.getKey(
-                ShoppingLiveViewerSdkManager.getApplicationContext(),
+                ShoppingLiveViewerSdkManager.getApplicationContext()!!,
                 phase,
                 PACKAGE_NAME
             )

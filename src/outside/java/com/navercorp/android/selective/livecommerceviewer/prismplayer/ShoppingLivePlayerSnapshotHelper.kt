@@ -107,13 +107,13 @@ class ShoppingLivePlayerSnapshotHelper {
                 val playerInfo = it.shoppingLivePlayerInfo
                 // Saves only in a playback state for live media with player info; otherwise any
                 // earlier snapshot for the content stays.
-                if (player.isPlaybackState && it.isLive() && playerInfo != null) {
+                if (player.isPlaybackState && it.isLive && playerInfo != null) {
                     // At the live edge the position is stored as null, so a later restore does not
                     // seek.
                     ShoppingLivePlayerSnapshot(
                         liveLatencyMode = player.liveLatencyMode,
                         resolution = player.videoTrack?.resolution ?: 0,
-                        liveTimeMachinePosition = if (player.isPlayingInLiveEdge()) null else player.currentPosition,
+                        liveTimeMachinePosition = if (player.isPlayingInLiveEdge) null else player.currentPosition,
                         playerState = player.getState(),
                         useSubtitle = player.textTrack != null
                     ).let { snapshot ->
@@ -127,7 +127,7 @@ class ShoppingLivePlayerSnapshotHelper {
         fun restoreIfLive(player: PrismPlayer, media: Media) {
             // Only resolution, latency mode and subtitles are restored here; pause state and seek
             // position are applied in restoreOnStartPlayerStateIfLive.
-            if (!media.isLive()) {
+            if (!media.isLive) {
                 return
             }
             val playerInfo = media.shoppingLivePlayerInfo ?: return

@@ -242,8 +242,8 @@ fun ShoppingLivePlayerInfo.toSource(): Source? {
 
     return source.overrideMedia { media ->
         media.buildUpon()
-            .isLive(media.isLive() && !replay)
-            .initialPositionMs(if (media.isLive() && replay) 0L else -1L)
+            .isLive(media.isLive && !replay)
+            .initialPositionMs(if (media.isLive && replay) 0L else -1L)
             .mediaMeta(
                 media.mediaMeta.copy(
                     serviceId = if (ShoppingLiveViewerUrl.isRealServer()) 2032 else 22032,
@@ -273,7 +273,7 @@ fun ShoppingLivePlayerInfo.toSource(): Source? {
                 },
             )
             .run {
-                if (media.isLive() && replay) {
+                if (media.isLive && replay) {
                     // Low-latency stream sets are dropped for replays of live media, unless that
                     // would leave no stream sets at all.
                     val replayStreamSets =

@@ -149,7 +149,7 @@ class ShoppingLivePrismPlayerManager(
     }
 
     fun isPlayingInLiveEdge(): Boolean {
-        return player?.isPlayingInLiveEdge() ?: false
+        return player?.isPlayingInLiveEdge ?: false
     }
 
     fun isPlaying(): Boolean {

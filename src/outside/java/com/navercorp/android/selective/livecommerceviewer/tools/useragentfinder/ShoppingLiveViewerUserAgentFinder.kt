@@ -28,7 +28,7 @@ object ShoppingLiveViewerUserAgentFinder {
      */
     private fun buildSdkAgentInfo() =
         ShoppingLiveViewerSdkConfigsManager.run {
-            "${serviceAppName}; liveviewer-sdk-android; 4.9.12) version($serviceAppVersionName) "
+            "${getServiceAppName()}; liveviewer-sdk-android; 4.9.12) version(${getServiceAppVersionName()}) "
         }
 
     fun getNAppsUserAgent(): String =

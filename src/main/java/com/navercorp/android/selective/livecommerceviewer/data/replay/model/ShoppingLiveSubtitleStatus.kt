@@ -3,4 +3,4 @@ package com.navercorp.android.selective.livecommerceviewer.data.replay.model
 /**
  * Only AVAILABLE can make ShoppingLiveSubtitleResult.isSubtitleValid true.
  */
-internal enum class ShoppingLiveSubtitleStatus { GENERATING, AVAILABLE, NOT_AVAILABLE }
+enum class ShoppingLiveSubtitleStatus { GENERATING, AVAILABLE, NOT_AVAILABLE }
