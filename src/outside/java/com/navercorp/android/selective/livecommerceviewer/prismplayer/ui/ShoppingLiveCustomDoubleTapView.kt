@@ -233,7 +233,7 @@ class ShoppingLiveCustomDoubleTapView @JvmOverloads constructor(
                     // Because && binds tighter than ||, being at the live edge blocks a right tap
                     // whatever the player state is.
                     if (playerState != PrismPlayer.State.PLAYING &&
-                        currentPosition >= endPosition || player.isPlayingInLiveEdge()
+                        currentPosition >= endPosition || player.isPlayingInLiveEdge
                     ) {
                         return
                     }

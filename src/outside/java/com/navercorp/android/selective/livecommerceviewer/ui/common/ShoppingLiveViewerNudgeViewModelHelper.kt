@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -19,7 +19,7 @@ internal class ShoppingLiveViewerNudgeViewModelHelper(
     private val nudgeVisibility: LiveData<Int>,
 ) {
     private val drawerSlidedSource: MutableLiveData<Boolean> = MutableLiveData()
-    private val drawerSlided: LiveData<Boolean> = Transformations.distinctUntilChanged(drawerSlidedSource)
+    private val drawerSlided: LiveData<Boolean> = drawerSlidedSource.distinctUntilChanged()
 
     private var isNudgeActive: Boolean = false
     private val nudgeAnimMediator = MediatorLiveData<Boolean>()

@@ -1,7 +1,7 @@
 package com.navercorp.android.selective.livecommerceviewer.ui.core
 
 import android.view.Gravity
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged
 import com.navercorp.android.selective.livecommerceviewer.prismplayer.ShoppingLivePrismStandbyPlayerManager
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.observeNonNullValues
 import com.navercorp.android.selective.livecommerceviewer.ui.common.pager.ShoppingLiveViewerPagerFragment
@@ -128,7 +128,7 @@ class ShoppingLiveViewerFullTypeView : ShoppingLiveViewerView() {
             // value differs by equals from the previous one, so a run of identical statuses
             // triggers it once.
             observeNonNullValues(
-                Transformations.distinctUntilChanged(shortClipStatus),
+                shortClipStatus.distinctUntilChanged(),
                 viewLifecycleOwner) {
                 updateShortClipStatus(it)
             }

@@ -3,7 +3,7 @@ package com.navercorp.android.selective.livecommerceviewer.ui.datastore
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged
 
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerRequestInfo
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerUserResult
@@ -48,7 +48,7 @@ abstract class ShoppingLiveViewerFullTypeBaseDataStore(
     /**
      * distinctUntilChanged drops repeats, so setting the same flag twice notifies observers once.
      */
-    override val flag: LiveData<Boolean?> = Transformations.distinctUntilChanged(_flag)
+    override val flag: LiveData<Boolean?> = _flag.distinctUntilChanged()
 
     /**
      * There is no replay or buffer: emit suspends until every current collector takes the value,
@@ -58,10 +58,10 @@ abstract class ShoppingLiveViewerFullTypeBaseDataStore(
     override val couponModalSharedFlow: SharedFlow<Boolean> = _couponModalFlow
 
     private val _mutedFlow: MutableLiveData<Boolean?> = MutableLiveData()
-    override val muted: LiveData<Boolean?> = Transformations.distinctUntilChanged(_mutedFlow)
+    override val muted: LiveData<Boolean?> = _mutedFlow.distinctUntilChanged()
 
     private val _fullScreenFlow = MediatorLiveData<Boolean?>()
-    override val fullScreen: LiveData<Boolean?> = Transformations.distinctUntilChanged(_fullScreenFlow)
+    override val fullScreen: LiveData<Boolean?> = _fullScreenFlow.distinctUntilChanged()
 
     private val _channelActionFlow = MutableSharedFlow<() -> Unit>()
     override val channelActionSharedFlow: SharedFlow<() -> Unit> = _channelActionFlow
@@ -70,7 +70,7 @@ abstract class ShoppingLiveViewerFullTypeBaseDataStore(
     override val refreshSharedFlow: SharedFlow<Unit> = _refreshFlow
 
     private val _landscapeFlow = MediatorLiveData<Boolean?>()
-    override val landscape: LiveData<Boolean?> = Transformations.distinctUntilChanged(_landscapeFlow)
+    override val landscape: LiveData<Boolean?> = _landscapeFlow.distinctUntilChanged()
     /**
      * Fixed from the request scheme at construction; it does not follow setLandscape.
      */

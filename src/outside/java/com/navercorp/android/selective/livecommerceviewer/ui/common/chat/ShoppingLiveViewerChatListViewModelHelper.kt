@@ -3,7 +3,7 @@ package com.navercorp.android.selective.livecommerceviewer.ui.common.chat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged
 import com.navercorp.android.selective.livecommerceviewer.tools.ShoppingLiveViewerAceClient
 import com.navercorp.android.selective.livecommerceviewer.tools.ace.ShoppingLiveViewerAceEvent
 import com.navercorp.android.selective.livecommerceviewer.tools.arraylist.ArrayListWithMaxSize
@@ -23,7 +23,7 @@ internal class ShoppingLiveViewerChatListViewModelHelper {
     val hiddenCount: LiveData<Int> = _hiddenCount
 
     private val _isScrolled = MutableLiveData<Boolean>()
-    val isScrolled: LiveData<Boolean> = Transformations.distinctUntilChanged(_isScrolled)
+    val isScrolled: LiveData<Boolean> = _isScrolled.distinctUntilChanged()
 
     private var forceScrollToMostBottom = false
     private var chatScrolled = false

@@ -2,7 +2,7 @@ package com.navercorp.android.selective.livecommerceviewer.ui.common.chat
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged
 import com.navercorp.android.selective.livecommerceviewer.config.ShoppingLiveViewerSdkConfigsManager
 import com.navercorp.android.selective.livecommerceviewer.config.ShoppingLiveViewerSdkUiConfigsManager
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveStatus
@@ -17,7 +17,7 @@ internal class ShoppingLiveViewerRewardChatNoticeHelper(
     /**
      * The same notice string is not delivered twice in a row.
      */
-    val rewardNotice: LiveData<String> = Transformations.distinctUntilChanged(_rewardNotice)
+    val rewardNotice: LiveData<String> = _rewardNotice.distinctUntilChanged()
 
     /**
      * Either source changing re-evaluates the notice, so it follows both the extra result and the

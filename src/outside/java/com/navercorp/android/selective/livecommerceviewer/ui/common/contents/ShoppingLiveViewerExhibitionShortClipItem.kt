@@ -23,7 +23,7 @@ internal data class ShoppingLiveViewerExhibitionShortClipItem(
     val result: ShoppingLiveViewerRecommendExhibitionShortClipResult,
     override val onClick: ((ShoppingLiveViewerItem<*>) -> Unit)?
 ) : ShoppingLiveViewerItem<ViewholderShoppingLiveViewerShortClipExhibitionBinding>(
-    layoutId = R.layout.viewholder_shopping_live_viewer_short_clip_exhibition,
+    layoutRes = R.layout.viewholder_shopping_live_viewer_short_clip_exhibition,
     onClick,
 ) {
     val linkUrl
@@ -33,7 +33,7 @@ internal data class ShoppingLiveViewerExhibitionShortClipItem(
         return ViewholderShoppingLiveViewerShortClipExhibitionBinding.bind(view)
     }
 
-    override fun bindViewHolder(
+    override fun bind(
         holder: ShoppingLiveViewerViewHolder,
         binding: ViewholderShoppingLiveViewerShortClipExhibitionBinding,
         position: Int

@@ -35,7 +35,7 @@ internal data class ShoppingLiveViewerRecommendLiveItem(
     val recommendReason get() = result.recommendReason
     val recommendSection get() = result.recommendSection
 
-    override fun onBindViewHolder(
+    override fun bind(
         holder: ShoppingLiveViewerViewHolder,
         binding: ViewholderShoppingLiveViewerRecommendLiveBinding,
         position: Int,

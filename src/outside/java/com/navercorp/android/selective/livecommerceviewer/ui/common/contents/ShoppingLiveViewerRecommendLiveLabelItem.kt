@@ -23,7 +23,7 @@ internal data class ShoppingLiveViewerRecommendLiveLabelItem(
     override fun createBinding(view: View, viewType: Int) =
         ViewholderShoppingLiveViewerRecommendLiveLabelBinding.bind(view)
 
-    override fun onBindViewHolder(
+    override fun bind(
         holder: ShoppingLiveViewerViewHolder,
         binding: ViewholderShoppingLiveViewerRecommendLiveLabelBinding,
         position: Int,

@@ -44,7 +44,7 @@ internal class ShoppingLiveViewerRecommendProductLabelItem : ShoppingLiveViewerI
     /**
      * Nothing to bind, because the label carries no data.
      */
-    override fun onBindViewHolder(
+    override fun bind(
         holder: ShoppingLiveViewerViewHolder,
         binding: ViewholderShoppingLiveViewerRecommendProductLabelBinding,
         position: Int

@@ -55,7 +55,7 @@ data class ShoppingLiveViewerRecommendShortClipItem(
         return ViewholderShoppingLiveViewerRecommendShortClipBinding.bind(view)
     }
 
-    override fun onBindViewHolder(
+    override fun bind(
         holder: ShoppingLiveViewerViewHolder,
         binding: ViewholderShoppingLiveViewerRecommendShortClipBinding,
         position: Int

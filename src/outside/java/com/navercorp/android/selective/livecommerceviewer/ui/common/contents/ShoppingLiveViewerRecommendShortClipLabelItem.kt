@@ -47,7 +47,7 @@ data class ShoppingLiveViewerRecommendShortClipLabelItem(
         return ViewholderShoppingLiveViewerRecommendShortClipLabelBinding.bind(view)
     }
 
-    override fun onBindViewHolder(
+    override fun bind(
         holder: ShoppingLiveViewerViewHolder,
         binding: ViewholderShoppingLiveViewerRecommendShortClipLabelBinding,
         position: Int

@@ -17,7 +17,7 @@ import com.navercorp.android.selective.livecommerceviewer.ui.common.recyclerview
 internal class ShoppingLiveViewerCouponItem(
     private val couponInfo: ShoppingLiveViewerCouponItemInfo
 ) : ShoppingLiveViewerItem<ViewholderShoppingLiveCouponShoppingBinding>(
-    layoutId = R.layout.viewholder_shopping_live_coupon_shopping
+    layoutRes = R.layout.viewholder_shopping_live_coupon_shopping
 ) {
 
     companion object {

@@ -4,7 +4,7 @@ import android.webkit.WebViewClient
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.ViewModel
 
 import com.navercorp.android.selective.livecommerceviewer.R
@@ -54,7 +54,7 @@ internal class ShoppingLiveViewerModalWebViewViewModel : ViewModel() {
     /**
      * Observers are only notified when the new title type differs by equals from the last one.
      */
-    val titleType: LiveData<ShoppingLiveViewerWebModalTitleType> = Transformations.distinctUntilChanged(_titleType)
+    val titleType: LiveData<ShoppingLiveViewerWebModalTitleType> = _titleType.distinctUntilChanged()
 
     private val _url = MutableLiveData<String>()
     val urlLive: LiveData<String> = _url

@@ -2,7 +2,7 @@ package com.navercorp.android.selective.livecommerceviewer.ui.common.player
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.naver.prismplayer.MediaText
@@ -107,19 +107,19 @@ class ShoppingLiveViewerPlayerViewModel(
      * The distinctUntilChanged outputs drop repeated equal values. The plain Unit event streams
      * below re-deliver every post.
      */
-    val playingInfoLive: LiveData<Int?> = Transformations.distinctUntilChanged(_playingInfoLive)
+    val playingInfoLive: LiveData<Int?> = _playingInfoLive.distinctUntilChanged()
 
     private val _sizeLive = MutableLiveData<Float>()
-    val sizeLive: LiveData<Float> = Transformations.distinctUntilChanged(_sizeLive)
+    val sizeLive: LiveData<Float> = _sizeLive.distinctUntilChanged()
 
     private val _standbyScaleModeLive = MutableLiveData<Int?>()
-    val standbyScaleModeLive: LiveData<Int?> = Transformations.distinctUntilChanged(_standbyScaleModeLive)
+    val standbyScaleModeLive: LiveData<Int?> = _standbyScaleModeLive.distinctUntilChanged()
 
     private val _scaleLive = MutableLiveData<Float>()
-    val scaleLive: LiveData<Float> = Transformations.distinctUntilChanged(_scaleLive)
+    val scaleLive: LiveData<Float> = _scaleLive.distinctUntilChanged()
 
     private val _portraitVideoLive = MutableLiveData<Boolean>()
-    val portraitVideoLive: LiveData<Boolean> = Transformations.distinctUntilChanged(_portraitVideoLive)
+    val portraitVideoLive: LiveData<Boolean> = _portraitVideoLive.distinctUntilChanged()
 
     private val _playFinishedLive = MutableLiveData<Unit>()
     val playFinishedLive: LiveData<Unit> = _playFinishedLive
@@ -141,7 +141,7 @@ class ShoppingLiveViewerPlayerViewModel(
 
     private val _playbackSpeedLive = MutableLiveData<ShoppingLivePrismPlayerManager.ShoppingLiveViewerPlaybackSpeed>()
     val playbackSpeedLive: LiveData<ShoppingLivePrismPlayerManager.ShoppingLiveViewerPlaybackSpeed> =
-        Transformations.distinctUntilChanged(_playbackSpeedLive)
+        _playbackSpeedLive.distinctUntilChanged()
 
     private val _loadedLive = MutableLiveData<Unit>()
     val loadedLive: LiveData<Unit> = _loadedLive
@@ -150,7 +150,7 @@ class ShoppingLiveViewerPlayerViewModel(
     val replayLive: LiveData<Unit> = _replayLive
 
     private val _loadingLive = MutableLiveData<Boolean>()
-    val loadingLive: LiveData<Boolean> = Transformations.distinctUntilChanged(_loadingLive)
+    val loadingLive: LiveData<Boolean> = _loadingLive.distinctUntilChanged()
 
     private val _resolutionLive = MutableLiveData<Int?>()
     val resolutionLive: LiveData<Int?> = _resolutionLive

@@ -37,7 +37,7 @@ data class ShoppingLiveViewerExternalProductItem(
         return ViewholderShoppingExternalProductProductTypeBinding.bind(view)
     }
 
-    override fun bindViewHolder(
+    override fun bind(
         holder: ShoppingLiveViewerViewHolder,
         binding: ViewholderShoppingExternalProductProductTypeBinding,
         position: Int

@@ -22,7 +22,7 @@ class ShoppingLiveViewerProductScrollItem(
         return ViewholderShoppingProductScrollToTopBinding.bind(view)
     }
 
-    override fun bindViewHolder(
+    override fun bind(
         holder: ShoppingLiveViewerViewHolder,
         binding: ViewholderShoppingProductScrollToTopBinding,
         position: Int

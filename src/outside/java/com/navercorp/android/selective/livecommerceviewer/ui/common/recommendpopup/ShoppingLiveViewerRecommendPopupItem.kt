@@ -41,7 +41,7 @@ data class ShoppingLiveViewerRecommendPopupItem(
         return ViewholderShoppingLiveViewerRecommendPopupBinding.bind(view)
     }
 
-    override fun bindViewHolder(
+    override fun bind(
         holder: ShoppingLiveViewerViewHolder,
         binding: ViewholderShoppingLiveViewerRecommendPopupBinding,
         position: Int

@@ -25,14 +25,14 @@ internal data class ShoppingLiveViewerSearchLiveItem internal constructor(
     private val result: ShoppingLiveViewerSearchLiveResult,
     private val onClickItem: ((ShoppingLiveViewerItem<*>) -> Unit)?,
 ) : ShoppingLiveViewerItem<ViewholderShoppingLiveViewerSearchLiveItemBinding>(
-    layoutId = R.layout.viewholder_shopping_live_viewer_search_live_item,
+    layoutRes = R.layout.viewholder_shopping_live_viewer_search_live_item,
 ) {
 
     override fun createBinding(view: View, viewType: Int): ViewholderShoppingLiveViewerSearchLiveItemBinding {
         return ViewholderShoppingLiveViewerSearchLiveItemBinding.bind(view)
     }
 
-    override fun onBindViewHolder(
+    override fun bind(
         holder: ShoppingLiveViewerViewHolder,
         binding: ViewholderShoppingLiveViewerSearchLiveItemBinding,
         position: Int,

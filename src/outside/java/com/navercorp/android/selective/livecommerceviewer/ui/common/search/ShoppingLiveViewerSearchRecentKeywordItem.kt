@@ -20,7 +20,7 @@ class ShoppingLiveViewerSearchRecentKeywordItem(
     private val onClickDelete: (String) -> Unit,
     private val onClickKeyword: (String) -> Unit,
 ) : ShoppingLiveViewerItem<ViewholderShoppingLiveViewerSearchStandbyRecentKeywordBinding>(
-    layoutId = R.layout.viewholder_shopping_live_viewer_search_standby_recent_keyword,
+    layoutRes = R.layout.viewholder_shopping_live_viewer_search_standby_recent_keyword,
 ) {
 
     override fun createBinding(view: View, viewType: Int): ViewholderShoppingLiveViewerSearchStandbyRecentKeywordBinding {
@@ -29,7 +29,7 @@ class ShoppingLiveViewerSearchRecentKeywordItem(
 
     fun getKeyword() = recentKeyword
 
-    override fun onBindViewHolder(
+    override fun bind(
         holder: ShoppingLiveViewerViewHolder,
         binding: ViewholderShoppingLiveViewerSearchStandbyRecentKeywordBinding,
         position: Int,

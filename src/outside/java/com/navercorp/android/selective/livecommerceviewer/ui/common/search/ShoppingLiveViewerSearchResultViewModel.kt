@@ -2,7 +2,7 @@ package com.navercorp.android.selective.livecommerceviewer.ui.common.search
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagedList
@@ -66,14 +66,14 @@ class ShoppingLiveViewerSearchResultViewModel(
      * leaves the other tab's list untouched.
      */
     val liveSearchItems: LiveData<PagedList<ShoppingLiveViewerItem<*>>> =
-        Transformations.switchMap(mutableLiveSearchInfo) {
+        mutableLiveSearchInfo.switchMap {
             loadPagedItems(it)
         }
 
     private val mutableShortClipSearchInfo =
         MutableLiveData<ShoppingLiveViewerSearchPagingSourceInfo>()
     val shortClipSearchItems: LiveData<PagedList<ShoppingLiveViewerItem<*>>> =
-        Transformations.switchMap(mutableShortClipSearchInfo) {
+        mutableShortClipSearchInfo.switchMap {
             loadPagedItems(it)
         }
 

@@ -71,7 +71,7 @@ data class ShoppingLiveViewerSearchShortClipItem(
 
     fun getLinkUrl() = result.linkUrl
 
-    override fun bindViewHolder(
+    override fun bind(
         holder: ShoppingLiveViewerViewHolder,
         binding: ViewholderShoppingLiveViewerSearchShortClipItemBinding,
         position: Int

@@ -57,7 +57,7 @@ class ShoppingLiveViewerSearchStandbyKeywordRankingItem(
         return ViewholderShoppingLiveViewerSearchStandbyKeywordRankingBinding.bind(view)
     }
 
-    override fun bindViewHolder(
+    override fun bind(
         holder: ShoppingLiveViewerViewHolder,
         binding: ViewholderShoppingLiveViewerSearchStandbyKeywordRankingBinding,
         position: Int

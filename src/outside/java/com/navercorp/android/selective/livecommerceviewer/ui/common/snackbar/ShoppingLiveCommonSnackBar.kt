@@ -292,7 +292,7 @@ class ShoppingLiveCommonSnackBar constructor(builder: Builder) {
                 dismiss()
             }, {
                 dismiss()
-                ShoppingLiveViewerLogger.d(TAG, "ShoppingLiveCommonSnackBar > show() > dismiss ", it)
+                ShoppingLiveViewerLogger.debug(TAG, "ShoppingLiveCommonSnackBar > show() > dismiss ", it)
             }).addTo(disposables)
     }
 
@@ -329,7 +329,7 @@ class ShoppingLiveCommonSnackBar constructor(builder: Builder) {
         }
         // bottom margin
         if (builder.getCornerRadius() != 0) {
-            binding.cvSnackBar.setMargins(bottom = toPx(builder.getCornerRadius()))
+            binding.cvSnackBar.setMargins(marginBottom = builder.getCornerRadius().toPx())
         }
     }
 

@@ -247,7 +247,7 @@ internal class ShoppingLiveViewerLiveViewController(
 
             // Only true is handled. False leaves the finish layout as it is until applyLiveStatus
             // hides it for a handled status.
-            viewModel.isFullScreen().observeNonNullValues(viewLifecycleOwner) { isPreview ->
+            viewModel.isFullScreen.observeNonNullValues(viewLifecycleOwner) { isPreview ->
                 if (isPreview) {
                     showFinishLayoutOnly()
                 }
@@ -273,7 +273,7 @@ internal class ShoppingLiveViewerLiveViewController(
                 setCountBadgeVisible(visible)
             }
 
-            viewModel.isChatVisible().observeNonNullValues(viewLifecycleOwner) { isChatVisible ->
+            viewModel.isChatVisible.observeNonNullValues(viewLifecycleOwner) { isChatVisible ->
                 applyOrientation(isChatVisible)
             }
 

@@ -8,7 +8,7 @@ private suspend fun <T> Flow<T>.collectLatestNonNull(model: ShoppingLiveViewerLi
     this.filterNotNull().collectLatest(){
         // Each non-null emission flips isRealTimeVisible, but only while isVisible is false;
         // otherwise emissions change nothing.
-        if (!model.isPlayerVisible2.isVisible) {
+        if (!model.isPlayerVisible2.isVisible()) {
             model.isPlayerVisible2.isRealTimeVisible = !model.isPlayerVisible2.isRealTimeVisible
         }
     }

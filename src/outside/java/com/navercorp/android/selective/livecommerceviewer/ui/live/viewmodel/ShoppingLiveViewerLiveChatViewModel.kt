@@ -809,7 +809,7 @@ class ShoppingLiveViewerLiveChatViewModel(
                         ": \n(1) 요청데이터 : liveId=$liveId, " +
                         "externalServiceId=${viewerRequestInfo.getExternalServiceId()}, " +
                         "notice=$notice" +
-                        " \n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.getErrorMessage()}",
+                        " \n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.message}",
                     error.throwable
                 )
                 onFailureCreateNotice(error)
@@ -822,7 +822,7 @@ class ShoppingLiveViewerLiveChatViewModel(
                         ": \n(1) 요청데이터 : liveId=$liveId, " +
                         "externalServiceId=${viewerRequestInfo.getExternalServiceId()}, " +
                         "notice=$notice" +
-                        " \n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.getErrorMessage()}"
+                        " \n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.message}"
                 )
             }
         )
@@ -879,7 +879,7 @@ class ShoppingLiveViewerLiveChatViewModel(
                         ": \n(1) 요청데이터 : liveId=$liveId, " +
                         "externalServiceId=${viewerRequestInfo.getExternalServiceId()}, " +
                         "noticeId:$noticeId" +
-                        "  \n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.getErrorMessage()}",
+                        "  \n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.message}",
                     error.throwable
                 )
                 onFailureDeleteNotice(error)
@@ -892,7 +892,7 @@ class ShoppingLiveViewerLiveChatViewModel(
                         ": \n(1) 요청데이터 : liveId=$liveId, " +
                         "externalServiceId=${viewerRequestInfo.getExternalServiceId()}, " +
                         "noticeId:$noticeId" +
-                        "  \n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.getErrorMessage()}"
+                        "  \n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.message}"
                 )
             }
         )
@@ -929,7 +929,7 @@ class ShoppingLiveViewerLiveChatViewModel(
                         "externalServiceId=${viewerRequestInfo.getExternalServiceId()}, " +
                         "from=$from, " +
                         "next=$next" +
-                        "  \n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.getErrorMessage()}",
+                        "  \n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.message}",
                     error.throwable
                 )
                 // A failed load also ends the first-load state, so later insertions are counted
@@ -945,7 +945,7 @@ class ShoppingLiveViewerLiveChatViewModel(
                         "externalServiceId=${viewerRequestInfo.getExternalServiceId()}, " +
                         "from=$from, " +
                         "next=$next" +
-                        "  \n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.getErrorMessage()}"
+                        "  \n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.message}"
                 )
             }
         )
@@ -1303,7 +1303,7 @@ class ShoppingLiveViewerLiveChatViewModel(
                 ShoppingLiveViewerLogger.error(
                     TAG,
                     "API 응답(실패) : $TAG > requestCreateChat() : \n(1) 요청데이터 : $requestLog" +
-                        " \n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.getErrorMessage()}",
+                        " \n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.message}",
                     error.throwable
                 )
                 onErrorCreateChat(error, contents, commentType)
@@ -1312,7 +1312,7 @@ class ShoppingLiveViewerLiveChatViewModel(
                 ShoppingLiveViewerLogger.warn(
                     TAG,
                     "API 응답(취소) : $TAG > requestCreateChat() : \n(1) 요청데이터 : $requestLog" +
-                        " \n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.getErrorMessage()}"
+                        " \n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.message}"
                 )
             }
         )
@@ -1386,7 +1386,7 @@ class ShoppingLiveViewerLiveChatViewModel(
                         ": \n(1) 요청데이터 : liveId=$liveId, " +
                         "externalServiceId=${viewerRequestInfo.getExternalServiceId()}, " +
                         "commentNo=$commentNo" +
-                        " \n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.getErrorMessage()}",
+                        " \n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.message}",
                     error.throwable
                 )
                 onFailureReportChat(error, commentNo)
@@ -1399,7 +1399,7 @@ class ShoppingLiveViewerLiveChatViewModel(
                         ": \n(1) 요청데이터 : liveId=$liveId, " +
                         "externalServiceId=${viewerRequestInfo.getExternalServiceId()}, " +
                         "commentNo=$commentNo" +
-                        " \n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.getErrorMessage()}"
+                        " \n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.message}"
                 )
             }
         )

@@ -3,7 +3,7 @@ package com.navercorp.android.selective.livecommerceviewer.ui.live.viewmodel
 import android.net.Uri
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
 import com.navercorp.android.selective.livecommerceviewer.R
 import com.navercorp.android.selective.livecommerceviewer.config.ShoppingLiveViewerSdkConfigsManager
@@ -92,7 +92,7 @@ class ShoppingLiveViewerLiveMoreViewModel(
      * distinctUntilChanged keeps repeated updateLiveInfo calls with the same visibility from
      * re-emitting to observers.
      */
-    val liveMoreButtonVisibleLiveData: LiveData<Boolean> = Transformations.distinctUntilChanged(liveMoreButtonVisible)
+    val liveMoreButtonVisibleLiveData: LiveData<Boolean> = liveMoreButtonVisible.distinctUntilChanged()
 
     private val viewerRequestInfo: ShoppingLiveViewerRequestInfo
         get() = viewerRequestInfoLazy.value
@@ -281,7 +281,7 @@ class ShoppingLiveViewerLiveMoreViewModel(
     private fun onErrorResponseRequestShareUrl(error: RetrofitError) {
         ShoppingLiveViewerLogger.error(TAG, "API 응답(실패) : v1/broadcast/{broadcastId}/share-rebate-url - $TAG > requestShareUrl() : " +
                 "\n(1) 요청데이터 : liveId=$liveId, externalServiceId=${viewerRequestInfo.getExternalServiceId()} " +
-                "\n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.getErrorMessage()}",
+                "\n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.message}",
             error.throwable)
         showSnackBar(ShoppingLiveViewerSnackBarInfo.makeApiErrorInfo())
     }

@@ -2,7 +2,7 @@ package com.navercorp.android.selective.livecommerceviewer.ui.live.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
 import com.naver.prismplayer.player.EventListener
@@ -95,7 +95,7 @@ class ShoppingLiveViewerLivePromotionViewModel(
      * and observers see only real changes.
      */
     override val promotionButtonVisibleLiveData: LiveData<Boolean> =
-        Transformations.distinctUntilChanged(promotionButtonVisibleData)
+        promotionButtonVisibleData.distinctUntilChanged()
 
     /**
      * 애니메이션 다이얼로그를 노출할 때의 flow

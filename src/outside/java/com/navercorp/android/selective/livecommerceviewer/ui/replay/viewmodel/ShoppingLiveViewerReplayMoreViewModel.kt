@@ -2,7 +2,7 @@ package com.navercorp.android.selective.livecommerceviewer.ui.replay.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
 import com.navercorp.android.selective.livecommerceviewer.config.ShoppingLiveViewerSdkConfigsManager
 import com.navercorp.android.selective.livecommerceviewer.config.ShoppingLiveViewerSdkUiConfigsManager
@@ -200,7 +200,7 @@ internal class ShoppingLiveViewerReplayMoreViewModel(
      * calls with unchanged readiness cause no redundant UI work.
      */
     val reportVisible: LiveData<Boolean> =
-        Transformations.distinctUntilChanged(_reportVisible)
+        _reportVisible.distinctUntilChanged()
 
     private fun setReportVisible(value: Boolean) {
         _reportVisible.value = value

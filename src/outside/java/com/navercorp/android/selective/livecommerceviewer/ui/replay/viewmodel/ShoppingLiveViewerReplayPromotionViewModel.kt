@@ -3,7 +3,7 @@ package com.navercorp.android.selective.livecommerceviewer.ui.replay.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.asLiveData
 
 import com.navercorp.android.selective.livecommerceviewer.config.ShoppingLiveViewerSdkUiConfigsManager
@@ -135,7 +135,7 @@ internal class ShoppingLiveViewerReplayPromotionViewModel(
      * Several sources can fire with the same outcome. This keeps observers from seeing the same
      * visibility value twice in a row.
      */
-    private val promotionButtonVisibleData = Transformations.distinctUntilChanged(promotionButtonVisibilityMediator)
+    private val promotionButtonVisibleData = promotionButtonVisibilityMediator.distinctUntilChanged()
 
     init {
         initialize()

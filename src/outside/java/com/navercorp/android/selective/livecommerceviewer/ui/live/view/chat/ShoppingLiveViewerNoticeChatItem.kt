@@ -27,7 +27,7 @@ data class ShoppingLiveViewerNoticeChatItem(
      */
     private val timestamp = System.currentTimeMillis()
 
-    override fun bindViewHolder(
+    override fun bind(
         holder: ShoppingLiveViewerViewHolder,
         binding: ViewholderShoppingLiveNoticeChatBinding,
         position: Int,

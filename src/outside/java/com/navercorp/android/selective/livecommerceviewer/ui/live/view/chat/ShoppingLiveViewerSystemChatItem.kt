@@ -35,7 +35,7 @@ data class ShoppingLiveViewerSystemChatItem(
     override val id: Long
         get() = timestamp
 
-    override fun bindViewHolder(
+    override fun bind(
         holder: ShoppingLiveViewerViewHolder,
         binding: ViewholderShoppingLiveSystemChatShoppingBinding,
         position: Int,

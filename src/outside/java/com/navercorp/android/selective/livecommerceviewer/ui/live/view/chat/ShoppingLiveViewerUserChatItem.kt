@@ -36,7 +36,7 @@ data class ShoppingLiveViewerUserChatItem constructor(
         return ViewholderShoppingLiveUserChatShoppingBinding.bind(view)
     }
 
-    override fun bindViewHolder(
+    override fun bind(
         holder: ShoppingLiveViewerViewHolder,
         binding: ViewholderShoppingLiveUserChatShoppingBinding,
         position: Int,

@@ -21,14 +21,14 @@ internal class ShoppingLiveViewerHighlightLandScapeItem(
     val highlightInfo: ShoppingLiveViewerReplayHighlightDisplayInfo,
     private val onClickItem: (ShoppingLiveViewerReplayHighlightDisplayInfo) -> Unit
 ) : ShoppingLiveViewerItem<ViewholderShoppingLiveViewerHighlightLandscapeTypeBinding>(
-    layoutId = R.layout.viewholder_shopping_live_viewer_highlight_landscape_type,
+    layoutRes = R.layout.viewholder_shopping_live_viewer_highlight_landscape_type,
 ) {
 
     override fun createBinding(view: View, viewType: Int): ViewholderShoppingLiveViewerHighlightLandscapeTypeBinding {
         return ViewholderShoppingLiveViewerHighlightLandscapeTypeBinding.bind(view)
     }
 
-    override fun onBindViewHolder(
+    override fun bind(
         holder: ShoppingLiveViewerViewHolder,
         binding: ViewholderShoppingLiveViewerHighlightLandscapeTypeBinding,
         position: Int,

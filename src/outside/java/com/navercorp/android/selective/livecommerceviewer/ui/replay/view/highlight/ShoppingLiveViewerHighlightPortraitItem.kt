@@ -22,14 +22,14 @@ internal class ShoppingLiveViewerHighlightPortraitItem(
     val highlightInfo: ShoppingLiveViewerReplayHighlightDisplayInfo,
     private val onClickItem: (ShoppingLiveViewerReplayHighlightDisplayInfo) -> Unit
 ) : ShoppingLiveViewerItem<ViewholderShoppingLiveViewerHighlightPortraitTypeBinding>(
-    layoutId = R.layout.viewholder_shopping_live_viewer_highlight_portrait_type,
+    layoutRes = R.layout.viewholder_shopping_live_viewer_highlight_portrait_type,
 ) {
 
     override fun createBinding(view: View, viewType: Int): ViewholderShoppingLiveViewerHighlightPortraitTypeBinding {
         return ViewholderShoppingLiveViewerHighlightPortraitTypeBinding.bind(view)
     }
 
-    override fun onBindViewHolder(
+    override fun bind(
         holder: ShoppingLiveViewerViewHolder,
         binding: ViewholderShoppingLiveViewerHighlightPortraitTypeBinding,
         position: Int,
