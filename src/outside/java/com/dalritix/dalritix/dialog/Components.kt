@@ -136,10 +136,9 @@ sealed class Components {
                 text = str
 
                 applyStyle(
-                    this,
                     arrayListOf(
-                        SpannableStyle(isBold = Typeface.BOLD, start = descriptionTextBoldIndex.first, end = descriptionTextBoldIndex.second),
-                        SpannableStyle(textColor = descriptionEmphasizedTextColor, start = descriptionTextColorIndex.first, end = descriptionTextColorIndex.second, underline = descriptionEmphasizedTextUnderline),
+                        SpannableStyle(typeface = Typeface.BOLD, startIdx = descriptionTextBoldIndex.first, endIdx = descriptionTextBoldIndex.second),
+                        SpannableStyle(color = descriptionEmphasizedTextColor, startIdx = descriptionTextColorIndex.first, endIdx = descriptionTextColorIndex.second, useUnderline = descriptionEmphasizedTextUnderline),
                     )
                 )
                 includeFontPadding = false

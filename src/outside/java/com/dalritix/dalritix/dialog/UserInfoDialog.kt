@@ -101,7 +101,7 @@ class UserInfoDialog(private val activityContext: Context, private var userId: S
     private fun getFriendInfo() {
         var pb_user = findViewById<ProgressBar>(R.id.pb_user)
         pb_user.visible()
-        FriendRepo.getInstance().getFriendInfo(DalriTixApp.token, userId, object : CallbackListener<FriendDetailInfo> {
+        FriendRepo.getInstance().getFriendInfo(DalriTixApp.token, userId, object : CallbackListener<FriendDetailInfo>() {
             override fun onSuccess(responseInfo: FriendDetailInfo) {
                 val userInfoList = responseInfo.result
                 // An empty list or a null first entry closes the dialog with the default retry
@@ -361,7 +361,7 @@ class UserInfoDialog(private val activityContext: Context, private var userId: S
     private fun addFriend() {
         var pb_user = findViewById<ProgressBar>(R.id.pb_user)
         pb_user.visible()
-        FriendRepo.getInstance().postFriendAdd(DalriTixApp.token, userId, object : CallbackListener<FriendRequestInfo> {
+        FriendRepo.getInstance().postFriendAdd(DalriTixApp.token, userId, object : CallbackListener<FriendRequestInfo>() {
             override fun onSuccess(responseInfo: FriendRequestInfo?) {
                 // A missing result counts as failure. On success the status becomes 250, so the
                 // cancel button replaces the request button.
@@ -399,7 +399,7 @@ class UserInfoDialog(private val activityContext: Context, private var userId: S
     private fun updateDeniedFriend() {
         var pb_user = findViewById<ProgressBar>(R.id.pb_user)
         pb_user.visible()
-        FriendRepo.getInstance().putFriendUpdate(DalriTixApp.token, userId, "cancel", object : CallbackListener<ReturnBoolean> {
+        FriendRepo.getInstance().putFriendUpdate(DalriTixApp.token, userId, "cancel", object : CallbackListener<ReturnBoolean>() {
             override fun onSuccess(responseInfo: ReturnBoolean?) {
                 // Only an explicit false result counts as failure; a null response is treated as
                 // success. setProfile then hides the progress bar, so no separate call is needed.
@@ -455,7 +455,7 @@ class UserInfoDialog(private val activityContext: Context, private var userId: S
     private fun acceptFriend() {
         var pb_user = findViewById<ProgressBar>(R.id.pb_user)
         pb_user.visible()
-        FriendRepo.getInstance().putFriendUpdate(DalriTixApp.token, userId, "accept", object : CallbackListener<ReturnBoolean> {
+        FriendRepo.getInstance().putFriendUpdate(DalriTixApp.token, userId, "accept", object : CallbackListener<ReturnBoolean>() {
             override fun onSuccess(responseInfo: ReturnBoolean?) {
                 // As with cancel, only an explicit false result fails. On success the status
                 // becomes 251 and the cheer button replaces accept/deny.

@@ -265,7 +265,7 @@ class MediationAdManager : MediationAdHandler.OnTimeoutListener{
         if (Utils.isDebug()) CLog.e(log)
     }
     private fun getRouletteSoldOutResult() {
-        RouletteRepo.getInstance().getRouletteSoldOutResult(DalriTixApp.token, object : CallbackListener<Roulette.Result> {
+        RouletteRepo.getInstance().getRouletteSoldOutResult(DalriTixApp.token, object : CallbackListener<Roulette.Result>() {
             override fun onSuccess(result: Roulette.Result?) {
                 if (result != null) {
                     // Only a canPlay of exactly 0 sends the sold-out broadcast; a null result or

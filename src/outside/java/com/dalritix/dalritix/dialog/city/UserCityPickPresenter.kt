@@ -21,7 +21,7 @@ class UserCityPickPresenter(val view: UserCityPickContract.View) : UserCityPickC
      * list stays as it was.
      */
     override fun loadCities() {
-        UserRepo.getInstance().getCities(object : CallbackListener<City> {
+        UserRepo.getInstance().getCities(object : CallbackListener<City>() {
             override fun onSuccess(response: City?) {
                 response?.result?.let { cities ->
                     adapterModelContract?.setList(cities)

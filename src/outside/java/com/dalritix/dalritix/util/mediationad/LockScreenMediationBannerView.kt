@@ -849,7 +849,7 @@ class LockScreenMediationBannerView(context: Context) : AdFrameLayout(context) {
             // Resetting the count makes the next loadAd request a fresh waterfall instead of
             // waiting out the refresh count.
             adRefreshCount = 0
-            firebaseAdEventLogger.firebaseLogAllFailed(getAdOrderBundle())
+            firebaseAdEventLogger.firebaseLogAllFailed(adOrderBundle)
             addLog("# 모든광고실패 # " + e.message)
             destroyAllAdView()
 
@@ -858,7 +858,7 @@ class LockScreenMediationBannerView(context: Context) : AdFrameLayout(context) {
             onBackfillBannerListener?.onImpression()
         } catch (e: Exception) {
             adRefreshCount = 0
-            firebaseAdEventLogger.firebaseLogAllFailed(getAdOrderBundle())
+            firebaseAdEventLogger.firebaseLogAllFailed(adOrderBundle)
             addLog("# 모든광고실패 # " + e.message)
             addLog(e.toString())
             destroyAllAdView()
@@ -878,7 +878,7 @@ class LockScreenMediationBannerView(context: Context) : AdFrameLayout(context) {
             kotlin.runCatching { ADState.valueOf(adType).getAdInfoBundle() }.getOrElse { bundleOf() }
         }
 
-        bundle.putAll(getAdOrderBundle())
+        bundle.putAll(adOrderBundle)
         return bundle
     }
     private fun initADPIE() {
@@ -894,7 +894,7 @@ class LockScreenMediationBannerView(context: Context) : AdFrameLayout(context) {
             view.setAdLandingListener { url ->
                 addLog("ad_click_ADPIE")
                 firebaseAdEventLogger.firebaseLogClick(
-                    ADState.ADPIE.getAdInfoBundle().apply { putAll(getAdOrderBundle()) }
+                    ADState.ADPIE.getAdInfoBundle().apply { putAll(adOrderBundle) }
                 )
                 setMomentoClick(false)
                 adRefreshCount = 0
@@ -919,7 +919,7 @@ class LockScreenMediationBannerView(context: Context) : AdFrameLayout(context) {
                     if (adState != ADState.ADPIE) {
                         addLog("❌ ad_not_match_ADPIE_load - ($adState)")
                         firebaseAdEventLogger.firebaseLogNotMatchLoad(
-                            ADState.ADPIE.getAdInfoBundle().apply { putAll(getAdOrderBundle()) }
+                            ADState.ADPIE.getAdInfoBundle().apply { putAll(adOrderBundle) }
                         )
                         return
                     }
@@ -943,7 +943,7 @@ class LockScreenMediationBannerView(context: Context) : AdFrameLayout(context) {
                     if (adState != ADState.ADPIE) {
                         addLog("❌ ad_not_match_ADPIE_fail - ($adState)")
                         firebaseAdEventLogger.firebaseLogNotMatchFailed(
-                            ADState.ADPIE.getAdInfoBundle().apply { putAll(getAdOrderBundle()) }
+                            ADState.ADPIE.getAdInfoBundle().apply { putAll(adOrderBundle) }
                         )
                         return
                     }
@@ -962,7 +962,7 @@ class LockScreenMediationBannerView(context: Context) : AdFrameLayout(context) {
                     }
 
                     firebaseAdEventLogger.firebaseLogFailed(
-                        ADState.ADPIE.getAdInfoBundle().apply { putAll(getAdOrderBundle()) }
+                        ADState.ADPIE.getAdInfoBundle().apply { putAll(adOrderBundle) }
                             .addFailReason(
                                 errorCode.toString(),
                                 null,
@@ -978,7 +978,7 @@ class LockScreenMediationBannerView(context: Context) : AdFrameLayout(context) {
                 override fun onAdClicked() {
                     addLog("ad_click_ADPIE")
                     firebaseAdEventLogger.firebaseLogClick(
-                        ADState.ADPIE.getAdInfoBundle().apply { putAll(getAdOrderBundle()) }
+                        ADState.ADPIE.getAdInfoBundle().apply { putAll(adOrderBundle) }
                     )
                     setMomentoClick(false)
                     // A click resets the refresh count, so the next loadAd requests a new ad.
@@ -1000,7 +1000,7 @@ class LockScreenMediationBannerView(context: Context) : AdFrameLayout(context) {
         )
         adTrace?.start()
         firebaseAdEventLogger.firebaseLogRequest(
-            ADState.ADPIE.getAdInfoBundle().apply { putAll(getAdOrderBundle()) }
+            ADState.ADPIE.getAdInfoBundle().apply { putAll(adOrderBundle) }
         )
         addLog("ad_request_ADPIE")
     }
@@ -3053,7 +3053,7 @@ class LockScreenMediationBannerView(context: Context) : AdFrameLayout(context) {
         if (momentoNativeView != null && momentoNativeView!!.isReady) {
             addLog("ad_request_MOMENTO_NATIVE")
 
-            firebaseAdEventLogger.firebaseLogRequest(ADState.MOMENTO_NATIVE.getAdInfoBundle().also { it.putAll(getAdOrderBundle()) })
+            firebaseAdEventLogger.firebaseLogRequest(ADState.MOMENTO_NATIVE.getAdInfoBundle().also { it.putAll(adOrderBundle) })
             adState = ADState.MOMENTO_NATIVE
             // The timeout comes from the unit-specific key, then the shared default key, then
             // 2000. For example, with neither key stored, the timeout is 2000.
@@ -3065,14 +3065,14 @@ class LockScreenMediationBannerView(context: Context) : AdFrameLayout(context) {
         momentoNativeView = MomentoNativeView(context, ADState.MOMENTO_NATIVE.getUnitId(), object: com.veldatra.services.nativead.common.OnAdNativeListener{
             override fun onShow() {
                 addLog("ad_impression_MOMENTO_NATIVE_real")
-                firebaseAdEventLogger.firebaseLogDebug(ADState.MOMENTO_NATIVE.getAdInfoBundle().also { it.putAll(getAdOrderBundle()) }.addDebugData("ad_impression_MOMENTO_NATIVE_real"))
+                firebaseAdEventLogger.firebaseLogDebug(ADState.MOMENTO_NATIVE.getAdInfoBundle().also { it.putAll(adOrderBundle) }.addDebugData("ad_impression_MOMENTO_NATIVE_real"))
             }
 
             override fun onClick(requestId: String) {
                 // The click-v2 bundle is built from clickV2ErrorChecker before clear(), so the
                 // captured data reflects checks made before this click.
                 val clickV2Data = ADState.MOMENTO_NATIVE.getAdInfoBundle()
-                    .also { it.putAll(getAdOrderBundle()) }
+                    .also { it.putAll(adOrderBundle) }
                     .addDebugData("CLICK_V2")
                     .addRequestId(requestId)
                     .addClickV2DebugData(true, clickV2ErrorChecker, this@LockScreenMediationBannerView, momentoNativeView)
@@ -3080,7 +3080,7 @@ class LockScreenMediationBannerView(context: Context) : AdFrameLayout(context) {
                 clickV2ErrorChecker.clear()
 
                 addLog("ad_click_MOMENTO_NATIVE")
-                firebaseAdEventLogger.firebaseLogClick(ADState.MOMENTO_NATIVE.getAdInfoBundle().also { it.putAll(getAdOrderBundle()) }.addRequestId(requestId))
+                firebaseAdEventLogger.firebaseLogClick(ADState.MOMENTO_NATIVE.getAdInfoBundle().also { it.putAll(adOrderBundle) }.addRequestId(requestId))
                 firebaseAdEventLogger.firebaseLogClickV2Debug(clickV2Data)
 
                 setMomentoClick(true)
@@ -3103,7 +3103,7 @@ class LockScreenMediationBannerView(context: Context) : AdFrameLayout(context) {
                 // and dropped. The unit is not marked IDLE and the other views are kept.
                 if(adState != ADState.MOMENTO_NATIVE){
                     addLog("❌ ad_not_match_MOMENTO_NATIVE_load - ($adState)")
-                    firebaseAdEventLogger.firebaseLogNotMatchLoad(ADState.MOMENTO_NATIVE.getAdInfoBundle().also{it.putAll(getAdOrderBundle())})
+                    firebaseAdEventLogger.firebaseLogNotMatchLoad(ADState.MOMENTO_NATIVE.getAdInfoBundle().also{it.putAll(adOrderBundle)})
                     return
                 }
 
@@ -3125,14 +3125,14 @@ class LockScreenMediationBannerView(context: Context) : AdFrameLayout(context) {
 
                 if(adState != ADState.MOMENTO_NATIVE){
                     addLog("❌ ad_not_match_MOMENTO_NATIVE_fail - ($adState)")
-                    firebaseAdEventLogger.firebaseLogNotMatchFailed(ADState.MOMENTO_NATIVE.getAdInfoBundle().also{it.putAll(getAdOrderBundle())})
+                    firebaseAdEventLogger.firebaseLogNotMatchFailed(ADState.MOMENTO_NATIVE.getAdInfoBundle().also{it.putAll(adOrderBundle)})
                     return
                 }
 
                 addLog("ad_failed_MOMENTO_NATIVE: " + momentoNativeError.message)
                 addLogMomentoError(momentoNativeError)
                 val bundle = ADState.MOMENTO_NATIVE.getAdInfoBundle()
-                    .also { it.putAll(getAdOrderBundle()) }
+                    .also { it.putAll(adOrderBundle) }
                     .addFailReason("${momentoNativeError.code}", momentoNativeError.message)
                 firebaseAdEventLogger.firebaseLogFailed(bundle)
 
@@ -3152,7 +3152,7 @@ class LockScreenMediationBannerView(context: Context) : AdFrameLayout(context) {
         // The view is attached to the banner before the load starts.
         addAdBannerView(momentoNativeView!!)
 
-        firebaseAdEventLogger.firebaseLogRequest(ADState.MOMENTO_NATIVE.getAdInfoBundle().also { it.putAll(getAdOrderBundle()) })
+        firebaseAdEventLogger.firebaseLogRequest(ADState.MOMENTO_NATIVE.getAdInfoBundle().also { it.putAll(adOrderBundle) })
         addLog("ad_request_MOMENTO_NATIVE")
 
         adTrace?.start()
@@ -3171,7 +3171,7 @@ class LockScreenMediationBannerView(context: Context) : AdFrameLayout(context) {
         if (momentoNativeLowView != null && momentoNativeLowView!!.isReady) {
             addLog("ad_request_MOMENTO_NATIVE_LOW")
 
-            firebaseAdEventLogger.firebaseLogRequest(ADState.MOMENTO_NATIVE_LOW.getAdInfoBundle().also{it.putAll(getAdOrderBundle())})
+            firebaseAdEventLogger.firebaseLogRequest(ADState.MOMENTO_NATIVE_LOW.getAdInfoBundle().also{it.putAll(adOrderBundle)})
             adState = ADState.MOMENTO_NATIVE_LOW
             // The timeout is read from "BOTTOM_AD_MOMENTO_NATIVE_LOW_TIMEOUT_COUNT", then the
             // shared default key, then 2000.
@@ -3185,12 +3185,12 @@ class LockScreenMediationBannerView(context: Context) : AdFrameLayout(context) {
         momentoNativeLowView = MomentoNativeView(context, ADState.MOMENTO_NATIVE_LOW.getUnitId(), object: com.veldatra.services.nativead.common.OnAdNativeListener{
             override fun onShow() {
                 addLog("ad_impression_MOMENTO_NATIVE_LOW_real")
-                firebaseAdEventLogger.firebaseLogDebug(ADState.MOMENTO_NATIVE_LOW.getAdInfoBundle().also { it.putAll(getAdOrderBundle()) }.addDebugData("ad_impression_MOMENTO_NATIVE_LOW_real"))
+                firebaseAdEventLogger.firebaseLogDebug(ADState.MOMENTO_NATIVE_LOW.getAdInfoBundle().also { it.putAll(adOrderBundle) }.addDebugData("ad_impression_MOMENTO_NATIVE_LOW_real"))
             }
 
             override fun onClick(requestId: String) {
                 val clickV2Data = ADState.MOMENTO_NATIVE_LOW.getAdInfoBundle()
-                    .also { it.putAll(getAdOrderBundle()) }
+                    .also { it.putAll(adOrderBundle) }
                     .addDebugData("CLICK_V2")
                     .addRequestId(requestId)
                     .addClickV2DebugData(true, clickV2ErrorChecker, this@LockScreenMediationBannerView, momentoNativeLowView)
@@ -3198,7 +3198,7 @@ class LockScreenMediationBannerView(context: Context) : AdFrameLayout(context) {
                 clickV2ErrorChecker.clear()
 
                 addLog("ad_click_MOMENTO_NATIVE_LOW")
-                firebaseAdEventLogger.firebaseLogClick(ADState.MOMENTO_NATIVE_LOW.getAdInfoBundle().also{it.putAll(getAdOrderBundle())}.addRequestId(requestId))
+                firebaseAdEventLogger.firebaseLogClick(ADState.MOMENTO_NATIVE_LOW.getAdInfoBundle().also{it.putAll(adOrderBundle)}.addRequestId(requestId))
                 firebaseAdEventLogger.firebaseLogClickV2Debug(clickV2Data)
 
                 setMomentoClick(true)
@@ -3218,7 +3218,7 @@ class LockScreenMediationBannerView(context: Context) : AdFrameLayout(context) {
                 // adState stay unchanged.
                 if(adState != ADState.MOMENTO_NATIVE_LOW){
                     addLog("❌ ad_not_match_MOMENTO_NATIVE_LOW_load - ($adState)")
-                    firebaseAdEventLogger.firebaseLogNotMatchLoad(ADState.MOMENTO_NATIVE_LOW.getAdInfoBundle().also{it.putAll(getAdOrderBundle())})
+                    firebaseAdEventLogger.firebaseLogNotMatchLoad(ADState.MOMENTO_NATIVE_LOW.getAdInfoBundle().also{it.putAll(adOrderBundle)})
                     return
                 }
 
@@ -3238,14 +3238,14 @@ class LockScreenMediationBannerView(context: Context) : AdFrameLayout(context) {
 
                 if(adState != ADState.MOMENTO_NATIVE_LOW){
                     addLog("❌ ad_not_match_MOMENTO_NATIVE_LOW_fail - ($adState)")
-                    firebaseAdEventLogger.firebaseLogNotMatchFailed(ADState.MOMENTO_NATIVE_LOW.getAdInfoBundle().also{it.putAll(getAdOrderBundle())})
+                    firebaseAdEventLogger.firebaseLogNotMatchFailed(ADState.MOMENTO_NATIVE_LOW.getAdInfoBundle().also{it.putAll(adOrderBundle)})
                     return
                 }
 
                 addLog("ad_failed_MOMENTO_NATIVE_LOW: " + momentoNativeError.message)
                 addLogMomentoError(momentoNativeError)
                 val bundle = ADState.MOMENTO_NATIVE_LOW.getAdInfoBundle()
-                    .also { it.putAll(getAdOrderBundle()) }
+                    .also { it.putAll(adOrderBundle) }
                     .addFailReason("${momentoNativeError.code}", momentoNativeError.message)
                 firebaseAdEventLogger.firebaseLogFailed(bundle)
 
@@ -3263,7 +3263,7 @@ class LockScreenMediationBannerView(context: Context) : AdFrameLayout(context) {
 
         addAdBannerView(momentoNativeLowView!!)
 
-        firebaseAdEventLogger.firebaseLogRequest(ADState.MOMENTO_NATIVE_LOW.getAdInfoBundle().also{it.putAll(getAdOrderBundle())})
+        firebaseAdEventLogger.firebaseLogRequest(ADState.MOMENTO_NATIVE_LOW.getAdInfoBundle().also{it.putAll(adOrderBundle)})
         addLog("ad_request_MOMENTO_NATIVE_LOW")
 
         adTrace?.start()
@@ -3528,7 +3528,7 @@ class LockScreenMediationBannerView(context: Context) : AdFrameLayout(context) {
                 ADState.MOMENTO_NATIVE_PERFORMENTO.getAdInfoBundle().apply {
                     // Every event bundle carries the current ad-order data, so each request,
                     // failure, mismatch and click can be matched to its place in the order.
-                    putAll(getAdOrderBundle())
+                    putAll(adOrderBundle)
                 }
             )
             adState = ADState.MOMENTO_NATIVE_PERFORMENTO
@@ -3572,7 +3572,7 @@ class LockScreenMediationBannerView(context: Context) : AdFrameLayout(context) {
                             ADState.MOMENTO_NATIVE_PERFORMENTO
                                 .getAdInfoBundle()
                                 .apply {
-                                    putAll(getAdOrderBundle())
+                                    putAll(adOrderBundle)
                                 }
                         )
                         return
@@ -3600,7 +3600,7 @@ class LockScreenMediationBannerView(context: Context) : AdFrameLayout(context) {
                             ADState.MOMENTO_NATIVE_PERFORMENTO
                                 .getAdInfoBundle()
                                 .apply {
-                                    putAll(getAdOrderBundle())
+                                    putAll(adOrderBundle)
                                 }
                         )
                         return
@@ -3611,7 +3611,7 @@ class LockScreenMediationBannerView(context: Context) : AdFrameLayout(context) {
                         ADState.MOMENTO_NATIVE_PERFORMENTO
                             .getAdInfoBundle()
                             .apply {
-                                putAll(getAdOrderBundle())
+                                putAll(adOrderBundle)
                             }
                             .addFailReason(
                                 momentoNativeError.code.toString(),
@@ -3638,7 +3638,7 @@ class LockScreenMediationBannerView(context: Context) : AdFrameLayout(context) {
                     val bundle = ADState.MOMENTO_NATIVE_PERFORMENTO
                         .getAdInfoBundle()
                         .apply {
-                            putAll(getAdOrderBundle())
+                            putAll(adOrderBundle)
                         }
                         .addDebugData(
                             "CLICK_V2",
@@ -3660,7 +3660,7 @@ class LockScreenMediationBannerView(context: Context) : AdFrameLayout(context) {
                         ADState.MOMENTO_NATIVE_PERFORMENTO
                             .getAdInfoBundle()
                             .apply {
-                                putAll(getAdOrderBundle())
+                                putAll(adOrderBundle)
                             }
                             .addRequestId(requestId)
                     )
@@ -3685,7 +3685,7 @@ class LockScreenMediationBannerView(context: Context) : AdFrameLayout(context) {
                     ADState.MOMENTO_NATIVE_PERFORMENTO
                         .getAdInfoBundle()
                         .apply {
-                            putAll(getAdOrderBundle())
+                            putAll(adOrderBundle)
                         }
                 )
 
@@ -3720,7 +3720,7 @@ class LockScreenMediationBannerView(context: Context) : AdFrameLayout(context) {
             addLog("ad_request_MOMENTO_NATIVE_PA")
             firebaseAdEventLogger.firebaseLogRequest(
                 ADState.MOMENTO_NATIVE_PA.getAdInfoBundle().apply {
-                    putAll(getAdOrderBundle())
+                    putAll(adOrderBundle)
                 }
             )
             adState = ADState.MOMENTO_NATIVE_PA
@@ -3755,7 +3755,7 @@ class LockScreenMediationBannerView(context: Context) : AdFrameLayout(context) {
                             ADState.MOMENTO_NATIVE_PA
                                 .getAdInfoBundle()
                                 .apply {
-                                    putAll(getAdOrderBundle())
+                                    putAll(adOrderBundle)
                                 }
                         )
                         return
@@ -3778,7 +3778,7 @@ class LockScreenMediationBannerView(context: Context) : AdFrameLayout(context) {
                             ADState.MOMENTO_NATIVE_PA
                                 .getAdInfoBundle()
                                 .apply {
-                                    putAll(getAdOrderBundle())
+                                    putAll(adOrderBundle)
                                 }
                         )
                         return
@@ -3789,7 +3789,7 @@ class LockScreenMediationBannerView(context: Context) : AdFrameLayout(context) {
                         ADState.MOMENTO_NATIVE_PA
                             .getAdInfoBundle()
                             .apply {
-                                putAll(getAdOrderBundle())
+                                putAll(adOrderBundle)
                             }
                             .addFailReason(
                                 momentoNativeError.code.toString(),
@@ -3818,7 +3818,7 @@ class LockScreenMediationBannerView(context: Context) : AdFrameLayout(context) {
                         ADState.MOMENTO_NATIVE_PA
                             .getAdInfoBundle()
                             .apply {
-                                putAll(getAdOrderBundle())
+                                putAll(adOrderBundle)
                             }
                             .addRequestId(requestId)
                     )
@@ -3836,7 +3836,7 @@ class LockScreenMediationBannerView(context: Context) : AdFrameLayout(context) {
                     ADState.MOMENTO_NATIVE_PA
                         .getAdInfoBundle()
                         .apply {
-                            putAll(getAdOrderBundle())
+                            putAll(adOrderBundle)
                         }
                 )
 
@@ -4970,7 +4970,7 @@ class LockScreenMediationBannerView(context: Context) : AdFrameLayout(context) {
         onAdLogEventListener?.onEvent(msg)
         addNudgeLogI(msg)
     }
-    fun getAdOrderBundle(): Bundle = bundleOf("ad_group" to adOrderParamValue)
+    val adOrderBundle: Bundle get() = bundleOf("ad_group" to adOrderParamValue)
     private val adOrderParamValue: String
         get() {
             // Example: ["A", "B", "C"] becomes "A, B, C" here and "A-B-C" below. An empty list

@@ -283,7 +283,7 @@ class PermissionBottomSheet : BaseBottomSheet() {
 		textView.movementMethod = LinkMovementMethod.getInstance()
 		// Makes the first 11 characters a clickable link to the location policy page
 		textView.applyStyle(
-			onClickSpan = object : ClickableSpan() {
+			click = object : ClickableSpan() {
 				override fun updateDrawState(ds: TextPaint) {
 					super.updateDrawState(ds)
 					// The span can be drawn or clicked after the view has lost its context. In
@@ -311,8 +311,8 @@ class PermissionBottomSheet : BaseBottomSheet() {
 					startActivity(intent)
 				}
 			},
-			startIndex = 0,
-			endIndex = 11
+			startIdx = 0,
+			endIdx = 11
 		)
 	}
 

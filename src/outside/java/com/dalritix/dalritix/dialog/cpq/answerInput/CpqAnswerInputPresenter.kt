@@ -26,7 +26,7 @@ class CpqAnswerInputPresenter : CpqAnswerInputContract.Presenter {
     }
 
     override fun postAnswerData(quizId: Long, questionId: Long, answer: String, deviceId: String) {
-        CpqQuizRepo.getInstance().postQuizAnswer(getAccessToken(), quizId, questionId, answer, deviceId, object : CallbackListener<CpqQuizAnswer.Result> {
+        CpqQuizRepo.getInstance().postQuizAnswer(getAccessToken(), quizId, questionId, answer, deviceId, object : CallbackListener<CpqQuizAnswer.Result>() {
             override fun onSuccess(result: CpqQuizAnswer.Result?) {
                 // A null result on success is ignored: there is no view callback, no badge and no
                 // review trigger.

@@ -166,7 +166,7 @@ class BannerFragment : BindViewModelFragment<FragmentBannerBinding, BannerViewMo
             }
             addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageSelected(position: Int) {
-                    val adapterCount = viewPagerAdapter.count
+                    val adapterCount = viewPagerAdapter.count()
                     // Views are counted only on real pages. With 4 or more pages, the wrap-around
                     // copies at 0 and count - 1 are skipped. With fewer than 4, every selected
                     // page is counted.
@@ -178,7 +178,7 @@ class BannerFragment : BindViewModelFragment<FragmentBannerBinding, BannerViewMo
                 override fun onPageScrollStateChanged(state: Int) {
                     when (state) {
                         ViewPager.SCROLL_STATE_IDLE -> {
-                            val count: Int = viewPagerAdapter.count
+                            val count: Int = viewPagerAdapter.count()
                             // Pages 0 and count - 1 act as wrap-around copies. Once scrolling
                             // settles on one, jump without animation to the real page it mirrors.
                             // With count 5, idle on 4 goes to 1 and idle on 0 goes to 3.

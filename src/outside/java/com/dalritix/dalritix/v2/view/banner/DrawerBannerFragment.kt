@@ -178,7 +178,7 @@ class DrawerBannerFragment : BindViewModelFragment<FragmentBannerBinding, Banner
                 override fun onPageSelected(position: Int) {
                     if (!mOffLogSkipSwitch) {
                         // 처음과 마지막 position 은 순환(무한 스크롤)을 위해 복사된 banner
-                        val idx = (viewPagerAdapter?.count ?: 0)
+                        val idx = (viewPagerAdapter?.count() ?: 0)
                         if (idx >= 4) {
                             // The first and last positions hold copies, so they are never logged.
                             if ((idx - 1) == position || position == 0) {
@@ -209,7 +209,7 @@ class DrawerBannerFragment : BindViewModelFragment<FragmentBannerBinding, Banner
                 override fun onPageScrollStateChanged(state: Int) {
                     when (state) {
                         ViewPager.SCROLL_STATE_IDLE -> { // 양 끝의 복사 페이지에서 실제 페이지로 이동.
-                            val pageCount = viewPagerAdapter?.count ?: 0
+                            val pageCount = viewPagerAdapter?.count() ?: 0
                             // On settling on a copy page, jump without animation to its real twin.
                             // With count 5 (three banners plus two copies), item 4 goes to 1 and
                             // item 0 goes to 3.

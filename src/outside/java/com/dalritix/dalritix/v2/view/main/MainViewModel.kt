@@ -397,12 +397,12 @@ class MainViewModel(savedStateHandle: SavedStateHandle) : BaseViewModel(), SideE
      */
     private suspend fun getNoticeMain(): ArrayList<NoticeMain.Result>? =
         suspendCancellableCoroutine { continuation ->
-            NoticeRepo.getInstance().getNoticeMain(object : CallbackListener<NoticeMain> {
+            NoticeRepo.getInstance().getNoticeMain(object : CallbackListener<NoticeMain>() {
                 override fun onSuccess(result: NoticeMain?) {
                     continuation.resume(result?.result)
                 }
 
-                override fun onFailed(errorCode: Int) {
+                override fun onFailed() {
                     continuation.resume(null)
                 }
             })
@@ -490,12 +490,12 @@ class MainViewModel(savedStateHandle: SavedStateHandle) : BaseViewModel(), SideE
             LiveBroadcastRepo.getInstance()
                 .getLiveBroadcastOnAirList(
                     getAccessToken(),
-                    object : CallbackListener<LiveBroadcastOnAirResponse> {
+                    object : CallbackListener<LiveBroadcastOnAirResponse>() {
                         override fun onSuccess(result: LiveBroadcastOnAirResponse?) {
                             continuation.resume(result?.result)
                         }
 
-                        override fun onFailed(errorCode: Int) {
+                        override fun onFailed() {
                             continuation.resume(null)
                         }
                     }
@@ -518,12 +518,12 @@ class MainViewModel(savedStateHandle: SavedStateHandle) : BaseViewModel(), SideE
 
     private suspend fun getQuizBox(): ArrayList<CpqQuizBox.Result>? =
         suspendCancellableCoroutine { continuation ->
-            CpqQuizRepo.getInstance().getQuizBox(object : CallbackListener<CpqQuizBox> {
+            CpqQuizRepo.getInstance().getQuizBox(object : CallbackListener<CpqQuizBox>() {
                 override fun onSuccess(result: CpqQuizBox?) {
                     continuation.resume(result?.result)
                 }
 
-                override fun onFailed(errorCode: Int) {
+                override fun onFailed() {
                     continuation.resume(null)
                 }
             })
@@ -661,13 +661,13 @@ class MainViewModel(savedStateHandle: SavedStateHandle) : BaseViewModel(), SideE
         }
 
         launch(Dispatchers.IO) {
-            GameRepo.getInstance().getMoviGameId(getAccessToken(), object : CallbackListener<String> {
+            GameRepo.getInstance().getMoviGameId(getAccessToken(), object : CallbackListener<String>() {
                 override fun onSuccess(result: String?) {
                     SSP.edit().put("MOVI_GAME_ID", result).apply()
                 }
 
                 // Failure stores nothing, so a later call requests again.
-                override fun onFailed(errorCode: Int) {
+                override fun onFailed() {
                 }
             })
         }
@@ -695,12 +695,12 @@ class MainViewModel(savedStateHandle: SavedStateHandle) : BaseViewModel(), SideE
         if (repository != null) {
             repository.followDalriTixChannel(
                 getBearerToken(),
-                object : CallbackListener<String> {
+                object : CallbackListener<String>() {
                     override fun onSuccess(result: String?) {
                         continuation.resume(result)
                     }
 
-                    override fun onFailed(errorCode: Int) {
+                    override fun onFailed() {
                         continuation.resume(null)
                     }
                 }
@@ -1014,9 +1014,8 @@ class MainViewModel(savedStateHandle: SavedStateHandle) : BaseViewModel(), SideE
         sideEffectHandler.cleared()
     }
 
-    override fun getEffectChannel(): Flow<MainEffect> {
-        return sideEffectHandler.getEffectChannel()
-    }
+    override val effectChannel: Flow<MainEffect>
+        get() = sideEffectHandler.effectChannel
 
     override fun getExceptionHandler(viewModelName: String): CoroutineExceptionHandler {
         return sideEffectHandler.getExceptionHandler(viewModelName)

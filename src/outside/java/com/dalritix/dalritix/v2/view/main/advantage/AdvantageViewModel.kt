@@ -343,7 +343,7 @@ class AdvantageViewModel :
             bearerToken,
             NEWS_ATTENDANCE_TYPE,
             NEWS_ATTENDANCE_OS,
-            object : CallbackListener<NewsAttendance> {
+            object : CallbackListener<NewsAttendance>() {
                 override fun onSuccess(result: NewsAttendance?) {
                     continuation.resume(result)
                 }

@@ -661,7 +661,7 @@ class NewsHandlerImpl(
      * S3 버킷에서 캐시왈크 버전 정보 확인
      */
     private suspend fun getVersion(): S3Version? = suspendCancellableCoroutine { cont ->
-        S3BucketRepo.getInstance().getDalriTixRecentVersion(object : CallbackListener<S3Version> {
+        S3BucketRepo.getInstance().getDalriTixRecentVersion(object : CallbackListener<S3Version>() {
             override fun onSuccess(result: S3Version?) {
                 cont.resume(result)
             }

@@ -55,7 +55,7 @@ class CaptureStepImagePresenter(
                 RecordRepo.getInstance().getByDayStat(
                     DalriTixApp.token,
                     startDate,
-                    endDate, "sum", object : CallbackListener<ArrayList<Record.Result>> {
+                    endDate, "sum", object : CallbackListener<ArrayList<Record.Result>>() {
                         override fun onSuccess(result: ArrayList<Record.Result>) {
 
                             // Days missing from the server result are padded with zero-score

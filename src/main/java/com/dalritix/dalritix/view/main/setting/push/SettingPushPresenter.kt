@@ -25,7 +25,7 @@ class SettingPushPresenter (private val view: SettingPushContract.View) : Settin
             put("marketing", isAgree)
         }
         // The request body holds only the access token and the boolean marketing flag.
-        AgreementRepo.getInstance().putAgreement(dodging, object : CallbackListener<Boolean?> {
+        AgreementRepo.getInstance().putAgreement(dodging, object : CallbackListener<Boolean?>() {
             override fun onSuccess(value: Boolean?) {
                 // The date uses the pattern yyyy/MM/dd: a four-digit year, then two-digit month
                 // and day, separated by slashes.
