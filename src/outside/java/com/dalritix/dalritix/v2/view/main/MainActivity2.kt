@@ -295,7 +295,7 @@ class MainActivity2 : BindViewModelActivity<ActivityMain2Binding, MainViewModel>
         viewModel.getBottomTabItemList().forEach { tabItem ->
             val layoutMainTabItemBinding = LayoutMainTabItemBinding.inflate(layoutInflater)
 
-            layoutMainTabItemBinding.tvTabLabel.text = tabItem.tabLabel
+            layoutMainTabItemBinding.tvTabLabel.setText(tabItem.tabLabel)
             layoutMainTabItemBinding.ivTabIcon.setImageResource(tabItem.tabIcon)
 
             layoutMainTabItemBinding.root.run {

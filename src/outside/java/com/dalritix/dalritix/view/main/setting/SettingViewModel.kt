@@ -18,7 +18,7 @@ class SettingViewModel : BaseViewModel() {
     private val inviteRepository: InviteRepository = InviteRepositoryImpl()
 
     fun checkInviteFriendEnable() {
-        launch(this, Dispatchers.Main) {
+        launch(Dispatchers.Main) {
             val isEnable =
                 SSP.getBoolean("REMOTE_SETTING_INVITE_FRIENDS_BUTTON_ENABLE", true)
             viewEvent(SettingEvent.SetInviteFriendsEnable(isEnable))
@@ -26,7 +26,7 @@ class SettingViewModel : BaseViewModel() {
     }
 
     fun loadRewardCashAndRefererEnablePeriod() {
-        launch(this, Dispatchers.Main) {
+        launch(Dispatchers.Main) {
             val loginState = SSP.getBoolean("IS_LOGIN", false)
             // Logged-out users get the referral code disabled without any network call.
             if (!loginState){
@@ -37,7 +37,7 @@ class SettingViewModel : BaseViewModel() {
                 inviteRepository.getInviteDate()
             }
             response.result(
-                success = { it ->
+                onSuccess = { it ->
                     if (!it.inviteEndDate.isNullOrEmpty()) {
                         // Falls back to 1000 points when no reward amount is stored.
                         val point = SSP.getInt("DALRITIX_REWARD_CASH", 1000)
@@ -54,7 +54,7 @@ class SettingViewModel : BaseViewModel() {
                         viewEvent(SettingEvent.SetRefererCodeEnable(false, 0))
                     }
                 },
-                failure = {
+                onError = {
                     CLog.e(it.message)
                     viewEvent(SettingEvent.SetRefererCodeEnable(false, 0))
                 })
