@@ -29,7 +29,7 @@ class Uniform(program: Int, index: Int) {
             program, index, len[0], IntArray(1), 0,
             size, 0, type, 0, buffer, 0
         )
-        name = String(buffer, 0, buffer.strlen())
+        name = String(buffer, 0, strlen(buffer))
         location = GLES20.glGetUniformLocation(program, name)
         this.type = type[0]
     }

@@ -216,7 +216,7 @@ interface PrismPlayer {
 
     val videoWidth: Int?
 
-    val opaque: Map<String, Any?>
+    val opaque: MutableMap<String, Any?>
 
     val metadata: List<Metadata>
 

@@ -136,16 +136,16 @@ class PrismPlayerView @JvmOverloads constructor(context: Context, attributeSet: 
      * Falls back to searching this view's tree when no VideoView has been bound.
      */
     val videoView: VideoView?
-        get() = videoViewBinder?.videoView ?: findView(this) { it is VideoView } as? VideoView
+        get() = videoViewBinder?.videoView ?: findView { it is VideoView } as? VideoView
 
     val overlayLayout: OverlayLayout?
-        get() = findView(this) { it is OverlayLayout } as? OverlayLayout
+        get() = findView { it is OverlayLayout } as? OverlayLayout
 
     fun attachPlayer(player: PrismPlayer) {
         Logger.d(TAG, "attach player:")
         // Binding covers the nearest PrismLayout ancestor's whole subtree, or just this view when
         // there is none.
-        root = findParent(this) { it is PrismLayout } ?: this
+        root = findParent { it is PrismLayout } ?: this
         // Seeded from the current state, because onStateChanged only reports later changes.
         keepScreenOn = KEEP_SCREEN_ON.contains(player.state)
         uiContext.apply {
@@ -165,7 +165,7 @@ class PrismPlayerView @JvmOverloads constructor(context: Context, attributeSet: 
             CastOn.addEventListener(remoteEventListener)
             uiAnalytics = UiAnalytics(player).apply { addEventListener(this) }
             scaleBias.subscribe {
-                AnalyticsProperties.from(this@PrismPlayerView.uiContext.player).setScaleBias(it)
+                AnalyticsProperties.from(this@PrismPlayerView.uiContext.player)?.scaleBias = it
             }
             // Without the auto-bind attribute, views added after attach are never bound
             // automatically.
@@ -318,7 +318,7 @@ class PrismPlayerView @JvmOverloads constructor(context: Context, attributeSet: 
         val streamType = if (uiContext.player?.isPlayingAd == true) {
             StreamType.AD
         } else {
-            if (uiContext.player?.media?.mediaMeta?.isOutStreamAd() == true) {
+            if (uiContext.player?.media?.mediaMeta?.isOutStreamAd == true) {
                 StreamType.OUT_STREAM_AD
             } else {
                 StreamType.CONTENT
@@ -341,11 +341,11 @@ class PrismPlayerView @JvmOverloads constructor(context: Context, attributeSet: 
         uiContext.player?.media?.let {
             uiContext.liveStatusModel.set(
                 LiveStatusModel(
-                    liveTodayId = it.mediaMeta.id ?: "",
-                    status = status,
+                    liveId = it.mediaMeta.id ?: "",
+                    liveStatus = status,
                     coverImageUrl = it.mediaResource.coverImage,
-                    openDateTime = it.mediaMeta.startTime,
-                    openTime = MediaTimeFormatter.timeToTimeString(it.mediaMeta.startTime)
+                    startTimeMs = it.mediaMeta.startTime,
+                    startTime = MediaTimeFormatter.timeToTimeString(it.mediaMeta.startTime)
                 )
             )
 
@@ -396,7 +396,7 @@ class PrismPlayerView @JvmOverloads constructor(context: Context, attributeSet: 
 
     override fun onLiveLatencyChanged(liveLatencyMode: LiveLatencyMode, hint: String) {
         Logger.d(TAG, "onLiveLatencyChanged liveLatencyMode=$liveLatencyMode, hint=$hint")
-        uiContext.lowLatency = (liveLatencyMode == LiveLatencyMode.LOW_LATENCY)
+        uiContext.isLowLatency = (liveLatencyMode == LiveLatencyMode.LOW_LATENCY)
         uiContext.updateSeekable()
     }
 

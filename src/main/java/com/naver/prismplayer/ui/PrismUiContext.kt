@@ -21,7 +21,7 @@ import java.lang.reflect.Field
 
 // Seeking is disabled for low-latency DASH live streams
 val PrismPlayer.seekable: Boolean
-    get() = this.media?.isSeekable() == true
+    get() = this.media?.isSeekable == true
         && !(this.liveLatencyMode == LiveLatencyMode.LOW_LATENCY
         && this.media?.mediaStreamSets?.let {
     // With no media or no low-latency stream, seekability follows isSeekable alone.
@@ -234,7 +234,7 @@ open class PrismUiContext {
         eventDispatcher.remove(uiEventListener)
     }
 
-    fun dispatch(block: (UiEventListener) -> Unit) {
+    fun dispatch(block: UiEventListener.() -> Unit) {
         eventDispatcher.dispatch(block)
     }
 
@@ -362,7 +362,7 @@ open class PrismUiContext {
         if (!isFakeOnAir.value && !isLive.value) {
             if (savedRepeatMode == RepeatMode.ALL && isPlayNextVideoCanceled.not() && nextVideoMeta.value.exist()) {
                 videoFinishBehavior.set(VideoFinishBehavior.NEXT_VIDEO)
-                dispatch { it.onFinishBehaviorChanged(VideoFinishBehavior.NEXT_VIDEO) }
+                dispatch { onFinishBehaviorChanged(VideoFinishBehavior.NEXT_VIDEO) }
             } else if (savedRepeatMode == RepeatMode.ONE) {
                 // isVideoRequested stops a second replay request for the same finish; it is reset
                 // on LOADING and on attach.
@@ -370,10 +370,10 @@ open class PrismUiContext {
                     return
                 }
                 isVideoRequested.set(true)
-                dispatch { it.onRequestReplay(false, ReplayButtonType.NONE) }
+                dispatch { onRequestReplay(false, ReplayButtonType.NONE) }
             } else {
                 videoFinishBehavior.set(VideoFinishBehavior.REPLAY_VIEW)
-                dispatch { it.onFinishBehaviorChanged(VideoFinishBehavior.REPLAY_VIEW) }
+                dispatch { onFinishBehaviorChanged(VideoFinishBehavior.REPLAY_VIEW) }
             }
         }
     }

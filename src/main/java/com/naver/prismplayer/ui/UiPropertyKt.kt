@@ -6,8 +6,8 @@ package com.naver.prismplayer.ui
 // combine
 //
 
-fun <T: Any?, R: Any?> UiProperty<T?>.combineSubscribe(property: UiProperty<R?>,
-    onChange: (Pair<T?, R?>) -> Unit) {
+fun <T: Any?, R: Any?> UiProperty<T>.combineSubscribe(property: UiProperty<R>,
+    onChange: (Pair<T, R>) -> Unit) {
     // A change on either side reports the pair, using the other property's current value.
     this.subscribe { onChange(it to property.value) }
     property.subscribe { onChange(this.value to it) }

@@ -29,8 +29,8 @@ class MultiView @JvmOverloads constructor(
          * x=960, y=0, 960x540 gives (0.5, 0, 1.0, 0.5).
          */
         fun rectOf(frame: Frame, innerFrame: Frame): RectF {
-            val w = frame.width
-            val h = frame.height
+            val w = frame.width.toFloat()
+            val h = frame.height.toFloat()
             val left = innerFrame.x / w
             val top = innerFrame.y / h
             val right = innerFrame.width / w + left

@@ -37,10 +37,10 @@ import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.EventListener
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.ui.SharedSurface
-import com.naver.prismplayer.ui.getSharedSurface
+import com.naver.prismplayer.ui.sharedSurface
 import com.naver.prismplayer.utils.findView
 import com.naver.prismplayer.utils.forEach
-import com.naver.prismplayer.utils.getSiblings
+import com.naver.prismplayer.utils.siblings
 import com.naver.prismplayer.video.omnidirection.InteractionSensor
 import com.naver.prismplayer.video.omnidirection.Pinch
 import com.naver.prismplayer.video.omnidirection.ProjectionConfig
@@ -181,6 +181,10 @@ private fun isVerticalDegree(degree: Int) = degree == 90 || degree == 270
 
 class RenderView @JvmOverloads
 constructor(context: Context, attributes: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attributes, defStyleAttr), EventListener {
+    /** One of the scale modes of [Scale] (SCALE_MODE_FIT, ...). */
+    @Retention(AnnotationRetention.SOURCE)
+    annotation class ScaleMode
+
     interface ProjectionRendererHolder {
         var player: PrismPlayer?
         val projectionRenderer: ProjectionRenderer?
@@ -219,7 +223,7 @@ constructor(context: Context, attributes: AttributeSet? = null, defStyleAttr: In
             field = value
             if (value && shutterView == null) {
                 shutterView = ShutterView(context).apply {
-                    setRenderView(this@RenderView)
+                    renderView = this@RenderView
                     visibility = View.INVISIBLE
                 }
             }
@@ -298,7 +302,7 @@ constructor(context: Context, attributes: AttributeSet? = null, defStyleAttr: In
     var displayMode: DisplayMode = DisplayMode.NORMAL
         set(value) {
             field = value
-            projectionRenderer?.displayMode = value
+            projectionRenderer?.setDisplayMode(value)
             AnalyticsProperties.from(player).displayMode = value
         }
 
@@ -330,14 +334,14 @@ constructor(context: Context, attributes: AttributeSet? = null, defStyleAttr: In
     }
 
     private val projectionRendererSurfaceCallback = object : SurfaceCallback {
-        override fun surfaceCreated(surface: Surface?) {
+        override fun surfaceCreated(surface: Surface) {
             surface?.let {
                 cachedSurface = it
                 setPlayerSurface(it)
             }
         }
 
-        override fun surfaceChanged(surface: Surface?, width: Int, height: Int) {}
+        override fun surfaceChanged(surface: Surface, width: Int, height: Int) {}
         override fun surfaceDestroyed() {}
     }
 
@@ -352,7 +356,7 @@ constructor(context: Context, attributes: AttributeSet? = null, defStyleAttr: In
             setPlayerSurface(null)
             cachedSurface = null
             // A shared surface is released by its reference count, not by the TextureView.
-            return getSharedSurface(surfaceTexture)?.let {
+            return surfaceTexture.sharedSurface?.let {
                 it.decrementRefCount("onSurfaceTextureDestroyed")
                 false
             } ?: true
@@ -607,7 +611,7 @@ constructor(context: Context, attributes: AttributeSet? = null, defStyleAttr: In
         shutterView?.detachPlayer()
         // The renderer is cleared only while it is rendering; an idle renderer and the stored
         // dimension are left as they are.
-        projectionRenderer?.takeIf { it.isRendering }?.let {
+        projectionRenderer?.takeIf { it.isRendering() }?.let {
             // The dimension is kept for Dolby Vision; otherwise it is cleared so the next
             // onDimensionChanged rebinds even if the dimension is equal.
             if (this.mediaDimension?.hdrType != HdrType.DOLBY_VISION) {
@@ -731,7 +735,7 @@ constructor(context: Context, attributes: AttributeSet? = null, defStyleAttr: In
     private tailrec fun findMultiViewController(view: View, retry: Int = 0, maxRetryCount: Int = 7): MultiView.Controller? {
         if (retry < maxRetryCount) {
             if (view is MultiView.Controller) return view
-            for (s in view.getSiblings()) {
+            for (s in view.siblings) {
                 val controller = s.findView { it is MultiView.Controller } as? MultiView.Controller
                 if (controller != null) return controller
             }
@@ -745,8 +749,8 @@ constructor(context: Context, attributes: AttributeSet? = null, defStyleAttr: In
         videoHeight = height
         forEach {
             if (it is ResizableSurfaceView) {
-                it.setVideoWidth(width)
-                it.setVideoHeight(height)
+                it.videoWidth = width
+                it.videoHeight = height
             }
         }
         requestLayout()
@@ -814,7 +818,7 @@ constructor(context: Context, attributes: AttributeSet? = null, defStyleAttr: In
             projectionType == MediaProjectionType.PROJECTION_PLAIN -> null
             projectionType == MediaProjectionType.PROJECTION_MULTIVIEW -> null
 
-            !features.isNullOrEmpty() && isSupported(features, Feature.MD360) && supportsEs2(context) -> {
+            !features.isNullOrEmpty() && features.isSupported(Feature.MD360) && supportsEs2(context) -> {
                 createMD360ProjectionRenderer(context)
             }
 
@@ -857,7 +861,7 @@ constructor(context: Context, attributes: AttributeSet? = null, defStyleAttr: In
         return when (mediaDimension?.projectionType) {
             MediaProjectionType.PROJECTION_PLAIN, MediaProjectionType.PROJECTION_MULTIVIEW -> false
             else -> {
-                projectionRenderer?.let { it.isRendering } ?: false
+                projectionRenderer?.let { it.isRendering() } ?: false
             }
         }
     }
@@ -885,10 +889,10 @@ constructor(context: Context, attributes: AttributeSet? = null, defStyleAttr: In
         findView { it is TextureView }?.let { (it as TextureView).getBitmap(bitmap) }
 
     fun setCameraMode(cameraMode: CameraMode): Boolean {
-        if (!isSupported(Feature.VR_PERSPECTIVE, player?.features)) return false
+        if (!Feature.VR_PERSPECTIVE.isSupported(player?.features)) return false
 
         // The stored camera mode changes only when a rendering projection renderer accepts it.
-        return (projectionRenderer?.takeIf { it.isRendering }?.setCameraMode(cameraMode) ?: false).also {
+        return (projectionRenderer?.takeIf { it.isRendering() }?.setCameraMode(cameraMode) ?: false).also {
             if (it) {
                 cameraMode_ = cameraMode
             }

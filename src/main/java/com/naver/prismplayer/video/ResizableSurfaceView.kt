@@ -1,6 +1,6 @@
 package com.naver.prismplayer.video
 
-import com.naver.prismplayer.utils.getCurrentDisplaySize
+import com.naver.prismplayer.utils.currentDisplaySize
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ObjectAnimator
@@ -35,7 +35,7 @@ open class ResizableSurfaceView @JvmOverloads constructor(context: Context,
     var viewWidth = parentGroup.measuredWidth
     if (viewWidth <= 0) {
       // The parent is not measured yet, so the display width is used instead.
-      viewWidth = getCurrentDisplaySize(context).first.toInt()
+      viewWidth = context.currentDisplaySize.first.toInt()
     }
     expandedWidth = viewWidth
     // Example: a 1080-wide parent and a 1920x1080 video give 607.

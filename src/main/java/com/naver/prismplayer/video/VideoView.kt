@@ -150,7 +150,7 @@ class VideoView @JvmOverloads constructor(
      * 현재 VR로 rendering 되고 있는지
      */
     val isVrRendering: Boolean
-        get() = renderView.isVrRendering
+        get() = renderView.isVrRendering()
 
     /**
      * 사용하는 어플리케이션에서 scalemode를 정의하지 않았을 경우
@@ -290,14 +290,14 @@ class VideoView @JvmOverloads constructor(
         // Before the first layout, width and height are 0 and no viewport size is reported here;
         // onSizeChanged reports it once the view is laid out.
         if (width > 0 && height > 0) {
-            AnalyticsProperties.from(player).setViewportSize(Size(width, height))
+            AnalyticsProperties.from(player).viewportSize = Size(width, height)
         }
     }
 
     fun detachPlayer() {
         renderView.detachPlayer()
         // A viewport size of 0 x 0 is reported on detach.
-        AnalyticsProperties.from(player).setViewportSize(Size(0, 0))
+        AnalyticsProperties.from(player).viewportSize = Size(0, 0)
     }
 
     fun scaleTo(
@@ -363,7 +363,7 @@ class VideoView @JvmOverloads constructor(
         // an orientation other than portrait or landscape leaves the analytics portrait flag
         // unchanged.
         AnalyticsProperties.from(player)
-            .setPortrait(newConfig?.orientation?.let {
+            .isPortrait = (newConfig?.orientation?.let {
                 return@let when (it) {
                     Configuration.ORIENTATION_PORTRAIT -> true
                     Configuration.ORIENTATION_LANDSCAPE -> false
@@ -376,7 +376,7 @@ class VideoView @JvmOverloads constructor(
      * Every size change is reported to analytics, including a shrink to 0 x 0.
      */
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
-        AnalyticsProperties.from(player).setViewportSize(Size(w, h))
+        AnalyticsProperties.from(player).viewportSize = Size(w, h)
     }
 
     /**

@@ -19,14 +19,14 @@ class AudioFocusManagerTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
     private val owner = object : AudioFocusOwner {
-        var playWhenReady: Boolean? = null
-        var volumeMultiplier = 1F
+        var lastPlayWhenReady: Boolean? = null
+        var lastVolumeMultiplier = 1F
         override fun setPlayWhenReady(playWhenReady: Boolean) {
-            this.playWhenReady = playWhenReady
+            lastPlayWhenReady = playWhenReady
         }
 
         override fun setVolumeMultiplier(volumeMultiplier: Float) {
-            this.volumeMultiplier = volumeMultiplier
+            lastVolumeMultiplier = volumeMultiplier
         }
     }
 
@@ -38,13 +38,13 @@ class AudioFocusManagerTest {
         val listener = shadowOf(audioManager).lastAudioFocusRequest.listener
         listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT)
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(false, owner.playWhenReady)
+        assertEquals(false, owner.lastPlayWhenReady)
         // While the loss lasts, the player may not play again on its own request.
         assertEquals(0, manager.setProperties(true, 1F, Player.State.PAUSED))
 
         listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN)
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(true, owner.playWhenReady)
+        assertEquals(true, owner.lastPlayWhenReady)
     }
 
     @Test
@@ -53,7 +53,7 @@ class AudioFocusManagerTest {
         manager.setProperties(true, 1F, Player.State.PLAYING)
         shadowOf(audioManager).lastAudioFocusRequest.listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK)
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(0.2F, owner.volumeMultiplier)
+        assertEquals(0.2F, owner.lastVolumeMultiplier)
 
         shadowOf(audioManager).setNextFocusRequestResponse(AudioManager.AUDIOFOCUS_REQUEST_FAILED)
         val denied = AudioFocusManager(context, owner, DefaultAudioFocusHandler())

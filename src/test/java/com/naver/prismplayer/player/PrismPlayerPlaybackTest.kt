@@ -5,7 +5,9 @@ import android.net.Uri
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.naver.prismplayer.UriSource
+import com.naver.prismplayer.ui.PrismPlayerView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,6 +51,26 @@ class PrismPlayerPlaybackTest {
         assertEquals(emptyList<PrismPlayerException>(), errors)
         assertTrue("states: $states", states.containsAll(listOf(PrismPlayer.State.LOADING, PrismPlayer.State.PLAYING)))
         assertEquals(PrismPlayer.State.FINISHED, player.state)
+        player.release()
+    }
+
+    @Test
+    fun thePlayerViewFollowsThePlayersStateAndKeepsTheScreenOnOnlyWhilePlaying() {
+        val application = ApplicationProvider.getApplicationContext<Application>()
+        application.contentResolver.acquireContentProviderClient("com.dalritix.dalritix.PrismPlayerInstaller")!!.close()
+        val file = File(application.cacheDir, "tone.wav").apply { writeBytes(wavOf(millis = 400)) }
+        val player = PrismPlayer.configuration.defaultPlayerFactory.create(application)
+        val view = PrismPlayerView(application)
+        view.attachPlayer(player)
+
+        player.load(UriSource("tone", Uri.fromFile(file).toString()))
+        player.play()
+        runUntil { player.state == PrismPlayer.State.PLAYING }
+        assertTrue(view.keepScreenOn)
+        runUntil { player.state == PrismPlayer.State.FINISHED }
+
+        assertEquals(PrismPlayer.State.FINISHED, view.uiContext.playerState.value)
+        assertFalse(view.keepScreenOn)
         player.release()
     }
 

@@ -107,13 +107,13 @@ open class DrawingSeekProgressBar @JvmOverloads constructor(
 
     protected var uiContext: PrismUiContext? = null
 
-    private var currentThumbColor: Int = ContextCompat.getColor(context, StreamType.CONTENT.primaryColor)
+    private var currentThumbColor: Int = ContextCompat.getColor(context, StreamType.CONTENT.getPrimaryColor())
     /**
      * A single instance, so removeCallbacks can drop the pending poll before a new one is posted.
      */
     private val updateProgressRunnable = Runnable { updateProgress() }
-    private var contentProgressColor = ContextCompat.getColor(context, StreamType.CONTENT.primaryColor)
-    private var contentThumbColor = ContextCompat.getColor(context, StreamType.CONTENT.primaryColor)
+    private var contentProgressColor = ContextCompat.getColor(context, StreamType.CONTENT.getPrimaryColor())
+    private var contentThumbColor = ContextCompat.getColor(context, StreamType.CONTENT.getPrimaryColor())
     private var smoothProgressBar = true
     private var hideVisibility = View.INVISIBLE
 
@@ -238,7 +238,7 @@ open class DrawingSeekProgressBar @JvmOverloads constructor(
                     stopUpdateSeekBar()
                     setPlayedColor(
                         if (uiContext.streamType.value == StreamType.OUT_STREAM_AD) {
-                            ContextCompat.getColor(context, StreamType.OUT_STREAM_AD.primaryColor)
+                            ContextCompat.getColor(context, StreamType.OUT_STREAM_AD.getPrimaryColor())
                         } else {
                             contentProgressColor
                         }
@@ -256,7 +256,7 @@ open class DrawingSeekProgressBar @JvmOverloads constructor(
                 else -> Unit
             }
         }
-        combineSubscribe(uiContext.isSeekable, uiContext.streamType) { (_, type) ->
+        uiContext.isSeekable.combineSubscribe(uiContext.streamType) { (_, type) ->
             if (uiContext.playerState.value == PrismPlayer.State.FINISHED) {
                 return@combineSubscribe
             }
@@ -267,11 +267,11 @@ open class DrawingSeekProgressBar @JvmOverloads constructor(
                     contentThumbColor
                 }
             } else {
-                if (seekEnabled) ContextCompat.getColor(context, type.primaryColor) else 0
+                if (seekEnabled) ContextCompat.getColor(context, type.getPrimaryColor()) else 0
             }
             setPlayedColor(
                 if (type == StreamType.CONTENT) contentProgressColor
-                else ContextCompat.getColor(context, type.primaryColor)
+                else ContextCompat.getColor(context, type.getPrimaryColor())
             )
             updateSeekability()
             updateVisibility()

@@ -14,14 +14,14 @@ class VideoViewBinder(val videoView: VideoView) {
     init {
         // Sizes reported while the view is gone or animating are ignored. The last stable size is
         // kept even before bind, so bind can publish it.
-        videoView.setOnSizeChangeCallback { w, h, gone, animating ->
+        videoView.onSizeChangeCallback = { w, h, gone, animating ->
             if (!gone && !animating) {
                 width = w
                 height = h
                 uiContext?.renderViewSize?.set(w to h)
             }
         }
-        videoView.setScaleModeChangeCallback {
+        videoView.scaleModeChangeCallback = {
             uiContext?.scaleMode?.set(it)
         }
     }
@@ -56,7 +56,7 @@ class VideoViewBinder(val videoView: VideoView) {
         if (width != 0 && height != 0) {
             uiContext.renderViewSize.set(width to height)
         }
-        videoView.attachPlayer(uiContext.player)
+        uiContext.player?.let { videoView.attachPlayer(it) }
         uiContext.player?.addEventListener(onDimensionChangedListener)
         // Refreshes now because a dimension change may have happened before the listener was
         // added.

@@ -636,7 +636,7 @@ open class GridMultiViewLayout @JvmOverloads constructor(
             view
         }
 
-        uiContext?.dispatch { it.onInitMultiViewLayout(MultiViewLayout.Type.GRID) }
+        uiContext?.dispatch { onInitMultiViewLayout(MultiViewLayout.Type.GRID) }
     }
 
     /**
@@ -955,8 +955,8 @@ open class GridMultiViewLayout @JvmOverloads constructor(
 
     private fun selectionDrawableOf(): Drawable {
         val strokeWidth = 2.dp(context)
-        val normalStroke = rectDrawableOf(0, alpha(0xFFFFFFFF.toInt(), 0.9f), strokeWidth)
-        val selectedStroke = rectDrawableOf(0, alpha(Color.parseColor("#00de7b"), 0.9f), strokeWidth)
+        val normalStroke = rectDrawableOf(0, 0xFFFFFFFF.toInt().alpha(0.9f), strokeWidth)
+        val selectedStroke = rectDrawableOf(0, Color.parseColor("#00de7b").alpha(0.9f), strokeWidth)
         return stateListDrawableOf(
                 normalStroke,
                 selected = selectedStroke)

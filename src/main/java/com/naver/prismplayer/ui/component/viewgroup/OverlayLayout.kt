@@ -91,7 +91,7 @@ open class OverlayLayout @JvmOverloads constructor(
     }
 
     override fun onSingleTapConfirmed(event: MotionEvent): Boolean {
-        if (!isInbound(this, event.x.toInt(), event.y.toInt())) {
+        if (!isInbound(event.x.toInt(), event.y.toInt())) {
             return false
         }
 
@@ -182,7 +182,6 @@ open class OverlayLayout @JvmOverloads constructor(
         uiContext?.isOverlayAnimate = animate
 
         fade(
-            this,
             View.VISIBLE,
             if (uiContext?.isOverlayAnimate == true) uiContext?.overlayAnimateDurationMs
                 ?: 0 else 0
@@ -203,7 +202,6 @@ open class OverlayLayout @JvmOverloads constructor(
         // isOverlayVisible is set to false right away, but listeners learn of the change only when
         // the fade completes. show() notifies them at once.
         fade(
-            this,
             View.INVISIBLE,
             if (uiContext?.isOverlayAnimate == true) uiContext?.overlayAnimateDurationMs
                 ?: 0 else 0
@@ -219,10 +217,10 @@ open class OverlayLayout @JvmOverloads constructor(
      * Ownership is checked twice because hide() runs in between.
      */
     private fun checkUiOwnerShip(): Boolean {
-        if (!hasUiOwnership(uiContext?.player)) {
+        if (!uiContext?.player.hasUiOwnership()) {
             hide(false)
         }
-        return hasUiOwnership(uiContext?.player)
+        return uiContext?.player.hasUiOwnership()
     }
 
     /**

@@ -88,7 +88,7 @@ class SeekingLayout @JvmOverloads constructor(
         }
         // Enabled only when sprite or live thumbnails exist. A disabled layout never appears while
         // seeking.
-        combineSubscribe(uiContext.sprites, uiContext.liveThumbnails) { (sprites, liveThumbnails) ->
+        uiContext.sprites.combineSubscribe(uiContext.liveThumbnails) { (sprites, liveThumbnails) ->
             isEnabled = (sprites.isNotEmpty() && sprites[0].uris.isNotEmpty())
                     || liveThumbnails.isNotEmpty()
         }
@@ -156,10 +156,10 @@ class SeekingLayout @JvmOverloads constructor(
         var newX = seekBar.let {
             // This is the thumb centre in parent coordinates. For example, with left 40,
             // bounds.right 120 and thumb width 20, the result is 150.
-            it.left + it.thumb.bounds.right - (it.thumb.bounds.width() / 2)
+            (it.left + it.thumb.bounds.right - (it.thumb.bounds.width() / 2)).toFloat()
         }
         // Never past the seek bar's right edge.
-        newX = Math.min(newX, seekBar.right)
+        newX = Math.min(newX, seekBar.right.toFloat())
         newX -= width / 2F
         newX = Math.max(newX, horizontalMargin)
         // Clamp into the parent, keeping horizontalMargin on both sides. For example, with parent
@@ -178,7 +178,7 @@ class SeekingLayout @JvmOverloads constructor(
         position: Int,
         isInitial: Boolean
     ) {
-        var newX = drawingSeekBar.thumbCenterX
+        var newX = drawingSeekBar.thumbCenterX.toFloat()
         newX -= width / 2F
         newX = Math.max(newX, horizontalMargin)
         x = Math.min(newX, (parent as ViewGroup).width.toFloat() - width - horizontalMargin)
