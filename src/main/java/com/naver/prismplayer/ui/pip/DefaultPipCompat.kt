@@ -144,7 +144,7 @@ open class DefaultPipCompat(
         }
 
 
-    override fun enterPictureInPictureMode(targetView: View?, callback: (Throwable?) -> Unit) {
+    override fun enterPictureInPictureMode(targetView: View, callback: (Throwable?) -> Unit) {
         // Drops action refreshes scheduled by an earlier call.
         disposeOnRelease.clear()
         targetView?.getGlobalVisibleRect(rect)
@@ -184,7 +184,7 @@ open class DefaultPipCompat(
     }
 
     override fun finishOrMoveTaskToBack() {
-        if (isInPictureInPictureMode()) {
+        if (isInPictureInPictureMode) {
             activity.moveTaskToBack(true)
         } else {
             activity.finish()
@@ -218,7 +218,7 @@ open class DefaultPipCompat(
         }
     }
 
-    override fun isInPictureInPictureMode(): Boolean {
+    override val isInPictureInPictureMode: Boolean get() {
         return activity.isInPictureInPictureMode
     }
 

@@ -25,7 +25,7 @@ import androidx.core.view.ViewCompat
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.ui.extensions.dimension
 import com.naver.prismplayer.ui.extensions.resize
-import com.naver.prismplayer.utils.getCurrentDisplaySize
+import com.naver.prismplayer.utils.currentDisplaySize
 import com.naver.prismplayer.ui.utils.ExtendedGestureDetector
 import kotlin.annotation.AnnotationRetention
 import kotlin.math.ceil
@@ -217,7 +217,7 @@ open class PipWindow(protected val context: Context, protected val pipView: View
                 }
             }
 
-            cancelTouchEvent(view)
+            view.cancelTouchEvent()
         }
     var entranceFrame: Rect? = null
         set(value) {
@@ -458,7 +458,7 @@ open class PipWindow(protected val context: Context, protected val pipView: View
     }
 
     protected open fun onMeasureDisplaySize(displaySize: Point) {
-        with(getCurrentDisplaySize(context)) {
+        with(context.currentDisplaySize) {
             displaySize.set(first, second)
         }
 
@@ -474,7 +474,7 @@ open class PipWindow(protected val context: Context, protected val pipView: View
         Logger.v(TAG, "applyAspectRatio: $ratio <- $oldRatio")
         // Keeps the current scale relative to the minimum size. Width 810 over an old minimum of
         // 540 is 1.5, applied to the new minimum, then clamped between minimum and maximum.
-        val tentative = scale(getMinimumSize(ratio), computeScaleFactor(oldRatio))
+        val tentative = getMinimumSize(ratio).scale(computeScaleFactor(oldRatio))
         val size = tentative.coerce(getMinimumSize(), getMaximumSize())
 
         val dx = windowFrame.centerX() - displayFrame.centerX()
@@ -1549,8 +1549,8 @@ internal fun View.cancelTouchEvent() {
  * This is linear interpolation: factor 0 gives from and 1 gives to. For example, 100 to 200 at
  * 0.25 gives 125, and the result is truncated toward zero.
  */
-private fun animate(from: Int, to: Int, factor: Float) =
-    from + ((to - from) * factor).toInt()
+private fun Int.animate(to: Int, factor: Float) =
+    this + ((to - this) * factor).toInt()
 
-private fun animate(from: Float, to: Float, factor: Float) =
-    from + (to - from) * factor
+private fun Float.animate(to: Float, factor: Float) =
+    this + (to - this) * factor

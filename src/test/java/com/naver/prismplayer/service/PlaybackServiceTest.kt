@@ -1,0 +1,66 @@
+package com.naver.prismplayer.service
+
+import android.app.Application
+import android.os.Bundle
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Starting a playback session in the service that the caller names, and stopping it again.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PlaybackServiceTest {
+
+    class SessionService : PlaybackService() {
+        override fun onCreateSession(sessionId: Int, extra: Bundle?): Session =
+            object : Session(this, sessionId) {
+                override fun initialize() = extra?.getBoolean("starts", true) ?: true
+            }
+    }
+
+    private val application = ApplicationProvider.getApplicationContext<Application>()
+
+    private fun start(sessionId: Int, starts: Boolean): Pair<SessionService, Array<Exception?>> {
+        val result = arrayOfNulls<Exception>(1)
+        val extra = Bundle().apply {
+            putString("MSG_EXTRA_CLASS_NAME", SessionService::class.java.name)
+            putBoolean("starts", starts)
+        }
+        PlaybackService.start(application, sessionId, extra) { id, error ->
+            assertEquals(sessionId, id)
+            result[0] = error
+        }
+        val intent = shadowOf(application).nextStartedService
+        assertEquals(SessionService::class.java.name, intent.component?.className)
+        val service = Robolectric.buildService(SessionService::class.java, intent).create().startCommand(0, 1).get()
+        return service to result
+    }
+
+    @Test
+    fun aStartedSessionRunsUntilItIsStopped() {
+        val (service, result) = start(sessionId = 7, starts = true)
+        assertNull(result[0])
+        assertTrue(PlaybackService.isRunning(7))
+
+        PlaybackService.stop(application, 7)
+        assertFalse(PlaybackService.isRunning(7))
+        assertTrue(shadowOf(service).isStoppedBySelf)
+    }
+
+    @Test
+    fun aSessionThatCannotStartIsReportedAndDropped() {
+        val (service, result) = start(sessionId = 8, starts = false)
+        assertNotNull(result[0])
+        assertFalse(PlaybackService.isRunning(8))
+        assertTrue(shadowOf(service).isStoppedBySelf)
+    }
+}
