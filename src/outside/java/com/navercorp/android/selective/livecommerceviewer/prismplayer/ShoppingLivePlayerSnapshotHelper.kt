@@ -31,7 +31,7 @@ class ShoppingLivePlayerSnapshotHelper {
             if (!viewerRequestInfo.isReplay()) {
                 return
             }
-            replaySnapshots[viewerRequestInfo.viewerId] = player.let {
+            replaySnapshots[viewerRequestInfo.getViewerId()] = player.let {
                 // A speed matching no enum value falls back to SPEED_100; a missing video track
                 // stores resolution 0, which restore skips.
                 ShoppingLiveReplayPlayerSnapshot(
@@ -48,7 +48,7 @@ class ShoppingLivePlayerSnapshotHelper {
             if (!viewerRequestInfo.isShortClip()) {
                 return
             }
-            shortClipSnapshots[viewerRequestInfo.viewerId] = player.let {
+            shortClipSnapshots[viewerRequestInfo.getViewerId()] = player.let {
                 ShoppingLiveShortClipPlayerSnapshot(
                     resolution = it.videoTrack?.resolution ?: 0
                 )
@@ -62,7 +62,7 @@ class ShoppingLivePlayerSnapshotHelper {
             if (!viewerRequestInfo.isShortClip()) {
                 return
             }
-            val snapshot = shortClipSnapshots[viewerRequestInfo.viewerId] ?: return
+            val snapshot = shortClipSnapshots[viewerRequestInfo.getViewerId()] ?: return
             restoreResolution(player, snapshot.resolution)
         }
 
@@ -89,7 +89,7 @@ class ShoppingLivePlayerSnapshotHelper {
                     // first listed, and no candidate leaves the track unchanged.
                     !it.isAdaptive
                 }.minByOrNull {
-                    abs(it.resolution - snapshotResolution)
+                    abs(it.getResolution() - snapshotResolution)
                 }?.let {
                     player.videoTrack = it
                 }
@@ -114,7 +114,7 @@ class ShoppingLivePlayerSnapshotHelper {
                         liveLatencyMode = player.liveLatencyMode,
                         resolution = player.videoTrack?.resolution ?: 0,
                         liveTimeMachinePosition = if (player.isPlayingInLiveEdge) null else player.currentPosition,
-                        playerState = player.state,
+                        playerState = player.getState(),
                         useSubtitle = player.textTrack != null
                     ).let { snapshot ->
                         snapshots[playerInfo.contentId] = snapshot
@@ -167,7 +167,7 @@ class ShoppingLivePlayerSnapshotHelper {
             if (!viewerRequestInfo.isReplay()) {
                 return
             }
-            val snapshot = replaySnapshots[viewerRequestInfo.viewerId] ?: return
+            val snapshot = replaySnapshots[viewerRequestInfo.getViewerId()] ?: return
             restoreResolution(player, snapshot.resolution)
             // Only replay restore reapplies playback speed.
             restorePlaybackSpeed(player, snapshot.playbackSpeed)

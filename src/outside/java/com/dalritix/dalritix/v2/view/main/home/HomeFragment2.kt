@@ -408,67 +408,67 @@ class HomeFragment2 :
     override fun initObserve() {
         // Each flow gets its own block because collect on a flow that never completes suspends
         // indefinitely, so a second collect in the same block would never start.
-        repeatOnStarted(viewLifecycleOwner) {
+        viewLifecycleOwner.repeatOnStarted {
             activityViewModel.cashTalkBadgeCount.collect { count ->
                 viewModel.updateCashTalkBadgeCount(count)
             }
         }
-        repeatOnStarted(viewLifecycleOwner) {
+        viewLifecycleOwner.repeatOnStarted {
             activityViewModel.couponTooltipVisible.collect { visible ->
                 viewModel.showCashDealFreeCouponTooltip(visible)
             }
         }
-        repeatOnStarted(viewLifecycleOwner) {
+        viewLifecycleOwner.repeatOnStarted {
             viewModel.effectChannel.collect {
                 handleEffect(it)
             }
         }
-        repeatOnStarted(viewLifecycleOwner) {
+        viewLifecycleOwner.repeatOnStarted {
             viewModel.stepItem.collect { item ->
                 homeStepInfoAdapter.updateStepInfo(item)
             }
         }
-        repeatOnStarted(viewLifecycleOwner) {
+        viewLifecycleOwner.repeatOnStarted {
             viewModel.inviteItem.collect { item ->
                 homeInviteFriendsAdapter.setItem(item)
             }
         }
-        repeatOnStarted(viewLifecycleOwner) {
+        viewLifecycleOwner.repeatOnStarted {
             viewModel.quizItem.collect { item ->
                 homeQuizAdapter.setQuizItem(item)
             }
         }
-        repeatOnStarted(viewLifecycleOwner) {
+        viewLifecycleOwner.repeatOnStarted {
             viewModel.cashDealUiState.collect { uiState ->
                 homeCashDealAdapter.setHomeCashDealUiState(uiState)
             }
         }
-        repeatOnStarted(viewLifecycleOwner) {
+        viewLifecycleOwner.repeatOnStarted {
             viewModel.mobileVoucherItem.collect { item ->
                 homeShopAdapter.setItem(item)
             }
         }
-        repeatOnStarted(viewLifecycleOwner) {
+        viewLifecycleOwner.repeatOnStarted {
             viewModel.broadcastItem.collect { item ->
                 homeBroadcastAdapter.setItem(item)
             }
         }
-        repeatOnStarted(viewLifecycleOwner) {
+        viewLifecycleOwner.repeatOnStarted {
             viewModel.getBroadcastItem.collect { item ->
                 homeBroadcastAdapter.updateSkeletonState(item)
             }
         }
-        repeatOnStarted(viewLifecycleOwner) {
+        viewLifecycleOwner.repeatOnStarted {
             viewModel.communityState.collect { state ->
                 communityAdapter.updateCommunityState(state)
             }
         }
-        repeatOnStarted(viewLifecycleOwner) {
+        viewLifecycleOwner.repeatOnStarted {
             viewModel.myStockUiState.collect { state ->
                 homeMyStockAdapter.setHomeMyStockUiState(state)
             }
         }
-        repeatOnStarted(viewLifecycleOwner) {
+        viewLifecycleOwner.repeatOnStarted {
             activityViewModel.requestWeatherEvent.collect {
                 viewModel.loadWeather()
             }
@@ -789,7 +789,7 @@ class HomeFragment2 :
         // Both permission outcomes open TimeStampActivity: granted starts on tab 0, denied on tab
         // 1.
         withPermissions(ctx, DalriTixApp.CAMERA_PERMISSION) { permissionResult ->
-            if (permissionResult.isGranted) {
+            if (permissionResult.isGranted()) {
                 val intent = Intent(context, TimeStampActivity::class.java)
                 intent.putExtra("EXTRA_START_TAP_POSITION", 0)
                 context!!.startActivity(intent)
@@ -1140,7 +1140,7 @@ class HomeFragment2 :
         super.onDestroyView()
     }
 
-    override fun getLayoutId(): Int = R.layout.fragment_home_2
+    override val layoutId: Int = R.layout.fragment_home_2
 
     private fun moveToShopTabFromCouponMenu() {
         FirebaseEventUtils.event(

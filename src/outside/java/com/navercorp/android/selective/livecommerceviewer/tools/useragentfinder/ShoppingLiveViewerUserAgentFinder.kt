@@ -28,7 +28,7 @@ object ShoppingLiveViewerUserAgentFinder {
      */
     private fun buildSdkAgentInfo() =
         ShoppingLiveViewerSdkConfigsManager.run {
-            "${serviceAppName}; liveviewer-sdk-android; 4.9.12) version($serviceAppVersionName) "
+            "${getServiceAppName()}; liveviewer-sdk-android; 4.9.12) version(${getServiceAppVersionName()}) "
         }
 
     fun getNAppsUserAgent(): String =
@@ -36,8 +36,8 @@ object ShoppingLiveViewerUserAgentFinder {
             "nApps (Android OS %s; %s; %s; %s) %s",
             Build.VERSION.RELEASE,
             Build.MODEL,
-            ShoppingLiveViewerSdkConfigsManager.serviceAppLcsName,
-            ShoppingLiveViewerSdkConfigsManager.serviceAppVersionName,
+            ShoppingLiveViewerSdkConfigsManager.getServiceAppLcsName(),
+            ShoppingLiveViewerSdkConfigsManager.getServiceAppVersionName(),
             "liveviewer-sdk-android/4.9.12"
         )
 }

@@ -41,7 +41,7 @@ data class ShoppingLiveViewerRecommendPopupItem(
         return ViewholderShoppingLiveViewerRecommendPopupBinding.bind(view)
     }
 
-    override fun bindViewHolder(
+    override fun bind(
         holder: ShoppingLiveViewerViewHolder,
         binding: ViewholderShoppingLiveViewerRecommendPopupBinding,
         position: Int
@@ -57,7 +57,7 @@ data class ShoppingLiveViewerRecommendPopupItem(
             bindViewerCount(result.viewerCount, type)
             bindStatus(type, result.status)
         }
-        binding.title.run {
+        binding.getTitle().run {
             text = result.title
             transformationMethod = WordBreakTransformationMethod
         }
