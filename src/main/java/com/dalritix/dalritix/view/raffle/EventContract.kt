@@ -1,6 +1,6 @@
 package com.dalritix.dalritix.view.raffle
 
-import com.dalritix.dalritix.view.BaseContract
+import com.dalritix.dalritix.base.BaseContract
 
 interface EventContract {
     interface View: BaseContract.View{

@@ -17,7 +17,7 @@ class RoulettePresenter(mainView: RouletteContract.View) : RouletteContract.Pres
     override val view = mainView
     private val userRepository: UserRepository = UserRepositoryImpl.getInstance()
 
-    private fun getAccessToken() = userRepository.getAccessToken()
+    private fun getAccessToken() = userRepository.accessToken
 
     override fun loadRouletteResult() {
         RouletteRepo.getInstance().postRoulette(KotlinUtils.getVersionName(), getAccessToken(), object: CallbackListener<Roulette.Result> {

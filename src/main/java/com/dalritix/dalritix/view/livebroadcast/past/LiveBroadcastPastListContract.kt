@@ -1,6 +1,6 @@
 package com.dalritix.dalritix.view.livebroadcast.past
 
-import com.dalritix.dalritix.base.BaseContract
+import com.dalritix.dalritix.view.BaseContract
 import com.dalritix.util.network.model.LiveBroadcastPastList
 
 import java.util.ArrayList

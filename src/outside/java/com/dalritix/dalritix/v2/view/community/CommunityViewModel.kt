@@ -60,8 +60,8 @@ class CommunityViewModel : BaseViewModel() {
                                     // the order file.
                                     postViewEvent(
                                         "VIEW_EVENT_SET_AD_BANNER" to CommunityAdOrder(
-                                            adTypes = adTypes,
-                                            refresh = version.refresh
+                                            adOrder = adTypes,
+                                            refreshSeconds = version.refresh
                                         )
                                     )
                                 }
@@ -83,8 +83,8 @@ class CommunityViewModel : BaseViewModel() {
             // launching context.
             val tokenResult: Pair<String?, ErrorResponse?> = withContext(Dispatchers.IO) {
                 monepleRepository.getCommunityMonepleToken(
-                    communityMonepleTokenUrl = UrlUtils.COMMUNITY_MONEPLE_TOKEN_SERVER_URL,
-                    dalritixToken = userRepository.getBearerToken(),
+                    serverUrl = UrlUtils.COMMUNITY_MONEPLE_TOKEN_SERVER_URL,
+                    bearerToken = userRepository.bearerToken,
                 )
             }
 
@@ -95,7 +95,7 @@ class CommunityViewModel : BaseViewModel() {
 
             tokenResult.result(
                 onSuccess = { monepleToken: String -> getMonepleTokenSuccessListener(redirectUrl, monepleToken) },
-                onFail = { getMonepleTokenFailureListener() },
+                onError = { getMonepleTokenFailureListener() },
             )
         }
     }

@@ -39,7 +39,7 @@ class LiveBroadcastWebPresenter(activity: AppCompatActivity) : BasePresenter<Liv
         get() = SSP.getInt("LIVE_BROADCAST_REWARD_CHECK_TIME", 10) * 1000L
 
     private val accessToken: String
-        get() = userRepository.getAccessToken()
+        get() = userRepository.accessToken
 
     private var isShownTooltip = false
 

@@ -80,7 +80,7 @@ abstract class CommunityWebViewActivity<B : ViewDataBinding?> : BindWebActivity<
     }
 
     private fun getAccessToken(): String {
-        return userRepository.getAccessToken()
+        return userRepository.accessToken
     }
 
     companion object {

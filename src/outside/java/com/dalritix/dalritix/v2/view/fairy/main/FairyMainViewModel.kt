@@ -34,7 +34,7 @@ class FairyMainViewModel : BaseViewModel() {
      */
     var isCashbackLoading = false
 
-    private fun getAccessToken() = userRepo.getBearerToken()
+    private fun getAccessToken() = userRepo.bearerToken
 
     /**
      * Works on the last loaded list and returns an empty list before the first load completes.

@@ -34,7 +34,7 @@ class FanmaumDetailActivity :
      */
     private val voteDialogEventHandler by lazy {
         VoteDialogEventHandler(
-            activity = this@FanmaumDetailActivity,
+            context = this@FanmaumDetailActivity,
             onBuyTicket = viewModel::buyTicket,
         )
     }
@@ -69,8 +69,8 @@ class FanmaumDetailActivity :
             // Page scripts reach this bridge as the global object "Android".
             addJavascriptInterface(
                 FanmaumVoteDetailBridge(
-                    showTicketList = viewModel::showTicketList,
-                    backClickAction = ::onBackClickAction,
+                    onDalritixVoteClick = viewModel::showTicketList,
+                    onBackClickAction = ::onBackClickAction,
                 ),
                 "Android",
             )

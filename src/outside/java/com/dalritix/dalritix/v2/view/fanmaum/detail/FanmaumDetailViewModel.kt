@@ -46,7 +46,7 @@ class FanmaumDetailViewModel: BaseViewModel() {
         launch(start = CoroutineStart.DEFAULT) {
             val response = withContext(Dispatchers.IO) {
                 fanmaumVoteRepository.buyTicket(
-                    userRepository.getBearerToken(),
+                    userRepository.bearerToken,
                     ticket.price,
                     ticket.votesCount + ticket.additionalVotesCount,
                     ticket.externalProductId

@@ -31,7 +31,7 @@ class FanmaumMainViewModel : BaseViewModel() {
     /**
      * Read once at construction, so later token changes are not reflected here.
      */
-    val accessToken: String = userRepository.getAccessToken()
+    val accessToken: String = userRepository.accessToken
 
     private val fanmaumVoteRepository: FanmaumVoteRepository = FanmaumVoteRepositoryImpl.getInstance()
 
@@ -108,7 +108,7 @@ class FanmaumMainViewModel : BaseViewModel() {
         launch(start = CoroutineStart.DEFAULT) {
             val result = withContext(Dispatchers.IO) {
                 fanmaumVoteRepository.buyTicket(
-                    userRepository.getBearerToken(),
+                    userRepository.bearerToken,
                     ticket.price,
                     ticket.votesCount + ticket.additionalVotesCount,
                     ticket.externalProductId

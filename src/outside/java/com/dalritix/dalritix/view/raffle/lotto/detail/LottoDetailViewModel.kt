@@ -27,7 +27,7 @@ class LottoDetailViewModel : BaseViewModel() {
     private val userRepository: UserRepository = UserRepositoryImpl.getInstance()
 
     internal fun getBearerToken(): String {
-        return userRepository.getBearerToken()
+        return userRepository.bearerToken
     }
 
     fun getShinhanEventHistory(itemId: String) {

@@ -32,7 +32,7 @@ class FairyCashbackDetailViewModel : BaseViewModel() {
      * Read from the user repository on every access, so each request uses the current token.
      */
     internal val accessToken: String
-        get() = userRepo.getBearerToken()
+        get() = userRepo.bearerToken
 
     private val _transaction = MutableLiveData<Transaction>()
     val transaction: LiveData<Transaction>

@@ -20,7 +20,7 @@ class FairyFullHistoryViewModel : BaseViewModel() {
     internal val fairyRepo: FairyRepository = FairyRepositoryImpl()
     private val userRepo: UserRepository =
         UserRepositoryImpl.getInstance()
-    internal fun getAccessToken() = userRepo.getBearerToken()
+    internal fun getAccessToken() = userRepo.bearerToken
 
     val logs = arrayListOf<Transaction>()
 

@@ -20,7 +20,7 @@ class FairyHistoryViewModel : BaseViewModel() {
     internal val fairyRepo: FairyRepository = FairyRepositoryImpl()
     private val userRepo: UserRepository =
         UserRepositoryImpl.getInstance()
-    internal fun getAccessToken() = userRepo.getBearerToken()
+    internal fun getAccessToken() = userRepo.bearerToken
 
     private val _userCashInfo = MutableLiveData<FairyCash>()
     val userCashInfo: LiveData<FairyCash>

@@ -77,7 +77,7 @@ abstract class FanmaumWebFragment<B : ViewDataBinding> : BindWebFragment<B>(),
 
     fun loadUrlAfterLogin(url: String) {
         // Loads each time login reports true. Each call adds another observer.
-        viewModel.isLoginDone().observe(viewLifecycleOwner) {
+        viewModel.isLoginDone.observe(viewLifecycleOwner) {
             if (it) {
                 loadUrl(url)
             }

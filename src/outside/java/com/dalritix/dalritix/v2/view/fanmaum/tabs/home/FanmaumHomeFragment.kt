@@ -32,7 +32,7 @@ class FanmaumHomeFragment : FanmaumWebFragment<FragmentFanmaumHomeBinding>(), Ap
     override fun initWebView() {
         with(webView) {
             webViewClient = object : FanmaumWebViewClient(progressBar, viewModel::moveTabAndLoad) {
-                override fun onPageFinished(view: WebView?, url: String?) {
+                override fun onPageFinished(view: WebView, url: String) {
                     // Only an explicit false triggers loginDone, so a null state is left alone.
                     // The first page that finishes after the login URL marks the login as done.
                     if (viewModel.isLoginDone.value == false) viewModel.loginDone()
@@ -49,8 +49,8 @@ class FanmaumHomeFragment : FanmaumWebFragment<FragmentFanmaumHomeBinding>(), Ap
             // match what they call.
             addJavascriptInterface(
                 FanmaumVoteDetailBridge(
-                    zzimClick = viewModel::showTicketList,
-                    navCloseWebView = ::onBackPress
+                    onDalritixVoteClick = viewModel::showTicketList,
+                    onBackClickAction = ::onBackPress
                 ),
                 "Android"
             )
@@ -63,7 +63,7 @@ class FanmaumHomeFragment : FanmaumWebFragment<FragmentFanmaumHomeBinding>(), Ap
         lifecycleScope.launch {
             // The cookie is set before loadUrl in the same coroutine, so the first request already
             // carries cw_token.
-            setCookie(url, mapOf(Pair("cw_token", viewModel.getAccessToken())))
+            setCookie(url, mapOf(Pair("cw_token", viewModel.accessToken)))
             loadUrl(url)
         }
     }

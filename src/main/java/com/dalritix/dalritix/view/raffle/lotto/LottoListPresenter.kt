@@ -13,7 +13,7 @@ class LottoListPresenter(override val view: LottoListContract.View) : LottoListC
     private val accessToken: String get() = userRepository.accessToken
 
     override fun loadWinnerList() {
-        RaffleRepo.getInstance().getWinnerList(accessToken, object : CallbackListener<ArrayList<RaffleWinner.Result>> {
+        RaffleRepo.getInstance().getWinnerList(accessToken, object : CallbackListener<ArrayList<RaffleWinner.Result>>() {
             override fun onSuccess(results: ArrayList<RaffleWinner.Result>) {
                 view.setLottoWinnerData(results)
             }
@@ -24,7 +24,7 @@ class LottoListPresenter(override val view: LottoListContract.View) : LottoListC
     }
 
     override fun loadRaffleList() {
-        RaffleRepo.getInstance().getPrizeList(accessToken, true, object : CallbackListener<ArrayList<RafflePrize.Result>> {
+        RaffleRepo.getInstance().getPrizeList(accessToken, true, object : CallbackListener<ArrayList<RafflePrize.Result>>() {
             override fun onSuccess(prizes: ArrayList<RafflePrize.Result>) {
                 // Sorted by point, ascending. For example, points 300, 100, 200 arrive in the view
                 // as 100, 200, 300.
