@@ -12,7 +12,7 @@ import com.dalritix.util.network.model.FriendAlarm
 
 class FriendAlarmListPresenter(val view: FriendAlarmListContract.View) : FriendAlarmListContract.Presenter {
     override fun loadAlarmList(readList: List<AlarmReadEntity>?) {
-        FriendRepo.getInstance().getAlarmList(DalriTixApp.token, object : CallbackListener<FriendAlarm> {
+        FriendRepo.getInstance().getAlarmList(DalriTixApp.token, object : CallbackListener<FriendAlarm>() {
             override fun onSuccess(t: FriendAlarm?) {
                 val list = t?.result
 

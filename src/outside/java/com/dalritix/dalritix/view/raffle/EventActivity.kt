@@ -43,7 +43,7 @@ class EventActivity :
     SetUpperTabEnabled {
     // region Members
     private lateinit var pagerAdapter: EventPagerAdapter
-    override fun getLayoutId(): Int = R.layout.activity_event
+    override val layoutId: Int = R.layout.activity_event
     override val appBarBinding: LayoutCommonAppbarBinding
         get() = binding.appBar
     override val viewModel: EventViewModel by viewModels()
@@ -59,8 +59,7 @@ class EventActivity :
     var lottoWinnerList: ArrayList<RaffleWinner.Result>? = null
 
     private var defaultShowWhenLocked = true
-    override val isShowWhenLocked: Boolean
-        get() = defaultShowWhenLocked
+    override fun isShowWhenLocked(): Boolean = defaultShowWhenLocked
     // endregion
 
     // region Life Cycle
@@ -205,7 +204,7 @@ class EventActivity :
                     TapjoyState.ConnectFailed,
                     TapjoyState.SetUserIDFailure,
                     TapjoyState.RequestFailed,
-                    -> handleErrorState(new, viewModel.getErrorCode())
+                    -> handleErrorState(new, viewModel.errorCode)
 
                     TapjoyState.LoadTimeout,
                     TapjoyState.ContentDismiss,
@@ -362,7 +361,7 @@ class EventActivity :
         // This is posted to the main dispatcher so that callers on other threads can change click
         // state on views.
         lifecycleScope.launch(Dispatchers.Main) {
-            getLeftMenuChildAt(0)?.isClickable = isEnabled
+            appBarBinding.llLeftMenu.getChildAt(0)?.isClickable = isEnabled
             binding.llUserPoint.isClickable = isEnabled
             setTabLayoutEnableState(isEnabled)
         }

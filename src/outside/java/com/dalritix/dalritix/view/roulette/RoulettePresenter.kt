@@ -20,7 +20,7 @@ class RoulettePresenter(mainView: RouletteContract.View) : RouletteContract.Pres
     private fun getAccessToken() = userRepository.accessToken
 
     override fun loadRouletteResult() {
-        RouletteRepo.getInstance().postRoulette(KotlinUtils.getVersionName(), getAccessToken(), object: CallbackListener<Roulette.Result> {
+        RouletteRepo.getInstance().postRoulette(KotlinUtils.getVersionName(), getAccessToken(), object: CallbackListener<Roulette.Result>() {
             override fun onSuccess(result: Roulette.Result?) {
                 result?.let { result ->
                     when (result.type) {
@@ -49,7 +49,7 @@ class RoulettePresenter(mainView: RouletteContract.View) : RouletteContract.Pres
     }
 
     override fun loadRouletteWinners() {
-        RouletteRepo.getInstance().getRouletteWinners(getAccessToken(), object : CallbackListener<ArrayList<RouletteWinner.Result>> {
+        RouletteRepo.getInstance().getRouletteWinners(getAccessToken(), object : CallbackListener<ArrayList<RouletteWinner.Result>>() {
             override fun onSuccess(result: ArrayList<RouletteWinner.Result>?) {
                 // A null list leaves the winners view unchanged.
                 result?.let {
@@ -60,7 +60,7 @@ class RoulettePresenter(mainView: RouletteContract.View) : RouletteContract.Pres
     }
 
     override fun loadRouletteSoldOutResult() {
-        RouletteRepo.getInstance().getRouletteSoldOutResult(getAccessToken(), object: CallbackListener<RouletteSoldOut.Result> {
+        RouletteRepo.getInstance().getRouletteSoldOutResult(getAccessToken(), object: CallbackListener<RouletteSoldOut.Result>() {
             override fun onSuccess(result: RouletteSoldOut.Result?) {
                 // A null result counts as not reset and, because canPlay defaults to 1, as not
                 // sold out.

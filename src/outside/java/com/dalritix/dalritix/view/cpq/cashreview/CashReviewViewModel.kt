@@ -39,7 +39,7 @@ class CashReviewViewModel : BaseViewModel() {
             webViewCookie.setCookie(
                 url = url,
                 cookie = getCashReviewWebViewCookie(),
-                errorTag = COOKIE_ERROR_TAG
+                tag = COOKIE_ERROR_TAG
             )
             viewEvent(Event.LoadWebView(url))
         }

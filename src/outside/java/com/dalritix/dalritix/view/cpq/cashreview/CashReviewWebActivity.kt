@@ -47,17 +47,17 @@ class CashReviewWebActivity :
 
     private val cashReviewBridge: CashReviewBridgeImpl by lazy {
         CashReviewBridgeImpl(
-            finishActivity = { finish() },
-            isBackButtonEnabled = { isIgnore -> isBackButtonEnabled(isIgnore) },
+            destoryView = { finish() },
+            ignoreBackButton = { isIgnore -> isBackButtonEnabled(isIgnore) },
             shareText = { text -> lifecycleScope.launch { shareText(text, this@CashReviewWebActivity) } },
             overrideBackButton = { isOverride, source, param -> overrideBackButton(isOverride, source, param) },
             toggleExpEventSubscription = { isSubscribe -> toggleExpEventSubscription(isSubscribe) },
-            subscribeToCashReviewTopic = { pushTopic, isSubscribe -> subscribeToCashReviewTopic(pushTopic, isSubscribe) },
-            openExperienceEvent = { link -> openExperienceEvent(link, this) },
-            safeLoadUrl = { url -> safeLoadUrl(url) },
-            finishThisActivity = { finish() },
-            checkPushSubscription = { pushTopic -> checkPushSubscription(pushTopic) },
-            checkKakaoTalkInstalled = { checkKakaoTalkInstalled(this, "com.kakao.talk") },
+            togglePushSubscription = { pushTopic, isSubscribe -> subscribeToCashReviewTopic(pushTopic, isSubscribe) },
+            openExperienceEvent = { link, _ -> openExperienceEvent(link, this) },
+            openInAppBrowser = { url -> safeLoadUrl(url) },
+            closeScreen = { finish() },
+            getPushSubscription = { pushTopic -> checkPushSubscription(pushTopic) },
+            isKakaoTalkSharingAvailable = { checkKakaoTalkInstalled(this, "com.kakao.talk") },
         )
     }
 

@@ -41,7 +41,7 @@ class CpqCashReviewViewModel : BaseViewModel() {
             webViewCookie.setCookie(
                 url = url,
                 cookie = getCpqCashReviewWebViewCookie(),
-                errorTag = COOKIE_ERROR_TAG
+                tag = COOKIE_ERROR_TAG
             )
 
             viewEvent(Event.LoadWebView(url))

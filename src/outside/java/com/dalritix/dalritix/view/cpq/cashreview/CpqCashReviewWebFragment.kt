@@ -36,21 +36,21 @@ internal class CpqCashReviewWebFragment :
           toggleExpEventSubscription(it)
         }
       },
-      subscribeToCashReviewTopic = { pushTopic, isSubscribe ->
+      togglePushSubscription = { pushTopic, isSubscribe ->
         if (context != null) {
           subscribeToCashReviewTopic(pushTopic, isSubscribe)
         }
       },
-      openExperienceEvent = { link ->
+      openScreen = { link ->
         context?.let {
           openExperienceEvent(link, it)
         }
       },
-      loadUrlWithCookie = {
+      openInAppBrowser = {
         safeLoadUrl(it)
       },
-      closeCpqCashReview = { activity?.finish() },
-      checkPushSubscription = ::checkPushSubscription
+      closeScreen = { activity?.finish() },
+      getPushSubscription = ::checkPushSubscription
     )
   }
 

@@ -46,7 +46,7 @@ class CpqQuizDetailPresenter(activity: AppCompatActivity)
         get() = SSP.getString("KEY_ADID", "")
 
     override fun loadQuizDetailInfo(quizId: Long) {
-        quizRepository.getQuizDetail(accessToken, quizId, keyAdId, object : CallbackListener<CpqQuizDetail.Result?> {
+        quizRepository.getQuizDetail(accessToken, quizId, keyAdId, object : CallbackListener<CpqQuizDetail.Result?>() {
             override fun onSuccess(result: CpqQuizDetail.Result?) {
                 // A null result leaves the screen unchanged, with no error view.
                 if (result != null) {

@@ -9,7 +9,7 @@ class FreeCashCpqQuizListPresenter(private val view: FreeCashCpqQuizListContract
     override fun getView(): FreeCashCpqQuizListContract.View = view
 
     override fun loadQuizList(beginDate: String) {
-        CpqQuizRepo.getInstance().getQuizList(DalriTixApp.token, beginDate, object : CallbackListener<CpqQuiz.Result> {
+        CpqQuizRepo.getInstance().getQuizList(DalriTixApp.token, beginDate, object : CallbackListener<CpqQuiz.Result>() {
             override fun onFailed() {
                 getView().showErrorView()
             }

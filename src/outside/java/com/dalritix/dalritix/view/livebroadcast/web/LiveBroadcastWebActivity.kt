@@ -191,11 +191,11 @@ class LiveBroadcastWebActivity : BaseViewBindingActivity<LayoutCommonToolbarWebB
     }
 
     private fun initExtra() {
-        presenter.setUrl(intent.getStringExtra(EXTRA_URL) ?: "")
-        presenter.setBroadcastId(intent.getStringExtra(EXTRA_BROADCAST_ID) ?: "")
-        presenter.setBroadcastDate(intent.getStringExtra(EXTRA_BROADCAST_DATE) ?: "")
-        presenter.setRemainingCash(intent.getLongExtra(EXTRA_REMAINING_CASH, 0))
-        webViewUrlLoad(presenter.getUrl())
+        presenter.url = intent.getStringExtra(EXTRA_URL) ?: ""
+        presenter.broadcastId = intent.getStringExtra(EXTRA_BROADCAST_ID) ?: ""
+        presenter.broadcastDate = intent.getStringExtra(EXTRA_BROADCAST_DATE) ?: ""
+        presenter.remainingCash = intent.getLongExtra(EXTRA_REMAINING_CASH, 0)
+        webViewUrlLoad(presenter.url)
     }
 
     private fun initData() {
@@ -304,7 +304,7 @@ class LiveBroadcastWebActivity : BaseViewBindingActivity<LayoutCommonToolbarWebB
                             && (url.startsWith(H_MALL_LIVE_HTTP_URL) || url.startsWith(H_MALL_LIVE_HTTPS_URL))
                             && url.contains(H_MALL_LIVE_ORDER_LOGIN_PATH) -> {
                         // HMALL 라이브 주문 로그인 체크
-                        OutLink.start(this@LiveBroadcastWebActivity, presenter.getUrl())
+                        OutLink.start(this@LiveBroadcastWebActivity, presenter.url)
                         true
                     }
 

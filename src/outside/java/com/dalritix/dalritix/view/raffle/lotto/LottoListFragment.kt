@@ -105,7 +105,7 @@ class LottoListFragment : Fragment(), LottoListContract.View {
         // An empty list leaves the winner section hidden and the cached list unchanged.
         if (winners.size == 0) return
 
-        (activity as EventActivity).setLottoWinnerList(winners)
+        (activity as EventActivity).lottoWinnerList = winners
 
         binding?.let { it ->
             it.layoutWinnerList.root.visibility = View.VISIBLE

@@ -81,7 +81,7 @@ class CashDealDetailActivity : CashDealWebViewActivity<ActivityCashDealDetailBin
 
     private fun setUrl(intent: Intent) {
         // The key must match the "EXTRA_URL" that CashDealMainActivity puts.
-        setUrl(intent.getStringExtra("EXTRA_URL"))
+        url = intent.getStringExtra("EXTRA_URL")
     }
 
     override fun initWebView() {
@@ -98,7 +98,7 @@ class CashDealDetailActivity : CashDealWebViewActivity<ActivityCashDealDetailBin
         }
     }
 
-    override fun getLayoutId(): Int = R.layout.activity_cash_deal_detail
+    override val layoutId: Int = R.layout.activity_cash_deal_detail
 
     companion object {
         const val EXTRA_ENTRY_PATH = "EXTRA_ENTRY_PATH"

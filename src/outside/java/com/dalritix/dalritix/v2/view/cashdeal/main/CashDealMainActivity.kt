@@ -32,7 +32,7 @@ class CashDealMainActivity : CashDealWebViewActivity<ActivityCashDealMainBinding
     }
 
     private fun initData(intent: Intent) {
-        setUrl(intent.getStringExtra("EXTRA_URL"))
+        url = intent.getStringExtra("EXTRA_URL")
         // finish() does not return early, so the link handlers below still run.
         if (url.isNullOrEmpty()) {
             finish()
@@ -73,5 +73,5 @@ class CashDealMainActivity : CashDealWebViewActivity<ActivityCashDealMainBinding
         postUrl(url)
     }
 
-    override fun getLayoutId(): Int = R.layout.activity_cash_deal_main
+    override val layoutId: Int = R.layout.activity_cash_deal_main
 }

@@ -35,12 +35,7 @@ class CashDealFragment : BindWebFragment<FragmentCashDealBinding>(), FragmentBac
     /**
      * FragmentBackButton 구현
      */
-    private var isBackPressedEnabled = true
-
-    override fun isBackPressedEnabled(): Boolean = isBackPressedEnabled
-    override fun setBackPressedEnabled(isBackPressedEnabled: Boolean) {
-        this.isBackPressedEnabled = isBackPressedEnabled
-    }
+    override var isBackPressedEnabled = true
 
     override fun setWebView(): CommonWebView = binding.wvCashDeal
 
@@ -75,7 +70,7 @@ class CashDealFragment : BindWebFragment<FragmentCashDealBinding>(), FragmentBac
 
     override fun initView() {}
 
-    override fun getLayoutId(): Int = R.layout.fragment_cash_deal
+    override val layoutId: Int = R.layout.fragment_cash_deal
 
     /**
      * 캐시딜 상세 페이지 열기 위한 launcher
@@ -152,10 +147,10 @@ class CashDealFragment : BindWebFragment<FragmentCashDealBinding>(), FragmentBac
             // The loading view is shown when a page starts. On finish, padding is injected before
             // the loading view is hidden.
             webViewClient = CashDealWebViewClient(
-                onPageStarted = {
+                pageStarted = {
                     showLoadingView()
                 },
-                onPageFinished = {
+                pageFinished = {
                     initWebViewBodyPaddingTop()
                     hideLoadingView()
                 })

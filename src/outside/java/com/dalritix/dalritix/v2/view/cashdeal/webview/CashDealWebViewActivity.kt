@@ -39,21 +39,21 @@ abstract class CashDealWebViewActivity<B : ViewDataBinding> : BindWebActivity<B>
             // goes to the page, so a second press leaves unless the page disables it again.
             isBackPressedEnable = true
             // The loaded page must define this global function for the press to have any effect.
-            invokeJavaScript(javascript = "navigationNativeControllerBackEvent();")
+            invokeJavaScript(js = "navigationNativeControllerBackEvent();")
         }
     }
 
     override fun initWebView() {
-        getWebView().settings.apply {
+        webView.settings.apply {
             setSupportZoom(true)
             builtInZoomControls = true
             displayZoomControls = false
             defaultTextEncodingName = "UTF-8"
         }
-        getWebView().apply {
+        webView.apply {
             webViewClient =
-                CashDealWebViewClient(showPaymentDialog = ::showPaymentDialog, finish = ::finish)
-            webChromeClient = this@CashDealWebViewActivity.getWebChromeClient()
+                CashDealWebViewClient(showPaymentDialog = ::showPaymentDialog, finishDetailActivity = ::finish)
+            webChromeClient = this@CashDealWebViewActivity.webChromeClient
             // Pages reach the bridge as window.__DALRITIX_APP__ and can toggle native back and
             // push the cart count.
             addJavascriptInterface(
@@ -81,7 +81,7 @@ abstract class CashDealWebViewActivity<B : ViewDataBinding> : BindWebActivity<B>
                         } else {
                             // Confirming loads the ISP download page in this same WebView,
                             // replacing the current page.
-                            getWebView().loadUrl("https://mobile.vpay.co.kr/jsp/MISP/andown.jsp")
+                            webView.loadUrl("https://mobile.vpay.co.kr/jsp/MISP/andown.jsp")
                             dialog.dismiss()
                         }
                     }

@@ -208,7 +208,7 @@ class FairyMainActivity : BindViewModelActivity<ActivityFairyMainBinding, FairyM
 
     override fun initTabLayout() {
         setTabLayout(
-            tabArray = Category.values().map { it.value }.toTypedArray()
+            tabNames = Category.values().map<Category, CharSequence> { it.value }.toTypedArray()
         )
 
         val margin = Utils.dpToPx(8)
@@ -282,7 +282,7 @@ class FairyMainActivity : BindViewModelActivity<ActivityFairyMainBinding, FairyM
                 FairySDKHelper.goToCashback(
                     this,
                     businessId = selectedBusinessId,
-                    onError = { errorCode, errorMessage ->
+                    onFailure = { errorCode, errorMessage ->
                         "$errorMessage(${errorCode?.name})".toToast(this)
                     }
                 )

@@ -116,16 +116,16 @@ class FairyInquiryActivity : BindActivity<ActivityFairyInquiryBinding>(), AppBar
             // means rechecking them.
             tvInquiryNotice1.applyIndent(12)
             tvInquiryNotice1.applyStyle(
-                textColor = DalriTixApp.color(R.color.c_fc3500),
-                linkStart = 0,
-                linkEnd = 4
+                color = DalriTixApp.color(R.color.c_fc3500),
+                startIdx = 0,
+                endIdx = 4
             )
 
             tvInquiryNotice5.applyIndent(12)
             tvInquiryNotice5.applyStyle(
-                textColor = DalriTixApp.color(R.color.c_007aff),
-                linkStart = 72,
-                linkEnd = 74
+                color = DalriTixApp.color(R.color.c_007aff),
+                startIdx = 72,
+                endIdx = 74
             )
         }
     }

@@ -33,7 +33,7 @@ class FairyTutorialActivity : BindActivity<ActivityFairyTutorialBinding>() {
         }
     }
 
-    override fun getLayoutId() = R.layout.activity_fairy_tutorial
+    override val layoutId = R.layout.activity_fairy_tutorial
 
     override fun initView() {
         FirebaseEventUtils.event("dalritix_event", "dalritix_fairytutorial_general_enter")

@@ -166,7 +166,7 @@ object FairySDKHelper {
     ): FairyAppUsageBottomSheet? {
         // Returns null unless both a context and a launcher are given.
         return if (context != null && appUsagePermissionLauncher != null) {
-            FairyAppUsageBottomSheet.newInstance(onClickPermission = {
+            FairyAppUsageBottomSheet.newInstance(requestPermission = {
                 Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS).apply {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         data = Uri.fromParts("package", context.packageName, null)
@@ -226,7 +226,7 @@ object FairySDKHelper {
                         onPermissionGranted?.invoke()
                     }
                 },
-                onExecute = { onCanceled?.invoke() }
+                cancelListener = { onCanceled?.invoke() }
             )
         }
     }
@@ -295,7 +295,7 @@ object FairySDKHelper {
         // Without an initialized SDK, neither callback is invoked.
         momentSdk?.run {
             listCashback(object : MomentSDK.ListCashbackResultCallback {
-                override fun onSuccess(list: MutableList<ai.telnonix.moment.proto.CashbackProgram>) {
+                override fun onSuccess(list: List<ai.telnonix.moment.proto.CashbackProgram>) {
                     onSuccess.invoke(list)
                 }
 

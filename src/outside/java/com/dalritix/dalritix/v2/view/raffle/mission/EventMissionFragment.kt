@@ -17,7 +17,7 @@ class EventMissionFragment : BindFragment<FragmentEventMissionBinding>() {
     private var squareBannerQueryParams: String? = null
     private var cpqLandingQueryParams: String? = null
 
-    override fun getLayoutId(): Int = R.layout.fragment_event_mission
+    override val layoutId: Int = R.layout.fragment_event_mission
 
     override fun initView() {
         // no-op

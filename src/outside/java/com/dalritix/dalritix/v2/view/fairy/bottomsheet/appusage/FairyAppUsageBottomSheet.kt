@@ -131,9 +131,9 @@ class FairyAppUsageBottomSheet(
     private fun initTextStyle() {
         binding.tvRequestPermission.let {
             it.applyStyle(
-                textColor = DalriTixApp.color(R.color.c_007aff),
-                startIndex = it.length() - 4,
-                endIndex = it.length()
+                color = DalriTixApp.color(R.color.c_007aff),
+                startIdx = it.length() - 4,
+                endIdx = it.length()
             )
         }
     }

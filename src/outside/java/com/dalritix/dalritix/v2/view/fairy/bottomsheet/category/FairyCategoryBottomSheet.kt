@@ -51,7 +51,7 @@ class FairyCategoryBottomSheet: BindBottomSheet<BottomSheetFairyCategoryBinding>
         }
     }
 
-    override fun getLayoutId(): Int = R.layout.bottom_sheet_fairy_category
+    override val layoutId: Int = R.layout.bottom_sheet_fairy_category
 
     companion object {
 

@@ -94,7 +94,7 @@ class FairyFirstAccessBottomSheet : BindBottomSheet<BottomSheetFairyGuideBinding
 
     private fun initCashbackList() {
         cashbackSimpleListAdapter = FairyCashbackSimpleListAdapter(
-            onGridItemClicked = { cashbackProgram ->
+            cashbackProgramClickListener = { cashbackProgram ->
                 selectProgram = cashbackProgram
                 binding.btnConfirm.isEnabled = true
             }

@@ -69,9 +69,7 @@ class FairyCashbackDetailActivity :
 
     private var permissionBroadcastReceiver: BroadcastReceiver? = null
 
-    override fun getLayoutId(): Int {
-        return R.layout.activity_fairy_cashback_detail
-    }
+    override val layoutId: Int = R.layout.activity_fairy_cashback_detail
 
     override fun initView() {
         initAppBarLayout()
@@ -134,19 +132,19 @@ class FairyCashbackDetailActivity :
     }
 
     override fun showLoadingView() {
-        binding.layoutDetailSkeleton.root.apply {
+        binding.layoutDetailSkeleton?.root?.apply {
             this.visible()
             this.animation = AnimationUtils.loadAnimation(
                 this@FairyCashbackDetailActivity, R.anim.fairy_skeleton
             )
         }
 
-        binding.layoutFairyErrorOccured.root.gone()
+        binding.layoutFairyErrorOccured?.root?.gone()
         binding.groupContents.gone()
     }
 
     override fun hideLoadingView() {
-        binding.layoutDetailSkeleton.root.apply {
+        binding.layoutDetailSkeleton?.root?.apply {
             this.gone()
             this.clearAnimation()
         }
@@ -157,7 +155,7 @@ class FairyCashbackDetailActivity :
         // Hide the skeleton first, because showLoadingView hid the error layout that is shown
         // next.
         hideLoadingView()
-        binding.layoutFairyErrorOccured.root.visible()
+        binding.layoutFairyErrorOccured?.root?.visible()
         val message = String.format(
             getString(R.string.fairy_error_history_detail_failed), errorCode
         )
@@ -184,10 +182,10 @@ class FairyCashbackDetailActivity :
         FairySDKHelper.checkOverlayPermission(
             context = this,
             fragmentManager = supportFragmentManager,
-            granted = {
+            onPermissionGranted = {
                 goToCashback()
             },
-            denied = {
+            onCanceled = {
                 getString(R.string.fairy_drawing_over_other_apps_permission).toToast(this)
             }
         )

@@ -60,7 +60,7 @@ class FairyFullHistoryActivity : BindViewModelActivity<ActivityFairyFullHistoryB
         }
     }
 
-    override fun getLayoutId(): Int = R.layout.activity_fairy_full_history
+    override val layoutId: Int = R.layout.activity_fairy_full_history
 
     override fun initView() {
         initAppBarLayout()
@@ -153,7 +153,7 @@ class FairyFullHistoryActivity : BindViewModelActivity<ActivityFairyFullHistoryB
 
     private fun handleError(errorCode: Int?) {
         hideLoadingView()
-        binding.layoutFairyErrorOccured.root.visible()
+        binding.layoutFairyErrorOccured?.root?.visible()
         String.format(getString(R.string.fairy_error_cash_info_failed), errorCode).toToast(this)
     }
 
@@ -161,7 +161,7 @@ class FairyFullHistoryActivity : BindViewModelActivity<ActivityFairyFullHistoryB
         showSkeleton()
         // Only showing the loading view hides the error layout; hideLoadingView leaves it as it
         // is.
-        binding.layoutFairyErrorOccured.root.gone()
+        binding.layoutFairyErrorOccured?.root?.gone()
         binding.rvTransactions.gone()
     }
 
@@ -171,14 +171,14 @@ class FairyFullHistoryActivity : BindViewModelActivity<ActivityFairyFullHistoryB
     }
 
     private fun showSkeleton() {
-        binding.layoutFullHistorySkeleton.root.run {
+        binding.layoutFullHistorySkeleton?.root?.run {
             visible()
             animation = AnimationUtils.loadAnimation(this@FairyFullHistoryActivity, R.anim.fairy_skeleton)
         }
     }
 
     private fun hideSkeleton() {
-        binding.layoutFullHistorySkeleton.root.run {
+        binding.layoutFullHistorySkeleton?.root?.run {
             gone()
             clearAnimation()
         }

@@ -23,7 +23,7 @@ import com.brilalio.core.extentions.toToast
 
 class FairyCashbackGridFragment : BindViewModelFragment<FragmentCashbackProgramGridBinding, FairyMainViewModel>() {
 
-    private val viewModel by activityViewModels<FairyMainViewModel>()
+    override val viewModel by activityViewModels<FairyMainViewModel>()
 
     /**
      * Lazy so the adapter is built on first use, after all property initializers have run; built
@@ -36,11 +36,7 @@ class FairyCashbackGridFragment : BindViewModelFragment<FragmentCashbackProgramG
         }
     }
 
-    override fun getViewModel(): FairyMainViewModel {
-        return viewModel
-    }
-
-    override fun getLayoutId(): Int = R.layout.fragment_cashback_program_grid
+    override val layoutId: Int = R.layout.fragment_cashback_program_grid
 
     private val appUsagePermissionLauncher = FairySDKHelper.appUsagePermissionLauncher(this) { isGranted, _ ->
         if (isGranted) {

@@ -73,7 +73,7 @@ class FanmaumCommunityFragment : FanmaumWebFragment<FragmentFanmaumCommunityBind
                 super.onPageFinished(view, url)
             }
         }
-        webView.webChromeClient = getWebChromeClient()
+        webView.webChromeClient = webChromeClient
         // Page scripts reach the ticket list and back handling through the JS name "Android".
         webView.addJavascriptInterface(
             FanmaumVoteDetailBridge(

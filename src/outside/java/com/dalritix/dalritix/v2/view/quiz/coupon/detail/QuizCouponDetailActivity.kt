@@ -12,7 +12,7 @@ class QuizCouponDetailActivity : QuizCouponWebViewActivity<ActivityQuizCouponDet
     override fun setWebChromeClient(): BaseWebChromeClient {
         return BaseWebChromeClient(this, BaseWebChromeClient.FileChooserMimeType.IMAGE)
     }
-    override fun getLayoutId() = R.layout.activity_quiz_coupon_detail
+    override val layoutId = R.layout.activity_quiz_coupon_detail
 
     override fun initView() {
         intent?.let { initData(it) }

@@ -19,7 +19,7 @@ class MyQuizCouponActivity : QuizCouponWebViewActivity<ActivityMyQuizCouponBindi
 
     override var moveQuizList: () -> Unit = this::moveQuizList
 
-    override fun getLayoutId(): Int = R.layout.activity_my_quiz_coupon
+    override val layoutId: Int = R.layout.activity_my_quiz_coupon
 
     override fun setWebView(): CommonWebView = binding.wvMyQuizCoupon
 

@@ -29,9 +29,7 @@ class ShinhanEventWebActivity : BindWebActivity<ActivityShinhanEventWebBinding>(
         itemId = intent.getStringExtra(EXTRA_ITEM_ID) ?: ""
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.activity_shinhan_event_web
-    }
+    override val layoutId: Int = R.layout.activity_shinhan_event_web
 
     override fun setWebView(): CommonWebView {
         return binding.wvShinhanEvent
