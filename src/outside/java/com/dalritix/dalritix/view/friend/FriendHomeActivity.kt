@@ -423,7 +423,7 @@ class FriendHomeActivity : BaseActivity(R.layout.activity_friend_home), FriendCo
             }
             "facebook" -> {
                 airEvent.action = "facebook"
-                Share(this).toFacebookSDKText(message)
+                Share(this).toFacebookSDKText(message, R.string.viral_copy_done_facebook)
             }
             "naverband" -> {
                 airEvent.action = "band"

@@ -374,7 +374,7 @@ public class ViralActivity extends NoneMenuAppBarActivity implements View.OnClic
         String body = String.format(getString(R.string.viral_invite_msg), String.valueOf(SSP.getInt("DALRITIX_REWARD_CASH", 100)), inviteCode);
 
         body += "\n\nhttps://invite.example/friend_fb";
-        new Share(ViralActivity.this).toFacebookSDKText(body);
+        new Share(ViralActivity.this).toFacebookSDKText(body, R.string.viral_copy_done_facebook);
     }
 
     /**

@@ -170,7 +170,7 @@ class CashDealFragment : BindWebFragment<FragmentCashDealBinding>(), FragmentBac
             addJavascriptInterface(
                 CashDealBridge(
                     { isBackPressedEnabled ->
-                        setBackPressedEnabled(isBackPressedEnabled)
+                        this.isBackPressedEnabled = isBackPressedEnabled
                     }, { count ->
                         sendBroadcastCashDealCartBadgeUpdate(count)
                     }

@@ -159,7 +159,7 @@ class CommunityMainActivity : CommunityWebViewActivity<ActivityCommunityMainBind
     private fun loadUrlWithMonepleTokenEventListener(buildCompleteUrl: String, cookies: List<String>) {
         // The URL is posted only from the callback, after the cookies are stored, so the first
         // request already carries them.
-        setCookie(buildCompleteUrl, *cookies.toArray()) {
+        setCookie(buildCompleteUrl, cookies.toTypedArray()) {
             postUrl(buildCompleteUrl)
         }
     }
@@ -191,9 +191,9 @@ class CommunityMainActivity : CommunityWebViewActivity<ActivityCommunityMainBind
         binding.mbv.setRefreshSeconds(refreshSeconds)
         binding.mbv.setFirebaseAdEventLogger(BannerAdEventLoggerImpl("DALRITIX", "CMN", "BOTTOM"))
         binding.mbv.setAdTypeInfo(mapOf(
-                AdType.ADFIT to AdTypeInfo(adUnit = getString(R.string.adfit_community_ad_id), size = "320_50"),
-                AdType.ADPIE_NATIVE_50 to AdTypeInfo(adUnit = getString(R.string.adpie_community_native_50_id), size = "NATIVE"),
-                AdType.MOMENTO_NATIVE_50 to AdTypeInfo(adUnit = getString(R.string.momento_community_native_50_id), size = "NATIVE")
+                AdType.ADFIT to AdTypeInfo(unitId = getString(R.string.adfit_community_ad_id), size = "320_50"),
+                AdType.ADPIE_NATIVE_50 to AdTypeInfo(unitId = getString(R.string.adpie_community_native_50_id), size = "NATIVE"),
+                AdType.MOMENTO_NATIVE_50 to AdTypeInfo(unitId = getString(R.string.momento_community_native_50_id), size = "NATIVE")
         ))
 
         // Started only after the listener, order, refresh interval, logger and unit IDs are set.
