@@ -56,7 +56,7 @@ class FriendSnsActivity : NoneMenuAppBarActivity(R.layout.activity_friend_sns), 
         KAKAO("kakao"), FACEBOOK("fb"), CONTACTS("phone")
     }
 
-    val presenter = FriendSNSPresenter(this)
+    internal val presenter = FriendSNSPresenter(this)
 
     private var facebookAccessToken: AccessToken? = null
     private var facebookCallbackManager: CallbackManager? = null

@@ -32,6 +32,6 @@ class QuizCouponDetailActivity : QuizCouponWebViewActivity<ActivityQuizCouponDet
         postUrl(url)
     }
 
-    override var moveQuizList: (() -> Unit)? = null
+    override var moveQuizList: () -> Unit = {}
 
 }
