@@ -12,6 +12,8 @@ interface BaseAdapterContract2 {
         fun setOnItemLongClickListener(onItemLongClickListener: BaseRecyclerViewAdapter.OnItemLongClickListener)
 
         fun notifyItemRangeInserted(range: Int)
+
+        fun notifyDataSetChanged()
     }
 
     interface Model<T> {

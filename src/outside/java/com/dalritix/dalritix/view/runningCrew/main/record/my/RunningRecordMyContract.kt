@@ -16,10 +16,10 @@ interface RunningRecordMyContract {
          * The best and recent record lists each have their own view and model handle, and both
          * share RunningRecordAdapterContract.
          */
-        var bestRecordAdapterContractView: RunningRecordAdapterContract.View
-        var bestRecordAdapterContractModel: RunningRecordAdapterContract.Model
-        var recentRecordAdapterContractView: RunningRecordAdapterContract.View
-        var recentRecordAdapterContractModel: RunningRecordAdapterContract.Model
+        var bestRecordAdapterContractView: RunningRecordAdapterContract.View?
+        var bestRecordAdapterContractModel: RunningRecordAdapterContract.Model?
+        var recentRecordAdapterContractView: RunningRecordAdapterContract.View?
+        var recentRecordAdapterContractModel: RunningRecordAdapterContract.Model?
 
         fun clickMoreRecentRecord()
         fun getMyRecord()
