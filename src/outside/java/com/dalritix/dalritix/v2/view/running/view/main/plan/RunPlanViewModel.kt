@@ -145,7 +145,7 @@ class RunPlanViewModel : BaseViewModel(), OnClickPlanContentListener {
     /**
      * Clicks before loadRunningPlanList sets a listener are dropped.
      */
-    override fun onClick(content: RunningPlan, subPlanId: Int) {
+    override fun onClick(content: RunningPlan?, subPlanId: Int) {
         planContentListener?.onClick(content, subPlanId)
     }
 
