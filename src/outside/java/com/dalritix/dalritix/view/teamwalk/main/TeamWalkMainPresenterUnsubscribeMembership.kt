@@ -11,7 +11,7 @@ suspend fun TeamWalkMainPresenter.unsubscribeMembership(membershipId: String) {
     val topicName = String.format("teamwalk_membership_subscribe_aos_%s_%s", membershipId, KotlinUtils.getCreateTimeKey())
     // The stored topic is removed off the main thread; the view is notified even when no database is available
     val isSuccess = withContext(Dispatchers.IO) {
-        TeamWalkDatabase.instance?.teamWalkStampDao()?.deleteMembershipTopic(topicName)
+        TeamWalkDatabase.getInstance()?.teamWalkStampDao()?.deleteMembershipTopic(topicName)
         true
     }
     if (isSuccess) {

@@ -54,7 +54,7 @@ interface TeamWalkMapContract {
          */
         suspend fun getAchieveStampData(): Boolean
 
-        fun checkAchieveStamp(context: Context, location: Location)
+        fun checkAchieveStamp(context: Context, location: Location?)
 
         fun isStampChallengeParticipate(): Boolean
 

@@ -109,7 +109,7 @@ class TeamWalkMapPresenter: TeamWalkMapContract.Presenter, CoroutineScope {
         }
     }
 
-    override fun getFitBounds(): LatLngBounds = LatLngBounds.Builder().apply {
+    override val fitBounds: LatLngBounds get() = LatLngBounds.Builder().apply {
         stampList.forEach {
             include(LatLng(it.latitude, it.longitude))
         }
@@ -147,9 +147,9 @@ class TeamWalkMapPresenter: TeamWalkMapContract.Presenter, CoroutineScope {
         // A channelId of -1 selects the membership lookup. Otherwise the channel lookup is used
         // even when a membershipId is also set.
         val selectAchieveStamps = (if (channelId == -1) {
-            TeamWalkDatabase.instance?.teamWalkStampDao()?.selectAchieveMembershipStamps(membershipId, challengeId)
+            TeamWalkDatabase.getInstance()?.teamWalkStampDao()?.selectAchieveMembershipStamps(membershipId, challengeId)
         } else {
-            TeamWalkDatabase.instance?.teamWalkStampDao()?.selectAchieveStamps(channelId, challengeId)
+            TeamWalkDatabase.getInstance()?.teamWalkStampDao()?.selectAchieveStamps(channelId, challengeId)
         }) ?: return@withContext true
 
         updateStampList(selectAchieveStamps)
@@ -177,12 +177,12 @@ class TeamWalkMapPresenter: TeamWalkMapContract.Presenter, CoroutineScope {
         launch(exceptionHandler) {
             // A null location ends the check without reading the database.
             val currentLocation = location ?: return@launch
-            val participateStamps = TeamWalkDatabase.instance?.teamWalkStampDao()?.selectParticipateStamps(DateTime().millis)?.map {
+            val participateStamps = TeamWalkDatabase.getInstance()?.teamWalkStampDao()?.selectParticipateStamps(DateTime().millis)?.map {
                 it.toGeofenceInfo(currentLocation)
             }?.filter {
                 // The radius from geofenceRadius is divided by 1000 before the comparison. Entries
                 // whose distance is -1 or lower are dropped as well as those outside the radius.
-                it.distance < TeamWalkGeofenceBroadcastReceiver.geofenceRadius(it.radius).div(1000) &&  it.distance > -1f
+                it.distance < with(TeamWalkGeofenceBroadcastReceiver) { it.radius.geofenceRadius() }.div(1000) &&  it.distance > -1f
             }?.map { it.toAchieveStampEntity() }
             // updateStamps is called only when at least one stamp is in range.
             if (participateStamps.isNullOrEmpty()) return@launch

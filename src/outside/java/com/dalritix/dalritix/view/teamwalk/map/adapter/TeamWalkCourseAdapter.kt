@@ -9,7 +9,7 @@ import com.dalritix.dalritix.base.BaseRecyclerViewAdapter
 import com.dalritix.dalritix.databinding.ListitemTeamWalkCourseBinding
 import com.dalritix.dalritix.model.teamwalk.challenge.TeamWalkStampItem
 
-class TeamWalkCourseAdapter(itemList: List<TeamWalkStampItem>) : BaseRecyclerViewAdapter<TeamWalkStampItem, RecyclerView.ViewHolder>(itemList) {
+class TeamWalkCourseAdapter(itemList: MutableList<TeamWalkStampItem>) : BaseRecyclerViewAdapter<TeamWalkStampItem, RecyclerView.ViewHolder>(itemList) {
 
     override fun onBindView(holder: RecyclerView.ViewHolder, position: Int) {
         // onCreateViewHolder always returns a TeamWalkCourseHolder, so this check only guards
