@@ -117,7 +117,7 @@ class TeamWalkMapPresenter: TeamWalkMapContract.Presenter, CoroutineScope {
 
     override fun selectedMarker(index: Int) {
         // Exactly one item is selected. An index outside the list clears every selection.
-        stampList.forEachIndexed { i, teamWalkStampItem -> teamWalkStampItem.selected = i == index }
+        stampList.forEachIndexed { i, teamWalkStampItem -> teamWalkStampItem.isSelected = i == index }
         view?.setMarkers(stampList)
     }
 
@@ -168,7 +168,7 @@ class TeamWalkMapPresenter: TeamWalkMapContract.Presenter, CoroutineScope {
                             && item.challengeId == it.challengeId
                             && item.stampId == it.stampId
                 }) {
-                item.completed = true
+                item.isCompleted = true
             }
         }
     }
