@@ -8,27 +8,20 @@ import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 
 /**
- * A fragment over a view binding that the subclass makes in setBinding. binding is valid between
- * onCreateView and onDestroyView; bindingInitialized tells whether it is.
+ * ViewBinding 기반 Base Fragment: the subclass makes its binding in setBinding; its root is the
+ * fragment's view.
  */
 abstract class BaseViewBindingFragment<B : ViewBinding> : Fragment() {
+    lateinit var binding: B
 
-    private var _binding: B? = null
-
-    val binding: B
-        get() = _binding!!
-
+    /** The binding is made and the fragment's view still stands. */
     val bindingInitialized: Boolean
-        get() = _binding != null
+        get() = this::binding.isInitialized && view != null
 
     abstract fun setBinding(layoutInflater: LayoutInflater): B
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return setBinding(inflater).also { _binding = it }.root
-    }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
-        _binding = null
+        binding = setBinding(inflater)
+        return binding.root
     }
 }

@@ -87,9 +87,9 @@ data class ShoppingLiveViewerShortFormProductItemResult(
             return ""
         }
 
-        val url = ShoppingLiveViewerUrl.getLiveProductListUrl(
-            viewerRequestInfo.viewerId,
-            viewerRequestInfo.tr
+        val url = ShoppingLiveViewerUrl.productsUrl(
+            viewerRequestInfo.getViewerId(),
+            viewerRequestInfo.getTr()
         )
 
         // The list page is never treated as a place, whatever this item's type.
@@ -192,7 +192,7 @@ data class ShoppingLiveViewerShortFormProductItemResult(
 
     override fun getOutOfStockSoonFlag(
         productStatus: IShoppingLiveViewerProductStatus?,
-        viewerType: ShoppingLiveViewerType,
+        viewerType: ShoppingLiveViewerType?,
     ): ShoppingLiveViewerProductFlag {
         return when {
             // Both the item's almostSoldOut flag and the status's visibility must hold.
