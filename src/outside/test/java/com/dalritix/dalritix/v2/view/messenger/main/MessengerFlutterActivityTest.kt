@@ -1,0 +1,44 @@
+package com.dalritix.dalritix.v2.view.messenger.main
+
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.dalritix.dalritix.DalriTixApp
+import io.flutter.embedding.engine.FlutterEngineCache
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class MessengerFlutterActivityTest {
+    private class Answer : MethodChannel.Result {
+        var value: Any? = null
+        override fun success(result: Any?) { value = result }
+        override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) { value = errorCode }
+        override fun notImplemented() { value = "notImplemented" }
+    }
+
+    @Test
+    fun flutterUnreadCountSetsTheChatAlarmAndNotificationSettingIsAnswered() {
+        val intent = MessengerFlutterActivity.getMessengerIntent(ApplicationProvider.getApplicationContext())!!
+        Robolectric.buildActivity(MessengerFlutterActivity::class.java, intent).setup().use {
+            val engineId = intent.getStringExtra(MessengerFlutterActivity.EXTRA_CACHED_ENGINE_ID)!!
+            val messenger = FlutterEngineCache.getInstance().get(engineId)!!.dartExecutor.binaryMessenger
+            val answer = Answer()
+
+            messenger.send("NudgeCh_ChatList", MethodCall("requestUnReadCount", mapOf("unReadCount" to 3.0)), answer)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(3, DalriTixApp.liveDataMessengerChatAlarm.value)
+            assertEquals(MessengerFlutterActivity.TAB_CHAT, MessengerFlutterActivity.getTabIndexByUnreadChat())
+
+            messenger.send("NudgeCh_ChatList", MethodCall("requestGetNotification", null), answer)
+            assertEquals(true, answer.value)
+            messenger.send("NudgeCh_ChatList", MethodCall("requestSomethingElse", null), answer)
+            assertEquals("notImplemented", answer.value)
+        }
+    }
+}
