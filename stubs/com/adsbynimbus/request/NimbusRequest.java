@@ -13,6 +13,11 @@ public final class NimbusRequest {
         this.request = request;
     }
 
+    /** The bid floor is set on the dashboard; the request itself is the same banner request. */
+    public static NimbusRequest forBannerAdWithBidFloor(String position, Format format) {
+        return forBannerAd(position, format);
+    }
+
     public static NimbusRequest forBannerAd(String position, Format format) {
         return new NimbusRequest(position,
                 new BidRequest(new BidRequest.Impression(new BidRequest.Banner(format))));

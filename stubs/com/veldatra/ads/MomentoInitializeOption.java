@@ -23,6 +23,11 @@ public final class MomentoInitializeOption {
             return this;
         }
 
+        public Builder setTargetBrowsers(List<String> packageNames) {
+            targetBrowsers = packageNames;
+            return this;
+        }
+
         public Builder setIgnoredBrowser(String... packageNames) {
             ignoredBrowsers = Arrays.asList(packageNames);
             return this;

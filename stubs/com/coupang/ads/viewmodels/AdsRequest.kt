@@ -7,6 +7,9 @@ import com.coupang.ads.config.AdsMode
 data class AdsRequest(
     val placementId: String,
     val adsCreativeSize: AdsCreativeSize,
-    val dataMode: AdsMode,
-    val anonId: String,
+    val dataMode: AdsMode = AdsMode.AUTO,
+    val affiliatePage: String? = null,
+    val affiliatePlacement: String? = null,
+    val puid: String? = null,
+    val anonId: String? = null,
 )

@@ -4,8 +4,9 @@ package com.coupang.ads.viewmodels
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 
-class AdsViewModel(val request: AdsRequest) {
+class AdsViewModel(val request: AdsRequest) : ViewModel() {
     private val result = MutableLiveData<Result<Unit>>()
 
     val dataResult: LiveData<Result<Unit>> get() = result

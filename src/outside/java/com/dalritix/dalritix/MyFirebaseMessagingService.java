@@ -19,7 +19,7 @@ import com.dalritix.dalritix.util.BrazeEventUtil;
 import com.dalritix.dalritix.util.KotlinUtils;
 import com.dalritix.dalritix.util.NotificationHelper;
 import com.dalritix.dalritix.util.StringUtils;
-import com.dalritix.dalritix.util.retrofit.model.User;
+import com.dalritix.util.network.model.User;
 import com.dalritix.dalritix.v2.data.db.everymain.EveryMainDatabase;
 import com.dalritix.dalritix.v2.data.repository.user.UserRepository;
 import com.dalritix.dalritix.v2.data.repository.user.UserRepositoryImpl;

@@ -11,11 +11,15 @@ import com.coupang.ads.viewmodels.AdsViewModel
 class AdsBannerView(context: Context) : FrameLayout(context) {
     private var listener: AdListener? = null
 
+    var viewModel: AdsViewModel? = null
+        private set
+
     fun setAdsListener(listener: AdListener?) {
         this.listener = listener
     }
 
     fun bindViewModel(owner: LifecycleOwner, viewModel: AdsViewModel) {
+        this.viewModel = viewModel
         viewModel.dataResult.observe(owner) { result ->
             result.onSuccess { listener?.onAdLoaded() }
                 .onFailure { listener?.onAdFailedToLoad(it.message) }

@@ -8,6 +8,8 @@ public interface NativeAdData {
 
     String getDescription();
 
+    String getCallToAction();
+
     String getIconImageUrl();
 
     String getMainImageUrl();

@@ -2,6 +2,9 @@
 package com.veldatra.services.banner.common;
 
 public class BannerSize {
+    public static final BannerSize BANNER_320_50 = new BannerSize("320_50");
+    public static final BannerSize BANNER_320_100 = new BannerSize("320_100");
+
     private final int width;
     private final int height;
     private float density = 1f;

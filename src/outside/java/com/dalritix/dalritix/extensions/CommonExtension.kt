@@ -1,5 +1,6 @@
 package com.dalritix.dalritix.extensions
 
+import android.app.Activity
 import android.content.ClipData
 import android.content.Intent
 import android.content.pm.ApplicationInfo
@@ -199,3 +200,9 @@ inline fun <I, O> ComponentActivity.registerForActivityResult(
     contract: ActivityResultContract<I, O>,
     callback: ActivityResultCallback<O>
 ): ActivityResultLauncher<I> = registerForActivityResult(contract, callback)
+
+/**
+ * Starts intent from activity for a result with requestCode.
+ */
+fun startActivityForResult(intent: Intent, activity: Activity, requestCode: Int) =
+    activity.startActivityForResult(intent, requestCode)

@@ -2,7 +2,7 @@ package com.dalritix.dalritix.util
 
 import android.media.ExifInterface
 import com.adsbynimbus.internal.application
-import com.dalritix.dalritix.util.retrofit.API
+import com.dalritix.util.network.api.API
 import com.dalritix.dalritix.v2.util.CLog
 import com.dalritix.util.network.api.FileUploadAPI
 import com.google.firebase.crashlytics.FirebaseCrashlytics

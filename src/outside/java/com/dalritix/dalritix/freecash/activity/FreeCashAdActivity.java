@@ -21,7 +21,7 @@ import com.dalritix.dalritix.data.source.user.UserRepo;
 import com.dalritix.dalritix.data.source.user.UserSource;
 import com.dalritix.dalritix.v2.util.CLog;
 import com.dalritix.dalritix.util.Utils;
-import com.dalritix.dalritix.util.retrofit.model.User;
+import com.dalritix.util.network.model.User;
 import com.dalritix.dalritix.view.cpq.freecash.FreeCashCpqQuizListFragment;
 import com.dalritix.dalritix.view.gooddoc.GooddocFragment;
 import com.dalritix.dalritix.view.hotdeal.HotDealFragment;

@@ -119,7 +119,6 @@ import com.fsn.cauly.CaulyAdView
 import com.fsn.cauly.CaulyAdViewListener
 import java.util.ArrayList
 import android.annotation.SuppressLint
-import com.dalritix.dalritix.BuildConfig
 import com.dalritix.dalritix.extensions.addPurpose
 import com.dalritix.dalritix.util.isTesterInspectAuth
 import com.dalritix.dalritix.util.testInAppBannerAdOrder
@@ -277,7 +276,7 @@ class MediationBannerView(context: Context) : AdFrameLayout(context), PlatformVi
     private var isTimeoutCOUPANGSDKDRAWER = false
     private var isTimeoutCOUPANGSDKGPOPUP = false
     private var isTimeoutNIMBUS = false
-    private var isTimeoutADMIXER = false
+    internal var isTimeoutADMIXER = false
     private var isTimeoutADMOBNATIVE = false
     private var isTimeoutADMOB100 = false
     private var isTimeoutADMOB = false
@@ -286,9 +285,9 @@ class MediationBannerView(context: Context) : AdFrameLayout(context), PlatformVi
 
     private var onAdLoadListener: OnAdLoadListener? = null
 
-    private var admixerNativeView: AdmixerNoTimeoutNativeAdView? = null
+    internal var admixerNativeView: AdmixerNoTimeoutNativeAdView? = null
 
-    private var firebaseAdEventLogger: BannerAdEventLogger? = null
+    internal var firebaseAdEventLogger: BannerAdEventLogger? = null
 
     /**
      * Kotlin runs initializers in declaration order, so at this point timeoutMap, adPlacement,
@@ -911,7 +910,7 @@ class MediationBannerView(context: Context) : AdFrameLayout(context), PlatformVi
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         firebaseAdEventLogger?.firebaseLogFailed(getAdInfoBundle(AdType.BACKFILL))
@@ -929,10 +928,10 @@ class MediationBannerView(context: Context) : AdFrameLayout(context), PlatformVi
                     }
 
                     override fun onResourceReady(
-                        resource: Drawable?,
-                        model: Any?,
+                        resource: Drawable,
+                        model: Any,
                         target: Target<Drawable>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         // adState changes only once the image is ready, and destroyAll is passed
@@ -1617,8 +1616,8 @@ class MediationBannerView(context: Context) : AdFrameLayout(context), PlatformVi
                         adState = AdType.IDLE
                         firebaseAdEventLogger?.firebaseLogFailed(getAdInfoBundle(AdType.BIZBOARD)
                             .addFailReason(
-                                errorType = error?.errorCode.toString(),
-                                errorMessage = error?.errorMessage
+                                code = error?.errorCode.toString(),
+                                message = error?.errorMessage
                             )
                         )
                         choiceAd()
@@ -1743,8 +1742,8 @@ class MediationBannerView(context: Context) : AdFrameLayout(context), PlatformVi
 
                     firebaseAdEventLogger?.firebaseLogFailed(getAdInfoBundle(AdType.NIMBUS)
                         .addFailReason(
-                            errorType = null,
-                            errorMessage = error.errorType.name
+                            code = null,
+                            message = error.errorType.name
                         )
                     )
 
@@ -1826,8 +1825,8 @@ class MediationBannerView(context: Context) : AdFrameLayout(context), PlatformVi
                             // 현재 광고 타입과 일치한 경우
                             firebaseAdEventLogger?.firebaseLogFailed(getAdInfoBundle(AdType.ADMIXER)
                                 .addFailReason(
-                                    errorType = errorCode.toString(),
-                                    errorMessage = errorString
+                                    code = errorCode.toString(),
+                                    message = errorString
                                 )
                             )
 
@@ -2629,7 +2628,7 @@ class MediationBannerView(context: Context) : AdFrameLayout(context), PlatformVi
                         destroyAll(AdType.MOMENTO)
                     }
 
-                    override fun onAdFailed(code: String, message: String) {
+                    override fun onAdFailed(code: String, message: String?) {
                         if (isTimeoutMOMENTO) {
                             isTimeoutMOMENTO = false
                             return
@@ -2887,7 +2886,7 @@ class MediationBannerView(context: Context) : AdFrameLayout(context), PlatformVi
                             firebaseAdEventLogger?.firebaseLogRequest(getAdInfoBundle(AdType.ADFIT))
                         }
 
-                        "ad_failed_ADFIT $errorCode".addLog()
+                        addLog("ad_failed_ADFIT $errorCode")
 
                         // The view is destroyed and adState reset before choiceAd(), so the next
                         // pick starts from IDLE with no ADFIT view left.
@@ -3072,7 +3071,7 @@ class MediationBannerView(context: Context) : AdFrameLayout(context), PlatformVi
 
                         adfitNativeAdView?.apply {
                             setAdClickWrapperListener(object : AdClickWrapperListener {
-                                override fun onAdClicked() {
+                                override fun onClick() {
                                     // The bundle is built from adState at click time, not from a
                                     // fixed network.
                                     firebaseAdEventLogger?.firebaseLogClick(getAdInfoBundle(adState))
@@ -3730,10 +3729,10 @@ class MediationBannerView(context: Context) : AdFrameLayout(context), PlatformVi
                 .setBannerSize(320, 100)
                 .effect("None")
                 .build()
-            cauly100View = CustomCaulyAdBannerView(context).setOnClickListener {
+            cauly100View = CustomCaulyAdBannerView(context).setOnClickListener(CustomCaulyAdBannerView.OnBannerClick {
                 firebaseAdEventLogger?.firebaseLogClick(getAdInfoBundle(AdType.CAULY100))
                 onClickMomentoListener?.onClick(false)
-            }
+            })
             cauly100View?.setAdInfo(caulyInfo)
             cauly100View?.setShowPreExpandableAd(true)
             cauly100View?.setAdViewListener(object : CaulyAdBannerViewListener {
@@ -4212,10 +4211,10 @@ class MediationBannerView(context: Context) : AdFrameLayout(context), PlatformVi
             else -> SSP.getInt("PREF_BOTTOM_AD_CAULY_TIMEOUT_COUNT", SSP.getInt("PREF_BOTTOM_AD_DEFAULT_TIMEOUT_COUNT", 2000))
         }
 
-        caulyView = CustomCaulyView(context).setOnClickListener {
+        caulyView = CustomCaulyView(context).setOnClickListener(CustomCaulyView.OnBannerClick {
             firebaseAdEventLogger?.firebaseLogClick(getAdInfoBundle(AdType.CAULY))
             onClickMomentoListener?.onClick(false)
-        }
+        })
         val info = CaulyAdInfoBuilder(getAdUnitId(AdType.CAULY))
             .effect("None")
             .enableLock(true)
@@ -4300,7 +4299,7 @@ class MediationBannerView(context: Context) : AdFrameLayout(context), PlatformVi
      */
     fun setAdTypeOrder(l: ArrayList<AdType>) {
         adTypeOrder = l
-        if (isTesterInspectAuth() && testInAppBannerAdOrder.isNotEmpty()) {
+        if (isTesterInspectAuth && testInAppBannerAdOrder.isNotEmpty()) {
             val testAdOrder = stringToAdTypeArray(testInAppBannerAdOrder)
             adTypeOrder = testAdOrder
         }
@@ -4407,7 +4406,7 @@ class MediationBannerView(context: Context) : AdFrameLayout(context), PlatformVi
         adTypeDetails.forEach { entry ->
             val type = entry.key
             val value = entry.value
-            val bundle = type.adInfoBundle
+            val bundle = type.getAdInfoBundle()
             bundle.putString("unit_id", value.unitId)
             bundle.putString("size", value.size)
 
@@ -4419,371 +4418,5 @@ class MediationBannerView(context: Context) : AdFrameLayout(context), PlatformVi
 
     fun setBackFillBannerUrl(imageUrl: String) {
         backFillBannerUrl = imageUrl
-    }
-
-    /**
-     * Only the step from Loading to Success notifies the listener. choiceAd sets Loading only from
-     * NotStarted, so success is reported at most once and later loads stay silent.
-     */
-    private fun onAdLoadSuccess(adType: String) {
-        if (mediationState == MediationState.Loading) {
-            mediationState = MediationState.Success
-            onAdLoadListener?.adResultMessage(adType, true)
-        }
-    }
-
-    /**
-     * The listener hears every failure. Failover runs only while mediationState is Loading and no
-     * default or backfill banner is showing. After the first success, a failing ad does not move
-     * the waterfall.
-     */
-    private fun onAdLoadFailed(adType: String) {
-        onAdLoadListener?.adResultMessage(adType, false)
-        if (isDefaultBannerLoaded) return
-        if (mediationState != MediationState.Loading) return
-
-        if (adState == AdType.BACKFILL) {
-            if (hasBackFillBannerUrl) {
-                loadBackFillBanner()
-                isDefaultBannerLoaded = true
-                definelayoutParams()
-                onAdLoadSuccess(AdType.BACKFILL.name)
-                return
-            }
-        }
-
-        // This is the same candidate list as the refresh path in choiceAd: NIMBUS first, then the
-        // validated UniTypes order.
-        val uniTypes = UniTypes.order.adTypesValidation().toMutableList()
-        uniTypes.add(0, AdType.NIMBUS)
-
-        val firstValidItem = uniTypes.firstOrNull { it == adState }
-        val nextAd = uniTypes.getNextAd(firstValidItem)
-        if (nextAd != null) {
-            adState = nextAd
-            choiceAd()
-        } else {
-            // With no candidate left, the default image is shown if one is set. onAdLoadSuccess is
-            // not called, so mediationState stays Loading and the listener only sees the failure.
-            // Without a default image nothing is shown.
-            if (defaultImage != null) {
-                loadDefaultBanner(defaultImage!!, defaultColor!!)
-                isDefaultBannerLoaded = true
-                if (adState != AdType.IDLE) definelayoutParams()
-            }
-        }
-    }
-
-    //커스텀광고로딩 실패시
-    private fun loadDefaultBanner(image: Int, color: Int) {
-        // The trace is created and started once, then reused. Its attributes are overwritten on
-        // each load. Without a firebase tag, TagType falls back to "01_defaultBanner".
-        if (adTrace == null) {
-            adTrace = FirebasePerformance.getInstance().newTrace("布費")
-            adTrace?.start()
-        }
-        adTrace?.putAttribute("TagType", firebaseTag ?: "01_defaultBanner")
-        adTrace?.putAttribute("AdPlacement", adPlacement.toString())
-        loadAdBrocher(
-            AD_BRO_DEFAULT,
-            AD_BRO_DEFAULT,
-            image,
-            AD_BRO_DEFAULT,
-            AD_BRO_DEFAULT,
-            AD_BRO_DEFAULT,
-            AD_BRO_DEFAULT,
-            AD_BRO_DEFAULT,
-            AD_BRO_DEFAULT,
-            AD_BRO_DEFAULT,
-            AD_BRO_DEFAULT,
-            color,
-            1
-        )
-    }
-
-    private fun loadBackFillBanner() {
-        if (adTrace == null) {
-            adTrace = FirebasePerformance.getInstance().newTrace("布費")
-            adTrace?.start()
-        }
-        adTrace?.putAttribute("TagType", firebaseTag ?: "01_backFillBanner")
-        adTrace?.putAttribute("AdPlacement", adPlacement.toString())
-
-        // A blank URL still starts the trace but loads nothing.
-        if (!backFillBannerUrl.isNullOrBlank()) {
-            loadAdURLImage(backFillBannerUrl, "", backFillBannerUrl, "", "")
-        }
-    }
-
-    @SuppressLint("PotentiallyBehavior")
-    private fun destroyByAdType(oldState: AdType) {
-        // Each flag is cleared here and set by timeOutRunnable. It stays true only until that ad
-        // type is torn down on the next switch.
-        when (oldState) {
-            AdType.CAULY -> {
-                isTimeoutCAULY = false
-                destroyCAULY()
-            }
-
-            AdType.CAULY100 -> {
-                isTimeoutCAULY100 = false
-                destroyCAULY100()
-            }
-
-            AdType.ADPIE -> {
-                isTimeoutADPIE = false
-                destroyADPIE()
-            }
-
-            AdType.ADPIE100 -> {
-                isTimeoutADPIE100 = false
-                destroyADPIE100()
-            }
-
-            AdType.ADPIE_NATIVE -> {
-                isTimeoutADPIENATIVE = false
-                destroyADPIENATIVE()
-            }
-
-            AdType.ADPIE_NATIVE_50 -> {
-                isTimeoutADPIENATIVE50 = false
-                destroyADPIENATIVE50()
-            }
-
-            AdType.ADPIE_NATIVE24 -> {
-                isTimeoutADPIENATIVE24 = false
-                destroyADPIENATIVE24()
-            }
-
-            AdType.EXELBID -> {
-                isTimeoutEXELBID = false
-                destroyEXELBID()
-            }
-
-            AdType.EXELBID_50 -> {
-                isTimeoutEXELBID50 = false
-                destroyEXELBID50()
-            }
-
-            AdType.ADFIT -> {
-                isTimeoutADFIT = false
-                destroyADFIT()
-            }
-
-            AdType.ADFIT_NATIVE -> {
-                isTimeoutADFITNATIVE = false
-                destroyADFITNATIVE()
-            }
-
-            AdType.ADPOPCORN_IMG -> {
-                isTimeoutADPOPCORNIMG = false
-                destroyADPOPCORNIMG()
-            }
-
-            AdType.MOMENTO -> {
-                isTimeoutMOMENTO = false
-                destroyMOMENTO()
-            }
-
-            AdType.MOMENTO_NATIVE -> {
-                isTimeoutMOMENTONATIVE = false
-                momentoNativeView?.sendDestroyEvent()
-                destroyMOMENTONATIVE()
-            }
-
-            AdType.MOMENTO_NATIVE24 -> {
-                isTimeoutMOMENTONATIVE24 = false
-                momentoNativeView24?.sendDestroyEvent()
-                destroyMOMENTONATIVE24()
-            }
-
-            AdType.MOMENTO_NATIVE_50 -> {
-                isTimeoutMOMENTONATIVE50 = false
-                momentoNativeView50?.sendDestroyEvent()
-                destroyMOMENTONATIVE50()
-            }
-
-            AdType.MOMENTO_NATIVE_LOW -> {
-                isTimeoutMOMENTONATIVELOW = false
-                momentoNativeLowView?.sendDestroyEvent()
-                destroyMOMENTONATIVELOW()
-            }
-
-            AdType.MOMENTO_NATIVE_POPUP -> {
-                isTimeoutMOMENTONATIVEPOPUP = false
-                momentoNativePopupView?.sendDestroyEvent()
-                destroyMOMENTONATIVEPOPUP()
-            }
-
-            AdType.MOMENTO_NATIVE_PERFORMENTO -> {
-                isTimeoutMOMENTONATIVEPERFORMENTO = false
-                momentoNativePerformentoView?.sendDestroyEvent()
-                destroyMOMENTONATIVEPERFORMENTO()
-            }
-
-            AdType.COUPANG_SDK_DRAWER -> {
-                isTimeoutCOUPANGSDKDRAWER = false
-                destroyCOUPANGSDKDRAWER()
-            }
-
-            AdType.COUPANG_SDK_POPUP -> {
-                isTimeoutCOUPANGSDKGPOPUP = false
-                destroyCOUPANGSDKPOPUP()
-            }
-
-            AdType.BIZBOARD -> {
-                isTimeoutBIZBOARD = false
-                destroyBIZBOARD()
-            }
-
-            AdType.NIMBUS -> {
-                isTimeoutNIMBUS = false
-                destroyNIMBUS()
-            }
-            AdType.ADMIXER -> {
-                isTimeoutADMIXER = false
-                destroyADMIXER()
-            }
-            AdType.ADMOB_NATIVE -> {
-                isTimeoutADMOBNATIVE = false
-                destroyADMOBNATIVE()
-            }
-
-            AdType.ADMOB100 -> {
-                isTimeoutADMOB100 = false
-                destroyADMOB100()
-            }
-
-            AdType.ADMOB -> {
-                isTimeoutADMOB = false
-                destroyADMOB()
-            }
-
-            else -> {
-            }
-        }
-        // Runs for every old state, IDLE included, so a pending timeout for the previous ad cannot
-        // fire after the switch.
-        timeOutHandler.removeCallbacks(timeOutRunnable)
-    }
-
-    /**
-     * Rebuilt from firebaseType on each read, so setFirebaseTag(position, type) must be called
-     * before events for the new type to show.
-     */
-    val adInfoBundle: Bundle get() = definelayoutParamsWithReturnString(firebaseType)
-
-    /**
-     * Tracks one current item within an enabled list and answers which item follows it.
-     */
-    class AdValids : QueueItem {
-
-        var currentItem: AdType? = null
-
-        /**
-         * 리스트를 final로 선언하지 않으면, 컬렉션에 대한 참조가 변경될 수 있기 때문에 컬렉션의 상태가 예상치 못하게 변경될 수 있습니다.
-         * val로 선언하면 리스트를 재할당할 수 없지만, 요소를 추가, 제거, 수정하는 것은 가능합니다.
-         * 다른 소스에서 해당 리스트를 참조하지 않는 이상, val로 선언하는 것이 더 안전하고 명확한 방식이다.
-         *
-         */
-        private val adTypes = ArrayList<AdType>()
-
-        /**
-         * Replaces the list. Array arguments are flattened one level and each element is cast to
-         * AdType, so a non-AdType element throws ClassCastException. Other argument types are
-         * skipped, and duplicates are kept.
-         */
-        override fun setEnableTypes(vararg typeArr: Any) {
-            adTypes.clear()
-            for (type in typeArr) {
-                if (type is Array<*>) {
-                    type.forEach {
-                        adTypes.add(it as AdType)
-                    }
-                } else if (type is AdType) {
-                    adTypes.add(type)
-                }
-            }
-        }
-
-        /**
-         * Drops currentItem once it is no longer in the list, for example after setEnableTypes.
-         */
-        private fun update() {
-            for (type in adTypes) {
-                if (type == currentItem) {
-                    return
-                }
-            }
-            currentItem = null
-        }
-
-        /**
-         * Only an item in the list becomes current. Anything else, null included, leaves
-         * currentItem as update() left it.
-         */
-        fun offer(item: AdType?) {
-            update()
-
-            for (type in adTypes) {
-                if (type == item) {
-                    currentItem = item
-                    return
-                }
-            }
-        }
-
-        /**
-         * Answers only for the current item. Example with [A, B, C]: after offer(B),
-         * getNextItem(B) is C. getNextItem(C) is null until C is offered, and null again after
-         * that because C is last. currentItem is not advanced here.
-         */
-        private fun getNextItem(item: AdType?): AdType? {
-            update()
-            var nextIndex = 0
-            if (item != currentItem) {
-                //현재 요청한 광고가 아니면 무시함.
-                return null
-            }
-
-            //항목이 순서에 없으면 null이 됨
-            nextIndex = adTypes.indexOf(item)
-            // With duplicates, indexOf uses the first occurrence.
-            if (nextIndex == -1) {
-                return null
-            }
-
-            //마지막 항목이면 null 이 됨
-            nextIndex++
-            if (adTypes.size == nextIndex) {
-                return null
-            }
-
-            return adTypes[nextIndex]
-
-
-        }
-
-        /**
-         * A null argument asks for the first item, or null if the list is empty, and neither needs
-         * nor sets a current item. An AdType goes to the private overload through the cast. Any
-         * other type gives null.
-         */
-        override fun getNextItem(nullSafe: Any?): AdType? {
-            return when (nullSafe) {
-                null -> {
-                    val size = adTypes.size
-                    if (size > 0) {
-                        adTypes[0]
-                    } else {
-                        null
-                    }
-                }
-                is AdType -> {
-                    getNextItem(nullSafe as AdType?)
-                }
-                else -> null
-            }
-        }
     }
 }

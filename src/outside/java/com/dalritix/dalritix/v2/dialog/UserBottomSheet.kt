@@ -57,7 +57,7 @@ class UserBottomSheet : BaseBottomSheet(), View.OnClickListener {
      * null userInfo caches null for good.
      */
     private val userInfoResponse: FriendInfoResponse? by lazy {
-        userInfo?.getData<FriendInfoResponse?>(FriendInfoResponse::class.java)
+        userInfo?.getData(FriendInfoResponse::class.java)
     }
 
     private val detailInfo: FriendInfoResponse.Result? by lazy {
@@ -80,7 +80,7 @@ class UserBottomSheet : BaseBottomSheet(), View.OnClickListener {
      * addCustomView reads the lateinit binding, so it must be inflated before super.onCreateView
      * runs or that call would throw.
      */
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = BottomSheetUserProfileBinding.inflate(inflater, container, false)
 
         return super.onCreateView(inflater, container, savedInstanceState)

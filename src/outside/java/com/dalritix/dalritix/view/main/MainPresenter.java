@@ -27,7 +27,7 @@ import com.dalritix.dalritix.util.db.ReportDBHelper;
 import com.dalritix.dalritix.util.db.StepsDBHelper;
 import com.dalritix.dalritix.util.mediationad.MediationBannerView;
 import com.dalritix.dalritix.util.model.StepsTableModel;
-import com.dalritix.dalritix.util.retrofit.model.User;
+import com.dalritix.util.network.model.User;
 import com.dalritix.dalritix.util.stepCount.FirebaseStepCountEventHandler;
 import com.dalritix.dalritix.util.stepCount.FirebaseStepCountEventHandlerImpl;
 import com.dalritix.dalritix.v2.data.repository.analytics.AnalyticsRepository;

@@ -7,7 +7,7 @@ import com.dalritix.dalritix.R;
 import com.dalritix.dalritix.data.UserStorage;
 import com.dalritix.dalritix.data.source.user.UserRepo;
 import com.dalritix.dalritix.data.source.user.UserSource;
-import com.dalritix.dalritix.util.retrofit.model.User;
+import com.dalritix.util.network.model.User;
 import com.dalritix.util.network.callback.CallbackListener;
 import com.dalritix.util.network.data.source.shop.ShopRepo;
 import com.dalritix.util.network.model.ShopItemInfo;

@@ -34,7 +34,7 @@ import com.dalritix.dalritix.dialog.TransferTeamDialog;
 import com.dalritix.dalritix.dialog.UserInfoDialog;
 import com.dalritix.dalritix.util.retrofit.DalriTixAPI;
 import com.dalritix.dalritix.util.retrofit.model.MyTeamListInfo;
-import com.dalritix.dalritix.util.retrofit.model.ReturnBoolean;
+import com.dalritix.util.network.model.ReturnBoolean;
 import com.dalritix.dalritix.util.retrofit.model.TeamDelete;
 import com.dalritix.dalritix.util.retrofit.model.TeamJoin;
 import com.dalritix.dalritix.util.retrofit.model.TimelineLike;

@@ -36,7 +36,7 @@ import com.dalritix.dalritix.dialog.UserInfoDialog;
 import com.dalritix.dalritix.util.WrapContentLinearLayoutManager;
 import com.dalritix.dalritix.util.retrofit.DalriTixAPI;
 import com.dalritix.dalritix.util.retrofit.model.MyTeamListInfo;
-import com.dalritix.dalritix.util.retrofit.model.ReturnBoolean;
+import com.dalritix.util.network.model.ReturnBoolean;
 import com.dalritix.dalritix.util.retrofit.model.TeamDelete;
 import com.dalritix.dalritix.util.retrofit.model.TimelineLike;
 import com.dalritix.dalritix.util.retrofit.model.Timelineinfo;

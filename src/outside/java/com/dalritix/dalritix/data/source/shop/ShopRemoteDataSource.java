@@ -1,8 +1,8 @@
 package com.dalritix.dalritix.data.source.shop;
 
 import com.dalritix.dalritix.DalriTixApp;
-import com.dalritix.dalritix.util.retrofit.API;
-import com.dalritix.dalritix.util.retrofit.ShopAPI;
+import com.dalritix.util.network.api.API;
+import com.dalritix.util.network.api.ShopAPI;
 import com.dalritix.dalritix.util.retrofit.model.Banners;
 import com.dalritix.dalritix.util.retrofit.model.ShopCategoryInfo;
 

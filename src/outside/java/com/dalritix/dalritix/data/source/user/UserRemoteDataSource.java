@@ -2,11 +2,11 @@ package com.dalritix.dalritix.data.source.user;
 
 import androidx.annotation.NonNull;
 
-import com.dalritix.dalritix.util.retrofit.API;
-import com.dalritix.dalritix.util.retrofit.UserAPI;
-import com.dalritix.dalritix.util.retrofit.model.Error;
-import com.dalritix.dalritix.util.retrofit.model.ReturnBoolean;
-import com.dalritix.dalritix.util.retrofit.model.User;
+import com.dalritix.util.network.api.API;
+import com.dalritix.util.network.api.UserAPI;
+import com.dalritix.util.network.model.Error;
+import com.dalritix.util.network.model.ReturnBoolean;
+import com.dalritix.util.network.model.User;
 
 import java.util.Map;
 

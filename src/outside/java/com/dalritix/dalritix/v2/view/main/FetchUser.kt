@@ -1,6 +1,6 @@
 package com.dalritix.dalritix.v2.view.main
 
-import com.dalritix.dalritix.util.retrofit.model.User
+import com.dalritix.util.network.model.User
 
 /**
  * 사용자 정보를 조회한다.

@@ -1,6 +1,6 @@
 package com.dalritix.dalritix.v2.view.main
 
-import com.dalritix.dalritix.util.retrofit.model.User
+import com.dalritix.util.network.model.User
 
 /**
  * 쿠폰 도착 소식 툴팁 표시 여부를 반환한다.

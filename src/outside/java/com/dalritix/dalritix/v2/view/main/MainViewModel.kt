@@ -15,7 +15,7 @@ import com.dalritix.dalritix.data.source.user.UserSource
 import com.dalritix.dalritix.util.DeepLinkUtils
 import com.dalritix.dalritix.util.KotlinUtils
 import com.dalritix.dalritix.util.Utils
-import com.dalritix.dalritix.util.retrofit.model.User
+import com.dalritix.util.network.model.User
 import com.dalritix.dalritix.util.stepCount.FirebaseStepCountEventHandler
 import com.dalritix.dalritix.util.stepCount.FirebaseStepCountEventHandlerImpl
 import com.dalritix.dalritix.v2.base.viewmodel.BaseViewModel

@@ -1,7 +1,7 @@
 package com.dalritix.dalritix.v2.view.main
 
 import com.dalritix.dalritix.data.source.user.UserSource
-import com.dalritix.dalritix.util.retrofit.model.User
+import com.dalritix.util.network.model.User
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 

@@ -14,7 +14,7 @@ import com.dalritix.dalritix.model.teamwalk.challenge.TeamWalkChallengeData
 import com.dalritix.dalritix.model.teamwalk.challenge.toChallengeInfo
 import com.dalritix.dalritix.model.teamwalk.challenge.TeamWalkChallengeInfo
 import com.dalritix.dalritix.util.mediationad.FullScreenAdMobAdManager
-import com.dalritix.dalritix.util.retrofit.model.User
+import com.dalritix.util.network.model.User
 import com.dalritix.dalritix.util.stepCount.FirebaseStepCountEventHandler
 import com.dalritix.dalritix.util.stepCount.FirebaseStepCountEventHandlerImpl
 import com.dalritix.dalritix.v2.data.repository.analytics.AnalyticsRepository

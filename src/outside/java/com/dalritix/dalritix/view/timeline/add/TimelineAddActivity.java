@@ -59,7 +59,7 @@ import com.dalritix.dalritix.util.permission.PermissionAlertDialog;
 import com.dalritix.dalritix.util.permission.callback.OnPermissionCallback;
 import com.dalritix.dalritix.util.retrofit.DalriTixAPI;
 import com.dalritix.dalritix.util.retrofit.model.MyTeamListInfo;
-import com.dalritix.dalritix.util.retrofit.model.TimelineWriteInfo;
+import com.dalritix.util.network.model.TimelineWriteInfo;
 import com.dalritix.dalritix.view.tenor.category.TenorCategoryActivity;
 import com.dalritix.util.SimpleSize20LRUMap;
 import com.dalritix.util.common.ObjectUtils;

@@ -34,7 +34,7 @@ import com.dalritix.dalritix.dialog.UserInfoDialog;
 import com.dalritix.dalritix.util.UrlDownLoadManager;
 import com.dalritix.dalritix.util.retrofit.DalriTixAPI;
 import com.dalritix.dalritix.util.retrofit.model.AddCommentInfo;
-import com.dalritix.dalritix.util.retrofit.model.ReturnBoolean;
+import com.dalritix.util.network.model.ReturnBoolean;
 import com.dalritix.dalritix.util.retrofit.model.TimelineDetailInfo;
 import com.dalritix.dalritix.util.retrofit.model.TimelineLike;
 import com.dalritix.dalritix.view.team.TeamTimelineActivity;

@@ -51,7 +51,7 @@ fun Response<ResponseBody?>?.remoteResult(): Pair<BaseResponse?, ErrorResponse?>
     return Pair(baseResponse, null)
 }
 
-fun Response<ResponseBody?>?.unitRemoteResult(): Pair<Unit?, ErrorResponse?> {
+fun Response<out ResponseBody?>?.unitRemoteResult(): Pair<Unit?, ErrorResponse?> {
     val responseString = this?.body()?.string()
     val baseResponse = runCatching {
         if (responseString.isNullOrEmpty() == false) {

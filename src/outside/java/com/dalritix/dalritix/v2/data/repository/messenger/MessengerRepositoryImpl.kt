@@ -56,7 +56,7 @@ class MessengerRepositoryImpl : MessengerRepository {
     }
 
     override fun getMessengerFullScreenAdTimeout(): Long =
-        messengerLocalDataSource.getFullScreenAdTimeout()
+        messengerLocalDataSource.fullScreenAdTimeout
 
     override fun getIsCashTalkOfficialChannelSync(): Boolean =
         messengerLocalDataSource.getIsCashTalkOfficialChannelSync()

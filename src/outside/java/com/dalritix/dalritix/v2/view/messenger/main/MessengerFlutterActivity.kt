@@ -246,7 +246,7 @@ class MessengerFlutterActivity : FlutterBaseActivity(),
         when (call.method) {
             "requestSetNotification" -> {
                 val value = call.getMapArguments()["value"] as? Boolean
-                value?.let { viewModel.setNewMessageAlarm(it) }
+                value?.let { viewModel.newMessageAlarm = it }
             }
             "requestOpenChatRoom" -> {
                 val topicId = call.arguments as? String
@@ -735,7 +735,7 @@ class MessengerFlutterActivity : FlutterBaseActivity(),
         // Tags that do not map to an SNS connection type are ignored.
         val sns = MessengerConnectionType.fromTag(snsTypeString) as? MessengerConnectionType.SNS ?: return
 
-        lifecycleScope.launch { snsConnector.connect(this@MessengerFlutterActivity, sns, facebookCallbackManager) }
+        lifecycleScope.launch { connectSnsAction(sns) }
     }
 
     private fun authSMS() {

@@ -2,7 +2,7 @@ package com.dalritix.dalritix.v2.view.messenger.main.blank
 
 import com.dalritix.dalritix.data.source.user.UserRepo
 import com.dalritix.dalritix.data.source.user.UserSource
-import com.dalritix.dalritix.util.retrofit.model.User
+import com.dalritix.util.network.model.User
 import com.dalritix.dalritix.v2.base.viewmodel.BaseFlutterViewModel
 import com.dalritix.dalritix.v2.base.viewmodel.effect.Effect
 import com.dalritix.dalritix.v2.base.viewmodel.effect.SideEffectHandler

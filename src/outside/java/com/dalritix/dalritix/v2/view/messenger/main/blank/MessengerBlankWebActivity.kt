@@ -107,7 +107,7 @@ class MessengerBlankWebActivity : BindWebActivity<ActivityMessengerBlankWebviewB
         with(binding.appBar) {
             setAppBarBackgroundColor(R.color.colorPrimary)
             // The value returned by ifTrue sets the app bar's visibility in the run block below.
-            ifTrue(!title.isNullOrEmpty()) {
+            (!title.isNullOrEmpty()).ifTrue {
                 setAppBarTitleText(title)
                 setAppBarTitleTextColor(R.color.c_5f5151)
                 setAppBarTitleTextSize(16)

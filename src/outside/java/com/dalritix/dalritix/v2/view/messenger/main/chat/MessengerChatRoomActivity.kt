@@ -155,7 +155,7 @@ class MessengerChatRoomActivity : FlutterBaseActivity(), CashTalkFragmentInstant
             FlutterAdViewFactory(chatTopAdView)
         )
 
-        val channel = createChannel(flutterEngine, "NudgeCh_ChatRoom")
+        val channel = flutterEngine.createChannel("NudgeCh_ChatRoom")
         viewModel.initFlutter(channel)
 
         // Each handled method returns early, and anything unmatched is answered with
@@ -378,18 +378,18 @@ class MessengerChatRoomActivity : FlutterBaseActivity(), CashTalkFragmentInstant
     }
 
     private fun initChatRouletteAdOrder() {
-        viewModel.getChatRouletteAdOrder_2()
+        viewModel.getChatRouletteAdOrder()
     }
 
     private fun initChatTopAdOrder() {
-        viewModel.getChatTopAdOrder_2()
+        viewModel.getChatTopAdOrder()
     }
 
     private fun initFullScreenAd() {
         FullScreenAdController.apply {
             initAdDelegate(ScreenType.GIFTBOX)
 
-            setAdLoadListener(ScreenType.GIFTBOX, object : FullScreenAdController.FullScreenAdLoadCallback() {
+            setAdLoadListener(ScreenType.GIFTBOX, object : FullScreenAdController.FullScreenAdLoadCallback {
                 override fun onAdLoaded() {
                     isLoadedFullScreenAd(true)
                 }
@@ -403,7 +403,7 @@ class MessengerChatRoomActivity : FlutterBaseActivity(), CashTalkFragmentInstant
                 }
             })
 
-            setAdListener(ScreenType.GIFTBOX, object : FullScreenAdController.FullScreenAdCallback() {
+            setAdListener(ScreenType.GIFTBOX, object : FullScreenAdController.FullScreenAdCallback {
                 override fun onAdOpened() {
                 }
 
@@ -509,7 +509,7 @@ class MessengerChatRoomActivity : FlutterBaseActivity(), CashTalkFragmentInstant
     }
 
     private fun setChatRouletteAdLoadListener() {
-        chatRouletteAdLoadListener = object : OnAdLoadListener() {
+        chatRouletteAdLoadListener = object : OnAdLoadListener {
             override fun onAdLoadSuccess() {
                 viewModel.reportAdResult("cashtalk_roulette_middle", true)
             }
@@ -521,7 +521,7 @@ class MessengerChatRoomActivity : FlutterBaseActivity(), CashTalkFragmentInstant
     }
 
     private fun setChatTopAdLoadListener() {
-        chatTopAdLoadListener = object : OnAdLoadListener() {
+        chatTopAdLoadListener = object : OnAdLoadListener {
             override fun onAdLoadSuccess() {
                 viewModel.reportAdResult("cashtalk_chatroom_top", true)
             }

@@ -87,14 +87,14 @@ class MessengerChatRoomViewModel : BaseFlutterViewModel() {
             }
         ) {
             messengerRepository.getMessengerChatRouletteAdOrder(bearerToken).result(
-                action = { adOrder ->
+                onSuccess = { adOrder ->
                     if (adOrder.adOrder.isEmpty()) {
                         reportAdResult("cashtalk_roulette_middle", false)
                     } else {
                         _chatRouletteAdOrder.postValue(Event(adOrder))
                     }
                 },
-                actionError = {
+                onError = {
                     _chatRouletteAdOrder.postValue(Event(messengerDefaultAdOrder))
                     CLog.e(it.toLog())
                 }
@@ -110,14 +110,14 @@ class MessengerChatRoomViewModel : BaseFlutterViewModel() {
             }
         ) {
             messengerRepository.getMessengerChatTopAdOrder(bearerToken).result(
-                action = { adOrder ->
+                onSuccess = { adOrder ->
                     if (adOrder.adOrder.isEmpty()) {
                         reportAdResult("cashtalk_chatroom_top", false)
                     } else {
                         _chatTopAdOrder.postValue(Event(adOrder))
                     }
                 },
-                actionError = {
+                onError = {
                     _chatTopAdOrder.postValue(Event(messengerDefaultAdOrder))
                     CLog.e(it.toLog())
                 }

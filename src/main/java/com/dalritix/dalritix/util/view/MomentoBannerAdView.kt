@@ -27,9 +27,9 @@ class MomentoBannerAdView(
 
     private fun initView() {
         val bannerView = BannerView(context)
-        bannerView.setUnitId(adUnitId)
-        bannerView.setSize(adSize)
-        bannerView.setBannerListener(object : BannerListener {
+        bannerView.unitId = adUnitId
+        bannerView.size = adSize
+        bannerView.bannerListener = object : BannerListener {
             override fun onAdLoaded() {
                 bannerAdListener?.onAdLoaded()
             }
@@ -46,7 +46,7 @@ class MomentoBannerAdView(
             override fun onAdClicked(requestId: String?) {
                 bannerAdListener?.onAdClicked(requestId)
             }
-        })
+        }
         this.bannerView = bannerView
 
         addView(bannerView)

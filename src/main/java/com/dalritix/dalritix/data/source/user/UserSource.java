@@ -1,7 +1,7 @@
 package com.dalritix.dalritix.data.source.user;
 
-import com.dalritix.dalritix.util.retrofit.model.Error;
-import com.dalritix.dalritix.util.retrofit.model.User;
+import com.dalritix.util.network.model.Error;
+import com.dalritix.util.network.model.User;
 
 import java.util.Map;
 

@@ -24,9 +24,8 @@ interface FlutterSystemBarLayout {
                 navigationBarStyle = getNavigationBarStyle(),
             )
 
-            activity
-                .findViewById<View>(android.R.id.content)
-                .applySystemBarsWithInsetsForFlutter(
+            applySystemBarsWithInsetsForFlutter(
+                    activity.findViewById<View>(android.R.id.content),
                     activity.window,
                     getColor(statusBarColorId),
                     getColor(navigationColorId),

@@ -33,11 +33,12 @@ fun AdsBannerView.bindCoupangAdsViewModel(
     fragment: Fragment? = null,
     affiliatePage: String? = null,
     affiliatePlacement: String? = null,
-    puid: String? = null
+    puid: String? = null,
+    anonId: String? = null
 ) {
     // If both are given, the activity is used and the fragment is ignored.
     if (componentActivity != null) {
-        val request = AdsRequest(widgetId, creativeSize, adsMode, affiliatePage, affiliatePlacement, puid)
+        val request = AdsRequest(widgetId, creativeSize, adsMode, affiliatePage, affiliatePlacement, puid, anonId)
         // The ViewModel is keyed by request.toString(), so requests with the same string form
         // share one AdsViewModel in the store.
         val viewModel = ViewModelProvider(
@@ -51,7 +52,7 @@ fun AdsBannerView.bindCoupangAdsViewModel(
         try {
             // Skips the bind if the fragment is not attached to its host.
             if (fragment.isAdded) {
-                val request = AdsRequest(widgetId, creativeSize, adsMode, affiliatePage, affiliatePlacement, puid)
+                val request = AdsRequest(widgetId, creativeSize, adsMode, affiliatePage, affiliatePlacement, puid, anonId)
                 val viewModel = ViewModelProvider(
                     fragment.viewModelStore,
                     AdsViewModelFactory(request)

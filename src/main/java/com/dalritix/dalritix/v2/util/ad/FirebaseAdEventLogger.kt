@@ -41,7 +41,7 @@ class FirebaseAdEventLogger(
 
         // The tag joins screen and location, e.g. "HOME_TOP".
         CLog.d("${screen}_$location", debugLog)
-        addNudgeLogI(debugLog)
+        debugLog.addNudgeLogI()
     }
 
     private fun buildDebugLog(eventName: String, bundle: Bundle): String {
