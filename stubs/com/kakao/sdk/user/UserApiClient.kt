@@ -22,7 +22,7 @@ class UserApiClient private constructor() {
     fun loginWithNewScopes(context: Context, scopes: List<String>, callback: (token: OAuthToken?, error: Throwable?) -> Unit) =
         callback(null, ClientError(ClientErrorCause.Cancelled))
 
-    fun me(callback: (user: User?, error: Throwable?) -> Unit) =
+    fun me(secureReSource: Boolean = true, callback: (user: User?, error: Throwable?) -> Unit) =
         callback(null, notLoggedIn())
 
     fun scopes(scopes: List<String>, callback: (scopeInfo: ScopeInfo?, error: Throwable?) -> Unit) =

@@ -18,7 +18,7 @@ import com.dalritix.dalritix.base.BaseRecyclerViewAdapter
 import com.dalritix.dalritix.databinding.FragmentTimeStampCameraBinding
 import com.dalritix.dalritix.extensions.gone
 import com.dalritix.dalritix.permission.withPermissions
-import com.dalritix.dalritix.util.view.TimeStampVerticalSeekBar
+import com.dalritix.cashhomt.feature.timestamp.customview.CashHomtTimeStampVerticalSeekBar
 import com.dalritix.dalritix.view.timestamp.TimeStampCamera
 import com.dalritix.dalritix.view.timestamp.TimeStampCameraFilter
 import com.dalritix.dalritix.view.timestamp.TimeStampTemplate
@@ -54,7 +54,7 @@ class TimeStampCameraFragment : TimeStampBaseFragment(), TimeStampCamera, TimeSt
      * calling them outside that window throws.
      */
     override val flashImageView: ImageView get() = binding!!.ivFlash
-    override val brightnessSeekBar: TimeStampVerticalSeekBar get() = binding!!.sbBrightness
+    override val brightnessSeekBar: CashHomtTimeStampVerticalSeekBar get() = binding!!.sbBrightness
     override val timeStampActivity: TimeStampActivityCallback? get() = timeStampActivityCallback
 
     // TimeStampCameraFilter implements
@@ -78,9 +78,9 @@ class TimeStampCameraFragment : TimeStampBaseFragment(), TimeStampCamera, TimeSt
      * These initializers run at construction, before newInstance assigns the arguments, so
      * initTemplateData reassigns all three from the arguments later.
      */
-    override var templateDate = getSelectedDate()
-    override var templateTime = getCurrentTime()
-    override var templateValue = getSteps()
+    override var templateDate = selectedDate
+    override var templateTime = currentTime
+    override var templateValue = steps
     override val templateParentView: ViewGroup get() = binding!!.root
     override val templateRecyclerView: RecyclerView get() = binding!!.rvTemplate
     override val templateView: ViewGroup get() = binding!!.clTemplate
@@ -114,9 +114,9 @@ class TimeStampCameraFragment : TimeStampBaseFragment(), TimeStampCamera, TimeSt
     }
 
     override fun initTemplateData() {
-        templateDate = getSelectedDate()
-        templateTime = getCurrentTime()
-        templateValue = getSteps()
+        templateDate = selectedDate
+        templateTime = currentTime
+        templateValue = steps
     }
 
     override fun observeTimeStampLiveData() {

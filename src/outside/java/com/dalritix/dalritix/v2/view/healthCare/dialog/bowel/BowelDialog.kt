@@ -127,14 +127,14 @@ class BowelDialog : AdCommonDialog<DialogGenietBowelBinding>(), ViewModel<BowelV
 
     private fun selectCalendarDate(listener: (String) -> Unit) {
         HealthCareCalendarDialog().also {
-            it.initDate = getDay()
+            it.setInitDate(getDay())
             // Month and day are zero-padded to two digits, e.g. month 3 and day 7 give "-03-07",
             // matching the format the date text is sent in.
-            it.positiveListener = { year, month, day ->
+            it.setPositiveListener { year, month, day ->
                 val date = String.format("%d-%02d-%02d", year, month, day)
                 listener.invoke(date)
             }
-            it.negativeListener = {
+            it.setNegativeListener {
 
             }
             it.dialog?.also { dialog ->
@@ -178,16 +178,16 @@ class BowelDialog : AdCommonDialog<DialogGenietBowelBinding>(), ViewModel<BowelV
                     val spannableStyle = ArrayList<SpannableStyle>()
                     spannableStyle.add(
                         SpannableStyle(
-                            style = Typeface.BOLD,
-                            start = 0,
-                            end = numberString.length + 1
+                            typeface = Typeface.BOLD,
+                            startIdx = 0,
+                            endIdx = numberString.length + 1
                         )
                     )
                     spannableStyle.add(
                         SpannableStyle(
                             color = context.getColor(R.color.c_fd9b02),
-                            start = 0,
-                            end = numberString.length + 1
+                            startIdx = 0,
+                            endIdx = numberString.length + 1
                         )
                     )
 

@@ -113,9 +113,9 @@ class DietDialog : AdCommonDialog<DialogHealthCareDietBinding>(), ViewModel<Diet
         tvParticipants.applyStyle(
           arrayListOf(
             // 볼드 처리
-            SpannableStyle(textStyle = Typeface.BOLD, start = 0, endExclusive = styleEndex),
+            SpannableStyle(typeface = Typeface.BOLD, startIdx = 0, endIdx = styleEndex),
             // 색상 처리
-            SpannableStyle(textColor = highlightColor, start = 0, endExclusive = styleEndex)
+            SpannableStyle(color = highlightColor, startIdx = 0, endIdx = styleEndex)
           )
         )
 
@@ -155,11 +155,11 @@ class DietDialog : AdCommonDialog<DialogHealthCareDietBinding>(), ViewModel<Diet
 
   private fun selectCalendarDate(listener: (String) -> Unit) {
     val calendarDialog = HealthCareCalendarDialog().apply {
-      this.initDate = getDay()
-      this.positiveListener = { year, month, dayOfMonth ->
+      setInitDate(getDay())
+      setPositiveListener { year, month, dayOfMonth ->
         listener(String.format("%d-%02d-%02d", year, month, dayOfMonth))
       }
-      this.negativeListener = {
+      setNegativeListener {
       }
       dialog?.run {
         setCanceledOnTouchOutside(false)

@@ -61,7 +61,7 @@ class RunMainViewModel: BaseViewModel() {
      * This is a getter, so the token is read from the repository on every access and is never
      * cached here.
      */
-    private val bearerToken get() = userRepository.getBearerToken()
+    private val bearerToken get() = userRepository.bearerToken
 
     private fun isRunning(): Boolean {
         return RunningService.isStatus(RunningStatus.RUNNING, RunningStatus.PAUSED)
@@ -115,7 +115,7 @@ class RunMainViewModel: BaseViewModel() {
         val exceptionHandler = CoroutineExceptionHandler { _, throwable -> recentRunningPlanFailure(throwable) }
         launch(Dispatchers.Main, CoroutineStart.DEFAULT, exceptionHandler) {
             val responsePair =  withContext(Dispatchers.IO) { recentRunningPlanPair() } // 서버 response
-            suspendResult(responsePair,onSuccess = { this@RunMainViewModel.recentRunningPlanSuccess(it)}, onFailure = { this@RunMainViewModel.recentRunningPlanFailure(it) } )
+            responsePair?.suspendResult(onSuccess = { this@RunMainViewModel.recentRunningPlanSuccess(it)}, onError = { this@RunMainViewModel.recentRunningPlanFailure(it) } )
         }
     }
 

@@ -23,7 +23,7 @@ class DietSearchResultViewModel : BaseViewModel() {
     private val userRepository: UserRepository = UserRepositoryImpl.getInstance()
     private val healthCareRepository: HealthCareRepository = HealthCareRepositoryImpl.getInstance()
 
-    private val bearerToken: String get() = userRepository.getBearerToken()
+    private val bearerToken: String get() = userRepository.bearerToken
 
     private val nextLoading: AtomicBoolean = AtomicBoolean(false)
     private var nextCursor: String? = null
@@ -98,7 +98,7 @@ class DietSearchResultViewModel : BaseViewModel() {
 
                         viewEvent(Event.LoadingVisibilityChanged(isVisible = false))
                     },
-                    onFailure = { error: ErrorResponse ->
+                    onError = { error: ErrorResponse ->
                         viewEvent(Event.LoadingVisibilityChanged(isVisible = false))
                         viewEvent(Event.ErrorViewVisibilityChanged(isVisible = true))
                         viewEvent(Event.ToastErrorMessage)
