@@ -8,7 +8,7 @@ import androidx.room.util.SQLiteStatementUtil;
 import androidx.sqlite.SQLiteStatement;
 
 import java.util.ArrayList;
-import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 @SuppressWarnings({"unchecked", "deprecation"})
@@ -121,6 +121,6 @@ public final class BoxScheduleDAO_Impl implements BoxScheduleDAO {
 
   @NonNull
   public static List<Class<?>> getRequiredConverters() {
-    return Arrays.asList(StringArrayConverter.class);
+    return Collections.emptyList();
   }
 }
