@@ -13,11 +13,11 @@ object NudgePermission {
    * These defaults are set first, so settings applied later in check() override them.
    */
   fun create(ctx: Context, listener: ((PermissionResult) -> Unit)? = null): Builder = Builder(ctx, listener).apply {
-    reasonConfirmText = R.string.permission_confirm
-    deniedTitle = R.string.denied_title
-    deniedMessage = R.string.denied_message
-    deniedCloseButtonText = R.string.permission_close
-    gotoSettingButtonText = R.string.permission_setting
+    setReasonConfirmText(R.string.permission_confirm)
+    setDeniedTitle(R.string.denied_title)
+    setDeniedMessage(R.string.denied_message)
+    setDeniedCloseButtonText(R.string.permission_close)
+    setGotoSettingButtonText(R.string.permission_setting)
   }
 
   class Builder(ctx: Context, listener: ((PermissionResult) -> Unit)? = null) : PermissionBuilder<Builder>(ctx, listener) {

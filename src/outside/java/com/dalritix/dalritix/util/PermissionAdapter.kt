@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
  * be an Activity that is also a LifecycleOwner.
  */
 class PermissionAdapter(val context: Context) {
-    interface OnPermissionListener {
+    fun interface OnPermissionListener {
         fun isGranted()
     }
 

@@ -297,7 +297,7 @@ class SplashActivity : BaseViewBindingActivity<ActivitySplashBinding>(),
             // denial.
             sendPhoneAndRecognitionPermissionEvent()
           }
-          if (it.isGranted) {
+          if (it.isGranted()) {
             // 락스크린 서비스 실행
             Utils.startLockScreenService(this@SplashActivity)
             // 알림 권한 요청 시작
@@ -713,12 +713,11 @@ class SplashActivity : BaseViewBindingActivity<ActivitySplashBinding>(),
           )
         }
       },
-      null,
-      {
+      cancelListener = {
         // This callback closes the app instead of continuing to the overlay step.
         finish()
       },
-      {
+      bottomSheetShowListener = {
         // Clearing the flag here makes later launches skip the exact-alarm sheet.
         isExactAlarmFirstRequest = false
         FirebaseEventUtils.event(
