@@ -269,7 +269,7 @@ abstract class PermissionBuilder<T : Any>(
      * kind.
      */
     open fun setReasonBottomSheetShownEvent(eventName: String, vararg permissions: String) {
-        setReasonBottomSheetShownEvent(EventInfo(eventName, *permissions))
+        setReasonBottomSheetShownEvent(EventInfo(eventName, arrayOf(*permissions)))
     }
 
     /**
@@ -280,7 +280,7 @@ abstract class PermissionBuilder<T : Any>(
     }
 
     open fun setPermissionDialogShownEvent(eventName: String, vararg permissions: String) {
-        setPermissionDialogShownEvent(EventInfo(eventName, *permissions))
+        setPermissionDialogShownEvent(EventInfo(eventName, arrayOf(*permissions)))
     }
 
     open fun setPermissionDialogShownEvent(vararg permissionDialogShownEvent: EventInfo) {
@@ -288,7 +288,7 @@ abstract class PermissionBuilder<T : Any>(
     }
 
     open fun setDeniedDialogShownEvent(eventName: String, vararg permissions: String) {
-        setDeniedDialogShownEvent(EventInfo(eventName, *permissions))
+        setDeniedDialogShownEvent(EventInfo(eventName, arrayOf(*permissions)))
     }
 
     open fun setDeniedDialogShownEvent(vararg deniedDialogShownEvent: EventInfo) {
@@ -296,7 +296,7 @@ abstract class PermissionBuilder<T : Any>(
     }
 
     open fun setDeniedSettingClickEvent(eventName: String, vararg permissions: String) {
-        setDeniedSettingClickEvent(EventInfo(eventName, *permissions))
+        setDeniedSettingClickEvent(EventInfo(eventName, arrayOf(*permissions)))
     }
 
     open fun setDeniedSettingClickEvent(vararg deniedSettingClickEvent: EventInfo) {
