@@ -79,7 +79,7 @@ val PrismPlayer.displayableVideoTracks: List<VideoTrack>
         val trackGroup =
             if (selectedTrack != null) {
                 videoTrackGroups.firstOrNull { group ->
-                    group.tracks.any { track -> track.id == selectedTrack.id }
+                    group.tracks.any { track -> track.id == selectedTrack.getId() }
                 } ?: videoTrackGroups.firstOrNull()
             } else {
                 videoTrackGroups.firstOrNull()
@@ -91,7 +91,7 @@ val PrismPlayer.displayableVideoTracks: List<VideoTrack>
         return trackGroup?.tracks
             ?.distinctBy { it.displayName }
             ?.filter { track ->
-                track.isAdaptive || track.resolution > LOW_RESOLUTION_LIMIT
+                track.isAdaptive || track.getResolution() > LOW_RESOLUTION_LIMIT
             }
             ?: emptyList()
     }

@@ -63,6 +63,11 @@ fun Long?.millisRemainderSeconds(): Long {
     }
 }
 
+@JvmName("millisToSecondsOf")
+fun millisToSeconds(millis: Long?): Long = millis.millisToSeconds()
+
+fun Long?.isNullOrZero(): Boolean = this == null || this == 0L
+
 inline fun Long?.millisToSeconds(): Long {
     if (this == null) return 0
     return try {
@@ -180,6 +185,6 @@ fun Long?.isIncreased(old: Long?): Boolean = this != null && (old == null || thi
 private const val TEN_THOUSAND = 10_000L
 const val ONE_MILLION = 1_000_000L
 const val MILLIS_PER_SECOND = 1000
-const val TAG = "LongExtension"
+private const val TAG = "LongExtension"
 const val MS_PATTERN = "%02d:%02d"
 const val HMS_PATTERN = "%02d:%02d:%02d"

@@ -37,7 +37,7 @@ data class ShoppingLiveViewerExternalProductItem(
         return ViewholderShoppingExternalProductProductTypeBinding.bind(view)
     }
 
-    override fun bindViewHolder(
+    override fun bind(
         holder: ShoppingLiveViewerViewHolder,
         binding: ViewholderShoppingExternalProductProductTypeBinding,
         position: Int
@@ -61,7 +61,7 @@ data class ShoppingLiveViewerExternalProductItem(
                 // 상품 이미지
                 ivImage.apply {
                     loadBitmapWithCornerType(productItemDisplay.getResizedProductImageUrl(), 4)
-                    alpha = productItemDisplay.productThumbnailAlpha
+                    alpha = productItemDisplay.getProductThumbnailAlpha()
                 }
 
                 // "재고마감" 이미지

@@ -261,7 +261,7 @@ internal class ShoppingLiveViewerLiveViewController(
                 setNonePlayerVisible(isVisible)
             }
 
-            viewModel.viewerCountFlow.observeNonNullValues(viewLifecycleOwner) { viewerCount ->
+            viewModel.getViewerCountFlow().observeNonNullValues(viewLifecycleOwner) { viewerCount ->
                 setViewerCount(viewerCount)
             }
 
@@ -416,7 +416,7 @@ internal class ShoppingLiveViewerLiveViewController(
         }
         // Captured when the layer is shown, not when it is clicked. Link and extras clicks follow
         // the chat visibility at show time even if it changes later.
-        val isChatVisible = liveChatViewModel.isChatVisible
+        val isChatVisible = liveChatViewModel.isChatVisible()
         layerNotice.showShoppingLiveViewerHeadsUp(
             layer = layer,
             onLinkClicked = { linkUrl ->
@@ -698,7 +698,7 @@ internal class ShoppingLiveViewerLiveViewController(
     private fun showRealTimeStatus(realTimeStatusResult: ShoppingLiveViewerRealTimeStatusResult) {
         ShoppingLiveViewerLogger.debug(
             TAG,
-            "$TAG > showRealTimeStatusAnimation, liveId:${liveViewModel.liveId}, type: ${realTimeStatusResult.messageType}, message:${realTimeStatusResult.message}"
+            "$TAG > showRealTimeStatusAnimation, liveId:${liveViewModel.getLiveId()}, type: ${realTimeStatusResult.messageType}, message:${realTimeStatusResult.message}"
         )
 
         tvRealTimeStatus.apply {
