@@ -5,13 +5,13 @@ import androidx.lifecycle.ViewModelProvider
 import java.lang.reflect.InvocationTargetException
 
 class BaseViewModelFactory : ViewModelProvider.NewInstanceFactory() {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // BaseViewModel subclasses need a public constructor taking only DalriTixApp, and onCreate
         // runs before the instance is returned. Other types use the no-argument factory.
         if (BaseViewModel::class.java.isAssignableFrom(modelClass)) {
             return try {
                 val baseViewModel: T? = modelClass.getConstructor(DalriTixApp::class.java).newInstance(
-                    DalriTixApp.globalApplicationContext
+                    DalriTixApp.getGlobalApplicationContext()
                 )
                 (baseViewModel as BaseViewModel).onCreate()
                 baseViewModel as T

@@ -108,7 +108,7 @@ class TeamWalkGeofenceBroadcastReceiver(
                     geofenceReceived?.invoke()
                 }
                 "com.dalritix.dalritix.teamwalk.action.GEOFENCE_RECEIVED" -> {
-                    GeofencingEvent.fromIntent(intent).let {
+                    GeofencingEvent.fromIntent(intent)?.let {
                         if (it.hasError()) {
                             when (it.errorCode) {
                                 // Every error code gets the same recovery: full re-registration
@@ -134,7 +134,7 @@ class TeamWalkGeofenceBroadcastReceiver(
                             Geofence.GEOFENCE_TRANSITION_ENTER,
                             Geofence.GEOFENCE_TRANSITION_EXIT
                             -> {
-                                (getGeofenceKeys(it.triggeringGeofences))
+                                (getGeofenceKeys(it.triggeringGeofences.orEmpty()))
                                     .mapNotNull { key -> decodeGeofenceKey(key)?.toAchieveStampEntity() }
                                     .let { achieveStamps ->
                                         achieveStamps.filter { achieveStamp -> achieveStamp.endDate.isAfterNow }

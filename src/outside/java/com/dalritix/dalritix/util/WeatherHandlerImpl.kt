@@ -212,7 +212,7 @@ class WeatherHandlerImpl(
             lng: Double
     ) = suspendCancellableCoroutine<Weather.Result?> { continuation ->
         // 서버에 날씨 정보를 요청
-        WeatherRepo.getInstance().getWeather(accessToken, lat, lng, object : CallbackListener<Weather.Result> {
+        WeatherRepo.getInstance().getWeather(accessToken, lat, lng, object : CallbackListener<Weather.Result>() {
             override fun onSuccess(result: Weather.Result?) {
                 // 응답이 유효하면 날씨 정보를 반환
                 when {
