@@ -482,7 +482,7 @@ object KotlinUtils {
                     if (builder.isSetting) {
                         DalriTixPermissionHelper.openSettingsScreen(context)
                     } else {
-                        helper.requestAfterExplanation(builder.permission)
+                        helper.requestAfterExplanation(builder.getPermission())
                     }
                 } else {
                     // With isForce, the left button closes the screen, so context must be an
@@ -494,7 +494,7 @@ object KotlinUtils {
                     }
                 }
             }
-        }, title, builder.requestPermissionMessage, if (builder.isForce) R.string.app_exit else R.string.cancel, R.string.accept, -1)
+        }, title, builder.getRequestPermissionMessage(), if (builder.isForce) R.string.app_exit else R.string.cancel, R.string.accept, -1)
     }
 
     @JvmStatic

@@ -99,8 +99,7 @@ class LoginActivity : BaseViewBindingActivity<ActivityLoginBinding>(), LoginCont
 
     private fun initClickListener() {
         binding.apply {
-            initOnClickListener(
-                this@LoginActivity,
+            this@LoginActivity.initOnClickListener(
                 clKakaoLogin, ifvFaceBookLogin, tvFaceBookLogin,
                 ifvGuestLogin, tvGuestLogin,
             )

@@ -87,7 +87,7 @@ class LoginBottomSheet: BindBottomSheet<BottomSheetLoginBinding>(), View.OnClick
     }
 
     private fun sendFirebaseEvent(signInType: String) =
-        FirebaseEventUtils.event(event = "dalritix_event",
+        FirebaseEventUtils.event(eventName = "dalritix_event",
             params = FirebaseEventUtils.createParams(
                 "dalritix_login_fbpopup_view",
                 "type" to signInType))
