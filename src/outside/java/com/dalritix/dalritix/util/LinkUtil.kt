@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.net.toUri
 import com.braze.Braze
 import com.braze.enums.NotificationSubscriptionType
-import com.braze.ui.support.UriUtils
+import com.braze.ui.support.getQueryParameters
 import com.dalritix.dalritix.DalriTixApp
 import com.dalritix.dalritix.R
 import com.dalritix.dalritix.cashwear.cashband.BandHowToUseActivity
@@ -529,7 +529,7 @@ class LinkUtil(private val context: Context, private val tag: String = "") {
 
     private fun decodeAppLink(url: String): String {
         val uri = url.toUri()
-        val queryParams = UriUtils.getQueryParameters(uri)
+        val queryParams = uri.getQueryParameters()
         return queryParams["applink"] ?: ""
     }
 
