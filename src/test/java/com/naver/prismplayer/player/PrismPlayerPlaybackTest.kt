@@ -52,6 +52,9 @@ class PrismPlayerPlaybackTest {
         assertTrue("states: $states", states.containsAll(listOf(PrismPlayer.State.LOADING, PrismPlayer.State.PLAYING)))
         assertEquals(PrismPlayer.State.FINISHED, player.state)
         player.release()
+        // The release runs on the player's looper: finished here, while this test's ExoPlayer
+        // threads still run, not left queued for the next test.
+        shadowOf(PLAYER_LOOPER_FOR_TEST).idle()
     }
 
     @Test
@@ -72,6 +75,9 @@ class PrismPlayerPlaybackTest {
         assertEquals(PrismPlayer.State.FINISHED, view.uiContext.playerState.value)
         assertFalse(view.keepScreenOn)
         player.release()
+        // The release runs on the player's looper: finished here, while this test's ExoPlayer
+        // threads still run, not left queued for the next test.
+        shadowOf(PLAYER_LOOPER_FOR_TEST).idle()
     }
 
     private fun runUntil(done: () -> Boolean) {

@@ -72,7 +72,7 @@ interface TimeStampTemplate {
     val templateView: ViewGroup
     var templateViewBinding: ViewBinding?
     val templateRecyclerView: RecyclerView
-    var templateAdapter: BaseRecyclerViewAdapter<TimeStampTemplateData, RecyclerView.ViewHolder>
+    var templateAdapter: BaseRecyclerViewAdapter<TimeStampTemplateData, RecyclerView.ViewHolder>?
     val nightImageView: ImageView?
     val templateImageView: ImageView?
     var templateHeight: Float
