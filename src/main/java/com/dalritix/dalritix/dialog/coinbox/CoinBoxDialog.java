@@ -4,19 +4,27 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.Window;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 /**
- * Base of the lock screen's coin box popups. Written from its subclasses and the lock screen that
- * shows them: a dialog that can follow the screen's lifecycle and be dismissed at any time.
+ * Base of the coin box popups: a dialog without a title bar on a transparent window, so each popup's
+ * own layout is all that shows. It can follow the lifecycle of the screen that shows it and be
+ * dismissed at any time (the lock screen's calls).
  */
 public class CoinBoxDialog extends Dialog {
 
-    public CoinBoxDialog(@NonNull Context context) {
+    public CoinBoxDialog(Context context) {
         super(context);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        if (getWindow() != null) {
+            getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        }
     }
 
     /** The popup closes with the screen that showed it. */

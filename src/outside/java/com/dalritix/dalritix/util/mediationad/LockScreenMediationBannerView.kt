@@ -60,7 +60,6 @@ import com.gomfactory.adpie.sdk.nativeads.NativeAdView
 import com.gomfactory.adpie.sdk.util.ReportUtil
 import com.gomfactory.adpie.sdk.nativeads.NativeAdData
 import com.onnuridmc.exelbid.common.ExelBidError
-import com.onnuridmc.exelbid.common.OnAdNativeListener
 import android.annotation.SuppressLint
 import android.view.MotionEvent
 import android.view.ViewGroup
@@ -76,7 +75,6 @@ import android.webkit.SslErrorHandler
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebViewClient
-import com.kakao.adfit.ads.AdListener
 import android.util.Log
 import android.widget.RelativeLayout
 import com.applovin.impl.sdk.nativeAd.AppLovinMediaView
@@ -88,7 +86,6 @@ import com.dalritix.dalritix.v2.extension.bindCoupangAdsViewModel
 import com.coupang.ads.AdsContext
 import com.coupang.ads.config.AdsCreativeSize
 import com.coupang.ads.config.AdsMode
-import com.coupang.ads.impl.AdListener
 import com.applovin.mediation.MaxAdViewAdListener
 import com.applovin.sdk.AppLovinAd
 import com.applovin.sdk.AppLovinAdLoadListener
@@ -99,7 +96,6 @@ import com.veldatra.services.banner.common.BannerSize
 import com.veldatra.services.common.MomentoError
 import com.veldatra.services.banner.ads.view.MediationBannerView
 import com.dalritix.dalritix.extensions.addClickV2DebugData
-import com.veldatra.services.nativead.common.OnAdNativeListener
 import android.view.Gravity
 import android.widget.FrameLayout
 import com.adsbynimbus.NimbusAdManager
@@ -116,7 +112,6 @@ import com.nasmedia.admixer.ads.AdEvent
 import com.nasmedia.admixer.ads.AdInfo
 import com.dalritix.dalritix.extensions.gone
 import com.dalritix.dalritix.v2.extension.removeObserves
-import com.google.android.gms.ads.AdListener
 import android.graphics.Color
 import android.os.Message
 import androidx.work.OneTimeWorkRequest
@@ -854,7 +849,7 @@ class LockScreenMediationBannerView(context: Context) : AdFrameLayout(context) {
             // Resetting the count makes the next loadAd request a fresh waterfall instead of
             // waiting out the refresh count.
             adRefreshCount = 0
-            firebaseAdEventLogger.firebaseLogAllFailed(getAdOrderBundle())
+            firebaseAdEventLogger.firebaseLogAllFailed(adOrderBundle)
             addLog("# 모든광고실패 # " + e.message)
             destroyAllAdView()
 
@@ -863,7 +858,7 @@ class LockScreenMediationBannerView(context: Context) : AdFrameLayout(context) {
             onBackfillBannerListener?.onImpression()
         } catch (e: Exception) {
             adRefreshCount = 0
-            firebaseAdEventLogger.firebaseLogAllFailed(getAdOrderBundle())
+            firebaseAdEventLogger.firebaseLogAllFailed(adOrderBundle)
             addLog("# 모든광고실패 # " + e.message)
             addLog(e.toString())
             destroyAllAdView()
@@ -883,7 +878,7 @@ class LockScreenMediationBannerView(context: Context) : AdFrameLayout(context) {
             kotlin.runCatching { ADState.valueOf(adType).getAdInfoBundle() }.getOrElse { bundleOf() }
         }
 
-        bundle.putAll(getAdOrderBundle())
+        bundle.putAll(adOrderBundle)
         return bundle
     }
     private fun initADPIE() {
@@ -899,7 +894,7 @@ class LockScreenMediationBannerView(context: Context) : AdFrameLayout(context) {
             view.setAdLandingListener { url ->
                 addLog("ad_click_ADPIE")
                 firebaseAdEventLogger.firebaseLogClick(
-                    ADState.ADPIE.getAdInfoBundle().apply { putAll(getAdOrderBundle()) }
+                    ADState.ADPIE.getAdInfoBundle().apply { putAll(adOrderBundle) }
                 )
                 setMomentoClick(false)
                 adRefreshCount = 0
@@ -924,7 +919,7 @@ class LockScreenMediationBannerView(context: Context) : AdFrameLayout(context) {
                     if (adState != ADState.ADPIE) {
                         addLog("❌ ad_not_match_ADPIE_load - ($adState)")
                         firebaseAdEventLogger.firebaseLogNotMatchLoad(
-                            ADState.ADPIE.getAdInfoBundle().apply { putAll(getAdOrderBundle()) }
+                            ADState.ADPIE.getAdInfoBundle().apply { putAll(adOrderBundle) }
                         )
                         return
                     }
@@ -948,7 +943,7 @@ class LockScreenMediationBannerView(context: Context) : AdFrameLayout(context) {
                     if (adState != ADState.ADPIE) {
                         addLog("❌ ad_not_match_ADPIE_fail - ($adState)")
                         firebaseAdEventLogger.firebaseLogNotMatchFailed(
-                            ADState.ADPIE.getAdInfoBundle().apply { putAll(getAdOrderBundle()) }
+                            ADState.ADPIE.getAdInfoBundle().apply { putAll(adOrderBundle) }
                         )
                         return
                     }
@@ -967,7 +962,7 @@ class LockScreenMediationBannerView(context: Context) : AdFrameLayout(context) {
                     }
 
                     firebaseAdEventLogger.firebaseLogFailed(
-                        ADState.ADPIE.getAdInfoBundle().apply { putAll(getAdOrderBundle()) }
+                        ADState.ADPIE.getAdInfoBundle().apply { putAll(adOrderBundle) }
                             .addFailReason(
                                 errorCode.toString(),
                                 null,
@@ -983,7 +978,7 @@ class LockScreenMediationBannerView(context: Context) : AdFrameLayout(context) {
                 override fun onAdClicked() {
                     addLog("ad_click_ADPIE")
                     firebaseAdEventLogger.firebaseLogClick(
-                        ADState.ADPIE.getAdInfoBundle().apply { putAll(getAdOrderBundle()) }
+                        ADState.ADPIE.getAdInfoBundle().apply { putAll(adOrderBundle) }
                     )
                     setMomentoClick(false)
                     // A click resets the refresh count, so the next loadAd requests a new ad.
@@ -1005,7 +1000,7 @@ class LockScreenMediationBannerView(context: Context) : AdFrameLayout(context) {
         )
         adTrace?.start()
         firebaseAdEventLogger.firebaseLogRequest(
-            ADState.ADPIE.getAdInfoBundle().apply { putAll(getAdOrderBundle()) }
+            ADState.ADPIE.getAdInfoBundle().apply { putAll(adOrderBundle) }
         )
         addLog("ad_request_ADPIE")
     }
@@ -1494,7 +1489,7 @@ class LockScreenMediationBannerView(context: Context) : AdFrameLayout(context) {
             exelAdView = ExelbidBannerView(
                 activity,
                 ADState.EXELBID.unitId,
-                object : OnAdNativeListener {
+                object : com.onnuridmc.exelbid.common.OnAdNativeListener {
                     override fun onLoaded() {
                         // A set timeout flag means this request already timed out, so the late
                         // result is dropped and the flag is cleared to absorb only this one
@@ -1611,7 +1606,7 @@ class LockScreenMediationBannerView(context: Context) : AdFrameLayout(context) {
     private fun initEXELBIDO() {
         initTrace("ad_perf_EXELBID_O")
         if (exelOAdView == null) {
-            exelOAdView = ExelbidBannerView(activity, ADState.EXELBID_O.unitId, object : OnAdNativeListener {
+            exelOAdView = ExelbidBannerView(activity, ADState.EXELBID_O.unitId, object : com.onnuridmc.exelbid.common.OnAdNativeListener {
                 override fun onFailed(error: ExelBidError?, code: Int) {
                     // While the timeout flag is set, this one callback is dropped and the flag
                     // cleared, so a late result leaves the timer, trace and waterfall alone.
@@ -2063,7 +2058,7 @@ class LockScreenMediationBannerView(context: Context) : AdFrameLayout(context) {
             adfitView = BannerAdView(activity!!)
             adfitView?.run {
                 setClientId(adKey)
-                adListener = object : AdListener {
+                adListener = object : com.kakao.adfit.ads.AdListener {
                     override fun onAdLoaded() {
                         // While the flag is set, this callback is dropped and clears the flag, so
                         // each set flag swallows exactly one late result.
@@ -2280,7 +2275,7 @@ class LockScreenMediationBannerView(context: Context) : AdFrameLayout(context) {
                 )
                 // Unlike the MAX view, this view joins the layout before any ad has loaded.
                 addAdBannerView(this)
-                setAdsListener(object : AdListener {
+                setAdsListener(object : com.coupang.ads.impl.AdListener {
                     override fun onAdLoaded() {
                         if (timeoutCOUPANGSDKLB) {
                             timeoutCOUPANGSDKLB = false
@@ -3058,7 +3053,7 @@ class LockScreenMediationBannerView(context: Context) : AdFrameLayout(context) {
         if (momentoNativeView != null && momentoNativeView!!.isReady) {
             addLog("ad_request_MOMENTO_NATIVE")
 
-            firebaseAdEventLogger.firebaseLogRequest(ADState.MOMENTO_NATIVE.getAdInfoBundle().also { it.putAll(getAdOrderBundle()) })
+            firebaseAdEventLogger.firebaseLogRequest(ADState.MOMENTO_NATIVE.getAdInfoBundle().also { it.putAll(adOrderBundle) })
             adState = ADState.MOMENTO_NATIVE
             // The timeout comes from the unit-specific key, then the shared default key, then
             // 2000. For example, with neither key stored, the timeout is 2000.
@@ -3067,17 +3062,17 @@ class LockScreenMediationBannerView(context: Context) : AdFrameLayout(context) {
             momentoNativeView!!.reload()
             return
         }
-        momentoNativeView = MomentoNativeView(context, ADState.MOMENTO_NATIVE.getUnitId(), object: OnAdNativeListener{
+        momentoNativeView = MomentoNativeView(context, ADState.MOMENTO_NATIVE.getUnitId(), object: com.veldatra.services.nativead.common.OnAdNativeListener{
             override fun onShow() {
                 addLog("ad_impression_MOMENTO_NATIVE_real")
-                firebaseAdEventLogger.firebaseLogDebug(ADState.MOMENTO_NATIVE.getAdInfoBundle().also { it.putAll(getAdOrderBundle()) }.addDebugData("ad_impression_MOMENTO_NATIVE_real"))
+                firebaseAdEventLogger.firebaseLogDebug(ADState.MOMENTO_NATIVE.getAdInfoBundle().also { it.putAll(adOrderBundle) }.addDebugData("ad_impression_MOMENTO_NATIVE_real"))
             }
 
             override fun onClick(requestId: String) {
                 // The click-v2 bundle is built from clickV2ErrorChecker before clear(), so the
                 // captured data reflects checks made before this click.
                 val clickV2Data = ADState.MOMENTO_NATIVE.getAdInfoBundle()
-                    .also { it.putAll(getAdOrderBundle()) }
+                    .also { it.putAll(adOrderBundle) }
                     .addDebugData("CLICK_V2")
                     .addRequestId(requestId)
                     .addClickV2DebugData(true, clickV2ErrorChecker, this@LockScreenMediationBannerView, momentoNativeView)
@@ -3085,7 +3080,7 @@ class LockScreenMediationBannerView(context: Context) : AdFrameLayout(context) {
                 clickV2ErrorChecker.clear()
 
                 addLog("ad_click_MOMENTO_NATIVE")
-                firebaseAdEventLogger.firebaseLogClick(ADState.MOMENTO_NATIVE.getAdInfoBundle().also { it.putAll(getAdOrderBundle()) }.addRequestId(requestId))
+                firebaseAdEventLogger.firebaseLogClick(ADState.MOMENTO_NATIVE.getAdInfoBundle().also { it.putAll(adOrderBundle) }.addRequestId(requestId))
                 firebaseAdEventLogger.firebaseLogClickV2Debug(clickV2Data)
 
                 setMomentoClick(true)
@@ -3108,7 +3103,7 @@ class LockScreenMediationBannerView(context: Context) : AdFrameLayout(context) {
                 // and dropped. The unit is not marked IDLE and the other views are kept.
                 if(adState != ADState.MOMENTO_NATIVE){
                     addLog("❌ ad_not_match_MOMENTO_NATIVE_load - ($adState)")
-                    firebaseAdEventLogger.firebaseLogNotMatchLoad(ADState.MOMENTO_NATIVE.getAdInfoBundle().also{it.putAll(getAdOrderBundle())})
+                    firebaseAdEventLogger.firebaseLogNotMatchLoad(ADState.MOMENTO_NATIVE.getAdInfoBundle().also{it.putAll(adOrderBundle)})
                     return
                 }
 
@@ -3130,14 +3125,14 @@ class LockScreenMediationBannerView(context: Context) : AdFrameLayout(context) {
 
                 if(adState != ADState.MOMENTO_NATIVE){
                     addLog("❌ ad_not_match_MOMENTO_NATIVE_fail - ($adState)")
-                    firebaseAdEventLogger.firebaseLogNotMatchFailed(ADState.MOMENTO_NATIVE.getAdInfoBundle().also{it.putAll(getAdOrderBundle())})
+                    firebaseAdEventLogger.firebaseLogNotMatchFailed(ADState.MOMENTO_NATIVE.getAdInfoBundle().also{it.putAll(adOrderBundle)})
                     return
                 }
 
                 addLog("ad_failed_MOMENTO_NATIVE: " + momentoNativeError.message)
                 addLogMomentoError(momentoNativeError)
                 val bundle = ADState.MOMENTO_NATIVE.getAdInfoBundle()
-                    .also { it.putAll(getAdOrderBundle()) }
+                    .also { it.putAll(adOrderBundle) }
                     .addFailReason("${momentoNativeError.code}", momentoNativeError.message)
                 firebaseAdEventLogger.firebaseLogFailed(bundle)
 
@@ -3157,7 +3152,7 @@ class LockScreenMediationBannerView(context: Context) : AdFrameLayout(context) {
         // The view is attached to the banner before the load starts.
         addAdBannerView(momentoNativeView!!)
 
-        firebaseAdEventLogger.firebaseLogRequest(ADState.MOMENTO_NATIVE.getAdInfoBundle().also { it.putAll(getAdOrderBundle()) })
+        firebaseAdEventLogger.firebaseLogRequest(ADState.MOMENTO_NATIVE.getAdInfoBundle().also { it.putAll(adOrderBundle) })
         addLog("ad_request_MOMENTO_NATIVE")
 
         adTrace?.start()
@@ -3176,7 +3171,7 @@ class LockScreenMediationBannerView(context: Context) : AdFrameLayout(context) {
         if (momentoNativeLowView != null && momentoNativeLowView!!.isReady) {
             addLog("ad_request_MOMENTO_NATIVE_LOW")
 
-            firebaseAdEventLogger.firebaseLogRequest(ADState.MOMENTO_NATIVE_LOW.getAdInfoBundle().also{it.putAll(getAdOrderBundle())})
+            firebaseAdEventLogger.firebaseLogRequest(ADState.MOMENTO_NATIVE_LOW.getAdInfoBundle().also{it.putAll(adOrderBundle)})
             adState = ADState.MOMENTO_NATIVE_LOW
             // The timeout is read from "BOTTOM_AD_MOMENTO_NATIVE_LOW_TIMEOUT_COUNT", then the
             // shared default key, then 2000.
@@ -3187,15 +3182,15 @@ class LockScreenMediationBannerView(context: Context) : AdFrameLayout(context) {
             momentoNativeLowView!!.reload()
             return
         }
-        momentoNativeLowView = MomentoNativeView(context, ADState.MOMENTO_NATIVE_LOW.getUnitId(), object: OnAdNativeListener{
+        momentoNativeLowView = MomentoNativeView(context, ADState.MOMENTO_NATIVE_LOW.getUnitId(), object: com.veldatra.services.nativead.common.OnAdNativeListener{
             override fun onShow() {
                 addLog("ad_impression_MOMENTO_NATIVE_LOW_real")
-                firebaseAdEventLogger.firebaseLogDebug(ADState.MOMENTO_NATIVE_LOW.getAdInfoBundle().also { it.putAll(getAdOrderBundle()) }.addDebugData("ad_impression_MOMENTO_NATIVE_LOW_real"))
+                firebaseAdEventLogger.firebaseLogDebug(ADState.MOMENTO_NATIVE_LOW.getAdInfoBundle().also { it.putAll(adOrderBundle) }.addDebugData("ad_impression_MOMENTO_NATIVE_LOW_real"))
             }
 
             override fun onClick(requestId: String) {
                 val clickV2Data = ADState.MOMENTO_NATIVE_LOW.getAdInfoBundle()
-                    .also { it.putAll(getAdOrderBundle()) }
+                    .also { it.putAll(adOrderBundle) }
                     .addDebugData("CLICK_V2")
                     .addRequestId(requestId)
                     .addClickV2DebugData(true, clickV2ErrorChecker, this@LockScreenMediationBannerView, momentoNativeLowView)
@@ -3203,7 +3198,7 @@ class LockScreenMediationBannerView(context: Context) : AdFrameLayout(context) {
                 clickV2ErrorChecker.clear()
 
                 addLog("ad_click_MOMENTO_NATIVE_LOW")
-                firebaseAdEventLogger.firebaseLogClick(ADState.MOMENTO_NATIVE_LOW.getAdInfoBundle().also{it.putAll(getAdOrderBundle())}.addRequestId(requestId))
+                firebaseAdEventLogger.firebaseLogClick(ADState.MOMENTO_NATIVE_LOW.getAdInfoBundle().also{it.putAll(adOrderBundle)}.addRequestId(requestId))
                 firebaseAdEventLogger.firebaseLogClickV2Debug(clickV2Data)
 
                 setMomentoClick(true)
@@ -3223,7 +3218,7 @@ class LockScreenMediationBannerView(context: Context) : AdFrameLayout(context) {
                 // adState stay unchanged.
                 if(adState != ADState.MOMENTO_NATIVE_LOW){
                     addLog("❌ ad_not_match_MOMENTO_NATIVE_LOW_load - ($adState)")
-                    firebaseAdEventLogger.firebaseLogNotMatchLoad(ADState.MOMENTO_NATIVE_LOW.getAdInfoBundle().also{it.putAll(getAdOrderBundle())})
+                    firebaseAdEventLogger.firebaseLogNotMatchLoad(ADState.MOMENTO_NATIVE_LOW.getAdInfoBundle().also{it.putAll(adOrderBundle)})
                     return
                 }
 
@@ -3243,14 +3238,14 @@ class LockScreenMediationBannerView(context: Context) : AdFrameLayout(context) {
 
                 if(adState != ADState.MOMENTO_NATIVE_LOW){
                     addLog("❌ ad_not_match_MOMENTO_NATIVE_LOW_fail - ($adState)")
-                    firebaseAdEventLogger.firebaseLogNotMatchFailed(ADState.MOMENTO_NATIVE_LOW.getAdInfoBundle().also{it.putAll(getAdOrderBundle())})
+                    firebaseAdEventLogger.firebaseLogNotMatchFailed(ADState.MOMENTO_NATIVE_LOW.getAdInfoBundle().also{it.putAll(adOrderBundle)})
                     return
                 }
 
                 addLog("ad_failed_MOMENTO_NATIVE_LOW: " + momentoNativeError.message)
                 addLogMomentoError(momentoNativeError)
                 val bundle = ADState.MOMENTO_NATIVE_LOW.getAdInfoBundle()
-                    .also { it.putAll(getAdOrderBundle()) }
+                    .also { it.putAll(adOrderBundle) }
                     .addFailReason("${momentoNativeError.code}", momentoNativeError.message)
                 firebaseAdEventLogger.firebaseLogFailed(bundle)
 
@@ -3268,7 +3263,7 @@ class LockScreenMediationBannerView(context: Context) : AdFrameLayout(context) {
 
         addAdBannerView(momentoNativeLowView!!)
 
-        firebaseAdEventLogger.firebaseLogRequest(ADState.MOMENTO_NATIVE_LOW.getAdInfoBundle().also{it.putAll(getAdOrderBundle())})
+        firebaseAdEventLogger.firebaseLogRequest(ADState.MOMENTO_NATIVE_LOW.getAdInfoBundle().also{it.putAll(adOrderBundle)})
         addLog("ad_request_MOMENTO_NATIVE_LOW")
 
         adTrace?.start()
@@ -3533,7 +3528,7 @@ class LockScreenMediationBannerView(context: Context) : AdFrameLayout(context) {
                 ADState.MOMENTO_NATIVE_PERFORMENTO.getAdInfoBundle().apply {
                     // Every event bundle carries the current ad-order data, so each request,
                     // failure, mismatch and click can be matched to its place in the order.
-                    putAll(getAdOrderBundle())
+                    putAll(adOrderBundle)
                 }
             )
             adState = ADState.MOMENTO_NATIVE_PERFORMENTO
@@ -3577,7 +3572,7 @@ class LockScreenMediationBannerView(context: Context) : AdFrameLayout(context) {
                             ADState.MOMENTO_NATIVE_PERFORMENTO
                                 .getAdInfoBundle()
                                 .apply {
-                                    putAll(getAdOrderBundle())
+                                    putAll(adOrderBundle)
                                 }
                         )
                         return
@@ -3605,7 +3600,7 @@ class LockScreenMediationBannerView(context: Context) : AdFrameLayout(context) {
                             ADState.MOMENTO_NATIVE_PERFORMENTO
                                 .getAdInfoBundle()
                                 .apply {
-                                    putAll(getAdOrderBundle())
+                                    putAll(adOrderBundle)
                                 }
                         )
                         return
@@ -3616,7 +3611,7 @@ class LockScreenMediationBannerView(context: Context) : AdFrameLayout(context) {
                         ADState.MOMENTO_NATIVE_PERFORMENTO
                             .getAdInfoBundle()
                             .apply {
-                                putAll(getAdOrderBundle())
+                                putAll(adOrderBundle)
                             }
                             .addFailReason(
                                 momentoNativeError.code.toString(),
@@ -3643,7 +3638,7 @@ class LockScreenMediationBannerView(context: Context) : AdFrameLayout(context) {
                     val bundle = ADState.MOMENTO_NATIVE_PERFORMENTO
                         .getAdInfoBundle()
                         .apply {
-                            putAll(getAdOrderBundle())
+                            putAll(adOrderBundle)
                         }
                         .addDebugData(
                             "CLICK_V2",
@@ -3665,7 +3660,7 @@ class LockScreenMediationBannerView(context: Context) : AdFrameLayout(context) {
                         ADState.MOMENTO_NATIVE_PERFORMENTO
                             .getAdInfoBundle()
                             .apply {
-                                putAll(getAdOrderBundle())
+                                putAll(adOrderBundle)
                             }
                             .addRequestId(requestId)
                     )
@@ -3690,7 +3685,7 @@ class LockScreenMediationBannerView(context: Context) : AdFrameLayout(context) {
                     ADState.MOMENTO_NATIVE_PERFORMENTO
                         .getAdInfoBundle()
                         .apply {
-                            putAll(getAdOrderBundle())
+                            putAll(adOrderBundle)
                         }
                 )
 
@@ -3725,7 +3720,7 @@ class LockScreenMediationBannerView(context: Context) : AdFrameLayout(context) {
             addLog("ad_request_MOMENTO_NATIVE_PA")
             firebaseAdEventLogger.firebaseLogRequest(
                 ADState.MOMENTO_NATIVE_PA.getAdInfoBundle().apply {
-                    putAll(getAdOrderBundle())
+                    putAll(adOrderBundle)
                 }
             )
             adState = ADState.MOMENTO_NATIVE_PA
@@ -3760,7 +3755,7 @@ class LockScreenMediationBannerView(context: Context) : AdFrameLayout(context) {
                             ADState.MOMENTO_NATIVE_PA
                                 .getAdInfoBundle()
                                 .apply {
-                                    putAll(getAdOrderBundle())
+                                    putAll(adOrderBundle)
                                 }
                         )
                         return
@@ -3783,7 +3778,7 @@ class LockScreenMediationBannerView(context: Context) : AdFrameLayout(context) {
                             ADState.MOMENTO_NATIVE_PA
                                 .getAdInfoBundle()
                                 .apply {
-                                    putAll(getAdOrderBundle())
+                                    putAll(adOrderBundle)
                                 }
                         )
                         return
@@ -3794,7 +3789,7 @@ class LockScreenMediationBannerView(context: Context) : AdFrameLayout(context) {
                         ADState.MOMENTO_NATIVE_PA
                             .getAdInfoBundle()
                             .apply {
-                                putAll(getAdOrderBundle())
+                                putAll(adOrderBundle)
                             }
                             .addFailReason(
                                 momentoNativeError.code.toString(),
@@ -3823,7 +3818,7 @@ class LockScreenMediationBannerView(context: Context) : AdFrameLayout(context) {
                         ADState.MOMENTO_NATIVE_PA
                             .getAdInfoBundle()
                             .apply {
-                                putAll(getAdOrderBundle())
+                                putAll(adOrderBundle)
                             }
                             .addRequestId(requestId)
                     )
@@ -3841,7 +3836,7 @@ class LockScreenMediationBannerView(context: Context) : AdFrameLayout(context) {
                     ADState.MOMENTO_NATIVE_PA
                         .getAdInfoBundle()
                         .apply {
-                            putAll(getAdOrderBundle())
+                            putAll(adOrderBundle)
                         }
                 )
 
@@ -4402,7 +4397,7 @@ class LockScreenMediationBannerView(context: Context) : AdFrameLayout(context) {
     // An existing view is reused as it is, so the listener below is attached only when the view is
     // first created. The view has to be destroyed for a new listener to be attached.
     admobNativeV2View = admobNativeV2View ?: AdMobNativeAdView(
-      context, ADState.ADMOB_NATIVE_V2.unitId, AdMobNativeAdView.AdmobNativeSize.HEIGHT_100, true, object : AdListener() {
+      context, ADState.ADMOB_NATIVE_V2.unitId, AdMobNativeAdView.AdmobNativeSize.HEIGHT_100, true, object : com.google.android.gms.ads.AdListener() {
         override fun onAdClicked() {
           addLog("ad_click_ADMOB_NATIVE_V2")
           val info = getAdInfoBundleWithAdOrder(ADState.ADMOB_NATIVE_V2.name)
@@ -4975,7 +4970,7 @@ class LockScreenMediationBannerView(context: Context) : AdFrameLayout(context) {
         onAdLogEventListener?.onEvent(msg)
         addNudgeLogI(msg)
     }
-    fun getAdOrderBundle(): Bundle = bundleOf("ad_group" to adOrderParamValue)
+    val adOrderBundle: Bundle get() = bundleOf("ad_group" to adOrderParamValue)
     private val adOrderParamValue: String
         get() {
             // Example: ["A", "B", "C"] becomes "A, B, C" here and "A-B-C" below. An empty list

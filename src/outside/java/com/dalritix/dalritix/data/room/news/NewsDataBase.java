@@ -6,11 +6,12 @@ import androidx.room.RoomDatabase;
 
 import com.dalritix.dalritix.DalriTixApp;
 
-/** The news drawer's search history. */
+/** The lock screen news' own store: the search history. */
 @Database(entities = {HistoryEntity.class}, version = 1, exportSchema = false)
 abstract public class NewsDataBase extends RoomDatabase {
 
     private static NewsDataBase instance = null;
+    static final String SEARCH_HISTORY_TABLE = "search_history_table";
 
     abstract public SearchDAO searchDAO();
 
@@ -23,7 +24,7 @@ abstract public class NewsDataBase extends RoomDatabase {
         return instance;
     }
 
-    // Called on log-out: the history of the account that leaves is dropped.
+    /** Empties the store; called off the main thread (logout). */
     public void deleteAll() {
         searchDAO().deleteAll();
     }

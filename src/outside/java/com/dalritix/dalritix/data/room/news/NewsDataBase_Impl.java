@@ -24,12 +24,12 @@ public final class NewsDataBase_Impl extends NewsDataBase {
   @Override
   @NonNull
   protected RoomOpenDelegate createOpenDelegate() {
-    final RoomOpenDelegate _openDelegate = new RoomOpenDelegate(1, "3c1b6f0e9a7d42c58e2f1b7a6d9c0e41", "3c1b6f0e9a7d42c58e2f1b7a6d9c0e41") {
+    final RoomOpenDelegate _openDelegate = new RoomOpenDelegate(1, "803dea6b44dd3d38c054dce6b714cb5c", "803dea6b44dd3d38c054dce6b714cb5c") {
       @Override
       public void createAllTables(@NonNull final SQLiteConnection connection) {
         SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `search_history_table` (`word` TEXT NOT NULL, `date` INTEGER NOT NULL, PRIMARY KEY(`word`))");
         SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '3c1b6f0e9a7d42c58e2f1b7a6d9c0e41')");
+        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '803dea6b44dd3d38c054dce6b714cb5c')");
       }
 
       @Override
