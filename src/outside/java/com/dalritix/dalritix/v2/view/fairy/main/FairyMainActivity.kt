@@ -301,7 +301,8 @@ class FairyMainActivity : BindViewModelActivity<ActivityFairyMainBinding, FairyM
                 handleGoToCashbackEvent()
             }
             setAutoCashbackBannerStatus(hasValidCashInfo)
-        }, { exception ->
+        }, object : ai.telnonix.moment.MomentSDK.ResultCallback {
+            override fun onFailure(exception: ai.telnonix.moment.exception.MomentException) {
             when (exception.errorCode.name) {
                 "MARKETING_PUSH_DISABLED" -> {
                     // Disabled marketing push only switches the banner off. Any other error code
@@ -309,9 +310,10 @@ class FairyMainActivity : BindViewModelActivity<ActivityFairyMainBinding, FairyM
                     setAutoCashbackBannerStatus(isEnabled = false)
                 }
                 else -> {
-                    getString(R.string.fairy_error_service_start_failed, exception.errorCode.name).toToast(this)
+                    getString(R.string.fairy_error_service_start_failed, exception.errorCode.name).toToast(this@FairyMainActivity)
                     finish()
                 }
+            }
             }
         })
     }
