@@ -43,7 +43,7 @@ class BodyRecordViewModel(stateHandle: SavedStateHandle) : BaseViewModel() {
      * Values are a new local File, an ImageInfo already on the server, or an
      * EyesBodyImageUploadUrl; uploadBodyImages handles all three and skips anything else.
      */
-    private val fileMap = hashMapOf<Int, Any>()
+    private val fileMap = hashMapOf<Int, Any?>()
 
     private val _images = mutableListOf<String>()
     val images: List<String> get() = _images
@@ -109,7 +109,7 @@ class BodyRecordViewModel(stateHandle: SavedStateHandle) : BaseViewModel() {
         }
     }
 
-    fun addImage(file: File, position: Int) {
+    fun addImage(file: File?, position: Int) {
         val temp = fileMap
         launch(Dispatchers.IO, CoroutineStart.DEFAULT) {
             temp[position] = file
