@@ -165,7 +165,7 @@ class HealthCareActivity : BindViewModelActivity<HealthCareMainBinding, HealthCa
      * used to route the result. Results other than RESULT_OK are dropped.
      */
     private val runningActivityLauncher =
-        registerForActivityResult(MultipleStartActivityForResult()) { (result, activityResult) ->
+        registerForActivityResult(MultipleStartActivityForResult<Bundle?>()) { (result, activityResult) ->
             if (activityResult == null) return@registerForActivityResult
             // Bundle.getInt returns 0 for a missing key. moveToRunningPlan sends no
             // EXTRA_PAGE_SUB_INDEX, so its result arrives with subPosition 0 and goes to
@@ -391,7 +391,7 @@ class HealthCareActivity : BindViewModelActivity<HealthCareMainBinding, HealthCa
         )
     }
 
-    private fun moveToHealthcareDetail(url: String?) {
+    internal fun moveToHealthcareDetail(url: String?) {
         CLog.i("moveToHealthcareDetail(url: $url)")
 
         // A null or empty url opens nothing. A title is set only for the blood pressure and blood
@@ -506,7 +506,7 @@ class HealthCareActivity : BindViewModelActivity<HealthCareMainBinding, HealthCa
         }
     }
 
-    private fun showExitWarningToast() {
+    internal fun showExitWarningToast() {
         getString(R.string.health_care_exit_message).toToast(this)
     }
 
@@ -616,7 +616,7 @@ class HealthCareActivity : BindViewModelActivity<HealthCareMainBinding, HealthCa
         }
     }
 
-    private fun currentPage(page: HealthCarePage) {
+    internal fun currentPage(page: HealthCarePage) {
         binding.vpHealthCare.setCurrentItem(page.ordinal, false)
     }
 
@@ -780,7 +780,7 @@ class HealthCareActivity : BindViewModelActivity<HealthCareMainBinding, HealthCa
         }
     }
 
-    private fun moveToRunningRecord(recordId: Int) {
+    internal fun moveToRunningRecord(recordId: Int) {
         Intent(this, RunningRecordActivity::class.java).apply {
             putExtra("EXTRA_RECORD_ID", recordId)
         }.let(::startActivity)

@@ -111,7 +111,7 @@ class DirectFoodRegistrationActivity :
             // checkInputValue so validation sees the new text. The same order holds for every
             // field below.
             override fun afterTextChanged(s: Editable?) {
-                viewModel.setFoodName(s?.toString() ?: "")
+                viewModel.foodName = s?.toString() ?: ""
                 viewModel.checkInputValue()
             }
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -120,7 +120,7 @@ class DirectFoodRegistrationActivity :
 
         etBrandName.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                viewModel.setBrandName(s?.toString() ?: "")
+                viewModel.brandName = s?.toString() ?: ""
                 viewModel.checkInputValue()
             }
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -129,7 +129,7 @@ class DirectFoodRegistrationActivity :
 
         etQuantity.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                viewModel.setServingAmount(s?.toString() ?: "")
+                viewModel.servingAmount = s?.toString() ?: ""
                 viewModel.checkInputValue()
             }
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -138,7 +138,7 @@ class DirectFoodRegistrationActivity :
 
         etCalorie.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                viewModel.setCalorie(s?.toString() ?: "")
+                viewModel.calorie = s?.toString() ?: ""
                 viewModel.checkInputValue()
             }
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -147,7 +147,7 @@ class DirectFoodRegistrationActivity :
 
         etCarbohydrate.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                viewModel.setCarbohydrate(s?.toString() ?: "")
+                viewModel.carbohydrate = s?.toString() ?: ""
                 viewModel.checkInputValue()
             }
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -156,7 +156,7 @@ class DirectFoodRegistrationActivity :
 
         etProtein.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                viewModel.setProtein(s?.toString() ?: "")
+                viewModel.protein = s?.toString() ?: ""
                 viewModel.checkInputValue()
             }
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -165,7 +165,7 @@ class DirectFoodRegistrationActivity :
 
         etFat.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                viewModel.setFat(s?.toString() ?: "")
+                viewModel.fat = s?.toString() ?: ""
                 viewModel.checkInputValue()
             }
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -199,16 +199,16 @@ class DirectFoodRegistrationActivity :
         if (hasFocus) {
             // Each time the field gains focus, the listeners are set again and replace the earlier
             // ones on the same lazily created spinner.
-            spinner.anchorView = binding.etBrandName
-            spinner.items = viewModel.itemsFlow
-            spinner.onQueryUpdateListener = {
-                spinner.keyword = it
+            spinner.setAnchorView(binding.etBrandName)
+            spinner.setItems(viewModel.itemsFlow)
+            spinner.setOnQueryUpdateListener {
+                spinner.setKeyword(it)
                 viewModel.searchBrand(it)
             }
             // Only brand items are handled; any other selection is ignored. setText fires the
             // brand field's TextWatcher, so setBrandName and checkInputValue run before
             // setSpinnerItem.
-            spinner.onItemSelectedListener = {
+            spinner.setOnItemSelectedListener {
                 if (it is SpinnerItem.BrandItem) {
                     binding.etBrandName.setText(it.item.second)
                     // Clearing focus also reaches the else-branch of the focus listener, which
