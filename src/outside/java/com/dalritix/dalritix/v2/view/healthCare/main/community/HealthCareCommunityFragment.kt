@@ -39,8 +39,8 @@ class HealthCareCommunityFragment : BindWebFragment<FragmentHealthCareCommunityB
     private val activityViewModel: HealthCareViewModel by activityViewModels()
     override val viewModel: HealthCareCommunityViewModel by viewModels()
 
-    override var showLoadingView: Function0<Unit>? = null
-    override var hideLoadingView: Function0<Unit>? = null
+    override val showLoadingView: (() -> Unit)? = null
+    override val hideLoadingView: (() -> Unit)? = null
 
     private var isInitialLoadComplete = false
 

@@ -292,7 +292,7 @@ class HealthCareRunningFragment :
         startActivity(intent)
     }
 
-    private fun showGoalAchievePopup(recordId: Int, goalType: RunningType, goalMessage: String, achieveDate: String) {
+    private fun showGoalAchievePopup(recordId: Int, goalType: RunningType, goalMessage: String, achieveDate: String?) {
         val goalAchieveDescription =
             DalriTixApp.string(R.string.running_crew_goal_achieve_description)
         val confirmBtnText = DalriTixApp.string(R.string.running_crew_goal_confirm_btn_text)

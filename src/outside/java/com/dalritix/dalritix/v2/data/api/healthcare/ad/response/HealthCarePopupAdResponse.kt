@@ -39,8 +39,8 @@ data class HealthCarePopupAdResponse(
              * Only MOMENTO_NATIVE_POPUP is read. A missing timeout adds no pair, so no null
              * timeouts are returned.
              */
-            fun toAdTimeoutPairList(): Array<Pair<AdType, Int?>> {
-                val timeoutList = arrayListOf<Pair<AdType, Int?>>()
+            fun toAdTimeoutPairList(): Array<Pair<AdType, Int>> {
+                val timeoutList = arrayListOf<Pair<AdType, Int>>()
                 if (momentoNativePopup?.timeout != null) {
                     timeoutList.add(
                         Pair(

@@ -53,7 +53,7 @@ class RunMainViewModel: BaseViewModel() {
     private val userRepository: UserRepository by lazy {
         createUserRepository(UserRepositoryImpl)
     }
-    private val runningRepo: RunningRepo by lazy {
+    internal val runningRepo: RunningRepo by lazy {
         createRunningRepo(RunningRepoImpl)
     }
 
