@@ -76,8 +76,8 @@ class SearchAutoCompleteAdapter(
                 val endIndex = startIndex + keyword.length
                 binding.tvFoodName.applyStyle(
                     color = binding.root.context.getColor(R.color.c_fd9b02),
-                    startIndex = startIndex,
-                    endIndex = endIndex
+                    startIdx = startIndex,
+                    endIdx = endIndex
                 )
             }
             val detail = item.foodDescription

@@ -60,7 +60,7 @@ class DirectRegistrationViewModel : BaseViewModel() {
                 withContext(Dispatchers.IO) {
                     healthCareRepository.getDirectlyRegisteredFoods(bearerToken = getBearerToken(), params = data)
                 }.suspendResult({
-                        updateFavoriteFoods(list = it.list, cursor = cursor)
+                        updateFavoriteFoods(foods = it.list, cursor = cursor)
                         viewEvent(Event.SetFoodsCount(it.totalDietCounts))
                         // nextCursor가 없으면 더이상 fetch할 필요 없음.
                         if (it.nextCursor == null) {
