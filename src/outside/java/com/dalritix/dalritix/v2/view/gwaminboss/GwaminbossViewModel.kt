@@ -54,7 +54,7 @@ class GwaminbossViewModel : BaseViewModel(), SideEffectHandler<GwaminbossEffect>
             withContext(Dispatchers.IO) {
                 monepleRepository.getGwaminbossMonepleToken(
                     baseUrl = UrlUtils.GWAMINBOSS_MONEPLE_TOKEN_BASE_URL,
-                    token = userRepository.getBearerToken()
+                    token = userRepository.bearerToken
                 )
             }.suspendResult(
                 success = { monepleToken ->

@@ -32,7 +32,7 @@ class LinkPriceWebViewPresenter : LinkPriceWebViewContract.Presenter {
      * example with the number passed through Utils.numberFormat.
      */
     override fun loadLinkPriceHistory() {
-        PointRepo.getInstance().getLinkPriceHistory(DalriTixApp.token, object : CallbackListener<LinkPriceHistory.Result> {
+        PointRepo.getInstance().getLinkPriceHistory(DalriTixApp.token, object : CallbackListener<LinkPriceHistory.Result>() {
             override fun onSuccess(result: LinkPriceHistory.Result) {
                 val view = getView()
                 view?.setPointTextView(

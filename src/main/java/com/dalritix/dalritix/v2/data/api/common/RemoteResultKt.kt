@@ -21,6 +21,13 @@ inline fun <reified R : BaseResponse, T> R?.remoteResult(block: (R) -> T): Pair<
     return Pair(block(this), null)
 }
 
+/**
+ * The same result handling called with the response as an argument.
+ */
+@JvmName("remoteResultOf")
+inline fun <reified R : BaseResponse, T> remoteResult(response: R?, block: (R) -> T): Pair<T?, ErrorResponse?> =
+    response.remoteResult(block)
+
 inline fun <R, T> R.anyToRemoteResult(block: (R) -> T?): Pair<T?, ErrorResponse?> {
     // A value that is not a BaseResponse succeeds only when block returns non-null.
     val response = this as? BaseResponse

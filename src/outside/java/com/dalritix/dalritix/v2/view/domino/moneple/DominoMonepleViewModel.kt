@@ -35,7 +35,7 @@ class DominoMonepleViewModel : BaseViewModel() {
             val collectionOfDominoMonepleTokenResponseBody = withContext(Dispatchers.IO) {
                 dominoRepository.getDominoMonepleToken(
                     UrlUtils.DOMINO_MONEPLE_TOKEN_SERVER_URL,
-                    userRepository.getBearerToken()
+                    userRepository.bearerToken
                 )
             }
             // This check only logs. The result call below still decides between success and

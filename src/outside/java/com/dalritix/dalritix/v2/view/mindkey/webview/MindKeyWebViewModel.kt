@@ -216,7 +216,7 @@ class MindKeyWebViewModel : BaseViewModel() {
         ).toString()
     }
 
-    internal fun getDalriTixAccessToken() = userRepository.getAccessToken()
+    internal fun getDalriTixAccessToken() = userRepository.accessToken
 
     private fun handleOneLinkSoundPlayer(payload: String?) {
         // A null or blank payload is ignored, and malformed JSON is logged and dropped, so neither

@@ -18,9 +18,9 @@ interface GenietRepository {
     suspend fun postFindUserInfo(
         serviceCode: String,
         map: HashMap<String, Any>
-    ): Pair<GenietWebUser, ErrorResponse>
+    ): Pair<GenietWebUser?, ErrorResponse?>
 
-    suspend fun getCommunityCategory(): Pair<ArrayList<GenietWebCategoryInfo>, ErrorResponse>
+    suspend fun getCommunityCategory(): Pair<ArrayList<GenietWebCategoryInfo>?, ErrorResponse?>
     suspend fun postLogin(
         serviceCode: String,
         type: String,
@@ -28,20 +28,20 @@ interface GenietRepository {
         ssaId: String,
         phone: String,
         pushId: String
-    ): Pair<GenietWebLogin, ErrorResponse>
+    ): Pair<GenietWebLogin?, ErrorResponse?>
 
     suspend fun getUserDailyWeightData(
         token: String,
         startDate: String,
         numberOfDays: Int
-    ): Pair<GenietDailyWeight, ErrorResponse>
+    ): Pair<GenietDailyWeight?, ErrorResponse?>
 
-    suspend fun getInbodyUploadURlKey(owner: String): Pair<InbodyUploadUrlKey, ErrorResponse>
+    suspend fun getInbodyUploadURlKey(owner: String): Pair<InbodyUploadUrlKey?, ErrorResponse?>
     /**
      * This returns the Retrofit Response itself, so callers must check isSuccessful and the status
      * code.
      */
     suspend fun putGenietInbodyImage(url: String, body: RequestBody): Response<Unit>
-    suspend fun getUserMergedInfo(token: String, code: String): Pair<GenietIsMerged, ErrorResponse>
+    suspend fun getUserMergedInfo(token: String, code: String): Pair<GenietIsMerged?, ErrorResponse?>
 
 }

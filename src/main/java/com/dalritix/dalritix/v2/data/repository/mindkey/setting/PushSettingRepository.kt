@@ -39,43 +39,43 @@ interface PushSettingRepository {
     // 알림 설정 조회
     suspend fun getNotificationSettings(
         accessToken: String
-    ): Pair<NotificationSettings?, ErrorResponse>
+    ): Pair<NotificationSettings?, ErrorResponse?>
 
     // 알림 설정 수정
     suspend fun patchNotificationSettings(
         accessToken: String,
         body: NotificationSettingsBody
-    ): Pair<NotificationSettings?, ErrorResponse>
+    ): Pair<NotificationSettings?, ErrorResponse?>
 
     // 일일 알림 설정
     suspend fun putDailyNotificationSetting(
         accessToken: String,
         body: DailyNotificationSettingBody
-    ): Pair<NotificationSettings?, ErrorResponse>
+    ): Pair<NotificationSettings?, ErrorResponse?>
 
     // 일일 알림 설정 삭제
     suspend fun deleteDailyNotificationSetting(
         accessToken: String,
-    ): Pair<NotificationSettings?, ErrorResponse>
+    ): Pair<NotificationSettings?, ErrorResponse?>
 
     // 내가 구독한 채널 목록 조회
     suspend fun getMySubscribedChannels(
         accessToken: String,
         limit: Int,
         afterCursor: String?
-    ): Pair<SubscribedChannels?, ErrorResponse>
+    ): Pair<SubscribedChannels?, ErrorResponse?>
 
     // 내가 구독한 특정 채널의 알림 설정 조회
     suspend fun getSubscribedChannelNotifySetting(
         accessToken: String,
         channelId: String,
-    ): Pair<SubscribedChannelNotify?, ErrorResponse>
+    ): Pair<SubscribedChannelNotify?, ErrorResponse?>
 
     // 내가 구독한 채널의 알림 설정 수정
     suspend fun putSubscribedChannelNotifySetting(
         accessToken: String,
         channelId: String,
         body: SubscribeChannelNotifyBody
-    ): Pair<SubscribedChannelNotify?, ErrorResponse>
+    ): Pair<SubscribedChannelNotify?, ErrorResponse?>
 
 }

@@ -7,7 +7,7 @@ import com.dalritix.dalritix.v2.data.api.common.ErrorResponse
  */
 interface WordShareRepository {
 
-    suspend fun getRandomBannerImage(accessToken: String): Pair<String, ErrorResponse?>
-    suspend fun postWiseSayingShare(accessToken: String, wiseSayingId: Int): Pair<Int, ErrorResponse?>
-    suspend fun postBibleVerseShare(accessToken: String, bibleVerseId: Int): Pair<Int, ErrorResponse?>
+    suspend fun getRandomBannerImage(accessToken: String): Pair<String?, ErrorResponse?>
+    suspend fun postWiseSayingShare(accessToken: String, wiseSayingId: Int): Pair<Int?, ErrorResponse?>
+    suspend fun postBibleVerseShare(accessToken: String, bibleVerseId: Int): Pair<Int?, ErrorResponse?>
 }

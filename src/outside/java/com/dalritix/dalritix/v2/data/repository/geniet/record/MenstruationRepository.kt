@@ -52,7 +52,7 @@ class MenstruationRepository(
         // keyed A, A, B with B empty give delete [A, B] and two create entries, so an empty group
         // only adds a delete date.
         val deleteDateTimes = menstruationGroupList.map { it.keyDate }.distinct()
-        val createDateTimes = menstruationGroupList.filter { !it.isEmpty() }
+        val createDateTimes = menstruationGroupList.filter { !it.isEmpty }
 
         deleteDateTimes.forEach {
             deleteJsonArrays.add(it.toString("yyyy-MM-dd"))

@@ -31,7 +31,7 @@ class PlayerRepositoryImpl : PlayerRepository {
         soundIds: String,
         isShuffle: Boolean,
         extraSoundsType: String
-    ): Pair<List<AudioMetadata>?, ErrorResponse> {
+    ): Pair<List<AudioMetadata>?, ErrorResponse?> {
         // Parameters pass through unchanged; only the response is converted to AudioMetadata, and
         // a null response maps to null.
         return playerRemoteDataSource.getPlayList(
@@ -46,13 +46,13 @@ class PlayerRepositoryImpl : PlayerRepository {
         }
     }
 
-    override suspend fun postRecentlyPlayed(accessToken: String, soundId: String): Pair<RecentlyPlayed?, ErrorResponse> {
+    override suspend fun postRecentlyPlayed(accessToken: String, soundId: String): Pair<RecentlyPlayed?, ErrorResponse?> {
         return playerRemoteDataSource.postRecentlyPlayed(accessToken, soundId).remoteResult { response ->
             response?.toRecentlyPlayed()
         }
     }
 
-    override suspend fun postPlayHistories(accessToken: String, body: PlayHistoryBody) : Pair<Boolean, ErrorResponse> {
+    override suspend fun postPlayHistories(accessToken: String, body: PlayHistoryBody) : Pair<Boolean, ErrorResponse?> {
         // True when the server returned at least one history entry; a null response or null list
         // makes the lambda's result null rather than false.
         return playerRemoteDataSource.postPlayHistories(accessToken, body).remoteResult { response ->
@@ -60,19 +60,19 @@ class PlayerRepositoryImpl : PlayerRepository {
         }
     }
 
-    override suspend fun postLikedSound(accessToken: String, soundId: String): Pair<LikedSounds?, ErrorResponse> {
+    override suspend fun postLikedSound(accessToken: String, soundId: String): Pair<LikedSounds?, ErrorResponse?> {
         return playerRemoteDataSource.postLikedSound(accessToken, soundId).remoteResult { response ->
             response?.toLikedSounds()
         }
     }
 
-    override suspend fun deleteLikedSound(accessToken: String, soundId: String): Pair<LikedSounds?, ErrorResponse> {
+    override suspend fun deleteLikedSound(accessToken: String, soundId: String): Pair<LikedSounds?, ErrorResponse?> {
         return playerRemoteDataSource.deleteLikedSound(accessToken, soundId).remoteResult { response ->
             response?.toLikedSounds()
         }
     }
 
-    override suspend fun postSubscribeChannel(accessToken: String, channelId: String): Pair<Boolean, ErrorResponse> {
+    override suspend fun postSubscribeChannel(accessToken: String, channelId: String): Pair<Boolean, ErrorResponse?> {
         // Success means the server echoed the requested channel id; a null response or a different
         // id gives false.
         return playerRemoteDataSource.postSubscribeChannel(accessToken, channelId).remoteResult { response ->
@@ -80,14 +80,14 @@ class PlayerRepositoryImpl : PlayerRepository {
         }
     }
 
-    override suspend fun deleteSubscribeChannel(accessToken: String, channelId: String): Pair<Boolean, ErrorResponse> {
+    override suspend fun deleteSubscribeChannel(accessToken: String, channelId: String): Pair<Boolean, ErrorResponse?> {
         // Same id check as subscribing: true only when the returned id matches channelId.
         return playerRemoteDataSource.deleteSubscribeChannel(accessToken, channelId).remoteResult { response ->
             response?.id == channelId
         }
     }
 
-    override suspend fun postSoundShare(accessToken: String, soundId: String): Pair<Int?, ErrorResponse> {
+    override suspend fun postSoundShare(accessToken: String, soundId: String): Pair<Int?, ErrorResponse?> {
         // The lambda maps a missing response or a missing share count to 0.
         return playerRemoteDataSource.postSoundShare(accessToken, soundId).remoteResult { response ->
             response?.shareCount ?: 0

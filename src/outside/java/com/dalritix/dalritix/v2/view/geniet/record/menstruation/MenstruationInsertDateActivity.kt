@@ -142,7 +142,7 @@ class MenstruationInsertDateActivity : GenietBaseCoroutineActivity(), View.OnCli
             val externalWebOwner = SSP.getString("GENIET_WEB_OWNER", "")
             // Only non-empty groups count; when none are selected, a dialog is shown and no
             // request is sent.
-            if (checkDayGroupList.filter { !it.isEmpty() }.sortedBy { it.startDate }.isEmpty()) {
+            if (checkDayGroupList.filter { !it.isEmpty }.sortedBy { it.startDate }.isEmpty()) {
                 showCommonDialog()
                 hideProgress()
                 return@launchWithHandler

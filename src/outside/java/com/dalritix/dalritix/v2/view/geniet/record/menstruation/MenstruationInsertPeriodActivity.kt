@@ -343,7 +343,7 @@ class MenstruationInsertPeriodActivity : GenietBaseCoroutineActivity(), View.OnC
                 ).apply {
                     // This flag is based on the device's current day, while the other comparisons
                     // use Vaild.getTimePost().
-                    todayGroup = contains(DateTime().withTimeAtStartOfDay())
+                    isTodayGroup = contains(DateTime().withTimeAtStartOfDay())
                 }
             }
             checkDayGroupList.addAll(newMenstruationGroup)
@@ -360,7 +360,7 @@ class MenstruationInsertPeriodActivity : GenietBaseCoroutineActivity(), View.OnC
         showProgress()
         MenstruationUtils.calcSendCheckGroup(npMenstruationCyclePick.value, npMenstruationPeriodPick.value, cbMenstruationCycleActiveAvg.isChecked, checkDayGroupList)
         val lastCheckDayList = checkDayGroupList
-            .filterNot { it.isEmpty() && (it.contains(DateTime(Vaild.getTimePost())) || (it.keyDate < DateTime(Vaild.getTimePost()))) }
+            .filterNot { it.isEmpty && (it.contains(DateTime(Vaild.getTimePost())) || (it.keyDate < DateTime(Vaild.getTimePost()))) }
         val userId = SSP.getString("GENIET_WEB_OWNER", "")
         val response = withContext(Dispatchers.IO) {
             val repository =

@@ -24,7 +24,7 @@ class MindKeySubsChannelBottomSheetViewModel : BaseViewModel() {
     private val pushSettingRepository: PushSettingRepository = PushSettingRepositoryImpl()
     private val playerRepository: PlayerRepository = PlayerRepositoryImpl.getInstance()
 
-    private fun getBearerToken() = userRepository.getBearerToken()
+    private fun getBearerToken() = userRepository.bearerToken
 
 
     /**

@@ -35,7 +35,7 @@ interface PushSettingRemoteDataSource {
     suspend fun getMySubscribedChannels(
         accessToken: String,
         limit: Int,
-        afterCursor: String
+        afterCursor: String?
     ): MySubscribedChannelsResponse?
 
     suspend fun getSubscribedChannelNotifySetting(

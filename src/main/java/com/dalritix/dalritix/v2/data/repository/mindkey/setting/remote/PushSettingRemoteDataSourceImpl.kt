@@ -55,7 +55,7 @@ class PushSettingRemoteDataSourceImpl: PushSettingRemoteDataSource {
     override suspend fun getMySubscribedChannels(
         accessToken: String,
         limit: Int,
-        afterCursor: String
+        afterCursor: String?
     ): MySubscribedChannelsResponse? {
         // limit and afterCursor go to the API as given, with no range check.
         API.getRetrofitMindKey()?.create(MindKeyAPI::class.java)?.let { api ->

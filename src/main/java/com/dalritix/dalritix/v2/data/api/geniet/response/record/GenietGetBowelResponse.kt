@@ -1,0 +1,15 @@
+package com.dalritix.dalritix.v2.data.api.geniet.response.record
+
+import com.dalritix.dalritix.v2.base.BaseResponse
+import com.google.gson.annotations.SerializedName
+
+data class GenietGetBowelResponse(
+    @SerializedName("code")
+    val code: Int? = null,
+    @SerializedName("result")
+    val result: Result? = null
+) : BaseResponse() {
+    data class Result(
+        val pee: Int? = null
+    )
+}

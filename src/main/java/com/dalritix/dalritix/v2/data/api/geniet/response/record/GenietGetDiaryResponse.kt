@@ -1,0 +1,16 @@
+package com.dalritix.dalritix.v2.data.api.geniet.response.record
+
+import com.dalritix.dalritix.v2.base.BaseResponse
+import com.google.gson.annotations.SerializedName
+
+data class GenietGetDiaryResponse(
+    @SerializedName("code")
+    val code: Int? = null,
+    @SerializedName("result")
+    val result: Result? = null
+) : BaseResponse() {
+    data class Result(
+        val contents: String? = null,
+        val emotion: String? = null
+    )
+}

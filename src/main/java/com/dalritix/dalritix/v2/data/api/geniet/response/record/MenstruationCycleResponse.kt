@@ -1,0 +1,17 @@
+package com.dalritix.dalritix.v2.data.api.geniet.response.record
+
+import com.dalritix.dalritix.v2.base.BaseResponse
+import com.google.gson.annotations.SerializedName
+
+data class MenstruationCycleResponse(
+    @SerializedName("code")
+    val code: Int? = null,
+    @SerializedName("result")
+    val result: Result? = null
+) : BaseResponse() {
+    data class Result(
+        val cycle: Int? = null,
+        val period: Int? = null,
+        val isAverage: Int? = null
+    )
+}
