@@ -211,8 +211,8 @@ class MindKeyWebViewModel : BaseViewModel() {
         }
         return UrlUtils.buildUri(
             baseUrl = UrlUtils.MIND_KEY_COMMUNITY_BASE_URL,
-            pathSegments = listOf("redirect-login"),
-            params = params
+            paths = listOf("redirect-login"),
+            queryParams = params
         ).toString()
     }
 
