@@ -9,6 +9,7 @@ interface BaseAdapterContract2 {
         fun setOnItemClickListener(onItemClickListener: BaseRecyclerViewAdapter.OnItemClickListener)
         fun setOnItemLongClickListener(onItemLongClickListener: BaseRecyclerViewAdapter.OnItemLongClickListener)
         fun notifyItemRangeInserted(range: Int)
+        fun notifyDataSetChanged()
     }
 
     interface Model<T> {

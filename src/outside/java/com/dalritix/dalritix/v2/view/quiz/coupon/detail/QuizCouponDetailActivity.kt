@@ -12,7 +12,7 @@ class QuizCouponDetailActivity : QuizCouponWebViewActivity<ActivityQuizCouponDet
     override fun setWebChromeClient(): BaseWebChromeClient {
         return BaseWebChromeClient(this, BaseWebChromeClient.FileChooserMimeType.IMAGE)
     }
-    override fun getLayoutId() = R.layout.activity_quiz_coupon_detail
+    override val layoutId = R.layout.activity_quiz_coupon_detail
 
     override fun initView() {
         intent?.let { initData(it) }
@@ -32,6 +32,6 @@ class QuizCouponDetailActivity : QuizCouponWebViewActivity<ActivityQuizCouponDet
         postUrl(url)
     }
 
-    override var moveQuizList: (() -> Unit)? = null
+    override var moveQuizList: () -> Unit = {}
 
 }
