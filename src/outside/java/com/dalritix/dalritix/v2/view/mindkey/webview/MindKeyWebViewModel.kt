@@ -211,12 +211,12 @@ class MindKeyWebViewModel : BaseViewModel() {
         }
         return UrlUtils.buildUri(
             baseUrl = UrlUtils.MIND_KEY_COMMUNITY_BASE_URL,
-            pathSegments = listOf("redirect-login"),
-            params = params
+            paths = listOf("redirect-login"),
+            queryParams = params
         ).toString()
     }
 
-    internal fun getDalriTixAccessToken() = userRepository.getAccessToken()
+    internal fun getDalriTixAccessToken() = userRepository.accessToken
 
     private fun handleOneLinkSoundPlayer(payload: String?) {
         // A null or blank payload is ignored, and malformed JSON is logged and dropped, so neither
