@@ -6,13 +6,11 @@ import com.google.firebase.perf.metrics.Trace;
 
 public final class FirebasePerformance {
     private static final FirebasePerformance INSTANCE = new FirebasePerformance();
-    private boolean collectionEnabled = true;
+    private final boolean collectionEnabled = true;
 
     public static FirebasePerformance getInstance() { return INSTANCE; }
 
     public Trace newTrace(String name) { return new Trace(name); }
 
     public boolean isPerformanceCollectionEnabled() { return collectionEnabled; }
-
-    public void setPerformanceCollectionEnabled(boolean enabled) { collectionEnabled = enabled; }
 }

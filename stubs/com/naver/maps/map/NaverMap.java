@@ -50,9 +50,6 @@ public final class NaverMap {
         locationOverlay.setMap(this);
     }
 
-    /** Overlays now on the map (the location overlay included). */
-    public List<Overlay> getOverlays() { return new ArrayList<>(overlays); }
-
     public void addOverlay(Overlay overlay) { if (!overlays.contains(overlay)) overlays.add(overlay); }
 
     public void removeOverlay(Overlay overlay) { overlays.remove(overlay); }

@@ -11,15 +11,9 @@ public final class Trace {
 
     public Trace(String name) { this.name = name; }
 
-    public String getName() { return name; }
-
     public void start() { startNanos = System.nanoTime(); }
 
     public void stop() { if (startNanos >= 0 && stopNanos < 0) stopNanos = System.nanoTime(); }
 
     public void putAttribute(String key, String value) { attributes.put(key, value); }
-
-    public String getAttribute(String key) { return attributes.get(key); }
-
-    public Map<String, String> getAttributes() { return new HashMap<>(attributes); }
 }

@@ -32,7 +32,4 @@ public abstract class Overlay {
     public void setGlobalZIndex(int globalZIndex) { this.globalZIndex = globalZIndex; }
     public OnClickListener getOnClickListener() { return onClickListener; }
     public void setOnClickListener(OnClickListener l) { onClickListener = l; }
-
-    /** What a tap on the overlay does: its listener's answer. */
-    public boolean performClick() { return onClickListener != null && onClickListener.onClick(this); }
 }
