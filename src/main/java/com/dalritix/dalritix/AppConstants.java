@@ -510,6 +510,12 @@ public class AppConstants {
      * below.
      */
     public  static String DALRITIX_STORE_URL = "https://play.google.com/store/apps/details?id=com.dalritix.dalritix";
+    public static final String DALRITIX_FAQ_URL = "https://sites.google.com/stepapp.example/faq";
+    public static final String HOME_BASIC_URL = "https://home.alpha-web.example";
+    public static final String FRIEND_HOME_URL = HOME_BASIC_URL + "/friend/home";
+    public static final String FRIEND_MANAGEMENT_URL = HOME_BASIC_URL + "/friend/management";
+    public static final String GAME_URL = "https://game.app.example";
+    public static final String TIMELINE_DOWNLOAD_URL = "https://timeline-cdn.stepapp.example/";
     public  static String DALRITIX_SHOP_FAQ_URL = "https://docs.google.com/document/d/e/FAQ_DOCUMENT_ID/pub";
     public static final String DALRITIX_SCHEME = "dalritix://";
 

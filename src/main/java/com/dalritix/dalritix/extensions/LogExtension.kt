@@ -6,11 +6,15 @@ package com.dalritix.dalritix.extensions
 fun Any?.addNudgeLogD() {
 }
 
+fun Any?.addNudgeLogD(message: Any?) = message.addNudgeLogD()
+
 fun Any?.addNudgeLogE() {
 }
 
 fun Any?.addNudgeLogI() {
 }
+
+fun Any?.addNudgeLogI(message: Any?) = message.addNudgeLogI()
 
 fun Any?.addNudgeLogV() {
 }

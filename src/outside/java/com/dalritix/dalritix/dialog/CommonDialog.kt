@@ -127,11 +127,11 @@ class CommonDialog : BaseViewBindingDialogFragment<DialogCommonBinding>() {
         isRemoveBlockPadding = true
     }
 
-    interface TwoButtonClickListener {
+    fun interface TwoButtonClickListener {
         fun onClick(dialog: CommonDialog, isNegative: Boolean)
     }
 
-    interface OneButtonClickListener {
+    fun interface OneButtonClickListener {
         fun onClick(dialog: CommonDialog)
     }
 

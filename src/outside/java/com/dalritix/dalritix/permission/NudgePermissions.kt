@@ -50,6 +50,12 @@ private val context: Context get() = DalriTixApp.getGlobalApplicationContext()
 fun withPermissions(ctx: Context, vararg permissions: String, listener: ((PermissionResult) -> Unit)? = null) =
     NudgePermission.create(ctx, listener).setPermissions(*permissions)
 
+fun withPermissions(ctx: Context, permissions: Array<String>, listener: ((PermissionResult) -> Unit)? = null) =
+    withPermissions(ctx, *permissions, listener = listener)
+
+fun Context.withPermissions(vararg permissions: String, permissionResultAction: ((PermissionResult) -> Unit)? = null) =
+    withPermissions(this, *permissions, listener = permissionResultAction)
+
 fun withPermissions(vararg permissions: String, listener: ((PermissionResult) -> Unit)? = null): NudgePermission.Builder {
     return withPermissions(context, *permissions, listener = listener)
 }

@@ -9,6 +9,16 @@ interface UserRepository {
      * accessToken with the HTTP Bearer scheme prefix, e.g. "Bearer abc".
      */
     val bearerToken: String
+
+    /** accessToken, for the callers that ask in function form (same JVM name as the getter otherwise). */
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @JvmName("accessTokenOf")
+    fun getAccessToken(): String = accessToken
+
+    /** bearerToken, for the callers that ask in function form. */
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @JvmName("bearerTokenOf")
+    fun getBearerToken(): String = bearerToken
     fun getIsNeedSMSAuth(): Boolean
     fun putAccessToken(accessToken: String)
     fun putIsSMSAuth(isSMSAuth: Boolean)

@@ -1,0 +1,8 @@
+// Stand-in for the Kakao SDK v1 (com.kakao.sdk:usermgmt, not served; a sign-in service): no Kakao account
+// can be reached here, so the session stays closed, a login fails and the profile call reports the
+// session closed.
+package com.kakao.usermgmt.callback;
+
+public abstract class LogoutResponseCallback {
+    public abstract void onCompleteLogout();
+}

@@ -1,0 +1,16 @@
+// Stand-in for the Kakao SDK v1 (com.kakao.sdk:usermgmt, not served; a sign-in service): no Kakao account
+// can be reached here, so the session stays closed, a login fails and the profile call reports the
+// session closed.
+package com.kakao.usermgmt.response;
+
+public class MeV2Response {
+    private final long id;
+
+    public MeV2Response(long id) {
+        this.id = id;
+    }
+
+    public long getId() {
+        return id;
+    }
+}
