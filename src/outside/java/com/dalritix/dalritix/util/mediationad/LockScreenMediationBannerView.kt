@@ -127,7 +127,7 @@ import com.dalritix.dalritix.v2.util.FirebaseEventUtils
 
 // Lock-screen banner view that shows mediated ads. The timeout runnables tear
 // down whichever ad has stalled and pick the next one.
-class LockScreenMediationBannerView(context: Context) : AdFrameLayout(context) {
+class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : AdFrameLayout(context, attrs) {
     interface OnBackfillBannerListener {
         fun onInitBackfillBanner()
 

@@ -130,12 +130,12 @@ import com.veldatra.ads.MomentoInitializeOption
  * network in adState is in flight; when its timeout fires it is torn down and choiceAd() picks
  * another.
  */
-class MediationBannerView(context: Context) : AdFrameLayout(context), PlatformView {
+class MediationBannerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : AdFrameLayout(context, attrs), PlatformView {
 
     /**
      * Reports whether a click landed on a Momento ad.
      */
-    interface OnClickMomentoListener {
+    fun interface OnClickMomentoListener {
         fun onClick(isMomentoClick: Boolean)
     }
 
@@ -295,7 +295,7 @@ class MediationBannerView(context: Context) : AdFrameLayout(context), PlatformVi
     private var isTimeoutCOUPANGSDKDRAWER = false
     private var isTimeoutCOUPANGSDKGPOPUP = false
     private var isTimeoutNIMBUS = false
-    private var isTimeoutADMIXER = false
+    internal var isTimeoutADMIXER = false
     private var isTimeoutADMOBNATIVE = false
     private var isTimeoutADMOB100 = false
     private var isTimeoutADMOB = false
@@ -306,7 +306,7 @@ class MediationBannerView(context: Context) : AdFrameLayout(context), PlatformVi
 
     private var admixerNativeView: AdmixerNoTimeoutNativeAdView? = null
 
-    private var firebaseAdEventLogger: BannerAdEventLogger? = null
+    internal var firebaseAdEventLogger: BannerAdEventLogger? = null
 
     /**
      * Kotlin runs initializers in declaration order, so at this point timeoutMap, adPlacement,
@@ -3087,9 +3087,6 @@ class MediationBannerView(context: Context) : AdFrameLayout(context), PlatformVi
         }
     }
 
-    fun interface OnClickMomentoListener {
-        fun onClick(isMomentoClick: Boolean)
-    }
     private fun initMOMENTONATIVE24() {
         // Without an ad unit id no request is made; the next candidate is chosen at once, with no
         // trace and no timeout.
