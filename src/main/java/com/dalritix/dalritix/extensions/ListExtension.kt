@@ -33,6 +33,9 @@ fun <T> Set<T>.toArrayList(): ArrayList<T> = ArrayList(toList())
  * [라이브러리-범용] 딥 카피
  *   - 요소들을 새 리스트에 복사한 뒤 리스트를 반환합니다.
  */
+@JvmName("deepCopyOf")
+fun <T> deepCopy(list: List<T>): List<T> = list.deepCopy()
+
 fun <T> List<T>.deepCopy() : List<T> {
     // Only references are copied: the list is new, but its elements are shared with the source.
     val result = ArrayList<T>()

@@ -15,10 +15,10 @@ interface AppListContract {
      * Model contracts.
      */
     interface Presenter {
-        var viewAdapterContractView: AppListAdapterContract.View
-        var viewAdapterContractModel: AppListAdapterContract.Model
-        var editAdapterContractView: AppListAdapterContract.View
-        var editAdapterContractModel: AppListAdapterContract.Model
+        var viewAdapterContractView: AppListAdapterContract.View?
+        var viewAdapterContractModel: AppListAdapterContract.Model?
+        var editAdapterContractView: AppListAdapterContract.View?
+        var editAdapterContractModel: AppListAdapterContract.Model?
 
         fun attachViewAdapterContract(viewAdapter: AppListAdapter)
         fun attachEditAdapterContract(editAdapter: AppListAdapter)
