@@ -13,6 +13,8 @@ public abstract class AdController {
 
     public abstract View getView();
 
+    public void start() {}
+
     public abstract void stop();
 
     public abstract void destroy();

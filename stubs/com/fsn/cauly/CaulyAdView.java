@@ -37,5 +37,9 @@ public class CaulyAdView extends FrameLayout {
 
     public void onClickAd() {}
 
+    public void pause() {}
+
+    public void resume() {}
+
     public void destroy() { listener = null; }
 }

@@ -17,6 +17,14 @@ public final class Momento {
 
     public static boolean isDebugMode() { return debugMode; }
 
+    private static volatile String phoneNumber;
+
+    public static boolean isPhoneIdExisted() { return phoneNumber != null; }
+
+    public static void setPhoneNumber(Context context, String countryCode, String number) {
+        phoneNumber = countryCode + number;
+    }
+
     public static void initialize(Context context, MomentoInitializeOption initializeOption) {
         option = initializeOption;
     }

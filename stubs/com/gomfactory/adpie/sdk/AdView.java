@@ -20,6 +20,10 @@ public class AdView extends FrameLayout {
 
     public void setInRecyclerView(boolean inRecyclerView) {}
 
+    public void setLandingEnabled(boolean landingEnabled) {}
+
+    public void setAdLandingListener(AdLandingListener listener) {}
+
     public void setAdListener(AdListener listener) { this.adListener = listener; }
 
     public void load() {
@@ -30,6 +34,10 @@ public class AdView extends FrameLayout {
     }
 
     public void destroy() { adListener = null; }
+
+    public interface AdLandingListener {
+        void onAdLanding(String url);
+    }
 
     public interface AdListener {
         void onAdLoaded();

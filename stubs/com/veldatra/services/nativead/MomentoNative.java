@@ -30,5 +30,15 @@ public class MomentoNative {
         });
     }
 
+    public void setAdUnitId(String unitId) {}
+
+    public void reload() { loadAd(); }
+
+    public boolean isReady() { return false; }
+
+    public void sendTimeoutEvent() {}
+
+    public void sendDestroyEvent() {}
+
     public void destroy() { listener = null; }
 }

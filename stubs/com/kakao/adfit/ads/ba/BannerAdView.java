@@ -19,6 +19,8 @@ public class BannerAdView extends FrameLayout {
 
     public void setClientId(String clientId) {}
 
+    public AdListener getAdListener() { return adListener; }
+
     public void setAdListener(AdListener listener) { this.adListener = listener; }
 
     public void loadAd() {
@@ -27,6 +29,10 @@ public class BannerAdView extends FrameLayout {
             if (listener != null) listener.onAdFailed(NO_AD);
         });
     }
+
+    public void pause() {}
+
+    public void resume() {}
 
     public void destroy() { adListener = null; }
 }

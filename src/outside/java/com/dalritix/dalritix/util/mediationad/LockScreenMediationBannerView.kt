@@ -44,9 +44,8 @@ import android.os.Bundle
 import android.text.TextUtils
 import com.dalritix.dalritix.extensions.addFailReason
 import com.dalritix.dalritix.util.OutLink
-import com.dalritix.dalritix.util.getLockScreenBottomAdOrder
+import com.dalritix.dalritix.util.lockScreenBottomAdOrder
 import com.dalritix.dalritix.util.isTesterInspectAuth
-import com.dalritix.dalritix.util.setLockScreenBottomAdOrder
 import com.dalritix.dalritix.view.lockscreen.LockScreenFragment
 import com.gomfactory.adpie.sdk.AdView
 import android.view.LayoutInflater
@@ -108,7 +107,7 @@ import com.dalritix.dalritix.extensions.addNimbusDuplicateRequest
 import com.nasmedia.admixer.common.core.AXAdNativeView
 import com.nasmedia.admixer.common.nativeads.NativeAdViewBinder
 import com.google.android.gms.ads.LoadAdError
-import com.nasmedia.admixer.ads.AdEvent
+import com.nasmedia.admixer.ads.AdEvent as AdmixerAdEvent
 import com.nasmedia.admixer.ads.AdInfo
 import com.dalritix.dalritix.extensions.gone
 import com.dalritix.dalritix.v2.extension.removeObserves
@@ -378,7 +377,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
                 destroyADPIE()
             }
 
-            ADState.ADPIE_100 -> {
+            ADState.ADPIE100 -> {
                 timeoutADPIE100 = true
                 destroyADPIE100()
             }
@@ -388,7 +387,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
                 destroyADPIENATIVE()
             }
 
-            ADState.ADPIE_NATIVE_OPEN -> {
+            ADState.ADPIE_NOPEN -> {
                 timeoutADPIENOPEN = true
                 destroyADPIENOPEN()
             }
@@ -398,7 +397,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
                 destroyEXELBID()
             }
 
-            ADState.EXELBIDO -> {
+            ADState.EXELBID_O -> {
                 timeoutEXELBIDO = true
                 destroyEXELBIDO()
             }
@@ -408,12 +407,12 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
                 destroyCAULY()
             }
 
-            ADState.CAULY_100 -> {
+            ADState.CAULY100 -> {
                 timeoutCAULY100 = true
                 destroyCAULY100()
             }
 
-            ADState.CAULY_650 -> {
+            ADState.CAULY650 -> {
                 timeoutCAULY650 = true
                 destroyCAULY650()
             }
@@ -428,7 +427,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
                 destroyCOUPANG()
             }
 
-            ADState.COUPANG_SDKLB -> {
+            ADState.COUPANG_SDK_LB -> {
                 timeoutCOUPANGSDKLB = true
                 destroyCOUPANGSDKLB()
             }
@@ -438,12 +437,12 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
                 destroyAPPLOVINMAX()
             }
 
-            ADState.APPLOVIN_50 -> {
+            ADState.APPLOVIN50 -> {
                 timeoutAPPLOVIN50 = true
                 destroyAPPLOVIN50()
             }
 
-            ADState.APPLOVIN_MAX_50 -> {
+            ADState.APPLOVIN_MAX50 -> {
                 timeoutAPPLOVINMAX50 = true
                 destroyAPPLOVINMAX50()
             }
@@ -456,7 +455,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
                 destroyMOMENTO()
             }
 
-            ADState.MOMENTO_100 -> {
+            ADState.MOMENTO100 -> {
                 timeoutMOMENTO100 = true
                 momento100BannerView?.sendTimeoutEvent()
                 destroyMOMENTO100()
@@ -515,7 +514,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
                 destroyADMIXER()
             }
 
-            ADState.ADMIXER_50 -> {
+            ADState.ADMIXER50 -> {
                 timeoutADMIXER50 = true
                 destroyADMIXER50()
             }
@@ -700,6 +699,8 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
         }
     }
     private fun isDefaultBottomOrder() =
+        adOrder.contains("DEFAULT") && LockScreenFragment.isOrderRequestFailed
+
     /**
      * True only once more than 60L * 60 * 1000 = 3,600,000 ms have passed since the stored
      * impression time. With no stored value, the default is the current time, so the difference is
@@ -749,11 +750,11 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
 
         // For testers, a saved order overrides the configured one. If nothing is saved yet, the
         // current order is stored so it can be edited later.
-        if (isTesterInspectAuth()) {
-            if (getLockScreenBottomAdOrder().isNotEmpty()) {
-                adOrder = getLockScreenBottomAdOrder()
+        if (isTesterInspectAuth) {
+            if (lockScreenBottomAdOrder.isNotEmpty()) {
+                adOrder = lockScreenBottomAdOrder
             } else {
-                setLockScreenBottomAdOrder(adOrder)
+                lockScreenBottomAdOrder = adOrder
             }
         }
     }
@@ -875,7 +876,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
         val bundle = if (adfitTypes.contains(adType)) {
             ADState.ADFIT.getAdInfoBundle(adType)
         } else {
-            kotlin.runCatching { ADState.valueOf(adType).getAdInfoBundle() }.getOrElse { bundleOf() }
+            kotlin.runCatching { ADState.valueOf(adType).adInfoBundle }.getOrElse { bundleOf() }
         }
 
         bundle.putAll(adOrderBundle)
@@ -886,7 +887,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
         initTrace("ad_perf_ADPIE")
         if (adPieView == null) {
             val view = AdView(activity)
-            view.setSlotId(ADState.ADPIE.getUnitId())
+            view.setSlotId(ADState.ADPIE.unitId)
             view.setScaleUp(true)
             // The SDK does not open landings itself. The landing listener below logs the click and
             // opens the URL through OutLink.
@@ -894,7 +895,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
             view.setAdLandingListener { url ->
                 addLog("ad_click_ADPIE")
                 firebaseAdEventLogger.firebaseLogClick(
-                    ADState.ADPIE.getAdInfoBundle().apply { putAll(adOrderBundle) }
+                    ADState.ADPIE.adInfoBundle.apply { putAll(adOrderBundle) }
                 )
                 setMomentoClick(false)
                 adRefreshCount = 0
@@ -919,7 +920,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
                     if (adState != ADState.ADPIE) {
                         addLog("❌ ad_not_match_ADPIE_load - ($adState)")
                         firebaseAdEventLogger.firebaseLogNotMatchLoad(
-                            ADState.ADPIE.getAdInfoBundle().apply { putAll(adOrderBundle) }
+                            ADState.ADPIE.adInfoBundle.apply { putAll(adOrderBundle) }
                         )
                         return
                     }
@@ -943,7 +944,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
                     if (adState != ADState.ADPIE) {
                         addLog("❌ ad_not_match_ADPIE_fail - ($adState)")
                         firebaseAdEventLogger.firebaseLogNotMatchFailed(
-                            ADState.ADPIE.getAdInfoBundle().apply { putAll(adOrderBundle) }
+                            ADState.ADPIE.adInfoBundle.apply { putAll(adOrderBundle) }
                         )
                         return
                     }
@@ -962,7 +963,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
                     }
 
                     firebaseAdEventLogger.firebaseLogFailed(
-                        ADState.ADPIE.getAdInfoBundle().apply { putAll(adOrderBundle) }
+                        ADState.ADPIE.adInfoBundle.apply { putAll(adOrderBundle) }
                             .addFailReason(
                                 errorCode.toString(),
                                 null,
@@ -978,7 +979,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
                 override fun onAdClicked() {
                     addLog("ad_click_ADPIE")
                     firebaseAdEventLogger.firebaseLogClick(
-                        ADState.ADPIE.getAdInfoBundle().apply { putAll(adOrderBundle) }
+                        ADState.ADPIE.adInfoBundle.apply { putAll(adOrderBundle) }
                     )
                     setMomentoClick(false)
                     // A click resets the refresh count, so the next loadAd requests a new ad.
@@ -1000,7 +1001,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
         )
         adTrace?.start()
         firebaseAdEventLogger.firebaseLogRequest(
-            ADState.ADPIE.getAdInfoBundle().apply { putAll(adOrderBundle) }
+            ADState.ADPIE.adInfoBundle.apply { putAll(adOrderBundle) }
         )
         addLog("ad_request_ADPIE")
     }
@@ -1358,7 +1359,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
                         if (adState != ADState.ADPIE_NOPEN) {
                             addLog("❌ ad_not_match_ADPIE_NOPEN_load - ($adState)")
                             firebaseAdEventLogger.firebaseLogNotMatchLoad(
-                                ADState.ADPIE_NOPEN.getAdInfoBundle()
+                                ADState.ADPIE_NOPEN.adInfoBundle
                                     .apply { putAll(adOrderBundle) }
                             )
                             return
@@ -1427,7 +1428,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
                         if (adState != ADState.ADPIE_NOPEN) {
                             addLog("❌ ad_not_match_ADPIE_NOPEN_fail - ($adState)")
                             firebaseAdEventLogger.firebaseLogNotMatchFailed(
-                                ADState.ADPIE_NOPEN.getAdInfoBundle()
+                                ADState.ADPIE_NOPEN.adInfoBundle
                                     .apply { putAll(adOrderBundle) }
                             )
                             return
@@ -1435,7 +1436,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
 
                         addLog("ad_failed_ADPIE_NOPENN : $errorCode")
                         firebaseAdEventLogger.firebaseLogFailed(
-                            ADState.ADPIE_NOPEN.getAdInfoBundle()
+                            ADState.ADPIE_NOPEN.adInfoBundle
                                 .apply { putAll(adOrderBundle) }
                                 .addFailReason(errorCode.toString(), null)
                         )
@@ -1451,7 +1452,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
                     override fun onAdClicked() {
                         addLog("ad_click_ADPIE_NOPEN")
                         firebaseAdEventLogger.firebaseLogClick(
-                            ADState.ADPIE_NOPEN.getAdInfoBundle()
+                            ADState.ADPIE_NOPEN.adInfoBundle
                                 .apply { putAll(adOrderBundle) }
                         )
                         setMomentoClick(false)
@@ -1479,7 +1480,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
         adTrace?.start()
         addLog("ad_request_ADPIE_NOPEN")
         firebaseAdEventLogger.firebaseLogRequest(
-            ADState.ADPIE_NOPEN.getAdInfoBundle()
+            ADState.ADPIE_NOPEN.adInfoBundle
                 .apply { putAll(adOrderBundle) }
         )
     }
@@ -1506,7 +1507,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
                         if (adState != ADState.EXELBID) {
                             addLog("❌ ad_not_match_EXELBID_load - ($adState)")
                             firebaseAdEventLogger.firebaseLogNotMatchLoad(
-                                ADState.EXELBID.getAdInfoBundle()
+                                ADState.EXELBID.adInfoBundle
                                     .apply { putAll(adOrderBundle) }
                             )
                             return
@@ -1527,7 +1528,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
 
                     override fun onClick() {
                         firebaseAdEventLogger.firebaseLogClick(
-                            ADState.EXELBID.getAdInfoBundle()
+                            ADState.EXELBID.adInfoBundle
                                 .apply { putAll(adOrderBundle) }
                         )
                         addLog("ad_click_EXELBID")
@@ -1549,7 +1550,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
                         if (adState != ADState.EXELBID) {
                             addLog("❌ ad_not_match_EXELBID_fail - ($adState)")
                             firebaseAdEventLogger.firebaseLogNotMatchFailed(
-                                ADState.EXELBID.getAdInfoBundle()
+                                ADState.EXELBID.adInfoBundle
                                     .apply { putAll(adOrderBundle) }
                             )
                             return
@@ -1559,7 +1560,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
                         addLog("ad_failed_EXELBID ${error?.errorMessage ?: statusCode}")
 
                         firebaseAdEventLogger.firebaseLogFailed(
-                            ADState.EXELBID.getAdInfoBundle()
+                            ADState.EXELBID.adInfoBundle
                                 .apply { putAll(adOrderBundle) }
                                 .addFailReason(error?.errorCode.toString(), error?.errorMessage)
                         )
@@ -1575,7 +1576,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
                 // from onClick.
                 setOnInterceptClickListener {
                     firebaseAdEventLogger.firebaseLogDebug(
-                        ADState.EXELBID.getAdInfoBundle()
+                        ADState.EXELBID.adInfoBundle
                             .apply { putAll(adOrderBundle) }
                             .addDebugData("EXELBID_click_wrapper")
                     )
@@ -1597,7 +1598,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
         )
         adTrace?.start()
         firebaseAdEventLogger.firebaseLogRequest(
-            ADState.EXELBID.getAdInfoBundle()
+            ADState.EXELBID.adInfoBundle
                 .apply { putAll(adOrderBundle) }
         )
         addLog("ad_request_EXELBID")
@@ -1710,10 +1711,10 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
                     .dynamicReloadInterval(false)
                     .build()
             // A click resets adRefreshCount, as the Exelbid click does.
-            caulyAdView = CustomCaulyView(activity).setOnClickListener {
+            caulyAdView = CustomCaulyView(activity).setOnClickListener(CustomCaulyView.OnBannerClick {
                 setMomentoClick(false)
                 adRefreshCount = 0
-            }
+            })
             caulyAdView?.setAdInfo(info)
             // The Cauly view is attached before it loads, so on success only the other banners
             // need removing.
@@ -1793,10 +1794,10 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
         // still logged so the counts match, and the order moves on to the next slot.
         if (!KotlinUtils.isScreenOn(context)) {
             addLog("ad_failed_CAULY100: SCREEN_OFF(1166)")
-            firebaseAdEventLogger.firebaseLogRequest(ADState.CAULY100.getAdInfoBundle().apply {
+            firebaseAdEventLogger.firebaseLogRequest(ADState.CAULY100.adInfoBundle.apply {
                 putAll(adOrderBundle)
             })
-            firebaseAdEventLogger.firebaseLogFailed(ADState.CAULY100.getAdInfoBundle().apply {
+            firebaseAdEventLogger.firebaseLogFailed(ADState.CAULY100.adInfoBundle.apply {
                 putAll(adOrderBundle)
             }.addFailReason("1166", "Failed is caused by Screen off"))
             adIndex++
@@ -1818,10 +1819,10 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
                     .effect("None")
                     .build()
             // A click resets adRefreshCount, which otherwise counts shown ads.
-            cauly100View = CustomCaulyAdBannerView(activity as Context).setOnClickListener {
+            cauly100View = CustomCaulyAdBannerView(activity as Context).setOnClickListener(CustomCaulyAdBannerView.OnBannerClick {
                 setMomentoClick(false)
                 adRefreshCount = 0
-            }
+            })
             cauly100View?.setAdInfo(adInfo)
             cauly100View?.setShowPreExpandableAd(true)
             cauly100View?.setAdViewListener(object : CaulyAdBannerViewListener {
@@ -1833,7 +1834,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
                         when (event.action) {
                             MotionEvent.ACTION_UP -> {
                                 addLog("ad_click_CAULY100")
-                                firebaseAdEventLogger.firebaseLogClick(ADState.CAULY100.getAdInfoBundle().apply {
+                                firebaseAdEventLogger.firebaseLogClick(ADState.CAULY100.adInfoBundle.apply {
                                     putAll(adOrderBundle)
                                 })
                             }
@@ -1854,7 +1855,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
                     // shown, and the current request keeps its state.
                     if(adState != ADState.CAULY100) {
                         addLog("❌ ad_not_match_CAULY100_load - ($adState)")
-                        firebaseAdEventLogger.firebaseLogNotMatchLoad(ADState.CAULY100.getAdInfoBundle().apply {
+                        firebaseAdEventLogger.firebaseLogNotMatchLoad(ADState.CAULY100.adInfoBundle.apply {
                             putAll(adOrderBundle)
                         })
                         return@onReceiveAd
@@ -1878,13 +1879,13 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
                     stopTrace("Fail")
                     if(adState != ADState.CAULY100) {
                         addLog("❌ ad_not_match_CAULY100_fail - ($adState)")
-                        firebaseAdEventLogger.firebaseLogNotMatchFailed(ADState.CAULY100.getAdInfoBundle().apply {
+                        firebaseAdEventLogger.firebaseLogNotMatchFailed(ADState.CAULY100.adInfoBundle.apply {
                             putAll(adOrderBundle)
                         })
                         return@onFailedToReceiveAd
                     }
                     addLog("ad_failed_CAULY100 : $errMsg")
-                    firebaseAdEventLogger.firebaseLogFailed(ADState.CAULY100.getAdInfoBundle().apply {
+                    firebaseAdEventLogger.firebaseLogFailed(ADState.CAULY100.adInfoBundle.apply {
                         putAll(adOrderBundle)
                     }.addFailReason(errCode.toString(), errMsg))
 
@@ -1914,7 +1915,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
         // stops in either callback.
         adTrace?.start()
         addLog("ad_request_CAULY100")
-        firebaseAdEventLogger.firebaseLogRequest(ADState.CAULY100.getAdInfoBundle().apply {
+        firebaseAdEventLogger.firebaseLogRequest(ADState.CAULY100.adInfoBundle.apply {
             putAll(adOrderBundle)
         })
         cauly100View?.load(activity as Context, this)
@@ -1924,10 +1925,10 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
         // logged, then the next slot is chosen.
         if (!KotlinUtils.isScreenOn(context)) {
             addLog("ad_failed_CAULY650: SCREEN_OFF(1166)")
-            firebaseAdEventLogger.firebaseLogRequest(ADState.CAULY650.getAdInfoBundle().apply {
+            firebaseAdEventLogger.firebaseLogRequest(ADState.CAULY650.adInfoBundle.apply {
                 putAll(adOrderBundle)
             })
-            firebaseAdEventLogger.firebaseLogFailed(ADState.CAULY650.getAdInfoBundle().apply {
+            firebaseAdEventLogger.firebaseLogFailed(ADState.CAULY650.adInfoBundle.apply {
                 putAll(adOrderBundle)
             }.addFailReason("1166", "Failed is caused by Screen off"))
             adIndex++
@@ -1946,10 +1947,10 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
                     .setBannerSize(320, 100)
                     .effect("None")
                     .build()
-            cauly650View = CustomCaulyAdBannerView(activity as Context).setOnClickListener {
+            cauly650View = CustomCaulyAdBannerView(activity as Context).setOnClickListener(CustomCaulyAdBannerView.OnBannerClick {
                 setMomentoClick(false)
                 adRefreshCount = 0
-            }
+            })
             cauly650View?.setAdInfo(adInfo)
             cauly650View?.setShowPreExpandableAd(true)
             cauly650View?.setAdViewListener(object : CaulyAdBannerViewListener {
@@ -1961,7 +1962,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
                         when (event.action) {
                             MotionEvent.ACTION_UP -> {
                                 addLog("ad_click_CAULY650")
-                                firebaseAdEventLogger.firebaseLogClick(ADState.CAULY650.getAdInfoBundle().apply {
+                                firebaseAdEventLogger.firebaseLogClick(ADState.CAULY650.adInfoBundle.apply {
                                     putAll(adOrderBundle)
                                 })
                             }
@@ -1980,7 +1981,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
                     // displayed.
                     if(adState != ADState.CAULY650) {
                         addLog("❌ ad_not_match_CAULY650_load - ($adState)")
-                        firebaseAdEventLogger.firebaseLogNotMatchLoad(ADState.CAULY650.getAdInfoBundle().apply {
+                        firebaseAdEventLogger.firebaseLogNotMatchLoad(ADState.CAULY650.adInfoBundle.apply {
                             putAll(adOrderBundle)
                         })
                         return@onReceiveAd
@@ -2002,13 +2003,13 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
                     stopTrace("Fail")
                     if(adState != ADState.CAULY650) {
                         addLog("❌ ad_not_match_CAULY650_fail - ($adState)")
-                        firebaseAdEventLogger.firebaseLogNotMatchFailed(ADState.CAULY650.getAdInfoBundle().apply {
+                        firebaseAdEventLogger.firebaseLogNotMatchFailed(ADState.CAULY650.adInfoBundle.apply {
                             putAll(adOrderBundle)
                         })
                         return@onFailedToReceiveAd
                     }
                     addLog("ad_failed_CAULY650 : $errMsg")
-                    firebaseAdEventLogger.firebaseLogFailed(ADState.CAULY650.getAdInfoBundle().apply {
+                    firebaseAdEventLogger.firebaseLogFailed(ADState.CAULY650.adInfoBundle.apply {
                         putAll(adOrderBundle)
                     }.addFailReason(errCode.toString(), errMsg))
 
@@ -2031,7 +2032,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
         startTimeout((SSP.getInt("PREF_BOTTOM_AD_CAULY_TIMEOUT_COUNT",SSP.getInt("PREF_BOTTOM_AD_DEFAULT_TIMEOUT_COUNT", 2000))).toLong())
         adTrace?.start()
         addLog("ad_request_CAULY650")
-        firebaseAdEventLogger.firebaseLogRequest(ADState.CAULY650.getAdInfoBundle().apply {
+        firebaseAdEventLogger.firebaseLogRequest(ADState.CAULY650.adInfoBundle.apply {
             putAll(adOrderBundle)
         })
         cauly650View?.load(activity as Context, this)
@@ -2266,12 +2267,12 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
             view.apply {
                 setBackgroundColor(resources.getColor(R.color.white))
                 bindCoupangAdsViewModel(
-                    unitId = ADState.COUPANG_SDK_LB.unitId,
-                    adSize = AdsCreativeSize._320x100,
-                    mode = AdsMode.AUTO,
-                    activity = componentActivity,
+                    widgetId = ADState.COUPANG_SDK_LB.unitId,
+                    creativeSize = AdsCreativeSize._320x100,
+                    adsMode = AdsMode.AUTO,
+                    componentActivity = componentActivity,
                     fragment = fragment,
-                    anonymousId = AdsContext.generateAnonId(),
+                    anonId = AdsContext.generateAnonId(),
                 )
                 // Unlike the MAX view, this view joins the layout before any ad has loaded.
                 addAdBannerView(this)
@@ -2317,7 +2318,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
                         firebaseAdEventLogger.firebaseLogFailed(
                             ADState.COUPANG_SDK_LB.adInfoBundle.apply {
                                 putAll(adOrderBundle)
-                            }.addFailReason(message = errorMessage)
+                            }.addFailReason(code = null, message = errorMessage)
                         )
                         adState = ADState.IDLE
                         // adIndex has to advance before choiceAd() so the next choice sees the new
@@ -2709,7 +2710,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
             BannerView(context).apply {
                 unitId = ADState.MOMENTO.unitId
                 size = BannerSize.BANNER_320_50
-                logCallback = getMomentoLogCallback(ADState.MOMENTO)
+                setLogCallback(getMomentoLogCallback(ADState.MOMENTO))
                 bannerListener = object : BannerListener {
                     override fun onAdLoaded() {
                         if (timeoutMOMENTO) {
@@ -2799,10 +2800,10 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
         initTrace("ad_perf_MOMENTO100")
         if (momento100BannerView == null) {
             momento100BannerView = BannerView(context).apply {
-                setUnitId(ADState.MOMENTO100.unitId)
-                setSize(BannerSize.BANNER_320_100)
+                unitId = ADState.MOMENTO100.unitId
+                size = BannerSize.BANNER_320_100
                 setLogCallback(getMomentoLogCallback(ADState.MOMENTO100))
-                setBannerListener(object : BannerListener {
+                bannerListener = object : BannerListener {
                     override fun onAdLoaded() {
                         // The flag is set, so this callback answers a request that already timed
                         // out. It is swallowed once, and nothing else changes.
@@ -2815,7 +2816,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
                             // adState stays as it is so the pending request can still finish.
                             if (adState != ADState.MOMENTO100) {
                                 addLog("❌ ad_not_match_MOMENTO100_load - ($adState)")
-                                firebaseAdEventLogger.firebaseLogNotMatchLoad(ADState.MOMENTO100.getAdInfoBundle().apply { putAll(adOrderBundle) })
+                                firebaseAdEventLogger.firebaseLogNotMatchLoad(ADState.MOMENTO100.adInfoBundle.apply { putAll(adOrderBundle) })
                             } else {
                                 adState = ADState.IDLE
                                 adRefreshCount++
@@ -2832,11 +2833,11 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
                             stopTrace("Fail")
                             if (adState != ADState.MOMENTO100) {
                                 addLog("❌ ad_not_match_MOMENTO100_fail - ($adState)")
-                                firebaseAdEventLogger.firebaseLogNotMatchFailed(ADState.MOMENTO100.getAdInfoBundle().apply { putAll(adOrderBundle) })
+                                firebaseAdEventLogger.firebaseLogNotMatchFailed(ADState.MOMENTO100.adInfoBundle.apply { putAll(adOrderBundle) })
                             } else {
                                 addLog("ad_failed_MOMENTO100: " + error.message)
                                 addLogMomentoError(error)
-                                firebaseAdEventLogger.firebaseLogFailed(ADState.MOMENTO100.getAdInfoBundle().apply {
+                                firebaseAdEventLogger.firebaseLogFailed(ADState.MOMENTO100.adInfoBundle.apply {
                                     putAll(adOrderBundle)
                                 }.addFailReason(error.code.toString(), error.message))
                                 adState = ADState.IDLE
@@ -2853,7 +2854,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
                     override fun onAdClicked(requestId: String?) {
                         addLog("ad_click_MOMENTO100")
                         firebaseAdEventLogger.firebaseLogClick(
-                            ADState.MOMENTO100.getAdInfoBundle().apply {
+                            ADState.MOMENTO100.adInfoBundle.apply {
                                 putAll(adOrderBundle)
                             }.addRequestId(requestId)
                         )
@@ -2865,12 +2866,12 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
                     override fun onAdShowed() {
                     }
 
-                })
+                }
             }
             // The view is attached only when it is created, so reuse never adds it twice.
             addAdBannerView(momento100BannerView!!)
         }
-        firebaseAdEventLogger.firebaseLogRequest(ADState.MOMENTO100.getAdInfoBundle().apply { putAll(adOrderBundle) })
+        firebaseAdEventLogger.firebaseLogRequest(ADState.MOMENTO100.adInfoBundle.apply { putAll(adOrderBundle) })
         addLog("ad_request_MOMENTO100")
         adTrace?.start()
         // State is set before the timeout starts and loadAd() runs, so a callback fired during
@@ -2885,9 +2886,9 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
         initTrace("ad_perf_MOMENTO_MED")
         // A mediation view that has already loaded is reloaded in place, and the method returns
         // early. A view that has not loaded is replaced by a new one below.
-        if (momentoMediationBannerView?.isLoaded == true) {
+        if (momentoMediationBannerView?.isLoaded() == true) {
             addLog("ad_request_MOMENTO_MED")
-            firebaseAdEventLogger.firebaseLogRequest(ADState.MOMENTO_MED.getAdInfoBundle().apply { putAll(adOrderBundle) })
+            firebaseAdEventLogger.firebaseLogRequest(ADState.MOMENTO_MED.adInfoBundle.apply { putAll(adOrderBundle) })
             adState = ADState.MOMENTO_MED
             startTimeout(SSP.getInt("PREF_BOTTOM_AD_MOMENTO_TIMEOUT_COUNT", SSP.getInt("PREF_BOTTOM_AD_DEFAULT_TIMEOUT_COUNT", 2000)).toLong())
             momentoMediationBannerView!!.reload()
@@ -2895,12 +2896,12 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
         }
         // A new view and listener are built on every call that reaches here.
         momentoMediationBannerView = MediationBannerView(context)
-        momentoMediationBannerView?.setUnitId(ADState.MOMENTO_MED.unitId)
+        momentoMediationBannerView?.unitId = ADState.MOMENTO_MED.unitId
         // Mediation and META use the 320x50 size, while MOMENTO100 uses 320x100.
-        momentoMediationBannerView?.setSize(BannerSize.BANNER_320_50)
+        momentoMediationBannerView?.size = BannerSize.BANNER_320_50
         addAdBannerView(momentoMediationBannerView as MediationBannerView)
         momentoMediationBannerView?.setLogCallback(getMomentoLogCallback(ADState.MOMENTO_MED))
-        momentoMediationBannerView?.setBannerListener(object : BannerListener {
+        momentoMediationBannerView?.bannerListener = object : BannerListener {
             override fun onAdLoaded() {
                 if (timeoutMEDMOMENTO) {
                     timeoutMEDMOMENTO = false
@@ -2909,7 +2910,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
                     stopTrace("Success")
                     if (adState != ADState.MOMENTO_MED) {
                         addLog("❌ ad_not_match_MOMENTO_MED_load - ($adState)")
-                        firebaseAdEventLogger.firebaseLogNotMatchLoad(ADState.MOMENTO_MED.getAdInfoBundle().apply { putAll(adOrderBundle) })
+                        firebaseAdEventLogger.firebaseLogNotMatchLoad(ADState.MOMENTO_MED.adInfoBundle.apply { putAll(adOrderBundle) })
                     } else {
                         adState = ADState.IDLE
                         // Only a load that matches the current source counts as a refresh and
@@ -2928,11 +2929,11 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
                     stopTrace("Fail")
                     if (adState != ADState.MOMENTO_MED) {
                         addLog("❌ ad_not_match_MOMENTO_MED_fail - ($adState)")
-                        firebaseAdEventLogger.firebaseLogNotMatchFailed(ADState.MOMENTO_MED.getAdInfoBundle().apply { putAll(adOrderBundle) })
+                        firebaseAdEventLogger.firebaseLogNotMatchFailed(ADState.MOMENTO_MED.adInfoBundle.apply { putAll(adOrderBundle) })
                     } else {
                         addLog("ad_failed_MOMENTO_MED: " + error.message)
                         addLogMomentoError(error)
-                        firebaseAdEventLogger.firebaseLogFailed(ADState.MOMENTO_MED.getAdInfoBundle().apply {
+                        firebaseAdEventLogger.firebaseLogFailed(ADState.MOMENTO_MED.adInfoBundle.apply {
                             putAll(adOrderBundle)
                         }.addFailReason(error.code.toString(), error.message))
                         adState = ADState.IDLE
@@ -2948,7 +2949,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
             override fun onAdClicked(requestId: String?) {
                 addLog("ad_click_MOMENTO_MED")
                 firebaseAdEventLogger.firebaseLogClick(
-                    ADState.MOMENTO_MED.getAdInfoBundle().apply {
+                    ADState.MOMENTO_MED.adInfoBundle.apply {
                         putAll(adOrderBundle)
                     }.addRequestId(requestId)
                 )
@@ -2960,8 +2961,8 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
             }
 
 
-        })
-        firebaseAdEventLogger.firebaseLogRequest(ADState.MOMENTO_MED.getAdInfoBundle().apply { putAll(adOrderBundle) })
+        }
+        firebaseAdEventLogger.firebaseLogRequest(ADState.MOMENTO_MED.adInfoBundle.apply { putAll(adOrderBundle) })
         addLog("ad_request_MOMENTO_MED")
         adTrace?.start()
         adState = ADState.MOMENTO_MED
@@ -2972,10 +2973,10 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
         initTrace("ad_perf_MOMENTO_META")
         if (momentoMetaView == null) {
             momentoMetaView = BannerView(context).apply {
-                setUnitId(ADState.MOMENTO_META.unitId)
-                setSize(BannerSize.BANNER_320_50)
+                unitId = ADState.MOMENTO_META.unitId
+                size = BannerSize.BANNER_320_50
                 setLogCallback(getMomentoLogCallback(ADState.MOMENTO_META))
-                setBannerListener(object : BannerListener {
+                bannerListener = object : BannerListener {
                     override fun onAdLoaded() {
                         if (timeoutMOMENTOMETA) {
                             timeoutMOMENTOMETA = false
@@ -2984,7 +2985,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
                             stopTrace("Success")
                             if (adState != ADState.MOMENTO_META) {
                                 addLog("❌ ad_not_match_MOMENTO_META_load - ($adState)")
-                                firebaseAdEventLogger.firebaseLogNotMatchLoad(ADState.MOMENTO_META.getAdInfoBundle().apply { putAll(adOrderBundle) })
+                                firebaseAdEventLogger.firebaseLogNotMatchLoad(ADState.MOMENTO_META.adInfoBundle.apply { putAll(adOrderBundle) })
                             } else {
                                 adState = ADState.IDLE
                                 adRefreshCount++
@@ -3001,11 +3002,11 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
                             stopTrace("Fail")
                             if (adState != ADState.MOMENTO_META) {
                                 addLog("❌ ad_not_match_MOMENTO_META_fail - ($adState)")
-                                firebaseAdEventLogger.firebaseLogNotMatchFailed(ADState.MOMENTO_META.getAdInfoBundle().apply { putAll(adOrderBundle) })
+                                firebaseAdEventLogger.firebaseLogNotMatchFailed(ADState.MOMENTO_META.adInfoBundle.apply { putAll(adOrderBundle) })
                             } else {
                                 addLog("ad_failed_MOMENTO_META: " + error.message)
                                 addLogMomentoError(error)
-                                firebaseAdEventLogger.firebaseLogFailed(ADState.MOMENTO_META.getAdInfoBundle().apply {
+                                firebaseAdEventLogger.firebaseLogFailed(ADState.MOMENTO_META.adInfoBundle.apply {
                                     putAll(adOrderBundle)
                                 }.addFailReason(error.code.toString(), error.message))
                                 adState = ADState.IDLE
@@ -3019,7 +3020,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
                     override fun onAdClicked(requestId: String?) {
                         addLog("ad_click_MOMENTO_META")
                         firebaseAdEventLogger.firebaseLogClick(
-                            ADState.MOMENTO_META.getAdInfoBundle().apply {
+                            ADState.MOMENTO_META.adInfoBundle.apply {
                                 putAll(adOrderBundle)
                             }.addRequestId(requestId)
                         )
@@ -3030,11 +3031,11 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
                     override fun onAdShowed() {
                     }
 
-                })
+                }
             }
             addAdBannerView(momentoMetaView!!)
         }
-        firebaseAdEventLogger.firebaseLogRequest(ADState.MOMENTO_META.getAdInfoBundle().apply { putAll(adOrderBundle) })
+        firebaseAdEventLogger.firebaseLogRequest(ADState.MOMENTO_META.adInfoBundle.apply { putAll(adOrderBundle) })
         addLog("ad_request_MOMENTO_META")
         adTrace?.start()
         adState = ADState.MOMENTO_META
@@ -3053,7 +3054,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
         if (momentoNativeView != null && momentoNativeView!!.isReady) {
             addLog("ad_request_MOMENTO_NATIVE")
 
-            firebaseAdEventLogger.firebaseLogRequest(ADState.MOMENTO_NATIVE.getAdInfoBundle().also { it.putAll(adOrderBundle) })
+            firebaseAdEventLogger.firebaseLogRequest(ADState.MOMENTO_NATIVE.adInfoBundle.also { it.putAll(adOrderBundle) })
             adState = ADState.MOMENTO_NATIVE
             // The timeout comes from the unit-specific key, then the shared default key, then
             // 2000. For example, with neither key stored, the timeout is 2000.
@@ -3062,16 +3063,16 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
             momentoNativeView!!.reload()
             return
         }
-        momentoNativeView = MomentoNativeView(context, ADState.MOMENTO_NATIVE.getUnitId(), object: com.veldatra.services.nativead.common.OnAdNativeListener{
+        momentoNativeView = MomentoNativeView(context, ADState.MOMENTO_NATIVE.unitId, object: com.veldatra.services.nativead.common.OnAdNativeListener{
             override fun onShow() {
                 addLog("ad_impression_MOMENTO_NATIVE_real")
-                firebaseAdEventLogger.firebaseLogDebug(ADState.MOMENTO_NATIVE.getAdInfoBundle().also { it.putAll(adOrderBundle) }.addDebugData("ad_impression_MOMENTO_NATIVE_real"))
+                firebaseAdEventLogger.firebaseLogDebug(ADState.MOMENTO_NATIVE.adInfoBundle.also { it.putAll(adOrderBundle) }.addDebugData("ad_impression_MOMENTO_NATIVE_real"))
             }
 
             override fun onClick(requestId: String) {
                 // The click-v2 bundle is built from clickV2ErrorChecker before clear(), so the
                 // captured data reflects checks made before this click.
-                val clickV2Data = ADState.MOMENTO_NATIVE.getAdInfoBundle()
+                val clickV2Data = ADState.MOMENTO_NATIVE.adInfoBundle
                     .also { it.putAll(adOrderBundle) }
                     .addDebugData("CLICK_V2")
                     .addRequestId(requestId)
@@ -3080,7 +3081,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
                 clickV2ErrorChecker.clear()
 
                 addLog("ad_click_MOMENTO_NATIVE")
-                firebaseAdEventLogger.firebaseLogClick(ADState.MOMENTO_NATIVE.getAdInfoBundle().also { it.putAll(adOrderBundle) }.addRequestId(requestId))
+                firebaseAdEventLogger.firebaseLogClick(ADState.MOMENTO_NATIVE.adInfoBundle.also { it.putAll(adOrderBundle) }.addRequestId(requestId))
                 firebaseAdEventLogger.firebaseLogClickV2Debug(clickV2Data)
 
                 setMomentoClick(true)
@@ -3103,7 +3104,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
                 // and dropped. The unit is not marked IDLE and the other views are kept.
                 if(adState != ADState.MOMENTO_NATIVE){
                     addLog("❌ ad_not_match_MOMENTO_NATIVE_load - ($adState)")
-                    firebaseAdEventLogger.firebaseLogNotMatchLoad(ADState.MOMENTO_NATIVE.getAdInfoBundle().also{it.putAll(adOrderBundle)})
+                    firebaseAdEventLogger.firebaseLogNotMatchLoad(ADState.MOMENTO_NATIVE.adInfoBundle.also{it.putAll(adOrderBundle)})
                     return
                 }
 
@@ -3125,13 +3126,13 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
 
                 if(adState != ADState.MOMENTO_NATIVE){
                     addLog("❌ ad_not_match_MOMENTO_NATIVE_fail - ($adState)")
-                    firebaseAdEventLogger.firebaseLogNotMatchFailed(ADState.MOMENTO_NATIVE.getAdInfoBundle().also{it.putAll(adOrderBundle)})
+                    firebaseAdEventLogger.firebaseLogNotMatchFailed(ADState.MOMENTO_NATIVE.adInfoBundle.also{it.putAll(adOrderBundle)})
                     return
                 }
 
                 addLog("ad_failed_MOMENTO_NATIVE: " + momentoNativeError.message)
                 addLogMomentoError(momentoNativeError)
-                val bundle = ADState.MOMENTO_NATIVE.getAdInfoBundle()
+                val bundle = ADState.MOMENTO_NATIVE.adInfoBundle
                     .also { it.putAll(adOrderBundle) }
                     .addFailReason("${momentoNativeError.code}", momentoNativeError.message)
                 firebaseAdEventLogger.firebaseLogFailed(bundle)
@@ -3152,7 +3153,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
         // The view is attached to the banner before the load starts.
         addAdBannerView(momentoNativeView!!)
 
-        firebaseAdEventLogger.firebaseLogRequest(ADState.MOMENTO_NATIVE.getAdInfoBundle().also { it.putAll(adOrderBundle) })
+        firebaseAdEventLogger.firebaseLogRequest(ADState.MOMENTO_NATIVE.adInfoBundle.also { it.putAll(adOrderBundle) })
         addLog("ad_request_MOMENTO_NATIVE")
 
         adTrace?.start()
@@ -3171,7 +3172,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
         if (momentoNativeLowView != null && momentoNativeLowView!!.isReady) {
             addLog("ad_request_MOMENTO_NATIVE_LOW")
 
-            firebaseAdEventLogger.firebaseLogRequest(ADState.MOMENTO_NATIVE_LOW.getAdInfoBundle().also{it.putAll(adOrderBundle)})
+            firebaseAdEventLogger.firebaseLogRequest(ADState.MOMENTO_NATIVE_LOW.adInfoBundle.also{it.putAll(adOrderBundle)})
             adState = ADState.MOMENTO_NATIVE_LOW
             // The timeout is read from "BOTTOM_AD_MOMENTO_NATIVE_LOW_TIMEOUT_COUNT", then the
             // shared default key, then 2000.
@@ -3182,14 +3183,14 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
             momentoNativeLowView!!.reload()
             return
         }
-        momentoNativeLowView = MomentoNativeView(context, ADState.MOMENTO_NATIVE_LOW.getUnitId(), object: com.veldatra.services.nativead.common.OnAdNativeListener{
+        momentoNativeLowView = MomentoNativeView(context, ADState.MOMENTO_NATIVE_LOW.unitId, object: com.veldatra.services.nativead.common.OnAdNativeListener{
             override fun onShow() {
                 addLog("ad_impression_MOMENTO_NATIVE_LOW_real")
-                firebaseAdEventLogger.firebaseLogDebug(ADState.MOMENTO_NATIVE_LOW.getAdInfoBundle().also { it.putAll(adOrderBundle) }.addDebugData("ad_impression_MOMENTO_NATIVE_LOW_real"))
+                firebaseAdEventLogger.firebaseLogDebug(ADState.MOMENTO_NATIVE_LOW.adInfoBundle.also { it.putAll(adOrderBundle) }.addDebugData("ad_impression_MOMENTO_NATIVE_LOW_real"))
             }
 
             override fun onClick(requestId: String) {
-                val clickV2Data = ADState.MOMENTO_NATIVE_LOW.getAdInfoBundle()
+                val clickV2Data = ADState.MOMENTO_NATIVE_LOW.adInfoBundle
                     .also { it.putAll(adOrderBundle) }
                     .addDebugData("CLICK_V2")
                     .addRequestId(requestId)
@@ -3198,7 +3199,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
                 clickV2ErrorChecker.clear()
 
                 addLog("ad_click_MOMENTO_NATIVE_LOW")
-                firebaseAdEventLogger.firebaseLogClick(ADState.MOMENTO_NATIVE_LOW.getAdInfoBundle().also{it.putAll(adOrderBundle)}.addRequestId(requestId))
+                firebaseAdEventLogger.firebaseLogClick(ADState.MOMENTO_NATIVE_LOW.adInfoBundle.also{it.putAll(adOrderBundle)}.addRequestId(requestId))
                 firebaseAdEventLogger.firebaseLogClickV2Debug(clickV2Data)
 
                 setMomentoClick(true)
@@ -3218,7 +3219,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
                 // adState stay unchanged.
                 if(adState != ADState.MOMENTO_NATIVE_LOW){
                     addLog("❌ ad_not_match_MOMENTO_NATIVE_LOW_load - ($adState)")
-                    firebaseAdEventLogger.firebaseLogNotMatchLoad(ADState.MOMENTO_NATIVE_LOW.getAdInfoBundle().also{it.putAll(adOrderBundle)})
+                    firebaseAdEventLogger.firebaseLogNotMatchLoad(ADState.MOMENTO_NATIVE_LOW.adInfoBundle.also{it.putAll(adOrderBundle)})
                     return
                 }
 
@@ -3238,13 +3239,13 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
 
                 if(adState != ADState.MOMENTO_NATIVE_LOW){
                     addLog("❌ ad_not_match_MOMENTO_NATIVE_LOW_fail - ($adState)")
-                    firebaseAdEventLogger.firebaseLogNotMatchFailed(ADState.MOMENTO_NATIVE_LOW.getAdInfoBundle().also{it.putAll(adOrderBundle)})
+                    firebaseAdEventLogger.firebaseLogNotMatchFailed(ADState.MOMENTO_NATIVE_LOW.adInfoBundle.also{it.putAll(adOrderBundle)})
                     return
                 }
 
                 addLog("ad_failed_MOMENTO_NATIVE_LOW: " + momentoNativeError.message)
                 addLogMomentoError(momentoNativeError)
-                val bundle = ADState.MOMENTO_NATIVE_LOW.getAdInfoBundle()
+                val bundle = ADState.MOMENTO_NATIVE_LOW.adInfoBundle
                     .also { it.putAll(adOrderBundle) }
                     .addFailReason("${momentoNativeError.code}", momentoNativeError.message)
                 firebaseAdEventLogger.firebaseLogFailed(bundle)
@@ -3263,7 +3264,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
 
         addAdBannerView(momentoNativeLowView!!)
 
-        firebaseAdEventLogger.firebaseLogRequest(ADState.MOMENTO_NATIVE_LOW.getAdInfoBundle().also{it.putAll(adOrderBundle)})
+        firebaseAdEventLogger.firebaseLogRequest(ADState.MOMENTO_NATIVE_LOW.adInfoBundle.also{it.putAll(adOrderBundle)})
         addLog("ad_request_MOMENTO_NATIVE_LOW")
 
         adTrace?.start()
@@ -3525,7 +3526,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
         if (momentoNativePerformentoView?.isReady == true) {
             addLog("ad_request_MOMENTO_NATIVE_PERFORMENTO")
             firebaseAdEventLogger.firebaseLogRequest(
-                ADState.MOMENTO_NATIVE_PERFORMENTO.getAdInfoBundle().apply {
+                ADState.MOMENTO_NATIVE_PERFORMENTO.adInfoBundle.apply {
                     // Every event bundle carries the current ad-order data, so each request,
                     // failure, mismatch and click can be matched to its place in the order.
                     putAll(adOrderBundle)
@@ -3549,7 +3550,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
 
         momentoNativePerformentoView = MomentoNativeView(
             context,
-            ADState.MOMENTO_NATIVE_PERFORMENTO.getUnitId(),
+            ADState.MOMENTO_NATIVE_PERFORMENTO.unitId,
             object : com.veldatra.services.nativead.common.OnAdNativeListener {
                 override fun onLoaded() {
                     // When this flag is set, the callback is swallowed and the flag cleared, so
@@ -3570,7 +3571,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
                         addLog("❌ ad_not_match_MOMENTO_NATIVE_PERFORMENTO_load - ($adState)")
                         firebaseAdEventLogger.firebaseLogNotMatchLoad(
                             ADState.MOMENTO_NATIVE_PERFORMENTO
-                                .getAdInfoBundle()
+                                .adInfoBundle
                                 .apply {
                                     putAll(adOrderBundle)
                                 }
@@ -3598,7 +3599,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
                         addLog("❌ ad_not_match_MOMENTO_NATIVE_PERFORMENTO_fail - ($adState)")
                         firebaseAdEventLogger.firebaseLogNotMatchFailed(
                             ADState.MOMENTO_NATIVE_PERFORMENTO
-                                .getAdInfoBundle()
+                                .adInfoBundle
                                 .apply {
                                     putAll(adOrderBundle)
                                 }
@@ -3609,7 +3610,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
                     addLogMomentoError(momentoNativeError)
                     firebaseAdEventLogger.firebaseLogFailed(
                         ADState.MOMENTO_NATIVE_PERFORMENTO
-                            .getAdInfoBundle()
+                            .adInfoBundle
                             .apply {
                                 putAll(adOrderBundle)
                             }
@@ -3636,7 +3637,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
                     // The bundle must be built before clickV2ErrorChecker.clear(), because
                     // addClickV2DebugData reads the checker's collected state.
                     val bundle = ADState.MOMENTO_NATIVE_PERFORMENTO
-                        .getAdInfoBundle()
+                        .adInfoBundle
                         .apply {
                             putAll(adOrderBundle)
                         }
@@ -3658,7 +3659,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
                     addLog("ad_click_MOMENTO_NATIVE_PERFORMENTO")
                     firebaseAdEventLogger.firebaseLogClick(
                         ADState.MOMENTO_NATIVE_PERFORMENTO
-                            .getAdInfoBundle()
+                            .adInfoBundle
                             .apply {
                                 putAll(adOrderBundle)
                             }
@@ -3683,7 +3684,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
 
                 firebaseAdEventLogger.firebaseLogRequest(
                     ADState.MOMENTO_NATIVE_PERFORMENTO
-                        .getAdInfoBundle()
+                        .adInfoBundle
                         .apply {
                             putAll(adOrderBundle)
                         }
@@ -3719,7 +3720,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
         if (momentoNativePAView?.isReady == true) {
             addLog("ad_request_MOMENTO_NATIVE_PA")
             firebaseAdEventLogger.firebaseLogRequest(
-                ADState.MOMENTO_NATIVE_PA.getAdInfoBundle().apply {
+                ADState.MOMENTO_NATIVE_PA.adInfoBundle.apply {
                     putAll(adOrderBundle)
                 }
             )
@@ -3739,7 +3740,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
 
         momentoNativePAView = MomentoNativeView(
             context,
-            ADState.MOMENTO_NATIVE_PA.getUnitId(),
+            ADState.MOMENTO_NATIVE_PA.unitId,
             object : com.veldatra.services.nativead.common.OnAdNativeListener {
                 override fun onLoaded() {
                     // One-shot skip, as for PERFORMENTO.
@@ -3753,7 +3754,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
                         addLog("❌ ad_not_match_MOMENTO_NATIVE_PA_load - ($adState)")
                         firebaseAdEventLogger.firebaseLogNotMatchLoad(
                             ADState.MOMENTO_NATIVE_PA
-                                .getAdInfoBundle()
+                                .adInfoBundle
                                 .apply {
                                     putAll(adOrderBundle)
                                 }
@@ -3776,7 +3777,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
                         addLog("❌ ad_not_match_MOMENTO_NATIVE_PA_fail - ($adState)")
                         firebaseAdEventLogger.firebaseLogNotMatchFailed(
                             ADState.MOMENTO_NATIVE_PA
-                                .getAdInfoBundle()
+                                .adInfoBundle
                                 .apply {
                                     putAll(adOrderBundle)
                                 }
@@ -3787,7 +3788,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
                     addLogMomentoError(momentoNativeError)
                     firebaseAdEventLogger.firebaseLogFailed(
                         ADState.MOMENTO_NATIVE_PA
-                            .getAdInfoBundle()
+                            .adInfoBundle
                             .apply {
                                 putAll(adOrderBundle)
                             }
@@ -3816,7 +3817,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
                     addLog("ad_click_MOMENTO_NATIVE_PA")
                     firebaseAdEventLogger.firebaseLogClick(
                         ADState.MOMENTO_NATIVE_PA
-                            .getAdInfoBundle()
+                            .adInfoBundle
                             .apply {
                                 putAll(adOrderBundle)
                             }
@@ -3834,7 +3835,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
 
                 firebaseAdEventLogger.firebaseLogRequest(
                     ADState.MOMENTO_NATIVE_PA
-                        .getAdInfoBundle()
+                        .adInfoBundle
                         .apply {
                             putAll(adOrderBundle)
                         }
@@ -4090,7 +4091,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
                 .setCtaId(R.id.btn_call_to_action)
                 .build()
 
-            admixerNativeView = AdmixerNoTimeoutNativeAdView(activity).apply {
+            admixerNativeView = AdmixerNoTimeoutNativeAdView(activity as Context).apply {
                 setAdInfo(adInfo)
             }
 
@@ -4256,9 +4257,9 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
                     choiceAd()
                 }
 
-                override fun onEventAd(o: Any, adEvent: AdEvent) {
+                override fun onEventAd(o: Any, adEvent: AdmixerAdEvent) {
                     when (adEvent) {
-                        AdEvent.CLICK -> {
+                        AdmixerAdEvent.CLICK -> {
                             addLog("ad_click_ADMIXER50")
                             firebaseAdEventLogger.firebaseLogClick(ADState.ADMIXER50.adInfoBundle.also {
                                 it.putAll(
@@ -4270,7 +4271,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
                             // A click resets the refresh counter that successful loads increase.
                             adRefreshCount = 0;
                         }
-                        AdEvent.DISPLAYED -> {
+                        AdmixerAdEvent.DISPLAYED -> {
                             addLog("ad_displayed_ADMIXER50")
                         }
                         else -> {
@@ -4709,7 +4710,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
     private fun destroyAPPLOVIN50() {
         addLog("DESTROY : destroyAPPLOVIN50")
         if (appLovin50View != null) {
-            gone(appLovin50View as AppLovinAdView)
+            (appLovin50View as AppLovinAdView).gone()
             removeAdView(appLovin50View as AppLovinAdView, ADState.APPLOVIN50)
             appLovin50View!!.destroy()
             appLovin50View = null
@@ -4718,7 +4719,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
     private fun destroyMOMENTO() {
         addLog("DESTROY : destroyMOMENTO")
         if (momentoBannerView != null) {
-            gone(momentoBannerView as BannerView)
+            (momentoBannerView as BannerView).gone()
             removeAdView(momentoBannerView as BannerView, ADState.MOMENTO)
             momentoBannerView!!.destroy()
             momentoBannerView = null
@@ -4727,7 +4728,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
     private fun destroyMOMENTO100() {
         addLog("DESTROY : destroyMOMENTO100")
         if (momento100BannerView != null) {
-            gone(momento100BannerView as BannerView)
+            (momento100BannerView as BannerView).gone()
             removeAdView(momento100BannerView as BannerView, ADState.MOMENTO100)
             momento100BannerView!!.destroy()
             momento100BannerView = null
@@ -4736,7 +4737,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
     private fun destroyMEDMOMENTO() {
         addLog("DESTROY : destroyMEDMOMENTO")
         if (momentoMediationBannerView != null) {
-            gone(momentoMediationBannerView as MediationBannerView)
+            (momentoMediationBannerView as MediationBannerView).gone()
             removeAdView(momentoMediationBannerView as MediationBannerView, ADState.MOMENTO_MED)
             momentoMediationBannerView!!.destroy()
             momentoMediationBannerView = null
@@ -4745,7 +4746,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
     private fun destroyMOMENTOMETA() {
         addLog("DESTROY : destroyMOMENTOMETA")
         if (momentoMetaView != null) {
-            gone(momentoMetaView as BannerView)
+            (momentoMetaView as BannerView).gone()
             removeAdView(momentoMetaView as BannerView, ADState.MOMENTO_META)
             momentoMetaView!!.destroy()
             momentoMetaView = null
@@ -4754,7 +4755,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
     private fun destroyMOMENTONATIVE() {
         addLog("DESTROY : destroyMOMENTONATIVE")
         if (momentoNativeView != null) {
-            gone(momentoNativeView as MomentoNativeView)
+            (momentoNativeView as MomentoNativeView).gone()
             removeAdView(momentoNativeView as MomentoNativeView, ADState.MOMENTO_NATIVE)
             momentoNativeView = null
         }
@@ -4762,7 +4763,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
     private fun destroyMOMENTONATIVELOW() {
         addLog("DESTROY : destroyMOMENTONATIVELOW")
         if (momentoNativeLowView != null) {
-            gone(momentoNativeLowView as MomentoNativeView)
+            (momentoNativeLowView as MomentoNativeView).gone()
             removeAdView(momentoNativeLowView as MomentoNativeView, ADState.MOMENTO_NATIVE_LOW)
             momentoNativeLowView = null
         }
@@ -4777,7 +4778,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
                     false
                 )
             ) momentoNativeBackFillView!!.destroy()
-            gone(momentoNativeBackFillView as MomentoNativeView)
+            (momentoNativeBackFillView as MomentoNativeView).gone()
             removeAdView(
                 momentoNativeBackFillView as MomentoNativeView,
                 ADState.MOMENTO_NATIVE_BACKFILL
@@ -4788,7 +4789,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
     private fun destroyMOMENTONOPMP() {
         addLog("DESTROY : destroyMOMENTONOPMP")
         if (momentoNoPMPView != null) {
-            gone(momentoNoPMPView as MomentoNativeView)
+            (momentoNoPMPView as MomentoNativeView).gone()
             removeAdView(momentoNoPMPView as MomentoNativeView, ADState.MOMENTO_NOPMP)
             momentoNoPMPView = null
         }
@@ -4796,7 +4797,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
     private fun destroyMOMENTONATIVEPERFORMENTO() {
         addLog("DESTROY : destroyMOMENTOPERFORMENTO")
         if (momentoNativePerformentoView != null) {
-            gone(momentoNativePerformentoView as MomentoNativeView)
+            (momentoNativePerformentoView as MomentoNativeView).gone()
             removeAdView(
                 momentoNativePerformentoView as MomentoNativeView,
                 ADState.MOMENTO_NATIVE_PERFORMENTO
@@ -4807,7 +4808,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
     private fun destroyMOMENTONATIVEPA() {
         addLog("DESTROY : destroyMOMENTONATIVEPA")
         if (momentoNativePAView != null) {
-            gone(momentoNativePAView as MomentoNativeView)
+            (momentoNativePAView as MomentoNativeView).gone()
             removeAdView(momentoNativePAView as MomentoNativeView, ADState.MOMENTO_NATIVE_PA)
             momentoNativePAView = null
         }
@@ -4827,7 +4828,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
     }
     private fun destroyADMIXER() {
         if (admixerNativeView != null) {
-            gone(admixerNativeView as AdmixerNoTimeoutNativeAdView)
+            (admixerNativeView as AdmixerNoTimeoutNativeAdView).gone()
             removeAdView(admixerNativeView as AdmixerNoTimeoutNativeAdView, ADState.ADMIXER)
             admixerNativeView!!.onDestroy()
             admixerNativeView = null
@@ -4835,7 +4836,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
     }
     private fun destroyADMIXER50() {
         if (admixer50View != null) {
-            gone(admixer50View as AdmixerNoTimeoutBannerAdView)
+            (admixer50View as AdmixerNoTimeoutBannerAdView).gone()
             removeAdView(admixer50View as AdmixerNoTimeoutBannerAdView, ADState.ADMIXER50)
             // Paused before it is destroyed.
             admixer50View!!.onPause()
@@ -4845,7 +4846,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
     }
     private fun destroyADMOBNATIVE() {
         if (admobNativeView != null) {
-            gone(admobNativeView as AdMobNativeAdView)
+            (admobNativeView as AdMobNativeAdView).gone()
             removeAdView(admobNativeView as AdMobNativeAdView, ADState.ADMOB_NATIVE)
             admobNativeView!!.destroy()
             admobNativeView = null
@@ -4853,7 +4854,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
     }
     private fun destroyADMOBNATIVEV2() {
         if (admobNativeV2View != null) {
-            gone(admobNativeV2View as AdMobNativeAdView)
+            (admobNativeV2View as AdMobNativeAdView).gone()
             removeAdView(admobNativeV2View as AdMobNativeAdView, ADState.ADMOB_NATIVE_V2)
             admobNativeV2View!!.destroy()
             admobNativeV2View = null
@@ -4866,7 +4867,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
     private fun addAdBannerView(v: View?) {
         try {
             if (v == null) return
-            visible(this)
+            visible()
             if (indexOfChild(v) == -1) {
                 // Matches by equality against the current fields; a field that is null never
                 // matches a non-null view, so such a view falls to the default branch.
@@ -4967,8 +4968,8 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
     private val isPerformer: Boolean
         get() = userKey.toInt() % 100 == 0
     private fun addLog(msg: String?) {
-        onAdLogEventListener?.onEvent(msg)
-        addNudgeLogI(msg)
+        onAdLogEventListener?.onEvent(msg.orEmpty())
+        msg.addNudgeLogI()
     }
     val adOrderBundle: Bundle get() = bundleOf("ad_group" to adOrderParamValue)
     private val adOrderParamValue: String

@@ -43,7 +43,6 @@ import java.util.EnumMap
 import android.util.AttributeSet
 import java.util.HashMap
 import android.annotation.SuppressLint
-import com.dalritix.dalritix.BuildConfig
 import com.dalritix.dalritix.extensions.addPurpose
 import com.dalritix.dalritix.util.isTesterInspectAuth
 import com.dalritix.dalritix.util.testInAppBannerAdOrder
@@ -567,7 +566,7 @@ class MediationBannerView @JvmOverloads constructor(context: Context, attrs: Att
      */
     fun setAdTypeOrder(l: ArrayList<AdType>) {
         adTypeOrder = l
-        if (isTesterInspectAuth() && testInAppBannerAdOrder.isNotEmpty()) {
+        if (isTesterInspectAuth && testInAppBannerAdOrder.isNotEmpty()) {
             val testAdOrder = stringToAdTypeArray(testInAppBannerAdOrder)
             adTypeOrder = testAdOrder
         }
@@ -663,7 +662,7 @@ class MediationBannerView @JvmOverloads constructor(context: Context, attrs: Att
         adTypeDetails.forEach { entry ->
             val type = entry.key
             val value = entry.value
-            val bundle = type.adInfoBundle
+            val bundle = type.getAdInfoBundle()
             bundle.putString("unit_id", value.unitId)
             bundle.putString("size", value.size)
 
@@ -684,13 +683,13 @@ class MediationBannerView @JvmOverloads constructor(context: Context, attrs: Att
         val oldState = adState
         // 1이라도 들어오면 시작.
         if (mediationState == MediationState.NotStarted) {
-            mediationState = MediationState.Loading
+            mediationState = MediationState.InProgress
         }
 
-        // A null order leaves adState as it was, and an empty order gives IDLE. Otherwise adState
-        // becomes the first entry.
+        // A null order leaves adState as it was. Otherwise adState becomes the next entry of the
+        // order, and IDLE once the order is used up.
         adTypeOrder?.run {
-            adState = firstOrNull()?: AdType.IDLE
+            adState = getOrNull(adOrderIndex++) ?: AdType.IDLE
         }
 
         destroyByAdType(oldState)
@@ -732,7 +731,7 @@ class MediationBannerView @JvmOverloads constructor(context: Context, attrs: Att
         // NIMBUS is put in front of the validated order, so it is the first candidate in this list
         // whatever UniTypes.order holds.
         if (needRefresh) {
-            val uniTypes = UniTypes.order.adTypesValidation().toMutableList()
+            val uniTypes = adTypeOrder.orEmpty().adTypesValidation().toMutableList()
             uniTypes.add(0, AdType.NIMBUS)
 
             val firstValidItem = uniTypes.firstOrNull { it == adState }
@@ -745,228 +744,133 @@ class MediationBannerView @JvmOverloads constructor(context: Context, attrs: Att
         when (adState) {
             AdType.CAULY -> {
                 if (fragment != null) {
-                    choiceAd(id, fragment!!)
+                    initCAULY()
                 }
             }
 
             AdType.CAULY100 -> {
+                initCAULY100()
             }
 
             AdType.ADPIE -> {
-                choiceAd(
-                    id,
-                    BuildConfig.ADPIE_AID,
-                    BuildConfig.ADPIE_BANNER_BID_IMG,
-                    BuildConfig.ADPIE_BANNER_CID_IMG
-                )
+                initADPIE()
             }
 
             AdType.ADPIE100 -> {
-                choiceAd(
-                    id,
-                    BuildConfig.ADPIE_AID,
-                    BuildConfig.ADPIE_BANNER_BID_IMG100,
-                    BuildConfig.ADPIE_BANNER_CID_IMG100
-                )
+                initADPIE100()
             }
 
             AdType.ADPIE_NATIVE -> {
-                choiceAd(
-                    id,
-                    BuildConfig.ADPIE_AID,
-                    BuildConfig.ADPIE_NATIVE_BID,
-                    BuildConfig.ADPIE_NATIVE_CID
-                )
+                initADPIENATIVE()
             }
 
             AdType.ADPIE_NATIVE_50 -> {
-                choiceAd(
-                    id,
-                    BuildConfig.ADPIE_AID,
-                    BuildConfig.ADPIE_NATIVE_BID50,
-                    BuildConfig.ADPIE_NATIVE_CID50
-                )
+                initADPIENATIVE50()
             }
 
             AdType.ADPIE_NATIVE24 -> {
-                choiceAd(
-                    id,
-                    BuildConfig.ADPIE_AID,
-                    BuildConfig.ADPIE_NATIVE_BID24,
-                    BuildConfig.ADPIE_NATIVE_CID24
-                )
+                initADPIENATIVE24()
             }
 
             AdType.EXELBID -> {
                 // Where either parent is accepted, componentActivity is used when both are set.
                 // With neither parent, nothing is requested for this type.
                 if (componentActivity != null) {
-                    choiceExelbidAd(
-                        id,
-                        componentActivity!!
-                    )
+                    initEXELBID()
                 } else if (fragment != null) {
-                    choiceExelbidAd(
-                        id,
-                        fragment!!
-                    )
+                    initEXELBID()
                 }
             }
 
             AdType.EXELBID_50 -> {
                 if (componentActivity != null) {
-                    choiceExelbidAd50(
-                        id,
-                        componentActivity!!
-                    )
+                    initEXELBID50()
                 } else if (fragment != null) {
-                    choiceExelbidAd50(
-                        id,
-                        fragment!!
-                    )
+                    initEXELBID50()
                 }
             }
 
             AdType.ADFIT -> {
-                if (componentActivity != null) {
-                    chooseADFit(
-                        id,
-                        componentActivity!!
-                    )
-                } else if (fragment != null) {
-                    chooseADFit(
-                        id,
-                        fragment!!
-                    )
-                } else {
-                    // With no parent there is no id, and updateAdViewId is skipped.
-                    null
-                }?.let { updateAdViewId(it) }
+                if (componentActivity != null || fragment != null) {
+                    initADFIT()
+                }
             }
 
             AdType.ADFIT_NATIVE -> {
                 if (fragment != null) {
-                    chooseADFitNative(
-                        id,
-                        fragment!!
-                    )
+                    initADFITNATIVE()
                 }
             }
 
             AdType.ADPOPCORN_IMG -> {
                 if (componentActivity != null) {
-                    chooseADPopcornImg(
-                        id,
-                        componentActivity!!
-                    )
+                    initADPOPCORNIMG()
                 } else if (fragment != null) {
-                    chooseADPopcornImg(
-                        id,
-                        fragment!!
-                    )
+                    initADPOPCORNIMG()
                 }
             }
 
             AdType.MOMENTO -> {
-                choiceAd(id, AD_UNIT_ID_MOMENTO_BIG, true)
+                initMOMENTO()
             }
 
             AdType.MOMENTO_NATIVE -> {
-                choiceMomentoNative(
-                    id,
-                    MomentoAdCallbackWithInviteCode(userInviteCode)
-                ) { _, _ ->
-                }
+                initMOMENTONATIVE()
             }
 
             AdType.MOMENTO_NATIVE24 -> {
-                choiceMomentoNative24(
-                    id,
-                    MomentoAdCallbackWithInviteCode(userInviteCode)
-                ) { _, _ ->
-                }
+                initMOMENTONATIVE24()
             }
 
             AdType.MOMENTO_NATIVE_50 -> {
-                choiceMomentoNative50(
-                    id,
-                    MomentoAdCallbackWithInviteCode(userInviteCode)
-                ) { _, _ ->
-                }
-
+                initMOMENTONATIVE50()
             }
 
             AdType.MOMENTO_NATIVE_LOW -> {
-                choiceMomentoNativeLow(
-                    id,
-                    MomentoAdCallbackWithInviteCode(userInviteCode)
-                ) { _, _ ->
-                }
+                initMOMENTONATIVELOW()
             }
 
             AdType.MOMENTO_NATIVE_POPUP -> {
-                choiceMomentoNativeVideo(
-                    id,
-                    MomentoAdCallbackWithInviteCode(userInviteCode)
-                ) { _, _ ->
-                }
+                initMOMENTONATIVEPOPUP()
             }
 
             AdType.MOMENTO_NATIVE_PERFORMENTO -> {
-                choiceMomentoNativePerfomento(
-                    id,
-                    MomentoAdCallbackWithInviteCode(userInviteCode)
-                ) { _, _ ->
-                }
+                initMOMENTONATIVEPERFORMENTO()
             }
 
             AdType.COUPANG_SDK_DRAWER -> {
                 if (componentActivity != null) {
-                    choiceCoupangSdk(
-                        id,
-                        componentActivity!!
-                    )
+                    initCOUPANGSDKDRAWER()
                 } else if (fragment != null) {
-                    choiceCoupangSdk(
-                        id,
-                        fragment!!
-                    )
+                    initCOUPANGSDKDRAWER()
                 }
             }
 
             AdType.COUPANG_SDK_POPUP -> {
-                choiceCoupangSdkporup(id)
+                initCOUPANGSDKPOPUP()
             }
 
             AdType.BIZBOARD -> {
-                choiceBizboard()
+                initBIZBOARD()
             }
 
-            // The Nimbus request starts only when the auction yields a non-blank value. A blank
-            // value leaves this step with nothing requested.
             AdType.NIMBUS -> {
-                checkAndJoinFpdAuction {
-                    if (it.isNotBlank()) choiceNimbus(it, id)
-                }
+                initNIMBUS()
             }
             AdType.ADMIXER -> {
-                choiceAdmixer()
+                initADMIXER()
             }
 
             AdType.ADMOB_NATIVE -> {
-                choiceAdmobNative()
-            }
-
-            AdType.ADMOB_NATIVE50 -> {
-                choiceAdmobNative50()
+                initADMOBNATIVE()
             }
 
             AdType.ADMOB100 -> {
-                choiceAdmob100()
+                initADMOB100()
             }
 
             AdType.ADMOB -> {
-                choiceAdmob()
+                initADMOB()
             }
 
             else -> {
@@ -979,9 +883,9 @@ class MediationBannerView @JvmOverloads constructor(context: Context, attrs: Att
      * NotStarted, so success is reported at most once and later loads stay silent.
      */
     private fun onAdLoadSuccess(adType: String) {
-        if (mediationState == MediationState.Loading) {
-            mediationState = MediationState.Success
-            onAdLoadListener?.adResultMessage(adType, true)
+        if (mediationState == MediationState.InProgress) {
+            mediationState = MediationState.Loaded
+            onAdLoadListener?.onAdLoadSuccess()
         }
     }
     /**
@@ -990,9 +894,8 @@ class MediationBannerView @JvmOverloads constructor(context: Context, attrs: Att
      * the waterfall.
      */
     private fun onAdLoadFailed(adType: String) {
-        onAdLoadListener?.adResultMessage(adType, false)
         if (isDefaultBannerLoaded) return
-        if (mediationState != MediationState.Loading) return
+        if (mediationState != MediationState.InProgress) return
 
         if (adState == AdType.BACKFILL) {
             if (hasBackFillBannerUrl) {
@@ -1006,7 +909,7 @@ class MediationBannerView @JvmOverloads constructor(context: Context, attrs: Att
 
         // This is the same candidate list as the refresh path in choiceAd: NIMBUS first, then the
         // validated UniTypes order.
-        val uniTypes = UniTypes.order.adTypesValidation().toMutableList()
+        val uniTypes = adTypeOrder.orEmpty().adTypesValidation().toMutableList()
         uniTypes.add(0, AdType.NIMBUS)
 
         val firstValidItem = uniTypes.firstOrNull { it == adState }
@@ -1015,9 +918,10 @@ class MediationBannerView @JvmOverloads constructor(context: Context, attrs: Att
             adState = nextAd
             choiceAd()
         } else {
-            // With no candidate left, the default image is shown if one is set. onAdLoadSuccess is
-            // not called, so mediationState stays Loading and the listener only sees the failure.
-            // Without a default image nothing is shown.
+            // With no candidate left, the listener hears that all failed, and the default image is
+            // shown if one is set. onAdLoadSuccess is not called, so mediationState stays
+            // InProgress. Without a default image nothing is shown.
+            onAdLoadListener?.onAdLoadAllFailed()
             if (defaultImage != null) {
                 loadDefaultBanner(defaultImage!!, defaultColor!!)
                 isDefaultBannerLoaded = true
@@ -1035,21 +939,7 @@ class MediationBannerView @JvmOverloads constructor(context: Context, attrs: Att
         }
         adTrace?.putAttribute("TagType", firebaseTag ?: "01_defaultBanner")
         adTrace?.putAttribute("AdPlacement", adPlacement.toString())
-        loadAdBrocher(
-            AD_BRO_DEFAULT,
-            AD_BRO_DEFAULT,
-            image,
-            AD_BRO_DEFAULT,
-            AD_BRO_DEFAULT,
-            AD_BRO_DEFAULT,
-            AD_BRO_DEFAULT,
-            AD_BRO_DEFAULT,
-            AD_BRO_DEFAULT,
-            AD_BRO_DEFAULT,
-            AD_BRO_DEFAULT,
-            color,
-            1
-        )
+        initDefaultBannerView()
     }
     private fun loadBackFillBanner() {
         if (adTrace == null) {
@@ -1061,7 +951,7 @@ class MediationBannerView @JvmOverloads constructor(context: Context, attrs: Att
 
         // A blank URL still starts the trace but loads nothing.
         if (!backFillBannerUrl.isNullOrBlank()) {
-            loadAdURLImage(backFillBannerUrl, "", backFillBannerUrl, "", "")
+            initBackFillBannerView()
         }
     }
     @SuppressLint("PotentiallyBehavior")
@@ -1222,6 +1112,28 @@ class MediationBannerView @JvmOverloads constructor(context: Context, attrs: Att
     val adInfoBundle: Bundle get() = definelayoutParamsWithReturnString(firebaseType)
     fun getAdInfoBundle(adType: AdType): Bundle {
         return definelayoutParamsWithReturnString(firebaseType, adType)
+    }
+    /**
+     * A copy of what setAdTypeInfo stored for adType (unit id, size, purpose), else of the type's
+     * own network and format, with the position type added.
+     */
+    private fun definelayoutParamsWithReturnString(type: String, adType: AdType = adState): Bundle =
+        Bundle(adInfoBundleMap[adType] ?: adType.getAdInfoBundle()).apply { putString("position_type", type) }
+    /**
+     * The default and backfill banners are full-width images.
+     */
+    private fun definelayoutParams() = setBottomAdViewWidthParam(ViewGroup.LayoutParams.MATCH_PARENT)
+    /**
+     * The order without IDLE and ETC, which name no network.
+     */
+    private fun List<AdType>.adTypesValidation(): List<AdType> = filter { it != AdType.IDLE && it != AdType.ETC }
+    /**
+     * The entry after item, or the first entry when item is null, as AdValids walks this list.
+     */
+    private fun List<AdType>.getNextAd(item: AdType?): AdType? = AdValids().run {
+        setEnableTypes(this@getNextAd.toTypedArray())
+        offer(item)
+        getNextItem(item)
     }
     /**
      * Tracks one current item within an enabled list and answers which item follows it.
@@ -1527,10 +1439,10 @@ class MediationBannerView @JvmOverloads constructor(context: Context, attrs: Att
             else -> SSP.getInt("PREF_BOTTOM_AD_CAULY_TIMEOUT_COUNT", SSP.getInt("PREF_BOTTOM_AD_DEFAULT_TIMEOUT_COUNT", 2000))
         }
 
-        caulyView = CustomCaulyView(context).setOnClickListener {
+        caulyView = CustomCaulyView(context).setOnClickListener(CustomCaulyView.OnBannerClick {
             firebaseAdEventLogger?.firebaseLogClick(getAdInfoBundle(AdType.CAULY))
             onClickMomentoListener?.onClick(false)
-        }
+        })
         val info = CaulyAdInfoBuilder(getAdUnitId(AdType.CAULY))
             .effect("None")
             .enableLock(true)
@@ -1636,10 +1548,10 @@ class MediationBannerView @JvmOverloads constructor(context: Context, attrs: Att
                 .setBannerSize(320, 100)
                 .effect("None")
                 .build()
-            cauly100View = CustomCaulyAdBannerView(context).setOnClickListener {
+            cauly100View = CustomCaulyAdBannerView(context).setOnClickListener(CustomCaulyAdBannerView.OnBannerClick {
                 firebaseAdEventLogger?.firebaseLogClick(getAdInfoBundle(AdType.CAULY100))
                 onClickMomentoListener?.onClick(false)
-            }
+            })
             cauly100View?.setAdInfo(caulyInfo)
             cauly100View?.setShowPreExpandableAd(true)
             cauly100View?.setAdViewListener(object : CaulyAdBannerViewListener {
@@ -2401,7 +2313,7 @@ class MediationBannerView @JvmOverloads constructor(context: Context, attrs: Att
                             firebaseAdEventLogger?.firebaseLogRequest(getAdInfoBundle(AdType.ADFIT))
                         }
 
-                        "ad_failed_ADFIT $errorCode".addLog()
+                        addLog("ad_failed_ADFIT $errorCode")
 
                         // The view is destroyed and adState reset before choiceAd(), so the next
                         // pick starts from IDLE with no ADFIT view left.
@@ -2585,7 +2497,7 @@ class MediationBannerView @JvmOverloads constructor(context: Context, attrs: Att
 
                         adfitNativeAdView?.apply {
                             setAdClickWrapperListener(object : AdClickWrapperListener {
-                                override fun onAdClicked() {
+                                override fun onClick() {
                                     // The bundle is built from adState at click time, not from a
                                     // fixed network.
                                     firebaseAdEventLogger?.firebaseLogClick(getAdInfoBundle(adState))
@@ -2870,7 +2782,7 @@ class MediationBannerView @JvmOverloads constructor(context: Context, attrs: Att
                         destroyAll(AdType.MOMENTO)
                     }
 
-                    override fun onAdFailed(code: String, message: String) {
+                    override fun onAdFailed(code: String, message: String?) {
                         if (isTimeoutMOMENTO) {
                             isTimeoutMOMENTO = false
                             return
@@ -3730,8 +3642,8 @@ class MediationBannerView @JvmOverloads constructor(context: Context, attrs: Att
                         adState = AdType.IDLE
                         firebaseAdEventLogger?.firebaseLogFailed(getAdInfoBundle(AdType.BIZBOARD)
                             .addFailReason(
-                                errorType = error?.errorCode.toString(),
-                                errorMessage = error?.errorMessage
+                                code = error?.errorCode.toString(),
+                                message = error?.errorMessage
                             )
                         )
                         choiceAd()
@@ -3855,8 +3767,8 @@ class MediationBannerView @JvmOverloads constructor(context: Context, attrs: Att
 
                     firebaseAdEventLogger?.firebaseLogFailed(getAdInfoBundle(AdType.NIMBUS)
                         .addFailReason(
-                            errorType = null,
-                            errorMessage = error.errorType.name
+                            code = null,
+                            message = error.errorType.name
                         )
                     )
 
@@ -3937,8 +3849,8 @@ class MediationBannerView @JvmOverloads constructor(context: Context, attrs: Att
                             // 현재 광고 타입과 일치한 경우
                             firebaseAdEventLogger?.firebaseLogFailed(getAdInfoBundle(AdType.ADMIXER)
                                 .addFailReason(
-                                    errorType = errorCode.toString(),
-                                    errorMessage = errorString
+                                    code = errorCode.toString(),
+                                    message = errorString
                                 )
                             )
 
@@ -4295,7 +4207,7 @@ class MediationBannerView @JvmOverloads constructor(context: Context, attrs: Att
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         firebaseAdEventLogger?.firebaseLogFailed(getAdInfoBundle(AdType.BACKFILL))
@@ -4313,10 +4225,10 @@ class MediationBannerView @JvmOverloads constructor(context: Context, attrs: Att
                     }
 
                     override fun onResourceReady(
-                        resource: Drawable?,
-                        model: Any?,
+                        resource: Drawable,
+                        model: Any,
                         target: Target<Drawable>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         // adState changes only once the image is ready, and destroyAll is passed
@@ -4648,33 +4560,33 @@ class MediationBannerView @JvmOverloads constructor(context: Context, attrs: Att
         fun getAdInfoBundle(): Bundle = when (this) {
             AdType.IDLE -> bundleOf()
             AdType.ETC, AdType.DEFAULT -> bundleOf()
-            AdType.BACKFILL -> FirebaseEventUtils.createAdParams("BACKFILL", adFormat = "BANNER")
-            AdType.CAULY, AdType.CAULY100 -> FirebaseEventUtils.createAdParams("CAULY", adFormat = "BANNER")
-            AdType.ADPIE -> FirebaseEventUtils.createAdParams("ADPIE", adFormat = "BANNER")
-            AdType.ADPIE100 -> FirebaseEventUtils.createAdParams("ADPIE", adFormat = "BANNER")
-            AdType.ADPIE_NATIVE -> FirebaseEventUtils.createAdParams("ADPIE", adFormat = "NATIVE")
-            AdType.ADPIE_NATIVE_50 -> FirebaseEventUtils.createAdParams("ADPIE", adFormat = "NATIVE")
-            AdType.ADPIE_NATIVE24 -> FirebaseEventUtils.createAdParams("ADPIE", adFormat = "NATIVE")
-            AdType.EXELBID -> FirebaseEventUtils.createAdParams("EXELBID", adFormat = "NATIVE")
-            AdType.EXELBID_50 -> FirebaseEventUtils.createAdParams("EXELBID", adFormat = "NATIVE")
-            AdType.ADFIT -> FirebaseEventUtils.createAdParams("ADFIT", adFormat = "BANNER")
-            AdType.ADFIT_NATIVE -> FirebaseEventUtils.createAdParams("ADFIT", adFormat = "NATIVE")
-            AdType.ADPOPCORN_IMG -> FirebaseEventUtils.createAdParams("ADPOPCORN", adFormat = "BANNER")
-            AdType.MOMENTO -> FirebaseEventUtils.createAdParams("MOMENTO", adFormat = "BANNER")
-            AdType.MOMENTO_NATIVE -> FirebaseEventUtils.createAdParams("MOMENTO", adFormat = "NATIVE")
-            AdType.MOMENTO_NATIVE24 -> FirebaseEventUtils.createAdParams("MOMENTO", adFormat = "NATIVE")
-            AdType.MOMENTO_NATIVE_50 -> FirebaseEventUtils.createAdParams("MOMENTO", adFormat = "NATIVE")
-            AdType.MOMENTO_NATIVE_LOW -> FirebaseEventUtils.createAdParams("MOMENTO", adFormat = "NATIVE")
-            AdType.MOMENTO_NATIVE_POPUP -> FirebaseEventUtils.createAdParams("MOMENTO", adFormat = "NATIVE")
-            AdType.MOMENTO_NATIVE_PERFORMENTO -> FirebaseEventUtils.createAdParams("MOMENTO", adFormat = "NATIVE")
-            AdType.COUPANG_SDK_DRAWER -> FirebaseEventUtils.createAdParams("COUPANG", adFormat = "BANNER")
-            AdType.COUPANG_SDK_POPUP -> FirebaseEventUtils.createAdParams("COUPANG", adFormat = "BANNER")
-            AdType.BIZBOARD -> FirebaseEventUtils.createAdParams("ADPOPCORN", adFormat = "NATIVE")
-            AdType.NIMBUS -> FirebaseEventUtils.createAdParams("NIMBUS", adFormat = "BANNER")
-            AdType.ADMIXER -> FirebaseEventUtils.createAdParams("ADMIXER", adFormat = "NATIVE")
-            AdType.ADMOB_NATIVE -> FirebaseEventUtils.createAdParams("ADMOB", adFormat = "NATIVE")
-            AdType.ADMOB100 -> FirebaseEventUtils.createAdParams("ADMOB", adFormat = "BANNER")
-            AdType.ADMOB -> FirebaseEventUtils.createAdParams("ADMOB", adFormat = "BANNER")
+            AdType.BACKFILL -> FirebaseEventUtils.createAdParams("BACKFILL", format = "BANNER")
+            AdType.CAULY, AdType.CAULY100 -> FirebaseEventUtils.createAdParams("CAULY", format = "BANNER")
+            AdType.ADPIE -> FirebaseEventUtils.createAdParams("ADPIE", format = "BANNER")
+            AdType.ADPIE100 -> FirebaseEventUtils.createAdParams("ADPIE", format = "BANNER")
+            AdType.ADPIE_NATIVE -> FirebaseEventUtils.createAdParams("ADPIE", format = "NATIVE")
+            AdType.ADPIE_NATIVE_50 -> FirebaseEventUtils.createAdParams("ADPIE", format = "NATIVE")
+            AdType.ADPIE_NATIVE24 -> FirebaseEventUtils.createAdParams("ADPIE", format = "NATIVE")
+            AdType.EXELBID -> FirebaseEventUtils.createAdParams("EXELBID", format = "NATIVE")
+            AdType.EXELBID_50 -> FirebaseEventUtils.createAdParams("EXELBID", format = "NATIVE")
+            AdType.ADFIT -> FirebaseEventUtils.createAdParams("ADFIT", format = "BANNER")
+            AdType.ADFIT_NATIVE -> FirebaseEventUtils.createAdParams("ADFIT", format = "NATIVE")
+            AdType.ADPOPCORN_IMG -> FirebaseEventUtils.createAdParams("ADPOPCORN", format = "BANNER")
+            AdType.MOMENTO -> FirebaseEventUtils.createAdParams("MOMENTO", format = "BANNER")
+            AdType.MOMENTO_NATIVE -> FirebaseEventUtils.createAdParams("MOMENTO", format = "NATIVE")
+            AdType.MOMENTO_NATIVE24 -> FirebaseEventUtils.createAdParams("MOMENTO", format = "NATIVE")
+            AdType.MOMENTO_NATIVE_50 -> FirebaseEventUtils.createAdParams("MOMENTO", format = "NATIVE")
+            AdType.MOMENTO_NATIVE_LOW -> FirebaseEventUtils.createAdParams("MOMENTO", format = "NATIVE")
+            AdType.MOMENTO_NATIVE_POPUP -> FirebaseEventUtils.createAdParams("MOMENTO", format = "NATIVE")
+            AdType.MOMENTO_NATIVE_PERFORMENTO -> FirebaseEventUtils.createAdParams("MOMENTO", format = "NATIVE")
+            AdType.COUPANG_SDK_DRAWER -> FirebaseEventUtils.createAdParams("COUPANG", format = "BANNER")
+            AdType.COUPANG_SDK_POPUP -> FirebaseEventUtils.createAdParams("COUPANG", format = "BANNER")
+            AdType.BIZBOARD -> FirebaseEventUtils.createAdParams("ADPOPCORN", format = "NATIVE")
+            AdType.NIMBUS -> FirebaseEventUtils.createAdParams("NIMBUS", format = "BANNER")
+            AdType.ADMIXER -> FirebaseEventUtils.createAdParams("ADMIXER", format = "NATIVE")
+            AdType.ADMOB_NATIVE -> FirebaseEventUtils.createAdParams("ADMOB", format = "NATIVE")
+            AdType.ADMOB100 -> FirebaseEventUtils.createAdParams("ADMOB", format = "BANNER")
+            AdType.ADMOB -> FirebaseEventUtils.createAdParams("ADMOB", format = "BANNER")
         }
     }
     enum class AdPlacement {

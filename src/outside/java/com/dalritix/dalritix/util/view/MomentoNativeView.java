@@ -329,6 +329,12 @@ public class MomentoNativeView extends ConstraintLayout {
         }
     }
 
+    public void sendDestroyEvent() {
+        if (mMomentoNativeBanner != null) {
+            mMomentoNativeBanner.sendDestroyEvent();
+        }
+    }
+
     /**
      * Destroys the ad and drops the wrapper reference. The view stays attached, and
      * mMomentoNativeBanner still refers to the destroyed instance.
