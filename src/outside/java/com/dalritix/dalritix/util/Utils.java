@@ -39,6 +39,7 @@ import com.dalritix.dalritix.util.model.StepsTableModel;
 import com.dalritix.dalritix.util.network.model.Phone;
 import com.dalritix.dalritix.v2.view.main.MainActivity2;
 import com.dalritix.preference.SSP;
+import com.dalritix.util.network.model.S3Version;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -68,6 +69,43 @@ public class Utils {
 
     // 걸음 수 100보당 코인 1개
     private static final int STEP_FOR_COIN = 100;
+
+    /**
+     * Compares the app's version with the server's: behind and "must" asks for a forced update,
+     * behind otherwise for an optional one. Fields compare as numbers, so 2.10.0 is after 2.9.0.
+     */
+    public static Version appVersionChecker(Context context, S3Version s3Version) {
+        if (s3Version == null || s3Version.getVersion() == null) return Version.VERSION_NONE_UPDATE;
+        String[] installed = KotlinUtils.getVersionName().split("\\.");
+        String[] server = s3Version.getVersion().split("\\.");
+        for (int i = 0; i < Math.max(installed.length, server.length); i++) {
+            int mine = i < installed.length ? parseIntOrZero(installed[i]) : 0;
+            int theirs = i < server.length ? parseIntOrZero(server[i]) : 0;
+            if (mine != theirs) {
+                if (mine > theirs) return Version.VERSION_NONE_UPDATE;
+                return s3Version.isMust() ? Version.VERSION_FORCE_UPDATE : Version.VERSION_REQUIRE_UPDATE;
+            }
+        }
+        return Version.VERSION_NONE_UPDATE;
+    }
+
+    /**
+     * The lock screen's check: a forced update flagged for the lock screen shows the lock popup,
+     * any other forced update counts as an optional one there.
+     */
+    public static Version appVersionCheckerForLockScreen(S3Version s3Version) {
+        Version result = appVersionChecker(null, s3Version);
+        if (result != Version.VERSION_FORCE_UPDATE) return result;
+        return s3Version.isLockscreen() ? Version.VERSION_FORCE_UPDATE_FOR_LOCK_POPUP : Version.VERSION_REQUIRE_UPDATE;
+    }
+
+    private static int parseIntOrZero(String value) {
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 
     public static int dpToPx(int dp) {
         return dpToPx((float) dp);

@@ -126,6 +126,12 @@ public class User implements Serializable {
         private boolean isSMSAuthRequired;
         @SerializedName("locationCollectionEndDate")
         private String locationCollectionEndDate;
+        @SerializedName("team")
+        private String team;
+        @SerializedName("teamName")
+        private String teamName;
+        @SerializedName("couponLabelEndDate")
+        private String couponLabelEndDate;
 
         public String getId() {
             return id;
@@ -465,6 +471,18 @@ public class User implements Serializable {
 
         public String getLocationCollectionEndDate() {
             return locationCollectionEndDate;
+        }
+
+        public String getTeam() {
+            return team;
+        }
+
+        public String getTeamName() {
+            return teamName;
+        }
+
+        public String getCouponLabelEndDate() {
+            return couponLabelEndDate;
         }
 
         public DateTime getWatchDateTime() {

@@ -73,25 +73,25 @@ class EveryMainActivity : FlutterBaseActivity(), DoNotHandleEdgeToEdge {
     private val chatTopAdEventLogger: MochallBannerAdEventLoggerImpl by lazy {
         MochallBannerAdEventLoggerImpl(
             context = this,
-            screen = "MOCHALL",
-            page = "MC_CHAT",
-            position = "TOP"
+            project = "MOCHALL",
+            screen = "MC_CHAT",
+            location = "TOP"
         )
     }
     private val homeMiddleAdEventLogger: MochallBannerAdEventLoggerImpl by lazy {
         MochallBannerAdEventLoggerImpl(
             context = this,
-            screen = "MOCHALL",
-            page = "MC_HOME",
-            position = "MIDDLE"
+            project = "MOCHALL",
+            screen = "MC_HOME",
+            location = "MIDDLE"
         )
     }
     private val myChallengeMiddleAdEventLogger: MochallBannerAdEventLoggerImpl by lazy {
         MochallBannerAdEventLoggerImpl(
             context = this,
-            screen = "MOCHALL",
-            page = "MC_CHALL",
-            position = "MIDDLE"
+            project = "MOCHALL",
+            screen = "MC_CHALL",
+            location = "MIDDLE"
         )
     }
 
@@ -206,15 +206,15 @@ class EveryMainActivity : FlutterBaseActivity(), DoNotHandleEdgeToEdge {
                     "requestTopicUnsubscribe" -> {
                         // A non-List argument becomes an empty list; subscribe and delete do the
                         // same.
-                        viewModel.unsubscribeTopics(call.arguments as? List<*> ?: listOf<Any>(), result)
+                        viewModel.unsubscribeTopics(call.arguments as? List<String> ?: listOf(), result)
                     }
 
                     "requestTopicSubscribe" -> {
-                        viewModel.subscribeTopics(call.arguments as? List<*> ?: listOf<Any>(), result)
+                        viewModel.subscribeTopics(call.arguments as? List<String> ?: listOf(), result)
                     }
 
                     "requestTopicDelete" -> {
-                        viewModel.deleteTopics(call.arguments as? List<*> ?: listOf<Any>(), result)
+                        viewModel.deleteTopics(call.arguments as? List<String> ?: listOf(), result)
                     }
 
                     "requestAllTopicIds" -> {
@@ -261,9 +261,9 @@ class EveryMainActivity : FlutterBaseActivity(), DoNotHandleEdgeToEdge {
                             val brazeEvent = Gson().fromJson(call.arguments as? String ?: "", BrazeEvent::class.java)
                             // Without data, the event goes out with no properties.
                             if (brazeEvent.data == null) {
-                                BrazeEventUtil.trackEvent(event = brazeEvent.event)
+                                BrazeEventUtil.trackEvent(eventName = brazeEvent.event)
                             } else {
-                                BrazeEventUtil.trackEvent(event = brazeEvent.event, properties = BrazeProperties(brazeEvent.data))
+                                BrazeEventUtil.trackEvent(eventName = brazeEvent.event, properties = BrazeProperties(brazeEvent.data))
                             }
 
                             CLog.i("BRIDGE_EVERY_MAIN_BRAZE_EVENT is called > event is ${brazeEvent.event}")
@@ -281,19 +281,19 @@ class EveryMainActivity : FlutterBaseActivity(), DoNotHandleEdgeToEdge {
                             // source; their loggers are built fresh in their set*AdView methods.
                             when (type.viewType) {
                                 "mochall_chatScreen_top" -> {
-                                    chatTopAdEventLogger.setRequestSource(type.requestSource)
-                                    viewModel.getChatTopAdOrder()
+                                    chatTopAdEventLogger.requestSource = type.requestSource
+                                    viewModel.getChatTopAdOrder_2()
                                 }
-                                "mochall_chatScreen_bottom" -> viewModel.getChatBottomAdOrder()
+                                "mochall_chatScreen_bottom" -> viewModel.getChatBottomAdOrder_2()
                                 "mochall_homeTab_middle" -> {
-                                    homeMiddleAdEventLogger.setRequestSource(type.requestSource)
-                                    viewModel.getHomeMiddleAdOrder()
+                                    homeMiddleAdEventLogger.requestSource = type.requestSource
+                                    viewModel.getHomeMiddleAdOrder_2()
                                 }
                                 "mochall_myChallengeTab_middle" -> {
-                                    myChallengeMiddleAdEventLogger.setRequestSource(type.requestSource)
-                                    viewModel.getMyChallengeMiddleAdOrder()
+                                    myChallengeMiddleAdEventLogger.requestSource = type.requestSource
+                                    viewModel.getMyChallengeMiddleAdOrder_2()
                                 }
-                                "mochall_tab_bottom" -> viewModel.getTabBottomAdOrder()
+                                "mochall_tab_bottom" -> viewModel.getTabBottomAdOrder_2()
                             }
                         } catch (e: Exception) {
                            CLog.e(e.message, e)
@@ -303,7 +303,7 @@ class EveryMainActivity : FlutterBaseActivity(), DoNotHandleEdgeToEdge {
                     "requestInterstitialLoad" -> {
                         FullScreenAdMobAdManager.loadAdWithTimeout(
                             adType = FullScreenAdMobAdManager.AdType.AD_TYPE_EVERY_MAIN_ADMOB_INTERSTITIAL,
-                            timeout = viewModel.getFullScreenAdTimeout()
+                            timeoutMillis = viewModel.fullScreenAdTimeout
                         )
                     }
 
@@ -392,7 +392,7 @@ class EveryMainActivity : FlutterBaseActivity(), DoNotHandleEdgeToEdge {
             CLog.e(throwable.message, throwable)
         }
         lifecycleScope.launch(exceptionHandler) {
-            val oneLink = getEveryMainOneLink(data.deepLinkValue, EVERY_MAIN_ONELINK_CAMPAIGN_NAME_ETC)
+            val oneLink = getEveryMainOneLink(data.deepLink, EVERY_MAIN_ONELINK_CAMPAIGN_NAME_ETC)
             // An empty link shows the failure toast, and no share sheet is opened.
             if (oneLink.isNullOrEmpty()) {
                 showOneLinkGenerateFailToast()
@@ -414,14 +414,14 @@ class EveryMainActivity : FlutterBaseActivity(), DoNotHandleEdgeToEdge {
      * The preview title and description come from string resources; the caller chooses the
      * campaign name.
      */
-    internal suspend fun getEveryMainOneLink(deepLinkValue: String, campaignName: String): String {
+    internal suspend fun getEveryMainOneLink(deepLinkValue: String?, campaignName: String): String? {
         return viewModel.generateOneLink(
             context = applicationContext,
             deepLinkValue = deepLinkValue,
-            preview = OneLinkPreview(
+            oneLinkPreview = OneLinkPreview(
                 title = getString(R.string.every_main_onelink_preview_title),
                 description = getString(R.string.every_main_onelink_preview_description),
-                imgUrl = EVERY_MAIN_ONELINK_PREVIEW_IMAGE_URL
+                imageUrl = EVERY_MAIN_ONELINK_PREVIEW_IMAGE_URL
             ),
             campaignName = campaignName
         )
@@ -522,14 +522,14 @@ class EveryMainActivity : FlutterBaseActivity(), DoNotHandleEdgeToEdge {
         FullScreenAdMobAdManager.setFirebaseAdEventLogger(VideoAdEventLoggerImpl("MOCHALL", "PROOFSHOT", "FULLSCREEN"))
         FullScreenAdMobAdManager.setAdListener(
             FullScreenAdMobAdManager.AdType.AD_TYPE_EVERY_MAIN_ADMOB_INTERSTITIAL,
-            object : FullScreenAdMobAdManager.FullScreenAdMobListener {
+            object : FullScreenAdMobAdManager.FullScreenAdMobListener() {
                 override fun onAdDismissed() {
                     viewModel.invokeMethod("reportInterstitialClosed")
                     "FullScreen_Every_onAdClosed".addNudgeLogI()
                 }
 
                 override fun onAdFailedToShow(errorCode: Int) {
-                    viewModel.handleInterstitialAdShowResult(isSuccess = false)
+                    viewModel.handleInterstitialAdShowResult(isShown = false)
                     viewModel.invokeMethod("reportInterstitialShowFailed")
                     "FullScreen_Every_onAdShowFailed".addNudgeLogI()
                 }
@@ -550,7 +550,7 @@ class EveryMainActivity : FlutterBaseActivity(), DoNotHandleEdgeToEdge {
                 }
 
                 override fun onAdShowed() {
-                    viewModel.handleInterstitialAdShowResult(isSuccess = true)
+                    viewModel.handleInterstitialAdShowResult(isShown = true)
                 }
             }
         )
@@ -771,7 +771,7 @@ class EveryMainActivity : FlutterBaseActivity(), DoNotHandleEdgeToEdge {
         mediationBannerView.setBackFillBannerClickListener {
             viewModel.invokeMethod(
                 method = "reportBannerUrl",
-                arguments = hashMapOf("url" to (backFill?.landingUrl ?: ""))
+                data = hashMapOf("url" to (backFill?.landingUrl ?: ""))
             )
         }
         // This method and the set*AdView methods all call setAdTypeInfo on the same view, so which
@@ -790,11 +790,11 @@ class EveryMainActivity : FlutterBaseActivity(), DoNotHandleEdgeToEdge {
         // Reports to Flutter under "reportAdLoad" with the viewType given here, so Flutter can
         // tell the banners apart.
         return object : OnAdLoadListener {
-            override fun onAdLoaded() {
+            override fun onAdLoadSuccess() {
                 viewModel.invokeMethod("reportAdLoad", hashMapOf("viewType" to viewType, "isLoaded" to true))
             }
 
-            override fun onAdFailed() {
+            override fun onAdLoadAllFailed() {
                 viewModel.invokeMethod("reportAdLoad", hashMapOf("viewType" to viewType, "isLoaded" to false))
             }
         }

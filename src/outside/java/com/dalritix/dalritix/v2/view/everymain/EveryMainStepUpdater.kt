@@ -34,8 +34,8 @@ internal class EveryMainStepUpdater(
                 "requestWalkInfo,getStep",
                 "PUT",
                 last,
-                isApi = true,
-                isSensor = true
+                isDayChanged = true,
+                isPreferenceType = true
             )
 
             delay(500L)

@@ -15,6 +15,6 @@ internal class EveryMainTopicsLoader(
 
         // Only subscribed topics are kept, in repository order; yields an empty list when none
         // are.
-        return topicEntities.filter { it.isSubscribe }.map { it.topic }.toArrayList()
+        return topicEntities.orEmpty().filter { it.isSubscribe }.map { it.topic }.toArrayList()
     }
 }

@@ -65,7 +65,7 @@ class EveryMainViewModel : BaseFlutterViewModel() {
         private const val EVERY_MAIN_ONELINK_MEDIA_SOURCE = "mochall"
         private val userRepository: UserRepository = UserRepositoryImpl.getInstance()
         private val analyticsRepository: AnalyticsRepository by lazy { AnalyticsRepositoryImpl.getInstance() }
-        private val stepCountEventHandler: FirebaseStepCountEventHandler by lazy { FirebaseStepCountEventHandlerImpl.getInstance(userRepository, analyticsRepository) }
+        internal val stepCountEventHandler: FirebaseStepCountEventHandler by lazy { FirebaseStepCountEventHandlerImpl.getInstance(userRepository, analyticsRepository) }
 
         private fun getFlavorMode(): String {
             // Any mode other than RELEASE or QA maps to "test".
@@ -78,7 +78,7 @@ class EveryMainViewModel : BaseFlutterViewModel() {
 
         private const val ENTRY_POINT = "everyMain"
 
-        private fun getAccessToken(): String = userRepository.getAccessToken()
+        private fun getAccessToken(): String = userRepository.accessToken
 
         @JvmStatic
         fun getChatNotificationId(challengeId: String?): Int = parseNotificationId(challengeId) + MINIMUM_NOTIFICATION_INDEX
@@ -186,7 +186,7 @@ class EveryMainViewModel : BaseFlutterViewModel() {
      * Read at construction, which also initialises the lazy everyMainRepository.
      * getMediationAdOrderList does not assign to this list.
      */
-    internal var mediationAdOrderList: List<EveryMainAdOrder> = everyMainRepository.loadMediationAdOrderList()
+    internal var mediationAdOrderList: List<EveryMainAdOrder> = everyMainRepository.loadMediationAdOrderList() ?: emptyList()
 
     private val _chatBottomAdOrder = MutableLiveData<Event<EveryMainAdOrder>>()
 
@@ -252,7 +252,7 @@ class EveryMainViewModel : BaseFlutterViewModel() {
     fun getStep(context: Context): Int = runBlocking {
         try {
             withTimeout(1500L) {
-                stepCountEventHandler.readStepCount(context)
+                EveryMainStepUpdater(this@EveryMainViewModel, context)()
             }
         } catch (e: Exception) {
             CLog.e(e.message)
@@ -276,9 +276,9 @@ class EveryMainViewModel : BaseFlutterViewModel() {
         deepLinkValue: String?,
         oneLinkPreview: OneLinkPreview,
         campaignName: String?
-    ): String =
+    ): String? =
         suspendCancellableCoroutine { cont ->
-            val linkData: Map<String, Any?> = hashMapOf(
+            val linkData: Map<String, String?> = hashMapOf(
                 "deep_link_value" to deepLinkValue,
                 "af_og_title" to oneLinkPreview.title,
                 "af_og_description" to oneLinkPreview.description,
@@ -580,7 +580,7 @@ class EveryMainViewModel : BaseFlutterViewModel() {
     fun getAllTopics(result: MethodChannel.Result) {
         launch {
             val topics = withContext(Dispatchers.IO) {
-                topicRepository.selectAll()
+                topicRepository.selectAllTopics()
             }
             sendResultToFlutter(result, topics)
         }
@@ -589,16 +589,15 @@ class EveryMainViewModel : BaseFlutterViewModel() {
     fun getBackFillBannerList() {
         launch(Dispatchers.Main, CoroutineStart.DEFAULT) {
             val backFillResult = withContext(Dispatchers.IO) {
-                everyMainRepository.getBackFillBannerList()
+                everyMainRepository.getBackFillList()
             }
 
-            result(
-                backFillResult,
+            backFillResult.result(
                 {
-                    postBackFillList(it.data)
+                    postBackFillList(it)
                 },
                 {
-                    CLog.e(toLog(it))
+                    CLog.e(it.toLog())
                 }
             )
         }
@@ -607,7 +606,7 @@ class EveryMainViewModel : BaseFlutterViewModel() {
     fun getMediationAdOrderList() {
         launch(Dispatchers.Main, CoroutineStart.DEFAULT) {
             withContext(Dispatchers.IO) {
-                everyMainRepository.getMediationAdOrderList()
+                EveryMainMediationAdOrderLoader(this@EveryMainViewModel)()
             }
         }
     }
@@ -617,10 +616,10 @@ class EveryMainViewModel : BaseFlutterViewModel() {
         if (backFillBannerList.isEmpty()) return
 
         // Each slot takes the first flagged item. A slot with no flagged item is passed as null.
-        val everyMainChatRoomTopBackFill = backFillBannerList.firstOrNull { it.isChatRoomTopBackFill }
-        val everyMainChatRoomBottomBackFill = backFillBannerList.firstOrNull { it.isChatRoomBottomBackFill }
-        val everyMainHomeMiddleBackFill = backFillBannerList.firstOrNull { it.isHomeMiddleBackFill }
-        val everyMainMyChallengeMiddleBackFill = backFillBannerList.firstOrNull { it.isMyChallengeMiddleBackFill }
+        val everyMainChatRoomTopBackFill = backFillBannerList.firstOrNull { it.isChatRoomTopBackFill() }
+        val everyMainChatRoomBottomBackFill = backFillBannerList.firstOrNull { it.isChatRoomBottomBackFill() }
+        val everyMainHomeMiddleBackFill = backFillBannerList.firstOrNull { it.isHomeMiddleBackFill() }
+        val everyMainMyChallengeMiddleBackFill = backFillBannerList.firstOrNull { it.isMyChallengeMiddleBackFill() }
 
         val effect = EveryMainEffect.SetBackFillBannerData(
             everyMainChatRoomTopBackFill,

@@ -14,7 +14,7 @@ fun buildQuizScheduleList(
 ): ArrayList<QuizSchedule> {
     val schedules = ArrayList<QuizSchedule>()
     for (res in results) {
-        if (res.lock == 1) continue
+        if (res.lock) continue
         // Substring match on the raw string, so id 12 is also skipped when the list holds 123.
         if (clickList.contains(res.id.toString())) continue
         val schedule = QuizSchedule().apply {

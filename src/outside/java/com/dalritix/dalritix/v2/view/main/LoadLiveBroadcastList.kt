@@ -7,7 +7,7 @@ import com.dalritix.util.network.model.LiveBroadcastOnAirResponse
  *
  * @return 라이브 방송 목록 결과
  */
-suspend fun loadLiveBroadcastList(model: MainViewModel): LiveBroadcastOnAirResponse.Result {
+suspend fun loadLiveBroadcastList(model: MainViewModel): LiveBroadcastOnAirResponse.Result? {
     // Delegates to the view model; any thrown failure reaches the caller.
     return model.getLiveBroadcastOnAirList()
 }

@@ -772,7 +772,7 @@ class MainActivity2 : BindViewModelActivity<ActivityMain2Binding, MainViewModel>
             moveToFlutterFragmentActivity(
                 this,
                 EveryMainActivity::class.java,
-                EveryMainViewModel.engineId,
+                EveryMainViewModel.getEngineId(),
                 false
             )
         } else if (intent.getBooleanExtra("EXTRA_BENEFIT_IS_FROM_NOTIFICATION", false)) {

@@ -104,7 +104,7 @@ class MainViewModel(savedStateHandle: SavedStateHandle) : BaseViewModel(), SideE
         return MainEffect.CoroutineException
     }
 
-    private val userRepository: UserRepository = UserRepositoryImpl.getInstance()
+    internal val userRepository: UserRepository = UserRepositoryImpl.getInstance()
     private val recordRepository: RecordRepo = RecordRepo.getInstance()
     /**
      * May be null. fetchDalriTixChannelTopic then resumes with null, so the subscribe flag is
@@ -112,16 +112,16 @@ class MainViewModel(savedStateHandle: SavedStateHandle) : BaseViewModel(), SideE
      */
     private val teamwalkRepository: TeamWalkRepo? = TeamWalkRepoImpl.getInstance()
     private val analyticsRepository: AnalyticsRepository = AnalyticsRepositoryImpl.getInstance()
-    private val advantageRepository: AdvantageRepository = AdvantageRepositoryImpl.getInstance()
+    internal val advantageRepository: AdvantageRepository = AdvantageRepositoryImpl.getInstance()
     private val lockscreenRepository: LockScreenRepository = LockScreenRepositoryImpl()
     private val locationCollectorRepository: LocationCollectorRepository = LocationCollectorRepositoryImpl.getInstance()
-    private val userRepo: UserRepo = UserRepo.getInstance()
+    internal val userRepo: UserRepo = UserRepo.getInstance()
     private val messengerRepository: MessengerRepository = MessengerRepositoryImpl.newInstance()
     private val tooltipRepository: TooltipRepository = TooltipRepositoryImpl.newInstance()
 
     private val _currentTooltip = MutableStateFlow(TooltipType.NONE)
 
-    private val couponArrivalTooltipHandler: CouponArrivalTooltipHandler =
+    internal val couponArrivalTooltipHandler: CouponArrivalTooltipHandler =
         CouponArrivalTooltipHandlerImpl(userRepository)
     private val stepCountEventHandler: FirebaseStepCountEventHandler =
         FirebaseStepCountEventHandlerImpl.getInstance(
@@ -130,11 +130,11 @@ class MainViewModel(savedStateHandle: SavedStateHandle) : BaseViewModel(), SideE
         )
 
     private fun getBearerToken(): String {
-        return userRepository.getBearerToken()
+        return userRepository.bearerToken
     }
 
-    private fun getAccessToken(): String {
-        return userRepository.getAccessToken()
+    internal fun getAccessToken(): String {
+        return userRepository.accessToken
     }
 
     /**
@@ -161,7 +161,7 @@ class MainViewModel(savedStateHandle: SavedStateHandle) : BaseViewModel(), SideE
      * The start tab depends on PREF_VISIBLE_HOME_TAB at creation time: HOME if visible, otherwise
      * SHOP.
      */
-    private val _selectedTab: MutableLiveData<MainTabItem> =
+    internal val _selectedTab: MutableLiveData<MainTabItem> =
         MutableLiveData(if (isHomeVisible()) MainTabItem.HOME else MainTabItem.SHOP)
     val selectedTab: LiveData<MainTabItem> = _selectedTab
 
@@ -304,7 +304,7 @@ class MainViewModel(savedStateHandle: SavedStateHandle) : BaseViewModel(), SideE
                 getUser(getAccessToken())
             } ?: return@launch
 
-            CashBandAuthUtil.getInstance().setAuthTime(DateTime(data.watchAuthTime))
+            CashBandAuthUtil.getInstance().setAuthTime(DateTime(data.watch))
 
             // 유저 정보 업데이트
             SSP.edit()
@@ -320,7 +320,7 @@ class MainViewModel(savedStateHandle: SavedStateHandle) : BaseViewModel(), SideE
             UserStorage.updateProfileImage(data.profileUrl)
 
             // 로그인 유무 에 따라 push_id update
-            if (TextUtils.isEmpty(data.kakaoUid) && TextUtils.isEmpty(data.fbUid) && !TextUtils.isEmpty(data.anonymousId)) {
+            if (TextUtils.isEmpty(data.kakao) && TextUtils.isEmpty(data.fb) && !TextUtils.isEmpty(data.uid)) {
                 CLog.d("#### 비로그인 사용자")
                 SSP.edit().put("IS_LOGIN", false).apply()
                 updatePushId(data.pushId)
@@ -330,7 +330,7 @@ class MainViewModel(savedStateHandle: SavedStateHandle) : BaseViewModel(), SideE
                 // The coupon tooltip check runs only for logged-in users. Its effect is posted
                 // before the push id update.
                 val couponTooltipVisible = withContext(Dispatchers.Default) {
-                    couponArrivalTooltipHandler.isCouponArrivalTooltipVisible(data)
+                    isCouponTooltipVisible(this@MainViewModel, data)
                 }
                 postSideEffect(MainEffect.CheckPositionAndCouponTooltipVisible(couponTooltipVisible))
                 updatePushId(data.pushId)
@@ -397,15 +397,7 @@ class MainViewModel(savedStateHandle: SavedStateHandle) : BaseViewModel(), SideE
      */
     private suspend fun getNoticeMain(): ArrayList<NoticeMain.Result>? =
         suspendCancellableCoroutine { continuation ->
-            NoticeRepo.getInstance().getNoticeMain(object : CallbackListener<NoticeMain>() {
-                override fun onSuccess(result: NoticeMain?) {
-                    continuation.resume(result?.result)
-                }
-
-                override fun onFailed() {
-                    continuation.resume(null)
-                }
-            })
+            NoticeRepo.getInstance().getNoticeMain(NoticeMainListener(continuation))
         }
 
     /**
@@ -426,12 +418,12 @@ class MainViewModel(savedStateHandle: SavedStateHandle) : BaseViewModel(), SideE
 
             // 최종 리스트
             val filteredList: ArrayList<NoticeMain.Result> = withContext(Dispatchers.Default) {
-                noticeListFilter(
+                CheckNoticeDataList(
                     noticeData,
                     updateHighPriorityClosedData,
                     updateClosedData,
                     updateNotExposedData
-                )
+                )()
             }
 
             if (filteredList.isEmpty()) {
@@ -485,14 +477,14 @@ class MainViewModel(savedStateHandle: SavedStateHandle) : BaseViewModel(), SideE
     /**
      * Failure resumes with null, and loadLiveBroadcastData treats that as no live broadcast.
      */
-    private suspend fun getLiveBroadcastOnAirList(): LiveBroadcastOnAirResponse.Result? =
+    internal suspend fun getLiveBroadcastOnAirList(): LiveBroadcastOnAirResponse.Result? =
         suspendCancellableCoroutine { continuation ->
             LiveBroadcastRepo.getInstance()
                 .getLiveBroadcastOnAirList(
                     getAccessToken(),
-                    object : CallbackListener<LiveBroadcastOnAirResponse>() {
-                        override fun onSuccess(result: LiveBroadcastOnAirResponse?) {
-                            continuation.resume(result?.result)
+                    object : CallbackListener<LiveBroadcastOnAirResponse.Result>() {
+                        override fun onSuccess(result: LiveBroadcastOnAirResponse.Result?) {
+                            continuation.resume(result)
                         }
 
                         override fun onFailed() {
@@ -511,16 +503,16 @@ class MainViewModel(savedStateHandle: SavedStateHandle) : BaseViewModel(), SideE
             }
             // Runs even when the request failed, so saveQuizBox may receive null.
             withContext(Dispatchers.IO) {
-                saveQuizBox(cpqQuizScheduleDataBase, data)
+                data?.let { saveCpqQuizSchedules(cpqQuizScheduleDataBase, it) }
             }
         }
     }
 
-    private suspend fun getQuizBox(): ArrayList<CpqQuizBox.Result>? =
+    internal suspend fun getQuizBox(): ArrayList<CpqQuizBox.Result>? =
         suspendCancellableCoroutine { continuation ->
-            CpqQuizRepo.getInstance().getQuizBox(object : CallbackListener<CpqQuizBox>() {
-                override fun onSuccess(result: CpqQuizBox?) {
-                    continuation.resume(result?.result)
+            CpqQuizRepo.getInstance().getQuizBox(object : CallbackListener<ArrayList<CpqQuizBox.Result>>() {
+                override fun onSuccess(result: ArrayList<CpqQuizBox.Result>?) {
+                    continuation.resume(result)
                 }
 
                 override fun onFailed() {
@@ -534,7 +526,7 @@ class MainViewModel(savedStateHandle: SavedStateHandle) : BaseViewModel(), SideE
             // Defaults to true on a fresh install. It is cleared right after the event, so "first
             // opened" is sent once.
             val isFirstLaunch = SSP.getBoolean("FIRST_LAUNCH", true)
-            DeepLinkUtils.setFirstLunch(isFirstLaunch)
+            DeepLinkUtils.isFirstLunch = isFirstLaunch
             if (isFirstLaunch) {
                 postSideEffect(MainEffect.BrazeTrackEvent("first opened"))
                 SSP.edit().put("FIRST_LAUNCH", false).apply()
@@ -561,7 +553,7 @@ class MainViewModel(savedStateHandle: SavedStateHandle) : BaseViewModel(), SideE
                     "PUT",
                     steps,
                     isDayChanged = true,
-                    isCleared = true
+                    isPreferenceType = true
                 )
                 KotlinUtils.resetAfterDayChanged(today)
                 CLog.d("uploadSteps::날짜 변경 후 걸음 수 최초 업로드")
@@ -690,12 +682,12 @@ class MainViewModel(savedStateHandle: SavedStateHandle) : BaseViewModel(), SideE
         }
     }
 
-    private suspend fun fetchDalriTixChannelTopic(): String? = suspendCancellableCoroutine { continuation ->
+    internal suspend fun fetchDalriTixChannelTopic(): String? = suspendCancellableCoroutine { continuation ->
         val repository = teamwalkRepository
         if (repository != null) {
             repository.followDalriTixChannel(
                 getBearerToken(),
-                object : CallbackListener<String>() {
+                object : CallbackListener<String?>() {
                     override fun onSuccess(result: String?) {
                         continuation.resume(result)
                     }
@@ -714,14 +706,14 @@ class MainViewModel(savedStateHandle: SavedStateHandle) : BaseViewModel(), SideE
         _couponTooltipVisible.value = isVisible
     }
 
-    private suspend fun getUser(accessToken: String): User.Result? =
+    internal suspend fun getUser(accessToken: String): User.Result? =
         suspendCancellableCoroutine { continuation ->
             userRepo.getUser(accessToken, object : UserSource.LoadGetUserCallback {
                 override fun onLoaded(result: User.Result?) {
                     continuation.resume(result)
                 }
 
-                override fun onDataNotAvailable() {
+                override fun onFailed() {
                     continuation.resume(null)
                 }
             })
@@ -738,12 +730,12 @@ class MainViewModel(savedStateHandle: SavedStateHandle) : BaseViewModel(), SideE
                 SSP.edit().put("PUSH_ID", pushIdTemp).apply()
                 if (pushId == pushIdTemp) return@addOnCompleteListener
 
-                val params: HashMap<String, String> = hashMapOf(
+                val params: HashMap<String, String?> = hashMapOf(
                     "access_token" to getAccessToken(),
                     "pushId" to pushIdTemp
                 )
                 launch(Dispatchers.IO) {
-                    userRepo.updatePushId(params)
+                    putUserParams(this@MainViewModel, params)
                 }
             }
         }
@@ -856,7 +848,7 @@ class MainViewModel(savedStateHandle: SavedStateHandle) : BaseViewModel(), SideE
         // channel.
         launch(exceptionHandler = advantageBadgeExceptionHandler) {
             val remoteResult = withContext(Dispatchers.IO) {
-                advantageRepository.getAdvantageCashBadgeCount()
+                LoadAdvantageBadgeCountRequest(this@MainViewModel)()
             }
             remoteResult.result({ advantageBadge ->
                 val badgeCount = if (possibleAdvantageItemShown()) {
@@ -917,7 +909,7 @@ class MainViewModel(savedStateHandle: SavedStateHandle) : BaseViewModel(), SideE
             return
         }
 
-        val bearerToken = userRepository.getBearerToken()
+        val bearerToken = userRepository.bearerToken
         syncCashTalkOfficialChannelWithRetry(bearerToken, 0)
     }
 
@@ -991,7 +983,7 @@ class MainViewModel(savedStateHandle: SavedStateHandle) : BaseViewModel(), SideE
         return currentTooltipType == TooltipType.ADVANTAGE && selectedTab != MainTabItem.ADVANTAGE
     }
 
-    private suspend fun getCashTalkTabIndex(): Int {
+    internal suspend fun getCashTalkTabIndex(): Int {
         val tooltipType = tooltipRepository.getTooltipType()
 
         // A pending CASHTALK tooltip forces tab 0. Otherwise the tab follows unread chats.

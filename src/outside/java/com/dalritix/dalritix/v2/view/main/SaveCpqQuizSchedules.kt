@@ -14,7 +14,7 @@ suspend fun saveCpqQuizSchedules(
     // Clearing first replaces the stored set instead of merging; empty results leave the table
     // empty.
     db.DAO().clear()
-    val clickList = QuizBoxClickLogManager().clickItems
+    val clickList = QuizBoxClickLogManager().getClickItems()
     // Only the list building runs on Default; the DAO calls stay on the caller's context.
     withContext(Dispatchers.Default) {
         buildQuizScheduleList(results, clickList)

@@ -37,7 +37,7 @@ class CouponArrivalTooltipHandlerImpl(
 
     private fun setCouponLabelEndDate(couponLabelEndDate: String) {
         if (savedCouponLabelEndDate != couponLabelEndDate) {
-            userRepository.couponLabelEndDate = couponLabelEndDate
+            userRepository.setCouponLabelEndDate(couponLabelEndDate)
         }
     }
 
@@ -79,7 +79,7 @@ class CouponArrivalTooltipHandlerImpl(
         )
         if (canSaveCouponTooltipDate) {
             // Saved as a UTC ISO string, the form isValidCouponAccessTime parses back.
-            userRepository.couponAccessTime = DateTime.now(DateTimeZone.UTC).toString()
+            userRepository.setCouponAccessTime(DateTime.now(DateTimeZone.UTC).toString())
         }
 
         return canSaveCouponTooltipDate

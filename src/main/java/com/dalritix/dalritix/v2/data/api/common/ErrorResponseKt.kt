@@ -11,6 +11,9 @@ fun ErrorResponse.toLog(): String {
     return "type = $type / code = $code / message = $message"
 }
 
+@JvmName("toLogOf")
+fun toLog(error: ErrorResponse): String = error.toLog()
+
 /**
  * [com.dalritix.util.network.model.Error] 객체로 변환
  */

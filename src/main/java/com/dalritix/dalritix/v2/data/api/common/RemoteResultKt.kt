@@ -118,3 +118,20 @@ inline suspend fun <S, E> Pair<S?, E?>.suspendResult(
     }
     return null
 }
+
+/**
+ * The same result handling called with the pair as an argument.
+ */
+@JvmName("resultOf")
+inline fun <S, E> result(
+    pair: Pair<S?, E?>,
+    onSuccess: (S) -> Unit,
+    noinline onError: ((E) -> Any?)? = null
+): Any? = pair.result(onSuccess, onError)
+
+@JvmName("suspendResultOf")
+inline suspend fun <S, E> suspendResult(
+    pair: Pair<S?, E?>,
+    onSuccess: suspend (S) -> Unit,
+    noinline onError: (suspend (E) -> Any?)? = null
+): Any? = pair.suspendResult(onSuccess, onError)

@@ -11,5 +11,5 @@ interface ShopByRepository {
         bearerToken: String,
         clientId: String,
         itemCount: Int = 12
-    ): Pair<List<CashDealPopularItem>?, ErrorResponse>
+    ): Pair<List<CashDealPopularItem>?, ErrorResponse?>
 }

@@ -28,6 +28,6 @@ interface EveryMainAPI {
      */
     @GET("extern/key-guard")
     suspend fun getKeyguardStatus(
-        @Header("Authorization") token: String,
+        @Header("Authorization") token: String?,
     ): EveryMainKeyguardResponse
 }

@@ -19,11 +19,11 @@ class ShopByRepositoryImpl : ShopByRepository {
         bearerToken: String,
         clientId: String,
         itemCount: Int
-    ): Pair<List<CashDealPopularItem>?, ErrorResponse> {
+    ): Pair<List<CashDealPopularItem>?, ErrorResponse?> {
         return remoteDataSource.getPopularProducts(bearerToken, clientId, itemCount).anyToRemoteResult {
             // A missing items list yields null rather than an empty list. Entries that are null,
             // or convert to null, are skipped.
-            this?.items?.mapNotNull { item -> item?.toCashDealPopularItem() }
+            it?.items?.mapNotNull { item -> item?.toCashDealPopularItem() }
         }
     }
 }

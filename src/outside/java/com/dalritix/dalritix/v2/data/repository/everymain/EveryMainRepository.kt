@@ -11,13 +11,13 @@ interface EveryMainRepository {
     suspend fun getMediationAdOrderList(
         os: String,
         version: String
-    ): Pair<List<EveryMainAdOrder>, ErrorResponse>
+    ): Pair<List<EveryMainAdOrder>?, ErrorResponse?>
 
-    suspend fun getBackFillList(): Pair<List<EveryMainBackFill>, ErrorResponse>
+    suspend fun getBackFillList(): Pair<List<EveryMainBackFill>?, ErrorResponse?>
 
     suspend fun requestKeyguardStatus(
         accessToken: String?,
-    ): Pair<Boolean, ErrorResponse>
+    ): Pair<Boolean?, ErrorResponse?>
 
     fun saveMediationAdOrderList(mediationAdOrderList: List<EveryMainAdOrder>)
 

@@ -26,18 +26,18 @@ class EveryMainRepositoryImpl : EveryMainRepository {
     override suspend fun getMediationAdOrderList(
         os: String,
         version: String
-    ): Pair<List<EveryMainAdOrder>, ErrorResponse> {
+    ): Pair<List<EveryMainAdOrder>?, ErrorResponse?> {
         val result = everyMainRemoteDataSource.getAdOrder(os, version)
-        return anyToRemoteResult(result) {
+        return result.anyToRemoteResult {
             // A null list from the remote source becomes an empty list, so the value side is never
             // null.
             it?.map { it.toEveryMainAdOrder() } ?: listOf()
         }
     }
 
-    override suspend fun getBackFillList(): Pair<List<EveryMainBackFill>, ErrorResponse> {
+    override suspend fun getBackFillList(): Pair<List<EveryMainBackFill>?, ErrorResponse?> {
         val result = everyMainRemoteDataSource.getBackFillList()
-        return anyToRemoteResult(result) {
+        return result.anyToRemoteResult {
             // Same null-to-empty rule as the ad order list.
             it?.map { it.toEveryMainBackFill() } ?: listOf()
         }
@@ -45,7 +45,7 @@ class EveryMainRepositoryImpl : EveryMainRepository {
 
     override suspend fun requestKeyguardStatus(
         accessToken: String?
-    ): Pair<Boolean, ErrorResponse> {
+    ): Pair<Boolean?, ErrorResponse?> {
         val result = everyMainRemoteDataSource.getKeyguardStatus(accessToken)
         // A missing response or a missing disableKeyGuard field is treated as false.
         return remoteResult(result) { it?.disableKeyGuard ?: false }

@@ -25,6 +25,6 @@ internal class CommunityExceptionHandler(
     ) {
         CLog.e(exception.message, exception)
         // update swaps only state to ERROR atomically and keeps the other CommunityState fields.
-        model._communityState.update { currentState: CommunityState -> currentState.copy(state = UiState.ERROR) }
+        model._communityState.update { currentState: CommunityState -> currentState.copy(uiState = UiState.ERROR) }
     }
 }

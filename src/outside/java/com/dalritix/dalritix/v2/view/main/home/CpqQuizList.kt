@@ -3,9 +3,9 @@ package com.dalritix.dalritix.v2.view.main.home
 /**
  * Requests at most three quizzes, with type "all" and a blank quizIndex.
  */
-internal suspend fun HomeViewModel.getCpqQuizList() = quizRepository.getQuizList(
+internal suspend fun HomeViewModel.loadCpqQuizList() = quizRepository.getQuizList(
     accessToken = getAccessToken(),
-    quizType = "all",
-    quizIndex = "",
+    status = "all",
+    lastDate = "",
     limit = 3
 )

@@ -27,8 +27,8 @@ internal suspend fun HomeViewModel.applyCpqQuizList(list: QuizList) {
         }
         _quizItem.update { originItem: HomeQuizItem ->
             originItem.copy(
-                currentTime = time,
-                quizItems = list.quizList.toMutableList(),
+                comingMillis = time,
+                quizList = list.quizList.toMutableList(),
                 status = AdapterStatus.SUCCESS
             )
         }

@@ -1388,7 +1388,7 @@ class HomeFragment2 :
         // Titles handled here navigate by other means and return before the intent check.
         when (title) {
             "mochall" -> {
-                moveToFlutterActivity(EveryMainActivity::class.java, EveryMainViewModel.engineId)
+                moveToFlutterActivity(EveryMainActivity::class.java, EveryMainViewModel.getEngineId())
                 return
             }
             "kakao" -> {

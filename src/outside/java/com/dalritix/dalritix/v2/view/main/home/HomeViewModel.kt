@@ -84,10 +84,11 @@ import javax.inject.Inject
 import com.dalritix.dalritix.v2.view.main.home.adapter.broadcast.toHomeBroadcastItem
 import com.dalritix.dalritix.v2.view.main.home.adapter.shop.toHomeShopItem
 import com.dalritix.util.network.model.LiveBroadcastOnAirResponse
+import com.dalritix.util.network.callback.CallbackListener
 import com.dalritix.util.network.model.weather.Weather
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
-import com.dalritix.util.network.model.weather.WeatherExtensions
+import com.dalritix.util.network.model.weather.getFullAddress
 
 /**
  * Home screen state holder. Side effects go through the delegated SideEffectHandlerImpl, and each
@@ -105,29 +106,29 @@ class HomeViewModel : BaseViewModel(),
 {
     // 1) Dependencies
 
-    private val exceptionHandler = getExceptionHandler(javaClass.simpleName)
+    override val exceptionHandler: CoroutineExceptionHandler = getExceptionHandler(javaClass.simpleName)
 
     // Keep this above _stepItem and weatherHandler. Properties initialise in declaration order,
     // and _stepItem's initial value calls getPoint(), which reads this field during construction.
     private val userRepository: UserRepository = UserRepositoryImpl.getInstance()
     private val tooltipRepo: TooltipRepository = TooltipRepositoryImpl()
     private val lineNewsRepository: LineNewsRepository = LineNewsRepositoryImpl.getInstance()
-    private val dominoRepository: DominoRepository = DominoRepositoryImpl.getInstance()
-    private val quizRepository: QuizRepository = QuizRepositoryImpl.getInstance()
+    internal val dominoRepository: DominoRepository = DominoRepositoryImpl.getInstance()
+    internal val quizRepository: QuizRepository = QuizRepositoryImpl.getInstance()
     private val analyticsRepository: AnalyticsRepository = AnalyticsRepositoryImpl.getInstance()
-    private val bestGoodsRepository: BestGoodsRepository = BestGoodsRepositoryImpl.newInstance()
+    internal val bestGoodsRepository: BestGoodsRepository = BestGoodsRepositoryImpl.newInstance()
 
     // Lazy, so WearOsRepositoryImpl is only built the first time something touches this property.
     private val wearOsRepository: WearOsRepository by lazy { WearOsRepositoryImpl() }
     private val homeAdRepository: HomeAdRepository = HomeAdRepositoryImpl.getInstance()
 
-    private val monepleRepository: MonepleRepository = MonepleRepositoryImpl.getInstance()
-    private val shopByRepository: ShopByRepository = ShopByRepositoryImpl()
+    internal val monepleRepository: MonepleRepository = MonepleRepositoryImpl.getInstance()
+    internal val shopByRepository: ShopByRepository = ShopByRepositoryImpl()
 
     // 2) NewsHandler & WeatherHandler Init
-    private val newsHandler: NewsHandler =
+    internal val newsHandler: NewsHandler =
         NewsHandlerImpl(lineNewsRepository, tooltipRepo, dominoRepository)
-    private val weatherHandler: WeatherHandler = WeatherHandlerImpl(userRepository)
+    internal val weatherHandler: WeatherHandler = WeatherHandlerImpl(userRepository)
 
     private val harvestBlockTimeSyncManager: HarvestBlockTimeSyncManager = HarvestBlockTimeSyncManager()
 
@@ -136,13 +137,13 @@ class HomeViewModel : BaseViewModel(),
     private var shopByClientId: String? = null
 
     // 3) StateFlow
-    private var _stepItem = MutableStateFlow(
+    internal var _stepItem = MutableStateFlow(
         HomeStepState(
             steps = getSteps(),
             point = getPoint(),
             height = getHeight(),
             gender = getGender(),
-            profileUri = getProfileUrl(),
+            profileUrl = getProfileUrl(),
         )
     )
     // The initial step state is a snapshot of stored values taken when the view model is
@@ -154,23 +155,23 @@ class HomeViewModel : BaseViewModel(),
     )
     val inviteItem: StateFlow<HomeInviteBannerItem> = _inviteItem.asStateFlow()
 
-    private val _quizItem = MutableStateFlow(HomeQuizItem())
+    internal val _quizItem = MutableStateFlow(HomeQuizItem())
     val quizItem: StateFlow<HomeQuizItem> = _quizItem.asStateFlow()
 
-    private val _myStockUiState = MutableStateFlow<HomeAdapterUiState<HomeMyStockUiState>>(
+    internal val _myStockUiState = MutableStateFlow<HomeAdapterUiState<HomeMyStockUiState>>(
         HomeAdapterUiState.Loading
     )
     val myStockUiState: StateFlow<HomeAdapterUiState<HomeMyStockUiState>> =
         _myStockUiState.asStateFlow()
 
-    private val _cashDealUiState =
+    internal val _cashDealUiState =
         MutableStateFlow<HomeAdapterUiState<List<HomeCashDealItemUiModel>>>(
             HomeAdapterUiState.Loading
         )
     val cashDealUiState: StateFlow<HomeAdapterUiState<List<HomeCashDealItemUiModel>>> =
         _cashDealUiState.asStateFlow()
 
-    private val _communityState = MutableStateFlow(CommunityState())
+    internal val _communityState = MutableStateFlow(CommunityState())
     val communityState: StateFlow<CommunityState> = _communityState.asStateFlow()
 
     private var hasNavigatedToQuiz: Boolean = false
@@ -215,14 +216,14 @@ class HomeViewModel : BaseViewModel(),
                         HomeStepState.Type.NEWS -> {
                             it.copy(
                                 type = type,
-                                news = news,
+                                lineContent = news,
                                 status = AdapterStatus.SUCCESS
                             )
                         }
                         else -> {
                             it.copy(
                                 type = type,
-                                news = null,
+                                lineContent = null,
                                 status = AdapterStatus.SUCCESS
                             )
                         }
@@ -256,7 +257,7 @@ class HomeViewModel : BaseViewModel(),
             .launchIn(viewModelScope)
     }
 
-    override fun getExceptionHandler(): CoroutineExceptionHandler {
+    fun getExceptionHandler(): CoroutineExceptionHandler {
         return exceptionHandler
     }
 
@@ -264,15 +265,15 @@ class HomeViewModel : BaseViewModel(),
     // cannot tell their causes apart.
     override fun mapDefaultExceptionToEffect(effect: Effect.DefaultException): HomeEffect = HomeEffect.CoroutineException
 
-    private fun getAccessToken(): String = userRepository.getAccessToken()
-    private fun getBearerToken(): String = userRepository.getBearerToken()
+    internal fun getAccessToken(): String = userRepository.accessToken
+    internal fun getBearerToken(): String = userRepository.bearerToken
 
     // ─── 내부 -- Getter ───
     private fun getSteps(): Int {
         return SSP.getInt("steps", 0)
     }
     private fun getPoint(): Int {
-        return userRepository.getUserPoint()
+        return userRepository.userPoint
     }
     private fun getHeight(): Int {
         return SSP.getInt("HEIGHT", 0)
@@ -428,7 +429,7 @@ class HomeViewModel : BaseViewModel(),
     fun updateCashTalkBadgeCount(badgeCount: Int) {
         _stepItem.update { state ->
             state.copy(
-                cashTalkChatBadgeCount = badgeCount
+                badgeCount = badgeCount
             )
         }
     }
@@ -708,17 +709,11 @@ class HomeViewModel : BaseViewModel(),
             }
 
             response.suspendResult { res ->
-                _quizItem.update { current ->
-                    current.copy(
-                        result = res.data,
-                        hasMore = res.data.hasMore,
-                        status = AdapterStatus.SUCCESS
-                    )
-                }
+                applyCpqQuizList(res)
             }
         }
     }
-    private fun cpqQuizError() {
+    internal fun cpqQuizError() {
         launch(Dispatchers.Main, CoroutineStart.DEFAULT) {
             _quizItem.update {
                 // Only the status changes; the last loaded result and hasMore stay in place.
@@ -756,7 +751,7 @@ class HomeViewModel : BaseViewModel(),
             hasNavigatedToQuiz = true
         }
     }
-    private fun getCashDealPopularProducts() {
+    internal fun getCashDealPopularProducts() {
         // Without a client id no request is made and the cash deal state keeps its current value.
         val clientId = shopByClientId ?: return
         val exceptionHandler = CoroutineExceptionHandler { _, _ ->
@@ -784,24 +779,24 @@ class HomeViewModel : BaseViewModel(),
         }
     }
 
-    private fun loadMyStocks() {
+    internal fun loadMyStocks() {
         val handler = CoroutineExceptionHandler { _, _ ->
             _myStockUiState.value = HomeAdapterUiState.Error
         }
         // The handler catches exceptions that escape result(...), such as one thrown by myStock()
         // itself, so the state becomes Error instead of staying Loading.
         launch(Dispatchers.Main, CoroutineStart.DEFAULT, handler) {
-            withContext(Dispatchers.IO) { loadMainUseCase.myStock() }.result(
+            withContext(Dispatchers.IO) { loadMyStocksResult() }.result(
                 onSuccess = { resp ->
                     _myStockUiState.value = HomeAdapterUiState.Success(
                         HomeMyStockUiState(
                             maxPoint = resp.maxPoint?.toInt() ?: 0,
                             pointReceivableCount = resp.pointReceivableCount?.toInt() ?: 0,
-                            stockItems = resp.toStockItemUiModelList()
+                            myStockItemList = resp.toStockItemUiModelList()
                         )
                     )
                 },
-                onFailure = {
+                onError = {
                     _myStockUiState.value = HomeAdapterUiState.Error
                     CLog.e(it.toLog())
                 }
@@ -821,14 +816,14 @@ class HomeViewModel : BaseViewModel(),
             }
         }
     }
-    private fun getCommunityBestPosts() {
+    internal fun getCommunityBestPosts() {
         // Sets ERROR for exceptions that escape result(...), so uiState never stays at its earlier
         // value after a throw.
         val handler = CoroutineExceptionHandler { _, _ ->
             _communityState.update { it.copy(uiState = UiState.ERROR) }
         }
         launch(exceptionHandler = handler) {
-            withContext(Dispatchers.IO) { loadMainUseCase.getCommunityBestPosts() }.result(
+            withContext(Dispatchers.IO) { loadCommunityBestPosts() }.result(
                 onSuccess = { posts ->
                     if (posts.isEmpty()) {
                         // An empty list counts as ERROR, not an empty SUCCESS; copy() changes only
@@ -838,13 +833,13 @@ class HomeViewModel : BaseViewModel(),
                         CLog.d(posts.toString())
                         _communityState.update {
                             it.copy(
-                                data = posts,
+                                bestPosts = posts,
                                 uiState = UiState.SUCCESS
                             )
                         }
                     }
                 },
-                onFailure = {
+                onError = {
                     _communityState.update { it.copy(uiState = UiState.ERROR) }
                 }
             )
@@ -921,7 +916,7 @@ class HomeViewModel : BaseViewModel(),
             postSideEffect(HomeEffect.MoveFiveMinGame(link))
         }
     }
-    private fun loadShopItem() {
+    internal fun loadShopItem() {
         // Exceptions thrown by the request or the mapping end in the same ERROR state as an API
         // failure.
         val handler = CoroutineExceptionHandler { _, _ ->
@@ -929,7 +924,7 @@ class HomeViewModel : BaseViewModel(),
         }
         launch(Dispatchers.IO, CoroutineStart.DEFAULT, handler) {
             val shopData = withContext(Dispatchers.IO) {
-                shopBestGoods()
+                loadShopItemResult()
             }
             shopData.result(
                 { result ->
@@ -942,7 +937,7 @@ class HomeViewModel : BaseViewModel(),
                         // nothing to show.
                         if(shopList.isNotEmpty()) {
                             it.copy(
-                                voucherItems = shopList,
+                                items = shopList,
                                 status = AdapterStatus.SUCCESS
                             )
                         }else {
@@ -962,7 +957,7 @@ class HomeViewModel : BaseViewModel(),
             )
         }
     }
-    private fun mobileVoucherItemError() {
+    internal fun mobileVoucherItemError() {
         // This only flips status to ERROR and leaves voucherItems as they were.
         launch(Dispatchers.Main) {
             _mobileVoucherItem.update { it.copy(
@@ -970,13 +965,13 @@ class HomeViewModel : BaseViewModel(),
             ) }
         }
     }
-    private fun loadBroadcastOnAir() {
+    internal fun loadBroadcastOnAir() {
         val handler = CoroutineExceptionHandler { _, _ ->
             broadcastItemError()
         }
         launch(Dispatchers.IO, CoroutineStart.DEFAULT, handler) {
             val broadcast = withContext(Dispatchers.IO) {
-                broadcastOnAir()
+                loadBroadcastOnAirResult()
             }
             // A null response or a null liveList counts as a failure. An empty liveList still
             // succeeds and shows no items. The let block ends in a Unit call, so run only fires on
@@ -995,7 +990,7 @@ class HomeViewModel : BaseViewModel(),
             }
         }
     }
-    private fun broadcastItemError() {
+    internal fun broadcastItemError() {
         launch(Dispatchers.Main){
             // On error the old list is cleared, so stale broadcasts are never shown.
             _broadcastItem.update{
@@ -1009,10 +1004,12 @@ class HomeViewModel : BaseViewModel(),
      * Suspends until the repository callback fires and resumes with its result. If the callback
      * never fires, this waits until the coroutine is cancelled.
      */
-    private suspend fun getBroadcastOnAir(): LiveBroadcastOnAirResponse.Result = suspendCancellableCoroutine { emitter ->
-        broadcastRepo.getLiveBroadcastOnAirList(accessToken) { response ->
-            emitter.resume(response.result)
-        }
+    internal suspend fun getBroadcastOnAir(): LiveBroadcastOnAirResponse.Result = suspendCancellableCoroutine { emitter ->
+        broadcastRepo.getLiveBroadcastOnAirList(getAccessToken(), object : CallbackListener<LiveBroadcastOnAirResponse.Result>() {
+            override fun onSuccess(response: LiveBroadcastOnAirResponse.Result) {
+                emitter.resume(response)
+            }
+        })
     }
     // Uses the cached ad info if present; otherwise fetches it and falls back to the stored one on failure.
     fun getScrollBottomAdInfo() {
@@ -1038,12 +1035,12 @@ class HomeViewModel : BaseViewModel(),
             }
         }
     }
-    private fun loadAndStartBottomAdMediation() {
+    internal fun loadAndStartBottomAdMediation() {
         // Stored info is used and cached in memory only when non-empty. The default is never
         // cached, so the next call fetches again.
         val setupAdInfo = homeAdRepository.loadAdInfo("HOME_SCROLL_BOTTOM_AD")
             .takeIf { homeAdInfo -> homeAdInfo.isEmpty().not() }
-            ?.also { homeAdInfo -> homeBottomAdInfo = homeAdInfo } ?: HomeAdInfo.defaultHomeScrollBottomInfo
+            ?.also { homeAdInfo -> homeBottomAdInfo = homeAdInfo } ?: HomeAdInfo.getDefaultHomeScrollBottomInfo()
         startBottomAdMediation(setupAdInfo)
     }
     private fun startBottomAdMediation(adInfo: HomeAdInfo) {
@@ -1075,12 +1072,12 @@ class HomeViewModel : BaseViewModel(),
             }
         }
     }
-    private fun loadAndStartTopAdMediation() {
+    internal fun loadAndStartTopAdMediation() {
         // Stored info is used and cached in memory only when non-empty. The default is never
         // cached, so the next call fetches again.
         val setupAdInfo = homeAdRepository.loadAdInfo("HOME_TOP_AD")
             .takeIf { homeAdInfo -> homeAdInfo.isEmpty().not() }
-            ?.also { homeAdInfo -> homeTopAdInfo = homeAdInfo } ?: HomeAdInfo.defaultHomeTopAdInfo
+            ?.also { homeAdInfo -> homeTopAdInfo = homeAdInfo } ?: HomeAdInfo.getDefaultHomeTopAdInfo()
         startTopAdMediation(setupAdInfo)
     }
     private fun startTopAdMediation(adInfo: HomeAdInfo) {
@@ -1090,11 +1087,11 @@ class HomeViewModel : BaseViewModel(),
     }
     fun initializeWearOsByConnectState() {
         launch(Dispatchers.Main, CoroutineStart.DEFAULT) {
-            if (wearOsRepository.isWearableConnect) postSideEffect(HomeEffect.InitializeWearOs)
+            if (wearOsRepository.getIsWearableConnect()) postSideEffect(HomeEffect.InitializeWearOs)
         }
     }
     fun syncHarvestBlockTimeWithWear() {
-        if (wearOsRepository.isWearableConnect.not()) return
+        if (wearOsRepository.getIsWearableConnect().not()) return
 
         launch(Dispatchers.Main, CoroutineStart.DEFAULT) {
             if (harvestBlockTimeSyncManager.isSyncAvailable(wearOsRepository.harvestBlockTimeLastSyncDateTime)) {
@@ -1108,7 +1105,7 @@ class HomeViewModel : BaseViewModel(),
     private fun loadPreviewWeather() {
         launch(Dispatchers.Main, CoroutineStart.DEFAULT) {
             // The fetch runs on IO, while the state update below stays on Main.
-            val weatherResult: Weather.Result? = withContext(Dispatchers.IO) { previewWeatherResult(this@HomeViewModel) }.also {
+            val weatherResult: Weather.Result? = withContext(Dispatchers.IO) { loadPreviewWeatherResult() }.also {
                 CLog.i("Weather", "loadPreviewWeather, weatherResult: $it")
             }
             // Only fill in the preview while no weather result has been set yet.
@@ -1136,7 +1133,7 @@ class HomeViewModel : BaseViewModel(),
         }) {
             // BG 스레드에서 날씨 정보 가져오기
             val weatherResult = withContext(Dispatchers.IO) {
-                RequestUtil.fetchWeatherResult(this@HomeViewModel)
+                loadWeatherResult()
             }
 
             // A null result is stored with the flag false and the old weather replaced by null.
@@ -1153,13 +1150,13 @@ class HomeViewModel : BaseViewModel(),
             weatherResult?.let {
                 // Location collection is only requested when a result exists. Exceptions thrown
                 // here are only logged by the handler above.
-                val fullAddress = WeatherExtensions.getFullAddress(it)
+                val fullAddress = it.getFullAddress()
                 postSideEffect(HomeEffect.CollectLocation(fullAddress))
             }
         }
     }
     // 날씨 정보 상세 클릭
-    override fun onClickWeather(weather: Weather.Result) {
+    override fun onClickWeather(weather: Weather.Result?) {
         launch(Dispatchers.Main, CoroutineStart.DEFAULT) {
             postSideEffect(HomeEffect.MoveMenu("townwalk"))
         }
@@ -1174,7 +1171,7 @@ class HomeViewModel : BaseViewModel(),
 
             // BG 스레드에서 날씨 정보 가져오기
             val weatherResult = withContext(Dispatchers.IO) {
-                RequestUtil.fetchWeatherResultForced(this@HomeViewModel, isForceRequest)
+                refreshWeatherResult(isForceRequest)
             }
             CLog.i("Weather", "onClickRefresh, weatherResult: $weatherResult")
 
@@ -1307,6 +1304,25 @@ class HomeViewModel : BaseViewModel(),
      * 2회 -> 30일
      * 3회 -> 90일
      */
+    /**
+     * Kept in SSP under the same keys the splash screen uses, so both read one state.
+     */
+    private var locationPermissionGrantedState: Boolean
+        get() = SSP.getBoolean("LOCATION_PERMISSION_GRANTED_STATUS", false)
+        set(status) = SSP.edit().putBoolean("LOCATION_PERMISSION_GRANTED_STATUS", status).apply()
+
+    private var locationPermissionCooldownStep: Int
+        get() = SSP.getInt("LOCATION_PERMISSION_DENIED_COUNT", 0)
+        set(count) = SSP.edit().putInt("LOCATION_PERMISSION_DENIED_COUNT", count).apply()
+
+    private var locationPermissionRejectionCount: Int
+        get() = SSP.getInt("LOCATION_PERMISSION_TOTAL_DENIED_COUNT", 0)
+        set(count) = SSP.edit().putInt("LOCATION_PERMISSION_TOTAL_DENIED_COUNT", count).apply()
+
+    private var permissionGuideSuppressUntil: Long
+        get() = SSP.getLong("LOCATION_PERMISSION_GUIDE_SUPPRESS_UNTIL", 0)
+        set(date) = SSP.edit().putLong("LOCATION_PERMISSION_GUIDE_SUPPRESS_UNTIL", date).apply()
+
     private fun calculateNextSuppressUntil(denyCount: Int): Long {
         // Any step other than 1 or 2, including 0, gets 90 days.
         val nextSuppressDays = when (denyCount) {

@@ -5,6 +5,6 @@ package com.dalritix.dalritix.v2.view.main.home
   */
  internal suspend fun HomeViewModel.handleLineStockError() {
     newsHandler.clearNextLineContentSafeTime()
-    newsHandler.nextLineContentEnabled = true
+    newsHandler.setNextLineContentEnabled(true)
     newsHandler.nextLineContent()
 }

@@ -6,5 +6,5 @@ import com.dalritix.dalritix.v2.data.api.domino.response.MyStocksResponse
 /**
  * Reads bearerToken at call time and pairs the stock response with an ErrorResponse.
  */
-suspend fun HomeViewModel.loadMyStocksResult(): Pair<MyStocksResponse, ErrorResponse> =
-    dominoRepository.getMyStocks(bearerToken)
+suspend fun HomeViewModel.loadMyStocksResult(): Pair<MyStocksResponse?, ErrorResponse?> =
+    dominoRepository.getMyStocks(getBearerToken())

@@ -6,5 +6,5 @@ import com.dalritix.dalritix.view.main.shop.best.model.BestGoods
 /**
  * Reads bearerToken at call time and pairs the best goods with an ErrorResponse.
  */
-suspend fun HomeViewModel.loadShopItemResult(): Pair<BestGoods, ErrorResponse> =
-    bestGoodsRepository.getBestGoods(bearerToken)
+suspend fun HomeViewModel.loadShopItemResult(): Pair<BestGoods?, ErrorResponse?> =
+    bestGoodsRepository.getBestGoods(getBearerToken())

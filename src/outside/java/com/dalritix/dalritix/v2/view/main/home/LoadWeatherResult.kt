@@ -6,4 +6,4 @@ import com.dalritix.util.network.model.weather.Weather
  * Passes retryCount 2 and timeout 5000L, the same as refreshWeatherResult.
  */
 suspend fun HomeViewModel.loadWeatherResult(): Weather.Result =
-    weatherHandler.loadWeather(retryCount = 2, timeout = 5000L)
+    weatherHandler.loadWeather(locationRetryCount = 2, locationTimeoutMillis = 5000L)

@@ -173,7 +173,7 @@ class NewsHandlerImpl(
      * 업데이트 체크
      */
     override suspend fun requestUpdateVersion(
-        position: String,
+        position: String?,
     ) {
         val version = withContext(Dispatchers.IO) {
             getVersion()
@@ -216,7 +216,7 @@ class NewsHandlerImpl(
      * 라인 콘텐츠 데이터 불러오기
      */
     private suspend fun requestLineInfoData(
-        currentPosition: String
+        currentPosition: String?
     ) = withContext(Dispatchers.IO) {
         val deferredStockList = async(SupervisorJob()) {
             requestLineStockIdListData()
@@ -286,8 +286,8 @@ class NewsHandlerImpl(
                 )
                 .build()
 
-        setLineContents(withSuppulList)
-        setLineContentsWithoutSupple(withoutSuppulList)
+        setLineContents(withSuppulList.filterNotNull())
+        setLineContentsWithoutSupple(withoutSuppulList.filterNotNull())
     }
 
     /**
@@ -330,7 +330,7 @@ class NewsHandlerImpl(
                 setStocksData(Gson().fromJson(str, type))
             } catch (e: Exception) {
                 // A corrupt cache is removed, so the next call goes to the network.
-                LineNewsSSP.edit().remove("LINE_STOCK_ID_RANDOM_LIST_CACHE_DATA").apply()
+                LineNewsSSP.edit().remove("LINE_STOCK_ID_RANDOM_LIST_CACHE_DATA")
                 CLog.e(e.message)
             }
         } else {
@@ -338,7 +338,7 @@ class NewsHandlerImpl(
                 withContext(Dispatchers.IO) {
                     dominoRepository.getLineStockIdList(accessToken)
                 },
-                { response -> saveTotalStockIdList(response.toStockList()) },
+                { response -> saveTotalStockIdList(response.stockIdList.orEmpty().map { it.toLineInfo() }) },
                 { error -> CLog.e(toLog(error)) }
             )
 
@@ -367,7 +367,7 @@ class NewsHandlerImpl(
      * 라인 뉴스 데이터 불러오기
      * 캐싱 시간 이내이면 캐시 데이터 사용
      */
-    private suspend fun requestLineNewsData(position: String): Boolean {
+    private suspend fun requestLineNewsData(position: String?): Boolean {
         CLog.i(
             "NEWS_TEST",
             "NewsHandlerImpl, requestLineNewsData, lineNewsCacheDate.isAfterNow: " + getLineNewsCacheDate().isAfterNow
@@ -400,7 +400,7 @@ class NewsHandlerImpl(
             lineNewsRepository.getLineNews(url)
         }
         suspendResult(lineNewsResult) {
-            getLineNewsSuccessListener(this)
+            getLineNewsSuccessListener(it)
         }
         // True once the fetch was attempted, so the caller rebuilds from whatever makeNewsData
         // stored.
@@ -519,11 +519,11 @@ class NewsHandlerImpl(
             tooltipRepo.fetchAndUpdateTooltipIcons()
         }
         val topIconResult = withContext(Dispatchers.IO) {
-            tooltipRepo.getTopIconSetting(accessToken)
+            tooltipRepo.getTooltipInfo()
         }
         result(topIconResult) {
-            SSP.edit().putString("NEWS_BROWSER_TYPE", newsBrowser).apply()
-            isNewsVisible = topInfo.lineNewsV4
+            SSP.edit().putString("NEWS_BROWSER_TYPE", it.newsBrowser).apply()
+            isNewsVisible = it.topInfo.lineNewsV4
         }
     }
 
@@ -643,7 +643,7 @@ class NewsHandlerImpl(
                     // A missing UI model or listener is reported as a stock error rather than as a
                     // result.
                     if (uiData != null && newsResultListener != null) {
-                        newsResultListener?.onResult(lineContent.copy(stockUiData = uiData), LINE_CONTENT)
+                        newsResultListener?.onResult(lineContent.copy(uiData = uiData), LINE_CONTENT)
                     } else {
                         newsResultListener?.onLineStockError()
                     }
@@ -666,7 +666,7 @@ class NewsHandlerImpl(
                 cont.resume(result)
             }
 
-            override fun onFailed(t: Throwable?) {
+            override fun onFailed() {
                 // A failure resumes with null, so the version check receives null.
                 cont.resume(null)
             }
@@ -699,7 +699,7 @@ class NewsHandlerImpl(
     private fun lineNewsLog(id: String, today: DateTime, isClickLog: Boolean)
         = LineNewLogManager.put(id, today.toString("yyyy-MM-dd"), isClickLog)
 
-    override fun setNewsResultListener(newsResultListener: NewsHandler.OnNewsResultListener) {
+    override fun setNewsResultListener(newsResultListener: NewsHandler.OnNewsResultListener?) {
         this.newsResultListener = newsResultListener
     }
 

@@ -40,7 +40,7 @@ data class CashDealProductResponse(
              * truncates toward zero, so an amount of 1500.9 becomes 1500.
              */
             return CashDealPopularItem(
-                productNo = this.productNo ?: return null,
+                productId = this.productNo ?: return null,
                 productName = this.productName ?: return null,
                 imageUrls = this.imageUrls ?: return null,
                 salePrice = this.salePrice ?: return null,

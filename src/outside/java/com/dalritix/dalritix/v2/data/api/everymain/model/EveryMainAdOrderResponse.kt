@@ -27,19 +27,19 @@ data class EveryMainAdOrderResponse(
             type = type ?: "",
             position = position ?: "",
             timeout = timeout ?: 2000,
-            refresh = refresh ?: 0,
+            refreshSeconds = refresh ?: 0,
             adOrder = if (order.isNullOrEmpty()) {
                 // A null or empty order never reaches stringToAdTypeArray.
                 ArrayList()
             } else {
                 MediationBannerView.stringToAdTypeArray(order.toArrayList())
             },
-            adSetting = if (setting != null) {
+            setting = if (setting != null) {
                 // setting is a val, so the null check above smart-casts it here.
                 setting.toEveryMainAdSetting()
             } else {
                 // With no setting block at all, the whole default setting is used.
-                EveryMainAdSetting.defaultAdSetting
+                EveryMainAdSetting.getDefaultAdSetting()
             }
         )
     }
@@ -68,12 +68,12 @@ data class EveryMainAdOrderResponse(
          */
         fun toEveryMainAdSetting(): EveryMainAdSetting {
             return EveryMainAdSetting(
-                bizboard = bizboard?.toEveryMainAdSettingData() ?: EveryMainAdSettingData.defaultAdSettingData,
-                momentoNative = momentoNative?.toEveryMainAdSettingData() ?: EveryMainAdSettingData.defaultAdSettingData,
-                adPieNative = adPieNative?.toEveryMainAdSettingData() ?: EveryMainAdSettingData.defaultAdSettingData,
-                adMobNative = adMobNative?.toEveryMainAdSettingData() ?: EveryMainAdSettingData.defaultAdSettingData,
-                admob = adMob?.toEveryMainAdSettingData() ?: EveryMainAdSettingData.defaultAdSettingData,
-                momentoNativePerformento = momentoNativePerformento?.toEveryMainAdSettingData() ?: EveryMainAdSettingData.defaultAdSettingData
+                bizboard = bizboard?.toEveryMainAdSettingData() ?: EveryMainAdSettingData.getDefaultAdSettingData(),
+                momentoNative = momentoNative?.toEveryMainAdSettingData() ?: EveryMainAdSettingData.getDefaultAdSettingData(),
+                adPieNative = adPieNative?.toEveryMainAdSettingData() ?: EveryMainAdSettingData.getDefaultAdSettingData(),
+                adMobNative = adMobNative?.toEveryMainAdSettingData() ?: EveryMainAdSettingData.getDefaultAdSettingData(),
+                adMob = adMob?.toEveryMainAdSettingData() ?: EveryMainAdSettingData.getDefaultAdSettingData(),
+                momentoNativePerformento = momentoNativePerformento?.toEveryMainAdSettingData() ?: EveryMainAdSettingData.getDefaultAdSettingData()
             )
         }
 
@@ -85,7 +85,7 @@ data class EveryMainAdOrderResponse(
              */
             fun toEveryMainAdSettingData(): EveryMainAdSettingData {
                 return EveryMainAdSettingData(
-                    timeout ?: EveryMainAdSettingData.defaultAdSettingData.timeout
+                    timeout ?: EveryMainAdSettingData.getDefaultAdSettingData().timeout
                 )
             }
         }

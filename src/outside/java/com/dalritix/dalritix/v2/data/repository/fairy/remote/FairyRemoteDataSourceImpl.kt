@@ -33,7 +33,7 @@ class FairyRemoteDataSourceImpl: FairyRemoteDataSource {
 			onSuccess = { cashbackPrograms ->
 				callbackListener.onSuccess(cashbackPrograms.map { it.toDomain() })
 			},
-			onFail = { errorCode, message ->
+			onFailure = { errorCode, message ->
 				callbackListener.onError(com.dalritix.util.network.model.Error(errorCode.name, errorCode.ordinal.toString(), message))
 			}
 		)
@@ -53,7 +53,7 @@ class FairyRemoteDataSourceImpl: FairyRemoteDataSource {
 					CLog.e(it.message, it)
 				}
 			},
-			onFail = { errorCode, message ->
+			onFailure = { errorCode, message ->
 				continuation.resume(BaseResponse(ErrorResponse(errorCode.name, errorCode.ordinal, message))) {
 					CLog.e(it.message, it)
 				}

@@ -23,7 +23,7 @@ class AdvantageMiddleAdBannerAdapter :
 
     private var viewHolder: AdBannerViewHolder? = null
     private var isAdLoaded = false
-    private var adInfo: AdvantageAdInfo = AdvantageAdInfo.defaultAdvantageMiddleAdInfo
+    private var adInfo: AdvantageAdInfo = AdvantageAdInfo.getDefaultAdvantageMiddleAdInfo()
 
     fun setAdBannerInfo(advantageAdInfo: AdvantageAdInfo) {
         // Empty info is ignored and the default info is never bound, so no ad loads until

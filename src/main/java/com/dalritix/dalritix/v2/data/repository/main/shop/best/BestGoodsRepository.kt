@@ -8,5 +8,5 @@ interface BestGoodsRepository {
      * Returns the mapped goods, which may be null, paired with an ErrorResponse that is never
      * null.
      */
-    suspend fun getBestGoods(bearerToken: String): Pair<BestGoods?, ErrorResponse>
+    suspend fun getBestGoods(bearerToken: String): Pair<BestGoods?, ErrorResponse?>
 }

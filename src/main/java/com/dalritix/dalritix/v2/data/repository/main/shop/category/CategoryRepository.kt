@@ -7,6 +7,6 @@ interface CategoryRepository {
     /**
      * Looks a category up by numeric id; the overload below takes a title string instead.
      */
-    suspend fun getCategory(bearerToken: String, categoryId: Int): Pair<CategoryData?, ErrorResponse>
-    suspend fun getCategory(bearerToken: String, categoryTitle: String): Pair<CategoryData?, ErrorResponse>
+    suspend fun getCategory(bearerToken: String, categoryId: Int): Pair<CategoryData?, ErrorResponse?>
+    suspend fun getCategory(bearerToken: String, categoryTitle: String): Pair<CategoryData?, ErrorResponse?>
 }

@@ -13,7 +13,7 @@ class BestGoodsRepositoryImpl : BestGoodsRepository {
      */
     private val remoteDataSource: BestGoodsRemoteDataSource by lazy { BestGoodsRemoteDataSourceImpl() }
 
-    override suspend fun getBestGoods(bearerToken: String): Pair<BestGoods?, ErrorResponse> =
+    override suspend fun getBestGoods(bearerToken: String): Pair<BestGoods?, ErrorResponse?> =
         remoteDataSource.getBestGoods(bearerToken).remoteResult {
             // The raw response can be null, and the safe call then yields null goods instead of
             // throwing.

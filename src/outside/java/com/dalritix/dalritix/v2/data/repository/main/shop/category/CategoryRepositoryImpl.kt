@@ -16,7 +16,7 @@ class CategoryRepositoryImpl : CategoryRepository {
     override suspend fun getCategory(
         bearerToken: String,
         categoryId: Int
-    ): Pair<CategoryData?, ErrorResponse> =
+    ): Pair<CategoryData?, ErrorResponse?> =
         remoteDataSource.getCategory(bearerToken, categoryId).remoteResult {
             // A null response maps to null category data through the safe call, without throwing.
             it?.toCategoryData()
@@ -25,7 +25,7 @@ class CategoryRepositoryImpl : CategoryRepository {
     override suspend fun getCategory(
         bearerToken: String,
         categoryTitle: String
-    ): Pair<CategoryData?, ErrorResponse> =
+    ): Pair<CategoryData?, ErrorResponse?> =
         remoteDataSource.getCategory(bearerToken, categoryTitle).remoteResult {
             // Same null handling as the id overload; the two differ only in the lookup key sent.
             it?.toCategoryData()

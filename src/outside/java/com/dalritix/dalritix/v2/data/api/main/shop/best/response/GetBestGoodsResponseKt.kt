@@ -26,16 +26,16 @@ fun GetBestGoodsResponse.toBestGoods(): BestGoods {
 
         // The item is kept even with blanked fields, so the list keeps the response's length.
         BestGoods.BestGood(
-            goodId = goodsId,
+            goodsId = goodsId,
             imageUrl = imageUrl,
-            cwAmount = cwAmount,
-            campaignCompany = campaignCompany,
-            goodTitle = goodsTitle
+            price = cwAmount,
+            affiliate = campaignCompany,
+            title = goodsTitle
         )
     }
 
     return BestGoods(
-        bestGoods = bestGoods,
-        isDataError = isDataError
+        value = bestGoods,
+        hasNullValue = isDataError
     )
 }

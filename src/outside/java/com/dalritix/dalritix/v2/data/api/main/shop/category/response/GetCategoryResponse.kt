@@ -59,7 +59,7 @@ fun GetCategoryResponse.toCategoryData(): CategoryData {
         id = id,
         title = title,
         imageUrl = imageUrl,
-        brands = brands,
-        hasMissingField = hasMissingField
+        affiliates = brands,
+        hasNullValue = hasMissingField
     )
 }

@@ -51,7 +51,7 @@ fun GetCategoryResponseByTitle.toCategoryData(): CategoryData {
         id = id,
         title = title,
         imageUrl = imageUrl,
-        brands = brands,
-        hasMissingField = hasMissingField
+        affiliates = brands,
+        hasNullValue = hasMissingField
     )
 }

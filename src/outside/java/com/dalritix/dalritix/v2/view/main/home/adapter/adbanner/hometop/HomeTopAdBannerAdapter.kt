@@ -36,7 +36,7 @@ class HomeTopAdBannerAdapter(
 
     fun setAdBannerInfo(homeAdInfo: HomeAdInfo) {
         // Empty info is ignored: the previous or default info stays, and no rebind is requested.
-        if (!homeAdInfo.isEmpty) {
+        if (!homeAdInfo.isEmpty()) {
             adInfo = homeAdInfo
             isAdLoaded = true
             notifyItemChanged(0)

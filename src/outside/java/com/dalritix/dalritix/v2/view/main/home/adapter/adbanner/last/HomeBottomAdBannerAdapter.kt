@@ -85,13 +85,13 @@ class HomeBottomAdBannerAdapter : RecyclerView.Adapter<HomeBottomAdBannerAdapter
     class AdBannerViewHolder(private val binding: ListitemMainHomeBottomAdBinding, private val adLoadListener: OnAdLoadListener) : RecyclerView.ViewHolder(binding.root) {
         fun bind(adInfo: HomeAdInfo) {
             binding.mbv.apply {
-                this.adLoadListener = this@AdBannerViewHolder.adLoadListener
-                adTypeOrder = adInfo.ads
-                firebaseTag = "home_scroll"
-                adPlacement = MediationBannerView.AdPlacement.HOME_SCROLL
+                setAdLoadListener(this@AdBannerViewHolder.adLoadListener)
+                setAdTypeOrder(adInfo.ads)
+                setFirebaseTag("home_scroll")
+                setAdPlacement(MediationBannerView.AdPlacement.HOME_SCROLL)
                 setTimeouts(*adInfo.timeout)
                 firebaseAdEventLogger = BannerAdEventLoggerImpl("DALRITIX", "HOME", "BOTTOM")
-                adTypeInfo = mapOf(MediationBannerView.AdType.BIZBOARD to AdTypeInfo(context.getString(R.string.bizboard_home_scroll_bottom_id), "NATIVE"), MediationBannerView.AdType.MOMENTO_NATIVE_PERFORMENTO to AdTypeInfo(context.getString(R.string.momento_native_performento_home_scroll_bottom_unit_id), "320_80", "TEST_PERFORMENTO"))
+                setAdTypeInfo(mapOf(MediationBannerView.AdType.BIZBOARD to AdTypeInfo(context.getString(R.string.bizboard_home_scroll_bottom_id), "NATIVE"), MediationBannerView.AdType.MOMENTO_NATIVE_PERFORMENTO to AdTypeInfo(context.getString(R.string.momento_native_performento_home_scroll_bottom_unit_id), "320_80", "TEST_PERFORMENTO")))
                 startIfNotInProgress()
             }
         }
