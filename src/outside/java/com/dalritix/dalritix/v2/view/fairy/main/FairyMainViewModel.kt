@@ -64,7 +64,7 @@ class FairyMainViewModel : BaseViewModel() {
                 onSuccess = {
                     _cashbackList.postValue(it)
                 },
-                onFailure = {
+                onError = {
                     _cashbackList.postValue(listOf())
                     postViewEvent(EVENT_FAIRY_CASHBACK_LIST_ERROR to it.message + "(" + it.type + ")")
                     it.toLog().run { CLog.e(this) }
@@ -88,7 +88,7 @@ class FairyMainViewModel : BaseViewModel() {
                 onSuccess = {
                     _userCashInfo.postValue(it)
                 },
-                onFailure = {
+                onError = {
                     postViewEvent(EVENT_FAIRY_CASH_ERROR to it.code)
                     it.toLog().run { CLog.e(this) }
                 }

@@ -57,7 +57,7 @@ class AdvantageViewModel :
     SideEffectHandler<AdvantageEffect> by SideEffectHandlerImpl() {
 
     private val userRepository: UserRepository = UserRepositoryImpl.getInstance()
-    private val advantageRepository: AdvantageRepository = AdvantageRepositoryImpl.getInstance()
+    internal val advantageRepository: AdvantageRepository = AdvantageRepositoryImpl.getInstance()
     private val analyticsRepository: AnalyticsRepository = AnalyticsRepositoryImpl.getInstance()
     private val recordRepository: RecordRepo = RecordRepo.getInstance()
     private val newsRepository: NewsRepository = NewsRepositoryImpl.getInstance()
@@ -101,7 +101,7 @@ class AdvantageViewModel :
     private var localUserPoint: Int
         get() = userRepository.userPoint
         set(value) { userRepository.putUserPoint(value) }
-    private val bearerToken: String
+    internal val bearerToken: String
         get() = userRepository.bearerToken
     private val accessToken: String
         get() = userRepository.getAccessToken()
@@ -170,7 +170,7 @@ class AdvantageViewModel :
             newAttendance?.let {
                 // On a new day, the previous day's record is put and the step event is sent before
                 // resetAfterDayChanged runs. The attendance is then shown with stepCount 0.
-                val (dayChanged, dayString) = KotlinUtils.stepsDayInfo
+                val (dayChanged, dayString) = KotlinUtils.getStepsDayInfo()
                 if (dayChanged) {
                     // Cleared so the first target of the new day can trigger a step-based update
                     // again.
@@ -217,7 +217,7 @@ class AdvantageViewModel :
     ) {
         launch(dispatcher = Dispatchers.Main, start = CoroutineStart.DEFAULT) {
             try {
-                val (dayChanged, dayString) = KotlinUtils.stepsDayInfo
+                val (dayChanged, dayString) = KotlinUtils.getStepsDayInfo()
                 if (dayChanged) {
                     lastUpdatedAttendanceByStep = null
                     putRecord(localStepCount, midnight = true)
@@ -234,7 +234,7 @@ class AdvantageViewModel :
                     // After a day change the state takes the current stored step count. The check
                     // below is still given 0, so it resets unless the target step is 0 or less.
                     _attendanceState.update { currentState ->
-                        currentState.copy(stepCount = localStepCount, state = UiState.SUCCESS)
+                        currentState.copy(stepCount = localStepCount, uiState = UiState.SUCCESS)
                     }
                     checkAttendance(
                         attendance = attendance,
@@ -266,7 +266,7 @@ class AdvantageViewModel :
         launch(dispatcher = Dispatchers.Main, start = CoroutineStart.DEFAULT) {
             // loadAttendance only launches the fetch, so the flag is cleared before the fetch
             // completes.
-            val updateRequired = advantageRepository.localAttendanceRewardUpdated
+            val updateRequired = advantageRepository.getLocalAttendanceRewardUpdated()
             val isOutDated = attendanceState.value.isAttendanceOutDated()
             if (updateRequired || isOutDated) {
                 loadAttendance()
@@ -326,9 +326,9 @@ class AdvantageViewModel :
         _attendanceState.update { currentState ->
                 currentState.copy(
                     attendance = attendance,
-                    cachingDate = LocalDate.now(),
+                    attendanceDate = LocalDate.now(),
                     stepCount = stepCount,
-                    state = attendance?.let { UiState.SUCCESS } ?: UiState.ERROR
+                    uiState = attendance?.let { UiState.SUCCESS } ?: UiState.ERROR
                 )
         }
     }
@@ -336,7 +336,7 @@ class AdvantageViewModel :
     /**
      * Wraps the callback API in a coroutine. Each callback path resumes exactly once.
      */
-    private suspend fun getAttendance(
+    internal suspend fun getAttendance(
         bearerToken: String
     ) = suspendCancellableCoroutine<NewsAttendance?> { continuation ->
         newsRepository.getAttendanceForJava(
@@ -348,7 +348,7 @@ class AdvantageViewModel :
                     continuation.resume(result)
                 }
 
-                override fun onFailed(errorMsg: String?) {
+                override fun onFailed() {
                     continuation.resume(null)
                 }
             }
@@ -368,7 +368,7 @@ class AdvantageViewModel :
         // without a new step count.
         if (attendanceState.value.stepCount != stepCount) {
             _attendanceState.update { currentState ->
-                currentState.copy(stepCount = stepCount, state = UiState.SUCCESS)
+                currentState.copy(stepCount = stepCount, uiState = UiState.SUCCESS)
             }
         }
     }
@@ -380,7 +380,7 @@ class AdvantageViewModel :
     }
 
     fun getLocalAttendanceBoxEnabled(): Boolean =
-        advantageRepository.localAttendanceBoxEnabled
+        advantageRepository.getLocalAttendanceBoxEnabled()
 
     fun updateLocalAttendanceBoxEnabled(enabled: Boolean) {
         advantageRepository.updateLocalAttendanceBoxEnabled(enabled)
@@ -393,7 +393,7 @@ class AdvantageViewModel :
             }
         ) {
             val result = withContext(Dispatchers.IO) {
-                advantageRepository.getAdvantages(bearerToken)
+                LoadAdvantagesFetcher(this@AdvantageViewModel)()
             }
             result.suspendResult(
                 { advantageCategories -> handleGetAdvantagesSuccessResult(advantageCategories) },
@@ -407,7 +407,7 @@ class AdvantageViewModel :
      * empty, it is seeded from the remote list and the remote values are used unchanged.
      * Advantages added remotely after seeding are not inserted here.
      */
-    private suspend fun handleGetAdvantagesSuccessResult(advantageCategories: List<AdvantageCategory>) {
+    internal suspend fun handleGetAdvantagesSuccessResult(advantageCategories: List<AdvantageCategory>) {
         val advantageCategoriesWithSavedCashBadgeVisibility = withContext(Dispatchers.IO) {
             val localAdvantageEntities = advantageRepository.getLocalAdvantageEntities()
             if (localAdvantageEntities.isNotEmpty()) {
@@ -426,7 +426,7 @@ class AdvantageViewModel :
         val advantageBadgeCount = calcAdvantageBadgeCount(advantageCategoriesWithSavedCashBadgeVisibility)
         refreshAdvantageBadgeCount(advantageBadgeCount)
         _advantageState.update { currentState ->
-            currentState.copy(advantageCategories = advantageCategoriesWithSavedCashBadgeVisibility, state = UiState.SUCCESS)
+            currentState.copy(advantageCategories = advantageCategoriesWithSavedCashBadgeVisibility, uiState = UiState.SUCCESS)
         }
     }
 
@@ -444,7 +444,7 @@ class AdvantageViewModel :
         advantageCategory.advantages.count { advantage -> !advantage.hideCashBadge }
     }
 
-    private fun getEnabledAttendanceBoxCount(): Int = if (advantageRepository.localAttendanceBoxEnabled) 1 else 0
+    private fun getEnabledAttendanceBoxCount(): Int = if (advantageRepository.getLocalAttendanceBoxEnabled()) 1 else 0
 
     private fun refreshAdvantageBadgeCount(advantageBadgeCount: Int) {
         launch(dispatcher = Dispatchers.Main, start = CoroutineStart.DEFAULT) {
@@ -452,9 +452,9 @@ class AdvantageViewModel :
         }
     }
 
-    private fun handleGetAdvantagesErrorResult() {
+    internal fun handleGetAdvantagesErrorResult() {
         _advantageState.update { currentState ->
-            currentState.copy(state = UiState.ERROR)
+            currentState.copy(uiState = UiState.ERROR)
         }
     }
 
@@ -753,7 +753,7 @@ class AdvantageViewModel :
         _userPoint.update { localUserPoint }
     }
 
-    fun getUserNickname(): String = userRepository.getUserName()
+    fun getUserNickname(): String = userRepository.userName
 
     /**
      * A non-empty cached ad info is reused without a request.
@@ -787,8 +787,8 @@ class AdvantageViewModel :
 
     private fun loadAndStartMiddleAdMediation() {
         advantageAdRepository.loadAdInfo("PREF_ADVANTAGE_MIDDLE_AD").let { adInfo ->
-            if (adInfo.isEmpty()) {
-                startMiddleAdMediation(AdvantageAdInfo.defaultAdvantageMiddleAdInfo)
+            if (adInfo == null || adInfo.isEmpty()) {
+                startMiddleAdMediation(AdvantageAdInfo.getDefaultAdvantageMiddleAdInfo())
             } else {
                 middleAdInfo = adInfo
                 startMiddleAdMediation(adInfo)

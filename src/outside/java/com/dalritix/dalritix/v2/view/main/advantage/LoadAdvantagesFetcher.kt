@@ -6,5 +6,5 @@ class LoadAdvantagesFetcher(
     /**
      * The platform is always sent as the fixed string "android".
      */
-    suspend operator fun invoke() = viewModel.advantageRepository.getAdvantages(viewModel.getBearerToken(),"android")
+    suspend operator fun invoke() = viewModel.advantageRepository.getAdvantages(viewModel.bearerToken,"android")
 }

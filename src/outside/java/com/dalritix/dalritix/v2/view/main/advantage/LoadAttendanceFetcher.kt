@@ -6,6 +6,6 @@ class LoadAttendanceFetcher(
     /**
      * Uses the view model's bearer token for the attendance request.
      */
-    suspend operator fun invoke() = viewModel.getAttendance(viewModel.getBearerToken())
+    suspend operator fun invoke() = viewModel.getAttendance(viewModel.bearerToken)
 
 }

@@ -6,5 +6,5 @@ class PostWelcomeRewardFetcher(
     /**
      * Sends the welcome reward request with the view model's bearer token.
      */
-    suspend operator fun invoke() = viewModel.advantageRepository.postWelcomeReward(viewModel.getBearerToken())
+    suspend operator fun invoke() = viewModel.advantageRepository.postWelcomeReward(viewModel.bearerToken)
 }
