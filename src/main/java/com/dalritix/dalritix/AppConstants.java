@@ -513,4 +513,9 @@ public class AppConstants {
     public  static String DALRITIX_SHOP_FAQ_URL = "https://docs.google.com/document/d/e/FAQ_DOCUMENT_ID/pub";
     public static final String DALRITIX_SCHEME = "dalritix://";
 
+    /** The web home (friend pages) of the current server mode. */
+    public static final String HOME_BASIC_URL = com.dalritix.util.common.UrlUtils.getWebHomeUrl("");
+    public static final String FRIEND_HOME_URL = HOME_BASIC_URL + "/friend";
+    public static final String FRIEND_MANAGEMENT_URL = HOME_BASIC_URL + "/friend/management";
+
 }

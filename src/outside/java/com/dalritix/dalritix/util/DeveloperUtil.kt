@@ -7,7 +7,11 @@ import androidx.core.os.bundleOf
 
 import com.dalritix.dalritix.R
 
-var isTesterInspectAuth = false
+private var testerInspectAuth = false
+fun isTesterInspectAuth(): Boolean = testerInspectAuth
+fun setTesterInspectAuth(isAuth: Boolean) {
+    testerInspectAuth = isAuth
+}
 /**
  * These lists stay empty until the matching init function runs.
  */

@@ -8,7 +8,7 @@ public class FriendAlarm implements Serializable {
     @SerializedName("error")
     private Error error;
     @SerializedName("result")
-    private Boolean result;
+    private ArrayList<Alarm> result;
     @SerializedName("mogitokVersion")
     private int mogitokVersion;
     @SerializedName("friends")
@@ -22,11 +22,11 @@ public class FriendAlarm implements Serializable {
         this.error = error;
     }
 
-    public Boolean getResult() {
+    public ArrayList<Alarm> getResult() {
         return result;
     }
 
-    public void setResult(Boolean result) {
+    public void setResult(ArrayList<Alarm> result) {
         this.result = result;
     }
 
@@ -44,5 +44,33 @@ public class FriendAlarm implements Serializable {
 
     public void setFriends(ArrayList<Object> friends) {
         this.friends = friends;
+    }
+
+    /** One cheer a friend sent: who (sender id and nickname), on which topic, when (epoch millis). */
+    public static class Alarm implements Serializable {
+        @SerializedName("sender")
+        private String sender;
+        @SerializedName("topic")
+        private String topic;
+        @SerializedName("nickname")
+        private String nickname;
+        @SerializedName("date")
+        private long date;
+
+        public String getSender() {
+            return sender;
+        }
+
+        public String getTopic() {
+            return topic;
+        }
+
+        public String getNickname() {
+            return nickname;
+        }
+
+        public long getDate() {
+            return date;
+        }
     }
 }

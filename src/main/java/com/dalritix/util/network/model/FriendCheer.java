@@ -8,7 +8,7 @@ public class FriendCheer implements Serializable {
     @SerializedName("error")
     private Error error;
     @SerializedName("result")
-    private Boolean result;
+    private FriendCheerResult result;
     @SerializedName("mogitokVersion")
     private int mogitokVersion;
     @SerializedName("friends")
@@ -22,11 +22,11 @@ public class FriendCheer implements Serializable {
         this.error = error;
     }
 
-    public Boolean getResult() {
+    public FriendCheerResult getResult() {
         return result;
     }
 
-    public void setResult(Boolean result) {
+    public void setResult(FriendCheerResult result) {
         this.result = result;
     }
 
@@ -48,15 +48,15 @@ public class FriendCheer implements Serializable {
 
     public static class FriendCheerResult implements Serializable {
         @SerializedName("date")
-        private String date;
+        private long date;
         @SerializedName("topic")
         private String topic;
 
-        public String getDate() {
+        public long getDate() {
             return date;
         }
 
-        public void setDate(String date) {
+        public void setDate(long date) {
             this.date = date;
         }
 

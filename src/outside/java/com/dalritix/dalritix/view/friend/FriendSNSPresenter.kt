@@ -2,6 +2,7 @@ package com.dalritix.dalritix.view.friend
 
 import com.dalritix.dalritix.DalriTixApp
 import com.dalritix.util.network.callback.CallbackListener
+import com.dalritix.util.network.model.FriendSNSConnect
 import com.dalritix.util.network.data.source.friend.FriendRepo
 import com.dalritix.util.network.data.source.user.UserRepo
 import com.dalritix.util.network.model.Error
@@ -60,11 +61,11 @@ internal class FriendSNSPresenter(val view: FriendSNSContract.View) : FriendSNSC
 
         val repo = FriendRepo.getInstance()
         repo.postSNSConnect(
-            DalriTixApp.token,
+            FriendSNSConnect(DalriTixApp.token,
             snsType,
             snsId,
             snsToken,
-            numbers,
+            numbers),
             object : CallbackListener<ReturnBoolean>() {
                 override fun onFailed() {
                     view.snsConnectResult(snsType, false)

@@ -213,7 +213,7 @@ class FriendSnsActivity : NoneMenuAppBarActivity(R.layout.activity_friend_sns), 
         val instance = LoginManager.getInstance()
         instance.logInWithReadPermissions(this, listOf("public_profile", "user_friends"))
         instance.registerCallback(facebookCallbackManager, object : FacebookCallback<LoginResult> {
-            override fun onSuccess(result: LoginResult?) {
+            override fun onSuccess(result: LoginResult) {
                 val accessToken = result?.accessToken
                 if (result == null || accessToken == null) {
                     setFacebookView(sns = false)
@@ -231,7 +231,7 @@ class FriendSnsActivity : NoneMenuAppBarActivity(R.layout.activity_friend_sns), 
                 setFacebookView(sns = false)
             }
 
-            override fun onError(error: FacebookException?) {
+            override fun onError(error: FacebookException) {
                 CLog.e(error?.localizedMessage)
                 setFacebookView(sns = false)
             }

@@ -85,7 +85,7 @@ class FriendCheerActivity : NoneMenuAppBarActivity(R.layout.activity_friend_chee
         setAppBarTitle(receiverNickname)
 
         // 키보드 높이 공백 설정
-        var keyboardHeight = stickerManager.getKeyboardHeight()
+        var keyboardHeight = stickerManager.keyboardHeight
         // With no known height, the listener measures the keyboard on the next layout change. The
         // stored "KEYBOARD_HEIGHT" value sizes the panel meanwhile.
         if (keyboardHeight == 0) {
@@ -221,10 +221,10 @@ class FriendCheerActivity : NoneMenuAppBarActivity(R.layout.activity_friend_chee
         if (height != null) {
             // Measuring happens once: the listener is removed as soon as a height is known.
             ll_cheer.viewTreeObserver.removeOnGlobalLayoutListener(globalLayoutListener)
-            stickerManager.setKeyboardHeight(height)
+            stickerManager.keyboardHeight = height
         } else {
             // A null argument reuses the height already held by the manager.
-            height = stickerManager.getKeyboardHeight()
+            height = stickerManager.keyboardHeight
         }
         val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height ?: 0)
         ll_sticker_content.layoutParams = layoutParams
@@ -341,7 +341,7 @@ class FriendCheerActivity : NoneMenuAppBarActivity(R.layout.activity_friend_chee
 
     // 응원 스티커 보내기
     private fun sendSticker(info: MogitokTagSticker) {
-        val tagName = adapterTag.clickMessage
+        val tagName = adapterTag.getClickMessage()
         // Added to the list at once with the sending flag set; resultSendSticker later confirms it
         // or removes it.
         addSendSticker(FriendCheerInfo(tagName, info.choice, System.currentTimeMillis(), true))
@@ -514,7 +514,7 @@ class FriendCheerActivity : NoneMenuAppBarActivity(R.layout.activity_friend_chee
             rv_sticker_tag.scrollToPosition(0)
             // 응답 결과 내 스티커 태그 섹션이 열려있으면 첫 번째 요소 선택 및 스티커 목록 보여주기
             if (rv_sticker_result.visibility == View.VISIBLE) {
-                adapterTag.setClickPosition(0)
+                adapterTag.clickPosition = 0
                 setStickerResultList(tagList[0])
             }
         }

@@ -5,4 +5,4 @@ import com.dalritix.dalritix.v2.view.main.home.adapter.stepInfo.model.LineConten
 /**
  * The cast throws ClassCastException when content is not LineContent.Stock.
  */
-private suspend fun requestLineStock(presenter: LockScreenMainPresenter, content: LineContent) = presenter.dominoRepository.getLineStock(presenter.bearerToken, (content as LineContent.Stock).isinCode)
+internal suspend fun requestLineStock(presenter: LockScreenMainPresenter, content: LineContent) = presenter.dominoRepository.getLineStock(presenter.getBearerToken(), (content as LineContent.Stock).isinCode)

@@ -26,7 +26,7 @@ interface LockScreenMainContract {
          * The outcome comes back through callbacks. onSuccess receives a LineContent, while
          * onFailure carries no detail.
          */
-        fun setLineInfoUiDataWhenLineStock(lineContent: LineContent, onSuccess: (LineContent)-> Unit, onFailure: ()-> Unit)
+        fun setLineInfoUiDataWhenLineStock(lineContent: LineContent?, onSuccess: (LineContent?)-> Unit, onFailure: ()-> Unit)
         fun getTopIconTooltip()
         fun checkTooltipVisibility()
         fun getCurrentVisibleTooltip(icon: TooltipIcon.TopIcon): TooltipIcon.Tooltip?

@@ -97,7 +97,7 @@ class LockScreenMainPresenter(override val view: LockScreenMainContract.View) : 
             sortedTooltips = value.flatMap { icon -> icon.tooltip }.sortedBy { tooltip -> tooltip.order }
         }
 
-    fun getBearerToken(): String = userRepository.getBearerToken()
+    fun getBearerToken(): String = userRepository.bearerToken
 
     private fun getLineNewsCacheDate(): DateTime {
         val date = LineNewsSSP.getString("LOCKSCREEN_LINE_NEWS_CACHED_DATE", "")
@@ -155,11 +155,11 @@ class LockScreenMainPresenter(override val view: LockScreenMainContract.View) : 
 
             if(needUpdateUi)
                 makeLineContentsWithRandomStock()
-            if(needUpdateCache && !view.isLineContentDataAvail)
+            if(needUpdateCache && !view.isLineContentDataAvail())
                 view.setNextLineContentEnabled(true)
 
             withContext(Dispatchers.Main){
-                lineInfoUiUpdate()
+                notifyNextLineContent(this@LockScreenMainPresenter)
             }
         }
     }
@@ -198,8 +198,8 @@ class LockScreenMainPresenter(override val view: LockScreenMainContract.View) : 
 
         val repository = LineNewsRepositoryImpl.getInstance()
         withContext(exceptionHandler + Dispatchers.Main){
-            repository.requestLineNewsDataOnMain(
-                this@LockScreenMainPresenter
+            loadLineNewsS3Data(
+                this@LockScreenMainPresenter, repository
             )
         }
         return true
@@ -408,16 +408,17 @@ class LockScreenMainPresenter(override val view: LockScreenMainContract.View) : 
 
     override fun updateTooltipIfChanged() {
         if (!isTopIconRequested) return
-        when(tooltipRepo.isTooltipChanged) {
+        when(tooltipRepo.isTooltipChanged()) {
             true -> { getTopIconTooltip() }
+            else -> {}
         }
     }
 
     override fun getTopIconTooltip() {
         isTopIconRequested = true
         launch(exceptionHandler) {
-            val cachedIconDeferred = async(Dispatchers.IO + job) { loadSavedIcons() }
-            val tooltipInfoDeferred = async(Dispatchers.IO + job) { loadTooltipInfo() }
+            val cachedIconDeferred = async(Dispatchers.IO + job) { tooltipRepo.fetchAndUpdateTooltipIcons() }
+            val tooltipInfoDeferred = async(Dispatchers.IO + job) { tooltipRepo.getTooltipInfo() }
 
             val loadedSavedItems = tooltipRepo.loadTooltipItems().map { it.toTopIcon() }
             val savedItems = cachedIconDeferred.awaitOrDefault(loadedSavedItems)
@@ -427,12 +428,13 @@ class LockScreenMainPresenter(override val view: LockScreenMainContract.View) : 
                 resetTooltipIndexIfInfoChanged(currentTooltipHash = iconInfo.exposeTooltipListHash)
 
                 // 사용자가 재배치한 경우 저장된 아이콘으로 우측 아이콘을 대체합니다.
-                when(tooltipRepo.isTooltipCustomized) {
+                when(tooltipRepo.isTooltipCustomized()) {
                     true -> {
                         iconInfo.rightIcon.clear()
                         iconInfo.rightIcon.addAll(savedItems.reversed())
-                        mappingTooltipsToIcons(iconInfo, iconInfo.rightIcon)
+                        iconInfo.mappingTooltipsToIcons(iconInfo.rightIcon)
                     }
+                    else -> {}
                 }
 
                 mergedTopIcons = (iconInfo.leftIcon + iconInfo.rightIcon).toArrayList()
@@ -480,7 +482,7 @@ class LockScreenMainPresenter(override val view: LockScreenMainContract.View) : 
     override fun requestEveryMainKeyguardStatus() {
         launch (CoroutineExceptionHandler { _, throwable -> CLog.e(throwable.message) }) {
             withTimeout(KEY_GUARD_REQUEST_TIME_OUT) {
-                everyMainKeyguardStatus()
+                requestEveryMainKeyguardStatus(this@LockScreenMainPresenter)
             }
         }
     }
@@ -496,37 +498,38 @@ class LockScreenMainPresenter(override val view: LockScreenMainContract.View) : 
     }
 
     override fun resetTooltipIndexIfInfoChanged(currentTooltipHash: String) {
-        val prevTooltipHash = tooltipRepo.tooltipHash
+        val prevTooltipHash = tooltipRepo.getTooltipHash()
         if (prevTooltipHash != currentTooltipHash) {
             tooltipRepo.putTooltipHash(currentTooltipHash)
             tooltipRepo.putTooltipIndex(0)
         }
     }
 
-    override fun isTooltipCustomized(): Boolean = tooltipRepo.isTooltipCustomized
+    override fun isTooltipCustomized(): Boolean = tooltipRepo.isTooltipCustomized()
 
     override fun increaseTooltipIndex() {
-        val currentTooltipIndex = tooltipRepo.tooltipIndex
+        val currentTooltipIndex = tooltipRepo.getTooltipIndex()
         tooltipRepo.putTooltipIndex(currentTooltipIndex + 1)
     }
 
     override fun getCurrentVisibleTooltip(icon: TooltipIcon.TopIcon): TooltipIcon.Tooltip? {
         return icon.tooltip.firstOrNull { tooltip ->
-            tooltip.order == tooltipRepo.tooltipIndex && tooltip.isVisible && !tooltip.isExpired
+            tooltip.order == tooltipRepo.getTooltipIndex() && tooltip.isVisible() && !tooltip.isExpired()
         }
     }
 
     override fun checkTooltipVisibility() {
-        val lastSeenTooltipOrder = tooltipRepo.tooltipIndex
+        val lastSeenTooltipOrder = tooltipRepo.getTooltipIndex()
         for(tooltip in sortedTooltips) {
             when(true) {
                 (tooltip.order < lastSeenTooltipOrder) -> continue
-                tooltip.isVisible -> {
+                tooltip.isVisible() -> {
                     view.showTooltipUi(tooltip)
                     tooltipRepo.putTooltipIndex(tooltip.order)
                     break
                 }
-                !tooltip.isExpired -> { break }
+                !tooltip.isExpired() -> { break }
+                else -> {}
             }
         }
     }
@@ -625,12 +628,12 @@ class LockScreenMainPresenter(override val view: LockScreenMainContract.View) : 
         when (true) {
             (lineContent is LineContent.Stock) -> {
                 launch(CoroutineExceptionHandler { _, _ -> onFailure.invoke() }) {
-                    withContext(Dispatchers.IO) { return@withContext requestLineStockInfo(stock = lineContent) }
+                    withContext(Dispatchers.IO) { return@withContext requestLineStock(this@LockScreenMainPresenter, lineContent) }
                         .result({ response ->
                             when (val uiData = response.toStockUiData()) {
                                 null -> onFailure.invoke()
                                 else -> {
-                                    val updatedLineInfo = (lineContent as LineContent.Stock).copy(stockUiData = uiData)
+                                    val updatedLineInfo = (lineContent as LineContent.Stock).copy(uiData = uiData)
                                     onSuccess.invoke(updatedLineInfo)
                                 }
                             }

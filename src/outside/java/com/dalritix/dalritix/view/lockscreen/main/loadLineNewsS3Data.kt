@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun loadLineNewsS3Data(presenter: LockScreenMainPresenter, repository: LineNewsRepository) {
     var url: String? = null
-    result(repository.getLineNewsS3Url(),
+    repository.getLineNewsS3Url().result(
         {
             url = it
         },
@@ -24,7 +24,7 @@ internal suspend fun loadLineNewsS3Data(presenter: LockScreenMainPresenter, repo
     val exceptionHandler: CoroutineContext = LineNewsExceptionHandler(CoroutineExceptionHandler, presenter) + SupervisorJob()
     withContext(exceptionHandler) {
         // Only success is handled here; the handler installed above supplies the failure path.
-        result(repository.getLineNews(initializedLineNewsS3Url),
+        repository.getLineNews(initializedLineNewsS3Url).result(
             {
                 presenter.getLineNewsSuccessListener(it)
             },

@@ -8,15 +8,15 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun requestEveryMainKeyguardStatus(presenter: LockScreenMainPresenter) {
     // Only the repository call runs on IO; both callbacks run back in the caller's context.
-    result(withContext(Dispatchers.IO) {
-        presenter.everyMainRepository.requestKeyguardStatus(presenter.bearerToken)
-    },
+    withContext(Dispatchers.IO) {
+        presenter.everyMainRepository.requestKeyguardStatus(presenter.getBearerToken())
+    }.result(
         {
             presenter.view.landingEveryMain(it)
         },
         {
             presenter.view.landingEveryMain(false)
-            CLog.e(toLog(it))
+            CLog.e(it.toLog())
         },
     )
 }

@@ -132,7 +132,7 @@ class GeneralCheckSyncAndDataSender(
             // instance. Later resumes without the grant leave the bluetooth state as it was.
             if (!isPermissionRequested) {
                 isPermissionRequested = true
-                nullCheckedContext.withPermissions(Manifest.permission.BLUETOOTH_CONNECT) {
+                withPermissions(nullCheckedContext, Manifest.permission.BLUETOOTH_CONNECT) {
                     if (it.isGranted()) {
                         verifyBluetoothConnect()
                     } else {

@@ -44,26 +44,25 @@ interface NewsAdapterContract {
     interface Model<T> {
         fun getItemCount(): Int
 
-        fun setList(list: ArrayList<T>)
+        fun setList(list: ArrayList<T>?)
 
         /**
-         * All three arguments are nullable, so implementations must cope with a missing point
-         * total, count or stock list.
+         * The point total and count are nullable, so implementations must cope with missing ones.
          */
-        fun setMyStocks(maxReceivablePoint: Int?, pointReceivableCount: Int?, stockList: List<DominoMyStockItemUiModel>?)
+        fun setMyStocks(maxReceivablePoint: Int?, pointReceivableCount: Int?, stockList: List<DominoMyStockItemUiModel>)
 
         fun setCashbackPrograms(cashbackPrograms: List<CashbackProgram>?)
 
         /**
          * Banners are passed keyed by an Int, one result per key.
          */
-        fun setBannerResult(list: HashMap<Int, BannerList.Result>)
+        fun setBannerResult(list: HashMap<Int, BannerList.Result>?)
 
         fun setBestNews(bestNews: ArrayList<ZumNews.BestResult>)
 
-        fun setFavoriteApps(list: List<AppInfo>?)
+        fun setFavoriteApps(list: List<AppInfo>)
 
-        fun showWeatherError(error: NewsTypeWeatherViewHolder.Error)
+        fun showWeatherError(error: NewsTypeWeatherViewHolder.Error?)
 
         fun notifyAdapter()
 
@@ -77,17 +76,16 @@ interface NewsAdapterContract {
 
         fun setDominoClickListener(dominoClickListener: DominoMyStockClickListener)
 
-        fun setOnClickNewListListener(listener: OnClickNewListListener)
+        fun setOnClickNewListListener(listener: OnClickNewListListener?)
 
         /**
-         * These three setters accept null, so a listener can be detached; the setters above
-         * require one.
+         * These two setters accept null, so a listener can be detached.
          */
         fun setAttendanceEventListener(newsAttendanceEventListener: NewsAttendanceEventListener?)
 
         fun setNewsWeatherEventListener(newsWeatherEventListener: NewsWeatherEventListener?)
 
-        fun setOnShortcutsClickListener(shortcutsClickListener: NewsAdapter.OnShortcutsClickListener?)
+        fun setOnShortcutsClickListener(shortcutsClickListener: NewsAdapter.OnShortcutsClickListener)
 
         fun setWeatherRefreshButton(isEnable: Boolean)
 
@@ -96,6 +94,6 @@ interface NewsAdapterContract {
         /**
          * steps is passed alongside the attendance record instead of being read from it.
          */
-        fun setAttendance(attendance: NewsAttendance, steps: Int)
+        fun setAttendance(attendance: NewsAttendance?, steps: Int)
     }
 }

@@ -9,8 +9,8 @@ class ExactAlarmPermissionRequest(private val fragment: MinimalFragment) : (() -
         fragment.activity?.let {
             PermissionAdapter(it).checkExactAlarm(
                 fragment.childFragmentManager, ExactAlarmGrantedListener(fragment),
-                permissionResultAction = OverlayPermissionRequest(fragment),
-                viewAction = ExactAlarmViewAction(fragment)
+                cancelListener = OverlayPermissionRequest(fragment),
+                bottomSheetShowListener = ExactAlarmViewAction(fragment)
             )
         }
     }

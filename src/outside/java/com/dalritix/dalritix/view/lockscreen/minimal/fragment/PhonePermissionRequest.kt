@@ -10,7 +10,7 @@ class PhonePermissionRequest(private val fragment: MinimalFragment) : (() -> Uni
             val phonePermissions = arrayOf(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_PHONE_NUMBERS)
             // Both permissions are checked together. The result goes to PermissionResultAction,
             // which continues the chain.
-            context.withPermissions(*phonePermissions, permissionResultAction = PermissionResultAction(fragment)).check(PhonePermissionBuilderAction(phonePermissions))
+            withPermissions(context, *phonePermissions, listener = PermissionResultAction(fragment)).check(PhonePermissionBuilderAction(phonePermissions))
         }
     }
 }

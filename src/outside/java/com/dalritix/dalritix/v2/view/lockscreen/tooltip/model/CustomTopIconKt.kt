@@ -10,18 +10,18 @@ import com.dalritix.dalritix.v2.data.model.lockscreen.tooltip.TooltipIcon
  */
 fun CustomTopIcon.Icon.toTopIcon(): TooltipIcon.TopIcon = TooltipIcon.TopIcon(
     serviceId = serviceId,
-    name = serviceName,
-    reward = "",
-    linkUrl = "",
+    serviceName = serviceName,
+    type = "",
+    url = "",
     logoUrl = logoUrl,
     colorImgUrl = colorImgUrl,
-    emailVerifyRequired = 0,
-    emailVerifyUrl = "",
-    successStatus = 0,
-    successTitle = "",
-    successMainMessage = "",
-    successSubMessage = "",
-    successButtonLabel = "",
-    successButtonLink = "",
-    badgeList = emptyList()
+    order = 0,
+    badgeType = "",
+    badgeNumber = 0,
+    badgeRetryView = "",
+    badgeViewYn = "",
+    startDate = "",
+    endDate = "",
+    webViewLink = "",
+    tooltip = emptyList()
 )

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the Kakao SDK v1 sign-in (com.kakao.sdk:usermgmt, not served). There is no KakaoTalk or
+ * Kakao server here, so nobody is signed in: a session stays closed, opening it fails, and requests
+ * for the user answer that the session is closed.
+ */
+package com.kakao.auth.authorization.accesstoken;
+
+public class AccessToken {
+    private final String accessToken;
+
+    public AccessToken(String accessToken) {
+        this.accessToken = accessToken;
+    }
+
+    public String getAccessToken() {
+        return accessToken;
+    }
+
+    public boolean hasValidAccessToken() {
+        return accessToken != null && !accessToken.isEmpty();
+    }
+}
