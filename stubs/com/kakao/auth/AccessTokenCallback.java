@@ -1,8 +1,6 @@
-/*
- * Stand-in for the Kakao SDK v1 sign-in (com.kakao.sdk:usermgmt, not served). There is no KakaoTalk or
- * Kakao server here, so nobody is signed in: a session stays closed, opening it fails, and requests
- * for the user answer that the session is closed.
- */
+// Stand-in for the Kakao SDK v1 (com.kakao.sdk:usermgmt, not served; a sign-in service): no Kakao account
+// can be reached here, so the session stays closed, a login fails and the profile call reports the
+// session closed.
 package com.kakao.auth;
 
 import com.kakao.auth.authorization.accesstoken.AccessToken;

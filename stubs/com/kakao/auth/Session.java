@@ -1,30 +1,28 @@
-/*
- * Stand-in for the Kakao SDK v1 sign-in (com.kakao.sdk:usermgmt, not served). There is no KakaoTalk or
- * Kakao server here, so nobody is signed in: a session stays closed, opening it fails, and requests
- * for the user answer that the session is closed.
- */
+// Stand-in for the Kakao SDK v1 (com.kakao.sdk:usermgmt, not served; a sign-in service): no Kakao account
+// can be reached here, so the session stays closed, a login fails and the profile call reports the
+// session closed.
 package com.kakao.auth;
 
 import android.app.Activity;
 import android.content.Intent;
 
 import com.kakao.auth.authorization.accesstoken.AccessToken;
-import com.kakao.network.ErrorResult;
 import com.kakao.util.exception.KakaoException;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class Session {
-    private static final Session CURRENT = new Session();
+    private static final Session current = new Session();
     private final List<ISessionCallback> callbacks = new ArrayList<>();
+    private final AccessToken tokenInfo = new AccessToken(null);
 
     public static Session getCurrentSession() {
-        return CURRENT;
+        return current;
     }
 
     public AccessToken getTokenInfo() {
-        return new AccessToken(null);
+        return tokenInfo;
     }
 
     public boolean isClosed() {
@@ -32,17 +30,18 @@ public class Session {
     }
 
     public void addCallback(ISessionCallback callback) {
-        callbacks.add(callback);
+        if (!callbacks.contains(callback)) callbacks.add(callback);
     }
 
+    /** No Kakao login can run here: each callback hears that opening failed. */
     public void open(AuthType authType, Activity activity) {
         for (ISessionCallback callback : new ArrayList<>(callbacks)) {
-            callback.onSessionOpenFailed(new KakaoException("KakaoTalk sign-in is not available"));
+            callback.onSessionOpenFailed(new KakaoException("Kakao login is not available"));
         }
     }
 
     public void updateScopes(Activity activity, List<String> scopes, AccessTokenCallback callback) {
-        callback.onAccessTokenFailure(new ErrorResult("session is closed"));
+        callback.onAccessTokenFailure(new com.kakao.network.ErrorResult("session closed"));
     }
 
     public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {

@@ -1,8 +1,6 @@
-/*
- * Stand-in for the Kakao SDK v1 sign-in (com.kakao.sdk:usermgmt, not served). There is no KakaoTalk or
- * Kakao server here, so nobody is signed in: a session stays closed, opening it fails, and requests
- * for the user answer that the session is closed.
- */
+// Stand-in for the Kakao SDK v1 (com.kakao.sdk:usermgmt, not served; a sign-in service): no Kakao account
+// can be reached here, so the session stays closed, a login fails and the profile call reports the
+// session closed.
 package com.kakao.usermgmt;
 
 import com.kakao.network.ErrorResult;
@@ -10,16 +8,18 @@ import com.kakao.usermgmt.callback.LogoutResponseCallback;
 import com.kakao.usermgmt.callback.MeV2ResponseCallback;
 
 public class UserManagement {
-    private static final UserManagement INSTANCE = new UserManagement();
+    private static final UserManagement instance = new UserManagement();
 
     public static UserManagement getInstance() {
-        return INSTANCE;
+        return instance;
     }
 
+    /** No session is open, so the profile request ends as a closed session. */
     public void me(MeV2ResponseCallback callback) {
-        callback.onSessionClosed(new ErrorResult("session is closed"));
+        callback.onSessionClosed(new ErrorResult("session closed"));
     }
 
+    /** Nothing is signed in: logging out completes at once. */
     public void requestLogout(LogoutResponseCallback callback) {
         callback.onCompleteLogout();
     }

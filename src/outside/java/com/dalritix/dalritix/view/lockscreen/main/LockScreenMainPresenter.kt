@@ -97,7 +97,7 @@ class LockScreenMainPresenter(override val view: LockScreenMainContract.View) : 
             sortedTooltips = value.flatMap { icon -> icon.tooltip }.sortedBy { tooltip -> tooltip.order }
         }
 
-    fun getBearerToken(): String = userRepository.bearerToken
+    fun getBearerToken(): String = userRepository.getBearerToken()
 
     private fun getLineNewsCacheDate(): DateTime {
         val date = LineNewsSSP.getString("LOCKSCREEN_LINE_NEWS_CACHED_DATE", "")
