@@ -2155,7 +2155,7 @@ object UrlUtils {
      */
     const val HEALTH_CARE_SCHEME = "inner://health_care"
     //딥 링크 URL 모음
-    private const val GENIET_MARKET_URL = "market://details?id=com.stepapp.contents"
+    const val GENIET_MARKET_URL = "market://details?id=com.stepapp.contents"
     //캐시딜 URL 모음
     @JvmStatic val CASH_DEAL_BASE_URL = cashDealUrl
     @JvmStatic val CASH_DEAL_HOME_URL = "$CASH_DEAL_BASE_URL/shop"
@@ -2243,6 +2243,9 @@ object UrlUtils {
     @JvmStatic val DOMINO_MONEPLE_TOKEN_SERVER_URL = getServerUrl(ApiVersion.DOMINO_MONEPLE_TOKEN)
     //네이티브 검수 인증 URL
     @JvmStatic val INSPECT_AUTH_URL = "https://native-inspect-auth.stepapp.example"
+    // from UrlUtils.5.kt: the diet community's best list and write page
+    @JvmStatic val communityBestUrl: String get() = "${GENIET_COMMUNITY_URL}best"
+    @JvmStatic val communityWriteUrl: String get() = "${GENIET_COMMUNITY_URL}write?boardSlug=community"
     @JvmStatic
     fun getCommunityBestDetailUrl(id: String): String {
         return BuildCWUtils.buildInfo {

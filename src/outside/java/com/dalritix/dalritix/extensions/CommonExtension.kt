@@ -97,14 +97,15 @@ inline fun <K, V> postDataOf(
 ): ByteArray =
     summarizer(datas, separator, insideSeparator).toByteArray(charset)
 
-inline fun <K, V> postDataEncodeOf(
-    datas: Array<out Pair<K, V>>,
+inline fun <K, V> Array<out Pair<K, V>>.postDataEncodeOf(
     separator: String = "&",
     insideSeparator: String = "=",
     enc: String = "UTF-8",
     charset: Charset = Charsets.UTF_8
 ): ByteArray =
-    summarizer(datas, separator, insideSeparator, true, enc).toByteArray(charset)
+    summarizer(this, separator, insideSeparator, true, enc).toByteArray(charset)
+
+inline fun <K, V> postDataEncodeOf(vararg datas: Pair<K, V>): ByteArray = datas.postDataEncodeOf()
 
 inline fun Int?.isNullOrZero(): Boolean = this == null || this == 0
 

@@ -104,11 +104,7 @@ interface HealthCareRepository : CashHomtPointRepository {
     suspend fun getBloodPressure(bearerToken: String, date: String): Pair<BloodPressureRecord?, ErrorResponse?>
 
     suspend fun postBloodSugar(bearerToken: String, param: HashMap<String, Any>): Pair<Boolean, ErrorResponse?>
-    /**
-     * Both the HealthCareTimeState key and the record value are nullable. A missing key and a key
-     * mapped to null are distinct cases for callers.
-     */
-    suspend fun getBloodSugar(bearerToken: String, date: String): Pair<Map<HealthCareTimeState?, BloodSugarRecord?>?, ErrorResponse?>
+    suspend fun getBloodSugar(bearerToken: String, date: String): Pair<Map<HealthCareTimeState, BloodSugarRecord>?, ErrorResponse?>
 
 
     suspend fun postBmi(bearerToken: String, param: HashMap<String, Any>): Pair<Boolean, ErrorResponse?>

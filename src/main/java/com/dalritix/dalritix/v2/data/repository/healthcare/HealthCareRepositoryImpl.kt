@@ -203,10 +203,10 @@ class HealthCareRepositoryImpl(
     override suspend fun postBloodSugar(bearerToken: String, param: HashMap<String, Any>): Pair<Boolean, ErrorResponse?> =
         done { remote.postBloodSugar(bearerToken, param) }
 
-    override suspend fun getBloodSugar(bearerToken: String, date: String): Pair<Map<HealthCareTimeState?, BloodSugarRecord?>?, ErrorResponse?> =
+    override suspend fun getBloodSugar(bearerToken: String, date: String): Pair<Map<HealthCareTimeState, BloodSugarRecord>?, ErrorResponse?> =
         try {
-            remote.getBloodSugar(bearerToken, date).anyToRemoteResult<List<HealthCareUpsertResponse>, Map<HealthCareTimeState?, BloodSugarRecord?>> {
-                BloodSugarRecord.toBloodSugar(it) as Map<HealthCareTimeState?, BloodSugarRecord?>
+            remote.getBloodSugar(bearerToken, date).anyToRemoteResult<List<HealthCareUpsertResponse>, Map<HealthCareTimeState, BloodSugarRecord>> {
+                BloodSugarRecord.toBloodSugar(it)
             }
         } catch (e: Exception) {
             Pair(null, failure(e))

@@ -28,9 +28,8 @@ class GenietCommunityActivity : BindWebActivity<ScreenGenietCommunityBinding>(),
             }
         }
 
-    override fun getLayoutId(): Int {
-        return R.layout.screen_geniet_community
-    }
+    override val layoutId: Int
+        get() = R.layout.screen_geniet_community
 
     private val viewModel by viewModels<GenietCommunityViewModel>()
 
@@ -67,7 +66,7 @@ class GenietCommunityActivity : BindWebActivity<ScreenGenietCommunityBinding>(),
         }
     }
 
-    override fun getPostData(): ByteArray? = viewModel.webPostParams
+    override fun getPostData(): ByteArray = viewModel.webPostParams
 
     override fun initStatusBarLayout() {
         setStatusBarColor(this, window, true, R.color.white)

@@ -48,7 +48,7 @@ class GenietCommunityFragment : BindWebFragment<ScreenGenietCommunityBinding>(),
 
     override var isOverrideBackButton: Boolean = false
 
-    override fun getLayoutId() = R.layout.screen_geniet_community
+    override val layoutId: Int get() = R.layout.screen_geniet_community
 
     override fun initView() {
     }
@@ -104,7 +104,7 @@ class GenietCommunityFragment : BindWebFragment<ScreenGenietCommunityBinding>(),
     }
 
     override fun getPostData(): ByteArray {
-        return viewModel.getWebPostParams()
+        return viewModel.webPostParams
     }
 
     override fun canGoBack(): Boolean {
@@ -132,7 +132,7 @@ class GenietCommunityFragment : BindWebFragment<ScreenGenietCommunityBinding>(),
         MORE,
         WRITE;
 
-        fun invoke() = toString()
+        operator fun invoke() = toString()
 
         /**
          * Lowercased so MORE compares equal to "more" in toWebActionType.

@@ -39,16 +39,16 @@ class GenietCommunityViewModel : BaseViewModel() {
         }
 
     fun getMergedData() {
-        launch(this, Dispatchers.IO) {
+        launch(Dispatchers.IO) {
             genietRepository.getUserMergedInfo(
                 KotlinUtils.formatBearer(SSP.getString("GENIET_WEB_TOKEN", "")),
                 SSP.getString("CODE", "")
             ).result(
-                doSomethingOnSuccess = {
+                onSuccess = {
                     isMerged = it.result.hasMergeHistory
                     _genietCommunityState.postValue(GenietCommunityState.SuccessGetMergedData)
                 },
-                doSomethingOnError = {
+                onError = {
                     _genietCommunityState.postValue(GenietCommunityState.Error)
                 }
             )

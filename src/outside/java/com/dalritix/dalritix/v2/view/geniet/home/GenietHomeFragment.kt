@@ -42,7 +42,7 @@ class GenietHomeFragment : BindWebFragment<FragmentGenietWebviewBinding>(), Frag
     }
 
     override var isOverrideBackButton: Boolean = false
-    override fun getLayoutId(): Int = R.layout.fragment_geniet_webview
+    override val layoutId: Int get() = R.layout.fragment_geniet_webview
     override fun initView() {}
     override fun setWebChromeClient(): BaseWebChromeClient? = context?.let { BaseWebChromeClient(it, this) }
     override fun setWebView(): CommonWebView = binding.wvGeniet
@@ -82,19 +82,19 @@ class GenietHomeFragment : BindWebFragment<FragmentGenietWebviewBinding>(), Frag
         }
         webViewClient = GenietWebViewClient(
             context,
-            onGenietMoveCommunityHandle = ::moveToCommunityDetail,
-            onGenietMoveRecordHandle = {
+            moveToCommunityDetail = ::moveToCommunityDetail,
+            moveToRecord = {
                 activityViewModel.onGenietActivityEvent(GenietActivityEvent.MoveRecord)
             },
         )
         // The page reaches these callbacks through the JavaScript object named "geniet".
         addJavascriptInterface(
             GenietHomeBridge(
-                onGoToMergeGeniet = ::goToMergeGeniet,
-                onOpenWebView = ::openDalritixWebview,
-                onIgnoreBackButton = ::ignoreBackButton,
-                onDestroyViews = ::destroyViews,
-                onOpenModalAction = ::openModalAction,
+                goToMergeAction = ::goToMergeGeniet,
+                openDalritixWebviewAction = ::openDalritixWebview,
+                ignoreBackButtonAction = ::ignoreBackButton,
+                destroyAction = ::destroyViews,
+                openModalAction = ::openModalAction,
             ),
             "geniet",
         )
@@ -104,7 +104,7 @@ class GenietHomeFragment : BindWebFragment<FragmentGenietWebviewBinding>(), Frag
         recordDialogManager = RecordDialogManager(this@GenietHomeFragment, webView)
     }
 
-    override fun getPostData(): ByteArray = viewModel.getWebPostParams()
+    override fun getPostData(): ByteArray = viewModel.webPostParams
 
     override fun goBack() {
         webView.goBack()
@@ -179,7 +179,7 @@ class GenietHomeFragment : BindWebFragment<FragmentGenietWebviewBinding>(), Frag
      * unchanged.
      */
     private fun ignoreBackButton(isIgnore: Boolean) {
-        (activity as? GenietActivity)?.ignoreBackPressed = isIgnore
+        (activity as? GenietActivity)?.isIgnoreBackPressed = isIgnore
     }
 
     private fun destroyViews() {
@@ -223,11 +223,11 @@ class GenietHomeFragment : BindWebFragment<FragmentGenietWebviewBinding>(), Frag
         // the web content reloads its data.
         val dietInputDialog = DietInputDialog(
             foodCategory = type,
-            logDate = date,
-            foodDetail = contents,
+            date = date,
+            dietContents = contents,
             activity = safeActivity,
-            dailyFoodInputManager = DailyFoodInputManager(safeViewLifecycle),
-            onRefetch = { isLerning -> webView.loadUrl("javascript:refetchView($isLerning)") },
+            dietInputManager = DailyFoodInputManager(safeViewLifecycle),
+            webViewRefreshAction = { isLerning -> webView.loadUrl("javascript:refetchView($isLerning)") },
         )
         dietInputDialog.createDialog()
             .showAllowingStateLoss(childFragmentManager, "Diet Input Dialog")

@@ -9,7 +9,7 @@ import com.dalritix.dalritix.R
 import com.dalritix.dalritix.base.BaseWebChromeClient
 import com.dalritix.dalritix.cashwear.inbody.view.inbodyMain.CashInbodyActivity
 import com.dalritix.dalritix.databinding.FragmentGenietWebviewBinding
-import com.dalritix.dalritix.extensions.getViewLifeCycleScope
+import com.dalritix.dalritix.extensions.viewLifeCycleScope
 import com.dalritix.dalritix.util.OutLink
 import com.dalritix.dalritix.util.view.CommonWebView
 import com.dalritix.dalritix.v2.base.fragment.BindWebFragment
@@ -123,7 +123,7 @@ class GenietRecordFragment : BindWebFragment<FragmentGenietWebviewBinding>(), Fr
     }
 
     private fun initListener() {
-        getViewLifeCycleScope().launch {
+        viewLifeCycleScope.launch {
             // true means a cycle is available, so the dialog opens. false sends the user to the
             // period entry screen instead. Because the observer is tied to viewLifecycleOwner, it
             // is dropped when the view is destroyed.
@@ -159,7 +159,7 @@ class GenietRecordFragment : BindWebFragment<FragmentGenietWebviewBinding>(), Fr
     }
 
     private fun goToMergeGeniet() {
-        getViewLifeCycleScope().launch {
+        viewLifeCycleScope.launch {
             // Open the Geniet download link with the stored code
             val code: String = SSP.getString("CODE", "")
             val genietDownloadLink: String = UrlUtils.getGenietDownloadLinkWithCode(code)
@@ -170,7 +170,7 @@ class GenietRecordFragment : BindWebFragment<FragmentGenietWebviewBinding>(), Fr
         activityViewModel.onGenietActivityEvent(GenietActivityEvent.GoHome)
     }
     private fun ignoreBackButton(isIgnore: Boolean) {
-        (activity as? GenietActivity)?.ignoreBackPressed = isIgnore
+        (activity as? GenietActivity)?.isIgnoreBackPressed = isIgnore
     }
     /**
      * Holds the page's request to take over back presses together with the source and param it
@@ -218,7 +218,7 @@ class GenietRecordFragment : BindWebFragment<FragmentGenietWebviewBinding>(), Fr
     }
 
     private fun showTopSnackbar(text : String){
-        getViewLifeCycleScope().launch {
+        viewLifeCycleScope.launch {
             (activity as? GenietActivity)?.showSnackBarByWebView(text)
         }
     }
@@ -273,12 +273,12 @@ class GenietRecordFragment : BindWebFragment<FragmentGenietWebviewBinding>(), Fr
     }
 
     private fun openNoonBodyDialog(date: String){
-        getViewLifeCycleScope().launch {
+        viewLifeCycleScope.launch {
             // If the activity is already gone when the coroutine runs, no dialog is built or
             // shown.
             val dialog = NoonBodyDialog(
                 layoutInflater,
-                NoonBodyManager(getViewLifeCycleScope()),
+                NoonBodyManager(viewLifeCycleScope),
                 activity ?: return@launch,
                 webView,
                 date
@@ -295,7 +295,7 @@ class GenietRecordFragment : BindWebFragment<FragmentGenietWebviewBinding>(), Fr
     }
 
     private fun showMenstruationDialog() {
-        val manager = MenstruationDateManager(getViewLifeCycleScope())
+        val manager = MenstruationDateManager(viewLifeCycleScope)
         // When nothing is stored, period falls back to 5, cycle to 0 and setByAvg to false.
         val period: Int = SSP.getInt("MENSTRUATION_PERIOD", 5)
         val cycle: Int = SSP.getInt("MENSTRUATION_CYCLE", 0)
@@ -316,9 +316,9 @@ class GenietRecordFragment : BindWebFragment<FragmentGenietWebviewBinding>(), Fr
     }
 
     private fun openConditionDialog(date: String){
-        getViewLifeCycleScope().launch {
+        viewLifeCycleScope.launch {
             val dialog = ConditionDialog(
-                ConditionManager(getViewLifeCycleScope()),
+                ConditionManager(viewLifeCycleScope),
                 date,
                 webView,
                 activity ?: return@launch
@@ -330,9 +330,9 @@ class GenietRecordFragment : BindWebFragment<FragmentGenietWebviewBinding>(), Fr
     }
 
     private fun openPeeDialog(date: String){
-        getViewLifeCycleScope().launch {
+        viewLifeCycleScope.launch {
             val dialog = BowelDialog(
-                BowelManager(getViewLifeCycleScope()),
+                BowelManager(viewLifeCycleScope),
                 date,
                 webView,
                 activity ?: return@launch
@@ -344,9 +344,9 @@ class GenietRecordFragment : BindWebFragment<FragmentGenietWebviewBinding>(), Fr
     }
 
     private fun openWaterDialog(date: String){
-        getViewLifeCycleScope().launch {
+        viewLifeCycleScope.launch {
             val dialog = WaterDialog(
-                WaterManager(getViewLifeCycleScope()),
+                WaterManager(viewLifeCycleScope),
                 date,
                 webView,
                 activity ?: return@launch
@@ -358,9 +358,9 @@ class GenietRecordFragment : BindWebFragment<FragmentGenietWebviewBinding>(), Fr
     }
 
     private fun openBmiDialog(date: String){
-        getViewLifeCycleScope().launch {
+        viewLifeCycleScope.launch {
             val dialog = BmiDialog(
-                BmiManager(getViewLifeCycleScope()),
+                BmiManager(viewLifeCycleScope),
                 date,
                 webView,
                 activity ?: return@launch
@@ -372,11 +372,11 @@ class GenietRecordFragment : BindWebFragment<FragmentGenietWebviewBinding>(), Fr
     }
 
     private fun openMealsDataDialog(date: String) {
-        getViewLifeCycleScope().launch {
+        viewLifeCycleScope.launch {
             // Unlike the other dialogs, DietDialog gets no WebView. It reports back through
             // refreshCalendarView, which asks the page to refetch.
             val dialog = DietDialog(
-                DailyFoodManager(getViewLifeCycleScope()),
+                DailyFoodManager(viewLifeCycleScope),
                 date,
                 activity ?: return@launch,
                 ::refreshCalendarView
@@ -388,9 +388,9 @@ class GenietRecordFragment : BindWebFragment<FragmentGenietWebviewBinding>(), Fr
     }
 
     private fun openWeightDialog(date: String){
-        getViewLifeCycleScope().launch {
+        viewLifeCycleScope.launch {
             val dialog = WeightDialog(
-                WeightManager(getViewLifeCycleScope()),
+                WeightManager(viewLifeCycleScope),
                 date,
                 webView,
                 activity ?: return@launch
@@ -418,9 +418,8 @@ class GenietRecordFragment : BindWebFragment<FragmentGenietWebviewBinding>(), Fr
         webView.loadUrl("javascript:refetchView($refresh)")
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.fragment_geniet_webview
-    }
+    override val layoutId: Int
+        get() = R.layout.fragment_geniet_webview
 
 
     companion object {

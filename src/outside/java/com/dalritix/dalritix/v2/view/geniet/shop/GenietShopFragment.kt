@@ -129,5 +129,5 @@ class GenietShopFragment : BindWebFragment<FragmentGenietWebviewBinding>(), Frag
     override fun initView() {
     }
 
-    override fun getLayoutId(): Int = R.layout.fragment_geniet_webview
+    override val layoutId: Int get() = R.layout.fragment_geniet_webview
 }

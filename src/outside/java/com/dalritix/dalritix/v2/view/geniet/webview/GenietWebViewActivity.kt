@@ -122,11 +122,11 @@ class GenietWebViewActivity : BindWebActivity<ActivityGenietWebViewBinding>(),
         initData()
 
         if (dietUrl != null && dietDate != null && dietMealType != null) {
-            getWebView().run {
-                setWebChromeClient(this@GenietWebViewActivity.getWebChromeClient())
+            webView.run {
+                setWebChromeClient(this@GenietWebViewActivity.webChromeClient)
                 webViewClient = GenietWebViewClient(
-                    activity = this@GenietWebViewActivity,
-                    loadingEnd = { hideLoadingView() },
+                    context = this@GenietWebViewActivity,
+                    onProgressCompleted = { hideLoadingView() },
                 )
                 with(settings) {
                     setSupportZoom(true)
@@ -241,7 +241,7 @@ class GenietWebViewActivity : BindWebActivity<ActivityGenietWebViewBinding>(),
                         resizedImagePath = resultUri?.path
                         e.printStackTrace()
                     }
-                    viewModel.uploadImage(imageUploadSource, resizedImagePath)
+                    viewModel.uploadImage(imageUploadSource, resizedImagePath.orEmpty())
                 }
             }
 
@@ -266,15 +266,16 @@ class GenietWebViewActivity : BindWebActivity<ActivityGenietWebViewBinding>(),
         }
 
         if (isOverrideBackButton) {
-            getWebView().postDelayed({
-                getWebView().loadUrl("javascript:onBackbuttonPress(\"" + overrideBackSource + "\", \"" + overrideBackSource + "\")")
+            webView.postDelayed({
+                webView.loadUrl("javascript:onBackbuttonPress(\"" + overrideBackSource + "\", \"" + overrideBackSource + "\")")
             }, 100)
         }
     }
 
     private fun initObserve() {
         with(viewModel) {
-            imageUploadUrlKeyLiveData.observe(this@GenietWebViewActivity) { (url, key) ->
+            imageUploadUrlKeyLiveData.observe(this@GenietWebViewActivity) { urlKey ->
+                val (url, key) = urlKey ?: Pair("", "")
                 if (url.isEmpty()) showErrorToast()
                 afterImageUpload(url, key)
             }
@@ -317,9 +318,9 @@ class GenietWebViewActivity : BindWebActivity<ActivityGenietWebViewBinding>(),
     private fun showSnackBar(text: String) = with(this@GenietWebViewActivity) {
         SnackBarCustomUtil.showSnackBarCustom(
             activity = this@GenietWebViewActivity,
-            cover = binding.tvGenietWebToast,
-            text = text,
-            uplooAnimation = upAnimation,
+            snackBarView = binding.tvGenietWebToast,
+            msg = text,
+            upAnimation = upAnimation,
             downAnimation = downAnimation
         )
     }
@@ -330,11 +331,11 @@ class GenietWebViewActivity : BindWebActivity<ActivityGenietWebViewBinding>(),
         }
         when (imageUploadSource) {
             "DALRITIX_INBODY" -> {
-                getWebView().loadUrl("javascript:dispatchSecurityImageUrl(\"" + url + "\", \"" + key + "\", \"" + imageUploadSource + "\")")
+                webView.loadUrl("javascript:dispatchSecurityImageUrl(\"" + url + "\", \"" + key + "\", \"" + imageUploadSource + "\")")
             }
 
             else -> {
-                getWebView().loadUrl("javascript:dispatchImageUrl(\"" + url + "\", \"" + imageUploadSource + "\")")
+                webView.loadUrl("javascript:dispatchImageUrl(\"" + url + "\", \"" + imageUploadSource + "\")")
             }
         }
     }
@@ -358,7 +359,7 @@ class GenietWebViewActivity : BindWebActivity<ActivityGenietWebViewBinding>(),
 
     private fun initDietView(date: String, mealType: String) {
         with(viewModel) {
-            getWebView().postUrl(
+            webView.postUrl(
                 dietUrl!!,
                 initPostData(date, mealType, fromBottomTab ?: false)
             )
@@ -441,9 +442,9 @@ class GenietWebViewActivity : BindWebActivity<ActivityGenietWebViewBinding>(),
         return outputFile
     }
 
-    private fun canGoBack(): Boolean = getWebView().canGoBack()
+    private fun canGoBack(): Boolean = webView.canGoBack()
 
-    private fun goBack() = getWebView().goBack()
+    private fun goBack() = webView.goBack()
 
     private fun initSnackBarAnimation() = with(applicationContext) {
         upAnimation = AnimationUtils.loadAnimation(DalriTixApp.getGlobalApplicationContext(), R.anim.slide_out_top)
@@ -474,7 +475,7 @@ class GenietWebViewActivity : BindWebActivity<ActivityGenietWebViewBinding>(),
 
     @JavascriptInterface
     fun destoryView() {
-        getWebView().post {
+        webView.post {
             runOnUiThread {
                 finish()
             }
@@ -485,7 +486,7 @@ class GenietWebViewActivity : BindWebActivity<ActivityGenietWebViewBinding>(),
     fun invokeImageInput(type: String, source: String) {
         CLog.d("$type / $source")
         try {
-            getWebView().post {
+            webView.post {
                 runOnUiThread {
                     imageUploadSource = source
                     if (type == INPUT_TYPE_GALLERY) {
@@ -504,7 +505,7 @@ class GenietWebViewActivity : BindWebActivity<ActivityGenietWebViewBinding>(),
     fun invokeSecurityImageInput(type: String, source: String) {
         CLog.d("$type / $source")
         try {
-            getWebView().post {
+            webView.post {
                 runOnUiThread {
                     imageUploadSource = source
                     if (type == INPUT_TYPE_GALLERY) {
@@ -522,13 +523,13 @@ class GenietWebViewActivity : BindWebActivity<ActivityGenietWebViewBinding>(),
     @JavascriptInterface
     fun showTopSnackbar(text: String) {
         CLog.d(" -> $text")
-        getWebView().post {
+        webView.post {
             runOnUiThread {
                 SnackBarCustomUtil.showSnackBarCustom(
                     activity = this@GenietWebViewActivity,
-                    cover = binding.tvGenietWebToast,
-                    text = text,
-                    uplooAnimation = upAnimation,
+                    snackBarView = binding.tvGenietWebToast,
+                    msg = text,
+                    upAnimation = upAnimation,
                     downAnimation = downAnimation
                 )
             }
@@ -539,8 +540,8 @@ class GenietWebViewActivity : BindWebActivity<ActivityGenietWebViewBinding>(),
     fun openDietViewByDate(url: String, date: String, mealType: String) {
         CLog.d(" -> $url, $date, $mealType")
 
-        getWebView().postDelayed({
-            getWebView().postUrl(
+        webView.postDelayed({
+            webView.postUrl(
                 url,
                 viewModel.initPostData(date, mealType, fromBottomTab ?: false)
             )
@@ -572,8 +573,8 @@ class GenietWebViewActivity : BindWebActivity<ActivityGenietWebViewBinding>(),
         GenietImageShareManager(this).shareImageLinkAction(
             url = url,
             option = option,
-            coroutineScope = lifecycleScope,
-            onImageDownloader = object : GenietImageShareManager.OnImageDownloader {
+            lifecycleScope = lifecycleScope,
+            listener = object : GenietImageShareManager.OnImageDownloader {
                 override fun onImageDownloadSuccess() {
                     showSnackBar(DalriTixApp.string(R.string.geniet_share_save_complete))
                 }

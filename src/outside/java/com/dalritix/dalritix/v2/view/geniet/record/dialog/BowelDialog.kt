@@ -73,7 +73,7 @@ class BowelDialog(
                 is RecordBowelState.Error -> {
                     progressDialog.dismiss()
                     // Retry fetches whichever date is currently displayed.
-                    showErrorDialog(activity, data.errorCode) {
+                    activity.showErrorDialog(data.errorCode) {
                         bowelManager.getBowel(binding.tvBowelDateDetail.text.toString())
                     }
                 }

@@ -98,7 +98,7 @@ class ConditionDialog(
                 is RecordConditionState.Error -> {
                     progressDialog.dismiss()
                     // Retry reloads the record for the date currently shown.
-                    showErrorDialog(activity, conditionData.errorCode) {
+                    activity.showErrorDialog(conditionData.errorCode) {
                         conditionManager.getCondition(tvConditionDateDetail.text.toString())
                     }
                 }

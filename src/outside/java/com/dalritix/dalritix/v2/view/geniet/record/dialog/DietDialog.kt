@@ -75,7 +75,7 @@ class DietDialog(
                     progressDialog.dismiss()
                     // The retry fetches whatever date is shown when it runs, which may differ from
                     // the failed request's date.
-                    showErrorDialog(activity, state.errorCode) {
+                    activity.showErrorDialog(state.errorCode) {
                         dietManager.getDailyFood(binding.tvDietDateDetail.text.toString())
                     }
                 }

@@ -107,8 +107,9 @@ class DietInputDialog(
                 }
                 is RecordDailyFoodState.Error -> {
                     // The retry repeats post or put using the text currently in the input.
-                    showErrorDialog(activity, it.errorCode) { dietInputPutPostCheck() }
+                    activity.showErrorDialog(it.errorCode) { dietInputPutPostCheck() }
                 }
+                else -> {}
             }
         }
 

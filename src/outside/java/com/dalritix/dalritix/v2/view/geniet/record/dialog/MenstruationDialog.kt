@@ -55,7 +55,7 @@ class MenstruationDialog(
     }
 
     private fun initView() {
-        menstruationCalendarRecyclerAdapter = CalendarRecyclerAdapter(checkDayGroupList, period, onSelectDayUpdate = {
+        menstruationCalendarRecyclerAdapter = CalendarRecyclerAdapter(checkDayGroupList, period, dateChangeListener = {
             if (checkSelectChange()) {
                 buttonEnable(true)
             }
@@ -94,12 +94,12 @@ class MenstruationDialog(
             // snapshot that checkSelectChange compares against.
             checkDayGroupList.addAll(it.list.map {
                 MenstruationDurationGroup(DateTime(it.startAt), DateTime(it.endAt)).apply {
-                    setTodayGroup(contains(DateTime().withTimeAtStartOfDay()))
+                    isTodayGroup = contains(DateTime().withTimeAtStartOfDay())
                 }
             })
             beforeDayGroupList.addAll(it.list.map {
                 MenstruationDurationGroup(DateTime(it.startAt), DateTime(it.endAt)).apply {
-                    setTodayGroup(contains(DateTime().withTimeAtStartOfDay()))
+                    isTodayGroup = contains(DateTime().withTimeAtStartOfDay())
                 }
             })
             menstruationCalendarRecyclerAdapter.notifyItemChanged(binding.vpMenstruationCalendar.currentItem)
@@ -158,7 +158,7 @@ class MenstruationDialog(
         val geniETWebOwner = SSP.getString("GENIET_WEB_OWNER", "") ?: return
         // A timePost day in March becomes March 1, then May 1, then April 30: the last day of the
         // following month.
-        val startDateFormat = DateTime(Vaild.timePost).withDayOfMonth(1).plusMonths(2).minusDays(1).toString("yyyy-MM-dd")
+        val startDateFormat = DateTime(Vaild.getTimePost()).withDayOfMonth(1).plusMonths(2).minusDays(1).toString("yyyy-MM-dd")
 
         menstruationDateManager.getMenstruation(
             geniETWebOwner,
@@ -172,7 +172,7 @@ class MenstruationDialog(
      */
     private fun checkSelectChange(): Boolean {
         return checkDayGroupList.filter {
-            !it.isEmpty()
+            !it.isEmpty
         }.sortedBy {
             it.startDate
         }.let {

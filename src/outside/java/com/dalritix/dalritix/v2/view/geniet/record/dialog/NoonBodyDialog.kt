@@ -29,7 +29,7 @@ class NoonBodyDialog(
     fun createDialog(): GenietAdCommonDialog {
         initObserve()
         return GenietAdCommonDialog.newInstance().add(
-            arrayOf(
+            *arrayOf(
                 GenietAdCommonDialog.Components.Layout(binding.root),
                 GenietAdCommonDialog.Components.Margin(200)
             )
@@ -94,7 +94,7 @@ class NoonBodyDialog(
             CalendarDialog()
                 .apply {
                     // Month and day are zero-padded to two digits, so 7 becomes 07.
-                    setPositiveListener { year: Int, month: Int, dayOfMonth: Int ->
+                    setPositiveListener { year: Int?, month: Int?, dayOfMonth: Int? ->
                         val date = String.format("%d-%02d-%02d", year, month, dayOfMonth)
                         //year, month, dayOfMonth 선택을 통한 날짜 입력
                         binding.tvNoonBodyDateDetail.text = date

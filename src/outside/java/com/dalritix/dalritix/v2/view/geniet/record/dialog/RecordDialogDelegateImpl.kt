@@ -2,8 +2,8 @@ package com.dalritix.dalritix.v2.view.geniet.record.dialog
 
 import android.webkit.WebView
 import androidx.fragment.app.Fragment
-import com.dalritix.dalritix.extensions.getViewLifeCycleScope
-import com.dalritix.dalritix.extensions.getViewLifeCycleScopeOrNull
+import com.dalritix.dalritix.extensions.viewLifeCycleScope
+import com.dalritix.dalritix.extensions.viewLifeCycleScopeOrNull
 import com.dalritix.dalritix.v2.view.geniet.record.manager.BmiManager
 import com.dalritix.dalritix.v2.view.geniet.record.manager.BowelManager
 import com.dalritix.dalritix.v2.view.geniet.record.manager.ConditionManager
@@ -35,11 +35,11 @@ class RecordDialogDelegateImpl(
     }
 
     override fun openConditionDialog(date: String) {
-        // Unlike the other open methods, this one uses getViewLifeCycleScope rather than the
+        // Unlike the other open methods, this one uses viewLifeCycleScope rather than the
         // OrNull variant.
-        fragment.getViewLifeCycleScope().launch {
+        fragment.viewLifeCycleScope.launch {
             val viewModel =
-                ConditionManager(fragment.getViewLifeCycleScope())
+                ConditionManager(fragment.viewLifeCycleScope)
             // activity is null while the fragment is not attached, and then no dialog is shown.
             fragment.activity?.also { activity ->
                 val dialog =
@@ -57,8 +57,8 @@ class RecordDialogDelegateImpl(
     override fun openPeeDialog(date: String) {
         // When no view lifecycle scope is available, the call does nothing and no manager or
         // dialog is created.
-        fragment.getViewLifeCycleScopeOrNull()?.launch {
-            val bowelManager = BowelManager(fragment.getViewLifeCycleScope())
+        fragment.viewLifeCycleScopeOrNull?.launch {
+            val bowelManager = BowelManager(fragment.viewLifeCycleScope)
             fragment.activity?.also { activity ->
                 val dialog = BowelDialog(bowelManager, date, recordWebView, activity).createDialog()
                 dialog.showAllowingStateLoss(activity.supportFragmentManager, RecordDialog.PEE.tag)
@@ -67,8 +67,8 @@ class RecordDialogDelegateImpl(
     }
 
     override fun openWaterDialog(date: String) {
-        fragment.getViewLifeCycleScopeOrNull()?.launch {
-            val waterManager = WaterManager(fragment.getViewLifeCycleScope())
+        fragment.viewLifeCycleScopeOrNull?.launch {
+            val waterManager = WaterManager(fragment.viewLifeCycleScope)
             fragment.activity?.also { activity ->
                 val dialog =
                     WaterDialog(waterManager, date, recordWebView, activity).createDialog()
@@ -81,8 +81,8 @@ class RecordDialogDelegateImpl(
     }
 
     override fun openNoonBodyDialog(date: String) {
-        fragment.getViewLifeCycleScopeOrNull()?.launch {
-            val noonBodyViewModel = NoonBodyManager(fragment.getViewLifeCycleScope())
+        fragment.viewLifeCycleScopeOrNull?.launch {
+            val noonBodyViewModel = NoonBodyManager(fragment.viewLifeCycleScope)
 
             // NoonBodyDialog also takes the fragment's layoutInflater, and its arguments come in a
             // different order from the other dialogs.
@@ -104,8 +104,8 @@ class RecordDialogDelegateImpl(
     }
 
     override fun openBmiDialog(date: String) {
-        fragment.getViewLifeCycleScopeOrNull()?.launch {
-            val viewModel = BmiManager(fragment.getViewLifeCycleScope())
+        fragment.viewLifeCycleScopeOrNull?.launch {
+            val viewModel = BmiManager(fragment.viewLifeCycleScope)
             fragment.activity?.also { activity ->
                 val bmiDialog = BmiDialog(viewModel, date, recordWebView, activity).createDialog()
                 bmiDialog.showAllowingStateLoss(activity.supportFragmentManager, RecordDialog.BMI.tag)
@@ -114,8 +114,8 @@ class RecordDialogDelegateImpl(
     }
 
     override fun openWeightDialog(date: String) {
-        fragment.getViewLifeCycleScopeOrNull()?.launch {
-            val viewModel = WeightManager(fragment.getViewLifeCycleScope())
+        fragment.viewLifeCycleScopeOrNull?.launch {
+            val viewModel = WeightManager(fragment.viewLifeCycleScope)
             fragment.activity?.also { activity ->
                 val weightDialog =
                     WeightDialog(viewModel, date, recordWebView, activity).createDialog()

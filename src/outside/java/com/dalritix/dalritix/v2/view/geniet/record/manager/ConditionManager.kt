@@ -46,7 +46,7 @@ class ConditionManager(
 
     fun getCondition(date : String) {
         lifecycleCoroutineScope.launch {
-            result(genietRecordRepository.getDiary(getAccessToken(),date),{
+            genietRecordRepository.getDiary(getAccessToken(),date).result({
                 // postValue hands the result to the main thread, and if several arrive before it
                 // runs, only the latest is delivered.
                 _conditionData.postValue(RecordConditionState.SuccessConditionGetData(it))

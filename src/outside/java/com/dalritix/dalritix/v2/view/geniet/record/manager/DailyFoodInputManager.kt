@@ -79,10 +79,10 @@ class DailyFoodInputManager(
         // request. A failure without a status code is reported as 400.
         genietRecordRepository.getUserMainData(token, owner!!, date, 1, "MENU", 1)
             .result(
-                success = { successData ->
+                onSuccess = { successData ->
                     _userIsPointStateLiveData.postValue(RecordUserIsPointState.SuccessUserRecordData(Triple(pointType, date, successData)))
                 },
-                failure = { errorResponse ->
+                onError = { errorResponse ->
                     _userIsPointStateLiveData.postValue(RecordUserIsPointState.Error(errorResponse.code ?: 400))
                 }
             )
@@ -93,10 +93,10 @@ class DailyFoodInputManager(
             GenietPointCategory(date, detailType).also { category ->
                 genietRecordRepository.postPoint(getAccessToken(), category)
                     .result(
-                        success = { successData ->
+                        onSuccess = { successData ->
                             _userIsPointStateLiveData.postValue(RecordUserIsPointState.SuccessUserRandomPoint(successData))
                         },
-                        failure = { errorResponse ->
+                        onError = { errorResponse ->
                             _userIsPointStateLiveData.postValue(RecordUserIsPointState.Error(errorResponse.code ?: 400))
                         }
                     )

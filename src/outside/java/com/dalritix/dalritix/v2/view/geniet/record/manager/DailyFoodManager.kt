@@ -34,10 +34,10 @@ class DailyFoodManager(
             // Success wraps the fetched food. A failure without a status code is reported as 400.
             genietRecordRepository.getGenietDailyFood(getAccessToken(), date)
                 .result(
-                    success = { successDate ->
+                    onSuccess = { successDate ->
                         _dietData.postValue(RecordDailyFoodState.SuccessDietGetData(successDate))
                     },
-                    failure = { errorResponse ->
+                    onError = { errorResponse ->
                         _dietData.postValue(RecordDailyFoodState.Error(errorResponse.code ?: 400))
                     }
                 )

@@ -64,9 +64,9 @@ class MenstruationDateManager(private val lifecycleScope: LifecycleCoroutineScop
                 // Upcoming period closest to the reference time
                 val closeMenstruation = it.newMenstruation.filter { data ->
                     val menstruationStartAt = DateTime(data.startAt)
-                    (menstruationStartAt.compareTo(DateTime(Vaild.timePost)) > 0)
+                    (menstruationStartAt.compareTo(DateTime(Vaild.getTimePost())) > 0)
                 }.minByOrNull { data ->
-                    val duration = Interval(DateTime(Vaild.timePost), DateTime(data.startAt)).toDuration()
+                    val duration = Interval(DateTime(Vaild.getTimePost()), DateTime(data.startAt)).toDuration()
                     // standardDays truncates, so a start 36 hours ahead counts as 1 day. Starts
                     // within the same day tie, and the first one in the list is kept.
                     duration.standardDays.toInt()

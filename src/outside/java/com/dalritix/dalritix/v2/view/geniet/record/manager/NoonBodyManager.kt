@@ -76,13 +76,13 @@ class NoonBodyManager(private val lifecycleCoroutineScope: LifecycleCoroutineSco
     fun getEyesBodyImage(date: String): Job = lifecycleCoroutineScope.launch {
         val getImagePostStruct = RequestGetEyesBodyImage(
             owner = getOwner(),
-            timeStamp = date,
-            page = 0,
+            date = date,
+            snsCondition = 0,
         )
         val response = genietRecordRepository.getEyesBodyImage(getAccessToken(), getImagePostStruct)
         response.result(
-            onSuccess = {
-                val imageUrlList = contents.map {
+            onSuccess = { body ->
+                val imageUrlList = body.contents.map {
                     it.imgUrl
                 }
                 _images.value = imageUrlList
@@ -90,7 +90,7 @@ class NoonBodyManager(private val lifecycleCoroutineScope: LifecycleCoroutineSco
                     imageUrlList
                 )
             },
-            onFailure = {
+            onError = {
                 CLog.e("getEyesBodyImage error : errorCode: ${it.code}, errorMessage: ${it.message}")
             }
 
@@ -118,33 +118,33 @@ class NoonBodyManager(private val lifecycleCoroutineScope: LifecycleCoroutineSco
     fun postNoonBodyImage(type: String, count: Int, date: String): Job =
         lifecycleCoroutineScope.launch {
             val requestImagePostStruct = RequestUpLoadImageDataEntity(
-                filesCount = count,
+                count = count,
                 owner = getOwner(),
             )
             val requestImageStruct: RequestUpLoadImageData =
                 requestImagePostStruct.toRequestUpLoadData()
             val response =
                 genietRecordRepository.postImage(
-                    token = getAccessToken(),
-                    contentType = type,
-                    request = requestImageStruct,
+                    accessToken = getAccessToken(),
+                    type = type,
+                    requestUpLoadImageData = requestImageStruct,
                 )
             response.result(
-                onSuccess = {
+                onSuccess = { body ->
                     lifecycleCoroutineScope.launch {
                         // If there is no file, return@launch also skips uploadImageToGeniet. Only
                         // the first file is used, even when count is larger.
                         val file = file.value ?: return@launch
                         uploadImageToS3(
-                            url = uploadPath,
-                            fileName = filename,
+                            url = body.uploadPath,
+                            fileName = body.filename,
                             date = date,
                             file = file.getOrNull(0) ?: return@launch
                         )
                         uploadImageToGeniet(date)
                     }
                 },
-                onFailure = {
+                onError = {
                     CLog.e("postNoonBodyImage error : errorCode: ${it.code}, errorMessage: ${it.message}")
                 }
             )
@@ -157,26 +157,26 @@ class NoonBodyManager(private val lifecycleCoroutineScope: LifecycleCoroutineSco
     ): Job =
         lifecycleCoroutineScope.launch {
             val requestImagePostStruct = RequestUpLoadImageDataEntity(
-                filesCount = count,
+                count = count,
                 owner = getOwner(),
             )
             val requestImageStruct: RequestUpLoadImageData =
                 requestImagePostStruct.toRequestUpLoadData()
             val response =
                 genietRecordRepository.postArrayImage(
-                    token = getAccessToken(),
-                    contentType = type,
-                    request = requestImageStruct,
+                    accessToken = getAccessToken(),
+                    type = type,
+                    requestUpLoadImageData = requestImageStruct,
                 )
             response.result(
-                onSuccess = {
+                onSuccess = { body ->
                     lifecycleCoroutineScope.launch {
                         // Index of the next local file, advanced only after an upload
                         var fileIndex = 0
                         // zip stops at the shorter of uploadPath and filename, so extra URLs or
                         // names are ignored. If a file is missing, that pair is skipped and the
                         // next pair tries the same file index.
-                        uploadPath.zip(filename) { url, fileNames ->
+                        body.uploadPath.zip(body.filename) { url, fileNames ->
                             val file = file.value ?: return@zip
 
                             uploadImageToS3(
@@ -192,7 +192,7 @@ class NoonBodyManager(private val lifecycleCoroutineScope: LifecycleCoroutineSco
                         uploadImageToGeniet(date)
                     }
                 },
-                onFailure = {
+                onError = {
                     CLog.e("postNoonBodyArrayImage error : errorCode: ${it.code}, errorMessage: ${it.message}")
                 }
             )

@@ -38,10 +38,10 @@ class WaterManager(private val lifecycleCoroutineScope: LifecycleCoroutineScope)
                 getAccessToken(),
                 date
             ).result(
-                success = {
+                onSuccess = {
                     _waterData.postValue(RecordWaterState.SuccessWaterGetData(it))
                 },
-                fail = {
+                onError = {
                     _waterData.postValue(RecordWaterState.Error(it.code ?: 400))
                 }
             )
@@ -56,7 +56,7 @@ class WaterManager(private val lifecycleCoroutineScope: LifecycleCoroutineScope)
                 getAccessToken(),
                 GenietWater(
                     date = date,
-                    intake = water
+                    water = water
                 )
             )?.let {
                 if (it.isSuccessful) {
@@ -75,7 +75,7 @@ class WaterManager(private val lifecycleCoroutineScope: LifecycleCoroutineScope)
                 getAccessToken(),
                 GenietWater(
                     date = date,
-                    intake = water
+                    water = water
                 )
             )?.let {
                 if (it.isSuccessful) {

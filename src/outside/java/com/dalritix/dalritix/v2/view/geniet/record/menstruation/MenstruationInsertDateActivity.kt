@@ -176,9 +176,9 @@ class MenstruationInsertDateActivity : GenietBaseCoroutineActivity(), View.OnCli
                 // below runs forward; a Joda Interval whose end precedes its start throws. The
                 // closest upcoming start wins.
                 val nextStartDayMinDataMenstruation: NewMenstruation? = resPostMenstruation.newMenstruation.filter { menstruation ->
-                    DateTime(menstruation.startAt).compareTo(DateTime(Vaild.timePost)) > 0
+                    DateTime(menstruation.startAt).compareTo(DateTime(Vaild.getTimePost())) > 0
                 }.minByOrNull {
-                    Interval(DateTime(Vaild.timePost), DateTime(it.startAt)).toDuration().standardDays.toInt()
+                    Interval(DateTime(Vaild.getTimePost()), DateTime(it.startAt)).toDuration().standardDays.toInt()
                 }
                 if (nextStartDayMinDataMenstruation != null) {
                     SSP.edit()
@@ -192,7 +192,7 @@ class MenstruationInsertDateActivity : GenietBaseCoroutineActivity(), View.OnCli
                         .apply()
                 }
                 MenstruationUtils.calcPeriodStatus(resPostMenstruation.newMenstruation) { daySet, endDaySet, readyDaySet ->
-                    val today = DateTime().toString(Vaild.timePost)
+                    val today = DateTime().toString(Vaild.getTimePost())
                     // Order decides the status when sets overlap: end day, then period day, then a
                     // start within five days, then ready days. standardDays truncates, so a start
                     // 4 days 23 hours away counts as 4 and gives "v".
@@ -204,7 +204,7 @@ class MenstruationInsertDateActivity : GenietBaseCoroutineActivity(), View.OnCli
                             startMenstruationInfoActivity("m")
                         }
                         // Next period starts in fewer than five days
-                        nextStartDayMinDataMenstruation != null && Interval(DateTime(Vaild.timePost), DateTime(nextStartDayMinDataMenstruation.startAt)).toDuration().standardDays.toInt() < 5 -> {
+                        nextStartDayMinDataMenstruation != null && Interval(DateTime(Vaild.getTimePost()), DateTime(nextStartDayMinDataMenstruation.startAt)).toDuration().standardDays.toInt() < 5 -> {
                             startMenstruationInfoActivity("v")
                         }
                         readyDaySet.contains(today) -> {

@@ -161,7 +161,7 @@ class BloodSugarDialog : AdCommonDialog<DialogBloodSugarBinding>(), ViewModel<Bl
                     currentIdx = currentMeridiemPositionIdx
                 ) { idx, string ->
                     if (string != null) {
-                        viewModel.onSelectMeridiem(isAm = idx == AM_POSITION)
+                        viewModel.onSelectMeridiem(timeIsAm = idx == AM_POSITION)
                         // dismiss() fires the dismiss listener, which calls this lambda again with
                         // a null string. That second call is what clears the popup reference.
                         meridiemPopupWindow?.dismiss()
@@ -202,7 +202,7 @@ class BloodSugarDialog : AdCommonDialog<DialogBloodSugarBinding>(), ViewModel<Bl
         val dialogSpinnerBloodSugarStateBinding = LayoutSpinnerPopupBinding.inflate(layoutInflater)
         with(dialogSpinnerBloodSugarStateBinding) {
             rvSpinner.adapter =
-                StateSpinnerAdapter(currentState = selectedText, itemList = list, clickListener = { idx, string ->
+                StateSpinnerAdapter(currentState = selectedText, items = list, clickListener = { idx, string ->
                     anchor.text = string
                     clickListener.invoke(idx, string)
                 })
@@ -233,7 +233,7 @@ class BloodSugarDialog : AdCommonDialog<DialogBloodSugarBinding>(), ViewModel<Bl
 
     private fun collectState() {
         viewModel.state.flowWithLifecycle(viewLifecycleOwner.lifecycle)
-            .map { it.currentDateText }
+            .map { it.currentDate }
             .distinctUntilChanged()
             .onEach { dateText ->
                 dialogBinding.tvBloodSugarDateDetail.text = dateText
@@ -250,7 +250,7 @@ class BloodSugarDialog : AdCommonDialog<DialogBloodSugarBinding>(), ViewModel<Bl
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewModel.state.flowWithLifecycle(viewLifecycleOwner.lifecycle)
-            .map { it.currentHour to it.currentHourString }
+            .map { it.currentViewHour to it.currentHourString }
             .distinctUntilChanged()
             .onEach { (_, hourString) ->
                 setHourEditTextString(hourString)
@@ -258,7 +258,7 @@ class BloodSugarDialog : AdCommonDialog<DialogBloodSugarBinding>(), ViewModel<Bl
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewModel.state.flowWithLifecycle(viewLifecycleOwner.lifecycle)
-            .map { it.currentMinuteString }
+            .map { it.currentMinutesString }
             .distinctUntilChanged()
             .onEach { minuteString ->
                 dialogBinding.etBloodSugarMinute.setText(minuteString)
@@ -278,7 +278,7 @@ class BloodSugarDialog : AdCommonDialog<DialogBloodSugarBinding>(), ViewModel<Bl
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewModel.state.flowWithLifecycle(viewLifecycleOwner.lifecycle)
-            .map { it.currentBloodSugar }
+            .map { it.currentBloodSugarValue }
             .distinctUntilChanged()
             .onEach { bloodSugar ->
                 dialogBinding.etInputBloodSugar.setText(bloodSugar?.toString() ?: "")
@@ -289,7 +289,7 @@ class BloodSugarDialog : AdCommonDialog<DialogBloodSugarBinding>(), ViewModel<Bl
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewModel.state.flowWithLifecycle(viewLifecycleOwner.lifecycle)
-            .map { it.buttonActionState }
+            .map { it.buttonState }
             .distinctUntilChanged()
             .onEach { buttonState: ButtonActionState ->
                 dialogBinding.tvBloodSugarSave.text = buttonState.resId?.let { getString(it) }
@@ -297,7 +297,7 @@ class BloodSugarDialog : AdCommonDialog<DialogBloodSugarBinding>(), ViewModel<Bl
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewModel.state.flowWithLifecycle(viewLifecycleOwner.lifecycle)
-            .map { it.isSaveEnabled }
+            .map { it.savedButtonEnabled }
             .distinctUntilChanged()
             .onEach { isEnabled ->
                 dialogBinding.tvBloodSugarSave.isEnabled = isEnabled

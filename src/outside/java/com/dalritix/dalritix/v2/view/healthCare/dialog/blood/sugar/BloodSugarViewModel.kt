@@ -133,9 +133,8 @@ class BloodSugarViewModel(
                             currentViewHour = currentHour,
                             currentHour = viewHour,
                             currentMinutes = state.savedMinute ?: state.currentMinutes,
-                            selectedMinute = minutes,
-                            currentBloodSugar = savedBloodSugarValue,
-                            isEditing = false,
+                            currentViewMinutes = minutes,
+                            currentBloodSugarValue = savedBloodSugarValue,
                             earnedPoint = rewardPoint
                         )
                     }
@@ -166,14 +165,14 @@ class BloodSugarViewModel(
                     value = 0
                 ) }) {
                     healthCareRepository.getBloodSugarPoint(
-                        token = bearerToken,
-                        timeType = timeState
+                        bearerToken = bearerToken,
+                        state = timeState
                     )
                         .result(
                         onSuccess = {
                             coroutine.resume(it)
                         },
-                        onFailed = {
+                        onError = {
                             coroutine.resume(
                                 value = 0
                             )
@@ -192,8 +191,8 @@ class BloodSugarViewModel(
             if (date != now) return@launch
             withContext(Dispatchers.IO) {
                 healthCareRepository.postBloodSugarPoint(
-                    token = bearerToken,
-                    timeState = _state.value.currentTimeState.state
+                    bearerToken = bearerToken,
+                    state = _state.value.currentTimeState.state
                 )
             }.suspendResult(
                 onSuccess = {
@@ -231,12 +230,11 @@ class BloodSugarViewModel(
     }
 
     fun onSelectMeridiem(timeIsAm: Boolean) {
-        // Selecting the meridiem that is already active changes nothing, so isEditing is kept.
+        // Selecting the meridiem that is already active changes nothing.
         if (viewState.currentIsAm != timeIsAm) {
             updateState { state ->
                 state.copy(
-                    currentIsAm = timeIsAm,
-                    isEditing = false
+                    currentIsAm = timeIsAm
                 )
             }
         }
@@ -275,7 +273,7 @@ class BloodSugarViewModel(
 
         updateState { state ->
             state.copy(
-                selectedMinute = minute ?: 0
+                currentMinutes = minute ?: 0
             )
         }
     }
@@ -313,9 +311,8 @@ class BloodSugarViewModel(
                     currentViewHour = currentHour,
                     currentHour = viewHour,
                     currentMinutes = state.savedMinute ?: state.currentMinutes,
-                    selectedMinute = minutes,
-                    currentBloodSugar = savedBloodSugarValue,
-                    isEditing = false,
+                    currentViewMinutes = minutes,
+                    currentBloodSugarValue = savedBloodSugarValue,
                     earnedPoint = rewardPoint
                 )
             }
@@ -327,8 +324,7 @@ class BloodSugarViewModel(
     ) {
         updateState { state ->
             state.copy(
-                currentBloodSugar = bloodSugar,
-                isEditing = false
+                currentBloodSugarValue = bloodSugar
             )
         }
     }
@@ -356,8 +352,8 @@ class BloodSugarViewModel(
     private suspend fun postBloodSugar() {
         withContext(Dispatchers.IO) {
             healthCareRepository.postBloodSugar(
-                token = bearerToken,
-                participant = viewState.currentBloodSugarParams
+                bearerToken = bearerToken,
+                param = viewState.currentBloodSugarParams
             )
         }
             .suspendResult(onSuccess = {
@@ -388,7 +384,7 @@ class BloodSugarViewModel(
         updateState {
             it.copy(
                 savedBloodSugars = savedBloodSugars,
-                isNotSavedBloodSugar = true
+                dataChanged = true
             )
         }
     }
@@ -473,7 +469,7 @@ class BloodSugarViewModel(
         launch(Dispatchers.Main, CoroutineStart.DEFAULT) {
             withContext(Dispatchers.IO) {
                 healthCareRepository.getParticipants(
-                    token = bearerToken,
+                    bearerToken = bearerToken,
                     type = Participants.Type.BLOOD_SUGAR.value,
                 )
             }.suspendResult(onSuccess = {

@@ -239,13 +239,13 @@ class DietInputAdapter(
             items.getOrNull(position)?.let { data ->
                 CLog.e(
                     "onBindSearchData",
-                    "Binding data: ${data.name}, isSearchData: ${data.isSearchData}, description: ${data.foodDescription}"
+                    "Binding data: ${data.name}, isSearchData: ${data.isSearchData}, description: ${data.getFoodDescription()}"
                 )
                 binding.etFoodInput.gone()
                 binding.ivInputDelete.gone()
                 binding.clFoodDetail.root.visible()
                 binding.clFoodDetail.tvFoodName.text = data.name
-                binding.clFoodDetail.tvFoodDetail.text = data.foodDescription
+                binding.clFoodDetail.tvFoodDetail.text = data.getFoodDescription()
                 binding.clFoodDetail.ivFoodDelete.setOnClickListener {
                     clickClearIcon(binding, position)
                 }

@@ -31,24 +31,24 @@ import kotlin.coroutines.resume
 
 class DietInputViewModel(stateHandle: SavedStateHandle) : BaseViewModel() {
     private val userRepository: UserRepository = UserRepositoryImpl.getInstance()
-    private val healthCareRepository: HealthCareRepository = HealthCareRepositoryImpl.getInstance()
+    internal val healthCareRepository: HealthCareRepository = HealthCareRepositoryImpl.getInstance()
 
     /**
      * If page is null, analytics report the traffic source as "record".
      */
     val page = stateHandle.get<HealthCarePage>("EXTRA_SOURCE_FRAGMENT")
-    private var date = stateHandle.get<String>("EXTRA_DATE")
-    private val foodCategory =
+    internal var date = stateHandle.get<String>("EXTRA_DATE")
+    internal val foodCategory =
         stateHandle.get<String>("EXTRA_FOOD_CATEGORY")?.let {
             FoodCategory.fromString(it)
         }
 
     var dataChanged = false
-    private var nextCursor: String? = null
+    internal var nextCursor: String? = null
     private var enabled = false
     private var shouldSendEvent = false
-    private var isEmptyRecord = true
-    private var rewardPoint: Int = 0
+    internal var isEmptyRecord = true
+    internal var rewardPoint: Int = 0
 
     init {
         // The UnInitialized event is emitted only when both the date and a known food category
@@ -58,11 +58,11 @@ class DietInputViewModel(stateHandle: SavedStateHandle) : BaseViewModel() {
         }
     }
 
-    private val _itemsFlow = MutableStateFlow<List<SpinnerItem>>(emptyList())
+    internal val _itemsFlow = MutableStateFlow<List<SpinnerItem>>(emptyList())
     val itemsFlow = _itemsFlow.asStateFlow()
 
-    private var query = ""
-    private var nextLoading = AtomicBoolean(false)
+    internal var query = ""
+    internal var nextLoading = AtomicBoolean(false)
 
 
     sealed interface Event {
@@ -76,7 +76,10 @@ class DietInputViewModel(stateHandle: SavedStateHandle) : BaseViewModel() {
         data class PlayPointAnimation(val point: Int) : Event
     }
 
-    private fun getBearerToken(): String = userRepository.bearerToken
+    internal fun getBearerToken(): String = userRepository.bearerToken
+
+    internal val now: String
+        get() = getNow()
 
     private fun getNow(): String {
         // This uses local time in the same yyyy-MM-dd form as the date extra, so "is today" checks
@@ -115,7 +118,7 @@ class DietInputViewModel(stateHandle: SavedStateHandle) : BaseViewModel() {
      * The event is sent before the flag is updated, so enabledButtonState compares against the
      * previously sent state.
      */
-    private fun sendButtonEnabledState(isEnabled: Boolean) {
+    internal fun sendButtonEnabledState(isEnabled: Boolean) {
         viewEvent(Event.ButtonEnabledState(isEnabled))
         enabled = isEnabled
     }
@@ -141,62 +144,13 @@ class DietInputViewModel(stateHandle: SavedStateHandle) : BaseViewModel() {
         }
 
         response.suspendResult(
-            { detail ->
-                when (foodCategory) {
-                    FoodCategory.BREAKFAST -> {
-                        // Emptiness is read before checkDefaultInputInfo pads the list; after
-                        // padding the list is never empty, so this order decides between POST and
-                        // PUT on save.
-                        isEmptyRecord = detail.breakFast.isNullOrEmpty()
-                        checkDefaultInputInfo(detail.breakFast)
-                    }
-
-                    FoodCategory.LUNCH -> {
-                        isEmptyRecord = detail.lunch.isNullOrEmpty()
-                        checkDefaultInputInfo(detail.lunch)
-                    }
-
-                    FoodCategory.DINNER -> {
-                        isEmptyRecord = detail.dinner.isNullOrEmpty()
-                        checkDefaultInputInfo(detail.dinner)
-                    }
-
-                    else -> {
-                        isEmptyRecord = detail.snack.isNullOrEmpty()
-                        checkDefaultInputInfo(detail.snack)
-                    }
-                }
-
-                viewEvent(
-                    Event.InitSaveButton(
-                        if (date == getNow() && detail.recordable == true) {
-                            ButtonType.Save
-                        } else {
-                            ButtonType.Check
-                        }
-                    )
-                )
-                // With no reward on offer, the save button starts disabled.
-                if (rewardPoint == 0) {
-                    viewEvent(Event.ButtonEnabledState(false))
-                }
-
-                val list = when (foodCategory) {
-                    FoodCategory.BREAKFAST -> detail.breakFast
-                    FoodCategory.LUNCH -> detail.lunch
-                    FoodCategory.DINNER -> detail.dinner
-                    else -> detail.snack
-                }
-
-                viewEvent(Event.SetFoodList(list))
-                sendPopupShowEvent(date == getNow(), !isEmptyRecord, rewardPoint)
-            },
-            { },
+            { detail -> DailyFoodSuccessHandler(this, rewardPoint, date)(detail) },
+            { DailyFoodErrorHandler()(it) },
         )
     }
 
     // Pads the list with empty entries so that at least one blank input row is shown.
-    private fun checkDefaultInputInfo(
+    internal fun checkDefaultInputInfo(
         items: MutableList<DailyFoodDetail.Info>,
     ) {
         if (items.size < 3) {
@@ -238,91 +192,51 @@ class DietInputViewModel(stateHandle: SavedStateHandle) : BaseViewModel() {
                     )
 
                 response.result(
-                    {
-                        // A missing reward value counts as 0.
-                        continuation.resume(it?.toInt() ?: 0)
-                    },
-                    {
-                        continuation.resume(0)
-                    }
+                    { PossibleRewardSuccessHandler(continuation)(it) },
+                    { PossibleRewardErrorHandler(continuation)(it) }
                 )
             }
         }
 
     fun updateDailyFood(isChanged: Boolean, foodList: List<DailyFoodDetail.Info>) {
         launch(Dispatchers.Main, CoroutineStart.DEFAULT) {
-            dataChanged = isChanged
-
             // isEmptyRecord comes from the last getDailyFood call. No record for this meal means
             // POST, otherwise PUT.
-            if (isEmptyRecord) {
-                postDailyFoodDetail(date, foodCategory, foodList)
-            } else {
-                putDailyFood(date, foodCategory, foodList)
-            }
+            updateDailyFoodRecord(foodList, isChanged)
         }
     }
 
-    private suspend fun postDailyFoodDetail(
-        date: String?,
-        foodCategory: FoodCategory?,
+    internal suspend fun postDailyFoodDetail(
+        date: String,
+        foodCategory: FoodCategory,
         foodList: List<DailyFoodDetail.Info>
     ) {
         val response = withContext(Dispatchers.IO) {
-            healthCareRepository.postDailyFoodDetail(
-                getBearerToken(),
-                date,
-                DailyFoodDetailRequest(
-                    foodCategory?.type,
-                    foodList.filter { it.menuName?.isNotEmpty() != null }
-                )
-            )
-
+            saveDailyFoodDetail(date, foodCategory, foodList)
         }
 
         response.suspendResult(
-            {
-                viewEvent(Event.ToastSaveComplete)
-                sendSaveRecordEvent(isEmptyRecord, rewardPoint)
-
-                this@DietInputViewModel.foodCategory?.type?.let {
-                    postUserRandomPoint(isEmptyRecord, it)
-                }
-            },
-            { }
+            { onDailyFoodPosted() },
+            { logPostDailyFoodDetailError(it) }
         )
     }
 
-    private suspend fun putDailyFood(
-        date: String?,
-        foodCategory: FoodCategory?,
+    internal suspend fun putDailyFood(
+        date: String,
+        foodCategory: FoodCategory,
         foodList: List<DailyFoodDetail.Info>
     ) {
         val response = withContext(Dispatchers.IO) {
-            healthCareRepository.putDailyFood(
-                getBearerToken(),
-                date,
-                DailyFoodDetailRequest(
-                    foodCategory?.type,
-                    foodList.filter { it.menuName?.isNotEmpty() == true }
-                )
-            )
+            updateDailyFoodDetail(date, foodCategory, foodList)
         }
 
         response.suspendResult(
-            {
-                viewEvent(Event.ToastUpdateComplete)
-                sendSaveRecordEvent(isEmptyRecord, rewardPoint)
-
-                this@DietInputViewModel.foodCategory?.type?.let {
-                    postUserRandomPoint(isEmptyRecord, it)
-                }
-            },
-            { }
+            { onDailyFoodUpdated() },
+            { logUpdateDailyFoodError(it) }
         )
     }
 
-    private fun sendPopupShowEvent(today: Boolean, savedRecord: Boolean, point: Int) {
+    internal fun sendPopupShowEvent(today: Boolean, savedRecord: Boolean, point: Int) {
         // The popup view event is sent at most once per ViewModel, however often the food list is
         // reloaded.
         if (!shouldSendEvent) {
@@ -388,7 +302,7 @@ class DietInputViewModel(stateHandle: SavedStateHandle) : BaseViewModel() {
         }
     }
 
-    private fun sendSaveRecordEvent(isEmptyRecord: Boolean, point: Int) {
+    internal fun sendSaveRecordEvent(isEmptyRecord: Boolean, point: Int) {
         // The record event is only logged when saving the first record for this meal.
         if (isEmptyRecord) {
             val category = "food"
@@ -448,7 +362,7 @@ class DietInputViewModel(stateHandle: SavedStateHandle) : BaseViewModel() {
         )
     }
 
-    private suspend fun postUserRandomPoint(isEmptyRecord: Boolean, foodType: String) {
+    internal suspend fun postUserRandomPoint(isEmptyRecord: Boolean, foodType: String) {
         // Points are only requested when the screen's date is today.
         if (date != getNow()) return
         val response = withContext(Dispatchers.IO) {
@@ -459,15 +373,8 @@ class DietInputViewModel(stateHandle: SavedStateHandle) : BaseViewModel() {
         }
 
         response.suspendResult(
-            { point ->
-                viewEvent(Event.PlayPointAnimation(point))
-                // Only a first record for the meal marks the data as changed here. An update
-                // relies on the flag set in updateDailyFood.
-                if (isEmptyRecord) {
-                    dataChanged = true
-                }
-            },
-            { }
+            { point -> onUserRandomPointPosted(point, isEmptyRecord) },
+            { logUserRandomPointError(it) }
         )
     }
 
@@ -494,40 +401,12 @@ class DietInputViewModel(stateHandle: SavedStateHandle) : BaseViewModel() {
 
         launch(Dispatchers.Main, CoroutineStart.DEFAULT) {
             val response = withContext(Dispatchers.IO) {
-                healthCareRepository.getKeywordAutoCompleteSuggestions(params)
+                KeywordSuggestionsRequest(this@DietInputViewModel, params)()
             }
 
             response.suspendResult(
-                { body ->
-                    val result = body?.data?.sortedByDescending { suggestion ->
-                        suggestion.isRecord == true
-                    }
-                        ?.mapIndexed { index, suggestion ->
-                            val backgrounds = getBackgrounds(index)
-                            SpinnerItem.SearchResult(
-                                foodName = suggestion.text,
-                                background = backgrounds.first,
-                                applyBackground = backgrounds.second,
-                                tag = when (suggestion.isRecord) {
-                                    true -> DietAutoInputTag.RECORDED
-                                    else -> null
-                                },
-                            ).apply {
-                                this.isRecord = suggestion.isRecord
-                            }
-                        } ?: emptyList()
-                    // Each response replaces the emitted list rather than appending to it.
-                    _itemsFlow.emit(result)
-                    if (!nextCursor.isNullOrEmpty()) {
-                        getKeywordAutoCompleteSuggestions(cursor = nextCursor)
-                    }
-
-                    nextCursor = body?.pagination?.nextCursor
-                    nextLoading.set(false)
-                },
-                {
-                    nextLoading.set(false)
-                },
+                { body -> KeywordSuggestionsSuccessHandler(this@DietInputViewModel)(body) },
+                { KeywordSuggestionsErrorHandler(this@DietInputViewModel)(it) },
             )
 
         }
@@ -536,12 +415,11 @@ class DietInputViewModel(stateHandle: SavedStateHandle) : BaseViewModel() {
     fun getNumberOfRecordedParticipants() {
         launch(Dispatchers.Main, CoroutineStart.DEFAULT) {
             val response = withContext(Dispatchers.IO) {
-                healthCareRepository.getNumberOfRecordedParticipants()
+                ParticipantsRequest(this@DietInputViewModel)()
             }
 
-            // A missing count is shown as 0.
             response.suspendResult { body ->
-                viewEvent(Event.DisplayRecordedParticipants(body?.count ?: 0))
+                ParticipantsSuccessHandler(this@DietInputViewModel)(body)
             }
         }
     }

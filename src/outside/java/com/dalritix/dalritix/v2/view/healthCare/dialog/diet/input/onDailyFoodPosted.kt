@@ -9,5 +9,5 @@ internal fun DietInputViewModel.onDailyFoodPosted() {
     viewEvent(DietInputViewModel.Event.InitSaveButton(ButtonType.UPDATE))
     viewEvent(DietInputViewModel.Event.ToastSaveComplete)
     sendButtonEnabledState(false) //버튼 비활성화
-    setDataChanged(true)
+    dataChanged = true
 }

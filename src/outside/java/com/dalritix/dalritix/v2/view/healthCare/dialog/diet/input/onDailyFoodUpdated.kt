@@ -9,5 +9,5 @@ internal fun DietInputViewModel.onDailyFoodUpdated() {
     viewEvent(DietInputViewModel.Event.InitSaveButton(ButtonType.UPDATE))
     viewEvent(DietInputViewModel.Event.ToastUpdateComplete)
     sendButtonEnabledState(false) //버튼 비활성화
-    setDataChanged(true)
+    dataChanged = true
 }

@@ -15,10 +15,10 @@ internal suspend fun DietInputViewModel.saveDailyFoodDetail(
     foodList: List<DailyFoodDetail.Info>
 ) =
     healthCareRepository.postDailyFoodDetail(
-        token = getBearerToken(),
-        DailyFoodDetailRequest(
+        bearerToken = getBearerToken(),
+        toDailyFoodDetailRequestBody(DailyFoodDetailRequest(
             date = date,
-            categoryType = foodCategory.type,
+            type = foodCategory.type,
             foodList = foodList
-        ).toDailyFoodDetailRequestBody()
+        ))
     )

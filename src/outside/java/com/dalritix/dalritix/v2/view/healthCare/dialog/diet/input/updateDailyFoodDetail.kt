@@ -15,10 +15,10 @@ internal suspend fun DietInputViewModel.updateDailyFoodDetail(
     foodList: List<DailyFoodDetail.Info>
 ) =
     healthCareRepository.putDailyFoodDetail(
-        token = getBearerToken(),
-        DailyFoodDetailRequest(
+        bearerToken = getBearerToken(),
+        toDailyFoodDetailRequestBody(DailyFoodDetailRequest(
             date = date,
-            categoryType = foodCategory.type,
+            type = foodCategory.type,
             foodList = foodList
-        ).toDailyFoodDetailRequestBody()
+        ))
     )

@@ -12,5 +12,5 @@ private object BrandAutoCompleteMapper :
     /**
      * Delegates to toBrands, so any change belongs in that conversion, not here.
      */
-    override fun invoke(response: HealthCareBrandAutoCompleteResponse) = toBrands(response)
+    override fun invoke(response: HealthCareBrandAutoCompleteResponse) = response.toBrands()
 }

@@ -5,7 +5,7 @@ import com.dalritix.dalritix.v2.data.model.healthcare.BloodSugarRecord
 import kotlinx.coroutines.flow.FlowCollector
 
 class BloodSugarTimeErrorCollector(
-    private val downstream: FlowCollector<Triple<Boolean, Boolean, Pair<HealthCareTimeState, BloodSugarRecord>>>,
+    private val downstream: FlowCollector<Triple<Boolean, Boolean, Pair<HealthCareTimeState, BloodSugarRecord>?>>,
 ) : FlowCollector<BloodSugarState> {
     /**
      * A new Triple is sent for every state, even when both flags and the log are unchanged.

@@ -13,5 +13,5 @@ private object DailyFoodDetailMapper :
     /**
      * Mapping logic lives entirely in toDailyFoodDetail.
      */
-    override fun invoke(response: HealthCareDailyFoodDetailResponse) = toDailyFoodDetail(response)
+    override fun invoke(response: HealthCareDailyFoodDetailResponse) = response.toDailyFoodDetail()
 }

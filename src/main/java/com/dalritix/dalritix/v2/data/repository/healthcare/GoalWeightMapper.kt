@@ -7,7 +7,7 @@ import com.dalritix.dalritix.v2.data.model.healthcare.WeightRecord
  * The weight conversion is called on the companion, so that companion must be passed in.
  */
 private class GoalWeightMapper(private val receiver: WeightRecord.Companion) :
-    (HealthCareWeightResponse) -> @JvmSuppressWildcards WeightRecord {
+    (HealthCareWeightResponse) -> @JvmSuppressWildcards WeightRecord? {
     /**
      * The result depends only on toWeight.
      */

@@ -11,9 +11,9 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class BloodSugarTimeErrorFlow(
     private val upstream: Flow<BloodSugarState>,
-) : Flow<Triple<Boolean, Boolean, Pair<HealthCareTimeState, BloodSugarRecord>>> {
+) : Flow<Triple<Boolean, Boolean, Pair<HealthCareTimeState, BloodSugarRecord>?>> {
     override suspend fun collect(
-        collector: FlowCollector<Triple<Boolean, Boolean, Pair<HealthCareTimeState, BloodSugarRecord>>>,
+        collector: FlowCollector<Triple<Boolean, Boolean, Pair<HealthCareTimeState, BloodSugarRecord>?>>,
     ) {
         upstream.collect(BloodSugarTimeErrorCollector(collector))
     }

@@ -9,5 +9,5 @@ import com.dalritix.dalritix.v2.data.model.healthcare.toDailyFood
  */
 private object DailyFoodMapper :
     (HealthCareDailyFoodResponse) -> @JvmSuppressWildcards DailyFood {
-    override fun invoke(response: HealthCareDailyFoodResponse) = toDailyFood(response)
+    override fun invoke(response: HealthCareDailyFoodResponse) = response.toDailyFood()
 }
