@@ -155,9 +155,9 @@ class ChartActivity : BaseViewBindingActivity<ActivityChartBinding>(), ChartCont
     ) {
         binding.mbv.run {
             setAdLoadListener(this@ChartActivity)
-            adPlacement = MediationBannerView.AdPlacement.CHART
+            setAdPlacement(MediationBannerView.AdPlacement.CHART)
             setAdTypeOrder(list)
-            firebaseTag = "stat"
+            setFirebaseTag("stat")
             setRefreshSeconds(refreshSeconds)
             setFirebaseAdEventLogger(BannerAdEventLoggerImpl("DALRITIX", "STAT", "BOTTOM"))
             setAdTypeInfo(

@@ -25,16 +25,16 @@ class ChartPresenter : ChartContract.Presenter {
 			override fun onSuccess(settingBucket: SettingBucket) {
 				// If adTypes, walkStatistics or the selected version is null, nothing is requested
 				// and the view is untouched.
-				settingBucket.adTypes?.walkStatistics?.selectVersion()?.let {
+				settingBucket.adTypes?.walkStatistics?.let { selectVersion(it) }?.let {
 					// For example, version 3 with limit 5 gives "ads_walkStatistics_3_5.json".
-					val fileName = "ads_walkStatistics_${it.version}_${it.selectLimit()}.json"
+					val fileName = "ads_walkStatistics_${it.version}_${selectLimit(it)}.json"
 					S3BucketRepo.getInstance().getAdSettingOrder(fileName, object : CallbackListener<WalkStatistics>() {
 						override fun onSuccess(t: WalkStatistics?) {
 							// it is still the selected version, so refresh comes from the
 							// settings.
 							view.setAdBanner(
-								adTypeArray = MediationBannerView.stringToAdTypeArray(t?.result as ArrayList<String>),
-								refresh = it.refresh
+								list = MediationBannerView.stringToAdTypeArray(t?.result as ArrayList<String>),
+								refreshSeconds = it.refresh
 							)
 						}
 					})

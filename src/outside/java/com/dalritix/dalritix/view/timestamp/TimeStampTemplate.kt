@@ -116,8 +116,8 @@ interface TimeStampTemplate {
             itemAnimator = null
             val timeStampTemplateAdapter = TimeStampTemplateAdapter(templates).apply {
                 setOnItemClickListener(object : BaseRecyclerViewAdapter.OnItemClickListener {
-                    override fun onItemClick(view: View, position: Int) {
-                        onClickTemplate(view, position)
+                    override fun onItemClick(view: View?, position: Int) {
+                        onClickTemplate(view!!, position)
                     }
                 })
             }
@@ -246,7 +246,7 @@ interface TimeStampTemplate {
                     // Otherwise it jumps straight to the hidden state: offset by templateHeight,
                     // transparent and gone.
                     if (isTemplateTabVisible && templateRecyclerView.isVisible) {
-                        KotlinUtils.animateTranslationY(templateRecyclerView, templateHeight, 0f, 200L, accelerateInterpolator, withCancelAction = {
+                        KotlinUtils.animateTranslationY(templateRecyclerView, templateHeight, 0f, 200L, accelerateInterpolator, animationEndFun = {
                             templateRecyclerView.gone()
                             templateButton?.isClickable = true
                         })
@@ -392,7 +392,7 @@ interface TimeStampTemplate {
                             tvTime.run {
                                 text = getCurrentTimeText(viewBinding, currentTime)
                                 // Restyle the trailing AM/PM part of the time text
-                                applyStyle(size = 28, start = text.length - 3, end = text.length)
+                                applyStyle(textDpSize = 28, startIdx = text.length - 3, endIdx = text.length)
                             }
                         } catch (e: Exception) {
                             CLog.e(e.message)

@@ -214,7 +214,7 @@ class RunningRecordActivity :
                             if (startMaker == null) {
                                 startMaker = Marker(it).apply {
                                     captionText = DalriTixApp.string(R.string.start)
-                                    captionAligns = Align.Top
+                                    setCaptionAligns(Align.Top)
                                     captionColor = DalriTixApp.color(R.color.c_999999)
                                     captionHaloColor = Color.WHITE
                                     icon = MarkerIcons.BLACK
@@ -231,7 +231,7 @@ class RunningRecordActivity :
                                 if (endMarker == null) {
                                     endMarker = Marker(it).apply {
                                         captionText = DalriTixApp.string(R.string.end)
-                                        captionAligns = Align.Top
+                                        setCaptionAligns(Align.Top)
                                         captionColor = DalriTixApp.color(R.color.c_ff5b37)
                                         captionHaloColor = Color.WHITE
                                         icon = MarkerIcons.BLACK

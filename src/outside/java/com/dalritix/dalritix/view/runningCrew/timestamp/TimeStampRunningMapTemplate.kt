@@ -29,7 +29,7 @@ import org.joda.time.Duration
  */
 interface TimeStampRunningMapTemplate : TimeStampRunningBaseTemplate {
 
-    override fun getTemplateOrder(): List<TimeStampTemplateType> = arrayListOf(
+    override val templateOrder: List<TimeStampTemplateType> get() = arrayListOf(
         TEMPLATE_RUNNING_02_01,
         TEMPLATE_RUNNING_02_02,
         TEMPLATE_RUNNING_02_03

@@ -23,13 +23,12 @@ import org.joda.time.Duration
 import java.util.Locale
 
 interface TimeStampRunningStatisticsTemplate : TimeStampRunningBaseTemplate {
-    override fun getTemplateOrder(): List<TimeStampTemplateType> {
-        return arrayListOf(
+    override val templateOrder: List<TimeStampTemplateType>
+        get() = arrayListOf(
             TimeStampTemplateType.TEMPLATE_RUNNING_03_01,
             TimeStampTemplateType.TEMPLATE_RUNNING_03_02,
             TimeStampTemplateType.TEMPLATE_RUNNING_03_03
         )
-    }
 
     /**
      * Any type other than 03_01 and 03_02 gets the 03_03 thumbnail.

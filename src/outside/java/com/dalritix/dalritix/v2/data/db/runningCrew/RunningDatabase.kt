@@ -18,8 +18,8 @@ import kotlinx.coroutines.runBlocking
  */
 @Database(
     entities = [
-        RunningGoalEntity::class,
-        RunningInfoEntity::class,
+        GoalEntity::class,
+        InfoEntity::class,
         LogEntity::class,
         FreeVoiceEntity::class,
         FreeVoiceTempEntity::class,
@@ -32,7 +32,7 @@ import kotlinx.coroutines.runBlocking
 /**
  * Needed to store DateTime columns such as created.
  */
-@TypeConverters(DateTimeConverters::class)
+@TypeConverters(Converters::class)
 abstract class RunningDatabase : RoomDatabase() {
 
     abstract fun goalDao(): RunningGoalDao

@@ -152,8 +152,8 @@ interface RunningGoalDao {
         // The given start and end dates replace any stored created and finished values. Does
         // nothing if seq is absent.
         selectGoal(goalSeq)?.apply {
-            finish = true
-            goal = isGoal
+            isFinish = true
+            this.isGoal = isGoal
             achieveDt = DateTime.now(DateTimeZone.UTC)
             created = startDate
             finished = endDate

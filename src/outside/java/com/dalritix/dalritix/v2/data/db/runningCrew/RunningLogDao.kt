@@ -46,7 +46,7 @@ interface RunningLogDao {
     suspend fun updateLogApiCallStates(callApiDt: DateTime = DateTime.now(DateTimeZone.UTC)) {
         val list = selectRunningLogsWhereApiNotCalled()
         for (i in list.indices) {
-            list[i].callApi = true
+            list[i].isCallApi = true
             list[i].callApiDt = callApiDt
         }
         insertRunningLogs(list)

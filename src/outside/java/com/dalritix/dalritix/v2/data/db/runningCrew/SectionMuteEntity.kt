@@ -9,7 +9,7 @@ import org.joda.time.DateTime
  * Room assigns seq on insert while it is 0. Storing created as DateTime needs a Room type
  * converter.
  */
-@Entity(tableName = RunningCrewDatabase.SECTION_MUTE_TABLE)
+@Entity(tableName = RunningDatabase.TABLE_PLAN_SECTION_MUTE_INFO)
 data class SectionMuteEntity(
     @PrimaryKey(autoGenerate = true)
     var seq : Int = 0,

@@ -316,7 +316,7 @@ data class RunningPlan(
                                 start = it.start,
                                 end = it.end,
                                 duration = it.duration,
-                                now = DateTime.now(DateTimeZone.UTC)
+                                created = DateTime.now(DateTimeZone.UTC)
                             )
                         } ?: emptyList()
                     }

@@ -29,7 +29,7 @@ internal suspend fun RunningRepoImpl.checkGoalAchieve(
             val goalDistanceMeter = (lastGoal.goalValue.toDoubleOrNull()?.times(1000)) ?: 0.0
             val remainDistanceMeter = getRemainingDistance(
                 goalSeq = lastGoal.seq,
-                goalDistanceMeter = goalDistanceMeter
+                goalDistance = goalDistanceMeter
             )
             // If no remaining distance comes back, the whole goal counts as remaining.
             val curDistance =
@@ -56,7 +56,7 @@ internal suspend fun RunningRepoImpl.checkGoalAchieve(
             // Free and plan run types are always closed as not achieved.
             finishRunningGoal(
                 goalSeq = lastGoal.seq,
-                goalAchieved = false,
+                isGoal = false,
                 startDate = startDate,
                 endDate = endDate
             )

@@ -37,7 +37,7 @@ interface RunningRepo {
      * passes.
      */
     suspend fun insertRunningLog(
-        goalEntity: GoalEntity,
+        goalEntity: GoalEntity?,
         status: String,
         now: DateTime,
         createdAt: DateTime = DateTime.now(DateTimeZone.UTC)
@@ -54,16 +54,16 @@ interface RunningRepo {
 
 
     /**
-     * A null result and a pair carrying an ErrorResponse are two separate outcomes. Callers have
-     * to handle both, as with every Pair-returning method below.
+     * The pair holds either the result or the ErrorResponse, as with every Pair-returning method
+     * below.
      */
-    suspend fun getRecentRunningPlanList(bearerToken: String): Pair<ArrayList<RunningPlan>, ErrorResponse>?
+    suspend fun getRecentRunningPlanList(bearerToken: String): Pair<ArrayList<RunningPlan>?, ErrorResponse?>
 
     suspend fun deleteLastGoal(isFinish: Boolean)
 
     suspend fun checkAndCreateRunningGoal(
         type: RunningType,
-        goalValue: String
+        goalValue: String?
     ): Long
 
     suspend fun deleteAndInsertPlanSections(planDetail: String, sections: List<RunningPlan.Section>)
@@ -77,7 +77,7 @@ interface RunningRepo {
 
     suspend fun changeInfoType(type: InfoEntity.InfoType)
 
-    suspend fun appendCurrentMillis(currentMillis: Long): Long
+    suspend fun appendCurrentMillis(currentMillis: Long): Long?
 
     suspend fun updateCurrentMillis(currentMillis: Long)
 
@@ -107,15 +107,15 @@ interface RunningRepo {
     )
 
 
-    suspend fun getMainRunningPlanList(): Pair<ArrayList<RunningPlan>, ErrorResponse>?
+    suspend fun getMainRunningPlanList(): Pair<ArrayList<RunningPlan>?, ErrorResponse?>
 
-    suspend fun getRunningPlanList(): Pair<ArrayList<RunningPlan>, ErrorResponse>?
+    suspend fun getRunningPlanList(): Pair<ArrayList<RunningPlan>?, ErrorResponse?>
 
-    suspend fun getRunningPlanDetails(id: Int): Pair<RunningPlan?, ErrorResponse>?
+    suspend fun getRunningPlanDetails(id: Int): Pair<RunningPlan?, ErrorResponse?>
 
-    suspend fun getRunningLimitInfo(): Pair<Limit?, ErrorResponse>?
+    suspend fun getRunningLimitInfo(): Pair<Limit?, ErrorResponse?>
 
-    suspend fun getRunningTypeList(): Pair<List<Type>?, ErrorResponse>?
+    suspend fun getRunningTypeList(): Pair<List<Type>?, ErrorResponse?>
 
     suspend fun getTotalDistance(goalSeq: Int?): Double?
 
@@ -127,11 +127,11 @@ interface RunningRepo {
 
     suspend fun getCurrentSectionIndex(): Int?
 
-    suspend fun getFreeVoiceOrder(type: String, cheerToggle: Boolean): Pair<List<FreeVoiceOrder>?, ErrorResponse>?
+    suspend fun getFreeVoiceOrder(type: String, cheerToggle: Boolean): Pair<List<FreeVoiceOrder>?, ErrorResponse?>
 
-    suspend fun getDefaultFreeVoiceOrder(): Pair<List<Triple<String, Boolean, List<FreeVoiceOrder>>>?, ErrorResponse>?
+    suspend fun getDefaultFreeVoiceOrder(): Pair<List<Triple<String, Boolean, List<FreeVoiceOrder>>>?, ErrorResponse?>
 
-    suspend fun getVoiceDownloadInfo(type: String): Pair<DownloadInfo?, ErrorResponse>?
+    suspend fun getVoiceDownloadInfo(type: String): Pair<DownloadInfo?, ErrorResponse?>
 
     suspend fun isFreeVoicesEmpty(goalSeq: Int): Boolean
 
@@ -144,7 +144,7 @@ interface RunningRepo {
     suspend fun recordLog(
         bearerToken: String,
         logs: ArrayList<RecordLog>
-    ): Pair<Boolean, ErrorResponse>?
+    ): Pair<Boolean?, ErrorResponse?>
 
     suspend fun recordLogFromApiNotCalled(bearerToken: String)
 
@@ -154,7 +154,7 @@ interface RunningRepo {
     suspend fun createRecord(
         bearerToken: String,
         paramMap: HashMap<String, Any>
-    ): Pair<Int, ErrorResponse>?
+    ): Pair<Int?, ErrorResponse?>
 
     suspend fun selectPlanSectionMuteList(
         typeDetail: String,
@@ -183,12 +183,11 @@ interface RunningRepo {
     ): List<RunningPlan.Section>
 
     /**
-     * This returns a non-null Goal even for a null seq, so the implementation must supply one for
-     * every input.
+     * Null when no goal matches the seq.
      */
-    suspend fun selectGoal(seq: Int?, isFinish: Boolean): Goal
+    suspend fun selectGoal(seq: Int?, isFinish: Boolean): Goal?
 
-    suspend fun selectLastInfo(goalSeq: Int?): Info
+    suspend fun selectLastInfo(goalSeq: Int?): Info?
 
     suspend fun updateAddress(seq: Int, address: String)
 
@@ -213,7 +212,7 @@ interface RunningRepo {
 
     suspend fun updateAllShowingStatus()
 
-    suspend fun selectGoalFromRecordId(recordId: Int): Goal
+    suspend fun selectGoalFromRecordId(recordId: Int): Goal?
 
     suspend fun selectNotCallApiRecord(): List<Goal>
 
@@ -229,9 +228,9 @@ interface RunningRepo {
 
     suspend fun getLastDelayDuration(goalSeq: Int, now: DateTime = DateTime(DateTimeZone.UTC)): Long
 
-    suspend fun getDurationFromLastInfo(now: DateTime = DateTime(DateTimeZone.UTC)): Long
+    suspend fun getDurationFromLastInfo(now: DateTime = DateTime(DateTimeZone.UTC)): Long?
 
-    suspend fun getDurationFromLastInfo(goalSeq: Int, now: DateTime = DateTime(DateTimeZone.UTC)): Long
+    suspend fun getDurationFromLastInfo(goalSeq: Int, now: DateTime = DateTime(DateTimeZone.UTC)): Long?
 
     /**
      * The boolean and the distance come back together, so a caller can use both from one

@@ -47,10 +47,10 @@ class RunningRepoImpl : RunningRepo {
      * instances do not share them.
      */
     private val remoteDataSource: RunningRemoteDataSource by lazy { RunningRemoteDataSourceImpl() }
-    private val localDataSource: RunningLocalDataSource by lazy { RunningLocalDataSourceImpl() }
+    internal val localDataSource: RunningLocalDataSource by lazy { RunningLocalDataSourceImpl() }
 
     override suspend fun getRunningTypeList() =
-        remoteResult(remoteDataSource.getRunningTypeList(), Type.Companion::toTypeList)
+        remoteResult(remoteDataSource.getRunningTypeList(), Type.Companion::toRunningTypes)
 
     override suspend fun getRunningLimitInfo() =
         remoteResult(remoteDataSource.getRunningLimit(), Limit.Companion::toLimit)
@@ -67,7 +67,7 @@ class RunningRepoImpl : RunningRepo {
         }
 
     override suspend fun getDefaultFreeVoiceOrder() =
-        remoteResult(remoteDataSource.getDefaultFreeVoiceOrder(), FreeVoiceOrder.Companion::toDefaultFreeVoiceOrder)
+        remoteResult(remoteDataSource.getDefaultFreeVoiceOrder(), defaultFreeVoiceOrderMapper)
 
     override suspend fun createRecord(
         bearerToken: String,
@@ -137,13 +137,13 @@ class RunningRepoImpl : RunningRepo {
     override suspend fun updateAddressFromRecordId(recordId: Int, address: String) =
         localDataSource.updateAddressFromRecordId(recordId, address)
 
-    override suspend fun checkAndCreateRunningGoal(type: RunningType, goalValue: String) =
+    override suspend fun checkAndCreateRunningGoal(type: RunningType, goalValue: String?) =
         localDataSource.checkAndCreateRunningGoal(type, goalValue)
 
     override suspend fun updateDelayTime(seq: Int, delayMillis: Long) =
         localDataSource.updateDelayTime(seq, delayMillis)
 
-    override suspend fun updateGoal(goal: Goal) = localDataSource.updateGoal(goal.toGoalEntityFromGoal())
+    override suspend fun updateGoal(goal: Goal) = localDataSource.updateGoal(toGoalEntityFromGoal(goal))
 
     override suspend fun checkFeedbackFrequency(
         goalSeq: Int?,
@@ -283,10 +283,7 @@ class RunningRepoImpl : RunningRepo {
         freeVoices.toFreeVoiceTemp(type, cheer)
     )
 
-    /**
-     * The array is spread into the data source's vararg parameter.
-     */
-    override suspend fun getTypesNotSaved(types: Array<String>) = localDataSource.getTypesNotSaved(*types)
+    override suspend fun getTypesNotSaved(types: Array<String>) = localDataSource.getTypesNotSaved(types)
 
     override suspend fun checkGoalAchieve(lastGoal: Goal, endDate: DateTime, finishTimeMillis: Long): Boolean {
         val created = lastGoal.created
@@ -305,7 +302,7 @@ class RunningRepoImpl : RunningRepo {
         goalEntity: GoalEntity?,
         status: String,
         now: DateTime,
-        createdAt: DateTime?
+        createdAt: DateTime
     ): Long {
         // With no goal there is nothing to log; -1 is returned and nothing is inserted, so callers
         // must treat -1 as "no row".
@@ -325,16 +322,16 @@ class RunningRepoImpl : RunningRepo {
         // A goalValue that does not parse as a number is logged as 0.0.
         val goalValue = goalEntity.goalValue.toDoubleOrNull() ?: 0.0
         val logEntity = LogEntity(
-            created = created,
+            startDateTime = created,
             goalSeq = goalEntity.seq,
             status = status,
-            duration = millis,
+            runningTime = millis,
             distance = totalDistance,
             latitude = latitude,
             longitude = longitude,
-            typeId = typeId,
-            goalValue = goalValue,
-            createdWithError = createdAt
+            goalId = typeId,
+            target = goalValue,
+            createdAt = createdAt
         )
         return localDataSource.insertRunningLog(logEntity)
     }
@@ -350,7 +347,7 @@ class RunningRepoImpl : RunningRepo {
         // The id from the insert, including -1, is used directly for the lookup; a log is sent
         // only if it is found and converts to a RecordLog.
         localDataSource.selectRunningLog(createdRecord.toInt())?.let { logEntity ->
-            logEntity.toLog()?.also { recordLog ->
+            toLog(logEntity).also { recordLog ->
                 logs.add(recordLog)
             }
         }
@@ -358,25 +355,25 @@ class RunningRepoImpl : RunningRepo {
         // Skips the network call when there is nothing to send.
         if (logs.isEmpty()) return
 
-        suspendResult(recordLog(bearerToken, logs)) { response ->
+        recordLog(bearerToken, logs).suspendResult { response ->
             if (response == true) {
                 // This update takes no id, so it is not limited to the single log sent above.
-                localDataSource.updateRunningLogsWhereApiNotCalled()
+                localDataSource.updateLogApiCallStates()
             }
         }
     }
 
     override suspend fun recordLogFromApiNotCalled(bearerToken: String) {
         val logs = arrayListOf<RecordLog>().apply {
-            addAll(localDataSource.selectRunningLogsWhereApiNotCalled().map(LogEntity::toLog))
+            addAll(localDataSource.selectRunningLogsWhereApiNotCalled().map(::toLog))
         }
 
         // No pending logs means no request is made.
         if (logs.isEmpty()) return
 
-        suspendResult(recordLog(bearerToken, logs)) { response ->
+        recordLog(bearerToken, logs).suspendResult { response ->
             if (response == true) {
-                localDataSource.updateRunningLogsWhereApiNotCalled()
+                localDataSource.updateLogApiCallStates()
             }
         }
     }
@@ -390,8 +387,8 @@ class RunningRepoImpl : RunningRepo {
 
     override fun getFirstLocation(): Pair<Double, Double> {
         // The stored values are strings; anything that does not parse falls back to 0.0.
-        val latitude = localDataSource.getFirstLatitude().toDoubleOrNull() ?: 0.0
-        val longitude = localDataSource.getFirstLongitude().toDoubleOrNull() ?: 0.0
+        val latitude = localDataSource.firstLatitude?.toDoubleOrNull() ?: 0.0
+        val longitude = localDataSource.firstLongitude?.toDoubleOrNull() ?: 0.0
         return latitude to longitude
     }
 

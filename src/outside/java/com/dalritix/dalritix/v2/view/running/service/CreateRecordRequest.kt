@@ -5,7 +5,7 @@ import java.util.HashMap
 
 internal suspend fun RunViewModel.createRecordRequest(
     paramMap: HashMap<String, Any>,
-): Pair<Int, ErrorResponse?> {
+): Pair<Int?, ErrorResponse?> {
     // The request carries this model's bearer token alongside the given map.
     return runningRepo.createRecord(this.bearerToken, paramMap)
 }

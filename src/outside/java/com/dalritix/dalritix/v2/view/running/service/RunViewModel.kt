@@ -37,10 +37,10 @@ import org.joda.time.Duration
 
 class RunViewModel: ViewModel(), CoroutineScope {
     private val userRepository: UserRepository by lazy { UserRepositoryImpl.getInstance() }
-    protected val runningRepo: RunningRepo by lazy { RunningRepoImpl.getInstance() }
+    internal val runningRepo: RunningRepo by lazy { RunViewModelRunningRepoFactory()() }
 
     @JvmField
-    protected var goalSeq: Int? = null
+    internal var goalSeq: Int? = null
     @JvmField
     var goalType: RunningType = RunningType.FREE_TIME
     @JvmField
@@ -69,7 +69,7 @@ class RunViewModel: ViewModel(), CoroutineScope {
         get() = viewModelScope.coroutineContext + Dispatchers.Main + exceptionHandler
 
     val bearerToken: String
-        get() = userRepository.getBearerToken()
+        get() = userRepository.bearerToken
 
     private val feedbackFrequencyIdx: Int
         get() = RunningUtils.getFeedbackFrequencyIdx()
@@ -224,7 +224,7 @@ class RunViewModel: ViewModel(), CoroutineScope {
                     it.resume(Unit)
                 } else {
                     val voicePathsResult = withContext(Dispatchers.IO) {
-                        runningRepo.getFreeVoiceOrder(bearerToken)
+                        queryFreeVoiceOrder()
                     }
 
                     // On success the caller resumes only after the list is inserted on IO. On
@@ -232,11 +232,10 @@ class RunViewModel: ViewModel(), CoroutineScope {
                     voicePathsResult.result(
                         onSuccess = { list ->
                             launch(Dispatchers.IO) {
-                                runningRepo.insertFreeVoiceOrder(goalSeq, list)
-                                it.resume(Unit)
+                                insertFreeVoices(goalSeq, list, it)
                             }
                         },
-                        onFailure = { _ -> it.resume(Unit) }
+                        onError = { _ -> it.resume(Unit) }
                     )
                 }
             } catch (e: Exception) {
@@ -261,7 +260,7 @@ class RunViewModel: ViewModel(), CoroutineScope {
 
     suspend fun insertLocation(data: MetaData) { // 현재 좌표 추가
         withContext(Dispatchers.IO) {
-            runningRepo.insertLocation(data)
+            RunViewModelInsertLocationTask(data, this@RunViewModel)()
         }
     }
 
@@ -323,7 +322,7 @@ class RunViewModel: ViewModel(), CoroutineScope {
      */
     private suspend fun getAddress(seq: Int, coordinates: ArrayList<Array<Double>>): String? {
         return try {
-            withContext(Dispatchers.Default) { runningRepo.getAddress(seq, coordinates) }
+            withContext(Dispatchers.Default) { RunViewModelGetAddress(coordinates, this@RunViewModel, seq)() }
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -409,7 +408,7 @@ class RunViewModel: ViewModel(), CoroutineScope {
         launch(Dispatchers.Main + exceptionHandler) {
             try {
                 val postRecordsResult = withContext(Dispatchers.IO) {
-                    runningRepo.postRecords(bearerToken, paramMap)
+                    createRecordRequest(paramMap)
                 }
 
                 postRecordsResult.suspendResult(
@@ -417,7 +416,7 @@ class RunViewModel: ViewModel(), CoroutineScope {
                         sendRunningFinishEvent(context, seq, goalType(), goalValue.orEmpty(), isGoalAchieve, finishTimeMillis)
                         it.resume(true)
                     },
-                    onFailure = { _ ->
+                    onError = { _ ->
                         sendRunningNetworkErrorEvent(context)
                         it.resume(false)
                     }
@@ -436,7 +435,7 @@ class RunViewModel: ViewModel(), CoroutineScope {
         }
     }
 
-    private fun sendRunningFinishEvent(context: Context, recordId: Int, type: String, value: String, isGoalAchieve: Boolean, finishTimeMillis: Long) {
+    internal fun sendRunningFinishEvent(context: Context, recordId: Int, type: String, value: String, isGoalAchieve: Boolean, finishTimeMillis: Long) {
         val intent = Intent("RUNNING_FINISH_EVENT").apply {
             // The package is set so only receivers in this app's own package get the broadcast.
             setPackage(context.packageName)

@@ -27,7 +27,7 @@ internal suspend fun RunViewModel.finishRunningRecord(
         context,
         recordId,
         goalType(),
-        goalValue,
+        goalValue.orEmpty(),
         isGoalAchieve,
         finishTimeMillis
     )

@@ -324,8 +324,7 @@ object RunningUtils {
     }
 
 
-    val currentMillis
-        get() = SSP.getLong("RUNNING_CREW_CURRENT_MILLIS", 0L)
+    fun getCurrentMillis() = SSP.getLong("RUNNING_CREW_CURRENT_MILLIS", 0L)
 
     fun updateCurrentMillis(currentMillis: Long) {
         SSP.edit().put("RUNNING_CREW_CURRENT_MILLIS", currentMillis).apply()
@@ -335,8 +334,7 @@ object RunningUtils {
         SSP.edit().remove("RUNNING_CREW_CURRENT_MILLIS")
     }
 
-    val currentSectionMillis
-        get() = SSP.getLong("RUNNING_CREW_CURRENT_PLAN_MILLIS", 0L)
+    fun getCurrentSectionMillis() = SSP.getLong("RUNNING_CREW_CURRENT_PLAN_MILLIS", 0L)
 
     fun updateCurrentSectionMillis(currentMillis: Long) {
         SSP.edit().put("RUNNING_CREW_CURRENT_PLAN_MILLIS", currentMillis).apply()

@@ -18,7 +18,7 @@ import org.joda.time.DateTimeZone
  */
 interface RunningLocalDataSource {
     // 운동 목표 생성 (type, value)
-    suspend fun checkAndCreateRunningGoal(type: RunningType?, goalValue: String): Long
+    suspend fun checkAndCreateRunningGoal(type: RunningType, goalValue: String?): Long
 
     suspend fun finishRunningGoal(
         goalSeq: Int,
@@ -42,7 +42,7 @@ interface RunningLocalDataSource {
 
     suspend fun updateCurrentMillis(currentMillis: Long)
 
-    suspend fun appendCurrentMillis(currentMillis: Long): Long
+    suspend fun appendCurrentMillis(currentMillis: Long): Long?
 
     suspend fun updateDelayTime(seq: Int, delayMillis: Long)
 
@@ -52,7 +52,7 @@ interface RunningLocalDataSource {
 
     suspend fun insertRunningLogs(sectionEntities: List<LogEntity>): List<Long>
 
-    suspend fun selectRunningLog(seq: Int): LogEntity
+    suspend fun selectRunningLog(seq: Int): LogEntity?
 
     suspend fun selectRunningLogsWhereApiNotCalled(): ArrayList<LogEntity>
 
@@ -97,9 +97,9 @@ interface RunningLocalDataSource {
 
     suspend fun getLastRunningInfo(): InfoEntity?
 
-    suspend fun getTotalDistance(goalSeq: Int?): Double
+    suspend fun getTotalDistance(goalSeq: Int?): Double?
 
-    suspend fun getTotalDistance(): Double
+    suspend fun getTotalDistance(): Double?
 
     suspend fun getRemainingDistance(goalSeq:Int, goalDistance: Double): Double
 
@@ -161,9 +161,9 @@ interface RunningLocalDataSource {
     /**
      * `now` defaults to the current UTC time, as above.
      */
-    suspend fun getDurationFromLastInfo(now: DateTime = DateTime(DateTimeZone.UTC)): Long
+    suspend fun getDurationFromLastInfo(now: DateTime = DateTime(DateTimeZone.UTC)): Long?
 
-    suspend fun getDurationFromLastInfo(goalSeq: Int, now: DateTime = DateTime(DateTimeZone.UTC)): Long
+    suspend fun getDurationFromLastInfo(goalSeq: Int, now: DateTime = DateTime(DateTimeZone.UTC)): Long?
 
     suspend fun selectLocationPaths(goalSeq: Int, startSeq: Int): List<InfoEntity>
 

@@ -85,7 +85,7 @@ class RunningLocalDataSourceImpl: RunningLocalDataSource {
         goalDao.updateCurrentMillis(currentMillis)
     }
 
-    override suspend fun appendCurrentMillis(currentMillis: Long): Long {
+    override suspend fun appendCurrentMillis(currentMillis: Long): Long? {
         return goalDao.appendCurrentMillis(currentMillis)
     }
 
@@ -109,7 +109,7 @@ class RunningLocalDataSourceImpl: RunningLocalDataSource {
         goalDao.updateAddressFromRecordId(recordId, address)
     }
 
-    override suspend fun checkAndCreateRunningGoal(type: RunningType, goalValue: String): Long {
+    override suspend fun checkAndCreateRunningGoal(type: RunningType, goalValue: String?): Long {
         val result = goalDao.checkAndCreateRunningGoal(type, goalValue)
 
         // Plan goals also store how many sections their plan has
@@ -150,11 +150,11 @@ class RunningLocalDataSourceImpl: RunningLocalDataSource {
     }
 
 
-    override suspend fun getTotalDistance(): Double {
+    override suspend fun getTotalDistance(): Double? {
         return infoDao.getTotalDistance()
     }
 
-    override suspend fun getTotalDistance(goalSeq: Int?): Double {
+    override suspend fun getTotalDistance(goalSeq: Int?): Double? {
         return infoDao.getTotalDistance(goalSeq)
     }
 
@@ -190,11 +190,11 @@ class RunningLocalDataSourceImpl: RunningLocalDataSource {
         return infoDao.getLastDelayDuration(now)
     }
 
-    override suspend fun getDurationFromLastInfo(goalSeq: Int, now: DateTime): Long {
+    override suspend fun getDurationFromLastInfo(goalSeq: Int, now: DateTime): Long? {
         return infoDao.getDurationFromLastInfo(goalSeq, now)
     }
 
-    override suspend fun getDurationFromLastInfo(now: DateTime): Long {
+    override suspend fun getDurationFromLastInfo(now: DateTime): Long? {
         return infoDao.getDurationFromLastInfo(now)
     }
 
@@ -326,8 +326,7 @@ class RunningLocalDataSourceImpl: RunningLocalDataSource {
     }
 
     override suspend fun getTypesNotSaved(types: Array<String>): List<String> {
-        // Spread into the DAO's vararg parameter. An empty array passes no types at all.
-        return voiceTempDao.getTypesNotSaved(*types)
+        return voiceTempDao.getTypesNotSaved(types)
     }
 
 
@@ -360,15 +359,13 @@ class RunningLocalDataSourceImpl: RunningLocalDataSource {
         logDao.updateLogApiCallStates(callApiDt)
     }
 
-    override fun getFirstLatitude(): String {
-        // Stored as text. "0.0" is returned when nothing has been saved, so an unset value looks
-        // the same as a saved 0.0. Callers must parse the string themselves.
-        return SSP.getString("RUNNING_CREW_FIRST_LATITUDE", "0.0")!!
-    }
+    // Stored as text. "0.0" is returned when nothing has been saved, so an unset value looks
+    // the same as a saved 0.0. Callers must parse the string themselves.
+    override val firstLatitude: String
+        get() = SSP.getString("RUNNING_CREW_FIRST_LATITUDE", "0.0")!!
 
-    override fun getFirstLongitude(): String {
-        return SSP.getString("RUNNING_CREW_FIRST_LONGITUDE", "0.0")!!
-    }
+    override val firstLongitude: String
+        get() = SSP.getString("RUNNING_CREW_FIRST_LONGITUDE", "0.0")!!
 
     override fun setFirstLatitude(latitude: Double) {
         // Written with Double.toString, e.g. 37.5 is stored as "37.5". apply() saves in the

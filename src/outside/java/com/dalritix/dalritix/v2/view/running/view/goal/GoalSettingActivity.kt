@@ -40,7 +40,7 @@ class GoalSettingActivity : BindViewModelActivity<ActivityRunningGoalSettingBind
 
     override val viewModel by viewModels<GoalSettingViewModel>()
 
-    override fun getLayoutId() = R.layout.activity_running_goal_setting
+    override val layoutId: Int get() = R.layout.activity_running_goal_setting
 
     override val applyLegacySystemBarStyle: () -> Unit = ::initStatusBarLayout
     override val statusBarColorResId: Int = R.color.white

@@ -50,7 +50,7 @@ class RunningAudioGuideActivity :
         loadData()
     }
 
-    override fun getLayoutId() = R.layout.activity_running_audio_guide
+    override val layoutId: Int get() = R.layout.activity_running_audio_guide
 
     override val appBarBinding: LayoutCommonAppbarBinding get() = binding.appBar
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -60,7 +60,7 @@ class IntroViewModel : BaseViewModel() {
         get() = RunningUtils.isNeedUpdateResource("COMMON")
 
     private val accessToken: String
-        get() = userRepository.getAccessToken()
+        get() = userRepository.accessToken
 
 
     fun checkLocationTerms() {
@@ -217,7 +217,7 @@ class IntroViewModel : BaseViewModel() {
                 WorkInfo.State.SUCCEEDED -> {
                     // The server's updatedAt is stored only after the worker succeeds, so a failed
                     // download leaves the old date in place.
-                    RunningUtils.setResourceUpdateDate(type = "COMMON", date = updateAt)
+                    RunningUtils.setResourceUpdateDate(type = "COMMON", updateTime = updateAt)
                     RunningUtils.setNeedUpdateResource("COMMON", false)
                     // -1, the same value as DEFAULT_PROGRESS, is sent once the download completes.
                     viewEvent(IntroViewEvent.Progress(-1))
@@ -235,7 +235,7 @@ class IntroViewModel : BaseViewModel() {
 
     private fun findViewTreeLifecycleOwner(view: View?, block: (LifecycleOwner) -> Unit) {
         if(view != null) {
-            val lifecycleOwner = ViewTreeLifecycleOwner.get(view)
+            val lifecycleOwner = view.findViewTreeLifecycleOwner()
             if(lifecycleOwner != null ) {
                 block(lifecycleOwner)
                 return

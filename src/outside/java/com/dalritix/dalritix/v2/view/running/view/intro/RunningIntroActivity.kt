@@ -23,7 +23,7 @@ import com.dalritix.dalritix.extensions.visible
 import com.dalritix.dalritix.lockscreen.LockScreenActivity
 import com.dalritix.dalritix.util.KotlinUtils
 import com.dalritix.dalritix.util.Utils
-import com.dalritix.dalritix.util.showAllowLossDialog
+import com.dalritix.dalritix.util.DialogUtils
 import com.dalritix.dalritix.v2.base.activity.BindViewModelActivity
 import com.dalritix.dalritix.v2.component.statusbar.StatusBarLayout
 import com.dalritix.dalritix.v2.view.healthCare.main.HealthCareActivity
@@ -35,9 +35,8 @@ class RunningIntroActivity :
     StatusBarLayout,
     HandleEdgeToEdgeWithBackground {
 
-    override fun getLayoutId(): Int {
-        return R.layout.activity_running_intro
-    }
+    override val layoutId: Int
+        get() = R.layout.activity_running_intro
 
     override val viewModel: IntroViewModel by viewModels()
 
@@ -105,7 +104,7 @@ class RunningIntroActivity :
             is IntroViewEvent.OnBackPressed -> onBackPressed()
             is IntroViewEvent.ToastMsg -> event.msg?.toToast(this)
             is IntroViewEvent.LocationTerms -> initLocationTerms(event.isVisible)
-            is IntroViewEvent.Progress -> binding.btnProgress.progress = event.progress
+            is IntroViewEvent.Progress -> binding.btnProgress.setProgress(event.progress)
             is IntroViewEvent.ShowNetworkNotConnected -> showNetworkNotConnected()
             is IntroViewEvent.ShowNetworkUsageBilling -> showNetworkUsageBilling()
             is IntroViewEvent.MoveToTargetScreen -> moveToTargetScreen()
@@ -115,8 +114,9 @@ class RunningIntroActivity :
     private fun showNetworkNotConnected() {
         // Clears the download progress before the error dialog. Confirming it leaves the screen
         // through the same back handling.
-        binding.btnProgress.progress = 0
-        supportFragmentManager.showAllowLossDialog(
+        binding.btnProgress.setProgress(0)
+        DialogUtils.showAllowLossDialog(
+            supportFragmentManager,
             DalriTixApp.string(R.string.s_error_network_off),
             DalriTixApp.string(R.string.confirm),
             object : CommonDialog.OneButtonClickListener {
@@ -129,7 +129,8 @@ class RunningIntroActivity :
     }
 
     private fun showNetworkUsageBilling() {
-        supportFragmentManager.showAllowLossDialog(
+        DialogUtils.showAllowLossDialog(
+            supportFragmentManager,
             DalriTixApp.string(R.string.running_crew_network_billing_message),
             DalriTixApp.string(R.string.cancel),
             DalriTixApp.string(R.string.confirm),
@@ -196,20 +197,20 @@ class RunningIntroActivity :
                         1,
                         13,
                         DalriTixApp.color(R.color.c_383838),
-                        start = 0,
-                        end = termsTitle.length,
+                        startIdx = 0,
+                        endIdx = termsTitle.length,
                     ),
                     SpannableStyle(
                         0,
                         12,
                         DalriTixApp.color(R.color.c_383838),
-                        start = linkIndex + linkText.length,
-                        end = fullText.length,
+                        startIdx = linkIndex + linkText.length,
+                        endIdx = fullText.length,
                     ),
                     SpannableStyle(
                         1,
                         12,
-                        span = object : ClickableSpan() {
+                        click = object : ClickableSpan() {
                             // Forces the link colour and underline instead of the paint's default
                             // link style.
                             override fun updateDrawState(ds: TextPaint) {
@@ -227,8 +228,8 @@ class RunningIntroActivity :
                                 startActivity(intent)
                             }
                         },
-                        start = linkIndex,
-                        end = linkIndex + linkText.length,
+                        startIdx = linkIndex,
+                        endIdx = linkIndex + linkText.length,
                     ),
                 )
             }

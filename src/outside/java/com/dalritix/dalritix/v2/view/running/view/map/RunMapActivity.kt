@@ -409,7 +409,7 @@ class RunMapActivity : BindViewModelMapActivity<ActivityRunningMapBinding, RunMa
             locations.firstOrNull()?.let {
                 Marker(it).apply {
                     captionText = DalriTixApp.string(R.string.start)
-                    captionAligns = arrayOf(Align.Top)
+                    setCaptionAligns(Align.Top)
                     captionColor = DalriTixApp.color(R.color.c_999999)
                     captionHaloColor = Color.WHITE
                     icon = MarkerIcons.BLACK
@@ -426,10 +426,10 @@ class RunMapActivity : BindViewModelMapActivity<ActivityRunningMapBinding, RunMa
         naverMap?.apply {
             // locations must be non-empty whenever the map exists, because last() throws on an
             // empty list. The overlay and camera follow the newest point.
-            locations.last().apply {
+            locations.last().apply last@{
                 locationOverlay.apply {
                     isVisible = true
-                    position = this@apply
+                    position = this@last
                 }
                 moveCamera(CameraUpdate.scrollAndZoomTo(this@apply, maxZoom).animate(CameraAnimation.Easing))
             }
@@ -502,9 +502,9 @@ class RunMapActivity : BindViewModelMapActivity<ActivityRunningMapBinding, RunMa
         DialogUtils.showAllowLossDialog(
             supportFragmentManager,
             title = DalriTixApp.string(R.string.running_crew_gps_enable_title),
-            contents = DalriTixApp.string(R.string.running_crew_gps_enable_message),
-            positiveText = DalriTixApp.string(R.string.running_crew_gps_enable_btn),
-            onClickListener = object : CommonDialog.OneButtonClickListener {
+            description = DalriTixApp.string(R.string.running_crew_gps_enable_message),
+            buttonText = DalriTixApp.string(R.string.running_crew_gps_enable_btn),
+            clickListener = object : CommonDialog.OneButtonClickListener {
                 override fun onClick(dialog: CommonDialog) {
                     startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS).apply {
                         addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -535,7 +535,7 @@ class RunMapActivity : BindViewModelMapActivity<ActivityRunningMapBinding, RunMa
         callback: () -> Unit
     ) {
         withPermissions(this@RunMapActivity, *permissions) { permissionResult ->
-            if (permissionResult.isGranted) {
+            if (permissionResult.isGranted()) {
                 checkPermissions(callback)
             }
         }.check {
@@ -554,10 +554,10 @@ class RunMapActivity : BindViewModelMapActivity<ActivityRunningMapBinding, RunMa
         DialogUtils.showAllowLossDialog(
             supportFragmentManager,
             title = DalriTixApp.string(R.string.running_crew_background_permission_title),
-            contents = DalriTixApp.string(R.string.running_crew_background_permission_description),
-            negativeText = DalriTixApp.string(R.string.cancel),
-            positiveText = DalriTixApp.string(R.string.confirm),
-            onClickListener = object : CommonDialog.TwoButtonClickListener {
+            description = DalriTixApp.string(R.string.running_crew_background_permission_description),
+            negativeButtonText = DalriTixApp.string(R.string.cancel),
+            positiveButtonText = DalriTixApp.string(R.string.confirm),
+            clickListener = object : CommonDialog.TwoButtonClickListener {
                 override fun onClick(dialog: CommonDialog, isNegative: Boolean) {
                     // Choosing cancel skips the request and polling, so callback is not called.
                     if (!isNegative) {

@@ -96,11 +96,11 @@ class RunMapViewModel : BaseViewModel() {
                         }
                     it.copy(
                         type = _type,
-                        mainTitle = "$distance",
+                        target = "$distance",
                         targetValue = _targetValue,
-                        subTitle = DalriTixApp.string(R.string.running_crew_distance_target_unit),
-                        spentTime = RunningUtils.getTimeFormat(time),
-                        spentTitle = DalriTixApp.string(R.string.running_crew_total_spent_time)
+                        targetUnit = DalriTixApp.string(R.string.running_crew_distance_target_unit),
+                        totalTime = RunningUtils.getTimeFormat(time),
+                        totalTimeUnit = DalriTixApp.string(R.string.running_crew_total_spent_time)
                     )
                 } else if (RunningType.isPlanType(_type)) {
                     val time = RunningUtils.getCurrentSectionMillis()
@@ -120,11 +120,11 @@ class RunMapViewModel : BaseViewModel() {
                     }
                     it.copy(
                         type = _type,
-                        mainTitle = spentTime,
+                        target = spentTime,
                         targetValue = _targetValue,
-                        subTitle = DalriTixApp.string(R.string.running_crew_time_target_unit),
-                        spentTime = "${spentDistance}km",
-                        spentTitle = DalriTixApp.string(R.string.running_crew_total_distance)
+                        targetUnit = DalriTixApp.string(R.string.running_crew_time_target_unit),
+                        totalTime = "${spentDistance}km",
+                        totalTimeUnit = DalriTixApp.string(R.string.running_crew_total_distance)
                     )
                 } else {
                     // With a stored goal the remaining time comes from the goal value and the
@@ -148,11 +148,11 @@ class RunMapViewModel : BaseViewModel() {
 
                     it.copy(
                         type = _type,
-                        mainTitle = RunningUtils.getTimeFormat(time),
+                        target = RunningUtils.getTimeFormat(time),
                         targetValue = _targetValue,
-                        subTitle = DalriTixApp.string(R.string.running_crew_time_target_unit),
-                        spentTime = "${spentDistance}km",
-                        spentTitle = DalriTixApp.string(R.string.running_crew_total_distance)
+                        targetUnit = DalriTixApp.string(R.string.running_crew_time_target_unit),
+                        totalTime = "${spentDistance}km",
+                        totalTimeUnit = DalriTixApp.string(R.string.running_crew_total_distance)
                     )
                 }
             }
@@ -237,8 +237,8 @@ class RunMapViewModel : BaseViewModel() {
                 resId = DalriTixApp.string(R.string.running_crew_restart)
             }
             it.copy(
-                pauseBranding = strokeDrawable,
-                pauseColor = tintColor,
+                pauseBackground = strokeDrawable,
+                pauseTextColor = tintColor,
                 pauseText = resId
             )
         }
@@ -267,11 +267,11 @@ class RunMapViewModel : BaseViewModel() {
                     // time, so this event can be sent more than once for one tick.
                     viewEvent(RunningViewEvent.PlanSectionProgress(sectionIdx, milliseconds))
                     it.copy(
-                        mainTitle = RunningUtils.getTimeFormat(spentTime)
+                        target = RunningUtils.getTimeFormat(spentTime)
                     )
                 } else if (it.type is RunningType.TIME) {
                     it.copy(
-                        mainTitle = RunningUtils.getTimeFormat(
+                        target = RunningUtils.getTimeFormat(
                             RunningUtils.getCurrentMillis(),
                             it.targetValue,
                             false
@@ -279,13 +279,13 @@ class RunMapViewModel : BaseViewModel() {
                     )
                 } else if (it.type is RunningType.FREE_TIME) {
                     it.copy(
-                        mainTitle = RunningUtils.getTimeFormat(
+                        target = RunningUtils.getTimeFormat(
                             milliseconds
                         )
                     )
                 } else {
                     it.copy(
-                        spentTime = RunningUtils.getTimeFormat(
+                        totalTime = RunningUtils.getTimeFormat(
                             milliseconds
                         )
                     )
@@ -318,19 +318,19 @@ class RunMapViewModel : BaseViewModel() {
                 // secondary field.
                 if (it.type == RunningType.FREE_DISTANCE || it.type == RunningType.DISTANCE) {
                     it.copy(
-                        mainTitle = "${spentTargetDistance.first}.${spentTargetDistance.second}km",
-                        subTitle = DalriTixApp.string(R.string.running_crew_distance_target_unit),
-                        spentTitle = DalriTixApp.string(R.string.running_crew_total_spent_time),
-                        calories = calories,
-                        pace = pace,
+                        target = "${spentTargetDistance.first}.${spentTargetDistance.second}km",
+                        targetUnit = DalriTixApp.string(R.string.running_crew_distance_target_unit),
+                        totalTimeUnit = DalriTixApp.string(R.string.running_crew_total_spent_time),
+                        calorie = calories,
+                        avgPace = pace,
                     )
                 } else {
                     it.copy(
-                        subTitle = DalriTixApp.string(R.string.running_crew_time_target_unit),
-                        spentTime = "${spentTargetDistance.first}.${spentTargetDistance.second}km",
-                        spentTitle = DalriTixApp.string(R.string.running_crew_total_distance),
-                        calories = calories,
-                        pace = pace
+                        targetUnit = DalriTixApp.string(R.string.running_crew_time_target_unit),
+                        totalTime = "${spentTargetDistance.first}.${spentTargetDistance.second}km",
+                        totalTimeUnit = DalriTixApp.string(R.string.running_crew_total_distance),
+                        calorie = calories,
+                        avgPace = pace
                     )
                 }
             }

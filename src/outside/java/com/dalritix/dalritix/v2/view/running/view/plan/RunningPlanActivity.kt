@@ -23,7 +23,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.setViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -114,7 +114,7 @@ class RunningPlanActivity : BindViewModelActivity<ActivityRunningPlanBinding, Ru
         binding.layoutManager = object : LinearLayoutManager(this@RunningPlanActivity) {}
 
         // Gives btnProgress a lifecycle owner for code that looks one up from the view tree.
-        ViewTreeLifecycleOwner.set(binding.btnProgress, this)
+        binding.btnProgress.setViewTreeLifecycleOwner(this)
 
         initAppBarLayout()
         initScrollListener()
@@ -239,16 +239,16 @@ class RunningPlanActivity : BindViewModelActivity<ActivityRunningPlanBinding, Ru
 
         val styles = listOf(
             SpannableStyle(
-                style = Typeface.BOLD,
-                fontSize = 13,
+                typeface = Typeface.BOLD,
+                textDpSize = 13,
                 color = getColor(R.color.c_383838),
-                startIndex = titleStart,
-                endIndex = titleEnd
+                startIdx = titleStart,
+                endIdx = titleEnd
             ),
             SpannableStyle(
-                clickableSpan = locationTermsSpan(),
-                startIndex = highlightStart,
-                endIndex = highlightEnd
+                click = locationTermsSpan(),
+                startIdx = highlightStart,
+                endIdx = highlightEnd
             )
         )
 
@@ -274,7 +274,7 @@ class RunningPlanActivity : BindViewModelActivity<ActivityRunningPlanBinding, Ru
     }
 
     private fun startRunning() {
-        val context = DalriTixApp.globalApplicationContext
+        val context = DalriTixApp.getGlobalApplicationContext()
 
         lifecycleScope.launch {
             // The list is rebuilt on every call, so the two suggestion flags are read with their
@@ -322,7 +322,7 @@ class RunningPlanActivity : BindViewModelActivity<ActivityRunningPlanBinding, Ru
         }
     }
 
-    private fun handleValidEvent(event: Any) {
+    private fun handleValidEvent(event: Any?) {
         when (event) {
             is RunningValidationEvent.OpenPowerSavingSettings -> openPowerSavingSettings()
 
@@ -340,10 +340,10 @@ class RunningPlanActivity : BindViewModelActivity<ActivityRunningPlanBinding, Ru
 
     private fun showChangeTimePopup() {
         DialogUtils.showAllowLossDialog(
-            supportFragmentManager = supportFragmentManager,
+            fm = supportFragmentManager,
             title = DalriTixApp.string(R.string.running_crew_service_guide_title),
-            content = DalriTixApp.string(R.string.running_crew_time_setting_message),
-            btnText = DalriTixApp.string(R.string.running_crew_permission_do_setting),
+            description = DalriTixApp.string(R.string.running_crew_time_setting_message),
+            buttonText = DalriTixApp.string(R.string.running_crew_permission_do_setting),
             clickListener = object : CommonDialog.OneButtonClickListener {
                 override fun onClick(dialog: CommonDialog) {
                     val intent = Intent(Settings.ACTION_DATE_SETTINGS)
@@ -371,10 +371,10 @@ class RunningPlanActivity : BindViewModelActivity<ActivityRunningPlanBinding, Ru
 
     private fun showNetworkUsageBillingPopup(event: RunningPlanEvent.ShowNetworkUsageBilling) {
         DialogUtils.showAllowLossDialog(
-            supportFragmentManager = supportFragmentManager,
-            title = DalriTixApp.string(R.string.running_crew_network_billing_message),
-            leftBtnText = DalriTixApp.string(R.string.cancel),
-            rightBtnText = DalriTixApp.string(R.string.confirm),
+            fm = supportFragmentManager,
+            description = DalriTixApp.string(R.string.running_crew_network_billing_message),
+            negativeButtonText = DalriTixApp.string(R.string.cancel),
+            positiveButtonText = DalriTixApp.string(R.string.confirm),
             clickListener = object : CommonDialog.TwoButtonClickListener {
                 override fun onClick(dialog: CommonDialog, isNegative: Boolean) {
                     // Only the confirm button downloads event.planInfo. Cancel just dismisses the
@@ -390,9 +390,9 @@ class RunningPlanActivity : BindViewModelActivity<ActivityRunningPlanBinding, Ru
 
     private fun showNetworkNotConnectPopup() {
         DialogUtils.showAllowLossDialog(
-            supportFragmentManager = supportFragmentManager,
-            title = DalriTixApp.string(R.string.s_error_network_off),
-            btnText = DalriTixApp.string(R.string.confirm),
+            fm = supportFragmentManager,
+            description = DalriTixApp.string(R.string.s_error_network_off),
+            buttonText = DalriTixApp.string(R.string.confirm),
             clickListener = object : CommonDialog.OneButtonClickListener {
                 override fun onClick(dialog: CommonDialog) {
                     dialog.dismissAllowingStateLoss()
@@ -415,11 +415,11 @@ class RunningPlanActivity : BindViewModelActivity<ActivityRunningPlanBinding, Ru
         CLog.i("openPowerSavingSettings")
 
         DialogUtils.showAllowLossDialog(
-            supportFragmentManager = supportFragmentManager,
+            fm = supportFragmentManager,
             title = DalriTixApp.string(R.string.running_crew_power_saving_setting_title),
-            content = DalriTixApp.string(R.string.running_crew_power_saving_setting_description),
-            leftBtnText = DalriTixApp.string(R.string.no),
-            rightBtnText = DalriTixApp.string(R.string.yes),
+            description = DalriTixApp.string(R.string.running_crew_power_saving_setting_description),
+            negativeButtonText = DalriTixApp.string(R.string.no),
+            positiveButtonText = DalriTixApp.string(R.string.yes),
             clickListener = object : CommonDialog.TwoButtonClickListener {
                 override fun onClick(dialog: CommonDialog, isNegative: Boolean) {
                     // Set on either button, so the next validation pass receives that the power
@@ -500,11 +500,11 @@ class RunningPlanActivity : BindViewModelActivity<ActivityRunningPlanBinding, Ru
         val context = this
         // Captured before the request, so the Firebase event reports both the state before asking
         // and the outcome after.
-        val isGranted = PermissionUtils.isGranted(context, *permissions)
+        val isGranted = PermissionUtils.isGranted(context, permissions.toList())
 
-        context.withPermissions(*permissions) { result ->
-            val isSucceeded = result.isGranted
-            if (result.isGranted) {
+        withPermissions(context, *permissions) { result ->
+            val isSucceeded = result.isGranted()
+            if (result.isGranted()) {
                 startRunning()
             }
 
@@ -533,11 +533,11 @@ class RunningPlanActivity : BindViewModelActivity<ActivityRunningPlanBinding, Ru
         CLog.i("requestBackgroundLocationPermission")
 
         DialogUtils.showAllowLossDialog(
-            supportFragmentManager = supportFragmentManager,
+            fm = supportFragmentManager,
             title = DalriTixApp.string(R.string.running_crew_background_permission_title),
-            content = DalriTixApp.string(R.string.running_crew_background_permission_description),
-            leftBtnText = DalriTixApp.string(R.string.cancel),
-            rightBtnText = DalriTixApp.string(R.string.confirm),
+            description = DalriTixApp.string(R.string.running_crew_background_permission_description),
+            negativeButtonText = DalriTixApp.string(R.string.cancel),
+            positiveButtonText = DalriTixApp.string(R.string.confirm),
             clickListener = object : CommonDialog.TwoButtonClickListener {
                 override fun onClick(dialog: CommonDialog, isNegative: Boolean) {
                     if (!isNegative) {
@@ -574,10 +574,10 @@ class RunningPlanActivity : BindViewModelActivity<ActivityRunningPlanBinding, Ru
         CLog.i("checkGpsEnabled")
 
         DialogUtils.showAllowLossDialog(
-            supportFragmentManager = supportFragmentManager,
+            fm = supportFragmentManager,
             title = DalriTixApp.string(R.string.running_crew_gps_enable_title),
-            content = DalriTixApp.string(R.string.running_crew_gps_enable_message),
-            btnText = DalriTixApp.string(R.string.running_crew_gps_enable_btn),
+            description = DalriTixApp.string(R.string.running_crew_gps_enable_message),
+            buttonText = DalriTixApp.string(R.string.running_crew_gps_enable_btn),
             clickListener = object : CommonDialog.OneButtonClickListener {
                 override fun onClick(dialog: CommonDialog) {
                     startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS).apply {
@@ -621,10 +621,10 @@ class RunningPlanActivity : BindViewModelActivity<ActivityRunningPlanBinding, Ru
      */
     private fun showCurrentRunningStopPopup() {
         DialogUtils.showAllowLossDialog(
-            supportFragmentManager = supportFragmentManager,
-            title = DalriTixApp.string(R.string.running_crew_running_status_warning_msg),
-            leftBtnText = DalriTixApp.string(R.string.no),
-            rightBtnText = DalriTixApp.string(R.string.yes),
+            fm = supportFragmentManager,
+            description = DalriTixApp.string(R.string.running_crew_running_status_warning_msg),
+            negativeButtonText = DalriTixApp.string(R.string.no),
+            positiveButtonText = DalriTixApp.string(R.string.yes),
             clickListener = object : CommonDialog.TwoButtonClickListener {
                 override fun onClick(dialog: CommonDialog, isNegative: Boolean) {
                     if (!isNegative) {
@@ -639,10 +639,10 @@ class RunningPlanActivity : BindViewModelActivity<ActivityRunningPlanBinding, Ru
 
     private fun showContinueRunningPopup(runningType: RunningType) {
         DialogUtils.showAllowLossDialog(
-            supportFragmentManager = supportFragmentManager,
-            title = DalriTixApp.string(R.string.running_crew_running_already_exists),
-            leftBtnText = DalriTixApp.string(R.string.no),
-            rightBtnText = DalriTixApp.string(R.string.yes),
+            fm = supportFragmentManager,
+            description = DalriTixApp.string(R.string.running_crew_running_already_exists),
+            negativeButtonText = DalriTixApp.string(R.string.no),
+            positiveButtonText = DalriTixApp.string(R.string.yes),
             clickListener = object : CommonDialog.TwoButtonClickListener {
                 override fun onClick(dialog: CommonDialog, isNegative: Boolean) {
                     if (!isNegative) {

@@ -2,7 +2,7 @@ package com.dalritix.dalritix.v2.view.running.view.plan
 
 import com.dalritix.dalritix.v2.util.FirebaseEventUtils
 
-internal fun RunningPlanViewModel.sendLocationPermissionFirebaseEvent(
+internal fun RunningPlanViewModel.sendLocationPermissionEventSuspend(
     isGrantedBeforeRequest: Boolean,
     isGranted: Boolean,
 ) {

@@ -13,7 +13,7 @@ import kotlinx.coroutines.delay
  * Order matters: the API status is updated and the broadcast sent before the service stops, and
  * clickDownloadBtn runs only after the 300 ms pause.
  */
-private suspend fun stopRunningRecordAfterUpdate(
+internal suspend fun stopRunningRecordAfterUpdate(
     model: RunningPlanViewModel,
     lastGoal: Goal,
     recordId: Int,
@@ -36,7 +36,7 @@ private suspend fun stopRunningRecordAfterUpdate(
     }
 }
 
-private suspend fun stopRunningServiceAndWait(
+internal suspend fun stopRunningServiceAndWait(
     model: RunningPlanViewModel,
     ctx: Context,
     isNewRunningStart: Boolean

@@ -56,8 +56,8 @@ class RunningPlanViewModel(savedStateHandle: SavedStateHandle) : BaseViewModel()
     SubPlanEventListener {
     private val applicationContext: Context
         get() = DalriTixApp.getGlobalApplicationContext()
-    private val userRepository: UserRepository by lazy(UserRepositoryImpl.Companion::getInstance)
-    private val runningRepo: RunningRepo by lazy(RunningRepoImpl.Companion::getInstance)
+    internal val userRepository: UserRepository by lazy(UserRepositoryImpl.Companion::getInstance)
+    internal val runningRepo: RunningRepo by lazy(runningRepoFactory)
 
     private var scrollJob: Job? = null
     private val observers = HashMap<UUID, Observer<WorkInfo>>()
@@ -106,7 +106,7 @@ class RunningPlanViewModel(savedStateHandle: SavedStateHandle) : BaseViewModel()
 
     // 위치 약관동의가 완료된 상태인지 확인필요
     fun initLocationAgreementState() {
-        launch(start = CoroutineStart.DEFAULT, context = Dispatchers.Main) {
+        launch(start = CoroutineStart.DEFAULT, dispatcher = Dispatchers.Main) {
             if (!locationAgree) {
                 viewEvent(InitLocationAgreementState)
             }
@@ -115,14 +115,14 @@ class RunningPlanViewModel(savedStateHandle: SavedStateHandle) : BaseViewModel()
 
     // RunningPlan 정보를 담은 어댑터 로딩
     fun loadRunningPlanData(lifecycleOwner: LifecycleOwner, id: Int, subPlanId: Int) {
-        launch(start = CoroutineStart.DEFAULT, context = Dispatchers.Main) {
+        launch(start = CoroutineStart.DEFAULT, dispatcher = Dispatchers.Main) {
             try {
                 val plan = withContext(Dispatchers.IO) {
-                    fetchRunningPlan(id)
+                    loadRunningPlanDetails(this@RunningPlanViewModel, id)
                 }
 
                 plan.result(
-                    success = { runningPlan ->
+                    onSuccess = { runningPlan ->
                         // 펼쳐진 상품이 있는 경우 그에 해당하는 상품을 펼침상태로 변경
                         val selectIdx = runningPlan.contents.indexOfLast { content -> content.id == subPlanId }
                         if (selectIdx >= 0) {
@@ -133,7 +133,7 @@ class RunningPlanViewModel(savedStateHandle: SavedStateHandle) : BaseViewModel()
                         adapter.notifyDataSetChanged()
 
                     },
-                    fail = {
+                    onError = {
                         viewEvent(ShowNetworkNotConnected)
                         CLog.e("getRunningPlanData, code: ${it.code}, type: ${it.type} message: ${it.message}")
                     }
@@ -148,7 +148,7 @@ class RunningPlanViewModel(savedStateHandle: SavedStateHandle) : BaseViewModel()
 
     private suspend fun getTargetPlanInfo(): RunningPlan? =
         withContext(Dispatchers.IO) {
-            var infoTarget = adapter.runningPlan?.let { indexInfo ->
+            var infoTarget = adapter.getRunningPlan()?.let { indexInfo ->
                 when {
                     indexInfo.contents.size > 0 -> {
                         // Only an expanded sub plan is a target. With contents present and none
@@ -170,14 +170,14 @@ class RunningPlanViewModel(savedStateHandle: SavedStateHandle) : BaseViewModel()
         }
 
     fun sendLocationPermissionFirebaseEvent(isGrantedBeforeRequest: Boolean, isGranted: Boolean) {
-        launch(start = CoroutineStart.DEFAULT, context = Dispatchers.Main) {
+        launch(start = CoroutineStart.DEFAULT, dispatcher = Dispatchers.Main) {
             sendLocationPermissionEventSuspend(isGrantedBeforeRequest, isGranted)
         }
     }
 
     // 버튼 클릭 이벤트에서 네트워크 상태, 새로운 업데이트 자원인가 확인
     fun clickDownloadBtn(ctx: Context) {
-        launch(start = CoroutineStart.DEFAULT, context = Dispatchers.Main) {
+        launch(start = CoroutineStart.DEFAULT, dispatcher = Dispatchers.Main) {
             // Nothing happens when no plan is expanded.
             val planInfo = getTargetPlanInfo() ?: return@launch
 
@@ -218,7 +218,7 @@ class RunningPlanViewModel(savedStateHandle: SavedStateHandle) : BaseViewModel()
         val throwable = CoroutineExceptionHandler { _, _ ->
         }
 
-        this@RunningPlanViewModel.launch(context = Dispatchers.Main, exceptionHandler = throwable) {
+        this@RunningPlanViewModel.launch(dispatcher = Dispatchers.Main, exceptionHandler = throwable) {
             // The result is nullable. On null neither branch runs, so no navigation or download
             // happens.
             when (isNewUpdateResource(typeDetail)) {
@@ -232,11 +232,11 @@ class RunningPlanViewModel(savedStateHandle: SavedStateHandle) : BaseViewModel()
                 true -> {
                     // 자원 정보 요청
                     val info = withContext(Dispatchers.IO) {
-                        downloadPlanInfo(typeDetail)
+                        fetchVoiceDownloadInfo(typeDetail)
                     }
 
                     info.result(
-                        success = { downloadInfo: DownloadInfo ->
+                        onSuccess = { downloadInfo: DownloadInfo ->
                             val uuid = RunningUtils.getSubPlanUUID(typeDetail)
                             if (uuid == null) {
                                 val request = OneTimeWorkRequest.Builder(AudioDownloadWorker::class.java)
@@ -270,7 +270,7 @@ class RunningPlanViewModel(savedStateHandle: SavedStateHandle) : BaseViewModel()
                                 }
                                 // This runs even if no work was enqueued.
                                 launch(Dispatchers.IO) {
-                                    procDownloadAfterInfo(planInfo, downloadInfo)
+                                    replacePlanSections(planInfo, downloadInfo)
                                 }
 
                             } else {
@@ -278,11 +278,12 @@ class RunningPlanViewModel(savedStateHandle: SavedStateHandle) : BaseViewModel()
                                 createWorkerObserver(typeDetail)
                             }
                         },
-                        fail = {
+                        onError = {
                             CLog.e("procDownload, code: ${it.code}, type: ${it.type}, message: ${it.message}")
                         }
                     )
                 }
+                null -> {}
             }
         }
     }
@@ -315,7 +316,7 @@ class RunningPlanViewModel(savedStateHandle: SavedStateHandle) : BaseViewModel()
     private fun sendStartFirebaseEvent(runningType: RunningType) {
         val event = "healthcare_plandetail_tab_click"
         val type = runningType.takeIf { type ->
-            type.isDetailPlan()
+            type.isDetailPlan
         }?.detail
         val bundle = bundleOf("tab" to "start", "category" to runningType.category)
         // The detail is only added for detail plans with a non-empty detail.
@@ -328,7 +329,7 @@ class RunningPlanViewModel(savedStateHandle: SavedStateHandle) : BaseViewModel()
     private fun progressCallback(context : Context?, workInfo: WorkInfo?, typeDetail: String) {
         if (workInfo == null) return
 
-        launch(start = CoroutineStart.DEFAULT, context = Dispatchers.Main) {
+        launch(start = CoroutineStart.DEFAULT, dispatcher = Dispatchers.Main) {
             val planInfo = getTargetPlanInfo()
             when (workInfo.state) {
                 // BLOCKED is handled like a failure. The observer and stored UUID are dropped, and
@@ -414,7 +415,7 @@ class RunningPlanViewModel(savedStateHandle: SavedStateHandle) : BaseViewModel()
 
         //tab, category, detail
         val bundle = bundleOf("tab" to "download", "category" to type.category)
-        if (type.isDetailPlan()) {
+        if (type.isDetailPlan) {
             bundle.putString("detail", type.typeName)
         }
 
@@ -479,8 +480,7 @@ class RunningPlanViewModel(savedStateHandle: SavedStateHandle) : BaseViewModel()
     // 가용 자원이 새로운 업데이트 버전인지 확인
     private suspend fun isNewUpdateResource(typeDetail: String) = suspendCancellableCoroutine<Boolean?> { continuation ->
         launch {
-            val isUpdateResource = checkNewUpdateResource(typeDetail)
-            continuation.resume(isUpdateResource)
+            checkNewUpdateResource(this@RunningPlanViewModel, typeDetail, continuation)
         }
     }
 
@@ -517,11 +517,11 @@ class RunningPlanViewModel(savedStateHandle: SavedStateHandle) : BaseViewModel()
 
         launch {
             val goal = withContext(Dispatchers.IO) {
-                fetchLastGoal()
+                lastGoal()
             }?: return@launch
 
             val info = withContext(Dispatchers.IO) {
-                fetchRunningInfo(goal)
+                lastInfo(goal)
             }
 
             val goalType = RunningUtils.getRunningTypeId(goal.type)
@@ -581,7 +581,7 @@ class RunningPlanViewModel(savedStateHandle: SavedStateHandle) : BaseViewModel()
                     RunningUtils.getTimeFormat(this)
                 }
 
-            val recordsParams: HashMap<String, Any?> = hashMapOf(
+            val recordsParams: HashMap<String, Any> = hashMapOf<String, Any>(
                 "coordinates" to coordinates,
                 "startDateTime" to startDateTime,
                 "endDateTime" to endDateTime,
@@ -600,18 +600,18 @@ class RunningPlanViewModel(savedStateHandle: SavedStateHandle) : BaseViewModel()
             CLog.i("record, params: $recordsParams")
 
             val recordResult = withContext(Dispatchers.IO) {
-                sendRunningRecord(recordsParams)
+                createRecord(recordsParams)
             }
 
             recordResult.result(
-                success = { recordId ->
+                onSuccess = { recordId ->
                     launch(Dispatchers.IO) {
-                        stopRunningRecordSuccess(goal, recordId, context, isNewRunningStart)
+                        stopRunningRecordAfterUpdate(this@RunningPlanViewModel, goal, recordId, context, context, isNewRunningStart)
                     }
                 },
-                fail = {
+                onError = {
                     launch {
-                        stopRunningRecordFailure(context, isNewRunningStart)
+                        stopRunningServiceAndWait(this@RunningPlanViewModel, context, isNewRunningStart)
                     }
                 }
             )
@@ -626,9 +626,10 @@ class RunningPlanViewModel(savedStateHandle: SavedStateHandle) : BaseViewModel()
     private suspend fun checkGoalAchieve(goal: Goal, endDateTime: DateTime, millis: Long) : Boolean {
         val startDateTime = goal.created
         return withContext(Dispatchers.IO) {
-            fetchGoalAchieve(
+            com.dalritix.dalritix.v2.view.running.view.plan.checkGoalAchieve(
                 goal,
                 millis,
+                this@RunningPlanViewModel,
                 startDateTime,
                 endDateTime
             )
@@ -637,7 +638,7 @@ class RunningPlanViewModel(savedStateHandle: SavedStateHandle) : BaseViewModel()
 
     private suspend fun getAddress(seq: Int, info: ArrayList<Array<Double>>) : String? {
         return withContext(Dispatchers.IO){
-            fetchAddress(info, seq)
+            com.dalritix.dalritix.v2.view.running.view.plan.getAddress(this@RunningPlanViewModel, info, seq)
         }
     }
 
@@ -661,7 +662,7 @@ class RunningPlanViewModel(savedStateHandle: SavedStateHandle) : BaseViewModel()
             launch {
                 // Only the most recently assigned job is reachable by cancelListScroll.
                 scrollJob = launch {
-                    onScrollJob(position)
+                    scrollToPosition(position)
                 }
             }
         }
@@ -725,7 +726,7 @@ class RunningPlanViewModel(savedStateHandle: SavedStateHandle) : BaseViewModel()
         // This fires at most once per instance, because fromMainTab is reset. The planId must
         // match a default running type.
         if (planId >= 0 && fromMainTab) {
-            val type = RunningUtils.defaultRunningTypes.firstOrNull {
+            val type = RunningUtils.getDefaultRunningTypes().firstOrNull {
                 it.id == planId
             }?.typeDetail ?: return
 
@@ -757,7 +758,7 @@ class RunningPlanViewModel(savedStateHandle: SavedStateHandle) : BaseViewModel()
 
     override fun toast(message: String) {
         launch(start = CoroutineStart.DEFAULT) {
-            toastMessage(message)
+            postToast(this@RunningPlanViewModel, message)
         }
     }
 

@@ -84,7 +84,7 @@ class RunningActivity :
         }
     }
 
-    override fun getLayoutId(): Int = R.layout.activity_running_main
+    override val layoutId: Int get() = R.layout.activity_running_main
     override val appBarBinding: LayoutCommonAppbarBinding get() = binding.appBar
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -151,7 +151,7 @@ class RunningActivity :
 
     private fun initGridItemDecoration(goalType: RunningType?) {
         // The null check means at most one spacing decoration is added to the section list.
-        if (RunningType.isPlanType(goalType) && gridItemDecoration == null) {
+        if (goalType != null && RunningType.isPlanType(goalType) && gridItemDecoration == null) {
             gridItemDecoration = object : RecyclerView.ItemDecoration() {
                 override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                     // 첫 번째 구간을 제외하고 구간 사이에 간격을 둔다
@@ -202,10 +202,11 @@ class RunningActivity :
                                 supportFragmentManager,
                                 DalriTixApp.string(R.string.running_crew_network_disconnected),
                                 DalriTixApp.string(R.string.confirm),
-                                CommonDialog.OneButtonClickListener {
+                                object : CommonDialog.OneButtonClickListener {
+                                    override fun onClick(dialog: CommonDialog) {
                                     setResult(Activity.RESULT_CANCELED)
                                     onBackPressed()
-                                }
+                                }}
                             )
                         } else {
                             setResult(Activity.RESULT_CANCELED)
@@ -219,10 +220,11 @@ class RunningActivity :
                                 DalriTixApp.string(R.string.running_crew_mock_location_title),
                                 DalriTixApp.string(R.string.running_crew_mock_location_description),
                                 DalriTixApp.string(R.string.confirm),
-                                CommonDialog.OneButtonClickListener {
+                                object : CommonDialog.OneButtonClickListener {
+                                    override fun onClick(dialog: CommonDialog) {
                                     setResult(Activity.RESULT_CANCELED)
                                     onBackPressed()
-                                }
+                                }}
                             )
                         } else {
                             setResult(Activity.RESULT_CANCELED)
@@ -399,7 +401,7 @@ class RunningActivity :
      * column; a size of 0 leaves the grid as it is. The result tells the caller whether the span
      * changed.
      */
-    private fun changeSpanSize(spanSize: Int): Boolean = ifTrue (spanSize > 0 && gridLayoutManager.spanCount != spanSize) {
+    private fun changeSpanSize(spanSize: Int): Boolean = (spanSize > 0 && gridLayoutManager.spanCount != spanSize).ifTrue {
         gridLayoutManager.spanCount = spanSize
     }
 
@@ -409,7 +411,7 @@ class RunningActivity :
      * broadcast.
      */
     private fun setLockMode(isScreenLockOn: Boolean) {
-        viewModel.setLockStatus(isScreenLockOn = isScreenLockOn)
+        viewModel.setLockStatus(isLock = isScreenLockOn)
 
         if (isScreenLockOn) {
             dialogFragment = ScreenLockDialogFragment(this).also {

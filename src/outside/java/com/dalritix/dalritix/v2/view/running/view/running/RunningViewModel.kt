@@ -29,9 +29,9 @@ import kotlinx.coroutines.withContext
 
 class RunningViewModel : BaseViewModel() {
 
-    private val runningRepo: RunningRepo by lazy(RunningRepoImpl.Companion::getInstance)
+    internal val runningRepo: RunningRepo by lazy(RunningRepoFactory())
 
-    private val _runningState: MutableStateFlow<RunningState> = MutableStateFlow(RunningState())
+    internal val _runningState: MutableStateFlow<RunningState> = MutableStateFlow(RunningState())
     private val _startIcon: MutableStateFlow<Drawable> =
         MutableStateFlow(DalriTixApp.drawable(R.drawable.rc_ic_play))
     private val _sections: MutableStateFlow<List<RunningPlan.Section>> =
@@ -59,8 +59,8 @@ class RunningViewModel : BaseViewModel() {
     fun onAudioMuteChanged(view: CompoundButton, isChecked: Boolean) {
         _planUIState.update {
             it.copy(
-                isAudioMute = isChecked,
-                bgAudioMute = DalriTixApp.drawable(
+                planAudioSoundState = isChecked,
+                planAudioMuteSwitchBackground = DalriTixApp.drawable(
                     if (isChecked) R.drawable.shape_rect14_ff5b37 else R.drawable.shape_rect14_bbbbbb
                 )
             )
@@ -71,7 +71,7 @@ class RunningViewModel : BaseViewModel() {
     fun initGoalSetting(goalType: RunningType, value: String) {
         launch {
             val lastGoal = withContext(Dispatchers.IO) {
-                runningRepo.queryRunningRecord()
+                lastGoalForGoalSetting()
             }
             CLog.e("initGoalSetting, lastGoal: $lastGoal, goalType: $goalType, value: $value")
             // update may run this block again if the state changes at the same time, so the
@@ -158,14 +158,14 @@ class RunningViewModel : BaseViewModel() {
                 state.copy(
                     type = type,
                     targetValue = targetValue,
-                    targetTimeUnit = totalTime,
-                    targetTimeValue = timeFormat,
-                    totalTitle = totalDistance,
-                    totalValue = totalTimeUnit,
-                    bgTargetTimeIcon = drawableRes
+                    targetUnit = totalTime,
+                    target = timeFormat,
+                    totalTimeUnit = totalDistance,
+                    totalTime = totalTimeUnit,
+                    sectionBackgroundRes = drawableRes
                 ).also { newState ->
                     withContext(Dispatchers.Main) {
-                        applyRunningState(newState)
+                        planSectionGageState(newState)
                     }
                 }
             }
@@ -190,7 +190,7 @@ class RunningViewModel : BaseViewModel() {
     fun checkForceClose(isRunningStart: Boolean) {
         launch {
             val queryResult = withContext(Dispatchers.IO) {
-                runningRepo.queryRunningFinishBy()
+                lastGoalForForceClose()
             }
             // An unfinished record leaves the screen as it is and only logs. Otherwise the start
             // popup or the back action follows.
@@ -210,7 +210,7 @@ class RunningViewModel : BaseViewModel() {
 
     fun setStartBtnClickable(clickable: Boolean) {
         _runningState.update { state ->
-            state.copy(clickable = clickable)
+            state.copy(isClickableForStartBtn = clickable)
         }
     }
 
@@ -226,7 +226,7 @@ class RunningViewModel : BaseViewModel() {
     fun clickRunningStart(v: View?) {
         v?.checkSafeClick {
             launch {
-                clickRunningStartAction(v)
+                clickRunningStartDelayed(v)
             }
         }
     }
@@ -260,7 +260,7 @@ class RunningViewModel : BaseViewModel() {
     fun clickRunningMap(v: View?) {
         v?.checkSafeClick {
             launch {
-                clickRunningMapAction()
+                runningMapState()
             }
         }
     }
@@ -268,7 +268,7 @@ class RunningViewModel : BaseViewModel() {
     fun setLockStatus(isLock: Boolean) {
         launch {
             _runningState.update { state ->
-                state.copy(lockStatus = isLock)
+                state.copy(isLock = isLock)
             }
         }
     }
@@ -276,7 +276,7 @@ class RunningViewModel : BaseViewModel() {
     fun clickLockFloatingBtn(v: View?) {
         v?.checkSafeClick {
             launch {
-                clickLockFloatingBtnAction()
+                lockFloatingBtnState()
             }
         }
     }
@@ -284,7 +284,7 @@ class RunningViewModel : BaseViewModel() {
     fun refreshRunningTime(milliseconds: Long) {
         launch {
             val goal = withContext(Dispatchers.IO) {
-                runningRepo.queryRunningRecord()
+                lastGoalForTime()
             } ?: return@launch
 
             _runningState.update { state ->
@@ -304,15 +304,15 @@ class RunningViewModel : BaseViewModel() {
                     viewEvent(
                         RunningViewEvent.PlanSectionProgress(sectionIdx, milliseconds)
                     )
-                    state.copy(targetTimeValue = RunningUtils.getTimeFormat(calcTime))
+                    state.copy(target = RunningUtils.getTimeFormat(calcTime))
                 } else {
                     // TIME shows the time left from the target. FREE_TIME shows elapsed time.
-                    // Distance types keep the distance in targetTimeValue, so elapsed time goes to
-                    // totalValue.
+                    // Distance types keep the distance in target, so elapsed time goes to
+                    // totalTime.
                     when (state.type) {
                         is RunningType.TIME -> {
                             state.copy(
-                                targetTimeValue = RunningUtils.getTimeFormat(
+                                target = RunningUtils.getTimeFormat(
                                     RunningUtils.getCurrentMillis(),
                                     state.targetValue,
                                     false
@@ -321,11 +321,11 @@ class RunningViewModel : BaseViewModel() {
                         }
 
                         is RunningType.FREE_TIME -> {
-                            state.copy(targetTimeValue = RunningUtils.getTimeFormat(milliseconds))
+                            state.copy(target = RunningUtils.getTimeFormat(milliseconds))
                         }
 
                         else -> {
-                            state.copy(totalValue = RunningUtils.getTimeFormat(milliseconds))
+                            state.copy(totalTime = RunningUtils.getTimeFormat(milliseconds))
                         }
                     }
                 }
@@ -336,10 +336,10 @@ class RunningViewModel : BaseViewModel() {
     fun refreshRunningRecord() {
         launch {
             val goal = withContext(Dispatchers.IO) {
-                runningRepo.queryRunningRecord()
+                lastGoalForRecord()
             } ?: return@launch
             val totalDistanceMeter =
-                withContext(Dispatchers.IO) { runningRepo.getTotalDistance() }.toDouble()
+                withContext(Dispatchers.IO) { totalDistanceForRecord() }.toDouble()
             // Meters to kilometers, e.g. 2,500 m gives 2.5.
             val totalDistance = totalDistanceMeter / 1000
             val currentMillis = RunningUtils.getCurrentMillis()
@@ -363,19 +363,19 @@ class RunningViewModel : BaseViewModel() {
                 when (state.type) {
                     RunningType.FREE_DISTANCE, RunningType.DISTANCE -> {
                         state.copy(
-                            targetTimeValue = "$integer.$decimal",
-                            targetTimeUnit = DalriTixApp.string(R.string.running_crew_distance_target_unit),
-                            totalTitle = DalriTixApp.string(R.string.running_crew_total_spent_time),
-                            tvCalories = calories,
-                            tvPaceTime = timeFormat
+                            target = "$integer.$decimal",
+                            targetUnit = DalriTixApp.string(R.string.running_crew_distance_target_unit),
+                            totalTimeUnit = DalriTixApp.string(R.string.running_crew_total_spent_time),
+                            calorie = calories,
+                            avgPace = timeFormat
                         )
                     }
                     else -> state.copy(
-                        targetTimeUnit = DalriTixApp.string(R.string.running_crew_time_target_unit),
-                        totalTitle = DalriTixApp.string(R.string.running_crew_total_distance),
-                        totalValue = "$integer.${decimal}km",
-                        tvCalories = calories,
-                        tvPaceTime = timeFormat
+                        targetUnit = DalriTixApp.string(R.string.running_crew_time_target_unit),
+                        totalTimeUnit = DalriTixApp.string(R.string.running_crew_total_distance),
+                        totalTime = "$integer.${decimal}km",
+                        calorie = calories,
+                        avgPace = timeFormat
                     )
                 }
             }
@@ -399,9 +399,7 @@ class RunningViewModel : BaseViewModel() {
 
             satelliteImg?.let {
                 withContext(Dispatchers.Main) {
-                    _runningState.update { state ->
-                        state.copy(satelliteImg = it)
-                    }
+                    changeSatelliteCount(satelliteCount, context)
                 }
             }
         }
@@ -422,15 +420,15 @@ class RunningViewModel : BaseViewModel() {
                 val (prev, current, next) = getSectionInfo(sectionList, sectionIdx)
                 val currentTarget = getSectionTarget(current)
                 _runningState.update {
-                    it.copy(sectionTitle = current?.sectionTitle.orEmpty(), sectionValue = currentTarget)
+                    it.copy(curSectionTitle = current?.sectionTitle.orEmpty(), curSectionTarget = currentTarget)
                 }
 
                 _planUIState.update {
                     it.copy(
-                        prevTitle = prev?.sectionTitle.orEmpty(),
-                        prevValue = getSectionTarget(prev),
-                        nextTitle = next?.sectionTitle.orEmpty(),
-                        nextValue = getSectionTarget(next),
+                        previousSectionTitle = prev?.sectionTitle.orEmpty(),
+                        previousSectionTarget = getSectionTarget(prev),
+                        nextSectionTitle = next?.sectionTitle.orEmpty(),
+                        nextSectionTarget = getSectionTarget(next),
                     )
                 }
             }

@@ -22,9 +22,9 @@ internal suspend fun RunningViewModel.clickRunningStartDelayed(view: View) {
         // This is sent with isRunning true even after a pause.
         viewEvent(
             RunningViewEvent.ShowRunningMap(
-                mode = this.type.invoke(),
-                targetValue = this.targetValue,
-                isRunning = true
+                type = this.type.invoke(),
+                value = this.targetValue,
+                isStartBtn = true
             )
         )
     }

@@ -5,7 +5,7 @@ internal fun RunningViewModel.lockFloatingBtnState() {
         RunningViewEvent.ScreenLock(
             _runningState.value.run {
                 // Requests the opposite of the current lock state.
-                !isLock()
+                !isLock
             }
         )
     )

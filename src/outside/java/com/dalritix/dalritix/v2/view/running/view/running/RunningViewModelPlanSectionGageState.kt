@@ -6,7 +6,7 @@ internal fun RunningViewModel.planSectionGageState(state: RunningState) {
     // The plan section gauge is visible only for plan-type runs.
     viewEvent(
         RunningViewEvent.PlanSectionGageVisible(
-            isVisible = state.isPlanType()
+            isPlanType = state.isPlanType()
         )
     )
 }

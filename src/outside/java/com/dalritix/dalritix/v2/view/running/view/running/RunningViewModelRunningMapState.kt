@@ -5,9 +5,9 @@ internal fun RunningViewModel.runningMapState() {
         // Sends isRunning false; the start click sends this same event with true.
         viewEvent(
             RunningViewEvent.ShowRunningMap(
-                mode = this.type.invoke(),
-                targetValue = this.targetValue,
-                isRunning = false
+                type = this.type.invoke(),
+                value = this.targetValue,
+                isStartBtn = false
             )
         )
     }

@@ -7,7 +7,7 @@ import com.dalritix.dalritix.v2.view.running.service.RunningService
 /**
  * RunningService is started before the view is asked to open the running activity.
  */
-suspend fun RunFreeViewModel.continueRunning(ctx: Context, goalType: RunningType, value: String) {
+suspend fun RunFreeViewModel.continueRunningTask(ctx: Context, goalType: RunningType, value: String?) {
     RunningService.running(ctx)
     viewEvent(RunFreeEvent.MoveToRunningActivity(goalType, value, false))
 }

@@ -14,7 +14,7 @@ internal suspend fun RunFreeViewModel.restartAfterStop(
     isNewRunningStart: Boolean
 ) {
     // 현재 러닝 중일 경우 서비스 종료 요청
-    if (isRunning) {
+    if (isRunning()) {
         // Same stop, wait and re-check sequence as stopAndRestartRecord, minus the repository
         // updates.
         RunningService.stop(lifeCycleContext, true)

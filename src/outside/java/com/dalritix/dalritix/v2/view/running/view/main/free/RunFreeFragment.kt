@@ -331,7 +331,7 @@ class RunFreeFragment : BindViewModelFragment<FragmentRunningFreeBinding, RunFre
             // The list is rebuilt on every call, so isSuggestPowerSaveOff and
             // isSuggestIgnoreBatteryOptimization are read fresh. Setting either flag before
             // calling startRunning() changes how the rerun treats that step.
-            val validations: List<RunningValidation> = listOf(
+            val validations: List<RunningValidation<*>> = listOf(
                 AgreeTermsAndCommonSoundValidation(
                     { handleValidEvent(it) },
                     RunningValidationEvent.LaunchRunningAfterIntro
@@ -384,7 +384,7 @@ class RunFreeFragment : BindViewModelFragment<FragmentRunningFreeBinding, RunFre
     }
 
     // 검증 결과 이벤트 처리
-    private fun handleValidEvent(event: Any?) {
+    internal fun handleValidEvent(event: Any?) {
         when (event) {
             // 인트로 이후 러닝 설정 화면과 연결
             is RunningValidationEvent.LaunchRunningAfterIntro -> {
@@ -559,12 +559,12 @@ class RunFreeFragment : BindViewModelFragment<FragmentRunningFreeBinding, RunFre
 
         // The grant state is captured before the request so the analytics event can tell a new
         // grant apart from one that already existed.
-        val wasGranted = PermissionUtils.isGranted(context, *permissions)
+        val wasGranted = PermissionUtils.isGranted(context, permissions.toList())
         withPermissions(context, *permissions) { permission ->
-            if (permission.isGranted) {
+            if (permission.isGranted()) {
                 startRunning()
             }
-            sendLocationPermissionFirebaseEvent(wasGranted, permission.isGranted)
+            sendLocationPermissionFirebaseEvent(wasGranted, permission.isGranted())
         }.check {
             setReasonTitle(R.string.common_permission_title)
             setReasonMessage(R.string.common_permission_description)
@@ -680,7 +680,7 @@ class RunFreeFragment : BindViewModelFragment<FragmentRunningFreeBinding, RunFre
     }
 
     // 진행중인 러닝이 있을 경우 러닝 이어하기 여부 확인
-    private fun showContinueRunningPopup(type: RunningType, value: String) {
+    private fun showContinueRunningPopup(type: RunningType, value: String?) {
         DialogUtils.showAllowLossDialog(
             parentFragmentManager,
             DalriTixApp.string(R.string.running_crew_running_already_exists),
@@ -701,7 +701,7 @@ class RunFreeFragment : BindViewModelFragment<FragmentRunningFreeBinding, RunFre
     }
 
     // 러닝 진행 화면 이동 ActivityResult로
-    private fun moveToRunningActivity(goalType: String, goalValue: String, isAutoStart: Boolean) {
+    private fun moveToRunningActivity(goalType: String, goalValue: String?, isAutoStart: Boolean) {
         moveToActivityResult(
             Intent(context, RunningActivity::class.java).apply {
                 putExtra("EXTRA_GOAL_TYPE", goalType)

@@ -28,14 +28,17 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.mapNotNull
+import androidx.lifecycle.asFlow
 import kotlinx.coroutines.withContext
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.Duration
 
 class RunFreeViewModel : BaseViewModel() {
-    private val userRepository: UserRepository by lazy { UserRepositoryImpl }
-    private val runningRepo: RunningRepo by lazy { RunningRepoImpl }
+    private val userRepository: UserRepository by lazy(userRepositoryFactory)
+    internal val runningRepo: RunningRepo by lazy(runningRepoFactory)
     private val _freeState = MutableStateFlow(RunningFreeState())
 
     internal fun getBearerToken() = userRepository.bearerToken
@@ -44,6 +47,12 @@ class RunFreeViewModel : BaseViewModel() {
     internal fun getRunningRepo() = runningRepo
 
     fun getFreeState() = _freeState.asLiveData()
+
+    /**
+     * The view events as a flow. An event the LiveData observer has already handled is not
+     * emitted again.
+     */
+    val eventFlow: Flow<Any> get() = viewEvent.asFlow().mapNotNull { it.contentIfNotHandled }
 
     /**
      * A paused run still counts as running.
@@ -60,7 +69,7 @@ class RunFreeViewModel : BaseViewModel() {
             // record is found.
             _freeState.update {
                 it.copy(
-                    isGoalExists = isRunning() && existsRunningRecord
+                    isRunning = isRunning() && existsRunningRecord
                 )
             }
         }
@@ -85,7 +94,7 @@ class RunFreeViewModel : BaseViewModel() {
     fun clickCurrentRunning(v: View?) {
         launch(Dispatchers.Main, CoroutineStart.DEFAULT) {
             withContext(Dispatchers.IO) {
-                loadCurrentGoal()
+                lastGoalForCurrentRunning()
             }?.let {
                 // Nothing is emitted when there is no stored goal.
                 viewEvent(RunFreeEvent.MoveToRunningActivity(RunningType.toRunningType(it.type), it.goalValue, false))
@@ -128,12 +137,12 @@ class RunFreeViewModel : BaseViewModel() {
             _freeState.update { state ->
                 state.copy(
                     type = if (state.isDistanceType) RunningType.FREE_DISTANCE else RunningType.FREE_TIME,
-                    infinityTypeTabBackground = DalriTixApp.drawable(R.drawable.shape_rect16_111111),
-                    infinityTypeTabTextColor = DalriTixApp.color(R.color.c_ffffff),
+                    infinityBackground = DalriTixApp.drawable(R.drawable.shape_rect16_111111),
+                    infinityTextColor = DalriTixApp.color(R.color.c_ffffff),
                     infinityLottieFileName = state.getInfinityLottieFileName(state.isDistanceType),
-                    notInfinityTypeTabBackground = DalriTixApp.drawable(R.drawable.shape_rect16_f4f4f4),
-                    notInfinityTypeTabTextColor = DalriTixApp.color(R.color.c_555555),
-                    mainType = true
+                    notInfinityBackground = DalriTixApp.drawable(R.drawable.shape_rect16_f4f4f4),
+                    notInfinityTextColor = DalriTixApp.color(R.color.c_555555),
+                    isInfinityMode = true
                 )
             }
 
@@ -141,59 +150,59 @@ class RunFreeViewModel : BaseViewModel() {
             _freeState.update { state ->
                 state.copy(
                     type = if (state.isDistanceType) RunningType.DISTANCE else RunningType.TIME,
-                    infinityTypeTabBackground = DalriTixApp.drawable(R.drawable.shape_rect16_f4f4f4),
-                    infinityTypeTabTextColor = DalriTixApp.color(R.color.c_555555),
-                    notInfinityTypeTabBackground = DalriTixApp.drawable(R.drawable.shape_rect16_111111),
-                    notInfinityTypeTabTextColor = DalriTixApp.color(R.color.c_ffffff),
-                    mainType = false
+                    infinityBackground = DalriTixApp.drawable(R.drawable.shape_rect16_f4f4f4),
+                    infinityTextColor = DalriTixApp.color(R.color.c_555555),
+                    notInfinityBackground = DalriTixApp.drawable(R.drawable.shape_rect16_111111),
+                    notInfinityTextColor = DalriTixApp.color(R.color.c_ffffff),
+                    isInfinityMode = false
                 )
             }
         }
     }
 
     /**
-     * Leaves mainType as it is and swaps the titles, hints, units and tab styling for distance or
+     * Leaves isInfinityMode as it is and swaps the titles, hints, units and tab styling for distance or
      * time.
      */
     fun changeRunningType(isDistanceType: Boolean) {
         if (isDistanceType) {
             _freeState.update { state ->
                 state.copy(
-                    type = if (state.isInfinityMode()) RunningType.FREE_DISTANCE else RunningType.DISTANCE,
+                    type = if (state.isInfinityMode) RunningType.FREE_DISTANCE else RunningType.DISTANCE,
                     infinityTitle = state.getInfinityTitle(true),
                     infinityDescription = state.getInfinityDescription(true),
                     infinityLottieFileName = state.getInfinityLottieFileName(true),
                     notInfinityTargetHint = state.getNotInfinityTargetHint(true),
                     notInfinityTargetUnit = state.getNotInfinityTargetUnit(true),
                     notInfinityTargetDescription = state.getNotInfinityTargetDescription(true),
-                    infinityDistanceTypeTabBackground = DalriTixApp.drawable(R.drawable.bg_round_rectangle_r18_ffffff),
-                    infinityDistanceTypeTabForeground = DalriTixApp.drawable(R.drawable.white),
-                    infinityDistanceTypeTabTextColor = DalriTixApp.color(R.color.c_000000),
-                    infinityTypeTabMargin = Utils.dpToPx(5),
-                    notInfinityDistanceTypeTabBackground = DalriTixApp.drawable(R.drawable.transparent),
-                    notInfinityDistanceTypeTabForeground = DalriTixApp.drawable(R.drawable.transparent),
-                    notInfinityDistanceTypeTabTextColor = DalriTixApp.color(R.color.c_777777),
+                    distanceTypeBackground = DalriTixApp.drawable(R.drawable.bg_round_rectangle_r18_ffffff),
+                    distanceTypeTextBackground = DalriTixApp.drawable(R.drawable.white),
+                    distanceTypeTextColor = DalriTixApp.color(R.color.c_000000),
+                    distanceTypeCardElevation = Utils.dpToPx(5),
+                    timeTypeBackground = DalriTixApp.drawable(R.drawable.transparent),
+                    timeTypeTextBackground = DalriTixApp.drawable(R.drawable.transparent),
+                    timeTypeTextColor = DalriTixApp.color(R.color.c_777777),
                     isDistanceType = true
                 )
             }
         } else {
             _freeState.update { state ->
                 state.copy(
-                    type = if (state.isInfinityMode()) RunningType.FREE_TIME else RunningType.TIME,
+                    type = if (state.isInfinityMode) RunningType.FREE_TIME else RunningType.TIME,
                     infinityTitle = state.getInfinityTitle(false),
                     infinityDescription = state.getInfinityDescription(false),
                     infinityLottieFileName = state.getInfinityLottieFileName(false),
                     notInfinityTargetHint = state.getNotInfinityTargetHint(false),
                     notInfinityTargetUnit = state.getNotInfinityTargetUnit(false),
                     notInfinityTargetDescription = state.getNotInfinityTargetDescription(false),
-                    infinityDistanceTypeTabBackground = DalriTixApp.drawable(R.drawable.transparent),
-                    infinityDistanceTypeTabForeground = DalriTixApp.drawable(R.drawable.transparent),
-                    infinityDistanceTypeTabTextColor = DalriTixApp.color(R.color.c_777777),
-                    infinityTypeTabMargin = 0,
-                    notInfinityDistanceTypeTabBackground = DalriTixApp.drawable(R.drawable.bg_round_rectangle_r18_ffffff),
-                    notInfinityDistanceTypeTabForeground = DalriTixApp.drawable(R.drawable.white),
-                    notInfinityDistanceTypeTabTextColor = DalriTixApp.color(R.color.c_000000),
-                    notInfinityTypeTabMargin = Utils.dpToPx(5),
+                    distanceTypeBackground = DalriTixApp.drawable(R.drawable.transparent),
+                    distanceTypeTextBackground = DalriTixApp.drawable(R.drawable.transparent),
+                    distanceTypeTextColor = DalriTixApp.color(R.color.c_777777),
+                    distanceTypeCardElevation = 0,
+                    timeTypeBackground = DalriTixApp.drawable(R.drawable.bg_round_rectangle_r18_ffffff),
+                    timeTypeTextBackground = DalriTixApp.drawable(R.drawable.white),
+                    timeTypeTextColor = DalriTixApp.color(R.color.c_000000),
+                    timeTypeCardElevation = Utils.dpToPx(5),
                     isDistanceType = false
                 )
             }
@@ -211,7 +220,7 @@ class RunFreeViewModel : BaseViewModel() {
     fun clickRunningStart() {
         launch(Dispatchers.Main, CoroutineStart.DEFAULT) {
             val currentGoal = withContext(Dispatchers.IO) {
-                loadCurrentGoal()
+                lastGoalForRunningStart()
             }
 
             // The checks run in priority order. A live or paused service wins over a stored goal,
@@ -269,7 +278,7 @@ class RunFreeViewModel : BaseViewModel() {
         }
 
         withContext(Dispatchers.Main) {
-            newRunningStartBody(state, targetValue)
+            handleNewRunningStart(state, targetValue)
         }
     }
 
@@ -285,8 +294,8 @@ class RunFreeViewModel : BaseViewModel() {
 
         launch(Dispatchers.Main, CoroutineStart.DEFAULT) {
             // With no stored goal, nothing is posted and the counters are left as they are.
-            val goal = withContext(Dispatchers.IO) { loadGoal() } ?: return@launch
-            val lastInfo = withContext(Dispatchers.IO) { loadLastInfo(goal) }
+            val goal = withContext(Dispatchers.IO) { getLastGoal() } ?: return@launch
+            val lastInfo = withContext(Dispatchers.IO) { selectLastInfo(goal) }
             val goalId = RunningUtils.getRunningTypeId(goal.type)
             val startDateTime = goal.created.toString("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
             // With no last info row, the run ends at the current UTC time.
@@ -328,7 +337,7 @@ class RunFreeViewModel : BaseViewModel() {
             val goalState = RunningType.getState(goal.type, isGoalAchieved)
             val avgPaceMillis = RunningUtils.calcPaceTimeMillis(milli, distance)
             val pace = RunningUtils.getTimeFormat(avgPaceMillis)
-            val params = hashMapOf(
+            val params = hashMapOf<String, Any>(
                 "coordinates" to point,
                 "startDateTime" to startDateTime,
                 "endDateTime" to endDateTime,
@@ -348,18 +357,18 @@ class RunFreeViewModel : BaseViewModel() {
             withContext(Dispatchers.IO) {
                 // The record is posted off the main thread. Both outcomes then continue on IO with
                 // the same context and flag.
-                getRunningRepo().postRecord(params)
+                createRecord(params)
             }.result(
                 onSuccess = { id ->
                     launch(Dispatchers.IO) {
-                        sendRecordSuccess(this@RunFreeViewModel, goal, id, context, isNewRunningStart)
+                        stopAndRestartRecord(goal, id, getApplicationContext(), context, isNewRunningStart)
                     }
                 },
                 onError = { error ->
                     CLog.e("createRecord, ErrorResponse, type: ${error.type}, code: ${error.code}, message: ${error.message}")
 
                     launch(Dispatchers.IO) {
-                        sendRecordFailure(this@RunFreeViewModel, context, isNewRunningStart)
+                        restartAfterStop(context, isNewRunningStart)
                     }
                 }
             )
@@ -370,13 +379,13 @@ class RunFreeViewModel : BaseViewModel() {
         val startDate = goal.created
 
         return withContext(Dispatchers.IO) {
-            goalAchieved(goal, finishTimeMillis, startDate, endDate)
+            checkGoalAchieve(goal, finishTimeMillis, startDate, endDate)
         }
     }
 
     private suspend fun getAddress(seq: Int, coordinates: ArrayList<Array<Double>>): String? {
         return withContext(Dispatchers.IO) {
-            addressOf(coordinates, seq)
+            getAddress(coordinates, seq)
         }
     }
 

@@ -29,7 +29,7 @@ internal suspend fun RunFreeViewModel.stopAndRestartRecord(
     )
     runningRepo.updateAllShowingStatus()
     // 현재 러닝 중일 경우 서비스 종료 요청
-    if (isRunning) {
+    if (isRunning()) {
         RunningService.stop(lifeCycleContext, true)
         // Waits 300 ms after the stop request before checkRunningStatus re-reads the state.
         delay(300)

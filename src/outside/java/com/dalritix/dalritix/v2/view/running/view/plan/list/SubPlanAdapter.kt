@@ -123,8 +123,8 @@ class SubPlanAdapter :
                             text = subPlanSection.sectionTime
                             setTextColor(context.getColor(colorRes))
                         }
-                        visible(tvRequired, !isButtonVisibility)
-                        visible(scSettingBtn, isButtonVisibility)
+                        tvRequired.visible(!isButtonVisibility)
+                        scSettingBtn.visible(isButtonVisibility)
 
                         if (isButtonVisibility) {
                             scSettingBtn.run {
@@ -150,7 +150,7 @@ class SubPlanAdapter :
                         val isRunning = RunningService.isStatus(RunningStatus.RUNNING)
                         binding.scSettingBtn.isEnabled =
                             isButtonVisibility && !isRunning
-                        visible(vDisabledArea, isRunning)
+                        vDisabledArea.visible(isRunning)
                         vDisabledArea.setOnClickListener (
                             if (isRunning) this@SubPlanHolder
                             else null

@@ -37,10 +37,10 @@ class RunningTimeViewModel : ViewModel() {
     suspend fun loadTimerInfo(): Triple<Long, Long, Long> = withContext(Dispatchers.IO) {
         runningRepo.selectGoal(goalSeq, false)?.let { goal ->
             val type = RunningType.toRunningType(goal.type)
-            // Stored millis plus RunningUtils.currentMillis; the goal value as Long (0 for
+            // Stored millis plus RunningUtils.getCurrentMillis(); the goal value as Long (0 for
             // DISTANCE or a non-numeric value); then the minutes limit for the type.
             return@withContext Triple(
-                goal.currentMillis + RunningUtils.currentMillis,
+                goal.currentMillis + RunningUtils.getCurrentMillis(),
                 when (type) {
                     is RunningType.DISTANCE -> 0L
                     else -> goal.goalValue.toLongOrNull() ?: 0L

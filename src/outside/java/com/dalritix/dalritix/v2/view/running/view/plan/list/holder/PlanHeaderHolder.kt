@@ -25,9 +25,9 @@ class PlanHeaderHolder(private val binding: ListitemRunningPlanHeaderBinding) :
         keywordAdapter: PlanKeywordAdapter
     ) {
         binding.run{
-            if (plan == null) gone(root)
+            if (plan == null) root.gone()
             else {
-                visible(root)
+                root.visible()
                 // Add the keyword spacing decoration only once
                 if (rvPlanKeywords.itemDecorationCount <= 0) {
                     rvPlanKeywords.initItemDecoration(

@@ -24,9 +24,9 @@ class PlanSinglePlanHolder(
         adapter: SubPlanAdapter
     ) {
         binding.run {
-            if (plan == null) gone(root)
+            if (plan == null) root.gone()
             else {
-                visible(root)
+                root.visible()
                 // Sections not yet indexed: assign each its position and the total count
                 plan.sections
                     .also {

@@ -21,7 +21,7 @@ class PlanStepHolder(private val binding: ListitemRunningPlanStepBinding, val ev
      * Called by the section adapter when a section is checked or unchecked; only this step's total
      * time is redrawn.
      */
-    override fun onChangedSection(runningPlan: RunningPlan, sectionType: String, isChecked: Boolean) {
+    override fun onChangedSection(runningPlan: RunningPlan, sectionType: String?, isChecked: Boolean) {
         binding.totalTimeStr = runningPlan.totalTimeStr
     }
 
