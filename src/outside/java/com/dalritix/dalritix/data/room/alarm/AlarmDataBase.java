@@ -6,27 +6,28 @@ import androidx.room.RoomDatabase;
 
 import com.dalritix.dalritix.DalriTixApp;
 
-/** The friends' cheer alarms and when each friend's alarms were read. */
+/** The friend cheer alarms and when each sender's alarms were read. */
 @Database(entities = {AlarmEntity.class, AlarmReadEntity.class}, version = 1, exportSchema = false)
-public abstract class AlarmDataBase extends RoomDatabase {
+abstract public class AlarmDataBase extends RoomDatabase {
+
+    private static AlarmDataBase instance = null;
     static final String ALARM_TABLE = "alarm_table";
     static final String ALARM_READ_TABLE = "alarm_read_table";
 
-    private static AlarmDataBase instance = null;
-
-    public abstract AlarmDAO alarmDAO();
+    abstract public AlarmDAO alarmDAO();
 
     public static synchronized AlarmDataBase getInstance() {
         if (instance == null) {
-            instance = Room.databaseBuilder(DalriTixApp.getGlobalApplicationContext(), AlarmDataBase.class, "AlarmDataBase.db")
+            instance = Room.databaseBuilder(DalriTixApp.getGlobalApplicationContext(), AlarmDataBase.class, "alarm.db")
                     .fallbackToDestructiveMigration()
                     .build();
         }
         return instance;
     }
 
-    /** Empties both tables (on logout). */
+    /** Empties the store; called off the main thread (logout). */
     public void deleteAll() {
-        clearAllTables();
+        alarmDAO().clearAlarms();
+        alarmDAO().clearReads();
     }
 }

@@ -24,13 +24,13 @@ public final class AlarmDataBase_Impl extends AlarmDataBase {
   @Override
   @NonNull
   protected RoomOpenDelegate createOpenDelegate() {
-    final RoomOpenDelegate _openDelegate = new RoomOpenDelegate(1, "411aae14e461bbff72360d75d4d9de18", "411aae14e461bbff72360d75d4d9de18") {
+    final RoomOpenDelegate _openDelegate = new RoomOpenDelegate(1, "ea94589cf68db42f3cacb3c021a399c8", "ea94589cf68db42f3cacb3c021a399c8") {
       @Override
       public void createAllTables(@NonNull final SQLiteConnection connection) {
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `alarm_table` (`id` TEXT NOT NULL, `sender` TEXT, `topic` TEXT, `nickname` TEXT, `date` INTEGER NOT NULL, `read` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `alarm_table` (`sender` TEXT NOT NULL, `topic` TEXT, `nickname` TEXT, `date` INTEGER NOT NULL, `read` INTEGER NOT NULL, PRIMARY KEY(`sender`, `date`))");
         SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `alarm_read_table` (`id` TEXT NOT NULL, `date` INTEGER NOT NULL, PRIMARY KEY(`id`))");
         SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '411aae14e461bbff72360d75d4d9de18')");
+        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'ea94589cf68db42f3cacb3c021a399c8')");
       }
 
       @Override
@@ -61,12 +61,11 @@ public final class AlarmDataBase_Impl extends AlarmDataBase {
       @NonNull
       public RoomOpenDelegate.ValidationResult onValidateSchema(
           @NonNull final SQLiteConnection connection) {
-        final Map<String, TableInfo.Column> _columnsAlarmTable = new HashMap<String, TableInfo.Column>(6);
-        _columnsAlarmTable.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
-        _columnsAlarmTable.put("sender", new TableInfo.Column("sender", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        final Map<String, TableInfo.Column> _columnsAlarmTable = new HashMap<String, TableInfo.Column>(5);
+        _columnsAlarmTable.put("sender", new TableInfo.Column("sender", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsAlarmTable.put("topic", new TableInfo.Column("topic", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsAlarmTable.put("nickname", new TableInfo.Column("nickname", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        _columnsAlarmTable.put("date", new TableInfo.Column("date", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAlarmTable.put("date", new TableInfo.Column("date", "INTEGER", true, 2, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsAlarmTable.put("read", new TableInfo.Column("read", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final Set<TableInfo.ForeignKey> _foreignKeysAlarmTable = new HashSet<TableInfo.ForeignKey>(0);
         final Set<TableInfo.Index> _indicesAlarmTable = new HashSet<TableInfo.Index>(0);
