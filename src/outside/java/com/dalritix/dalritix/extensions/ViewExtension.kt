@@ -41,6 +41,10 @@ fun View.gone() {
     visibility = View.GONE
 }
 
+fun visible(vararg views: View) = views.forEach { it.visible() }
+
+fun gone(vararg views: View) = views.forEach { it.gone() }
+
 fun View.visible(state: Boolean) = if (state) visible() else gone()
 
 /**

@@ -252,7 +252,7 @@ abstract class TeamWalkWebViewActivity<B : ViewBinding> : BaseWebViewActivity<B>
                     SSP.edit()
                         .put("TEAM_WALK_IS_BACKGROUND_PERMISSION_DENIED", false)
                         .apply()
-                    ActivityCompat.requestPermissions(this, permissions.take(2).toTypedArray(), REQUEST_PERMISSION_PARTICIPATE_OS_10_OVER_LOCATION)
+                    ActivityCompat.requestPermissions(this, getPermissions().take(2).toTypedArray(), REQUEST_PERMISSION_PARTICIPATE_OS_10_OVER_LOCATION)
                 } else if (!hasAccessBackgroundLocation(this)) {
                     showBackgroundLocationPermissionDialog(REQUEST_PERMISSION_PARTICIPATE_OS_10_OVER_BACKGROUND_LOCATION)
                 } else {
@@ -261,7 +261,7 @@ abstract class TeamWalkWebViewActivity<B : ViewBinding> : BaseWebViewActivity<B>
             } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
                 showBackgroundLocationPermissionDialog(REQUEST_PERMISSION_PARTICIPATE_OS_10)
             } else {
-                ActivityCompat.requestPermissions(this, permissions, REQUEST_PERMISSION_PARTICIPATE_OS_10_UNDER)
+                ActivityCompat.requestPermissions(this, getPermissions(), REQUEST_PERMISSION_PARTICIPATE_OS_10_UNDER)
             }
         }
     }
@@ -397,9 +397,9 @@ abstract class TeamWalkWebViewActivity<B : ViewBinding> : BaseWebViewActivity<B>
                                     // requested, on its own. Earlier versions request the whole
                                     // array under the same code.
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                                        ActivityCompat.requestPermissions(this@TeamWalkWebViewActivity, arrayOf(permissions[2]), requestCode)
+                                        ActivityCompat.requestPermissions(this@TeamWalkWebViewActivity, arrayOf(getPermissions()[2]), requestCode)
                                     } else {
-                                        ActivityCompat.requestPermissions(this@TeamWalkWebViewActivity, permissions, requestCode)
+                                        ActivityCompat.requestPermissions(this@TeamWalkWebViewActivity, getPermissions(), requestCode)
                                     }
                                 }
                             }

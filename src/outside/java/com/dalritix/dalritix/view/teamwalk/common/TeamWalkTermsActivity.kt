@@ -20,7 +20,7 @@ class TeamWalkTermsActivity : BindActivity<ActivityTeamwalkTermsBinding>(), AppB
     override val statusBarColorResId: Int? = R.color.white
     override val isStatusBarLight = true
 
-    override fun getLayoutId(): Int = R.layout.activity_teamwalk_terms
+    override val layoutId: Int = R.layout.activity_teamwalk_terms
 
     override val appBarBinding: LayoutCommonAppbarBinding get() = binding.appBar
 

@@ -322,10 +322,10 @@ class TeamWalkDetailActivity : TeamWalkWebViewActivity<ActivityTeamWalkDetailBin
             // verifySize(2) passes.
             1001 -> {
                 if (grantResults.verifySize(2)) {
-                    if (grantResults[0].isGranted && grantResults[1].isGranted) {
+                    if (isGranted(grantResults[0]) && isGranted(grantResults[1])) {
                         startTeamWalkMap()
                     } else {
-                        showLocationPermissionDialog(whereFrom = "_course")
+                        showLocationPermissionDialog(tagType = "_course")
                     }
                 }
             }
@@ -334,12 +334,12 @@ class TeamWalkDetailActivity : TeamWalkWebViewActivity<ActivityTeamWalkDetailBin
             // TEAM_WALK_IS_BACKGROUND_PERMISSION_DENIED.
             4001 -> {
                 if (grantResults.verifySize(1)) {
-                    if (grantResults[0].isGranted) {
+                    if (isGranted(grantResults[0])) {
                         SSP.edit().put("TEAM_WALK_IS_BACKGROUND_PERMISSION_DENIED", false).apply()
                         startTeamWalkMap()
                     } else {
                         SSP.edit().put("TEAM_WALK_IS_BACKGROUND_PERMISSION_DENIED", true).apply()
-                        showBackgroundLocationPermissionDialog(whereFrom = "_course")
+                        showBackgroundLocationPermissionDialog(tagType = "_course")
                     }
                 }
             }
@@ -347,12 +347,12 @@ class TeamWalkDetailActivity : TeamWalkWebViewActivity<ActivityTeamWalkDetailBin
             // 2001 is the Q request for three permissions at once. All three must be granted.
             2001 -> {
                 if (grantResults.verifySize(3)) {
-                    if (grantResults[0].isGranted && grantResults[1].isGranted && grantResults[2].isGranted) {
+                    if (isGranted(grantResults[0]) && isGranted(grantResults[1]) && isGranted(grantResults[2])) {
                         SSP.edit().put("TEAM_WALK_IS_BACKGROUND_PERMISSION_DENIED", false).apply()
                         startTeamWalkMap()
                     } else {
                         SSP.edit().put("TEAM_WALK_IS_BACKGROUND_PERMISSION_DENIED", true).apply()
-                        showBackgroundLocationPermissionDialog(whereFrom = "_course")
+                        showBackgroundLocationPermissionDialog(tagType = "_course")
                     }
                 }
             }
@@ -362,16 +362,16 @@ class TeamWalkDetailActivity : TeamWalkWebViewActivity<ActivityTeamWalkDetailBin
             // together with foreground location. Both denial branches show the same dialog.
             3001 -> {
                 if (grantResults.verifySize(2)) {
-                    if ((grantResults[0].isGranted && grantResults[1].isGranted)) {
+                    if ((isGranted(grantResults[0]) && isGranted(grantResults[1]))) {
                         if (!hasAccessBackgroundLocation(this)) { //foreground r만 허용 시 -> background 권한 요청
                             showBackgroundLocationPermissionDialog(4001, "_course")
                         } else {
                             startTeamWalkMap()
                         }
-                    } else if (!grantResults[0].isGranted && grantResults[1].isGranted) {
-                        showLocationPermissionDialog(whereFrom = "_course")
+                    } else if (!isGranted(grantResults[0]) && isGranted(grantResults[1])) {
+                        showLocationPermissionDialog(tagType = "_course")
                     } else {
-                        showLocationPermissionDialog(whereFrom = "_course")
+                        showLocationPermissionDialog(tagType = "_course")
                     }
                 }
             }
@@ -392,10 +392,9 @@ class TeamWalkDetailActivity : TeamWalkWebViewActivity<ActivityTeamWalkDetailBin
     fun shareTimeStampImageToSNS(uri: Uri) {
         val setImageUrl = uri.getQueryParameter("setImageUrl") ?: ""
         val shareType = uri.getQueryParameter("shareType") ?: ""
-        withPermissionsCompat(this, *PermissionUtils.IMAGE_READ_WRITE_PERMISSIONS,
-            requestCode = 29,
-            onPermissionResult = {
-                if (it.isGranted) {
+        withPermissionsCompat(*PermissionUtils.IMAGE_READ_WRITE_PERMISSIONS,
+            block = {
+                if (it.isGranted()) {
                     // Reuses the file and bitmap from an earlier save, if any. Otherwise the
                     // presenter fetches the image from setImageUrl.
                     if (savePath.isNotEmpty() && saveBitmap != null) {
@@ -405,21 +404,20 @@ class TeamWalkDetailActivity : TeamWalkWebViewActivity<ActivityTeamWalkDetailBin
                     }
                 }
             },
-            onShowReason = {
+            builder = {
                 setReasonTitle(R.string.team_walk_time_stamp_media_permission_reason)
             }
         )
     }
 
     fun downloadTimeStampImage(setImageUrl: String) {
-        withPermissionsCompat(this, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            requestCode = 28,
-            onPermissionResult = {
-                if (it.isGranted) {
+        withPermissionsCompat(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            block = {
+                if (it.isGranted()) {
                     presenter.saveTimeStampImage(setImageUrl)
                 }
             },
-            onShowReason = {
+            builder = {
                 setReasonTitle(R.string.team_walk_time_stamp_media_permission_reason)
             }
         )
@@ -552,7 +550,7 @@ class TeamWalkDetailActivity : TeamWalkWebViewActivity<ActivityTeamWalkDetailBin
                         SSP.edit().put("TEAM_WALK_IS_BACKGROUND_PERMISSION_DENIED", false).apply()
                         // Only the first two entries of permissions are requested here. The flag
                         // is reset first, so a fresh request starts as not denied.
-                        ActivityCompat.requestPermissions(this, permissions.take(2).toTypedArray(), 3001)
+                        ActivityCompat.requestPermissions(this, getPermissions().take(2).toTypedArray(), 3001)
                     } else {
                         // 백그라운드 권한 체크
                         if (!hasAccessBackgroundLocation(this)) {
@@ -565,7 +563,7 @@ class TeamWalkDetailActivity : TeamWalkWebViewActivity<ActivityTeamWalkDetailBin
                 } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
                     showBackgroundLocationPermissionDialog(2001, "_course")
                 } else {
-                    ActivityCompat.requestPermissions(this, permissions, 1001)
+                    ActivityCompat.requestPermissions(this, getPermissions(), 1001)
                 }
             }
         } else { //스탬프 참여 챌린지가 아닌 경우

@@ -58,38 +58,38 @@ class TownWalkHomeFragment : TownWalkWebViewFragment<FragmentTownWalkHomeBinding
      * when this bridge is built, so it does not matter that that property is declared below.
      */
     private val townWalkBridge: TownWalkBridgeImpl = TownWalkBridgeImpl(
-        getLocationOnList = {
+        sendLocationToWebView = {
             invokeWithActivity {
                 sendLocationToWebView(locationTracker, it)
             }
         },
-        changeAroundWalkTabListener = {
+        moveToAroundWalkTab = {
             invokeWithActivity {
                 moveToAroundWalkTab(it as? TownWalkMainChangeTabListener)
                 (it as? HomeToAnotherTabFirebaseEvent)?.homeToAnotherTabFirebaseEvent("walk")
             }
         },
-        changeTownLifeTabListener = {
+        moveToTownLifeTab = {
             invokeWithActivity {
                 moveToTownLifeTab(it as? TownWalkMainChangeTabListener)
             }
         },
-        changeTownLifeTabListenerAndOpenUrl = { url ->
+        moveToTownLifeTabWithLoadUrl = { url ->
             moveToTownLifeTabWithLoadUrl(activity as? TownWalkMainChangeTabListener, activity as? PostUrlOnTab, activity as? TownLifeLoadingHandler, url)
             (activity as? TownLifeBackToHome)?.setTownLifeBackButtonToHomeUrl()
         },
-        changeCertificationTabListener = {
+        startTownCertificationMainActivity = {
             invokeWithActivity {
                 startTownCertificationMainActivity(it)
                 (it as? HomeToAnotherTabFirebaseEvent)?.homeToAnotherTabFirebaseEvent("certification")
             }
         },
-        openNotificationSetting = {
+        showLocationDialog = {
             invokeWithActivity {
                 showLocationDialog(it, locationSettingActivityResultListener, ::permissionResultListener)
             }
         },
-        openPowerLinkAdActivity = { powerLinkUrl ->
+        startPowerLinkAdActivity = { powerLinkUrl ->
             invokeWithContext {
                 startPowerLinkAdActivity(it, powerLinkUrl)
             }
@@ -118,7 +118,7 @@ class TownWalkHomeFragment : TownWalkWebViewFragment<FragmentTownWalkHomeBinding
 
     private fun permissionResultListener(permissionResult: PermissionResult) {
         invokeWithActivity{ activity ->
-            if (permissionResult.isGranted) {
+            if (permissionResult.isGranted()) {
                 sendLocationToWebView(locationTracker, activity)
             }
         }

@@ -69,8 +69,7 @@ class TownWalkMainViewModel : BaseViewModel() {
     fun loadAdInfo() {
         // The repository call runs on IO, and the result is handled back on Main.
         launch(Dispatchers.Main, CoroutineStart.DEFAULT) {
-            result(
-                withContext(Dispatchers.IO) { townWalkAdRepository.getAdInfoResult(KotlinUtils.getVersionName()) },
+            withContext(Dispatchers.IO) { townWalkAdRepository.getAdInfoResult(KotlinUtils.getVersionName()) }.result(
                 ::getAdInfoSuccessListener,
                 { getAdInfoFailListener() },
             )

@@ -160,7 +160,7 @@ class TownLifeWebFragment : TownWalkWebViewFragment<FragmentTownLifeWebBinding>(
     }
 
     private fun accessTokenCookie(): CookieData {
-        val accessToken = UserRepositoryImpl.getInstance().getAccessToken()
+        val accessToken = UserRepositoryImpl.getInstance().accessToken
         return CookieData("accessToken", accessToken)
     }
 
@@ -243,15 +243,15 @@ class TownLifeWebFragment : TownWalkWebViewFragment<FragmentTownLifeWebBinding>(
     }
 
     private val townWalkBridge = TownWalkBridgeImpl(
-        onGoToTownLifeLocationSearchActivity = {
+        startTownLifeLocationSearchActivity = {
             invokeWithActivity {
                 startTownLifeLocationSearchActivity(
-                    activity = it,
-                    launcher = townLifeLocationSearchLauncher,
+                    context = it,
+                    locationSearchLauncher = townLifeLocationSearchLauncher,
                 )
             }
         },
-        onAdClickTownLife = { url ->
+        startPowerLinkAdActivity = { url ->
             invokeWithContext { context ->
                 startPowerLinkAdActivity(context, url)
             }

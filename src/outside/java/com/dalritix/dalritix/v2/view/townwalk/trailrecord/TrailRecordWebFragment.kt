@@ -32,7 +32,7 @@ class TrailRecordWebFragment : TownWalkWebViewFragment<FragmentTrailRecordWebBin
     override fun initWebView() {
         webView.apply {
             webViewClient = TownWalkWebViewClient()
-            webChromeClient = this@TrailRecordWebFragment.getWebChromeClient()
+            webChromeClient = this@TrailRecordWebFragment.webChromeClient
             // Page scripts reach the bridge only through this exact name. The bridge field is set
             // at construction, so it already exists when this runs.
             addJavascriptInterface(townWalkBridge, "__DALRITIX_APP__")
@@ -50,10 +50,10 @@ class TrailRecordWebFragment : TownWalkWebViewFragment<FragmentTrailRecordWebBin
 
     // 브릿지 이벤트 대응
     private val townWalkBridge = TownWalkBridgeImpl(
-        onDailyRecordBottomSheet = { title, day ->
+        showDailyRecordBottomSheet = { title, day ->
             showDailyRecordBottomSheet(title, day, childFragmentManager)
         },
-        onRequestMonthPicker = { year, month ->
+        showMonthPickerDialog = { year, month ->
             showMonthPickerDialog(year, month, childFragmentManager)
         }
     )

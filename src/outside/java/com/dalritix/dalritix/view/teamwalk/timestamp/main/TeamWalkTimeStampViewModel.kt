@@ -26,7 +26,7 @@ class TeamWalkTimeStampViewModel : BaseViewModel() {
     private val _templateData = MutableLiveData<TeamWalkTimeStampData>()
     val templateData: LiveData<TeamWalkTimeStampData> = _templateData
 
-    internal fun getBearerToken() = userRepository.getBearerToken()
+    internal fun getBearerToken() = userRepository.bearerToken
 
     interface Event {
         data object DeniedImageAccessPermission : Event

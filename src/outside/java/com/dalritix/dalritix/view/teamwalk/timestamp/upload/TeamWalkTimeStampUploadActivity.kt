@@ -76,9 +76,9 @@ class TeamWalkTimeStampUploadActivity : BindViewModelActivity<ActivityTeamWalkTi
      */
     private val originUri by lazy { intent.getStringExtra(EXTRA_TAKEN_IMAGE_PATH) }
 
-    override fun getLayoutId(): Int = R.layout.activity_team_walk_time_stamp_upload
+    override val layoutId: Int = R.layout.activity_team_walk_time_stamp_upload
 
-    override fun getProgressLayoutRes(): Int = R.layout.dialog_team_walk_progress
+    override val progressLayoutRes: Int = R.layout.dialog_team_walk_progress
 
     override val appBarBinding: LayoutCommonAppbarBinding get() = binding.appBar
 
@@ -88,7 +88,7 @@ class TeamWalkTimeStampUploadActivity : BindViewModelActivity<ActivityTeamWalkTi
     /**
      * Half the display width, e.g. 540 px on a 1080 px wide screen.
      */
-    override fun getImageWidth(): Int = resources.displayMetrics.widthPixels / 2
+    override val imageWidth: Int get() = resources.displayMetrics.widthPixels / 2
 
     private val templateParentView: ViewGroup
         get() = binding.clTemplateParent
@@ -231,8 +231,7 @@ class TeamWalkTimeStampUploadActivity : BindViewModelActivity<ActivityTeamWalkTi
         // The save runs only when the permission is granted; a denial does nothing.
         withPermissionsCompat(
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            requestCode = 29,
-            doOnAllowed = { permissions ->
+            block = { permissions ->
                 if (permissions.isGranted()) {
                     lifecycleScope.launch {
                         val savedImagePath = saveTimeStampPhoto(this@TeamWalkTimeStampUploadActivity)
@@ -246,7 +245,7 @@ class TeamWalkTimeStampUploadActivity : BindViewModelActivity<ActivityTeamWalkTi
                     }
                 }
             },
-            configureRequestPermissionDialog = {
+            builder = {
                 setReasonTitle(R.string.team_walk_time_stamp_media_permission_reason)
             }
         )

@@ -24,7 +24,7 @@ class TeamWalkTimeStampUploadViewModel : BaseViewModel() {
 
     internal val teamWalkRepo: TeamWalkRepository = TeamWalkRepositoryImpl()
 
-    internal fun getBearerToken() = userRepository.getBearerToken()
+    internal fun getBearerToken() = userRepository.bearerToken
 
     /**
      * Three steps: fetch S3 URL info, upload the file to the presigned URL, then send the stored

@@ -10,7 +10,7 @@ interface TownCertificationRepository {
     //    [GET] 동네 인증 정보 조회하기
     suspend fun getTownCertificationInfo(
         bearerToken: String,
-    ): Pair<List<TownCertificationInfo>, ErrorResponse>
+    ): Pair<List<TownCertificationInfo>?, ErrorResponse?>
 
     /**
      * latlng is a single string, not two numbers. A null result means no geocode, and callers must
@@ -23,5 +23,5 @@ interface TownCertificationRepository {
         bearerToken: String,
         location: String,
         type: AreaType
-    ): Pair<Unit, ErrorResponse>
+    ): Pair<Unit?, ErrorResponse?>
 }

@@ -7,7 +7,7 @@ interface TownWalkAdRepository {
     /**
      * The second value is an ErrorResponse and is nullable.
      */
-    suspend fun getAdInfoResult(version: String): Pair<NaviBottomAdInfo, ErrorResponse?>
+    suspend fun getAdInfoResult(version: String): Pair<NaviBottomAdInfo?, ErrorResponse?>
 
     fun isGuideTooltipVisible(): Boolean
 

@@ -5,7 +5,5 @@ package com.dalritix.dalritix.v2.view.townwalk.main.actions
  */
 interface AppBarTitle {
 
-    fun getLatestAppBarTitle(): String?
-
-    fun setLatestAppBarTitle(title: String?)
+    var latestAppBarTitle: String?
 }

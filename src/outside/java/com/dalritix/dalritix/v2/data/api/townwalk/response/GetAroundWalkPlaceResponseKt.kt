@@ -36,15 +36,15 @@ private fun GetAroundWalkPlaceResponse.Place.getPlaceType(): PlaceType? {
             // NULL_REPLACE_PLACE_TYPE.
             val it = info ?: return null
             PlaceType.Hospital(
-                hpid = it.hpid ?: "",
+                hospitalId = it.hpid ?: "",
                 rating = it.rating ?: 0.0,
-                totalReviews = it.totalReviews ?: 0,
+                totalReviewCount = it.totalReviews ?: 0,
                 address = it.address ?: "",
-                telePhone = it.telephone ?: "",
-                startTime = GetAroundWalkPlaceResponse.Place.Info.getOpeningLocalTimeByString(it.startTime),
+                telephoneNumber = it.telephone ?: "",
+                openTime = GetAroundWalkPlaceResponse.Place.Info.getOpeningLocalTimeByString(it.startTime),
                 endTime = GetAroundWalkPlaceResponse.Place.Info.getOpeningLocalTimeByString(it.endTime),
-                day = it.day ?: "",
-                status = it.status ?: ""
+                dayOfWeek = it.day ?: "",
+                openStatus = it.status ?: ""
             )
         }
         else -> null

@@ -4,7 +4,7 @@ package com.dalritix.dalritix.v2.data.api.townwalk.response
 
 import com.dalritix.dalritix.v2.data.model.townwalk.domain.towncertification.AreaType
 import com.dalritix.dalritix.v2.data.model.townwalk.domain.towncertification.TownCertificationInfo
-import com.dalritix.dalritix.v2.view.townwalk.common.datetime.getISO8601Formatter
+import com.dalritix.dalritix.v2.view.townwalk.common.datetime.ISO8601Formatter
 import org.joda.time.LocalDateTime
 
 /**
@@ -23,7 +23,7 @@ fun GetTownCertificationResponse.toTownCertificationInfo(): List<TownCertificati
                 // which fails the whole mapping.
                 LocalDateTime.parse(
                     it,
-                    getISO8601Formatter()
+                    ISO8601Formatter
                 )
             }
         )
@@ -36,7 +36,7 @@ fun GetTownCertificationResponse.toTownCertificationInfo(): List<TownCertificati
             this.residence?.updatedAt?.let {
                 LocalDateTime.parse(
                     it,
-                    getISO8601Formatter()
+                    ISO8601Formatter
                 )
             }
         )

@@ -18,22 +18,22 @@ interface AroundWalkRepository {
         bearerToken: String,
         latitude: Double,
         longitude: Double
-    ): Pair<AroundWalkInfoBundle, ErrorResponse>
+    ): Pair<AroundWalkInfoBundle?, ErrorResponse?>
 
     suspend fun postAroundWalkReceiveReward(
         bearerToken: String,
         placeId: Int
-    ): Pair<AroundWalkRewardInfo, ErrorResponse>
+    ): Pair<AroundWalkRewardInfo?, ErrorResponse?>
 
     suspend fun getHospitalInterestStatus(
         bearerToken: String,
         placeId: Int
-    ): Pair<HospitalInterestStatusBundle, ErrorResponse>
+    ): Pair<HospitalInterestStatusBundle?, ErrorResponse?>
 
     suspend fun postHospitalInterestStatus(
         bearerToken: String,
         placeId: Int,
         interestStatus: Boolean
-    ): Pair<HospitalInterestStatusBundle, ErrorResponse>
+    ): Pair<HospitalInterestStatusBundle?, ErrorResponse?>
 
 }

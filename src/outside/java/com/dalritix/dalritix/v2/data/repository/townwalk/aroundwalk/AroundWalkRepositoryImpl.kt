@@ -29,19 +29,19 @@ class AroundWalkRepositoryImpl : AroundWalkRepository {
         bearerToken: String,
         latitude: Double,
         longitude: Double
-    ): Pair<AroundWalkInfoBundle, ErrorResponse> {
+    ): Pair<AroundWalkInfoBundle?, ErrorResponse?> {
         val baseResponse = remoteDataSource.getAroundWalkPlaceInfo(
             bearerToken, latitude, longitude
         )
         return remoteResult(baseResponse) {
             // A missing body still produces a bundle, with an empty place list rather than null.
             val aroundWalkPlaceInfoList: List<AroundWalkPlaceInfo> = it?.let { responseData ->
-                toAroundWalkPlaceInfo(responseData)
+                responseData.toAroundWalkPlaceInfo()
             } ?: emptyList()
 
             // If the body is null, both reward fields are passed as null.
             return@remoteResult AroundWalkInfoBundle.getAroundWalkInfoBundle(
-                aroundWalkPlaceInfoList = aroundWalkPlaceInfoList,
+                placeInfo = aroundWalkPlaceInfoList,
                 dayRewardLimit = it?.dayRewardLimit,
                 dayRewardCount = it?.dayRewardCount
             )
@@ -51,7 +51,7 @@ class AroundWalkRepositoryImpl : AroundWalkRepository {
     override suspend fun postAroundWalkReceiveReward(
         bearerToken: String,
         placeId: Int
-    ): Pair<AroundWalkRewardInfo, ErrorResponse> {
+    ): Pair<AroundWalkRewardInfo?, ErrorResponse?> {
         val baseResponse = remoteDataSource.postAroundWalkReceiveReward(
             bearerToken, placeId
         )
@@ -64,7 +64,7 @@ class AroundWalkRepositoryImpl : AroundWalkRepository {
     override suspend fun getHospitalInterestStatus(
         bearerToken: String,
         placeId: Int
-    ): Pair<HospitalInterestStatusBundle, ErrorResponse> {
+    ): Pair<HospitalInterestStatusBundle?, ErrorResponse?> {
         val baseResponse = remoteDataSource.getHospitalInterestStatus(
             bearerToken, placeId
         )
@@ -79,7 +79,7 @@ class AroundWalkRepositoryImpl : AroundWalkRepository {
                 if (placeId != null && result != null) {
                     HospitalInterestStatusBundle(
                         placeId = placeId,
-                        result = result
+                        interestStatus = result
                     )
                 } else {
                     null
@@ -92,7 +92,7 @@ class AroundWalkRepositoryImpl : AroundWalkRepository {
         bearerToken: String,
         placeId: Int,
         interestStatus: Boolean
-    ): Pair<HospitalInterestStatusBundle, ErrorResponse> {
+    ): Pair<HospitalInterestStatusBundle?, ErrorResponse?> {
         val baseResponse = remoteDataSource.postHospitalInterestStatus(
             bearerToken, placeId, interestStatus
         )
@@ -105,7 +105,7 @@ class AroundWalkRepositoryImpl : AroundWalkRepository {
                 if (placeId != null && result != null) {
                     HospitalInterestStatusBundle(
                         placeId = placeId,
-                        result = result
+                        interestStatus = result
                     )
                 } else {
                     null

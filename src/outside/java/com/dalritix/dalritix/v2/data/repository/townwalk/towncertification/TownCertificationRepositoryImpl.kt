@@ -26,8 +26,8 @@ class TownCertificationRepositoryImpl : TownCertificationRepository {
     }
 
 //    [GET] 동네 인증 정보 조회하기
-    override suspend fun getTownCertificationInfo(bearerToken: String): Pair<List<TownCertificationInfo>,
-            ErrorResponse> {
+    override suspend fun getTownCertificationInfo(bearerToken: String): Pair<List<TownCertificationInfo>?,
+            ErrorResponse?> {
         // A null response body stays null instead of being mapped. remoteResult decides how that
         // fills the returned pair.
         return remoteDataSource.getTownCertificationInfo(bearerToken).remoteResult { data ->
@@ -45,7 +45,7 @@ class TownCertificationRepositoryImpl : TownCertificationRepository {
         bearerToken: String,
         location: String,
         type: AreaType
-    ): Pair<Unit, ErrorResponse> {
+    ): Pair<Unit?, ErrorResponse?> {
         // The server receives "RESIDENCE" or "ACTIVITY". Every AreaType other than RESIDENTIAL,
         // including any added later, is sent as "ACTIVITY".
         return remoteDataSource.postTownCertificationInfo(

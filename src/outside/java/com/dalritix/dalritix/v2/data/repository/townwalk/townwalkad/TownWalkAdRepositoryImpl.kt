@@ -17,7 +17,7 @@ class TownWalkAdRepositoryImpl : TownWalkAdRepository {
 
     private val townWalkLocalDataSource: TownWalkLocalDataSource by lazy { TownWalkLocalDataSourceImpl() }
 
-    override suspend fun getAdInfoResult(version: String): Pair<NaviBottomAdInfo, ErrorResponse?> {
+    override suspend fun getAdInfoResult(version: String): Pair<NaviBottomAdInfo?, ErrorResponse?> {
         val result = townWalkAdRemoteDataSource.getNaviBottomAdResponse(version = version)
         return remoteResult(result) {
             // The mapper receives a possibly null body, so a missing body maps to null instead of

@@ -83,8 +83,8 @@ class AroundWalkRewardCompletedDialog : BaseViewBindingDialogFragment<DialogArou
         // gives end 5.
         binding.tvTitle.applyStyle(
             color = DalriTixApp.color(R.color.c_4a55ff),
-            start = 0,
-            end = reward.toString().length + 2
+            startIdx = 0,
+            endIdx = reward.toString().length + 2
         )
     }
 

@@ -89,14 +89,14 @@ class AroundWalkRewardReceivedDialog : BaseViewBindingDialogFragment<DialogAroun
         tvTitle.apply {
             text = String.format(DalriTixApp.string(R.string.around_walk_reward_received)!!, reward)
             // Colors the first reward-digits + 2 characters; for reward 50 the end index is 4.
-            applyStyle(startColor = DalriTixApp.color(R.color.c_4a55ff), startIndex = 0, endIndex = reward.toString().length + 2)
+            applyStyle(color = DalriTixApp.color(R.color.c_4a55ff), startIdx = 0, endIdx = reward.toString().length + 2)
         }
         tvTodayRewardCount.apply {
             text = String.format(DalriTixApp.string(R.string.around_walk_today_reward_count)!!, todayRewardCount)
             applyStyle(
-                startColor = DalriTixApp.color(R.color.c_4a55ff),
-                startIndex = text.length - reward.toString().length - 1,
-                endIndex = text.length
+                color = DalriTixApp.color(R.color.c_4a55ff),
+                startIdx = text.length - reward.toString().length - 1,
+                endIdx = text.length
             )
         }
     }

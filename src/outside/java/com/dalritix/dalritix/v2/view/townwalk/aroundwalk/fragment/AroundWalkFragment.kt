@@ -136,7 +136,7 @@ class AroundWalkFragment :
         latestAppBarTitle = context.getString(R.string.arround_walk_app_bar_title)
     }
 
-    override fun getLayoutId(): Int = R.layout.fragment_around_walk
+    override val layoutId: Int = R.layout.fragment_around_walk
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -462,7 +462,7 @@ class AroundWalkFragment :
     private fun trackLocationToFollowModeEventListener() {
         activity?.let { initContext ->
             requestLocationPermission { permissionResult ->
-                if (permissionResult.isGranted) {
+                if (permissionResult.isGranted()) {
                     // Takes one fresh fix and stores it before switching to Follow mode, so the
                     // camera follows from an up-to-date position.
                     locationGpsStatusTracker?.runSingleLocationUpdateListener(initContext) { location, _ ->
@@ -510,7 +510,7 @@ class AroundWalkFragment :
      */
     private fun rewardReceiveEventListener(receiveFinishListener: () -> Unit) {
         requestLocationPermission { permissionResult ->
-            if (permissionResult.isGranted) {
+            if (permissionResult.isGranted()) {
                 this@AroundWalkFragment.checkNetworkStatus {
                     if (!isActivityFinishing) {
                         disableBackPress()
@@ -712,7 +712,7 @@ class AroundWalkFragment :
         if (!isLocationGpsDialogShownOnResume) {
             if (isInitialState) {
                 requestLocationPermission { permissionResult ->
-                    if (permissionResult.isGranted) {
+                    if (permissionResult.isGranted()) {
                         initAroundWalk()
                         isInitialState = false
                     }
@@ -782,7 +782,7 @@ class AroundWalkFragment :
             ) { permissionResult ->
                 permissionResultListener(permissionResult)
 
-                if (permissionResult.isGranted && !isPrePermissionGranted) {
+                if (permissionResult.isGranted() && !isPrePermissionGranted) {
                     setLocationTrackingMode(naverMap)
                 }
 
@@ -811,7 +811,7 @@ class AroundWalkFragment :
         if (isBottomSheetOpen) {
             return
         }
-        if (permissionResult.isGranted) {
+        if (permissionResult.isGranted()) {
             FirebaseEventUtils.event(
                 EVENT_TOWN_WALK,
                 EVENT_TYPE_HOME_SCREEN_LOCATION_PERMISSION_ACCEPT

@@ -56,7 +56,7 @@ class AroundWalkInfoWindowController(
                 bottomSheet.hide()
             }
             // 공원 정보일경우에만 StateChanged 없이 데이터가 업데이트될 수 있기 때문에 정보창 높이를 다시 계산하기 위해 expand 호출
-            popUpState.isRewardAvailable == previousState.isRewardAvailable -> {
+            isRewardAvailable(popUpState) == isRewardAvailable(previousState) -> {
                 bottomSheet.collapse {
                     lifecycleScope.launch {
                         bottomSheet.setContent(popUpState)
@@ -64,7 +64,7 @@ class AroundWalkInfoWindowController(
                     }
                 }
             }
-            popUpState.isRewardAvailable != previousState.isRewardAvailable -> {
+            isRewardAvailable(popUpState) != isRewardAvailable(previousState) -> {
                 bottomSheet.hide {
                     lifecycleScope.launch {
                         bottomSheet.setContent(popUpState)
@@ -118,7 +118,7 @@ class AroundWalkInfoWindowController(
     }
 
     override fun initUpdater(
-        getBottomSheetEntry: () -> Pair<AroundWalkPlaceInfoPopUpState, View?>
+        getBottomSheetEntry: () -> Pair<AroundWalkPlaceInfoPopUpState, View?>?
     ) {
         bottomSheet.initUpdater(getBottomSheetEntry)
     }

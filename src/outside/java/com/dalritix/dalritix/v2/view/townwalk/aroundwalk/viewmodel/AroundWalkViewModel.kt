@@ -69,7 +69,7 @@ class AroundWalkViewModel :
     }
 
     internal val bearerToken
-        get() = userRepository.getBearerToken()
+        get() = userRepository.bearerToken
 
     private val _satelliteCount: MutableLiveData<Int> = MutableLiveData()
     val satelliteCount: LiveData<Int> = _satelliteCount

@@ -158,7 +158,7 @@ class TownWalkDetailWebViewActivity :
 
     private fun permissionResultListener(permissionResult: PermissionResult) {
         // A denied permission sends nothing to the page.
-        if (permissionResult.isGranted) sendLocationToWebView(locationTracker, this)
+        if (permissionResult.isGranted()) sendLocationToWebView(locationTracker, this)
     }
 
     private fun finishWithMoveTab(fragmentType: TownWalkMainPagerAdapter.TownWalkFragmentType) {
@@ -209,8 +209,8 @@ class TownWalkDetailWebViewActivity :
                     ::permissionResultListener,
                 )
             },
-            moveToAroundWalkTab = { finishWithMoveTab(it) },
-            moveToMyWalkCheckCertification = {
+            finishAndMoveTab = { finishWithMoveTab(it) },
+            finishAndStartTownCertificationMainActivity = {
                 finish()
                 startTownCertificationMainActivity(this)
             },

@@ -123,7 +123,7 @@ class TeamWalkTimeStampCameraFragment : TeamWalkTimeStampBaseFragment<FragmentTe
      * steps are skipped.
      */
     private fun isNeedLocation(): Boolean {
-        return getTeamWalkTimeStampActivity()?.isNeedLocation() ?: false
+        return getTeamWalkTimeStampActivity()?.isNeedLocation ?: false
     }
 
     /**
@@ -131,7 +131,7 @@ class TeamWalkTimeStampCameraFragment : TeamWalkTimeStampBaseFragment<FragmentTe
      * extra.
      */
     private fun getChallengeData(): TeamWalkTimeStampChallengeData {
-        return getTeamWalkTimeStampActivity()?.getChallengeData() ?: TeamWalkTimeStampChallengeData()
+        return getTeamWalkTimeStampActivity()?.challengeData ?: TeamWalkTimeStampChallengeData()
     }
 
     /**
@@ -139,16 +139,14 @@ class TeamWalkTimeStampCameraFragment : TeamWalkTimeStampBaseFragment<FragmentTe
      * challenge needs a location.
      */
     private fun getNeedPermissions(): List<String> {
-        return mutableListOf(getPermission()).apply { addAll(getLocatePermission()) }
+        return mutableListOf(permission).apply { addAll(getLocatePermission()) }
     }
 
     private fun getLocatePermission(): List<String> {
         return (mutableListOf<String>()).apply { if (isNeedLocation()) addAll(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION))  }
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.fragment_team_walk_time_stamp_camera
-    }
+    override val layoutId: Int = R.layout.fragment_team_walk_time_stamp_camera
 
     override fun initView() {
 
@@ -157,7 +155,7 @@ class TeamWalkTimeStampCameraFragment : TeamWalkTimeStampBaseFragment<FragmentTe
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setListener()
-        initTemplate(context, viewLifecycleOwner, layoutInflater, isResetTemplate())
+        initTemplate(context, viewLifecycleOwner, layoutInflater, isResetTemplate)
     }
 
     /**
@@ -257,7 +255,7 @@ class TeamWalkTimeStampCameraFragment : TeamWalkTimeStampBaseFragment<FragmentTe
         // Asks for the camera permission alone first. Location is asked for in
         // checkLocationPermission only after camera is granted; a denial at either step moves to
         // tab 1.
-        withPermissions(context, arrayOf(getPermission())) {
+        withPermissions(context, *arrayOf(permission)) {
             if (it.isGranted()) {
                 checkLocationPermission(context)
             } else {
@@ -283,7 +281,7 @@ class TeamWalkTimeStampCameraFragment : TeamWalkTimeStampBaseFragment<FragmentTe
             // permission request.
             lifecycleScope.launch(Dispatchers.Main) {
                 delay(200L)
-                withPermissions(context, getLocatePermission().toTypedArray()) {
+                withPermissions(context, *getLocatePermission().toTypedArray()) {
                     if (it.isGranted()) {
                         initCamera(context)
                         // A location is requested right after the grant, since earlier requests
@@ -384,8 +382,8 @@ class TeamWalkTimeStampCameraFragment : TeamWalkTimeStampBaseFragment<FragmentTe
                  // Placeholder text is used for any address part that came back null.
                  val templateData = lastTemplateData?.copy(
                      location = location,
-                     first = it?.first ?: "oo시",
-                     second = it?.second ?: "oo구"
+                     address = it?.first ?: "oo시",
+                     subAddress = it?.second ?: "oo구"
                  )
                 TeamWalkCameraTemplateLiveData.set(templateData)
             }

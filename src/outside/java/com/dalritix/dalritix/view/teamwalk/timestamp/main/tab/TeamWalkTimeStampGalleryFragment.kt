@@ -138,7 +138,7 @@ class TeamWalkTimeStampGalleryFragment :
         setListener()
         initPhoto(context, R.drawable.img_tw_timestamp_default_2)
         initPhotoFilter()
-        initTemplate(context, viewLifecycleOwner, layoutInflater, isResetTemplate())
+        initTemplate(context, viewLifecycleOwner, layoutInflater, isResetTemplate)
     }
 
     /**
@@ -271,7 +271,7 @@ class TeamWalkTimeStampGalleryFragment :
         uploadActivityLauncher?.launch(intent)
     }
 
-    override fun getLayoutId(): Int = R.layout.fragment_team_walk_time_stamp_gallery
+    override val layoutId: Int = R.layout.fragment_team_walk_time_stamp_gallery
 
     private fun launchGalleryWithPermission() {
         val context = context ?: return

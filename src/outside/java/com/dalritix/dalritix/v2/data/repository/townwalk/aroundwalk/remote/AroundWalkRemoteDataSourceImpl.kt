@@ -34,7 +34,7 @@ class AroundWalkRemoteDataSourceImpl : AroundWalkRemoteDataSource {
         longitude: Double
     ): GetAroundWalkPlaceResponse {
         return aroundWalkAPI.getAroundWalkPlaceInfo(
-            bearerToken = bearerToken,
+            token = bearerToken,
             latitude = latitude,
             longitude = longitude
         )
@@ -47,8 +47,8 @@ class AroundWalkRemoteDataSourceImpl : AroundWalkRemoteDataSource {
         // For the reward POST, placeId is sent inside the request body rather than as a separate
         // argument.
         return aroundWalkAPI.postAroundWalkReceiveReward(
-            bearerToken = bearerToken,
-            requestBody = PostAroundWalkReceiveRewardRequestBody(
+            token = bearerToken,
+            body = PostAroundWalkReceiveRewardRequestBody(
                 placeId = placeId
             )
         )
@@ -59,7 +59,7 @@ class AroundWalkRemoteDataSourceImpl : AroundWalkRemoteDataSource {
         placeId: Int
     ): GetHospitalInterestStatusResponse {
         return aroundWalkBusinessHospitalAPI.getHospitalInterestStatus(
-            bearerToken = bearerToken,
+            token = bearerToken,
             placeId = placeId
         )
     }
@@ -72,10 +72,10 @@ class AroundWalkRemoteDataSourceImpl : AroundWalkRemoteDataSource {
         // Only the interest flag goes in the body. placeId is passed to the API as its own
         // argument, unlike the reward POST.
         return aroundWalkBusinessHospitalAPI.postHospitalInterestStatus(
-            bearerToken = bearerToken,
+            token = bearerToken,
             placeId = placeId,
-            requestBody = PostHospitalInterestStatusRequestBody(
-                interestStatus = interestStatus
+            body = PostHospitalInterestStatusRequestBody(
+                register = interestStatus
             )
         )
     }

@@ -90,8 +90,8 @@ fun TextView.setCertificationDate(townCertificationInfo: TownCertificationInfo?)
     // 0..10, so it matches the date only when the formatted string starts with it.
     applyStyle(
         1,
-        startIndex = 0,
-        endIndex = rawDateString.length
+        startIdx = 0,
+        endIdx = rawDateString.length
     )
 }
 

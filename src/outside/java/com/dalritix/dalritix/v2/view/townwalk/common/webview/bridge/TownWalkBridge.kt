@@ -27,19 +27,19 @@ interface TownWalkBridge {
         invokeJavascript: (funcName: String, args: String) -> Unit
     )
     fun sendLocationToWebView(
-        locationTracker: LocationTracker,
+        locationTracker: LocationTracker?,
         activity: AppCompatActivity
     )
-    fun moveToAroundWalkTab(townWalkMainActivity: TownWalkMainChangeTabListener)
-    fun moveToTownLifeTab(townWalkMainActivity: TownWalkMainChangeTabListener)
+    fun moveToAroundWalkTab(townWalkMainActivity: TownWalkMainChangeTabListener?)
+    fun moveToTownLifeTab(townWalkMainActivity: TownWalkMainChangeTabListener?)
     /**
      * Switches to the town-life tab and loads url there, using postUrlOnTab and
      * townLifeLoadingHandler.
      */
     fun moveToTownLifeTabWithLoadUrl(
-        townWalkMainChangeTabListener: TownWalkMainChangeTabListener,
-        postUrlOnTab: PostUrlOnTab,
-        townLifeLoadingHandler: TownLifeLoadingHandler,
+        townWalkMainChangeTabListener: TownWalkMainChangeTabListener?,
+        postUrlOnTab: PostUrlOnTab?,
+        townLifeLoadingHandler: TownLifeLoadingHandler?,
         url: String
     )
     fun startTownCertificationMainActivity(context: Context)
@@ -66,7 +66,7 @@ interface TownWalkBridge {
         year: Int,
         month: Int
     )
-    fun startTownLifeLocationSearchActivity(context: Context, locationSearchLauncher: ActivityResultLauncher<Intent>?)
+    fun startTownLifeLocationSearchActivity(context: Context, locationSearchLauncher: ActivityResultLauncher<Intent>)
 
     fun showDeleteLocationHistoryDialog(
         location: String,

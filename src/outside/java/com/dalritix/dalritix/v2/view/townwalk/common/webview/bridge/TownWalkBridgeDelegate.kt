@@ -265,7 +265,7 @@ class TownWalkBridgeDelegate : TownWalkBridge {
         if (isBottomSheetOpen) {
             return
         }
-        if (permissionResult.isGranted) {
+        if (permissionResult.isGranted()) {
             FirebaseEventUtils.event("townwalk_event", "townwalk_homescreen_permission_accept")
         } else {
             FirebaseEventUtils.event("townwalk_event", "townwalk_homescreen_permission_reject")

@@ -29,7 +29,7 @@ class TownCertificationMainActivity : BindViewModelActivity<ActivityTownCertific
     override val isStatusBarLight: Boolean? = false
 
     override val viewModel: TownCertificationMainViewModel by viewModels()
-    override fun getLayoutId(): Int = R.layout.activity_town_certification_main
+    override val layoutId: Int = R.layout.activity_town_certification_main
     override val appBarBinding: LayoutCommonAppbarBinding get() = binding.appBar
 
     val baseNetworkError = 400..403

@@ -2,7 +2,7 @@ package com.dalritix.dalritix.v2.view.townwalk.home.towncertification.main
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.dalritix.dalritix.v2.base.viewmodel.BaseViewModel
 import com.dalritix.dalritix.v2.data.api.common.result
 import com.dalritix.dalritix.v2.data.model.townwalk.domain.towncertification.AreaType
@@ -33,12 +33,12 @@ class TownCertificationMainViewModel : BaseViewModel() {
      * Only the first entry with this area type is used; later duplicates are ignored.
      */
     val activeAreaCertificationInfo: LiveData<TownCertificationInfo?> =
-        Transformations.map(_townCertificationInfo) { setOfTownCertificationInfo ->
+        _townCertificationInfo.map { setOfTownCertificationInfo ->
             setOfTownCertificationInfo?.find { it.areaType == AreaType.ACTIVE }
         }
 
     val activeAreaCertificationState: LiveData<Boolean?> =
-        Transformations.map(activeAreaCertificationInfo) {
+        activeAreaCertificationInfo.map {
             // Null means no info for this area. True only when both location and updateAt are set.
             // False means the area was never certified, so the map opens without a date check.
             it?.let {
@@ -47,18 +47,18 @@ class TownCertificationMainViewModel : BaseViewModel() {
         }
 
     val residentialAreaCertificationInfo: LiveData<TownCertificationInfo?> =
-        Transformations.map(_townCertificationInfo) { setOfTownCertificationInfo ->
+        _townCertificationInfo.map { setOfTownCertificationInfo ->
             setOfTownCertificationInfo?.find { it.areaType == AreaType.RESIDENTIAL }
         }
 
     val residentialAreaCertificationState: LiveData<Boolean?> =
-        Transformations.map(residentialAreaCertificationInfo) {
+        residentialAreaCertificationInfo.map {
             it?.let {
                 (it.location != null) && (it.updateAt != null)
             }
         }
 
-    private fun getBearerToken(): String = userRepository.getBearerToken()
+    private fun getBearerToken(): String = userRepository.bearerToken
 
     fun initTownCertificationInfo() {
         launch {
@@ -66,9 +66,9 @@ class TownCertificationMainViewModel : BaseViewModel() {
                 townCertificationRepository.getTownCertificationInfo(bearerToken = getBearerToken())
             }
             response.result(
-                success = {
+                onSuccess = {
                     _townCertificationInfo.value = it
-                }, fail = { errorResponse ->
+                }, onError = { errorResponse ->
                     _townCertificationInfo.value = null
                     viewEvent(TownCertificationMainEvent.ServerErrorEvent(errorResponse.code))
                 }
@@ -129,7 +129,7 @@ class TownCertificationMainViewModel : BaseViewModel() {
         } else {
             viewEvent(
                 TownCertificationMainEvent.CertificationFailedByDateEvent(
-                    townCertificationInfo.daysUntilAbleToReCertification
+                    townCertificationInfo.getDaysUntilAbleToReCertification()
                 )
             )
         }

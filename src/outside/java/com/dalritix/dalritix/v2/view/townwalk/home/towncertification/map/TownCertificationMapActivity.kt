@@ -177,7 +177,7 @@ class TownCertificationMapActivity : BindViewModelMapActivity<ActivityTownCertif
 
     private fun locationUpdateEventListener() {
         requestLocationPermission {
-            if (it.isGranted) {
+            if (it.isGranted()) {
                 updateCurrentLocation()
             }
         }
@@ -195,7 +195,7 @@ class TownCertificationMapActivity : BindViewModelMapActivity<ActivityTownCertif
 
     private fun certificationEventListener() {
         requestLocationPermission {
-            if (it.isGranted) {
+            if (it.isGranted()) {
                 updateCurrentLocation()
             }
         }
@@ -314,7 +314,7 @@ class TownCertificationMapActivity : BindViewModelMapActivity<ActivityTownCertif
             permissionResultListener(it)
             trackLocationFirebaseEvent(it, permissionAlreadyGranted)
 
-            if (it.isGranted) {
+            if (it.isGranted()) {
                 normalizeCurrentLocation()
             }
 
@@ -344,7 +344,7 @@ class TownCertificationMapActivity : BindViewModelMapActivity<ActivityTownCertif
                 // 권한 미요청
             }
 
-            permissionResult.isGranted -> {
+            permissionResult.isGranted() -> {
                 FirebaseEventUtils.event("townwalk_event", "townwalk_homescreen_permission_accept")
             }
 

@@ -50,7 +50,7 @@ class TownCertificationMapViewModel(savedStateHandle: SavedStateHandle) : BaseVi
      * value.
      */
     private val bearerToken: String
-        get() = userRepository.getBearerToken()
+        get() = userRepository.bearerToken
 
     private val _satelliteCount = MutableLiveData<Int>()
     val satelliteCount: LiveData<Int> = _satelliteCount
@@ -117,7 +117,7 @@ class TownCertificationMapViewModel(savedStateHandle: SavedStateHandle) : BaseVi
     fun fetchAddress(location: NormalLocation) {
 
         launch(Dispatchers.Main,
-            exceptionBlock = geocodingCoroutineExceptionHandler
+            exceptionHandler = geocodingCoroutineExceptionHandler
         ) {
             // Points outside the polygon never reach the geocoding request. The address is left
             // unchanged and only ForeignCertificationEvent is raised.
@@ -146,9 +146,9 @@ class TownCertificationMapViewModel(savedStateHandle: SavedStateHandle) : BaseVi
             val response = withContext(Dispatchers.IO) {
                 townCertificationRepository.certifyArea(bearerToken, currentAddress, areaType)
             }
-            response.result(success = {
+            response.result(onSuccess = {
                 certifySuccessEvent(currentAddress)
-            }, failure = { error ->
+            }, onError = { error ->
                 certifyFailureEvent(error.code)
             })
         }

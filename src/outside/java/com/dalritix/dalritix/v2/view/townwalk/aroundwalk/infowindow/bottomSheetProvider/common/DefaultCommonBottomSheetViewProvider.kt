@@ -23,7 +23,7 @@ class DefaultCommonBottomSheetViewProvider(
             val zeroTextLength = zeroText.length
             text = zeroText
             // Colour the last two characters of the text
-            applyStyle(start = zeroTextLength - 2, end = zeroTextLength, foregroundColor = ContextCompat.getColor(context, R.color.c_4a55ff))
+            applyStyle(startIdx = zeroTextLength - 2, endIdx = zeroTextLength, color = ContextCompat.getColor(context, R.color.c_4a55ff))
         }
 
         return binding.root

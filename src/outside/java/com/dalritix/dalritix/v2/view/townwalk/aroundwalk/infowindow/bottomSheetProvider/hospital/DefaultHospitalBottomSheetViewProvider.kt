@@ -66,9 +66,9 @@ class DefaultHospitalBottomSheetViewProvider(
         val position = startIndex - placeInfo.reward.toString().length -2
         text = content
         applyStyle(
-            fullContentTextColor = ContextCompat.getColor(context, R.color.c_4a55ff),
-            startIndexList = position,
-            endIndexList = startIndex
+            color = ContextCompat.getColor(context, R.color.c_4a55ff),
+            startIdx = position,
+            endIdx = startIndex
         )
     }
 
@@ -113,9 +113,9 @@ class DefaultHospitalBottomSheetViewProvider(
         val position = startIndex - placeInfo.reward.toString().length -2
         title.text = content
         title.applyStyle(
-                fullContentTextColor = ContextCompat.getColor(context, R.color.c_4a55ff),
-                startIndexList = position,
-                endIndexList = startIndex
+                color = ContextCompat.getColor(context, R.color.c_4a55ff),
+                startIdx = position,
+                endIdx = startIndex
         )
 
     }
@@ -210,7 +210,7 @@ class DefaultHospitalBottomSheetViewProvider(
 
     /** 거리 정보 */
     private fun LayoutAroundWalkHospitalInfoComponentBinding.setDistance(placeInfo: UiAroundWalkPlaceInfo) {
-        tvDistance.text = placeInfo.unitFormattedDistance
+        tvDistance.text = placeInfo.getUnitFormattedDistance()
     }
 
     /** 주소 정보 */

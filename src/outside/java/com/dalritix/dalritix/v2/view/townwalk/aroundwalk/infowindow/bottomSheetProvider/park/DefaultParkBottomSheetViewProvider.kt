@@ -76,10 +76,10 @@ class DefaultParkBottomSheetViewProvider(private val context: Context) :
         val highlightStartIndex = endTextIndex - placeInfo.reward.toString().length - 2
         textView.text = string
         textView.applyStyle(
-            highlightTextColor = ContextCompat.getColor(
+            color = ContextCompat.getColor(
                 textView.context,
                 R.color.c_4a55ff
-            ), highlightStartIndex = highlightStartIndex, highlightEndIndex = endTextIndex
+            ), startIdx = highlightStartIndex, endIdx = endTextIndex
         )
     }
 
@@ -151,10 +151,10 @@ class DefaultParkBottomSheetViewProvider(private val context: Context) :
             val highlightStartIndex = endTextIndex - placeInfo.reward.toString().length - 2
             text = string
             applyStyle(
-                highlightTextColor = ContextCompat.getColor(
+                color = ContextCompat.getColor(
                     context,
                     R.color.c_4a55ff
-                ), highlightStartIndex = highlightStartIndex, highlightEndIndex = endTextIndex
+                ), startIdx = highlightStartIndex, endIdx = endTextIndex
             )
         }
         binding.tvPlaceName.text = placeInfo.title
@@ -193,14 +193,14 @@ class DefaultParkBottomSheetViewProvider(private val context: Context) :
             val highlightEndIndex = totalString.length
             text = totalString
             applyStyle(
-                highlightTextColor = ContextCompat.getColor(
+                color = ContextCompat.getColor(
                     context,
                     R.color.c_4a55ff
-                ), highlightStartIndex = highlightStartIndex, highlightEndIndex = highlightEndIndex
+                ), startIdx = highlightStartIndex, endIdx = highlightEndIndex
             )
         }
         infoComponentRoot.tvFromCurrentLocation.run {
-            val unitDistance = placeInfo.unitFormattedDistance
+            val unitDistance = placeInfo.getUnitFormattedDistance()
             val totalString =
                 context.getString(R.string.around_walk_place_info_from_current_location).format(
                     placeInfo.pedometerInfo?.steps ?: 0,
@@ -223,19 +223,19 @@ class DefaultParkBottomSheetViewProvider(private val context: Context) :
             val calorieStartIndex = distanceEndIndex + 4
             val calorieEndIndex = totalString.indexOf("kcal")
             applyStyle(
-                textStyle = Typeface.BOLD,
-                highlightStartIndex = stepStartIndex,
-                highlightEndIndex = stepEndIndex
+                typeface = Typeface.BOLD,
+                startIdx = stepStartIndex,
+                endIdx = stepEndIndex
             )
             applyStyle(
-                textStyle = Typeface.BOLD,
-                highlightStartIndex = distanceStartIndex,
-                highlightEndIndex = distanceEndIndex
+                typeface = Typeface.BOLD,
+                startIdx = distanceStartIndex,
+                endIdx = distanceEndIndex
             )
             applyStyle(
-                textStyle = Typeface.BOLD,
-                highlightStartIndex = calorieStartIndex,
-                highlightEndIndex = calorieEndIndex
+                typeface = Typeface.BOLD,
+                startIdx = calorieStartIndex,
+                endIdx = calorieEndIndex
             )
         }
     }

@@ -60,8 +60,8 @@ class InterestStatusDelegate : InterestStatus {
                         placeId
                     )
                 }.result(
-                    success = { viewEvent(AroundWalkEvent.InitInterestStatusSuccessEvent(it.placeId, it.interestStatus)) },
-                    failure = { viewEvent(AroundWalkEvent.InitInterestStatusFailureEvent(placeId, false)) }
+                    onSuccess = { viewEvent(AroundWalkEvent.InitInterestStatusSuccessEvent(it.placeId, it.interestStatus)) },
+                    onError = { viewEvent(AroundWalkEvent.InitInterestStatusFailureEvent(placeId, false)) }
                 )
             }
 
@@ -93,8 +93,8 @@ class InterestStatusDelegate : InterestStatus {
                 withContext(Dispatchers.IO) {
                     aroundWalkRepository.postHospitalInterestStatus(bearerToken, placeId, isInterest)
                 }.result(
-                    success = { viewEvent(AroundWalkEvent.UpdateInterestStatusSuccessEvent(it.placeId, it.interestStatus)) },
-                    failure = { viewEvent(AroundWalkEvent.UpdateInterestStatusFailureEvent(placeId, !isInterest)) }
+                    onSuccess = { viewEvent(AroundWalkEvent.UpdateInterestStatusSuccessEvent(it.placeId, it.interestStatus)) },
+                    onError = { viewEvent(AroundWalkEvent.UpdateInterestStatusFailureEvent(placeId, !isInterest)) }
                 )
             }
 
@@ -126,8 +126,8 @@ class InterestStatusDelegate : InterestStatus {
                         placeId
                     )
                 }.result(
-                    success = { viewEvent(AroundWalkEvent.RefreshInterestStatusSuccessEvent(it.placeId, it.interestStatus)) },
-                    failure = { viewEvent(AroundWalkEvent.RefreshInterestStatusFailureEvent(placeId, false)) }
+                    onSuccess = { viewEvent(AroundWalkEvent.RefreshInterestStatusSuccessEvent(it.placeId, it.interestStatus)) },
+                    onError = { viewEvent(AroundWalkEvent.RefreshInterestStatusFailureEvent(placeId, false)) }
                 )
             }
 

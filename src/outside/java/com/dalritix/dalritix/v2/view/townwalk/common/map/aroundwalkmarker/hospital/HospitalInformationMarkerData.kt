@@ -7,7 +7,7 @@ import com.dalritix.dalritix.util.Utils
 import com.dalritix.dalritix.v2.view.townwalk.aroundwalk.model.AroundWalkPlaceInfoPopUpState
 import com.dalritix.dalritix.v2.view.townwalk.aroundwalk.model.Hospital
 import com.dalritix.dalritix.v2.view.townwalk.aroundwalk.model.UiAroundWalkPlaceInfo
-import com.dalritix.dalritix.v2.view.townwalk.common.map.getAroundWalkHospitalNotReceivedMarkerOverlayImage
+import com.dalritix.dalritix.v2.view.townwalk.common.map.aroundWalkHospitalNotReceivedMarkerOverlayImage
 import com.dalritix.dalritix.v2.view.townwalk.common.map.aroundwalkmarker.AroundWalkMarkerData
 import com.dalritix.dalritix.v2.view.townwalk.common.map.aroundwalkmarker.MarkerType
 import com.naver.maps.geometry.LatLng
@@ -38,7 +38,7 @@ internal class HospitalInformationMarkerData(
     init {
         marker = Marker().apply {
             position = LatLng(placeInfo.latitude, placeInfo.longitude)
-            icon = getAroundWalkHospitalNotReceivedMarkerOverlayImage()
+            icon = aroundWalkHospitalNotReceivedMarkerOverlayImage
             anchor = PointF(
                 markerAnchorXValue,
                 markerAnchorYValue
@@ -53,7 +53,7 @@ internal class HospitalInformationMarkerData(
             adapter = object : InfoWindow.ViewAdapter() {
                 override fun getView(infoWindow: InfoWindow): View {
                     return MarkerType.InformationMarker.getInfoWindowView(
-                        reward = placeInfo.reward,
+                        cashAmount = placeInfo.reward,
                         layoutInflater = layoutInflater
                     )
                 }
@@ -102,7 +102,7 @@ internal class HospitalInformationMarkerData(
         dayRewardLimit: Int,
     ): AroundWalkPlaceInfoPopUpState = Hospital.DailyRewardDone(
         placeInfo = placeInfo,
-        rewardLimit = dayRewardLimit
+        dayRewardLimit = dayRewardLimit
     )
 
     // 마커 클릭 이벤트 리스너 설정 시 활용하는 함수
@@ -113,7 +113,7 @@ internal class HospitalInformationMarkerData(
         // the too-far popup, which ignores the count.
         Hospital.Information.NotReceived(
             placeInfo = placeInfo,
-            nearByPlaceCount = nearByPlaceCount
+            nearbyPlaceCount = nearByPlaceCount
         )
     } else {
         Hospital.TooFar.NotReceived(

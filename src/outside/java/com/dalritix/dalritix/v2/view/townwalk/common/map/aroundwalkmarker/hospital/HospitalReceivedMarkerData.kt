@@ -4,7 +4,7 @@ import android.graphics.PointF
 import com.dalritix.dalritix.v2.view.townwalk.aroundwalk.model.AroundWalkPlaceInfoPopUpState
 import com.dalritix.dalritix.v2.view.townwalk.aroundwalk.model.Hospital
 import com.dalritix.dalritix.v2.view.townwalk.aroundwalk.model.UiAroundWalkPlaceInfo
-import com.dalritix.dalritix.v2.view.townwalk.common.map.getAroundWalkHospitalRewardDoneMarkerOverlayImage
+import com.dalritix.dalritix.v2.view.townwalk.common.map.aroundWalkHospitalRewardDoneMarkerOverlayImage
 import com.dalritix.dalritix.v2.view.townwalk.common.map.aroundwalkmarker.AroundWalkMarkerData
 import com.dalritix.dalritix.v2.view.townwalk.common.map.aroundwalkmarker.MarkerType
 import com.naver.maps.geometry.LatLng
@@ -31,7 +31,7 @@ internal class HospitalReceivedMarkerData(
     init {
         marker = Marker().apply {
             position = LatLng(placeInfo.latitude, placeInfo.longitude)
-            icon = getAroundWalkHospitalRewardDoneMarkerOverlayImage()
+            icon = aroundWalkHospitalRewardDoneMarkerOverlayImage
             anchor = PointF(
                 markerAnchorXValue,
                 markerAnchorYValue
@@ -74,7 +74,7 @@ internal class HospitalReceivedMarkerData(
         dayRewardLimit: Int,
     ): AroundWalkPlaceInfoPopUpState = Hospital.DailyRewardDone(
         placeInfo = placeInfo,
-        rewardLimit = dayRewardLimit
+        dayRewardLimit = dayRewardLimit
     )
 
     // 마커 클릭 이벤트 리스너 설정 시 활용하는 함수

@@ -4,8 +4,8 @@ import android.graphics.PointF
 import com.dalritix.dalritix.v2.view.townwalk.aroundwalk.model.AroundWalkPlaceInfoPopUpState
 import com.dalritix.dalritix.v2.view.townwalk.aroundwalk.model.Hospital
 import com.dalritix.dalritix.v2.view.townwalk.aroundwalk.model.UiAroundWalkPlaceInfo
-import com.dalritix.dalritix.v2.view.townwalk.common.map.getAroundWalkHospitalRewardAvailableIconOverlayImage
-import com.dalritix.dalritix.v2.view.townwalk.common.map.getAroundWalkRewardAvailableMarkerOverlayImage
+import com.dalritix.dalritix.v2.view.townwalk.common.map.aroundWalkHospitalRewardAvailableIconOverlayImage
+import com.dalritix.dalritix.v2.view.townwalk.common.map.aroundWalkRewardAvailableMarkerOverlayImage
 import com.dalritix.dalritix.v2.view.townwalk.common.map.aroundwalkmarker.AroundWalkMarkerData
 import com.dalritix.dalritix.v2.view.townwalk.common.map.aroundwalkmarker.MarkerType
 import com.naver.maps.geometry.LatLng
@@ -33,7 +33,7 @@ internal class HospitalRewardAvailableMarkerData(
     init {
         marker = Marker().apply {
             position = LatLng(placeInfo.latitude, placeInfo.longitude)
-            icon = getAroundWalkRewardAvailableMarkerOverlayImage()
+            icon = aroundWalkRewardAvailableMarkerOverlayImage
             anchor = PointF(
                 markerAnchorXValue,
                 markerAnchorYValue
@@ -47,7 +47,7 @@ internal class HospitalRewardAvailableMarkerData(
             // here.
             adapter = object : InfoWindow.Adapter() {
                 override fun getImage(infoWindow: InfoWindow): OverlayImage {
-                    return getAroundWalkHospitalRewardAvailableIconOverlayImage()
+                    return aroundWalkHospitalRewardAvailableIconOverlayImage
                 }
             }
             // The vertical anchor differs from the pin's. The coordinate lands 86.5% down this

@@ -7,7 +7,7 @@ import com.dalritix.dalritix.util.Utils
 import com.dalritix.dalritix.v2.view.townwalk.aroundwalk.model.AroundWalkPlaceInfoPopUpState
 import com.dalritix.dalritix.v2.view.townwalk.aroundwalk.model.Park
 import com.dalritix.dalritix.v2.view.townwalk.aroundwalk.model.UiAroundWalkPlaceInfo
-import com.dalritix.dalritix.v2.view.townwalk.common.map.getAroundWalkParkNotReceivedMarkerOverlayImage
+import com.dalritix.dalritix.v2.view.townwalk.common.map.aroundWalkParkNotReceivedMarkerOverlayImage
 import com.dalritix.dalritix.v2.view.townwalk.common.map.aroundwalkmarker.AroundWalkMarkerData
 import com.dalritix.dalritix.v2.view.townwalk.common.map.aroundwalkmarker.MarkerType
 import com.naver.maps.geometry.LatLng
@@ -37,7 +37,7 @@ internal class ParkInformationMarkerData constructor(
         // The position is taken once here. Assigning a new placeInfo later does not move the
         // marker or the reward label.
         position = LatLng(this@ParkInformationMarkerData.placeInfo.latitude, this@ParkInformationMarkerData.placeInfo.longitude)
-        icon = getAroundWalkParkNotReceivedMarkerOverlayImage()
+        icon = aroundWalkParkNotReceivedMarkerOverlayImage
         anchor = PointF(markerAnchorXValue, markerAnchorYValue)
         map = naverMap
     }
@@ -48,7 +48,7 @@ internal class ParkInformationMarkerData constructor(
             // This reads the current placeInfo each time the view is built, so the reward shown
             // follows reassignment.
             override fun getView(infoWindow: InfoWindow): View =
-                getInfoWindowView(this@ParkInformationMarkerData.placeInfo.reward, layoutInflater)
+                MarkerType.InformationMarker.getInfoWindowView(this@ParkInformationMarkerData.placeInfo.reward, layoutInflater)
         }
         // Raises the reward label 51 dp above the coordinate so it sits over the pin.
         offsetY = Utils.dpToPx(51)
@@ -95,8 +95,8 @@ internal class ParkInformationMarkerData constructor(
     ): AroundWalkPlaceInfoPopUpState = if (placeInfo.distanceInfoState) {
         Park.Information.DailyRewardDone(
             placeInfo = placeInfo,
-            nearByPlaceCount = nearByPlaceCount,
-            remainingRewardCountApi = dayRewardLimit
+            nearbyPlaceCount = nearByPlaceCount,
+            dayRewardLimit = dayRewardLimit
         )
     } else {
         Park.TooFar.DailyRewardDone(
@@ -109,7 +109,7 @@ internal class ParkInformationMarkerData constructor(
         if (placeInfo.distanceInfoState) {
             Park.Information.NotReceived(
                 placeInfo = placeInfo,
-                nearByPlaceCount = nearByPlaceCount
+                nearbyPlaceCount = nearByPlaceCount
             )
         } else {
             Park.TooFar.NotReceived(placeInfo = placeInfo)

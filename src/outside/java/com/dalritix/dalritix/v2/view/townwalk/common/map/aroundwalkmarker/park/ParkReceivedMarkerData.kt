@@ -4,7 +4,7 @@ import android.graphics.PointF
 import com.dalritix.dalritix.v2.view.townwalk.aroundwalk.model.AroundWalkPlaceInfoPopUpState
 import com.dalritix.dalritix.v2.view.townwalk.aroundwalk.model.Park
 import com.dalritix.dalritix.v2.view.townwalk.aroundwalk.model.UiAroundWalkPlaceInfo
-import com.dalritix.dalritix.v2.view.townwalk.common.map.getAroundWalkParkRewardDoneMarkerOverlayImage
+import com.dalritix.dalritix.v2.view.townwalk.common.map.aroundWalkParkRewardDoneMarkerOverlayImage
 import com.dalritix.dalritix.v2.view.townwalk.common.map.aroundwalkmarker.AroundWalkMarkerData
 import com.dalritix.dalritix.v2.view.townwalk.common.map.aroundwalkmarker.MarkerType
 import com.naver.maps.geometry.LatLng
@@ -32,7 +32,7 @@ internal class ParkReceivedMarkerData constructor(
         // The position is taken once here. A later placeInfo assignment leaves the marker where it
         // is.
         position = LatLng(this@ParkReceivedMarkerData.placeInfo.latitude, this@ParkReceivedMarkerData.placeInfo.longitude)
-        icon = getAroundWalkParkRewardDoneMarkerOverlayImage()
+        icon = aroundWalkParkRewardDoneMarkerOverlayImage
         anchor = PointF(markerAnchorXValue, markerAnchorYValue)
         map = naverMap
     }
@@ -74,8 +74,8 @@ internal class ParkReceivedMarkerData constructor(
     ): AroundWalkPlaceInfoPopUpState = if (placeInfo.distanceInfoState) {
         Park.Information.DailyRewardDone(
             placeInfo = placeInfo,
-            nearByPlaceCount = nearByPlaceCount,
-            remainingRewardCountApi = dayRewardLimit
+            nearbyPlaceCount = nearByPlaceCount,
+            dayRewardLimit = dayRewardLimit
         )
     } else {
         Park.TooFar.DailyRewardDone(
@@ -91,7 +91,7 @@ internal class ParkReceivedMarkerData constructor(
         if (placeInfo.distanceInfoState) {
             Park.Information.Received(
                 placeInfo = placeInfo,
-                nearByPlaceCount = nearByPlaceCount
+                nearbyPlaceCount = nearByPlaceCount
             )
         } else {
             Park.TooFar.Received(placeInfo = placeInfo)

@@ -4,8 +4,8 @@ import android.graphics.PointF
 import com.dalritix.dalritix.v2.view.townwalk.aroundwalk.model.AroundWalkPlaceInfoPopUpState
 import com.dalritix.dalritix.v2.view.townwalk.aroundwalk.model.Park
 import com.dalritix.dalritix.v2.view.townwalk.aroundwalk.model.UiAroundWalkPlaceInfo
-import com.dalritix.dalritix.v2.view.townwalk.common.map.getAroundWalkParkRewardAvailableIconOverlayImage
-import com.dalritix.dalritix.v2.view.townwalk.common.map.getAroundWalkRewardAvailableMarkerOverlayImage
+import com.dalritix.dalritix.v2.view.townwalk.common.map.aroundWalkParkRewardAvailableIconOverlayImage
+import com.dalritix.dalritix.v2.view.townwalk.common.map.aroundWalkRewardAvailableMarkerOverlayImage
 import com.dalritix.dalritix.v2.view.townwalk.common.map.aroundwalkmarker.AroundWalkMarkerData
 import com.dalritix.dalritix.v2.view.townwalk.common.map.aroundwalkmarker.MarkerType
 import com.naver.maps.geometry.LatLng
@@ -36,7 +36,7 @@ internal class ParkRewardAvailableMarkerData constructor(
             // Here placeInfo is the constructor parameter. It equals the property only until the
             // property is reassigned.
             position = LatLng(placeInfo.latitude, placeInfo.longitude)
-            icon = getAroundWalkRewardAvailableMarkerOverlayImage()
+            icon = aroundWalkRewardAvailableMarkerOverlayImage
             anchor = PointF(markerAnchorXValue, markerAnchorYValue)
             map = naverMap
         }
@@ -46,7 +46,7 @@ internal class ParkRewardAvailableMarkerData constructor(
         // This is a fixed image rather than a view, so the icon never reflects the reward amount.
         adapter = object : InfoWindow.Adapter() {
             override fun getImage(infoWindow: InfoWindow): OverlayImage =
-                getAroundWalkParkRewardAvailableIconOverlayImage()
+                aroundWalkParkRewardAvailableIconOverlayImage
         }
         // Puts the point 86.5% down the icon on the coordinate, near but not equal to the marker's
         // 0.885.

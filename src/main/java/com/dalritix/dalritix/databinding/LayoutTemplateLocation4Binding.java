@@ -1,0 +1,68 @@
+package com.dalritix.dalritix.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.dalritix.dalritix.R;
+
+public abstract class LayoutTemplateLocation4Binding extends ViewDataBinding {
+  @NonNull
+  public final TextView tvAddress;
+
+  @NonNull
+  public final TextView tvChallengeName;
+
+  @NonNull
+  public final TextView tvDate;
+
+  @NonNull
+  public final TextView tvFree;
+
+  protected LayoutTemplateLocation4Binding(Object _bindingComponent, View _root, int _localFieldCount, TextView tvAddress, TextView tvChallengeName, TextView tvDate, TextView tvFree) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.tvAddress = tvAddress;
+    this.tvChallengeName = tvChallengeName;
+    this.tvDate = tvDate;
+    this.tvFree = tvFree;
+  }
+
+  @NonNull
+  public static LayoutTemplateLocation4Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static LayoutTemplateLocation4Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<LayoutTemplateLocation4Binding>inflateInternal(inflater, R.layout.layout_template_location_4, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static LayoutTemplateLocation4Binding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static LayoutTemplateLocation4Binding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<LayoutTemplateLocation4Binding>inflateInternal(inflater, R.layout.layout_template_location_4, null, false, component);
+  }
+
+  public static LayoutTemplateLocation4Binding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static LayoutTemplateLocation4Binding bind(@NonNull View view, @Nullable Object component) {
+    return (LayoutTemplateLocation4Binding)bind(component, view, R.layout.layout_template_location_4);
+  }
+}

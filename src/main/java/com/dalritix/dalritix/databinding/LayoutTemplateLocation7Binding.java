@@ -1,0 +1,73 @@
+package com.dalritix.dalritix.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.dalritix.dalritix.R;
+
+public abstract class LayoutTemplateLocation7Binding extends ViewDataBinding {
+  @NonNull
+  public final ImageView ivCustomerLogo;
+
+  @NonNull
+  public final TextView tvAddress;
+
+  @NonNull
+  public final TextView tvChallengeName;
+
+  @NonNull
+  public final TextView tvDate;
+
+  @NonNull
+  public final TextView tvFree;
+
+  protected LayoutTemplateLocation7Binding(Object _bindingComponent, View _root, int _localFieldCount, ImageView ivCustomerLogo, TextView tvAddress, TextView tvChallengeName, TextView tvDate, TextView tvFree) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.ivCustomerLogo = ivCustomerLogo;
+    this.tvAddress = tvAddress;
+    this.tvChallengeName = tvChallengeName;
+    this.tvDate = tvDate;
+    this.tvFree = tvFree;
+  }
+
+  @NonNull
+  public static LayoutTemplateLocation7Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static LayoutTemplateLocation7Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<LayoutTemplateLocation7Binding>inflateInternal(inflater, R.layout.layout_template_location_7, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static LayoutTemplateLocation7Binding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static LayoutTemplateLocation7Binding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<LayoutTemplateLocation7Binding>inflateInternal(inflater, R.layout.layout_template_location_7, null, false, component);
+  }
+
+  public static LayoutTemplateLocation7Binding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static LayoutTemplateLocation7Binding bind(@NonNull View view, @Nullable Object component) {
+    return (LayoutTemplateLocation7Binding)bind(component, view, R.layout.layout_template_location_7);
+  }
+}

@@ -1,0 +1,68 @@
+package com.dalritix.dalritix.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.dalritix.dalritix.R;
+
+public abstract class LayoutTemplateStep4Binding extends ViewDataBinding {
+  @NonNull
+  public final TextView tvChallengeName;
+
+  @NonNull
+  public final TextView tvDate;
+
+  @NonNull
+  public final TextView tvFree;
+
+  @NonNull
+  public final TextView tvStep;
+
+  protected LayoutTemplateStep4Binding(Object _bindingComponent, View _root, int _localFieldCount, TextView tvChallengeName, TextView tvDate, TextView tvFree, TextView tvStep) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.tvChallengeName = tvChallengeName;
+    this.tvDate = tvDate;
+    this.tvFree = tvFree;
+    this.tvStep = tvStep;
+  }
+
+  @NonNull
+  public static LayoutTemplateStep4Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static LayoutTemplateStep4Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<LayoutTemplateStep4Binding>inflateInternal(inflater, R.layout.layout_template_step_4, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static LayoutTemplateStep4Binding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static LayoutTemplateStep4Binding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<LayoutTemplateStep4Binding>inflateInternal(inflater, R.layout.layout_template_step_4, null, false, component);
+  }
+
+  public static LayoutTemplateStep4Binding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static LayoutTemplateStep4Binding bind(@NonNull View view, @Nullable Object component) {
+    return (LayoutTemplateStep4Binding)bind(component, view, R.layout.layout_template_step_4);
+  }
+}
