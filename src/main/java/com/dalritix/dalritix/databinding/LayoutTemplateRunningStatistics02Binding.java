@@ -4,14 +4,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-
 import com.dalritix.dalritix.R;
 
 public final class LayoutTemplateRunningStatistics02Binding implements ViewBinding {
@@ -74,8 +72,8 @@ public final class LayoutTemplateRunningStatistics02Binding implements ViewBindi
   }
 
   @NonNull
-  public static LayoutTemplateRunningStatistics02Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
-      boolean attachToParent) {
+  public static LayoutTemplateRunningStatistics02Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.layout_template_running_statistics_02, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -85,8 +83,6 @@ public final class LayoutTemplateRunningStatistics02Binding implements ViewBindi
 
   @NonNull
   public static LayoutTemplateRunningStatistics02Binding bind(@NonNull View rootView) {
-    // The body of this method is generated in a way you would not otherwise write.
-    // This is done to optimize the compiled bytecode for size and performance.
     int id;
     missingId: {
       id = R.id.gComment;

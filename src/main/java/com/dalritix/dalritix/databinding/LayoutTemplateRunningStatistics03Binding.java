@@ -5,13 +5,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-
 import com.dalritix.dalritix.R;
 
 public final class LayoutTemplateRunningStatistics03Binding implements ViewBinding {
@@ -90,8 +88,8 @@ public final class LayoutTemplateRunningStatistics03Binding implements ViewBindi
   }
 
   @NonNull
-  public static LayoutTemplateRunningStatistics03Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
-      boolean attachToParent) {
+  public static LayoutTemplateRunningStatistics03Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.layout_template_running_statistics_03, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -101,8 +99,6 @@ public final class LayoutTemplateRunningStatistics03Binding implements ViewBindi
 
   @NonNull
   public static LayoutTemplateRunningStatistics03Binding bind(@NonNull View rootView) {
-    // The body of this method is generated in a way you would not otherwise write.
-    // This is done to optimize the compiled bytecode for size and performance.
     int id;
     missingId: {
       id = R.id.ivDifficulty1;
