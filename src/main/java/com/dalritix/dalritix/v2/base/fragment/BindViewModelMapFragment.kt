@@ -105,4 +105,8 @@ abstract class BindViewModelMapFragment<B : ViewDataBinding, VM : BaseViewModel>
         }
         this.naverMap = naverMap
     }
+
+    fun setMapContentPadding(left: Int = 0, top: Int = 0, right: Int = 0, bottom: Int = 0) {
+        naverMap?.setContentPadding(left, top, right, bottom)
+    }
 }

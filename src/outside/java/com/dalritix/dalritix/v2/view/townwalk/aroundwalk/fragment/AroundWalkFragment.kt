@@ -147,8 +147,8 @@ class AroundWalkFragment :
         context?.let { initContext ->
             LocationGpsStatusTracker(
                 context = initContext,
-                locationUpdateListener = ::locationResultListener,
-                gpsStateListener = viewModel::updateGpsState,
+                satelliteCountCallback = viewModel::updateSatelliteCount,
+                locationResultCallback = ::locationResultListener,
             ).apply {
                 viewLifecycleOwner.lifecycle.addObserver(this)
                 locationGpsStatusTracker = this
@@ -169,7 +169,7 @@ class AroundWalkFragment :
     private fun checkFakeGpsEvent(fakeGpsState: FakeGpsState) {
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                viewModel.fakeGpsEvent(fakeGpsState)
+                if (fakeGpsState == FakeGpsState.FAKE) viewModel.fakeGpsEvent()
             }
         }
     }
@@ -202,13 +202,9 @@ class AroundWalkFragment :
                 viewLifeCycleScope,
                 binding.flBottomSheet,
                 BottomSheetBehavior.from(binding.flBottomSheet) as LockableBottomSheetBehavior<FrameLayout>,
-                onInfoWindowHeightExpanded = {
-                    viewModel.updatePlaceInfoRefreshButtonVisibleState(it)
-                },
-                onAddFavoriteButtonClick = {
-                    viewModel.addToFavorite(it)
-                },
-                onInterestButtonClick = { placeId, isInterest ->
+                onClickReceiveReward = viewModel::receiveReward,
+                initInterestStatus = { viewModel.initInterestStatus(it) },
+                updateInterestStatus = { placeId, isInterest ->
                     viewModel.updateInterestStatus(placeId, isInterest)
                 }
             ),
@@ -326,7 +322,7 @@ class AroundWalkFragment :
     }
 
     private fun initCameraChangeStartListener(naverMap: NaverMap) {
-        onCameraChangeStartListener = object : OnCameraChangeStartListener {
+        onCameraChangeStartListener = object : OnCameraChangeStartListener() {
             override fun onCameraChangeStarted(reason: Int, animated: Boolean) {
                 // Only user gestures show the refresh button and hide the info window.
                 // Programmatic moves, such as Follow tracking or moveCamera, do not.
@@ -582,7 +578,7 @@ class AroundWalkFragment :
     private fun showRewardCompletedDialog(reward: Int) {
         // The info window is hidden and locked first; the dialog opens only after the hide
         // animation delay, so the two do not overlap.
-        infoWindowController?.hide(isLocked = true)
+        infoWindowController?.hide(forceHide = true)
         doAfterInfoWindowAnimation {
             AroundWalkRewardCompletedDialog.newInstance(reward)
                 .show(childFragmentManager, "AroundWalkReceiveRewardDialog")
@@ -590,7 +586,7 @@ class AroundWalkFragment :
     }
 
     private fun showRewardReceivedDialog(reward: Int, todayRewardCount: Int) {
-        infoWindowController?.hide(isLocked = true)
+        infoWindowController?.hide(forceHide = true)
         doAfterInfoWindowAnimation {
             AroundWalkRewardReceivedDialog.newInstance(reward, todayRewardCount)
                 .show(childFragmentManager, "AroundWalkReceiveRewardCompletedDialog")
@@ -598,7 +594,7 @@ class AroundWalkFragment :
     }
 
     private fun showRewardExceededDialog() {
-        infoWindowController?.hide(isLocked = true)
+        infoWindowController?.hide(forceHide = true)
         doAfterInfoWindowAnimation {
             AroundWalkRewardExceededDialog.newInstance().show(childFragmentManager, "AroundWalkReceiveRewardExceededDialog")
         }
@@ -609,7 +605,7 @@ class AroundWalkFragment :
      * disabled.
      */
     private fun showRewardReceiveFailureToast(errorCode: Int) {
-        infoWindowController?.hide(isLocked = true)
+        infoWindowController?.hide(forceHide = true)
         context?.let { initContext ->
             DalriTixApp.string(R.string.around_walk_receive_reward_failed_toast)
                 .format(errorCode)
@@ -731,7 +727,7 @@ class AroundWalkFragment :
             initToastBottomSheetCallBack({ viewModel.placeInfoPopUpState.value }) {
                 getString(it).toToast(context)
             }
-            toastBottomSheetCallBack?.let { infoWindowController?.addBottomSheetCallback(it) }
+            getToastBottomSheetCallBack()?.let { infoWindowController?.addBottomSheetCallback(it) }
         }
     }
 
@@ -777,8 +773,8 @@ class AroundWalkFragment :
                 viewModel.updateCurrentLocation(null)
             }
 
-            initContext.withPermissions(
-                *locationPermissions
+            withPermissions(
+                initContext, *locationPermissions
             ) { permissionResult ->
                 permissionResultListener(permissionResult)
 
@@ -909,7 +905,7 @@ class AroundWalkFragment :
 
     private fun clearCollaspedToastMessageHandler() {
         collapsedToastMessage?.apply toastBottomSheetCallBack@{
-            this@toastBottomSheetCallBack.toastBottomSheetCallBack?.let { infoWindowController?.removeBottomSheetCallback(it) }
+            this@toastBottomSheetCallBack.getToastBottomSheetCallBack()?.let { infoWindowController?.removeBottomSheetCallback(it) }
         }
 
         collapsedToastMessage?.apply clearBottomSheetCallBack@{

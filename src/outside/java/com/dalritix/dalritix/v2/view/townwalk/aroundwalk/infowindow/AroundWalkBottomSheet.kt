@@ -254,8 +254,8 @@ class AroundWalkBottomSheet(
                     bottomSheetMode.applyMode(
                         bottomSheetBehavior = bottomSheetBehavior,
                         bottomSheetView = bottomSheetViewInstance,
-                        bottomSheetContainer = root,
-                        bottomSheet = bottomSheetView
+                        bottomSheetParentScreen = root,
+                        bottomSheetFrame = bottomSheetView
                     )
                     continuation.resume(Unit)
                 }

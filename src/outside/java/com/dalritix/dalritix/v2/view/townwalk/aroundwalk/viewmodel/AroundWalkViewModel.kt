@@ -306,12 +306,12 @@ class AroundWalkViewModel :
                 val popUp = when (uiPlaceInfo.aroundWalkPlaceInfo.placeType) {
                     is PlaceType.Park -> Park.Information.NotReceived(
                         placeInfo = uiPlaceInfo,
-                        nearByPlaceCount = placeInfoCollection.nearByPlaceCount
+                        nearbyPlaceCount = placeInfoCollection.nearByPlaceCount
                     )
 
                     is PlaceType.Hospital -> Hospital.Information.NotReceived(
                         placeInfo = uiPlaceInfo,
-                        nearByPlaceCount = placeInfoCollection.nearByPlaceCount
+                        nearbyPlaceCount = placeInfoCollection.nearByPlaceCount
                     )
                 }
                 updatePopUpStateIfDayRewardNotDone(popUp)
@@ -361,8 +361,8 @@ class AroundWalkViewModel :
             withContext(Dispatchers.IO) {
                 aroundWalkRepository.getAroundWalkPlaceInfo(
                     bearerToken = bearerToken,
-                    currentLatitude = latitude,
-                    currentLongitude = longitude
+                    latitude = latitude,
+                    longitude = longitude
                 )
             }.result(::getAroundWalkPlaceInfoSuccessListener) {
                 getAroundWalkPlaceInfoFailureListener()
@@ -398,7 +398,7 @@ class AroundWalkViewModel :
         // Each place is paired with the location at response time; later moves refresh it through
         // the currentLocation source.
         _uiAroundWalkPlaceInfoCollection.value = UiAroundWalkPlaceInfoCollection(
-            uiAroundWalkPlaceInfoCollection = aroundWalkInfoBundle.placeInfo.map {
+            uiPlaceInfos = aroundWalkInfoBundle.placeInfo.map {
                 UiAroundWalkPlaceInfo(
                     currentLocation = currentLocation,
                     aroundWalkPlaceInfo = it
@@ -465,7 +465,7 @@ class AroundWalkViewModel :
                     placeId = placeInfoPopUpState.placeInfo.id
                 )
             }.result(
-                successListener = {
+                onSuccess = {
                     receiveRewardSuccessListener(
                         aroundWalkRewardInfo = it,
                         placeId = placeInfoPopUpState.placeInfo.id,
@@ -474,7 +474,7 @@ class AroundWalkViewModel :
                     )
                     receiveFinishListener.invoke()
                 },
-                failureListener = {
+                onError = {
                     receiveRewardFailureListener(it)
                     receiveFinishListener.invoke()
                 }
@@ -494,7 +494,7 @@ class AroundWalkViewModel :
                 placeId = placeId,
                 placeType = placeType,
                 rewardRadius = rewardRadius,
-                dayRewardCount = aroundWalkRewardInfo.dayRewardCount,
+                todayRewardCount = aroundWalkRewardInfo.dayRewardCount,
                 dayRewardLimit = aroundWalkRewardInfo.dayRewardLimit
             )
         )

@@ -92,7 +92,7 @@ class DefaultHospitalBottomSheetViewProvider(
     }
 
     /** bottom sheet 상태가 [AroundWalkPlaceState.REWARD_AVAILABLE] 일때 placeInfoBottomSheet 의 bottom sheet 영역 반환 */
-    override fun getRewardAvailableView(placeInfo: UiAroundWalkPlaceInfo, onClickReceiveReward: (() -> Unit)?.() -> Unit): ViewGroup {
+    override fun getRewardAvailableView(placeInfo: UiAroundWalkPlaceInfo, onClickReceiveReward: (() -> Unit) -> Unit): ViewGroup {
         val uiBinding = LayoutAroundWalkHospitalRewardAvailableBinding.inflate(LayoutInflater.from(context))
         setRewardAvailableTitle(placeInfo, uiBinding.tvTitle) /** 제목 UI 설정 */
         uiBinding.layoutInfoComponent.initHospitalInfoComponent(placeInfo) /** HospitalInfo 영역 가져와서 관련 UI 설정 */
@@ -121,7 +121,7 @@ class DefaultHospitalBottomSheetViewProvider(
     }
 
     /** 적립 받기 버튼 클릭 리스너 설정 */
-    private fun TextView.setRewardButtonClickListener(onClickReceiveReward: (() -> Unit)?.() -> Unit) {
+    private fun TextView.setRewardButtonClickListener(onClickReceiveReward: (() -> Unit) -> Unit) {
         // The button stays unclickable from the tap until the handler invokes the lambda it is
         // given, which blocks repeated reward requests while one is in progress. A handler that
         // never invokes the lambda leaves the button disabled for the life of this view.

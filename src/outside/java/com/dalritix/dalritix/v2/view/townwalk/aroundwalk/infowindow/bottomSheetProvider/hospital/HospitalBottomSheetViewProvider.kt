@@ -21,7 +21,7 @@ interface HospitalBottomSheetViewProvider {
     fun getReceivedView(placeInfo: UiAroundWalkPlaceInfo): ViewGroup
 
     /** bottom sheet 상태가 [AroundWalkPlaceState.REWARD_AVAILABLE] 일때 placeInfoBottomSheet 의 bottom sheet 영역 반환 */
-    fun getRewardAvailableView(placeInfo: UiAroundWalkPlaceInfo, onClickReceiveReward: (() -> Unit)?.() -> Unit): ViewGroup
+    fun getRewardAvailableView(placeInfo: UiAroundWalkPlaceInfo, onClickReceiveReward: (() -> Unit) -> Unit): ViewGroup
 
     /** bottom sheet 상태가 [AroundWalkPlaceState.DAILY_REWARD_DONE] 일때 placeInfoBottomSheet 의 bottom sheet 영역 반환 */
     fun getDailyRewardDoneView(placeInfo: UiAroundWalkPlaceInfo, dayRewardLimit: Int): ViewGroup

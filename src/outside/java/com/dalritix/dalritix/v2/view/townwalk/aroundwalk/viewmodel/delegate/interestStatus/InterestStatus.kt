@@ -8,13 +8,12 @@ import kotlinx.coroutines.Job
 
 interface InterestStatus {
     /**
-     * Dependencies come from the caller. launch lets the caller choose dispatcher and scope, and
-     * may return null instead of a Job.
+     * Dependencies come from the caller. launch lets the caller choose dispatcher and scope.
      */
     fun initInterestStatus(
-        launch: (CoroutineDispatcher, suspend CoroutineScope.() -> Unit) -> Job?,
+        launch: (CoroutineDispatcher, suspend CoroutineScope.() -> Unit) -> Job,
         viewEvent: (Any) -> Unit,
-        getCurrentPlaceInfoPopUpState: () -> AroundWalkPlaceInfoPopUpState,
+        getCurrentPlaceInfoPopUpState: () -> AroundWalkPlaceInfoPopUpState?,
         aroundWalkRepository: AroundWalkRepository,
         bearerToken: String
     )
