@@ -2,7 +2,7 @@
 package com.naver.maps.map;
 
 public final class UiSettings {
-    private boolean compass = true, scaleBar = true, zoomControl = true, locationButton, tilt = true, rotate = true, stop = true;
+    private boolean compass = true, scaleBar = true, zoomControl = true, locationButton, tilt = true, rotate = true, stop = true, scroll = true, zoom = true;
     private final int[] logoMargin = new int[4];
 
     public boolean isCompassEnabled() { return compass; }
@@ -19,6 +19,10 @@ public final class UiSettings {
     public void setRotateGesturesEnabled(boolean v) { rotate = v; }
     public boolean isStopGesturesEnabled() { return stop; }
     public void setStopGesturesEnabled(boolean v) { stop = v; }
+    public boolean isScrollGesturesEnabled() { return scroll; }
+    public void setScrollGesturesEnabled(boolean v) { scroll = v; }
+    public boolean isZoomGesturesEnabled() { return zoom; }
+    public void setZoomGesturesEnabled(boolean v) { zoom = v; }
 
     public void setLogoMargin(int left, int top, int right, int bottom) {
         logoMargin[0] = left; logoMargin[1] = top; logoMargin[2] = right; logoMargin[3] = bottom;

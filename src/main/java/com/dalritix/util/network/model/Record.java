@@ -51,6 +51,16 @@ public class Record implements Serializable {
         private float protein;
         @SerializedName("bodyAge")
         private int bodyAge;
+        @SerializedName("totalScore")
+        private int totalScore;
+
+        public int getTotalScore() {
+            return totalScore;
+        }
+
+        public void setTotalScore(int totalScore) {
+            this.totalScore = totalScore;
+        }
 
         public ArrayList<Integer> getRecords() {
             return records;

@@ -66,7 +66,7 @@ interface TimeStampPhoto {
             imageWidth: Int = imageView.context.resources.displayMetrics.widthPixels / 2,
             scaleOption: GlideScaleOption = GlideScaleOption.CENTER_CROP
         ): String {
-            val requestOptions = scaleOption.requestOptions
+            val requestOptions = scaleOption.getRequestOptions()
             if (context == null) return ""
 
             try {

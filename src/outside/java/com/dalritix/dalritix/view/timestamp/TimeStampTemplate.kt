@@ -447,7 +447,7 @@ interface TimeStampTemplate {
         private fun getCurrentTimeText(viewBinding: ViewBinding, currentTime: DateTime): String {
             return when (viewBinding) {
                 is LayoutTemplateSquareFrameBinding -> currentTime.toString("kk시 mm분")
-                is LayoutTemplateLabelStickerBinding -> currentTime.toString("hh:mm a", Locale.ENGLISH).toLowerCase(Locale.getDefault())
+                is LayoutTemplateLabelStickerBinding -> currentTime.toString("hh:mm a", Locale.ENGLISH).lowercase(Locale.getDefault())
                 else -> currentTime.toString("hh:mm a", Locale.ENGLISH)
             }
         }

@@ -34,8 +34,8 @@ class RunningRecentRecordPresenter(activity: AppCompatActivity)
         calendar.apply {
             // Null or 0 keeps the current year or month; month is 1-based, so 3 sets
             // Calendar.MONTH 2 (March).
-            if (!isNullOrZero(year)) set(Calendar.YEAR, year!!)
-            if (!isNullOrZero(month)) set(Calendar.MONTH, month!! - 1)
+            if (!year.isNullOrZero()) set(Calendar.YEAR, year!!)
+            if (!month.isNullOrZero()) set(Calendar.MONTH, month!! - 1)
             set(Calendar.DAY_OF_MONTH, 1)
         }.run {
             val (resYear, resMonth) = DateUtils.getYearMonthDate(calendar)

@@ -341,7 +341,7 @@ class RunningRecordActivity :
                     val end = baseText.length
                     // The styled span runs from the first occurrence of styleText to the end of
                     // baseText.
-                    it.applyStyle(1, start = start, end = end)
+                    it.applyStyle(1, startIdx = start, endIdx = end)
                     it.visible()
                     it.setOnClickListener { _ -> it.gone() }
                     // The hint hides itself after 3000 ms or on tap, whichever comes first.
@@ -537,7 +537,7 @@ class RunningRecordActivity :
             withPermissions(this, arrayOf(DalriTixApp.CAMERA_PERMISSION)) {
                 val intent = Intent(this@RunningRecordActivity, TimeStampRunningActivity::class.java).apply {
                     // 1 is passed when camera permission was not granted, and 0 when it was.
-                    putExtra("EXTRA_START_TAP_POSITION", if (!it.isGranted) 1 else 0)
+                    putExtra("EXTRA_START_TAP_POSITION", if (!it.isGranted()) 1 else 0)
                     putExtra("EXTRA_RUNNING_RECORD", recordId)
                 }
                 startActivity(intent)

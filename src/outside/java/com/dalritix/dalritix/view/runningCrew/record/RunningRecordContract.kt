@@ -14,7 +14,7 @@ import java.util.ArrayList
  */
 interface RunningRecordContract {
     interface View {
-        fun setRunningInfo(result: RunningRecord.Result)
+        fun setRunningInfo(result: RunningRecord.Result?)
         fun setRunningDiary(rating: Int? = null, memo: String? = null)
         fun checkAddress(location: String?)
         /**
@@ -35,6 +35,6 @@ interface RunningRecordContract {
         /**
          * The location may be null.
          */
-        fun updateRunningLocation(recordId: Int, location: String?)
+        fun updateRunningLocation(recordId: Int, location: String)
     }
 }

@@ -123,12 +123,11 @@ class RunningRecordShareActivity :
             R.id.ivFacebook,
             R.id.ivKakao,
             R.id.ivEtc -> {
-                // Request code 29 is for sharing and 28 is for downloading. The grant is checked
+                // Sharing and downloading ask for their permissions separately. The grant is checked
                 // again inside the callback because it may still report partial denial.
                 withPermissionsCompat(
                     *PermissionUtils.IMAGE_READ_WRITE_PERMISSIONS,
-                    requestCode = 29,
-                    onGranted = {
+                    block = {
                         if (!it.isGranted()) return@withPermissionsCompat
                         val type = getShareType(view!!.id)
                         val isSuccess = presenter.shareTimeStampPhoto(this, type)
@@ -153,7 +152,7 @@ class RunningRecordShareActivity :
                             }
                         }
                     },
-                    onDenied = {
+                    builder = {
                         setReasonTitle(R.string.bottom_sheet_permission_storage_title)
                     }
                 )
@@ -163,8 +162,7 @@ class RunningRecordShareActivity :
             R.id.tvDownload -> {
                 withPermissionsCompat(
                     "android.permission.WRITE_EXTERNAL_STORAGE",
-                    requestCode = 28,
-                    onGranted = {
+                    block = {
                         if (!it.isGranted()) return@withPermissionsCompat
                         FirebaseEventUtils.event(
                             "healthcare_event",
@@ -176,7 +174,7 @@ class RunningRecordShareActivity :
                         presenter.saveTimeStampPhoto(this)
                         getString(R.string.time_stamp_image_save_success).toToast(this)
                     },
-                    onDenied = {
+                    builder = {
                         setReasonTitle(R.string.bottom_sheet_permission_storage_title)
                     }
                 )

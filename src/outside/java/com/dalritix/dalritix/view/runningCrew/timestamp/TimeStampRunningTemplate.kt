@@ -270,7 +270,7 @@ interface TimeStampRunningTemplate : TimeStampRunningBaseTemplate {
                 // The result is -1 when the adapter is not a TimeStampTemplateAdapter or the type
                 // is not found, and that skips the scroll.
                 val position = (templateAdapter as? TimeStampTemplateAdapter)?.selectItem(it) ?: -1
-                if (!isTemplateTabVisible() && position > -1) {
+                if (!isTemplateTabVisible && position > -1) {
                     templateRecyclerView.scrollToPosition(position)
                 }
                 // This runs after the new root exists, so that the color observer's isSelected

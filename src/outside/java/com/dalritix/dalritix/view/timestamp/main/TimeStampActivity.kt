@@ -196,7 +196,7 @@ class TimeStampActivity : BaseViewBindingActivity<ActivityTimeStampBinding>(), T
                 // startSharedByGallery.
                 when (position) {
                     0 -> {
-                        setAppBarTextMenu(null)
+                        setAppBarTextMenu(null as String?)
                     }
                     1 -> {
                         setAppBarTextMenu(R.string.complete)

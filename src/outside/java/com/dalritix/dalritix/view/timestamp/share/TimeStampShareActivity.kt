@@ -99,10 +99,10 @@ class TimeStampShareActivity : BaseViewBindingActivity<ActivityTimeStampShareBin
     }
 
     override fun onClickAppBarMenuBtn() {
-        // Request code 28 keeps the save request apart from the share request, which uses 29.
-        withPermissionsCompat(this, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            requestCode = 28, onResult = {
-                if (it.isGranted) {
+        // The save request and the share request ask for their permissions separately.
+        withPermissionsCompat(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            block = {
+                if (it.isGranted()) {
                     saveTimeStampPhoto(this)
                     getString(R.string.time_stamp_image_save_success).toToast(this)
                 }
@@ -129,9 +129,9 @@ class TimeStampShareActivity : BaseViewBindingActivity<ActivityTimeStampShareBin
             // All four share buttons go through one permission request. The share type is worked
             // out from the clicked id only after the permission is granted.
             R.id.ivInstagram, R.id.ivFacebook, R.id.ivKakao, R.id.ivEtc -> {
-                withPermissionsCompat(this, *PermissionUtils.IMAGE_READ_WRITE_PERMISSIONS,
-                    requestCode = 29, onResult = {
-                        if (it.isGranted) {
+                withPermissionsCompat(*PermissionUtils.IMAGE_READ_WRITE_PERMISSIONS,
+                    block = {
+                        if (it.isGranted()) {
                             val shareType = getShareType(v.id)
                             // Events are logged only when shareTimeStampPhoto reports success.
                             if (shareTimeStampPhoto(this, shareType)) {

@@ -15,7 +15,7 @@ interface RunningRecordContract {
         )
 
         fun setUserProfile(
-                profileImgUrl: String,
+                profileImgUrl: String?,
                 nickName: String,
                 distance: Double,
                 level: String,

@@ -18,13 +18,13 @@ interface TimeStampRunningContract {
         fun showLoadingView()
         fun hideLoadingView()
         fun showToast(msg: String)
-        fun getCurrentRecord(): RunningRecord.Result
+        fun getCurrentRecord(): RunningRecord.Result?
         fun onRecordData(record: RunningRecord.Result)
         fun moveToRecordShareActivity(imagePath: String)
     }
 
     interface Presenter {
         fun getRunningRecord(recordId: Int)
-        fun takeScreenShot(context: Context, templateView: android.view.View)
+        fun takeScreenShot(context: Context?, templateView: android.view.View)
     }
 }

@@ -69,7 +69,7 @@ class RunViewModel: ViewModel(), CoroutineScope {
         get() = viewModelScope.coroutineContext + Dispatchers.Main + exceptionHandler
 
     val bearerToken: String
-        get() = userRepository.bearerToken
+        get() = userRepository.getBearerToken()
 
     private val feedbackFrequencyIdx: Int
         get() = RunningUtils.getFeedbackFrequencyIdx()

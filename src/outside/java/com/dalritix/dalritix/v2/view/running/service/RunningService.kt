@@ -180,7 +180,7 @@ class RunningService : BaseService() {
         }
     }
 
-    private fun updateNotifyInfo(context: Context, milliseconds: Long, isPaused: Boolean = false) {
+    internal fun updateNotifyInfo(context: Context, milliseconds: Long, isPaused: Boolean = false) {
         val title = if (isPaused.not()) DalriTixApp.string(R.string.running_crew_notify_running_title) else DalriTixApp.string(R.string.running_crew_notify_running_pause_title)
 
         val duration = RunningUtils.getTimeLimitFormat(milliseconds, -1L, false)
@@ -190,12 +190,12 @@ class RunningService : BaseService() {
 
     override fun onCreate() {
         super.onCreate()
-        // Only Location events set isRequest, so this block reacts to location updates.
+        // Only Location events set isReceiveLocation, so this block reacts to location updates.
         // collectLatest cancels an unfinished block when a newer state arrives. StateFlow skips a
         // value equal to the current one, so an unchanged MetaData does not fire again.
         launch {
             //collect 마다 코루틴 생성
-            metaData.filter { it.isRequest }
+            metaData.filter { it.isReceiveLocation }
                 .collectLatest {
                     sendLocationChangeEvent(it.location)
                     sendFirstLocationEvent(it.location)
@@ -216,7 +216,7 @@ class RunningService : BaseService() {
 
     }
 
-    internal suspend fun loadData(intent: Intent?): Pair<RunningType, String> {
+    internal suspend fun loadData(intent: Intent?): Pair<RunningType?, String?> {
         val rawType = intent?.getStringExtra("EXTRA_GOAL_TYPE")
         // A null intent or a missing extra gives a null type, and initGoalValue decides the goal.
         val goalType = if (intent == null || rawType == null) null else RunningType.toRunningType(rawType)
@@ -231,7 +231,7 @@ class RunningService : BaseService() {
         // The command runs in a coroutine so onStartCommand returns at once. Its work may
         // therefore finish after this method has returned.
         launch {
-            onStartCommandAction(intent, this@RunningService)
+            RunningServiceOnStartCommand(intent, this@RunningService)()
         }
 
         // START_STICKY lets the system recreate the service after it is killed, possibly with a
@@ -246,7 +246,7 @@ class RunningService : BaseService() {
             is ProcessIntent.Time -> {
                 val timeMilliseconds = event.timeMilliseconds
 
-                metaData = metaData.copy(isRequest = false, timeMilliseconds = timeMilliseconds)
+                metaData = metaData.copy(isReceiveLocation = false, timeMilliseconds = timeMilliseconds)
 
                 // Inside the fold the local metaData shadows the property, so the qualified name
                 // reads the last published state. That passes the previous time together with the
@@ -256,20 +256,20 @@ class RunningService : BaseService() {
             //satellite
             is ProcessIntent.Satellite -> {
 
-                metaData = metaData.copy(isRequest = false, satelliteCount = event.gpsCount)
+                metaData = metaData.copy(isReceiveLocation = false, satelliteCount = event.gpsCount)
 
                 sendSatelliteChangeEvent(metaData)
             }
             //location
             is ProcessIntent.Location -> {
-                // This is the only place isRequest becomes true; time, satellite, audio and stop
+                // This is the only place isReceiveLocation becomes true; time, satellite, audio and stop
                 // events set it back to false.
-                metaData = metaData.copy(isRequest = true, location = event.location)
+                metaData = metaData.copy(isReceiveLocation = true, location = event.location)
             }
 
             //audio
             is ProcessIntent.Audio -> {
-                metaData = metaData.copy(isRequest = false, audioPosition = event.currentPosition)
+                metaData = metaData.copy(isReceiveLocation = false, currentAudioPosition = event.currentPosition)
             }
 
             //goal time
@@ -343,8 +343,8 @@ class RunningService : BaseService() {
 
             //서비스 종료
             is ProcessIntent.ServiceStop -> {
-                // Clearing isRequest keeps the location collector from firing on the final state.
-                metaData = metaData.copy(isRequest = false)
+                // Clearing isReceiveLocation keeps the location collector from firing on the final state.
+                metaData = metaData.copy(isReceiveLocation = false)
 
                 when (event.status) {
                     Stop.AUTO_TIME_DISABLE -> {
@@ -376,7 +376,7 @@ class RunningService : BaseService() {
 
                             //work
                             withContext(Dispatchers.IO) {
-                                onReceiveMetaDataTask(this@RunningService, metaData, event, acc)
+                                onReceiveMetaDataStop(metaData, event, acc)
                             }
 
                             viewModel.clearFirstLocation()

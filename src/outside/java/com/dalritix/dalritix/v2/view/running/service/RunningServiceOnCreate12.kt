@@ -5,7 +5,7 @@ import com.dalritix.dalritix.v2.view.running.base.ServiceIntent
 
 suspend fun RunningService.onCreateMetaData(data: MetaData) {
     when {
-       data.isReceiveLocation() -> {
+       data.isReceiveLocation -> {
            viewModel.insertLocation(data)
            sendFirstLocationEvent(data.location)
            sendLocationChangeEvent(data.location)

@@ -7,7 +7,7 @@ import com.dalritix.dalritix.v2.view.running.base.ServiceIntent
 import com.dalritix.dalritix.v2.view.running.base.Stop
 import com.dalritix.dalritix.v2.view.running.model.RunningStep
 
-private suspend fun RunningService.onReceiveMetaDataStop(
+internal suspend fun RunningService.onReceiveMetaDataStop(
     thisApply: MetaData,
     event: ProcessIntent,
     current: MetaData) {

@@ -31,7 +31,7 @@ class LevelUpImageViewHolder(
         val index = shareText.indexOf("총")
         // If the formatted text has no "총", it keeps the view's default style.
         if (index >= 0) {
-            binding.tvLevelUpDesc.applyStyle(Typeface.BOLD, 13, DalriTixApp.color(R.color.c_333333), styleStart = index, styleEnd = shareText.length)
+            binding.tvLevelUpDesc.applyStyle(Typeface.BOLD, 13, DalriTixApp.color(R.color.c_333333), startIdx = index, endIdx = shareText.length)
         }
     }
 }

@@ -22,7 +22,7 @@ import com.dalritix.dalritix.R
 import com.dalritix.dalritix.base.BaseViewBindingFragment
 import com.dalritix.dalritix.databinding.FragmentRunningRecordBinding
 import com.dalritix.dalritix.dialog.runningCrew.RunningLevelUpPopup
-import com.dalritix.dalritix.extensions.getViewLifeCycleScope
+import com.dalritix.dalritix.extensions.viewLifeCycleScope
 import com.dalritix.dalritix.extensions.gone
 import com.dalritix.dalritix.extensions.ifTrue
 import com.dalritix.dalritix.extensions.invisible
@@ -97,7 +97,7 @@ class RunningRecordFragment :
             binding.clRunningButton
         ).onEach { isVisible ->
             presenter.checkRunningFab(isVisible.second, isVisible.first)
-        }.launchIn(getViewLifeCycleScope())
+        }.launchIn(viewLifeCycleScope)
     }
 
     private fun loadData() {

@@ -145,16 +145,16 @@ class TimeStampRunningActivity : BaseViewBindingActivity<ActivityTimeStampBindin
     /**
      * Returns the record the presenter holds, not the one the tabs were built with.
      */
-    override fun getCurrentRecord(): RunningRecord.Result {
-        return presenter.getRecord()
+    override fun getCurrentRecord(): RunningRecord.Result? {
+        return presenter.record
     }
 
     private fun initTabLayout(record: RunningRecord.Result) {
         runningTabAdapter = TimeStampRunningTabAdapter(
             fragmentManager = supportFragmentManager,
             lifecycle = lifecycle,
-            runningRecord = record,
-            startTab = startTabPosition
+            record = record,
+            startTabPosition = startTabPosition
         )
         with(binding) {
             // Keeps one page on each side of the current one created.
@@ -183,7 +183,7 @@ class TimeStampRunningActivity : BaseViewBindingActivity<ActivityTimeStampBindin
                     // onClickAppBarTextMenuBtn dispatches on the same indexes.
                     when (position) {
                         0 -> {
-                            setAppBarTextMenu(null)
+                            setAppBarTextMenu(null as String?)
                         }
                         1 -> {
                             setAppBarTextMenu(R.string.s_next)

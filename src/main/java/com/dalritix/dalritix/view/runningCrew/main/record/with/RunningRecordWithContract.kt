@@ -20,7 +20,7 @@ interface RunningRecordWithContract {
 
     interface Presenter {
         fun loadWithRecords()
-        fun cheering(context: Context, position: Int, owner: String)
+        fun cheering(context: Context?, position: Int, owner: String)
         fun getTotalParticipants()
     }
 }

@@ -181,7 +181,7 @@ class GoalSettingActivity : BindViewModelActivity<ActivityRunningGoalSettingBind
         // of 3, typing "100" fires the callback, but "000" does not.
         val maxLength = this.filters.firstNotNullOfOrNull { it as? InputFilter.LengthFilter }?.max ?: 2
 
-        textChangedToFlow(this)
+        textChangedToFlow()
             .onEach { text ->
                 val input = text.toString()
                 val inputInt = input.toIntOrNull() ?: 0 // 將 null 預設成 0
@@ -219,7 +219,7 @@ class GoalSettingActivity : BindViewModelActivity<ActivityRunningGoalSettingBind
 
     private fun EditText.updateStateWhenFocusChange() {
         // Only losing focus saves the field's state. Gaining focus does nothing here.
-        textFocusChangeToFlow(this).onEach { (_, hasFocus) ->
+        textFocusChangeToFlow().onEach { (_, hasFocus) ->
             if (!hasFocus) updateState(hasFocus)
         }.launchIn(lifecycleScope)
     }
@@ -256,7 +256,7 @@ class GoalSettingActivity : BindViewModelActivity<ActivityRunningGoalSettingBind
     private suspend fun EditText.updateState(hasFocus: Boolean = true) {
         viewModel.updateState(
             id = id,
-            savedInput = text.toString(),
+            input = text.toString(),
             hasFocus = hasFocus,
         )
     }
@@ -293,7 +293,7 @@ class GoalSettingActivity : BindViewModelActivity<ActivityRunningGoalSettingBind
                 // time to run before goalSetting is read, so the last edit is included in the
                 // result.
                 postDelayed({
-                    val goalSettingInfo = viewModel.goalSetting
+                    val goalSettingInfo = viewModel.getGoalSetting()
                     setResult(RESULT_OK, goalSettingInfo)
                     onBackPressed()
                 }, 100)

@@ -65,7 +65,7 @@ class AudioFeedbackBottomSheet : BaseBottomSheet(), View.OnClickListener, RadioG
      */
     override fun addCustomView(): View = binding!!.root
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = BottomSheetFeedbackFrequencyBinding.inflate(inflater, container, false)
         return super.onCreateView(inflater, container, savedInstanceState)
     }

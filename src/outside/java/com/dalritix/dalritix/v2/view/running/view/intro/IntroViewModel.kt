@@ -60,7 +60,7 @@ class IntroViewModel : BaseViewModel() {
         get() = RunningUtils.isNeedUpdateResource("COMMON")
 
     private val accessToken: String
-        get() = userRepository.accessToken
+        get() = userRepository.getAccessToken()
 
 
     fun checkLocationTerms() {

@@ -431,7 +431,7 @@ class RunMapActivity : BindViewModelMapActivity<ActivityRunningMapBinding, RunMa
                     isVisible = true
                     position = this@last
                 }
-                moveCamera(CameraUpdate.scrollAndZoomTo(this@apply, maxZoom).animate(CameraAnimation.Easing))
+                moveCamera(CameraUpdate.scrollAndZoomTo(this@last, maxZoom).animate(CameraAnimation.Easing))
             }
         }
     }

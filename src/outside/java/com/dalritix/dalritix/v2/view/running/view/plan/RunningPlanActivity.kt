@@ -502,7 +502,7 @@ class RunningPlanActivity : BindViewModelActivity<ActivityRunningPlanBinding, Ru
         // and the outcome after.
         val isGranted = PermissionUtils.isGranted(context, permissions.toList())
 
-        withPermissions(context, *permissions) { result ->
+        context.withPermissions(*permissions) { result ->
             val isSucceeded = result.isGranted()
             if (result.isGranted()) {
                 startRunning()

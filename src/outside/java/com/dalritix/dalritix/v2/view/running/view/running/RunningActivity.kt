@@ -202,11 +202,10 @@ class RunningActivity :
                                 supportFragmentManager,
                                 DalriTixApp.string(R.string.running_crew_network_disconnected),
                                 DalriTixApp.string(R.string.confirm),
-                                object : CommonDialog.OneButtonClickListener {
-                                    override fun onClick(dialog: CommonDialog) {
+                                CommonDialog.OneButtonClickListener {
                                     setResult(Activity.RESULT_CANCELED)
                                     onBackPressed()
-                                }}
+                                }
                             )
                         } else {
                             setResult(Activity.RESULT_CANCELED)
@@ -220,11 +219,10 @@ class RunningActivity :
                                 DalriTixApp.string(R.string.running_crew_mock_location_title),
                                 DalriTixApp.string(R.string.running_crew_mock_location_description),
                                 DalriTixApp.string(R.string.confirm),
-                                object : CommonDialog.OneButtonClickListener {
-                                    override fun onClick(dialog: CommonDialog) {
+                                CommonDialog.OneButtonClickListener {
                                     setResult(Activity.RESULT_CANCELED)
                                     onBackPressed()
-                                }}
+                                }
                             )
                         } else {
                             setResult(Activity.RESULT_CANCELED)

@@ -15,7 +15,7 @@ internal suspend fun RunningViewModel.clickRunningStartDelayed(view: View) {
             RunningService.running(
                 context = view.context,
                 type = this.type,
-                targetValue = this.targetValue
+                value = this.targetValue
             )
         }
         delay(300)

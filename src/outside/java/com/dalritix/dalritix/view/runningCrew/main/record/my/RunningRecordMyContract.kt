@@ -5,7 +5,7 @@ import com.dalritix.dalritix.view.runningCrew.main.record.adapter.RunningRecordA
 interface RunningRecordMyContract {
 
     interface View {
-        fun setWeeklyRecord(weeklyRecord: Array<Int?>)
+        fun setWeeklyRecord(weeklyRecord: Array<Int>)
         fun hideRefresh()
         fun moveRunningRecordActivity()
         fun toast(msg: String)

@@ -75,7 +75,7 @@ class RunningRecordMyFragment :
     /**
      * One entry per day from Sunday; 1 marks a day with a run.
      */
-    override fun setWeeklyRecord(weeklyRecord: Array<Int?>) {
+    override fun setWeeklyRecord(weeklyRecord: Array<Int>) {
         if (!bindingInitialized) return
         with(binding) {
             listOf(dayView1, dayView2, dayView3, dayView4, dayView5, dayView6, dayView7).forEachIndexed { index, dayView ->

@@ -36,7 +36,7 @@ class RunningRecordMyPresenter(fragment: Fragment) :
             CLog.e("getMyRecord", throwable)
             // On failure, reset the screen to an empty record
             launch(Dispatchers.Main) {
-                getView()?.hideRefresh()
+                view?.hideRefresh()
                 setMyRecord(null)
             }
         }) {
@@ -47,7 +47,7 @@ class RunningRecordMyPresenter(fragment: Fragment) :
             val response = RunningCrewRepo.getMyRecord(getAccessToken())
             response?.let {
                 withContextMain {
-                    getView()?.hideRefresh()
+                    view?.hideRefresh()
                     setMyRecord(it.result)
                 }
             }
@@ -67,13 +67,13 @@ class RunningRecordMyPresenter(fragment: Fragment) :
                 // when the whole result is null.
                 val weeklyRecord =
                     myRecord.weeklyRecord ?: run { arrayOf(0, 0, 0, 0, 0, 0, 0) }
-                getView()?.setWeeklyRecord(weeklyRecord)
+                view?.setWeeklyRecord(weeklyRecord)
                 myRecord.bestRecord?.let { bestRecord.add(it) }
                 bestRecordAdapterContractModel?.updateItem(bestRecord.deepCopy().toArrayList())
                 myRecord.recentRecord?.let { recentRecords.addAll(it) }
                 recentRecordAdapterContractModel?.updateItem(recentRecords.deepCopy().toArrayList())
             } else {
-                getView()?.setWeeklyRecord(arrayOf(0, 0, 0, 0, 0, 0, 0))
+                view?.setWeeklyRecord(arrayOf(0, 0, 0, 0, 0, 0, 0))
             }
 
             // Both adapters are notified even for a null result so that their cleared items are
@@ -87,9 +87,9 @@ class RunningRecordMyPresenter(fragment: Fragment) :
         // recentRecords is emptied at the start of each fetch, so while a fetch is loading or
         // after it fails this shows the toast.
         if (!recentRecords.isEmpty()) {
-            getView()?.moveRunningRecordActivity()
+            view?.moveRunningRecordActivity()
         } else {
-            getView()?.toast(DalriTixApp.string(R.string.running_crew_not_found_recent_record_msg))
+            view?.toast(DalriTixApp.string(R.string.running_crew_not_found_recent_record_msg))
         }
     }
 }

@@ -85,7 +85,7 @@ class RunningRecordWithFragment :
             if (total > 0) {
                 val text = DalriTixApp.string(R.string.running_crew_total_participants_msg)
                     .format(Utils.numberFormat(total)).also { tvWithTotalParticipants.text = it }
-                tvWithTotalParticipants.applyStyle(1, start = 8, length = text.length)
+                tvWithTotalParticipants.applyStyle(1, startIdx = 8, endIdx = text.length)
             }
         }
     }

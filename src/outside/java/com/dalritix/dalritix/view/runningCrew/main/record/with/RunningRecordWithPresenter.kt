@@ -81,7 +81,7 @@ class RunningRecordWithPresenter(fragment: Fragment): BasePresenter<RunningRecor
             }
         }
         launch(coroutineExceptionHandler) {
-            val map = hashMapOf("receiver" to owner)
+            val map = hashMapOf<String, Any>("receiver" to owner)
             val rsp = RunningCrewRepo.cheering(getAccessToken(), map)
             println(rsp)
 

@@ -113,7 +113,7 @@ class TimeStampRunningCameraFragment: TimeStampBaseFragment(), TimeStampCamera, 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setListener()
-        initTemplate(context, viewLifecycleOwner, layoutInflater, isResetTemplate())
+        initTemplate(context, viewLifecycleOwner, layoutInflater, isResetTemplate)
     }
 
     override fun initData() {
@@ -156,7 +156,7 @@ class TimeStampRunningCameraFragment: TimeStampBaseFragment(), TimeStampCamera, 
         super.onDestroyView()
         // Drop pending filter callbacks before the binding is released so none touch destroyed
         // views.
-        getCameraFilterHandler().removeCallbacksAndMessages(null)
+        cameraFilterHandler.removeCallbacksAndMessages(null)
         _binding = null
         templateViewBinding = null
     }
@@ -202,7 +202,7 @@ class TimeStampRunningCameraFragment: TimeStampBaseFragment(), TimeStampCamera, 
     }
 
     private fun requestPermission(context: Context) {
-        withPermissions(context, arrayOf(getPermission())) {
+        withPermissions(context, arrayOf(permission)) {
             if (it.isGranted()) {
                 if (initCamera(context)) {
                     cameraView.setLifecycleOwner(viewLifecycleOwner)

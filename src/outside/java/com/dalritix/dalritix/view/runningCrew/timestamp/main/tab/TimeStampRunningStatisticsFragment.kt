@@ -51,9 +51,9 @@ class TimeStampRunningStatisticsFragment : TimeStampBaseFragment(), TimeStampRun
     private fun getRecordData() = activity.let { (it as? TimeStampRunningContract.View)?.getCurrentRecord() }
 
     // 템플릿 관련 override
-    override fun getTemplateParentView(): ViewGroup = binding.root as ViewGroup
-    override fun getTemplateRecyclerView(): RecyclerView = binding.rvTemplate
-    override fun getTemplateView(): ViewGroup = binding.clTemplate as ViewGroup
+    override val templateParentView: ViewGroup get() = binding.root as ViewGroup
+    override val templateRecyclerView: RecyclerView get() = binding.rvTemplate
+    override val templateView: ViewGroup get() = binding.clTemplate as ViewGroup
 
     companion object {
         fun newInstance(isResetTemplate: Boolean): TimeStampRunningStatisticsFragment {

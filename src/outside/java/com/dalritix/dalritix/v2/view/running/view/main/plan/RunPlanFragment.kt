@@ -114,7 +114,7 @@ class RunPlanFragment : BindViewModelFragment<FragmentRunPlanBinding, RunPlanVie
     override fun handleViewEvent(event: Any) {
         when (event) {
             is RunPlanEvent.MoveToRunningActivity -> {
-                moveToRunningActivity(event.goalType(), event.value, event.isAutoStart, idx)
+                moveToRunningActivity(event.goalType(), event.value.orEmpty(), event.isAutoStart, idx)
             }
 
             is RunPlanEvent.ShowRunningFab -> {

@@ -47,7 +47,7 @@ class SectionAdapter private constructor() :
 
     override fun add(item: RunningPlan.Section): Boolean = sections.add(item)
 
-    override fun addAll(items: MutableList<RunningPlan.Section>): Boolean =
+    override fun addAll(items: List<RunningPlan.Section>): Boolean =
         sections.addAll(items)
 
     override fun removeAt(index: Int): RunningPlan.Section = sections.removeAt(index)

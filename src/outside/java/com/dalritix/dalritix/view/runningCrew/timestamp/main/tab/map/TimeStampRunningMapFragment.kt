@@ -102,7 +102,7 @@ class TimeStampRunningMapFragment : TimeStampBaseFragment(), TimeStampRunningMap
      * 크루원 기록 데이터 전달
      */
     private val recordData: RunningRecord.Result?
-        get() = (activity as? TimeStampRunningContract.View)?.currentRecord
+        get() = (activity as? TimeStampRunningContract.View)?.getCurrentRecord()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -115,7 +115,7 @@ class TimeStampRunningMapFragment : TimeStampBaseFragment(), TimeStampRunningMap
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        initTemplate(context, viewLifecycleOwner, layoutInflater, isResetTemplate())
+        initTemplate(context, viewLifecycleOwner, layoutInflater, isResetTemplate)
         initView(savedInstanceState)
     }
 

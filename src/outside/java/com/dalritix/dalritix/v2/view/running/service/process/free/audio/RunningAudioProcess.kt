@@ -60,7 +60,7 @@ class RunningAudioProcess(baseService: BaseService, override val event: Channel<
         } else {
             // Otherwise feedback only starts when nothing is playing and never cuts into audio
             // already running.
-            if (!AudioPlayReceiver.isPlaying()) startAudioPlayer(RunningStep.RUNNING_MIDDLE, totalTimeMillis)
+            if (!AudioPlayReceiver.isPlaying) startAudioPlayer(RunningStep.RUNNING_MIDDLE, totalTimeMillis)
         }
     }
 

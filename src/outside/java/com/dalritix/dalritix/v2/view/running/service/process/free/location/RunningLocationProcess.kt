@@ -80,13 +80,14 @@ class RunningLocationProcess(
             }
             is ServiceIntent.Stop,
             is ServiceIntent.Pause -> stopLocationUpdates()
+            else -> {}
         }
     }
 
     private suspend fun initLocationInfo(bundle: Bundle?) {
         // A null bundle passes null for both the goal type and the goal value.
         val goalType = bundle?.getString("EXTRA_GOAL_TYPE")
-        val runningType = RunningType.toRunningType(goalType)
+        val runningType = RunningType.toRunningType(goalType.orEmpty())
 
         val goalValue = bundle?.getString("EXTRA_GOAL_VALUE")
 
@@ -116,7 +117,7 @@ class RunningLocationProcess(
         val result = object : LocationCallback() {
             override fun onLocationResult(locationResult: LocationResult) {
                 super.onLocationResult(locationResult)
-                onLocationChanged(locationResult.lastLocation)
+                onLocationChanged(locationResult.lastLocation ?: return)
             }
         }
 

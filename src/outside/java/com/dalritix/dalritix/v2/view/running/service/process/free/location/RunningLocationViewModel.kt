@@ -16,8 +16,8 @@ class RunningLocationViewModel : ViewModel() {
         RunningRepoImpl.newInstance()
     }
 
-    private val frequencyIdx: Int get() = RunningUtils.feedbackFrequencyIdx
-    private val freeRunningDistanceLimit: Double get() = RunningUtils.freeRunningDistanceLimit
+    private val frequencyIdx: Int get() = RunningUtils.getFeedbackFrequencyIdx()
+    private val freeRunningDistanceLimit: Double get() = RunningUtils.getFreeRunningDistanceLimit()
 
     private var goalType: RunningType = RunningType.FREE_TIME
     private var goalValue: String? = null
@@ -26,7 +26,7 @@ class RunningLocationViewModel : ViewModel() {
     private val isMiddleAchieve: MutableStateFlow<Boolean> = MutableStateFlow(false)
     private val isAlmostGoal: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
-    suspend fun initData(goalType: RunningType, goalValue: String) {
+    suspend fun initData(goalType: RunningType, goalValue: String?) {
         this.goalType = goalType
         this.goalValue = goalValue
 

@@ -46,8 +46,8 @@ class RunningTimeViewModel : ViewModel() {
                     else -> goal.goalValue.toLongOrNull() ?: 0L
                 },
                 when (type) {
-                    is RunningType.DISTANCE -> RunningUtils.distanceRunningMinutesLimit
-                    is RunningType.FREE_TIME, is RunningType.FREE_DISTANCE -> RunningUtils.freeRunningMinutesLimit
+                    is RunningType.DISTANCE -> RunningUtils.getDistanceRunningMinutesLimit()
+                    is RunningType.FREE_TIME, is RunningType.FREE_DISTANCE -> RunningUtils.getFreeRunningMinutesLimit()
                     else -> 0L
                 }
             )

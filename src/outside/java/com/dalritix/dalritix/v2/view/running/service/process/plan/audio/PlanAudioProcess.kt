@@ -69,6 +69,7 @@ class PlanAudioProcess(baseService: BaseService, override val event: Channel<Pro
                 is ServiceIntent.PlanIntent.ChangedCurrentIdx -> restartAudioFocusTracking()
                 is ServiceIntent.PlanIntent.PlanAudioMute -> setAudioMute(request.isAudioMute)
                 is ServiceIntent.PlanIntent.Finish -> playFinishAudio(request.finishAudioPaths)
+                else -> {}
             }
         }
     }

@@ -73,13 +73,13 @@ class PlanAudioViewModel : ViewModel() {
         runningRepo.getLastGoalEntity(false)
     }?.sectionIdx ?: 0
     suspend fun loadSectionList() = withContext(Dispatchers.IO) {
-        runningRepo.selectPlanSections(goalType().toUpperCase(Locale.ROOT), ignoreTypes(), false)
+        runningRepo.selectPlanSections(goalType().uppercase(Locale.ROOT), ignoreTypes(), false)
     }
     suspend fun loadSectionMuteInfoList() = withContext(Dispatchers.IO) {
         val isWoman = audioGenderSetting.equals("woman")
-        runningRepo.selectPlanSectionMuteList(goalType().toUpperCase(Locale.ROOT), ignoreTypes(), isWoman)
+        runningRepo.selectPlanSectionMuteList(goalType().uppercase(Locale.ROOT), ignoreTypes(), isWoman)
     }
-    suspend fun loadVoiceOrder(context: Context) : Pair<Int, ConcatenatingMediaSource> {
+    suspend fun loadVoiceOrder(context: Context) : Pair<Int, ConcatenatingMediaSource?> {
         val sectionList = loadSectionList()
         val muteInfoList = loadSectionMuteInfoList()
         sections.clear()
@@ -92,9 +92,9 @@ class PlanAudioViewModel : ViewModel() {
         val voiceOrder = sectionList.map { it.fileName }
         return getFreeAudioSources(context, voiceOrder)
     }
-    private suspend fun getFreeAudioSources(context: Context, voiceOrder: List<String>): Pair<Int, ConcatenatingMediaSource> {
+    private suspend fun getFreeAudioSources(context: Context, voiceOrder: List<String>): Pair<Int, ConcatenatingMediaSource?> {
         val sectionIdx = currentSectionIdx()
-        val convertVoiceOrder = RunningAudioUtils.convertVoicePaths(context, voiceOrder, audioGenderSetting, goalType().toUpperCase(Locale.ROOT))
+        val convertVoiceOrder = RunningAudioUtils.convertVoicePaths(context, voiceOrder, audioGenderSetting, goalType().uppercase(Locale.ROOT))
         val mediaSource = RunningAudioUtils.buildMediaSource(context, convertVoiceOrder)
         return sectionIdx to mediaSource
     }

@@ -53,9 +53,8 @@ class PlanLocationProcess(
         }
     }
 
-    override fun getTAG(): String {
-        return "PlanLocationProcess"
-    }
+    override val TAG: String
+        get() = "PlanLocationProcess"
 
     override suspend fun onRequest(request: ServiceIntent) {
         when (request) {
@@ -73,6 +72,7 @@ class PlanLocationProcess(
             -> {
                 stopLocationUpdates()
             }
+            else -> {}
         }
     }
 
@@ -106,7 +106,7 @@ class PlanLocationProcess(
             override fun onLocationResult(locationResult: LocationResult) {
                 super.onLocationResult(locationResult)
                 // Only the newest fix of a batched result is forwarded.
-                onLocationChanged(locationResult.lastLocation)
+                onLocationChanged(locationResult.lastLocation ?: return)
             }
         }
         callback?.invoke(safelyLocationCallback)
