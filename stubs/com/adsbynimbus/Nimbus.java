@@ -10,7 +10,13 @@ public final class Nimbus {
 
     private Nimbus() {}
 
+    private static android.app.Application application;
+
+    /** The application the SDK was started with. */
+    public static android.app.Application getApplication() { return application; }
+
     public static void initialize(Context context, String publisherKey, String apiKey) {
+        Nimbus.application = (android.app.Application) context.getApplicationContext();
         Nimbus.publisherKey = publisherKey;
         Nimbus.apiKey = apiKey;
     }

@@ -25,6 +25,11 @@ public final class Momento {
         phoneNumber = countryCode + number;
     }
 
+    /** Replaces the options (target browsers) of an SDK already started. */
+    public static void setMomentoInitializeOption(MomentoInitializeOption initializeOption) {
+        option = initializeOption;
+    }
+
     public static void initialize(Context context, MomentoInitializeOption initializeOption) {
         option = initializeOption;
     }

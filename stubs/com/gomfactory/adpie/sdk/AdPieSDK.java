@@ -12,4 +12,11 @@ public final class AdPieSDK {
     public void initialize(Context context, String appId) { this.appId = appId; }
 
     public boolean isInitialized() { return appId != null; }
+
+    private final java.util.List<String> targetBrowsers = new java.util.ArrayList<>();
+
+    /** The browsers, in order, that a clicked ad opens its landing page in. */
+    public void addTargetBrowser(String packageName) { targetBrowsers.add(packageName); }
+
+    public void clearTargetBrowser() { targetBrowsers.clear(); }
 }

@@ -5,7 +5,7 @@ package com.kakao.sdk.link
 import android.content.Context
 import com.kakao.sdk.link.model.ImageUploadResult
 import com.kakao.sdk.link.model.LinkResult
-import com.kakao.sdk.template.model.FeedTemplate
+import com.kakao.sdk.template.model.DefaultTemplate
 import java.io.File
 
 class LinkClient {
@@ -13,7 +13,7 @@ class LinkClient {
         callback(null, IllegalStateException("Kakao image upload is not available: ${image.name}"))
     }
 
-    fun defaultTemplate(context: Context, defaultTemplate: FeedTemplate, callback: (linkResult: LinkResult?, error: Throwable?) -> Unit) {
+    fun defaultTemplate(context: Context, defaultTemplate: DefaultTemplate, callback: (linkResult: LinkResult?, error: Throwable?) -> Unit) {
         callback(null, IllegalStateException("KakaoTalk sharing is not available"))
     }
 

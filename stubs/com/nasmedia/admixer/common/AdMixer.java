@@ -11,4 +11,9 @@ public final class AdMixer {
     public static AdMixer getInstance() { return INSTANCE; }
 
     public void setAdUnit(String adUnitId) { adUnits.add(adUnitId); }
+
+    private static java.util.List<String> browsers = new java.util.ArrayList<>();
+
+    /** The browsers, in order, that a clicked ad opens its landing page in. */
+    public static void setBrowser(java.util.List<String> packageNames) { browsers = new java.util.ArrayList<>(packageNames); }
 }

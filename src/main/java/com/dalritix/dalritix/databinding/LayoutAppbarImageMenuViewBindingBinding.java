@@ -45,6 +45,9 @@ public final class LayoutAppbarImageMenuViewBindingBinding implements ViewBindin
   public final TextView toolbarTextMenu;
 
   @NonNull
+  public final ImageView toolbarNewsTitle;
+
+  @NonNull
   public final TextView toolbarTitle;
 
   @NonNull
@@ -61,7 +64,7 @@ public final class LayoutAppbarImageMenuViewBindingBinding implements ViewBindin
       @NonNull androidx.appcompat.widget.Toolbar tbImageMenu, @NonNull ImageView toolbarBack,
       @NonNull ImageView toolbarMenu, @NonNull ImageView toolbarSubMenu,
       @NonNull ImageView toolbarSubMenu2, @NonNull TextView toolbarTextMenu,
-      @NonNull TextView toolbarTitle, @NonNull TextView tvToolbarMenuBadge,
+      @NonNull ImageView toolbarNewsTitle, @NonNull TextView toolbarTitle, @NonNull TextView tvToolbarMenuBadge,
       @NonNull TextView tvToolbarSubMenu2Badge, @NonNull TextView tvToolbarSubMenuBadge) {
     this.rootView = rootView;
     this.ivTitleBigImage = ivTitleBigImage;
@@ -72,6 +75,7 @@ public final class LayoutAppbarImageMenuViewBindingBinding implements ViewBindin
     this.toolbarSubMenu = toolbarSubMenu;
     this.toolbarSubMenu2 = toolbarSubMenu2;
     this.toolbarTextMenu = toolbarTextMenu;
+    this.toolbarNewsTitle = toolbarNewsTitle;
     this.toolbarTitle = toolbarTitle;
     this.tvToolbarMenuBadge = tvToolbarMenuBadge;
     this.tvToolbarSubMenu2Badge = tvToolbarSubMenu2Badge;
@@ -108,7 +112,7 @@ public final class LayoutAppbarImageMenuViewBindingBinding implements ViewBindin
     // Look up each required child; on the first missing one, break out and report its ID.
     int id;
     missingId: {
-      // Twelve lookups in field order. The first one that finds nothing breaks out, and later
+      // Thirteen lookups in field order. The first one that finds nothing breaks out, and later
       // views are not checked.
       id = R.id.ivTitleBigImage;
       ImageView ivTitleBigImage = ViewBindings.findChildViewById(rootView, id);
@@ -158,6 +162,12 @@ public final class LayoutAppbarImageMenuViewBindingBinding implements ViewBindin
         break missingId;
       }
 
+      id = R.id.toolbar_news_title;
+      ImageView toolbarNewsTitle = ViewBindings.findChildViewById(rootView, id);
+      if (toolbarNewsTitle == null) {
+        break missingId;
+      }
+
       id = R.id.toolbar_title;
       TextView toolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
@@ -185,7 +195,7 @@ public final class LayoutAppbarImageMenuViewBindingBinding implements ViewBindin
       // rootView is passed uncast, so any View type works as the root here.
       return new LayoutAppbarImageMenuViewBindingBinding(rootView, ivTitleBigImage, ivTitleImage,
           tbImageMenu, toolbarBack, toolbarMenu, toolbarSubMenu, toolbarSubMenu2, toolbarTextMenu,
-          toolbarTitle, tvToolbarMenuBadge, tvToolbarSubMenu2Badge, tvToolbarSubMenuBadge);
+          toolbarNewsTitle, toolbarTitle, tvToolbarMenuBadge, tvToolbarSubMenu2Badge, tvToolbarSubMenuBadge);
     }
     // Resolves the failing ID to its package:id/name form for the exception text.
     String missingId = rootView.getResources().getResourceName(id);

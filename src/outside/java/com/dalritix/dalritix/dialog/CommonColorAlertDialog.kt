@@ -42,10 +42,10 @@ class CommonColorAlertDialog(val activityContext: Context) : Dialog(activityCont
     }
 
     private fun initView() {
-        checkEmptySetText(binding.tvBody, content)
-        checkEmptySetImage(binding.ivMainIcon, iconImage)
-        checkEmptySetText(binding.tvLeftBtn, leftButtonTitle)
-        checkEmptySetText(binding.tvRightBtn, rightButtonTitle)
+        binding.tvBody.checkEmptySetText(content)
+        binding.ivMainIcon.checkEmptySetImage(iconImage)
+        binding.tvLeftBtn.checkEmptySetText(leftButtonTitle)
+        binding.tvRightBtn.checkEmptySetText(rightButtonTitle)
 
         // Click handlers are attached only to buttons still visible after checkEmptySetText.
         // Either button reports its side to the listener, then dismisses.

@@ -178,10 +178,10 @@ fun Bundle.addClickV2DebugData(
     putBoolean("isTester", SSP.getBoolean(AppPreference.DALRITIX_TESTER, false))
     putBoolean("isOnMinimal", isOnMinimal)
     // putAll overwrites matching keys, so later bundles win. The adFrameLayout state goes last.
-    putAll(clickV2ErrorChecker.touchDownBundle)
-    putAll(clickV2ErrorChecker.clickV2Bundle)
+    putAll(clickV2ErrorChecker.getTouchDownBundle())
+    putAll(clickV2ErrorChecker.getClickV2Bundle())
     putLong("clickTimestamp", System.currentTimeMillis())
-    putAll(adFrameLayout.clickV2StateBundle)
+    putAll(adFrameLayout.getClickV2StateBundle())
 
     putString(
         "actionsMomentoNativeViewDispatch",

@@ -97,6 +97,8 @@ inline fun <K, V> postDataOf(
 ): ByteArray =
     summarizer(datas, separator, insideSeparator).toByteArray(charset)
 
+inline fun <K, V> Array<out Pair<K, V>>.postDataOf(): ByteArray = postDataOf(this)
+
 inline fun <K, V> Array<out Pair<K, V>>.postDataEncodeOf(
     separator: String = "&",
     insideSeparator: String = "=",

@@ -47,6 +47,8 @@ fun gone(vararg views: View) = views.forEach { it.gone() }
 
 fun View.visible(state: Boolean) = if (state) visible() else gone()
 
+fun visible(view: View, state: Boolean) = view.visible(state)
+
 /**
  * A null value hides the view but keeps its layout space, while false removes it from layout.
  */

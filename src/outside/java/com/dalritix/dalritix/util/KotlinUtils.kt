@@ -312,10 +312,10 @@ object KotlinUtils {
     @JvmStatic
     fun showAlertColorButtonDialog(context: Context, content: Int, leftButton: Int, rightButton: Int, idRes: Int, show: Boolean, listener: CommonColorAlertDialog.OnCommonColorAlertDialogListener?): Dialog {
         val dialog = CommonColorAlertDialog(context)
-        dialog.setContent(DalriTixApp.string(content))
-        dialog.setLeftButtonTitle(DalriTixApp.string(leftButton))
-        dialog.setRightButtonTitle(DalriTixApp.string(rightButton))
-        dialog.setIconImage(idRes)
+        dialog.content = DalriTixApp.string(content)
+        dialog.leftButtonTitle = DalriTixApp.string(leftButton)
+        dialog.rightButtonTitle = DalriTixApp.string(rightButton)
+        dialog.iconImage = idRes
         if (listener != null) {
             dialog.setOnClickListener(listener)
         }
@@ -1305,7 +1305,7 @@ object KotlinUtils {
             view?.let {
                 it.context?.let { context ->
                     if (context is AppCompatActivity) {
-                        context.supportFragmentManager.showDialog(
+                        DialogUtils.showDialog(context.supportFragmentManager,
                             DalriTixApp.string(R.string.error_try_again),
                             DalriTixApp.string(android.R.string.cancel),
                             DalriTixApp.string(android.R.string.ok),
@@ -1605,3 +1605,9 @@ object KotlinUtils {
         return ((steps.toDouble() / 10000) * 100).toInt()
     }
 }
+
+/** KotlinUtils.valueInt for a string: "12" gives 12, anything else def. */
+fun String.valueInt(def: Int = 0): Int = KotlinUtils.valueInt(this, def)
+
+/** Whether this time falls on today's date in the device's zone. */
+fun DateTime.isToday(): Boolean = toLocalDate() == org.joda.time.LocalDate.now()

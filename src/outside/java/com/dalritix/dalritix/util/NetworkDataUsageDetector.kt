@@ -9,6 +9,7 @@ import android.net.ConnectivityManager
 import android.os.Build
 import android.os.RemoteException
 import android.telephony.TelephonyManager
+import com.dalritix.dalritix.v2.util.CLog
 
 import com.dalritix.dalritix.DalriTixApp
 

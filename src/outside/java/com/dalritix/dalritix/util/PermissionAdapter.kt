@@ -91,10 +91,10 @@ class PermissionAdapter(val context: Context) {
                 "OverlayPermissionBottomSheet"
             )
             val permissionBottomSheet = PermissionBottomSheet()
-            permissionBottomSheet.setOnCancelListener(cancelListener)
+            permissionBottomSheet.onCancelListener = cancelListener
             permissionBottomSheet.setCancelable(isCancelable)
 
-            permissionBottomSheet.setOnClickBottomButtonListener {
+            permissionBottomSheet.onClickBottomButtonListener = {
                 permissionBottomSheet.dismiss()
                 // Poll for the overlay permission while the settings screen is open
                 (context as LifecycleOwner).lifecycleScope.launch {
@@ -153,9 +153,9 @@ class PermissionAdapter(val context: Context) {
             return
         }
         val permissionBottomSheet = PermissionBottomSheet()
-        permissionBottomSheet.setPermissionType(permissionType)
-        permissionBottomSheet.setOnCancelListener(cancelListener)
-        permissionBottomSheet.setOnClickBottomButtonListener {
+        permissionBottomSheet.permissionType = permissionType
+        permissionBottomSheet.onCancelListener = cancelListener
+        permissionBottomSheet.onClickBottomButtonListener = {
             permissionBottomSheet.dismiss()
             // The listener runs whether the user accepts or declines this dialog, so the caller
             // goes on without exact alarms when the user declines.

@@ -30,6 +30,7 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 
+import com.dalritix.dalritix.AppConstants;
 import com.dalritix.dalritix.DalriTixApp;
 import com.dalritix.dalritix.R;
 import com.dalritix.dalritix.lockscreen.LockScreenService;
@@ -453,5 +454,81 @@ public class Utils {
     /** Starts the step-counting lock screen service in the foreground. */
     public static void startLockScreenService(Context context) {
         ContextCompat.startForegroundService(context, new Intent(context, LockScreenService.class));
+    }
+
+    /** The built-in backgrounds that a stored "re_N" or "sns_N" names by index. */
+    private static final int[] BACKGROUND_IMAGES = {R.drawable.wallpaper_01};
+
+    /** The built-in background at position; an index past the list gives the first one. */
+    public static int getBackgroundImage(int position) {
+        if (position < 0 || position >= BACKGROUND_IMAGES.length) return BACKGROUND_IMAGES[0];
+        return BACKGROUND_IMAGES[position];
+    }
+
+    /**
+     * Opens the mail app with a message to the CS team that carries this device's model, OS and app
+     * version; withUserInfo adds the user's uid so the team can find the account.
+     */
+    public static void sendCsEmail(Context context, boolean withUserInfo) {
+        StringBuilder text = new StringBuilder()
+                .append(context.getString(R.string.cs_email_content_title)).append("\n\n\n\n\n\n\n")
+                .append(context.getString(R.string.cs_email_not_remove_title)).append("\n")
+                .append(context.getString(R.string.cs_email_device_model)).append(" ").append(android.os.Build.MODEL).append(" ]\n")
+                .append(context.getString(R.string.cs_email_os_version)).append(" ").append(android.os.Build.VERSION.RELEASE).append(" ]\n")
+                .append(context.getString(R.string.cs_email_app_version)).append(" ").append(KotlinUtils.getVersionName()).append(" ]");
+        if (withUserInfo) {
+            text.append("\n[ uid : ").append(getUserUid(context)).append(" ]");
+        }
+        sendMail(context, context.getString(R.string.cs_email), text.toString());
+    }
+
+    /** The CS mail of a team walk challenge's complaint: the challenge id goes with the device info. */
+    public static void sendTeamWalkCsEmail(Context context, String challengeId) {
+        String text = context.getString(R.string.cs_email_content_title) + "\n\n\n\n\n\n\n"
+                + context.getString(R.string.cs_email_not_remove_title) + "\n"
+                + "[ challengeId : " + challengeId + " ]\n"
+                + context.getString(R.string.cs_email_device_model) + " " + android.os.Build.MODEL + " ]\n"
+                + context.getString(R.string.cs_email_app_version) + " " + KotlinUtils.getVersionName() + " ]";
+        sendMail(context, context.getString(R.string.cs_email), text);
+    }
+
+    private static void sendMail(Context context, String subject, String text) {
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
+        intent.putExtra(Intent.EXTRA_EMAIL, new String[]{AppConstants.DALRITIX_CS_MAIL});
+        intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+        intent.putExtra(Intent.EXTRA_TEXT, text);
+        try {
+            context.startActivity(Intent.createChooser(intent, subject));
+        } catch (android.content.ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** The package that opens web links by default, or null when none is set. */
+    private static String getDefaultBrowserPackage(Context context) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://"));
+        android.content.pm.ResolveInfo info = context.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+        if (info == null || info.activityInfo == null) return null;
+        return info.activityInfo.packageName;
+    }
+
+    /** Whether the NAVER app is the default browser. */
+    public static boolean isDefaultNaver(Context context) {
+        return "com.nhn.android.search".equals(getDefaultBrowserPackage(context));
+    }
+
+    /** Whether no default browser is chosen (the system asks each time). */
+    public static boolean isNotSelectBrowser(Context context) {
+        String packageName = getDefaultBrowserPackage(context);
+        return packageName == null || "android".equals(packageName);
+    }
+
+    public static boolean isNotInstalledApp(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return false;
+        } catch (PackageManager.NameNotFoundException e) {
+            return true;
+        }
     }
 }

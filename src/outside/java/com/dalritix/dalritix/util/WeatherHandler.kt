@@ -15,7 +15,7 @@ interface WeatherHandler {
         isForceRequest: Boolean = false,
         locationRetryCount: Int,
         locationTimeoutMillis: Long,
-    ): Weather.Result
+    ): Weather.Result?
 
-    suspend fun loadPreviewWeather(): Weather.Result
+    suspend fun loadPreviewWeather(): Weather.Result?
 }

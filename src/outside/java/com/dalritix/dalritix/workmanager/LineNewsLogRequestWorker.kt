@@ -22,7 +22,7 @@ import org.json.JSONObject
 class LineNewsLogRequestWorker(context: Context, workerParams: WorkerParameters) :
     Worker(context, workerParams) {
     override fun doWork(): Result {
-        val map = LineNewLogManager.getData()
+        val map = LineNewLogManager.data
 
         if (map.isEmpty()) {
             return Result.success()
@@ -55,7 +55,7 @@ class LineNewsLogRequestWorker(context: Context, workerParams: WorkerParameters)
             KotlinUtils.getVersionName(),
             "android",
             logArray,
-            object : CallbackListener<ReturnBoolean?>() {
+            object : CallbackListener<ReturnBoolean>() {
                 override fun onSuccess(response: ReturnBoolean?) {
                     // 로컬 데이터 삭제
                     LineNewLogManager.clear()

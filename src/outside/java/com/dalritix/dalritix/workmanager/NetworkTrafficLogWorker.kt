@@ -139,7 +139,7 @@ class NetworkTrafficLogWorker(
 
                         // 로그찍기 DB 저장 (추가기록[spam log]를 방지하기 위해)
                         val networkTrafficEventEntity =
-                            NetworkTrafficEventEntity(rxBytes = rxBytes, txBytes = txBytes, date = currentDate, params = logParams.toString())
+                            NetworkTrafficEventEntity(rxBytes = rxBytes, txBytes = txBytes, date = currentDate, eventLog = logParams.toString())
                         // The event row becomes the next run's report baseline. It is written in
                         // the same transaction as the check row.
                         NetworkTrafficDatabase.getInstance()?.networkTrafficDao()?.insertNetworkTrafficEvent(networkTrafficEventEntity)

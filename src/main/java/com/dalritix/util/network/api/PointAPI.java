@@ -1,5 +1,6 @@
 package com.dalritix.util.network.api;
 
+import com.dalritix.util.network.model.LinkPriceHistory;
 import com.dalritix.util.network.model.Point;
 import com.dalritix.util.network.model.PointHistory;
 
@@ -16,6 +17,10 @@ public interface PointAPI {
 
     @GET("point/history")
     Call<PointHistory> getPointHistory(@Query("pagingToken") String pagingToken);
+
+    /** The reward shop's points earned so far and their purchase list. */
+    @GET("point/linkprice")
+    Call<LinkPriceHistory> getLinkPriceHistory(@Query("access_token") String accessToken);
 
     @FormUrlEncoded
     @PUT("point")

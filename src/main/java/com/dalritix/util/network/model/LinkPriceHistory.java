@@ -31,6 +31,10 @@ public class LinkPriceHistory implements Serializable {
         @SerializedName("rewardPoint")
         private int rewardPoint;
 
+        public int getRewardPoint() {
+            return rewardPoint;
+        }
+
         /**
          * Empty for objects built with new; an explicit JSON null replaces it with null.
          */

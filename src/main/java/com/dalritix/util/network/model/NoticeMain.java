@@ -34,6 +34,55 @@ public class NoticeMain implements Serializable {
         @SerializedName("fields")
         private ArrayList<Fields> fields;
 
+        /** 1 puts the notice ahead of every group. */
+        @SerializedName("isPriority")
+        private int isPriority;
+
+        /** "PRIORITY" or "NORMAL". */
+        @SerializedName("showType")
+        private String showType;
+
+        /** 1 to 3, shown in that order within its showType. */
+        @SerializedName("group")
+        private int group;
+
+        @SerializedName("url")
+        private String url;
+
+        @SerializedName("quizCategory")
+        private String quizCategory;
+
+        @SerializedName("webViewLink")
+        private String webViewLink;
+
+        public int getIsPriority() {
+            return isPriority;
+        }
+
+        public String getShowType() {
+            return showType;
+        }
+
+        public int getGroup() {
+            return group;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+
+        public String getQuizCategory() {
+            return quizCategory;
+        }
+
+        public String getWebViewLink() {
+            return webViewLink;
+        }
+
         public String getId() {
             return id;
         }

@@ -39,7 +39,7 @@ class LocationTermsBottomSheet : BindBottomSheet<BottomSheetLocationTermsBinding
         }
     }
 
-    override fun getLayoutId(): Int = R.layout.bottom_sheet_location_terms
+    override val layoutId: Int = R.layout.bottom_sheet_location_terms
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -99,7 +99,7 @@ class LocationTermsBottomSheet : BindBottomSheet<BottomSheetLocationTermsBinding
     }
 
     private fun initView() {
-        with(getBinding()) {
+        with(binding) {
             // 강조 표시할 텍스트 적용하여 스타일 설정
             val spannableSet = getString(R.string.main_home_weather_permission_bottom_sheet_terms_content_highlight)
             val startIndex = 0

@@ -31,6 +31,9 @@ public class Weather implements Serializable {
         private Grid grid;
         @SerializedName("sky")
         private Sky sky;
+        /** The sky in the icon codes of the newer weather icons; older cached results lack it. */
+        @SerializedName("skyWeatherI")
+        private Sky skyWeatherI;
         @SerializedName("temperature")
         private Temperature temperature;
         @SerializedName("dust")
@@ -40,6 +43,10 @@ public class Weather implements Serializable {
 
         public Grid getGrid() {
             return grid;
+        }
+
+        public Sky getSkyWeatherI() {
+            return skyWeatherI;
         }
 
         public Sky getSky() {

@@ -53,11 +53,11 @@ class ImageNoticeDialog(private val activityContext: Context) : Dialog(activityC
             notice?.let { notice ->
                 GlideImageUrlUtils.getResizedGlideUrl(binding.ivNoticeImg, notice.image, GlideImageUrlUtils.ResizedBy.Width) { glideUrl ->
                     Glide.with(activityContext as Activity).load(glideUrl)
-                        .listener(object : RequestListener<Drawable?> {
+                        .listener(object : RequestListener<Drawable> {
                             override fun onLoadFailed(
                                 e: GlideException?,
                                 model: Any?,
-                                target: Target<Drawable?>?,
+                                target: Target<Drawable>,
                                 isFirstResource: Boolean
                             ): Boolean {
                                 binding.llBottomInfo.visibility = View.GONE
@@ -70,10 +70,10 @@ class ImageNoticeDialog(private val activityContext: Context) : Dialog(activityC
                             }
 
                             override fun onResourceReady(
-                                resource: Drawable?,
-                                model: Any?,
-                                target: Target<Drawable?>?,
-                                dataSource: DataSource?,
+                                resource: Drawable,
+                                model: Any,
+                                target: Target<Drawable>?,
+                                dataSource: DataSource,
                                 isFirstResource: Boolean
                             ): Boolean {
                                 binding.llBottomInfo.visibility = View.VISIBLE

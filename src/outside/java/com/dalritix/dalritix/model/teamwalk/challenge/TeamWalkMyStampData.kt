@@ -23,7 +23,7 @@ fun TeamWalkMyStampData.toMyStampInfo(): TeamWalkMyStampInfo {
                 radius = myStamp.radius ?: -1,
                 stampId = myStamp.stampId ?: -1,
                 stampTitle = myStamp.title ?: "",
-                isAchieve = myStamp.checked == 1,
+                isCompleted = myStamp.checked == 1,
                 startDate = DateUtils.toTimeZoneString(myStamp.startDate).orEmpty(),
                 endDate = DateUtils.toTimeZoneString(myStamp.endDate).orEmpty(),
                 challengeTitle = myStamp.challengeTitle.orEmpty()
@@ -37,7 +37,7 @@ fun TeamWalkMyStampItem.toParticipateStampEntity(): TeamWalkParticipateEntity {
     // uniqueKey from either path. Dates must match the pattern exactly; an empty date throws.
     val uniqueKey = TeamWalkDatabase.encodeStampUniqueKey(channelId, membershipId, challengeId, stampId)
     return TeamWalkParticipateEntity(
-        uniqueKey = uniqueKey,
+        stampUniqueKey = uniqueKey,
         channelId = this.channelId,
         membershipId = this.membershipId,
         challengeId = this.challengeId,
@@ -47,7 +47,7 @@ fun TeamWalkMyStampItem.toParticipateStampEntity(): TeamWalkParticipateEntity {
         endDate = DateTime.parse(this.endDate, DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")),
         stampTitle = this.stampTitle,
         latitude = this.latitude,
-        longtitude = this.longitude,
+        longitude = this.longitude,
         radius = this.radius
     )
 }

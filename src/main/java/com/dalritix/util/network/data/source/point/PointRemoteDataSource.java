@@ -3,6 +3,7 @@ package com.dalritix.util.network.data.source.point;
 import com.dalritix.util.network.api.API;
 import com.dalritix.util.network.api.PointAPI;
 import com.dalritix.util.network.callback.CallbackListener;
+import com.dalritix.util.network.model.LinkPriceHistory;
 import com.dalritix.util.network.model.Point;
 import com.dalritix.util.network.model.PointHistory;
 
@@ -46,6 +47,26 @@ class PointRemoteDataSource implements PointSource {
             public void onFailure(Call<PointHistory> call, Throwable t) {
                 // Transport failures, such as no connection or an unparseable body, end in
                 // onFailed, the same as a bad status.
+                callbackListener.onFailed();
+            }
+        });
+    }
+
+    @Override
+    public void getLinkPriceHistory(String accessToken, final CallbackListener<LinkPriceHistory.Result> callbackListener) {
+        API.getRetrofit().create(PointAPI.class).getLinkPriceHistory(accessToken).enqueue(new Callback<LinkPriceHistory>() {
+            @Override
+            public void onResponse(Call<LinkPriceHistory> call, Response<LinkPriceHistory> response) {
+                LinkPriceHistory model = response.body();
+                if (!response.isSuccessful() || model == null || model.getResult() == null) {
+                    callbackListener.onFailed();
+                } else {
+                    callbackListener.onSuccess(model.getResult());
+                }
+            }
+
+            @Override
+            public void onFailure(Call<LinkPriceHistory> call, Throwable t) {
                 callbackListener.onFailed();
             }
         });

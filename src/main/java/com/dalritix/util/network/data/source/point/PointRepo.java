@@ -1,6 +1,7 @@
 package com.dalritix.util.network.data.source.point;
 
 import com.dalritix.util.network.callback.CallbackListener;
+import com.dalritix.util.network.model.LinkPriceHistory;
 import com.dalritix.util.network.model.Point;
 import com.dalritix.util.network.model.PointHistory;
 
@@ -46,6 +47,11 @@ public class PointRepo implements PointSource {
                 super.onError(error);
             }
         });
+    }
+
+    @Override
+    public void getLinkPriceHistory(String accessToken, CallbackListener<LinkPriceHistory.Result> callback) {
+        mPointRemoteDataSource.getLinkPriceHistory(accessToken, callback);
     }
 
     @Override

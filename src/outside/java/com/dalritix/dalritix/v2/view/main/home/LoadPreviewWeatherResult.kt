@@ -5,5 +5,5 @@ import com.dalritix.util.network.model.weather.Weather
 /**
  * Unlike loadWeatherResult, this passes no retry count or timeout.
  */
-suspend fun HomeViewModel.loadPreviewWeatherResult(): Weather.Result =
+suspend fun HomeViewModel.loadPreviewWeatherResult(): Weather.Result? =
     weatherHandler.loadPreviewWeather()

@@ -7,4 +7,4 @@ import com.dalritix.util.network.model.weather.Weather
  */
 suspend fun HomeViewModel.refreshWeatherResult(
     isForceRequest: Boolean
-): Weather.Result = weatherHandler.loadWeather(isForceRequest = isForceRequest, locationRetryCount = 2, locationTimeoutMillis = 5000L)
+): Weather.Result? = weatherHandler.loadWeather(isForceRequest = isForceRequest, locationRetryCount = 2, locationTimeoutMillis = 5000L)

@@ -140,8 +140,8 @@ class NoticeResolveDormantActivity: BaseViewBindingActivity<ActivityNoticeResolv
                         1,
                         14,
                         DalriTixApp.color(R.color.c_5e5050),
-                        startIndex = it,
-                        endIndex = it + "[휴면 해제하기]".length
+                        startIdx = it,
+                        endIdx = it + "[휴면 해제하기]".length
                     )
             )
         }
@@ -167,8 +167,8 @@ class NoticeResolveDormantActivity: BaseViewBindingActivity<ActivityNoticeResolv
                         1,
                         14,
                         DalriTixApp.color(R.color.c_5e5050),
-                        startIndex = it,
-                        endIndex = it + "[다음]".length
+                        startIdx = it,
+                        endIdx = it + "[다음]".length
                     )
                 )
             }
@@ -200,7 +200,7 @@ class NoticeResolveDormantActivity: BaseViewBindingActivity<ActivityNoticeResolv
     private fun initView() = with(binding) {
         DalriTixApp.string(R.string.dormant_status).also { dormantText ->
             tvDescription1.text.indexOf(dormantText).also {
-                tvDescription1.applyStyle(1, 14, DalriTixApp.color(R.color.c_5e5050), startIndex = it, endIndex = it + dormantText.length)
+                tvDescription1.applyStyle(1, 14, DalriTixApp.color(R.color.c_5e5050), startIdx = it, endIdx = it + dormantText.length)
             }
         }
     }
