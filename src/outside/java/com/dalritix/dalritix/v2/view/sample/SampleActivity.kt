@@ -47,7 +47,7 @@ class SampleActivity : BindActivity<ActivitySampleV2Binding>(), AppBarLayout, St
         super.onCreate(savedInstanceState)
     }
 
-    override fun getLayoutId(): Int = R.layout.activity_sample_v2
+    override val layoutId: Int = R.layout.activity_sample_v2
 
     override fun initView() {
         // The app bar goes first because the tab selection callback shows and hides right menu

@@ -35,7 +35,7 @@ class SampleFragment : BindWebFragment<FragmentSampleV2Binding>() {
     // tab position
     var type: Int = 0
 
-    override fun getLayoutId(): Int = R.layout.fragment_sample_v2
+    override val layoutId: Int = R.layout.fragment_sample_v2
 
     override fun setWebView(): CommonWebView = binding.wvSample
 

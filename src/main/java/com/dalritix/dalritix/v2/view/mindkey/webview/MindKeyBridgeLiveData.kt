@@ -40,7 +40,7 @@ class MindKeyBridgeLiveData : MutableLiveData<Pair<*, *>>() {
 
     private val wrappers: HashMap<Observer<in Pair<*, *>>, Observer<Pair<*, *>>> = HashMap()
 
-    override fun setValue(value: Pair<*, *>) {
+    override fun setValue(value: Pair<*, *>?) {
         // Counted before super.setValue, so the count already includes this value when observers
         // are dispatched inside it.
         lastValueSeq.incrementAndGet()

@@ -43,7 +43,7 @@ abstract class MindKeyDatabase : RoomDatabase() {
         const val TABLE_HEALING_NOTIFICATION: String = "TABLE_HEALING_NOTIFICATION"
         const val TABLE_HEALING_NOTIFICATION_ALARM: String = "TABLE_HEALING_NOTIFICATION_ALARM"
 
-        fun getDatabase(): MindKeyDatabase? =
+        fun getDatabase(): MindKeyDatabase =
             mindKeyDatabase ?: synchronized(this) {
                 // If the version changes without a migration, Room drops and recreates all tables,
                 // and stored tracking, notification and alarm data is lost.

@@ -28,7 +28,7 @@ class MindKeyDetailActivity : MindKeyWebViewActivity<ActivityMindKeyDetailBindin
         const val EXTRA_IS_FULLSCREEN_MODE = "EXTRA_IS_FULLSCREEN_MODE" // 전체화면 모드 여부 (true: 전체화면, false: 기본)
     }
 
-    override fun getLayoutId(): Int = R.layout.activity_mind_key_detail
+    override val layoutId: Int = R.layout.activity_mind_key_detail
 
     override fun setWebView(): CommonWebView = binding.wvMindKeyDetail
 
@@ -40,7 +40,7 @@ class MindKeyDetailActivity : MindKeyWebViewActivity<ActivityMindKeyDetailBindin
         )
     }
 
-    override fun getSwipeRefreshLayout(): SwipeRefreshLayout = binding.srlMindKeyDetail
+    override val swipeRefreshLayout: SwipeRefreshLayout get() = binding.srlMindKeyDetail
 
     /**
      * Window setup runs before super.onCreate, and the fullscreen choice comes only from the

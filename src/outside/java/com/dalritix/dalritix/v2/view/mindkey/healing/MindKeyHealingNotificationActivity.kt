@@ -332,7 +332,7 @@ class MindKeyHealingNotificationActivity :
 
         // The fetch runs after the adapter is attached, because the observer's submitList calls
         // are skipped while the adapter is null.
-        viewModel.fetchHealingNotificationList()
+        viewModel.loadHealingNotificationList()
     }
 
     @Suppress("DEPRECATION")
@@ -486,7 +486,7 @@ class MindKeyHealingNotificationActivity :
     private fun onFastestNotificationChanged() {
         // The row order may change when the earliest notification changes, so the whole list is
         // fetched again.
-        viewModel.fetchHealingNotificationList()
+        viewModel.loadHealingNotificationList()
     }
 
     private fun remainingTimeShowToast(notificationTime: Long) {
@@ -529,7 +529,7 @@ class MindKeyHealingNotificationActivity :
                 AnimationUtils.animateAlpha(
                     imageView,
                     interpolator = accelerateInterpolator,
-                    onStart = {
+                    animationStartFun = {
                         imageView.visible()
                     }
                 )
@@ -550,7 +550,7 @@ class MindKeyHealingNotificationActivity :
                 AnimationUtils.animateAlpha(
                     frameLayout,
                     interpolator = accelerateInterpolator,
-                    onStart = {
+                    animationStartFun = {
                         frameLayout.visible()
                         isRemoveAlarmMode = true
                     }

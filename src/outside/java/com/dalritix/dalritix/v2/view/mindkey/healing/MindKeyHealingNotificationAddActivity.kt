@@ -195,7 +195,7 @@ class MindKeyHealingNotificationAddActivity :
 
         viewModel.saveHealingNotification(
             name = title,
-            days = days,
+            selectedDays = days,
             hour = setTimePickerSelectedHour,
             minute = setTimePickerSelectedMinute
         )
@@ -210,7 +210,7 @@ class MindKeyHealingNotificationAddActivity :
         viewModel.modifyHealingNotification(
             id = modifyId,
             name = title,
-            days = days,
+            selectedDays = days,
             hour = setTimePickerSelectedHour,
             minute = setTimePickerSelectedMinute
         )
@@ -229,13 +229,9 @@ class MindKeyHealingNotificationAddActivity :
         onBackPressed()
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.activity_mind_key_healing_notification_add
-    }
+    override val layoutId: Int = R.layout.activity_mind_key_healing_notification_add
 
-    override fun getProgressLayoutRes(): Int {
-        return R.layout.dialog_mind_key_progress
-    }
+    override val progressLayoutRes: Int = R.layout.dialog_mind_key_progress
 
     override fun initObserve() {}
 }

@@ -82,7 +82,7 @@ class MindKeyHealingNotificationBroadcastReceiver : BroadcastReceiver()
                                     )
                                 // An empty result means nothing is left to schedule. The else
                                 // branch clears the stored alarm and saves 0 as the alarm time.
-                                if (!fastestNotification.isEmpty())
+                                if (!fastestNotification.isEmpty)
                                 {
                                     fastestNotification.time.run alarmTime@{
                                         healingNotificationRepository.addHealingNotificationAlarm(

@@ -141,7 +141,7 @@ class MindKeyHealingNotificationViewModel : BaseViewModel() {
         // work finishes. The old alarm is always deleted first, so at most one alarm is
         // registered.
         launch {
-            if (!fastestNotification.isEmpty()) {
+            if (!fastestNotification.isEmpty) {
                 val isNotificationSet = withContext(Dispatchers.IO) {
                     healingNotificationRepository.deleteHealingNotificationAlarm()
                     healingNotificationRepository.addHealingNotificationAlarm(fastestNotification.time)

@@ -93,9 +93,7 @@ class MindKeyMainActivity : BindActivity<ActivityMindKeyMainBinding>(), StatusBa
     private val useMediationModule = SSP.getBoolean("REMOTE_USE_MEDIATION_MODULE", false)
     // endregion Ad
 
-    override fun getLayoutId(): Int {
-        return R.layout.activity_mind_key_main
-    }
+    override val layoutId: Int = R.layout.activity_mind_key_main
     //endregion Properties
 
     //region Lifecycle
@@ -178,11 +176,11 @@ class MindKeyMainActivity : BindActivity<ActivityMindKeyMainBinding>(), StatusBa
 
     //region initObserve
     private fun initObserve() {
-        playerViewModel.isAudioServiceConnected().observe(this) {
+        playerViewModel.isAudioServiceConnected.observe(this) {
             isAudioConnected = it
         }
 
-        repeatOnStarted(this) {
+        repeatOnStarted {
             mindKeyWebViewModel.effect.collect {
                 handleWebEffect(it)
             }

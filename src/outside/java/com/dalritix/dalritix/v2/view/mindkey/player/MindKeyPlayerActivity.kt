@@ -68,9 +68,9 @@ class MindKeyPlayerActivity :  BindViewModelActivity< ActivityMindKeyPlayerBindi
         const val EXTRA_SOUNDS_TYPE = "EXTRA_SOUNDS_TYPE"
     }
 
-    override fun getLayoutId(): Int = R.layout.activity_mind_key_player
+    override val layoutId: Int = R.layout.activity_mind_key_player
 
-    override fun getProgressLayoutRes(): Int = R.layout.dialog_mind_key_progress
+    override val progressLayoutRes: Int = R.layout.dialog_mind_key_progress
 
     override val viewModel by viewModels<MindKeyPlayerViewModel> { InjectorUtil.provideMindKeyPlayerViewModel() }
 
@@ -126,7 +126,7 @@ class MindKeyPlayerActivity :  BindViewModelActivity< ActivityMindKeyPlayerBindi
     }
 
     private fun resumeMotionLayout() {
-        with(getBinding().mlPlayer) {
+        with(binding.mlPlayer) {
             // Re-applies the current MotionLayout state on resume, keeping an expanded playlist
             // expanded and everything else collapsed.
             if (currentState == endState) {
@@ -211,7 +211,7 @@ class MindKeyPlayerActivity :  BindViewModelActivity< ActivityMindKeyPlayerBindi
     override fun initView() {
         overridePendingTransition(R.anim.slide_in_bottom, R.anim.none)
         initData()
-        getBinding().apply {
+        binding.apply {
             lifecycleOwner = this@MindKeyPlayerActivity
             viewModel = this@MindKeyPlayerActivity.viewModel
         }
@@ -262,13 +262,13 @@ class MindKeyPlayerActivity :  BindViewModelActivity< ActivityMindKeyPlayerBindi
             // Missing extras fall back to an empty type, ids and sounds type, playId -1, index 0,
             // auto play on and shuffle off.
             playInfo = PlayInfo(
-                    playType = getStringExtra(EXTRA_PLAY_TYPE) ?: "",
-                    playId = getIntExtra(EXTRA_PLAY_ID, -1),
+                    type = getStringExtra(EXTRA_PLAY_TYPE) ?: "",
+                    id = getIntExtra(EXTRA_PLAY_ID, -1),
                     playIndex = getIntExtra(EXTRA_PLAY_INDEX, 0),
                     isAutoPlay = getBooleanExtra(EXTRA_IS_AUTO_PLAY, true),
                     soundIds = getStringExtra(EXTRA_SOUND_IDS) ?: "",
                     isShuffle = getBooleanExtra(EXTRA_IS_SHUFFLE, false),
-                    soundsType = getStringExtra(EXTRA_SOUNDS_TYPE) ?: ""
+                    extraSoundsType = getStringExtra(EXTRA_SOUNDS_TYPE) ?: ""
             )
             deepLinkUrl = getStringExtra(EXTRA_WEB_LINK_URL)
         }
@@ -276,20 +276,20 @@ class MindKeyPlayerActivity :  BindViewModelActivity< ActivityMindKeyPlayerBindi
 
     private fun initBroadcastReceiver() {
         audioPlayerBroadcastReceiver = AudioPlayerBroadcastReceiver(
-                sound = null,
-                playList = null,
-                refreshStopPlayerTimer = {
+                updateLikeInMetadata = null,
+                updateSubscribedChannelInMetadata = null,
+                onStopPlay = {
                     refreshStopPlayerTimerView()
                 },
-                showStopPlayerTimerMessage = {
+                onPlayerTimerChanged = {
                     getString(it).toToast(this)
                     hidePlayerTimerBottomSheet()
                     refreshStopPlayerTimerView()
                 },
-                onReplyAtLiked = null,
-                onReplyAtUnliked = null,
-                onReplyLike = null,
-                onReplyUnLike = null,
+                requestPlayerMetadataList = null,
+                updateCommentCountInMetadata = null,
+                onMiniPlayerCanceled = null,
+                savePlayTime = null,
         )
     }
 
@@ -503,7 +503,7 @@ class MindKeyPlayerActivity :  BindViewModelActivity< ActivityMindKeyPlayerBindi
     }
 
     private fun setSeekBarChangeListener() {
-        getBinding().sbPlayer.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+        binding.sbPlayer.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             // Runs for both user drags and programmatic updates, so the time label follows the
             // thumb during a drag.
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
@@ -518,14 +518,14 @@ class MindKeyPlayerActivity :  BindViewModelActivity< ActivityMindKeyPlayerBindi
                 isTouchingSeekBar = false
                 seekBar?.let {
                     // The seek is sent once, on release, with the final progress.
-                    viewModel.playToSeekTime(2, it.progress)
+                    viewModel.playToSeekTime(2, it.progress.toLong())
                 }
             }
         })
     }
 
     private fun setGestureListener() {
-        getBinding().vGesture.setOnTouchListener(object : OnSwipeTouchListener(this@MindKeyPlayerActivity) {
+        binding.vGesture.setOnTouchListener(object : OnSwipeTouchListener(this@MindKeyPlayerActivity) {
             override fun onSwipeBottom() {
                 // The isFinishing check stops repeated swipes from pressing back again while the
                 // screen is already closing.
@@ -539,16 +539,16 @@ class MindKeyPlayerActivity :  BindViewModelActivity< ActivityMindKeyPlayerBindi
     private fun showSoundInfoView() {
         // The info layout is inflated once with attachToRoot false and reused on every open.
         if (audioInfoView == null) {
-            val layoutView = layoutInflater.inflate(R.layout.layout_mind_key_player_audio_info, getBinding().mlPlayer, false)
+            val layoutView = layoutInflater.inflate(R.layout.layout_mind_key_player_audio_info, binding.mlPlayer, false)
             audioInfoView = LayoutMindKeyPlayerAudioInfoBinding.bind(layoutView)
             audioInfoView?.lifecycleOwner = this
             audioInfoView?.viewModel = viewModel
         }
         audioInfoView?.root?.let { view ->
-            AnimationUtils.animateAlpha(getBinding().flAudioInfo, 1f, 200, accelerateInterpolator,{
+            AnimationUtils.animateAlpha(binding.flAudioInfo, 1f, 200, accelerateInterpolator,{
                 hideSoundInfoView(false)
-                getBinding().flAudioInfo.addView(view)
-                getBinding().flAudioInfo.visible()
+                binding.flAudioInfo.addView(view)
+                binding.flAudioInfo.visible()
             }) {
                 // The flag turns true only when the fade-in ends, so a back press during the fade
                 // falls through to the next case.
@@ -563,12 +563,12 @@ class MindKeyPlayerActivity :  BindViewModelActivity< ActivityMindKeyPlayerBindi
      */
     private fun hideSoundInfoView(withAnimation: Boolean) {
         fun hideView() {
-            getBinding().flAudioInfo.removeAllViewsInLayout()
-            getBinding().flAudioInfo.gone()
+            binding.flAudioInfo.removeAllViewsInLayout()
+            binding.flAudioInfo.gone()
             isShowingAudioInfoView = false
         }
         if (withAnimation) {
-            AnimationUtils.animateAlpha(getBinding().flAudioInfo, 0f, 200, accelerateInterpolator, doOnEnd = {
+            AnimationUtils.animateAlpha(binding.flAudioInfo, 0f, 200, accelerateInterpolator, animationEndFun = {
                 hideView()
             })
 
@@ -587,8 +587,8 @@ class MindKeyPlayerActivity :  BindViewModelActivity< ActivityMindKeyPlayerBindi
         // that drag and swipe reach the move and swipe callbacks.
         val helper = ItemTouchHelper(MindKeyPlaylistTouchHelperCallback(playlistAdapter!!))
         playlistAdapter?.setItemTouchHelper(helper)
-        helper.attachToRecyclerView(getBinding().rvPlaylist)
-        getBinding().rvPlaylist.apply {
+        helper.attachToRecyclerView(binding.rvPlaylist)
+        binding.rvPlaylist.apply {
             layoutManager = LinearLayoutManager(this@MindKeyPlayerActivity, LinearLayoutManager.VERTICAL, false)
             adapter = playlistAdapter
         }
@@ -597,17 +597,17 @@ class MindKeyPlayerActivity :  BindViewModelActivity< ActivityMindKeyPlayerBindi
     }
 
     private fun hidePlaylistView() {
-        getBinding().mlPlayer.transitionToStart()
+        binding.mlPlayer.transitionToStart()
     }
 
     private fun isShowingPlaylistView(): Boolean {
         // The playlist counts as shown exactly when the MotionLayout is at its end state.
-        return getBinding().mlPlayer.currentState == getBinding().mlPlayer.endState
+        return binding.mlPlayer.currentState == binding.mlPlayer.endState
     }
 
     private fun onPlaylistItemClick(position: Int) {
         viewModel.playToIndex(position)
-        getBinding().rvPlaylist.scrollToPositionTop(position)
+        binding.rvPlaylist.scrollToPositionTop(position)
     }
 
     private fun onPlaylistItemMove(from: Int, to: Int) {
@@ -649,11 +649,11 @@ class MindKeyPlayerActivity :  BindViewModelActivity< ActivityMindKeyPlayerBindi
         viewModel.metadata.value?.let {
             playerBottomSheet = MindKeyPlayerBottomSheet.newInstance(
                     channelId = it.channelId,
-                    channel = it.artist,
-                    audioId = it.audioId,
-                    audioType = it.audioType,
-                    title = it.title,
-                    imageUrl = it.imageUrl,
+                    channelName = it.artist,
+                    soundId = it.audioId,
+                    soundType = it.audioType,
+                    soundName = it.title,
+                    soundImage = it.imageUrl,
                     albumId = it.albumId,
                     isMySound = it.isMine
             ).apply {
@@ -682,11 +682,11 @@ class MindKeyPlayerActivity :  BindViewModelActivity< ActivityMindKeyPlayerBindi
         viewModel.metadata.value?.let {
             playerShareBottomSheet = MindKeyPlayerShareBottomSheet.newInstance(
                     channelId = it.channelId,
-                    channel = it.artist,
-                    audioId = it.audioId,
-                    audioType = it.audioType,
-                    title = it.title,
-                    imageUrl = it.imageUrl,
+                    channelName = it.artist,
+                    soundId = it.audioId,
+                    soundType = it.audioType,
+                    soundName = it.title,
+                    soundImage = it.imageUrl,
                     albumId = it.albumId,
                     isMySound = it.isMine
             )
@@ -722,7 +722,7 @@ class MindKeyPlayerActivity :  BindViewModelActivity< ActivityMindKeyPlayerBindi
         // A new channel sheet replaces the old one, and only when metadata exists.
         hideSubscribeChannelBottomSheet()
         viewModel.metadata.value?.let {
-            subsChannelBottomSheet = MindKeySubsChannelBottomSheet.newInstance(channelId = it.channelId, channel =  it.artist)
+            subsChannelBottomSheet = MindKeySubsChannelBottomSheet.newInstance(channelId = it.channelId, channelName =  it.artist)
             subsChannelBottomSheet?.show(supportFragmentManager, "subscribeChannel")
         }
     }
@@ -758,12 +758,12 @@ class MindKeyPlayerActivity :  BindViewModelActivity< ActivityMindKeyPlayerBindi
             .load(imageUrl)
             .override(Target.SIZE_ORIGINAL)
             .apply(RequestOptions().centerCrop())
-            .into(getBinding().ifvThumbnail)
+            .into(binding.ifvThumbnail)
     }
 
     /** 재생 바 최대 시간 표시 */
     private fun setSeekBarMax(duration: Long) {
-        getBinding().apply {
+        binding.apply {
             // When toIntOrNull returns null for the duration, the seek bar max becomes 0.
             sbPlayer.max = duration.toIntOrNull() ?: 0
             tvEndPlayTime.text = ConvertUtils.timestampToMSS(this@MindKeyPlayerActivity, duration)
@@ -777,7 +777,7 @@ class MindKeyPlayerActivity :  BindViewModelActivity< ActivityMindKeyPlayerBindi
             // While the user drags the thumb, playback position updates are skipped so they don't
             // pull the thumb back; the seek is sent on release.
             if (!isTouchingSeekBar) {
-                getBinding().sbPlayer.progress = it
+                binding.sbPlayer.progress = it
                 setPlayTimeText(progress)
             }
         }
@@ -785,22 +785,22 @@ class MindKeyPlayerActivity :  BindViewModelActivity< ActivityMindKeyPlayerBindi
 
     private fun setSubscribeButtonVisibility(isMySound: Boolean) {
         // The subscribe button is hidden for the user's own sounds.
-        getBinding().tvSubscribeChannel.visible(isMySound.not())
+        binding.tvSubscribeChannel.visible(isMySound.not())
     }
 
     private fun setSubscribeButtonText(isSubscribeChannel: Boolean) {
         // The subscribed and unsubscribed states each set their own background, check or plus icon
         // and label together.
         val renderingText = if(isSubscribeChannel) {
-            getBinding().llSubscribeChannel.setBackgroundResource(R.drawable.ripple_r4b_eeeeee)
+            binding.llSubscribeChannel.setBackgroundResource(R.drawable.ripple_r4b_eeeeee)
             DalriTixApp.string(R.string.mind_key_player_subscribe)
         } else {
-            getBinding().llSubscribeChannel.setBackgroundResource(R.drawable.ripple_r4b_fff42e)
+            binding.llSubscribeChannel.setBackgroundResource(R.drawable.ripple_r4b_fff42e)
             DalriTixApp.string(R.string.mind_key_player_unsubscribe)
         }
-        getBinding().ivSubscribeCheck.visible(isSubscribeChannel)
-        getBinding().ivSubscribePlus.visible(isSubscribeChannel.not())
-        getBinding().tvSubscribeChannel.text = renderingText
+        binding.ivSubscribeCheck.visible(isSubscribeChannel)
+        binding.ivSubscribePlus.visible(isSubscribeChannel.not())
+        binding.tvSubscribeChannel.text = renderingText
     }
 
     /** 반복 재생 버튼 아이콘 표시 */
@@ -817,7 +817,7 @@ class MindKeyPlayerActivity :  BindViewModelActivity< ActivityMindKeyPlayerBindi
                 R.drawable.ic_mk_repeat_off_b
             }
         }
-        getBinding().ivRepeatMode.setImageResource(res)
+        binding.ivRepeatMode.setImageResource(res)
     }
 
     /** 랜덤 재생 버튼 아이콘 표시 */
@@ -828,17 +828,17 @@ class MindKeyPlayerActivity :  BindViewModelActivity< ActivityMindKeyPlayerBindi
             PlaybackStateCompat.SHUFFLE_MODE_NONE -> R.drawable.ic_mk_shuffle_g
             else -> R.drawable.ic_mk_shuffle_b
         }
-        getBinding().ivShuffleMode.setImageResource(res)
+        binding.ivShuffleMode.setImageResource(res)
     }
 
     private fun setPlayTimeText(progress: Long) {
-        getBinding().tvCurrentPlayTime.text = ConvertUtils.timestampToMSS(this@MindKeyPlayerActivity, progress)
+        binding.tvCurrentPlayTime.text = ConvertUtils.timestampToMSS(this@MindKeyPlayerActivity, progress)
     }
 
     private fun refreshStopPlayerTimerView() {
         // A timer whose stop time has already passed is reset here and drawn as off, so the icon
         // never shows an expired timer as active.
-        var isSetStopPlayerTimer = viewModel.isSetStopPlayerTimer
+        var isSetStopPlayerTimer = viewModel.isSetStopPlayerTimer()
         if (isSetStopPlayerTimer) {
             val stopPlayTime = viewModel.getStopPlayTime()
             val dateTime = DateTime(stopPlayTime)
@@ -847,8 +847,8 @@ class MindKeyPlayerActivity :  BindViewModelActivity< ActivityMindKeyPlayerBindi
                 isSetStopPlayerTimer = false
             }
         }
-        getBinding().ivTimer.isSelected = isSetStopPlayerTimer
-        getBinding().tvTimer.isSelected = isSetStopPlayerTimer
+        binding.ivTimer.isSelected = isSetStopPlayerTimer
+        binding.tvTimer.isSelected = isSetStopPlayerTimer
     }
 
     private fun startCommentActivity() {

@@ -105,7 +105,7 @@ class MindKeyPlayerBottomSheet : BindBottomSheet<BottomSheetMindKeyPlayerBinding
         this.eventListener = eventListener
     }
 
-    override fun getLayoutId() = R.layout.bottom_sheet_mind_key_player
+    override val layoutId: Int = R.layout.bottom_sheet_mind_key_player
 
     /**
      * Each row acts only while attached and when the values it passes are non-empty. Otherwise the

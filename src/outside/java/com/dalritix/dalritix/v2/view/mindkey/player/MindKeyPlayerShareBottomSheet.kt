@@ -71,7 +71,7 @@ class MindKeyPlayerShareBottomSheet: BindBottomSheet<BottomSheetMindKeyShareBind
         }
     }
 
-    override fun getLayoutId() = R.layout.bottom_sheet_mind_key_share
+    override val layoutId: Int = R.layout.bottom_sheet_mind_key_share
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -141,10 +141,10 @@ class MindKeyPlayerShareBottomSheet: BindBottomSheet<BottomSheetMindKeyShareBind
         val payloadStr = Gson().toJson(
             OneLinkPlayInfo(
                 "single",
-                titleId = soundId.toIntOrNull() ?: 0,
-                articleId = 0,
-                isRecommend = true,
-                paramsFrom = "recommend"
+                id = soundId.toIntOrNull() ?: 0,
+                index = 0,
+                isOpen = true,
+                extraSoundsType = "recommend"
             )
         )
 
@@ -240,8 +240,8 @@ class MindKeyPlayerShareBottomSheet: BindBottomSheet<BottomSheetMindKeyShareBind
             }
 
             count.result(
-                doSuccess = { CLog.i("share count = $it") },
-                doError = {
+                onSuccess = { CLog.i("share count = $it") },
+                onError = {
                     CLog.e(it.toLog())
                     "code : ${it.code} / ${it.message}".toDebugToast()
                 }

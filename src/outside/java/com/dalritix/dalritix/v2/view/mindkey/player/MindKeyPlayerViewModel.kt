@@ -31,7 +31,7 @@ import org.joda.time.LocalDate
 
 class MindKeyPlayerViewModel(private val audioServiceConnection: AudioServiceConnection) : BaseViewModel() {
 
-  private val playerRepository: PlayerRepository = PlayerRepositoryImpl.instance // 서버 통신
+  private val playerRepository: PlayerRepository = PlayerRepositoryImpl.getInstance() // 서버 통신
 
   private var playbackState: PlaybackStateCompat = AudioServiceConnection.EMPTY_PLAYBACK_STATE
 
@@ -45,7 +45,7 @@ class MindKeyPlayerViewModel(private val audioServiceConnection: AudioServiceCon
 
   // 재생 목록
   private val _playList = audioServiceConnection.playList
-  val playList: LiveData<Triple<Int, List<AudioMetadata>?, PlayInfo?>> get() = _playList
+  val playList: LiveData<Triple<Int, List<AudioMetadata>, PlayInfo?>> get() = _playList
 
   // 오디오 서비스 연결 여부
   val isAudioServiceConnected: LiveData<Boolean> = audioServiceConnection.isConnected
@@ -112,7 +112,7 @@ class MindKeyPlayerViewModel(private val audioServiceConnection: AudioServiceCon
       addItems(list, withContext(Dispatchers.IO) {
         // A negative id is sent as absent.
         playerRepository.getPlayList(
-            bearerToken = MindKeyAPI.getBearerToken(),
+            accessToken = MindKeyAPI.bearerToken,
             type = playInfo.type,
             id = playInfo.id.takeIf { it > -1 },
             soundIds = playInfo.soundIds,
@@ -133,10 +133,10 @@ class MindKeyPlayerViewModel(private val audioServiceConnection: AudioServiceCon
 
   private fun addItems(list: ArrayList<AudioMetadata>, pair: Pair<List<AudioMetadata>?, ErrorResponse?>) {
     pair.result(
-        onSuccess = { list.addAll(this) },
-        onFailed = {
-          CLog.e(toLog())
-          "code : ${code} / ${message}".toDebugToast()
+        onSuccess = { list.addAll(it) },
+        onError = {
+          CLog.e(it.toLog())
+          "code : ${it.code} / ${it.message}".toDebugToast()
         })
   }
 
@@ -147,7 +147,7 @@ class MindKeyPlayerViewModel(private val audioServiceConnection: AudioServiceCon
   private fun updatePlaylist(audioMetadata: AudioMetadata) {
     // 해당 항목만 교체하기 위해서 복사본 생성
     val previousList = _playList.value
-        ?.second?.map { item -> item.copy(isPlaying = false, isNowPlaying = false) }?.toArrayList()
+        ?.second?.map { item -> item.copy(isPlaying = false, isSelected = false) }?.toArrayList()
 
     // 해당 index 찾기
     val index = previousList?.indexOfFirst { item -> item.audioId == audioMetadata.audioId } ?: -1
@@ -181,7 +181,7 @@ class MindKeyPlayerViewModel(private val audioServiceConnection: AudioServiceCon
   private fun startPlayTracking() {
     // Cancels any previous loop first, so repeated starts never leave two loops posting positions.
     stopPlayTracking()
-    playTrackingJob = applyLaunch(this, Dispatchers.Default) {
+    playTrackingJob = applyLaunch(Dispatchers.Default) {
       if (!isPlayTracking) return@applyLaunch
       delay(1000L)
       while (true) {
@@ -331,7 +331,7 @@ class MindKeyPlayerViewModel(private val audioServiceConnection: AudioServiceCon
       showLoadingView()
 
       val pair = withContext(Dispatchers.IO) {
-        val bearerToken = MindKeyAPI.getBearerToken()
+        val bearerToken = MindKeyAPI.bearerToken
         // If the sound is currently liked, the like is deleted. Otherwise it is added.
         isCurrentLike.takeIf { it }
             ?.let { playerRepository.deleteLikedSound(bearerToken, audioId) }
@@ -339,19 +339,19 @@ class MindKeyPlayerViewModel(private val audioServiceConnection: AudioServiceCon
       }
 
       pair.result(
-          onSuccess = {
-            soundId.let {
+          onSuccess = { likedSounds ->
+            likedSounds.soundId.let {
               // Reacts only when the response is for this sound. A non-numeric audioId is compared
               // against 0. The event carries the new like state.
               if (it == audioId.toIntOrNull() ?: 0) {
-                viewEvent(Triple(EVENT_SEND_BROADCAST_CHANGED_LIKE, this, !isCurrentLike))
+                viewEvent(Triple(EVENT_SEND_BROADCAST_CHANGED_LIKE, likedSounds, !isCurrentLike))
                 _webBridge.value = EVENT_INVOKE_JS_CHANGED_LIKE to true
               }
             }
           },
-          onFailed = {
-            CLog.e(toLog())
-            "code : ${code} / ${message}".toDebugToast()
+          onError = {
+            CLog.e(it.toLog())
+            "code : ${it.code} / ${it.message}".toDebugToast()
           }
       )
 
@@ -376,20 +376,20 @@ class MindKeyPlayerViewModel(private val audioServiceConnection: AudioServiceCon
       showLoadingView()
 
       val pair = withContext(Dispatchers.IO) {
-        val bearerToken = MindKeyAPI.getBearerToken()
+        val bearerToken = MindKeyAPI.bearerToken
         playerRepository.postSubscribeChannel(bearerToken, channelId)
       }
 
       pair.result(
-          onSuccess = {
-            this.takeIf { it }?.let {
+          onSuccess = { isSubscribed ->
+            isSubscribed.takeIf { it }?.let {
               viewEvent(Triple(EVENT_SEND_BROADCAST_CHANGED_SUBSCRIBED_CHANNEL, channelId,
                   !isCurrentSubscribedChannel))
             }
           },
-          onFailed = {
-            CLog.e(toLog())
-            "code : ${code} / ${message}".toDebugToast()
+          onError = {
+            CLog.e(it.toLog())
+            "code : ${it.code} / ${it.message}".toDebugToast()
           }
       )
 

@@ -41,13 +41,9 @@ class MindKeySettingActivity :
     override val appBarBinding: LayoutCommonAppbarBinding
         get() = binding.appBar
 
-    override fun getLayoutId(): Int {
-        return R.layout.activity_mind_key_setting
-    }
+    override val layoutId: Int = R.layout.activity_mind_key_setting
 
-    override fun getProgressLayoutRes(): Int {
-        return R.layout.dialog_mind_key_progress
-    }
+    override val progressLayoutRes: Int = R.layout.dialog_mind_key_progress
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -66,24 +62,24 @@ class MindKeySettingActivity :
         binding.viewModel = viewModel
         // The subscribe-channel row stays disabled until loaded settings say channel push is on.
         setSubscribeChannelEnabled(false)
-        viewModel.getNotificationSettings_2()
+        viewModel.loadNotificationSettings()
     }
 
     override fun initStatusBarLayout() {
         setStatusBarColor(
-            activity = this@MindKeySettingActivity,
+            context = this@MindKeySettingActivity,
             window = window,
-            isLightStatus = true,
-            colorResId = R.color.c_ffffff
+            isLightColor = true,
+            colorResource = R.color.c_ffffff
         )
     }
 
     override fun initNavigationBarLayout() {
         setNavigationBarColor(
-            activity = this@MindKeySettingActivity,
+            context = this@MindKeySettingActivity,
             window = window,
-            isLightIcon = true,
-            colorResId = R.color.c_f5f5f5
+            isLightColor = true,
+            colorResource = R.color.c_f5f5f5
         )
     }
 
@@ -254,9 +250,9 @@ class MindKeySettingActivity :
      */
     private fun updateNotificationSettings() {
         viewModel.updateNotificationSettings(
-            isChannelPush = binding.scChannel.isChecked,
-            isMyActivePush = binding.scMyActive.isChecked,
-            isCommunityPush = binding.scCommunity.isChecked
+            isChannelPushSetting = binding.scChannel.isChecked,
+            isMyActivePushSetting = binding.scMyActive.isChecked,
+            isCommunityPushSetting = binding.scCommunity.isChecked
         )
     }
 

@@ -93,8 +93,6 @@ class MindKeySettingTimerBottomSheet : BindBottomSheet<BottomSheetMindKeyTimerBi
         return targetTime.millis
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.bottom_sheet_mind_key_timer
-    }
+    override val layoutId: Int = R.layout.bottom_sheet_mind_key_timer
 
 }

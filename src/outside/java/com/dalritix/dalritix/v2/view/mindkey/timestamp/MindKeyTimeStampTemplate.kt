@@ -76,7 +76,7 @@ interface MindKeyTimeStampTemplate: TimeStampTemplate {
         }
         // Height is 0 until the first layout pass, so it is read in a posted runnable.
         templateRecyclerView.post {
-            templateHeight = templateRecyclerView.height
+            templateHeight = templateRecyclerView.height.toFloat()
         }
 
         // This must run after templateAdapter is assigned above, because the observers capture the

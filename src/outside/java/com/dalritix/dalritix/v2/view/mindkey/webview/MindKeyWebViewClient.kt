@@ -218,7 +218,7 @@ class MindKeyWebViewClient(
             )) { url ->
                 (context as? LifecycleOwner)?.lifecycleScope?.launch(Dispatchers.Main) {
                     if (url != null) {
-                        Share(mContext = context).trostShareSNS(uri, url)
+                        Share(context = context).trostShareSNS(uri, url)
                     } else {
                         context.getString(R.string.trost_generate_one_link_error).toToast(context)
                     }

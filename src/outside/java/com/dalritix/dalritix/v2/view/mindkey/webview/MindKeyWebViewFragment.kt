@@ -78,7 +78,16 @@ abstract class MindKeyWebViewFragment<B : ViewDataBinding> :
     private val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
         CLog.e("$throwable")
     }
-    protected var isBackPressedEnable: Boolean = true
+    private var isBackPressedEnable: Boolean = true
+    private var isHistoryBackEnabled: Boolean = false
+
+    fun setBackPressedEnable(isBackPressedEnable: Boolean) {
+        this.isBackPressedEnable = isBackPressedEnable
+    }
+
+    fun setHistoryBackEnabled(isHistoryBackEnabled: Boolean) {
+        this.isHistoryBackEnabled = isHistoryBackEnabled
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -91,7 +100,7 @@ abstract class MindKeyWebViewFragment<B : ViewDataBinding> :
         // isAudioConnected holds the last value observed. If the service state or metadata is gone
         // by the time the page is visible again, the page's mini player is cleared.
         if (isPageFinished && isAudioConnected) {
-            val playerState = playerViewModel.isAudioServiceConnected().value
+            val playerState = playerViewModel.isAudioServiceConnected.value
             val metadata = playerViewModel.metadata.value
 
             if (playerState == null || metadata == null) {
@@ -101,7 +110,7 @@ abstract class MindKeyWebViewFragment<B : ViewDataBinding> :
     }
 
     private fun initObserve() {
-        playerViewModel.isAudioServiceConnected().observe(viewLifecycleOwner) {
+        playerViewModel.isAudioServiceConnected.observe(viewLifecycleOwner) {
             isAudioConnected = it
         }
         playerViewModel.metadata.observe(viewLifecycleOwner) {
@@ -284,8 +293,8 @@ abstract class MindKeyWebViewFragment<B : ViewDataBinding> :
     fun startTimeStamp() {
         context?.let {
             // Tab position 0 is opened when the camera permission is granted, 1 otherwise.
-            it.withPermissions(DalriTixApp.CAMERA_PERMISSION) { permission ->
-                if (permission.isGranted) {
+            withPermissions(it, DalriTixApp.CAMERA_PERMISSION) { permission ->
+                if (permission.isGranted()) {
                     it.startActivity(Intent(it, MindKeyTimeStampActivity::class.java).apply {
                         putExtra("EXTRA_START_TAP_POSITION", 0)
                     })
@@ -391,8 +400,8 @@ abstract class MindKeyWebViewFragment<B : ViewDataBinding> :
         if (isBackPressedEnable) {
             // A popup window opened by the page is closed before any history navigation or
             // finishing.
-            if (webChromeClient.isCreateWindow) {
-                webChromeClient.onCloseWindow(webChromeClient.popupWebView)
+            if (webChromeClient?.isCreateWindow == true) {
+                webChromeClient?.onCloseWindow(webChromeClient?.popupWebView)
             } else {
                 if (webView.canGoBack() && isHistoryBackEnabled) {
                     webView.goBack()
@@ -404,7 +413,7 @@ abstract class MindKeyWebViewFragment<B : ViewDataBinding> :
             // A disabled back press is handed to the page once and the flag is restored. The page
             // must disable it again to catch the next press.
             isBackPressedEnable = true
-            invokeJavaScript("navigationNativeControllerBackEvent();")
+            invokeJavaScript(js = "navigationNativeControllerBackEvent();")
         }
     }
 
@@ -449,8 +458,8 @@ abstract class MindKeyWebViewFragment<B : ViewDataBinding> :
         // destroyed first.
         lifecycleScope.launch {
             setCookie(
-                TrostWebViewUtil.trostCookieDomain,
-                TrostWebViewUtil.trostCookieData
+                TrostWebViewUtil.getTrostCookieDomain(),
+                TrostWebViewUtil.getTrostCookieData()
             )
         }
     }

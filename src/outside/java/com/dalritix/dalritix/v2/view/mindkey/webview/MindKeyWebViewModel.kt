@@ -148,8 +148,7 @@ class MindKeyWebViewModel : BaseViewModel() {
                 )
             }
 
-            result(
-                result = result,
+            result.result(
                 onSuccess = { mindKeyToken ->
                     if (mindKeyToken.isNotEmpty()) {
                         getCommunityToken(mindKeyToken, url)
@@ -175,8 +174,7 @@ class MindKeyWebViewModel : BaseViewModel() {
                 communityRepository.getCommunityToken("Bearer $mindKeyToken", UrlUtils.COMMUNITY_TOKEN_REQUEST_URL)
             }
 
-            result(
-                result = result,
+            result.result(
                 onSuccess = { communityToken ->
                     if (communityToken.isNotEmpty()) {
                         val communityUriWithToken = buildUriWithCommunityToken(communityToken, url)

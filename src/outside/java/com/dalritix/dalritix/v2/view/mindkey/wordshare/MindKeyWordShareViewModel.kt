@@ -45,12 +45,12 @@ class MindKeyWordShareViewModel : BaseViewModel() {
             showLoadingView()
 
             withContext(Dispatchers.IO) {
-                wordShareRepository.getRandomBannerImage(MindKeyAPI.getBearerToken())
+                wordShareRepository.getRandomBannerImage(MindKeyAPI.bearerToken)
             }.result(
-                success = {
+                onSuccess = {
                     _backgroundImageUrl.value = it
                 },
-                failure = {
+                onError = {
                     _backgroundImageUrl.value = ""
 
                     CLog.e(it.toLog())
@@ -71,13 +71,13 @@ class MindKeyWordShareViewModel : BaseViewModel() {
     fun postWiseSayingShare(wiseSayingId: Int) {
         launch {
             withContext(Dispatchers.IO) {
-                wordShareRepository.postWiseSayingShare(MindKeyAPI.getBearerToken(), wiseSayingId)
+                wordShareRepository.postWiseSayingShare(MindKeyAPI.bearerToken, wiseSayingId)
             }.result(
-                success = { shareCount ->
+                onSuccess = { shareCount ->
                     CLog.i("wise saying share count = $shareCount")
                     _sendBroadcastSyncWordShareCount.value = SyncWordShareState(WordShareType.WISE_SAYING, wiseSayingId, shareCount)
                 },
-                failure = {
+                onError = {
                     CLog.e(it.toLog())
                     "code : ${it.code} / ${it.message}".toDebugToast()
                 }
@@ -88,13 +88,13 @@ class MindKeyWordShareViewModel : BaseViewModel() {
     fun postBibleVerseShare(bibleVerseId: Int) {
         launch {
             withContext(Dispatchers.IO) {
-                wordShareRepository.postBibleVerseShare(MindKeyAPI.getBearerToken(), bibleVerseId)
+                wordShareRepository.postBibleVerseShare(MindKeyAPI.bearerToken, bibleVerseId)
             }.result(
-                success = { shareCount ->
+                onSuccess = { shareCount ->
                     CLog.i("bible verse share count = $shareCount")
                     _sendBroadcastSyncWordShareCount.value = SyncWordShareState(WordShareType.BIBLE_VERSE, bibleVerseId, shareCount)
                 },
-                failure = {
+                onError = {
                     CLog.e(it.toLog())
                     "code : ${it.code} / ${it.message}".toDebugToast()
                 }

@@ -14,7 +14,7 @@ interface HealingNotificationRepository {
 
     suspend fun addHealingNotificationAlarm(fastestTime: Long)
 
-    suspend fun getHealingNotificationList(): List<MindKeyHealingNotificationEntity>
+    suspend fun getHealingNotificationList(): List<MindKeyHealingNotificationEntity>?
 
     /**
      * Overload of the parameterless list. How fastestTime filters the rows is set by the data
@@ -32,7 +32,7 @@ interface HealingNotificationRepository {
 
     suspend fun deleteHealingNotificationAlarm()
 
-    suspend fun resetHealingNotificationAlarm(): List<MindKeyHealingNotificationEntity>
+    suspend fun resetHealingNotificationAlarm(): List<MindKeyHealingNotificationEntity>?
 
     /**
      * Not suspend, unlike the calls above. The alarm time is kept apart from the notification

@@ -25,22 +25,22 @@ interface PlayerRepository {
 
     suspend fun postRecentlyPlayed(accessToken: String, soundId: String) : Pair<RecentlyPlayed?, ErrorResponse?>
 
-    suspend fun postPlayHistories(accessToken: String, body: PlayHistoryBody) : Pair<Boolean, ErrorResponse?>
+    suspend fun postPlayHistories(accessToken: String, body: PlayHistoryBody) : Pair<Boolean?, ErrorResponse?>
 
     suspend fun postLikedSound(accessToken: String, soundId: String): Pair<LikedSounds?, ErrorResponse?>
 
     suspend fun deleteLikedSound(accessToken: String, soundId: String): Pair<LikedSounds?, ErrorResponse?>
 
-    suspend fun postSubscribeChannel(accessToken: String, channelId: String): Pair<Boolean, ErrorResponse?>
+    suspend fun postSubscribeChannel(accessToken: String, channelId: String): Pair<Boolean?, ErrorResponse?>
 
-    suspend fun deleteSubscribeChannel(accessToken: String, channelId: String): Pair<Boolean, ErrorResponse?>
+    suspend fun deleteSubscribeChannel(accessToken: String, channelId: String): Pair<Boolean?, ErrorResponse?>
 
     suspend fun postSoundShare(accessToken: String, soundId: String): Pair<Int?, ErrorResponse?>
 
     /**
      * Sums stored play time for the given day from local tracking records, not from the server.
      */
-    suspend fun getTotalPlayTime(selectedDate: LocalDate): Long
+    suspend fun getTotalPlayTime(selectedDate: LocalDate): Long?
 
     suspend fun savePlayerTracking(entities: List<MindKeyTrackingEntity>)
 

@@ -89,7 +89,7 @@ interface AudioPlayer {
     /**
      * 오디오 소스
      */
-    var audioSource: AudioSource
+    var audioSource: AudioSource?
 
     /**
      * 플레이어
@@ -104,7 +104,7 @@ interface AudioPlayer {
     /**
      * 오디오 메타데이터 리스트
      */
-    var audioMetadataList: List<AudioMetadata>
+    var audioMetadataList: List<AudioMetadata>?
 
 
     // region tracking
@@ -164,7 +164,7 @@ interface AudioPlayer {
 
     var playerNotificationManager: PlayerNotificationManager?
 
-    var mediaDescriptionAdapter: MediaDescriptionAdapter
+    var mediaDescriptionAdapter: MediaDescriptionAdapter?
 
     // endregion
 
@@ -173,7 +173,7 @@ interface AudioPlayer {
     /**
      * 미디어 세션 초기화
      */
-    fun initMediaSession(audioPlayer: ExoPlayer?)
+    fun initMediaSession(audioPlayer: ExoPlayer)
 
     /**
      * 플레이어 초기화
@@ -228,7 +228,7 @@ interface AudioPlayer {
      * @param startIndex Int
      * @param isAutoPlay Boolean
      */
-    fun play(audioMetadataList: List<AudioMetadata>, startIndex: Int = 0, isAutoPlay: Boolean = true)
+    fun play(audioMetadataList: List<AudioMetadata>?, startIndex: Int = 0, isAutoPlay: Boolean = true)
 
     /**
      * 플레이 ready
@@ -325,7 +325,7 @@ interface AudioPlayer {
      */
     fun preparePlaylist(
         metadataList: List<MediaMetadataCompat>,
-        itemToPlay: MediaMetadataCompat,
+        itemToPlay: MediaMetadataCompat?,
         playWhenReady: Boolean,
         playbackStartPositionMs: Long
     )

@@ -29,7 +29,7 @@ class HealingNotificationRepositoryImpl : HealingNotificationRepository {
         healingNotificationLocalDataSource.updateHealingNotification(entity)
     }
 
-    override suspend fun getHealingNotificationList(): List<MindKeyHealingNotificationEntity> {
+    override suspend fun getHealingNotificationList(): List<MindKeyHealingNotificationEntity>? {
         return healingNotificationLocalDataSource.getHealingNotification()
     }
 
@@ -65,7 +65,7 @@ class HealingNotificationRepositoryImpl : HealingNotificationRepository {
         healingNotificationLocalDataSource.deleteHealingNotificationAlarm()
     }
 
-    override suspend fun resetHealingNotificationAlarm(): List<MindKeyHealingNotificationEntity> {
+    override suspend fun resetHealingNotificationAlarm(): List<MindKeyHealingNotificationEntity>? {
         return healingNotificationLocalDataSource.resetHealingNotificationAlarm()
     }
 

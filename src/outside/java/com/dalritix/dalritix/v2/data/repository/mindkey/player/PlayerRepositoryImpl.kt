@@ -52,7 +52,7 @@ class PlayerRepositoryImpl : PlayerRepository {
         }
     }
 
-    override suspend fun postPlayHistories(accessToken: String, body: PlayHistoryBody) : Pair<Boolean, ErrorResponse?> {
+    override suspend fun postPlayHistories(accessToken: String, body: PlayHistoryBody) : Pair<Boolean?, ErrorResponse?> {
         // True when the server returned at least one history entry; a null response or null list
         // makes the lambda's result null rather than false.
         return playerRemoteDataSource.postPlayHistories(accessToken, body).remoteResult { response ->
@@ -72,7 +72,7 @@ class PlayerRepositoryImpl : PlayerRepository {
         }
     }
 
-    override suspend fun postSubscribeChannel(accessToken: String, channelId: String): Pair<Boolean, ErrorResponse?> {
+    override suspend fun postSubscribeChannel(accessToken: String, channelId: String): Pair<Boolean?, ErrorResponse?> {
         // Success means the server echoed the requested channel id; a null response or a different
         // id gives false.
         return playerRemoteDataSource.postSubscribeChannel(accessToken, channelId).remoteResult { response ->
@@ -80,7 +80,7 @@ class PlayerRepositoryImpl : PlayerRepository {
         }
     }
 
-    override suspend fun deleteSubscribeChannel(accessToken: String, channelId: String): Pair<Boolean, ErrorResponse?> {
+    override suspend fun deleteSubscribeChannel(accessToken: String, channelId: String): Pair<Boolean?, ErrorResponse?> {
         // Same id check as subscribing: true only when the returned id matches channelId.
         return playerRemoteDataSource.deleteSubscribeChannel(accessToken, channelId).remoteResult { response ->
             response?.id == channelId
@@ -97,7 +97,7 @@ class PlayerRepositoryImpl : PlayerRepository {
     /**
      * Read from the local store only; the remote data source is not consulted.
      */
-    override suspend fun getTotalPlayTime(selectedDate: LocalDate): Long {
+    override suspend fun getTotalPlayTime(selectedDate: LocalDate): Long? {
         return playerLocalDataSource.selectSumPlayTime(selectedDate)
     }
 

@@ -24,7 +24,7 @@ class MindKeyHealingNotificationHeaderHolder(
     fun setItem(healingNotification: HealingNotification) {
         binding.item = healingNotification
 
-        if (healingNotification.isEmpty()) {
+        if (healingNotification.isEmpty) {
             hideRemainingTimeView()
             showEmptyView()
         } else {

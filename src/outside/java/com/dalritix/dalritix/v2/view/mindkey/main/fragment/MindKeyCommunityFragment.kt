@@ -101,10 +101,10 @@ class MindKeyCommunityFragment :
             webViewClient = MindKeyWebViewClient(
                 isClearHistory = this@MindKeyCommunityFragment::isClearHistory,
                 clearWebViewHistory = this@MindKeyCommunityFragment::clearWebViewHistory,
-                onPageFinished = {
-                    setPageFinished(it)
+                isPageFinished = {
+                    isPageFinished = it
                     handleWebPageState(isPageFinished,
-                        onPageStart = { showSwipeRefreshing() },
+                        onPageStarted = { showSwipeRefreshing() },
                         onPageFinished = { hideSwipeRefreshing() })
                 },
                 startWebActivity = this@MindKeyCommunityFragment::startWebActivity,
@@ -120,12 +120,12 @@ class MindKeyCommunityFragment :
             // it breaks the calls they make.
             addJavascriptInterface(
                 MindKeyBridge(
-                    setBackPressedEnabled = { setBackPressedEnable(it) },
+                    isBackPressedEnabled = { setBackPressedEnable(it) },
                     showMiniPlayer = this@MindKeyCommunityFragment::showMiniPlayer,
                     updateMiniPlayerState = this@MindKeyCommunityFragment::updateMiniPlayerState,
-                    startWordShare = this@MindKeyCommunityFragment::startWordShare,
-                    showToast = this@MindKeyCommunityFragment::onShowToast,
-                    setHistoryBackEnabled = this@MindKeyCommunityFragment::setHistoryBackEnabled
+                    shareWord = this@MindKeyCommunityFragment::startWordShare,
+                    onShowToast = this@MindKeyCommunityFragment::onShowToast,
+                    isHistoryBackEnabled = this@MindKeyCommunityFragment::setHistoryBackEnabled
                 ),
                 "__DALRITIX_APP__"
             )

@@ -53,18 +53,18 @@ class MindKeyHomeFragment : MindKeyWebViewFragment<FragmentMindKeyOtherBinding>(
             // Pinch zoom stays enabled while the on-screen zoom buttons are hidden.
             settings.displayZoomControls = false
             webViewClient = MindKeyWebViewClient(
-                initialHistory = { isClearHistory },
+                isClearHistory = { isClearHistory },
                 clearWebViewHistory = ::clearWebViewHistory,
-                webPageInitializationStatus = { isPageFinished = it; handleWebPageState(isPageFinished, ::showSwipeRefreshing, ::hideSwipeRefreshing) },
+                isPageFinished = { isPageFinished = it; handleWebPageState(isPageFinished, ::showSwipeRefreshing, ::hideSwipeRefreshing) },
                 startWebActivity = ::startWebActivity,
-                startAudioService = ::startAudioPlayer,
+                startAudioPlayer = ::startAudioPlayer,
                 openAudioPlayer = ::openAudioPlayer,
                 startNotificationSetting = ::startNotificationSetting,
                 startTimeStamp = ::startTimeStamp,
                 startTrostWebActivity = ::startTrostWebActivity,
                 reloadCommunity = ::reloadCommunity,
                 closeCommunity = ::closeCommunity,
-                onShowInstalledTrostApp = ::checkAndTrackTrostAppInstalled,
+                trackTrostAppInstalled = ::checkAndTrackTrostAppInstalled,
                 startTrostHospitalActivity = ::startTrostHospitalActivity,
                 startTrostMedicineActivity = ::startTrostMedicineActivity,
             )
@@ -75,13 +75,13 @@ class MindKeyHomeFragment : MindKeyWebViewFragment<FragmentMindKeyOtherBinding>(
             // every call the web page makes.
             addJavascriptInterface(
                 MindKeyBridge(
-                    backPressEnabled = { backPressedEnable = it },
+                    isBackPressedEnabled = { setBackPressedEnable(it) },
                     showMiniPlayer = ::showMiniPlayer,
                     updateMiniPlayerState = ::updateMiniPlayerState,
-                    startWordShare = ::startWordShare,
+                    shareWord = ::startWordShare,
                     onShowToast = ::onShowToast,
-                    updateViewPagerState = { historyBackEnabled = it },
-                    notifySoundTabChanged = ::soundTabChanged
+                    isHistoryBackEnabled = { setHistoryBackEnabled(it) },
+                    soundTabChange = ::soundTabChanged
                 ),
                 "__DALRITIX_APP__"
             )

@@ -72,23 +72,23 @@ class MindKeyMyFragment : MindKeyWebViewFragment<FragmentMindKeyOtherBinding>(),
             // isPageFinished is stored before handleWebPageState reads it, which starts or stops
             // the refresh spinner.
             it.webViewClient = MindKeyWebViewClient(
-                clearHistory = { isClearHistory },
+                isClearHistory = { isClearHistory },
                 clearWebViewHistory = ::clearWebViewHistory,
-                handlePageFinished = { isFinished ->
+                isPageFinished = { isFinished ->
                     isPageFinished = isFinished
                     handleWebPageState(
-                        isFinished = isPageFinished,
-                        startRefresh = ::showSwipeRefreshing,
-                        stopRefresh = ::hideSwipeRefreshing
+                        isPageFinished = isPageFinished,
+                        onPageStarted = ::showSwipeRefreshing,
+                        onPageFinished = ::hideSwipeRefreshing
                     )
                 },
-                actCallback = ::startWebActivity,
-                playCallback = ::startAudioPlayer,
-                mplayCallback = ::openAudioPlayer,
-                notificationCallback = ::startNotificationSetting,
-                createTimeStampCallback = ::startTimeStamp,
-                reshareCallback = ::reloadCommunity,
-                closeCallback = ::closeCommunity
+                startWebActivity = ::startWebActivity,
+                startAudioPlayer = ::startAudioPlayer,
+                openAudioPlayer = ::openAudioPlayer,
+                startNotificationSetting = ::startNotificationSetting,
+                startTimeStamp = ::startTimeStamp,
+                reloadCommunity = ::reloadCommunity,
+                closeCommunity = ::closeCommunity
             )
 
             it.webChromeClient = webChromeClient
@@ -97,13 +97,13 @@ class MindKeyMyFragment : MindKeyWebViewFragment<FragmentMindKeyOtherBinding>(),
             // those calls. Pause status is not handled here because its callback is null.
             it.addJavascriptInterface(
                 MindKeyBridge(
-                    setHistoryBackEnabledCallback = ::setBackPressedEnable,
-                    setMiniPlayerCallback = ::showMiniPlayer,
-                    setControllerCallback = ::updateMiniPlayerState,
-                    startShareCallback = ::startWordShare,
+                    isBackPressedEnabled = ::setBackPressedEnable,
+                    showMiniPlayer = ::showMiniPlayer,
+                    updateMiniPlayerState = ::updateMiniPlayerState,
+                    shareWord = ::startWordShare,
                     onShowToast = ::onShowToast,
-                    setPauseStatus = null,
-                    setWebHistoryBackCallback = ::setHistoryBackEnabled,
+                    addCommentCount = null,
+                    isHistoryBackEnabled = ::setHistoryBackEnabled,
                 ), "__DALRITIX_APP__"
             )
 

@@ -18,9 +18,9 @@ class MindKeyMyPageFragment : MindKeyWebViewFragment<FragmentMindKeyOtherBinding
         fun newInstance(): MindKeyMyPageFragment = MindKeyMyPageFragment()
     }
 
-    override fun getLayoutId(): Int = R.layout.fragment_mind_key_other
+    override val layoutId: Int = R.layout.fragment_mind_key_other
     override fun setWebView(): CommonWebView = binding.wvMindKeyMain
-    override fun getSwipeRefreshLayout(): SwipeRefreshLayout = binding.srlMindKeyMain
+    override val swipeRefreshLayout: SwipeRefreshLayout get() = binding.srlMindKeyMain
     override fun setWebChromeClient(): MindKeyWebChromeClient? {
         return context?.let {
             MindKeyWebChromeClient(
@@ -61,23 +61,23 @@ class MindKeyMyPageFragment : MindKeyWebViewFragment<FragmentMindKeyOtherBinding
 
             webViewClient = MindKeyWebViewClient(
                 isClearHistory = { isClearHistory },
-                onClearHistory = ::clearWebViewHistory,
-                onPageFinished = { isFinished ->
+                clearWebViewHistory = ::clearWebViewHistory,
+                isPageFinished = { isFinished ->
                     isPageFinished = isFinished
                     handleWebPageState(
-                        isFinished = isPageFinished,
-                        onLoadWebPage = ::showSwipeRefreshing,
-                        onCompleteWebPage = ::hideSwipeRefreshing
+                        isPageFinished = isPageFinished,
+                        onPageStarted = ::showSwipeRefreshing,
+                        onPageFinished = ::hideSwipeRefreshing
                     )
                 },
-                onOpenWebActivity = ::startWebActivity,
-                onStartAudioPlayer = ::startAudioPlayer,
-                onOpenAudioPlayer = ::openAudioPlayer,
-                onNotifyHealing = ::startHealingNotify,
-                onNotifySetting = ::startNotificationSetting,
-                onStartTimeStamp = ::startTimeStamp,
-                onReloadCommunity = ::reloadCommunity,
-                onCloseCommunity = ::closeCommunity
+                startWebActivity = ::startWebActivity,
+                startAudioPlayer = ::startAudioPlayer,
+                openAudioPlayer = ::openAudioPlayer,
+                startHealingNotify = ::startHealingNotify,
+                startNotificationSetting = ::startNotificationSetting,
+                startTimeStamp = ::startTimeStamp,
+                reloadCommunity = ::reloadCommunity,
+                closeCommunity = ::closeCommunity
             )
             // The qualifier is needed because inside webView.run a bare webChromeClient would
             // refer to the WebView's own property. This one is null if the fragment had no
@@ -85,13 +85,13 @@ class MindKeyMyPageFragment : MindKeyWebViewFragment<FragmentMindKeyOtherBinding
             webChromeClient = this@MindKeyMyPageFragment.webChromeClient
             addJavascriptInterface(
                 MindKeyBridge(
-                    onBackKeyEnabled = ::setBackPressedEnable,
-                    onShowMiniPlayer = ::showMiniPlayer,
-                    onChangePlayerState = ::updateMiniPlayerState,
-                    onStartWordShare = ::startWordShare,
+                    isBackPressedEnabled = ::setBackPressedEnable,
+                    showMiniPlayer = ::showMiniPlayer,
+                    updateMiniPlayerState = ::updateMiniPlayerState,
+                    shareWord = ::startWordShare,
                     onShowToast = ::onShowToast,
-                    null,
-                    onChangeBackKeyEnabled = ::setHistoryBackEnabled
+                    addCommentCount = null,
+                    isHistoryBackEnabled = ::setHistoryBackEnabled
                 ),
                 "__DALRITIX_APP__"
             )

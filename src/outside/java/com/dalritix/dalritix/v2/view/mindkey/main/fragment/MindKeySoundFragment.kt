@@ -89,13 +89,13 @@ class MindKeySoundFragment : MindKeyWebViewFragment<FragmentMindKeyOtherBinding>
         // stay as it is.
         webView.addJavascriptInterface(
             MindKeyBridge(
-                { isBackPressedEnable -> backPressedEnable = isBackPressedEnable },
+                { isBackPressedEnable -> setBackPressedEnable(isBackPressedEnable) },
                 this::showMiniPlayer,
                 this::updateMiniPlayerState,
                 this::startWordShare,
                 this::onShowToast,
                 null,
-                { isHistoryBackEnabled -> historyBackEnabled = isHistoryBackEnabled }
+                { isHistoryBackEnabled -> setHistoryBackEnabled(isHistoryBackEnabled) }
             ),
             "__DALRITIX_APP__"
         )

@@ -363,6 +363,7 @@ class AudioPlayerService : MediaBrowserServiceCompat(), AudioPlayer {
             mediaSessionConnector = MediaSessionConnector(mediaSession).apply {
                 val mindKeyPlaybackPreparer = PlaybackPreparer(
                     { audioSource },
+                    ::preparePlaylist,
                     { _, command, _, _ ->
                         when (command) {
                             MindKeyPlaybackCommand.COMMAND_PLAY_UNREADY -> {
@@ -516,7 +517,7 @@ class AudioPlayerService : MediaBrowserServiceCompat(), AudioPlayer {
         val initialWindowIndex = if (itemToPlay == null) 0 else metadataList.indexOf(itemToPlay)
         val mediaSources = metadataList.mapNotNull { metadata ->
             val mediaItem = MediaItem.fromUri(
-                toUri(metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI))
+                metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI).toUri()
             ).buildUpon().setTag(metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)).build()
             // Items whose source creation throws are dropped, so the player's list can be shorter
             // than metadataList.
@@ -646,7 +647,7 @@ class AudioPlayerService : MediaBrowserServiceCompat(), AudioPlayer {
         stopPlayTracking()
         playTrackingJob = serviceScope.launch(exceptionHandler) {
             withContext(Dispatchers.Default) {
-                playTrackingWork(serviceContext = this@AudioPlayerService)
+                playTrackingLoop(service = this@AudioPlayerService)
             }
         }
     }
@@ -731,8 +732,8 @@ class AudioPlayerService : MediaBrowserServiceCompat(), AudioPlayer {
         // cancelled save are included.
         stopPlayTrackingSavedJob()
         playTrackingSavedJob = serviceScope.launch(exceptionHandler) {
-            savePlayTrackingWork(
-                serviceContext = this@AudioPlayerService,
+            com.dalritix.dalritix.v2.view.mindkey.player.audio.savePlayTrackingData(
+                service = this@AudioPlayerService,
                 savedData = savedData,
                 isDelay = isDelay,
             )
@@ -764,10 +765,10 @@ class AudioPlayerService : MediaBrowserServiceCompat(), AudioPlayer {
         val mediaItemIndex = audioPlayer?.currentMediaItemIndex ?: -1
         stopPostRecentlyPlayedJob()
         postRecentlyPlayedJob = serviceScope.launch(exceptionHandler) {
-            postRecentlyPlayedWork(
-                serviceContext = this@AudioPlayerService,
-                mediaItemIndex = mediaItemIndex,
-            )
+            PostRecentlyPlayedTask(
+                playIndex = mediaItemIndex,
+                service = this@AudioPlayerService,
+            )()
         }
     }
 

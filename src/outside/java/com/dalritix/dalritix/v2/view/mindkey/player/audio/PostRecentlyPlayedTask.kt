@@ -19,7 +19,7 @@ internal class PostRecentlyPlayedTask(
             val id = service.audioMetadataList?.getOrNull(playIndex)?.audioId ?: ""
             // Only the network call runs on IO, and logging resumes in the caller's context.
             withContext(Dispatchers.IO) {
-                service.playerRepository.postRecentlyPlayed(MindKeyAPI.getBearerToken(), id)
+                service.playerRepository.postRecentlyPlayed(MindKeyAPI.bearerToken, id)
             }
             CLog.i("postRecentlyPlayed :: id = $id")
         }

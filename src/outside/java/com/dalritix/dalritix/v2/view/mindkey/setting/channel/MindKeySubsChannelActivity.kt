@@ -143,13 +143,13 @@ class MindKeySubsChannelActivity :
         }
         // The first load is requested only after the adapter is attached, so the first result has
         // a list to go into.
-        viewModel.getSubscribeChannel()
+        viewModel.loadSubscribeChannel()
     }
 
     private fun initBroadcastReceiver() {
         subsChannelBroadcastReceiver = MindKeySubsChannelBroadcastReceiver(
-            updateUnSubscribeChannel = viewModel::deleteUnsubscribeChannel,
-            updateSubscribeChannelNotify = viewModel::updateSubscribeChannelNotifySetting
+            deleteUnsubscribedChannel = viewModel::deleteUnsubscribeChannel,
+            updateNotifySetting = viewModel::updateSubscribeChannelNotifySetting
         )
     }
 

@@ -26,7 +26,7 @@ class MindKeySubsChannelBottomSheet : BindBottomSheet<BottomSheetMindKeySubsChan
     private var channelId: String = ""
     private var channelName: String = ""
 
-    override fun getLayoutId(): Int = R.layout.bottom_sheet_mind_key_subs_channel
+    override val layoutId: Int = R.layout.bottom_sheet_mind_key_subs_channel
 
     override fun showLoadingView() = binding.flLoadingView.visible()
 
@@ -97,11 +97,11 @@ class MindKeySubsChannelBottomSheet : BindBottomSheet<BottomSheetMindKeySubsChan
     }
 
     private fun attachClickListener() {
-        viewModel.setClickListener(this)
+        viewModel.clickListener = this
     }
 
     private fun attachBaseProgress() {
-        viewModel.setBaseProgress(this)
+        viewModel.baseProgress = this
     }
 
     /** 구독 채널 알림 설정을 읽는다 */

@@ -47,15 +47,15 @@ class MindKeySubsChannelBottomSheetViewModel : BaseViewModel() {
             // by launch.
             withContext(Dispatchers.IO) {
                 pushSettingRepository.getSubscribedChannelNotifySetting(
-                    bearerToken = getBearerToken(),
+                    accessToken = getBearerToken(),
                     channelId = channelId
                 )
             }.result(
-                success = { getSubscribedChannelNotifySetting ->
+                onSuccess = { getSubscribedChannelNotifySetting ->
                     _subscribeChannelNotify.postValue(getSubscribedChannelNotifySetting)
                     hideLoadingView()
                 },
-                fail = {
+                onError = {
                     CLog.e(it.toLog())
                     "code : ${it.code} / ${it.message}".toDebugToast()
                 }
@@ -77,19 +77,19 @@ class MindKeySubsChannelBottomSheetViewModel : BaseViewModel() {
                 // The body sends the enum constant's name as the type string, so renaming a
                 // SubscribedChannelNotifyType constant changes the value sent to the server.
                 val putSubscribeChannelNotify = SubscribeChannelNotifyBody(
-                    type = notifyType.name
+                    notificationPreference = notifyType.name
                 )
 
                 pushSettingRepository.putSubscribedChannelNotifySetting(
-                    bearerToken = getBearerToken(),
+                    accessToken = getBearerToken(),
                     channelId = channelId,
-                    subscribeChannelNotifyBody = putSubscribeChannelNotify
+                    body = putSubscribeChannelNotify
                 )
             }.result(
-                success = {
+                onSuccess = {
                     viewEvent(EVENT_UPDATE_NOTIFY_SETTING to it.type)
                 },
-                fail = {
+                onError = {
                     CLog.e(it.toLog())
                     "code : ${it.code} / ${it.message}".toDebugToast()
                 }
@@ -108,14 +108,14 @@ class MindKeySubsChannelBottomSheetViewModel : BaseViewModel() {
             showLoadingView()
             withContext(Dispatchers.IO) {
                 playerRepository.deleteSubscribeChannel(
-                    bearerToken = getBearerToken(),
+                    accessToken = getBearerToken(),
                     channelId = channelId
                 )
             }.result(
-                success = {
+                onSuccess = {
                     viewEvent(EVENT_UNSUBSCRIBE_CHANNEL)
                 },
-                fail = {
+                onError = {
                     CLog.e(it.toLog())
                     "code : ${it.code} / ${it.message}".toDebugToast()
                 }

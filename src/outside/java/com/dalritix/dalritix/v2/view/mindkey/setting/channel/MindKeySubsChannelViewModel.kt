@@ -38,7 +38,7 @@ class MindKeySubsChannelViewModel : BaseViewModel() {
 
             withContext(Dispatchers.IO) {
                 pushSettingRepository.getMySubscribedChannels(
-                    bearer = MindKeyAPI.bearerToken,
+                    accessToken = MindKeyAPI.bearerToken,
                     limit = 20,
                     afterCursor = subscribeChannelCursor
                 )
@@ -55,7 +55,7 @@ class MindKeySubsChannelViewModel : BaseViewModel() {
                             _subscribeChannel.value = 200 to response.channel
                         }
                     },
-                    onFailure = { exception ->
+                    onError = { exception ->
                         CLog.e(exception.toLog())
                         ("code : ${exception.code} / ${exception.message}").toDebugToast()
                     }
@@ -73,7 +73,7 @@ class MindKeySubsChannelViewModel : BaseViewModel() {
 
                 withContext(Dispatchers.IO) {
                     pushSettingRepository.getMySubscribedChannels(
-                        bearer = MindKeyAPI.bearerToken,
+                        accessToken = MindKeyAPI.bearerToken,
                         limit = 20,
                         afterCursor = subscribeChannelCursor
                     )
@@ -93,7 +93,7 @@ class MindKeySubsChannelViewModel : BaseViewModel() {
                             }
                             subscribeChannelCursor = response.afterCursor
                         },
-                        onFailure = { exception ->
+                        onError = { exception ->
                             CLog.e(exception.toLog())
                             ("code : ${exception.code} / ${exception.message}").toDebugToast()
                         }

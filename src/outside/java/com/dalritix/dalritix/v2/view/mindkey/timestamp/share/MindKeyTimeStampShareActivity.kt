@@ -39,9 +39,9 @@ class MindKeyTimeStampShareActivity : BindActivity<ActivityMindKeyTimeStampShare
 
     override val isNavigationBarLight: Boolean = true
 
-    override fun getLayoutId() = R.layout.activity_mind_key_time_stamp_share
+    override val layoutId: Int = R.layout.activity_mind_key_time_stamp_share
 
-    override fun getProgressLayoutRes(): Int = R.layout.dialog_mind_key_progress
+    override val progressLayoutRes: Int = R.layout.dialog_mind_key_progress
 
     override var isFinish: Boolean = false
 
@@ -138,17 +138,14 @@ class MindKeyTimeStampShareActivity : BindActivity<ActivityMindKeyTimeStampShare
 
     // 저장버튼 클릭시
     fun onClickSaved() {
-        // Request code 28 is for saving and 29 is for sharing, so the two permission results stay
-        // apart. The photo is saved and the toast shown only when permission is granted.
+        // The photo is saved and the toast shown only when permission is granted.
         withPermissionsCompat(
-            this@MindKeyTimeStampShareActivity,
             Manifest.permission.WRITE_EXTERNAL_STORAGE,//로컬저장권한
-            requestCode = 28,
-            onResult = { if (it.isGranted) {
+            block = { if (it.isGranted()) {
                 saveTimeStampPhoto(this@MindKeyTimeStampShareActivity)
                 getString(R.string.time_stamp_image_save_success).toToast(this@MindKeyTimeStampShareActivity)
             }},
-            onConfigure = { setReasonTitle(R.string.bottom_sheet_permission_storage_title) }
+            builder = { setReasonTitle(R.string.bottom_sheet_permission_storage_title) }
         )
     }
 
@@ -167,15 +164,14 @@ class MindKeyTimeStampShareActivity : BindActivity<ActivityMindKeyTimeStampShare
             // All four share buttons go through the same permission request. v is non-null inside
             // this branch because its id matched.
             R.id.clKakao, R.id.clFacebook, R.id.clInstagram, R.id.clMore -> {
-                withPermissionsCompat(this,
+                withPermissionsCompat(
                     *PermissionUtils.IMAGE_READ_WRITE_PERMISSIONS,
-                    requestCode = 29,
-                    onResult = {
-                        if (it.isGranted) {
+                    block = {
+                        if (it.isGranted()) {
                             shareTimeStampPhoto(this, getShareType(v.id))
                         }
                     },
-                    onConfigure = { setReasonTitle(R.string.bottom_sheet_permission_storage_title) })
+                    builder = { setReasonTitle(R.string.bottom_sheet_permission_storage_title) })
             }
         }
 

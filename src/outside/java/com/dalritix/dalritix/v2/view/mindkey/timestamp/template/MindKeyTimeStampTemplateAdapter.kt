@@ -11,7 +11,7 @@ import com.dalritix.dalritix.view.timestamp.data.TimeStampTemplateData
 import com.dalritix.dalritix.view.timestamp.data.TimeStampTemplateType
 
 class MindKeyTimeStampTemplateAdapter(
-    itemList: List<TimeStampTemplateData>
+    itemList: MutableList<TimeStampTemplateData>
 ) : BaseRecyclerViewAdapter<TimeStampTemplateData, RecyclerView.ViewHolder>(itemList) {
 
     override fun onBindView(holder: RecyclerView.ViewHolder, position: Int) {
@@ -37,9 +37,9 @@ class MindKeyTimeStampTemplateAdapter(
      * left untouched.
      */
     fun selectItem(templateType: TimeStampTemplateType): Int {
-        val index = list.indexOfFirst { it.templateType == templateType }
+        val index = getList().indexOfFirst { it.templateType == templateType }
 
-        list.getOrNull(index)?.let { data ->
+        getList().getOrNull(index)?.let { data ->
             resetSelected()
             data.isSelected = true
             notifyItemChanged(index)
@@ -49,7 +49,7 @@ class MindKeyTimeStampTemplateAdapter(
     }
 
     private fun resetSelected() {
-        list.forEachIndexed { index, templateData ->
+        getList().forEachIndexed { index, templateData ->
             if (templateData.isSelected) {
                 templateData.isSelected = false
                 notifyItemChanged(index)
@@ -59,7 +59,7 @@ class MindKeyTimeStampTemplateAdapter(
 
     fun changedDarkMode(isDarkMode: Boolean) {
         // Every row is rebound, since each item carries its own dark-mode flag.
-        list.forEachIndexed { index, data ->
+        getList().forEachIndexed { index, data ->
             data.isDarkMode = isDarkMode
             notifyItemChanged(index)
         }

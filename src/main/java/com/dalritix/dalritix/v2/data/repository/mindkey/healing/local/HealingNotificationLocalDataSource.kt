@@ -13,7 +13,7 @@ interface HealingNotificationLocalDataSource {
 
     suspend fun addHealingNotificationAlarm(fastestTime: Long)
 
-    suspend fun getHealingNotification(): List<MindKeyHealingNotificationEntity>
+    suspend fun getHealingNotification(): List<MindKeyHealingNotificationEntity>?
 
     suspend fun selectHealingNotificationList(fastestTime: Long): List<MindKeyHealingNotificationEntity>
 
@@ -33,7 +33,7 @@ interface HealingNotificationLocalDataSource {
 
     suspend fun deleteHealingNotificationAlarm()
 
-    suspend fun resetHealingNotificationAlarm(): List<MindKeyHealingNotificationEntity>
+    suspend fun resetHealingNotificationAlarm(): List<MindKeyHealingNotificationEntity>?
 
     fun putNotificationAlarmTime(time: Long)
 

@@ -8,7 +8,7 @@ import org.joda.time.LocalDate
  * nothing was stored.
  */
 interface PlayerLocalDataSource {
-    suspend fun insertPlayerTracking(entities : MutableList<MindKeyTrackingEntity>)
+    suspend fun insertPlayerTracking(entities : List<MindKeyTrackingEntity>)
 
     /**
      * The result is nullable, so callers must treat null as a distinct outcome, not as zero.

@@ -11,7 +11,8 @@ import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector
 
 class PlaybackPreparer(
     private val getAudioSource: (() -> AudioSource?)?,
-    private val preparePlayList: ((List<MediaMetadataCompat>, MediaMetadataCompat, Boolean, Long) -> Unit)?
+    private val preparePlayList: ((List<MediaMetadataCompat>, MediaMetadataCompat, Boolean, Long) -> Unit)?,
+    private val onCommand: ((Player, String, Bundle?, ResultReceiver?) -> Boolean)? = null
 ) :
     MediaSessionConnector.PlaybackPreparer {
     override fun getSupportedPrepareActions(): Long {
@@ -35,14 +36,14 @@ class PlaybackPreparer(
     }
 
     /**
-     * The plain, search and URI prepare requests do nothing, and onCommand handles no custom
-     * commands.
+     * The plain, search and URI prepare requests do nothing; custom commands go to the onCommand
+     * handler the service passes.
      */
     override fun onPrepare(playWhenReady: Boolean) = Unit
     override fun onPrepareFromSearch(query: String, playWhenReady: Boolean, extras: Bundle?) = Unit
     override fun onPrepareFromUri(uri: Uri, playWhenReady: Boolean, extras: Bundle?) = Unit
     override fun onCommand(player: Player, command: String, extras: Bundle?, cb: ResultReceiver?): Boolean {
-        return false
+        return onCommand?.invoke(player, command, extras, cb) ?: false
     }
 
     /**

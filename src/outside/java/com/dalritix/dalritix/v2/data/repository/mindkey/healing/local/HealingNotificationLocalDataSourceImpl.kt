@@ -19,7 +19,7 @@ class HealingNotificationLocalDataSourceImpl: HealingNotificationLocalDataSource
         MindKeyDatabase.getDatabase().mindKeyHealingNotificationDao().addHealingNotificationAlarm(fastestTime)
     }
 
-    override suspend fun getHealingNotification(): List<MindKeyHealingNotificationEntity> {
+    override suspend fun getHealingNotification(): List<MindKeyHealingNotificationEntity>? {
         return MindKeyDatabase.getDatabase().mindKeyHealingNotificationDao().getHealingNotification()
     }
 
@@ -55,7 +55,7 @@ class HealingNotificationLocalDataSourceImpl: HealingNotificationLocalDataSource
         MindKeyDatabase.getDatabase().mindKeyHealingNotificationDao().deleteHealingNotificationAlarm()
     }
 
-    override suspend fun resetHealingNotificationAlarm(): List<MindKeyHealingNotificationEntity> {
+    override suspend fun resetHealingNotificationAlarm(): List<MindKeyHealingNotificationEntity>? {
         return MindKeyDatabase.getDatabase().mindKeyHealingNotificationDao().resetHealingNotificationAlarm()
     }
 

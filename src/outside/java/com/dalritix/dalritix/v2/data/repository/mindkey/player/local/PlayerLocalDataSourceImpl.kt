@@ -10,7 +10,7 @@ import org.joda.time.LocalDate
  * must stay unchanged, or previously stored values stop being read.
  */
 class PlayerLocalDataSourceImpl : PlayerLocalDataSource{
-    override suspend fun insertPlayerTracking(entities: MutableList<MindKeyTrackingEntity>) {
+    override suspend fun insertPlayerTracking(entities: List<MindKeyTrackingEntity>) {
         MindKeyDatabase.getDatabase().mindKeyTrackingDao().insertTrackingEntities(entities)
     }
 

@@ -19,7 +19,7 @@ class MindKeySubsChannelHolder(
 
         binding.tvSubscribeCount.text = String.format(
             binding.tvSubscribeCount.context.getString(R.string.mind_key_channel_subscribe_count),
-            ConvertUtils.getDecimalFormat(number = channel.subscribeCount)
+            ConvertUtils.getDecimalFormat(value = channel.subscribeCount)
         )
 
         // Both branches set visibility because holders are recycled: a row reused after an empty

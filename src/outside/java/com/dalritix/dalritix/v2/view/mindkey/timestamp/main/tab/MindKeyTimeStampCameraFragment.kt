@@ -90,9 +90,7 @@ class MindKeyTimeStampCameraFragment :
     override val templateButton: FrameLayout
         get() = binding.flTemplate
 
-    override fun getLayoutId(): Int {
-        return R.layout.fragment_mind_key_time_stamp_camera
-    }
+    override val layoutId: Int = R.layout.fragment_mind_key_time_stamp_camera
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -1,0 +1,50 @@
+package com.dalritix.dalritix.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import com.dalritix.dalritix.R;
+
+public abstract class LayoutMindKeySubscribedChannelEmptyBinding extends ViewDataBinding {
+
+  protected LayoutMindKeySubscribedChannelEmptyBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static LayoutMindKeySubscribedChannelEmptyBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static LayoutMindKeySubscribedChannelEmptyBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<LayoutMindKeySubscribedChannelEmptyBinding>inflateInternal(inflater, R.layout.layout_mind_key_subscribed_channel_empty, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static LayoutMindKeySubscribedChannelEmptyBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static LayoutMindKeySubscribedChannelEmptyBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<LayoutMindKeySubscribedChannelEmptyBinding>inflateInternal(inflater, R.layout.layout_mind_key_subscribed_channel_empty, null, false, component);
+  }
+
+  public static LayoutMindKeySubscribedChannelEmptyBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static LayoutMindKeySubscribedChannelEmptyBinding bind(@NonNull View view, @Nullable Object component) {
+    return (LayoutMindKeySubscribedChannelEmptyBinding)bind(component, view, R.layout.layout_mind_key_subscribed_channel_empty);
+  }
+}
