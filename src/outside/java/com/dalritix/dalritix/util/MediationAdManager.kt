@@ -105,6 +105,10 @@ class MediationAdManager : MediationAdHandler.OnTimeoutListener{
     private var activity: BaseActivity? = null
     private var onAdListener: OnAdListener? = null
 
+    fun setOnAdListener(onAdListener: OnAdListener?) {
+        this.onAdListener = onAdListener
+    }
+
     private var needShowRouletteInterstitial: Boolean = false
 
     /**

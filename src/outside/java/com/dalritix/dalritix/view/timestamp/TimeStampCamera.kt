@@ -38,7 +38,7 @@ interface TimeStampCamera {
     val cameraView: CameraView
     val flashImageView: ImageView
 
-    val timeStampActivity: TimeStampActivityCallback
+    val timeStampActivity: TimeStampActivityCallback?
 
     var isInitCameraView: Boolean
 

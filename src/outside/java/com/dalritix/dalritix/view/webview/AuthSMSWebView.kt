@@ -125,9 +125,9 @@ class AuthSMSWebView : BaseActivity(R.layout.activity_game_webview) {
                     user.pushID = it.pushId
                     user.nickname = it.nickname
                     user.profileUrl = it.profileUrl
-                    user.birthday = it.birth
-                    user.createdAt = it.createdAt
-                    user.stepUpdated = it.stepUpdated
+                    user.birthday = it.birthDateTime
+                    user.createdAt = it.createdAtDateTime
+                    user.stepUpdated = it.stepUpdatedDateTime
                     user.point = it.point
                     user.height = it.height
                     user.weight = it.weight
@@ -147,8 +147,8 @@ class AuthSMSWebView : BaseActivity(R.layout.activity_game_webview) {
                     user.smsAuth = it.isSmsAuth
                     user.isAuth = it.isAuth
                     user.token = it.token
-                    user.watchAuthTime = it.watch
-                    user.gameItemUpdated = it.gameItemUpdated
+                    user.watchAuthTime = it.watchDateTime
+                    user.gameItemUpdated = it.gameItemUpdatedDateTime
                     user.adId = it.adID
                 }
 

@@ -87,7 +87,7 @@ class QuizWebView : ImageMenuAppBarActivity() {
         try {
             val url = wv.url
             if (url != null) {
-                if (url.contains(requestUrl)) {
+                if (url.contains(requestUrl!!)) {
                     super.onBackPressed()
                     return
                 }

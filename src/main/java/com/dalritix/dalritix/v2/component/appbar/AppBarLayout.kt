@@ -84,6 +84,23 @@ interface AppBarLayout {
 
     fun removeAllRightMenu() = appBarBinding.llRightMenu.removeAllViews()
 
+    // visibility of the right menus, all of them or the one at index (in the order they were added)
+    fun hideAllRightMenu() = appBarBinding.llRightMenu.let { menu -> (0 until menu.childCount).forEach { hideRightMenu(it) } }
+
+    fun showAllRightMenu() = appBarBinding.llRightMenu.let { menu -> (0 until menu.childCount).forEach { showRightMenu(it) } }
+
+    fun hideRightMenu(index: Int) {
+        appBarBinding.llRightMenu.getChildAt(index)?.visibility = View.GONE
+    }
+
+    fun showRightMenu(index: Int) {
+        appBarBinding.llRightMenu.getChildAt(index)?.visibility = View.VISIBLE
+    }
+
+    fun addOnAppBarTitleClickEvent(onClick: () -> Unit) {
+        appBarBinding.tvTitle.setOnClickListener { onClick() }
+    }
+
     private fun setMenus(container: LinearLayout, menus: Array<out AppBarMenu>) {
         container.removeAllViews()
         menus.forEach { menu ->

@@ -77,13 +77,10 @@ class SampleActivity : BindActivity<ActivitySampleV2Binding>(), AppBarLayout, St
     }
 
     override fun initTabLayout() {
-        // initialTabPosition 2 opens on the third of the three tabs, the last index the adapter
-        // provides.
         setTabLayout(
-            titleArray = arrayOf("1번", "2번", "3번"),
-            initialTabPosition = 2,
+            tabNames = arrayOf<CharSequence>("1번", "2번", "3번"),
             // move the badge to the selected tab and toggle the right menu items
-            onTabSelected = { position ->
+            pageSelected = { position ->
                 removeAllBadgeInTabLayout(this)
                 setTabLayoutBadge(this, position, true)
 
@@ -96,6 +93,8 @@ class SampleActivity : BindActivity<ActivitySampleV2Binding>(), AppBarLayout, St
                 }
             }
         )
+        // opens on the third of the three tabs, the last index the adapter provides
+        moveTab(2, false)
 
         // hand this tab layout to each attached sample fragment so it can toggle pager swiping
         supportFragmentManager.addFragmentOnAttachListener { _, fragment ->

@@ -59,7 +59,7 @@ class SampleFragment : BindWebFragment<FragmentSampleV2Binding>() {
             // hide tvSample and use webview
             binding.tvSample.gone()
 
-            val webView = getWebView()
+            val webView = this.webView
             webView.settings.apply {
                 // Pinch zoom stays on while the on-screen zoom buttons stay hidden.
                 builtInZoomControls = true
@@ -69,13 +69,13 @@ class SampleFragment : BindWebFragment<FragmentSampleV2Binding>() {
 
             webView.webViewClient = BaseWebViewClient()
 
-            webView.webChromeClient = getWebChromeClient()
+            webView.webChromeClient = webChromeClient
 
             // local swiper test html from assets
-            getWebView().loadUrl("file:///android_asset/swiper_sample.html")
+            webView.loadUrl("file:///android_asset/swiper_sample.html")
 
             // the page toggles whether the parent pager may swipe
-            getWebView().setPagerSwipe {
+            webView.setPagerSwipe {
                 // No-op while tabLayout is null.
                 tabLayout?.setPagerSwipe(it)
             }

@@ -189,8 +189,8 @@ class MindKeyTimeStampActivity : BindViewModelActivity<ActivityMindKeyTimeStampB
 
     override fun initTabLayout() {
         setTabLayout(
-                arrayOf(getString(R.string.mind_key_time_stamp_camera), getString(R.string.mind_key_time_stamp_gallery)),
-                switchPage = { tabPosition -> setAppbarMenuByTabPosition(tabPosition) }
+                arrayOf<CharSequence>(getString(R.string.mind_key_time_stamp_camera), getString(R.string.mind_key_time_stamp_gallery)),
+                pageSelected = { tabPosition -> setAppbarMenuByTabPosition(tabPosition) }
         )
         // This jumps to the requested tab without animation. The value defaults to 0 when the
         // extra is absent.
@@ -257,11 +257,11 @@ class MindKeyTimeStampActivity : BindViewModelActivity<ActivityMindKeyTimeStampB
 
     private fun setTabLayout(playTime: Int, date: DateTime) {
         timeStampTabAdapter = MindKeyTimeStampTabAdapter(
-            fm = supportFragmentManager,
+            fragmentManager = supportFragmentManager,
             lifecycle = lifecycle,
             selectedDate = date,
             currentTime = currentTime,
-            playTime = playTime,
+            todayPlayTime = playTime,
             startTabPosition = startTabPosition
         )
         initTabLayout()

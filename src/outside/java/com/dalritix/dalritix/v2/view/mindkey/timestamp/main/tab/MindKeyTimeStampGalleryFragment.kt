@@ -83,7 +83,7 @@ class MindKeyTimeStampGalleryFragment :
     override var templateTime: DateTime = currentTime // 템플릿 시간
     override var templateValue: Int = playTime
     override var templateHeight: Float = 0f
-    override val timeStampActivity: TimeStampActivityCallback
+    override val timeStampActivity: TimeStampActivityCallback?
         get() = timeStampActivityCallback
     override val templateParentView: ViewGroup  // 템플릿을 자식으로 두고 있는 부모뷰 clGallery
         get() = binding.clGallery
