@@ -10,5 +10,5 @@ public interface CaulyAdViewListener {
 
     void onCloseLandingScreen(CaulyAdView adView);
 
-    void onClickAd(CaulyAdView adView);
+    default void onClickAd(CaulyAdView adView) {}
 }

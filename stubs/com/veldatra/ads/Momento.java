@@ -19,6 +19,10 @@ public final class Momento {
 
     private static volatile String phoneNumber;
 
+    private static volatile String userId;
+
+    public static void setUserId(String id) { userId = id; }
+
     public static boolean isPhoneIdExisted() { return phoneNumber != null; }
 
     public static void setPhoneNumber(Context context, String countryCode, String number) {

@@ -4,7 +4,10 @@ package com.onnuridmc.exelbid.common;
 public interface OnAdNativeListener {
     void onLoaded();
 
-    void onFailed(ExelBidError error, int statusCode);
+    default void onFailed(ExelBidError error, int statusCode) { onFailed(error); }
+
+    /** The older callback, without the status code. */
+    default void onFailed(ExelBidError error) {}
 
     void onShow();
 

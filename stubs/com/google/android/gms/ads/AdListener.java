@@ -4,7 +4,14 @@ package com.google.android.gms.ads;
 public abstract class AdListener {
     public void onAdLoaded() {}
 
-    public void onAdFailedToLoad(LoadAdError error) {}
+    public void onAdFailedToLoad(LoadAdError error) { onAdFailedToLoad(error.getCode()); }
+
+    /** The older API's failure callback, told the error code of each failed load. */
+    public void onAdFailedToLoad(int errorCode) {}
+
+    public void onAdOpened() {}
+
+    public void onAdClosed() {}
 
     public void onAdClicked() {}
 }

@@ -24,7 +24,8 @@ import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.dalritix.dalritix.R
 import com.dalritix.util.network.callback.CallbackListener
 import com.dalritix.util.network.data.source.roulette.raffle.RouletteRepo
-import com.dalritix.util.network.model.Roulette
+import com.dalritix.util.network.model.RouletteSoldOut
+import com.dalritix.dalritix.v2.util.CLog
 import com.google.firebase.perf.FirebasePerformance
 import android.os.Handler
 import android.text.TextUtils
@@ -265,8 +266,8 @@ class MediationAdManager : MediationAdHandler.OnTimeoutListener{
         if (Utils.isDebug()) CLog.e(log)
     }
     private fun getRouletteSoldOutResult() {
-        RouletteRepo.getInstance().getRouletteSoldOutResult(DalriTixApp.token, object : CallbackListener<Roulette.Result>() {
-            override fun onSuccess(result: Roulette.Result?) {
+        RouletteRepo.getInstance().getRouletteSoldOutResult(DalriTixApp.token, object : CallbackListener<RouletteSoldOut.Result>() {
+            override fun onSuccess(result: RouletteSoldOut.Result?) {
                 if (result != null) {
                     // Only a canPlay of exactly 0 sends the sold-out broadcast; a null result or
                     // any other value sends nothing.
@@ -453,7 +454,7 @@ class MediationAdManager : MediationAdHandler.OnTimeoutListener{
             if (type == MediationType.TYPE_ROULETTE_INTERSTITIAL) {
                 // With nothing to show, the roulette flag is cleared and the loading view is told
                 // to hide so the screen is not left waiting.
-                setNeedShowRouletteInterstitial(false)
+                needShowRouletteInterstitial = false
                 context?.sendBroadcast(Intent("LOADING_VIEW_GONE"))
             }
             showTestLog("재생 : 해당하는 광고사 없음")
@@ -603,9 +604,9 @@ class MediationAdManager : MediationAdHandler.OnTimeoutListener{
 
     //파이어베이스 트레이싱을 시작한다
     private fun startTrace(type: MediationType, adType: AdVideoType) {
-        // All tracing is skipped unless isPerformer() is true, so trace maps stay empty in that
+        // All tracing is skipped unless isPerformer is true, so trace maps stay empty in that
         // case.
-        if(!isPerformer()) return
+        if(!isPerformer) return
         val traceEnumMap = when (type) {
             MediationType.TYPE_ROULETTE_INTERSTITIAL ->  traceRouletteInterstitial
             MediationType.TYPE_MOVI_INTERSTITIAL ->  traceMoviInterstitial
@@ -629,11 +630,11 @@ class MediationAdManager : MediationAdHandler.OnTimeoutListener{
             traceEnumMap[adType] = traceTemp
             traceTemp
         }
-        trace.start()
+        trace?.start()
     }
     //파이어베이스 트레이싱을 종료한다
     private fun endTrace(type: MediationType, adType: AdVideoType) {
-        if(!isPerformer()) return
+        if(!isPerformer) return
         val traceEnumMap = when (type) {
             MediationType.TYPE_ROULETTE_INTERSTITIAL ->  traceRouletteInterstitial
             MediationType.TYPE_MOVI_INTERSTITIAL ->  traceMoviInterstitial
@@ -646,12 +647,13 @@ class MediationAdManager : MediationAdHandler.OnTimeoutListener{
     }
     //(OnTimeoutListener) 타입에따라 해당 핸들리를 반환
     private fun getTimeHandler(mediationType: MediationType): MediationAdHandler {
+        // Each handler is made on first use, with this manager as its timeout listener.
         return when (mediationType) {
-            MediationType.TYPE_ROULETTE_INTERSTITIAL -> rouletteInterstitialTimeHandler
-            MediationType.TYPE_MOVI_INTERSTITIAL -> moviInterstitialTimeHandler
-            MediationType.TYPE_MOVI_REWARD -> gamenInterstitialTimeHandler
-            MediationType.TYPE_GAMEN_INTERSTITIAL -> moviRewardTimeHandler
-            MediationType.TYPE_GAMEN_REWARD -> gamenRewardTimeHandler
+            MediationType.TYPE_ROULETTE_INTERSTITIAL -> rouletteInterstitialTimeHandler ?: MediationAdHandler(this).also { rouletteInterstitialTimeHandler = it }
+            MediationType.TYPE_MOVI_INTERSTITIAL -> moviInterstitialTimeHandler ?: MediationAdHandler(this).also { moviInterstitialTimeHandler = it }
+            MediationType.TYPE_MOVI_REWARD -> gamenInterstitialTimeHandler ?: MediationAdHandler(this).also { gamenInterstitialTimeHandler = it }
+            MediationType.TYPE_GAMEN_INTERSTITIAL -> moviRewardTimeHandler ?: MediationAdHandler(this).also { moviRewardTimeHandler = it }
+            MediationType.TYPE_GAMEN_REWARD -> gamenRewardTimeHandler ?: MediationAdHandler(this).also { gamenRewardTimeHandler = it }
         }
     }
     //(OnTimeoutListener) 타이머 시작
@@ -692,7 +694,7 @@ class MediationAdManager : MediationAdHandler.OnTimeoutListener{
         when (type) {
             MediationType.TYPE_ROULETTE_INTERSTITIAL -> {
                 if (!isError) {
-                    setNeedShowRouletteInterstitial(false)
+                    needShowRouletteInterstitial = false
                     context?.sendBroadcast(Intent("LOADING_VIEW_GONE"))
                     stateRouletteInterstitial.clear()
                 }
@@ -798,11 +800,11 @@ class MediationAdManager : MediationAdHandler.OnTimeoutListener{
 
         //페이스북 광고 선언
         val mAudienceFullScreen: FullScreenAd = (when (type) {
-            MediationType.TYPE_ROULETTE_INTERSTITIAL -> getFacebookRouletteInterstitialAd()
-            MediationType.TYPE_MOVI_INTERSTITIAL -> getFacebookMoviInterstitialAd()
-            MediationType.TYPE_MOVI_REWARD -> getFacebookMoviRewardAd()
-            MediationType.TYPE_GAMEN_INTERSTITIAL -> getFacebookGamenInterstitialAd()
-            MediationType.TYPE_GAMEN_REWARD -> getFacebookGamenRewardAd()
+            MediationType.TYPE_ROULETTE_INTERSTITIAL -> facebookRouletteInterstitialAd
+            MediationType.TYPE_MOVI_INTERSTITIAL -> facebookMoviInterstitialAd
+            MediationType.TYPE_MOVI_REWARD -> facebookMoviRewardAd
+            MediationType.TYPE_GAMEN_INTERSTITIAL -> facebookGamenInterstitialAd
+            MediationType.TYPE_GAMEN_REWARD -> facebookGamenRewardAd
         }) ?: run { //예외처리
             showTestLog("${AdVideoType.FACEBOOK.name}, ${type.name}, ad init fail")
             removeTimeout(type, AdVideoType.FACEBOOK)
@@ -848,9 +850,9 @@ class MediationAdManager : MediationAdHandler.OnTimeoutListener{
     private fun preLoadFacebookInterstitial(type: MediationType) {
 
         val mAudienceFullScreen = when (type) {
-            MediationType.TYPE_ROULETTE_INTERSTITIAL -> getFacebookRouletteInterstitialAd()
-            MediationType.TYPE_MOVI_INTERSTITIAL -> getFacebookMoviInterstitialAd()
-            MediationType.TYPE_GAMEN_INTERSTITIAL -> getFacebookGamenInterstitialAd()
+            MediationType.TYPE_ROULETTE_INTERSTITIAL -> facebookRouletteInterstitialAd
+            MediationType.TYPE_MOVI_INTERSTITIAL -> facebookMoviInterstitialAd
+            MediationType.TYPE_GAMEN_INTERSTITIAL -> facebookGamenInterstitialAd
             else -> {
                 removeTimeout(type, AdVideoType.FACEBOOK)
                 null
@@ -898,8 +900,8 @@ class MediationAdManager : MediationAdHandler.OnTimeoutListener{
     private fun preLoadFacebookReward(type: MediationType) {
 
         val mAudienceFullScreen = when (type) {
-            MediationType.TYPE_MOVI_REWARD -> getFacebookMoviRewardAd()
-            MediationType.TYPE_GAMEN_REWARD -> getFacebookGamenRewardAd()
+            MediationType.TYPE_MOVI_REWARD -> facebookMoviRewardAd
+            MediationType.TYPE_GAMEN_REWARD -> facebookGamenRewardAd
             else -> {
                 // An interstitial type passed to the reward loader loads nothing, so its timeout
                 // is removed.
@@ -1218,13 +1220,13 @@ class MediationAdManager : MediationAdHandler.OnTimeoutListener{
         var admobAd: Any? = null
         when (type) {
             MediationType.TYPE_ROULETTE_INTERSTITIAL -> {
-                admobAd = getAdmobRouletteInterstitialAd()
+                admobAd = admobRouletteInterstitialAd
             }
             MediationType.TYPE_MOVI_INTERSTITIAL -> {
-                admobAd = getAdmobMoviInterstitialAd()
+                admobAd = admobMoviInterstitialAd
             }
             MediationType.TYPE_GAMEN_INTERSTITIAL -> {
-                admobAd = getAdmobGamenInterstitialAd()
+                admobAd = admobGamenInterstitialAd
             }
             MediationType.TYPE_MOVI_REWARD -> {
                 admobAd = admobMoviRewardAd
@@ -1274,16 +1276,16 @@ class MediationAdManager : MediationAdHandler.OnTimeoutListener{
             MediationType.TYPE_ROULETTE_INTERSTITIAL -> {
                 // An InterstitialAd's ad unit ID can be set only once, so it is assigned only
                 // while still empty. A cached instance keeps its first ID on later loads.
-                if (getAdmobRouletteInterstitialAd().adUnitId.isNullOrEmpty()) getAdmobRouletteInterstitialAd().adUnitId = id
-                admobAd = getAdmobRouletteInterstitialAd()
+                if (admobRouletteInterstitialAd.adUnitId.isNullOrEmpty()) admobRouletteInterstitialAd.adUnitId = id
+                admobAd = admobRouletteInterstitialAd
             }
             MediationType.TYPE_MOVI_INTERSTITIAL -> {
-                if (getAdmobMoviInterstitialAd().adUnitId.isNullOrEmpty()) getAdmobMoviInterstitialAd().adUnitId = id
-                admobAd = getAdmobMoviInterstitialAd()
+                if (admobMoviInterstitialAd.adUnitId.isNullOrEmpty()) admobMoviInterstitialAd.adUnitId = id
+                admobAd = admobMoviInterstitialAd
             }
             MediationType.TYPE_GAMEN_INTERSTITIAL -> {
-                if (getAdmobGamenInterstitialAd().adUnitId.isNullOrEmpty()) getAdmobGamenInterstitialAd().adUnitId = id
-                admobAd = getAdmobGamenInterstitialAd()
+                if (admobGamenInterstitialAd.adUnitId.isNullOrEmpty()) admobGamenInterstitialAd.adUnitId = id
+                admobAd = admobGamenInterstitialAd
             }
             else -> {
                 // Reward types have no InterstitialAd. Their timeout is dropped here, since no
@@ -1390,13 +1392,13 @@ class MediationAdManager : MediationAdHandler.OnTimeoutListener{
         var admobAd: com.google.android.gms.ads.InterstitialAd? = null
         when (type) {
             MediationType.TYPE_ROULETTE_INTERSTITIAL -> {
-                admobAd = getAdmobRouletteInterstitialAd()
+                admobAd = admobRouletteInterstitialAd
             }
             MediationType.TYPE_MOVI_INTERSTITIAL -> {
-                admobAd = getAdmobMoviInterstitialAd()
+                admobAd = admobMoviInterstitialAd
             }
             MediationType.TYPE_GAMEN_INTERSTITIAL -> {
-                admobAd = getAdmobGamenInterstitialAd()
+                admobAd = admobGamenInterstitialAd
             }
             MediationType.TYPE_MOVI_REWARD, MediationType.TYPE_GAMEN_REWARD -> {
                 admobAd = null
@@ -1609,9 +1611,9 @@ class MediationAdManager : MediationAdHandler.OnTimeoutListener{
         var appLovinHandler: AppLovinIncentivizedInterstitial? = null
         when (mediationType) {
             MediationType.TYPE_MOVI_REWARD ->
-                appLovinHandler = getApplovinMoviRewardHandler()
+                appLovinHandler = applovinMoviRewardHandler
             MediationType.TYPE_GAMEN_REWARD ->
-                appLovinHandler = getApplovinGamenRewardHandler()
+                appLovinHandler = applovinGamenRewardHandler
             else -> removeTimeout(mediationType, AdVideoType.APPLOVIN)
         }
         appLovinHandler?.let {
@@ -1697,8 +1699,8 @@ class MediationAdManager : MediationAdHandler.OnTimeoutListener{
 
         // This runs for all three interstitial types, not only roulette, and before the ad is
         // rendered.
-        setNeedShowRouletteInterstitial(false)
-        val appLovinHandler = getApplovinInterstitialHandler()
+        needShowRouletteInterstitial = false
+        val appLovinHandler = applovinInterstitialHandler
         appLovinHandler.setAdDisplayListener(listener)
         // appLovinAd is a local var checked for null above and not reassigned, so the !! cannot
         // fail here.
@@ -1714,11 +1716,11 @@ class MediationAdManager : MediationAdHandler.OnTimeoutListener{
         when (mediationType) {
             MediationType.TYPE_MOVI_REWARD -> {
                 appLovinAd = applovinMoviRewardAd
-                appLovinHandler = getApplovinMoviRewardHandler()
+                appLovinHandler = applovinMoviRewardHandler
             }
             MediationType.TYPE_GAMEN_REWARD -> {
                 appLovinAd = applovinGamenRewardAd
-                appLovinHandler = getApplovinGamenRewardHandler()
+                appLovinHandler = applovinGamenRewardHandler
             }
             else -> { }
         }
@@ -2066,7 +2068,7 @@ class MediationAdManager : MediationAdHandler.OnTimeoutListener{
             return if (!adColonyAd.isExpired()) {
                 // The need flag is cleared before show(), as in the TikTok path, so a late load
                 // cannot trigger a second show.
-                setNeedShowRouletteInterstitial(false)
+                needShowRouletteInterstitial = false
                 adColonyAd.show()
                 true
             } else {
@@ -2203,16 +2205,16 @@ class MediationAdManager : MediationAdHandler.OnTimeoutListener{
         var adNative: TTAdNative? = null
         when (mediationType) {
             MediationType.TYPE_ROULETTE_INTERSTITIAL -> {
-                adNative = getTiktokRouletteInterstitialNative()
-                ad = getTiktokRouletteInterstitialSlot()
+                adNative = tiktokRouletteInterstitialNative
+                ad = tiktokRouletteInterstitialSlot
             }
             MediationType.TYPE_MOVI_INTERSTITIAL -> {
-                adNative = getTiktokMoviInterstitialNative()
-                ad = getTiktokMoviInterstitialSlot()
+                adNative = tiktokMoviInterstitialNative
+                ad = tiktokMoviInterstitialSlot
             }
             MediationType.TYPE_GAMEN_INTERSTITIAL -> {
-                adNative = getTiktokGamenInterstitialNative()
-                ad = getTiktokGamenInterstitialSlot()
+                adNative = tiktokGamenInterstitialNative
+                ad = tiktokGamenInterstitialSlot
             }
             else -> removeTimeout(mediationType, AdVideoType.TIKTOK)
         }
@@ -2268,12 +2270,12 @@ class MediationAdManager : MediationAdHandler.OnTimeoutListener{
         var adNative: TTAdNative? = null
         when (mediationType) {
             MediationType.TYPE_MOVI_REWARD -> {
-                adNative = getTiktokMoviRewardNative()
-                ad = getTiktokMoviRewardSlot()
+                adNative = tiktokMoviRewardNative
+                ad = tiktokMoviRewardSlot
             }
             MediationType.TYPE_GAMEN_REWARD -> {
-                adNative = getTiktokGamenRewardNative()
-                ad = getTiktokGamenRewardSlot()
+                adNative = tiktokGamenRewardNative
+                ad = tiktokGamenRewardSlot
             }
             else -> removeTimeout(mediationType, AdVideoType.TIKTOK)
         }
@@ -2363,7 +2365,7 @@ class MediationAdManager : MediationAdHandler.OnTimeoutListener{
 
             // The flag is cleared before showing so that a load callback arriving later does not
             // show a second ad.
-            setNeedShowRouletteInterstitial(false)
+            needShowRouletteInterstitial = false
             // activity is passed as it stands and may be null if it was never assigned.
             it.showFullScreenVideoAd(activity)
             return true
@@ -2570,7 +2572,7 @@ class MediationAdManager : MediationAdHandler.OnTimeoutListener{
             return false
         }
 
-        setNeedShowRouletteInterstitial(false)
+        needShowRouletteInterstitial = false
         UnityAds.show(activity, id)
         return true
     }

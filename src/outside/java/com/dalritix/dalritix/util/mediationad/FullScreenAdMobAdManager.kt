@@ -110,33 +110,33 @@ object FullScreenAdMobAdManager {
                     AD_TYPE_DEFAULT -> bundleOf()
                     AD_TYPE_GAMEN_ADMOB_INTERSTITIAL ->
                         FirebaseEventUtils.createAdParams(
-                            adProvider = "ADMOB",
-                            adUnitId = unitId,
-                            adType = "INTERSTITIAL",
+                            supplier = "ADMOB",
+                            unitId = unitId,
+                            format = "INTERSTITIAL",
                         )
                     AD_TYPE_GAMEN_ADMOB_REWARDED ->
                         FirebaseEventUtils.createAdParams(
-                            adProvider = "ADMOB",
-                            adUnitId = unitId,
-                            adType = "REWARDED",
+                            supplier = "ADMOB",
+                            unitId = unitId,
+                            format = "REWARDED",
                         )
                     AD_TYPE_EVERY_MAIN_ADMOB_INTERSTITIAL ->
                         FirebaseEventUtils.createAdParams(
-                            adProvider = "ADMOB",
-                            adUnitId = unitId,
-                            adType = "INTERSTITIAL",
+                            supplier = "ADMOB",
+                            unitId = unitId,
+                            format = "INTERSTITIAL",
                         )
                     AD_TYPE_TEAMWALK_CHALLENGE_ADMOB_INTERSTITIAL ->
                         FirebaseEventUtils.createAdParams(
-                            adProvider = "ADMOB",
-                            adUnitId = unitId,
-                            adType = "INTERSTITIAL",
+                            supplier = "ADMOB",
+                            unitId = unitId,
+                            format = "INTERSTITIAL",
                         )
                     AD_TYPE_CT_GIFTBOX_ADMOB_INTERSTITIAL ->
                         FirebaseEventUtils.createAdParams(
-                            adProvider = "ADMOB",
-                            adUnitId = unitId,
-                            adType = "INTERSTITIAL",
+                            supplier = "ADMOB",
+                            unitId = unitId,
+                            format = "INTERSTITIAL",
                         )
                 }
 
@@ -249,7 +249,7 @@ object FullScreenAdMobAdManager {
         if (loadedAd == null || loadedAd.hasExpired()) {
             // The job is started before the load, so the timeout covers the whole network request.
             val timeoutJob = FullScreenAdTimeoutJob(
-                time = timeoutMillis,
+                timeoutMillis = timeoutMillis,
                 traceName = adType.traceName,
                 onTimeout = {
                     adEventLogger?.firebaseLogTimeout(
@@ -438,9 +438,9 @@ object FullScreenAdMobAdManager {
             bidPrice = (adValue.valueMicros / 1_000_000f).toString()
             adEventLogger?.firebaseLogPaid(
                 adType.adInfoBundle.addBidDetails(
-                    bidNetwork = bidNetwork,
-                    bidPrecision = bidPrecision,
-                    bidPrice = bidPrice,
+                    network = bidNetwork,
+                    precision = bidPrecision,
+                    price = bidPrice,
                 ),
             )
         }
@@ -455,9 +455,9 @@ object FullScreenAdMobAdManager {
                 // latest paid event of any type, or null if none has arrived yet.
                 adEventLogger?.firebaseLogClick(
                     adType.adInfoBundle.addBidDetails(
-                        bidNetwork = bidNetwork,
-                        bidPrecision = bidPrecision,
-                        bidPrice = bidPrice,
+                        network = bidNetwork,
+                        precision = bidPrecision,
+                        price = bidPrice,
                     ),
                 )
             }
@@ -502,7 +502,7 @@ object FullScreenAdMobAdManager {
             override fun onAdImpression() {
                 adEventLogger?.firebaseLogImpression(
                     adType.adInfoBundle.addNetwork(
-                        bidNetwork = bidNetwork,
+                        network = bidNetwork,
                     ),
                 )
             }

@@ -153,7 +153,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
      */
     private val momentoRequestIdMap: HashMap<String, String> = HashMap()
 
-    private var adState: ADState? = null
+    internal var adState: ADState? = null
 
     private var onMomentoBannerClick: OnMomentoBannerClick? = null
     private var onBackfillBannerListener: OnBackfillBannerListener? = null
@@ -185,7 +185,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
 
     private var nimbusController: AdController? = null
 
-    private var admixerNativeView: AdmixerNoTimeoutNativeAdView? = null
+    internal var admixerNativeView: AdmixerNoTimeoutNativeAdView? = null
 
     private var appLovin50View: AppLovinAdView? = null
 
@@ -210,7 +210,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
     private var adOrder = ArrayList<String>()
 
     private var adIndex: Int = 0
-    private var adRefreshCount = 0
+    internal var adRefreshCount = 0
     private var adRefreshIndex = 5
     private var adRefreshTime = 60
     private var isAlreadyCallAd = false
@@ -254,7 +254,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
     private var timeoutMOMENTONATIVEPERFORMENTO = false
     private var timeoutMOMENTONATIVEPA = false
     private var timeoutNIMBUS = false
-    private var timeoutADMIXER = false
+    internal var timeoutADMIXER = false
     private var timeoutADMIXER50 = false
     private var timeoutADMOBNATIVE = false
     private var timeoutADMOBNATIVEV2 = false
@@ -4515,7 +4515,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
     setCurrentImpressionAdName(adName)
   }
   // Tears down every ad view except the given type; an empty type tears down all of them.
-  private fun destroyOtherAdView(excludeAdName: String) {
+  internal fun destroyOtherAdView(excludeAdName: String) {
     // The impression and its timestamp are recorded only when a named ad is kept. The empty name
     // used to tear everything down records neither.
     if (excludeAdName.isNotEmpty()) {
@@ -4864,7 +4864,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
      * A null view is ignored. A view that is already a child is not re-added and keeps its layout,
      * but the container is still made visible.
      */
-    private fun addAdBannerView(v: View?) {
+    internal fun addAdBannerView(v: View?) {
         try {
             if (v == null) return
             visible()
@@ -4967,7 +4967,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
     // Only users whose key is a multiple of 100 are sampled for performance traces.
     private val isPerformer: Boolean
         get() = userKey.toInt() % 100 == 0
-    private fun addLog(msg: String?) {
+    internal fun addLog(msg: String?) {
         onAdLogEventListener?.onEvent(msg.orEmpty())
         msg.addNudgeLogI()
     }
@@ -4999,7 +4999,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
     private fun startTimeout(delayMillis: Long) {
         mMasterHandler.postDelayed(mMasterRunnable, delayMillis)
     }
-    private fun stopTimeout() {
+    internal fun stopTimeout() {
         mMasterHandler.removeCallbacks(mMasterRunnable)
     }
     private fun startTimeoutNimbus(delayMillis: Long) {
@@ -5020,7 +5020,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
             adTrace?.putAttribute("CODE", userInviteCode)
         }
     }
-    private fun stopTrace(result: String) {
+    internal fun stopTrace(result: String) {
         adTrace?.putAttribute("Result", result)
         adTrace?.stop()
     }

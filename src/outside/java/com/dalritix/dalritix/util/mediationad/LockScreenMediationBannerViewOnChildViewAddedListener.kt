@@ -29,7 +29,7 @@ class LockScreenMediationBannerViewOnChildViewAddedListener(
             // shown.
             if (banner.adState != LockScreenMediationBannerView.ADState.ADMIXER) {
                 banner.addLog("❌ ad_not_match_ADMIXER_load - (${banner.adState})")
-                banner.firebaseAdEventLogger.firebaseLogNotMatchLoad(LockScreenMediationBannerView.ADState.ADMIXER.getAdInfoBundle().apply {
+                banner.firebaseAdEventLogger.firebaseLogNotMatchLoad(LockScreenMediationBannerView.ADState.ADMIXER.adInfoBundle.apply {
                     putAll(banner.adOrderBundle)
                 })
                 return

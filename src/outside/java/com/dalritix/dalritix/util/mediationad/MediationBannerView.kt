@@ -236,8 +236,8 @@ class MediationBannerView @JvmOverloads constructor(context: Context, attrs: Att
     private var componentActivity: ComponentActivity? = null
     private var fragment: Fragment? = null
     private var adfitView: BannerAdView? = null
-    private var adfitNativeAdLayout: AdFitNativeAdLayout? = null
-    private var adfitNativeAdView: AdClickWrapperView? = null
+    internal var adfitNativeAdLayout: AdFitNativeAdLayout? = null
+    internal var adfitNativeAdView: AdClickWrapperView? = null
     private var adfitNativeAdLoader: AdFitNativeAdLoader? = null
     private var adfitNativeAdBinder: AdFitNativeAdBinder? = null
     private var isAdfitRefreshRequest = false
