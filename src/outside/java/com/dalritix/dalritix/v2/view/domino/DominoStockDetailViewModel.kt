@@ -16,7 +16,7 @@ import kotlinx.coroutines.Dispatchers
 class DominoStockDetailViewModel :
     BaseViewModel(),
     SideEffectHandler<DominoSideEffect> by SideEffectHandlerImpl() {
-    private val dominoAdRepository: DominoAdRepository = DominoAdRepositoryImpl.instance
+    private val dominoAdRepository: DominoAdRepository = DominoAdRepositoryImpl.getInstance()
 
     private var bottomAdInfo: DominoAdInfo = DominoAdInfo()
 
@@ -39,20 +39,20 @@ class DominoStockDetailViewModel :
                     this@DominoStockDetailViewModel.loadAndStartBottomAdMediation()
                 }
 
-            launch(viewModel = this, context = Dispatchers.Main, exceptionHandler = exceptionHandler) {
+            launch(dispatcher = Dispatchers.Main, exceptionHandler = exceptionHandler) {
                 val response =
                     dominoAdRepository.getStockDetailAdInfo(KotlinUtils.getVersionName())
 
                 // On success the ad info is also saved under the same key that
                 // loadAndStartBottomAdMediation reads, so later failures can reuse it.
-                response.result(success = { adInfo ->
+                response.result(onSuccess = { adInfo ->
                     this@DominoStockDetailViewModel.startBottomMediation(adInfo)
                     this@DominoStockDetailViewModel.bottomAdInfo = adInfo
                     dominoAdRepository.saveAdInfo(
                         "DOMINO_STOCK_DETAIL_BOTTOM_AD_INFO",
                         adInfo
                     )
-                }, failure = {
+                }, onError = {
                     this@DominoStockDetailViewModel.loadAndStartBottomAdMediation()
                 })
             }
@@ -67,7 +67,7 @@ class DominoStockDetailViewModel :
         // When nothing is stored, the default is shown but not kept in bottomAdInfo, so the next
         // call tries the network again.
         if (adInfo.isEmpty()) {
-            startBottomMediation(DominoAdInfo.stockDetailDefaultAdInfo)
+            startBottomMediation(DominoAdInfo.getStockDetailDefaultAdInfo())
         } else {
             bottomAdInfo = adInfo
             startBottomMediation(adInfo)
@@ -76,7 +76,7 @@ class DominoStockDetailViewModel :
 
     private fun startBottomMediation(adInfo: DominoAdInfo) {
         // The side effect is always posted on Main, whichever path called this.
-        launch(viewModel = this, context = Dispatchers.Main) {
+        launch(dispatcher = Dispatchers.Main) {
             postSideEffect(
                 DominoSideEffect.SetBottomAdInfo(adInfo)
             )

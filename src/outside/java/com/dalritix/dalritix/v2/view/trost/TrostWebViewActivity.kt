@@ -34,9 +34,8 @@ open class TrostWebViewActivity : BindWebActivity<ActivityTrostMainBinding>(),
         initStatusBarLayout()
         initNavigationBarLayout()
     }
-    override fun getLayoutId(): Int {
-        return R.layout.activity_trost_main
-    }
+    override val layoutId: Int
+        get() = R.layout.activity_trost_main
 
     private val trostWebViewClient = TrostWebViewClient(::reloadWebView)
     private val trostWebChromeClient = TrostWebChromeClient(this)

@@ -112,10 +112,10 @@ class UnpaMainWebViewActivity : BindWebActivity<ActivityUnpaMainWebViewBinding>(
 
     private val bridge: UnpaBridge by lazy {
         UnpaBridge(
-            bottomAdVisibility = ::setTabBottomAdShowOrHide,
+            setTabBottomAdShowOrHideAd = ::setTabBottomAdShowOrHide,
             goBack = ::handleGoBackBridge,
             requestAppInfo = viewModel::requestAppInfo,
-            evaluateJavascript = { script -> evaluateJavascript(script) }
+            invokeJavaScript = { script -> evaluateJavascript(script) }
         )
     }
 
@@ -248,17 +248,17 @@ class UnpaMainWebViewActivity : BindWebActivity<ActivityUnpaMainWebViewBinding>(
 
         mbv.setFirebaseAdEventLogger(
             BannerAdEventLoggerImpl(
-                category = "UNPA",
+                project = "UNPA",
                 screen = "UNPA_TAB",
-                placement = "BOTTOM"
+                location = "BOTTOM"
             )
         )
         mbv.setAdTypeInfo(
             mapOf(
                 // momento_native 24
                 MediationBannerView.AdType.MOMENTO_NATIVE24 to AdTypeInfo(
-                    adId = getString(R.string.momento_native_24_unpa_tab_bottom_unit_id),
-                    adNetwork = "NATIVE"
+                    unitId = getString(R.string.momento_native_24_unpa_tab_bottom_unit_id),
+                    size = "NATIVE"
                 ),
             )
         )
@@ -279,7 +279,7 @@ class UnpaMainWebViewActivity : BindWebActivity<ActivityUnpaMainWebViewBinding>(
         ) = Intent(context, UnpaMainWebViewActivity::class.java).apply {
             val urlWithMedium = Uri.parse(startUrl)
                 .buildUpon()
-                .appendQueryParameter(QUERY_PARAM_MEDIUM, medium.getLowerName())
+                .appendQueryParameter(QUERY_PARAM_MEDIUM, medium.lowerName)
                 .toString()
             putExtra(EXTRA_URL, urlWithMedium)
             putExtra(EXTRA_TITLE, appbarTitle)

@@ -14,18 +14,18 @@ import retrofit2.http.POST
 interface AdvantageAPI {
     @GET("advantages")
     suspend fun getAdvantages(
-        @Header("Authorization") bearerToken: String,
-        @Header("device") device: String
+        @Header("Authorization") bearerToken: String?,
+        @Header("device") device: String?
     ): AdvantageCategoryResponse
 
     @GET("advantages/cash-badges/count")
     suspend fun getAdvantageCashBadgeCount(
-        @Header("Authorization") bearerToken: String,
-        @Header("device") device: String
+        @Header("Authorization") bearerToken: String?,
+        @Header("device") device: String?
     ): AdvantageCashBadgeCountResponse
 
     @POST("user/welcome-reward")
     suspend fun postWelcomeReward(
-        @Header("Authorization") bearerToken: String
+        @Header("Authorization") bearerToken: String?
     ): WelcomeRewardResponse
 }

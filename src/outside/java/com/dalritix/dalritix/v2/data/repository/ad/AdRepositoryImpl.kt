@@ -14,7 +14,7 @@ class AdRepositoryImpl: AdRepository {
     private val local: MediationCache = MediationCacheImpl()
 
     override suspend fun getAdInfo(inventoryId: String, params: Map<String, String>): Pair<MediationAdInfo?, ErrorResponse?>? {
-        return anyToRemoteResult(remoteDataSource.getAdInfo(inventoryId, addQuaryParams(params))) { it?.toMediationAdInfo() }
+        return remoteDataSource.getAdInfo(inventoryId, addQuaryParams(params)).anyToRemoteResult { it?.toMediationAdInfo() }
     }
 
     override suspend fun getAdInfoIfExpired(
@@ -26,7 +26,7 @@ class AdRepositoryImpl: AdRepository {
         // are not cached here, so callers must call saveAdInfo themselves.
         return when(isValidCacheState(key)) {
             true -> null
-            else -> anyToRemoteResult(remoteDataSource.getAdInfo(inventoryId, addQuaryParams(params))) { it?.toMediationAdInfo() }
+            else -> remoteDataSource.getAdInfo(inventoryId, addQuaryParams(params)).anyToRemoteResult { it?.toMediationAdInfo() }
         }
     }
 

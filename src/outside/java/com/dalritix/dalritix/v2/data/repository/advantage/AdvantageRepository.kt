@@ -12,9 +12,9 @@ interface AdvantageRepository {
      * Each remote call returns a pair of data and ErrorResponse. Either side may be null, so
      * callers must check both.
      */
-    suspend fun getAdvantages(bearerToken: String, device: String): Pair<List<AdvantageCategory>?, ErrorResponse?>
-    suspend fun getAdvantageCashBadgeCount(bearerToken: String, device: String): Pair<AdvantageCashBadgeCount?, ErrorResponse?>
-    suspend fun postWelcomeReward(bearerToken: String): Pair<WelcomeReward?, ErrorResponse?>
+    suspend fun getAdvantages(bearerToken: String?, device: String?): Pair<List<AdvantageCategory>?, ErrorResponse?>
+    suspend fun getAdvantageCashBadgeCount(bearerToken: String?, device: String?): Pair<AdvantageCashBadgeCount?, ErrorResponse?>
+    suspend fun postWelcomeReward(bearerToken: String?): Pair<WelcomeReward?, ErrorResponse?>
 
     suspend fun getLocalAdvantageEntityById(id: Int): AdvantageEntity?
 
@@ -22,7 +22,7 @@ interface AdvantageRepository {
 
     suspend fun updateLocalAdvantageCashBadgeVisibility(id: Int, hideCashBadge: Boolean)
 
-    suspend fun insertLocalAdvantageEntities(entities: List<AdvantageEntity>)
+    suspend fun insertLocalAdvantageEntities(entities: List<AdvantageEntity>?)
 
     /**
      * Clears every local advantage entity. This interface offers no delete by id.

@@ -113,10 +113,9 @@ class AdvantageRepositoryImpl : AdvantageRepository {
     }
 
     /**
-     * Declared non-null. Whatever the local source does for an unknown id is passed straight
-     * through.
+     * Whatever the local source gives for an unknown id is passed straight through.
      */
-    override suspend fun getLocalAdvantageEntityById(id: Int): AdvantageEntity {
+    override suspend fun getLocalAdvantageEntityById(id: Int): AdvantageEntity? {
         return localDataSource.getAdvantageEntityById(id)
     }
 

@@ -25,20 +25,19 @@ class HomeAdRepositoryImpl: HomeAdRepository {
     }
 
     override suspend fun getHomeTopAdInfo(): Pair<HomeAdInfo?, ErrorResponse?> {
-        // A null response body becomes a null ad info through the safe call; building the pair is
-        // left to remoteResult.
+        // A null response body becomes an error pair in remoteResult, which builds the pair.
         return remoteResult(
-            body = homeAdRemoteDataSource.getHomeTopAdResponse()
-        ) { homeAdInfo: HomeAdInfoResponse? ->
-            homeAdInfo?.toHomeAdInfo()
+            response = homeAdRemoteDataSource.getHomeTopAdResponse()
+        ) { homeAdInfo: HomeAdInfoResponse ->
+            homeAdInfo.toHomeAdInfo()
         }
     }
 
     override suspend fun getHomeScrollBottomAdInfo(): Pair<HomeAdInfo?, ErrorResponse?> {
         return remoteResult(
-            body = homeAdRemoteDataSource.getHomeScrollBottomAdResponse()
-        ) { homeAdInfo: HomeAdInfoResponse? ->
-            homeAdInfo?.toHomeAdInfo()
+            response = homeAdRemoteDataSource.getHomeScrollBottomAdResponse()
+        ) { homeAdInfo: HomeAdInfoResponse ->
+            homeAdInfo.toHomeAdInfo()
         }
     }
 

@@ -11,7 +11,7 @@ class TrostSupportWebActivity : TrostWebViewActivity() {
     override fun initWebView() {
         super.initWebView()
 
-        with(getWebView()) {
+        with(webView) {
             with(settings) {
                 useWideViewPort = true
                 loadWithOverviewMode = true

@@ -31,8 +31,8 @@ data class AdvantageAdInfoResponse(
         }
 
         return AdvantageAdInfo(
-            continuationAdTypes = continuationAdTypesList,
-            adTypeConfigs = adTypeConfigs.toTypedArray()
+            ads = continuationAdTypesList,
+            timeout = adTypeConfigs.toTypedArray()
         )
     }
 

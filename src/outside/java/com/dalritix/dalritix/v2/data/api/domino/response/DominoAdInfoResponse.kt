@@ -45,8 +45,8 @@ data class DominoAdInfoResponse(
         )
 
         return DominoAdInfo(
-            supportedAds = supportedPlatform,
-            overTimeRule = priorities
+            adOrder = supportedPlatform,
+            adTimeout = priorities
         )
 
     }

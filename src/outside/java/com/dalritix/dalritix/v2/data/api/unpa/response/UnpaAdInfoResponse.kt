@@ -37,7 +37,7 @@ data class UnpaAdInfoResponse(
             // mapped value is never null.
             return UnpaAdSetting(
                 momentoNative24 = momentoNative24?.toUnpaAdSettingData()
-                    ?: UnpaAdSetting.UnpaAdSettingData.defaultUnpaAdSettingData
+                    ?: UnpaAdSetting.UnpaAdSettingData.getDefaultUnpaAdSettingData()
             )
         }
     }
@@ -51,8 +51,8 @@ data class UnpaAdInfoResponse(
             position = position ?: "",
             type = type ?: "",
             timeout = timeout ?: 2000,
-            order = toAdOrderList(order),
-            setting = setting?.toUnpaAdSetting() ?: UnpaAdSetting.defaultUnpaAdSetting
+            adOrder = toAdOrderList(order),
+            setting = setting?.toUnpaAdSetting() ?: UnpaAdSetting.getDefaultUnpaAdSetting()
         )
     }
 }

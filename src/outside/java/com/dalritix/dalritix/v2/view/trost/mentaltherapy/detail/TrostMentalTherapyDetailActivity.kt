@@ -63,7 +63,7 @@ class TrostMentalTherapyDetailActivity : TrostWebViewActivity() {
   override fun initWebView() {
     super.initWebView()
 
-    getWebView().settings.apply {
+    webView.settings.apply {
       useWideViewPort = true
       loadWithOverviewMode = true
       domStorageEnabled = true

@@ -61,7 +61,7 @@ class TrostMentalTherapyHospitalActivity : TrostWebViewActivity() {
   override fun initWebView() {
     super.initWebView()
 
-    getWebView().settings.apply {
+    webView.settings.apply {
       useWideViewPort = true
       loadWithOverviewMode = true
       domStorageEnabled = true

@@ -36,7 +36,7 @@ class TrostMentalTherapySearchHospitalActivity : TrostWebViewActivity() {
   override fun initWebView() {
     super.initWebView()
 
-    getWebView().settings.apply {
+    webView.settings.apply {
       useWideViewPort = true
       loadWithOverviewMode = true
       domStorageEnabled = true
