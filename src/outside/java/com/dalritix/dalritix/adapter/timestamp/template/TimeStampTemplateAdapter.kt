@@ -8,7 +8,7 @@ import com.dalritix.dalritix.databinding.ListitemTimeStampTemplateBinding
 import com.dalritix.dalritix.view.timestamp.data.TimeStampTemplateData
 import com.dalritix.dalritix.view.timestamp.data.TimeStampTemplateType
 
-class TimeStampTemplateAdapter(private val itemList: List<TimeStampTemplateData>): BaseRecyclerViewAdapter<TimeStampTemplateData, RecyclerView.ViewHolder>(itemList){
+class TimeStampTemplateAdapter(private val itemList: List<TimeStampTemplateData>): BaseRecyclerViewAdapter<TimeStampTemplateData, RecyclerView.ViewHolder>(itemList.toMutableList()){
     override fun onBindView(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is TimeStampTemplateHolder) {
             holder.initData(getItem(position))

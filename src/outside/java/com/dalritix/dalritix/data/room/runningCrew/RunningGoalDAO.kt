@@ -119,7 +119,7 @@ interface RunningGoalDAO {
         return if(lastGoal != null) {
             -1
         } else {
-            val newGoalEntity = RunningGoalEntity(runningType = type, goalValue = goalValue)
+            val newGoalEntity = RunningGoalEntity(type = type, goalValue = goalValue)
             insertGoal(newGoalEntity)
         }
     }
@@ -133,8 +133,8 @@ interface RunningGoalDAO {
         val goalEntity = selectGoal(goalSeq)
         if(goalEntity != null) {
             goalEntity.apply {
-                finish = true
-                goal = isGoal
+                isFinish = true
+                this.isGoal = isGoal
                 achieveDt = DateTime()
                 created = startDate
                 finished = endDate
