@@ -30,3 +30,5 @@ inline fun Boolean.ifTrue(block: () -> Unit): Boolean {
 
 /** True when the string has at least one character. */
 fun String?.isNotNullOrNotEmpty(): Boolean = !isNullOrEmpty()
+
+fun Int.isNotZero(): Boolean = this != 0

@@ -13,16 +13,16 @@ import com.dalritix.dalritix.util.view.CommonWebView;
 
 public abstract class FragmentHealthCareCommunityBinding extends ViewDataBinding {
   @NonNull
-  public final CommonWebView commonWebView;
-
-  @NonNull
   public final ConstraintLayout clNetworkError;
 
+  @NonNull
+  public final CommonWebView commonWebView;
+
   protected FragmentHealthCareCommunityBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      CommonWebView commonWebView, ConstraintLayout clNetworkError) {
+      ConstraintLayout clNetworkError, CommonWebView commonWebView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.commonWebView = commonWebView;
     this.clNetworkError = clNetworkError;
+    this.commonWebView = commonWebView;
   }
 
   @NonNull

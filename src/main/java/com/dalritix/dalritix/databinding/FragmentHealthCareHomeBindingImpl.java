@@ -15,8 +15,8 @@ public class FragmentHealthCareHomeBindingImpl extends FragmentHealthCareHomeBin
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.dalritix.dalritix.R.id.commonWebView, 1);
-        sViewsWithIds.put(com.dalritix.dalritix.R.id.clNetworkError, 2);
+        sViewsWithIds.put(com.dalritix.dalritix.R.id.clNetworkError, 1);
+        sViewsWithIds.put(com.dalritix.dalritix.R.id.commonWebView, 2);
     }
     // views
     @NonNull
@@ -31,8 +31,8 @@ public class FragmentHealthCareHomeBindingImpl extends FragmentHealthCareHomeBin
     }
     private FragmentHealthCareHomeBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (com.dalritix.dalritix.util.view.CommonWebView) bindings[1]
-            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[2]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[1]
+            , (com.dalritix.dalritix.util.view.CommonWebView) bindings[2]
             );
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);

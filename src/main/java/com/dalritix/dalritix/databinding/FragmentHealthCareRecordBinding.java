@@ -15,28 +15,28 @@ import com.dalritix.dalritix.util.view.CommonWebView;
 
 public abstract class FragmentHealthCareRecordBinding extends ViewDataBinding {
   @NonNull
-  public final CommonWebView commonWebView;
+  public final ConstraintLayout clNetworkError;
 
   @NonNull
-  public final ConstraintLayout clNetworkError;
+  public final CommonWebView commonWebView;
 
   @NonNull
   public final ImageView ivNetworkError;
 
   @NonNull
-  public final TextView tvNetworkErrorTitle;
-
-  @NonNull
   public final TextView tvNetworkErrorDesc;
 
+  @NonNull
+  public final TextView tvNetworkErrorTitle;
+
   protected FragmentHealthCareRecordBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      CommonWebView commonWebView, ConstraintLayout clNetworkError, ImageView ivNetworkError, TextView tvNetworkErrorTitle, TextView tvNetworkErrorDesc) {
+      ConstraintLayout clNetworkError, CommonWebView commonWebView, ImageView ivNetworkError, TextView tvNetworkErrorDesc, TextView tvNetworkErrorTitle) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.commonWebView = commonWebView;
     this.clNetworkError = clNetworkError;
+    this.commonWebView = commonWebView;
     this.ivNetworkError = ivNetworkError;
-    this.tvNetworkErrorTitle = tvNetworkErrorTitle;
     this.tvNetworkErrorDesc = tvNetworkErrorDesc;
+    this.tvNetworkErrorTitle = tvNetworkErrorTitle;
   }
 
   @NonNull

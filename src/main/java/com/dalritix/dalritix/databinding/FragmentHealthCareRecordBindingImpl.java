@@ -1,55 +1,69 @@
 package com.dalritix.dalritix.databinding;
-import com.dalritix.dalritix.R;
-import com.dalritix.dalritix.BR;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import android.view.View;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-@SuppressWarnings("unchecked")
-public class FragmentHealthCareRecordBindingImpl extends FragmentHealthCareRecordBinding  {
+
+import com.dalritix.dalritix.R;
+import com.dalritix.dalritix.util.view.CommonWebView;
+
+/**
+ * Binds fragment_health_care_record, which declares no variables, so there is never any value to
+ * push into the views.
+ */
+public class FragmentHealthCareRecordBindingImpl extends FragmentHealthCareRecordBinding {
 
     @Nullable
-    private static final ViewDataBinding.IncludedLayouts sIncludes;
-    @Nullable
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
+    @NonNull
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        sIncludes = null;
-        sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.dalritix.dalritix.R.id.commonWebView, 1);
-        sViewsWithIds.put(com.dalritix.dalritix.R.id.clNetworkError, 2);
-        sViewsWithIds.put(com.dalritix.dalritix.R.id.ivNetworkError, 3);
-        sViewsWithIds.put(com.dalritix.dalritix.R.id.tvNetworkErrorTitle, 4);
-        sViewsWithIds.put(com.dalritix.dalritix.R.id.tvNetworkErrorDesc, 5);
+        sViewsWithIds = new SparseIntArray();
+        // The values are slots in the array from mapBindings. Slot 0 is the root, so the ids start
+        // at 1.
+        sViewsWithIds.put(R.id.commonWebView, 1);
+        sViewsWithIds.put(R.id.clNetworkError, 2);
+        sViewsWithIds.put(R.id.ivNetworkError, 3);
+        sViewsWithIds.put(R.id.tvNetworkErrorTitle, 4);
+        sViewsWithIds.put(R.id.tvNetworkErrorDesc, 5);
     }
-    // views
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
-    // variables
-    // values
-    // listeners
-    // Inverse Binding Event Handlers
 
     public FragmentHealthCareRecordBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        // 6 is the root plus the five ids above. It must stay one more than the highest slot.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private FragmentHealthCareRecordBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Each cast reads the slot set in sViewsWithIds. A local field count of 0 matches
+        // onFieldChange never reacting.
         super(bindingComponent, root, 0
-            , (com.dalritix.dalritix.util.view.CommonWebView) bindings[1]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[2]
-            , (android.widget.ImageView) bindings[3]
-            , (android.widget.TextView) bindings[4]
-            , (android.widget.TextView) bindings[5]
+            , (CommonWebView) bindings[1]
+            , (ImageView) bindings[3]
+            , (TextView) bindings[5]
+            , (TextView) bindings[4]
             );
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        // Clears the tag the layout put on the root once mapBindings has read it.
         this.mboundView0.setTag(null);
+        // Stores this binding on the root so it can be found from the view.
         setRootTag(root);
-        // listeners
         invalidateAll();
     }
 
     @Override
     public void invalidateAll() {
         synchronized(this) {
+                // A single bit is enough with no variables. Any non-zero value means a bind is
+                // pending.
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
@@ -68,28 +82,22 @@ public class FragmentHealthCareRecordBindingImpl extends FragmentHealthCareRecor
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        variableSet = false;
         return variableSet;
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        switch (localFieldId) {
-        }
         return false;
     }
 
     @Override
     protected void executeBindings() {
-        long dirtyFlags = 0;
         synchronized(this) {
-            dirtyFlags = mDirtyFlags;
+            // Nothing to bind. Clearing the flags is what makes hasPendingBindings report false
+            // afterwards.
             mDirtyFlags = 0;
         }
-        // batch finished
     }
-    // Listener Stub Implementations
-    // callback impls
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
 }

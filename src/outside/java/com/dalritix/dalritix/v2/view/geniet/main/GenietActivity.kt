@@ -83,8 +83,8 @@ class GenietActivity :
             this,
             binding.tvGenietToast,
             text,
-            slideOutAnimation = slideOut,
-            slideInAnimation = slideIn
+            downAnimation = slideOut,
+            upAnimation = slideIn
         )
     }
 

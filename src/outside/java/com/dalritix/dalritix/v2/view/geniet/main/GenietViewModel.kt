@@ -60,7 +60,7 @@ class GenietViewModel : BaseViewModel() {
                 genietRepository.postFindUserInfo("dalritix", body)
             }
             result.result(
-                success = { user ->
+                onSuccess = { user ->
                     if (user.id.isNotEmpty() && user.code.isNotEmpty()) {
                         // Both id and code must be non-empty. They are saved before login is
                         // attempted, so they stay even if login fails.
@@ -73,7 +73,7 @@ class GenietViewModel : BaseViewModel() {
                         viewEvent(EVENT_ON_FAILED)
                     }
                 },
-                error = {
+                onError = {
                     when (it.code) {
                         7001 -> { // no Geniet entry for this user: clear the stored Geniet login
                             // All four removals go into one editor and are applied together.
@@ -105,7 +105,7 @@ class GenietViewModel : BaseViewModel() {
                 genietRepository.postLogin("dalritix", LOGIN_TYPE, owner, ssaId, phone, pushId)
             }
             result.result(
-                success = { it ->
+                onSuccess = { it ->
                     if (it.token.isNotEmpty()) {
                         // Only a non-empty token counts as success. Token, SNS condition and
                         // nickname are saved in one batch.
@@ -123,7 +123,7 @@ class GenietViewModel : BaseViewModel() {
                         viewEvent(EVENT_ON_FAILED)
                     }
                 },
-                error = {
+                onError = {
                     viewEvent(EVENT_ON_FAILED)
                 }
             )

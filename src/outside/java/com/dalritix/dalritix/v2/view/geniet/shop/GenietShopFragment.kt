@@ -110,7 +110,7 @@ class GenietShopFragment : BindWebFragment<FragmentGenietWebviewBinding>(), Frag
      * A no-op when the host is not a GenietActivity.
      */
     internal fun ignoreBackButton(isIgnore: Boolean) {
-        (activity as? GenietActivity)?.setIgnoreBackPressed(isIgnore)
+        (activity as? GenietActivity)?.isIgnoreBackPressed = isIgnore
     }
 
     internal fun overrideBackButton(isOverride: Boolean, source: String, param: String) {

@@ -7,7 +7,7 @@ internal class RecordGoalQuery(
     private val model: HealthCareViewModel,
     private val recordId: Int,
 ) {
-    suspend operator fun invoke(): Goal {
+    suspend operator fun invoke(): Goal? {
         // Not cached: every invoke queries the repository again for recordId.
         return model.runningRepo.selectGoalFromRecordId(recordId)
     }

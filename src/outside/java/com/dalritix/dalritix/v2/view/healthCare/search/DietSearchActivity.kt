@@ -539,11 +539,11 @@ class DietSearchActivity :
         }
 
         DialogUtils.showAllowLossDialog(
-            fragmentManager = supportFragmentManager,
-            title = getString(R.string.health_care_back_pressed_popup_title),
-            positiveButton = getString(R.string.exit),
-            msg = msgText,
-            listener =
+            fm = supportFragmentManager,
+            description = getString(R.string.health_care_back_pressed_popup_title),
+            positiveButtonText = getString(R.string.exit),
+            negativeButtonText = msgText,
+            clickListener =
             object : CommonDialog.TwoButtonClickListener {
                 override fun onClick(dialog: CommonDialog, isNegative: Boolean) {
                     // On a negative click the activity finishes with RESULT_OK but without

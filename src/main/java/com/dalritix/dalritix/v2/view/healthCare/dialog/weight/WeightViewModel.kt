@@ -27,7 +27,7 @@ class WeightViewModel(stateHandle: SavedStateHandle) : BaseViewModel() {
 
     private val userRepository: UserRepository = UserRepositoryImpl.getInstance()
 
-    private val healthCareRepository: HealthCareRepository = HealthCareRepositoryImpl.getInstance()
+    internal val healthCareRepository: HealthCareRepository = HealthCareRepositoryImpl.getInstance()
 
     fun getBearerToken() = userRepository.bearerToken
 

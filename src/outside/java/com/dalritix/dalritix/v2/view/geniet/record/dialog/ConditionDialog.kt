@@ -163,7 +163,7 @@ class ConditionDialog(
             } else {
                 previousSelectedCondition = result.emotion
                 selectCondition = result.emotion
-                conditionManager.setCondition(getEmojiStatus(conditionStatus = result.emotion))
+                conditionManager.setCondition(getEmojiStatus(emoji = result.emotion))
                 tvCondition.text = getString(R.string.s_edit)
             }
 

@@ -216,7 +216,7 @@ class DietInputDialog(
             }
         }
 
-        hideKeyboard(binding.etDietInput)
+        binding.etDietInput.hideKeyboard()
         }
 
     private fun pointAnimation() {

@@ -30,7 +30,7 @@ class AgreeTermsAndCommonSoundValidation<E>(
             // The fetch runs on IO; when first is null, the check time stays unchanged and no
             // update flag is set.
             withContext(Dispatchers.IO) { runningRepo.getVoiceDownloadInfo("COMMON") }
-            .first?.let {
+            ?.first?.let {
                 // A newer server date clears the stored date and flags the common resource for
                 // re-download.
                 if (RunningUtils.isNewDownloadData("COMMON", it.updatedAt)) {

@@ -7,5 +7,5 @@ internal fun WeightViewModel.applySavedWeight(weight: Double) {
     viewEvent(WeightViewModel.Event.EnableButtonState(false))
     // The fractional part is dropped: 72.8 is stored as 72.
     setSavedWeight(weight.toInt())
-    setDataChanged(true)
+    dataChanged = true
 }

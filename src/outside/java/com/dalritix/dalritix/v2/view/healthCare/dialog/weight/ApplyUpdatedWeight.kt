@@ -7,5 +7,5 @@ internal fun WeightViewModel.applyUpdatedWeight(weight: Double) {
     viewEvent(WeightViewModel.Event.EnableButtonState(false))
     // toInt truncates toward zero, so 65.9 is saved as 65.
     setSavedWeight(weight.toInt())
-    setDataChanged(true)
+    dataChanged = true
 }

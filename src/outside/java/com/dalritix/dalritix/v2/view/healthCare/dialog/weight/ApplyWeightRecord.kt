@@ -11,7 +11,7 @@ internal fun WeightViewModel.applyWeightRecord(
     viewEvent(WeightViewModel.Event.DismissLoading)
 
     // The popup varies by whether the date is today and a positive weight exists.
-    val isToday = date == now
+    val isToday = date == getNow()
     val recordedWeight = weightRecord.weight ?: 0.0
     sendPopupShowEvent(isToday, recordedWeight > 0.0, rewardPoint)
 }

@@ -7,4 +7,4 @@ import com.dalritix.dalritix.v2.data.model.healthcare.Participants
  * Asks only for participants of the WEIGHT type, using bearerToken.
  */
 internal suspend fun WeightViewModel.fetchRecordedParticipants(): Pair<Participants?, ErrorResponse?> =
-    healthCareRepository.getParticipants(bearerToken, Participants.Type.WEIGHT.value)
+    healthCareRepository.getParticipants(getBearerToken(), Participants.Type.WEIGHT.value)

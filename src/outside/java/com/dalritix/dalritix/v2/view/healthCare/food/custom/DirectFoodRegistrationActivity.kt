@@ -259,10 +259,10 @@ class DirectFoodRegistrationActivity :
         // dismisses the dialog and leaves the user on the form.
         DialogUtils.showAllowLossDialog(
             supportFragmentManager,
-            title = getString(R.string.health_care_back_pressed_popup_title),
-            positiveButton = getString(R.string.close),
+            description = getString(R.string.health_care_back_pressed_popup_title),
+            positiveButtonText = getString(R.string.close),
             negativeButtonText = buttonText,
-            twoButtonClickListener = object : CommonDialog.TwoButtonClickListener {
+            clickListener = object : CommonDialog.TwoButtonClickListener {
                 override fun onClick(dialog: CommonDialog, isNegative: Boolean) {
                     if (!isNegative) {
                         setResult(RESULT_OK)

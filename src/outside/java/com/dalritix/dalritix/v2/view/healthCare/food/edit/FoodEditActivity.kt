@@ -232,11 +232,11 @@ class FoodEditActivity :
             )
         }
         DialogUtils.showAllowLossDialog(
-            manager = supportFragmentManager,
-            title = getString(R.string.health_care_back_pressed_popup_title),
-            okStr = getString(R.string.exit),
-            text = message,
-            buttonClickListener = object : CommonDialog.TwoButtonClickListener {
+            fm = supportFragmentManager,
+            description = getString(R.string.health_care_back_pressed_popup_title),
+            positiveButtonText = getString(R.string.exit),
+            negativeButtonText = message,
+            clickListener = object : CommonDialog.TwoButtonClickListener {
                 override fun onClick(dialog: CommonDialog, isNegative: Boolean) {
                     // Only the negative button leaves the screen, returning the current update
                     // flag. Any button press dismisses the dialog.

@@ -41,7 +41,7 @@ class HealthCareRunningViewModel : BaseViewModel() {
      */
     private val bearerToken: String get() = userRepository.bearerToken
 
-    internal val runningRepo: RunningRepo by lazy(RunningRepoImpl.Companion::getInstance)
+    internal val runningRepo: RunningRepo by lazy(RunningRepoNewInstance())
 
     // Tab position 별 event 처리를 위함.
     private var eventJob: Job? = null
@@ -60,7 +60,7 @@ class HealthCareRunningViewModel : BaseViewModel() {
         if (isFirstOpen.not()) {
             return
         }
-        RunningUtils.isFirstOpen = false
+        RunningUtils.setFirstOpen(false)
     }
 
     fun checkRunningStatus(
@@ -93,7 +93,7 @@ class HealthCareRunningViewModel : BaseViewModel() {
     }
 
     private suspend fun checkGoalAchieveShowing(): Boolean {
-        val goal = withContext(Dispatchers.IO) { runningRepo.getLastGoalEntity(allExcludingNull = false) } ?: return false
+        val goal = withContext(Dispatchers.IO) { runningRepo.getLastGoalEntity(false) } ?: return false
         val isShow = goal.isShow
         val isGoalAchieve = goal.isGoal
         // Only an achieved goal whose popup has not been shown yet triggers the popup.
@@ -190,8 +190,8 @@ class HealthCareRunningViewModel : BaseViewModel() {
         )
         val goalState = RunningType.getState(goal.type, isGoalAchieve)
         val timeIntervalMillis = RunningUtils.calcPaceTimeMillis(
-            elapsedTimeMillis = elapsedTimeMillis,
-            distance = distance,
+            timeMillis = elapsedTimeMillis,
+            kilometer = distance,
         )
         val timeInterval = RunningUtils.getTimeFormat(timeIntervalMillis)
         val paramMap = hashMapOf<String, Any>().apply {
@@ -228,7 +228,7 @@ class HealthCareRunningViewModel : BaseViewModel() {
 
     private suspend fun getAddress(seq: Int, coordinates: ArrayList<Array<Double>>?): String? {
         return try {
-            withContext(Dispatchers.IO) { runningRepo.requestAddress(coordinates, seq) }
+            withContext(Dispatchers.IO) { GetAddressLambda(coordinates ?: arrayListOf(), this@HealthCareRunningViewModel, seq)() }
         } catch (ex: Exception) {
             CLog.e("getAddress, message, ${ex.message}", ex)
             null
@@ -241,14 +241,7 @@ class HealthCareRunningViewModel : BaseViewModel() {
         finishTimeMillis: Long
     ): Boolean {
         return withContext(Dispatchers.IO) {
-            RunningType.toRunningType(goal.type).checkGoalAchieve(
-                goal = goal,
-                goalValue = goal.goalValue,
-                elapsedTimeMillis = finishTimeMillis,
-                endDate = endDate,
-                recordGap = goal.recordGap,
-                stepCount = 0L,
-            )
+            CheckGoalAchieveLambda(goal, finishTimeMillis, this@HealthCareRunningViewModel, endDate)()
         }
     }
 
@@ -261,7 +254,7 @@ class HealthCareRunningViewModel : BaseViewModel() {
             runningRepo.createRecord(bearerToken = bearerToken, paramMap)
                 .result({ id ->
                     launch(Dispatchers.IO) {
-                        runningRepo.sendRecordFollowUp(context, goalSeq, id)
+                        CreateRecordLambda(context, this@HealthCareRunningViewModel, goalSeq, id)()
                     }
                 }, { response ->
                     CLog.e("createRecord, error message: ${response.message}")
@@ -287,7 +280,7 @@ class HealthCareRunningViewModel : BaseViewModel() {
         when (type) {
             RunningPushType.TIMER -> {
                 // Without a last goal, the timer push does nothing.
-                val lastGoal = withContext(Dispatchers.IO) { runningRepo.getLastGoalEntity(allExcludingNull = false) } ?: return
+                val lastGoal = withContext(Dispatchers.IO) { runningRepo.getLastGoalEntity(false) } ?: return
                 viewEvent(Event.MoveToRunningActivity(goalType = lastGoal.type, goalValue = lastGoal.goalValue))
                 viewEvent(Event.ChangeTabPosition(HealthCarePage.RUNNING))
                 updateAllShowingStatus()
@@ -316,7 +309,7 @@ class HealthCareRunningViewModel : BaseViewModel() {
         } else {
             val achieveDateStr = if (achieveDate.isNullOrEmpty()) {
                 // Without a stored achieve time, today's UTC date is used.
-                val dateTime = withContext(Dispatchers.IO) { runningRepo.getAchieveDateTime(goal) } ?: DateTime(DateTimeZone.UTC)
+                val dateTime = withContext(Dispatchers.IO) { AchieveDateTimeLambda(this@HealthCareRunningViewModel, goal)() } ?: DateTime(DateTimeZone.UTC)
                 DateTime(dateTime.millis).toString("yyyy.MM.dd")
             } else {
                 achieveDate
@@ -346,7 +339,7 @@ class HealthCareRunningViewModel : BaseViewModel() {
         // Only TIME and DISTANCE goals go through the achieve check. Every other type gets the
         // auto-closed popup.
         if (goalType == RunningType.TIME || goalType == RunningType.DISTANCE) {
-            val achieveMillis = withContext(Dispatchers.IO) { runningRepo.getAchieveMillis(lastGoal) } ?: DateTime(DateTimeZone.UTC).millis
+            val achieveMillis = withContext(Dispatchers.IO) { AchieveMillisLambda(this@HealthCareRunningViewModel, lastGoal)() } ?: DateTime(DateTimeZone.UTC).millis
             val achieveDate = DateTime(achieveMillis).toString("yyyy.MM.dd")
             checkGoalAcheiveShowing(lastGoal.recordId, achieveDate)
         } else {
@@ -370,7 +363,7 @@ class HealthCareRunningViewModel : BaseViewModel() {
         launch(Dispatchers.Main, CoroutineStart.DEFAULT) {
             // Cancels the previous tab event so that only the latest position is sent.
             eventJob?.cancel()
-            eventJob = launch(Dispatchers.IO) { RunningUtils.sendTabEvent(position) }
+            eventJob = launch(Dispatchers.IO) { com.dalritix.dalritix.v2.view.healthCare.main.running.sendTabClickOrSwipeEvent(position) }
         }
     }
 }

@@ -74,8 +74,8 @@ class BrandAutoCompleteAdapter(private val onItemClick: (Pair<String, String>) -
                 val endIndex = startIndex + keyword.length
                 binding.tvItem.applyStyle(
                     color = binding.tvItem.context.getColor(R.color.c_fd9b02),
-                    startIndex = startIndex,
-                    endIndex = endIndex
+                    startIdx = startIndex,
+                    endIdx = endIndex
                 )
             }
             itemView.setOnClickListener {

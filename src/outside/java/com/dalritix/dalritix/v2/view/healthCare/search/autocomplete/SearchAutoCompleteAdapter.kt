@@ -80,7 +80,7 @@ class SearchAutoCompleteAdapter(
                     endIdx = endIndex
                 )
             }
-            val detail = item.foodDescription
+            val detail = item.getFoodDescription()
 
             // The detail line is shown only when foodDescription has text.
             binding.tvFoodDetail.visible(detail.isNotEmpty())

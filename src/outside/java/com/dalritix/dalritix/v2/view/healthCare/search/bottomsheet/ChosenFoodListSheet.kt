@@ -48,7 +48,7 @@ class ChosenFoodListSheet: BindBottomSheet<BottomSheetChoseFoodListBinding>() {
             behavior = BottomSheetBehavior.from(view)
             behavior?.state = BottomSheetBehavior.STATE_EXPANDED
             // Opens fully expanded, and hiding skips the collapsed state.
-            behavior?.isSkipCollapsed = true
+            behavior?.skipCollapsed = true
         }
 
         return dialog

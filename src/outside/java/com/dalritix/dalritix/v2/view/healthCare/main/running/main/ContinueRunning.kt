@@ -14,16 +14,16 @@ import com.dalritix.dalritix.v2.view.running.service.RunningService
 suspend fun RunMainViewModel.continueRunning(
         ctx: Context,
         goalType: RunningType,
-        value: String
+        value: String?
 ) {
-    // The service is started before the view event is sent; isNewGoal is false because this
+    // The service is started before the view event is sent; isAutoStart is false because this
     // resumes an existing goal.
-    RunningService.running(ctx = ctx)
+    RunningService.running(context = ctx)
     viewEvent(
             RunMainViewModel.Event.MoveToRunningActivity(
                     goalType = goalType,
-                    goalValue = value,
-                    isNewGoal = false
+                    value = value,
+                    isAutoStart = false
             )
     )
 }

@@ -12,6 +12,6 @@ internal class RecordCreator(
      * Sends the current bearerToken with paramMap; the result returns as an Int and ErrorResponse
      * pair.
      */
-    suspend operator fun invoke(scope: CoroutineScope): Pair<Int, ErrorResponse> =
+    suspend operator fun invoke(scope: CoroutineScope): Pair<Int?, ErrorResponse?> =
         viewModel.runningRepo.createRecord(viewModel.bearerToken, paramMap)
 }

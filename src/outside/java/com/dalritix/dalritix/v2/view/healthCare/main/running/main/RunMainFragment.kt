@@ -27,6 +27,7 @@ import com.dalritix.dalritix.extensions.visible
 import com.dalritix.dalritix.permission.withPermissions
 import com.dalritix.dalritix.util.DialogUtils
 import com.dalritix.dalritix.util.KotlinUtils
+import com.dalritix.dalritix.util.LocationUtils
 import com.dalritix.dalritix.util.PermissionUtils
 import com.dalritix.dalritix.v2.base.fragment.BindViewModelFragment
 import com.dalritix.dalritix.v2.data.model.banner.Banner
@@ -270,7 +271,10 @@ class RunMainFragment :
         // The launch is tied to the view lifecycle, so it does not run after the view is
         // destroyed.
         viewLifeCycleScope.launch {
-            moveToRunningActivity(event.goalType, event.goalValue, event.isAutoStart)
+            when (event) {
+                is RunningStartEvent.Free -> startFreeRunning(event.type)
+                is RunningStartEvent.Plan -> moveToRunningPlan(event.planId, event.subPlanId)
+            }
         }
     }
     // 러닝 플랜으로 이동
@@ -290,7 +294,7 @@ class RunMainFragment :
         when (event) {
             is RunMainViewModel.Event.SetRunningInProgressVisibility -> handleRunningInProgressVisibility(event.isVisible)
             is RunMainViewModel.Event.MoveToRunningActivity -> {
-                moveToRunningActivity(event.goalType(), event.value, event.isAutoStart)
+                moveToRunningActivity(event.goalType(), event.value.orEmpty(), event.isAutoStart)
             }
             is RunMainViewModel.Event.StartFreeRunning -> runningViewModel.startFreeRunning(event.type)
             is RunMainViewModel.Event.MoveToRunningPlanTab -> runningViewModel.changeRunTabPosition(1)
@@ -316,7 +320,7 @@ class RunMainFragment :
         // starting. A failing check hands its event to handleValidEvent, and each follow-up path
         // calls startFreeRunning again, so every retry restarts from the first check.
         viewLifeCycleScope.launch(exceptionHandler) {
-            val validations = listOf<RunningValidation>(
+            val validations = listOf<RunningValidation<*>>(
                 AgreeTermsAndCommonSoundValidation(::handleValidEvent, RunningValidationEvent.LaunchRunningAfterIntro),
                 AutoTimeValidation(::handleValidEvent, RunningValidationEvent.ShowChangeTimePopup),
                 PowerSaveModeValidation(isSuggestPowerSaveOff, ::handleValidEvent, RunningValidationEvent.OpenPowerSavingSettings),
@@ -437,13 +441,14 @@ class RunMainFragment :
 
                         // 팝업 클릭 후 절전모드 on/off 상태 변경되었는지 확인하고 모니터링한다.
                         lifecycleScope.launch(Dispatchers.IO + exceptionHandler) {
+                            val context = context ?: return@launch
                             val isPowerSaveOn = KotlinUtils.isPowerSaveMode(context)
                             // 0..40 is inclusive, so this makes 41 checks about 500 ms apart,
                             // roughly 20.5 s in total. The current state is compared with the
                             // state captured before leaving, so switching power save either on or
                             // off counts as a change.
                             for (i in 0..40) {
-                                if (KotlinUtils.toggledPowerSaveMode(context, isPowerSaveOn)) {
+                                if (KotlinUtils.isPowerSaveMode(context) != isPowerSaveOn) {
                                     delay(500)
                                     startFreeRunning()
                                     dialog.dismissAllowingStateLoss()
@@ -514,7 +519,7 @@ class RunMainFragment :
                         // the next delay throw CancellationException, and that ends the loop after
                         // a single startFreeRunning.
                         for (i in 0..40) {
-                            if (KotlinUtils.checkGpsStatus(context)) {
+                            if (LocationUtils.isGPSEnabled(context)) {
                                 delay(500)
                                 startFreeRunning()
                                 dialog.dismissAllowingStateLoss()
@@ -534,9 +539,9 @@ class RunMainFragment :
         // 위치 권한 허용 유무 체크하는 변수 선언
         val isGrantedBeforeRequest = PermissionUtils.isGranted(context, *permissions)
         withPermissions(context, *permissions) {
-            if (it.isGranted) startFreeRunning()
+            if (it.isGranted()) startFreeRunning()
             // 위치 권한 허용 유무에 따른 파이어베이스 이벤트 발송
-            sendLocationPermissionFirebaseEvent(isGrantedBeforeRequest, it.isGranted)
+            sendLocationPermissionFirebaseEvent(isGrantedBeforeRequest, it.isGranted())
         }.check {
             setReasonTitle(R.string.common_permission_title)
             setReasonMessage(R.string.common_permission_description)

@@ -6,9 +6,9 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Calls handleValidEvent on the receiver. A receiver that is not a RunMainFragment throws
  * ClassCastException.
  */
-class RunMainIsValidHandler1 (receiver : Any?) : FunctionReferenceImpl(1, receiver, RunMainFragment::class.java, "handleValidEvent", "handleValidEvent(Ljava/lang/Object;)V", 0),(Any) -> Unit {
+class RunMainIsValidHandler1 (receiver : Any?) : FunctionReferenceImpl(1, receiver, RunMainFragment::class.java, "handleValidEvent", "handleValidEvent(Ljava/lang/Object;)V", 0),(Any) -> Any? {
 
-    override fun invoke(p1: Any) {
+    override fun invoke(p1: Any): Any? {
         return invokeValid(p1)
     }
 

@@ -51,25 +51,25 @@ class RunMainViewModel: BaseViewModel() {
     }
 
     private val userRepository: UserRepository by lazy {
-        createUserRepository(UserRepositoryImpl)
+        UserRepositoryImpl.getInstance()
     }
     internal val runningRepo: RunningRepo by lazy {
-        createRunningRepo(RunningRepoImpl)
+        RunningRepoImpl.newInstance()
     }
 
     /**
      * This is a getter, so the token is read from the repository on every access and is never
      * cached here.
      */
-    private val bearerToken get() = userRepository.bearerToken
+    internal val bearerToken get() = userRepository.bearerToken
 
-    private fun isRunning(): Boolean {
+    internal fun isRunning(): Boolean {
         return RunningService.isStatus(RunningStatus.RUNNING, RunningStatus.PAUSED)
     }
 
     fun checkRunningStatus() {
         launch(Dispatchers.Main, CoroutineStart.DEFAULT) {
-            val isRunningRecord = withContext(Dispatchers.IO) { isRunningRecord(this@RunMainViewModel) }
+            val isRunningRecord = withContext(Dispatchers.IO) { isRunningRecord() }
             // The banner shows only when the service is running or paused and a running record
             // also exists; either one alone hides it.
             val isRunningInProgressVisibility = isRunning() && isRunningRecord
@@ -80,7 +80,7 @@ class RunMainViewModel: BaseViewModel() {
     fun clickCurrentRunning(v: View) {
         launch(Dispatchers.Main, CoroutineStart.DEFAULT) {
             // If no current goal is found, no event is emitted and the click does nothing.
-            withContext(Dispatchers.IO) { findCurrentRunningGoal(this@RunMainViewModel) }?.let { goal ->
+            withContext(Dispatchers.IO) { currentRunningGoal() }?.let { goal ->
                 val goalType = RunningType.toRunningType(goal.type)
                 viewEvent(MoveToRunningActivity(goalType, goal.goalValue, false))
             }
@@ -112,10 +112,10 @@ class RunMainViewModel: BaseViewModel() {
     fun getRecentRunningPlan() {
         // Exceptions thrown inside the coroutine go to the same failure handler as an unsuccessful
         // server response.
-        val exceptionHandler = CoroutineExceptionHandler { _, throwable -> recentRunningPlanFailure(throwable) }
+        val exceptionHandler = RunMainViewModelRecentPlanExceptionHandler(CoroutineExceptionHandler, this)
         launch(Dispatchers.Main, CoroutineStart.DEFAULT, exceptionHandler) {
-            val responsePair =  withContext(Dispatchers.IO) { recentRunningPlanPair() } // 서버 response
-            responsePair?.suspendResult(onSuccess = { this@RunMainViewModel.recentRunningPlanSuccess(it)}, onError = { this@RunMainViewModel.recentRunningPlanFailure(it) } )
+            val responsePair =  withContext(Dispatchers.IO) { fetchRecentRunningPlanList() } // 서버 response
+            responsePair.suspendResult(onSuccess = { RecentPlanLoadedHandler(this@RunMainViewModel)(it) }, onError = { RecentPlanErrorHandler(this@RunMainViewModel)(it) } )
         }
     }
 
@@ -136,7 +136,7 @@ class RunMainViewModel: BaseViewModel() {
             // The stored goal is looked up before any check, but the service state is checked
             // first. An active service therefore wins over a leftover goal, and both win over the
             // auto-time check.
-            val goal = withContext(Dispatchers.IO) { findRunningGoal(this@RunMainViewModel) }
+            val goal = withContext(Dispatchers.IO) { currentRunningGoal() }
             if (isRunning()) {
                 viewEvent(CurrentRunningExists(type, value))
                 return@launch
@@ -160,30 +160,30 @@ class RunMainViewModel: BaseViewModel() {
         // free-distance run with value "0".
         if (context == null) return
         launch(Dispatchers.Main, CoroutineStart.DEFAULT) {
-            stopRunningRecord(this@RunMainViewModel, context, type, value, isNewRunningStart)
+            stopRunningRecord(this, context, context, isNewRunningStart, type, value)
         }
     }
 
-    private suspend fun getAddress(seq: Int, coordinates: ArrayList<Array<Double>>): String? {
+    internal suspend fun getAddress(seq: Int, coordinates: ArrayList<Array<Double>>): String? {
         return withContext(Dispatchers.IO) {
-            getAddress(coordinates, this@RunMainViewModel, seq)
+            fetchAddress(coordinates, seq)
         }
     }
 
-    private suspend fun changeLastInfoType(type: InfoEntity.InfoType) {
+    internal suspend fun changeLastInfoType(type: InfoEntity.InfoType) {
         withContext(Dispatchers.IO) {
             runningRepo.changeInfoType(type)
         }
     }
 
-    private suspend fun checkGoalAchieve(goal: Goal, endDate: DateTime, finishTimeMillis: Long): Boolean {
+    internal suspend fun checkGoalAchieve(goal: Goal, endDate: DateTime, finishTimeMillis: Long): Boolean {
         val created = goal.created
         return withContext(Dispatchers.IO) {
-            checkGoalAchieve(goal, finishTimeMillis, this@RunMainViewModel, created, endDate)
+            checkGoalAchieve(goal, finishTimeMillis, created, endDate)
         }
     }
 
-    private suspend fun newRunningStart(type: RunningType, value: String) {
+    internal suspend fun newRunningStart(type: RunningType, value: String) {
         withContext(Dispatchers.Main) {
             // Unlike a manual start, this passes isAutoStart as true.
             viewEvent(MoveToRunningActivity(type, value, true))
@@ -211,7 +211,7 @@ class RunMainViewModel: BaseViewModel() {
         // A null context returns early without launching anything.
         context ?: return
         launch(Dispatchers.Main, CoroutineStart.DEFAULT) {
-            continueRunning(context, this@RunMainViewModel, goalType, value)
+            continueRunning(context, goalType, value)
         }
     }
 }

@@ -17,7 +17,7 @@ import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.Duration
 
-private suspend fun RunMainViewModel.stopRunningRecord(
+internal suspend fun RunMainViewModel.stopRunningRecord(
     scope: CoroutineScope,
     context: Context,
     ctx: Context,
@@ -29,11 +29,11 @@ private suspend fun RunMainViewModel.stopRunningRecord(
     // Without a goal there is nothing to record, so this returns before any counter is cleared or
     // anything is sent.
     val goal: Goal = withContext(Dispatchers.IO) {
-        stopRunningRecordGoal()
+        StopRunningRecordLastGoalLoader(this@stopRunningRecord)(this)
     } ?: return
 
     val info: Info? = withContext(Dispatchers.IO) {
-        stopRunningRecordInfo(goal)
+        StopRunningRecordLastInfoLoader(this@stopRunningRecord, goal)(this)
     }
     val goalId = RunningUtils.getRunningTypeId(goal.type)
     val startTime = goal.created
@@ -94,21 +94,18 @@ private suspend fun RunMainViewModel.stopRunningRecord(
     }
 
     CLog.e("record, params: $params")
-    result(
-        withContext(Dispatchers.IO) {
-            stopRunningRecordSend(params)
-        },
+    withContext(Dispatchers.IO) {
+        RecordCreator(this@stopRunningRecord, params)(this)
+    }.result(
         { recordId: Int ->
-            scope.launch(Dispatchers.IO) {
-                stopRunningRecordSuccess(goal, recordId, context, ctx, isNewRunningStart, type, value)
-            }
+            StopRunningRecordCallback(scope, this, goal, context, ctx, isNewRunningStart, type, value)(recordId)
         },
         { response: ErrorResponse ->
             val code = response.code
             val message = response.message
             CLog.e("createRecord, ErrorResponse, type: $type, code: $code, message: $message")
             scope.launch(Dispatchers.IO) {
-                stopRunningRecordFailure(ctx, isNewRunningStart, type, value)
+                StopRunningRecordTask(this@stopRunningRecord, ctx, isNewRunningStart, type, value)(this)
             }
         }
     )

@@ -6,6 +6,8 @@ import com.dalritix.dalritix.v2.data.model.runningCrew.Goal
 import com.dalritix.dalritix.v2.data.model.runningCrew.RunningType
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * 기록 생성 결과(recordId)를 받아 러닝 종료 처리를 이어 가는 콜백 객체.
@@ -22,18 +24,19 @@ class StopRunningRecordCallback(
 ) {
     /**
      * All stop-time arguments are bound up front, so the record-creation result only supplies
-     * recordId. A null recordId is forwarded as is to stopRunningRecordLambda.
+     * recordId, which RunningRecordStopper stores and broadcasts on the IO dispatcher.
      */
-    operator fun invoke(recordId: Int?) =
-        stopRunningRecordLambda(
-            scope,
-            viewModel,
-            lastGoal,
-            context,
-            ctx,
-            isNewRunningStart,
-            type,
-            value,
-            recordId,
-        )
+    operator fun invoke(recordId: Int) =
+        scope.launch(Dispatchers.IO) {
+            RunningRecordStopper(
+                viewModel,
+                lastGoal,
+                recordId,
+                context,
+                ctx,
+                isNewRunningStart,
+                type,
+                value,
+            )(this)
+        }
 }

@@ -12,9 +12,9 @@ internal class StopRunningRecordTask(
     private val isNewRunningStart: Boolean,
     private val type: RunningType,
     private val value: String
-) : suspend CoroutineScope.() -> Unit {
+) {
 
-    override suspend fun invoke(scope: CoroutineScope) {
+    suspend operator fun invoke(scope: CoroutineScope) {
         if (viewModel.isRunning()) {
             RunningService.stop(context, true)
             // Pause after stopping the service before re-reading the running status.

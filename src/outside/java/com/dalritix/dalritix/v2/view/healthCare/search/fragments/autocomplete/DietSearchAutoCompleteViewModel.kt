@@ -75,7 +75,7 @@ class DietSearchAutoCompleteViewModel : BaseViewModel() {
                         }
                     },
                     onError = {
-                        this.keyword = ""
+                        this@DietSearchAutoCompleteViewModel.keyword = ""
                         viewEvent(Event.ToastApiError)
                     }
                 )

@@ -128,7 +128,7 @@ class FavoriteFragment
                 text = String.format(getString(R.string.health_care_food_count), count)
                 // Bolds only the first count.toString().length characters, e.g. "12" for count 12,
                 // so this is right only while the format string starts with the number.
-                applyStyle(Typeface.BOLD, startIdx = 0, length = count.toString().length)
+                applyStyle(Typeface.BOLD, startIdx = 0, endIdx = count.toString().length)
                 visible()
             } else {
                 gone()
