@@ -136,7 +136,7 @@ class AroundWalkFragment :
         latestAppBarTitle = context.getString(R.string.arround_walk_app_bar_title)
     }
 
-    override fun getLayoutId(): Int = R.layout.fragment_around_walk
+    override val layoutId: Int = R.layout.fragment_around_walk
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -147,8 +147,8 @@ class AroundWalkFragment :
         context?.let { initContext ->
             LocationGpsStatusTracker(
                 context = initContext,
-                locationUpdateListener = ::locationResultListener,
-                gpsStateListener = viewModel::updateGpsState,
+                satelliteCountCallback = viewModel::updateSatelliteCount,
+                locationResultCallback = ::locationResultListener,
             ).apply {
                 viewLifecycleOwner.lifecycle.addObserver(this)
                 locationGpsStatusTracker = this
@@ -169,7 +169,7 @@ class AroundWalkFragment :
     private fun checkFakeGpsEvent(fakeGpsState: FakeGpsState) {
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                viewModel.fakeGpsEvent(fakeGpsState)
+                if (fakeGpsState == FakeGpsState.FAKE) viewModel.fakeGpsEvent()
             }
         }
     }
@@ -202,13 +202,9 @@ class AroundWalkFragment :
                 viewLifeCycleScope,
                 binding.flBottomSheet,
                 BottomSheetBehavior.from(binding.flBottomSheet) as LockableBottomSheetBehavior<FrameLayout>,
-                onInfoWindowHeightExpanded = {
-                    viewModel.updatePlaceInfoRefreshButtonVisibleState(it)
-                },
-                onAddFavoriteButtonClick = {
-                    viewModel.addToFavorite(it)
-                },
-                onInterestButtonClick = { placeId, isInterest ->
+                onClickReceiveReward = viewModel::receiveReward,
+                initInterestStatus = { viewModel.initInterestStatus(it) },
+                updateInterestStatus = { placeId, isInterest ->
                     viewModel.updateInterestStatus(placeId, isInterest)
                 }
             ),
@@ -326,7 +322,7 @@ class AroundWalkFragment :
     }
 
     private fun initCameraChangeStartListener(naverMap: NaverMap) {
-        onCameraChangeStartListener = object : OnCameraChangeStartListener {
+        onCameraChangeStartListener = object : OnCameraChangeStartListener() {
             override fun onCameraChangeStarted(reason: Int, animated: Boolean) {
                 // Only user gestures show the refresh button and hide the info window.
                 // Programmatic moves, such as Follow tracking or moveCamera, do not.
@@ -462,7 +458,7 @@ class AroundWalkFragment :
     private fun trackLocationToFollowModeEventListener() {
         activity?.let { initContext ->
             requestLocationPermission { permissionResult ->
-                if (permissionResult.isGranted) {
+                if (permissionResult.isGranted()) {
                     // Takes one fresh fix and stores it before switching to Follow mode, so the
                     // camera follows from an up-to-date position.
                     locationGpsStatusTracker?.runSingleLocationUpdateListener(initContext) { location, _ ->
@@ -510,7 +506,7 @@ class AroundWalkFragment :
      */
     private fun rewardReceiveEventListener(receiveFinishListener: () -> Unit) {
         requestLocationPermission { permissionResult ->
-            if (permissionResult.isGranted) {
+            if (permissionResult.isGranted()) {
                 this@AroundWalkFragment.checkNetworkStatus {
                     if (!isActivityFinishing) {
                         disableBackPress()
@@ -582,7 +578,7 @@ class AroundWalkFragment :
     private fun showRewardCompletedDialog(reward: Int) {
         // The info window is hidden and locked first; the dialog opens only after the hide
         // animation delay, so the two do not overlap.
-        infoWindowController?.hide(isLocked = true)
+        infoWindowController?.hide(forceHide = true)
         doAfterInfoWindowAnimation {
             AroundWalkRewardCompletedDialog.newInstance(reward)
                 .show(childFragmentManager, "AroundWalkReceiveRewardDialog")
@@ -590,7 +586,7 @@ class AroundWalkFragment :
     }
 
     private fun showRewardReceivedDialog(reward: Int, todayRewardCount: Int) {
-        infoWindowController?.hide(isLocked = true)
+        infoWindowController?.hide(forceHide = true)
         doAfterInfoWindowAnimation {
             AroundWalkRewardReceivedDialog.newInstance(reward, todayRewardCount)
                 .show(childFragmentManager, "AroundWalkReceiveRewardCompletedDialog")
@@ -598,7 +594,7 @@ class AroundWalkFragment :
     }
 
     private fun showRewardExceededDialog() {
-        infoWindowController?.hide(isLocked = true)
+        infoWindowController?.hide(forceHide = true)
         doAfterInfoWindowAnimation {
             AroundWalkRewardExceededDialog.newInstance().show(childFragmentManager, "AroundWalkReceiveRewardExceededDialog")
         }
@@ -609,7 +605,7 @@ class AroundWalkFragment :
      * disabled.
      */
     private fun showRewardReceiveFailureToast(errorCode: Int) {
-        infoWindowController?.hide(isLocked = true)
+        infoWindowController?.hide(forceHide = true)
         context?.let { initContext ->
             DalriTixApp.string(R.string.around_walk_receive_reward_failed_toast)
                 .format(errorCode)
@@ -712,7 +708,7 @@ class AroundWalkFragment :
         if (!isLocationGpsDialogShownOnResume) {
             if (isInitialState) {
                 requestLocationPermission { permissionResult ->
-                    if (permissionResult.isGranted) {
+                    if (permissionResult.isGranted()) {
                         initAroundWalk()
                         isInitialState = false
                     }
@@ -731,7 +727,7 @@ class AroundWalkFragment :
             initToastBottomSheetCallBack({ viewModel.placeInfoPopUpState.value }) {
                 getString(it).toToast(context)
             }
-            toastBottomSheetCallBack?.let { infoWindowController?.addBottomSheetCallback(it) }
+            getToastBottomSheetCallBack()?.let { infoWindowController?.addBottomSheetCallback(it) }
         }
     }
 
@@ -777,12 +773,12 @@ class AroundWalkFragment :
                 viewModel.updateCurrentLocation(null)
             }
 
-            initContext.withPermissions(
-                *locationPermissions
+            withPermissions(
+                initContext, *locationPermissions
             ) { permissionResult ->
                 permissionResultListener(permissionResult)
 
-                if (permissionResult.isGranted && !isPrePermissionGranted) {
+                if (permissionResult.isGranted() && !isPrePermissionGranted) {
                     setLocationTrackingMode(naverMap)
                 }
 
@@ -811,7 +807,7 @@ class AroundWalkFragment :
         if (isBottomSheetOpen) {
             return
         }
-        if (permissionResult.isGranted) {
+        if (permissionResult.isGranted()) {
             FirebaseEventUtils.event(
                 EVENT_TOWN_WALK,
                 EVENT_TYPE_HOME_SCREEN_LOCATION_PERMISSION_ACCEPT
@@ -909,7 +905,7 @@ class AroundWalkFragment :
 
     private fun clearCollaspedToastMessageHandler() {
         collapsedToastMessage?.apply toastBottomSheetCallBack@{
-            this@toastBottomSheetCallBack.toastBottomSheetCallBack?.let { infoWindowController?.removeBottomSheetCallback(it) }
+            this@toastBottomSheetCallBack.getToastBottomSheetCallBack()?.let { infoWindowController?.removeBottomSheetCallback(it) }
         }
 
         collapsedToastMessage?.apply clearBottomSheetCallBack@{
