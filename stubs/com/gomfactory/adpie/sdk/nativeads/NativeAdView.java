@@ -12,4 +12,6 @@ public class NativeAdView extends FrameLayout {
     }
 
     public NativeAdData getNativeAdData() { return nativeAdData; }
+
+    public void destroy() { nativeAdData = null; }
 }

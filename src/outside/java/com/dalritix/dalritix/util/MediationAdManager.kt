@@ -1276,15 +1276,15 @@ class MediationAdManager : MediationAdHandler.OnTimeoutListener{
             MediationType.TYPE_ROULETTE_INTERSTITIAL -> {
                 // An InterstitialAd's ad unit ID can be set only once, so it is assigned only
                 // while still empty. A cached instance keeps its first ID on later loads.
-                if (admobRouletteInterstitialAd.adUnitId.isNullOrEmpty()) admobRouletteInterstitialAd.adUnitId = id
+                if (admobRouletteInterstitialAd?.adUnitId.isNullOrEmpty()) admobRouletteInterstitialAd?.adUnitId = id
                 admobAd = admobRouletteInterstitialAd
             }
             MediationType.TYPE_MOVI_INTERSTITIAL -> {
-                if (admobMoviInterstitialAd.adUnitId.isNullOrEmpty()) admobMoviInterstitialAd.adUnitId = id
+                if (admobMoviInterstitialAd?.adUnitId.isNullOrEmpty()) admobMoviInterstitialAd?.adUnitId = id
                 admobAd = admobMoviInterstitialAd
             }
             MediationType.TYPE_GAMEN_INTERSTITIAL -> {
-                if (admobGamenInterstitialAd.adUnitId.isNullOrEmpty()) admobGamenInterstitialAd.adUnitId = id
+                if (admobGamenInterstitialAd?.adUnitId.isNullOrEmpty()) admobGamenInterstitialAd?.adUnitId = id
                 admobAd = admobGamenInterstitialAd
             }
             else -> {
@@ -1495,7 +1495,7 @@ class MediationAdManager : MediationAdHandler.OnTimeoutListener{
 
         val sdk = AppLovinSdk.getInstance(context)
 
-        if (!sdk.isEnabled) {
+        if (!sdk.isInitialized) {
             AppLovinSdk.getInstance(context).initializeSdk(object : AppLovinSdk.SdkInitializationListener {
                 override fun onSdkInitialized(appLovinSdkConfiguration: AppLovinSdkConfiguration) {
                     // An UNKNOWN consent dialog state counts as an initialization failure.
@@ -1701,10 +1701,10 @@ class MediationAdManager : MediationAdHandler.OnTimeoutListener{
         // rendered.
         needShowRouletteInterstitial = false
         val appLovinHandler = applovinInterstitialHandler
-        appLovinHandler.setAdDisplayListener(listener)
+        appLovinHandler?.setAdDisplayListener(listener)
         // appLovinAd is a local var checked for null above and not reassigned, so the !! cannot
         // fail here.
-        appLovinHandler.showAndRender(appLovinAd!!)
+        appLovinHandler?.showAndRender(appLovinAd!!)
         return true
     }
     /**
@@ -2061,6 +2061,7 @@ class MediationAdManager : MediationAdHandler.OnTimeoutListener{
             MediationType.TYPE_ROULETTE_INTERSTITIAL -> adColonyAd = adColonyRouletteInterstitialAd
             MediationType.TYPE_MOVI_INTERSTITIAL -> adColonyAd = adColonyMoviInterstitialAd
             MediationType.TYPE_GAMEN_INTERSTITIAL -> adColonyAd = adColonyGamenInterstitialAd
+            else -> {}
         }
         if (adColonyAd != null) {
             // An expired ad returns false and stays in its slot. Only onClosed or
@@ -2086,6 +2087,7 @@ class MediationAdManager : MediationAdHandler.OnTimeoutListener{
         when (mediationType) {
             MediationType.TYPE_MOVI_REWARD -> adColonyAd = adColonyMoviRewardAd
             MediationType.TYPE_GAMEN_REWARD -> adColonyAd = adColonyGamenRewardAd
+            else -> {}
         }
         // This returns false when nothing is cached or the ad has expired. Unlike the interstitial
         // path, it never touches the need flag.
@@ -2111,6 +2113,7 @@ class MediationAdManager : MediationAdHandler.OnTimeoutListener{
                 when (mediationType) {
                     MediationType.TYPE_MOVI_REWARD -> adColonyMoviRewardAd = ad
                     MediationType.TYPE_GAMEN_REWARD -> adColonyGamenRewardAd = ad
+                    else -> {}
                 }
             }
 
@@ -2124,6 +2127,7 @@ class MediationAdManager : MediationAdHandler.OnTimeoutListener{
                 when (mediationType) {
                     MediationType.TYPE_MOVI_REWARD -> adColonyMoviRewardAd = null
                     MediationType.TYPE_GAMEN_REWARD -> adColonyGamenRewardAd = null
+                    else -> {}
                 }
                 showTestLog(AdVideoType.ADCOLONY.name + ", " + mediationType.name + " close")
                 adVideoCompleteAndInit(mediationType, true)
@@ -2166,6 +2170,7 @@ class MediationAdManager : MediationAdHandler.OnTimeoutListener{
                 when (mediationType) {
                     MediationType.TYPE_MOVI_REWARD -> adColonyMoviRewardAd = null
                     MediationType.TYPE_GAMEN_REWARD -> adColonyGamenRewardAd = null
+                    else -> {}
                 }
                 showTestLog(AdVideoType.ADCOLONY.name + ", " + mediationType.name + " close")
                 adVideoCompleteAndInit(mediationType, true)
@@ -2254,6 +2259,7 @@ class MediationAdManager : MediationAdHandler.OnTimeoutListener{
                     MediationType.TYPE_ROULETTE_INTERSTITIAL -> tiktokRouletteInterstitialAd = ad
                     MediationType.TYPE_MOVI_INTERSTITIAL -> tiktokMoviInterstitialAd = ad
                     MediationType.TYPE_GAMEN_INTERSTITIAL -> tiktokGamenInterstitialAd = ad
+                    else -> {}
                 }
                 // An interstitial that finishes loading is shown at once if the placement still
                 // wants one. Reward loads only cache the ad and wait for an explicit show.
@@ -2308,6 +2314,7 @@ class MediationAdManager : MediationAdHandler.OnTimeoutListener{
                 when (mediationType) {
                     MediationType.TYPE_MOVI_REWARD -> tiktokMoviRewardAd = ad
                     MediationType.TYPE_GAMEN_REWARD -> tiktokGamenRewardAd = ad
+                    else -> {}
                 }
             }
         })
@@ -2329,6 +2336,7 @@ class MediationAdManager : MediationAdHandler.OnTimeoutListener{
             MediationType.TYPE_ROULETTE_INTERSTITIAL -> ad = tiktokRouletteInterstitialAd
             MediationType.TYPE_MOVI_INTERSTITIAL -> ad = tiktokMoviInterstitialAd
             MediationType.TYPE_GAMEN_INTERSTITIAL -> ad = tiktokGamenInterstitialAd
+            else -> {}
         }
 
         ad?.let {
@@ -2350,6 +2358,7 @@ class MediationAdManager : MediationAdHandler.OnTimeoutListener{
                         MediationType.TYPE_ROULETTE_INTERSTITIAL -> tiktokRouletteInterstitialAd = null
                         MediationType.TYPE_MOVI_INTERSTITIAL -> tiktokMoviInterstitialAd = null
                         MediationType.TYPE_GAMEN_INTERSTITIAL -> tiktokGamenInterstitialAd = null
+                        else -> {}
                     }
                     adVideoCompleteAndInit(mediationType, true)
                 }

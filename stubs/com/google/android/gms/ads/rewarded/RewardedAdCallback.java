@@ -6,7 +6,7 @@ public abstract class RewardedAdCallback {
 
     public void onRewardedAdClosed() {}
 
-    public abstract void onUserEarnedReward(RewardItem rewardItem);
+    public void onUserEarnedReward(RewardItem rewardItem) {}
 
     public void onRewardedAdFailedToShow(int errorCode) {}
 }

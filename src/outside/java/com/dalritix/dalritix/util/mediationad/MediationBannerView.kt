@@ -303,7 +303,7 @@ class MediationBannerView @JvmOverloads constructor(context: Context, attrs: Att
 
     private var onAdLoadListener: OnAdLoadListener? = null
 
-    private var admixerNativeView: AdmixerNoTimeoutNativeAdView? = null
+    internal var admixerNativeView: AdmixerNoTimeoutNativeAdView? = null
 
     internal var firebaseAdEventLogger: BannerAdEventLogger? = null
 

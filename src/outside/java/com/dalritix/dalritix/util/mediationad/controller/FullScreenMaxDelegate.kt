@@ -82,7 +82,7 @@ class FullScreenMaxDelegate(val type: ScreenType) : FullScreenAdDelegate {
         fullScreenMaxAdManager.setFirebaseAdEventLogger(logger)
     }
 
-    override fun setAdDebugEventLogger(logger: AdDebugEventLogger) {
+    override fun setAdDebugEventLogger(logger: AdDebugEventLogger?) {
 
     }
 

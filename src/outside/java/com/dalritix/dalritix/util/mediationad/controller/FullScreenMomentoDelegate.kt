@@ -35,7 +35,7 @@ class FullScreenMomentoDelegate(val type: ScreenType) : FullScreenAdDelegate {
         FullScreenMomentoAdManager.setAdEventLogger(logger)
     }
 
-    override fun setAdDebugEventLogger(logger: AdDebugEventLogger) {
+    override fun setAdDebugEventLogger(logger: AdDebugEventLogger?) {
         FullScreenMomentoAdManager.setAdDebugEventLogger(logger)
     }
 

@@ -72,7 +72,7 @@ class BannerFragment : BindViewModelFragment<FragmentBannerBinding, BannerViewMo
     }
 
     override fun initObserve() {
-        viewModel.isBannerLoadSuccess().observe(this) { isSuccess ->
+        viewModel.isBannerLoadSuccess.observe(this) { isSuccess ->
             isSuccess
                 .ifTrue {
                     binding.ciBannerIndicator.setViewPager(binding.vpBanner)
@@ -86,7 +86,7 @@ class BannerFragment : BindViewModelFragment<FragmentBannerBinding, BannerViewMo
                     binding.vpBanner.gone()
                 }
         }
-        viewModel.isSingleBanner().observe(this) { isSingle ->
+        viewModel.isSingleBanner.observe(this) { isSingle ->
             if(isSingle) {
                 // A single banner is counted at index 0 here, because no page change happens to
                 // count it.

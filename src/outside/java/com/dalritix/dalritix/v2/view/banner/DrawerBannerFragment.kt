@@ -117,7 +117,7 @@ class DrawerBannerFragment : BindViewModelFragment<FragmentBannerBinding, Banner
     }
 
     override fun initObserve() {
-        viewModel.isBannerLoadSuccess().observe(this) { isSuccess ->
+        viewModel.isBannerLoadSuccess.observe(this) { isSuccess ->
             isSuccess!!.ifTrue {
                 binding.ciBannerIndicator.setViewPager(binding.vpBanner)
                 binding.vpBanner.visible()

@@ -57,7 +57,7 @@ class DominoStockDetailActivity : DominoWebViewActivity<ActivityDominoStockDetai
             // breaks every call made from the page.
             addJavascriptInterface(dominoBridge, "__DALRITIX_APP__")
             settings.apply {
-                supportZoom = true
+                setSupportZoom(true)
                 builtInZoomControls = true
                 // Pinch zoom stays enabled while the on-screen zoom buttons stay hidden.
                 displayZoomControls = false

@@ -37,7 +37,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * 웹 브릿지 연결, 쿠키 설정 후 URL 로드, 뒤로가기 처리를 담당합니다.
  * */
 
-abstract class DominoWebViewActivity<B : ViewDataBinding? > : BindWebActivity<B>(), StatusBarLayout, HandleEdgeToEdgeWithColor {
+abstract class DominoWebViewActivity<B : ViewDataBinding> : BindWebActivity<B>(), StatusBarLayout, HandleEdgeToEdgeWithColor {
     /**
      * The token is read once, when the activity is constructed. A token changed later is not
      * reflected in the cookies.

@@ -68,7 +68,7 @@ class UnpaMainViewModel : BaseViewModel(), SideEffectHandler<UnpaMainEffect> {
             // Provider reads happen on IO; the effect is posted back on Main.
             val effect = withContext(Dispatchers.IO) {
                 val inviteCode = appInfoProvider.inviteCode
-                val appInfoData = appInfoProvider.getAppInfoData()
+                val appInfoData = appInfoProvider.appInfoData
                 val data = JSONObject().apply {
                     // The "user_id" key carries the invite code.
                     put("user_id", inviteCode)
@@ -85,7 +85,7 @@ class UnpaMainViewModel : BaseViewModel(), SideEffectHandler<UnpaMainEffect> {
         return delegate.getExceptionHandler(viewModelName)
     }
 
-    override fun mapDefaultExceptionToEffect(effect: Effect.DefaultException): UnpaMainEffect {
+    override fun mapDefaultExceptionToEffect(effect: Effect.DefaultException): UnpaMainEffect? {
         return delegate.mapDefaultExceptionToEffect(effect)
     }
 

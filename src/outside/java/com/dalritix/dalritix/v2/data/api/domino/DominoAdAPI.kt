@@ -9,8 +9,8 @@ import retrofit2.http.Query
  */
 interface DominoAdAPI {
     @GET("ad/banner/dominoHomeBottom")
-    suspend fun getDominoMainBottomAdResponse(@Query("version") version: String) : DominoAdInfoResponse
+    suspend fun getDominoMainBottomAdResponse(@Query("version") version: String?) : DominoAdInfoResponse
 
     @GET("ad/banner/dominoDetailBottom")
-    suspend fun getDominoStockDetailBottomAdResponse(@Query("version") version: String) : DominoAdInfoResponse
+    suspend fun getDominoStockDetailBottomAdResponse(@Query("version") version: String?) : DominoAdInfoResponse
 }

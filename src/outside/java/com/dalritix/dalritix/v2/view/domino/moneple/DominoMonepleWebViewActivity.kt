@@ -25,15 +25,15 @@ class DominoMonepleWebViewActivity : DominoWebViewActivity<ActivityDominoMoneple
 
     override val dominoWebViewClient: DominoMonepleWebViewClient =
         DominoMonepleWebViewClient(
-            swipeRefreshingAction = this::showSwipeRefreshing,
-            swipeRefreshedAction = this::hideSwipeRefreshing,
+            pageStarted = this::showSwipeRefreshing,
+            pageFinished = this::hideSwipeRefreshing,
             closeWindow = this::closeWindow,
-            reloadAction = this::monepleReloadAction,
-            closeAction = this::monepleCloseAction,
+            monepleReload = this::monepleReloadAction,
+            monepleClose = this::monepleCloseAction,
         )
 
-    override fun getSwipeRefreshLayout(): SwipeRefreshLayout =
-        binding.srlDominoMoneple
+    override val swipeRefreshLayout: SwipeRefreshLayout
+        get() = binding.srlDominoMoneple
 
     override fun setWebChromeClient(): BaseWebChromeClient =
         BaseWebChromeClient(
@@ -76,7 +76,7 @@ class DominoMonepleWebViewActivity : DominoWebViewActivity<ActivityDominoMoneple
     }
 
     private fun initSwipeRefreshLayout() {
-        binding.wvDominoMoneple.setSwipeRefreshing(action = this::setEnableSwipeRefreshing)
+        binding.wvDominoMoneple.setSwipeRefreshing(handleSwipeRefreshing = this::setEnableSwipeRefreshing)
         swipeRefreshLayout.setOnRefreshListener {
             showSwipeRefreshing()
             postUrl(webView.url)

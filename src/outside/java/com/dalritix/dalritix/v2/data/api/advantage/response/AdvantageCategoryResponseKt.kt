@@ -91,7 +91,7 @@ fun AdvantageResponse.toAdvantage(): Advantage {
     return Advantage(
         id = id,
         title = title,
-        summary = summary,
+        description = summary,
         iconUrl = iconUrl,
         clickUrl = clickUrl,
         isRejectAndroidHidden = isRejectAndroidHidden,

@@ -68,8 +68,9 @@ class AdvantageLocalDataSourceImpl : AdvantageLocalDataSource {
         return SSP.getBoolean("REMOTE_ADVANTAGE_BLOCK_ENABLE", true)
     }
 
+    // An absent list inserts nothing.
     override suspend fun insertAdvantageEntities(entities: List<AdvantageEntity>?) {
-        advantageDatabase.advantageDao().insertAdvantageEntities(entities)
+        entities?.let { advantageDatabase.advantageDao().insertAdvantageEntities(it) }
     }
 
     override suspend fun getAdvantageEntityById(id: Int): AdvantageEntity? {
