@@ -1,0 +1,50 @@
+// Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart, served by no registry here): the chart
+// views keep their data and settings for the code that reads them back; they draw no chart.
+package com.github.mikephil.charting.components;
+
+import android.graphics.DashPathEffect;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class AxisBase extends ComponentBase {
+    protected IAxisValueFormatter mAxisValueFormatter;
+    protected final List<LimitLine> mLimitLines = new ArrayList<>();
+    protected float mAxisMaximum = 0f;
+    protected float mAxisMinimum = 0f;
+    protected boolean mCustomAxisMax = false;
+    protected boolean mCustomAxisMin = false;
+    protected int mLabelCount = 6;
+    protected boolean mForceLabels = false;
+    protected float mGranularity = 1f;
+    protected boolean mDrawGridLines = true;
+    protected boolean mDrawAxisLine = true;
+    protected boolean mDrawLabels = true;
+    protected boolean mDrawLimitLineBehindData = false;
+    protected int mGridColor = 0xFF808080;
+    protected DashPathEffect mGridDashPathEffect;
+    protected int mAxisLineColor = 0xFF808080;
+    protected float mAxisLineWidth = 1f;
+
+    public void setAxisMaximum(float max) { mCustomAxisMax = true; mAxisMaximum = max; }
+    public void setAxisMinimum(float min) { mCustomAxisMin = true; mAxisMinimum = min; }
+    public float getAxisMaximum() { return mAxisMaximum; }
+    public float getAxisMinimum() { return mAxisMinimum; }
+    public void setLabelCount(int count) { mLabelCount = Math.max(2, Math.min(25, count)); mForceLabels = false; }
+    public void setLabelCount(int count, boolean force) { setLabelCount(count); mForceLabels = force; }
+    public int getLabelCount() { return mLabelCount; }
+    public void setGranularity(float granularity) { mGranularity = granularity; }
+    public void setDrawGridLines(boolean enabled) { mDrawGridLines = enabled; }
+    public void setDrawAxisLine(boolean enabled) { mDrawAxisLine = enabled; }
+    public void setDrawLabels(boolean enabled) { mDrawLabels = enabled; }
+    public void setGridColor(int color) { mGridColor = color; }
+    public void setGridDashedLine(DashPathEffect effect) { mGridDashPathEffect = effect; }
+    public void setAxisLineColor(int color) { mAxisLineColor = color; }
+    public void setAxisLineWidth(float width) { mAxisLineWidth = width; }
+    public void setValueFormatter(IAxisValueFormatter f) { mAxisValueFormatter = f; }
+    public IAxisValueFormatter getValueFormatter() { return mAxisValueFormatter; }
+    public void addLimitLine(LimitLine l) { mLimitLines.add(l); }
+    public void removeAllLimitLines() { mLimitLines.clear(); }
+    public List<LimitLine> getLimitLines() { return mLimitLines; }
+    public void setDrawLimitLinesBehindData(boolean enabled) { mDrawLimitLineBehindData = enabled; }
+}
