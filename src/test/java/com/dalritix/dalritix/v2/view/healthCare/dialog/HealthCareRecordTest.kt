@@ -5,12 +5,14 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import com.dalritix.dalritix.v2.base.viewmodel.BaseViewModel
 import com.dalritix.dalritix.v2.data.model.healthcare.ButtonType
+import com.dalritix.dalritix.v2.data.model.healthcare.DailyFoodDetail
 import com.dalritix.dalritix.v2.data.repository.healthcare.HealthCareRepositoryImpl
 import com.dalritix.dalritix.v2.view.geniet.record.dialog.EmojiStatus
 import com.dalritix.dalritix.v2.view.healthCare.dialog.blood.pressure.BloodPressureViewModel
 import com.dalritix.dalritix.v2.view.healthCare.dialog.bmi.BmiViewModel
 import com.dalritix.dalritix.v2.view.healthCare.dialog.bowel.BowelViewModel
 import com.dalritix.dalritix.v2.view.healthCare.dialog.condition.ConditionViewModel
+import com.dalritix.dalritix.v2.view.healthCare.dialog.diet.input.DietInputViewModel
 import com.dalritix.dalritix.v2.view.healthCare.dialog.water.WaterViewModel
 import com.dalritix.dalritix.v2.view.healthCare.dialog.weight.WeightViewModel
 import com.dalritix.dalritix.v2.view.healthCare.dialog.weightgoal.WeightGoalViewModel
@@ -20,6 +22,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -72,6 +75,22 @@ class HealthCareRecordTest {
             Thread.sleep(10)
         }
         throw AssertionError("no ${kind.simpleName} in $this")
+    }
+
+    @Test
+    fun meal_offersThreeBlankRowsForAnEmptyDay_savesTheTypedFood_thenOffersUpdate() {
+        val date = "2026-12-03"
+        val model = DietInputViewModel(SavedStateHandle(mapOf("EXTRA_DATE" to date, "EXTRA_FOOD_CATEGORY" to "lunch")))
+        val events = model.events()
+        model.getDailyFoodAndPossibleRewards(date)
+        assertEquals(3, events.await(DietInputViewModel.Event.SetFoodList::class.java).foods.size)
+        assertEquals(ButtonType.SAVE, events.await(DietInputViewModel.Event.InitSaveButton::class.java).buttonType)
+
+        events.clear()
+        model.updateDailyFood(true, listOf(DailyFoodDetail.Info(name = "김밥"), DailyFoodDetail.Info()))
+        events.await(DietInputViewModel.Event.ToastSaveComplete::class.java)
+        assertEquals(ButtonType.UPDATE, events.await(DietInputViewModel.Event.InitSaveButton::class.java).buttonType)
+        assertTrue(model.dataChanged)
     }
 
     @Test

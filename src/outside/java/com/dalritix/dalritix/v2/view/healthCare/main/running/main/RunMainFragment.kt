@@ -345,7 +345,7 @@ class RunMainFragment :
             viewModel.startRunning(type, "0", true)
         }
     }
-    internal fun handleValidEvent(event: Any) {
+    internal fun handleValidEvent(event: Any?) {
         when (event) {
             is RunningValidationEvent.LaunchRunningAfterIntro -> launchRunningAfterIntro()
             is RunningValidationEvent.ShowChangeTimePopup -> showChangeTimePopup()
