@@ -17,7 +17,11 @@ public class BannerAdView extends FrameLayout {
         super(context);
     }
 
-    public void setClientId(String clientId) {}
+    private String clientId;
+
+    public void setClientId(String clientId) { this.clientId = clientId; }
+
+    public String getClientId() { return clientId; }
 
     public void setAdListener(AdListener listener) { this.adListener = listener; }
 

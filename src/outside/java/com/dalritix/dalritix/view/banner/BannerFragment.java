@@ -32,7 +32,7 @@ import com.dalritix.dalritix.util.OutLink;
 import com.dalritix.dalritix.util.Utils;
 import com.dalritix.dalritix.util.retrofit.model.ShopCategoryInfo;
 import com.dalritix.dalritix.util.view.AutoScrollViewPager;
-import com.dalritix.dalritix.view.cpq.list.CpqQuizListActivity;
+import com.dalritix.dalritix.view.cpq.main.CpqAndCashDealActivity;
 import com.dalritix.dalritix.view.fanplus.main.FanPlusVoteActivity;
 import com.dalritix.dalritix.view.invite.ViralActivity;
 import com.dalritix.dalritix.view.linkprice.webview.LinkPriceWebViewActivity;
@@ -326,7 +326,7 @@ public class BannerFragment extends Fragment implements BannerContract.View {
         // Event name carries the banner type; the default type gives "quiz_enter_banner_drawer".
         DalriTixApp.firebase("quiz_enter_banner_" + mBannerType);
 
-        Intent intent = new Intent(getActivity(), CpqQuizListActivity.class);
+        Intent intent = new Intent(getActivity(), CpqAndCashDealActivity.class);
         intent.putExtra("EXTRA_QUIZ_ID", quizId);
         startActivity(intent);
     }

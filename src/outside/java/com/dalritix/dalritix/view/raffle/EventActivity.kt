@@ -20,7 +20,7 @@ import com.dalritix.dalritix.extensions.toToast
 import com.dalritix.dalritix.extensions.visible
 import com.dalritix.dalritix.util.Utils
 import com.dalritix.dalritix.util.mediationad.OfferWallManager
-import com.dalritix.dalritix.util.showDialog
+import com.dalritix.dalritix.util.DialogUtils
 import com.dalritix.dalritix.v2.base.activity.BindViewModelActivity
 import com.dalritix.dalritix.v2.component.appbar.AppBarLayout
 import com.dalritix.dalritix.v2.util.CLog
@@ -196,7 +196,7 @@ class EventActivity :
                         // If the overlay is already gone, a late success does not pop content over
                         // the page.
                         if (binding.flLoadingView.isVisible()) {
-                            OfferWallManager.getTapjoyPlacement()?.showContent()
+                            OfferWallManager.tapjoyPlacement?.showContent()
                         }
                         viewModel.stopOfferWallLoadingTimer()
                     }
@@ -324,11 +324,11 @@ class EventActivity :
         // returns the selection to the previous tab.
         if (SecureUtils.isVpnOn(this@EventActivity)) {
             try {
-                showDialog(
+                DialogUtils.showDialog(
                     supportFragmentManager,
                     getString(R.string.event_game_detected_vpn_message),
                     getString(android.R.string.ok),
-                    buttonClickListener = object : CommonDialog.OneButtonClickListener {
+                    clickListener = object : CommonDialog.OneButtonClickListener {
                         override fun onClick(dialog: CommonDialog) {
                             dialog.dismiss()
                             binding.tlEvent.selectTab(binding.tlEvent.getTabAt(prevTab))

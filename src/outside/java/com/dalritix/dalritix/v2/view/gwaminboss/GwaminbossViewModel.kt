@@ -25,7 +25,7 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 class GwaminbossViewModel : BaseViewModel(), SideEffectHandler<GwaminbossEffect> by SideEffectHandlerImpl() {
-    private val exceptionHandler = getExceptionHandler(javaClass.simpleName)
+    override val exceptionHandler = getExceptionHandler(javaClass.simpleName)
 
     internal val userRepository: UserRepository by lazy { UserRepositoryImpl.getInstance() }
     internal val monepleRepository: MonepleRepository by lazy { MonepleRepositoryImpl.getInstance() }
@@ -33,8 +33,6 @@ class GwaminbossViewModel : BaseViewModel(), SideEffectHandler<GwaminbossEffect>
 
     override fun mapDefaultExceptionToEffect(effect: Effect.DefaultException): GwaminbossEffect =
         GwaminbossEffect.CoroutineException
-
-    override fun getExceptionHandler(): CoroutineExceptionHandler = exceptionHandler
 
     // 커뮤니티 webview bridge
     fun getMonepleToken() {
@@ -53,11 +51,11 @@ class GwaminbossViewModel : BaseViewModel(), SideEffectHandler<GwaminbossEffect>
         launch(exceptionHandler = monepleTokenExceptionHandler) {
             withContext(Dispatchers.IO) {
                 monepleRepository.getGwaminbossMonepleToken(
-                    baseUrl = UrlUtils.GWAMINBOSS_MONEPLE_TOKEN_BASE_URL,
-                    token = userRepository.bearerToken
+                    serverUrl = UrlUtils.GWAMINBOSS_MONEPLE_TOKEN_BASE_URL,
+                    bearerToken = userRepository.bearerToken
                 )
             }.suspendResult(
-                success = { monepleToken ->
+                onSuccess = { monepleToken ->
                     postSideEffect(
                         GwaminbossEffect.PostUrlWithCookies(
                             url = getCompleteWebViewUrl(monepleToken),
@@ -65,7 +63,7 @@ class GwaminbossViewModel : BaseViewModel(), SideEffectHandler<GwaminbossEffect>
                         )
                     )
                 },
-                error = { apiError ->
+                onError = { apiError ->
                     CLog.e(apiError.toLog())
                     postSideEffect(GwaminbossEffect.GetMonepleTokenFail)
                 }
@@ -110,9 +108,9 @@ class GwaminbossViewModel : BaseViewModel(), SideEffectHandler<GwaminbossEffect>
             // after execution returns to Main.
             withContext(Dispatchers.IO) {
                 GwaminbossEffect.GetAppInfoCallback(
-                    callbackMessage = JSONObject().apply {
-                        put("user_id", appInfoProvider.getInviteCode())
-                        put("app_info", appInfoProvider.getAppInfoData())
+                    data = JSONObject().apply {
+                        put("user_id", appInfoProvider.inviteCode)
+                        put("app_info", appInfoProvider.appInfoData)
                     }
                 )
             }.let { postSideEffect(it) }

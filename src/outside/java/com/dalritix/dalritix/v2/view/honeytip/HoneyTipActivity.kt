@@ -34,7 +34,7 @@ class HoneyTipActivity : BindWebActivity<ActivityHoneyTipBinding>(), StatusBarLa
     initStatusBarLayout()
   }
 
-  override fun getLayoutId(): Int = R.layout.activity_honey_tip
+  override val layoutId: Int = R.layout.activity_honey_tip
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -122,16 +122,16 @@ class HoneyTipActivity : BindWebActivity<ActivityHoneyTipBinding>(), StatusBarLa
    */
   private val honeyTipWebViewClient: HoneyTipWebViewClient by lazy {
     HoneyTipWebViewClient(
-        visibleLoadingView = {
+        pageStarted = {
           showLoadingView()
         },
-        invisibleLoadingView = {
+        pageFinished = {
           hideLoadingView()
         },
-        launchDetailActivity = { url ->
+        startHoneyTipDetail = { url ->
           launchHoneyTipDetailActivity(url = url)
         },
-        finishActivity = { url ->
+        handleUrlWithRemoveTask = { url ->
           handleUrlWithRemoveTask(url = url)
         },
     )

@@ -84,9 +84,8 @@ class HoneyTipDetailActivity : BindWebActivity<ActivityHoneyTipDetailBinding>(),
         }
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.activity_honey_tip_detail
-    }
+    override val layoutId: Int
+        get() = R.layout.activity_honey_tip_detail
 
     companion object {
         const val EXTRA_URL = "EXTRA_URL"

@@ -108,18 +108,18 @@ class EventViewModel : BaseViewModel() {
                     _tapjoyState.postValue(TapjoyState.RequestFailed)
                 }
 
-                override fun onContentReady(placement: TJPlacement?) {
+                override fun onContentReady(placement: TJPlacement) {
                     _tapjoyState.postValue(TapjoyState.ContentReady)
                 }
 
-                override fun onContentShow(placement: TJPlacement?) {
+                override fun onContentShow(placement: TJPlacement) {
                     // Reset to None so a later requestOfferWall takes the no-op branch. Then
                     // request the next content ahead of time.
                     _tapjoyState.postValue(TapjoyState.None)
                     placement?.requestContent()
                 }
 
-                override fun onContentDismiss(placement: TJPlacement?) {
+                override fun onContentDismiss(placement: TJPlacement) {
                     _tapjoyState.postValue(TapjoyState.ContentDismiss)
                 }
             }

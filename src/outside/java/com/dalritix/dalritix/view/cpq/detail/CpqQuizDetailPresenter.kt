@@ -128,7 +128,7 @@ class CpqQuizDetailPresenter(activity: AppCompatActivity)
         }
     }
 
-    private fun setWinnerList(winnerList: ArrayList<CpqQuizDetail.Winner?>?) {
+    private fun setWinnerList(winnerList: ArrayList<CpqQuizDetail.Winner>?) {
         // Both null and empty hide the winner section.
         if(winnerList.isNullOrEmpty()) {
             view?.setWinnerListGone()

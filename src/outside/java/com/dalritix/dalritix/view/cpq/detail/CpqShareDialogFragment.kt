@@ -45,7 +45,7 @@ class CpqShareDialogFragment :
         return DialogCpqFriendInviteBinding.inflate(layoutInflater)
     }
 
-    override fun onCreateView(binding: DialogCpqFriendInviteBinding, view: android.view.View) {
+    override fun DialogCpqFriendInviteBinding.onCreateView(view: android.view.View) {
         // Observation starts before verifyQuizData runs, so the event it emits reaches
         // onViewEvent.
         observeViewEvent(viewLifecycleOwner)

@@ -12,7 +12,7 @@ import com.dalritix.dalritix.R
 import com.dalritix.dalritix.adapter.cpq.freecash.FreeCashCpqQuizListAdapter
 import com.dalritix.dalritix.adapter.cpq.freecash.FreeCashCpqQuizListViewHolder
 import com.dalritix.dalritix.extentions.visible
-import com.dalritix.dalritix.view.cpq.list.CpqQuizListActivity
+import com.dalritix.dalritix.view.cpq.main.CpqAndCashDealActivity
 import com.dalritix.util.network.model.CpqQuiz
 
 class FreeCashCpqQuizListFragment : Fragment(R.layout.fragment_free_cash_cpq), FreeCashCpqQuizListContract.View {
@@ -42,7 +42,7 @@ class FreeCashCpqQuizListFragment : Fragment(R.layout.fragment_free_cash_cpq), F
         quizListAdapter = FreeCashCpqQuizListAdapter(object : FreeCashCpqQuizListViewHolder.OnItemClickListener {
             override fun onClickItem(quizId: Long) {
                 DalriTixApp.firebase("quiz_enter_offerwall")
-                val intent = Intent(activity, CpqQuizListActivity::class.java).apply {
+                val intent = Intent(activity, CpqAndCashDealActivity::class.java).apply {
                     putExtra("EXTRA_QUIZ_ID", quizId)
                 }
                 startActivity(intent)

@@ -343,7 +343,7 @@ class CpqAndCashDealActivity : BaseViewBindingActivity<ActivityCpqAndGenietBindi
                 beforeCashDealTabPosition = 0
                 setAppBarMenuImage(R.drawable.ic_cd_cart_b)
                 setAppBarMenuBadge(cashDealCartBadgeCount)
-                setAppBarTextMenu(null)
+                setAppBarTextMenu(null as String?)
                 // Only a user-driven selection hides the badge, and only for a day. The init call
                 // passes true so that opening the screen does not count as a click.
                 if (!isFromInit && isNewBadgeShown()) {

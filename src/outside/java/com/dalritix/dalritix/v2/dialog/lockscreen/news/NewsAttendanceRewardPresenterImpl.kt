@@ -49,7 +49,7 @@ class NewsAttendanceRewardPresenterImpl(dialogFragment: DialogFragment): BasePre
     private val accessToken: String get() = userRepository.getAccessToken()
 
     override fun postNewsAttendanceReward(isFailedShowAd: Boolean) {
-        launch(getExceptionHandler()) {
+        launch(exceptionHandler) {
             delay(500)
 
             // Reading steps and the network call run off the main dispatcher. The result is
@@ -61,13 +61,13 @@ class NewsAttendanceRewardPresenterImpl(dialogFragment: DialogFragment): BasePre
 
             result.result(
                 {
-                    getView()?.setReward(it)
+                    view?.setReward(it)
                     // The flag is set only when the request succeeds.
                     SSP.edit().putBoolean("NEWS_CHANGE_STATUS", true).apply()
                     ReviewManager.enableWithPoint(it.point)
                 },
                 {
-                    getView()?.setError(it.code)
+                    view?.setError(it.code)
                     CLog.e(it.toLog())
                 }
             )
@@ -82,19 +82,19 @@ class NewsAttendanceRewardPresenterImpl(dialogFragment: DialogFragment): BasePre
                 KotlinUtils.getStepsDayInfo().run {
                     when {
                         // On the same day the stored count is returned with no side effects.
-                        !isDayChanged() -> SSP.getInt("steps", 0)
+                        !isDayChanged -> SSP.getInt("steps", 0)
                         else -> {
                             // 기존 걸음수를 저장하고 초기화한 후 0을 반환한다
                             SSP.getInt("steps", 0).apply {
                                 putRecord(this)
                                 // Analytics event
                                 stepCountEventHandler.firebaseStepCountEventIfInRange(
-                                    action = "NewsAttendanceRewardDialog",
-                                    location = "postNewsAttendanceReward,getSteps",
-                                    workManagerAction = "PUT",
-                                    steps = this,
-                                    withToast = true,
-                                    withSharedPref = true
+                                    screenName = "NewsAttendanceRewardDialog",
+                                    methodName = "postNewsAttendanceReward,getSteps",
+                                    apiType = "PUT",
+                                    stepCount = this,
+                                    isDayChanged = true,
+                                    isPreferenceType = true
                                 )
                                 delay(500)
                                 KotlinUtils.resetAfterDayChanged(toDay)
@@ -133,11 +133,11 @@ class NewsAttendanceRewardPresenterImpl(dialogFragment: DialogFragment): BasePre
         if(step in 0..400_000) recordRepository?.putRecord(accessToken, step, true, null)
     }
 
-    override fun getExceptionHandler(): CoroutineExceptionHandler = object: AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
+    override val exceptionHandler: CoroutineExceptionHandler = object: AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             // Uncaught failures show an error with no code, unlike the failure branch of the
             // result.
-            getView()?.setError()
+            view?.setError()
             CLog.e(exception.message)
         }
     }

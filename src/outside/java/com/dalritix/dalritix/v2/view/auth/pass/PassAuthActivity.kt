@@ -69,7 +69,7 @@ class PassAuthActivity : BindWebActivity<ActivityPassAuthBinding>(), StatusBarLa
             // page ignores this event.
             isBackPressedEnable = true
             // Lets the web page handle the back event itself.
-            invokeJavaScript(script = "navigationNativeControllerBackEvent();")
+            invokeJavaScript(js = "navigationNativeControllerBackEvent();")
         }
     }
 

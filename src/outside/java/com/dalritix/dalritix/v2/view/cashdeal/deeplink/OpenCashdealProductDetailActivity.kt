@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import com.braze.ui.support.UriUtils
+import com.braze.ui.support.getQueryParameters
 import com.dalritix.dalritix.v2.util.FirebaseEventUtils
 import com.dalritix.dalritix.view.cpq.main.CpqAndCashDealActivity
 import com.dalritix.util.common.UrlUtils
@@ -58,7 +58,7 @@ class OpenCashdealProductDetailActivity : AppCompatActivity() {
         val intentData = intent.data ?: return null
         val cashDealProductUrlBuilder = Uri.parse(UrlUtils.CASH_DEAL_PRODUCT_URL).buildUpon()
         // The product number becomes a path segment; every other query parameter is passed through.
-        for ((key, value) in UriUtils.getQueryParameters(intentData)) {
+        for ((key, value) in intentData.getQueryParameters()) {
             if (key == DEEPLINK_QUERY_KEY_PRODUCT_NO) {
                 // Example: ?productNo=123&traffic_source=quiz becomes
                 // CASH_DEAL_PRODUCT_URL/123?traffic_source=quiz. Without productNo, only the base

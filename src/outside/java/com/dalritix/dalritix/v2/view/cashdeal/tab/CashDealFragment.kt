@@ -85,7 +85,7 @@ class CashDealFragment : BindWebFragment<FragmentCashDealBinding>(), FragmentBac
         }
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The detail URL is read before super builds the view, so it is set before the first
         // setMenuVisibility(true).
         cashDealDetailUrl = arguments?.getString(EXTRA_CASH_DEAL_DETAIL_URL)
@@ -170,7 +170,7 @@ class CashDealFragment : BindWebFragment<FragmentCashDealBinding>(), FragmentBac
             addJavascriptInterface(
                 CashDealBridge(
                     { isBackPressedEnabled ->
-                        this.isBackPressedEnabled = isBackPressedEnabled
+                        this@CashDealFragment.isBackPressedEnabled = isBackPressedEnabled
                     }, { count ->
                         sendBroadcastCashDealCartBadgeUpdate(count)
                     }
@@ -241,7 +241,7 @@ class CashDealFragment : BindWebFragment<FragmentCashDealBinding>(), FragmentBac
         binding.wvCashDeal.loadUrl("javascript:window.__DALRITIX_APP__.setScrollRewardTop($position);")
     }
 
-    override fun getHeaderExpandScrollRange(): Int = calcHeaderScrollImpl.getHeaderExpandScrollRange()
+    override val headerExpandScrollRange: Int get() = calcHeaderScrollImpl.headerExpandScrollRange
 
     override fun hideHeader(context: Context?) {
         calcHeaderScrollImpl.hideHeader(context)

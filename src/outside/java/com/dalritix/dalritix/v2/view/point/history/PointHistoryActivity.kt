@@ -19,7 +19,7 @@ class PointHistoryActivity : BindWebActivity<ActivityPointHistoryBinding>() {
         return BaseWebChromeClient(this, BaseWebChromeClient.FileChooserMimeType.IMAGE)
     }
 
-    override fun getLayoutId() = R.layout.activity_point_history
+    override val layoutId = R.layout.activity_point_history
 
     override fun initView() {
         intent?.let{ initData(it) }
@@ -30,9 +30,9 @@ class PointHistoryActivity : BindWebActivity<ActivityPointHistoryBinding>() {
     }
 
     override fun initWebView() {
-        val webView = getWebView()
+        val webView = webView
         webView.webViewClient = PointHistoryWebViewClient()
-        webView.webChromeClient = getWebChromeClient()
+        webView.webChromeClient = webChromeClient
         postUrl(url)
     }
 }

@@ -45,7 +45,7 @@ class DrawerShortcutViewModel : BaseViewModel {
                     onSuccess = {
                         isKeyguardDisableCallback.invoke(it)
                     },
-                    onFailed = {
+                    onError = {
                         isKeyguardDisableCallback.invoke(false)
 
                         it.toLog().run {

@@ -60,9 +60,9 @@ class VoteDialogEventHandler(
     }
 
     private fun showBuyTicketDialog(ticket: SellingTicketInfo, voteInfo: FanmaumVoteInfo) {
-        val resultObj = ShopItemInfo().resultObj
+        val resultObj = ShopItemInfo.Result()
         resultObj.affiliate = context?.getString(R.string.s_fanplus_ticket_brand)
-        resultObj.price = ticket.price.toString()
+        resultObj.price = ticket.price
         // The title uses the total count. For example, 100 votes plus 20 additional votes gives
         // 120, which is formatted by Utils.numberFormat.
         resultObj.title = context?.getString(R.string.s_fanplus_ticket_unit)?.format(

@@ -42,7 +42,7 @@ class ShinhanEventWebActivity : BindWebActivity<ActivityShinhanEventWebBinding>(
     override fun initWebView() {
         webView.run {
             settings.apply {
-                isSupportZoom = true  // 줌기능 적용
+                setSupportZoom(true)  // 줌기능 적용
                 builtInZoomControls = true
                 displayZoomControls = false
                 defaultTextEncodingName = "UTF-8"
