@@ -181,6 +181,30 @@ public class ZumNews implements Serializable {
         private String title;
         @SerializedName("newsUrl")
         private String newsUrl;
+        @SerializedName("author")
+        private String author;
+        @SerializedName("viewCount")
+        private int viewCount;
+        @SerializedName("sourceIconUrl")
+        private String sourceIconUrl;
+        @SerializedName("thumbnailUrl")
+        private String thumbnailUrl;
+
+        public String getAuthor() {
+            return author;
+        }
+
+        public int getViewCount() {
+            return viewCount;
+        }
+
+        public String getSourceIconUrl() {
+            return sourceIconUrl;
+        }
+
+        public String getThumbnailUrl() {
+            return thumbnailUrl;
+        }
 
         public String getId() {
             return id;

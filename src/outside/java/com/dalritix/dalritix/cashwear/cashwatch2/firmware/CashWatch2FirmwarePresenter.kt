@@ -110,7 +110,7 @@ class CashWatch2FirmwarePresenter(private val ctx: Context, private val view: Ca
     }
 
     private fun initBleScanCallback() {
-        val scanCallback: BleScanManager.OnBleScanCallback = object : BleScanManager.OnBleScanCallback {
+        val scanCallback: BleScanManager.OnBleScanCallback = object : BleScanManager.OnBleScanCallback() {
             override fun onLeScan(device: BluetoothDevice?, rssi: Int, scanRecord: ByteArray?) {
                 @Suppress("NAME_SHADOWING")
                 val device = device ?: return
@@ -501,5 +501,5 @@ class CashWatch2FirmwarePresenter(private val ctx: Context, private val view: Ca
      * Retry is decided by updateTryCount < UPDATE_RETRY_MAX_COUNT. The counter is reset to 0 when
      * a download starts and after a completed update.
      */
-    private fun retryChecker(action: (retry:Boolean)->Unit) = action(ifTrue(updateTryCount < UPDATE_RETRY_MAX_COUNT) { updateTryCount++ })
+    private fun retryChecker(action: (retry:Boolean)->Unit) = action((updateTryCount < UPDATE_RETRY_MAX_COUNT).ifTrue { updateTryCount++ })
 }

@@ -104,7 +104,7 @@ class MessageClientService : BaseMessageService() {
             WorkInfo.State.SUCCEEDED,
             {
                 sendLockScreenStatus(
-                    wearOsRepository.getLockScreenStatus().convertKoreaDalriTixLockScreenOffStateToWearOS()
+                    convertKoreaDalriTixLockScreenOffStateToWearOS(wearOsRepository.lockScreenStatus)
                 )
             },
             {
@@ -368,7 +368,7 @@ class MessageClientService : BaseMessageService() {
      */
     private fun checkConnectedNode(onNodeChecked: (String) -> Unit) {
         CoroutineScope(Dispatchers.Main).launch {
-            val nodeId = wearOsRepository.getConnectedWearableNodeId()
+            val nodeId = wearOsRepository.connectedWearableNodeId
             onNodeChecked(nodeId)
         }
     }

@@ -141,7 +141,7 @@ class ReceiveStepDataService: BaseReceiveDataService() {
                          * Timeout Recovery 여부를 함께 전달함.
                          */
                         stepCoinWorkRequestUseCase.sendStepArrayAndCoinCount(
-                            isTimeOutRecovery = stepChannelModel.isTimeoutRecovery
+                            isTimeoutRecovery = stepChannelModel.isTimeoutRecovery
                         )
                     }
                 }

@@ -144,7 +144,7 @@ class SendingStepDataService : BaseSendingDataService() {
         // The lock screen status is read as soon as this method is called, not when the Single is
         // subscribed.
         return Single.zip(
-            Single.just(wearOsRepository.getLockScreenStatus().convertKoreaDalriTixLockScreenOffStateToWearOS()),
+            Single.just(convertKoreaDalriTixLockScreenOffStateToWearOS(wearOsRepository.lockScreenStatus)),
             verifyDeviceConnectUseCase.invoke(
                 "dalritix_wear_app",
                 nodeId
@@ -164,7 +164,7 @@ class SendingStepDataService : BaseSendingDataService() {
         }.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).flatMap {
             // An empty list makes first() below fail with NoSuchElementException, which the
             // doOnError logging does not record.
-            Single.just(wearOsRepository.getApplicationTodaySteps())
+            Single.just(wearOsRepository.applicationTodaySteps)
                 .subscribeOn(AndroidSchedulers.mainThread())
         }.map { stepTableModels ->
             //첫번째 데이터의 날짜를 기준으로 적용함.
@@ -183,8 +183,8 @@ class SendingStepDataService : BaseSendingDataService() {
 
             val stepArrayModel = StepChannelModel(
                 date = date,
-                stepArray = stepCount,
-                capturableCoinCount = coinCapturableCount,
+                value = stepCount,
+                coin = coinCapturableCount,
                 isHarvestFinish = isHarvestFinish,
                 isTimeoutRecovery = isTimeoutRecovery
             )
@@ -208,7 +208,7 @@ class SendingStepDataService : BaseSendingDataService() {
         // The node ID is looked up and the callback runs on the main thread, so every send starts
         // there before the Rx chain moves to io.
         CoroutineScope(Dispatchers.Main).launch {
-            onNodeChecked.invoke(wearOsRepository.getConnectedWearableNodeId())
+            onNodeChecked.invoke(wearOsRepository.connectedWearableNodeId)
         }
     }
 

@@ -119,7 +119,7 @@ class WearableActivity : BindViewModelActivity<ActivityWearOsBinding, WearableVi
     private fun getBluetoothPermission() {
         FirebaseEventUtils.event("dalritix_event", "dalritix_smartwatch_permission_view")
         withPermissions(this, *BLE_PERMISSIONS) { result ->
-            if (result.isGranted) FirebaseEventUtils.event("dalritix_event", "dalritix_smartwatch_permission_accept")
+            if (result.isGranted()) FirebaseEventUtils.event("dalritix_event", "dalritix_smartwatch_permission_accept")
             else FirebaseEventUtils.event("dalritix_event", "dalritix_smartwatch_permission_reject")
         }.check {
             setReasonTitle(R.string.common_permission_title)
@@ -173,7 +173,7 @@ class WearableActivity : BindViewModelActivity<ActivityWearOsBinding, WearableVi
             FirebaseEventUtils.event(
                 "dalritix_event", FirebaseEventUtils.createParams(
                     "dalritix_smartwatch_toggle_click",
-                    "type" to getToggleStateToInt(viewModel.isWearableConnect().value?:false)
+                    "type" to getToggleStateToInt(viewModel.isWearableConnect.value?:false)
                 )
             )
         }
@@ -185,10 +185,10 @@ class WearableActivity : BindViewModelActivity<ActivityWearOsBinding, WearableVi
     }
 
     private fun observeData() {
-        viewModel.isWearableConnectClick().observe(this, EventBooleanTrueObserver {
+        viewModel.isWearableConnectClick.observe(this, EventBooleanTrueObserver {
             // A converted value of 0 shows the lock screen dialog instead of connecting; any other
             // value goes on to the permission and Bluetooth checks.
-            if (convertKoreaDalriTixLockScreenOffStateToWearOS(viewModel.getLockScreenEnabledState())==0) {
+            if (convertKoreaDalriTixLockScreenOffStateToWearOS(viewModel.lockScreenEnabledState)==0) {
                 showWearableLockScreenNotActiveDialog()
             } else {
                 connectToWearable()
@@ -196,7 +196,7 @@ class WearableActivity : BindViewModelActivity<ActivityWearOsBinding, WearableVi
         })
         // Only the two typed exceptions get their own dialogs; every other value falls through to
         // the generic disconnect dialog.
-        viewModel.isDisconnectPopup().observe(this, {
+        viewModel.isDisconnectPopup.observe(this, {
             when (it) {
                 is WearableAppNotInstallException -> showWearableNotInstallDialog()
                 is WearableServiceTimeOutException -> showWearableServiceTimeoutDialog()
@@ -205,7 +205,7 @@ class WearableActivity : BindViewModelActivity<ActivityWearOsBinding, WearableVi
         })
         // LiveData also delivers its current value when observation starts, so device data can be
         // sent once on entry as well as on every later change.
-        viewModel.isWearableConnect().observe(this,{
+        viewModel.isWearableConnect.observe(this,{
             viewModel.onSendDeviceData()
         })
     }
@@ -365,7 +365,7 @@ class WearableActivity : BindViewModelActivity<ActivityWearOsBinding, WearableVi
      */
     override fun onDestroy() = compositeDisposable.clear().also { super.onDestroy() }
 
-    override fun getLayoutId(): Int =R.layout.activity_wear_os
+    override val layoutId: Int =R.layout.activity_wear_os
 
     override lateinit var viewModel: WearableViewModel
 

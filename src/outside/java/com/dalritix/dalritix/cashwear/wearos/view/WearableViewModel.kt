@@ -58,7 +58,7 @@ class WearableViewModel(
         get() = _isDisconnectPopup
 
     val lockScreenEnabledState: Long
-        get() = wearOsRepository.getLockScreenStatus()
+        get() = wearOsRepository.lockScreenStatus
 
     fun isWearableConnectOff() {
         wearOsRepository.setIsWearableConnect(false)
@@ -83,7 +83,7 @@ class WearableViewModel(
         // The saved node id is read on the IO dispatcher. Results are observed on the main thread
         // because the handlers set LiveData values directly.
         launch(Dispatchers.IO) {
-            val connectedWearableNodeId = wearOsRepository.getConnectedWearableNodeId()
+            val connectedWearableNodeId = wearOsRepository.connectedWearableNodeId
             withContext(Dispatchers.Main) {
                 // Both checks must succeed. An error from either one, including a 2-second
                 // timeout, goes to onError, which shows the disconnect popup and clears the
@@ -206,11 +206,11 @@ class WearableViewModel(
         }
 
     fun resetWearable() {
-        wearOsRepository.setConnectedWearableNodeId("")
+        wearOsRepository.connectedWearableNodeId = ""
     }
 
     fun selectWearable(nodeId: String) {
-        wearOsRepository.setConnectedWearableNodeId(nodeId)
+        wearOsRepository.connectedWearableNodeId = nodeId
         // The id is saved before toggling. If the flag is already true, this call turns the
         // connection off instead.
         onWearableConnectClick()
@@ -220,14 +220,15 @@ class WearableViewModel(
         list: List<Node>,
         onNodeChecked: ((Boolean, String) -> Unit)
     ) {
-        val connectedWearableNodeId = wearOsRepository.getConnectedWearableNodeId()
+        val connectedWearableNodeId = wearOsRepository.connectedWearableNodeId
         // The stored id is read before it may be cleared, so the callback still receives the old
         // id when it is missing from the list.
         val isDuplicate = list.map { it.id }.contains(connectedWearableNodeId)
         when (isDuplicate) {
             false -> {
-                wearOsRepository.setConnectedWearableNodeId("")
+                wearOsRepository.connectedWearableNodeId = ""
             }
+            else -> {}
         }
         onNodeChecked(isDuplicate, connectedWearableNodeId)
     }
@@ -236,12 +237,12 @@ class WearableViewModel(
         launch(Dispatchers.IO) {
             // The callback runs on the IO dispatcher, not the main thread. openWearAppStore
             // therefore starts the remote store on that thread.
-            onGetNodeId(wearOsRepository.getConnectedWearableNodeId())
+            onGetNodeId(wearOsRepository.connectedWearableNodeId)
         }
     }
 
     fun updateLockScreenStatusToEnableAndWearData() {
-        wearOsRepository.setLockScreenStatus(0)
+        wearOsRepository.lockScreenStatus = 0
         lockScreenStatusWorkRequestUseCase.workOneTimeLockScreenStatus()
     }
 

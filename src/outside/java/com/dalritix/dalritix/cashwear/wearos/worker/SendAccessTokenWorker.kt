@@ -34,7 +34,7 @@ class SendAccessTokenWorker(context: Context, workerParameters: WorkerParameters
      */
     override fun createWork(): Single<Result> {
         return Single.create<Result>{ emitter ->
-            val accessToken = if (wearOsRepository.isWearableConnect) userRepository.accessToken else ""
+            val accessToken = if (wearOsRepository.getIsWearableConnect()) userRepository.accessToken else ""
             val outputAccessToken = Data.Builder().putString(SEND_ACCESS_TOKEN_KEY, accessToken).build()
 
             emitter.onSuccess(Result.success(outputAccessToken))

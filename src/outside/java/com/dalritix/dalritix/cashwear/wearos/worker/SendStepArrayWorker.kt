@@ -36,7 +36,7 @@ class SendStepArrayWorker(context: Context, workerParameters: WorkerParameters):
 
         // A failure result still carries the flags, but WorkManager then fails any work chained
         // after this one.
-        return if (wearOsRepository.isWearableConnect) {
+        return if (wearOsRepository.getIsWearableConnect()) {
             Single.just(Result.success(outputHarvestState))
         } else {
             Single.just(Result.failure(outputHarvestState))

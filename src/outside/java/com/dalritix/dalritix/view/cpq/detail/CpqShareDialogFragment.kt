@@ -51,11 +51,11 @@ class CpqShareDialogFragment :
         observeViewEvent(viewLifecycleOwner)
         viewModel.verifyQuizData()
 
-        binding.tvCloseButton.setOnClickListener(this)
-        binding.ivKakao.setOnClickListener(this)
-        binding.ivBand.setOnClickListener(this)
-        binding.ivFacebook.setOnClickListener(this)
-        binding.ivEtc.setOnClickListener(this)
+        binding.tvCloseButton.setOnClickListener(this@CpqShareDialogFragment)
+        binding.ivKakao.setOnClickListener(this@CpqShareDialogFragment)
+        binding.ivBand.setOnClickListener(this@CpqShareDialogFragment)
+        binding.ivFacebook.setOnClickListener(this@CpqShareDialogFragment)
+        binding.ivEtc.setOnClickListener(this@CpqShareDialogFragment)
     }
 
     override fun onViewEvent(event: Any) {

@@ -114,7 +114,7 @@ class LockScreenMainPresenter(override val view: LockScreenMainContract.View) : 
     }
 
     override fun requestUpdateVersion(isShowNews: Boolean){
-        S3BucketRepo.getInstance().getDalriTixRecentVersion(object : CallbackListener<S3Version> {
+        S3BucketRepo.getInstance().getDalriTixRecentVersion(object : CallbackListener<S3Version>() {
             override fun onSuccess(s3Version: S3Version) {
                 if (!TextUtils.isEmpty(s3Version.url)) {
                     AppConstants.DALRITIX_STORE_URL = s3Version.url
@@ -273,7 +273,7 @@ class LockScreenMainPresenter(override val view: LockScreenMainContract.View) : 
 
         val deviceId = SSP.getString("CODE", "")
 
-        inspectAuthRepository.postInspectAuth(deviceId, object : CallbackListener<ReturnBoolean> {
+        inspectAuthRepository.postInspectAuth(deviceId, object : CallbackListener<ReturnBoolean>() {
             override fun onSuccess(isSuccess: ReturnBoolean) {
                 setTesterInspectAuth(isSuccess.isResult)
                 if (isTesterInspectAuth()) {
@@ -538,12 +538,12 @@ class LockScreenMainPresenter(override val view: LockScreenMainContract.View) : 
         info.badgeViewYn == "N" -> false
         !KotlinUtils.isContainPeriodDay(info.startDate, info.endDate, "yyyy-MM-dd") -> false
         info.badgeRetryView == "Y" -> true
-        else -> lockScreenRepo.iconClickInfo.split(", ").contains(info.serviceId).not()
+        else -> lockScreenRepo.getIconClickInfo().split(", ").contains(info.serviceId).not()
     }
 
     override fun checkBadgeVisibility(iconInfo: TooltipIcon.TopIcon, badgeVisible: Boolean): Boolean {
         if (badgeVisible && iconInfo.badgeRetryView == "N") {
-            val currentCachedIconIds = lockScreenRepo.iconClickInfo
+            val currentCachedIconIds = lockScreenRepo.getIconClickInfo()
             val updatedIconSet = hashSetOf<String>()
             if (currentCachedIconIds.isNotEmpty()) {
                 val cachedIds = currentCachedIconIds.split(", ")

@@ -7,6 +7,11 @@ import android.content.IntentFilter;
  * and whether the app is in the background, which BleLifecycleHandler keeps up to date.
  */
 public class WatchActionUtils {
+    /** Nordic's (legacy) firmware update service, advertised by a watch waiting for its firmware. */
+    public static final String NODIC_UPDATE_SERVICE = "00001530-1212-efde-1523-785feabcd123";
+    /** Nordic's secure firmware update service (0xFE59). */
+    public static final String UPDATE_SERVICE_MAIN_DFU = "0000fe59-0000-1000-8000-00805f9b34fb";
+
     private static final String[] ACTIONS = {
             "com.melsavia.app.ON_DATA_ARRIVED",
             "com.melsavia.app.ON_SCAN_RESULT",

@@ -115,7 +115,7 @@ class CashWatch2ErrorGuideActivity : BaseWebViewActivity<ActivityWatch2FirmwareE
         } else {
             withPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) {
                 // If the permission is denied, nothing is downloaded and no message is shown.
-                if (it.isGranted) {
+                if (it.isGranted()) {
                     presenter.checkFirmwareUrl(firmwareUrl)
                 }
             }.check {

@@ -99,7 +99,7 @@ class CashWatch2ErrorGuidePresenter(
      * 펌웨어 리스트 API 로딩
      */
     override fun loadFirmwareVersions() {
-        CashWatch2Repo.getInstance().getFirmwareVersionInfo(object : CallbackListener<CashWatch2FirmwareResponse.Result> {
+        CashWatch2Repo.getInstance().getFirmwareVersionInfo(object : CallbackListener<CashWatch2FirmwareResponse.Result>() {
             override fun onSuccess(result: CashWatch2FirmwareResponse.Result?) {
                 // Kept even when null.
                 firmwareResult = result

@@ -42,7 +42,7 @@ class WearableMultipleDialog : BaseViewBindingDialogFragment<DialogWearOsBinding
      * Order matters. initView reads adapter.itemCount, so initAdapter must run before it. Click
      * handlers use both the adapter and the view model.
      */
-    override fun onCreateView(binding: DialogWearOsBinding, view: View) {
+    override fun DialogWearOsBinding.onCreateView(view: View) {
         initViewModel()
         initAdapter()
         initView()

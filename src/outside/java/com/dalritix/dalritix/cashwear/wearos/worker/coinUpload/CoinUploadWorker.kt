@@ -120,7 +120,7 @@ internal class CoinUploadWorker(context: Context, workerParameters: WorkerParame
         wearOsRepository.watchHarvestedSteps = newWatchHarvestedSteps
 
         harvestedReportDBHelper.insertStep(
-            wearOsRepository.getTotalSteps(),
+            wearOsRepository.totalSteps,
             nextHarvestedSteps,
             newWatchHarvestedSteps,
             "#4"
@@ -193,7 +193,7 @@ internal class CoinUploadWorker(context: Context, workerParameters: WorkerParame
      * the final values stored below.
      */
     private fun limitPointErrorListener() {
-        val currentTotalSteps = wearOsRepository.getTotalSteps()
+        val currentTotalSteps = wearOsRepository.totalSteps
         val newHarvestedSteps = LockScreenCenterFragment.MAX_HARVEST_STEPS
         val harvestedWatchSteps = wearOsRepository.watchHarvestedSteps
         val newHarvestedWatchSteps: Int = harvestedWatchSteps
@@ -254,7 +254,7 @@ internal class CoinUploadWorker(context: Context, workerParameters: WorkerParame
 
         // timezone is the current UTC offset in minutes, including daylight saving, e.g. +09:00
         // gives 540. sn and phone are added only when present and non-empty.
-        return mutableMapOf(
+        return mutableMapOf<String, Any?>(
             "access_token" to accessToken,
             "point" to 0,
             "treasureBoxSchedule" to
