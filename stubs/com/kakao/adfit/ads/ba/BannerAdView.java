@@ -23,6 +23,8 @@ public class BannerAdView extends FrameLayout {
 
     public String getClientId() { return clientId; }
 
+    public AdListener getAdListener() { return adListener; }
+
     public void setAdListener(AdListener listener) { this.adListener = listener; }
 
     public void loadAd() {
@@ -31,6 +33,10 @@ public class BannerAdView extends FrameLayout {
             if (listener != null) listener.onAdFailed(NO_AD);
         });
     }
+
+    public void pause() {}
+
+    public void resume() {}
 
     public void destroy() { adListener = null; }
 }
