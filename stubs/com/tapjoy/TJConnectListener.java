@@ -1,9 +1,8 @@
-// Stand-in for the Tapjoy offer-wall SDK (com.tapjoy:tapjoy-android-sdk, not served; an ad service, not
-// rebuilt): there is no Tapjoy server here, so connecting fails and a placement has no content to show.
+// Stand-in for the Tapjoy offerwall SDK (ad service, not served here): connection callbacks.
 package com.tapjoy;
 
 public abstract class TJConnectListener {
-    public abstract void onConnectSuccess();
+    public void onConnectSuccess() {}
 
-    public abstract void onConnectFailure(int code, String message);
+    public void onConnectFailure(int code, String message) {}
 }

@@ -1,8 +1,12 @@
-// Stand-in for the Tapjoy offer-wall SDK (com.tapjoy:tapjoy-android-sdk, not served; an ad service, not
-// rebuilt): there is no Tapjoy server here, so connecting fails and a placement has no content to show.
+// Stand-in for the Tapjoy offerwall SDK (ad service, not served here): a request error.
 package com.tapjoy;
 
 public class TJError {
+    public final int code;
+    public final String message;
+
     public TJError(int code, String message) {
+        this.code = code;
+        this.message = message;
     }
 }

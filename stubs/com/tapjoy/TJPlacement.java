@@ -1,23 +1,25 @@
-// Stand-in for the Tapjoy offer-wall SDK (com.tapjoy:tapjoy-android-sdk, not served; an ad service, not
-// rebuilt): there is no Tapjoy server here, so connecting fails and a placement has no content to show.
+// Stand-in for the Tapjoy offerwall SDK (ad service, not served here): a placement whose content
+// request always fails with "no content", so it is never ready and shows nothing.
 package com.tapjoy;
 
 public class TJPlacement {
+    private final String name;
     private final TJPlacementListener listener;
 
     TJPlacement(String name, TJPlacementListener listener) {
+        this.name = name;
         this.listener = listener;
     }
 
-    /** No content can be had: the request fails. */
+    public String getName() { return name; }
+
     public void requestContent() {
-        if (listener != null) listener.onRequestFailure(this, new TJError(0, "no content"));
+        Tapjoy.handler.post(() -> {
+            if (listener != null) listener.onRequestFailure(this, new TJError(204, "No content available"));
+        });
     }
 
-    public boolean isContentReady() {
-        return false;
-    }
+    public boolean isContentReady() { return false; }
 
-    public void showContent() {
-    }
+    public void showContent() {}
 }

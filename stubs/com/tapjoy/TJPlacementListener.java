@@ -1,5 +1,4 @@
-// Stand-in for the Tapjoy offer-wall SDK (com.tapjoy:tapjoy-android-sdk, not served; an ad service, not
-// rebuilt): there is no Tapjoy server here, so connecting fails and a placement has no content to show.
+// Stand-in for the Tapjoy offerwall SDK (ad service, not served here): placement callbacks.
 package com.tapjoy;
 
 public interface TJPlacementListener {
@@ -13,7 +12,7 @@ public interface TJPlacementListener {
 
     void onContentDismiss(TJPlacement placement);
 
-    void onPurchaseRequest(TJPlacement placement, TJActionRequest request, String itemId);
+    void onPurchaseRequest(TJPlacement placement, TJActionRequest request, String productId);
 
     void onRewardRequest(TJPlacement placement, TJActionRequest request, String itemId, int quantity);
 

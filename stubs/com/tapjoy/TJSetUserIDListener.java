@@ -1,5 +1,4 @@
-// Stand-in for the Tapjoy offer-wall SDK (com.tapjoy:tapjoy-android-sdk, not served; an ad service, not
-// rebuilt): there is no Tapjoy server here, so connecting fails and a placement has no content to show.
+// Stand-in for the Tapjoy offerwall SDK (ad service, not served here): user id callbacks.
 package com.tapjoy;
 
 public interface TJSetUserIDListener {

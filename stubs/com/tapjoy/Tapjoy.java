@@ -1,23 +1,27 @@
-// Stand-in for the Tapjoy offer-wall SDK (com.tapjoy:tapjoy-android-sdk, not served; an ad service, not
-// rebuilt): there is no Tapjoy server here, so connecting fails and a placement has no content to show.
+// Stand-in for the Tapjoy offerwall SDK (ad service, not served here): it connects and takes the
+// user id, but every placement's content request answers "no content" through its listener.
 package com.tapjoy;
 
 import android.app.Activity;
 import android.content.Context;
-
+import android.os.Handler;
+import android.os.Looper;
 import java.util.Hashtable;
 
-public class Tapjoy {
+public final class Tapjoy {
+    static final Handler handler = new Handler(Looper.getMainLooper());
+
+    private Tapjoy() {}
+
     public static void connect(Context context, String sdkKey, Hashtable<String, Object> flags, TJConnectListener listener) {
-        listener.onConnectFailure(0, "Tapjoy is not available");
+        handler.post(listener::onConnectSuccess);
     }
 
     public static void setUserID(String userId, TJSetUserIDListener listener) {
-        listener.onSetUserIDFailure("Tapjoy is not connected");
+        handler.post(listener::onSetUserIDSuccess);
     }
 
-    public static void setActivity(Activity activity) {
-    }
+    public static void setActivity(Activity activity) {}
 
     public static TJPlacement getPlacement(String placementName, TJPlacementListener listener) {
         return new TJPlacement(placementName, listener);
