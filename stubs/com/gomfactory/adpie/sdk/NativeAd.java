@@ -12,6 +12,10 @@ public class NativeAd {
 
     public NativeAd(Context context, String slotId, Object viewBinder) {}
 
+    public NativeAd(Context context, com.gomfactory.adpie.sdk.nativeads.NativeAdViewBinder viewBinder) {}
+
+    public void setSlotId(String slotId) {}
+
     public void setSkipDownload(boolean skipDownload) {}
 
     public void setAdListener(AdListener listener) { this.adListener = listener; }

@@ -23,6 +23,8 @@ public final class NativeViewBinder {
 
         public Builder callToActionButtonId(int id) { return this; }
 
+        public Builder adInfoImageId(int id) { return this; }
+
         public NativeViewBinder build() { return new NativeViewBinder(adView); }
     }
 }

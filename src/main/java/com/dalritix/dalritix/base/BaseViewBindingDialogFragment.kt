@@ -41,6 +41,11 @@ abstract class BaseViewBindingDialogFragment<B : ViewBinding> : DialogFragment()
         manager.beginTransaction().add(this, tag).commitAllowingStateLoss()
     }
 
+    /** Sizes the dialog's window: the screen's width less horizontalPadding on each side, and height tall. */
+    fun initDialogViewPadding(horizontalPadding: Int, height: Int) {
+        dialog?.window?.setLayout(resources.displayMetrics.widthPixels - horizontalPadding * 2, height)
+    }
+
     override fun onStart() {
         super.onStart()
         setLayoutFullScreen()

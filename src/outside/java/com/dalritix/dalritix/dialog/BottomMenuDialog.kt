@@ -41,9 +41,9 @@ class BottomMenuDialog() : BaseBottomSheetDialog(), BottomMenuDialogAdapter.OnMe
         return R.layout.dialog_bottom_menu
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DialogBottomMenuBinding.inflate(inflater, container, false)
-        return binding?.root
+        return binding!!.root
     }
 
     override fun onInitView(view: View) {

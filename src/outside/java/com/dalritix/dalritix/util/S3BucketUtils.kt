@@ -28,6 +28,9 @@ fun selectVersion(adInfo: ArrayList<SettingBucket.AdTypes.Info>): SettingBucket.
     return selected
 }
 
+@JvmName("selectLimitOf")
+fun SettingBucket.AdTypes.Info.selectLimit(): Int = selectLimit(this)
+
 fun selectLimit(version: SettingBucket.AdTypes.Info): Int {
     val createdDatetime = SSP.getString("CREATED_DATETIME", null)
     // millisOfSecond is only the millisecond part, always 0–999.

@@ -281,7 +281,8 @@ class Share(private val context: Context) {
         }
     }
 
-    fun toFacebookSDKText(msg: String, @StringRes copyDoneMsgId: Int) {
+    @JvmOverloads
+    fun toFacebookSDKText(msg: String, @StringRes copyDoneMsgId: Int = R.string.viral_copy_done_facebook) {
         if (isNotInstalled(PACKAGE_NAME_FACEBOOK)) return
 
         val activity = (this.context as? Activity) ?: return

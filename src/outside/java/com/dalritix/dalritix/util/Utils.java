@@ -531,4 +531,19 @@ public class Utils {
             return true;
         }
     }
+
+    /**
+     * How long ago dateTime was: "just now" under a minute, then minutes, hours and days; a week or
+     * more shows the date (yyyy.MM.dd).
+     */
+    public static String getAgoString(Context context, org.joda.time.DateTime dateTime) {
+        long diffMinutes = (System.currentTimeMillis() - dateTime.getMillis()) / 60000L;
+        if (diffMinutes < 1) return context.getString(R.string.time_ago_just_now);
+        if (diffMinutes < 60) return context.getString(R.string.time_ago_minutes, (int) diffMinutes);
+        long diffHours = diffMinutes / 60;
+        if (diffHours < 24) return context.getString(R.string.time_ago_hours, (int) diffHours);
+        long diffDays = diffHours / 24;
+        if (diffDays < 7) return context.getString(R.string.time_ago_days, (int) diffDays);
+        return dateTime.toString("yyyy.MM.dd");
+    }
 }

@@ -27,8 +27,22 @@ public class CoinBoxDialog extends Dialog {
         }
     }
 
+    private LifecycleOwner lifecycleOwner;
+
+    /** The screen whose lifecycle the popup follows; null until setLifecycleOwner. */
+    public LifecycleOwner getLifecycleOwner() {
+        return lifecycleOwner;
+    }
+
+    /** Whether the activity that shows the popup is finishing or gone. */
+    public boolean isParentDestroyed() {
+        Activity activity = findActivity(getContext());
+        return activity == null || activity.isFinishing() || activity.isDestroyed();
+    }
+
     /** The popup closes with the screen that showed it. */
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        this.lifecycleOwner = lifecycleOwner;
         lifecycleOwner.getLifecycle().addObserver(new DefaultLifecycleObserver() {
             @Override
             public void onDestroy(@NonNull LifecycleOwner owner) {

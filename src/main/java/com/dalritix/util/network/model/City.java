@@ -8,7 +8,7 @@ public class City implements Serializable {
     @SerializedName("error")
     private Error error;
     @SerializedName("result")
-    private ArrayList<Result> result;
+    private ArrayList<String> result;
 
     public Error getError() {
         return error;
@@ -18,24 +18,11 @@ public class City implements Serializable {
         this.error = error;
     }
 
-    public ArrayList<Result> getResult() {
+    public ArrayList<String> getResult() {
         return result;
     }
 
-    public void setResult(ArrayList<Result> result) {
+    public void setResult(ArrayList<String> result) {
         this.result = result;
-    }
-
-    public static class Result implements Serializable {
-        @SerializedName("name")
-        private String name;
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
     }
 }

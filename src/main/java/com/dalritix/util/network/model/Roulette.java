@@ -31,7 +31,7 @@ public class Roulette implements Serializable {
         @SerializedName("point")
         private int point;
         @SerializedName("canPlay")
-        private boolean canPlay;
+        private int canPlay;
         @SerializedName("isReset")
         private boolean isReset;
 
@@ -51,11 +51,11 @@ public class Roulette implements Serializable {
             this.point = point;
         }
 
-        public boolean getCanPlay() {
+        public int getCanPlay() {
             return canPlay;
         }
 
-        public void setCanPlay(boolean canPlay) {
+        public void setCanPlay(int canPlay) {
             this.canPlay = canPlay;
         }
 

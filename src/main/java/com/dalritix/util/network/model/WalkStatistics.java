@@ -2,12 +2,14 @@ package com.dalritix.util.network.model;
 
 import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
+import java.util.ArrayList;
 
 public class WalkStatistics implements Serializable {
     @SerializedName("error")
     private Error error;
+    /** The ad networks in the order the banner tries them, e.g. ["ADMOB", "ADFIT"]. */
     @SerializedName("result")
-    private Result result;
+    private ArrayList<String> result;
 
     public Error getError() {
         return error;
@@ -17,24 +19,11 @@ public class WalkStatistics implements Serializable {
         this.error = error;
     }
 
-    public Result getResult() {
+    public ArrayList<String> getResult() {
         return result;
     }
 
-    public void setResult(Result result) {
+    public void setResult(ArrayList<String> result) {
         this.result = result;
-    }
-
-    public static class Result implements Serializable {
-        @SerializedName("step")
-        private long step;
-
-        public long getStep() {
-            return step;
-        }
-
-        public void setStep(long step) {
-            this.step = step;
-        }
     }
 }

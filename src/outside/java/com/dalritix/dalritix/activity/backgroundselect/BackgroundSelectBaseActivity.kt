@@ -55,9 +55,7 @@ abstract class BackgroundSelectBaseActivity : BindViewModelActivity<ActivityBack
     } else super.onViewEvent(event)
   }
 
-  override fun getLayoutId(): Int {
-    return R.layout.activity_background_select
-  }
+  override val layoutId: Int = R.layout.activity_background_select
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)

@@ -52,7 +52,7 @@ class BackgroundSelectViewModel: BaseViewModel() {
             viewEvent(1000)
 
             val remoteWallpaperList = withContext(Dispatchers.IO) {
-                WallpaperRepositoryImpl.instance.getRemoteWallpaperList()
+                WallpaperRepositoryImpl.getInstance().getRemoteWallpaperList()
             }
 
             remoteWallpaperList.result(
@@ -82,7 +82,7 @@ class BackgroundSelectViewModel: BaseViewModel() {
             viewEvent(1000)
 
             val localWallpaperList = withContext(Dispatchers.IO) {
-                WallpaperRepositoryImpl.instance.getLocalWallpaperList()
+                WallpaperRepositoryImpl.getInstance().getLocalWallpaperList()
             }
 
             // An empty stored list counts as a failure, which sends the not-found toast event.
@@ -100,7 +100,7 @@ class BackgroundSelectViewModel: BaseViewModel() {
     private fun insertLocalWallpaperList(wallpaperList: List<Wallpaper>) {
         launch {
             withContext(Dispatchers.IO) {
-                WallpaperRepositoryImpl.instance.apply {
+                WallpaperRepositoryImpl.getInstance().apply {
                     // Clearing first makes the stored list match the latest response exactly, with
                     // no leftover entries.
                     deleteLocalWallpaperAll()

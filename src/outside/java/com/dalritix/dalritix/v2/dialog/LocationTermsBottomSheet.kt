@@ -108,7 +108,7 @@ class LocationTermsBottomSheet : BindBottomSheet<BottomSheetLocationTermsBinding
             val endIndex = spannableSet.length
 
             tvLocationTerms.applyStyle(
-                clickableSpan = object : ClickableSpan() {
+                click = object : ClickableSpan() {
                     override fun onClick(widget: View) {
                         moveToLocationTerms()
                     }
@@ -118,8 +118,8 @@ class LocationTermsBottomSheet : BindBottomSheet<BottomSheetLocationTermsBinding
                         ds.isUnderlineText = true // 밑줄 추가
                     }
                 },
-                startIndex = startIndex,
-                endIndex = endIndex
+                startIdx = startIndex,
+                endIdx = endIndex
             )
 
             // Without LinkMovementMethod the TextView does not pass taps to the ClickableSpan.

@@ -57,21 +57,21 @@ object FirebaseDynamicLinksUtils {
         // The Task is returned right away. The short link is available only when it completes, and
         // failures are reported through the Task.
         return Firebase.dynamicLinks.shortLinkAsync {
-            this.link = Uri.parse(link)
-            this.domainUriPrefix = domainUriPrefix
+            setLink(Uri.parse(link))
+            setDomainUriPrefix(domainUriPrefix)
             androidParameters {
-                minimumVersion = androidMinimumVersion
+                setMinimumVersion(androidMinimumVersion)
             }
             iosParameters(IOS_PARAMS_APP_BUNDLE_ID) {
-                appStoreId = IOS_PARAMS_APP_STORE_ID
-                minimumVersion = iosMinimumVersion
+                setAppStoreId(IOS_PARAMS_APP_STORE_ID)
+                setMinimumVersion(iosMinimumVersion)
             }
             // The SHORT suffix asks for a short path suffix rather than an unguessable one.
             buildShortDynamicLink(ShortDynamicLink.Suffix.SHORT)
             socialMetaTagParameters {
-                this.title = title
-                this.description = description
-                this.imageUrl = Uri.parse(imageUrl)
+                setTitle(title)
+                setDescription(description)
+                setImageUrl(Uri.parse(imageUrl))
             }
         }
     }

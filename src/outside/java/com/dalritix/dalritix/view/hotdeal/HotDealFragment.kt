@@ -258,7 +258,7 @@ class HotDealFragment : Fragment() {
 
 
     private fun getUserEncId(pref_userId: String) {
-        UserRepo.getInstance().getUserEndIdAPI(pref_userId, object : CallbackListener<User> {
+        UserRepo.getInstance().getUserEncIdAPI(pref_userId, object : CallbackListener<User>() {
             override fun onSuccess(data: User?) {
                 val tempId = data?.result?.id
 

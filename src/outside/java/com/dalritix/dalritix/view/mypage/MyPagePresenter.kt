@@ -26,7 +26,7 @@ class MyPagePresenter(val view: MyPageContract.View) : MyPageContract.Presenter 
         if (accessToken.isNotEmpty()) {
             params["access_token"] = accessToken
         }
-        UserRepo.getInstance().putUser(params, object : CallbackListener<User> {
+        UserRepo.getInstance().putUser(params, object : CallbackListener<User>() {
             override fun onSuccess(response: User?) {
                 // The view is updated only when the response carries a city. Failure and error
                 // paths only log.

@@ -622,7 +622,7 @@ class RouletteActivity : BaseViewBindingActivity<ActivityRouletteBinding>(),Roul
     private fun showNoBackDialog() {
         hideRouletteDialog()
         rouletteDialog = RouletteNoBackDialog(this).also {
-            it.setOnClickViewNoBackListener(object : RouletteNoBackDialog.OnClickViewNoBackListener {
+            it.onClickViewNoBackListener = (object : RouletteNoBackDialog.OnClickViewNoBackListener {
                 override fun onClick() {
                     stopMp3Player()
                     finish()

@@ -81,8 +81,8 @@ class ZumViewModel : BaseViewModel() {
              * The page receives a single object with user_id (the invite code) and app_info.
              */
             override fun getAppInfo() {
-                val userId = appInfoProvider.getInviteCode()
-                val appInfo = appInfoProvider.getAppInfoData()
+                val userId = appInfoProvider.inviteCode
+                val appInfo = appInfoProvider.appInfoData
                 val result = JSONObject().apply {
                     put("user_id", userId)
                     put("app_info", appInfo)

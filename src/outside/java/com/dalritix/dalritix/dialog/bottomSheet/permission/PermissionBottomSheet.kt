@@ -100,7 +100,7 @@ class PermissionBottomSheet : BaseBottomSheet() {
 		inflater: LayoutInflater,
 		container: ViewGroup?,
 		savedInstanceState: Bundle?
-	): View? {
+	): View {
 		// addCustomView dereferences binding, so binding is inflated before super.onCreateView.
 		_binding = BottomSheetPermissionBinding.inflate(inflater, container, false)
 		return super.onCreateView(inflater, container, savedInstanceState)
@@ -126,7 +126,7 @@ class PermissionBottomSheet : BaseBottomSheet() {
 				R.id.design_bottom_sheet
 			)?.also {
 				BottomSheetBehavior.from(it).state = BottomSheetBehavior.STATE_EXPANDED
-				BottomSheetBehavior.from(it).isSkipCollapsed = true
+				BottomSheetBehavior.from(it).skipCollapsed = true
 				BottomSheetBehavior.from(it).isHideable = isCancelable
 			}
 		}

@@ -12,7 +12,7 @@ import com.dalritix.dalritix.model.PermissionItem
  */
 class PermissionBottomSheetAdapter(
 	itemList: List<PermissionItem>
-) : BaseRecyclerViewAdapter<PermissionItem, RecyclerView.ViewHolder>(itemList) {
+) : BaseRecyclerViewAdapter<PermissionItem, RecyclerView.ViewHolder>(itemList.toMutableList()) {
 
 	override fun onBindView(holder: RecyclerView.ViewHolder, position: Int) {
 		// Holders of any other type are left unbound.

@@ -53,7 +53,7 @@ class TOSPresenter(private val view: TOSContract.View) : TOSContract.Presenter {
     ) {
         // These keys are the request field names. Note that adPrivacyOptional goes out as
         // "infoForAd".
-        val param = hashMapOf(
+        val param = hashMapOf<String, Any>(
             "access_token" to accessToken,
             "terms" to terms,
             "privacyRequire" to privacyRequire,

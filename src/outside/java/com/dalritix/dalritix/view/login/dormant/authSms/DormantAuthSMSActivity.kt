@@ -82,7 +82,7 @@ class DormantAuthSMSActivity : BaseViewBindingActivity<ActivityDormantAuthSmsBin
             add(Components.TextDescription(getString(R.string.auth_sms_failed_cause, secretPhoneNumber)))
             add(Components.Margin(16))
             add(Components.TextDescription(DalriTixApp.string(R.string.auth_sms_failed_changed_phone_number)).apply {
-                textSize = 12
+                setTextSize(12)
                 // These character indexes depend on the wording of the changed-phone string
                 // resource and must move if that text changes.
                 setEmphasizedColorAndIndex(DalriTixApp.color(R.color.c_007aff), 16, 30, true)
@@ -170,7 +170,7 @@ class DormantAuthSMSActivity : BaseViewBindingActivity<ActivityDormantAuthSmsBin
         // The clickable span covers exactly the cs_email text inside the notice.
         val startCsEmailIndex = binding.tvNoticeContent.text.indexOf(csEmail)
         binding.tvNoticeContent.applyStyle(
-            clickableSpan = object : ClickableSpan() {
+            click = object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     Utils.sendCsEmail(this@DormantAuthSMSActivity, false)
                     widget.background = DalriTixApp.drawable(R.color.transparent)
@@ -181,8 +181,8 @@ class DormantAuthSMSActivity : BaseViewBindingActivity<ActivityDormantAuthSmsBin
                     textPaint.isUnderlineText = true
                 }
             },
-            start = startCsEmailIndex,
-            end = startCsEmailIndex + csEmail.length
+            startIdx = startCsEmailIndex,
+            endIdx = startCsEmailIndex + csEmail.length
         )
         // Without a LinkMovementMethod the ClickableSpan never gets taps.
         binding.tvNoticeContent.movementMethod = LinkMovementMethod.getInstance()

@@ -29,7 +29,7 @@ class DormantAuthSMSPresenter(private val view: DormantAuthSMSContract.View) : D
             } else if (phoneNumber != user.phone) {
                 view.showInvalidPhoneNumberDialog(secretPhoneNumber)
             } else {
-                UserRepo.getInstance().getDormantAuthSmsCodeAPI(user.encryptOwner, phoneNumber, object : CallbackListener<ReturnBoolean> {
+                UserRepo.getInstance().getDormantAuthSmsCodeAPI(user.encryptOwner, phoneNumber, object : CallbackListener<ReturnBoolean>() {
                     override fun onSuccess(returnBoolean: ReturnBoolean) {
                         if (returnBoolean.isResult) {
                             view.showInputAuthNumber()
@@ -60,7 +60,7 @@ class DormantAuthSMSPresenter(private val view: DormantAuthSMSContract.View) : D
         // encryptOwner identifies the account. Without user data, no request is made.
         userInfoResult?.let { user ->
             val params = mapOf("encryptOwner" to user.encryptOwner, "code" to code)
-            UserRepo.getInstance().postResolveUserAPI(params, object : CallbackListener<ReturnBoolean> {
+            UserRepo.getInstance().postResolveUserAPI(params, object : CallbackListener<ReturnBoolean>() {
                 override fun onSuccess(returnBoolean: ReturnBoolean) {
                     if (returnBoolean.isResult) {
                         view.startSuccessReleaseDormantActivity(user)

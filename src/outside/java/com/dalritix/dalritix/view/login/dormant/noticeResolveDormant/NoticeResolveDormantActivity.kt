@@ -97,7 +97,7 @@ class NoticeResolveDormantActivity: BaseViewBindingActivity<ActivityNoticeResolv
                             // The highlight range depends on cs_email appearing verbatim inside
                             // continuous_failed_resolve_dormant.
                             val emailStartIndex = DalriTixApp.string(R.string.continuous_failed_resolve_dormant).indexOf(csEmail)
-                            textSize = 12
+                            setTextSize(12)
                             setEmphasizedColorAndIndex(
                                 DalriTixApp.color(R.color.c_007aff),
                                 emailStartIndex,

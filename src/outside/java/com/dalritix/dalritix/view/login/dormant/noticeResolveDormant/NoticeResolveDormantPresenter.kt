@@ -40,7 +40,7 @@ class NoticeResolveDormantPresenter(private val view: NoticeResolveDormantContra
                 "encryptOwner" to user.encryptOwner
             )
 
-            UserRepo.getInstance().postResolveUserAPI(map, object : CallbackListener<ReturnBoolean> {
+            UserRepo.getInstance().postResolveUserAPI(map, object : CallbackListener<ReturnBoolean>() {
                 override fun onSuccess(data: ReturnBoolean) {
                     // A false result is handled the same way as a transport failure.
                     if (data.isResult)
