@@ -9,4 +9,6 @@ public final class ResponseInfo {
     }
 
     public String getMediationAdapterClassName() { return mediationAdapterClassName; }
+
+    public AdapterResponseInfo getLoadedAdapterResponseInfo() { return null; }
 }

@@ -2,6 +2,10 @@
 package com.google.android.gms.ads.nativead;
 
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import com.google.android.gms.ads.MediaContent;
+import com.google.android.gms.ads.ResponseInfo;
+import java.util.List;
 
 public abstract class NativeAd {
     public abstract String getHeadline();
@@ -12,10 +16,26 @@ public abstract class NativeAd {
 
     public abstract Image getIcon();
 
+    public abstract String getAdvertiser();
+
+    public abstract String getPrice();
+
+    public abstract String getStore();
+
+    public abstract Double getStarRating();
+
+    public abstract List<Image> getImages();
+
+    public abstract MediaContent getMediaContent();
+
+    public abstract ResponseInfo getResponseInfo();
+
     public abstract void destroy();
 
     public abstract static class Image {
         public abstract Drawable getDrawable();
+
+        public abstract Uri getUri();
     }
 
     public interface OnNativeAdLoadedListener {

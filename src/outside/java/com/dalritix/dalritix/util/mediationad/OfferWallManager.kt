@@ -7,8 +7,8 @@ import androidx.core.os.bundleOf
 import com.dalritix.dalritix.DalriTixApp
 import com.dalritix.dalritix.R
 import com.dalritix.dalritix.util.BrazeEventUtil
-import com.dalritix.dalritix.util.getVersionName
-import com.dalritix.dalritix.util.resetData
+import com.dalritix.dalritix.util.KotlinUtils.getVersionName
+import com.dalritix.dalritix.util.KotlinUtils.resetData
 import com.dalritix.preference.SSP
 import com.tapjoy.TJActionRequest
 import com.tapjoy.TJConnectListener
@@ -68,11 +68,11 @@ object OfferWallManager {
         val isXarvisLoadingEnabled = true
 
         val xarvisSetting =
-            Setting(xarvisId, serverUserId, adId, account, bundleIdentifier, versionName, false, null, isGuest, isShowPopup, isXarvisLoadingEnabled)
+            Setting(xarvisId, serverUserId, adId, account, bundleIdentifier, versionName, false, "", isGuest, isShowPopup, isXarvisLoadingEnabled)
         Xarvis.setDebugMode(false)
         Xarvis.setProperties(xarvisSetting)
 
-        Xarvis.setOnUserAgreeInfoDialogClickListener(object : OnUserAgreeInfoDialogClickListener {
+        Xarvis.onUserAgreeInfoDialogClickListener = (object : OnUserAgreeInfoDialogClickListener {
             override fun onAgreementButtonClick(isAgree: Boolean) {
                 // Declining the agreement closes the hosting activity.
                 if (isAgree.not()) {
@@ -80,15 +80,15 @@ object OfferWallManager {
                 }
             }
         })
-        Xarvis.setOnEventListener(object : OnEventListener {
+        Xarvis.onEventListener = (object : OnEventListener {
             override fun onTriggerEvent(eventParam: Event) {
                 trackOfferwallEvent(eventParam)
             }
         })
 
-        Xarvis.setOnLoginButtonClickListener(object : OnLoginButtonClickListener {
+        Xarvis.onLoginButtonClickListener = (object : OnLoginButtonClickListener {
             override fun onLoginButtonClick() {
-                resetData(activity, isLoginWall = true)
+                resetData(activity, fromXarvisLogout = true)
             }
         })
 

@@ -84,7 +84,7 @@ class AdMobNativeAdView @JvmOverloads constructor(
                     // Strips the bidding suffix so both kinds of response from one source report
                     // the same name.
                     val source = ad.responseInfo?.loadedAdapterResponseInfo?.adSourceName?.replace(" (bidding)", "")
-                    adDebugEventListener?.onResponse(source, it)
+                    adDebugEventListener?.onResponse(source.orEmpty(), it)
                 }
 
                 // An ad delivered after destroy() is released at once and never bound.
