@@ -183,23 +183,23 @@ object FullScreenAdMobAdManager {
     /**
      * Every callback has an empty default, so a caller overrides only the ones it needs.
      */
-    open class FullScreenAdMobListener {
+    interface FullScreenAdMobListener {
         // 광고 로드 성공
-        open fun onAdLoaded(status: Int) {}
+        fun onAdLoaded(status: Int) {}
 
         // 광고 로드 실패
-        open fun onAdFailedToLoad(status: Int) {}
+        fun onAdFailedToLoad(status: Int) {}
 
         // 광고 노출 실패
-        open fun onAdFailedToShow(status: Int) {}
+        fun onAdFailedToShow(status: Int) {}
 
         // 광고 노출 시작
-        open fun onAdShowed() {}
+        fun onAdShowed() {}
 
         // 광고 종료
-        open fun onAdDismissed() {}
+        fun onAdDismissed() {}
 
-        open fun onAdTimeout() {}
+        fun onAdTimeout() {}
     }
 
     sealed interface LoadedAd {

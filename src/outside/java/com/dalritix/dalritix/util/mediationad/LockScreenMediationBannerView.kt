@@ -750,7 +750,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
 
         // For testers, a saved order overrides the configured one. If nothing is saved yet, the
         // current order is stored so it can be edited later.
-        if (isTesterInspectAuth) {
+        if (isTesterInspectAuth()) {
             if (lockScreenBottomAdOrder.isNotEmpty()) {
                 adOrder = lockScreenBottomAdOrder
             } else {

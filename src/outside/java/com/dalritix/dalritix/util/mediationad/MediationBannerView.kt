@@ -566,7 +566,7 @@ class MediationBannerView @JvmOverloads constructor(context: Context, attrs: Att
      */
     fun setAdTypeOrder(l: ArrayList<AdType>) {
         adTypeOrder = l
-        if (isTesterInspectAuth && testInAppBannerAdOrder.isNotEmpty()) {
+        if (isTesterInspectAuth() && testInAppBannerAdOrder.isNotEmpty()) {
             val testAdOrder = stringToAdTypeArray(testInAppBannerAdOrder)
             adTypeOrder = testAdOrder
         }

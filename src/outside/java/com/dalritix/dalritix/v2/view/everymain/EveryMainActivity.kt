@@ -522,7 +522,7 @@ class EveryMainActivity : FlutterBaseActivity(), DoNotHandleEdgeToEdge {
         FullScreenAdMobAdManager.setFirebaseAdEventLogger(VideoAdEventLoggerImpl("MOCHALL", "PROOFSHOT", "FULLSCREEN"))
         FullScreenAdMobAdManager.setAdListener(
             FullScreenAdMobAdManager.AdType.AD_TYPE_EVERY_MAIN_ADMOB_INTERSTITIAL,
-            object : FullScreenAdMobAdManager.FullScreenAdMobListener() {
+            object : FullScreenAdMobAdManager.FullScreenAdMobListener {
                 override fun onAdDismissed() {
                     viewModel.invokeMethod("reportInterstitialClosed")
                     "FullScreen_Every_onAdClosed".addNudgeLogI()

@@ -51,15 +51,15 @@ class TrostSupportWebActivity : TrostWebViewActivity() {
         val activity = this
 
         TrostDialogUtils.showWebAlertDialog(this) {
-            setContent(uri.getQueryParameter("content") ?: "")
-            setPositive(uri.getQueryParameter("success") ?: "")
-            setPositiveAction {
+            content = uri.getQueryParameter("content") ?: ""
+            positive = uri.getQueryParameter("success") ?: ""
+            positiveAction = {
                 if (callback.isNotBlank()) {
                     activity.useJavascript("$callback(true)")
                 }
             }
-            setNegative(uri.getQueryParameter("fail") ?: "")
-            setNegativeAction {
+            negative = uri.getQueryParameter("fail") ?: ""
+            negativeAction = {
                 if (callback.isNotBlank()) {
                     activity.useJavascript("$callback(false)")
                 }

@@ -67,7 +67,7 @@ class TrostMentalTherapyHospitalActivity : TrostWebViewActivity() {
       domStorageEnabled = true
       cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
       textZoom = 100
-      isGeolocationEnabled = true
+      setGeolocationEnabled(true)
     }
 
     setTrostCookie()

@@ -42,7 +42,7 @@ class TrostMentalTherapySearchHospitalActivity : TrostWebViewActivity() {
       domStorageEnabled = true
       cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
       textZoom = 100
-      isGeolocationEnabled = true
+      setGeolocationEnabled(true)
     }
 
     addActionBlock(BLOCK_MAP_X) {
