@@ -30,6 +30,9 @@ public class ExelBidNative {
 
     public boolean isReady() { return false; }
 
+    /** The loaded ad's assets; none is ever loaded here. */
+    public Object getNativeAdData() { return null; }
+
     public void show() {}
 
     public void onDestroy() { listener = null; }
