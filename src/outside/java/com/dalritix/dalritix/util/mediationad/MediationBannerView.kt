@@ -738,6 +738,8 @@ class MediationBannerView @JvmOverloads constructor(context: Context, attrs: Att
             val nextAd = uniTypes.getNextAd(firstValidItem)
             if (nextAd != null) {
                 adState = nextAd
+                // The walk goes on from the entry after the one picked here.
+                adOrderIndex = (adTypeOrder?.indexOf(nextAd) ?: -1) + 1
             }
         }
 
@@ -1262,6 +1264,7 @@ class MediationBannerView @JvmOverloads constructor(context: Context, attrs: Att
         // this run.
         initAdFlags()
         mediationState = MediationState.InProgress
+        adOrderIndex = 0
         choiceAd(true)
     }
     /**
