@@ -25,8 +25,8 @@ public class BasicWebView extends NoneMenuAppBarActivity implements HandleEdgeTo
 
     public static final String EXTRA_URL_KEY = "EXTRA_URL_KEY";
 
-    private WebView wv;
-    private ProgressBar progress;
+    WebView wv;
+    ProgressBar progress;
 
     private String mUrl;
 
