@@ -45,17 +45,17 @@ class CpqShareDialogFragment :
         return DialogCpqFriendInviteBinding.inflate(layoutInflater)
     }
 
-    override fun onCreateView(binding: DialogCpqFriendInviteBinding, view: android.view.View) {
+    override fun DialogCpqFriendInviteBinding.onCreateView(view: android.view.View) {
         // Observation starts before verifyQuizData runs, so the event it emits reaches
         // onViewEvent.
         observeViewEvent(viewLifecycleOwner)
         viewModel.verifyQuizData()
 
-        binding.tvCloseButton.setOnClickListener(this)
-        binding.ivKakao.setOnClickListener(this)
-        binding.ivBand.setOnClickListener(this)
-        binding.ivFacebook.setOnClickListener(this)
-        binding.ivEtc.setOnClickListener(this)
+        binding.tvCloseButton.setOnClickListener(this@CpqShareDialogFragment)
+        binding.ivKakao.setOnClickListener(this@CpqShareDialogFragment)
+        binding.ivBand.setOnClickListener(this@CpqShareDialogFragment)
+        binding.ivFacebook.setOnClickListener(this@CpqShareDialogFragment)
+        binding.ivEtc.setOnClickListener(this@CpqShareDialogFragment)
     }
 
     override fun onViewEvent(event: Any) {
