@@ -90,11 +90,11 @@ class TeamWalkWebViewClient(
                         when(type.lowercase()) {
                             "payback", "proofshotv2" -> {
                                 val slotId = uri.getQueryParameter("slotId")?.toIntOrNull() ?: -1
-                                onClickTeamWalkTimeStamp?.invoke(TeamWalkTimeStampChallengeData(challengeId, slotId = slotId, serviceType = type))
+                                onClickTeamWalkTimeStamp?.invoke(TeamWalkTimeStampChallengeData(challengeId, stampSlotId = slotId, typeStr = type))
                             }
                             "proofshot" -> {
                                 val stampId = uri.getQueryParameter("stampId")?.toIntOrNull() ?: -1
-                                onClickTeamWalkTimeStamp?.invoke(TeamWalkTimeStampChallengeData(challengeId, stampId = stampId, serviceType = type))
+                                onClickTeamWalkTimeStamp?.invoke(TeamWalkTimeStampChallengeData(challengeId, stampId = stampId, typeStr = type))
                             }
                             else -> onClickTimeStamp?.invoke()
                         }

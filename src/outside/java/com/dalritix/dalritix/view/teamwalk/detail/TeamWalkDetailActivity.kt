@@ -573,7 +573,7 @@ class TeamWalkDetailActivity : TeamWalkWebViewActivity<ActivityTeamWalkDetailBin
 
     //ps. 스탬프 참여 챌린지가 아닌 경우 permission 체크 없이 무조건 코스맵으로 이동
     private fun startTeamWalkMap() {
-        val challengeInfo = presenter.getChallengeInfo()
+        val challengeInfo = presenter.challengeInfo
         challengeInfo?.let {
             val intent = Intent(this, TeamWalkMapActivity::class.java)
             intent.putExtra("EXTRA_CHALLENGE_INFO", it)

@@ -62,7 +62,7 @@ interface TeamWalkDetailContract {
         /**
          * May return null, so callers must handle a missing challenge.
          */
-        fun getChallengeInfo(): TeamWalkChallengeInfo?
+        val challengeInfo: TeamWalkChallengeInfo?
         fun isStampChallengeParticipate(): Boolean
         fun initInterstitialAd(adMobListener: FullScreenAdMobAdManager.FullScreenAdMobListener)
         fun updateUserPoint()

@@ -55,7 +55,7 @@ class TeamWalkDetailPresenter : TeamWalkDetailContract.Presenter, CoroutineScope
     override val coroutineContext: CoroutineContext
         get() = job + Dispatchers.Main
 
-    private var view: TeamWalkDetailContract.View? = null
+    internal var view: TeamWalkDetailContract.View? = null
 
     /**
      * A SupervisorJob keeps one failed child from cancelling its siblings. Once jobCancel runs,
@@ -80,9 +80,9 @@ class TeamWalkDetailPresenter : TeamWalkDetailContract.Presenter, CoroutineScope
         CLog.e(throwable.message)
     }
 
-    private var isOpenChallenge: Boolean = false
-    private var isStampChallenge: Boolean = false
-    private var isStepChallenge: Boolean = false
+    internal var isOpenChallenge: Boolean = false
+    internal var isStampChallenge: Boolean = false
+    internal var isStepChallenge: Boolean = false
 
     private val recordRepository by lazy { RecordRepo.getInstance() }
     private val userRepository: UserRepository by lazy { UserRepositoryImpl.getInstance() }
@@ -92,7 +92,7 @@ class TeamWalkDetailPresenter : TeamWalkDetailContract.Presenter, CoroutineScope
     private val accessToken get() = userRepository.accessToken
 
     private val analyticsRepository: AnalyticsRepository by lazy { AnalyticsRepositoryImpl.getInstance() }
-    private val stepCountEventHandler: FirebaseStepCountEventHandler by lazy {
+    internal val stepCountEventHandler: FirebaseStepCountEventHandler by lazy {
         FirebaseStepCountEventHandlerImpl.getInstance(
             userRepository,
             analyticsRepository
@@ -190,25 +190,25 @@ class TeamWalkDetailPresenter : TeamWalkDetailContract.Presenter, CoroutineScope
 
     override fun subscribeChannel(channelId: String) {
         launch(exceptionHandler) {
-            view?.subscribeChannel(channelId)
+            view?.subscribeChannelTopic(channelId)
         }
     }
 
     override fun unsubscribeChannel(channelId: String) {
         launch(exceptionHandler) {
-            view?.unsubscribeChannel(channelId)
+            view?.unsubscribeChannelTopic(channelId)
         }
     }
 
     override fun subscribeMembership(membershipId: String) {
         launch(exceptionHandler) {
-            view?.subscribeMembership(membershipId)
+            view?.subscribeMembershipTopic(membershipId)
         }
     }
 
     override fun unsubscribeMembership(membershipId: String) {
         launch(exceptionHandler) {
-            view?.unsubscribeMembership(membershipId)
+            view?.unsubscribeMembershipTopic(membershipId)
         }
     }
 
@@ -220,13 +220,13 @@ class TeamWalkDetailPresenter : TeamWalkDetailContract.Presenter, CoroutineScope
 
     override fun subscribeChallengeReminder(challengeId: String) {
         launch(exceptionHandler) {
-            view?.subscribeChallengeReminder(challengeId)
+            view?.subscribeChallengeReminderTopic(challengeId)
         }
     }
 
     override fun unsubscribeChallengeReminder(challengeId: String) {
         launch(exceptionHandler) {
-            view?.unsubscribeChallengeReminder(challengeId)
+            view?.unsubscribeChallengeReminderTopic(challengeId)
         }
     }
 
@@ -259,7 +259,7 @@ class TeamWalkDetailPresenter : TeamWalkDetailContract.Presenter, CoroutineScope
             "teamwalk_membership_challenge_join_aos_%s_%s"
         }
 
-    private suspend fun insertTopicIntoDatabase(topic: String) {
+    internal suspend fun insertTopicIntoDatabase(topic: String) {
         val challengeInfo = challengeInfo ?: return
 
         val db = TeamWalkDatabase.getInstance()
@@ -280,7 +280,7 @@ class TeamWalkDetailPresenter : TeamWalkDetailContract.Presenter, CoroutineScope
         }
     }
 
-    private fun subscribeToTopic(topic: String) {
+    internal fun subscribeToTopic(topic: String) {
         val challengeInfo = challengeInfo ?: return
 
         // The branches use the same order as insertTopicIntoDatabase, so the subscription always
@@ -344,7 +344,7 @@ class TeamWalkDetailPresenter : TeamWalkDetailContract.Presenter, CoroutineScope
         }
     }
 
-    private fun putRecord(step: Int) {
+    internal fun putRecord(step: Int) {
         // Only counts from 0 to 400000 inclusive are sent; anything outside that range is dropped
         // silently.
         if (step in 0..400000) {

@@ -246,7 +246,7 @@ class TownWalkMainActivity : BindViewModelActivity<ActivityTownWalkMainBinding, 
                     setAppBarTitleWithFragmentState<TownWalkHomeFragment>()
                     showAppBarItems(TownWalkFragmentType.TYPE_HOME.appBarItems)
                     hideAppBarItems(
-                        TownWalkFragmentType.TYPE_HOME.remainingTabToolBarItemIds
+                        TownWalkFragmentType.TYPE_HOME.getRemainingTabToolBarItemIds()
                     )
                 }
                 TownWalkFragmentType.TYPE_TOWN_LIFE -> {
@@ -257,7 +257,7 @@ class TownWalkMainActivity : BindViewModelActivity<ActivityTownWalkMainBinding, 
                     )
                     showAppBarItems(TownWalkFragmentType.TYPE_TOWN_LIFE.appBarItems)
                     hideAppBarItems(
-                        TownWalkFragmentType.TYPE_TOWN_LIFE.remainingTabToolBarItemIds
+                        TownWalkFragmentType.TYPE_TOWN_LIFE.getRemainingTabToolBarItemIds()
                     )
                 }
                 TownWalkFragmentType.TYPE_AROUND_WALK -> {
@@ -268,7 +268,7 @@ class TownWalkMainActivity : BindViewModelActivity<ActivityTownWalkMainBinding, 
                     )
                     showAppBarItems(TownWalkFragmentType.TYPE_AROUND_WALK.appBarItems)
                     hideAppBarItems(
-                        TownWalkFragmentType.TYPE_AROUND_WALK.remainingTabToolBarItemIds
+                        TownWalkFragmentType.TYPE_AROUND_WALK.getRemainingTabToolBarItemIds()
                     )
                 }
                 TownWalkFragmentType.TYPE_TRAIL_RECORD -> {
@@ -279,7 +279,7 @@ class TownWalkMainActivity : BindViewModelActivity<ActivityTownWalkMainBinding, 
                     )
                     showAppBarItems(TownWalkFragmentType.TYPE_TRAIL_RECORD.appBarItems)
                     hideAppBarItems(
-                        TownWalkFragmentType.TYPE_TRAIL_RECORD.remainingTabToolBarItemIds
+                        TownWalkFragmentType.TYPE_TRAIL_RECORD.getRemainingTabToolBarItemIds()
                     )
                 }
             }

@@ -25,14 +25,14 @@ class DeleteLocationSearchHistoryDialog :
     }
 
     private fun initData() {
-        getBinding().dialogFragment = this
-        getBinding().lifecycleOwner = this
+        binding.dialogFragment = this
+        binding.lifecycleOwner = this
 
         val locationName = arguments?.getString(LOCATION_NAME)
         val message =
             String.format(getString(R.string.town_life_delete_location_search_history_messege), locationName)
         // The message is parsed as HTML, so markup in the string resource renders styled.
-        getBinding().tvDeleteHistoryMessage.text = Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY)
+        binding.tvDeleteHistoryMessage.text = Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY)
     }
 
     fun onClickPositiveButton() {

@@ -109,20 +109,20 @@ class TrailRecordDailyDetailBottomSheet : BindBottomSheet<BottomSheetTrailRecord
     private fun initView() {
         behavior?.state = BottomSheetBehavior.STATE_EXPANDED
 
-        getBinding().tvTitle.text = title
+        binding.tvTitle.text = title
 
-        getBinding().tvTodayRewardCount.text = String.format(
+        binding.tvTodayRewardCount.text = String.format(
             DalriTixApp.string(R.string.trail_record_daily_detail_bottom_sheet_today_reward_count),
             dailyDetailInfo?.dailyRewardCount
         )
 
-        getBinding().rvPlaceList.adapter = TrailRecordDailyDetailPlacesAdapter(
+        binding.rvPlaceList.adapter = TrailRecordDailyDetailPlacesAdapter(
             dailyDetailInfo?.places?.sortedByDescending { it.createdAt } ?: listOf()
         )
     }
 
     private fun initClickListener() {
-        getBinding().tvOk.setOnClickListener {
+        binding.tvOk.setOnClickListener {
             // Hides through the behavior, which works only because setHideable(true) was applied.
             behavior?.state = BottomSheetBehavior.STATE_HIDDEN
         }

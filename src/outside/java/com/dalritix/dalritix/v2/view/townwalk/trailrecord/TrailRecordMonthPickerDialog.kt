@@ -47,8 +47,8 @@ class TrailRecordMonthPickerDialog : BaseViewBindingDialogFragment<DialogTrailRe
     }
 
     private fun initData() {
-        getBinding().dialogFragment = this
-        getBinding().lifecycleOwner = this
+        binding.dialogFragment = this
+        binding.lifecycleOwner = this
 
         // getInt gives 0 for a missing key, so null means only that there are no arguments.
         _year.value = arguments?.getInt(ARG_YEAR)

@@ -41,11 +41,11 @@ class TeamWalkTimeStampTemplateAdapter(
      * leaves the current selection untouched.
      */
     fun selectItem(templateType: TimeStampTemplateType): Int {
-        val position = list.indexOfFirst {
+        val position = getList().indexOfFirst {
             it.templateType == templateType
         }
         // getOrNull maps -1 to null, so the not-found case skips the selection change.
-        val newSelectedTemplate = list.getOrNull(position)
+        val newSelectedTemplate = getList().getOrNull(position)
         newSelectedTemplate?.let { template ->
             resetSelected()
             template.isSelected = true
@@ -55,7 +55,7 @@ class TeamWalkTimeStampTemplateAdapter(
     }
 
     private fun resetSelected() {
-        list.forEachIndexed { index, template ->
+        getList().forEachIndexed { index, template ->
             if (template.isSelected) {
                 template.isSelected = false
                 notifyItemChanged(index)

@@ -129,7 +129,7 @@ private fun initMarker(
     uiAroundWalkPlaceInfoCollection.value.forEach { info ->
         createdMarkerList.add(
             AroundWalkMarkerData.Factory.getClassifiedMarkerData(
-                info = info,
+                placeInfo = info,
                 isDayRewardDone = isDayRewardDone,
                 naverMap = naverMap,
                 layoutInflater = layoutInflater
@@ -167,7 +167,7 @@ private fun List<AroundWalkMarkerData>.setMakerClickListener(
     aroundWalkMarkerData.setOnClickListener(
         markerClickListener = markerClickListener,
         nearByPlaceCount = uiAroundWalkPlaceInfoCollection.nearByPlaceCount,
-        dailyRewardableCount = uiAroundWalkPlaceInfoCollection.dayRewardLimit,
+        dayRewardLimit = uiAroundWalkPlaceInfoCollection.dayRewardLimit,
         isDayRewardDone = isDayRewardDone
     )
 }
@@ -223,7 +223,7 @@ private fun isPlaceInfoSame(
     // The reward-available places are also compared. If only their reward eligibility changes, the
     // markers are rebuilt even when the place set is the same.
     val beforeDayRewardPlaces = UiAroundWalkPlaceInfoCollection.filterRewardAvailablePlaces(
-        placeInfoList = lastMarkerData.map { aroundWalkMarkerData -> aroundWalkMarkerData.placeInfo }
+        placesInfo = lastMarkerData.map { aroundWalkMarkerData -> aroundWalkMarkerData.placeInfo }
     )
 
     val afterDayRewardPlaces = newData.rewardAvailablePlaces

@@ -16,7 +16,7 @@ import com.dalritix.dalritix.v2.component.appbar.AppBarLayout
 import com.dalritix.dalritix.v2.component.statusbar.StatusBarLayout
 import com.dalritix.dalritix.v2.data.model.townwalk.domain.towncertification.AreaType
 import com.dalritix.dalritix.v2.util.FirebaseEventUtils
-import com.dalritix.dalritix.v2.view.townwalk.common.datetime.isAutoTimeMode
+import com.dalritix.dalritix.v2.view.running.view.RunningUtils
 import com.dalritix.dalritix.v2.view.townwalk.home.towncertification.map.TownCertificationMapActivity
 import com.dalritix.core.ui.edgetoedge.HandleEdgeToEdgeWithColor
 
@@ -102,7 +102,7 @@ class TownCertificationMainActivity : BindViewModelActivity<ActivityTownCertific
     }
 
     override fun initAppBarLayout() {
-        setAppBarHeight(appBarHeight = 40)
+        setAppBarHeight(heightDp = 40)
         setAppBar(
             backgroundColor = R.color.c_ffd200,
             title = R.string.town_certification_main_app_bar_title,
@@ -166,7 +166,7 @@ class TownCertificationMainActivity : BindViewModelActivity<ActivityTownCertific
     private fun checkMockTimeEventListener(event: TownCertificationMainEvent.CheckMockTimeEvent) {
         // The map screen is only opened when the device uses automatic time; otherwise only the
         // mock time message is shown.
-        if (!isAutoTimeMode(this)) getString(R.string.town_certification_mock_time_message).toToast(this)
+        if (!RunningUtils.isAutoTimeMode(this)) getString(R.string.town_certification_mock_time_message).toToast(this)
         else viewModel.moveToMap(areaType = event.areaType)
     }
 

@@ -100,7 +100,7 @@ class TownCertificationMapActivity : BindViewModelMapActivity<ActivityTownCertif
 
     private fun initLocationGpsStatusTracker() {
         // Satellite counts go straight to the ViewModel. Only a FAKE state raises an event.
-        LocationGpsStatusTracker(this, onSatelliteCountUpdated = viewModel::updateSatelliteCount) { _, fakeGpsState ->
+        LocationGpsStatusTracker(this, satelliteCountCallback = viewModel::updateSatelliteCount) { _, fakeGpsState ->
             checkFakeGpsEvent(fakeGpsState)
         }.also {
             // Registered so the tracker follows this activity's lifecycle. It is removed again in
@@ -123,7 +123,8 @@ class TownCertificationMapActivity : BindViewModelMapActivity<ActivityTownCertif
         }
     }
 
-    override fun initNaverMap(naverMap: NaverMap) {
+    override fun NaverMap.initNaverMap() {
+        val naverMap = this
         // The zoom listener is attached before the first zoomTo, so that move can also report the
         // zoom state.
         initZoomStateListener(naverMap)
@@ -310,7 +311,7 @@ class TownCertificationMapActivity : BindViewModelMapActivity<ActivityTownCertif
             viewModel.updateCurrentLocation(null)
         }
 
-        this@TownCertificationMapActivity.withPermissions(*locationPermissions) {
+        withPermissions(this@TownCertificationMapActivity, *locationPermissions) {
             permissionResultListener(it)
             trackLocationFirebaseEvent(it, permissionAlreadyGranted)
 

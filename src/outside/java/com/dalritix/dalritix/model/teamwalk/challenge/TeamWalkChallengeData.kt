@@ -7,6 +7,22 @@ import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
 
 /**
+ * Every field is nullable, so callers must handle missing values.
+ */
+data class TeamWalkChallengeData (
+    val channelId: Int?,
+    val membershipId: Int?,
+    val challengeId: Int?,
+    val startDate: String?,
+    val title: String?,
+    val endDate: String?,
+    val participate: Int?,
+    val status: String?,
+    val type: String?,
+    val stampInfo: List<TeamWalkStampItemData>?
+)
+
+/**
  * Missing ids become -1 and missing text becomes empty, so callers must treat -1 as absent. Only
  * participate == 1 counts as participating; null or any other value gives false.
  */
