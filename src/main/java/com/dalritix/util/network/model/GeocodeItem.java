@@ -18,9 +18,15 @@ public class GeocodeItem implements Serializable {
     public static class Result implements Serializable {
         @SerializedName("address_components")
         private List<AddressComponent> addressComponents;
+        @SerializedName("formatted_address")
+        private String formattedAddress;
 
         public List<AddressComponent> getAddressComponents() {
             return addressComponents;
+        }
+
+        public String getFormattedAddress() {
+            return formattedAddress;
         }
     }
 

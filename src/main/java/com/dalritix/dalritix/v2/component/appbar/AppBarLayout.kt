@@ -84,6 +84,14 @@ interface AppBarLayout {
 
     fun removeAllRightMenu() = appBarBinding.llRightMenu.removeAllViews()
 
+    fun hideAllRightMenu() {
+        appBarBinding.llRightMenu.visibility = View.GONE
+    }
+
+    fun showAllRightMenu() {
+        appBarBinding.llRightMenu.visibility = View.VISIBLE
+    }
+
     private fun setMenus(container: LinearLayout, menus: Array<out AppBarMenu>) {
         container.removeAllViews()
         menus.forEach { menu ->

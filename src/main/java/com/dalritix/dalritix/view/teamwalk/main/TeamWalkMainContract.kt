@@ -21,12 +21,12 @@ interface TeamWalkMainContract {
          * form takes stored Room topic entities.
          */
         fun subscribeChallengeTopic(challengeTopic: String)
-        fun subscribeChallengeTopic(topicList: List<TeamWalkChallengeTopicEntity>)
-        fun unsubscribeChallengeTopic(topicList: List<TeamWalkChallengeTopicEntity>)
+        fun subscribeChallengeTopic(topicList: List<TeamWalkChallengeTopicEntity>?)
+        fun unsubscribeChallengeTopic(topicList: List<TeamWalkChallengeTopicEntity>?)
         fun subscribeChallengeReminderTopic(challengeTopic: String)
-        fun subscribeChallengeReminderTopic(topicList: List<TeamWalkChallengeReminderTopicEntity>)
+        fun subscribeChallengeReminderTopic(topicList: List<TeamWalkChallengeReminderTopicEntity>?)
         fun unsubscribeChallengeReminderTopic(challengeTopic: String)
-        fun unsubscribeChallengeReminderTopic(topicList: List<TeamWalkChallengeReminderTopicEntity>)
+        fun unsubscribeChallengeReminderTopic(topicList: List<TeamWalkChallengeReminderTopicEntity>?)
         fun subscribeJoinAllTopic(joinAllTopic: String)
         fun unsubscribeJoinAllTopic(joinAllTopic: String)
         fun subscribeNewChallengeOpenTopic(newChallengeOpenTopic: String)
@@ -38,20 +38,20 @@ interface TeamWalkMainContract {
         fun hideLoadingView(isForceDismiss: Boolean = false)
         fun sendDataOfSubscribeNewChallengeOpenPush(isSubscribe: Boolean)
         fun subscribeMembershipTopic(membershipId: String)
-        fun subscribeMembershipTopic(topicList : List<TeamWalkMembershipTopicEntity>)
+        fun subscribeMembershipTopic(topicList : List<TeamWalkMembershipTopicEntity>?)
         fun unsubscribeMembershipTopic(membershipId: String)
-        fun unsubscribeMembershipTopic(topicList : List<TeamWalkMembershipTopicEntity>)
+        fun unsubscribeMembershipTopic(topicList : List<TeamWalkMembershipTopicEntity>?)
         fun subscribeChannelTopic(channelId: String)
-        fun subscribeChannelTopic(topicList : List<TeamWalkChannelTopicEntity>)
+        fun subscribeChannelTopic(topicList : List<TeamWalkChannelTopicEntity>?)
         fun unsubscribeChannelTopic(channelId: String)
-        fun unsubscribeChannelTopic(topicList : List<TeamWalkChannelTopicEntity>)
+        fun unsubscribeChannelTopic(topicList : List<TeamWalkChannelTopicEntity>?)
         fun subscribeMembershipChallengeTopic(membershipChallengeTopic : String)
-        fun subscribeMembershipChallengeTopic(topicList : List<TeamWalkMembershipChallengeTopicEntity>)
+        fun subscribeMembershipChallengeTopic(topicList : List<TeamWalkMembershipChallengeTopicEntity>?)
         /**
          * Membership challenge topics can only be unsubscribed through the entity list form. There
          * is no single String overload.
          */
-        fun unsubscribeMembershipChallengeTopic(topicList : List<TeamWalkMembershipChallengeTopicEntity>)
+        fun unsubscribeMembershipChallengeTopic(topicList : List<TeamWalkMembershipChallengeTopicEntity>?)
     }
 
     /**

@@ -20,7 +20,7 @@ interface TabLayout {
      * Used as the ViewPager2 adapter, so its item count decides how many tabs the mediator
      * creates.
      */
-    val tabAdapter: RecyclerView.Adapter<*> // 추가할 탭 어댑터
+    val tabAdapter: RecyclerView.Adapter<*>? // 추가할 탭 어댑터
 
     // tabLayout, container
     val viewPager: ViewPager2 // 탭 내용물 View

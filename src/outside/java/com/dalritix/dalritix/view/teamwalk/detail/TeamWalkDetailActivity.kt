@@ -135,7 +135,7 @@ class TeamWalkDetailActivity : TeamWalkWebViewActivity<ActivityTeamWalkDetailBin
             super.initData()
         }
         // Set in both branches, after the URL is decided.
-        setTeamWalkGeofenceReceiver(TeamWalkGeofenceBroadcastReceiver(this::onGeofenceReceived))
+        teamWalkGeofenceReceiver = TeamWalkGeofenceBroadcastReceiver(this::onGeofenceReceived)
     }
 
     override fun initWebView() {
@@ -150,11 +150,11 @@ class TeamWalkDetailActivity : TeamWalkWebViewActivity<ActivityTeamWalkDetailBin
                 this@TeamWalkDetailActivity::isComplainEnabled,
                 this@TeamWalkDetailActivity::handleComplain,
                 this@TeamWalkDetailActivity::onClickTeamWalkMap,
-                this@TeamWalkDetailActivity::setPageFinished,
+                { isPageFinished = it },
                 onClickTimeStamp = this@TeamWalkDetailActivity::onClickTimeStamp,
                 onClickTeamWalkTimeStamp = this@TeamWalkDetailActivity::onClickTeamWalkTimeStamp,
-                onClickTimeStampImageShare = this@TeamWalkDetailActivity::shareTimeStampImageToSNS,
-                onClickTimeStampImageDownload = this@TeamWalkDetailActivity::downloadTimeStampImage
+                shareTeamWalkTimeStamp = this@TeamWalkDetailActivity::shareTimeStampImageToSNS,
+                saveTeamWalkTimeStamp = this@TeamWalkDetailActivity::downloadTimeStampImage
             )
             webChromeClient = this@TeamWalkDetailActivity.webChromeClient
             // The page reaches these callbacks as window.__DALRITIX_APP__. Arguments are
@@ -162,7 +162,7 @@ class TeamWalkDetailActivity : TeamWalkWebViewActivity<ActivityTeamWalkDetailBin
             addJavascriptInterface(
                 TeamWalkBridge(
                     //UI
-                    this@TeamWalkDetailActivity::setBackPressedEnable,
+                    { isBackPressedEnable = it },
 
                     //api
                     presenter::setChallengeData,
@@ -184,10 +184,10 @@ class TeamWalkDetailActivity : TeamWalkWebViewActivity<ActivityTeamWalkDetailBin
                     null,
 
                     //ad
-                    initInterstitialAdTask = this@TeamWalkDetailActivity::initInterstitialAd,
-                    showInterstitialAdTask = this@TeamWalkDetailActivity::showInterstitialAd,
-                    setBackNavigationTask = { this@TeamWalkDetailActivity.isBackNavigationEnabled = it },
-                    dispatchAdTimeoutTask = presenter::dispatchAdTimeout
+                    loadInterstitialAd = this@TeamWalkDetailActivity::initInterstitialAd,
+                    showInterstitialAd = this@TeamWalkDetailActivity::showInterstitialAd,
+                    setBackNavigationEnabled = { this@TeamWalkDetailActivity.isBackNavigationEnabled = it },
+                    dispatchAdTimeout = presenter::dispatchAdTimeout
                 ), "__DALRITIX_APP__")
 
             // The page is loaded as a POST carrying postData, both here and in onNewIntent.
@@ -304,7 +304,7 @@ class TeamWalkDetailActivity : TeamWalkWebViewActivity<ActivityTeamWalkDetailBin
         when (requestCode) {
             REQUEST_COMPLAIN -> {
                 // Complaints are re-enabled whatever the result code.
-                setComplainEnabled(true)
+                isComplainEnabled = true
             }
         }
     }
@@ -530,11 +530,11 @@ class TeamWalkDetailActivity : TeamWalkWebViewActivity<ActivityTeamWalkDetailBin
 
     fun clearWebViewHistory(isClearHistory: Boolean) {
         binding.wvTeamWalk.clearHistory()
-        setClearHistory(isClearHistory)
+        this.isClearHistory = isClearHistory
     }
 
     fun handleComplain(isComplainEnabled: Boolean) {
-        setComplainEnabled(isComplainEnabled)
+        this.isComplainEnabled = isComplainEnabled
     }
 
     fun onClickTeamWalkMap(courseIndex: Int) {
@@ -600,7 +600,7 @@ class TeamWalkDetailActivity : TeamWalkWebViewActivity<ActivityTeamWalkDetailBin
     private fun updateStampView() {
         // Stamp data is fetched only after the page has finished loading and only for stamp
         // challenges.
-        if (isPageFinished() && presenter.isStampChallengeParticipate()) {
+        if (isPageFinished && presenter.isStampChallengeParticipate()) {
             presenter.getAchieveStampData()
         }
     }

@@ -114,11 +114,11 @@ class TeamWalkDetailPresenter : TeamWalkDetailContract.Presenter, CoroutineScope
         // The comparison ignores case through default-locale uppercasing. A null status or type
         // leaves the flag false.
         isOpenChallenge =
-            challengeInfo?.status?.toUpperCase(Locale.getDefault()) == TEAM_WALK_CHALLENGE_STATUS_OPEN
+            challengeInfo?.status?.uppercase(Locale.getDefault()) == TEAM_WALK_CHALLENGE_STATUS_OPEN
         isStampChallenge =
-            challengeInfo?.type?.toUpperCase(Locale.getDefault()) == TEAM_WALK_CHALLENGE_TYPE_STAMP
+            challengeInfo?.type?.uppercase(Locale.getDefault()) == TEAM_WALK_CHALLENGE_TYPE_STAMP
         isStepChallenge =
-            challengeInfo?.type?.toUpperCase(Locale.getDefault()) == TEAM_WALK_CHALLENGE_TYPE_STEP
+            challengeInfo?.type?.uppercase(Locale.getDefault()) == TEAM_WALK_CHALLENGE_TYPE_STEP
         isParticipate = challengeInfo?.isParticipate ?: false
 
         // The receiver is registered again on every call, including calls from

@@ -110,7 +110,7 @@ class TeamWalkMainActivity : TeamWalkWebViewActivity<ActivityTeamWalkMainBinding
     override fun onDestroy() {
         hideLoadingView(isForceDismiss = true)
 
-        getCommonDialog()?.let {
+        commonDialog?.let {
             if (it.isVisible) {
                 // onDestroy can run after instance state is saved, so a plain dismiss could throw
                 // there.
@@ -132,7 +132,7 @@ class TeamWalkMainActivity : TeamWalkWebViewActivity<ActivityTeamWalkMainBinding
         super.initData()
 
         // Geofence broadcasts refresh the page through onGeofenceReceived.
-        setTeamWalkGeofenceReceiver(TeamWalkGeofenceBroadcastReceiver(this::onGeofenceReceived))
+        teamWalkGeofenceReceiver = TeamWalkGeofenceBroadcastReceiver(this::onGeofenceReceived)
 
         moveLandingUrl()
 
@@ -140,7 +140,7 @@ class TeamWalkMainActivity : TeamWalkWebViewActivity<ActivityTeamWalkMainBinding
     }
 
     override fun initWebView() {
-        getWebView().apply {
+        webView.apply {
             settings.builtInZoomControls = true
             settings.setSupportZoom(true)
             settings.displayZoomControls = false
@@ -148,35 +148,35 @@ class TeamWalkMainActivity : TeamWalkWebViewActivity<ActivityTeamWalkMainBinding
             // These lambdas read the fields when they are called, so the client always sees the
             // current flags rather than the values at setup time.
             webViewClient = TeamWalkWebViewClient(
-                progressHandler = this@TeamWalkMainActivity::handleProgressBar,
-                remoteIsClearHistory = { isClearHistory },
-                clearHistory = this@TeamWalkMainActivity::clearWebViewHistory,
-                remoteIsComplainEnabled = { isComplainEnabled },
-                complainEnabledHandler = this@TeamWalkMainActivity::handleComplain,
-                isPageFinishedHandler = { isPageFinished = it },
+                handleProgressBar = this@TeamWalkMainActivity::handleProgressBar,
+                isClearHistory = { isClearHistory },
+                clearWebViewHistory = this@TeamWalkMainActivity::clearWebViewHistory,
+                isComplainEnabled = { isComplainEnabled },
+                handleComplain = this@TeamWalkMainActivity::handleComplain,
+                isPageFinished = { isPageFinished = it },
                 initNewChallengeOpenPushSetting = presenter::initNewChallengeOpenPushSetting,
-                setNewChallengeOpenPushHandler = presenter::setNewChallengeOpenPushSetting,
-                clickTeamWalkTimeStampHandler = this@TeamWalkMainActivity::onClickTeamWalkTimeStamp
+                setNewChallengeOpenPushSetting = presenter::setNewChallengeOpenPushSetting,
+                onClickTeamWalkTimeStamp = this@TeamWalkMainActivity::onClickTeamWalkTimeStamp
             )
 
-            webChromeClient = getWebChromeClient()
+            webChromeClient = this@TeamWalkMainActivity.webChromeClient
             // Page scripts reach TeamWalkBridge under this global name, and updateMyTeamWalkView
             // calls into the same name. Renaming it on one side only breaks those calls.
             addJavascriptInterface(
                 TeamWalkBridge(
-                    backPressedEnableHandler = { isBackPressedEnable = it },
-                    getTeamWalkInfoHandler = presenter::getAchieveStampData,
-                    participateStampChallengeHandler = this@TeamWalkMainActivity::participateStampChallenge,
-                    participateChallengeHandler = this@TeamWalkMainActivity::participateChallenge,
-                    setParticipateChallengeCallbackHandler = presenter::setParticipateChallengeData,
-                    teamWalkJoinCheckHandler = this@TeamWalkMainActivity::checkedTeamWalkJoin,
-                    teamWalkJoinSingleSubscribeHandler = presenter::subscribeChannel,
-                    teamWalkJoinSingleUnsubscribeHandler = presenter::unsubscribeChannel,
-                    teamWalkJoinMembershipSubscribeHandler = presenter::subscribeMembership,
-                    teamWalkJoinMembershipUnsubscribeHandler = presenter::unsubscribeMembership,
-                    getHealthStepsHandler = presenter::getSteps,
-                    updateUserPointsHandler = presenter::updateUserPoint,
-                    moveMainHandler = this@TeamWalkMainActivity::moveToCashTalkChatClearStack,
+                    isBackPressedEnabled = { isBackPressedEnable = it },
+                    getGeofencingData = presenter::getAchieveStampData,
+                    participateStampChallenge = this@TeamWalkMainActivity::participateStampChallenge,
+                    participateChallenge = this@TeamWalkMainActivity::participateChallenge,
+                    setParticipateChallengeData = presenter::setParticipateChallengeData,
+                    checkedTeamWalkJoin = this@TeamWalkMainActivity::checkedTeamWalkJoin,
+                    subscribeChannel = presenter::subscribeChannel,
+                    unsubscribeChannel = presenter::unsubscribeChannel,
+                    subscribeMembership = presenter::subscribeMembership,
+                    unsubscribeMembership = presenter::unsubscribeMembership,
+                    getSteps = presenter::getSteps,
+                    updateUserPoint = presenter::updateUserPoint,
+                    moveToCashTalkChatClearStack = this@TeamWalkMainActivity::moveToCashTalkChatClearStack,
                 ),
                 "__DALRITIX_APP__"
             )

@@ -136,9 +136,9 @@ class TeamWalkMainPresenter : TeamWalkMainContract.Presenter, CoroutineScope {
 
         // Comparison happens after upper-casing, so case in the JSON does not matter. A null
         // challengeInfo leaves all three flags false.
-        isOpenChallenge = challengeInfo?.status?.toUpperCase(Locale.getDefault()) == "OPEN"
-        isStampChallenge = challengeInfo?.type?.toUpperCase(Locale.getDefault()) == "STAMP"
-        isStepChallenge = challengeInfo?.type?.toUpperCase(Locale.getDefault()) == "STEP"
+        isOpenChallenge = challengeInfo?.status?.uppercase(Locale.getDefault()) == "OPEN"
+        isStampChallenge = challengeInfo?.type?.uppercase(Locale.getDefault()) == "STAMP"
+        isStepChallenge = challengeInfo?.type?.uppercase(Locale.getDefault()) == "STEP"
         isParticipate = challengeInfo?.isParticipate ?: false
 
         view?.registerGeofenceReceiver()

@@ -222,7 +222,7 @@ interface TeamWalkTimeStampTemplate : TimeStampTemplate {
         val recyclerView = templateRecyclerView
         recyclerView.visible(templateList.size > 1)
         recyclerView.post {
-            templateHeight = recyclerView.height
+            templateHeight = recyclerView.height.toFloat()
         }
         resetTemplate()
     }

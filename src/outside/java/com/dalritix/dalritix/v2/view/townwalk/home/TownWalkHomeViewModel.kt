@@ -30,7 +30,7 @@ class TownWalkHomeViewModel : BaseViewModel() {
                     if(adInfo != null){
                         // The file name joins version and limit. For example, version 2 with limit
                         // 5 gives "ads_weather_2_5.json".
-                        val fileName = "ads_weather_" + adInfo.version + "_" + adInfo.selectLimit() + ".json"
+                        val fileName = "ads_weather_" + adInfo.version + "_" + selectLimit(adInfo) + ".json"
                         S3BucketRepo.getInstance().getAdSettingOrder(fileName, object : CallbackListener<WalkStatistics>(){
                             override fun onSuccess(result: WalkStatistics?) {
                                 val adOrder = result?.result

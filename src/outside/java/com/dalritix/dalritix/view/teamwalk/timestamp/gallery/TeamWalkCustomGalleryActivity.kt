@@ -49,8 +49,7 @@ class TeamWalkCustomGalleryActivity : BindViewModelActivity<ActivityTeamWalkCust
         override fun getItemCount() = photos.size
     }
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+    override fun initView() {
         binding.vm = viewModel
         binding.lifecycleOwner = this
         isNeedLocation = intent.getBooleanExtra("EXTRA_IS_NEED_LOCATION", false)

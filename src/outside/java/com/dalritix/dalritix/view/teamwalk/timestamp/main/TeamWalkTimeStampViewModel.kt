@@ -55,14 +55,13 @@ class TeamWalkTimeStampViewModel : BaseViewModel() {
     fun getTemplateInfo(challengeId: Int) {
         launch {
             showLoadingView()
-            result(
-                response = withContext(Dispatchers.IO) {
-                    teamWalkRepo.getTimeStampTemplateInfo(getBearerToken(), challengeId)
-                },
-                ok = { response ->
+            withContext(Dispatchers.IO) {
+                teamWalkRepo.getTimeStampTemplateInfo(getBearerToken(), challengeId)
+            }.result(
+                onSuccess = { response ->
                     _templateData.postValue(response)
                 },
-                error = { response ->
+                onError = { response ->
                     viewEvent(TeamWalkTimeStampEvent.TemplateInfoError)
 
                     CLog.e("$response")

@@ -293,7 +293,7 @@ class TeamWalkTimeStampUploadActivity : BindViewModelActivity<ActivityTeamWalkTi
 
         // The local shadows the Activity property; the path string is read once before the
         // coroutine starts.
-        val cacheDir = cacheDir.toString()
+        val cacheDir = cacheDir
         lifecycleScope.launch(Dispatchers.Default) {
             // With no bitmap the upload still runs, with an empty path, so the view model decides
             // the outcome and the loading view is not left hanging here.
@@ -301,7 +301,7 @@ class TeamWalkTimeStampUploadActivity : BindViewModelActivity<ActivityTeamWalkTi
                 viewModel.uploadImage(challengeData, "")
                 return@launch
             }
-            val tempImagePath = FileUtils.makeTempFile(cacheDir, bitmap, true, 1).apply {
+            val tempImagePath = FileUtils.makeTempFile(cacheDir, bitmap, true, 1)?.apply {
                 // Location comes from the current tab's template data and may be null.
                 TeamWalkExifUtil.setLocationInfo(ExifInterface(this), templateData?.location)
             }

@@ -156,7 +156,7 @@ class AroundWalkFragment :
         }
     }
 
-    private fun locationResultListener(locationResult: LocationResult, fakeGspState: FakeGpsState) {
+    internal fun locationResultListener(locationResult: LocationResult, fakeGspState: FakeGpsState) {
         checkFakeGpsEvent(fakeGspState)
         val currentLocation = locationResult.lastLocation
         viewModel.updateCurrentLocation(currentLocation)
@@ -223,7 +223,7 @@ class AroundWalkFragment :
      * The map bottom padding equals the sheet height, so the map's visual center sits above the
      * sheet. Re-applying Follow mode recenters the camera with the new padding.
      */
-    private fun updateMarginByInfoWindowHeight(infoWindowHeight: Float) {
+    internal fun updateMarginByInfoWindowHeight(infoWindowHeight: Float) {
 
         val currentTrackingMode = naverMap?.locationTrackingMode
         val height = infoWindowHeight.toInt()
@@ -824,7 +824,7 @@ class AroundWalkFragment :
      * initialized fusedLocationSource (NaverFusedLocation service)
      * indicates current location in map
      */
-    private fun setLocationTrackingMode(naverMap: NaverMap?) {
+    internal fun setLocationTrackingMode(naverMap: NaverMap?) {
         // Created once and reused across calls; FusedLocationSource needs the fragment and the
         // request code to ask for permission itself.
         if (!::fusedLocationSource.isInitialized) {
@@ -866,7 +866,7 @@ class AroundWalkFragment :
      *
      * 추가 기능 - 지도 정보 갱신 버튼, 줍줍 참여하기
      */
-    private fun checkNetworkStatus(networkAction: () -> Unit) {
+    internal fun checkNetworkStatus(networkAction: () -> Unit) {
         // If either context or activity is null, the action is silently skipped. With no network,
         // the dialog's button finishes the activity instead of running the action.
         context?.let { initContext ->

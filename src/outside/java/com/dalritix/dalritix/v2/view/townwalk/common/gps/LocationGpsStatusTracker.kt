@@ -76,7 +76,7 @@ class LocationGpsStatusTracker(
         override fun onLocationResult(locationResult: LocationResult) {
             super.onLocationResult(locationResult)
 
-            val holdingLocation = locationResult.lastLocation
+            val holdingLocation = locationResult.lastLocation ?: return
             val gpsState = FakeGpsState.getFakeGpsState(holdingLocation)
 
             // Once a fake fix is seen, updates stop. Nothing in this class sets the flag back to
@@ -135,7 +135,7 @@ class LocationGpsStatusTracker(
                     if (currentLocation.validateCurrentLocation()) {
                         // A cached result that still passes validation is returned without asking
                         // for a new fix.
-                        val location = currentLocation.locationResult.lastLocation
+                        val location = currentLocation.locationResult.lastLocation!!
                         listener(location, false)
                         return@launch
                     }

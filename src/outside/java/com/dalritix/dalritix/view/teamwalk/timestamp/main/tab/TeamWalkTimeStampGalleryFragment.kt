@@ -197,8 +197,8 @@ class TeamWalkTimeStampGalleryFragment :
                     // than mutating the shared value.
                     TeamWalkGalleryTemplateLiveData.set(templateData?.copy(
                         location = locationInfo,
-                        addressFirst = addressFirst,
-                        addressSecond = addressSecond
+                        address = addressFirst,
+                        subAddress = addressSecond
                     ))
                 }
             }

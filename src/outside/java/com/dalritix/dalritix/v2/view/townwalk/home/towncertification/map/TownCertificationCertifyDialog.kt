@@ -15,7 +15,7 @@ import com.dalritix.dalritix.v2.data.model.townwalk.domain.towncertification.Are
 import com.dalritix.dalritix.v2.util.FirebaseEventUtils
 import com.dalritix.dalritix.v2.util.NetworkUtils
 import com.dalritix.dalritix.v2.util.livedata.EventObserver
-import com.dalritix.dalritix.v2.view.townwalk.common.datetime.isAutoTimeMode
+import com.dalritix.dalritix.v2.view.running.view.RunningUtils
 
 /**
  * Confirmation dialog for town certification. It reports the outcome to the host activity through
@@ -131,7 +131,7 @@ class TownCertificationCertifyDialog :
     private fun certifyEventListener() {
         activity?.let { activity ->
             context?.let { context ->
-                if (!context.isAutoTimeMode()) {
+                if (!RunningUtils.isAutoTimeMode(context)) {
                     // A device clock not in automatic time mode is reported as failure code 50000.
                     activity.intent.putExtra("EXTRA_CERTIFY_RESULT_FAILURE_ERROR_CODE", 50000)
                     activity.intent.putExtra("EXTRA_CERTIFY_RESULT_STATE", false)
