@@ -47,6 +47,7 @@ public class BaseWebChromeClient extends WebChromeClient {
     private final boolean isMultiFileUpload;
     private Fragment fragment;
     private WebViewClient popupWebViewClient;
+    private WebChromeClient popupWebChromeClient;
 
     private boolean isCreateWindow = false;
     private WebView popupWebView;
@@ -79,6 +80,12 @@ public class BaseWebChromeClient extends WebChromeClient {
     public BaseWebChromeClient(Context context, FileChooserMimeType fileChooserMimeType, boolean isMultiFileUpload, WebViewClient popupWebViewClient) {
         this(context, fileChooserMimeType, isMultiFileUpload);
         this.popupWebViewClient = popupWebViewClient;
+    }
+
+    /** popupWebChromeClient serves the pop-up window that the page opens, in place of this client. */
+    public BaseWebChromeClient(Context context, FileChooserMimeType fileChooserMimeType, boolean isMultiFileUpload, WebViewClient popupWebViewClient, WebChromeClient popupWebChromeClient) {
+        this(context, fileChooserMimeType, isMultiFileUpload, popupWebViewClient);
+        this.popupWebChromeClient = popupWebChromeClient;
     }
 
     public boolean isCreateWindow() {
@@ -126,7 +133,7 @@ public class BaseWebChromeClient extends WebChromeClient {
         }
         popupWebView = new CommonWebView(context);
         popupWebView.setWebViewClient(popupWebViewClient != null ? popupWebViewClient : new BaseWebViewClient());
-        popupWebView.setWebChromeClient(this);
+        popupWebView.setWebChromeClient(popupWebChromeClient != null ? popupWebChromeClient : this);
         popupWebView.setLayoutParams(new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         content.addView(popupWebView);

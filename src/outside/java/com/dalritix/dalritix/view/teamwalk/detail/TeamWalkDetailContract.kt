@@ -26,8 +26,8 @@ interface TeamWalkDetailContract {
         /**
          * These take a Bitmap, while the Presenter versions take an image URL.
          */
-        fun saveTimeStampImage(bitmap: Bitmap)
-        fun shareTimeStampImage(shareType: String, bitmap: Bitmap)
+        fun saveTimeStampImage(bitmap: Bitmap?)
+        fun shareTimeStampImage(shareType: String, bitmap: Bitmap?)
         fun registerGeofenceReceiver()
         fun unregisterGeofenceReceiver()
     }

@@ -499,7 +499,7 @@ class TeamWalkMainActivity : TeamWalkWebViewActivity<ActivityTeamWalkMainBinding
                 mapOf(
                     MediationBannerView.AdType.MOMENTO_NATIVE to AdTypeInfo(
                         unitId = getString(R.string.momento_native_32_teamwalk_tab_bottom_unit_id),
-                        requestName = "320_32"
+                        size = "320_32"
                     ),
                 )
             )
@@ -526,9 +526,9 @@ class TeamWalkMainActivity : TeamWalkWebViewActivity<ActivityTeamWalkMainBinding
             context = this,
             lifecycleOwner = this,
             inventoryId = getString(R.string.teamwalk_tab_bottom_inventory_id),
-            adContainerView = binding.vMediationAdView,
-            adEventLogger = mediationAdEventLogger,
-            adTrace = mediationAdTrace,
+            mediationView = binding.vMediationAdView,
+            logger = mediationAdEventLogger,
+            trace = mediationAdTrace,
             callback = object : MediationCallback {
                 // Failures are ignored, so the container is left as the module leaves it.
                 override fun onAllAdsFailed() {}
@@ -542,7 +542,7 @@ class TeamWalkMainActivity : TeamWalkWebViewActivity<ActivityTeamWalkMainBinding
 
         // Auto reload is enabled before the first load starts. loadAd runs in lifecycleScope, so
         // it is cancelled when the activity is destroyed.
-        tabBottomMediation.setShouldAutoReload(true)
+        tabBottomMediation.shouldAutoReload = true
         lifecycleScope.launch {
             tabBottomMediation.loadAd()
         }
