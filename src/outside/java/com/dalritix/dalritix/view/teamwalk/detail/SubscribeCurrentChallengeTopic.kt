@@ -7,7 +7,7 @@ import com.dalritix.dalritix.util.KotlinUtils
  */
 internal suspend fun TeamWalkDetailPresenter.subscribeCurrentChallengeTopic() {
     val createTimeKey = KotlinUtils.getCreateTimeKey()
-    val format = topicFormat
+    val format = getTopicFormat()
     val challengeInfo = challengeInfo
     var challengeId = -1
 

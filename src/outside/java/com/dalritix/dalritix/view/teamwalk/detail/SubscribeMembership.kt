@@ -12,7 +12,7 @@ suspend fun subscribeMembership(membershipId: String, presenter: TeamWalkDetailP
 
     // The subscription call runs on the IO dispatcher. The view learns of the topic only when it
     // returns true.
-    val subscribeMembership = withContext(Dispatchers.IO) { subscribeMembershipDeferred(topic) }
+    val subscribeMembership = withContext(Dispatchers.IO) { saveMembershipTopic(topic) }
 
     if (subscribeMembership) {
         presenter.view?.subscribeMembershipTopic(topic)

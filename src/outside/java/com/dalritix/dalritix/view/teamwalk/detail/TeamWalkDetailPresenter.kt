@@ -162,11 +162,7 @@ class TeamWalkDetailPresenter : TeamWalkDetailContract.Presenter, CoroutineScope
         if (channelId == -1 && membershipId == -1 || challengeId == -1) return
 
         launch(exceptionHandler) {
-            val geofencingJsonData = withContext(Dispatchers.IO) {
-                val stamps = TeamWalkDatabase.getInstance()?.teamWalkStampDao()
-                    ?.getAchieveStamps(channelId, challengeId, membershipId)
-                Gson().toJson(stamps)
-            }
+            val geofencingJsonData = achieveStampJsonFirst(channelId, challengeId, membershipId)
             view?.sendGeofencingData(challengeId, geofencingJsonData)
         }
     }
@@ -179,11 +175,7 @@ class TeamWalkDetailPresenter : TeamWalkDetailContract.Presenter, CoroutineScope
         if (channelId == -1 && membershipId == -1 || challengeId == -1) return
 
         launch(exceptionHandler) {
-            val geofencingJsonData = withContext(Dispatchers.IO) {
-                val stamps = TeamWalkDatabase.getInstance()?.teamWalkStampDao()
-                    ?.getAchieveStamps(channelId, challengeId, membershipId)
-                Gson().toJson(stamps)
-            }
+            val geofencingJsonData = achieveStampJsonSecond(channelId, challengeId, membershipId)
             view?.sendGeofencingData(challengeId, geofencingJsonData)
         }
     }
@@ -252,7 +244,7 @@ class TeamWalkDetailPresenter : TeamWalkDetailContract.Presenter, CoroutineScope
     }
 
     // Challenges without a channel belong to a membership and use its topic prefix
-    private fun getTopicFormat(): String =
+    internal fun getTopicFormat(): String =
         if (challengeInfo?.channelId != -1) {
             "teamwalk_challenge_join_aos_%s_%s"
         } else {
@@ -331,7 +323,7 @@ class TeamWalkDetailPresenter : TeamWalkDetailContract.Presenter, CoroutineScope
         return runBlocking {
             try {
                 withTimeout(1500) {
-                    val steps = stepCountEventHandler.getStepCount()
+                    val steps = getSteps(this@TeamWalkDetailPresenter)
                     // The record is sent only when the count arrives within the timeout. The
                     // fallback value is never sent.
                     putRecord(steps)
@@ -356,9 +348,9 @@ class TeamWalkDetailPresenter : TeamWalkDetailContract.Presenter, CoroutineScope
         UserRepo.getInstance().getUser(userRepository.accessToken, object :
             UserSource.LoadGetUserCallback {
             override fun onLoaded(userData: User.Result?) {
-                // A missing or non-numeric point leaves the stored point unchanged. A failed
-                // request is ignored as well.
-                userData?.point?.toIntOrNull()?.let {
+                // A missing user leaves the stored point unchanged. A failed request is ignored as
+                // well.
+                userData?.point?.let {
                     userRepository.putUserPoint(it)
                 }
             }

@@ -61,7 +61,7 @@ import kotlin.coroutines.CoroutineContext
  */
 class TeamWalkMainPresenter : TeamWalkMainContract.Presenter, CoroutineScope {
 
-    private var view: TeamWalkMainContract.View? = null
+    internal var view: TeamWalkMainContract.View? = null
 
     private var job: Job = SupervisorJob()
     override val coroutineContext: CoroutineContext
@@ -71,7 +71,7 @@ class TeamWalkMainPresenter : TeamWalkMainContract.Presenter, CoroutineScope {
      * This is used by launches that pass it. It logs the error and hides the loading view so that
      * a failure does not leave the view loading.
      */
-    private val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
+    internal val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
         CLog.e(throwable.message)
         view?.hideLoadingView(true)
     }
@@ -80,7 +80,7 @@ class TeamWalkMainPresenter : TeamWalkMainContract.Presenter, CoroutineScope {
      * getInstance may return null here, since calls use ?.. A null repository yields a null
      * result, which the result handling treats as a failure.
      */
-    private val teamWalkRepository by lazy {
+    internal val teamWalkRepository by lazy {
         TeamWalkRepoImpl.getInstance()
     }
 
@@ -96,7 +96,7 @@ class TeamWalkMainPresenter : TeamWalkMainContract.Presenter, CoroutineScope {
         AnalyticsRepositoryImpl.getInstance()
     }
 
-    private val stepCountEventHandler: FirebaseStepCountEventHandler by lazy {
+    internal val stepCountEventHandler: FirebaseStepCountEventHandler by lazy {
         FirebaseStepCountEventHandlerImpl.getInstance(userRepository, analyticsRepository)
     }
 
@@ -107,18 +107,18 @@ class TeamWalkMainPresenter : TeamWalkMainContract.Presenter, CoroutineScope {
     private val accessToken
         get() = userRepository.accessToken
 
-    private val bearerToken
+    internal val bearerToken
         get() = userRepository.bearerToken
 
     /**
      * These flags stay false until setChallengeData runs.
      */
     private var isParticipate: Boolean = false
-    private var isOpenChallenge: Boolean = false
-    private var isStampChallenge: Boolean = false
-    private var isStepChallenge: Boolean = false
+    internal var isOpenChallenge: Boolean = false
+    internal var isStampChallenge: Boolean = false
+    internal var isStepChallenge: Boolean = false
 
-    private var challengeInfo: TeamWalkChallengeInfo? = null
+    internal var challengeInfo: TeamWalkChallengeInfo? = null
 
     override fun attachView(view: TeamWalkMainContract.View) {
         this.view = view
@@ -325,7 +325,7 @@ class TeamWalkMainPresenter : TeamWalkMainContract.Presenter, CoroutineScope {
      * 30-minute-throttled registerGeofence runs. The date is written only after saveStamps
      * succeeds, so a failed fetch is retried on the next call.
      */
-    private suspend fun getMyStamp() {
+    internal suspend fun getMyStamp() {
         val newDateString = DateTime().toString("yyyyMMdd")
         val checkedDate = SSP.getString("TEAM_WALK_MY_STAMP_CHECKED_DATE", "")
         if (newDateString == checkedDate) {
@@ -347,7 +347,7 @@ class TeamWalkMainPresenter : TeamWalkMainContract.Presenter, CoroutineScope {
         }
     }
 
-    private suspend fun getMyMembershipStamp() {
+    internal suspend fun getMyMembershipStamp() {
         val newDateString = DateTime().toString("yyyyMMdd")
         val checkedDate = SSP.getString("TEAM_WALK_MY_MEMBERSHIP_STAMP_CHECKED_DATE", "")
         if (newDateString == checkedDate) {
@@ -491,9 +491,9 @@ class TeamWalkMainPresenter : TeamWalkMainContract.Presenter, CoroutineScope {
                 var challengeReminderTopicEntityList: List<TeamWalkChallengeReminderTopicEntity>? = null
 
                 val result = withContext(Dispatchers.IO) {
-                    oldChannelTopicEntityList = TeamWalkDatabase.getInstance()?.teamWalkStampDao()?.findChannelTopics()
-                    oldChallengeTopicEntityList = TeamWalkDatabase.getInstance()?.teamWalkStampDao()?.findChallengeTopics()
-                    oldChallengeReminderTopicEntityList = TeamWalkDatabase.getInstance()?.teamWalkStampDao()?.findChallengeReminderTopics()
+                    oldChannelTopicEntityList = TeamWalkDatabase.getInstance()?.teamWalkStampDao()?.selectChannelTopics()
+                    oldChallengeTopicEntityList = TeamWalkDatabase.getInstance()?.teamWalkStampDao()?.selectChallengeTopics()
+                    oldChallengeReminderTopicEntityList = TeamWalkDatabase.getInstance()?.teamWalkStampDao()?.selectChallengeReminderTopics()
                     TeamWalkDatabase.getInstance()?.teamWalkStampDao()?.deleteChannelTopics()
                     TeamWalkDatabase.getInstance()?.teamWalkStampDao()?.deleteChallengeTopics()
                     TeamWalkDatabase.getInstance()?.teamWalkStampDao()?.deleteChallengeReminderTopics()
@@ -571,8 +571,8 @@ class TeamWalkMainPresenter : TeamWalkMainContract.Presenter, CoroutineScope {
                 var membershipChallengeTopicEntityList: List<TeamWalkMembershipChallengeTopicEntity>? = null
 
                 val result = withContext(Dispatchers.IO) {
-                    oldMembershipTopicEntityList = TeamWalkDatabase.getInstance()?.teamWalkStampDao()?.findMembershipTopics()
-                    oldMembershipChallengeTopicEntityList = TeamWalkDatabase.getInstance()?.teamWalkStampDao()?.findMembershipChallengeTopics()
+                    oldMembershipTopicEntityList = TeamWalkDatabase.getInstance()?.teamWalkStampDao()?.selectMembershipTopics()
+                    oldMembershipChallengeTopicEntityList = TeamWalkDatabase.getInstance()?.teamWalkStampDao()?.selectMembershipChallengeTopics()
                     TeamWalkDatabase.getInstance()?.teamWalkStampDao()?.deleteMembershipTopics()
                     TeamWalkDatabase.getInstance()?.teamWalkStampDao()?.deleteMembershipChallengeTopics()
 
@@ -643,7 +643,7 @@ class TeamWalkMainPresenter : TeamWalkMainContract.Presenter, CoroutineScope {
         }
     }
 
-    private fun putRecord(step: Int) {
+    internal fun putRecord(step: Int) {
         // Only counts from 0 to 400000 inclusive are sent. getSteps still returns out-of-range
         // counts unchanged.
         if (step !in 0..400000) {

@@ -32,7 +32,7 @@ internal suspend fun refreshPushTopics(
     oldChallengeReminderTopicEntities.element = TeamWalkDatabase.getInstance()?.teamWalkStampDao()?.selectChallengeReminderTopics()
 
     // The old refs are already overwritten when this returns false.
-    val result = presenter.teamWalkRepository?.getPushTopic(presenter.getBearerToken()) ?: return false
+    val result = presenter.teamWalkRepository?.getPushTopic(presenter.bearerToken) ?: return false
     // A failure that is not DataResult.Error returns false without logging.
     if (result !is DataResult.Success) {
         if (result is DataResult.Error) {
