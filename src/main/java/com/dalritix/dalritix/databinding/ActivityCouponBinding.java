@@ -4,12 +4,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.dalritix.dalritix.R;
 
 public abstract class ActivityCouponBinding extends ViewDataBinding {
@@ -20,17 +22,29 @@ public abstract class ActivityCouponBinding extends ViewDataBinding {
   public final LinearLayout llCouponEmpty;
 
   @NonNull
+  public final ProgressBar progress;
+
+  @NonNull
   public final RecyclerView rvMyCouponList;
+
+  @NonNull
+  public final SwipeRefreshLayout splPullRefresh;
 
   @NonNull
   public final TextView tvGoRaffleBtn;
 
-  protected ActivityCouponBinding(Object _bindingComponent, View _root, int _localFieldCount, LayoutCommonAppbarBinding appBar, LinearLayout llCouponEmpty, RecyclerView rvMyCouponList, TextView tvGoRaffleBtn) {
+  @NonNull
+  public final LayoutRouletteWinnerBinding winnerList;
+
+  protected ActivityCouponBinding(Object _bindingComponent, View _root, int _localFieldCount, LayoutCommonAppbarBinding appBar, LinearLayout llCouponEmpty, ProgressBar progress, RecyclerView rvMyCouponList, SwipeRefreshLayout splPullRefresh, TextView tvGoRaffleBtn, LayoutRouletteWinnerBinding winnerList) {
     super(_bindingComponent, _root, _localFieldCount);
     this.appBar = appBar;
     this.llCouponEmpty = llCouponEmpty;
+    this.progress = progress;
     this.rvMyCouponList = rvMyCouponList;
+    this.splPullRefresh = splPullRefresh;
     this.tvGoRaffleBtn = tvGoRaffleBtn;
+    this.winnerList = winnerList;
   }
 
   @NonNull

@@ -13,7 +13,7 @@ public class ActivityCouponBindingImpl extends ActivityCouponBinding  {
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        sIncludes = new ViewDataBinding.IncludedLayouts(5);
+        sIncludes = new ViewDataBinding.IncludedLayouts(8);
         sIncludes.setIncludes(0,
             new String[] {"layout_common_appbar"},
             new int[] {1},
@@ -22,6 +22,9 @@ public class ActivityCouponBindingImpl extends ActivityCouponBinding  {
         sViewsWithIds.put(com.dalritix.dalritix.R.id.llCouponEmpty, 2);
         sViewsWithIds.put(com.dalritix.dalritix.R.id.rvMyCouponList, 3);
         sViewsWithIds.put(com.dalritix.dalritix.R.id.tvGoRaffleBtn, 4);
+        sViewsWithIds.put(com.dalritix.dalritix.R.id.splPullRefresh, 5);
+        sViewsWithIds.put(com.dalritix.dalritix.R.id.progress, 6);
+        sViewsWithIds.put(com.dalritix.dalritix.R.id.winnerList, 7);
     }
     // views
     @NonNull
@@ -32,14 +35,17 @@ public class ActivityCouponBindingImpl extends ActivityCouponBinding  {
     // Inverse Binding Event Handlers
 
     public ActivityCouponBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private ActivityCouponBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (com.dalritix.dalritix.databinding.LayoutCommonAppbarBinding) bindings[1]
             , (android.widget.LinearLayout) bindings[2]
+            , (android.widget.ProgressBar) bindings[6]
             , (androidx.recyclerview.widget.RecyclerView) bindings[3]
+            , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[5]
             , (android.widget.TextView) bindings[4]
+            , (bindings[7] != null) ? com.dalritix.dalritix.databinding.LayoutRouletteWinnerBinding.bind((android.view.View) bindings[7]) : null
             );
         setContainedBinding(this.appBar);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];

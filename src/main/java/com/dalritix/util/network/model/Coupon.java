@@ -9,6 +9,15 @@ public class Coupon implements Serializable {
     private Error error;
     @SerializedName("result")
     private ArrayList<Result> result;
+    @SerializedName("nextCursor")
+    private String nextCursor;
+
+    /**
+     * Cursor of the next page; null on the last page.
+     */
+    public String getNextCursor() {
+        return nextCursor;
+    }
 
     public Error getError() {
         return error;
@@ -41,6 +50,36 @@ public class Coupon implements Serializable {
         private int itemType;
         @SerializedName("expiredAt")
         private String expiredAt;
+        @SerializedName("date")
+        private String date;
+        @SerializedName("description")
+        private String description;
+        @SerializedName("pinNo")
+        private String pinNo;
+        @SerializedName("remain")
+        private String remain;
+        @SerializedName("provider")
+        private String provider;
+
+        public String getDate() {
+            return date;
+        }
+
+        public String getDescription() {
+            return description;
+        }
+
+        public String getPinNo() {
+            return pinNo;
+        }
+
+        public String getRemain() {
+            return remain;
+        }
+
+        public String getProvider() {
+            return provider;
+        }
 
         public String getId() {
             return id;

@@ -159,7 +159,7 @@ class CouponViewModel(savedStateHandle: SavedStateHandle) : BaseViewModel(),
         if (couponPagingState.value.canLoadNextPage()) {
             while (true) {
                 val state = couponPagingState.value
-                if (couponPagingState.compareAndSet(state, state.copy(isLoading = true))
+                if (couponPagingState.compareAndSet(state, state.copy(isNextPageLoading = true))
                 ) break
             }
 
@@ -167,7 +167,7 @@ class CouponViewModel(savedStateHandle: SavedStateHandle) : BaseViewModel(),
 
             while (true) {
                 val state = couponPagingState.value
-                if (couponPagingState.compareAndSet(state, state.copy(isLoading = false))
+                if (couponPagingState.compareAndSet(state, state.copy(isNextPageLoading = false))
                 ) break
             }
         }
@@ -194,7 +194,7 @@ class CouponViewModel(savedStateHandle: SavedStateHandle) : BaseViewModel(),
         launch {
             // With coupons already loaded, the list is kept and only a toast is shown; before any
             // load, the list is hidden instead.
-            if (couponPagingState.value.isLoadedAtLeastOnce) {
+            if (couponPagingState.value.isLoadedAtLeastOnce()) {
                 postSideEffect(CouponEffect.ShowCouponLoadFailedToast)
             } else {
                 postSideEffect(CouponEffect.InvisibleMyCouponList)
@@ -239,7 +239,7 @@ class CouponViewModel(savedStateHandle: SavedStateHandle) : BaseViewModel(),
             // 2 used coupons give 7 rows; an empty section gets no header.
             val resultList = java.util.ArrayList<Coupon.Result>()
             if (unusedCoupons.size != 0) {
-                val unusedTitleItem = Coupon().resultObj
+                val unusedTitleItem = Coupon.Result()
                 unusedTitleItem.itemType = 1
                 unusedTitleItem.title = unusedTitle
                 resultList.add(unusedTitleItem)
@@ -247,7 +247,7 @@ class CouponViewModel(savedStateHandle: SavedStateHandle) : BaseViewModel(),
             }
 
             if (usedCoupons.size != 0) {
-                val usedTitleItem = Coupon().resultObj
+                val usedTitleItem = Coupon.Result()
                 usedTitleItem.itemType = 1
                 usedTitleItem.title = usedTitle
                 resultList.add(usedTitleItem)

@@ -124,14 +124,14 @@ inline suspend fun <S, E> Pair<S?, E?>.suspendResult(
  */
 @JvmName("resultOf")
 inline fun <S, E> result(
-    pair: Pair<S?, E?>,
+    result: Pair<S?, E?>,
     onSuccess: (S) -> Unit,
     noinline onError: ((E) -> Any?)? = null
-): Any? = pair.result(onSuccess, onError)
+): Any? = result.result(onSuccess, onError)
 
 @JvmName("suspendResultOf")
 inline suspend fun <S, E> suspendResult(
-    pair: Pair<S?, E?>,
+    result: Pair<S?, E?>,
     onSuccess: suspend (S) -> Unit,
     noinline onError: (suspend (E) -> Any?)? = null
-): Any? = pair.suspendResult(onSuccess, onError)
+): Any? = result.suspendResult(onSuccess, onError)

@@ -1,6 +1,6 @@
 package com.dalritix.dalritix.view.main.coupon.detail
 
-import com.dalritix.dalritix.base.BaseContract
+import com.dalritix.dalritix.view.BaseContract
 
 interface CouponDetailContract {
 

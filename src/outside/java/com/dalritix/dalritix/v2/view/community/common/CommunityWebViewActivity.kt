@@ -9,7 +9,7 @@ import com.dalritix.dalritix.v2.base.viewmodel.ViewModel
 import com.dalritix.dalritix.v2.view.community.CommunityViewModel
 import java.util.concurrent.CountDownLatch
 
-abstract class CommunityWebViewActivity<B : ViewDataBinding?> : BindWebActivity<B>(),
+abstract class CommunityWebViewActivity<B : ViewDataBinding> : BindWebActivity<B>(),
     ViewModel<CommunityViewModel> {
     private val userRepository = UserRepositoryImpl.getInstance()
     private var handlePageStarted: (() -> Unit)? = null

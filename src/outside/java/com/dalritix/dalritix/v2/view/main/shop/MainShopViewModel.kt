@@ -20,23 +20,23 @@ class MainShopViewModel : BaseViewModel() {
      */
     private val _userName = MutableLiveData(loadUserName())
     val userName: LiveData<String> get() = _userName
-    private val _userPhotoUrl = MutableLiveData(userRepository.getUserPhotoUrl())
+    private val _userPhotoUrl = MutableLiveData(userRepository.userPhotoUrl)
     val userPhotoUrl: LiveData<String?> get() = _userPhotoUrl
-    private val _userPoint = MutableLiveData(userRepository.getUserPoint())
+    private val _userPoint = MutableLiveData(userRepository.userPoint)
     val userPoint: LiveData<Int> get() = _userPoint
 
     /**
      * Assigns LiveData.value directly, so it must run on the main thread.
      */
     fun refreshUserData() {
-        _userPoint.value = userRepository.getUserPoint()
+        _userPoint.value = userRepository.userPoint
         _userName.value = loadUserName()
-        _userPhotoUrl.value = userRepository.getUserPhotoUrl()
+        _userPhotoUrl.value = userRepository.userPhotoUrl
     }
 
     private fun loadUserName(): String {
         // Only a null name gets the fallback; an empty name passes through.
-        return userRepository.getUserName() ?: "사용자"
+        return userRepository.userName ?: "사용자"
     }
 
     fun search(keyword: String) {

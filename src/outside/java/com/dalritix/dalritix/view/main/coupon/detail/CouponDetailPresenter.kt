@@ -27,11 +27,11 @@ class CouponDetailPresenter(private val view: CouponDetailContract.View) : Coupo
                 // Only results 4006 and 4007 are shown to the user; any other result is treated as
                 // valid and ignored.
                 when (couponCheck.result) {
-                    4006 -> {
+                    "4006" -> {
                         val msg = DalriTixApp.string(R.string.s_coupon_error_4006)
                         view.couponError(msg)
                     }
-                    4007 -> {
+                    "4007" -> {
                         val msg = DalriTixApp.string(R.string.s_coupon_error_4007)
                         view.couponError(msg)
                     }

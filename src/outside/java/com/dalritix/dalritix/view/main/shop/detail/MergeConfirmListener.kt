@@ -29,7 +29,7 @@ class MergeConfirmListener(
                     isToSns,
                     Utils.getUserUid(activity),
                     SSP.getString("USER_ID", null),
-                    snsAuthType = snsAuthType,
+                    snsType = snsAuthType,
                     snsId = mergeUserData.snsId,
                     snsOwner = mergeUserData.snsOwner
                 )

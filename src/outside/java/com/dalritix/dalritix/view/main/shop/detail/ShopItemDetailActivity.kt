@@ -92,7 +92,7 @@ class ShopItemDetailActivity : BaseViewBindingActivity<ActivityShopItemDetailBin
     }
 
     private var purchaseDoneDialog: CommonDialog? = null
-    private val presenter: ShopItemDetailContract.Presenter by lazy {
+    internal val presenter: ShopItemDetailContract.Presenter by lazy {
         ShopItemDetailPresenter(this)
     }
     private var isFirebaseEventEnable: Boolean? = null
@@ -326,14 +326,14 @@ class ShopItemDetailActivity : BaseViewBindingActivity<ActivityShopItemDetailBin
                 // to the activity's scope, so it keeps running after the dialog is gone.
                 launch(exceptionHandler) {
                     val imagePath = getShareImagePath(this@ShopItemDetailActivity)
-                    Share(this@ShopItemDetailActivity).toBand(goodsText(item), imagePath)
+                    Share(this@ShopItemDetailActivity).toBandIntentImageAndText(imagePath, goodsText(item))
                 }
                 hidePurchaseDoneDialog()
             }
             dialogBinding.ivEtcShare.setOnClickListener {
                 launch(exceptionHandler) {
                     val imagePath = getShareImagePath(this@ShopItemDetailActivity)
-                    Share(this@ShopItemDetailActivity).toEtc(goodsText(item), imagePath)
+                    Share(this@ShopItemDetailActivity).toEtcIntent(imagePath, goodsText(item))
                 }
                 hidePurchaseDoneDialog()
             }
@@ -479,10 +479,10 @@ class ShopItemDetailActivity : BaseViewBindingActivity<ActivityShopItemDetailBin
         bind.ivFacebookBtn.setOnClickListener {
             // The manager is kept so onActivityResult can forward the Facebook login result. The
             // Kakao path stores nothing here.
-            facebookCallbackManager = LoginProvider().loginFacebook(this, facebookLoginCallback(this))
+            facebookCallbackManager = LoginProvider().loginFacebook(this, FacebookLoginCallback(this))
         }
         bind.ivKakaoBtn.setOnClickListener {
-            LoginProvider().loginKakao(this, kakaoLoginCallback(this))
+            LoginProvider().loginKakao(this, KakaoLoginCallback(this))
         }
 
         snsLoginDialog = CommonDialog.newInstance().add(Components.TextTitle(getString(R.string.login))).add(Components.Margin(12)).add(Components.TextDescription(loginText))
@@ -594,7 +594,7 @@ class ShopItemDetailActivity : BaseViewBindingActivity<ActivityShopItemDetailBin
                 setTextSize(12)
                 setGravity(Gravity.START)
             })
-            .setButtonListener(getString(R.string.before), getString(R.string.confirm), mergeConfirmListener(isOpenedSelectDialog, this, mergeUserData, isToSns)).show(supportFragmentManager)
+            .setButtonListener(getString(R.string.before), getString(R.string.confirm), MergeConfirmListener(isOpenedSelectDialog, this, mergeUserData, isToSns)).show(supportFragmentManager)
     }
 
     override fun showSNSMergeFailedDialog(type: FailedDialogType, isSelectKakao: Boolean) {
@@ -823,7 +823,7 @@ class ShopItemDetailActivity : BaseViewBindingActivity<ActivityShopItemDetailBin
     /**
      * Lazy, so the array is built on first share. Each share picks one of these at random.
      */
-    private val shareImage: Array<String> by lazy {
+    internal val shareImage: Array<String> by lazy {
         arrayOf(
             "https://images.app.example/0_admin/viral/img_share06.png", "https://images.app.example/0_admin/viral/img_share07.png"
         )

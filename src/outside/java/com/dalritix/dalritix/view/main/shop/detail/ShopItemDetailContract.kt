@@ -12,9 +12,9 @@ import com.dalritix.util.network.model.ShopItemInfo
 interface ShopItemDetailContract {
 
     interface Presenter {
-        fun loadItemData(itemId: String)
+        fun loadItemData(itemId: String?)
         fun startBuyItem()
-        fun requestBuyItem(uniqueMap: Map<String, String>)
+        fun requestBuyItem(uniqueMap: MutableMap<String, String>)
         fun onClickBuyBtn()
         fun requestUserMerge(mergeUserData: MergeUserData)
         /**
@@ -29,12 +29,12 @@ interface ShopItemDetailContract {
         fun showProgress()
         fun hideProgress()
 
-        fun showPurchaseDialog(item: ShopItemInfo.Result)
+        fun showPurchaseDialog(item: ShopItemInfo.Result?)
 
         fun showDelayItemDialog(msg: String)
 
         fun showPurchaseShortDialog()
-        fun showPurchaseDoneDialog(item: ShopItemInfo.Result)
+        fun showPurchaseDoneDialog(item: ShopItemInfo.Result?)
 
         fun setItemDetail(item: ShopItemInfo.Result)
 

@@ -160,9 +160,9 @@ class ShopItemDetailPresenter(private val view: ShopItemDetailContract.View) : S
                             // the SNS account gives 1500.
                             val totalPoint = UserStorage.getPointInt() + item.point
                             val selectKakao = kakaoId != null
-                            val data = MergeUserData(selectKakao, true, nickname = UserStorage.getName(),
+                            val data = MergeUserData(selectKakao, true, name = UserStorage.getName(),
                                     profileUrl = UserStorage.getProfileImage(), snsId = snsId, snsOwner = item.id,
-                                    snsNickname = item.nickname, snsProfileUrl = item.profileUrl, point = totalPoint)
+                                    snsName = item.nickname, snsProfileUrl = item.profileUrl, point = totalPoint)
                             view.showSNSMergeSelectDialog(data)
                         } else {
                             view.showSNSAlreadyMergeDialog()
@@ -172,7 +172,7 @@ class ShopItemDetailPresenter(private val view: ShopItemDetailContract.View) : S
                         // shown as the SNS side, with a null owner.
                         val selectKakao = kakaoId != null
                         val data = MergeUserData(selectKakao, true, snsId = snsId, snsOwner = null,
-                                snsNickname = UserStorage.getName(), snsProfileUrl = UserStorage.getProfileImage(),
+                                snsName = UserStorage.getName(), snsProfileUrl = UserStorage.getProfileImage(),
                                 point = UserStorage.getPointInt())
                         view.showSNSMergeConfirmDialog(false, true, data)
                     }
@@ -220,7 +220,7 @@ class ShopItemDetailPresenter(private val view: ShopItemDetailContract.View) : S
             UserRepo.getInstance().putMerge(accessToken, sn1JsonObject.toString(), sn2JsonObject.toString(), object : CallbackListener<Merge.Result>() {
                 override fun onSuccess(result: Merge.Result?) {
                     result?.let {
-                        val data = MergeUserData(mergeUserData.isSelectKakao, nickname = it.nickname, profileUrl = it.profileUrl, point = it.point)
+                        val data = MergeUserData(mergeUserData.isSelectKakao, name = it.nickname, profileUrl = it.profileUrl, point = it.point)
                         view.showSNSMergeSuccessDialog(data)
                     }
                 }
