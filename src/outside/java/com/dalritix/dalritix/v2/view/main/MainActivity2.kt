@@ -171,7 +171,7 @@ class MainActivity2 : BindViewModelActivity<ActivityMain2Binding, MainViewModel>
         addMenuToRight(
             AppBarMenu.IconStyle(
                 iconResId = R.drawable.ic_lockscreen_brown,
-                onClick = viewModel::moveToLockScreen,
+                onClick = viewModel::clickLockScreenOn,
                 isVisible = true
             )
         )
@@ -430,7 +430,7 @@ class MainActivity2 : BindViewModelActivity<ActivityMain2Binding, MainViewModel>
      * The page jumps without smooth scrolling, and title, menu, selection and tooltips then follow
      * the new tab.
      */
-    private fun handleTabSelect(mainTabType: MainTabItem) {
+    internal fun handleTabSelect(mainTabType: MainTabItem) {
         binding.vpMain.setCurrentItem(
             mainTabAdapter2.getFragmentPositionByTabItem(
                 mainTabType
@@ -500,7 +500,7 @@ class MainActivity2 : BindViewModelActivity<ActivityMain2Binding, MainViewModel>
                 addMenuToRight(
                     AppBarMenu.IconStyle(
                         iconResId = R.drawable.ic_lockscreen_brown,
-                        onClick = viewModel::moveToLockScreen,
+                        onClick = viewModel::clickLockScreenOn,
                         isVisible = true
                     )
                 )
@@ -515,7 +515,7 @@ class MainActivity2 : BindViewModelActivity<ActivityMain2Binding, MainViewModel>
                     ),
                     AppBarMenu.IconStyle(
                         iconResId = R.drawable.ic_lockscreen_brown,
-                        onClick = viewModel::moveToLockScreen,
+                        onClick = viewModel::clickLockScreenOn,
                         isVisible = true
                     )
                 )
@@ -624,7 +624,7 @@ class MainActivity2 : BindViewModelActivity<ActivityMain2Binding, MainViewModel>
     /**
      * Unlike the CashTalk badge, this count has no cap; 250 shows "250".
      */
-    private fun updateAdvantageBadgeCount(badgeCount: Int) {
+    internal fun updateAdvantageBadgeCount(badgeCount: Int) {
         val isVisible: Int = if (badgeCount > 0) View.VISIBLE else View.INVISIBLE
 
         val advantageItemIndex = viewModel.getBottomTabItemList().indexOf(MainTabItem.ADVANTAGE)

@@ -125,13 +125,25 @@ inline suspend fun <S, E> Pair<S?, E?>.suspendResult(
 @JvmName("resultOf")
 inline fun <S, E> result(
     result: Pair<S?, E?>,
+    onSuccess: (S) -> Unit
+) = result.result(onSuccess)
+
+@JvmName("resultOf")
+inline fun <S, E> result(
+    result: Pair<S?, E?>,
     onSuccess: (S) -> Unit,
-    noinline onError: ((E) -> Any?)? = null
+    noinline onError: ((E) -> Any?)?
 ): Any? = result.result(onSuccess, onError)
 
 @JvmName("suspendResultOf")
 inline suspend fun <S, E> suspendResult(
     result: Pair<S?, E?>,
+    onSuccess: suspend (S) -> Unit
+) = result.suspendResult(onSuccess)
+
+@JvmName("suspendResultOf")
+inline suspend fun <S, E> suspendResult(
+    result: Pair<S?, E?>,
     onSuccess: suspend (S) -> Unit,
-    noinline onError: (suspend (E) -> Any?)? = null
+    noinline onError: (suspend (E) -> Any?)?
 ): Any? = result.suspendResult(onSuccess, onError)

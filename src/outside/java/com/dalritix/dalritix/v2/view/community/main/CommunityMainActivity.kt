@@ -184,7 +184,7 @@ class CommunityMainActivity : CommunityWebViewActivity<ActivityCommunityMainBind
         binding.mbv.onDestroy()
     }
 
-    private fun setAdBanner(adOrder: ArrayList<AdType>?, refreshSeconds: Int) {
+    private fun setAdBanner(adOrder: ArrayList<AdType>, refreshSeconds: Int) {
         binding.mbv.setAdLoadListener(this)
         binding.mbv.setAdTypeOrder(adOrder)
         binding.mbv.setFirebaseTag("cmn")

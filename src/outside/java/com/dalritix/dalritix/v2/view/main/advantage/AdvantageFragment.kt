@@ -82,7 +82,7 @@ class AdvantageFragment : BindViewModelFragment<FragmentAdvantageBinding, Advant
                 // The guard keeps repeated callbacks from counting one attendance box twice. The
                 // badge goes up only on the change from disabled to enabled, and
                 // deactivateAttendanceBoxAfterPointIssued reverses it.
-                if (!viewModel.localAttendanceBoxEnabled) {
+                if (!viewModel.getLocalAttendanceBoxEnabled()) {
                     viewModel.updateLocalAttendanceBoxEnabled(true)
                     increaseAdvantageBadgeCount()
                 }
@@ -92,7 +92,7 @@ class AdvantageFragment : BindViewModelFragment<FragmentAdvantageBinding, Advant
     }
     internal val advantageCategoryAdapter by lazy {
         AdvantageCategoryAdapter(
-            viewModel.userNickname,
+            viewModel.getUserNickname(),
             { advantageId: Int, clickUrl: String ->
                 viewModel.clickAdvantageItem(advantageId, clickUrl)
             },

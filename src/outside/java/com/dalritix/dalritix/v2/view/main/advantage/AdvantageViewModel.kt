@@ -698,7 +698,7 @@ class AdvantageViewModel :
      * errorCode is null when the request threw rather than returning an error response. The dialog
      * stays open for 2 seconds before it is dismissed.
      */
-    private fun handlePostWelcomeRewardErrorResult(errorCode: Int? = null) {
+    internal fun handlePostWelcomeRewardErrorResult(errorCode: Int? = null) {
         launch(dispatcher = Dispatchers.Main, start = CoroutineStart.DEFAULT) {
             delay(2_000)
             postSideEffect(AdvantageEffect.DismissWelcomeRewardDialog(errorCode))
@@ -785,7 +785,7 @@ class AdvantageViewModel :
         }
     }
 
-    private fun loadAndStartMiddleAdMediation() {
+    internal fun loadAndStartMiddleAdMediation() {
         advantageAdRepository.loadAdInfo("PREF_ADVANTAGE_MIDDLE_AD").let { adInfo ->
             if (adInfo == null || adInfo.isEmpty()) {
                 startMiddleAdMediation(AdvantageAdInfo.getDefaultAdvantageMiddleAdInfo())

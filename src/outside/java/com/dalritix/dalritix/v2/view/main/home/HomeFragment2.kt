@@ -474,7 +474,7 @@ class HomeFragment2 :
             }
         }
 
-        getIntegratedConnectStatusLiveData().observe(viewLifecycleOwner) { status ->
+        integratedConnectStatusLiveData.observe(viewLifecycleOwner) { status ->
             homeStepInfoAdapter.updateWearConnectStatus(status)
         }
     }

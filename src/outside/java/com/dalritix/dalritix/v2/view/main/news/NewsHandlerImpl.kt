@@ -38,8 +38,8 @@ import org.joda.time.DateTime
 import kotlin.coroutines.resume
 
 class NewsHandlerImpl(
-    private val lineNewsRepository: LineNewsRepository,
-    private val tooltipRepo: TooltipRepository,
+    internal val lineNewsRepository: LineNewsRepository,
+    internal val tooltipRepo: TooltipRepository,
     private val dominoRepository: DominoRepository
 ): NewsHandler {
     override var curLineContent: LineContent? = null
@@ -73,7 +73,7 @@ class NewsHandlerImpl(
 
     private var sideEffectBlock: ((HomeEffect) -> Job)? = null
 
-    private var newsResultListener: NewsHandler.OnNewsResultListener? = null
+    internal var newsResultListener: NewsHandler.OnNewsResultListener? = null
 
     private var lineNewsArr: List<LineContent.News>? = null
     private var lineStockArr: List<LineContent.Stock>? = null
@@ -354,7 +354,7 @@ class NewsHandlerImpl(
     /**
      * 라인 종목 전체 리스트 PI에 저장
      */
-    private fun saveTotalStockIdList(stockIdList: List<LineContent.Stock>) {
+    internal fun saveTotalStockIdList(stockIdList: List<LineContent.Stock>) {
         totalStockIdList = stockIdList
         runCatching {
             LineNewsSSP.edit().putString("LINE_STOCK_ID_TOTAL_LIST_CACHE_DATA", Gson().toJson(stockIdList)).apply()
@@ -367,7 +367,7 @@ class NewsHandlerImpl(
      * 라인 뉴스 데이터 불러오기
      * 캐싱 시간 이내이면 캐시 데이터 사용
      */
-    private suspend fun requestLineNewsData(position: String?): Boolean {
+    internal suspend fun requestLineNewsData(position: String?): Boolean {
         CLog.i(
             "NEWS_TEST",
             "NewsHandlerImpl, requestLineNewsData, lineNewsCacheDate.isAfterNow: " + getLineNewsCacheDate().isAfterNow
@@ -407,7 +407,7 @@ class NewsHandlerImpl(
         return true
     }
 
-    private fun getLineNewsSuccessListener(lineNews: LineNews) {
+    internal fun getLineNewsSuccessListener(lineNews: LineNews) {
         // Without a result nothing is updated: the pick lists keep their old contents and
         // makeNewsData is not called.
         val result = lineNews.result ?: return
@@ -458,7 +458,7 @@ class NewsHandlerImpl(
         }
     }
 
-    private fun getLineNewsFailureListener() {
+    internal fun getLineNewsFailureListener() {
         newsPickList.clear()
         urlNewsList.clear()
         makeNewsData()

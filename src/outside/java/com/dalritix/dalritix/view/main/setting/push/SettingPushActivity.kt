@@ -217,7 +217,7 @@ class SettingPushActivity : BaseViewBindingActivity<ActivitySettingPushBinding>(
                     "SETTINGS_FAIRY_NOTIFICATION"
                 )
                 // Runs after the preference is saved and gets the same state for both on and off.
-                FairySDKHelper.settingSdkOptions(pushChannel = buttonView.isChecked)
+                FairySDKHelper.settingSdkOptions(isMarketingPushEnabled = buttonView.isChecked)
             }
             R.id.sw_push_community -> changeSettingChannelBlock(
                 buttonView,

@@ -251,7 +251,7 @@ class ShopItemDetailActivity : BaseViewBindingActivity<ActivityShopItemDetailBin
     }
 
     // 공유할 이미지 중 하나를 내려받아 파일 경로를 돌려준다
-    private suspend fun getShareImagePath(activity: ShopItemDetailActivity): String {
+    internal suspend fun getShareImagePath(activity: ShopItemDetailActivity): String {
         return withContext(Dispatchers.IO) {
             // The blocking get() is allowed only because this runs on Dispatchers.IO. It picks one
             // of the two shareImage URLs at random and throws if the download fails, and that

@@ -136,14 +136,14 @@ class FairyHistoryActivity : BindViewModelActivity<ActivityFairyHistoryBinding, 
             // Styling runs from character 8 to the end of the text, so it depends on the length of
             // the string resource's leading part.
             showToolTip(it, R.layout.layout_fairy_tooltip_total_cash, R.id.tvTotalCashToolTipContent) {
-                it.applyStyle(1, start = 8, end = it.text.length)
+                it.applyStyle(1, startIdx = 8, endIdx = it.text.length)
             }
         }
 
         cashInfoBinding.clExpectedCashHelp.setOnClickListener {
             showToolTip(it, R.layout.layout_fairy_tooltip_expected_cash, R.id.tvExpectedCashToolTopContent1) {
                 // Same as above, but from character 17.
-                it.applyStyle(1, start = 17, end = it.text.length)
+                it.applyStyle(1, startIdx = 17, endIdx = it.text.length)
             }
         }
 

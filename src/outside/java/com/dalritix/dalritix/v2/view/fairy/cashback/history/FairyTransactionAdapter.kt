@@ -12,7 +12,7 @@ import com.dalritix.dalritix.v2.data.model.fairy.transaction.Transaction
  */
 class FairyTransactionAdapter(
     private val transactions: ArrayList<Transaction> = ArrayList(),
-    private var transactionClickListener: ((Transaction?) -> Unit)? = null,
+    private var transactionClickListener: ((Transaction) -> Unit)? = null,
     private var copyListener: ((String) -> Unit)? = null
 ) : RecyclerView.Adapter<FairyTransactionViewHolder>() {
 

@@ -10,7 +10,7 @@ import com.dalritix.dalritix.v2.view.main.advantage.state.AttendanceState
 import kotlinx.coroutines.CoroutineScope
 
 class AttendanceAdapter(
-    private val onItemClick: (NewsAttendance?, position: Int) -> Unit,
+    private val onItemClick: (NewsAttendance, position: Int) -> Unit,
     private val onAttendanceBoxEnabled: () -> Unit,
     private val scope: CoroutineScope,
 ) :

@@ -73,7 +73,7 @@ class AttendanceViewHolder(
                     ab2.initView(scope, secondAttendStep, AdvantageAttendanceBox.BoxState.FINISHED)
                     // The Int passed to onItemClick is the 1-based number of the box that was
                     // tapped.
-                    ab3.initView(scope, thirdAttendStep,AdvantageAttendanceBox.BoxState.ENABLED, onClick = { onItemClick(attendance, 3) })
+                    ab3.initView(scope, thirdAttendStep,AdvantageAttendanceBox.BoxState.ENABLED, onClickListener = { onItemClick(attendance, 3) })
 
                     showNewBadge()
                     showAttendance()
@@ -91,7 +91,7 @@ class AttendanceViewHolder(
                 (steps >= secondAttendStep && attendance.attendanceCount == 1) -> {
                     onAttendanceBoxEnabled()
                     ab1.initView(scope, firstAttendStep, AdvantageAttendanceBox.BoxState.FINISHED)
-                    ab2.initView(scope, secondAttendStep, AdvantageAttendanceBox.BoxState.ENABLED, onClick = { onItemClick(attendance, 2) })
+                    ab2.initView(scope, secondAttendStep, AdvantageAttendanceBox.BoxState.ENABLED, onClickListener = { onItemClick(attendance, 2) })
                     ab3.initView(scope, thirdAttendStep,AdvantageAttendanceBox.BoxState.DISABLED)
 
                     showNewBadge()
@@ -109,7 +109,7 @@ class AttendanceViewHolder(
                 // 1회 뽑기 + 0회 완료
                 (attendance.attendanceCount == 0 && steps >= firstAttendStep) -> {
                     onAttendanceBoxEnabled()
-                    ab1.initView(scope, firstAttendStep, AdvantageAttendanceBox.BoxState.ENABLED, onClick = { onItemClick(attendance, 1) })
+                    ab1.initView(scope, firstAttendStep, AdvantageAttendanceBox.BoxState.ENABLED, onClickListener = { onItemClick(attendance, 1) })
 
                     ab2.initView(scope, secondAttendStep, AdvantageAttendanceBox.BoxState.DISABLED)
                     ab3.initView(scope, thirdAttendStep,AdvantageAttendanceBox.BoxState.DISABLED)

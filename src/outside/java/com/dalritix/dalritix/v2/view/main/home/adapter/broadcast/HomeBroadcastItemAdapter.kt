@@ -162,7 +162,7 @@ class HomeBroadcastItemAdapter(
                         override fun onLoadFailed(
                             error: GlideException?,
                             model: Any?,
-                            target: Target<Drawable>?,
+                            target: Target<Drawable>,
                             isFirstResource: Boolean,
                         ): Boolean {
                             // Returning false lets Glide handle the failure as usual; the

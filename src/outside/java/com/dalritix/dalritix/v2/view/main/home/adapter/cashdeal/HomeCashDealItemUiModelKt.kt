@@ -11,7 +11,7 @@ import com.dalritix.dalritix.v2.data.model.cashdeal.CashDealPopularItem
 fun CashDealPopularItem.toHomeCashDealItemUiModel(ranking: Int): HomeCashDealItemUiModel {
   return HomeCashDealItemUiModel(
     productId = productId,
-    thumbnailImageUrl = imageUrls.getOrNull(0)?.getUrlWithHttpProtocol(),
+    thumbnailImageUrl = imageUrls.getOrNull(0)?.let { getUrlWithHttpProtocol(it) },
     title = productName,
     discountPercent = discountPercentage.takeIf { it > 0 },
     priceBefore = (salePrice.takeIf { discountPercentage > 0 }?.toLong()),

@@ -112,9 +112,9 @@ class HomeMyStockAdapter(
             // Skeleton items use 12/12/19 dp spacing and loaded items 6/6/16 dp, so the decoration
             // is swapped on every state change.
             val itemDecoration = DominoMyStockItemDecoration(
-                edgePadding = Utils.dpToPx(12),
-                itemSpacing = Utils.dpToPx(12),
-                oppositeSideSpacing = Utils.dpToPx(19),
+                addItemSpacingPx = Utils.dpToPx(12),
+                stockItemSpacingPx = Utils.dpToPx(12),
+                horizontalPaddingPx = Utils.dpToPx(19),
             )
             binding.rvDominoStock.addItemDecoration(itemDecoration)
 
@@ -132,9 +132,9 @@ class HomeMyStockAdapter(
                 binding.rvDominoStock.removeItemDecoration(it)
             }
             val itemDecoration = DominoMyStockItemDecoration(
-                edgePadding = Utils.dpToPx(6),
-                itemSpacing = Utils.dpToPx(6),
-                oppositeSideSpacing = Utils.dpToPx(16),
+                addItemSpacingPx = Utils.dpToPx(6),
+                stockItemSpacingPx = Utils.dpToPx(6),
+                horizontalPaddingPx = Utils.dpToPx(16),
             )
             binding.rvDominoStock.addItemDecoration(itemDecoration)
 

@@ -3,6 +3,7 @@ package com.dalritix.dalritix.v2.view.main.home.adapter.quiz
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.os.CountDownTimer
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.animation.AnimationUtils

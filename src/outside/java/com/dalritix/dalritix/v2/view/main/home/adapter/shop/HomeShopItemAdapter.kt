@@ -117,11 +117,11 @@ class HomeShopItemAdapter(
                             )
                         )
                     )
-                ).listener(object : RequestListener<Drawable?> {
+                ).listener(object : RequestListener<Drawable> {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable?>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         // Returning false leaves failure handling to Glide. The skeleton stays in
@@ -131,10 +131,10 @@ class HomeShopItemAdapter(
 
 
                     override fun onResourceReady(
-                        resource: Drawable?,
-                        model: Any?,
-                        target: Target<Drawable?>?,
-                        dataSource: DataSource?,
+                        resource: Drawable,
+                        model: Any,
+                        target: Target<Drawable>?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         stopSkeletonAnimation()

@@ -220,10 +220,10 @@ class HomeStepInfoAdapter(
                 ivLocation.setImageResource(R.drawable.ic_pin_gray_filled)
                 tvAddress.text = "${info.grid.city} ${info.grid.county}"
                 // A missing or non-numeric code becomes 0 and is looked up as ic_weather_00.
-                val code = info.skyWeatherI?.code?.toIntOrNull() ?: 0
+                val code = info.sky?.code?.toIntOrNull() ?: 0
                 ivWeatherBrief.setImageResource(getWeatherIcon(ivWeatherBrief.context, code))
                 val temp = "${info.temperature.tempNow}"
-                val weather = info.skyWeatherI?.name
+                val weather = info.sky?.name
 
                 tvWeatherBrief.text = String.format("%s %s", temp, weather)
                 ivArrow.setImageResource(R.drawable.ic_arrowright_maum)

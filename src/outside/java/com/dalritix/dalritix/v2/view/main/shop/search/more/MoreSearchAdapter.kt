@@ -76,7 +76,7 @@ class MoreSearchAdapter(private val clickFilterListener: OnClickSearchListener) 
             if (titleText.isNotEmpty()) {
                 val start = titleText.indexOf(keyword)
                 val end = start + keyword.length
-                binding.tvHeaderTitle.applyStyle(color = binding.root.context.getColor(R.color.c_ed3e14), startIndex = start, endIndex = end)
+                binding.tvHeaderTitle.applyStyle(color = binding.root.context.getColor(R.color.c_ed3e14), startIdx = start, endIdx = end)
             }
             binding.tvHeaderResultCount.text = searchResultCount.toString()
         }
@@ -99,7 +99,7 @@ class MoreSearchAdapter(private val clickFilterListener: OnClickSearchListener) 
                     val start = data.title.indexOf(keyword)
                     val end = start + keyword.length
                     tvItemName.text = data.title
-                    tvItemName.applyStyle(color = ContextCompat.getColor(root.context, R.color.c_ed3e14), startIndex = start, endIndex = end)
+                    tvItemName.applyStyle(color = ContextCompat.getColor(root.context, R.color.c_ed3e14), startIdx = start, endIdx = end)
                 } else {
                     tvItemName.text = data.title
                 }

@@ -190,7 +190,7 @@ class ShopMoreSearchViewModel(
     internal fun verifyCategory(
         searchItem: MoreSearchItem,
         category: MoreSearchFilter.CategoryFilter?
-    ) = category == null || category.isDefault()
+    ) = category == null || category.isDefault
             || category.id.isNotEmpty() && category.id == searchItem.categoryId
 
 
@@ -202,7 +202,7 @@ class ShopMoreSearchViewModel(
     internal fun verifyCashFilter(
         searchItem: MoreSearchItem,
         cashFilter: MoreSearchFilter.CashFilter?
-    ) = cashFilter == null || cashFilter.isDefault() ||
+    ) = cashFilter == null || cashFilter.isDefault ||
 
             // ThresholdType 이 below 인 경우 기준 금액 이하, 그 외에는 기준 금액 이상
             if(cashFilter.thresholdType == "below")
