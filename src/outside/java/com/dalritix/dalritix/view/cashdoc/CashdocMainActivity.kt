@@ -90,7 +90,8 @@ class CashdocMainActivity : BindActivity<ActivityHealthPointBinding>(),
 
     override val isStatusBarLight: Boolean = true
 
-    override fun getLayoutId(): Int = R.layout.activity_health_point
+    override val layoutId: Int
+        get() = R.layout.activity_health_point
 
     override val appBarBinding: LayoutCommonAppbarBinding get() =
         binding.appBar

@@ -2,7 +2,7 @@ package com.dalritix.dalritix.view.cashdoc.action
 
 interface GetDetailPath {
     /**
-     * Non-null return type, so implementers must always supply a String.
+     * Null when no detail path was handed in.
      */
-    fun getDetailPath(): String
+    fun getDetailPath(): String?
 }

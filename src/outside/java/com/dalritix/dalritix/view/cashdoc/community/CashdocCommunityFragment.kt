@@ -58,7 +58,8 @@ class CashdocCommunityFragment : BindWebFragment<FragmentCashdocCommunityBinding
 
     internal var isGoBacked = false
 
-    override fun getLayoutId(): Int = R.layout.fragment_cashdoc_community
+    override val layoutId: Int
+        get() = R.layout.fragment_cashdoc_community
 
     override val swipeRefreshLayout: SwipeRefreshLayout
         get() = binding.srlCashdocCommunityRefresh
@@ -259,7 +260,7 @@ class CashdocCommunityFragment : BindWebFragment<FragmentCashdocCommunityBinding
     }
 
     private fun getKeyGuardState(): Boolean? {
-        return (activity as? GetKeyGuardState)?.keyGuardState
+        return (activity as? GetKeyGuardState)?.getKeyGuardState()
     }
 
     private fun getCommunityWebViewCookie(): String {

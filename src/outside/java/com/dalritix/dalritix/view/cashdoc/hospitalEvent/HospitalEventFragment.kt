@@ -201,7 +201,7 @@ class HospitalEventFragment : Fragment(), HospitalEventContract.View {
                                 Manifest.permission.ACCESS_FINE_LOCATION,
                                 Manifest.permission.ACCESS_COARSE_LOCATION
                             ) {
-                                if (it.isGranted) {
+                                if (it.isGranted()) {
                                     callback?.invoke(origin, true, false)
                                 } else {
                                     callback?.invoke(origin, false, false)

@@ -362,7 +362,7 @@ class MedicalFragment : Fragment(), MedicalContract.View {
 
     private fun getBuildUri(it: String): String {
         val keyGuardState = getKeyGuardState()
-        val detailPath = (activity as? GetDetailPath)?.detailPath
+        val detailPath = (activity as? GetDetailPath)?.getDetailPath()
         return Uri.parse(it)
             .buildUpon()
             .apply {

@@ -8,7 +8,7 @@ class CashdocBridge(private val eventListener: EventListener) {
 
     interface EventListener {
         fun onReceiveUrl(url: String?)
-        fun onUserId(): String
+        fun onUserId(): String?
         fun onMoveToCashdocApp(dynamicLink: String) {}
     }
 
@@ -35,7 +35,7 @@ class CashdocBridge(private val eventListener: EventListener) {
     }
 
     @JavascriptInterface
-    fun getUserId(): String {
+    fun getUserId(): String? {
         return eventListener.onUserId()
     }
 

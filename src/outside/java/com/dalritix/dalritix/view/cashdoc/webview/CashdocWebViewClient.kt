@@ -14,7 +14,7 @@ import com.dalritix.preference.SSP
 import com.dalritix.util.common.UrlUtils
 import com.google.firebase.messaging.FirebaseMessaging
 
-class CashdocWebViewClient(
+open class CashdocWebViewClient(
     private val context: Context?,
     private var moveTabCallback: ((tabId: Int, url: String?, doNotRefresh: Boolean?) -> Unit)? = null
 ) : BaseWebViewClient() {
