@@ -84,6 +84,15 @@ interface AppBarLayout {
 
     fun removeAllRightMenu() = appBarBinding.llRightMenu.removeAllViews()
 
+    // Shows or hides one menu by its position on that side.
+    fun showLeftMenu(index: Int) = appBarBinding.llLeftMenu.getChildAt(index)?.setVisibility(View.VISIBLE)
+
+    fun hideLeftMenu(index: Int) = appBarBinding.llLeftMenu.getChildAt(index)?.setVisibility(View.GONE)
+
+    fun showRightMenu(index: Int) = appBarBinding.llRightMenu.getChildAt(index)?.setVisibility(View.VISIBLE)
+
+    fun hideRightMenu(index: Int) = appBarBinding.llRightMenu.getChildAt(index)?.setVisibility(View.GONE)
+
     private fun setMenus(container: LinearLayout, menus: Array<out AppBarMenu>) {
         container.removeAllViews()
         menus.forEach { menu ->

@@ -44,10 +44,10 @@ class CommunityViewModel : BaseViewModel() {
                 override fun onSuccess(data: SettingBucket) {
 
                     // 커뮤니티 탭 하단 광고 타입
-                    data.adTypes?.communityAd?.selectVersion()?.let { version ->
+                    data.adTypes?.communityAd?.let { selectVersion(it) }?.let { version ->
 
                         // ads_communityAd_ver_limit 조회를 위한 스트링 형식.
-                        val fileName = "ads_communityAd_${version.version}_${version.selectLimit()}.json"
+                        val fileName = "ads_communityAd_${version.version}_${selectLimit(version)}.json"
 
                         // 커뮤니티 광고 순서 설정 조회
                         S3BucketRepo.getInstance().getAdSettingOrder(
