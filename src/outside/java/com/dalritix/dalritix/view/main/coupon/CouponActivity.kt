@@ -188,6 +188,7 @@ class CouponActivity :
 
     override fun handleEffect(effect: CouponEffect) {
         when (effect) {
+            CouponEffect.CoroutineException -> {}
             is CouponEffect.BrazeEvent -> {
                 trackEventOnceInDay(effect.eventName, effect.preference)
             }

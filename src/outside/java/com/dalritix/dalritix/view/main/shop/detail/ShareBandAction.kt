@@ -14,7 +14,7 @@ class ShareBandAction(
      * sub message and the link each start at column zero.
      */
     suspend operator fun invoke() {
-        val imagePath = activity.getShareImagePath()
+        val imagePath = activity.getShareImagePath(activity)
         val text = """
                         ${result.getGoodsText()}
                     

@@ -10,7 +10,7 @@ class ShareEtcAction(
     private val result: ShopItemInfo.Result
 ) {
     suspend operator fun invoke() {
-        val imagePath = activity.getShareImagePath()
+        val imagePath = activity.getShareImagePath(activity)
         // Built the same way as the Band share text. Only the trailing link and the Share target
         // differ.
         val text = """

@@ -293,7 +293,7 @@ class CaptureStepImageActivity : BaseViewBindingActivity<ActivityCaptureStepImag
      * Passes results to the helper, which dispatches the OnPermissionCallback methods of this
      * class.
      */
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String?>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         dalriTixPermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 

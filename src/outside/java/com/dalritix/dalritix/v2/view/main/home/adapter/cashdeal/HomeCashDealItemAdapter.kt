@@ -86,7 +86,7 @@ class HomeCashDealItemAdapter(
 
     init {
       binding.root.setOnClickListener {
-        absoluteAdapterPosition.takeIf(::isValidAbsoluteAdapterPosition)?.let(onClickItem)
+        absoluteAdapterPosition.takeIf { it.isValidAbsoluteAdapterPosition() }?.let(onClickItem)
       }
     }
 

@@ -149,7 +149,7 @@ class HomeMyStockAdapter(
             }
 
             // 아이템 리스트 가 서로 다를때만 업데이트
-            if (dominoMyStockAdapter.stockItemList != uiState.data.myStockItemList) {
+            if (dominoMyStockAdapter.getStockItemList() != uiState.data.myStockItemList) {
                 dominoMyStockAdapter.setMyStockItemList(uiState.data.myStockItemList)
                 dominoMyStockAdapter.notifyDataSetChanged()
             }

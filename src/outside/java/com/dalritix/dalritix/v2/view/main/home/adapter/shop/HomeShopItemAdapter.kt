@@ -82,7 +82,7 @@ class HomeShopItemAdapter(
                     // price is truncated to Int before it is formatted into the n_cash string.
                     root.context.getString(R.string.n_cash).format(
                         root.context.run {
-                            ConvertUtils.getDecimalFormat(price = item.price.toInt())
+                            ConvertUtils.getDecimalFormat(value = item.price.toInt())
                         }).also {
                         tvCash.text = it
                     }

@@ -79,7 +79,7 @@ data class HomeStepState(
     val isBadgeVisible: Boolean
         get() = badgeCount > 0
     val kcalStr: String
-        get() = KotlinUtils.getKcal(steps) + "kcal"
+        get() = KotlinUtils.getKcal(steps).toString() + "kcal"
     /**
      * A height of zero or less yields 0 meters, so the minutes and distance derived from it also
      * come from 0.
