@@ -84,14 +84,27 @@ interface AppBarLayout {
 
     fun removeAllRightMenu() = appBarBinding.llRightMenu.removeAllViews()
 
-    // Shows or hides one menu by its position on that side.
+    // Shows or hides one left menu by its position.
     fun showLeftMenu(index: Int) = appBarBinding.llLeftMenu.getChildAt(index)?.setVisibility(View.VISIBLE)
 
     fun hideLeftMenu(index: Int) = appBarBinding.llLeftMenu.getChildAt(index)?.setVisibility(View.GONE)
 
-    fun showRightMenu(index: Int) = appBarBinding.llRightMenu.getChildAt(index)?.setVisibility(View.VISIBLE)
+    // visibility of the right menus, all of them or the one at index (in the order they were added)
+    fun hideAllRightMenu() = appBarBinding.llRightMenu.let { menu -> (0 until menu.childCount).forEach { hideRightMenu(it) } }
 
-    fun hideRightMenu(index: Int) = appBarBinding.llRightMenu.getChildAt(index)?.setVisibility(View.GONE)
+    fun showAllRightMenu() = appBarBinding.llRightMenu.let { menu -> (0 until menu.childCount).forEach { showRightMenu(it) } }
+
+    fun hideRightMenu(index: Int) {
+        appBarBinding.llRightMenu.getChildAt(index)?.visibility = View.GONE
+    }
+
+    fun showRightMenu(index: Int) {
+        appBarBinding.llRightMenu.getChildAt(index)?.visibility = View.VISIBLE
+    }
+
+    fun addOnAppBarTitleClickEvent(onClick: () -> Unit) {
+        appBarBinding.tvTitle.setOnClickListener { onClick() }
+    }
 
     private fun setMenus(container: LinearLayout, menus: Array<out AppBarMenu>) {
         container.removeAllViews()
