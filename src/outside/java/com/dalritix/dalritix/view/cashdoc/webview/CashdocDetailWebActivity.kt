@@ -45,13 +45,13 @@ class CashdocDetailWebActivity : BaseViewBindingActivity<ActivityHealthPointWebV
   StatusBarLayout,
   com.dalritix.core.ui.edgetoedge.HandleEdgeToEdgeWithColor {
 
-  @ColorRes
-  override fun getStatusBarColorResId(): Int? = if (isWhiteStatusBarColor()) {
+  @get:ColorRes
+  override val statusBarColorResId: Int? get() = if (isWhiteStatusBarColor()) {
     R.color.white
   } else
     R.color.colorPrimaryDark
 
-  override fun isStatusBarLight(): Boolean? = isStatusBarLight
+  override val isStatusBarLight: Boolean? get() = isStatusBarLightValue
 
   private val presenter by lazy { CashdocDetailWebPresenter(this) }
 
@@ -90,7 +90,7 @@ class CashdocDetailWebActivity : BaseViewBindingActivity<ActivityHealthPointWebV
   }
 
   override val applyLegacySystemBarStyle: () -> Unit = ::initStatusBarLayout
-  private val isStatusBarLight = true
+  private val isStatusBarLightValue = true
 
   override fun setBinding(layoutInflater: LayoutInflater): ActivityHealthPointWebViewBinding {
     return ActivityHealthPointWebViewBinding.inflate(layoutInflater)
@@ -190,23 +190,23 @@ class CashdocDetailWebActivity : BaseViewBindingActivity<ActivityHealthPointWebV
 
   private fun setWebViewClient() {
     val webViewClient = CashdocDetailWebViewClient(
-      hideProgressLoading = ::hideProgressBar,
-      changeToolBarTitle = ::setAppBarTitle,
-      openHealthPointWebView = ::openWebView
+      onPageFinished = ::hideProgressBar,
+      setAppBarTitle = ::setAppBarTitle,
+      openWebView = ::openWebView
     )
 
     binding.wvHealthPointCommon.webChromeClient = CashdocDetailWebChromeClient(
-      activity = this@CashdocDetailWebActivity,
-      webViewClient = webViewClient,
+      context = this@CashdocDetailWebActivity,
+      detailWebViewClient = webViewClient,
       onShowFileChooser = {
         this@CashdocDetailWebActivity.filePathCallback = it
 
         showChooserPopup()
       },
-      onShowPermissionDenied = {
+      onLocationPermissionDenied = {
         binding.wvHealthPointCommon.post { showLocationPermissionDeniedDialog() }
       },
-      onRequestEnableAppGPS = {
+      onGpsNotAvailable = {
         requestGPSDialog()
       }
     )
