@@ -142,6 +142,7 @@ import com.dalritix.dalritix.databinding.LayoutAudioMuteSwitchBindingImpl;
 import com.dalritix.dalritix.databinding.LayoutCommonAppbarBindingImpl;
 import com.dalritix.dalritix.databinding.LayoutFairyCashbackHistoryCashInfoBindingImpl;
 import com.dalritix.dalritix.databinding.LayoutFairyCashbackHistoryDetailBindingImpl;
+import com.dalritix.dalritix.databinding.LayoutFairyCategoryErrorOccuredBindingImpl;
 import com.dalritix.dalritix.databinding.LayoutFairyCashbackHistoryNoticeBindingImpl;
 import com.dalritix.dalritix.databinding.LayoutHoneyTipButtonBindingImpl;
 import com.dalritix.dalritix.databinding.LayoutMainTabItemBindingImpl;
@@ -479,6 +480,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.screen_geniet_community, 223);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.x_activity_five_min_game, 224);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bottom_sheet_login, 225);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_fairy_category_error_occured, 226);
   }
 
   /**
@@ -1953,6 +1955,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for bottom_sheet_login is invalid. Received: " + tag);
       }
+      case 226: {
+        if ("layout/layout_fairy_category_error_occured_0".equals(tag)) {
+          return new LayoutFairyCategoryErrorOccuredBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_fairy_category_error_occured is invalid. Received: " + tag);
+      }
     }
     // Reached only for an internal id this method has no case for.
     return null;
@@ -2314,6 +2322,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // Renaming or deleting a layout resource without updating its entry here stops the build,
       // because the R.layout field will no longer exist.
       sKeys.put("layout/x_activity_five_min_game_0", R.layout.x_activity_five_min_game);
+      sKeys.put("layout/layout_fairy_category_error_occured_0", R.layout.layout_fairy_category_error_occured);
     }
   }
 
