@@ -55,7 +55,7 @@ class TeamWalkDetailPresenter : TeamWalkDetailContract.Presenter, CoroutineScope
     override val coroutineContext: CoroutineContext
         get() = job + Dispatchers.Main
 
-    private var view: TeamWalkDetailContract.View? = null
+    internal var view: TeamWalkDetailContract.View? = null
 
     /**
      * A SupervisorJob keeps one failed child from cancelling its siblings. Once jobCancel runs,
@@ -80,9 +80,9 @@ class TeamWalkDetailPresenter : TeamWalkDetailContract.Presenter, CoroutineScope
         CLog.e(throwable.message)
     }
 
-    private var isOpenChallenge: Boolean = false
-    private var isStampChallenge: Boolean = false
-    private var isStepChallenge: Boolean = false
+    internal var isOpenChallenge: Boolean = false
+    internal var isStampChallenge: Boolean = false
+    internal var isStepChallenge: Boolean = false
 
     private val recordRepository by lazy { RecordRepo.getInstance() }
     private val userRepository: UserRepository by lazy { UserRepositoryImpl.getInstance() }
@@ -92,7 +92,7 @@ class TeamWalkDetailPresenter : TeamWalkDetailContract.Presenter, CoroutineScope
     private val accessToken get() = userRepository.accessToken
 
     private val analyticsRepository: AnalyticsRepository by lazy { AnalyticsRepositoryImpl.getInstance() }
-    private val stepCountEventHandler: FirebaseStepCountEventHandler by lazy {
+    internal val stepCountEventHandler: FirebaseStepCountEventHandler by lazy {
         FirebaseStepCountEventHandlerImpl.getInstance(
             userRepository,
             analyticsRepository
@@ -114,11 +114,11 @@ class TeamWalkDetailPresenter : TeamWalkDetailContract.Presenter, CoroutineScope
         // The comparison ignores case through default-locale uppercasing. A null status or type
         // leaves the flag false.
         isOpenChallenge =
-            challengeInfo?.status?.toUpperCase(Locale.getDefault()) == TEAM_WALK_CHALLENGE_STATUS_OPEN
+            challengeInfo?.status?.uppercase(Locale.getDefault()) == TEAM_WALK_CHALLENGE_STATUS_OPEN
         isStampChallenge =
-            challengeInfo?.type?.toUpperCase(Locale.getDefault()) == TEAM_WALK_CHALLENGE_TYPE_STAMP
+            challengeInfo?.type?.uppercase(Locale.getDefault()) == TEAM_WALK_CHALLENGE_TYPE_STAMP
         isStepChallenge =
-            challengeInfo?.type?.toUpperCase(Locale.getDefault()) == TEAM_WALK_CHALLENGE_TYPE_STEP
+            challengeInfo?.type?.uppercase(Locale.getDefault()) == TEAM_WALK_CHALLENGE_TYPE_STEP
         isParticipate = challengeInfo?.isParticipate ?: false
 
         // The receiver is registered again on every call, including calls from
@@ -162,11 +162,7 @@ class TeamWalkDetailPresenter : TeamWalkDetailContract.Presenter, CoroutineScope
         if (channelId == -1 && membershipId == -1 || challengeId == -1) return
 
         launch(exceptionHandler) {
-            val geofencingJsonData = withContext(Dispatchers.IO) {
-                val stamps = TeamWalkDatabase.getInstance()?.teamWalkStampDao()
-                    ?.getAchieveStamps(channelId, challengeId, membershipId)
-                Gson().toJson(stamps)
-            }
+            val geofencingJsonData = achieveStampJsonFirst(channelId, challengeId, membershipId)
             view?.sendGeofencingData(challengeId, geofencingJsonData)
         }
     }
@@ -179,36 +175,32 @@ class TeamWalkDetailPresenter : TeamWalkDetailContract.Presenter, CoroutineScope
         if (channelId == -1 && membershipId == -1 || challengeId == -1) return
 
         launch(exceptionHandler) {
-            val geofencingJsonData = withContext(Dispatchers.IO) {
-                val stamps = TeamWalkDatabase.getInstance()?.teamWalkStampDao()
-                    ?.getAchieveStamps(channelId, challengeId, membershipId)
-                Gson().toJson(stamps)
-            }
+            val geofencingJsonData = achieveStampJsonSecond(channelId, challengeId, membershipId)
             view?.sendGeofencingData(challengeId, geofencingJsonData)
         }
     }
 
     override fun subscribeChannel(channelId: String) {
         launch(exceptionHandler) {
-            view?.subscribeChannel(channelId)
+            view?.subscribeChannelTopic(channelId)
         }
     }
 
     override fun unsubscribeChannel(channelId: String) {
         launch(exceptionHandler) {
-            view?.unsubscribeChannel(channelId)
+            view?.unsubscribeChannelTopic(channelId)
         }
     }
 
     override fun subscribeMembership(membershipId: String) {
         launch(exceptionHandler) {
-            view?.subscribeMembership(membershipId)
+            view?.subscribeMembershipTopic(membershipId)
         }
     }
 
     override fun unsubscribeMembership(membershipId: String) {
         launch(exceptionHandler) {
-            view?.unsubscribeMembership(membershipId)
+            view?.unsubscribeMembershipTopic(membershipId)
         }
     }
 
@@ -220,13 +212,13 @@ class TeamWalkDetailPresenter : TeamWalkDetailContract.Presenter, CoroutineScope
 
     override fun subscribeChallengeReminder(challengeId: String) {
         launch(exceptionHandler) {
-            view?.subscribeChallengeReminder(challengeId)
+            view?.subscribeChallengeReminderTopic(challengeId)
         }
     }
 
     override fun unsubscribeChallengeReminder(challengeId: String) {
         launch(exceptionHandler) {
-            view?.unsubscribeChallengeReminder(challengeId)
+            view?.unsubscribeChallengeReminderTopic(challengeId)
         }
     }
 
@@ -252,14 +244,14 @@ class TeamWalkDetailPresenter : TeamWalkDetailContract.Presenter, CoroutineScope
     }
 
     // Challenges without a channel belong to a membership and use its topic prefix
-    private fun getTopicFormat(): String =
+    internal fun getTopicFormat(): String =
         if (challengeInfo?.channelId != -1) {
             "teamwalk_challenge_join_aos_%s_%s"
         } else {
             "teamwalk_membership_challenge_join_aos_%s_%s"
         }
 
-    private suspend fun insertTopicIntoDatabase(topic: String) {
+    internal suspend fun insertTopicIntoDatabase(topic: String) {
         val challengeInfo = challengeInfo ?: return
 
         val db = TeamWalkDatabase.getInstance()
@@ -280,7 +272,7 @@ class TeamWalkDetailPresenter : TeamWalkDetailContract.Presenter, CoroutineScope
         }
     }
 
-    private fun subscribeToTopic(topic: String) {
+    internal fun subscribeToTopic(topic: String) {
         val challengeInfo = challengeInfo ?: return
 
         // The branches use the same order as insertTopicIntoDatabase, so the subscription always
@@ -331,7 +323,7 @@ class TeamWalkDetailPresenter : TeamWalkDetailContract.Presenter, CoroutineScope
         return runBlocking {
             try {
                 withTimeout(1500) {
-                    val steps = stepCountEventHandler.getStepCount()
+                    val steps = getSteps(this@TeamWalkDetailPresenter)
                     // The record is sent only when the count arrives within the timeout. The
                     // fallback value is never sent.
                     putRecord(steps)
@@ -344,7 +336,7 @@ class TeamWalkDetailPresenter : TeamWalkDetailContract.Presenter, CoroutineScope
         }
     }
 
-    private fun putRecord(step: Int) {
+    internal fun putRecord(step: Int) {
         // Only counts from 0 to 400000 inclusive are sent; anything outside that range is dropped
         // silently.
         if (step in 0..400000) {
@@ -356,9 +348,9 @@ class TeamWalkDetailPresenter : TeamWalkDetailContract.Presenter, CoroutineScope
         UserRepo.getInstance().getUser(userRepository.accessToken, object :
             UserSource.LoadGetUserCallback {
             override fun onLoaded(userData: User.Result?) {
-                // A missing or non-numeric point leaves the stored point unchanged. A failed
-                // request is ignored as well.
-                userData?.point?.toIntOrNull()?.let {
+                // A missing user leaves the stored point unchanged. A failed request is ignored as
+                // well.
+                userData?.point?.let {
                     userRepository.putUserPoint(it)
                 }
             }
