@@ -7,8 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
+import com.dalritix.dalritix.databinding.FragmentHealthCareMainRunningPlanBinding
 import com.dalritix.dalritix.v2.view.healthCare.main.HealthCareRunViewModel
 import com.dalritix.dalritix.v2.view.healthCare.main.running.main.OnClickRunningListener
 import kotlinx.coroutines.launch
@@ -19,15 +18,13 @@ class MainRunningPlanFragment : Fragment() {
     private val runningViewModel: HealthCareRunViewModel by activityViewModels()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        RecyclerView(inflater.context).apply {
-            layoutManager = LinearLayoutManager(inflater.context)
-        }
+        FragmentHealthCareMainRunningPlanBinding.inflate(inflater, container, false).root
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val listener = parentFragment as? OnClickRunningListener ?: return
         val adapter = MainRunningPlanAdapter(requireArguments().getInt("position"), clickListener = listener)
-        (view as RecyclerView).adapter = adapter
+        FragmentHealthCareMainRunningPlanBinding.bind(view).rvMainRunningPlan.adapter = adapter
         viewLifecycleOwner.lifecycleScope.launch {
             runningViewModel.mainRunningPlanData.collect {
                 adapter.setItems(it)
