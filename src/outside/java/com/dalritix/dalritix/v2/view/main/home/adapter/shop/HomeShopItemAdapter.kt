@@ -82,7 +82,7 @@ class HomeShopItemAdapter(
                     // price is truncated to Int before it is formatted into the n_cash string.
                     root.context.getString(R.string.n_cash).format(
                         root.context.run {
-                            ConvertUtils.getDecimalFormat(price = item.price.toInt())
+                            ConvertUtils.getDecimalFormat(value = item.price.toInt())
                         }).also {
                         tvCash.text = it
                     }
@@ -117,11 +117,11 @@ class HomeShopItemAdapter(
                             )
                         )
                     )
-                ).listener(object : RequestListener<Drawable?> {
+                ).listener(object : RequestListener<Drawable> {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable?>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         // Returning false leaves failure handling to Glide. The skeleton stays in
@@ -131,10 +131,10 @@ class HomeShopItemAdapter(
 
 
                     override fun onResourceReady(
-                        resource: Drawable?,
-                        model: Any?,
-                        target: Target<Drawable?>?,
-                        dataSource: DataSource?,
+                        resource: Drawable,
+                        model: Any,
+                        target: Target<Drawable>?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         stopSkeletonAnimation()
