@@ -53,6 +53,24 @@ public class LiveBroadcastCurrently {
 
         @SerializedName("participate")
         private int participate;
+        @SerializedName("type")
+        private String type;
+        @SerializedName("imageUrl")
+        private String imageUrl;
+        @SerializedName("jamImageUrl")
+        private String jamImageUrl;
+        @SerializedName("url")
+        private String url;
+        @SerializedName("shoppingLiveUrl")
+        private String shoppingLiveUrl;
+        @SerializedName("broadcastTime")
+        private String broadcastTime;
+        @SerializedName("endDate")
+        private String endDate;
+        @SerializedName("jamEpisodeId")
+        private String jamEpisodeId;
+        @SerializedName("status")
+        private String status;
 
         public LiveInfo() {
         }
@@ -83,6 +101,42 @@ public class LiveBroadcastCurrently {
             this.view = view;
             this.remainingCash = remainingCash;
             this.participate = participate;
+        }
+
+        public String getType() {
+            return type;
+        }
+
+        public String getImageUrl() {
+            return imageUrl;
+        }
+
+        public String getJamImageUrl() {
+            return jamImageUrl;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public String getShoppingLiveUrl() {
+            return shoppingLiveUrl;
+        }
+
+        public String getBroadcastTime() {
+            return broadcastTime;
+        }
+
+        public String getEndDate() {
+            return endDate;
+        }
+
+        public String getJamEpisodeId() {
+            return jamEpisodeId;
+        }
+
+        public String getStatus() {
+            return status;
         }
 
         public long getView() {

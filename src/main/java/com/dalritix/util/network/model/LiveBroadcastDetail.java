@@ -44,6 +44,36 @@ public class LiveBroadcastDetail {
 
         @SerializedName("notification")
         private int notification;
+        @SerializedName("type")
+        private String type;
+        @SerializedName("imageUrl")
+        private String imageUrl;
+        @SerializedName("jamImageUrl")
+        private String jamImageUrl;
+        @SerializedName("description")
+        private String description;
+        @SerializedName("jamDescription")
+        private String jamDescription;
+
+        public String getType() {
+            return type;
+        }
+
+        public String getImageUrl() {
+            return imageUrl;
+        }
+
+        public String getJamImageUrl() {
+            return jamImageUrl;
+        }
+
+        public String getDescription() {
+            return description;
+        }
+
+        public String getJamDescription() {
+            return jamDescription;
+        }
 
         /**
          * This is null when the key is absent. The getter returns the stored list itself, not a

@@ -31,7 +31,7 @@ public class LiveBroadcastReward implements Serializable {
         @SerializedName("status")
         private String status;
         @SerializedName("pointType")
-        private String pointType;
+        private int pointType;
 
         public int getPoint() {
             return point;
@@ -49,11 +49,11 @@ public class LiveBroadcastReward implements Serializable {
             this.status = status;
         }
 
-        public String getPointType() {
+        public int getPointType() {
             return pointType;
         }
 
-        public void setPointType(String pointType) {
+        public void setPointType(int pointType) {
             this.pointType = pointType;
         }
     }

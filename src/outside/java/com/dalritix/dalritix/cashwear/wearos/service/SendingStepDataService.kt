@@ -168,7 +168,7 @@ class SendingStepDataService : BaseSendingDataService() {
                 .subscribeOn(AndroidSchedulers.mainThread())
         }.map { stepTableModels ->
             //첫번째 데이터의 날짜를 기준으로 적용함.
-            val date = stepTableModels.first().createAt.changeDateFormatDalriTixToWear()
+            val date = changeDateFormatDalriTixToWear(stepTableModels.first().createAt)
                 ?: throw IllegalArgumentException(
                     "한국 캐시워크 -> 웨어 date 포멧 변경중 에러 발생"
                 )

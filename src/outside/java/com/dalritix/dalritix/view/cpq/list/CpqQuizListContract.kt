@@ -43,7 +43,7 @@ interface CpqQuizListContract {
          */
         fun loadQuizList(beginDate: String = "", lifecycle: Lifecycle)
         fun loadCashReviewBanner()
-        fun loadLiveBroadcastInfo(lifecycle: Lifecycle, noticeBroadcastUrl: String)
+        fun loadLiveBroadcastInfo(lifecycle: Lifecycle, noticeBroadcastUrl: String?)
         fun loadLiveBroadcastDetailInfo(id: String, totalTime: Long)
         fun postLiveBroadcastExit(id: String, time: Long)
         fun postLiveBroadcastReward(id: String)
@@ -54,7 +54,7 @@ interface CpqQuizListContract {
         /**
          * The String id overload returns the stored entity without suspending.
          */
-        fun getLiveBroadcastViewTime(id: String): LiveBroadcastViewTimeEntity
+        fun getLiveBroadcastViewTime(id: String): LiveBroadcastViewTimeEntity?
         /**
          * The Long id overload suspends and returns only the view time.
          */

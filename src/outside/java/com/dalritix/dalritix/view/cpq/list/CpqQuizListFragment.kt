@@ -334,7 +334,7 @@ class CpqQuizListFragment : Fragment(), CpqQuizListContract.View, View.OnClickLi
             // Paging: reaching the bottom requests the next page, keyed on the begin date of the
             // last loaded item. A null date means nothing is loaded yet, so no request is made.
             if (Utils.isNestedScrollToBottom(v, scrollY)) {
-                cpqQuizListAdapter.lastItemBeginDate?.run {
+                cpqQuizListAdapter.getLastItemBeginDate()?.run {
                     presenter.loadQuizList(this, lifecycle)
                 }
             }
@@ -967,12 +967,7 @@ class CpqQuizListFragment : Fragment(), CpqQuizListContract.View, View.OnClickLi
                 if(this@run.isDestroyed || this@run.isFinishing) return@withStarted
 
                 LiveBroadcastInduceWatchingDialog.newInstance()
-                    .setOnClickListener(object : LiveBroadcastInduceWatchingDialog.OnClickListener {
-                        override fun onClickWatching() {
-                            liveInfo = findLiveInfo
-                            moveLiveBroadcastDetail(findLiveInfo)
-                        }
-                    })
+                    .setOnClickListener(CpqQuizListInduceWatchingClickListener(this@CpqQuizListFragment, findLiveInfo))
                     .show(childFragmentManager, "induce_watching_dialog")
             }
         }

@@ -146,7 +146,7 @@ class LiveBroadcastWebActivity : BaseViewBindingActivity<LayoutCommonToolbarWebB
 
         KotlinUtils
             .showAlertTwoButtonDialog(
-                mContext = this,
+                context = this,
                 listener = object : CommonAlertDialog.OnCommonAlertDialogListener {
                     override fun onButtonClick(isRight: Boolean, tag: Int) {
                         if (isRight) {
@@ -158,11 +158,11 @@ class LiveBroadcastWebActivity : BaseViewBindingActivity<LayoutCommonToolbarWebB
                         }
                         isShowExitPopup = false
                     }
-                }, title = getString(R.string.live_broadcast_web_exit_dialog_title),
-                content = getString(R.string.live_broadcast_web_exit_dialog_content),
-                negativeResId = R.string.cancel,
-                positiveResId = R.string.common_exit,
-                -1
+                }, content = getString(R.string.live_broadcast_web_exit_dialog_title),
+                subContent = getString(R.string.live_broadcast_web_exit_dialog_content),
+                leftButton = R.string.cancel,
+                rightButton = R.string.common_exit,
+                type = -1
             )
     }
 

@@ -32,6 +32,7 @@ import com.dalritix.dalritix.v2.data.repository.lockscreen.LockScreenRepository
 import com.dalritix.dalritix.v2.data.repository.lockscreen.LockScreenRepositoryImpl
 import com.dalritix.dalritix.v2.data.repository.lockscreen.tooltip.TooltipRepository
 import com.dalritix.dalritix.v2.data.repository.lockscreen.tooltip.TooltipRepositoryImpl
+import com.dalritix.dalritix.v2.data.repository.sample.FriendRepository
 import com.dalritix.dalritix.v2.data.repository.user.UserRepository
 import com.dalritix.dalritix.v2.data.repository.user.UserRepositoryImpl
 import com.dalritix.dalritix.v2.data.repository.wearos.WearOsRepository
@@ -606,7 +607,7 @@ class LockScreenMainPresenter(override val view: LockScreenMainContract.View) : 
     }
 
     override fun openCashTalkWithKeyGuardCheck() {
-        val targetUnreadChatTabIndex = MessengerFlutterActivity.tabIndexByUnreadChat
+        val targetUnreadChatTabIndex = MessengerFlutterActivity.getTabIndexByUnreadChat()
         launch (
             CoroutineExceptionHandler { _, throwable -> CLog.e(throwable.message) }
         ) {
@@ -647,6 +648,14 @@ class LockScreenMainPresenter(override val view: LockScreenMainContract.View) : 
                 onSuccess.invoke(lineContent)
             }
         }
+    }
+
+    /** Opens the messenger on tabIndex, over the lock screen when the server allows it without unlocking. */
+    private suspend fun openCashTalkTab(tabIndex: Int) {
+        withContext(Dispatchers.IO) { FriendRepository.getKeyguardStatus(userRepository.accessToken) }.result(
+            { isDisabledKeyguard -> view.landingCashTalk(tabIndex, isDisabledKeyguard) },
+            { view.landingCashTalk(tabIndex, false) }
+        )
     }
 
     companion object {
