@@ -2,6 +2,7 @@ package com.dalritix.dalritix.view.weather
 
 import android.net.Uri
 
+import com.dalritix.dalritix.util.UpdatePoint
 import com.dalritix.dalritix.util.WeatherManager
 import com.dalritix.dalritix.util.selectLimit
 import com.dalritix.dalritix.util.selectVersion
@@ -9,7 +10,7 @@ import com.dalritix.dalritix.util.view.MediationBannerView
 import com.dalritix.util.network.callback.CallbackListener
 import com.dalritix.util.network.data.source.s3Bucket.S3BucketRepo
 import com.dalritix.util.network.model.SettingBucket
-import com.dalritix.util.network.model.Weather
+import com.dalritix.util.network.model.weather.Weather
 import com.dalritix.util.network.model.WalkStatistics
 
 import java.util.Observable
@@ -27,21 +28,19 @@ class WeatherPresenter: WeatherContract.Presenter, Observer {
     }
 
     override fun loadWeather() {
-        WeatherManager.getInstance().apply {
-            // Registering before requesting means a result published during requestWeatherData
-            // still reaches update.
-            addObserver(this@WeatherPresenter)
-            refreshWeatherCachingTime()
-            requestWeatherData()
-        } 
+        WeatherManager.getInstance().invoke(object : WeatherManager.OnCompleteListener {
+            override fun onWeatherCompleted(result: Weather.Result?, updatePoint: UpdatePoint?) {
+                result?.let { makeUrl(it) }
+            }
+        }, updatePoint = UpdatePoint.DRAWER)
     }
 
     override fun loadAdBanner() {
         S3BucketRepo.getInstance().getSettings(true, object: CallbackListener<SettingBucket>() {
             override fun onSuccess(settingBucket: SettingBucket) {
-                settingBucket.adTypes?.weather?.selectVersion()?.apply {
+                settingBucket.adTypes?.weather?.let { selectVersion(it) }?.apply {
                     // For example, a version of 2 and a limit of 3 give "ads_weather_2_3.json".
-                    val fileName = "ads_weather_${this.version}_${this.selectLimit()}.json"
+                    val fileName = "ads_weather_${this.version}_${selectLimit(this)}.json"
                     S3BucketRepo.getInstance().getAdSettingOrder(fileName, object : CallbackListener<WalkStatistics>() {
                         override fun onSuccess(t: WalkStatistics?) {
                             view.setAdBanner(MediationBannerView.stringToAdTypeArray(t?.result as ArrayList<String>), this@apply.refresh)
@@ -69,7 +68,7 @@ class WeatherPresenter: WeatherContract.Presenter, Observer {
         builder.appendQueryParameter("temp", weather.temperature?.tempNow.toString())
         builder.appendQueryParameter("maxTemp", weather.temperature?.tempHigh.toString())
         builder.appendQueryParameter("minTemp", weather.temperature?.tempLow.toString())
-        builder.appendQueryParameter("yesterdayTemp", weather.yesterday?.temperature?.tempHigh?.toString())
+        builder.appendQueryParameter("yesterdayTemp", weather.yesterday)
         builder.appendQueryParameter("fineDust", weather.dust?.fineDust?.value.toString())
         builder.appendQueryParameter("ultrafineDust", weather.dust?.ultrafineDust?.value.toString())
         view.refreshWeatherWebView(builder.toString())
