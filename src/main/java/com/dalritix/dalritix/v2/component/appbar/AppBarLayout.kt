@@ -84,6 +84,11 @@ interface AppBarLayout {
 
     fun removeAllRightMenu() = appBarBinding.llRightMenu.removeAllViews()
 
+    // Shows or hides one left menu by its position.
+    fun showLeftMenu(index: Int) = appBarBinding.llLeftMenu.getChildAt(index)?.setVisibility(View.VISIBLE)
+
+    fun hideLeftMenu(index: Int) = appBarBinding.llLeftMenu.getChildAt(index)?.setVisibility(View.GONE)
+
     // visibility of the right menus, all of them or the one at index (in the order they were added)
     fun hideAllRightMenu() = appBarBinding.llRightMenu.let { menu -> (0 until menu.childCount).forEach { hideRightMenu(it) } }
 

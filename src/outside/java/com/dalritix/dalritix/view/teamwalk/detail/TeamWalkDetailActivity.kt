@@ -135,7 +135,7 @@ class TeamWalkDetailActivity : TeamWalkWebViewActivity<ActivityTeamWalkDetailBin
             super.initData()
         }
         // Set in both branches, after the URL is decided.
-        setTeamWalkGeofenceReceiver(TeamWalkGeofenceBroadcastReceiver(this::onGeofenceReceived))
+        teamWalkGeofenceReceiver = TeamWalkGeofenceBroadcastReceiver(this::onGeofenceReceived)
     }
 
     override fun initWebView() {
@@ -150,11 +150,11 @@ class TeamWalkDetailActivity : TeamWalkWebViewActivity<ActivityTeamWalkDetailBin
                 this@TeamWalkDetailActivity::isComplainEnabled,
                 this@TeamWalkDetailActivity::handleComplain,
                 this@TeamWalkDetailActivity::onClickTeamWalkMap,
-                this@TeamWalkDetailActivity::setPageFinished,
+                { isPageFinished = it },
                 onClickTimeStamp = this@TeamWalkDetailActivity::onClickTimeStamp,
                 onClickTeamWalkTimeStamp = this@TeamWalkDetailActivity::onClickTeamWalkTimeStamp,
-                onClickTimeStampImageShare = this@TeamWalkDetailActivity::shareTimeStampImageToSNS,
-                onClickTimeStampImageDownload = this@TeamWalkDetailActivity::downloadTimeStampImage
+                shareTeamWalkTimeStamp = this@TeamWalkDetailActivity::shareTimeStampImageToSNS,
+                saveTeamWalkTimeStamp = this@TeamWalkDetailActivity::downloadTimeStampImage
             )
             webChromeClient = this@TeamWalkDetailActivity.webChromeClient
             // The page reaches these callbacks as window.__DALRITIX_APP__. Arguments are
@@ -162,7 +162,7 @@ class TeamWalkDetailActivity : TeamWalkWebViewActivity<ActivityTeamWalkDetailBin
             addJavascriptInterface(
                 TeamWalkBridge(
                     //UI
-                    this@TeamWalkDetailActivity::setBackPressedEnable,
+                    { isBackPressedEnable = it },
 
                     //api
                     presenter::setChallengeData,
@@ -184,10 +184,10 @@ class TeamWalkDetailActivity : TeamWalkWebViewActivity<ActivityTeamWalkDetailBin
                     null,
 
                     //ad
-                    initInterstitialAdTask = this@TeamWalkDetailActivity::initInterstitialAd,
-                    showInterstitialAdTask = this@TeamWalkDetailActivity::showInterstitialAd,
-                    setBackNavigationTask = { this@TeamWalkDetailActivity.isBackNavigationEnabled = it },
-                    dispatchAdTimeoutTask = presenter::dispatchAdTimeout
+                    loadInterstitialAd = this@TeamWalkDetailActivity::initInterstitialAd,
+                    showInterstitialAd = this@TeamWalkDetailActivity::showInterstitialAd,
+                    setBackNavigationEnabled = { this@TeamWalkDetailActivity.isBackNavigationEnabled = it },
+                    dispatchAdTimeout = presenter::dispatchAdTimeout
                 ), "__DALRITIX_APP__")
 
             // The page is loaded as a POST carrying postData, both here and in onNewIntent.
@@ -219,7 +219,7 @@ class TeamWalkDetailActivity : TeamWalkWebViewActivity<ActivityTeamWalkDetailBin
     fun initInterstitialAd() {
         // Set before loading so that onDestroy removes the ad listener.
         isAdScreen = true // 전면 광고 열림
-        presenter.initInterstitialAd(object : FullScreenAdMobAdManager.FullScreenAdMobListener {
+        presenter.initInterstitialAd(object : FullScreenAdMobAdManager.FullScreenAdMobListener() {
             // The load, load-failure and show-failure callbacks all send adResult to the same JS
             // function. The page tells them apart by the code.
             override fun onAdLoaded(adResult: Int) {
@@ -269,7 +269,7 @@ class TeamWalkDetailActivity : TeamWalkWebViewActivity<ActivityTeamWalkDetailBin
 
                     invokeJavaScript("javascript:window.__DALRITIX_APP__.postProofshotStamp(${Gson().toJson(value)});")
                 },
-                onShowTimeStampResult = {
+                onPaybackUploadSuccess = {
                     it?.let {  timeStampImagePreAuth ->
                         val data = hashMapOf(
                             "slotId" to timeStampChallengeData.stampSlotId,
@@ -304,7 +304,7 @@ class TeamWalkDetailActivity : TeamWalkWebViewActivity<ActivityTeamWalkDetailBin
         when (requestCode) {
             REQUEST_COMPLAIN -> {
                 // Complaints are re-enabled whatever the result code.
-                setComplainEnabled(true)
+                isComplainEnabled = true
             }
         }
     }
@@ -530,11 +530,11 @@ class TeamWalkDetailActivity : TeamWalkWebViewActivity<ActivityTeamWalkDetailBin
 
     fun clearWebViewHistory(isClearHistory: Boolean) {
         binding.wvTeamWalk.clearHistory()
-        setClearHistory(isClearHistory)
+        this.isClearHistory = isClearHistory
     }
 
     fun handleComplain(isComplainEnabled: Boolean) {
-        setComplainEnabled(isComplainEnabled)
+        this.isComplainEnabled = isComplainEnabled
     }
 
     fun onClickTeamWalkMap(courseIndex: Int) {
@@ -573,7 +573,7 @@ class TeamWalkDetailActivity : TeamWalkWebViewActivity<ActivityTeamWalkDetailBin
 
     //ps. 스탬프 참여 챌린지가 아닌 경우 permission 체크 없이 무조건 코스맵으로 이동
     private fun startTeamWalkMap() {
-        val challengeInfo = presenter.getChallengeInfo()
+        val challengeInfo = presenter.challengeInfo
         challengeInfo?.let {
             val intent = Intent(this, TeamWalkMapActivity::class.java)
             intent.putExtra("EXTRA_CHALLENGE_INFO", it)
@@ -600,7 +600,7 @@ class TeamWalkDetailActivity : TeamWalkWebViewActivity<ActivityTeamWalkDetailBin
     private fun updateStampView() {
         // Stamp data is fetched only after the page has finished loading and only for stamp
         // challenges.
-        if (isPageFinished() && presenter.isStampChallengeParticipate()) {
+        if (isPageFinished && presenter.isStampChallengeParticipate()) {
             presenter.getAchieveStampData()
         }
     }
