@@ -65,6 +65,14 @@ public class Utils {
     // 걸음 수 100보당 코인 1개
     private static final int STEP_FOR_COIN = 100;
 
+    /**
+     * URL of the wallpaper image numbered index, the backgrounds the share and capture screens
+     * offer.
+     */
+    public static String getBackgroundImage(int index) {
+        return String.format(com.dalritix.util.common.UrlUtils.getWALLPAPER_IMAGE_PATH(), index);
+    }
+
     public static int dpToPx(int dp) {
         return dpToPx((float) dp);
     }

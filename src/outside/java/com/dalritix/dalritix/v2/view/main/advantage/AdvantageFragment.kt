@@ -439,7 +439,7 @@ class AdvantageFragment : BindViewModelFragment<FragmentAdvantageBinding, Advant
         if (UnpaSource.isUnpaScheme(clickUrl)) {
             LinkUtil(
                 context = context,
-                unpaSource = UnpaSource.AdvantageTab.lowerName,
+                tag = UnpaSource.AdvantageTab.lowerName,
                 onLinkNotMatched = onLinkNotMatched
             ).startActivityForUrl(clickUrl)
         } else {

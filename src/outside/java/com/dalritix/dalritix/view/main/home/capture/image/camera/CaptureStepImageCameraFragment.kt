@@ -220,7 +220,7 @@ class CaptureStepImageCameraFragment : Fragment(), View.OnClickListener {
         // again.
         if (!hasPermission) {
             (activity as? CaptureStepImageActivity)?.run {
-                setPermissionRequestOnce(false)
+                isPermissionRequestOnce = false
                 requestCameraPermission()
             }
             return

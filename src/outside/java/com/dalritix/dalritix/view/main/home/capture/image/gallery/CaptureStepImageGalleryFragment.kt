@@ -58,7 +58,7 @@ class CaptureStepImageGalleryFragment: Fragment() {
 	}
 
 	private fun initPermissionRequestOnce() {
-		(activity as? CaptureStepImageActivity)?.setPermissionRequestOnce(false)
+		(activity as? CaptureStepImageActivity)?.isPermissionRequestOnce = false
 	}
 
     private fun setBackgroundImage() {
