@@ -179,7 +179,7 @@ class CashdocDetailWebActivity : BaseViewBindingActivity<ActivityHealthPointWebV
     setBackButtonImage(R.drawable.ic_close_black)
 
     with(binding.wvHealthPointCommon.settings) {
-      isGeolocationEnabled = true
+      setGeolocationEnabled(true)
       cacheMode= -1
       userAgentString = "${userAgentString}AOS_DALRITIX_YEOGIYA_WEBVIEW"
     }
