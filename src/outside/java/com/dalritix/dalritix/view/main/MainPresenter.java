@@ -138,11 +138,11 @@ public class MainPresenter implements MainContract.Presenter {
             @Override
             public void onLoaded(User.Result user) {
 
-                CashBandAuthUtil.getInstance().setAuthTime(new DateTime(user.getWatchAuthTime()));
+                CashBandAuthUtil.getInstance().setAuthTime(new DateTime(user.getWatch()));
 
                 //데이터 저장
                 SSP.edit()
-                        .put("POINT", Integer.parseInt(user.getPoint()))
+                        .put("POINT", user.getPoint())
                         .put("CODE", user.getCode())
                         .put("KEY_MY_TEAM_ID", user.getTeam())
                         .put("KEY_MY_TEAM_NAME", user.getTeamName())
@@ -151,8 +151,8 @@ public class MainPresenter implements MainContract.Presenter {
                 UserStorage.updateProfileImage(user.getProfileUrl());
 
                 //익명자인 경우
-                if ((TextUtils.isEmpty(user.getKakaoUid())) && (TextUtils.isEmpty(user.getFbUid())) &&
-                        !TextUtils.isEmpty(user.getAnonymousId())) {
+                if ((TextUtils.isEmpty(user.getKakao())) && (TextUtils.isEmpty(user.getFb())) &&
+                        !TextUtils.isEmpty(user.getUid())) {
                     CLog.d("#### 비로그인 사용자");
                     SSP.edit().put("IS_LOGIN", false).apply();
                     //로그인 한 경우
