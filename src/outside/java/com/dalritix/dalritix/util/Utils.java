@@ -44,6 +44,8 @@ import com.dalritix.util.network.model.S3Version;
 
 import java.io.File;
 import java.io.FileWriter;
+
+import org.joda.time.DateTime;
 import java.io.IOException;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -151,6 +153,18 @@ public class Utils {
 
     public static boolean isCashWatchUser() {
         return SSP.getBoolean("IS_CASHWATCH_USE", false);
+    }
+
+    /**
+     * How long ago dateTime was, in its largest whole unit ("방금 전", "N분 전", "N시간 전", "N일 전");
+     * a time still ahead counts as just now.
+     */
+    public static String getAgoString(Context context, DateTime dateTime) {
+        long minutes = (System.currentTimeMillis() - dateTime.getMillis()) / 60000L;
+        if (minutes < 1) return context.getString(R.string.ago_just_now);
+        if (minutes < 60) return context.getString(R.string.ago_minutes, minutes);
+        if (minutes < 24 * 60) return context.getString(R.string.ago_hours, minutes / 60);
+        return context.getString(R.string.ago_days, minutes / (24 * 60));
     }
 
     public static String getUserKey() {
