@@ -93,7 +93,7 @@ abstract class BaseRecyclerViewAdapter<T, H : RecyclerView.ViewHolder> : Recycle
 
     abstract fun onBindView(holder: RecyclerView.ViewHolder, position: Int)
     interface OnItemClickListener {
-        fun onItemClick(view: View, position: Int)
+        fun onItemClick(view: View?, position: Int)
     }
 
 

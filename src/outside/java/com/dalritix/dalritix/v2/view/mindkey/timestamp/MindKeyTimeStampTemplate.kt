@@ -65,8 +65,8 @@ interface MindKeyTimeStampTemplate: TimeStampTemplate {
         templateRecyclerView.itemAnimator = null
         MindKeyTimeStampTemplateAdapter(templates).also { adapter ->
             adapter.setOnItemClickListener(object : BaseRecyclerViewAdapter.OnItemClickListener {
-                override fun onItemClick(v: View, position: Int) {
-                    adapter.onClickTemplate(v, position)
+                override fun onItemClick(v: View?, position: Int) {
+                    adapter.onClickTemplate(v!!, position)
                 }
             })
             templateAdapter = adapter
