@@ -1,0 +1,34 @@
+package com.dalritix.dalritix.data.room.runningCrew
+
+import androidx.room.Room
+import androidx.test.core.app.ApplicationProvider
+import com.dalritix.dalritix.view.runningCrew.RunningGoalType
+import kotlinx.coroutines.runBlocking
+import org.joda.time.DateTime
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+// The running crew's goal store: one unfinished goal at a time; finishing it keeps the result and
+// lets the next goal start.
+@RunWith(RobolectricTestRunner::class)
+class RunningCrewGoalTest {
+    @Test
+    fun oneUnfinishedGoalAtATimeAndFinishingRecordsTheResult() = runBlocking {
+        val db = Room.inMemoryDatabaseBuilder(ApplicationProvider.getApplicationContext(), RunningCrewDatabase::class.java).build()
+        val dao = db.runningGoalDAO()
+
+        val seq = dao.checkAndCreateRunningGoal(RunningGoalType.DISTANCE, 5f)
+        assertTrue(seq > 0)
+        assertEquals(-1L, dao.checkAndCreateRunningGoal(RunningGoalType.TIME, 30f))
+
+        dao.finishRunningGoal(seq.toInt(), true, DateTime(0), DateTime(60_000))
+        val goal = dao.selectGoal(seq.toInt())!!
+        assertTrue(goal.isFinish && goal.isGoal)
+        assertEquals(60_000L, goal.finished.millis)
+        assertTrue(dao.checkAndCreateRunningGoal(RunningGoalType.TIME, 30f) > seq)
+        db.close()
+    }
+}
