@@ -43,6 +43,7 @@ import com.dalritix.preference.SSP;
 import com.dalritix.util.network.model.S3Version;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.text.DecimalFormat;
@@ -277,6 +278,20 @@ public class Utils {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap;
+    }
+
+    /**
+     * Saves the view as drawn now as a JPEG in the app's cache folder and returns the file's path
+     * (read back by getBitmap), or null when the file cannot be written.
+     */
+    public static String capturedView(View view) {
+        File file = new File(view.getContext().getCacheDir(), "captured_view.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            capturedViewWithCanvas(view).compress(Bitmap.CompressFormat.JPEG, 100, out);
+            return file.getAbsolutePath();
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     public static int exifToDegrees(int exifOrientation) {
