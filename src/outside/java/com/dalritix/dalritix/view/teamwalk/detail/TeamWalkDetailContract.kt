@@ -26,8 +26,8 @@ interface TeamWalkDetailContract {
         /**
          * These take a Bitmap, while the Presenter versions take an image URL.
          */
-        fun saveTimeStampImage(bitmap: Bitmap)
-        fun shareTimeStampImage(shareType: String, bitmap: Bitmap)
+        fun saveTimeStampImage(bitmap: Bitmap?)
+        fun shareTimeStampImage(shareType: String, bitmap: Bitmap?)
         fun registerGeofenceReceiver()
         fun unregisterGeofenceReceiver()
     }
@@ -62,7 +62,7 @@ interface TeamWalkDetailContract {
         /**
          * May return null, so callers must handle a missing challenge.
          */
-        fun getChallengeInfo(): TeamWalkChallengeInfo?
+        val challengeInfo: TeamWalkChallengeInfo?
         fun isStampChallengeParticipate(): Boolean
         fun initInterstitialAd(adMobListener: FullScreenAdMobAdManager.FullScreenAdMobListener)
         fun updateUserPoint()
