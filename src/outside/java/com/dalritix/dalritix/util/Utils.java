@@ -43,7 +43,10 @@ import com.dalritix.preference.SSP;
 import com.dalritix.util.network.model.S3Version;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.FileWriter;
+
+import org.joda.time.DateTime;
 import java.io.IOException;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -151,6 +154,18 @@ public class Utils {
 
     public static boolean isCashWatchUser() {
         return SSP.getBoolean("IS_CASHWATCH_USE", false);
+    }
+
+    /**
+     * How long ago dateTime was, in its largest whole unit ("방금 전", "N분 전", "N시간 전", "N일 전");
+     * a time still ahead counts as just now.
+     */
+    public static String getAgoString(Context context, DateTime dateTime) {
+        long minutes = (System.currentTimeMillis() - dateTime.getMillis()) / 60000L;
+        if (minutes < 1) return context.getString(R.string.ago_just_now);
+        if (minutes < 60) return context.getString(R.string.ago_minutes, minutes);
+        if (minutes < 24 * 60) return context.getString(R.string.ago_hours, minutes / 60);
+        return context.getString(R.string.ago_days, minutes / (24 * 60));
     }
 
     public static String getUserKey() {
@@ -277,6 +292,20 @@ public class Utils {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap;
+    }
+
+    /**
+     * Saves the view as drawn now as a JPEG in the app's cache folder and returns the file's path
+     * (read back by getBitmap), or null when the file cannot be written.
+     */
+    public static String capturedView(View view) {
+        File file = new File(view.getContext().getCacheDir(), "captured_view.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            capturedViewWithCanvas(view).compress(Bitmap.CompressFormat.JPEG, 100, out);
+            return file.getAbsolutePath();
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     public static int exifToDegrees(int exifOrientation) {
@@ -449,6 +478,21 @@ public class Utils {
 
     public static Intent getMainActivityIntent(Context context) {
         return new Intent(context, MainActivity2.class);
+    }
+
+    /** Opens a mail app with a team-walk inquiry to the CS address, naming the challenge and the device. */
+    public static void sendTeamWalkCsEmail(Context context, String challengeId) {
+        String text = context.getString(R.string.cs_email_content_title) + "\n\n\n\n\n\n\n"
+                + context.getString(R.string.cs_email_not_remove_title) + "\n"
+                + context.getString(R.string.team_walk_cs_email_challenge) + " " + challengeId + " ]\n"
+                + context.getString(R.string.cs_email_device_model) + " " + android.os.Build.MODEL + " ]\n"
+                + context.getString(R.string.cs_email_os_version) + " " + android.os.Build.VERSION.RELEASE + " ]\n"
+                + context.getString(R.string.cs_email_app_version) + " " + KotlinUtils.getVersionName();
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
+        intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"cs@helpdesk.example"});
+        intent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.team_walk_cs_email_title));
+        intent.putExtra(Intent.EXTRA_TEXT, text);
+        context.startActivity(Intent.createChooser(intent, context.getString(R.string.hospital_modify_cs_email_send)));
     }
 
     /** Starts the step-counting lock screen service in the foreground. */
