@@ -54,6 +54,12 @@ public class LiveBroadcastDetail {
         private String description;
         @SerializedName("jamDescription")
         private String jamDescription;
+        @SerializedName("status")
+        private String status;
+
+        public String getStatus() {
+            return status;
+        }
 
         public String getType() {
             return type;
