@@ -9,7 +9,7 @@ import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd
-import com.dalritix.dalritix.BaseActivity
+import android.app.Activity
 import com.dalritix.dalritix.DalriTixApp
 import com.dalritix.dalritix.util.view.MediationAdHandler
 import com.facebook.ads.InterstitialAd
@@ -103,7 +103,7 @@ class MediationAdManager : MediationAdHandler.OnTimeoutListener{
     }
 
     private var INIT_FAIL : Int = -1
-    private var activity: BaseActivity? = null
+    private var activity: Activity? = null
     private var onAdListener: OnAdListener? = null
 
     fun setOnAdListener(onAdListener: OnAdListener?) {
@@ -443,7 +443,7 @@ class MediationAdManager : MediationAdHandler.OnTimeoutListener{
             }
         })
     }
-    fun showAd(base: BaseActivity, type: MediationType, init: Boolean = false) {
+    fun showAd(base: Activity, type: MediationType, init: Boolean = false) {
         activity = base
         // The activity is stored now, but the ad starts 100 ms later on this thread's Looper, so a
         // later showAd or init call can replace the activity first.
@@ -530,7 +530,7 @@ class MediationAdManager : MediationAdHandler.OnTimeoutListener{
         showTestLog(result, true)
         if (!Utils.isDebug()) DalriTixApp.firebase(result)
     }
-    fun initAdMovi(base: BaseActivity) {
+    fun initAdMovi(base: Activity) {
         activity = base
         stateMoviInterstitial.clear()
         stateMoviReward.clear()
@@ -541,7 +541,7 @@ class MediationAdManager : MediationAdHandler.OnTimeoutListener{
             initAd(MediationType.TYPE_MOVI_REWARD)
         }, 3000)
     }
-    fun initAdGamen(base: BaseActivity) {
+    fun initAdGamen(base: Activity) {
         activity = base
         stateGamenInterstitial.clear()
         stateGamenReward.clear()
@@ -550,7 +550,7 @@ class MediationAdManager : MediationAdHandler.OnTimeoutListener{
             initAd(MediationType.TYPE_GAMEN_REWARD)
         }, 3000)
     }
-    fun initAd(base: BaseActivity, type: MediationType) {
+    fun initAd(base: Activity, type: MediationType) {
         activity = base
         initAd(type)
     }
