@@ -48,13 +48,13 @@ fun TeamWalkChallengeData.toChallengeInfo(): TeamWalkChallengeInfo {
                 startDate = DateUtils.toTimeZoneString(this.startDate).orEmpty(),
                 endDate = DateUtils.toTimeZoneString(this.endDate).orEmpty(),
                 title = stamp.title.orEmpty(),
-                description = stamp.description.orEmpty(),
+                contents = stamp.description.orEmpty(),
                 imageUrl = stamp.imageUrl.orEmpty(),
                 latitude = stamp.latitude ?: -1.0,
                 longitude = stamp.longitude ?: -1.0,
                 radius = stamp.radius ?: -1,
-                isFirstStamp = index == 0,
-                isAchieve = stamp.checked == 1
+                isSelected = index == 0,
+                isCompleted = stamp.checked == 1
             )
         }.orEmpty()
     )
@@ -65,7 +65,7 @@ fun TeamWalkStampItem.toParticipateStampEntity(): TeamWalkParticipateEntity {
     // An empty date left by a missing value throws too.
     val uniqueKey = TeamWalkDatabase.encodeStampUniqueKey(channelId, membershipId, challengeId, stampId)
     return TeamWalkParticipateEntity(
-        uniqueKey = uniqueKey,
+        stampUniqueKey = uniqueKey,
         channelId = this.channelId,
         membershipId = this.membershipId,
         challengeId = this.challengeId,
@@ -75,7 +75,7 @@ fun TeamWalkStampItem.toParticipateStampEntity(): TeamWalkParticipateEntity {
         startDate = DateTime.parse(this.startDate, DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")),
         endDate = DateTime.parse(this.endDate, DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")),
         latitude = this.latitude,
-        longtitude = this.longitude,
+        longitude = this.longitude,
         radius = this.radius
     )
 }

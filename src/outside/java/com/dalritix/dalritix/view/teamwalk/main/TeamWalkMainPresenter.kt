@@ -1,9 +1,6 @@
 package com.dalritix.dalritix.view.teamwalk.main
 
-import com.dalritix.dalritix.data.room.teamwalk.TeamWalkChannelJoinEntity
 import com.dalritix.dalritix.data.room.teamwalk.TeamWalkDatabase
-import com.dalritix.dalritix.data.room.teamwalk.TeamWalkMembershipJoinEntity
-import com.dalritix.dalritix.data.room.teamwalk.TeamWalkParticipateStampEntity
 import com.dalritix.dalritix.data.room.teamwalk.push.TeamWalkChallengeReminderTopicEntity
 import com.dalritix.dalritix.data.room.teamwalk.push.TeamWalkChallengeTopicEntity
 import com.dalritix.dalritix.data.room.teamwalk.push.TeamWalkChannelTopicEntity
@@ -12,7 +9,6 @@ import com.dalritix.dalritix.data.room.teamwalk.push.TeamWalkMembershipTopicEnti
 import com.dalritix.dalritix.data.source.record.RecordRepo
 import com.dalritix.dalritix.data.source.user.UserSource
 import com.dalritix.dalritix.extensions.isNullOrZero
-import com.dalritix.dalritix.model.teamwalk.challenge.MyStampInfo
 import com.dalritix.dalritix.model.teamwalk.challenge.TeamWalkAchieveStamp
 import com.dalritix.dalritix.model.teamwalk.challenge.TeamWalkChallengeData
 import com.dalritix.dalritix.model.teamwalk.challenge.TeamWalkChallengeInfo
@@ -53,6 +49,8 @@ import kotlinx.coroutines.withTimeout
 import org.joda.time.DateTime
 
 import kotlin.coroutines.CoroutineContext
+import kotlin.jvm.internal.Ref
+import com.dalritix.dalritix.view.teamwalk.main.unsubscribeMembership as unsubscribeMembershipTopicOf
 
 /**
  * Coroutines run on Main under a SupervisorJob, so one failing launch does not cancel the others.
@@ -156,7 +154,7 @@ class TeamWalkMainPresenter : TeamWalkMainContract.Presenter, CoroutineScope {
             view?.showLoadingView(false)
 
             val isRegisterGeofence = withContext(Dispatchers.IO) {
-                if (isStampChallenge && challengeInfo?.isCompleted == false) {
+                if (isStampChallenge && isOpenChallenge) {
                     val dao = TeamWalkDatabase.getInstance()?.teamWalkStampDao()
                     // A channelId of -1 marks a membership challenge. Participate stamps are
                     // cleared before the fetch so that the table holds only the server's current
@@ -195,51 +193,62 @@ class TeamWalkMainPresenter : TeamWalkMainContract.Presenter, CoroutineScope {
 
     override fun subscribeChannel(channelId: String) {
         launch(exceptionHandler) {
-            // The join row is written before the topic subscription. If the insert throws, the
-            // exception handler runs and the subscription and statistics calls are skipped.
-            withContext(Dispatchers.IO) {
-                TeamWalkDatabase.getInstance()?.teamWalkStampDao()?.insertChannelJoin(TeamWalkChannelJoinEntity(channelId, DateTime().millis))
+            val timeKey = KotlinUtils.getCreateTimeKey()
+            // For id "7" and time key "k" this gives "teamwalk_channel_subscribe_aos_7_k".
+            val topic = String.format("teamwalk_channel_subscribe_aos_%s_%s", channelId, timeKey)
+            // The database write runs on the IO dispatcher; the view call below runs back on the
+            // caller's context.
+            val updateResult = withContext(Dispatchers.IO) {
+                TeamWalkDatabase.getInstance()?.teamWalkStampDao()?.insertChannelTopic(
+                    TeamWalkChannelTopicEntity(
+                        topic
+                    )
+                )
+                // Yields true even when the database instance or DAO is null, so the view call
+                // always runs.
+                true
             }
-
-            view?.subscribeChannelTopic(channelId)
-            view?.sendStatisticsData("main_by_buddys_join_channel", "{\"chan_no\" : \"$channelId\"}")
+            if (updateResult) view?.subscribeChannelTopic(topic)
         }
     }
 
     override fun unsubscribeChannel(channelId: String) {
         launch(exceptionHandler) {
-            withContext(Dispatchers.IO) {
-                // Both the join row and the stored topic row for the channel are removed.
-                val dao = TeamWalkDatabase.getInstance()?.teamWalkStampDao()
-                dao?.deleteChannelJoin(channelId)
-                dao?.deleteChannelTopic(channelId)
+            val timeKey = KotlinUtils.getCreateTimeKey()
+            // Built with the same pattern as subscribeChannel, so it names the stored topic only
+            // while getCreateTimeKey returns the same key as at subscribe time.
+            val topic = String.format("teamwalk_channel_subscribe_aos_%s_%s", channelId, timeKey)
+            val updateResult = withContext(Dispatchers.IO) {
+                TeamWalkDatabase.getInstance()?.teamWalkStampDao()?.deleteChannelTopic(
+                    topic
+                )
+                true
             }
 
-            view?.unsubscribeChannelTopic(channelId)
-            view?.sendStatisticsData("main_by_buddys_join_cancel_channel", "{\"chan_no\" : \"$channelId\"}")
+            if (updateResult) view?.unsubscribeChannelTopic(topic)
         }
     }
 
     override fun subscribeMembership(membershipId: String) {
         launch(exceptionHandler) {
-            withContext(Dispatchers.IO) {
-                TeamWalkDatabase.getInstance()?.teamWalkStampDao()?.insertMembershipJoin(TeamWalkMembershipJoinEntity(membershipId, DateTime().millis))
-            }
+            val timeKey = KotlinUtils.getCreateTimeKey()
+            val topic = String.format("teamwalk_membership_subscribe_aos_%s_%s", membershipId, timeKey)
 
-            view?.subscribeMembershipTopic(membershipId)
-            view?.sendStatisticsData("main_wevent_join_membership", "{\"member_no\" : \"$membershipId\"}")
+            val updateResult = withContext(Dispatchers.IO) {
+                TeamWalkDatabase.getInstance()?.teamWalkStampDao()?.insertMembershipTopic(
+                    TeamWalkMembershipTopicEntity(
+                        topic
+                    )
+                )
+                true
+            }
+            if (updateResult) view?.subscribeMembershipTopic(topic)
         }
     }
 
     override fun unsubscribeMembership(membershipId: String) {
         launch(exceptionHandler) {
-            withContext(Dispatchers.IO) {
-                TeamWalkDatabase.getInstance()?.teamWalkStampDao()?.deleteMembershipJoin(membershipId)
-                TeamWalkDatabase.getInstance()?.teamWalkStampDao()?.deleteMembershipTopic(membershipId)
-            }
-
-            view?.unsubscribeMembershipTopic(membershipId)
-            view?.sendStatisticsData("main_wevent_join_cancel_membership", "{\"member_no\" : \"$membershipId\"}")
+            unsubscribeMembershipTopicOf(membershipId)
         }
     }
 
@@ -307,7 +316,7 @@ class TeamWalkMainPresenter : TeamWalkMainContract.Presenter, CoroutineScope {
             view?.showLoadingView(false)
 
             supervisorScope {
-                if (isStampChallenge && challengeInfo?.isCompleted == false) {
+                if (isStampChallenge && isOpenChallenge) {
                     // The channel path takes priority. The membership path runs only when
                     // channelId is -1 and membershipId is set.
                     if (challengeInfo?.channelId != -1) {
@@ -431,37 +440,7 @@ class TeamWalkMainPresenter : TeamWalkMainContract.Presenter, CoroutineScope {
 
         launch(exceptionHandler) {
             val jsonArray = withContext(Dispatchers.IO) {
-                val participateStampEntityList: MutableList<TeamWalkParticipateStampEntity>?
-                var isStepChallenge = false
-                if (membershipId == -1) {
-                    participateStampEntityList = TeamWalkDatabase.getInstance()?.teamWalkStampDao()?.findParticipateChannelStampWithChannelId(channelId)
-                    isStepChallenge = TeamWalkDatabase.getInstance()?.teamWalkStampDao()?.findParticipateChannelStepChallengeWithChallengeId(challengeId) != null
-                } else if (channelId == -1) {
-                    participateStampEntityList = TeamWalkDatabase.getInstance()?.teamWalkStampDao()?.findParticipateMembershipStampWithMembershipId(membershipId)
-                    isStepChallenge = TeamWalkDatabase.getInstance()?.teamWalkStampDao()?.findParticipateMembershipStepChallengeWithChallengeId(challengeId) != null
-                } else {
-                    // If both channelId and membershipId are set, an empty string is passed to
-                    // sendGeofencingData instead of JSON.
-                    return@withContext ""
-                }
-
-                val stampList = mutableListOf<MyStampInfo.StampInfo>()
-
-                // A step challenge reports a single "STEP" entry with the flag true, in place of
-                // the per-stamp entries. Every entry is stamped with the current time.
-                if (isStepChallenge) {
-                    val stampInfo = MyStampInfo.StampInfo("STEP", DateTime().millis, true)
-                    stampList.add(stampInfo)
-                } else {
-                    participateStampEntityList?.forEach {
-                        val stampInfo = MyStampInfo.StampInfo(it.stampId, DateTime().millis)
-                        stampList.add(stampInfo)
-                    }
-                }
-
-                // This produces {"achieve_stamp_list":[...]}. When no rows match, the list is
-                // empty.
-                Gson().toJson(mapOf("achieve_stamp_list" to stampList))
+                achieveStampJsonResult(channelId, challengeId, membershipId)
             }
 
             view?.sendGeofencingData(challengeId, jsonArray)
@@ -483,74 +462,30 @@ class TeamWalkMainPresenter : TeamWalkMainContract.Presenter, CoroutineScope {
             checkSubscribeJoinAllTopic()
 
             launch(exceptionHandler) {
-                var oldChannelTopicEntityList: List<TeamWalkChannelTopicEntity>? = null
-                var oldChallengeTopicEntityList: List<TeamWalkChallengeTopicEntity>? = null
-                var oldChallengeReminderTopicEntityList: List<TeamWalkChallengeReminderTopicEntity>? = null
-                var channelTopicEntityList: List<TeamWalkChannelTopicEntity>? = null
-                var challengeTopicEntityList: List<TeamWalkChallengeTopicEntity>? = null
-                var challengeReminderTopicEntityList: List<TeamWalkChallengeReminderTopicEntity>? = null
+                val oldChannelTopicEntityList = Ref.ObjectRef<List<TeamWalkChannelTopicEntity>>()
+                val oldChallengeTopicEntityList = Ref.ObjectRef<List<TeamWalkChallengeTopicEntity>>()
+                val oldChallengeReminderTopicEntityList = Ref.ObjectRef<List<TeamWalkChallengeReminderTopicEntity>>()
+                val channelTopicEntityList = Ref.ObjectRef<List<TeamWalkChannelTopicEntity>>()
+                val challengeTopicEntityList = Ref.ObjectRef<List<TeamWalkChallengeTopicEntity>>()
+                val challengeReminderTopicEntityList = Ref.ObjectRef<List<TeamWalkChallengeReminderTopicEntity>>()
 
                 val result = withContext(Dispatchers.IO) {
-                    oldChannelTopicEntityList = TeamWalkDatabase.getInstance()?.teamWalkStampDao()?.selectChannelTopics()
-                    oldChallengeTopicEntityList = TeamWalkDatabase.getInstance()?.teamWalkStampDao()?.selectChallengeTopics()
-                    oldChallengeReminderTopicEntityList = TeamWalkDatabase.getInstance()?.teamWalkStampDao()?.selectChallengeReminderTopics()
-                    TeamWalkDatabase.getInstance()?.teamWalkStampDao()?.deleteChannelTopics()
-                    TeamWalkDatabase.getInstance()?.teamWalkStampDao()?.deleteChallengeTopics()
-                    TeamWalkDatabase.getInstance()?.teamWalkStampDao()?.deleteChallengeReminderTopics()
-
-                    val resultChannelTopic = teamWalkRepository?.getUserChannelTopic(bearerToken)
-                    val resultChallengeTopic = teamWalkRepository?.getChallengeTopic(bearerToken)
-                    val resultReminderTopic = teamWalkRepository?.getReminderTopic(bearerToken)
-
-                    when (resultChannelTopic) {
-                        is DataResult.Success -> {
-                            val channelTopicList = resultChannelTopic.data.userChannelTopic.topicList
-                            channelTopicEntityList = channelTopicList.map { TeamWalkChannelTopicEntity(it) }
-                            TeamWalkDatabase.getInstance()?.teamWalkStampDao()?.insertChannelTopics(channelTopicEntityList!!)
-                        }
-                        is DataResult.Error -> {
-                            CLog.i("resultChannelTopic = " + resultChannelTopic.exception.toString())
-                            return@withContext false
-                        }
-                        else -> return@withContext false
-                    }
-                    when (resultChallengeTopic) {
-                        is DataResult.Success -> {
-                            val challengeTopicList = resultChallengeTopic.data.challengeTopic.topicList
-                            challengeTopicEntityList = challengeTopicList.map { TeamWalkChallengeTopicEntity(it) }
-                            TeamWalkDatabase.getInstance()?.teamWalkStampDao()?.insertChallengeTopics(challengeTopicEntityList!!)
-                        }
-                        is DataResult.Error -> {
-                            CLog.i("resultChallengeTopic = " + resultChallengeTopic.exception.toString())
-                            return@withContext false
-                        }
-                        else -> return@withContext false
-                    }
-                    when (resultReminderTopic) {
-                        is DataResult.Success -> {
-                            val reminderTopicList = resultReminderTopic.data.reminderTopic.topicList
-                            challengeReminderTopicEntityList = reminderTopicList.map { TeamWalkChallengeReminderTopicEntity(it) }
-                            TeamWalkDatabase.getInstance()?.teamWalkStampDao()?.insertChallengeReminderTopics(challengeReminderTopicEntityList!!)
-                        }
-                        is DataResult.Error -> {
-                            CLog.i("resultReminderTopic = " + resultReminderTopic.exception.toString())
-                            return@withContext false
-                        }
-                        else -> return@withContext false
-                    }
-
-                    return@withContext true
+                    refreshPushTopics(
+                        oldChannelTopicEntityList, oldChallengeTopicEntityList, oldChallengeReminderTopicEntityList,
+                        this@TeamWalkMainPresenter,
+                        channelTopicEntityList, challengeTopicEntityList, challengeReminderTopicEntityList
+                    )
                 }
 
                 if (result) {
                     // Old topics are unsubscribed before new ones are subscribed, so a topic
                     // present in both lists ends up subscribed.
-                    view?.unsubscribeChannelTopic(oldChannelTopicEntityList)
-                    view?.unsubscribeChallengeTopic(oldChallengeTopicEntityList)
-                    view?.unsubscribeChallengeReminderTopic(oldChallengeReminderTopicEntityList)
-                    view?.subscribeChannelTopic(channelTopicEntityList)
-                    view?.subscribeChallengeTopic(challengeTopicEntityList)
-                    view?.subscribeChallengeReminderTopic(challengeReminderTopicEntityList)
+                    view?.unsubscribeChannelTopic(oldChannelTopicEntityList.element)
+                    view?.unsubscribeChallengeTopic(oldChallengeTopicEntityList.element)
+                    view?.unsubscribeChallengeReminderTopic(oldChallengeReminderTopicEntityList.element)
+                    view?.subscribeChannelTopic(channelTopicEntityList.element)
+                    view?.subscribeChallengeTopic(challengeTopicEntityList.element)
+                    view?.subscribeChallengeReminderTopic(challengeReminderTopicEntityList.element)
 
                     SSP.edit().putString("TEAM_WALK_PUSH_TOPIC_CHECKED_DATE", newDateString).apply()
                 }
@@ -565,53 +500,23 @@ class TeamWalkMainPresenter : TeamWalkMainContract.Presenter, CoroutineScope {
             checkSubscribeJoinAllTopic()
 
             launch(exceptionHandler) {
-                var oldMembershipTopicEntityList: List<TeamWalkMembershipTopicEntity>? = null
-                var oldMembershipChallengeTopicEntityList: List<TeamWalkMembershipChallengeTopicEntity>? = null
-                var membershipTopicEntityList: List<TeamWalkMembershipTopicEntity>? = null
-                var membershipChallengeTopicEntityList: List<TeamWalkMembershipChallengeTopicEntity>? = null
+                val oldMembershipTopicEntityList = Ref.ObjectRef<List<TeamWalkMembershipTopicEntity>>()
+                val oldMembershipChallengeTopicEntityList = Ref.ObjectRef<List<TeamWalkMembershipChallengeTopicEntity>>()
+                val membershipTopicEntityList = Ref.ObjectRef<List<TeamWalkMembershipTopicEntity>>()
+                val membershipChallengeTopicEntityList = Ref.ObjectRef<List<TeamWalkMembershipChallengeTopicEntity>>()
 
                 val result = withContext(Dispatchers.IO) {
-                    oldMembershipTopicEntityList = TeamWalkDatabase.getInstance()?.teamWalkStampDao()?.selectMembershipTopics()
-                    oldMembershipChallengeTopicEntityList = TeamWalkDatabase.getInstance()?.teamWalkStampDao()?.selectMembershipChallengeTopics()
-                    TeamWalkDatabase.getInstance()?.teamWalkStampDao()?.deleteMembershipTopics()
-                    TeamWalkDatabase.getInstance()?.teamWalkStampDao()?.deleteMembershipChallengeTopics()
-
-                    val resultMembershipTopic = teamWalkRepository?.getMembershipTopic(bearerToken)
-                    val resultMembershipChallengeTopic = teamWalkRepository?.getMembershipChallengeTopic(bearerToken)
-
-                    when (resultMembershipTopic) {
-                        is DataResult.Success -> {
-                            val membershipTopicList = resultMembershipTopic.data.userMembershipTopic.topicList
-                            membershipTopicEntityList = membershipTopicList.map { TeamWalkMembershipTopicEntity(it) }
-                            TeamWalkDatabase.getInstance()?.teamWalkStampDao()?.insertMembershipTopics(membershipTopicEntityList!!)
-                        }
-                        is DataResult.Error -> {
-                            CLog.i("resultMembershipTopic = " + resultMembershipTopic.exception.toString())
-                            return@withContext false
-                        }
-                        else -> return@withContext false
-                    }
-                    when (resultMembershipChallengeTopic) {
-                        is DataResult.Success -> {
-                            val membershipChallengeTopicList = resultMembershipChallengeTopic.data.membershipChallengeTopic.topicList
-                            membershipChallengeTopicEntityList = membershipChallengeTopicList.map { TeamWalkMembershipChallengeTopicEntity(it) }
-                            TeamWalkDatabase.getInstance()?.teamWalkStampDao()?.insertMembershipChallengeTopics(membershipChallengeTopicEntityList!!)
-                        }
-                        is DataResult.Error -> {
-                            CLog.i("resultMembershipChallengeTopic = " + resultMembershipChallengeTopic.exception.toString())
-                            return@withContext false
-                        }
-                        else -> return@withContext false
-                    }
-
-                    return@withContext true
+                    membershipPushTopicDeferred(
+                        oldMembershipTopicEntityList, oldMembershipChallengeTopicEntityList,
+                        membershipTopicEntityList, membershipChallengeTopicEntityList
+                    )
                 }
 
                 if (result) {
-                    view?.unsubscribeMembershipTopic(oldMembershipTopicEntityList)
-                    view?.unsubscribeMembershipChallengeTopic(oldMembershipChallengeTopicEntityList)
-                    view?.subscribeMembershipTopic(membershipTopicEntityList)
-                    view?.subscribeMembershipChallengeTopic(membershipChallengeTopicEntityList)
+                    view?.unsubscribeMembershipTopic(oldMembershipTopicEntityList.element)
+                    view?.unsubscribeMembershipChallengeTopic(oldMembershipChallengeTopicEntityList.element)
+                    view?.subscribeMembershipTopic(membershipTopicEntityList.element)
+                    view?.subscribeMembershipChallengeTopic(membershipChallengeTopicEntityList.element)
 
                     SSP.edit().putString("TEAM_WALK_MEMBERSHIP_PUSH_TOPIC_CHECKED_DATE", newDateString).apply()
                 }
@@ -628,7 +533,7 @@ class TeamWalkMainPresenter : TeamWalkMainContract.Presenter, CoroutineScope {
         return runBlocking {
             try {
                 withTimeout(1500) {
-                    val result = stepCountEventHandler.getLastStepCount()
+                    val result = getStepsAfterDayChange(this@TeamWalkMainPresenter)
 
                     CLog.i("getSteps = $result")
 
@@ -670,7 +575,7 @@ class TeamWalkMainPresenter : TeamWalkMainContract.Presenter, CoroutineScope {
                     super.onSuccess(user)
 
                     val nowDate = KotlinUtils.getCreateTimeKey()
-                    if (user != null && user.result != null && !user.result.teamwalkRegionCode.isNullOrZero()) {
+                    if (user != null && user.result != null && !user.result.teamwalkRegionCode?.toIntOrNull().isNullOrZero()) {
                         if (user.result.teamwalkRegionName == null || user.result.teamwalkRegionName.isEmpty()) {
                             return
                         }
@@ -755,12 +660,12 @@ class TeamWalkMainPresenter : TeamWalkMainContract.Presenter, CoroutineScope {
         get() = SSP.getBoolean("TEAM_WALK_IS_NEW_CHALLENGE_OPEN_SUBSCRIBE", false)
 
     /**
-     * A missing or non-numeric point is skipped, and a failed request is ignored.
+     * A missing user is skipped, and a failed request is ignored.
      */
     override fun updateUserPoint() {
         com.dalritix.dalritix.data.source.user.UserRepo.getInstance().getUser(userRepository.accessToken, object : UserSource.LoadGetUserCallback {
-            override fun onLoaded(user: com.dalritix.dalritix.util.retrofit.model.User.Result?) {
-                val point = user?.point?.toIntOrNull()
+            override fun onLoaded(user: User.Result?) {
+                val point = user?.point
                 point?.let {
                     userRepository.putUserPoint(it)
                 }
