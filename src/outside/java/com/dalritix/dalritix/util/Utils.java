@@ -451,21 +451,6 @@ public class Utils {
         return new Intent(context, MainActivity2.class);
     }
 
-    /** Opens a mail app with a team-walk inquiry to the CS address, naming the challenge and the device. */
-    public static void sendTeamWalkCsEmail(Context context, String challengeId) {
-        String text = context.getString(R.string.cs_email_content_title) + "\n\n\n\n\n\n\n"
-                + context.getString(R.string.cs_email_not_remove_title) + "\n"
-                + context.getString(R.string.team_walk_cs_email_challenge) + " " + challengeId + " ]\n"
-                + context.getString(R.string.cs_email_device_model) + " " + android.os.Build.MODEL + " ]\n"
-                + context.getString(R.string.cs_email_os_version) + " " + android.os.Build.VERSION.RELEASE + " ]\n"
-                + context.getString(R.string.cs_email_app_version) + " " + KotlinUtils.getVersionName();
-        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
-        intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"cs@helpdesk.example"});
-        intent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.team_walk_cs_email_title));
-        intent.putExtra(Intent.EXTRA_TEXT, text);
-        context.startActivity(Intent.createChooser(intent, context.getString(R.string.hospital_modify_cs_email_send)));
-    }
-
     /** Starts the step-counting lock screen service in the foreground. */
     public static void startLockScreenService(Context context) {
         ContextCompat.startForegroundService(context, new Intent(context, LockScreenService.class));
