@@ -79,7 +79,7 @@ class UserCityPickDialog(private var curCityName: String = "") : BaseViewBinding
         binding.tvSubmitBtn.setOnClickListener(this)
     }
 
-    override fun onItemClick(view: View, position: Int) {
+    override fun onItemClick(view: View?, position: Int) {
         curCityName = cityList[position]
         initSubmitStyle()
         cityAdapter.setCurrentPosition(position)

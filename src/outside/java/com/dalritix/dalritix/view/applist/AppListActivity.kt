@@ -52,7 +52,7 @@ class AppListActivity : BaseViewBindingActivity<ActivityAppListBinding>(), AppLi
         binding.rvViewAppList.layoutManager = GridLayoutManager(this, 4)
         binding.rvViewAppList.adapter = viewAdapter
         viewAdapter.setOnItemClickListener(object : BaseRecyclerViewAdapter.OnItemClickListener {
-            override fun onItemClick(view: View, position: Int) {
+            override fun onItemClick(view: View?, position: Int) {
                 viewAdapter.getItem(position)?.let { editAdapter.addAppInfo(it) }
             }
         })
@@ -61,7 +61,7 @@ class AppListActivity : BaseViewBindingActivity<ActivityAppListBinding>(), AppLi
         binding.rvEditAppList.adapter = editAdapter
         ItemTouchHelper(AppListAdapter.ItemTouchHelperCallback(editAdapter)).attachToRecyclerView(binding.rvEditAppList)
         editAdapter.setOnItemClickListener(object : BaseRecyclerViewAdapter.OnItemClickListener {
-            override fun onItemClick(view: View, position: Int) {
+            override fun onItemClick(view: View?, position: Int) {
                 editAdapter.removeAppInfo(position)
             }
         })

@@ -20,7 +20,7 @@ class WallpaperLocalDataSourceImpl : WallpaperLocalDataSource {
      */
     override suspend fun getWallpaperList(): List<WallpaperEntity> {
         // Returns everything stored; gives an empty list when nothing has been inserted.
-        return WallpaperDatabase.getDatabase()!!.wallpaperDao()!!.selectAll()
+        return WallpaperDatabase.getDatabase()!!.wallpaperDao()!!.selectAll().orEmpty()
     }
 
     /**
