@@ -219,7 +219,7 @@ class TeamWalkDetailActivity : TeamWalkWebViewActivity<ActivityTeamWalkDetailBin
     fun initInterstitialAd() {
         // Set before loading so that onDestroy removes the ad listener.
         isAdScreen = true // 전면 광고 열림
-        presenter.initInterstitialAd(object : FullScreenAdMobAdManager.FullScreenAdMobListener() {
+        presenter.initInterstitialAd(object : FullScreenAdMobAdManager.FullScreenAdMobListener {
             // The load, load-failure and show-failure callbacks all send adResult to the same JS
             // function. The page tells them apart by the code.
             override fun onAdLoaded(adResult: Int) {

@@ -20,7 +20,7 @@ interface TeamWalkTimeStampCameraTemplate : TeamWalkTimeStampTemplate {
         super.initTemplate(context, viewLifecycleOwner, layoutInflater, isResetTemplate)
         (templateAdapter as? TeamWalkTimeStampTemplateAdapter)?.apply {
             setOnItemClickListener(object : BaseRecyclerViewAdapter.OnItemClickListener {
-                override fun onItemClick(view: View, position: Int) {
+                override fun onItemClick(view: View?, position: Int) {
                     // Inside the anonymous object, bare this would be the listener. The extension
                     // needs the adapter as receiver.
                     this@apply.onClickTemplate(view, position)
@@ -42,7 +42,7 @@ interface TeamWalkTimeStampCameraTemplate : TeamWalkTimeStampTemplate {
         }
     }
 
-    fun TeamWalkTimeStampTemplateAdapter.onClickTemplate(view: View, position: Int) {
+    fun TeamWalkTimeStampTemplateAdapter.onClickTemplate(view: View?, position: Int) {
         // Tapping the already selected template does nothing.
         if (isTemplateSelected(position).not()) {
             // A null item skips both posts.

@@ -25,7 +25,7 @@ interface TeamWalkTimeStampGalleryTemplate : TeamWalkTimeStampTemplate {
             // Only a TeamWalkTimeStampTemplateAdapter gets a click listener; any other adapter, or
             // null, is left alone.
             setOnItemClickListener(object : BaseRecyclerViewAdapter.OnItemClickListener {
-                override fun onItemClick(view: View, position: Int) {
+                override fun onItemClick(view: View?, position: Int) {
                     // this@apply is the adapter; a bare this here would be the listener object.
                     this@apply.onClickTemplate(view, position)
                 }
@@ -46,7 +46,7 @@ interface TeamWalkTimeStampGalleryTemplate : TeamWalkTimeStampTemplate {
     }
 
     fun TeamWalkTimeStampTemplateAdapter.onClickTemplate(
-        view: View,
+        view: View?,
         position: Int
     ) {
         // Tapping the template that is already selected does nothing.
