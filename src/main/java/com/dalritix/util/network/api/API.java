@@ -187,7 +187,7 @@ public class API {
             .client(httpClient)
             .build();
 
-    private static final Retrofit fanmaumExternRetrofit = new Retrofit.Builder()
+    public static final Retrofit fanmaumExternRetrofit = new Retrofit.Builder()
             .baseUrl(UrlUtils.getSERVER_BASE_URL_FANMAUM())
             .addConverterFactory(GsonConverterFactory.create())
             .client(httpClient)

@@ -37,8 +37,14 @@ public class Banner implements Serializable {
         private String imageUrl;
         @SerializedName("url")
         private String url;
+        @SerializedName("storeUrl")
+        private String storeUrl;
+        @SerializedName("webViewLink")
+        private String webViewLink;
+        @SerializedName("drawable")
+        private int drawable;
         @SerializedName("linkType")
-        private String linkType;
+        private int linkType;
 
         public String getId() {
             return id;
@@ -80,11 +86,23 @@ public class Banner implements Serializable {
             this.url = url;
         }
 
-        public String getLinkType() {
+        public String getStoreUrl() {
+            return storeUrl;
+        }
+
+        public String getWebViewLink() {
+            return webViewLink;
+        }
+
+        public int getDrawable() {
+            return drawable;
+        }
+
+        public int getLinkType() {
             return linkType;
         }
 
-        public void setLinkType(String linkType) {
+        public void setLinkType(int linkType) {
             this.linkType = linkType;
         }
     }

@@ -25,7 +25,7 @@ interface BannerAPI {
      * filter set, not only os and position.
      */
     @GET("banner")
-    suspend fun getBanner(@QueryMap query: HashMap<String, Any?>): BannerResponse
+    suspend fun getBanner(@QueryMap query: HashMap<String, Any>): BannerResponse
 
     /**
      * Sent as form-encoded body fields, not as query parameters.

@@ -15,6 +15,6 @@ interface InviteV3API {
      * **/
     @GET("invite/date")
     suspend fun getInviteDate(
-        @Header("Authorization") bearerToken: String,
+        @Header("Authorization") bearerToken: String?,
     ) : InviteDateResponse
 }

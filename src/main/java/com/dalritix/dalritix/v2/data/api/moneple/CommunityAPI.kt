@@ -10,5 +10,5 @@ interface CommunityAPI {
      * Retrofit substitutes type into the path as one URL-encoded segment.
      */
     @GET("best-posts/{type}")
-    suspend fun getBestPosts(@Path("type") type: String): CommunityBestPostResponse
+    suspend fun getBestPosts(@Path("type") type: String?): CommunityBestPostResponse
 }

@@ -7,5 +7,5 @@ interface QuizRepository {
     /**
      * Returns the converted list, or null, paired with an ErrorResponse.
      */
-    suspend fun getQuizList(accessToken: String, status: String, lastDate: String, limit: Int): Pair<QuizList?, ErrorResponse>
+    suspend fun getQuizList(accessToken: String, status: String, lastDate: String, limit: Int): Pair<QuizList?, ErrorResponse?>
 }

@@ -8,7 +8,7 @@ import com.dalritix.dalritix.v2.data.model.invite.InviteDate
  */
 interface InviteRepository {
     // 초대 가능한 날짜 가져오기
-    suspend fun getInviteDate(): Pair<InviteDate, ErrorResponse?>
+    suspend fun getInviteDate(): Pair<InviteDate?, ErrorResponse?>
 
     // 초대 가능한 날짜 가져오기
     fun getAvailableInviteDate(defaultDate: Int): Int

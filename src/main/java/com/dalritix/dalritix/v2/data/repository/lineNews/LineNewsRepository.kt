@@ -13,9 +13,9 @@ interface LineNewsRepository {
      * Each result pairs a value with an ErrorResponse; position is left out of the request when
      * null or empty.
      */
-    suspend fun getLineNewsS3Url(position: String? = null): Pair<String, ErrorResponse>
+    suspend fun getLineNewsS3Url(position: String? = null): Pair<String?, ErrorResponse?>
 
-    suspend fun getLineNews(s3Url: String): Pair<LineNews, ErrorResponse>
+    suspend fun getLineNews(s3Url: String): Pair<LineNews?, ErrorResponse?>
 
     fun postLineNewsLogs(appVersion: String, device: String, data: JSONArray, listener: CallbackListener<ReturnBoolean>)
 }

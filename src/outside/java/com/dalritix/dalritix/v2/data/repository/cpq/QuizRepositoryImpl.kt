@@ -24,7 +24,7 @@ class QuizRepositoryImpl : QuizRepository {
 
     private val quizDataSource: QuizRemoteDataSource = QuizRemoteDataSourceImpl()
 
-    override suspend fun getQuizList(accessToken: String, status: String, lastDate: String, limit: Int): Pair<QuizList?, ErrorResponse> {
+    override suspend fun getQuizList(accessToken: String, status: String, lastDate: String, limit: Int): Pair<QuizList?, ErrorResponse?> {
         // The arguments pass through unchanged. The raw response is converted by
         // QuizList.Quiz.toQuizList.
         return quizDataSource.getQuizList(accessToken, status, lastDate, limit).anyToRemoteResult(QuizList.Quiz.Companion::toQuizList)

@@ -47,7 +47,7 @@ class InviteRepositoryImpl : InviteRepository {
     }
 
     // 초대 가능한 날짜 가져오기
-    override suspend fun getInviteDate(): Pair<InviteDate, ErrorResponse?> = inviteRemoteDataSource
+    override suspend fun getInviteDate(): Pair<InviteDate?, ErrorResponse?> = inviteRemoteDataSource
         .getInviteDate(userLocalDataSource.getBearerToken()).remoteResult(InviteDate::toInviteDate)
 
     // 초대 가능한 날짜 가져오기

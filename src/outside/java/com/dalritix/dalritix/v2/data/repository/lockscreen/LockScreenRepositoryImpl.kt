@@ -11,7 +11,7 @@ class LockScreenRepositoryImpl : LockScreenRepository {
     override fun isNotFinishedTutorial(): Boolean {
         // A missing stage counts as the first stage, so a user with nothing stored is treated as
         // not having finished the tutorial.
-        return (lockScreenLocalDataSource.getTutorialStage()
+        return (lockScreenLocalDataSource.tutorialStage
             ?: "LOCKSCREEN_TUTORIAL_STAGE_HELLO_1") != "LOCKSCREEN_TUTORIAL_STAGE_FINISHED"
     }
 
@@ -21,7 +21,7 @@ class LockScreenRepositoryImpl : LockScreenRepository {
 
     override fun getIconClickInfo(): String {
         // Missing icon click info is returned as an empty string instead of null.
-        return lockScreenLocalDataSource.getIconClickInfo() ?: ""
+        return lockScreenLocalDataSource.iconClickInfo ?: ""
     }
 
     override fun putIconClickInfo(clickedIcons: HashSet<String>) {

@@ -54,7 +54,7 @@ class TooltipRepositoryImpl : TooltipRepository {
 
     private suspend fun isCashTalkTooltipVisible(): Boolean {
         // Once this local flag is false, no further lucky-cash request is ever made.
-        if (!messengerLocalDataSource.getShouldCheckLuckyCashHistory()) return false
+        if (!messengerLocalDataSource.shouldCheckLuckyCashHistory) return false
         val response = messengerDataSource.getLuckyCashHistory(getBearerToken())
 
         // A null response returns false but leaves the flag set, so the next call asks again.

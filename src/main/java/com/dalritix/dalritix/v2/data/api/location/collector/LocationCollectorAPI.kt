@@ -19,7 +19,7 @@ interface LocationCollectorAPI {
      */
     @POST("location")
     suspend fun postLocationCollect(
-        @Header("Authorization") token: String,
+        @Header("Authorization") token: String?,
         @Body body: PostLocationCollectRequestBody
     ): Response<ResponseBody>
 }

@@ -14,7 +14,7 @@ interface TooltipAPI {
     @GET("lockscreen/{type}/list")
     suspend fun getTopIconServices(
         @Path(value = "type")
-        type: String,
+        type: String?,
 
         @Query(value = "version")
          version: String,
@@ -23,7 +23,7 @@ interface TooltipAPI {
     @GET("lockscreen/{type}")
     suspend fun getTopIconTooltip(
         @Path(value = "type")
-        type: String,
+        type: String?,
 
         @Query(value = "version")
          version: String,

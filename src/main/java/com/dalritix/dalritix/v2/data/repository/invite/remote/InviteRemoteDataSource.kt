@@ -8,5 +8,5 @@ interface InviteRemoteDataSource {
      * Suspends until the response arrives; must be called from a coroutine, and callers handle
      * thrown failures.
      */
-    suspend fun getInviteDate(bearerToken: String): InviteDateResponse
+    suspend fun getInviteDate(bearerToken: String?): InviteDateResponse
 }

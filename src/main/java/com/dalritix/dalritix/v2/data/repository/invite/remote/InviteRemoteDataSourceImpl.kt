@@ -14,7 +14,7 @@ class InviteRemoteDataSourceImpl: InviteRemoteDataSource {
         API.getRetrofitV3().create(InviteV3API::class.java)
     }
 
-    override suspend fun getInviteDate(bearerToken: String): InviteDateResponse {
+    override suspend fun getInviteDate(bearerToken: String?): InviteDateResponse {
         return inviteV3Api.getInviteDate(bearerToken)
     }
 }

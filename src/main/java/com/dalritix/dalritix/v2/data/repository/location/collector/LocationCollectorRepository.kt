@@ -30,5 +30,5 @@ interface LocationCollectorRepository {
         bearerToken: String?,
         createdAt: String?,
         location: String?
-    ): Pair<Unit, ErrorResponse?>
+    ): Pair<Unit?, ErrorResponse?>
 }

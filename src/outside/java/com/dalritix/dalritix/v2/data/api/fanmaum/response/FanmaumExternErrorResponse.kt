@@ -17,13 +17,13 @@ data class FanmaumExternErrorResponse(
     val timestamp: String? = null
 ) {
     /**
-     * statusCode maps to status and timestamp is dropped; any key absent from the reply stays
+     * errorCode maps to type, statusCode to code, and timestamp is dropped; any key absent from the reply stays
      * null.
      */
     fun toErrorResponse(): ErrorResponse =
         ErrorResponse(
-            errorCode = errorCode,
-            status = statusCode,
+            type = errorCode,
+            code = statusCode,
             message = message,
         )
 }

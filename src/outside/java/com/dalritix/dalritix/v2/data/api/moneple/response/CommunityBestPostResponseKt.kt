@@ -8,7 +8,7 @@ fun CommunityBestPostResponse.toCommunityBestPosts(): List<CommunityPost> {
     // Null results give an empty list; a null entry or field becomes -1, "" or 0.
     return results?.map { result ->
         CommunityPost(
-            boardId = result?.id?.toInt() ?: -1,
+            id = result?.id?.toInt() ?: -1,
             title = result?.title ?: "",
             commentCount = result?.commentCount ?: 0,
             boardSlug = result?.boardSlug ?: "",

@@ -16,12 +16,12 @@ data class GwaminbossErrorResponse(
     val statusCode: Int? = null,
 ) {
     /**
-     * Copies the three fields by name into the shared ErrorResponse, unchanged.
+     * Copies the three fields into the shared ErrorResponse: error as type, statusCode as code.
      */
     fun toErrorResponse(): ErrorResponse {
         return ErrorResponse(
-            error = this.error,
-            statusCode = this.statusCode,
+            type = this.error,
+            code = this.statusCode,
             message = this.message,
         )
     }

@@ -30,7 +30,7 @@ abstract class LockScreenReportDatabase : RoomDatabase() {
          */
         const val TABLE_LOCKSCREEN_REPORT: String = "TABLE_LOCKSCREEN_REPORT"
 
-        fun getDatabase(): LockScreenReportDatabase? =
+        fun getDatabase(): LockScreenReportDatabase =
             lockScreenReportDatabase ?: synchronized(this) {
                 // If the version changes without a migration, Room drops and recreates the table,
                 // and stored reports are lost.

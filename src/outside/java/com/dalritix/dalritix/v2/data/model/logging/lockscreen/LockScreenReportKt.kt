@@ -12,5 +12,5 @@ fun LockScreenReport.toLockScreenReportEntity(
     date = date,
     type = type,
     count = count,
-    expiredDate = date.plusWeeks(2)
+    expiryDate = date.plusWeeks(2)
 )

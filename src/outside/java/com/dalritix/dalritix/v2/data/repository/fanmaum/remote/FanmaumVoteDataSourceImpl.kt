@@ -55,9 +55,9 @@ class FanmaumVoteDataSourceImpl : FanmaumVoteDataSource {
                 DEFAULT_CLIENT_TYPE
             )
             val response = fanmaumExternAPI.voteTicket(
-                authToken = fanmaumToken,
+                fanmaumToken = fanmaumToken,
                 voteId = voteId,
-                body = voteTicketRequestBody
+                voteTicketRequestBody = voteTicketRequestBody
             )
             val body = response.body()
             // Any non-null body counts as success here. The HTTP status is not checked, unlike in

@@ -46,7 +46,7 @@ class TooltipRepositoryImpl : TooltipRepository {
         getTooltipServices().result(
             {
                 // If a serviceId repeats in the remote list, the last icon with that id wins.
-                val topIconMap = associateBy { it.serviceId }
+                val topIconMap = it.associateBy { icon -> icon.serviceId }
                 // Stored items whose serviceId is missing remotely are dropped, and remote
                 // services not stored locally are never added. For example, stored [A, B, C] with
                 // remote [C, A] gives [A, C].

@@ -4,7 +4,7 @@ import com.dalritix.dalritix.v2.data.db.wallpaper.WallpaperDatabase
 import com.dalritix.dalritix.v2.data.db.wallpaper.WallpaperEntity
 
 /**
- * Holds no state: every call goes through the shared WallpaperDatabase.database, so instances need
+ * Holds no state: every call goes through the shared WallpaperDatabase.getDatabase(), so instances need
  * no setup or closing.
  */
 class WallpaperLocalDataSourceImpl : WallpaperLocalDataSource {
@@ -12,7 +12,7 @@ class WallpaperLocalDataSourceImpl : WallpaperLocalDataSource {
      * 로컬 DB 에 데이터 입력
      */
     override suspend fun insertWallpaperList(wallpaperList: List<WallpaperEntity>) {
-        WallpaperDatabase.database.wallpaperDao().insertWallpaperEntities(wallpaperList)
+        WallpaperDatabase.getDatabase()!!.wallpaperDao()!!.insertWallpaperEntities(wallpaperList)
     }
 
     /**
@@ -20,13 +20,13 @@ class WallpaperLocalDataSourceImpl : WallpaperLocalDataSource {
      */
     override suspend fun getWallpaperList(): List<WallpaperEntity> {
         // Returns everything stored; gives an empty list when nothing has been inserted.
-        return WallpaperDatabase.database.wallpaperDao().selectAll()
+        return WallpaperDatabase.getDatabase()!!.wallpaperDao()!!.selectAll().orEmpty()
     }
 
     /**
      * 로컬 DB 의 정보 delete
      */
     override suspend fun deleteWallpaperAll() {
-        WallpaperDatabase.database.wallpaperDao().deleteAll()
+        WallpaperDatabase.getDatabase()!!.wallpaperDao()!!.deleteAll()
     }
 }

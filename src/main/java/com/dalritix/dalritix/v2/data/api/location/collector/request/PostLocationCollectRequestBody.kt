@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 // 요청값 : Request Body
 data class PostLocationCollectRequestBody(
     @SerializedName("createdAt")
-    val createdAt: String,
+    val createdAt: String?,
     @SerializedName("location")
-    val location: String
+    val location: String?
 )

@@ -22,14 +22,14 @@ class TooltipRemoteDataSourceImpl : TooltipRemoteDataSource {
 
     override suspend fun getTooltipInfo(): TooltipIconResponse {
         return tooltipApi.getTopIconTooltip(
-            user_os = storeType,
+            type = storeType,
             version = version
         )
     }
 
     override suspend fun getTooltipServices(): TooltipServiceResponse {
         return tooltipApi.getTopIconServices(
-            user_os = storeType,
+            type = storeType,
             version = version
         )
     }
