@@ -4,7 +4,7 @@ import com.dalritix.dalritix.v2.data.db.wallpaper.WallpaperDatabase
 import com.dalritix.dalritix.v2.data.db.wallpaper.WallpaperEntity
 
 /**
- * Holds no state: every call goes through the shared WallpaperDatabase.getDatabase(), so instances need
+ * Holds no state: every call goes through the shared WallpaperDatabase.database, so instances need
  * no setup or closing.
  */
 class WallpaperLocalDataSourceImpl : WallpaperLocalDataSource {
@@ -20,7 +20,7 @@ class WallpaperLocalDataSourceImpl : WallpaperLocalDataSource {
      */
     override suspend fun getWallpaperList(): List<WallpaperEntity> {
         // Returns everything stored; gives an empty list when nothing has been inserted.
-        return WallpaperDatabase.getDatabase()!!.wallpaperDao()!!.selectAll().orEmpty()
+        return WallpaperDatabase.getDatabase()!!.wallpaperDao()!!.selectAll()
     }
 
     /**
