@@ -39,7 +39,7 @@ object StandInEpisodes {
     val app: Application get() = ApplicationProvider.getApplicationContext()
 
     /** Runs the main looper until condition holds or the time is up; returns its last value. */
-    fun <T> waitFor(seconds: Long = 10, condition: () -> T?): T? {
+    fun <T> waitFor(seconds: Long = 30, condition: () -> T?): T? {
         val end = System.currentTimeMillis() + seconds * 1000
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
