@@ -6,7 +6,7 @@ package com.navercorp.android.selective.livecommerceviewer.productmodule
 interface IShoppingLiveViewerProductViewCallback {
     fun onViewReady() {}
     fun onUrlClick(url: String) {}
-    fun onProductClick(url: String, productKey: String) {}
+    fun onProductClick(url: String, productKey: String?) {}
     fun onBannerClick(url: String) {}
     fun onMoreClick(url: String) {}
 }

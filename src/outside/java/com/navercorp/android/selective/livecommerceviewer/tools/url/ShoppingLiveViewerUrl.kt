@@ -314,6 +314,9 @@ object ShoppingLiveViewerUrl {
     fun couponUrl(liveId: Long): String =
         "${appLivesBase()}$liveId/coupon"
 
+    val couponInfoUrl: String
+        get() = "${webBase()}coupon/info"
+
     fun liveUrl(liveId: Long): String =
         "${viewLivesBase()}$liveId"
 

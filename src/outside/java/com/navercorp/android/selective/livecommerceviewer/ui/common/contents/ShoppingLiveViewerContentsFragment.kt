@@ -219,10 +219,10 @@ class ShoppingLiveViewerContentsFragment : Fragment() {
 
         with(viewModel) {
             // Both observers follow the view lifecycle, so they are dropped with the view.
-            observeNonNullValues(requestInfoLiveData(), viewLifecycleOwner) {
+            requestInfoLiveData().observeNonNullValues(viewLifecycleOwner) {
                 parentPagerFragment.updateRequestInfo(it)
             }
-            observeNonNullValues(webViewRequestInfoLiveData(), viewLifecycleOwner) {
+            webViewRequestInfoLiveData().observeNonNullValues(viewLifecycleOwner) {
                 parentPagerFragment.forwardWebViewInfo(it)
             }
         }

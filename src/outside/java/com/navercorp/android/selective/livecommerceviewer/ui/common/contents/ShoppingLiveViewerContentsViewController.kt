@@ -214,13 +214,13 @@ class ShoppingLiveViewerContentsViewController(
         private const val FADE_START_DELAY = 100L
 
         /** 콘텐츠 RecyclerView 너비 및 좁은 화면 판단 기준 너비 (px) */
-        private val WIDE_WIDTH_THRESHOLD = toPx(349)
+        private val WIDE_WIDTH_THRESHOLD = 349.toPx()
 
         /** 좁은 화면에서의 콘텐츠 RecyclerView 너비 (px) */
-        private val NARROW_WIDTH = toPx(280)
+        private val NARROW_WIDTH = 280.toPx()
 
         /** 검색바가 최소화 되었을 때의 너비 (px) */
-        private val CENTER_OFFSET = toPx(38)
+        private val CENTER_OFFSET = 38.toPx()
     }
 
     init {
@@ -321,7 +321,7 @@ class ShoppingLiveViewerContentsViewController(
 
     /** 초기화 - RecyclerView 설정, 클릭 리스너 등 설정 */
     private fun initViews() {
-        setHeightToSystemBar(spaceForStatusBar)
+        spaceForStatusBar.setHeightToSystemBar()
 
         initRvCategories()
 

@@ -416,8 +416,8 @@ class ShoppingLiveViewerContentsViewModel(
         if (isScrolling()) {
             ShoppingLiveViewerAceClient.sendByLiveState(
                 ShoppingLiveViewerAceEvent.LIVE_LIVE_LAYER_BACK,
-                replayEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_LAYER_BACK,
-                shortClipEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_LAYER_BACK
+                replayAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_LAYER_BACK,
+                shortClipAceEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_LAYER_BACK
             )
             emitSetup()
             return true
@@ -432,8 +432,8 @@ class ShoppingLiveViewerContentsViewModel(
     fun onSetupBack() {
         ShoppingLiveViewerAceClient.sendByLiveState(
             ShoppingLiveViewerAceEvent.LIVE_LIVE_LAYER_BACK,
-            replayEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_LAYER_BACK,
-            shortClipEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_LAYER_BACK
+            replayAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_LAYER_BACK,
+            shortClipAceEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_LAYER_BACK
         )
         emitSetup()
     }
@@ -442,8 +442,8 @@ class ShoppingLiveViewerContentsViewModel(
     fun onAceSearch() {
         ShoppingLiveViewerAceClient.sendByLiveState(
             ShoppingLiveViewerAceEvent.LIVE_LIVE_LAYER_TAB_SEARCH,
-            replayEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_LAYER_TAB_SEARCH,
-            shortClipEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_LAYER_TAB_SEARCH
+            replayAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_LAYER_TAB_SEARCH,
+            shortClipAceEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_LAYER_TAB_SEARCH
         )
         emitSearch()
     }
@@ -555,8 +555,8 @@ class ShoppingLiveViewerContentsViewModel(
 
         ShoppingLiveViewerAceClient.sendByLiveState(
             liveEvent,
-            replayEvent = replayEvent,
-            shortClipEvent = shortClipEvent
+            replayAceEvent = replayEvent,
+            shortClipAceEvent = shortClipEvent
         )
     }
 
@@ -699,46 +699,46 @@ class ShoppingLiveViewerContentsViewModel(
 
         updateBroadcastItems(
             response.convertToShoppingLiveViewerItemsList(
-                componentType = ShoppingLiveViewerComponentTypeResult.RECOMMEND_BROADCAST_V2,
-                isHeader = true
+                type = ShoppingLiveViewerComponentTypeResult.RECOMMEND_BROADCAST_V2,
+                isLabel = true
             )
         )
 
         updateBroadcastLiveItems(
             response.convertToShoppingLiveViewerItemsList(
-                componentType = ShoppingLiveViewerComponentTypeResult.RECOMMEND_BROADCAST_V2,
-                isHeader = false,
-                itemClick = ::onClickLive  // 라이브 클릭 -> ACE 전송 + 로그 전송 + 뷰어 전환
+                type = ShoppingLiveViewerComponentTypeResult.RECOMMEND_BROADCAST_V2,
+                isLabel = false,
+                onClick = ::onClickLive  // 라이브 클릭 -> ACE 전송 + 로그 전송 + 뷰어 전환
             )
         )
 
         updateProductItems(
             response.convertToShoppingLiveViewerItemsList(
-                componentType = ShoppingLiveViewerComponentTypeResult.RECOMMEND_PRODUCT_V2,
-                isHeader = true
+                type = ShoppingLiveViewerComponentTypeResult.RECOMMEND_PRODUCT_V2,
+                isLabel = true
             )
         )
 
         updateProductClickItems(
             response.convertToShoppingLiveViewerItemsList(
-                componentType = ShoppingLiveViewerComponentTypeResult.RECOMMEND_PRODUCT_V2,
-                isHeader = false,
-                itemClick = ::onClickProduct  // 상품 클릭 -> ACE 전송 + 로그 전송 + 웹뷰 표시
+                type = ShoppingLiveViewerComponentTypeResult.RECOMMEND_PRODUCT_V2,
+                isLabel = false,
+                onClick = ::onClickProduct  // 상품 클릭 -> ACE 전송 + 로그 전송 + 웹뷰 표시
             )
         )
 
         updateShortClipItems(
             response.convertToShoppingLiveViewerItemsList(
-                componentType = ShoppingLiveViewerComponentTypeResult.RECOMMEND_SHORTCLIP_V2,
-                isHeader = true
+                type = ShoppingLiveViewerComponentTypeResult.RECOMMEND_SHORTCLIP_V2,
+                isLabel = true
             )
         )
 
         updateShortClipClickItems(
             response.convertToShoppingLiveViewerItemsList(
-                componentType = ShoppingLiveViewerComponentTypeResult.RECOMMEND_SHORTCLIP_V2,
-                isHeader = false,
-                itemClick = ::onClickShortClip  // 숏클립 클릭 -> ACE 전송 + 로그 전송 + 뷰어 전환
+                type = ShoppingLiveViewerComponentTypeResult.RECOMMEND_SHORTCLIP_V2,
+                isLabel = false,
+                onClick = ::onClickShortClip  // 숏클립 클릭 -> ACE 전송 + 로그 전송 + 뷰어 전환
             )
         )
 
@@ -746,17 +746,17 @@ class ShoppingLiveViewerContentsViewModel(
         // header lists are built without one.
         updateExhibitionLabelItems(
             response.convertToShoppingLiveViewerItemsList(
-                componentType = ShoppingLiveViewerComponentTypeResult.EXHIBITION_V2,
-                isHeader = true,
-                itemClick = ::onClickExhibitionLabel  // 기획전 라벨 클릭 -> ACE 전송 + 웹뷰 표시
+                type = ShoppingLiveViewerComponentTypeResult.EXHIBITION_V2,
+                isLabel = true,
+                onClick = ::onClickExhibitionLabel  // 기획전 라벨 클릭 -> ACE 전송 + 웹뷰 표시
             )
         )
 
         updateExhibitionItems(
             response.convertToShoppingLiveViewerItemsList(
-                componentType = ShoppingLiveViewerComponentTypeResult.EXHIBITION_V2,
-                isHeader = false,
-                itemClick = ::onClickExhibition  // 기획전 클릭 -> ACE 전송 + 웹뷰 표시 또는 뷰어 전환
+                type = ShoppingLiveViewerComponentTypeResult.EXHIBITION_V2,
+                isLabel = false,
+                onClick = ::onClickExhibition  // 기획전 클릭 -> ACE 전송 + 웹뷰 표시 또는 뷰어 전환
             )
         )
     }
@@ -833,8 +833,8 @@ class ShoppingLiveViewerContentsViewModel(
         // Ace 전송
         ShoppingLiveViewerAceClient.sendByLiveState(
             ShoppingLiveViewerAceEvent.LIVE_LIVE_LAYER_LIVE,
-            replayEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_LAYER_LIVE,
-            shortClipEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_LAYER_LIVE
+            replayAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_LAYER_LIVE,
+            shortClipAceEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_LAYER_LIVE
         )
 
         // 새로운 뷰어로 전환 액션 설정
@@ -885,8 +885,8 @@ class ShoppingLiveViewerContentsViewModel(
         // Ace 전송
         ShoppingLiveViewerAceClient.sendByLiveState(
             ShoppingLiveViewerAceEvent.LIVE_LIVE_LAYER_ITEM,
-            replayEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_LAYER_ITEM,
-            shortClipEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_LAYER_ITEM
+            replayAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_LAYER_ITEM,
+            shortClipAceEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_LAYER_ITEM
         )
 
         // Contents 클릭 로그 요청
@@ -932,8 +932,8 @@ class ShoppingLiveViewerContentsViewModel(
         // Ace 전송
         ShoppingLiveViewerAceClient.sendByLiveState(
             ShoppingLiveViewerAceEvent.LIVE_LIVE_LAYER_SHORT_CLIP,
-            replayEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_LAYER_SHORT_CLIP,
-            shortClipEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_LAYER_SHORT_CLIP
+            replayAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_LAYER_SHORT_CLIP,
+            shortClipAceEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_LAYER_SHORT_CLIP
         )
 
         // 새로운 뷰어로 전환 액션 설정
@@ -986,8 +986,8 @@ class ShoppingLiveViewerContentsViewModel(
         // Ace 전송
         ShoppingLiveViewerAceClient.sendByLiveState(
             ShoppingLiveViewerAceEvent.LIVE_LIVE_LAYER_EXH,
-            replayEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_LAYER_EXH,
-            shortClipEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_LAYER_EXH
+            replayAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_LAYER_EXH,
+            shortClipAceEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_LAYER_EXH
         )
 
         ShoppingLiveViewerLogger.i(
@@ -1018,8 +1018,8 @@ class ShoppingLiveViewerContentsViewModel(
         // Ace 전송
         ShoppingLiveViewerAceClient.sendByLiveState(
             ShoppingLiveViewerAceEvent.LIVE_LIVE_LAYER_EXH_MORE,
-            replayEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_LAYER_EXH_MORE,
-            shortClipEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_LAYER_EXH_MORE
+            replayAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_LAYER_EXH_MORE,
+            shortClipAceEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_LAYER_EXH_MORE
         )
 
         // WebView 화면 전환

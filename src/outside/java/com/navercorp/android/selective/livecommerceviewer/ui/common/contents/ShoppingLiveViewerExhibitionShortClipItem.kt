@@ -42,8 +42,8 @@ internal data class ShoppingLiveViewerExhibitionShortClipItem(
         // A null stand-by URL is passed through as a null imageUrl instead of skipping the load.
         val thumbnailImageUrl = viewer.standByImageUrl
         binding.thumbnail.loadRoundedCenterCropBitmap(
-            imageUrl = thumbnailImageUrl?.appendThumbnailType(ThumbnailType.LIVE_NORMAL_2_3),
-            radius = 8,
+            url = thumbnailImageUrl?.appendThumbnailType(ThumbnailType.LIVE_NORMAL_2_3),
+            cornerDp = 8,
         )
 
         binding.viewContentsBadge.apply {

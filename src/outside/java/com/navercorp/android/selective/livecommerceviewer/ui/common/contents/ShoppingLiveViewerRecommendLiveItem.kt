@@ -44,8 +44,8 @@ internal data class ShoppingLiveViewerRecommendLiveItem(
             // A null standByImageUrl skips appendThumbnailType and passes a null uri to the
             // loader.
             ivLiveThumb.loadRoundedCenterCropBitmap(
-                uri = result.standByImageUrl?.appendThumbnailType(ThumbnailType.LIVE_NORMAL_2_3),
-                roundingRadius = 8
+                url = result.standByImageUrl?.appendThumbnailType(ThumbnailType.LIVE_NORMAL_2_3),
+                cornerDp = 8
             )
 
             // Both badge calls take viewerType, so the viewer count and the live status follow the

@@ -22,6 +22,7 @@ interface IShoppingLiveViewerCouponViewModelHelper {
 
     val channelNickname: String
     val channelName: String
+    val logTag: String
 
     val viewerType: ShoppingLiveViewerType
 
@@ -34,14 +35,12 @@ interface IShoppingLiveViewerCouponViewModelHelper {
 
     val isSubscribed: StateFlow<Boolean?>
     val isActive: StateFlow<Boolean?>
+    val isCouponAvailable: StateFlow<Boolean?>
+    val isCouponBannerDisabled: Boolean
     val subscribeEvent: SharedFlow<Boolean?>
 
-    /**
-     * viewModelScope is always present. coroutineScope may be null, so callers must check it
-     * before launching on it.
-     */
     val viewModelScope: CoroutineScope
-    val coroutineScope: CoroutineScope?
+    val coroutineScope: CoroutineScope
     val liveInfo: StateFlow<IShoppingLiveViewerInfoResult?>
 
     /** 재발급 가능 여부 */
@@ -50,15 +49,15 @@ interface IShoppingLiveViewerCouponViewModelHelper {
     /** 쿠폰 ID 설정 */
     fun setCouponId(value: Long?)
 
-    fun setSnackBarInfo(value: ShoppingLiveViewerSnackBarInfo)
+    fun showSnackBar(value: ShoppingLiveViewerSnackBarInfo)
 
-    fun setWebViewRequestInfo(value: ShoppingLiveViewerWebViewRequestInfo)
+    fun openWebView(value: ShoppingLiveViewerWebViewRequestInfo)
 
-    fun setModalPagerTab(tab: ShoppingLiveViewerModalPagerTab)
+    fun selectModalTab(tab: ShoppingLiveViewerModalPagerTab)
 
-    fun setModalWebViewRequestInfo(value: ShoppingLiveViewerModalWebViewRequestInfo)
+    fun openModalWebView(value: ShoppingLiveViewerModalWebViewRequestInfo)
 
-    fun setMessage(value: String)
+    fun showMessage(value: String)
 
     /** 쿠폰 목록 조회 */
     suspend fun requestCoupons(viewerId: Long): Flow<ShoppingLiveViewerCouponListResult?>

@@ -72,12 +72,12 @@ class ShoppingLiveViewerCouponViewModelHelper(
     private val couponListResultFlow =
         couponListResult.combine(liveInfo) { result, _ -> result }
             .stateIn(
-                coroutineScope = coroutineScope, initialValue = null
+                scope = coroutineScope, initialValue = null
             )
 
     private val channelNoFlow =
         couponListResultFlow.map { it?.channel?.channelNo }.stateIn(
-            coroutineScope = coroutineScope, initialValue = null
+            scope = coroutineScope, initialValue = null
         )
 
     private val showCouponBannerFlag = MutableStateFlow(false)
@@ -134,7 +134,7 @@ class ShoppingLiveViewerCouponViewModelHelper(
                             ).takeIf { it.isValid }?.also {
                                 // The preference flag is reset and isCouponBannerShown is set only
                                 // when a banner is actually produced.
-                                ShoppingLiveViewerPreferenceManager.resetCFlag()
+                                ShoppingLiveViewerPreferenceManager.markCouponBannerShown()
 
                                 // onCloseCouponBanner ignores close requests unless this is true.
                                 isCouponBannerShown = true
@@ -153,7 +153,7 @@ class ShoppingLiveViewerCouponViewModelHelper(
         couponListResultFlow.combine(issuanceState) { _, _ ->
             null as ShoppingLiveViewerCouponIconInfo?
         }.stateIn(
-            coroutineScope = coroutineScope,
+            scope = coroutineScope,
             initialValue = null
         )
 
@@ -162,7 +162,7 @@ class ShoppingLiveViewerCouponViewModelHelper(
      */
     val couponItemInfoListFlow: StateFlow<List<ShoppingLiveViewerCouponItemInfo>?> =
         couponListResultFlow.map { it?.couponItemInfoList.orEmpty() }.stateIn(
-            coroutineScope = coroutineScope, initialValue = null
+            scope = coroutineScope, initialValue = null
         )
 
     /**
@@ -170,7 +170,7 @@ class ShoppingLiveViewerCouponViewModelHelper(
      */
     val isCouponDownloadBtnEnabled =
         couponListResultFlow.map { it?.hasCoupon ?: false }.stateIn(
-            coroutineScope = coroutineScope, initialValue = false
+            scope = coroutineScope, initialValue = false
         )
 
     /**
@@ -192,7 +192,7 @@ class ShoppingLiveViewerCouponViewModelHelper(
      * Empty string until the first combination is computed.
      */
     val couponDownloadBtnTextFlow = _couponDownloadBtnText.stateIn(
-        coroutineScope = coroutineScope, initialValue = ""
+        scope = coroutineScope, initialValue = ""
     )
     private val isLoungeCouponOnly get() = couponListResultFlow.value?.hasLoungeCouponsOnly ?: false
 
@@ -207,7 +207,7 @@ class ShoppingLiveViewerCouponViewModelHelper(
     private val firstCouponListResult =
         firstCouponListResultFlow.combine(liveInfo) { result, _ -> result }
             .stateIn(
-                coroutineScope = coroutineScope, initialValue = null
+                scope = coroutineScope, initialValue = null
             )
 
     /**
@@ -230,7 +230,7 @@ class ShoppingLiveViewerCouponViewModelHelper(
         isShowSnackBar: Boolean = false,
     ) {
         viewModelScope.requestApiWithFlow(
-            block = { requestCoupons(viewerId) },
+            action = { requestCoupons(viewerId) },
             onSuccess = { response ->
                 ShoppingLiveViewerLogger.d(
                     logTag,
@@ -243,7 +243,7 @@ class ShoppingLiveViewerCouponViewModelHelper(
 
                 if (updateFirstCapture) setFirstCaptureCouponListResult(response)
             },
-            onError = { error ->
+            onFailure = { error ->
                 ShoppingLiveViewerLogger.e(
                     logTag,
                     "API 응답(실패) : $channelName - $logTag > requestCoupons() : " + "\n(1) 요청데이터 : $viewerId" + " \n(2) 응답에러 : errorCode=${error.errorCode}, error message=${error.message}",
@@ -295,8 +295,8 @@ class ShoppingLiveViewerCouponViewModelHelper(
         // ACE Log
         ShoppingLiveViewerAceClient.sendByLiveState(
             ShoppingLiveViewerAceEvent.LIVE_LIVE_LIVE_COUPON_BT,
-            replayEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_LIVE_COUPON_BT,
-            shortClipEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_LIVE_COUPON_BT
+            replayAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_LIVE_COUPON_BT,
+            shortClipAceEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_LIVE_COUPON_BT
         )
 
         if (hasCoupon()) {
@@ -311,8 +311,8 @@ class ShoppingLiveViewerCouponViewModelHelper(
                 // ACE Log
                 ShoppingLiveViewerAceClient.sendByLiveState(
                     ShoppingLiveViewerAceEvent.LIVE_LIVE_LOUNGE_COUPON_DOWN,
-                    replayEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_LOUNGE_COUPON_DOWN,
-                    shortClipEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_LOUNGE_COUPON_DOWN,
+                    replayAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_LOUNGE_COUPON_DOWN,
+                    shortClipAceEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_LOUNGE_COUPON_DOWN,
                 )
 
                 // For lounge-only coupons, requestAllCoupons runs first, then the callback
@@ -326,8 +326,8 @@ class ShoppingLiveViewerCouponViewModelHelper(
                 // ACE Log
                 ShoppingLiveViewerAceClient.sendByLiveState(
                     ShoppingLiveViewerAceEvent.LIVE_LIVE_ALL_COUPON_DOWN,
-                    replayEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_ALL_COUPON_DOWN,
-                    shortClipEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_ALL_COUPON_DOWN,
+                    replayAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_ALL_COUPON_DOWN,
+                    shortClipAceEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_ALL_COUPON_DOWN,
                 )
 
                 requestCouponsIssuance()
@@ -347,8 +347,8 @@ class ShoppingLiveViewerCouponViewModelHelper(
         // ACE Log
         ShoppingLiveViewerAceClient.sendByLiveState(
             ShoppingLiveViewerAceEvent.LIVE_LIVE_ALL_COUPON_BT,
-            replayEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_ALL_COUPON_BT,
-            shortClipEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_ALL_COUPON_BT,
+            replayAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_ALL_COUPON_BT,
+            shortClipAceEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_ALL_COUPON_BT,
         )
 
         selectModalTab(ShoppingLiveViewerModalPagerTab.COUPON)
@@ -361,7 +361,7 @@ class ShoppingLiveViewerCouponViewModelHelper(
         if (ShoppingLiveViewerSdkConfigsManager.isExternalViewer()) {
             openModalWebView(
                 ShoppingLiveViewerModalWebViewRequestInfo(
-                    webUrl = url,
+                    url = url,
                 )
             )
         } else {
@@ -392,7 +392,7 @@ class ShoppingLiveViewerCouponViewModelHelper(
         val scope = coroutineScope
 
         // 구독 이벤트 수신
-        subscribeEvent.collectLatestNonNull(scope) { isSubscribedEvent ->
+        scope.collectLatestNonNull(subscribeEvent) { isSubscribedEvent ->
             if (isSubscribedEvent) {
                 // Only a true event refetches, and it also refreshes the first capture. A false
                 // event is ignored.
@@ -404,7 +404,7 @@ class ShoppingLiveViewerCouponViewModelHelper(
 
         // Keeps couponId in step with the current channel number, which requestSubscribeCoupons
         // depends on.
-        channelNoFlow.collectLatestNonNull(scope) { channelNo ->
+        scope.collectLatestNonNull(channelNoFlow) { channelNo ->
             setCouponId(channelNo)
         }
     }
@@ -466,7 +466,7 @@ class ShoppingLiveViewerCouponViewModelHelper(
 
             // On success the list is refetched without a snack bar.
             viewModelScope.requestApiWithFlow(
-                block = { requestSubscribeCouponsIssuance(couponId!!) },
+                action = { requestSubscribeCouponsIssuance(couponId!!) },
                 onSuccess = { _ ->
                     ShoppingLiveViewerLogger.d(
                         logTag,
@@ -475,7 +475,7 @@ class ShoppingLiveViewerCouponViewModelHelper(
 
                     requestCouponsByFlags()
                 },
-                onError = { error ->
+                onFailure = { error ->
                     ShoppingLiveViewerLogger.e(
                         logTag,
                         "API 응답(실패) : v1/channels/{channelId}/issue-subscribe-coupons - $logTag > requestSubscribeCouponsIssuance() : " + "\n(1) 요청데이터 : $printParams" + " \n(2) 응답에러 : errorCode=${error.errorCode}, error message=${error.message}",
@@ -545,7 +545,7 @@ class ShoppingLiveViewerCouponViewModelHelper(
         // On success the list is refetched with a snack bar, and isAfterAlarmOnFromCoupon chooses
         // its message. Failures go through handleRequestError.
         viewModelScope.requestApiWithFlow(
-            block = {
+            action = {
                 requestCouponsIssuance(
                     channelId = channelNo,
                     couponList = couponList,
@@ -562,7 +562,7 @@ class ShoppingLiveViewerCouponViewModelHelper(
                     isShowSnackBar = true,
                 )
             },
-            onError = { error ->
+            onFailure = { error ->
                 ShoppingLiveViewerLogger.e(
                     logTag,
                     "API 응답(실패) : v2/members/{channelNo}/coupons - $logTag > requestCouponsIssuance() : " + "\n(1) 요청데이터 : $printParams" + " \n(2) 응답에러 : errorCode=${error.errorCode}, error message=${error.message}",
@@ -601,17 +601,16 @@ class ShoppingLiveViewerCouponViewModelHelper(
             //  쿠폰 구독 후 스낵바 (라운지 쿠폰)
             (isAfterAlarmOnFromCoupon && response.hasLoungeCouponsOnly) -> {
                 ShoppingLiveViewerSnackBarInfo(
-                    msg = "${channelNickname.orEmpty()} ${
+                    message = "${channelNickname.orEmpty()} ${
                         ResourceUtils.getStringOrEmpty(R.string.shopping_live_viewer_snack_bar_alarm_on_from_coupon_lounge)
                     }".trim(),
-                    time = ShoppingLiveViewerDateUtil.format(Date()),
-                    buttonText = ResourceUtils.getStringOrEmpty(R.string.shopping_live_viewer_snack_bar_alarm_on_from_coupon_lounge_action_sign_up),
-                    buttonAction = {
+                    actionText = ResourceUtils.getStringOrEmpty(R.string.shopping_live_viewer_snack_bar_alarm_on_from_coupon_lounge_action_sign_up),
+                    actionTextClick = {
                         // ACE Log
                         ShoppingLiveViewerAceClient.sendByLiveState(
                             ShoppingLiveViewerAceEvent.LIVE_LIVE_LOUNGE_JOIN_FROM_COUPON,
-                            replayEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_LOUNGE_JOIN_FROM_COUPON,
-                            shortClipEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_LOUNGE_JOIN_FROM_COUPON,
+                            replayAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_LOUNGE_JOIN_FROM_COUPON,
+                            shortClipAceEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_LOUNGE_JOIN_FROM_COUPON,
                         )
 
                         coroutineScope.launch {
@@ -623,19 +622,17 @@ class ShoppingLiveViewerCouponViewModelHelper(
             //  쿠폰 구독 후 스낵바 (일반 쿠폰)
             isAfterAlarmOnFromCoupon -> {
                 ShoppingLiveViewerSnackBarInfo(
-                    msg = "${channelNickname.orEmpty()} ${
+                    message = "${channelNickname.orEmpty()} ${
                         ResourceUtils.getStringOrEmpty(R.string.shopping_live_viewer_snack_bar_alarm_on_from_coupon)
                     }".trim(),
-                    time = ShoppingLiveViewerDateUtil.format(Date()),
                 )
             }
             //  쿠폰 정보요청 시체크하여 API 응답에 따라 표출
             (isLoungeCouponOnly && !response.hasIssuableLoungeCoupon) -> {
                 ShoppingLiveViewerSnackBarInfo(
-                    msg = "${channelNickname.orEmpty()} ${
+                    message = "${channelNickname.orEmpty()} ${
                         ResourceUtils.getStringOrEmpty(R.string.shopping_live_viewer_snack_bar_lounge_coupon)
                     }".trim(),
-                    time = ShoppingLiveViewerDateUtil.format(Date()),
                 )
             }
 

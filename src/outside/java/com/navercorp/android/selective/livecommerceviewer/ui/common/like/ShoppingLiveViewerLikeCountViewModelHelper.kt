@@ -21,7 +21,7 @@ class ShoppingLiveViewerLikeCountViewModelHelper {
         val oldValue = likeCountFlow.value
         // The first value (old value null) and a value of 0 never trigger the animation.
         val needToAnimate = oldValue != null && value > 0
-        if (isIncreased(value, oldValue)) {
+        if (value.isIncreased(oldValue)) {
             if (needToAnimate) {
                 // The animation event is posted before the new value is stored.
                 EventBus.post(Events.ShoppingLiveLikeLottieEvent())

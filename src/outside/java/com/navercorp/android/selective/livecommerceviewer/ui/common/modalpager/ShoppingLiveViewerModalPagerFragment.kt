@@ -170,15 +170,15 @@ class ShoppingLiveViewerModalPagerFragment : Fragment(),
             ShoppingLiveViewerModalPagerTab.PRODUCT.tabName -> {
                 ShoppingLiveViewerAceClient.sendByLiveState(
                     ShoppingLiveViewerAceEvent.LIVE_LIVE_ITEM_LIST_TAB,
-                    replayEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_ITEM_LIST_TAB,
-                    shortClipEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_ITEM_LIST_TAB
+                    replayAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_ITEM_LIST_TAB,
+                    shortClipAceEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_ITEM_LIST_TAB
                 )
             }
             ShoppingLiveViewerModalPagerTab.COUPON.tabName -> {
                 ShoppingLiveViewerAceClient.sendByLiveState(
                     ShoppingLiveViewerAceEvent.LIVE_LIVE_COUPON_TAB,
-                    replayEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_COUPON_TAB,
-                    shortClipEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_COUPON_TAB
+                    replayAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_COUPON_TAB,
+                    shortClipAceEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_COUPON_TAB
                 )
             }
             else -> Unit

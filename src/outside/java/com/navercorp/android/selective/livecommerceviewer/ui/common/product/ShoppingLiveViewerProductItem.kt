@@ -219,7 +219,7 @@ class ShoppingLiveViewerProductItem(
         /** ImageView */
         ivImage.loadRoundedCenterCropBitmap(
             url = productItemDisplay.getResizedProductImageUrl(),
-            roundingRadius = 8
+            cornerDp = 8
         )
         /** TextView */
         title.apply {
@@ -425,14 +425,14 @@ class ShoppingLiveViewerProductItem(
             if (isOtherProductTab) {
                 ShoppingLiveViewerAceClient.sendByLiveState(
                     LIVE_LIVE_ITEM_NL_ALMOST_SOLD_OUT,
-                    replayEvent = LIVE_LIVE_REPLAY_ITEM_NL_ALMOST_SOLD_OUT,
-                    shortClipEvent = LIVE_SHORT_CLIP_ITEM_NL_ALMOST_SOLD_OUT
+                    replayAceEvent = LIVE_LIVE_REPLAY_ITEM_NL_ALMOST_SOLD_OUT,
+                    shortClipAceEvent = LIVE_SHORT_CLIP_ITEM_NL_ALMOST_SOLD_OUT
                 )
             } else {
                 ShoppingLiveViewerAceClient.sendByLiveState(
                     LIVE_LIVE_ITEM_ALMOST_SOLD_OUT,
-                    replayEvent = LIVE_LIVE_REPLAY_ITEM_ALMOST_SOLD_OUT,
-                    shortClipEvent = LIVE_SHORT_CLIP_ITEM_ALMOST_SOLD_OUT
+                    replayAceEvent = LIVE_LIVE_REPLAY_ITEM_ALMOST_SOLD_OUT,
+                    shortClipAceEvent = LIVE_SHORT_CLIP_ITEM_ALMOST_SOLD_OUT
                 )
             }
         }
@@ -443,12 +443,12 @@ class ShoppingLiveViewerProductItem(
                 // Discount events carry no short clip variant.
                 ShoppingLiveViewerAceClient.sendByLiveState(
                     LIVE_LIVE_ITEM_NL_DISCOUNT,
-                    replayEvent = LIVE_LIVE_REPLAY_ITEM_NL_DISCOUNT
+                    replayAceEvent = LIVE_LIVE_REPLAY_ITEM_NL_DISCOUNT
                 )
             } else {
                 ShoppingLiveViewerAceClient.sendByLiveState(
                     LIVE_LIVE_ITEM_DISCOUNT,
-                    replayEvent = LIVE_LIVE_REPLAY_ITEM_DISCOUNT
+                    replayAceEvent = LIVE_LIVE_REPLAY_ITEM_DISCOUNT
                 )
             }
         }
@@ -460,14 +460,14 @@ class ShoppingLiveViewerProductItem(
                 if (isOtherProductTab) {
                     ShoppingLiveViewerAceClient.sendByLiveState(
                         LIVE_LIVE_ITEM_NL_TODAY,
-                        replayEvent = LIVE_LIVE_REPLAY_ITEM_NL_TODAY,
-                        shortClipEvent = LIVE_SHORT_CLIP_ITEM_NL_TODAY
+                        replayAceEvent = LIVE_LIVE_REPLAY_ITEM_NL_TODAY,
+                        shortClipAceEvent = LIVE_SHORT_CLIP_ITEM_NL_TODAY
                     )
                 } else {
                     ShoppingLiveViewerAceClient.sendByLiveState(
                         LIVE_LIVE_ITEM_TODAY,
-                        replayEvent = LIVE_LIVE_REPLAY_ITEM_TODAY,
-                        shortClipEvent = LIVE_SHORT_CLIP_ITEM_TODAY
+                        replayAceEvent = LIVE_LIVE_REPLAY_ITEM_TODAY,
+                        shortClipAceEvent = LIVE_SHORT_CLIP_ITEM_TODAY
                     )
                 }
             }
@@ -476,14 +476,14 @@ class ShoppingLiveViewerProductItem(
                 if (isOtherProductTab) {
                     ShoppingLiveViewerAceClient.sendByLiveState(
                         LIVE_LIVE_ITEM_NL_ARRIVE_GUARANTEE,
-                        replayEvent = LIVE_LIVE_REPLAY_ITEM_NL_ARRIVE_GUARANTEE,
-                        shortClipEvent = LIVE_SHORT_CLIP_ITEM_NL_ARRIVE_GUARANTEE
+                        replayAceEvent = LIVE_LIVE_REPLAY_ITEM_NL_ARRIVE_GUARANTEE,
+                        shortClipAceEvent = LIVE_SHORT_CLIP_ITEM_NL_ARRIVE_GUARANTEE
                     )
                 } else {
                     ShoppingLiveViewerAceClient.sendByLiveState(
                         LIVE_LIVE_ITEM_ARRIVE_GUARANTEE,
-                        replayEvent = LIVE_LIVE_REPLAY_ITEM_ARRIVE_GUARANTEE,
-                        shortClipEvent = LIVE_SHORT_CLIP_ITEM_ARRIVE_GUARANTEE
+                        replayAceEvent = LIVE_LIVE_REPLAY_ITEM_ARRIVE_GUARANTEE,
+                        shortClipAceEvent = LIVE_SHORT_CLIP_ITEM_ARRIVE_GUARANTEE
                     )
                 }
             }
@@ -495,14 +495,14 @@ class ShoppingLiveViewerProductItem(
             if (isOtherProductTab) {
                 ShoppingLiveViewerAceClient.sendByLiveState(
                     LIVE_LIVE_ITEM_NL_LOUNGE,
-                    replayEvent = LIVE_LIVE_REPLAY_ITEM_NL_LOUNGE,
-                    shortClipEvent = LIVE_SHORT_CLIP_ITEM_NL_LOUNGE
+                    replayAceEvent = LIVE_LIVE_REPLAY_ITEM_NL_LOUNGE,
+                    shortClipAceEvent = LIVE_SHORT_CLIP_ITEM_NL_LOUNGE
                 )
             } else {
                 ShoppingLiveViewerAceClient.sendByLiveState(
                     LIVE_LIVE_ITEM_LOUNGE,
-                    replayEvent = LIVE_LIVE_REPLAY_ITEM_LOUNGE,
-                    shortClipEvent = LIVE_SHORT_CLIP_ITEM_LOUNGE
+                    replayAceEvent = LIVE_LIVE_REPLAY_ITEM_LOUNGE,
+                    shortClipAceEvent = LIVE_SHORT_CLIP_ITEM_LOUNGE
                 )
             }
         }
@@ -512,14 +512,14 @@ class ShoppingLiveViewerProductItem(
             if (isOtherProductTab) {
                 ShoppingLiveViewerAceClient.sendByLiveState(
                     LIVE_LIVE_ITEM_NL_RENTAL,
-                    replayEvent = LIVE_LIVE_REPLAY_ITEM_NL_RENTAL,
-                    shortClipEvent = LIVE_SHORT_CLIP_ITEM_NL_RENTAL
+                    replayAceEvent = LIVE_LIVE_REPLAY_ITEM_NL_RENTAL,
+                    shortClipAceEvent = LIVE_SHORT_CLIP_ITEM_NL_RENTAL
                 )
             } else {
                 ShoppingLiveViewerAceClient.sendByLiveState(
                     LIVE_LIVE_ITEM_RENTAL,
-                    replayEvent = LIVE_LIVE_REPLAY_ITEM_RENTAL,
-                    shortClipEvent = LIVE_SHORT_CLIP_ITEM_RENTAL
+                    replayAceEvent = LIVE_LIVE_REPLAY_ITEM_RENTAL,
+                    shortClipAceEvent = LIVE_SHORT_CLIP_ITEM_RENTAL
                 )
             }
         }
@@ -529,7 +529,7 @@ class ShoppingLiveViewerProductItem(
             // The NOW event has no NL or short clip variant, so it is the same on both tabs.
             ShoppingLiveViewerAceClient.sendByLiveState(
                 LIVE_LIVE_ITEM_NOW,
-                replayEvent = LIVE_LIVE_REPLAY_ITEM_NOW
+                replayAceEvent = LIVE_LIVE_REPLAY_ITEM_NOW
             )
         }
 
@@ -541,29 +541,29 @@ class ShoppingLiveViewerProductItem(
                 if (isOtherProductTab) {
                     ShoppingLiveViewerAceClient.sendByLiveState(
                         LIVE_LIVE_PITEM_TXT_NL,
-                        replayEvent = LIVE_LIVE_REPLAY_PITEM_TXT_NL,
-                        shortClipEvent = LIVE_SHORT_CLIP_PITEM_TXT_NL
+                        replayAceEvent = LIVE_LIVE_REPLAY_PITEM_TXT_NL,
+                        shortClipAceEvent = LIVE_SHORT_CLIP_PITEM_TXT_NL
                     )
                 } else {
                     ShoppingLiveViewerAceClient.sendByLiveState(
                         LIVE_LIVE_PITEM_TXT,
-                        replayEvent = LIVE_LIVE_REPLAY_PITEM_TXT,
-                        shortClipEvent = LIVE_SHORT_CLIP_PITEM_TXT
+                        replayAceEvent = LIVE_LIVE_REPLAY_PITEM_TXT,
+                        shortClipAceEvent = LIVE_SHORT_CLIP_PITEM_TXT
                     )
                 }
             }
             isOtherProductTab -> {
                 ShoppingLiveViewerAceClient.sendByLiveState(
                     LIVE_LIVE_ITEM_TXT_NL,
-                    replayEvent = LIVE_LIVE_REPLAY_ITEM_TXT_NL,
-                    shortClipEvent = LIVE_SHORT_CLIP_ITEM_TXT_NL
+                    replayAceEvent = LIVE_LIVE_REPLAY_ITEM_TXT_NL,
+                    shortClipAceEvent = LIVE_SHORT_CLIP_ITEM_TXT_NL
                 )
             }
             else -> {
                 ShoppingLiveViewerAceClient.sendByLiveState(
                     LIVE_LIVE_ITEM_TXT,
-                    replayEvent = LIVE_LIVE_REPLAY_ITEM_TXT,
-                    shortClipEvent = LIVE_SHORT_CLIP_ITEM_TXT
+                    replayAceEvent = LIVE_LIVE_REPLAY_ITEM_TXT,
+                    shortClipAceEvent = LIVE_SHORT_CLIP_ITEM_TXT
                 )
             }
         }
@@ -573,14 +573,14 @@ class ShoppingLiveViewerProductItem(
             if (isOtherProductTab) {
                 ShoppingLiveViewerAceClient.sendByLiveState(
                     LIVE_LIVE_ITEM_NL_REVIEW,
-                    replayEvent = LIVE_LIVE_REPLAY_ITEM_NL_REVIEW,
-                    shortClipEvent = LIVE_SHORT_CLIP_ITEM_NL_REVIEW
+                    replayAceEvent = LIVE_LIVE_REPLAY_ITEM_NL_REVIEW,
+                    shortClipAceEvent = LIVE_SHORT_CLIP_ITEM_NL_REVIEW
                 )
             } else {
                 ShoppingLiveViewerAceClient.sendByLiveState(
                     LIVE_LIVE_ITEM_REVIEW,
-                    replayEvent = LIVE_LIVE_REPLAY_ITEM_REVIEW,
-                    shortClipEvent = LIVE_SHORT_CLIP_ITEM_REVIEW
+                    replayAceEvent = LIVE_LIVE_REPLAY_ITEM_REVIEW,
+                    shortClipAceEvent = LIVE_SHORT_CLIP_ITEM_REVIEW
                 )
             }
         }

@@ -15,7 +15,7 @@ import androidx.core.view.animation.PathInterpolatorCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.findFragment
 import androidx.lifecycle.LifecycleCoroutineScope
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.navercorp.android.selective.livecommerceviewer.R
 import com.navercorp.android.selective.livecommerceviewer.config.ShoppingLiveViewerSdkConfigsManager
@@ -138,7 +138,7 @@ class ShoppingLiveViewerProductView @JvmOverloads constructor(
      * owner.
      */
     private val lifecycleScope: LifecycleCoroutineScope?
-        get() = containerView?.let { ViewTreeLifecycleOwner.get(it)?.lifecycleScope }
+        get() = containerView?.let { it.findViewTreeLifecycleOwner()?.lifecycleScope }
 
     private val moreCountColor: Int
         get() = ContextCompat.getColor(
@@ -310,9 +310,9 @@ class ShoppingLiveViewerProductView @JvmOverloads constructor(
             }
 
             binding.ivProduct.loadBitmapWithCornerType(
-                imageUrl = item.getResizedProductImageUrl(),
-                radius = 4,
-                type = RoundedCornersTransformation.CornerType.LEFT,
+                url = item.getResizedProductImageUrl(),
+                cornerDp = 4,
+                cornerType = RoundedCornersTransformation.CornerType.LEFT,
             )
 
             binding.productNameText.apply {
@@ -382,7 +382,7 @@ class ShoppingLiveViewerProductView @JvmOverloads constructor(
                     isIntroducing = item.isIntroducing(),
                 )
 
-                callback?.onProductClick(item.getProductLink(requestInfo), item.getProductKey())
+                callback?.onProductClick(item.getProductLink(requestInfo).orEmpty(), item.getProductKey())
             }
 
             initAccessibility(
@@ -531,9 +531,9 @@ class ShoppingLiveViewerProductView @JvmOverloads constructor(
             binding.productCountText.text = productListSize.toString()
 
             binding.ivBanner.loadBitmapWithCornerType(
-                imageUrl = item.getResizedProductImageUrl(),
-                radius = 4,
-                type = RoundedCornersTransformation.CornerType.LEFT,
+                url = item.getResizedProductImageUrl(),
+                cornerDp = 4,
+                cornerType = RoundedCornersTransformation.CornerType.LEFT,
             )
 
             binding.subtitleText.apply {
@@ -546,16 +546,16 @@ class ShoppingLiveViewerProductView @JvmOverloads constructor(
 
             binding.root.setOnClickDebounced {
                 ShoppingLiveViewerAceClient.sendByLiveState(
-                    liveUrl = ShoppingLiveViewerAceEvent.LIVE_LIVE_PROPAGE,
-                    replayUrl = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_PROPAGE,
-                    shortClipUrl = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_PROPAGE,
+                    liveAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_PROPAGE,
+                    replayAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_PROPAGE,
+                    shortClipAceEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_PROPAGE,
                 )
 
-                callback?.onMoreClick(item.getProductLink(requestInfo))
+                callback?.onMoreClick(item.getProductLink(requestInfo).orEmpty())
             }
 
             binding.layoutBannerMore.setOnClickDebounced {
-                callback?.onBannerClick(bannerImageUrl = "")
+                callback?.onBannerClick(url = "")
             }
 
             initBannerTypeAccessibility(binding)
@@ -614,7 +614,7 @@ class ShoppingLiveViewerProductView @JvmOverloads constructor(
         // Discounts are dropped when a banner is shown or there are no products. Otherwise the
         // current product is rebound at once, so the discount appears without waiting for the next
         // roll.
-        if (productDisplay?.hasBanner() == true || productDisplay?.productTabProductCount == 0) {
+        if (productDisplay?.hasBanner() == true || productDisplay?.getProductTabProductCount() == 0) {
             productDiscounts = null
         } else {
             showRollingProduct()
@@ -629,15 +629,15 @@ class ShoppingLiveViewerProductView @JvmOverloads constructor(
     private fun trackPlaceItemList(isPlace: Boolean) {
         if (isPlace) {
             ShoppingLiveViewerAceClient.sendByLiveState(
-                liveUrl = ShoppingLiveViewerAceEvent.LIVE_LIVE_PITEM_LIST,
-                replayUrl = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_PITEM_LIST,
-                shortClipUrl = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_PITEM_LIST,
+                liveAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_PITEM_LIST,
+                replayAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_PITEM_LIST,
+                shortClipAceEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_PITEM_LIST,
             )
         } else {
             ShoppingLiveViewerAceClient.sendByLiveState(
-                liveEventSet = ShoppingLiveViewerLiveAceEventSet.LIVE_ITEM_LIST,
-                replayUrl = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_ITEM_LIST,
-                shortClipUrl = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_ITEM_LIST,
+                liveAceEventSet = ShoppingLiveViewerLiveAceEventSet.LIVE_ITEM_LIST,
+                replayAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_ITEM_LIST,
+                shortClipAceEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_ITEM_LIST,
             )
         }
     }
@@ -656,7 +656,7 @@ class ShoppingLiveViewerProductView @JvmOverloads constructor(
             // The scope comes from the new binding's root. If no lifecycle owner is found, no job
             // starts and both layouts keep their inflated visibility.
             priceRollingJob = representBinding.root.let {
-                ViewTreeLifecycleOwner.get(it)?.lifecycleScope
+                it.findViewTreeLifecycleOwner()?.lifecycleScope
             }?.launch {
                 var isFirst = true
                 var targetIndex = 0
@@ -726,9 +726,9 @@ class ShoppingLiveViewerProductView @JvmOverloads constructor(
         }
 
         binding.ivBanner.loadBitmapWithCornerType(
-            imageUrl = display.getBannerImageUrl(),
-            radius = 4,
-            type = RoundedCornersTransformation.CornerType.LEFT,
+            url = display.getBannerImageUrl(),
+            cornerDp = 4,
+            cornerType = RoundedCornersTransformation.CornerType.LEFT,
         )
 
         binding.subtitleText.apply {
@@ -740,12 +740,12 @@ class ShoppingLiveViewerProductView @JvmOverloads constructor(
 
         binding.root.setOnClickDebounced {
             ShoppingLiveViewerAceClient.sendByLiveState(
-                liveUrl = ShoppingLiveViewerAceEvent.LIVE_LIVE_PROPAGE,
-                replayUrl = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_PROPAGE,
-                shortClipUrl = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_PROPAGE,
+                liveAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_PROPAGE,
+                replayAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_PROPAGE,
+                shortClipAceEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_PROPAGE,
             )
 
-            callback?.onMoreClick(display.getBannerUrl(requestInfo))
+            callback?.onMoreClick(display.getBannerUrl(requestInfo).orEmpty())
         }
 
         initBannerAccessibility(binding)
@@ -796,7 +796,7 @@ class ShoppingLiveViewerProductView @JvmOverloads constructor(
 
         representProductBinding.layoutProductMore.setOnClickDebounced {
             trackPlaceItemList(display.hasPlaceProduct())
-            callback?.onUrlClick(item.getProductMoreLink(requestInfo))
+            callback?.onUrlClick(item.getProductMoreLink(requestInfo).orEmpty())
         }
     }
 
@@ -811,7 +811,7 @@ class ShoppingLiveViewerProductView @JvmOverloads constructor(
             )
 
             flagRollingJob = representBinding.root.let {
-                ViewTreeLifecycleOwner.get(it)?.lifecycleScope
+                it.findViewTreeLifecycleOwner()?.lifecycleScope
             }?.launch {
                 var targetIndex = 0
 
@@ -858,34 +858,34 @@ class ShoppingLiveViewerProductView @JvmOverloads constructor(
         // one main-item or place event.
         if (outOfStockSoonFlag == ShoppingLiveViewerProductFlag.OUT_OF_STOCK_SOON) {
             ShoppingLiveViewerAceClient.sendByLiveState(
-                liveUrl = ShoppingLiveViewerAceEvent.LIVE_LIVE_ITEM_ALMOST_SOLD_OUT,
-                replayUrl = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_ITEM_ALMOST_SOLD_OUT,
-                shortClipUrl = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_ITEM_ALMOST_SOLD_OUT,
+                liveAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_ITEM_ALMOST_SOLD_OUT,
+                replayAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_ITEM_ALMOST_SOLD_OUT,
+                shortClipAceEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_ITEM_ALMOST_SOLD_OUT,
             )
         }
 
         // The discount and introducing events send no short clip URL.
         if (isOnLiveDiscount) {
             ShoppingLiveViewerAceClient.sendByLiveState(
-                liveUrl = ShoppingLiveViewerAceEvent.LIVE_LIVE_ITEM_DISCOUNT,
-                replayUrl = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_ITEM_DISCOUNT,
+                liveAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_ITEM_DISCOUNT,
+                replayAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_ITEM_DISCOUNT,
             )
         }
 
         when (deliveryFlag) {
             ShoppingLiveViewerProductFlag.TODAY_DISPATCH -> {
                 ShoppingLiveViewerAceClient.sendByLiveState(
-                    liveUrl = ShoppingLiveViewerAceEvent.LIVE_LIVE_ITEM_TODAY,
-                    replayUrl = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_ITEM_TODAY,
-                    shortClipUrl = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_ITEM_TODAY,
+                    liveAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_ITEM_TODAY,
+                    replayAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_ITEM_TODAY,
+                    shortClipAceEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_ITEM_TODAY,
                 )
             }
 
             ShoppingLiveViewerProductFlag.ARRIVAL_GUARANTEE -> {
                 ShoppingLiveViewerAceClient.sendByLiveState(
-                    liveUrl = ShoppingLiveViewerAceEvent.LIVE_LIVE_ITEM_ARRIVE_GUARANTEE,
-                    replayUrl = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_ITEM_ARRIVE_GUARANTEE,
-                    shortClipUrl = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_ITEM_ARRIVE_GUARANTEE,
+                    liveAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_ITEM_ARRIVE_GUARANTEE,
+                    replayAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_ITEM_ARRIVE_GUARANTEE,
+                    shortClipAceEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_ITEM_ARRIVE_GUARANTEE,
                 )
             }
 
@@ -894,38 +894,38 @@ class ShoppingLiveViewerProductView @JvmOverloads constructor(
 
         if (isLounge) {
             ShoppingLiveViewerAceClient.sendByLiveState(
-                liveUrl = ShoppingLiveViewerAceEvent.LIVE_LIVE_ITEM_LOUNGE,
-                replayUrl = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_ITEM_LOUNGE,
-                shortClipUrl = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_ITEM_LOUNGE,
+                liveAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_ITEM_LOUNGE,
+                replayAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_ITEM_LOUNGE,
+                shortClipAceEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_ITEM_LOUNGE,
             )
         }
 
         if (isRental) {
             ShoppingLiveViewerAceClient.sendByLiveState(
-                liveUrl = ShoppingLiveViewerAceEvent.LIVE_LIVE_ITEM_RENTAL,
-                replayUrl = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_ITEM_RENTAL,
-                shortClipUrl = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_ITEM_RENTAL,
+                liveAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_ITEM_RENTAL,
+                replayAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_ITEM_RENTAL,
+                shortClipAceEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_ITEM_RENTAL,
             )
         }
 
         if (isIntroducing) {
             ShoppingLiveViewerAceClient.sendByLiveState(
-                liveUrl = ShoppingLiveViewerAceEvent.LIVE_LIVE_ITEM_NOW,
-                replayUrl = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_ITEM_NOW,
+                liveAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_ITEM_NOW,
+                replayAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_ITEM_NOW,
             )
         }
 
         if (isPlace) {
             ShoppingLiveViewerAceClient.sendByLiveState(
-                liveUrl = ShoppingLiveViewerAceEvent.LIVE_LIVE_PMAIN_ITEM,
-                replayUrl = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_PMAIN_ITEM,
-                shortClipUrl = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_PMAIN_ITEM,
+                liveAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_PMAIN_ITEM,
+                replayAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_PMAIN_ITEM,
+                shortClipAceEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_PMAIN_ITEM,
             )
         } else {
             ShoppingLiveViewerAceClient.sendByLiveState(
-                liveEventSet = ShoppingLiveViewerLiveAceEventSet.LIVE_MAIN_ITEM,
-                replayUrl = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_MAIN_ITEM,
-                shortClipUrl = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_MAIN_ITEM,
+                liveAceEventSet = ShoppingLiveViewerLiveAceEventSet.LIVE_MAIN_ITEM,
+                replayAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_MAIN_ITEM,
+                shortClipAceEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_MAIN_ITEM,
             )
         }
     }
@@ -975,7 +975,7 @@ class ShoppingLiveViewerProductView @JvmOverloads constructor(
         deliveryFlag: ShoppingLiveViewerProductFlag,
     ) {
         // Set first because outOfStockSoonText below reads it back from the view.
-        binding.ivOutOfStockSoonFlag.contentDescription = getStringOrEmpty(outOfStockSoonFlag.contentDescription)
+        binding.ivOutOfStockSoonFlag.contentDescription = getStringOrEmpty(outOfStockSoonFlag.getContentDescription())
 
         binding.productDiscountPercentText.apply {
             // Reads the visibility set during binding, so this must run after the discount text is
@@ -997,7 +997,7 @@ class ShoppingLiveViewerProductView @JvmOverloads constructor(
         }
 
         val outOfStockSoonText = binding.ivOutOfStockSoonFlag.contentDescription
-        val deliveryFlagText = getStringOrEmpty(deliveryFlag.contentDescription)
+        val deliveryFlagText = getStringOrEmpty(deliveryFlag.getContentDescription())
         val productNameText = binding.productNameText.text
         val productDiscountPercentText = binding.productDiscountPercentText.contentDescription ?: ""
         val productPriceText = binding.productPriceText.text

@@ -201,9 +201,9 @@ class ShoppingLiveViewerRecommendPopupFragment : DialogFragment() {
       closeText.setOnClickDebounced {
         ShoppingLiveViewerAceClient
           .sendByLiveState(
-            withLive = ShoppingLiveViewerAceEvent.LIVE_LIVE_CLOSE_RECOM_CLOSE,
-            withLiveReplay = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_CLOSE_RECOM_CLOSE,
-            withLiveShortClip = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_CLOSE_RECOM_CLOSE,
+            liveAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_CLOSE_RECOM_CLOSE,
+            replayAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_CLOSE_RECOM_CLOSE,
+            shortClipAceEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_CLOSE_RECOM_CLOSE,
           )
 
         // The close is requested through the view model rather than by dismissing directly.
@@ -213,9 +213,9 @@ class ShoppingLiveViewerRecommendPopupFragment : DialogFragment() {
       tvRefresh.setOnClickDebounced {
         ShoppingLiveViewerAceClient
           .sendByLiveState(
-            withLive = ShoppingLiveViewerAceEvent.LIVE_LIVE_CLOSE_REFRESH,
-            withLiveReplay = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_CLOSE_REFRESH,
-            withLiveShortClip = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_CLOSE_REFRESH,
+            liveAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_CLOSE_REFRESH,
+            replayAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_CLOSE_REFRESH,
+            shortClipAceEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_CLOSE_REFRESH,
           )
         // 새로고침버튼 클릭 시 새로 요청
         viewModel?.refreshRecommendItems()

@@ -48,7 +48,7 @@ data class ShoppingLiveViewerRecommendPopupItem(
     ) {
         binding.ivThumb.loadRoundedCenterCropBitmap(
             url = result.imageUrl?.appendThumbnailType(ThumbnailType.SQUARE_MEDIUM),
-            radius = cornerRadius
+            cornerDp = cornerRadius
         )
         binding.contentsBadge.run {
             // This local type shadows the type property, and it comes from linkUrl, not
@@ -57,7 +57,7 @@ data class ShoppingLiveViewerRecommendPopupItem(
             bindViewerCount(result.viewerCount, type)
             bindStatus(type, result.status)
         }
-        binding.getTitle().run {
+        binding.tvTitle.run {
             text = result.title
             transformationMethod = WordBreakTransformationMethod
         }

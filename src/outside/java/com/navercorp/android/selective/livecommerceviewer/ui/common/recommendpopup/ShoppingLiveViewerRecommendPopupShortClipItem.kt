@@ -94,7 +94,7 @@ data class ShoppingLiveViewerRecommendPopupShortClipItem(
             setLabel(ShoppingLiveViewerType.SHORT_CLIP, null)
         }
 
-        binding.getTitle().apply {
+        binding.tvTitle.apply {
             text = result.title
             transformationMethod = WordBreakTransformationMethod
         }

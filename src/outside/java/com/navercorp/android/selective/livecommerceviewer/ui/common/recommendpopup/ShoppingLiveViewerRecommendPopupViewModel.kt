@@ -236,9 +236,9 @@ class ShoppingLiveViewerRecommendPopupViewModel(
         }
 
         ShoppingLiveViewerAceClient.sendByLiveState(
-            defaultLiveEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_CLOSE_RECOM,
-            replayEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_CLOSE_RECOM,
-            shortClipEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_CLOSE_RECOM,
+            liveAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_CLOSE_RECOM,
+            replayAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_CLOSE_RECOM,
+            shortClipAceEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_CLOSE_RECOM,
         )
 
         notifyChangeViewerUrl(
@@ -259,7 +259,7 @@ class ShoppingLiveViewerRecommendPopupViewModel(
         } else {
             val snackBarInfo = ShoppingLiveViewerSnackBarInfo(
                 message = ResourceUtils.getStringOrEmpty(R.string.shopping_live_viewer_snack_bar_recommend_popup_refresh_error),
-                iconResId = R.drawable.ic_shopping_live_viewer_snackbar_error,
+                resId = R.drawable.ic_shopping_live_viewer_snackbar_error,
             )
             notifySnackBar(snackBarInfo)
         }

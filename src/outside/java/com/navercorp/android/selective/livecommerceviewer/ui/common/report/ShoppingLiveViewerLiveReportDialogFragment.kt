@@ -24,7 +24,7 @@ import com.navercorp.android.selective.livecommerceviewer.tools.extension.millis
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.millisToMinutes
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.millisToSeconds
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.minutesToMillis
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.parseLongOrZeroNullable
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.parseLongOrZeroMinutes
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.secondsToMillis
 import com.navercorp.android.selective.livecommerceviewer.tools.logger.Logger
 import com.navercorp.android.selective.livecommerceviewer.tools.logger.ShoppingLiveViewerLogger
@@ -176,7 +176,7 @@ class ShoppingLiveViewerLiveReportDialogFragment :
         etUserReasonMinutes.apply {
             // The text is set before the watcher is added, so the initial value is neither limited
             // nor recalculated.
-            setText(millisToMinutes(remainingTimeProvider?.invoke()).toString())
+            setText(remainingTimeProvider?.invoke().millisToMinutes().toString())
             addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                     val userReasonMin = s.toString()
@@ -187,7 +187,7 @@ class ShoppingLiveViewerLiveReportDialogFragment :
                     runCatching {
                         userReasonMin.toInt()
                     }.onSuccess { inputMinutes ->
-                        millisToMinutes(getRemainingTimeProvider()?.invoke()).let {
+                        getRemainingTimeProvider()?.invoke().millisToMinutes().let {
                             // Limits the minutes to the whole minutes still remaining, read from
                             // the provider on every edit. The setText re-enters this watcher with
                             // the limited value, and that pass recalculates, so this one returns.
@@ -227,7 +227,7 @@ class ShoppingLiveViewerLiveReportDialogFragment :
      */
     private fun initEtSeconds() {
         etUserReasonSeconds.apply {
-            setText(millisRemainderSeconds(remainingTimeProvider?.invoke()).toString())
+            setText(remainingTimeProvider?.invoke().millisRemainderSeconds().toString())
             addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                     val inputSeconds = s.toString()
@@ -238,7 +238,7 @@ class ShoppingLiveViewerLiveReportDialogFragment :
                         inputSeconds.toInt()
                     }.onSuccess { seconds ->
                         etUserReasonMinutes.text.toString().let { minutes ->
-                            (millisToSeconds(getRemainingTimeProvider()?.let { it() - parseLongOrZeroNullable(minutes) })).let {
+                            (millisToSeconds(getRemainingTimeProvider()?.let { it() - minutes.parseLongOrZeroMinutes() })).let {
                                 if (seconds > it) {
                                     it.toString().let { limitedSeconds ->
                                         setText(limitedSeconds)
@@ -352,9 +352,9 @@ class ShoppingLiveViewerLiveReportDialogFragment :
      */
     private fun recalculateDuration() {
         reportDuration = (etUserReasonMinutes.text.toString().toLongOrNull()
-            ?.let { minutesToMillis(it) } ?: 0L) +
+            ?.minutesToMillis() ?: 0L) +
                 (etUserReasonSeconds.text.toString().toLongOrNull()
-                    ?.let { secondsToMillis(it) } ?: 0L)
+                    ?.secondsToMillis() ?: 0L)
     }
 
     /**

@@ -87,9 +87,9 @@ internal class ShoppingLiveViewerReportDialogHelper(
             movementMethod = LinkMovementMethod.getInstance()
             text = ResourceUtils.getStringOrEmpty(R.string.shopping_live_viewer_report_dialog_notice_message).makeClickableSpan(
                 context = context,
-                textColor = R.color.shopping_live_report_notice,
+                color = R.color.shopping_live_report_notice,
                 clickableText = ResourceUtils.getStringOrEmpty(R.string.shopping_live_viewer_report_dialog_notice_message_link_text),
-                onClick = {
+                action = {
                     listener.onLinkClicked(url = "https://report-help.example")
                 }
             )

@@ -42,9 +42,9 @@ class ShoppingLiveViewerSearchRecentKeywordItem(
                 // sent.
                 onClickKeyword(getKeyword())
                 ShoppingLiveViewerAceClient.sendByLiveState(
-                    event = ShoppingLiveViewerAceEvent.LIVE_LIVE_SCH_RCT,
-                    liveReplayEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_SCH_RCT,
-                    shortClipEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_SCH_RCT,
+                    liveAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_SCH_RCT,
+                    replayAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_SCH_RCT,
+                    shortClipAceEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_SCH_RCT,
                 )
             }
         }

@@ -172,14 +172,14 @@ class ShoppingLiveViewerSearchResultViewModel(
         if (tabName == ShoppingLiveViewerSearchTab.LIVE.tabName) {
             ShoppingLiveViewerAceClient.sendByLiveState(
                 ShoppingLiveViewerAceEvent.LIVE_LIVE_SCH_TAB_LIVE,
-                replayEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_SCH_TAB_LIVE,
-                shortClipEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_SCH_TAB_LIVE
+                replayAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_SCH_TAB_LIVE,
+                shortClipAceEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_SCH_TAB_LIVE
             )
         } else if (tabName == ShoppingLiveViewerSearchTab.SHORT_CLIP.tabName) {
             ShoppingLiveViewerAceClient.sendByLiveState(
                 ShoppingLiveViewerAceEvent.LIVE_LIVE_SCH_TAB_SHORT_CLIP,
-                replayEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_SCH_TAB_SHORT_CLIP,
-                shortClipEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_SCH_TAB_SHORT_CLIP
+                replayAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_SCH_TAB_SHORT_CLIP,
+                shortClipAceEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_SCH_TAB_SHORT_CLIP
             )
         }
     }

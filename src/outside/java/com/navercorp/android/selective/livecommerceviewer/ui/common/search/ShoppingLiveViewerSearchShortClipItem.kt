@@ -111,9 +111,9 @@ data class ShoppingLiveViewerSearchShortClipItem(
         binding.root.setOnClickDebounced {
             onClickItem?.invoke(this)
             ShoppingLiveViewerAceClient.sendByLiveState(
-                viewerLive = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_SCH_SHORT_CLIP,
-                viewerLiveReplay = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_SCH_SHORT_CLIP,
-                viewerShortClip = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_SCH_SHORT_CLIP,
+                liveAceEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_SCH_SHORT_CLIP,
+                replayAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_SCH_SHORT_CLIP,
+                shortClipAceEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_SCH_SHORT_CLIP,
             )
         }
     }

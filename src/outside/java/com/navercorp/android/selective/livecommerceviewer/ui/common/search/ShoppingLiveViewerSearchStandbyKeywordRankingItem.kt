@@ -72,9 +72,9 @@ class ShoppingLiveViewerSearchStandbyKeywordRankingItem(
         binding.root.setOnClickDebounced {
             onClickKeyword?.invoke(this)
             ShoppingLiveViewerAceClient.sendByLiveState(
-                viewerLive = ShoppingLiveViewerAceEvent.LIVE_LIVE_SCH_BEST,
-                viewerLiveReplay = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_SCH_BEST,
-                viewerShortClip = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_SCH_BEST
+                liveAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_SCH_BEST,
+                replayAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_SCH_BEST,
+                shortClipAceEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_SCH_BEST
             )
         }
     }

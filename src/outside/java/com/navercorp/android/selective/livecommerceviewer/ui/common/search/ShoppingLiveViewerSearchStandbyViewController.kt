@@ -138,7 +138,7 @@ internal class ShoppingLiveViewerSearchStandbyViewController(
     }
 
     private fun setEmptyVisible(isEmpty: Boolean) {
-        setVisibleOrGone(layoutSearchStandby.tvSearchStandbyEmpty, isEmpty)
+        layoutSearchStandby.tvSearchStandbyEmpty.setVisibleOrGone(isEmpty)
     }
 
     private fun setRecentAndRankingVisible(isVisible: Boolean) {
@@ -147,11 +147,11 @@ internal class ShoppingLiveViewerSearchStandbyViewController(
     }
 
     private fun setRecentKeywordVisible(isVisible: Boolean) {
-        setVisibleOrGone(layoutRecentKeyword, isVisible)
+        layoutRecentKeyword.setVisibleOrGone(isVisible)
     }
 
     private fun setKeywordRankingVisible(isVisible: Boolean) {
-        setVisibleOrGone(layoutKeywordRanking, isVisible)
+        layoutKeywordRanking.setVisibleOrGone(isVisible)
     }
 
     private fun setUpdateAt(updateAt: String) {

@@ -9,7 +9,7 @@ import androidx.core.view.children
 import androidx.core.view.doOnLayout
 import androidx.core.view.forEach
 import androidx.lifecycle.LifecycleCoroutineScope
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.fadeToWithCallback
 import com.navercorp.android.selective.livecommerceviewer.tools.logger.Logger
@@ -31,7 +31,7 @@ class ShoppingLiveViewerRollingView @JvmOverloads constructor(
      * starts and lists of two or more views show nothing.
      */
     private val lifecycleScope: LifecycleCoroutineScope?
-        get() = ViewTreeLifecycleOwner.get(this)?.lifecycleScope
+        get() = this.findViewTreeLifecycleOwner()?.lifecycleScope
 
     private var rollingJob: Job? = null
 

@@ -59,7 +59,7 @@ class ShoppingLiveCommonDialog : DialogFragment {
      * added to items directly, not wrapped in that list, so they are never returned here.
      */
     internal fun getInsertItems(): List<IShoppingLiveCommonDialogItemInsert>? {
-        return (items.firstOrNull { it is ShoppingLiveCommonDialogItemInsertsList } as? ShoppingLiveCommonDialogItemInsertsList)?.inserts
+        return (items.firstOrNull { it is ShoppingLiveCommonDialogItemInsertsList } as? ShoppingLiveCommonDialogItemInsertsList)?.getInserts()
     }
 
     internal fun getMultiSelectItems(): List<ShoppingLiveCommonDialogItemInsertMultiSelectItem>? {
@@ -67,7 +67,7 @@ class ShoppingLiveCommonDialog : DialogFragment {
         // first multi-select it finds. It returns null when there is none.
         for (item in items) {
             if (item is ShoppingLiveCommonDialogItemInsertsList) {
-                (item.inserts.firstOrNull { it is ShoppingLiveCommonDialogItemInsertMultiSelect } as? ShoppingLiveCommonDialogItemInsertMultiSelect)?.let {
+                (item.getInserts().firstOrNull { it is ShoppingLiveCommonDialogItemInsertMultiSelect } as? ShoppingLiveCommonDialogItemInsertMultiSelect)?.let {
                     return it.getSelectedItems()
                 }
             }
@@ -79,8 +79,8 @@ class ShoppingLiveCommonDialog : DialogFragment {
         // Same scan as getMultiSelectItems, for the first single-select.
         for (item in items) {
             if (item is ShoppingLiveCommonDialogItemInsertsList) {
-                (item.inserts.firstOrNull { it is ShoppingLiveCommonDialogItemInsertSingleSelect } as? ShoppingLiveCommonDialogItemInsertSingleSelect)?.let {
-                    return it.selectedItem
+                (item.getInserts().firstOrNull { it is ShoppingLiveCommonDialogItemInsertSingleSelect } as? ShoppingLiveCommonDialogItemInsertSingleSelect)?.let {
+                    return it.getSelectedItem()
                 }
             }
         }
@@ -218,11 +218,11 @@ class ShoppingLiveCommonDialog : DialogFragment {
             // Implements the header interface so that getHeaderItem finds it. A layout id of 0
             // means createView builds the view itself.
             this.customHeaderItem = object : IShoppingLiveCommonDialogItemHeader {
-                override fun bindView(rootView: View, inflater: LayoutInflater) {
+                override fun initViews(rootView: View, inflater: LayoutInflater) {
                     // a custom view needs no binding
                 }
 
-                override fun getLayoutResId(): Int {
+                override fun layoutId(): Int {
                     return 0
                 }
 
@@ -249,11 +249,11 @@ class ShoppingLiveCommonDialog : DialogFragment {
             // Typed as an insert but added to items directly, not inside an inserts list, so
             // getInsertItems and the select getters do not see it.
             this.customInsertsItem = object : IShoppingLiveCommonDialogItemInsert {
-                override fun bindView(rootView: View, inflater: LayoutInflater) {
+                override fun initViews(rootView: View, inflater: LayoutInflater) {
                     // a custom view needs no binding
                 }
 
-                override fun getLayoutResId(): Int {
+                override fun layoutId(): Int {
                     return 0
                 }
 
@@ -279,11 +279,11 @@ class ShoppingLiveCommonDialog : DialogFragment {
         internal fun setCustomButton(buttonViewCreator: (layoutInflater: LayoutInflater, parent: ViewGroup) -> View) = apply {
             // A plain item, so none of the dialog's item getters return it.
             this.customButtonItem = object : IShoppingLiveCommonDialogItem {
-                override fun bindView(rootView: View, inflater: LayoutInflater) {
+                override fun initViews(rootView: View, inflater: LayoutInflater) {
                     // a custom view needs no binding
                 }
 
-                override fun getLayoutResId(): Int {
+                override fun layoutId(): Int {
                     return 0
                 }
 
@@ -308,11 +308,11 @@ class ShoppingLiveCommonDialog : DialogFragment {
         @Suppress("unused")
         internal fun setCustomBody(bodyViewCreator: (layoutInflater: LayoutInflater, parent: ViewGroup) -> View) = apply {
             this.customBodyItem = object : IShoppingLiveCommonDialogItemBody {
-                override fun bindView(rootView: View, inflater: LayoutInflater) {
+                override fun initViews(rootView: View, inflater: LayoutInflater) {
                     // a custom view needs no binding
                 }
 
-                override fun getLayoutResId(): Int {
+                override fun layoutId(): Int {
                     return 0
                 }
 
@@ -454,24 +454,24 @@ class ShoppingLiveCommonDialog : DialogFragment {
             this.buttons.add(
                     when (isContained) {
                         true -> ShoppingLiveCommonDialogItemButtonEmphasisDouble(
-                                parentDialog = null,
+                                dialog = null,
                                 positiveButtonText = positiveButtonText,
                                 negativeButtonText = negativeButtonText,
                                 onClickNegativeButton = onClickNegativeButton,
                                 onClickPositiveButton = onClickPositiveButton,
-                                isDisplayNegativeButtonOnly = isNegativeOnly,
+                                isNegativeOnly = isNegativeOnly,
                                 positiveButtonBackgroundResId = positiveButtonBackgroundResId,
                                 positiveButtonTextColorRes = positiveButtonTextColorRes
                         )
                         // The non-contained variant ignores positiveButtonBackgroundResId and
                         // positiveButtonTextColorRes.
                         false -> ShoppingLiveCommonDialogItemButtonDouble(
-                                parentDialog = null,
+                                dialog = null,
                                 positiveButtonText = positiveButtonText,
                                 negativeButtonText = negativeButtonText,
                                 onClickNegativeButton = onClickNegativeButton,
                                 onClickPositiveButton = onClickPositiveButton,
-                                isDisplayNegativeButtonOnly = isNegativeOnly
+                                isNegativeOnly = isNegativeOnly
                         )
                     }
             )
@@ -623,15 +623,15 @@ class ShoppingLiveCommonDialog : DialogFragment {
                     // fall back to common_cancel for the negative text, but the positive text has
                     // no fallback.
                     ButtonType.DOUBLE -> ShoppingLiveCommonDialogItemButtonDouble(
-                            parentDialog = this,
+                            dialog = this,
                             positiveButtonText = builder.positiveButtonText,
                             negativeButtonText = builder.negativeButtonText ?: ResourceUtils.getStringOrEmpty(R.string.common_cancel),
                             onClickNegativeButton = builder.negativeButtonListener,
                             onClickPositiveButton = builder.positiveButtonListener,
-                            isDismissOnButtonClick = builder.isDismissOnButtonClick
+                            isDismissDialogPositiveButton = builder.isDismissOnButtonClick
                     )
                     ButtonType.DOUBLE_EMPHASIS -> ShoppingLiveCommonDialogItemButtonEmphasisDouble(
-                            parentDialog = this,
+                            dialog = this,
                             positiveButtonText = builder.positiveButtonText,
                             negativeButtonText = builder.negativeButtonText ?: ResourceUtils.getStringOrEmpty(R.string.common_cancel),
                             onClickNegativeButton = builder.negativeButtonListener,
@@ -642,7 +642,7 @@ class ShoppingLiveCommonDialog : DialogFragment {
                 if (buttonItem != null) {
                     // setStandalone(true) is set only on buttons added directly. It is never set
                     // on buttons wrapped in ShoppingLiveCommonDialogItemButtonsList.
-                    this.items.add(buttonItem.apply { this.setStandalone(true) })
+                    this.items.add(buttonItem.apply { this.setPaddingVisible(true) })
                 }
             }
 
@@ -651,13 +651,13 @@ class ShoppingLiveCommonDialog : DialogFragment {
                 val buttonItem = when (builder.buttonType) {
                     // The positive text falls back to common_ok when none was set.
                     ButtonType.SINGLE -> ShoppingLiveCommonDialogItemButtonSingle(
-                            parentDialog = this,
+                            dialog = this,
                             positiveButtonText = builder.positiveButtonText
                                     ?: ResourceUtils.getStringOrEmpty(R.string.common_ok),
                             onClickPositiveButton = builder.positiveButtonListener
                     )
                     ButtonType.SINGLE_EMPHASIS -> ShoppingLiveCommonDialogItemButtonEmphasisSingle(
-                            parentDialog = this,
+                            dialog = this,
                             positiveButtonText = builder.positiveButtonText
                                     ?: ResourceUtils.getStringOrEmpty(R.string.common_ok),
                             onClickPositiveButton = builder.positiveButtonListener
@@ -665,7 +665,7 @@ class ShoppingLiveCommonDialog : DialogFragment {
                     else -> null
                 }
                 if (buttonItem != null) {
-                    this.items.add(buttonItem.apply { this.setStandalone(true) })
+                    this.items.add(buttonItem.apply { this.setPaddingVisible(true) })
                 }
             }
 
@@ -674,15 +674,15 @@ class ShoppingLiveCommonDialog : DialogFragment {
             ButtonType.SINGLE_CLOSE ->
                 this.items.add(ShoppingLiveCommonDialogItemButtonsList(
                         ShoppingLiveCommonDialogItemButtonDouble(
-                                parentDialog = this,
+                                dialog = this,
                                 positiveButtonText = builder.positiveButtonText,
                                 onClickPositiveButton = builder.positiveButtonListener
                         ),
                         ShoppingLiveCommonDialogItemButtonDouble(
-                                parentDialog = this,
+                                dialog = this,
                                 negativeButtonText = builder.negativeButtonText ?: ResourceUtils.getStringOrEmpty(R.string.common_cancel),
                                 onClickNegativeButton = builder.negativeButtonListener,
-                                isDisplayNegativeButtonOnly = true
+                                isNegativeOnly = true
                         )
                 ))
 
@@ -691,17 +691,17 @@ class ShoppingLiveCommonDialog : DialogFragment {
             ButtonType.SINGLE_CONTAINED_CLOSE ->
                 this.items.add(ShoppingLiveCommonDialogItemButtonsList(
                         ShoppingLiveCommonDialogItemButtonEmphasisDouble(
-                                parentDialog = this,
+                                dialog = this,
                                 positiveButtonText = builder.positiveButtonText,
                                 onClickPositiveButton = builder.positiveButtonListener
                         ).apply {
-                            this.setPositiveButtonStyle(builder.positiveButtonBackgroundResId, builder.positiveButtonTextColorRes)
+                            this.setPositiveIcon(builder.positiveButtonBackgroundResId, builder.positiveButtonTextColorRes)
                         },
                         ShoppingLiveCommonDialogItemButtonDouble(
-                                parentDialog = this,
+                                dialog = this,
                                 negativeButtonText = builder.negativeButtonText ?: ResourceUtils.getStringOrEmpty(R.string.common_cancel),
                                 onClickNegativeButton = builder.negativeButtonListener,
-                                isDisplayNegativeButtonOnly = true
+                                isNegativeOnly = true
                         )
                 ))
 
@@ -710,21 +710,21 @@ class ShoppingLiveCommonDialog : DialogFragment {
             ButtonType.STACK ->
                 this.items.add(ShoppingLiveCommonDialogItemButtonsList(builder.buttons.also { buttonItems ->
                     buttonItems.forEach {
-                        it.setParentDialog(this)
+                        it.setDialog(this)
                     }
                 }))
 
             ButtonType.STACK_CLOSE ->
                 this.items.add(ShoppingLiveCommonDialogItemButtonsList(builder.buttons.also { buttonItems ->
                     buttonItems.forEach {
-                        it.setParentDialog(this)
+                        it.setDialog(this)
                     }
                 }.also { buttonItems ->
                     buttonItems.add(ShoppingLiveCommonDialogItemButtonDouble(
-                            parentDialog = this,
+                            dialog = this,
                             negativeButtonText = builder.negativeButtonText ?: ResourceUtils.getStringOrEmpty(R.string.common_cancel),
                             onClickNegativeButton = builder.negativeButtonListener,
-                            isDisplayNegativeButtonOnly = true
+                            isNegativeOnly = true
                     ))
                 }))
 

@@ -26,7 +26,7 @@ class ShoppingLiveCommonDialogItemButtonsList(
         _buttonsList.forEach { buttons.add(it) }
     }
 
-    override fun getLayoutResId(): Int {
+    override fun layoutId(): Int {
         return R.layout.layout_dialog_common_buttons_list_shopping_live_viewer
     }
 

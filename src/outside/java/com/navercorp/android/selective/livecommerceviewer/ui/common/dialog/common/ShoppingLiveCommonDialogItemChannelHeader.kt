@@ -20,7 +20,7 @@ class ShoppingLiveCommonDialogItemChannelHeader constructor(
     private val isDismissDialog: Boolean = false
 ) : IShoppingLiveCommonDialogItemHeader {
 
-    override fun getLayoutResId(): Int {
+    override fun layoutId(): Int {
         return R.layout.layout_dialog_common_header_channel_shopping_live_viewer
     }
 

@@ -8,7 +8,7 @@ import com.navercorp.android.selective.livecommerceviewer.databinding.LayoutDial
 
 class ShoppingLiveCommonDialogItemHeader(private val title: String) : IShoppingLiveCommonDialogItemHeader {
 
-    override fun getLayoutResId(): Int {
+    override fun layoutId(): Int {
         return R.layout.layout_dialog_common_header_shopping_live_viewer
     }
 

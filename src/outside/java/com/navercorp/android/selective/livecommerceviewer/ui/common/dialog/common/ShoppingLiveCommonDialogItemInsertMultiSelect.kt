@@ -35,7 +35,7 @@ class ShoppingLiveCommonDialogItemInsertMultiSelect(
         return items.filter { it.isSelected() }
     }
 
-    override fun getLayoutResId(): Int {
+    override fun layoutId(): Int {
         return R.layout.layout_dialog_common_insert_multi_select_shopping_live_viewer
     }
 

@@ -21,7 +21,7 @@ class ShoppingLiveCommonDialogItemInsertMultiSelectItem(
 ) : IShoppingLiveCommonDialogItemInsert {
     private lateinit var binding: LayoutDialogCommonInsertMultiSelectItemShoppingLiveViewerBinding
 
-    override fun getLayoutResId(): Int {
+    override fun layoutId(): Int {
         return R.layout.layout_dialog_common_insert_multi_select_item_shopping_live_viewer
     }
 

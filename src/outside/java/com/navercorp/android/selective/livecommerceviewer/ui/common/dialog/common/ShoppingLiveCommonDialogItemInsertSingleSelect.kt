@@ -33,7 +33,7 @@ class ShoppingLiveCommonDialogItemInsertSingleSelect: IShoppingLiveCommonDialogI
         return selectedItem
     }
 
-    override fun getLayoutResId(): Int {
+    override fun layoutId(): Int {
         return R.layout.layout_dialog_common_insert_single_select_shopping_live_viewer
     }
 

@@ -18,7 +18,7 @@ class ShoppingLiveCommonDialogItemInsertSingleSelectItem(
     private lateinit var binding: LayoutDialogCommonInsertSingleSelectItemShoppingLiveViewerBinding
     private lateinit var listener: (View) -> Unit
 
-    override fun getLayoutResId(): Int {
+    override fun layoutId(): Int {
         return R.layout.layout_dialog_common_insert_single_select_item_shopping_live_viewer
     }
 

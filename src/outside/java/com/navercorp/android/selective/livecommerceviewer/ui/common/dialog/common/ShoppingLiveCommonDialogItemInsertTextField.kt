@@ -10,7 +10,7 @@ import com.navercorp.android.selective.livecommerceviewer.tools.utils.ResourceUt
 
 class ShoppingLiveCommonDialogItemInsertTextField:
     IShoppingLiveCommonDialogItemInsert {
-    override fun getLayoutResId(): Int {
+    override fun layoutId(): Int {
         return R.layout.layout_dialog_common_insert_text_field_shopping_live_viewer
     }
 

@@ -11,12 +11,12 @@ import com.navercorp.android.selective.livecommerceviewer.databinding.LayoutDial
 class ShoppingLiveCommonDialogItemInsertTitle(
     private val title: String
 ) : IShoppingLiveCommonDialogItemInsert {
-    override fun getLayoutResId(): Int {
+    override fun layoutId(): Int {
         return R.layout.layout_dialog_common_insert_title_shopping_live_viewer
     }
 
     override fun initViews(rootView: View, inflater: LayoutInflater) {
         val binding = LayoutDialogCommonInsertTitleShoppingLiveViewerBinding.bind(rootView)
-        binding.titleText.text = title
+        binding.tvTitle.text = title
     }
 }

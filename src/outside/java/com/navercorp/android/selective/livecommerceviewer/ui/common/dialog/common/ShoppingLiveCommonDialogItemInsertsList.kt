@@ -51,11 +51,11 @@ class ShoppingLiveCommonDialogItemInsertsList(
     }
 
     @LayoutRes
-    override fun getLayoutResId(): Int {
+    override fun layoutId(): Int {
         return R.layout.layout_dialog_common_inserts_list_shopping_live_viewer
     }
 
-    override fun bindView(rootView: View, inflater: LayoutInflater) {
+    override fun initViews(rootView: View, inflater: LayoutInflater) {
         val binding = LayoutDialogCommonInsertsListShoppingLiveViewerBinding.bind(rootView)
         binding.llContent.apply {
             inserts.forEach { insert ->

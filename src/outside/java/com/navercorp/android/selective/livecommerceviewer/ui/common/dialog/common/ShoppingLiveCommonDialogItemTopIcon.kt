@@ -16,11 +16,11 @@ class ShoppingLiveCommonDialogItemTopIcon(
     private val iconResId = dialogIconResId
 
     @LayoutRes
-    override fun getLayoutResId(): Int {
+    override fun layoutId(): Int {
         return R.layout.layout_dialog_common_dialog_icon_shopping_live_viewer
     }
 
-    override fun bindView(
+    override fun initViews(
         rootView: View,
         inflater: LayoutInflater,
     ) {

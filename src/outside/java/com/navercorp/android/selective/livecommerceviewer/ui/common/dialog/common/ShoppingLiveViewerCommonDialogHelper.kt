@@ -78,22 +78,21 @@ object ShoppingLiveViewerCommonDialogHelper {
             .setHeaderSubText(channelImageUrl.orEmpty())
             .setHeaderText(channelName.orEmpty())
             .setChannelHeaderClick(
-                isEnable = true,
-                onClickChannel = {
+                onClickChannelHeader = {
                     onClickChannel.invoke(channelLinkUrl.orEmpty())
                 },
             )
             .setOnClickOptionItem(onClickOptionItem)
             .setBody(body, body2)
             .setInsertType(ShoppingLiveCommonDialog.Builder.InsertType.MULTI_SELECT)
-            .addOption(optionSmartStoreSubscribeNotiText, isChecked = true)
+            .addOption(optionSmartStoreSubscribeNotiText, isSelected = true)
             .addOption(optionNightPromotionText)
             .setButtonType(ShoppingLiveCommonDialog.Builder.ButtonType.DOUBLE)
-            .setNegativeButton(onClick = { _, _ -> onClickNegative?.invoke() })
+            .setNegativeButton(onClickListener = { _, _ -> onClickNegative?.invoke() })
             .setPositiveButton(
                 text = positiveText,
-                isClickDismiss = true,
-                onClick = { _, dialog ->
+                isDismissDialog = true,
+                onClickListener = { _, dialog ->
                     val items = dialog.getMultiSelectItems() ?: return@setPositiveButton
                     var isSmartStoreThrift = false
                     var isNightEvent = false
@@ -102,7 +101,7 @@ object ShoppingLiveViewerCommonDialogHelper {
                         // Options are matched by their displayed text, so the two option strings
                         // must differ. If they were equal, only the night-promotion branch would
                         // ever match.
-                        when (item.optionText) {
+                        when (item.getOptionText()) {
                             optionNightPromotionText -> isNightEvent = true
                             optionSmartStoreSubscribeNotiText -> isSmartStoreThrift = true
                         }
@@ -144,18 +143,17 @@ object ShoppingLiveViewerCommonDialogHelper {
             .setHeaderSubText(channelImageUrl.orEmpty())
             .setHeaderText(channelName.orEmpty())
             .setChannelHeaderClick(
-                isEnable = true,
-                onClickChannel = {
+                onClickChannelHeader = {
                     onClickChannel.invoke(channelLinkUrl.orEmpty())
                 }
             )
             .setBody(body, body2)
             .setButtonType(ShoppingLiveCommonDialog.Builder.ButtonType.DOUBLE)
-            .setNegativeButton(onClick = { _, _ -> onNegativeClickListener?.invoke() })
+            .setNegativeButton(onClickListener = { _, _ -> onNegativeClickListener?.invoke() })
             .setPositiveButton(
                 R.string.shopping_live_viewer_request_unsubscribe_ok,
-                isClickDismiss = true,
-                onClick = { _, _ -> onPositiveClickListener.invoke() }
+                isDismissDialog = true,
+                onClickListener = { _, _ -> onPositiveClickListener.invoke() }
             )
             .build()
     }
@@ -187,7 +185,7 @@ object ShoppingLiveViewerCommonDialogHelper {
             .setButtonType(ShoppingLiveCommonDialog.Builder.ButtonType.SINGLE_CONTAINED_CLOSE)
             .setPositiveButton(
                 R.string.shopping_live_viewer_login_dialog_ok,
-                onClick = { _, _ -> onPositiveClickListener.invoke() }
+                onClickListener = { _, _ -> onPositiveClickListener.invoke() }
             )
             .setNegativeButton()
             .run {
@@ -220,12 +218,12 @@ object ShoppingLiveViewerCommonDialogHelper {
                 .setButtonType(dialogInfo.buttonType)
                 .setPositiveButton(
                     dialogInfo.positiveButtonTextResId,
-                    isClickDismiss = false,
-                    onClick = { _, _ -> onPositiveClickListener.invoke() }
+                    isDismissDialog = false,
+                    onClickListener = { _, _ -> onPositiveClickListener.invoke() }
                 )
                 .setNegativeButton(
                     dialogInfo.negativeButtonTextResId,
-                    onClick = { _, _ -> onNegativeClickListener.invoke() }
+                    onClickListener = { _, _ -> onNegativeClickListener.invoke() }
                 )
                 .build()
                 .showInFragment(fragmentManager)
@@ -252,21 +250,21 @@ object ShoppingLiveViewerCommonDialogHelper {
             .setButtonType(ShoppingLiveCommonDialog.Builder.ButtonType.STACK_CLOSE)
             .setNegativeButton(
                 text = ResourceUtils.getStringOrEmpty(R.string.shopping_live_viewer_dialog_cancel),
-                onClick = { _, _ -> onCancelClickListener.invoke() }
+                onClickListener = { _, _ -> onCancelClickListener.invoke() }
             )
             .addButton(
-                text = ResourceUtils.getStringOrEmpty(R.string.shopping_live_viewer_lounge_dialog_button_register),
-                isClickDismiss = true,
-                onClick = { _, _ -> onRegisterClickListener.invoke() },
-                backgroundDrawable = R.drawable.shape_rect_shopping_live_viewer_gray_200_radius_22,
-                textColor = R.color.shopping_live_viewer_lounge_dialog_register_button_text,
+                positiveButtonText = ResourceUtils.getStringOrEmpty(R.string.shopping_live_viewer_lounge_dialog_button_register),
+                onClickPositiveButton = { _, _ -> onRegisterClickListener.invoke() },
+                isContained = true,
+                positiveButtonBackgroundResId = R.drawable.shape_rect_shopping_live_viewer_gray_200_radius_22,
+                positiveButtonTextColorRes = R.color.shopping_live_viewer_lounge_dialog_register_button_text,
             )
             .addButton(
-                text = ResourceUtils.getStringOrEmpty(R.string.shopping_live_viewer_lounge_dialog_button_look_around),
-                isClickDismiss = true,
-                onClick = { _, _ -> onLookAroundLounge.invoke() },
-                backgroundDrawable = R.drawable.shape_rect_shopping_live_viewer_gray_600_radius_22_cover_dark_mode,
-                textColor = R.color.shopping_live_viewer_grayscale_1000_cover_dark_mode,
+                positiveButtonText = ResourceUtils.getStringOrEmpty(R.string.shopping_live_viewer_lounge_dialog_button_look_around),
+                onClickPositiveButton = { _, _ -> onLookAroundLounge.invoke() },
+                isContained = true,
+                positiveButtonBackgroundResId = R.drawable.shape_rect_shopping_live_viewer_gray_600_radius_22_cover_dark_mode,
+                positiveButtonTextColorRes = R.color.shopping_live_viewer_grayscale_1000_cover_dark_mode,
             )
             .build()
             .showInFragment(fragmentManager)
@@ -295,19 +293,19 @@ object ShoppingLiveViewerCommonDialogHelper {
             ).setButtonType(ShoppingLiveCommonDialog.Builder.ButtonType.DOUBLE)
             .setPositiveButton(
                 R.string.shopping_live_viewer_comment_report_dialog_ok,
-                onClick = { _, _ ->
+                onClickListener = { _, _ ->
                     onClickOk.invoke()
                     ShoppingLiveViewerAceClient.sendByLiveState(
-                        onLive = ShoppingLiveViewerAceEvent.LIVE_LIVE_CHAT_REPORT_Y,
-                        onLiveReplay = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_CHAT_REPORT_Y,
+                        liveAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_CHAT_REPORT_Y,
+                        replayAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_CHAT_REPORT_Y,
                     )
                 }
             )
             .setNegativeButton(
-                onClick = { _, _ ->
+                onClickListener = { _, _ ->
                     ShoppingLiveViewerAceClient.sendByLiveState(
-                        onLive = ShoppingLiveViewerAceEvent.LIVE_LIVE_CHAT_REPORT_N,
-                        onLiveReplay = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_CHAT_REPORT_N,
+                        liveAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_CHAT_REPORT_N,
+                        replayAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_CHAT_REPORT_N,
                     )
                 }
             ).build()
@@ -329,7 +327,7 @@ object ShoppingLiveViewerCommonDialogHelper {
             .setButtonType(ShoppingLiveCommonDialog.Builder.ButtonType.DOUBLE)
             .setPositiveButton(
                 R.string.shopping_live_viewer_naver_notification_setting_dialog_ok,
-                onClick = { _, _ ->
+                onClickListener = { _, _ ->
                     ShoppingLiveViewerSdkConfigsManager.moveDeviceNaverNotificationSetting(context)
                 }
             )

@@ -12,7 +12,7 @@ internal class OptionCartWebviewOpener(
         // The event is sent before the link check, so it is recorded even when linkUrl is null.
         ShoppingLiveViewerAceClient.sendByLiveState(
             ShoppingLiveViewerAceEvent.LIVE_LIVE_OPTION_CART_WEBVIEW,
-            replayEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_OPTION_CART_WEBVIEW,
+            replayAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_OPTION_CART_WEBVIEW,
         )
         // A null link opens nothing. Setting value requires the main thread.
         result.linkUrl?.let { url -> viewModel.navigationUrlLiveData.value = url }

@@ -30,7 +30,7 @@ class ShoppingLiveViewerProductDetailOptionCompleteSimpleViewHolder(
 
     private fun bindQuantity(data: ShoppingLiveProductOptionCompleteInfo) {
         // Uses "%,d" grouping, so 1234 shows as "1,234" with the default locale's separator.
-        binding.quantityInput.setText(String.format("%,d", data.quantity))
+        binding.etQuantity.setText(String.format("%,d", data.quantity))
     }
 
     private fun bindListeners(
@@ -39,10 +39,10 @@ class ShoppingLiveViewerProductDetailOptionCompleteSimpleViewHolder(
     ) {
         // Listeners are reassigned on every bind so they capture the current data of a recycled
         // holder.
-        binding.quantityInput.onFocusChangeListener =
+        binding.etQuantity.onFocusChangeListener =
             View.OnFocusChangeListener { v, hasFocus -> onFocusChanged(this, changeCompleteOptionQuantityAction, data, v, hasFocus) }
 
-        binding.quantityInput.setOnEditorActionListener { v, actionId, event -> onEditorAction(this, v, actionId, event) }
+        binding.etQuantity.setOnEditorActionListener { v, actionId, event -> onEditorAction(this, v, actionId, event) }
 
         // No bound is applied here; the callback receives quantity - 1 even when quantity is 0.
         binding.ivMinus.setOnClickIfKeyboardHidden { changeCompleteOptionQuantityAction?.invoke(data.optionId, data.quantity - 1) }
@@ -65,10 +65,10 @@ class ShoppingLiveViewerProductDetailOptionCompleteSimpleViewHolder(
             }
             try {
                 // toIntOrNull returns null for blank or unparseable text, so such input becomes 0.
-                val quantity = filterAlphanumeric(holder.binding.quantityInput.text?.toString()).toIntOrNull() ?: 0
+                val quantity = (holder.binding.etQuantity.text?.toString()).filterAlphanumeric().toIntOrNull() ?: 0
                 changeCompleteOptionQuantityAction?.invoke(data.optionId, quantity)
             } catch (exception: NumberFormatException) {
-                ShoppingLiveViewerLogger.error(TAG, "$TAG > bindingListener > input:${holder.binding.quantityInput.text} is not Number", exception)
+                ShoppingLiveViewerLogger.error(TAG, "$TAG > bindingListener > input:${holder.binding.etQuantity.text} is not Number", exception)
             }
         }
 
@@ -76,7 +76,7 @@ class ShoppingLiveViewerProductDetailOptionCompleteSimpleViewHolder(
             // Only DONE is consumed; returning false leaves other actions to default handling.
             return when (actionId) {
                 EditorInfo.IME_ACTION_DONE -> {
-                    holder.binding.quantityInput.hideKeyboard()
+                    holder.binding.etQuantity.hideKeyboard()
                     true
                 }
 

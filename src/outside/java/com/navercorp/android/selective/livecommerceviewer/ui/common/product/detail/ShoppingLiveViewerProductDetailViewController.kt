@@ -102,8 +102,8 @@ class ShoppingLiveViewerProductDetailViewController(
     private fun initObserver() {
         // observeNonNullValues skips null emissions, so each bind method below only receives
         // non-null values.
-        observeNonNullValues(productDetailViewModel.optionGroupListData, lifecycleOwner, ::bindOptionGroup)
-        observeNonNullValues(productDetailViewModel.completeOptionInfoList, lifecycleOwner, ::bindOptionComplete)
+        productDetailViewModel.optionGroupListData.observeNonNullValues(lifecycleOwner, ::bindOptionGroup)
+        productDetailViewModel.completeOptionInfoList.observeNonNullValues(lifecycleOwner, ::bindOptionComplete)
         observeNonNullValues(
             productDetailViewModel.supplementOptionGroupListData, lifecycleOwner, ::bindSupplementOptionGroup
         )
@@ -117,13 +117,13 @@ class ShoppingLiveViewerProductDetailViewController(
             lifecycleOwner,
             ::setVisibilityPurchaseCartGift
         )
-        observeNonNullValues(productDetailViewModel.navigationUrl, lifecycleOwner, ::openWebModal)
-        observeNonNullValues(productDetailViewModel.snackBarInfoData, lifecycleOwner, ::showSnackBar)
-        observeNonNullValues(productDetailViewModel.progressVisibleData, lifecycleOwner, ::showLoading)
-        observeNonNullValues(productDetailViewModel.apiErrorInfoData, lifecycleOwner, ::showErrorLayout)
-        observeNonNullValues(productDetailViewModel.showCartButtonData, lifecycleOwner, ::showCartButton)
-        observeNonNullValues(productDetailViewModel.showGiftButtonData, lifecycleOwner, ::showGiftButton)
-        observeNonNullValues(productDetailViewModel.showPurchaseButtonData, lifecycleOwner, ::showPurchaseButton)
+        productDetailViewModel.navigationUrl.observeNonNullValues(lifecycleOwner, ::openWebModal)
+        productDetailViewModel.snackBarInfoData.observeNonNullValues(lifecycleOwner, ::showSnackBar)
+        productDetailViewModel.progressVisibleData.observeNonNullValues(lifecycleOwner, ::showLoading)
+        productDetailViewModel.apiErrorInfoData.observeNonNullValues(lifecycleOwner, ::showErrorLayout)
+        productDetailViewModel.showCartButtonData.observeNonNullValues(lifecycleOwner, ::showCartButton)
+        productDetailViewModel.showGiftButtonData.observeNonNullValues(lifecycleOwner, ::showGiftButton)
+        productDetailViewModel.showPurchaseButtonData.observeNonNullValues(lifecycleOwner, ::showPurchaseButton)
 
         observeNonNullValues(
             productDetailViewModel.showLayoutCartGiftData, lifecycleOwner, ::showLayoutCartGift
@@ -134,15 +134,15 @@ class ShoppingLiveViewerProductDetailViewController(
             ::setPaddingTvCartLeftAndTvGiftRight
         )
 
-        observeNonNullValues(productDetailViewModel.showOutOfStockData, lifecycleOwner, ::onChangeOutOfStock)
+        productDetailViewModel.showOutOfStockData.observeNonNullValues(lifecycleOwner, ::onChangeOutOfStock)
 
-        observeNonNullValues(productDetailViewModel.enableLayoutPurchase, lifecycleOwner, ::enableLayoutPurchase)
+        productDetailViewModel.enableLayoutPurchase.observeNonNullValues(lifecycleOwner, ::enableLayoutPurchase)
         observeNonNullValues(
             productDetailViewModel.showGiftCartDividerData, lifecycleOwner, ::showCartGiftDivider
         )
-        observeNonNullValues(productDetailViewModel.keyboardVisibleData, lifecycleOwner, ::isShowKeyboard)
+        productDetailViewModel.keyboardVisibleData.observeNonNullValues(lifecycleOwner, ::isShowKeyboard)
         // The emitted value is ignored; any non-null emission closes the screen.
-        observeNonNullValues(productDetailViewModel.loginRequiredData, lifecycleOwner) {
+        productDetailViewModel.loginRequiredData.observeNonNullValues(lifecycleOwner) {
             closeFragment()
         }
 
@@ -175,8 +175,8 @@ class ShoppingLiveViewerProductDetailViewController(
         // back event and then notifies the fragment through onDeliveryInfoUpdated.
         binding.ivBack.setOnClickIfKeyboardHidden {
             ShoppingLiveViewerAceClient.sendByLiveState(
-                liveEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_OPTION_BACK,
-                replayEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_OPTION_BACK,
+                liveAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_OPTION_BACK,
+                replayAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_OPTION_BACK,
             )
             iShoppingLiveViewerProductDetailFragment.onDeliveryInfoUpdated()
         }
@@ -184,30 +184,30 @@ class ShoppingLiveViewerProductDetailViewController(
         // the cart and gift buttons below follow the same order.
         binding.layoutPurchase.tvPurchase.setOnClickDebounced {
             ShoppingLiveViewerAceClient.sendByLiveState(
-                liveEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_OPTION_BUY,
-                replayEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_OPTION_BUY,
+                liveAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_OPTION_BUY,
+                replayAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_OPTION_BUY,
             )
             productDetailViewModel.requestPurchase()
         }
         binding.layoutPurchase.tvCart.setOnClickDebounced {
             ShoppingLiveViewerAceClient.sendByLiveState(
-                liveEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_OPTION_CART,
-                replayEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_OPTION_CART,
+                liveAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_OPTION_CART,
+                replayAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_OPTION_CART,
             )
             productDetailViewModel.requestCart()
         }
         binding.layoutPurchase.tvGift.setOnClickDebounced {
             ShoppingLiveViewerAceClient.sendByLiveState(
-                liveEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_OPTION_GIFT,
-                replayEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_OPTION_GIFT,
+                liveAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_OPTION_GIFT,
+                replayAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_OPTION_GIFT,
             )
             productDetailViewModel.requestGift()
         }
 
         binding.layoutPurchase.ivTotalPriceInfo.setOnClickDebounced {
             ShoppingLiveViewerAceClient.sendByLiveState(
-                liveEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_OPTION_PRICE_MORE,
-                replayEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_OPTION_PRICE_MORE,
+                liveAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_OPTION_PRICE_MORE,
+                replayAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_OPTION_PRICE_MORE,
             )
             // The popup is anchored to the total price text.
             ShoppingLivePopupWindow.TotalPrice.showPopupWindow(binding.layoutPurchase.tvTotalPrice)

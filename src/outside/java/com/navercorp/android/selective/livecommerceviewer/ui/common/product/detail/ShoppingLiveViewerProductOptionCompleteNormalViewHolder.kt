@@ -43,10 +43,10 @@ class ShoppingLiveViewerProductOptionCompleteNormalViewHolder(
                 // bindOptionInfo writes the quantity with grouping commas, e.g. 1200 as "1,200",
                 // so the text is filtered before parsing. A result that still does not parse is
                 // sent as 0.
-                val inputText = holder.binding.quantityInput.text?.toString().filterAlphanumeric().toIntOrNull() ?: 0
+                val inputText = holder.binding.etQuantity.text?.toString().filterAlphanumeric().toIntOrNull() ?: 0
                 changeCompleteOptionQuantityAction?.invoke(data.optionId, inputText)
             } catch (e: NumberFormatException) {
-                "$TAG > bindingListener > input:${holder.binding.quantityInput.text} is not Number".run {
+                "$TAG > bindingListener > input:${holder.binding.etQuantity.text} is not Number".run {
                     ShoppingLiveViewerLogger.error(TAG, this, e)
                 }
             }
@@ -62,7 +62,7 @@ class ShoppingLiveViewerProductOptionCompleteNormalViewHolder(
             actionId: Int,
             event: KeyEvent?
         ): Boolean = if (actionId == EditorInfo.IME_ACTION_DONE) {
-            holder.binding.quantityInput.hideKeyboard()
+            holder.binding.etQuantity.hideKeyboard()
             true
         } else {
             false

@@ -216,7 +216,7 @@ class ShoppingLiveViewerProductOptionSelectViewModel(
     private fun clearApiErrorInfo() {
         // This emits an explicit hidden state rather than null, so observers get a value to hide
         // the panel.
-        apiErrorInfo.value = ShoppingLiveProductApiErrorInfo(isShow = false, action = null)
+        apiErrorInfo.value = ShoppingLiveProductApiErrorInfo(showErrorLayout = false, retryAction = null)
     }
 
     fun removeCompleteOptionInfo(optionId: List<Long>) {
@@ -243,7 +243,7 @@ class ShoppingLiveViewerProductOptionSelectViewModel(
                 // addCompleteOptionInfo.
                 it.copy(quantity = checkValidQuantityIfNeeded(productDetailResult.value, it.itemType, changeQuantity) { minMax: ShoppingLiveProductQuantityMinMAx, replaceQuantity: Int ->
                     showQuantityErrorSnackBar(minMax, replaceQuantity, changeQuantity)
-                }, svcAddDt = System.currentTimeMillis())
+                }, createAt = System.currentTimeMillis())
             } else {
                 it
             }
@@ -278,7 +278,7 @@ class ShoppingLiveViewerProductOptionSelectViewModel(
             onFailure = { error ->
                 ShoppingLiveViewerLogger.logError(
                     TAG,
-                    "${getRequiredBodyErrorMessage(productOptionSelectResult.value, ShoppingLiveProductOptionSelectRequestType.LOG_EYE)} => ${error.message}",
+                    "${productOptionSelectResult.value.getRequiredBodyErrorMessage(ShoppingLiveProductOptionSelectRequestType.LOG_EYE)} => ${error.message}",
                     error,
                 )
             },
@@ -411,8 +411,8 @@ class ShoppingLiveViewerProductOptionSelectViewModel(
         if (!isEnableLayoutPurchase()) {
             val shoppingLiveViewerSnackBarInfo = ShoppingLiveViewerSnackBarInfo(
                 message = ResourceUtils.getString(R.string.shopping_live_viewer_product_select_required_option),
-                messageIconResId = R.drawable.ic_shopping_live_viewer_snackbar_error,
-                marginBottom = ShoppingLiveViewerSdkUiConfigsManager.snackBarMarginBottomDp,
+                resId = R.drawable.ic_shopping_live_viewer_snackbar_error,
+                marginBottomDp = ShoppingLiveViewerSdkUiConfigsManager.snackBarMarginBottomDp,
             )
 
             showSnackBar(shoppingLiveViewerSnackBarInfo)
@@ -457,8 +457,8 @@ class ShoppingLiveViewerProductOptionSelectViewModel(
         showSnackBar(
             ShoppingLiveViewerSnackBarInfo(
                 message = ResourceUtils.getString(R.string.shopping_live_viewer_product_in_cart),
-                actionButtonText = ResourceUtils.getString(R.string.shopping_live_viewer_product_view_cart),
-                onActionButtonClick = {
+                actionText = ResourceUtils.getString(R.string.shopping_live_viewer_product_view_cart),
+                actionTextClick = {
                     result.linkUrl?.let {
                         // The cart page opens only when the snackbar action is tapped and a link
                         // is present.
@@ -509,7 +509,7 @@ class ShoppingLiveViewerProductOptionSelectViewModel(
         clearApiErrorInfo()
         // An unsupported product is never stored, so every derived LiveData keeps its previous
         // state and only the error panel changes.
-        if (isSupportProduct(result)) {
+        if (result.isSupportProduct()) {
             productOptionSelectResult.value = result
 
             // Each successful lookup overwrites any pay type set earlier through
@@ -642,7 +642,7 @@ class ShoppingLiveViewerProductOptionSelectViewModel(
             .apply {
                 add(completeOptionInfo)
             }
-            .sortedByDescending { it.svcAddDt }
+            .sortedByDescending { it.createAt }
 
         setCompleteOptionInfoList(newList)
     }
@@ -658,14 +658,14 @@ class ShoppingLiveViewerProductOptionSelectViewModel(
         addCompleteOptionInfo(
             ShoppingLiveProductOptionCompleteInfo(
                 optionId = emptyList(),
-                name = title,
+                optionName = title,
                 quantity = quantity,
                 price = price,
-                origin = 0,
-                newItem = false,
-                elementType = ShoppingLiveProductItemElementType.OPTION,
+                optionPrice = 0,
+                isRemovable = false,
+                optionElementsType = ShoppingLiveProductItemElementType.OPTION,
                 itemType = ShoppingLiveProductItemType.SINGLE,
-                supplementProductUsable = supplementProductUsable,
+                isSupportSupplements = supplementProductUsable,
             ),
         )
     }
@@ -687,9 +687,9 @@ class ShoppingLiveViewerProductOptionSelectViewModel(
             return
         }
 
-        val optionId = getCompleteOptionDisplayName(postSelectedOption)
+        val optionId = postSelectedOption.getCompleteOptionDisplayName()
         val optionInfo = getProductOptionSelectResult()?.let {
-            getCompleteCombinationOptionInfo(it, postSelectedOption)
+            it.getCompleteCombinationOptionInfo(postSelectedOption)
         } ?: return
 
         // An option without an id cannot be matched for duplicates or sent, so it is dropped
@@ -717,7 +717,7 @@ class ShoppingLiveViewerProductOptionSelectViewModel(
                 showSnackBar(
                     ShoppingLiveViewerSnackBarInfo(
                         message = ResourceUtils.getString(R.string.shopping_live_viewer_product_detail_select_duplicate_option),
-                        messageIconResId = -1,
+                        resId = -1,
                     ),
                 )
                 setSelectedOptionInfo(ShoppingLiveProductDetailDisplayOptionSelectedInfo(postEnableRegOrder = null))
@@ -728,14 +728,14 @@ class ShoppingLiveViewerProductOptionSelectViewModel(
         addCompleteOptionInfo(
             ShoppingLiveProductOptionCompleteInfo(
                 optionId = listOf(combinationOptionId),
-                name = optionId,
+                optionName = optionId,
                 quantity = 1,
                 price = basicPrice + variationPrice,
-                origin = variationPrice,
+                optionPrice = variationPrice,
                 todayDispatch = optionInfo.todayDispatch,
-                selectedOptionGroupNameList = optionGroupNameList,
-                selectedOptionList = postSelectedOption.selectedOptionList.filterNotNull(),
-                elementType = ShoppingLiveProductItemElementType.COMBINATION,
+                optionNames = optionGroupNameList,
+                optionValues = postSelectedOption.selectedOptionList.filterNotNull(),
+                optionElementsType = ShoppingLiveProductItemElementType.COMBINATION,
                 itemType = ShoppingLiveProductItemType.PRICING_OPTIONAL,
             ),
         )
@@ -757,10 +757,10 @@ class ShoppingLiveViewerProductOptionSelectViewModel(
             return
         }
 
-        val simpleOptionId = getProductOptionSelectResult()?.let { getCompleteSimpleOptionIdList(it, postSelectedOption) } ?: return
+        val simpleOptionId = getProductOptionSelectResult()?.let { it.getCompleteSimpleOptionIdList(postSelectedOption) } ?: return
         // A missing lookup result or dispatch value is treated as no today dispatch.
-        val todayDispatch = getProductOptionSelectResult()?.let { getCompleteSimpleTodayDispatch(it, postSelectedOption) } ?: false
-        val displayName = getCompleteOptionDisplayName(postSelectedOption)
+        val todayDispatch = getProductOptionSelectResult()?.let { it.getCompleteSimpleTodayDispatch(postSelectedOption) } ?: false
+        val displayName = postSelectedOption.getCompleteOptionDisplayName()
         val price = getProductOptionSelectResult()?.price ?: 0
 
         // Collects every option's groupName, in the same way as the combination path.
@@ -779,7 +779,7 @@ class ShoppingLiveViewerProductOptionSelectViewModel(
                 showSnackBar(
                     ShoppingLiveViewerSnackBarInfo(
                         message = ResourceUtils.getString(R.string.shopping_live_viewer_product_detail_select_duplicate_option),
-                        messageIconResId = -1,
+                        resId = -1,
                     ),
                 )
                 setSelectedOptionInfo(ShoppingLiveProductDetailDisplayOptionSelectedInfo(postEnableRegOrder = null))
@@ -790,13 +790,13 @@ class ShoppingLiveViewerProductOptionSelectViewModel(
         addCompleteOptionInfo(
             ShoppingLiveProductOptionCompleteInfo(
                 optionId = simpleOptionId,
-                name = displayName,
+                optionName = displayName,
                 quantity = 1, price = price,
-                origin = 0,
-                selectedOptionGroupNameList = combinationOptionIdList,
-                selectedOptionList = postSelectedOption.selectedOptionList.filterNotNull(),
+                optionPrice = 0,
+                optionNames = combinationOptionIdList,
+                optionValues = postSelectedOption.selectedOptionList.filterNotNull(),
                 todayDispatch = todayDispatch,
-                elementType = ShoppingLiveProductItemElementType.OPTION,
+                optionElementsType = ShoppingLiveProductItemElementType.OPTION,
                 itemType = ShoppingLiveProductItemType.OPTIONAL,
             ),
         )
@@ -811,7 +811,7 @@ class ShoppingLiveViewerProductOptionSelectViewModel(
         } ?: return
         val optionGroupTitle = supplementOptionGroupInfo.title ?: return
 
-        val supplementOption = getProductOptionSelectResult()?.let { getCompleteSupplementOptionInfo(it, optionGroupTitle, selectedOptionName) } ?: return
+        val supplementOption = getProductOptionSelectResult()?.let { it.getCompleteSupplementOptionInfo(optionGroupTitle, selectedOptionName) } ?: return
 
         val id = supplementOption.id ?: return
 
@@ -827,7 +827,7 @@ class ShoppingLiveViewerProductOptionSelectViewModel(
                 showSnackBar(
                     ShoppingLiveViewerSnackBarInfo(
                         message = ResourceUtils.getString(R.string.shopping_live_viewer_product_detail_select_duplicate_option),
-                        messageIconResId = -1,
+                        resId = -1,
                     ),
                 )
                 return
@@ -839,13 +839,13 @@ class ShoppingLiveViewerProductOptionSelectViewModel(
         addCompleteOptionInfo(
             ShoppingLiveProductOptionCompleteInfo(
                 optionId = listOf(id),
-                name = selectedOptionName,
+                optionName = selectedOptionName,
                 quantity = 1,
                 price = basicPrice,
-                origin = variationPrice.toInt(),
-                selectedOptionGroupNameList = listOf(optionGroupTitle),
-                selectedOptionList = listOf(selectedOptionName),
-                elementType = ShoppingLiveProductItemElementType.SUPPLEMENT,
+                optionPrice = variationPrice.toInt(),
+                optionNames = listOf(optionGroupTitle),
+                optionValues = listOf(selectedOptionName),
+                optionElementsType = ShoppingLiveProductItemElementType.SUPPLEMENT,
                 itemType = ShoppingLiveProductItemType.SUPPLEMENTED,
             ),
         )
@@ -862,7 +862,7 @@ class ShoppingLiveViewerProductOptionSelectViewModel(
     private fun showSnackBarError(message: String?) {
         showSnackBar(
             ShoppingLiveViewerSnackBarInfo(
-                messageIconResId = R.drawable.ic_shopping_live_viewer_snackbar_error,
+                resId = R.drawable.ic_shopping_live_viewer_snackbar_error,
                 message = message,
             ),
         )
@@ -873,9 +873,9 @@ class ShoppingLiveViewerProductOptionSelectViewModel(
         retryAction: (() -> Unit)? = null,
     ) {
         apiErrorInfo.value = ShoppingLiveProductApiErrorInfo(
-            isShow = true,
-            shoppingLiveProductErrorType = errorType,
-            action = retryAction,
+            showErrorLayout = true,
+            errorType = errorType,
+            retryAction = retryAction,
         )
     }
 
@@ -886,7 +886,7 @@ class ShoppingLiveViewerProductOptionSelectViewModel(
         setProgressVisible(false)
         val shoppingLiveViewerSnackBarInfo = ShoppingLiveViewerSnackBarInfo(
             message = ResourceUtils.getString(R.string.shopping_live_viewer_product_invalid_purchase_cart_gift),
-            messageIconResId = R.drawable.ic_shopping_live_viewer_snackbar_error,
+            resId = R.drawable.ic_shopping_live_viewer_snackbar_error,
         )
         showSnackBar(shoppingLiveViewerSnackBarInfo)
         ShoppingLiveViewerLogger.logError(
@@ -920,7 +920,7 @@ class ShoppingLiveViewerProductOptionSelectViewModel(
         showSnackBar(
             ShoppingLiveViewerSnackBarInfo(
                 message = message,
-                messageIconResId = R.drawable.ic_shopping_live_viewer_snackbar_error,
+                resId = R.drawable.ic_shopping_live_viewer_snackbar_error,
             ),
         )
     }
@@ -972,7 +972,7 @@ class ShoppingLiveViewerProductOptionSelectViewModel(
     }
 
     private fun computeShowCartButton() {
-        showCartButton.value = showCartButton(getProductOptionSelectResult())
+        showCartButton.value = getProductOptionSelectResult().showCartButton()
     }
 
     //---------------------------------------------------------------------------------------------
@@ -980,11 +980,11 @@ class ShoppingLiveViewerProductOptionSelectViewModel(
     //---------------------------------------------------------------------------------------------
 
     private fun computeShowGiftButton() {
-        showGiftButton.value = showGiftButton(getProductOptionSelectResult())
+        showGiftButton.value = getProductOptionSelectResult().showGiftButton()
     }
 
     private fun computeShowPurchaseButton() {
-        showPurchaseButton.value = showPurchaseButton(getProductOptionSelectResult())
+        showPurchaseButton.value = getProductOptionSelectResult().showPurchaseButton()
     }
 
     @Deprecated("가이드 변경됨 제거될 예정")
@@ -1092,7 +1092,7 @@ class ShoppingLiveViewerProductOptionSelectViewModel(
     fun selectOption(selectedOption: ShoppingLiveProductDetailDisplayOptionItemInfo) {
         val getSelectedOptionInfoValue = getSelectedOptionInfo() ?: ShoppingLiveProductDetailDisplayOptionSelectedInfo()
 
-        val postSelectedOption = updateOptionInfo(getSelectedOptionInfoValue, selectedOption.regOrder, selectedOption.optionName)
+        val postSelectedOption = getSelectedOptionInfoValue.updateOptionInfo(selectedOption.regOrder, selectedOption.optionName)
 
         // Only the first option's type picks the path, and other types ignore the tap.
         when (getProductOptionSelectResult()?.shoppingProductDetail?.options?.get(0)?.optionType) {
@@ -1155,7 +1155,7 @@ class ShoppingLiveViewerProductOptionSelectViewModel(
             val message = ResourceUtils.getString(R.string.shopping_live_viewer_product_today_dispatch_impossible)
             val shoppingLiveViewerSnackBarInfo = ShoppingLiveViewerSnackBarInfo(
                 message = message,
-                messageIconResId = R.drawable.ic_shopping_live_viewer_snackbar_error,
+                resId = R.drawable.ic_shopping_live_viewer_snackbar_error,
             )
             showSnackBar(shoppingLiveViewerSnackBarInfo)
             ShoppingLiveViewerLogger.logInfo(TAG, "$TAG > showTodayDispatchErrorIfNeeded > Not Available TodayDispatch > completeOptionInfoList=$completeOptionList")

@@ -196,9 +196,9 @@ internal class ShoppingLiveViewerModalProductPagerFragment :
         // One event is passed for each of live, replay and short clip; the client picks which one
         // to send. isLiveProductTab chooses the IN_LIVE or NOT_LIVE variant of each.
         ShoppingLiveViewerAceClient.sendByLiveState(
-            liveChatEvent = if (isLiveProductTab) ShoppingLiveViewerAceEvent.LIVE_LIVE_ITEM_IN_LIVE else ShoppingLiveViewerAceEvent.LIVE_LIVE_ITEM_NOT_LIVE,
-            vodChatEvent = if (isLiveProductTab) ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_ITEM_IN_LIVE else ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_ITEM_NOT_LIVE,
-            shortClipChatEvent = if (isLiveProductTab) ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_ITEM_IN_LIVE else ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_ITEM_NOT_LIVE
+            liveAceEvent = if (isLiveProductTab) ShoppingLiveViewerAceEvent.LIVE_LIVE_ITEM_IN_LIVE else ShoppingLiveViewerAceEvent.LIVE_LIVE_ITEM_NOT_LIVE,
+            replayAceEvent = if (isLiveProductTab) ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_ITEM_IN_LIVE else ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_ITEM_NOT_LIVE,
+            shortClipAceEvent = if (isLiveProductTab) ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_ITEM_IN_LIVE else ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_ITEM_NOT_LIVE
         )
     }
 
