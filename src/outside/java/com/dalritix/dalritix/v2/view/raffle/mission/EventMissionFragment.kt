@@ -53,7 +53,7 @@ class EventMissionFragment : BindFragment<FragmentEventMissionBinding>() {
         activity?.let {
             val isShowPopup = getIsShowPopupFromBundle()
             OfferWallManager.initXarvisAd(it, isShowPopup) {
-                setOnUpperTabStatusListener(getOnUpperTabStatusListener())
+                it.onUpperTabStatusListener = getOnUpperTabStatusListener()
             }
         }
     }
@@ -85,7 +85,7 @@ class EventMissionFragment : BindFragment<FragmentEventMissionBinding>() {
 
         childFragmentManager.beginTransaction().apply {
             // replace, not add, so repeated visits keep a single Xarvis fragment in the container.
-            replace(R.id.flXarvisLayout, Xarvis.xarvisFragment)
+            replace(R.id.flXarvisLayout, Xarvis.getXarvisFragment())
             commit()
         }
     }

@@ -9,8 +9,8 @@ object DeviceInfo2 {
      * Computed once on first access; the Build fields read here do not change while the process
      * runs.
      */
-    val deviceName by lazy { getDeviceName() }
-    val sdkVersion by lazy { getSdkVersion() }
+    val deviceName = lazy { getDeviceName() }
+    val sdkVersion = lazy { getSdkVersion() }
 
     private fun getDeviceName(): String {
         val manufacturer = Build.MANUFACTURER

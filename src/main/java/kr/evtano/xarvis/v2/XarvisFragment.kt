@@ -48,12 +48,14 @@ class XarvisFragment : Fragment() {
 
     var closeDrawerCallback: CloseDrawerCallback? = null
     var drawerEnabled: Boolean = false
+        private set
 
     var closeOfferwallCallback: CloseOfferwallCallback? = null
     private var offerwallPopupEnabled: Boolean = false
 
     private var notClosedPopupCallback: NotClosedPopupCallback? = null
     var upperTabEnabled: Boolean = false
+        private set
 
     var pageLoaded: Boolean = false
     var lastUrl: String? = ""
@@ -138,17 +140,17 @@ class XarvisFragment : Fragment() {
 
     private fun setupWebView() {
         val offerwallBridge = OfferwallBridge(
-            onAgreeChanged = { isAgree -> onUserAgreeChanged(isAgree) },
-            drawerStateChanged = { isEnabled -> setDrawerEnabled(isEnabled) },
-            openExternalUrl = { url -> openExternalUrl(url) },
-            getIsAppInstall = { appScheme -> sendAppInstallStatus(appScheme) },
-            triggerEvent = { eventJson -> triggerEvent(eventJson) },
-            offerwallOpenBroadcast = { broadcastJson -> forwardBroadcastRequest(broadcastJson) },
-            upperTabStatusChanged = { isEnabled -> setUpperTabEnabled(isEnabled) },
-            popupStatusChanged = { isOpen -> setOfferwallPopupEnabled(isOpen) },
-            bannerClick = { notifyBannerClick() },
-            genietJoinDialogClick = { notifyGenietJoinClick() },
-            loginButtonClick = { notifyLoginButtonClick() }
+            onAgreeInfoCollection = { isAgree -> onUserAgreeChanged(isAgree) },
+            onDrawerIsOpen = { isEnabled -> setDrawerEnabled(isEnabled) },
+            onOpenLandingUrl = { url -> openExternalUrl(url) },
+            onSendAppScheme = { appScheme -> sendAppInstallStatus(appScheme) },
+            onTriggerEvent = { eventJson -> triggerEvent(eventJson) },
+            onOpenBroadcast = { broadcastJson -> forwardBroadcastRequest(broadcastJson) },
+            onShouldPreventBackgroundActivity = { isEnabled -> setUpperTabEnabled(isEnabled) },
+            onPopupIsOpened = { isOpen -> setOfferwallPopupEnabled(isOpen) },
+            onBannerClick = { notifyBannerClick() },
+            onJoinButtonClick = { notifyGenietJoinClick() },
+            onLoginButtonClick = { notifyLoginButtonClick() }
         )
 
         binding.webView.webViewClient = OfferwallWebViewClient(this)
@@ -191,15 +193,15 @@ class XarvisFragment : Fragment() {
         try {
             if (value == null) {
                 val defaultNavigationBarConfig = NavigationBarConfig(
-                    navigationBarTitleText = "용돈라방",
-                    navigationBarBackgroundColor = "#ffd200",
-                    navigationBarTitleTextColor = "#5e5050",
+                    titleText = "용돈라방",
+                    backgroundColor = "#ffd200",
+                    titleTextColor = "#5e5050",
                     closeButtonStrokeColor = "#414242",
                 )
                 val defaultProgressBarConfig = ProgressBarConfig(
-                    progressBarForegroundColor = "#ffd200",
-                    progressBarBackgroundColor = "#1e000000",
-                    progressIconBackgroundColor = "#1e000000",
+                    foregroundColor = "#ffd200",
+                    backgroundColor = "#1e000000",
+                    iconBackgroundColor = "#1e000000",
                 )
                 cachedUiConfig = UiElement(
                     navigationBarConfig = defaultNavigationBarConfig,
@@ -219,20 +221,20 @@ class XarvisFragment : Fragment() {
 
                 val navigationBarConfig =
                     NavigationBarConfig(
-                        navigationBarTitleText = navJson.getString("navigationBarTitleText"),
-                        navigationBarBackgroundColor =
+                        titleText = navJson.getString("navigationBarTitleText"),
+                        backgroundColor =
                             navJson.getString("navigationBarBackgroundColor"),
-                        navigationBarTitleTextColor =
+                        titleTextColor =
                             navJson.getString("navigationBarTitleTextColor"),
                         closeButtonStrokeColor = navJson.getString("closeButtonStrokeColor"),
                     )
                 val progressBarConfig =
                     ProgressBarConfig(
-                        progressBarForegroundColor =
+                        foregroundColor =
                             progressJson.getString("progressBarForegroundColor"),
-                        progressBarBackgroundColor =
+                        backgroundColor =
                             progressJson.getString("progressBarBackgroundColor"),
-                        progressIconBackgroundColor =
+                        iconBackgroundColor =
                             progressJson.getString("progressIconBackgroundColor"),
                     )
                 cachedUiConfig =
@@ -399,7 +401,7 @@ class XarvisFragment : Fragment() {
             when (result.resultCode) {
                 Activity.RESULT_OK -> {
                     result.data?.let { data ->
-                        IntentUtils.getSerializableExtra(data, "result_key", WatchedBroadcastInfo::class.java)
+                        IntentUtils.getSerializableExtra(data, "result_key", WatchedBroadcastInfo::class.java) as? WatchedBroadcastInfo
                     }?.let { watchedBroadcast ->
                         try {
                             val json = JSONObject().apply {

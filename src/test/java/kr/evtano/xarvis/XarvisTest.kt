@@ -1,0 +1,82 @@
+package kr.evtano.xarvis
+
+import android.app.Activity
+import android.content.Intent
+import android.net.http.SslError
+import android.view.View
+import android.webkit.SslErrorHandler
+import android.webkit.WebView
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
+import kr.evtano.xarvis.v2.Xarvis
+import kr.evtano.xarvis.v2.XarvisLiveBroadcastActivity
+import kr.evtano.xarvis.v2.common.OnEventListener
+import kr.evtano.xarvis.v2.common.data.Event
+import kr.evtano.xarvis.v2.common.data.Setting
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/** The offerwall: page events reach the host app, and the broadcast screen reports the seconds watched. */
+@RunWith(RobolectricTestRunner::class)
+class XarvisTest {
+
+    @Test
+    fun anEventThatThePageTriggersReachesTheHostListener() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val events = mutableListOf<Event>()
+        Xarvis.setProperties(Setting(mediaUUID = "media", mediaUserId = "user"))
+        Xarvis.onEventListener = object : OnEventListener {
+            override fun onTriggerEvent(eventParam: Event) {
+                events += eventParam
+            }
+        }
+        activity.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, Xarvis.getXarvisFragment()).commitNow()
+
+        // The page calls the bridge by its method name, as JavaScript does.
+        val bridge = shadowOf(activity.findViewById<WebView>(R.id.wvMain)).getJavascriptInterface("__OFFERWALL__")
+        bridge.javaClass.getMethod("offerwallTriggerEvent", String::class.java)
+            .invoke(bridge, """{"eventName":"campaign_participate","params":{"campaignId":7}}""")
+
+        assertEquals(1, events.size)
+        assertEquals("campaign_participate", events[0].eventName)
+        assertEquals("campaignId", events[0].params.single().key)
+        assertEquals(7, events[0].params.single().value)
+    }
+
+    private fun broadcastScreen() = Robolectric.buildActivity(
+        XarvisLiveBroadcastActivity::class.java,
+        Intent(ApplicationProvider.getApplicationContext(), XarvisLiveBroadcastActivity::class.java)
+            .putExtra("EXTRA_BROADCAST", BroadcastInfo("b1", 10, 30, "https://live.example/b1", 5)),
+    ).setup().get()
+
+    @Test
+    fun closingTheBroadcastReportsTheSecondsWatched() {
+        val screen = broadcastScreen()
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
+
+        screen.findViewById<View>(R.id.ivClose).performClick()
+
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        assertEquals(WatchedBroadcastInfo("b1", 15), shadowOf(screen).resultIntent.getSerializableExtra("result_key"))
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun anSslErrorEndsTheBroadcastAsCancelled() {
+        val screen = broadcastScreen()
+        val webView = screen.findViewById<WebView>(R.id.wvMain)
+
+        shadowOf(webView).webViewClient.onReceivedSslError(webView, null as SslErrorHandler?, null as SslError?)
+
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).resultCode)
+        assertTrue(shadowOf(screen).resultIntent.getBooleanExtra("ssl_error_key", false))
+    }
+}
