@@ -73,7 +73,11 @@ interface IShoppingLiveViewerDataStore {
     val playerStateData: LiveData<PrismPlayer.State>
     val liveLatencyMode: LiveData<LiveLatencyMode>
     val isPlayingInLiveEdge: LiveData<Boolean>
-    fun isPlayingInLiveEdge(): Boolean
+    val isPlayingInLiveEdgeNow: Boolean
 
     fun resetPlayer()
+
+    fun getViewerRequestInfo(): ShoppingLiveViewerRequestInfo
+    fun isPageSelected(): LiveData<Boolean>
+    fun setPageSelected(value: Boolean)
 }

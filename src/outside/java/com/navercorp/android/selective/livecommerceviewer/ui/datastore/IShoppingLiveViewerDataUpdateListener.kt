@@ -28,4 +28,8 @@ interface IShoppingLiveViewerDataUpdateListener {
     fun onReadyChanged(value: Boolean) = Unit
     fun onErrorChanged(value: Boolean) = Unit
     fun onPlayerReset() = Unit
+    fun onPlayingInLiveEdgeChanged(value: Boolean) = Unit
+    fun onFullScreenChanged(value: Boolean) = Unit
+    fun onCastingChanged(value: Boolean) = Unit
+    fun onDataUpdated() = Unit
 }

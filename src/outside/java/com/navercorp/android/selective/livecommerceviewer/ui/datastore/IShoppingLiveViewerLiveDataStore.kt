@@ -30,7 +30,7 @@ interface IShoppingLiveViewerLiveDataStore: IShoppingLiveViewerFullDataStore {
     /**
      * 라이브 상태 값 : 실시간 라이브 or 멈춤 등.
      */
-    val liveStatus: LiveData<ShoppingLiveStatus>
+    val liveStatus: LiveData<ShoppingLiveStatus?>
 
     /**
      * Two reads of one flag: the StateFlow for collectors and isChatOpen for a synchronous check.

@@ -15,19 +15,19 @@ interface IShoppingLiveViewerLiveProducer : IShoppingLiveViewerLiveDataStore,
     IShoppingLiveViewerFullTypeCommonProducer,
     IShoppingLiveViewerPlayerEventProducer,
     IShoppingLiveViewerFullTypeShadowEventProducer {
-    fun updateLiveInfoFrom(value: ShoppingLiveViewerLiveInfoResult, from: String)
+    fun updateLiveInfoFrom(value: ShoppingLiveViewerLiveInfoResult?, from: String)
     /**
      * requestParams may be null here, unlike in the deprecated listener's updateExtraResult.
      */
     fun updateExtraResult(
-        value: ShoppingLiveExtraResult,
+        value: ShoppingLiveExtraResult?,
         requestParams: ShoppingLiveExtraRequestParams?,
         isPollingMode: Boolean?,
         pollingModeStartTime: Long?
     )
-    fun setChatEnabled(value: Boolean)
-    fun changeLiveStatus(value: ShoppingLiveStatus)
-    fun setLiveStatus(value: ShoppingLiveStatus)
+    override fun setChatEnabled(value: Boolean)
+    fun changeLiveStatus(value: ShoppingLiveStatus?)
+    fun setLiveStatus(value: ShoppingLiveStatus?)
     fun setProductVisible(value: Boolean)
     /**
      * Only the web data update and the refresh suspend, so only they need a coroutine. The setters

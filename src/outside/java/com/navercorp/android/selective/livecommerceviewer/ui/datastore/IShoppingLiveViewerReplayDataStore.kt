@@ -18,11 +18,11 @@ interface IShoppingLiveViewerReplayDataStore : IShoppingLiveViewerFullDataStore 
      * These SharedFlows hold no current value and only deliver emissions that arrive while
      * collecting.
      */
-    val replayWebData: SharedFlow<ShoppingLiveViewerWebDataResult>
+    val replayWebData: SharedFlow<ShoppingLiveViewerWebDataResult?>
     val replayEvents: SharedFlow<Unit>
     val replayLiveInfo: LiveData<ShoppingLiveViewerLiveInfoResult?>
-    val replayActive: LiveData<Boolean>
-    val replayMuted: LiveData<Boolean>
+    val replayActive: LiveData<Boolean?>
+    val replayMuted: LiveData<Boolean?>
     val replayLoading: LiveData<Boolean>
     /**
      * Seekable, ended, ready and live are read synchronously through functions, not observed.
@@ -31,11 +31,11 @@ interface IShoppingLiveViewerReplayDataStore : IShoppingLiveViewerFullDataStore 
     fun isReplayEnded(): Boolean
     fun isReplayReady(): Boolean
     fun isReplayLive(): Boolean
-    val replayPaused: StateFlow<Boolean>
-    val replayExtra: LiveData<ShoppingLiveReplayExtraResult>
-    val replayHighlight: StateFlow<Boolean>
-    val replayVisible: LiveData<Boolean?>
+    val replayPaused: StateFlow<Boolean?>
+    val replayExtra: LiveData<ShoppingLiveReplayExtraResult?>
+    val replayHighlight: StateFlow<Boolean?>
+    val replayVisible: LiveData<Boolean>
     val liveStatus: LiveData<ShoppingLiveStatus?>
-    val replayCount: StateFlow<ShoppingLiveViewerReplayCountResult>
+    val replayCount: StateFlow<ShoppingLiveViewerReplayCountResult?>
     val replayBuffering: StateFlow<Boolean>
 }

@@ -13,9 +13,9 @@ interface IShoppingLiveViewerReplayProducer : IShoppingLiveViewerReplayDataStore
     IShoppingLiveViewerCommonProducer,
     IShoppingLiveViewerFullTypeCommonProducer,
     IShoppingLiveViewerFullTypeShadowEventProducer {
-    fun updateReplayExtraResult(value: ShoppingLiveReplayExtraResult)
-    fun setReplayLiveInfo(value: ShoppingLiveViewerLiveInfoResult)
-    fun updateReplayCount(value: ShoppingLiveViewerReplayCountResult)
+    fun updateReplayExtraResult(value: ShoppingLiveReplayExtraResult?)
+    fun setReplayLiveInfo(value: ShoppingLiveViewerLiveInfoResult?)
+    fun updateReplayCount(value: ShoppingLiveViewerReplayCountResult?)
     /**
      * Web data update and refresh suspend, so only they need a coroutine.
      */

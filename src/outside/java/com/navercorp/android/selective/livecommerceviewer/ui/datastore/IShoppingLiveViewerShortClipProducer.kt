@@ -12,6 +12,6 @@ interface IShoppingLiveViewerShortClipProducer : IShoppingLiveViewerShortClipDat
     IShoppingLiveViewerPlayerEventProducer,
     IShoppingLiveViewerFullTypeShadowEventProducer {
 
-    fun setShortClip(value: ShoppingLiveViewerShortClipResult)
+    fun setShortClip(value: ShoppingLiveViewerShortClipResult?)
     fun setShortClipLoading(value: Boolean)
 }

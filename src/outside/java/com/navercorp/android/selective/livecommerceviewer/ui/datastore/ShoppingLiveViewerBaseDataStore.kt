@@ -33,65 +33,65 @@ abstract class ShoppingLiveViewerBaseDataStore(
      * Unlike most observables here, this one has no distinctUntilChanged, so observers see every
      * setReady call, repeats included.
      */
-    override val isReadyObservable: LiveData<Boolean> = _isReady
+    val isReadyObservable: LiveData<Boolean> = _isReady
     /**
      * False when the value was never set (null) as well as when it was set to false.
      */
-    override fun isReady(): Boolean = _isReady.value == true
-    override fun setReady(value: Boolean) {
+    fun isReady(): Boolean = _isReady.value == true
+    fun setReady(value: Boolean) {
         _isReady.value = value
         dataUpdateListeners.forEach { it.onReadyChanged(value) }
     }
 
     private var _playerInfo: ShoppingLivePlayerInfo? = null
 
-    override val dataUpdateListeners: ArrayList<IShoppingLiveViewerDataUpdateListener> by lazy { arrayListOf() }
+    val dataUpdateListeners: ArrayList<IShoppingLiveViewerDataUpdateListener> by lazy { arrayListOf() }
 
     private var _previousPlayerState: PrismPlayer.State = PrismPlayer.State.IDLE
 
     private val _isPlaying: MutableLiveData<Boolean> = MutableLiveData(false)
-    override val isPlayingObservable: LiveData<Boolean> = _isPlaying.distinctUntilChanged()
+    val isPlayingObservable: LiveData<Boolean> = _isPlaying.distinctUntilChanged()
     override fun isPlaying(): Boolean = _isPlaying.value == true
     /**
      * Listeners are called on every call, even when the value is unchanged. Only
      * isPlayingObservable drops repeats.
      */
-    override fun setPlaying(value: Boolean) {
+    open fun setPlaying(value: Boolean) {
         _isPlaying.value = value
         dataUpdateListeners.forEach { it.onPlayingChanged(value) }
     }
 
-    override fun isVisibleNow(): Boolean = _isVisible.value == true
+    fun isVisibleNow(): Boolean = _isVisible.value == true
 
     private val _isLoading: MutableLiveData<Boolean> = MutableLiveData(false)
-    override val isLoadingObservable: LiveData<Boolean> = _isLoading.distinctUntilChanged()
+    val isLoadingObservable: LiveData<Boolean> = _isLoading.distinctUntilChanged()
     override fun isLoading(): Boolean = _isLoading.value == true
-    override fun setLoading(value: Boolean) {
+    fun setLoading(value: Boolean) {
         _isLoading.value = value
         dataUpdateListeners.forEach { it.onLoadingChanged(value) }
     }
 
     private val _playerState: MutableLiveData<PrismPlayer.State> = MutableLiveData(PrismPlayer.State.IDLE)
-    override val playerState: LiveData<PrismPlayer.State> = _playerState
+    val playerState: LiveData<PrismPlayer.State> = _playerState
 
     private val _isMuted: MutableLiveData<Boolean> = MutableLiveData(false)
-    override val isMutedObservable: LiveData<Boolean> = _isMuted.distinctUntilChanged()
-    override fun setMuted(value: Boolean) {
+    val isMutedObservable: LiveData<Boolean> = _isMuted.distinctUntilChanged()
+    open fun setMuted(value: Boolean) {
         _isMuted.value = value
         dataUpdateListeners.forEach { it.onMutedChanged(value) }
     }
 
     private val _isSeeking: MutableLiveData<Boolean> = MutableLiveData()
-    override val isSeekingObservable: LiveData<Boolean> = _isSeeking.distinctUntilChanged()
+    val isSeekingObservable: LiveData<Boolean> = _isSeeking.distinctUntilChanged()
     override fun isSeeking(): Boolean = _isSeeking.value == true
-    override fun setSeeking(value: Boolean) {
+    fun setSeeking(value: Boolean) {
         _isSeeking.value = value
         dataUpdateListeners.forEach { it.onSeekingChanged(value) }
     }
 
     private val _isVisible: MutableLiveData<Boolean> = MutableLiveData(false)
-    override val isVisible: LiveData<Boolean> = _isVisible.distinctUntilChanged()
-    override fun setVisible(value: Boolean) {
+    val isVisible: LiveData<Boolean> = _isVisible.distinctUntilChanged()
+    fun setVisible(value: Boolean) {
         // Read before the write so listeners are told only on a real change. The initial value is
         // false, so a first setVisible(false) notifies no one.
         val prevValue = _isVisible.value
@@ -109,7 +109,7 @@ abstract class ShoppingLiveViewerBaseDataStore(
      */
     private val _isPlayingInLiveEdge: MutableLiveData<Boolean> = MutableLiveData()
     override val isPlayingInLiveEdge: LiveData<Boolean> = _isPlayingInLiveEdge.distinctUntilChanged()
-    override fun setPlayingInLiveEdge(value: Boolean) {
+    fun setPlayingInLiveEdge(value: Boolean) {
         _isPlayingInLiveEdge.value = value
         dataUpdateListeners.forEach { it.onPlayingInLiveEdgeChanged(value) }
     }
@@ -120,8 +120,8 @@ abstract class ShoppingLiveViewerBaseDataStore(
     override val isPlayingInLiveEdgeNow: Boolean get() = _isPlayingInLiveEdge.value == true
 
     private val _isFullScreen: MutableLiveData<Boolean> = MutableLiveData()
-    override val isFullScreenObservable: LiveData<Boolean> = _isFullScreen.distinctUntilChanged()
-    override fun setFullScreen(value: Boolean) {
+    val isFullScreenObservable: LiveData<Boolean> = _isFullScreen.distinctUntilChanged()
+    open fun setFullScreen(value: Boolean) {
         _isFullScreen.value = value
         dataUpdateListeners.forEach { it.onFullScreenChanged(value) }
     }
@@ -129,17 +129,17 @@ abstract class ShoppingLiveViewerBaseDataStore(
     /**
      * False when full-screen state was never set.
      */
-    override val isFullScreen: Boolean get() = _isFullScreen.value == true
+    open fun isFullScreen(): Boolean = _isFullScreen.value == true
 
     /**
      * A plain field rather than LiveData. Its changes reach others only through listeners or
      * emitPlaybackPosition.
      */
     private var _playbackPosition: Long = 0L
-    final override val playbackPosition: Long get() = _playbackPosition
-    override fun updatePlaybackPosition(value: Long) {
+    final val playbackPosition: Long get() = _playbackPosition
+    fun updatePlaybackPosition(value: Long) {
         _playbackPosition = value
-        dataUpdateListeners.forEach { it.onPlaybackPositionChanged(value) }
+        dataUpdateListeners.forEach { it.onPositionChanged(value) }
     }
 
     private val _liveLatencyMode: MutableLiveData<LiveLatencyMode> =
@@ -147,22 +147,22 @@ abstract class ShoppingLiveViewerBaseDataStore(
     override val liveLatencyMode: LiveData<LiveLatencyMode> = _liveLatencyMode.distinctUntilChanged()
 
     private val _isInBackground: MutableLiveData<Boolean> = MutableLiveData()
-    override val isInBackground: LiveData<Boolean> = _isInBackground.distinctUntilChanged()
+    val isInBackground: LiveData<Boolean> = _isInBackground.distinctUntilChanged()
     /**
      * Unlike the other setters, this notifies no dataUpdateListeners. Only LiveData observers see
      * it.
      */
-    override fun setInBackground(value: Boolean) {
+    fun setInBackground(value: Boolean) {
         _isInBackground.value = value
     }
 
     private val _isControllerVisible: MutableLiveData<Boolean> = MutableLiveData(false)
-    override val isControllerVisible: LiveData<Boolean> = _isControllerVisible.distinctUntilChanged()
+    val isControllerVisible: LiveData<Boolean> = _isControllerVisible.distinctUntilChanged()
 
     private var _playbackDelay: Long = 0L
-    final override val playbackDelay: Long get() = _playbackDelay
+    final val playbackDelay: Long get() = _playbackDelay
 
-    final override val previousPlayerState: PrismPlayer.State get() = _previousPlayerState
+    final val previousPlayerState: PrismPlayer.State get() = _previousPlayerState
 
     //
     // endregion
@@ -180,40 +180,40 @@ abstract class ShoppingLiveViewerBaseDataStore(
     private val _playerInfoFlow =
         MutableSharedFlow<ShoppingLivePlayerInfo>()
 
-    override val playerInfoFlow: SharedFlow<ShoppingLivePlayerInfo> = _playerInfoFlow
+    val playerInfoFlow: SharedFlow<ShoppingLivePlayerInfo> = _playerInfoFlow
 
-    override val playerInfoUpdateFlow: SharedFlow<ShoppingLivePlayerInfo> = _playerInfoUpdate
+    val playerInfoUpdateFlow: SharedFlow<ShoppingLivePlayerInfo> = _playerInfoUpdate
 
     private val _isPlayingInLiveEdgeFlow = MutableSharedFlow<Boolean>()
-    override val isPlayingInLiveEdgeFlow: SharedFlow<Boolean> = _isPlayingInLiveEdgeFlow
+    val isPlayingInLiveEdgeFlow: SharedFlow<Boolean> = _isPlayingInLiveEdgeFlow
 
     private val _refreshFlow = MutableSharedFlow<Unit>()
-    override val refreshFlow: SharedFlow<Unit> = _refreshFlow
+    val refreshFlow: SharedFlow<Unit> = _refreshFlow
 
     private val _reloadChatFlow = MutableSharedFlow<Unit>()
-    override val reloadChatFlow: SharedFlow<Unit> = _reloadChatFlow
+    val reloadChatFlow: SharedFlow<Unit> = _reloadChatFlow
 
     private val _retryFlow = MutableSharedFlow<Unit>()
-    override val retryFlow: SharedFlow<Unit> = _retryFlow
+    val retryFlow: SharedFlow<Unit> = _retryFlow
 
     private val _pauseFlow = MutableSharedFlow<Boolean>()
-    override val pauseFlow: SharedFlow<Boolean> = _pauseFlow
+    val pauseFlow: SharedFlow<Boolean> = _pauseFlow
 
     private val _playbackPositionFlow = MutableSharedFlow<Long>()
-    override val playbackPositionFlow: SharedFlow<Long> = _playbackPositionFlow
-    override suspend fun emitPlaybackPosition(value: Long) {
+    val playbackPositionFlow: SharedFlow<Long> = _playbackPositionFlow
+    suspend fun emitPlaybackPosition(value: Long) {
         _playbackPositionFlow.emit(value)
     }
 
-    override suspend fun emitPlayingInLiveEdge(value: Boolean) {
+    suspend fun emitPlayingInLiveEdge(value: Boolean) {
         _isPlayingInLiveEdgeFlow.emit(value)
     }
 
-    override suspend fun emitPlayerInfo(value: ShoppingLivePlayerInfo) {
+    suspend fun emitPlayerInfo(value: ShoppingLivePlayerInfo) {
         _playerInfoFlow.emit(value)
     }
 
-    override suspend fun emitPlayerInfoUpdate(value: ShoppingLivePlayerInfo) {
+    suspend fun emitPlayerInfoUpdate(value: ShoppingLivePlayerInfo) {
         _playerInfoUpdate.emit(value)
     }
 
@@ -221,7 +221,8 @@ abstract class ShoppingLiveViewerBaseDataStore(
      * Only stores the value. Nothing is notified and no flow emits; use emitPlayerInfo or
      * emitPlayerInfoUpdate for that.
      */
-    fun setPlayerInfo(info: ShoppingLivePlayerInfo?) {
+    override fun setPlayerInfo(value: ShoppingLivePlayerInfo?) {
+        val info = value
         _playerInfo = info
     }
 
@@ -232,42 +233,42 @@ abstract class ShoppingLiveViewerBaseDataStore(
      * overlay state at once.
      */
     private val _isOverlayVisibleFlow: MutableStateFlow<Boolean> = MutableStateFlow(false)
-    override val isOverlayVisibleFlow: StateFlow<Boolean> = _isOverlayVisibleFlow
+    val isOverlayVisibleFlow: StateFlow<Boolean> = _isOverlayVisibleFlow
     override fun setOverlayVisible(value: Boolean) {
         _isOverlayVisibleFlow.value = value
     }
 
     private val _thumbnailInfoFlow: MutableSharedFlow<ShoppingLiveViewerImageInfo> = MutableSharedFlow()
-    override val thumbnailInfoFlow: SharedFlow<ShoppingLiveViewerImageInfo> = _thumbnailInfoFlow
-    override suspend fun emitThumbnailInfo(value: ShoppingLiveViewerImageInfo) {
+    val thumbnailInfoFlow: SharedFlow<ShoppingLiveViewerImageInfo> = _thumbnailInfoFlow
+    suspend fun emitThumbnailInfo(value: ShoppingLiveViewerImageInfo) {
         _thumbnailInfoFlow.emit(value)
     }
 
     private val _activeStateFlow: MutableSharedFlow<Boolean> = MutableSharedFlow()
-    override val activeStateFlow: SharedFlow<Boolean> = _activeStateFlow
-    override suspend fun emitActiveState(value: Boolean) {
+    val activeStateFlow: SharedFlow<Boolean> = _activeStateFlow
+    suspend fun emitActiveState(value: Boolean) {
         _activeStateFlow.emit(value)
     }
 
     private val _stopFlow: MutableSharedFlow<Unit> = MutableSharedFlow()
-    override val stopFlow: SharedFlow<Unit> = _stopFlow
+    val stopFlow: SharedFlow<Unit> = _stopFlow
 
     private val _closeFlow: MutableSharedFlow<Unit> = MutableSharedFlow()
-    override val closeFlow: SharedFlow<Unit> = _closeFlow
+    val closeFlow: SharedFlow<Unit> = _closeFlow
 
     private val _urlRefreshFlow: MutableSharedFlow<String> = MutableSharedFlow()
-    override val urlRefreshFlow: SharedFlow<String> = _urlRefreshFlow
+    val urlRefreshFlow: SharedFlow<String> = _urlRefreshFlow
 
     private val _pipFlow: MutableSharedFlow<Boolean> = MutableSharedFlow()
-    override val pipFlow: SharedFlow<Boolean> = _pipFlow
+    val pipFlow: SharedFlow<Boolean> = _pipFlow
 
     private val _landscapeFlow: MutableSharedFlow<Boolean> = MutableSharedFlow()
-    override val landscapeFlow: SharedFlow<Boolean> = _landscapeFlow
+    val landscapeFlow: SharedFlow<Boolean> = _landscapeFlow
 
-    override fun isCasting(): Boolean = _isCasting.value == true
+    fun isCasting(): Boolean = _isCasting.value == true
     private val _isCasting: MutableLiveData<Boolean> = MutableLiveData(false)
-    override val isCastingObservable: LiveData<Boolean> = _isCasting.distinctUntilChanged()
-    override fun setCasting(value: Boolean) {
+    val isCastingObservable: LiveData<Boolean> = _isCasting.distinctUntilChanged()
+    fun setCasting(value: Boolean) {
         // Listeners and the LiveData change only when the value differs. A repeat call is a no-op.
         if (_isCasting.value != value) {
             _isCasting.value = value
@@ -279,28 +280,28 @@ abstract class ShoppingLiveViewerBaseDataStore(
      * Starts true, so collectors see "active" before any setActive call.
      */
     private val _isActiveFlow: MutableStateFlow<Boolean> = MutableStateFlow(true)
-    override val isActiveFlow: StateFlow<Boolean> = _isActiveFlow
-    override fun setActive(value: Boolean) {
+    val isActiveFlow: StateFlow<Boolean> = _isActiveFlow
+    fun setActive(value: Boolean) {
         _isActiveFlow.value = value
     }
     private val _heartbeatFlow: MutableSharedFlow<Boolean> = MutableSharedFlow()
-    override val heartbeatFlow: SharedFlow<Boolean> = _heartbeatFlow
-    override suspend fun emitHeartbeat(value: Boolean) {
+    val heartbeatFlow: SharedFlow<Boolean> = _heartbeatFlow
+    suspend fun emitHeartbeat(value: Boolean) {
         _heartbeatFlow.emit(value)
     }
 
     // endregion
 
-    override val viewerRequestInfo: ShoppingLiveViewerRequestInfo = viewerRequestInfo
+    val viewerRequestInfo: ShoppingLiveViewerRequestInfo = viewerRequestInfo
 
-    override val playerInfo: ShoppingLivePlayerInfo? get() = _playerInfo
+    val playerInfo: ShoppingLivePlayerInfo? get() = _playerInfo
 
     /**
      * Removes every listener, including ones added by other owners of this store.
      */
-    override fun clearDataUpdateListeners() = dataUpdateListeners.clear()
+    fun clearDataUpdateListeners() = dataUpdateListeners.clear()
 
-    override fun notifyDataUpdated() {
+    fun notifyDataUpdated() {
         dataUpdateListeners.forEach { it.onDataUpdated() }
     }
 
@@ -311,85 +312,244 @@ abstract class ShoppingLiveViewerBaseDataStore(
         dataUpdateListeners.add(listener)
     }
 
-    override fun updatePlayerState(value: PrismPlayer.State) {
+    fun updatePlayerState(value: PrismPlayer.State) {
         // The old state must be read before the new one is written, or previousPlayerState would
         // equal the current state. A never-set state counts as IDLE.
         _previousPlayerState = _playerState.value ?: PrismPlayer.State.IDLE
         _playerState.value = value
     }
 
-    override suspend fun emitRetry() {
+    suspend fun emitRetry() {
         _retryFlow.emit(Unit)
     }
 
-    override suspend fun emitReloadChat() {
+    suspend fun emitReloadChat() {
         _reloadChatFlow.emit(Unit)
     }
 
-    override suspend fun emitStop() {
+    suspend fun emitStop() {
         _stopFlow.emit(Unit)
     }
 
-    override suspend fun emitClose() {
+    suspend fun emitClose() {
         _closeFlow.emit(Unit)
     }
 
-    override suspend fun emitRefresh() {
+    open suspend fun emitRefresh() {
         _refreshFlow.emit(Unit)
     }
 
-    override suspend fun emitPause(value: Boolean) {
+    suspend fun emitPause(value: Boolean) {
         _pauseFlow.emit(value)
     }
 
-    override suspend fun emitUrlRefresh(value: String) {
+    suspend fun emitUrlRefresh(value: String) {
         _urlRefreshFlow.emit(value)
     }
 
-    override suspend fun emitPip(value: Boolean) {
+    suspend fun emitPip(value: Boolean) {
         _pipFlow.emit(value)
     }
 
-    override suspend fun emitLandscape(isLandscape: Boolean) {
+    suspend fun emitLandscape(isLandscape: Boolean) {
         _landscapeFlow.emit(isLandscape)
     }
 
     /**
      * Observers only. dataUpdateListeners are not called.
      */
-    override fun updateLiveLatencyMode(value: LiveLatencyMode) {
+    fun updateLiveLatencyMode(value: LiveLatencyMode) {
         _liveLatencyMode.value = value
     }
 
     /**
      * Observers only. dataUpdateListeners are not called.
      */
-    override fun setControllerVisible(value: Boolean) {
+    fun setControllerVisible(value: Boolean) {
         _isControllerVisible.value = value
     }
 
-    override fun isInActiveState(): Boolean = ShoppingLivePrismPlayerManager.activeStates.contains(playerState.value)
+    fun isInActiveState(): Boolean = ShoppingLivePrismPlayerManager.activeStates.contains(playerState.value)
 
     /**
      * False while the player state is unset (null).
      */
-    override fun isPendingState(): Boolean = playerState.value?.isStateInPendingSet == true
+    fun isPendingState(): Boolean = playerState.value?.isStateInPendingSet == true
 
-    override fun isInBackgroundNow(): Boolean = _isInBackground.value == true
+    fun isInBackgroundNow(): Boolean = _isInBackground.value == true
 
     /**
      * Only FINISHED counts. Other end states return false.
      */
-    override fun isFinished(): Boolean = _playerState.value == PrismPlayer.State.FINISHED
+    fun isFinished(): Boolean = _playerState.value == PrismPlayer.State.FINISHED
 
     /**
      * Stored without notifying anyone. Readers must poll playbackDelay.
      */
-    override fun updatePlaybackDelay(value: Long) {
+    fun updatePlaybackDelay(value: Long) {
         _playbackDelay = value
     }
 
-    override fun updatePlayerInfo(value: ShoppingLivePlayerInfo?) {
+    fun updatePlayerInfo(value: ShoppingLivePlayerInfo?) {
         setPlayerInfo(value)
     }
+
+    // -------------------------------------------------------------------------
+    // region IShoppingLiveViewerDataStore, IShoppingLiveViewerPlayerProducer, IShoppingLiveViewerPlayerEventProducer
+    private val _resetFlow = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+    private val _durationFlow = MutableSharedFlow<Long>()
+    private val _timeoutFlow = MutableSharedFlow<Unit>()
+    private val _playerRestartFlow = MutableSharedFlow<Unit>()
+    private val _mutedEventFlow = MutableSharedFlow<Boolean>()
+    private val _loadingFlow = MutableSharedFlow<Boolean>(extraBufferCapacity = 1)
+    private val _seekingFlow = MutableSharedFlow<Boolean>(extraBufferCapacity = 1)
+    private val _bufferingFlow = MutableSharedFlow<Boolean>(extraBufferCapacity = 1)
+    private val _reloadFlow = MutableSharedFlow<Unit>()
+    private val _visibleFlow = MutableSharedFlow<Boolean>(extraBufferCapacity = 1)
+    private val _messageFlow = MutableSharedFlow<String>()
+    private val _readyState = MutableStateFlow(false)
+    private val _visibleState = MutableStateFlow(false)
+    private val _isSeekable: MutableLiveData<Boolean> = MutableLiveData(false)
+    private val _isError: MutableLiveData<Boolean> = MutableLiveData(false)
+    private val _isBuffering: MutableLiveData<Boolean> = MutableLiveData(false)
+    private val _isLandscape: MutableLiveData<Boolean> = MutableLiveData(false)
+    private val _isPipMode: MutableLiveData<Boolean> = MutableLiveData(false)
+    private val _isLive: MutableLiveData<Boolean> = MutableLiveData(false)
+    private val _isEnded: MutableLiveData<Boolean> = MutableLiveData(false)
+    private val _isChatEnabled: MutableLiveData<Boolean> = MutableLiveData(false)
+    private val _isSeekBarEnabled: MutableLiveData<Boolean> = MutableLiveData(false)
+    private val _isPipEnabled: MutableLiveData<Boolean> = MutableLiveData(false)
+    private var isAutoPlay = false
+    private var bufferedPosition = 0L
+    private var duration = 0L
+
+    override fun flowReset(): SharedFlow<Unit> = _resetFlow
+    override fun flowRefresh(): SharedFlow<Unit> = refreshFlow
+    override fun flowActive(): SharedFlow<Boolean> = activeStateFlow
+    override fun flowDuration(): SharedFlow<Long> = _durationFlow
+    override fun flowTimeout(): SharedFlow<Unit> = _timeoutFlow
+    override fun flowPlayerInfo(): SharedFlow<ShoppingLivePlayerInfo> = playerInfoFlow
+    override fun flowPlayerRestart(): SharedFlow<Unit> = _playerRestartFlow
+    override fun flowPendingPlayerInfo(): SharedFlow<ShoppingLivePlayerInfo> = playerInfoUpdateFlow
+    override fun flowMuted(): SharedFlow<Boolean> = _mutedEventFlow
+    override fun flowLoading(): SharedFlow<Boolean> = _loadingFlow
+    override fun flowSeeking(): SharedFlow<Boolean> = _seekingFlow
+    override fun flowBuffering(): SharedFlow<Boolean> = _bufferingFlow
+    override fun flowReload(): SharedFlow<Unit> = _reloadFlow
+    override fun flowCoverImage(): SharedFlow<ShoppingLiveViewerImageInfo> = thumbnailInfoFlow
+    override fun flowVisible(): SharedFlow<Boolean> = _visibleFlow
+    override fun flowMessage(): SharedFlow<String> = _messageFlow
+    override fun readyState(): StateFlow<Boolean> = _readyState
+    override fun readyValue(): Boolean = isReady()
+    override fun visibleState(): StateFlow<Boolean> = _visibleState
+    override fun visibleValue(): Boolean = isVisibleNow()
+    override fun isActive(): Boolean = isActiveFlow.value
+    override fun playerState(): PrismPlayer.State = _playerState.value ?: PrismPlayer.State.IDLE
+    override fun dataUpdateListeners(): List<IShoppingLiveViewerDataUpdateListener> = dataUpdateListeners
+    override fun currentPlayerInfo(): ShoppingLivePlayerInfo = _playerInfo ?: ShoppingLivePlayerInfo(contentId = "", title = "")
+    override fun currentPosition(): Long = _playbackPosition
+    override fun currentDuration(): Long = duration
+    override val currentRequestInfo: ShoppingLiveViewerRequestInfo get() = viewerRequestInfo
+    override val mutedData: LiveData<Boolean> get() = isMutedObservable
+    override val seekableData: LiveData<Boolean> = _isSeekable.distinctUntilChanged()
+    override fun isSeekable(): Boolean = _isSeekable.value == true
+    override val errorData: LiveData<Boolean> = _isError.distinctUntilChanged()
+    override fun isError(): Boolean = _isError.value == true
+    override val loadingData: LiveData<Boolean> get() = isLoadingObservable
+    override val bufferingData: LiveData<Boolean> = _isBuffering.distinctUntilChanged()
+    override fun isBuffering(): Boolean = _isBuffering.value == true
+    override val playingData: LiveData<Boolean> get() = isPlayingObservable
+    override val landscapeData: LiveData<Boolean> = _isLandscape.distinctUntilChanged()
+    override fun isLandscape(): Boolean = _isLandscape.value == true
+    override val pipModeData: LiveData<Boolean> = _isPipMode.distinctUntilChanged()
+    override fun isPipMode(): Boolean = _isPipMode.value == true
+    override val seekingData: LiveData<Boolean> get() = isSeekingObservable
+    override val readyData: LiveData<Boolean> get() = isReadyObservable
+    override val playerStateData: LiveData<PrismPlayer.State> get() = playerState
+    override fun resetPlayer() {
+        _playerInfo = null
+        _playbackPosition = 0L
+        duration = 0L
+        updatePlayerState(PrismPlayer.State.IDLE)
+        _resetFlow.tryEmit(Unit)
+        dataUpdateListeners.forEach { it.onPlayerReset() }
+    }
+
+    private val _isPageSelected: MutableLiveData<Boolean> = MutableLiveData(false)
+    override fun getViewerRequestInfo(): ShoppingLiveViewerRequestInfo = viewerRequestInfo
+    override fun isPageSelected(): LiveData<Boolean> = _isPageSelected
+    override fun setPageSelected(value: Boolean) {
+        _isPageSelected.value = value
+    }
+
+    override fun setPlayerVisible(value: Boolean) {
+        setVisible(value)
+        _visibleState.value = value
+        _visibleFlow.tryEmit(value)
+    }
+    override fun setPlayerAutoPlay(value: Boolean) {
+        isAutoPlay = value
+    }
+    override fun setPlayerReady(value: Boolean) {
+        setReady(value)
+        _readyState.value = value
+    }
+    override fun setPlayerLive(value: Boolean) {
+        _isLive.value = value
+        dataUpdateListeners.forEach { it.onLiveChanged(value) }
+    }
+    override fun setPlayerSeekable(value: Boolean) {
+        _isSeekable.value = value
+        dataUpdateListeners.forEach { it.onSeekableChanged(value) }
+    }
+    override fun setPlayerLoading(value: Boolean) {
+        setLoading(value)
+        _loadingFlow.tryEmit(value)
+    }
+    override fun setPlayerMuted(value: Boolean) = setMuted(value)
+    override fun setPlayerEnded(value: Boolean) {
+        _isEnded.value = value
+    }
+    override fun setPlayerError(value: Boolean) {
+        _isError.value = value
+        dataUpdateListeners.forEach { it.onErrorChanged(value) }
+    }
+    override fun setLatencyMode(value: LiveLatencyMode) = updateLiveLatencyMode(value)
+    override fun setPlayerState(value: PrismPlayer.State) = updatePlayerState(value)
+    override fun setPlayerPosition(value: Long) = updatePlaybackPosition(value)
+    override fun setPlayerBuffer(value: Long) {
+        bufferedPosition = value
+    }
+    override fun releasePlayer() = resetPlayer()
+    override suspend fun startPlayer() = emitPause(false)
+    override suspend fun stopPlayer() = emitStop()
+    override suspend fun pausePlayer() = emitPause(true)
+    override suspend fun resumePlayer() = emitPause(false)
+
+    override suspend fun onPlayerPosition(value: Long) = emitPlaybackPosition(value)
+    override suspend fun onPlayerInfo(value: ShoppingLivePlayerInfo) = emitPlayerInfo(value)
+    override suspend fun onImageInfo(value: ShoppingLiveViewerImageInfo) = emitThumbnailInfo(value)
+    override suspend fun onPlayerMessage(value: String) = _messageFlow.emit(value)
+    override suspend fun onPlayerFlag(value: Boolean) = _bufferingFlow.emit(value)
+    override suspend fun onPlayerInfoChanged(value: ShoppingLivePlayerInfo) = emitPlayerInfoUpdate(value)
+    override suspend fun onPlayerStateChanged(value: Boolean) = emitActiveState(value)
+    override suspend fun onPlayerReady(value: Boolean) = setPlayerReady(value)
+    override suspend fun onPlayerStop() = emitStop()
+    override suspend fun onPlayerMuted(value: Boolean) = _mutedEventFlow.emit(value)
+    override suspend fun onPlayerPaused(value: Boolean) = emitPause(value)
+
+    override fun setChatEnabled(value: Boolean) {
+        _isChatEnabled.value = value
+    }
+    override suspend fun changeOrientation(isLandscape: Boolean) {
+        _isLandscape.value = isLandscape
+        emitLandscape(isLandscape)
+    }
+    override fun setSeekBarEnabled(value: Boolean) {
+        _isSeekBarEnabled.value = value
+    }
+    override fun setPipEnabled(value: Boolean) {
+        _isPipEnabled.value = value
+    }
+    // endregion
 }

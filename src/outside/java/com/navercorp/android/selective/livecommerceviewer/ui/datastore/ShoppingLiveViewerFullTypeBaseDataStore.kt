@@ -26,7 +26,7 @@ abstract class ShoppingLiveViewerFullTypeBaseDataStore(
     IShoppingLiveViewerFullTypeCommonAlarmProducer,
     IShoppingLiveViewerFullTypeCommonCouponProducer {
 
-    override var categoryComponent: ShoppingLiveViewerCategoryComponentResult? = null
+    var categoryComponent: ShoppingLiveViewerCategoryComponentResult? = null
         get() = field
         set(value) {
             field = value
@@ -37,84 +37,85 @@ abstract class ShoppingLiveViewerFullTypeBaseDataStore(
      * setUser runs.
      */
     private val _initConfig: MutableLiveData<ShoppingLiveInitConfigurationResult?> = MutableLiveData(null)
-    override val initConfig: LiveData<ShoppingLiveInitConfigurationResult?> = _initConfig
+    val initConfig: LiveData<ShoppingLiveInitConfigurationResult?> = _initConfig
 
-    override var viewerId: Long? = null
+    var viewerId: Long? = null
 
     private val _user: MutableLiveData<ShoppingLiveViewerUserResult?> = MutableLiveData()
-    override val user: LiveData<ShoppingLiveViewerUserResult?> = _user
+    val user: LiveData<ShoppingLiveViewerUserResult?> = _user
 
     private val _flag: MutableLiveData<Boolean?> = MutableLiveData()
     /**
      * distinctUntilChanged drops repeats, so setting the same flag twice notifies observers once.
      */
-    override val flag: LiveData<Boolean?> = _flag.distinctUntilChanged()
+    val flag: LiveData<Boolean?> = _flag.distinctUntilChanged()
 
     /**
      * There is no replay or buffer: emit suspends until every current collector takes the value,
      * and a value emitted with no collectors is lost.
      */
     private val _couponModalFlow = MutableSharedFlow<Boolean>()
-    override val couponModalSharedFlow: SharedFlow<Boolean> = _couponModalFlow
+    val couponModalSharedFlow: SharedFlow<Boolean> = _couponModalFlow
 
     private val _mutedFlow: MutableLiveData<Boolean?> = MutableLiveData()
-    override val muted: LiveData<Boolean?> = _mutedFlow.distinctUntilChanged()
+    val muted: LiveData<Boolean?> = _mutedFlow.distinctUntilChanged()
 
     private val _fullScreenFlow = MediatorLiveData<Boolean?>()
-    override val fullScreen: LiveData<Boolean?> = _fullScreenFlow.distinctUntilChanged()
+    val fullScreen: LiveData<Boolean?> = _fullScreenFlow.distinctUntilChanged()
 
     private val _channelActionFlow = MutableSharedFlow<() -> Unit>()
-    override val channelActionSharedFlow: SharedFlow<() -> Unit> = _channelActionFlow
+    val channelActionSharedFlow: SharedFlow<() -> Unit> = _channelActionFlow
 
     private val _refreshFlow = MutableSharedFlow<Unit>()
-    override val refreshSharedFlow: SharedFlow<Unit> = _refreshFlow
+    val refreshSharedFlow: SharedFlow<Unit> = _refreshFlow
 
     private val _landscapeFlow = MediatorLiveData<Boolean?>()
-    override val landscape: LiveData<Boolean?> = _landscapeFlow.distinctUntilChanged()
+    val landscape: LiveData<Boolean?> = _landscapeFlow.distinctUntilChanged()
     /**
-     * Fixed from the request scheme at construction; it does not follow setLandscape.
+     * The request scheme's orientation, until setLandscape gives one.
      */
-    override val isLandscape: Boolean = viewerRequestInfo.isLandscapeScheme()
+    private val isLandscapeScheme: Boolean = viewerRequestInfo.isLandscapeScheme()
+    override fun isLandscape(): Boolean = _landscapeFlow.value ?: isLandscapeScheme
 
     private val _scaleFlow = MutableSharedFlow<Float>()
-    override val scaleSharedFlow: SharedFlow<Float> = _scaleFlow
+    val scaleSharedFlow: SharedFlow<Float> = _scaleFlow
 
     private val _modeFlow = MutableSharedFlow<Boolean>()
-    override val modeSharedFlow: SharedFlow<Boolean> = _modeFlow
+    val modeSharedFlow: SharedFlow<Boolean> = _modeFlow
 
     private val _sizeFlow = MutableSharedFlow<Pair<Float, Float>>()
-    override val sizeSharedFlow: SharedFlow<Pair<Float, Float>> = _sizeFlow
+    val sizeSharedFlow: SharedFlow<Pair<Float, Float>> = _sizeFlow
 
-    override fun setInitConfig(value: ShoppingLiveInitConfigurationResult?) {
+    fun setInitConfig(value: ShoppingLiveInitConfigurationResult?) {
         _initConfig.value = value
         // forEach is inline, so this return leaves setInitConfig itself. A null still reaches the
         // LiveData, but no listener is called.
         dataUpdateListeners.forEach { dataUpdateListener ->
-            dataUpdateListener.updateInitConfig(value ?: return)
+            dataUpdateListener.onInitConfiguration(value ?: return)
         }
     }
 
-    override fun setUser(value: ShoppingLiveViewerUserResult?) {
+    fun setUser(value: ShoppingLiveViewerUserResult?) {
         _user.value = value
         // As in setInitConfig, a null stops before any listener is notified.
         dataUpdateListeners.forEach { dataUpdateListener ->
-            dataUpdateListener.updateUser(value ?: return)
+            dataUpdateListener.onUserResult(value ?: return)
         }
     }
 
-    override fun setFlag(value: Boolean?) {
+    fun setFlag(value: Boolean?) {
         _flag.value = value
         // Unlike setUser, a null is passed on to listeners.
         dataUpdateListeners.forEach { dataUpdateListener ->
-            dataUpdateListener.updateFlag(value)
+            dataUpdateListener.onFlagChanged(value)
         }
     }
 
-    override suspend fun emitChannelAction(requestChannelAllCoupons: () -> Unit) {
+    suspend fun emitChannelAction(requestChannelAllCoupons: () -> Unit) {
         _channelActionFlow.emit(requestChannelAllCoupons)
     }
 
-    override suspend fun emitCouponModal(isFromCouponModal: Boolean) {
+    suspend fun emitCouponModal(isFromCouponModal: Boolean) {
         _couponModalFlow.emit(isFromCouponModal)
     }
 
@@ -122,22 +123,22 @@ abstract class ShoppingLiveViewerFullTypeBaseDataStore(
         _refreshFlow.emit(Unit)
     }
 
-    override suspend fun emitScale(value: Float) {
+    suspend fun emitScale(value: Float) {
         _scaleFlow.emit(value)
     }
 
-    override suspend fun emitSize(value: Pair<Float, Float>) {
+    suspend fun emitSize(value: Pair<Float, Float>) {
         _sizeFlow.emit(value)
     }
 
-    override suspend fun emitMode(value: Boolean) {
+    suspend fun emitMode(value: Boolean) {
         _modeFlow.emit(value)
     }
 
     override fun setMuted(value: Boolean) {
         _mutedFlow.value = value
         dataUpdateListeners.forEach { dataUpdateListener ->
-            dataUpdateListener.setLoading(value)
+            dataUpdateListener.onMutedChanged(value)
         }
     }
 
@@ -145,11 +146,11 @@ abstract class ShoppingLiveViewerFullTypeBaseDataStore(
         _fullScreenFlow.value = value
     }
 
-    override fun setLandscape(value: Boolean) {
+    fun setLandscape(value: Boolean) {
         _landscapeFlow.value = value
     }
 
-    override fun setViewerIdValue(value: Long?) {
+    fun setViewerIdValue(value: Long?) {
         viewerId = value
     }
 
@@ -167,7 +168,74 @@ abstract class ShoppingLiveViewerFullTypeBaseDataStore(
         return _fullScreenFlow.value == true
     }
 
-    override fun updateCategoryComponent(value: ShoppingLiveViewerCategoryComponentResult?) {
+    fun updateCategoryComponent(value: ShoppingLiveViewerCategoryComponentResult?) {
         categoryComponent = value
     }
+
+    // -------------------------------------------------------------------------
+    // region IShoppingLiveViewerFullDataStore and its producers
+    private val _showCouponFlow = MutableSharedFlow<Unit>()
+    private val _categoryOpenFlow = MutableSharedFlow<Boolean>()
+    private val _exposureRatioFlow = MutableSharedFlow<Float>()
+    private val _pipModeFlow = MutableSharedFlow<Boolean>(extraBufferCapacity = 1)
+    private var couponId: Long? = null
+    private val _isSwipeEnabled: MutableLiveData<Boolean> = MutableLiveData(true)
+    private val _isCouponAvailable: MutableLiveData<Boolean?> = MutableLiveData()
+    private val _isFullBanner: MutableLiveData<Boolean> = MutableLiveData(false)
+    private val _isShadowVisible: MutableLiveData<Boolean> = MutableLiveData(false)
+    private val _isAlarmEnabled: MutableLiveData<Boolean?> = MutableLiveData()
+
+    override fun flowShowCoupon(): SharedFlow<Unit> = _showCouponFlow
+    override fun flowCategoryOpen(): SharedFlow<Boolean> = _categoryOpenFlow
+    override fun flowExposureRatio(): SharedFlow<Float> = _exposureRatioFlow
+    override fun flowShadowRatio(): SharedFlow<Pair<Float, Float>> = sizeSharedFlow
+    override fun flowPendingAction(): SharedFlow<() -> Unit> = channelActionSharedFlow
+    override fun flowPipMode(): SharedFlow<Boolean> = _pipModeFlow
+    override fun currentCouponId(): Long? = couponId
+    override fun currentCategory(): ShoppingLiveViewerCategoryComponentResult =
+        categoryComponent ?: ShoppingLiveViewerCategoryComponentResult(null, null, null)
+    override val initConfigurationData: LiveData<ShoppingLiveInitConfigurationResult?> get() = initConfig
+    override val isSwipeEnabledData: LiveData<Boolean> = _isSwipeEnabled.distinctUntilChanged()
+    override val userResultData: LiveData<ShoppingLiveViewerUserResult?> get() = user
+    override fun isCouponAvailable(): Boolean = _isCouponAvailable.value == true
+    override val couponAvailableData: LiveData<Boolean?> = _isCouponAvailable.distinctUntilChanged()
+    override val isFullBannerData: LiveData<Boolean> = _isFullBanner.distinctUntilChanged()
+    override fun isFullBanner(): Boolean = _isFullBanner.value == true
+    override val isShadowVisibleData: LiveData<Boolean> = _isShadowVisible.distinctUntilChanged()
+    override fun isShadowVisible(): Boolean = _isShadowVisible.value == true
+
+    override fun setCategory(value: ShoppingLiveViewerCategoryComponentResult) = updateCategoryComponent(value)
+    override fun setInitConfiguration(value: ShoppingLiveInitConfigurationResult?) = setInitConfig(value)
+    override fun setCouponEnabled(value: Boolean) {
+        _isCouponAvailable.value = value
+    }
+    override fun setUserResult(value: ShoppingLiveViewerUserResult?) = setUser(value)
+    override fun setFullBanner(value: Boolean) {
+        _isFullBanner.value = value
+    }
+    override fun setPipMode(value: Boolean) {
+        _pipModeFlow.tryEmit(value)
+    }
+
+    override suspend fun showShadow(value: Boolean) {
+        _isShadowVisible.value = value
+        emitMode(value)
+    }
+    override suspend fun setShadowRatio(value: Float) {
+        _exposureRatioFlow.emit(value)
+        emitScale(value)
+    }
+    override suspend fun setShadowSize(value: Pair<Float, Float>) = emitSize(value)
+
+    override fun setAlarmEnabled(value: Boolean?) {
+        _isAlarmEnabled.value = value
+    }
+    override suspend fun showAlarm(isFromCouponModal: Boolean) = emitCouponModal(isFromCouponModal)
+
+    override fun setCouponId(value: Long?) {
+        couponId = value
+    }
+    override suspend fun requestAllCoupons(requestChannelAllCoupons: () -> Unit) = emitChannelAction(requestChannelAllCoupons)
+    override suspend fun refreshCoupons() = _showCouponFlow.emit(Unit)
+    // endregion
 }

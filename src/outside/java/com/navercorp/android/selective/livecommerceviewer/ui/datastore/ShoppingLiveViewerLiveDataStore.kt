@@ -3,6 +3,7 @@ package com.navercorp.android.selective.livecommerceviewer.ui.datastore
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.map
 import com.navercorp.android.selective.livecommerceviewer.config.ShoppingLiveViewerSdkConfigsManager
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLivePromotionsResult
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveStatus
@@ -40,9 +41,9 @@ class ShoppingLiveViewerLiveDataStore(
      * 변수 정의 파트
      */
 
-    override var followStatus: ShoppingLiveStatus? = null
+    var followStatus: ShoppingLiveStatus? = null
 
-    override var latencyModeValue: Long? = null
+    var latencyModeValue: Long? = null
 
     /**
      * LiveData 정의 파트
@@ -53,7 +54,7 @@ class ShoppingLiveViewerLiveDataStore(
      * Not filtered with distinctUntilChanged, so observers see every assignment, including repeats
      * of an equal value.
      */
-    override val liveInfo: LiveData<ShoppingLiveViewerLiveInfoResult?>
+    val liveInfo: LiveData<ShoppingLiveViewerLiveInfoResult?>
         get() = followMediator
 
     private val likeMediator = MutableLiveData<ShoppingLiveStatus?>(null)
@@ -67,52 +68,52 @@ class ShoppingLiveViewerLiveDataStore(
 
     private val shareMediator = MutableLiveData<ShoppingLiveExtraResult?>()
 
-    override val extraResult: LiveData<ShoppingLiveExtraResult?> =
+    val extraResult: LiveData<ShoppingLiveExtraResult?> =
         shareMediator.distinctUntilChanged()
 
     private val bannerMediator = MutableLiveData(false)
 
-    override val bannerVisible: LiveData<Boolean>
+    val bannerVisible: LiveData<Boolean>
         get() = bannerMediator
 
     private val couponVisibleLive = MutableLiveData<Boolean>()
 
-    override val couponVisibility: LiveData<Boolean> = couponVisibleLive.distinctUntilChanged()
+    val couponVisibility: LiveData<Boolean> = couponVisibleLive.distinctUntilChanged()
 
     private val soundEnabledMediator = MutableLiveData<Boolean>()
 
-    override val soundEnabled: LiveData<Boolean> = soundEnabledMediator.distinctUntilChanged()
+    val soundEnabled: LiveData<Boolean> = soundEnabledMediator.distinctUntilChanged()
 
     private val soundNoticedMediator = MutableLiveData<ShoppingLiveViewerSessionIoNoticeResult?>()
 
-    override val sessionIoNoticeLive: LiveData<ShoppingLiveViewerSessionIoNoticeResult?> =
+    val sessionIoNoticeLive: LiveData<ShoppingLiveViewerSessionIoNoticeResult?> =
         soundNoticedMediator.distinctUntilChanged()
 
     private val nicknameNoticedMedia = MutableLiveData<ShoppingLiveViewerSessionIoNoticeResult?>()
 
-    override val nicknameNotice: LiveData<ShoppingLiveViewerSessionIoNoticeResult?> =
+    val nicknameNotice: LiveData<ShoppingLiveViewerSessionIoNoticeResult?> =
         nicknameNoticedMedia.distinctUntilChanged()
 
     private val chatEnabledMediator = MutableLiveData(true)
 
-    override val chatEnabled: LiveData<Boolean> = chatEnabledMediator.distinctUntilChanged()
+    val chatEnabled: LiveData<Boolean> = chatEnabledMediator.distinctUntilChanged()
     private val promotionsLive = MutableLiveData<ShoppingLivePromotionsResult?>()
 
-    override val promotions: LiveData<ShoppingLivePromotionsResult?> =
+    val promotions: LiveData<ShoppingLivePromotionsResult?> =
         promotionsLive.distinctUntilChanged()
 
     // SharedFlow
     private val webDataLive = MutableSharedFlow<ShoppingLiveViewerWebDataResult>()
 
-    override val webDataFlow: SharedFlow<ShoppingLiveViewerWebDataResult> = webDataLive
+    val webDataFlow: SharedFlow<ShoppingLiveViewerWebDataResult> = webDataLive
 
     private val productsInfoLive = MutableSharedFlow<List<ShoppingLiveProductResult>>()
 
-    override val productsFlow: SharedFlow<List<ShoppingLiveProductResult>> = productsInfoLive
+    val productsFlow: SharedFlow<List<ShoppingLiveProductResult>> = productsInfoLive
 
     private val eventsLive = MutableSharedFlow<Unit>()
 
-    override val networkEvents: SharedFlow<Unit> = eventsLive
+    val networkEvents: SharedFlow<Unit> = eventsLive
 
     /**
      * A StateFlow starts true and drops an emit equal to the current value, so only changes in
@@ -120,22 +121,22 @@ class ShoppingLiveViewerLiveDataStore(
      */
     private val networkStateLive = MutableStateFlow(true)
 
-    override val statusFlow: StateFlow<Boolean> = networkStateLive
+    val statusFlow: StateFlow<Boolean> = networkStateLive
 
     private val animDialogLive = MutableSharedFlow<ShoppingLiveViewerAnimDialogData>()
 
-    override val animDialogFlow: SharedFlow<ShoppingLiveViewerAnimDialogData> = animDialogLive
+    val animDialogFlow: SharedFlow<ShoppingLiveViewerAnimDialogData> = animDialogLive
 
     private val eventBannerVisibilityMediator = MutableStateFlow(false)
 
-    override val shownFlow: StateFlow<Boolean> = eventBannerVisibilityMediator
+    val shownFlow: StateFlow<Boolean> = eventBannerVisibilityMediator
 
     /**
      * Null stays distinct from false, so the state can hold neither choice.
      */
     private val eventBannerLive = MutableStateFlow<Boolean?>(null)
 
-    override val shownState: StateFlow<Boolean?> = eventBannerLive
+    val shownState: StateFlow<Boolean?> = eventBannerLive
 
     /**
      * 함수 정의 파트
@@ -201,20 +202,20 @@ class ShoppingLiveViewerLiveDataStore(
         chatEnabledMediator.value = value
     }
 
-    override fun setSoundNotice(result: ShoppingLiveViewerSessionIoNoticeResult?) {
+    fun setSoundNotice(result: ShoppingLiveViewerSessionIoNoticeResult?) {
         soundNoticedMediator.value = result
     }
 
-    override fun setNicknameNotice(result: ShoppingLiveViewerSessionIoNoticeResult?) {
+    fun setNicknameNotice(result: ShoppingLiveViewerSessionIoNoticeResult?) {
         nicknameNoticedMedia.value = result
     }
 
-    override fun setLiveFlag(enabled: Boolean) {
+    fun setLiveFlag(enabled: Boolean) {
         soundEnabledMediator.value = enabled
         dataUpdateListeners.forEach { (it as? IShoppingLiveViewerLiveDataUpdateListener)?.setLiveFlag(enabled) }
     }
 
-    override fun setStateChanged(enabled: Boolean) {
+    fun setStateChanged(enabled: Boolean) {
         couponVisibleLive.value = enabled
         dataUpdateListeners.forEach { (it as? IShoppingLiveViewerLiveDataUpdateListener)?.setStateChanged(enabled) }
     }
@@ -222,22 +223,22 @@ class ShoppingLiveViewerLiveDataStore(
     /**
      * Not stored here; the code is only handed on to listeners.
      */
-    override fun setLiveCode(value: String) {
+    fun setLiveCode(value: String) {
         dataUpdateListeners.forEach { (it as? IShoppingLiveViewerLiveDataUpdateListener)?.setLiveCode(value) }
     }
 
-    override fun setPollingEnabled(enabled: Boolean) {
+    fun setPollingEnabled(enabled: Boolean) {
         bannerMediator.value = enabled
         dataUpdateListeners.forEach { listener ->
             (listener as? IShoppingLiveViewerLiveDataUpdateListener)?.setPollingEnabled(enabled)
         }
     }
 
-    override fun notifyLiveEvent() {
-        dataUpdateListeners.forEach { (it as? IShoppingLiveViewerLiveDataUpdateListener)?.onLiveEvent() }
+    fun notifyLiveEvent() {
+        dataUpdateListeners.forEach { (it as? IShoppingLiveViewerLiveDataUpdateListener)?.onLiveReset() }
     }
 
-    override suspend fun emitNetworkState(state: Boolean) {
+    suspend fun emitNetworkState(state: Boolean) {
         networkStateLive.emit(state)
     }
 
@@ -253,33 +254,33 @@ class ShoppingLiveViewerLiveDataStore(
         eventsLive.emit(Unit)
     }
 
-    override fun isPlaybackActive(): Boolean {
+    fun isPlaybackActive(): Boolean {
         // This is active when the player is active but not at the live edge, or when a snapshot
         // exists and the status before the last change was known and not blind.
         val isPlaying =
-            isPlayerInActiveState() && !isPlayingInLiveEdge()
-        val snapshot = ShoppingLivePlayerSnapshotHelper.getSnapshots(this.getRequestInfo().liveId.toString())
+            isInActiveState() && !isPlayingInLiveEdgeNow
+        val snapshot = ShoppingLivePlayerSnapshotHelper.snapshots.containsKey(viewerRequestInfo.getLiveId().toString())
         // Copied to a local so the null check smart-casts; followStatus is a mutable property.
         val followStatus = followStatus
         return isPlaying || (snapshot && followStatus != null && !followStatus.isBlind())
     }
 
-    override val isBlindStatus: Boolean
+    val isBlindStatus: Boolean
         get() = liveStatus.value?.isBlind() == true
 
     /**
      * A null value counts as enabled, in line with the initial true.
      */
-    override val isChatEnabled: Boolean
+    val isChatEnabled: Boolean
         get() = chatEnabled.value.isNullOrTrue()
 
     /**
      * False until setLiveFlag is first called, since the LiveData has no initial value.
      */
-    override val isSoundEnabled: Boolean
+    val isSoundEnabled: Boolean
         get() = soundEnabled.value == true
 
-    override val isBannerVisible: Boolean
+    val isBannerVisible: Boolean
         get() = bannerVisible.value ?: false
 
     override suspend fun showAnimDialog(animData: ShoppingLiveViewerAnimDialogData) {
@@ -298,9 +299,65 @@ class ShoppingLiveViewerLiveDataStore(
         eventBannerLive.value = value
     }
 
-    override val hasSessionIoNotice: Boolean
+    val hasSessionIoNotice: Boolean
         get() = sessionIoNoticeLive.value != null
 
-    override val hasNicknameNotice: Boolean
+    val hasNicknameNotice: Boolean
         get() = nicknameNotice.value != null
+
+    // -------------------------------------------------------------------------
+    // region IShoppingLiveViewerLiveDataStore and its producers
+    private val _isChatOpen = MutableStateFlow(false)
+    private val _isChatLoaded = MutableLiveData(false)
+    private val _isLiveSwitching = MutableStateFlow(false)
+    private val _rollingBannerInterval = MutableLiveData<Long?>()
+    private val _watchingRewardText = MutableLiveData<String>()
+    private val _isProductVisible = MutableLiveData<Boolean>()
+    private val _headsUpFlow = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+
+    override fun flowWebData(): SharedFlow<ShoppingLiveViewerWebDataResult?> = webDataFlow
+    override fun flowAnimDialog(): SharedFlow<ShoppingLiveViewerAnimDialogData> = animDialogFlow
+    override fun flowProducts(): SharedFlow<List<ShoppingLiveProductResult?>> = productsFlow
+    override fun flowResume(): SharedFlow<Unit> = networkEvents
+    override fun currentLiveId(): Long? = viewerRequestInfo.getLiveId()
+    override fun currentLiveStatus(): ShoppingLiveStatus = liveStatus.value ?: ShoppingLiveStatus.NONE
+    override fun isLiveEnded(): Boolean = liveStatus.value?.isEnded() == true
+    override fun isLiveStarted(): Boolean = liveStatus.value?.isStarted() == true
+    override fun isStandby(): Boolean = liveStatus.value?.isStandby() == true
+    override val isStandbyData: LiveData<Boolean> = liveStatus.map { it?.isStandby() == true }.distinctUntilChanged()
+    override val stateIsChatOpen: StateFlow<Boolean> = _isChatOpen
+    override fun isChatOpen(): Boolean = _isChatOpen.value
+    override val isChatLoadedData: LiveData<Boolean> = _isChatLoaded.distinctUntilChanged()
+    override fun isChatLoaded(): Boolean = _isChatLoaded.value == true
+    override val isBannerOnData: LiveData<Boolean> get() = bannerVisible
+    override fun isBannerOn(): Boolean = isBannerVisible
+    override val isStateLiveSwitching: StateFlow<Boolean> = _isLiveSwitching
+    override val isStateLiveVisible: StateFlow<Boolean> get() = shownFlow
+    override val liveInfoData: LiveData<ShoppingLiveViewerLiveInfoResult?> get() = liveInfo
+    override val sessionNoticeData: LiveData<ShoppingLiveViewerSessionIoNoticeResult?> get() = sessionIoNoticeLive
+    override val multipleSessionNoticeData: LiveData<ShoppingLiveViewerSessionIoNoticeResult?> get() = nicknameNotice
+    override val loadedData: LiveData<Boolean> = liveInfo.map { it != null }.distinctUntilChanged()
+    override fun isLoaded(): Boolean = liveInfo.value != null
+    override val extraResultData: LiveData<ShoppingLiveExtraResult?> get() = extraResult
+    override val promotionsResultData: LiveData<ShoppingLivePromotionsResult?> get() = promotions
+
+    override fun setChatLoading(value: Boolean) {
+        _isChatLoaded.value = !value
+    }
+    override fun setSessionNotice(value: ShoppingLiveViewerSessionIoNoticeResult?) = setSoundNotice(value)
+    override fun appendSessionNotice(value: ShoppingLiveViewerSessionIoNoticeResult?) = setNicknameNotice(value)
+    override suspend fun updateChatState(value: Boolean) = _isChatOpen.emit(value)
+    override fun showHeadsUp() {
+        _headsUpFlow.tryEmit(Unit)
+    }
+    override fun setProductVisible(value: Boolean) {
+        _isProductVisible.value = value
+    }
+    override fun setRollingBannerInterval(value: Long?) {
+        _rollingBannerInterval.value = value
+    }
+    override fun setWatchingRewardText(value: String) {
+        _watchingRewardText.value = value
+    }
+    // endregion
 }

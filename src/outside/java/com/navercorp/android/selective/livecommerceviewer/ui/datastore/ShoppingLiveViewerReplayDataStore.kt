@@ -57,7 +57,7 @@ class ShoppingLiveViewerReplayDataStore(
      * Starts at true, and isReplayLive also reads null as true.
      */
     private val _replayEnabled = MutableLiveData(true)
-    override val replayEnabled = _replayEnabled.distinctUntilChanged()
+    val replayEnabled = _replayEnabled.distinctUntilChanged()
 
     private val _liveStatus = MutableLiveData<ShoppingLiveStatus?>()
     override val liveStatus: LiveData<ShoppingLiveStatus?> = _liveStatus
@@ -87,10 +87,10 @@ class ShoppingLiveViewerReplayDataStore(
      * Like the web data flow, a reset emitted before anyone collects is dropped.
      */
     private val _replayReset = MutableSharedFlow<Unit>()
-    override val replayReset: SharedFlow<Unit?> = _replayReset
+    val replayReset: SharedFlow<Unit?> = _replayReset
 
     private val _replayChatEnabled = MutableStateFlow(false)
-    override val replayChatEnabled: StateFlow<Boolean> = _replayChatEnabled
+    val replayChatEnabled: StateFlow<Boolean> = _replayChatEnabled
 
     /**
      * The live status is derived before the result is stored, so observers of replayLiveInfo
@@ -140,16 +140,14 @@ class ShoppingLiveViewerReplayDataStore(
     /**
      * True once any count result is stored, and false again after null is set.
      */
-    override val isReplayEnded get() = _replayCount.value != null
+    override fun isReplayEnded(): Boolean = _replayCount.value != null
 
     /**
      * True only while the status is BLIND, including a blinded live whose own status differs.
      */
-    override val isReplayReady: Boolean
-        get() = _liveStatus.value == ShoppingLiveStatus.BLIND
+    override fun isReplayReady(): Boolean = _liveStatus.value == ShoppingLiveStatus.BLIND
 
-    override val isReplayLive: Boolean
-        get() = _replayEnabled.value.isNullOrTrue()
+    override fun isReplayLive(): Boolean = _replayEnabled.value.isNullOrTrue()
 
     override suspend fun refreshReplay() {
         _replayReset.emit(Unit)
@@ -158,10 +156,10 @@ class ShoppingLiveViewerReplayDataStore(
     /**
      * A null flag counts as false.
      */
-    override val isReplaySeekableValue: Boolean
+    val isReplaySeekableValue: Boolean
         get() = _replayActive.value == true
 
-    override fun setReplayHighlightVisible(value: Boolean) {
+    fun setReplayHighlightVisible(value: Boolean) {
         // Plain MutableLiveData re-delivers equal values, so this check stops repeated calls from
         // reaching observers. The first call always sets, since the start value is null.
         if (_replayVisible.value != value) {
@@ -169,24 +167,46 @@ class ShoppingLiveViewerReplayDataStore(
         }
     }
 
-    override fun setReplayHighlightSelected(value: Boolean) {
+    fun setReplayHighlightSelected(value: Boolean) {
         _replayPaused.value = value
     }
 
-    override fun setReplayBuffering(value: Boolean) {
+    fun setReplayBuffering(value: Boolean) {
         _replayHighlight.value = value
     }
 
-    override fun clearReplayHighlight() {
+    fun clearReplayHighlight() {
         // Only notifies listeners. No value held here is cleared.
         dataUpdateListeners.forEach { (it as? IShoppingLiveViewerReplayDataUpdateListener)?.onReplayReset() }
     }
 
-    override fun updateReplayChatEnabled(isEnabled: Boolean) {
+    fun updateReplayChatEnabled(isEnabled: Boolean) {
         _replayEnabled.value = isEnabled
     }
 
-    override fun setReplayChatLoading(value: Boolean) {
+    fun setReplayChatLoading(value: Boolean) {
         _replayChatEnabled.value = value
     }
+
+    // -------------------------------------------------------------------------
+    // region IShoppingLiveViewerReplayDataStore and its producers
+    private val _replayLoading = MutableLiveData(false)
+    private val _isRollingBannerVisible = MutableLiveData<Boolean>()
+
+    override val replayEvents: SharedFlow<Unit> = _replayReset
+    override val replayLoading: LiveData<Boolean> = _replayLoading.distinctUntilChanged()
+    override val replayBuffering: StateFlow<Boolean> get() = _replayHighlight
+    override fun isReplaySeekable(): Boolean = isReplaySeekableValue
+
+    override fun setHighlightVisible(value: Boolean) = setReplayHighlightVisible(value)
+    override fun setHighlightSelected(value: Boolean) = setReplayHighlightSelected(value)
+    override fun setHighlightLoading(value: Boolean) {
+        _replayLoading.value = value
+    }
+    override fun clearHighlight() = clearReplayHighlight()
+    override fun setReplayChatEnabled(value: Boolean) = updateReplayChatEnabled(value)
+    override fun setRollingBannerVisible(value: Boolean) {
+        _isRollingBannerVisible.value = value
+    }
+    // endregion
 }

@@ -25,26 +25,26 @@ class ShoppingLiveViewerShortClipDataStore(
     IShoppingLiveViewerShortClipEventBannerProducer {
 
     private val _shortClipResult = MutableLiveData<ShoppingLiveViewerShortClipResult?>()
-    override val shortClipResultData: LiveData<ShoppingLiveViewerShortClipResult?> =
+    val shortClipResultData: LiveData<ShoppingLiveViewerShortClipResult?> =
         _shortClipResult
 
     /**
      * A bare map re-emits status, teaser and thumbnail on every setShortClip, even when unchanged.
      * Title and description below drop repeats.
      */
-    override val shortClipStatusData: LiveData<ShoppingLiveViewerShortClipStatus?> =
+    val shortClipStatusData: LiveData<ShoppingLiveViewerShortClipStatus?> =
         shortClipResultData.map { it?.status }
 
-    override val shortClipTeaserData: LiveData<Boolean?> =
+    val shortClipTeaserData: LiveData<Boolean?> =
         shortClipResultData.map { it?.teaser }
 
-    override val shortClipThumbnailData: LiveData<String?> =
+    val shortClipThumbnailData: LiveData<String?> =
         shortClipResultData.map { it?.channelImageUrl }
 
-    override val shortClipTitleData: LiveData<String?> =
+    val shortClipTitleData: LiveData<String?> =
         shortClipResultData.map { it?.title }.distinctUntilChanged()
 
-    override val shortClipDescriptionData: LiveData<String?> =
+    val shortClipDescriptionData: LiveData<String?> =
         shortClipResultData.map { it?.description }.distinctUntilChanged()
 
     /**
@@ -52,55 +52,94 @@ class ShoppingLiveViewerShortClipDataStore(
      * setShortClipProductPanelVisible.
      */
     private val _isShortClipVisible = MediatorLiveData<Boolean>()
-    override val isShortClipVisible: LiveData<Boolean> = _isShortClipVisible.distinctUntilChanged()
+    val isShortClipVisible: LiveData<Boolean> = _isShortClipVisible.distinctUntilChanged()
 
     private val _rewardsText = MutableLiveData<String?>()
-    override val rewardsText: LiveData<String?> = _rewardsText
+    val rewardsText: LiveData<String?> = _rewardsText
 
     /**
      * Starts at true, so isSelected reads as selected until set otherwise.
      */
     private val _isSelected = MutableLiveData<Boolean?>(true)
-    override val isSelected: LiveData<Boolean?> = _isSelected.distinctUntilChanged()
+    val isSelected: LiveData<Boolean?> = _isSelected.distinctUntilChanged()
 
     private val _isCouponVisible = MutableStateFlow(false)
-    override val isCouponVisible: StateFlow<Boolean> = _isCouponVisible
+    val isCouponVisible: StateFlow<Boolean> = _isCouponVisible
 
     /**
      * Null until the first set, separate from an explicit false.
      */
     private val _isProductPanelVisible = MutableStateFlow<Boolean?>(null)
-    override val isProductPanelVisible: StateFlow<Boolean?> = _isProductPanelVisible
+    val isProductPanelVisible: StateFlow<Boolean?> = _isProductPanelVisible
 
     override fun setShortClip(value: ShoppingLiveViewerShortClipResult?) {
         // This must be read before the store below. It is true only when going from null to
         // non-null, so clearing and setting again counts as a first open once more.
         val isShortClipFirstOpen = _shortClipResult.value == null && value != null
-        ShoppingLiveViewerSdkConfigsManager.setShortClipResult(value)
+        ShoppingLiveViewerSdkConfigsManager.shortClipResult = value
         _shortClipResult.value = value
+        value?.status?.let { _shortClipStatus.value = it }
         // forEach is inline, so a null value leaves the method after being stored, and no listener
         // is notified.
         dataUpdateListeners.forEach { (it as? IShoppingLiveViewerShortClipDataUpdateListener)?.updateShortClip(value ?: return, isShortClipFirstOpen) }
     }
 
-    override fun setShortClipRewardsText(value: String) {
+    fun setShortClipRewardsText(value: String) {
         _rewardsText.value = value
         dataUpdateListeners.forEach { (it as? IShoppingLiveViewerShortClipDataUpdateListener)?.updateMessage(value) }
     }
 
-    override fun setShortClipRewardsSelected(value: Boolean) {
+    fun setShortClipRewardsSelected(value: Boolean) {
         _isSelected.value = value
     }
 
-    override fun setShortClipProductPanelVisible(value: Boolean) {
+    fun setShortClipProductPanelVisible(value: Boolean) {
         _isShortClipVisible.value = value
     }
 
-    override fun setShortClipCouponVisible(value: Boolean) {
+    fun setShortClipCouponVisible(value: Boolean) {
         _isCouponVisible.value = value
     }
 
-    override fun setEventProductPanelVisible(value: Boolean?) {
+    fun setEventProductPanelVisible(value: Boolean?) {
         _isProductPanelVisible.value = value
     }
+
+    // -------------------------------------------------------------------------
+    // region IShoppingLiveViewerShortClipDataStore and its producers
+    private val _shortClipStatus = MutableLiveData<ShoppingLiveViewerShortClipStatus>()
+    override val shortClipStatus: LiveData<ShoppingLiveViewerShortClipStatus> = _shortClipStatus
+    override val shortClipResult: LiveData<ShoppingLiveViewerShortClipResult?> get() = shortClipResultData
+    override val shortClipVisible: LiveData<Boolean> get() = isShortClipVisible
+    override val shortClipEnabled: LiveData<Boolean> = shortClipResultData.map { it != null }.distinctUntilChanged()
+    override val shortClipThumbnail: LiveData<String?> get() = shortClipThumbnailData
+    override val shortClipTitle: LiveData<String?> get() = shortClipTitleData
+    override val shortClipSubtitle: LiveData<String?> get() = shortClipDescriptionData
+    override val shortClipUrl: LiveData<String?> = shortClipResultData.map { it?.broadcastLinkUrl }.distinctUntilChanged()
+    override val shortClipSelected: LiveData<Boolean?> get() = isSelected
+    private val _shortClipLoading = MutableStateFlow(false)
+    override val shortClipLoading: StateFlow<Boolean> = _shortClipLoading
+    private val _shortClipPlaying = MutableStateFlow(false)
+    override val shortClipPlaying: StateFlow<Boolean> = _shortClipPlaying
+    private val _isEventBannerEnabled = MutableStateFlow(false)
+
+    override fun setPlaying(value: Boolean) {
+        super.setPlaying(value)
+        _shortClipPlaying.value = value
+    }
+
+    override fun setShortClipLoading(value: Boolean) {
+        _shortClipLoading.value = value
+    }
+
+    override fun setProductVisible(value: Boolean) = setShortClipProductPanelVisible(value)
+
+    override fun setRewardsText(value: String) = setShortClipRewardsText(value)
+
+    override fun setEventBannerVisible(value: Boolean?) = setEventProductPanelVisible(value)
+
+    override fun setEventBannerEnabled(value: Boolean) {
+        _isEventBannerEnabled.value = value
+    }
+    // endregion
 }

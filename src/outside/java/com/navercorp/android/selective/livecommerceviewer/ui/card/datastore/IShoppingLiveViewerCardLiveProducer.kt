@@ -1,6 +1,7 @@
 package com.navercorp.android.selective.livecommerceviewer.ui.card.datastore
 
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveStatus
+import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerUserResult
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.liveinforesult.ShoppingLiveViewerLiveInfoResult
 import com.navercorp.android.selective.livecommerceviewer.data.live.model.extraresult.ShoppingLiveExtraRequestParams
 import com.navercorp.android.selective.livecommerceviewer.data.live.model.extraresult.ShoppingLiveExtraResult
@@ -32,4 +33,6 @@ interface IShoppingLiveViewerCardLiveProducer : IShoppingLiveViewerCardLiveDataS
      * Also moves the previous live status into status.
      */
     fun updateLiveStatus(value: ShoppingLiveStatus?)
+
+    fun updateViewerResult(value: ShoppingLiveViewerUserResult?)
 }

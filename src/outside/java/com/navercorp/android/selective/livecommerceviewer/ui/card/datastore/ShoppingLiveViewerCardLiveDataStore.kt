@@ -2,11 +2,13 @@ package com.navercorp.android.selective.livecommerceviewer.ui.card.datastore
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.distinctUntilChanged
 
 import com.navercorp.android.selective.livecommerceviewer.config.ShoppingLiveViewerSdkConfigsManager
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveStatus
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerRequestInfo
+import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerUserResult
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.liveinforesult.ShoppingLiveViewerLiveInfoResult
 import com.navercorp.android.selective.livecommerceviewer.data.live.model.extraresult.ShoppingLiveExtraRequestParams
 import com.navercorp.android.selective.livecommerceviewer.data.live.model.extraresult.ShoppingLiveExtraResult
@@ -16,6 +18,7 @@ import com.navercorp.android.selective.livecommerceviewer.ui.datastore.ShoppingL
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
 
 class ShoppingLiveViewerCardLiveDataStore(
     viewerRequestInfo: ShoppingLiveViewerRequestInfo
@@ -56,6 +59,16 @@ class ShoppingLiveViewerCardLiveDataStore(
         }
     }
 
+    override val isViewCountBadgeVisible: LiveData<Boolean> =
+        isOverlayVisibleFlow.map { !it }.asLiveData().distinctUntilChanged()
+
+    private val _viewerResult = MutableLiveData<ShoppingLiveViewerUserResult?>()
+    override val viewerResult: LiveData<ShoppingLiveViewerUserResult?> = _viewerResult
+
+    override fun updateViewerResult(value: ShoppingLiveViewerUserResult?) {
+        _viewerResult.value = value
+    }
+
     override fun updateStatus(value: ShoppingLiveStatus?) {
         status = value
     }
@@ -80,7 +93,7 @@ class ShoppingLiveViewerCardLiveDataStore(
             }
             for (listener in dataUpdateListeners) {
                 (listener as? IShoppingLiveViewerLiveDataUpdateListener)?.updateExtraResult(
-                    extraResultItem = extraResult,
+                    value = extraResult,
                     requestParams = requestParams,
                     isPollingMode = isPollingMode,
                     pollingModeStartTime = pollingModeStartTime

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 
 import com.navercorp.android.selective.livecommerceviewer.R
 import com.navercorp.android.selective.livecommerceviewer.config.ShoppingLiveViewerSdkManager
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.loadLottieAssets
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.getLottieCompositionTasksFromAssets
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.stateInFromLiveData
 import com.navercorp.android.selective.livecommerceviewer.ui.card.datastore.IShoppingLiveViewerCardLiveDataStore
 
@@ -33,7 +33,7 @@ internal class ShoppingLiveViewerCardLiveLikeViewModel(
         // application context also gives null through the safe call, so observers get null in both
         // cases and cannot tell them apart. The state also holds null until the LiveData first
         // emits.
-        ShoppingLiveViewerSdkManager.getApplicationContext()?.loadLottieAssets(
+        ShoppingLiveViewerSdkManager.getApplicationContext().getLottieCompositionTasksFromAssets(
             R.array.shopping_live_viewer_default_heart_like_lottie,
         )
     }.stateInFromLiveData(

@@ -14,7 +14,7 @@ import com.navercorp.android.selective.livecommerceviewer.databinding.LayoutShop
 import com.navercorp.android.selective.livecommerceviewer.tools.ShoppingLiveViewerType
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.observeNonNullValues
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.setOnClickDebounced
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.setVisibilityTrueVisible
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.setVisibleOrGone
 import com.navercorp.android.selective.livecommerceviewer.ui.common.contents.ShoppingLiveViewerContentsBadge
 import com.navercorp.android.selective.livecommerceviewer.ui.common.view.ShoppingLiveLikeLottieView
 import kotlinx.coroutines.flow.collectLatest
@@ -29,12 +29,12 @@ class ShoppingLiveViewerCardLiveViewController(
     private val layoutContents: ConstraintLayout by lazy { binding.contentsLayout }
     private val layoutWatchRealTime: ConstraintLayout by lazy { binding.watchRealTimeBinding.root }
     private val layoutLiveStatus: ConstraintLayout by lazy { binding.liveStatusBinding.root }
-    private val layoutTemporary: ConstraintLayout by lazy { binding.liveStatusBinding.temporary }
-    private val layoutRefresh: ConstraintLayout by lazy { binding.liveStatusBinding.refresh }
-    private val layoutFinish: ConstraintLayout by lazy { binding.liveStatusBinding.finish }
-    private val layoutBlind: ConstraintLayout by lazy { binding.liveStatusBinding.blind }
+    private val layoutTemporary: ConstraintLayout by lazy { binding.liveStatusBinding.temporaryLayout }
+    private val layoutRefresh: ConstraintLayout by lazy { binding.liveStatusBinding.refreshLayout }
+    private val layoutFinish: ConstraintLayout by lazy { binding.liveStatusBinding.finishLayout }
+    private val layoutBlind: ConstraintLayout by lazy { binding.liveStatusBinding.blindLayout }
     private val viewContentsBadge: ShoppingLiveViewerContentsBadge by lazy { binding.contentsBadge }
-    private val layoutLikeLottie: ShoppingLiveLikeLottieView by lazy { binding.layoutLiveLikeLottie.root }
+    private val layoutLikeLottie: ShoppingLiveLikeLottieView by lazy { binding.likeLottieBinding.root }
 
     /**
      * For the same store owner this returns the same instance, so state is shared with every other
@@ -66,14 +66,14 @@ class ShoppingLiveViewerCardLiveViewController(
             // again after each stop.
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
-                    liveLikeViewModel.likeLottieTasks
+                    liveLikeViewModel.likeLottieTaskList
                         .filterNotNull()
                         .collectLatest {
                             setLikeLottieTasks(lottieTasks = it)
                         }
                 }
                 launch {
-                    liveLikeViewModel.likeLottieVisible
+                    liveLikeViewModel.isLikeLottieVisible
                         .filterNotNull()
                         .collectLatest {
                             setLikeLottieVisible(isVisible = it)
@@ -87,14 +87,14 @@ class ShoppingLiveViewerCardLiveViewController(
         liveViewModel.liveStatus.observeNonNullValues(viewLifecycleOwner) { applyLiveStatus(it) }
         // This toggles the whole status container, apart from which child layout applyLiveStatus
         // picks inside it.
-        liveViewModel.liveStatusLayoutVisible.observeNonNullValues(viewLifecycleOwner) { setLiveStatusVisible(it) }
+        liveViewModel.isLiveStatusViewVisible.observeNonNullValues(viewLifecycleOwner) { setLiveStatusVisible(it) }
         // A false value changes nothing. Contents come back only through a later liveStatus such
         // as ONAIR.
-        liveViewModel.isLiveFinished.observeNonNullValues(viewLifecycleOwner) { if (it) showFinishState() }
+        liveViewModel.liveFinishVisible.observeNonNullValues(viewLifecycleOwner) { if (it) showFinishState() }
         liveViewModel.viewCount.observeNonNullValues(viewLifecycleOwner) { updateViewCount(it) }
         liveViewModel.watchRealTimeVisible
-            .observeNonNullValues(viewLifecycleOwner) { layoutWatchRealTime.setVisibilityTrueVisible(it) }
-        liveLikeViewModel.likeInit.observeNonNullValues(viewLifecycleOwner) { handleLikeInit(it) }
+            .observeNonNullValues(viewLifecycleOwner) { layoutWatchRealTime.setVisibleOrGone(it) }
+        liveLikeViewModel.cardLiveLike.observeNonNullValues(viewLifecycleOwner) { handleLikeInit(it) }
     }
 
     private fun initViews() {
@@ -121,15 +121,15 @@ class ShoppingLiveViewerCardLiveViewController(
     }
 
     private fun setLikeLottieVisible(isVisible: Boolean) {
-        layoutLikeLottie.setVisibilityTrueVisible(isVisible)
+        layoutLikeLottie.setVisibleOrGone(isVisible)
     }
 
     private fun setTemporaryVisible(isVisible: Boolean) {
-        layoutTemporary.setVisibilityTrueVisible(isVisible)
+        layoutTemporary.setVisibleOrGone(isVisible)
     }
 
     private fun setLiveStatusVisible(isVisible: Boolean) {
-        layoutLiveStatus.setVisibilityTrueVisible(isVisible)
+        layoutLiveStatus.setVisibleOrGone(isVisible)
     }
 
     private fun setLikeLottieTasks(lottieTasks: List<LottieTask<LottieComposition>>) {
@@ -137,20 +137,20 @@ class ShoppingLiveViewerCardLiveViewController(
     }
 
     private fun setFinishVisible(isVisible: Boolean) {
-        layoutFinish.setVisibilityTrueVisible(isVisible)
+        layoutFinish.setVisibleOrGone(isVisible)
     }
 
     private fun updateViewCount(viewCount: Long) {
-        viewContentsBadge.setViewCount(viewCount, ShoppingLiveViewerType.LIVE)
-        viewContentsBadge.setBadgeType(ShoppingLiveViewerType.LIVE, null)
+        viewContentsBadge.setViewerCount(viewCount, ShoppingLiveViewerType.LIVE)
+        viewContentsBadge.setViewerType(ShoppingLiveViewerType.LIVE, null)
     }
 
     private fun setBlindVisible(isVisible: Boolean) {
-        layoutBlind.setVisibilityTrueVisible(isVisible)
+        layoutBlind.setVisibleOrGone(isVisible)
     }
 
     private fun setContentsVisible(isVisible: Boolean) {
-        layoutContents.setVisibilityTrueVisible(isVisible)
+        layoutContents.setVisibleOrGone(isVisible)
     }
 
     /**

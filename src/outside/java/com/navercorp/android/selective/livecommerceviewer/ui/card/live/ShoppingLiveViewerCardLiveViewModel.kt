@@ -7,11 +7,13 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.map
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
 import com.naver.prismplayer.player.EventListener
 import com.naver.prismplayer.player.PrismPlayer
-import com.naver.prismplayer.ui.listener.getUiEventListener()
+import com.naver.prismplayer.ui.listener.UiEventListener
 import com.navercorp.android.selective.livecommerceviewer.data.card.ShoppingLiveViewerCardLiveRepository
 import com.navercorp.android.selective.livecommerceviewer.data.common.api.ShoppingLiveViewerBeforeStartingRepository
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLivePlayerInfo
@@ -28,8 +30,8 @@ import com.navercorp.android.selective.livecommerceviewer.data.live.model.socket
 import com.navercorp.android.selective.livecommerceviewer.prismplayer.ShoppingLivePlayerSnapshotHelper
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.addTo
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.isFalse
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.isGreaterThan
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.launchFlowRequest
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.isIncreased
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.requestApiWithFlow
 import com.navercorp.android.selective.livecommerceviewer.tools.logger.Logger
 import com.navercorp.android.selective.livecommerceviewer.tools.logger.ShoppingLiveViewerLogger
 import com.navercorp.android.selective.livecommerceviewer.tools.networkcallback.NetWorkCallbackListener
@@ -142,7 +144,7 @@ class ShoppingLiveViewerCardLiveViewModel(
     val requestInfo: LiveData<ShoppingLiveViewerRequestInfo>
         get() = requestInfoLive
 
-    val liveStatus: LiveData<ShoppingLiveStatus>
+    val liveStatus: LiveData<ShoppingLiveStatus?>
         get() = dataStore.liveStatus
 
     /**
@@ -165,7 +167,7 @@ class ShoppingLiveViewerCardLiveViewModel(
     }
 
     fun registerDataUpdateListener() {
-        dataStore.register(this)
+        dataStore.addDataUpdateListener(this)
     }
 
     private fun initIsLiveStatusViewVisible() {
@@ -179,7 +181,7 @@ class ShoppingLiveViewerCardLiveViewModel(
             addSource(coverImageVisible) {
                 setLiveStatusViewVisible(isLiveStatusViewVisibleValue())
             }
-            addSource(dataStore.isOverlayVisible()) {
+            addSource(dataStore.isOverlayVisibleFlow.asLiveData()) {
                 setLiveStatusViewVisible(isLiveStatusViewVisibleValue())
             }
         }
@@ -215,6 +217,18 @@ class ShoppingLiveViewerCardLiveViewModel(
      * Copies the standby image into the request info. This becomes null when no live info is
      * loaded.
      */
+    /**
+     * The refresh button of the status layout asks for the live info again.
+     */
+    fun refresh() {
+        requestLiveInfo(reason = RequestLiveInfoReason.PAGE_SELECTED)
+    }
+
+    /**
+     * The watch-real-time button shows while the player plays behind the live edge.
+     */
+    val watchRealTimeVisible: LiveData<Boolean> by lazy { dataStore.isPlayingInLiveEdge.map { it == false } }
+
     fun onRequestStandByImage() {
         viewerRequestInfo.standByImageUrl = this.liveInfo()?.standByImage
         updateRequestInfo(viewerRequestInfo)
@@ -231,7 +245,7 @@ class ShoppingLiveViewerCardLiveViewModel(
         requestLiveInfo(reason = RequestLiveInfoReason.PAGE_SELECTED)
     }
 
-    override fun onRequestCoverImage() {
+    fun onRequestCoverImage() {
         if (!isCoverImageVisibleValue()) {
             updateSetCoverImageVisibleEvent()
         }
@@ -242,7 +256,7 @@ class ShoppingLiveViewerCardLiveViewModel(
      */
     override fun onCleared() {
         disposables.dispose()
-        dataStore.release()
+        dataStore.resetPlayer()
         pollingManager.releasePolling()
         NetworkCallbackHelper.removeListener(this)
         NetworkCallbackHelper.removeListener(socketManager)
@@ -258,7 +272,7 @@ class ShoppingLiveViewerCardLiveViewModel(
         stopped = true
     }
 
-    override fun onUpdateLiveInfoResult(
+    override fun updateLiveInfo(
         value: ShoppingLiveViewerLiveInfoResult,
         isFirstLiveStatusUpdated: Boolean,
         from: String
@@ -272,8 +286,8 @@ class ShoppingLiveViewerCardLiveViewModel(
         // Order matters here. pollingManager must receive the result before socketManager reads
         // isPollingMode on the next line.
         handleLiveInfoResult(value)
-        pollingManager.setLiveInfoResult(value)
-        socketManager.setPollingMode(pollingManager.isPollingMode, value.status, "onUpdateLiveInfoResult")
+        pollingManager.handleLiveInfoResult(value)
+        socketManager.checkSocket(pollingManager.isPollingMode, value.status, "onUpdateLiveInfoResult")
         checkShowLiveFinishView(isFirstLiveStatusUpdated)
         // Any status that is not a finish clears both the finish view and the cover image. This
         // undoes what checkShowLiveFinishView set earlier.
@@ -325,7 +339,7 @@ class ShoppingLiveViewerCardLiveViewModel(
 
         pollingManager.setPollingCallbackListeners(pollingCallbackListeners)
         pollingManager.onPageSelectedChanged(true)
-        socketManager.setListeners(socketListeners)
+        socketManager.onPageSelected(socketListeners)
         NetworkCallbackHelper.addListener(this)
         NetworkCallbackHelper.addListener(socketManager)
         NetworkCallbackHelper.addListener(pollingManager)
@@ -349,7 +363,7 @@ class ShoppingLiveViewerCardLiveViewModel(
         NetworkCallbackHelper.removeListener(socketManager)
         NetworkCallbackHelper.removeListener(pollingManager)
         pollingManager.onPageSelectedChanged(false)
-        socketManager.clear()
+        socketManager.onPageNotSelected()
         disposables.clear()
         setLiveStatusViewVisible(false)
         setLiveFinishVisible(false)
@@ -372,7 +386,7 @@ class ShoppingLiveViewerCardLiveViewModel(
         }
     }
 
-    override fun onUpdateLiveExtraResult(
+    override fun updateExtraResult(
         value: ShoppingLiveExtraResult,
         requestParams: ShoppingLiveExtraRequestParams,
         isPollingMode: Boolean?,
@@ -393,7 +407,7 @@ class ShoppingLiveViewerCardLiveViewModel(
         }
     }
 
-    override fun onUpdateSocketLiveInfoEvent(liveInfo: ShoppingLiveSessionIoBroadcastResult) {
+    override fun onBroadcast(liveInfo: ShoppingLiveSessionIoBroadcastResult) {
         viewModelScope.launch {
             Logger.d(TAG, "$TAG > Socket > onUpdateSocketLiveInfoEvent > liveId:$liveId > liveInfo.status:${liveInfo.status} > liveInfo:$liveInfo")
             // Socket data is merged into the live info already stored. If none is stored yet, the
@@ -407,7 +421,8 @@ class ShoppingLiveViewerCardLiveViewModel(
         }
     }
 
-    override fun onUpdateSocketPlayback(result: ShoppingLiveVideoPlayBackResult?) {
+    override fun onVideoPlayBack(playbackResult: ShoppingLiveVideoPlayBackResult?) {
+        val result = playbackResult
         viewModelScope.launch {
             Logger.d(TAG, "$TAG > Socket > onUpdateSocketPlayback > liveId:$liveId > liveStatusValue:${liveStatusValue()}")
             val playback = result?.playback
@@ -426,14 +441,15 @@ class ShoppingLiveViewerCardLiveViewModel(
         }
     }
 
-    override fun onUpdateSocketViewCount(count: Long) {
+    override fun onViewCountChanged(viewCount: Long) {
+        val count = viewCount
         viewModelScope.launch {
             updateViewCount(count)
         }
     }
 
     private fun requestLivePlaybackForError() {
-        repository.requestRxPlayback2(liveId)
+        repository.requestRxPlayback(liveId)
             .retryWhen { requestRetryPublisher(it) }
             .subscribe({ result ->
                 ShoppingLiveViewerLogger.iWithNelo(TAG, "$TAG > requestLivePlaybackForError() 성공 > liveId:$liveId")
@@ -463,14 +479,13 @@ class ShoppingLiveViewerCardLiveViewModel(
         val id: Long = viewerRequestInfo.getLiveId()
         val tr: String? = viewerRequestInfo.getTr()
         val neloLogMessage = "reason:$reason, liveId:$id, tr:$tr"
-        job = launchFlowRequest(
-            viewModelScope,
+        job = viewModelScope.requestApiWithFlow(
             {
-                repository.requestLiveInfo(id, tr)
+                repository.requestLiveInfo(id, tr.orEmpty())
             },
             { onSuccessLiveInfo(it) },
-            { e -> onLiveInfoFailure(e, neloLogMessage) },
-            { e -> onLiveInfoCancelled(e, neloLogMessage) })
+            { e -> onLiveInfoFailure(e.throwable ?: Exception(e.message), neloLogMessage) },
+            { e -> onLiveInfoCancelled(e.throwable ?: Exception(e.message), neloLogMessage) })
     }
 
     private fun onSuccessLiveInfo(response: ShoppingLiveViewerLiveInfoResult) {
@@ -486,7 +501,7 @@ class ShoppingLiveViewerCardLiveViewModel(
             playbackFilledResponse.statUniqueId?.let {
                 this@ShoppingLiveViewerCardLiveViewModel.statUniqueId = it
                 socketManager.setStatUniqueId(it)
-                liveExtraRequestParamsHolder.initCardLive(it, viewerRequestInfo.getTr())
+                liveExtraRequestParamsHolder.initCardLive(it, viewerRequestInfo.getTr() ?: "lim")
                 requestLiveExtrasOnInitialized(liveExtraRequestParamsHolder)
             }
             updateLiveInfo(playbackFilledResponse, "onSuccessLiveInfo()")
@@ -515,7 +530,7 @@ class ShoppingLiveViewerCardLiveViewModel(
     private fun updateLoadBgEvent(url: String) {
         viewModelScope.launch {
             // The standby image is sent with a blur radius of 50.
-            dataStore.onImageInfo(ShoppingLiveViewerImageInfo(url, blurRadius = 50))
+            dataStore.onImageInfo(ShoppingLiveViewerImageInfo(url, blurRadiusDp = 50))
         }
     }
 
@@ -549,7 +564,7 @@ class ShoppingLiveViewerCardLiveViewModel(
     private val pollingCallbackListeners: List<IShoppingLivePollingCallbackListener>
         get() {
             return mutableListOf<IShoppingLivePollingCallbackListener>().apply {
-                dataStore.listeners.forEach {
+                dataStore.dataUpdateListeners().forEach {
                     if (it is IShoppingLivePollingCallbackListener) {
                         this.add(it)
                     }
@@ -558,21 +573,21 @@ class ShoppingLiveViewerCardLiveViewModel(
         }
 
     /**
-     * Socket stop forces polling mode on, with isDestroyed set to true.
+     * Socket stop forces polling mode on, with isUpdatePollingModeForce set to true.
      */
     override fun onStopped() {
         Logger.d(TAG, "$TAG > Socket > onUpdatePollingModeForce > liveId:$liveId")
         pollingManager.changePollingMode(
-            newPollingMode = true,
-            isDestroyed = true,
-            caller = "onUpdatePollingModeForce"
+            pollingMode = true,
+            isUpdatePollingModeForce = true,
+            from = "onUpdatePollingModeForce"
         )
     }
 
     private val socketListeners: List<ShoppingLiveViewerSocketListener>
         get() {
             return mutableListOf<ShoppingLiveViewerSocketListener>().apply {
-                dataStore.listeners.forEach {
+                dataStore.dataUpdateListeners().forEach {
                     if (it is ShoppingLiveViewerSocketListener) {
                         this.add(it)
                     }
@@ -639,12 +654,12 @@ class ShoppingLiveViewerCardLiveViewModel(
         val status = dataStore.status
         val isOnAirOutOfLiveEdge = status == ShoppingLiveStatus.ONAIR && !isPlayingInLiveEdge()
         // A snapshot counts only when a status is known and it is not blind.
-        val hasUnblindedSnapshot = ShoppingLivePlayerSnapshotHelper.hasSnapshot(liveId.toString()) && status != null && !status.isBlind()
+        val hasUnblindedSnapshot = ShoppingLivePlayerSnapshotHelper.snapshots.containsKey(liveId.toString()) && status != null && !status.isBlind()
         return isOnAirOutOfLiveEdge || hasUnblindedSnapshot
     }
 
     private fun isFinishedState(): Boolean {
-        return dataStore.playerState().value == PrismPlayer.State.FINISHED
+        return dataStore.playerState() == PrismPlayer.State.FINISHED
     }
 
     private fun liveStatusValue(): ShoppingLiveStatus? {
@@ -676,7 +691,7 @@ class ShoppingLiveViewerCardLiveViewModel(
     private fun updateViewCount(value: Long) {
         // The view count never goes down. With 120 shown, a socket value of 110 is dropped and 130
         // replaces it.
-        if (value.isGreaterThan(viewCountLive.value)) {
+        if (value.isIncreased(viewCountLive.value)) {
             viewCountLive.value = value
         }
     }
@@ -697,15 +712,14 @@ class ShoppingLiveViewerCardLiveViewModel(
 
     private fun updateExtraLiveResult(result: ShoppingLiveExtraResult, caller: String) {
         pollingManager.changePollingMode(
-            newPollingMode = result.polling,
+            pollingMode = result.polling,
             extraPollingInterval = result.extraPollingInterval,
             commentPollingInterval = result.commentPollingInterval,
-            isDestroyed = false,
-            caller = caller
+            from = caller
         )
         // This reads isPollingMode right after changePollingMode, so the socket sees the mode that
         // was just set.
-        socketManager.setPollingMode(
+        socketManager.checkSocket(
             pollingManager.isPollingMode,
             liveStatus.value,
             caller
@@ -739,8 +753,7 @@ class ShoppingLiveViewerCardLiveViewModel(
         requestParams ?: return
         val neloLogMessage =
             "liveId=$liveId, externalServiceId=${viewerRequestInfo.getExternalServiceId()} > from:$from > type:${requestParams.type} > tr:${requestParams.tr}"
-        launchFlowRequest(
-            viewModelScope,
+        viewModelScope.requestApiWithFlow(
             {
                 repository.requestLiveExtras(liveId, requestParams)
             },
@@ -783,8 +796,8 @@ class ShoppingLiveViewerCardLiveViewModel(
                     }
                 )
             },
-            { onExtrasFailure(it, neloLogMessage) },
-            { onExtrasCancelled(it, neloLogMessage) })
+            { onExtrasFailure(it.throwable ?: Exception(it.message), neloLogMessage) },
+            { onExtrasCancelled(it.throwable ?: Exception(it.message), neloLogMessage) })
     }
 
     /**

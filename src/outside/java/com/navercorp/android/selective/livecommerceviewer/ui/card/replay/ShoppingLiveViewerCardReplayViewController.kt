@@ -29,8 +29,8 @@ class ShoppingLiveViewerCardReplayViewController(
         ViewModelProvider(viewModelStoreOwner)[ShoppingLiveViewerCardReplayViewModel::class.java]
     }
 
-    private val tvBlind by lazy { binding.tvBlind }
-    private val viewBadge by lazy { binding.viewBadge }
+    private val tvBlind by lazy { binding.blindText }
+    private val viewBadge by lazy { binding.badge }
 
     init {
         initCollectors()
@@ -43,7 +43,7 @@ class ShoppingLiveViewerCardReplayViewController(
             lifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 with(cardReplayViewModel) {
                     // Flows are taken before each collector is launched
-                    val viewerCount = viewerCountFlow
+                    val viewerCount = getViewerCountFlow()
                     // Each flow gets its own child coroutine because collection never returns;
                     // collecting both in one coroutine would leave the second flow ignored.
                     launch {
@@ -51,7 +51,7 @@ class ShoppingLiveViewerCardReplayViewController(
                             .filterNotNull()
                             .collectLatest { updateBadgeCount(it) }
                     }
-                    val liveInfo = liveInfoFlow
+                    val liveInfo = getLiveInfoFlow()
                     launch {
                         liveInfo
                             .filterNotNull()

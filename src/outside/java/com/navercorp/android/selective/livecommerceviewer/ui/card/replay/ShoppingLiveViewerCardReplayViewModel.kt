@@ -3,14 +3,14 @@ package com.navercorp.android.selective.livecommerceviewer.ui.card.replay
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import com.naver.prismplayer.ui.listener.getUiEventListener()
+import com.naver.prismplayer.ui.listener.UiEventListener
 import com.navercorp.android.selective.livecommerceviewer.data.card.ShoppingLiveViewerCardReplayRepository
 import com.navercorp.android.selective.livecommerceviewer.data.common.api.ShoppingLiveViewerBeforeStartingRepository
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLivePlayerInfo
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerRequestInfo
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.liveinforesult.ShoppingLiveViewerLiveInfoResult
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.shoppingLivePlayerInfoOf
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.requestApiWithFlow3
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.requestApiWithFlow
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.toJsonObject2
 import com.navercorp.android.selective.livecommerceviewer.tools.logger.ShoppingLiveViewerLogger
 import com.navercorp.android.selective.livecommerceviewer.tools.startingpoint.IShoppingLiveViewerBeforeStartingCallback
@@ -151,8 +151,8 @@ class ShoppingLiveViewerCardReplayViewModel(
         val liveId = viewerRequestInfo.getLiveId()
         val tr = viewerRequestInfo.getTr()
         val reasonWithPlayerInfo = "reason:$reason liveId:$liveId, tr:$tr"
-        requestJob = viewModelScope.requestApiWithFlow3 (
-            request = { repository.requestLiveInfo(liveId, tr) },
+        requestJob = viewModelScope.requestApiWithFlow(
+            action = { repository.requestLiveInfo(liveId, tr.orEmpty()) },
             onSuccess = { response ->
                 val playback = response.playback
                 val isPlaybackExist = playback != null
@@ -170,7 +170,7 @@ class ShoppingLiveViewerCardReplayViewModel(
                     throwable.throwable
                 )
             },
-            onInvalidRequest = { throwable ->
+            onCancel = { throwable ->
                 ShoppingLiveViewerLogger.warn(
                     TAG,
                     "API 응답(취소) : v1/broadcast/{id}?needTimeMachine=true - ${TAG} > requestLiveInfo() : \n(1) 요청데이터 : $reasonWithPlayerInfo \n(2) 응답에러 : errorCode=${throwable.errorCode}, message=${throwable.message} \n$neloLogString"
@@ -224,8 +224,8 @@ class ShoppingLiveViewerCardReplayViewModel(
             return
         }
         val reasonWithPlayerInfo = "reason:$reason, vid:$vid"
-        viewModelScope.requestApiWithFlow3 (
-            request = { repository.requestVideoInfo(vid) },
+        viewModelScope.requestApiWithFlow(
+            action = { repository.requestVideoInfo(vid) },
             onSuccess = { response ->
                 ShoppingLiveViewerLogger.debug(
                     TAG,
@@ -237,10 +237,9 @@ class ShoppingLiveViewerCardReplayViewModel(
                     // Only the trailer URL is played. With no trailer or trailer URL, no player
                     // info is emitted. A null title becomes an empty string.
                     emitInitPlayer(ShoppingLivePlayerInfo(
-                        broadcastId = id,
+                        contentId = id,
                         title = title,
-                        videoUrl = it,
-                        isGeneralVod = true
+                        playUrl = it,
                     ))
                 }
             },
@@ -251,7 +250,7 @@ class ShoppingLiveViewerCardReplayViewModel(
                     throwable.throwable
                 )
             },
-            onInvalidRequest = { throwable  ->
+            onCancel = { throwable  ->
                 ShoppingLiveViewerLogger.warn(
                     TAG,
                     "API 응답(취소) : v1/video/video-info - ${TAG} > requestVideoInfo() : \n(1) 요청데이터 : $reasonWithPlayerInfo \n(2) 응답에러 : errorCode=${throwable.errorCode}, message=${throwable.message} \n$neloLogString"
@@ -261,8 +260,8 @@ class ShoppingLiveViewerCardReplayViewModel(
 
     private fun requestReplayCount() {
         val liveId = viewerRequestInfo.getLiveId()
-        viewModelScope.requestApiWithFlow3 (
-            request = { repository.requestReplayCount(liveId) },
+        viewModelScope.requestApiWithFlow(
+            action = { repository.requestReplayCount(liveId) },
             onSuccess = { response ->
                 ShoppingLiveViewerLogger.debug(
                     TAG,
@@ -277,7 +276,7 @@ class ShoppingLiveViewerCardReplayViewModel(
                     throwable.throwable
                 )
             },
-            onInvalidRequest = { throwable  ->
+            onCancel = { throwable  ->
                 ShoppingLiveViewerLogger.warn(
                     TAG,
                     "API 응답(취소) : v1/broadcast/{broadcastId}/counts - ${TAG} > requestReplayCount() : \n(1) 요청데이터 : liveId=$liveId \n(2) 응답에러 : errorCode=${throwable.errorCode}, message=${throwable.message}"
@@ -305,11 +304,11 @@ class ShoppingLiveViewerCardReplayViewModel(
     fun getViewerCountFlow(): StateFlow<Long?> = viewerCount
 
     private fun setPlayerEnabled(value: Boolean) {
-        dataStore.updatePageSelected(value)
+        dataStore.setPageSelected(value)
     }
 
     private fun setOverlayVisible(value: Boolean) {
-        dataStore.updateOverlayVisible(value)
+        dataStore.setOverlayVisible(value)
     }
 
     private fun setLiveInfo(value: ShoppingLiveViewerLiveInfoResult?) {

@@ -17,7 +17,7 @@ class ShoppingLiveViewerCardTypeShadowViewModel(
      * liveStatus is read only when a source emits.
      */
     val isShadowPlayerVisible: StateFlow<Boolean> = combine(
-        dataStore.playerState().asFlow(),
+        dataStore.playerStateData.asFlow(),
         dataStore.isShadowPlayerEnabled.asFlow()
     ) { state, liveFlag ->
         ShoppingLivePrismPlayerManager.activeStates.contains(state) && (dataStore.getLiveStatus().isLive || liveFlag)

@@ -31,7 +31,7 @@ internal class ShoppingLiveViewerCardShortClipViewController(
     }
 
     private val viewBadge: ShoppingLiveViewerContentsBadge by lazy {
-        binding.viewBadge
+        binding.badge
     }
 
     init {
@@ -47,7 +47,7 @@ internal class ShoppingLiveViewerCardShortClipViewController(
                     // Null values are dropped, so the badge keeps its last count until a value
                     // arrives; collectLatest abandons an unfinished update when a newer value
                     // comes.
-                    cardShortClipViewModel.shortClipIdFlow.filterNotNull().collectLatest { questionCount ->
+                    cardShortClipViewModel.getShortClipIdFlow().filterNotNull().collectLatest { questionCount ->
                         updateBadge(questionCount)
                     }
                 }
@@ -56,7 +56,7 @@ internal class ShoppingLiveViewerCardShortClipViewController(
     }
 
     private fun updateBadge(count: Long) {
-        viewBadge.updateCount(count, ShoppingLiveViewerType.SHORT_CLIP)
-        viewBadge.updateViewerType(ShoppingLiveViewerType.SHORT_CLIP, null)
+        viewBadge.setViewerCount(count, ShoppingLiveViewerType.SHORT_CLIP)
+        viewBadge.setViewerType(ShoppingLiveViewerType.SHORT_CLIP, null)
     }
 }

@@ -2,7 +2,7 @@ package com.navercorp.android.selective.livecommerceviewer.ui.card.shortclip
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.naver.prismplayer.ui.listener.getUiEventListener()
+import com.naver.prismplayer.ui.listener.UiEventListener
 import com.navercorp.android.selective.livecommerceviewer.data.card.ShoppingLiveViewerCardShortClipRepository
 import com.navercorp.android.selective.livecommerceviewer.data.common.api.ShoppingLiveViewerBeforeStartingRepository
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLivePlayerInfo
@@ -66,7 +66,7 @@ class ShoppingLiveViewerCardShortClipViewModel(
     private fun requestShorClipCount() {
         val shortClipId = viewerRequestInfo.getShortClipId()
         viewModelScope.requestApiWithFlow(
-            method = { repository.requestCountTest(shortClipId) },
+            action = { repository.requestShortClipCount(shortClipId) },
             onSuccess = { it ->
                 ShoppingLiveViewerLogger.d(
                     TAG,
@@ -144,12 +144,12 @@ class ShoppingLiveViewerCardShortClipViewModel(
         super.onUserLoaded(result)
     }
 
-    override fun onProductConfigLoaded(result: ShoppingLiveProductConfigResult) {
+    override fun onProductConfigLoaded(result: ShoppingLiveProductConfigResult?) {
         super.onProductConfigLoaded(result)
     }
 
-    override fun onError(e: Throwable) {
-        super.onError(e)
+    override fun onError2(e: Throwable?) {
+        super.onError2(e)
     }
 
     fun getUiEventListener(): UiEventListener = prismUiEventListener
@@ -173,7 +173,7 @@ class ShoppingLiveViewerCardShortClipViewModel(
         val shortClipId = viewerRequestInfo.getShortClipId()
         val tr = viewerRequestInfo.getTr()
         requestJob = viewModelScope.requestApiWithFlow(
-            method = { repository.requestShorClipInfoTest(shortClipId, tr) },
+            action = { repository.requestShortClipInfo(shortClipId, tr.orEmpty()) },
             onSuccess = { it ->
                 ShoppingLiveViewerLogger.d(
                     TAG,
@@ -233,7 +233,7 @@ class ShoppingLiveViewerCardShortClipViewModel(
         // This job is not kept in requestJob, so repeated info responses can each start their own
         // video request.
         viewModelScope.requestApiWithFlow(
-            method = { repository.requestVideoInfoTest(vid) },
+            action = { repository.requestVideoInfo(vid) },
             onSuccess = { it ->
                 ShoppingLiveViewerLogger.d(
                     TAG,
@@ -245,10 +245,9 @@ class ShoppingLiveViewerCardShortClipViewModel(
                 it.trailer?.url?.let { url ->
                     updateInitPlayerEvent(
                         ShoppingLivePlayerInfo(
-                            id = viewerRequestInfo.getShortClipId().toString(),
+                            contentId = viewerRequestInfo.getShortClipId().toString(),
                             title = shotClipInfoResult.title.orEmpty(),
-                            playbackUrl = url,
-                            isShortClip = true
+                            playUrl = url,
                         )
                     )
                 }

@@ -237,7 +237,7 @@ internal class ShoppingLiveViewerShortClipViewController(
     }
 
     private val groupShadowDescription by lazy {
-        shortClipBinding.groupShadowDescription
+        shortClipBinding.groupDescriptionShadow
     }
 
     private val viewDetectCenterLike by lazy {
@@ -247,7 +247,7 @@ internal class ShoppingLiveViewerShortClipViewController(
     private var centerLikeView: View? = null
 
     private val layerNotice by lazy {
-        shortClipBinding.layerNotice
+        shortClipBinding.layoutShortClipLayerNotice
     }
 
     private val layoutRelatedLive by lazy {
