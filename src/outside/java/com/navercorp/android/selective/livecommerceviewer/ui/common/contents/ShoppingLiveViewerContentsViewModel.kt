@@ -49,7 +49,7 @@ class ShoppingLiveViewerContentsViewModel(
 
     // region: 오버라이딩 영역
 
-    override fun provideDataStore(): IShoppingLiveViewerFullDataStore {
+    override fun getDataStore(): IShoppingLiveViewerFullDataStore {
         // This returns the mutable store field, which setDataStore and updateContentsDataStore can
         // replace at any time.
         return dataStore
@@ -263,7 +263,7 @@ class ShoppingLiveViewerContentsViewModel(
 
         // With no category result yet, the method returns before clearing isCategoryUpdatePending.
         // The next call therefore tries again.
-        val result = provideDataStore().categoryComponentResult ?: return
+        val result = getDataStore().categoryComponentResult ?: return
         val categoryId = selectedCategoryId
 
         // A null selection means the first category from the result. Otherwise the stored id is
@@ -457,7 +457,7 @@ class ShoppingLiveViewerContentsViewModel(
     private fun emitSearch() {
         viewModelScope.launch {
             // brandName is read when the coroutine runs, not when onAceSearch was called.
-            val title = provideDataStore().categoryComponentResult?.brandName
+            val title = getDataStore().categoryComponentResult?.brandName
             _searchEvent.emit(title)
         }
     }
@@ -485,7 +485,7 @@ class ShoppingLiveViewerContentsViewModel(
      * 요청 정보 가져오기
      */
     private val requestInfo: ShoppingLiveViewerRequestInfo
-        get() = provideDataStore().getRequestInfo()
+        get() = getDataStore().getRequestInfo()
 
     /**
      * 새로운 뷰어 상태 전환
@@ -524,7 +524,7 @@ class ShoppingLiveViewerContentsViewModel(
             return
         }
         // Links from this screen always open the web view in PIP mode.
-        requestShowWebView(
+        showWebViewWithPip(
             ShoppingLiveViewerWebViewRequestInfo(
                 url = url,
                 isPip = true

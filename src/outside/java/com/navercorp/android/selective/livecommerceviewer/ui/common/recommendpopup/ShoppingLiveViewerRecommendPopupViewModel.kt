@@ -37,8 +37,10 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 class ShoppingLiveViewerRecommendPopupViewModel(
-    override val dataStore: IShoppingLiveViewerFullDataStore,
+    private val dataStore: IShoppingLiveViewerFullDataStore,
 ) : ShoppingLiveViewerBaseViewModel() {
+
+    override fun getDataStore(): IShoppingLiveViewerFullDataStore = dataStore
 
     companion object {
         private val TAG = "ShoppingLiveViewerRecommendPopupViewModel"
@@ -261,7 +263,7 @@ class ShoppingLiveViewerRecommendPopupViewModel(
                 message = ResourceUtils.getStringOrEmpty(R.string.shopping_live_viewer_snack_bar_recommend_popup_refresh_error),
                 iconResId = R.drawable.ic_shopping_live_viewer_snackbar_error,
             )
-            notifySnackBar(snackBarInfo)
+            showSnackBar(snackBarInfo)
         }
     }
 

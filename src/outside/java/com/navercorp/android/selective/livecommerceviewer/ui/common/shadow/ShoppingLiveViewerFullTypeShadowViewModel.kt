@@ -20,20 +20,20 @@ internal class ShoppingLiveViewerFullTypeShadowViewModel(
     private val dataStore: IShoppingLiveViewerFullDataStore,
 ) : ShoppingLiveViewerBaseViewModel() {
 
-    override fun v0(): IShoppingLiveViewerFullDataStore = dataStore
+    override fun getDataStore(): IShoppingLiveViewerFullDataStore = dataStore
 
-    val viewerRequestInfo: ShoppingLiveViewerRequestInfo by lazy { v0().c() }
+    val viewerRequestInfo: ShoppingLiveViewerRequestInfo by lazy { getDataStore().c() }
 
-    val shoppingVisible: StateFlow<Boolean> by lazy { v0().S() }
+    val shoppingVisible: StateFlow<Boolean> by lazy { getDataStore().S() }
 
-    val isLandscape: LiveData<Boolean> by lazy { v0().d() }
+    val isLandscape: LiveData<Boolean> by lazy { getDataStore().d() }
 
     /**
      * True only when o() is false and the screen is portrait. Nothing is combined until both
      * sources have emitted, so it reads false until then.
      */
     private val portraitShadowVisibleFlow: StateFlow<Boolean> =
-        v0().o().asFlow().combine(isLandscape.asFlow()) { c, d ->
+        getDataStore().o().asFlow().combine(isLandscape.asFlow()) { c, d ->
             !c && !d
         }.stateIn(viewModelScope, false)
     /**
@@ -41,7 +41,7 @@ internal class ShoppingLiveViewerFullTypeShadowViewModel(
      * at the same time.
      */
     private val landscapeShadowVisibleFlow: StateFlow<Boolean> =
-        v0().o().asFlow().combine(isLandscape.asFlow()) { c, d ->
+        getDataStore().o().asFlow().combine(isLandscape.asFlow()) { c, d ->
             !c && d
         }.stateIn(viewModelScope, false)
     val portraitShadowVisible: StateFlow<Boolean> get() = portraitShadowVisibleFlow
@@ -74,13 +74,13 @@ internal class ShoppingLiveViewerFullTypeShadowViewModel(
             launch {
                 // Each emit runs in its own coroutine, so a slow alpha collector never blocks
                 // these source collectors.
-                v0().q0().filterNotNull().collectLatest { applyShadowAlpha(it) }
+                getDataStore().q0().filterNotNull().collectLatest { applyShadowAlpha(it) }
             }
             launch {
-                v0().Y().filterNotNull().collectLatest { setShadowPortraitAlpha(it) }
+                getDataStore().Y().filterNotNull().collectLatest { setShadowPortraitAlpha(it) }
             }
             launch {
-                v0().f0().filterNotNull().collectLatest { setShadowVisible(it) }
+                getDataStore().f0().filterNotNull().collectLatest { setShadowVisible(it) }
             }
         }
     }

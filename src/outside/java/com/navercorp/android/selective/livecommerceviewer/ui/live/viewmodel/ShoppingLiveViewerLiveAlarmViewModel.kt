@@ -27,11 +27,13 @@ import kotlinx.coroutines.launch
 import okhttp3.RequestBody
 
 internal class ShoppingLiveViewerLiveAlarmViewModel(
-    override val alarmProducer: IShoppingLiveViewerLiveAlarmProducer,
+    private val alarmProducer: IShoppingLiveViewerLiveAlarmProducer,
 ) :
     ShoppingLiveViewerBaseViewModel(),
     IShoppingLiveViewerLiveDataUpdateListener,
     DefaultLifecycleObserver {
+
+    override fun getDataStore(): IShoppingLiveViewerLiveAlarmProducer = alarmProducer
 
     /**
      * Kotlin runs init blocks and property initializers in textual order, so this call happens
@@ -64,11 +66,11 @@ internal class ShoppingLiveViewerLiveAlarmViewModel(
             }
 
             override fun openWebView(requestInfo: ShoppingLiveViewerWebViewRequestInfo) {
-                this@ShoppingLiveViewerLiveAlarmViewModel.openWebView(requestInfo)
+                this@ShoppingLiveViewerLiveAlarmViewModel.showWebView(requestInfo)
             }
 
             override fun openModalWebView(requestInfo: ShoppingLiveViewerModalWebViewRequestInfo) {
-                this@ShoppingLiveViewerLiveAlarmViewModel.openModalWebView(requestInfo)
+                this@ShoppingLiveViewerLiveAlarmViewModel.showModalWebView(requestInfo)
             }
 
             override fun showSnackBar(snackBarInfo: ShoppingLiveViewerSnackBarInfo) {
@@ -138,7 +140,7 @@ internal class ShoppingLiveViewerLiveAlarmViewModel(
                 }
 
             override fun openWebView(requestInfo: ShoppingLiveViewerWebViewRequestInfo) {
-                this@ShoppingLiveViewerLiveAlarmViewModel.openWebView(requestInfo)
+                this@ShoppingLiveViewerLiveAlarmViewModel.showWebView(requestInfo)
             }
 
             override fun update(value: Boolean?) {
@@ -146,7 +148,7 @@ internal class ShoppingLiveViewerLiveAlarmViewModel(
             }
 
             override fun openModalWebView(requestInfo: ShoppingLiveViewerModalWebViewRequestInfo) {
-                this@ShoppingLiveViewerLiveAlarmViewModel.openModalWebView(requestInfo)
+                this@ShoppingLiveViewerLiveAlarmViewModel.showModalWebView(requestInfo)
             }
 
             override fun showSnackBar(snackBarInfo: ShoppingLiveViewerSnackBarInfo) {

@@ -98,11 +98,11 @@ internal class ShoppingLiveViewerLiveCouponViewModel(
             }
 
             override fun openModalWebView(value: ShoppingLiveViewerModalWebViewRequestInfo) {
-                this@ShoppingLiveViewerLiveCouponViewModel.openModalWebView(value)
+                this@ShoppingLiveViewerLiveCouponViewModel.showModalWebView(value)
             }
 
             override fun openWebView(value: ShoppingLiveViewerWebViewRequestInfo) {
-                this@ShoppingLiveViewerLiveCouponViewModel.openWebView(value)
+                this@ShoppingLiveViewerLiveCouponViewModel.showWebView(value)
             }
 
             override fun selectModalTab(tab: ShoppingLiveViewerModalPagerTab) {

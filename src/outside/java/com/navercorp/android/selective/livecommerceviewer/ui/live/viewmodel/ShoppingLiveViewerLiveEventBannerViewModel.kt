@@ -21,8 +21,10 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 
 class ShoppingLiveViewerLiveEventBannerViewModel(
-    override val dataStore: IShoppingLiveViewerLiveEventBannerProducer
+    private val dataStore: IShoppingLiveViewerLiveEventBannerProducer
 ) : ShoppingLiveViewerBaseViewModel(), IShoppingLiveViewerLiveDataUpdateListener, IShoppingLiveViewerEventBannerViewModel {
+
+    override fun getDataStore(): IShoppingLiveViewerLiveEventBannerProducer = dataStore
 
     /**
      * Cached on first read; later changes to viewerRequestInfo are not picked up. logMsg below

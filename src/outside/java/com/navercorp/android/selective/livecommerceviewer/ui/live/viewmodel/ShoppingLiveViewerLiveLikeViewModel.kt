@@ -187,7 +187,7 @@ class ShoppingLiveViewerLiveLikeViewModel(
             }
 
             override fun isExpandedView(): Boolean {
-                return getLiveDataStore().isExpandedView()
+                return getDataStore().isExpandedView()
             }
 
             override fun closeAgreement() {
@@ -257,7 +257,7 @@ class ShoppingLiveViewerLiveLikeViewModel(
         // [좋아요 보관]
         val likeSnapshot = pendingLikeTapCount
         val validCurrentLikeSnapshot = likeSnapshot.isValidCount()
-        val currentLiveStatus = getLiveDataStore().getLiveInfoResult().value?.status
+        val currentLiveStatus = getDataStore().getLiveInfoResult().value?.status
 
         // 요청안해도 되는 경우
         if (validCurrentLikeSnapshot.not() || currentLiveStatus == null) {
@@ -373,7 +373,7 @@ class ShoppingLiveViewerLiveLikeViewModel(
         updateShowLikeButtonClickAnim()
     }
 
-    override fun getLiveDataStore(): IShoppingLiveViewerLiveDataStore {
+    override fun getDataStore(): IShoppingLiveViewerLiveDataStore {
         return dataStore
     }
 

@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
 class ShoppingLiveViewerLiveToolTipViewModel internal constructor(private val dataStore: IShoppingLiveViewerLiveDataStore) : ShoppingLiveViewerBaseViewModel(),
     IShoppingLiveViewerLiveDataUpdateListener {
 
-    private val lazyRequestInfo = lazy { liveDataStore().requestInfo() }
+    private val lazyRequestInfo = lazy { getDataStore().requestInfo() }
     private val isRelatedLive: Boolean = viewerRequestInfo().isRelatedLive()
     private var isLandscapeScheme: Boolean = false
     private var visible = false
@@ -239,7 +239,7 @@ class ShoppingLiveViewerLiveToolTipViewModel internal constructor(private val da
                 ", isBlindOrLandScape=$isBlindOrLandScape" +
                 " ||||| isLandscapeLocal=$isLandscape" +
                 ", (isLandscapeScheme == isLandscapeLocal)=${isLandscapeScheme == isLandscape}" +
-                ", liveInfoResultValue?.displayType?.isLiveBlind().isTrue()=${liveDataStore().liveInfoData.value?.displayType?.isLiveBlind().isTrue()}" +
+                ", liveInfoResultValue?.displayType?.isLiveBlind().isTrue()=${getDataStore().liveInfoData.value?.displayType?.isLiveBlind().isTrue()}" +
                 ", "
         )
 
@@ -273,7 +273,7 @@ class ShoppingLiveViewerLiveToolTipViewModel internal constructor(private val da
     }
 
     fun observeTooltipInfo(): LiveData<ShoppingLiveViewerToolTipInfo> = tooltipInfoLiveData
-    override fun liveDataStore(): IShoppingLiveViewerLiveDataStore = dataStore
+    override fun getDataStore(): IShoppingLiveViewerLiveDataStore = dataStore
     fun observeHideEvent(): LiveData<Unit> = hideEventLiveData
     fun observeQueueEvent(): LiveData<Unit> = queueEventLiveData
     fun isVisible(): Boolean = visible
@@ -480,10 +480,10 @@ class ShoppingLiveViewerLiveToolTipViewModel internal constructor(private val da
     }
 
     private val isLiveBlind: Boolean?
-        get() = liveDataStore().liveInfoData.value?.isLiveBlind()
+        get() = getDataStore().liveInfoData.value?.isLiveBlind()
 
     private val isPipMode: Boolean
-        get() = liveDataStore().isPipMode()
+        get() = getDataStore().isPipMode()
 
     private fun setLandscapeTooltipShown(value: Boolean) {
         landscapeTooltipShown = value

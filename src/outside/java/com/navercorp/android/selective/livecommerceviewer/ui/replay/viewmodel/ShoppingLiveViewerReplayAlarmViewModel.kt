@@ -45,15 +45,15 @@ class ShoppingLiveViewerReplayAlarmViewModel(
         }
 
         override fun openWebView(value: ShoppingLiveViewerWebViewRequestInfo) {
-            postWebViewRequest(value)
+            showWebView(value)
         }
 
         override fun openModalWebView(value: ShoppingLiveViewerModalWebViewRequestInfo) {
-            postModalWebViewRequest(value)
+            showModalWebView(value)
         }
 
         override fun showSnackBar(value: ShoppingLiveViewerSnackBarInfo) {
-            postSnackBar(value)
+            showSnackBar(value)
         }
 
         override fun saveAlarmSettings(
@@ -131,7 +131,7 @@ class ShoppingLiveViewerReplayAlarmViewModel(
             }
 
             override fun openWebView(value: ShoppingLiveViewerWebViewRequestInfo) {
-                postWebViewRequest(value)
+                showWebView(value)
             }
 
             override fun setSmartNotificationAccepted(value: Boolean?) {
@@ -139,11 +139,11 @@ class ShoppingLiveViewerReplayAlarmViewModel(
             }
 
             override fun openModalWebView(value: ShoppingLiveViewerModalWebViewRequestInfo) {
-                postModalWebViewRequest(value)
+                showModalWebView(value)
             }
 
             override fun showSnackBar(value: ShoppingLiveViewerSnackBarInfo) {
-                postSnackBar(value)
+                showSnackBar(value)
             }
 
             override fun updateAlarmOnViaDialogEvent(isFromCouponModal: Boolean) {

@@ -55,11 +55,13 @@ import kotlinx.coroutines.launch
 import java.util.concurrent.CancellationException
 
 internal class ShoppingLiveViewerReplayChatViewModel(
-    override val dataStore: IShoppingLiveViewerReplayChatProducer,
+    private val dataStore: IShoppingLiveViewerReplayChatProducer,
 ) : ShoppingLiveViewerBaseViewModel(),
     IShoppingLiveViewerReplayDataUpdateListener,
     EventListener,
     DefaultLifecycleObserver {
+
+    override fun getDataStore(): IShoppingLiveViewerReplayChatProducer = dataStore
     companion object {
         private const val TAG = "ShoppingLiveViewerReplayChatViewModel"
 
@@ -529,7 +531,7 @@ internal class ShoppingLiveViewerReplayChatViewModel(
         if (hasNextChat && isChatRequesting.not()) {
             val jobName = "liveId=$liveId, externalServiceId=${requestInfo.getExternalServiceId()}, reason=$reason, includeBeforeComment=$includeBeforeComment, lastCommentNo=$lastCommentNo lastCreatedAtMilli=$lastCreatedAtMilli"
             chatJob = requestApi(
-                scope = apiScope,
+                scope = requestScope,
                 request = {
                     repository.fetchReplayChatList(
                         liveId = liveId,
@@ -603,7 +605,7 @@ internal class ShoppingLiveViewerReplayChatViewModel(
         if (next != null && isNoticeRequesting.not()) {
             val jobName = "liveId=$liveId, externalServiceId=${requestInfo.getExternalServiceId()}, from=$from, includeBefore=$includeBefore, next=$next"
             noticeJob = requestApi(
-                scope = apiScope,
+                scope = requestScope,
                 request = {
                     repository.fetchReplayNoticeList(
                         liveId = liveId,
@@ -701,7 +703,7 @@ internal class ShoppingLiveViewerReplayChatViewModel(
         }
         val jobName = "liveId=$liveId, externalServiceId=${requestInfo.getExternalServiceId()}, commentNo=$commentNo"
         requestApi(
-            scope = apiScope,
+            scope = requestScope,
             request = {
                 repository.reportChat(
                     liveId = liveId,

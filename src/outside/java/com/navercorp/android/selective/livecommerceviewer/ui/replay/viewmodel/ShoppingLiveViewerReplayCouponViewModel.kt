@@ -181,11 +181,11 @@ internal class ShoppingLiveViewerReplayCouponViewModel(
             }
 
             override fun openModalWebView(value: ShoppingLiveViewerModalWebViewRequestInfo) {
-                requestModalWebView(value)
+                showModalWebView(value)
             }
 
             override fun openWebView(value: ShoppingLiveViewerWebViewRequestInfo) {
-                requestWebView(value)
+                showWebView(value)
             }
 
             override suspend fun requestAllCoupons(requestChannelAllCoupons: () -> Unit) {

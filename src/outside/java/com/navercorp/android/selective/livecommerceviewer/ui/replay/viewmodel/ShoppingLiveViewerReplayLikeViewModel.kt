@@ -45,11 +45,13 @@ import kotlinx.coroutines.launch
 import java.util.concurrent.TimeUnit
 
 internal class ShoppingLiveViewerReplayLikeViewModel(
-    override val dataStore: IShoppingLiveViewerReplayDataStore,
+    private val dataStore: IShoppingLiveViewerReplayDataStore,
 ) : ShoppingLiveViewerBaseViewModel(),
     IShoppingLiveViewerReplayDataUpdateListener,
     EventListener,
     DefaultLifecycleObserver {
+
+    override fun getDataStore(): IShoppingLiveViewerReplayDataStore = dataStore
     companion object {
         private val TAG: String = ShoppingLiveViewerReplayLikeViewModel::class.java.simpleName
 
@@ -412,11 +414,11 @@ internal class ShoppingLiveViewerReplayLikeViewModel(
                 }
 
                 override fun showWebView(value: ShoppingLiveViewerModalWebViewRequestInfo) {
-                    this@ShoppingLiveViewerReplayLikeViewModel.postModalWebView(value)
+                    this@ShoppingLiveViewerReplayLikeViewModel.showModalWebView(value)
                 }
 
                 override fun showSnackBar(value: ShoppingLiveViewerSnackBarInfo) {
-                    this@ShoppingLiveViewerReplayLikeViewModel.postSnackBar(value)
+                    this@ShoppingLiveViewerReplayLikeViewModel.showSnackBar(value)
                 }
 
                 override fun closeAgreement() {

@@ -33,9 +33,11 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 
 internal class ShoppingLiveViewerReplayMoreViewModel(
-    override val dataStore: IShoppingLiveViewerReplayDataStore
+    private val dataStore: IShoppingLiveViewerReplayDataStore
 ) : ShoppingLiveViewerBaseViewModel(), IShoppingLiveViewerReplayDataUpdateListener,
     ShoppingLiveViewerLiveReportDialogFragment.IShoppingLiveViewerLiveReportDialogViewModel {
+
+    override fun getDataStore(): IShoppingLiveViewerReplayDataStore = dataStore
 
     companion object {
         private val TAG = ShoppingLiveViewerReplayMoreViewModel::class.java.simpleName
@@ -59,7 +61,7 @@ internal class ShoppingLiveViewerReplayMoreViewModel(
             viewModelScope,
             object : ShoppingLiveViewerReportViewModelHelper.IShoppingLiveViewerReportViewModel {
                 override fun openWebView(value: ShoppingLiveViewerWebViewRequestInfo) {
-                    this@ShoppingLiveViewerReplayMoreViewModel.openWebView(value)
+                    this@ShoppingLiveViewerReplayMoreViewModel.showWebView(value)
                 }
 
                 override fun showModalWebView(value: ShoppingLiveViewerModalWebViewRequestInfo) {
@@ -122,7 +124,7 @@ internal class ShoppingLiveViewerReplayMoreViewModel(
                     // IShoppingLiveViewerReportCreate is dropped without a request or callback.
                     val reportCreate = report as? ShoppingLiveViewerLiveReportCreate ?: return
                     requestApi(
-                        viewModelScope = apiScope,
+                        viewModelScope = requestScope,
                         request = { repository.reportLive(liveId, reportCreate) },
                         success = {
                             reportViewModelHelper.onSuccessRequestReport(
@@ -149,7 +151,7 @@ internal class ShoppingLiveViewerReplayMoreViewModel(
 
                 override fun requestExistReport() {
                     requestApi(
-                        viewModelScope = apiScope,
+                        viewModelScope = requestScope,
                         request = { repository.checkReportExists(liveId) },
                         success = {
                             reportViewModelHelper.onSuccessRequestExistReport(

@@ -70,12 +70,14 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 
 class ShoppingLiveViewerReplayProductViewModel(
-    override val dataStore: IShoppingLiveViewerReplayProductProducer,
+    private val dataStore: IShoppingLiveViewerReplayProductProducer,
 ) : ShoppingLiveViewerBaseViewModel(),
     IShoppingLiveViewerModalPagerProductViewModel,
     IShoppingLiveViewerReplayDataUpdateListener,
     IShoppingLiveProductListBaseViewModel,
     EventListener {
+
+    override fun getDataStore(): IShoppingLiveViewerReplayProductProducer = dataStore
 
     private val replayRepository by lazy { ShoppingLiveViewerReplayRepository() }
 
@@ -308,7 +310,7 @@ class ShoppingLiveViewerReplayProductViewModel(
             }
 
             override fun onWebViewButtonClicked(requestInfo: ShoppingLiveViewerModalWebViewRequestInfo) {
-                viewModel.requestModalWebView(requestInfo)
+                viewModel.showModalWebView(requestInfo)
             }
         }
     )
@@ -560,7 +562,7 @@ class ShoppingLiveViewerReplayProductViewModel(
 
     /** 상품상세 웹뷰 호출 */
     private fun showWebView(url: String) {
-        requestWebView(ShoppingLiveViewerWebViewRequestInfo(url = url))
+        showWebView(ShoppingLiveViewerWebViewRequestInfo(url = url))
     }
 
     private fun setPlayStartedFlag(isPlayStarted: Boolean) {
@@ -604,7 +606,7 @@ class ShoppingLiveViewerReplayProductViewModel(
     }
 
     private fun showProductDetailModal(url: String) {
-        requestModalWebView(
+        showModalWebView(
             ShoppingLiveViewerModalWebViewRequestInfo(
                 ShoppingLiveViewerModalWebViewType.ExpandedViewType,
                 ShoppingLiveViewerModalWebViewHeaderType.create(

@@ -192,7 +192,7 @@ internal class ShoppingLiveViewerReplayPromotionViewModel(
 
         // Only success replaces the result, which recomputes the button visibility. Failure and
         // cancellation just log and leave the current result untouched.
-        coroutineScope.requestApi(
+        requestScope.requestApi(
             requestBlock = { repository.fetchPromotions(liveId) },
             successBlock = { response: ShoppingLivePromotionsResult ->
                 ShoppingLiveViewerLogger.info(

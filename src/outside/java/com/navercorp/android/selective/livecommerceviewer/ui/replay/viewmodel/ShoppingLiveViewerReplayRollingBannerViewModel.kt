@@ -56,10 +56,12 @@ import kotlinx.coroutines.launch
  * plus one-shot UI events for folding, sliding and selection.
  */
 internal class ShoppingLiveViewerReplayRollingBannerViewModel(
-    override val dataStore: IShoppingLiveViewReplayRollingBannerProducer,
+    private val dataStore: IShoppingLiveViewReplayRollingBannerProducer,
 ) : ShoppingLiveViewerBaseViewModel(),
     IShoppingLiveViewerReplayDataUpdateListener,
     IShoppingLiveViewerRollingBannerViewModel {
+
+    override fun getDataStore(): IShoppingLiveViewReplayRollingBannerProducer = dataStore
 
     companion object {
         private val TAG: String = ShoppingLiveViewerReplayRollingBannerViewModel::class.java.simpleName
@@ -122,10 +124,10 @@ internal class ShoppingLiveViewerReplayRollingBannerViewModel(
             }
 
             override fun openModalWebView(value: ShoppingLiveViewerModalWebViewRequestInfo) =
-                this@ShoppingLiveViewerReplayRollingBannerViewModel.openModalWebView(value)
+                this@ShoppingLiveViewerReplayRollingBannerViewModel.showModalWebView(value)
 
             override fun openWebView(value: ShoppingLiveViewerWebViewRequestInfo) =
-                this@ShoppingLiveViewerReplayRollingBannerViewModel.openWebView(value)
+                this@ShoppingLiveViewerReplayRollingBannerViewModel.showWebView(value)
 
             override fun handleCustomBanner(value: ShoppingLiveViewerRollingBannerType.Custom) =
                 this@ShoppingLiveViewerReplayRollingBannerViewModel.onBannerSelected(value)
@@ -157,10 +159,10 @@ internal class ShoppingLiveViewerReplayRollingBannerViewModel(
     private fun createBrandDayHelper(): ShoppingLiveViewerBrandDayViewModelHelper =
         ShoppingLiveViewerBrandDayViewModelHelper(object : ShoppingLiveViewerBrandDayViewModelHelper.Listener {
             override fun onModalWebViewRequested(value: ShoppingLiveViewerModalWebViewRequestInfo) =
-                this@ShoppingLiveViewerReplayRollingBannerViewModel.openModalWebView(value)
+                this@ShoppingLiveViewerReplayRollingBannerViewModel.showModalWebView(value)
 
             override fun onWebViewRequested(value: ShoppingLiveViewerWebViewRequestInfo) =
-                this@ShoppingLiveViewerReplayRollingBannerViewModel.openWebView(value)
+                this@ShoppingLiveViewerReplayRollingBannerViewModel.showWebView(value)
 
             override fun isBrandDayEnabled(): Boolean =
                 this@ShoppingLiveViewerReplayRollingBannerViewModel.liveInfo?.isReplayBrandDayBannerVisible() == true
@@ -196,10 +198,10 @@ internal class ShoppingLiveViewerReplayRollingBannerViewModel(
             override val joinRequests = dataStore.joinRequestFlow
 
             override fun openModalWebView(value: ShoppingLiveViewerModalWebViewRequestInfo) =
-                this@ShoppingLiveViewerReplayRollingBannerViewModel.openModalWebView(value)
+                this@ShoppingLiveViewerReplayRollingBannerViewModel.showModalWebView(value)
 
             override fun openWebView(value: ShoppingLiveViewerWebViewRequestInfo) =
-                this@ShoppingLiveViewerReplayRollingBannerViewModel.openWebView(value)
+                this@ShoppingLiveViewerReplayRollingBannerViewModel.showWebView(value)
 
             override fun openUrl(value: String) =
                 this@ShoppingLiveViewerReplayRollingBannerViewModel.openUrl(value)
@@ -215,10 +217,10 @@ internal class ShoppingLiveViewerReplayRollingBannerViewModel(
                 get() = this@ShoppingLiveViewerReplayRollingBannerViewModel.baseScope
 
             override fun onModalWebViewRequested(value: ShoppingLiveViewerModalWebViewRequestInfo) =
-                this@ShoppingLiveViewerReplayRollingBannerViewModel.openModalWebView(value)
+                this@ShoppingLiveViewerReplayRollingBannerViewModel.showModalWebView(value)
 
             override fun onWebViewRequested(value: ShoppingLiveViewerWebViewRequestInfo) =
-                this@ShoppingLiveViewerReplayRollingBannerViewModel.openWebView(value)
+                this@ShoppingLiveViewerReplayRollingBannerViewModel.showWebView(value)
         })
 
     /**
@@ -554,7 +556,7 @@ internal class ShoppingLiveViewerReplayRollingBannerViewModel(
         // banners.
         isModalOpened = true
 
-        openModalWebView(
+        showModalWebView(
             ShoppingLiveViewerModalWebViewRequestInfo(
                 type = ShoppingLiveViewerModalWebViewType.HalfViewType,
                 headerInfo = ShoppingLiveViewerModalWebViewHeaderType.NoHeaderType(),

@@ -38,9 +38,11 @@ import java.util.Queue
  * and one is shown only when no state blocks it.
  */
 class ShoppingLiveViewerReplayToolTipViewModel(
-    override val dataStore: IShoppingLiveViewerReplayDataStore,
+    private val dataStore: IShoppingLiveViewerReplayDataStore,
 ) : ShoppingLiveViewerBaseViewModel(),
     IShoppingLiveViewerReplayDataUpdateListener {
+
+    override fun getDataStore(): IShoppingLiveViewerReplayDataStore = dataStore
 
     var landscapeTipShown = false // Landscape toolTip already shown or not
     var relatedLiveTipShown = false // RelatedLiveToolTip already shown or not
@@ -489,9 +491,9 @@ class ShoppingLiveViewerReplayToolTipViewModel(
         }
     }
 
-    override fun updatePageSelected(isPageSelected: Boolean) {
+    override fun onActiveChanged(isPageSelected: Boolean) {
         // The base class sees every call, even ones this class ignores as unchanged.
-        super.updatePageSelected(isPageSelected)
+        super.onActiveChanged(isPageSelected)
         if (pageSelected == isPageSelected) {
             return
         }

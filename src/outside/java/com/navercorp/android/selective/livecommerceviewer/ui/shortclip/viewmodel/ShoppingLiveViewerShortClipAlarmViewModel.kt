@@ -36,7 +36,7 @@ internal class ShoppingLiveViewerShortClipAlarmViewModel(
     IShoppingLiveViewerShortClipDataUpdateListener,
     DefaultLifecycleObserver {
 
-    override fun producer(): IShoppingLiveViewerShortClipAlarmProducer = dataStore
+    override fun getDataStore(): IShoppingLiveViewerShortClipAlarmProducer = dataStore
 
     private val repository by lazy {
         ShoppingLiveViewerShortClipRepository()
@@ -63,7 +63,7 @@ internal class ShoppingLiveViewerShortClipAlarmViewModel(
      * reused afterwards.
      */
     val isAlarmOn by lazy {
-        producer().isAlarmOn
+        getDataStore().isAlarmOn
     }
 
     val alertInfo = alarmHelper.alarmAlertEvent
@@ -84,7 +84,7 @@ internal class ShoppingLiveViewerShortClipAlarmViewModel(
      */
     fun onClickProfile() {
         ShoppingLiveViewerAceClient.sendNclicksEvent(
-            if (producer().shortClipResult.value?.onairChannel.isTrue()) {
+            if (getDataStore().shortClipResult.value?.onairChannel.isTrue()) {
                 ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_PROFILE_LIVE
             } else {
                 ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_PROFILE
@@ -103,15 +103,15 @@ internal class ShoppingLiveViewerShortClipAlarmViewModel(
         }
 
         override fun openWebView(value: ShoppingLiveViewerWebViewRequestInfo) {
-            emitWebViewRequest(value)
+            showWebViewWithPip(value)
         }
 
         override fun openModalWebView(value: ShoppingLiveViewerModalWebViewRequestInfo) {
-            emitModalWebViewRequest(value)
+            showModalWebView(value)
         }
 
         override fun showSnackBar(value: ShoppingLiveViewerSnackBarInfo) {
-            emitSnackBar(value)
+            showSnackBar(value)
         }
 
         override fun saveAlarmSettings(
@@ -133,7 +133,7 @@ internal class ShoppingLiveViewerShortClipAlarmViewModel(
 
     private fun initAlarmViewModelHelper() = object : ShoppingLiveViewerAlarmViewModelHelper() {
         private val viewerRequestInfo by lazy {
-            producer().getViewerRequestInfo()
+            getDataStore().getViewerRequestInfo()
         }
         // Lazy caches the first scope it reads; a later change to the outer pageSelectedScope is
         // not seen here.
@@ -150,19 +150,19 @@ internal class ShoppingLiveViewerShortClipAlarmViewModel(
 
         // true once the short clip data has been loaded
         override val isSmartNotificationAccepted: Boolean
-            get() = producer().shortClipResult.value != null
+            get() = getDataStore().shortClipResult.value != null
 
         override val channelId: Long?
-            get() = producer().shortClipResult.value?.channelId
+            get() = getDataStore().shortClipResult.value?.channelId
 
         override val pushTargetId: Long?
-            get() = producer().getPushTargetId()
+            get() = getDataStore().getPushTargetId()
 
         override val channelImageUrl: String?
-            get() = producer().shortClipResult.value?.channelLinkUrl
+            get() = getDataStore().shortClipResult.value?.channelLinkUrl
 
         override val channelName: String?
-            get() = producer().shortClipResult.value?.channelName
+            get() = getDataStore().shortClipResult.value?.channelName
 
         override val nightPushAccepted: Boolean?
             get() = isAlarmOn.value
@@ -173,31 +173,31 @@ internal class ShoppingLiveViewerShortClipAlarmViewModel(
             get() {
                 return ShoppingLiveViewerAlarmAlertInfo(
                     alarmType = ShoppingLiveViewerAlarmType.getAlarmType(nightPushAccepted?.not() ?: return null),
-                    shoppingLiveViewerShortClipResult = producer().shortClipResult.value ?: return null,
+                    shoppingLiveViewerShortClipResult = getDataStore().shortClipResult.value ?: return null,
                 )
             }
 
         override fun setSmartNotificationAccepted(value: Boolean?) {
-            producer().updateSmartNotificationAccepted(value)
+            getDataStore().updateSmartNotificationAccepted(value)
         }
 
         override fun showSnackBar(value: ShoppingLiveViewerSnackBarInfo) {
-            emitSnackBar(value)
+            showSnackBar(value)
         }
 
         override fun openWebView(value: ShoppingLiveViewerWebViewRequestInfo) {
-            emitWebViewRequest(value)
+            showWebViewWithPip(value)
         }
 
         override fun openModalWebView(value: ShoppingLiveViewerModalWebViewRequestInfo) {
-            emitModalWebViewRequest(value)
+            showModalWebView(value)
         }
 
         override fun updateAlarmOnViaDialogEvent(isFromCouponModal: Boolean) {
             // Runs in viewModelScope, so the data store update is not bound to the page-selected
             // scope.
             viewModelScope.launch {
-                producer().updateAlarmOn(isFromCouponModal)
+                getDataStore().updateAlarmOn(isFromCouponModal)
             }
         }
 

@@ -37,8 +37,10 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.shareIn
 
 internal class ShoppingLiveViewerShortClipCouponViewModel(
-    override val dataStore: IShoppingLiveViewerShortClipCouponProducer,
+    private val dataStore: IShoppingLiveViewerShortClipCouponProducer,
 ) : ShoppingLiveViewerBaseViewModel(), IShoppingLiveViewerCouponViewModel, DefaultLifecycleObserver {
+
+    override fun getDataStore(): IShoppingLiveViewerShortClipCouponProducer = dataStore
 
     companion object {
         private val TAG: String = ShoppingLiveViewerShortClipCouponViewModel::class.java.simpleName
@@ -328,11 +330,11 @@ internal class ShoppingLiveViewerShortClipCouponViewModel(
         }
 
         override fun openModalWebView(requestInfo: ShoppingLiveViewerModalWebViewRequestInfo) {
-            viewModel.openModalWebView(requestInfo)
+            viewModel.showModalWebView(requestInfo)
         }
 
         override fun openWebView(requestInfo: ShoppingLiveViewerWebViewRequestInfo) {
-            viewModel.openWebView(requestInfo)
+            viewModel.showWebViewWithPip(requestInfo)
         }
     }
 }

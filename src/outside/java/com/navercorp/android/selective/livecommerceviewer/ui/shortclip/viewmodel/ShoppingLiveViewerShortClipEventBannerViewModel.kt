@@ -18,10 +18,12 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 
 class ShoppingLiveViewerShortClipEventBannerViewModel(
-    override val dataStore: IShoppingLiveViewerShortClipEventBannerProducer
+    private val dataStore: IShoppingLiveViewerShortClipEventBannerProducer
 ) : ShoppingLiveViewerBaseViewModel(),
     IShoppingLiveViewerShortClipDataUpdateListener,
     IShoppingLiveViewerEventBannerViewModel {
+
+    override fun getDataStore(): IShoppingLiveViewerShortClipEventBannerProducer = dataStore
 
     companion object {
         private val TAG = ShoppingLiveViewerShortClipEventBannerViewModel::class.java.simpleName
@@ -53,8 +55,8 @@ class ShoppingLiveViewerShortClipEventBannerViewModel(
     // endregion // IShoppingLiveViewerEventBannerViewModel
 
     // region ShoppingLiveViewerBaseViewModel
-    override fun onPageVisibilityChanged(value: Boolean) {
-        super.onPageVisibilityChanged(value)
+    override fun onActiveChanged(value: Boolean) {
+        super.onActiveChanged(value)
         // Only hiding reaches the helper; becoming visible changes nothing here.
         if (value.not()) {
             eventBannerHelper.onPageHidden()

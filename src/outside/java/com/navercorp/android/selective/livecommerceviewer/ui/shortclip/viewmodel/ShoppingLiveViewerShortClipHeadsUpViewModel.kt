@@ -29,8 +29,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 internal class ShoppingLiveViewerShortClipHeadsUpViewModel(
-    override val dataStore: IShoppingLiveViewerShortClipDataStore,
+    private val dataStore: IShoppingLiveViewerShortClipDataStore,
 ) : ShoppingLiveViewerBaseViewModel(), IShoppingLiveViewerShortClipDataUpdateListener {
+
+    override fun getDataStore(): IShoppingLiveViewerShortClipDataStore = dataStore
     companion object {
         private val TAG: String = ShoppingLiveViewerShortClipHeadsUpViewModel::class.java.simpleName
     }
@@ -232,7 +234,7 @@ internal class ShoppingLiveViewerShortClipHeadsUpViewModel(
             withContext(Dispatchers.Default) {
                 delay(200L)
             }
-            requestModalWebView(
+            showModalWebView(
                 ShoppingLiveViewerModalWebViewRequestInfo(
                     ShoppingLiveViewerModalWebViewType.HalfViewType,
                     type,

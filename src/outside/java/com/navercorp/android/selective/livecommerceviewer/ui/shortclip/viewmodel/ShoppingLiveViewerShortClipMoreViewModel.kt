@@ -22,8 +22,10 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 
 internal class ShoppingLiveViewerShortClipMoreViewModel(
-    override val dataStore: IShoppingLiveViewerShortClipDataStore
+    private val dataStore: IShoppingLiveViewerShortClipDataStore
 ) : ShoppingLiveViewerBaseViewModel() {
+
+    override fun getDataStore(): IShoppingLiveViewerShortClipDataStore = dataStore
 
     companion object {
         private const val TAG = "ShoppingLiveViewerShortClipMoreViewModel"
@@ -72,7 +74,7 @@ internal class ShoppingLiveViewerShortClipMoreViewModel(
             }
 
             override fun openWebView(value: ShoppingLiveViewerWebViewRequestInfo) {
-                this@ShoppingLiveViewerShortClipMoreViewModel.sendWebViewEvent(value)
+                this@ShoppingLiveViewerShortClipMoreViewModel.showWebView(value)
             }
 
             override fun requestExistReport() {
@@ -126,11 +128,11 @@ internal class ShoppingLiveViewerShortClipMoreViewModel(
             }
 
             override fun showSnackBar(value: ShoppingLiveViewerSnackBarInfo) {
-                this@ShoppingLiveViewerShortClipMoreViewModel.sendSnackBarEvent(value)
+                this@ShoppingLiveViewerShortClipMoreViewModel.showSnackBar(value)
             }
 
             override fun showModalWebView(value: ShoppingLiveViewerModalWebViewRequestInfo) {
-                this@ShoppingLiveViewerShortClipMoreViewModel.sendModalWebViewEvent(value)
+                this@ShoppingLiveViewerShortClipMoreViewModel.showModalWebView(value)
             }
 
             override fun onErrorIfSolution(error: RetrofitError, onRetrySuccessAction: () -> Unit) {

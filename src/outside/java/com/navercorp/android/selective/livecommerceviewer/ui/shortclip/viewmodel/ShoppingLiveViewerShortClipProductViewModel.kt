@@ -284,7 +284,7 @@ class ShoppingLiveViewerShortClipProductViewModel(
                 }
 
                 override fun openWebView(request: ShoppingLiveViewerModalWebViewRequestInfo) {
-                    this@ShoppingLiveViewerShortClipProductViewModel.openWebView(request)
+                    this@ShoppingLiveViewerShortClipProductViewModel.showModalWebView(request)
                 }
             }
         )
@@ -668,11 +668,11 @@ class ShoppingLiveViewerShortClipProductViewModel(
     }
 
     private fun showProductDetailWebView(url: String) {
-        showWebView(ShoppingLiveViewerWebViewRequestInfo(url))
+        showWebViewWithPip(ShoppingLiveViewerWebViewRequestInfo(url))
     }
 
     private fun showExpandedWebView(url: String) {
-        openWebView(
+        showModalWebView(
             ShoppingLiveViewerModalWebViewRequestInfo(
                 viewType = ShoppingLiveViewerModalWebViewType.ExpandedViewType,
                 headerType = ShoppingLiveViewerModalWebViewHeaderType.makeServiceHeaderType(

@@ -131,12 +131,12 @@ class ShoppingLiveViewerShortClipRewardsViewModel(
         observeRewardSources()
     }
 
-    override fun dataStore(): IShoppingLiveViewerShortClipRewardsProducer {
+    override fun getDataStore(): IShoppingLiveViewerShortClipRewardsProducer {
         return dataStore
     }
 
     private fun getShortClipInfo(): ShoppingLiveViewerShortClipResult? {
-        return dataStore().shortClipResult.value
+        return getDataStore().shortClipResult.value
     }
 
     /**
@@ -145,16 +145,16 @@ class ShoppingLiveViewerShortClipRewardsViewModel(
      */
     private fun observeRewardSources() {
         rewardsVisibleSource.apply {
-            addSource(dataStore().rewardsReadyLive) {
+            addSource(getDataStore().rewardsReadyLive) {
                 setShortClipRewardsVisible(checkShortClipRewardsVisible())
             }
-            addSource(dataStore().playerReadyLive) {
+            addSource(getDataStore().playerReadyLive) {
                 setShortClipRewardsVisible(checkShortClipRewardsVisible())
             }
-            addSource(dataStore().shortClipStatus) {
+            addSource(getDataStore().shortClipStatus) {
                 setShortClipRewardsVisible(checkShortClipRewardsVisible())
             }
-            addSource(dataStore().rewardsDisplayLive) {
+            addSource(getDataStore().rewardsDisplayLive) {
                 setShortClipRewardsVisible(checkShortClipRewardsVisible())
             }
         }
@@ -186,9 +186,9 @@ class ShoppingLiveViewerShortClipRewardsViewModel(
     }
 
     private fun checkShortClipRewardsVisible(): Boolean {
-        return dataStore().playerReadyLive.value.isNullOrFalse() &&
-                !dataStore().isRewardsBlocked() &&
-                dataStore().shortClipStatus.value?.isShortClipRewardsVisible == true
+        return getDataStore().playerReadyLive.value.isNullOrFalse() &&
+                !getDataStore().isRewardsBlocked() &&
+                getDataStore().shortClipStatus.value?.isShortClipRewardsVisible == true
     }
 
     /**
@@ -627,7 +627,7 @@ class ShoppingLiveViewerShortClipRewardsViewModel(
                 delay(pollIntervalMs)
 
                 // 플레이어가 재생 중일 때만 시청 시간을 누적
-                val playerState = dataStore().playerStateLive.value ?: PrismPlayer.State.IDLE
+                val playerState = getDataStore().playerStateLive.value ?: PrismPlayer.State.IDLE
                 if (playerState == PrismPlayer.State.PLAYING) {
                     acc += pollIntervalMs.toInt()
                     setTimerElapsed(acc)
@@ -681,7 +681,7 @@ class ShoppingLiveViewerShortClipRewardsViewModel(
      * it has not been received. A null result sends nothing.
      */
     private fun requestPageViewReward() {
-        val isRewardsReady = dataStore().rewardsReadyLive.value == true
+        val isRewardsReady = getDataStore().rewardsReadyLive.value == true
         if (!isRewardsReady) return
 
         if (watchingRewardResult?.received == false) {
@@ -697,7 +697,7 @@ class ShoppingLiveViewerShortClipRewardsViewModel(
      */
     private fun checkPopupConditions() {
 
-        if (isPopupSuppressed() || dataStore().isPopupBlocked() || shownPopupTypes.isEmpty()) return
+        if (isPopupSuppressed() || getDataStore().isPopupBlocked() || shownPopupTypes.isEmpty()) return
 
         // A kind is ready only when neither of its blocking flags is true. Null counts as not
         // blocking.
@@ -899,7 +899,7 @@ class ShoppingLiveViewerShortClipRewardsViewModel(
         if (!preferenceManager.isShortClipRewardsHeadsUpShown()) {
             val headsUpText = result.headsUpText
             if (headsUpText != null) {
-                dataStore().setRewardsText(headsUpText)
+                getDataStore().setRewardsText(headsUpText)
                 preferenceManager.setRewardStart(true)
             }
         }
@@ -1089,7 +1089,7 @@ class ShoppingLiveViewerShortClipRewardsViewModel(
         productItemDisplayList: List<IShoppingLiveViewerProductItemDisplay>,
     ): IShoppingLiveViewerProductItemDisplay? {
         return productItemDisplayList.firstOrNull {
-            it.getProductLink(dataStore().productLinkParams) == url
+            it.getProductLink(getDataStore().productLinkParams) == url
         }
     }
 

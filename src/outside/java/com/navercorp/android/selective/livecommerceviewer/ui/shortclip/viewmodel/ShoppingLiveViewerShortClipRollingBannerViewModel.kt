@@ -65,8 +65,10 @@ class ShoppingLiveViewerShortClipRollingBannerViewModel(
      */
     private var bannerList: List<ShoppingLiveViewerRollingBannerType>? = null
 
-    override val store: IShoppingLiveViewerShortClipDataStore
+    private val store: IShoppingLiveViewerShortClipDataStore
         get() = dataStore
+
+    override fun getDataStore(): IShoppingLiveViewerShortClipDataStore = dataStore
 
     private val repository by lazy { ShoppingLiveViewerShortClipRepository() }
 
@@ -209,11 +211,11 @@ class ShoppingLiveViewerShortClipRollingBannerViewModel(
                 }
 
                 override fun openModalWebView(value: ShoppingLiveViewerModalWebViewRequestInfo) {
-                    this@ShoppingLiveViewerShortClipRollingBannerViewModel.openModalWebView(value)
+                    this@ShoppingLiveViewerShortClipRollingBannerViewModel.showModalWebView(value)
                 }
 
                 override fun openWebView(value: ShoppingLiveViewerWebViewRequestInfo) {
-                    this@ShoppingLiveViewerShortClipRollingBannerViewModel.openWebView(value)
+                    this@ShoppingLiveViewerShortClipRollingBannerViewModel.showWebViewWithPip(value)
                 }
             })
     }
@@ -255,11 +257,11 @@ class ShoppingLiveViewerShortClipRollingBannerViewModel(
                 }
 
                 override fun openModalWebView(value: ShoppingLiveViewerModalWebViewRequestInfo) {
-                    this@ShoppingLiveViewerShortClipRollingBannerViewModel.openModalWebView(value)
+                    this@ShoppingLiveViewerShortClipRollingBannerViewModel.showModalWebView(value)
                 }
 
                 override fun openWebView(value: ShoppingLiveViewerWebViewRequestInfo) {
-                    this@ShoppingLiveViewerShortClipRollingBannerViewModel.openWebView(value)
+                    this@ShoppingLiveViewerShortClipRollingBannerViewModel.showWebViewWithPip(value)
                 }
             }
         )
@@ -276,11 +278,11 @@ class ShoppingLiveViewerShortClipRollingBannerViewModel(
                     get() = store.shortClipResult.value?.status?.isCardBenefitBannerVisible == true
 
                 override fun openModalWebView(value: ShoppingLiveViewerModalWebViewRequestInfo) {
-                    this@ShoppingLiveViewerShortClipRollingBannerViewModel.openModalWebView(value)
+                    this@ShoppingLiveViewerShortClipRollingBannerViewModel.showModalWebView(value)
                 }
 
                 override fun openWebView(value: ShoppingLiveViewerWebViewRequestInfo) {
-                    this@ShoppingLiveViewerShortClipRollingBannerViewModel.openWebView(value)
+                    this@ShoppingLiveViewerShortClipRollingBannerViewModel.showWebViewWithPip(value)
                 }
             }
         )
