@@ -71,6 +71,8 @@ class ShoppingLiveViewerLiveViewModel :
 
     private val liveProducer: IShoppingLiveViewerLiveProducer
 
+    override fun getDataStore(): IShoppingLiveViewerLiveProducer = liveProducer
+
 
 
     /**

@@ -77,6 +77,8 @@ class ShoppingLiveViewerShortClipViewModel :
 
     private val producer: IShoppingLiveViewerShortClipProducer
 
+    override fun getDataStore(): IShoppingLiveViewerShortClipProducer = producer
+
     /**
      * Each Lazy is star-projected, so its value comes out as Any? and has to be cast to its real
      * type wherever it is used. Nothing is built until the first read of value.
