@@ -48,23 +48,23 @@ sealed class ShoppingLiveViewerAnimDialogData(
             val binding = LayoutLiveViewerPromotionWinnerDialogBinding.bind(view)
 
             // The configured radius is in dp and converted to px here.
-            binding.roundClipCard.radius =
+            binding.cardViewRoundClip.radius =
                 ShoppingLiveViewerSdkUiConfigsManager.dialogCornerRadiusDp.toPx().toFloat()
 
-            binding.winnerUserNameText.text = view.context.getString(
+            binding.tvWinnerUserName.text = view.context.getString(
                 R.string.shopping_live_viewer_promotion_winner_name,
                 userData?.validNickName,
                 userData?.id
             )
 
             binding.ivWinnerMain.loadCircleBitmap(
-                imageUrl = reward?.giveawayImageUrl?.appendThumbnailType(
+                url = reward?.giveawayImageUrl?.appendThumbnailType(
                     ThumbnailType.SQUARE_MEDIUM
                 ),
-                fallbackDrawableId = R.drawable.ic_empty_image
+                placeholderResId = R.drawable.ic_empty_image
             )
 
-            binding.giveawayNameText.text = reward?.giveawayName
+            binding.tvWinnerGiveawayName.text = reward?.giveawayName
 
             binding.tvWinnerShipmentInputDeadline.setTextAndHideIfBlank(
                 reward?.shipmentInputDeadline.formatWithResourcePattern(
@@ -81,12 +81,12 @@ sealed class ShoppingLiveViewerAnimDialogData(
                 clickAction?.invoke(reward?.shipmentInputUrl)
             }
 
-            binding.winnerCloseText.setOnClickListener {
+            binding.tvWinnerClose.setOnClickListener {
                 dialog.dismiss()
             }
 
             // Every dialog starts the same lazily built set; timeline runs 0–2100 ms.
-            binding.promotionEffectImage.startAnimation(winnerAnimation)
+            binding.ivPromotionWinnerEffect.startAnimation(winnerAnimation)
         }
 
         companion object {

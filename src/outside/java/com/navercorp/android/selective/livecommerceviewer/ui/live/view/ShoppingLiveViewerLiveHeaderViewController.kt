@@ -50,10 +50,10 @@ class ShoppingLiveViewerLiveHeaderViewController(
 
     // region View
     // region - Common
-    private val layoutHeaderPortrait: ConstraintLayout by lazy { binding.layoutHeader.layoutHeaderPortrait.root }
-    private val seasonalServiceLogo: LottieAnimationView = binding.layoutHeader.layoutHeaderPortrait.lottieSeasonalServiceLogo
-    private val serviceLogo: ImageView = binding.layoutHeader.layoutHeaderPortrait.ivServiceLogo
-    private val recommendButton: ImageView = binding.layoutHeader.layoutHeaderPortrait.ivRecommend
+    private val layoutHeaderPortrait: ConstraintLayout by lazy { binding.headerLayout.portraitBinding.root }
+    private val seasonalServiceLogo: LottieAnimationView = binding.headerLayout.portraitBinding.seasonalServiceLogoAnimation
+    private val serviceLogo: ImageView = binding.headerLayout.portraitBinding.serviceLogoImage
+    private val recommendButton: ImageView = binding.headerLayout.portraitBinding.recommendImage
     // endregion
 
     // region - Landscape
@@ -62,12 +62,12 @@ class ShoppingLiveViewerLiveHeaderViewController(
      * These start on the portrait views; rebindHeaderViews swaps them to the landscape binding and
      * back when the orientation flag changes.
      */
-    private var backShortClip: ImageView = binding.layoutHeader.layoutHeaderPortrait.ivBackShortClip
-    private var pipButton: ImageView = binding.layoutHeader.layoutHeaderPortrait.ivPip
-    private var closeButton: ImageView = binding.layoutHeader.layoutHeaderPortrait.ivClose
-    private var title: TextView = binding.layoutHeader.layoutHeaderPortrait.tvTitle
-    private var moreButton: ImageView = binding.layoutHeader.layoutHeaderPortrait.ivMore
-    private var rotationButton: ImageView = binding.layoutHeader.layoutHeaderPortrait.ivRotation
+    private var backShortClip: ImageView = binding.headerLayout.portraitBinding.backShortClipImage
+    private var pipButton: ImageView = binding.headerLayout.portraitBinding.pipImage
+    private var closeButton: ImageView = binding.headerLayout.portraitBinding.closeImage
+    private var title: TextView = binding.headerLayout.portraitBinding.titleText
+    private var moreButton: ImageView = binding.headerLayout.portraitBinding.moreImage
+    private var rotationButton: ImageView = binding.headerLayout.portraitBinding.rotationImage
     private var inflatedHeaderView: View? = null
     // endregion
     // endregion
@@ -184,20 +184,20 @@ class ShoppingLiveViewerLiveHeaderViewController(
             // If no landscape binding is available, the fields keep pointing at their previous
             // views and the listener setup below is skipped.
             val landscapeBinding = landscapeBinding ?: return
-            backShortClip = landscapeBinding.ivBackShortClip
-            pipButton = landscapeBinding.ivPip
-            title = landscapeBinding.tvTitle
-            closeButton = landscapeBinding.ivClose
-            moreButton = landscapeBinding.ivMore
-            rotationButton = landscapeBinding.ivRotation
+            backShortClip = landscapeBinding.backShortClipImage
+            pipButton = landscapeBinding.pipImage
+            title = landscapeBinding.titleText
+            closeButton = landscapeBinding.closeImage
+            moreButton = landscapeBinding.moreImage
+            rotationButton = landscapeBinding.rotationImage
         } else {
             backShortClip =
-                binding.layoutHeader.layoutHeaderPortrait.ivBackShortClip
-            pipButton = binding.layoutHeader.layoutHeaderPortrait.ivPip
-            title = binding.layoutHeader.layoutHeaderPortrait.tvTitle
-            closeButton = binding.layoutHeader.layoutHeaderPortrait.ivClose
-            moreButton = binding.layoutHeader.layoutHeaderPortrait.ivMore
-            rotationButton = binding.layoutHeader.layoutHeaderPortrait.ivRotation
+                binding.headerLayout.portraitBinding.backShortClipImage
+            pipButton = binding.headerLayout.portraitBinding.pipImage
+            title = binding.headerLayout.portraitBinding.titleText
+            closeButton = binding.headerLayout.portraitBinding.closeImage
+            moreButton = binding.headerLayout.portraitBinding.moreImage
+            rotationButton = binding.headerLayout.portraitBinding.rotationImage
         }
         // shouldInflate was captured before ensureLandscapeBinding ran, because inflation makes
         // inflatedHeaderView non-null. Landscape views get listeners and accessibility only on
@@ -222,7 +222,7 @@ class ShoppingLiveViewerLiveHeaderViewController(
         if (inflatedHeaderView == null) {
             // A ViewStub can inflate only once, because it removes itself from its parent. The
             // inflated root is cached so later landscape switches reuse it.
-            inflatedHeaderView = binding.layoutHeader.landscapeStub.inflate()
+            inflatedHeaderView = binding.headerLayout.landscapeHeaderStub.inflate()
         }
         if (landscapeBinding == null) {
             landscapeBinding = inflatedHeaderView?.let(LayoutShoppingLiveViewerHeaderLandscapeBinding::bind)

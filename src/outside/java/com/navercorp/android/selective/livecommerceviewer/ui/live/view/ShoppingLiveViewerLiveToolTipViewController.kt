@@ -120,7 +120,7 @@ class ShoppingLiveViewerLiveToolTipViewController(
         viewRecommendTip.apply {
             setOnClickListener { setRecommendTooltipVisibility(false) }
             info.message?.let { setToolTipText(it) }
-            setTargetView(binding.layoutHeader.layoutHeaderPortrait.ivRecommend, 4.toPx())
+            setTargetView(binding.headerLayout.portraitBinding.recommendImage, 4.toPx())
         }
 
         // Hide first without notifying the view model, so an already shown recommend tip is taken
@@ -145,7 +145,7 @@ class ShoppingLiveViewerLiveToolTipViewController(
                 if (isLandScape) {
                     LayoutShoppingLiveViewerHeaderLandscapeBinding.bind(binding.root).root.findViewById<ViewStub>(R.id.view_stub_related_live_tool_tip_landscape).inflate()
                 } else {
-                    binding.layoutHeader.layoutHeaderPortrait.viewStubRelatedLiveToolTip.inflate()
+                    binding.headerLayout.portraitBinding.portraitRelatedToolTipStub.inflate()
                 }
             }.onFailure { e ->
                 ShoppingLiveViewerLogger.e(TAG, "$TAG > bindRelatedLiveTooltip > info=$info, errorMessage=${e.message}", e)
@@ -184,7 +184,7 @@ class ShoppingLiveViewerLiveToolTipViewController(
         // no view_tip_landscape, landscapeTip stays null and later calls return at the next check
         // without retrying.
         if (landscapeContainer == null) {
-            landscapeContainer = binding.layoutHeader.layoutHeaderPortrait.viewStubLandscapeToolTip.inflate()
+            landscapeContainer = binding.headerLayout.portraitBinding.landscapeToolTipStub.inflate()
             val container = landscapeContainer as? ViewGroup ?: return
             landscapeTip = container.findViewById<ShoppingLiveViewerToolTipView>(R.id.view_tip_landscape) ?: return
         }

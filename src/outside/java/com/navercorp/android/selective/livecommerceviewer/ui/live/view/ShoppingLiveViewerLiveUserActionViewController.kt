@@ -49,19 +49,19 @@ internal class ShoppingLiveViewerLiveUserActionViewController(
     private val viewLifecycleOwner: LifecycleOwner,
 ) {
     private val layoutUserAction: View by lazy {
-        binding.layoutUserAction.root
+        binding.userActionLayout.root
     }
     private val layoutUserActionPortrait: ConstraintLayout by lazy {
-        binding.layoutUserAction.layoutUserActionPortrait.root
+        binding.userActionLayout.portraitLayout.root
     }
     private val layoutProfile: View by lazy {
-        binding.layoutUserAction.layoutUserActionPortrait.layoutProfile
+        binding.userActionLayout.portraitLayout.layoutProfile
     }
     private val ivProfile: ImageView by lazy {
-        binding.layoutUserAction.layoutUserActionPortrait.ivProfile
+        binding.userActionLayout.portraitLayout.ivProfile
     }
     private val ivAlarm: ImageView by lazy {
-        binding.layoutUserAction.layoutUserActionPortrait.ivAlarm
+        binding.userActionLayout.portraitLayout.ivAlarm
     }
     private val liveViewModel by lazy {
         // Lookups through the shared ViewModelStoreOwner return the same instances other holders
@@ -91,12 +91,12 @@ internal class ShoppingLiveViewerLiveUserActionViewController(
         get() = layoutUserAction.context
 
     init {
-        viewStartLike = binding.layoutUserAction.layoutUserActionPortrait.viewStartLike
-        tvLikeCount = binding.layoutUserAction.layoutUserActionPortrait.tvLikeCount
-        viewLottieBottomLike = binding.layoutUserAction.layoutUserActionPortrait.viewLottieBottomLike
-        ivFaq = binding.layoutUserAction.layoutUserActionPortrait.ivFaq
-        ivFaqDot = binding.layoutUserAction.layoutUserActionPortrait.ivFaqDot
-        ivStartChat = binding.layoutUserAction.layoutUserActionPortrait.ivStartChat
+        viewStartLike = binding.userActionLayout.portraitLayout.viewStartLike
+        tvLikeCount = binding.userActionLayout.portraitLayout.tvLikeCount
+        viewLottieBottomLike = binding.userActionLayout.portraitLayout.viewLottieBottomLike
+        ivFaq = binding.userActionLayout.portraitLayout.ivFaq
+        ivFaqDot = binding.userActionLayout.portraitLayout.ivFaqDot
+        ivStartChat = binding.userActionLayout.portraitLayout.ivStartChat
 
         // Observers start last, so click handlers and accessibility are in place before the first
         // value is applied.
@@ -259,8 +259,8 @@ internal class ShoppingLiveViewerLiveUserActionViewController(
         // The default profile icon shows while loading and when the load fails.
         ivProfile.loadCircleBitmap(
             url = url.appendThumbnailType(ThumbnailType.SQUARE_SMALL),
-            placeholder = R.drawable.ic_shopping_live_viewer_profile,
-            errorDrawable = R.drawable.ic_shopping_live_viewer_profile,
+            placeholderResId = R.drawable.ic_shopping_live_viewer_profile,
+            errorResId = R.drawable.ic_shopping_live_viewer_profile,
         )
     }
 
@@ -268,7 +268,7 @@ internal class ShoppingLiveViewerLiveUserActionViewController(
         // 가로 모드일 때만 레이아웃 inflate
         val shouldInitialize = layoutUserActionLandscape == null && isLandscape
         if (shouldInitialize) {
-            layoutUserActionLandscape = binding.layoutUserAction.landscapeStub.inflate()
+            layoutUserActionLandscape = binding.userActionLayout.viewStubLandscape.inflate()
         }
         // Until landscape has been shown once, the stub is not inflated and the fields still hold
         // the portrait views from init, so there is nothing to switch.
@@ -279,7 +279,7 @@ internal class ShoppingLiveViewerLiveUserActionViewController(
         // 가로모드 레이아웃 visibility 설정
         landscapeView.setVisibleOrGone(isLandscape)
 
-        val portraitLayout = binding.layoutUserAction.layoutUserActionPortrait
+        val portraitLayout = binding.userActionLayout.portraitLayout
         val landscapeLayout = LayoutShoppingLiveViewerLiveUserActionLandscapeBinding.bind(landscapeView)
 
         // orientation 별로 사용할 뷰를 재할당

@@ -100,15 +100,15 @@ internal class ShoppingLiveViewerLiveViewController(
     private val tvRelatedContents: TextView by lazy { binding.liveStatusLayout.tvRelatedContents }
     private val layoutBlind: ConstraintLayout by lazy { binding.liveStatusLayout.layoutBlind }
 
-    private val layoutTopBadge: ConstraintLayout by lazy { binding.layoutTopBadge.root }
+    private val layoutTopBadge: ConstraintLayout by lazy { binding.topBadgeLayout.root }
     /**
      * Unlike the lazy views, these are read eagerly. Property initializers run in declaration
      * order before the init block, so they are ready when initViews runs.
      */
-    private var tvViewerCount: TextView = binding.layoutTopBadge.tvViewerCount
-    private var lottieBadge: LottieAnimationView = binding.layoutTopBadge.lottieBadge
-    private var ivViewCount: ImageView = binding.layoutTopBadge.ivViewCount
-    private var layoutViewCountAndBadge: View = binding.layoutTopBadge.layoutViewCountAndBadge
+    private var tvViewerCount: TextView = binding.topBadgeLayout.tvViewerCount
+    private var lottieBadge: LottieAnimationView = binding.topBadgeLayout.lottieBadge
+    private var ivViewCount: ImageView = binding.topBadgeLayout.ivViewCount
+    private var layoutViewCountAndBadge: View = binding.topBadgeLayout.layoutViewCountAndBadge
 
     private val tvNoticeBanner: AppCompatTextView by lazy { binding.underChatLayout.tvNoticeBanner }
     private val clRealTimeStatus: ConstraintLayout by lazy { binding.clRealTimeStatus }
@@ -119,7 +119,7 @@ internal class ShoppingLiveViewerLiveViewController(
 
     private val tvSubtitleNonToggled: ShoppingLiveCustomSubtitleTextview by lazy { binding.tvSubtitleNonToggled }
 
-    private val layoutLikeLottie: ShoppingLiveLikeLottieView by lazy { binding.layoutLiveLikeLottie.root }
+    private val layoutLikeLottie: ShoppingLiveLikeLottieView by lazy { binding.likeLottieLayout.root }
 
     private val increaseLikeAnimHelper: ShoppingLiveViewerLikeIncreaseAnimViewHelper by lazy {
         ShoppingLiveViewerLikeIncreaseAnimViewHelper(binding.tvIncreaseLike)

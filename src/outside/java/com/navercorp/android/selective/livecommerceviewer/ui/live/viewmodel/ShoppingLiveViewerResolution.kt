@@ -12,46 +12,46 @@ import com.navercorp.android.selective.livecommerceviewer.tools.utils.ResourceUt
 enum class ShoppingLiveViewerResolution(val title: String) {
     AUTO(ResourceUtils.getStringOrEmpty(R.string.shopping_live_viewer_auto_resolution)) {
         override fun sendAceEvent() {
-            ShoppingLiveViewerAceClient.sendAceEvent(
-                ShoppingLiveViewerAceEvent.LIVE_LIVE_RESOLUTION_AUTO,
-                replayEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_RESOLUTION_AUTO,
-                shortClipEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_RESOLUTION_AUTO
+            ShoppingLiveViewerAceClient.sendByLiveState(
+                liveAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_RESOLUTION_AUTO,
+                replayAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_RESOLUTION_AUTO,
+                shortClipAceEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_RESOLUTION_AUTO
             )
         }
     },
     RESOLUTION_1080P(ResourceUtils.getStringOrEmpty(R.string.shopping_live_viewer_1080p_resolution)) {
         override fun sendAceEvent() {
-            ShoppingLiveViewerAceClient.sendAceEvent(
-                ShoppingLiveViewerAceEvent.LIVE_LIVE_RESOLUTION_1080P,
-                replayEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_RESOLUTION_1080P,
-                shortClipEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_RESOLUTION_1080P
+            ShoppingLiveViewerAceClient.sendByLiveState(
+                liveAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_RESOLUTION_1080P,
+                replayAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_RESOLUTION_1080P,
+                shortClipAceEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_RESOLUTION_1080P
             )
         }
     },
     RESOLUTION_720P(ResourceUtils.getStringOrEmpty(R.string.shopping_live_viewer_720p_resolution)) {
         override fun sendAceEvent() {
-            ShoppingLiveViewerAceClient.sendAceEvent(
-                ShoppingLiveViewerAceEvent.LIVE_LIVE_RESOLUTION_720P,
-                replayEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_RESOLUTION_720P,
-                shortClipEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_RESOLUTION_720P
+            ShoppingLiveViewerAceClient.sendByLiveState(
+                liveAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_RESOLUTION_720P,
+                replayAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_RESOLUTION_720P,
+                shortClipAceEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_RESOLUTION_720P
             )
         }
     },
     RESOLUTION_480P(ResourceUtils.getStringOrEmpty(R.string.shopping_live_viewer_480p_resolution)) {
         override fun sendAceEvent() {
-            ShoppingLiveViewerAceClient.sendAceEvent(
-                ShoppingLiveViewerAceEvent.LIVE_LIVE_RESOLUTION_480P,
-                replayEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_RESOLUTION_480P,
-                shortClipEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_RESOLUTION_480P
+            ShoppingLiveViewerAceClient.sendByLiveState(
+                liveAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_RESOLUTION_480P,
+                replayAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_RESOLUTION_480P,
+                shortClipAceEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_RESOLUTION_480P
             )
         }
     },
     RESOLUTION_360P(ResourceUtils.getStringOrEmpty(R.string.shopping_live_viewer_360p_resolution)) {
         override fun sendAceEvent() {
-            ShoppingLiveViewerAceClient.sendAceEvent(
-                ShoppingLiveViewerAceEvent.LIVE_LIVE_RESOLUTION_360P,
-                replayEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_RESOLUTION_360P,
-                shortClipEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_RESOLUTION_360P
+            ShoppingLiveViewerAceClient.sendByLiveState(
+                liveAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_RESOLUTION_360P,
+                replayAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_RESOLUTION_360P,
+                shortClipAceEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_RESOLUTION_360P
             )
         }
     };

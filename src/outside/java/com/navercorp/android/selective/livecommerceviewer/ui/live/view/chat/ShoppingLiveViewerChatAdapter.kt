@@ -71,7 +71,7 @@ class ShoppingLiveViewerChatAdapter(
                 val oldChatItem = oldItem as? IShoppingLiveViewerChatItem
                 val newChatItem = newItem as? IShoppingLiveViewerChatItem
                 // Items that are not chat items both yield null, so any two of them match.
-                return oldChatItem?.id == newChatItem?.getId()
+                return oldChatItem?.id == newChatItem?.id
             }
         }
 

@@ -49,14 +49,14 @@ internal class ShoppingLiveViewerLiveChatListViewController(
      */
     private val chatListViewHelper by lazy {
         ShoppingLiveViewerChatListViewHelper(
-            binding = binding.layoutLiveChat,
+            binding = binding.liveChatLayout,
             coroutineScope = viewLifecycleOwner.lifecycleScope,
             listener = this,
         )
     }
-    private val rvChat: RecyclerView by lazy { binding.layoutLiveChat.rcvChat }
-    private val layoutFixedNotice: View by lazy { binding.layoutLiveChat.fixedNoticeLayout }
-    private val ivDeleteNotice: ImageView by lazy { binding.layoutLiveChat.ivDelete }
+    private val rvChat: RecyclerView by lazy { binding.liveChatLayout.chatRecyclerView }
+    private val layoutFixedNotice: View by lazy { binding.liveChatLayout.fixedNoticeLayout }
+    private val ivDeleteNotice: ImageView by lazy { binding.liveChatLayout.deleteIcon }
 
     /**
      * Resolved from viewModelStoreOwner, so every component using the same owner shares this

@@ -103,7 +103,7 @@ internal class ShoppingLiveViewerLiveBottomProductViewController(
                     liveProductViewModel.introBubbleVisible
                         .filterNotNull()
                         .collectLatest { visible ->
-                            binding.viewStubIntroducingProductBubble.setVisibleOrGone(visible)
+                            binding.introducingProductBubbleStub.setVisibleOrGone(visible)
                         }
                 }
             }
