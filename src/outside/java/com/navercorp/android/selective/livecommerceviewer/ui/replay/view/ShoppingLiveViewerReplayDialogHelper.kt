@@ -135,7 +135,7 @@ internal class ShoppingLiveViewerReplayDialogHelper(
         playerViewModel.resolutionErrorEvent.observeNonNullValues(lifecycleOwner, ::showResolutionErrorDialog)
 
         replayViewModel.isFlagHReadOnly.observeNonNullValues(lifecycleOwner, ::showErrorDialog)
-        replayViewModel.isFlagOReadOnly.liveData.observeNonNullValues(lifecycleOwner, ::showAgreementFailDialog)
+        replayViewModel.isFlagOReadOnly.observeNonNullValues(lifecycleOwner, ::showAgreementFailDialog)
 
         replayChatViewModel.chatResultEvent.observeNonNullValues(lifecycleOwner) { chatItem ->
             val fragmentManager = fragmentManager ?: return@observeNonNullValues

@@ -16,8 +16,8 @@ import com.navercorp.android.selective.livecommerceviewer.tools.retrofit.error.R
         // A cancelled response is logged at info level, with the request data and the error's code
         // and message, so that the call can be traced.
         ShoppingLiveViewerLogger.logInfo(
-            ShoppingLiveViewerReplayViewModel.tag,
-            "API 응답(취소) :  v2/video/hls-url - " + ShoppingLiveViewerReplayViewModel.tag + " > initPlayerForPreview() : \n(1) 요청데이터 : " + this.requestData + " \n(2) 응답에러 : errorCode=" + it.errorCode + ", message=" + it.message
+            ShoppingLiveViewerReplayViewModel.TAG,
+            "API 응답(취소) :  v2/video/hls-url - " + ShoppingLiveViewerReplayViewModel.TAG + " > initPlayerForPreview() : \n(1) 요청데이터 : " + this.requestData + " \n(2) 응답에러 : errorCode=" + it.errorCode + ", message=" + it.message
         )
     }
 }

@@ -16,8 +16,8 @@ class LogDurationRequest(val requestData: String, val viewModel: ShoppingLiveVie
 
     private fun logDurationRequest(it: Unit) {
         ShoppingLiveViewerLogger.logDebug(
-            ShoppingLiveViewerReplayViewModel.tag,
-            "API 응답(성공) : API = v1/broadcast/{id}/events/duration-time 데이터확인 - " + ShoppingLiveViewerReplayViewModel.tag + " > requestDt() : \n(1) 요청데이터 : " + this.requestData
+            ShoppingLiveViewerReplayViewModel.TAG,
+            "API 응답(성공) : API = v1/broadcast/{id}/events/duration-time 데이터확인 - " + ShoppingLiveViewerReplayViewModel.TAG + " > requestDt() : \n(1) 요청데이터 : " + this.requestData
         )
         // The helper is cleared only on this success path, after logging; the Unit argument
         // carries no data.

@@ -21,7 +21,7 @@ import kotlin.coroutines.CoroutineContext
         // instead of going to the thread's default handler. The key must be
         // CoroutineExceptionHandler.Key.
         ShoppingLiveViewerLogger.logError(
-            ShoppingLiveViewerReplayViewModel.tag,
+            ShoppingLiveViewerReplayViewModel.TAG,
             "ShoppingLiveViewerReplayViewModel > onReceiveDataFromWeb > message : " + exception.message,
             exception
         )

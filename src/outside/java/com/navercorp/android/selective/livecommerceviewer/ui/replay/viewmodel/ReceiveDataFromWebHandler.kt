@@ -13,7 +13,7 @@ import com.navercorp.android.selective.livecommerceviewer.tools.logger.ShoppingL
     callback: () -> Unit
 ) {
     ShoppingLiveViewerLogger.logDebug(
-        ShoppingLiveViewerReplayViewModel.tag,
+        ShoppingLiveViewerReplayViewModel.TAG,
         "ShoppingLiveViewerReplayViewModel > onReceiveDataFromWeb > webJsonString : " + jsonString
     )
     // Invalid JSON makes Gson throw here, and the exception reaches the caller's coroutine.

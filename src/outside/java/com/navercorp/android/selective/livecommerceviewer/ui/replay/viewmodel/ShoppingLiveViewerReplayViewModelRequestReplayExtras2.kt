@@ -18,7 +18,7 @@ internal class ShoppingLiveViewerReplayViewModelRequestReplayExtras2(
         )
         // The extras are applied before replayExtrasResponded is set, so code that checks the flag
         // afterwards finds the controls already updated.
-        viewModel.controlsVisible.updateReplayExtra(response)
+        viewModel.replayProducer.updateReplayExtraResult(response)
         viewModel.replayExtrasResponded = true
     }
 }
