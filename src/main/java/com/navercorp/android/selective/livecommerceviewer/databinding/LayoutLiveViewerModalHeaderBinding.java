@@ -23,16 +23,16 @@ public final class LayoutLiveViewerModalHeaderBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatImageView closeIcon;
+  public final AppCompatImageView ivCloseIcon;
 
   @NonNull
-  public final AppCompatImageView goBackward;
+  public final AppCompatImageView ivGoBackward;
 
   @NonNull
-  public final AppCompatImageView goForward;
+  public final AppCompatImageView ivGoForward;
 
   @NonNull
-  public final AppCompatImageView imgDivider;
+  public final AppCompatImageView ivDivider;
 
   @NonNull
   public final AppCompatImageView ivModalBack;
@@ -41,10 +41,10 @@ public final class LayoutLiveViewerModalHeaderBinding implements ViewBinding {
   public final AppCompatImageView ivTitle;
 
   @NonNull
-  public final AppCompatImageView rightIcon;
+  public final AppCompatImageView ivRightIcon;
 
   @NonNull
-  public final AppCompatTextView tvSubtitle;
+  public final AppCompatTextView tvSubTitle;
 
   @NonNull
   public final AppCompatTextView tvTitle;
@@ -53,20 +53,20 @@ public final class LayoutLiveViewerModalHeaderBinding implements ViewBinding {
    * Private, so instances come only from bind, which has already found every view.
    */
   private LayoutLiveViewerModalHeaderBinding(@NonNull ConstraintLayout rootView,
-      @NonNull AppCompatImageView closeIcon, @NonNull AppCompatImageView goBackward,
-      @NonNull AppCompatImageView goForward, @NonNull AppCompatImageView imgDivider,
+      @NonNull AppCompatImageView ivCloseIcon, @NonNull AppCompatImageView ivGoBackward,
+      @NonNull AppCompatImageView ivGoForward, @NonNull AppCompatImageView ivDivider,
       @NonNull AppCompatImageView ivModalBack, @NonNull AppCompatImageView ivTitle,
-      @NonNull AppCompatImageView rightIcon, @NonNull AppCompatTextView tvSubtitle,
+      @NonNull AppCompatImageView ivRightIcon, @NonNull AppCompatTextView tvSubTitle,
       @NonNull AppCompatTextView tvTitle) {
     this.rootView = rootView;
-    this.closeIcon = closeIcon;
-    this.goBackward = goBackward;
-    this.goForward = goForward;
-    this.imgDivider = imgDivider;
+    this.ivCloseIcon = ivCloseIcon;
+    this.ivGoBackward = ivGoBackward;
+    this.ivGoForward = ivGoForward;
+    this.ivDivider = ivDivider;
     this.ivModalBack = ivModalBack;
     this.ivTitle = ivTitle;
-    this.rightIcon = rightIcon;
-    this.tvSubtitle = tvSubtitle;
+    this.ivRightIcon = ivRightIcon;
+    this.tvSubTitle = tvSubTitle;
     this.tvTitle = tvTitle;
   }
 
@@ -103,27 +103,27 @@ public final class LayoutLiveViewerModalHeaderBinding implements ViewBinding {
     // Lookups run in this order, so when several views are missing only the first one is named in
     // the exception.
     missingId: {
-      id = R.id.close_icon;
-      AppCompatImageView closeIcon = ViewBindings.findChildViewById(rootView, id);
-      if (closeIcon == null) {
+      id = R.id.iv_close_icon;
+      AppCompatImageView ivCloseIcon = ViewBindings.findChildViewById(rootView, id);
+      if (ivCloseIcon == null) {
         break missingId;
       }
 
-      id = R.id.go_backward;
-      AppCompatImageView goBackward = ViewBindings.findChildViewById(rootView, id);
-      if (goBackward == null) {
+      id = R.id.iv_go_backward;
+      AppCompatImageView ivGoBackward = ViewBindings.findChildViewById(rootView, id);
+      if (ivGoBackward == null) {
         break missingId;
       }
 
-      id = R.id.go_forward;
-      AppCompatImageView goForward = ViewBindings.findChildViewById(rootView, id);
-      if (goForward == null) {
+      id = R.id.iv_go_forward;
+      AppCompatImageView ivGoForward = ViewBindings.findChildViewById(rootView, id);
+      if (ivGoForward == null) {
         break missingId;
       }
 
-      id = R.id.img_divider;
-      AppCompatImageView imgDivider = ViewBindings.findChildViewById(rootView, id);
-      if (imgDivider == null) {
+      id = R.id.iv_divider;
+      AppCompatImageView ivDivider = ViewBindings.findChildViewById(rootView, id);
+      if (ivDivider == null) {
         break missingId;
       }
 
@@ -139,15 +139,15 @@ public final class LayoutLiveViewerModalHeaderBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.right_icon;
-      AppCompatImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
-      if (rightIcon == null) {
+      id = R.id.iv_right_icon;
+      AppCompatImageView ivRightIcon = ViewBindings.findChildViewById(rootView, id);
+      if (ivRightIcon == null) {
         break missingId;
       }
 
-      id = R.id.tv_subtitle;
-      AppCompatTextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
-      if (tvSubtitle == null) {
+      id = R.id.tv_sub_title;
+      AppCompatTextView tvSubTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvSubTitle == null) {
         break missingId;
       }
 
@@ -158,8 +158,8 @@ public final class LayoutLiveViewerModalHeaderBinding implements ViewBinding {
       }
 
       // The cast throws ClassCastException if rootView is not a ConstraintLayout.
-      return new LayoutLiveViewerModalHeaderBinding((ConstraintLayout) rootView, closeIcon,
-          goBackward, goForward, imgDivider, ivModalBack, ivTitle, rightIcon, tvSubtitle, tvTitle);
+      return new LayoutLiveViewerModalHeaderBinding((ConstraintLayout) rootView, ivCloseIcon,
+          ivGoBackward, ivGoForward, ivDivider, ivModalBack, ivTitle, ivRightIcon, tvSubTitle, tvTitle);
     }
     // id still holds the identifier of the lookup that failed, since each step assigns it before
     // searching.

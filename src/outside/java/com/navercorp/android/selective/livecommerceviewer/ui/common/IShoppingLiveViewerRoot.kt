@@ -30,7 +30,7 @@ interface IShoppingLiveViewerRoot {
      */
     fun release() {
         ShoppingLiveViewerSdkConfigsManager.finish()
-        NetworkCallbackHelper.releaseNetworkCallback2()
+        NetworkCallbackHelper.releaseNetworkCallback()
 
         ShoppingLiveViewerAceClient.instance.reset()
         ShoppingLiveViewerNeloHelper.setUserId2(ShoppingLiveViewerSdkConfigsManager.getUserResultId())

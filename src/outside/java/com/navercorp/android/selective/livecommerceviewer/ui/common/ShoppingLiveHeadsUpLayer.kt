@@ -12,12 +12,12 @@ import com.navercorp.android.selective.livecommerceviewer.databinding.LayoutShop
 import com.navercorp.android.selective.livecommerceviewer.databinding.LayoutShoppingLiveViewerTopLayerBinding
 import com.navercorp.android.selective.livecommerceviewer.tools.WordBreakTransformationMethod
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.appendThumbnailType
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.boldFirstOccurrence
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.applyBold
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.makeColorSpan
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.toBoldSpannable
 import com.navercorp.android.selective.livecommerceviewer.tools.glide.ThumbnailType
 import com.navercorp.android.selective.livecommerceviewer.tools.glide.loadBitmapWithCornerType
-import com.navercorp.android.selective.livecommerceviewer.tools.glide.loadRoundedCenterCropBitmap
+import com.navercorp.android.selective.livecommerceviewer.tools.glide.loadCircleBitmap
 import com.navercorp.android.selective.livecommerceviewer.tools.logger.ShoppingLiveViewerLogger
 import com.navercorp.android.selective.livecommerceviewer.tools.preference.ShoppingLiveViewerPreferenceManager
 import com.navercorp.android.selective.livecommerceviewer.tools.utils.ResourceUtils
@@ -73,7 +73,7 @@ sealed class ShoppingLiveHeadsUpLayer {
                         // The nickname is formatted into the sentence and the same nickname is
                         // then bolded within it.
                         text = ResourceUtils.getString(R.string.shopping_live_reply_my_comment, name).toBoldSpannable(name)
-                        transformationMethod = WordBreakTransformationMethod.INSTANCE
+                        transformationMethod = WordBreakTransformationMethod
                     }
                 }
             }
@@ -89,7 +89,7 @@ sealed class ShoppingLiveHeadsUpLayer {
                 ivNotice.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_shopping_live_viewer_layer_event))
                 tvNotice.apply {
                     text = ResourceUtils.getStringOrEmpty(R.string.shopping_live_viewer_promotion_start)
-                    transformationMethod = WordBreakTransformationMethod.INSTANCE
+                    transformationMethod = WordBreakTransformationMethod
                 }
             }
             return binding.root
@@ -104,7 +104,7 @@ sealed class ShoppingLiveHeadsUpLayer {
                 ivNotice.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_shopping_live_viewer_layer_event))
                 tvNotice.apply {
                     text = ResourceUtils.getStringOrEmpty(R.string.shopping_live_viewer_promotion_is_not_winner)
-                    transformationMethod = WordBreakTransformationMethod.INSTANCE
+                    transformationMethod = WordBreakTransformationMethod
                 }
             }
             return binding.root
@@ -122,7 +122,7 @@ sealed class ShoppingLiveHeadsUpLayer {
                     // inside the string resource exactly, so editing either one alone can leave
                     // nothing bold.
                     text = ResourceUtils.getStringOrEmpty(R.string.shopping_live_viewer_promotion_blind_alert).toBoldSpannable("MY>혜택함")
-                    transformationMethod = WordBreakTransformationMethod.INSTANCE
+                    transformationMethod = WordBreakTransformationMethod
                 }
             }
             return binding.root
@@ -141,7 +141,7 @@ sealed class ShoppingLiveHeadsUpLayer {
                 ivNotice.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_shopping_live_viewer_layer_event))
                 tvNotice.apply {
                     text = message
-                    transformationMethod = WordBreakTransformationMethod.INSTANCE
+                    transformationMethod = WordBreakTransformationMethod
                 }
             }
             return binding.root
@@ -156,7 +156,7 @@ sealed class ShoppingLiveHeadsUpLayer {
                 ivNotice.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_shopping_live_viewer_layer_npay))
                 tvNotice.apply {
                     text = message
-                    transformationMethod = WordBreakTransformationMethod.INSTANCE
+                    transformationMethod = WordBreakTransformationMethod
                 }
             }
             return binding.root
@@ -175,7 +175,7 @@ sealed class ShoppingLiveHeadsUpLayer {
                 ivNotice.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_shopping_live_viewer_layer_event))
                 tvNotice.apply {
                     text = rebateResult.headsUpMessage
-                    transformationMethod = WordBreakTransformationMethod.INSTANCE
+                    transformationMethod = WordBreakTransformationMethod
                 }
             }
             return binding.root
@@ -192,7 +192,7 @@ sealed class ShoppingLiveHeadsUpLayer {
                 ivNotice.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_shopping_live_viewer_adult_heads_up))
                 tvNotice.apply {
                     text = ResourceUtils.getStringOrEmpty(R.string.shopping_live_viewer_adult_heads_up)
-                    transformationMethod = WordBreakTransformationMethod.INSTANCE
+                    transformationMethod = WordBreakTransformationMethod
                 }
             }
             return binding.root
@@ -210,7 +210,7 @@ sealed class ShoppingLiveHeadsUpLayer {
                 ivNotice.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_shopping_live_viewer_layer_system))
                 tvNotice.apply {
                     text = ResourceUtils.getStringOrEmpty(R.string.shopping_live_viewer_daily_data_alert)
-                    transformationMethod = WordBreakTransformationMethod.INSTANCE
+                    transformationMethod = WordBreakTransformationMethod
                 }
             }
             return binding.root
@@ -233,12 +233,12 @@ sealed class ShoppingLiveHeadsUpLayer {
 
             val binding = LayoutShoppingLiveViewerNoticeLayerBinding.inflate(LayoutInflater.from(context), parentView, false).apply {
                 // The image url gets the small square thumbnail type appended before loading.
-                ivNotice.loadRoundedCenterCropBitmap(
+                ivNotice.loadCircleBitmap(
                     url = imageUrl?.appendThumbnailType(ThumbnailType.SQUARE_SMALL),
                     placeholderResId = R.drawable.shape_oval_shopping_live_viewer_layer_notice_place_holder
                 )
                 tvNotice.apply {
-                    transformationMethod = WordBreakTransformationMethod.INSTANCE
+                    transformationMethod = WordBreakTransformationMethod
                     text = message.orEmpty()
                 }
             }
@@ -258,7 +258,7 @@ sealed class ShoppingLiveHeadsUpLayer {
                 ivNotice.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_shopping_live_viewer_layer_system))
                 tvNotice.apply {
                     text = ResourceUtils.getStringOrEmpty(R.string.shopping_live_viewer_subtitle_alert)
-                    transformationMethod = WordBreakTransformationMethod.INSTANCE
+                    transformationMethod = WordBreakTransformationMethod
                 }
             }
             return binding.root
@@ -278,7 +278,7 @@ sealed class ShoppingLiveHeadsUpLayer {
                 }
                 tvNotice.apply {
                     text = message
-                    transformationMethod = WordBreakTransformationMethod.INSTANCE
+                    transformationMethod = WordBreakTransformationMethod
                 }
             }
             return binding.root
@@ -299,7 +299,7 @@ sealed class ShoppingLiveHeadsUpLayer {
                     // A null message is passed straight to setText, which Android displays as
                     // empty text.
                     text = message
-                    transformationMethod = WordBreakTransformationMethod.INSTANCE
+                    transformationMethod = WordBreakTransformationMethod
                 }
             }
             return binding.root
@@ -318,7 +318,7 @@ sealed class ShoppingLiveHeadsUpLayer {
 
             // A null imageUrl gives a null url here; the second argument is passed to the loader
             // unchanged.
-            binding.ivIcon.loadBitmapWithCornerType(imageUrl?.appendThumbnailType(ThumbnailType.SQUARE_SMALL), 2)
+            binding.icon.loadBitmapWithCornerType(imageUrl?.appendThumbnailType(ThumbnailType.SQUARE_SMALL), 2)
 
             // The label is placed first in the concatenated text so that the span range 0 until
             // its length covers exactly the label. For example, a 3-character label followed by a
@@ -330,10 +330,10 @@ sealed class ShoppingLiveHeadsUpLayer {
             // The leading out-of-stock label is colored red and made bold
             binding.message.text = makeColorSpan(
                 text = outOfStockText + ResourceUtils.getStringOrEmpty(R.string.shopping_live_out_of_stock_description),
-                colorResId = R.color.shopping_live_viewer_red_100,
+                colorId = R.color.shopping_live_viewer_red_100,
                 start = 0,
                 end = outOfStockText.length
-            )?.boldFirstOccurrence(outOfStockText)
+            ).applyBold(outOfStockText)
             return binding.root
         }
     }

@@ -56,22 +56,22 @@ fun ViewGroup.showShoppingLiveViewerHeadsUp(
                 // tall view it moves from -120 to 0.
                 val translationDistance = headsUpView.height.toFloat()
                 val downAnim = this@showShoppingLiveViewerHeadsUp.createFloatAnimator(
-                    duration = 200,
-                    startDelay = 0,
-                    View.TRANSLATION_Y,
-                    array = floatArrayOf(-translationDistance, 0f),
-                    action = {
+                    durationMs = 200,
+                    startDelayMs = 0,
+                    property = View.TRANSLATION_Y,
+                    values = floatArrayOf(-translationDistance, 0f),
+                    onEnd = {
                         Logger.log("showShoppingLiveViewerHeadsUp", "downAnim end")
                     },
                 )
                 // The 4000 ms delay is the time the heads-up stays fully shown before sliding back
                 // up.
                 val upAnim = this@showShoppingLiveViewerHeadsUp.createFloatAnimator(
-                    duration = 200,
-                    startDelay = 4000,
-                    View.TRANSLATION_Y,
-                    array = floatArrayOf(0f, -translationDistance),
-                    action = {
+                    durationMs = 200,
+                    startDelayMs = 4000,
+                    property = View.TRANSLATION_Y,
+                    values = floatArrayOf(0f, -translationDistance),
+                    onEnd = {
                         Logger.log("showShoppingLiveViewerHeadsUp", "upAnim end")
                         this@showShoppingLiveViewerHeadsUp.hide()
                         onHeadsUpGone()
@@ -97,20 +97,20 @@ fun ViewGroup.showShoppingLiveViewerHeadsUp(
         val animatorSet by lazy { AnimatorSet() }
         val translationDistance = headsUpView.height.toFloat()
         val downAnim = createFloatAnimator(
-            duration = 200,
-            startDelay = 0,
-            View.TRANSLATION_Y,
-            array = floatArrayOf(-translationDistance, 0f),
-            action = {
+            durationMs = 200,
+            startDelayMs = 0,
+            property = View.TRANSLATION_Y,
+            values = floatArrayOf(-translationDistance, 0f),
+            onEnd = {
                 Logger.log("showShoppingLiveViewerHeadsUp", "downAnim end")
             },
         )
         val upAnim = createFloatAnimator(
-            duration = 200,
-            startDelay = 4000,
-            View.TRANSLATION_Y,
-            array = floatArrayOf(0f, -translationDistance),
-            action = {
+            durationMs = 200,
+            startDelayMs = 4000,
+            property = View.TRANSLATION_Y,
+            values = floatArrayOf(0f, -translationDistance),
+            onEnd = {
                 Logger.log("showShoppingLiveViewerHeadsUp", "upAnim end")
                 hide()
                 onHeadsUpGone()
@@ -172,11 +172,11 @@ private fun initHeadsUpGesture(
         onTouchUp()
         val y = layerView.translationY
         val upAnimAfterTouchUp = layerView.createFloatAnimator(
-            duration = 200,
-            startDelay = 0,
-            View.TRANSLATION_Y,
-            array = floatArrayOf(y, y - translationDistance),
-            action = {
+            durationMs = 200,
+            startDelayMs = 0,
+            property = View.TRANSLATION_Y,
+            values = floatArrayOf(y, y - translationDistance),
+            onEnd = {
                 Logger.log("initHeadsUpGesture", "upAnimAfterTouchUp end")
                 layerView.hide()
                 onHeadsUpGone()
@@ -198,10 +198,10 @@ private fun initHeadsUpGesture(
     }
     // A single tap opens the link only if one was found, and onSingleTapConfirmed runs either way.
     childView.setGestureListeners(
-        onTouchDown = touchDownAction,
-        onTouchMove = touchMoveAction,
-        onTouchUp = touchUpAction,
-        onSingleTapConfirmed = {
+        onDown = touchDownAction,
+        onMove = touchMoveAction,
+        onUp = touchUpAction,
+        onSingleTap = {
             linkUrl?.let { linkClickAction?.invoke(it) }
             onSingleTapConfirmed?.invoke()
         },

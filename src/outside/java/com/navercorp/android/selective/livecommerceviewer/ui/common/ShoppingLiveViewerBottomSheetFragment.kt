@@ -14,7 +14,7 @@ import com.navercorp.android.selective.livecommerceviewer.databinding.LayoutShop
 import com.navercorp.android.selective.livecommerceviewer.tools.logger.ShoppingLiveViewerLogger
 
 /**
- * Subclasses supply their content through getLayoutResId(), which is inflated into the shared
+ * Subclasses supply their content through layoutResId, which is inflated into the shared
  * container in onViewCreated.
  */
 abstract class ShoppingLiveViewerBottomSheetFragment : BottomSheetDialogFragment() {
@@ -23,9 +23,9 @@ abstract class ShoppingLiveViewerBottomSheetFragment : BottomSheetDialogFragment
     /**
      * Valid only between onCreateView and onDestroyView; any access outside that window throws.
      */
-    protected val binding: LayoutShoppingLiveViewerBottomSheetBinding get() = _binding!!
+    protected val bottomSheetBinding: LayoutShoppingLiveViewerBottomSheetBinding get() = _binding!!
 
-    abstract fun getLayoutResId(): Int
+    abstract val layoutResId: Int
 
     /**
      * Dismisses even after state is saved. Any throwable is logged rather than rethrown.
@@ -49,7 +49,7 @@ abstract class ShoppingLiveViewerBottomSheetFragment : BottomSheetDialogFragment
         savedInstanceState: Bundle?,
     ): View {
         _binding = LayoutShoppingLiveViewerBottomSheetBinding.inflate(inflater, container, false)
-        return binding.root
+        return bottomSheetBinding.root
     }
 
     override fun onDestroyView() {
@@ -74,11 +74,11 @@ abstract class ShoppingLiveViewerBottomSheetFragment : BottomSheetDialogFragment
                 behavior.skipCollapsed = true
             }
         }
-        _binding?.container?.run {
+        _binding?.layoutContent?.run {
             // Clearing first keeps a repeated onViewCreated from stacking a second copy of the
             // content.
             removeAllViews()
-            val content = LayoutInflater.from(context).inflate(getLayoutResId(), this, false)
+            val content = LayoutInflater.from(context).inflate(layoutResId, this, false)
             addView(content)
         }
     }

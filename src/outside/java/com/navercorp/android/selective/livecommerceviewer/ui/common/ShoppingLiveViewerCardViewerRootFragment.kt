@@ -32,12 +32,12 @@ class ShoppingLiveViewerCardViewerRootFragment : Fragment(), IShoppingLiveViewer
         get() = getCurrentChildFragment(R.id.layout_fragment) as? ShoppingLiveViewerFragment
 
     override fun setExposureRatio(exposureRatio: Float) {
-        Logger.logDebug(TAG, "$TAG > updateExposureRatio() > exposureRatio:$exposureRatio > $logSummary")
-        playerFragment?.setExposureRatio(exposureRatio)
+        Logger.debug(TAG, "$TAG > updateExposureRatio() > exposureRatio:$exposureRatio > $logSummary")
+        playerFragment?.onExposureRatioChanged(exposureRatio)
     }
 
     override fun setTopBottomDp(topDp: Int, bottomDp: Int) {
-        playerFragment?.setTopBottomDp(topDp, bottomDp)
+        playerFragment?.updateComponentMargin(topDp, bottomDp)
     }
 
     /**
@@ -45,11 +45,11 @@ class ShoppingLiveViewerCardViewerRootFragment : Fragment(), IShoppingLiveViewer
      * no-ops.
      */
     override fun setPageSelected(isPageSelected: Boolean) {
-        Logger.logDebug(TAG, "$TAG > updateIsPageSelected() > isPageSelected:$isPageSelected > $logSummary")
+        Logger.debug(TAG, "$TAG > updateIsPageSelected() > isPageSelected:$isPageSelected > $logSummary")
         if (isPageSelected) {
-            playerFragment?.resume()
+            playerFragment?.onFlicked()
         } else {
-            playerFragment?.pause()
+            playerFragment?.onActivated()
         }
     }
 
@@ -58,7 +58,7 @@ class ShoppingLiveViewerCardViewerRootFragment : Fragment(), IShoppingLiveViewer
      * when the fragment has no context. initExtra must run before the replacement.
      */
     fun changeLive(viewerRequestInfo: ShoppingLiveViewerRequestInfo) {
-        ShoppingLiveViewerLogger.logDebug(TAG, "$TAG > changeLive() > ${viewerRequestInfo.getNeloLogString()} > $logSummary")
+        ShoppingLiveViewerLogger.debug(TAG, "$TAG > changeLive() > ${viewerRequestInfo.getNeloLogString()} > $logSummary")
         if (viewerRequestInfo.isInvalidStartUrl()) return
         ShoppingLiveViewerSdkManager.initExtra(viewerRequestInfo, context ?: return)
         loadViewer(viewerRequestInfo, isChangeLive = true)
@@ -87,7 +87,7 @@ class ShoppingLiveViewerCardViewerRootFragment : Fragment(), IShoppingLiveViewer
         val standByImage = arguments?.getString("standByImage")
         // Built once here and appended to every later lifecycle log. Before onCreate it is empty.
         logSummary = "hashCode:${hashCode()} > ${viewerRequestInfo?.getNeloLogString()}, standByImage = $standByImage"
-        ShoppingLiveViewerLogger.logDebug(TAG, "$TAG > onCreate > $logSummary")
+        ShoppingLiveViewerLogger.debug(TAG, "$TAG > onCreate > $logSummary")
         // Missing or invalid request info leaves the container empty, so every forwarded call
         // becomes a no-op.
         if (viewerRequestInfo == null || viewerRequestInfo.isInvalidStartUrl()) return
@@ -100,35 +100,35 @@ class ShoppingLiveViewerCardViewerRootFragment : Fragment(), IShoppingLiveViewer
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
-        ShoppingLiveViewerLogger.logDebug(TAG, "$TAG > onCreateView > $logSummary")
+        ShoppingLiveViewerLogger.debug(TAG, "$TAG > onCreateView > $logSummary")
         return FragmentShoppingLiveViewerCardViewerRootBinding.inflate(inflater, container, false).root
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        ShoppingLiveViewerLogger.logDebug(TAG, "$TAG > onDestroy > $logSummary")
+        ShoppingLiveViewerLogger.debug(TAG, "$TAG > onDestroy > $logSummary")
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        ShoppingLiveViewerLogger.logDebug(TAG, "$TAG > onDestroyView > $logSummary")
+        ShoppingLiveViewerLogger.debug(TAG, "$TAG > onDestroyView > $logSummary")
     }
 
     override fun onStart() {
         super.onStart()
-        ShoppingLiveViewerLogger.logDebug(TAG, "$TAG > onStart > $logSummary")
+        ShoppingLiveViewerLogger.debug(TAG, "$TAG > onStart > $logSummary")
     }
 
     override fun onStop() {
         super.onStop()
-        ShoppingLiveViewerLogger.logDebug(TAG, "$TAG > onStop > $logSummary")
+        ShoppingLiveViewerLogger.debug(TAG, "$TAG > onStop > $logSummary")
     }
 
     override fun onViewCreated(
         view: View,
         savedInstanceState: Bundle?,
     ) {
-        ShoppingLiveViewerLogger.logDebug(TAG, "$TAG > onViewCreated > $logSummary")
+        ShoppingLiveViewerLogger.debug(TAG, "$TAG > onViewCreated > $logSummary")
     }
 
     companion object {
@@ -152,8 +152,8 @@ class ShoppingLiveViewerCardViewerRootFragment : Fragment(), IShoppingLiveViewer
                     putParcelable(
                         "liveViewerRequestInfo",
                         ShoppingLiveViewerRequestInfo(
-                            viewerUrl = viewerUrl,
-                            standByImage = coverImageUrl,
+                            url = viewerUrl,
+                            standByImageUrl = coverImageUrl,
                             isPreviewEnabled = isPreviewEnabled,
                         ),
                     )

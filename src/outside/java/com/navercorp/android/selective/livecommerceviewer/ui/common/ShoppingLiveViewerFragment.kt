@@ -25,6 +25,7 @@ import com.navercorp.android.selective.livecommerceviewer.tools.extension.getChi
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.getParentManagerIfAdded
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.getSerializableCompat
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.setLandscape
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.setLoaderAnimation
 import com.navercorp.android.selective.livecommerceviewer.tools.logger.ShoppingLiveViewerLogger
 import com.navercorp.android.selective.livecommerceviewer.ui.common.base.ShoppingLiveViewerBaseFragment
 import com.navercorp.android.selective.livecommerceviewer.ui.core.ShoppingLiveViewerCardTypeView
@@ -102,7 +103,7 @@ class ShoppingLiveViewerFragment : ShoppingLiveViewerBaseFragment() {
         // Must run before logSuffix is built, because the suffix embeds requestInfo's log string.
         initViewerRequestInfo()
 
-        logSuffix = "hashCode:${hashCode()} > ${requestInfo?.getNeloLogString()}"
+        logSuffix = "hashCode:${hashCode()} > ${getRequestInfo()?.getNeloLogString()}"
         ShoppingLiveViewerLogger.debug(TAG, "$TAG > onCreate() > $logSuffix")
     }
 
@@ -190,55 +191,54 @@ class ShoppingLiveViewerFragment : ShoppingLiveViewerBaseFragment() {
         // Gives the viewer view access to Fragment and Activity features without holding the
         // Fragment type. Activity-based calls do nothing once the fragment has no activity.
         return object : ShoppingLiveViewerView.FragmentHelper {
-            override fun getContext(): Context? = this@ShoppingLiveViewerFragment.context
-            override fun getLifecycleCoroutineScope(): LifecycleCoroutineScope =
+            override fun fragmentManager(): FragmentManager =
+                this@ShoppingLiveViewerFragment.parentFragmentManager
+
+            override fun getContext(): Context = this@ShoppingLiveViewerFragment.requireContext()
+            override fun lifecycleCoroutineScope(): LifecycleCoroutineScope =
                 this@ShoppingLiveViewerFragment.lifecycleScope
 
             /**
              * Android's viewLifecycleOwner throws when the Fragment has no view, so callers must
              * use this only between onCreateView and onDestroyView.
              */
-            override fun getViewLifecycleOwner(): LifecycleOwner =
+            override fun viewLifecycleOwner(): LifecycleOwner =
                 this@ShoppingLiveViewerFragment.viewLifecycleOwner
 
-            override fun getLifecycleOwner(): LifecycleOwner =
+            override fun lifecycleOwner(): LifecycleOwner =
                 this@ShoppingLiveViewerFragment
 
             override fun getLifecycle(): Lifecycle = this@ShoppingLiveViewerFragment.lifecycle
-            override fun getViewModelStoreOwner(): ViewModelStoreOwner =
+            override fun viewModelStoreOwner(): ViewModelStoreOwner =
                 this@ShoppingLiveViewerFragment
 
-            /**
-             * Null when the fragment is not added, so callers must handle a missing manager.
-             */
-            override fun getParentFragmentManager(): FragmentManager? =
-                this@ShoppingLiveViewerFragment.getParentManagerIfAdded()
+            override fun childFragmentManager(): FragmentManager =
+                this@ShoppingLiveViewerFragment.childFragmentManager
 
-            override fun getChildFragmentManager(): FragmentManager? =
-                this@ShoppingLiveViewerFragment.getChildManagerIfAdded()
-
-            override fun isFragmentDetached(): Boolean = this@ShoppingLiveViewerFragment.isDetached
-            override fun enterImmersive() {
-                this@ShoppingLiveViewerFragment.activity?.enableImmersive()
+            override fun onBackPressed() {
+                this@ShoppingLiveViewerFragment.activity?.onBackPressedDispatcher?.onBackPressed()
             }
 
-            override fun exitImmersive() {
-                this@ShoppingLiveViewerFragment.activity?.disableImmersive()
-            }
+            override fun isActive(): Boolean =
+                this@ShoppingLiveViewerFragment.isAdded && !this@ShoppingLiveViewerFragment.isDetached
 
-            override fun closeHost() {
+            override fun finishHost() {
                 this@ShoppingLiveViewerFragment.activity?.finish()
             }
 
-            override fun applyLandscape(isLandscape: Boolean) {
+            override fun setLandscape(isLandscape: Boolean) {
                 this@ShoppingLiveViewerFragment.activity?.setLandscape(isLandscape)
+            }
+
+            override fun hideLoading() {
+                this@ShoppingLiveViewerFragment.binding?.loadingView?.setLoaderAnimation(false)
             }
         }
     }
 
     private fun setupViewer() {
         // Missing request info or view type leaves viewerView null with no error raised.
-        val viewerRequestInfo = requestInfo ?: return
+        val viewerRequestInfo = getRequestInfo() ?: return
         val viewerViewType = arguments?.getSerializableCompat(
             "viewerViewType",
             ShoppingLiveViewerViewType::class.java
@@ -248,7 +248,7 @@ class ShoppingLiveViewerFragment : ShoppingLiveViewerBaseFragment() {
             ShoppingLiveViewerViewType.FULL -> {
                 this.viewerViewType = ShoppingLiveViewerViewType.FULL
                 this.viewerView = ShoppingLiveViewerFullTypeView(
-                    binding = requireBinding,
+                    fragmentBinding = requireBinding,
                     fragmentHelper = createFragmentHelper(),
                     viewerRequestInfo = viewerRequestInfo
                 )
@@ -257,7 +257,7 @@ class ShoppingLiveViewerFragment : ShoppingLiveViewerBaseFragment() {
             ShoppingLiveViewerViewType.CARD -> {
                 this.viewerViewType = ShoppingLiveViewerViewType.CARD
                 this.viewerView = ShoppingLiveViewerCardTypeView(
-                    binding = requireBinding,
+                    fragmentBinding = requireBinding,
                     fragmentHelper = createFragmentHelper(),
                     viewerRequestInfo = viewerRequestInfo
                 )
@@ -349,7 +349,7 @@ class ShoppingLiveViewerFragment : ShoppingLiveViewerBaseFragment() {
     }
 
     fun getDataStore(): IShoppingLiveViewerFullDataStore? {
-        return fullTypeView?.dataStore
+        return fullTypeView?.getDataStore()
     }
 
     fun showWebView(info: ShoppingLiveViewerWebViewRequestInfo) {

@@ -25,7 +25,7 @@ internal class ShoppingLiveViewerOptionItemViewHolder(
         val item = items.getOrNull(position) ?: return
 
         // option title
-        titleView.text = item.displayTitle
+        titleView.text = item.title
 
         val description = item.description
         val hasDescription = description.isNotEmpty()
@@ -44,10 +44,10 @@ internal class ShoppingLiveViewerOptionItemViewHolder(
         )
 
         // option selected icon
-        selectedIcon.setVisibleOrGone(item.isSelected())
+        selectedIcon.setVisibleOrGone(item.selected)
         // The check icon comes from the SDK UI config, so it is looked up again on every bind.
         selectedIcon.setImageResource(ShoppingLiveViewerSdkUiConfigsManager.optionSelectResId)
 
-        itemView.isSelected = item.isSelected()
+        itemView.isSelected = item.selected
     }
 }

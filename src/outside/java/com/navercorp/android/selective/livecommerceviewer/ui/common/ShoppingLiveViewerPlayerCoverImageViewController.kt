@@ -62,13 +62,13 @@ class ShoppingLiveViewerPlayerCoverImageViewController(
     private val gestureDetectHelper: GestureDetectHelper by lazy {
         GestureDetectHelper(
             context = ivPlayerCover.context,
-            listener = object : GestureDetectHelper.GestureDetectHelperListener {
+            gestureDetectHelperListener = object : GestureDetectHelper.GestureDetectHelperListener {
                 override fun onSwipeRight(eventStart: MotionEvent, eventFinish: MotionEvent) {
-                    playerViewModel.onPlayerCoverSwiped()
+                    playerViewModel.onPlayerCoverSwipeRight()
                 }
 
                 override fun onSingleTapConfirmed() {
-                    playerViewModel.onPlayerCoverTapped()
+                    playerViewModel.onPlayerCoverSingleTapConfirmed()
                 }
             }
         )
@@ -94,13 +94,13 @@ class ShoppingLiveViewerPlayerCoverImageViewController(
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
                     // Null URLs are skipped, so the current cover stays until a new URL arrives.
-                    playerViewModel.coverImageUrl
+                    playerViewModel.imageStateReadOnly
                         .filterNotNull()
-                        .collectLatest { url -> loadCoverImage(url) }
+                        .collectLatest { imageInfo -> loadCoverImage(imageInfo.url) }
                 }
 
                 launch {
-                    playerViewModel.showCoverImage
+                    playerViewModel.isCoverImageVisible
                         .filterNotNull()
                         .collectLatest { isCoverVisible ->
                             setCoverVisible(isCoverVisible)
@@ -136,13 +136,13 @@ class ShoppingLiveViewerPlayerCoverImageViewController(
 
     private fun loadCoverImage(url: String) {
         ivPlayerCover.loadThumbnailBitmap(
-            coverUrl = url,
-            useCrossFade = true,
+            url = url,
+            addTransition = true,
             listener = object : RequestListener<Bitmap> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Bitmap>?,
+                    target: Target<Bitmap>,
                     isFirstResource: Boolean
                 ): Boolean {
                     ShoppingLiveViewerLogger.error(
@@ -156,10 +156,10 @@ class ShoppingLiveViewerPlayerCoverImageViewController(
                 }
 
                 override fun onResourceReady(
-                    resource: Bitmap?,
-                    model: Any?,
+                    resource: Bitmap,
+                    model: Any,
                     target: Target<Bitmap>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     // Returning false lets Glide set the bitmap on the view itself, with the
@@ -167,7 +167,7 @@ class ShoppingLiveViewerPlayerCoverImageViewController(
                     return false
                 }
             },
-            thumbnailType = ThumbnailType.THUMBNAIL
+            resizeThumbnail = ThumbnailType.THUMBNAIL
         )
     }
 }

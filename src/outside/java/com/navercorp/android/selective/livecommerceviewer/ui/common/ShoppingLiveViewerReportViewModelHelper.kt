@@ -138,7 +138,7 @@ class ShoppingLiveViewerReportViewModelHelper(
                 viewModel.showSnackBar(
                     snackBarInfo = ShoppingLiveViewerSnackBarInfo(
                         message = ResourceUtils.getStringOrEmpty(R.string.shopping_live_viewer_snack_bar_already),
-                        defaultImageResId = R.drawable.ic_shopping_live_viewer_snackbar_error
+                        resId = R.drawable.ic_shopping_live_viewer_snackbar_error
                     )
                 )
             }
@@ -201,7 +201,7 @@ class ShoppingLiveViewerReportViewModelHelper(
         viewModel.showSnackBar(
             snackBarInfo = ShoppingLiveViewerSnackBarInfo(
                 message = ResourceUtils.getStringOrEmpty(R.string.shopping_live_viewer_snack_bar_report),
-                defaultImageResId = R.drawable.ic_shopping_live_viewer_report_snackbar
+                resId = R.drawable.ic_shopping_live_viewer_report_snackbar
             )
         )
 
@@ -217,9 +217,9 @@ class ShoppingLiveViewerReportViewModelHelper(
             || !viewModel.isLoggedIn()
         ) {
             ShoppingLiveViewerAceClient.sendByLiveState(
-                liveEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPORT,
-                vodEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_REPORT,
-                shortClipEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_REPORT
+                liveAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPORT,
+                replayAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_REPORT,
+                shortClipAceEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_REPORT
             )
 
             viewModel.hideLoading()
@@ -250,8 +250,7 @@ class ShoppingLiveViewerReportViewModelHelper(
             true -> {
                 viewModel.openWebView(
                     webViewRequestInfo = ShoppingLiveViewerWebViewRequestInfo(
-                        url = url,
-                        useAppHeader = true
+                        url = url
                     )
                 )
             }
@@ -259,8 +258,8 @@ class ShoppingLiveViewerReportViewModelHelper(
                 // The url also serves as the header title.
                 viewModel.showModalWebView(
                     modalWebViewRequestInfo = ShoppingLiveViewerModalWebViewRequestInfo(
-                        modalWebViewType = ShoppingLiveViewerModalWebViewType.ExpandedViewType,
-                        modalWebViewHeaderType = ShoppingLiveViewerModalWebViewHeaderType.create(
+                        viewType = ShoppingLiveViewerModalWebViewType.ExpandedViewType,
+                        headerType = ShoppingLiveViewerModalWebViewHeaderType.create(
                             title = url
                         ),
                         url = url

@@ -70,7 +70,7 @@ class ShoppingLiveViewerRootActivity : AppCompatActivity(), IShoppingLiveViewerR
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        getCurrentFragment()?.handleActivityResult(requestCode)
+        getCurrentFragment()?.handlePipRequest(requestCode)
     }
 
     override fun onBackPressed() {
@@ -112,9 +112,9 @@ class ShoppingLiveViewerRootActivity : AppCompatActivity(), IShoppingLiveViewerR
         ShoppingLiveViewerLogger.log(TAG, "$TAG > onDestroy() > hashCode:${getHashCodeValue()}")
         // Read before release() and super.onDestroy() while the fragments are still attached. All
         // three are null when no pager was added, e.g. after an early finish.
-        val currentLiveId = getCurrentFragment()?.requestInfo?.getViewerId()
-        val currentLiveCode = getCurrentFragment()?.viewerCode
-        val viewerType = getCurrentFragment()?.requestInfo?.getViewerType()?.viewerType
+        val currentLiveId = getCurrentFragment()?.getRequestInfo()?.getViewerId()
+        val currentLiveCode = getCurrentFragment()?.getStatusText()
+        val viewerType = getCurrentFragment()?.getRequestInfo()?.getViewerType()?.viewerType
         ShoppingLiveViewerSdkConfigsManager.onLiveSolutionViewerFinished(currentLiveId, currentLiveCode, viewerType)
         release()
         super.onDestroy()
@@ -128,20 +128,20 @@ class ShoppingLiveViewerRootActivity : AppCompatActivity(), IShoppingLiveViewerR
         return super.onKeyDown(keyCode, event)
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         val viewerRequestInfo =
             intent?.getParcelableExtraCompat("liveViewerRequestInfo", ShoppingLiveViewerRequestInfo::class.java)
         // Looked up by tag here, not by container id. With no tagged pager or no active fragment,
         // the new request is dropped.
-        val pagerFragment = supportFragmentManager.findFragmentByTag(ShoppingLiveViewerPagerFragment.getLogTag()) as? ShoppingLiveViewerPagerFragment ?: return
+        val pagerFragment = supportFragmentManager.findFragmentByTag(ShoppingLiveViewerPagerFragment.TAG) as? ShoppingLiveViewerPagerFragment ?: return
         val activeFragment = pagerFragment.activeFragment ?: return
-        val currentRequest = activeFragment.requestInfo
+        val currentRequest = activeFragment.getRequestInfo()
         ShoppingLiveViewerLogger.log(TAG, "$TAG > onNewIntent() > hashCode:${getHashCodeValue()} > new=${viewerRequestInfo?.url} > current:${currentRequest?.url}")
         // If this is the request already shown, nothing reloads; only an active WebView provider
         // is cleared. A null request, as sent by startWithoutRequest, changes nothing.
         if (viewerRequestInfo != null && viewerRequestInfo.equalsValue(currentRequest)) {
-            if (ShoppingLiveViewerWebViewProviderFactory.isWebViewProviderActive()) ShoppingLiveViewerWebViewProviderFactory.clearProvider()
+            if (ShoppingLiveViewerWebViewProviderFactory.isModalVisible()) ShoppingLiveViewerWebViewProviderFactory.hideModal()
         } else {
             viewerRequestInfo?.let {
                 changeLive3(it)
@@ -200,11 +200,11 @@ class ShoppingLiveViewerRootActivity : AppCompatActivity(), IShoppingLiveViewerR
     override fun onUserLeaveHint() {
         super.onUserLeaveHint()
         ShoppingLiveViewerLogger.log(TAG, "$TAG > onUserLeaveHint() > hashCode:${getHashCodeValue()}")
-        getCurrentFragment()?.onUserLeave()
+        getCurrentFragment()?.onUserLeaveHint()
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
-        getPagerFragment()?.updateFocusLayout(hasFocus)
+        getPagerFragment()?.hasFocus(hasFocus)
     }
 
     /**
@@ -240,9 +240,9 @@ class ShoppingLiveViewerRootActivity : AppCompatActivity(), IShoppingLiveViewerR
         if (!isValidForChangeLive2(viewerRequestInfo)) return
         ShoppingLiveViewerLogger.log(TAG, "$TAG > changeLive() > hashCode:${getHashCodeValue()} > viewerRequestInfo.url=${viewerRequestInfo.url}")
         // Without a current fragment, the previous live is reported as id 0 and type LIVE.
-        val beforeLiveId = getCurrentFragment()?.requestInfo?.getViewerId() ?: 0L
+        val beforeLiveId = getCurrentFragment()?.getRequestInfo()?.getViewerId() ?: 0L
         val beforeViewerType =
-            getCurrentFragment()?.requestInfo?.getViewerType()?.viewerType ?: ShoppingLiveViewerType.LIVE.viewerType
+            getCurrentFragment()?.getRequestInfo()?.getViewerType()?.viewerType ?: ShoppingLiveViewerType.LIVE.viewerType
         ShoppingLiveViewerSdkConfigsManager.onLiveSolutionBroadcastChanged(
             beforeLiveId,
             beforeViewerType,
@@ -255,11 +255,11 @@ class ShoppingLiveViewerRootActivity : AppCompatActivity(), IShoppingLiveViewerR
         supportFragmentManager.replaceWithAnimations(
             ShoppingLiveViewerPagerFragment.newInstance(viewerRequestInfo),
             R.id.layout_fragment,
-            enter = viewerRequestInfo.enterAnimation,
-            exit = viewerRequestInfo.exitAnimation,
-            popEnter = viewerRequestInfo.popEnterAnimation,
-            popExit = viewerRequestInfo.popExitAnimation,
-            isForceAnimation = viewerRequestInfo.enableAnim,
+            enterAnimation = viewerRequestInfo.enterAnimation,
+            exitAnimation = viewerRequestInfo.exitAnimation,
+            popEnterAnimation = viewerRequestInfo.popEnterAnimation,
+            popExitAnimation = viewerRequestInfo.popExitAnimation,
+            enableAnim = viewerRequestInfo.enableAnim,
             addToBackStack = false
         )
 

@@ -21,9 +21,9 @@ class ShoppingLiveViewerServiceLogoHelper(
     fun onLogoClick() {
         // The click is always logged, before any url or config check.
         ShoppingLiveViewerAceClient.sendByLiveState(
-            liveEventSet = ShoppingLiveViewerLiveAceEventSet.LIVE_LOGO,
-            replayEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_LOGO,
-            shortClipEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_LOGO
+            liveAceEventSet = ShoppingLiveViewerLiveAceEventSet.LIVE_LOGO,
+            replayAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_LOGO,
+            shortClipAceEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_LOGO
         )
 
         val sdkConfigs = ShoppingLiveViewerSdkConfigsManager

@@ -6,8 +6,8 @@ import androidx.fragment.app.FragmentManager
  * Every event method defaults to a no-op, so implementers override only what they need.
  */
 interface IShoppingLiveViewerModalCallback {
-    val fragmentManager: FragmentManager
-    val containerId: Int
+    fun getModalFragmentManager(): FragmentManager?
+    fun getContainerId(): Int
 
     fun onClose() {}
     fun onOpenUrl(url: String) {}
@@ -17,4 +17,12 @@ interface IShoppingLiveViewerModalCallback {
     fun onPause() {}
     fun onResume() {}
     fun onFinish() {}
+
+    fun onReceiveDataFromWeb(json: String) {}
+    fun openViewer(url: String) {}
+    fun onWebViewActivityOpened() {}
+    fun onModalCancelled() {}
+    fun onModalClosed() {}
+    fun onModalOpened() {}
+    fun onDismissOverlay() {}
 }

@@ -142,8 +142,8 @@ abstract class ShoppingLiveViewerAlarmViewModelHelper : IShoppingLiveViewerAlarm
             ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_ALARM_OFF
         }
         ShoppingLiveViewerAceClient.sendByLiveState(
-            liveAceEvent = aceEventSet,
-            liveReplayAceEvent = replayAceEvent,
+            liveAceEventSet = aceEventSet,
+            replayAceEvent = replayAceEvent,
             shortClipAceEvent = shortClipAceEvent
         )
 

@@ -135,9 +135,9 @@ class ShoppingLiveViewerChatListViewHelper(
         fun isFixedNoticeKept(): Boolean
     }
 
-    private val rvChat by lazy { binding.rcvChat }
+    private val rvChat by lazy { binding.chatRecyclerView }
     private val layoutChat by lazy { binding.root }
-    private val ivRecentChat by lazy { binding.ivRecentChat }
+    private val ivRecentChat by lazy { binding.recentChatIcon }
     private val layoutFixedNotice by lazy { binding.fixedNoticeLayout }
     private val tvFixedNotice by lazy { binding.fixedNoticeText }
 
@@ -208,8 +208,8 @@ class ShoppingLiveViewerChatListViewHelper(
                 R.string.shopping_live_viewer_accessibility_chat_iv_recent_chat
             )
             view.setTypedAccessibilityDelegate(
-                type = AccessibilityDelegateTypes.BUTTON,
-                titleRes = R.string.shopping_live_viewer_accessibility_chat_iv_recent_chat_hint
+                types = AccessibilityDelegateTypes.BUTTON,
+                customActionResId = R.string.shopping_live_viewer_accessibility_chat_iv_recent_chat_hint
             )
         }
     }

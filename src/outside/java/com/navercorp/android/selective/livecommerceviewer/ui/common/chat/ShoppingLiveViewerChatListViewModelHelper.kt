@@ -105,8 +105,8 @@ internal class ShoppingLiveViewerChatListViewModelHelper {
 
     fun rollDownChat() {
         ShoppingLiveViewerAceClient.sendByLiveState(
-            liveStateBlock = ShoppingLiveViewerAceEvent.LIVE_LIVE_ROLL_DOWN_CHAT,
-            replayStateBlock = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_ROLL_DOWN_CHAT,
+            liveAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_ROLL_DOWN_CHAT,
+            replayAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_ROLL_DOWN_CHAT,
         )
         emitRollDown()
     }

@@ -1001,14 +1001,14 @@ class ShoppingLiveViewerModalBehavior<V : View>(context: Context, attrs: Attribu
                     when (targetState) {
                         STATE_HALF_EXPANDED -> {
                             ShoppingLiveViewerAceClient.instance.sendByLiveState(
-                                VARIABLE_NAME = ShoppingLiveViewerAceEvent.LIVE_LIVE_OPTION_HANDLER_EXPAND,
-                                REPLAY_VARIABLE_NAME = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_OPTION_HANDLER_EXPAND,
+                                liveAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_OPTION_HANDLER_EXPAND,
+                                replayAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_OPTION_HANDLER_EXPAND,
                             )
                         }
                         STATE_HIDDEN -> {
                             ShoppingLiveViewerAceClient.instance.sendByLiveState(
-                                VARIABLE_NAME = ShoppingLiveViewerAceEvent.LIVE_LIVE_OPTION_HANDLER_CLOSE,
-                                REPLAY_VARIABLE_NAME = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_OPTION_HANDLER_CLOSE,
+                                liveAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_OPTION_HANDLER_CLOSE,
+                                replayAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_OPTION_HANDLER_CLOSE,
                             )
                         }
                     }

@@ -118,7 +118,7 @@ internal class ShoppingLiveViewerModalDialog @JvmOverloads constructor(
      * Requires setContentView to have run first, since mBehavior is lateinit.
      */
     fun setBehaviorState(state: Int) {
-        mBehavior.state = state
+        mBehavior.setState(state)
     }
 
     companion object {

@@ -59,6 +59,8 @@ class ShoppingLiveViewerModalFragment : BottomSheetDialogFragment(), IShoppingLi
     private var modalChildFragment: IShoppingLiveViewerModalChildFragment? = null
     private val disposables: CompositeDisposable by lazy { CompositeDisposable() }
     private var naverLogoutRequest: Boolean = false
+    var isBackBlocked: Boolean = false
+        private set
 
     /**
      * On API 28 and up, the window animation is turned off while paused. Below API 28 both methods
@@ -94,7 +96,7 @@ class ShoppingLiveViewerModalFragment : BottomSheetDialogFragment(), IShoppingLi
         modalChildFragment?.let {
             childFragmentManager.replaceWithAnimations(
                 fragment = it.getFragment(),
-                containerId = R.id.fragment_container,
+                containerViewId = R.id.fragment_container,
             )
         }
     }
@@ -106,7 +108,7 @@ class ShoppingLiveViewerModalFragment : BottomSheetDialogFragment(), IShoppingLi
             }
             .subscribe {
                 if (it is Events.WebModalData) {
-                    modalCallback?.onWebModalData(it.jsonString)
+                    modalCallback?.onReceiveDataFromWeb(it.jsonString)
                 }
             }
             .addTo(disposables)
@@ -117,7 +119,7 @@ class ShoppingLiveViewerModalFragment : BottomSheetDialogFragment(), IShoppingLi
      */
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        modalViewerViewController.updateLayout()
+        modalViewerViewController.applyResizeOnPreDraw()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -135,7 +137,7 @@ class ShoppingLiveViewerModalFragment : BottomSheetDialogFragment(), IShoppingLi
 
     override fun onDestroyView() {
         binding = null
-        modalViewerViewController.release()
+        modalViewerViewController.releaseKeyboardDetector()
         super.onDestroyView()
     }
 
@@ -144,10 +146,7 @@ class ShoppingLiveViewerModalFragment : BottomSheetDialogFragment(), IShoppingLi
      * awaited here.
      */
     override fun onDismiss(iDialog: DialogInterface) {
-        modalCallback?.let {
-            it.onDismissStart()
-            it.onDismissed()
-        }
+        modalCallback?.onModalClosed()
         // Once disposed, the CompositeDisposable disposes anything added to it later at once. Web
         // modal events are therefore not delivered again by this instance after a dismissal.
         disposables.dispose()
@@ -157,7 +156,7 @@ class ShoppingLiveViewerModalFragment : BottomSheetDialogFragment(), IShoppingLi
         ) {
             // The flag is cleared first, so the reload happens once per logout request.
             naverLogoutRequest = false
-            modalCallback?.onLoadUrl(ShoppingLiveViewerSdkConfigsManager.getCurrentBroadcastUrl()!!)
+            modalCallback?.openViewer(ShoppingLiveViewerSdkConfigsManager.getCurrentBroadcastUrl()!!)
         }
         super.onDismiss(iDialog)
     }
@@ -194,7 +193,7 @@ class ShoppingLiveViewerModalFragment : BottomSheetDialogFragment(), IShoppingLi
             .distinctUntilChanged()
             .observeNonNullValues(
                 owner = viewLifecycleOwner,
-                observer = modalViewerViewController::setSubTitleImage,
+                observer = modalViewerViewController::setSubTitleDrawable,
             )
 
         viewModel.iconResId
@@ -208,29 +207,26 @@ class ShoppingLiveViewerModalFragment : BottomSheetDialogFragment(), IShoppingLi
                 .distinctUntilChanged()
                 .observeNonNullValues(
                         owner = viewLifecycleOwner,
-                        observer = modalViewerViewController::setTitleImage,
+                        observer = modalViewerViewController::setImageUrl,
                 )
 
         viewModel.visible
             .distinctUntilChanged()
             .observeNonNullValues(
                 owner = viewLifecycleOwner,
-                observer = modalViewerViewController::setIvTitleVisibility,
+                observer = modalViewerViewController::setTitleImageVisible,
             )
 
         // The child fragment is attached before setupDialog, which receives the same child.
         attachChildFragment()
-        modalViewerViewController.setupDialog(
-            dialog = dialog as? ShoppingLiveViewerModalDialog,
-            modalFragment = modalChildFragment,
+        modalViewerViewController.setup(
+            bottomDialog = dialog as? ShoppingLiveViewerModalDialog,
+            modalChildFragment = modalChildFragment,
             modalDisplayInfo = modalDisplayInfo,
-            modalViewerModalFragment = this,
+            fragment = this,
         )
         observeWebModalEvents()
-        modalCallback?.let {
-            it.onShowStart()
-            it.onShown()
-        }
+        modalCallback?.onModalOpened()
     }
 
     fun setModalDisplayInfo(modalDisplayInfo: ShoppingLiveViewerModalDisplayInfo) {
@@ -253,7 +249,7 @@ class ShoppingLiveViewerModalFragment : BottomSheetDialogFragment(), IShoppingLi
         this.modalChildFragment = modalChildFragment
             ?: ShoppingLiveViewerModalWebViewFragment.newInstance(
                 url = modalDisplayInfo.url,
-                modalFragment = this,
+                modalParentFragment = this,
             )
     }
 
@@ -265,12 +261,13 @@ class ShoppingLiveViewerModalFragment : BottomSheetDialogFragment(), IShoppingLi
     }
 
     override fun setCloseEnabled(enable: Boolean) {
+        isBackBlocked = !enable
         modalViewerViewController.setCloseEnabled(enable)
         modalViewerViewController.setCloseButtonEnabled(enable)
     }
 
     override fun setBackEnabled(enable: Boolean) {
-        modalViewerViewController.setBackEnabled(enable)
+        modalViewerViewController.setBackwardEnabled(enable)
     }
 
     override fun setModalState(state: Int) {
@@ -285,7 +282,7 @@ class ShoppingLiveViewerModalFragment : BottomSheetDialogFragment(), IShoppingLi
      * In the non-external viewer, the modal closes and the page opens in a new window. In the
      * external viewer, a modal web view request is posted instead.
      */
-    override fun showNewWindowWebView(url: String) {
+    override fun setDefaultUrl(url: String) {
         if (!ShoppingLiveViewerSdkConfigsManager.isExternalViewer()) {
             dialog?.dismiss()
             // Returns silently when there is no parent fragment or the parent has no context.
@@ -295,22 +292,21 @@ class ShoppingLiveViewerModalFragment : BottomSheetDialogFragment(), IShoppingLi
             // parent view is destroyed during the delay, the window is never opened.
             parent.viewLifecycleOwner.lifecycleScope.launch {
                 // Wait for the bottom sheet to slide out before opening the new window
-                delay(context.getIntegerResource(R.integer.live_viewer_bottom_sheet_slide_duration))
-                ShoppingLiveViewerWebViewProviderFactory.webViewProvider.openWebView(
+                delay(context.getIntegerResource(R.integer.live_viewer_bottom_sheet_slide_duration).toLong())
+                ShoppingLiveViewerWebViewProviderFactory.createWebViewProvider().openWebView(
                     context = context,
                     requestInfo = ShoppingLiveViewerWebViewRequestInfo(
                         url,
-                        saveUrlHistory = true,
-                        forceFinish = true,
+                        newWindow = true,
                     ),
                 )
-                modalCallback?.onNewWindowOpened()
+                modalCallback?.onWebViewActivityOpened()
             }
         } else {
             EventBus.post(
                 Events.ShowModalWebView(
                     ShoppingLiveViewerModalWebViewRequestInfo(
-                        modalViewerWebViewType = ShoppingLiveViewerModalWebViewType.ExpandedViewType,
+                        viewType = ShoppingLiveViewerModalWebViewType.ExpandedViewType,
                         headerType = ShoppingLiveViewerModalWebViewHeaderType.create(),
                         url = url,
                     ),
@@ -320,14 +316,14 @@ class ShoppingLiveViewerModalFragment : BottomSheetDialogFragment(), IShoppingLi
     }
 
     override fun attachContentView(contentView: View) {
-        modalViewerViewController.attachContentView(contentView = contentView)
+        modalViewerViewController.setScrollingChild(contentView)
     }
 
     override fun loadUrl(url: String) {
         // The state-loss variant still dismisses after onSaveInstanceState. The URL is then handed
         // to the callback.
         dismissAllowingStateLoss()
-        modalCallback?.onLoadUrl(url)
+        modalCallback?.openViewer(url)
     }
 
     override fun dismissModal() {

@@ -15,11 +15,11 @@ fun FragmentManager.showModal(
 ): ShoppingLiveViewerModalFragment {
     val modalFragment = ShoppingLiveViewerModalFragment()
     modalFragment.setModalCallback(modalCallback)
-    modalFragment.setDisplayInfo(requestInfo.convertToModalDisplayInfo())
+    modalFragment.setModalDisplayInfo(requestInfo.convertToModalDisplayInfo())
     modalFragment.setModalChildFragment(modalChildFragment)
     // The child is linked both ways before show(), so the links exist when the fragment's
     // lifecycle starts.
     modalChildFragment?.setModalParentFragment2(modalFragment)
-    modalFragment.show(this, ShoppingLiveViewerModalFragment.getTag())
+    modalFragment.show(this, ShoppingLiveViewerModalFragment.TAG)
     return modalFragment
 }

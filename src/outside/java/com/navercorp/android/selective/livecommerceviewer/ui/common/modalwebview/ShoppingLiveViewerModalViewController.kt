@@ -85,7 +85,7 @@ internal class ShoppingLiveViewerModalViewController(val binding: FragmentLiveVi
         val coordinator = coordinatorView ?: return
         val displayInfo = displayInfo ?: return
 
-        val currentState = ShoppingLiveViewerModalBehavior.from(modalLayout).state
+        val currentState = ShoppingLiveViewerModalBehavior.from(modalLayout).getState()
 
         if (currentState == BottomSheetBehavior.STATE_EXPANDED ||
             currentState == BottomSheetBehavior.STATE_HALF_EXPANDED
@@ -109,7 +109,7 @@ internal class ShoppingLiveViewerModalViewController(val binding: FragmentLiveVi
     }
 
     internal fun setImageUrl(url: String) {
-        ivTitle.loadCircleBitmap(appendThumbnailType(url, ThumbnailType.LARGE_SQUARE))
+        ivTitle.loadCircleBitmap(url.appendThumbnailType(ThumbnailType.LARGE_SQUARE))
     }
 
     /**
@@ -159,7 +159,7 @@ internal class ShoppingLiveViewerModalViewController(val binding: FragmentLiveVi
     internal fun setSubTitleDrawable(@DrawableRes resId: Int) {
         // A resId of 0 means no icon, and the whole subtitle is hidden.
         if (resId != 0) {
-            tvSubTitle.loadCompoundDrawable(resId, width = 10, height = 10)
+            tvSubTitle.loadCompoundDrawable(resId, widthDp = 10, heightDp = 10)
             setSubTitleVisible(true)
         } else {
             setSubTitleVisible(false)
@@ -187,7 +187,7 @@ internal class ShoppingLiveViewerModalViewController(val binding: FragmentLiveVi
 
         keyboardDetector = KeyboardVisibleDetector(displayHeight, parentActivityWindow) { isShowing ->
             val layout = bottomSheetLayout ?: return@KeyboardVisibleDetector
-            val currentState = ShoppingLiveViewerModalBehavior.from(layout).state
+            val currentState = ShoppingLiveViewerModalBehavior.from(layout).getState()
             val activeDialog = dialog ?: return@KeyboardVisibleDetector
 
             // A collapsed sheet is resized only when the keyboard goes away, so opening the
@@ -226,6 +226,14 @@ internal class ShoppingLiveViewerModalViewController(val binding: FragmentLiveVi
         // subtitle.
         tvTitle.setTextSize(1, if (subTitle.isNotEmpty()) 15f else 17f)
         tvSubTitle.text = subTitle
+    }
+
+    internal fun setCloseEnabled(enable: Boolean) {
+        dialog?.setCancelable(enable)
+    }
+
+    internal fun setCloseButtonEnabled(enable: Boolean) {
+        ivCloseIcon.isEnabled = enable
     }
 
     internal fun setBackwardEnabled(enable: Boolean) {

@@ -83,6 +83,7 @@ class ShoppingLiveViewerModalViewModel(
             is ShoppingLiveViewerWebModalTitleType.WebBridgeType -> {
                 setSubTitle("")
             }
+            else -> {}
         }
     }
 
@@ -112,7 +113,7 @@ class ShoppingLiveViewerModalViewModel(
     private fun updateBagVisibility() {
         val isExternalProductItemClicked = ShoppingLiveViewerPreferenceManager.instance.isExternalProductItemClicked()
         if (isExternalProductItemClicked) {
-            ShoppingLiveViewerPreferenceManager.instance.isExternalProductItemClicked() = false
+            ShoppingLiveViewerPreferenceManager.instance.setExternalProductItemClicked(false)
             setIconResId(R.drawable.ic_bag)
         }
     }

@@ -58,12 +58,15 @@ internal class ShoppingLiveViewerModalWebView @JvmOverloads constructor(context:
         }
     }
 
-    override fun getWebViewClient(): WebViewClient {
-        return webViewClient2
-    }
+    override val webViewClient: WebViewClient
+        get() = webViewClient2
 
     fun setModalParentFragment(modalParentFragment: IShoppingLiveViewerModalFragment?) {
         this.modalParentFragment = modalParentFragment
+    }
+
+    fun updateFooterButtonEnabled() {
+        getCurrentWebView()?.let { setFooterButtonEnabled(it) }
     }
 
     fun setViewModel(viewModel: ShoppingLiveViewerModalWebViewViewModel) {
@@ -81,9 +84,9 @@ internal class ShoppingLiveViewerModalWebView @JvmOverloads constructor(context:
 
             url?.let {
                 currentUrl = it
-                viewModel?.updateCurrentUrl(it)
+                viewModel?.onUrlChanged(it)
                 // When the view is null, back is reported as available.
-                viewModel?.updateCanGoBack(view?.canGoBack() ?: true)
+                viewModel?.onCanGoBackChanged(view?.canGoBack() ?: true)
             }
         }
 
@@ -101,7 +104,7 @@ internal class ShoppingLiveViewerModalWebView @JvmOverloads constructor(context:
             ShoppingLiveViewerLogger.error(TAG, "ShoppingLiveViewerModalWebView > onReceivedError > errorCode=$errorCode, \nurl=$url, \nuserAgent=$userAgent")
             // This overload also fires for failed subresources, so the code may come from an image
             // or script rather than the main page.
-            viewModel?.setErrorCode(error?.errorCode)
+            viewModel?.onError(error?.errorCode)
         }
 
         override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
@@ -217,7 +220,7 @@ internal class ShoppingLiveViewerModalWebView @JvmOverloads constructor(context:
             val url = view?.url
             Logger.debug(TAG, "onReceivedTitle : ${view?.title}, url : $url")
             // The title is forwarded only when the view has a URL.
-            url?.let {viewModel?.updateTitle(title)}
+            url?.let {viewModel?.onTitleChanged(title)}
         }
     }
 
@@ -237,7 +240,7 @@ internal class ShoppingLiveViewerModalWebView @JvmOverloads constructor(context:
                 loginInProgress && url.contains("m.portal.example", true) -> {
                     loginInProgress = false
                     modalParentFragment?.dismissModal()
-                    viewModel?.requestRedirect(ShoppingLiveViewerSdkConfigsManager.getCurrentBroadcastUrl() ?: "")
+                    viewModel?.setUrl(ShoppingLiveViewerSdkConfigsManager.getCurrentBroadcastUrl() ?: "")
                     return true
                 }
                 "nidlogin".equals(scheme, true) && context?.packageManager != null -> {
@@ -259,7 +262,7 @@ internal class ShoppingLiveViewerModalWebView @JvmOverloads constructor(context:
         }
 
         return if (ShoppingLiveSolutionViewerUrl.isSignInFinalizeUrl(url)) {
-            viewModel?.requestRedirect(ShoppingLiveViewerSdkConfigsManager.getCurrentBroadcastUrl() ?: "")
+            viewModel?.setUrl(ShoppingLiveViewerSdkConfigsManager.getCurrentBroadcastUrl() ?: "")
             true
         } else {
             // A logout URL is only flagged on the parent. It is still loaded, because the result
@@ -323,7 +326,7 @@ internal class ShoppingLiveViewerModalWebView @JvmOverloads constructor(context:
                 val userAgent = getCurrentWebView()?.settings?.userAgentString
                 ShoppingLiveViewerLogger.info(TAG, "ShoppingLiveViewerModalWebView > shouldOverrideUrlLoading : 모달닫고, $uriStr 로 리다이렉트, \nuserAgent=$userAgent")
 
-                viewModel?.requestRedirect(uriStr ?: return false)
+                viewModel?.setUrl(uriStr ?: return false)
 
                 true
             } else false
@@ -345,7 +348,7 @@ internal class ShoppingLiveViewerModalWebView @JvmOverloads constructor(context:
             // Matches exactly four segments, "externals/<service id>/x/y", on the stream-store
             // host.
             if (uriStr != null && host != null && host.contains("viewer.stream-store.example", true) && pathSegments?.size == 4 && pathSegments[0] == "externals" && pathSegments[1] == ShoppingLiveViewerSdkConfigsManager.externalServiceId) {
-                viewModel?.requestRedirect(uriStr)
+                viewModel?.setUrl(uriStr)
                 // The redirect is requested first, and the modal closes 1500 ms later.
                 postDelayed({ dismissFragment() }, 1500)
                 return true

@@ -32,7 +32,7 @@ class ShoppingLiveViewerModalWebViewFragment : Fragment(),
     private var url: String? = null
 
     private val fragmentViewLazy by lazy { binding!!.root }
-    private val webViewLazy by lazy { binding!!.layoutWebview }
+    private val webViewLazy by lazy { binding!!.webView }
     private val viewWebViewLazy by lazy { binding!!.viewWebview }
     private val viewModelLazy by viewModels<ShoppingLiveViewerModalWebViewViewModel>()
 
@@ -61,16 +61,16 @@ class ShoppingLiveViewerModalWebViewFragment : Fragment(),
         initWebView()
         webViewLazy.setViewModel(viewModelLazy)
         viewModelLazy.errorMessage.observeNonNullValues(viewLifecycleOwner, ::showErrorMessage)
-        viewModelLazy.webTitleType.observeNonNullValues(viewLifecycleOwner, ::onChangeWebTitleType)
-        viewModelLazy.urlToLoad.observeNonNullValues(viewLifecycleOwner,::notifyUrlChanged)
-        viewModelLazy.modalState.observeNonNullValues(viewLifecycleOwner){ modalParentFragment?.setModalState(it) }
+        viewModelLazy.titleType.observeNonNullValues(viewLifecycleOwner, ::onChangeWebTitleType)
+        viewModelLazy.urlLive.observeNonNullValues(viewLifecycleOwner,::notifyUrlChanged)
+        viewModelLazy.stateLive.observeNonNullValues(viewLifecycleOwner){ modalParentFragment?.setModalState(it) }
     }
 
     override fun getContentView(): View? {
         return viewWebViewLazy
     }
 
-    override fun getFragment(): Fragment? {
+    override fun getFragment(): Fragment {
         return this
     }
 
@@ -80,11 +80,12 @@ class ShoppingLiveViewerModalWebViewFragment : Fragment(),
             is ShoppingLiveViewerModalWebViewHeaderType.DefaultHeaderType -> {
                 webViewLazy.updateFooterButtonEnabled()
             }
+            else -> {}
         }
     }
 
-    override fun resetModalStyle(type: ShoppingLiveViewerModalWebViewHeaderType?) {
-        super.resetModalStyle(type)
+    override fun resetModalStyle(modalStyle: ShoppingLiveViewerModalWebViewHeaderType) {
+        super.resetModalStyle(modalStyle)
     }
 
     override fun prepareModalStyle(modalStyle: ShoppingLiveViewerModalWebViewHeaderType) {
@@ -92,7 +93,7 @@ class ShoppingLiveViewerModalWebViewFragment : Fragment(),
             val cartUrl = ShoppingLiveViewerSdkConfigsManager.cartUrl
             ShoppingLiveViewerLogger.info(TAG, "$TAG > onClickRightSubMenu : cartUrl=$cartUrl")
             webView.loadUrl(cartUrl)
-            viewModelLazy.updateNavigationState(
+            viewModelLazy.updateTitleType(
                 null,
                 cartUrl,
                 webView.getCurrentWebView()?.canGoBack() ?: true
@@ -100,7 +101,7 @@ class ShoppingLiveViewerModalWebViewFragment : Fragment(),
         }
     }
 
-    override fun setModalParentFragment(modalParentFragment: IShoppingLiveViewerModalFragment?) {
+    override fun setModalParentFragment2(modalParentFragment: IShoppingLiveViewerModalFragment) {
         this.modalParentFragment = modalParentFragment
     }
 
@@ -116,6 +117,7 @@ class ShoppingLiveViewerModalWebViewFragment : Fragment(),
             is ShoppingLiveViewerModalWebViewHeaderType.DefaultHeaderType -> {
                 webViewLazy.goForward()
             }
+            else -> {}
         }
     }
 
@@ -140,16 +142,16 @@ class ShoppingLiveViewerModalWebViewFragment : Fragment(),
             }
 
             override fun setNextButtonEnabled(enabled: Boolean) {
-                modalParentFragment?.attachContentView(webView = webViewLazy.getCurrentWebView())
+                webViewLazy.getCurrentWebView()?.let { modalParentFragment?.attachContentView(it) }
                 modalParentFragment?.setBackEnabled(enabled)
             }
 
             override fun setPrevButtonEnabled(enabled: Boolean) {
-                modalParentFragment?.attachContentView(webView = webViewLazy.getCurrentWebView())
+                webViewLazy.getCurrentWebView()?.let { modalParentFragment?.attachContentView(it) }
                 modalParentFragment?.setCloseEnabled(enabled)
             }
-            override fun onWebViewAdded(view: WebView?) {
-                super.onWebViewAdded(view)
+            override fun onWebViewAdded(webView: WebView) {
+                super.onWebViewAdded(webView)
             }
         })
         webViewLazy.setModalParentFragment(modalParentFragment)
@@ -205,8 +207,8 @@ class ShoppingLiveViewerModalWebViewFragment : Fragment(),
     private fun showErrorMessage(message: String) {
         ShoppingLiveViewerSnackBarInfo(message = message).also {
             ShoppingLiveViewerSnackBarInfo.showSnackBar(
-                snackBarInfo = it,
-                rootView = view
+                info = it,
+                parentView = view
             )
         }
     }
@@ -215,7 +217,7 @@ class ShoppingLiveViewerModalWebViewFragment : Fragment(),
         modalParentFragment?.setTitleInfo(urlInfo);
     }
 
-    private fun notifyUrlChanged(url: String?) {
+    private fun notifyUrlChanged(url: String) {
         modalParentFragment?.loadUrl(url)
     }
 
@@ -230,7 +232,7 @@ class ShoppingLiveViewerModalWebViewFragment : Fragment(),
         ): ShoppingLiveViewerModalWebViewFragment =
             ShoppingLiveViewerModalWebViewFragment().apply {
                 arguments = bundleOf(URL_KEY to url.trim())
-                setModalParentFragment(modalParentFragment)
+                modalParentFragment?.let { setModalParentFragment2(it) }
             }
     }
 }

@@ -201,9 +201,8 @@ internal class ShoppingLiveViewerPagerViewModel(private var viewerRequestInfo: S
         // isRequestDone false.
         requestDone = false
 
-        requestApi(
-            scope = viewModelScope,
-            block = {
+        viewModelScope.requestApi(
+            action = {
                 _pagerItems.value = Pair(null, null)
 
                 repository.fetchPager(
@@ -243,7 +242,7 @@ internal class ShoppingLiveViewerPagerViewModel(private var viewerRequestInfo: S
 
                 currentViewerUrlChanged = viewerPagerResult.isCurrentViewerUrlChanged(currentRequestInfo)
             },
-            onError = {
+            onFailure = {
                 requestDone = true
 
                 ShoppingLiveViewerLogger.error(TAG, "API 응답(실패) : v1/video-pager/{id} - $TAG > requestPager() : \n(1) 요청데이터 : viewerId:$viewerId > reason:$reason > pagerRequestInfo=${pagerRequestInfo.toJsonObject()} > pagingKey:$pagingKey \n(2) 응답에러 : errorCode=${it.errorCode}, message=${it.message}", it.throwable)

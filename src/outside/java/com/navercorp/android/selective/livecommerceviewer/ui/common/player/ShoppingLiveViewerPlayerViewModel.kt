@@ -515,8 +515,8 @@ class ShoppingLiveViewerPlayerViewModel(
     private fun handleOptionItem(optionItem: ShoppingLiveViewerOptionItem) {
         // This only sends the analytics event. Selecting an item that is already selected sends
         // nothing, but onSubOptionItemClick still applies its value.
-        if (optionItem.isSelected()) return
-        when (optionItem.itemValue) {
+        if (optionItem.selected) return
+        when (optionItem.data) {
             LiveLatencyMode.REDUCED_LATENCY ->
                 ShoppingLiveViewerAceClient.sendNclicksEvent(ShoppingLiveViewerAceEvent.LIVE_LIVE_REALTIME_OFF)
 
@@ -559,7 +559,7 @@ class ShoppingLiveViewerPlayerViewModel(
             LiveLatencyMode.LOW_LATENCY -> setSnackBarInfo(
                 ShoppingLiveViewerSnackBarInfo(
                     message = ResourceUtils.getString(R.string.shopping_live_viewer_snack_bar_real_time_mode),
-                    iconDrawableResId = R.drawable.ic_shopping_live_viewer_real_time_snackbar
+                    resId = R.drawable.ic_shopping_live_viewer_real_time_snackbar
                 )
             )
 
@@ -617,8 +617,8 @@ class ShoppingLiveViewerPlayerViewModel(
 
     override fun onStopTrackingSeekBar() {
         ShoppingLiveViewerAceClient.sendByLiveState(
-            liveEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_SEEKING_BAR,
-            replayEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_SEEKING_BAR
+            liveAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_SEEKING_BAR,
+            replayAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_SEEKING_BAR
         )
         dataStore.setSeeking(false)
     }
@@ -659,8 +659,8 @@ class ShoppingLiveViewerPlayerViewModel(
         horizontalOffset: Float
     ) {
         ShoppingLiveViewerAceClient.sendByLiveState(
-            liveEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_DOUBLE_TAB,
-            replayEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_DOUBLE_TAB
+            liveAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_DOUBLE_TAB,
+            replayAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_DOUBLE_TAB
         )
         setStateDouble(true)
     }
@@ -693,15 +693,15 @@ class ShoppingLiveViewerPlayerViewModel(
     override fun onFrameChangedAll(isPip: Boolean) {
         if (isPip) {
             ShoppingLiveViewerAceClient.sendByLiveState(
-                liveEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_PIP_ALL_CHANGE,
-                replayEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_PIP_ALL_CHANGE,
-                commerceReplayEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_PIP_ALL_CHANGE
+                liveAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_PIP_ALL_CHANGE,
+                replayAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_PIP_ALL_CHANGE,
+                shortClipAceEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_PIP_ALL_CHANGE
             )
         } else {
             ShoppingLiveViewerAceClient.sendByLiveState(
-                liveEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_PIP_FULL_VIEW_RT,
-                replayEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_PIP_FULL_VIEW_RT,
-                commerceReplayEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_PIP_FULL_VIEW_RT
+                liveAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_PIP_FULL_VIEW_RT,
+                replayAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_PIP_FULL_VIEW_RT,
+                shortClipAceEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_PIP_FULL_VIEW_RT
             )
         }
         // The PiP mode must be stored before recomputing the offsets, because videoAspect reads
@@ -778,13 +778,13 @@ class ShoppingLiveViewerPlayerViewModel(
         // Outside PLAYING, only the short-clip play event is sent.
         if (dataStore.playerState().value == PrismPlayer.State.PLAYING) {
             ShoppingLiveViewerAceClient.sendByLiveState(
-                liveEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_PAUSE,
-                replayEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_PAUSE,
-                commerceReplayEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_PAUSE
+                liveAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_PAUSE,
+                replayAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_PAUSE,
+                shortClipAceEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_PAUSE
             )
         } else {
             ShoppingLiveViewerAceClient.sendByLiveState(
-                commerceReplayEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_PLAY
+                shortClipAceEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_PLAY
             )
         }
     }
@@ -825,7 +825,7 @@ class ShoppingLiveViewerPlayerViewModel(
         viewModelScope.launch {
             handleOptionItem(item)
             // A MediaText turns captions on. A null value only sends the caption-off event.
-            when (val value = item.itemValue) {
+            when (val value = item.data) {
                 is LiveLatencyMode -> emitLiveLatencyMode(value)
                 is ShoppingLivePrismPlayerManager.ShoppingLiveViewerPlaybackSpeed -> setPlaybackSpeed(value)
                 is MediaText -> {

@@ -136,7 +136,7 @@ class ShoppingLiveViewerPrismVideoViewController(
         playerManager.setLiveLatencyMode(LiveLatencyMode.LOW_LATENCY) {
             (viewModelStoreOwner as? Fragment)?.also { fragment ->
                 ShoppingLiveViewerSnackBarInfo(
-                    icon = R.drawable.ic_shopping_live_viewer_real_time_snackbar,
+                    resId = R.drawable.ic_shopping_live_viewer_real_time_snackbar,
                     message = ResourceUtils.getStringOrEmpty(R.string.shopping_live_viewer_snack_bar_real_time_mode)
                 ).also { info ->
                     ShoppingLiveViewerSnackBarInfo.showSnackBar(info, fragment)
@@ -274,9 +274,9 @@ class ShoppingLiveViewerPrismVideoViewController(
 
     fun sendZoomInAce() {
         ShoppingLiveViewerAceClient.sendByLiveState(
-            liveEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_ZOOM_IN,
-            shortClipEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_ZOOM_IN,
-            replayEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_ZOOM_IN
+            liveAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_ZOOM_IN,
+            shortClipAceEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_ZOOM_IN,
+            replayAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_ZOOM_IN
         )
     }
 

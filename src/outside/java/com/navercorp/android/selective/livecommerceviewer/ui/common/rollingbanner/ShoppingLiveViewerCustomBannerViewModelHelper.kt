@@ -225,8 +225,8 @@ internal class ShoppingLiveViewerCustomBannerViewModelHelper(
         // 클릭로그 전송
         ShoppingLiveViewerAceClient.sendByLiveState(
             ShoppingLiveViewerAceEvent.LIVE_LIVE_BF_CUSTOM,
-            replayEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_BF_CUSTOM,
-            shortClipEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_BF_CUSTOM
+            replayAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_BF_CUSTOM,
+            shortClipAceEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_BF_CUSTOM
         )
         // The click log is sent even when no banner is held. In that case the url is null and this
         // returns false.
@@ -249,8 +249,8 @@ internal class ShoppingLiveViewerCustomBannerViewModelHelper(
         // 닫기 로그 전송
         ShoppingLiveViewerAceClient.sendByLiveState(
             ShoppingLiveViewerAceEvent.LIVE_LIVE_BF_CUSTOM_X,
-            replayEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_BF_CUSTOM_X,
-            shortClipEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_BF_CUSTOM_X
+            replayAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_BF_CUSTOM_X,
+            shortClipAceEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_BF_CUSTOM_X
         )
     }
 

@@ -46,7 +46,7 @@ internal class ShoppingLiveViewerSolutionAgreementBottomSheetFragment :
         // * bottom sheet 컨텐츠 영역의 첫 번째 자식 view 에 binding.
         binding = LayoutShoppingLiveViewerSolutionAgreementBinding
             .bind(
-                bottomSheetBinding.contentContainer.getChildAt(0)
+                bottomSheetBinding.layoutContent.getChildAt(0)
             )
 
         setupViewController()

@@ -51,7 +51,7 @@ internal class ShoppingLiveViewerSolutionAgreementViewController(
             // * WebView 에서 javascript 실행 가능하도록 설정.
             javaScriptEnabled = true
             // Appends to the WebView's default user agent instead of replacing it.
-            val newUa = UserAgentFinder.appendInAppUserAgent(userAgentString = this.userAgentString)
+            val newUa = UserAgentFinder.appendInAppUserAgent(userAgent = this.userAgentString)
             this.userAgentString = newUa
         }
 
@@ -97,8 +97,8 @@ internal class ShoppingLiveViewerSolutionAgreementViewController(
             // The announced label and the accessibility delegate use the same string resource.
             contentDescription = ResourceUtils.getString(R.string.common_ok)
             setTypedAccessibilityDelegate(
-                accessibilityDelegateType = AccessibilityDelegateTypes.BUTTON,
-                targetStringResId = R.string.common_ok
+                types = AccessibilityDelegateTypes.BUTTON,
+                customActionResId = R.string.common_ok
             )
         }
 
@@ -106,8 +106,8 @@ internal class ShoppingLiveViewerSolutionAgreementViewController(
         tvCancel.apply {
             contentDescription = ResourceUtils.getString(R.string.common_cancel)
             setTypedAccessibilityDelegate(
-                accessibilityDelegateType = AccessibilityDelegateTypes.BUTTON,
-                targetStringResId = R.string.common_cancel
+                types = AccessibilityDelegateTypes.BUTTON,
+                customActionResId = R.string.common_cancel
             )
         }
     }

@@ -131,8 +131,8 @@ open class CommonWebView @JvmOverloads constructor(
     private fun showErrorSnackBar(message: String) {
         ShoppingLiveViewerSnackBarInfo.showSnackBar(
             ShoppingLiveViewerSnackBarInfo(
-                drawableResId = R.drawable.ic_shopping_live_viewer_snackbar_error,
-                bottomMarginDp = 20,
+                resId = R.drawable.ic_shopping_live_viewer_snackbar_error,
+                marginBottomDp = 20,
                 message = message
             ),
             this
@@ -274,7 +274,7 @@ open class CommonWebView @JvmOverloads constructor(
             context?.let { viewContext ->
                 ShoppingLiveViewerSdkManager.showShoppingLiveFullViewer(
                     context = context,
-                    isFinishRequired = true
+                    isCheckPip = true
                 )
                 (viewContext as? Activity)?.finish()
             }

@@ -53,7 +53,7 @@ class CommonWebViewActivity : AppCompatActivity() {
         super.onDestroy()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
 
         intent?.getStringExtra("com.navercorp.android.selective.live.url")

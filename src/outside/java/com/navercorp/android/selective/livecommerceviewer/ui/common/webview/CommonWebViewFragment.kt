@@ -27,12 +27,12 @@ open class CommonWebViewFragment : Fragment() {
 
     private var binding: LayoutFragmentWebviewBinding? = null
     private var url: String? = null
-    private val webView: CommonWebView by lazy { requireBinding().layoutWebview.root }
+    private val webView: CommonWebView by lazy { requireBinding().webviewBinding.root }
     private val bottomNavigationLayout: View by lazy { requireBinding().bottomNavigationLayout }
-    private val prevButton: ImageView by lazy { requireBinding().viewWebviewPrev }
-    private val nextButton: ImageView by lazy { requireBinding().viewWebviewNext }
-    private val refreshButton: ImageView by lazy { requireBinding().viewWebviewRefresh }
-    private val closeButton: ImageView by lazy { requireBinding().viewWebviewClose }
+    private val prevButton: ImageView by lazy { requireBinding().prevButton }
+    private val nextButton: ImageView by lazy { requireBinding().nextButton }
+    private val refreshButton: ImageView by lazy { requireBinding().refreshButton }
+    private val closeButton: ImageView by lazy { requireBinding().closeButton }
     var action: CommonWebViewFragmentAction? = null
 
     private fun requireBinding(): LayoutFragmentWebviewBinding = binding!!
@@ -77,7 +77,7 @@ open class CommonWebViewFragment : Fragment() {
                     closeWebView()
                 }
             })
-            webView.loadUrl2(url!!)
+            webView.loadUrl(url!!)
         }
     }
 
@@ -155,7 +155,7 @@ open class CommonWebViewFragment : Fragment() {
     }
 
     fun loadUrl(url: String) {
-        webView.loadUrl2(url)
+        webView.loadUrl(url)
     }
 
     companion object {

@@ -17,7 +17,7 @@ class ShoppingLiveViewerModalWebViewProvider(
     /**
      * Read once at construction, so later changes to the callback's fragmentManager are not seen.
      */
-    private val fragmentManager: FragmentManager? = modalCallback.fragmentManager
+    private val fragmentManager: FragmentManager? = modalCallback.getModalFragmentManager()
     private var modalFragment: ShoppingLiveViewerModalFragment? = null
 
 
@@ -49,7 +49,7 @@ class ShoppingLiveViewerModalWebViewProvider(
         // This replaces any earlier fragment reference, so hideModalWebView dismisses only the
         // latest modal.
         modalFragment = fragmentManager.showModal(
-            modalWebViewRequestInfo = requestInfo,
+            requestInfo = requestInfo,
             modalCallback = modalCallback
         )
 

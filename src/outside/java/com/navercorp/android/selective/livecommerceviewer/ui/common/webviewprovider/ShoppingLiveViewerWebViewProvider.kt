@@ -26,8 +26,8 @@ class ShoppingLiveViewerWebViewProvider : WebViewProvider {
 
         CommonWebViewActivity.start(
             context = context,
-            siteUrl = requestInfo.url,
-            enableStartPip = requestInfo.isStartPip
+            url = requestInfo.url,
+            isStartPip = requestInfo.isStartPip
         )
     }
 }

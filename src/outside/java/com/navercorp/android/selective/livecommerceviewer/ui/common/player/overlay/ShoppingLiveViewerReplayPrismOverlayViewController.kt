@@ -356,7 +356,7 @@ class ShoppingLiveViewerReplayPrismOverlayViewController(
                 resId = R.string.shopping_live_viewer_accessibility_play_control_button_play
             )
             replayControlButton.setTypedAccessibilityDelegate(
-                type = AccessibilityDelegateTypes.BUTTON,
+                types = AccessibilityDelegateTypes.BUTTON,
                 customActionResourceId = R.string.shopping_live_viewer_accessibility_play_control_button_play
             )
         } else {
@@ -364,7 +364,7 @@ class ShoppingLiveViewerReplayPrismOverlayViewController(
                 resId = R.string.shopping_live_viewer_accessibility_play_control_button_pause
             )
             replayControlButton.setTypedAccessibilityDelegate(
-                type = AccessibilityDelegateTypes.BUTTON,
+                types = AccessibilityDelegateTypes.BUTTON,
                 customActionResourceId = R.string.shopping_live_viewer_accessibility_play_control_button_pause
             )
         }

@@ -58,6 +58,17 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.math.abs
 
+/**
+ * Top-level flags, so one copy is shared across the whole process.
+ */
+var ready: Boolean = false
+
+var scrolling: Boolean = false
+
+var locked: Boolean = false
+
+var transitioning: Boolean = false
+
 // Viewer-wide flags shared by the pager fragment and its drawer gesture listener
 private var isReady = false
 /**
@@ -373,9 +384,9 @@ internal class ShoppingLiveViewerPagerFragment : ShoppingLiveViewerBaseFragment(
                     // Swipe-left is only logged while the drawer is partly or fully open.
                     if (!isDrawerSliding) return
                     ShoppingLiveViewerAceClient.sendByLiveState(
-                        stateLive = ShoppingLiveViewerAceEvent.LIVE_LIVE_FLICKING_LEFT,
-                        stateLiveFinished = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_FLICKING_LEFT,
-                        stateShortClip = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_FLICKING_LEFT,
+                        liveAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_FLICKING_LEFT,
+                        replayAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_FLICKING_LEFT,
+                        shortClipAceEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_FLICKING_LEFT,
                     )
                 }
 
