@@ -56,10 +56,10 @@ internal class ShoppingLiveViewerContentsBadge @JvmOverloads constructor(
                     binding.lottieBadge.apply {
                         setAnimation("shopping_live_viewer_contents_live_badge.json")
                         playAnimation()
-                        setMargins(start = 0)
+                        setMargins(marginStart = 0)
                     }
 
-                    binding.tvViewerCount.setMargins(start = 3.toPx(), end = 7.toPx())
+                    binding.tvViewerCount.setMargins(marginStart = 3.toPx(), marginEnd = 7.toPx())
                     show()
                 } else if (status.isReplayBadgeVisible()) {
                     setReplayBadge()
@@ -75,10 +75,10 @@ internal class ShoppingLiveViewerContentsBadge @JvmOverloads constructor(
                 binding.lottieBadge.apply {
                     setAnimation("shopping_live_viewer_contents_short_clip_badge.json")
                     playAnimation()
-                    setMargins(start = 0)
+                    setMargins(marginStart = 0)
                 }
 
-                binding.tvViewerCount.setMargins(start = 3.toPx(), end = 7.toPx())
+                binding.tvViewerCount.setMargins(marginStart = 3.toPx(), marginEnd = 7.toPx())
                 show()
             }
 
@@ -93,10 +93,10 @@ internal class ShoppingLiveViewerContentsBadge @JvmOverloads constructor(
     private fun setReplayBadge() {
         binding.lottieBadge.apply {
             setImageResource(R.drawable.ic_shopping_live_viewer_contents_replay_badge)
-            setMargins(start = 5.toPx())
+            setMargins(marginStart = 5.toPx())
         }
 
-        binding.tvViewerCount.setMargins(start = 0, end = 7.toPx())
+        binding.tvViewerCount.setMargins(marginStart = 0, marginEnd = 7.toPx())
         show()
     }
 }

@@ -11,7 +11,7 @@ import com.navercorp.android.selective.livecommerceviewer.data.common.model.cont
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.contents.ShoppingLiveViewerContentsRecommendLogRequest
 import com.navercorp.android.selective.livecommerceviewer.tools.ShoppingLiveViewerAceClient
 import com.navercorp.android.selective.livecommerceviewer.tools.ace.ShoppingLiveViewerAceEvent
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.requestApiWithFlow3
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.requestApiWithFlow
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.toJsonObject2
 import com.navercorp.android.selective.livecommerceviewer.tools.logger.ShoppingLiveViewerLogger
 import com.navercorp.android.selective.livecommerceviewer.tools.retrofit.error.RetrofitError
@@ -583,7 +583,7 @@ class ShoppingLiveViewerContentsViewModel(
         // apiString is assigned inside the request block, and the success, error and cancel
         // callbacks read the same captured variable. It is still empty if a callback runs before
         // the request block has picked an endpoint, so it only labels log lines.
-        viewModelScope.requestApiWithFlow3(
+        viewModelScope.requestApiWithFlow(
             request = {
                 updateContentsVisible(false)
                 updateLoading(true)
@@ -630,7 +630,7 @@ class ShoppingLiveViewerContentsViewModel(
         recommendLogRequest: ShoppingLiveViewerContentsRecommendLogRequest,
         onCompletion: (() -> Unit)?
     ) {
-        viewModelScope.requestApiWithFlow3(
+        viewModelScope.requestApiWithFlow(
             request = {
                 groostarRepository.recommendLogFlow(
                     recommendLogRequest = recommendLogRequest

@@ -28,8 +28,8 @@ internal data class ShoppingLiveViewerExhibitionLabelItem(
     override fun createBinding(view: View, viewType: Int): ViewholderShoppingLiveViewerExhibitionLabelBinding =
         ViewholderShoppingLiveViewerExhibitionLabelBinding.bind(view)
 
-    override fun onBindViewHolder(
-        holder: ShoppingLiveViewerViewHolder<ViewholderShoppingLiveViewerExhibitionLabelBinding>,
+    override fun bind(
+        holder: ShoppingLiveViewerViewHolder,
         binding: ViewholderShoppingLiveViewerExhibitionLabelBinding,
         position: Int
     ) = binding.run {

@@ -9,7 +9,7 @@ import com.navercorp.android.selective.livecommerceviewer.tools.extension.append
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.hide
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.setVisibleOrGone
 import com.navercorp.android.selective.livecommerceviewer.tools.glide.ThumbnailType
-import com.navercorp.android.selective.livecommerceviewer.tools.glide.loadDrawable
+import com.navercorp.android.selective.livecommerceviewer.tools.glide.loadRoundedBitmap
 import com.navercorp.android.selective.livecommerceviewer.tools.url.ShoppingLiveViewerUrl
 import com.navercorp.android.selective.livecommerceviewer.ui.common.recyclerview.ShoppingLiveViewerItem
 import com.navercorp.android.selective.livecommerceviewer.ui.common.recyclerview.ShoppingLiveViewerViewHolder
@@ -28,8 +28,8 @@ internal data class ShoppingLiveViewerExhibitionLiveItem(
     override fun createBinding(view: View, viewType: Int): ViewholderShoppingLiveViewerLiveExhibitionBinding =
         ViewholderShoppingLiveViewerLiveExhibitionBinding.bind(view)
 
-    override fun onBindViewHolder(
-        holder: ShoppingLiveViewerViewHolder<ViewholderShoppingLiveViewerLiveExhibitionBinding>,
+    override fun bind(
+        holder: ShoppingLiveViewerViewHolder,
         binding: ViewholderShoppingLiveViewerLiveExhibitionBinding,
         position: Int
     ) = binding.run {
@@ -38,9 +38,9 @@ internal data class ShoppingLiveViewerExhibitionLiveItem(
         with(thumbnail) {
             // The thumbnail-type suffix is added only to a non-null stand-by URL. A null URL
             // reaches loadDrawable as null.
-            loadDrawable(
-                imageUrl = result.standByImageUrl?.appendThumbnailType(ThumbnailType.LIVE_NORMAL_2_3),
-                rounded = 8
+            loadRoundedBitmap(
+                url = result.standByImageUrl?.appendThumbnailType(ThumbnailType.LIVE_NORMAL_2_3),
+                cornerDp = 8
             )
         }
 
@@ -50,13 +50,13 @@ internal data class ShoppingLiveViewerExhibitionLiveItem(
             viewContentsBadge.hide()
         } else {
             with(viewContentsBadge) {
-                setViewerInfo(result.viewerCount, result.viewerType)
-                setStatus(result.viewerType, result.status)
+                setViewerCount(result.viewerCount, result.viewerType)
+                setViewerType(result.viewerType, result.status)
             }
         }
 
         with(expectedDate) {
-            bindDate(result.expectedStartDate)
+            bindDate(this, result.expectedStartDate)
             // The date is bound even when it is hidden, so only isLiveStartTimeVisible decides
             // whether it shows.
             setVisibleOrGone(isLiveStartTimeVisible)
@@ -68,7 +68,7 @@ internal data class ShoppingLiveViewerExhibitionLiveItem(
                     title = title,
                     banner = banner,
                     product = product,
-                    isUseHashTag = false
+                    isShortClip = false
                 )
             }
         }

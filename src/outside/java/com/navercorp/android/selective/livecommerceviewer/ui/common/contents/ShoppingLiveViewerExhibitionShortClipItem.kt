@@ -63,7 +63,7 @@ internal data class ShoppingLiveViewerExhibitionShortClipItem(
             viewer.title,
             viewer.banner,
             viewer.product,
-            showHeadIcon = true,
+            isShortClip = true,
         )
     }
 

@@ -50,8 +50,8 @@ internal data class ShoppingLiveViewerRecommendLiveItem(
 
             // Both badge calls take viewerType, so the viewer count and the live status follow the
             // same type value.
-            contentsBadge.bindViewerCount(result.viewerCount, result.viewerType)
-            contentsBadge.bindLiveStatus(result.viewerType, result.status)
+            contentsBadge.setViewerCount(result.viewerCount, result.viewerType)
+            contentsBadge.setViewerType(result.viewerType, result.status)
 
             tvLiveTitle.text = result.title
             tvLiveTitle.transformationMethod = WordBreakTransformationMethod

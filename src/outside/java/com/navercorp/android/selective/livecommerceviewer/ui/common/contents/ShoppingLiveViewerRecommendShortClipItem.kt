@@ -65,7 +65,7 @@ data class ShoppingLiveViewerRecommendShortClipItem(
             ivShortClipThumb.loadRoundedCenterCropBitmap(result.standByImageUrl?.appendThumbnailType(ThumbnailType.LIVE_NORMAL_2_3), 8)
 
             // 뱃지 bind
-            contentsBadge.bindViewerCount(result.viewerCount, ShoppingLiveViewerType.SHORT_CLIP)
+            contentsBadge.setViewerCount(result.viewerCount, ShoppingLiveViewerType.SHORT_CLIP)
             contentsBadge.bindType(ShoppingLiveViewerType.SHORT_CLIP, null)
 
             // 제목 bind

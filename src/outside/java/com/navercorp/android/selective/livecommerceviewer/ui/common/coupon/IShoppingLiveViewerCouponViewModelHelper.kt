@@ -60,7 +60,7 @@ interface IShoppingLiveViewerCouponViewModelHelper {
     fun showMessage(value: String)
 
     /** 쿠폰 목록 조회 */
-    suspend fun requestCoupons(viewerId: Long): Flow<ShoppingLiveViewerCouponListResult?>
+    suspend fun requestCoupons(viewerId: Long): Flow<ShoppingLiveViewerCouponListResult>
 
     /** 쿠폰 다운로드 요청 */
     suspend fun requestCouponsIssuance(channelId: Long, couponList: List<String>): Flow<Unit>

@@ -156,7 +156,7 @@ internal class ShoppingLiveViewerCouponBannerViewController(
             duration = 200L
             interpolator = easeOutInterpolator
 
-            val anim1 = SimpleScaleAnimation(from = 0.0f to 1.1f).apply {
+            val anim1 = SimpleScaleAnimation(fromTo = 0.0f to 1.1f).apply {
                 setAnimationListener(object : DefaultAnimationListener() {
                     override fun onAnimationEnd(animation: Animation) {
                         // The timeline runs 1000 ms offset, then 200 ms to 1.1, then 200 ms to
@@ -165,16 +165,16 @@ internal class ShoppingLiveViewerCouponBannerViewController(
                         SimpleScaleAnimationSequence(
                             view = binding.root,
                             // 짧은 탄성 오버슈트: 1.1 peak 후 0.95 언더슈트 → 1.0 복귀. 총 ~400ms.
-                            infos = arrayOf(
+                            infoList = *arrayOf(
                                 SimpleScaleAnimationSequence.Info(
-                                    range = (1.1f to 0.95f),
+                                    fromTo = (1.1f to 0.95f),
                                     duration = 200L,
-                                    easingInterpolator = easeOutInterpolator,
+                                    interpolator = easeOutInterpolator,
                                 ),
                                 SimpleScaleAnimationSequence.Info(
-                                    range = (0.95f to 1.0f),
+                                    fromTo = (0.95f to 1.0f),
                                     duration = 200L,
-                                    easingInterpolator = easeOutInterpolator,
+                                    interpolator = easeOutInterpolator,
                                 ),
                             ),
                         )
@@ -216,17 +216,17 @@ internal class ShoppingLiveViewerCouponBannerViewController(
         // 축소 애니메이션 수행
         SimpleScaleAnimationSequence(
             view = view,
-            infos = arrayOf(
+            infoList = *arrayOf(
                 // 탄성 축소: 1.0에서 1.1peak으로 확대 후 0.0으로 축소
                 SimpleScaleAnimationSequence.Info(
-                    range = (1.0f to 1.1f),
+                    fromTo = (1.0f to 1.1f),
                     duration = 200L,
-                    easingInterpolator = easeOutInterpolator,
+                    interpolator = easeOutInterpolator,
                 ),
                 SimpleScaleAnimationSequence.Info(
-                    range = (1.1f to 0.0f),
+                    fromTo = (1.1f to 0.0f),
                     duration = 150L,
-                    easingInterpolator = easeInInterpolator,
+                    interpolator = easeInInterpolator,
                 ),
             ),
         )

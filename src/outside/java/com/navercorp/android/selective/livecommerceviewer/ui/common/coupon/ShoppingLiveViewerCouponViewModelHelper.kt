@@ -15,7 +15,7 @@ import com.navercorp.android.selective.livecommerceviewer.tools.ShoppingLiveView
 import com.navercorp.android.selective.livecommerceviewer.tools.ace.ShoppingLiveViewerAceEvent
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.collectLatestNonNull
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.isFalse
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.isNotTrue
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.isNullOrFalse
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.isNullOrZero
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.isTrue
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.requestApiWithFlow
@@ -161,7 +161,7 @@ class ShoppingLiveViewerCouponViewModelHelper(
      * 쿠폰 목록
      */
     val couponItemInfoListFlow: StateFlow<List<ShoppingLiveViewerCouponItemInfo>?> =
-        couponListResultFlow.map { it?.couponItemInfoList.orEmpty() }.stateIn(
+        CouponItemInfoListFlow(couponListResultFlow, this).stateIn(
             scope = coroutineScope, initialValue = null
         )
 
@@ -286,7 +286,7 @@ class ShoppingLiveViewerCouponViewModelHelper(
         !ShoppingLiveViewerSdkConfigsManager.isExternalViewer()
                 && !ShoppingLiveViewerSdkConfigsManager.isNaverLoggedIn() -> false
 
-        isCouponAvailable.value.isNotTrue() -> false
+        isCouponAvailable.value.isNullOrFalse() -> false
 
         else -> couponListResultFlow.value?.hasCoupon ?: false
     }
@@ -393,7 +393,7 @@ class ShoppingLiveViewerCouponViewModelHelper(
 
         // 구독 이벤트 수신
         scope.collectLatestNonNull(subscribeEvent) { isSubscribedEvent ->
-            if (isSubscribedEvent) {
+            if (isSubscribedEvent.isTrue()) {
                 // Only a true event refetches, and it also refreshes the first capture. A false
                 // event is ignored.
                 requestCouponsByFlags(
@@ -435,11 +435,11 @@ class ShoppingLiveViewerCouponViewModelHelper(
         }
     }
 
-    override fun onNetworkLost(network: Network) {
+    override fun onNetworkLost(network: Network?) {
         super<NetWorkCallbackListener>.onNetworkAvailable(network)
     }
 
-    override fun onNetworkAvailable(network: Network) {
+    override fun onNetworkAvailable(network: Network?) {
         super<NetWorkCallbackListener>.onNetworkLost(network)
 
         // A restored network triggers a refetch of the coupon list.

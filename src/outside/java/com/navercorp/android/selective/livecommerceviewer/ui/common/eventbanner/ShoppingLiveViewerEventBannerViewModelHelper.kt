@@ -3,7 +3,7 @@ package com.navercorp.android.selective.livecommerceviewer.ui.common.eventbanner
 import com.navercorp.android.selective.livecommerceviewer.config.ShoppingLiveViewerSdkUiConfigsManager
 import com.navercorp.android.selective.livecommerceviewer.data.live.model.ShoppingLiveEventBannerResult
 import com.navercorp.android.selective.livecommerceviewer.data.live.model.isInvalid
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.requestApiWithFlow3
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.requestApiWithFlow
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.stateIn
 import com.navercorp.android.selective.livecommerceviewer.tools.logger.ShoppingLiveViewerLogger
 import com.navercorp.android.selective.livecommerceviewer.tools.preference.ShoppingLiveViewerPreferenceManager
@@ -125,7 +125,7 @@ internal class ShoppingLiveViewerEventBannerViewModelHelper(
             setRequestDone(true)
             return
         }
-        viewModelScope.requestApiWithFlow3({ fetchEventBanners() }, { result ->
+        viewModelScope.requestApiWithFlow({ fetchEventBanners() }, { result ->
             ShoppingLiveViewerLogger.instance.info(
                 tag = actionText,
                 message = "API 응답(성공) : $titleText - $actionText > requestEventBanner() : \n(1) 요청데이터 : $descriptionText \n(2) 응답데이터 : response=$result"

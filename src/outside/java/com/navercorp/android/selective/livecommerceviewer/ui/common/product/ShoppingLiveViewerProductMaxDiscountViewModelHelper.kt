@@ -7,7 +7,7 @@ import com.navercorp.android.selective.livecommerceviewer.config.ShoppingLiveVie
 import com.navercorp.android.selective.livecommerceviewer.config.ShoppingLiveViewerSdkUiConfigsManager
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.product.ShoppingLiveProductMaxDiscountListResult
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.product.ShoppingLiveProductMaxDiscountResult
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.requestApiWithFlow3
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.requestApiWithFlow
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.secondsToMillis
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.toJsonObject2
 import com.navercorp.android.selective.livecommerceviewer.tools.logger.ShoppingLiveViewerLogger
@@ -136,24 +136,24 @@ class ShoppingLiveViewerProductMaxDiscountViewModelHelper {
 
         // Stored so the active-job check above can see it. List requests below are not stored and
         // never block each other.
-        requestJob = pageSelectedScope.requestApiWithFlow3(
-            requestFun = {
+        requestJob = pageSelectedScope.requestApiWithFlow(
+            action = {
                 ShoppingLiveViewerLogger.d(TAG, "API 요청 전 delay 시작 : v1/shopping-products/discount - $TAG > requestRepresentProductMaxDiscount() : (1) 요청데이터 : productNoList = $productNoList \n요청시간 = ${ShoppingLiveViewerDateUtil.getCurrentDateTimeWithMillis()}, delayMillis=$delayMillis, from = $from \n키워드 = 최대할인가")
                 delay(delayMillis)
                 ShoppingLiveViewerLogger.d(TAG, "API 요청 전 delay 종료 & API 요청 : v1/shopping-products/discount - $TAG > requestRepresentProductMaxDiscount() : (1) 요청데이터 : productNoList = $productNoList \n요청시간 = ${ShoppingLiveViewerDateUtil.getCurrentDateTimeWithMillis()}, delayMillis=$delayMillis, API 요청 시작, from = $from \n키워드 = 최대할인가")
                 setListResult(null)
                 request(productNoList)
             },
-            onComplete = { response ->
+            onSuccess = { response ->
                 ShoppingLiveViewerLogger.d(TAG, "API 응답(성공) : v1/shopping-products/discount - $TAG > requestRepresentProductMaxDiscount() : \n(1) 요청데이터 : productNoList = $productNoList \n(2) 응답데이터 : response = ${response.toJsonObject2()} \n키워드 = 최대할인가")
                 setListResult(response)
             },
-            onFail = { error: RetrofitError ->
-                ShoppingLiveViewerLogger.e(TAG, "API 응답(실패) : v1/shopping-products/discount - $TAG} > requestRepresentProductMaxDiscount() : \n(1) 요청데이터 : productNoList = $productNoList \n(2) 응답에러 : errorCode = ${error.errorCode}, message=${error.getErrorMessage()} \n키워드 = 최대할인가", error)
+            onFailure = { error: RetrofitError ->
+                ShoppingLiveViewerLogger.e(TAG, "API 응답(실패) : v1/shopping-products/discount - $TAG} > requestRepresentProductMaxDiscount() : \n(1) 요청데이터 : productNoList = $productNoList \n(2) 응답에러 : errorCode = ${error.errorCode}, message=${error.message} \n키워드 = 최대할인가", error)
                 onFail?.invoke()
             },
             onCancellation = { error: RetrofitError ->
-                ShoppingLiveViewerLogger.w(TAG, "API 응답(취소) : v1/shopping-products/discount - $TAG} > requestRepresentProductMaxDiscount() : \n(1) 요청데이터 : productNoList = $productNoList \n(2) 응답에러 : errorCode = ${error.errorCode}, message=${error.getErrorMessage()} \n키워드 = 최대할인가")
+                ShoppingLiveViewerLogger.w(TAG, "API 응답(취소) : v1/shopping-products/discount - $TAG} > requestRepresentProductMaxDiscount() : \n(1) 요청데이터 : productNoList = $productNoList \n(2) 응답에러 : errorCode = ${error.errorCode}, message=${error.message} \n키워드 = 최대할인가")
             }
         )
     }
@@ -190,11 +190,11 @@ class ShoppingLiveViewerProductMaxDiscountViewModelHelper {
         } else {
             productNoList
         }
-        pageSelectedScope.requestApiWithFlow3(
-            requestFun = {
+        pageSelectedScope.requestApiWithFlow(
+            action = {
                 request(productNoListChunkedByPageSize)
             },
-            onComplete = { response: ShoppingLiveProductMaxDiscountListResult ->
+            onSuccess = { response: ShoppingLiveProductMaxDiscountListResult ->
                 // API 응답 성공 시 - 상품별 최대할인가 저장
                 response.shoppingProductDiscounts?.forEach { maxDiscount ->
                     val productNo = maxDiscount.productNo?.toLong()
@@ -237,12 +237,12 @@ class ShoppingLiveViewerProductMaxDiscountViewModelHelper {
                 }
                 onComplete?.invoke(initProductList)
             },
-            onFail = { error: RetrofitError ->
-                ShoppingLiveViewerLogger.e(TAG, "API 응답(실패) : v1/shopping-products/discount - $TAG, from = $from > requestLiveProductListProductMaxDiscount() : \n(1) 요청데이터 : productNoList = ${productNoList.size}개, $productNoList \nproductNoListChunkedByPageSize = ${productNoListChunkedByPageSize.size}개, $productNoListChunkedByPageSize \n(2) 응답에러 : errorCode = ${error.errorCode}, message = ${error.getErrorMessage()} \n키워드 = 최대할인가", error)
+            onFailure = { error: RetrofitError ->
+                ShoppingLiveViewerLogger.e(TAG, "API 응답(실패) : v1/shopping-products/discount - $TAG, from = $from > requestLiveProductListProductMaxDiscount() : \n(1) 요청데이터 : productNoList = ${productNoList.size}개, $productNoList \nproductNoListChunkedByPageSize = ${productNoListChunkedByPageSize.size}개, $productNoListChunkedByPageSize \n(2) 응답에러 : errorCode = ${error.errorCode}, message = ${error.message} \n키워드 = 최대할인가", error)
                 onComplete?.invoke(initProductList)
             },
-            onCancellation = { error: RetrofitError ->
-                ShoppingLiveViewerLogger.w(TAG, "API 응답(취소) : v1/shopping-products/discount - $TAG, from = $from > requestLiveProductListProductMaxDiscount() : \n(1) 요청데이터 : productNoList = ${productNoList.size}개, $productNoList \nproductNoListChunkedByPageSize = ${productNoListChunkedByPageSize.size}개, $productNoListChunkedByPageSize \n(2) 응답에러 : errorCode = ${error.errorCode}, message = ${error.getErrorMessage()} \n키워드 = 최대할인가")
+            onCancel = { error: RetrofitError ->
+                ShoppingLiveViewerLogger.w(TAG, "API 응답(취소) : v1/shopping-products/discount - $TAG, from = $from > requestLiveProductListProductMaxDiscount() : \n(1) 요청데이터 : productNoList = ${productNoList.size}개, $productNoList \nproductNoListChunkedByPageSize = ${productNoListChunkedByPageSize.size}개, $productNoListChunkedByPageSize \n(2) 응답에러 : errorCode = ${error.errorCode}, message = ${error.message} \n키워드 = 최대할인가")
             }
         )
     }

@@ -54,8 +54,8 @@ data class ShoppingLiveViewerRecommendPopupItem(
             // This local type shadows the type property, and it comes from linkUrl, not
             // productType.
             val type = result.linkUrl.getViewerType()
-            bindViewerCount(result.viewerCount, type)
-            bindStatus(type, result.status)
+            setViewerCount(result.viewerCount, type)
+            setViewerType(type, result.status)
         }
         binding.tvTitle.run {
             text = result.title

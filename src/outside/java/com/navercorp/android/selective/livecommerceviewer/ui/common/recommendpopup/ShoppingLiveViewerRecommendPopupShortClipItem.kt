@@ -90,8 +90,8 @@ data class ShoppingLiveViewerRecommendPopupShortClipItem(
         binding.ivThumb.loadBitmapWithCornerType(result.imageUrl?.appendThumbnailType(ThumbnailType.SQUARE_MEDIUM), IMAGE_CORNER_RADIUS)
 
         binding.contentsBadge.apply {
-            setBadge(result.viewerCount, ShoppingLiveViewerType.SHORT_CLIP)
-            setLabel(ShoppingLiveViewerType.SHORT_CLIP, null)
+            setViewerCount(result.viewerCount, ShoppingLiveViewerType.SHORT_CLIP)
+            setViewerType(ShoppingLiveViewerType.SHORT_CLIP, null)
         }
 
         binding.tvTitle.apply {

@@ -55,7 +55,7 @@ internal data class ShoppingLiveViewerSearchLiveItem internal constructor(
                 viewerCount = result.viewerCount,
                 viewerType = viewerType,
             )
-            viewContentsBadge.setStatus(
+            viewContentsBadge.setViewerType(
                 viewerType = viewerType,
                 status = result.status,
             )
@@ -65,7 +65,7 @@ internal data class ShoppingLiveViewerSearchLiveItem internal constructor(
             title = result.title,
             banner = result.banner,
             product = result.product,
-            false,
+            isShortClip = false,
         )
 
         // The item callback runs before the analytics event, and the event is still sent when

@@ -15,7 +15,7 @@ import com.navercorp.android.selective.livecommerceviewer.data.common.model.sear
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.search.ShoppingLiveViewerShortClipSearchResult
 import com.navercorp.android.selective.livecommerceviewer.tools.ShoppingLiveViewerAceClient
 import com.navercorp.android.selective.livecommerceviewer.tools.ace.ShoppingLiveViewerAceEvent
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.requestApiWithFlow3
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.requestApiWithFlow
 import com.navercorp.android.selective.livecommerceviewer.tools.logger.ShoppingLiveViewerLogger
 import com.navercorp.android.selective.livecommerceviewer.ui.common.recyclerview.ShoppingLiveViewerItem
 
@@ -101,7 +101,7 @@ class ShoppingLiveViewerSearchResultViewModel(
         if (query.isBlank()) return
         // Recent keywords are saved only for logged-in users. The search itself runs either way.
         if (!ShoppingLiveViewerSdkConfigsManager.isLoggedIn) return
-        viewModelScope.requestApiWithFlow3(
+        viewModelScope.requestApiWithFlow(
             requestApi = { repository.saveRecentKeyword(query) },
             onSuccess = {
                 ShoppingLiveViewerLogger.i(

@@ -90,8 +90,8 @@ data class ShoppingLiveViewerSearchShortClipItem(
         } else {
             binding.viewContentsBadge.run {
                 val viewerType = result.viewerType
-                bindViewerCount(result.viewerCount, viewerType)
-                bindViewerType(viewerType, null)
+                setViewerCount(result.viewerCount, viewerType)
+                setViewerType(viewerType, null)
             }
         }
 
@@ -103,7 +103,7 @@ data class ShoppingLiveViewerSearchShortClipItem(
             title = result.title,
             banner = result.banner,
             product = result.product,
-            isHotDealOn = true,
+            isShortClip = true,
         )
 
         // The listener is set again on every bind, so a recycled view reports the item bound last.
