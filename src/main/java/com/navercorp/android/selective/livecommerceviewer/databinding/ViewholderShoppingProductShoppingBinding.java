@@ -70,7 +70,7 @@ public final class ViewholderShoppingProductShoppingBinding implements ViewBindi
   public final AppCompatTextView saleCount;
 
   @NonNull
-  public final TextView tvTitle;
+  public final TextView title;
 
   @NonNull
   public final ViewStub viewStubGoToExposedIndexTimeBand;
@@ -78,7 +78,7 @@ public final class ViewholderShoppingProductShoppingBinding implements ViewBindi
   @NonNull
   public final ViewStub viewStubIntroducingBand;
 
-  private ViewholderShoppingProductShoppingBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivDeliveryFlag, @NonNull AppCompatImageView ivDotBetweenReviewSale, @NonNull ImageView ivImage, @NonNull ImageView ivNaverPay, @NonNull ImageView ivOutOfStock, @NonNull ImageView ivOutOfStockSoonFlag, @NonNull ImageView representDiscountMark, @NonNull ConstraintLayout layoutMaxDiscount, @NonNull ConstraintLayout productInfoLayout, @NonNull TextView tvDiscountPercent, @NonNull AppCompatTextView maxDiscountPrice, @NonNull AppCompatTextView maxDiscountTitle, @NonNull TextView price, @NonNull AppCompatTextView reviewCount, @NonNull AppCompatTextView saleCount, @NonNull TextView tvTitle, @NonNull ViewStub viewStubGoToExposedIndexTimeBand, @NonNull ViewStub viewStubIntroducingBand) {
+  private ViewholderShoppingProductShoppingBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivDeliveryFlag, @NonNull AppCompatImageView ivDotBetweenReviewSale, @NonNull ImageView ivImage, @NonNull ImageView ivNaverPay, @NonNull ImageView ivOutOfStock, @NonNull ImageView ivOutOfStockSoonFlag, @NonNull ImageView representDiscountMark, @NonNull ConstraintLayout layoutMaxDiscount, @NonNull ConstraintLayout productInfoLayout, @NonNull TextView tvDiscountPercent, @NonNull AppCompatTextView maxDiscountPrice, @NonNull AppCompatTextView maxDiscountTitle, @NonNull TextView price, @NonNull AppCompatTextView reviewCount, @NonNull AppCompatTextView saleCount, @NonNull TextView title, @NonNull ViewStub viewStubGoToExposedIndexTimeBand, @NonNull ViewStub viewStubIntroducingBand) {
     this.rootView = rootView;
     this.ivDeliveryFlag = ivDeliveryFlag;
     this.ivDotBetweenReviewSale = ivDotBetweenReviewSale;
@@ -95,7 +95,7 @@ public final class ViewholderShoppingProductShoppingBinding implements ViewBindi
     this.price = price;
     this.reviewCount = reviewCount;
     this.saleCount = saleCount;
-    this.tvTitle = tvTitle;
+    this.title = title;
     this.viewStubGoToExposedIndexTimeBand = viewStubGoToExposedIndexTimeBand;
     this.viewStubIntroducingBand = viewStubIntroducingBand;
   }
@@ -217,9 +217,9 @@ public final class ViewholderShoppingProductShoppingBinding implements ViewBindi
         break missingId;
       }
 
-      id = R.id.tv_title;
-      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
-      if (tvTitle == null) {
+      id = R.id.title;
+      TextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
         break missingId;
       }
 
@@ -235,7 +235,7 @@ public final class ViewholderShoppingProductShoppingBinding implements ViewBindi
         break missingId;
       }
 
-      return new ViewholderShoppingProductShoppingBinding((ConstraintLayout) rootView, ivDeliveryFlag, ivDotBetweenReviewSale, ivImage, ivNaverPay, ivOutOfStock, ivOutOfStockSoonFlag, representDiscountMark, layoutMaxDiscount, productInfoLayout, tvDiscountPercent, maxDiscountPrice, maxDiscountTitle, price, reviewCount, saleCount, tvTitle, viewStubGoToExposedIndexTimeBand, viewStubIntroducingBand);
+      return new ViewholderShoppingProductShoppingBinding((ConstraintLayout) rootView, ivDeliveryFlag, ivDotBetweenReviewSale, ivImage, ivNaverPay, ivOutOfStock, ivOutOfStockSoonFlag, representDiscountMark, layoutMaxDiscount, productInfoLayout, tvDiscountPercent, maxDiscountPrice, maxDiscountTitle, price, reviewCount, saleCount, title, viewStubGoToExposedIndexTimeBand, viewStubIntroducingBand);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -131,12 +131,12 @@ class ShoppingLiveViewerModalPagerFragment : Fragment(),
             )
             setTypedAccessibilityDelegate(
                 types = AccessibilityDelegateTypes.BUTTON,
-                descriptionOverrideResId = R.string.shopping_live_viewer_accessibility_bottom_represent_bottom_sheet_pager_iv_basket_hint
+                customActionResId = R.string.shopping_live_viewer_accessibility_bottom_represent_bottom_sheet_pager_iv_basket_hint
             )
         }
         binding.ivClose.setTypedAccessibilityDelegate(
             types = AccessibilityDelegateTypes.BUTTON,
-            descriptionOverrideResId = R.string.shopping_live_viewer_accessibility_iv_close
+            customActionResId = R.string.shopping_live_viewer_accessibility_iv_close
         )
     }
 

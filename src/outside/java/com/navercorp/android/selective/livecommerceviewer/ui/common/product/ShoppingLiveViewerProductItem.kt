@@ -19,8 +19,8 @@ import com.navercorp.android.selective.livecommerceviewer.databinding.Viewholder
 import com.navercorp.android.selective.livecommerceviewer.tools.ShoppingLiveViewerAceClient
 import com.navercorp.android.selective.livecommerceviewer.tools.WordBreakTransformationMethod
 import com.navercorp.android.selective.livecommerceviewer.tools.ace.ShoppingLiveViewerAceEvent.*
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.dpToPx
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.dpToPxFromFloat
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.toPx
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.toPxFromFloat()
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.formatWithCommas
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.getDimensionSize
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.getStringOrEmpty
@@ -64,7 +64,7 @@ class ShoppingLiveViewerProductItem(
         private const val INITIAL_ANIMATION_DELAY = 300L
         private const val ANIMATION_STAGGER_DELAY = 100L
         private const val ANIMATION_DURATION = 300L
-        private val SMALL_SCREEN_MAX_WIDTH = 320.dpToPx
+        private val SMALL_SCREEN_MAX_WIDTH = 320.toPx()
         private val ITEM_CALLBACK = object : DiffUtil.ItemCallback<ShoppingLiveViewerItem<*>>() {
             override fun areItemsTheSame(
                 oldItem: ShoppingLiveViewerItem<*>,
@@ -153,7 +153,7 @@ class ShoppingLiveViewerProductItem(
 
             // The dp maximum applies to the content, so the item's own padding on both sides is
             // added before capping.
-            val combinedMaxItemWidthPx = maxItemWidthDp.dpToPx + combinedPaddingHorizontalPx * 2
+            val combinedMaxItemWidthPx = maxItemWidthDp.toPx() + combinedPaddingHorizontalPx * 2
             // Screen width in px, less the list's horizontal padding and the modal pager's start
             // margin on both sides.
             val availableWidth = LayoutUtils.getScreenWidthPxOf(view.context) -
@@ -237,7 +237,7 @@ class ShoppingLiveViewerProductItem(
         getMaxDiscountResult(productInfo)?.let { result ->
             result.getValidMaxDiscountPriceOrNull(longTypePrice)?.let { validMaxDiscountPrice ->
                 maxDiscountTitle.text = result.getMaxDiscountPriceTitle(
-                    roundUp = false,
+                    isFromProductView = false,
                     price = longTypePrice
                 )
                 validMaxDiscountPrice.formatWithCommas().apply {
@@ -286,9 +286,9 @@ class ShoppingLiveViewerProductItem(
         ivDeliveryFlag.apply {
             // The delivery flag is computed twice here, once for visibility and once for the icon.
             // Both calls use the same liveProductStatus.
-            setVisibleOrGone(productItemDisplay.getDeliveryFlag(productInfo.liveProductStatus).isVisible)
+            setVisibleOrGone(productItemDisplay.getDeliveryFlag(productInfo.liveProductStatus).isVisible())
             setImageResourceIfValid(
-                productItemDisplay.getDeliveryFlag(productInfo.liveProductStatus).productListResId
+                productItemDisplay.getDeliveryFlag(productInfo.liveProductStatus).getProductListResId()
             )
         }
 
@@ -297,7 +297,7 @@ class ShoppingLiveViewerProductItem(
         val isOutOfStockSoon = productItemDisplay.getOutOfStockSoonFlag(
             productInfo.liveProductStatus,
             productInfo.viewerType
-        ).isVisible
+        ).isVisible()
         val isSoldOut = productItemDisplay.isProductStatusClose()
 
         representDiscountMark.apply {
@@ -340,7 +340,7 @@ class ShoppingLiveViewerProductItem(
                 AlphaAnimation(0f, 1f),
                 // 이동 애니메이션: 왼쪽 -6.4dp 에서 원래 위치로
                 TranslateAnimation(
-                    -6.4f.dpToPxFromFloat.toFloat(), 0f, // 이동할 x 좌표 델타값
+                    -6.4f.toPxFromFloat().toFloat(), 0f, // 이동할 x 좌표 델타값
                     0f, 0f  // 이동할 y 좌표 델타값
                 )
             ).forEach { anim ->
@@ -606,11 +606,11 @@ class ShoppingLiveViewerProductItem(
         productInfoLayout.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO)
         ivOutOfStockSoonFlag.also {
             it.contentDescription =
-                root.getStringOrEmpty(outOfStockSoonFlag.contentDescription)
+                root.getStringOrEmpty(outOfStockSoonFlag.getContentDescription())
         }
         ivDeliveryFlag.also {
             it.contentDescription =
-                root.getStringOrEmpty(deliveryFlag.contentDescription)
+                root.getStringOrEmpty(deliveryFlag.getContentDescription())
         }
         ivNaverPay.contentDescription =
             root.getStringOrEmpty(R.string.shopping_live_viewer_accessibility_viewholder_product_iv_naver_pay)
@@ -653,8 +653,8 @@ class ShoppingLiveViewerProductItem(
                     naverPayTagAccessibility
         // Announced as a button, with the represent product hint as its action label.
         root.setTypedAccessibilityDelegate(
-            accessibilityDelegateTypes = AccessibilityDelegateTypes.BUTTON,
-            actionLabelResId = R.string.shopping_live_viewer_accessibility_bottom_represent_product_hint,
+            types = AccessibilityDelegateTypes.BUTTON,
+            customActionResId = R.string.shopping_live_viewer_accessibility_bottom_represent_product_hint,
         )
     }
 }

@@ -104,19 +104,13 @@ class ShoppingLiveViewerProductDetailViewController(
         // non-null values.
         productDetailViewModel.optionGroupListData.observeNonNullValues(lifecycleOwner, ::bindOptionGroup)
         productDetailViewModel.completeOptionInfoList.observeNonNullValues(lifecycleOwner, ::bindOptionComplete)
-        observeNonNullValues(
-            productDetailViewModel.supplementOptionGroupListData, lifecycleOwner, ::bindSupplementOptionGroup
-        )
-        observeNonNullValues(
-            productDetailViewModel.productDeliveryDisplayList,
+        productDetailViewModel.supplementOptionGroupListData.observeNonNullValues(lifecycleOwner, ::bindSupplementOptionGroup)
+        productDetailViewModel.productDeliveryDisplayList.observeNonNullValues(
             lifecycleOwner,
-            ::bindProductDelivery
-        )
-        observeNonNullValues(
-            productDetailViewModel.layoutPurchaseVisibleData,
+            ::bindProductDelivery)
+        productDetailViewModel.layoutPurchaseVisibleData.observeNonNullValues(
             lifecycleOwner,
-            ::setVisibilityPurchaseCartGift
-        )
+            ::setVisibilityPurchaseCartGift)
         productDetailViewModel.navigationUrl.observeNonNullValues(lifecycleOwner, ::openWebModal)
         productDetailViewModel.snackBarInfoData.observeNonNullValues(lifecycleOwner, ::showSnackBar)
         productDetailViewModel.progressVisibleData.observeNonNullValues(lifecycleOwner, ::showLoading)
@@ -125,21 +119,15 @@ class ShoppingLiveViewerProductDetailViewController(
         productDetailViewModel.showGiftButtonData.observeNonNullValues(lifecycleOwner, ::showGiftButton)
         productDetailViewModel.showPurchaseButtonData.observeNonNullValues(lifecycleOwner, ::showPurchaseButton)
 
-        observeNonNullValues(
-            productDetailViewModel.showLayoutCartGiftData, lifecycleOwner, ::showLayoutCartGift
-        )
-        observeNonNullValues(
-            productDetailViewModel.cartAndGiftPaddingData,
+        productDetailViewModel.showLayoutCartGiftData.observeNonNullValues(lifecycleOwner, ::showLayoutCartGift)
+        productDetailViewModel.cartAndGiftPaddingData.observeNonNullValues(
             lifecycleOwner,
-            ::setPaddingTvCartLeftAndTvGiftRight
-        )
+            ::setPaddingTvCartLeftAndTvGiftRight)
 
         productDetailViewModel.showOutOfStockData.observeNonNullValues(lifecycleOwner, ::onChangeOutOfStock)
 
         productDetailViewModel.enableLayoutPurchase.observeNonNullValues(lifecycleOwner, ::enableLayoutPurchase)
-        observeNonNullValues(
-            productDetailViewModel.showGiftCartDividerData, lifecycleOwner, ::showCartGiftDivider
-        )
+        productDetailViewModel.showGiftCartDividerData.observeNonNullValues(lifecycleOwner, ::showCartGiftDivider)
         productDetailViewModel.keyboardVisibleData.observeNonNullValues(lifecycleOwner, ::isShowKeyboard)
         // The emitted value is ignored; any non-null emission closes the screen.
         productDetailViewModel.loginRequiredData.observeNonNullValues(lifecycleOwner) {

@@ -77,7 +77,7 @@ class ShoppingLiveViewerProductOptionCompleteNormalViewHolder(
             text = data.getDisplayOptionName()
         }
         // The grouped format is what onFocusChanged has to parse back.
-        quantityInput.text = "%,d".format(data.quantity)
+        etQuantity.text = "%,d".format(data.quantity)
         price.text = ResourceUtils.getString(
             R.string.price_format_kr,
             totalPrice.formatWithCommas()
@@ -107,7 +107,7 @@ class ShoppingLiveViewerProductOptionCompleteNormalViewHolder(
         data: ShoppingLiveProductOptionCompleteInfo,
         removeCompleteOptionAction: ((List<Long>) -> Unit)?
     ) = binding.run {
-        quantityInput.setOnFocusChangeListener { view, hasFocus ->
+        etQuantity.setOnFocusChangeListener { view, hasFocus ->
             onFocusChanged(
                 this@ShoppingLiveViewerProductOptionCompleteNormalViewHolder,
                 changeCompleteOptionQuantityAction,
@@ -117,7 +117,7 @@ class ShoppingLiveViewerProductOptionCompleteNormalViewHolder(
             )
         }
 
-        quantityInput.setOnEditorActionListener { view, actionId, event ->
+        etQuantity.setOnEditorActionListener { view, actionId, event ->
             onEditorAction(this@ShoppingLiveViewerProductOptionCompleteNormalViewHolder, view, actionId, event)
         }
 

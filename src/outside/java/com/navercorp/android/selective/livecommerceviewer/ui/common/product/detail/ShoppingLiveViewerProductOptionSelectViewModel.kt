@@ -258,11 +258,9 @@ class ShoppingLiveViewerProductOptionSelectViewModel(
         // A failure here is only logged. No snackbar or progress change follows, unlike the cart,
         // purchase and gift requests.
         runCatching { // null-safe catching
-            getLogEyeRequestBody(
-                productOptionSelectResult.value
-                    ?: throw NullPointerException("productOptionSelectResultValue is Null"),
-                viewerRequestInfo.getTr(),
-            )
+            (productOptionSelectResult.value
+                    ?: throw NullPointerException("productOptionSelectResultValue is Null")).getLogEyeRequestBody(
+                viewerRequestInfo.getTr())
         }.fold(
             onSuccess = { body ->
                 ShoppingLiveViewerLogger.logInfo(
@@ -295,12 +293,10 @@ class ShoppingLiveViewerProductOptionSelectViewModel(
                 ?: throw NullPointerException("completeInfoList is Null")
             val productOptionSelectResultValue = getProductOptionSelectResult()
                 ?: throw NullPointerException("productOptionSelectResultValue is Null")
-            getCartRequestBody(
-                productOptionSelectResultValue,
+            productOptionSelectResultValue.getCartRequestBody(
                 completeInfoList,
                 viewerRequestInfo.getTr(),
-                deliveryFeePayType,
-            )
+                deliveryFeePayType)
         }.fold(
             onSuccess = { body ->
                 ShoppingLiveViewerLogger.logInfo(
@@ -316,10 +312,8 @@ class ShoppingLiveViewerProductOptionSelectViewModel(
             onFailure = { error ->
                 handleRequestError(
                     error,
-                    getRequiredBodyErrorMessage(
-                        getProductOptionSelectResult(),
-                        ShoppingLiveProductOptionSelectRequestType.CART,
-                    ),
+                    getProductOptionSelectResult().getRequiredBodyErrorMessage(
+                        ShoppingLiveProductOptionSelectRequestType.CART,),
                 )
             },
         )
@@ -333,12 +327,10 @@ class ShoppingLiveViewerProductOptionSelectViewModel(
                 ?: throw NullPointerException("productOptionCompleteInfoListValue is Null")
             val productOptionSelectResultValue = getProductOptionSelectResult()
                 ?: throw NullPointerException("productOptionSelectResultValue is Null")
-            getPurchaseRequestBody(
-                productOptionSelectResultValue,
+            productOptionSelectResultValue.getPurchaseRequestBody(
                 completeInfoList,
                 viewerRequestInfo.getTr(),
-                deliveryFeePayType,
-            )
+                deliveryFeePayType)
         }.fold(
             onSuccess = { body ->
                 ShoppingLiveViewerLogger.logInfo(
@@ -354,10 +346,8 @@ class ShoppingLiveViewerProductOptionSelectViewModel(
             onFailure = { error ->
                 handleRequestError(
                     error,
-                    getRequiredBodyErrorMessage(
-                        getProductOptionSelectResult(),
-                        ShoppingLiveProductOptionSelectRequestType.PURCHASE,
-                    ),
+                    getProductOptionSelectResult().getRequiredBodyErrorMessage(
+                        ShoppingLiveProductOptionSelectRequestType.PURCHASE,),
                 )
             },
         )
@@ -371,12 +361,10 @@ class ShoppingLiveViewerProductOptionSelectViewModel(
                 ?: throw NullPointerException("completeInfoList is Null")
             val productOptionSelectResultValue = getProductOptionSelectResult()
                 ?: throw NullPointerException("completeInfoList is Null")
-            getGiftRequestBody(
-                productOptionSelectResultValue,
+            productOptionSelectResultValue.getGiftRequestBody(
                 completeInfoList,
                 viewerRequestInfo.getTr(),
-                deliveryFeePayType,
-            )
+                deliveryFeePayType)
         }.fold(
             onSuccess = { body ->
                 ShoppingLiveViewerLogger.logInfo(
@@ -392,10 +380,8 @@ class ShoppingLiveViewerProductOptionSelectViewModel(
             onFailure = { error ->
                 handleRequestError(
                     error,
-                    getRequiredBodyErrorMessage(
-                        getProductOptionSelectResult(),
-                        ShoppingLiveProductOptionSelectRequestType.GIFT,
-                    ),
+                    getProductOptionSelectResult().getRequiredBodyErrorMessage(
+                        ShoppingLiveProductOptionSelectRequestType.GIFT,),
                 )
             },
         )
