@@ -531,7 +531,7 @@ object ShoppingLiveViewerSdkManager {
 
     /* EXTERNAL */
     fun pausePip() {
-        val pipMode = ShoppingLiveViewerPipManager.isPipMode()
+        val pipMode = ShoppingLiveViewerPipManager.isInPipMode
         ShoppingLiveViewerLogger.info(TAG, "$TAG > pausePip() > pipMode:${pipMode}")
         // The pause event is posted only in PiP mode. Outside PiP the call only logs.
         if (pipMode) {
@@ -544,7 +544,7 @@ object ShoppingLiveViewerSdkManager {
         context: Context,
         requestServiceForLog: String
     ) {
-        ShoppingLiveViewerPipFactoryWithNaverApp.finishPip(context, requestServiceForLog)
+        ShoppingLiveViewerPipFactoryWithNaverApp.finishShoppingLiveViewerPip(context, requestServiceForLog)
     }
 
     /* EXTERNAL */
@@ -552,11 +552,11 @@ object ShoppingLiveViewerSdkManager {
         // With isCheckPip, the full viewer is shown only when PiP is active. Without it, the
         // viewer is shown unconditionally.
         if (isCheckPip) {
-            if (ShoppingLiveViewerPipManager.isPipMode()) {
-                ShoppingLiveViewerPipFactoryWithNaverApp.showFullViewer(context)
+            if (ShoppingLiveViewerPipManager.isInPipMode) {
+                ShoppingLiveViewerPipFactoryWithNaverApp.showShoppingLiveFullViewer(context)
             }
         } else {
-            ShoppingLiveViewerPipFactoryWithNaverApp.showFullViewer(context)
+            ShoppingLiveViewerPipFactoryWithNaverApp.showShoppingLiveFullViewer(context)
         }
     }
 

@@ -6,7 +6,7 @@ import androidx.core.view.ViewCompat
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.navercorp.android.selective.livecommerceviewer.config.ShoppingLiveViewerSdkManager
 import com.navercorp.android.selective.livecommerceviewer.data.common.api.shortform.ShoppingLiveViewerShortFormBeforeStartingRepository
@@ -71,7 +71,7 @@ class ShoppingLiveViewerShortFormProductModule(
             )
         }
 
-        override fun onProductClick(url: String, productKey: String?) {
+        override fun onProductClick(url: String, productKey: String) {
             super.onProductClick(url, productKey)
             logClick(url, "clickProduct")
             productBannerClick?.invoke(url)
@@ -140,7 +140,7 @@ class ShoppingLiveViewerShortFormProductModule(
         )
         // This may be null when the tree has no owner. Then lifecycleScope is null, show() never
         // requests, and the module is not told of onDestroy.
-        lifecycleOwner = ViewTreeLifecycleOwner.get(parentView)
+        lifecycleOwner = parentView.findViewTreeLifecycleOwner()
         lifecycleOwner?.lifecycle?.addObserver(this)
 
         productView = ShoppingLiveViewerProductView(parentView.context).apply {
@@ -148,8 +148,8 @@ class ShoppingLiveViewerShortFormProductModule(
             // constructor's parentView.
             bindToParent(
                 parentView = parentView as ViewGroup,
-                requestInfo = viewerRequestInfo,
-                callback = productViewCallback
+                viewerRequestInfo = viewerRequestInfo,
+                productViewCallback = productViewCallback
             )
         }
         beforeStarting = ShoppingLiveViewerBeforeStartingShortForm(
@@ -196,7 +196,7 @@ class ShoppingLiveViewerShortFormProductModule(
                     TAG,
                     "ProductModule > $TAG > requestProductData > API 요청($from) > ${viewerRequestInfo.getViewerInfoString()}"
                 )
-                shortFormRepository.requestProducts(viewerRequestInfo.getViewerId(), viewerRequestInfo.getTr())
+                shortFormRepository.requestProducts2(viewerRequestInfo.getViewerId(), viewerRequestInfo.getTr().orEmpty())
             }.onSuccess {
                 bindProductData(it)
             }.onFailure {

@@ -1,8 +1,8 @@
 package com.navercorp.android.selective.livecommerceviewer.tools
 
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.parseLongOrZero
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.parseLongOrZeroChecked
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.parseLongOrZeroNullable
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.parseLongOrZeroString
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.parseLongOrZeroSeconds
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.parseLongOrZeroMinutes
 import java.util.Formatter
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -51,9 +51,9 @@ object TimeFormatter {
         // Fields are read from the right; only three are used, and any further field adds 0.
         hhmmdd.split(":").reversed().forEachIndexed { i, item ->
             result += when (i) {
-                0 -> item.parseLongOrZeroChecked()
-                1 -> item.parseLongOrZeroNullable()
-                2 -> item.parseLongOrZero()
+                0 -> item.parseLongOrZeroSeconds()
+                1 -> item.parseLongOrZeroMinutes()
+                2 -> item.parseLongOrZeroString()
                 else -> 0L
             }
         }

@@ -50,9 +50,9 @@ internal class ShoppingLiveViewerLiveProductPagingSource(
         // the request uses page 3 and the next load uses page 4.
         val currentKey = info.lastKey
         val nextKey = currentKey + 1
-        val currentCacheItemList = info.itemList
+        val currentCacheItemList = info.initList
         // A finished state forces a fresh API request even when cached items exist.
-        if (currentCacheItemList.isNullOrEmpty() || info.isFinished()) {
+        if (currentCacheItemList.isNullOrEmpty() || info.finished) {
             // 캐시 데이터가 없거나 사용할 수 없는 경우 -> API로 상품 목록 요청
             requestProducts(offset = nextKey, callerTag = "loadInitial()") { itemList: List<ShoppingLiveViewerItem<*>> ->
                 // callback(loadBefore : null / loadAfter : page+1)
@@ -148,34 +148,33 @@ internal class ShoppingLiveViewerLiveProductPagingSource(
             info.showLoadingView.invoke(true)
         }
         val requestInfo: String = "broadcastId=${info.id}, attachmentType=${info.tabType.attachmentType}" +
-            ", tr=${info.trackingTag}, key=$offset"
-        requestApiWithFlow(
-            coroutineScope = info.getCoroutineScope(),
-            requestApi = {
+            ", tr=${info.tr}, key=$offset"
+        info.scope.requestApiWithFlow(
+            action = {
                 flow<ShoppingLiveViewerProductListResult<out IShoppingLiveViewerProductItemDisplay>> {
                     // Short clips page by the page parameter and live broadcasts by cursor, but
                     // both receive the same offset.
                     val result = if (info.isShortClip) {
                         shortClipApi.requestProductList(
-                            broadcastId = info.id,
+                            shortClipId = info.id,
                             attachmentType = info.tabType.attachmentType,
                             page = offset,
-                            pageSize = pageSize,
-                            trackingTag = info.trackingTag
+                            size = pageSize,
+                            tr = info.tr
                         )
                     } else {
                         liveApi.requestProducts(
                             broadcastId = info.id,
                             attachmentType = info.tabType.attachmentType,
-                            cursor = offset,
-                            pageSize = pageSize,
-                            trackingTag = info.trackingTag
+                            page = offset,
+                            size = pageSize,
+                            tr = info.tr
                         )
                     }
                     emit(result)
                 }
             },
-            onResult = { response: ShoppingLiveViewerProductListResult<out IShoppingLiveViewerProductItemDisplay> ->
+            onSuccess = { response: ShoppingLiveViewerProductListResult<out IShoppingLiveViewerProductItemDisplay> ->
                 val responseItemList: List<IShoppingLiveViewerProductItemDisplay> = response.list ?: emptyList()
                 if (isInitialIndex || responseItemList.isNotEmpty()) {
                     // An empty later page leaves lastKey unchanged, so a cache restart resumes
@@ -188,8 +187,8 @@ internal class ShoppingLiveViewerLiveProductPagingSource(
                 val currentPage = response.page ?: 0L
                 var hasAdditionalItem = totalPage <= currentPage &&
                     ShoppingLiveViewerProductPagingSourceInfo.isPageFull(
-                        totalCount = response.totalCount?.toInt() ?: 0,
-                        columnCount = info.columnCountProvider.invoke(),
+                        itemCount = response.totalCount?.toInt() ?: 0,
+                        columnCount = info.getColumnCount.invoke(),
                     ) &&
                     !hasScrollItem
 
@@ -215,7 +214,7 @@ internal class ShoppingLiveViewerLiveProductPagingSource(
                     // back.
                     info.productMaxDiscountApiCall?.invoke(
                         responseProductIdList,
-                        null,
+                        emptyList(),
                     ) { maxDiscountConvertedResult: List<ShoppingLiveViewerItem<*>>? ->
                         if (hasAdditionalItem) {
                             hasScrollItem = true
@@ -231,7 +230,7 @@ internal class ShoppingLiveViewerLiveProductPagingSource(
                         "\n(2) 응답데이터 : response:${response.toJsonObject()}",
                 )
             },
-            onError = { error: RetrofitError ->
+            onFailure = { error: RetrofitError ->
                 info.onLoadFailed.invoke()
                 info.showLoadingView.invoke(false)
                 ShoppingLiveViewerLogger.e(
@@ -239,10 +238,10 @@ internal class ShoppingLiveViewerLiveProductPagingSource(
                     message = "API 응답(실패) : ${info.productsApiPath} - $TAG > $callerTag > requestProducts : " +
                         "\n(1) 요청데이터 : $requestInfo " +
                         "\n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.message}",
-                    e = error.throwable,
+                    throwable = error.throwable,
                 )
             },
-            onFinish = { error: RetrofitError ->
+            onCancel = { error: RetrofitError ->
                 ShoppingLiveViewerLogger.w(
                     tag = TAG,
                     message = "API 응답(취소) : ${info.productsApiPath} - $TAG > $callerTag > requestProducts : " +

@@ -74,7 +74,7 @@ class ShoppingLiveViewerLiveRepository {
     suspend fun loadLiveChatList(
         liveId: Long,
         next: Long
-    ) = ShoppingLiveViewerSandBoxRetrofit.getLiveApi().requestLiveChatListDefault(
+    ) = ShoppingLiveViewerSandBoxRetrofit.getLiveApi().requestLiveChatList(
         liveId,
         next
     )
@@ -247,7 +247,7 @@ class ShoppingLiveViewerLiveRepository {
         types: Array<String>
     ) {
         // The only call here that goes through solutionSandBoxApi rather than liveApi.
-        ShoppingLiveViewerSandBoxRetrofit.solutionSandBoxApi.requestNoneNaverAuthTypeAgreementUpdate(types)
+        ShoppingLiveViewerSandBoxRetrofit.solutionSandBoxApi.requestNoneNaverAuthTypeAgreementUpdate(arrayOf<String?>(*types))
     }
 
     suspend fun loadAgreementIsAccepted(
@@ -394,6 +394,6 @@ class ShoppingLiveViewerLiveRepository {
     suspend fun productMaxDiscountFlow(
         productNos: List<Long>
     ): Flow<ShoppingLiveProductMaxDiscountListResult> = flow {
-        emit(ShoppingLiveViewerSandBoxRetrofit.getLiveApi().requestProductMaxDiscount(productNos))
+        emit(ShoppingLiveViewerSandBoxRetrofit.getLiveApi().requestProductMaxDiscount(productNos.toMutableList()))
     }
 }

@@ -110,7 +110,7 @@ interface ShoppingLiveViewerReplayApi {
     @GET("v1/broadcast/{id}/replays/recommend-popup")
     suspend fun requestReplayRecommendPopup(
         @Path("id") liveId: Long,
-        @Query("nextKey") nextKey: String,
+        @Query("nextKey") nextKey: String?,
     ): ShoppingLiveViewerRecommendPopupListResult
 
     @GET("v2/broadcast/{broadcastId}/replays/extras")

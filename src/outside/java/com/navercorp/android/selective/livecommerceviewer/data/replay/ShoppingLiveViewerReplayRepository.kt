@@ -71,7 +71,7 @@ class ShoppingLiveViewerReplayRepository {
     }
 
     suspend fun fetchPromotions(liveId: Long): ShoppingLivePromotionsResult {
-        return ShoppingLiveViewerSandBoxRetrofit.getReplayApi().requestPromotions(liveId = liveId)
+        return ShoppingLiveViewerSandBoxRetrofit.getReplayApi().requestPromotions(broadcastId = liveId)
     }
 
     /**
@@ -136,7 +136,7 @@ class ShoppingLiveViewerReplayRepository {
 
     suspend fun updateAgreements(types: Array<String>) {
         // Unlike every other agreement or replay call here, this goes through solutionSandBoxApi.
-        ShoppingLiveViewerSandBoxRetrofit.solutionSandBoxApi.requestNoneNaverAuthTypeAgreementUpdate(types)
+        ShoppingLiveViewerSandBoxRetrofit.solutionSandBoxApi.requestNoneNaverAuthTypeAgreementUpdate(arrayOf<String?>(*types))
     }
 
     suspend fun fetchAgreements(): List<ShoppingLiveViewerAgreementResult> {
@@ -291,7 +291,7 @@ class ShoppingLiveViewerReplayRepository {
         // Same contract as fetchSubscribeCouponsIssuance: one Unit after success, nothing on
         // failure. The couponList is passed through unchanged, even if it is empty.
         return flow {
-            ShoppingLiveViewerSandBoxRetrofit.getReplayApi().requestCouponsIssuance(channelId = channelId, couponList = couponList)
+            ShoppingLiveViewerSandBoxRetrofit.getReplayApi().requestCouponsIssuance(channelNo = channelId, couponPublicationNos = couponList)
             emit(Unit)
         }
     }

@@ -155,7 +155,7 @@ class ShoppingLiveViewerShortClipRepository {
         id: Long,
         count: Int,
         status: String
-    ): ShoppingLiveViewerShortClipLikeResult {
+    ): ShoppingLiveViewerShortClipLikeResult? {
         // The like payload is sent as a JSON body built from status and count, with an
         // application/json media type.
         return ShoppingLiveViewerSandBoxRetrofit.instance.getShortClipApi().requestLike(
@@ -224,7 +224,7 @@ class ShoppingLiveViewerShortClipRepository {
      * result is discarded.
      */
     suspend fun sendLcs(lscUrl: String) {
-        ShoppingLiveLcsRetrofit.instance.getLcsApi().requestLcs(lscUrl)
+        ShoppingLiveLcsRetrofit.getLcsApi().requestLcs(lscUrl)
     }
 
     suspend fun postShortClipReward(

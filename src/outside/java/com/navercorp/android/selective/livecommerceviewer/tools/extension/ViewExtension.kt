@@ -994,9 +994,9 @@ internal fun ImageView.setCardPlayButtonImage(type: ShoppingLiveViewerPlayerView
 
 internal fun ShoppingLiveCustomOverlayLayout.setOverlayVisible(visible: Boolean) {
     if (visible) {
-        show(cancelTimer = false)
+        show(animate = false)
     } else {
-        hide(cancelTimer = false)
+        hide(animate = false)
     }
 }
 

@@ -40,8 +40,8 @@ internal abstract class BaseShoppingLivePollingManager (
         hashMapOf<String, PollingDisposable>(
             ShoppingLiveViewerLivePollingType.LIVE_INFO.name to
                     PollingDisposable(
-                        intervalMillis = 7000L,
-                        delaySeconds   = 7000L
+                        interval = 7000L,
+                        initInterval = 7000L
                     ) {
                         for (listener in listeners) {
                             listener.onPollingUpdated(ShoppingLiveViewerLivePollingType.LIVE_INFO)
@@ -49,8 +49,8 @@ internal abstract class BaseShoppingLivePollingManager (
                     },
             ShoppingLiveViewerLivePollingType.LIVE_EXTRA.name to
                     PollingDisposable(
-                        intervalMillis = 30000L,
-                        delaySeconds   = 30000L
+                        interval = 30000L,
+                        initInterval = 30000L
                     ) {
                         for (listener in listeners) {
                             listener.onPollingUpdated(ShoppingLiveViewerLivePollingType.LIVE_EXTRA)
@@ -58,7 +58,7 @@ internal abstract class BaseShoppingLivePollingManager (
                     },
             ShoppingLiveViewerLivePollingType.LIVE_EXTRA_LONG.name to
                     PollingDisposable(
-                        intervalMillis = 60000L
+                        interval = 60000L
                     ) {
                         for (listener in listeners) {
                             listener.onPollingUpdated(ShoppingLiveViewerLivePollingType.LIVE_EXTRA_LONG)
@@ -66,8 +66,8 @@ internal abstract class BaseShoppingLivePollingManager (
                     },
             ShoppingLiveViewerLivePollingType.LIVE_EXTRA_NONE.name to
                     PollingDisposable(
-                        intervalMillis = 5000L,
-                        delaySeconds   = 5000L
+                        interval = 5000L,
+                        initInterval = 5000L
                     ) {
                         for (listener in listeners) {
                             listener.onPollingUpdated(ShoppingLiveViewerLivePollingType.LIVE_EXTRA_NONE)
@@ -75,8 +75,8 @@ internal abstract class BaseShoppingLivePollingManager (
                     },
             ShoppingLiveViewerLivePollingType.LIVE_DURATION_TIME.name to
                     PollingDisposable(
-                        intervalMillis = 30000L,
-                        delaySeconds   = 30000L
+                        interval = 30000L,
+                        initInterval = 30000L
                     ) {
                         for (listener in listeners) {
                             listener.onPollingUpdated(ShoppingLiveViewerLivePollingType.LIVE_DURATION_TIME)
@@ -84,7 +84,7 @@ internal abstract class BaseShoppingLivePollingManager (
                     },
             ShoppingLiveViewerLivePollingType.LIVE_REWARD_CHECK.name to
                     PollingDisposable(
-                        intervalMillis = 1000L
+                        interval = 1000L
                     ) {
                         for (listener in listeners) {
                             listener.onPollingUpdated(ShoppingLiveViewerLivePollingType.LIVE_REWARD_CHECK)
@@ -278,7 +278,7 @@ internal abstract class BaseShoppingLivePollingManager (
     }
 
     // 네트워크 끊김 처리
-    override fun onLost(network: Network) {
+    override fun onNetworkLost(network: Network?) {
         // Waits 3000 ms on the main looper. It then stops every poll and clears live info and
         // polling mode, including a forced mode, before rechecking, so polling restarts from an
         // empty state.
@@ -331,7 +331,7 @@ internal abstract class BaseShoppingLivePollingManager (
     }
 
     // 라이브 정보 변경
-    override fun changeLiveInfo(liveInfoResult: ShoppingLiveViewerLiveInfoResult?) {
+    override fun handleLiveInfoResult(liveInfoResult: ShoppingLiveViewerLiveInfoResult?) {
         val liveId = viewerRequestInfo?.getLiveId()
         val liveInfoIsNull = liveInfoResult == null
         Logger.d(logTag, "[$logTag]::changeLiveInfo::$liveId ==> liveInfoIsNull:$liveInfoIsNull")
@@ -342,13 +342,13 @@ internal abstract class BaseShoppingLivePollingManager (
     }
 
     // 에러 정보 변경
-    override fun changeErrorInfo(error: ShoppingLiveViewerError) {
+    override fun handleError(error: ShoppingLiveViewerError?) {
         this.error = error
         checkPolling("changeErrorInfo")
     }
 
     // 폴링 관리
-    override fun checkPollingModeAndUpdateInterval(pollingMode: Boolean?, extraPollingInterval: Int?, commentPollingInterval: Int?, groupLivePollingIntervalInMillis: Int?, groupLiveCountPollingIntervalInMillis: Int?, isUpdatePollingModeForce: Boolean, from: String) {
+    override fun changePollingMode(pollingMode: Boolean?, extraPollingInterval: Int?, commentPollingInterval: Int?, groupLivePollingIntervalInMillis: Int?, groupLiveCountPollingIntervalInMillis: Int?, isUpdatePollingModeForce: Boolean, from: String) {
         val liveId = viewerRequestInfo?.getLiveId()
 
         ShoppingLiveViewerLogger.d(logTag, "[$logTag]::changePollingMode::$liveId > isUpdatePollingModeForce: $isUpdatePollingModeForce > isPollingMode:$isPollingMode > pollingMode:$pollingMode > extraPollingInterval:$extraPollingInterval > commentPollingInterval:$commentPollingInterval > groupLivePollingIntervalInMillis:$groupLivePollingIntervalInMillis > groupLiveCountPollingIntervalInMillis:$groupLiveCountPollingIntervalInMillis > from:$from")
@@ -483,7 +483,7 @@ internal abstract class BaseShoppingLivePollingManager (
         try {
             // getValue throws for a missing key. That case is logged and read as 0, so any
             // non-zero interval will differ and trigger a rebuild.
-            interval = pollingMap.getValue(type.name).intervalMillis
+            interval = pollingMap.getValue(type.name).interval
         } catch (e: NoSuchElementException) {
             ShoppingLiveViewerLogger.e(logTag, "$logTag >getPollingInterval > message:${e.message}", e)
             interval = 0L
@@ -511,7 +511,7 @@ internal abstract class BaseShoppingLivePollingManager (
                 pollingMap.put(
                     pollingType.name,
                     PollingDisposable(
-                        intervalMillis  = interval,
+                        interval = interval,
                     ) {
                         for (listener in listeners) {
                             listener.onPollingUpdated(pollingType)
@@ -524,8 +524,8 @@ internal abstract class BaseShoppingLivePollingManager (
                 pollingMap.put(
                     pollingType.name,
                     PollingDisposable(
-                        intervalMillis = interval,
-                        delaySeconds   = interval
+                        interval = interval,
+                        initInterval = interval
                     ) {
                         for (listener in listeners) {
                             listener.onPollingUpdated(pollingType)
@@ -538,8 +538,8 @@ internal abstract class BaseShoppingLivePollingManager (
                 pollingMap.put(
                     pollingType.name,
                     PollingDisposable(
-                        intervalMillis = interval,
-                        delaySeconds   = interval
+                        interval = interval,
+                        initInterval = interval
                     ) {
                         for (listener in listeners) {
                             listener.onPollingUpdated(pollingType)
@@ -667,9 +667,9 @@ internal abstract class BaseShoppingLivePollingManager (
     }
 
     // 폴링 콜백 리스너 설정
-    override fun setPollingCallbackListeners(listeners: List<IShoppingLivePollingCallbackListener>) {
+    override fun setPollingCallbackListeners(listeners: List<IShoppingLivePollingCallbackListener>?) {
         this.listeners.clear()
-        this.listeners.addAll(listeners)
+        this.listeners.addAll(listeners.orEmpty())
     }
 
     override fun onStart(owner: LifecycleOwner) {
@@ -702,7 +702,7 @@ internal abstract class BaseShoppingLivePollingManager (
     }
 
     // PIP 여부
-    private val isPipMode: Boolean get() = ShoppingLiveViewerPipManager.isRunningPip
+    private val isPipMode: Boolean get() = ShoppingLiveViewerPipManager.isInPipMode
 
     // 폴링 중단 여부 체킹
     private fun isPollingStopped(type: ShoppingLiveViewerLivePollingType): Boolean {
@@ -730,7 +730,7 @@ internal abstract class BaseShoppingLivePollingManager (
         return error
     }
 
-    override fun onPageChanged(onPageSelected: Boolean) {
+    override fun onPageSelectedChanged(onPageSelected: Boolean) {
         // Deselecting always clears live info, even when the page was already deselected. The
         // recheck runs only when the selection actually changes.
         if(!onPageSelected) resetLiveInfo()

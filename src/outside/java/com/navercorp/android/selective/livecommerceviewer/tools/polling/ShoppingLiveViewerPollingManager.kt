@@ -24,8 +24,8 @@ internal class ShoppingLiveViewerPollingManager(
     private fun checkChatPolling() {
 
         // A null isLive counts as not live, so chat polling stops.
-        if (requestInfo?.isLive.isNullOrFalse()) {
-            Logger.log(TAG, "[$TAG]::checkChatPolling::${requestInfo?.liveId}:: ==> is not Live, STOP")
+        if (getRequestInfo()?.isLive().isNullOrFalse()) {
+            Logger.log(TAG, "[$TAG]::checkChatPolling::${getRequestInfo()?.getLiveId()}:: ==> is not Live, STOP")
             stopPolling(ShoppingLiveViewerLivePollingType.LIVE_CHAT)
             return
         }
@@ -34,7 +34,7 @@ internal class ShoppingLiveViewerPollingManager(
         if (isPollingMode.isNullOrFalse()) {
             Logger.log(
                 TAG,
-                "[$TAG]::checkChatPolling::${requestInfo?.liveId} ==> isPollingMode:false:STOP"
+                "[$TAG]::checkChatPolling::${getRequestInfo()?.getLiveId()} ==> isPollingMode:false:STOP"
             )
             stopPolling(ShoppingLiveViewerLivePollingType.LIVE_CHAT)
             return
@@ -42,16 +42,16 @@ internal class ShoppingLiveViewerPollingManager(
 
         // With no live info or status yet, chat polling is neither started nor stopped and keeps
         // its current state.
-        liveInfoResult?.status?.let { status ->
+        getLiveInfoResult()?.status?.let { status ->
             if (status.isStopChatPolling()) {
                 Logger.log(
                     TAG,
-                    "[$TAG]::checkChatPolling::${requestInfo?.liveId} ==> isPollingMode:true. status:${liveInfoResult?.status}:STOP")
+                    "[$TAG]::checkChatPolling::${getRequestInfo()?.getLiveId()} ==> isPollingMode:true. status:${getLiveInfoResult()?.status}:STOP")
                 stopPolling(ShoppingLiveViewerLivePollingType.LIVE_CHAT)
             } else {
                 Logger.log(
                     TAG,
-                    "[$TAG]::checkChatPolling::${requestInfo?.liveId} ==> isPollingMode:true:START"
+                    "[$TAG]::checkChatPolling::${getRequestInfo()?.getLiveId()} ==> isPollingMode:true:START"
                 )
                 startPolling(ShoppingLiveViewerLivePollingType.LIVE_CHAT)
             }
@@ -63,10 +63,10 @@ internal class ShoppingLiveViewerPollingManager(
     override fun checkPolling(from: String) {
         Logger.log(TAG, "[${TAG}]::checkPolling ==> " +
             "isOffline:${NetworkCallbackHelper.isOffline()}, " +
-            "isLive:${requestInfo?.isLive}, " +
-            "onPageSelected:$isPageSelected(), " +
-            "isBlind:${liveInfoResult?.displayType?.isLiveBlind()}, " +
-            "isStopped:$isStopped(), " +
+            "isLive:${getRequestInfo()?.isLive()}, " +
+            "onPageSelected:${isPageSelected()}, " +
+            "isBlind:${getLiveInfoResult()?.displayType?.isLiveBlind()}, " +
+            "isStopped:${isStopped()}, " +
             "from:$from " +
             "################"
         )
@@ -94,10 +94,10 @@ internal class ShoppingLiveViewerPollingManager(
                 releasePolling()
             }
 
-            error != null -> {
+            getError() != null -> {
                 ShoppingLiveViewerLogger.log(
                     TAG,
-                    "$TAG > checkPolling > releasePolling message : ${error?.name}"
+                    "$TAG > checkPolling > releasePolling message : ${getError()?.name}"
                 )
                 releasePolling()
             }

@@ -49,8 +49,8 @@ internal class ShoppingLiveViewerReplayPollingManager(
      */
     private var durationPolling =
         PollingDisposable(
-            intervalInMilliSec = DEFAULT_INTERVAL,
-            initialDelayInMilliSec = DEFAULT_INTERVAL
+            interval = DEFAULT_INTERVAL,
+            initInterval = DEFAULT_INTERVAL
         ) {
             callBackAtPollingTime(ShoppingLiveViewerReplayPollingType.DURATION_TIME)
         }
@@ -123,10 +123,10 @@ internal class ShoppingLiveViewerReplayPollingManager(
     }
 
     private fun isPip(): Boolean {
-        return ShoppingLiveViewerPipManager.isPip()
+        return ShoppingLiveViewerPipManager.isInPipMode
     }
 
-    override fun onNetworkAvailable(network: Network) {
+    override fun onNetworkAvailable(network: Network?) {
         Logger.log(
             TAG,
             "[$TAG]::onAvailable::폴링 네트워크연결, isOffLine:${NetworkCallbackHelper.isOffline()}, " +
@@ -135,7 +135,7 @@ internal class ShoppingLiveViewerReplayPollingManager(
         checkPolling("onAvailable")
     }
 
-    override fun onNetworkLost(network: Network) {
+    override fun onNetworkLost(network: Network?) {
         Logger.log(
             TAG,
             "[$TAG]::onLost::폴링 네트워크끊김, isOffLine:${NetworkCallbackHelper.isOffline()}, " +
@@ -208,8 +208,8 @@ internal class ShoppingLiveViewerReplayPollingManager(
                 val interval = liveInfoResult?.dtPollingIntervalInMillis ?: DEFAULT_INTERVAL
 
                 durationPolling = PollingDisposable(
-                    intervalInMilliSec = interval,
-                    initialDelayInMilliSec = interval
+                    interval = interval,
+                    initInterval = interval
                 ) {
                     callBackAtPollingTime(ShoppingLiveViewerReplayPollingType.DURATION_TIME)
                 }

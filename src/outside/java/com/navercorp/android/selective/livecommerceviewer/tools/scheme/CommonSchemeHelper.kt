@@ -92,7 +92,7 @@ internal object CommonSchemeHelper {
             return true
         }
 
-        return when (CommonSchemeType.from(url)) {
+        return when (CommonSchemeType.fromUrl(url)) {
             CommonSchemeType.NONE -> {
                 executeInAppScheme(context, url)
             }

@@ -53,17 +53,17 @@ internal object ShoppingLiveViewerSchemeManager {
 
         ShoppingLiveViewerLogger.i(TAG, "startViewer() : url = $url")
 
-        ShoppingLiveViewerRootActivity.open(
+        ShoppingLiveViewerRootActivity.start(
             context = context,
-            data = ShoppingLiveViewerRequestInfo(
-                requestPath = url,
+            viewerRequestInfo = ShoppingLiveViewerRequestInfo(
+                url = url,
             )
         )
     }
 
     private fun makeLiveEndUrlFromUri(schemeUrl: String): String? = runCatching {
         val uri = Uri.parse(schemeUrl)
-        ShoppingLiveViewerUrl.baseUrl + uri.path + "?" + uri.query
+        ShoppingLiveViewerUrl.HTTPS_PREFIX + ShoppingLiveViewerUrl.SHOPPINGLIVE_DOMAIN + uri.path + "?" + uri.query
     }.onFailure {
         ShoppingLiveViewerLogger.e(TAG, "$TAG > makeLiveEndUrlFromUri(): schemeUrl=$schemeUrl, ==> ", it)
     }.getOrNull()

@@ -113,7 +113,7 @@ class ShoppingLiveSocketManager(
     /**
      * onNetWorkAvailable
      */
-    override fun onNetworkAvailable(network: Network) {
+    override fun onNetworkAvailable(network: Network?) {
         super.onNetworkAvailable(network)
     }
 
@@ -138,7 +138,7 @@ class ShoppingLiveSocketManager(
     /**
      * onNetworkLost
      */
-    override fun onNetworkLost(network: Network) {
+    override fun onNetworkLost(network: Network?) {
         // Losing one network is not enough. The socket is closed only when the device is offline
         // overall.
         val isOffLine = this.isOffLine()
@@ -380,7 +380,7 @@ class ShoppingLiveSocketManager(
         // The retry backoff is applied by delaying the auth response. On success the socket is
         // built from the returned url; if url is null, no socket is made and the in-flight flag
         // stays set.
-        repository.loadLiveInfoSingle(
+        repository.sessionIo(
             liveId = liveId,
             statUniqueId = statUniqueId
         ).delay(calcRetryDelay(currentRetryCount), TimeUnit.SECONDS)
@@ -421,7 +421,7 @@ class ShoppingLiveSocketManager(
 
         Completable.timer(REQUEST_CONNECTED_DELAY, TimeUnit.MILLISECONDS)
             .subscribeOn(Schedulers.io())
-            .concatWith(repository.loadConnectedStatus(liveId, statUniqueId))
+            .concatWith(repository.sessionConnected(liveId, statUniqueId))
             .applyIoMainSchedulers()
             .subscribe({
                 onRequestConnectedSuccess()

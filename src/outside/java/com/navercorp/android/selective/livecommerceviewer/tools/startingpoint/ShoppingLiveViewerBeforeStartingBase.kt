@@ -202,6 +202,10 @@ abstract class ShoppingLiveViewerBeforeStartingBase(
             .addTo(this.disposable)
     }
 
+    override fun release() {
+        invokeOnceHelper = null
+    }
+
     private fun resetExternalInvokeHelper() {
         if (ShoppingLiveViewerSdkConfigsManager.isExternalViewer().not()) {
             return

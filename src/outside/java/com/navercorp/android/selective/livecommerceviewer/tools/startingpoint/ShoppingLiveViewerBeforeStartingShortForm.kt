@@ -37,7 +37,7 @@ internal class ShoppingLiveViewerBeforeStartingShortForm(
         NetworkCallbackHelper.addListener(this)
     }
 
-    override fun onNetworkAvailable(network: Network) {
+    override fun onNetworkAvailable(network: Network?) {
         ShoppingLiveViewerLogger.debug(
             TAG,
             "ProductModule > $TAG > onAvailable() > needRetry=$needRetry"
@@ -45,56 +45,56 @@ internal class ShoppingLiveViewerBeforeStartingShortForm(
         // Only a start that was deferred while offline is run again. Network changes while online
         // do nothing here.
         if (needRetry) {
-            this.initStart()
+            this.start()
         }
     }
 
-    override fun initStart() {
+    override fun start() {
         // While offline nothing is subscribed. The caller is told the request started, and the
         // actual load waits for onNetworkAvailable.
         if (NetworkCallbackHelper.isOffline()) {
-            callback.onRequestStarted()
+            beforeStartingCallback.onRequestStarted()
             needRetry = true
             ShoppingLiveViewerLogger.debug(
                 TAG,
-                "ProductModule > $TAG > initStart() > isOffLine > url=${requestInfo.url}, needRetry=$needRetry"
+                "ProductModule > $TAG > initStart() > isOffLine > url=${viewerRequestInfo.url}, needRetry=$needRetry"
             )
         } else {
             // Tracking context is loaded with fm/sn/ea when the request carries them, otherwise
             // without arguments.
             val useCaseFlowable =
-                if (requestInfo.hasFmSnEa()) {
+                if (viewerRequestInfo.hasFmSnEa()) {
 
                     ShoppingLiveViewerLogger.debug(
-                        TAG, "ProductModule > $TAG > loadSlCtx() > has Fm/Sn/Ea > url=${requestInfo.url}"
+                        TAG, "ProductModule > $TAG > loadSlCtx() > has Fm/Sn/Ea > url=${viewerRequestInfo.url}"
                     )
-                    loadTrackingCtx(requestInfo.fm, requestInfo.sn, requestInfo.ea)
+                    loadSlCtx(viewerRequestInfo.getFm(), viewerRequestInfo.getSn(), viewerRequestInfo.getEa())
                 } else {
 
                     ShoppingLiveViewerLogger.debug(
-                        TAG, "ProductModule > $TAG > loadSlCtx() > has NOT Fm/Sn/Ea > url=${requestInfo.url}"
+                        TAG, "ProductModule > $TAG > loadSlCtx() > has NOT Fm/Sn/Ea > url=${viewerRequestInfo.url}"
                     )
-                    loadTrackingCtx()
+                    loadSlCtx()
                 }
 
             val disposable =
                 useCaseFlowable.subscribe({
                         ShoppingLiveViewerLogger.debug(TAG,
-                            "ProductModule > $TAG > initStart() > onSuccess > url=" + requestInfo.url)
+                            "ProductModule > $TAG > initStart() > onSuccess > url=" + viewerRequestInfo.url)
 
                         if (needRetry) {
                             needRetry = false
                         } else {
-                            callback.onStartCompleted()
+                            beforeStartingCallback.onStartCompleted()
                         }
                     }, { throwable: Throwable ->
                         ShoppingLiveViewerLogger.error(TAG,
-                            "ProductModule > $TAG > initStart() > onError" + " > message:" + throwable.message + ", url=" + requestInfo.url, throwable
+                            "ProductModule > $TAG > initStart() > onError" + " > message:" + throwable.message + ", url=" + viewerRequestInfo.url, throwable
                         )
                         // A failed load still reports completion after the error, so the caller is
                         // not left waiting for a start that will never finish.
-                        callback.onError2(throwable)
-                        callback.onStartCompleted()
+                        beforeStartingCallback.onError2(throwable)
+                        beforeStartingCallback.onStartCompleted()
                     }
                 )
 

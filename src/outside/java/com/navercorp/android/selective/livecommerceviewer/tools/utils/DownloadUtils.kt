@@ -18,9 +18,9 @@ object DownloadUtils {
      * Emits the absolute path of the saved file.
      */
     fun downloadFile(downloadUrl: String, dirPath: String, fileName: String): Single<String> {
-        return ShoppingLiveViewerRetrofit.fileApi.getFile(downloadUrl)
+        return ShoppingLiveViewerRetrofit.api.getFile(downloadUrl)
             .flatMap {
-                Single.just(writeResponseBodyToDisk(it, dirPath, fileName))
+                Single.just(writeResponseBodyToDisk(it, dirPath, fileName) ?: throw IOException("$fileName not saved"))
             }
             .applyIoMainSchedulers()
     }

@@ -19,8 +19,8 @@ class ShoppingLivePurchaseWebPlugin(
         url: String,
         canGoBack: Boolean,
     ): ShoppingLiveViewerWebModalTitleType {
-        // The page URL is passed as iconUrl together with the lock drawable.
-        return ShoppingLiveViewerWebModalTitleType.WebPurchaseType(iconUrl = url, iconId = R.drawable.ic_lock_fill)
+        // The page URL is passed as url together with the lock drawable.
+        return ShoppingLiveViewerWebModalTitleType.WebPurchaseType(url = url, subTitleImage = R.drawable.ic_lock_fill)
     }
 
     override fun getTag(): String = "ShoppingLivePurchaseWebPlugin"

@@ -38,7 +38,7 @@ internal class ShoppingLiveStoreWebPlugin: IWebPlugin {
                 ShoppingLiveViewerWebModalTitleType.WebEtcType(
                     title = title.orEmpty(),
                     url = url,
-                    iconRes = if (ShoppingLiveViewerSdkUiConfigsManager.isCartShow) R.drawable.ic_bag else 0,
+                    rightIcon = if (ShoppingLiveViewerSdkUiConfigsManager.isCartShow) R.drawable.ic_bag else 0,
                 )
             } else {
                 ShoppingLiveViewerWebModalTitleType.WebStoreType()

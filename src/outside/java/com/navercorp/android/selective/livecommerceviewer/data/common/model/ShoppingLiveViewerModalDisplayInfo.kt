@@ -39,7 +39,7 @@ data class ShoppingLiveViewerModalDisplayInfo(
     }
 
     val isDraggableOnlyWithHandler: Boolean
-        get() = headerType.isDraggableOnlyWithHandler()
+        get() = headerType.isDraggableOnlyHandler
 
     val isSetColorHeaderBackground: Boolean
         get() = isSolidHeader || isFloatingHeader

@@ -12,13 +12,13 @@ internal fun ShoppingLiveViewerModalWebViewRequestInfo.convertToModalDisplayInfo
     return ShoppingLiveViewerModalDisplayInfo(
         url,
         headerType,
-        modalWebViewType.getState(),
-        headerType.getCollapsedViewRatio(),
-        headerType.getHalfViewRatio(),
-        headerType.getFixTitle() ?: "",
-        headerType.getHeaderColor(),
-        headerType.getTitleImageUrl() ?: "",
-        modalWebViewType.isDraggableType()
+        viewType.state,
+        DEFAULT_COLLAPSED_VIEW_RATIO,
+        headerType.halfViewRatio,
+        headerType.headerTitle ?: "",
+        headerType.headerBackgroundColor,
+        headerType.headerProfileUrl ?: "",
+        viewType.isDraggableType
     )
 }
 

@@ -138,7 +138,7 @@ data class ShoppingLiveViewerSnackBarInfo(
             val modalFragment by lazy {
                 if (!fragment.isAdded) return@lazy null
                 fragment.childFragmentManager
-                    .findFragmentByTag(ShoppingLiveViewerModalFragment.getTag()) as? ShoppingLiveViewerModalFragment
+                    .findFragmentByTag(ShoppingLiveViewerModalFragment.TAG) as? ShoppingLiveViewerModalFragment
             }
             val isAnyChildFragmentVisible by lazy {
                 if (!fragment.isAdded) return@lazy false

@@ -53,7 +53,7 @@ data class ShoppingLiveViewerShortClipHotDealOrCouponBadgeInfo(
 
             // The localized resource string is used as the date pattern.
             return context?.getString(typeStringRes)?.let {
-                ShoppingLiveViewerDateUtil.formatDate(endAtDate, format = it)
+                ShoppingLiveViewerDateUtil.formatDate(endAtDate, pattern = it)
             }
         }
     }

@@ -86,14 +86,14 @@ class ShoppingLiveViewerSearchPagingSource(
                 val searchResult = if (info.isShortClip) {
                     searchApi.requestSearchShortClip(
                         query = info.query,
-                        cursor = key,
-                        count = PAGE_SIZE
+                        next = key,
+                        size = PAGE_SIZE
                     )
                 } else {
                     searchApi.requestSearchLive(
                         query = info.query,
-                        cursor = key,
-                        count = PAGE_SIZE
+                        next = key,
+                        size = PAGE_SIZE
                     )
                 }
                 emit(searchResult)
@@ -130,7 +130,7 @@ class ShoppingLiveViewerSearchPagingSource(
             if (isFirstPage) {
                 info.onLoadFailed()
             }
-        }, onCanceled = {
+        }, onCancel = {
             ShoppingLiveViewerLogger.logWarning(
                 ShoppingLiveViewerSearchPagingSourceInfo.tag,
                 "API 응답(취소) : ${info.apiPath} - ${ShoppingLiveViewerSearchPagingSourceInfo.tag} > $fromWhere > requestSearch : " +

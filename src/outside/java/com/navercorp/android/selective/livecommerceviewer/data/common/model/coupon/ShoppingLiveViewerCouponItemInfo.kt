@@ -41,28 +41,26 @@ data class ShoppingLiveViewerCouponItemInfo(
      */
     val benefitValueText = (coupon.benefitValue ?: 0).let {
         String.format("%,d", it).run {
-            val benefitValueTextWithSize = makeTextSizeSpan(
-                target = this + (coupon.benefitUnitType?.str ?: ""),
-                textSize = if (it >= BENEFIT_VALUE_TEXT_FONT_SIZE_THRESHOLD) {
+            val benefitValueTextWithSize = (this + (coupon.benefitUnitType?.str ?: "")).makeTextSizeSpan(
+                dp = if (it >= BENEFIT_VALUE_TEXT_FONT_SIZE_THRESHOLD) {
                     BENEFIT_VALUE_TEXT_FONT_SIZE_OVER_MILLION_DP
                 } else {
                     BENEFIT_VALUE_TEXT_FONT_SIZE_UNDER_MILLION_DP
                 },
-                targetPosStart = 0,
-                targetPosEnd = length.toInt(),
+                start = 0,
+                end = length.toInt(),
             )
 
             // Inside run, length is the formatted number only. For example, 30000 becomes "30,000"
             // (6 chars), so this span resizes index 6 to 7, the single character after the number.
-            return@let makeTextSizeSpan(
-                target = benefitValueTextWithSize,
-                textSize = when (coupon.benefitUnitType) {
+            return@let benefitValueTextWithSize.makeTextSizeSpan(
+                dp = when (coupon.benefitUnitType) {
                     null -> 0
                     ShoppingLiveViewerBenefitUnitTypeResult.WON -> BENEFIT_UNIT_TEXT_FONT_SIZE_WON_DP
                     ShoppingLiveViewerBenefitUnitTypeResult.PERCENT -> BENEFIT_UNIT_TEXT_FONT_SIZE_PERCENT_DP
                 },
-                targetPosStart = length.toInt(),
-                targetPosEnd = length.toInt() + 1,
+                start = length.toInt(),
+                end = length.toInt() + 1,
             )
         }
     }

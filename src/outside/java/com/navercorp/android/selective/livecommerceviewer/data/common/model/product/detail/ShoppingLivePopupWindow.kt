@@ -61,21 +61,21 @@ internal sealed class ShoppingLivePopupWindow {
       val binding = LayoutShoppingLiveViewerPopupwindowDeliveryBinding.inflate(LayoutInflater.from(anchorView.context))
       val popupView = binding.root.apply { measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED) }
       binding.apply {
-        ivDeliveryFeeDropboxPrepaid.setVisibleOrGone(condition = isPrepaid)
-        ivDeliveryFeeDropboxCollect.setVisibleOrGone(condition = isPrepaid.not())
+        ivDeliveryFeeDropboxPrepaid.setVisibleOrGone(visible = isPrepaid)
+        ivDeliveryFeeDropboxCollect.setVisibleOrGone(visible = isPrepaid.not())
         tvDeliveryFeeDropboxPrepaid.text = deliveryInfoResult.getDropboxValueText(isPrepaid = true)
         tvDeliveryFeeDropboxCollect.text = deliveryInfoResult.getDropboxValueText(isPrepaid = false)
 
         tvDeliveryFeeDropboxPrepaid.setTextColor(
           deliveryInfoResult.getDropboxTextColor(
             context = anchorView.context,
-            userSelectedTransactionType = isPrepaid
+            isPrepaidView = isPrepaid
           )
         )
         tvDeliveryFeeDropboxCollect.setTextColor(
           deliveryInfoResult.getDropboxTextColor(
             context = anchorView.context,
-            userSelectedTransactionType = isPrepaid.not()
+            isPrepaidView = isPrepaid.not()
           )
         )
         layoutDeliveryPrepaid.setClickAction {

@@ -3,7 +3,7 @@ package com.navercorp.android.selective.livecommerceviewer.data.common.model.pro
 /**
  * 상품 옵션의 MIN, MAX 구분한 ENUM
  */
-internal enum class ShoppingLiveProductQuantityMinMAx{
+enum class ShoppingLiveProductQuantityMinMAx{
     /**
      * MIN is declared first, so its ordinal and comparison rank below MAX.
      */

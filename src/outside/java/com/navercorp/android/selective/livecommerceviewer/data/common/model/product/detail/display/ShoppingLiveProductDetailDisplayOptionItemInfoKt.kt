@@ -28,7 +28,7 @@ internal fun ShoppingLiveProductDetailDisplayOptionItemInfo.getDisplayOptionName
                 },
                 0,
                 todayText.length
-            )
+            ) ?: SpannableStringBuilder("$todayText ").append(displayOptionName)
     } else {
         SpannableStringBuilder(displayOptionName)
     }

@@ -58,7 +58,7 @@ fun ShoppingLiveProductDetailDisplayOptionSelectedInfo.updateOptionInfo(
     return this.copy(
         this.selectedOptionList.mapIndexed { index, s ->
             if (index == regOrder) optionName else s
-        },
+        }.toMutableList(),
         regOrder + 1,
     )
 }

@@ -6,7 +6,7 @@ import com.navercorp.android.selective.livecommerceviewer.R
 /**
  * Each error pairs a title and a description string resource. retry is true only for TIMEOUT.
  */
-internal enum class ShoppingLiveProductErrorType(
+enum class ShoppingLiveProductErrorType(
     @StringRes val tittle: Int,
     @StringRes val description: Int,
     val retry: Boolean,

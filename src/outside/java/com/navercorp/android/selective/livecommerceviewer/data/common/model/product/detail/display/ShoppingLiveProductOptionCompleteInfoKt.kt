@@ -38,27 +38,27 @@ internal fun List<ShoppingLiveProductOptionCompleteInfo>?.getRequestPurchaseBody
         when (information.itemType) {
             ShoppingLiveProductItemType.SINGLE ->
                 ShoppingProductItemCreate(
-                    productId = productNo,
+                    itemNo = productNo,
                     itemType = information.itemType,
                     quantity = information.quantity.toLong(),
                     price = information.price,
-                    productItemElementCreateDtoList = mutableListOf(),
+                    elements = mutableListOf(),
                 )
 
             // Builds one element per optionId. A name or value missing at the same index becomes
             // "", so shorter name or value lists do not fail.
             ShoppingLiveProductItemType.OPTIONAL ->
                 ShoppingProductItemCreate(
-                    productId = productNo,
+                    itemNo = productNo,
                     itemType = information.itemType,
                     quantity = information.quantity.toLong(),
                     price = information.price,
-                    productItemElementCreateDtoList =
+                    elements =
                         information.optionId.mapIndexed { index, optionId ->
                             ShoppingProductItemElementCreate(
-                                elementId = optionId,
+                                id = optionId,
                                 type = information.optionElementsType,
-                                names = listOf(information.optionNames.getOrNull(index) ?: ""),
+                                groupNames = listOf(information.optionNames.getOrNull(index) ?: ""),
                                 values = listOf(information.optionValues.getOrNull(index) ?: ""),
                             )
                         },
@@ -70,16 +70,16 @@ internal fun List<ShoppingLiveProductOptionCompleteInfo>?.getRequestPurchaseBody
             ShoppingLiveProductItemType.PRICING_OPTIONAL ->
                 with(information) {
                     ShoppingProductItemCreate(
-                        productId = information.optionId.getOrNull(0) ?: 0,
+                        itemNo = information.optionId.getOrNull(0) ?: 0,
                         itemType = information.itemType,
                         quantity = information.quantity.toLong(),
                         price = information.optionPrice,
-                        productItemElementCreateDtoList =
+                        elements =
                         listOf(
                             ShoppingProductItemElementCreate(
-                                elementId = information.optionId.getOrNull(0) ?: 0,
+                                id = information.optionId.getOrNull(0) ?: 0,
                                 type = information.optionElementsType,
-                                names = information.optionNames,
+                                groupNames = information.optionNames,
                                 values = information.optionValues,
                             ),
                         ),
@@ -90,16 +90,16 @@ internal fun List<ShoppingLiveProductOptionCompleteInfo>?.getRequestPurchaseBody
             // but it builds one element per optionId, as OPTIONAL does.
             ShoppingLiveProductItemType.SUPPLEMENTED ->
                 ShoppingProductItemCreate(
-                    productId = information.optionId.getOrNull(0) ?: 0,
+                    itemNo = information.optionId.getOrNull(0) ?: 0,
                     itemType = ShoppingLiveProductItemType.SUPPLEMENTED,
                     quantity = information.quantity.toLong(),
                     price = information.optionPrice,
-                    productItemElementCreateDtoList =
+                    elements =
                         information.optionId.mapIndexed { index, optionId ->
                             ShoppingProductItemElementCreate(
-                                elementId = optionId,
+                                id = optionId,
                                 type = information.optionElementsType,
-                                names = listOf(information.optionNames.getOrNull(index) ?: ""),
+                                groupNames = listOf(information.optionNames.getOrNull(index) ?: ""),
                                 values = listOf(information.optionValues.getOrNull(index) ?: ""),
                             )
                         },
@@ -107,11 +107,11 @@ internal fun List<ShoppingLiveProductOptionCompleteInfo>?.getRequestPurchaseBody
             // Always sent with zero quantity, zero price and no elements.
             ShoppingLiveProductItemType.BRANCH ->
                 ShoppingProductItemCreate(
-                    productId = productNo,
+                    itemNo = productNo,
                     itemType = ShoppingLiveProductItemType.BRANCH,
                     quantity = 0,
                     price = 0,
-                    productItemElementCreateDtoList = mutableListOf(),
+                    elements = mutableListOf(),
                 )
         }
     } ?: mutableListOf()
@@ -124,16 +124,16 @@ internal fun List<ShoppingLiveProductOptionCompleteInfo>?.getRequestPurchaseBody
 internal fun ShoppingLiveProductOptionCompleteInfo.getSupplementShoppingProductItemCreate(): ShoppingProductItemCreate {
     val optionId = this.optionId.getOrNull(0) ?: 0L
     return ShoppingProductItemCreate(
-        productId = optionId,
+        itemNo = optionId,
         itemType = this.itemType,
         quantity = this.quantity.toLong(),
         price = this.optionPrice,
-        productItemElementCreateDtoList =
+        elements =
         listOf(
             ShoppingProductItemElementCreate(
-                elementId = optionId,
+                id = optionId,
                 type = this.optionElementsType,
-                names = this.optionNames,
+                groupNames = this.optionNames,
                 values = this.optionValues,
             ),
         ),

@@ -97,7 +97,7 @@ fun ShoppingLiveProductOptionSelectResult?.getCompleteCombinationOptionInfo(
                 // 선택된 옵션 단계마다 옵션명이 일치하는 조합만 남긴다
                 repeat(selectedOptionCount) { index ->
                     combinationRequest = combinationRequest?.filter {
-                        it.getOptionNameByIndex(index = index) == selectedOption
+                        it.getOptionNameByIndex(optionOrder = index) == selectedOption
                             .getOptionNameByIndex(index)
                     }
                 }
@@ -255,24 +255,24 @@ fun ShoppingLiveProductOptionSelectResult.getGiftRequestBody(
 
         // This is built the same way as the purchase body, with sessionId always empty.
         ShoppingLiveProductPurchaseCreate(
-            productId = productNo,
+            channelProductNo = productNo,
             naverPaySellerNo = naverPaySellerNo,
-            productAmount = this.salePrice ?: throw NullPointerException("salePrice"),
-            inflowPath = completeInfoList.getRequestPurchaseBody(productNo),
+            salePrice = this.salePrice ?: throw NullPointerException("salePrice"),
+            items = completeInfoList.getRequestPurchaseBody(productNo),
             deliveryMethodType = detail.productDeliveryInfo?.deliveryMethodTypes?.getOrNull(0)
                 ?: ShoppingLiveProductDetailDeliveryMethodType.NONE,
             deliveryFeePayType = deliveryFeePayType,
             channelType = detail.channel?.channelType
                 ?: throw NullPointerException("channelType is Null"),
-            channelName = this.productName ?: throw NullPointerException("productName is Null"),
-            trCode = trCode,
+            productName = this.productName ?: throw NullPointerException("productName is Null"),
+            tr = trCode,
             naSiteId = this.naSiteId ?: throw NullPointerException("naSiteId is Null"),
 
-            productKindType = detail.category,
+            category = detail.category,
             benefitsView = detail.benefitsView,
             benefitsPolicy = detail.benefitsPolicy,
             mobileBenefitsPolicy = detail.mobileBenefitsPolicy,
-            sessionId = "",
+            extras = "",
         )
 
     }.toJsonObject().toString().toRequestBody("application/json".toMediaTypeOrNull())
@@ -312,25 +312,25 @@ fun ShoppingLiveProductOptionSelectResult.getPurchaseRequestBody(
 
         // This is built the same way as the gift body, with sessionId always empty.
         ShoppingLiveProductPurchaseCreate(
-            productId = productNo,
+            channelProductNo = productNo,
             naverPaySellerNo = naverPaySellerNo,
-            productAmount = this.salePrice ?: throw NullPointerException("salePrice is Null"),
-            inflowPath = completeInfoList.getRequestPurchaseBody(productNo),
+            salePrice = this.salePrice ?: throw NullPointerException("salePrice is Null"),
+            items = completeInfoList.getRequestPurchaseBody(productNo),
             deliveryMethodType = detail.productDeliveryInfo?.deliveryMethodTypes?.getOrNull(0)
                 ?: ShoppingLiveProductDetailDeliveryMethodType.NONE,
             deliveryFeePayType = deliveryFeePayType,
             channelType = detail.channel?.channelType
                 ?: throw NullPointerException("channelType is Null"),
-            channelName = this.productName ?: throw NullPointerException("productName is Null"),
-            trCode = trCode,
+            productName = this.productName ?: throw NullPointerException("productName is Null"),
+            tr = trCode,
             naSiteId = this.naSiteId ?: throw NullPointerException("naSiteId is Null"),
 
 
-            productKindType = detail.category,
+            category = detail.category,
             benefitsView = detail.benefitsView,
             benefitsPolicy = detail.benefitsPolicy,
             mobileBenefitsPolicy = detail.mobileBenefitsPolicy,
-            sessionId = "",
+            extras = "",
         )
 
     }.toJsonObject().toString().toRequestBody("application/json".toMediaTypeOrNull())

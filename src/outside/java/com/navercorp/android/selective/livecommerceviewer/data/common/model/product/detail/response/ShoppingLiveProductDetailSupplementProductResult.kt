@@ -41,7 +41,7 @@ data class ShoppingLiveProductDetailSupplementProductResult(
                 price?.takeIf { price -> price > 0 }?.also {
                     append(
                         ResourceUtils.getString(
-                            id = R.string.shopping_live_viewer_product_detail_supplement_product_option_price,
+                            resId = R.string.shopping_live_viewer_product_detail_supplement_product_option_price,
                             it.formatWithCommas(),
                         )
                     )
@@ -50,7 +50,7 @@ data class ShoppingLiveProductDetailSupplementProductResult(
                 if (!isPurchasable()) {
                     append(
                         ResourceUtils.getStringOrEmpty(
-                            id = R.string.shopping_live_viewer_product_detail_supplement_product_sold_out,
+                            resId = R.string.shopping_live_viewer_product_detail_supplement_product_sold_out,
                         )
                     )
                 }
