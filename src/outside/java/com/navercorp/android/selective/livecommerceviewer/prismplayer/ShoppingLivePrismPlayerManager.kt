@@ -13,7 +13,7 @@ import com.naver.prismplayer.player.PrismPlayerException
 import com.naver.prismplayer.player.seekToDefault
 import com.naver.prismplayer.player.videoTrackId
 import com.naver.prismplayer.ui.PrismPlayerView
-import com.naver.prismplayer.ui.listener.getUiEventListener()
+import com.naver.prismplayer.ui.listener.UiEventListener
 import com.navercorp.android.selective.livecommerceviewer.R
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLivePlayerInfo
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerRequestInfo

@@ -14,7 +14,7 @@ import com.naver.prismplayer.ui.PrismPlayerUi
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.component.DoubleTapAction
 import com.naver.prismplayer.ui.extensions.fade
-import com.naver.prismplayer.ui.listener.getUiEventListener()
+import com.naver.prismplayer.ui.listener.UiEventListener
 import com.naver.prismplayer.ui.listener.VideoGestureDetector
 import com.naver.prismplayer.ui.utils.KeyDownProcessor
 import com.naver.prismplayer.ui.utils.KeyEventAction

@@ -11,7 +11,7 @@ import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.R
 import com.naver.prismplayer.ui.combineSubscribe
 import com.naver.prismplayer.ui.listener.ReplayButtonType
-import com.naver.prismplayer.ui.listener.getUiEventListener()
+import com.naver.prismplayer.ui.listener.UiEventListener
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.hide
 
 /**

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.ui.PrismPlayerUi
 import com.naver.prismplayer.ui.PrismUiContext
-import com.naver.prismplayer.ui.listener.getUiEventListener()
+import com.naver.prismplayer.ui.listener.UiEventListener
 import com.naver.prismplayer.ui.utils.MediaTimeFormatter
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.setTextAndFitWidth
 

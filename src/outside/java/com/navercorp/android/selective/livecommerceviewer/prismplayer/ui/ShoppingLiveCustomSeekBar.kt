@@ -20,7 +20,7 @@ import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.StreamType
 import com.naver.prismplayer.ui.combineSubscribe
 import com.naver.prismplayer.ui.component.DoubleTapAction
-import com.naver.prismplayer.ui.listener.getUiEventListener()
+import com.naver.prismplayer.ui.listener.UiEventListener
 
 class ShoppingLiveCustomSeekBar @JvmOverloads constructor(
     context: Context,

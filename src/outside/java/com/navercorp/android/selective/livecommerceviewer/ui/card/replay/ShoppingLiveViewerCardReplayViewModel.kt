@@ -3,7 +3,7 @@ package com.navercorp.android.selective.livecommerceviewer.ui.card.replay
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import com.naver.prismplayer.ui.listener.getUiEventListener()
+import com.naver.prismplayer.ui.listener.UiEventListener
 import com.navercorp.android.selective.livecommerceviewer.data.card.ShoppingLiveViewerCardReplayRepository
 import com.navercorp.android.selective.livecommerceviewer.data.common.api.ShoppingLiveViewerBeforeStartingRepository
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLivePlayerInfo

@@ -2,7 +2,7 @@ package com.navercorp.android.selective.livecommerceviewer.ui.card.shortclip
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.naver.prismplayer.ui.listener.getUiEventListener()
+import com.naver.prismplayer.ui.listener.UiEventListener
 import com.navercorp.android.selective.livecommerceviewer.data.card.ShoppingLiveViewerCardShortClipRepository
 import com.navercorp.android.selective.livecommerceviewer.data.common.api.ShoppingLiveViewerBeforeStartingRepository
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLivePlayerInfo

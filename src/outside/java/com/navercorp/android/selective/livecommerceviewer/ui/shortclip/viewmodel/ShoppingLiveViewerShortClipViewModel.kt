@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.LottieTask
 import com.naver.prismplayer.player.EventListener
-import com.naver.prismplayer.ui.listener.getUiEventListener()
+import com.naver.prismplayer.ui.listener.UiEventListener
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerFlickingDirection
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerToolTipInfo
 import com.navercorp.android.selective.livecommerceviewer.data.shortclip.model.ShoppingLiveViewerShortClipHotDealOrCouponBadgeInfo
