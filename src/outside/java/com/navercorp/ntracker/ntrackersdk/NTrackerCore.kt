@@ -77,7 +77,7 @@ internal class NTrackerCore private constructor(
                 return
             }
 
-            val buildType = if (NTrackerContext.getInstance().isExternalBuild) "external" else "internal"
+            val buildType = if (NTrackerContext.instance.isExternalBuild) "external" else "internal"
 
             GLog.always(TAG, "-- NTracker SDK Info ------------")
             GLog.always(TAG, "- version : 2.1.2-SNAPSHOT ($buildType)")
@@ -102,7 +102,7 @@ internal class NTrackerCore private constructor(
             try {
                 // NTrackerContext must be initialised before NTrackerCore is built, because the
                 // constructor reads collectorUrl() from it.
-                with(NTrackerContext.getInstance()) {
+                with(NTrackerContext.instance) {
                     init(applicationContext, appID, corp, service, loggingOptions, phase)
                     // sharedInstance is assigned before updateAppSetID so the referrer callbacks
                     // below can offer logs through it.
@@ -110,7 +110,7 @@ internal class NTrackerCore private constructor(
                             NTrackerCore(applicationContext, networkClient ?: NTrackerHttpsURLConnectionClient())
 
                     updateAppSetID {
-                        if (!NTrackerContext.getInstance().isExternalBuild) {
+                        if (!NTrackerContext.instance.isExternalBuild) {
                             InstallReferrerUtil.fetch(
                                 applicationContext,
                                 object : InstallReferrerUtil.InstallReferrerCallback {
@@ -162,12 +162,12 @@ internal class NTrackerCore private constructor(
         }
 
         @JvmStatic
-        fun isSampledDevice(): Boolean = NTrackerContext.getInstance().isSampledDevice
+        fun isSampledDevice(): Boolean = NTrackerContext.instance.isSampledDevice()
 
         @JvmStatic
         fun getSDKInfos(): Map<String, Any?> {
             return mapOf(
-                InfoKeyDeviceID to NTrackerContext.getInstance().deviceID,
+                InfoKeyDeviceID to NTrackerContext.instance.deviceID,
                 InfoKeySDKVersion to "2.1.2-SNAPSHOT"
             )
         }
@@ -178,7 +178,7 @@ internal class NTrackerCore private constructor(
             if (!isInitialized) {
                 GLog.d(TAG, "NTracker is not initialized. Cannot set Cookie Provider")
             } else {
-                NTrackerContext.getInstance().setCookieProvider(provider)
+                NTrackerContext.instance.setCookieProvider(provider)
             }
         }
 
@@ -187,11 +187,11 @@ internal class NTrackerCore private constructor(
         }
 
         fun getLoggingOptions(): Set<NTrackerLoggingOption> {
-            return NTrackerContext.getInstance().loggingOptions
+            return NTrackerContext.instance.loggingOptions
         }
 
         fun isSamplingPerfLog(name: String): Boolean {
-            return NTrackerContext.getInstance().isSamplingLog(name)
+            return NTrackerContext.instance.isSamplingLog(name)
         }
 
         @JvmStatic
@@ -212,10 +212,10 @@ internal class NTrackerCore private constructor(
             val type = parameters["type"]
 
             if (type is String) {
-                if (NTrackerContext.getInstance().isSamplingLog(type)) {
+                if (NTrackerContext.instance.isSamplingLog(type)) {
                     sharedInstance?.offer(
                         NLog(
-                            NTrackerContext.getInstance(), parameters, tags, immediate
+                            NTrackerContext.instance, parameters, tags, immediate
                         )
                     )
                 }
@@ -243,10 +243,10 @@ internal class NTrackerCore private constructor(
             val type = parameters["type"]
 
             if (type is String) {
-                if (NTrackerContext.getInstance().isSamplingLog(type)) {
+                if (NTrackerContext.instance.isSamplingLog(type)) {
                     sharedInstance?.offer(
                         NLog(
-                            NTrackerContext.getInstance(), parameters, tags, immediate,
+                            NTrackerContext.instance, parameters, tags, immediate,
                             false, appID, corp, service
                         )
                     )
@@ -258,7 +258,7 @@ internal class NTrackerCore private constructor(
 
         @JvmStatic
         fun setUserProperty(name: String, value: Any?) {
-            NTrackerContext.getInstance().setUserProperty(name, value)
+            NTrackerContext.instance.setUserProperty(name, value)
         }
 
         /**
@@ -287,11 +287,11 @@ internal class NTrackerCore private constructor(
          * stored flag.
          */
         internal fun checkADIDCollect() {
-            if (SharedPreferenceManager.adidCollected.not()) {
-                if (NTrackerContext.getInstance().adid.isNotEmpty()) {
+            if (SharedPreferenceManager.getAdidCollected().not()) {
+                if (NTrackerContext.instance.adid.isNotEmpty()) {
                     trackConversionEvent("app_first_adid", null)
 
-                    SharedPreferenceManager.adidCollected = true
+                    SharedPreferenceManager.setAdidCollected(true)
                 }
             }
         }
@@ -307,7 +307,7 @@ internal class NTrackerCore private constructor(
             try {
                 // resetSession runs first, so the SessionStart log below is built after the
                 // session reset.
-                with(NTrackerContext.getInstance()) {
+                with(NTrackerContext.instance) {
                     // reset a session id
                     resetSession()
 
@@ -354,7 +354,7 @@ internal class NTrackerCore private constructor(
                                 }
                             }
 
-                            with(NTrackerContext.getInstance()) {
+                            with(NTrackerContext.instance) {
                                 // version, os version, manufacturer, model
                                 deviceInfo.track()
 
@@ -389,7 +389,7 @@ internal class NTrackerCore private constructor(
             isInitialized
 
             try {
-                with(NTrackerContext.getInstance()) {
+                with(NTrackerContext.instance) {
                     if (isExternalBuild.not()) {
                         stopTrackIAB()
 
@@ -397,7 +397,7 @@ internal class NTrackerCore private constructor(
                             sharedInstance?.offer(
                                 NLog(
                                     this, NLogLifecycle.SessionEnd(
-                                        (SystemClock.elapsedRealtime() - NTrackerContext.getInstance().sessionStartElapsedRealTime) / 1000,
+                                        (SystemClock.elapsedRealtime() - NTrackerContext.instance.sessionStartElapsedRealTime) / 1000,
                                         heartbeatCnt
                                     ).data
                                 )
@@ -425,7 +425,7 @@ internal class NTrackerCore private constructor(
                 return
             }
 
-            NTrackerContext.getInstance().checkIAB()
+            NTrackerContext.instance.checkIAB()
         }
 
         @Synchronized
@@ -451,7 +451,7 @@ internal class NTrackerCore private constructor(
     init {
         // Both deliveries share the collector URL read once at construction and differ only in
         // path. Construction does not start them; start() is called from startSession.
-        val collectorURL = NTrackerContext.getInstance().collectorUrl()
+        val collectorURL = NTrackerContext.instance.collectorUrl()
 
         GLog.always(TAG, "using collector $collectorURL")
 

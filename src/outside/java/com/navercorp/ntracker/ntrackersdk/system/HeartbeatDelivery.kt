@@ -28,7 +28,7 @@ class HeartbeatDelivery(private val appContext: Context?, private val urlHost: S
      * every 60 s on the Timer's own thread, which keeps the network post off the caller's thread.
      */
     fun start() {
-        if (NTrackerContext.getInstance().isExternalBuild) {
+        if (NTrackerContext.instance.isExternalBuild) {
             Thread { sendHeartbeat() }.start()
         } else {
             GLog.d(TAG, "start heartbeat")
@@ -43,7 +43,7 @@ class HeartbeatDelivery(private val appContext: Context?, private val urlHost: S
 
     fun stop() {
         // External builds never create a timer, so there is nothing to stop.
-        if (NTrackerContext.getInstance().isExternalBuild) return
+        if (NTrackerContext.instance.isExternalBuild) return
         GLog.d(TAG, "stop heartbeat")
         timer?.cancel()
         timer = null
@@ -52,15 +52,15 @@ class HeartbeatDelivery(private val appContext: Context?, private val urlHost: S
 
     private fun sendHeartbeat() {
         // The count goes up before the payload is built, even when the request later fails.
-        NTrackerContext.getInstance().incrementHeartbeatCount()
+        NTrackerContext.instance.incrementHeartbeatCount()
         val jsonArray = JSONArray().also {
-            val nLog = NLog(NTrackerContext.getInstance(), NLogLifecycle.Heartbeat.data,
+            val nLog = NLog(NTrackerContext.instance, NLogLifecycle.Heartbeat.data,
                 null, true, true)
             it.put(nLog.jsonObject)
         }
         val content = NTrackerNetworkRequest.makeRequestContent(jsonArray)
         GLog.d(TAG, "send heartbeat request: $content")
-        sendRequest(NTrackerContext.getInstance().httpHeader().toMutableMap(), content)
+        sendRequest(NTrackerContext.instance.httpHeader().toMutableMap(), content)
     }
 
     private fun sendRequest(headerFields: MutableMap<String, String>, content: String?) {

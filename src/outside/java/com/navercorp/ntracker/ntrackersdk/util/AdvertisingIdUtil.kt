@@ -2,6 +2,8 @@ package com.navercorp.ntracker.ntrackersdk.util
 
 import android.content.ComponentName
 import android.content.Context
+import com.navercorp.ntracker.ntrackersdk.NTrackerContext
+import com.navercorp.ntracker.ntrackersdk.NTrackerError
 import android.content.Intent
 import android.content.ServiceConnection
 import android.os.IBinder
@@ -15,6 +17,15 @@ object AdvertisingIdUtil {
     private const val TAG = "AdvertisingIdUtil"
 
     class AdvertisingInfo(val id: String, val limitAdTrackingEnabled: Boolean)
+
+    /**
+     * Reads the advertising id into the tracker's context (the context the tracker was set up
+     * with); call it off the main thread.
+     */
+    fun fetch(context: Context): NTrackerError {
+        NTrackerContext.instance.updateADID()
+        return if (NTrackerContext.instance.adid.isEmpty()) NTrackerError.FAILURE else NTrackerError.SUCCESS
+    }
 
     fun getAdvertisingInfo(context: Context?): AdvertisingInfo? {
         if (context == null) return null

@@ -19,6 +19,7 @@ object SharedPreferenceManager {
     private const val KEY_INSTALLREFERRER_INSTALL_TIME = "NTracker_InstallReferrer_Install_Time"
     private const val KEY_ADID_COLLECTED = "NTracker_ADID_Collected"
     private const val KEY_SAMPLING_INFO = "NTracker_SamplingInfo"
+    private const val KEY_FIRST_EXECUTED = "NTracker_FirstExecuted"
 
     private const val PARAM_KEY_GFA_CLICK_ID = "gfa_click_id"
     private const val PARAM_KEY_SA_CLICK_ID = "sa_click_id"
@@ -176,4 +177,11 @@ object SharedPreferenceManager {
     public fun getAdidCollected(): Boolean {
         return sharedPreferences.getBoolean(KEY_ADID_COLLECTED, false)
     }
+
+    /**
+     * True until the first run has been tracked.
+     */
+    public var firstExecuted: Boolean
+        get() = sharedPreferences.getBoolean(KEY_FIRST_EXECUTED, true)
+        set(value) = sharedPreferences.edit { it.putBoolean(KEY_FIRST_EXECUTED, value) }
 }

@@ -23,15 +23,14 @@ object ShoppingLive {
     private val TAG = ShoppingLive::class.java.simpleName
 
     /**
-     * init always sets isOutsideShoppingLiveViewerDelegateUsed to true and keeps a null uiConfigs
-     * as null.
+     * init always installs the viewer's player configuration and keeps a null uiConfigs as null.
      */
     @Keep
     fun init(application: Application, configs: ShoppingLiveViewerSdkConfigs, uiConfigs: ShoppingLiveViewerSdkUiConfigs? = null) {
         ShoppingLiveViewerSdkManager.init(
             application = application,
-            isOutsideShoppingLiveViewerDelegateUsed = true,
-            config = configs,
+            isInstallPrism = true,
+            configs = configs,
             uiConfigs = uiConfigs
         )
     }
@@ -43,10 +42,10 @@ object ShoppingLive {
 
     @Keep
     fun showShoppingLiveFullViewer(context: Context) {
-        // This entry point always reports that the viewer was not opened by a click on PiP.
+        // This entry point shows the viewer whether or not it is in PiP.
         ShoppingLiveViewerSdkManager.showShoppingLiveFullViewer(
             context = context,
-            isPippedClicked = false
+            isCheckPip = false
         )
     }
 
@@ -76,10 +75,10 @@ object ShoppingLive {
         // application is handed over as the delegate and may be null here.
         ShoppingLiveViewerSdkManager.startFullTypeViewer(
             context = context,
-            broadcastUrl = broadcastUrl,
-            sdkConfigs = configs,
+            liveEndUrl = broadcastUrl,
+            configs = configs,
             uiConfigs = uiConfigs,
-            delegate = application,
+            application = application,
         )
     }
 
@@ -106,7 +105,7 @@ object ShoppingLive {
     fun finishShoppingLiveViewerPip(context: Context, requestServiceForLog: String) {
         ShoppingLiveViewerSdkManager.finishShoppingLiveViewerPip(
             context = context,
-            requestService = requestServiceForLog
+            requestServiceForLog = requestServiceForLog
         )
     }
 
@@ -151,7 +150,7 @@ object ShoppingLive {
 
     @Keep
     fun isPipRunning(): Boolean {
-        return ShoppingLiveViewerPipManager.instance.isRunning
+        return ShoppingLiveViewerPipManager.isInPipMode
     }
 
     @Keep
@@ -168,16 +167,16 @@ object ShoppingLive {
         productOnDrawComplete: (() -> Unit)? = null,
     ) {
         ShoppingLiveViewerSdkManager.bindProduct(
-            key = endUrl,
-            liveId = shoppingLiveProperty,
-            delegate = application,
-            sdkConfigs = configs,
-            sdkUiConfigs = uiConfigs ?: ShoppingLiveViewerNaverUiConfigs(),
-            productViewTarget = parentView,
-            onClickBanner = productBannerClick,
-            onClickMore = productMoreClick,
-            onDrawComplete = productOnDrawComplete,
-            error = errorCallback,
+            endUrl = endUrl,
+            shoppingLiveProperty = shoppingLiveProperty,
+            application = application,
+            configs = configs,
+            uiConfigs = uiConfigs ?: ShoppingLiveViewerNaverUiConfigs(),
+            parentView = parentView,
+            productBannerClick = productBannerClick,
+            productMoreClick = productMoreClick,
+            productOnDrawComplete = productOnDrawComplete,
+            errorCallback = errorCallback,
         )
     }
 

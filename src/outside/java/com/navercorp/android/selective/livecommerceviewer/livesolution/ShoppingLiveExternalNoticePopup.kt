@@ -78,8 +78,8 @@ internal class ShoppingLiveExternalNoticePopup(
             view.setOnClickListener {
                 ShoppingLiveViewerModalWebViewRequestInfo(
                     ShoppingLiveViewerModalWebViewType.ExpandedViewType,
-                    ShoppingLiveViewerModalWebViewHeaderType(
-                        headerTitle = showExternalNoticeInfo.landingURL
+                    ShoppingLiveViewerModalWebViewHeaderType.create(
+                        title = showExternalNoticeInfo.landingURL
                     ),
                     url = showExternalNoticeInfo.landingURL ?: ""
                 ).run { onClick(this) }

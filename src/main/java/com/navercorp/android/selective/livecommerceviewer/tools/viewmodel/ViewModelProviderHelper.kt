@@ -21,5 +21,6 @@ object ViewModelProviderHelper {
         })[viewModel.javaClass]
     }
 
-    fun <VM : ViewModel> obtain(owner: ViewModelStoreOwner, viewModel: VM): VM = createViewModel(owner, viewModel)
+    fun <VM : ViewModel> obtain(viewModelStoreOwner: ViewModelStoreOwner, viewModel: VM): VM =
+        createViewModel(viewModelStoreOwner, viewModel)
 }

@@ -152,7 +152,7 @@ internal class ShoppingLiveViewerCardTypeView(
 
         inflateLayout(
             layoutResId = R.layout.layout_shopping_live_viewer_card_live,
-            parent = fragmentBinding.layoutShoppingLiveViewer
+            parent = fragmentBinding.shoppingLayout
         ) {
             val layoutBinding =
                 LayoutShoppingLiveViewerCardLiveBinding.bind(it)
@@ -161,13 +161,13 @@ internal class ShoppingLiveViewerCardTypeView(
             ShoppingLiveViewerCardLiveViewController(
                 binding = layoutBinding,
                 viewModelStoreOwner = viewModelStoreOwner,
-                lifecycleOwner = viewLifecycleOwner
+                viewLifecycleOwner = viewLifecycleOwner
             )
             val shoppingLiveViewerCardLiveChatViewController =
                 ShoppingLiveViewerCardLiveChatViewController(
                     binding = layoutBinding,
                     viewModelStoreOwner = viewModelStoreOwner,
-                    lifecycleOwner = viewLifecycleOwner,
+                    viewLifecycleOwner = viewLifecycleOwner,
                 )
             // Only the live card hands its chat controller to the base view. Replay and short clip
             // have no chat.
@@ -190,7 +190,7 @@ internal class ShoppingLiveViewerCardTypeView(
 
         inflateLayout(
             layoutResId = R.layout.layout_shopping_live_viewer_card_replay,
-            parent = fragmentBinding.layoutShoppingLiveViewer
+            parent = fragmentBinding.shoppingLayout
         ) {
             val layoutBinding =
                 LayoutShoppingLiveViewerCardReplayBinding.bind(it)
@@ -198,7 +198,7 @@ internal class ShoppingLiveViewerCardTypeView(
             ShoppingLiveViewerCardReplayViewController(
                 binding = layoutBinding,
                 viewModelStoreOwner = viewModelStoreOwner,
-                lifecycleOwner = viewLifecycleOwner
+                viewLifecycleOwner = viewLifecycleOwner
             )
         }
     }
@@ -217,7 +217,7 @@ internal class ShoppingLiveViewerCardTypeView(
 
         inflateLayout(
             layoutResId = R.layout.layout_shopping_live_viewer_card_short_clip,
-            parent = fragmentBinding.layoutShoppingLiveViewer
+            parent = fragmentBinding.shoppingLayout
         ) {
             val layoutBinding =
                 LayoutShoppingLiveViewerCardShortClipBinding.bind(it)
@@ -225,7 +225,7 @@ internal class ShoppingLiveViewerCardTypeView(
             ShoppingLiveViewerCardShortClipViewController(
                 binding = layoutBinding,
                 viewModelStoreOwner = viewModelStoreOwner,
-                lifecycleOwner = viewLifecycleOwner
+                viewLifecycleOwner = viewLifecycleOwner
             )
         }
     }
@@ -237,7 +237,7 @@ internal class ShoppingLiveViewerCardTypeView(
     fun updateComponentMargin(topDp: Int, bottomDp: Int) {
         val topPx = topDp.toPx()
         val bottomPx = bottomDp.toPx()
-        val prismPlayerView = fragmentBinding.viewPlayer
+        val prismPlayerView = fragmentBinding.player
         // When no AsyncLayout is found, only the viewer layout below gets the margins.
         prismPlayerView.findFirstMatchingView {
             it is AsyncLayout
@@ -253,7 +253,7 @@ internal class ShoppingLiveViewerCardTypeView(
             layoutParams = params
         }
 
-        fragmentBinding.layoutShoppingLiveViewer.apply {
+        fragmentBinding.shoppingLayout.apply {
             val params =
                 (this.layoutParams as ConstraintLayout.LayoutParams)
             params.topMargin = topPx
@@ -263,7 +263,7 @@ internal class ShoppingLiveViewerCardTypeView(
     }
 
     private fun initLivePrismOverlay() {
-        fragmentBinding.viewStubPrismComponentLive.apply {
+        fragmentBinding.liveComponentStub.apply {
             this.layoutResource =
                 R.layout.async_layout_shopping_live_viewer_card_prism_component_live
         }.inflate().findViewById<AsyncLayout>(R.id.async_layout_card_prism_component_live).also {
@@ -276,14 +276,14 @@ internal class ShoppingLiveViewerCardTypeView(
                 ShoppingLiveViewerCardLivePrismOverlayViewController(
                     binding = layoutBinding,
                     viewModelStoreOwner = viewModelStoreOwner,
-                    lifecycleOwner = viewLifecycleOwner,
+                    viewLifecycleOwner = viewLifecycleOwner,
                 )
             }
         }
     }
 
     private fun initShortClipPrismOverlay() {
-        fragmentBinding.viewStubPrismComponentShortClip.apply {
+        fragmentBinding.shortClipComponentStub.apply {
             this.layoutResource =
                 R.layout.async_layout_shopping_live_viewer_card_prism_component_short_clip
         }.inflate().findViewById<AsyncLayout>(R.id.async_layout_card_prism_component_short_clip).also {
@@ -295,14 +295,14 @@ internal class ShoppingLiveViewerCardTypeView(
                 ShoppingLiveViewerCardShortClipPrismOverlayViewController(
                     binding = layoutBinding,
                     viewModelStoreOwner = viewModelStoreOwner,
-                    lifecycleOwner = viewLifecycleOwner
+                    viewLifecycleOwner = viewLifecycleOwner
                 )
             }
         }
     }
 
     private fun initReplayPrismOverlay() {
-        fragmentBinding.viewStubPrismComponentReplay.apply {
+        fragmentBinding.replayComponentStub.apply {
             this.layoutResource =
                 R.layout.async_layout_shopping_live_viewer_card_prism_component_replay
         }.inflate().findViewById<AsyncLayout>(R.id.async_layout_card_prism_component_replay).also {
@@ -314,7 +314,7 @@ internal class ShoppingLiveViewerCardTypeView(
                 ShoppingLiveViewerCardReplayPrismOverlayViewController(
                     binding = layoutBinding,
                     viewModelStoreOwner = viewModelStoreOwner,
-                    lifecycleOwner = viewLifecycleOwner,
+                    viewLifecycleOwner = viewLifecycleOwner,
                 )
             }
         }
@@ -411,7 +411,7 @@ internal class ShoppingLiveViewerCardTypeView(
         ShoppingLiveViewerCardTypeShadowViewController(
             binding = fragmentBinding,
             viewModelStoreOwner = viewModelStoreOwner,
-            lifecycleOwner = viewLifecycleOwner
+            viewLifecycleOwner = viewLifecycleOwner
         )
     }
 

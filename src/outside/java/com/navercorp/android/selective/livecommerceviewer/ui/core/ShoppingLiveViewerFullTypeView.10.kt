@@ -297,7 +297,7 @@ class ShoppingLiveViewerFullTypeView : ShoppingLiveViewerView() {
     private fun initStandbyPlayerManager(
         dataStore: IShoppingLiveViewerPlayerProducer,
     ) {
-        val standbyPlayerView: ConstraintLayout = this.fragmentBinding.viewStandbyPlayer
+        val standbyPlayerView: ConstraintLayout = this.fragmentBinding.standbyPlayerLayout
 
         val standbyPlayerManager = ShoppingLivePrismStandbyPlayerManager(standbyPlayerView, dataStore)
         // Links both ways. The standby manager receives the PiP manager even when it is null,

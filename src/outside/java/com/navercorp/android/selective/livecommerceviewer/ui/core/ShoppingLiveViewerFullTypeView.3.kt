@@ -63,7 +63,7 @@ class ShoppingLiveViewerFullTypeView : ShoppingLiveViewerView() {
     private var liveViewController: ShoppingLiveViewerLiveViewController? = null
 
     private fun initLivePrismOverlay() {
-        fragmentBinding.viewStubPrismComponentLive.apply {
+        fragmentBinding.liveComponentStub.apply {
             layoutResource = R.layout.async_layout_shopping_live_viewer_prism_component_live
             // The stage root becomes visible and the load is reported only after the async layout
             // is ready, not right after inflate().
@@ -104,8 +104,8 @@ class ShoppingLiveViewerFullTypeView : ShoppingLiveViewerView() {
         val manager = ShoppingLiveViewerPipManager.create(
             activity,
             viewerRequestInfo,
-            fragmentBinding.viewPlayer,
-            fragmentBinding.layoutOsPip,
+            fragmentBinding.player,
+            fragmentBinding.pipLayout,
         )
         // The PiP manager and player manager are linked both ways only when a player manager
         // exists. Otherwise the PiP manager is kept without one.

@@ -31,7 +31,7 @@ class ShoppingLiveViewerFullTypeView(context: Context, attrs: AttributeSet? = nu
     private lateinit var placeholderView: View
 
     private fun initReplayPrismOverlay() {
-        fragmentBinding.viewStubPrismComponentReplay.apply {
+        fragmentBinding.replayComponentStub.apply {
             layoutResource = R.layout.async_layout_shopping_live_viewer_prism_component_replay
             // ViewStub.inflate() replaces the stub in its parent, so a second call throws;
             // layoutResource has to be set before this point.

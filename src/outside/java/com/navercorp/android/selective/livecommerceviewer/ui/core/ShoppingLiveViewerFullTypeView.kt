@@ -237,7 +237,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
 
     private fun hideViewerRoot() {
         // Hides the whole viewer root layout, not just a single child view.
-        fragmentBinding.layoutViewerRoot.hide()
+        fragmentBinding.prismRoot.hide()
     }
 
     private fun subscribeEvents() {

@@ -182,9 +182,9 @@ abstract class ShoppingLiveViewerView : DefaultLifecycleObserver {
     }
 
     protected fun inflateLayout(
-        resId: Int, parent: ViewGroup, onInflated: (View) -> Unit
+        layoutResId: Int, parent: ViewGroup, onInflated: (View) -> Unit
     ) {
-        asyncShoppingLiveLayoutInflateHelper.inflate(resId, parent, onInflated)
+        asyncShoppingLiveLayoutInflateHelper.inflate(layoutResId, parent, onInflated)
     }
 
     /**
@@ -224,7 +224,7 @@ abstract class ShoppingLiveViewerView : DefaultLifecycleObserver {
         playerManager = ShoppingLivePrismPlayerManager(
             lifecycleOwner = lifecycleOwner,
             viewType = viewType,
-            playerView = fragmentBinding.viewPlayer,
+            playerView = fragmentBinding.player,
             playerDataStore = dataStore,
         )
     }

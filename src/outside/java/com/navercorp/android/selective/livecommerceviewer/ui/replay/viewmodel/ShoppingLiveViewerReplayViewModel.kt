@@ -277,7 +277,7 @@ class ShoppingLiveViewerReplayViewModel(
         )
     }
 
-    fun setActionOnlyOneHelper(helper: ShoppingLiveInvokeActionOnlyOneHelper<Unit>?) {
+    internal fun setActionOnlyOneHelper(helper: ShoppingLiveInvokeActionOnlyOneHelper<Unit>?) {
         actionOnlyOneHelper = helper
     }
 
