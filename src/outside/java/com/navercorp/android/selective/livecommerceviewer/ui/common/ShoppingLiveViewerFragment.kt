@@ -208,6 +208,9 @@ class ShoppingLiveViewerFragment : ShoppingLiveViewerBaseFragment() {
             override fun lifecycleOwner(): LifecycleOwner =
                 this@ShoppingLiveViewerFragment
 
+            override val loginOwner: LifecycleOwner
+                get() = this@ShoppingLiveViewerFragment
+
             override fun getLifecycle(): Lifecycle = this@ShoppingLiveViewerFragment.lifecycle
             override fun viewModelStoreOwner(): ViewModelStoreOwner =
                 this@ShoppingLiveViewerFragment
@@ -222,8 +225,12 @@ class ShoppingLiveViewerFragment : ShoppingLiveViewerBaseFragment() {
             override fun isActive(): Boolean =
                 this@ShoppingLiveViewerFragment.isAdded && !this@ShoppingLiveViewerFragment.isDetached
 
-            override fun finishHost() {
+            override fun finish() {
                 this@ShoppingLiveViewerFragment.activity?.finish()
+            }
+
+            override fun onViewerStopped() {
+                hideLoading()
             }
 
             override fun setLandscape(isLandscape: Boolean) {

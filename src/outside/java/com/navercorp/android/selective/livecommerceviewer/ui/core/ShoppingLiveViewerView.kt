@@ -48,21 +48,34 @@ abstract class ShoppingLiveViewerView : DefaultLifecycleObserver {
      * below delegate to it.
      */
     interface FragmentHelper {
-        fun fragmentManager(): FragmentManager
+        /**
+         * Null while the host fragment is not added.
+         */
+        fun fragmentManager(): FragmentManager?
         fun getContext(): Context
         fun getLifecycle(): Lifecycle
         fun lifecycleOwner(): LifecycleOwner
         fun lifecycleCoroutineScope(): LifecycleCoroutineScope
-        fun childFragmentManager(): FragmentManager
+        fun childFragmentManager(): FragmentManager?
         fun viewLifecycleOwner(): LifecycleOwner
         fun viewModelStoreOwner(): ViewModelStoreOwner
         fun onBackPressed()
         fun setLandscape(isLandscape: Boolean)
         fun isActive(): Boolean
 
-        fun finishHost()
+        /**
+         * Closes the host screen.
+         */
+        fun finish()
 
         fun hideLoading()
+
+        fun onViewerStopped()
+
+        /**
+         * The owner a login flow is started from (the host fragment).
+         */
+        val loginOwner: LifecycleOwner
     }
 
     protected val fragmentBinding: FragmentLiveViewerShoppingBinding
@@ -81,12 +94,12 @@ abstract class ShoppingLiveViewerView : DefaultLifecycleObserver {
      * Each getter asks fragmentHelper on every read and caches nothing, so a value reflects the
      * host at the moment of the call.
      */
-    protected val fragmentManager: FragmentManager get() = fragmentHelper.fragmentManager()
+    protected val fragmentManager: FragmentManager? get() = fragmentHelper.fragmentManager()
     protected val context: Context get() = fragmentHelper.getContext()
     protected val lifecycle: Lifecycle get() = fragmentHelper.getLifecycle()
     protected val lifecycleOwner: LifecycleOwner get() = fragmentHelper.lifecycleOwner()
     protected val lifecycleCoroutineScope: LifecycleCoroutineScope get() = fragmentHelper.lifecycleCoroutineScope()
-    protected val childFragmentManager: FragmentManager get() = fragmentHelper.childFragmentManager()
+    protected val childFragmentManager: FragmentManager? get() = fragmentHelper.childFragmentManager()
     protected val viewLifecycleOwner: LifecycleOwner get() = fragmentHelper.viewLifecycleOwner()
     protected val viewModelStoreOwner: ViewModelStoreOwner get() = fragmentHelper.viewModelStoreOwner()
     protected val viewerType: ShoppingLiveViewerType get() = viewerRequestInfo.getViewerType()

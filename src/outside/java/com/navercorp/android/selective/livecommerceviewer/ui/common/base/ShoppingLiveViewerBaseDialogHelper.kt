@@ -144,7 +144,7 @@ internal abstract class ShoppingLiveViewerBaseDialogHelper constructor(
     }
 
     private fun dismissHelperFragment() {
-        fragmentHelper.dismiss()
+        fragmentHelper.finish()
     }
 
     fun showLoginDialog(bodyText: String) {
