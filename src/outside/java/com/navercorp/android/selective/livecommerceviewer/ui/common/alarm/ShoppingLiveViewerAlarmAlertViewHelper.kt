@@ -70,7 +70,7 @@ internal class ShoppingLiveViewerAlarmAlertViewHelper(
                 if (option == 0) {
                     // Only option 0 sends the custom-alert event, tagged with the current
                     // smart-alarm state; other options send nothing.
-                    ShoppingLiveViewerAceClient.sendNclicksEvent(ShoppingLiveViewerAceEvent.getCustomAlertEvent(isSmartAlert = smartAlarmChecked, isFromCouponModal = alarmAlertInfo.alarmType == ALARM_ON_FROM_COUPON_MODAL))
+                    ShoppingLiveViewerAceClient.sendNclicksEvent(ShoppingLiveViewerAceEvent.getCustomAlertEvent(isChecked = smartAlarmChecked, isFromCouponModal = alarmAlertInfo.alarmType == ALARM_ON_FROM_COUPON_MODAL))
                 }
             }
         ).showInFragment(getFragmentManager() ?: return)
@@ -106,7 +106,7 @@ internal class ShoppingLiveViewerAlarmAlertViewHelper(
      * A true result stops the alarm-on click before any settings are saved, and the callback shows
      * the login message instead.
      */
-    private fun startNaverLoginIfNeed(): Boolean = ShoppingLiveViewerLoginManager.requireNaverLoginCookies(loginRequestCallback = {
+    private fun startNaverLoginIfNeed(): Boolean = ShoppingLiveViewerLoginManager.requireNaverLoginCookies(startLoginAction = {
         showMessage(ResourceUtils.getStringOrEmpty(R.string.shopping_live_viewer_login_dialog_body))
     })
 
@@ -165,18 +165,18 @@ internal class ShoppingLiveViewerAlarmAlertViewHelper(
         url
             .takeIf { ShoppingLiveViewerSdkUiConfigsManager.needToShowWebViewWithPipOnClickChannelProfile() }
             ?.let { ShoppingLiveViewerWebViewRequestInfo(url = it) }
-            ?.let { openWebView(webViewRequestInfo = it) }
+            ?.let { openWebView(it) }
             ?: url
                 .let { ShoppingLiveViewerModalWebViewRequestInfo(url = it) }
-                .let { openModalWebView(modalWebViewRequestInfo = it) }
+                .let { openModalWebView(it) }
     }
 
     override fun openWebView(webViewRequestInfo: ShoppingLiveViewerWebViewRequestInfo) {
-        alarmAlertViewViewModelHelper.openWebView(webViewRequestInfo = webViewRequestInfo)
+        alarmAlertViewViewModelHelper.openWebView(webViewRequestInfo)
     }
 
     override fun openModalWebView(modalWebViewRequestInfo: ShoppingLiveViewerModalWebViewRequestInfo) {
-        alarmAlertViewViewModelHelper.openModalWebView(modalWebViewRequestInfo = modalWebViewRequestInfo)
+        alarmAlertViewViewModelHelper.openModalWebView(modalWebViewRequestInfo)
     }
 
     /**

@@ -22,7 +22,7 @@ import com.navercorp.android.selective.livecommerceviewer.tools.extension.isTrue
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.requestApi
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.toBodyString
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.toJsonObject
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.toRequestBody
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.toRequestBody2
 import com.navercorp.android.selective.livecommerceviewer.tools.logger.ShoppingLiveViewerLogger
 import com.navercorp.android.selective.livecommerceviewer.ui.common.modalwebview.ShoppingLiveViewerModalWebViewRequestInfo
 
@@ -38,9 +38,6 @@ abstract class ShoppingLiveViewerAlarmViewModelHelper : IShoppingLiveViewerAlarm
 
         const val DELAY_MS : Long = 1000
     }
-
-    private val shortClipId: Long
-        get() = viewerRequestInfo.shortClipId
 
     private val alertInfoLiveData = MutableLiveData<ShoppingLiveViewerAlarmAlertInfo>()
     private val alertInfoData: LiveData<ShoppingLiveViewerAlarmAlertInfo> = alertInfoLiveData
@@ -70,22 +67,22 @@ abstract class ShoppingLiveViewerAlarmViewModelHelper : IShoppingLiveViewerAlarm
         ShoppingLiveViewerLogger.debug(TAG, "API 요청 - $TAG > requestIsAlarmOn() > $paramLog > $viewerInfo")
 
         coroutineScope.requestApi(
-            requestBlock = { fetchSubscribeStatus(channelId) },
+            action = { fetchSubscribeStatus(channelId) },
             onSuccess = { response ->
                 ShoppingLiveViewerLogger.debug(TAG, "API 응답(성공) : v1/channels/{channelId}/is-subscribed - $TAG" +
                         " > requestIsAlarmOn() : \n(1) 요청데이터 : $paramLog" +
                         " \n(2) 응답데이터 : response=${response.toJsonObject()}")
-                applyAlarmStatus(response.isSubscribe ?: false)
+                applyAlarmStatus(response?.isSubscribe ?: false)
             },
-            onFailWithError = { error ->
+            onFailure = { error ->
                 ShoppingLiveViewerLogger.error(TAG, "API 응답(실패) : v1/channels/{channelId}/is-subscribed - $TAG" +
                         " > requestIsAlarmOn() : \n(1) 요청데이터 : $paramLog" +
-                        " \n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.getErrorMessage()}", error.throwable)
+                        " \n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.message}", error.throwable)
             },
-            onFailWithException = { error ->
+            onCancel = { error ->
                 ShoppingLiveViewerLogger.warn(TAG, "API 응답(취소) : v1/channels/{channelId}/is-subscribed - $TAG" +
                         " > requestIsAlarmOn() : \n(1) 요청데이터 : $paramLog" +
-                        " \n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.getErrorMessage()}")
+                        " \n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.message}")
             }
         )
     }
@@ -167,23 +164,23 @@ abstract class ShoppingLiveViewerAlarmViewModelHelper : IShoppingLiveViewerAlarm
         ShoppingLiveViewerLogger.debug(TAG, "API 요청 - $TAG > requestAlarmOff() > $paramLog > $viewerInfo")
 
         coroutineScope.requestApi(
-            requestBlock = { subscribeAlarm(channelId, broadcastId, shortClipId) },
+            action = { subscribeAlarm(channelId, broadcastId, shortClipId) },
             onSuccess = {
                 ShoppingLiveViewerLogger.debug(TAG, "API 응답(성공) : v1/channels/{channelId}/unsubscribe - $TAG" +
                         " > requestAlarmOff() > (1) 요청데이터 : $paramLog")
                 updateShowAlarmAlert(ShoppingLiveViewerAlarmType.ALARM_OFF_COMPLETE, ShoppingLiveViewerSnackBarInfo.makeAlarmOffInfo(channelImageUrl))
                 applyAlarmStatus(false)
             },
-            onFailWithError = { error ->
+            onFailure = { error ->
                 showSnackBar(ShoppingLiveViewerSnackBarInfo.makeApiErrorInfo())
                 ShoppingLiveViewerLogger.error(TAG, "API 응답(실패) : v1/channels/{channelId}/unsubscribe - $TAG" +
                         " > requestAlarmOff() > (1) 요청데이터 : $paramLog" +
-                        " \n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.getErrorMessage()}", error.throwable)
+                        " \n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.message}", error.throwable)
             },
-            onFailWithException = { error ->
+            onCancel = { error ->
                 ShoppingLiveViewerLogger.warn(TAG, "API 응답(취소) : v1/channels/{channelId}/unsubscribe - $TAG" +
                         " > requestAlarmOff() > (1) 요청데이터 : $paramLog" +
-                        " \n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.getErrorMessage()}")
+                        " \n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.message}")
             }
         )
     }
@@ -208,12 +205,12 @@ abstract class ShoppingLiveViewerAlarmViewModelHelper : IShoppingLiveViewerAlarm
                 url = broadcasterEndUrl
             )
 
-            showModalWebView(modalRequestInfo)
+            openModalWebView(modalRequestInfo)
         } else {
             val requestInfo = ShoppingLiveViewerWebViewRequestInfo(
                 url = broadcasterEndUrl
             )
-            showWebView(requestInfo)
+            openWebView(requestInfo)
         }
     }
 
@@ -273,7 +270,7 @@ abstract class ShoppingLiveViewerAlarmViewModelHelper : IShoppingLiveViewerAlarm
         if (!isFromCouponModal || pushTargetId == channelId) {
             applyAlarmStatus(true)
         }
-        onAlarmOnComplete(isFromCouponModal)
+        updateAlarmOnViaDialogEvent(isFromCouponModal)
     }
 
     /**
@@ -281,7 +278,7 @@ abstract class ShoppingLiveViewerAlarmViewModelHelper : IShoppingLiveViewerAlarm
      * been applied.
      */
     private fun applyAlarmStatus(isAlarmOn: Boolean?) {
-        updateAlarmOn(isAlarmOn)
+        setSmartNotificationAccepted(isAlarmOn)
         clearNotificationQuery(isAlarmOn)
     }
 
@@ -300,7 +297,7 @@ abstract class ShoppingLiveViewerAlarmViewModelHelper : IShoppingLiveViewerAlarm
         if (isAlarmOn === null) {
             return
         }
-        runNotificationCallback(viewerRequestInfo.notification)
+        runNotificationCallback(viewerRequestInfo.getNotification())
 
         // The callback is cleared and "noti" is removed from both the URL and the info list, so
         // later status updates do not show the dialog again.
@@ -325,7 +322,7 @@ abstract class ShoppingLiveViewerAlarmViewModelHelper : IShoppingLiveViewerAlarm
     }
 
     private fun updateShowAlarmAlert(alarmAlertType: ShoppingLiveViewerAlarmType, snackBarInfo: ShoppingLiveViewerSnackBarInfo? = null) {
-        val info = ShoppingLiveViewerAlarmAlertInfo(alarmPopupInfo = alarmAlertType, snackBarInfo = snackBarInfo)
+        val info = ShoppingLiveViewerAlarmAlertInfo(alarmType = alarmAlertType, snackBarInfo = snackBarInfo)
         postAlarmAlertInfo(info)
     }
 
@@ -339,7 +336,7 @@ abstract class ShoppingLiveViewerAlarmViewModelHelper : IShoppingLiveViewerAlarm
         val channelId = if(isFromCouponModal) pushTargetId else channelId
         // Without device token info an empty JSON body is sent, and the request still goes ahead.
         val userDeviceInfo = ShoppingLiveViewerSdkConfigsManager.getShoppingLiveViewerNaverDeviceTokenCreate(ShoppingLiveViewerSdkManager.getApplicationContext()) ?: JsonObject()
-        val requestAlarmOnInfo = userDeviceInfo.toRequestBody()
+        val requestAlarmOnInfo = userDeviceInfo.toRequestBody2() ?: return
         val paramLog = "channelId=${channelId}, broadcastId=${broadcastId}, shortClipId=${shortClipId}" +
                 " smartNotificationAccepted=${isSmartPushAccepted},"  +
                 " nightPushAccepted=${isMarketingPushAccepted}, requestBody=${requestAlarmOnInfo?.toBodyString()}"
@@ -357,23 +354,23 @@ abstract class ShoppingLiveViewerAlarmViewModelHelper : IShoppingLiveViewerAlarm
         ShoppingLiveViewerLogger.debug(TAG, "API 요청 - $TAG > requestAlarmOn() > $paramLog > $viewerInfo")
 
         coroutineScope.requestApi(
-            requestBlock = { updateAlarm(channelId, broadcastId, shortClipId, isMarketingPushAccepted, isSmartPushAccepted, requestAlarmOnInfo) },
+            action = { updateAlarm(channelId, broadcastId, shortClipId, isMarketingPushAccepted, isSmartPushAccepted, requestAlarmOnInfo) },
             onSuccess = {
                 ShoppingLiveViewerLogger.debug(TAG, "API 응답(성공) : v1/channels/{channelId}/subscribe - $TAG" +
                         " > requestAlarmOn() > (1) 요청데이터 : $paramLog")
 
                 handleAlarmOnResult(isFromCouponModal)
             },
-            onFailWithError = { error ->
+            onFailure = { error ->
                 ShoppingLiveViewerLogger.error(TAG, "API 응답(실패) : v1/channels/{channelId}/subscribe - $TAG" +
                         " > requestAlarmOn() > (1) 요청데이터 : $paramLog" +
-                        " \n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.getErrorMessage()}", error.throwable)
+                        " \n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.message}", error.throwable)
                 showSnackBar(ShoppingLiveViewerSnackBarInfo.makeApiErrorInfo())
             },
-            onFailWithException = { error ->
+            onCancel = { error ->
                 ShoppingLiveViewerLogger.warn(TAG, "API 응답(취소) : v1/channels/{channelId}/subscribe - $TAG" +
                         " > requestAlarmOn() > (1) 요청데이터 : $paramLog" +
-                        " \n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.getErrorMessage()}")
+                        " \n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.message}")
             }
         )
     }

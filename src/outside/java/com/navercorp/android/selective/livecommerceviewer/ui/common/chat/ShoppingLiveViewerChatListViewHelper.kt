@@ -746,7 +746,7 @@ class ShoppingLiveViewerChatListViewHelper(
     fun setRvChatHeight(layoutHeight: Int, isShowFadeIn: Boolean) {
         // Fade-in stays enabled only until the new height has been laid out. Both branches below
         // turn it off.
-        if (isShowFadeIn) chatAdapter.isFadeInEnabled = true
+        if (isShowFadeIn) chatAdapter.fadeInEnabled = true
 
         rvChat.also { chatLayout ->
             chatLayout.setHeight(layoutHeight)
@@ -758,7 +758,7 @@ class ShoppingLiveViewerChatListViewHelper(
                 if (layoutHeight == (chatHeight * maxHeightMultiplier).toInt()) {
                     listener.onChatBottomStateChanged(isLastItemAtBottom())
                 }
-                chatAdapter.isFadeInEnabled = false
+                chatAdapter.fadeInEnabled = false
             } else {
                 chatLayout.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                     override fun onLayoutChange(
@@ -769,7 +769,7 @@ class ShoppingLiveViewerChatListViewHelper(
                         if (layoutHeight == (chatHeight * maxHeightMultiplier).toInt()) {
                             listener.onChatBottomStateChanged(isLastItemAtBottom())
                         }
-                        chatAdapter.isFadeInEnabled = false
+                        chatAdapter.fadeInEnabled = false
                     }
                 })
             }

@@ -102,7 +102,7 @@ class ShoppingLiveViewerModalFragment : BottomSheetDialogFragment(), IShoppingLi
     }
 
     private fun observeWebModalEvents() {
-        EventBus.receive()
+        EventBus.observe()
             .filter {
                 it is Events.WebModalData
             }

@@ -21,7 +21,7 @@ class PagerItemInfo(
     var pageOffset: Float = Float.NaN
         set(value) {
             field = value
-            fragmentRef?.get()?.updatePageOffset(value)
+            fragmentRef?.get()?.onExposureRatioChanged(value)
         }
 
     override fun toString(): String {

@@ -101,7 +101,7 @@ internal class ShoppingLiveViewerPagerFragment : ShoppingLiveViewerBaseFragment(
     private val hashCode by lazy { hashCode() }
 
     val searchFragmentHelper: ShoppingLiveViewerSearchFragmentHelper =
-        object : ShoppingLiveViewerSearchFragmentHelper() {
+        object : ShoppingLiveViewerSearchFragmentHelper {
             override fun onLifecycleEvent(event: ShoppingLiveViewerLifecycleEvent) {
                 ShoppingLiveViewerLogger.debug(
                     TAG,
@@ -140,14 +140,14 @@ internal class ShoppingLiveViewerPagerFragment : ShoppingLiveViewerBaseFragment(
     val activeFragment: ShoppingLiveViewerFragment?
         get() = findActiveItem()?.fragmentRef?.get()
 
-    private fun findActiveItem() = pagerItemInfoList.firstOrNull { it.isSelected }
+    private fun findActiveItem() = pagerItemInfoList.firstOrNull { it.selected }
 
     private var flickingDirection: ShoppingLiveViewerFlickingDirection =
         ShoppingLiveViewerFlickingDirection.IDLE
     private var selectedPosition = 0
 
     private val logString: String
-        get() = "hashCode:${hashCode} > ${activeFragment?.requestInfo?.neloLogString ?: requestInfo?.neloLogString}"
+        get() = "hashCode:${hashCode} > ${activeFragment?.getRequestInfo()?.getNeloLogString() ?: getRequestInfo()?.getNeloLogString()}"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -155,7 +155,7 @@ internal class ShoppingLiveViewerPagerFragment : ShoppingLiveViewerBaseFragment(
         // state is left untouched.
         initViewerRequestInfo()
         ShoppingLiveViewerLogger.debug(TAG, "$TAG > onCreate() > $logString")
-        requestInfo?.let {
+        getRequestInfo()?.let {
             initializeViewerState(it)
         }
     }
@@ -187,12 +187,12 @@ internal class ShoppingLiveViewerPagerFragment : ShoppingLiveViewerBaseFragment(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         ShoppingLiveViewerLogger.debug(TAG, "$TAG > onViewCreated() > $logString")
         // With no request info there are no pages, no view model and no view setup.
-        val viewerRequestInfo = requestInfo ?: return
+        val viewerRequestInfo = getRequestInfo() ?: return
         // The entry viewer is the only page at first. Neighbours arrive later through pagerItems
         // in updatePagerItemList.
         pagerItemInfoList.add(
             PagerItemInfo(
-                viewerId = viewerRequestInfo.viewerId,
+                itemId = viewerRequestInfo.getViewerId(),
                 requestInfo = viewerRequestInfo
             )
         )
@@ -204,7 +204,7 @@ internal class ShoppingLiveViewerPagerFragment : ShoppingLiveViewerBaseFragment(
         super.onResume()
         ShoppingLiveViewerLogger.debug(TAG, "$TAG > onResume() > $logString")
         activity?.let { activity ->
-            if (ShoppingLiveViewerWebViewProviderFactory.isSupported()) {
+            if (ShoppingLiveViewerWebViewProviderFactory.isModalVisible()) {
                 activity.disableImmersive()
             } else {
                 activity.enableImmersive()
@@ -253,7 +253,7 @@ internal class ShoppingLiveViewerPagerFragment : ShoppingLiveViewerBaseFragment(
             // selected page. If no page is selected, the pager becomes empty.
             pipBackupList.clear()
             pipBackupList.addAll(pagerItemInfoList)
-            pagerItemInfoList.removeAll { !it.isSelected }
+            pagerItemInfoList.removeAll { !it.selected }
             val diffResult = DiffUtil.calculateDiff(
                 PageDiffCallback(oldList = pipBackupList, newList = pagerItemInfoList),
             )
@@ -286,7 +286,7 @@ internal class ShoppingLiveViewerPagerFragment : ShoppingLiveViewerBaseFragment(
         // Order matters: the drawer contents get first chance at back, then the page under the
         // pager's current item, and only when there is none the base fragment. True means back is
         // consumed here.
-        if (contentsFragment?.canHandleBack() == true) {
+        if (contentsFragment?.handleBack() == true) {
             return true
         }
         val activeFragment = currentFragment
@@ -322,7 +322,7 @@ internal class ShoppingLiveViewerPagerFragment : ShoppingLiveViewerBaseFragment(
         // Pinch gestures are dropped while the pager is dragging or settling, so a flick is not
         // also read as a zoom.
         if (isScrolling) return
-        activeFragment?.onScale(detector)
+        activeFragment?.onScaleGesture(detector)
     }
 
     override fun onScaleBegin(detector: ScaleGestureDetector, cumulativeScaleFactor: Float) {
@@ -358,8 +358,8 @@ internal class ShoppingLiveViewerPagerFragment : ShoppingLiveViewerBaseFragment(
     }
 
     private fun initDrawerLayout() {
-        val requestInfo = requestInfo ?: return
-        if (!requestInfo.isDrawerEnabled) {
+        val requestInfo = getRequestInfo() ?: return
+        if (!requestInfo.isDrawerEnabled()) {
             return
         }
         // commitAllowingStateLoss does not throw if state was already saved, but the transaction
@@ -441,7 +441,7 @@ internal class ShoppingLiveViewerPagerFragment : ShoppingLiveViewerBaseFragment(
                 }
 
                 override fun onDrawerClosed(drawerView: View) {
-                    contentsFragment?.refreshContents()
+                    contentsFragment?.refresh()
                     activeFragment?.setDrawerOpened(false)
                 }
 
@@ -479,7 +479,7 @@ internal class ShoppingLiveViewerPagerFragment : ShoppingLiveViewerBaseFragment(
         ShoppingLivePlayerSnapshotHelper.clear()
         // Read before removeOffFeatureSound clears the flag from the request. The request
         // previously held by the config manager is cleared as well before being replaced.
-        isLocked = viewerRequestInfo.isOffFeatureSound
+        isLocked = viewerRequestInfo.isOffFeatureSound()
         viewerRequestInfo.removeOffFeatureSound()
         ShoppingLiveViewerSdkConfigsManager.viewerRequestInfo?.removeOffFeatureSound()
         ShoppingLiveViewerSdkConfigsManager.viewerRequestInfo = viewerRequestInfo
@@ -500,7 +500,7 @@ internal class ShoppingLiveViewerPagerFragment : ShoppingLiveViewerBaseFragment(
      */
     private fun showFlickGuideIfNeeded() {
         val itemCount = viewPager.adapter?.itemCount ?: return
-        val viewerId = requestInfo?.viewerId ?: return
+        val viewerId = getRequestInfo()?.getViewerId() ?: return
         val itemInfo = pagerItemInfoList.firstOrNull { it.viewerId == viewerId } ?: return
         if (
             isReady.not() &&
@@ -517,7 +517,7 @@ internal class ShoppingLiveViewerPagerFragment : ShoppingLiveViewerBaseFragment(
      */
     fun hasFocus(hasFocus: Boolean) {
         if (hasFocus) {
-            if (ShoppingLiveViewerWebViewProviderFactory.isSupported().not()) {
+            if (ShoppingLiveViewerWebViewProviderFactory.isModalVisible().not()) {
                 activity?.enableImmersive()
                 view?.requestLayout()
             }
@@ -579,7 +579,7 @@ internal class ShoppingLiveViewerPagerFragment : ShoppingLiveViewerBaseFragment(
             // next] built in updatePagerItemList.
             offscreenPageLimit = 1
             val manager = ShoppingLiveViewerSdkUiConfigsManager
-            if (manager.isEnablePagerMargin()) {
+            if (manager.isEnablePagerMargin) {
                 setPageTransformer(MarginPageTransformer(manager.viewerFragmentPagerMargin))
             }
             pageCallback = PageCallback().also { registerOnPageChangeCallback(it) }
@@ -634,7 +634,7 @@ internal class ShoppingLiveViewerPagerFragment : ShoppingLiveViewerBaseFragment(
         val adapter = viewPager.adapter ?: return
         val (newPrevItemInfo, newNextItemInfo) = viewPagerPlayBackPair
         try {
-            val activeItemInfo = pagerItemInfoList.firstOrNull { it.isSelected } ?: return
+            val activeItemInfo = pagerItemInfoList.firstOrNull { it.selected } ?: return
             val oldList = mutableListOf<PagerItemInfo>().apply {
                 addAll(pagerItemInfoList)
             }
@@ -708,9 +708,9 @@ internal class ShoppingLiveViewerPagerFragment : ShoppingLiveViewerBaseFragment(
         val (newPrevItemInfo, newNextItemInfo) = viewPagerPlayBackPair
         val referer = findActiveItem()?.requestInfo?.url ?: return
         if (newPrevItemInfo?.let { targetItem.viewerId == it.viewerId } == true) {
-            targetItem.requestInfo.referer = referer
+            targetItem.requestInfo.setReferer(referer)
         } else if (newNextItemInfo?.let { targetItem.viewerId == it.viewerId } == true) {
-            targetItem.requestInfo.referer = referer
+            targetItem.requestInfo.setReferer(referer)
         }
     }
 
@@ -724,11 +724,11 @@ internal class ShoppingLiveViewerPagerFragment : ShoppingLiveViewerBaseFragment(
     }
 
     fun forwardWebViewInfo(info: ShoppingLiveViewerWebViewRequestInfo) {
-        activeFragment?.setWebViewRequestInfo(info)
+        activeFragment?.showWebView(info)
     }
 
     fun updateRequestInfo(viewerRequestInfo: ShoppingLiveViewerRequestInfo) {
-        activeFragment?.updateRequestInfo(viewerRequestInfo)
+        activeFragment?.onRequestInfoChanged(viewerRequestInfo)
     }
 
     private fun updateScrollState(state: Int) {
@@ -751,7 +751,7 @@ internal class ShoppingLiveViewerPagerFragment : ShoppingLiveViewerBaseFragment(
         )
         // Returning true consumes every touch on the button, so none reach the views below.
         binding.clSoundOnButton.setOnTouchListener { _, _ ->
-            activeFragment?.onSoundOnTouched()
+            activeFragment?.onSoundOnClicked()
             true
         }
         soundOnButtonView = inflatedView
@@ -768,7 +768,7 @@ internal class ShoppingLiveViewerPagerFragment : ShoppingLiveViewerBaseFragment(
     private fun applyPageSelection(position: Int) {
         showFlickGuideIfNeeded()
         val isReady = isReady
-        val requestInfo = requestInfo
+        val requestInfo = getRequestInfo()
 
         val currentFlick = when {
           isReady && selectedPosition == 1 && position == 0 || selectedPosition == 2 && position == 1 -> {
@@ -799,16 +799,16 @@ internal class ShoppingLiveViewerPagerFragment : ShoppingLiveViewerBaseFragment(
             pagerItemInfoList.forEachIndexed { index, item ->
                 val fragment = getFragmentOf(item)
                 // Every page is deselected first, so at most the page at position stays selected.
-                item.isSelected = false
+                item.selected = false
                 if (position == index) {
                     item.isSelected = true
-                    fragment?.onFlickingDirectionChanged(flickingDirection)
+                    fragment?.onFlicked(flickingDirection)
                     // The nudge image follows the selected page's request: visible only for live
                     // or replay.
-                    ivNudgeLottieLastFrame.setInvisibleOrVisible(fragment?.requestInfo?.isLiveOrReplay())
+                    ivNudgeLottieLastFrame.setInvisibleOrVisible(fragment?.getRequestInfo()?.isLiveOrReplay())
 
-                    val isDrawerEnabled = requestInfo?.isDrawerEnabled.isTrue()
-                    val dataStore = fragment?.fullDataStore
+                    val isDrawerEnabled = requestInfo?.isDrawerEnabled().isTrue()
+                    val dataStore = fragment?.getDataStore()
                     if (isDrawerEnabled &&
                         dataStore != null
                     ) {
@@ -816,7 +816,7 @@ internal class ShoppingLiveViewerPagerFragment : ShoppingLiveViewerBaseFragment(
                         // selected page has its data store.
                         contentsFragment?.bind(
                             dataStore = dataStore,
-                            viewerRequestInfo = fragment?.requestInfo
+                            viewerRequestInfo = fragment?.getRequestInfo()
                         )
                     }
                     return@forEachIndexed

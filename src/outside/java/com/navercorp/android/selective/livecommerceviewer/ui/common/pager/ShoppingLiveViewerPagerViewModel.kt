@@ -191,7 +191,7 @@ internal class ShoppingLiveViewerPagerViewModel(private var viewerRequestInfo: S
                 referrerType = resolvedReferrerType,
                 id = id ?: currentViewerRequestInfo.getViewerId(),
                 videoType = videoType ?: ShoppingLiveViewerPagerRequestInfo.getVideoType(currentViewerRequestInfo.isShortClip()),
-                referrerKey = ShoppingLiveViewerPagerRequestInfo.getRefererKey(referrerKey, resolvedReferrerType),
+                referrerKey = ShoppingLiveViewerPagerRequestInfo.getRefererKey(referrerKey, resolvedReferrerType.orEmpty()),
                 sortType = sortType ?: ShoppingLiveViewerSdkUiConfigsManager.swipeSortType,
                 pagerType = pagerType ?: ShoppingLiveViewerSdkUiConfigsManager.swipePagerType
             )
@@ -209,10 +209,10 @@ internal class ShoppingLiveViewerPagerViewModel(private var viewerRequestInfo: S
                     id = pagerRequestInfo.id!!,
                     videoType = pagerRequestInfo.videoType!!,
                     referrerType = pagerRequestInfo.referrerType!!,
-                    referrerKey = pagerRequestInfo.referrerKey,
+                    referrerKey = pagerRequestInfo.referrerKey.orEmpty(),
                     sortType = pagerRequestInfo.sortType!!,
                     pagerType = pagerRequestInfo.pagerType!!,
-                    pagingKey = pagingKey
+                    pagingKey = pagingKey.orEmpty()
                 )
             },
             onSuccess = { viewerPagerResult ->

@@ -5,7 +5,7 @@ import com.navercorp.android.selective.livecommerceviewer.data.common.model.Shop
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerRollingBannerType
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerWebViewRequestInfo
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.isNullOrFalse
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.requestApiWithFlow3
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.requestApiWithFlow
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.toJsonString
 import com.navercorp.android.selective.livecommerceviewer.tools.logger.ShoppingLiveViewerLogger
 import com.navercorp.android.selective.livecommerceviewer.tools.retrofit.error.RetrofitError
@@ -46,12 +46,11 @@ class ShoppingLiveViewerCardBenefitViewModelHelper(
      * 카드 베네핏 API 요청
      */
     fun requestCardBenefit(apiString: String, viewerId: Long, request: suspend (broadcastCode: Long) -> Flow<ShoppingLiveViewerCardBenefitResult>) {
-        requestApiWithFlow3(
-            coroutineScope = listener.getCoroutineScope(),
-            requestFlow = { request(viewerId) },
-            successCallback = { response -> handleSuccess(response, viewerId, apiString) },
-            errorCallback = { throwable -> handleFailure(throwable, viewerId, apiString) },
-            callback = { throwable ->
+        listener.getCoroutineScope().requestApiWithFlow(
+            action = { request(viewerId) },
+            onSuccess = { response -> handleSuccess(response, viewerId, apiString) },
+            onFailure = { throwable -> handleFailure(throwable, viewerId, apiString) },
+            onCancel = { throwable ->
                 ShoppingLiveViewerLogger.instance.warn(
                     tag, "API 응답(취소) : " + apiString + " - " + tag + " > " +
                             "requestCardBenefit() : " + "\n(1) 요청데이터 : viewerId=" + viewerId + " \n" +

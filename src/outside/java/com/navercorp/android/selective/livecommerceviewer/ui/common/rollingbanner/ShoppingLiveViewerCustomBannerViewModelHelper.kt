@@ -10,7 +10,7 @@ import com.navercorp.android.selective.livecommerceviewer.tools.ShoppingLiveView
 import com.navercorp.android.selective.livecommerceviewer.tools.ace.ShoppingLiveViewerAceEvent
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.applyColorString
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.isNullOrFalse
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.requestApiWithFlow3
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.requestApiWithFlow
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.toJsonString
 import com.navercorp.android.selective.livecommerceviewer.tools.logger.ShoppingLiveViewerLogger
 import com.navercorp.android.selective.livecommerceviewer.ui.common.modalwebview.ShoppingLiveViewerModalWebViewRequestInfo
@@ -187,9 +187,9 @@ internal class ShoppingLiveViewerCustomBannerViewModelHelper(
             return
         }
 
-        viewModelScope.requestApiWithFlow3(
-            getRequest = { getCustomBannerFlow() },
-            doOnNext = { response ->
+        viewModelScope.requestApiWithFlow(
+            action = { getCustomBannerFlow() },
+            onSuccess = { response ->
 
                 ShoppingLiveViewerLogger.d(
                     tag = tag,
@@ -199,7 +199,7 @@ internal class ShoppingLiveViewerCustomBannerViewModelHelper(
                 setBannerValue(value = response.toCustomBanner())
                 setPageSelected(isSelected = true)
             },
-            doOnError = { error ->
+            onFailure = { error ->
                 // 실패일 때 처리.
                 ShoppingLiveViewerLogger.e(
                     tag = tag,
@@ -208,7 +208,7 @@ internal class ShoppingLiveViewerCustomBannerViewModelHelper(
                 )
                 setPageSelected(isSelected = true)
             },
-            doOnCancel = { error ->
+            onCancel = { error ->
                 // 취소일 때 처리.
                 ShoppingLiveViewerLogger.w(
                     tag = tag,

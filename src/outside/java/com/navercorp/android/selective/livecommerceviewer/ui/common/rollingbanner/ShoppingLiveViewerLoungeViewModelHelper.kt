@@ -11,7 +11,7 @@ import com.navercorp.android.selective.livecommerceviewer.tools.ShoppingLiveView
 import com.navercorp.android.selective.livecommerceviewer.tools.ace.ShoppingLiveViewerAceEvent
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.isNullOrFalse
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.isTrue
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.requestApiWithFlow3
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.requestApiWithFlow
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.toJsonString
 import com.navercorp.android.selective.livecommerceviewer.tools.logger.ShoppingLiveViewerLogger
 import com.navercorp.android.selective.livecommerceviewer.tools.retrofit.error.RetrofitError
@@ -189,7 +189,7 @@ class ShoppingLiveViewerLoungeViewModelHelper(
      */
     private fun requestLounge(doOnSuccess: ((loungeResult: ShoppingLiveLoungeResult) -> Unit)? = null) {
         listener.apply {
-            loungeScope.requestApiWithFlow3(
+            loungeScope.requestApiWithFlow(
                 {
                     requestLounge(viewerId, tr)
                 },

@@ -22,7 +22,7 @@ import com.navercorp.android.selective.livecommerceviewer.prismplayer.ui.Shoppin
 import com.navercorp.android.selective.livecommerceviewer.prismplayer.ui.ShoppingLiveCustomSeekBar
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.getStringOrEmpty
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.observeNonNullValues
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.setVisible
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.setVisibleOrGone
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.setVisibleOrGone
 import com.navercorp.android.selective.livecommerceviewer.tools.utils.AccessibilityDelegateTypes
 import com.navercorp.android.selective.livecommerceviewer.tools.utils.ResourceUtils
@@ -160,13 +160,13 @@ internal class ShoppingLiveViewerLivePrismOverlayViewController(
 
     private fun initObservers() {
         with(playerViewModel) {
-            overlayVisible.observeNonNullValues(viewLifecycleOwner) { customOverlayLayout.setVisible(it) }
+            overlayVisible.observeNonNullValues(viewLifecycleOwner) { customOverlayLayout.setVisibleOrGone(it) }
             // The overlay is faded out whenever the controls are visible and fully opaque
             // otherwise. Only alpha changes, so the layout keeps its space and still receives
             // touches.
             isControlVisible.observeNonNullValues(viewLifecycleOwner) { setOverlayAlpha(it.not()) }
             isLandscapeVideo.observeNonNullValues(viewLifecycleOwner) { applyLandscapeLayout(it) }
-            isLiveDotVisible.observeNonNullValues(viewLifecycleOwner) { bottomRealTimeDot.setVisible(it) }
+            isLiveDotVisible.observeNonNullValues(viewLifecycleOwner) { bottomRealTimeDot.setVisibleOrGone(it) }
             latencyMode.observeNonNullValues(viewLifecycleOwner) { applyLatencyMode(it) }
         }
     }
@@ -242,8 +242,8 @@ internal class ShoppingLiveViewerLivePrismOverlayViewController(
     }
 
     private fun applyLandscapeLayout(isLandscapeVideo: Boolean) {
-        seekThumbnail.setVisible(isLandscapeVideo)
-        seekPositionText.setVisible(isLandscapeVideo)
+        seekThumbnail.setVisibleOrGone(isLandscapeVideo)
+        seekPositionText.setVisibleOrGone(isLandscapeVideo)
     }
 
     private fun setWatermarkMarginBottom(marginBottom: Int) {

@@ -28,7 +28,7 @@ import com.navercorp.android.selective.livecommerceviewer.tools.extension.observ
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.setHeight
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.setMargins
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.setOnClickDebounced
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.setVisible
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.setVisibleOrGone
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.setVisibleOrGone
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.toPx
 import com.navercorp.android.selective.livecommerceviewer.tools.utils.AccessibilityDelegateTypes
@@ -135,7 +135,7 @@ class ShoppingLiveViewerReplayPrismOverlayViewController(
             observeNonNullValues(
                 isOverlayHidden,
                 viewLifecycleOwner
-            ) { layoutCustomOverlay.setVisible(!it) }
+            ) { layoutCustomOverlay.setVisibleOrGone(!it) }
             // Transparency only changes alpha, so the overlay keeps its layout space and still
             // receives touches, unlike isOverlayHidden which changes visibility.
             observeNonNullValues(isOverlayTransparent, viewLifecycleOwner) { setOverlayAlpha(!it) }
@@ -419,8 +419,8 @@ class ShoppingLiveViewerReplayPrismOverlayViewController(
     }
 
     private fun setLandscapeVisibility(isLandscapeVideo: Boolean) {
-        ivSeekThumbnail.setVisible(isLandscapeVideo)
-        tvSeekPosition.setVisible(isLandscapeVideo)
+        ivSeekThumbnail.setVisibleOrGone(isLandscapeVideo)
+        tvSeekPosition.setVisibleOrGone(isLandscapeVideo)
     }
 
     /**

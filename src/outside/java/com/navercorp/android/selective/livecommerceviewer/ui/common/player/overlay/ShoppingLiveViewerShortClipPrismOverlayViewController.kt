@@ -18,7 +18,7 @@ import com.navercorp.android.selective.livecommerceviewer.prismplayer.ui.Shoppin
 import com.navercorp.android.selective.livecommerceviewer.prismplayer.ui.ShoppingLiveCustomSeekBar
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.getStringOrEmpty
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.observeNonNullValues
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.setVisible
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.setVisibleOrGone
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.setVisibleOrGone
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.toPx
 import com.navercorp.android.selective.livecommerceviewer.tools.utils.AccessibilityDelegateTypes
@@ -198,7 +198,7 @@ class ShoppingLiveViewerShortClipPrismOverlayViewController(
 
                     launch {
                         playingState.collectLatest {
-                            layoutCustomOverlay.setVisible(it)
+                            layoutCustomOverlay.setVisibleOrGone(it)
                         }
                     }
                 }
@@ -224,7 +224,7 @@ class ShoppingLiveViewerShortClipPrismOverlayViewController(
                 bottom = 4.toPx()
             )
         }
-        ivSeekThumbnail.setVisible(isLandscapeVideo)
-        tvSeekPosition.setVisible(isLandscapeVideo)
+        ivSeekThumbnail.setVisibleOrGone(isLandscapeVideo)
+        tvSeekPosition.setVisibleOrGone(isLandscapeVideo)
     }
 }
