@@ -801,7 +801,7 @@ internal class ShoppingLiveViewerPagerFragment : ShoppingLiveViewerBaseFragment(
                 // Every page is deselected first, so at most the page at position stays selected.
                 item.selected = false
                 if (position == index) {
-                    item.isSelected = true
+                    item.selected = true
                     fragment?.onFlicked(flickingDirection)
                     // The nudge image follows the selected page's request: visible only for live
                     // or replay.

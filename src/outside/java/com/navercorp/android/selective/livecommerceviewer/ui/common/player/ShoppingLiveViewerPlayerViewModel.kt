@@ -13,7 +13,7 @@ import com.naver.prismplayer.player.LiveLatencyMode
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.PrismPlayerException
 import com.naver.prismplayer.ui.component.DoubleTapAction
-import com.naver.prismplayer.ui.listener.getUiEventListener()
+import com.naver.prismplayer.ui.listener.UiEventListener
 import com.navercorp.android.selective.livecommerceviewer.R
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLivePlayerInfo
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerError
@@ -26,8 +26,8 @@ import com.navercorp.android.selective.livecommerceviewer.prismplayer.isPortrait
 import com.navercorp.android.selective.livecommerceviewer.prismplayer.pip.ShoppingLiveViewerPipListener
 import com.navercorp.android.selective.livecommerceviewer.tools.ShoppingLiveViewerAceClient
 import com.navercorp.android.selective.livecommerceviewer.tools.ace.ShoppingLiveViewerAceEvent
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.isValid()
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.sec
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.isValid
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.secondsToMillis
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.toImageUrl
 import com.navercorp.android.selective.livecommerceviewer.tools.logger.Logger
 import com.navercorp.android.selective.livecommerceviewer.tools.logger.ShoppingLiveViewerLogger
@@ -320,10 +320,10 @@ class ShoppingLiveViewerPlayerViewModel(
     }
 
     private fun initPlayer() {
-        // The requested seek position is given in seconds. It is converted by sec() before being
+        // The requested seek position is given in seconds. It is converted by secondsToMillis() before being
         // posted as the elapsed value.
         if (viewerRequestInfo.hasSeekPositionSecond()) {
-            setElapsedValue(viewerRequestInfo.getSeekPositionSecond().sec())
+            setElapsedValue(viewerRequestInfo.getSeekPositionSecond().secondsToMillis())
         }
     }
 

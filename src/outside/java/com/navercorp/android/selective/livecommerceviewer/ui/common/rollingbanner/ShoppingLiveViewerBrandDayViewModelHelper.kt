@@ -19,8 +19,8 @@ internal class ShoppingLiveViewerBrandDayViewModelHelper(private val listener: L
         // Added even when the live info or its URL is null; brandDayIsNew is true only for a
         // non-blank URL.
         ShoppingLiveViewerRollingBannerType.BrandDay(
-            brandDayUrl = liveInfoResultValue?.brandDayUrl,
-            brandDayIsNew = !liveInfoResultValue?.brandDayUrl.isNullOrBlank()
+            linkUrl = liveInfoResultValue?.brandDayUrl,
+            isSubTitleVisible = !liveInfoResultValue?.brandDayUrl.isNullOrBlank()
         ).also {
             bannerList += it
         }

@@ -129,9 +129,9 @@ class ShoppingLiveViewerCardBenefitViewModelHelper(
 
     private fun ShoppingLiveViewerCardBenefitResult.bannerType() =
         ShoppingLiveViewerRollingBannerType.CardBenefit(
-            exposureText = exposureText.orEmpty(),
-            exposureSubText = exposureSubText.orEmpty(),
-            cardBenefitUrl = linkUrl,
+            title = exposureText.orEmpty(),
+            subTitle = exposureSubText.orEmpty(),
+            linkUrl = linkUrl,
         )
 
     interface Listener {

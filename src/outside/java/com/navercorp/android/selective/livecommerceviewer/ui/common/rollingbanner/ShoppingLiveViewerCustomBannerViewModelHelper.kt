@@ -101,7 +101,7 @@ internal class ShoppingLiveViewerCustomBannerViewModelHelper(
      * [getLoadingState]가 false 가 되면 배너 초기화 이벤트를 보낸다.
      */
     private val getOnPageNotSelectedEvent
-        get() = getLoadingState
+        get() = loadingState
             .transform {
                 // Each false from the loading state clears the banner and deselects the page.
                 if (!it) {
@@ -116,7 +116,7 @@ internal class ShoppingLiveViewerCustomBannerViewModelHelper(
      */
     private val getRequestCustomBannerEvent
         get() = merge(
-            getLoadingState
+            loadingState
                 .transform {
                     // Each true from the loading state triggers a fresh banner request.
                     if (it) {
@@ -147,7 +147,7 @@ internal class ShoppingLiveViewerCustomBannerViewModelHelper(
             val overwriteEvent = getCustomBannerItemInfoOverwriteEvent()
             scope.launch {
                 overwriteEvent.collectLatest { customBanner ->
-                    handleCustomBanner(customBanner = customBanner)
+                    handleCustomBanner(value = customBanner)
                 }
             }
         }

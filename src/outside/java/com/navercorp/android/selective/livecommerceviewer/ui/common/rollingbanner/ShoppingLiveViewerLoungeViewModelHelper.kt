@@ -277,13 +277,13 @@ class ShoppingLiveViewerLoungeViewModelHelper(
             ShoppingLiveViewerRollingBannerType.Lounge(
                 nickname = loungeResult.nickname.orEmpty(),
                 title = ResourceUtils.getStringOrEmpty(R.string.shopping_live_viewer_rolling_banner_lounge_registered_title),
-                extraTitle = ResourceUtils.getStringOrEmpty(R.string.shopping_live_viewer_rolling_banner_lounge_registered_extra_title),
+                titleTwo = ResourceUtils.getStringOrEmpty(R.string.shopping_live_viewer_rolling_banner_lounge_registered_extra_title),
                 subTitle = ResourceUtils.getStringOrEmpty(R.string.shopping_live_viewer_rolling_banner_lounge_registered_sub_title)
             )
         } else {
             ShoppingLiveViewerRollingBannerType.Lounge(
                 title = ResourceUtils.getStringOrEmpty(R.string.shopping_live_viewer_rolling_banner_lounge_not_registered_title),
-                extraTitle = ResourceUtils.getStringOrEmpty(R.string.shopping_live_viewer_rolling_banner_lounge_not_registered_extra_title),
+                titleTwo = ResourceUtils.getStringOrEmpty(R.string.shopping_live_viewer_rolling_banner_lounge_not_registered_extra_title),
                 subTitle = ResourceUtils.getStringOrEmpty(R.string.shopping_live_viewer_rolling_banner_lounge_not_registered_sub_title)
             )
         }

@@ -2,7 +2,7 @@ package com.navercorp.android.selective.livecommerceviewer.ui.common.rollingbann
 
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerRollingBannerType
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.hasMatchingPair
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.sizeAfterAddingWithDefault
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.sizeAfterAdding
 import com.navercorp.android.selective.livecommerceviewer.tools.logger.ShoppingLiveViewerLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -36,8 +36,8 @@ internal class ShoppingLiveViewerRollingBannerAutoFoldViewModelHelper(
     }
 
     private fun canAutoFold(): Boolean {
-        // Only the last index counts, taken as sizeAfterAddingWithDefault() minus one.
-        val isLastIndex = listener.currentIndex == listener.bannerList.sizeAfterAddingWithDefault() - 1
+        // Only the last index counts, taken as sizeAfterAdding() minus one.
+        val isLastIndex = listener.currentIndex == listener.bannerList.sizeAfterAdding() - 1
         return isLastIndex && !listener.isLoungeOpen && !isPaused && listener.isBannerVisible
     }
 

@@ -101,7 +101,7 @@ class ShoppingLiveViewerFullTypeShadowViewController(
     private var playerLandscapeSpace: Space? = null
 
     private val spaceForKeyboardPlayerPortrait by lazy {
-        playerShadowBinding.shadowPortraitBinding.spaceForKeyboard
+        playerShadowBinding.shadowPortraitBinding.spaceForKeyboardHeight
     }
 
 
@@ -122,7 +122,7 @@ class ShoppingLiveViewerFullTypeShadowViewController(
     private var shoppingLandscapeSpace: Space? = null
 
     private val spaceForKeyboardShoppingPortrait by lazy {
-        shoppingShadowBinding.shadowPortraitBinding.spaceForKeyboard
+        shoppingShadowBinding.shadowPortraitBinding.spaceForKeyboardHeight
     }
 
 
@@ -145,7 +145,7 @@ class ShoppingLiveViewerFullTypeShadowViewController(
 
     private fun initObservers() {
         // Null values are skipped; each landscape change may inflate the landscape stubs.
-        shadowViewModel.isLandscape().observeNonNullValues(viewLifecycleOwner) { isLandscape ->
+        shadowViewModel.isLandscape.observeNonNullValues(viewLifecycleOwner) { isLandscape ->
             inflateLandscapeViews(isLandscape)
         }
     }
@@ -158,39 +158,39 @@ class ShoppingLiveViewerFullTypeShadowViewController(
                 with(shadowViewModel) {
 
                     launch {
-                        shadowViewModel.isKeyboardShown.filterNotNull().collectLatest { isKeyboardShown ->
+                        shadowViewModel.keyboardSpace.filterNotNull().collectLatest { isKeyboardShown ->
                             setKeyboardSpace(isKeyboardShown)
                         }
                     }
                     launch {
-                        shadowViewModel.portraitBottomShadowAlpha.filterNotNull().collectLatest { alpha ->
+                        shadowViewModel.portraitAlpha.filterNotNull().collectLatest { alpha ->
                             setRootAlpha(alpha)
                         }
                     }
                     launch {
-                        shadowViewModel.landscapeShadowAlpha.filterNotNull().collectLatest { alpha ->
+                        shadowViewModel.landscapeAlpha.filterNotNull().collectLatest { alpha ->
                             setLandscapeTopAlpha(alpha)
                         }
                     }
                     launch {
-                        shadowViewModel.isLandscapeShadowVisible.filterNotNull().collectLatest {
+                        shadowViewModel.landscapeShadowVisible.filterNotNull().collectLatest {
                             setLandscapeShadowVisible(it)
                         }
                     }
                     launch {
-                        shadowViewModel.isPortraitShadowVisible.filterNotNull().collectLatest {
+                        shadowViewModel.portraitShadowVisible.filterNotNull().collectLatest {
                             setTopAndBottomVisible(it)
                         }
                     }
                     launch {
-                        shadowViewModel.isPlayerFullShadowVisible.filterNotNull().collectLatest { isShown ->
+                        shadowViewModel.shadowVisible.filterNotNull().collectLatest { isShown ->
                             shadowPlayerFull.setVisibleOrGone(isShown)
                         }
                     }
                     launch {
                         // This toggles the whole shopping shadow container, while the player side
                         // toggles only its full shadow view.
-                        shadowViewModel.isShoppingShadowVisible.filterNotNull().collectLatest { isShown ->
+                        shadowViewModel.shoppingVisible.filterNotNull().collectLatest { isShown ->
                             shadowShoppingRoot.setVisibleOrGone(isShown)
                         }
                     }

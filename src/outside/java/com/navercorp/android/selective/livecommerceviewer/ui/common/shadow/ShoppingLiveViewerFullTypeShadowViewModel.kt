@@ -22,18 +22,18 @@ internal class ShoppingLiveViewerFullTypeShadowViewModel(
 
     override fun getDataStore(): IShoppingLiveViewerFullDataStore = dataStore
 
-    val viewerRequestInfo: ShoppingLiveViewerRequestInfo by lazy { getDataStore().c() }
+    val viewerRequestInfo: ShoppingLiveViewerRequestInfo by lazy { getDataStore().currentRequestInfo }
 
-    val shoppingVisible: StateFlow<Boolean> by lazy { getDataStore().S() }
+    val shoppingVisible: StateFlow<Boolean> by lazy { getDataStore().visibleState() }
 
-    val isLandscape: LiveData<Boolean> by lazy { getDataStore().d() }
+    val isLandscape: LiveData<Boolean> by lazy { getDataStore().landscapeData }
 
     /**
-     * True only when o() is false and the screen is portrait. Nothing is combined until both
+     * True only outside picture-in-picture and when the screen is portrait. Nothing is combined until both
      * sources have emitted, so it reads false until then.
      */
     private val portraitShadowVisibleFlow: StateFlow<Boolean> =
-        getDataStore().o().asFlow().combine(isLandscape.asFlow()) { c, d ->
+        getDataStore().pipModeData.asFlow().combine(isLandscape.asFlow()) { c, d ->
             !c && !d
         }.stateIn(viewModelScope, false)
     /**
@@ -41,7 +41,7 @@ internal class ShoppingLiveViewerFullTypeShadowViewModel(
      * at the same time.
      */
     private val landscapeShadowVisibleFlow: StateFlow<Boolean> =
-        getDataStore().o().asFlow().combine(isLandscape.asFlow()) { c, d ->
+        getDataStore().pipModeData.asFlow().combine(isLandscape.asFlow()) { c, d ->
             !c && d
         }.stateIn(viewModelScope, false)
     val portraitShadowVisible: StateFlow<Boolean> get() = portraitShadowVisibleFlow
@@ -74,13 +74,13 @@ internal class ShoppingLiveViewerFullTypeShadowViewModel(
             launch {
                 // Each emit runs in its own coroutine, so a slow alpha collector never blocks
                 // these source collectors.
-                getDataStore().q0().filterNotNull().collectLatest { applyShadowAlpha(it) }
+                getDataStore().flowShadowRatio().filterNotNull().collectLatest { applyShadowAlpha(it) }
             }
             launch {
-                getDataStore().Y().filterNotNull().collectLatest { setShadowPortraitAlpha(it) }
+                getDataStore().flowExposureRatio().filterNotNull().collectLatest { setShadowPortraitAlpha(it) }
             }
             launch {
-                getDataStore().f0().filterNotNull().collectLatest { setShadowVisible(it) }
+                getDataStore().isShadowVisibleData.asFlow().filterNotNull().collectLatest { setShadowVisible(it) }
             }
         }
     }

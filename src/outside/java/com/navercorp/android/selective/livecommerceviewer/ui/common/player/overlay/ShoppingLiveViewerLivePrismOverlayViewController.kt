@@ -23,7 +23,6 @@ import com.navercorp.android.selective.livecommerceviewer.prismplayer.ui.Shoppin
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.getStringOrEmpty
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.observeNonNullValues
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.setVisibleOrGone
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.setVisibleOrGone
 import com.navercorp.android.selective.livecommerceviewer.tools.utils.AccessibilityDelegateTypes
 import com.navercorp.android.selective.livecommerceviewer.tools.utils.ResourceUtils
 import com.navercorp.android.selective.livecommerceviewer.tools.utils.setTypedAccessibilityDelegate
@@ -45,7 +44,7 @@ internal class ShoppingLiveViewerLivePrismOverlayViewController(
         get() = binding.viewCustomOverlayLayout
 
     private val seekThumbnail: ImageView
-        get() = binding.layoutSeekPreview.seekThumbnail
+        get() = binding.seekingLayout.thumbnailImage
 
     private val playControlButton: ShoppingLiveCustomPlayControlButton
         get() = binding.ibCustomPlayControl
@@ -63,7 +62,7 @@ internal class ShoppingLiveViewerLivePrismOverlayViewController(
         get() = binding.layoutBottomRealTime.viewDotBottomRealTime
 
     private val seekPositionText: TextView
-        get() = binding.layoutSeekPreview.seekPosition
+        get() = binding.seekingLayout.positionText
 
     private val watermark: AppCompatImageView
         get() = binding.ivWatermark

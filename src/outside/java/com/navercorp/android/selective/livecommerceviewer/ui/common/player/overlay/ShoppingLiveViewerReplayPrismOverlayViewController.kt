@@ -29,7 +29,6 @@ import com.navercorp.android.selective.livecommerceviewer.tools.extension.setHei
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.setMargins
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.setOnClickDebounced
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.setVisibleOrGone
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.setVisibleOrGone
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.toPx
 import com.navercorp.android.selective.livecommerceviewer.tools.utils.AccessibilityDelegateTypes
 import com.navercorp.android.selective.livecommerceviewer.tools.utils.LayoutUtils
@@ -56,21 +55,21 @@ class ShoppingLiveViewerReplayPrismOverlayViewController(
     private val viewLifecycleOwner: LifecycleOwner,
     private val playerManager: ShoppingLivePrismPlayerManager
 ) {
-    private val layoutCustomOverlay: ShoppingLiveCustomOverlayLayout by lazy { binding.viewCustomOverlayLayout }
-    private val viewDoubleTap: ShoppingLiveCustomDoubleTapView by lazy { binding.viewDoubleTap }
+    private val layoutCustomOverlay: ShoppingLiveCustomOverlayLayout by lazy { binding.customOverlayLayout }
+    private val viewDoubleTap: ShoppingLiveCustomDoubleTapView by lazy { binding.doubleTapView }
 
-    private val ivSeekThumbnail: ShoppingLiveCustomSeekThumbnailImageView by lazy { binding.seekingLayout.ivSeekThumbnail }
+    private val ivSeekThumbnail: ShoppingLiveCustomSeekThumbnailImageView by lazy { binding.seekingLayout.thumbnailImage }
 
-    private val rvHighLight: RecyclerView by lazy { binding.rvHighlight }
-    private val layoutBottom: BottomOverlayLayout by lazy { binding.layoutBottom }
-    private val layoutBottomVodController: ConstraintLayout by lazy { binding.layoutBottomVodController.root }
-    private val ibPlayControl: ShoppingLiveCustomPlayControlButton by lazy { binding.layoutBottomVodController.ibCustomPlayControl }
-    private val seekBar: ShoppingLiveCustomSeekBar by lazy { binding.layoutBottomVodController.seekBarReplay }
-    private val ivSeekBackward: AppCompatImageView by lazy { binding.layoutBottomVodController.ivSeekBackward }
-    private val ivSeekForward: AppCompatImageView by lazy { binding.layoutBottomVodController.ivSeekForward }
-    private val tvPlaybackSpeed: AppCompatTextView by lazy { binding.layoutBottomVodController.tvPlaybackSpeed }
-    private val ivHighlight: AppCompatImageView by lazy { binding.layoutBottomVodController.ivHighlight }
-    private val tvSeekPosition: ShoppingLiveCustomSeekPositionTextView by lazy { binding.seekingLayout.tvSeekPosition }
+    private val rvHighLight: RecyclerView by lazy { binding.highlightList }
+    private val layoutBottom: BottomOverlayLayout by lazy { binding.bottomLayout }
+    private val layoutBottomVodController: ConstraintLayout by lazy { binding.seekController.root }
+    private val ibPlayControl: ShoppingLiveCustomPlayControlButton by lazy { binding.seekController.ibCustomPlayControl }
+    private val seekBar: ShoppingLiveCustomSeekBar by lazy { binding.seekController.seekBarReplay }
+    private val ivSeekBackward: AppCompatImageView by lazy { binding.seekController.ivSeekBackward }
+    private val ivSeekForward: AppCompatImageView by lazy { binding.seekController.ivSeekForward }
+    private val tvPlaybackSpeed: AppCompatTextView by lazy { binding.seekController.tvPlaybackSpeed }
+    private val ivHighlight: AppCompatImageView by lazy { binding.seekController.ivHighlight }
+    private val tvSeekPosition: ShoppingLiveCustomSeekPositionTextView by lazy { binding.seekingLayout.positionText }
     /**
      * Created on first access, which also resolves highlightViewModel for its item listener.
      */

@@ -19,7 +19,6 @@ import com.navercorp.android.selective.livecommerceviewer.prismplayer.ui.Shoppin
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.getStringOrEmpty
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.observeNonNullValues
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.setVisibleOrGone
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.setVisibleOrGone
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.toPx
 import com.navercorp.android.selective.livecommerceviewer.tools.utils.AccessibilityDelegateTypes
 import com.navercorp.android.selective.livecommerceviewer.tools.utils.ResourceUtils
@@ -40,7 +39,7 @@ class ShoppingLiveViewerShortClipPrismOverlayViewController(
     private val viewLifecycleOwner: LifecycleOwner,
 ) {
     private val layoutCustomOverlay: ShoppingLiveCustomOverlayLayout by lazy {
-        binding.viewCustomOverlayLayout
+        binding.customOverlayLayout
     }
 
     private val seekBar: ShoppingLiveCustomSeekBar by lazy {
@@ -52,15 +51,15 @@ class ShoppingLiveViewerShortClipPrismOverlayViewController(
     }
 
     private val ivSeekThumbnail: ImageView by lazy {
-        binding.seekingLayout.ivSeekThumbnail
+        binding.seekingLayout.thumbnailImage
     }
 
     private val ibPlayControl: ShoppingLiveCustomPlayControlButton by lazy {
-        binding.ibCustomPlayControl
+        binding.playControlButton
     }
 
     private val tvSeekPosition: TextView by lazy {
-        binding.seekingLayout.tvSeekPosition
+        binding.seekingLayout.positionText
     }
 
     private val ivWatermark: AppCompatImageView by lazy {
