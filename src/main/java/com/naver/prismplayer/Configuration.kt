@@ -39,7 +39,7 @@ interface Configuration {
     /**
      * Receives the wrapped configuration once installed.
      */
-    val initializer: ((InstalledConfiguration) -> Unit)?
+    val initializer: (InstalledConfiguration.() -> Unit)?
 
     /**
      * Set service region

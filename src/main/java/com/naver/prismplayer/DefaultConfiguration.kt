@@ -5,7 +5,7 @@ import android.app.Application
 import com.naver.prismplayer.analytics.AnalyticsProperties
 import com.naver.prismplayer.player.PrismPlayer
 
-internal open class DefaultConfiguration @JvmOverloads constructor(
+open class DefaultConfiguration @JvmOverloads constructor(
     final override val application: Application,
     override val serviceId: Int,
     final override val name: String,
@@ -20,7 +20,7 @@ internal open class DefaultConfiguration @JvmOverloads constructor(
     override val defaultMediaLoader: Loader = DefaultLoader(),
     userAgent: String? = null,
     private val cookieProvider: (() -> Map<String, String>)? = null,
-    override val initializer: ((InstalledConfiguration) -> Unit)? = null,
+    override val initializer: (InstalledConfiguration.() -> Unit)? = null,
     override val region: String? = null
 ) : Configuration {
 

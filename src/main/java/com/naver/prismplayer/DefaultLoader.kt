@@ -7,7 +7,7 @@ import io.reactivex.Single
  * Source를 분석해서 적절한 [Loader]구현체를 이용해 Meta를 취득한다.
  *
  */
-internal class DefaultLoader : Loader {
+open class DefaultLoader : Loader {
     override fun load(source: Source, param: Loader.Parameter): Single<Media> {
         // The first matching branch wins, so a source of several of these types takes the earlier
         // one.

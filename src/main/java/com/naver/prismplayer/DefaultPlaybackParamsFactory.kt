@@ -8,7 +8,7 @@ import com.naver.prismplayer.player.PrismPlayer
 /**
  * [Media] 속성에 따른 기본 엔진 파라미터를 생성해주는 팩토리
  */
-class DefaultPlaybackParamsFactory : PlaybackParams.Factory {
+open class DefaultPlaybackParamsFactory : PlaybackParams.Factory {
     companion object {
         /**
          * 주어진 [Context]및 [Media]를 이용하여 기본 factory param 값들을 생성한다.

@@ -10,9 +10,9 @@ open class Source(
     val url: String = id,
     val data: Any = id,
     val extras: MutableMap<String, Any> = mutableMapOf(),
-    val title: String? = null,
-    val description: String? = null,
-    val coverUrl: String? = null
+    open val title: String? = null,
+    open val description: String? = null,
+    open val coverUrl: String? = null
 ) {
 
     companion object {

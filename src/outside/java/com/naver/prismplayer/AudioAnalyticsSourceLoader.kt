@@ -36,7 +36,7 @@ class AudioAnalyticsSourceLoader(private val baseLoader: Loader) : Loader {
             } else {
                 Single.just(getInitialPosition(source))
             }
-            Footprint.PLAYBACK_START_TIME().mark("`AudioAnalyticsSource` to `Media`")
+            Footprint.PLAYBACK_START_TIME.mark("`AudioAnalyticsSource` to `Media`")
             // Waits for both results. An error from either one fails the whole load.
             Single.zip(
                     initialPositionMs,

@@ -108,13 +108,13 @@ class AudioSourceLoader : Loader {
                 }
             }
             .map { (is_info, initialPosition) ->
-                Footprint.PLAYBACK_START_TIME().mark("`AudioSource` to `Media`")
+                Footprint.PLAYBACK_START_TIME.mark("`AudioSource` to `Media`")
                 Logger.d(TAG, "load : audioInfo = $is_info initialPositionMs = $initialPosition")
                 loadMedia(is_info, audioSource, uriHmac, initialPosition)
             }
             .io()
             .doOnSuccess {
-                Footprint.PLAYBACK_START_TIME().step("'AudioSource' to Media")
+                Footprint.PLAYBACK_START_TIME.step("'AudioSource' to Media")
             }
     }
 }

@@ -88,7 +88,7 @@ class AudioTokenSourceLoader : Loader {
         } else {
             Single.just(source.initialPosition)
         }
-        Footprint.PLAYBACK_START_TIME().mark("`AudioTokenSource` to `Media`")
+        Footprint.PLAYBACK_START_TIME.mark("`AudioTokenSource` to `Media`")
         return positionSingle
             .map {
                 Logger.d(

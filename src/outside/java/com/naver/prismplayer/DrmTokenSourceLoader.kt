@@ -21,13 +21,13 @@ class DrmTokenSourceLoader(
                     protectionSystem = ProtectionSystem.WIDEVINE,
                     licenseToken = source.token,
                     licenseUrl = source.licenseUrl,
-                    licenseHeaders = mapOf("aegis-token" to source.token)
+                    requestProperties = mapOf("aegis-token" to source.token)
                 )
             )
         } else {
             // Without both fields or a loader, loading fails with invalidParams rather than
             // loading without DRM.
-            val tokenLoader = source.drmTokenLoader ?: return invalidParams("Need `DrmTokenLoader`")
+            val tokenLoader = source.drmTokenLoader ?: return Loader.invalidParams("Need `DrmTokenLoader`")
 
             tokenLoader(source)
         }

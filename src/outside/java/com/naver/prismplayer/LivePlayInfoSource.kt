@@ -1,7 +1,7 @@
 package com.naver.prismplayer
 
 import com.naver.prismplayer.api.live.Live
-import com.naver.prismplayer.api.live.getContentId
+import com.naver.prismplayer.api.live.contentId
 import com.naver.prismplayer.utils.defaultRegionOf
 
 /**
@@ -15,8 +15,8 @@ class LivePlayInfoSource(
     val apiStage: MediaApi.Stage = MediaApi.Stage.RELEASE,
     val region: String? = defaultRegionOf()
 ) : Source(
-    contentId = playInfo.meta.liveId ?: playInfo.meta.getContentId(),
-    extra = playInfo,
+    id = playInfo.meta.liveId ?: playInfo.meta.contentId,
+    data = playInfo,
     title = title,
     description = description,
     coverUrl = coverUrl

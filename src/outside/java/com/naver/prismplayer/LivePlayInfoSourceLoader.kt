@@ -14,7 +14,7 @@ class LivePlayInfoSourceLoader : Loader {
             return Loader.notSupported()
         }
         // Only playInfo and apiStage reach mediaOf.
-        return loadManifest(mediaOf(source.playInfo, apiStage = source.apiStage))
+        return mediaOf(source.playInfo, apiStage = source.apiStage).loadManifest()
     }
 
 }

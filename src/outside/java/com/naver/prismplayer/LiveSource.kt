@@ -77,7 +77,7 @@ class LiveSource @JvmOverloads constructor(
          * true to play past segments.
          */
         val rewind: Boolean = false
-) : Source(id = liveId, extras = extras, title = title, description = description, coverUrl = coverUrl) {
+) : Source(id = liveId, extras = extras.toMutableMap(), title = title, description = description, coverUrl = coverUrl) {
     /**
      * Builds a LiveSource from this one, overriding only the named arguments. The extras are
      * copied into a new map, so changes to the copy's extras do not reach this source. There is no

@@ -18,17 +18,17 @@ class LiveSourceLoader : Loader {
         return if (source is LiveSource) {
             Live.requestPlayInfo(
                     liveId = source.id,
-                    ainfoOverride = source.adInformation,
-                    adTagUrlOverride = source.adTagUrl,
+                    adi = source.adInformation,
+                    adu = source.adTagUrl,
                     timeMachine = source.timeMachine,
                     thumbnail = source.thumbnail,
                     countryCode = source.countryCode,
-                    stage = source.apiStage,
-                    protHint = source.contentProtectionHint,
+                    apiStage = source.apiStage,
+                    contentProtectionHint = source.contentProtectionHint,
                     p2p = source.p2p,
                     rewind = source.rewind)
                     .flatMap { playInfo ->
-                        loadManifest(mediaOf(playInfo, source.id, source.apiStage))
+                        mediaOf(playInfo, source.id, source.apiStage).loadManifest()
                     }
                     .map { it.overrideAdRequestIfEmpty(source.adInformation, source.adTagUrl) }
         } else {

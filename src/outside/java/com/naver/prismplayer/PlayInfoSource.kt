@@ -15,8 +15,8 @@ class PlayInfoSource @JvmOverloads constructor(val playInfo: Any,
             is PlayInfo -> playInfo.meta?.masterVideoId
             is MPD -> playInfo.videoId
             else -> "und"
-        }, playInfo = playInfo, title = title, description = description,
-        coverUrl = coverUrl, extras = extras) {
+        }, data = playInfo, title = title, description = description,
+        coverUrl = coverUrl, extras = extras.toMutableMap()) {
 
     // Every argument defaults to the current value. extras is copied into a new mutable map, so
     // the copy does not share this instance's map.

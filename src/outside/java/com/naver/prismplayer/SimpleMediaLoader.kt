@@ -15,7 +15,7 @@ class SimpleMediaLoader @JvmOverloads constructor(
 
     private var playInfo: PlayInfo? = null
 
-    override fun getMedia(): Single<Media> {
+    override val media: Single<Media> get() {
         // Already loaded media is returned directly, with no conversion.
         loadedMedia?.also { return Single.just(it) }
 

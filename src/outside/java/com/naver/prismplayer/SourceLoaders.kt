@@ -15,7 +15,7 @@ internal fun PlayInfo.loadMedia(
     region: String? = defaultRegionOf()
 ): Single<Media> = Single.just(this)
     .flatMap { playInfo ->
-        Footprint.PLAYBACK_START_TIME().mark("`PlayInfo` to `Media`")
+        Footprint.PLAYBACK_START_TIME.mark("`PlayInfo` to `Media`")
         // An empty error code counts as no error. A thrown error inside flatMap ends the Single
         // with onError.
         playInfo.errorCode?.takeIf { it.isNotEmpty() }?.let {
@@ -39,11 +39,11 @@ internal fun PlayInfo.loadMedia(
                     it.mediaStreamSets.first().mediaStreams.size == 1 &&
                     it.mediaStreamSets.first().mediaStreams.first().track.isAdaptive
                 ) {
-                    loadManifest(it)
+                    it.loadManifest()
                 } else {
                     Single.just(it)
                 }
             }
     }
     .io()
-    .doOnSuccess { Footprint.PLAYBACK_START_TIME().step("`PlayInfo` to `Media`") }
+    .doOnSuccess { Footprint.PLAYBACK_START_TIME.step("`PlayInfo` to `Media`") }

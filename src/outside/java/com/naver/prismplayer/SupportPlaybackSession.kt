@@ -56,7 +56,7 @@ open class SupportPlaybackSession : DefaultPlaybackSession() {
      */
     protected open fun onCreateQoeAnalytics(media: Media): AnalyticsListener? {
         // No QoE analytics for Japan-region media.
-        return if(media.isJapanRegion) null else QoeAnalytics(context, serviceId = PrismPlayer.configuration.serviceId, stage = media.mediaApi.stage)
+        return if(media.isJapanRegion) null else QoeAnalytics(context, sid = PrismPlayer.configuration.serviceId, apiStage = media.mediaApi.stage)
     }
 
     protected open fun onCreatePlayCountAnalytics(media: Media): AnalyticsListener? {
@@ -64,7 +64,7 @@ open class SupportPlaybackSession : DefaultPlaybackSession() {
         return if (media.isLive || media.mediaMeta.isPreview) {
             null
         } else {
-            PlayCountAnalytics(context, serviceId = PrismPlayer.configuration.serviceId)
+            PlayCountAnalytics(context, sid = PrismPlayer.configuration.serviceId)
         }
     }
 
@@ -73,7 +73,7 @@ open class SupportPlaybackSession : DefaultPlaybackSession() {
         return if (media.isLive || media.mediaMeta.isPreview || media.isJapanRegion) {
             null
         } else {
-            PlayTimeAnalytics(context, serviceId = PrismPlayer.configuration.serviceId)
+            PlayTimeAnalytics(context, sid = PrismPlayer.configuration.serviceId)
         }
     }
 
@@ -86,11 +86,11 @@ open class SupportPlaybackSession : DefaultPlaybackSession() {
             null
         } else {
             // Uses the media's own serviceId, not the configuration's like the other analytics.
-            AudioAnalytics(context, serviceId = media.mediaMeta.serviceId)
+            AudioAnalytics(context, sid = media.mediaMeta.serviceId)
         }
     }
 
-    override fun onCreateLiveProvider(media: Media): LiveProvider {
+    override fun onCreateLiveProvider(media: Media): LiveProvider? {
         return createDefaultLiveProvider(media)
     }
 }

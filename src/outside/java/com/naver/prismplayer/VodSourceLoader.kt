@@ -38,10 +38,10 @@ class VodSourceLoader(
                     } else {
                         // This mark and the step after the inKey arrives time the inKey fetch as
                         // part of playback start time.
-                        Footprint.PLAYBACK_START_TIME().mark("`inKey`")
+                        Footprint.PLAYBACK_START_TIME.mark("`inKey`")
                         return inKeyLoader.load(source)
                             .flatMap {
-                                Footprint.PLAYBACK_START_TIME().step("`inKey`")
+                                Footprint.PLAYBACK_START_TIME.step("`inKey`")
                                 // Re-enters this method with the loaded source, so the play-info
                                 // path runs with its inKey; a result still lacking inKey goes back
                                 // to inKeyLoader.
@@ -55,20 +55,20 @@ class VodSourceLoader(
                             }
                     }
                 } else {
-                    Footprint.PLAYBACK_START_TIME().mark("PlayInfoV3")
+                    Footprint.PLAYBACK_START_TIME.mark("PlayInfoV3")
                     // Version 3 uses the V3 play API; every other version value, including 0 or
                     // negative ones, uses the older play-info API.
                     when (source.version) {
                         3 -> requestVodPlayApi3(
                             source.id, inKey, source.serviceId,
-                            adInformation = source.adInformation, adTagUrl = source.adTagUrl,
-                            trackingData = source.trackingData, preview = source.isPreview,
+                            adi = source.adInformation, adu = source.adTagUrl,
+                            etd = source.trackingData, prv = source.isPreview,
                             aeds = source.aeds, region = source.region, glad = source.glad,
-                            networkVariant = source.apiStage,
+                            apiStage = source.apiStage,
                             customQueries = source.customQueries
                         )
                             .doOnSuccess {
-                                Footprint.PLAYBACK_START_TIME().step("PlayInfoV3")
+                                Footprint.PLAYBACK_START_TIME.step("PlayInfoV3")
                             }
                             .flatMap {
                                 // Only the first period is read; an empty period list makes
@@ -76,14 +76,14 @@ class VodSourceLoader(
                                 val mpd = it.periods.first().href
                                 // With an href, media comes from the manifest it points to;
                                 // without one, it is built from the play-info response itself.
-                                val media = if (mpd != null) it.mediaOf(
-                                    network = source.apiStage,
+                                val media = if (mpd != null) mediaOf(
+                                    it, apiStage = source.apiStage,
                                     region = source.region,
                                     isPreview = source.isPreview
                                 )?.let {
-                                    loadManifest(it)
+                                    it.loadManifest()
                                 } else it.loadMedia(
-                                    network = source.apiStage,
+                                    apiStage = source.apiStage,
                                     region = source.region,
                                     isPreview = source.isPreview
                                 )
@@ -91,14 +91,14 @@ class VodSourceLoader(
                             }
                         else -> requestVodPlayInfo(
                             source.id, inKey, source.serviceId,
-                            adInformation = source.adInformation, adTagUrl = source.adTagUrl,
-                            trackingData = source.trackingData, preview = source.isPreview,
+                            adi = source.adInformation, adu = source.adTagUrl,
+                            etd = source.trackingData, prv = source.isPreview,
                             aeds = source.aeds, region = source.region, glad = source.glad,
-                            networkVariant = source.apiStage,
+                            apiStage = source.apiStage,
                             customQueries = source.customQueries
                         )
                             .doOnSuccess {
-                                Footprint.PLAYBACK_START_TIME().step("PlayInfo")
+                                Footprint.PLAYBACK_START_TIME.step("PlayInfo")
                             }
                             .flatMap {
                                 // Only this older path passes source.initialPosition.

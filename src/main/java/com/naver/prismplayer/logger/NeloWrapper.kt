@@ -6,7 +6,7 @@ interface NeloWrapper {
      */
     fun print(level: Int, tag: String, message: String, errorCode: String, throwable: Throwable? = null)
 
-    fun updateAttributes(vararg attributes: Pair<String, String>)
+    fun updateAttributes(vararg attributes: Pair<String, String?>)
 
     var userId: String?
 }

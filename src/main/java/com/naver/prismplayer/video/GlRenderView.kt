@@ -13,6 +13,16 @@ import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.video.omnidirection.ProjectionConfig
 import com.naver.prismplayer.video.omnidirection.ProjectionRenderer
 
+fun MutableList<GlRenderView.GlObject>.overwrite(glVideoSprites: List<GlRenderView.GlObject>) {
+    clear()
+    addAll(glVideoSprites.map { it.deepCopy() })
+}
+
+/**
+ * True when any bit of flag is set: 0b100 hasFlag 0b110 is true.
+ */
+internal infix fun Int.hasFlag(flag: Int) = this and flag > 0
+
 /**
  * Stand-in for the player's GL renderer (the multiview and auto-cam views draw on it): a plain
  * [SurfaceView] whose surface goes to the player whole. It keeps the GL objects (which part of the
@@ -33,6 +43,8 @@ open class GlRenderView @JvmOverloads constructor(
         open val target: RectF
     ) {
         var active = true
+
+        open fun deepCopy(): GlObject = GlObject(name, RectF(source), RectF(target)).also { it.active = active }
     }
 
     /** A video part with how it is to be drawn: faded, shadowed, tinted, with round corners. */
@@ -52,6 +64,15 @@ open class GlRenderView @JvmOverloads constructor(
         var roundness = 0f
         val widthHeightRatio: Float get() = if (source.height() > 0f) source.width() / source.height() else 1f
         val isPortrait: Boolean get() = widthHeightRatio < 1f
+
+        override fun deepCopy(): GlObject = GlVideoSprite(RectF(source), RectF(target), name).also {
+            it.active = active
+            it.alpha = alpha
+            it.shadowSize = shadowSize
+            it.tintColor = tintColor
+            it.tintColorRate = tintColorRate
+            it.roundness = roundness
+        }
     }
 
     val glVideoSprites: List<GlVideoSprite>
@@ -138,9 +159,7 @@ open class GlRenderView @JvmOverloads constructor(
 
     /** Replaces the content of [destination] with copies of [source]. */
     fun overwrite(destination: MutableList<GlObject>, source: List<GlObject>) {
-        val copies = source.map { GlVideoSprite(RectF(it.source), RectF(it.target), it.name) }
-        destination.clear()
-        destination.addAll(copies)
+        destination.overwrite(source)
     }
 
     protected open fun onBindPlayer(player: PrismPlayer) {

@@ -28,8 +28,8 @@ import com.naver.prismplayer.player.PrismPlayerCache
 import com.naver.prismplayer.player.PrismPlayerException
 import com.naver.prismplayer.player.RemotePlayerError
 import com.naver.prismplayer.player.find
-import com.naver.prismplayer.player.getAka
-import com.naver.prismplayer.player.getRootCause
+import com.naver.prismplayer.player.aka
+import com.naver.prismplayer.player.rootCause
 import com.naver.prismplayer.player.quality.Track
 import com.naver.prismplayer.player.quality.VideoTrack
 import com.naver.prismplayer.test.AbTest
@@ -755,7 +755,7 @@ internal class NeloAnalyticsImpl(
         // Only the first reported error per session is sent.
         if (context.errorSent) return
 
-        val rootCause = error.getRootCause()
+        val rootCause = error.rootCause
         // Deny-listed root causes return before errorSent is set, so a later error in the same
         // session can still be reported.
         if (Gpop.isDenyListed(rootCause)) {
@@ -764,7 +764,7 @@ internal class NeloAnalyticsImpl(
 
         context.errorSent = true
 
-        val aka = error.getAka()
+        val aka = error.aka
         // Also marks the session as failed, which keeps onReset from sending the full log for
         // buffering and tags the reset info entry with this name.
         context.error = aka

@@ -32,7 +32,7 @@ class DefaultNeloWrapper(
      */
     private val logger: NeloLogger = NeloLogger.Builder(reportServer, txtToken, projectVersion)
             .setLogLevel(LogLevel.DEBUG)
-            .build()
+            .build()!!
             .apply {
                 runSafely {
                     setUserId(userId)

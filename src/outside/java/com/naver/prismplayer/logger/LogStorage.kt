@@ -49,7 +49,7 @@ internal object LogStorage : Logger.Printer {
                 // Each line becomes its own entry with the full prefix.
                 message.lines().forEach { line ->
                     printAppend(
-                            "$time | ${toLevelString(level)} | $tag | $line"
+                            "$time | ${level.toLevelString()} | $tag | $line"
                     )
                 }
                 if (e != null) {

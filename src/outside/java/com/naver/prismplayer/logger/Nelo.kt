@@ -27,7 +27,7 @@ internal object Nelo : Logger.Printer {
         set(value) {
             if (field != value) {
                 field = value
-                logger?.setUserId(value)
+                logger?.userId = value
             }
         }
 
@@ -48,7 +48,7 @@ internal object Nelo : Logger.Printer {
             fun popPendingJobs(enable: Boolean): SparseArrayCompat<() -> Unit>? =
                 if (enable) {
                     pendingJobs
-                        .takeUnless(SparseArrayCompat<*>::isEmpty)
+                        .takeUnless { it.isEmpty() }
                         ?.let {
                             it.clone().also {
                                 pendingJobs.clear()
@@ -96,10 +96,10 @@ internal object Nelo : Logger.Printer {
         // If key lookup or version conversion throws, init returns and leaves logger unchanged.
         val (reportServer, version) = try {
             (if (region.isJapanRegion) {
-                NativeSupport.getKey(application, 103)
+                NativeSupport.getKey(application, 103)!!
             } else {
-                NativeSupport.getKey(application, 101)
-            }) to toNeloCompatibleVersionName(PrismPlayer.VERSION_NAME, application)
+                NativeSupport.getKey(application, 101)!!
+            }) to PrismPlayer.VERSION_NAME.toNeloCompatibleVersionName(application)
         } catch (throwable: Throwable) {
             Log.w(TAG, "Failed to get key.", throwable)
             return
@@ -109,9 +109,9 @@ internal object Nelo : Logger.Printer {
         // are kept, and the warning reports the first one when present.
         val (neloV1, neloV1Error) = try {
             val txtToken = if (region.isJapanRegion) {
-                NativeSupport.getKey(application, 102)
+                NativeSupport.getKey(application, 102)!!
             } else {
-                NativeSupport.getKey(application, 100)
+                NativeSupport.getKey(application, 100)!!
             }
             DefaultNeloWrapper(
                 reportServer,

@@ -11,11 +11,11 @@ private val JAPAN_REGION_CODES: Set<String> = setOf("ja", "jp", "japan", "japane
  */
 fun defaultRegionOf(): String? = runCatching { PrismPlayer.configuration.region }.getOrNull()
 
-fun String?.isJapanRegion(): Boolean {
+val String?.isJapanRegion: Boolean get() {
     // Null is never Japan. The value passes through lowerCase, so the set lists lowercase codes.
-    return JAPAN_REGION_CODES.contains(lowerCase(this ?: return false))
+    return JAPAN_REGION_CODES.contains((this ?: return false).lowerCase())
 }
 
-fun Media.isJapanRegion(): Boolean {
-    return mediaApi.region.isJapanRegion()
+val Media.isJapanRegion: Boolean get() {
+    return mediaApi.region.isJapanRegion
 }

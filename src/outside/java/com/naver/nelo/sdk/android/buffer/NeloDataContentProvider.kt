@@ -275,12 +275,12 @@ class NeloDataContentProvider : ContentProvider() {
             CODE_INSTALL_ID -> {
                 // This lock serializes the exists-check and the file creation. Concurrent first
                 // queries therefore cannot write different ids.
-                synchronized(CODE_INSTALL_ID) {
+                synchronized(NeloDataContentProvider) {
                     columnName = "install_id"
                     val installIdFile = RuntimeUtils.getDeviceIdFile(context!!)
                     if (installIdFile.exists()) {
                         value = NeloSecurity.readFileWithDefault(
-                            context?.let { RuntimeUtils.getDeviceIdFile(it) },
+                            installIdFile,
                             "-"
                         )
                     } else {
@@ -300,7 +300,7 @@ class NeloDataContentProvider : ContentProvider() {
                 // For this URI the selection argument carries the project token rather than SQL. A
                 // null selection throws, and the caller receives a null cursor.
                 value = NeloSecurity.readFileWithDefault(
-                    context?.let { RuntimeUtils.getVersionFile(it, NeloSecurity.encodeString(selection!!)) },
+                    RuntimeUtils.getVersionFile(context!!, NeloSecurity.encodeString(selection!!)),
                     "NoSavedVersion"
                 )
             }

@@ -18,7 +18,7 @@ internal class ThreadFactoryWithName(private val name: String) : ThreadFactory {
    */
   private class ThreadPoolExceptionHandler : Thread.UncaughtExceptionHandler {
     override fun uncaughtException(thread: Thread, throwable: Throwable) {
-      RuntimeUtils.innerLogger.e("ThreadPoolException: thread = $thread", throwable)
+      RuntimeUtils.getInnerLogger().e("ThreadPoolException: thread = $thread", throwable)
     }
   }
 }

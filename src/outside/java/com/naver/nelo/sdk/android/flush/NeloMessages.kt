@@ -39,9 +39,9 @@ object NeloMessages : NetworkChangeReceiver.OnNetworkChangeListener {
     const val MSG_FLUSH_DELAY = 5
     private const val MSG_FLUSH_CRASH = 6
 
-    private val mContext = AppLogger.getContext()
+    private val mContext = AppLogger.context
 
-    var mStorageAdapter = StorageAdapter
+    internal var mStorageAdapter = StorageAdapter
 
     private var flushFlag = false
 
@@ -235,7 +235,7 @@ object NeloMessages : NetworkChangeReceiver.OnNetworkChangeListener {
             // events left for this url.
             var logsDeleted = 100
             while (logsDeleted > 0) {
-                val eventsData: Array<String>?
+                val eventsData: Array<String?>?
                 synchronized(mStorageAdapter) {
                     eventsData =
                         mStorageAdapter.generateDataString(GENERATE_EVENT_LIMIT, url)
@@ -344,7 +344,7 @@ object NeloMessages : NetworkChangeReceiver.OnNetworkChangeListener {
             // events left for this url.
             var logsDeleted = 100
             while (logsDeleted > 0) {
-                val eventsData: Array<String>?
+                val eventsData: Array<String?>?
                 synchronized(mStorageAdapter) {
                     eventsData =
                         mStorageAdapter.generateDataString(GENERATE_EVENT_LIMIT, url, LogType.CRASH.value)

@@ -277,7 +277,7 @@ open class Logger {
     }
 
     class Builder(reportServer: String?, txtToken: String?, projectVersion: String?)
-        : BaseBuilder<Builder?>(reportServer, txtToken, projectVersion) {
+        : BaseBuilder<Builder>(reportServer, txtToken, projectVersion) {
         /**
          * The init event is logged after super.build() and before the logger, which may be null,
          * is returned.
