@@ -131,7 +131,7 @@ public class AdParam private constructor(public val builder: Builder) : Serializ
         }
 
     public val apsParameter: String
-        get() = apsParam?.getParameters().orEmpty()
+        get() = apsParam?.parameters.orEmpty()
 
     /**
      * Encodes each non-blank pair as key:value and joins them with ",". {"a": "1", "b": "x y"}

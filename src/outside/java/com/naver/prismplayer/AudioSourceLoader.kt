@@ -85,11 +85,11 @@ class AudioSourceLoader : Loader {
                 // passing null on.
                 val appPlayParams =
                     it.result ?: throw ErrorCode.Io.INVALID_RESPONSE.toException("'AudioInfo' must not be null. ${it.message}")
-                appPlayParams to audioSource.getInitialPosition()
+                appPlayParams to audioSource.initialPosition
             }
             .subscribeOn(Schedulers.io())
             .let { rx ->
-                if (audioSource.playHistoryParams == null || audioSource.playHistoryParams?.startBySyncPosition != true || audioSource.getInitialPosition() > 0) {
+                if (audioSource.playHistoryParams == null || audioSource.playHistoryParams?.startBySyncPosition != true || audioSource.initialPosition > 0) {
                     // The server history position is fetched only when playHistoryParams exists,
                     // startBySyncPosition is true and no initial position above 0 was given. In
                     // every other case the source's own initial position is kept.

@@ -48,7 +48,7 @@ open class SupportConfiguration @JvmOverloads constructor(
             /**
              * The enabled flag is set before init, so init already sees it.
              */
-            Nelo.setEnabled(enableNelo)
+            Nelo.enabled = enableNelo
             // the installed configuration's region, not the constructor parameter
             Nelo.init(application, name, appVersion, playerId, this.region)
             /**
@@ -56,7 +56,7 @@ open class SupportConfiguration @JvmOverloads constructor(
              * Nelo.
              */
             Logger.add(Nelo.logStorage)
-            BaseDownloadService.setLogPrinter(Nelo)
+            BaseDownloadService.logPrinter = Nelo
         },
         region
 )

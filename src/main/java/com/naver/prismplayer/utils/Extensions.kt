@@ -194,7 +194,7 @@ fun View.contains(view: View): Boolean {
  *
  * @param predicate 조건 함수
  */
-fun View.findView(predicate: (View) -> Boolean): View? {
+infix fun View.findView(predicate: (View) -> Boolean): View? {
     // Matches are found in pre-order, so a parent wins over its descendants.
     if (predicate(this)) {
         return this
@@ -245,7 +245,7 @@ fun <T : View> View.findView(clazz: Class<T>): T? = findView(predicate = clazz::
  *
  * @param predicate 조건
  */
-fun View.findParent(predicate: (ViewGroup) -> Boolean): ViewGroup? {
+infix fun View.findParent(predicate: (ViewGroup) -> Boolean): ViewGroup? {
     // The search starts at the direct parent, never this. It ends with null at the first parent
     // that is not a ViewGroup.
     var parent = parent as? ViewGroup ?: return null

@@ -62,6 +62,14 @@ open class GlRenderView @JvmOverloads constructor(
         var tintColor = 0
         var tintColorRate = 0f
         var roundness = 0f
+        /** Nearer sprites (higher) are drawn over farther ones. */
+        var depth = 0f
+        var isActive: Boolean
+            get() = active
+            set(value) {
+                active = value
+            }
+        val isFullscreen: Boolean get() = target == RectF(0f, 0f, 1f, 1f)
         val widthHeightRatio: Float get() = if (source.height() > 0f) source.width() / source.height() else 1f
         val isPortrait: Boolean get() = widthHeightRatio < 1f
 
@@ -72,6 +80,7 @@ open class GlRenderView @JvmOverloads constructor(
             it.tintColor = tintColor
             it.tintColorRate = tintColorRate
             it.roundness = roundness
+            it.depth = depth
         }
     }
 

@@ -25,19 +25,19 @@ class MovingAverage(
             // at 130, resumed at 500 gives lastTimestamp 470.
             if (value) {
                 if (lastTimestamp > 0) {
-                    savedDuration = clock.getTick() - lastTimestamp
+                    savedDuration = clock.tick - lastTimestamp
                     lastTimestamp = 0L
                 }
             } else {
                 if (savedDuration > 0) {
-                    lastTimestamp = clock.getTick() - savedDuration
+                    lastTimestamp = clock.tick - savedDuration
                     savedDuration = 0L
                 }
             }
         }
 
     operator fun plusAssign(value: Long) {
-        val now = clock.getTick()
+        val now = clock.tick
         if (lastTimestamp > 0L) {
             val duration = now - lastTimestamp
             total += duration * lastValue
@@ -60,7 +60,7 @@ class MovingAverage(
 
         // Counts the current value's ticks so far without committing them.
         return if (lastTimestamp > 0L) {
-            val duration = clock.getTick() - lastTimestamp
+            val duration = clock.tick - lastTimestamp
             (total + duration * lastValue) / (count + duration)
         } else if (savedDuration > 0L) {
             (total + savedDuration * lastValue) / (count + savedDuration)

@@ -181,7 +181,7 @@ internal class NeloAnalyticsImpl(
                 contents,
                 "isBackgroundRestricted" to appContext.isBackgroundRestricted.toString(),
                 "isActiveNetworkMetered" to appContext.isActiveNetworkMetered.toString(),
-                "restrictBackgroundStatus" to appContext.getRestrictBackgroundStatusString(),
+                "restrictBackgroundStatus" to appContext.restrictBackgroundStatusString,
                 "isPowerSaveMode" to appContext.isPowerSaveMode.toString(),
                 "isIgnoringBatteryOptimizations" to appContext.isIgnoringBatteryOptimizations.toString(),
             )
@@ -307,7 +307,7 @@ internal class NeloAnalyticsImpl(
                 val isLive = eventSnippet.contentMedia?.isLive ?: false
                 // Only progressive, non-live media with a cache id is tracked, because the cached
                 // entry for that id is evicted below.
-                if (cacheId.isNullOrEmpty() || protocol.isAdaptive || isLive) {
+                if (cacheId.isNullOrEmpty() || protocol.isAdaptive() || isLive) {
                     return
                 }
                 // Only real changes between two set formats count. Each one is queued for the
@@ -458,7 +458,7 @@ internal class NeloAnalyticsImpl(
             }
         } else {
             buildString {
-                append(if (contentMedia.isAudioOnly) "audio" else "video")
+                append(if (contentMedia.isAudioOnly()) "audio" else "video")
                 if (contentMedia.isLive) {
                     append("-live")
                 }
@@ -516,7 +516,7 @@ internal class NeloAnalyticsImpl(
             else -> "none"
         }
 
-        Nelo.setUserId(PrismPlayer.configuration.userId)
+        Nelo.userId = PrismPlayer.configuration.userId
         Nelo.updateAttributes(
             "UserIdNo" to PrismPlayer.configuration.userIdNo,
             "mediaTitle" to contentMedia.mediaMeta.title.orEmpty(),
@@ -654,7 +654,7 @@ internal class NeloAnalyticsImpl(
                 appendLine("adaptiveStreaming: $adaptiveStreaming")
                 appendLine("contentProvider: ${eventSnippet.contentMedia?.mediaMeta?.providerName.orEmpty()}")
                 appendLine("live: ${eventSnippet.contentMedia?.isLive ?: false}")
-                appendLine("audioOnly: ${eventSnippet.contentMedia?.isAudioOnly ?: false}")
+                appendLine("audioOnly: ${eventSnippet.contentMedia?.isAudioOnly() ?: false}")
                 appendLine("audioOffload: ${this@log.audioOffload}")
                 appendLine("audioOffloadScheduling: ${this@log.audioOffloadScheduling}")
                 appendLine("audioOffloadSleeping: ${this@log.audioOffloadSleeping}")

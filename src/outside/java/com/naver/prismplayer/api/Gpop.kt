@@ -248,7 +248,7 @@ object Gpop {
                     appendQueries("buildDate" to buildDate)
                 }
             val response = runCatching {
-                uri.httpGet(tag = "GPOP").execute()
+                uri.httpGet(logging = "GPOP").execute()
             }.onFailure {
                 Logger.w(TAG, "GPOP error", it)
             }.getOrNull()

@@ -9,10 +9,10 @@ object GpopUri {
      * The native lookup runs only once, on first use. A null key falls back to an empty string.
      */
     private val DEV: String by lazy {
-        NativeSupport.getKey(getContext(), 70) ?: ""
+        NativeSupport.getKey(context, 70) ?: ""
     }
     private val REAL: String by lazy {
-        NativeSupport.getKey(getContext(), 71) ?: ""
+        NativeSupport.getKey(context, 71) ?: ""
     }
 
     fun uriOf(isReal: Boolean): Uri = (if (isReal) REAL else DEV).toUri()

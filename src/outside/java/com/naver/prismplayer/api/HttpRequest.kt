@@ -65,11 +65,12 @@ class HttpRequest @JvmOverloads constructor(
             append("HTTP $method $processedUrl\n")
             appendHeaders(headers)
             append("----\n")
-            appendMultilineText(body, useWhitespace = false)
+            appendMultilineText(body)
         }
 
         val connection = try {
-            processedUrl.makeConnection(
+            makeConnection(
+                    processedUrl,
                     headers,
                     body,
                     method,
@@ -77,7 +78,7 @@ class HttpRequest @JvmOverloads constructor(
                     connectTimeoutMillis,
                     readTimeoutMillis)
         } catch (e: Exception) {
-            throw HttpException(-111, errorMsg = "Unable to connect to $processedUrl", cause = e)
+            throw HttpException(-111, message = "Unable to connect to $processedUrl", cause = e)
         }
         checkCanceled(isCanceled, connection)
         val (statusCode, statusMessage) = try {
@@ -86,7 +87,7 @@ class HttpRequest @JvmOverloads constructor(
             // Reading the status is the first call that needs the server's reply, so failures here
             // are also reported as -111.
             quite { connection.disconnect() }
-            throw HttpException(-111, errorMsg = "Unable to connect to $processedUrl", cause = e)
+            throw HttpException(-111, message = "Unable to connect to $processedUrl", cause = e)
         }
         checkCanceled(isCanceled, connection)
         val responseHeaders = mutableMapOf<String, String>().apply {
@@ -177,9 +178,9 @@ class HttpRequest @JvmOverloads constructor(
         builder.append("HTTP $statusCode $statusMessage\n")
         builder.appendHeaders(responseHeaders)
         when {
-            contentType.contains("application/json") -> builder.appendMultilineText(body.beautifyJson(), useWhitespace = true)
-            contentType.contains("application/xml") -> builder.appendMultilineText(body.beautifyXml(), useWhitespace = true)
-            else -> builder.appendMultilineText(body, useWhitespace = false)
+            contentType.contains("application/json") -> builder.appendMultilineText(beautifyJson(body))
+            contentType.contains("application/xml") -> builder.appendMultilineText(beautifyXml(body))
+            else -> builder.appendMultilineText(body)
         }
         builder.flush(logging)
     }

@@ -27,13 +27,13 @@ import java.util.concurrent.TimeUnit
 
 fun <T> parseJson(json: String, type: Type): T {
     return GsonPool.run {
-        it.fromJson(json, type)
+        this.fromJson(json, type)
     }
 }
 
 fun <T> parseJson(json: String, clazz: Class<T>): T {
     return GsonPool.run {
-        it.fromJson(json, clazz)
+        this.fromJson(json, clazz)
     }
 }
 
@@ -42,8 +42,8 @@ fun <T> parseJson(json: String, clazz: Class<T>): T {
  */
 fun toJson(src: Any, type: Type? = null): String {
     return GsonPool.run {
-        if (type != null) it.toJson(src, type)
-        else it.toJson(src)
+        if (type != null) this.toJson(src, type)
+        else this.toJson(src)
     }
 }
 
@@ -53,13 +53,13 @@ fun toJson(src: Any, type: Type? = null): String {
  */
 fun toJsonObject(src: Any): JsonObject {
     return GsonPool.run {
-        it.toJsonTree(src).asJsonObject
+        this.toJsonTree(src).asJsonObject
     }
 }
 
 fun toJsonString(src: JsonObject): String {
     return GsonPool.run {
-        it.toJson(src)
+        this.toJson(src)
     }
 }
 
@@ -135,8 +135,8 @@ fun requestVodPlayInfo(
         )).toList().toTypedArray())
     }.addPop().httpGet(
         headers = Http.headers(extras = mapOf("Accept" to "application/json")),
-        origin = option.hmac,
-        messageName = "VOD@PlayInfo"
+        hmac = option.hmac,
+        logging = "VOD@PlayInfo"
     ).executeAsSingle()
         .map { res -> parseJson(res.body, PlayInfo::class.java) }
         .subscribeOnIo()
@@ -178,8 +178,8 @@ fun requestVodPlayApi3(
         )).toList().toTypedArray())
     }.addPop().httpGet(
         headers = Http.headers(extras = mapOf("Accept" to "application/xml")),
-        origin = option.hmac,
-        messageName = "VOD@PlayInfo3"
+        hmac = option.hmac,
+        logging = "VOD@PlayInfo3"
     ).executeAsSingle().io()
         .map { 200 to it.body }
         // HTTP errors keep their status code and body so the body can still be parsed
@@ -203,7 +203,7 @@ fun requestVodPlayApi3(
 
 internal fun requestSecureVodKey(url: String): Single<String> {
     return url.addPop().httpGet(
-        messageName = "VOD@SecureVodKey"
+        logging = "VOD@SecureVodKey"
     ).executeAsSingle()
         .map { JSONObject(it.body).getJSONObject("data").getString("value") }
         .io()
@@ -211,10 +211,10 @@ internal fun requestSecureVodKey(url: String): Single<String> {
 
 fun requestLiveWaiting(url: HmacUri, apiTimeoutMillis: Int = 15000): Single<LiveWaitingResponse> {
     return url.uri.addPop().httpGet(
-        origin = url.hmac,
-        connectTimeout = apiTimeoutMillis,
-        readTimeout = apiTimeoutMillis,
-        messageName = "OLive@Waiting"
+        hmac = url.hmac,
+        connectTimeoutMillis = apiTimeoutMillis,
+        readTimeoutMillis = apiTimeoutMillis,
+        logging = "OLive@Waiting"
     ).executeAsSingle()
         .timeout(apiTimeoutMillis.toLong(), TimeUnit.MILLISECONDS)
         .map {
@@ -229,16 +229,16 @@ fun requestLiveWatching(url: HmacUri, first: Boolean, quality: String, playerTyp
     // The request is only built here. The caller decides when to execute it.
     return url.uri.addPop().httpPost(
         headers = Http.headers(contentType = "application/json"),
-        data = """{
+        body = """{
             |"first": $first,
             |"quality": "$quality",
             |"osType" : "ANDROID",
             |"playerType" : "${playerType ?: "neon_and"}"
         |}""".trimMargin(),
-        origin = url.hmac,
-        connectTimeout = apiTimeoutMillis,
-        readTimeout = apiTimeoutMillis,
-        messageName = "Live@Watching"
+        hmac = url.hmac,
+        connectTimeoutMillis = apiTimeoutMillis,
+        readTimeoutMillis = apiTimeoutMillis,
+        logging = "Live@Watching"
     )
 }
 

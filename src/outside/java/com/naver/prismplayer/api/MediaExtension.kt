@@ -20,7 +20,7 @@ fun Media.overrideAdRequestIfEmpty(adInformation: String?, adTagUrl: String?): M
     return adTagUrl.let {
         // An ad request is built only when the tag URL is non-empty and the media has no ad
         // request or an empty one. Otherwise the same instance is returned unchanged.
-        if (!it.isNullOrEmpty() && (mediaAdRequest == null || mediaAdRequest?.isEmpty() == true))
+        if (!it.isNullOrEmpty() && (mediaAdRequest == null || mediaAdRequest?.isEmpty == true))
             buildUpon()
                 .mediaAdRequest(MediaAdRequest(adSystemOf(adInformation), adTagUrl))
                 .build()

@@ -11,13 +11,13 @@ class DefaultLiveTrafficStrategy : LiveTrafficStrategy {
     }
 
     override fun onBackToNormal(player: PrismPlayer) {
-        player.setPeakBitrate(-1L)
+        player.peakBitrate = -1L
     }
 
     override fun onThrottlingRecommended(player: PrismPlayer, maxBitrate: Long) {
         // P2P playback is left unthrottled.
         if (player.p2pPlayback) return
-        player.setPeakBitrate(maxBitrate)
+        player.peakBitrate = maxBitrate
     }
 
     override fun onThrottlingRequired(player: PrismPlayer, maxBitrate: Long) {
@@ -45,6 +45,6 @@ class DefaultLiveTrafficStrategy : LiveTrafficStrategy {
             }
         }
 
-        player.setPeakBitrate(maxBitrate)
+        player.peakBitrate = maxBitrate
     }
 }

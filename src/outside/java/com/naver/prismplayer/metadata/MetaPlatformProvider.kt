@@ -200,7 +200,7 @@ class MetaPlatformProvider(
                     component.tracks.isNotEmpty() -> null
                     else -> {
                         Logger.i(TAG, "should request metadata @$timeMediaTime #$index")
-                        component.url.httpGet(tag = TAG).executeAsSingle().map {
+                        component.url.httpGet(logging = TAG).executeAsSingle().map {
                             metaTracksOf(JSONObject(it.body).getJSONArray("tracks"))
                         }.onErrorReturn {
                             emptyList()

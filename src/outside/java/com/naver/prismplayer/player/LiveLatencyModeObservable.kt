@@ -15,7 +15,7 @@ internal class LiveLatencyModeObservable(
     ) {
         // Restarts only during playback with a source that supports low latency; otherwise the new
         // mode is just stored.
-        if (oldValue != newValue && player.state.isPlaybackState && player.mediaStreamSource != null) {
+        if (oldValue != newValue && player.state.isPlaybackState() && player.mediaStreamSource != null) {
             if (player.isLowLatencySupportable(player.mediaStreamSource!!)) {
                 // Video and audio selections are captured before restart and reapplied after it.
                 val selectedVideoTrackId = player.currentTrackMap[0]

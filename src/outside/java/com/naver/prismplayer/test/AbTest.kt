@@ -154,7 +154,7 @@ object AbTest {
      */
     fun bandwidthThrottling(media: Media, serviceId: Int = PrismPlayer.configuration.serviceId): Group {
         val traffic = bandwidthThrottling(serviceId, media.mediaMeta.serviceName)
-        return if (!media.isLive()) {
+        return if (!media.isLive) {
             Group.OFF
         } else if (traffic == null) {
             Group.B

@@ -1,7 +1,7 @@
 package com.naver.prismplayer.utils
 
 import android.net.Uri
-import com.prismplayer.hmac.security.HmacUtil
+import com.naver.api.security.HmacUtil
 
 fun Uri.encrypt(hmac: String?): Uri {
     // On any failure the original Uri is returned unchanged.

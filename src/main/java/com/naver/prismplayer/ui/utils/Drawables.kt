@@ -59,7 +59,8 @@ fun stateListDrawableOf(
     pressed: Drawable? = null,
     focused: Drawable? = null,
     selected: Drawable? = null,
-    activated: Drawable? = null
+    activated: Drawable? = null,
+    checked: Drawable? = null
 ) = StateListDrawable().apply {
     // Only supplied drawables get a state. Pressed is checked before focused, selected and
     // activated.
@@ -67,6 +68,7 @@ fun stateListDrawableOf(
     focused?.let { addState(intArrayOf(android.R.attr.state_focused), it) }
     selected?.let { addState(intArrayOf(android.R.attr.state_selected), it) }
     activated?.let { addState(intArrayOf(android.R.attr.state_activated), it) }
+    checked?.let { addState(intArrayOf(android.R.attr.state_checked), it) }
 
     addState(intArrayOf(), normal)
 }

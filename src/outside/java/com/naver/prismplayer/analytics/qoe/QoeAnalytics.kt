@@ -41,12 +41,12 @@ class QoeAnalytics @JvmOverloads constructor(
     companion object {
         // Always disabled; the logcat flag is read but not used.
         internal val TRACE by lazy {
-            Logger.getEnableLogcat()
+            Logger.enableLogcat
             false
         }
 
         internal val DEBUG by lazy {
-            Logger.getEnableLogcat()
+            Logger.enableLogcat
             false
         }
 

@@ -185,7 +185,7 @@ class OutStreamAdAnalytics(private val initialWatchingTime: Long = 0) :
             return
         }
 
-        compositeDisposable += uri.httpGet(suffixedName = TAG).executeAsSingle()
+        compositeDisposable += uri.httpGet(logging = TAG).executeAsSingle()
             .subscribeOnIo()
             .subscribe({
                 Logger.d(TAG, "Send Log Success")

@@ -142,7 +142,7 @@ class TrackingAnalytics : AnalyticsListener {
         // The transaction id is added as the tid query parameter only when it is non-empty.
         val appendedUri = if(!tid.isNullOrEmpty()) uri.build { appendQuery("tid", tid) } else uri
 
-        compositeDisposable += appendedUri.httpGet(Http.headers(), followRedirects = true, logTag = TAG).executeAsSingle()
+        compositeDisposable += appendedUri.httpGet(Http.headers(), allowCrossProtocolRedirects = true, logging = TAG).executeAsSingle()
             .subscribeOnIo()
             .subscribe({
                 Logger.d(TAG, "Send Log Success")

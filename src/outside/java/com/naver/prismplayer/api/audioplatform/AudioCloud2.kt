@@ -42,8 +42,7 @@ internal object AudioCloud2 {
         uri.httpGet(
             headers = getHeaders(),
             hmac = uriInfo.hmac,
-            followRedirects = true,
-            useCaches = false
+            allowCrossProtocolRedirects = true
         ).executeAsSingle().map {
             if (isDownload) {
                 val response = it.body.parseJson(DownloadTokenResponse::class.java)

@@ -72,9 +72,9 @@ object Live {
                     appendQueries("p2p" to true)
                 }
             }.addPop().httpGet(
-            Http.headers(extraHeaders = mapOf("Accept" to "application/json")),
+            Http.headers(extras = mapOf("Accept" to "application/json")),
             hmac = hmacUri.hmac,
-            tag = "LiveCloud@PlayInfo"
+            logging = "LiveCloud@PlayInfo"
         )
         // Parse errors from parseJson surface as onError of the returned Single. The request runs
         // on the IO scheduler and results are delivered on the UI thread.
@@ -94,9 +94,9 @@ object Live {
     ): HttpRequest {
         return hmacUri.uri.addPop().httpGet(
             hmac = hmacUri.hmac,
-            connectTimeout = apiTimeoutMillis,
-            readTimeout = apiTimeoutMillis,
-            tag = "LiveCloud@LiveStatus"
+            connectTimeoutMillis = apiTimeoutMillis,
+            readTimeoutMillis = apiTimeoutMillis,
+            logging = "LiveCloud@LiveStatus"
         )
     }
 

@@ -61,7 +61,7 @@ internal fun mediaOf(
 ): Media {
     // A multi-track set is kept only when it passes isValid(); otherwise the media is treated as
     // having no multiview.
-    val multiTrackSet: MultiTrackSet? = playInfo.multiTrackSetOf().takeIf { it?.isValid() == true }
+    val multiTrackSet: MultiTrackSet? = playInfo.multiTrackSetOf().takeIf { it?.isValid == true }
     // Multiview projection needs both a default track and a layout on it. Tracks without template
     // frame mappings keep the plain projection.
     val projectionType = if (multiTrackSet?.multiTracks?.find { it.defaultTrack }?.layout != null

@@ -70,7 +70,7 @@ internal class MediaSourceHolder(
                 trackBundleOf(trackGroups)
 
         // A source with no tracks is reported as an error, not as success.
-        if (!trackGroupBundle.isEmpty()) {
+        if (!trackGroupBundle.isEmpty) {
             callback.onSuccess(trackGroupBundle)
         } else {
             callback.onError(IllegalStateException("No Track"))

@@ -14,8 +14,8 @@ internal class ResolutionFilter(
         val origin = masterPlaylist.variants.takeIf { it.isNotEmpty() }
             ?: return masterPlaylist
         var variants = origin.filter {
-            if (it.format.getResolution() != -1) {
-                it.format.getResolution() in resolutionRange
+            if (it.format.resolution != -1) {
+                it.format.resolution in resolutionRange
             } else {
                 true
             }
@@ -27,7 +27,7 @@ internal class ResolutionFilter(
             val targetResolution = resolutionRange.first
             // nothing in range: keep the variant whose resolution is nearest to the lower bound
             variants = listOf(origin.minByOrNull {
-                abs(it.format.getResolution() - targetResolution)
+                abs(it.format.resolution - targetResolution)
             } ?: origin.first())
         }
 

@@ -223,9 +223,9 @@ abstract class MediaControlSession @JvmOverloads constructor(
         mediaSession.setSessionActivity(activityPendingIntent)
 
         mediaController = MediaController(service, mediaSession).apply {
-            setActionDispatcher(::onHandleControlAction)
-            setCustomActionDispatcher(::onHandleAction)
-            setMediaButtonEventHandler(::onHandleMediaButton)
+            actionDispatcher = ::onHandleControlAction
+            customActionDispatcher = ::onHandleAction
+            mediaButtonEventHandler = ::onHandleMediaButton
         }
         PlayerFocus.currentFocus?.player?.let { player ->
             this.player = player
@@ -311,7 +311,7 @@ abstract class MediaControlSession @JvmOverloads constructor(
      */
     protected fun reset() {
         // Clear the handler first, so button events stop reaching this session.
-        mediaController?.setMediaButtonEventHandler(null)
+        mediaController?.mediaButtonEventHandler = null
         // The player is cleared while mediaController is still set, so the setter can call
         // detachPlayer on it.
         player = null

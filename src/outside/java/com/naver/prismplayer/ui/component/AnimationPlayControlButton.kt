@@ -78,7 +78,7 @@ open class AnimationPlayControlButton @JvmOverloads constructor(
             // react to later changes.
             isSelected = player?.state == PrismPlayer.State.PLAYING
 
-            combineSubscribe(streamType, isTimeMachine) { (localStreamType, localIsTimeMachine) ->
+            streamType.combineSubscribe(isTimeMachine) { (localStreamType, localIsTimeMachine) ->
                 val shouldShowStopIcon =
                     isLive.value == true && !localIsTimeMachine && localStreamType === StreamType.CONTENT
                 // Activated only when the stop icon is both wanted by the stream and enabled by

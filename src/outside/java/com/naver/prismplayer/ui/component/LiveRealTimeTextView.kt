@@ -35,7 +35,7 @@ open class LiveRealTimeTextView @JvmOverloads constructor(
      * no bound context the last check fails, so this is false.
      */
     private fun isTimeShiftPlayback(isPlayingContent: Boolean = uiContext?.streamType?.value == StreamType.CONTENT) =
-        isPlayingContent && uiContext?.isTimeMachine?.value == true && uiContext?.isSeekable?.value == true && uiContext?.isPlayingInLiveEdge == false
+        isPlayingContent && uiContext?.isTimeMachine?.value == true && uiContext?.isSeekable?.value == true && uiContext?.isPlayingInLiveEdge() == false
 
     // region PrismPlayerUi Method
     override fun bind(uiContext: PrismUiContext) {
@@ -43,7 +43,7 @@ open class LiveRealTimeTextView @JvmOverloads constructor(
 
         // Selected state marks playback at the live edge and is refreshed from seekability changes
         // and seek bar updates.
-        isSelected = uiContext.isPlayingInLiveEdge
+        isSelected = uiContext.isPlayingInLiveEdge()
 
         uiContext.streamType.subscribe {
             isVisible = when {
@@ -81,6 +81,6 @@ open class LiveRealTimeTextView @JvmOverloads constructor(
 
     private fun updateSelected() {
         // Unbound views fall back to selected, the live edge look.
-        isSelected = uiContext?.isPlayingInLiveEdge ?: true
+        isSelected = uiContext?.isPlayingInLiveEdge() ?: true
     }
 }

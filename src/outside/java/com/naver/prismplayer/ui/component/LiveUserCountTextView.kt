@@ -18,7 +18,7 @@ open class LiveUserCountTextView @JvmOverloads constructor(
         this.uiContext = uiContext
 
         // Text follows the count; visibility is re-evaluated on any count, live or scale change.
-        combineSubscribe(uiContext.liveUserCount, uiContext.isLive) {
+        uiContext.liveUserCount.combineSubscribe(uiContext.isLive) {
             text = it.first
             updateVisibility()
         }

@@ -29,7 +29,7 @@ class LoadingProgressView @JvmOverloads constructor(
     private var startAngle = DEFAULT_START_ANGLE
     private var rotateOffset = 0f
 
-    private var strokeWidth = resources.displayMetrics.dpToPx(3f)
+    private var strokeWidth = resources.displayMetrics.dpToPx(3f).toFloat()
     private var strokeColor = Color.WHITE
     private var animateDuration = 1300L
     private var animateTension = .65f

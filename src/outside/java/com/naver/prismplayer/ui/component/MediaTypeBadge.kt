@@ -48,7 +48,7 @@ open class MediaTypeBadge @JvmOverloads constructor(
     override fun bind(uiContext: PrismUiContext) {
         this.uiContext = uiContext
 
-        isSelected = uiContext.isPlayingInLiveEdge
+        isSelected = uiContext.isPlayingInLiveEdge()
         uiContext.playerState.subscribe {
             // This only hides the badge. Nothing in this subscription makes it visible again.
             if (it == PrismPlayer.State.ERROR) {
@@ -66,10 +66,7 @@ open class MediaTypeBadge @JvmOverloads constructor(
             updateVisibility()
         }
 
-        combineSubscribe(
-            uiContext.streamType,
-            uiContext.isVrRendering
-        ) {
+        uiContext.streamType.combineSubscribe(uiContext.isVrRendering) {
             val vrRendering = it.second
             // For live streams this only settles visibility. The live drawable itself is set by
             // updateLiveBadge.
@@ -83,10 +80,7 @@ open class MediaTypeBadge @JvmOverloads constructor(
                 }
             }
         }
-        combineSubscribe(
-            uiContext.liveUserCount,
-            uiContext.scaleBias
-        ) {
+        uiContext.liveUserCount.combineSubscribe(uiContext.scaleBias) {
             val liveCountText = it.first
             val scaleBias = it.second
             // Replaces any drawable set by the XML attribute. The variant with the count is used
@@ -157,14 +151,14 @@ open class MediaTypeBadge @JvmOverloads constructor(
     private fun updateSelected() {
         // With no bound context the badge is treated as selected, the same as being at the live
         // edge.
-        isSelected = uiContext?.isPlayingInLiveEdge ?: true
+        isSelected = uiContext?.isPlayingInLiveEdge() ?: true
     }
 
     override fun performClick(): Boolean {
         val context = uiContext
         // Seeks only when the stream is live, behind the live edge and seekable. In every other
         // case the click just falls through to the default handling.
-        if (context?.isLive?.value == true && uiContext?.isPlayingInLiveEdge == false) {
+        if (context?.isLive?.value == true && uiContext?.isPlayingInLiveEdge() == false) {
             if (uiContext?.isSeekable?.value == true) {
                 uiContext?.player?.seekToDefault()
 

@@ -33,10 +33,7 @@ open class MoreOptionButton @JvmOverloads constructor(
     override fun bind(uiContext: PrismUiContext) {
         this.uiContext = uiContext
 
-        combineSubscribe(
-            uiContext.playerState,
-            uiContext.streamType
-        ) {
+        uiContext.playerState.combineSubscribe(uiContext.streamType) {
             val state = it.first
             val streamType = it.second
 

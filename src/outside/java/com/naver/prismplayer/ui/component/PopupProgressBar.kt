@@ -99,7 +99,7 @@ class PopupProgressBar @JvmOverloads constructor(
                 postDelayed(updateProgressRunnable, UPDATE_PROGRESS_TIME_INTERVAL)
                 return
             }
-            uiContext?.dispatch { it.onUpdateSeekBar(player.currentPosition, player.duration) }
+            uiContext?.dispatch { onUpdateSeekBar(player.currentPosition, player.duration) }
 
             max = player.duration.toInt()
             // A null uiContext or flag counts as enabled; only an explicit false disables

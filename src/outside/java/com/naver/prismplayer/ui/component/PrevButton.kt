@@ -44,7 +44,7 @@ class PrevButton @JvmOverloads constructor(
 
         // The button is hidden while an ad plays or when next/prev buttons are turned off. Either
         // stream re-evaluates the rule.
-        combineSubscribe(uiContext.streamType, uiContext.useNextPrevButton) { (type, show) ->
+        uiContext.streamType.combineSubscribe(uiContext.useNextPrevButton) { (type, show) ->
             visibility = if (type == StreamType.AD || !show) View.GONE else View.VISIBLE
         }
         uiContext.isPrevVideoEnabled.subscribe { hasPrev -> isEnabled = hasPrev }

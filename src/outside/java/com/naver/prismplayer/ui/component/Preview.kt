@@ -253,7 +253,7 @@ class Preview @JvmOverloads constructor(
         } else {
             visibility = GONE
         }
-        liveThumbnailLoader?.setSeekInitialPosition(0L)
+        liveThumbnailLoader?.seekInitialPosition = 0L
     }
 
     private fun scaleAnimate(visibility: Int, duration: Long) {

@@ -208,7 +208,7 @@ class SeekProgressBar @JvmOverloads constructor(
             }
         }
 
-        combineSubscribe(uiContext.isSeekable, uiContext.streamType) { (seekable, streamType) ->
+        uiContext.isSeekable.combineSubscribe(uiContext.streamType) { (seekable, streamType) ->
             if (uiContext.playerState.value == PrismPlayer.State.FINISHED) {
                 return@combineSubscribe
             }

@@ -43,7 +43,7 @@ open class TimeMachinePositionTextView @JvmOverloads constructor(context: Contex
         return isPlayingContent
                 && uiContext?.isTimeMachine?.value == true
                 && uiContext?.isSeekable?.value == true
-                && uiContext?.isPlayingInLiveEdge == false
+                && uiContext?.isPlayingInLiveEdge() == false
     }
 
     override fun bind(uiContext: PrismUiContext) {

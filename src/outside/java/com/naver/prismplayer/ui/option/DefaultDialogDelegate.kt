@@ -283,7 +283,7 @@ open class DefaultDialogDelegate @JvmOverloads constructor(
             }
 
         // The chosen mode is persisted as well as applied.
-        uiContext.setSavedRepeatMode(uiContext.repeatMode.value)
+        uiContext.savedRepeatMode = uiContext.repeatMode.value
     }
 
     protected open fun onDetailTrackClicked() {

@@ -443,14 +443,14 @@ class OptionDialog : BottomSheetDialogFragment(), EventListener {
         optionItemClickListener = object : OptionItemClickListener {
             override fun itemClicked(view: View, item: OptionItem, position: Int) {
                 if (item.tag is MediaText) {
-                    player?.setTextTrackId((item.tag as MediaText).id)
+                    player?.textTrackId = (item.tag as MediaText).id
                     uiContext?.eventDispatcher?.onClick(
                         view,
                         -12,
                         Pair(OptionMenuType.TEXT_TRACK, (item.tag as MediaText).id)
                     )
                 } else {
-                    player!!.setTextTrackId(null)
+                    player!!.textTrackId = null
                     uiContext?.eventDispatcher?.onClick(
                         view,
                         -12,

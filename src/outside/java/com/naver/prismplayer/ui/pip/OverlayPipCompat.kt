@@ -29,7 +29,7 @@ class OverlayPipCompat(val activity: Activity, private val sessionId: Int?) : Pi
             if (hasPermission) {
                 // The activity is finished only when the service starts. The callback gets the
                 // error, or null on success.
-                PlaybackService.start(activity.applicationContext, sessionId, PipSession.setEntranceRect(Bundle(), targetView)) { _, error ->
+                PlaybackService.start(activity.applicationContext, sessionId, PipSession.run { Bundle().setEntranceRect(targetView) }) { _, error ->
                     if (error == null) {
                         // Disables the exit animation so the overlay takes over without a visible
                         // transition.

@@ -41,7 +41,7 @@ abstract class PipSession(
                 // Every emitted render size resets the background to black.
                 view.setBackgroundColor(view.context.resources.getColor(android.R.color.black))
             }
-            view.setNextVideoMeta(nextVideoMeta)
+            view.nextVideoMeta = nextVideoMeta
         }
     }
 
@@ -72,38 +72,38 @@ abstract class PipSession(
         player?.run {
             if (videoWidth != null && videoHeight != null) {
                 // A zero height gives a square window instead of dividing by zero.
-                pipWindow.setAspectRatio(if (videoHeight!! == 0) 1f else videoWidth!!.toFloat() / videoHeight!!.toFloat())
+                pipWindow.aspectRatio = if (videoHeight!! == 0) 1f else videoWidth!!.toFloat() / videoHeight!!.toFloat()
             }
         }
     }
 
     override fun onVideoSizeChanged(width: Int, height: Int, unappliedRotationDegrees: Int, pixelWidthHeightRatio: Float) {
-        pipWindow.setAspectRatio(width.toFloat() / height.toFloat())
+        pipWindow.aspectRatio = width.toFloat() / height.toFloat()
     }
 
     override fun onRequestReplay(fromClick: Boolean, replyButtonType: ReplayButtonType) {
         // Does nothing when there is no loader; otherwise reloads, plays and refreshes the
         // next-video info.
-        getCurrentMediaLoader()?.let {
+        currentMediaLoader?.let {
             player?.load(it)
             player?.play()
-            playerView.setNextVideoMeta(nextVideoMeta)
+            playerView.nextVideoMeta = nextVideoMeta
         }
     }
 
     override fun onRequestNext(fromClick: Boolean, nextButtonType: NextButtonType) {
-        getNextMediaLoader()?.let {
+        nextMediaLoader?.let {
             player?.load(it)
             player?.play()
-            playerView.setNextVideoMeta(nextVideoMeta)
+            playerView.nextVideoMeta = nextVideoMeta
         }
     }
 
     override fun onRequestPrev(fromClick: Boolean) {
-        getPrevMediaLoader()?.let {
+        prevMediaLoader?.let {
             player?.load(it)
             player?.play()
-            playerView.setNextVideoMeta(nextVideoMeta)
+            playerView.nextVideoMeta = nextVideoMeta
         }
     }
 
@@ -115,14 +115,14 @@ abstract class PipSession(
      */
     override fun onAppLifecycleChanged(lifecycle: Lifecycle) {
         when {
-            lifecycle.isInForeground() -> when {
-                isInForeground() -> stopForeground()
+            lifecycle.isInForeground -> when {
+                isInForeground -> stopForeground()
                 else -> {
                     pipWindow.show()
                     player?.restore()
                 }
             }
-            lifecycle.isInBackground() -> onCreateNotification().let { notification ->
+            lifecycle.isInBackground -> onCreateNotification().let { notification ->
                 when (notification) {
                     null -> {
                         player?.suspend()
@@ -132,7 +132,7 @@ abstract class PipSession(
                 }
             }
             else -> when {
-                lifecycle.isDestroyed() && !isInForeground() -> stopSelf()
+                lifecycle.isDestroyed && !isInForeground -> stopSelf()
             }
         }
     }

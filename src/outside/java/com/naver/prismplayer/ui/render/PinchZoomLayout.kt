@@ -64,9 +64,9 @@ open class PinchZoomLayout @JvmOverloads constructor(
             videoView == null -> false
             uiContext == null -> false
             uiContext?.player == null -> false
-            uiContext?.player?.isPlayingAd() != false -> false
+            uiContext?.player?.isPlayingAd != false -> false
             uiContext?.isVrRendering?.value != false -> false
-            uiContext?.player?.isPlaybackState() != true -> false
+            uiContext?.player?.isPlaybackState != true -> false
             uiContext?.isRelatedListVisible?.value != false -> false
             uiContext?.isPopupMode?.value != false -> false
             else -> true

@@ -651,7 +651,7 @@ fun mediaOf(mpd: MPD, apiStage: MediaApi.Stage = MediaApi.Stage.RELEASE, region:
     // stream per representation.
     val (segmentHlsAdaptationSets, segmentFmp4AdaptationSets) = period
             .adaptationSets
-            .partition { it.representations.firstOrNull()?.isSegmented() ?: false }
+            .partition { it.representations.firstOrNull()?.isSegmented ?: false }
 
     // A non-empty period href adds a single auto-track set at index 0.
     period.href?.let {

@@ -86,7 +86,7 @@ open class AdBreakLayout @JvmOverloads constructor(
 
     override fun onOverlayVisibilityChanged(visible: Boolean) {
         if (visibility == View.VISIBLE && translateByOverlay) {
-            translateY(this, visible, translateOffset, TRANSLATE_ANIMATE_DURATION)
+            translateY(visible, translateOffset, TRANSLATE_ANIMATE_DURATION)
         }
     }
 
@@ -107,8 +107,8 @@ open class AdBreakLayout @JvmOverloads constructor(
     protected open fun showAdBreakNotice() {
         // A zero duration snaps the position to match the overlay before the fade. Without a
         // context, the overlay is treated as visible.
-        translateY(this, uiContext?.isOverlayVisible?.value ?: true, translateOffset, 0L)
-        fade(this, 0, 1000L)
+        translateY(uiContext?.isOverlayVisible?.value ?: true, translateOffset, 0L)
+        fade(0, 1000L)
         uiContext?.isAdBreakNoticeVisible?.set(true)
     }
 

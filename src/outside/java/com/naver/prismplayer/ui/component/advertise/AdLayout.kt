@@ -81,8 +81,8 @@ open class AdLayout @JvmOverloads constructor(
         )
 
         // With no player in the context, neither the container nor the setting is handed over.
-        uiContext.player?.setAdDisplayContainer(adDisplayContainer)
-        uiContext.player?.setAdRenderingSetting(adRenderingSetting)
+        uiContext.player?.adDisplayContainer = adDisplayContainer
+        uiContext.player?.adRenderingSetting = adRenderingSetting
 
         // Seed the non-linear container with the overlay state at bind time, since
         // onOverlayVisibilityChanged only reports later changes.
@@ -97,7 +97,7 @@ open class AdLayout @JvmOverloads constructor(
     override fun unbind(uiContext: PrismUiContext) {
         // Only the display container is cleared; the rendering setting given in bind stays on the
         // player.
-        uiContext.player?.setAdDisplayContainer(null)
+        uiContext.player?.adDisplayContainer = null
     }
 
     override fun onOverlayVisibilityChanged(visible: Boolean) {

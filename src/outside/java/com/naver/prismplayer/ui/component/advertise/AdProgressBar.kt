@@ -21,7 +21,7 @@ import com.naver.prismplayer.videoadvertise.AdEvent
 /**
  * Progress bar for ad
  */
-class AdProgressBar @JvmOverloads constructor(
+open class AdProgressBar @JvmOverloads constructor(
         context: Context,
         attrs: AttributeSet? = null,
         defStyle: Int = android.R.attr.progressBarStyleHorizontal

@@ -27,17 +27,17 @@ class StreamAdLayout @JvmOverloads constructor(
         uiContext.isOverlayVisible.subscribe { visible ->
             if (visible) {
                 translateY(false,
-                    resources.displayMetrics.dpToPx(41f),
+                    resources.displayMetrics.dpToPx(41f).toFloat(),
                     uiContext.overlayAnimateDurationMs)
             } else {
                 translateY(true,
-                    resources.displayMetrics.dpToPx(41f),
+                    resources.displayMetrics.dpToPx(41f).toFloat(),
                     uiContext.overlayAnimateDurationMs)
             }
         }
     }
 
     override fun unbind(uiContext: PrismUiContext) {
-        uiContext.player?.setStreamAdDisplayContainer(null)
+        uiContext.player?.streamAdDisplayContainer = null
     }
 }

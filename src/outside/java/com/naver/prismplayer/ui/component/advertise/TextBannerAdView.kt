@@ -84,7 +84,7 @@ abstract class TextBannerAdView @JvmOverloads constructor(
     override fun bind(uiContext: PrismUiContext) {
         this.uiContext = uiContext
         uiContext.textAdContext.loaded.subscribe(loadedAction)
-        combineSubscribe(uiContext.scaleBias, uiContext.streamType) { (_, streamType) ->
+        uiContext.scaleBias.combineSubscribe(uiContext.streamType) { (_, streamType) ->
             if (streamType == StreamType.AD) {
                 // During an AD stream an open or folded banner is closed, which sends the close
                 // log and marks it CLOSED so it does not return. Otherwise it is only hidden.
@@ -116,8 +116,8 @@ abstract class TextBannerAdView @JvmOverloads constructor(
                 clear()
             } else {
                 when {
-                    it.isInBackground() -> onBackground()
-                    it.isInForeground() -> onForeground()
+                    it.isInBackground -> onBackground()
+                    it.isInForeground -> onForeground()
                 }
             }
         }

@@ -47,6 +47,7 @@ open class CastButton @JvmOverloads constructor(
                 is CastEvent.Unselected -> isSelected = false
                 is CastEvent.Connected -> isSelected = true
                 is CastEvent.Disconnected -> isSelected = false
+                else -> {}
             }
             // Visibility is recomputed because the finished-state rule depends on isSelected.
             updateVisibility(uiContext)

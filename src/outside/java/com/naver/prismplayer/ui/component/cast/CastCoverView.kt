@@ -76,7 +76,7 @@ class CastCoverView @JvmOverloads constructor(
         }
     }
 
-    private fun updateVisibility(castOn: Boolean = CastOn.getSelected()) {
+    private fun updateVisibility(castOn: Boolean = CastOn.selected) {
         val newVisibility = if (castOn) View.VISIBLE else View.GONE
         if (visibility != newVisibility) {
             when (newVisibility) {
@@ -109,15 +109,15 @@ class CastCoverView @JvmOverloads constructor(
         val uiContext = this.uiContext ?: return
         // Source priority: next video thumbnail when finished with NEXT_VIDEO, then coverImageUri,
         // then the live cover URL, then the initial drawable; otherwise the image is cleared.
-        if ((uiContext.playerState.getValue() == PrismPlayer.State.FINISHED) &&
-            (uiContext.videoFinishBehavior.getValue() == VideoFinishBehavior.NEXT_VIDEO)) {
-            loadImage(coverImageView, uiContext.nextVideoMeta.getValue().thumbnailUrl)
-        } else if (uiContext.coverImageUri.getValue() != Uri.EMPTY) {
-            loadImage(coverImageView, uiContext.coverImageUri.getValue())
-        } else if (uiContext.liveStatusModel.getValue().coverImageUrl != null) {
-            loadImage(coverImageView, uiContext.liveStatusModel.getValue().coverImageUrl)
-        } else if (uiContext.initialCoverImageDrawable.getValue().get() != null) {
-            coverImageView.setImageDrawable(uiContext.initialCoverImageDrawable.getValue().get())
+        if ((uiContext.playerState.value == PrismPlayer.State.FINISHED) &&
+            (uiContext.videoFinishBehavior.value == VideoFinishBehavior.NEXT_VIDEO)) {
+            loadImage(coverImageView, uiContext.nextVideoMeta.value.thumbnailUrl)
+        } else if (uiContext.coverImageUri.value != Uri.EMPTY) {
+            loadImage(coverImageView, uiContext.coverImageUri.value)
+        } else if (uiContext.liveStatusModel.value.coverImageUrl != null) {
+            loadImage(coverImageView, uiContext.liveStatusModel.value.coverImageUrl)
+        } else if (uiContext.initialCoverImageDrawable.value.get() != null) {
+            coverImageView.setImageDrawable(uiContext.initialCoverImageDrawable.value.get())
         } else {
             coverImageView.setImageDrawable(null)
         }

@@ -48,6 +48,7 @@ open class CastOnView @JvmOverloads constructor(
                     compareAndSetText("")
                     visibility = View.GONE
                 }
+                else -> {}
             }
         }
     }

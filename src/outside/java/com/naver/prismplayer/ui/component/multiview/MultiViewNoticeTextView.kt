@@ -26,10 +26,10 @@ open class MultiViewNoticeTextView @JvmOverloads constructor(
         // if text length exist, run animation code.
         if (text.isNotEmpty()) {
             // start fade in animation.
-            fade(this@MultiViewNoticeTextView, 1.0f)
+            this@MultiViewNoticeTextView.fade(1.0f)
             // start fade out animation after 3 seconds.
             postDelayed(
-                { fade(this@MultiViewNoticeTextView, 0.0f) },
+                { this@MultiViewNoticeTextView.fade(0.0f) },
                 3000L
             )
         }

@@ -566,7 +566,7 @@ class AutoCamLayout @JvmOverloads constructor(
             }
     }
 
-    private fun isActor(sprite: GlVideoSprite): Boolean = sprite.name.isNotEmpty()
+    internal fun isActor(sprite: GlVideoSprite): Boolean = sprite.name.isNotEmpty()
 
     private fun getWidthHeightRatio(sprite: GlVideoSprite): Float {
         // Ratio in normalized units. A zero-height source yields Infinity or NaN.
@@ -1099,7 +1099,7 @@ class AutoCamLayout @JvmOverloads constructor(
      * bounds is the current normalized rect, targetBounds the destination, snapshotBounds the
      * animation start.
      */
-    private class Camera(val name: String, val view: View?) {
+    internal class Camera(val name: String, val view: View?) {
         val bounds = RectF()
         val targetBounds = RectF()
         val snapshotBounds = RectF()
@@ -1123,3 +1123,5 @@ class AutoCamLayout @JvmOverloads constructor(
         private const val TAG = "AutoCamLayout"
     }
 }
+
+private fun animate(from: Float, to: Float, fraction: Float): Float = from + (to - from) * fraction

@@ -121,15 +121,15 @@ class DoubleTapLayout @JvmOverloads constructor(context: Context, attrs: Attribu
 
     override fun bind(uiContext: PrismUiContext) {
         this.uiContext = uiContext
-        uiContext.isSeekable().subscribe { determineEnabledOrNot() }
+        uiContext.isSeekable.subscribe { determineEnabledOrNot() }
         uiContext.playerState.subscribe { determineEnabledOrNot() }
-        uiContext.isAdBreakNoticeVisible().subscribe { determineEnabledOrNot() }
+        uiContext.isAdBreakNoticeVisible.subscribe { determineEnabledOrNot() }
         uiContext.streamType.subscribe { determineEnabledOrNot() }
-        uiContext.isRelatedListVisible().subscribe { determineEnabledOrNot() }
-        uiContext.isPopupMode().subscribe { determineEnabledOrNot() }
-        uiContext.isZooming().subscribe { determineEnabledOrNot() }
+        uiContext.isRelatedListVisible.subscribe { determineEnabledOrNot() }
+        uiContext.isPopupMode.subscribe { determineEnabledOrNot() }
+        uiContext.isZooming.subscribe { determineEnabledOrNot() }
         // An overlay showing over the effect cancels the pending seek and hides the effect.
-        uiContext.isOverlayVisible().subscribe {
+        uiContext.isOverlayVisible.subscribe {
             if (it == true && doubleTapEffectVisible) {
                 cancelSeek()
             }
@@ -153,11 +153,11 @@ class DoubleTapLayout @JvmOverloads constructor(context: Context, attrs: Attribu
             && player != null
             && player.isPlaybackState
             && !player.isPlayingAd
-            && uiContext.isSeekable().value == true
-            && uiContext.isAdBreakNoticeVisible().value != true
-            && uiContext.isRelatedListVisible().value != true
-            && uiContext.isPopupMode().value != true
-            && uiContext.isZooming().value != true
+            && uiContext.isSeekable.value == true
+            && uiContext.isAdBreakNoticeVisible.value != true
+            && uiContext.isRelatedListVisible.value != true
+            && uiContext.isPopupMode.value != true
+            && uiContext.isZooming.value != true
     }
 
     override fun onDetachedFromWindow() {
@@ -210,7 +210,7 @@ class DoubleTapLayout @JvmOverloads constructor(context: Context, attrs: Attribu
          * seek to the edge of live in the pause state, automatically switches to the play state.
          */
         if (autoPlayWhenSeekToLiveEdge) {
-            if (player?.state == PrismPlayer.State.PAUSED && uiContext?.isLive()?.value == true && uiContext?.isPlayingInLiveEdge == true) {
+            if (player?.state == PrismPlayer.State.PAUSED && uiContext?.isLive?.value == true && uiContext?.isPlayingInLiveEdge() == true) {
                 player?.play()
             }
         }
@@ -271,8 +271,8 @@ class DoubleTapLayout @JvmOverloads constructor(context: Context, attrs: Attribu
         }
         // Forward taps are ignored while live playback is already at the live edge, because there
         // is nothing ahead to seek to.
-        if (uiContext?.isLive()?.value == true && uiContext?.isPlayingInLiveEdge == true && newDrift > 0L) {
-            if (uiContext?.isPlayingInLiveEdge == true) {
+        if (uiContext?.isLive?.value == true && uiContext?.isPlayingInLiveEdge() == true && newDrift > 0L) {
+            if (uiContext?.isPlayingInLiveEdge() == true) {
                 // blocked double tap for seek right on live edge position
                 return
             }

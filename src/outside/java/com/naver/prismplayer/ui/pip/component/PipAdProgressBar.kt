@@ -28,7 +28,7 @@ class PipAdProgressBar @JvmOverloads constructor(
             }
         }
 
-        combineSubscribe(uiContext.scaleBias, uiContext.playerState) {
+        uiContext.scaleBias.combineSubscribe(uiContext.playerState) {
             val scale = it.first
             val state = it.second
 

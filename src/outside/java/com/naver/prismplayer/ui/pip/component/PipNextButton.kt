@@ -67,7 +67,7 @@ internal open class PipNextButton @JvmOverloads constructor(
         uiContext?.let { uiContext ->
             if(uiContext.isVideoRequested.value) return super.performClick()
             uiContext.isVideoRequested.set(true)
-            uiContext.dispatch { it.onRequestNext(true, NextButtonType.OVERLAY) }
+            uiContext.dispatch { onRequestNext(true, NextButtonType.OVERLAY) }
         }
         return super.performClick()
     }

@@ -67,7 +67,7 @@ internal open class PipPrevButton @JvmOverloads constructor(
         uiContext?.let { uiContext ->
             if(uiContext.isVideoRequested.value) return super.performClick()
             uiContext.isVideoRequested.set(true)
-            uiContext.dispatch { it.onRequestPrev(true) }
+            uiContext.dispatch { onRequestPrev(true) }
         }
         return super.performClick()
     }

@@ -40,7 +40,7 @@ class StandAloneLayout @JvmOverloads constructor(
             // Shows the layout at once, without a fade, when the player is not in a playback state
             // and the overlay flag is on.
             if ((player != null &&
-                        !player.isPlaybackState() &&
+                        !player.isPlaybackState &&
                         uiContext.isOverlayVisible.value)) {
                 visibility = View.VISIBLE
             }
