@@ -64,11 +64,6 @@ open class GlRenderView @JvmOverloads constructor(
         var roundness = 0f
         /** Nearer sprites (higher) are drawn over farther ones. */
         var depth = 0f
-        var isActive: Boolean
-            get() = active
-            set(value) {
-                active = value
-            }
         val isFullscreen: Boolean get() = target == RectF(0f, 0f, 1f, 1f)
         val widthHeightRatio: Float get() = if (source.height() > 0f) source.width() / source.height() else 1f
         val isPortrait: Boolean get() = widthHeightRatio < 1f

@@ -94,12 +94,12 @@ internal fun mediaOf(
     }
     return Media(
         mediaStreamSets = mediaStreamSets,
-        tracking = !playInfo.meta.liveRewind, // REWIND이 아닌 경우 tracking이 됨
+        isLive = true,
         mediaAdRequest = playInfo.mediaAdRequestOf(),
-        api = playInfo.mediaApiOf(apiStage, liveId),
-        meta = mediaMeta,
-        resource = playInfo.mediaResourceOf(),
-        dimension = finalDimension,
+        mediaApi = playInfo.mediaApiOf(apiStage, liveId),
+        mediaMeta = mediaMeta,
+        mediaResource = playInfo.mediaResourceOf(),
+        mediaDimension = finalDimension,
         multiTrackSet = multiTrackSet,
         descriptors = playInfo.descriptorsOf()
     )
@@ -167,15 +167,15 @@ private fun Live.PlayInfo.mediaApiOf(apiStage: MediaApi.Stage, liveId: String?):
         ?.let {
             MediaApi.Detail(
                 it.path?.toUri() ?: Uri.EMPTY,
-                parameters = mapOf("streamSeq" to meta.streamSeq.toString())
+                callbackData = mapOf("streamSeq" to meta.streamSeq.toString())
             )
         }
 
     return MediaApi(
         watching = watchingApi,
-        pollingStatus = pollingStatusApi,
-        p2pSetting = p2pSetting,
-        qoeSetting = qoeSetting,
+        liveStatus = pollingStatusApi,
+        p2pConfig = p2pSetting,
+        qoe = qoeSetting,
         stage = apiStage
     )
 }
@@ -191,14 +191,14 @@ private fun Live.PlayInfo.mediaMetaOf(liveId: String?): MediaMeta {
     val status = live?.status?.let(::liveStatusOf)
     val timeMachine = live?.timeMachine ?: false
     return MediaMeta(
+        id = liveId,
         contentId = contentId,
         videoId = videoId,
-        vodContentId = liveId,
-        artist = artist,
-        liveStartAt = beginAt,
+        userName = artist,
+        startTime = beginAt,
         liveStatus = status,
-        liveTimeMachine = timeMachine,
-        serviceId = "com.naver.live"
+        isTimeMachine = timeMachine,
+        serviceName = "com.naver.live"
     )
 }
 
@@ -230,11 +230,11 @@ private fun Live.PlayInfo.mediaResourceOf(): MediaResource {
         this.thumbnail?.types?.map { key ->
             val timeMachineThumbnail = template.replace("{type}", key)
             LiveThumbnail(
-                uri = timeMachineThumbnail,
-                bitRate = key.toIntOrNull() ?: 0,
-                beginAt = live?.start?.parseLiveTime() ?: 0L,
-                seqPlaceHolder = "{seq}",
-                parameters = parameters
+                template = timeMachineThumbnail,
+                sizeHint = key.toIntOrNull() ?: 0,
+                timeHint = live?.start?.parseLiveTime() ?: 0L,
+                timeDefinition = "{seq}",
+                requestParams = parameters
             )
         }
     }
@@ -242,7 +242,7 @@ private fun Live.PlayInfo.mediaResourceOf(): MediaResource {
         val snapshotThumbnails = this.thumbnail?.types?.map { key ->
             MediaThumbnail(
                 uri = template.replace("{type}", key).toUri(),
-                bitRate = key.toIntOrNull() ?: -1
+                size = key.toIntOrNull() ?: -1
             )
         }
         // With media ids, every type is crossed with every id: 2 types and 3 ids give 6
@@ -252,7 +252,7 @@ private fun Live.PlayInfo.mediaResourceOf(): MediaResource {
                 mediaIds.map {
                     thumbnail.copy(uri = thumbnail.uri.build {
                         appendQuery("mediaId" to it.value)
-                    }, vod = it.key)
+                    }, id = it.key)
                 }
             }
         } else {
@@ -260,8 +260,8 @@ private fun Live.PlayInfo.mediaResourceOf(): MediaResource {
         }
     } ?: emptyList()
     return MediaResource(
-        thumbnail = thumbnail,
-        timeMachineThumbnails = timeMachineThumbnails ?: emptyList(),
+        coverImage = thumbnail,
+        liveThumbnails = timeMachineThumbnails ?: emptyList(),
         thumbnails = thumbnails
     )
 }
@@ -272,8 +272,8 @@ private fun Live.PlayInfo.mediaAdRequestOf(): MediaAdRequest? {
     val advertiseUrl = advertise.url ?: return null
 
     return MediaAdRequest(
-        system = adSystemOf(advertise.info),
-        adTagUrl = advertiseUrl
+        adSystem = adSystemOf(advertise.info),
+        adTagUri = advertiseUrl
     )
 }
 
@@ -332,23 +332,21 @@ private fun mediaStreamSetOf(
                 height = 0
             )
             videoStreams += MediaStream(
-                playUri = it,
+                uri = it,
                 track = track,
-                protections = adaptiveProtections,
-                doPeriodicBitrateAdaptive = periodicBitrateAdaptive,
-                protocolType = protocolType
+                contentProtections = adaptiveProtections,
+                protocol = protocolType
             )
         } else if (audioTracks.size > 1) {
             val track = AudioTrack(
                 id = makeAdaptiveStreamId(index),
-                bitRate = 0
+                bitrate = 0
             )
             audioStreams += MediaStream(
-                playUri = it,
+                uri = it,
                 track = track,
-                protections = adaptiveProtections,
-                doPeriodicBitrateAdaptive = periodicBitrateAdaptive,
-                protocolType = protocolType
+                contentProtections = adaptiveProtections,
+                protocol = protocolType
             )
         }
     }
@@ -390,11 +388,11 @@ private fun mediaStreamSetOf(
 
         val targetTrack = VideoTrack(
             id = streamId,
-            bitRate = bitRate,
-            videoWidth = videoWidth,
-            videoHeight = videoHeight,
+            bitrate = bitRate,
+            width = videoWidth,
+            height = videoHeight,
             frameRate = frameRate,
-            height = height,
+            resolution = height,
             displayName = displayName,
             codecs = codec
         )
@@ -409,17 +407,16 @@ private fun mediaStreamSetOf(
             }
         }
         videoStreams += MediaStream(
-            playUri = normalPlayUri,
+            uri = normalPlayUri,
             track = targetTrack,
-            protections = adaptiveProtections,
-            doPeriodicBitrateAdaptive = periodicBitrateAdaptive,
-            protocolType = protocolType
+            contentProtections = adaptiveProtections,
+            protocol = protocolType
         )
     }
     if (videoStreams.isNotEmpty()) {
         mediaStreamSets += MediaStreamSet(
             videoStreams,
-            mediaStreamSetId = mediaStreamSetIdOf(idx++, protocolType).let {
+            id = mediaStreamSetIdOf(idx++, protocolType).let {
                 if (multiTrackSet != null) {
                     // In multiview the set id becomes the multiview track id when this media maps
                     // to one.
@@ -437,9 +434,9 @@ private fun mediaStreamSetOf(
         // Missing channel count is treated as stereo.
         val channelCount = track.audioChannel?.toInt() ?: 2
         val displayName = audioDisplayNameOf(
-            camera = false,
+            isAdaptive = false,
             language = null,
-            bitRate = bitRate,
+            bitrate = bitRate,
             channelCount = channelCount
         )
         val codec = track.audioCodec?.let {
@@ -448,12 +445,11 @@ private fun mediaStreamSetOf(
         val samplingRate = track.audioSamplingRate?.toInt() ?: -1
         val targetTrack = AudioTrack(
             id = streamId,
-            bitRate = bitRate,
+            bitrate = bitRate,
             channelCount = channelCount,
             displayName = displayName,
-            isAlternative = false,
             codecs = codec,
-            samplingRate = samplingRate
+            sampleRate = samplingRate
         )
         if (playInfo.meta.p2p) {
             if (!track.p2pPath.isNullOrEmpty()) {
@@ -464,17 +460,16 @@ private fun mediaStreamSetOf(
             }
         }
         audioStreams += MediaStream(
-            playUri = normalPlayUri,
+            uri = normalPlayUri,
             track = targetTrack,
-            protections = adaptiveProtections,
-            doPeriodicBitrateAdaptive = periodicBitrateAdaptive,
-            protocolType = protocolType
+            contentProtections = adaptiveProtections,
+            protocol = protocolType
         )
     }
     if (audioStreams.isNotEmpty()) {
         mediaStreamSets += MediaStreamSet(
             audioStreams,
-            mediaStreamSetId = mediaStreamSetIdOf(idx, protocolType)
+            id = mediaStreamSetIdOf(idx, protocolType)
         )
     }
     return mediaStreamSets
@@ -634,7 +629,7 @@ private fun multiTrackOf(
                 // out-of-range id are dropped.
                 val frames = mTemplate.composingFrameInfo.mapNotNull {
                     Frame(
-                        frameId = mTemplateTrackInfo.frameIdAndTrackIdMappingList
+                        id = mTemplateTrackInfo.frameIdAndTrackIdMappingList
                             ?.getOrNull(it.frameId ?: return@mapNotNull null)
                             ?: return@mapNotNull null,
                         x = it.x ?: 0,
@@ -643,11 +638,11 @@ private fun multiTrackOf(
                         height = it.height
                     )
                 }
-                MultiTrackLayout(outputFrame = outputFrame, frames = frames)
+                MultiTrackLayout(composingFrame = outputFrame, composingLayout = frames)
             }
         multiTracks += MultiTrack(
             id = mTemplateTrackInfo.trackId,
-            name = mTemplateTrackInfo.trackId,
+            title = mTemplateTrackInfo.trackId,
             layout = layout
         )
     }
@@ -682,7 +677,7 @@ internal fun liveContentProtectionOf(
         token?.let {
             ContentProtection(
                 protectionSystem = ProtectionSystem.SECURE_LIVE_SMP,
-                parameters = mapOf("token" to it)
+                requestProperties = mapOf("token" to it)
             )
         }
     }
@@ -703,14 +698,14 @@ internal fun generateSmpToken(
     parameters["window_seconds"] = expireTime.toString()
     parameters["acl"] = acl ?: "/*"
     parameters["key"] = if (isLcdn) {
-        NativeSupport.getKey(application, 10)
+        NativeSupport.getKey(application, 10).orEmpty()
     } else {
-        NativeSupport.getKey(application, 5)
+        NativeSupport.getKey(application, 5).orEmpty()
     }
     parameters["salt"] = if (isLcdn) {
-        NativeSupport.getKey(application, 11)
+        NativeSupport.getKey(application, 11).orEmpty()
     } else {
-        NativeSupport.getKey(application, 6)
+        NativeSupport.getKey(application, 6).orEmpty()
     }
     // Token failures are logged and turned into null, so playback proceeds without SMP protection.
     return runCatching { AkamaiToken2.generateToken(parameters) }

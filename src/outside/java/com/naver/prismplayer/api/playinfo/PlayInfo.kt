@@ -198,16 +198,16 @@ fun mediaOf(playInfo: PlayInfo, apiStage: MediaApi.Stage = MediaApi.Stage.RELEAS
         it.name to MediaApi.Detail(
                 uri = Uri.parse(it.source),
                 offsetMs = (it.offset * 1000).toLong(),
-                custom = it.callbackData,
-                hmacKey = VodPlayUri.hmacOf(apiStage)
+                callbackData = it.callbackData,
+                hmac = VodPlayUri.hmacOf(apiStage)
         )
     }?.toMap()
 
     val qoePolicy = playInfo.qoePolicy
     val mediaApiDetail = MediaApi.Detail(
             uri = Uri.EMPTY,
-            custom = playInfo.meta?.contentId?.let { mapOf("contentId" to it) },
-            qoe = qoePolicy
+            data = qoePolicy,
+            callbackData = playInfo.meta?.contentId?.let { mapOf("contentId" to it) }
     )
 
     val apiCount = mediaApi?.get(API_PLAYCOUNT)
@@ -225,26 +225,26 @@ fun mediaOf(playInfo: PlayInfo, apiStage: MediaApi.Stage = MediaApi.Stage.RELEAS
         MediaTracking(eventType, TimeUnit.SECONDS.toMillis(it.offset), it.url?.toUri(), TrackingTriggerType.ELAPSED_TIME)
 
     }?.let { ArrayList(it) }
-    val mediaApiSet = MediaApi(apiCount, apiTime, apiShare, apiQuality, apiWatching, apiWaiting, null, mediaTrackings, detail = mediaApiDetail, policy = playInfo.metaPolicy, baseApi = region, baseApiStage = apiStage)
+    val mediaApiSet = MediaApi(apiCount, apiTime, apiShare, apiQuality, apiWatching, apiWaiting, null, mediaTrackings, qoe = mediaApiDetail, metaPolicies = playInfo.metaPolicy, region = region, stage = apiStage)
 
     val meta = MediaMeta(
             playInfo.meta?.masterVideoId,
             playInfo.meta?.contentId,
             trackingId = qoePolicy?.tid ?: "",
             title = playInfo.meta?.subject,
-            startTimeOfLive = playInfo.meta?.live?.openTime?.parseLiveTime() ?: playInfo.meta?.live?.startTime?.parseLiveTime() ?: 0L,
+            startTime = playInfo.meta?.live?.openTime?.parseLiveTime() ?: playInfo.meta?.live?.startTime?.parseLiveTime() ?: 0L,
             serviceId = playInfo.meta?.serviceId ?: PrismPlayer.configuration.serviceId,
             liveStatus = playInfo.meta?.live?.status?.let { status -> LiveStatus.values().firstOrNull { it.name == status } },
-            isSupportedTimeMachine = playInfo.meta?.live?.timeMachine ?: false,
-            apkUri = "com.naver.vod2",
+            isTimeMachine = playInfo.meta?.live?.timeMachine ?: false,
+            cloudName = "com.naver.vod2",
             providerName = playInfo.meta?.provider?.name,
-            isSlideApp = playInfo.meta?.addon?.videoSlideApp != null,
+            isSupportVideoSlide = playInfo.meta?.addon?.videoSlideApp != null,
             isPreview = playInfo.videos?.isPreview == true || playInfo.videos?.isLikePreview == true,
             userId = playInfo.meta?.user?.id,
             userName = playInfo.meta?.user?.name,
             userUrl = playInfo.meta?.user?.url,
-            trafficLimit = playInfo.meta?.trafficThrottling?.takeIf { it > 0 } ?: 0L,
-            expireTimeMs = playInfo.expireTime?.parseVodTime() ?: 0L
+            trafficThrottling = playInfo.meta?.trafficThrottling?.takeIf { it > 0 } ?: 0L,
+            expireTime = playInfo.expireTime?.parseVodTime() ?: 0L
     )
 
     val mediaTexts = arrayListOf<MediaText>()
@@ -255,12 +255,12 @@ fun mediaOf(playInfo: PlayInfo, apiStage: MediaApi.Stage = MediaApi.Stage.RELEAS
         mediaTexts.add(
                 MediaText(
                         id = "text_${index}",
-                        name = locale?.displayName ?: caption.label,
+                        displayName = locale?.displayName ?: caption.label,
                         country = caption.country,
                         locale = caption.locale,
                         language = caption.language,
                         uri = caption.source.toUri(),
-                        mediaType = "text/vtt",
+                        mimeType = "text/vtt",
                         type = caption.type,
                         fanName = caption.fanName,
                         subLabel = locale?.subLabel ?: caption.subLabel
@@ -272,7 +272,7 @@ fun mediaOf(playInfo: PlayInfo, apiStage: MediaApi.Stage = MediaApi.Stage.RELEAS
     val mediaThumbnails = playInfo.thumbnails?.list?.map {
         MediaThumbnail(
                 uri = it.source.toUri(),
-                startTimeMs = (it.time * 1_000.0).toLong()
+                time = (it.time * 1_000.0).toLong()
         )
     }
 
@@ -294,9 +294,9 @@ fun mediaOf(playInfo: PlayInfo, apiStage: MediaApi.Stage = MediaApi.Stage.RELEAS
     }
 
     val mediaResource = MediaResource(
-        coverImageUrl = playInfo.meta?.cover?.source?.toUri(),
-        relevantVideoUrl = playInfo.meta?.relationVideo?.source?.toUri(),
-        multiTrackUrl = playInfo.meta?.multitrack?.source?.toUri(),
+        coverImage = playInfo.meta?.cover?.source?.toUri(),
+        relation = playInfo.meta?.relationVideo?.source?.toUri(),
+        multiTrack = playInfo.meta?.multitrack?.source?.toUri(),
         sprite = mediaSprite,
         thumbnails = mediaThumbnails ?: emptyList()
     )
@@ -305,8 +305,8 @@ fun mediaOf(playInfo: PlayInfo, apiStage: MediaApi.Stage = MediaApi.Stage.RELEAS
     val adRequest = playInfo.meta?.advertise?.let { ad ->
         ad.url?.let { url ->
             MediaAdRequest(
-                system = adSystemOf(ad.info),
-                url = url
+                adSystem = adSystemOf(ad.info),
+                adTagUri = url
             )
         }
     }
@@ -381,17 +381,17 @@ fun mediaOf(playInfo: PlayInfo, apiStage: MediaApi.Stage = MediaApi.Stage.RELEAS
     }
     val normalizationParams = createAudioNormalizeParam(playInfo)
     return Media(
-            streamSets = streamGroup,
-            textList = mediaTexts.toList(),
-            live = playInfo.meta?.live != null,
-            durationUs = (playInfo.videos?.list?.getOrNull(0)?.duration?.times(1000.0))?.toLong() ?: 0L,
-            meta = meta,
+            mediaStreamSets = streamGroup,
+            mediaTexts = mediaTexts.toList(),
+            isLive = playInfo.meta?.live != null,
+            durationInMsec = (playInfo.videos?.list?.getOrNull(0)?.duration?.times(1000.0))?.toLong() ?: 0L,
+            mediaMeta = meta,
             mediaApi = mediaApiSet,
             mediaResource = mediaResource,
-            mediaAdApi = adRequest,
+            mediaAdRequest = adRequest,
             mediaDimension = mediaDimension,
-            normalizeParams = normalizationParams,
-            hlsManifestParamProvider = if (hlsManifestParams.isNotEmpty()) ManifestResource(null, hlsManifestParams, false) else null
+            audioNormalizeParams = normalizationParams,
+            manifestResource = if (hlsManifestParams.isNotEmpty()) ManifestResource(null, hlsManifestParams, false) else null
     )
 }
 

@@ -473,7 +473,7 @@ class AutoCamLayout @JvmOverloads constructor(
         glVideoSprites.forEach { sprite ->
             val from = RectF(if (!sprite.target.isEmpty) sprite.target else sprite.source)
             val to = sprite.run {
-                isActive = true
+                active = true
                 depth = 0f
                 // Portrait items are 0.7 high from top 0.15. Landscape items are 0.4 wide and
                 // vertically centred. A ratio of 16/9 gives a height of 0.225 at top 0.3875.
@@ -534,7 +534,7 @@ class AutoCamLayout @JvmOverloads constructor(
                             animate(target.right, source.right, fraction),
                             animate(target.bottom, source.bottom, fraction)
                         )
-                        sprite.isActive = true
+                        sprite.active = true
                         sprite.depth = 0f
                         sprite.roundness = 0f
                     }
@@ -662,7 +662,7 @@ class AutoCamLayout @JvmOverloads constructor(
             sprite.roundness = 0.1f
         }
         followers.forEach {
-            it.isActive = false
+            it.active = false
         }
         listAnimator?.cancel()
         listAnimator = ValueAnimator.ofFloat(0f, 1f).apply {
