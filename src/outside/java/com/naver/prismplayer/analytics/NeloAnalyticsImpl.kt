@@ -28,8 +28,8 @@ import com.naver.prismplayer.player.PrismPlayerCache
 import com.naver.prismplayer.player.PrismPlayerException
 import com.naver.prismplayer.player.RemotePlayerError
 import com.naver.prismplayer.player.find
-import com.naver.prismplayer.player.getAka
-import com.naver.prismplayer.player.getRootCause
+import com.naver.prismplayer.player.aka
+import com.naver.prismplayer.player.rootCause
 import com.naver.prismplayer.player.quality.Track
 import com.naver.prismplayer.player.quality.VideoTrack
 import com.naver.prismplayer.test.AbTest
@@ -181,7 +181,7 @@ internal class NeloAnalyticsImpl(
                 contents,
                 "isBackgroundRestricted" to appContext.isBackgroundRestricted.toString(),
                 "isActiveNetworkMetered" to appContext.isActiveNetworkMetered.toString(),
-                "restrictBackgroundStatus" to appContext.getRestrictBackgroundStatusString(),
+                "restrictBackgroundStatus" to appContext.restrictBackgroundStatusString,
                 "isPowerSaveMode" to appContext.isPowerSaveMode.toString(),
                 "isIgnoringBatteryOptimizations" to appContext.isIgnoringBatteryOptimizations.toString(),
             )
@@ -307,7 +307,7 @@ internal class NeloAnalyticsImpl(
                 val isLive = eventSnippet.contentMedia?.isLive ?: false
                 // Only progressive, non-live media with a cache id is tracked, because the cached
                 // entry for that id is evicted below.
-                if (cacheId.isNullOrEmpty() || protocol.isAdaptive || isLive) {
+                if (cacheId.isNullOrEmpty() || protocol.isAdaptive() || isLive) {
                     return
                 }
                 // Only real changes between two set formats count. Each one is queued for the
@@ -458,7 +458,7 @@ internal class NeloAnalyticsImpl(
             }
         } else {
             buildString {
-                append(if (contentMedia.isAudioOnly) "audio" else "video")
+                append(if (contentMedia.isAudioOnly()) "audio" else "video")
                 if (contentMedia.isLive) {
                     append("-live")
                 }
@@ -516,7 +516,7 @@ internal class NeloAnalyticsImpl(
             else -> "none"
         }
 
-        Nelo.setUserId(PrismPlayer.configuration.userId)
+        Nelo.userId = PrismPlayer.configuration.userId
         Nelo.updateAttributes(
             "UserIdNo" to PrismPlayer.configuration.userIdNo,
             "mediaTitle" to contentMedia.mediaMeta.title.orEmpty(),
@@ -654,7 +654,7 @@ internal class NeloAnalyticsImpl(
                 appendLine("adaptiveStreaming: $adaptiveStreaming")
                 appendLine("contentProvider: ${eventSnippet.contentMedia?.mediaMeta?.providerName.orEmpty()}")
                 appendLine("live: ${eventSnippet.contentMedia?.isLive ?: false}")
-                appendLine("audioOnly: ${eventSnippet.contentMedia?.isAudioOnly ?: false}")
+                appendLine("audioOnly: ${eventSnippet.contentMedia?.isAudioOnly() ?: false}")
                 appendLine("audioOffload: ${this@log.audioOffload}")
                 appendLine("audioOffloadScheduling: ${this@log.audioOffloadScheduling}")
                 appendLine("audioOffloadSleeping: ${this@log.audioOffloadSleeping}")
@@ -755,7 +755,7 @@ internal class NeloAnalyticsImpl(
         // Only the first reported error per session is sent.
         if (context.errorSent) return
 
-        val rootCause = error.getRootCause()
+        val rootCause = error.rootCause
         // Deny-listed root causes return before errorSent is set, so a later error in the same
         // session can still be reported.
         if (Gpop.isDenyListed(rootCause)) {
@@ -764,7 +764,7 @@ internal class NeloAnalyticsImpl(
 
         context.errorSent = true
 
-        val aka = error.getAka()
+        val aka = error.aka
         // Also marks the session as failed, which keeps onReset from sending the full log for
         // buffering and tags the reset info entry with this name.
         context.error = aka

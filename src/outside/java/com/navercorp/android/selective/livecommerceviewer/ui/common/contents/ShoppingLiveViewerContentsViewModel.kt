@@ -584,7 +584,7 @@ class ShoppingLiveViewerContentsViewModel(
         // callbacks read the same captured variable. It is still empty if a callback runs before
         // the request block has picked an endpoint, so it only labels log lines.
         viewModelScope.requestApiWithFlow(
-            request = {
+            action = {
                 updateContentsVisible(false)
                 updateLoading(true)
                 if (requestInfo.isLiveOrReplay()) {
@@ -631,7 +631,7 @@ class ShoppingLiveViewerContentsViewModel(
         onCompletion: (() -> Unit)?
     ) {
         viewModelScope.requestApiWithFlow(
-            request = {
+            action = {
                 groostarRepository.recommendLogFlow(
                     recommendLogRequest = recommendLogRequest
                 )

@@ -352,7 +352,7 @@ class ShoppingLiveViewerRecommendPopupViewModel(
         val logInfo = "liveId=$liveId, externalServiceId=${requestInfo.getExternalServiceId()}, nextKey=$nextKey"
 
         lifecycleScope.requestApiWithFlow(
-            request = {
+            action = {
                 if (requestInfo.isLive()) {
                     liveRepository.fetchRecommendPopupLives(
                         liveId = liveId,
@@ -426,7 +426,7 @@ class ShoppingLiveViewerRecommendPopupViewModel(
         val logInfo = "shortclipId=$shortClipId, externalServiceId=${viewerRequestInfo.getExternalServiceId()}, nextKey=$nextKey"
 
         lifecycleScope.requestApiWithFlow(
-            request = {
+            action = {
                 shortClipRepository.fetchRecommendPopupShortClips(
                     shortClipId = shortClipId,
                     nextKey = nextKey,
@@ -517,7 +517,7 @@ class ShoppingLiveViewerRecommendPopupViewModel(
         // The click log never blocks navigation: afterAction runs after both success and failure.
         // On cancel it does not run, so the viewer is not changed.
         lifecycleScope.requestApiWithFlow(
-            request = { groostarRepository.recommendPopupLogFlow(request) },
+            action = { groostarRepository.recommendPopupLogFlow(request) },
             onSuccess = {
                 ShoppingLiveViewerLogger.debug(
                     TAG,

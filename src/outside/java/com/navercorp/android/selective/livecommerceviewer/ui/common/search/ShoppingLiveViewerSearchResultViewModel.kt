@@ -102,7 +102,7 @@ class ShoppingLiveViewerSearchResultViewModel(
         // Recent keywords are saved only for logged-in users. The search itself runs either way.
         if (!ShoppingLiveViewerSdkConfigsManager.isLoggedIn) return
         viewModelScope.requestApiWithFlow(
-            requestApi = { repository.saveRecentKeyword(query) },
+            action = { repository.saveRecentKeyword(query) },
             onSuccess = {
                 ShoppingLiveViewerLogger.i(
                     getTag(),
@@ -120,7 +120,7 @@ class ShoppingLiveViewerSearchResultViewModel(
                     apiErrorModel.throwable
                 )
             },
-            onCancelled = { apiErrorModel ->
+            onCancel = { apiErrorModel ->
                 ShoppingLiveViewerLogger.w(
                     getTag(),
                     "API 응답(취소) : " + getTag() + " > requestRecentKeywordSave() : \n" +

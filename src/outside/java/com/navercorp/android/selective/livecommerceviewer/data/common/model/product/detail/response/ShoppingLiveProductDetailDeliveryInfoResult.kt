@@ -75,6 +75,8 @@ data class ShoppingLiveProductDetailDeliveryInfoResult(
     val deliveryAttributeType: ShoppingLiveProductDetailDeliveryAttributeType?
 )
 
+
+
 /**
  * Only the prepaid view gets the highlighted color. Null info and the collect view both use the
  * unselected color.
