@@ -18,8 +18,12 @@ public final class LayoutDialogCommonInsertMultiSelectShoppingLiveViewerBinding 
   @NonNull
   private final LinearLayout rootView;
 
-  private LayoutDialogCommonInsertMultiSelectShoppingLiveViewerBinding(@NonNull LinearLayout rootView) {
+  @NonNull
+  public final LinearLayout llContent;
+
+  private LayoutDialogCommonInsertMultiSelectShoppingLiveViewerBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout llContent) {
     this.rootView = rootView;
+    this.llContent = llContent;
   }
 
   @Override
@@ -49,6 +53,6 @@ public final class LayoutDialogCommonInsertMultiSelectShoppingLiveViewerBinding 
       throw new NullPointerException("rootView");
     }
 
-    return new LayoutDialogCommonInsertMultiSelectShoppingLiveViewerBinding((LinearLayout) rootView);
+    return new LayoutDialogCommonInsertMultiSelectShoppingLiveViewerBinding((LinearLayout) rootView, (LinearLayout) rootView);
   }
 }

@@ -18,8 +18,12 @@ public final class LayoutDialogCommonInsertSingleSelectShoppingLiveViewerBinding
   @NonNull
   private final RadioGroup rootView;
 
-  private LayoutDialogCommonInsertSingleSelectShoppingLiveViewerBinding(@NonNull RadioGroup rootView) {
+  @NonNull
+  public final RadioGroup llContent;
+
+  private LayoutDialogCommonInsertSingleSelectShoppingLiveViewerBinding(@NonNull RadioGroup rootView, @NonNull RadioGroup llContent) {
     this.rootView = rootView;
+    this.llContent = llContent;
   }
 
   @Override
@@ -49,6 +53,6 @@ public final class LayoutDialogCommonInsertSingleSelectShoppingLiveViewerBinding
       throw new NullPointerException("rootView");
     }
 
-    return new LayoutDialogCommonInsertSingleSelectShoppingLiveViewerBinding((RadioGroup) rootView);
+    return new LayoutDialogCommonInsertSingleSelectShoppingLiveViewerBinding((RadioGroup) rootView, (RadioGroup) rootView);
   }
 }

@@ -22,7 +22,7 @@ public final class LayoutShoppingLiveViewerEventBannerBinding implements ViewBin
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final CardView cvEventBanner;
+  public final CardView eventBannerCard;
 
   @NonNull
   public final ImageView ivEventBanner;
@@ -30,9 +30,9 @@ public final class LayoutShoppingLiveViewerEventBannerBinding implements ViewBin
   @NonNull
   public final ImageView ivEventBannerClose;
 
-  private LayoutShoppingLiveViewerEventBannerBinding(@NonNull ConstraintLayout rootView, @NonNull CardView cvEventBanner, @NonNull ImageView ivEventBanner, @NonNull ImageView ivEventBannerClose) {
+  private LayoutShoppingLiveViewerEventBannerBinding(@NonNull ConstraintLayout rootView, @NonNull CardView eventBannerCard, @NonNull ImageView ivEventBanner, @NonNull ImageView ivEventBannerClose) {
     this.rootView = rootView;
-    this.cvEventBanner = cvEventBanner;
+    this.eventBannerCard = eventBannerCard;
     this.ivEventBanner = ivEventBanner;
     this.ivEventBannerClose = ivEventBannerClose;
   }
@@ -64,9 +64,9 @@ public final class LayoutShoppingLiveViewerEventBannerBinding implements ViewBin
     // This is done to optimize the compiled bytecode for size and performance.
     int id;
     missingId: {
-      id = R.id.cv_event_banner;
-      CardView cvEventBanner = ViewBindings.findChildViewById(rootView, id);
-      if (cvEventBanner == null) {
+      id = R.id.event_banner_card;
+      CardView eventBannerCard = ViewBindings.findChildViewById(rootView, id);
+      if (eventBannerCard == null) {
         break missingId;
       }
 
@@ -82,7 +82,7 @@ public final class LayoutShoppingLiveViewerEventBannerBinding implements ViewBin
         break missingId;
       }
 
-      return new LayoutShoppingLiveViewerEventBannerBinding((ConstraintLayout) rootView, cvEventBanner, ivEventBanner, ivEventBannerClose);
+      return new LayoutShoppingLiveViewerEventBannerBinding((ConstraintLayout) rootView, eventBannerCard, ivEventBanner, ivEventBannerClose);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -18,8 +18,12 @@ public final class ViewholderShoppingLiveViewerContentsCategoryItemBinding imple
   @NonNull
   private final AppCompatTextView rootView;
 
-  private ViewholderShoppingLiveViewerContentsCategoryItemBinding(@NonNull AppCompatTextView rootView) {
+  @NonNull
+  public final AppCompatTextView text;
+
+  private ViewholderShoppingLiveViewerContentsCategoryItemBinding(@NonNull AppCompatTextView rootView, @NonNull AppCompatTextView text) {
     this.rootView = rootView;
+    this.text = text;
   }
 
   @Override
@@ -49,6 +53,6 @@ public final class ViewholderShoppingLiveViewerContentsCategoryItemBinding imple
       throw new NullPointerException("rootView");
     }
 
-    return new ViewholderShoppingLiveViewerContentsCategoryItemBinding((AppCompatTextView) rootView);
+    return new ViewholderShoppingLiveViewerContentsCategoryItemBinding((AppCompatTextView) rootView, (AppCompatTextView) rootView);
   }
 }

@@ -28,7 +28,7 @@ public final class ViewholderShoppingLiveViewerRecommendProductBinding implement
   public final ImageView ivProductThumb;
 
   @NonNull
-  public final TextView channelName;
+  public final TextView tvChannelName;
 
   @NonNull
   public final TextView tvProductDiscountPercent;
@@ -39,11 +39,11 @@ public final class ViewholderShoppingLiveViewerRecommendProductBinding implement
   @NonNull
   public final TextView tvProductPrice;
 
-  private ViewholderShoppingLiveViewerRecommendProductBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivLiveSpecialPrice, @NonNull ImageView ivProductThumb, @NonNull TextView channelName, @NonNull TextView tvProductDiscountPercent, @NonNull TextView tvProductName, @NonNull TextView tvProductPrice) {
+  private ViewholderShoppingLiveViewerRecommendProductBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivLiveSpecialPrice, @NonNull ImageView ivProductThumb, @NonNull TextView tvChannelName, @NonNull TextView tvProductDiscountPercent, @NonNull TextView tvProductName, @NonNull TextView tvProductPrice) {
     this.rootView = rootView;
     this.ivLiveSpecialPrice = ivLiveSpecialPrice;
     this.ivProductThumb = ivProductThumb;
-    this.channelName = channelName;
+    this.tvChannelName = tvChannelName;
     this.tvProductDiscountPercent = tvProductDiscountPercent;
     this.tvProductName = tvProductName;
     this.tvProductPrice = tvProductPrice;
@@ -88,9 +88,9 @@ public final class ViewholderShoppingLiveViewerRecommendProductBinding implement
         break missingId;
       }
 
-      id = R.id.channel_name;
-      TextView channelName = ViewBindings.findChildViewById(rootView, id);
-      if (channelName == null) {
+      id = R.id.tv_channel_name;
+      TextView tvChannelName = ViewBindings.findChildViewById(rootView, id);
+      if (tvChannelName == null) {
         break missingId;
       }
 
@@ -112,7 +112,7 @@ public final class ViewholderShoppingLiveViewerRecommendProductBinding implement
         break missingId;
       }
 
-      return new ViewholderShoppingLiveViewerRecommendProductBinding((ConstraintLayout) rootView, ivLiveSpecialPrice, ivProductThumb, channelName, tvProductDiscountPercent, tvProductName, tvProductPrice);
+      return new ViewholderShoppingLiveViewerRecommendProductBinding((ConstraintLayout) rootView, ivLiveSpecialPrice, ivProductThumb, tvChannelName, tvProductDiscountPercent, tvProductName, tvProductPrice);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

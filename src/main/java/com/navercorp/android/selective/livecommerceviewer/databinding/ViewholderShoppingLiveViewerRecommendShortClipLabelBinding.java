@@ -21,14 +21,14 @@ public final class ViewholderShoppingLiveViewerRecommendShortClipLabelBinding im
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView tvLabel;
+  public final TextView label;
 
   @NonNull
   public final View viewDivider;
 
-  private ViewholderShoppingLiveViewerRecommendShortClipLabelBinding(@NonNull ConstraintLayout rootView, @NonNull TextView tvLabel, @NonNull View viewDivider) {
+  private ViewholderShoppingLiveViewerRecommendShortClipLabelBinding(@NonNull ConstraintLayout rootView, @NonNull TextView label, @NonNull View viewDivider) {
     this.rootView = rootView;
-    this.tvLabel = tvLabel;
+    this.label = label;
     this.viewDivider = viewDivider;
   }
 
@@ -59,9 +59,9 @@ public final class ViewholderShoppingLiveViewerRecommendShortClipLabelBinding im
     // This is done to optimize the compiled bytecode for size and performance.
     int id;
     missingId: {
-      id = R.id.tv_label;
-      TextView tvLabel = ViewBindings.findChildViewById(rootView, id);
-      if (tvLabel == null) {
+      id = R.id.label;
+      TextView label = ViewBindings.findChildViewById(rootView, id);
+      if (label == null) {
         break missingId;
       }
 
@@ -71,7 +71,7 @@ public final class ViewholderShoppingLiveViewerRecommendShortClipLabelBinding im
         break missingId;
       }
 
-      return new ViewholderShoppingLiveViewerRecommendShortClipLabelBinding((ConstraintLayout) rootView, tvLabel, viewDivider);
+      return new ViewholderShoppingLiveViewerRecommendShortClipLabelBinding((ConstraintLayout) rootView, label, viewDivider);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

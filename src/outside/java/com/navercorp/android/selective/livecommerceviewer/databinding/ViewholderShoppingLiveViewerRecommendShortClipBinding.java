@@ -26,15 +26,15 @@ public final class ViewholderShoppingLiveViewerRecommendShortClipBinding impleme
   public final ImageView ivShortClipThumb;
 
   @NonNull
-  public final TextView tvShortClipTitle;
+  public final TextView title;
 
   @NonNull
   public final ShoppingLiveViewerContentsBadge contentsBadge;
 
-  private ViewholderShoppingLiveViewerRecommendShortClipBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivShortClipThumb, @NonNull TextView tvShortClipTitle, @NonNull ShoppingLiveViewerContentsBadge contentsBadge) {
+  private ViewholderShoppingLiveViewerRecommendShortClipBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivShortClipThumb, @NonNull TextView title, @NonNull ShoppingLiveViewerContentsBadge contentsBadge) {
     this.rootView = rootView;
     this.ivShortClipThumb = ivShortClipThumb;
-    this.tvShortClipTitle = tvShortClipTitle;
+    this.title = title;
     this.contentsBadge = contentsBadge;
   }
 
@@ -71,9 +71,9 @@ public final class ViewholderShoppingLiveViewerRecommendShortClipBinding impleme
         break missingId;
       }
 
-      id = R.id.tv_short_clip_title;
-      TextView tvShortClipTitle = ViewBindings.findChildViewById(rootView, id);
-      if (tvShortClipTitle == null) {
+      id = R.id.title;
+      TextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
         break missingId;
       }
 
@@ -83,7 +83,7 @@ public final class ViewholderShoppingLiveViewerRecommendShortClipBinding impleme
         break missingId;
       }
 
-      return new ViewholderShoppingLiveViewerRecommendShortClipBinding((ConstraintLayout) rootView, ivShortClipThumb, tvShortClipTitle, contentsBadge);
+      return new ViewholderShoppingLiveViewerRecommendShortClipBinding((ConstraintLayout) rootView, ivShortClipThumb, title, contentsBadge);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

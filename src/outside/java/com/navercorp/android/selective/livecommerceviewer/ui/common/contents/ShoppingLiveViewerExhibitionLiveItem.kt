@@ -46,7 +46,7 @@ internal data class ShoppingLiveViewerExhibitionLiveItem(
 
         // For live URLs the viewer badge is hidden. For any other link it shows the viewer count
         // and type, plus the status.
-        if (ShoppingLiveViewerUrl.isLiveUrl(linkUrl)) {
+        if (ShoppingLiveViewerUrl.isLivebridgeUrl(linkUrl)) {
             viewContentsBadge.hide()
         } else {
             with(viewContentsBadge) {

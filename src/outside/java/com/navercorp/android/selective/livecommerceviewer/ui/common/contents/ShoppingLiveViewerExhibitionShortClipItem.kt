@@ -49,11 +49,11 @@ internal data class ShoppingLiveViewerExhibitionShortClipItem(
         binding.viewContentsBadge.apply {
             // Short clip links get no viewer badge; any other link shows the viewer count and type
             // from result.
-            if (ShoppingLiveViewerUrl.isShortClipUrl(linkUrl)) {
+            if (ShoppingLiveViewerUrl.isLivebridgeUrl(linkUrl)) {
                 hide()
             } else {
                 this.setViewerCount(result.viewerCount, viewer.viewerType)
-                this.bindViewerType(viewer.viewerType, null)
+                this.setViewerType(viewer.viewerType, null)
             }
         }
 

@@ -66,7 +66,7 @@ data class ShoppingLiveViewerRecommendShortClipItem(
 
             // 뱃지 bind
             contentsBadge.setViewerCount(result.viewerCount, ShoppingLiveViewerType.SHORT_CLIP)
-            contentsBadge.bindType(ShoppingLiveViewerType.SHORT_CLIP, null)
+            contentsBadge.setViewerType(ShoppingLiveViewerType.SHORT_CLIP, null)
 
             // 제목 bind
             title.apply {

@@ -29,15 +29,15 @@ class ShoppingLiveViewerModalPagerAdapter(
         when (tabList[position]) {
             ShoppingLiveViewerModalPagerTab.PRODUCT -> {
                 ShoppingLiveViewerModalProductPagerFragment.newInstance(
-                    requestInfo = viewerRequestInfo,
-                    parentFragment = modalParentFragment,
+                    viewerRequestInfo = viewerRequestInfo,
+                    modalParentFragment = modalParentFragment,
                 )
             }
 
             ShoppingLiveViewerModalPagerTab.COUPON -> {
                 ShoppingLiveViewerModalCouponFragment.newInstance(
-                    requestInfo = viewerRequestInfo,
-                    parentFragment = modalParentFragment,
+                    viewerRequestInfo = viewerRequestInfo,
+                    modalFragment = modalParentFragment,
                 )
             }
         }

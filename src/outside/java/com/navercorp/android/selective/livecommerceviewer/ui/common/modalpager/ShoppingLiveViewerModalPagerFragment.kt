@@ -209,7 +209,7 @@ class ShoppingLiveViewerModalPagerFragment : Fragment(),
         // Adapter
         val adapter = ShoppingLiveViewerModalPagerAdapter(
             fragment = this,
-            requestInfo = info,
+            viewerRequestInfo = info,
             tabList = tabList,
             modalParentFragment = modalParentFragment,
         )

@@ -46,7 +46,7 @@ internal data class ShoppingLiveViewerSearchLiveItem internal constructor(
         )
 
         // Shortcut/highlight links show no viewer count or status badge
-        if (ShoppingLiveViewerUrl.isShortcutOrHighlightUrl(getLinkUrl())) {
+        if (ShoppingLiveViewerUrl.isLivebridgeUrl(getLinkUrl())) {
             viewContentsBadge.hide()
         } else {
             // Read once so the viewer count and the status badge use the same viewer type.

@@ -85,7 +85,7 @@ data class ShoppingLiveViewerSearchShortClipItem(
         )
 
         // Whether the badge shows depends on the link URL, not on the viewer fields.
-        if (ShoppingLiveViewerUrl.shouldHideContentsBadge(getLinkUrl())) {
+        if (ShoppingLiveViewerUrl.isLivebridgeUrl(getLinkUrl())) {
             binding.viewContentsBadge.hide()
         } else {
             binding.viewContentsBadge.run {

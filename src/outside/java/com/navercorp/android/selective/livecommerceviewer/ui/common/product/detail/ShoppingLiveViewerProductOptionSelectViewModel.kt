@@ -893,7 +893,7 @@ class ShoppingLiveViewerProductOptionSelectViewModel(
         }
         // "%,d" groups digits using the default locale, so 1000 becomes "1,000" in an English
         // locale.
-        val message = ResourceUtils.getFormattedString(messageResId, String.format("%,d", replaceQuantity))
+        val message = ResourceUtils.getString(messageResId, String.format("%,d", replaceQuantity))
         ShoppingLiveViewerLogger.logError(
             TAG,
             "$TAG > showQuantityErrorSnackBar > showQuantityErrorSnackBar > " +
