@@ -23,7 +23,7 @@ internal data class ShoppingLiveViewerExhibitionLiveItem(
     override val onClick: ((ShoppingLiveViewerItem<*>) -> Unit)?
 ) : ShoppingLiveViewerItem<ViewholderShoppingLiveViewerLiveExhibitionBinding>(R.layout.viewholder_shopping_live_viewer_live_exhibition, onClick) {
     val linkUrl: String
-        get() = result.linkUrl
+        get() = result.linkUrl.orEmpty()
 
     override fun createBinding(view: View, viewType: Int): ViewholderShoppingLiveViewerLiveExhibitionBinding =
         ViewholderShoppingLiveViewerLiveExhibitionBinding.bind(view)

@@ -26,7 +26,7 @@ data class ShoppingLiveViewerRecommendProductItem(
     val result: ShoppingLiveViewerRecommendProductResult,
     override val onClick: ((ShoppingLiveViewerItem<*>) -> Unit)?,
 ) : ShoppingLiveViewerItem<ViewholderShoppingLiveViewerRecommendProductBinding>(
-    viewType = R.layout.viewholder_shopping_live_viewer_recommend_product,
+    layoutRes = R.layout.viewholder_shopping_live_viewer_recommend_product,
     onClick = onClick
 
 ) {
@@ -55,7 +55,7 @@ data class ShoppingLiveViewerRecommendProductItem(
     override fun bind(holder: ShoppingLiveViewerViewHolder, binding: ViewholderShoppingLiveViewerRecommendProductBinding, position: Int) {
         binding.ivProductThumb.loadBitmapWithCornerType(
             url = result.imageUrl?.appendThumbnailType(ThumbnailType.SQUARE_MEDIUM),
-            cornerType = 8,
+            cornerDp = 8,
         )
         binding.ivLiveSpecialPrice.setVisibleOrGone(result.isLiveDiscountAble)
         binding.tvProductDiscountPercent.setDiscountRateText()

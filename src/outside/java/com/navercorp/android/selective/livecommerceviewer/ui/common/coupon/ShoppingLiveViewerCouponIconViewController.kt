@@ -73,7 +73,7 @@ internal class ShoppingLiveViewerCouponIconViewController(
             SimpleScaleAnimationSequence.Info(0.90f to 1.05f, 150L, easeInOutInterpolator),
             SimpleScaleAnimationSequence.Info(1.05f to 1.0f, 150L, easeInOutInterpolator),
         )
-        SimpleScaleAnimationSequence(targetView, animations).start()
+        SimpleScaleAnimationSequence(targetView, *animations).start()
     }
 
     /**

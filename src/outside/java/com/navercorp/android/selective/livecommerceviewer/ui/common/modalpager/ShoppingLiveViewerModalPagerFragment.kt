@@ -85,7 +85,7 @@ class ShoppingLiveViewerModalPagerFragment : Fragment(),
         super.onCreate(savedInstanceState)
         requestInfo = arguments?.getParcelableCompat(REQUEST_INFO_KEY, ShoppingLiveViewerRequestInfo::class.java)
         // Falls back to PRODUCT when the argument is absent.
-        selectedTab = arguments?.getSerializableCompat(TAB_FOR_SHOW_KEY, ShoppingLiveViewerModalPagerTab::class.java)
+        selectedTab = arguments?.getSerializableCompat(TAB_FOR_SHOW_KEY, ShoppingLiveViewerModalPagerTab::class.java) as? ShoppingLiveViewerModalPagerTab
             ?: ShoppingLiveViewerModalPagerTab.PRODUCT
     }
 

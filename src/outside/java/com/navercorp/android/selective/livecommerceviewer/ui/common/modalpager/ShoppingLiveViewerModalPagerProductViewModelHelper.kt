@@ -42,11 +42,9 @@ internal class ShoppingLiveViewerModalPagerProductViewModelHelper(
             openWebView(
                 value =
                 ShoppingLiveViewerModalWebViewRequestInfo(
-                    type = ShoppingLiveViewerModalWebViewType.ExpandedViewType,
-                    showSheetHeader = ShoppingLiveViewerModalWebViewHeaderType.create(
-                        webViewUrl = cartUrl,
-                    ),
-                    cartUrl,
+                    viewType = ShoppingLiveViewerModalWebViewType.ExpandedViewType,
+                    headerType = ShoppingLiveViewerModalWebViewHeaderType.create(),
+                    url = cartUrl,
                 ),
             )
         }

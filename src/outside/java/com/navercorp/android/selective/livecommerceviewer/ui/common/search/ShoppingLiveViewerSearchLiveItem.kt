@@ -42,7 +42,7 @@ internal data class ShoppingLiveViewerSearchLiveItem internal constructor(
         // appended.
         ivLiveThumb.loadRoundedCenterCropBitmap(
             url = result.standByImageUrl?.appendThumbnailType(type = ThumbnailType.LIVE_NORMAL_2_3),
-            dp = 8,
+            cornerDp = 8,
         )
 
         // Shortcut/highlight links show no viewer count or status badge
@@ -81,7 +81,7 @@ internal data class ShoppingLiveViewerSearchLiveItem internal constructor(
     }
 
     fun getLinkUrl(): String {
-        return result.linkUrl
+        return result.linkUrl.orEmpty()
     }
 
     fun getResult(): ShoppingLiveViewerSearchLiveResult {

@@ -81,7 +81,7 @@ data class ShoppingLiveViewerSearchShortClipItem(
         // image is requested.
         binding.shortClipThumb.loadRoundedCenterCropBitmap(
             url = result.standByImageUrl?.appendThumbnailType(ThumbnailType.LIVE_NORMAL_2_3),
-            cornerRadius = 8,
+            cornerDp = 8,
         )
 
         // Whether the badge shows depends on the link URL, not on the viewer fields.
