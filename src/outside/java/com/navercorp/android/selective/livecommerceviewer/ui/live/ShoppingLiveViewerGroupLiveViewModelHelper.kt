@@ -15,7 +15,7 @@ import com.navercorp.android.selective.livecommerceviewer.tools.eventbus.EventBu
 import com.navercorp.android.selective.livecommerceviewer.tools.eventbus.Events
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.toJsonObject
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.isNullOrFalse
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.requestApiWithFlow3
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.requestApiWithFlow
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.isIncreased
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.formatWithCommas
 import com.navercorp.android.selective.livecommerceviewer.tools.logger.ShoppingLiveViewerLogger
@@ -98,8 +98,8 @@ internal class ShoppingLiveViewerGroupLiveViewModelHelper(
         if (link.isNullOrBlank()) return
         ShoppingLiveViewerAceClient.sendNclicksEvent(ShoppingLiveViewerAceEvent.LIVE_LIVE_BF_GROUP_LIVE)
         ShoppingLiveViewerModalWebViewRequestInfo(
-            type = ShoppingLiveViewerModalWebViewType.ExpandedViewType,
-            header = ShoppingLiveViewerModalWebViewHeaderType.createHeaderInfo(link),
+            viewType = ShoppingLiveViewerModalWebViewType.ExpandedViewType,
+            headerType = ShoppingLiveViewerModalWebViewHeaderType.create(),
             url = link,
         ).let { listener.openModalWebView(it) }
     }
@@ -157,15 +157,14 @@ internal class ShoppingLiveViewerGroupLiveViewModelHelper(
 
         // This string is used only in log messages.
         val requestData = "liveId=$liveId, externalServiceId=${viewerRequestInfo.getExternalServiceId()}, groupId=$groupId"
-        requestApiWithFlow3(
-            scope = pageSelectedScope,
-            request = {
+        pageSelectedScope.requestApiWithFlow(
+            action = {
                 request(groupId)
             },
             onSuccess = {
                 ShoppingLiveViewerLogger.debug(TAG, "API 응답(성공) : v1/broadcast-group/{id}/counts - $TAG > requestGroupLiveCount() : \n(1) 요청데이터 : $requestData \n(2) 응답데이터 : response=${it.toJsonObject()}")
                 if (liveInfoResult.isSameGroupLiveId(groupId)) {
-                    it.getLikeCount()?.let {
+                    it.likeCount?.let {
                         updateLikeCount(it)
                     }
                     it.viewCount?.let {
@@ -174,7 +173,7 @@ internal class ShoppingLiveViewerGroupLiveViewModelHelper(
                 }
                 setGroupLiveCountFinished(true)
             },
-            onFail = {
+            onFailure = {
                 ShoppingLiveViewerLogger.error(TAG, "API 응답(실패) : v1/broadcast-group/{id}/counts - $TAG > requestGroupLiveCount() : \n(1) 요청데이터 : $requestData \n(2) 응답에러 : errorCode=${it.errorCode}, message=${it.message}", throwable = it.throwable)
                 setGroupLiveCountFinished(true)
             },
@@ -196,16 +195,15 @@ internal class ShoppingLiveViewerGroupLiveViewModelHelper(
         }
 
         val requestData = "liveId=$liveId, externalServiceId=${viewerRequestInfo.getExternalServiceId()}, groupId=$groupId, isFirstRequest=$isFirstRequest"
-        requestApiWithFlow3(
-            scope = pageSelectedScope,
-            request = {
+        pageSelectedScope.requestApiWithFlow(
+            action = {
                 request(groupId, liveId)
             },
             onSuccess = {
                 ShoppingLiveViewerLogger.debug(TAG, "API 응답(성공) : v1/broadcast-group/{id} - $TAG > requestGroupLiveInfo() : \n(1) 요청데이터 : $requestData \n(2) 응답데이터 : response=${it.toJsonObject()}")
                 handleGroupLiveInfoResponse(it, liveInfoResult, isFirstRequest, groupId)
             },
-            onFail = {
+            onFailure = {
                 ShoppingLiveViewerLogger.error(TAG, "API 응답(실패) : v1/broadcast-group/{id} - $TAG > requestGroupLiveInfo() : \n(1) 요청데이터 : $requestData \n(2) 응답에러 : errorCode=${it.errorCode}, message=${it.message}", throwable = it.throwable)
                 setGroupLiveInfoFinished(true)
             },
@@ -321,8 +319,8 @@ internal class ShoppingLiveViewerGroupLiveViewModelHelper(
         }
         val groupLiveBanner = ShoppingLiveViewerRollingBannerType.GroupLive(
             title = info.title ?: "",
-            viewCount = viewCount.value.formatWithCommas(),
-            groupLiveLinkUrl = info.linkUrl,
+            subTitle = viewCount.value.formatWithCommas(),
+            linkUrl = info.linkUrl,
         )
         bannerList.add(groupLiveBanner)
     }
@@ -354,8 +352,8 @@ internal class ShoppingLiveViewerGroupLiveViewModelHelper(
                 groupLiveInfo.value?.let {
                     val rollingBannerType = ShoppingLiveViewerRollingBannerType.GroupLive(
                         title = it.title ?: "",
-                        viewCount = viewCount.formatWithCommas(),
-                        groupLiveLinkUrl = it.linkUrl,
+                        subTitle = viewCount.formatWithCommas(),
+                        linkUrl = it.linkUrl,
                     )
 
                     listener.showRollingBanner(rollingBannerType)
