@@ -128,7 +128,7 @@ class ShoppingLiveViewerLiveHeaderViewController(
         liveViewModel.getRecommendVisible().observeNonNullValues(viewLifecycleOwner, ::setRecommendVisible)
         // Every isChatVisible value is used as the landscape flag, so each emission swaps the
         // header views.
-        liveViewModel.isChatVisible().observeNonNullValues(viewLifecycleOwner, ::applyOrientation)
+        liveViewModel.isChatVisible.observeNonNullValues(viewLifecycleOwner, ::applyOrientation)
         liveViewModel.isReplayVisible.observeNonNullValues(viewLifecycleOwner, ::setBackShortClipVisible)
         liveMoreViewModel.liveMoreButtonVisibleLiveData.observeNonNullValues(
             viewLifecycleOwner,

@@ -62,13 +62,13 @@ class ShoppingLiveViewerLiveToolTipViewController(
 
     private fun initObservers() {
         liveToolTipViewModel.apply {
-            observeNonNullValues(toolTipInfo, viewLifecycleOwner) { info ->
+            toolTipInfo.observeNonNullValues(viewLifecycleOwner) { info ->
                 bindTooltipInfo(info)
             }
-            observeNonNullValues(clearTips, viewLifecycleOwner) {
+            clearTips.observeNonNullValues(viewLifecycleOwner) {
                 hideAllTooltips()
             }
-            observeNonNullValues(setVisibleRecommendTip, viewLifecycleOwner) {
+            setVisibleRecommendTip.observeNonNullValues(viewLifecycleOwner) {
                 setRecommendTooltipVisibility(false)
             }
         }

@@ -145,18 +145,18 @@ internal class ShoppingLiveViewerLiveUserActionViewController(
         liveViewModel.apply {
             // observeNonNullValues skips null values, so each setter receives a plain Boolean or
             // String.
-            observeNonNullValues(isLoading, viewLifecycleOwner, ::setProfileVisible)
-            observeNonNullValues(liveIdText, viewLifecycleOwner, ::loadProfileImage)
-            observeNonNullValues(isChatVisible, viewLifecycleOwner, ::applyOrientation)
-            observeNonNullValues(isMuted, viewLifecycleOwner, ::setFaqVisible)
-            observeNonNullValues(isBuffering, viewLifecycleOwner, ::setFaqDotVisible)
-            observeNonNullValues(isControlVisible, viewLifecycleOwner, ::setUserActionVisible)
+            isLoading.observeNonNullValues(viewLifecycleOwner, ::setProfileVisible)
+            liveIdText.observeNonNullValues(viewLifecycleOwner, ::loadProfileImage)
+            isChatVisible.observeNonNullValues(viewLifecycleOwner, ::applyOrientation)
+            isMuted.observeNonNullValues(viewLifecycleOwner, ::setFaqVisible)
+            isBuffering.observeNonNullValues(viewLifecycleOwner, ::setFaqDotVisible)
+            isControlVisible.observeNonNullValues(viewLifecycleOwner, ::setUserActionVisible)
         }
         liveChatViewModel.apply {
-            observeNonNullValues(pipActiveState, viewLifecycleOwner, ::setStartChatVisible)
+            pipActiveState.observeNonNullValues(viewLifecycleOwner, ::setStartChatVisible)
         }
         liveAlarmViewModel.apply {
-            observeNonNullValues(alarmOnState, viewLifecycleOwner, ivAlarm::setAlarmStatus)
+            alarmOnState.observeNonNullValues(viewLifecycleOwner, ivAlarm::setAlarmStatus)
         }
 
         viewLifecycleOwner.lifecycleScope.launch {

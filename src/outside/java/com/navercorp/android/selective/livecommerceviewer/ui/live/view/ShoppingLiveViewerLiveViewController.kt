@@ -416,26 +416,26 @@ internal class ShoppingLiveViewerLiveViewController(
         }
         // Captured when the layer is shown, not when it is clicked. Link and extras clicks follow
         // the chat visibility at show time even if it changes later.
-        val isChatVisible = liveChatViewModel.isChatVisible()
+        val isChatVisible = liveChatViewModel.isChatVisibleLive.value == true
         layerNotice.showShoppingLiveViewerHeadsUp(
-            layer = layer,
-            onLinkClicked = { linkUrl ->
+            headsUpLayer = layer,
+            linkClickAction = { linkUrl ->
                 if (!isChatVisible) {
                     linkClickAction?.invoke(linkUrl)
                 }
             },
-            onLayerClosed = {
+            onTouchUp = {
                 liveViewModel.setHeadsUpVisible(false)
             },
-            onLayerOpened = {
+            onTouchDown = {
                 liveViewModel.setHeadsUpVisible(true)
             },
-            onClick = {
+            onSingleTapConfirmed = {
                 if (!isChatVisible) {
                     extrasClickAction?.invoke()
                 }
             },
-            currentLayerReset = {
+            onHeadsUpGone = {
                 liveHeadsUpViewModel.setCurrentLayerShowing(false)
             }
         )

@@ -25,7 +25,7 @@ private class PromotionWinnerUrlHandler(
         if (ShoppingLiveViewerSdkConfigsManager.isExternalViewer()) {
             // The header type is worked out from the URL itself, and the modal always opens in its
             // expanded form.
-            viewModel.openModalWebView(
+            viewModel.showModalWebView(
                 ShoppingLiveViewerModalWebViewRequestInfo(
                     ShoppingLiveViewerModalWebViewType.ExpandedViewType,
                     ShoppingLiveViewerModalWebViewHeaderType.fromUrl(url),
@@ -34,7 +34,7 @@ private class PromotionWinnerUrlHandler(
             )
         } else {
             // The regular web view gets only the URL, with no header or modal type.
-            viewModel.openWebView(
+            viewModel.showWebView(
                 ShoppingLiveViewerWebViewRequestInfo(url)
             )
         }

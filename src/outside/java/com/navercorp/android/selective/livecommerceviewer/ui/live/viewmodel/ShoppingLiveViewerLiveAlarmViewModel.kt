@@ -60,15 +60,15 @@ internal class ShoppingLiveViewerLiveAlarmViewModel(
     private fun createAlarmAlertViewHelper(): IShoppingLiveViewerAlarmAlertViewViewModelHelper {
         return object : IShoppingLiveViewerAlarmAlertViewViewModelHelper {
             override fun showMessage(message: String) {
-                this@ShoppingLiveViewerLiveAlarmViewModel.showMessage(message)
+                this@ShoppingLiveViewerLiveAlarmViewModel.showSnackBar(ShoppingLiveViewerSnackBarInfo(message = message))
             }
 
             override fun openWebView(requestInfo: ShoppingLiveViewerWebViewRequestInfo) {
-                this@ShoppingLiveViewerLiveAlarmViewModel.openWebView(requestInfo)
+                this@ShoppingLiveViewerLiveAlarmViewModel.showWebView(requestInfo)
             }
 
             override fun openModalWebView(requestInfo: ShoppingLiveViewerModalWebViewRequestInfo) {
-                this@ShoppingLiveViewerLiveAlarmViewModel.openModalWebView(requestInfo)
+                this@ShoppingLiveViewerLiveAlarmViewModel.showModalWebView(requestInfo)
             }
 
             override fun showSnackBar(snackBarInfo: ShoppingLiveViewerSnackBarInfo) {
@@ -138,7 +138,7 @@ internal class ShoppingLiveViewerLiveAlarmViewModel(
                 }
 
             override fun openWebView(requestInfo: ShoppingLiveViewerWebViewRequestInfo) {
-                this@ShoppingLiveViewerLiveAlarmViewModel.openWebView(requestInfo)
+                this@ShoppingLiveViewerLiveAlarmViewModel.showWebView(requestInfo)
             }
 
             override fun update(value: Boolean?) {
@@ -146,7 +146,7 @@ internal class ShoppingLiveViewerLiveAlarmViewModel(
             }
 
             override fun openModalWebView(requestInfo: ShoppingLiveViewerModalWebViewRequestInfo) {
-                this@ShoppingLiveViewerLiveAlarmViewModel.openModalWebView(requestInfo)
+                this@ShoppingLiveViewerLiveAlarmViewModel.showModalWebView(requestInfo)
             }
 
             override fun showSnackBar(snackBarInfo: ShoppingLiveViewerSnackBarInfo) {

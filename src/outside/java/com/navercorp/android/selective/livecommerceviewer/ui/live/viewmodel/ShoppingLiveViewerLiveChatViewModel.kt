@@ -624,10 +624,10 @@ class ShoppingLiveViewerLiveChatViewModel(
             requestCreateLiveNotice(contents)
         } else {
             val commentType = if (isQuestionMediatorLive.value == true) {
-                ShoppingLiveViewerAceClient.sendEvent(ShoppingLiveViewerAceEvent.LIVE_LIVE_QUESTION_SEND)
+                ShoppingLiveViewerAceClient.sendNclicksEvent(ShoppingLiveViewerAceEvent.LIVE_LIVE_QUESTION_SEND)
                 "QUESTION"
             } else {
-                ShoppingLiveViewerAceClient.sendEvent(ShoppingLiveViewerAceEvent.LIVE_LIVE_CHAT_SEND)
+                ShoppingLiveViewerAceClient.sendNclicksEvent(ShoppingLiveViewerAceEvent.LIVE_LIVE_CHAT_SEND)
                 "CHATTING"
             }
 
@@ -720,7 +720,7 @@ class ShoppingLiveViewerLiveChatViewModel(
         if (!isChatListClickable(isChatScrollable)) return
 
         if (isChatListFolded()) {
-            ShoppingLiveViewerAceClient.sendEvent(ShoppingLiveViewerAceEvent.LIVE_LIVE_EXPAND_CHAT)
+            ShoppingLiveViewerAceClient.sendNclicksEvent(ShoppingLiveViewerAceEvent.LIVE_LIVE_EXPAND_CHAT)
             setChatFolded(false)
         } else {
             setChatFolded(true)
@@ -849,7 +849,7 @@ class ShoppingLiveViewerLiveChatViewModel(
             return
         }
 
-        ShoppingLiveViewerAceClient.sendEvent(ShoppingLiveViewerAceEvent.LIVE_LIVE_EVT_CHAT_SEND)
+        ShoppingLiveViewerAceClient.sendNclicksEvent(ShoppingLiveViewerAceEvent.LIVE_LIVE_EVT_CHAT_SEND)
         showSnackBar(
             ShoppingLiveViewerSnackBarInfo(
                 message = ResourceUtils.getString(R.string.shopping_live_viewer_snack_bar_participate_promotion),
@@ -1087,7 +1087,7 @@ class ShoppingLiveViewerLiveChatViewModel(
             !result.isMyComment(ShoppingLiveViewerSdkConfigsManager.getUserResultUserId()) &&
             (!ShoppingLiveViewerSdkUiConfigsManager.isChatReportNeedToLogin || !showLoginIfNeeded())
         ) {
-            ShoppingLiveViewerAceClient.sendEvent(ShoppingLiveViewerAceEvent.LIVE_LIVE_CHAT_REPORT)
+            ShoppingLiveViewerAceClient.sendNclicksEvent(ShoppingLiveViewerAceEvent.LIVE_LIVE_CHAT_REPORT)
             setReportChatResult(result)
         }
         return true

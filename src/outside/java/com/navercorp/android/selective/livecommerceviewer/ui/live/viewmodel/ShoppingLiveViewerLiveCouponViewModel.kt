@@ -98,11 +98,11 @@ internal class ShoppingLiveViewerLiveCouponViewModel(
             }
 
             override fun openModalWebView(value: ShoppingLiveViewerModalWebViewRequestInfo) {
-                this@ShoppingLiveViewerLiveCouponViewModel.openModalWebView(value)
+                this@ShoppingLiveViewerLiveCouponViewModel.showModalWebView(value)
             }
 
             override fun openWebView(value: ShoppingLiveViewerWebViewRequestInfo) {
-                this@ShoppingLiveViewerLiveCouponViewModel.openWebView(value)
+                this@ShoppingLiveViewerLiveCouponViewModel.showWebView(value)
             }
 
             override fun selectModalTab(tab: ShoppingLiveViewerModalPagerTab) {
@@ -114,7 +114,7 @@ internal class ShoppingLiveViewerLiveCouponViewModel(
             }
 
             override fun showMessage(value: String) {
-                this@ShoppingLiveViewerLiveCouponViewModel.showMessage(value)
+                this@ShoppingLiveViewerLiveCouponViewModel.showSnackBar(ShoppingLiveViewerSnackBarInfo(message = value))
             }
 
             private val logTag: String = TAG
@@ -237,7 +237,7 @@ internal class ShoppingLiveViewerLiveCouponViewModel(
      * lifecycleObserver is still null while initViewModel runs.
      */
     init {
-        initViewModel()
+        initialize()
     }
 
     /**
@@ -272,8 +272,8 @@ internal class ShoppingLiveViewerLiveCouponViewModel(
     /**
      * The base state is updated before the helper reacts to the page change.
      */
-    override fun setPageSelected(value: Boolean) {
-        super.setPageSelected(value)
+    override fun onActiveChanged(value: Boolean) {
+        super.onActiveChanged(value)
 
         helper.setPageSelected(value)
     }

@@ -21,8 +21,10 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 
 class ShoppingLiveViewerLiveEventBannerViewModel(
-    override val dataStore: IShoppingLiveViewerLiveEventBannerProducer
+    private val dataStore: IShoppingLiveViewerLiveEventBannerProducer
 ) : ShoppingLiveViewerBaseViewModel(), IShoppingLiveViewerLiveDataUpdateListener, IShoppingLiveViewerEventBannerViewModel {
+    override fun getDataStore(): IShoppingLiveViewerLiveEventBannerProducer = dataStore
+
 
     /**
      * Cached on first read; later changes to viewerRequestInfo are not picked up. logMsg below
@@ -52,9 +54,9 @@ class ShoppingLiveViewerLiveEventBannerViewModel(
 
     private fun initEventBannerViewModelHelper(): ShoppingLiveViewerEventBannerViewModelHelper {
         return ShoppingLiveViewerEventBannerViewModelHelper(object : IShoppingLiveViewerEventBannerViewModelHelper {
-            // This is the base class's coroutineScope, not the androidx viewModelScope that
+            // This is the base class's pageSelectedScope, not the androidx viewModelScope that
             // requestScope returns.
-            override val viewModelScope: CoroutineScope = this@ShoppingLiveViewerLiveEventBannerViewModel.getCoroutineScope()
+            override val viewModelScope: CoroutineScope = this@ShoppingLiveViewerLiveEventBannerViewModel.pageSelectedScope
 
             override val logTag: String = TAG
 

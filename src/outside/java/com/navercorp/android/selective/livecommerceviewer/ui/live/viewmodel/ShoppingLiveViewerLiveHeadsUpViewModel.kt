@@ -59,9 +59,11 @@ import java.util.Queue
  * shows them one at a time through a FIFO queue.
  */
 class ShoppingLiveViewerLiveHeadsUpViewModel(
-    override val dataStore: IShoppingLiveViewerLiveHeadsUpProducer
+    private val dataStore: IShoppingLiveViewerLiveHeadsUpProducer
 ) : ShoppingLiveViewerBaseViewModel(), ShoppingLiveViewerSocketListener,
     IShoppingLiveViewerLiveDataUpdateListener {
+    override fun getDataStore(): IShoppingLiveViewerLiveHeadsUpProducer = dataStore
+
 
     /**
      * Set to true when a layer is taken from the queue, and false only through

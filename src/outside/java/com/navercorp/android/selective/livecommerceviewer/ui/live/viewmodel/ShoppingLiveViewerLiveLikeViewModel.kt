@@ -200,7 +200,7 @@ class ShoppingLiveViewerLiveLikeViewModel(
                 actionAfterAgreement: () -> Unit,
             ) {
                 requestApi(
-                    coroutineScope = apiCoroutineScope,
+                    coroutineScope = requestScope,
                     request = { repository.requestNoneNaverAuthTypeAgreementUpdate(types) },
                     ok = { agreementHelper.onNoneNaverAuthAgreementUpdated(tag, types, actionAfterAgreement) },
                     error = { agreementHelper.onNoneNaverAuthAgreementUpdateFailed(tag, types, actionAfterAgreement, it) },
@@ -210,7 +210,7 @@ class ShoppingLiveViewerLiveLikeViewModel(
 
             override fun requestAgreementIsAccepted(tag: String) {
                 requestApi(
-                    coroutineScope = apiCoroutineScope,
+                    coroutineScope = requestScope,
                     request = { repository.requestAgreements() },
                     ok = { agreementHelper.onAgreementIsAccepted(tag, it) },
                     error = { agreementHelper.onAgreementIsAcceptedFailed(tag, it) },
@@ -270,7 +270,7 @@ class ShoppingLiveViewerLiveLikeViewModel(
 
         // [API 요청]
         requestApiWithFlow(
-            coroutineScope = apiCoroutineScope,
+            coroutineScope = requestScope,
             request = { repository.requestLike(liveId, likeSnapshot, currentLiveStatus.toString()) },
             ok = {
                 ShoppingLiveViewerLogger.info(

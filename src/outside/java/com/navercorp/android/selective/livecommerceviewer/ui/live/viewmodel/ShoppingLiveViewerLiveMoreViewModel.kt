@@ -42,8 +42,10 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 
 class ShoppingLiveViewerLiveMoreViewModel(
-    override val dataStore: IShoppingLiveViewerLiveDataStore
+    private val dataStore: IShoppingLiveViewerLiveDataStore
 ) : ShoppingLiveViewerBaseViewModel(), IShoppingLiveViewerLiveDataUpdateListener, ShoppingLiveViewerLiveReportDialogFragment.IShoppingLiveViewerLiveReportDialogViewModel {
+    override fun getDataStore(): IShoppingLiveViewerLiveDataStore = dataStore
+
 
     companion object {
         private val TAG = ShoppingLiveViewerLiveMoreViewModel::class.java.simpleName
@@ -215,7 +217,7 @@ class ShoppingLiveViewerLiveMoreViewModel(
         if (isShareAvailable().not()) {
             return
         }
-        ShoppingLiveViewerAceClient.sendEvent(ShoppingLiveViewerLiveAceEventSet.LIVE_OPTION)
+        ShoppingLiveViewerAceClient.sendNclicksEvent(ShoppingLiveViewerLiveAceEventSet.LIVE_OPTION)
         setOptionDialogVisible(true)
     }
 
@@ -223,7 +225,7 @@ class ShoppingLiveViewerLiveMoreViewModel(
         agreementHelper.checkAgreement(
             startType = ShoppingLiveViewerAgreementFragmentStartType.SHARE,
             agreedAction = {
-                ShoppingLiveViewerAceClient.sendEvent(ShoppingLiveViewerLiveAceEventSet.LIVE_SHARE)
+                ShoppingLiveViewerAceClient.sendNclicksEvent(ShoppingLiveViewerLiveAceEventSet.LIVE_SHARE)
                 agreementHelper.hideAgreementFragment()
                 requestShareUrl()
             },
@@ -240,7 +242,7 @@ class ShoppingLiveViewerLiveMoreViewModel(
         if (ShoppingLiveViewerSdkConfigsManager.isExternalViewer()) {
             setShareUrl(ShoppingLiveViewerSdkConfigsManager.getServiceLiveShareUrl(liveId) ?: makeLiveShareUrl(ShoppingLiveViewerUrl.getLiveShareUrl(liveId)))
         } else {
-            requestApi(scope = repositoryScope,
+            requestApi(scope = requestScope,
                 apiAction = { repository.getShareUrl(liveId) },
                 onSuccess = { onSuccessRequestShareUrl(it) },
                 onFailure = { onErrorResponseRequestShareUrl(it) },
@@ -380,7 +382,7 @@ class ShoppingLiveViewerLiveMoreViewModel(
                 }
 
                 override fun openWebView(value: ShoppingLiveViewerWebViewRequestInfo) {
-                    this@ShoppingLiveViewerLiveMoreViewModel.openWebView(value)
+                    this@ShoppingLiveViewerLiveMoreViewModel.showWebView(value)
                 }
 
                 override fun showModalWebView(value: ShoppingLiveViewerModalWebViewRequestInfo) {
@@ -388,7 +390,7 @@ class ShoppingLiveViewerLiveMoreViewModel(
                 }
 
                 override fun requestExistReport() {
-                    requestApi(scope = repositoryScope,
+                    requestApi(scope = requestScope,
                         apiAction = { repository.isReportExist(liveId) },
                         onSuccess = { reportViewModelHelper.onSuccessRequestExistReport(it, "v1/broadcast/{id}/exist-declaration") },
                         onFailure = { reportViewModelHelper.onFailRequestExistReport(it, "v1/broadcast/{id}/exist-declaration") },
@@ -398,7 +400,7 @@ class ShoppingLiveViewerLiveMoreViewModel(
                 override fun requestReport(report: IShoppingLiveViewerReportCreate) {
                     // Reports of any other type are dropped without a request or a message.
                     if (report is ShoppingLiveViewerLiveReportCreate) {
-                        requestApi(scope = repositoryScope,
+                        requestApi(scope = requestScope,
                             apiAction = { repository.submitReport(liveId, report) },
                             onSuccess = { reportViewModelHelper.onSuccessRequestReport(report, "v1/broadcast/{id}/declaration") },
                             onFailure = { reportViewModelHelper.onFailRequestReport(report, it, "v1/broadcast/{id}/declaration") },
@@ -446,7 +448,7 @@ class ShoppingLiveViewerLiveMoreViewModel(
                 }
 
                 override fun requestNoneNaverAuthTypeAgreementUpdate(tag: String, types: Array<String>, actionAfterAgreement: (() -> Unit)?) {
-                    requestApi(scope = repositoryScope,
+                    requestApi(scope = requestScope,
                         apiAction = { repository.requestNoneNaverAuthTypeAgreementUpdate(types) },
                         onSuccess = { agreementHelper.onSuccessNoneNaverAuthTypeAgreementUpdate(tag, types, actionAfterAgreement) },
                         onFailure = { agreementHelper.onFailNoneNaverAuthTypeAgreementUpdate(tag, types, actionAfterAgreement, it) },
@@ -454,7 +456,7 @@ class ShoppingLiveViewerLiveMoreViewModel(
                 }
 
                 override fun requestAgreementIsAccepted(tag: String) {
-                    requestApi(scope = repositoryScope,
+                    requestApi(scope = requestScope,
                         apiAction = { repository.agreementList },
                         onSuccess = { agreementHelper.onSuccessAgreementIsAccepted(tag, it) },
                         onFailure = { agreementHelper.onFailAgreementIsAccepted(tag, it) },

@@ -66,12 +66,14 @@ import kotlinx.coroutines.launch
  * Each tab's PagedList is rebuilt whenever a new paging info is posted for it.
  */
 internal class ShoppingLiveViewerLiveProductViewModel(
-    override val dataStore: IShoppingLiveViewerProductProducer,
+    private val dataStore: IShoppingLiveViewerProductProducer,
 ) : ShoppingLiveViewerBaseViewModel(),
     IShoppingLiveViewerLiveDataUpdateListener,
     ShoppingLiveViewerSocketListener,
     IShoppingLiveViewerModalPagerProductViewModel,
     IShoppingLiveProductListBaseViewModel {
+    override fun getDataStore(): IShoppingLiveViewerProductProducer = dataStore
+
 
     companion object {
         private val TAG = ShoppingLiveViewerLiveProductViewModel::class.java.simpleName

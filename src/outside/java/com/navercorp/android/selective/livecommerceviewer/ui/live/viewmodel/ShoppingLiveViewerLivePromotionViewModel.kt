@@ -49,12 +49,14 @@ import java.util.Queue
 import java.util.concurrent.TimeUnit
 
 class ShoppingLiveViewerLivePromotionViewModel(
-    override val dataStore: IShoppingLiveViewerPromotionProducer,
+    private val dataStore: IShoppingLiveViewerPromotionProducer,
 ) : ShoppingLiveViewerBaseViewModel(),
     ShoppingLiveViewerSocketListener,
     EventListener,
     UiEventListener,
     IShoppingLiveViewerPromotionViewModel {
+    override fun getDataStore(): IShoppingLiveViewerPromotionProducer = dataStore
+
 
     companion object {
         private val TAG: String = ShoppingLiveViewerLivePromotionViewModel::class.java.simpleName
@@ -108,7 +110,7 @@ class ShoppingLiveViewerLivePromotionViewModel(
      * declared above this block.
      */
     init {
-        initViewModel()
+        initialize()
         initPromotionButtonVisible()
         initCollectors()
     }
@@ -122,7 +124,7 @@ class ShoppingLiveViewerLivePromotionViewModel(
                 actionAfterAgreement: () -> Unit
             ) {
                 requestApi(
-                    apiScope,
+                    requestScope,
                     {
                         repository.requestNoneNaverAuthTypeAgreementUpdate(types)
                     },
@@ -155,7 +157,7 @@ class ShoppingLiveViewerLivePromotionViewModel(
 
             override fun requestAgreementIsAccepted(tag: String) {
                 requestApi(
-                    apiScope,
+                    requestScope,
                     {
                         repository.requestAgreementIsAccepted()
                     },
@@ -372,7 +374,7 @@ class ShoppingLiveViewerLivePromotionViewModel(
         Logger.d(TAG, "${TAG} > requestPromotion() > liveId = ${viewerRequestInfo.getLiveId()}")
 
         requestApi(
-            apiScope,
+            requestScope,
             {
                 repository.requestPromotions(liveId)
             },

@@ -66,12 +66,14 @@ import kotlinx.coroutines.launch
  * and unfold, click handling and refreshing when the page is selected or deselected.
  */
 internal class ShoppingLiveViewerLiveRollingBannerViewModel(
-    override val dataStore: IShoppingLiveViewerLiveRollingBannerProducer,
+    private val dataStore: IShoppingLiveViewerLiveRollingBannerProducer,
 ) : ShoppingLiveViewerBaseViewModel(),
     IShoppingLiveViewerLiveDataUpdateListener,
     ShoppingLiveViewerSocketListener,
     IShoppingLivePollingCallbackListener,
     IShoppingLiveViewerRollingBannerViewModel {
+    override fun getDataStore(): IShoppingLiveViewerLiveRollingBannerProducer = dataStore
+
 
     /**
      * Position in the last built list. It can point past the end after a rebuild, so
@@ -665,9 +667,9 @@ internal class ShoppingLiveViewerLiveRollingBannerViewModel(
 
             override val liveId: Long = this@ShoppingLiveViewerLiveRollingBannerViewModel.liveId
 
-            // Resolved lazily, on first access. The lounge listener resolves pageSelectedScope()
+            // Resolved lazily, on first access. The lounge listener resolves pageSelectedScope
             // once when it is created, and the card benefit listener calls it on every access.
-            override val pageSelectedScope: CoroutineScope by lazy { this@ShoppingLiveViewerLiveRollingBannerViewModel.pageSelectedScope() }
+            override val pageSelectedScope: CoroutineScope by lazy { this@ShoppingLiveViewerLiveRollingBannerViewModel.pageSelectedScope }
 
             // Converted in viewModelScope and starts at null until live info arrives.
             override val liveInfoResult: StateFlow<IShoppingLiveViewerInfoResult?> =
@@ -719,9 +721,9 @@ internal class ShoppingLiveViewerLiveRollingBannerViewModel(
 
     private fun makeCardBenefitHelper(): ShoppingLiveViewerCardBenefitViewModelHelper {
         val listener = object : ShoppingLiveViewerCardBenefitViewModelHelper.Listener {
-            // A getter, so pageSelectedScope() is called again on every access.
+            // A getter, so pageSelectedScope is called again on every access.
             override val coroutineScope: CoroutineScope
-                get() = pageSelectedScope()
+                get() = pageSelectedScope
 
             override val isCardBenefitBannerVisible: Boolean
                 get() = liveStatus?.isCardBenefitBannerVisible() == true
@@ -750,7 +752,7 @@ internal class ShoppingLiveViewerLiveRollingBannerViewModel(
             override val refreshEvent: SharedFlow<Unit> = dataStore.loungeRefreshEvent
 
             // Evaluated once, when the lounge helper is created.
-            override val pageSelectedScope: CoroutineScope = this@ShoppingLiveViewerLiveRollingBannerViewModel.pageSelectedScope()
+            override val pageSelectedScope: CoroutineScope = this@ShoppingLiveViewerLiveRollingBannerViewModel.pageSelectedScope
 
             override val liveScope: CoroutineScope
                 get() = viewModelScope
@@ -795,7 +797,7 @@ internal class ShoppingLiveViewerLiveRollingBannerViewModel(
         return ShoppingLiveViewerGroupLiveViewModelHelper(object : ShoppingLiveViewerGroupLiveViewModelHelper.Listener {
             override val dataStore: IShoppingLiveViewerLiveRollingBannerProducer = this@ShoppingLiveViewerLiveRollingBannerViewModel.dataStore
 
-            override val pageSelectedScope: CoroutineScope by lazy { this@ShoppingLiveViewerLiveRollingBannerViewModel.pageSelectedScope() }
+            override val pageSelectedScope: CoroutineScope by lazy { this@ShoppingLiveViewerLiveRollingBannerViewModel.pageSelectedScope }
 
             override val liveScope: CoroutineScope
                 get() = viewModelScope

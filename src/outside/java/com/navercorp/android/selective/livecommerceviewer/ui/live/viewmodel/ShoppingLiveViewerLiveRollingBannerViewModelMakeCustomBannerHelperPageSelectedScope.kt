@@ -8,5 +8,5 @@ internal class ShoppingLiveViewerLiveRollingBannerViewModelMakeCustomBannerHelpe
   /**
    * Reads the property on every call instead of keeping the first scope it saw.
    */
-  public override fun invoke(): CoroutineScope = `$this`.getCoroutineScope()
+  public override fun invoke(): CoroutineScope = `$this`.pageSelectedScope
 }

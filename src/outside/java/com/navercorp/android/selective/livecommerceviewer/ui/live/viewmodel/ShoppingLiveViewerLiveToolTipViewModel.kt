@@ -78,7 +78,7 @@ class ShoppingLiveViewerLiveToolTipViewModel internal constructor(private val da
      * with the value from the request info.
      */
     init {
-        initViewModel()
+        initialize()
         initLandscapeScheme()
     }
 
@@ -311,10 +311,10 @@ class ShoppingLiveViewerLiveToolTipViewModel internal constructor(private val da
         }
     }
 
-    override fun setPageSelected(isSelected: Boolean) {
+    override fun onActiveChanged(isSelected: Boolean) {
         // The base class is told before the early return, so it sees every call, including
         // repeats.
-        super.setPageSelected(isSelected)
+        super.onActiveChanged(isSelected)
 
         if (pageSelected == isSelected) return
         pageSelected = isSelected

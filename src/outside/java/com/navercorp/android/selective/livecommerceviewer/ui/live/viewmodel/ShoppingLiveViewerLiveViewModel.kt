@@ -1,9 +1,21 @@
 package com.navercorp.android.selective.livecommerceviewer.ui.live.viewmodel
 
+import android.view.View
+import androidx.lifecycle.asFlow
+import androidx.lifecycle.viewModelScope
+import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveStatus
+import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerWebViewRequestInfo
+import com.navercorp.android.selective.livecommerceviewer.tools.url.ShoppingLiveViewerUrl
+import com.navercorp.android.selective.livecommerceviewer.ui.common.modalwebview.ShoppingLiveViewerModalWebViewRequestInfo
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
 import com.naver.prismplayer.player.EventListener
 import com.naver.prismplayer.ui.listener.UiEventListener
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerFlickingDirection
@@ -29,8 +41,9 @@ import kotlinx.coroutines.flow.StateFlow
  * This one object is registered as the listener for socket, polling, player, UI, lifecycle and
  * network callbacks, so all of them feed the same state below.
  */
-class ShoppingLiveViewerLiveViewModel :
-    ShoppingLiveViewerBaseViewModel(),
+class ShoppingLiveViewerLiveViewModel(
+    private val liveProducer: IShoppingLiveViewerLiveProducer,
+) : ShoppingLiveViewerBaseViewModel(),
     IShoppingLiveViewerLiveDataUpdateListener,
     ShoppingLiveViewerSocketListener,
     IShoppingLivePollingCallbackListener,
@@ -65,47 +78,45 @@ class ShoppingLiveViewerLiveViewModel :
          * Reads and writes a static flag, so toggling it affects every viewer instance, not just
          * this one.
          */
-        fun isFeatureEnabled(): Boolean = isStaticFlagEnabled()
-        fun setFeatureEnabled(enabled: Boolean) = applyStaticFlag(enabled)
+        fun isFeatureEnabled(): Boolean = hasShownStartingPoint
+        fun setFeatureEnabled(enabled: Boolean) { hasShownStartingPoint = enabled }
     }
-
-    private val liveProducer: IShoppingLiveViewerLiveProducer
 
 
 
     /**
      * These are star-projected, so their values come back as Any? and must be cast before use.
      */
-    private val lazyApiManager: Lazy<*>
-    private val lazyUi: Lazy<*>
-    private val pollingManagerLazy: Lazy<*>
+    private lateinit var lazyApiManager: Lazy<*>
+    private lateinit var lazyUi: Lazy<*>
+    private lateinit var pollingManagerLazy: Lazy<*>
 
-    private val lazyLog: Lazy<*>
-    private val nudgeHelperLazy: Lazy<*>
+    private lateinit var lazyLog: Lazy<*>
+    private lateinit var nudgeHelperLazy: Lazy<*>
 
-    private val badge2: Lazy<*>
+    private lateinit var badge2: Lazy<*>
 
-    private val extraRequestParamsHolderLazy: Lazy<*>
+    private lateinit var extraRequestParamsHolderLazy: Lazy<*>
 
-    private val lazyNudgeText: Lazy<*>
-    private val externalServiceIdErrorHelperLazy: Lazy<*>
-
-
+    private lateinit var lazyNudgeText: Lazy<*>
+    private lateinit var externalServiceIdErrorHelperLazy: Lazy<*>
 
 
-    private val liveStatus: Lazy<*>
-    private val lazyLiveId: Lazy<*>
-    private val lazyChannelName: Lazy<*>
-    private val lazyLiveTitle: Lazy<*>
 
-    private val externalIdLazy: Lazy<*>
-    private val lazyExpectedStartDate: Lazy<*>
-    private val lazyRoom: Lazy<*>
-    private val lazyBadgeText: Lazy<*>
 
-    private val lazyVideo: Lazy<*>
-    private val lazyLiveDataSource: Lazy<*>
-    private val lazyViewerSource: Lazy<*>
+    private lateinit var liveStatus: Lazy<*>
+    private lateinit var lazyLiveId: Lazy<*>
+    private lateinit var lazyChannelName: Lazy<*>
+    private lateinit var lazyLiveTitle: Lazy<*>
+
+    private lateinit var externalIdLazy: Lazy<*>
+    private lateinit var lazyExpectedStartDate: Lazy<*>
+    private lateinit var lazyRoom: Lazy<*>
+    private lateinit var lazyBadgeText: Lazy<*>
+
+    private lateinit var lazyVideo: Lazy<*>
+    private lateinit var lazyLiveDataSource: Lazy<*>
+    private lateinit var lazyViewerSource: Lazy<*>
 
     /**
      * Each mutable holder is paired with a read-only LiveData view so outside code can observe but
@@ -120,7 +131,7 @@ class ShoppingLiveViewerLiveViewModel :
 
 
     private val loading = MutableLiveData<Boolean>()
-    private val isChatVisible: LiveData<Boolean> = loading
+    val isChatVisible: LiveData<Boolean> = loading
 
 
     /**
@@ -152,13 +163,13 @@ class ShoppingLiveViewerLiveViewModel :
 
 
     private val isLiveStatusViewVisible = MediatorLiveData<Boolean>()
-    private val isLoading: LiveData<Boolean> = isLiveStatusViewVisible
+    val isLoading: LiveData<Boolean> = isLiveStatusViewVisible
 
     private val captionData = MutableLiveData<CharSequence>()
     private val captionLive: LiveData<CharSequence> = captionData
 
     private val subtitleData = MutableLiveData<CharSequence>()
-    private val titleText: LiveData<CharSequence> = subtitleData
+    val titleText: LiveData<CharSequence> = subtitleData
 
     private val finishVisible = MutableLiveData<Boolean>()
     private val isFinishVisible: LiveData<Boolean> = finishVisible
@@ -166,7 +177,7 @@ class ShoppingLiveViewerLiveViewModel :
     /**
      * Shares its source with isPlayerVisible2, so both observers always see the same value.
      */
-    private val isFullScreen: LiveData<Boolean> = isNoticeSourceVisible
+    val isFullScreen: LiveData<Boolean> = isNoticeSourceVisible
 
     private val enabledData = MutableLiveData<Boolean>()
     private val closedLive: LiveData<Boolean> = enabledData
@@ -193,7 +204,7 @@ class ShoppingLiveViewerLiveViewModel :
     private val elapsedData = MutableLiveData<Long>()
     private val liveId: LiveData<Long> = elapsedData
 
-    private val badge = MediatorLiveData<ShoppingLiveViewerBadge>()
+    val badge = MediatorLiveData<ShoppingLiveViewerBadge>()
     private val badgeLiveData: LiveData<ShoppingLiveViewerBadge> = badge
 
 
@@ -201,7 +212,7 @@ class ShoppingLiveViewerLiveViewModel :
     private val likeLive: LiveData<Boolean> = likeData
 
     private val headerVisible = MutableLiveData<Boolean>()
-    private val isControlVisible: LiveData<Boolean> = headerVisible
+    val isControlVisible: LiveData<Boolean> = headerVisible
 
     private val chatVisible = MediatorLiveData<Boolean>()
     private val couponLive: LiveData<Boolean> = chatVisible
@@ -219,7 +230,7 @@ class ShoppingLiveViewerLiveViewModel :
     private val isNoticeBannerVisible = MediatorLiveData<Boolean>()
     private val noticeBannerVisible: LiveData<Boolean> = isNoticeBannerVisible
 
-    private val liveTitleText: LiveData<String>
+    private val liveTitleText: LiveData<String> = liveProducer.liveInfoData.map { it?.title.orEmpty() }
 
     private val messageMediator = MediatorLiveData<String>()
     private val message: LiveData<String> = messageMediator
@@ -245,10 +256,10 @@ class ShoppingLiveViewerLiveViewModel :
     private val bottomSheetVisible: LiveData<Boolean> = bottomSheetVisibleLiveData
 
 
-    private val realTimeStatus = MutableLiveData<ShoppingLiveViewerRealTimeStatusResult>()
+    val realTimeStatus = MutableLiveData<ShoppingLiveViewerRealTimeStatusResult>()
     private val realTimeStatusResult: LiveData<ShoppingLiveViewerRealTimeStatusResult> = realTimeStatus
     private val replyChatResult = MutableLiveData<ShoppingLiveReplyChatSocketResult>()
-    private val chatResult: LiveData<ShoppingLiveReplyChatSocketResult> = replyChatResult
+    val chatResult: LiveData<ShoppingLiveReplyChatSocketResult> = replyChatResult
 
     private val isFlickingEnabled = MediatorLiveData<Boolean>()
     private val endingState: LiveData<Boolean> = isFlickingEnabled
@@ -263,8 +274,8 @@ class ShoppingLiveViewerLiveViewModel :
     private val liveStatusState: StateFlow<String?> = liveStatusFlow
 
 
-    private val pipActive: LiveData<Boolean>
-    private val errorText: LiveData<String>
+    val pipActive: LiveData<Boolean> = MutableLiveData<Boolean>(false)
+    private val errorText: LiveData<String> = messageMediator
 
 
 
@@ -286,8 +297,8 @@ class ShoppingLiveViewerLiveViewModel :
 
     private val pinnedData = MutableLiveData<Boolean>()
 
-    private val isLoadingState: MutableStateFlow<Boolean>
-    private val isScrolling: MutableStateFlow<Boolean>
+    private val isLoadingState: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    private val isScrolling: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
 
 
@@ -314,5 +325,169 @@ class ShoppingLiveViewerLiveViewModel :
     private var primaryJob: Job? = null
     private var secondaryJob: Job? = null
     private var tertiaryJob: Job? = null
+
+
+    // region View state of the live page, derived from the live data store and the socket
+    val liveStatusLiveData: LiveData<ShoppingLiveStatus> get() = liveProducer.liveStatus
+
+    val isSwipeEnabled: LiveData<Boolean> get() = liveProducer.isSwipeEnabledData
+
+    val standbyVisible: LiveData<Boolean> get() = liveProducer.isStandbyData
+
+    val subtitleToggled: LiveData<Boolean> = liveProducer.liveInfoData.map { it?.useSubtitles == true }
+
+    val standbyMessage: LiveData<CharSequence> = liveProducer.liveInfoData.map { it?.title.orEmpty() }
+
+    val liveTitle: LiveData<String> get() = liveTitleText
+
+    val liveStarted: LiveData<Boolean> = liveProducer.liveStatus.map { it.isStarted() }
+
+    val liveStatusVisible: LiveData<Boolean> = liveProducer.liveStatus.map { it.isLiveStatusViewVisible() }
+
+    val countBadgeVisible: LiveData<Boolean> = liveProducer.liveStatus.map { it.isReplayAvailable() }
+
+    val temporaryVisible: LiveData<Boolean> = liveProducer.liveStatus.map { it.isEnded() }
+
+    val likeLottieVisible: LiveData<Boolean> = liveProducer.liveStatus.map { it.isLiveLikeVisible() }
+
+    val replyChatVisible: LiveData<Boolean> = liveProducer.liveStatus.map { it.isReplyChatVisible() }
+
+    val watchRealTimeVisible: LiveData<Boolean> = liveProducer.isPlayingInLiveEdge.map { !it }
+
+    val subtitleText: LiveData<String> = liveProducer.sessionNoticeData.map { it?.message.orEmpty() }
+
+    val noticeBannerSelected: LiveData<Boolean> = toggleLive
+
+    val viewerCount: LiveData<Int> get() = nudgeVisibilityData
+
+    val replyEnabled: LiveData<Boolean> = liveProducer.liveStatus.map { it.isReplyChatVisible() }
+
+    val isMuted: LiveData<Boolean> get() = liveProducer.mutedData
+
+    val isBuffering: LiveData<Boolean> get() = liveProducer.bufferingData
+
+    val rotationVisible: LiveData<Boolean> = liveProducer.liveInfoData.map { it?.landscapeMode == true }
+
+    val isReplayVisible: LiveData<Boolean> get() = countBadgeVisible
+
+    val writeChatMode: LiveData<Boolean> get() = bottomSheetVisible
+
+    val titleSelected: LiveData<Boolean> get() = toggleLive
+
+    val liveEnded: StateFlow<Boolean> = liveProducer.liveStatus.asFlow().map { it.isEnded() }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    val titleStateFlow: StateFlow<String> = liveProducer.liveInfoData.asFlow().map { it?.title.orEmpty() }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, "")
+
+    val controlVisibleFlow: StateFlow<Boolean> = isControlVisible.asFlow()
+        .stateIn(viewModelScope, SharingStarted.Eagerly, true)
+
+    private val viewerCountData = MutableLiveData<Long>()
+
+    fun getViewerCountFlow(): LiveData<Long> = viewerCountData
+
+    fun getLiveId(): Long = liveProducer.currentRequestInfo.getLiveId()
+
+    fun getViewerId(): Long = liveProducer.currentRequestInfo.getViewerId()
+
+    init {
+        headerVisible.value = true
+        toggleData.value = false
+        nudgeVisibility.value = View.GONE
+        chatVisible.addSource(liveProducer.liveStatus) { chatVisible.value = it.isLiveChatVisible() }
+        loading.value = false
+        isLiveStatusViewVisible.addSource(liveProducer.liveStatus) { isLiveStatusViewVisible.value = it.isLiveStatusViewVisible() }
+        isNoticeSourceVisible.addSource(liveProducer.liveStatus) { isNoticeSourceVisible.value = it.isLiveFinish() }
+        badge.addSource(liveProducer.liveInfoData) { info -> info?.let { badge.value = it.getReplayBadge() } }
+        viewModelScope.launch {
+            liveProducer.liveInfoData.asFlow().collect { info ->
+                subtitleData.value = info?.expectedStartDate.orEmpty()
+            }
+        }
+        viewModelScope.launch {
+            liveProducer.liveStatus.asFlow().collect { status -> loading.value = status.isLiveChatVisible() }
+        }
+    }
+
+    override fun onViewCountChanged(viewCount: Long) {
+        viewerCountData.value = viewCount
+    }
+
+    override fun onRealTimeStatus(realTimeStatusResult: ShoppingLiveViewerRealTimeStatusResult) {
+        realTimeStatus.value = realTimeStatusResult
+    }
+
+    override fun onReplyChat(replyChat: ShoppingLiveReplyChatSocketResult) {
+        replyChatResult.value = replyChat
+    }
+
+    override fun onStartCompleted() {
+        readyFlag = true
+    }
+
+    /**
+     * The real-time status badge is showing (true) until its animation ends.
+     */
+    fun setRealTimeStatusShown(value: Boolean) {
+        visibleFlag = value
+    }
+
+    fun setForeground(value: Boolean) {
+        activeFlag = value
+    }
+
+    /**
+     * Ends the real-time status badge's run: the next status may show again.
+     */
+    fun resetTransientState() {
+        visibleFlag = false
+    }
+
+    fun setHeadsUpVisible(value: Boolean) {
+        headerVisible.value = !value
+    }
+
+    fun setBottomSheetVisible(value: Boolean) {
+        bottomSheetVisibleLiveData.value = value
+    }
+
+    fun replayClicked() {
+        showWebView(ShoppingLiveViewerWebViewRequestInfo(url = ShoppingLiveViewerUrl.replayUrl(getLiveId())))
+    }
+
+    fun refreshLayoutClicked() {
+        viewModelScope.launch { liveProducer.refreshLive() }
+    }
+
+    fun liveLinkClicked() {
+        showModalWebView(ShoppingLiveViewerModalWebViewRequestInfo(url = ShoppingLiveViewerUrl.noticeUrl(getLiveId())))
+    }
+
+    fun replyChatBannerClicked() {
+        setBottomSheetVisible(true)
+    }
+
+    fun nudgeClicked() {
+        nudgeVisibility.value = View.GONE
+        relatedVideoListClicked()
+    }
+
+    fun relatedVideoListClicked() {
+        showModalWebView(ShoppingLiveViewerModalWebViewRequestInfo(url = ShoppingLiveViewerUrl.introUrl(getLiveId())))
+    }
+
+    fun openFaq() {
+        showModalWebView(ShoppingLiveViewerModalWebViewRequestInfo(url = ShoppingLiveViewerUrl.faqUrl(getLiveId())))
+    }
+
+    fun showLiveInfo() {
+        showModalWebView(ShoppingLiveViewerModalWebViewRequestInfo(url = ShoppingLiveViewerUrl.aboutUrl(getLiveId())))
+    }
+
+    fun toggleOrientation() {
+        viewModelScope.launch { liveProducer.changeOrientation(!liveProducer.isLandscape()) }
+    }
+    // endregion
 
 }

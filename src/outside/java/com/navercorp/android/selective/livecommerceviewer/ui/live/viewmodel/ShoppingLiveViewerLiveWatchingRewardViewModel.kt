@@ -150,7 +150,7 @@ class ShoppingLiveViewerLiveWatchingRewardViewModel(
             val infoString =
                 "liveId:$liveId > from:$from > replay:$isReplay > srk:$srk > statUniqueId:$statUniqueId > status:$liveStatus > viewerServiceId:$viewerServiceId > eventBroadcast:${eventViewer ?: false}"
             requestApi(
-                coroutineScope = viewModelCoroutineScope,
+                coroutineScope = requestScope,
                 requestCallback = {
                     repository.requestViewEvent(
                         liveId = liveId,
@@ -339,7 +339,7 @@ class ShoppingLiveViewerLiveWatchingRewardViewModel(
             .toString()
         // Success here clears the retry helper, while a successful pv request does not.
         requestApi(
-            coroutineScope = viewModelCoroutineScope,
+            coroutineScope = requestScope,
             requestCallback = {
                 repository.requestDurationTime(
                     liveId = liveId,

@@ -55,11 +55,11 @@ internal class ShoppingLiveViewerLiveChatWriteViewController(
         private const val MAX_INPUT_LENGTH = 100
     }
 
-    private val tvChatSend: TextView by lazy { binding.h.b.d }
-    private val ivQuestionToggle: ImageView by lazy { binding.h.b.c }
-    private val tvNoticeSend: TextView by lazy { binding.h.c.d }
-    private val ivNoticePin: ImageView by lazy { binding.h.c.c }
-    private val spaceForKeyboardHeight: Space by lazy { binding.h.d }
+    private val tvChatSend: TextView by lazy { binding.liveChatEditLayout.layoutEtChat.tvChatSend }
+    private val ivQuestionToggle: ImageView by lazy { binding.liveChatEditLayout.layoutEtChat.ivQuestionToggle }
+    private val tvNoticeSend: TextView by lazy { binding.liveChatEditLayout.layoutEtNotice.tvNoticeSend }
+    private val ivNoticePin: ImageView by lazy { binding.liveChatEditLayout.layoutEtNotice.ivNoticePin }
+    private val spaceForKeyboardHeight: Space by lazy { binding.liveChatEditLayout.spaceForKeyboardHeight }
     private var writeView: View? = null
     private var chatEditText: BackKeyEventEditText? = null
     private val liveChatViewModel: ShoppingLiveViewerLiveChatViewModel by lazy {
@@ -80,29 +80,29 @@ internal class ShoppingLiveViewerLiveChatWriteViewController(
                 R.string.shopping_live_viewer_accessibility_chat_edit_tv_comment_send_hint
             )
         }
-        // Matches the toggle's description to its current selected state before any C1 value
+        // Matches the toggle's description to its current selected state before any isQuestionMediatorLive value
         // arrives.
         updateQuestionToggleAccessibility(ivQuestionToggle.isSelected)
     }
 
     private fun initObservers() {
         liveChatViewModel.apply {
-            z1().observeNonNullValues(viewLifecycleOwner) { select ->
+            isQuestionToggledLive.observeNonNullValues(viewLifecycleOwner) { select ->
                 ivNoticePin.isSelected = select
             }
-            i1().observeNonNullValues(viewLifecycleOwner) { isStart ->
+            isFoldedLive.observeNonNullValues(viewLifecycleOwner) { isStart ->
                 toggleKeyboard(isStart)
             }
-            G1().observeNonNullValues(viewLifecycleOwner) { isWriteChatMode ->
+            isWriteChatMode.observeNonNullValues(viewLifecycleOwner) { isWriteChatMode ->
                 updateWriteChatMode(isWriteChatMode)
             }
-            U0().observeNonNullValues(viewLifecycleOwner) {
+            clearLive.observeNonNullValues(viewLifecycleOwner) {
                 clearInput()
             }
-            C1().observeNonNullValues(viewLifecycleOwner) { isQuestionToggled ->
+            isQuestionMediatorLive.observeNonNullValues(viewLifecycleOwner) { isQuestionToggled ->
                 applyQuestionToggle(isQuestionToggled)
             }
-            w1().observeNonNullValues(viewLifecycleOwner) { isManager ->
+            isAgreementRequiredLive.observeNonNullValues(viewLifecycleOwner) { isManager ->
                 initWriteViews(isManager)
             }
         }
@@ -110,32 +110,32 @@ internal class ShoppingLiveViewerLiveChatWriteViewController(
 
     private fun initViews() {
         ivQuestionToggle.setOnClickDebounced {
-            liveChatViewModel.M1()
+            liveChatViewModel.onClickQuestion()
         }
-        // The chat and notice send buttons both call O1, so sending works the same for either
+        // The chat and notice send buttons both call onClickSendChat, so sending works the same for either
         // role.
         tvChatSend.setOnClickDebounced {
-            liveChatViewModel.O1()
+            liveChatViewModel.onClickSendChat()
         }
         tvNoticeSend.setOnClickDebounced {
-            liveChatViewModel.O1()
+            liveChatViewModel.onClickSendChat()
         }
         ivNoticePin.setOnClickDebounced {
-            liveChatViewModel.K1()
+            liveChatViewModel.onClickQuestionToggle()
         }
     }
 
     /**
-     * If the input still has focus when the owner stops, the ViewModel is told through C(false).
+     * If the input still has focus when the owner stops, the ViewModel is told through setWriteChatMode(false).
      */
     override fun onStop(owner: LifecycleOwner) {
         if (chatEditText?.hasFocus() == true) {
-            liveChatViewModel.C(false)
+            liveChatViewModel.setWriteChatMode(false)
         }
     }
 
     /**
-     * Clearing also fires the TextWatcher, so h("") is reported and the active send button becomes
+     * Clearing also fires the TextWatcher, so setChatText("") is reported and the active send button becomes
      * disabled. Selection 0 is the only valid position in empty text.
      */
     private fun clearInput() {
@@ -163,7 +163,7 @@ internal class ShoppingLiveViewerLiveChatWriteViewController(
         setWriteViewVisible(isWriteChatMode)
         // Reserves the keyboard's height below the input while writing and collapses to 0
         // otherwise.
-        spaceForKeyboardHeight.setHeight(if (isWriteChatMode) ShoppingLiveViewerKeyboardHelper.keyboardHeight else 0)
+        spaceForKeyboardHeight.setHeight(if (isWriteChatMode) ShoppingLiveViewerKeyboardHelper.getKeyboardHeight() else 0)
     }
 
     private fun setWriteViewVisible(isWriteChat: Boolean) {
@@ -209,26 +209,26 @@ internal class ShoppingLiveViewerLiveChatWriteViewController(
     }
 
     /**
-     * Runs on every w1 emission. A manager gets the notice input (h.c); everyone else gets the
-     * chat input (h.b). Until this runs, chatEditText and writeView stay null and the keyboard,
+     * Runs on every isAgreementRequiredLive emission. A manager gets the notice input; everyone else gets the
+     * chat input. Until this runs, chatEditText and writeView stay null and the keyboard,
      * clear, hint and visibility handlers do nothing.
      */
     private fun initWriteViews(isManager: Boolean) {
         binding.apply {
             chatEditText = if (isManager) {
-                writeView = h.c.root
-                h.c.b
+                writeView = liveChatEditLayout.layoutEtNotice.root
+                liveChatEditLayout.layoutEtNotice.etNotice
             } else {
-                writeView = h.b.root
-                h.b.b
+                writeView = liveChatEditLayout.layoutEtChat.root
+                liveChatEditLayout.layoutEtChat.etChat
             }
             chatEditText?.apply {
-                rawInputType = EditorInfo.TYPE_CLASS_TEXT
-                // The keyboard's send action goes through the same O1 call as the send buttons.
+                setRawInputType(EditorInfo.TYPE_CLASS_TEXT)
+                // The keyboard's send action goes through the same onClickSendChat call as the send buttons.
                 // Other actions return false so the default handling still runs.
                 setOnEditorActionListener { v, actionId, event ->
                     if (actionId == EditorInfo.IME_ACTION_SEND) {
-                        liveChatViewModel.O1()
+                        liveChatViewModel.onClickSendChat()
                         true
                     } else false
                 }
@@ -242,13 +242,13 @@ internal class ShoppingLiveViewerLiveChatWriteViewController(
                     private var lastSelectionStart = 0
 
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
-                        Logger.a(TAG, "[beforeTextChanged] > s.length:${s?.length} > selectionStart:${this@apply.selectionStart} \ns:$s")
+                        Logger.debug(TAG, "[beforeTextChanged] > s.length:${s?.length} > selectionStart:${this@apply.selectionStart} \ns:$s")
                         lastString = s.toString()
                         lastSelectionStart = this@apply.selectionStart
                     }
 
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                        Logger.a(
+                        Logger.debug(
                             TAG,
                             "[onTextChanged] > before:$before > s.length:${s?.length} > selectionStart:${this@apply.selectionStart} \n" +
                                 "lastString:$lastString > lastSelectionStart:$lastSelectionStart \ns:$s"
@@ -261,7 +261,7 @@ internal class ShoppingLiveViewerLiveChatWriteViewController(
                         // change the check made to the field is what gets reported and used to
                         // enable the send buttons.
                         val newText = this@apply.text.toString()
-                        liveChatViewModel.h(newText)
+                        liveChatViewModel.setChatText(newText)
                         checkDisableTvNoticeSend(newText, isManager)
                         checkDisableTvChatSend(newText, isManager)
                     }
@@ -270,10 +270,10 @@ internal class ShoppingLiveViewerLiveChatWriteViewController(
                     }
                 })
                 transformationMethod = WordBreakTransformationMethod
-                // The back key pressed while typing goes to the ViewModel through Q1.
+                // The back key pressed while typing goes to the ViewModel through requestCloseWriteChat.
                 setBackKeyClickListener(object : BackKeyEventEditText.BacKeyClickListener {
                     override fun onBackKeyClick() {
-                        liveChatViewModel.Q1()
+                        liveChatViewModel.requestCloseWriteChat()
                     }
                 })
             }
