@@ -11,5 +11,5 @@ internal suspend fun requestAgreementIsAccepted(
 ): List<ShoppingLiveViewerAgreementResult> {
     // Returns the repository's agreement results unchanged; any exception from the call reaches
     // the caller.
-    return repository.agreementResults
+    return repository.loadAgreementIsAccepted()
 }

@@ -263,7 +263,7 @@ internal class ShoppingLiveViewerLiveAlarmViewModel(
     }
 
     fun onLiveProfileClick() {
-        ShoppingLiveViewerAceClient.sendNclicksEvent(ShoppingLiveViewerLiveAceEventSet.LIVE_PROFILE)
+        ShoppingLiveViewerAceClient.sendStatusEvent(ShoppingLiveViewerLiveAceEventSet.LIVE_PROFILE)
         alarmViewModelHelper.onClickProfile()
     }
     fun clearAlarm() {

@@ -34,7 +34,7 @@ import com.navercorp.android.selective.livecommerceviewer.tools.ace.ShoppingLive
 import com.navercorp.android.selective.livecommerceviewer.tools.ace.ShoppingLiveViewerLiveAceEventSet
 import com.navercorp.android.selective.livecommerceviewer.tools.arraylist.ArrayListWithMaxSize
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.collectLatestNonNull
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.executeApi
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.requestApi
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.getScreenWidth
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.isNotNullOrZero
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.isTrue
@@ -351,7 +351,7 @@ class ShoppingLiveViewerLiveChatViewModel(
                 types: Array<String>,
                 actionAfterAgreement: (() -> Unit)?
             ) {
-                requestScope.executeApi(
+                requestScope.requestApi(
                     { repository.updateNoneNaverAuthTypeAgreement(types) },
                     { agreementHelper.onSuccessAgreementUpdate(tag, types, actionAfterAgreement) },
                     { error -> agreementHelper.onFailureAgreementUpdate(error, tag, types, actionAfterAgreement) },
@@ -368,8 +368,8 @@ class ShoppingLiveViewerLiveChatViewModel(
             }
 
             override fun requestAgreementIsAccepted(tag: String) {
-                requestScope.executeApi(
-                    { repository.agreementIsAccepted },
+                requestScope.requestApi(
+                    { repository.loadAgreementIsAccepted() },
                     { response -> agreementHelper.onSuccessAgreementIsAccepted(tag, response) },
                     { error -> agreementHelper.onFailureAgreementIsAccepted(tag, error) },
                     { error -> agreementHelper.onCancelAgreementIsAccepted(tag, error) }
@@ -646,7 +646,7 @@ class ShoppingLiveViewerLiveChatViewModel(
      */
     fun onClickStartChat() {
         val startChatAction: () -> Unit = {
-            ShoppingLiveViewerAceClient.sendEventSet(ShoppingLiveViewerLiveAceEventSet.LIVE_CHAT)
+            ShoppingLiveViewerAceClient.sendStatusEvent(ShoppingLiveViewerLiveAceEventSet.LIVE_CHAT)
             setWriteChatMode(true)
         }
         agreementHelper.checkAgreement(
@@ -715,7 +715,7 @@ class ShoppingLiveViewerLiveChatViewModel(
             return
         }
 
-        ShoppingLiveViewerAceClient.sendEventSet(ShoppingLiveViewerLiveAceEventSet.LIVE_CHAT_LIST)
+        ShoppingLiveViewerAceClient.sendStatusEvent(ShoppingLiveViewerLiveAceEventSet.LIVE_CHAT_LIST)
 
         if (!isChatListClickable(isChatScrollable)) return
 
@@ -789,7 +789,7 @@ class ShoppingLiveViewerLiveChatViewModel(
             ShoppingLiveViewerLiveNoticeType.CHAT
         }
         val notice = ShoppingLiveViewerLiveNoticeCreate(liveId, type.toString(), contents)
-        requestScope.executeApi(
+        requestScope.requestApi(
             { repository.createLiveNotice(notice) },
             {
                 ShoppingLiveViewerLogger.info(
@@ -859,7 +859,7 @@ class ShoppingLiveViewerLiveChatViewModel(
     }
 
     private fun requestDeleteLiveNotice(noticeId: Long) {
-        requestScope.executeApi(
+        requestScope.requestApi(
             { repository.deleteLiveNotice(noticeId, liveId) },
             {
                 ShoppingLiveViewerLogger.info(
@@ -905,7 +905,7 @@ class ShoppingLiveViewerLiveChatViewModel(
         // The cursor is captured before the call, so the logs show the value actually sent even if
         // a socket update moves lastNextTime before the response arrives.
         val next = lastNextTime
-        requestScope.executeApi(
+        requestScope.requestApi(
             { repository.getLiveChatList(liveId, next) },
             { response ->
                 ShoppingLiveViewerLogger.info(
@@ -1290,7 +1290,7 @@ class ShoppingLiveViewerLiveChatViewModel(
             "userId=${ShoppingLiveViewerSdkConfigsManager.getUserResultId()}, " +
             "getUserResultUserId=${ShoppingLiveViewerSdkConfigsManager.getUserResultUserId()}, " +
             "getUserResultValidNickName=${ShoppingLiveViewerSdkConfigsManager.getUserResultValidNickName()}"
-        requestScope.executeApi(
+        requestScope.requestApi(
             { repository.createChat(liveId, contents, status, commentType) },
             { response ->
                 ShoppingLiveViewerLogger.info(
@@ -1365,7 +1365,7 @@ class ShoppingLiveViewerLiveChatViewModel(
             )
             return
         }
-        requestScope.executeApi(
+        requestScope.requestApi(
             { repository.reportChat(liveId, commentNo) },
             {
                 ShoppingLiveViewerLogger.info(

@@ -119,9 +119,8 @@ class ShoppingLiveViewerLiveHeadsUpViewModel(
                 // Each result goes back to agreementHelper under the same tag, so the helper can
                 // match it to the caller.
                 override fun requestAgreementIsAccepted(tag: String) {
-                    requestApi(
-                        coroutineScope = requestScope,
-                        request = { repository.agreementIsAccepted },
+                    requestScope.requestApi(
+                        action = { repository.loadAgreementIsAccepted() },
                         onSuccess = { resultData ->
                             agreementHelper.updateAgreementIsAccepted(tag, resultData)
                         },
@@ -139,9 +138,8 @@ class ShoppingLiveViewerLiveHeadsUpViewModel(
                     types: Array<String>,
                     actionAfterAgreement: () -> Unit
                 ) {
-                    requestApi(
-                        coroutineScope = requestScope,
-                        request = { repository.requestNoneNaverAuthTypeAgreementUpdate(types) },
+                    requestScope.requestApi(
+                        action = { repository.updateNoneNaverAuthTypeAgreement(types) },
                         onSuccess = {
                             agreementHelper.updateNoneNaverAuthTypeAgreementIsUpdate(tag, types, actionAfterAgreement)
                         },

@@ -199,22 +199,20 @@ class ShoppingLiveViewerLiveLikeViewModel(
                 types: Array<String>,
                 actionAfterAgreement: () -> Unit,
             ) {
-                requestApi(
-                    coroutineScope = requestScope,
-                    request = { repository.requestNoneNaverAuthTypeAgreementUpdate(types) },
-                    ok = { agreementHelper.onNoneNaverAuthAgreementUpdated(tag, types, actionAfterAgreement) },
-                    error = { agreementHelper.onNoneNaverAuthAgreementUpdateFailed(tag, types, actionAfterAgreement, it) },
-                    cancelled = { agreementHelper.onNoneNaverAuthAgreementUpdateCancelled(tag, types, it) },
+                requestScope.requestApi(
+                    action = { repository.updateNoneNaverAuthTypeAgreement(types) },
+                    onSuccess = { agreementHelper.onNoneNaverAuthAgreementUpdated(tag, types, actionAfterAgreement) },
+                    onFailure = { agreementHelper.onNoneNaverAuthAgreementUpdateFailed(tag, types, actionAfterAgreement, it) },
+                    onCancel = { agreementHelper.onNoneNaverAuthAgreementUpdateCancelled(tag, types, it) },
                 )
             }
 
             override fun requestAgreementIsAccepted(tag: String) {
-                requestApi(
-                    coroutineScope = requestScope,
-                    request = { repository.requestAgreements() },
-                    ok = { agreementHelper.onAgreementIsAccepted(tag, it) },
-                    error = { agreementHelper.onAgreementIsAcceptedFailed(tag, it) },
-                    cancelled = { agreementHelper.onAgreementIsAcceptedCancelled(tag, it) },
+                requestScope.requestApi(
+                    action = { repository.loadAgreementIsAccepted() },
+                    onSuccess = { agreementHelper.onAgreementIsAccepted(tag, it) },
+                    onFailure = { agreementHelper.onAgreementIsAcceptedFailed(tag, it) },
+                    onCancel = { agreementHelper.onAgreementIsAcceptedCancelled(tag, it) },
                 )
             }
 
@@ -269,10 +267,9 @@ class ShoppingLiveViewerLiveLikeViewModel(
         val requestDataDescription = "liveId=${liveId}, externalServiceId=${viewerRequestInfo.getExternalServiceId()}, count=${likeSnapshot}, status=${currentLiveStatus}"
 
         // [API 요청]
-        requestApiWithFlow(
-            coroutineScope = requestScope,
-            request = { repository.requestLike(liveId, likeSnapshot, currentLiveStatus.toString()) },
-            ok = {
+        requestScope.requestApiWithFlow(
+            action = { repository.likeFlow(liveId, likeSnapshot, currentLiveStatus.toString()) },
+            onSuccess = {
                 ShoppingLiveViewerLogger.info(
                     TAG,
                     "API 응답(성공) : v1/broadcast/{id}/like - ${TAG} > requestLike() : " +

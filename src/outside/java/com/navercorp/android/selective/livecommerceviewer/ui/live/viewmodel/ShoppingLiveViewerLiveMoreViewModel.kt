@@ -217,7 +217,7 @@ class ShoppingLiveViewerLiveMoreViewModel(
         if (isShareAvailable().not()) {
             return
         }
-        ShoppingLiveViewerAceClient.sendNclicksEvent(ShoppingLiveViewerLiveAceEventSet.LIVE_OPTION)
+        ShoppingLiveViewerAceClient.sendStatusEvent(ShoppingLiveViewerLiveAceEventSet.LIVE_OPTION)
         setOptionDialogVisible(true)
     }
 
@@ -225,7 +225,7 @@ class ShoppingLiveViewerLiveMoreViewModel(
         agreementHelper.checkAgreement(
             startType = ShoppingLiveViewerAgreementFragmentStartType.SHARE,
             agreedAction = {
-                ShoppingLiveViewerAceClient.sendNclicksEvent(ShoppingLiveViewerLiveAceEventSet.LIVE_SHARE)
+                ShoppingLiveViewerAceClient.sendStatusEvent(ShoppingLiveViewerLiveAceEventSet.LIVE_SHARE)
                 agreementHelper.hideAgreementFragment()
                 requestShareUrl()
             },
@@ -242,11 +242,11 @@ class ShoppingLiveViewerLiveMoreViewModel(
         if (ShoppingLiveViewerSdkConfigsManager.isExternalViewer()) {
             setShareUrl(ShoppingLiveViewerSdkConfigsManager.getServiceLiveShareUrl(liveId) ?: makeLiveShareUrl(ShoppingLiveViewerUrl.getLiveShareUrl(liveId)))
         } else {
-            requestApi(scope = requestScope,
-                apiAction = { repository.getShareUrl(liveId) },
+            requestScope.requestApi(
+                action = { repository.loadShareUrl(liveId) },
                 onSuccess = { onSuccessRequestShareUrl(it) },
                 onFailure = { onErrorResponseRequestShareUrl(it) },
-                onError = {
+                onCancel = {
                     ShoppingLiveViewerLogger.warn(
                         TAG,
                         "API 응답(취소) : v1/broadcast/{broadcastId}/share-rebate-url - $TAG > requestShareUrl() : " +
@@ -390,21 +390,21 @@ class ShoppingLiveViewerLiveMoreViewModel(
                 }
 
                 override fun requestExistReport() {
-                    requestApi(scope = requestScope,
-                        apiAction = { repository.isReportExist(liveId) },
+                    requestScope.requestApi(
+                        action = { repository.checkExistReport(liveId) },
                         onSuccess = { reportViewModelHelper.onSuccessRequestExistReport(it, "v1/broadcast/{id}/exist-declaration") },
                         onFailure = { reportViewModelHelper.onFailRequestExistReport(it, "v1/broadcast/{id}/exist-declaration") },
-                        onError = { reportViewModelHelper.onErrorRequestExistReport(it, "v1/broadcast/{id}/exist-declaration") })
+                        onCancel = { reportViewModelHelper.onErrorRequestExistReport(it, "v1/broadcast/{id}/exist-declaration") })
                 }
 
                 override fun requestReport(report: IShoppingLiveViewerReportCreate) {
                     // Reports of any other type are dropped without a request or a message.
                     if (report is ShoppingLiveViewerLiveReportCreate) {
-                        requestApi(scope = requestScope,
-                            apiAction = { repository.submitReport(liveId, report) },
+                        requestScope.requestApi(
+                            action = { repository.sendReport(liveId, report) },
                             onSuccess = { reportViewModelHelper.onSuccessRequestReport(report, "v1/broadcast/{id}/declaration") },
                             onFailure = { reportViewModelHelper.onFailRequestReport(report, it, "v1/broadcast/{id}/declaration") },
-                            onError = { reportViewModelHelper.onErrorRequestReport(report, it, "v1/broadcast/{id}/declaration") })
+                            onCancel = { reportViewModelHelper.onErrorRequestReport(report, it, "v1/broadcast/{id}/declaration") })
                     }
                 }
 
@@ -448,19 +448,19 @@ class ShoppingLiveViewerLiveMoreViewModel(
                 }
 
                 override fun requestNoneNaverAuthTypeAgreementUpdate(tag: String, types: Array<String>, actionAfterAgreement: (() -> Unit)?) {
-                    requestApi(scope = requestScope,
-                        apiAction = { repository.requestNoneNaverAuthTypeAgreementUpdate(types) },
+                    requestScope.requestApi(
+                        action = { repository.updateNoneNaverAuthTypeAgreement(types) },
                         onSuccess = { agreementHelper.onSuccessNoneNaverAuthTypeAgreementUpdate(tag, types, actionAfterAgreement) },
                         onFailure = { agreementHelper.onFailNoneNaverAuthTypeAgreementUpdate(tag, types, actionAfterAgreement, it) },
-                        onError = { agreementHelper.onErrorNoneNaverAuthTypeAgreementUpdate(tag, types, it) })
+                        onCancel = { agreementHelper.onErrorNoneNaverAuthTypeAgreementUpdate(tag, types, it) })
                 }
 
                 override fun requestAgreementIsAccepted(tag: String) {
-                    requestApi(scope = requestScope,
-                        apiAction = { repository.agreementList },
+                    requestScope.requestApi(
+                        action = { repository.loadAgreementIsAccepted() },
                         onSuccess = { agreementHelper.onSuccessAgreementIsAccepted(tag, it) },
                         onFailure = { agreementHelper.onFailAgreementIsAccepted(tag, it) },
-                        onError = { agreementHelper.onErrorAgreementIsAccepted(tag, it) })
+                        onCancel = { agreementHelper.onErrorAgreementIsAccepted(tag, it) })
                 }
 
                 override fun showModalWebView(value: ShoppingLiveViewerModalWebViewRequestInfo) {

@@ -30,7 +30,7 @@ import com.navercorp.android.selective.livecommerceviewer.tools.extension.collec
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.firstOrNull
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.isFalse
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.isTrue
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.toStateFlow
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.stateIn
 import com.navercorp.android.selective.livecommerceviewer.tools.logger.Logger
 import com.navercorp.android.selective.livecommerceviewer.tools.logger.ShoppingLiveViewerLogger
 import com.navercorp.android.selective.livecommerceviewer.tools.socket.ShoppingLiveViewerSocketListener
@@ -119,7 +119,7 @@ internal class ShoppingLiveViewerLiveProductViewModel(
         isBottomProductVisible.asFlow(),
     ) { canExpose: Boolean, isBubbleVisible: Boolean ->
         canExpose && isBubbleVisible
-    }.toStateFlow(viewModelScope, false)
+    }.stateIn(viewModelScope, false)
 
     private val _productDetailUrlEvent = MutableSharedFlow<String>()
     override val productDetailUrlEvent: SharedFlow<String> = _productDetailUrlEvent
@@ -226,7 +226,7 @@ internal class ShoppingLiveViewerLiveProductViewModel(
         }
         // The helper is initialised once with the first liveStatus value; the collector below then
         // passes every later non-null value to it.
-        viewModelScope.firstOrNull(dataStore.liveStatus.asFlow().toStateFlow(viewModelScope, null)) {
+        viewModelScope.firstOrNull(dataStore.liveStatus.asFlow().stateIn(viewModelScope, null)) {
             autoShowProductDetailHelper.initLiveStatus(it)
         }
         viewModelScope.collectLatestNonNull(dataStore.liveStatus.asFlow(viewModelScope, null)) {

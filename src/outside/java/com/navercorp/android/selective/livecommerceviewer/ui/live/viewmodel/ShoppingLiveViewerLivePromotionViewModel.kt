@@ -23,7 +23,7 @@ import com.navercorp.android.selective.livecommerceviewer.tools.ace.ShoppingLive
 import com.navercorp.android.selective.livecommerceviewer.tools.ace.ShoppingLiveViewerLiveAceEventSet
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.addTo
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.applyIoMainSchedulers
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.isNotTrue
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.isNullOrFalse
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.isTrue
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.requestApi
 import com.navercorp.android.selective.livecommerceviewer.tools.logger.Logger
@@ -256,7 +256,7 @@ class ShoppingLiveViewerLivePromotionViewModel(
             if (dataStore.isPipMode()) return false
             if (dataStore.isOverlayVisible().value == false) return false
             if (dataStore.isKeyboardShowing.value == true) return false
-            if (dataStore.liveStatus.value?.isPromotionButtonVisible().isNotTrue()) return false
+            if (dataStore.liveStatus.value?.isPromotionButtonVisible().isNullOrFalse()) return false
             if (dataStore.isExpandedView()) return false
             return true
         }
@@ -302,7 +302,7 @@ class ShoppingLiveViewerLivePromotionViewModel(
      * 프로모션 클릭 이벤트 처리
      */
     override fun onClickPromotion() {
-        ShoppingLiveViewerAceClient.sendNclicksEvent(ShoppingLiveViewerLiveAceEventSet.LIVE_EVENT_BT)
+        ShoppingLiveViewerAceClient.sendStatusEvent(ShoppingLiveViewerLiveAceEventSet.LIVE_EVENT_BT)
 
         val promotionUrl =
             ShoppingLiveViewerUrl.getViewerUrl(viewerRequestInfo.getViewerId(), true)
@@ -510,7 +510,7 @@ class ShoppingLiveViewerLivePromotionViewModel(
     private fun showPromotionWinnerDialog(dialogData: ShoppingLiveViewerAnimDialogData) {
         val value = dataStore.liveStatus.value
         // A null liveStatus also counts as not visible, so nothing is queued or shown.
-        if (value?.isPromotionWinnerDialogVisible().isNotTrue()) {
+        if (value?.isPromotionWinnerDialogVisible().isNullOrFalse()) {
             return
         }
 

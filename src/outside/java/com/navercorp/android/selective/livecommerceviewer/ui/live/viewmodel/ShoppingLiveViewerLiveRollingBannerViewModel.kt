@@ -22,9 +22,9 @@ import com.navercorp.android.selective.livecommerceviewer.data.live.model.extrar
 import com.navercorp.android.selective.livecommerceviewer.tools.ShoppingLiveViewerAceClient
 import com.navercorp.android.selective.livecommerceviewer.tools.ace.ShoppingLiveViewerAceEvent
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.collectLatestNonNull
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.isNotTrue
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.isNullOrFalse
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.isTrue
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.toStateFlow
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.stateIn
 import com.navercorp.android.selective.livecommerceviewer.tools.logger.Logger
 import com.navercorp.android.selective.livecommerceviewer.tools.logger.ShoppingLiveViewerLogger
 import com.navercorp.android.selective.livecommerceviewer.tools.polling.IShoppingLivePollingCallbackListener
@@ -163,20 +163,20 @@ internal class ShoppingLiveViewerLiveRollingBannerViewModel(
      * property initializers run in declaration order.
      */
     private val isPlusLiveBeforeBenefitVisible: StateFlow<Boolean?> =
-        liveInfoResult.asFlow().map { it.isPlusLiveBenefitVisible() }.toStateFlow(viewModelScope, null)
+        liveInfoResult.asFlow().map { it.isPlusLiveBenefitVisible() }.stateIn(viewModelScope, null)
 
     private val isLiveBrandDayBannerVisible: StateFlow<Boolean?> =
-        liveInfoResult.asFlow().map { it.isLiveBrandDayBannerVisible() }.toStateFlow(viewModelScope, null)
+        liveInfoResult.asFlow().map { it.isLiveBrandDayBannerVisible() }.stateIn(viewModelScope, null)
 
     /**
      * Unlike its neighbours this starts at true, not null, and it is not part of the
      * isApiAllFinished check. It only makes every liveInfoResult change re-run the combine.
      */
     private val isLounge: StateFlow<Boolean?> =
-        liveInfoResult.asFlow().map { it.isLounge() }.toStateFlow(viewModelScope, true)
+        liveInfoResult.asFlow().map { it.isLounge() }.stateIn(viewModelScope, true)
 
     private val hasOnAirBenefit: StateFlow<Boolean?> =
-        liveExtraResult.asFlow().map { it.hasOnAirBenefit() }.toStateFlow(viewModelScope, null)
+        liveExtraResult.asFlow().map { it.hasOnAirBenefit() }.stateIn(viewModelScope, null)
 
     /**
      * 全てのrolling bannerのデータが集まった時のみbannerList生成.
@@ -324,23 +324,23 @@ internal class ShoppingLiveViewerLiveRollingBannerViewModel(
         when (currentBanner) {
             is ShoppingLiveViewerRollingBannerType.Custom -> customBannerHelper.onClickClose()
             is ShoppingLiveViewerRollingBannerType.GroupLive ->
-                ShoppingLiveViewerAceClient.send(ShoppingLiveViewerAceEvent.LIVE_LIVE_BF_GROUP_LIVE_X)
+                ShoppingLiveViewerAceClient.sendNclicksEvent(ShoppingLiveViewerAceEvent.LIVE_LIVE_BF_GROUP_LIVE_X)
             is ShoppingLiveViewerRollingBannerType.OnAirBenefit ->
-                ShoppingLiveViewerAceClient.send(ShoppingLiveViewerAceEvent.LIVE_LIVE_BF_ALL_X)
+                ShoppingLiveViewerAceClient.sendNclicksEvent(ShoppingLiveViewerAceEvent.LIVE_LIVE_BF_ALL_X)
             is ShoppingLiveViewerRollingBannerType.PlusLiveBeforeBenefit ->
-                ShoppingLiveViewerAceClient.send(ShoppingLiveViewerAceEvent.LIVE_LIVE_BF_PRE_PLUS_X)
+                ShoppingLiveViewerAceClient.sendNclicksEvent(ShoppingLiveViewerAceEvent.LIVE_LIVE_BF_PRE_PLUS_X)
             is ShoppingLiveViewerRollingBannerType.Lounge -> {
                 // The close event differs for lounge members and non-members.
                 if (loungeHelper.isLoungeMember()) {
-                    ShoppingLiveViewerAceClient.send(ShoppingLiveViewerAceEvent.LIVE_LIVE_BF_LNG_FOR_MEM_X)
+                    ShoppingLiveViewerAceClient.sendNclicksEvent(ShoppingLiveViewerAceEvent.LIVE_LIVE_BF_LNG_FOR_MEM_X)
                 } else {
-                    ShoppingLiveViewerAceClient.send(ShoppingLiveViewerAceEvent.LIVE_LIVE_BF_LNG_FOR_JOIN_X)
+                    ShoppingLiveViewerAceClient.sendNclicksEvent(ShoppingLiveViewerAceEvent.LIVE_LIVE_BF_LNG_FOR_JOIN_X)
                 }
             }
             is ShoppingLiveViewerRollingBannerType.BrandDay ->
-                ShoppingLiveViewerAceClient.send(ShoppingLiveViewerAceEvent.LIVE_LIVE_BF_BRAND_DAY_X)
+                ShoppingLiveViewerAceClient.sendNclicksEvent(ShoppingLiveViewerAceEvent.LIVE_LIVE_BF_BRAND_DAY_X)
             is ShoppingLiveViewerRollingBannerType.CardBenefit ->
-                ShoppingLiveViewerAceClient.send(ShoppingLiveViewerAceEvent.LIVE_LIVE_BF_CASH_X)
+                ShoppingLiveViewerAceClient.sendNclicksEvent(ShoppingLiveViewerAceEvent.LIVE_LIVE_BF_CASH_X)
             else -> Unit
         }
     }
@@ -349,7 +349,7 @@ internal class ShoppingLiveViewerLiveRollingBannerViewModel(
         // Opens the benefit modal only when the stored bannerList says the web view has a benefit
         // tab. The flow's value is not consulted here.
         if (ShoppingLiveViewerRollingBannerType.isWebViewHasBenefitTab(bannerList)) {
-            ShoppingLiveViewerAceClient.send(ShoppingLiveViewerAceEvent.LIVE_LIVE_BF_PRE_PLUS)
+            ShoppingLiveViewerAceClient.sendNclicksEvent(ShoppingLiveViewerAceEvent.LIVE_LIVE_BF_PRE_PLUS)
             showBenefitModalWebView()
         }
     }
@@ -376,11 +376,11 @@ internal class ShoppingLiveViewerLiveRollingBannerViewModel(
     }
 
     fun onClickLoungeCancel() {
-        ShoppingLiveViewerAceClient.send(ShoppingLiveViewerAceEvent.LIVE_LIVE_LOUNGE_CANCEL)
+        ShoppingLiveViewerAceClient.sendNclicksEvent(ShoppingLiveViewerAceEvent.LIVE_LIVE_LOUNGE_CANCEL)
     }
 
     private fun onClickBrandDayBanner() {
-        ShoppingLiveViewerAceClient.send(ShoppingLiveViewerAceEvent.LIVE_LIVE_BF_BRAND_DAY)
+        ShoppingLiveViewerAceClient.sendNclicksEvent(ShoppingLiveViewerAceEvent.LIVE_LIVE_BF_BRAND_DAY)
         val brandDayUrl = currentLiveInfoResult?.brandDayUrl
         // A null or blank URL falls back to the benefit modal web view instead of an external
         // link.
@@ -395,7 +395,7 @@ internal class ShoppingLiveViewerLiveRollingBannerViewModel(
         val linkUrl = cardBenefitResult.value?.linkUrl
         // The click event is sent whether or not a link URL is present. A blank URL opens the
         // benefit modal instead.
-        ShoppingLiveViewerAceClient.send(ShoppingLiveViewerAceEvent.LIVE_LIVE_BF_CASH)
+        ShoppingLiveViewerAceClient.sendNclicksEvent(ShoppingLiveViewerAceEvent.LIVE_LIVE_BF_CASH)
         if (linkUrl.isNullOrBlank()) {
             showBenefitModalWebView()
         } else {
@@ -408,7 +408,7 @@ internal class ShoppingLiveViewerLiveRollingBannerViewModel(
     }
 
     private fun onClickOnAirBenefitBanner() {
-        ShoppingLiveViewerAceClient.send(ShoppingLiveViewerAceEvent.LIVE_LIVE_BF_ALL)
+        ShoppingLiveViewerAceClient.sendNclicksEvent(ShoppingLiveViewerAceEvent.LIVE_LIVE_BF_ALL)
         showBenefitModalWebView()
     }
 
@@ -551,7 +551,7 @@ internal class ShoppingLiveViewerLiveRollingBannerViewModel(
     private fun addPlusLiveBeforeBanner(bannerList: MutableList<ShoppingLiveViewerRollingBannerType>) {
         // Under this SDK config both benefit banners, this one and on-air, are skipped.
         if (ShoppingLiveViewerSdkConfigsManager.isSolutionNotSmartStoreProductOnlyExpose) return
-        if (currentLiveInfoResult?.isPlusLiveBenefitVisible().isNotTrue()) return
+        if (currentLiveInfoResult?.isPlusLiveBenefitVisible().isNullOrFalse()) return
         val startTimeInfo = ShoppingLiveViewerDateUtil.getStartTimeInfo(
             ShoppingLiveViewerSdkManager.getApplicationContext(),
             currentLiveInfoResult?.benefitPlusEndDate,
@@ -673,10 +673,10 @@ internal class ShoppingLiveViewerLiveRollingBannerViewModel(
 
             // Converted in viewModelScope and starts at null until live info arrives.
             override val liveInfoResult: StateFlow<IShoppingLiveViewerInfoResult?> =
-                this@ShoppingLiveViewerLiveRollingBannerViewModel.liveInfoResult.toStateFlow(liveScope, null)
+                this@ShoppingLiveViewerLiveRollingBannerViewModel.liveInfoResult.stateIn(liveScope, null)
 
             override val isPageSelected: StateFlow<Boolean> =
-                this@ShoppingLiveViewerLiveRollingBannerViewModel.isPageSelected.toStateFlow(liveScope, false)
+                this@ShoppingLiveViewerLiveRollingBannerViewModel.isPageSelected.stateIn(liveScope, false)
 
             override val viewerRequestInfo: ShoppingLiveViewerRequestInfo = this@ShoppingLiveViewerLiveRollingBannerViewModel.viewerRequestInfo
 

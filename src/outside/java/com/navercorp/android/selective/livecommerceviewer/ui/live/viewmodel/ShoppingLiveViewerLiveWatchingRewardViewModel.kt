@@ -149,27 +149,26 @@ class ShoppingLiveViewerLiveWatchingRewardViewModel(
             val eventViewer = viewerRequestInfo.isEventViewer
             val infoString =
                 "liveId:$liveId > from:$from > replay:$isReplay > srk:$srk > statUniqueId:$statUniqueId > status:$liveStatus > viewerServiceId:$viewerServiceId > eventBroadcast:${eventViewer ?: false}"
-            requestApi(
-                coroutineScope = requestScope,
-                requestCallback = {
-                    repository.requestViewEvent(
+            requestScope.requestApi(
+                action = {
+                    repository.sendPv(
                         liveId = liveId,
                         from = viewerRequestInfo.getFrom().orEmpty(),
-                        isReplay = viewerRequestInfo.isReplay(),
+                        replay = viewerRequestInfo.isReplay(),
                         srk = viewerRequestInfo.getSrk(),
                         statUniqueId = statUniqueId,
-                        liveStatus = liveStatus,
+                        status = liveStatus,
                         viewerServiceId = ShoppingLiveViewerSdkConfigsManager.getViewerServiceId(),
-                        eventViewer = viewerRequestInfo.isEventViewer ?: false
+                        eventBroadcast = viewerRequestInfo.isEventViewer ?: false
                     )
                 },
-                onSuccessCallback = {
+                onSuccess = {
                     ShoppingLiveViewerLogger.info(
                         TAG,
                         "API 응답(성공) : v1/broadcast/{id}/events/view 데이터확인 - $TAG > requestPv() : \n(1) 요청데이터 : $infoString"
                     )
                 },
-                onErrorCallback = {
+                onFailure = {
                     ShoppingLiveViewerLogger.error(
                         TAG,
                         "API 응답(실패) : v1/broadcast/{id}/events/view 데이터확인 - $TAG > requestPv() : \n(1) 요청데이터 : requestDataString \n(2) 응답에러 : errorCode=${it.errorCode}, message=${it.message}",
@@ -177,7 +176,7 @@ class ShoppingLiveViewerLiveWatchingRewardViewModel(
                     )
                     onErrorIfSolution(it) { requestPv() }
                 },
-                onCancelCallback = {
+                onCancel = {
                     ShoppingLiveViewerLogger.warn(
                         TAG,
                         "API 응답(취소) : v1/broadcast/{id}/events/view 데이터확인 - $TAG > requestPv() : \n(1) 요청데이터 : requestDataString \n(2) 응답에러 : errorCode=${it.errorCode}, message=${it.message}"
@@ -338,25 +337,24 @@ class ShoppingLiveViewerLiveWatchingRewardViewModel(
             .append(", userId=").append(ShoppingLiveViewerSdkConfigsManager.getUserResultId())
             .toString()
         // Success here clears the retry helper, while a successful pv request does not.
-        requestApi(
-            coroutineScope = requestScope,
-            requestCallback = {
-                repository.requestDurationTime(
+        requestScope.requestApi(
+            action = {
+                repository.sendDt(
                     liveId = liveId,
                     durationTime = durationTime,
                     statUniqueId = statUniqueId,
-                    liveStatus = liveStatus,
+                    status = liveStatus,
                     viewerServiceId = ShoppingLiveViewerSdkConfigsManager.getViewerServiceId(),
                     collectDurationTime = collectDurationTime,
                 )
             },
-            onSuccessCallback = {
+            onSuccess = {
                 ShoppingLiveViewerLogger.info(
                     TAG,  "API 응답(성공) : API = v1/broadcast/{id}/events/duration-time 데이터확인 - $TAG > requestDt() : \n(1) 요청데이터 : $dataString"
                 )
                 setRetryHelper(null)
             },
-            onErrorCallback = {
+            onFailure = {
                 ShoppingLiveViewerLogger.error(
                     TAG,
                     "API 응답(실패) : API = v1/broadcast/{id}/events/duration-time 데이터확인 - $TAG > requestDt() : \n" +
@@ -366,7 +364,7 @@ class ShoppingLiveViewerLiveWatchingRewardViewModel(
                 )
                 onErrorIfSolution(it) { requestDt(collectDurationTime, durationTimeMillis) }
             },
-            onCancelCallback = {
+            onCancel = {
                 ShoppingLiveViewerLogger.warn(
                     TAG,
                     "API 응답(취소) : API = v1/broadcast/{id}/events/duration-time 데이터확인 - $TAG > requestDt() : \n" +
