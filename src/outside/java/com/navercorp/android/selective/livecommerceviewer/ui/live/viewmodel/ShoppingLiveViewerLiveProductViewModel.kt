@@ -1,5 +1,6 @@
 package com.navercorp.android.selective.livecommerceviewer.ui.live.viewmodel
 
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -25,7 +26,7 @@ import com.navercorp.android.selective.livecommerceviewer.data.live.model.extrar
 import com.navercorp.android.selective.livecommerceviewer.data.live.model.socket.ShoppingLiveSessionIoProductRefreshResult
 import com.navercorp.android.selective.livecommerceviewer.tools.ShoppingLiveViewerAceClient
 import com.navercorp.android.selective.livecommerceviewer.tools.ace.ShoppingLiveViewerAceEvent
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.asFlow
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.stateInFromLiveData
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.collectLatestNonNull
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.firstOrNull
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.isFalse
@@ -109,7 +110,7 @@ internal class ShoppingLiveViewerLiveProductViewModel(
     private val _isBottomProductVisible: MediatorLiveData<Boolean> = MediatorLiveData()
     val isBottomProductVisible: LiveData<Boolean> = _isBottomProductVisible.distinctUntilChanged()
     private val canExposeIntroducingProducts = productLiveInfoResult.map { it.hasBanner() }
-        .asFlow(viewModelScope, false)
+        .stateInFromLiveData(viewModelScope, false)
     /**
      * The bubble needs both a banner in the live info and a visible bottom product. Both inputs
      * start false, so it stays hidden until live info arrives.
@@ -221,7 +222,7 @@ internal class ShoppingLiveViewerLiveProductViewModel(
         viewModelScope.collectLatestNonNull(dataStore.configurationChangedEvent) {
             updateOnConfigurationChanged()
         }
-        viewModelScope.collectLatestNonNull(productLiveInfoResult.asFlow(viewModelScope, null)) {
+        viewModelScope.collectLatestNonNull(productLiveInfoResult.stateInFromLiveData(viewModelScope, null)) {
             requestRepresentProductMaxDiscount(it)
         }
         // The helper is initialised once with the first liveStatus value; the collector below then
@@ -229,7 +230,7 @@ internal class ShoppingLiveViewerLiveProductViewModel(
         viewModelScope.firstOrNull(dataStore.liveStatus.asFlow().stateIn(viewModelScope, null)) {
             autoShowProductDetailHelper.initLiveStatus(it)
         }
-        viewModelScope.collectLatestNonNull(dataStore.liveStatus.asFlow(viewModelScope, null)) {
+        viewModelScope.collectLatestNonNull(dataStore.liveStatus.stateInFromLiveData(viewModelScope, null)) {
             autoShowProductDetailHelper.updateLiveStatus(it)
         }
     }
@@ -287,7 +288,7 @@ internal class ShoppingLiveViewerLiveProductViewModel(
 
     override fun onClickCart() {
         modalPagerProductViewModelHelper.onClickCart()
-        ShoppingLiveViewerAceClient.asActionLog(ShoppingLiveViewerAceEvent.LIVE_LIVE_CART)
+        ShoppingLiveViewerAceClient.sendNclicksEvent(ShoppingLiveViewerAceEvent.LIVE_LIVE_CART)
     }
 
     private fun onProductListLoadFailed() {
@@ -378,8 +379,8 @@ internal class ShoppingLiveViewerLiveProductViewModel(
 
     fun isCurrentPage() = dataStore.isCurrentPage()
 
-    override fun updatePageSelected(isSelected: Boolean) {
-        super.updatePageSelected(isSelected)
+    override fun onActiveChanged(isSelected: Boolean) {
+        super.onActiveChanged(isSelected)
         // Only deselection resets state; selecting the page again keeps whatever was loaded.
         if (!isSelected) {
             resetState()
