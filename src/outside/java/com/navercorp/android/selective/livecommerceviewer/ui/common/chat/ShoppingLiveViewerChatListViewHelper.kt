@@ -135,9 +135,9 @@ class ShoppingLiveViewerChatListViewHelper(
         fun isFixedNoticeKept(): Boolean
     }
 
-    private val rvChat by lazy { binding.rcvChat }
+    private val rvChat by lazy { binding.chatRecyclerView }
     private val layoutChat by lazy { binding.root }
-    private val ivRecentChat by lazy { binding.ivRecentChat }
+    private val ivRecentChat by lazy { binding.recentChatIcon }
     private val layoutFixedNotice by lazy { binding.fixedNoticeLayout }
     private val tvFixedNotice by lazy { binding.fixedNoticeText }
 
@@ -208,8 +208,8 @@ class ShoppingLiveViewerChatListViewHelper(
                 R.string.shopping_live_viewer_accessibility_chat_iv_recent_chat
             )
             view.setTypedAccessibilityDelegate(
-                type = AccessibilityDelegateTypes.BUTTON,
-                titleRes = R.string.shopping_live_viewer_accessibility_chat_iv_recent_chat_hint
+                types = AccessibilityDelegateTypes.BUTTON,
+                customActionResId = R.string.shopping_live_viewer_accessibility_chat_iv_recent_chat_hint
             )
         }
     }
@@ -746,7 +746,7 @@ class ShoppingLiveViewerChatListViewHelper(
     fun setRvChatHeight(layoutHeight: Int, isShowFadeIn: Boolean) {
         // Fade-in stays enabled only until the new height has been laid out. Both branches below
         // turn it off.
-        if (isShowFadeIn) chatAdapter.isFadeInEnabled = true
+        if (isShowFadeIn) chatAdapter.fadeInEnabled = true
 
         rvChat.also { chatLayout ->
             chatLayout.setHeight(layoutHeight)
@@ -758,7 +758,7 @@ class ShoppingLiveViewerChatListViewHelper(
                 if (layoutHeight == (chatHeight * maxHeightMultiplier).toInt()) {
                     listener.onChatBottomStateChanged(isLastItemAtBottom())
                 }
-                chatAdapter.isFadeInEnabled = false
+                chatAdapter.fadeInEnabled = false
             } else {
                 chatLayout.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                     override fun onLayoutChange(
@@ -769,7 +769,7 @@ class ShoppingLiveViewerChatListViewHelper(
                         if (layoutHeight == (chatHeight * maxHeightMultiplier).toInt()) {
                             listener.onChatBottomStateChanged(isLastItemAtBottom())
                         }
-                        chatAdapter.isFadeInEnabled = false
+                        chatAdapter.fadeInEnabled = false
                     }
                 })
             }

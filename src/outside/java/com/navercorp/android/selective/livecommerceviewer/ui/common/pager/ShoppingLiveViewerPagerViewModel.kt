@@ -191,7 +191,7 @@ internal class ShoppingLiveViewerPagerViewModel(private var viewerRequestInfo: S
                 referrerType = resolvedReferrerType,
                 id = id ?: currentViewerRequestInfo.getViewerId(),
                 videoType = videoType ?: ShoppingLiveViewerPagerRequestInfo.getVideoType(currentViewerRequestInfo.isShortClip()),
-                referrerKey = ShoppingLiveViewerPagerRequestInfo.getRefererKey(referrerKey, resolvedReferrerType),
+                referrerKey = ShoppingLiveViewerPagerRequestInfo.getRefererKey(referrerKey, resolvedReferrerType.orEmpty()),
                 sortType = sortType ?: ShoppingLiveViewerSdkUiConfigsManager.swipeSortType,
                 pagerType = pagerType ?: ShoppingLiveViewerSdkUiConfigsManager.swipePagerType
             )
@@ -201,19 +201,18 @@ internal class ShoppingLiveViewerPagerViewModel(private var viewerRequestInfo: S
         // isRequestDone false.
         requestDone = false
 
-        requestApi(
-            scope = viewModelScope,
-            block = {
+        viewModelScope.requestApi(
+            action = {
                 _pagerItems.value = Pair(null, null)
 
                 repository.fetchPager(
                     id = pagerRequestInfo.id!!,
                     videoType = pagerRequestInfo.videoType!!,
                     referrerType = pagerRequestInfo.referrerType!!,
-                    referrerKey = pagerRequestInfo.referrerKey,
+                    referrerKey = pagerRequestInfo.referrerKey.orEmpty(),
                     sortType = pagerRequestInfo.sortType!!,
                     pagerType = pagerRequestInfo.pagerType!!,
-                    pagingKey = pagingKey
+                    pagingKey = pagingKey.orEmpty()
                 )
             },
             onSuccess = { viewerPagerResult ->
@@ -243,7 +242,7 @@ internal class ShoppingLiveViewerPagerViewModel(private var viewerRequestInfo: S
 
                 currentViewerUrlChanged = viewerPagerResult.isCurrentViewerUrlChanged(currentRequestInfo)
             },
-            onError = {
+            onFailure = {
                 requestDone = true
 
                 ShoppingLiveViewerLogger.error(TAG, "API 응답(실패) : v1/video-pager/{id} - $TAG > requestPager() : \n(1) 요청데이터 : viewerId:$viewerId > reason:$reason > pagerRequestInfo=${pagerRequestInfo.toJsonObject()} > pagingKey:$pagingKey \n(2) 응답에러 : errorCode=${it.errorCode}, message=${it.message}", it.throwable)

@@ -27,11 +27,13 @@ import kotlinx.coroutines.launch
 import okhttp3.RequestBody
 
 internal class ShoppingLiveViewerLiveAlarmViewModel(
-    override val alarmProducer: IShoppingLiveViewerLiveAlarmProducer,
+    private val alarmProducer: IShoppingLiveViewerLiveAlarmProducer,
 ) :
     ShoppingLiveViewerBaseViewModel(),
     IShoppingLiveViewerLiveDataUpdateListener,
     DefaultLifecycleObserver {
+
+    override fun getDataStore(): IShoppingLiveViewerLiveAlarmProducer = alarmProducer
 
     /**
      * Kotlin runs init blocks and property initializers in textual order, so this call happens

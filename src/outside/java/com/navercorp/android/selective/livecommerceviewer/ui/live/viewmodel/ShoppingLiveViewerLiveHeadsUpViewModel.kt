@@ -157,7 +157,7 @@ class ShoppingLiveViewerLiveHeadsUpViewModel(
                 }
 
                 override fun showWebView(value: ShoppingLiveViewerModalWebViewRequestInfo) {
-                    this@ShoppingLiveViewerLiveHeadsUpViewModel.showWebView(value)
+                    this@ShoppingLiveViewerLiveHeadsUpViewModel.showModalWebView(value)
                 }
 
                 override fun showSnackBar(value: ShoppingLiveViewerSnackBarInfo) {

@@ -174,7 +174,7 @@ class ShoppingLiveViewerLivePromotionViewModel(
             }
 
             override fun showWebView(value: ShoppingLiveViewerModalWebViewRequestInfo) {
-                this@ShoppingLiveViewerLivePromotionViewModel.showWebView(value)
+                this@ShoppingLiveViewerLivePromotionViewModel.showModalWebView(value)
             }
 
             override fun showSnackBar(value: ShoppingLiveViewerSnackBarInfo) {

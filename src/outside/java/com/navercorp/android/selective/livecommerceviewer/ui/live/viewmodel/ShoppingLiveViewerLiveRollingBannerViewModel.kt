@@ -721,7 +721,7 @@ internal class ShoppingLiveViewerLiveRollingBannerViewModel(
 
     private fun makeCardBenefitHelper(): ShoppingLiveViewerCardBenefitViewModelHelper {
         val listener = object : ShoppingLiveViewerCardBenefitViewModelHelper.Listener {
-            // A getter, so pageSelectedScope is called again on every access.
+            // A getter, so pageSelectedScope is read again on every access.
             override val coroutineScope: CoroutineScope
                 get() = pageSelectedScope
 

@@ -82,6 +82,8 @@ class ShoppingLiveViewerLiveViewModel(
         fun setFeatureEnabled(enabled: Boolean) { hasShownStartingPoint = enabled }
     }
 
+    override fun getDataStore(): IShoppingLiveViewerLiveProducer = liveProducer
+
 
 
     /**

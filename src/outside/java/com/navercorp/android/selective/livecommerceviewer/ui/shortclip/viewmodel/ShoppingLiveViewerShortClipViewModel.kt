@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.LottieTask
 import com.naver.prismplayer.player.EventListener
-import com.naver.prismplayer.ui.listener.getUiEventListener()
+import com.naver.prismplayer.ui.listener.UiEventListener
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerFlickingDirection
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerToolTipInfo
 import com.navercorp.android.selective.livecommerceviewer.data.shortclip.model.ShoppingLiveViewerShortClipHotDealOrCouponBadgeInfo
@@ -76,6 +76,8 @@ class ShoppingLiveViewerShortClipViewModel :
     private var invokeOnceHelper: ShoppingLiveInvokeActionOnlyOneHelper<Unit>? = null
 
     private val producer: IShoppingLiveViewerShortClipProducer
+
+    override fun getDataStore(): IShoppingLiveViewerShortClipProducer = producer
 
     /**
      * Each Lazy is star-projected, so its value comes out as Any? and has to be cast to its real
