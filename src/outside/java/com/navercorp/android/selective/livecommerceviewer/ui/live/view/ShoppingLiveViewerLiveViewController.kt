@@ -14,6 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.asFlow
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
@@ -205,12 +206,12 @@ internal class ShoppingLiveViewerLiveViewController(
                     }
                 }
                 launch {
-                    liveChatViewModel.likeLottieVisible.collect { isVisible ->
+                    liveViewModel.likeLottieVisible.asFlow().collect { isVisible ->
                         setLikeLottieVisible(isVisible)
                     }
                 }
                 launch {
-                    liveChatViewModel.isLandscape.collect { isLandscape ->
+                    liveChatViewModel.isLandscape.asFlow().collect { isLandscape ->
                         setLiveStatusBias(isLandscape)
                     }
                 }
@@ -337,10 +338,10 @@ internal class ShoppingLiveViewerLiveViewController(
         }
 
         liveHeadsUpViewModel.let { viewModel ->
-            viewModel.landscapeState.observeNonNullValues(viewLifecycleOwner) { isLandscape ->
+            viewModel.isLandscape.observeNonNullValues(viewLifecycleOwner) { isLandscape ->
                 layerNotice.setLandscapeOffset(isLandscape)
             }
-            viewModel.writeChatModeState.observeNonNullValues(viewLifecycleOwner) { isWriteChatModeOn ->
+            viewModel.isWriteChatMode.observeNonNullValues(viewLifecycleOwner) { isWriteChatModeOn ->
                 layerNotice.isClickable = !isWriteChatModeOn
             }
             viewModel.headsUpLayer.observeNonNullValues(viewLifecycleOwner) { layer ->
@@ -349,7 +350,7 @@ internal class ShoppingLiveViewerLiveViewController(
 
             // Leaving the page clears every heads-up view; selecting it again does not restore
             // them.
-            viewModel.pageSelectedState.observeNonNullValues(viewLifecycleOwner) { isPageSelected ->
+            viewModel.isPageSelected.observeNonNullValues(viewLifecycleOwner) { isPageSelected ->
                 when (isPageSelected) {
                     true -> Unit
                     false -> layerNotice.removeAllViews()
@@ -384,7 +385,7 @@ internal class ShoppingLiveViewerLiveViewController(
     }
 
     fun onDrawerSlide(slideOffset: Float) {
-        ShoppingLiveViewerDrawerAnimUtil.applyDrawerSlide(
+        ShoppingLiveViewerDrawerAnimUtil.setViewerComponentsAlpha(
             view = viewNonePlayer,
             slideOffset = slideOffset
         )
@@ -395,7 +396,7 @@ internal class ShoppingLiveViewerLiveViewController(
         // Only full-width layers get a link handler; for any other layer, link clicks do nothing.
         if (layer.isFullWidth) {
             linkClickAction = { linkUrl ->
-                liveHeadsUpViewModel.openUrl(linkUrl)
+                liveHeadsUpViewModel.onClickHeadsUpLayerLink(linkUrl)
             }
         }
         // Only these three layer types react to a plain click; all others get null and ignore it.
@@ -436,7 +437,7 @@ internal class ShoppingLiveViewerLiveViewController(
                 }
             },
             onHeadsUpGone = {
-                liveHeadsUpViewModel.setCurrentLayerShowing(false)
+                liveHeadsUpViewModel.updateCurrentHeadsUpLayerShowing(false)
             }
         )
     }
@@ -570,7 +571,7 @@ internal class ShoppingLiveViewerLiveViewController(
         // These values are not branched on isLandscape. Any difference comes from the dimension
         // resources resolved for the current configuration, so they are re-read on each call.
         layoutTopBadge.setMargins(
-            topMargin = layoutTopBadge.context.getDimensionSize(R.dimen.shopping_live_viewer_user_top_badge_margin_top)
+            marginTop = layoutTopBadge.context.getDimensionSize(R.dimen.shopping_live_viewer_user_top_badge_margin_top)
         )
         layoutTopBadge.translationY =
             layoutTopBadge.context
@@ -632,7 +633,7 @@ internal class ShoppingLiveViewerLiveViewController(
         // three-letter nickname, indices 0 to 3 are colored.
         tvReplyChat.text =
             replyChatResult.replyChatBannerMessage.makeColorSpan(
-                colorResId = R.color.white_opacity_60,
+                color = R.color.white_opacity_60,
                 startIndex = 0,
                 endIndex = replyChatResult.commentNickname?.length ?: 0
             )

@@ -97,9 +97,9 @@ internal class ShoppingLiveViewerLiveChatListViewController(
         chatListViewHelper.unregisterChatAdapterObserver()
     }
 
-    override fun startFolding() = liveChatViewModel.startFolding()
+    override fun startFolding() = liveChatViewModel.onStartFoldChatList()
 
-    override fun stopFolding() = liveChatViewModel.stopFolding()
+    override fun stopFolding() = liveChatViewModel.onFinishFoldChatList()
 
     /**
      * Reports touch state to the live view model while the chat list is being touched.
@@ -108,13 +108,13 @@ internal class ShoppingLiveViewerLiveChatListViewController(
 
     override fun onChatTouchEnded() = liveViewModel.setChatTouchState(false)
 
-    override fun isChatCollapsed() = liveChatViewModel.isChatCollapsed()
+    override fun isChatCollapsed() = liveChatViewModel.isChatListFolded()
 
     override fun isRecentChatEnabled() = liveChatViewModel.isRecentChatEnabled()
 
-    override fun onChatScrollStarted() = liveChatViewModel.setChatScrolling(true)
+    override fun onChatScrollStarted() = liveChatViewModel.onChatScrolled(true)
 
-    override fun onChatScrollStopped() = liveChatViewModel.setChatScrolling(false)
+    override fun onChatScrollStopped() = liveChatViewModel.onChatScrolled(false)
 
     override fun enableChatOnBottom() = liveChatViewModel.setChatOnBottom(true)
 
@@ -158,7 +158,7 @@ internal class ShoppingLiveViewerLiveChatListViewController(
 
         with(liveChatViewModel) {
             ivDeleteNotice.setOnClickDebounced {
-                onDeleteNoticeClicked()
+                onClickDeleteNotice()
             }
 
             layoutFixedNotice.setOnClickDebounced {
@@ -172,7 +172,7 @@ internal class ShoppingLiveViewerLiveChatListViewController(
             isChatScrollable.observeNonNullValues(viewLifecycleOwner) {
                 chatListViewHelper.updateLayoutWeights(it)
             }
-            chatList.observeNonNullValues(viewLifecycleOwner) {
+            chatItems.observeNonNullValues(viewLifecycleOwner) {
                 chatListViewHelper.submitChatList(it)
             }
             isChatLayoutVisible.observeNonNullValues(viewLifecycleOwner) {
@@ -186,10 +186,10 @@ internal class ShoppingLiveViewerLiveChatListViewController(
                 // arrives and animateChatIn sets it back to 0.
                 setTranslationY2(Float.MAX_VALUE)
             }
-            isRecentChatVisible.observeNonNullValues(viewLifecycleOwner) {
+            isScrolled.observeNonNullValues(viewLifecycleOwner) {
                 chatListViewHelper.setRecentChatVisible(it)
             }
-            scrollToLatestEvent.observeNonNull(viewLifecycleOwner) {
+            scrollSignal.observeNonNull(viewLifecycleOwner) {
                 chatListViewHelper.scrollToLatest()
             }
             smoothScrollPosition.observeNonNullValues(viewLifecycleOwner) {
@@ -201,7 +201,7 @@ internal class ShoppingLiveViewerLiveChatListViewController(
             isChatHeightExpanded.observeNonNullValues(viewLifecycleOwner) {
                 chatListViewHelper.updateChatHeight(
                     expand = it,
-                    rateY = if (liveChatViewModel.isLandscape) 1.5f else 1.8f,
+                    rateY = if (liveChatViewModel.isLandscape.value == true) 1.5f else 1.8f,
                 )
             }
             // Uses plain observe, so a null notice also reaches the helper. Each update picks a
@@ -212,7 +212,7 @@ internal class ShoppingLiveViewerLiveChatListViewController(
                     noticeColor = rvChat.context.pickRandomColor(),
                 )
             }
-            isFixedNoticeVisible.observeNonNullValues(viewLifecycleOwner) {
+            isDeleteNoticeVisibleLive.observeNonNullValues(viewLifecycleOwner) {
                 ivDeleteNotice.setVisibleOrGone(it)
             }
             isFixedNoticeLocked.observeNonNullValues(viewLifecycleOwner) {
@@ -251,7 +251,7 @@ internal class ShoppingLiveViewerLiveChatListViewController(
     }
 
     override fun onChatCountIncreased(increasedCount: Int) {
-        liveChatViewModel.notifyChatCountIncreased(increasedCount)
+        liveChatViewModel.onItemRangeInserted(increasedCount)
     }
 
     override fun onChatBottomStateChanged(isChatOnBottom: Boolean) {
