@@ -252,10 +252,20 @@ public class Utils {
         return path == null ? null : BitmapFactory.decodeFile(path);
     }
 
-    public static Bitmap capturedViewWithCanvas(View view) {
+    /**
+     * Draws the view as it is now on a canvas, saves it as a JPEG in the app's cache folder and
+     * returns the file's path (read back by getBitmap), or null when the file cannot be written.
+     */
+    public static String capturedViewWithCanvas(View view) {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
-        return bitmap;
+        File file = new File(view.getContext().getCacheDir(), "captured_view.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            return file.getAbsolutePath();
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     public static int exifToDegrees(int exifOrientation) {

@@ -123,7 +123,7 @@ object DeepLinkUtils {
                     // EveryMainViewModel.engineId when the Flutter activity attaches to it.
                     EveryMainViewModel.preWarmEngineByUri(uri)
                     (context as? AppCompatActivity)?.let {
-                        it.moveToFlutterActivity(EveryMainActivity::class.java, EveryMainViewModel.engineId)
+                        it.moveToFlutterActivity(EveryMainActivity::class.java, EveryMainViewModel.getEngineId())
                     }
                 } else if (isCpqDetailLink(uri)) {
                     // A missing id ends handling with no screen; a non-numeric id makes toLong

@@ -1002,7 +1002,7 @@ class LinkUtil(private val context: Context, private val tag: String = "") {
         // The engine is warmed with the full scheme (null for the applink case) before moving. If
         // the context is not an AppCompatActivity, the engine is still warmed but no screen opens.
         EveryMainViewModel.preWarmEngineByUri(scheme)
-        (context as? AppCompatActivity)?.moveToFlutterActivity(EveryMainActivity::class.java, EveryMainViewModel.engineId)
+        (context as? AppCompatActivity)?.moveToFlutterActivity(EveryMainActivity::class.java, EveryMainViewModel.getEngineId())
     }
 
     private fun goToAttendance() {

@@ -288,24 +288,25 @@ public class Utils {
         return path == null ? null : BitmapFactory.decodeFile(path);
     }
 
-    public static Bitmap capturedViewWithCanvas(View view) {
+    /**
+     * Draws the view as it is now on a canvas, saves it as a JPEG in the app's cache folder and
+     * returns the file's path (read back by getBitmap), or null when the file cannot be written.
+     */
+    public static String capturedViewWithCanvas(View view) {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
-        return bitmap;
-    }
-
-    /**
-     * Saves the view as drawn now as a JPEG in the app's cache folder and returns the file's path
-     * (read back by getBitmap), or null when the file cannot be written.
-     */
-    public static String capturedView(View view) {
         File file = new File(view.getContext().getCacheDir(), "captured_view.jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            capturedViewWithCanvas(view).compress(Bitmap.CompressFormat.JPEG, 100, out);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             return file.getAbsolutePath();
         } catch (IOException e) {
             return null;
         }
+    }
+
+    /** The view saved as a JPEG, as capturedViewWithCanvas saves it: the file's path, or null. */
+    public static String capturedView(View view) {
+        return capturedViewWithCanvas(view);
     }
 
     public static int exifToDegrees(int exifOrientation) {
@@ -494,6 +495,10 @@ public class Utils {
         return BACKGROUND_IMAGES[position];
     }
 
+    public static int getBackgroundImageCount() {
+        return BACKGROUND_IMAGES.length;
+    }
+
     /**
      * Opens the mail app with a message to the CS team that carries this device's model, OS and app
      * version; withUserInfo adds the user's uid so the team can find the account.
@@ -559,20 +564,5 @@ public class Utils {
         } catch (PackageManager.NameNotFoundException e) {
             return true;
         }
-    }
-
-    /**
-     * How long ago dateTime was: "just now" under a minute, then minutes, hours and days; a week or
-     * more shows the date (yyyy.MM.dd).
-     */
-    public static String getAgoString(Context context, org.joda.time.DateTime dateTime) {
-        long diffMinutes = (System.currentTimeMillis() - dateTime.getMillis()) / 60000L;
-        if (diffMinutes < 1) return context.getString(R.string.time_ago_just_now);
-        if (diffMinutes < 60) return context.getString(R.string.time_ago_minutes, (int) diffMinutes);
-        long diffHours = diffMinutes / 60;
-        if (diffHours < 24) return context.getString(R.string.time_ago_hours, (int) diffHours);
-        long diffDays = diffHours / 24;
-        if (diffDays < 7) return context.getString(R.string.time_ago_days, (int) diffDays);
-        return dateTime.toString("yyyy.MM.dd");
     }
 }

@@ -36,7 +36,7 @@ public class LiveBroadcastPastList implements Serializable {
         @SerializedName("imageUrl")
         private String imageUrl;
         @SerializedName("jamType")
-        private String jamType;
+        private int jamType;
         @SerializedName("jamThumbnail")
         private String jamThumbnail;
         @SerializedName("jamImageUrl")
@@ -78,11 +78,11 @@ public class LiveBroadcastPastList implements Serializable {
             this.imageUrl = imageUrl;
         }
 
-        public String getJamType() {
+        public int getJamType() {
             return jamType;
         }
 
-        public void setJamType(String jamType) {
+        public void setJamType(int jamType) {
             this.jamType = jamType;
         }
 

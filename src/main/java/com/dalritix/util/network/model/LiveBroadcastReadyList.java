@@ -46,6 +46,17 @@ public class LiveBroadcastReadyList {
 		@SerializedName("attention")
 		private long attention;		// 관심도
 
+		@SerializedName("type")
+		private String type;
+		@SerializedName("imageUrl")
+		private String imageUrl;
+		@SerializedName("jamImageUrl")
+		private String jamImageUrl;
+		@SerializedName("broadcastTime")
+		private String broadcastTime;
+		@SerializedName("jamEpisodeId")
+		private String jamEpisodeId;
+
 		public ReadyInfo() {
 
 		}
@@ -77,6 +88,26 @@ public class LiveBroadcastReadyList {
 
 		public void setAttention(long attention) {
 			this.attention = attention;
+		}
+
+		public String getType() {
+			return type;
+		}
+
+		public String getImageUrl() {
+			return imageUrl;
+		}
+
+		public String getJamImageUrl() {
+			return jamImageUrl;
+		}
+
+		public String getBroadcastTime() {
+			return broadcastTime;
+		}
+
+		public String getJamEpisodeId() {
+			return jamEpisodeId;
 		}
 	}
 }

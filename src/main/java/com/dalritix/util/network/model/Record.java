@@ -53,6 +53,26 @@ public class Record implements Serializable {
         private int bodyAge;
         @SerializedName("totalScore")
         private int totalScore;
+        @SerializedName("updated")
+        private String updated;
+        @SerializedName("ownerHabit")
+        private String ownerHabit;
+
+        public String getUpdated() {
+            return updated;
+        }
+
+        public void setUpdated(String updated) {
+            this.updated = updated;
+        }
+
+        public String getOwnerHabit() {
+            return ownerHabit;
+        }
+
+        public void setOwnerHabit(String ownerHabit) {
+            this.ownerHabit = ownerHabit;
+        }
 
         public int getTotalScore() {
             return totalScore;

@@ -116,8 +116,8 @@ interface TimeStampTemplate {
             itemAnimator = null
             val timeStampTemplateAdapter = TimeStampTemplateAdapter(templates).apply {
                 setOnItemClickListener(object : BaseRecyclerViewAdapter.OnItemClickListener {
-                    override fun onItemClick(view: View, position: Int) {
-                        onClickTemplate(view, position)
+                    override fun onItemClick(view: View?, position: Int) {
+                        onClickTemplate(view ?: return, position)
                     }
                 })
             }

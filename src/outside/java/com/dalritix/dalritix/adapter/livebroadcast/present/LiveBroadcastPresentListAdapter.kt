@@ -38,12 +38,12 @@ class LiveBroadcastPresentListAdapter(
      * unknown id changes nothing.
      */
     fun setParticipated(id: String) {
-        val pos = this.list.indexOfFirst { it.id == id }.takeIf {
+        val pos = getList().indexOfFirst { it.id == id }.takeIf {
             it != -1
         } as? Int
 
         pos?.let {
-            list[it].participate = 1
+            getList()[it].participate = 1
             notifyItemChanged(it)
         }
     }

@@ -12,6 +12,10 @@ data class AlarmEntity(
     val date: Long,
     var read: Boolean
 ) {
+    /** The alarm's identity, its primary key (sender and date). */
+    val id: String
+        get() = "$sender/$date"
+
     /** The day it came, as "MM.dd". */
     val monthDay: String
         get() = DateTime(date).toString("MM.dd")

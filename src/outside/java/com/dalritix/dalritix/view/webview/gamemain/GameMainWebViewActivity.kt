@@ -202,7 +202,7 @@ class GameMainWebViewActivity : BaseActivity(), GameMainWebViewContract.View, Ha
 
         FullScreenAdMobAdManager.setAdListener(
             FullScreenAdMobAdManager.AdType.AD_TYPE_GAMEN_ADMOB_INTERSTITIAL,
-            object : FullScreenAdMobAdManager.FullScreenAdMobListener() {
+            object : FullScreenAdMobAdManager.FullScreenAdMobListener {
                 override fun onAdLoaded(status: Int) {
                     binding.wv.loadUrl("javascript:window.__DALRITIX_APP__.videoLoadComplete();")
                 }
@@ -222,7 +222,7 @@ class GameMainWebViewActivity : BaseActivity(), GameMainWebViewContract.View, Ha
 
         FullScreenAdMobAdManager.setAdListener(
             FullScreenAdMobAdManager.AdType.AD_TYPE_GAMEN_ADMOB_REWARDED,
-            object : FullScreenAdMobAdManager.FullScreenAdMobListener() {
+            object : FullScreenAdMobAdManager.FullScreenAdMobListener {
                 override fun onAdLoaded(status: Int) {
                     binding.wv.loadUrl("javascript:window.__DALRITIX_APP__.videoLoadComplete();")
                 }

@@ -5,12 +5,13 @@ import com.dalritix.dalritix.v2.data.api.common.remoteResult
 import com.dalritix.dalritix.v2.data.api.messenger.CashTalkAPI
 import com.dalritix.dalritix.v2.data.api.messenger.MessengerAPI
 import com.dalritix.dalritix.v2.data.api.messenger.model.FriendInfoResponse
+import com.dalritix.dalritix.v2.data.api.messenger.model.MessengerUnreadCountResponse
 import com.dalritix.dalritix.v2.data.model.messenger.MessengerAdOrder
 import com.dalritix.dalritix.v2.data.model.messenger.toMessengerAdOrder
 import com.dalritix.util.network.api.API
 
 /**
- * The messenger's friend lookups, its keyguard setting and the friend tab's ad order.
+ * The messenger's friend lookups, its keyguard setting, unread count and the friend tab's ad order.
  */
 object FriendRepository {
     private val cashTalkAPI by lazy { API.getRetrofitCashTalk().create(CashTalkAPI::class.java) }
@@ -34,4 +35,8 @@ object FriendRepository {
                 ?.toMessengerAdOrder()
                 ?: MessengerAdOrder(ArrayList(), 2000, 10)
         }
+
+    /** The messenger's unread message count with the time it was counted. */
+    suspend fun getUnreadMessageCount(bearerToken: String): Pair<MessengerUnreadCountResponse.UnreadCount?, ErrorResponse?> =
+        messengerAPI?.getUnreadCount(accessToken = bearerToken).remoteResult { it.result }
 }

@@ -72,7 +72,7 @@ class CaptureStepImagePresenter(
 
                                 for (dateIdx in dateKeyList) {
                                     if (!utcDateKeyList.contains(dateIdx)) {
-                                        val addData = Record().Result()
+                                        val addData = Record.Result()
                                         addData.date = "$dateIdx" + "T00:00:00.000Z"
                                         addData.updated =
                                             "${currentDate.toString("YYYY-MM-dd")}" + "T00:00:00.000Z"

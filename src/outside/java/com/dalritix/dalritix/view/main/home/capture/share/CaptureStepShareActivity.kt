@@ -273,7 +273,7 @@ class CaptureStepShareActivity : BaseViewBindingActivity<ActivityCaptureStepShar
         // The install check runs before the capture, so no bitmap is built when the app is
         // missing. The install message is turned off because installation was already checked.
         Share(this).also { share ->
-            when (share.isInstalled("com.instagram.android")) {
+            when (!Utils.isNotInstalledApp(this, "com.instagram.android")) {
                 true -> {
                     Utils.capturedViewWithCanvas(binding.clShareImageParent).also { drawable ->
                         share.setNeedInstallMessage(false).also {
@@ -292,7 +292,7 @@ class CaptureStepShareActivity : BaseViewBindingActivity<ActivityCaptureStepShar
 
     private fun onClickFacebookButton() {
         Share(this).also { share ->
-            when (share.isInstalled("com.facebook.katana")) {
+            when (!Utils.isNotInstalledApp(this, "com.facebook.katana")) {
                 true -> {
                     Utils.capturedViewWithCanvas(binding.clShareImageParent).also { drawable ->
                         share.setNeedInstallMessage(false).also {
@@ -311,7 +311,7 @@ class CaptureStepShareActivity : BaseViewBindingActivity<ActivityCaptureStepShar
 
     private fun onClickKakaoButton() {
         Share(this).also { share ->
-            when (share.isInstalled("com.kakao.talk")) {
+            when (!Utils.isNotInstalledApp(this, "com.kakao.talk")) {
                 true -> {
                     Utils.capturedViewWithCanvas(binding.clShareImageParent).also { drawable ->
                         share.setNeedInstallMessage(false).also {
@@ -331,7 +331,7 @@ class CaptureStepShareActivity : BaseViewBindingActivity<ActivityCaptureStepShar
     private fun onClickMoreButton() {
 
         Utils.capturedViewWithCanvas(binding.clShareImageParent).also {
-            Share(this).toEtcChooserIntent(it)
+            Share(this).toEtcIntent(it)
             DalriTixApp.firebase("homescreen", "recodeshot", "etc")
         }
     }

@@ -1,5 +1,7 @@
 package com.dalritix.dalritix.v2.view.main.home.adapter.broadcast
 
+import com.dalritix.util.network.model.LiveBroadcastCurrently
+
 sealed interface HomeBroadcastItem {
     val id: String
     val title: String
@@ -50,4 +52,21 @@ sealed interface HomeBroadcastItem {
             return id.hashCode()
         }
     }
+}
+
+/**
+ * Null URL fields become empty strings.
+ */
+fun LiveBroadcastCurrently.LiveInfo.toHomeBroadcastItem(): HomeBroadcastItem.Live {
+    return HomeBroadcastItem.Live(
+        id = this.id,
+        title = title,
+        broadcastTime = broadcastTime,
+        jamImageUrl = this.jamImageUrl.orEmpty(),
+        type = this.type,
+        shoppingLiveUrl = shoppingLiveUrl.orEmpty(),
+        url = url.orEmpty(),
+        imageUrl = imageUrl.orEmpty(),
+        remainingCash = this.remainingCash,
+    )
 }

@@ -12,12 +12,14 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
+import com.dalritix.dalritix.activity.backgroundselect.WallpaperDiffUtil
 import com.dalritix.dalritix.adapter.WallpaperRecyclerAdapter
 import com.dalritix.dalritix.adapter.decoration.WallpaperGridSpacingItemDecoration
 import com.dalritix.dalritix.databinding.FragmentCaptureStepImageGalleryBinding
 import com.dalritix.dalritix.util.ImageUrlCache
 import com.dalritix.dalritix.util.KotlinUtils
 import com.dalritix.dalritix.util.Utils
+import com.dalritix.dalritix.v2.data.model.wallpaper.Wallpaper
 import com.dalritix.dalritix.view.main.home.capture.image.CaptureStepImageActivity
 import com.dalritix.preference.SSP
 import org.joda.time.DateTime
@@ -179,7 +181,13 @@ class CaptureStepImageGalleryFragment: Fragment() {
 				activity.startActivityForResult(intent, 119)
 			}
 		}
-		binding.rvLocalList.adapter = WallpaperRecyclerAdapter(activity, cilkListener)
+		binding.rvLocalList.adapter =
+			WallpaperRecyclerAdapter(WallpaperDiffUtil(), { cilkListener(0) }, { cilkListener(it.path.toInt()) }).apply {
+				// The gallery tile first, then each built-in background after the default one, by index.
+				submitList(listOf(Wallpaper.Gallery) + (1 until Utils.getBackgroundImageCount()).map {
+					Wallpaper.Path("android.resource://${activity.packageName}/${Utils.getBackgroundImage(it)}", it.toString())
+				})
+			}
 	}
 
 	fun changePreviewImage(uri: Uri) {
