@@ -34,7 +34,7 @@ import com.navercorp.android.selective.livecommerceviewer.tools.ace.ShoppingLive
 import com.navercorp.android.selective.livecommerceviewer.tools.ace.ShoppingLiveViewerLiveAceEventSet
 import com.navercorp.android.selective.livecommerceviewer.tools.arraylist.ArrayListWithMaxSize
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.collectLatestNonNull
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.executeApi
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.requestApi
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.getScreenWidth
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.isNotNullOrZero
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.isTrue
@@ -351,7 +351,7 @@ class ShoppingLiveViewerLiveChatViewModel(
                 types: Array<String>,
                 actionAfterAgreement: (() -> Unit)?
             ) {
-                requestScope.executeApi(
+                requestScope.requestApi(
                     { repository.updateNoneNaverAuthTypeAgreement(types) },
                     { agreementHelper.onSuccessAgreementUpdate(tag, types, actionAfterAgreement) },
                     { error -> agreementHelper.onFailureAgreementUpdate(error, tag, types, actionAfterAgreement) },
@@ -368,8 +368,8 @@ class ShoppingLiveViewerLiveChatViewModel(
             }
 
             override fun requestAgreementIsAccepted(tag: String) {
-                requestScope.executeApi(
-                    { repository.agreementIsAccepted },
+                requestScope.requestApi(
+                    { repository.loadAgreementIsAccepted() },
                     { response -> agreementHelper.onSuccessAgreementIsAccepted(tag, response) },
                     { error -> agreementHelper.onFailureAgreementIsAccepted(tag, error) },
                     { error -> agreementHelper.onCancelAgreementIsAccepted(tag, error) }
@@ -624,10 +624,10 @@ class ShoppingLiveViewerLiveChatViewModel(
             requestCreateLiveNotice(contents)
         } else {
             val commentType = if (isQuestionMediatorLive.value == true) {
-                ShoppingLiveViewerAceClient.sendEvent(ShoppingLiveViewerAceEvent.LIVE_LIVE_QUESTION_SEND)
+                ShoppingLiveViewerAceClient.sendNclicksEvent(ShoppingLiveViewerAceEvent.LIVE_LIVE_QUESTION_SEND)
                 "QUESTION"
             } else {
-                ShoppingLiveViewerAceClient.sendEvent(ShoppingLiveViewerAceEvent.LIVE_LIVE_CHAT_SEND)
+                ShoppingLiveViewerAceClient.sendNclicksEvent(ShoppingLiveViewerAceEvent.LIVE_LIVE_CHAT_SEND)
                 "CHATTING"
             }
 
@@ -646,7 +646,7 @@ class ShoppingLiveViewerLiveChatViewModel(
      */
     fun onClickStartChat() {
         val startChatAction: () -> Unit = {
-            ShoppingLiveViewerAceClient.sendEventSet(ShoppingLiveViewerLiveAceEventSet.LIVE_CHAT)
+            ShoppingLiveViewerAceClient.sendStatusEvent(ShoppingLiveViewerLiveAceEventSet.LIVE_CHAT)
             setWriteChatMode(true)
         }
         agreementHelper.checkAgreement(
@@ -715,12 +715,12 @@ class ShoppingLiveViewerLiveChatViewModel(
             return
         }
 
-        ShoppingLiveViewerAceClient.sendEventSet(ShoppingLiveViewerLiveAceEventSet.LIVE_CHAT_LIST)
+        ShoppingLiveViewerAceClient.sendStatusEvent(ShoppingLiveViewerLiveAceEventSet.LIVE_CHAT_LIST)
 
         if (!isChatListClickable(isChatScrollable)) return
 
         if (isChatListFolded()) {
-            ShoppingLiveViewerAceClient.sendEvent(ShoppingLiveViewerAceEvent.LIVE_LIVE_EXPAND_CHAT)
+            ShoppingLiveViewerAceClient.sendNclicksEvent(ShoppingLiveViewerAceEvent.LIVE_LIVE_EXPAND_CHAT)
             setChatFolded(false)
         } else {
             setChatFolded(true)
@@ -789,7 +789,7 @@ class ShoppingLiveViewerLiveChatViewModel(
             ShoppingLiveViewerLiveNoticeType.CHAT
         }
         val notice = ShoppingLiveViewerLiveNoticeCreate(liveId, type.toString(), contents)
-        requestScope.executeApi(
+        requestScope.requestApi(
             { repository.createLiveNotice(notice) },
             {
                 ShoppingLiveViewerLogger.info(
@@ -849,7 +849,7 @@ class ShoppingLiveViewerLiveChatViewModel(
             return
         }
 
-        ShoppingLiveViewerAceClient.sendEvent(ShoppingLiveViewerAceEvent.LIVE_LIVE_EVT_CHAT_SEND)
+        ShoppingLiveViewerAceClient.sendNclicksEvent(ShoppingLiveViewerAceEvent.LIVE_LIVE_EVT_CHAT_SEND)
         showSnackBar(
             ShoppingLiveViewerSnackBarInfo(
                 message = ResourceUtils.getString(R.string.shopping_live_viewer_snack_bar_participate_promotion),
@@ -859,7 +859,7 @@ class ShoppingLiveViewerLiveChatViewModel(
     }
 
     private fun requestDeleteLiveNotice(noticeId: Long) {
-        requestScope.executeApi(
+        requestScope.requestApi(
             { repository.deleteLiveNotice(noticeId, liveId) },
             {
                 ShoppingLiveViewerLogger.info(
@@ -905,7 +905,7 @@ class ShoppingLiveViewerLiveChatViewModel(
         // The cursor is captured before the call, so the logs show the value actually sent even if
         // a socket update moves lastNextTime before the response arrives.
         val next = lastNextTime
-        requestScope.executeApi(
+        requestScope.requestApi(
             { repository.getLiveChatList(liveId, next) },
             { response ->
                 ShoppingLiveViewerLogger.info(
@@ -1087,7 +1087,7 @@ class ShoppingLiveViewerLiveChatViewModel(
             !result.isMyComment(ShoppingLiveViewerSdkConfigsManager.getUserResultUserId()) &&
             (!ShoppingLiveViewerSdkUiConfigsManager.isChatReportNeedToLogin || !showLoginIfNeeded())
         ) {
-            ShoppingLiveViewerAceClient.sendEvent(ShoppingLiveViewerAceEvent.LIVE_LIVE_CHAT_REPORT)
+            ShoppingLiveViewerAceClient.sendNclicksEvent(ShoppingLiveViewerAceEvent.LIVE_LIVE_CHAT_REPORT)
             setReportChatResult(result)
         }
         return true
@@ -1290,7 +1290,7 @@ class ShoppingLiveViewerLiveChatViewModel(
             "userId=${ShoppingLiveViewerSdkConfigsManager.getUserResultId()}, " +
             "getUserResultUserId=${ShoppingLiveViewerSdkConfigsManager.getUserResultUserId()}, " +
             "getUserResultValidNickName=${ShoppingLiveViewerSdkConfigsManager.getUserResultValidNickName()}"
-        requestScope.executeApi(
+        requestScope.requestApi(
             { repository.createChat(liveId, contents, status, commentType) },
             { response ->
                 ShoppingLiveViewerLogger.info(
@@ -1365,7 +1365,7 @@ class ShoppingLiveViewerLiveChatViewModel(
             )
             return
         }
-        requestScope.executeApi(
+        requestScope.requestApi(
             { repository.reportChat(liveId, commentNo) },
             {
                 ShoppingLiveViewerLogger.info(
