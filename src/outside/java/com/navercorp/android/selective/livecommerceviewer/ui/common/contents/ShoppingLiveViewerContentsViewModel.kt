@@ -504,7 +504,7 @@ class ShoppingLiveViewerContentsViewModel(
         // The new request info carries only the link URL.
         requestChangeViewer(
             ShoppingLiveViewerRequestInfo(
-                liveUrl = url
+                url = url
             )
         )
     }
@@ -527,7 +527,7 @@ class ShoppingLiveViewerContentsViewModel(
         showWebViewWithPip(
             ShoppingLiveViewerWebViewRequestInfo(
                 url = url,
-                isPip = true
+                isStartPip = true
             )
         )
     }
@@ -590,26 +590,26 @@ class ShoppingLiveViewerContentsViewModel(
                 if (requestInfo.isLiveOrReplay()) {
                     apiString = "v2/components/broadcast/{broadcastId}/contents"
                     repository.loadLiveContents(
-                        viewerId = viewerId,
+                        liveId = viewerId,
                         categoryId = categoryId,
                         isPrimary = isPrimary
                     )
                 } else {
                     apiString = "v2/components/shortclip/{shortclipId}/contents"
                     repository.loadShortClipContents(
-                        viewerId = viewerId,
+                        shortClipId = viewerId,
                         categoryId = categoryId,
                         isPrimary = isPrimary
                     )
                 }
             },
-            success = { response: ShoppingLiveViewerComponentListResult ->
+            onSuccess = { response: ShoppingLiveViewerComponentListResult ->
                 onRequestSuccess(apiString, viewerId, categoryId, isPrimary, response = response)
             },
-            error = { error: RetrofitError ->
+            onFailure = { error: RetrofitError ->
                 onRequestError(apiString, viewerId, categoryId, isPrimary, error = error)
             },
-            cancel = { error: RetrofitError ->
+            onCancel = { error: RetrofitError ->
                 ShoppingLiveViewerLogger.w(
                     TAG,
                     "API 응답(취소) : $apiString - $TAG > requestContents() : " +
@@ -636,7 +636,7 @@ class ShoppingLiveViewerContentsViewModel(
                     recommendLogRequest = recommendLogRequest
                 )
             },
-            success = {
+            onSuccess = {
                 ShoppingLiveViewerLogger.i(
                     TAG,
                     "API 응답(성공) : log/recommend - $TAG > requestRecommendLog() : " +
@@ -644,7 +644,7 @@ class ShoppingLiveViewerContentsViewModel(
                 )
                 onCompletion?.invoke()
             },
-            error = {
+            onFailure = {
                 ShoppingLiveViewerLogger.e(
                     TAG,
                     "API 응답(실패) : log/recommend - $TAG > requestRecommendLog() : " +
@@ -654,7 +654,7 @@ class ShoppingLiveViewerContentsViewModel(
                 )
                 onCompletion?.invoke()
             },
-            cancel = {
+            onCancel = {
                 ShoppingLiveViewerLogger.w(
                     TAG,
                     "API 응답(취소) : log/recommend - $TAG > requestRecommendLog() : " +

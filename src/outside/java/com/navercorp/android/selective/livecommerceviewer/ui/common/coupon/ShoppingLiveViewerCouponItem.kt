@@ -61,7 +61,7 @@ internal class ShoppingLiveViewerCouponItem(
         return ViewholderShoppingLiveCouponShoppingBinding.bind(view)
     }
 
-    override fun bindItem(
+    override fun bind(
         holder: ShoppingLiveViewerViewHolder,
         binding: ViewholderShoppingLiveCouponShoppingBinding,
         position: Int

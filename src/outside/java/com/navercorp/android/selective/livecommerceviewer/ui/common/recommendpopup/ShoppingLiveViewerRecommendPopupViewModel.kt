@@ -245,7 +245,7 @@ class ShoppingLiveViewerRecommendPopupViewModel(
 
         notifyChangeViewerUrl(
             requestInfo = ShoppingLiveViewerRequestInfo(
-                viewerUrl = viewerUrl,
+                url = viewerUrl,
                 productUrl = productUrl,
             )
         )

@@ -60,7 +60,7 @@ internal data class ShoppingLiveViewerSearchTabItem(val adapter: ShoppingLiveVie
                 // comparison does not depend on screen density.
                 val itemWidth = 349.toPx()
                 // 화면 폭이 좁으면 리스트 폭을 줄이고 가운데 정렬
-                if (LayoutUtils.getScreenWidthPx(context) < itemWidth) {
+                if (LayoutUtils.screenWidthPx < itemWidth) {
                     // Screens narrower than 349dp get a 280dp list with its rows centred.
                     binding.rvSearch.setWidth(280.toPx())
                     layoutManager.justifyContent = JustifyContent.CENTER
@@ -85,7 +85,7 @@ internal data class ShoppingLiveViewerSearchTabItem(val adapter: ShoppingLiveVie
         }
     }
 
-    override fun bindItem(
+    override fun bind(
         holder: ShoppingLiveViewerViewHolder,
         binding: ViewholderShoppingLiveViewerSearchTabItemBinding,
         position: Int

@@ -78,7 +78,7 @@ internal class ShoppingLiveViewerModalCouponViewController(
         }
     }
 
-    private val couponInfoListAdapter by lazy { ShoppingLiveViewerListAdapter(ShoppingLiveViewerCouponItem.diffCallback) }
+    private val couponInfoListAdapter by lazy { ShoppingLiveViewerListAdapter(ShoppingLiveViewerCouponItem.getDiffCallback()) }
 
     /**
      * Views go first so the adapter and layout manager are attached before any submitted list
