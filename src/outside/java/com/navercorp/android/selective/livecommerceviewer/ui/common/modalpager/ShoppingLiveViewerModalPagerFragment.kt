@@ -348,7 +348,7 @@ class ShoppingLiveViewerModalPagerFragment : Fragment(),
         modalParentFragment?.dismissModal()
     }
 
-    override val contentView: View get() = nonNullBinding.root
+    override fun getContentView(): View? = nonNullBinding.root
 
-    override val fragment: Fragment get() = this@ShoppingLiveViewerModalPagerFragment
+    override fun getFragment(): Fragment = this@ShoppingLiveViewerModalPagerFragment
 }

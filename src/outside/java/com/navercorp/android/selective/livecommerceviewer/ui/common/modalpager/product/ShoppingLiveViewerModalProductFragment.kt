@@ -179,7 +179,7 @@ class ShoppingLiveViewerModalProductFragment : Fragment(), IShoppingLiveViewerMo
         return this
     }
 
-    override fun setModalParentFragment(modalParentFragment: IShoppingLiveViewerModalFragment?) {
+    override fun setModalParentFragment2(modalParentFragment: IShoppingLiveViewerModalFragment) {
         this.modalParentFragment = modalParentFragment
     }
 
@@ -199,7 +199,7 @@ class ShoppingLiveViewerModalProductFragment : Fragment(), IShoppingLiveViewerMo
                     // This is held only in a field and not in the arguments bundle. If the system
                     // recreates the fragment, it stays null until setModalParentFragment is called
                     // again.
-                    setModalParentFragment(modalParentFragment)
+                    modalParentFragment?.let { setModalParentFragment2(it) }
 
                     arguments = bundleOf(
                         "liveViewerRequestInfo" to viewerRequestInfo,

@@ -35,8 +35,7 @@ import kotlinx.coroutines.launch
 internal class ShoppingLiveViewerModalProductPagerFragment :
     Fragment(),
     IShoppingLiveViewerModalChildFragment {
-    override val fragment: Fragment
-        get() = this
+    override fun getFragment(): Fragment = this
 
     private val viewModel: ShoppingLiveViewerModalProductPagerViewModel by viewModels()
 
@@ -44,8 +43,7 @@ internal class ShoppingLiveViewerModalProductPagerFragment :
 
     private var modalParentFragment: IShoppingLiveViewerModalFragment? = null
 
-    override val contentView: View
-        get() = binding.root
+    override fun getContentView(): View? = binding.root
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -125,7 +123,7 @@ internal class ShoppingLiveViewerModalProductPagerFragment :
         })
     }
 
-    override fun setModalParentFragment(modalParentFragment: IShoppingLiveViewerModalFragment?) {
+    override fun setModalParentFragment2(modalParentFragment: IShoppingLiveViewerModalFragment) {
         this.modalParentFragment = modalParentFragment
     }
 
@@ -212,7 +210,7 @@ internal class ShoppingLiveViewerModalProductPagerFragment :
                 arguments = bundleOf(
                     "liveViewerRequestInfo" to viewerRequestInfo
                 )
-                setModalParentFragment(modalParentFragment)
+                modalParentFragment?.let { setModalParentFragment2(it) }
             }
         }
     }
