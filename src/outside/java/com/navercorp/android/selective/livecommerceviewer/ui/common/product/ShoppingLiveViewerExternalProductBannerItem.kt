@@ -23,7 +23,7 @@ data class ShoppingLiveViewerExternalProductBannerItem(
     val productInfo: ShoppingLiveViewerProductInfo?,
     override val onClick: ((ShoppingLiveViewerItem<*>) -> Unit)?,
 ): ShoppingLiveViewerItem<ViewholderShoppingExternalProductBannerTypeBinding>(
-    itemTypeId = R.layout.viewholder_shopping_external_product_banner_type,
+    layoutRes = R.layout.viewholder_shopping_external_product_banner_type,
     onClick = onClick
 ) {
     override fun createBinding(view: View, viewType: Int): ViewholderShoppingExternalProductBannerTypeBinding {
@@ -76,7 +76,7 @@ data class ShoppingLiveViewerExternalProductBannerItem(
         with(binding) {
             // One debounced handler on the root and both children, so taps on the image or info
             // block also fire the item click; a null onClick makes taps do nothing.
-            arrayOf(root, ivImage, layoutShoppingProductInfo).setOnClickDebouncedAll {
+            setOnClickDebouncedAll(root, ivImage, layoutShoppingProductInfo) {
                 onClick?.invoke(this@ShoppingLiveViewerExternalProductBannerItem)
             }
         }

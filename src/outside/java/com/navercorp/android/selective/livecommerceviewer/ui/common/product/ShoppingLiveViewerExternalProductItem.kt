@@ -86,10 +86,10 @@ data class ShoppingLiveViewerExternalProductItem(
                     // start (bias 0). Portrait uses the full width, centred (bias 0.5).
                     if (root.context.isLandscape()) {
                         setMatchConstraintPercentWidth(0.3241f)
-                        setHorizontalBias(biasX = 0F)
+                        setHorizontalBias(bias = 0F)
                     } else {
                         setMatchConstraintPercentWidth(1F)
-                        setHorizontalBias(biasX = 0.5F)
+                        setHorizontalBias(bias = 0.5F)
                     }
                 }
             }

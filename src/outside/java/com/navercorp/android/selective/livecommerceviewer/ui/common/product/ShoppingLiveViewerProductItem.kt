@@ -20,7 +20,7 @@ import com.navercorp.android.selective.livecommerceviewer.tools.ShoppingLiveView
 import com.navercorp.android.selective.livecommerceviewer.tools.WordBreakTransformationMethod
 import com.navercorp.android.selective.livecommerceviewer.tools.ace.ShoppingLiveViewerAceEvent.*
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.toPx
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.toPxFromFloat()
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.toPxFromFloat
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.formatWithCommas
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.getDimensionSize
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.getStringOrEmpty
@@ -52,7 +52,7 @@ class ShoppingLiveViewerProductItem(
     val isOtherProductTab: Boolean = false,
     private val maxDiscountViewModelHelper: ShoppingLiveViewerProductMaxDiscountViewModelHelper? = null
 ) : ShoppingLiveViewerItem<ViewholderShoppingProductShoppingBinding>(
-    layout = R.layout.viewholder_shopping_product_shopping,
+    layoutRes = R.layout.viewholder_shopping_product_shopping,
 ) {
 
     companion object {

@@ -149,10 +149,10 @@ class ShoppingLiveViewerProductMaxDiscountViewModelHelper {
                 setListResult(response)
             },
             onFailure = { error: RetrofitError ->
-                ShoppingLiveViewerLogger.e(TAG, "API 응답(실패) : v1/shopping-products/discount - $TAG} > requestRepresentProductMaxDiscount() : \n(1) 요청데이터 : productNoList = $productNoList \n(2) 응답에러 : errorCode = ${error.errorCode}, message=${error.message} \n키워드 = 최대할인가", error)
+                ShoppingLiveViewerLogger.e(TAG, "API 응답(실패) : v1/shopping-products/discount - $TAG} > requestRepresentProductMaxDiscount() : \n(1) 요청데이터 : productNoList = $productNoList \n(2) 응답에러 : errorCode = ${error.errorCode}, message=${error.message} \n키워드 = 최대할인가", error.throwable)
                 onFail?.invoke()
             },
-            onCancellation = { error: RetrofitError ->
+            onCancel = { error: RetrofitError ->
                 ShoppingLiveViewerLogger.w(TAG, "API 응답(취소) : v1/shopping-products/discount - $TAG} > requestRepresentProductMaxDiscount() : \n(1) 요청데이터 : productNoList = $productNoList \n(2) 응답에러 : errorCode = ${error.errorCode}, message=${error.message} \n키워드 = 최대할인가")
             }
         )
@@ -238,7 +238,7 @@ class ShoppingLiveViewerProductMaxDiscountViewModelHelper {
                 onComplete?.invoke(initProductList)
             },
             onFailure = { error: RetrofitError ->
-                ShoppingLiveViewerLogger.e(TAG, "API 응답(실패) : v1/shopping-products/discount - $TAG, from = $from > requestLiveProductListProductMaxDiscount() : \n(1) 요청데이터 : productNoList = ${productNoList.size}개, $productNoList \nproductNoListChunkedByPageSize = ${productNoListChunkedByPageSize.size}개, $productNoListChunkedByPageSize \n(2) 응답에러 : errorCode = ${error.errorCode}, message = ${error.message} \n키워드 = 최대할인가", error)
+                ShoppingLiveViewerLogger.e(TAG, "API 응답(실패) : v1/shopping-products/discount - $TAG, from = $from > requestLiveProductListProductMaxDiscount() : \n(1) 요청데이터 : productNoList = ${productNoList.size}개, $productNoList \nproductNoListChunkedByPageSize = ${productNoListChunkedByPageSize.size}개, $productNoListChunkedByPageSize \n(2) 응답에러 : errorCode = ${error.errorCode}, message = ${error.message} \n키워드 = 최대할인가", error.throwable)
                 onComplete?.invoke(initProductList)
             },
             onCancel = { error: RetrofitError ->

@@ -120,14 +120,13 @@ class ShoppingLiveViewerModalProductFragment : Fragment(), IShoppingLiveViewerMo
                 // the view lifecycle.
                 ShoppingLiveViewerProductListBaseViewController(
                     binding = binding,
-                    owner = this,
-                    liveProductViewModel = liveProductViewModel,
-                    startedFromTabItem = ShoppingLiveViewerModalProductTab.LIVE_PRODUCT,
-                    strategy = ShoppingLiveViewerProductListBaseViewController.createStrategy(
-                        liveType = shoppingLiveType,
-                        modalProductTabType = ShoppingLiveViewerModalProductTab.LIVE_PRODUCT,
+                    fragment = this,
+                    viewModel = liveProductViewModel,
+                    tab = ShoppingLiveViewerModalProductTab.LIVE_PRODUCT,
+                    tag = ShoppingLiveViewerProductListBaseViewController.createTag(
+                        viewerType = shoppingLiveType,
+                        tab = ShoppingLiveViewerModalProductTab.LIVE_PRODUCT,
                     ),
-                    useCropImagesOnCreating = liveViewModel.useCropImages == true,
                 ).also(lifecycle::addObserver)
             }
             ShoppingLiveViewerType.REPLAY -> {
@@ -138,8 +137,8 @@ class ShoppingLiveViewerModalProductFragment : Fragment(), IShoppingLiveViewerMo
 
                 ShoppingLiveViewerReplayProductListViewController(
                     binding = binding,
-                    owner = this,
-                    replayProductViewModel = replayProductViewModel,
+                    fragment = this,
+                    viewModel = replayProductViewModel,
                 ).also(lifecycle::addObserver)
             }
             else -> return

@@ -107,10 +107,10 @@ class ShoppingLiveViewerOtherProductFragment : Fragment() {
         // Registering the controller as an observer lets it follow this fragment's lifecycle.
         ShoppingLiveViewerProductListBaseViewController(
             binding = binding,
-            lifecycleOwner = this,
+            fragment = this,
             viewModel = viewModel,
             tab = ShoppingLiveViewerModalProductTab.OTHER_PRODUCT,
-            productViewType = ShoppingLiveViewerProductListBaseViewController.getProductViewType(viewerType, ShoppingLiveViewerModalProductTab.OTHER_PRODUCT)
+            tag = ShoppingLiveViewerProductListBaseViewController.createTag(viewerType, ShoppingLiveViewerModalProductTab.OTHER_PRODUCT)
         ).also { lifecycle.addObserver(it) }
     }
 }

@@ -26,7 +26,7 @@ internal class ShoppingLiveViewerModalProductPagerAdapter(
                 when {
                     // The short clip viewer gets its own list fragment for the main tab. Live and
                     // replay share ShoppingLiveViewerModalProductFragment.
-                    requestInfo.viewerType == ShoppingLiveViewerType.SHORT_CLIP -> ShoppingLiveViewerShortClipProductListFragment.newInstance(requestInfo, modalParentFragment)
+                    requestInfo.getViewerType() == ShoppingLiveViewerType.SHORT_CLIP -> ShoppingLiveViewerShortClipProductListFragment.newInstance(requestInfo, modalParentFragment)
                     else -> ShoppingLiveViewerModalProductFragment.newInstance(requestInfo, modalParentFragment)
                 }
             }

@@ -77,7 +77,7 @@ internal class ShoppingLiveViewerModalProductPagerFragment :
             // whatever was set before this view was created.
             adapter = ShoppingLiveViewerModalProductPagerAdapter(
                 fragment = this@ShoppingLiveViewerModalProductPagerFragment,
-                viewerRequestInfo = viewerRequestInfo,
+                requestInfo = viewerRequestInfo,
                 modalParentFragment = modalParentFragment
             )
             // Swiping is off, so pages change only by tapping a tab.
@@ -99,7 +99,7 @@ internal class ShoppingLiveViewerModalProductPagerFragment :
         // missing, the return also skips adding the selection listener below.
         val tabContainer = tabLayout.children.firstOrNull() as? ViewGroup ?: return
         val firstTabItem = tabContainer.children.firstOrNull() ?: return
-        firstTabItem.setMargins(marginLeft = 16.toPx(), marginRight = 24.toPx())
+        firstTabItem.setMargins(marginStart = 16.toPx(), marginEnd = 24.toPx())
 
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
@@ -181,7 +181,7 @@ internal class ShoppingLiveViewerModalProductPagerFragment :
 
     private fun TextView.applyTabStyle(isSelected: Boolean) {
         this.setTextColorRes(
-            textColorRes = if (isSelected) {
+            resId = if (isSelected) {
                 R.color.shopping_live_product_tab_selected_text_color
             } else {
                 R.color.shopping_live_product_tab_default_text_color
