@@ -37,7 +37,7 @@ public final class LayoutShoppingLiveViewerProductBannerTypeBinding implements V
   public final ConstraintLayout rollingLayout;
 
   @NonNull
-  public final TextView tvBannerProductCount;
+  public final TextView productCountText;
 
   @NonNull
   public final TextView productMoreText;
@@ -51,14 +51,14 @@ public final class LayoutShoppingLiveViewerProductBannerTypeBinding implements V
   @NonNull
   public final View dividerView;
 
-  private LayoutShoppingLiveViewerProductBannerTypeBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivBanner, @NonNull ConstraintLayout bannerContainer, @NonNull ConstraintLayout layoutBannerMore, @NonNull ConstraintLayout layoutBannerRight, @NonNull ConstraintLayout rollingLayout, @NonNull TextView tvBannerProductCount, @NonNull TextView productMoreText, @NonNull TextView subtitleText, @NonNull TextView titleText, @NonNull View dividerView) {
+  private LayoutShoppingLiveViewerProductBannerTypeBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivBanner, @NonNull ConstraintLayout bannerContainer, @NonNull ConstraintLayout layoutBannerMore, @NonNull ConstraintLayout layoutBannerRight, @NonNull ConstraintLayout rollingLayout, @NonNull TextView productCountText, @NonNull TextView productMoreText, @NonNull TextView subtitleText, @NonNull TextView titleText, @NonNull View dividerView) {
     this.rootView = rootView;
     this.ivBanner = ivBanner;
     this.bannerContainer = bannerContainer;
     this.layoutBannerMore = layoutBannerMore;
     this.layoutBannerRight = layoutBannerRight;
     this.rollingLayout = rollingLayout;
-    this.tvBannerProductCount = tvBannerProductCount;
+    this.productCountText = productCountText;
     this.productMoreText = productMoreText;
     this.subtitleText = subtitleText;
     this.titleText = titleText;
@@ -122,9 +122,9 @@ public final class LayoutShoppingLiveViewerProductBannerTypeBinding implements V
         break missingId;
       }
 
-      id = R.id.tv_banner_product_count;
-      TextView tvBannerProductCount = ViewBindings.findChildViewById(rootView, id);
-      if (tvBannerProductCount == null) {
+      id = R.id.product_count_text;
+      TextView productCountText = ViewBindings.findChildViewById(rootView, id);
+      if (productCountText == null) {
         break missingId;
       }
 
@@ -152,7 +152,7 @@ public final class LayoutShoppingLiveViewerProductBannerTypeBinding implements V
         break missingId;
       }
 
-      return new LayoutShoppingLiveViewerProductBannerTypeBinding((ConstraintLayout) rootView, ivBanner, bannerContainer, layoutBannerMore, layoutBannerRight, rollingLayout, tvBannerProductCount, productMoreText, subtitleText, titleText, dividerView);
+      return new LayoutShoppingLiveViewerProductBannerTypeBinding((ConstraintLayout) rootView, ivBanner, bannerContainer, layoutBannerMore, layoutBannerRight, rollingLayout, productCountText, productMoreText, subtitleText, titleText, dividerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -53,9 +53,9 @@ internal class ShoppingLiveViewerModalCouponFragment :
         }
 
         viewController = ShoppingLiveViewerModalCouponViewController(
-            viewBinding = requireBinding,
+            binding = requireBinding,
             viewerType = viewerRequestInfo.getViewerType(),
-            parentFragment = this
+            fragment = this
         )
     }
 

@@ -23,7 +23,7 @@ import com.navercorp.android.selective.livecommerceviewer.tools.logger.ShoppingL
 import com.navercorp.android.selective.livecommerceviewer.ui.common.ShoppingLiveViewerFragment
 import com.navercorp.android.selective.livecommerceviewer.ui.common.coupon.IShoppingLiveViewerCouponViewModel
 import com.navercorp.android.selective.livecommerceviewer.ui.common.coupon.ShoppingLiveViewerCouponItem
-import com.navercorp.android.selective.livecommerceviewer.ui.common.coupon.couponViewModelClassOf
+import com.navercorp.android.selective.livecommerceviewer.ui.common.coupon.toCouponViewModelClass
 import com.navercorp.android.selective.livecommerceviewer.ui.common.recyclerview.ShoppingLiveViewerListAdapter
 
 import kotlinx.coroutines.flow.collectLatest
@@ -156,7 +156,7 @@ internal class ShoppingLiveViewerModalCouponViewController(
             )
         }
         return viewerFragment?.let {
-            ViewModelProvider(it).get(viewerType.couponViewModelClassOf()) as IShoppingLiveViewerCouponViewModel
+            ViewModelProvider(it).get(viewerType.toCouponViewModelClass()) as IShoppingLiveViewerCouponViewModel
         }
     }
 

@@ -166,7 +166,7 @@ class ShoppingLiveViewerProductDetailFragment() :
         openWebModalAction?.invoke(linkUrl)
     }
 
-    override fun showLoginDialog() {
+    override fun onDeliveryInfoCleared() {
         // Nearest ShoppingLiveViewerFragment among the parents; the dialog is shown only if one exists
         var parent = parentFragment
         while (parent != null && parent !is ShoppingLiveViewerFragment) {
@@ -188,7 +188,7 @@ class ShoppingLiveViewerProductDetailFragment() :
         }
     }
 
-    override fun popProductDetailFragment() {
+    override fun onDeliveryInfoUpdated() {
         // Nearest ShoppingLiveViewerModalFragment among the parents holds this fragment's back stack entry
         var parent = parentFragment
         while (parent != null && parent !is ShoppingLiveViewerModalFragment) {
