@@ -35,7 +35,7 @@ public final class LayoutLiveViewerProductDetailGroupOptionBinding implements Vi
   public final AppCompatImageView ivDivider;
 
   @NonNull
-  public final ImageView ivOptionOpenStatus;
+  public final ImageView openStatusIcon;
 
   @NonNull
   public final AppCompatImageView ivOptionStarMark;
@@ -47,25 +47,25 @@ public final class LayoutLiveViewerProductDetailGroupOptionBinding implements Vi
   public final Space spaceRequiredValue;
 
   @NonNull
-  public final TextView tvRequiredTitle;
+  public final TextView requiredTitle;
 
   @NonNull
-  public final TextView tvRequiredValue;
+  public final TextView requiredValueText;
 
   @NonNull
   public final View viewBottomDivider;
 
-  private LayoutLiveViewerProductDetailGroupOptionBinding(@NonNull ConstraintLayout rootView, @NonNull Group groupOptionList, @NonNull Group groupRequiredValue, @NonNull AppCompatImageView ivDivider, @NonNull ImageView ivOptionOpenStatus, @NonNull AppCompatImageView ivOptionStarMark, @NonNull RecyclerView rvOptionList, @NonNull Space spaceRequiredValue, @NonNull TextView tvRequiredTitle, @NonNull TextView tvRequiredValue, @NonNull View viewBottomDivider) {
+  private LayoutLiveViewerProductDetailGroupOptionBinding(@NonNull ConstraintLayout rootView, @NonNull Group groupOptionList, @NonNull Group groupRequiredValue, @NonNull AppCompatImageView ivDivider, @NonNull ImageView openStatusIcon, @NonNull AppCompatImageView ivOptionStarMark, @NonNull RecyclerView rvOptionList, @NonNull Space spaceRequiredValue, @NonNull TextView requiredTitle, @NonNull TextView requiredValueText, @NonNull View viewBottomDivider) {
     this.rootView = rootView;
     this.groupOptionList = groupOptionList;
     this.groupRequiredValue = groupRequiredValue;
     this.ivDivider = ivDivider;
-    this.ivOptionOpenStatus = ivOptionOpenStatus;
+    this.openStatusIcon = openStatusIcon;
     this.ivOptionStarMark = ivOptionStarMark;
     this.rvOptionList = rvOptionList;
     this.spaceRequiredValue = spaceRequiredValue;
-    this.tvRequiredTitle = tvRequiredTitle;
-    this.tvRequiredValue = tvRequiredValue;
+    this.requiredTitle = requiredTitle;
+    this.requiredValueText = requiredValueText;
     this.viewBottomDivider = viewBottomDivider;
   }
 
@@ -114,9 +114,9 @@ public final class LayoutLiveViewerProductDetailGroupOptionBinding implements Vi
         break missingId;
       }
 
-      id = R.id.iv_option_open_status;
-      ImageView ivOptionOpenStatus = ViewBindings.findChildViewById(rootView, id);
-      if (ivOptionOpenStatus == null) {
+      id = R.id.open_status_icon;
+      ImageView openStatusIcon = ViewBindings.findChildViewById(rootView, id);
+      if (openStatusIcon == null) {
         break missingId;
       }
 
@@ -138,15 +138,15 @@ public final class LayoutLiveViewerProductDetailGroupOptionBinding implements Vi
         break missingId;
       }
 
-      id = R.id.tv_required_title;
-      TextView tvRequiredTitle = ViewBindings.findChildViewById(rootView, id);
-      if (tvRequiredTitle == null) {
+      id = R.id.required_title;
+      TextView requiredTitle = ViewBindings.findChildViewById(rootView, id);
+      if (requiredTitle == null) {
         break missingId;
       }
 
-      id = R.id.tv_required_value;
-      TextView tvRequiredValue = ViewBindings.findChildViewById(rootView, id);
-      if (tvRequiredValue == null) {
+      id = R.id.required_value_text;
+      TextView requiredValueText = ViewBindings.findChildViewById(rootView, id);
+      if (requiredValueText == null) {
         break missingId;
       }
 
@@ -156,7 +156,7 @@ public final class LayoutLiveViewerProductDetailGroupOptionBinding implements Vi
         break missingId;
       }
 
-      return new LayoutLiveViewerProductDetailGroupOptionBinding((ConstraintLayout) rootView, groupOptionList, groupRequiredValue, ivDivider, ivOptionOpenStatus, ivOptionStarMark, rvOptionList, spaceRequiredValue, tvRequiredTitle, tvRequiredValue, viewBottomDivider);
+      return new LayoutLiveViewerProductDetailGroupOptionBinding((ConstraintLayout) rootView, groupOptionList, groupRequiredValue, ivDivider, openStatusIcon, ivOptionStarMark, rvOptionList, spaceRequiredValue, requiredTitle, requiredValueText, viewBottomDivider);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -18,8 +18,12 @@ public final class LayoutLiveViewerProductDetailOptionItemBinding implements Vie
   @NonNull
   private final TextView rootView;
 
-  private LayoutLiveViewerProductDetailOptionItemBinding(@NonNull TextView rootView) {
+  @NonNull
+  public final TextView tvOptions;
+
+  private LayoutLiveViewerProductDetailOptionItemBinding(@NonNull TextView rootView, @NonNull TextView tvOptions) {
     this.rootView = rootView;
+    this.tvOptions = tvOptions;
   }
 
   @Override
@@ -49,6 +53,6 @@ public final class LayoutLiveViewerProductDetailOptionItemBinding implements Vie
       throw new NullPointerException("rootView");
     }
 
-    return new LayoutLiveViewerProductDetailOptionItemBinding((TextView) rootView);
+    return new LayoutLiveViewerProductDetailOptionItemBinding((TextView) rootView, (TextView) rootView);
   }
 }

@@ -112,7 +112,7 @@ internal class ShoppingLiveViewerEventBannerViewController(
             ivEventBanner.apply {
                 loadDrawable(
                     url = eventBannerImgUrl,
-                    requestListener = object : RequestListener<Drawable> {
+                    listener = object : RequestListener<Drawable> {
                         // Returning false lets Glide apply its default failure handling, and the
                         // close icon keeps whatever visibility it already had.
                         override fun onLoadFailed(
@@ -135,7 +135,6 @@ internal class ShoppingLiveViewerEventBannerViewController(
                             return false
                         }
                     },
-                    isCenterCrop = true
                 )
             }
         }

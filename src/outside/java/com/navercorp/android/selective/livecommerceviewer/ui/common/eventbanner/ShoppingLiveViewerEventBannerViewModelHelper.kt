@@ -130,7 +130,7 @@ internal class ShoppingLiveViewerEventBannerViewModelHelper(
                 tag = actionText,
                 message = "API 응답(성공) : $titleText - $actionText > requestEventBanner() : \n(1) 요청데이터 : $descriptionText \n(2) 응답데이터 : response=$result"
             )
-            setEventBannerResult(result.getValidRecentEventBannerOrNull())
+            setEventBannerResult(result?.getValidRecentEventBannerOrNull())
             setRequestDone(true)
         }, { error ->
             ShoppingLiveViewerLogger.instance.error(

@@ -49,7 +49,7 @@ class ShoppingLiveViewerProductOptionSelectViewModel(
      */
     private val productDetailResult: LiveData<ShoppingLiveProductDetailResult?> =
         productOptionSelectResult.map { result ->
-            result.shoppingProductDetail?.let { setCurrentRegOrder(getOptionGroupCount(it)) }
+            result.shoppingProductDetail?.let { setCurrentRegOrder(it.getOptionGroupCount()) }
             result.shoppingProductDetail
         }
 
@@ -241,7 +241,7 @@ class ShoppingLiveViewerProductOptionSelectViewModel(
                 // reports a MIN or MAX replacement by snackbar. svcAddDt is refreshed, but the
                 // list is not re-sorted here, so the entry moves to the top only on the next
                 // addCompleteOptionInfo.
-                it.copy(quantity = checkValidQuantityIfNeeded(productDetailResult.value, it.itemType, changeQuantity) { minMax: ShoppingLiveProductQuantityMinMAx, replaceQuantity: Int ->
+                it.copy(quantity = productDetailResult.value.checkValidQuantityIfNeeded(it.itemType, changeQuantity) { minMax: ShoppingLiveProductQuantityMinMAx, replaceQuantity: Int ->
                     showQuantityErrorSnackBar(minMax, replaceQuantity, changeQuantity)
                 }, createAt = System.currentTimeMillis())
             } else {
@@ -260,7 +260,7 @@ class ShoppingLiveViewerProductOptionSelectViewModel(
         runCatching { // null-safe catching
             (productOptionSelectResult.value
                     ?: throw NullPointerException("productOptionSelectResultValue is Null")).getLogEyeRequestBody(
-                viewerRequestInfo.getTr())
+                viewerRequestInfo.getTr().orEmpty())
         }.fold(
             onSuccess = { body ->
                 ShoppingLiveViewerLogger.logInfo(
@@ -295,7 +295,7 @@ class ShoppingLiveViewerProductOptionSelectViewModel(
                 ?: throw NullPointerException("productOptionSelectResultValue is Null")
             productOptionSelectResultValue.getCartRequestBody(
                 completeInfoList,
-                viewerRequestInfo.getTr(),
+                viewerRequestInfo.getTr().orEmpty(),
                 deliveryFeePayType)
         }.fold(
             onSuccess = { body ->
@@ -329,7 +329,7 @@ class ShoppingLiveViewerProductOptionSelectViewModel(
                 ?: throw NullPointerException("productOptionSelectResultValue is Null")
             productOptionSelectResultValue.getPurchaseRequestBody(
                 completeInfoList,
-                viewerRequestInfo.getTr(),
+                viewerRequestInfo.getTr().orEmpty(),
                 deliveryFeePayType)
         }.fold(
             onSuccess = { body ->
@@ -363,7 +363,7 @@ class ShoppingLiveViewerProductOptionSelectViewModel(
                 ?: throw NullPointerException("completeInfoList is Null")
             productOptionSelectResultValue.getGiftRequestBody(
                 completeInfoList,
-                viewerRequestInfo.getTr(),
+                viewerRequestInfo.getTr().orEmpty(),
                 deliveryFeePayType)
         }.fold(
             onSuccess = { body ->
@@ -849,7 +849,7 @@ class ShoppingLiveViewerProductOptionSelectViewModel(
         showSnackBar(
             ShoppingLiveViewerSnackBarInfo(
                 resId = R.drawable.ic_shopping_live_viewer_snackbar_error,
-                message = message,
+                message = message.orEmpty(),
             ),
         )
     }
@@ -936,7 +936,7 @@ class ShoppingLiveViewerProductOptionSelectViewModel(
             ShoppingLiveProductDetailOptionType.COMBINATION,
             ShoppingLiveProductDetailOptionType.SIMPLE,
             ->
-                getOptionDisplayData(productDetail, getSelectedOptionInfo())
+                productDetail.getOptionDisplayData(getSelectedOptionInfo())
 
             else ->
                 emptyList()
@@ -944,17 +944,15 @@ class ShoppingLiveViewerProductOptionSelectViewModel(
     }
 
     private fun computeSupplementOptionGroupList(index: Int?) {
-        supplementOptionGroupList.value = getSupplementOptionGroupInfoList(getProductDetailResult(), index)
+        supplementOptionGroupList.value = getProductDetailResult().getSupplementOptionGroupInfoList(index)
     }
 
     private fun computeShowLayoutPurchase() {
-        layoutPurchaseVisible.value = isShowLayoutPurchase(
-            getProductDetailResult(),
+        layoutPurchaseVisible.value = getProductDetailResult().isShowLayoutPurchase(
             getSelectedOptionInfo(),
             selectedOptionIndex.value,
             getCompleteOptionInfoListValue(),
-            showOutOfStock.value,
-        )
+            showOutOfStock.value,)
     }
 
     private fun computeShowCartButton() {
