@@ -75,8 +75,8 @@ class ShoppingLiveViewerProductItem(
                 // every other item by productInfo.
                 return if (ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose) {
                     if ((oldItem as? IShoppingLiveViewerProductItemDisplay)?.isBannerType().isTrue()) {
-                        (oldItem as? ShoppingLiveViewerExternalProductBannerItem)?.productInfoAlias ==
-                                (newItem as? ShoppingLiveViewerExternalProductBannerItem)?.productInfoAlias
+                        (oldItem as? ShoppingLiveViewerExternalProductBannerItem)?.productInfo ==
+                                (newItem as? ShoppingLiveViewerExternalProductBannerItem)?.productInfo
                     } else {
                         (oldItem as? ShoppingLiveViewerExternalProductItem)?.productInfo ==
                                 (newItem as? ShoppingLiveViewerExternalProductItem)?.productInfo

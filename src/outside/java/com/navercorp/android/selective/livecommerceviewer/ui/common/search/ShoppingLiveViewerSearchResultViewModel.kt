@@ -207,7 +207,7 @@ class ShoppingLiveViewerSearchResultViewModel(
             viewModelScope,
             query,
             isShort,
-            convertToItems = { result: Any ->
+            convertDataToItem = { result: Any ->
                 if (isShort) {
                     (result as? ShoppingLiveViewerShortClipSearchResult)?.convertToShoppingLiveViewerItems(
                         ::onClickSearchItem
@@ -218,17 +218,17 @@ class ShoppingLiveViewerSearchResultViewModel(
                     ) ?: listOf()
                 }
             },
-            onPagedListInitialized = { isEmpty ->
+            showSearchResultView = { isEmpty ->
                 if (isEmpty) {
                     setViewStatus(ShoppingLiveViewerSearchResultViewStatus.EMPTY)
                 } else {
                     setViewStatus(ShoppingLiveViewerSearchResultViewStatus.SEARCH_RESULT_CONTENTS)
                 }
             },
-            onLoading = {
+            showLoadingView = {
                 setViewStatus(ShoppingLiveViewerSearchResultViewStatus.LOADING)
             },
-            onError = {
+            onLoadFailed = {
                 setViewStatus(ShoppingLiveViewerSearchResultViewStatus.ERROR)
             },
         )

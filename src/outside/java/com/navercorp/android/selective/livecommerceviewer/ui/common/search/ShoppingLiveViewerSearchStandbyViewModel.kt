@@ -305,14 +305,14 @@ internal class ShoppingLiveViewerSearchStandbyViewModel : ViewModel() {
 
         // 사용자가 최근에 검색한 키워드 업데이트
         val recentKeywords = searchStandbyResult.convertToShoppingLiveViewerSearchStandbyRecentKeywordItem(
-            onKeywordDeleteBlock = { keyword -> requestRecentKeywordDelete(keyword) },
-            onKeywordClickBlock = { keyword -> setSelectedKeyword(keyword) }
+            onClickDelete = { keyword -> requestRecentKeywordDelete(keyword) },
+            onClickKeyword = { keyword -> setSelectedKeyword(keyword) }
         ) as List<ShoppingLiveViewerSearchRecentKeywordItem>
         updateRecentKeywords(recentKeywords)
 
         // 키워드 순위 업데이트
         val keywordRanking = searchStandbyResult.convertToShoppingLiveViewerSearchStandbyKeywordRankingItem { item ->
-            setSelectedKeyword((item as? ShoppingLiveViewerSearchStandbyKeywordRankingItem)?.keyword)
+            setSelectedKeyword((item as? ShoppingLiveViewerSearchStandbyKeywordRankingItem)?.getKeyword())
         }
 
         // 순위 목록과 업데이트 시각 표시
@@ -355,7 +355,7 @@ internal class ShoppingLiveViewerSearchStandbyViewModel : ViewModel() {
                     val temp = recentKeywords.toMutableList()
                     // This removes every entry equal to the keyword, duplicates included. For
                     // example, deleting "a" from ["a", "b"] leaves ["b"].
-                    temp.removeIf { it.keyword == keyword }
+                    temp.removeIf { it.getKeyword() == keyword }
                     // If the list became empty, only the has-flag turns false and the flow keeps
                     // the previous list. For example, deleting "b" from ["b"] leaves ["b"] in the
                     // flow with the flag false.

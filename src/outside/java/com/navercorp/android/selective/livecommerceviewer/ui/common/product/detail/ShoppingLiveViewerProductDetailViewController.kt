@@ -103,7 +103,7 @@ class ShoppingLiveViewerProductDetailViewController(
         // observeNonNullValues skips null emissions, so each bind method below only receives
         // non-null values.
         productDetailViewModel.optionGroupListData.observeNonNullValues(lifecycleOwner, ::bindOptionGroup)
-        productDetailViewModel.completeOptionInfoList.observeNonNullValues(lifecycleOwner, ::bindOptionComplete)
+        productDetailViewModel.completeOptionInfoListData.observeNonNullValues(lifecycleOwner, ::bindOptionComplete)
         productDetailViewModel.supplementOptionGroupListData.observeNonNullValues(lifecycleOwner, ::bindSupplementOptionGroup)
         productDetailViewModel.productDeliveryDisplayList.observeNonNullValues(
             lifecycleOwner,
@@ -111,7 +111,7 @@ class ShoppingLiveViewerProductDetailViewController(
         productDetailViewModel.layoutPurchaseVisibleData.observeNonNullValues(
             lifecycleOwner,
             ::setVisibilityPurchaseCartGift)
-        productDetailViewModel.navigationUrl.observeNonNullValues(lifecycleOwner, ::openWebModal)
+        productDetailViewModel.navigationUrlData.observeNonNullValues(lifecycleOwner, ::openWebModal)
         productDetailViewModel.snackBarInfoData.observeNonNullValues(lifecycleOwner, ::showSnackBar)
         productDetailViewModel.progressVisibleData.observeNonNullValues(lifecycleOwner, ::showLoading)
         productDetailViewModel.apiErrorInfoData.observeNonNullValues(lifecycleOwner, ::showErrorLayout)
@@ -124,7 +124,7 @@ class ShoppingLiveViewerProductDetailViewController(
             lifecycleOwner,
             ::setPaddingTvCartLeftAndTvGiftRight)
 
-        productDetailViewModel.showOutOfStockData.observeNonNullValues(lifecycleOwner, ::onChangeOutOfStock)
+        productDetailViewModel.showOutOfStock.observeNonNullValues(lifecycleOwner, ::onChangeOutOfStock)
 
         productDetailViewModel.enableLayoutPurchase.observeNonNullValues(lifecycleOwner, ::enableLayoutPurchase)
         productDetailViewModel.showGiftCartDividerData.observeNonNullValues(lifecycleOwner, ::showCartGiftDivider)
@@ -233,7 +233,7 @@ class ShoppingLiveViewerProductDetailViewController(
 
         binding.layoutPurchase.tvTotalPrice.text = ResourceUtils.getString(
             R.string.price_format_kr,
-            formatWithCommas(optionItemList.sumOf { option -> option.getTotalPriceByItemType() }),
+            optionItemList.sumOf { option -> option.getTotalPriceByItemType() }.formatWithCommas(),
         )
     }
 

@@ -16,7 +16,7 @@ class ShoppingLiveViewerProductOptionCompleteAdapter(
     private val removeOptionCompleteAction: ((List<Long>) -> Unit)? = null,
     private val changeOptionCompleteQuantityAction: ((List<Long>, Int) -> Unit)? = null
 ) : ListAdapter<ShoppingLiveProductOptionCompleteInfo, ShoppingLiveViewerProductOptionCompleteViewHolder>(
-    optionCompleteDiffCallback()
+    productDetailDiffCallback()
 ) {
     /**
      * The view type is the enum ordinal returned by getItemViewType. Any value other than SIMPLE

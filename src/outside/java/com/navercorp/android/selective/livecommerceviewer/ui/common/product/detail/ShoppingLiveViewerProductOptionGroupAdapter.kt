@@ -15,7 +15,7 @@ class ShoppingLiveViewerProductOptionGroupAdapter(
     private val optionItemClickAction: ((ShoppingLiveProductDetailDisplayOptionItemInfo) -> Unit)? = null,
     private val optionGroupTitleClickAction: ((Int) -> Unit)? = null
 ) : ListAdapter<ShoppingLiveProductDetailDisplayOptionGroupInfo, ShoppingLiveViewerProductDetailOptionGroupViewHolder>(
-    optionGroupDiffCallback()
+    productDetailDiffCallback()
 ) {
     override fun onCreateViewHolder(
         parent: ViewGroup,

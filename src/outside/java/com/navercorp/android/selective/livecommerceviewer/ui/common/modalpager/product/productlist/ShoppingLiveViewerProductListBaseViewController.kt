@@ -64,7 +64,7 @@ open class ShoppingLiveViewerProductListBaseViewController(
      * submitProductList submits nothing and every item spans one column.
      */
     protected open fun createAdapter(): RecyclerView.Adapter<ShoppingLiveViewerViewHolder> {
-        return ShoppingLiveViewerPagedListAdapter(ShoppingLiveViewerProductItem.getDiffCallback())
+        return ShoppingLiveViewerPagedListAdapter(ShoppingLiveViewerProductItem.getItemCallback())
     }
 
     /**
@@ -128,7 +128,7 @@ open class ShoppingLiveViewerProductListBaseViewController(
     private fun setupColumnCount() {
         // With no context the stored span count is left unchanged, and later reads get whatever it
         // already held.
-        val (spanCount: Int) = ShoppingLiveViewerProductItem.getColumnInfo(fragment.context ?: return)
+        val (spanCount: Int) = ShoppingLiveViewerProductItem.getColumnLayout(fragment.context ?: return)
         viewModel.updateSpanCount(spanCount = spanCount)
     }
 
@@ -247,7 +247,7 @@ open class ShoppingLiveViewerProductListBaseViewController(
                         }
 
                         is ShoppingLiveViewerExternalProductBannerItem -> {
-                            item.productInfoAlias?.productItemDisplay?.productKey
+                            item.productInfo?.productItemDisplay?.productKey
                         }
 
                         is ShoppingLiveViewerExternalProductItem -> {
