@@ -28,7 +28,7 @@ internal class ShoppingLiveCustomCenterOverlayLayout @JvmOverloads constructor(
                 }
                 PrismPlayer.State.PLAYING,
                 PrismPlayer.State.PAUSED -> {
-                    if (uiContext.isFakeOnAir().value.not() && trackingSeekBar.not()) {
+                    if (uiContext.isFakeOnAir.value.not() && trackingSeekBar.not()) {
                         visibility = View.VISIBLE
                     }
                 }
@@ -43,7 +43,7 @@ internal class ShoppingLiveCustomCenterOverlayLayout @JvmOverloads constructor(
         }
 
         // Buffering only hides the overlay. A false value leaves visibility unchanged.
-        uiContext.isBufferingViewVisible().subscribe { visible ->
+        uiContext.isBufferingViewVisible.subscribe { visible ->
             if (visible) {
                 visibility = View.GONE
             }
@@ -60,8 +60,8 @@ internal class ShoppingLiveCustomCenterOverlayLayout @JvmOverloads constructor(
         // again under the same conditions as in bind.
         val triggerState = arrayOf(PrismPlayer.State.PAUSED, PrismPlayer.State.PLAYING)
         if (triggerState.contains(uiContext?.playerState?.get())) {
-            if (uiContext?.isFakeOnAir()?.get() == true) return
-            if (uiContext?.isBufferingViewVisible()?.get() == true) return
+            if (uiContext?.isFakeOnAir?.get() == true) return
+            if (uiContext?.isBufferingViewVisible?.get() == true) return
             visibility = View.VISIBLE
         }
     }

@@ -108,7 +108,7 @@ class ShoppingLiveCustomDoubleTapView @JvmOverloads constructor(
 
     override fun bind(uiContext: PrismUiContext) {
         this.uiContext = uiContext
-        uiContext.isSeekable().subscribe {
+        uiContext.isSeekable.subscribe {
             // Once finished, seekability changes no longer toggle the view.
             if (uiContext.playerState.value != PrismPlayer.State.FINISHED) {
                 applyEnabled(it)
@@ -122,14 +122,14 @@ class ShoppingLiveCustomDoubleTapView @JvmOverloads constructor(
         }
         uiContext.isAdBreakNoticeVisible.subscribe {
             if (it) {
-                if (uiContext.isSeekable().value) {
+                if (uiContext.isSeekable.value) {
                     applyEnabled(false)
                 }
             } else {
                 if (isReplay) {
                     applyEnabled(true)
                 } else {
-                    if (uiContext.isSeekable().value &&
+                    if (uiContext.isSeekable.value &&
                         uiContext.playerState.value != PrismPlayer.State.FINISHED
                     ) {
                         applyEnabled(true)
@@ -138,7 +138,7 @@ class ShoppingLiveCustomDoubleTapView @JvmOverloads constructor(
             }
         }
         // Showing the overlay cancels an in-progress sequence and its queued deltas.
-        uiContext.isOverlayVisible().subscribe {
+        uiContext.isOverlayVisible.subscribe {
             if (it) {
                 if (doubleTapInProgress) {
                     resetDoubleTap()

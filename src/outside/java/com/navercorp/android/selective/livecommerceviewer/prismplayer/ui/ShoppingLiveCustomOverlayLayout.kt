@@ -196,11 +196,11 @@ class ShoppingLiveCustomOverlayLayout @JvmOverloads constructor(
     }
 
     private fun setOverlayVisible(visible: Boolean) {
-        uiContext?.isOverlayVisible()?.set(visible)
+        uiContext?.isOverlayVisible?.set(visible)
     }
 
     private fun isOverlayVisible(): Boolean {
-        return uiContext?.isOverlayVisible()?.value == true
+        return uiContext?.isOverlayVisible?.value == true
     }
 
     /**

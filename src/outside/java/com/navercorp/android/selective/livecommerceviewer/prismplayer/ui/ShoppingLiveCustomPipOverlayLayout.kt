@@ -169,7 +169,7 @@ class ShoppingLiveCustomPipOverlayLayout @JvmOverloads constructor(
                     }
 
                     // Overlay 가 노출되어 있을 때는 숨김 처리, Overlay 가 숨겨져 있을 때는 노출 처리
-                    return if (uiContext?.isOverlayVisible()?.value == true) {
+                    return if (uiContext?.isOverlayVisible?.value == true) {
                         hide(isAnimate = true)
                         true // 클릭 이벤트 소비
                     } else {
@@ -238,7 +238,7 @@ class ShoppingLiveCustomPipOverlayLayout @JvmOverloads constructor(
             // The duration is 0 when not animating or when no duration is set, which makes the
             // change immediate.
             fade(View.VISIBLE, if (uiContext?.isOverlayAnimate == true) uiContext?.overlayAnimateDurationMs ?: 0L else 0L)
-            uiContext?.isOverlayVisible()?.set(true)
+            uiContext?.isOverlayVisible?.set(true)
             uiContext?.dispatch { onOverlayVisibilityChanged(true) }
         }
     }
@@ -246,7 +246,7 @@ class ShoppingLiveCustomPipOverlayLayout @JvmOverloads constructor(
     private fun hideIfPlaying() {
         // Hides only while PLAYING, visible and not dragging the seek bar. A timer that fires
         // while paused or finished leaves the overlay shown.
-        if (player?.state == PrismPlayer.State.PLAYING && uiContext?.isOverlayVisible()?.value == true && !seekBarTracking) {
+        if (player?.state == PrismPlayer.State.PLAYING && uiContext?.isOverlayVisible?.value == true && !seekBarTracking) {
             hide(isAnimate = true)
         }
     }
@@ -260,7 +260,7 @@ class ShoppingLiveCustomPipOverlayLayout @JvmOverloads constructor(
         fade(View.INVISIBLE, if (uiContext?.isOverlayAnimate == true) uiContext?.overlayAnimateDurationMs ?: 0L else 0L) {
             uiContext?.dispatch { onOverlayVisibilityChanged(false) }
         }
-        uiContext?.isOverlayVisible()?.set(false)
+        uiContext?.isOverlayVisible?.set(false)
     }
 
     companion object {

@@ -16,7 +16,7 @@ class ShoppingLiveCustomPipStandAloneLayout @JvmOverloads constructor(context: C
 
     @SuppressLint("CheckResult")
     override fun bind(uiContext: PrismUiContext) {
-        uiContext.isOverlayVisible().subscribe {
+        uiContext.isOverlayVisible.subscribe {
             if (it) {
                 // Animates only when becoming visible from a non-visible state. Otherwise it shows
                 // with duration 0.
@@ -33,7 +33,7 @@ class ShoppingLiveCustomPipStandAloneLayout @JvmOverloads constructor(context: C
         }
         uiContext.playerState.subscribe {
             // Forces the view visible without a fade. A null player leaves it unchanged.
-            if (uiContext.player?.isPlaybackState == false && uiContext.isOverlayVisible().value == true) {
+            if (uiContext.player?.isPlaybackState == false && uiContext.isOverlayVisible.value == true) {
                 visibility = View.VISIBLE
             }
         }

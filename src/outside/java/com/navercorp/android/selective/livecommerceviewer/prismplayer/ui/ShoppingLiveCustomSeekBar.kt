@@ -172,7 +172,7 @@ class ShoppingLiveCustomSeekBar @JvmOverloads constructor(
             }
         }
 
-        combineSubscribe(uiContext.isSeekable(), uiContext.streamType) { (enabled, streamType) ->
+        combineSubscribe(uiContext.isSeekable, uiContext.streamType) { (enabled, streamType) ->
             if (uiContext.playerState.value == PrismPlayer.State.FINISHED) {
                 // 다시보기에서 Seekable을 false로 바꾸지 않음.
                 return@combineSubscribe
@@ -200,7 +200,7 @@ class ShoppingLiveCustomSeekBar @JvmOverloads constructor(
             }
         }
         uiContext.isAdBreakNoticeVisible.subscribe { isAdNoticeVisible ->
-            if (uiContext.isSeekable().value) {
+            if (uiContext.isSeekable.value) {
                 if (uiContext.player?.state != PrismPlayer.State.FINISHED &&
                     uiContext.streamType.value != StreamType.AD
                 ) {
@@ -212,7 +212,7 @@ class ShoppingLiveCustomSeekBar @JvmOverloads constructor(
         }
         if (subscribeOverlayVisible) {
             // Progress polling runs only while the overlay is visible.
-            uiContext.isOverlayVisible().subscribe {
+            uiContext.isOverlayVisible.subscribe {
                 if (it) {
                     updateSeekEnabled()
                     seekCanceled = false
@@ -237,7 +237,7 @@ class ShoppingLiveCustomSeekBar @JvmOverloads constructor(
             }
         }
         // If the overlay is hidden, updates stay stopped after the double tap.
-        if (uiContext?.isOverlayVisible()?.value == true) return
+        if (uiContext?.isOverlayVisible?.value == true) return
         cancelProgressUpdates()
     }
 

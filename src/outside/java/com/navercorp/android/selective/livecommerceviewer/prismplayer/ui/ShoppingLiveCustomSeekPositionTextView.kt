@@ -82,7 +82,7 @@ class ShoppingLiveCustomSeekPositionTextView @JvmOverloads constructor(
 
         // Time machine mode applies only to live streams. The position is shown as distance back
         // from the newest point.
-        val isTimeMachine = uiContext.isTimeMachine.value && uiContext.isLive().value
+        val isTimeMachine = uiContext.isTimeMachine.value && uiContext.isLive.value
         if (isTimeMachine) {
             // The range is capped at maxTimeMachineDuration. For example, max 600000 and progress
             // 150000 give 450000, shown with "-".

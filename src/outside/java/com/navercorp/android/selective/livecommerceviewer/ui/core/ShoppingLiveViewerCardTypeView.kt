@@ -79,8 +79,7 @@ internal class ShoppingLiveViewerCardTypeView(
     override val screenName : String
         get() = neloLogLazy.value
 
-    override val isViewerReady: Boolean
-        get() = false
+    override fun isViewerReady(): Boolean = false
 
     /**
      * observeLiveViewer runs after startPlayback. If liveViewModel is still null at that point, no
@@ -97,14 +96,14 @@ internal class ShoppingLiveViewerCardTypeView(
      */
     override fun onFlicked(flickingDirection: ShoppingLiveViewerFlickingDirection) {
         liveViewModel?.onPageSelected()
-        replayViewModel?.onPageSelected2()
-        shortClipViewModel?.onPageSelected3()
+        replayViewModel?.onPageSelected()
+        shortClipViewModel?.onPageSelected()
     }
 
     override fun onActivated() {
         liveViewModel?.onPageNotSelected()
-        replayViewModel?.onPageNotSelected2()
-        shortClipViewModel?.onPageNotSelected3()
+        replayViewModel?.onPageNotSelected()
+        shortClipViewModel?.onPageNotSelected()
     }
 
     override fun onExposureRatioChanged(exposureRatio: Float) {
@@ -127,7 +126,7 @@ internal class ShoppingLiveViewerCardTypeView(
         (lifecycleOwner as? ShoppingLiveViewerFragment)
             ?.parentFragment
             ?.let { it as? ShoppingLiveViewerCardViewerRootFragment }
-            ?.changeLive2(viewerRequestInfo)
+            ?.changeLive(viewerRequestInfo)
     }
 
     override fun startLive() {

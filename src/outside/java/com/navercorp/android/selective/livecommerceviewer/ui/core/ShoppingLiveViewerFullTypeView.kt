@@ -377,17 +377,17 @@ class ShoppingLiveViewerFullTypeView internal constructor(
 
     private fun subscribeEvents() {
         with(disposables) {
-            // All eight subscriptions read the same bus, each filtered to one event type, and all
-            // are held in disposables so that clearing it ends every one. Each call adds eight
-            // more, so calling this twice delivers every event twice.
-            add(EventBus.observable().filter { isLoginStateChangedEvent(it) }.subscribe { onLoginStateChangedEvent(it) })
-            add(EventBus.observable().filter { isPipModeChangedEvent(it) }.subscribe { onPipModeChangedEvent(it) })
-            add(EventBus.observable().filter { isWebModalClosedEvent(it) }.subscribe { onWebModalClosedEvent(it) })
-            add(EventBus.observable().filter { isAppForegroundEvent(it) }.subscribe { onAppForegroundEvent(it) })
-            add(EventBus.observable().filter { isAppBackgroundEvent(it) }.subscribe { onAppBackgroundEvent(it) })
-            add(EventBus.observable().filter { isViewerReloadEvent(it) }.subscribe { onViewerReloadEvent(it) })
-            add(EventBus.observable().filter { isViewerCloseEvent(it) }.subscribe { onViewerCloseEvent(it) })
-            add(EventBus.observable().filter { isBottomSheetDismissEvent(it) }.subscribe { onBottomSheetDismissEvent(it) })
+            // Every subscription reads the same bus, each filtered to one event type, and all are
+            // held in disposables so that clearing it ends every one. Calling this twice
+            // delivers every event twice.
+            add(EventBus.observe().filter { isLoginEvent(it) }.subscribe { onLoginEvent(it) })
+            add(EventBus.observe().filter { isLogoutEvent(it) }.subscribe { onLogoutEvent(it) })
+            add(EventBus.observe().filter { isShowModalWebViewEvent(it) }.subscribe { onShowModalWebViewEvent(it) })
+            add(EventBus.observe().filter { isKeyboardVisibilityEvent(it) }.subscribe { onKeyboardVisibilityEvent(it) })
+            add(EventBus.observe().filter { isShowExternalNoticeEvent(it) }.subscribe { onShowExternalNoticeEvent(it) })
+            add(EventBus.observe().filter { isChangeLiveEvent(it) }.subscribe { onChangeLiveEvent(it) })
+            add(EventBus.observe().filter { isShowPipEvent(it) }.subscribe { onShowPipEvent(it) })
+            add(EventBus.observe().filter { isFinishViewerEvent(it) }.subscribe { onFinishViewerEvent(it) })
         }
     }
 
@@ -1167,12 +1167,12 @@ class ShoppingLiveViewerFullTypeView internal constructor(
     private fun hasDialogFragment(): Boolean {
         // With no fragment manager this reports no dialog, so it does not block PiP. Any
         // DialogFragment in the list counts, not only the top one.
-        val fm = getFragmentManager() ?: return false
+        val fm = fragmentManager ?: return false
         return fm.fragments.any { it is DialogFragment }
     }
 
     private fun hasReportDialog(): Boolean {
-        val fm = getFragmentManager() ?: return false
+        val fm = fragmentManager ?: return false
         // Only the fragment at index 0 is checked. An empty list gives null, which fails the type
         // check and returns false.
         return fm.fragments.getOrNull(0) is IShoppingLiveViewerReportDialogFragment
@@ -1189,7 +1189,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
     }
 
     private fun isStartPipPossible2(): Boolean {
-        val viewerRequestInfo = getViewerRequestInfo()
+        val viewerRequestInfo = viewerRequestInfo
         val hasDialogFragment = hasDialogFragment()
         val isModalWebViewShowing = ShoppingLiveViewerWebViewProviderFactory.isModalWebViewShowing()
         val isDrawerSlided = isScrolling()
@@ -1219,7 +1219,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         ShoppingLiveViewerLogger.log(
             TAG,
             "$TAG > isStartPipPossible() 실패 > " +
-                "${getScreenName()} > isDialogShowing:$hasDialogFragment" +
+                "${screenName} > isDialogShowing:$hasDialogFragment" +
                 "> isModalWebViewShowing:$isModalWebViewShowing " +
                 "> isDrawerSlided:$isDrawerSlided " +
                 "> isPagerInitialized:$isPagerInitialized",
@@ -1237,11 +1237,11 @@ class ShoppingLiveViewerFullTypeView internal constructor(
      * 준비된 경우 즉시 재생을 시도하며, 준비되지 않은 경우 재생 지연 상태로 변경합니다.
      */
     private fun playOrDeferStart() {
-        val playerViewModel = getPlayerViewModel()
+        val playerViewModel = playerViewModel
         // When the player is already prepared, a new request info built only from the current URL
         // is dispatched. Otherwise isReady records that a start is still owed.
         if (playerViewModel?.isPrepared() == true) {
-            val newRequestInfo = ShoppingLiveViewerRequestInfo(getViewerRequestInfo().url)
+            val newRequestInfo = ShoppingLiveViewerRequestInfo(viewerRequestInfo.url)
             dispatchRequestInfo(newRequestInfo)
         } else {
             isReady = true
@@ -1249,7 +1249,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
     }
 
     private fun stopPlayerController() {
-        getFragmentHelper().stop()
+        fragmentHelper.onViewerStopped()
     }
 
     // endregion
@@ -1258,7 +1258,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
 
     private fun showRecommendPopup() {
         // Without a fragment manager, the popup is silently not shown.
-        val fragmentManager = getFragmentManager() ?: return
+        val fragmentManager = fragmentManager ?: return
 
         val fragment = ShoppingLiveViewerRecommendPopupFragment()
         fragment.show(fragmentManager, ShoppingLiveViewerRecommendPopupFragment.getLogTag())
@@ -1271,9 +1271,9 @@ class ShoppingLiveViewerFullTypeView internal constructor(
     private fun showShortClipMoreSheet() {
         val shortClipMoreSheet = ShoppingLiveViewerShortClipMoreBottomSheetFragment()
         // If either the fragment manager or the player manager is missing, the sheet is not shown.
-        val fragmentManager = getFragmentManager() ?: return
-        val playerManager = getPlayerManager() ?: return
-        shortClipMoreSheet.showMoreSheet(fragmentManager, playerManager, getViewerRequestInfo())
+        val fragmentManager = fragmentManager ?: return
+        val playerManager = playerManager ?: return
+        shortClipMoreSheet.showMoreSheet(fragmentManager, playerManager, viewerRequestInfo)
     }
 
     // endregion
@@ -1329,11 +1329,11 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         return isWebViewInitialized ||
             liveViewModel?.isViewerReady() == true ||
             replayViewModel?.isViewerReady() == true ||
-            shortClipViewController?.isViewerReady(getFragmentManager()) == true
+            shortClipViewController?.isViewerReady(fragmentManager) == true
     }
 
     fun resetPlaybackState() {
-        val viewerRequestInfo = getViewerRequestInfo()
+        val viewerRequestInfo = viewerRequestInfo
         // Only the view model that matches the current request type is updated. For any other
         // type, nothing changes.
         if (viewerRequestInfo.isLive()) {
@@ -1350,7 +1350,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
     }
 
     fun getStatusText(): String? {
-        val viewerRequestInfo = getViewerRequestInfo()
+        val viewerRequestInfo = viewerRequestInfo
 
         // Live and replay both map through the live status table. Short clips use their own table.
         // An unknown type gives null.
@@ -1392,7 +1392,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
     override fun onDestroy(owner: LifecycleOwner) {
         // Subscriptions are disposed first, so no pending callback runs against the PiP manager or
         // pager after they are released below.
-        getDisposables().dispose()
+        disposables.dispose()
 
         pipManager?.release()
         // The pager references are nulled, so later calls such as isStartPipPossible2 see the
@@ -1419,7 +1419,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         // If no content type is ready yet, nothing is resumed. The same guard applies in
         // onPauseViews.
         if (!isContentReady()) return
-        val prismVideoViewController = this.getPrismVideoViewController()
+        val prismVideoViewController = this.prismVideoViewController
         prismVideoViewController?.resume()
 
         liveChatListViewController?.pauseChatHelper()
@@ -1429,7 +1429,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
 
     fun onPauseViews() {
         if (!isContentReady()) return
-        val prismVideoViewController = this.getPrismVideoViewController()
+        val prismVideoViewController = this.prismVideoViewController
         prismVideoViewController?.pause()
 
         liveChatListViewController?.resumeChatHelper()
@@ -1446,7 +1446,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         // The global mute flag is cleared first, then the volume is applied to both the current
         // and the standby player, so a switch to the standby player keeps the sound on.
         ShoppingLivePrismPlayerManager.setMuted(false)
-        getPlayerManager()?.applyVolume(true)
+        playerManager?.applyVolume(true)
         standbyPlayerManager?.updateVolume(true)
         // This ends with the same two steps as onPagerReady: transitioning is set, then playback
         // is paused.
@@ -1667,7 +1667,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
      * overlay, then collectors and observers, and finally the inflated layout with its view
      * controllers.
      */
-    override fun initReplayViewer() {
+    override fun startReplay() {
         // FULL is passed to the player manager, the player view model and the video view
         // controller, so all three agree on the viewer type.
         val type = ShoppingLiveViewerView.ShoppingLiveViewerViewType.FULL
@@ -1789,7 +1789,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
      * Builds the short-clip viewer in the same order as replay, but without the playerManager
      * guard, so the layout is always inflated.
      */
-    override fun initShortClipViewer() {
+    override fun startShortClip() {
         val type = ShoppingLiveViewerView.ShoppingLiveViewerViewType.FULL
         val shortClipDataStore = ShoppingLiveViewerShortClipDataStore(viewerRequestInfo)
         initPlayerManager(shortClipDataStore, type)

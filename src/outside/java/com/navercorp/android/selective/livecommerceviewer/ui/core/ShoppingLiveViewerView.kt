@@ -249,4 +249,12 @@ abstract class ShoppingLiveViewerView : DefaultLifecycleObserver {
     protected fun addLifecycleObserver(lifecycleObserver: DefaultLifecycleObserver) {
         fragmentHelper.getLifecycle().addObserver(lifecycleObserver)
     }
+
+    /**
+     * The live chat list controller follows the view's lifecycle, so it lets go of its adapter when
+     * the view is destroyed.
+     */
+    protected fun setLiveChatViewController(liveChatViewController: DefaultLifecycleObserver) {
+        viewLifecycleOwner.lifecycle.addObserver(liveChatViewController)
+    }
 }
