@@ -325,7 +325,7 @@ class NTracker {
         fun isInitialized(): Boolean {
             // This method has no @JvmStatic, so Java callers must call it through
             // NTracker.Companion.
-            return NTrackerCore.isInitialized()
+            return NTrackerCore.isInitialized
         }
 
         /**
@@ -471,7 +471,7 @@ class NTracker {
         @JvmStatic
         @JvmOverloads
         fun trackEvent(
-            parameters: Map<String, Any>,
+            parameters: Map<String, Any?>,
             tags: Map<String, String>? = null,
             immediate: Boolean = true,
         ) {
@@ -549,7 +549,7 @@ class NTracker {
         @JvmOverloads
         fun trackEvent(
             appID: String,
-            parameters: Map<String, Any>,
+            parameters: Map<String, Any?>,
             catalog: Catalog = Catalog.Inherit,
             tags: Map<String, String>? = null,
             immediate: Boolean = true

@@ -11,6 +11,8 @@ import com.navercorp.ntracker.ntrackersdk.network.NTrackerNetworkClient
 import com.navercorp.ntracker.ntrackersdk.system.EventDelivery
 import com.navercorp.ntracker.ntrackersdk.system.EventDispatcher
 import com.navercorp.ntracker.ntrackersdk.system.HeartbeatDelivery
+import com.navercorp.ntracker.ntrackersdk.util.AdvertisingIdUtil
+import com.navercorp.ntracker.ntrackersdk.util.AndroidIdUtil
 import com.navercorp.ntracker.ntrackersdk.util.GLog
 import com.navercorp.ntracker.ntrackersdk.util.InstallReferrerUtil
 import com.navercorp.ntracker.ntrackersdk.util.SharedPreferenceManager
@@ -165,7 +167,7 @@ internal class NTrackerCore private constructor(
         fun isSampledDevice(): Boolean = NTrackerContext.instance.isSampledDevice()
 
         @JvmStatic
-        fun getSDKInfos(): Map<String, Any?> {
+        fun getSDKInfos(): Map<String, Any> {
             return mapOf(
                 InfoKeyDeviceID to NTrackerContext.instance.deviceID,
                 InfoKeySDKVersion to "2.1.2-SNAPSHOT"
@@ -197,8 +199,8 @@ internal class NTrackerCore private constructor(
         @JvmStatic
         @JvmOverloads
         fun trackEvent(
-            parameters: Map<String, Any>,
-            tags: Map<String, String?>? = null,
+            parameters: Map<String, Any?>,
+            tags: Map<String, String>? = null,
             immediate: Boolean = true
         ) {
             if (!isInitialized) {
@@ -230,8 +232,8 @@ internal class NTrackerCore private constructor(
             appID: String,
             corp: String?,
             service: String?,
-            parameters: Map<String, Any>,
-            tags: Map<String, String?>? = null,
+            parameters: Map<String, Any?>,
+            tags: Map<String, String>? = null,
             immediate: Boolean = true
         ) {
             if (!isInitialized) {
@@ -398,7 +400,7 @@ internal class NTrackerCore private constructor(
                                 NLog(
                                     this, NLogLifecycle.SessionEnd(
                                         (SystemClock.elapsedRealtime() - NTrackerContext.instance.sessionStartElapsedRealTime) / 1000,
-                                        heartbeatCnt
+                                        getHeartbeatCnt()
                                     ).data
                                 )
                             )

@@ -3,6 +3,7 @@ package com.navercorp.ntracker.ntrackersdk.util
 import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Context
+import com.navercorp.ntracker.ntrackersdk.NTrackerCore
 import android.content.pm.PackageManager
 import android.content.res.Configuration
 import android.os.Build
@@ -35,6 +36,22 @@ class DeviceInfo (private val appContext: Context) {
     val storageSize: Long = getDeviceStorageSize()
     val bootTime: Long = getDeviceBootTime()
     val locale: String = Locale.getDefault().toString()
+
+    /**
+     * Reports the app version, OS version, manufacturer and model as a "device_info" conversion
+     * event.
+     */
+    fun track() {
+        NTrackerCore.trackConversionEvent(
+            "device_info",
+            mapOf(
+                "app_ver" to appVersionName,
+                "os_ver" to platformVersion,
+                "manufacturer" to Build.MANUFACTURER,
+                "device_model" to model,
+            ),
+        )
+    }
 
     private fun getAppVersionName(ctx: Context): String {
         return try {

@@ -114,7 +114,7 @@ class ShoppingLivePlayerSnapshotHelper {
                         liveLatencyMode = player.liveLatencyMode,
                         resolution = player.videoTrack?.resolution ?: 0,
                         liveTimeMachinePosition = if (player.isPlayingInLiveEdge) null else player.currentPosition,
-                        playerState = player.getState(),
+                        playerState = player.state,
                         useSubtitle = player.textTrack != null
                     ).let { snapshot ->
                         snapshots[playerInfo.contentId] = snapshot

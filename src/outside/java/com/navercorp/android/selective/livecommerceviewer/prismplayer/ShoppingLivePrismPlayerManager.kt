@@ -99,9 +99,9 @@ class ShoppingLivePrismPlayerManager(
         "hashCode:${hashCode()} > ${requestInfo.neloLogString}"
     }
     private val previewState get() = previewHelper.state
-    val playerState get() = player?.getState()
+    val playerState get() = player?.state
     val videoSize get() = (player?.videoWidth to player?.videoHeight)
-    val duration get() = player?.getDuration() ?: 0L
+    val duration get() = player?.duration ?: 0L
     /**
      * Finished playback reports the full content duration, live playback reports the live
      * position, and anything else reports the current position. Without a player the value is 0.
@@ -157,7 +157,7 @@ class ShoppingLivePrismPlayerManager(
     }
 
     fun isInPlayback(): Boolean {
-        val state = player?.getState()
+        val state = player?.state
         return state == PrismPlayer.State.PLAYING || state == PrismPlayer.State.PAUSED ||
             state == PrismPlayer.State.BUFFERING
     }
@@ -502,7 +502,7 @@ class ShoppingLivePrismPlayerManager(
         // A player that is already loading, loaded, buffering, playing or paused is only
         // reattached here and never reloaded, so returning to a play state does not restart the
         // stream.
-        if (player.getState() !in activeStates) {
+        if (player.state !in activeStates) {
             ShoppingLiveViewerLogger.info(
                 TAG,
                 "$TAG > startPlayback() success > $logString > state:$previewState > replay:${playerInfo?.replay} > playback:${playerInfo?.playback} > source:${source}"

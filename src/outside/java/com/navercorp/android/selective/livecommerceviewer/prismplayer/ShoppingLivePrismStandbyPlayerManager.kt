@@ -159,7 +159,7 @@ class ShoppingLivePrismStandbyPlayerManager(
 
             // When the new player's state is already in activeStates, no source is loaded. It is
             // only resumed if it is PAUSED.
-            if (ShoppingLivePrismPlayerManager.activeStates.contains(this.getState())) {
+            if (ShoppingLivePrismPlayerManager.activeStates.contains(this.state)) {
                 if (this.state == PrismPlayer.State.PAUSED) {
                     this.play()
                 }

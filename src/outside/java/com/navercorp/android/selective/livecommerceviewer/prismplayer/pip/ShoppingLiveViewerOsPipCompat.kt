@@ -453,7 +453,7 @@ class ShoppingLiveViewerOsPipCompat(
         mutableListOf<RemoteActionCompat>().apply {
             // Buffering and other states add no button, so the PiP window can briefly show no
             // actions.
-            when (player.getState()) {
+            when (player.state) {
                 PrismPlayer.State.PLAYING -> {
                     add(
                         createRemoteAction(

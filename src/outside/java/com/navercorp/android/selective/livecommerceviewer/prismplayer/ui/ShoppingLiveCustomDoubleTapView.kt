@@ -93,10 +93,10 @@ class ShoppingLiveCustomDoubleTapView @JvmOverloads constructor(
                 if (player?.state == PrismPlayer.State.FINISHED) {
                     player?.contentDuration ?: 0L
                 } else {
-                    player?.getDuration() ?: 0L
+                    player?.duration ?: 0L
                 }
             } else {
-                player?.getDuration() ?: 0L
+                player?.duration ?: 0L
             }
         }
 

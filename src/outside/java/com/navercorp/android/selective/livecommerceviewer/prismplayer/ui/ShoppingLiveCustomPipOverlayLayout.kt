@@ -128,7 +128,7 @@ class ShoppingLiveCustomPipOverlayLayout @JvmOverloads constructor(
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         // Whichever action is taken, the event still goes on to super.onKeyDown.
         player?.let { player ->
-            when (KeyDownProcessor.processKeyDown(keyCode, player.getState())) {
+            when (KeyDownProcessor.processKeyDown(keyCode, player.state)) {
                 KeyEventAction.PLAY -> {
                     player.play()
                     hide()

@@ -318,23 +318,23 @@ class ShoppingLiveCustomSeekBar @JvmOverloads constructor(
     private fun updateProgress() {
         val context = uiContext ?: return
         context.player?.let { player ->
-            if (player.getDuration() >= 0 || player.isPlaybackState) {
-                context.dispatch { onUpdateSeekBar(player.currentPosition, player.getDuration()) }
+            if (player.duration >= 0 || player.isPlaybackState) {
+                context.dispatch { onUpdateSeekBar(player.currentPosition, player.duration) }
                 // While the user drags, the player position must not overwrite the thumb.
                 if (!seeking) {
                     // Mirror of the seek offset: the bar covers only the last
                     // maxTimeMachineDuration. Example: duration 3,600,000, window 1,800,000,
                     // currentPosition 3,000,000 → max 1,800,000, progress 1,200,000.
                     val position = if (context.isTimeMachine.value &&
-                        player.getDuration() > context.maxTimeMachineDuration
+                        player.duration > context.maxTimeMachineDuration
                     ) {
                         // Progress max를 시청 가능 범위만큼 변경
                         max =
-                            player.getDuration().toInt().coerceAtMost(context.maxTimeMachineDuration.toInt())
+                            player.duration.toInt().coerceAtMost(context.maxTimeMachineDuration.toInt())
                         // SeekBar의 position에서 시청 불가능한 범위를 제거
-                        player.currentPosition - (player.getDuration() - context.maxTimeMachineDuration)
+                        player.currentPosition - (player.duration - context.maxTimeMachineDuration)
                     } else {
-                        max = player.getDuration().toInt()
+                        max = player.duration.toInt()
                         player.currentPosition
                     }
                     if (!animationCancelled && context.isRichAnimationEnabled() && smoothProgress) {

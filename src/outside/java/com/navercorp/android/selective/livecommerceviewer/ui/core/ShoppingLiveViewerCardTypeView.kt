@@ -408,7 +408,7 @@ internal class ShoppingLiveViewerCardTypeView(
      */
     private fun createShadowViewController() {
         ShoppingLiveViewerCardTypeShadowViewController(
-            binding = fragmentBinding,
+            fragmentBinding = fragmentBinding,
             viewModelStoreOwner = viewModelStoreOwner,
             viewLifecycleOwner = viewLifecycleOwner
         )

@@ -415,7 +415,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         // Player errors and live errors both call refreshStatus, so either source makes the view
         // re-derive its status.
         playerViewModel?.apply {
-            snackBarEvent.observeNonNullValues(lifecycleOwner) { handleSnackBarInfo(it) }
+            snackBarInfo.observeNonNullValues(lifecycleOwner) { showSnackBar(it) }
             errorEvent.observeNonNullValues(lifecycleOwner) { refreshStatus() }
         }
 
@@ -435,14 +435,14 @@ class ShoppingLiveViewerFullTypeView internal constructor(
             // on.
             requestInfoEvent.observeNonNullValues(lifecycleOwner) { onRequestInfoChanged(it) }
 
-            webViewWithPipEvent.observeNonNullValues(lifecycleOwner) { openWebViewWithPipInternal(it) }
+            webViewWithPipRequestInfo.observeNonNullValues(lifecycleOwner) { showWebViewWithPip(it) }
 
-            modalWebViewEvent.observeNonNullValues(lifecycleOwner) { openModalWebViewInternal(it) }
+            modalWebViewRequestInfo.observeNonNullValues(lifecycleOwner) { showModalWebView(it) }
 
             // The emitted value is ignored; every event asks for the dialog with true.
             pipPermissionEvent.observeNonNullValues(lifecycleOwner) { setPipPermissionDialog(true) }
 
-            webViewEvent.observeNonNullValues(lifecycleOwner) { openWebViewInternal(it) }
+            webViewRequestInfo.observeNonNullValues(lifecycleOwner) { showWebView(it) }
 
             playerVisible.observeNonNullValues(lifecycleOwner) { setPlayerVisible(it) }
 
@@ -453,7 +453,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
             // Only the change is signalled; the emitted visibility value is not passed on.
             isChatVisible.observeNonNullValues(lifecycleOwner) { onChatVisibilityChanged() }
 
-            snackBarEvent.observeNonNullValues(lifecycleOwner) { handleSnackBarInfo(it) }
+            snackBarInfo.observeNonNullValues(lifecycleOwner) { showSnackBar(it) }
 
             // closeEvent closes the viewer itself, while finishEvent below only hides the pip
             // window.
@@ -487,48 +487,48 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         // The view models below share the same handlers. A snackbar or web view request looks the
         // same to the view whichever model sent it.
         liveChatViewModel?.apply {
-            snackBarEvent.observeNonNullValues(lifecycleOwner) { handleSnackBarInfo(it) }
+            snackBarInfo.observeNonNullValues(lifecycleOwner) { showSnackBar(it) }
             writeChatMode.observeNonNullValues(lifecycleOwner) { setWriteChatMode(it) }
-            modalWebViewEvent.observeNonNullValues(lifecycleOwner) { openModalWebViewInternal(it) }
+            modalWebViewRequestInfo.observeNonNullValues(lifecycleOwner) { showModalWebView(it) }
         }
 
         liveMoreViewModel?.apply {
-            snackBarEvent.observeNonNullValues(lifecycleOwner) { handleSnackBarInfo(it) }
-            webViewEvent.observeNonNullValues(lifecycleOwner) { openWebViewInternal(it) }
-            modalWebViewEvent.observeNonNullValues(lifecycleOwner) { openModalWebViewInternal(it) }
+            snackBarInfo.observeNonNullValues(lifecycleOwner) { showSnackBar(it) }
+            webViewRequestInfo.observeNonNullValues(lifecycleOwner) { showWebView(it) }
+            modalWebViewRequestInfo.observeNonNullValues(lifecycleOwner) { showModalWebView(it) }
         }
 
         liveHeadsUpViewModel?.apply {
-            modalWebViewEvent.observeNonNullValues(lifecycleOwner) { openModalWebViewInternal(it) }
+            modalWebViewRequestInfo.observeNonNullValues(lifecycleOwner) { showModalWebView(it) }
         }
 
         liveProductViewModel?.apply {
-            modalWebViewEvent.observeNonNullValues(lifecycleOwner) { openModalWebViewInternal(it) }
-            webViewWithPipEvent.observeNonNullValues(lifecycleOwner) { openWebViewWithPipInternal(it) }
-            snackBarEvent.observeNonNullValues(lifecycleOwner) { handleSnackBarInfo(it) }
+            modalWebViewRequestInfo.observeNonNullValues(lifecycleOwner) { showModalWebView(it) }
+            webViewWithPipRequestInfo.observeNonNullValues(lifecycleOwner) { showWebViewWithPip(it) }
+            snackBarInfo.observeNonNullValues(lifecycleOwner) { showSnackBar(it) }
         }
 
         liveAlarmViewModel?.apply {
-            snackBarEvent.observeNonNullValues(lifecycleOwner) { handleSnackBarInfo(it) }
-            webViewWithPipEvent.observeNonNullValues(lifecycleOwner) { openWebViewWithPipInternal(it) }
-            modalWebViewEvent.observeNonNullValues(lifecycleOwner) { openModalWebViewInternal(it) }
+            snackBarInfo.observeNonNullValues(lifecycleOwner) { showSnackBar(it) }
+            webViewWithPipRequestInfo.observeNonNullValues(lifecycleOwner) { showWebViewWithPip(it) }
+            modalWebViewRequestInfo.observeNonNullValues(lifecycleOwner) { showModalWebView(it) }
         }
 
         livePromotionViewModel?.apply {
-            webViewWithPipEvent.observeNonNullValues(lifecycleOwner) { openWebViewWithPipInternal(it) }
-            modalWebViewEvent.observeNonNullValues(lifecycleOwner) { openModalWebViewInternal(it) }
+            webViewWithPipRequestInfo.observeNonNullValues(lifecycleOwner) { showWebViewWithPip(it) }
+            modalWebViewRequestInfo.observeNonNullValues(lifecycleOwner) { showModalWebView(it) }
         }
 
         liveCouponViewModel?.apply {
-            snackBarEvent.observeNonNullValues(lifecycleOwner) { handleSnackBarInfo(it) }
-            webViewWithPipEvent.observeNonNullValues(lifecycleOwner) { openWebViewWithPipInternal(it) }
-            modalWebViewEvent.observeNonNullValues(lifecycleOwner) { openModalWebViewInternal(it) }
+            snackBarInfo.observeNonNullValues(lifecycleOwner) { showSnackBar(it) }
+            webViewWithPipRequestInfo.observeNonNullValues(lifecycleOwner) { showWebViewWithPip(it) }
+            modalWebViewRequestInfo.observeNonNullValues(lifecycleOwner) { showModalWebView(it) }
         }
 
         liveRollingBannerViewModel?.apply {
-            modalWebViewEvent.observeNonNullValues(lifecycleOwner) { openModalWebViewInternal(it) }
-            snackBarEvent.observeNonNullValues(lifecycleOwner) { handleSnackBarInfo(it) }
-            webViewWithPipEvent.observeNonNullValues(lifecycleOwner) { openWebViewWithPipInternal(it) }
+            modalWebViewRequestInfo.observeNonNullValues(lifecycleOwner) { showModalWebView(it) }
+            snackBarInfo.observeNonNullValues(lifecycleOwner) { showSnackBar(it) }
+            webViewWithPipRequestInfo.observeNonNullValues(lifecycleOwner) { showWebViewWithPip(it) }
             // Same two request-info handlers as liveViewModel, so a banner can replace the request
             // info set by the live model, and the other way round.
             requestInfoEvent.observeNonNullValues(lifecycleOwner) { onRequestInfoChanged(it) }
@@ -602,7 +602,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
                 onRequestInfoChanged(requestInfo)
             }
             snackBarInfo.observeNonNullValues(this@ShoppingLiveViewerFullTypeView.viewLifecycleOwner) { message ->
-                this@ShoppingLiveViewerFullTypeView.handleSnackBarInfo(message)
+                this@ShoppingLiveViewerFullTypeView.showSnackBar(message)
             }
         }
     }
@@ -642,7 +642,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         // web view.
         replayHeadsUpViewModel?.run {
             modalWebViewRequestInfo.observeNonNullValues(this@ShoppingLiveViewerFullTypeView.viewLifecycleOwner) { requestInfo ->
-                this@ShoppingLiveViewerFullTypeView.handleModalWebViewRequest(requestInfo)
+                this@ShoppingLiveViewerFullTypeView.showModalWebView(requestInfo)
             }
         }
     }
@@ -671,27 +671,27 @@ class ShoppingLiveViewerFullTypeView internal constructor(
                 fragment.scheduleSwipeCheck(replayViewModel.requestInfo, it)
             }
 
-            replayViewModel.snackBarEvent.observeNonNullValues(viewLifecycleOwner) {
-                handleSnackBarInfo(it)
+            replayViewModel.snackBarInfo.observeNonNullValues(viewLifecycleOwner) {
+                showSnackBar(it)
             }
 
             replayViewModel.errorEvent.observeNonNullValues(viewLifecycleOwner) {
                 refreshStatus()
             }
 
-            replayViewModel.webViewRequestEvent.observeNonNullValues(viewLifecycleOwner) {
-                handleWebViewRequest(it)
+            replayViewModel.webViewRequestInfo.observeNonNullValues(viewLifecycleOwner) {
+                showWebView(it)
             }
 
             replayViewModel.bannerWebViewEvent.observeNonNullValues(viewLifecycleOwner) {
-                // Banner web view events go to showWebViewWithPip. webViewRequestEvent and
-                // modalWebViewEvent each go to their own handler, so keep these three kinds apart
+                // Banner web view events go to showWebViewWithPip. webViewRequestInfo and
+                // modalWebViewRequestInfo each go to their own handler, so keep these three kinds apart
                 // when adding sources.
                 showWebViewWithPip(it)
             }
 
-            replayViewModel.modalWebViewEvent.observeNonNullValues(viewLifecycleOwner) {
-                handleModalWebViewRequest(it)
+            replayViewModel.modalWebViewRequestInfo.observeNonNullValues(viewLifecycleOwner) {
+                showModalWebView(it)
             }
 
             replayViewModel.pipPermissionEvent.observeNonNullValues(viewLifecycleOwner) {
@@ -755,67 +755,67 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         // therefore pass through one place here. Changing a handler changes it for all of these
         // sources.
         replayChatViewModel?.let { replayChatViewModel ->
-            replayChatViewModel.snackBarEvent.observeNonNullValues(viewLifecycleOwner) {
-                handleSnackBarInfo(it)
+            replayChatViewModel.snackBarInfo.observeNonNullValues(viewLifecycleOwner) {
+                showSnackBar(it)
             }
         }
 
         replayMoreViewModel?.let { replayMoreViewModel ->
-            replayMoreViewModel.snackBarEvent.observeNonNullValues(viewLifecycleOwner) {
-                handleSnackBarInfo(it)
+            replayMoreViewModel.snackBarInfo.observeNonNullValues(viewLifecycleOwner) {
+                showSnackBar(it)
             }
 
-            replayMoreViewModel.webViewRequestEvent.observeNonNullValues(viewLifecycleOwner) {
-                handleWebViewRequest(it)
+            replayMoreViewModel.webViewRequestInfo.observeNonNullValues(viewLifecycleOwner) {
+                showWebView(it)
             }
 
-            replayMoreViewModel.modalWebViewEvent.observeNonNullValues(viewLifecycleOwner) {
-                handleModalWebViewRequest(it)
+            replayMoreViewModel.modalWebViewRequestInfo.observeNonNullValues(viewLifecycleOwner) {
+                showModalWebView(it)
             }
         }
 
         replayAlarmViewModel?.let { replayAlarmViewModel ->
-            replayAlarmViewModel.snackBarEvent.observeNonNullValues(viewLifecycleOwner) {
-                handleSnackBarInfo(it)
+            replayAlarmViewModel.snackBarInfo.observeNonNullValues(viewLifecycleOwner) {
+                showSnackBar(it)
             }
 
             replayAlarmViewModel.bannerWebViewEvent.observeNonNullValues(viewLifecycleOwner) {
                 showWebViewWithPip(it)
             }
 
-            replayAlarmViewModel.modalWebViewEvent.observeNonNullValues(viewLifecycleOwner) {
-                handleModalWebViewRequest(it)
+            replayAlarmViewModel.modalWebViewRequestInfo.observeNonNullValues(viewLifecycleOwner) {
+                showModalWebView(it)
             }
         }
 
         replayProductViewModel?.let { replayProductViewModel ->
-            replayProductViewModel.modalWebViewEvent.observeNonNullValues(viewLifecycleOwner) {
-                handleModalWebViewRequest(it)
+            replayProductViewModel.modalWebViewRequestInfo.observeNonNullValues(viewLifecycleOwner) {
+                showModalWebView(it)
             }
 
             replayProductViewModel.bannerWebViewEvent.observeNonNullValues(viewLifecycleOwner) {
                 showWebViewWithPip(it)
             }
 
-            replayProductViewModel.snackBarEvent.observeNonNullValues(viewLifecycleOwner) {
-                handleSnackBarInfo(it)
+            replayProductViewModel.snackBarInfo.observeNonNullValues(viewLifecycleOwner) {
+                showSnackBar(it)
             }
         }
 
 
         replayPromotionViewModel?.let { replayPromotionViewModel ->
-            replayPromotionViewModel.modalWebViewEvent.observeNonNullValues(viewLifecycleOwner) {
-                handleModalWebViewRequest(it)
+            replayPromotionViewModel.modalWebViewRequestInfo.observeNonNullValues(viewLifecycleOwner) {
+                showModalWebView(it)
             }
         }
 
         replayRollingBannerViewModel?.let { replayRollingBannerViewModel ->
-            replayRollingBannerViewModel.modalWebViewEvent.observeNonNullValues(viewLifecycleOwner) {
-                handleModalWebViewRequest(it)
+            replayRollingBannerViewModel.modalWebViewRequestInfo.observeNonNullValues(viewLifecycleOwner) {
+                showModalWebView(it)
             }
 
-            replayRollingBannerViewModel.snackBarEvent.observeNonNullValues(viewLifecycleOwner) {
-                handleSnackBarInfo(it)
+            replayRollingBannerViewModel.snackBarInfo.observeNonNullValues(viewLifecycleOwner) {
+                showSnackBar(it)
             }
 
             replayRollingBannerViewModel.bannerWebViewEvent.observeNonNullValues(viewLifecycleOwner) {
@@ -824,16 +824,16 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         }
 
         replayCouponViewModel?.let { replayCouponViewModel ->
-            replayCouponViewModel.snackBarEvent.observeNonNullValues(viewLifecycleOwner) {
-                handleSnackBarInfo(it)
+            replayCouponViewModel.snackBarInfo.observeNonNullValues(viewLifecycleOwner) {
+                showSnackBar(it)
             }
 
             replayCouponViewModel.bannerWebViewEvent.observeNonNullValues(viewLifecycleOwner) {
                 showWebViewWithPip(it)
             }
 
-            replayCouponViewModel.modalWebViewEvent.observeNonNullValues(viewLifecycleOwner) {
-                handleModalWebViewRequest(it)
+            replayCouponViewModel.modalWebViewRequestInfo.observeNonNullValues(viewLifecycleOwner) {
+                showModalWebView(it)
             }
         }
     }
@@ -1141,7 +1141,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
     // region ShortClip Prism Overlay
 
     private fun initShortClipPrismOverlay() {
-        val viewStubPrismComponentShortClip = binding.viewStubPrismComponentShortClip
+        val viewStubPrismComponentShortClip = fragmentBinding.shortClipComponentStub
         // layoutResource must be set before inflate(). A ViewStub can be inflated only once, so
         // this method cannot run twice on the same binding.
         viewStubPrismComponentShortClip.layoutResource =
@@ -1283,7 +1283,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
     private fun setupSwipeGuide() {
         // The swipe guide stub can be inflated only once. placeholderView keeps the inflated view
         // until releaseHeaders clears it.
-        val swipeGuideView = binding.viewStubSwipeGuide.inflate()
+        val swipeGuideView = fragmentBinding.swipeGuideStub.inflate()
         val swipeGuideBinding = ShoppingLiveViewerSwipeGuideBinding.bind(swipeGuideView)
 
         val lottieSwipeGuide = swipeGuideBinding.viewLottieSwipeGuide
@@ -1552,7 +1552,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
             initRecommendPopUpObservers()
             initRecommendPopupCollectors()
 
-            inflateLayout(R.layout.layout_shopping_live_viewer_live, binding.liveContainer) { inflatedView ->
+            inflateLayout(R.layout.layout_shopping_live_viewer_live, fragmentBinding.shoppingLayout) { inflatedView ->
                 val liveBinding = LayoutShoppingLiveViewerLiveBinding.bind(inflatedView)
 
                 // Runs after inflation and before the controllers below bind to the new layout.
@@ -1718,10 +1718,9 @@ class ShoppingLiveViewerFullTypeView internal constructor(
             initRecommendPopupCollectors()
             initReplayHeadsUpObservers()
 
-            inflateLayout(R.layout.layout_shopping_live_viewer_replay, binding.container) {
-                // This local binding shadows the view's own binding. Inside the lambda, binding
-                // means the inflated replay layout, while binding.container on the line above
-                // means the outer one.
+            inflateLayout(R.layout.layout_shopping_live_viewer_replay, fragmentBinding.shoppingLayout) {
+                // Inside the lambda, binding means the inflated replay layout, while the parent on
+                // the line above is the viewer's own layout.
                 val binding = LayoutShoppingLiveViewerReplayBinding.bind(it)
 
                 refreshLayout()
@@ -1827,7 +1826,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         initRecommendPopUpObservers()
         initRecommendPopupCollectors()
 
-        inflateLayout(R.layout.layout_shopping_live_viewer_short_clip, binding.container) {
+        inflateLayout(R.layout.layout_shopping_live_viewer_short_clip, fragmentBinding.shoppingLayout) {
             // This local binding shadows the outer binding, so from here on binding refers to the
             // inflated short-clip layout.
             val binding = LayoutShoppingLiveViewerShortClipBinding.bind(it)
@@ -2188,7 +2187,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         handleLogout()
     }
 
-    private fun showWebView(requestInfo: ShoppingLiveViewerWebViewRequestInfo) {
+    fun showWebView(requestInfo: ShoppingLiveViewerWebViewRequestInfo) {
         // The log records whether the url is an http one and which screen asked, before any null
         // check on context.
         val url = requestInfo.url
@@ -2628,7 +2627,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         liveChatViewModel?.setKeyboardVisible(event.visible)
     }
 
-    private fun showModalWebView(info: ShoppingLiveViewerModalWebViewRequestInfo) {
+    internal fun showModalWebView(info: ShoppingLiveViewerModalWebViewRequestInfo) {
         // Modal requests that arrive before the first flick while the host is inactive are
         // dropped, not queued.
         if (!inPictureInPictureMode) {

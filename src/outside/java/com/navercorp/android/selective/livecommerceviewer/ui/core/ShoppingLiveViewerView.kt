@@ -235,7 +235,7 @@ abstract class ShoppingLiveViewerView : DefaultLifecycleObserver {
         viewType: ShoppingLiveViewerViewType
     ) {
         playerManager = ShoppingLivePrismPlayerManager(
-            lifecycleOwner = lifecycleOwner,
+            owner = lifecycleOwner,
             viewType = viewType,
             playerView = fragmentBinding.player,
             playerDataStore = dataStore,

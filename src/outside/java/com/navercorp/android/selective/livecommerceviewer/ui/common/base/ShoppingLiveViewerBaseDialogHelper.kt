@@ -95,10 +95,13 @@ internal abstract class ShoppingLiveViewerBaseDialogHelper constructor(
             ShoppingLiveViewerCouponRequestErrorDialogInfo.Error.NEED_SUBSCRIBE -> {
                 // If the error carries no channel, the whole handler returns and no alarm dialog
                 // is shown.
+                val channel = couponRequestError.couponChannel ?: return
                 alarmAlertViewHelper.showAlarmDialog(
                     ShoppingLiveViewerAlarmAlertInfo(
-                        type = ShoppingLiveViewerAlarmType.ALARM_ON_FROM_COUPON_MODAL,
-                        channel = couponRequestError.channel ?: return,
+                        alarmType = ShoppingLiveViewerAlarmType.ALARM_ON_FROM_COUPON_MODAL,
+                        nickname = channel.nickname,
+                        profileUrl = channel.profileUrl,
+                        broadcasterEndUrl = channel.broadcasterEndUrl,
                     ),
                 )
             }
@@ -116,7 +119,7 @@ internal abstract class ShoppingLiveViewerBaseDialogHelper constructor(
         val dialog = ShoppingLiveCommonDialog.Builder()
             .setTitle(R.string.shopping_live_viewer_modal_coupon_invalid_naver_pay_user_statue_header)
             .setBody(R.string.shopping_live_viewer_modal_coupon_invalid_naver_pay_user_statue_desc)
-            .setCancelable()
+            .setCancelable(true)
             .build()
         // Without a fragment manager the dialog is built but never shown.
         dialog.showInFragment(fragmentManager ?: return)
@@ -126,14 +129,14 @@ internal abstract class ShoppingLiveViewerBaseDialogHelper constructor(
         val dialog = ShoppingLiveCommonDialog.Builder()
             .setTitle(R.string.shopping_live_viewer_modal_coupon_terms_agree_header)
             .setBody(
-                header = R.string.shopping_live_viewer_modal_coupon_terms_agree_desc,
-                body = R.string.shopping_live_viewer_modal_coupon_terms_agree_desc_sub,
+                bodyRes = R.string.shopping_live_viewer_modal_coupon_terms_agree_desc,
+                subRes = R.string.shopping_live_viewer_modal_coupon_terms_agree_desc_sub,
             )
             .setButtonType(ShoppingLiveCommonDialog.Builder.ButtonType.DOUBLE)
             .setPositiveButton(R.string.shopping_live_viewer_modal_coupon_terms_agree_ok) { _, _ ->
                 couponViewModel.openCouponList()
             }
-            .setCancelable()
+            .setCancelable(true)
             .build()
         dialog.showInFragment(fragmentManager ?: return)
     }
@@ -148,15 +151,12 @@ internal abstract class ShoppingLiveViewerBaseDialogHelper constructor(
     }
 
     fun showLoginDialog(bodyText: String) {
-        ShoppingLiveViewerCommonDialogHelper.showMessageDialog(
+        ShoppingLiveViewerCommonDialogHelper.showLoginDialog(
             fragmentManager ?: return,
             bodyText,
         ) {
-            // autoDismiss is true only when the body text equals the standard login-dialog string,
-            // so custom messages keep the dialog behavior the login call applies when it is false.
             ShoppingLiveViewerSdkConfigsManager.login(
-                fragment = fragmentHelper.loginOwner as? Fragment ?: return@showMessageDialog,
-                autoDismiss = bodyText == ResourceUtils.getStringOrEmpty(R.string.shopping_live_viewer_login_dialog_body),
+                fragment = fragmentHelper.loginOwner as? Fragment ?: return@showLoginDialog,
             )
         }
     }

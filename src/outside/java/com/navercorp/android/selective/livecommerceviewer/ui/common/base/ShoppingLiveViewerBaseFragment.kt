@@ -38,7 +38,7 @@ open class ShoppingLiveViewerBaseFragment : Fragment() {
             ShoppingLiveViewerLogger.e(TAG, "$TAG > initViewerRequestInfo > ${getRequestInfo()?.getViewerInfoString()}")
             // Both dialog callbacks finish the activity, so whichever way the dialog is left, the
             // viewer closes.
-            ShoppingLiveViewerCommonDialogHelper.showInvalidStartUrlWarningDialog(childFragmentManager, ShoppingLiveViewerError.SERVICE_ERROR, {
+            ShoppingLiveViewerCommonDialogHelper.showErrorDialog(childFragmentManager, ShoppingLiveViewerError.SERVICE_ERROR, {
                 finishActivity()
             }, {
                 finishActivity()
