@@ -44,6 +44,17 @@ class ShoppingLivePlayerSnapshotHelper {
             }
         }
 
+        /**
+         * Saves the player's state under the snapshot kind of the viewer: live, replay or short clip.
+         */
+        fun updateSnapshot(player: PrismPlayer, viewerRequestInfo: ShoppingLiveViewerRequestInfo) {
+            when {
+                viewerRequestInfo.isLive() -> saveIfLive(player)
+                viewerRequestInfo.isReplay() -> saveReplaySnapshot(player, viewerRequestInfo)
+                viewerRequestInfo.isShortClip() -> saveShortClipSnapshot(player, viewerRequestInfo)
+            }
+        }
+
         fun saveShortClipSnapshot(player: PrismPlayer, viewerRequestInfo: ShoppingLiveViewerRequestInfo) {
             if (!viewerRequestInfo.isShortClip()) {
                 return
@@ -89,7 +100,7 @@ class ShoppingLivePlayerSnapshotHelper {
                     // first listed, and no candidate leaves the track unchanged.
                     !it.isAdaptive
                 }.minByOrNull {
-                    abs(it.getResolution() - snapshotResolution)
+                    abs(it.resolution - snapshotResolution)
                 }?.let {
                     player.videoTrack = it
                 }
@@ -118,7 +129,7 @@ class ShoppingLivePlayerSnapshotHelper {
                         useSubtitle = player.textTrack != null
                     ).let { snapshot ->
                         snapshots[playerInfo.contentId] = snapshot
-                        Logger.i(TAG, "${TAG} > saveIfLive > snapshot:${snapshots[playerInfo.contentId].toString()}")
+                        Logger.info(TAG, "${TAG} > saveIfLive > snapshot:${snapshots[playerInfo.contentId].toString()}")
                     }
                 }
             }
@@ -146,7 +157,7 @@ class ShoppingLivePlayerSnapshotHelper {
         fun restoreOnStartPlayerStateIfLive(player: PrismPlayer, contentId: String) {
             // Takes the content id directly and does not check that the media is live.
             val snapshot = snapshots[contentId] ?: return
-            Logger.i(TAG, "${TAG} > restoreOnStartPlayerStateIfLive > snapshot:${snapshot}")
+            Logger.info(TAG, "${TAG} > restoreOnStartPlayerStateIfLive > snapshot:${snapshot}")
             // Only a paused state is reapplied; a playing snapshot leaves the player as is.
             if (snapshot.playerState == PrismPlayer.State.PAUSED) {
                 player.pause()

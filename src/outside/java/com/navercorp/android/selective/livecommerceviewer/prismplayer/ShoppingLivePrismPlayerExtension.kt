@@ -31,11 +31,11 @@ private const val LOW_RESOLUTION_LIMIT = 300
 private const val PLAYER_INFO_EXTRA_KEY = "Media.shoppingLivePlayerInfo"
 
 fun PrismPlayer.State.isStateInActiveSet(): Boolean {
-    return this in ShoppingLivePrismPlayerManager.activeSet
+    return this in ShoppingLivePrismPlayerManager.activeStates
 }
 
 fun PrismPlayer.State.isStateInReadySet(): Boolean {
-    return this in ShoppingLivePrismPlayerManager.readyStates
+    return this in ShoppingLivePrismPlayerManager.runningStates
 }
 
 val PrismPlayer.State.isStateInPendingSet: Boolean
@@ -51,7 +51,7 @@ private fun applyAnalyticsMode(
     player: PrismPlayer,
     priority: Int,
 ) {
-    val properties = player.analyticsProperties
+    val properties = player.analyticsProperties ?: return
     // Focus priority values as reported by PlayerFocus
     when (priority) {
         200 -> {
@@ -79,7 +79,7 @@ val PrismPlayer.displayableVideoTracks: List<VideoTrack>
         val trackGroup =
             if (selectedTrack != null) {
                 videoTrackGroups.firstOrNull { group ->
-                    group.tracks.any { track -> track.id == selectedTrack.getId() }
+                    group.tracks.any { track -> track.id == selectedTrack.id }
                 } ?: videoTrackGroups.firstOrNull()
             } else {
                 videoTrackGroups.firstOrNull()
@@ -91,7 +91,7 @@ val PrismPlayer.displayableVideoTracks: List<VideoTrack>
         return trackGroup?.tracks
             ?.distinctBy { it.displayName }
             ?.filter { track ->
-                track.isAdaptive || track.getResolution() > LOW_RESOLUTION_LIMIT
+                track.isAdaptive || track.resolution > LOW_RESOLUTION_LIMIT
             }
             ?: emptyList()
     }

@@ -96,7 +96,7 @@ class ShoppingLivePrismPlayerManager(
      * is set.
      */
     private val logString: String by lazy {
-        "hashCode:${hashCode()} > ${requestInfo.neloLogString}"
+        "hashCode:${hashCode()} > ${requestInfo.getNeloLogString()}"
     }
     private val previewState get() = previewHelper.state
     val playerState get() = player?.state
@@ -224,7 +224,7 @@ class ShoppingLivePrismPlayerManager(
     fun canUseSubtitle(): Boolean = run {
         ShoppingLiveViewerLogger.info(TAG, "$TAG > canUseSubtitle > $logString > textTracks:${player?.textTracks}")
         when {
-            requestInfo.isLive -> {
+            requestInfo.isLive() -> {
                 player?.let { player ->
                     player.textTracks?.let { return it.isNotEmpty() }
                 } ?: return false
@@ -249,7 +249,7 @@ class ShoppingLivePrismPlayerManager(
     override fun onError(e: PrismPlayerException) {
         ShoppingLiveViewerLogger.error(
             TAG,
-            "$TAG > onError > $logString > code:${e.code} > cause:${e.cause} > errorMessage:${e.getErrorMessage()}",
+            "$TAG > onError > $logString > code:${e.code} > cause:${e.cause} > errorMessage:${e.message}",
             e
         )
     }
@@ -260,7 +260,7 @@ class ShoppingLivePrismPlayerManager(
 
     override fun onPlayStarted() {
         player?.let {
-            ShoppingLivePlayerSnapshotHelper.saveSnapshot(it, requestInfo.liveId.toString())
+            ShoppingLivePlayerSnapshotHelper.updateSnapshot(it, requestInfo)
         }
         // The buffer value is taken from duration when play starts, and it is 0 when there is no
         // player.
@@ -309,7 +309,7 @@ class ShoppingLivePrismPlayerManager(
         ShoppingLiveViewerLogger.info(TAG, "$TAG > stop player > $logString > isSaveSnapshot:$isSaveSnapshot")
         if (isSaveSnapshot) {
             player?.let {
-                ShoppingLivePlayerSnapshotHelper.saveCurrentState(it)
+                ShoppingLivePlayerSnapshotHelper.updateSnapshot(it, requestInfo)
             }
         }
         playerInfo = null

@@ -87,7 +87,7 @@ class ShoppingLivePrismStandbyPlayerManager(
     }
 
     fun isPlaying(): Boolean {
-        return player?.isInPlayingState() ?: false
+        return player?.state == PrismPlayer.State.PLAYING
     }
 
     fun play() {
@@ -224,7 +224,7 @@ class ShoppingLivePrismStandbyPlayerManager(
     override fun onError(e: PrismPlayerException) {
         ShoppingLiveViewerLogger.error(
             TAG,
-            "$TAG > prism onError > code:${e.code} > cause:${e.cause} > errorMessage:${e.getErrorMessage()} > liveId:${viewerRequestInfo.getLiveId()}",
+            "$TAG > prism onError > code:${e.code} > cause:${e.cause} > errorMessage:${e.message} > liveId:${viewerRequestInfo.getLiveId()}",
             e
         )
     }

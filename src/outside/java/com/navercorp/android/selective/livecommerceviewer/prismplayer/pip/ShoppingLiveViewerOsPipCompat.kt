@@ -131,7 +131,7 @@ class ShoppingLiveViewerOsPipCompat(
     }
 
     fun showDefaultPipStatus() {
-        showNonePlayerMessage(ShoppingLiveViewerPipManager.pipDefaultStatusText, true)
+        showNonePlayerMessage(ShoppingLiveViewerPipManager.pipFinishMessage, true)
     }
 
     fun startListening() {
@@ -349,7 +349,7 @@ class ShoppingLiveViewerOsPipCompat(
         // hidden.
         liveStatus?.run {
             if (isStandby()) {
-                showNonePlayerMessage(ShoppingLiveViewerPipManager.pipStandbyStatusText, !standbyPlayerActive)
+                showNonePlayerMessage(ShoppingLiveViewerPipManager.pipStandbyMessage, !standbyPlayerActive)
             }
         }
     }
@@ -364,14 +364,14 @@ class ShoppingLiveViewerOsPipCompat(
         updatePipActions()
 
         when (status) {
-            ShoppingLiveStatus.NONE -> showNonePlayerMessage(ShoppingLiveViewerPipManager.pipStandbyStatusText, true)
+            ShoppingLiveStatus.NONE -> showNonePlayerMessage(ShoppingLiveViewerPipManager.pipStandbyMessage, true)
             // While a standby player is active the standby message is not forced visible, so its
             // video can show.
             ShoppingLiveStatus.STANDBY -> if (!standbyPlayerActive) {
-                showNonePlayerMessage( ShoppingLiveViewerPipManager.pipStandbyStatusText, true)
+                showNonePlayerMessage( ShoppingLiveViewerPipManager.pipStandbyMessage, true)
             }
-            ShoppingLiveStatus.TEMPORARY -> showNonePlayerMessage(ShoppingLiveViewerPipManager.pipTemporaryStatusText, true)
-            ShoppingLiveStatus.BLIND -> showNonePlayerMessage(ShoppingLiveViewerPipManager.pipBlindStatusText, true)
+            ShoppingLiveStatus.TEMPORARY -> showNonePlayerMessage(ShoppingLiveViewerPipManager.pipTemporaryMessage, true)
+            ShoppingLiveStatus.BLIND -> showNonePlayerMessage(ShoppingLiveViewerPipManager.pipBlindMessage, true)
             else -> {}
         }
     }
@@ -379,9 +379,9 @@ class ShoppingLiveViewerOsPipCompat(
     fun setShortClipStatus(status: ShoppingLiveViewerShortClipStatus) {
         shortClipStatus = status
         when (status) {
-            ShoppingLiveViewerShortClipStatus.READY -> showNonePlayerMessage(ShoppingLiveViewerPipManager.pipShortClipReadyStatusText, true)
-            ShoppingLiveViewerShortClipStatus.NOT_OPENED -> showNonePlayerMessage(ShoppingLiveViewerPipManager.pipShortClipUnavailableStatusText, true)
-            ShoppingLiveViewerShortClipStatus.RESTRICT -> showNonePlayerMessage(ShoppingLiveViewerPipManager.pipShortClipUnavailableStatusText, true)
+            ShoppingLiveViewerShortClipStatus.READY -> showNonePlayerMessage(ShoppingLiveViewerPipManager.shortClipPipReadyMessage, true)
+            ShoppingLiveViewerShortClipStatus.NOT_OPENED -> showNonePlayerMessage(ShoppingLiveViewerPipManager.shortClipPipRestrictMessage, true)
+            ShoppingLiveViewerShortClipStatus.RESTRICT -> showNonePlayerMessage(ShoppingLiveViewerPipManager.shortClipPipRestrictMessage, true)
             else -> {}
         }
     }
@@ -536,9 +536,9 @@ class ShoppingLiveViewerOsPipCompat(
         // current overlay.
         if (viewerRequestInfo.isLive()) {
             if (standbyPlayerActive) {
-                showNonePlayerMessage(ShoppingLiveViewerPipManager.pipStandbyStatusText, true)
+                showNonePlayerMessage(ShoppingLiveViewerPipManager.pipStandbyMessage, true)
             } else {
-                showNonePlayerMessage(ShoppingLiveViewerPipManager.pipTemporaryStatusText, true)
+                showNonePlayerMessage(ShoppingLiveViewerPipManager.pipTemporaryMessage, true)
             }
         }
     }

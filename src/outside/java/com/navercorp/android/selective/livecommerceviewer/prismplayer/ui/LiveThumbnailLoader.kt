@@ -120,7 +120,7 @@ internal class LiveThumbnailLoader(private val uiContext: PrismUiContext,
 
             override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
                 Logger.w(TAG, "onBitmapFailed target uri = ${liveThumbnail.toUri(intervalInSec)}, e = ${e?.message}")
-                ShoppingLiveViewerLogger.e(TAG, "onBitmapFailed target uri = ${liveThumbnail.toUri(intervalInSec)}, e = ${e?.message}", exception = e)
+                ShoppingLiveViewerLogger.e(TAG, "onBitmapFailed target uri = ${liveThumbnail.toUri(intervalInSec)}, e = ${e?.message}", throwable = e)
             }
 
             override fun onPrepareLoad(placeHolderDrawable: Drawable?) = Unit

@@ -198,7 +198,7 @@ class ShoppingLiveCustomDoubleTapView @JvmOverloads constructor(
 
     private fun handleDoubleTap(x: Float, y: Float) {
         val player = player
-        if (isTouchInsideView(this, x.toInt(), y.toInt()) && player != null && isEnabled && gestureAllowed && !player.isPlayingAd) {
+        if (isTouchInsideView(x.toInt(), y.toInt()) && player != null && isEnabled && gestureAllowed && !player.isPlayingAd) {
             if (uiContext?.isRelatedListVisible?.value == true) {
                 return
             }

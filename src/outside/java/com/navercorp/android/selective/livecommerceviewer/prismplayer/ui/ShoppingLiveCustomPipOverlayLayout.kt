@@ -70,13 +70,13 @@ class ShoppingLiveCustomPipOverlayLayout @JvmOverloads constructor(
         }
         uiContext.isRelatedListVisible.subscribe { visible ->
             // Video 영역에 하단 영역에 보여지는 방해 요소를 제거한다.
-            if (visible && player?.isPlaybackState() == true) {
+            if (visible && player?.isPlaybackState == true) {
                 hide()
             }
         }
         uiContext.isPopupMode.subscribe {  isPopupMode ->
             // Video 영역에 하단 영역에 보여지는 방해 요소를 제거한다.
-            if (isPopupMode && player?.isPlaybackState() == true) {
+            if (isPopupMode && player?.isPlaybackState == true) {
                 hide()
             }
         }
@@ -113,10 +113,10 @@ class ShoppingLiveCustomPipOverlayLayout @JvmOverloads constructor(
     }
 
     override fun onInterceptTouchEvent(event: MotionEvent): Boolean {
-        Logger.d(TAG, "onInterceptTouchEvent : ${player?.isPlaybackState()}")
+        Logger.d(TAG, "onInterceptTouchEvent : ${player?.isPlaybackState}")
         // Every touch during playback restarts the auto-hide timer. Returning false lets child
         // views still get the event.
-        return if (player?.isPlaybackState() == true) {
+        return if (player?.isPlaybackState == true) {
             // 플레이어가 활성화 상태이면 Layout과 연결된 View Event를 방해하지 않기 위해 false 처리
             scheduleAutoHide()
             false

@@ -33,7 +33,7 @@ class ShoppingLiveCustomProgressPlayTimeTextView @JvmOverloads constructor(
     override fun onUpdateSeekBar(currentPosition: Long, duration: Long) {
         // 재생 상태일 경우만 표시
         if (uiContext?.player?.isPlaybackState == true) {
-            setTextAndFitWidth(this, timeFormatter.format(currentPosition))
+            setTextAndFitWidth(timeFormatter.format(currentPosition))
         }
     }
 

@@ -29,7 +29,7 @@ class ShoppingLiveCustomRemainedPlayTimeTextView @JvmOverloads constructor(
             // FINISHED always shows zero, whatever the last seek update left on screen.
             playerState.subscribe {
                 if (it == PrismPlayer.State.FINISHED) {
-                    setTextAndFitWidth(this@ShoppingLiveCustomRemainedPlayTimeTextView, timeFormatter.format(0L))
+                    setTextAndFitWidth(timeFormatter.format(0L))
                 }
             }
         }
@@ -40,7 +40,7 @@ class ShoppingLiveCustomRemainedPlayTimeTextView @JvmOverloads constructor(
         if (uiContext?.player?.isPlaybackState == true) {
             // The remaining time is duration minus position. For example, 60000 and 45000 give
             // 15000 to format.
-            setTextAndFitWidth(this, timeFormatter.format((duration - currentPosition)))
+            setTextAndFitWidth(timeFormatter.format((duration - currentPosition)))
         }
     }
 

@@ -337,7 +337,7 @@ class ShoppingLiveCustomSeekBar @JvmOverloads constructor(
                         max = player.duration.toInt()
                         player.currentPosition
                     }
-                    if (!animationCancelled && context.isRichAnimationEnabled() && smoothProgress) {
+                    if (!animationCancelled && context.isRichAnimationEnabled && smoothProgress) {
                         animatorSet = AnimatorSet().apply {
                             playTogether(
                                 ObjectAnimator.ofInt(
@@ -374,7 +374,7 @@ class ShoppingLiveCustomSeekBar @JvmOverloads constructor(
     private fun updateSeekEnabled() {
         val context = uiContext ?: return
         if (context.streamType.value != StreamType.AD) {
-            if (context.isSeekable().value) {
+            if (context.isSeekable.value) {
                 context.player?.let { player ->
                     val isPlaybackState = player.isPlaybackState
                     if (isPlaybackState && !context.isAdBreakNoticeVisible.value) {
