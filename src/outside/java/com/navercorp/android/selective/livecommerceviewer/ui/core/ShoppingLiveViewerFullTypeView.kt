@@ -270,7 +270,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         // view model is set up, and only then the UI.
         addLifecycleObserver(this)
         initPagerViewModel()
-        initializeUI()
+        startPlayback()
     }
 
     companion object {
@@ -314,7 +314,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         }
         // Only the URL is carried into the new request. The other fields of the current
         // viewerRequestInfo are not copied and take whatever the one-argument constructor gives.
-        loadViewer(ShoppingLiveViewerRequestInfo(viewerRequestInfo.url))
+        onRequestInfoChanged(ShoppingLiveViewerRequestInfo(viewerRequestInfo.url))
     }
 
     private fun releaseWebViewProviders() {
@@ -373,6 +373,15 @@ class ShoppingLiveViewerFullTypeView internal constructor(
     private fun hideViewerRoot() {
         // Hides the whole viewer root layout, not just a single child view.
         fragmentBinding.prismRoot.hide()
+    }
+
+    /**
+     * View controllers this view keeps for its own lifetime; nothing else holds them.
+     */
+    private val viewControllers = mutableListOf<Any>()
+
+    private fun addViewController(viewController: Any) {
+        viewControllers.add(viewController)
     }
 
     private fun subscribeEvents() {
@@ -471,7 +480,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
                 pagerFragment?.setSoundOnButtonVisible(it)
             }
 
-            placeholderVisible.observeNonNullValues(lifecycleOwner) { setPlaceholderVisible(it) }
+            placeholderVisible.observeNonNullValues(lifecycleOwner) { applyPlaceholderVisibility(it) }
 
             pendingRequestInfo.observeNonNullValues(lifecycleOwner) { handleRequestInfo(it) }
 
@@ -584,8 +593,8 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         // The PiP manager and player manager are linked both ways only when a player manager
         // exists. Otherwise the PiP manager is kept without one.
         playerManager?.let {
-            manager.attachPlayerManager(it)
-            playerManager?.attachPipManager(manager)
+            manager.addListener(it)
+            it.playerListener = manager
         }
         pipManager = manager
     }
@@ -700,7 +709,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
             }
 
             replayViewModel.overlayVisibilityData.observeNonNullValues(viewLifecycleOwner) {
-                setOrientation(it)
+                applyOrientation(it)
             }
 
             replayViewModel.pauseViewerEvent.observeNonNullValues(viewLifecycleOwner) {
@@ -716,7 +725,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
             }
 
             replayViewModel.pagerEnabledEvent.observeNonNullValues(viewLifecycleOwner) {
-                setPagerEnabled(it)
+                applyPagerEnabled(it)
             }
 
             replayViewModel.statusEvent.observeNonNullValues(viewLifecycleOwner) {
@@ -737,7 +746,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
             }
 
             replayViewModel.placeholderEvent.observeNonNullValues(viewLifecycleOwner) {
-                setPlaceholderVisible(it)
+                applyPlaceholderVisibility(it)
             }
 
             replayViewModel.requestInfoEvent2.observeNonNullValues(viewLifecycleOwner) {
@@ -898,9 +907,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         // Both this player status and the short-clip scroll position below feed refreshStatus, so
         // either change re-evaluates the same status.
         playerViewModel?.run {
-            observeNonNullValues(
-                shortClipStatus,
-                viewLifecycleOwner) {
+            shortClipStatus.observeNonNullValues(viewLifecycleOwner) {
                 refreshStatus()
             }
         }
@@ -909,102 +916,72 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         // its streams are observed. All observers are bound to viewLifecycleOwner, so LiveData
         // removes them when the view is destroyed.
         shortClipViewModel?.run {
-            observeNonNullValues(
-                flickingDirection,
-                viewLifecycleOwner) { direction ->
+            flickingDirection.observeNonNullValues(viewLifecycleOwner) { direction ->
                 pagerFragment?.scheduleSwipeCheck(requestInfo, direction)
             }
 
-            observeNonNullValues(
-                scrollY,
-                viewLifecycleOwner) {
+            scrollY.observeNonNullValues(viewLifecycleOwner) {
                 refreshStatus()
             }
 
             // Events
-            observeNonNullValues(
-                modalWebViewRequestInfo,
-                viewLifecycleOwner) {
+            modalWebViewRequestInfo.observeNonNullValues(viewLifecycleOwner) {
                 showModalWebView(it)
             }
-            observeNonNullValues(
-                webViewRequestInfo,
-                viewLifecycleOwner) {
+            webViewRequestInfo.observeNonNullValues(viewLifecycleOwner) {
                 showWebView(it)
             }
-            observeNonNullValues(
-                webViewWithPipRequestInfo,
-                viewLifecycleOwner) {
+            webViewWithPipRequestInfo.observeNonNullValues(viewLifecycleOwner) {
                 showWebViewWithPip(it)
             }
-            observeNonNullValues(
-                snackBarInfo,
-                viewLifecycleOwner) {
+            snackBarInfo.observeNonNullValues(viewLifecycleOwner) {
                 showSnackBar(it)
             }
             // General request infos and product request infos go to separate handlers, so each
             // kind is dispatched on its own path.
-            observeNonNullValues(
-                requestInfoLiveData,
-                viewLifecycleOwner) {
+            requestInfoLiveData.observeNonNullValues(viewLifecycleOwner) {
                 handleRequestInfo(it)
             }
-            observeNonNullValues(
-                shortClipHiddenInfo,
-                viewLifecycleOwner) {
+            shortClipHiddenInfo.observeNonNullValues(viewLifecycleOwner) {
                 handleShortClipHidden()
             }
 
             // Pip
-            observeNonNullValues(
-                shortClipStatus,
-                viewLifecycleOwner) {
-                pipManager?.updateStatus(it)
+            shortClipStatus.observeNonNullValues(viewLifecycleOwner) {
+                pipManager?.setShortClipStatus(it)
             }
             // The same shortClipStatus stream is observed twice on purpose. The PiP manager above
             // gets every emission, repeats included. updateShortClipStatus runs only when the new
             // value differs by equals from the previous one, so a run of identical statuses
             // triggers it once.
-            observeNonNullValues(
-                shortClipStatus.distinctUntilChanged(),
-                viewLifecycleOwner) {
+            shortClipStatus.distinctUntilChanged().observeNonNullValues(viewLifecycleOwner) {
                 updateShortClipStatus(it)
             }
 
             // UI
-            observeNonNullValues(
-                isScreenInteractable,
-                viewLifecycleOwner) {
+            isScreenInteractable.observeNonNullValues(viewLifecycleOwner) {
                 setScreenInteractable(it)
             }
 
             // The emitted value is not read: any emission shows the PiP permission dialog, and
             // nothing here hides it.
-            observeNonNullValues(
-                pipPermissionDialogVisibility,
-                viewLifecycleOwner) {
+            pipPermissionDialogVisibility.observeNonNullValues(viewLifecycleOwner) {
                 setPipPermissionDialog(visible = true)
             }
 
             // A refresh event reopens the short-clip more sheet rather than reloading content
             // here.
-            observeNonNullValues(
-                refreshEvent,
-                viewLifecycleOwner) {
+            refreshEvent.observeNonNullValues(viewLifecycleOwner) {
                 showShortClipMoreSheetFromView()
             }
 
-            observeNonNullValues(
-                productRequestInfo,
-                viewLifecycleOwner) {
+            productRequestInfo.observeNonNullValues(viewLifecycleOwner) {
                 handleProductRequestInfo(it)
             }
 
             // The tooltip flag drives the placeholder: it is shown exactly while the flag is true.
-            observeNonNullValues(
-                isShortClipTooltipLiveData,
-                viewLifecycleOwner) {
-                setPlaceholderVisible(isVisible = it)
+            isShortClipTooltipLiveData.observeNonNullValues(viewLifecycleOwner) {
+                applyPlaceholderVisibility(isVisible = it)
             }
 
             // Observed with plain observe instead of observeNonNullValues. Every emission, null
@@ -1013,17 +990,13 @@ class ShoppingLiveViewerFullTypeView internal constructor(
                 pagerFragment?.openDrawer2(Gravity.END, title = it)
             }
 
-            observeNonNullValues(
-                cartVisibility,
-                viewLifecycleOwner) {
+            cartVisibility.observeNonNullValues(viewLifecycleOwner) {
                 // The cart visibility flag decides whether the pager's drawer can be opened at
                 // all.
                 pagerFragment?.isDrawerEnabled = it
             }
 
-            observeNonNullValues(
-                isFlagLiveData,
-                viewLifecycleOwner) {
+            isFlagLiveData.observeNonNullValues(viewLifecycleOwner) {
                 pagerFragment?.setSoundOnButtonVisible(it)
             }
         }
@@ -1032,107 +1005,73 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         // route snack bars and web views into the same handlers as the main short-clip view model.
         // Changing a handler therefore changes every source at once.
         shortClipAlarmViewModel?.run {
-            observeNonNullValues(
-                snackBarInfo,
-                viewLifecycleOwner) {
+            snackBarInfo.observeNonNullValues(viewLifecycleOwner) {
                 showSnackBar(it)
             }
-            observeNonNullValues(
-                webViewWithPipRequestInfo,
-                viewLifecycleOwner) {
+            webViewWithPipRequestInfo.observeNonNullValues(viewLifecycleOwner) {
                 showWebViewWithPip(it)
             }
-            observeNonNullValues(
-                modalWebViewRequestInfo,
-                viewLifecycleOwner) {
+            modalWebViewRequestInfo.observeNonNullValues(viewLifecycleOwner) {
                 showModalWebView(it)
             }
         }
 
         shortClipHeadsUpViewModel?.run {
-            observeNonNullValues(
-                modalWebViewRequestInfo,
-                viewLifecycleOwner) {
+            modalWebViewRequestInfo.observeNonNullValues(viewLifecycleOwner) {
                 showModalWebView(it)
             }
         }
 
         shortClipProductViewModel?.run {
-            observeNonNullValues(
-                snackBarInfo,
-                viewLifecycleOwner) {
+            snackBarInfo.observeNonNullValues(viewLifecycleOwner) {
                 showSnackBar(it)
             }
-            observeNonNullValues(
-                modalWebViewRequestInfo,
-                viewLifecycleOwner) {
+            modalWebViewRequestInfo.observeNonNullValues(viewLifecycleOwner) {
                 showModalWebView(it)
             }
-            observeNonNullValues(
-                webViewWithPipRequestInfo,
-                viewLifecycleOwner) {
+            webViewWithPipRequestInfo.observeNonNullValues(viewLifecycleOwner) {
                 showWebViewWithPip(it)
             }
-            observeNonNullValues(
-                snackBarInfo,
-                viewLifecycleOwner) {
+            snackBarInfo.observeNonNullValues(viewLifecycleOwner) {
                 showSnackBar(it)
             }
         }
 
         shortClipRewardsViewModel?.run {
-            observeNonNullValues(
-                webViewWithPipRequestInfo,
-                viewLifecycleOwner) {
+            webViewWithPipRequestInfo.observeNonNullValues(viewLifecycleOwner) {
                 showWebViewWithPip(it)
             }
         }
 
         shortClipRollingBannerViewModel?.run {
-            observeNonNullValues(
-                modalWebViewRequestInfo,
-                viewLifecycleOwner) {
+            modalWebViewRequestInfo.observeNonNullValues(viewLifecycleOwner) {
                 showModalWebView(it)
             }
-            observeNonNullValues(
-                webViewWithPipRequestInfo,
-                viewLifecycleOwner) {
+            webViewWithPipRequestInfo.observeNonNullValues(viewLifecycleOwner) {
                 showWebViewWithPip(it)
             }
         }
 
         shortClipMoreViewModel?.run {
-            observeNonNullValues(
-                snackBarInfo,
-                viewLifecycleOwner) {
+            snackBarInfo.observeNonNullValues(viewLifecycleOwner) {
                 showSnackBar(it)
             }
-            observeNonNullValues(
-                webViewRequestInfo,
-                viewLifecycleOwner) {
+            webViewRequestInfo.observeNonNullValues(viewLifecycleOwner) {
                 showWebView(it)
             }
-            observeNonNullValues(
-                modalWebViewRequestInfo,
-                viewLifecycleOwner) {
+            modalWebViewRequestInfo.observeNonNullValues(viewLifecycleOwner) {
                 showModalWebView(it)
             }
         }
 
         shortClipCouponViewModel?.run {
-            observeNonNullValues(
-                snackBarInfo,
-                viewLifecycleOwner) {
+            snackBarInfo.observeNonNullValues(viewLifecycleOwner) {
                 showSnackBar(it)
             }
-            observeNonNullValues(
-                webViewWithPipRequestInfo,
-                viewLifecycleOwner) {
+            webViewWithPipRequestInfo.observeNonNullValues(viewLifecycleOwner) {
                 showWebViewWithPip(it)
             }
-            observeNonNullValues(
-                modalWebViewRequestInfo,
-                viewLifecycleOwner) {
+            modalWebViewRequestInfo.observeNonNullValues(viewLifecycleOwner) {
                 showModalWebView(it)
             }
         }
@@ -1394,7 +1333,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         // pager after they are released below.
         disposables.dispose()
 
-        pipManager?.release()
+        pipManager?.dispose()
         // The pager references are nulled, so later calls such as isStartPipPossible2 see the
         // pager as not initialized.
         pagerFragment = null
@@ -1404,11 +1343,11 @@ class ShoppingLiveViewerFullTypeView internal constructor(
     override fun onStart(owner: LifecycleOwner) {
         // Whatever reloadIfReady does runs before the PiP manager gets onStart.
         reloadIfReady()
-        pipManager?.onStart()
+        pipManager?.startListening()
     }
 
     override fun onStop(owner: LifecycleOwner) {
-        pipManager?.onStop()
+        pipManager?.stopListening()
     }
 
     fun refreshLiveData() {
@@ -1439,13 +1378,13 @@ class ShoppingLiveViewerFullTypeView internal constructor(
 
     fun onSoundOnClicked() {
         ShoppingLiveViewerAceClient.sendByLiveState(
-            liveAction = ShoppingLiveViewerAceEvent.LIVE_LIVE_SOUND_ON_BT,
-            replayAction = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_SOUND_ON_BT,
-            shortClipAction = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_SOUND_ON_BT,
+            liveAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_SOUND_ON_BT,
+            replayAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_SOUND_ON_BT,
+            shortClipAceEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_SOUND_ON_BT,
         )
         // The global mute flag is cleared first, then the volume is applied to both the current
         // and the standby player, so a switch to the standby player keeps the sound on.
-        ShoppingLivePrismPlayerManager.setMuted(false)
+        ShoppingLivePrismPlayerManager.isMuted = false
         playerManager?.applyVolume(true)
         standbyPlayerManager?.updateVolume(true)
         // This ends with the same two steps as onPagerReady: transitioning is set, then playback
@@ -1511,7 +1450,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         // PlayerViewModel 관련 모듈 초기화
         playerViewModel?.run {
             standbyPlayerManager?.updateVolume(ignoreOtherPlayer = this.isIgnoreOtherPlayer())
-            pipManager?.setPlayerViewModel(playerViewModel = this)
+            pipManager?.addListener(this)
         }
 
         // ViewModel 모듈 초기화
@@ -1678,7 +1617,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         // This runs after both initPipManager and initPlayerViewModel, so the pip manager gets the
         // freshly created player view model. If either is null, no attach happens.
         playerViewModel?.let {
-            pipManager?.attachPlayerViewModel(it)
+            pipManager?.addListener(it)
         }
 
         initShadowViewModel(replayDataStore)
@@ -1797,7 +1736,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         // This has the same ordering rule as replay: the pip manager and player view model must
         // both be created before they are linked.
         playerViewModel?.let { playerViewModel ->
-            pipManager?.attachPlayerViewModel(playerViewModel)
+            playerViewModel?.let { pipManager?.addListener(it) }
         }
 
         bindShortClipViewModel(shortClipDataStore)
@@ -2017,8 +1956,8 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         // while the reverse link is skipped on null. The PiP manager must therefore exist before
         // this runs for the link to work in both directions.
         this.bindStandbyPlayerManager(standbyPlayerManager)
-        standbyPlayerManager.setPipManager(this.pipManager)
-        this.pipManager?.setStandbyPlayerManager(standbyPlayerManager)
+        standbyPlayerManager.playerListener = this.pipManager
+        this.pipManager?.addListener(standbyPlayerManager)
 
         this.standbyPlayerManager = standbyPlayerManager
     }
@@ -2083,7 +2022,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
             "${TAG} > onPictureInPictureModeChanged() > $screenName > pipMode:$isInPictureInPictureMode > currentState:${currentState}"
         )
 
-        this.pipManager?.onPictureInPictureModeChanged(isInPictureInPictureMode, currentState)
+        this.pipManager?.onPipModeChanged(isInPictureInPictureMode, currentState)
     }
 
     // 채팅 입력 모드가 끝나면 플레이어 컨트롤러를 정지한다.
@@ -2213,29 +2152,29 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         // The result is not assigned to a field, so nothing else in this class can reach this
         // instance. The same holds for the watching-reward, event-banner, replay-like, highlight
         // and short-clip event-banner binders.
-        ViewModelProviderHelper.instance.obtain(
+        ViewModelProviderHelper.obtain(
             viewModelStoreOwner = viewModelStoreOwner,
             viewModel = ShoppingLiveViewerLiveLikeViewModel(
-                producer = producer,
+                dataStore = producer,
             ),
         )
     }
 
     private fun bindLiveProductViewModel(producer: IShoppingLiveViewerProductProducer) {
         liveProductViewModel =
-            ViewModelProviderHelper.instance.obtain(
+            ViewModelProviderHelper.obtain(
                 viewModelStoreOwner = viewModelStoreOwner,
                 viewModel = ShoppingLiveViewerLiveProductViewModel(
-                    producer = producer,
+                    dataStore = producer,
                 ),
             )
     }
 
     private fun bindLiveChatViewModel(producer: IShoppingLiveViewerLiveChatProducer) {
-        liveChatViewModel = ViewModelProviderHelper.instance.obtain(
+        liveChatViewModel = ViewModelProviderHelper.obtain(
             viewModelStoreOwner = viewModelStoreOwner,
             viewModel = ShoppingLiveViewerLiveChatViewModel(
-                producer = producer,
+                dataStore = producer,
             ),
         ).also {
             // Chat error binding is set up right after the view model is obtained, before any
@@ -2246,20 +2185,20 @@ class ShoppingLiveViewerFullTypeView internal constructor(
 
     private fun bindLiveHeadsUpViewModel(producer: IShoppingLiveViewerLiveHeadsUpProducer) {
         liveHeadsUpViewModel =
-            ViewModelProviderHelper.instance.obtain(
+            ViewModelProviderHelper.obtain(
                 viewModelStoreOwner = viewModelStoreOwner,
                 viewModel = ShoppingLiveViewerLiveHeadsUpViewModel(
-                    producer = producer,
+                    dataStore = producer,
                 ),
             )
     }
 
     private fun bindLivePromotionViewModel(producer: IShoppingLiveViewerPromotionProducer) {
         livePromotionViewModel =
-            ViewModelProviderHelper.instance.obtain(
+            ViewModelProviderHelper.obtain(
                 viewModelStoreOwner = viewModelStoreOwner,
                 viewModel = ShoppingLiveViewerLivePromotionViewModel(
-                    producer = producer,
+                    dataStore = producer,
                 ),
             ).also {
                 // If playerManager is null at bind time, this view model is never registered as a
@@ -2273,10 +2212,10 @@ class ShoppingLiveViewerFullTypeView internal constructor(
     }
 
     private fun bindLiveAlarmViewModel(producer: IShoppingLiveViewerLiveAlarmProducer) {
-        liveAlarmViewModel = ViewModelProviderHelper.instance.obtain(
+        liveAlarmViewModel = ViewModelProviderHelper.obtain(
             viewModelStoreOwner = viewModelStoreOwner,
             viewModel = ShoppingLiveViewerLiveAlarmViewModel(
-                producer = producer,
+                alarmProducer = producer,
             ),
         ).also {
             // Two separate bindings. One is for UI messages from the view model itself, one is for
@@ -2287,10 +2226,10 @@ class ShoppingLiveViewerFullTypeView internal constructor(
     }
 
     private fun bindLiveCouponViewModel(producer: IShoppingLiveViewerLiveCouponProducer) {
-        liveCouponViewModel = ViewModelProviderHelper.instance.obtain(
+        liveCouponViewModel = ViewModelProviderHelper.obtain(
             viewModelStoreOwner = viewModelStoreOwner,
             viewModel = ShoppingLiveViewerLiveCouponViewModel(
-                producer = producer,
+                dataStore = producer,
             ),
         ).also {
             // Only the message source is bound here. Unlike the alarm binders, there is no UI
@@ -2300,28 +2239,28 @@ class ShoppingLiveViewerFullTypeView internal constructor(
     }
 
     private fun bindWatchingRewardViewModel(producer: IShoppingLiveViewerWatchingRewardProducer) {
-        ViewModelProviderHelper.instance.obtain(
+        ViewModelProviderHelper.obtain(
             viewModelStoreOwner = viewModelStoreOwner,
             viewModel = ShoppingLiveViewerLiveWatchingRewardViewModel(
-                producer = producer,
+                dataStore = producer,
             ),
         )
     }
 
     private fun bindLiveEventBannerViewModel(producer: IShoppingLiveViewerLiveEventBannerProducer) {
-        ViewModelProviderHelper.instance.obtain(
+        ViewModelProviderHelper.obtain(
             viewModelStoreOwner = viewModelStoreOwner,
             viewModel = ShoppingLiveViewerLiveEventBannerViewModel(
-                producer = producer,
+                dataStore = producer,
             ),
         )
     }
 
     private fun bindLiveRollingBannerViewModel(producer: IShoppingLiveViewerLiveRollingBannerProducer) {
-        liveRollingBannerViewModel = ViewModelProviderHelper.instance.obtain(
+        liveRollingBannerViewModel = ViewModelProviderHelper.obtain(
             viewModelStoreOwner = viewModelStoreOwner,
             viewModel = ShoppingLiveViewerLiveRollingBannerViewModel(
-                producer = producer,
+                dataStore = producer,
             ),
         )
     }
@@ -2332,10 +2271,10 @@ class ShoppingLiveViewerFullTypeView internal constructor(
      * they are bound in is the order of these calls.
      */
     private fun bindReplayHeadsUpViewModel(producer: IShoppingLiveViewerReplayProducer) {
-        replayHeadsUpViewModel = ViewModelProviderHelper.instance.obtain(
+        replayHeadsUpViewModel = ViewModelProviderHelper.obtain(
             viewModelStoreOwner = viewModelStoreOwner,
             viewModel = ShoppingLiveViewerReplayHeadsUpViewModel(
-                producer = producer,
+                dataStore = producer,
             ),
         ).also { viewModel ->
             playerManager?.also { manager ->
@@ -2348,10 +2287,10 @@ class ShoppingLiveViewerFullTypeView internal constructor(
     }
 
     private fun bindReplayLikeViewModel(producer: IShoppingLiveViewerReplayDataStore) {
-        ViewModelProviderHelper.instance.obtain(
+        ViewModelProviderHelper.obtain(
             viewModelStoreOwner = viewModelStoreOwner,
             viewModel = ShoppingLiveViewerReplayLikeViewModel(
-                producer = producer,
+                dataStore = producer,
             ),
         ).also { viewModel ->
             playerManager?.also { manager ->
@@ -2363,10 +2302,10 @@ class ShoppingLiveViewerFullTypeView internal constructor(
     }
 
     private fun bindReplayChatViewModel(producer: IShoppingLiveViewerReplayChatProducer) {
-        replayChatViewModel = ViewModelProviderHelper.instance.obtain(
+        replayChatViewModel = ViewModelProviderHelper.obtain(
             viewModelStoreOwner = viewModelStoreOwner,
             viewModel = ShoppingLiveViewerReplayChatViewModel(
-                producer = producer,
+                dataStore = producer,
             ),
         ).also {
             playerManager?.also { manager ->
@@ -2379,10 +2318,10 @@ class ShoppingLiveViewerFullTypeView internal constructor(
     }
 
     private fun bindReplayProductViewModel(producer: IShoppingLiveViewerReplayProductProducer) {
-        replayProductViewModel = ViewModelProviderHelper.instance.obtain(
+        replayProductViewModel = ViewModelProviderHelper.obtain(
             viewModelStoreOwner = viewModelStoreOwner,
             viewModel = ShoppingLiveViewerReplayProductViewModel(
-                producer = producer,
+                dataStore = producer,
             ),
         ).also {
             // Only the player listener is set here. This view model has no message binding.
@@ -2393,10 +2332,10 @@ class ShoppingLiveViewerFullTypeView internal constructor(
     }
 
     private fun bindReplayHighlightViewModel(producer: IShoppingLiveViewerReplayHighlightProducer) {
-        ViewModelProviderHelper.instance.obtain(
+        ViewModelProviderHelper.obtain(
             viewModelStoreOwner = viewModelStoreOwner,
             viewModel = ShoppingLiveViewerReplayHighlightViewModel(
-                producer = producer,
+                dataStore = producer,
             ),
         ).also {
             // Safe calls are used on each line instead of an also block. With a null playerManager
@@ -2407,20 +2346,20 @@ class ShoppingLiveViewerFullTypeView internal constructor(
     }
 
     private fun bindReplayRollingBannerViewModel(producer: IShoppingLiveViewReplayRollingBannerProducer) {
-        replayRollingBannerViewModel = ViewModelProviderHelper.instance.obtain(
+        replayRollingBannerViewModel = ViewModelProviderHelper.obtain(
             viewModelStoreOwner = viewModelStoreOwner,
             viewModel = ShoppingLiveViewerReplayRollingBannerViewModel(
-                producer = producer,
+                dataStore = producer,
             ),
         )
     }
 
     private fun bindReplayCouponViewModel(producer: IShoppingLiveViewerReplayCouponProducer) {
         replayCouponViewModel =
-            ViewModelProviderHelper.instance.obtain(
+            ViewModelProviderHelper.obtain(
                 viewModelStoreOwner = viewModelStoreOwner,
                 viewModel = ShoppingLiveViewerReplayCouponViewModel(
-                    producer = producer,
+                    dataStore = producer,
                 ),
             ).also {
                 // Coupon binders bind only the message source, whether live, replay or short-clip.
@@ -2429,10 +2368,10 @@ class ShoppingLiveViewerFullTypeView internal constructor(
     }
 
     private fun bindReplayAlarmViewModel(producer: IShoppingLiveViewerReplayAlarmProducer) {
-        replayAlarmViewModel = ViewModelProviderHelper.instance.obtain(
+        replayAlarmViewModel = ViewModelProviderHelper.obtain(
             viewModelStoreOwner = viewModelStoreOwner,
             viewModel = ShoppingLiveViewerReplayAlarmViewModel(
-                producer = producer,
+                dataStore = producer,
             ),
         ).also {
             // Same pair of bindings as the live alarm binder: UI messages first, then the message
@@ -2447,10 +2386,10 @@ class ShoppingLiveViewerFullTypeView internal constructor(
      * binders.
      */
     private fun bindShortClipViewModel(producer: ShoppingLiveViewerShortClipDataStore) {
-        shortClipViewModel = ViewModelProviderHelper.instance.obtain(
+        shortClipViewModel = ViewModelProviderHelper.obtain(
             viewModelStoreOwner = viewModelStoreOwner,
             viewModel = ShoppingLiveViewerShortClipViewModel(
-                producer = producer,
+                dataStore = producer,
             ),
         ).also {
             // Both player listeners are registered before bindViewModelToOnApiReceived. If
@@ -2467,29 +2406,29 @@ class ShoppingLiveViewerFullTypeView internal constructor(
 
     private fun bindShortClipProductViewModel(producer: IShoppingLiveViewerShortClipProductProducer) {
         shortClipProductViewModel =
-            ViewModelProviderHelper.instance.obtain(
+            ViewModelProviderHelper.obtain(
                 viewModelStoreOwner = viewModelStoreOwner,
                 viewModel = ShoppingLiveViewerShortClipProductViewModel(
-                    producer = producer,
+                    dataStore = producer,
                 ),
             )
     }
 
     private fun bindShortClipHeadsUpViewModel(producer: IShoppingLiveViewerShortClipDataStore) {
         shortClipHeadsUpViewModel =
-            ViewModelProviderHelper.instance.obtain(
+            ViewModelProviderHelper.obtain(
                 viewModelStoreOwner = viewModelStoreOwner,
                 viewModel = ShoppingLiveViewerShortClipHeadsUpViewModel(
-                    producer = producer,
+                    dataStore = producer,
                 ),
             )
     }
 
     private fun bindShortClipAlarmViewModel(producer: IShoppingLiveViewerShortClipAlarmProducer) {
-        shortClipAlarmViewModel = ViewModelProviderHelper.instance.obtain(
+        shortClipAlarmViewModel = ViewModelProviderHelper.obtain(
             viewModelStoreOwner = viewModelStoreOwner,
             viewModel = ShoppingLiveViewerShortClipAlarmViewModel(
-                producer = producer,
+                dataStore = producer,
             ),
         ).also {
             // Only the message source is bound. Short-clip alarm has no UI message binding, unlike
@@ -2500,19 +2439,19 @@ class ShoppingLiveViewerFullTypeView internal constructor(
 
     private fun bindShortClipRewardsViewModel(producer: IShoppingLiveViewerShortClipRewardsProducer) {
         shortClipRewardsViewModel =
-            ViewModelProviderHelper.instance.obtain(
+            ViewModelProviderHelper.obtain(
                 viewModelStoreOwner = viewModelStoreOwner,
                 viewModel = ShoppingLiveViewerShortClipRewardsViewModel(
-                    producer = producer,
+                    dataStore = producer,
                 ),
             )
     }
 
     private fun bindShortClipCouponViewModel(producer: IShoppingLiveViewerShortClipCouponProducer) {
-        shortClipCouponViewModel = ViewModelProviderHelper.instance.obtain(
+        shortClipCouponViewModel = ViewModelProviderHelper.obtain(
             viewModelStoreOwner = viewModelStoreOwner,
             viewModel = ShoppingLiveViewerShortClipCouponViewModel(
-                producer = producer,
+                dataStore = producer,
             ),
         ).also {
             it.getMessageSource().bindViewModelToOnMessageUpdated()
@@ -2520,10 +2459,10 @@ class ShoppingLiveViewerFullTypeView internal constructor(
     }
 
     private fun bindShortClipEventBannerViewModel(producer: IShoppingLiveViewerShortClipEventBannerProducer) {
-        ViewModelProviderHelper.instance.obtain(
+        ViewModelProviderHelper.obtain(
             viewModelStoreOwner = viewModelStoreOwner,
             viewModel = ShoppingLiveViewerShortClipEventBannerViewModel(
-                producer = producer,
+                dataStore = producer,
             ),
         )
     }
@@ -2590,7 +2529,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
     }
 
     private fun handleLiveStatus(status: ShoppingLiveStatus) {
-        pipManager?.updateLiveStatus(status)
+        pipManager?.setLiveStatus(status)
         // A blind status resets the web view provider, which closes any open modal web view.
         if (status.isBlind()) {
             prepareWebViewProvider()
@@ -2696,7 +2635,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
 
         // The new orientation goes to PiP and every view model that exists. Null ones are skipped,
         // so the order only matters among those that are present.
-        pipManager?.onOrientationChanged(isLandscape)
+        pipManager?.updateVideoScaleTypeByLandscape(isLandscape)
         liveViewModel?.applyConfigurationChanged(isLandscape)
         replayViewModel?.applyConfigurationChanged(isLandscape)
         shortClipViewModel?.onConfigurationChanged(isLandscape)
@@ -2722,7 +2661,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
     }
 
     fun handlePipRequest(requestCode: Int) {
-        pipManager?.handleRequest(requestCode)
+        pipManager?.onPipPermissionResult(requestCode)
     }
 
     private fun createModalCallback(callback: () -> Unit): IShoppingLiveViewerModalCallback {

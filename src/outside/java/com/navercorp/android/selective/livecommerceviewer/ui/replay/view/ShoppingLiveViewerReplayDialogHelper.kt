@@ -134,7 +134,7 @@ internal class ShoppingLiveViewerReplayDialogHelper(
         playerViewModel.pipPermissionEvent.observeNonNullValues(lifecycleOwner, ::showPipPermissionDialog)
         playerViewModel.resolutionErrorEvent.observeNonNullValues(lifecycleOwner, ::showResolutionErrorDialog)
 
-        replayViewModel.isFlagHReadOnly.observeNonNullValues(lifecycleOwner, ::showErrorDialog)
+        replayViewModel.errorEvent.observeNonNullValues(lifecycleOwner, ::showErrorDialog)
         replayViewModel.isFlagOReadOnly.observeNonNullValues(lifecycleOwner, ::showAgreementFailDialog)
 
         replayChatViewModel.chatResultEvent.observeNonNullValues(lifecycleOwner) { chatItem ->

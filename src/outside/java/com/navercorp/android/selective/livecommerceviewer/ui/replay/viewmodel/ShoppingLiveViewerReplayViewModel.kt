@@ -5,11 +5,14 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.map
+import androidx.lifecycle.viewModelScope
 import com.naver.prismplayer.player.EventListener
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.ui.listener.UiEventListener
 import com.navercorp.android.selective.livecommerceviewer.config.ShoppingLiveViewerSdkConfigsManager
+import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveStatus
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerError
+import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerFlickingDirection
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerRequestInfo
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerWebDataResult
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerWebViewRequestInfo
@@ -30,10 +33,12 @@ import com.navercorp.android.selective.livecommerceviewer.ui.common.modalwebview
 import com.navercorp.android.selective.livecommerceviewer.ui.common.modalwebview.ShoppingLiveViewerModalWebViewRequestInfo
 import com.navercorp.android.selective.livecommerceviewer.ui.common.modalwebview.ShoppingLiveViewerModalWebViewType
 import com.navercorp.android.selective.livecommerceviewer.ui.datastore.IShoppingLiveViewerReplayProducer
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
 
 /**
  * The replay page: it loads the replay's live info (with its HLS playback when the info carries
@@ -139,7 +144,7 @@ class ShoppingLiveViewerReplayViewModel(
 
     // region dialogs
     private val errorData = MutableLiveData<ShoppingLiveViewerError>()
-    val isFlagHReadOnly: LiveData<ShoppingLiveViewerError> get() = errorData
+    val errorEvent: LiveData<ShoppingLiveViewerError> get() = errorData
     private val agreementFailData = MutableLiveData<String>()
     val isFlagOReadOnly: LiveData<String> get() = agreementFailData
     // endregion
@@ -149,6 +154,44 @@ class ShoppingLiveViewerReplayViewModel(
     }
 
     // region viewer lifecycle (called by the full type view)
+    private val flickingDirectionData = MutableLiveData<ShoppingLiveViewerFlickingDirection>()
+
+    /**
+     * The direction the viewer was flicked in to reach this page; the view checks the swipe with it.
+     */
+    val flickingDirectionEvent: LiveData<ShoppingLiveViewerFlickingDirection> get() = flickingDirectionData
+
+    fun setFlickingDirection(direction: ShoppingLiveViewerFlickingDirection?) {
+        flickingDirectionData.value = direction ?: return
+    }
+
+    fun isContentReady(): Boolean = liveInfo.value != null
+
+    fun isViewerReady(): Boolean = liveInfoResponded
+
+    fun isPipPossible(): Boolean = !requestInfo.isOffFeaturePip() && liveInfo.value?.isReplayAvailable() == true
+
+    fun getLiveStatus(): ShoppingLiveStatus? = dataStore.liveStatus.value
+
+    /**
+     * Forgets what was loaded, so the next startViewer loads the replay again.
+     */
+    fun reset() {
+        pollingManager.releaseAllPolling()
+        liveInfoResponded = false
+        replayExtrasResponded = false
+        actionOnlyOneHelper = null
+    }
+
+    /**
+     * Data a web page in the modal web view sent back; parse errors are logged, not thrown.
+     */
+    fun onReceiveDataFromWeb(jsonString: String, callback: () -> Unit) {
+        viewModelScope.launch(ReceiveDataExceptionHandler(CoroutineExceptionHandler)) {
+            handleReceivedWebData(jsonString, this@ShoppingLiveViewerReplayViewModel, callback)
+        }
+    }
+
     fun startViewer() {
         requestLiveInfo()
         requestReplayExtras()
