@@ -62,7 +62,7 @@ internal class ShoppingLiveViewerLiveAlarmViewModel(
     private fun createAlarmAlertViewHelper(): IShoppingLiveViewerAlarmAlertViewViewModelHelper {
         return object : IShoppingLiveViewerAlarmAlertViewViewModelHelper {
             override fun showMessage(message: String) {
-                this@ShoppingLiveViewerLiveAlarmViewModel.showMessage(message)
+                this@ShoppingLiveViewerLiveAlarmViewModel.showSnackBar(ShoppingLiveViewerSnackBarInfo(message = message))
             }
 
             override fun openWebView(requestInfo: ShoppingLiveViewerWebViewRequestInfo) {
@@ -265,7 +265,7 @@ internal class ShoppingLiveViewerLiveAlarmViewModel(
     }
 
     fun onLiveProfileClick() {
-        ShoppingLiveViewerAceClient.sendNclicksEvent(ShoppingLiveViewerLiveAceEventSet.LIVE_PROFILE)
+        ShoppingLiveViewerAceClient.sendStatusEvent(ShoppingLiveViewerLiveAceEventSet.LIVE_PROFILE)
         alarmViewModelHelper.onClickProfile()
     }
     fun clearAlarm() {

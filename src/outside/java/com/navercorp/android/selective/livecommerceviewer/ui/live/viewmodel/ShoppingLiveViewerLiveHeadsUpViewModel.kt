@@ -62,8 +62,8 @@ class ShoppingLiveViewerLiveHeadsUpViewModel(
     private val dataStore: IShoppingLiveViewerLiveHeadsUpProducer
 ) : ShoppingLiveViewerBaseViewModel(), ShoppingLiveViewerSocketListener,
     IShoppingLiveViewerLiveDataUpdateListener {
-
     override fun getDataStore(): IShoppingLiveViewerLiveHeadsUpProducer = dataStore
+
 
     /**
      * Set to true when a layer is taken from the queue, and false only through
@@ -119,9 +119,8 @@ class ShoppingLiveViewerLiveHeadsUpViewModel(
                 // Each result goes back to agreementHelper under the same tag, so the helper can
                 // match it to the caller.
                 override fun requestAgreementIsAccepted(tag: String) {
-                    requestApi(
-                        coroutineScope = requestScope,
-                        request = { repository.agreementIsAccepted },
+                    requestScope.requestApi(
+                        action = { repository.loadAgreementIsAccepted() },
                         onSuccess = { resultData ->
                             agreementHelper.updateAgreementIsAccepted(tag, resultData)
                         },
@@ -139,9 +138,8 @@ class ShoppingLiveViewerLiveHeadsUpViewModel(
                     types: Array<String>,
                     actionAfterAgreement: () -> Unit
                 ) {
-                    requestApi(
-                        coroutineScope = requestScope,
-                        request = { repository.requestNoneNaverAuthTypeAgreementUpdate(types) },
+                    requestScope.requestApi(
+                        action = { repository.updateNoneNaverAuthTypeAgreement(types) },
                         onSuccess = {
                             agreementHelper.updateNoneNaverAuthTypeAgreementIsUpdate(tag, types, actionAfterAgreement)
                         },
