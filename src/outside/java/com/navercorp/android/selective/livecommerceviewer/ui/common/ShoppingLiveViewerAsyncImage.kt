@@ -22,8 +22,8 @@ fun ShoppingLiveViewerAsyncImage(
     val imageInfoValue = imageInfo ?: return
     val imageVisible: Boolean by isVisibleFlow.collectAsStateWithLifecycle()
 
-    val radiusValue = imageInfoValue.blurRadiusValue
-    val sourceUrl = imageInfoValue.sourceUrl
+    val radiusValue = imageInfoValue.blurRadiusDp
+    val sourceUrl = imageInfoValue.url
 
     // A radius of zero or less loads the URL directly, with no blur.
     val request = if (radiusValue <= 0) sourceUrl else {
@@ -36,7 +36,7 @@ fun ShoppingLiveViewerAsyncImage(
             .build()
     }
 
-    val param = imageInfoValue.scaleOption
+    val param = imageInfoValue.scale
     val composableParam = when (param) {
         ShoppingLiveViewerImageInfo.ShoppingPlayerImageScale.CROP -> ContentScale.Crop
         ShoppingLiveViewerImageInfo.ShoppingPlayerImageScale.FIT -> ContentScale.Fit
@@ -50,8 +50,8 @@ fun ShoppingLiveViewerAsyncImage(
             onError = {
                 ShoppingLiveViewerLogger.logError(
                     "ShoppingLiveViewerAsyncImage",
-                    "ShoppingLiveViewerAsyncImage > load > imageInfo:$imageInfoValue, message:${it.getResult().throwable.message}",
-                    it.getResult().throwable
+                    "ShoppingLiveViewerAsyncImage > load > imageInfo:$imageInfoValue, message:${it.result.throwable.message}",
+                    it.result.throwable
                 )
             },
             contentScale = composableParam

@@ -341,7 +341,7 @@ class ShoppingLiveViewerFragment : ShoppingLiveViewerBaseFragment() {
     }
 
     fun onTouch(event: MotionEvent) {
-        fullTypeView?.dispatchMotionEvent(event)
+        fullTypeView?.onChatTouch(event)
     }
 
     fun handlePipRequest(requestCode: Int) {
@@ -360,7 +360,7 @@ class ShoppingLiveViewerFragment : ShoppingLiveViewerBaseFragment() {
     }
 
     fun showWebView(info: ShoppingLiveViewerWebViewRequestInfo) {
-        fullTypeView?.showWebView(info)
+        fullTypeView?.showWebViewWithPip(info)
     }
 
     fun updateComponentMargin(topMarginDp: Int, bottomMarginDp: Int) {

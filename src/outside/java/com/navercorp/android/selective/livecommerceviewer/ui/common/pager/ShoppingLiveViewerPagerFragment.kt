@@ -437,12 +437,12 @@ internal class ShoppingLiveViewerPagerFragment : ShoppingLiveViewerBaseFragment(
                 }
 
                 override fun onDrawerOpened(drawerView: View) {
-                    activeFragment?.setDrawerOpened(true)
+                    activeFragment?.setLiveOpened(true)
                 }
 
                 override fun onDrawerClosed(drawerView: View) {
                     contentsFragment?.refresh()
-                    activeFragment?.setDrawerOpened(false)
+                    activeFragment?.setLiveOpened(false)
                 }
 
                 override fun onDrawerStateChanged(newState: Int) {
@@ -824,7 +824,7 @@ internal class ShoppingLiveViewerPagerFragment : ShoppingLiveViewerBaseFragment(
                 // Only the immediate neighbours are told they were unselected. Pages further away
                 // get no call.
                 if (index == position + 1 || index == position - 1) {
-                    fragment?.onPageUnselected()
+                    fragment?.onActivated()
                     return@forEachIndexed
                 }
             }
@@ -840,7 +840,7 @@ internal class ShoppingLiveViewerPagerFragment : ShoppingLiveViewerBaseFragment(
             KeyEvent.KEYCODE_VOLUME_UP,
             KeyEvent.KEYCODE_VOLUME_DOWN,
             -> {
-                activeFragment?.onVolumeKeyPressed()
+                activeFragment?.onSoundOnClicked()
             }
         }
     }

@@ -50,7 +50,7 @@ class ShoppingLiveViewerPrismVideoViewController(
         private val TAG = ShoppingLiveViewerPrismVideoViewController::class.java.simpleName
     }
 
-    private val viewBg by lazy { binding.viewComposeBg }
+    private val viewBg by lazy { binding.composeBackground }
     private val viewPlayer by lazy { binding.player }
     private val zoomLayout by lazy { binding.zoomLayout }
     private val renderView by lazy { binding.video.renderView }
@@ -292,8 +292,8 @@ class ShoppingLiveViewerPrismVideoViewController(
         )
         viewBg.setContent {
             ShoppingLiveViewerAsyncImage(
-                playerViewModel.backgroundImageUrl,
-                playerViewModel.backgroundAspectRatio,
+                playerViewModel.imageStateReadOnly,
+                playerViewModel.isCoverImageVisible,
             )
         }
     }

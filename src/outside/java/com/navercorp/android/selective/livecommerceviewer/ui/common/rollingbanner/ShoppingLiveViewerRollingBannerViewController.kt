@@ -155,7 +155,7 @@ class ShoppingLiveViewerRollingBannerViewController(
     private fun initRollingBannerInfoCollectors() {
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                bannerViewModel.rollingBannerInfo.collect { rollingBannerInfo ->
+                bannerViewModel.bannerInfoFlow.collect { rollingBannerInfo ->
                     updateRollingBanner(rollingBannerInfo)
                 }
             }
@@ -278,8 +278,8 @@ class ShoppingLiveViewerRollingBannerViewController(
                         tvSubTitle.text = banner.subTitle
 
                         ivImage.loadBitmapWithCornerType(
-                            urlString = banner.imageUrl,
-                            cornerType = 4,
+                            url = banner.imageUrl,
+                            cornerDp = 4,
                         )
                     }
 
@@ -291,12 +291,12 @@ class ShoppingLiveViewerRollingBannerViewController(
                         LayoutShoppingLiveViewerRollingBannerGroupLiveBinding.inflate(LayoutInflater.from(context))
 
                     with(binding) {
-                        (tvTitle.apply {
+                        (title.apply {
                             text = banner.title
                             setTextWithDrawable(R.drawable.ic_shopping_live_viewer_rolling_banner_group_live)
                             transformationMethod = WordBreakTransformationMethod
                         })
-                        (tvSubTitle.apply {
+                        (subTitle.apply {
                             text = banner.subTitle
                             transformationMethod = WordBreakTransformationMethod
                         })
@@ -317,11 +317,11 @@ class ShoppingLiveViewerRollingBannerViewController(
                         LayoutShoppingLiveViewerRollingBannerPlusLiveBenefitBinding.inflate(LayoutInflater.from(context))
 
                     with(binding) {
-                        (tvTitle.apply {
+                        (title.apply {
                             text = banner.title
                             transformationMethod = WordBreakTransformationMethod
                         })
-                        (tvSubTitle.apply {
+                        (subTitle.apply {
                             text = banner.subTitle
                             transformationMethod = WordBreakTransformationMethod
                         })
@@ -351,17 +351,17 @@ class ShoppingLiveViewerRollingBannerViewController(
                         LayoutShoppingLiveViewerRollingBannerLoungeBinding.inflate(LayoutInflater.from(context))
 
                     with(binding) {
-                        (tvNickName.apply {
+                        (nickname.apply {
                             text = banner.nickname
                             setTextWithDrawable(R.drawable.ic_shopping_live_viewer_rolling_banner_lounge)
                         })
-                        (tvTitle.apply {
+                        (titleOne.apply {
                             text = banner.title
                         })
-                        (tvTitleTwo.apply {
+                        (titleTwo.apply {
                             text = banner.titleTwo
                         })
-                        tvSubTitle.text = banner.subTitle
+                        subTitle.text = banner.subTitle
                     }
 
                     binding.root
@@ -445,7 +445,7 @@ class ShoppingLiveViewerRollingBannerViewController(
                                 context
                             )
                         )
-                    (binding.tvText.apply {
+                    (binding.text.apply {
                         text = banner.title
                     })
                     // The tag lets later UpdateBannerViewOfTag effects refresh tv_text while the

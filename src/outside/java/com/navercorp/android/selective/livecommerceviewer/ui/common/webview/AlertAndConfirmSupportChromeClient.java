@@ -195,7 +195,7 @@ public class AlertAndConfirmSupportChromeClient extends WebChromeClient implemen
                 setFullscreenFlag(true);
             }
         } catch (Throwable th) {
-            Logger.b(getClass().getSimpleName(), "error while customViewCallback.onCustomViewHidden()", th);
+            Logger.error(getClass().getSimpleName(), "error while customViewCallback.onCustomViewHidden()", th);
         }
 
         // These are cleared even if the removal threw, so a later show isn't refused.
@@ -229,7 +229,7 @@ public class AlertAndConfirmSupportChromeClient extends WebChromeClient implemen
                                 result.cancel();
                             }).create().show();
         } catch (Throwable th) {
-            Logger.b(getClass().getSimpleName(), "error on jsAlert", th);
+            Logger.error(getClass().getSimpleName(), "error on jsAlert", th);
         }
 
         // true is returned even when the dialog failed to show.
@@ -268,7 +268,7 @@ public class AlertAndConfirmSupportChromeClient extends WebChromeClient implemen
                     })
                     .create().show();
         } catch (Throwable th) {
-            Logger.b(getClass().getSimpleName(), "error on jsconfirm", th);
+            Logger.error(getClass().getSimpleName(), "error on jsconfirm", th);
         }
 
         return true;
@@ -392,7 +392,7 @@ public class AlertAndConfirmSupportChromeClient extends WebChromeClient implemen
         try {
             window.setAttributes(lp);
         } catch (Throwable th) {
-            Logger.b(getClass().getSimpleName(), "error while setFullScreen", th);
+            Logger.error(getClass().getSimpleName(), "error while setFullScreen", th);
         }
     }
 
