@@ -88,17 +88,17 @@ internal class ShoppingLiveViewerLivePrismOverlayViewController(
             /**
              * This controller always reports live content to the overlay layout.
              */
-            override val isLive: Boolean
-                get() = true
+            override fun isLive(): Boolean =
+                true
 
-            override val isTouchConsumed: Boolean
-                get() = liveChatViewModel.isChatTouchConsumed
+            override fun isTouchConsumed(): Boolean =
+                liveChatViewModel.isChatTouchConsumed
 
             /**
              * A null loading flag counts as false.
              */
-            override val isShowOnLoading: Boolean
-                get() = liveViewModel.showOnLoading.value == true
+            override fun isShowOnLoading(): Boolean =
+                liveViewModel.showOnLoading.value == true
 
             override fun onFlingGesture() {
                 liveViewModel.onFlickingRight()
@@ -171,7 +171,7 @@ internal class ShoppingLiveViewerLivePrismOverlayViewController(
     }
 
     private fun applySeekBarPadding() {
-        val horizontalPadding = ResourceUtils.getDimensionPixelSize(R.dimen.shopping_live_seek_bar_padding)
+        val horizontalPadding = ResourceUtils.getDimensionPixelSize2(R.dimen.shopping_live_seek_bar_padding)
         // Only the horizontal padding is replaced. The existing top and bottom padding are kept.
         seekBar.setPadding(
             horizontalPadding,

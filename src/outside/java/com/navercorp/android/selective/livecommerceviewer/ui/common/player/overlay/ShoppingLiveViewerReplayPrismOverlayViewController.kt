@@ -97,7 +97,7 @@ class ShoppingLiveViewerReplayPrismOverlayViewController(
                 highlightViewModel.setOverlayBound(isBind)
             }
 
-            override val visibilityOverride: Boolean = true
+            override fun getVisibilityOverride(): Boolean? = true
 
             override fun onFlingGesture() {
                 replayViewModel.onFlickRight()
@@ -107,15 +107,15 @@ class ShoppingLiveViewerReplayPrismOverlayViewController(
              * Read on every access, so it follows overlayVisibility live; a null value counts as
              * not shown.
              */
-            override val isShowOnLoading: Boolean
-                get() = replayViewModel.overlayVisibility.value == true
+            override fun isShowOnLoading(): Boolean =
+                replayViewModel.overlayVisibility.value == true
             /**
              * Auto-hide is suppressed while the highlight list is showing.
              */
-            override val isAutoHideEnabled: Boolean
-                get() = highlightViewModel.isHighlightShowing().not()
-            override val isLive: Boolean = false
-            override val isTouchConsumed: Boolean = false
+            override fun isAutoHideEnabled(): Boolean =
+                highlightViewModel.isHighlightShowing().not()
+            override fun isLive(): Boolean = false
+            override fun isTouchConsumed(): Boolean = false
         }
     }
 
@@ -255,7 +255,7 @@ class ShoppingLiveViewerReplayPrismOverlayViewController(
      * once, from initViews, so layout changes do not reapply it.
      */
     private fun applySeekBarPadding() {
-        val dp = ResourceUtils.getDimensionPixelSize(R.dimen.shopping_live_seek_bar_padding)
+        val dp = ResourceUtils.getDimensionPixelSize2(R.dimen.shopping_live_seek_bar_padding)
         seekBar.setPadding(dp, seekBar.paddingTop, dp, seekBar.paddingBottom)
     }
 
