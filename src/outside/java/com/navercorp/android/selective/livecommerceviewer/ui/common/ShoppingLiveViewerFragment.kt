@@ -352,7 +352,7 @@ class ShoppingLiveViewerFragment : ShoppingLiveViewerBaseFragment() {
      * A null direction is the default used by the live-change path in setupViewer.
      */
     fun onFlicked(flickingDirection: ShoppingLiveViewerFlickingDirection? = null) {
-        viewerView?.onFlicked(flickingDirection)
+        viewerView?.onFlicked(flickingDirection ?: ShoppingLiveViewerFlickingDirection.IDLE)
     }
 
     fun getDataStore(): IShoppingLiveViewerFullDataStore? {

@@ -476,7 +476,7 @@ internal class ShoppingLiveViewerPagerFragment : ShoppingLiveViewerBaseFragment(
         isReady = false
         isDrawerSliding = false
         isTransitioning = false
-        ShoppingLivePlayerSnapshotHelper.clear()
+        ShoppingLivePlayerSnapshotHelper.clearAll()
         // Read before removeOffFeatureSound clears the flag from the request. The request
         // previously held by the config manager is cleared as well before being replaced.
         isLocked = viewerRequestInfo.isOffFeatureSound()
@@ -484,14 +484,14 @@ internal class ShoppingLiveViewerPagerFragment : ShoppingLiveViewerBaseFragment(
         ShoppingLiveViewerSdkConfigsManager.viewerRequestInfo?.removeOffFeatureSound()
         ShoppingLiveViewerSdkConfigsManager.viewerRequestInfo = viewerRequestInfo
         ShoppingLiveViewerAlarmTooltipOnceVisibleChecker.setTooltipShown(false)
-        ShoppingLiveViewerPipManager.reset()
+        ShoppingLiveViewerPipManager.resetPipMode()
         ShoppingLiveViewerLiveViewModel.applyStaticFlag(true)
         ShoppingLiveViewerReplayViewModel.applyStaticFlag(true)
-        ShoppingLivePrismPlayerManager.applyStaticFlag(isLocked)
-        ShoppingLiveViewerBeforeStartingBase.applyStaticFlag(true)
+        ShoppingLivePrismPlayerManager.isMuted = isLocked
+        ShoppingLiveViewerBeforeStartingBase.FIRST_RUN = true
         ShoppingLiveViewerSdkConfigsManager.reset()
         ShoppingLiveViewerSdkUiConfigsManager.reset()
-        ShoppingLiveViewerReplayToolTipViewModel.applyStaticFlag(false)
+        ShoppingLiveViewerReplayToolTipViewModel.highlightTipShown = false
     }
 
     /**

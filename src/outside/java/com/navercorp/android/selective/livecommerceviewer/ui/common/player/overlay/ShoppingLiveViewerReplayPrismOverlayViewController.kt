@@ -22,7 +22,7 @@ import com.navercorp.android.selective.livecommerceviewer.prismplayer.ui.Shoppin
 import com.navercorp.android.selective.livecommerceviewer.prismplayer.ui.ShoppingLiveCustomSeekPositionTextView
 import com.navercorp.android.selective.livecommerceviewer.prismplayer.ui.ShoppingLiveCustomSeekThumbnailImageView
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.getDimensionSize
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.getString
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.getStringOrEmpty
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.isLandscape
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.observeNonNullValues
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.setHeight
@@ -351,20 +351,20 @@ class ShoppingLiveViewerReplayPrismOverlayViewController(
         // A selected button announces the play label, otherwise the pause label; content
         // description and custom action always use the same string.
         if (replayControlButton.isSelected) {
-            replayControlButton.contentDescription = replayControlButton.getString(
+            replayControlButton.contentDescription = replayControlButton.getStringOrEmpty(
                 resId = R.string.shopping_live_viewer_accessibility_play_control_button_play
             )
             replayControlButton.setTypedAccessibilityDelegate(
                 types = AccessibilityDelegateTypes.BUTTON,
-                customActionResourceId = R.string.shopping_live_viewer_accessibility_play_control_button_play
+                customActionResId = R.string.shopping_live_viewer_accessibility_play_control_button_play
             )
         } else {
-            replayControlButton.contentDescription = replayControlButton.getString(
+            replayControlButton.contentDescription = replayControlButton.getStringOrEmpty(
                 resId = R.string.shopping_live_viewer_accessibility_play_control_button_pause
             )
             replayControlButton.setTypedAccessibilityDelegate(
                 types = AccessibilityDelegateTypes.BUTTON,
-                customActionResourceId = R.string.shopping_live_viewer_accessibility_play_control_button_pause
+                customActionResId = R.string.shopping_live_viewer_accessibility_play_control_button_pause
             )
         }
     }
