@@ -244,7 +244,7 @@ abstract class ShoppingLiveViewerBaseDataStore(
         _thumbnailInfoFlow.emit(value)
     }
 
-    private val _activeStateFlow: MutableSharedFlow<Boolean> = MutableSharedFlow()
+    private val _activeStateFlow: MutableSharedFlow<Boolean> = MutableSharedFlow(extraBufferCapacity = 1)
     val activeStateFlow: SharedFlow<Boolean> = _activeStateFlow
     suspend fun emitActiveState(value: Boolean) {
         _activeStateFlow.emit(value)
@@ -478,8 +478,12 @@ abstract class ShoppingLiveViewerBaseDataStore(
     private val _isPageSelected: MutableLiveData<Boolean> = MutableLiveData(false)
     override fun getViewerRequestInfo(): ShoppingLiveViewerRequestInfo = viewerRequestInfo
     override fun isPageSelected(): LiveData<Boolean> = _isPageSelected
+    /**
+     * A page's selection is its active state, so flowActive() follows it.
+     */
     override fun setPageSelected(value: Boolean) {
         _isPageSelected.value = value
+        _activeStateFlow.tryEmit(value)
     }
 
     override fun setPlayerVisible(value: Boolean) {
