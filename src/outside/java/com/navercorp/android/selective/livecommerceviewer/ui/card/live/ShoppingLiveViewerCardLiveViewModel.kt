@@ -804,7 +804,7 @@ class ShoppingLiveViewerCardLiveViewModel(
      * The stored status is marked TEMPORARY when the network drops. With no live info loaded, this
      * stores null.
      */
-    override fun onNetworkLost(network: Network) {
+    override fun onNetworkLost(network: Network?) {
         ShoppingLiveViewerLogger.iWithNelo(TAG, "$TAG > liveId:$liveId > Network onLost")
         updateLiveInfo(liveInfo()?.copy(status = ShoppingLiveStatus.TEMPORARY), "onLost()")
     }
@@ -812,7 +812,7 @@ class ShoppingLiveViewerCardLiveViewModel(
     /**
      * Only extras are fetched again here, and only after the params holder has been initialized.
      */
-    override fun onNetworkAvailable(network: Network) {
+    override fun onNetworkAvailable(network: Network?) {
         ShoppingLiveViewerLogger.iWithNelo(TAG, "$TAG > liveId:$liveId > Network onAvailable")
         requestLiveExtrasOnNetworkAvailable(liveExtraRequestParamsHolder)
     }

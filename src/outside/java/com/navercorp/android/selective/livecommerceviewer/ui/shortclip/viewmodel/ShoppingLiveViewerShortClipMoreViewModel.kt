@@ -37,7 +37,7 @@ internal class ShoppingLiveViewerShortClipMoreViewModel(
     /**
      * Read once on first use; later changes to the data store's request info are not picked up.
      */
-    private val viewerRequestInfo by lazy { dataStore.getRequestInfo() }
+    private val viewerRequestInfo by lazy { dataStore.getViewerRequestInfo() }
 
     /**
      * Fixed after first access; every report and exist-check request uses this id.
@@ -81,9 +81,8 @@ internal class ShoppingLiveViewerShortClipMoreViewModel(
                 // The URL keeps its placeholder unfilled and goes to the helper callbacks; the
                 // real id is passed to the repository separately.
                 val requestUrl = "v1/shortclip/{shortclipId}/exist-declaration"
-                requestApiWithFlow(
-                    contextHolder = viewModelContextHolder,
-                    request = { repository.checkReportExist(shortClipId) },
+                requestScope.requestApiWithFlow(
+                    action = { repository.checkReportExist(shortClipId) },
                     onSuccess = {
                         reportViewModelHelper.onSuccessRequestExistReport(it, requestUrl)
                     },
@@ -100,9 +99,8 @@ internal class ShoppingLiveViewerShortClipMoreViewModel(
                 // Reports of any other type are dropped with no request and no helper callback.
                 val create = report as? ShoppingLiveViewerShortClipReportCreate ?: return
                 val requestUrl = "v1/shortclip/{shortclipId}/declaration"
-                requestApiWithFlow(
-                    contextHolder = viewModelContextHolder,
-                    request = { repository.sendReport(shortClipId, create) },
+                requestScope.requestApiWithFlow(
+                    action = { repository.sendReport(shortClipId, create) },
                     onSuccess = { reportViewModelHelper.onSuccessRequestReport(report, requestUrl) },
                     onFailure = {
                         reportViewModelHelper.onFailureRequestReport(

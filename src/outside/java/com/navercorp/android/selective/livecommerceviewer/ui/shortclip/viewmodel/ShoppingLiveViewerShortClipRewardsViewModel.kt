@@ -127,7 +127,7 @@ class ShoppingLiveViewerShortClipRewardsViewModel(
     private val shownPopupTypes = HashSet<ShoppingLiveViewerShortClipRewardsPopupType>()
 
     init {
-        dataStore.addListener(this)
+        dataStore.addDataUpdateListener(this)
         observeRewardSources()
     }
 
@@ -418,8 +418,8 @@ class ShoppingLiveViewerShortClipRewardsViewModel(
      * On disconnect all reward state is dropped and the countdown stops, with the elapsed value
      * reset to 0.
      */
-    override fun onConnectionChanged(isConnected: Boolean) {
-        super.onConnectionChanged(isConnected)
+    override fun onActiveChanged(isConnected: Boolean) {
+        super.onActiveChanged(isConnected)
 
         if (!isConnected) {
             resetRewardsState()
@@ -585,8 +585,8 @@ class ShoppingLiveViewerShortClipRewardsViewModel(
         // resetFinishedRewards() then nulls those results and stores the new ones. Only after that
         // are the timer and the popup check run against the new state. Failures and cancellation
         // leave every value unchanged.
-        scope.requestApi(
-            requestApiCall = { repository.fetchShortClipRewards(shortclipId) },
+        requestScope.requestApi(
+            action = { repository.fetchShortClipRewards(shortclipId) },
             onSuccess = {
                 showHeadsUpText(it)
                 resetRewardsEvents(it)
@@ -596,7 +596,7 @@ class ShoppingLiveViewerShortClipRewardsViewModel(
                 checkPopupConditions()
             },
             onFailure = {},
-            onCancelled = {}
+            onCancel = {}
         )
     }
 
@@ -627,7 +627,7 @@ class ShoppingLiveViewerShortClipRewardsViewModel(
                 delay(pollIntervalMs)
 
                 // 플레이어가 재생 중일 때만 시청 시간을 누적
-                val playerState = getDataStore().playerStateLive.value ?: PrismPlayer.State.IDLE
+                val playerState = getDataStore().playerStateData.value ?: PrismPlayer.State.IDLE
                 if (playerState == PrismPlayer.State.PLAYING) {
                     acc += pollIntervalMs.toInt()
                     setTimerElapsed(acc)
@@ -916,11 +916,11 @@ class ShoppingLiveViewerShortClipRewardsViewModel(
     ) {
         val shortClipId = getShortClipInfo()?.shortclipId ?: return
 
-        scope.requestApi(
-            requestApiCall = {
+        requestScope.requestApi(
+            action = {
                 repository.postShortClipReward(
                     shortClipId = shortClipId,
-                    userActionType = userActionType,
+                    shortClipUserActionType = userActionType,
                     productKey = productKey,
                     productType = productType
                 )
@@ -932,7 +932,7 @@ class ShoppingLiveViewerShortClipRewardsViewModel(
                 checkPopupConditions()
             },
             onFailure = {},
-            onCancelled = {},
+            onCancel = {},
         )
     }
 
@@ -1010,7 +1010,7 @@ class ShoppingLiveViewerShortClipRewardsViewModel(
 
                     when (it) {
                         is ShoppingLiveViewerExternalProductBannerItem -> {
-                            it.productInfoAlias?.productItemDisplay!!
+                            it.productInfo?.productItemDisplay!!
                         }
 
                         is ShoppingLiveViewerExternalProductItem -> {
@@ -1089,7 +1089,7 @@ class ShoppingLiveViewerShortClipRewardsViewModel(
         productItemDisplayList: List<IShoppingLiveViewerProductItemDisplay>,
     ): IShoppingLiveViewerProductItemDisplay? {
         return productItemDisplayList.firstOrNull {
-            it.getProductLink(getDataStore().productLinkParams) == url
+            it.getProductLink(getDataStore().getViewerRequestInfo()) == url
         }
     }
 

@@ -27,7 +27,7 @@ class ShoppingLiveViewerShortClipMoreBottomSheetFragment() :
         ShoppingLiveViewerShortClipMoreViewController(
             fragment = this,
             binding = LayoutShoppingLiveViewerShortClipBottomSheetMoreBinding.bind(
-                rootBinding.layoutContent
+                bottomSheetBinding.layoutContent
             ),
             playerManager = playerManager ?: return,
             viewerRequestInfo = requestInfo ?: return

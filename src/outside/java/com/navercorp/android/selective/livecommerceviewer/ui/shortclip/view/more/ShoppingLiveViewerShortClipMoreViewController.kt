@@ -9,7 +9,7 @@ import com.navercorp.android.selective.livecommerceviewer.data.common.model.Shop
 import com.navercorp.android.selective.livecommerceviewer.databinding.LayoutShoppingLiveViewerShortClipBottomSheetMoreBinding
 import com.navercorp.android.selective.livecommerceviewer.prismplayer.ShoppingLivePlayerSnapshotHelper
 import com.navercorp.android.selective.livecommerceviewer.prismplayer.ShoppingLivePrismPlayerManager
-import com.navercorp.android.selective.livecommerceviewer.prismplayer.getDisplayableVideoTracks
+import com.navercorp.android.selective.livecommerceviewer.prismplayer.displayableVideoTracks
 import com.navercorp.android.selective.livecommerceviewer.tools.ShoppingLiveViewerAceClient
 import com.navercorp.android.selective.livecommerceviewer.tools.ace.ShoppingLiveViewerAceEvent
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.hide
@@ -37,7 +37,7 @@ class ShoppingLiveViewerShortClipMoreViewController(
 
     private val tvMore by lazy { binding.tvMore }
     private val tvResolutionOption by lazy { binding.tvResolutionOption }
-    private val tvResolutionTitle by lazy { binding.tvResolutionTitle }
+    private val tvResolutionTitle by lazy { binding.tvResolution }
     private val layoutResolution by lazy { binding.layoutResolution }
     private val rvSubOptionList by lazy { binding.rvSubOptionList }
     private val layoutReport by lazy { binding.layoutReport }
@@ -97,7 +97,7 @@ class ShoppingLiveViewerShortClipMoreViewController(
         // early.
         adapter = ShoppingLiveViewerSubOptionAdapter { item ->
             applyOption(item)
-            fragment.hide2()
+            fragment.hide()
         }
         rvSubOptionList.adapter = adapter
     }
@@ -111,11 +111,11 @@ class ShoppingLiveViewerShortClipMoreViewController(
         // Visibility and label are set only when a current track exists. Otherwise the layout
         // keeps its inflated state.
         player.videoTrack?.run {
-            layoutResolution.setVisibleOrGone(getDisplayableVideoTracks(player).isNotEmpty())
+            layoutResolution.setVisibleOrGone(player.displayableVideoTracks.isNotEmpty())
             tvResolutionOption.text = getResolutionText(this)
         }
 
-        layoutResolution.setOnClickDebounced(onClick = {
+        layoutResolution.setOnClickDebounced(action = {
             ShoppingLiveViewerAceClient.sendNclicksEvent(ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_RESOLUTION)
             setSubListVisible { updateResolutionOptions() }
         })
@@ -129,8 +129,8 @@ class ShoppingLiveViewerShortClipMoreViewController(
         }
         views.add(layoutReport)
         layoutReport.show()
-        layoutReport.setOnClickDebounced(onClick = {
-            fragment.hide2()
+        layoutReport.setOnClickDebounced(action = {
+            fragment.hide()
             moreViewModel?.notifyOpenCalledDialog()
         })
     }
@@ -168,10 +168,10 @@ class ShoppingLiveViewerShortClipMoreViewController(
 
         adapter.updateOptions(
             title = ResourceUtils.getStringOrEmpty(R.string.shopping_live_viewer_option_resolution),
-            options = getDisplayableVideoTracks(player).map { quality ->
+            options = player.displayableVideoTracks.map { quality ->
                 ShoppingLiveViewerOptionItem(
-                    text = getResolutionText(quality),
-                    isSelected = quality.id == current?.id,
+                    title = getResolutionText(quality),
+                    selected = quality.id == current?.id,
                     data = quality
                 )
             }
@@ -188,9 +188,9 @@ class ShoppingLiveViewerShortClipMoreViewController(
             sendResolutionEvents(item)
 
             val player = playerManager.player ?: return
-            playerManager.setVideoResolution(it.getId())
+            playerManager.setVideoResolution(it.id)
             // The snapshot is taken after the resolution change is requested.
-            viewerRequestInfo.let { requestInfo -> ShoppingLivePlayerSnapshotHelper.saveSnapshot(player, requestInfo) }
+            viewerRequestInfo.let { requestInfo -> ShoppingLivePlayerSnapshotHelper.saveShortClipSnapshot(player, requestInfo) }
         }
     }
 
@@ -203,7 +203,7 @@ class ShoppingLiveViewerShortClipMoreViewController(
             views.forEach(View::hide)
             rvSubOptionList.show()
         } else {
-            fragment.hide2()
+            fragment.hide()
         }
     }
 
@@ -215,12 +215,12 @@ class ShoppingLiveViewerShortClipMoreViewController(
 
     private fun sendResolutionEvents(item: ShoppingLiveViewerOptionItem) {
         // Re-selecting the current resolution sends no analytics.
-        if (item.isSelected()) return
+        if (item.selected) return
 
         // Matching is by title text. No match sends nothing, and several matches each send an
         // event.
         ShoppingLiveViewerResolution.values()
-            .filter { it.title == item.displayTitle }
+            .filter { it.title == item.title }
             .forEach { it.sendAceEvent() }
     }
 }

@@ -312,7 +312,7 @@ class ShoppingLiveViewerShortClipRewardsPopupDialogFragment : DialogFragment() {
         // A null or empty URL does nothing, and the popup stays open.
         url ?: return
         if (url.isEmpty()) return
-        rewardsViewModel?.requestWebView(ShoppingLiveViewerWebViewRequestInfo(url))
+        rewardsViewModel?.showWebView(ShoppingLiveViewerWebViewRequestInfo(url))
         dismissAllowingStateLoss()
     }
 
@@ -349,7 +349,7 @@ class ShoppingLiveViewerShortClipRewardsPopupDialogFragment : DialogFragment() {
             val eventType: ShortClipUserActionType? = result.userActionType
             when (eventType) {
                 PAGE_VIEW -> {
-                    val maximum = rewardsViewModel?.watchingRewardResult?.maximum
+                    val maximum = rewardsViewModel?.getWatchingRewardResult()?.maximum
                     when {
                         maximum.isNullOrTrue() -> {
                             rewardsViewModel?.setWatchingRewardsEligible(true)
@@ -358,7 +358,7 @@ class ShoppingLiveViewerShortClipRewardsPopupDialogFragment : DialogFragment() {
                 }
 
                 PRODUCT_CLICK -> {
-                    val maximum = rewardsViewModel?.productRewardResult?.maximum
+                    val maximum = rewardsViewModel?.getProductRewardResult()?.maximum
                     when {
                         maximum.isNullOrTrue() -> {
                             rewardsViewModel?.setProductRewardsPending(true)

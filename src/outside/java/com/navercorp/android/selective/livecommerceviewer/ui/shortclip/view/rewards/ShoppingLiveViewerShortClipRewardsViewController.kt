@@ -88,42 +88,36 @@ internal class ShoppingLiveViewerShortClipRewardsViewController(
 
     private fun initObservers() {
         productViewModel.apply {
-            observeNonNullValues(data = productItemLiveData, owner = viewLifecycleOwner) {
+            getProductItemLiveData().observeNonNullValues(viewLifecycleOwner) {
             }
-            observeNonNullValues(data = modalWebViewRequestLive, owner = viewLifecycleOwner) { state ->
+            modalWebViewRequestInfo.observeNonNullValues(viewLifecycleOwner) { state ->
                 requestProductRewards(state = state)
             }
         }
 
         rewardsViewModel.apply {
-            observeNonNullValues(
-                data = shortClipRewardsVisibleLive,
-                owner = viewLifecycleOwner
-            ) { visible -> setShortClipRewardsViewVisibility(visible = visible) }
-            observeNonNullValues(data = eventActiveLive, owner = viewLifecycleOwner) { active ->
+            getShortClipRewardsVisibleLive().observeNonNullValues(viewLifecycleOwner) { visible -> setShortClipRewardsViewVisibility(visible = visible) }
+            getEventActiveLive().observeNonNullValues(viewLifecycleOwner) { active ->
                 setRewardsLoginIconVisibility(visible = active)
             }
-            observeNonNullValues(data = popupVisibleLive, owner = viewLifecycleOwner) { visible ->
+            getPopupVisibleLive().observeNonNullValues(viewLifecycleOwner) { visible ->
                 setWatchingPointIconVisibility(visible = visible)
             }
-            observeNonNullValues(
-                data = productRewardsActiveLive,
-                owner = viewLifecycleOwner
-            ) { active -> setProductPointIconVisibility(visible = active) }
-            observeNonNullValues(data = productRewardsCompletedLive, owner = viewLifecycleOwner) { active ->
+            getProductRewardsActiveLive().observeNonNullValues(viewLifecycleOwner) { active -> setProductPointIconVisibility(visible = active) }
+            getProductRewardsCompletedLive().observeNonNullValues(viewLifecycleOwner) { active ->
                 setProductRewardCompleteVisibility(visible = active)
             }
-            pageViewCountLive.observe(viewLifecycleOwner) { point ->
+            getPageViewCountLive().observe(viewLifecycleOwner) { point ->
                 setWatchingRewardPoint(point = point)
             }
-            productClickCountLive.observe(viewLifecycleOwner) { point ->
+            getProductClickCountLive().observe(viewLifecycleOwner) { point ->
                 setProductRewardPoint(point = point)
             }
-            userActionTypeLive.observe(viewLifecycleOwner) { type -> playOneTimeAnimation(type = type) }
-            observeNonNullValues(data = rewardPointsLive, owner = viewLifecycleOwner) { point ->
+            getUserActionTypeLive().observe(viewLifecycleOwner) { type -> playOneTimeAnimation(type = type) }
+            getRewardPointsLive().observeNonNullValues(viewLifecycleOwner) { point ->
                 setWatchingTimeProgressMax(max = point)
             }
-            observeNonNullValues(data = timerElapsedLive, owner = viewLifecycleOwner) { passed ->
+            getTimerElapsedLive().observeNonNullValues(viewLifecycleOwner) { passed ->
                 setWatchingTimeProgress(progress = passed)
             }
         }
@@ -133,11 +127,11 @@ internal class ShoppingLiveViewerShortClipRewardsViewController(
         // A ViewStub can be inflated only once, so binding happens only while nothing is cached.
         if (cachedRewardsBinding == null) {
             val viewBinding
-                = LayoutShoppingLiveViewerShortClipRewardsBinding.bind(shortClipBinding.viewStubRewards.inflate())
+                = LayoutShoppingLiveViewerShortClipRewardsBinding.bind(shortClipBinding.viewStubViewShortClipRewards.inflate())
 
-            viewBinding.ivRewardsNaverLogin.setOnClickDebounced {
+            viewBinding.ivRewardsLogin.setOnClickDebounced {
                 ShoppingLiveViewerAceClient.sendNclicksEvent(
-                    logEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_REWARD_LOGIN
+                    event = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_REWARD_LOGIN
                 )
                 // Login is started only when the owner is a Fragment. For any other owner the
                 // click is logged and nothing else happens.
@@ -147,19 +141,19 @@ internal class ShoppingLiveViewerShortClipRewardsViewController(
 
             viewBinding.clRewardsWatching.setOnClickDebounced {
                 ShoppingLiveViewerAceClient.sendNclicksEvent(
-                    logEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_REWARD_WATCH
+                    event = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_REWARD_WATCH
                 )
                 rewardsViewModel.setPopupType(
-                    popupType = ShoppingLiveViewerShortClipRewardsPopupType.WATCHING_REWARDS_PROCEEDING
+                    value = ShoppingLiveViewerShortClipRewardsPopupType.WATCHING_REWARDS_PROCEEDING
                 )
             }
 
             viewBinding.clRewardsProduct.setOnClickDebounced {
                 ShoppingLiveViewerAceClient.sendNclicksEvent(
-                    logEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_REWARD_PRODUCT
+                    event = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_REWARD_PRODUCT
                 )
                 rewardsViewModel.setPopupType(
-                    popupType = ShoppingLiveViewerShortClipRewardsPopupType.PRODUCT_REWARDS_PROCEEDING
+                    value = ShoppingLiveViewerShortClipRewardsPopupType.PRODUCT_REWARDS_PROCEEDING
                 )
             }
 
@@ -172,40 +166,40 @@ internal class ShoppingLiveViewerShortClipRewardsViewController(
         // null.
         rewardsViewModel.requestProductRewards(
             url = state.url,
-            productInfoLink = productViewModel.shortClipResultSource.value?.banner?.link,
-            productInfoItems = productViewModel.getCurrentProductList(),
-            otherProductInfoItems = productViewModel.getOtherProductItemLiveData().value
+            bannerUrl = productViewModel.shortClipResult.value?.banner?.link,
+            productItemList = productViewModel.getCurrentProductList(),
+            otherProductItemList = productViewModel.getOtherProductItemLiveData().value
         )
     }
 
     private fun setShortClipRewardsViewVisibility(visible: Boolean) {
-        rewardsBinding.root.setVisibleOrGone(isVisible = visible)
+        rewardsBinding.root.setVisibleOrGone(visible = visible)
     }
 
     private fun setRewardsLoginIconVisibility(visible: Boolean) {
-        rewardsBinding.ivRewardsNaverLogin.setVisibleOrGone(isVisible = visible)
+        rewardsBinding.ivRewardsLogin.setVisibleOrGone(visible = visible)
     }
 
     private fun setWatchingPointIconVisibility(visible: Boolean) {
-        rewardsBinding.clRewardsWatching.setVisibleOrGone(isVisible = visible)
+        rewardsBinding.clRewardsWatching.setVisibleOrGone(visible = visible)
     }
 
     private fun setProductPointIconVisibility(visible: Boolean) {
-        rewardsBinding.clRewardsProduct.setVisibleOrGone(isVisible = visible)
+        rewardsBinding.clRewardsProduct.setVisibleOrGone(visible = visible)
     }
 
     private fun setWatchingRewardCompleteVisibility(visible: Boolean) {
-        rewardsBinding.ivRewardsWatchingPointComplete.setVisibleOrGone(isVisible = visible)
+        rewardsBinding.ivRewardsWatchingPointComplete.setVisibleOrGone(visible = visible)
     }
 
     private fun setWatchingPointNotCompleteVisibility(visible: Boolean) {
-        rewardsBinding.groupRewardsWatchingPointNotComplete.setVisibleOrGone(isVisible = visible)
+        rewardsBinding.groupRewardsWatchingPointNotComplete.setVisibleOrGone(visible = visible)
     }
 
     private fun setProductRewardCompleteVisibility(visible: Boolean) {
-        rewardsBinding.ivRewardsProductPointComplete.setVisibleOrGone(isVisible = visible)
+        rewardsBinding.ivRewardsProductPointComplete.setVisibleOrGone(visible = visible)
         // The complete icon and the not-complete group are always shown opposite to each other.
-        rewardsBinding.groupRewardsProductPointNotComplete.setGoneOrVisible(isGone = visible)
+        rewardsBinding.groupRewardsProductPointNotComplete.setGoneOrVisible(visible = visible)
     }
 
     /**
