@@ -818,6 +818,6 @@ class ShoppingLiveViewerCardLiveViewModel(
     }
 
     companion object {
-        private const val TAG = "ShoppingLiveViewerCardLiveViewModel"
+        internal const val TAG = "ShoppingLiveViewerCardLiveViewModel"
     }
 }

@@ -15,9 +15,9 @@ class DtRequestSuccessHandler(
 
     private fun onRequestDtSuccess(response: Response<Unit>) {
         ShoppingLiveViewerLogger.logger.logDebug(
-            ShoppingLiveViewerShortClipViewModel.getTag(),
+            ShoppingLiveViewerShortClipViewModel.TAG,
             "API 응답(성공) : v1/shortclip/events/duration-time " +
-                    "데이터확인 - ${ShoppingLiveViewerShortClipViewModel.getTag()} > requestDt :(1) " +
+                    "데이터확인 - ${ShoppingLiveViewerShortClipViewModel.TAG} > requestDt :(1) " +
                     "요청데이터 : request:$request > ${model.getRequestInfo().getViewerInfoString()}",
         )
         // Called only after the log line; the response itself is never inspected, so any

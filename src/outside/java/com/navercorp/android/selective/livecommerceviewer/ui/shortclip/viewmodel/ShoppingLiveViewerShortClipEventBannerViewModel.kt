@@ -30,7 +30,7 @@ class ShoppingLiveViewerShortClipEventBannerViewModel(
     }
 
     private val repository = lazy { ShoppingLiveViewerShortClipRepository() }
-    private val shortClipId = lazy { dataStore.getShortClipInfo().shortClipId }
+    private val shortClipId = lazy { dataStore.getViewerRequestInfo().getShortClipId() }
 
     /**
      * Must stay below repository and shortClipId: the helper object reads shortClipId.value while

@@ -46,7 +46,7 @@ internal class ShoppingLiveViewerShortClipHeadsUpViewModel(
     private val headsUpQueue: Queue<ShoppingLiveHeadsUpLayer> = LinkedList()
 
     private val _isPageSelected by lazy {
-        dataStore.pageSelected
+        dataStore.isPageSelected()
     }
 
     val pageSelectedState: LiveData<Boolean>
@@ -109,8 +109,8 @@ internal class ShoppingLiveViewerShortClipHeadsUpViewModel(
         showShortClipRewards(value)
     }
 
-    override fun onShowStateChanged(value: Boolean) {
-        super.onShowStateChanged(value)
+    override fun onVisibilityChanged(value: Boolean) {
+        super.onVisibilityChanged(value)
 
         // On hide, the queue, the current popup and the dedupe state are reset, so the same
         // maintenance or layer notice can show again after the next show.
@@ -148,7 +148,7 @@ internal class ShoppingLiveViewerShortClipHeadsUpViewModel(
      * Runs the deferred dequeue only when the pending state turns false, then drops it so it runs
      * at most once.
      */
-    override fun onPendingActionChange(value: Boolean) {
+    fun onPendingActionChange(value: Boolean) {
         if (!value) {
             pendingAction?.invoke()
             pendingAction = null
@@ -238,7 +238,7 @@ internal class ShoppingLiveViewerShortClipHeadsUpViewModel(
                 ShoppingLiveViewerModalWebViewRequestInfo(
                     ShoppingLiveViewerModalWebViewType.HalfViewType,
                     type,
-                    ShoppingLiveViewerUrl.buildUrl(validUrl)
+                    validUrl
                 )
             )
         }

@@ -44,7 +44,7 @@ class ShoppingLiveViewerShortClipRewardsViewModel(
     IShoppingLiveViewerShortClipDataUpdateListener {
 
     companion object {
-        private val TAG = ShoppingLiveViewerShortClipRewardsViewModel::class.java.simpleName
+        internal val TAG = ShoppingLiveViewerShortClipRewardsViewModel::class.java.simpleName
 
         /**
          * The countdown tick. Elapsed time grows in 200 ms steps, so it can pass the target; a 1

@@ -50,7 +50,7 @@ class ShoppingLiveViewerShortClipViewModel :
      * smaller of the pair.
      */
     companion object {
-        private val TAG = "ShoppingLiveViewerShortClipViewModel"
+        internal const val TAG = "ShoppingLiveViewerShortClipViewModel"
         private const val LARGE_LIKE_RATIO = 0.5119f
         private const val SMALL_LIKE_RATIO = 0.3935f
     }

@@ -20,8 +20,8 @@ class WebDataExceptionHandler(
      */
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         ShoppingLiveViewerLogger.logger.logError(
-            ShoppingLiveViewerShortClipViewModel.getTag(),
-            "${ShoppingLiveViewerShortClipViewModel.getTag()} > onReceiveDataFromWeb > message : ${exception.message}",
+            ShoppingLiveViewerShortClipViewModel.TAG,
+            "${ShoppingLiveViewerShortClipViewModel.TAG} > onReceiveDataFromWeb > message : ${exception.message}",
             exception,
         )
     }

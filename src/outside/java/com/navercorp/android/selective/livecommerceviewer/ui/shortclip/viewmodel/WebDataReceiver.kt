@@ -17,8 +17,8 @@ class WebDataReceiver(
      */
     suspend fun receive() {
         ShoppingLiveViewerLogger.logger.logDebug(
-            ShoppingLiveViewerShortClipViewModel.getTag(),
-            "${ShoppingLiveViewerShortClipViewModel.getTag()} > onReceiveDataFromWeb > webJsonString : $webJsonString",
+            ShoppingLiveViewerShortClipViewModel.TAG,
+            "${ShoppingLiveViewerShortClipViewModel.TAG} > onReceiveDataFromWeb > webJsonString : $webJsonString",
         )
         // Malformed JSON throws here, before any message is shown.
         val result: ShoppingLiveViewerWebDataResult = Gson().fromJson(

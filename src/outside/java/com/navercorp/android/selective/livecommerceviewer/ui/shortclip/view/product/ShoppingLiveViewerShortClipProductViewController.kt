@@ -15,8 +15,8 @@ import com.navercorp.android.selective.livecommerceviewer.tools.extension.observ
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.setVisibleOrGone
 import com.navercorp.android.selective.livecommerceviewer.tools.logger.Logger
 import com.navercorp.android.selective.livecommerceviewer.tools.logger.ShoppingLiveViewerLogger
-import com.navercorp.android.selective.livecommerceviewer.ui.common.modalpager.ShoppingLiveViewerModalPagerTab
-import com.navercorp.android.selective.livecommerceviewer.ui.common.product.ShoppingLiveViewerProductView
+import com.navercorp.android.selective.livecommerceviewer.ui.common.modalpager.product.productpager.ShoppingLiveViewerModalProductTab
+import import com.navercorp.android.selective.livecommerceviewer.ui.common.product.ShoppingLiveViewerProductView
 import com.navercorp.android.selective.livecommerceviewer.ui.shortclip.viewmodel.ShoppingLiveViewerShortClipProductViewModel
 
 private const val TAG = "ShoppingLiveViewerShortClipProductViewController"
@@ -31,7 +31,7 @@ internal class ShoppingLiveViewerShortClipProductViewController(
 ) : DefaultLifecycleObserver {
 
     private val layoutBottomProduct: ConstraintLayout by lazy {
-        shortClipBinding.layoutBottomProduct
+        shortClipBinding.layoutBottomProductShortClip
     }
     /**
      * Scoped to the given owner, so every caller using the same owner shares this instance.
@@ -46,12 +46,12 @@ internal class ShoppingLiveViewerShortClipProductViewController(
                 super.onViewReady()
             }
 
-            override fun onProductClick(url: String, productKey: String?) {
+            override fun onProductClick(url: String, productKey: String) {
                 super.onProductClick(url, productKey)
                 ShoppingLiveViewerLogger.d(TAG, "$TAG > clickProduct() > url = $url")
                 // Product clicks go through the checked entry point, unlike more clicks below,
                 // which call onExternalProductClicked directly.
-                productViewModel.onExternalProductClickedChecked(linkUrl = url)
+                productViewModel.onExternalProductClickedChecked(url = url)
             }
 
             override fun onBannerClick(url: String) {
@@ -59,20 +59,20 @@ internal class ShoppingLiveViewerShortClipProductViewController(
                 ShoppingLiveViewerLogger.d(TAG, "$TAG > clickBannerMore() > url = $url")
                 // The banner URL is only logged; the click just switches the pager to the product
                 // tab.
-                productViewModel.setCurrentTab(ShoppingLiveViewerModalPagerTab.PRODUCT)
+                productViewModel.setCurrentTab(ShoppingLiveViewerModalProductTab.LIVE_PRODUCT)
             }
 
             override fun onMoreClick(url: String) {
                 super.onMoreClick(url)
                 ShoppingLiveViewerLogger.d(TAG, "$TAG > clickBanner() > url = $url")
-                productViewModel.onExternalProductClicked(linkUrl = url)
+                productViewModel.onExternalProductClicked(url = url)
             }
 
             override fun onUrlClick(url: String) {
                 super.onUrlClick(url)
                 ShoppingLiveViewerLogger.d(TAG, "$TAG > clickProductMore()")
                 // Same as a banner click: the URL is not used, only the product tab is selected.
-                productViewModel.setCurrentTab(ShoppingLiveViewerModalPagerTab.PRODUCT)
+                productViewModel.setCurrentTab(ShoppingLiveViewerModalProductTab.LIVE_PRODUCT)
             }
         }
     }
@@ -90,9 +90,9 @@ internal class ShoppingLiveViewerShortClipProductViewController(
         val context = layoutBottomProduct.context
         productView = ShoppingLiveViewerProductView(context).apply {
             bindToParent(
-                group = layoutBottomProduct,
-                requestInfo = productViewModel.viewerRequestInfo,
-                callback = productViewEventCallback
+                parentView = layoutBottomProduct,
+                viewerRequestInfo = productViewModel.viewerRequestInfo,
+                productViewCallback = productViewEventCallback
             )
         }
         initObservers()
@@ -101,15 +101,15 @@ internal class ShoppingLiveViewerShortClipProductViewController(
     private fun initObservers() = productViewModel.run {
         // All three observers are bound to the view lifecycle, so they stop when that owner is
         // destroyed.
-        shortClipResultLiveData.observeNonNullValues(
-            lifecycleOwner = viewLifecycleOwner,
+        shortClipResult.observeNonNullValues(
+            owner = viewLifecycleOwner,
             observer = ::bindData
         )
-        shortClipLoadedLiveData.observeNonNullValues(
-            lifecycleOwner = viewLifecycleOwner,
+        getShortClipLoadedLiveData().observeNonNullValues(
+            owner = viewLifecycleOwner,
             observer = ::setLayoutVisible
         )
-        maxDiscountList.observe(viewLifecycleOwner) { result ->
+        getMaxDiscountList().observe(viewLifecycleOwner) { result ->
             setMaxDiscountList(result)
         }
     }
