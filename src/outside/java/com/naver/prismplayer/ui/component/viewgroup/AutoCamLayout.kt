@@ -473,7 +473,7 @@ class AutoCamLayout @JvmOverloads constructor(
         glVideoSprites.forEach { sprite ->
             val from = RectF(if (!sprite.target.isEmpty) sprite.target else sprite.source)
             val to = sprite.run {
-                isActive = true
+                active = true
                 depth = 0f
                 // Portrait items are 0.7 high from top 0.15. Landscape items are 0.4 wide and
                 // vertically centred. A ratio of 16/9 gives a height of 0.225 at top 0.3875.
@@ -534,7 +534,7 @@ class AutoCamLayout @JvmOverloads constructor(
                             animate(target.right, source.right, fraction),
                             animate(target.bottom, source.bottom, fraction)
                         )
-                        sprite.isActive = true
+                        sprite.active = true
                         sprite.depth = 0f
                         sprite.roundness = 0f
                     }
@@ -566,7 +566,7 @@ class AutoCamLayout @JvmOverloads constructor(
             }
     }
 
-    private fun isActor(sprite: GlVideoSprite): Boolean = sprite.name.isNotEmpty()
+    internal fun isActor(sprite: GlVideoSprite): Boolean = sprite.name.isNotEmpty()
 
     private fun getWidthHeightRatio(sprite: GlVideoSprite): Float {
         // Ratio in normalized units. A zero-height source yields Infinity or NaN.
@@ -662,7 +662,7 @@ class AutoCamLayout @JvmOverloads constructor(
             sprite.roundness = 0.1f
         }
         followers.forEach {
-            it.isActive = false
+            it.active = false
         }
         listAnimator?.cancel()
         listAnimator = ValueAnimator.ofFloat(0f, 1f).apply {
@@ -1099,7 +1099,7 @@ class AutoCamLayout @JvmOverloads constructor(
      * bounds is the current normalized rect, targetBounds the destination, snapshotBounds the
      * animation start.
      */
-    private class Camera(val name: String, val view: View?) {
+    internal class Camera(val name: String, val view: View?) {
         val bounds = RectF()
         val targetBounds = RectF()
         val snapshotBounds = RectF()
@@ -1123,3 +1123,5 @@ class AutoCamLayout @JvmOverloads constructor(
         private const val TAG = "AutoCamLayout"
     }
 }
+
+private fun animate(from: Float, to: Float, fraction: Float): Float = from + (to - from) * fraction
