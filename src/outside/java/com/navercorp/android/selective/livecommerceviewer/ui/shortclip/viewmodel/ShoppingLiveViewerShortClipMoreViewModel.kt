@@ -61,9 +61,9 @@ internal class ShoppingLiveViewerShortClipMoreViewModel(
     val reasonBackgroundResId: StateFlow<Int> = reportViewModelHelper.reasonBackgroundResId
 
     private fun initReportViewModelHelper() = ShoppingLiveViewerReportViewModelHelper(
-        logTag = TAG,
-        coroutineScope = viewModelScope,
-        listener = object : ShoppingLiveViewerReportViewModelHelper.IShoppingLiveViewerReportViewModel {
+        tag = TAG,
+        viewModelScope = viewModelScope,
+        viewModel = object : ShoppingLiveViewerReportViewModelHelper.IShoppingLiveViewerReportViewModel {
             // A getter, so the helper gets the lazily loaded request info and does not load it
             // while being built.
             override val requestInfo: ShoppingLiveViewerRequestInfo
@@ -77,7 +77,7 @@ internal class ShoppingLiveViewerShortClipMoreViewModel(
                 this@ShoppingLiveViewerShortClipMoreViewModel.showWebView(value)
             }
 
-            override fun requestExistReport() {
+            fun requestExistReport() {
                 // The URL keeps its placeholder unfilled and goes to the helper callbacks; the
                 // real id is passed to the repository separately.
                 val requestUrl = "v1/shortclip/{shortclipId}/exist-declaration"
@@ -95,7 +95,7 @@ internal class ShoppingLiveViewerShortClipMoreViewModel(
                 )
             }
 
-            override fun requestReport(report: IShoppingLiveViewerReportCreate) {
+            override fun retryReport(report: IShoppingLiveViewerReportCreate) {
                 // Reports of any other type are dropped with no request and no helper callback.
                 val create = report as? ShoppingLiveViewerShortClipReportCreate ?: return
                 val requestUrl = "v1/shortclip/{shortclipId}/declaration"
@@ -133,7 +133,11 @@ internal class ShoppingLiveViewerShortClipMoreViewModel(
                 this@ShoppingLiveViewerShortClipMoreViewModel.showModalWebView(value)
             }
 
-            override fun onErrorIfSolution(error: RetrofitError, onRetrySuccessAction: () -> Unit) {
+            override fun dismissReportDialog() {
+                reportViewModelHelper.setShowReportDialog(false)
+            }
+
+            override fun showError(error: RetrofitError, onRetrySuccessAction: () -> Unit) {
                 // Outside the external viewer, errors return here, so onRetrySuccessAction is
                 // never called and no token request is made.
                 if (ShoppingLiveViewerSdkConfigsManager.isExternalViewer().not()) return
@@ -177,11 +181,11 @@ internal class ShoppingLiveViewerShortClipMoreViewModel(
 
     fun openUrl(url: String) = reportViewModelHelper.openUrl(url)
 
-    fun hideReportDialog() = reportViewModelHelper.setReportDialogVisible(false)
+    fun hideReportDialog() = reportViewModelHelper.setShowReportDialog(false)
 
     fun onReportDetailChanged(userReason: String) =
-        reportViewModelHelper.onReportDetailChanged(userReason)
+        reportViewModelHelper.setReportDetail(userReason)
 
     fun onReasonSelected(type: ShoppingLiveViewerReportUserReasonType) =
-        reportViewModelHelper.onReasonSelected(type)
+        reportViewModelHelper.setSelectedReason(type)
 }

@@ -30,12 +30,12 @@ internal class ShoppingLiveViewerCardLiveChatViewController(
 
     private val chatListViewHelper by lazy {
         ShoppingLiveViewerChatListViewHelper(
-            liveChatBinding = binding.layoutLiveChat,
-            lifecycleScope = viewLifecycleOwner.lifecycleScope,
+            binding = binding.liveChatBinding,
+            viewLifecycleScope = viewLifecycleOwner.lifecycleScope,
             listener = this
         )
     }
-    private val rvChat by lazy { binding.layoutLiveChat.rcvChat }
+    private val rvChat by lazy { binding.liveChatBinding.chatRecyclerView }
     private val viewModel by lazy {
         ViewModelProvider(viewModelStoreOwner)[ShoppingLiveViewerCardLiveChatViewModel::class.java]
     }
@@ -67,8 +67,8 @@ internal class ShoppingLiveViewerCardLiveChatViewController(
     }
 
     override fun onChatScrolled(isChatOnBottom: Boolean) {
-        // notScrollToLatest is true whenever the list is not at the bottom.
-        viewModel.updateScrollState(notScrollToLatest = !isChatOnBottom)
+        // isChatScrolled is true whenever the list is not at the bottom.
+        viewModel.updateScrollState(isChatScrolled = !isChatOnBottom)
     }
 
     override fun onChatCountIncreased(increasedCount: Int) {
@@ -194,7 +194,7 @@ internal class ShoppingLiveViewerCardLiveChatViewController(
         // do nothing.
     }
 
-    private val context: Context get() = rvChat.getContext()
+    private val context: Context get() = rvChat.context
 
     companion object {
         /**

@@ -79,7 +79,7 @@ class ShoppingLiveViewerShortClipReportDialogFragment :
      * DialogFragment.onCancel(DialogInterface).
      */
     override fun onCancel() {
-        moreViewModel?.cancelReport()
+        moreViewModel?.resetReport()
     }
 
     override fun getTheme(): Int = R.style.ShoppingLiveViewerDialog
@@ -98,7 +98,7 @@ class ShoppingLiveViewerShortClipReportDialogFragment :
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // The ViewModel is notified after the framework finishes dismissing.
-        moreViewModel?.onReportDialogDismissed()
+        moreViewModel?.hideReportDialog()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -123,12 +123,12 @@ class ShoppingLiveViewerShortClipReportDialogFragment :
                     launch {
                         // Null values are skipped, and the latest value replaces any still being
                         // applied.
-                        reportOkEnabled
+                        okBtnEnabled
                             .filterNotNull()
                             .collectLatest { reportDialogHelper.setOkEnabled(it) }
                     }
                     launch {
-                        reportInputBackground
+                        reasonBackgroundResId
                             .filterNotNull()
                             .collectLatest { reportDialogHelper.setInputBackground(it) }
                     }
@@ -142,14 +142,14 @@ class ShoppingLiveViewerShortClipReportDialogFragment :
     }
 
     override fun onReasonTextChanged(userReason: String) {
-        moreViewModel?.updateUserReason(userReason)
+        moreViewModel?.onReportDetailChanged(userReason)
     }
 
     override fun onLinkClicked(url: String) {
-        moreViewModel?.onReportLinkClicked(url)
+        moreViewModel?.openUrl(url)
     }
 
     override fun onReasonTypeSelected(type: ShoppingLiveViewerReportUserReasonType) {
-        moreViewModel?.selectUserReasonType(type)
+        moreViewModel?.onReasonSelected(type)
     }
 }
