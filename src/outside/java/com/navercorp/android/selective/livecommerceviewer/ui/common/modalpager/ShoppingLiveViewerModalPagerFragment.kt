@@ -85,7 +85,7 @@ class ShoppingLiveViewerModalPagerFragment : Fragment(),
         super.onCreate(savedInstanceState)
         requestInfo = arguments?.getParcelableCompat(REQUEST_INFO_KEY, ShoppingLiveViewerRequestInfo::class.java)
         // Falls back to PRODUCT when the argument is absent.
-        selectedTab = arguments?.getSerializableCompat(TAB_FOR_SHOW_KEY, ShoppingLiveViewerModalPagerTab::class.java)
+        selectedTab = arguments?.getSerializableCompat(TAB_FOR_SHOW_KEY, ShoppingLiveViewerModalPagerTab::class.java) as? ShoppingLiveViewerModalPagerTab
             ?: ShoppingLiveViewerModalPagerTab.PRODUCT
     }
 
@@ -131,12 +131,12 @@ class ShoppingLiveViewerModalPagerFragment : Fragment(),
             )
             setTypedAccessibilityDelegate(
                 types = AccessibilityDelegateTypes.BUTTON,
-                descriptionOverrideResId = R.string.shopping_live_viewer_accessibility_bottom_represent_bottom_sheet_pager_iv_basket_hint
+                customActionResId = R.string.shopping_live_viewer_accessibility_bottom_represent_bottom_sheet_pager_iv_basket_hint
             )
         }
         binding.ivClose.setTypedAccessibilityDelegate(
             types = AccessibilityDelegateTypes.BUTTON,
-            descriptionOverrideResId = R.string.shopping_live_viewer_accessibility_iv_close
+            customActionResId = R.string.shopping_live_viewer_accessibility_iv_close
         )
     }
 
@@ -170,15 +170,15 @@ class ShoppingLiveViewerModalPagerFragment : Fragment(),
             ShoppingLiveViewerModalPagerTab.PRODUCT.tabName -> {
                 ShoppingLiveViewerAceClient.sendByLiveState(
                     ShoppingLiveViewerAceEvent.LIVE_LIVE_ITEM_LIST_TAB,
-                    replayEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_ITEM_LIST_TAB,
-                    shortClipEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_ITEM_LIST_TAB
+                    replayAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_ITEM_LIST_TAB,
+                    shortClipAceEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_ITEM_LIST_TAB
                 )
             }
             ShoppingLiveViewerModalPagerTab.COUPON.tabName -> {
                 ShoppingLiveViewerAceClient.sendByLiveState(
                     ShoppingLiveViewerAceEvent.LIVE_LIVE_COUPON_TAB,
-                    replayEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_COUPON_TAB,
-                    shortClipEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_COUPON_TAB
+                    replayAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_COUPON_TAB,
+                    shortClipAceEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_COUPON_TAB
                 )
             }
             else -> Unit
@@ -209,7 +209,7 @@ class ShoppingLiveViewerModalPagerFragment : Fragment(),
         // Adapter
         val adapter = ShoppingLiveViewerModalPagerAdapter(
             fragment = this,
-            requestInfo = info,
+            viewerRequestInfo = info,
             tabList = tabList,
             modalParentFragment = modalParentFragment,
         )
@@ -348,7 +348,7 @@ class ShoppingLiveViewerModalPagerFragment : Fragment(),
         modalParentFragment?.dismissModal()
     }
 
-    override val contentView: View get() = nonNullBinding.root
+    override fun getContentView(): View? = nonNullBinding.root
 
-    override val fragment: Fragment get() = this@ShoppingLiveViewerModalPagerFragment
+    override fun getFragment(): Fragment = this@ShoppingLiveViewerModalPagerFragment
 }

@@ -42,11 +42,11 @@ internal data class ShoppingLiveViewerSearchLiveItem internal constructor(
         // appended.
         ivLiveThumb.loadRoundedCenterCropBitmap(
             url = result.standByImageUrl?.appendThumbnailType(type = ThumbnailType.LIVE_NORMAL_2_3),
-            dp = 8,
+            cornerDp = 8,
         )
 
         // Shortcut/highlight links show no viewer count or status badge
-        if (ShoppingLiveViewerUrl.isShortcutOrHighlightUrl(getLinkUrl())) {
+        if (ShoppingLiveViewerUrl.isLivebridgeUrl(getLinkUrl())) {
             viewContentsBadge.hide()
         } else {
             // Read once so the viewer count and the status badge use the same viewer type.
@@ -55,7 +55,7 @@ internal data class ShoppingLiveViewerSearchLiveItem internal constructor(
                 viewerCount = result.viewerCount,
                 viewerType = viewerType,
             )
-            viewContentsBadge.setStatus(
+            viewContentsBadge.setViewerType(
                 viewerType = viewerType,
                 status = result.status,
             )
@@ -65,7 +65,7 @@ internal data class ShoppingLiveViewerSearchLiveItem internal constructor(
             title = result.title,
             banner = result.banner,
             product = result.product,
-            false,
+            isShortClip = false,
         )
 
         // The item callback runs before the analytics event, and the event is still sent when
@@ -73,15 +73,15 @@ internal data class ShoppingLiveViewerSearchLiveItem internal constructor(
         root.setOnClickDebounced {
             onClickItem?.invoke(this@ShoppingLiveViewerSearchLiveItem)
             ShoppingLiveViewerAceClient.sendByLiveState(
-                event = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_SCH_LIVE,
-                liveReplayEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_SCH_LIVE,
-                shortClipEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_SCH_LIVE,
+                liveAceEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_SCH_LIVE,
+                replayAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_SCH_LIVE,
+                shortClipAceEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_SCH_LIVE,
             )
         }
     }
 
     fun getLinkUrl(): String {
-        return result.linkUrl
+        return result.linkUrl.orEmpty()
     }
 
     fun getResult(): ShoppingLiveViewerSearchLiveResult {

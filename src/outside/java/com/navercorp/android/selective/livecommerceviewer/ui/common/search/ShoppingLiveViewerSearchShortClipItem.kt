@@ -81,17 +81,17 @@ data class ShoppingLiveViewerSearchShortClipItem(
         // image is requested.
         binding.shortClipThumb.loadRoundedCenterCropBitmap(
             url = result.standByImageUrl?.appendThumbnailType(ThumbnailType.LIVE_NORMAL_2_3),
-            cornerRadius = 8,
+            cornerDp = 8,
         )
 
         // Whether the badge shows depends on the link URL, not on the viewer fields.
-        if (ShoppingLiveViewerUrl.shouldHideContentsBadge(getLinkUrl())) {
+        if (ShoppingLiveViewerUrl.isLivebridgeUrl(getLinkUrl())) {
             binding.viewContentsBadge.hide()
         } else {
             binding.viewContentsBadge.run {
                 val viewerType = result.viewerType
-                bindViewerCount(result.viewerCount, viewerType)
-                bindViewerType(viewerType, null)
+                setViewerCount(result.viewerCount, viewerType)
+                setViewerType(viewerType, null)
             }
         }
 
@@ -103,7 +103,7 @@ data class ShoppingLiveViewerSearchShortClipItem(
             title = result.title,
             banner = result.banner,
             product = result.product,
-            isHotDealOn = true,
+            isShortClip = true,
         )
 
         // The listener is set again on every bind, so a recycled view reports the item bound last.
@@ -111,9 +111,9 @@ data class ShoppingLiveViewerSearchShortClipItem(
         binding.root.setOnClickDebounced {
             onClickItem?.invoke(this)
             ShoppingLiveViewerAceClient.sendByLiveState(
-                viewerLive = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_SCH_SHORT_CLIP,
-                viewerLiveReplay = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_SCH_SHORT_CLIP,
-                viewerShortClip = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_SCH_SHORT_CLIP,
+                liveAceEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_SCH_SHORT_CLIP,
+                replayAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_SCH_SHORT_CLIP,
+                shortClipAceEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_SCH_SHORT_CLIP,
             )
         }
     }

@@ -114,8 +114,7 @@ internal class ShoppingLiveViewerSearchStandbyViewModel : ViewModel() {
         // before deletion.
         val recentKeywordList = recentKeywordsFlow.value?.map { (it as? ShoppingLiveViewerSearchRecentKeywordItem)?.getKeyword() }
 
-        requestApiWithFlow(
-            viewModelScope,
+        viewModelScope.requestApiWithFlow(
             { repository.deleteAllRecentKeywords() },
             {
                 ShoppingLiveViewerLogger.info(
@@ -145,8 +144,7 @@ internal class ShoppingLiveViewerSearchStandbyViewModel : ViewModel() {
                         "\n(1) 요청데이터 : 삭제요청 전 최근검색어 리스트 recentKeywordList = " + recentKeywordList +
                         " \n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.message}"
                 )
-            }
-        )
+            })
     }
 
     private fun setHasRankingList(hasRankingList: Boolean) {
@@ -222,8 +220,7 @@ internal class ShoppingLiveViewerSearchStandbyViewModel : ViewModel() {
             return
         }
 
-        requestApiWithFlow(
-            viewModelScope,
+        viewModelScope.requestApiWithFlow(
             {
                 // This runs inside the request block, so the loading state turns on when the flow
                 // starts rather than when the call is made. With isFirst false, the loading and
@@ -270,8 +267,7 @@ internal class ShoppingLiveViewerSearchStandbyViewModel : ViewModel() {
 
                 // A cancelled request is treated like a failure and ends in the empty state.
                 resetState()
-            }
-        )
+            })
     }
 
     /**
@@ -344,8 +340,7 @@ internal class ShoppingLiveViewerSearchStandbyViewModel : ViewModel() {
             return
         }
 
-        requestApiWithFlow(
-            viewModelScope,
+        viewModelScope.requestApiWithFlow(
             { repository.deleteRecentKeyword(keyword) },
             {
                 ShoppingLiveViewerLogger.info(
@@ -384,8 +379,7 @@ internal class ShoppingLiveViewerSearchStandbyViewModel : ViewModel() {
                         " \n(2) 응답에러 : " +
                         "errorCode=${error.errorCode}, message=${error.message}"
                 )
-            }
-        )
+            })
     }
 
     /**

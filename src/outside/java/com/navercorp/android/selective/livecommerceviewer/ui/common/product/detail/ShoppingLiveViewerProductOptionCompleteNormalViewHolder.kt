@@ -43,10 +43,10 @@ class ShoppingLiveViewerProductOptionCompleteNormalViewHolder(
                 // bindOptionInfo writes the quantity with grouping commas, e.g. 1200 as "1,200",
                 // so the text is filtered before parsing. A result that still does not parse is
                 // sent as 0.
-                val inputText = holder.binding.quantityInput.text?.toString().filterAlphanumeric().toIntOrNull() ?: 0
+                val inputText = holder.binding.etQuantity.text?.toString().filterAlphanumeric().toIntOrNull() ?: 0
                 changeCompleteOptionQuantityAction?.invoke(data.optionId, inputText)
             } catch (e: NumberFormatException) {
-                "$TAG > bindingListener > input:${holder.binding.quantityInput.text} is not Number".run {
+                "$TAG > bindingListener > input:${holder.binding.etQuantity.text} is not Number".run {
                     ShoppingLiveViewerLogger.error(TAG, this, e)
                 }
             }
@@ -62,7 +62,7 @@ class ShoppingLiveViewerProductOptionCompleteNormalViewHolder(
             actionId: Int,
             event: KeyEvent?
         ): Boolean = if (actionId == EditorInfo.IME_ACTION_DONE) {
-            holder.binding.quantityInput.hideKeyboard()
+            holder.binding.etQuantity.hideKeyboard()
             true
         } else {
             false
@@ -77,7 +77,7 @@ class ShoppingLiveViewerProductOptionCompleteNormalViewHolder(
             text = data.getDisplayOptionName()
         }
         // The grouped format is what onFocusChanged has to parse back.
-        quantityInput.text = "%,d".format(data.quantity)
+        etQuantity.text = "%,d".format(data.quantity)
         price.text = ResourceUtils.getString(
             R.string.price_format_kr,
             totalPrice.formatWithCommas()
@@ -107,7 +107,7 @@ class ShoppingLiveViewerProductOptionCompleteNormalViewHolder(
         data: ShoppingLiveProductOptionCompleteInfo,
         removeCompleteOptionAction: ((List<Long>) -> Unit)?
     ) = binding.run {
-        quantityInput.setOnFocusChangeListener { view, hasFocus ->
+        etQuantity.setOnFocusChangeListener { view, hasFocus ->
             onFocusChanged(
                 this@ShoppingLiveViewerProductOptionCompleteNormalViewHolder,
                 changeCompleteOptionQuantityAction,
@@ -117,7 +117,7 @@ class ShoppingLiveViewerProductOptionCompleteNormalViewHolder(
             )
         }
 
-        quantityInput.setOnEditorActionListener { view, actionId, event ->
+        etQuantity.setOnEditorActionListener { view, actionId, event ->
             onEditorAction(this@ShoppingLiveViewerProductOptionCompleteNormalViewHolder, view, actionId, event)
         }
 

@@ -35,8 +35,7 @@ import kotlinx.coroutines.launch
 internal class ShoppingLiveViewerModalProductPagerFragment :
     Fragment(),
     IShoppingLiveViewerModalChildFragment {
-    override val fragment: Fragment
-        get() = this
+    override fun getFragment(): Fragment = this
 
     private val viewModel: ShoppingLiveViewerModalProductPagerViewModel by viewModels()
 
@@ -44,8 +43,7 @@ internal class ShoppingLiveViewerModalProductPagerFragment :
 
     private var modalParentFragment: IShoppingLiveViewerModalFragment? = null
 
-    override val contentView: View
-        get() = binding.root
+    override fun getContentView(): View? = binding.root
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -125,7 +123,7 @@ internal class ShoppingLiveViewerModalProductPagerFragment :
         })
     }
 
-    override fun setModalParentFragment(modalParentFragment: IShoppingLiveViewerModalFragment?) {
+    override fun setModalParentFragment2(modalParentFragment: IShoppingLiveViewerModalFragment) {
         this.modalParentFragment = modalParentFragment
     }
 
@@ -196,9 +194,9 @@ internal class ShoppingLiveViewerModalProductPagerFragment :
         // One event is passed for each of live, replay and short clip; the client picks which one
         // to send. isLiveProductTab chooses the IN_LIVE or NOT_LIVE variant of each.
         ShoppingLiveViewerAceClient.sendByLiveState(
-            liveChatEvent = if (isLiveProductTab) ShoppingLiveViewerAceEvent.LIVE_LIVE_ITEM_IN_LIVE else ShoppingLiveViewerAceEvent.LIVE_LIVE_ITEM_NOT_LIVE,
-            vodChatEvent = if (isLiveProductTab) ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_ITEM_IN_LIVE else ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_ITEM_NOT_LIVE,
-            shortClipChatEvent = if (isLiveProductTab) ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_ITEM_IN_LIVE else ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_ITEM_NOT_LIVE
+            liveAceEvent = if (isLiveProductTab) ShoppingLiveViewerAceEvent.LIVE_LIVE_ITEM_IN_LIVE else ShoppingLiveViewerAceEvent.LIVE_LIVE_ITEM_NOT_LIVE,
+            replayAceEvent = if (isLiveProductTab) ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_ITEM_IN_LIVE else ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_ITEM_NOT_LIVE,
+            shortClipAceEvent = if (isLiveProductTab) ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_ITEM_IN_LIVE else ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_ITEM_NOT_LIVE
         )
     }
 
@@ -212,7 +210,7 @@ internal class ShoppingLiveViewerModalProductPagerFragment :
                 arguments = bundleOf(
                     "liveViewerRequestInfo" to viewerRequestInfo
                 )
-                setModalParentFragment(modalParentFragment)
+                modalParentFragment?.let { setModalParentFragment2(it) }
             }
         }
     }
