@@ -65,8 +65,8 @@ data class ShoppingLiveViewerRecommendShortClipItem(
             ivShortClipThumb.loadRoundedCenterCropBitmap(result.standByImageUrl?.appendThumbnailType(ThumbnailType.LIVE_NORMAL_2_3), 8)
 
             // 뱃지 bind
-            contentsBadge.bindViewerCount(result.viewerCount, ShoppingLiveViewerType.SHORT_CLIP)
-            contentsBadge.bindType(ShoppingLiveViewerType.SHORT_CLIP, null)
+            contentsBadge.setViewerCount(result.viewerCount, ShoppingLiveViewerType.SHORT_CLIP)
+            contentsBadge.setViewerType(ShoppingLiveViewerType.SHORT_CLIP, null)
 
             // 제목 bind
             title.apply {

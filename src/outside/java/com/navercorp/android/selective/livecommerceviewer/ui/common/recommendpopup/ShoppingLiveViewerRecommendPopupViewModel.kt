@@ -238,14 +238,14 @@ class ShoppingLiveViewerRecommendPopupViewModel(
         }
 
         ShoppingLiveViewerAceClient.sendByLiveState(
-            defaultLiveEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_CLOSE_RECOM,
-            replayEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_CLOSE_RECOM,
-            shortClipEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_CLOSE_RECOM,
+            liveAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_CLOSE_RECOM,
+            replayAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_CLOSE_RECOM,
+            shortClipAceEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_CLOSE_RECOM,
         )
 
         notifyChangeViewerUrl(
             requestInfo = ShoppingLiveViewerRequestInfo(
-                viewerUrl = viewerUrl,
+                url = viewerUrl,
                 productUrl = productUrl,
             )
         )
@@ -261,7 +261,7 @@ class ShoppingLiveViewerRecommendPopupViewModel(
         } else {
             val snackBarInfo = ShoppingLiveViewerSnackBarInfo(
                 message = ResourceUtils.getStringOrEmpty(R.string.shopping_live_viewer_snack_bar_recommend_popup_refresh_error),
-                iconResId = R.drawable.ic_shopping_live_viewer_snackbar_error,
+                resId = R.drawable.ic_shopping_live_viewer_snackbar_error,
             )
             showSnackBar(snackBarInfo)
         }
@@ -352,7 +352,7 @@ class ShoppingLiveViewerRecommendPopupViewModel(
         val logInfo = "liveId=$liveId, externalServiceId=${requestInfo.getExternalServiceId()}, nextKey=$nextKey"
 
         lifecycleScope.requestApiWithFlow(
-            request = {
+            action = {
                 if (requestInfo.isLive()) {
                     liveRepository.fetchRecommendPopupLives(
                         liveId = liveId,
@@ -426,7 +426,7 @@ class ShoppingLiveViewerRecommendPopupViewModel(
         val logInfo = "shortclipId=$shortClipId, externalServiceId=${viewerRequestInfo.getExternalServiceId()}, nextKey=$nextKey"
 
         lifecycleScope.requestApiWithFlow(
-            request = {
+            action = {
                 shortClipRepository.fetchRecommendPopupShortClips(
                     shortClipId = shortClipId,
                     nextKey = nextKey,
@@ -517,7 +517,7 @@ class ShoppingLiveViewerRecommendPopupViewModel(
         // The click log never blocks navigation: afterAction runs after both success and failure.
         // On cancel it does not run, so the viewer is not changed.
         lifecycleScope.requestApiWithFlow(
-            request = { groostarRepository.recommendPopupLogFlow(request) },
+            action = { groostarRepository.recommendPopupLogFlow(request) },
             onSuccess = {
                 ShoppingLiveViewerLogger.debug(
                     TAG,
