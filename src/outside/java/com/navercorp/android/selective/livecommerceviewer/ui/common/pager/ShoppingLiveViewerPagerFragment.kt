@@ -437,12 +437,12 @@ internal class ShoppingLiveViewerPagerFragment : ShoppingLiveViewerBaseFragment(
                 }
 
                 override fun onDrawerOpened(drawerView: View) {
-                    activeFragment?.setDrawerOpened(true)
+                    activeFragment?.setLiveOpened(true)
                 }
 
                 override fun onDrawerClosed(drawerView: View) {
                     contentsFragment?.refresh()
-                    activeFragment?.setDrawerOpened(false)
+                    activeFragment?.setLiveOpened(false)
                 }
 
                 override fun onDrawerStateChanged(newState: Int) {
@@ -476,7 +476,7 @@ internal class ShoppingLiveViewerPagerFragment : ShoppingLiveViewerBaseFragment(
         isReady = false
         isDrawerSliding = false
         isTransitioning = false
-        ShoppingLivePlayerSnapshotHelper.clear()
+        ShoppingLivePlayerSnapshotHelper.clearAll()
         // Read before removeOffFeatureSound clears the flag from the request. The request
         // previously held by the config manager is cleared as well before being replaced.
         isLocked = viewerRequestInfo.isOffFeatureSound()
@@ -484,14 +484,14 @@ internal class ShoppingLiveViewerPagerFragment : ShoppingLiveViewerBaseFragment(
         ShoppingLiveViewerSdkConfigsManager.viewerRequestInfo?.removeOffFeatureSound()
         ShoppingLiveViewerSdkConfigsManager.viewerRequestInfo = viewerRequestInfo
         ShoppingLiveViewerAlarmTooltipOnceVisibleChecker.setTooltipShown(false)
-        ShoppingLiveViewerPipManager.reset()
+        ShoppingLiveViewerPipManager.resetPipMode()
         ShoppingLiveViewerLiveViewModel.applyStaticFlag(true)
         ShoppingLiveViewerReplayViewModel.applyStaticFlag(true)
-        ShoppingLivePrismPlayerManager.applyStaticFlag(isLocked)
-        ShoppingLiveViewerBeforeStartingBase.applyStaticFlag(true)
+        ShoppingLivePrismPlayerManager.isMuted = isLocked
+        ShoppingLiveViewerBeforeStartingBase.FIRST_RUN = true
         ShoppingLiveViewerSdkConfigsManager.reset()
         ShoppingLiveViewerSdkUiConfigsManager.reset()
-        ShoppingLiveViewerReplayToolTipViewModel.applyStaticFlag(false)
+        ShoppingLiveViewerReplayToolTipViewModel.highlightTipShown = false
     }
 
     /**
@@ -824,7 +824,7 @@ internal class ShoppingLiveViewerPagerFragment : ShoppingLiveViewerBaseFragment(
                 // Only the immediate neighbours are told they were unselected. Pages further away
                 // get no call.
                 if (index == position + 1 || index == position - 1) {
-                    fragment?.onPageUnselected()
+                    fragment?.onActivated()
                     return@forEachIndexed
                 }
             }
@@ -840,7 +840,7 @@ internal class ShoppingLiveViewerPagerFragment : ShoppingLiveViewerBaseFragment(
             KeyEvent.KEYCODE_VOLUME_UP,
             KeyEvent.KEYCODE_VOLUME_DOWN,
             -> {
-                activeFragment?.onVolumeKeyPressed()
+                activeFragment?.onSoundOnClicked()
             }
         }
     }
