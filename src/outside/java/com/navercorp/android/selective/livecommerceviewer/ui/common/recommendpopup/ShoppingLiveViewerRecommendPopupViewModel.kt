@@ -351,7 +351,7 @@ class ShoppingLiveViewerRecommendPopupViewModel(
         val nextKey = if (isFirst) null else nextKey
         val logInfo = "liveId=$liveId, externalServiceId=${requestInfo.getExternalServiceId()}, nextKey=$nextKey"
 
-        lifecycleScope.requestApiWithFlow(
+        viewModelScope.requestApiWithFlow(
             action = {
                 if (requestInfo.isLive()) {
                     liveRepository.fetchRecommendPopupLives(
@@ -379,7 +379,7 @@ class ShoppingLiveViewerRecommendPopupViewModel(
                 ShoppingLiveViewerLogger.warn(
                     TAG,
                     "$TAG > $originInfo > RequestApiState.Failure > $logInfo",
-                    throwable
+                    throwable.throwable
                 )
 
                 handleFailure(isFirst)
@@ -425,7 +425,7 @@ class ShoppingLiveViewerRecommendPopupViewModel(
         val nextKey = if (isFirst) null else nextKey
         val logInfo = "shortclipId=$shortClipId, externalServiceId=${viewerRequestInfo.getExternalServiceId()}, nextKey=$nextKey"
 
-        lifecycleScope.requestApiWithFlow(
+        viewModelScope.requestApiWithFlow(
             action = {
                 shortClipRepository.fetchRecommendPopupShortClips(
                     shortClipId = shortClipId,
@@ -445,7 +445,7 @@ class ShoppingLiveViewerRecommendPopupViewModel(
                 ShoppingLiveViewerLogger.warn(
                     TAG,
                     "$TAG > RequestApiState.Failure > $logInfo",
-                    throwable
+                    throwable.throwable
                 )
 
                 handleFailure(isFirst)
@@ -516,7 +516,7 @@ class ShoppingLiveViewerRecommendPopupViewModel(
 
         // The click log never blocks navigation: afterAction runs after both success and failure.
         // On cancel it does not run, so the viewer is not changed.
-        lifecycleScope.requestApiWithFlow(
+        viewModelScope.requestApiWithFlow(
             action = { groostarRepository.recommendPopupLogFlow(request) },
             onSuccess = {
                 ShoppingLiveViewerLogger.debug(
@@ -529,7 +529,7 @@ class ShoppingLiveViewerRecommendPopupViewModel(
                 ShoppingLiveViewerLogger.warn(
                     TAG,
                     "$TAG > RequestApiState.Failure > liveId:$liveId",
-                    throwable
+                    throwable.throwable
                 )
                 afterAction()
             },

@@ -171,7 +171,7 @@ class ShoppingLiveViewerModalProductFragment : Fragment(), IShoppingLiveViewerMo
         // Scoped to the pager fragment so the tab state reaches the pager's own view model.
         val productPagerViewModel:
                 ShoppingLiveViewerModalProductPagerViewModel by pagerFragment.viewModels()
-        productPagerViewModel.setTabVisibility(visible)
+        productPagerViewModel.setVisible(visible)
     }
 
     override fun getFragment(): Fragment {

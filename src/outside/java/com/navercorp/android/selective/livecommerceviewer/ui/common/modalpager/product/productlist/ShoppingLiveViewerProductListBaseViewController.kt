@@ -107,7 +107,7 @@ open class ShoppingLiveViewerProductListBaseViewController(
             return false
         }
         val pagerViewModel by pagerFragment.viewModels<ShoppingLiveViewerModalProductPagerViewModel>()
-        return pagerViewModel.hasProductTab().value
+        return pagerViewModel.visibleFlow.value
     }
 
     private fun initCollectors() {

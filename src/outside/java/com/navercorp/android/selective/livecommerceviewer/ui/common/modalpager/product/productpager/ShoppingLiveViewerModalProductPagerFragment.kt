@@ -133,7 +133,7 @@ internal class ShoppingLiveViewerModalProductPagerFragment :
             // Collection runs only while the view is at least STARTED and restarts on each start.
             lifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
-                    viewModel.tabLayoutVisibleFlow()
+                    viewModel.visibleFlow
                         .filterNotNull()
                         .collectLatest {
                             setTabLayoutVisible(it)
