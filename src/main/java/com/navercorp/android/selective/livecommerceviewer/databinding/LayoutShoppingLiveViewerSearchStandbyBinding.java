@@ -60,7 +60,7 @@ public final class LayoutShoppingLiveViewerSearchStandbyBinding implements ViewB
   public final AppCompatTextView tvSearchStandbyEmpty;
 
   @NonNull
-  public final TextView tvTvKeywordRankingUpdateAt;
+  public final TextView tvKeywordRankingUpdateAt;
 
   @NonNull
   public final LottieAnimationView viewLoading;
@@ -68,7 +68,7 @@ public final class LayoutShoppingLiveViewerSearchStandbyBinding implements ViewB
   @NonNull
   public final ViewPager2 viewPagerLayoutKeywordRanking;
 
-  private LayoutShoppingLiveViewerSearchStandbyBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout layoutKeywordRanking, @NonNull ConstraintLayout layoutKeywordRankingTitle, @NonNull ConstraintLayout layoutRecentKeyword, @NonNull ConstraintLayout layoutRecentKeywordTitle, @NonNull RecyclerView rvRecentKeyword, @NonNull Space spaceForKeyboardHeight, @NonNull TabLayout tabLayoutPagerIndicator, @NonNull TextView tvAllRecentKeywordDelete, @NonNull TextView tvKeywordRankingTitle, @NonNull TextView tvRecentKeywordTitle, @NonNull AppCompatTextView tvSearchStandbyEmpty, @NonNull TextView tvTvKeywordRankingUpdateAt, @NonNull LottieAnimationView viewLoading, @NonNull ViewPager2 viewPagerLayoutKeywordRanking) {
+  private LayoutShoppingLiveViewerSearchStandbyBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout layoutKeywordRanking, @NonNull ConstraintLayout layoutKeywordRankingTitle, @NonNull ConstraintLayout layoutRecentKeyword, @NonNull ConstraintLayout layoutRecentKeywordTitle, @NonNull RecyclerView rvRecentKeyword, @NonNull Space spaceForKeyboardHeight, @NonNull TabLayout tabLayoutPagerIndicator, @NonNull TextView tvAllRecentKeywordDelete, @NonNull TextView tvKeywordRankingTitle, @NonNull TextView tvRecentKeywordTitle, @NonNull AppCompatTextView tvSearchStandbyEmpty, @NonNull TextView tvKeywordRankingUpdateAt, @NonNull LottieAnimationView viewLoading, @NonNull ViewPager2 viewPagerLayoutKeywordRanking) {
     this.rootView = rootView;
     this.layoutKeywordRanking = layoutKeywordRanking;
     this.layoutKeywordRankingTitle = layoutKeywordRankingTitle;
@@ -81,7 +81,7 @@ public final class LayoutShoppingLiveViewerSearchStandbyBinding implements ViewB
     this.tvKeywordRankingTitle = tvKeywordRankingTitle;
     this.tvRecentKeywordTitle = tvRecentKeywordTitle;
     this.tvSearchStandbyEmpty = tvSearchStandbyEmpty;
-    this.tvTvKeywordRankingUpdateAt = tvTvKeywordRankingUpdateAt;
+    this.tvKeywordRankingUpdateAt = tvKeywordRankingUpdateAt;
     this.viewLoading = viewLoading;
     this.viewPagerLayoutKeywordRanking = viewPagerLayoutKeywordRanking;
   }
@@ -179,9 +179,9 @@ public final class LayoutShoppingLiveViewerSearchStandbyBinding implements ViewB
         break missingId;
       }
 
-      id = R.id.tv_tv_keyword_ranking_update_at;
-      TextView tvTvKeywordRankingUpdateAt = ViewBindings.findChildViewById(rootView, id);
-      if (tvTvKeywordRankingUpdateAt == null) {
+      id = R.id.tv_keyword_ranking_update_at;
+      TextView tvKeywordRankingUpdateAt = ViewBindings.findChildViewById(rootView, id);
+      if (tvKeywordRankingUpdateAt == null) {
         break missingId;
       }
 
@@ -197,7 +197,7 @@ public final class LayoutShoppingLiveViewerSearchStandbyBinding implements ViewB
         break missingId;
       }
 
-      return new LayoutShoppingLiveViewerSearchStandbyBinding((ConstraintLayout) rootView, layoutKeywordRanking, layoutKeywordRankingTitle, layoutRecentKeyword, layoutRecentKeywordTitle, rvRecentKeyword, spaceForKeyboardHeight, tabLayoutPagerIndicator, tvAllRecentKeywordDelete, tvKeywordRankingTitle, tvRecentKeywordTitle, tvSearchStandbyEmpty, tvTvKeywordRankingUpdateAt, viewLoading, viewPagerLayoutKeywordRanking);
+      return new LayoutShoppingLiveViewerSearchStandbyBinding((ConstraintLayout) rootView, layoutKeywordRanking, layoutKeywordRankingTitle, layoutRecentKeyword, layoutRecentKeywordTitle, rvRecentKeyword, spaceForKeyboardHeight, tabLayoutPagerIndicator, tvAllRecentKeywordDelete, tvKeywordRankingTitle, tvRecentKeywordTitle, tvSearchStandbyEmpty, tvKeywordRankingUpdateAt, viewLoading, viewPagerLayoutKeywordRanking);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -50,13 +50,13 @@ class ShoppingLiveViewerSearchResultViewController(
 
     private val liveAdapter: ShoppingLiveViewerPagedListAdapter by lazy {
         ShoppingLiveViewerPagedListAdapter(
-            ShoppingLiveViewerSearchLiveItem.callback,
+            ShoppingLiveViewerSearchLiveItem.itemCallback,
         )
     }
 
     private val shortClipAdapter: ShoppingLiveViewerPagedListAdapter by lazy {
         ShoppingLiveViewerPagedListAdapter(
-            ShoppingLiveViewerSearchShortClipItem.callback,
+            ShoppingLiveViewerSearchShortClipItem.getDiffCallback(),
         )
     }
 
@@ -124,7 +124,7 @@ class ShoppingLiveViewerSearchResultViewController(
 
     private fun initObservers() {
         with(viewModel) {
-            searchLiveItems.observeNonNullValues(viewLifecycleOwner) { items ->
+            liveSearchItems.observeNonNullValues(viewLifecycleOwner) { items ->
                 liveAdapter.submitList(items)
             }
 
@@ -191,7 +191,7 @@ class ShoppingLiveViewerSearchResultViewController(
 
     private fun setupAdapter() {
         viewPager.adapter = ShoppingLiveViewerListAdapter(
-            ShoppingLiveViewerSearchTabItem.callback,
+            ShoppingLiveViewerSearchTabItem.diffCallback,
         ).also { adapter ->
             adapter.submitList(tabItems)
         }

@@ -47,7 +47,7 @@ internal class ShoppingLiveViewerSearchStandbyViewController(
 
     private val recentKeywordListAdapter by lazy {
         ShoppingLiveViewerListAdapter(
-            ShoppingLiveViewerSearchRecentKeywordItem.items
+            ShoppingLiveViewerSearchRecentKeywordItem.itemCallback
         )
     }
 
