@@ -115,7 +115,7 @@ class ShoppingLiveViewerContentsFragment : Fragment() {
         // The view model, controller, collectors and observers are set up only on the first bind;
         // later binds only swap the data store, so nothing is registered twice.
         if (viewModel == null) {
-            viewModel = ViewModelProviderHelper.obtainViewModel(this, ShoppingLiveViewerContentsViewModel(dataStore))
+            viewModel = ViewModelProviderHelper.createViewModel(this, ShoppingLiveViewerContentsViewModel(dataStore))
             initViewController()
             initCollectors()
             initObservers()

@@ -133,7 +133,7 @@ internal class ShoppingLiveViewerCouponIconViewController(
                 }
                 launch {
                     // Null values never trigger the bounce. Only non-null refresh values start it.
-                    model.onCouponIconRefresh.filterNotNull().collectLatest {
+                    model.refreshEvent.filterNotNull().collectLatest {
                         playBounceAnimation()
                     }
                 }
