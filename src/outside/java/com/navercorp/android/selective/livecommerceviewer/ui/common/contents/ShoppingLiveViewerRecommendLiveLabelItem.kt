@@ -24,7 +24,6 @@ import com.navercorp.android.selective.livecommerceviewer.tools.extension.setVis
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.setWordBreakText
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.show
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.toBoldSpannable
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.visibleOrGone
 import com.navercorp.android.selective.livecommerceviewer.tools.glide.ThumbnailType
 import com.navercorp.android.selective.livecommerceviewer.tools.glide.loadBitmapWithCornerType
 import com.navercorp.android.selective.livecommerceviewer.tools.logger.ShoppingLiveViewerLogger
@@ -54,7 +53,7 @@ internal data class ShoppingLiveViewerRecommendLiveLabelItem(
         with(binding) {
             holder.updateLabelMargin()
             // The divider is hidden for the first item in the list
-            viewDivider visibleOrGone (holder.absoluteAdapterPosition != 0)
+            viewDivider.setVisibleOrGone(holder.absoluteAdapterPosition != 0)
             tvLabel.bindLabel(label)
             tvLabel.transformationMethod = WordBreakTransformationMethod
         }
@@ -165,7 +164,7 @@ private fun TextView.setDiscountRateText(result: ShoppingLiveViewerContentsProdu
         return
     }
 
-    val discountRate = result.getDiscountRate()
+    val discountRate = result.discountRate
     val percent = ResourceUtils.getStringOrEmpty(R.string.shopping_live_viewer_percent)
 
     text = "$discountRate$percent"
