@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.navercorp.android.selective.livecommerceviewer.databinding.LayoutShoppingLiveViewerReplayBinding
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.cleanText
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.toSingleLineTrimmed
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.observeNonNull
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.observeNonNullValues
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.pickRandomColor
@@ -242,7 +242,7 @@ internal class ShoppingLiveViewerReplayChatListViewController(
         // helper. A new random color is picked on every emission, not once per screen.
         fixedNotice().observe(viewLifecycleOwner) { fixedNotice ->
             chatListViewHelper.updateFixedNotice(
-                message = fixedNotice?.message.cleanText(),
+                message = fixedNotice?.message.toSingleLineTrimmed(),
                 randomColorHexCode = pickRandomColor(context),
             )
         }

@@ -55,22 +55,22 @@ internal class ShoppingLiveViewerReplayHeaderViewController(
 
     private var landscapeHeaderView: View? = null
     private var landscapeBinding: LayoutShoppingLiveViewerHeaderLandscapeBinding? = null
-    private val layoutHeaderPortrait: View by lazy { binding.layoutHeader.layoutHeaderPortrait.root }
+    private val layoutHeaderPortrait: View by lazy { binding.layoutHeader.portraitBinding.root }
 
     /**
      * These are vars because updateHeaderLayout points most of them at the landscape header's
      * views. The logo, lottie and recommend views are never reassigned, so they always refer to
      * the portrait header.
      */
-    private var lottieSeasonalServiceLogo = binding.layoutHeader.layoutHeaderPortrait.lottieSeasonalServiceLogo
-    private var serviceLogoImage = binding.layoutHeader.layoutHeaderPortrait.ivServiceLogo
-    private var recommendImage = binding.layoutHeader.layoutHeaderPortrait.ivRecommend
-    private var backShortClipImage = binding.layoutHeader.layoutHeaderPortrait.ivBackShortClip
-    private var pipImage = binding.layoutHeader.layoutHeaderPortrait.ivPip
-    private var closeImage = binding.layoutHeader.layoutHeaderPortrait.ivClose
-    private var titleText: TextView = binding.layoutHeader.layoutHeaderPortrait.tvTitle
-    private var moreImage = binding.layoutHeader.layoutHeaderPortrait.ivMore
-    private var rotationImage = binding.layoutHeader.layoutHeaderPortrait.ivRotation
+    private var lottieSeasonalServiceLogo = binding.layoutHeader.portraitBinding.seasonalServiceLogoAnimation
+    private var serviceLogoImage = binding.layoutHeader.portraitBinding.serviceLogoImage
+    private var recommendImage = binding.layoutHeader.portraitBinding.recommendImage
+    private var backShortClipImage = binding.layoutHeader.portraitBinding.backShortClipImage
+    private var pipImage = binding.layoutHeader.portraitBinding.pipImage
+    private var closeImage = binding.layoutHeader.portraitBinding.closeImage
+    private var titleText: TextView = binding.layoutHeader.portraitBinding.titleText
+    private var moreImage = binding.layoutHeader.portraitBinding.moreImage
+    private var rotationImage = binding.layoutHeader.portraitBinding.rotationImage
 
     /**
      * Lazy, so the live id is read on first logo load rather than at construction. The helper
@@ -149,7 +149,7 @@ internal class ShoppingLiveViewerReplayHeaderViewController(
 
         if (landscapeHeaderView == null) {
             // A ViewStub can be inflated only once, so the resulting view is cached and reused.
-            landscapeHeaderView = binding.layoutHeader.landscapeStub.inflate()
+            landscapeHeaderView = binding.layoutHeader.landscapeHeaderStub.inflate()
         }
 
         if (landscapeBinding == null) {
@@ -223,20 +223,20 @@ internal class ShoppingLiveViewerReplayHeaderViewController(
             // Without a binding (e.g. after clearBinding), references stay on their previous
             // views.
             val landscape = landscapeBinding ?: return
-            backShortClipImage = landscape.ivBackShortClip
-            pipImage = landscape.ivPip
-            titleText = landscape.tvTitle
-            closeImage = landscape.ivClose
-            moreImage = landscape.ivMore
-            rotationImage = landscape.ivRotation
+            backShortClipImage = landscape.backShortClipImage
+            pipImage = landscape.pipImage
+            titleText = landscape.titleText
+            closeImage = landscape.closeImage
+            moreImage = landscape.moreImage
+            rotationImage = landscape.rotationImage
         } else {
-            val portrait = binding.layoutHeader.layoutHeaderPortrait
-            backShortClipImage = portrait.ivBackShortClip
-            pipImage = portrait.ivPip
-            titleText = portrait.tvTitle
-            closeImage = portrait.ivClose
-            moreImage = portrait.ivMore
-            rotationImage = portrait.ivRotation
+            val portrait = binding.layoutHeader.portraitBinding
+            backShortClipImage = portrait.backShortClipImage
+            pipImage = portrait.pipImage
+            titleText = portrait.titleText
+            closeImage = portrait.closeImage
+            moreImage = portrait.moreImage
+            rotationImage = portrait.rotationImage
         }
 
         // Landscape views were just inflated: attach listeners and accessibility to them

@@ -26,7 +26,7 @@ import com.navercorp.android.selective.livecommerceviewer.tools.ShoppingLiveInvo
 import com.navercorp.android.selective.livecommerceviewer.tools.ShoppingLiveViewerAceClient
 import com.navercorp.android.selective.livecommerceviewer.tools.ace.ShoppingLiveViewerAceEvent
 import com.navercorp.android.selective.livecommerceviewer.tools.arraylist.ArrayListWithMaxSize
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.cleanText
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.toSingleLineTrimmed
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.collectLatestNonNull
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.filterList
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.isTrue
@@ -398,7 +398,7 @@ internal class ShoppingLiveViewerReplayChatViewModel(
                 type = "CHAT",
             )
             ?.message
-            ?.cleanText()
+            ?.toSingleLineTrimmed()
         // * 동일한 notice일 경우
         if (newNoticeText == null || newNoticeText == previousNoticeText) {
             return
@@ -530,9 +530,8 @@ internal class ShoppingLiveViewerReplayChatViewModel(
         // true.
         if (hasNextChat && isChatRequesting.not()) {
             val jobName = "liveId=$liveId, externalServiceId=${requestInfo.getExternalServiceId()}, reason=$reason, includeBeforeComment=$includeBeforeComment, lastCommentNo=$lastCommentNo lastCreatedAtMilli=$lastCreatedAtMilli"
-            chatJob = requestApi(
-                scope = requestScope,
-                request = {
+            chatJob = requestScope.requestApi(
+                action = {
                     repository.fetchReplayChatList(
                         liveId = liveId,
                         includeBeforeComment = includeBeforeComment,
@@ -543,7 +542,7 @@ internal class ShoppingLiveViewerReplayChatViewModel(
                 onSuccess = { response ->
                     handleReplayChatListResponse(response, includeBeforeComment, lastCreatedAtMilli)
                 },
-                onError = {
+                onFailure = {
                     ShoppingLiveViewerLogger.error(TAG_CHAT, "tagChat > requestReplayChatList > onError > $jobName")
                 },
                 onCancel = {
@@ -604,9 +603,8 @@ internal class ShoppingLiveViewerReplayChatViewModel(
         // skipped.
         if (next != null && isNoticeRequesting.not()) {
             val jobName = "liveId=$liveId, externalServiceId=${requestInfo.getExternalServiceId()}, from=$from, includeBefore=$includeBefore, next=$next"
-            noticeJob = requestApi(
-                scope = requestScope,
-                request = {
+            noticeJob = requestScope.requestApi(
+                action = {
                     repository.fetchReplayNoticeList(
                         liveId = liveId,
                         includeBefore = includeBefore,
@@ -616,7 +614,7 @@ internal class ShoppingLiveViewerReplayChatViewModel(
                 onSuccess = { response ->
                     handleReplayNoticeListResponse(response, includeBefore, next)
                 },
-                onError = {
+                onFailure = {
                     ShoppingLiveViewerLogger.error(TAG_NOTICE, "tagNotice > requestReplayNoticeList > onError > $jobName")
                 },
                 onCancel = {
@@ -702,9 +700,8 @@ internal class ShoppingLiveViewerReplayChatViewModel(
             return
         }
         val jobName = "liveId=$liveId, externalServiceId=${requestInfo.getExternalServiceId()}, commentNo=$commentNo"
-        requestApi(
-            scope = requestScope,
-            request = {
+        requestScope.requestApi(
+            action = {
                 repository.reportChat(
                     liveId = liveId,
                     commentNo = commentNo,
@@ -713,7 +710,7 @@ internal class ShoppingLiveViewerReplayChatViewModel(
             onSuccess = {
                 onReportSuccess()
             },
-            onError = {
+            onFailure = {
                 onReportChatFailure(it, commentNo)
             },
             onCancel = {

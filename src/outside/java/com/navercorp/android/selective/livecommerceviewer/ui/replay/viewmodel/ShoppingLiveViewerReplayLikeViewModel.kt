@@ -25,7 +25,7 @@ import com.navercorp.android.selective.livecommerceviewer.tools.eventbus.Events
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.addTo
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.isInRangeOneToTwenty
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.isNullOrFalse
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.loadLottieAssets
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.getLottieCompositionTasksFromAssets
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.requestApi
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.toJsonObject
 import com.navercorp.android.selective.livecommerceviewer.tools.logger.ShoppingLiveViewerLogger
@@ -221,9 +221,8 @@ internal class ShoppingLiveViewerReplayLikeViewModel(
             status,
         )
 
-        requestApi(
-            viewModel = apiViewModel(),
-            requestApi = { repository.postLike(liveId = liveId, count = count, status = status.toString()) },
+        requestScope.requestApi(
+            action = { repository.postLike(liveId = liveId, count = count, status = status.toString()) },
             onSuccess = {
                 ShoppingLiveViewerLogger.info(
                     TAG,
@@ -318,7 +317,7 @@ internal class ShoppingLiveViewerReplayLikeViewModel(
 
     private fun loadDefaultLikeLottie() {
         likeLottieTasksSource.value =
-            ShoppingLiveViewerSdkManager.getApplicationContext()?.loadLottieAssets(
+            ShoppingLiveViewerSdkManager.getApplicationContext()?.getLottieCompositionTasksFromAssets(
                 R.array.shopping_live_viewer_default_heart_like_lottie,
             )
     }
@@ -387,9 +386,8 @@ internal class ShoppingLiveViewerReplayLikeViewModel(
                     types: Array<String>,
                     actionAfterAgreement: () -> Unit,
                 ) {
-                    requestApi(
-                        viewModel = apiViewModel(),
-                        requestApi = { repository.updateAgreements(types = types) },
+                    requestScope.requestApi(
+                        action = { repository.updateAgreements(types = types) },
                         onSuccess = { agreementHelper.onNoneNaverAuthAgreementUpdated(tag, types, actionAfterAgreement) },
                         onErrorIfSolution = {
                             agreementHelper.onNoneNaverAuthAgreementUpdateFailed(
@@ -404,9 +402,8 @@ internal class ShoppingLiveViewerReplayLikeViewModel(
                 }
 
                 override fun requestAgreementIsAccepted(tag: String) {
-                    requestApi(
-                        viewModel = apiViewModel(),
-                        requestApi = { repository.fetchAgreements() },
+                    requestScope.requestApi(
+                        action = { repository.fetchAgreements() },
                         onSuccess = { agreementHelper.onAgreementIsAccepted(tag, it) },
                         onErrorIfSolution = { agreementHelper.onAgreementIsAcceptedFailed(tag, it) },
                         onErrorIfCancel = { agreementHelper.onAgreementIsAcceptedCancelled(tag, it) },

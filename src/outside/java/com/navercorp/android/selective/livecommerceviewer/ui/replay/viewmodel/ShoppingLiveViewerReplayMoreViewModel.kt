@@ -60,16 +60,16 @@ internal class ShoppingLiveViewerReplayMoreViewModel(
             TAG,
             viewModelScope,
             object : ShoppingLiveViewerReportViewModelHelper.IShoppingLiveViewerReportViewModel {
-                override fun openWebView(value: ShoppingLiveViewerWebViewRequestInfo) {
-                    this@ShoppingLiveViewerReplayMoreViewModel.showWebView(value)
+                override fun openWebView(webViewRequestInfo: ShoppingLiveViewerWebViewRequestInfo) {
+                    this@ShoppingLiveViewerReplayMoreViewModel.showWebView(webViewRequestInfo)
                 }
 
-                override fun showModalWebView(value: ShoppingLiveViewerModalWebViewRequestInfo) {
-                    this@ShoppingLiveViewerReplayMoreViewModel.showModalWebView(value)
+                override fun showModalWebView(modalWebViewRequestInfo: ShoppingLiveViewerModalWebViewRequestInfo) {
+                    this@ShoppingLiveViewerReplayMoreViewModel.showModalWebView(modalWebViewRequestInfo)
                 }
 
-                override fun showSnackBar(value: ShoppingLiveViewerSnackBarInfo) {
-                    this@ShoppingLiveViewerReplayMoreViewModel.showSnackBar(value)
+                override fun showSnackBar(snackBarInfo: ShoppingLiveViewerSnackBarInfo) {
+                    this@ShoppingLiveViewerReplayMoreViewModel.showSnackBar(snackBarInfo)
                 }
 
                 // Clearing the helper ends the retry cycle, so a later token error may trigger a
@@ -78,15 +78,18 @@ internal class ShoppingLiveViewerReplayMoreViewModel(
                     invokeOnceHelper = null
                 }
 
-                override fun getRequestInfo(): ShoppingLiveViewerRequestInfo {
-                    return viewerRequestInfo
+                override val requestInfo: ShoppingLiveViewerRequestInfo
+                    get() = viewerRequestInfo
+
+                override fun dismissReportDialog() {
+                    reportViewModelHelper.setShowReportDialog(false)
                 }
 
                 override fun isLoggedIn(): Boolean {
                     return this@ShoppingLiveViewerReplayMoreViewModel.isLoggedIn()
                 }
 
-                override fun onErrorIfSolution(error: RetrofitError, onRetrySuccessAction: () -> Unit) {
+                override fun showError(error: RetrofitError, onRetrySuccessAction: () -> Unit) {
                     // Non-external viewers get no recovery here; the error is left to the helper's
                     // own failure handling.
                     if (!ShoppingLiveViewerSdkConfigsManager.isExternalViewer()) {
@@ -119,56 +122,54 @@ internal class ShoppingLiveViewerReplayMoreViewModel(
 
                 }
 
-                override fun requestReport(report: IShoppingLiveViewerReportCreate) {
+                override fun retryReport(report: IShoppingLiveViewerReportCreate) {
                     // Only live report payloads can be sent from this screen; any other
                     // IShoppingLiveViewerReportCreate is dropped without a request or callback.
                     val reportCreate = report as? ShoppingLiveViewerLiveReportCreate ?: return
-                    requestApi(
-                        viewModelScope = requestScope,
-                        request = { repository.reportLive(liveId, reportCreate) },
-                        success = {
+                    requestScope.requestApi(
+                        action = { repository.reportLive(liveId, reportCreate) },
+                        onSuccess = {
                             reportViewModelHelper.onSuccessRequestReport(
                                 report = reportCreate,
-                                api = "v1/broadcast/{id}/declaration"
+                                apiString = "v1/broadcast/{id}/declaration"
                             )
                         },
-                        failure = {
+                        onFailure = {
                             reportViewModelHelper.onFailureRequestReport(
                                 report = reportCreate,
                                 error = it,
-                                api = "v1/broadcast/{id}/declaration",
+                                apiString = "v1/broadcast/{id}/declaration",
                             )
                         },
-                        cancel = {
+                        onCancel = {
                             reportViewModelHelper.onCancelRequestReport(
                                 report = reportCreate,
-                                message = it,
-                                api = "v1/broadcast/{id}/declaration",
+                                error = it,
+                                apiString = "v1/broadcast/{id}/declaration",
                             )
                         }
                     )
                 }
 
-                override fun requestExistReport() {
-                    requestApi(
-                        viewModelScope = requestScope,
-                        request = { repository.checkReportExists(liveId) },
-                        success = {
+                fun requestExistReport() {
+                    requestScope.requestApi(
+                        action = { repository.checkReportExists(liveId) },
+                        onSuccess = {
                             reportViewModelHelper.onSuccessRequestExistReport(
-                                result = it,
-                                api = "v1/broadcast/{id}/exist-declaration",
+                                response = it,
+                                apiString = "v1/broadcast/{id}/exist-declaration",
                             )
                         },
-                        failure = {
+                        onFailure = {
                             reportViewModelHelper.onFailureRequestExistReport(
                                 error = it,
-                                api = "v1/broadcast/{id}/exist-declaration",
+                                apiString = "v1/broadcast/{id}/exist-declaration",
                             )
                         },
-                        cancel = {
+                        onCancel = {
                             reportViewModelHelper.onCancelRequestExistReport(
-                                message = it,
-                                api = "v1/broadcast/{id}/exist-declaration",
+                                error = it,
+                                apiString = "v1/broadcast/{id}/exist-declaration",
                             )
                         }
                     )
@@ -215,8 +216,8 @@ internal class ShoppingLiveViewerReplayMoreViewModel(
     //
     // Functions
     //
-    override fun onActiveStateChanged(value: Boolean) {
-        super.onActiveStateChanged(value = value)
+    override fun onActiveChanged(value: Boolean) {
+        super.onActiveChanged(value = value)
 
         // Report is hidden whenever the screen becomes inactive; becoming active again does not
         // restore it, only the next updateReplayLiveInfo does.
@@ -285,7 +286,7 @@ internal class ShoppingLiveViewerReplayMoreViewModel(
                 ?.let {
                     ShoppingLiveViewerUrlMaker.makeExternalViewerUrl2(
                         url = it,
-                        escapeServiceId = ShoppingLiveViewerSdkConfigsManager.externalServiceId
+                        externalServiceId = ShoppingLiveViewerSdkConfigsManager.externalServiceId
                     )
                 } ?: "")
 

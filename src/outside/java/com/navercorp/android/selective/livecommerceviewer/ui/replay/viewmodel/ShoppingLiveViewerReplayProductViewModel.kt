@@ -32,10 +32,10 @@ import com.navercorp.android.selective.livecommerceviewer.tools.extension.firstO
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.isNullOrFalse
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.isTrue
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.launchApiRequest
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.milliToSec
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.secToMilli
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.stateInScope
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.toStateFlow
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.millisToSeconds
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.secondsToMillis
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.stateIn
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.stateInFromLiveData
 import com.navercorp.android.selective.livecommerceviewer.tools.logger.Logger
 import com.navercorp.android.selective.livecommerceviewer.tools.logger.ShoppingLiveViewerLogger
 import com.navercorp.android.selective.livecommerceviewer.tools.networkcallback.NetworkCallbackHelper
@@ -58,7 +58,6 @@ import com.navercorp.android.selective.livecommerceviewer.ui.common.product.Shop
 import com.navercorp.android.selective.livecommerceviewer.ui.common.recyclerview.ShoppingLiveViewerItem
 import com.navercorp.android.selective.livecommerceviewer.ui.datastore.IShoppingLiveViewerReplayDataUpdateListener
 import com.navercorp.android.selective.livecommerceviewer.ui.datastore.IShoppingLiveViewerReplayProductProducer
-import com.navercorp.android.selective.livecommerceviewer.ui.live.viewmodel.asLiveData
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -118,13 +117,13 @@ class ShoppingLiveViewerReplayProductViewModel(
      */
     val isProductPanelVisibleDistinct: LiveData<Boolean> = isProductPanelVisible.distinctUntilChanged()
 
-    private val liveInfoState = MutableLiveData<ShoppingLiveViewerLiveInfoResult?>()
-    val liveInfoLiveData2: LiveData<ShoppingLiveViewerLiveInfoResult?> = liveInfoState.asLiveData()
+    internal val liveInfoState = MutableLiveData<ShoppingLiveViewerLiveInfoResult?>()
+    val liveInfoLiveData2: LiveData<ShoppingLiveViewerLiveInfoResult?> = liveInfoState
 
     private val canExposeIntroducingProducts: StateFlow<Boolean> =
         liveInfoLiveData2.map { info ->
             info?.isPlusLiveBenefitVisible() ?: false
-        }.toStateFlow(viewModelScope, false)
+        }.stateInFromLiveData(viewModelScope, false)
 
     /**
      * The introducing bubble shows only while the plus-live benefit is visible and the bottom
@@ -135,7 +134,7 @@ class ShoppingLiveViewerReplayProductViewModel(
         isProductPanelVisibleDistinct.asFlow(),
     ) { canExpose, isPanelVisible ->
         canExpose && isPanelVisible
-    }.stateInScope(viewModelScope, false)
+    }.stateIn(viewModelScope, false)
 
     private val productDetailFlow = MutableSharedFlow<String>()
     override val productClickFlow: SharedFlow<String> = productDetailFlow
@@ -169,7 +168,7 @@ class ShoppingLiveViewerReplayProductViewModel(
 
     private var currentTab = ShoppingLiveViewerModalProductTab.LIVE_PRODUCT
 
-    private val productUiEventListener by lazy {
+    internal val productUiEventListener by lazy {
         object : ShoppingLiveViewerProductUiEventListener {
             override fun onClickProduct(productInfo: ShoppingLiveViewerProductInfo) {
                 onClickProductBandInList(productInfo)
@@ -222,13 +221,13 @@ class ShoppingLiveViewerReplayProductViewModel(
 
         // Each non-null live info update triggers a request for the representative product
         // discounts.
-        viewModelScope.collectLatestNonNull(liveInfoLiveData2.toStateFlow(viewModelScope, null)) { liveInfo ->
+        viewModelScope.collectLatestNonNull(liveInfoLiveData2.stateInFromLiveData(viewModelScope, null)) { liveInfo ->
             requestRepresentProductMaxDiscount(liveInfo)
         }
 
         // Draws the product list once, using the current live info, when the live status first
         // arrives.
-        viewModelScope.firstOrNull(dataStore.getLiveStatus().asFlow().stateInScope(viewModelScope, null)) {
+        viewModelScope.firstOrNull(dataStore.getLiveStatus().asFlow().stateIn(viewModelScope, null)) {
             updateProductList()
         }
     }
@@ -415,7 +414,7 @@ class ShoppingLiveViewerReplayProductViewModel(
             return
         }
 
-        Logger.debug(DEBUG_LOG_TAG, "[onSeekStarted] currentSecond:${targetPosition.milliToSec()} ")
+        Logger.debug(DEBUG_LOG_TAG, "[onSeekStarted] currentSecond:${targetPosition.millisToSeconds()} ")
 
         handleReplaySeekStarted(targetPosition)
         Logger.debug(DEBUG_LOG_TAG, "/////////////////////////////////////////////////////")
@@ -479,7 +478,7 @@ class ShoppingLiveViewerReplayProductViewModel(
         )
     }
 
-    private fun updateLiveInfo(newLiveInfo: ShoppingLiveViewerLiveInfoResult?) {
+    internal fun updateLiveInfo(newLiveInfo: ShoppingLiveViewerLiveInfoResult?) {
         liveInfoState.value = newLiveInfo
     }
 
@@ -588,7 +587,7 @@ class ShoppingLiveViewerReplayProductViewModel(
 
     // Requests the next page once playback gets close to the last loaded product second.
     private fun preloadForPosition(positionMilli: Long) {
-        val currentSecond = positionMilli.milliToSec()
+        val currentSecond = positionMilli.millisToSeconds()
         val lastProductsSecond = replayLastProductsSecond
 
         // A last-product second of 0 means no page info yet, so no preload happens. Example: with
@@ -624,7 +623,7 @@ class ShoppingLiveViewerReplayProductViewModel(
         }
     }
 
-    private fun makeProductList(replayInfoResult: ShoppingLiveViewerLiveInfoResult?): List<ShoppingLiveViewerItem<*>> {
+    internal fun makeProductList(replayInfoResult: ShoppingLiveViewerLiveInfoResult?): List<ShoppingLiveViewerItem<*>> {
         if (replayInfoResult != null) {
             val products: List<IShoppingLiveViewerProductItemDisplay> =
                 (
@@ -651,7 +650,7 @@ class ShoppingLiveViewerReplayProductViewModel(
     private fun updateProductsForPosition(positionMilli: Long) {
         val liveInfoResult = currentLiveInfoResult ?: return
 
-        val currentSecond = positionMilli.milliToSec()
+        val currentSecond = positionMilli.millisToSeconds()
 
         // Takes the last entry, in list order, whose creation time is at or before the playhead,
         // so the list order decides which snapshot is shown. Entries with a null createdAtMilli
@@ -692,7 +691,7 @@ class ShoppingLiveViewerReplayProductViewModel(
             Logger.debug(
                 DEBUG_LOG_TAG,
                 "[상품 보여줌] currentSecond:$currentSecond createdSecond:" +
-                    "${replayProductListResult?.createdAtMilli.milliToSec()} size:${nextShoppingProductList.size} ",
+                    "${replayProductListResult?.createdAtMilli.millisToSeconds()} size:${nextShoppingProductList.size} ",
             )
         }
 
@@ -731,7 +730,7 @@ class ShoppingLiveViewerReplayProductViewModel(
     }
 
     private fun handleReplaySeekStarted(positionMilli: Long) {
-        Logger.debug(DEBUG_LOG_TAG, "[seek] currentSecond:${positionMilli.milliToSec()}")
+        Logger.debug(DEBUG_LOG_TAG, "[seek] currentSecond:${positionMilli.millisToSeconds()}")
 
         // The seek request would otherwise be blocked by the still-active older request, so that
         // request is cancelled first.
@@ -832,7 +831,7 @@ class ShoppingLiveViewerReplayProductViewModel(
         pagingSourceInfo.value = value
     }
 
-    private fun requestProductListProductMaxDiscount(
+    internal fun requestProductListProductMaxDiscount(
         productNoList: List<Long>,
         initProductList: List<ShoppingLiveViewerItem<*>>? = null,
         onComplete: ((List<ShoppingLiveViewerItem<*>>) -> Unit)? = null,
@@ -902,7 +901,7 @@ class ShoppingLiveViewerReplayProductViewModel(
      * A null result resets all three values: an empty list, a null cursor that blocks preloading,
      * and a last second of 0 that disables the preload check.
      */
-    private fun updateReplayProducts(replayProducts: ShoppingLiveViewerReplayProductResult?) {
+    internal fun updateReplayProducts(replayProducts: ShoppingLiveViewerReplayProductResult?) {
         replayProductList = replayProducts?.list ?: emptyList()
         nextCursor = replayProducts?.next
         replayLastProductsSecond = replayProducts?.getReplayLastProductsItemSecond() ?: 0L
@@ -974,7 +973,7 @@ class ShoppingLiveViewerReplayProductViewModel(
         if (productInfo.hasReplayExposedIndexTimeSec()) {
             closeModal()
             viewModelScope.launch {
-                dataStore.seekTo(productInfo.replayExposedIndexTimeSec.secToMilli())
+                dataStore.seekTo(productInfo.replayExposedIndexTimeSec.secondsToMillis())
             }
             ShoppingLiveViewerAceClient.send(ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_ITEM_SECTION)
         } else {
@@ -1021,7 +1020,7 @@ class ShoppingLiveViewerReplayProductViewModel(
          */
         private const val PRELOAD_THRESHOLD_SEC = 5
         const val DEBUG_LOG_TAG = "debug_replay_products"
-        private val TAG =
+        internal val TAG =
             ShoppingLiveViewerReplayProductViewModel::class.java.simpleName
     }
 }

@@ -193,8 +193,8 @@ internal class ShoppingLiveViewerReplayPromotionViewModel(
         // Only success replaces the result, which recomputes the button visibility. Failure and
         // cancellation just log and leave the current result untouched.
         requestScope.requestApi(
-            requestBlock = { repository.fetchPromotions(liveId) },
-            successBlock = { response: ShoppingLivePromotionsResult ->
+            action = { repository.fetchPromotions(liveId) },
+            onSuccess = { response: ShoppingLivePromotionsResult ->
                 ShoppingLiveViewerLogger.info(
                     TAG,
                     "API 응답(성공) : v1/promotions - $TAG > requestPromotion() : " +
@@ -212,7 +212,7 @@ internal class ShoppingLiveViewerReplayPromotionViewModel(
                     error.throwable
                 )
             },
-            cancelBlock = { error: RetrofitError ->
+            onCancel = { error: RetrofitError ->
                 ShoppingLiveViewerLogger.warn(
                     TAG,
                     "API 응답(취소) : v1/promotions - $TAG > requestPromotion() : " +

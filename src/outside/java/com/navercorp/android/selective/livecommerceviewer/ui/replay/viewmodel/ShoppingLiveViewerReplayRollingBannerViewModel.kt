@@ -740,7 +740,7 @@ internal class ShoppingLiveViewerReplayRollingBannerViewModel(
         }
     }
 
-    private var isModalOpened = false
+    internal var isModalOpened = false
 
     override fun onModalVisibilityChanged(value: Boolean) {
         // Acts only when a modal this view model marked as opened is closing. It reloads custom,
