@@ -1,5 +1,6 @@
 package com.navercorp.android.selective.livecommerceviewer.ui.replay.view
 
+import com.navercorp.android.selective.livecommerceviewer.ui.common.modalpager.product.productpager.ShoppingLiveViewerModalProductTab
 import android.content.Context
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.DefaultLifecycleObserver
@@ -42,7 +43,7 @@ internal class ShoppingLiveViewerReplayBottomProductViewController(
     }
 
     private val layoutBottomProduct: ConstraintLayout by lazy {
-        binding.product
+        binding.layoutProduct
     }
 
     private var wasStopped: Boolean = false
@@ -51,29 +52,29 @@ internal class ShoppingLiveViewerReplayBottomProductViewController(
         object : IShoppingLiveViewerProductViewCallback {
             override fun onMoreClick(url: String) {
                 super.onMoreClick(url)
-                replayProductViewModel.setCurrentTab(ShoppingLiveViewerModalPagerTab.PRODUCT)
+                replayProductViewModel.setCurrentTab(ShoppingLiveViewerModalProductTab.LIVE_PRODUCT)
             }
 
-            override fun onProductClick(url: String, productKey: String?) {
+            override fun onProductClick(url: String, productKey: String) {
                 super.onProductClick(url, productKey)
                 // Null keys never match, so a click without a productKey, or one missing from the
                 // current list, falls back to opening the raw URL.
-                liveInfo?.getDisplayProductList()?.find { it.getProductKey() != null && it.productKey == productKey }
+                liveInfo?.getDisplayProductList()?.find { it.getProductKey() != null && it.getProductKey() == productKey }
                     ?.let { product ->
-                        replayProductViewModel.onProductClick(product)
+                        replayProductViewModel.onClickProduct(product)
                     } ?: run {
-                    replayProductViewModel.openProductUrl(url)
+                    replayProductViewModel.openProductDetail(url)
                 }
             }
 
             override fun onUrlClick(url: String) {
                 super.onUrlClick(url)
-                replayProductViewModel.onClickBottomBanner2(url)
+                replayProductViewModel.onClickBottomBanner(url)
             }
 
             override fun onBannerClick(url: String) {
                 super.onBannerClick(url)
-                replayProductViewModel.setCurrentTab(ShoppingLiveViewerModalPagerTab.PRODUCT)
+                replayProductViewModel.setCurrentTab(ShoppingLiveViewerModalProductTab.LIVE_PRODUCT)
             }
         }
     }
@@ -86,7 +87,7 @@ internal class ShoppingLiveViewerReplayBottomProductViewController(
      * click and onStart paths handle that.
      */
     private val liveInfo: ShoppingLiveViewerLiveInfoResult?
-        get() = replayProductViewModel.liveInfoLiveData.value
+        get() = replayProductViewModel.liveInfoLiveData2.value
 
     /**
      * The product view is created before observers are registered, so LiveData values delivered on
@@ -101,9 +102,9 @@ internal class ShoppingLiveViewerReplayBottomProductViewController(
     private fun setupProductView() {
         productView = ShoppingLiveViewerProductView(layoutBottomProduct.context).apply {
             bindToParent(
-                parent = layoutBottomProduct,
-                viewerRequest = replayProductViewModel.requestInfo,
-                callback = productViewEventCallback,
+                parentView = layoutBottomProduct,
+                viewerRequestInfo = replayProductViewModel.requestInfo,
+                productViewCallback = productViewEventCallback,
             )
         }
         applyBottomMargin()
@@ -165,7 +166,7 @@ internal class ShoppingLiveViewerReplayBottomProductViewController(
 
     private fun applyBottomMargin() {
         layoutBottomProduct.setMargins(
-            bottom = context.getDimensionSize(R.dimen.shopping_live_viewer_replay_bottom_product_margin_bottom),
+            marginBottom = context.getDimensionSize(R.dimen.shopping_live_viewer_replay_bottom_product_margin_bottom),
         )
     }
 
@@ -218,7 +219,7 @@ internal class ShoppingLiveViewerReplayBottomProductViewController(
 
     private fun bindData(result: IShoppingLiveViewerProductDisplay) {
         val isSolutionExternalProductExpose = ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose
-        Logger.a(TAG, "$TAG > bindData > isSolutionExternalProductExpose()=$isSolutionExternalProductExpose, productList=${result.getDisplayProductList().map { product -> product.getProductKey() }}")
+        Logger.debug(TAG, "$TAG > bindData > isSolutionExternalProductExpose()=$isSolutionExternalProductExpose, productList=${result.getDisplayProductList().map { product -> product.getProductKey() }}")
         productView?.setProductDisplay(result)
     }
 

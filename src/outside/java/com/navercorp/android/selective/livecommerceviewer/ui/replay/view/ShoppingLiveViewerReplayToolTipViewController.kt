@@ -55,9 +55,9 @@ internal class ShoppingLiveViewerReplayToolTipViewController(
     }
 
     // Recommend 말풍선
-    private val viewRecommendTip: ShoppingLiveViewerToolTipView by lazy { binding.recommendTip }
+    private val viewRecommendTip: ShoppingLiveViewerToolTipView by lazy { binding.viewRecommendTip }
     // 알림 말풍선
-    private val viewAlarmTip: ShoppingLiveViewerToolTipView by lazy { binding.alarmTip }
+    private val viewAlarmTip: ShoppingLiveViewerToolTipView by lazy { binding.viewAlarmTip }
     // 연관 라이브 말풍선
     private var relatedLiveTip: ShoppingLiveViewerToolTipView? = null
     // 하이라이트 말풍선
@@ -171,8 +171,8 @@ internal class ShoppingLiveViewerReplayToolTipViewController(
             // A null message keeps the previously set text.
             info.message?.let { setToolTipText(it) }
             setTargetView(
-                targetView = binding.layoutHeader.layoutHeaderPortrait.ivRecommend,
-                targetOffset = 4.toPx(),
+                targetView = binding.layoutHeader.portraitBinding.recommendImage,
+                marginFromTargetView = 4.toPx(),
             )
         }.also {
             // Hiding first sends a tip that is already on screen through hideTooltipIfNeeded
@@ -189,7 +189,7 @@ internal class ShoppingLiveViewerReplayToolTipViewController(
         // landscapeStubView is assigned before the cast and lookup checks, so the stub is inflated
         // at most once even when either check returns early.
         if (landscapeStubView == null) {
-            landscapeStubView = binding.layoutHeader.layoutHeaderPortrait.landscapeTipStub.inflate()
+            landscapeStubView = binding.layoutHeader.portraitBinding.landscapeToolTipStub.inflate()
             val view = landscapeStubView as? ViewGroup ?: return
             landscapeTip = view.findViewById(R.id.view_tip_landscape) ?: return
         }
@@ -232,7 +232,7 @@ internal class ShoppingLiveViewerReplayToolTipViewController(
                     val headerLandscapeBinding = LayoutShoppingLiveViewerHeaderLandscapeBinding.bind(binding.root)
                     headerLandscapeBinding.root.findViewById<ViewStub>(R.id.view_stub_related_live_tool_tip_landscape).inflate()
                 } else {
-                    binding.layoutHeader.layoutHeaderPortrait.relatedTipStub.inflate()
+                    binding.layoutHeader.portraitBinding.portraitRelatedToolTipStub.inflate()
                 }
             }
             relatedLiveTipResult.exceptionOrNull()?.let { exception ->
@@ -330,10 +330,10 @@ internal class ShoppingLiveViewerReplayToolTipViewController(
             // lifecycle ends.
             lifecycleScope.launch {
                 viewAlarmTip.playMoveInOutAnimation(
-                    direction = MoveDirection.BOTTOM,
-                    playTime = if (autoHide) 300 else 0,
-                    onAnimationStart = { viewAlarmTip.show() },
-                    onAnimationEnd = {
+                    type = MoveDirection.BOTTOM,
+                    outDurationMillis = if (autoHide) 300 else 0,
+                    onStart = { viewAlarmTip.show() },
+                    onEnd = {
                         // autoHide 인 경우 애니메이션 종료 후 노출 중이면 숨김
                         if (autoHide) {
                             if (viewAlarmTip.visibility == View.VISIBLE) {
@@ -385,12 +385,12 @@ internal class ShoppingLiveViewerReplayToolTipViewController(
             return
         }
         relatedLiveTip.playMoveInOutAnimation(
-            direction = MoveDirection.LEFT,
-            playTime = if (autoHide) 300 else 0,
-            onAnimationStart = {
+            type = MoveDirection.LEFT,
+            outDurationMillis = if (autoHide) 300 else 0,
+            onStart = {
                 relatedLiveTip.show()
             },
-            onAnimationEnd = {
+            onEnd = {
                 if (autoHide && relatedLiveTip.isVisible) {
                     hideTooltipIfNeeded(relatedLiveTip, isNotify = true)
                 }

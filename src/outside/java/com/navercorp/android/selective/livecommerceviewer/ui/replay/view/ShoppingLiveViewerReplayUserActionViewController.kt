@@ -216,7 +216,7 @@ class ShoppingLiveViewerReplayUserActionViewController(
     }
 
     private fun setLikeCount(count: Long) {
-        tvLikeCount.text = formatViewerCount(count, layoutUserAction.context, 1000000L)
+        tvLikeCount.text = count.formatViewerCount(layoutUserAction.context, 1000000L)
         // The spoken description uses the unformatted count, while the visible text goes through
         // formatViewerCount.
         viewStartLike.contentDescription = ResourceUtils.getString(R.string.shopping_live_viewer_accessibility_bottom_iv_like, count)
@@ -230,9 +230,9 @@ class ShoppingLiveViewerReplayUserActionViewController(
         // A small square thumbnail of the URL is requested, and the same profile icon is used both
         // while loading and when loading fails.
         ivProfile.loadCircleBitmap(
-            imageUrl = appendThumbnailType(url, ThumbnailType.SQUARE_SMALL),
-            placeHolder = R.drawable.ic_shopping_live_viewer_profile,
-            unableResource = R.drawable.ic_shopping_live_viewer_profile
+            url = url.appendThumbnailType(ThumbnailType.SQUARE_SMALL),
+            placeholderResId = R.drawable.ic_shopping_live_viewer_profile,
+            errorResId = R.drawable.ic_shopping_live_viewer_profile
         )
     }
 
@@ -245,7 +245,7 @@ class ShoppingLiveViewerReplayUserActionViewController(
         // ViewStub을 가로 모드일 때만 inflate하고 ViewBinding을 사용합니다.
         val isInflatedJustNow = layoutUserActionLandscape == null && isLandscape
         if (isInflatedJustNow) {
-            layoutUserActionLandscape = binding.layoutUserAction.layoutUserActionLandscape.inflate()
+            layoutUserActionLandscape = binding.layoutUserAction.viewStubUserActionLandscape.inflate()
         }
         // Returns only while the landscape stub has never been inflated, which means the portrait
         // set is still active.
@@ -323,11 +323,11 @@ class ShoppingLiveViewerReplayUserActionViewController(
             R.dimen.shopping_live_viewer_user_action_margin_end
         )
         layoutUserAction.setMargins(
-            end = margin
+            marginEnd = margin
         )
 
         layoutUserAction.setMargins(
-            bottom = layoutUserAction.context.getDimensionSize(
+            marginBottom = layoutUserAction.context.getDimensionSize(
                 R.dimen.shopping_live_viewer_replay_user_action_margin_bottom
             )
         )

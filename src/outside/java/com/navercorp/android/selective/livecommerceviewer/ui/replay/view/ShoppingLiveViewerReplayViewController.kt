@@ -69,9 +69,9 @@ internal class ShoppingLiveViewerReplayViewController(
     private val layoutViewCountAndBadge: CardView by lazy { binding.layoutTopBadge.layoutViewCountAndBadge }
     private val layoutLikeLottie: ShoppingLiveLikeLottieView by lazy { binding.layoutLiveLikeLottie.root }
     private val increaseLikeAnimHelper: ShoppingLiveViewerLikeIncreaseAnimViewHelper by lazy { ShoppingLiveViewerLikeIncreaseAnimViewHelper(binding.tvIncreaseLike) }
-    private val viewNudgeRoot by lazy { binding.nudge.root }
-    private val tvNudgeText by lazy { binding.nudge.tvNudgeText }
-    private val layerNotice by lazy { binding.layerNotice }
+    private val viewNudgeRoot by lazy { binding.viewNudge.root }
+    private val tvNudgeText by lazy { binding.viewNudge.tvNudgeText }
+    private val layerNotice by lazy { binding.layoutLiveViewerLayerNotice }
     // endregion
 
     // region 그 의 ViewModel
@@ -161,12 +161,12 @@ internal class ShoppingLiveViewerReplayViewController(
             }
 
             viewModel.nudgeStart.observeNonNullValues(viewLifecycleOwner) {
-                startNudge(viewNudgeRoot, it)
+                viewNudgeRoot.startNudge(it)
             }
 
             // Only true resets the nudge; false is ignored rather than undoing a reset.
             viewModel.nudgeReset.observeNonNullValues(viewLifecycleOwner) { isNudgeReset ->
-                if (isNudgeReset) resetNudge(viewNudgeRoot)
+                if (isNudgeReset) viewNudgeRoot.resetNudge()
             }
         }
         // These observers drive the like animation layer for this page.
@@ -233,7 +233,7 @@ internal class ShoppingLiveViewerReplayViewController(
         // context's current configuration.
         layoutTopBadge.apply {
             setMargins(
-                top = context.getDimensionSize(
+                marginTop = context.getDimensionSize(
                     R.dimen.shopping_live_viewer_user_top_badge_margin_top
                 )
             )

@@ -16,8 +16,8 @@ internal class ReportChatCancelHandler(
 
     private fun logReportChatCancel(error: RetrofitError) {
         ShoppingLiveViewerLogger.warn(
-            ShoppingLiveViewerReplayChatViewModel.tag(),
-            "API 응답(취소) : v1/broadcast/{id}/comment-report - ${ShoppingLiveViewerReplayChatViewModel.tag()} > requestReportChat() : " +
+            ShoppingLiveViewerReplayChatViewModel.TAG,
+            "API 응답(취소) : v1/broadcast/{id}/comment-report - ${ShoppingLiveViewerReplayChatViewModel.TAG} > requestReportChat() : " +
                 "\n(1) 요청데이터 : $requestData \n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.message}",
         )
     }

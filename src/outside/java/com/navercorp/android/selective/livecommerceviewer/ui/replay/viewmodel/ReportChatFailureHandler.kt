@@ -14,8 +14,8 @@ internal class ReportChatFailureHandler(
 
     private fun logReportChatFailure(error: RetrofitError) {
         ShoppingLiveViewerLogger.error(
-            ShoppingLiveViewerReplayChatViewModel.tag(),
-            "API 응답(실패) : v1/broadcast/{id}/comment-report - ${ShoppingLiveViewerReplayChatViewModel.tag()} > requestReportChat() : " +
+            ShoppingLiveViewerReplayChatViewModel.TAG,
+            "API 응답(실패) : v1/broadcast/{id}/comment-report - ${ShoppingLiveViewerReplayChatViewModel.TAG} > requestReportChat() : " +
                 "\n(1) 요청데이터 : $requestData \n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.message}",
             error.throwable,
         )

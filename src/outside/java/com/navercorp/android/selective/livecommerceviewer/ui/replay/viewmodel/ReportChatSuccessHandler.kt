@@ -16,8 +16,8 @@ internal class ReportChatSuccessHandler(
      */
     private fun onReportChatSuccess(unit: Unit) {
         ShoppingLiveViewerLogger.info(
-            ShoppingLiveViewerReplayChatViewModel.tag(),
-            "API 응답(성공) : v1/broadcast/{id}/comment-report - ${ShoppingLiveViewerReplayChatViewModel.tag()} > requestReportChat() : " +
+            ShoppingLiveViewerReplayChatViewModel.TAG,
+            "API 응답(성공) : v1/broadcast/{id}/comment-report - ${ShoppingLiveViewerReplayChatViewModel.TAG} > requestReportChat() : " +
                 "\n(1) 요청데이터 : $requestData",
         )
         viewModel.refreshAfterReport()

@@ -17,7 +17,7 @@ class RequestVideoHlsUrlCancel internal constructor(
     // Logged at warn level and without the throwable, unlike the failure case.
     ShoppingLiveViewerLogger.warn(
       tag = ShoppingLiveViewerReplayViewModel.TAG,
-      msg = "API 응답(취소) : v2/video/hls-url - ${ShoppingLiveViewerReplayViewModel.TAG} > requestVideoHlsUrl() : " +
+      message = "API 응답(취소) : v2/video/hls-url - ${ShoppingLiveViewerReplayViewModel.TAG} > requestVideoHlsUrl() : " +
         "\n(1) 요청데이터 : $requestData" +
         " \n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.message}",
     )

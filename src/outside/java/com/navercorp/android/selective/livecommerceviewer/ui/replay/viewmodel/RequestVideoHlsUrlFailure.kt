@@ -18,10 +18,10 @@ class RequestVideoHlsUrlFailure internal constructor(
     // Logged at error level with the throwable attached, so the stack trace is kept.
     ShoppingLiveViewerLogger.error(
       tag = ShoppingLiveViewerReplayViewModel.TAG,
-      msg = "API 응답(실패) : v2/video/hls-url - ${ShoppingLiveViewerReplayViewModel.TAG} > requestVideoHlsUrl() : " +
+      message = "API 응답(실패) : v2/video/hls-url - ${ShoppingLiveViewerReplayViewModel.TAG} > requestVideoHlsUrl() : " +
         "\n(1) 요청데이터 : $requestData" +
         " \n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.message}",
-      e = error.throwable,
+      throwable = error.throwable,
     )
   }
 }

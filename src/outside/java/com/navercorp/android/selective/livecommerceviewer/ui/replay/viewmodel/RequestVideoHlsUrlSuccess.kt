@@ -23,7 +23,7 @@ class RequestVideoHlsUrlSuccess internal constructor(
     // notified either way.
     ShoppingLiveViewerLogger.info(
       tag = ShoppingLiveViewerReplayViewModel.TAG,
-      msg = "API 응답(성공) : v2/video/hls-url - ${ShoppingLiveViewerReplayViewModel.TAG} > requestVideoHlsUrl() : " +
+      message = "API 응답(성공) : v2/video/hls-url - ${ShoppingLiveViewerReplayViewModel.TAG} > requestVideoHlsUrl() : " +
         "\n(1) 요청데이터 : $requestData" +
         " \n(2) 응답데이터 : playback==null:${playback == null}",
     )

@@ -63,7 +63,7 @@ internal class ShoppingLiveViewerReplayChatViewModel(
 
     override fun getDataStore(): IShoppingLiveViewerReplayChatProducer = dataStore
     companion object {
-        private const val TAG = "ShoppingLiveViewerReplayChatViewModel"
+        internal const val TAG = "ShoppingLiveViewerReplayChatViewModel"
 
         private const val TAG_CHAT = "tagChat"
         private const val TAG_NOTICE = "tagNotice"

@@ -13,7 +13,7 @@ internal class ShoppingLiveViewerReplayRequestReplayProductsFailure(
         val tag = ShoppingLiveViewerReplayProductViewModel.TAG
         ShoppingLiveViewerLogger.instance.error(
             tag = tag,
-            msg = "API 응답(실패) : v2/broadcast/{id}/replays/products - $tag" +
+            message = "API 응답(실패) : v2/broadcast/{id}/replays/products - $tag" +
                 " > requestReplayProducts() : " +
                 "\n(1) 요청데이터 : $requestData " +
                 "\n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.message}",

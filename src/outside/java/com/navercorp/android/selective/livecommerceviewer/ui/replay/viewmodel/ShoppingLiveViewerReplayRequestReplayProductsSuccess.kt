@@ -17,7 +17,7 @@ internal class ShoppingLiveViewerReplayRequestReplayProductsSuccess(
         val tag = ShoppingLiveViewerReplayProductViewModel.TAG
         ShoppingLiveViewerLogger.instance.debug(
             tag = tag,
-            msg = "API 응답(성공) : v2/broadcast/{id}/replays/products - $tag" +
+            message = "API 응답(성공) : v2/broadcast/{id}/replays/products - $tag" +
                 " > requestReplayProducts() : " +
                 "\n(1) 요청데이터 : $requestData " +
                 "\n(2) 응답데이터 : response=${response.toJsonObject()}"

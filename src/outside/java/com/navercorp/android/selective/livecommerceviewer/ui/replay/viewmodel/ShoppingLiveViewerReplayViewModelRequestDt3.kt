@@ -20,7 +20,7 @@ internal class ShoppingLiveViewerReplayViewModelRequestDt3(
                     "데이터확인 - ${ShoppingLiveViewerReplayViewModel.TAG} > requestDt() : " +
                     "\n(1) 요청데이터 $requestData" +
                     "\n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.message}",
-            throwable = error.originThrowable
+            throwable = error.throwable
         )
         // The retry lambda calls requestDt again with the same flag and delay. handleRetrofitError
         // decides whether it runs.

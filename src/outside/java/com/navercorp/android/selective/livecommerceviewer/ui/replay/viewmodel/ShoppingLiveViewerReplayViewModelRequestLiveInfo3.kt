@@ -16,7 +16,7 @@ internal class ShoppingLiveViewerReplayViewModelRequestLiveInfo3(
                     "- ${ShoppingLiveViewerReplayViewModel.TAG} > requestLiveInfo() : " +
                     "\n(1) 요청데이터 : $requestData " +
                     "\n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.message}",
-            throwable = error.originThrowable
+            throwable = error.throwable
         )
         // This is set even on failure, so anything waiting on liveInfoResponded is not left
         // pending.

@@ -15,7 +15,7 @@ internal class ShoppingLiveViewerReplayViewModelRequestPv3(
                     "데이터확인 - ${ShoppingLiveViewerReplayViewModel.TAG} > requestPv() : " +
                     "\n(1) 요청데이터 : $requestData" +
                     "\n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.message}",
-            throwable = error.originThrowable
+            throwable = error.throwable
         )
         // The retry goes through handleRetrofitError with a new Pv31, so a retried view event is
         // always sent with true.

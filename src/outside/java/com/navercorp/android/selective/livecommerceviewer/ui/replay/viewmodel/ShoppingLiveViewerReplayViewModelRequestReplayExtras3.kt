@@ -15,7 +15,7 @@ internal class ShoppingLiveViewerReplayViewModelRequestReplayExtras3(
                     "- ${ShoppingLiveViewerReplayViewModel.TAG} > requestReplayExtras() : " +
                     "\n(1) 요청데이터 : $requestData " +
                     " \n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.message}",
-            throwable = error.originThrowable
+            throwable = error.throwable
         )
         // This is set on failure too, so nothing waiting for the extras stays pending. The
         // controls keep their previous extras and no retry is made.

@@ -65,8 +65,8 @@ internal class ShoppingLiveViewerHighlightLandScapeItem(
             // thumbnailImage passes null as data.
             setVisibleOrGone(highlightInfo.isEncodedThumbnail)
             loadRoundedCenterCropBitmap(
-                data = result.thumbnailImage?.appendThumbnailType(ThumbnailType.MEDIUM_4_3),
-                radius = 5
+                url = result.thumbnailImage?.appendThumbnailType(ThumbnailType.MEDIUM_4_3),
+                cornerDp = 5
             )
         }
 

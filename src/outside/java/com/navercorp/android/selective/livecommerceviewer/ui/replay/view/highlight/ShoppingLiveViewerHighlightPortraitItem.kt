@@ -68,8 +68,8 @@ internal class ShoppingLiveViewerHighlightPortraitItem(
             // thumbnailImage loads null data.
             setVisibleOrGone(highlightInfo.isEncodedThumbnail)
             loadRoundedCenterCropBitmap(
-                data = result.thumbnailImage?.appendThumbnailType(ThumbnailType.LIVE_NORMAL_2_3),
-                radius = 5
+                url = result.thumbnailImage?.appendThumbnailType(ThumbnailType.LIVE_NORMAL_2_3),
+                cornerDp = 5
             )
         }
 
