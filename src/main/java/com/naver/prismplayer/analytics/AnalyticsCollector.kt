@@ -42,7 +42,7 @@ import java.util.concurrent.CopyOnWriteArraySet
 
 internal class AnalyticsCollector(
     private val context: Context,
-    private val player: PrismPlayer,
+    internal val player: PrismPlayer,
     private val corePlayerProvider: () -> Player?
 ) : EventListener,
     AnalyticsProperties {

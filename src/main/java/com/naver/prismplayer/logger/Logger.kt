@@ -32,6 +32,12 @@ object Logger {
     @Volatile
     var enableLogcat = false
 
+    /** Whether verbose logs print at all (they go to logcat only). */
+    val canV: Boolean get() = enableLogcat
+
+    /** Whether a log of [level] under [tag] would be printed to logcat. */
+    fun isLoggable(tag: String, level: Int): Boolean = enableLogcat && android.util.Log.isLoggable(tag, level)
+
     private var teeTag: String? = null
     private var teeLv: Int? = null
 

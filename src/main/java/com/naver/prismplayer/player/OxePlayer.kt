@@ -481,7 +481,7 @@ class OxePlayer(
     /**
      * Audio Focus manager 로부터 결정된 playWhenReady 상태를 exoPlayer 에게 적용한다.
      */
-    private fun updatePlayWhenReady(playWhenReadyByAudioFocus: Boolean, playWhenReady: Boolean = this.playWhenReady, reason: String = "") {
+    internal fun updatePlayWhenReady(playWhenReadyByAudioFocus: Boolean, playWhenReady: Boolean = this.playWhenReady, reason: String = "") {
         Logger.d(TAG, "updatePlayWhenReady: playWhenReadyByAudioFocus=$playWhenReadyByAudioFocus, playWhenReady=$playWhenReady, by=`$reason`")
         exoPlayer?.playWhenReady = (playWhenReadyByAudioFocus && playWhenReady)
     }
@@ -762,7 +762,7 @@ class OxePlayer(
      * The id is recorded as selected before any lookup, so an unmatched id still updates
      * selectedTrack but emits no event.
      */
-    private fun selectVideoTrack(id: String?) {
+    internal fun selectVideoTrack(id: String?) {
         Logger.d(TAG, "selectVideoTrack: id=$id")
         val mediaStreamSource = mediaStreamSource ?: return
         updateSelectedTrack(0, id)
@@ -835,7 +835,7 @@ class OxePlayer(
         invokeTrackChanged(0, id)
     }
 
-    private fun selectAudioTrack(id: String?) {
+    internal fun selectAudioTrack(id: String?) {
         val mediaStreamSource = mediaStreamSource ?: return
         id ?: return
         Logger.d(TAG, "selectAudioTrack : id=$id")
@@ -972,7 +972,7 @@ class OxePlayer(
      * the first refreshed playlist disarms it. Returning true stops playback and keeps the
      * playlist out of lastHlsMediaPlaylist.
      */
-    private fun assertPlaylistStuck(playlist: HlsMediaPlaylist): Boolean {
+    internal fun assertPlaylistStuck(playlist: HlsMediaPlaylist): Boolean {
         fun describe(playlist: HlsMediaPlaylist): String {
             return "#${playlist.mediaSequence}${if (playlist.hasEndTag) " ENDED" else ""}"
         }

@@ -53,7 +53,7 @@ class MovingAverage(
         lastTimestamp = now
     }
 
-    fun getAverage(): Long {
+    val average: Long get() {
         if (count == 0L) {
             return 0L
         }

@@ -35,7 +35,7 @@ import com.naver.prismplayer.player.quality.VideoTrack
 import com.naver.prismplayer.test.AbTest
 import com.naver.prismplayer.utils.PushOutQueue
 import com.naver.prismplayer.utils.SystemClockCompat
-import com.naver.prismplayer.utils.getRestrictBackgroundStatusString
+import com.naver.prismplayer.utils.restrictBackgroundStatusString
 import com.naver.prismplayer.utils.isActiveNetworkMetered
 import com.naver.prismplayer.utils.isBackgroundRestricted
 import com.naver.prismplayer.utils.isIgnoringBatteryOptimizations
@@ -222,7 +222,7 @@ internal class NeloAnalyticsImpl(
     ) {
         log {
             when (adEvent.type) {
-                AdEvent.AdEventType.STARTED -> adCount += 1
+                AdEvent.AdEventType.START -> adCount += 1
                 AdEvent.AdEventType.SKIPPED -> adSkipCount += 1
                 else -> {}
             }
@@ -553,7 +553,7 @@ internal class NeloAnalyticsImpl(
         val logId = context.logId
         setupDefaultNeloFields(eventSnippet)
         // Read in reverse order when logcat output is off.
-        val logContent = LogStorage.read(reverse = !Logger.enableLogcat)
+        val logContent = LogStorage.read(compress = !Logger.enableLogcat)
         if (logContent.isNotEmpty()) {
             Nelo.warn(logId, LOG_VERSION, logContent)
         }

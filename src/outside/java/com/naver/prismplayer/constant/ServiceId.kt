@@ -64,7 +64,7 @@ enum class ServiceId(val id: Int = -1,
     companion object {
         @JvmStatic
         @JvmOverloads
-        fun get(context: Context = PrismPlayer.configuration.application,
+        operator fun get(context: Context = PrismPlayer.configuration.application,
                 serviceId: Int = PrismPlayer.configuration.serviceId): ServiceId {
             val list = values().asList()
                     .filter { it.id == serviceId || it.devId == serviceId }

@@ -120,7 +120,7 @@ internal class LivePingSender(
                 val response = requestLiveWatching(uri, isFirstPing, videoId, playerType, TIMEOUT_MILLIS)
                 // Set once the request is built, so the timeout counts from here.
                 requestTime.set(clock.tick)
-                response.execute(canceled).body.parseJson(LiveWatchingResponse::class.java)
+                parseJson(response.execute(canceled).body, LiveWatchingResponse::class.java)
             } catch (e: Throwable) {
                 onRequestFailure(e)
                 return@Callable null

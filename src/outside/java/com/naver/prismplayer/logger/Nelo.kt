@@ -162,7 +162,7 @@ internal object Nelo : Logger.Printer {
         }
     }
 
-    internal fun updateAttributes(vararg attributes: Pair<String, String>) {
+    internal fun updateAttributes(vararg attributes: Pair<String, String?>) {
         // Logger is volatile, so the fast path needs no lock. The check is repeated under the lock
         // so the job is queued only while logger is still null.
         val wrapper = logger ?: synchronized(this) {
@@ -194,6 +194,9 @@ internal object Nelo : Logger.Printer {
             e
         )
     }
+
+    /** The version tag the analytics logs carry, the player's version. */
+    internal fun createLogVersion(): String = "PrismPlayer/${PrismPlayer.VERSION_NAME}"
 
     internal fun debug(errorCode: String, location: String, body: String) {
         logger?.print(Logger.DEBUG, location, body, errorCode)

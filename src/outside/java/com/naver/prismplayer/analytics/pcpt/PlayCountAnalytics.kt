@@ -141,7 +141,7 @@ internal class PlayCountAnalytics internal constructor(
             Http.formBody(
                 "p" to data.toString()
             ),
-            tag = TAG
+            logging = TAG
         )
             .executeAsSingle()
             .io()

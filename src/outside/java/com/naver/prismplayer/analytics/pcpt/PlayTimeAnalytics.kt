@@ -590,7 +590,7 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : An
             Http.formBody(
                 "p" to jsonData
             ),
-            tag = TAG
+            logging = TAG
         ).executeAsSingle()
             .retry(3)
             .io()

@@ -25,7 +25,7 @@ data class Event(
      */
     fun print(simple: Boolean = false) {
         printObject("Event", simple) {
-            print("logTime: ${toTimeString(logTime)}")
+            print("logTime: ${logTime.toTimeString()}")
             print("mediaTime: $mediaTime")
             eventType?.let { print("eventType: $it") }
             name?.let { print("name: $it") }

@@ -35,8 +35,8 @@ data class LogInfo(
     fun print(simple: Boolean = false) {
         printObject("LogInfo", simple) {
             print("logOrder: $logOrder")
-            print("logStartTime: ${toTimeString(logStartTime)}")
-            print("logEndTime: ${toTimeString(logEndTime)}")
+            print("logStartTime: ${logStartTime.toTimeString()}")
+            print("logEndTime: ${logEndTime.toTimeString()}")
             print("mediaLogOrder: $mediaLogOrder")
             // Media times are printed as raw numbers, unlike the log times above, which go through
             // toTimeString.

@@ -61,7 +61,7 @@ class QoeAnalytics @JvmOverloads constructor(
  */
 val MOCK_POLICY = Policy(
     tid = "JWUXmxxnxYB9FZ9Fx9aRXT",
-    tidGt = now(),
+    tidgt = now(),
     tracking = Tracking(
         arrayListOf(
             StatPolicy(

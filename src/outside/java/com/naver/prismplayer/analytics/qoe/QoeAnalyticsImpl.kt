@@ -140,24 +140,24 @@ class QoeAnalyticsImpl constructor(
 
         return Status(
             idle = eventSnapshot.playerState == PrismPlayer.State.IDLE,
-            playback = when (eventSnapshot.playerState) {
+            playbackStatus = when (eventSnapshot.playerState) {
                 PrismPlayer.State.PLAYING -> "PLAYING"
                 PrismPlayer.State.PAUSED -> "PAUSE"
                 else -> null
             },
-            seek = eventSnapshot.isSeekingInProgress,
-            speed = eventSnapshot.playbackSpeed,
-            vtnum = getVideoTrackNumber(),
-            atnum = 0,
-            screen = eventSnapshot.screenMode?.qoe ?: (eventSnapshot.guessedScreenMode ?: ScreenMode.NORMAL).qoe,
-            play = eventSnapshot.playMode?.qoe ?: PlayMode.NORMAL.qoe,
+            seeking = eventSnapshot.isSeekingInProgress,
+            playbackRate = eventSnapshot.playbackSpeed,
+            videoTrackNumber = getVideoTrackNumber(),
+            audioTrackNumber = 0,
+            screenMode = eventSnapshot.screenMode?.qoe ?: (eventSnapshot.guessedScreenMode ?: ScreenMode.NORMAL).qoe,
+            playMode = eventSnapshot.playMode?.qoe ?: PlayMode.NORMAL.qoe,
             vr = eventSnapshot.contentMedia?.isVirtualReality == true && displayMode == DisplayMode.VR,
-            fr = videoFrameRate,
-            vh = eventSnapshot.videoWidth,
-            vw = eventSnapshot.videoHeight,
-            vph = eventSnapshot.viewportWidth,
-            vpw = eventSnapshot.viewportHeight,
-            vsa = when {
+            fps = videoFrameRate,
+            videoHeight = eventSnapshot.videoWidth,
+            videoWidth = eventSnapshot.videoHeight,
+            viewportHeight = eventSnapshot.viewportWidth,
+            viewportWidth = eventSnapshot.viewportHeight,
+            abr = when {
                 eventSnapshot.currentVideoTrack != null -> eventSnapshot.currentVideoTrack?.isAdaptive
                 else -> when (videoStreamingType) {
                     "PD" -> false
@@ -165,18 +165,18 @@ class QoeAnalyticsImpl constructor(
                     else -> null
                 }
             },
-            osv = if (eventSnapshot.volume == 100) eventSnapshot.systemVolume else eventSnapshot.volume,
-            sl = eventSnapshot.currentText?.locale,
-            st = eventSnapshot.currentText?.type,
-            o = when (context.resources.configuration.orientation) {
+            volume = if (eventSnapshot.volume == 100) eventSnapshot.systemVolume else eventSnapshot.volume,
+            subtitle = eventSnapshot.currentText?.locale,
+            subtitleType = eventSnapshot.currentText?.type,
+            screenOrientation = when (context.resources.configuration.orientation) {
                 Configuration.ORIENTATION_PORTRAIT -> "PORTRAIT"
                 Configuration.ORIENTATION_LANDSCAPE -> "LANDSCAPE"
                 else -> null
             },
-            lv = loudnessPumpingValue,
-            ld = integratedLoudness,
-            ldf = loudnessDifference,
-            mvi = getMultiTrack(eventSnapshot)?.id
+            audioPumpingDetection = loudnessPumpingValue,
+            audioOutputIntegratedLoudness = integratedLoudness,
+            audioLoudnessDifference = loudnessDifference,
+            multiTrackId = getMultiTrack(eventSnapshot)?.id
         )
     }
 
@@ -465,7 +465,7 @@ class QoeAnalyticsImpl constructor(
         overridePolicyApiUrl?.toUri()
     }
     private val defaultPolicyApiUri by lazy {
-        apiStage.policyUrl.toUri()
+        DefaultPolicyApiUri(apiStage)()
     }
     private val disposables = TaggedCompositeDisposable()
 
@@ -536,8 +536,8 @@ class QoeAnalyticsImpl constructor(
         }
         logStartTime = eventSnippet.startTimeMs
         val live = eventSnippet.contentMedia?.isLive ?: false
-        event { playerInitialized(eventSnippet, live) }
-        event { liveInitialized(live) }
+        event(block = InitSnippet(eventSnippet, live))
+        event(block = InitLive(live))
         val media = eventSnippet.contentMedia ?: return
         prepare(media, media.mediaMeta.transactionId, media.mediaMeta.transactionIdGeneratedTime)
     }
@@ -764,7 +764,7 @@ class QoeAnalyticsImpl constructor(
             Logger.d(TAG, "onPrepared: policy=$policy")
         }
         Logger.tee(TAG)
-        Logger.i(TAG, "tid=${policy.tid}, tidgt=${toTimeString(policy.tidgt)}")
+        Logger.i(TAG, "tid=${policy.tid}, tidgt=${policy.tidgt.toTimeString()}")
         policy.tracking.statPolicy.forEach { statPolicy ->
             Logger.tee(TAG)
             Logger.v(TAG, "${statPolicy.type}.${statPolicy.event} ${statPolicy.timeTable}")
@@ -795,14 +795,14 @@ class QoeAnalyticsImpl constructor(
                 replayCount++
             }
         }
-        event { seekStarted(currentPosition) }
+        event(block = QoeAnalyticsImplOnSeekStarted(currentPosition))
     }
 
     override fun onSeekFinished(eventSnippet: EventSnippet, position: Long) {
         if (TRACE) {
             Logger.v(TAG, "onSeekFinished: position=$position")
         }
-        event { seekFinished() }
+        event(block = SeekFinished)
 
         if (maybeReplay) {
             maybeReplay = false
@@ -832,7 +832,7 @@ class QoeAnalyticsImpl constructor(
         // Leaving BUFFERING for any state, even BUFFERING again, closes the buffering interval
         // first.
         if (lastState == PrismPlayer.State.BUFFERING) {
-            event { bufferingFinished() }
+            event(block = BufferingDefault)
         }
         lastState = state
         when (state) {
@@ -857,7 +857,7 @@ class QoeAnalyticsImpl constructor(
             }
 
             PrismPlayer.State.BUFFERING -> {
-                event { bufferingStarted() }
+                event(block = BufferingStart)
             }
             // After EOF no quality log is sent until a reset.
             PrismPlayer.State.FINISHED -> sendQuality(EOF)
@@ -893,16 +893,16 @@ class QoeAnalyticsImpl constructor(
                     // request took measurable time.
                     if (adInfo.elapsedRequestTimeMs > 0) {
                         val loadTime = now()
-                        event { this.adLoadStarted(loadTime, adInfo) }
-                        event { this.adLoadFinished(loadTime) }
+                        event(block = AdEventLogTime(loadTime, adInfo))
+                        event(block = AdEventNow(loadTime))
                     }
                 }
             }
             AdEvent.AdEventType.CLICKED -> {
-                event { this.adClicked() }
+                event(block = AdClick)
             }
             AdEvent.AdEventType.SKIPPED -> {
-                event { this.adSkipped() }
+                event(block = AdSkip)
                 // The snippet is forced to isAd so the ad's own media log order counter is used.
                 sendQuality(EOF, snippet = eventSnippet.copy(isAd = true))
             }
@@ -925,11 +925,11 @@ class QoeAnalyticsImpl constructor(
     }
 
     override fun onAdError(eventSnippet: EventSnippet, adError: AdErrorEvent) {
-        event { this.adFailed() }
+        event(block = AdErrorEvent)
     }
 
     override fun onErrorRecovered(eventSnippet: EventSnippet, error: Throwable, retryCount: Int, errorDurationMs: Long, interceptor: ErrorInterceptor) {
-        event { this.errorRecovered(error) }
+        event(block = ErrorRecovery(error))
     }
 
     override fun onDroppedVideoFrames(eventSnippet: EventSnippet, droppedFrames: Int, elapsedMs: Long) {
@@ -967,7 +967,7 @@ class QoeAnalyticsImpl constructor(
             Logger.v(TAG, "onPumpingDetected: position=$position, pumpingValue=$pumpingValue")
         }
         loudnessPumpingValue = pumpingValue.toLong()
-        event { pumpingDetected(pumpingValue) }
+        event(block = PumpingDetection(pumpingValue))
     }
 
     override fun onLoudnessMeasured(eventSnippet: EventSnippet, targetLoudness: Float, integratedLoudness: Float, loudnessDifference: Float) {
@@ -976,7 +976,7 @@ class QoeAnalyticsImpl constructor(
         }
         this.integratedLoudness = integratedLoudness.toLong()
         this.loudnessDifference = loudnessDifference.toLong()
-        event { loudnessMeasured(integratedLoudness, loudnessDifference) }
+        event(block = Loudness(integratedLoudness, loudnessDifference))
     }
 
     override fun onUndeliveredAnalyticsEvent(eventSnippet: EventSnippet, event: AnalyticsEvent) {
@@ -985,7 +985,7 @@ class QoeAnalyticsImpl constructor(
             if (event.code.startsWith("PE")) {
                 return
             }
-            this.event { peerNetworkError(event) }
+            this.event(block = QoeAnalyticsImplOnUndeliveredErrorWarning(event))
         } else if (event is AnalyticsEvent.PeerNetwork.Timing) {
             when (event.action) {
                 AnalyticsEvent.PeerNetwork.Action.Start,
@@ -993,7 +993,7 @@ class QoeAnalyticsImpl constructor(
                 -> {
                     // Timing events are logged at their own timestamp rather than the current
                     // time.
-                    this.event(false, event.timestamp) { peerNetworkTiming(event) }
+                    this.event(false, event.timestamp, QoeAnalyticsImplOnUndeliveredTiming(event))
                 }
                 is AnalyticsEvent.PeerNetwork.Action.Error -> {}
             }
@@ -1013,7 +1013,7 @@ class QoeAnalyticsImpl constructor(
         if (!liveApproximateTimeReady && approximateTime != -9223372036854775807L) {
             liveApproximateTimeReady = true
             if (DEBUG) {
-                Logger.i(TAG, "onLiveTimeUpdated: approximateTimeReady! ${toTimeString(approximateTime)}")
+                Logger.i(TAG, "onLiveTimeUpdated: approximateTimeReady! ${approximateTime.toTimeString()}")
             }
             if (realTimeMs == -9223372036854775807L) {
                 // If only approximate time arrives, live time is treated as ready after 1.5 s. A
@@ -1029,7 +1029,7 @@ class QoeAnalyticsImpl constructor(
         if (!liveTimeReady && realTimeMs != -9223372036854775807L) {
             liveTimeReady = true
             if (DEBUG) {
-                Logger.i(TAG, "onLiveTimeUpdated: realTimeMs! ${toTimeString(realTimeMs)}")
+                Logger.i(TAG, "onLiveTimeUpdated: realTimeMs! ${realTimeMs.toTimeString()}")
             }
             removePendingJob("ignoreRealTimeMs")
             onReady()
@@ -1038,49 +1038,49 @@ class QoeAnalyticsImpl constructor(
 
     override fun onPlayModeChanged(eventSnippet: EventSnippet) {
         eventSnippet.playMode?.qoe?.let { playMode ->
-            event { playModeChanged(playMode) }
+            event(block = com.naver.prismplayer.analytics.qoe.PlayMode(playMode))
         }
     }
 
     override fun onScreenModeChanged(eventSnippet: EventSnippet) {
         val screenMode = eventSnippet.screenMode?.qoe ?: eventSnippet.guessedScreenMode?.qoe
         if (screenMode != null) {
-            event { screenModeChanged(screenMode) }
+            event(block = com.naver.prismplayer.analytics.qoe.ScreenMode(screenMode))
         }
     }
 
     override fun onViewportSizeChanged(eventSnippet: EventSnippet) {
         eventSnippet.viewportWidth?.let {
-            event { this.viewportWidthChanged(it) }
+            event(block = QoeAnalyticsImplOnViewportWidth(it))
         }
         eventSnippet.viewportHeight?.let {
-            event { this.viewportHeightChanged(it) }
+            event(block = QoeAnalyticsImplOnViewportHeight(it))
         }
     }
 
     override fun onVideoSizeChanged(eventSnippet: EventSnippet) {
         eventSnippet.videoWidth?.let {
-            event { this.videoWidthChanged(it) }
+            event(block = QoeAnalyticsImplOnVideoSizeChangedWidth(it))
         }
         eventSnippet.videoHeight?.let {
-            event { this.videoHeightChanged(it) }
+            event(block = QoeAnalyticsImplOnVideoSizeChangedHeight(it))
         }
     }
 
     override fun onMultiTrackChanged(eventSnippet: EventSnippet) {
         eventSnippet.currentTrack?.let { multiTrack ->
-            event(true) { this.multiTrackChanged(multiTrack) }
+            event(true, block = MultiTrackId(multiTrack))
         }
     }
 
     override fun onPlaybackSpeedChanged(eventSnippet: EventSnippet) {
-        event(true) { playbackSpeedChanged(eventSnippet) }
+        event(true, block = PlaybackSpeed(eventSnippet))
     }
 
     override fun onVolumeChanged(eventSnippet: EventSnippet) {
         // A player volume of 100 reports the system volume instead.
         val volume = if (eventSnapshot.volume == 100) eventSnippet.systemVolume else eventSnapshot.volume
-        event(true) { this.volumeChanged(volume) }
+        event(true, block = QoeAnalyticsImplOnVolumeChanged(volume))
     }
 
     override fun onMediaTextChanged(eventSnippet: EventSnippet) {
@@ -1122,16 +1122,16 @@ class QoeAnalyticsImpl constructor(
         val tid = eventSnippet.currentVideoTrack?.id ?: eventSnippet.currentStream?.id
         updateSegmentType(eventSnippet, tid)
         getVideoTrackNumber()?.let {
-            event(true) { this.videoTrackChanged(it) }
+            event(true, block = QoeAnalyticsImplOnVideoTrackNumber(it))
         }
-        event(true) { this.videoQualityChanged(eventSnippet) }
+        event(true, block = QoeAnalyticsImplOnVideoTrackAbr(eventSnippet))
     }
 
     override fun onAudioTrackChanged(eventSnippet: EventSnippet) {
         val tid = eventSnippet.currentAudioTrack?.id ?: eventSnippet.currentStream?.id
         updateSegmentType(eventSnippet, tid)
         getAudioTrackNumber()?.let {
-            event(true) { this.audioTrackChanged(it) }
+            event(true, block = AudioTrackNumber(it))
         }
     }
 
@@ -1143,10 +1143,10 @@ class QoeAnalyticsImpl constructor(
     override fun onOrientationChanged(eventSnippet: EventSnippet) {
         when (context.resources.configuration.orientation) {
             Configuration.ORIENTATION_PORTRAIT -> {
-                event { this.orientationChanged("PORTRAIT") }
+                event(block = PortraitOrientation)
             }
             Configuration.ORIENTATION_LANDSCAPE -> {
-                event { this.orientationChanged("LANDSCAPE") }
+                event(block = LandscapeOrientation)
             }
         }
 
@@ -1177,7 +1177,7 @@ class QoeAnalyticsImpl constructor(
             track.frameRate.toInt().takeIf { it > 0 }?.let { newVideoFrameRate ->
                 if (videoFrameRate == null || newVideoFrameRate != videoFrameRate) {
                     videoFrameRate = newVideoFrameRate
-                    event(true) { this.frameRateChanged(newVideoFrameRate) }
+                    event(true, block = Fps(newVideoFrameRate))
                 }
             }
         } else if (track is AudioTrack) {
@@ -1386,7 +1386,7 @@ class QoeAnalyticsImpl constructor(
             Logger.v(TAG, "error $e")
         }
         val errorPolicy = errorPolicy ?: return
-        event { playerError(e) }
+        event(block = QoeAnalyticsImplSendError(e))
         // An error before readiness builds the media info so that an error log can still be made.
         if (!ready && mediaInfo == null) {
             initMediaInfo()
@@ -1409,33 +1409,33 @@ class QoeAnalyticsImpl constructor(
             // Stream ads are always logged as live MID ads.
             if (streamAdPlaying) {
                 mediaInfo = MediaInfo(
-                    contentType = "AD",
+                    mediaType = "AD",
                     adType = "MID",
-                    adSys = adInfo?.adSystem,
-                    videoId = contentMedia?.mediaMeta?.videoId,
-                    liveYn = true,
-                    serviceId = if (contentMedia?.isLive == true) contentMedia.mediaMeta.id else null,
-                    segmentSeq = if (contentMedia?.isLive == true) contentMedia.mediaApi.qoe?.callbackData?.get("streamSeq") else null,
+                    adSystem = adInfo?.adSystem,
+                    mediaId = contentMedia?.mediaMeta?.videoId,
+                    live = true,
+                    liveId = if (contentMedia?.isLive == true) contentMedia.mediaMeta.id else null,
+                    liveStreamId = if (contentMedia?.isLive == true) contentMedia.mediaApi.qoe?.callbackData?.get("streamSeq") else null,
                     videoCodec = videoMimeType,
                     audioCodec = audioMimeType,
                     audioChannel = audioChannel?.toString(),
-                    drmAka = eventSnapshot.currentContentProtection?.let { getAka(it) }
+                    protectionSystem = eventSnapshot.currentContentProtection?.let { getAka(it) }
                 )
             } else {
                 // For regular ads the protocol is guessed from the ad content URI, not from the
                 // current stream.
                 protocol = MediaStreamProtocol.guess(adInfo?.adContentUri)
                 mediaInfo = MediaInfo(
-                    contentType = "AD",
+                    mediaType = "AD",
                     adType = adType,
-                    duration = adInfo?.adContentDuration,
-                    skipOffset = adInfo?.skipOffsetMs?.takeIf { it > 0 },
-                    adSys = contentMedia?.mediaAdRequest?.adSystem,
-                    videoId = null,
+                    mediaLength = adInfo?.adContentDuration,
+                    adSkipOffset = adInfo?.skipOffsetMs?.takeIf { it > 0 },
+                    adSystem = contentMedia?.mediaAdRequest?.adSystem,
+                    mediaId = null,
                     videoCodec = videoMimeType,
                     audioCodec = audioMimeType,
                     audioChannel = audioChannel?.toString(),
-                    drmAka = eventSnapshot.currentContentProtection?.let { getAka(it) }
+                    protectionSystem = eventSnapshot.currentContentProtection?.let { getAka(it) }
                 )
             }
         } else {
@@ -1451,20 +1451,20 @@ class QoeAnalyticsImpl constructor(
             }
             updateSegmentType(eventSnapshot)
             mediaInfo = MediaInfo(
-                contentType = if (!isPreview) "MAIN" else "PREVIEW",
-                videoType = videoType,
-                videoId = contentMedia?.mediaMeta?.videoId,
-                duration = if (contentMedia?.isLive == true) null else eventSnapshot.durationMs,
-                liveYn = contentMedia?.isLive ?: false,
-                tv = getMultiTrack(eventSnapshot) != null,
-                serviceId = if (contentMedia?.isLive == true) contentMedia.mediaMeta.id else null,
-                segmentSeq = if (contentMedia?.isLive == true) contentMedia.mediaApi.qoe?.callbackData?.get("streamSeq") else null,
+                mediaType = if (!isPreview) "MAIN" else "PREVIEW",
+                mainMediaType = videoType,
+                mediaId = contentMedia?.mediaMeta?.videoId,
+                mediaLength = if (contentMedia?.isLive == true) null else eventSnapshot.durationMs,
+                live = contentMedia?.isLive ?: false,
+                multiTrack = getMultiTrack(eventSnapshot) != null,
+                liveId = if (contentMedia?.isLive == true) contentMedia.mediaMeta.id else null,
+                liveStreamId = if (contentMedia?.isLive == true) contentMedia.mediaApi.qoe?.callbackData?.get("streamSeq") else null,
                 videoCodec = videoMimeType,
                 audioCodec = audioMimeType,
                 audioChannel = audioChannel?.toString(),
                 interleaving = eventSnapshot.playingMuxedStream,
                 segmentType = segmentType,
-                drmAka = eventSnapshot.currentContentProtection?.let { getAka(it) }
+                protectionSystem = eventSnapshot.currentContentProtection?.let { getAka(it) }
             )
         }
         // videoStreamingType is recomputed every time media info is built.

@@ -33,12 +33,12 @@ object QoeApi {
 
         return Http.get(
             u,
-            headers = Http.headers(contentType = "application/json;charset=UTF-8", custom = mapOf("Proto" to scheme)),
-            tag = "QoE"
+            headers = Http.headers(contentType = "application/json;charset=UTF-8", extras = mapOf("Proto" to scheme)),
+            logging = "QoE"
         ).executeAsSingle()
             .subscribeOnIo()
             .map {
-                val qoePolicy = it.body.parseJson(QoePolicyResponse::class.java).qoePolicy
+                val qoePolicy = parseJson(it.body, QoePolicyResponse::class.java).qoePolicy
                 val builder = Uri.Builder()
                     .scheme(preferQoeScheme ?: "https")
 
@@ -56,7 +56,7 @@ object QoeApi {
                         val statPolicy = StatPolicy(qualityType, "", qoePolicy.timeTable, policyUrl)
                         Policy(
                             tid = tid,
-                            tidGt = tidGt,
+                            tidgt = tidGt,
                             tracking = Tracking(
                                 listOf(
                                     statPolicy.copy(type = "quality"),
@@ -77,7 +77,7 @@ object QoeApi {
             addPop(url),
             headers = Http.headers(contentType = "application/json;charset=UTF-8"),
             body = body,
-            tag = "QoE"
+            logging = "QoE"
         ).executeAsSingle()
             .subscribeOnIo()
             .retry(2)

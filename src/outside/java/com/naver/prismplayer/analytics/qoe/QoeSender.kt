@@ -143,7 +143,7 @@ object QoeSender {
                 )
             }
             // One request per URL carries all of its queued logs in the "qoe" array.
-            val json = logJsonObjectOf(qoe = jsonArray).toJsonString()
+            val json = toJsonString(logJsonObjectOf(logDataList = jsonArray))
             // Up to 2 attempts; if both fail, the payload is written to the cache folder.
             if (!post(url, json, 1)) {
                 saveFailedLog(url, json)
@@ -181,9 +181,9 @@ object QoeSender {
                     url = url.addPop(),
                     headers = Http.headers(contentType = "application/json;charset=UTF-8"),
                     body = json,
-                    tag = "QoE",
-                    connectTimeout = TIMEOUT_MILLIS,
-                    readTimeout = TIMEOUT_MILLIS
+                    logging = "QoE",
+                    connectTimeoutMillis = TIMEOUT_MILLIS,
+                    readTimeoutMillis = TIMEOUT_MILLIS
                 ).execute().responseCode == 200
             }.getOrDefault(false)
         })

@@ -38,7 +38,7 @@ class QoeSnapshotCollector(
     // Each read returns a copy stamped with the current time. EMPTY_SNAPSHOT is used until onInit
     // has found content media.
     val qoeSnapshot: QoeSnapshot
-        get() = (snapshot ?: EMPTY_SNAPSHOT).copy(snapshotTime = clock.now)
+        get() = (snapshot ?: EMPTY_SNAPSHOT).copy(loggingTime = clock.now)
 
     // This is the latest snippet from onUpdateSnapshot. onPlayingContent and trace() read it to
     // tell ad from content.
@@ -312,10 +312,10 @@ class QoeSnapshotCollector(
             snapshot?.initialVideoHeight = videoHeight
             info("[OK] initialVideoSize: ${videoWidth}x${videoHeight}")
         }
-        averageVideoWidth += videoWidth
+        averageVideoWidth += videoWidth.toLong()
         // The average is truncated to Int, so 719.8 is stored as 719.
         snapshot?.averageVideoWidth = averageVideoWidth.average.toInt()
-        averageVideoHeight += videoHeight
+        averageVideoHeight += videoHeight.toLong()
         snapshot?.averageVideoHeight = averageVideoHeight.average.toInt()
         debug("[+] averageVideoSize: ${averageVideoWidth.average}x${averageVideoHeight.average}")
     }
@@ -324,9 +324,9 @@ class QoeSnapshotCollector(
         val viewportWidth = eventSnippet.viewportWidth ?: return
         val viewportHeight = eventSnippet.viewportHeight ?: return
 
-        averageViewportWidth += viewportWidth
+        averageViewportWidth += viewportWidth.toLong()
         snapshot?.averageViewportWidth = averageViewportWidth.average.toInt()
-        averageViewportHeight += viewportHeight
+        averageViewportHeight += viewportHeight.toLong()
         snapshot?.averageViewportHeight = averageViewportHeight.average.toInt()
         debug("[+] averageViewport: ${averageViewportWidth.average}x${averageViewportHeight.average}")
     }

@@ -45,13 +45,13 @@ internal object AudioCloud2 {
             allowCrossProtocolRedirects = true
         ).executeAsSingle().map {
             if (isDownload) {
-                val response = it.body.parseJson(DownloadTokenResponse::class.java)
+                val response = parseJson(it.body, DownloadTokenResponse::class.java)
                 val result = response.result ?: throw RuntimeException(response.message)
                 // Only the first token is used. An empty token list fails the Single with
                 // NoSuchElementException.
                 result.downloadTokens.first().downloadToken
             } else {
-                val response = it.body.parseJson(PlayTokenResponse::class.java)
+                val response = parseJson(it.body, PlayTokenResponse::class.java)
                 val result = response.result ?: throw RuntimeException(response.message)
                 result.playToken
             }
@@ -65,7 +65,7 @@ internal object AudioCloud2 {
     fun parseToken(encryptedJson: String) = encryptedJson.toByteArray()
         .let { Base64.decode(it, Base64.URL_SAFE) }
         .toString(Charsets.UTF_8)
-        .parseJson(AudioManifest2::class.java)
+        .let { parseJson(it, AudioManifest2::class.java) }
 
     /**
      * Returns null for any params type not listed, which requestToken turns into an error.
