@@ -172,3 +172,10 @@ fun PrismPlayer.onPlayingAt(offset: Long, tolerance: Long = 500, callback: () ->
  */
 fun PrismPlayer.onBeforeFinish(timeMs: Long, callback: () -> Unit) =
   onPlayingAt(-timeMs, callback = callback)
+
+/** Seeks [ms] back, not before the start. */
+fun PrismPlayer.rewind(ms: Long): Boolean = seekTo((currentPosition - ms).coerceAtLeast(0L))
+
+/** Seeks [ms] forward, not past the end when the duration is known. */
+fun PrismPlayer.fastForward(ms: Long): Boolean =
+    seekTo(if (duration > 0L) (currentPosition + ms).coerceAtMost(duration) else currentPosition + ms)

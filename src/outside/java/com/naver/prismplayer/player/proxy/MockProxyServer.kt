@@ -7,6 +7,7 @@ import androidx.media3.datasource.DataSpec
 import androidx.media3.datasource.DefaultHttpDataSource
 
 import com.naver.prismplayer.utils.build
+import fi.iki.elonen.NanoHTTPD
 
 open class MockProxyServer(
     val contentUrl: Uri,

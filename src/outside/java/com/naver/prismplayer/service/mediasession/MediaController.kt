@@ -16,6 +16,8 @@ import android.support.v4.media.session.PlaybackStateCompat
 
 import com.naver.prismplayer.player.EventListener
 import com.naver.prismplayer.player.PrismPlayer
+import com.naver.prismplayer.player.fastForward
+import com.naver.prismplayer.player.rewind
 import com.naver.prismplayer.logger.Logger
 import java.lang.ref.WeakReference
 

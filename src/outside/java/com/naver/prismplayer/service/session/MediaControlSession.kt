@@ -439,7 +439,7 @@ abstract class MediaControlSession @JvmOverloads constructor(
             notificationId?.also { notificationId ->
                 cancelNotification(notificationId)
             }
-            stopForeground(false)
+            stopForeground()
             startForeground(controlInfo.notificationId, controlInfo.notification)
         } else {
             updateNotification(controlInfo.notification)
