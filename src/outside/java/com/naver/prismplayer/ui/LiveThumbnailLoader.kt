@@ -47,7 +47,7 @@ class LiveThumbnailLoader(imageLoader: ImageLoader) : ThumbnailLoader(imageLoade
             return
         }
 
-        imageLoader.loadImage(thumbnailUrl) { bitmap, error ->
+        getImageLoader().loadImage(thumbnailUrl) { bitmap, error ->
             if (error == null) {
                 // When full, capacity grows by CACHE_SIZE instead of evicting; entries leave only
                 // through reset.

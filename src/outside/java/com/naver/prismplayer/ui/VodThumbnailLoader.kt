@@ -46,7 +46,7 @@ class VodThumbnailLoader(
         val targetUrl = sprite.uris[uriIndex]
         if (currentTargetUrl != targetUrl) {
             currentTargetUrl = targetUrl
-            imageLoader.loadImage(targetUrl.toString()) { spriteBitmap, error ->
+            getImageLoader().loadImage(targetUrl.toString()) { spriteBitmap, error ->
                 currentSpriteBitmap = spriteBitmap
                 sprite.tileBitmapOf(tileIndex)?.let {
                     callback.invoke(it, error)

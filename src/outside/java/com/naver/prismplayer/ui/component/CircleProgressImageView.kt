@@ -47,7 +47,7 @@ open class CircleProgressImageView @JvmOverloads constructor(
 
     init {
         val displayMetrics = resources.displayMetrics
-        strokeWidth = displayMetrics.dpToPx(STROKE_WIDTH)
+        strokeWidth = displayMetrics.dpToPx(STROKE_WIDTH).toFloat()
         reset()
         val array = context.obtainStyledAttributes(R.styleable.CircleProgressImageView)
         progressDurationMs =

@@ -24,7 +24,7 @@ class CurrentPositionTextView @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
     : AppCompatTextView(context, attrs, defStyleAttr), PrismPlayerUi, UiEventListener {
 
-    private var contentPrimaryColor = ContextCompat.getColor(context, StreamType.CONTENT.primaryColor)
+    private var contentPrimaryColor = ContextCompat.getColor(context, StreamType.CONTENT.getPrimaryColor())
 
     private val mediaTimeFormatter = MediaTimeFormatter()
 
@@ -67,11 +67,11 @@ class CurrentPositionTextView @JvmOverloads constructor(
                 // Once finished, only out-stream ads keep their own color; every other type,
                 // in-stream ads included, falls back to the content color.
                 setTextColor(if (type == StreamType.OUT_STREAM_AD)
-                    ContextCompat.getColor(context, type.primaryColor)
+                    ContextCompat.getColor(context, type.getPrimaryColor())
                 else contentPrimaryColor)
             } else {
                 setTextColor(if (type == StreamType.CONTENT) contentPrimaryColor
-                else ContextCompat.getColor(context, type.primaryColor))
+                else ContextCompat.getColor(context, type.getPrimaryColor()))
             }
         }
     }

@@ -82,7 +82,7 @@ class DoubleTapProgressBar @JvmOverloads constructor(
         }
     private var uiContext: PrismUiContext? = null
     private var contentProgressColor = ContextCompat.getColor(context,
-        StreamType.CONTENT.primaryColor)
+        StreamType.CONTENT.getPrimaryColor())
 
     private val path = Path()
     private val seekBounds = Rect()
@@ -183,7 +183,7 @@ class DoubleTapProgressBar @JvmOverloads constructor(
         uiContext.streamType.subscribe {
             updateVisibility()
             setPlayedColor(if (it == StreamType.CONTENT) contentProgressColor else ContextCompat.getColor(
-                context, it.primaryColor
+                context, it.getPrimaryColor()
             ))
             update()
         }

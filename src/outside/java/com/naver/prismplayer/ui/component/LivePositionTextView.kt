@@ -26,7 +26,7 @@ internal class LivePositionTextView @JvmOverloads constructor(
     private var uiContext: PrismUiContext? = null
     @ColorInt
     private var contentPrimaryColor: Int =
-        ContextCompat.getColor(context, StreamType.CONTENT.primaryColor)
+        ContextCompat.getColor(context, StreamType.CONTENT.getPrimaryColor())
     private val mediaTimeFormatter = MediaTimeFormatter()
 
     init {

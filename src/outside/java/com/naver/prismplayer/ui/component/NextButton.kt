@@ -83,8 +83,8 @@ open class NextButton @JvmOverloads constructor(
 
                 uiContext.dispatch {
                     onRequestNext(
-                        auto = true,
-                        buttonType = NextButtonType.OVERLAY
+                        fromClick = false,
+                        nextButtonType = NextButtonType.OVERLAY
                     )
                 }
             }

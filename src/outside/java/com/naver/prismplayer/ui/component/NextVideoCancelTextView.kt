@@ -40,7 +40,7 @@ class NextVideoCancelTextView @JvmOverloads constructor(
     override fun performClick(): Boolean {
         uiContext?.let { uiContext ->
             if (!uiContext.isVideoRequested.value) {
-                uiContext.playNextVideoCanceled = true
+                uiContext.isPlayNextVideoCanceled = true
                 // The value -6 identifies this view to onClick listeners.
                 uiContext.eventDispatcher.onClick(
                     this@NextVideoCancelTextView,

@@ -61,8 +61,8 @@ class NextVideoReplayButton @JvmOverloads constructor(
                 uiContext
                     .dispatch {
                         onRequestReplay(
-                            auto = true,
-                            buttonType = ReplayButtonType.NEXT_VIDEO
+                            fromClick = false,
+                            replyButtonType = ReplayButtonType.NEXT_VIDEO
                         )
                     }
             }

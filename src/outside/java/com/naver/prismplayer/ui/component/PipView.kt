@@ -42,7 +42,7 @@ class PipView @JvmOverloads constructor(
         // The listener keeps keepScreenOn in line with later state changes.
         player?.addEventListener(playerEventListener)
 
-        videoView.attachPlayer(player)
+        player?.let { videoView.attachPlayer(it) }
 
         visibility = View.VISIBLE
         // Set from the current state because the listener only sees later changes. A null player

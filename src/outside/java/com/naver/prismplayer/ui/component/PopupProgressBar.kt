@@ -45,9 +45,9 @@ class PopupProgressBar @JvmOverloads constructor(
                 this.progressDrawable = ContextCompat.getDrawable(context,
                         if (uiContext.streamType.value == StreamType.AD) {
                             // An ad that finishes still gets the content drawable.
-                            StreamType.CONTENT.seekBarProgressDrawableId
+                            StreamType.CONTENT.getSeekBarProgressDrawableId()
                         } else {
-                            uiContext.streamType.value.seekBarProgressDrawableId
+                            uiContext.streamType.value.getSeekBarProgressDrawableId()
                         }
                 )
             }
@@ -60,7 +60,7 @@ class PopupProgressBar @JvmOverloads constructor(
                 return@subscribe
             }
 
-            this.progressDrawable = ContextCompat.getDrawable(context, streamType.seekBarProgressDrawableId)
+            this.progressDrawable = ContextCompat.getDrawable(context, streamType.getSeekBarProgressDrawableId())
             this.secondaryProgress = 0
             this.progress = 0
             startUpdateSeekBar()

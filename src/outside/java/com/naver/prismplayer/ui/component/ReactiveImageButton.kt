@@ -10,7 +10,7 @@ import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.R
 
 @SuppressLint("AppCompatCustomView")
-class ReactiveImageButton @JvmOverloads constructor(
+open class ReactiveImageButton @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0

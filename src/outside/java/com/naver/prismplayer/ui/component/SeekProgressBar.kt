@@ -48,7 +48,7 @@ class SeekProgressBar @JvmOverloads constructor(
         }
 
     private var currentThumbDrawable = ContextCompat.getDrawable(
-        context, StreamType.CONTENT.seekBarThumbDrawableId
+        context, StreamType.CONTENT.getSeekBarThumbDrawableId()
     )
 
     private val updateProgressRunnable = Runnable {
@@ -56,11 +56,11 @@ class SeekProgressBar @JvmOverloads constructor(
     }
 
     private var contentProgressDrawable = ContextCompat.getDrawable(
-        context, StreamType.CONTENT.seekBarProgressDrawableId
+        context, StreamType.CONTENT.getSeekBarProgressDrawableId()
     )
 
     private var contentThumbDrawable = ContextCompat.getDrawable(
-        context, StreamType.CONTENT.seekBarThumbDrawableId
+        context, StreamType.CONTENT.getSeekBarThumbDrawableId()
     )
 
     private var smoothProgressBar: Boolean = true
@@ -188,7 +188,7 @@ class SeekProgressBar @JvmOverloads constructor(
                     stopUpdateSeekBar()
                     progress = max
                     progressDrawable = if (uiContext.streamType.value == StreamType.OUT_STREAM_AD) {
-                        ContextCompat.getDrawable(context, uiContext.streamType.value.seekBarProgressDrawableId)
+                        ContextCompat.getDrawable(context, uiContext.streamType.value.getSeekBarProgressDrawableId())
                     } else {
                         contentProgressDrawable
                     }
@@ -217,12 +217,12 @@ class SeekProgressBar @JvmOverloads constructor(
             currentThumbDrawable = if (streamType == StreamType.CONTENT) contentThumbDrawable else {
                 ContextCompat.getDrawable(context,
                     if (seekEnabled) {
-                        streamType.seekBarThumbDrawableId
+                        streamType.getSeekBarThumbDrawableId()
                     } else {
                         R.drawable.prismplayer_seek_bar_empty_thumb
                     })
             }
-            progressDrawable = if (streamType == StreamType.CONTENT) contentProgressDrawable else ContextCompat.getDrawable(context, streamType.seekBarProgressDrawableId)
+            progressDrawable = if (streamType == StreamType.CONTENT) contentProgressDrawable else ContextCompat.getDrawable(context, streamType.getSeekBarProgressDrawableId())
             seekEnabled = seekable
 
             if (streamType == StreamType.AD) {

@@ -21,7 +21,7 @@ import com.naver.prismplayer.player.EventListener
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.cast.CastOn
 import com.naver.prismplayer.player.quality.VideoTrack
-import com.naver.prismplayer.player.setTextTrackId
+import com.naver.prismplayer.player.textTrackId
 import com.naver.prismplayer.player.videoTrackGroup
 import com.naver.prismplayer.player.videoTrackId
 import com.naver.prismplayer.ui.PrismUiContext

@@ -96,10 +96,10 @@ class HoverZoomLayout @JvmOverloads constructor(
 
         // A duration of 0 makes stopHoverZoom skip the animator and snap back at once.
         animateDuration = if (uiContext.isRichAnimationEnabled) HOVER_ZOOM_ANIMATE_DURATION else 0
-        currentVideoView = getViewsByType(this@HoverZoomLayout, VideoView::class.java).firstOrNull()
+        currentVideoView = getViewsByType(VideoView::class.java).firstOrNull()
 
         // Borderless
-        val activity = findActivity(this@HoverZoomLayout)
+        val activity = findActivity()
         contentView = activity?.findViewById(android.R.id.content)
 
         // Stop hover zoom on playbackState changed
@@ -180,7 +180,7 @@ class HoverZoomLayout @JvmOverloads constructor(
 
                     // Create new VideoView
                     VideoView(context).also { videoView ->
-                        videoView.attachPlayer(uiContext.player)
+                        uiContext.player?.let { videoView.attachPlayer(it) }
 
                         videoView.scaleMode = currentVideoView?.scaleMode ?: 0
                         videoView.rotationDegree = currentVideoView?.rotationDegree ?: 0
@@ -300,7 +300,7 @@ class HoverZoomLayout @JvmOverloads constructor(
             hoverVideoView?.detachPlayer()
             hoverVideoView?.fade(View.GONE, animateDuration)
             currentVideoView?.fade(View.VISIBLE, animateDuration)
-            currentVideoView?.attachPlayer(uiContext?.player)
+            uiContext?.player?.let { currentVideoView?.attachPlayer(it) }
             uiContext?.dispatch { onHoverZoomLayoutChanged(false) }
         }
 

@@ -86,7 +86,7 @@ open class AdBreakLayout @JvmOverloads constructor(
 
     override fun onOverlayVisibilityChanged(visible: Boolean) {
         if (visibility == View.VISIBLE && translateByOverlay) {
-            translateY(visible, translateOffset, TRANSLATE_ANIMATE_DURATION)
+            translateY(visible, translateOffset.toFloat(), TRANSLATE_ANIMATE_DURATION)
         }
     }
 
@@ -107,7 +107,7 @@ open class AdBreakLayout @JvmOverloads constructor(
     protected open fun showAdBreakNotice() {
         // A zero duration snaps the position to match the overlay before the fade. Without a
         // context, the overlay is treated as visible.
-        translateY(uiContext?.isOverlayVisible?.value ?: true, translateOffset, 0L)
+        translateY(uiContext?.isOverlayVisible?.value ?: true, translateOffset.toFloat(), 0L)
         fade(0, 1000L)
         uiContext?.isAdBreakNoticeVisible?.set(true)
     }

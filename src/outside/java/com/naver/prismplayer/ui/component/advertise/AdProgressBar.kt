@@ -148,7 +148,7 @@ open class AdProgressBar @JvmOverloads constructor(
     protected fun updateProgress() {
         uiContext?.player?.takeIf { it.isPlayingAd && it.isPlaybackState }?.let { player ->
             uiContext?.dispatch {
-                it.onUpdateSeekBar(player.currentPosition, player.duration)
+                onUpdateSeekBar(player.currentPosition, player.duration)
             }
             max = player.duration.toInt()
             if (isInitialUpdate || uiContext?.isRichAnimationEnabled == false || !smoothProgressBar) {

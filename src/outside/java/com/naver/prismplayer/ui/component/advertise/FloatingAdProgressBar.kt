@@ -26,7 +26,7 @@ open class FloatingAdProgressBar @JvmOverloads constructor(
         // Centres the bar vertically in the bottom overlay band, e.g. overlay 100 px and bar 10 px
         // give a bottom margin of 45 px. A bar taller than the overlay gets a negative margin, and
         // other layout parameter types are left unchanged.
-        uiContext.bottomOverlayHeight.subscribe(observer = { height ->
+        uiContext.bottomOverlayHeight.subscribe(onChange = { height ->
             val params = this.layoutParams
             val adjustSize = layoutParams.height
             val margin = (height / 2) - (adjustSize / 2)

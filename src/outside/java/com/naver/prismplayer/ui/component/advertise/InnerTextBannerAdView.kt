@@ -128,7 +128,7 @@ open class InnerTextBannerAdView @JvmOverloads constructor(
     /**
      * Preemptable only when bound and the scale bias is at least 1.
      */
-    override fun preemptable(uiContext: PrismUiContext?): Boolean {
+    override fun preemptable(uiContext: PrismUiContext): Boolean {
         return uiContext != null && uiContext.scaleBias.get().toFloat().toBigDecimal() >= 1F.toBigDecimal()
     }
 

@@ -114,7 +114,7 @@ class OuterTextBannerAdView @JvmOverloads constructor(
         super.unbind(uiContext)
     }
 
-    override fun preemptable(uiContext: PrismUiContext?): Boolean {
+    override fun preemptable(uiContext: PrismUiContext): Boolean {
         if (uiContext == null) {
             return false
         }

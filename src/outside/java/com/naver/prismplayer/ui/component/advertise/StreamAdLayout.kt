@@ -18,9 +18,8 @@ class StreamAdLayout @JvmOverloads constructor(
     override fun bind(uiContext: PrismUiContext) {
         // Makes this layout the stream ad container. unbind clears it, and nothing happens without
         // a player.
-        uiContext.player?.setStreamAdDisplayContainer(
+        uiContext.player?.streamAdDisplayContainer =
             StreamDisplayContainer(this)
-        )
 
         // Moves the layout by 41 dp whenever overlay visibility changes, over the overlay
         // animation duration. The first argument flips with visibility.

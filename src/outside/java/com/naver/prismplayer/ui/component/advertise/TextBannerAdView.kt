@@ -83,7 +83,7 @@ abstract class TextBannerAdView @JvmOverloads constructor(
 
     override fun bind(uiContext: PrismUiContext) {
         this.uiContext = uiContext
-        uiContext.textAdContext.loaded.subscribe(loadedAction)
+        uiContext.textAdContext.loaded.subscribe(onChange = loadedAction)
         uiContext.scaleBias.combineSubscribe(uiContext.streamType) { (_, streamType) ->
             if (streamType == StreamType.AD) {
                 // During an AD stream an open or folded banner is closed, which sends the close
@@ -270,7 +270,7 @@ abstract class TextBannerAdView @JvmOverloads constructor(
     private fun sendLog(url: String) {
         uiContext?.player?.sendAction("SEND_AD_EVENT", AdEventImpl(
             type = AdEvent.AdEventType.LOG,
-            params = mapOf(
+            adData = mapOf(
                 "adLogUrl" to url
             )
         ))

@@ -58,10 +58,10 @@ open class CastButton @JvmOverloads constructor(
         // Hidden when no device is available, during an ad until playback finishes, after
         // finishing if the next video follows or nothing is casting, and for a live stream that
         // has not started.
-        visibility = if (CastOn.getOnDevices().isNullOrEmpty() ||
-            (uiContext.streamType.getValue() == StreamType.AD && uiContext.playerState.getValue() != PrismPlayer.State.FINISHED) ||
-            (uiContext.playerState.getValue() == PrismPlayer.State.FINISHED && (uiContext.videoFinishBehavior.getValue() == VideoFinishBehavior.NEXT_VIDEO || !isSelected)) ||
-            (uiContext.isLive.getValue() && uiContext.liveStatusModel.getValue().liveStatus != LiveStatus.STARTED)
+        visibility = if (CastOn.onDevices.isNullOrEmpty() ||
+            (uiContext.streamType.value == StreamType.AD && uiContext.playerState.value != PrismPlayer.State.FINISHED) ||
+            (uiContext.playerState.value == PrismPlayer.State.FINISHED && (uiContext.videoFinishBehavior.value == VideoFinishBehavior.NEXT_VIDEO || !isSelected)) ||
+            (uiContext.isLive.value && uiContext.liveStatusModel.value.liveStatus != LiveStatus.STARTED)
         ) {
             View.GONE
         } else {

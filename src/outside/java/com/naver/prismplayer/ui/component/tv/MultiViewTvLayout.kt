@@ -457,25 +457,25 @@ open class MultiViewTvLayout @JvmOverloads constructor(
     // selection or that camera.
     when (keyCode) {
       KeyEvent.KEYCODE_DPAD_LEFT -> (selectedCameraId?.let {
-        findNearestCamera(this, it, left = true)?.id
-      } ?: findDefaultCamera(this)?.id)?.let { selectCamera(it) }
+        findNearestCamera(it, left = true)?.id
+      } ?: findDefaultCamera()?.id)?.let { selectCamera(it) }
 
       KeyEvent.KEYCODE_DPAD_RIGHT -> (selectedCameraId?.let {
-        findNearestCamera(this, it, right = true)?.id
-      } ?: findDefaultCamera(this)?.id)?.let { selectCamera(it) }
+        findNearestCamera(it, right = true)?.id
+      } ?: findDefaultCamera()?.id)?.let { selectCamera(it) }
 
       KeyEvent.KEYCODE_DPAD_UP -> (selectedCameraId?.let {
-        findNearestCamera(this, it, up = true)?.id
-      } ?: findDefaultCamera(this)?.id)?.let { selectCamera(it) }
+        findNearestCamera(it, up = true)?.id
+      } ?: findDefaultCamera()?.id)?.let { selectCamera(it) }
 
       KeyEvent.KEYCODE_DPAD_DOWN -> (selectedCameraId?.let {
-        findNearestCamera(this, it, down = true)?.id
-      } ?: findDefaultCamera(this)?.id)?.let { selectCamera(it) }
+        findNearestCamera(it, down = true)?.id
+      } ?: findDefaultCamera()?.id)?.let { selectCamera(it) }
 
       KeyEvent.KEYCODE_ENTER,
       KeyEvent.KEYCODE_DPAD_CENTER -> selectedCameraId?.let {
         toggleZoom(it)
-      } ?: findDefaultCamera(this)?.id?.let {
+      } ?: findDefaultCamera()?.id?.let {
         toggleZoom(it)
       }
 

@@ -35,6 +35,6 @@ fun MultiViewTvLayout.findNearestCamera(id: String,
         right -> selected.bounds.copy(right = Int.MAX_VALUE / 2)
         else -> return null
     }
-    return others.filter { isOverlapped(it.bounds, area) }
+    return others.filter { it.bounds.isOverlapped(area) }
             .minByOrNull { it.bounds.distanceTo(selected.bounds) }
 }

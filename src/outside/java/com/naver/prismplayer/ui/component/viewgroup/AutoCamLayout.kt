@@ -587,7 +587,7 @@ class AutoCamLayout @JvmOverloads constructor(
             glVideoSprites.forEach { sprite ->
                 if (sprite.isFullscreen) {
                     val from = RectF(sprite.source)
-                    val to = resize(RectF(sprite.source), 0.75f, 0.75f, 0.5f, 0f)
+                    val to = RectF(sprite.source).resize(0.75f, 0.75f, 0.5f, 0f)
                     targets[sprite.name] = from to to
                 } else {
                     val from = RectF(if (!sprite.target.isEmpty) sprite.target else sprite.source)
@@ -1086,7 +1086,7 @@ class AutoCamLayout @JvmOverloads constructor(
 
     private val updateLayout = Runnable { updateLayout() }
 
-    private class Layout(var id: String) : RectF() {
+    internal class Layout(var id: String) : RectF() {
         companion object {
             /**
              * A single shared instance; every Camera that keeps the default layout points to it.

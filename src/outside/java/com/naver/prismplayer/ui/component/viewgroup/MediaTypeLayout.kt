@@ -46,9 +46,9 @@ class MediaTypeLayout @JvmOverloads constructor(
      * PrismLayout ancestor.
      */
     internal fun getPrismPlayerView(): PrismPlayerView? {
-        return findParent(this, PrismPlayerView::class.java)
-            ?: findParent(this) { getParent -> getParent is PrismLayout }
-                ?.let { findView(it, PrismPlayerView::class.java) }
+        return (findParent { it is PrismPlayerView } as? PrismPlayerView)
+            ?: findParent { getParent -> getParent is PrismLayout }
+                ?.let { it.findView { view -> view is PrismPlayerView } as? PrismPlayerView }
     }
 
     override fun bind(uiContext: PrismUiContext) {
@@ -63,7 +63,7 @@ class MediaTypeLayout @JvmOverloads constructor(
                 removeAllViews()
                 val view = LayoutInflater.from(getContext()).inflate(id, this)
                 // Inflated children stay unbound if no PrismPlayerView is found.
-                forEach(view) { getPrismPlayerView()?.bind(it) }
+                view.forEach { getPrismPlayerView()?.bind(it) }
                 lastInflatedLayoutId = id
             }
         }

@@ -185,7 +185,7 @@ class PopupLayout @JvmOverloads constructor(
         LayoutParams(context, attrs)
 
     override fun generateDefaultLayoutParams(): LayoutParams =
-        LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
+        LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
     override fun generateLayoutParams(p: ViewGroup.LayoutParams?): ViewGroup.LayoutParams {
         return ConstraintLayout.LayoutParams(p)
