@@ -47,13 +47,6 @@ class DoubleTapEffectView(context: Context, attributeSet: AttributeSet) : FrameL
     private val descriptionView: TextView
     val backgroundView: ImageView
 
-    /** The drawable resource behind the effect. */
-    var backgroundDrawable: Int = 0
-        set(value) {
-            field = value
-            backgroundView.setImageResource(value)
-        }
-
     init {
         var direction = ""
         context.obtainStyledAttributes(attributeSet, R.styleable.DoubleTapEffectView).run {

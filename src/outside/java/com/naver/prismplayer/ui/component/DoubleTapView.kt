@@ -83,15 +83,15 @@ class DoubleTapView @JvmOverloads constructor(
                 R.styleable.DoubleTapView_prismplayer_continuous_single_tap_enabled,
                 true
         )
-        rightEffectView.backgroundDrawable = typedArray.getResourceId(
+        rightEffectView.setBackgroundDrawable(typedArray.getResourceId(
                 R.styleable.DoubleTapView_prismplayer_right_effect_background,
                 R.drawable.prismplayer_double_tap_background_right
-        )
+        ))
 
-        leftEffectView.backgroundDrawable = typedArray.getResourceId(
+        leftEffectView.setBackgroundDrawable(typedArray.getResourceId(
                 R.styleable.DoubleTapView_prismplayer_left_effect_background,
                 R.drawable.prismplayer_double_tap_background_left
-        )
+        ))
 
         typedArray.recycle()
     }
