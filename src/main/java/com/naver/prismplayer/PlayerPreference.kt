@@ -58,11 +58,11 @@ class PlayerPreference(context: Context) {
         }
         get() = get("playerGroup.2")?.toIntOrNull()
 
-    fun set(key: String, value: String?) {
+    operator fun set(key: String, value: String?) {
         pref[key] = value
     }
 
-    fun get(key: String): String? {
+    operator fun get(key: String): String? {
         return pref[key]
     }
 

@@ -261,6 +261,9 @@ open class PlaybackService : Service() {
 
         fun isRunning(sessionId: Int): Boolean = sessions.containsKey(sessionId)
 
+        /** Whether any running session matches [predicate]. */
+        fun any(predicate: (Session) -> Boolean): Boolean = sessions.values.any(predicate)
+
         /**
          * Starts the session [sessionId] in the service that [extra] names (this class by default).
          * The returned Runnable stops it again.

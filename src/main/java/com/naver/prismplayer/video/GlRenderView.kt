@@ -105,6 +105,9 @@ open class GlRenderView @JvmOverloads constructor(
 
     private var surfaceCallback: SurfaceCallback? = null
 
+    /** The callbacks told of the surface's changes. */
+    internal val callbacks: List<SurfaceCallback> get() = listOfNotNull(surfaceCallback)
+
     val projectionRenderer: ProjectionRenderer = object : ProjectionRenderer {
         override fun isRendering() = holder.surface?.isValid == true
         override fun init(baseView: View, projectionConfig: ProjectionConfig) = Unit

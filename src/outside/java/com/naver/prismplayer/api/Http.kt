@@ -70,7 +70,7 @@ class Http {
             logging: String? = null,
             withCookie: Boolean = true,
             encodeQueries: Boolean = true
-        ): HttpRequest = HttpRequest(url, headers, GET, hmac = hmac,
+        ): HttpRequest = HttpRequest(url, headers, GET, body = null, hmac = hmac,
             allowCrossProtocolRedirects = allowCrossProtocolRedirects,
             connectTimeoutMillis = connectTimeoutMillis,
             readTimeoutMillis = readTimeoutMillis,

@@ -312,7 +312,7 @@ private fun HttpURLConnection.hasTextBody(): Boolean {
     // "chunked".
     if (contentLength > 0 || getHeaderField("Transfer-Encoding") == "chunked") {
         // With no Content-Type the body is never read as text.
-        val contentType = contentType?.toLowerCase(Locale.US) ?: return false
+        val contentType = contentType?.lowercase(Locale.US) ?: return false
         return contentType.contains("application/xml")
                 || contentType.contains("application/json")
                 || contentType.contains("application/x-mpegurl")

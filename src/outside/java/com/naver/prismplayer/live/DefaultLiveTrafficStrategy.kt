@@ -2,7 +2,7 @@ package com.naver.prismplayer.live
 
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.p2pPlayback
-import com.naver.prismplayer.player.setPeakBitrate
+import com.naver.prismplayer.player.peakBitrate
 import com.naver.prismplayer.player.videoTrackGroup
 
 class DefaultLiveTrafficStrategy : LiveTrafficStrategy {

@@ -124,7 +124,7 @@ class VideoFilterView internal constructor(
 
         val updatePinchRunnable = UpdatePinchRunnable()
 
-        pinchTouchHelper.advanceGestureListener = object : PinchTouchHelper.AdvanceGestureListener {
+        pinchTouchHelper.setAdvanceGestureListener(object : PinchTouchHelper.AdvanceGestureListener {
             override fun onPinch(scale: Float) {
                 Logger.d(TAG, "onPinch : ($scale)")
                 // The runnable is reused, so several pinches queued before it runs share the
@@ -135,7 +135,7 @@ class VideoFilterView internal constructor(
 
             override fun onDrag(distanceX: Float, distanceY: Float) {
             }
-        }
+        })
     }
 
     override fun onDetachedFromWindow() {

@@ -136,6 +136,7 @@ class MergingCastProvider constructor(
             is CastEvent.Connected -> onConnectionChanged(castEvent.castDevice, true)
             is CastEvent.Disconnected -> onConnectionChanged(castEvent.castDevice, false)
             is CastEvent.Failed -> eventListener?.onEvent(castEvent)
+            else -> {}
         }
     }
 
@@ -282,17 +283,20 @@ class MergingCastProvider constructor(
         val merger: Merger,
         val device: CastProvider.CastDevice
     ) : Player.Factory {
-        override fun create(mediaStreamSource: MediaStreamSource?): Player {
+        override fun create(mediaStreamSource: MediaStreamSource): Player = createFor(mediaStreamSource)
+
+        private fun createFor(mediaStreamSource: MediaStreamSource?): Player {
             // The merger's choice is preferred, with the first child as the fallback. This throws
             // if there is no child or the chosen child has no factory.
             val castDevice = merger.selectDevice(device.devices, mediaStreamSource)
                 ?: device.devices.firstOrNull()
             Logger.i(TAG, "create `Player` using `${castDevice?.describe()}`")
-            return castDevice?.factory?.create(mediaStreamSource) ?: throw IllegalStateException("No factory specified")
+            val factory = castDevice?.factory ?: throw IllegalStateException("No factory specified")
+            return if (mediaStreamSource != null) factory.create(mediaStreamSource) else factory.create()
         }
 
         override fun create(): Player {
-            return create(null)
+            return createFor(null)
         }
     }
 

@@ -49,7 +49,7 @@ open class MockProxyServer(
                 null
             }
         }
-        val requestStart = range?.first() ?: 0L
+        val requestStart = range?.first ?: 0L
         val requestEnd = range?.second ?: Long.MAX_VALUE
 
         var service: Response? = null

@@ -81,7 +81,7 @@ open class DefaultDialogDelegate @JvmOverloads constructor(
      */
     private val liveTrafficThrottling: Boolean
         get() = uiContext.player?.opaque?.get("live.LiveTrafficParams")
-            ?.toString()?.toUpperCase(Locale.ROOT)?.contains("FORCE_LOW_RESOLUTION") == true
+            ?.toString()?.uppercase(Locale.ROOT)?.contains("FORCE_LOW_RESOLUTION") == true
 
     private var optionItemListView: RecyclerView? = null
     private var qualityOption: View? = null

@@ -87,7 +87,7 @@ open class DefaultNameProvider : NameProvider {
 
         // The type is lowercased with Locale.US, so "STT" or "Auto" still match. A null type gives
         // no suffix.
-        val label2 = when (textTrack.type?.toLowerCase(Locale.US)) {
+        val label2 = when (textTrack.type?.lowercase(Locale.US)) {
             SUBTITLE_TYPE_AUTO,
             SUBTITLE_TYPE_SPEECH_TO_TEXT -> {
                 " (${context.getString(R.string.prismplayer_auto_generated_subtitle)})"

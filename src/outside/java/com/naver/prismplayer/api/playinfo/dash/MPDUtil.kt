@@ -386,7 +386,7 @@ private fun audioNormalizeParamOf(normalize: LoudnessNormalize?): AudioNormalize
         }
 
         // Locale.US keeps lowercasing stable under locales with special casing rules.
-        val mode = when (normalize.mode?.toLowerCase(Locale.US)) {
+        val mode = when (normalize.mode?.lowercase(Locale.US)) {
             "transparent" -> AudioNormalizeParams.Mode.TRANSPARENT
             "gaudio" -> if (key != null) AudioNormalizeParams.Mode.STRICT else AudioNormalizeParams.Mode.CLIENT
             else -> AudioNormalizeParams.Mode.NONE
