@@ -176,7 +176,7 @@ internal class ShoppingLiveViewerLiveUserActionViewController(
                         }
                 }
                 launch {
-                    liveLikeViewModel.startLikeVisibleFlow
+                    liveLikeViewModel.isStartLikeVisible
                         .filterNotNull()
                         .collectLatest { setLikeVisible(it) }
                 }
@@ -233,11 +233,11 @@ internal class ShoppingLiveViewerLiveUserActionViewController(
         liveLikeViewModel.run {
             // A null count has not been loaded yet. It is skipped, as the flow collector does with
             // filterNotNull.
-            val currentLikeCount = totalLikeCountFlow.value
+            val currentLikeCount = getTotalLikeCountFlow().value
             if (currentLikeCount != null) {
                 setLikeCount(currentLikeCount)
             }
-            val currentStartLikeVisible = startLikeVisibleFlow.value
+            val currentStartLikeVisible = isStartLikeVisible.value
             setLikeVisible(currentStartLikeVisible)
         }
         liveChatViewModel.run {

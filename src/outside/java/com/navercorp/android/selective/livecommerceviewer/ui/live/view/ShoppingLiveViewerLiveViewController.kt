@@ -69,6 +69,7 @@ import com.navercorp.android.selective.livecommerceviewer.ui.live.viewmodel.Shop
 import com.navercorp.android.selective.livecommerceviewer.ui.live.viewmodel.ShoppingLiveViewerLiveHeadsUpViewModel
 import com.navercorp.android.selective.livecommerceviewer.ui.live.viewmodel.ShoppingLiveViewerLiveLikeViewModel
 import com.navercorp.android.selective.livecommerceviewer.ui.live.viewmodel.ShoppingLiveViewerLiveViewModel
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
 /**
@@ -191,18 +192,18 @@ internal class ShoppingLiveViewerLiveViewController(
             // cannot block the others.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
-                    liveLikeViewModel.likeLottieTasks.collect { lottieTasks ->
+                    liveLikeViewModel.getLikeLottieTasksFlow().filterNotNull().collect { lottieTasks ->
                         playLikeLottieTasks(lottieTasks)
                     }
                 }
                 launch {
-                    liveLikeViewModel.specialLikeLottieTasks.collect { lottieTasks ->
+                    liveLikeViewModel.getDefaultLottieTasks().filterNotNull().collect { lottieTasks ->
                         setLikeLottieTasks(lottieTasks)
                     }
                 }
                 launch {
-                    liveLikeViewModel.increasedLikeCount.collect { count ->
-                        increaseLikeAnimHelper.showIncreaseLike(count)
+                    liveLikeViewModel.getLikeIncreaseEventsFlow().collect { count ->
+                        increaseLikeAnimHelper.showLikeIncrease(count)
                     }
                 }
                 launch {

@@ -21,7 +21,7 @@ import com.navercorp.android.selective.livecommerceviewer.tools.eventbus.EventBu
 import com.navercorp.android.selective.livecommerceviewer.tools.eventbus.Events
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.addTo
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.isValidCount
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.loadLottieAssets
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.getLottieCompositionTasksFromAssets
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.requestApi
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.requestApiWithFlow
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.toJsonObject
@@ -164,7 +164,7 @@ class ShoppingLiveViewerLiveLikeViewModel(
 
     // ----- ----- ----- Flow: 좋아요 관련 ----- ----- -----
     fun getDefaultLottieTasks(): StateFlow<List<LottieTask<LottieComposition>>?> = defaultLottieTasksFlow
-    fun getTotalLikeCountFlow(): StateFlow<Long> = totalLikeCountFlow
+    fun getTotalLikeCountFlow(): StateFlow<Long?> = totalLikeCountFlow
     fun getLikeClickEventsFlow(): SharedFlow<Unit> = likeClickEventsFlow
     fun getLikeIncreaseEventsFlow(): SharedFlow<Int> = likeIncreaseEventsFlow
 
@@ -307,7 +307,7 @@ class ShoppingLiveViewerLiveLikeViewModel(
     private fun loadDefaultLottie() {
         val context = ShoppingLiveViewerSdkManager.getApplicationContext()
         // With no application context the default tasks stay null.
-        defaultLottieTasksFlow.value = context?.loadLottieAssets(R.array.shopping_live_viewer_default_heart_like_lottie)
+        defaultLottieTasksFlow.value = context.getLottieCompositionTasksFromAssets(R.array.shopping_live_viewer_default_heart_like_lottie)
     }
 
     private fun setLikeLottieTasks(value: List<LottieTask<LottieComposition>>?) {
