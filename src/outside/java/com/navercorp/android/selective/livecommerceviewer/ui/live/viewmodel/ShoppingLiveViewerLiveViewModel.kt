@@ -3,7 +3,11 @@ package com.navercorp.android.selective.livecommerceviewer.ui.live.viewmodel
 import android.view.View
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
+import com.navercorp.android.selective.livecommerceviewer.config.ShoppingLiveViewerSdkConfigsManager
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveStatus
+import com.navercorp.android.selective.livecommerceviewer.data.live.ShoppingLiveViewerLiveRepository
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.requestApi
+import com.navercorp.android.selective.livecommerceviewer.tools.logger.ShoppingLiveViewerLogger
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerWebViewRequestInfo
 import com.navercorp.android.selective.livecommerceviewer.tools.url.ShoppingLiveViewerUrl
 import com.navercorp.android.selective.livecommerceviewer.ui.common.modalwebview.ShoppingLiveViewerModalWebViewRequestInfo
@@ -53,7 +57,7 @@ class ShoppingLiveViewerLiveViewModel(
     DefaultLifecycleObserver,
     NetWorkCallbackListener {
     companion object {
-        private val TAG = "ShoppingLiveViewerLiveViewModel"
+        const val TAG = "ShoppingLiveViewerLiveViewModel"
 
         /**
          * Public, unlike the other delays; 200 ms.
@@ -330,7 +334,7 @@ class ShoppingLiveViewerLiveViewModel(
 
 
     // region View state of the live page, derived from the live data store and the socket
-    val liveStatusLiveData: LiveData<ShoppingLiveStatus> get() = liveProducer.liveStatus
+    val liveStatusLiveData: LiveData<ShoppingLiveStatus?> get() = liveProducer.liveStatus
 
     val isSwipeEnabled: LiveData<Boolean> get() = liveProducer.isSwipeEnabledData
 
@@ -342,17 +346,17 @@ class ShoppingLiveViewerLiveViewModel(
 
     val liveTitle: LiveData<String> get() = liveTitleText
 
-    val liveStarted: LiveData<Boolean> = liveProducer.liveStatus.map { it.isStarted() }
+    val liveStarted: LiveData<Boolean> = liveProducer.liveStatus.map { it?.isStarted() == true }
 
-    val liveStatusVisible: LiveData<Boolean> = liveProducer.liveStatus.map { it.isLiveStatusViewVisible() }
+    val liveStatusVisible: LiveData<Boolean> = liveProducer.liveStatus.map { it?.isLiveStatusViewVisible() == true }
 
-    val countBadgeVisible: LiveData<Boolean> = liveProducer.liveStatus.map { it.isReplayAvailable() }
+    val countBadgeVisible: LiveData<Boolean> = liveProducer.liveStatus.map { it?.isReplayAvailable() == true }
 
-    val temporaryVisible: LiveData<Boolean> = liveProducer.liveStatus.map { it.isEnded() }
+    val temporaryVisible: LiveData<Boolean> = liveProducer.liveStatus.map { it?.isEnded() == true }
 
-    val likeLottieVisible: LiveData<Boolean> = liveProducer.liveStatus.map { it.isLiveLikeVisible() }
+    val likeLottieVisible: LiveData<Boolean> = liveProducer.liveStatus.map { it?.isLiveLikeVisible() == true }
 
-    val replyChatVisible: LiveData<Boolean> = liveProducer.liveStatus.map { it.isReplyChatVisible() }
+    val replyChatVisible: LiveData<Boolean> = liveProducer.liveStatus.map { it?.isReplyChatVisible() == true }
 
     val watchRealTimeVisible: LiveData<Boolean> = liveProducer.isPlayingInLiveEdge.map { !it }
 
@@ -362,7 +366,7 @@ class ShoppingLiveViewerLiveViewModel(
 
     val viewerCount: LiveData<Int> get() = nudgeVisibilityData
 
-    val replyEnabled: LiveData<Boolean> = liveProducer.liveStatus.map { it.isReplyChatVisible() }
+    val replyEnabled: LiveData<Boolean> = liveProducer.liveStatus.map { it?.isReplyChatVisible() == true }
 
     val isMuted: LiveData<Boolean> get() = liveProducer.mutedData
 
@@ -376,7 +380,7 @@ class ShoppingLiveViewerLiveViewModel(
 
     val titleSelected: LiveData<Boolean> get() = toggleLive
 
-    val liveEnded: StateFlow<Boolean> = liveProducer.liveStatus.asFlow().map { it.isEnded() }
+    val liveEnded: StateFlow<Boolean> = liveProducer.liveStatus.asFlow().map { it?.isEnded() == true }
         .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     val titleStateFlow: StateFlow<String> = liveProducer.liveInfoData.asFlow().map { it?.title.orEmpty() }
@@ -397,18 +401,18 @@ class ShoppingLiveViewerLiveViewModel(
         headerVisible.value = true
         toggleData.value = false
         nudgeVisibility.value = View.GONE
-        chatVisible.addSource(liveProducer.liveStatus) { chatVisible.value = it.isLiveChatVisible() }
+        chatVisible.addSource(liveProducer.liveStatus) { chatVisible.value = it?.isLiveChatVisible() == true }
         loading.value = false
-        isLiveStatusViewVisible.addSource(liveProducer.liveStatus) { isLiveStatusViewVisible.value = it.isLiveStatusViewVisible() }
-        isNoticeSourceVisible.addSource(liveProducer.liveStatus) { isNoticeSourceVisible.value = it.isLiveFinish() }
-        badge.addSource(liveProducer.liveInfoData) { info -> info?.let { badge.value = it.getReplayBadge() } }
+        isLiveStatusViewVisible.addSource(liveProducer.liveStatus) { isLiveStatusViewVisible.value = it?.isLiveStatusViewVisible() == true }
+        isNoticeSourceVisible.addSource(liveProducer.liveStatus) { isNoticeSourceVisible.value = it?.isLiveFinish() == true }
+        badge.addSource(liveProducer.liveInfoData) { info -> info?.let { badge.value = it?.getReplayBadge() == true } }
         viewModelScope.launch {
             liveProducer.liveInfoData.asFlow().collect { info ->
                 subtitleData.value = info?.expectedStartDate.orEmpty()
             }
         }
         viewModelScope.launch {
-            liveProducer.liveStatus.asFlow().collect { status -> loading.value = status.isLiveChatVisible() }
+            liveProducer.liveStatus.asFlow().collect { status -> loading.value = status?.isLiveChatVisible() == true }
         }
     }
 
@@ -487,8 +491,91 @@ class ShoppingLiveViewerLiveViewModel(
         showModalWebView(ShoppingLiveViewerModalWebViewRequestInfo(url = ShoppingLiveViewerUrl.aboutUrl(getLiveId())))
     }
 
+    /**
+     * Closes the live page: the page's view follows finishEvent.
+     */
+    fun closeLive() {
+        refreshData.value = Unit
+    }
+
+    fun onPipClick() {
+        if (ShoppingLiveViewerSdkConfigsManager.isStartPipPossible()) {
+            liveProducer.setPipMode(true)
+        }
+    }
+
     fun toggleOrientation() {
         viewModelScope.launch { liveProducer.changeOrientation(!liveProducer.isLandscape()) }
+    }
+    // endregion
+
+
+    // region Calls of the full-type viewer that hosts the live page
+    private val repository by lazy { ShoppingLiveViewerLiveRepository() }
+
+    /**
+     * Loads the live's info into the live producer, which feeds the view state above.
+     */
+    fun startViewer() {
+        requestLiveInfo()
+    }
+
+    fun refresh() {
+        requestLiveInfo()
+    }
+
+    fun stopViewer() {
+        primaryJob?.cancel()
+        primaryJob = null
+    }
+
+    fun reset() {
+        readyFlag = false
+        liveStatusFlow.value = null
+    }
+
+    fun setViewerActive(value: Boolean) {
+        activeFlag = value
+    }
+
+    fun setOpened(isOpened: Boolean) {
+        pendingFlag = !isOpened
+    }
+
+    fun isContentReady(): Boolean = liveProducer.liveInfoData.value != null
+
+    fun isViewerReady(): Boolean = readyFlag && isContentReady()
+
+    fun isPipPossible(): Boolean =
+        ShoppingLiveViewerSdkConfigsManager.isStartPipPossible() && liveProducer.liveStatus.value?.isStarted() == true
+
+    fun setSwipeGuideVisible(value: Boolean) {
+        nudgeVisibility.value = if (value) View.VISIBLE else View.GONE
+    }
+
+    fun getLiveStatus5(): ShoppingLiveStatus? = liveProducer.liveStatus.value
+
+    fun setFlickingDirection(direction: ShoppingLiveViewerFlickingDirection) {
+        flickingDirection3 = direction
+        flickingDirection.value = direction
+    }
+
+    fun applyConfigurationChanged(isLandscape: Boolean) {
+        viewModelScope.launch { liveProducer.changeOrientation(isLandscape) }
+    }
+
+    fun onDrawerSlided(isDrawerSlided: Boolean) {
+        bottomSheetVisibleLiveData.value = isDrawerSlided
+    }
+
+    private fun requestLiveInfo() {
+        val requestInfo = liveProducer.currentRequestInfo
+        val liveId = requestInfo.getLiveId()
+        primaryJob = requestScope.requestApi(
+            action = { repository.loadLiveInfo(liveId, requestInfo.getTr().orEmpty()) },
+            onSuccess = { liveProducer.updateLiveInfoFrom(it, TAG) },
+            onFailure = { ShoppingLiveViewerLogger.error(TAG, "API 응답(실패) : v1/broadcast/{id} - $TAG > requestLiveInfo() > liveId=$liveId", it.throwable) },
+        )
     }
     // endregion
 
