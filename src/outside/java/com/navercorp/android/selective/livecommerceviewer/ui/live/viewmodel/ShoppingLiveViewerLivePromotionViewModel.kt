@@ -123,10 +123,9 @@ class ShoppingLiveViewerLivePromotionViewModel(
                 types: Array<String>,
                 actionAfterAgreement: () -> Unit
             ) {
-                requestApi(
-                    requestScope,
+                requestScope.requestApi(
                     {
-                        repository.requestNoneNaverAuthTypeAgreementUpdate(types)
+                        repository.updateNoneNaverAuthTypeAgreement(types)
                     },
                     { _ ->
                         Logger.d(TAG, "$tag > requestNoneNaverAuthTypeAgreementUpdate() > types = ${types.joinToString()}")
@@ -156,10 +155,9 @@ class ShoppingLiveViewerLivePromotionViewModel(
             }
 
             override fun requestAgreementIsAccepted(tag: String) {
-                requestApi(
-                    requestScope,
+                requestScope.requestApi(
                     {
-                        repository.requestAgreementIsAccepted()
+                        repository.loadAgreementIsAccepted()
                     },
                     { result ->
                         Logger.d(TAG, "$tag > requestAgreementIsAccepted() > result = $result")
@@ -373,10 +371,9 @@ class ShoppingLiveViewerLivePromotionViewModel(
 
         Logger.d(TAG, "${TAG} > requestPromotion() > liveId = ${viewerRequestInfo.getLiveId()}")
 
-        requestApi(
-            requestScope,
+        requestScope.requestApi(
             {
-                repository.requestPromotions(liveId)
+                repository.loadPromotions(liveId)
             },
             { result ->
                 Logger.d(TAG, "${TAG} > requestPromotion() > liveId = $liveId > success")
