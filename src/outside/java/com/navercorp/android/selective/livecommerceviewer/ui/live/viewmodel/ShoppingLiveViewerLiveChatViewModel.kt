@@ -1277,7 +1277,7 @@ class ShoppingLiveViewerLiveChatViewModel(
     private fun requestCreateChat(contents: String, commentType: String) {
         // Without a live status the chat is not sent and no failed item is added. The typed text
         // has already been cleared by the caller.
-        val status = getDataStore().getLiveInfoResult().value?.status?.toString()
+        val status = getDataStore().liveInfoData.value?.status?.toString()
         if (status == null) {
             ShoppingLiveViewerLogger.error(
                 TAG,

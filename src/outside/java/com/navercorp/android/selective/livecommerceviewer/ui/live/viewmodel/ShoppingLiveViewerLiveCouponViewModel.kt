@@ -66,7 +66,7 @@ internal class ShoppingLiveViewerLiveCouponViewModel(
             override fun getLogTag(): String = logTag
             override fun getLiveInfo(): StateFlow<IShoppingLiveViewerInfoResult?> = liveInfoFlow
             // Reads the current value on every call. It is null until live info has been loaded.
-            override fun getBroadcastOwnerId(): Long? = getDataStore().getLiveInfoResult().value?.broadcastOwnerId
+            override fun getBroadcastOwnerId(): Long? = getDataStore().liveInfoData.value?.broadcastOwnerId
             override fun getCouponIconVisible(): Flow<Boolean> = isCouponIconVisible
             override fun getCouponBannerCloseByLiveStatusEvent(): SharedFlow<Unit?> = couponBannerCloseByLiveStatusEvent
             override fun getSubscribeEvent(): SharedFlow<Boolean> = subscribeEventFlow
@@ -137,7 +137,7 @@ internal class ShoppingLiveViewerLiveCouponViewModel(
 
             // Null until the data store provides live info. It lives in viewModelScope, so it
             // stops when the ViewModel is cleared.
-            private val liveInfoFlow: StateFlow<IShoppingLiveViewerInfoResult?> = getDataStore().getLiveInfoResult().stateIn(
+            private val liveInfoFlow: StateFlow<IShoppingLiveViewerInfoResult?> = getDataStore().liveInfoData.stateInFromLiveData(
                 scope = getCoroutineScope(),
                 initialValue = null
             )

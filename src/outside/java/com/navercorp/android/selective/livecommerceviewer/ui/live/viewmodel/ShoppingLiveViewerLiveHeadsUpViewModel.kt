@@ -291,7 +291,7 @@ class ShoppingLiveViewerLiveHeadsUpViewModel(
         viewModelScope.launch {
             filterHeadsUpLayer(
                 ShoppingLiveHeadsUpLayer.Notice(
-                    profileUrl = dataStore.getLiveInfo().value?.profileUrl,
+                    profileUrl = dataStore.liveInfoData.value?.profileUrl,
                     message = message,
                 )
             )
@@ -402,7 +402,7 @@ class ShoppingLiveViewerLiveHeadsUpViewModel(
         viewModelScope.launch {
             filterHeadsUpLayer(
                 ShoppingLiveHeadsUpLayer.Notice(
-                    profileUrl = dataStore.getLiveInfo().value?.profileUrl,
+                    profileUrl = dataStore.liveInfoData.value?.profileUrl,
                     message = message,
                 )
             )
@@ -521,7 +521,7 @@ class ShoppingLiveViewerLiveHeadsUpViewModel(
 
         filterHeadsUpLayer(
             ShoppingLiveHeadsUpLayer.Notice(
-                profileUrl = dataStore.getLiveInfo().value?.profileUrl,
+                profileUrl = dataStore.liveInfoData.value?.profileUrl,
                 message = notice.message
             )
         )
@@ -553,7 +553,7 @@ class ShoppingLiveViewerLiveHeadsUpViewModel(
 
         filterHeadsUpLayer(
             ShoppingLiveHeadsUpLayer.Notice(
-                profileUrl = dataStore.getLiveInfo().value?.profileUrl,
+                profileUrl = dataStore.liveInfoData.value?.profileUrl,
                 message = notice.message
             )
         )
@@ -791,13 +791,13 @@ class ShoppingLiveViewerLiveHeadsUpViewModel(
             is ShoppingLiveHeadsUpLayer.PromotionBlind -> {
                 // These checks compare with false, so missing live info passes the first two.
                 // Missing or empty promotions stop the layer.
-                if (dataStore.getLiveInfo().value?.status?.isPromotionBlindHeadsUpVisible() == false) {
+                if (dataStore.liveInfoData.value?.status?.isPromotionBlindHeadsUpVisible() == false) {
                     return
                 }
 
                 // When the live is not blind, the once-per-period flag is reset, so the next blind
                 // period can notice again.
-                if (dataStore.getLiveInfo().value?.isLiveBlind() == false) {
+                if (dataStore.liveInfoData.value?.isLiveBlind() == false) {
                     isPromotionBlindNoticed = false
                     return
                 }
@@ -818,7 +818,7 @@ class ShoppingLiveViewerLiveHeadsUpViewModel(
             }
 
             is ShoppingLiveHeadsUpLayer.Adult -> {
-                val isAdultLive = dataStore.getLiveInfo().value?.isAdultLive()
+                val isAdultLive = dataStore.liveInfoData.value?.isAdultLive()
                 // The layer is skipped when the adult flag is unknown (null) as well as when it is
                 // false.
                 if (isAdultLive.isNullOrFalse) return

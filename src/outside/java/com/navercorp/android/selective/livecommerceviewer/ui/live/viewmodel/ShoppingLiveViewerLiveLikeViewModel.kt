@@ -255,7 +255,7 @@ class ShoppingLiveViewerLiveLikeViewModel(
         // [좋아요 보관]
         val likeSnapshot = pendingLikeTapCount
         val validCurrentLikeSnapshot = likeSnapshot.isValidCount()
-        val currentLiveStatus = getDataStore().getLiveInfoResult().value?.status
+        val currentLiveStatus = getDataStore().liveInfoData.value?.status
 
         // 요청안해도 되는 경우
         if (validCurrentLikeSnapshot.not() || currentLiveStatus == null) {

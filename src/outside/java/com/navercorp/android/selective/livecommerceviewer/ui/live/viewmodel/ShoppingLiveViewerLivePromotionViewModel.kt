@@ -186,7 +186,7 @@ class ShoppingLiveViewerLivePromotionViewModel(
             // Every non-null emission of liveInfo, and likewise of liveStatus below, starts a new
             // promotions fetch. The liveId comes from viewerRequestInfo, not from the emitted
             // value.
-            dataStore.getLiveInfo().asFlow().collectLatest {
+            dataStore.liveInfoData.asFlow().collectLatest {
                 if (it != null) {
                     requestPromotion(viewerRequestInfo.getLiveId())
                 }

@@ -454,6 +454,13 @@ class ShoppingLiveViewerLiveViewModel(
         headerVisible.value = !value
     }
 
+    /**
+     * The chat list is being touched (true) until the touch ends.
+     */
+    fun setChatTouchState(isTouching: Boolean) {
+        isScrolling.value = isTouching
+    }
+
     fun setBottomSheetVisible(value: Boolean) {
         bottomSheetVisibleLiveData.value = value
     }

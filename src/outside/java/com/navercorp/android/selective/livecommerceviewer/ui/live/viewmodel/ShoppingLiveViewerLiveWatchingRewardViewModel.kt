@@ -134,7 +134,7 @@ class ShoppingLiveViewerLiveWatchingRewardViewModel(
      */
     private fun requestPv() {
         // A missing live info result gives a null status, which skips the request below.
-        val liveInfoResult = dataStore.getLiveInfoResult().value
+        val liveInfoResult = dataStore.liveInfoData.value
         val liveStatus = liveInfoResult?.status?.name
         // This local copy is captured by the request lambda, so the request and its logs use the
         // value read when the call started.

@@ -50,7 +50,7 @@ internal class ShoppingLiveViewerLiveChatListViewController(
     private val chatListViewHelper by lazy {
         ShoppingLiveViewerChatListViewHelper(
             binding = binding.liveChatLayout,
-            coroutineScope = viewLifecycleOwner.lifecycleScope,
+            viewLifecycleScope = viewLifecycleOwner.lifecycleScope,
             listener = this,
         )
     }
@@ -97,24 +97,26 @@ internal class ShoppingLiveViewerLiveChatListViewController(
         chatListViewHelper.unregisterChatAdapterObserver()
     }
 
-    override fun startFolding() = liveChatViewModel.onStartFoldChatList()
+    override fun onChatFoldStarted() = liveChatViewModel.onStartFoldChatList()
 
-    override fun stopFolding() = liveChatViewModel.onFinishFoldChatList()
+    override fun onChatFolded() = liveChatViewModel.onFinishFoldChatList()
 
     /**
      * Reports touch state to the live view model while the chat list is being touched.
      */
-    override fun onChatTouchStarted() = liveViewModel.setChatTouchState(true)
+    override fun onChatTouchDown() = liveViewModel.setChatTouchState(true)
 
-    override fun onChatTouchEnded() = liveViewModel.setChatTouchState(false)
+    override fun onChatTouchUp() = liveViewModel.setChatTouchState(false)
 
-    override fun isChatCollapsed() = liveChatViewModel.isChatListFolded()
+    override fun isChatFolded() = liveChatViewModel.isChatListFolded()
 
     override fun isRecentChatEnabled() = liveChatViewModel.isRecentChatEnabled()
 
-    override fun onChatScrollStarted() = liveChatViewModel.onChatScrolled(true)
+    override fun onChatScrolledUp() = liveChatViewModel.onChatScrolled(true)
 
-    override fun onChatScrollStopped() = liveChatViewModel.onChatScrolled(false)
+    override fun onScrolledToLatest() = liveChatViewModel.onChatScrolled(false)
+
+    override fun onRecentChatClicked() = liveChatViewModel.onClickNewChatCount()
 
     override fun enableChatOnBottom() = liveChatViewModel.setChatOnBottom(true)
 
@@ -131,7 +133,7 @@ internal class ShoppingLiveViewerLiveChatListViewController(
 
         with(chatListViewHelper) {
             // Position 0 exists only when the adapter has items, so an empty list skips the jump.
-            if (chatAdapter.itemCount > 0) scrollToPosition2(0)
+            if (chatAdapter.itemCount > 0) scrollToPosition(0)
         }
 
         // slides the chat list up from below its own height
@@ -200,16 +202,16 @@ internal class ShoppingLiveViewerLiveChatListViewController(
             }
             isChatHeightExpanded.observeNonNullValues(viewLifecycleOwner) {
                 chatListViewHelper.updateChatHeight(
-                    expand = it,
-                    rateY = if (liveChatViewModel.isLandscape.value == true) 1.5f else 1.8f,
+                    isFolded = !it,
+                    heightMultiplier = if (liveChatViewModel.isLandscape.value == true) 1.5f else 1.8f,
                 )
             }
             // Uses plain observe, so a null notice also reaches the helper. Each update picks a
             // fresh random colour.
             chatNotice.observe(viewLifecycleOwner) {
                 chatListViewHelper.updateFixedNotice(
-                    noticeText = it?.message.cleanText(),
-                    noticeColor = rvChat.context.pickRandomColor(),
+                    message = it?.message.cleanText(),
+                    color = rvChat.context.pickRandomColor(),
                 )
             }
             isDeleteNoticeVisibleLive.observeNonNullValues(viewLifecycleOwner) {
