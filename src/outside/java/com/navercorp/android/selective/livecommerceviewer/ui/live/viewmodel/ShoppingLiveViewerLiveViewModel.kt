@@ -405,7 +405,7 @@ class ShoppingLiveViewerLiveViewModel(
         loading.value = false
         isLiveStatusViewVisible.addSource(liveProducer.liveStatus) { isLiveStatusViewVisible.value = it?.isLiveStatusViewVisible() == true }
         isNoticeSourceVisible.addSource(liveProducer.liveStatus) { isNoticeSourceVisible.value = it?.isLiveFinish() == true }
-        badge.addSource(liveProducer.liveInfoData) { info -> info?.let { badge.value = it?.getReplayBadge() == true } }
+        badge.addSource(liveProducer.liveInfoData) { info -> info?.let { badge.value = it.getReplayBadge() } }
         viewModelScope.launch {
             liveProducer.liveInfoData.asFlow().collect { info ->
                 subtitleData.value = info?.expectedStartDate.orEmpty()
