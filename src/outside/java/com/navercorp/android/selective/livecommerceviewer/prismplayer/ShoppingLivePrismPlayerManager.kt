@@ -96,12 +96,12 @@ class ShoppingLivePrismPlayerManager(
      * is set.
      */
     private val logString: String by lazy {
-        "hashCode:${hashCode()} > ${requestInfo.neloLogString}"
+        "hashCode:${hashCode()} > ${requestInfo.getNeloLogString()}"
     }
     private val previewState get() = previewHelper.state
-    val playerState get() = player?.getState()
+    val playerState get() = player?.state
     val videoSize get() = (player?.videoWidth to player?.videoHeight)
-    val duration get() = player?.getDuration() ?: 0L
+    val duration get() = player?.duration ?: 0L
     /**
      * Finished playback reports the full content duration, live playback reports the live
      * position, and anything else reports the current position. Without a player the value is 0.
@@ -157,7 +157,7 @@ class ShoppingLivePrismPlayerManager(
     }
 
     fun isInPlayback(): Boolean {
-        val state = player?.getState()
+        val state = player?.state
         return state == PrismPlayer.State.PLAYING || state == PrismPlayer.State.PAUSED ||
             state == PrismPlayer.State.BUFFERING
     }
@@ -224,7 +224,7 @@ class ShoppingLivePrismPlayerManager(
     fun canUseSubtitle(): Boolean = run {
         ShoppingLiveViewerLogger.info(TAG, "$TAG > canUseSubtitle > $logString > textTracks:${player?.textTracks}")
         when {
-            requestInfo.isLive -> {
+            requestInfo.isLive() -> {
                 player?.let { player ->
                     player.textTracks?.let { return it.isNotEmpty() }
                 } ?: return false
@@ -249,7 +249,7 @@ class ShoppingLivePrismPlayerManager(
     override fun onError(e: PrismPlayerException) {
         ShoppingLiveViewerLogger.error(
             TAG,
-            "$TAG > onError > $logString > code:${e.code} > cause:${e.cause} > errorMessage:${e.getErrorMessage()}",
+            "$TAG > onError > $logString > code:${e.code} > cause:${e.cause} > errorMessage:${e.message}",
             e
         )
     }
@@ -260,7 +260,7 @@ class ShoppingLivePrismPlayerManager(
 
     override fun onPlayStarted() {
         player?.let {
-            ShoppingLivePlayerSnapshotHelper.saveSnapshot(it, requestInfo.liveId.toString())
+            ShoppingLivePlayerSnapshotHelper.updateSnapshot(it, requestInfo)
         }
         // The buffer value is taken from duration when play starts, and it is 0 when there is no
         // player.
@@ -309,7 +309,7 @@ class ShoppingLivePrismPlayerManager(
         ShoppingLiveViewerLogger.info(TAG, "$TAG > stop player > $logString > isSaveSnapshot:$isSaveSnapshot")
         if (isSaveSnapshot) {
             player?.let {
-                ShoppingLivePlayerSnapshotHelper.saveCurrentState(it)
+                ShoppingLivePlayerSnapshotHelper.updateSnapshot(it, requestInfo)
             }
         }
         playerInfo = null
@@ -502,7 +502,7 @@ class ShoppingLivePrismPlayerManager(
         // A player that is already loading, loaded, buffering, playing or paused is only
         // reattached here and never reloaded, so returning to a play state does not restart the
         // stream.
-        if (player.getState() !in activeStates) {
+        if (player.state !in activeStates) {
             ShoppingLiveViewerLogger.info(
                 TAG,
                 "$TAG > startPlayback() success > $logString > state:$previewState > replay:${playerInfo?.replay} > playback:${playerInfo?.playback} > source:${source}"

@@ -70,13 +70,13 @@ class ShoppingLiveCustomPipOverlayLayout @JvmOverloads constructor(
         }
         uiContext.isRelatedListVisible.subscribe { visible ->
             // Video 영역에 하단 영역에 보여지는 방해 요소를 제거한다.
-            if (visible && player?.isPlaybackState() == true) {
+            if (visible && player?.isPlaybackState == true) {
                 hide()
             }
         }
         uiContext.isPopupMode.subscribe {  isPopupMode ->
             // Video 영역에 하단 영역에 보여지는 방해 요소를 제거한다.
-            if (isPopupMode && player?.isPlaybackState() == true) {
+            if (isPopupMode && player?.isPlaybackState == true) {
                 hide()
             }
         }
@@ -113,10 +113,10 @@ class ShoppingLiveCustomPipOverlayLayout @JvmOverloads constructor(
     }
 
     override fun onInterceptTouchEvent(event: MotionEvent): Boolean {
-        Logger.d(TAG, "onInterceptTouchEvent : ${player?.isPlaybackState()}")
+        Logger.d(TAG, "onInterceptTouchEvent : ${player?.isPlaybackState}")
         // Every touch during playback restarts the auto-hide timer. Returning false lets child
         // views still get the event.
-        return if (player?.isPlaybackState() == true) {
+        return if (player?.isPlaybackState == true) {
             // 플레이어가 활성화 상태이면 Layout과 연결된 View Event를 방해하지 않기 위해 false 처리
             scheduleAutoHide()
             false
@@ -128,7 +128,7 @@ class ShoppingLiveCustomPipOverlayLayout @JvmOverloads constructor(
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         // Whichever action is taken, the event still goes on to super.onKeyDown.
         player?.let { player ->
-            when (KeyDownProcessor.processKeyDown(keyCode, player.getState())) {
+            when (KeyDownProcessor.processKeyDown(keyCode, player.state)) {
                 KeyEventAction.PLAY -> {
                     player.play()
                     hide()
@@ -169,7 +169,7 @@ class ShoppingLiveCustomPipOverlayLayout @JvmOverloads constructor(
                     }
 
                     // Overlay 가 노출되어 있을 때는 숨김 처리, Overlay 가 숨겨져 있을 때는 노출 처리
-                    return if (uiContext?.isOverlayVisible()?.value == true) {
+                    return if (uiContext?.isOverlayVisible?.value == true) {
                         hide(isAnimate = true)
                         true // 클릭 이벤트 소비
                     } else {
@@ -238,7 +238,7 @@ class ShoppingLiveCustomPipOverlayLayout @JvmOverloads constructor(
             // The duration is 0 when not animating or when no duration is set, which makes the
             // change immediate.
             fade(View.VISIBLE, if (uiContext?.isOverlayAnimate == true) uiContext?.overlayAnimateDurationMs ?: 0L else 0L)
-            uiContext?.isOverlayVisible()?.set(true)
+            uiContext?.isOverlayVisible?.set(true)
             uiContext?.dispatch { onOverlayVisibilityChanged(true) }
         }
     }
@@ -246,7 +246,7 @@ class ShoppingLiveCustomPipOverlayLayout @JvmOverloads constructor(
     private fun hideIfPlaying() {
         // Hides only while PLAYING, visible and not dragging the seek bar. A timer that fires
         // while paused or finished leaves the overlay shown.
-        if (player?.state == PrismPlayer.State.PLAYING && uiContext?.isOverlayVisible()?.value == true && !seekBarTracking) {
+        if (player?.state == PrismPlayer.State.PLAYING && uiContext?.isOverlayVisible?.value == true && !seekBarTracking) {
             hide(isAnimate = true)
         }
     }
@@ -260,7 +260,7 @@ class ShoppingLiveCustomPipOverlayLayout @JvmOverloads constructor(
         fade(View.INVISIBLE, if (uiContext?.isOverlayAnimate == true) uiContext?.overlayAnimateDurationMs ?: 0L else 0L) {
             uiContext?.dispatch { onOverlayVisibilityChanged(false) }
         }
-        uiContext?.isOverlayVisible()?.set(false)
+        uiContext?.isOverlayVisible?.set(false)
     }
 
     companion object {

@@ -270,7 +270,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         // view model is set up, and only then the UI.
         addLifecycleObserver(this)
         initPagerViewModel()
-        initializeUI()
+        startPlayback()
     }
 
     companion object {
@@ -314,7 +314,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         }
         // Only the URL is carried into the new request. The other fields of the current
         // viewerRequestInfo are not copied and take whatever the one-argument constructor gives.
-        loadViewer(ShoppingLiveViewerRequestInfo(viewerRequestInfo.url))
+        onRequestInfoChanged(ShoppingLiveViewerRequestInfo(viewerRequestInfo.url))
     }
 
     private fun releaseWebViewProviders() {
@@ -375,19 +375,28 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         fragmentBinding.prismRoot.hide()
     }
 
+    /**
+     * View controllers this view keeps for its own lifetime; nothing else holds them.
+     */
+    private val viewControllers = mutableListOf<Any>()
+
+    private fun addViewController(viewController: Any) {
+        viewControllers.add(viewController)
+    }
+
     private fun subscribeEvents() {
         with(disposables) {
-            // All eight subscriptions read the same bus, each filtered to one event type, and all
-            // are held in disposables so that clearing it ends every one. Each call adds eight
-            // more, so calling this twice delivers every event twice.
-            add(EventBus.observable().filter { isLoginStateChangedEvent(it) }.subscribe { onLoginStateChangedEvent(it) })
-            add(EventBus.observable().filter { isPipModeChangedEvent(it) }.subscribe { onPipModeChangedEvent(it) })
-            add(EventBus.observable().filter { isWebModalClosedEvent(it) }.subscribe { onWebModalClosedEvent(it) })
-            add(EventBus.observable().filter { isAppForegroundEvent(it) }.subscribe { onAppForegroundEvent(it) })
-            add(EventBus.observable().filter { isAppBackgroundEvent(it) }.subscribe { onAppBackgroundEvent(it) })
-            add(EventBus.observable().filter { isViewerReloadEvent(it) }.subscribe { onViewerReloadEvent(it) })
-            add(EventBus.observable().filter { isViewerCloseEvent(it) }.subscribe { onViewerCloseEvent(it) })
-            add(EventBus.observable().filter { isBottomSheetDismissEvent(it) }.subscribe { onBottomSheetDismissEvent(it) })
+            // Every subscription reads the same bus, each filtered to one event type, and all are
+            // held in disposables so that clearing it ends every one. Calling this twice
+            // delivers every event twice.
+            add(EventBus.observe().filter { isLoginEvent(it) }.subscribe { onLoginEvent(it) })
+            add(EventBus.observe().filter { isLogoutEvent(it) }.subscribe { onLogoutEvent(it) })
+            add(EventBus.observe().filter { isShowModalWebViewEvent(it) }.subscribe { onShowModalWebViewEvent(it) })
+            add(EventBus.observe().filter { isKeyboardVisibilityEvent(it) }.subscribe { onKeyboardVisibilityEvent(it) })
+            add(EventBus.observe().filter { isShowExternalNoticeEvent(it) }.subscribe { onShowExternalNoticeEvent(it) })
+            add(EventBus.observe().filter { isChangeLiveEvent(it) }.subscribe { onChangeLiveEvent(it) })
+            add(EventBus.observe().filter { isShowPipEvent(it) }.subscribe { onShowPipEvent(it) })
+            add(EventBus.observe().filter { isFinishViewerEvent(it) }.subscribe { onFinishViewerEvent(it) })
         }
     }
 
@@ -415,7 +424,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         // Player errors and live errors both call refreshStatus, so either source makes the view
         // re-derive its status.
         playerViewModel?.apply {
-            snackBarEvent.observeNonNullValues(lifecycleOwner) { handleSnackBarInfo(it) }
+            snackBarInfo.observeNonNullValues(lifecycleOwner) { showSnackBar(it) }
             errorEvent.observeNonNullValues(lifecycleOwner) { refreshStatus() }
         }
 
@@ -435,14 +444,14 @@ class ShoppingLiveViewerFullTypeView internal constructor(
             // on.
             requestInfoEvent.observeNonNullValues(lifecycleOwner) { onRequestInfoChanged(it) }
 
-            webViewWithPipEvent.observeNonNullValues(lifecycleOwner) { openWebViewWithPipInternal(it) }
+            webViewWithPipRequestInfo.observeNonNullValues(lifecycleOwner) { showWebViewWithPip(it) }
 
-            modalWebViewEvent.observeNonNullValues(lifecycleOwner) { openModalWebViewInternal(it) }
+            modalWebViewRequestInfo.observeNonNullValues(lifecycleOwner) { showModalWebView(it) }
 
             // The emitted value is ignored; every event asks for the dialog with true.
             pipPermissionEvent.observeNonNullValues(lifecycleOwner) { setPipPermissionDialog(true) }
 
-            webViewEvent.observeNonNullValues(lifecycleOwner) { openWebViewInternal(it) }
+            webViewRequestInfo.observeNonNullValues(lifecycleOwner) { showWebView(it) }
 
             playerVisible.observeNonNullValues(lifecycleOwner) { setPlayerVisible(it) }
 
@@ -453,7 +462,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
             // Only the change is signalled; the emitted visibility value is not passed on.
             isChatVisible.observeNonNullValues(lifecycleOwner) { onChatVisibilityChanged() }
 
-            snackBarEvent.observeNonNullValues(lifecycleOwner) { handleSnackBarInfo(it) }
+            snackBarInfo.observeNonNullValues(lifecycleOwner) { showSnackBar(it) }
 
             // closeEvent closes the viewer itself, while finishEvent below only hides the pip
             // window.
@@ -471,7 +480,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
                 pagerFragment?.setSoundOnButtonVisible(it)
             }
 
-            placeholderVisible.observeNonNullValues(lifecycleOwner) { setPlaceholderVisible(it) }
+            placeholderVisible.observeNonNullValues(lifecycleOwner) { applyPlaceholderVisibility(it) }
 
             pendingRequestInfo.observeNonNullValues(lifecycleOwner) { handleRequestInfo(it) }
 
@@ -487,48 +496,48 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         // The view models below share the same handlers. A snackbar or web view request looks the
         // same to the view whichever model sent it.
         liveChatViewModel?.apply {
-            snackBarEvent.observeNonNullValues(lifecycleOwner) { handleSnackBarInfo(it) }
+            snackBarInfo.observeNonNullValues(lifecycleOwner) { showSnackBar(it) }
             writeChatMode.observeNonNullValues(lifecycleOwner) { setWriteChatMode(it) }
-            modalWebViewEvent.observeNonNullValues(lifecycleOwner) { openModalWebViewInternal(it) }
+            modalWebViewRequestInfo.observeNonNullValues(lifecycleOwner) { showModalWebView(it) }
         }
 
         liveMoreViewModel?.apply {
-            snackBarEvent.observeNonNullValues(lifecycleOwner) { handleSnackBarInfo(it) }
-            webViewEvent.observeNonNullValues(lifecycleOwner) { openWebViewInternal(it) }
-            modalWebViewEvent.observeNonNullValues(lifecycleOwner) { openModalWebViewInternal(it) }
+            snackBarInfo.observeNonNullValues(lifecycleOwner) { showSnackBar(it) }
+            webViewRequestInfo.observeNonNullValues(lifecycleOwner) { showWebView(it) }
+            modalWebViewRequestInfo.observeNonNullValues(lifecycleOwner) { showModalWebView(it) }
         }
 
         liveHeadsUpViewModel?.apply {
-            modalWebViewEvent.observeNonNullValues(lifecycleOwner) { openModalWebViewInternal(it) }
+            modalWebViewRequestInfo.observeNonNullValues(lifecycleOwner) { showModalWebView(it) }
         }
 
         liveProductViewModel?.apply {
-            modalWebViewEvent.observeNonNullValues(lifecycleOwner) { openModalWebViewInternal(it) }
-            webViewWithPipEvent.observeNonNullValues(lifecycleOwner) { openWebViewWithPipInternal(it) }
-            snackBarEvent.observeNonNullValues(lifecycleOwner) { handleSnackBarInfo(it) }
+            modalWebViewRequestInfo.observeNonNullValues(lifecycleOwner) { showModalWebView(it) }
+            webViewWithPipRequestInfo.observeNonNullValues(lifecycleOwner) { showWebViewWithPip(it) }
+            snackBarInfo.observeNonNullValues(lifecycleOwner) { showSnackBar(it) }
         }
 
         liveAlarmViewModel?.apply {
-            snackBarEvent.observeNonNullValues(lifecycleOwner) { handleSnackBarInfo(it) }
-            webViewWithPipEvent.observeNonNullValues(lifecycleOwner) { openWebViewWithPipInternal(it) }
-            modalWebViewEvent.observeNonNullValues(lifecycleOwner) { openModalWebViewInternal(it) }
+            snackBarInfo.observeNonNullValues(lifecycleOwner) { showSnackBar(it) }
+            webViewWithPipRequestInfo.observeNonNullValues(lifecycleOwner) { showWebViewWithPip(it) }
+            modalWebViewRequestInfo.observeNonNullValues(lifecycleOwner) { showModalWebView(it) }
         }
 
         livePromotionViewModel?.apply {
-            webViewWithPipEvent.observeNonNullValues(lifecycleOwner) { openWebViewWithPipInternal(it) }
-            modalWebViewEvent.observeNonNullValues(lifecycleOwner) { openModalWebViewInternal(it) }
+            webViewWithPipRequestInfo.observeNonNullValues(lifecycleOwner) { showWebViewWithPip(it) }
+            modalWebViewRequestInfo.observeNonNullValues(lifecycleOwner) { showModalWebView(it) }
         }
 
         liveCouponViewModel?.apply {
-            snackBarEvent.observeNonNullValues(lifecycleOwner) { handleSnackBarInfo(it) }
-            webViewWithPipEvent.observeNonNullValues(lifecycleOwner) { openWebViewWithPipInternal(it) }
-            modalWebViewEvent.observeNonNullValues(lifecycleOwner) { openModalWebViewInternal(it) }
+            snackBarInfo.observeNonNullValues(lifecycleOwner) { showSnackBar(it) }
+            webViewWithPipRequestInfo.observeNonNullValues(lifecycleOwner) { showWebViewWithPip(it) }
+            modalWebViewRequestInfo.observeNonNullValues(lifecycleOwner) { showModalWebView(it) }
         }
 
         liveRollingBannerViewModel?.apply {
-            modalWebViewEvent.observeNonNullValues(lifecycleOwner) { openModalWebViewInternal(it) }
-            snackBarEvent.observeNonNullValues(lifecycleOwner) { handleSnackBarInfo(it) }
-            webViewWithPipEvent.observeNonNullValues(lifecycleOwner) { openWebViewWithPipInternal(it) }
+            modalWebViewRequestInfo.observeNonNullValues(lifecycleOwner) { showModalWebView(it) }
+            snackBarInfo.observeNonNullValues(lifecycleOwner) { showSnackBar(it) }
+            webViewWithPipRequestInfo.observeNonNullValues(lifecycleOwner) { showWebViewWithPip(it) }
             // Same two request-info handlers as liveViewModel, so a banner can replace the request
             // info set by the live model, and the other way round.
             requestInfoEvent.observeNonNullValues(lifecycleOwner) { onRequestInfoChanged(it) }
@@ -584,8 +593,8 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         // The PiP manager and player manager are linked both ways only when a player manager
         // exists. Otherwise the PiP manager is kept without one.
         playerManager?.let {
-            manager.attachPlayerManager(it)
-            playerManager?.attachPipManager(manager)
+            manager.addListener(it)
+            it.playerListener = manager
         }
         pipManager = manager
     }
@@ -602,7 +611,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
                 onRequestInfoChanged(requestInfo)
             }
             snackBarInfo.observeNonNullValues(this@ShoppingLiveViewerFullTypeView.viewLifecycleOwner) { message ->
-                this@ShoppingLiveViewerFullTypeView.handleSnackBarInfo(message)
+                this@ShoppingLiveViewerFullTypeView.showSnackBar(message)
             }
         }
     }
@@ -642,7 +651,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         // web view.
         replayHeadsUpViewModel?.run {
             modalWebViewRequestInfo.observeNonNullValues(this@ShoppingLiveViewerFullTypeView.viewLifecycleOwner) { requestInfo ->
-                this@ShoppingLiveViewerFullTypeView.handleModalWebViewRequest(requestInfo)
+                this@ShoppingLiveViewerFullTypeView.showModalWebView(requestInfo)
             }
         }
     }
@@ -671,27 +680,27 @@ class ShoppingLiveViewerFullTypeView internal constructor(
                 fragment.scheduleSwipeCheck(replayViewModel.requestInfo, it)
             }
 
-            replayViewModel.snackBarEvent.observeNonNullValues(viewLifecycleOwner) {
-                handleSnackBarInfo(it)
+            replayViewModel.snackBarInfo.observeNonNullValues(viewLifecycleOwner) {
+                showSnackBar(it)
             }
 
             replayViewModel.errorEvent.observeNonNullValues(viewLifecycleOwner) {
                 refreshStatus()
             }
 
-            replayViewModel.webViewRequestEvent.observeNonNullValues(viewLifecycleOwner) {
-                handleWebViewRequest(it)
+            replayViewModel.webViewRequestInfo.observeNonNullValues(viewLifecycleOwner) {
+                showWebView(it)
             }
 
             replayViewModel.bannerWebViewEvent.observeNonNullValues(viewLifecycleOwner) {
-                // Banner web view events go to showWebViewWithPip. webViewRequestEvent and
-                // modalWebViewEvent each go to their own handler, so keep these three kinds apart
+                // Banner web view events go to showWebViewWithPip. webViewRequestInfo and
+                // modalWebViewRequestInfo each go to their own handler, so keep these three kinds apart
                 // when adding sources.
                 showWebViewWithPip(it)
             }
 
-            replayViewModel.modalWebViewEvent.observeNonNullValues(viewLifecycleOwner) {
-                handleModalWebViewRequest(it)
+            replayViewModel.modalWebViewRequestInfo.observeNonNullValues(viewLifecycleOwner) {
+                showModalWebView(it)
             }
 
             replayViewModel.pipPermissionEvent.observeNonNullValues(viewLifecycleOwner) {
@@ -700,7 +709,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
             }
 
             replayViewModel.overlayVisibilityData.observeNonNullValues(viewLifecycleOwner) {
-                setOrientation(it)
+                applyOrientation(it)
             }
 
             replayViewModel.pauseViewerEvent.observeNonNullValues(viewLifecycleOwner) {
@@ -716,7 +725,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
             }
 
             replayViewModel.pagerEnabledEvent.observeNonNullValues(viewLifecycleOwner) {
-                setPagerEnabled(it)
+                applyPagerEnabled(it)
             }
 
             replayViewModel.statusEvent.observeNonNullValues(viewLifecycleOwner) {
@@ -737,7 +746,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
             }
 
             replayViewModel.placeholderEvent.observeNonNullValues(viewLifecycleOwner) {
-                setPlaceholderVisible(it)
+                applyPlaceholderVisibility(it)
             }
 
             replayViewModel.requestInfoEvent2.observeNonNullValues(viewLifecycleOwner) {
@@ -755,67 +764,67 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         // therefore pass through one place here. Changing a handler changes it for all of these
         // sources.
         replayChatViewModel?.let { replayChatViewModel ->
-            replayChatViewModel.snackBarEvent.observeNonNullValues(viewLifecycleOwner) {
-                handleSnackBarInfo(it)
+            replayChatViewModel.snackBarInfo.observeNonNullValues(viewLifecycleOwner) {
+                showSnackBar(it)
             }
         }
 
         replayMoreViewModel?.let { replayMoreViewModel ->
-            replayMoreViewModel.snackBarEvent.observeNonNullValues(viewLifecycleOwner) {
-                handleSnackBarInfo(it)
+            replayMoreViewModel.snackBarInfo.observeNonNullValues(viewLifecycleOwner) {
+                showSnackBar(it)
             }
 
-            replayMoreViewModel.webViewRequestEvent.observeNonNullValues(viewLifecycleOwner) {
-                handleWebViewRequest(it)
+            replayMoreViewModel.webViewRequestInfo.observeNonNullValues(viewLifecycleOwner) {
+                showWebView(it)
             }
 
-            replayMoreViewModel.modalWebViewEvent.observeNonNullValues(viewLifecycleOwner) {
-                handleModalWebViewRequest(it)
+            replayMoreViewModel.modalWebViewRequestInfo.observeNonNullValues(viewLifecycleOwner) {
+                showModalWebView(it)
             }
         }
 
         replayAlarmViewModel?.let { replayAlarmViewModel ->
-            replayAlarmViewModel.snackBarEvent.observeNonNullValues(viewLifecycleOwner) {
-                handleSnackBarInfo(it)
+            replayAlarmViewModel.snackBarInfo.observeNonNullValues(viewLifecycleOwner) {
+                showSnackBar(it)
             }
 
             replayAlarmViewModel.bannerWebViewEvent.observeNonNullValues(viewLifecycleOwner) {
                 showWebViewWithPip(it)
             }
 
-            replayAlarmViewModel.modalWebViewEvent.observeNonNullValues(viewLifecycleOwner) {
-                handleModalWebViewRequest(it)
+            replayAlarmViewModel.modalWebViewRequestInfo.observeNonNullValues(viewLifecycleOwner) {
+                showModalWebView(it)
             }
         }
 
         replayProductViewModel?.let { replayProductViewModel ->
-            replayProductViewModel.modalWebViewEvent.observeNonNullValues(viewLifecycleOwner) {
-                handleModalWebViewRequest(it)
+            replayProductViewModel.modalWebViewRequestInfo.observeNonNullValues(viewLifecycleOwner) {
+                showModalWebView(it)
             }
 
             replayProductViewModel.bannerWebViewEvent.observeNonNullValues(viewLifecycleOwner) {
                 showWebViewWithPip(it)
             }
 
-            replayProductViewModel.snackBarEvent.observeNonNullValues(viewLifecycleOwner) {
-                handleSnackBarInfo(it)
+            replayProductViewModel.snackBarInfo.observeNonNullValues(viewLifecycleOwner) {
+                showSnackBar(it)
             }
         }
 
 
         replayPromotionViewModel?.let { replayPromotionViewModel ->
-            replayPromotionViewModel.modalWebViewEvent.observeNonNullValues(viewLifecycleOwner) {
-                handleModalWebViewRequest(it)
+            replayPromotionViewModel.modalWebViewRequestInfo.observeNonNullValues(viewLifecycleOwner) {
+                showModalWebView(it)
             }
         }
 
         replayRollingBannerViewModel?.let { replayRollingBannerViewModel ->
-            replayRollingBannerViewModel.modalWebViewEvent.observeNonNullValues(viewLifecycleOwner) {
-                handleModalWebViewRequest(it)
+            replayRollingBannerViewModel.modalWebViewRequestInfo.observeNonNullValues(viewLifecycleOwner) {
+                showModalWebView(it)
             }
 
-            replayRollingBannerViewModel.snackBarEvent.observeNonNullValues(viewLifecycleOwner) {
-                handleSnackBarInfo(it)
+            replayRollingBannerViewModel.snackBarInfo.observeNonNullValues(viewLifecycleOwner) {
+                showSnackBar(it)
             }
 
             replayRollingBannerViewModel.bannerWebViewEvent.observeNonNullValues(viewLifecycleOwner) {
@@ -824,16 +833,16 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         }
 
         replayCouponViewModel?.let { replayCouponViewModel ->
-            replayCouponViewModel.snackBarEvent.observeNonNullValues(viewLifecycleOwner) {
-                handleSnackBarInfo(it)
+            replayCouponViewModel.snackBarInfo.observeNonNullValues(viewLifecycleOwner) {
+                showSnackBar(it)
             }
 
             replayCouponViewModel.bannerWebViewEvent.observeNonNullValues(viewLifecycleOwner) {
                 showWebViewWithPip(it)
             }
 
-            replayCouponViewModel.modalWebViewEvent.observeNonNullValues(viewLifecycleOwner) {
-                handleModalWebViewRequest(it)
+            replayCouponViewModel.modalWebViewRequestInfo.observeNonNullValues(viewLifecycleOwner) {
+                showModalWebView(it)
             }
         }
     }
@@ -898,9 +907,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         // Both this player status and the short-clip scroll position below feed refreshStatus, so
         // either change re-evaluates the same status.
         playerViewModel?.run {
-            observeNonNullValues(
-                shortClipStatus,
-                viewLifecycleOwner) {
+            shortClipStatus.observeNonNullValues(viewLifecycleOwner) {
                 refreshStatus()
             }
         }
@@ -909,102 +916,72 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         // its streams are observed. All observers are bound to viewLifecycleOwner, so LiveData
         // removes them when the view is destroyed.
         shortClipViewModel?.run {
-            observeNonNullValues(
-                flickingDirection,
-                viewLifecycleOwner) { direction ->
+            flickingDirection.observeNonNullValues(viewLifecycleOwner) { direction ->
                 pagerFragment?.scheduleSwipeCheck(requestInfo, direction)
             }
 
-            observeNonNullValues(
-                scrollY,
-                viewLifecycleOwner) {
+            scrollY.observeNonNullValues(viewLifecycleOwner) {
                 refreshStatus()
             }
 
             // Events
-            observeNonNullValues(
-                modalWebViewRequestInfo,
-                viewLifecycleOwner) {
+            modalWebViewRequestInfo.observeNonNullValues(viewLifecycleOwner) {
                 showModalWebView(it)
             }
-            observeNonNullValues(
-                webViewRequestInfo,
-                viewLifecycleOwner) {
+            webViewRequestInfo.observeNonNullValues(viewLifecycleOwner) {
                 showWebView(it)
             }
-            observeNonNullValues(
-                webViewWithPipRequestInfo,
-                viewLifecycleOwner) {
+            webViewWithPipRequestInfo.observeNonNullValues(viewLifecycleOwner) {
                 showWebViewWithPip(it)
             }
-            observeNonNullValues(
-                snackBarInfo,
-                viewLifecycleOwner) {
+            snackBarInfo.observeNonNullValues(viewLifecycleOwner) {
                 showSnackBar(it)
             }
             // General request infos and product request infos go to separate handlers, so each
             // kind is dispatched on its own path.
-            observeNonNullValues(
-                requestInfoLiveData,
-                viewLifecycleOwner) {
+            requestInfoLiveData.observeNonNullValues(viewLifecycleOwner) {
                 handleRequestInfo(it)
             }
-            observeNonNullValues(
-                shortClipHiddenInfo,
-                viewLifecycleOwner) {
+            shortClipHiddenInfo.observeNonNullValues(viewLifecycleOwner) {
                 handleShortClipHidden()
             }
 
             // Pip
-            observeNonNullValues(
-                shortClipStatus,
-                viewLifecycleOwner) {
-                pipManager?.updateStatus(it)
+            shortClipStatus.observeNonNullValues(viewLifecycleOwner) {
+                pipManager?.setShortClipStatus(it)
             }
             // The same shortClipStatus stream is observed twice on purpose. The PiP manager above
             // gets every emission, repeats included. updateShortClipStatus runs only when the new
             // value differs by equals from the previous one, so a run of identical statuses
             // triggers it once.
-            observeNonNullValues(
-                shortClipStatus.distinctUntilChanged(),
-                viewLifecycleOwner) {
+            shortClipStatus.distinctUntilChanged().observeNonNullValues(viewLifecycleOwner) {
                 updateShortClipStatus(it)
             }
 
             // UI
-            observeNonNullValues(
-                isScreenInteractable,
-                viewLifecycleOwner) {
+            isScreenInteractable.observeNonNullValues(viewLifecycleOwner) {
                 setScreenInteractable(it)
             }
 
             // The emitted value is not read: any emission shows the PiP permission dialog, and
             // nothing here hides it.
-            observeNonNullValues(
-                pipPermissionDialogVisibility,
-                viewLifecycleOwner) {
+            pipPermissionDialogVisibility.observeNonNullValues(viewLifecycleOwner) {
                 setPipPermissionDialog(visible = true)
             }
 
             // A refresh event reopens the short-clip more sheet rather than reloading content
             // here.
-            observeNonNullValues(
-                refreshEvent,
-                viewLifecycleOwner) {
+            refreshEvent.observeNonNullValues(viewLifecycleOwner) {
                 showShortClipMoreSheetFromView()
             }
 
-            observeNonNullValues(
-                productRequestInfo,
-                viewLifecycleOwner) {
+            productRequestInfo.observeNonNullValues(viewLifecycleOwner) {
                 handleProductRequestInfo(it)
             }
 
             // The tooltip flag drives the placeholder: it is shown exactly while the flag is true.
-            observeNonNullValues(
-                isShortClipTooltipLiveData,
-                viewLifecycleOwner) {
-                setPlaceholderVisible(isVisible = it)
+            isShortClipTooltipLiveData.observeNonNullValues(viewLifecycleOwner) {
+                applyPlaceholderVisibility(isVisible = it)
             }
 
             // Observed with plain observe instead of observeNonNullValues. Every emission, null
@@ -1013,17 +990,13 @@ class ShoppingLiveViewerFullTypeView internal constructor(
                 pagerFragment?.openDrawer2(Gravity.END, title = it)
             }
 
-            observeNonNullValues(
-                cartVisibility,
-                viewLifecycleOwner) {
+            cartVisibility.observeNonNullValues(viewLifecycleOwner) {
                 // The cart visibility flag decides whether the pager's drawer can be opened at
                 // all.
                 pagerFragment?.isDrawerEnabled = it
             }
 
-            observeNonNullValues(
-                isFlagLiveData,
-                viewLifecycleOwner) {
+            isFlagLiveData.observeNonNullValues(viewLifecycleOwner) {
                 pagerFragment?.setSoundOnButtonVisible(it)
             }
         }
@@ -1032,107 +1005,73 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         // route snack bars and web views into the same handlers as the main short-clip view model.
         // Changing a handler therefore changes every source at once.
         shortClipAlarmViewModel?.run {
-            observeNonNullValues(
-                snackBarInfo,
-                viewLifecycleOwner) {
+            snackBarInfo.observeNonNullValues(viewLifecycleOwner) {
                 showSnackBar(it)
             }
-            observeNonNullValues(
-                webViewWithPipRequestInfo,
-                viewLifecycleOwner) {
+            webViewWithPipRequestInfo.observeNonNullValues(viewLifecycleOwner) {
                 showWebViewWithPip(it)
             }
-            observeNonNullValues(
-                modalWebViewRequestInfo,
-                viewLifecycleOwner) {
+            modalWebViewRequestInfo.observeNonNullValues(viewLifecycleOwner) {
                 showModalWebView(it)
             }
         }
 
         shortClipHeadsUpViewModel?.run {
-            observeNonNullValues(
-                modalWebViewRequestInfo,
-                viewLifecycleOwner) {
+            modalWebViewRequestInfo.observeNonNullValues(viewLifecycleOwner) {
                 showModalWebView(it)
             }
         }
 
         shortClipProductViewModel?.run {
-            observeNonNullValues(
-                snackBarInfo,
-                viewLifecycleOwner) {
+            snackBarInfo.observeNonNullValues(viewLifecycleOwner) {
                 showSnackBar(it)
             }
-            observeNonNullValues(
-                modalWebViewRequestInfo,
-                viewLifecycleOwner) {
+            modalWebViewRequestInfo.observeNonNullValues(viewLifecycleOwner) {
                 showModalWebView(it)
             }
-            observeNonNullValues(
-                webViewWithPipRequestInfo,
-                viewLifecycleOwner) {
+            webViewWithPipRequestInfo.observeNonNullValues(viewLifecycleOwner) {
                 showWebViewWithPip(it)
             }
-            observeNonNullValues(
-                snackBarInfo,
-                viewLifecycleOwner) {
+            snackBarInfo.observeNonNullValues(viewLifecycleOwner) {
                 showSnackBar(it)
             }
         }
 
         shortClipRewardsViewModel?.run {
-            observeNonNullValues(
-                webViewWithPipRequestInfo,
-                viewLifecycleOwner) {
+            webViewWithPipRequestInfo.observeNonNullValues(viewLifecycleOwner) {
                 showWebViewWithPip(it)
             }
         }
 
         shortClipRollingBannerViewModel?.run {
-            observeNonNullValues(
-                modalWebViewRequestInfo,
-                viewLifecycleOwner) {
+            modalWebViewRequestInfo.observeNonNullValues(viewLifecycleOwner) {
                 showModalWebView(it)
             }
-            observeNonNullValues(
-                webViewWithPipRequestInfo,
-                viewLifecycleOwner) {
+            webViewWithPipRequestInfo.observeNonNullValues(viewLifecycleOwner) {
                 showWebViewWithPip(it)
             }
         }
 
         shortClipMoreViewModel?.run {
-            observeNonNullValues(
-                snackBarInfo,
-                viewLifecycleOwner) {
+            snackBarInfo.observeNonNullValues(viewLifecycleOwner) {
                 showSnackBar(it)
             }
-            observeNonNullValues(
-                webViewRequestInfo,
-                viewLifecycleOwner) {
+            webViewRequestInfo.observeNonNullValues(viewLifecycleOwner) {
                 showWebView(it)
             }
-            observeNonNullValues(
-                modalWebViewRequestInfo,
-                viewLifecycleOwner) {
+            modalWebViewRequestInfo.observeNonNullValues(viewLifecycleOwner) {
                 showModalWebView(it)
             }
         }
 
         shortClipCouponViewModel?.run {
-            observeNonNullValues(
-                snackBarInfo,
-                viewLifecycleOwner) {
+            snackBarInfo.observeNonNullValues(viewLifecycleOwner) {
                 showSnackBar(it)
             }
-            observeNonNullValues(
-                webViewWithPipRequestInfo,
-                viewLifecycleOwner) {
+            webViewWithPipRequestInfo.observeNonNullValues(viewLifecycleOwner) {
                 showWebViewWithPip(it)
             }
-            observeNonNullValues(
-                modalWebViewRequestInfo,
-                viewLifecycleOwner) {
+            modalWebViewRequestInfo.observeNonNullValues(viewLifecycleOwner) {
                 showModalWebView(it)
             }
         }
@@ -1141,7 +1080,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
     // region ShortClip Prism Overlay
 
     private fun initShortClipPrismOverlay() {
-        val viewStubPrismComponentShortClip = binding.viewStubPrismComponentShortClip
+        val viewStubPrismComponentShortClip = fragmentBinding.shortClipComponentStub
         // layoutResource must be set before inflate(). A ViewStub can be inflated only once, so
         // this method cannot run twice on the same binding.
         viewStubPrismComponentShortClip.layoutResource =
@@ -1167,12 +1106,12 @@ class ShoppingLiveViewerFullTypeView internal constructor(
     private fun hasDialogFragment(): Boolean {
         // With no fragment manager this reports no dialog, so it does not block PiP. Any
         // DialogFragment in the list counts, not only the top one.
-        val fm = getFragmentManager() ?: return false
+        val fm = fragmentManager ?: return false
         return fm.fragments.any { it is DialogFragment }
     }
 
     private fun hasReportDialog(): Boolean {
-        val fm = getFragmentManager() ?: return false
+        val fm = fragmentManager ?: return false
         // Only the fragment at index 0 is checked. An empty list gives null, which fails the type
         // check and returns false.
         return fm.fragments.getOrNull(0) is IShoppingLiveViewerReportDialogFragment
@@ -1189,7 +1128,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
     }
 
     private fun isStartPipPossible2(): Boolean {
-        val viewerRequestInfo = getViewerRequestInfo()
+        val viewerRequestInfo = viewerRequestInfo
         val hasDialogFragment = hasDialogFragment()
         val isModalWebViewShowing = ShoppingLiveViewerWebViewProviderFactory.isModalWebViewShowing()
         val isDrawerSlided = isScrolling()
@@ -1219,7 +1158,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         ShoppingLiveViewerLogger.log(
             TAG,
             "$TAG > isStartPipPossible() 실패 > " +
-                "${getScreenName()} > isDialogShowing:$hasDialogFragment" +
+                "${screenName} > isDialogShowing:$hasDialogFragment" +
                 "> isModalWebViewShowing:$isModalWebViewShowing " +
                 "> isDrawerSlided:$isDrawerSlided " +
                 "> isPagerInitialized:$isPagerInitialized",
@@ -1237,11 +1176,11 @@ class ShoppingLiveViewerFullTypeView internal constructor(
      * 준비된 경우 즉시 재생을 시도하며, 준비되지 않은 경우 재생 지연 상태로 변경합니다.
      */
     private fun playOrDeferStart() {
-        val playerViewModel = getPlayerViewModel()
+        val playerViewModel = playerViewModel
         // When the player is already prepared, a new request info built only from the current URL
         // is dispatched. Otherwise isReady records that a start is still owed.
         if (playerViewModel?.isPrepared() == true) {
-            val newRequestInfo = ShoppingLiveViewerRequestInfo(getViewerRequestInfo().url)
+            val newRequestInfo = ShoppingLiveViewerRequestInfo(viewerRequestInfo.url)
             dispatchRequestInfo(newRequestInfo)
         } else {
             isReady = true
@@ -1249,7 +1188,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
     }
 
     private fun stopPlayerController() {
-        getFragmentHelper().stop()
+        fragmentHelper.onViewerStopped()
     }
 
     // endregion
@@ -1258,7 +1197,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
 
     private fun showRecommendPopup() {
         // Without a fragment manager, the popup is silently not shown.
-        val fragmentManager = getFragmentManager() ?: return
+        val fragmentManager = fragmentManager ?: return
 
         val fragment = ShoppingLiveViewerRecommendPopupFragment()
         fragment.show(fragmentManager, ShoppingLiveViewerRecommendPopupFragment.getLogTag())
@@ -1271,9 +1210,9 @@ class ShoppingLiveViewerFullTypeView internal constructor(
     private fun showShortClipMoreSheet() {
         val shortClipMoreSheet = ShoppingLiveViewerShortClipMoreBottomSheetFragment()
         // If either the fragment manager or the player manager is missing, the sheet is not shown.
-        val fragmentManager = getFragmentManager() ?: return
-        val playerManager = getPlayerManager() ?: return
-        shortClipMoreSheet.showMoreSheet(fragmentManager, playerManager, getViewerRequestInfo())
+        val fragmentManager = fragmentManager ?: return
+        val playerManager = playerManager ?: return
+        shortClipMoreSheet.showMoreSheet(fragmentManager, playerManager, viewerRequestInfo)
     }
 
     // endregion
@@ -1283,7 +1222,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
     private fun setupSwipeGuide() {
         // The swipe guide stub can be inflated only once. placeholderView keeps the inflated view
         // until releaseHeaders clears it.
-        val swipeGuideView = binding.viewStubSwipeGuide.inflate()
+        val swipeGuideView = fragmentBinding.swipeGuideStub.inflate()
         val swipeGuideBinding = ShoppingLiveViewerSwipeGuideBinding.bind(swipeGuideView)
 
         val lottieSwipeGuide = swipeGuideBinding.viewLottieSwipeGuide
@@ -1329,11 +1268,11 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         return isWebViewInitialized ||
             liveViewModel?.isViewerReady() == true ||
             replayViewModel?.isViewerReady() == true ||
-            shortClipViewController?.isViewerReady(getFragmentManager()) == true
+            shortClipViewController?.isViewerReady(fragmentManager) == true
     }
 
     fun resetPlaybackState() {
-        val viewerRequestInfo = getViewerRequestInfo()
+        val viewerRequestInfo = viewerRequestInfo
         // Only the view model that matches the current request type is updated. For any other
         // type, nothing changes.
         if (viewerRequestInfo.isLive()) {
@@ -1350,7 +1289,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
     }
 
     fun getStatusText(): String? {
-        val viewerRequestInfo = getViewerRequestInfo()
+        val viewerRequestInfo = viewerRequestInfo
 
         // Live and replay both map through the live status table. Short clips use their own table.
         // An unknown type gives null.
@@ -1392,9 +1331,9 @@ class ShoppingLiveViewerFullTypeView internal constructor(
     override fun onDestroy(owner: LifecycleOwner) {
         // Subscriptions are disposed first, so no pending callback runs against the PiP manager or
         // pager after they are released below.
-        getDisposables().dispose()
+        disposables.dispose()
 
-        pipManager?.release()
+        pipManager?.dispose()
         // The pager references are nulled, so later calls such as isStartPipPossible2 see the
         // pager as not initialized.
         pagerFragment = null
@@ -1404,11 +1343,11 @@ class ShoppingLiveViewerFullTypeView internal constructor(
     override fun onStart(owner: LifecycleOwner) {
         // Whatever reloadIfReady does runs before the PiP manager gets onStart.
         reloadIfReady()
-        pipManager?.onStart()
+        pipManager?.startListening()
     }
 
     override fun onStop(owner: LifecycleOwner) {
-        pipManager?.onStop()
+        pipManager?.stopListening()
     }
 
     fun refreshLiveData() {
@@ -1419,7 +1358,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         // If no content type is ready yet, nothing is resumed. The same guard applies in
         // onPauseViews.
         if (!isContentReady()) return
-        val prismVideoViewController = this.getPrismVideoViewController()
+        val prismVideoViewController = this.prismVideoViewController
         prismVideoViewController?.resume()
 
         liveChatListViewController?.pauseChatHelper()
@@ -1429,7 +1368,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
 
     fun onPauseViews() {
         if (!isContentReady()) return
-        val prismVideoViewController = this.getPrismVideoViewController()
+        val prismVideoViewController = this.prismVideoViewController
         prismVideoViewController?.pause()
 
         liveChatListViewController?.resumeChatHelper()
@@ -1439,14 +1378,14 @@ class ShoppingLiveViewerFullTypeView internal constructor(
 
     fun onSoundOnClicked() {
         ShoppingLiveViewerAceClient.sendByLiveState(
-            liveAction = ShoppingLiveViewerAceEvent.LIVE_LIVE_SOUND_ON_BT,
-            replayAction = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_SOUND_ON_BT,
-            shortClipAction = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_SOUND_ON_BT,
+            liveAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_SOUND_ON_BT,
+            replayAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_SOUND_ON_BT,
+            shortClipAceEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_SOUND_ON_BT,
         )
         // The global mute flag is cleared first, then the volume is applied to both the current
         // and the standby player, so a switch to the standby player keeps the sound on.
-        ShoppingLivePrismPlayerManager.setMuted(false)
-        getPlayerManager()?.applyVolume(true)
+        ShoppingLivePrismPlayerManager.isMuted = false
+        playerManager?.applyVolume(true)
         standbyPlayerManager?.updateVolume(true)
         // This ends with the same two steps as onPagerReady: transitioning is set, then playback
         // is paused.
@@ -1511,7 +1450,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         // PlayerViewModel 관련 모듈 초기화
         playerViewModel?.run {
             standbyPlayerManager?.updateVolume(ignoreOtherPlayer = this.isIgnoreOtherPlayer())
-            pipManager?.setPlayerViewModel(playerViewModel = this)
+            pipManager?.addListener(this)
         }
 
         // ViewModel 모듈 초기화
@@ -1552,7 +1491,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
             initRecommendPopUpObservers()
             initRecommendPopupCollectors()
 
-            inflateLayout(R.layout.layout_shopping_live_viewer_live, binding.liveContainer) { inflatedView ->
+            inflateLayout(R.layout.layout_shopping_live_viewer_live, fragmentBinding.shoppingLayout) { inflatedView ->
                 val liveBinding = LayoutShoppingLiveViewerLiveBinding.bind(inflatedView)
 
                 // Runs after inflation and before the controllers below bind to the new layout.
@@ -1667,7 +1606,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
      * overlay, then collectors and observers, and finally the inflated layout with its view
      * controllers.
      */
-    override fun initReplayViewer() {
+    override fun startReplay() {
         // FULL is passed to the player manager, the player view model and the video view
         // controller, so all three agree on the viewer type.
         val type = ShoppingLiveViewerView.ShoppingLiveViewerViewType.FULL
@@ -1678,7 +1617,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         // This runs after both initPipManager and initPlayerViewModel, so the pip manager gets the
         // freshly created player view model. If either is null, no attach happens.
         playerViewModel?.let {
-            pipManager?.attachPlayerViewModel(it)
+            pipManager?.addListener(it)
         }
 
         initShadowViewModel(replayDataStore)
@@ -1718,10 +1657,9 @@ class ShoppingLiveViewerFullTypeView internal constructor(
             initRecommendPopupCollectors()
             initReplayHeadsUpObservers()
 
-            inflateLayout(R.layout.layout_shopping_live_viewer_replay, binding.container) {
-                // This local binding shadows the view's own binding. Inside the lambda, binding
-                // means the inflated replay layout, while binding.container on the line above
-                // means the outer one.
+            inflateLayout(R.layout.layout_shopping_live_viewer_replay, fragmentBinding.shoppingLayout) {
+                // Inside the lambda, binding means the inflated replay layout, while the parent on
+                // the line above is the viewer's own layout.
                 val binding = LayoutShoppingLiveViewerReplayBinding.bind(it)
 
                 refreshLayout()
@@ -1789,7 +1727,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
      * Builds the short-clip viewer in the same order as replay, but without the playerManager
      * guard, so the layout is always inflated.
      */
-    override fun initShortClipViewer() {
+    override fun startShortClip() {
         val type = ShoppingLiveViewerView.ShoppingLiveViewerViewType.FULL
         val shortClipDataStore = ShoppingLiveViewerShortClipDataStore(viewerRequestInfo)
         initPlayerManager(shortClipDataStore, type)
@@ -1798,7 +1736,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         // This has the same ordering rule as replay: the pip manager and player view model must
         // both be created before they are linked.
         playerViewModel?.let { playerViewModel ->
-            pipManager?.attachPlayerViewModel(playerViewModel)
+            playerViewModel?.let { pipManager?.addListener(it) }
         }
 
         bindShortClipViewModel(shortClipDataStore)
@@ -1827,7 +1765,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         initRecommendPopUpObservers()
         initRecommendPopupCollectors()
 
-        inflateLayout(R.layout.layout_shopping_live_viewer_short_clip, binding.container) {
+        inflateLayout(R.layout.layout_shopping_live_viewer_short_clip, fragmentBinding.shoppingLayout) {
             // This local binding shadows the outer binding, so from here on binding refers to the
             // inflated short-clip layout.
             val binding = LayoutShoppingLiveViewerShortClipBinding.bind(it)
@@ -2018,8 +1956,8 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         // while the reverse link is skipped on null. The PiP manager must therefore exist before
         // this runs for the link to work in both directions.
         this.bindStandbyPlayerManager(standbyPlayerManager)
-        standbyPlayerManager.setPipManager(this.pipManager)
-        this.pipManager?.setStandbyPlayerManager(standbyPlayerManager)
+        standbyPlayerManager.playerListener = this.pipManager
+        this.pipManager?.addListener(standbyPlayerManager)
 
         this.standbyPlayerManager = standbyPlayerManager
     }
@@ -2084,7 +2022,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
             "${TAG} > onPictureInPictureModeChanged() > $screenName > pipMode:$isInPictureInPictureMode > currentState:${currentState}"
         )
 
-        this.pipManager?.onPictureInPictureModeChanged(isInPictureInPictureMode, currentState)
+        this.pipManager?.onPipModeChanged(isInPictureInPictureMode, currentState)
     }
 
     // 채팅 입력 모드가 끝나면 플레이어 컨트롤러를 정지한다.
@@ -2188,7 +2126,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         handleLogout()
     }
 
-    private fun showWebView(requestInfo: ShoppingLiveViewerWebViewRequestInfo) {
+    fun showWebView(requestInfo: ShoppingLiveViewerWebViewRequestInfo) {
         // The log records whether the url is an http one and which screen asked, before any null
         // check on context.
         val url = requestInfo.url
@@ -2214,29 +2152,29 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         // The result is not assigned to a field, so nothing else in this class can reach this
         // instance. The same holds for the watching-reward, event-banner, replay-like, highlight
         // and short-clip event-banner binders.
-        ViewModelProviderHelper.instance.obtain(
+        ViewModelProviderHelper.obtain(
             viewModelStoreOwner = viewModelStoreOwner,
             viewModel = ShoppingLiveViewerLiveLikeViewModel(
-                producer = producer,
+                dataStore = producer,
             ),
         )
     }
 
     private fun bindLiveProductViewModel(producer: IShoppingLiveViewerProductProducer) {
         liveProductViewModel =
-            ViewModelProviderHelper.instance.obtain(
+            ViewModelProviderHelper.obtain(
                 viewModelStoreOwner = viewModelStoreOwner,
                 viewModel = ShoppingLiveViewerLiveProductViewModel(
-                    producer = producer,
+                    dataStore = producer,
                 ),
             )
     }
 
     private fun bindLiveChatViewModel(producer: IShoppingLiveViewerLiveChatProducer) {
-        liveChatViewModel = ViewModelProviderHelper.instance.obtain(
+        liveChatViewModel = ViewModelProviderHelper.obtain(
             viewModelStoreOwner = viewModelStoreOwner,
             viewModel = ShoppingLiveViewerLiveChatViewModel(
-                producer = producer,
+                dataStore = producer,
             ),
         ).also {
             // Chat error binding is set up right after the view model is obtained, before any
@@ -2247,20 +2185,20 @@ class ShoppingLiveViewerFullTypeView internal constructor(
 
     private fun bindLiveHeadsUpViewModel(producer: IShoppingLiveViewerLiveHeadsUpProducer) {
         liveHeadsUpViewModel =
-            ViewModelProviderHelper.instance.obtain(
+            ViewModelProviderHelper.obtain(
                 viewModelStoreOwner = viewModelStoreOwner,
                 viewModel = ShoppingLiveViewerLiveHeadsUpViewModel(
-                    producer = producer,
+                    dataStore = producer,
                 ),
             )
     }
 
     private fun bindLivePromotionViewModel(producer: IShoppingLiveViewerPromotionProducer) {
         livePromotionViewModel =
-            ViewModelProviderHelper.instance.obtain(
+            ViewModelProviderHelper.obtain(
                 viewModelStoreOwner = viewModelStoreOwner,
                 viewModel = ShoppingLiveViewerLivePromotionViewModel(
-                    producer = producer,
+                    dataStore = producer,
                 ),
             ).also {
                 // If playerManager is null at bind time, this view model is never registered as a
@@ -2274,10 +2212,10 @@ class ShoppingLiveViewerFullTypeView internal constructor(
     }
 
     private fun bindLiveAlarmViewModel(producer: IShoppingLiveViewerLiveAlarmProducer) {
-        liveAlarmViewModel = ViewModelProviderHelper.instance.obtain(
+        liveAlarmViewModel = ViewModelProviderHelper.obtain(
             viewModelStoreOwner = viewModelStoreOwner,
             viewModel = ShoppingLiveViewerLiveAlarmViewModel(
-                producer = producer,
+                alarmProducer = producer,
             ),
         ).also {
             // Two separate bindings. One is for UI messages from the view model itself, one is for
@@ -2288,10 +2226,10 @@ class ShoppingLiveViewerFullTypeView internal constructor(
     }
 
     private fun bindLiveCouponViewModel(producer: IShoppingLiveViewerLiveCouponProducer) {
-        liveCouponViewModel = ViewModelProviderHelper.instance.obtain(
+        liveCouponViewModel = ViewModelProviderHelper.obtain(
             viewModelStoreOwner = viewModelStoreOwner,
             viewModel = ShoppingLiveViewerLiveCouponViewModel(
-                producer = producer,
+                dataStore = producer,
             ),
         ).also {
             // Only the message source is bound here. Unlike the alarm binders, there is no UI
@@ -2301,28 +2239,28 @@ class ShoppingLiveViewerFullTypeView internal constructor(
     }
 
     private fun bindWatchingRewardViewModel(producer: IShoppingLiveViewerWatchingRewardProducer) {
-        ViewModelProviderHelper.instance.obtain(
+        ViewModelProviderHelper.obtain(
             viewModelStoreOwner = viewModelStoreOwner,
             viewModel = ShoppingLiveViewerLiveWatchingRewardViewModel(
-                producer = producer,
+                dataStore = producer,
             ),
         )
     }
 
     private fun bindLiveEventBannerViewModel(producer: IShoppingLiveViewerLiveEventBannerProducer) {
-        ViewModelProviderHelper.instance.obtain(
+        ViewModelProviderHelper.obtain(
             viewModelStoreOwner = viewModelStoreOwner,
             viewModel = ShoppingLiveViewerLiveEventBannerViewModel(
-                producer = producer,
+                dataStore = producer,
             ),
         )
     }
 
     private fun bindLiveRollingBannerViewModel(producer: IShoppingLiveViewerLiveRollingBannerProducer) {
-        liveRollingBannerViewModel = ViewModelProviderHelper.instance.obtain(
+        liveRollingBannerViewModel = ViewModelProviderHelper.obtain(
             viewModelStoreOwner = viewModelStoreOwner,
             viewModel = ShoppingLiveViewerLiveRollingBannerViewModel(
-                producer = producer,
+                dataStore = producer,
             ),
         )
     }
@@ -2333,10 +2271,10 @@ class ShoppingLiveViewerFullTypeView internal constructor(
      * they are bound in is the order of these calls.
      */
     private fun bindReplayHeadsUpViewModel(producer: IShoppingLiveViewerReplayProducer) {
-        replayHeadsUpViewModel = ViewModelProviderHelper.instance.obtain(
+        replayHeadsUpViewModel = ViewModelProviderHelper.obtain(
             viewModelStoreOwner = viewModelStoreOwner,
             viewModel = ShoppingLiveViewerReplayHeadsUpViewModel(
-                producer = producer,
+                dataStore = producer,
             ),
         ).also { viewModel ->
             playerManager?.also { manager ->
@@ -2349,10 +2287,10 @@ class ShoppingLiveViewerFullTypeView internal constructor(
     }
 
     private fun bindReplayLikeViewModel(producer: IShoppingLiveViewerReplayDataStore) {
-        ViewModelProviderHelper.instance.obtain(
+        ViewModelProviderHelper.obtain(
             viewModelStoreOwner = viewModelStoreOwner,
             viewModel = ShoppingLiveViewerReplayLikeViewModel(
-                producer = producer,
+                dataStore = producer,
             ),
         ).also { viewModel ->
             playerManager?.also { manager ->
@@ -2364,10 +2302,10 @@ class ShoppingLiveViewerFullTypeView internal constructor(
     }
 
     private fun bindReplayChatViewModel(producer: IShoppingLiveViewerReplayChatProducer) {
-        replayChatViewModel = ViewModelProviderHelper.instance.obtain(
+        replayChatViewModel = ViewModelProviderHelper.obtain(
             viewModelStoreOwner = viewModelStoreOwner,
             viewModel = ShoppingLiveViewerReplayChatViewModel(
-                producer = producer,
+                dataStore = producer,
             ),
         ).also {
             playerManager?.also { manager ->
@@ -2380,10 +2318,10 @@ class ShoppingLiveViewerFullTypeView internal constructor(
     }
 
     private fun bindReplayProductViewModel(producer: IShoppingLiveViewerReplayProductProducer) {
-        replayProductViewModel = ViewModelProviderHelper.instance.obtain(
+        replayProductViewModel = ViewModelProviderHelper.obtain(
             viewModelStoreOwner = viewModelStoreOwner,
             viewModel = ShoppingLiveViewerReplayProductViewModel(
-                producer = producer,
+                dataStore = producer,
             ),
         ).also {
             // Only the player listener is set here. This view model has no message binding.
@@ -2394,10 +2332,10 @@ class ShoppingLiveViewerFullTypeView internal constructor(
     }
 
     private fun bindReplayHighlightViewModel(producer: IShoppingLiveViewerReplayHighlightProducer) {
-        ViewModelProviderHelper.instance.obtain(
+        ViewModelProviderHelper.obtain(
             viewModelStoreOwner = viewModelStoreOwner,
             viewModel = ShoppingLiveViewerReplayHighlightViewModel(
-                producer = producer,
+                dataStore = producer,
             ),
         ).also {
             // Safe calls are used on each line instead of an also block. With a null playerManager
@@ -2408,20 +2346,20 @@ class ShoppingLiveViewerFullTypeView internal constructor(
     }
 
     private fun bindReplayRollingBannerViewModel(producer: IShoppingLiveViewReplayRollingBannerProducer) {
-        replayRollingBannerViewModel = ViewModelProviderHelper.instance.obtain(
+        replayRollingBannerViewModel = ViewModelProviderHelper.obtain(
             viewModelStoreOwner = viewModelStoreOwner,
             viewModel = ShoppingLiveViewerReplayRollingBannerViewModel(
-                producer = producer,
+                dataStore = producer,
             ),
         )
     }
 
     private fun bindReplayCouponViewModel(producer: IShoppingLiveViewerReplayCouponProducer) {
         replayCouponViewModel =
-            ViewModelProviderHelper.instance.obtain(
+            ViewModelProviderHelper.obtain(
                 viewModelStoreOwner = viewModelStoreOwner,
                 viewModel = ShoppingLiveViewerReplayCouponViewModel(
-                    producer = producer,
+                    dataStore = producer,
                 ),
             ).also {
                 // Coupon binders bind only the message source, whether live, replay or short-clip.
@@ -2430,10 +2368,10 @@ class ShoppingLiveViewerFullTypeView internal constructor(
     }
 
     private fun bindReplayAlarmViewModel(producer: IShoppingLiveViewerReplayAlarmProducer) {
-        replayAlarmViewModel = ViewModelProviderHelper.instance.obtain(
+        replayAlarmViewModel = ViewModelProviderHelper.obtain(
             viewModelStoreOwner = viewModelStoreOwner,
             viewModel = ShoppingLiveViewerReplayAlarmViewModel(
-                producer = producer,
+                dataStore = producer,
             ),
         ).also {
             // Same pair of bindings as the live alarm binder: UI messages first, then the message
@@ -2448,10 +2386,10 @@ class ShoppingLiveViewerFullTypeView internal constructor(
      * binders.
      */
     private fun bindShortClipViewModel(producer: ShoppingLiveViewerShortClipDataStore) {
-        shortClipViewModel = ViewModelProviderHelper.instance.obtain(
+        shortClipViewModel = ViewModelProviderHelper.obtain(
             viewModelStoreOwner = viewModelStoreOwner,
             viewModel = ShoppingLiveViewerShortClipViewModel(
-                producer = producer,
+                dataStore = producer,
             ),
         ).also {
             // Both player listeners are registered before bindViewModelToOnApiReceived. If
@@ -2468,29 +2406,29 @@ class ShoppingLiveViewerFullTypeView internal constructor(
 
     private fun bindShortClipProductViewModel(producer: IShoppingLiveViewerShortClipProductProducer) {
         shortClipProductViewModel =
-            ViewModelProviderHelper.instance.obtain(
+            ViewModelProviderHelper.obtain(
                 viewModelStoreOwner = viewModelStoreOwner,
                 viewModel = ShoppingLiveViewerShortClipProductViewModel(
-                    producer = producer,
+                    dataStore = producer,
                 ),
             )
     }
 
     private fun bindShortClipHeadsUpViewModel(producer: IShoppingLiveViewerShortClipDataStore) {
         shortClipHeadsUpViewModel =
-            ViewModelProviderHelper.instance.obtain(
+            ViewModelProviderHelper.obtain(
                 viewModelStoreOwner = viewModelStoreOwner,
                 viewModel = ShoppingLiveViewerShortClipHeadsUpViewModel(
-                    producer = producer,
+                    dataStore = producer,
                 ),
             )
     }
 
     private fun bindShortClipAlarmViewModel(producer: IShoppingLiveViewerShortClipAlarmProducer) {
-        shortClipAlarmViewModel = ViewModelProviderHelper.instance.obtain(
+        shortClipAlarmViewModel = ViewModelProviderHelper.obtain(
             viewModelStoreOwner = viewModelStoreOwner,
             viewModel = ShoppingLiveViewerShortClipAlarmViewModel(
-                producer = producer,
+                dataStore = producer,
             ),
         ).also {
             // Only the message source is bound. Short-clip alarm has no UI message binding, unlike
@@ -2501,19 +2439,19 @@ class ShoppingLiveViewerFullTypeView internal constructor(
 
     private fun bindShortClipRewardsViewModel(producer: IShoppingLiveViewerShortClipRewardsProducer) {
         shortClipRewardsViewModel =
-            ViewModelProviderHelper.instance.obtain(
+            ViewModelProviderHelper.obtain(
                 viewModelStoreOwner = viewModelStoreOwner,
                 viewModel = ShoppingLiveViewerShortClipRewardsViewModel(
-                    producer = producer,
+                    dataStore = producer,
                 ),
             )
     }
 
     private fun bindShortClipCouponViewModel(producer: IShoppingLiveViewerShortClipCouponProducer) {
-        shortClipCouponViewModel = ViewModelProviderHelper.instance.obtain(
+        shortClipCouponViewModel = ViewModelProviderHelper.obtain(
             viewModelStoreOwner = viewModelStoreOwner,
             viewModel = ShoppingLiveViewerShortClipCouponViewModel(
-                producer = producer,
+                dataStore = producer,
             ),
         ).also {
             it.getMessageSource().bindViewModelToOnMessageUpdated()
@@ -2521,10 +2459,10 @@ class ShoppingLiveViewerFullTypeView internal constructor(
     }
 
     private fun bindShortClipEventBannerViewModel(producer: IShoppingLiveViewerShortClipEventBannerProducer) {
-        ViewModelProviderHelper.instance.obtain(
+        ViewModelProviderHelper.obtain(
             viewModelStoreOwner = viewModelStoreOwner,
             viewModel = ShoppingLiveViewerShortClipEventBannerViewModel(
-                producer = producer,
+                dataStore = producer,
             ),
         )
     }
@@ -2591,7 +2529,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
     }
 
     private fun handleLiveStatus(status: ShoppingLiveStatus) {
-        pipManager?.updateLiveStatus(status)
+        pipManager?.setLiveStatus(status)
         // A blind status resets the web view provider, which closes any open modal web view.
         if (status.isBlind()) {
             prepareWebViewProvider()
@@ -2628,7 +2566,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         liveChatViewModel?.setKeyboardVisible(event.visible)
     }
 
-    private fun showModalWebView(info: ShoppingLiveViewerModalWebViewRequestInfo) {
+    internal fun showModalWebView(info: ShoppingLiveViewerModalWebViewRequestInfo) {
         // Modal requests that arrive before the first flick while the host is inactive are
         // dropped, not queued.
         if (!inPictureInPictureMode) {
@@ -2697,7 +2635,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
 
         // The new orientation goes to PiP and every view model that exists. Null ones are skipped,
         // so the order only matters among those that are present.
-        pipManager?.onOrientationChanged(isLandscape)
+        pipManager?.updateVideoScaleTypeByLandscape(isLandscape)
         liveViewModel?.applyConfigurationChanged(isLandscape)
         replayViewModel?.applyConfigurationChanged(isLandscape)
         shortClipViewModel?.onConfigurationChanged(isLandscape)
@@ -2723,7 +2661,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
     }
 
     fun handlePipRequest(requestCode: Int) {
-        pipManager?.handleRequest(requestCode)
+        pipManager?.onPipPermissionResult(requestCode)
     }
 
     private fun createModalCallback(callback: () -> Unit): IShoppingLiveViewerModalCallback {

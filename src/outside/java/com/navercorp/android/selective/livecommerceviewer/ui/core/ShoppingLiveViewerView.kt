@@ -235,7 +235,7 @@ abstract class ShoppingLiveViewerView : DefaultLifecycleObserver {
         viewType: ShoppingLiveViewerViewType
     ) {
         playerManager = ShoppingLivePrismPlayerManager(
-            lifecycleOwner = lifecycleOwner,
+            owner = lifecycleOwner,
             viewType = viewType,
             playerView = fragmentBinding.player,
             playerDataStore = dataStore,
@@ -248,5 +248,13 @@ abstract class ShoppingLiveViewerView : DefaultLifecycleObserver {
      */
     protected fun addLifecycleObserver(lifecycleObserver: DefaultLifecycleObserver) {
         fragmentHelper.getLifecycle().addObserver(lifecycleObserver)
+    }
+
+    /**
+     * The live chat list controller follows the view's lifecycle, so it lets go of its adapter when
+     * the view is destroyed.
+     */
+    protected fun setLiveChatViewController(liveChatViewController: DefaultLifecycleObserver) {
+        viewLifecycleOwner.lifecycle.addObserver(liveChatViewController)
     }
 }

@@ -48,16 +48,16 @@ data class ShoppingLiveViewerRecommendPopupItem(
     ) {
         binding.ivThumb.loadRoundedCenterCropBitmap(
             url = result.imageUrl?.appendThumbnailType(ThumbnailType.SQUARE_MEDIUM),
-            radius = cornerRadius
+            cornerDp = cornerRadius
         )
         binding.contentsBadge.run {
             // This local type shadows the type property, and it comes from linkUrl, not
             // productType.
             val type = result.linkUrl.getViewerType()
-            bindViewerCount(result.viewerCount, type)
-            bindStatus(type, result.status)
+            setViewerCount(result.viewerCount, type)
+            setViewerType(type, result.status)
         }
-        binding.getTitle().run {
+        binding.tvTitle.run {
             text = result.title
             transformationMethod = WordBreakTransformationMethod
         }
