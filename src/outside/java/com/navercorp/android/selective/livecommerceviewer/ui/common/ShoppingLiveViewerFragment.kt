@@ -341,7 +341,7 @@ class ShoppingLiveViewerFragment : ShoppingLiveViewerBaseFragment() {
     }
 
     fun onTouch(event: MotionEvent) {
-        fullTypeView?.dispatchMotionEvent(event)
+        fullTypeView?.onChatTouch(event)
     }
 
     fun handlePipRequest(requestCode: Int) {
@@ -352,7 +352,7 @@ class ShoppingLiveViewerFragment : ShoppingLiveViewerBaseFragment() {
      * A null direction is the default used by the live-change path in setupViewer.
      */
     fun onFlicked(flickingDirection: ShoppingLiveViewerFlickingDirection? = null) {
-        viewerView?.onFlicked(flickingDirection)
+        viewerView?.onFlicked(flickingDirection ?: ShoppingLiveViewerFlickingDirection.IDLE)
     }
 
     fun getDataStore(): IShoppingLiveViewerFullDataStore? {
@@ -360,7 +360,7 @@ class ShoppingLiveViewerFragment : ShoppingLiveViewerBaseFragment() {
     }
 
     fun showWebView(info: ShoppingLiveViewerWebViewRequestInfo) {
-        fullTypeView?.showWebView(info)
+        fullTypeView?.showWebViewWithPip(info)
     }
 
     fun updateComponentMargin(topMarginDp: Int, bottomMarginDp: Int) {

@@ -42,18 +42,18 @@ internal data class ShoppingLiveViewerExhibitionShortClipItem(
         // A null stand-by URL is passed through as a null imageUrl instead of skipping the load.
         val thumbnailImageUrl = viewer.standByImageUrl
         binding.thumbnail.loadRoundedCenterCropBitmap(
-            imageUrl = thumbnailImageUrl?.appendThumbnailType(ThumbnailType.LIVE_NORMAL_2_3),
-            radius = 8,
+            url = thumbnailImageUrl?.appendThumbnailType(ThumbnailType.LIVE_NORMAL_2_3),
+            cornerDp = 8,
         )
 
         binding.viewContentsBadge.apply {
             // Short clip links get no viewer badge; any other link shows the viewer count and type
             // from result.
-            if (ShoppingLiveViewerUrl.isShortClipUrl(linkUrl)) {
+            if (ShoppingLiveViewerUrl.isLivebridgeUrl(linkUrl)) {
                 hide()
             } else {
                 this.setViewerCount(result.viewerCount, viewer.viewerType)
-                this.bindViewerType(viewer.viewerType, null)
+                this.setViewerType(viewer.viewerType, null)
             }
         }
 
@@ -63,7 +63,7 @@ internal data class ShoppingLiveViewerExhibitionShortClipItem(
             viewer.title,
             viewer.banner,
             viewer.product,
-            showHeadIcon = true,
+            isShortClip = true,
         )
     }
 

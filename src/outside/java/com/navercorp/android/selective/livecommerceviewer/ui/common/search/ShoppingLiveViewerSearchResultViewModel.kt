@@ -15,7 +15,7 @@ import com.navercorp.android.selective.livecommerceviewer.data.common.model.sear
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.search.ShoppingLiveViewerShortClipSearchResult
 import com.navercorp.android.selective.livecommerceviewer.tools.ShoppingLiveViewerAceClient
 import com.navercorp.android.selective.livecommerceviewer.tools.ace.ShoppingLiveViewerAceEvent
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.requestApiWithFlow3
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.requestApiWithFlow
 import com.navercorp.android.selective.livecommerceviewer.tools.logger.ShoppingLiveViewerLogger
 import com.navercorp.android.selective.livecommerceviewer.ui.common.recyclerview.ShoppingLiveViewerItem
 
@@ -101,8 +101,8 @@ class ShoppingLiveViewerSearchResultViewModel(
         if (query.isBlank()) return
         // Recent keywords are saved only for logged-in users. The search itself runs either way.
         if (!ShoppingLiveViewerSdkConfigsManager.isLoggedIn) return
-        viewModelScope.requestApiWithFlow3(
-            requestApi = { repository.saveRecentKeyword(query) },
+        viewModelScope.requestApiWithFlow(
+            action = { repository.saveRecentKeyword(query) },
             onSuccess = {
                 ShoppingLiveViewerLogger.i(
                     getTag(),
@@ -120,7 +120,7 @@ class ShoppingLiveViewerSearchResultViewModel(
                     apiErrorModel.throwable
                 )
             },
-            onCancelled = { apiErrorModel ->
+            onCancel = { apiErrorModel ->
                 ShoppingLiveViewerLogger.w(
                     getTag(),
                     "API 응답(취소) : " + getTag() + " > requestRecentKeywordSave() : \n" +
@@ -172,14 +172,14 @@ class ShoppingLiveViewerSearchResultViewModel(
         if (tabName == ShoppingLiveViewerSearchTab.LIVE.tabName) {
             ShoppingLiveViewerAceClient.sendByLiveState(
                 ShoppingLiveViewerAceEvent.LIVE_LIVE_SCH_TAB_LIVE,
-                replayEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_SCH_TAB_LIVE,
-                shortClipEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_SCH_TAB_LIVE
+                replayAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_SCH_TAB_LIVE,
+                shortClipAceEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_SCH_TAB_LIVE
             )
         } else if (tabName == ShoppingLiveViewerSearchTab.SHORT_CLIP.tabName) {
             ShoppingLiveViewerAceClient.sendByLiveState(
                 ShoppingLiveViewerAceEvent.LIVE_LIVE_SCH_TAB_SHORT_CLIP,
-                replayEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_SCH_TAB_SHORT_CLIP,
-                shortClipEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_SCH_TAB_SHORT_CLIP
+                replayAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_SCH_TAB_SHORT_CLIP,
+                shortClipAceEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_SCH_TAB_SHORT_CLIP
             )
         }
     }

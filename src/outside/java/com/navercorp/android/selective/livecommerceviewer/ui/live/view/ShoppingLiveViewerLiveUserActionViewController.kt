@@ -145,18 +145,18 @@ internal class ShoppingLiveViewerLiveUserActionViewController(
         liveViewModel.apply {
             // observeNonNullValues skips null values, so each setter receives a plain Boolean or
             // String.
-            observeNonNullValues(isLoading, viewLifecycleOwner, ::setProfileVisible)
-            observeNonNullValues(liveIdText, viewLifecycleOwner, ::loadProfileImage)
-            observeNonNullValues(isChatVisible, viewLifecycleOwner, ::applyOrientation)
-            observeNonNullValues(isMuted, viewLifecycleOwner, ::setFaqVisible)
-            observeNonNullValues(isBuffering, viewLifecycleOwner, ::setFaqDotVisible)
-            observeNonNullValues(isControlVisible, viewLifecycleOwner, ::setUserActionVisible)
+            isLoading.observeNonNullValues(viewLifecycleOwner, ::setProfileVisible)
+            liveIdText.observeNonNullValues(viewLifecycleOwner, ::loadProfileImage)
+            isChatVisible.observeNonNullValues(viewLifecycleOwner, ::applyOrientation)
+            isMuted.observeNonNullValues(viewLifecycleOwner, ::setFaqVisible)
+            isBuffering.observeNonNullValues(viewLifecycleOwner, ::setFaqDotVisible)
+            isControlVisible.observeNonNullValues(viewLifecycleOwner, ::setUserActionVisible)
         }
         liveChatViewModel.apply {
-            observeNonNullValues(pipActiveState, viewLifecycleOwner, ::setStartChatVisible)
+            pipActiveState.observeNonNullValues(viewLifecycleOwner, ::setStartChatVisible)
         }
         liveAlarmViewModel.apply {
-            observeNonNullValues(alarmOnState, viewLifecycleOwner, ivAlarm::setAlarmStatus)
+            alarmOnState.observeNonNullValues(viewLifecycleOwner, ivAlarm::setAlarmStatus)
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
@@ -176,7 +176,7 @@ internal class ShoppingLiveViewerLiveUserActionViewController(
                         }
                 }
                 launch {
-                    liveLikeViewModel.startLikeVisibleFlow
+                    liveLikeViewModel.isStartLikeVisible
                         .filterNotNull()
                         .collectLatest { setLikeVisible(it) }
                 }
@@ -233,11 +233,11 @@ internal class ShoppingLiveViewerLiveUserActionViewController(
         liveLikeViewModel.run {
             // A null count has not been loaded yet. It is skipped, as the flow collector does with
             // filterNotNull.
-            val currentLikeCount = totalLikeCountFlow.value
+            val currentLikeCount = getTotalLikeCountFlow().value
             if (currentLikeCount != null) {
                 setLikeCount(currentLikeCount)
             }
-            val currentStartLikeVisible = startLikeVisibleFlow.value
+            val currentStartLikeVisible = isStartLikeVisible.value
             setLikeVisible(currentStartLikeVisible)
         }
         liveChatViewModel.run {

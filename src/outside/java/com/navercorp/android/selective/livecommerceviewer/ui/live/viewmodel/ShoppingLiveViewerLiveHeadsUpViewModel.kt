@@ -62,8 +62,8 @@ class ShoppingLiveViewerLiveHeadsUpViewModel(
     private val dataStore: IShoppingLiveViewerLiveHeadsUpProducer
 ) : ShoppingLiveViewerBaseViewModel(), ShoppingLiveViewerSocketListener,
     IShoppingLiveViewerLiveDataUpdateListener {
-
     override fun getDataStore(): IShoppingLiveViewerLiveHeadsUpProducer = dataStore
+
 
     /**
      * Set to true when a layer is taken from the queue, and false only through
@@ -119,9 +119,8 @@ class ShoppingLiveViewerLiveHeadsUpViewModel(
                 // Each result goes back to agreementHelper under the same tag, so the helper can
                 // match it to the caller.
                 override fun requestAgreementIsAccepted(tag: String) {
-                    requestApi(
-                        coroutineScope = requestScope,
-                        request = { repository.agreementIsAccepted },
+                    requestScope.requestApi(
+                        action = { repository.loadAgreementIsAccepted() },
                         onSuccess = { resultData ->
                             agreementHelper.updateAgreementIsAccepted(tag, resultData)
                         },
@@ -139,9 +138,8 @@ class ShoppingLiveViewerLiveHeadsUpViewModel(
                     types: Array<String>,
                     actionAfterAgreement: () -> Unit
                 ) {
-                    requestApi(
-                        coroutineScope = requestScope,
-                        request = { repository.requestNoneNaverAuthTypeAgreementUpdate(types) },
+                    requestScope.requestApi(
+                        action = { repository.updateNoneNaverAuthTypeAgreement(types) },
                         onSuccess = {
                             agreementHelper.updateNoneNaverAuthTypeAgreementIsUpdate(tag, types, actionAfterAgreement)
                         },
@@ -293,7 +291,7 @@ class ShoppingLiveViewerLiveHeadsUpViewModel(
         viewModelScope.launch {
             filterHeadsUpLayer(
                 ShoppingLiveHeadsUpLayer.Notice(
-                    profileUrl = dataStore.getLiveInfo().value?.profileUrl,
+                    profileUrl = dataStore.liveInfoData.value?.profileUrl,
                     message = message,
                 )
             )
@@ -404,7 +402,7 @@ class ShoppingLiveViewerLiveHeadsUpViewModel(
         viewModelScope.launch {
             filterHeadsUpLayer(
                 ShoppingLiveHeadsUpLayer.Notice(
-                    profileUrl = dataStore.getLiveInfo().value?.profileUrl,
+                    profileUrl = dataStore.liveInfoData.value?.profileUrl,
                     message = message,
                 )
             )
@@ -523,7 +521,7 @@ class ShoppingLiveViewerLiveHeadsUpViewModel(
 
         filterHeadsUpLayer(
             ShoppingLiveHeadsUpLayer.Notice(
-                profileUrl = dataStore.getLiveInfo().value?.profileUrl,
+                profileUrl = dataStore.liveInfoData.value?.profileUrl,
                 message = notice.message
             )
         )
@@ -555,7 +553,7 @@ class ShoppingLiveViewerLiveHeadsUpViewModel(
 
         filterHeadsUpLayer(
             ShoppingLiveHeadsUpLayer.Notice(
-                profileUrl = dataStore.getLiveInfo().value?.profileUrl,
+                profileUrl = dataStore.liveInfoData.value?.profileUrl,
                 message = notice.message
             )
         )
@@ -793,13 +791,13 @@ class ShoppingLiveViewerLiveHeadsUpViewModel(
             is ShoppingLiveHeadsUpLayer.PromotionBlind -> {
                 // These checks compare with false, so missing live info passes the first two.
                 // Missing or empty promotions stop the layer.
-                if (dataStore.getLiveInfo().value?.status?.isPromotionBlindHeadsUpVisible() == false) {
+                if (dataStore.liveInfoData.value?.status?.isPromotionBlindHeadsUpVisible() == false) {
                     return
                 }
 
                 // When the live is not blind, the once-per-period flag is reset, so the next blind
                 // period can notice again.
-                if (dataStore.getLiveInfo().value?.isLiveBlind() == false) {
+                if (dataStore.liveInfoData.value?.isLiveBlind() == false) {
                     isPromotionBlindNoticed = false
                     return
                 }
@@ -820,7 +818,7 @@ class ShoppingLiveViewerLiveHeadsUpViewModel(
             }
 
             is ShoppingLiveHeadsUpLayer.Adult -> {
-                val isAdultLive = dataStore.getLiveInfo().value?.isAdultLive()
+                val isAdultLive = dataStore.liveInfoData.value?.isAdultLive()
                 // The layer is skipped when the adult flag is unknown (null) as well as when it is
                 // false.
                 if (isAdultLive.isNullOrFalse) return

@@ -22,7 +22,6 @@ import com.navercorp.android.selective.livecommerceviewer.prismplayer.ui.Shoppin
 import com.navercorp.android.selective.livecommerceviewer.prismplayer.ui.ShoppingLiveCustomSeekBar
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.getStringOrEmpty
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.observeNonNullValues
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.setVisible
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.setVisibleOrGone
 import com.navercorp.android.selective.livecommerceviewer.tools.utils.AccessibilityDelegateTypes
 import com.navercorp.android.selective.livecommerceviewer.tools.utils.ResourceUtils
@@ -45,7 +44,7 @@ internal class ShoppingLiveViewerLivePrismOverlayViewController(
         get() = binding.viewCustomOverlayLayout
 
     private val seekThumbnail: ImageView
-        get() = binding.layoutSeekPreview.seekThumbnail
+        get() = binding.seekingLayout.thumbnailImage
 
     private val playControlButton: ShoppingLiveCustomPlayControlButton
         get() = binding.ibCustomPlayControl
@@ -63,7 +62,7 @@ internal class ShoppingLiveViewerLivePrismOverlayViewController(
         get() = binding.layoutBottomRealTime.viewDotBottomRealTime
 
     private val seekPositionText: TextView
-        get() = binding.layoutSeekPreview.seekPosition
+        get() = binding.seekingLayout.positionText
 
     private val watermark: AppCompatImageView
         get() = binding.ivWatermark
@@ -89,17 +88,17 @@ internal class ShoppingLiveViewerLivePrismOverlayViewController(
             /**
              * This controller always reports live content to the overlay layout.
              */
-            override val isLive: Boolean
-                get() = true
+            override fun isLive(): Boolean =
+                true
 
-            override val isTouchConsumed: Boolean
-                get() = liveChatViewModel.isChatTouchConsumed
+            override fun isTouchConsumed(): Boolean =
+                liveChatViewModel.isChatTouchConsumed
 
             /**
              * A null loading flag counts as false.
              */
-            override val isShowOnLoading: Boolean
-                get() = liveViewModel.showOnLoading.value == true
+            override fun isShowOnLoading(): Boolean =
+                liveViewModel.showOnLoading.value == true
 
             override fun onFlingGesture() {
                 liveViewModel.onFlickingRight()
@@ -160,19 +159,19 @@ internal class ShoppingLiveViewerLivePrismOverlayViewController(
 
     private fun initObservers() {
         with(playerViewModel) {
-            overlayVisible.observeNonNullValues(viewLifecycleOwner) { customOverlayLayout.setVisible(it) }
+            overlayVisible.observeNonNullValues(viewLifecycleOwner) { customOverlayLayout.setVisibleOrGone(it) }
             // The overlay is faded out whenever the controls are visible and fully opaque
             // otherwise. Only alpha changes, so the layout keeps its space and still receives
             // touches.
             isControlVisible.observeNonNullValues(viewLifecycleOwner) { setOverlayAlpha(it.not()) }
             isLandscapeVideo.observeNonNullValues(viewLifecycleOwner) { applyLandscapeLayout(it) }
-            isLiveDotVisible.observeNonNullValues(viewLifecycleOwner) { bottomRealTimeDot.setVisible(it) }
+            isLiveDotVisible.observeNonNullValues(viewLifecycleOwner) { bottomRealTimeDot.setVisibleOrGone(it) }
             latencyMode.observeNonNullValues(viewLifecycleOwner) { applyLatencyMode(it) }
         }
     }
 
     private fun applySeekBarPadding() {
-        val horizontalPadding = ResourceUtils.getDimensionPixelSize(R.dimen.shopping_live_seek_bar_padding)
+        val horizontalPadding = ResourceUtils.getDimensionPixelSize2(R.dimen.shopping_live_seek_bar_padding)
         // Only the horizontal padding is replaced. The existing top and bottom padding are kept.
         seekBar.setPadding(
             horizontalPadding,
@@ -242,8 +241,8 @@ internal class ShoppingLiveViewerLivePrismOverlayViewController(
     }
 
     private fun applyLandscapeLayout(isLandscapeVideo: Boolean) {
-        seekThumbnail.setVisible(isLandscapeVideo)
-        seekPositionText.setVisible(isLandscapeVideo)
+        seekThumbnail.setVisibleOrGone(isLandscapeVideo)
+        seekPositionText.setVisibleOrGone(isLandscapeVideo)
     }
 
     private fun setWatermarkMarginBottom(marginBottom: Int) {

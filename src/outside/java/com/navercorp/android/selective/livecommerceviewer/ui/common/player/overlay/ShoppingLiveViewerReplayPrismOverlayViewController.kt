@@ -22,13 +22,12 @@ import com.navercorp.android.selective.livecommerceviewer.prismplayer.ui.Shoppin
 import com.navercorp.android.selective.livecommerceviewer.prismplayer.ui.ShoppingLiveCustomSeekPositionTextView
 import com.navercorp.android.selective.livecommerceviewer.prismplayer.ui.ShoppingLiveCustomSeekThumbnailImageView
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.getDimensionSize
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.getString
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.getStringOrEmpty
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.isLandscape
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.observeNonNullValues
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.setHeight
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.setMargins
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.setOnClickDebounced
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.setVisible
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.setVisibleOrGone
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.toPx
 import com.navercorp.android.selective.livecommerceviewer.tools.utils.AccessibilityDelegateTypes
@@ -56,21 +55,21 @@ class ShoppingLiveViewerReplayPrismOverlayViewController(
     private val viewLifecycleOwner: LifecycleOwner,
     private val playerManager: ShoppingLivePrismPlayerManager
 ) {
-    private val layoutCustomOverlay: ShoppingLiveCustomOverlayLayout by lazy { binding.viewCustomOverlayLayout }
-    private val viewDoubleTap: ShoppingLiveCustomDoubleTapView by lazy { binding.viewDoubleTap }
+    private val layoutCustomOverlay: ShoppingLiveCustomOverlayLayout by lazy { binding.customOverlayLayout }
+    private val viewDoubleTap: ShoppingLiveCustomDoubleTapView by lazy { binding.doubleTapView }
 
-    private val ivSeekThumbnail: ShoppingLiveCustomSeekThumbnailImageView by lazy { binding.seekingLayout.ivSeekThumbnail }
+    private val ivSeekThumbnail: ShoppingLiveCustomSeekThumbnailImageView by lazy { binding.seekingLayout.thumbnailImage }
 
-    private val rvHighLight: RecyclerView by lazy { binding.rvHighlight }
-    private val layoutBottom: BottomOverlayLayout by lazy { binding.layoutBottom }
-    private val layoutBottomVodController: ConstraintLayout by lazy { binding.layoutBottomVodController.root }
-    private val ibPlayControl: ShoppingLiveCustomPlayControlButton by lazy { binding.layoutBottomVodController.ibCustomPlayControl }
-    private val seekBar: ShoppingLiveCustomSeekBar by lazy { binding.layoutBottomVodController.seekBarReplay }
-    private val ivSeekBackward: AppCompatImageView by lazy { binding.layoutBottomVodController.ivSeekBackward }
-    private val ivSeekForward: AppCompatImageView by lazy { binding.layoutBottomVodController.ivSeekForward }
-    private val tvPlaybackSpeed: AppCompatTextView by lazy { binding.layoutBottomVodController.tvPlaybackSpeed }
-    private val ivHighlight: AppCompatImageView by lazy { binding.layoutBottomVodController.ivHighlight }
-    private val tvSeekPosition: ShoppingLiveCustomSeekPositionTextView by lazy { binding.seekingLayout.tvSeekPosition }
+    private val rvHighLight: RecyclerView by lazy { binding.highlightList }
+    private val layoutBottom: BottomOverlayLayout by lazy { binding.bottomLayout }
+    private val layoutBottomVodController: ConstraintLayout by lazy { binding.seekController.root }
+    private val ibPlayControl: ShoppingLiveCustomPlayControlButton by lazy { binding.seekController.ibCustomPlayControl }
+    private val seekBar: ShoppingLiveCustomSeekBar by lazy { binding.seekController.seekBarReplay }
+    private val ivSeekBackward: AppCompatImageView by lazy { binding.seekController.ivSeekBackward }
+    private val ivSeekForward: AppCompatImageView by lazy { binding.seekController.ivSeekForward }
+    private val tvPlaybackSpeed: AppCompatTextView by lazy { binding.seekController.tvPlaybackSpeed }
+    private val ivHighlight: AppCompatImageView by lazy { binding.seekController.ivHighlight }
+    private val tvSeekPosition: ShoppingLiveCustomSeekPositionTextView by lazy { binding.seekingLayout.positionText }
     /**
      * Created on first access, which also resolves highlightViewModel for its item listener.
      */
@@ -98,7 +97,7 @@ class ShoppingLiveViewerReplayPrismOverlayViewController(
                 highlightViewModel.setOverlayBound(isBind)
             }
 
-            override val visibilityOverride: Boolean = true
+            override fun getVisibilityOverride(): Boolean? = true
 
             override fun onFlingGesture() {
                 replayViewModel.onFlickRight()
@@ -108,15 +107,15 @@ class ShoppingLiveViewerReplayPrismOverlayViewController(
              * Read on every access, so it follows overlayVisibility live; a null value counts as
              * not shown.
              */
-            override val isShowOnLoading: Boolean
-                get() = replayViewModel.overlayVisibility.value == true
+            override fun isShowOnLoading(): Boolean =
+                replayViewModel.overlayVisibility.value == true
             /**
              * Auto-hide is suppressed while the highlight list is showing.
              */
-            override val isAutoHideEnabled: Boolean
-                get() = highlightViewModel.isHighlightShowing().not()
-            override val isLive: Boolean = false
-            override val isTouchConsumed: Boolean = false
+            override fun isAutoHideEnabled(): Boolean =
+                highlightViewModel.isHighlightShowing().not()
+            override fun isLive(): Boolean = false
+            override fun isTouchConsumed(): Boolean = false
         }
     }
 
@@ -135,7 +134,7 @@ class ShoppingLiveViewerReplayPrismOverlayViewController(
             observeNonNullValues(
                 isOverlayHidden,
                 viewLifecycleOwner
-            ) { layoutCustomOverlay.setVisible(!it) }
+            ) { layoutCustomOverlay.setVisibleOrGone(!it) }
             // Transparency only changes alpha, so the overlay keeps its layout space and still
             // receives touches, unlike isOverlayHidden which changes visibility.
             observeNonNullValues(isOverlayTransparent, viewLifecycleOwner) { setOverlayAlpha(!it) }
@@ -256,7 +255,7 @@ class ShoppingLiveViewerReplayPrismOverlayViewController(
      * once, from initViews, so layout changes do not reapply it.
      */
     private fun applySeekBarPadding() {
-        val dp = ResourceUtils.getDimensionPixelSize(R.dimen.shopping_live_seek_bar_padding)
+        val dp = ResourceUtils.getDimensionPixelSize2(R.dimen.shopping_live_seek_bar_padding)
         seekBar.setPadding(dp, seekBar.paddingTop, dp, seekBar.paddingBottom)
     }
 
@@ -352,20 +351,20 @@ class ShoppingLiveViewerReplayPrismOverlayViewController(
         // A selected button announces the play label, otherwise the pause label; content
         // description and custom action always use the same string.
         if (replayControlButton.isSelected) {
-            replayControlButton.contentDescription = replayControlButton.getString(
+            replayControlButton.contentDescription = replayControlButton.getStringOrEmpty(
                 resId = R.string.shopping_live_viewer_accessibility_play_control_button_play
             )
             replayControlButton.setTypedAccessibilityDelegate(
                 types = AccessibilityDelegateTypes.BUTTON,
-                customActionResourceId = R.string.shopping_live_viewer_accessibility_play_control_button_play
+                customActionResId = R.string.shopping_live_viewer_accessibility_play_control_button_play
             )
         } else {
-            replayControlButton.contentDescription = replayControlButton.getString(
+            replayControlButton.contentDescription = replayControlButton.getStringOrEmpty(
                 resId = R.string.shopping_live_viewer_accessibility_play_control_button_pause
             )
             replayControlButton.setTypedAccessibilityDelegate(
                 types = AccessibilityDelegateTypes.BUTTON,
-                customActionResourceId = R.string.shopping_live_viewer_accessibility_play_control_button_pause
+                customActionResId = R.string.shopping_live_viewer_accessibility_play_control_button_pause
             )
         }
     }
@@ -419,8 +418,8 @@ class ShoppingLiveViewerReplayPrismOverlayViewController(
     }
 
     private fun setLandscapeVisibility(isLandscapeVideo: Boolean) {
-        ivSeekThumbnail.setVisible(isLandscapeVideo)
-        tvSeekPosition.setVisible(isLandscapeVideo)
+        ivSeekThumbnail.setVisibleOrGone(isLandscapeVideo)
+        tvSeekPosition.setVisibleOrGone(isLandscapeVideo)
     }
 
     /**

@@ -50,7 +50,7 @@ internal class ShoppingLiveViewerLiveChatListViewController(
     private val chatListViewHelper by lazy {
         ShoppingLiveViewerChatListViewHelper(
             binding = binding.liveChatLayout,
-            coroutineScope = viewLifecycleOwner.lifecycleScope,
+            viewLifecycleScope = viewLifecycleOwner.lifecycleScope,
             listener = this,
         )
     }
@@ -97,24 +97,26 @@ internal class ShoppingLiveViewerLiveChatListViewController(
         chatListViewHelper.unregisterChatAdapterObserver()
     }
 
-    override fun startFolding() = liveChatViewModel.startFolding()
+    override fun onChatFoldStarted() = liveChatViewModel.onStartFoldChatList()
 
-    override fun stopFolding() = liveChatViewModel.stopFolding()
+    override fun onChatFolded() = liveChatViewModel.onFinishFoldChatList()
 
     /**
      * Reports touch state to the live view model while the chat list is being touched.
      */
-    override fun onChatTouchStarted() = liveViewModel.setChatTouchState(true)
+    override fun onChatTouchDown() = liveViewModel.setChatTouchState(true)
 
-    override fun onChatTouchEnded() = liveViewModel.setChatTouchState(false)
+    override fun onChatTouchUp() = liveViewModel.setChatTouchState(false)
 
-    override fun isChatCollapsed() = liveChatViewModel.isChatCollapsed()
+    override fun isChatFolded() = liveChatViewModel.isChatListFolded()
 
     override fun isRecentChatEnabled() = liveChatViewModel.isRecentChatEnabled()
 
-    override fun onChatScrollStarted() = liveChatViewModel.setChatScrolling(true)
+    override fun onChatScrolledUp() = liveChatViewModel.onChatScrolled(true)
 
-    override fun onChatScrollStopped() = liveChatViewModel.setChatScrolling(false)
+    override fun onScrolledToLatest() = liveChatViewModel.onChatScrolled(false)
+
+    override fun onRecentChatClicked() = liveChatViewModel.onClickNewChatCount()
 
     override fun enableChatOnBottom() = liveChatViewModel.setChatOnBottom(true)
 
@@ -131,7 +133,7 @@ internal class ShoppingLiveViewerLiveChatListViewController(
 
         with(chatListViewHelper) {
             // Position 0 exists only when the adapter has items, so an empty list skips the jump.
-            if (chatAdapter.itemCount > 0) scrollToPosition2(0)
+            if (chatAdapter.itemCount > 0) scrollToPosition(0)
         }
 
         // slides the chat list up from below its own height
@@ -158,7 +160,7 @@ internal class ShoppingLiveViewerLiveChatListViewController(
 
         with(liveChatViewModel) {
             ivDeleteNotice.setOnClickDebounced {
-                onDeleteNoticeClicked()
+                onClickDeleteNotice()
             }
 
             layoutFixedNotice.setOnClickDebounced {
@@ -172,7 +174,7 @@ internal class ShoppingLiveViewerLiveChatListViewController(
             isChatScrollable.observeNonNullValues(viewLifecycleOwner) {
                 chatListViewHelper.updateLayoutWeights(it)
             }
-            chatList.observeNonNullValues(viewLifecycleOwner) {
+            chatItems.observeNonNullValues(viewLifecycleOwner) {
                 chatListViewHelper.submitChatList(it)
             }
             isChatLayoutVisible.observeNonNullValues(viewLifecycleOwner) {
@@ -186,10 +188,10 @@ internal class ShoppingLiveViewerLiveChatListViewController(
                 // arrives and animateChatIn sets it back to 0.
                 setTranslationY2(Float.MAX_VALUE)
             }
-            isRecentChatVisible.observeNonNullValues(viewLifecycleOwner) {
+            isScrolled.observeNonNullValues(viewLifecycleOwner) {
                 chatListViewHelper.setRecentChatVisible(it)
             }
-            scrollToLatestEvent.observeNonNull(viewLifecycleOwner) {
+            scrollSignal.observeNonNull(viewLifecycleOwner) {
                 chatListViewHelper.scrollToLatest()
             }
             smoothScrollPosition.observeNonNullValues(viewLifecycleOwner) {
@@ -200,19 +202,19 @@ internal class ShoppingLiveViewerLiveChatListViewController(
             }
             isChatHeightExpanded.observeNonNullValues(viewLifecycleOwner) {
                 chatListViewHelper.updateChatHeight(
-                    expand = it,
-                    rateY = if (liveChatViewModel.isLandscape) 1.5f else 1.8f,
+                    isFolded = !it,
+                    heightMultiplier = if (liveChatViewModel.isLandscape.value == true) 1.5f else 1.8f,
                 )
             }
             // Uses plain observe, so a null notice also reaches the helper. Each update picks a
             // fresh random colour.
             chatNotice.observe(viewLifecycleOwner) {
                 chatListViewHelper.updateFixedNotice(
-                    noticeText = it?.message.cleanText(),
-                    noticeColor = rvChat.context.pickRandomColor(),
+                    message = it?.message.cleanText(),
+                    color = rvChat.context.pickRandomColor(),
                 )
             }
-            isFixedNoticeVisible.observeNonNullValues(viewLifecycleOwner) {
+            isDeleteNoticeVisibleLive.observeNonNullValues(viewLifecycleOwner) {
                 ivDeleteNotice.setVisibleOrGone(it)
             }
             isFixedNoticeLocked.observeNonNullValues(viewLifecycleOwner) {
@@ -251,7 +253,7 @@ internal class ShoppingLiveViewerLiveChatListViewController(
     }
 
     override fun onChatCountIncreased(increasedCount: Int) {
-        liveChatViewModel.notifyChatCountIncreased(increasedCount)
+        liveChatViewModel.onItemRangeInserted(increasedCount)
     }
 
     override fun onChatBottomStateChanged(isChatOnBottom: Boolean) {
