@@ -193,7 +193,7 @@ class ShoppingLiveViewerReplayAlarmViewModel(
      * Read from the data store on every access, so the helper always sees the latest result.
      */
     val liveInfoResult: ShoppingLiveViewerLiveInfoResult?
-        get() = dataStore.getLiveInfoResult().value
+        get() = dataStore.replayLiveInfo.value
 
     fun isAlarmOnLiveData(): LiveData<Boolean> {
         return _isAlarmOn.value

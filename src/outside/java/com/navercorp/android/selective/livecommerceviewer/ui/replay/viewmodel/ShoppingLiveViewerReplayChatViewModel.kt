@@ -79,7 +79,7 @@ internal class ShoppingLiveViewerReplayChatViewModel(
      * ========================================
      */
     private val requestInfo: ShoppingLiveViewerRequestInfo by lazy {
-        dataStore.getRequestInfo()
+        dataStore.getViewerRequestInfo()
     }
     private val liveId: Long by lazy {
         requestInfo.getLiveId()

@@ -82,7 +82,7 @@ internal class ShoppingLiveViewerReplayCouponViewModel(
 
             // Read at each access; null until live info has loaded.
             override val broadcastOwnerId: Long?
-                get() = getDataStore().getLiveInfo().value?.broadcastOwnerId
+                get() = getDataStore().replayLiveInfo.value?.broadcastOwnerId
 
             // A getter, so each check reads the data store's current flag.
             override val isCouponEnabled: Boolean

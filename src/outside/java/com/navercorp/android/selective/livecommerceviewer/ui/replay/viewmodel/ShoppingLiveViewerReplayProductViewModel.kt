@@ -80,7 +80,7 @@ class ShoppingLiveViewerReplayProductViewModel(
 
     private val replayRepository by lazy { ShoppingLiveViewerReplayRepository() }
 
-    override val requestInfo: ShoppingLiveViewerRequestInfo by lazy { dataStore.getRequestInfo() }
+    override val requestInfo: ShoppingLiveViewerRequestInfo by lazy { dataStore.getViewerRequestInfo() }
 
     private val liveId: Long by lazy { requestInfo.getLiveId() }
 
@@ -88,7 +88,7 @@ class ShoppingLiveViewerReplayProductViewModel(
 
     val isLandscapeLive: LiveData<Boolean> by lazy { dataStore.isLandscape() }
 
-    val liveInfoResult: LiveData<ShoppingLiveViewerLiveInfoResult> by lazy { dataStore.getLiveInfoResult() }
+    val liveInfoResult: LiveData<ShoppingLiveViewerLiveInfoResult?> by lazy { dataStore.replayLiveInfo }
 
     private val maxDiscountHelper = ShoppingLiveViewerProductMaxDiscountViewModelHelper()
 
@@ -227,7 +227,7 @@ class ShoppingLiveViewerReplayProductViewModel(
 
         // Draws the product list once, using the current live info, when the live status first
         // arrives.
-        viewModelScope.firstOrNull(dataStore.getLiveStatus().asFlow().stateIn(viewModelScope, null)) {
+        viewModelScope.firstOrNull(dataStore.liveStatus.asFlow().stateIn(viewModelScope, null)) {
             updateProductList()
         }
     }
@@ -236,7 +236,7 @@ class ShoppingLiveViewerReplayProductViewModel(
      * Every source recomputes visibility from all four states, not only from the one that changed.
      */
     private fun initShowBottomProductSources() {
-        isProductPanelVisible.addSource(dataStore.getLiveStatus()) {
+        isProductPanelVisible.addSource(dataStore.liveStatus) {
             setShowBottomProduct(isShowBottomProduct())
         }
         isProductPanelVisible.addSource(dataStore.toggleState) {
@@ -255,7 +255,7 @@ class ShoppingLiveViewerReplayProductViewModel(
      * seek-bar drag and no visible highlight; a null status always hides it.
      */
     private fun isShowBottomProduct(): Boolean {
-        val liveStatus = dataStore.getLiveStatus().value
+        val liveStatus = dataStore.liveStatus.value
         val result = if (liveStatus != null) {
             liveStatus.isProductVisible() &&
                 !dataStore.isToggled() &&
@@ -267,7 +267,7 @@ class ShoppingLiveViewerReplayProductViewModel(
 
         Logger.debug(
             TAG,
-            "${requestInfo.getViewerId()} result:$result, liveStatus:${dataStore.getLiveStatus().value}, " +
+            "${requestInfo.getViewerId()} result:$result, liveStatus:${dataStore.liveStatus.value}, " +
                 "dataStore.isToggled():${dataStore.isToggled()}, " +
                 "dataStore.isDraggingSeekBar():${dataStore.isDraggingSeekBar()}, " +
                 "isHighlightVisible.value.isNullOrFalse():${dataStore.isHighlightVisible.value.isNullOrFalse()}, ",

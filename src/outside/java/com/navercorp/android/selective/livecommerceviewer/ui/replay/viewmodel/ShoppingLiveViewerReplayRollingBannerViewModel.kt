@@ -74,7 +74,7 @@ internal class ShoppingLiveViewerReplayRollingBannerViewModel(
      */
     private var plusLiveRemainingTime: Pair<CharSequence, CharSequence>? = null
 
-    override val requestInfo: ShoppingLiveViewerRequestInfo by lazy { dataStore.requestInfo() }
+    override val requestInfo: ShoppingLiveViewerRequestInfo by lazy { dataStore.getViewerRequestInfo() }
 
     private val liveId: Long by lazy { requestInfo.getLiveId() }
 
