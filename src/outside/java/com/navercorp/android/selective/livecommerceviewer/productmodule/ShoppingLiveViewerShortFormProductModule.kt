@@ -71,7 +71,7 @@ class ShoppingLiveViewerShortFormProductModule(
             )
         }
 
-        override fun onProductClick(url: String, productKey: String) {
+        override fun onProductClick(url: String, productKey: String?) {
             super.onProductClick(url, productKey)
             logClick(url, "clickProduct")
             productBannerClick?.invoke(url)

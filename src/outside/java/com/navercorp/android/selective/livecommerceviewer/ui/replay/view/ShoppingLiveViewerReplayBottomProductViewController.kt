@@ -55,7 +55,7 @@ internal class ShoppingLiveViewerReplayBottomProductViewController(
                 replayProductViewModel.setCurrentTab(ShoppingLiveViewerModalProductTab.LIVE_PRODUCT)
             }
 
-            override fun onProductClick(url: String, productKey: String) {
+            override fun onProductClick(url: String, productKey: String?) {
                 super.onProductClick(url, productKey)
                 // Null keys never match, so a click without a productKey, or one missing from the
                 // current list, falls back to opening the raw URL.

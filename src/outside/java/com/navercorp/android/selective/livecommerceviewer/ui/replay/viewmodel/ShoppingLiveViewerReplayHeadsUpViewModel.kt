@@ -59,7 +59,7 @@ class ShoppingLiveViewerReplayHeadsUpViewModel(
     /**
      * These are read from the data store on first access, not at construction.
      */
-    private val _liveId by lazy { getDataStore().replayRequestInfo.liveId }
+    private val _liveId by lazy { getDataStore().getViewerRequestInfo().getLiveId() }
     private val _isPageSelected by lazy { getDataStore().isPageSelected() }
     private val _isLandscape by lazy { getDataStore().isLandscape() }
 

@@ -38,7 +38,7 @@ internal class ShoppingLiveViewerReplayHighlightViewModel(
     /**
      * 뷰어 요청 정보
      */
-    private val lazyViewerRequestInfo = lazy { getDataStore().shoppingLiveViewerRequestInfo }
+    private val lazyViewerRequestInfo = lazy { getDataStore().getViewerRequestInfo() }
 
     /**
      * Highlight 표시 상태
@@ -160,23 +160,23 @@ internal class ShoppingLiveViewerReplayHighlightViewModel(
                         // Every item gets isFocused by comparing its id with the selected id. With
                         // no selection, no item is focused.
                         ShoppingLiveViewerHighlightPortraitItem(
-                            data = ShoppingLiveViewerReplayHighlightDisplayInfo(
+                            highlightInfo = ShoppingLiveViewerReplayHighlightDisplayInfo(
                                 result = item,
-                                isFocused = (selectedHighlightId == item.id),
-                                imageError = item.thumbnailImage.hasText()
+                                isSelected = (selectedHighlightId == item.id),
+                                isEncodedThumbnail = item.thumbnailImage.hasText()
                             ),
-                            clickListener = ::updateSelectedHighlight
+                            onClickItem = ::updateSelectedHighlight
                         )
                     }
 
                     ShoppingLiveViewerReplayHighlightType.LANDSCAPE -> {
                         ShoppingLiveViewerHighlightLandScapeItem(
-                            data = ShoppingLiveViewerReplayHighlightDisplayInfo(
+                            highlightInfo = ShoppingLiveViewerReplayHighlightDisplayInfo(
                                 result = item,
-                                isFocused = (selectedHighlightId == item.id),
-                                imageError = item.thumbnailImage.hasText()
+                                isSelected = (selectedHighlightId == item.id),
+                                isEncodedThumbnail = item.thumbnailImage.hasText()
                             ),
-                            clickListener = ::updateSelectedHighlight
+                            onClickItem = ::updateSelectedHighlight
                         )
                     }
                 }
@@ -400,7 +400,7 @@ internal class ShoppingLiveViewerReplayHighlightViewModel(
     ) {
         // Changing the orientation is also a list source, so the items are rebuilt with the
         // matching portrait or landscape type.
-        setLandscape(width.isWideVideo(height))
+        setLandscape(isWideVideo(width, height))
     }
 
     /**

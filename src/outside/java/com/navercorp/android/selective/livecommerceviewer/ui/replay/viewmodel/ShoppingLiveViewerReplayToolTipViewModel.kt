@@ -64,7 +64,7 @@ class ShoppingLiveViewerReplayToolTipViewModel(
     private var currentTooltip: ShoppingLiveViewerToolTipInfo? = null
     private var pendingSwipeAction: (() -> Unit)? = null
 
-    private val liveId: Long by lazy { dataStore.getViewerRequestInfo().liveId }
+    private val liveId: Long by lazy { dataStore.getViewerRequestInfo().getLiveId() }
 
     private val viewerRequestInfo: ShoppingLiveViewerRequestInfo by lazy { dataStore.getViewerRequestInfo() }
 
@@ -216,8 +216,8 @@ class ShoppingLiveViewerReplayToolTipViewModel(
         if (isShow) {
             enqueueTooltip(
                 ShoppingLiveViewerToolTipInfo(
-                    isAutoDismiss = true,
-                    tooltipText = getAlarmTooltipText(),
+                    autoHide = true,
+                    message = getAlarmTooltipText(),
                 ),
             )
         }
@@ -265,7 +265,7 @@ class ShoppingLiveViewerReplayToolTipViewModel(
         if (isShow) {
             enqueueTooltip(
                 ShoppingLiveViewerToolTipInfo(
-                    isAutoDismiss = true,
+                    autoHide = true,
                     tooltipType = ShoppingLiveViewerToolTipType.REPLAY_HIGHLIGHT,
                 ),
             )
@@ -302,16 +302,16 @@ class ShoppingLiveViewerReplayToolTipViewModel(
         if (isShow) {
             enqueueTooltip(
                 ShoppingLiveViewerToolTipInfo(
-                    isCloseButtonShow = true,
-                    isAutoDismiss = true,
+                    isClickHide = true,
+                    autoHide = true,
                     tooltipType = ShoppingLiveViewerToolTipType.LANDSCAPE,
-                    tooltipText = makeColorSpan(
+                    message = makeColorSpan(
                         ResourceUtils.getStringOrEmpty(R.string.shopping_live_viewer_landscape_tool_tip),
                         R.color.shopping_live_viewer_secondary_orange_100,
                         0,
                         4,
                     ),
-                    isSwipeEnable = true,
+                    isSupportToggleHide = true,
                 ),
             )
         }
@@ -345,17 +345,17 @@ class ShoppingLiveViewerReplayToolTipViewModel(
         if (isShow) {
             enqueueTooltip(
                 ShoppingLiveViewerToolTipInfo(
-                    isCloseButtonShow = true,
-                    isAutoDismiss = true,
+                    isClickHide = true,
+                    autoHide = true,
                     tooltipType = ShoppingLiveViewerToolTipType.RELATED_LIVE,
-                    tooltipText = makeColorSpan(
+                    message = makeColorSpan(
                         ResourceUtils.getStringOrEmpty(R.string.shopping_live_viewer_short_clip_back_tool),
                         R.color.shopping_live_viewer_secondary_orange_100,
                         0,
                         3,
                     ),
-                    isSwipeEnable = false,
-                    isPortraitDialog = landscape,
+                    isSupportToggleHide = false,
+                    isLandscape = landscape,
                 ),
             )
         }
@@ -467,11 +467,11 @@ class ShoppingLiveViewerReplayToolTipViewModel(
         )
         postTooltipInfo(
             ShoppingLiveViewerToolTipInfo(
-                isCloseButtonShow = true,
-                isAutoDismiss = true,
+                isClickHide = true,
+                autoHide = true,
                 tooltipType = ShoppingLiveViewerToolTipType.RECOMMEND,
-                tooltipText = viewerRequestInfo.recommendTooltip,
-                isSwipeEnable = false,
+                message = viewerRequestInfo.recommendTooltip,
+                isSupportToggleHide = false,
             ),
         )
     }
@@ -585,10 +585,10 @@ class ShoppingLiveViewerReplayToolTipViewModel(
         // UI에서 현재 Tooltip 없다는 것 알리기 위한 것
         postTooltipInfo(
             ShoppingLiveViewerToolTipInfo(
-                isCloseButtonShow = true,
+                isClickHide = true,
                 isEmitImpression = false,
-                isAutoDismiss = false,
-                tooltipText = null,
+                autoHide = false,
+                message = null,
             ),
         )
         // Per-page flags are cleared, but the companion highlightTipShown and the alarm
