@@ -51,10 +51,10 @@ abstract class ShoppingLiveViewerFullTypeBaseDataStore(
     val flag: LiveData<Boolean?> = _flag.distinctUntilChanged()
 
     /**
-     * There is no replay or buffer: emit suspends until every current collector takes the value,
-     * and a value emitted with no collectors is lost.
+     * There is no replay, and one value of buffer so the alarm dialog can post without suspending;
+     * a value emitted with no collectors is lost.
      */
-    private val _couponModalFlow = MutableSharedFlow<Boolean>()
+    private val _couponModalFlow = MutableSharedFlow<Boolean>(extraBufferCapacity = 1)
     val couponModalSharedFlow: SharedFlow<Boolean> = _couponModalFlow
 
     private val _mutedFlow: MutableLiveData<Boolean?> = MutableLiveData()
@@ -229,6 +229,22 @@ abstract class ShoppingLiveViewerFullTypeBaseDataStore(
 
     override fun setAlarmEnabled(value: Boolean?) {
         _isAlarmEnabled.value = value
+    }
+
+    // The alarm producers of the live, replay and short clip pages.
+    private var pushTargetId: Long? = null
+    private val _isSmartNotificationAccepted: MutableLiveData<Boolean?> = MutableLiveData()
+    val isAlarmOn: LiveData<Boolean?> get() = _isAlarmEnabled
+    fun getPushTargetId(): Long? = pushTargetId
+    fun setPushTargetId(value: Long?) {
+        pushTargetId = value
+    }
+    fun updateSmartNotificationAccepted(value: Boolean?) {
+        _isSmartNotificationAccepted.value = value
+    }
+    fun updateAlarmOnViaDialog(isFromCouponModal: Boolean) {
+        _isAlarmEnabled.value = true
+        _couponModalFlow.tryEmit(isFromCouponModal)
     }
     override suspend fun showAlarm(isFromCouponModal: Boolean) = emitCouponModal(isFromCouponModal)
 

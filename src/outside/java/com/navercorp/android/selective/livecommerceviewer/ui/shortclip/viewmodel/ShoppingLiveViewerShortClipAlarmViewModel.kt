@@ -66,7 +66,7 @@ internal class ShoppingLiveViewerShortClipAlarmViewModel(
         getDataStore().isAlarmOn
     }
 
-    val alertInfo = alarmHelper.alarmAlertEvent
+    val alertInfo = alarmHelper.notificationEvent
 
     val dialogEvent = alarmHelper.dialogEvent
 
@@ -75,7 +75,7 @@ internal class ShoppingLiveViewerShortClipAlarmViewModel(
     }
 
     fun requestIsAlarmOnIfNeeded2() {
-        alarmHelper.requestIsAlarmOnIfNeeded2()
+        alarmHelper.requestIsAlarmOnIfNeeded()
     }
 
     /**
@@ -99,7 +99,7 @@ internal class ShoppingLiveViewerShortClipAlarmViewModel(
      */
     private fun createAlertViewHelper() = object : IShoppingLiveViewerAlarmAlertViewViewModelHelper {
         override fun showMessage(value: String) {
-            emitMessage(value)
+            this@ShoppingLiveViewerShortClipAlarmViewModel.showSnackBar(ShoppingLiveViewerSnackBarInfo(message = value))
         }
 
         override fun openWebView(value: ShoppingLiveViewerWebViewRequestInfo) {
@@ -111,7 +111,7 @@ internal class ShoppingLiveViewerShortClipAlarmViewModel(
         }
 
         override fun showSnackBar(value: ShoppingLiveViewerSnackBarInfo) {
-            showSnackBar(value)
+            this@ShoppingLiveViewerShortClipAlarmViewModel.showSnackBar(value)
         }
 
         override fun saveAlarmSettings(
@@ -119,20 +119,20 @@ internal class ShoppingLiveViewerShortClipAlarmViewModel(
             nightPushAccepted: Boolean,
             isFromCouponModal: Boolean
         ) {
-            alarmHelper.requestAlarmOn2(
-                smartNotificationAccepted = smartNotificationAccepted,
-                nightPushAccepted = nightPushAccepted,
+            alarmHelper.onClickAlarmOnOk(
+                isSmartPushAccepted = smartNotificationAccepted,
+                isMarketingPushAccepted = nightPushAccepted,
                 isFromCouponModal = isFromCouponModal,
             )
         }
 
         override fun clearAlert() {
-            alarmHelper.onClickAlarmOff()
+            alarmHelper.onClickAlarmOffOk()
         }
     }
 
     private fun initAlarmViewModelHelper() = object : ShoppingLiveViewerAlarmViewModelHelper() {
-        private val viewerRequestInfo by lazy {
+        override val viewerRequestInfo: ShoppingLiveViewerRequestInfo by lazy {
             getDataStore().getViewerRequestInfo()
         }
         // Lazy caches the first scope it reads; a later change to the outer pageSelectedScope is
@@ -145,8 +145,11 @@ internal class ShoppingLiveViewerShortClipAlarmViewModel(
         override val coroutineScope: CoroutineScope
             get() = pageSelectedScope
 
-        override val requestInfo: ShoppingLiveViewerRequestInfo
-            get() = viewerRequestInfo
+        override val broadcastId: Long?
+            get() = null
+
+        override val shortClipId: Long?
+            get() = getDataStore().shortClipResult.value?.shortclipId
 
         // true once the short clip data has been loaded
         override val isSmartNotificationAccepted: Boolean
@@ -182,7 +185,7 @@ internal class ShoppingLiveViewerShortClipAlarmViewModel(
         }
 
         override fun showSnackBar(value: ShoppingLiveViewerSnackBarInfo) {
-            showSnackBar(value)
+            this@ShoppingLiveViewerShortClipAlarmViewModel.showSnackBar(value)
         }
 
         override fun openWebView(value: ShoppingLiveViewerWebViewRequestInfo) {
@@ -197,7 +200,7 @@ internal class ShoppingLiveViewerShortClipAlarmViewModel(
             // Runs in viewModelScope, so the data store update is not bound to the page-selected
             // scope.
             viewModelScope.launch {
-                getDataStore().updateAlarmOn(isFromCouponModal)
+                getDataStore().updateAlarmOnViaDialog(isFromCouponModal)
             }
         }
 
@@ -213,7 +216,7 @@ internal class ShoppingLiveViewerShortClipAlarmViewModel(
             repository.subscribeOff(
                 channelId = channelId,
                 broadcastId = broadcastId,
-                shortClipId = shortClipId,
+                shortclipId = shortClipId,
             )
         }
 
@@ -228,10 +231,10 @@ internal class ShoppingLiveViewerShortClipAlarmViewModel(
             repository.subscribeOn(
                 channelId = channelId,
                 broadcastId = broadcastId,
-                shortClipId = shortClipId,
+                shortclipId = shortClipId,
                 nightPushAccepted = nightPushAccepted,
                 smartNotificationAccepted = smartNotificationAccepted,
-                inventory = requestBody,
+                requestBody = requestBody,
             )
         }
     }
@@ -247,8 +250,8 @@ internal class ShoppingLiveViewerShortClipAlarmViewModel(
         alarmHelper.requestAlarmStatusIfNull()
     }
 
-    override fun updateVisible(value: Boolean) {
-        super.updateVisible(value)
+    override fun onVisibilityChanged(value: Boolean) {
+        super.onVisibilityChanged(value)
         // When hidden, the alarm status is set to false after the base class records the
         // visibility.
         if (value.not()) {

@@ -46,7 +46,7 @@ class ShoppingLiveViewerShortClipProductListFragment : Fragment(),
 
         // Read once at init and not observed: the pager tabs show only when subProductCount is
         // above zero, and null counts as zero.
-        productViewModel.value.shortClipResultSource.value?.subProductCount.isNullOrZero()
+        productViewModel.value.shortClipResult.value?.subProductCount.isNullOrZero()
             .let { setTabVisibility(!it) }
     }
 
@@ -88,12 +88,11 @@ class ShoppingLiveViewerShortClipProductListFragment : Fragment(),
 
     override fun getContentView(): View = getBinding().rvProduct
 
-    override fun setModalParentFragment(modalParentFragment: IShoppingLiveViewerModalFragment?) {
+    override fun setModalParentFragment2(modalParentFragment: IShoppingLiveViewerModalFragment) {
         this.modalParentFragment = modalParentFragment
     }
 
-    override val fragment: Fragment
-        get() = this@ShoppingLiveViewerShortClipProductListFragment
+    override fun getFragment(): Fragment = this@ShoppingLiveViewerShortClipProductListFragment
 
     private fun setTabVisibility(visible: Boolean) {
         val parent = findParentFragment<ShoppingLiveViewerModalProductPagerFragment>() ?: return
