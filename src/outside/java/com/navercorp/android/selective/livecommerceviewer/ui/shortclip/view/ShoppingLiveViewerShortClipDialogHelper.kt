@@ -70,7 +70,7 @@ internal class ShoppingLiveViewerShortClipDialogHelper(
      */
     override val alarmAlertViewHelper = ShoppingLiveViewerAlarmAlertViewHelper(
         fragmentHelper,
-        alarmViewModel.viewModelHelper
+        alarmViewModel.alertViewHelper
     )
 
     init {
@@ -103,7 +103,7 @@ internal class ShoppingLiveViewerShortClipDialogHelper(
                 }
 
                 launch {
-                    moreViewModel.reportVisibleFlow.filterNotNull().collectLatest {
+                    moreViewModel.showReportDialogEvents.filterNotNull().collectLatest {
                         showReportDialog(it)
                     }
                 }
@@ -148,11 +148,11 @@ internal class ShoppingLiveViewerShortClipDialogHelper(
                 showLoginDialog(event)
             }
 
-            commonDialogEvent.observeNonNullValues(lifecycleOwner) {
+            dialogEvent.observeNonNullValues(lifecycleOwner) {
                 showCommonDialog()
             }
 
-            alarmAlertEvent.observeNonNullValues(lifecycleOwner, alarmAlertViewHelper::showAlarmAlert)
+            alertInfo.observeNonNullValues(lifecycleOwner, alarmAlertViewHelper::showAlarmDialog)
         }
 
         productViewModel.apply {
@@ -164,7 +164,7 @@ internal class ShoppingLiveViewerShortClipDialogHelper(
         rewardsViewModel.apply {
             // Unlike the other observers, this one uses plain observe. Every value delivered by
             // popupTypeLive opens a popup.
-            popupTypeLive.observe(lifecycleOwner, ::showRewardsPopup)
+            getPopupTypeLive().observe(lifecycleOwner, ::showRewardsPopup)
         }
 
         rollingBannerViewModel.apply {
@@ -193,7 +193,7 @@ internal class ShoppingLiveViewerShortClipDialogHelper(
         if (isVisible) {
             val reportDialogFragment = ShoppingLiveViewerShortClipReportDialogFragment()
             val fragmentManager = fragmentManager ?: return
-            reportDialogFragment.show(fragmentManager, ShoppingLiveViewerShortClipReportDialogFragment.tag())
+            reportDialogFragment.show(fragmentManager, ShoppingLiveViewerShortClipReportDialogFragment.getTag())
 
         } else {
             fragmentManager?.dismissReportDialogs()

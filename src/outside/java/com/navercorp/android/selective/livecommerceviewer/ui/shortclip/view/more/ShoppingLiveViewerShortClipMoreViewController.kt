@@ -124,14 +124,14 @@ class ShoppingLiveViewerShortClipMoreViewController(
     private fun initReport() {
         // A null view model counts as false here, so the report row is shown only when
         // hasReportDescription returns true.
-        if (moreViewModel?.hasReportDescription().isNullOrFalse()) {
+        if (moreViewModel?.isReportEnabled().isNullOrFalse()) {
             return
         }
         views.add(layoutReport)
         layoutReport.show()
         layoutReport.setOnClickDebounced(action = {
             fragment.hide()
-            moreViewModel?.notifyOpenCalledDialog()
+            moreViewModel?.onReportClicked()
         })
     }
 

@@ -16,7 +16,7 @@ import com.navercorp.android.selective.livecommerceviewer.tools.extension.setVis
 import com.navercorp.android.selective.livecommerceviewer.tools.logger.Logger
 import com.navercorp.android.selective.livecommerceviewer.tools.logger.ShoppingLiveViewerLogger
 import com.navercorp.android.selective.livecommerceviewer.ui.common.modalpager.product.productpager.ShoppingLiveViewerModalProductTab
-import import com.navercorp.android.selective.livecommerceviewer.ui.common.product.ShoppingLiveViewerProductView
+import com.navercorp.android.selective.livecommerceviewer.ui.common.product.ShoppingLiveViewerProductView
 import com.navercorp.android.selective.livecommerceviewer.ui.shortclip.viewmodel.ShoppingLiveViewerShortClipProductViewModel
 
 private const val TAG = "ShoppingLiveViewerShortClipProductViewController"
