@@ -174,9 +174,14 @@ internal class ShoppingLiveViewerShortClipAlarmViewModel(
         // the inverted current state: isAlarmOn false gives getAlarmType(true).
         override val alarmAlertInfo: ShoppingLiveViewerAlarmAlertInfo?
             get() {
+                val alarmType = ShoppingLiveViewerAlarmType.getAlarmType(nightPushAccepted?.not() ?: return null)
+                val shortClipResult = getDataStore().shortClipResult.value ?: return null
                 return ShoppingLiveViewerAlarmAlertInfo(
-                    alarmType = ShoppingLiveViewerAlarmType.getAlarmType(nightPushAccepted?.not() ?: return null),
-                    shoppingLiveViewerShortClipResult = getDataStore().shortClipResult.value ?: return null,
+                    alarmType = alarmType,
+                    nickname = shortClipResult.channelName,
+                    profileUrl = shortClipResult.channelImageUrl,
+                    broadcasterEndUrl = shortClipResult.channelLinkUrl,
+                    isSmartStore = shortClipResult.smartStore == true,
                 )
             }
 

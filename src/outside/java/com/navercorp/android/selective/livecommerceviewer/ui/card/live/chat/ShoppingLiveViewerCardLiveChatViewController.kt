@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.lifecycleScope
 import com.navercorp.android.selective.livecommerceviewer.databinding.LayoutShoppingLiveViewerCardLiveBinding
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.cleanText
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.toSingleLineTrimmed
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.clearAnimatorListener
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.observeNonNull
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.observeNonNullValues
@@ -49,7 +49,7 @@ internal class ShoppingLiveViewerCardLiveChatViewController(
         observeViewModel()
     }
 
-    override fun hasChatNotice() = viewModel.hasChatNotice()
+    override fun hasChatNotice() = viewModel.hasFixedNotice()
 
     /**
      * This runs only if the controller has been added as an observer to a lifecycle.
@@ -107,9 +107,9 @@ internal class ShoppingLiveViewerCardLiveChatViewController(
             }
 
             // This uses plain observe, so a null notice is still passed on as a null message.
-            chatNotice.observe(viewLifecycleOwner) { chatNotice ->
+            fixedNoticeLiveData.observe(viewLifecycleOwner) { chatNotice ->
                 chatListViewHelper.updateFixedNotice(
-                    cleanText(chatNotice?.message),
+                    chatNotice?.message.toSingleLineTrimmed(),
                     context.pickRandomColor()
                 )
             }

@@ -23,11 +23,11 @@ import com.navercorp.android.selective.livecommerceviewer.data.live.model.extrar
 import com.navercorp.android.selective.livecommerceviewer.data.live.model.socket.ShoppingLiveViewerLiveNoticeType
 import com.navercorp.android.selective.livecommerceviewer.data.live.model.socket.ShoppingLiveViewerSessionIoNoticeResult
 import com.navercorp.android.selective.livecommerceviewer.tools.arraylist.ArrayListWithMaxSize
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.cleanText
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.toSingleLineTrimmed
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.isNotNullOrZero
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.isNullOrFalse
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.pickRandomColor
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.requestApiWithFlow3
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.requestApiWithFlow
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.toJsonObject2
 import com.navercorp.android.selective.livecommerceviewer.tools.logger.Logger
 import com.navercorp.android.selective.livecommerceviewer.tools.logger.ShoppingLiveViewerLogger
@@ -154,7 +154,7 @@ internal class ShoppingLiveViewerCardLiveChatViewModel(
 
     // 라이브 상태 변경 시 시스템 채팅 추가
     private fun updateSystemChat() {
-        val prevLiveStatus = dataStore.prevLiveStatus
+        val prevLiveStatus = dataStore.status
 
         // Only started→paused and paused→started add a system chat. Any other transition, or a
         // null previous or current status, adds nothing.
@@ -210,7 +210,7 @@ internal class ShoppingLiveViewerCardLiveChatViewModel(
         val unique = total.filter {
             // The cast holds because both halves of total are user chat items: the listed ones are
             // filtered by type and the incoming list is typed.
-            seen.add((it as ShoppingLiveViewerUserChatItem).chatResult.commentNo)
+            seen.add((it as ShoppingLiveViewerUserChatItem).result.commentNo)
         }
 
         // subtract yields an insertion-ordered set, so the surviving incoming items keep their
@@ -226,7 +226,7 @@ internal class ShoppingLiveViewerCardLiveChatViewModel(
             nextCursor = it.toLong()
         }
         val list = response?.list
-        val adds = convertToShoppingLiveViewerItems(list, ShoppingLiveViewerSdkConfigsManager.getUserResultUserId() ?: "", {false})
+        val adds = list.convertToShoppingLiveViewerItems(ShoppingLiveViewerSdkConfigsManager.getUserResultUserId() ?: "", {false})
 
         val finalList = mergeUserChats(adds)
         chatListHelper.value.addChatItems(finalList, false)
@@ -236,10 +236,9 @@ internal class ShoppingLiveViewerCardLiveChatViewModel(
         // The cursor is captured before the call, so the logs show the value actually sent even if
         // a socket response moves nextCursor meanwhile.
         val next = nextCursor
-        requestApiWithFlow3(
-            scope = viewModelScope,
-            apiCall = {
-                repositoryCard.requestRecentComments(getLiveIdValue(), next)
+        viewModelScope.requestApiWithFlow(
+            action = {
+                repositoryCard.requestLiveChatList(getLiveIdValue(), next)
             },
             onSuccess = {
                 ShoppingLiveViewerLogger.info(TAG, ("API 응답(성공) : v1/broadcast/{id}/recent-comments - $TAG > requestLiveChatList() : \n" +
@@ -247,7 +246,7 @@ internal class ShoppingLiveViewerCardLiveChatViewModel(
                     "(2) 응답데이터 : response=${it.toJsonObject2()}"))
                 updateChatList(it)
             },
-            onError = {
+            onFailure = {
                 ShoppingLiveViewerLogger.error(TAG, ("API 응답(실패) : v1/broadcast/{id}/recent-comments - $TAG > requestLiveChatList() : \n" +
                     "(1) 요청데이터 : liveId=${getLiveIdValue()}, externalServiceId=${viewerRequestInfo.getExternalServiceId()}, from=$from, next=$next  \n" +
                     "(2) 응답에러 : errorCode=${it.errorCode}, message=${it.message}"), it.throwable)
@@ -306,7 +305,7 @@ internal class ShoppingLiveViewerCardLiveChatViewModel(
     // region ShoppingLiveViewerLiveDataUpdateListener
 
     fun registerListener() {
-        dataStore.addLiveDataUpdateListener(this)
+        dataStore.addDataUpdateListener(this)
     }
 
     override fun updateLiveInfo(result: ShoppingLiveViewerLiveInfoResult, isFirst: Boolean, from: String) {
@@ -377,13 +376,13 @@ internal class ShoppingLiveViewerCardLiveChatViewModel(
         chatNoticeData.value = notice
         // The notice LiveData is always updated. A chat row is added only when the cleaned text
         // and the application context are both non-null.
-        val noticeText = notice?.message.cleanText()
+        val noticeText = notice?.message.toSingleLineTrimmed()
         noticeText?.let {
             ShoppingLiveViewerSdkManager.getApplicationContext()?.let { context ->
                 chatListHelper.value.addChatItems(listOf(
                     ShoppingLiveViewerNoticeChatItem(
-                        notice = it,
-                        color = pickRandomColor(context)
+                        message = it,
+                        colorInt = context.pickRandomColor()
                     )
                 ), false)
             }
@@ -409,7 +408,7 @@ internal class ShoppingLiveViewerCardLiveChatViewModel(
 
     // region ShoppingLiveViewerSocketListener
 
-    override fun onUpdateSocketChatList(result: ShoppingLiveViewerLiveChatListResult?) {
+    override fun onLiveChatList(result: ShoppingLiveViewerLiveChatListResult?) {
         // viewModelScope runs on the main dispatcher, so the LiveData writes in these socket
         // callbacks happen on the main thread.
         viewModelScope.launch {
@@ -418,7 +417,7 @@ internal class ShoppingLiveViewerCardLiveChatViewModel(
         }
     }
 
-    override fun onUpdateSocketChatNotice(result: ShoppingLiveViewerSessionIoNoticeResult?) {
+    override fun onNotice(result: ShoppingLiveViewerSessionIoNoticeResult?) {
         viewModelScope.launch {
             setChatNotice(result)
         }
@@ -433,7 +432,7 @@ internal class ShoppingLiveViewerCardLiveChatViewModel(
 
     // region IShoppingLivePollingCallbackListener
 
-    override fun callBackAtPollingTime(pollingType: ShoppingLiveViewerLivePollingType) {
+    override fun onPollingUpdated(pollingType: ShoppingLiveViewerLivePollingType) {
         viewModelScope.launch {
             // Only LIVE_CHAT polling triggers a chat request; other polling types are ignored.
             if (pollingType != ShoppingLiveViewerLivePollingType.LIVE_CHAT) {
