@@ -48,10 +48,7 @@ class ShoppingLiveCustomPipPlayControlButton @JvmOverloads constructor(
         // Selected means playing. The state is taken from the player once at bind time.
         isSelected =  uiContext.player?.state == PrismPlayer.State.PLAYING
 
-        combineSubscribe(
-            uiContext.streamType,
-            uiContext.isTimeMachine
-        ) { (streamType, isTimeMachine) ->
+        uiContext.streamType.combineSubscribe(uiContext.isTimeMachine) { (streamType, isTimeMachine) ->
             if (isActivated) isActivated = false
             currentAnimations = defaultAnimations
             setImageResource(R.drawable.prismplayer_std_play_control_button)

@@ -172,7 +172,7 @@ class ShoppingLiveCustomSeekBar @JvmOverloads constructor(
             }
         }
 
-        combineSubscribe(uiContext.isSeekable, uiContext.streamType) { (enabled, streamType) ->
+        uiContext.isSeekable.combineSubscribe(uiContext.streamType) { (enabled, streamType) ->
             if (uiContext.playerState.value == PrismPlayer.State.FINISHED) {
                 // 다시보기에서 Seekable을 false로 바꾸지 않음.
                 return@combineSubscribe

@@ -1,6 +1,7 @@
 package com.navercorp.android.selective.livecommerceviewer.prismplayer.ui
 
 import android.content.Context
+import com.naver.prismplayer.ui.utils.dpToPx
 import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.graphics.Matrix
@@ -25,15 +26,15 @@ import com.squareup.picasso.Target
  * Shows the seek preview. Sprite sheets take priority; when there are none, live thumbnails from
  * the loader are used.
  */
-class ShoppingLiveCustomSeekThumbnailImageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : AppCompatImageView(context, attrs, defStyleAttr), com.naver.prismplayer.ui.PrismPlayerUi, com.naver.prismplayer.ui.listener.getUiEventListener(), com.naver.prismplayer.player.EventListener {
+class ShoppingLiveCustomSeekThumbnailImageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : AppCompatImageView(context, attrs, defStyleAttr), com.naver.prismplayer.ui.PrismPlayerUi, com.naver.prismplayer.ui.listener.UiEventListener, com.naver.prismplayer.player.EventListener {
 
 
     private var uiContext: com.naver.prismplayer.ui.PrismUiContext? = null
     private var thumbnailLoader: LiveThumbnailLoader? = null
     private var sprites: List<MediaSprite>? = null
     private var position: Long = 0
-    private var defaultSize: Int = com.naver.prismplayer.ui.utils.DisplayUtil.dpToPx(resources.displayMetrics, 56f)
-    private var largeSize: Int = com.naver.prismplayer.ui.utils.DisplayUtil.dpToPx(resources.displayMetrics, 72f)
+    private var defaultSize: Int = resources.displayMetrics.dpToPx(56f)
+    private var largeSize: Int = resources.displayMetrics.dpToPx(72f)
 
     private val matrix: Matrix
 

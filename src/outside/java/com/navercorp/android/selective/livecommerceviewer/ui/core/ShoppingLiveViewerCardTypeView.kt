@@ -94,7 +94,7 @@ internal class ShoppingLiveViewerCardTypeView(
     /**
      * Each call reaches only the view model that was set up. Unset ones are null and ignored.
      */
-    override fun onFlicked(flickingDirection: ShoppingLiveViewerFlickingDirection) {
+    override fun onFlicked(flickingDirection: ShoppingLiveViewerFlickingDirection?) {
         liveViewModel?.onPageSelected()
         replayViewModel?.onPageSelected()
         shortClipViewModel?.onPageSelected()

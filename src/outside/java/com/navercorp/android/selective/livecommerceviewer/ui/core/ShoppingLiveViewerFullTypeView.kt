@@ -413,10 +413,10 @@ class ShoppingLiveViewerFullTypeView internal constructor(
     }
     private var isInitialized = false
     /**
-     * Computed once, on first read, as "<viewerType>:<videoId>"; later changes to either value are
-     * not picked up.
+     * The log name of this viewer: its hash code and the request's log string.
      */
-    override val screenName: String by lazy { "$viewerType:${viewerRequestInfo.liveInfo.videoId}" }
+    override val screenName: String
+        get() = lazyViewer.value
     private var isActive: Boolean = false
 
     // Routes the events of the player and live view models to the view, the pager and the pip manager.
@@ -708,7 +708,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
                 setPipPermissionDialog(true)
             }
 
-            replayViewModel.overlayVisibilityData.observeNonNullValues(viewLifecycleOwner) {
+            replayViewModel.overlayVisibility.observeNonNullValues(viewLifecycleOwner) {
                 applyOrientation(it)
             }
 
@@ -1132,7 +1132,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         val hasDialogFragment = hasDialogFragment()
         val isModalWebViewShowing = ShoppingLiveViewerWebViewProviderFactory.isModalWebViewShowing()
         val isDrawerSlided = isScrolling()
-        val isPagerInitialized = pagerViewModel?.isRequestDone() == true
+        val isPagerInitialized = pagerViewModel?.isRequestDone == true
 
         if (!hasDialogFragment &&
             !isModalWebViewShowing &&
@@ -1596,7 +1596,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
     fun setPipPermissionDialog(isShowPermissionDialog: Boolean) {
         // The permission dialog flag is passed on only when PiP is enabled in the SDK UI config
         // and PiP can start now; otherwise the call does nothing.
-        if (ShoppingLiveViewerSdkUiConfigsManager.isPipEnable() && isStartPipPossible2()) {
+        if (ShoppingLiveViewerSdkUiConfigsManager.isPipEnable && isStartPipPossible2()) {
             pipManager?.setShowPermissionDialog(isShowPermissionDialog)
         }
     }
@@ -1716,7 +1716,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
 
             // When context is null, the data store's landscape flag is left unset. This runs after
             // inflateLayout is called.
-            context?.isLandscape?.let { replayDataStore.setLandscape(it) }
+            context?.isLandscape()?.let { replayDataStore.setLandscape(it) }
         }
         // Assigned only after all replay wiring, so dataStore stays at its previous value while
         // the steps above run.
@@ -1977,7 +1977,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
      * Acts only when the host is no longer active while the PiP flag is still set. In every other
      * case the call does nothing.
      */
-    override fun onFragmentPageActivated() {
+    override fun onActivated() {
         if (this.isHostActive().not() && this.inPictureInPictureMode) {
             ShoppingLiveViewerLogger.info(TAG, "${TAG} > onPageNotSelected() > $screenName")
 
@@ -2055,8 +2055,8 @@ class ShoppingLiveViewerFullTypeView internal constructor(
             return
         }
 
-        // The web view provider is prepared before any dialog is dismissed.
-        this.prepareWebViewProvider()
+        // The web view providers are released (closing any modal) before any dialog is dismissed.
+        this.releaseWebViewProviders()
         this.fragmentManager?.dismissAllDialogs()
         // Callers can assume the layers are gone once this returns. With the current constants
         // this wait is 500 ms, the same as the drawer wait.
@@ -2532,7 +2532,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         pipManager?.setLiveStatus(status)
         // A blind status resets the web view provider, which closes any open modal web view.
         if (status.isBlind()) {
-            prepareWebViewProvider()
+            releaseWebViewProviders()
         }
     }
 
@@ -2544,7 +2544,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
             hideMoreModal()
         }
         if (status.isCloseModalWebView) {
-            prepareWebViewProvider()
+            releaseWebViewProviders()
         }
     }
 
@@ -2644,7 +2644,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
     fun onScaleGesture(detector: ScaleGestureDetector) {
         // Scale gestures are dropped until the content is ready, so the video cannot be zoomed
         // before there is anything to show.
-        if (!isContentReady) {
+        if (!isContentReady()) {
             return
         }
         prismVideoViewController?.zoomWithGesture(detector)
@@ -2726,9 +2726,17 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         playOrDeferStart()
     }
 
+    /**
+     * Whether the pager's drawer is slid out (open or being dragged), as onDrawerSlide last said.
+     */
+    private var isDrawerSlided = false
+
+    private fun isScrolling(): Boolean = isDrawerSlided
+
     fun onDrawerSlide(slideOffset: Float, isDrawerSlided: Boolean) {
         // The float offset goes to the view controllers, which track drag progress. The slided
         // flag goes to the view models.
+        this.isDrawerSlided = isDrawerSlided
         liveViewController?.onDrawerSlide(slideOffset)
         replayViewController?.onDrawerSlide(slideOffset)
         replayPrismOverlayViewController?.onDrawerSlideOffset(slideOffset)

@@ -140,7 +140,7 @@ abstract class ShoppingLiveViewerView : DefaultLifecycleObserver {
 
     open fun onExposureRatioChanged(exposureRatio: Float) = Unit
 
-    open fun onFlicked(flickingDirection: ShoppingLiveViewerFlickingDirection) = Unit
+    open fun onFlicked(flickingDirection: ShoppingLiveViewerFlickingDirection?) = Unit
 
     abstract val screenName: String
 
