@@ -171,14 +171,14 @@ class ShoppingLiveViewerPipManager(
     }
 
     override fun onPlayerCreated(player: PrismPlayer) {
-        osPipCompat?.setPlayer(player)
+        osPipCompat?.player = player
     }
 
     /**
      * With the player cleared, onPausePip has nothing to pause until a new player is created.
      */
     override fun onPlayerStopping() {
-        osPipCompat?.setPlayer(null)
+        osPipCompat?.player = null
     }
 
     fun showDefaultPipStatus() {

@@ -46,6 +46,7 @@ class ShoppingLiveCustomPipCenterOverlayLayout @JvmOverloads constructor(
                 PrismPlayer.State.ERROR -> {
                     visibility = GONE
                 }
+                else -> Unit
             }
         }
     }

@@ -341,11 +341,11 @@ class ShoppingLiveViewerFullTypeView internal constructor(
     private fun refreshViewModels() {
         liveViewModel?.refresh()
         liveAlarmViewModel?.refresh()
-        liveCouponViewModel?.refresh()
-        replayAlarmViewModel?.refresh()
-        replayCouponViewModel?.refresh()
-        shortClipAlarmViewModel?.refresh()
-        shortClipRewardsViewModel?.refresh()
+        liveCouponViewModel?.requestCoupons()
+        replayAlarmViewModel?.requestIsAlarmOnIfNeeded()
+        replayCouponViewModel?.refreshCoupons()
+        shortClipAlarmViewModel?.requestIsAlarmOnIfNeeded2()
+        shortClipRewardsViewModel?.refreshRewardPopups()
         shortClipCouponViewModel?.refresh()
     }
 
@@ -1320,6 +1320,10 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         placeholderView = null
         liveHeaderViewController?.clearLandscapeBinding()
         replayHeaderViewController?.clearLandscapeBinding()
+    }
+
+    private fun pausePlayback() {
+        playerManager?.pause()
     }
 
     fun onPagerReady() {

@@ -122,7 +122,7 @@ class ShoppingLiveViewerReplayViewModel(
     val replyAndFaqInfo: Flow<String?> = liveInfo.asFlow().map { it?.title }
     private val layerOpenedData = MutableLiveData(false)
     val replayIndicator: LiveData<Int> = layerOpenedData.map { if (it) View.GONE else View.VISIBLE }
-    val nudgeStart: LiveData<Boolean> = dataStore.replayActive
+    val nudgeStart: LiveData<Boolean> = dataStore.replayActive.map { it == true }
     val nudgeReset: LiveData<Boolean> = layerOpenedData
     private val overlayVisibilityData = MutableLiveData(false)
     val overlayVisibility: LiveData<Boolean> get() = overlayVisibilityData
