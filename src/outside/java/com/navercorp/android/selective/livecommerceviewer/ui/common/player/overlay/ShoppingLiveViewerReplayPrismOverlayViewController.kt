@@ -190,11 +190,8 @@ class ShoppingLiveViewerReplayPrismOverlayViewController(
     }
 
     private fun applyPlayButtonMargin() {
-        val playButtonMarginBottom = getDimensionSize(
-            context = context,
-            dimenRes = R.dimen.shopping_live_viewer_replay_play_button_margin_bottom
-        )
-        setMargins(ibPlayControl, bottom = playButtonMarginBottom)
+        val playButtonMarginBottom = context.getDimensionSize(R.dimen.shopping_live_viewer_replay_play_button_margin_bottom)
+        ibPlayControl.setMargins(marginBottom = playButtonMarginBottom)
     }
 
     private fun updateHighlightConstraints() {
@@ -206,10 +203,7 @@ class ShoppingLiveViewerReplayPrismOverlayViewController(
     }
 
     private fun updateVodControllerHeight() {
-        val playerVodHeight = getDimensionSize(
-            context = context,
-            dimenRes = R.dimen.shopping_live_viewer_player_vod_controller_height
-        )
+        val playerVodHeight = context.getDimensionSize(R.dimen.shopping_live_viewer_player_vod_controller_height)
         layoutBottomVodController.setHeight(playerVodHeight)
     }
 
@@ -260,10 +254,7 @@ class ShoppingLiveViewerReplayPrismOverlayViewController(
     }
 
     private fun updateSeekBarHeight() {
-        val seekBarHeight = getDimensionSize(
-            context = context,
-            dimenRes = R.dimen.shopping_live_viewer_player_vod_seek_bar_height
-        )
+        val seekBarHeight = context.getDimensionSize(R.dimen.shopping_live_viewer_player_vod_seek_bar_height)
         seekBar.setHeight(seekBarHeight)
     }
 
