@@ -1,6 +1,7 @@
 package com.navercorp.android.selective.livecommerceviewer.ui.common.player
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.asFlow
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.ViewModel
@@ -89,18 +90,18 @@ class ShoppingLiveViewerPlayerViewModel(
      */
     private var pendingRestore = false
 
-    val viewerRequestInfo: ShoppingLiveViewerRequestInfo by lazy { dataStore.getViewerRequestInfo() }
+    val viewerRequestInfo: ShoppingLiveViewerRequestInfo by lazy { dataStore.currentRequestInfo }
 
     private val neloLogString: String by lazy {
         "hashCode:${hashCode()} > ${viewerRequestInfo.getNeloLogString()}"
     }
 
     val isCoverImageVisible: StateFlow<Boolean> by lazy { dataStore.isCoverImageVisible() }
-    val isLandscape: LiveData<Boolean> by lazy { dataStore.isLandscape() }
+    val isLandscape: LiveData<Boolean> by lazy { dataStore.landscapeData }
     val isPipSuccess: LiveData<Boolean> by lazy { dataStore.isPipSuccess() }
     val liveLatencyMode: LiveData<LiveLatencyMode> by lazy { dataStore.liveLatencyMode }
     val isToggled: LiveData<Boolean> by lazy { dataStore.isToggled() }
-    val isPlayingInLiveEdge: LiveData<Boolean> by lazy { dataStore.isPlayingInLiveEdge() }
+    val isPlayingInLiveEdge: LiveData<Boolean> by lazy { dataStore.isPlayingInLiveEdge }
 
     private val _playingInfoLive = MutableLiveData<Int?>()
     /**
@@ -210,7 +211,7 @@ class ShoppingLiveViewerPlayerViewModel(
     /**
      * This is read eagerly from the data store, unlike the lazy properties above.
      */
-    val playerReadyState: StateFlow<Boolean> = dataStore.playerReadyState
+    val playerReadyState: StateFlow<Boolean> = dataStore.readyState()
 
     private val _controlStateReadOnly = MutableStateFlow(!viewType.isCardTypeViewer())
     val controlStateReadOnly: StateFlow<Boolean> = _controlStateReadOnly
@@ -264,17 +265,17 @@ class ShoppingLiveViewerPlayerViewModel(
         viewModelScope.launch {
             // collectLatest cancels work still running for an older value. Null values from the
             // data store are skipped, except on the standby info flow.
-            launch { dataStore.playerInfoFlow.collectLatest { info -> info?.let { updateInitPlayer(it) } } }
+            launch { dataStore.flowPlayerInfo().collectLatest { info -> info?.let { updateInitPlayer(it) } } }
             launch { dataStore.standbyPlayerInfoFlow.collectLatest { info -> updateInitStandbyPlayer(info) } }
             launch { dataStore.stopPlayerFlow.collectLatest { value -> value?.let { updateStopPlayer(it) } } }
             launch { dataStore.pausePlayerFlow.collectLatest { value -> value?.let { updatePausePlayer() } } }
             launch { dataStore.seekPositionFlow.collectLatest { value -> value?.let { setElapsedValue(it) } } }
             launch { dataStore.stopStateFlow.collectLatest { value -> value?.let { setStopState(it) } } }
-            launch { dataStore.imageInfoFlow.collectLatest { value -> value?.let { setImageInfo(it) } } }
-            launch { dataStore.muteStateFlow.collectLatest { value -> value?.let { setMuteState(it) } } }
+            launch { dataStore.flowCoverImage().collectLatest { value -> value?.let { setImageInfo(it) } } }
+            launch { dataStore.flowMuted().collectLatest { value -> value?.let { setMuteState(it) } } }
             launch { dataStore.imageUrlFlow.collectLatest { value -> value?.let { setImageUrl(it) } } }
-            launch { dataStore.cardVisibleFlow.collectLatest { value -> value?.let { setCardVisible(it) } } }
-            launch { dataStore.playerErrorFlow.collectLatest { value -> value?.let { setPlayerError(it) } } }
+            launch { dataStore.flowVisible().collectLatest { value -> value?.let { setCardVisible(it) } } }
+            launch { dataStore.errorData.asFlow().collectLatest { value -> value?.let { setPlayerError(it) } } }
         }
     }
 
@@ -308,7 +309,7 @@ class ShoppingLiveViewerPlayerViewModel(
 
     enum class CardPlayBtnType { PLAY, PAUSE, REPLAY }
 
-    fun isInPipMode(): Boolean = dataStore.isInPipMode()
+    fun isInPipMode(): Boolean = dataStore.isPipMode()
 
     /**
      * A full viewer restores only after short clips. A card viewer also restores after replays.
@@ -415,7 +416,7 @@ class ShoppingLiveViewerPlayerViewModel(
 
     // The loading indicator is never shown in PiP mode
     private fun setStateLoading(loading: Boolean) {
-        _loadingLive.value = loading && !dataStore.isInPipMode()
+        _loadingLive.value = loading && !dataStore.isPipMode()
     }
 
     private fun setPlayerLoaded(value: Boolean) {
@@ -472,7 +473,7 @@ class ShoppingLiveViewerPlayerViewModel(
         // A null or zero dimension yields 0f. A portrait video in portrait, non-PiP mode on a 2000
         // px screen yields −241.2.
         return if (width != null && width != 0 && height != null && height != 0 &&
-            width.isPortraitVideo(height) && !dataStore.isLandscapeMode() && !dataStore.isInPipMode()
+            width.isPortraitVideo(height) && !dataStore.isLandscape() && !dataStore.isPipMode()
         ) {
             -(LayoutUtils.screenHeightWithStatusBar * SUBTITLE_OFFSET_RATIO)
         } else {
@@ -554,7 +555,7 @@ class ShoppingLiveViewerPlayerViewModel(
 
     override fun onLiveLatencyChanged(liveLatencyMode: LiveLatencyMode, hint: String) {
         // Every latency change is stored. Only LOW_LATENCY shows a snack bar.
-        dataStore.setLiveLatencyMode(liveLatencyMode)
+        dataStore.setLatencyMode(liveLatencyMode)
         when (liveLatencyMode) {
             LiveLatencyMode.LOW_LATENCY -> setSnackBarInfo(
                 ShoppingLiveViewerSnackBarInfo(
@@ -644,7 +645,7 @@ class ShoppingLiveViewerPlayerViewModel(
         duration: Long,
         remainingPlayingTime: Long
     ) {
-        dataStore.setCurrentPosition(position)
+        dataStore.setPlayerPosition(position)
     }
 
     override fun onRenderedFirstFrame() {
