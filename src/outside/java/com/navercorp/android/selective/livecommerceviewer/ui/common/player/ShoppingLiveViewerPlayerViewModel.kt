@@ -682,16 +682,16 @@ class ShoppingLiveViewerPlayerViewModel(
         // the speed is reset to SPEED_100.
         if (!value) {
             dataStore.setSubtitleEnabled(false)
-            ShoppingLivePlayerSnapshotHelper.clearSnapshot(viewerRequestInfo.getViewerId())
+            ShoppingLivePlayerSnapshotHelper.removeSnapshots(viewerRequestInfo.getViewerId())
             setPlaybackSpeedValue(ShoppingLivePrismPlayerManager.ShoppingLiveViewerPlaybackSpeed.SPEED_100)
         }
     }
 
-    override fun onCheckPermission(checkPermission: () -> Unit) {
+    override fun onPipPermissionRequired(checkPermission: () -> Unit) {
         _checkPermissionLive.value = checkPermission
     }
 
-    override fun onFrameChangedAll(isPip: Boolean) {
+    override fun onPipModeChanged(isPip: Boolean) {
         if (isPip) {
             ShoppingLiveViewerAceClient.sendByLiveState(
                 liveAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_PIP_ALL_CHANGE,
@@ -728,7 +728,7 @@ class ShoppingLiveViewerPlayerViewModel(
         dataStore.setPipClosed(true)
     }
 
-    override fun onUpdateStatus() {
+    override fun onPlayerReset() {
         // This resets everything for a new status. With all video sizes at 0, no scale mode is
         // computed until fresh size callbacks arrive.
         setPlayerLoaded(false)
