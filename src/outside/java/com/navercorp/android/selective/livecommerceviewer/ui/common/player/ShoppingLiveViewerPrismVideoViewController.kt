@@ -97,7 +97,7 @@ class ShoppingLiveViewerPrismVideoViewController(
         // on each return to STARTED.
         viewLifecycleOwner.repeatOnLifecycleOnStarted {
             launch {
-                playerViewModel.standbyPlayerInfo.collect { info ->
+                playerViewModel.standbyInfoFlowLive.collect { info ->
                     initStandbyPlayer(info)
                 }
             }
@@ -147,50 +147,50 @@ class ShoppingLiveViewerPrismVideoViewController(
 
     private fun initObservers() {
         with(playerViewModel) {
-            observeNonNullValues(videoScale, viewLifecycleOwner) {
+            videoScale.observeNonNullValues(viewLifecycleOwner) {
                 applyVideoScale(it)
             }
-            observeNonNullValues(isPipMode, viewLifecycleOwner) {
+            isPipMode.observeNonNullValues(viewLifecycleOwner) {
                 onPipChanged(it)
             }
-            observeNonNullValues(playerTranslationY, viewLifecycleOwner) {
+            playerTranslationY.observeNonNullValues(viewLifecycleOwner) {
                 renderView.translationY = it
             }
-            observeNonNullValues(isLoadingVisible, viewLifecycleOwner) {
+            loadingLive.observeNonNullValues(viewLifecycleOwner) {
                 setLoadingVisible(it)
             }
-            observeNonNullValues(videoResolution, viewLifecycleOwner) {
+            resolutionLive.observeNonNullValues(viewLifecycleOwner) {
                 selectVideoTrack(it)
             }
-            observeNonNullValues(seekToLiveEdgeEvent, viewLifecycleOwner) {
+            seekToLiveEdgeEvent.observeNonNullValues(viewLifecycleOwner) {
                 playerManager.seekToLiveEdge()
             }
-            observeNonNullValues(resetZoomEvent, viewLifecycleOwner) {
+            resetZoomEvent.observeNonNullValues(viewLifecycleOwner) {
                 resetZoomLayout()
             }
 
-            observeNonNullValues(liveLatencyModeChangeEvent, viewLifecycleOwner) {
+            lowLatencyLive.observeNonNullValues(viewLifecycleOwner) {
                 initLiveLatencyFromWeb()
             }
-            observeNonNullValues(replayVideoScale, viewLifecycleOwner) {
+            replayVideoScale.observeNonNullValues(viewLifecycleOwner) {
                 videoView?.setVideoScaleMode(it)
             }
-            observeNonNullValues(replayPlayerTranslationY, viewLifecycleOwner) {
+            replayPlayerTranslationY.observeNonNullValues(viewLifecycleOwner) {
                 videoRenderView?.translationY = it
             }
-            observeNonNullValues(seekPosition, viewLifecycleOwner) {
+            elapsedLive.observeNonNullValues(viewLifecycleOwner) {
                 playerManager.seekTo(it)
             }
-            observeNonNullValues(playbackSpeed, viewLifecycleOwner) {
+            playbackSpeedLive.observeNonNullValues(viewLifecycleOwner) {
                 playerManager.setPlaybackSpeed(it)
             }
-            observeNonNullValues(toggleVolumeEvent, viewLifecycleOwner) {
+            toggleVolumeEvent.observeNonNullValues(viewLifecycleOwner) {
                 playerManager.toggleVolume()
             }
-            observeNonNullValues(restoreReplayEvent, viewLifecycleOwner) {
+            restoreReplayEvent.observeNonNullValues(viewLifecycleOwner) {
                 restoreReplay()
             }
-            observeNonNullValues(restartEvent, viewLifecycleOwner) {
+            restartEvent.observeNonNullValues(viewLifecycleOwner) {
                 playerManager.restart()
             }
         }
