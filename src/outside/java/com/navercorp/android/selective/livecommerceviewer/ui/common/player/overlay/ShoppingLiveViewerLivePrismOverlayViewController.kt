@@ -126,11 +126,11 @@ internal class ShoppingLiveViewerLivePrismOverlayViewController(
 
     private fun setClickListeners() {
         bottomRealTimeLayout.setOnClickListener {
-            playerViewModel.seekToLivePosition()
+            playerViewModel.onLiveSwitchClick()
         }
 
         playControlButton.setOnClickListener {
-            playerViewModel.togglePlayPause()
+            playerViewModel.onPlayButtonClick()
             // The description is refreshed from the button's isSelected state right after each
             // toggle, so it follows whatever selection state the button holds at that moment.
             updatePlayControlDescription()

@@ -298,11 +298,11 @@ class ShoppingLiveViewerReplayPrismOverlayViewController(
         // Accessibility text is refreshed from ibPlayControl.isSelected right after the toggle
         // call, so it reflects whatever selection state the button has at that moment.
         ibPlayControl.setOnClickDebounced {
-            playerViewModel.togglePlayPause()
+            playerViewModel.onPlayButtonClick()
             updatePlayControlAccessibility()
         }
         // The manager's current speed is passed so the view model can decide the next one.
-        tvPlaybackSpeed.setOnClickDebounced { playerViewModel.onPlaybackSpeedClick(playerManager.playbackSpeed) }
+        tvPlaybackSpeed.setOnClickDebounced { playerViewModel.onSpeedButtonClick(playerManager.playbackSpeed) }
         // Seek buttons use a plain listener, not the debounced one, so each tap triggers its own
         // seek from the current player position.
         ivSeekBackward.setOnClickListener { onSeekBackwardClick(it) }
@@ -331,7 +331,7 @@ class ShoppingLiveViewerReplayPrismOverlayViewController(
     private fun initPlayControlListener() {
         ibPlayControl.setListener(object : ShoppingLiveCustomPlayControlButton.Listener {
             override fun onFinished() {
-                playerViewModel.onPlayControlFinished()
+                playerViewModel.requestReplay()
             }
         })
     }
@@ -361,11 +361,11 @@ class ShoppingLiveViewerReplayPrismOverlayViewController(
     }
 
     private fun onSeekBackwardClick(view: View) {
-        playerViewModel.seekBackward(playerManager.position)
+        playerViewModel.onReplayTimeJump(playerManager.position)
     }
 
     private fun onSeekForwardClick(view: View) {
-        playerViewModel.seekForward(playerManager.position)
+        playerViewModel.onTimeJumpForward(playerManager.position)
     }
 
     private fun setOverlayAlpha(isVisible: Boolean) {

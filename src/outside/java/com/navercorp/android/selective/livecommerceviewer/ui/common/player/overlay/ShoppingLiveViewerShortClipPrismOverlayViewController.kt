@@ -136,7 +136,7 @@ class ShoppingLiveViewerShortClipPrismOverlayViewController(
     private fun setPlayControlClickListener() {
         ibPlayControl.apply {
             setOnClickListener {
-                playerViewModel.togglePlayPause()
+                playerViewModel.onPlayButtonClick()
                 // Reads isSelected only after the toggle call, so the spoken label follows
                 // whatever selection state the button has at that point.
                 updatePlayControlAccessibility()
