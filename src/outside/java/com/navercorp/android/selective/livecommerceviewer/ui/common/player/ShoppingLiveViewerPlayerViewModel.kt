@@ -629,7 +629,7 @@ class ShoppingLiveViewerPlayerViewModel(
     }
 
     override fun onPlaybackSpeedChanged(playbackSpeed: Int) {
-        val state = dataStore.playerState().value
+        val state = dataStore.playerState()
         ShoppingLiveViewerLogger.info(TAG, "$TAG > onPlaybackSpeedChanged > playbackSpeed:$playbackSpeed state:$state")
         // Speed changes are ignored while the state is null or IDLE. They are also ignored when no
         // known speed matches the reported value.
@@ -750,7 +750,7 @@ class ShoppingLiveViewerPlayerViewModel(
         // This is for replays only. Jumping forward is ignored once playback has FINISHED. For
         // example, 25 000 ms becomes 35 000 ms; this method applies no clamp to the duration.
         if (!viewerRequestInfo.isReplay()) return
-        if (dataStore.playerState().value == PrismPlayer.State.FINISHED) return
+        if (dataStore.playerState() == PrismPlayer.State.FINISHED) return
         ShoppingLiveViewerAceClient.sendNclicksEvent(ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_TIME_JUMP)
         setStateDouble(true)
         setElapsedValue(currentMilli + SEEK_STEP_MS)
@@ -777,7 +777,7 @@ class ShoppingLiveViewerPlayerViewModel(
 
     fun sendPlayPauseAceEvent() {
         // Outside PLAYING, only the short-clip play event is sent.
-        if (dataStore.playerState().value == PrismPlayer.State.PLAYING) {
+        if (dataStore.playerState() == PrismPlayer.State.PLAYING) {
             ShoppingLiveViewerAceClient.sendByLiveState(
                 liveAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_PAUSE,
                 replayAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_PAUSE,
@@ -815,7 +815,7 @@ class ShoppingLiveViewerPlayerViewModel(
     }
 
     fun onFrameSizeChanged(frameWidth: Int, frameHeight: Int) {
-        Logger.debug(TAG, "$TAG > onFrameSizeChanged > frameWidth:$frameWidth, frameHeight:$frameHeight, screenWidth:${LayoutUtils.screenWidth}, screenHeightWithStatusBar:${LayoutUtils.screenHeightWithStatusBar} > $neloLogString")
+        Logger.debug(TAG, "$TAG > onFrameSizeChanged > frameWidth:$frameWidth, frameHeight:$frameHeight, screenWidth:${LayoutUtils.screenWidthPx}, screenHeightWithStatusBar:${LayoutUtils.screenHeightWithStatusBar} > $neloLogString")
         videoFrameWidth = frameWidth
         videoFrameHeight = frameHeight
         setPlaybackInfo(computeScale("onFrameSizeChanged", frameWidth, frameHeight, scaleWidth, scaleHeight))

@@ -301,7 +301,7 @@ class ShoppingLiveViewerPrismVideoViewController(
     private fun applyVideoScale(scale: Int) {
         // Live scale applies to the VideoView found under the player view. Replay scale goes to
         // the standby layout's child instead.
-        viewPlayer.findView<VideoView>()?.setVideoScaleMode(scale)
+        (viewPlayer.findView { it is VideoView } as? VideoView)?.setVideoScaleMode(scale)
     }
 
     private fun onPipChanged(isPip: Boolean) {
@@ -322,15 +322,15 @@ class ShoppingLiveViewerPrismVideoViewController(
         // the first group, and with no groups at all it returns without any error.
         val videoTracks = player.videoTrackGroups.find { group ->
             group.tracks.any {
-                currentVideoTrack?.id == it.getId()
+                currentVideoTrack?.id == it.id
             }
         } ?: player.videoTrackGroups.firstOrNull() ?: return
         // Only an exact resolution match is applied. For example, asking for 720 when the tracks
         // are 480 and 1080 reports SERVICE_ERROR instead of choosing the nearest one.
         videoTracks.tracks.find { track -> track.resolution == resolution }?.also {
-            playerManager.setVideoResolution(it.getId())
+            playerManager.setVideoResolution(it.id)
         } ?: run {
-            playerViewModel.onError(ShoppingLiveViewerError.SERVICE_ERROR)
+            playerViewModel.onErrorOccurred(ShoppingLiveViewerError.SERVICE_ERROR)
         }
     }
 
@@ -351,7 +351,7 @@ class ShoppingLiveViewerPrismVideoViewController(
                 "$TAG > initStandbyPlayer 제거 > liveId:${liveId}"
             )
             standbyPlayerManager.stopPlayback()
-            pipManager?.setStandbyPlayerEnabled(false)
+            pipManager?.setStandbyPlayerActive(false)
         } else {
             ShoppingLiveViewerLogger.info(
                 TAG,
@@ -361,7 +361,7 @@ class ShoppingLiveViewerPrismVideoViewController(
             // info, so a repeated emission restarts playback.
             standbyPlayerManager.stopPlayback()
             standbyPlayerManager.startPlayback(info)
-            pipManager?.setStandbyPlayerEnabled(true)
+            pipManager?.setStandbyPlayerActive(true)
         }
     }
 
