@@ -157,10 +157,10 @@ public class MyPageActivity extends NoneMenuAppBarActivity implements View.OnCli
             // Values starting with "http" load directly, and others are resolved through
             // ImageUrlCache first. A null or empty value leaves the current image.
             if (imageUrl.startsWith("http"))
-                Picasso.with(this).load(imageUrl)
+                Picasso.get().load(imageUrl)
                         .transform(new CircleTransformation()).into(iv_profile_image);
             else
-                Picasso.with(this).load(ImageUrlCache.getInstance().getImageUrl(imageUrl))
+                Picasso.get().load(ImageUrlCache.getInstance().getImageUrl(imageUrl))
                         .transform(new CircleTransformation()).into(iv_profile_image);
         }
     }

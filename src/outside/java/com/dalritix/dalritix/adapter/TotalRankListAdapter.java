@@ -88,18 +88,18 @@ public class TotalRankListAdapter extends RecyclerView.Adapter<TotalRankListAdap
 
         // A null or empty URL shows the default image without the circle crop.
         if (profileUrl == null || profileUrl.isEmpty()) {
-            Picasso.with(mContext).load(R.drawable.img_mypage).into(holder.profile);
+            Picasso.get().load(R.drawable.img_mypage).into(holder.profile);
         } else {
             // This prefix also matches https. Any other value is treated as a key and resolved
             // through ImageUrlCache.
             if (profileUrl.startsWith("http")) {
-                Picasso.with(mContext)
+                Picasso.get()
                         .load(profileUrl)
                         .placeholder(R.drawable.img_mypage)
                         .transform(new CircleTransformation())
                         .into(holder.profile);
             } else {
-                Picasso.with(mContext)
+                Picasso.get()
                         .load(ImageUrlCache.getInstance().getImageUrl(profileUrl))
                         .placeholder(R.drawable.img_mypage)
                         .transform(new CircleTransformation())

@@ -196,13 +196,13 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // header avatar.
             if (!TextUtils.isEmpty(mCommentList.get(position - 1).getProfileUrl())){
                 if (mCommentList.get(position - 1).getProfileUrl().startsWith("http")) {
-                    Picasso.with(mContext)
+                    Picasso.get()
                             .load(mCommentList.get(position - 1).getProfileUrl())
                             .placeholder(R.drawable.img_mypage)
                             .transform(new CircleTransformation())
                             .into(itemHolder.iv_profile_img);
                 }else{
-                    Picasso.with(mContext)
+                    Picasso.get()
                             .load(AppConstants.AWS_CLOUD_FRONT_IMG_URL + mCommentList.get(position - 1).getProfileUrl())
                             .placeholder(R.drawable.img_mypage)
                             .transform(new CircleTransformation())

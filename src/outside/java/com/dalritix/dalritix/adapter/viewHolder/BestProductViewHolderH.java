@@ -47,7 +47,7 @@ public class BestProductViewHolderH extends RecyclerView.ViewHolder {
     public void bind(ShopCategoryInfo.BestGoods bestProduct) {
         mBestProduct = bestProduct;
 
-        Picasso.with(mContext).load(bestProduct.getImageUrl()).placeholder(R.drawable.im_placeholder_small).into(iv_product_image);
+        Picasso.get().load(bestProduct.getImageUrl()).placeholder(R.drawable.im_placeholder_small).into(iv_product_image);
 
         // The price arrives as a String. parseInt throws NumberFormatException on an empty or
         // non-numeric value or one beyond int range, and the formatted number fills the n_cash

@@ -56,7 +56,7 @@ public class CategoryViewHolder extends RecyclerView.ViewHolder {
             initCategoryImageView();
         }
         // The image is loaded after sizing, so the new layout params apply to it.
-        Picasso.with(mContext).load(category.getImageUrl()).placeholder(R.drawable.im_placeholder).into(iv_category_img);
+        Picasso.get().load(category.getImageUrl()).placeholder(R.drawable.im_placeholder).into(iv_category_img);
         tv_category_name.setText(category.getTitle());
 
     }

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
  * Wraps a horizontally scrolling child (the template list) inside the time-stamp ViewPager2: while
  * the child can still scroll sideways, the pager is asked not to take the gesture.
  */
-class CashHomtNestedScrollableHost @JvmOverloads constructor(
+open class CashHomtNestedScrollableHost @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
 ) : FrameLayout(context, attrs) {

@@ -104,7 +104,7 @@ public class PromotionListAdapter extends PagerAdapter implements View.OnClickLi
         // the order it had when the page was built.
         img.setTag(position);
         img.setOnClickListener(this);
-        Picasso.with(container.getContext()).load(imageUrl).into(img);
+        Picasso.get().load(imageUrl).into(img);
         container.addView(img, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         return img;
     }

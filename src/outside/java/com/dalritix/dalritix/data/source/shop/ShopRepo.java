@@ -1,6 +1,6 @@
 package com.dalritix.dalritix.data.source.shop;
 
-import com.dalritix.dalritix.data.RepositoryCacheUtil;
+import com.dalritix.util.network.data.RepositoryCacheUtil;
 import com.dalritix.dalritix.util.retrofit.model.Banners;
 import com.dalritix.dalritix.util.retrofit.model.ShopCategoryInfo;
 

@@ -166,9 +166,9 @@ public class ShopFragment extends Fragment implements ShopContract.View {
         if (profileUrl != null && !profileUrl.isEmpty()) {
             // Full URLs are loaded as-is. Any other value is resolved through ImageUrlCache first.
             if (profileUrl.startsWith("http")) {
-                Picasso.with(getActivity()).load(profileUrl).transform(new CircleTransformation()).into(iv_user_photo);
+                Picasso.get().load(profileUrl).transform(new CircleTransformation()).into(iv_user_photo);
             } else {
-                Picasso.with(getActivity()).load(ImageUrlCache.getInstance().getImageUrl(profileUrl)).transform(new CircleTransformation()).into(iv_user_photo);
+                Picasso.get().load(ImageUrlCache.getInstance().getImageUrl(profileUrl)).transform(new CircleTransformation()).into(iv_user_photo);
             }
         }
     }

@@ -306,7 +306,7 @@ public class TimelineAddActivity extends TextMenuAppBarActivity implements Googl
                             // The resized and rotated copy is the file that gets uploaded. The
                             // preview below still loads the original path.
                             rotatedPath = Utils.resizeImageFile(this, path, orientation);
-                            Picasso.with(this).load(new File(path)).into(iv_add_image);
+                            Picasso.get().load(new File(path)).into(iv_add_image);
                             iv_add_image.setVisibility(View.VISIBLE);
                             iv_cancel_select_image.setVisibility(View.VISIBLE);
                             // A photo and a GIF are mutually exclusive: picking a photo clears
@@ -404,9 +404,9 @@ public class TimelineAddActivity extends TextMenuAppBarActivity implements Googl
             // Absolute http(s) URLs are loaded directly. Any other stored value is resolved
             // through ImageUrlCache first.
             if (url.startsWith("http")) {
-                Picasso.with(this).load(pref.getString("PROFILE_URL", null)).placeholder(R.drawable.img_mypage).transform(new CircleTransformation()).into(iv_profile_image);
+                Picasso.get().load(pref.getString("PROFILE_URL", null)).placeholder(R.drawable.img_mypage).transform(new CircleTransformation()).into(iv_profile_image);
             } else {
-                Picasso.with(this).load(ImageUrlCache.getInstance().getImageUrl(pref.getString("PROFILE_URL", null))).placeholder(R.drawable.img_mypage).transform(new CircleTransformation()).into(iv_profile_image);
+                Picasso.get().load(ImageUrlCache.getInstance().getImageUrl(pref.getString("PROFILE_URL", null))).placeholder(R.drawable.img_mypage).transform(new CircleTransformation()).into(iv_profile_image);
             }
         }
 
@@ -901,7 +901,7 @@ public class TimelineAddActivity extends TextMenuAppBarActivity implements Googl
 
                         if (tag.ogImageUrl != null && !tag.ogImageUrl.isEmpty()) {
                             iv_web_preview_image.setVisibility(View.VISIBLE);
-                            Picasso.with(TimelineAddActivity.this).load(tag.ogImageUrl).transform(new CircleTransformation()).into(iv_web_preview_image);
+                            Picasso.get().load(tag.ogImageUrl).transform(new CircleTransformation()).into(iv_web_preview_image);
                         } else {
                             // Missing og values are replaced with "" so that mUrlTag never holds
                             // null text fields.

@@ -254,9 +254,9 @@ public class TeamRankActivity extends NoneMenuAppBarActivity implements TeamInRa
                                 // appended to the user bucket constant.
                                 if (!TextUtils.isEmpty(mMeData.getProfileUrl())) {
                                     if (mMeData.getProfileUrl().startsWith("http")) {
-                                        Picasso.with(TeamRankActivity.this).load(mMeData.getProfileUrl()).placeholder(R.drawable.img_mypage).transform(new CircleTransformation()).into(iv_profile_img);
+                                        Picasso.get().load(mMeData.getProfileUrl()).placeholder(R.drawable.img_mypage).transform(new CircleTransformation()).into(iv_profile_img);
                                     } else {
-                                        Picasso.with(TeamRankActivity.this).load(AppConstants.AWS_S3_SECURITY_USER_BUCKET + mMeData.getProfileUrl()).placeholder(R.drawable.img_mypage).transform(new CircleTransformation()).into(iv_profile_img);
+                                        Picasso.get().load(AppConstants.AWS_S3_SECURITY_USER_BUCKET + mMeData.getProfileUrl()).placeholder(R.drawable.img_mypage).transform(new CircleTransformation()).into(iv_profile_img);
                                     }
                                 }
 
