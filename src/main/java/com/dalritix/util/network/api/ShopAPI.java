@@ -1,5 +1,6 @@
 package com.dalritix.util.network.api;
 
+import com.dalritix.dalritix.util.retrofit.model.BrandInfo;
 import com.dalritix.util.network.model.ShopItemInfo;
 import com.dalritix.util.network.model.ShopItemPurchase;
 
@@ -12,8 +13,13 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 public interface ShopAPI {
+    /** The goods of a category (access_token and category in the map). */
+    @GET("shop/goods")
+    Call<BrandInfo> getBrandGoodsList(@QueryMap Map<String, String> param);
+
     @GET("shop/detail")
     Call<ShopItemInfo> getShopItemDetail(@Query("access_token") String token,
                                          @Query("goodsId") String goodsId);

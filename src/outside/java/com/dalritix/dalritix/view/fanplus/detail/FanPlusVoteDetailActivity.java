@@ -32,7 +32,6 @@ import com.dalritix.dalritix.util.mediationad.MediationBannerView;
 import com.dalritix.dalritix.v2.util.ad.BannerAdEventLoggerImpl;
 import com.dalritix.dalritix.view.fanplus.VoteStatus;
 import com.dalritix.dalritix.view.webview.BasicWebView;
-import com.dalritix.dalritix.view.webview.FanPlusWebView;
 import com.dalritix.util.common.ObjectUtils;
 import com.dalritix.util.network.model.VoteDetail;
 
@@ -457,7 +456,7 @@ public class FanPlusVoteDetailActivity extends ImageMenuAppBarActivity implement
     }
 
     private void onInnerAdClicked() {
-        Intent intent = new Intent(this, FanPlusWebView.class);
+        Intent intent = new Intent(this, BasicWebView.class);
         intent.putExtra("EXTRA_URL_KEY", "https://www.fanplus.co.kr/howtovote/");
         startActivity(intent);
     }
@@ -473,7 +472,7 @@ public class FanPlusVoteDetailActivity extends ImageMenuAppBarActivity implement
     }
 
     private void goToGuidePage() {
-        Intent intent = new Intent(this, FanPlusWebView.class);
+        Intent intent = new Intent(this, BasicWebView.class);
         intent.putExtra("EXTRA_URL_KEY", "https://www.fanplus.co.kr/cashwalkvote/");
         startActivity(intent);
     }

@@ -18,7 +18,7 @@ import com.dalritix.dalritix.util.mediationad.AdTypeInfo;
 import com.dalritix.dalritix.util.mediationad.MediationBannerView;
 import com.dalritix.dalritix.v2.util.ad.BannerAdEventLoggerImpl;
 import com.dalritix.dalritix.view.fanplus.detail.FanPlusVoteDetailActivity;
-import com.dalritix.dalritix.view.webview.FanPlusWebView;
+import com.dalritix.dalritix.view.webview.BasicWebView;
 import com.dalritix.util.network.model.VoteList;
 
 import java.util.ArrayList;
@@ -198,7 +198,7 @@ public class FanPlusVoteActivity extends NoneMenuAppBarActivity implements FanPl
     }
 
     private void goToGuidePage() {
-        Intent intent = new Intent(this, FanPlusWebView.class);
+        Intent intent = new Intent(this, BasicWebView.class);
         intent.putExtra("EXTRA_URL_KEY", "https://www.fanplus.co.kr/cashwalkvote/");
         startActivity(intent);
     }
