@@ -115,7 +115,7 @@ class ShoppingLiveViewerContentsFragment : Fragment() {
         // The view model, controller, collectors and observers are set up only on the first bind;
         // later binds only swap the data store, so nothing is registered twice.
         if (viewModel == null) {
-            viewModel = ViewModelProviderHelper.obtainViewModel(this, ShoppingLiveViewerContentsViewModel(dataStore))
+            viewModel = ViewModelProviderHelper.createViewModel(this, ShoppingLiveViewerContentsViewModel(dataStore))
             initViewController()
             initCollectors()
             initObservers()
@@ -219,10 +219,10 @@ class ShoppingLiveViewerContentsFragment : Fragment() {
 
         with(viewModel) {
             // Both observers follow the view lifecycle, so they are dropped with the view.
-            observeNonNullValues(requestInfoLiveData(), viewLifecycleOwner) {
+            requestInfoLiveData().observeNonNullValues(viewLifecycleOwner) {
                 parentPagerFragment.updateRequestInfo(it)
             }
-            observeNonNullValues(webViewRequestInfoLiveData(), viewLifecycleOwner) {
+            webViewRequestInfoLiveData().observeNonNullValues(viewLifecycleOwner) {
                 parentPagerFragment.forwardWebViewInfo(it)
             }
         }

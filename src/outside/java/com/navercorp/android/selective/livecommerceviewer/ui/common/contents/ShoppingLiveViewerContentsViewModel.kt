@@ -11,7 +11,7 @@ import com.navercorp.android.selective.livecommerceviewer.data.common.model.cont
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.contents.ShoppingLiveViewerContentsRecommendLogRequest
 import com.navercorp.android.selective.livecommerceviewer.tools.ShoppingLiveViewerAceClient
 import com.navercorp.android.selective.livecommerceviewer.tools.ace.ShoppingLiveViewerAceEvent
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.requestApiWithFlow3
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.requestApiWithFlow
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.toJsonObject2
 import com.navercorp.android.selective.livecommerceviewer.tools.logger.ShoppingLiveViewerLogger
 import com.navercorp.android.selective.livecommerceviewer.tools.retrofit.error.RetrofitError
@@ -416,8 +416,8 @@ class ShoppingLiveViewerContentsViewModel(
         if (isScrolling()) {
             ShoppingLiveViewerAceClient.sendByLiveState(
                 ShoppingLiveViewerAceEvent.LIVE_LIVE_LAYER_BACK,
-                replayEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_LAYER_BACK,
-                shortClipEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_LAYER_BACK
+                replayAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_LAYER_BACK,
+                shortClipAceEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_LAYER_BACK
             )
             emitSetup()
             return true
@@ -432,8 +432,8 @@ class ShoppingLiveViewerContentsViewModel(
     fun onSetupBack() {
         ShoppingLiveViewerAceClient.sendByLiveState(
             ShoppingLiveViewerAceEvent.LIVE_LIVE_LAYER_BACK,
-            replayEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_LAYER_BACK,
-            shortClipEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_LAYER_BACK
+            replayAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_LAYER_BACK,
+            shortClipAceEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_LAYER_BACK
         )
         emitSetup()
     }
@@ -442,8 +442,8 @@ class ShoppingLiveViewerContentsViewModel(
     fun onAceSearch() {
         ShoppingLiveViewerAceClient.sendByLiveState(
             ShoppingLiveViewerAceEvent.LIVE_LIVE_LAYER_TAB_SEARCH,
-            replayEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_LAYER_TAB_SEARCH,
-            shortClipEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_LAYER_TAB_SEARCH
+            replayAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_LAYER_TAB_SEARCH,
+            shortClipAceEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_LAYER_TAB_SEARCH
         )
         emitSearch()
     }
@@ -504,7 +504,7 @@ class ShoppingLiveViewerContentsViewModel(
         // The new request info carries only the link URL.
         requestChangeViewer(
             ShoppingLiveViewerRequestInfo(
-                liveUrl = url
+                url = url
             )
         )
     }
@@ -527,7 +527,7 @@ class ShoppingLiveViewerContentsViewModel(
         showWebViewWithPip(
             ShoppingLiveViewerWebViewRequestInfo(
                 url = url,
-                isPip = true
+                isStartPip = true
             )
         )
     }
@@ -555,8 +555,8 @@ class ShoppingLiveViewerContentsViewModel(
 
         ShoppingLiveViewerAceClient.sendByLiveState(
             liveEvent,
-            replayEvent = replayEvent,
-            shortClipEvent = shortClipEvent
+            replayAceEvent = replayEvent,
+            shortClipAceEvent = shortClipEvent
         )
     }
 
@@ -583,33 +583,33 @@ class ShoppingLiveViewerContentsViewModel(
         // apiString is assigned inside the request block, and the success, error and cancel
         // callbacks read the same captured variable. It is still empty if a callback runs before
         // the request block has picked an endpoint, so it only labels log lines.
-        viewModelScope.requestApiWithFlow3(
-            request = {
+        viewModelScope.requestApiWithFlow(
+            action = {
                 updateContentsVisible(false)
                 updateLoading(true)
                 if (requestInfo.isLiveOrReplay()) {
                     apiString = "v2/components/broadcast/{broadcastId}/contents"
                     repository.loadLiveContents(
-                        viewerId = viewerId,
+                        liveId = viewerId,
                         categoryId = categoryId,
                         isPrimary = isPrimary
                     )
                 } else {
                     apiString = "v2/components/shortclip/{shortclipId}/contents"
                     repository.loadShortClipContents(
-                        viewerId = viewerId,
+                        shortClipId = viewerId,
                         categoryId = categoryId,
                         isPrimary = isPrimary
                     )
                 }
             },
-            success = { response: ShoppingLiveViewerComponentListResult ->
+            onSuccess = { response: ShoppingLiveViewerComponentListResult ->
                 onRequestSuccess(apiString, viewerId, categoryId, isPrimary, response = response)
             },
-            error = { error: RetrofitError ->
+            onFailure = { error: RetrofitError ->
                 onRequestError(apiString, viewerId, categoryId, isPrimary, error = error)
             },
-            cancel = { error: RetrofitError ->
+            onCancel = { error: RetrofitError ->
                 ShoppingLiveViewerLogger.w(
                     TAG,
                     "API 응답(취소) : $apiString - $TAG > requestContents() : " +
@@ -630,13 +630,13 @@ class ShoppingLiveViewerContentsViewModel(
         recommendLogRequest: ShoppingLiveViewerContentsRecommendLogRequest,
         onCompletion: (() -> Unit)?
     ) {
-        viewModelScope.requestApiWithFlow3(
-            request = {
+        viewModelScope.requestApiWithFlow(
+            action = {
                 groostarRepository.recommendLogFlow(
                     recommendLogRequest = recommendLogRequest
                 )
             },
-            success = {
+            onSuccess = {
                 ShoppingLiveViewerLogger.i(
                     TAG,
                     "API 응답(성공) : log/recommend - $TAG > requestRecommendLog() : " +
@@ -644,7 +644,7 @@ class ShoppingLiveViewerContentsViewModel(
                 )
                 onCompletion?.invoke()
             },
-            error = {
+            onFailure = {
                 ShoppingLiveViewerLogger.e(
                     TAG,
                     "API 응답(실패) : log/recommend - $TAG > requestRecommendLog() : " +
@@ -654,7 +654,7 @@ class ShoppingLiveViewerContentsViewModel(
                 )
                 onCompletion?.invoke()
             },
-            cancel = {
+            onCancel = {
                 ShoppingLiveViewerLogger.w(
                     TAG,
                     "API 응답(취소) : log/recommend - $TAG > requestRecommendLog() : " +
@@ -699,46 +699,46 @@ class ShoppingLiveViewerContentsViewModel(
 
         updateBroadcastItems(
             response.convertToShoppingLiveViewerItemsList(
-                componentType = ShoppingLiveViewerComponentTypeResult.RECOMMEND_BROADCAST_V2,
-                isHeader = true
+                type = ShoppingLiveViewerComponentTypeResult.RECOMMEND_BROADCAST_V2,
+                isLabel = true
             )
         )
 
         updateBroadcastLiveItems(
             response.convertToShoppingLiveViewerItemsList(
-                componentType = ShoppingLiveViewerComponentTypeResult.RECOMMEND_BROADCAST_V2,
-                isHeader = false,
-                itemClick = ::onClickLive  // 라이브 클릭 -> ACE 전송 + 로그 전송 + 뷰어 전환
+                type = ShoppingLiveViewerComponentTypeResult.RECOMMEND_BROADCAST_V2,
+                isLabel = false,
+                onClick = ::onClickLive  // 라이브 클릭 -> ACE 전송 + 로그 전송 + 뷰어 전환
             )
         )
 
         updateProductItems(
             response.convertToShoppingLiveViewerItemsList(
-                componentType = ShoppingLiveViewerComponentTypeResult.RECOMMEND_PRODUCT_V2,
-                isHeader = true
+                type = ShoppingLiveViewerComponentTypeResult.RECOMMEND_PRODUCT_V2,
+                isLabel = true
             )
         )
 
         updateProductClickItems(
             response.convertToShoppingLiveViewerItemsList(
-                componentType = ShoppingLiveViewerComponentTypeResult.RECOMMEND_PRODUCT_V2,
-                isHeader = false,
-                itemClick = ::onClickProduct  // 상품 클릭 -> ACE 전송 + 로그 전송 + 웹뷰 표시
+                type = ShoppingLiveViewerComponentTypeResult.RECOMMEND_PRODUCT_V2,
+                isLabel = false,
+                onClick = ::onClickProduct  // 상품 클릭 -> ACE 전송 + 로그 전송 + 웹뷰 표시
             )
         )
 
         updateShortClipItems(
             response.convertToShoppingLiveViewerItemsList(
-                componentType = ShoppingLiveViewerComponentTypeResult.RECOMMEND_SHORTCLIP_V2,
-                isHeader = true
+                type = ShoppingLiveViewerComponentTypeResult.RECOMMEND_SHORTCLIP_V2,
+                isLabel = true
             )
         )
 
         updateShortClipClickItems(
             response.convertToShoppingLiveViewerItemsList(
-                componentType = ShoppingLiveViewerComponentTypeResult.RECOMMEND_SHORTCLIP_V2,
-                isHeader = false,
-                itemClick = ::onClickShortClip  // 숏클립 클릭 -> ACE 전송 + 로그 전송 + 뷰어 전환
+                type = ShoppingLiveViewerComponentTypeResult.RECOMMEND_SHORTCLIP_V2,
+                isLabel = false,
+                onClick = ::onClickShortClip  // 숏클립 클릭 -> ACE 전송 + 로그 전송 + 뷰어 전환
             )
         )
 
@@ -746,17 +746,17 @@ class ShoppingLiveViewerContentsViewModel(
         // header lists are built without one.
         updateExhibitionLabelItems(
             response.convertToShoppingLiveViewerItemsList(
-                componentType = ShoppingLiveViewerComponentTypeResult.EXHIBITION_V2,
-                isHeader = true,
-                itemClick = ::onClickExhibitionLabel  // 기획전 라벨 클릭 -> ACE 전송 + 웹뷰 표시
+                type = ShoppingLiveViewerComponentTypeResult.EXHIBITION_V2,
+                isLabel = true,
+                onClick = ::onClickExhibitionLabel  // 기획전 라벨 클릭 -> ACE 전송 + 웹뷰 표시
             )
         )
 
         updateExhibitionItems(
             response.convertToShoppingLiveViewerItemsList(
-                componentType = ShoppingLiveViewerComponentTypeResult.EXHIBITION_V2,
-                isHeader = false,
-                itemClick = ::onClickExhibition  // 기획전 클릭 -> ACE 전송 + 웹뷰 표시 또는 뷰어 전환
+                type = ShoppingLiveViewerComponentTypeResult.EXHIBITION_V2,
+                isLabel = false,
+                onClick = ::onClickExhibition  // 기획전 클릭 -> ACE 전송 + 웹뷰 표시 또는 뷰어 전환
             )
         )
     }
@@ -833,8 +833,8 @@ class ShoppingLiveViewerContentsViewModel(
         // Ace 전송
         ShoppingLiveViewerAceClient.sendByLiveState(
             ShoppingLiveViewerAceEvent.LIVE_LIVE_LAYER_LIVE,
-            replayEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_LAYER_LIVE,
-            shortClipEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_LAYER_LIVE
+            replayAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_LAYER_LIVE,
+            shortClipAceEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_LAYER_LIVE
         )
 
         // 새로운 뷰어로 전환 액션 설정
@@ -885,8 +885,8 @@ class ShoppingLiveViewerContentsViewModel(
         // Ace 전송
         ShoppingLiveViewerAceClient.sendByLiveState(
             ShoppingLiveViewerAceEvent.LIVE_LIVE_LAYER_ITEM,
-            replayEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_LAYER_ITEM,
-            shortClipEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_LAYER_ITEM
+            replayAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_LAYER_ITEM,
+            shortClipAceEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_LAYER_ITEM
         )
 
         // Contents 클릭 로그 요청
@@ -932,8 +932,8 @@ class ShoppingLiveViewerContentsViewModel(
         // Ace 전송
         ShoppingLiveViewerAceClient.sendByLiveState(
             ShoppingLiveViewerAceEvent.LIVE_LIVE_LAYER_SHORT_CLIP,
-            replayEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_LAYER_SHORT_CLIP,
-            shortClipEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_LAYER_SHORT_CLIP
+            replayAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_LAYER_SHORT_CLIP,
+            shortClipAceEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_LAYER_SHORT_CLIP
         )
 
         // 새로운 뷰어로 전환 액션 설정
@@ -986,8 +986,8 @@ class ShoppingLiveViewerContentsViewModel(
         // Ace 전송
         ShoppingLiveViewerAceClient.sendByLiveState(
             ShoppingLiveViewerAceEvent.LIVE_LIVE_LAYER_EXH,
-            replayEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_LAYER_EXH,
-            shortClipEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_LAYER_EXH
+            replayAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_LAYER_EXH,
+            shortClipAceEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_LAYER_EXH
         )
 
         ShoppingLiveViewerLogger.i(
@@ -1018,8 +1018,8 @@ class ShoppingLiveViewerContentsViewModel(
         // Ace 전송
         ShoppingLiveViewerAceClient.sendByLiveState(
             ShoppingLiveViewerAceEvent.LIVE_LIVE_LAYER_EXH_MORE,
-            replayEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_LAYER_EXH_MORE,
-            shortClipEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_LAYER_EXH_MORE
+            replayAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_LAYER_EXH_MORE,
+            shortClipAceEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_LAYER_EXH_MORE
         )
 
         // WebView 화면 전환

@@ -9,7 +9,7 @@ import com.navercorp.android.selective.livecommerceviewer.tools.extension.append
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.hide
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.setVisibleOrGone
 import com.navercorp.android.selective.livecommerceviewer.tools.glide.ThumbnailType
-import com.navercorp.android.selective.livecommerceviewer.tools.glide.loadDrawable
+import com.navercorp.android.selective.livecommerceviewer.tools.glide.loadRoundedBitmap
 import com.navercorp.android.selective.livecommerceviewer.tools.url.ShoppingLiveViewerUrl
 import com.navercorp.android.selective.livecommerceviewer.ui.common.recyclerview.ShoppingLiveViewerItem
 import com.navercorp.android.selective.livecommerceviewer.ui.common.recyclerview.ShoppingLiveViewerViewHolder
@@ -23,13 +23,13 @@ internal data class ShoppingLiveViewerExhibitionLiveItem(
     override val onClick: ((ShoppingLiveViewerItem<*>) -> Unit)?
 ) : ShoppingLiveViewerItem<ViewholderShoppingLiveViewerLiveExhibitionBinding>(R.layout.viewholder_shopping_live_viewer_live_exhibition, onClick) {
     val linkUrl: String
-        get() = result.linkUrl
+        get() = result.linkUrl.orEmpty()
 
     override fun createBinding(view: View, viewType: Int): ViewholderShoppingLiveViewerLiveExhibitionBinding =
         ViewholderShoppingLiveViewerLiveExhibitionBinding.bind(view)
 
-    override fun onBindViewHolder(
-        holder: ShoppingLiveViewerViewHolder<ViewholderShoppingLiveViewerLiveExhibitionBinding>,
+    override fun bind(
+        holder: ShoppingLiveViewerViewHolder,
         binding: ViewholderShoppingLiveViewerLiveExhibitionBinding,
         position: Int
     ) = binding.run {
@@ -38,25 +38,25 @@ internal data class ShoppingLiveViewerExhibitionLiveItem(
         with(thumbnail) {
             // The thumbnail-type suffix is added only to a non-null stand-by URL. A null URL
             // reaches loadDrawable as null.
-            loadDrawable(
-                imageUrl = result.standByImageUrl?.appendThumbnailType(ThumbnailType.LIVE_NORMAL_2_3),
-                rounded = 8
+            loadRoundedBitmap(
+                url = result.standByImageUrl?.appendThumbnailType(ThumbnailType.LIVE_NORMAL_2_3),
+                cornerDp = 8
             )
         }
 
         // For live URLs the viewer badge is hidden. For any other link it shows the viewer count
         // and type, plus the status.
-        if (ShoppingLiveViewerUrl.isLiveUrl(linkUrl)) {
+        if (ShoppingLiveViewerUrl.isLivebridgeUrl(linkUrl)) {
             viewContentsBadge.hide()
         } else {
             with(viewContentsBadge) {
-                setViewerInfo(result.viewerCount, result.viewerType)
-                setStatus(result.viewerType, result.status)
+                setViewerCount(result.viewerCount, result.viewerType)
+                setViewerType(result.viewerType, result.status)
             }
         }
 
         with(expectedDate) {
-            bindDate(result.expectedStartDate)
+            bindDate(this, result.expectedStartDate)
             // The date is bound even when it is hidden, so only isLiveStartTimeVisible decides
             // whether it shows.
             setVisibleOrGone(isLiveStartTimeVisible)
@@ -68,7 +68,7 @@ internal data class ShoppingLiveViewerExhibitionLiveItem(
                     title = title,
                     banner = banner,
                     product = product,
-                    isUseHashTag = false
+                    isShortClip = false
                 )
             }
         }

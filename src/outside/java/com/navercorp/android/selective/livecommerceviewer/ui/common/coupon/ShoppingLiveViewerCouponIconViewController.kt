@@ -73,7 +73,7 @@ internal class ShoppingLiveViewerCouponIconViewController(
             SimpleScaleAnimationSequence.Info(0.90f to 1.05f, 150L, easeInOutInterpolator),
             SimpleScaleAnimationSequence.Info(1.05f to 1.0f, 150L, easeInOutInterpolator),
         )
-        SimpleScaleAnimationSequence(targetView, animations).start()
+        SimpleScaleAnimationSequence(targetView, *animations).start()
     }
 
     /**
@@ -133,7 +133,7 @@ internal class ShoppingLiveViewerCouponIconViewController(
                 }
                 launch {
                     // Null values never trigger the bounce. Only non-null refresh values start it.
-                    model.onCouponIconRefresh.filterNotNull().collectLatest {
+                    model.refreshEvent.filterNotNull().collectLatest {
                         playBounceAnimation()
                     }
                 }

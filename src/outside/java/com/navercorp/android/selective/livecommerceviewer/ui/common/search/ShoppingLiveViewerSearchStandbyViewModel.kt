@@ -114,8 +114,7 @@ internal class ShoppingLiveViewerSearchStandbyViewModel : ViewModel() {
         // before deletion.
         val recentKeywordList = recentKeywordsFlow.value?.map { (it as? ShoppingLiveViewerSearchRecentKeywordItem)?.getKeyword() }
 
-        requestApiWithFlow(
-            viewModelScope,
+        viewModelScope.requestApiWithFlow(
             { repository.deleteAllRecentKeywords() },
             {
                 ShoppingLiveViewerLogger.info(
@@ -145,8 +144,7 @@ internal class ShoppingLiveViewerSearchStandbyViewModel : ViewModel() {
                         "\n(1) 요청데이터 : 삭제요청 전 최근검색어 리스트 recentKeywordList = " + recentKeywordList +
                         " \n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.message}"
                 )
-            }
-        )
+            })
     }
 
     private fun setHasRankingList(hasRankingList: Boolean) {
@@ -222,8 +220,7 @@ internal class ShoppingLiveViewerSearchStandbyViewModel : ViewModel() {
             return
         }
 
-        requestApiWithFlow(
-            viewModelScope,
+        viewModelScope.requestApiWithFlow(
             {
                 // This runs inside the request block, so the loading state turns on when the flow
                 // starts rather than when the call is made. With isFirst false, the loading and
@@ -270,8 +267,7 @@ internal class ShoppingLiveViewerSearchStandbyViewModel : ViewModel() {
 
                 // A cancelled request is treated like a failure and ends in the empty state.
                 resetState()
-            }
-        )
+            })
     }
 
     /**
@@ -309,14 +305,14 @@ internal class ShoppingLiveViewerSearchStandbyViewModel : ViewModel() {
 
         // 사용자가 최근에 검색한 키워드 업데이트
         val recentKeywords = searchStandbyResult.convertToShoppingLiveViewerSearchStandbyRecentKeywordItem(
-            onKeywordDeleteBlock = { keyword -> requestRecentKeywordDelete(keyword) },
-            onKeywordClickBlock = { keyword -> setSelectedKeyword(keyword) }
+            onClickDelete = { keyword -> requestRecentKeywordDelete(keyword) },
+            onClickKeyword = { keyword -> setSelectedKeyword(keyword) }
         ) as List<ShoppingLiveViewerSearchRecentKeywordItem>
         updateRecentKeywords(recentKeywords)
 
         // 키워드 순위 업데이트
         val keywordRanking = searchStandbyResult.convertToShoppingLiveViewerSearchStandbyKeywordRankingItem { item ->
-            setSelectedKeyword((item as? ShoppingLiveViewerSearchStandbyKeywordRankingItem)?.keyword)
+            setSelectedKeyword((item as? ShoppingLiveViewerSearchStandbyKeywordRankingItem)?.getKeyword())
         }
 
         // 순위 목록과 업데이트 시각 표시
@@ -344,8 +340,7 @@ internal class ShoppingLiveViewerSearchStandbyViewModel : ViewModel() {
             return
         }
 
-        requestApiWithFlow(
-            viewModelScope,
+        viewModelScope.requestApiWithFlow(
             { repository.deleteRecentKeyword(keyword) },
             {
                 ShoppingLiveViewerLogger.info(
@@ -360,7 +355,7 @@ internal class ShoppingLiveViewerSearchStandbyViewModel : ViewModel() {
                     val temp = recentKeywords.toMutableList()
                     // This removes every entry equal to the keyword, duplicates included. For
                     // example, deleting "a" from ["a", "b"] leaves ["b"].
-                    temp.removeIf { it.keyword == keyword }
+                    temp.removeIf { it.getKeyword() == keyword }
                     // If the list became empty, only the has-flag turns false and the flow keeps
                     // the previous list. For example, deleting "b" from ["b"] leaves ["b"] in the
                     // flow with the flag false.
@@ -384,8 +379,7 @@ internal class ShoppingLiveViewerSearchStandbyViewModel : ViewModel() {
                         " \n(2) 응답에러 : " +
                         "errorCode=${error.errorCode}, message=${error.message}"
                 )
-            }
-        )
+            })
     }
 
     /**

@@ -23,7 +23,7 @@ import com.navercorp.android.selective.livecommerceviewer.tools.ace.ShoppingLive
 import com.navercorp.android.selective.livecommerceviewer.tools.ace.ShoppingLiveViewerLiveAceEventSet
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.addTo
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.applyIoMainSchedulers
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.isNotTrue
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.isNullOrFalse
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.isTrue
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.requestApi
 import com.navercorp.android.selective.livecommerceviewer.tools.logger.Logger
@@ -55,8 +55,8 @@ class ShoppingLiveViewerLivePromotionViewModel(
     EventListener,
     UiEventListener,
     IShoppingLiveViewerPromotionViewModel {
-
     override fun getDataStore(): IShoppingLiveViewerPromotionProducer = dataStore
+
 
     companion object {
         private val TAG: String = ShoppingLiveViewerLivePromotionViewModel::class.java.simpleName
@@ -110,7 +110,7 @@ class ShoppingLiveViewerLivePromotionViewModel(
      * declared above this block.
      */
     init {
-        initViewModel()
+        initialize()
         initPromotionButtonVisible()
         initCollectors()
     }
@@ -123,10 +123,9 @@ class ShoppingLiveViewerLivePromotionViewModel(
                 types: Array<String>,
                 actionAfterAgreement: () -> Unit
             ) {
-                requestApi(
-                    requestScope,
+                requestScope.requestApi(
                     {
-                        repository.requestNoneNaverAuthTypeAgreementUpdate(types)
+                        repository.updateNoneNaverAuthTypeAgreement(types)
                     },
                     { _ ->
                         Logger.d(TAG, "$tag > requestNoneNaverAuthTypeAgreementUpdate() > types = ${types.joinToString()}")
@@ -156,10 +155,9 @@ class ShoppingLiveViewerLivePromotionViewModel(
             }
 
             override fun requestAgreementIsAccepted(tag: String) {
-                requestApi(
-                    requestScope,
+                requestScope.requestApi(
                     {
-                        repository.requestAgreementIsAccepted()
+                        repository.loadAgreementIsAccepted()
                     },
                     { result ->
                         Logger.d(TAG, "$tag > requestAgreementIsAccepted() > result = $result")
@@ -188,7 +186,7 @@ class ShoppingLiveViewerLivePromotionViewModel(
             // Every non-null emission of liveInfo, and likewise of liveStatus below, starts a new
             // promotions fetch. The liveId comes from viewerRequestInfo, not from the emitted
             // value.
-            dataStore.getLiveInfo().asFlow().collectLatest {
+            dataStore.liveInfoData.asFlow().collectLatest {
                 if (it != null) {
                     requestPromotion(viewerRequestInfo.getLiveId())
                 }
@@ -256,7 +254,7 @@ class ShoppingLiveViewerLivePromotionViewModel(
             if (dataStore.isPipMode()) return false
             if (dataStore.isOverlayVisible().value == false) return false
             if (dataStore.isKeyboardShowing.value == true) return false
-            if (dataStore.liveStatus.value?.isPromotionButtonVisible().isNotTrue()) return false
+            if (dataStore.liveStatus.value?.isPromotionButtonVisible().isNullOrFalse()) return false
             if (dataStore.isExpandedView()) return false
             return true
         }
@@ -302,7 +300,7 @@ class ShoppingLiveViewerLivePromotionViewModel(
      * 프로모션 클릭 이벤트 처리
      */
     override fun onClickPromotion() {
-        ShoppingLiveViewerAceClient.sendNclicksEvent(ShoppingLiveViewerLiveAceEventSet.LIVE_EVENT_BT)
+        ShoppingLiveViewerAceClient.sendStatusEvent(ShoppingLiveViewerLiveAceEventSet.LIVE_EVENT_BT)
 
         val promotionUrl =
             ShoppingLiveViewerUrl.getViewerUrl(viewerRequestInfo.getViewerId(), true)
@@ -373,10 +371,9 @@ class ShoppingLiveViewerLivePromotionViewModel(
 
         Logger.d(TAG, "${TAG} > requestPromotion() > liveId = ${viewerRequestInfo.getLiveId()}")
 
-        requestApi(
-            requestScope,
+        requestScope.requestApi(
             {
-                repository.requestPromotions(liveId)
+                repository.loadPromotions(liveId)
             },
             { result ->
                 Logger.d(TAG, "${TAG} > requestPromotion() > liveId = $liveId > success")
@@ -510,7 +507,7 @@ class ShoppingLiveViewerLivePromotionViewModel(
     private fun showPromotionWinnerDialog(dialogData: ShoppingLiveViewerAnimDialogData) {
         val value = dataStore.liveStatus.value
         // A null liveStatus also counts as not visible, so nothing is queued or shown.
-        if (value?.isPromotionWinnerDialogVisible().isNotTrue()) {
+        if (value?.isPromotionWinnerDialogVisible().isNullOrFalse()) {
             return
         }
 

@@ -28,7 +28,7 @@ internal class ShoppingLiveViewerModalCouponFragment :
                 // The parent is kept only in a field, not in the arguments, so a recreated
                 // instance has none until this is called again, and onResume then attaches
                 // nothing.
-                this.setModalParentFragment(modalFragment)
+                modalFragment?.let { this.setModalParentFragment2(it) }
             }
         }
     }
@@ -53,13 +53,13 @@ internal class ShoppingLiveViewerModalCouponFragment :
         }
 
         viewController = ShoppingLiveViewerModalCouponViewController(
-            viewBinding = requireBinding,
+            binding = requireBinding,
             viewerType = viewerRequestInfo.getViewerType(),
-            parentFragment = this
+            fragment = this
         )
     }
 
-    override fun setModalParentFragment(modalParentFragment: IShoppingLiveViewerModalFragment?) {
+    override fun setModalParentFragment2(modalParentFragment: IShoppingLiveViewerModalFragment) {
         this.modalParentFragment = modalParentFragment
     }
 

@@ -68,7 +68,7 @@ class ShoppingLiveViewerProductDetailFragment() :
                     productKeyArgument to productKey,
                     "liveViewerRequestInfo" to viewRequestInfo
                 )
-                setModalParentFragment(modalParentFragment)
+                modalParentFragment?.let { setModalParentFragment2(it) }
                 setOpenWebModalAction(openWebModalAction)
             }
     }
@@ -158,7 +158,7 @@ class ShoppingLiveViewerProductDetailFragment() :
     // <editor-fold desc="Override - Interfaces">
     override fun getContentView(): View = mBinding.nsvListProductDetail
 
-    override fun setModalParentFragment(modalParentFragment: IShoppingLiveViewerModalFragment?) {
+    override fun setModalParentFragment2(modalParentFragment: IShoppingLiveViewerModalFragment) {
         this.modalParentFragment = modalParentFragment
     }
 
@@ -166,7 +166,7 @@ class ShoppingLiveViewerProductDetailFragment() :
         openWebModalAction?.invoke(linkUrl)
     }
 
-    override fun showLoginDialog() {
+    override fun onDeliveryInfoCleared() {
         // Nearest ShoppingLiveViewerFragment among the parents; the dialog is shown only if one exists
         var parent = parentFragment
         while (parent != null && parent !is ShoppingLiveViewerFragment) {
@@ -188,7 +188,7 @@ class ShoppingLiveViewerProductDetailFragment() :
         }
     }
 
-    override fun popProductDetailFragment() {
+    override fun onDeliveryInfoUpdated() {
         // Nearest ShoppingLiveViewerModalFragment among the parents holds this fragment's back stack entry
         var parent = parentFragment
         while (parent != null && parent !is ShoppingLiveViewerModalFragment) {

@@ -35,8 +35,7 @@ import kotlinx.coroutines.launch
 internal class ShoppingLiveViewerModalProductPagerFragment :
     Fragment(),
     IShoppingLiveViewerModalChildFragment {
-    override val fragment: Fragment
-        get() = this
+    override fun getFragment(): Fragment = this
 
     private val viewModel: ShoppingLiveViewerModalProductPagerViewModel by viewModels()
 
@@ -44,8 +43,7 @@ internal class ShoppingLiveViewerModalProductPagerFragment :
 
     private var modalParentFragment: IShoppingLiveViewerModalFragment? = null
 
-    override val contentView: View
-        get() = binding.root
+    override fun getContentView(): View? = binding.root
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -79,7 +77,7 @@ internal class ShoppingLiveViewerModalProductPagerFragment :
             // whatever was set before this view was created.
             adapter = ShoppingLiveViewerModalProductPagerAdapter(
                 fragment = this@ShoppingLiveViewerModalProductPagerFragment,
-                viewerRequestInfo = viewerRequestInfo,
+                requestInfo = viewerRequestInfo,
                 modalParentFragment = modalParentFragment
             )
             // Swiping is off, so pages change only by tapping a tab.
@@ -101,7 +99,7 @@ internal class ShoppingLiveViewerModalProductPagerFragment :
         // missing, the return also skips adding the selection listener below.
         val tabContainer = tabLayout.children.firstOrNull() as? ViewGroup ?: return
         val firstTabItem = tabContainer.children.firstOrNull() ?: return
-        firstTabItem.setMargins(marginLeft = 16.toPx(), marginRight = 24.toPx())
+        firstTabItem.setMargins(marginStart = 16.toPx(), marginEnd = 24.toPx())
 
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
@@ -125,7 +123,7 @@ internal class ShoppingLiveViewerModalProductPagerFragment :
         })
     }
 
-    override fun setModalParentFragment(modalParentFragment: IShoppingLiveViewerModalFragment?) {
+    override fun setModalParentFragment2(modalParentFragment: IShoppingLiveViewerModalFragment) {
         this.modalParentFragment = modalParentFragment
     }
 
@@ -135,7 +133,7 @@ internal class ShoppingLiveViewerModalProductPagerFragment :
             // Collection runs only while the view is at least STARTED and restarts on each start.
             lifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
-                    viewModel.tabLayoutVisibleFlow()
+                    viewModel.visibleFlow
                         .filterNotNull()
                         .collectLatest {
                             setTabLayoutVisible(it)
@@ -183,7 +181,7 @@ internal class ShoppingLiveViewerModalProductPagerFragment :
 
     private fun TextView.applyTabStyle(isSelected: Boolean) {
         this.setTextColorRes(
-            textColorRes = if (isSelected) {
+            resId = if (isSelected) {
                 R.color.shopping_live_product_tab_selected_text_color
             } else {
                 R.color.shopping_live_product_tab_default_text_color
@@ -196,9 +194,9 @@ internal class ShoppingLiveViewerModalProductPagerFragment :
         // One event is passed for each of live, replay and short clip; the client picks which one
         // to send. isLiveProductTab chooses the IN_LIVE or NOT_LIVE variant of each.
         ShoppingLiveViewerAceClient.sendByLiveState(
-            liveChatEvent = if (isLiveProductTab) ShoppingLiveViewerAceEvent.LIVE_LIVE_ITEM_IN_LIVE else ShoppingLiveViewerAceEvent.LIVE_LIVE_ITEM_NOT_LIVE,
-            vodChatEvent = if (isLiveProductTab) ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_ITEM_IN_LIVE else ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_ITEM_NOT_LIVE,
-            shortClipChatEvent = if (isLiveProductTab) ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_ITEM_IN_LIVE else ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_ITEM_NOT_LIVE
+            liveAceEvent = if (isLiveProductTab) ShoppingLiveViewerAceEvent.LIVE_LIVE_ITEM_IN_LIVE else ShoppingLiveViewerAceEvent.LIVE_LIVE_ITEM_NOT_LIVE,
+            replayAceEvent = if (isLiveProductTab) ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_ITEM_IN_LIVE else ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_ITEM_NOT_LIVE,
+            shortClipAceEvent = if (isLiveProductTab) ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_ITEM_IN_LIVE else ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_ITEM_NOT_LIVE
         )
     }
 
@@ -212,7 +210,7 @@ internal class ShoppingLiveViewerModalProductPagerFragment :
                 arguments = bundleOf(
                     "liveViewerRequestInfo" to viewerRequestInfo
                 )
-                setModalParentFragment(modalParentFragment)
+                modalParentFragment?.let { setModalParentFragment2(it) }
             }
         }
     }
