@@ -7,6 +7,7 @@ import androidx.media3.datasource.DataSpec
 import androidx.media3.datasource.DefaultHttpDataSource
 
 import com.naver.prismplayer.utils.build
+import fi.iki.elonen.NanoHTTPD
 
 open class MockProxyServer(
     val contentUrl: Uri,
@@ -48,7 +49,7 @@ open class MockProxyServer(
                 null
             }
         }
-        val requestStart = range?.first() ?: 0L
+        val requestStart = range?.first ?: 0L
         val requestEnd = range?.second ?: Long.MAX_VALUE
 
         var service: Response? = null

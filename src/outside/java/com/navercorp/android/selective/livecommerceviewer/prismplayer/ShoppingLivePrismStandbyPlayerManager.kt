@@ -87,7 +87,7 @@ class ShoppingLivePrismStandbyPlayerManager(
     }
 
     fun isPlaying(): Boolean {
-        return player?.isInPlayingState() ?: false
+        return player?.state == PrismPlayer.State.PLAYING
     }
 
     fun play() {
@@ -159,7 +159,7 @@ class ShoppingLivePrismStandbyPlayerManager(
 
             // When the new player's state is already in activeStates, no source is loaded. It is
             // only resumed if it is PAUSED.
-            if (ShoppingLivePrismPlayerManager.activeStates.contains(this.getState())) {
+            if (ShoppingLivePrismPlayerManager.activeStates.contains(this.state)) {
                 if (this.state == PrismPlayer.State.PAUSED) {
                     this.play()
                 }
@@ -224,7 +224,7 @@ class ShoppingLivePrismStandbyPlayerManager(
     override fun onError(e: PrismPlayerException) {
         ShoppingLiveViewerLogger.error(
             TAG,
-            "$TAG > prism onError > code:${e.code} > cause:${e.cause} > errorMessage:${e.getErrorMessage()} > liveId:${viewerRequestInfo.getLiveId()}",
+            "$TAG > prism onError > code:${e.code} > cause:${e.cause} > errorMessage:${e.message} > liveId:${viewerRequestInfo.getLiveId()}",
             e
         )
     }
