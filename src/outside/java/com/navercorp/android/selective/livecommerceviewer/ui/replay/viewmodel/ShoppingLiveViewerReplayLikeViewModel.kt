@@ -237,7 +237,7 @@ internal class ShoppingLiveViewerReplayLikeViewModel(
 
                 agreementHelper.resetActionOnlyOne()
             },
-            onErrorIfSolution = {
+            onFailure = {
                 ShoppingLiveViewerLogger.error(
                     TAG,
                     "API 응답(실패) : v1/broadcast/{id}/like - $TAG > requestLike() : " +
@@ -248,7 +248,7 @@ internal class ShoppingLiveViewerReplayLikeViewModel(
 
                 agreementHelper.onErrorIfSolution(it) { requestLike() }
             },
-            onErrorIfCancel = {
+            onCancel = {
                 ShoppingLiveViewerLogger.warn(
                     TAG,
                     "API 응답(취소) : v1/broadcast/{id}/like - $TAG > requestLike() : " +
@@ -389,7 +389,7 @@ internal class ShoppingLiveViewerReplayLikeViewModel(
                     requestScope.requestApi(
                         action = { repository.updateAgreements(types = types) },
                         onSuccess = { agreementHelper.onNoneNaverAuthAgreementUpdated(tag, types, actionAfterAgreement) },
-                        onErrorIfSolution = {
+                        onFailure = {
                             agreementHelper.onNoneNaverAuthAgreementUpdateFailed(
                                 tag,
                                 types,
@@ -397,7 +397,7 @@ internal class ShoppingLiveViewerReplayLikeViewModel(
                                 it,
                             )
                         },
-                        onErrorIfCancel = { agreementHelper.onNoneNaverAuthAgreementUpdateCancelled(tag, types, it) },
+                        onCancel = { agreementHelper.onNoneNaverAuthAgreementUpdateCancelled(tag, types, it) },
                     )
                 }
 
@@ -405,8 +405,8 @@ internal class ShoppingLiveViewerReplayLikeViewModel(
                     requestScope.requestApi(
                         action = { repository.fetchAgreements() },
                         onSuccess = { agreementHelper.onAgreementIsAccepted(tag, it) },
-                        onErrorIfSolution = { agreementHelper.onAgreementIsAcceptedFailed(tag, it) },
-                        onErrorIfCancel = { agreementHelper.onAgreementIsAcceptedCancelled(tag, it) },
+                        onFailure = { agreementHelper.onAgreementIsAcceptedFailed(tag, it) },
+                        onCancel = { agreementHelper.onAgreementIsAcceptedCancelled(tag, it) },
                     )
                 }
 

@@ -203,7 +203,7 @@ internal class ShoppingLiveViewerReplayPromotionViewModel(
                 )
                 this.setPromotionsResult(response)
             },
-            failureBlock = { error: RetrofitError ->
+            onFailure = { error: RetrofitError ->
                 ShoppingLiveViewerLogger.error(
                     TAG,
                     "API 응답(실패) : v1/promotions - $TAG > requestPromotion() : " +
