@@ -112,7 +112,7 @@ class ShoppingLiveViewerLiveChatViewModel(
 
     private val isToggled: LiveData<Boolean> by lazy { getDataStore().isToggled }
 
-    val isLandscape: LiveData<Boolean> by lazy { getDataStore().isLandscape() }
+    val isLandscape: LiveData<Boolean> by lazy { getDataStore().landscapeData }
 
     private val isPageSelected: LiveData<Boolean> by lazy { getDataStore().isPageSelected() }
 
@@ -265,7 +265,7 @@ class ShoppingLiveViewerLiveChatViewModel(
         showSnackBar(
             ShoppingLiveViewerSnackBarInfo(
                 message = ResourceUtils.getString(R.string.shopping_live_viewer_snack_bar_report),
-                iconResId = R.drawable.ic_shopping_live_viewer_report_snackbar
+                resId = R.drawable.ic_shopping_live_viewer_report_snackbar
             )
         )
         clearInvokeOnlyOneHelper()
@@ -306,9 +306,9 @@ class ShoppingLiveViewerLiveChatViewModel(
             ShoppingLiveViewerSnackBarInfo(
                 title = title,
                 message = message,
-                iconResId = -1,
+                resId = -1,
                 actionText = actionText,
-                onClickAction = {
+                actionTextClick = {
                     setWriteChatMode(false)
                     ShoppingLiveViewerSdkConfigsManager.loginExternal()
                 }
@@ -596,7 +596,7 @@ class ShoppingLiveViewerLiveChatViewModel(
             showSnackBar(
                 ShoppingLiveViewerSnackBarInfo(
                     message = ResourceUtils.getString(R.string.shopping_live_viewer_snack_bar_question),
-                    marginBottom = 9
+                    marginBottomDp = 9
                 )
             )
             isCommentAlerted = true
@@ -853,7 +853,7 @@ class ShoppingLiveViewerLiveChatViewModel(
         showSnackBar(
             ShoppingLiveViewerSnackBarInfo(
                 message = ResourceUtils.getString(R.string.shopping_live_viewer_snack_bar_participate_promotion),
-                marginBottom = 9,
+                marginBottomDp = 9,
             )
         )
     }
@@ -1018,7 +1018,7 @@ class ShoppingLiveViewerLiveChatViewModel(
         showSnackBar(
             ShoppingLiveViewerSnackBarInfo(
                 message = message,
-                iconResId = R.drawable.ic_shopping_live_viewer_snackbar_error
+                resId = R.drawable.ic_shopping_live_viewer_snackbar_error
             )
         )
     }
@@ -1031,7 +1031,7 @@ class ShoppingLiveViewerLiveChatViewModel(
         val userResultUserId = ShoppingLiveViewerSdkConfigsManager.getUserResultUserId()
         val newItems = filterNewUserChatItems(
             convertToShoppingLiveViewerItems(list, userResultUserId ?: "") { item ->
-                onLongClickUserChat((item as? ShoppingLiveViewerUserChatItem)?.chatResult)
+                onLongClickUserChat((item as? ShoppingLiveViewerUserChatItem)?.result)
             }
         )
         chatListViewModelHelper.addChatItems(newItems, false)
@@ -1105,7 +1105,7 @@ class ShoppingLiveViewerLiveChatViewModel(
         // and [3] after the subtraction. A null commentNo also counts as a key, so an incoming
         // item with a null commentNo is dropped when the list already holds one, such as a failed
         // send.
-        val distinctItems = (currentItems + list).distinctBy { it.chatResult.commentNo }
+        val distinctItems = (currentItems + list).distinctBy { it.result.commentNo }
         return distinctItems.subtract(currentItems.toSet()).toList()
     }
 
@@ -1116,7 +1116,7 @@ class ShoppingLiveViewerLiveChatViewModel(
     override fun onUpdateLiveInfo(value: ShoppingLiveViewerLiveInfoResult, isFirst: Boolean, from: String) {
         addLiveStatusSystemChatIfNeeded()
         val status = getDataStore().liveStatus.value
-        if (status?.isBlind().orFalse()) {
+        if (status?.isBlind().isTrue()) {
             closeWriteChatIfNeeded()
         }
         if (status?.isStarted().isTrue()) {
@@ -1268,8 +1268,8 @@ class ShoppingLiveViewerLiveChatViewModel(
         showSnackBar(
             ShoppingLiveViewerSnackBarInfo(
                 message = message,
-                iconResId = R.drawable.ic_shopping_live_viewer_snackbar_error,
-                marginBottom = 9
+                resId = R.drawable.ic_shopping_live_viewer_snackbar_error,
+                marginBottomDp = 9
             )
         )
     }

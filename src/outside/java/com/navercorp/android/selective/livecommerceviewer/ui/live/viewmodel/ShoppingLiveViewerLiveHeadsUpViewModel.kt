@@ -89,7 +89,7 @@ class ShoppingLiveViewerLiveHeadsUpViewModel(
 
     private val liveId: Long by lazy { viewerRequestInfo.getLiveId() }
 
-    val isLandscape: LiveData<Boolean> by lazy { dataStore.isLandscape() }
+    val isLandscape: LiveData<Boolean> by lazy { dataStore.landscapeData }
 
     val isWriteChatMode: LiveData<Boolean> by lazy { dataStore.isWriteChatMode }
 
@@ -103,7 +103,7 @@ class ShoppingLiveViewerLiveHeadsUpViewModel(
     val headsUpLayer: LiveData<ShoppingLiveHeadsUpLayer> = _headsUpLayer
 
     private val repository: ShoppingLiveViewerLiveRepository by lazy {
-        ShoppingLiveViewerLiveRepository.instance
+        ShoppingLiveViewerLiveRepository()
     }
 
     val agreementHelper: ShoppingLiveViewerAgreementHelper by lazy {
@@ -254,7 +254,7 @@ class ShoppingLiveViewerLiveHeadsUpViewModel(
 
             showHeadsUpLayer(
                 value = ShoppingLiveHeadsUpLayer.RewardNotice(
-                    value = value
+                    message = value
                 )
             )
         }
@@ -272,7 +272,7 @@ class ShoppingLiveViewerLiveHeadsUpViewModel(
         viewModelScope.launch {
             filterHeadsUpLayer(
                 ShoppingLiveHeadsUpLayer.MaintenanceNotice(
-                    noticeId = noticeId,
+                    id = noticeId,
                     message = message,
                 )
             )
@@ -291,7 +291,7 @@ class ShoppingLiveViewerLiveHeadsUpViewModel(
         viewModelScope.launch {
             filterHeadsUpLayer(
                 ShoppingLiveHeadsUpLayer.Notice(
-                    profileUrl = dataStore.liveInfoData.value?.profileUrl,
+                    imageUrl = dataStore.liveInfoData.value?.profileUrl,
                     message = message,
                 )
             )
@@ -306,8 +306,8 @@ class ShoppingLiveViewerLiveHeadsUpViewModel(
 
         // 일반
         val headsUpLayer =  ShoppingLiveHeadsUpLayer.OutOfStock(
-            name = event.name,
-            image = event.image,
+            productName = event.name,
+            imageUrl = event.image,
         )
 
         filterHeadsUpLayer(headsUpLayer)
@@ -384,7 +384,7 @@ class ShoppingLiveViewerLiveHeadsUpViewModel(
         viewModelScope.launch {
             filterHeadsUpLayer(
                 ShoppingLiveHeadsUpLayer.RebateNotice(
-                    shareRebateEntity = notice,
+                    rebateResult = notice,
                 )
             )
         }
@@ -402,7 +402,7 @@ class ShoppingLiveViewerLiveHeadsUpViewModel(
         viewModelScope.launch {
             filterHeadsUpLayer(
                 ShoppingLiveHeadsUpLayer.Notice(
-                    profileUrl = dataStore.liveInfoData.value?.profileUrl,
+                    imageUrl = dataStore.liveInfoData.value?.profileUrl,
                     message = message,
                 )
             )
@@ -521,7 +521,7 @@ class ShoppingLiveViewerLiveHeadsUpViewModel(
 
         filterHeadsUpLayer(
             ShoppingLiveHeadsUpLayer.Notice(
-                profileUrl = dataStore.liveInfoData.value?.profileUrl,
+                imageUrl = dataStore.liveInfoData.value?.profileUrl,
                 message = notice.message
             )
         )
@@ -537,7 +537,7 @@ class ShoppingLiveViewerLiveHeadsUpViewModel(
 
         filterHeadsUpLayer(
             ShoppingLiveHeadsUpLayer.MaintenanceNotice(
-                noticeId = response["MAINTENANCE"]?.id,
+                id = response["MAINTENANCE"]?.id,
                 message = response["MAINTENANCE"]?.message
             )
         )
@@ -553,7 +553,7 @@ class ShoppingLiveViewerLiveHeadsUpViewModel(
 
         filterHeadsUpLayer(
             ShoppingLiveHeadsUpLayer.Notice(
-                profileUrl = dataStore.liveInfoData.value?.profileUrl,
+                imageUrl = dataStore.liveInfoData.value?.profileUrl,
                 message = notice.message
             )
         )
@@ -611,9 +611,9 @@ class ShoppingLiveViewerLiveHeadsUpViewModel(
             // Waits 200 ms before the web view request. Expanded view opens full size; otherwise
             // it opens half height.
             delay(200)
-            showWebView(
-                value = ShoppingLiveViewerModalWebViewRequestInfo(
-                    type = if (dataStore.isExpandedView()) {
+            showModalWebView(
+                info = ShoppingLiveViewerModalWebViewRequestInfo(
+                    viewType = if (dataStore.isExpandedView()) {
                         ShoppingLiveViewerModalWebViewType.ExpandedViewType
                     } else {
                         ShoppingLiveViewerModalWebViewType.HalfViewType
@@ -801,7 +801,7 @@ class ShoppingLiveViewerLiveHeadsUpViewModel(
                     isPromotionBlindNoticed = false
                     return
                 }
-                if (dataStore.promotions.value?.hasPromotion().isNullOrFalse) {
+                if (dataStore.promotions.value?.hasPromotion().isNullOrFalse()) {
                     return
                 }
                 if (isPromotionBlindNoticed) {
@@ -821,7 +821,7 @@ class ShoppingLiveViewerLiveHeadsUpViewModel(
                 val isAdultLive = dataStore.liveInfoData.value?.isAdultLive()
                 // The layer is skipped when the adult flag is unknown (null) as well as when it is
                 // false.
-                if (isAdultLive.isNullOrFalse) return
+                if (isAdultLive.isNullOrFalse()) return
             }
 
             else -> {

@@ -176,7 +176,7 @@ class ShoppingLiveViewerLiveMoreViewModel(
             showSnackBar(
                 ShoppingLiveViewerSnackBarInfo(
                     message = ResourceUtils.getString(message),
-                    iconResId = R.drawable.ic_shopping_live_viewer_snackbar_error
+                    resId = R.drawable.ic_shopping_live_viewer_snackbar_error
                 )
             )
         }
@@ -271,7 +271,7 @@ class ShoppingLiveViewerLiveMoreViewModel(
             showSnackBar(
                 ShoppingLiveViewerSnackBarInfo(
                     message = ResourceUtils.getString(R.string.invalid_share_url),
-                    iconResId = R.drawable.ic_shopping_live_viewer_snackbar_error
+                    resId = R.drawable.ic_shopping_live_viewer_snackbar_error
                 )
             )
             ShoppingLiveViewerLogger.error(TAG, "TAG > onSuccessRequestShareUrl url error > liveId:$liveId > url:$shareUrl")
