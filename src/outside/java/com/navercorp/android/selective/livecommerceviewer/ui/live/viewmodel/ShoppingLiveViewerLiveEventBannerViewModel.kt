@@ -31,7 +31,7 @@ class ShoppingLiveViewerLiveEventBannerViewModel(
      * reads it while the helper is being built.
      */
     private val liveId: Long by lazy {
-        dataStore.getViewerRequestInfo().liveId
+        dataStore.getViewerRequestInfo().getLiveId()
     }
 
     private val repository: ShoppingLiveViewerLiveRepository by lazy {

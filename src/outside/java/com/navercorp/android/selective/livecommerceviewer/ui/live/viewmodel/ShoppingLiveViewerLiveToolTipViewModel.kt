@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
 class ShoppingLiveViewerLiveToolTipViewModel internal constructor(private val dataStore: IShoppingLiveViewerLiveDataStore) : ShoppingLiveViewerBaseViewModel(),
     IShoppingLiveViewerLiveDataUpdateListener {
 
-    private val lazyRequestInfo = lazy { getDataStore().requestInfo() }
+    private val lazyRequestInfo = lazy { getDataStore().getViewerRequestInfo() }
     private val isRelatedLive: Boolean = viewerRequestInfo().isRelatedLive()
     private var isLandscapeScheme: Boolean = false
     private var visible = false
@@ -138,8 +138,8 @@ class ShoppingLiveViewerLiveToolTipViewModel internal constructor(private val da
         if (isShowAlarmTooltip) {
             enqueueTooltip(
                 ShoppingLiveViewerToolTipInfo(
-                    isVisible = true,
-                    tooltipString = alarmMessage(liveStatus)
+                    visible = true,
+                    message = alarmMessage(liveStatus)
                 )
             )
         }
@@ -171,10 +171,10 @@ class ShoppingLiveViewerLiveToolTipViewModel internal constructor(private val da
             enqueueTooltip(
                 ShoppingLiveViewerToolTipInfo(
                     isSupportToggleHide = true,
-                    isVisible = true,
+                    visible = true,
                     tooltipType = ShoppingLiveViewerToolTipType.LANDSCAPE,
-                    tooltipString = ResourceUtils.getString(R.string.shopping_live_viewer_landscape_tool_tip).makeColorSpan(R.color.shopping_live_viewer_secondary_orange_100),
-                    isBlindOrLandscape = true
+                    message = ResourceUtils.getString(R.string.shopping_live_viewer_landscape_tool_tip).let { it.makeColorSpan(R.color.shopping_live_viewer_secondary_orange_100, 0, it.length) },
+                    isLandscape = true
                 )
             )
         }
@@ -216,9 +216,9 @@ class ShoppingLiveViewerLiveToolTipViewModel internal constructor(private val da
             enqueueTooltip(
                 ShoppingLiveViewerToolTipInfo(
                     isSupportToggleHide = true,
-                    isVisible = true,
+                    visible = true,
                     tooltipType = type,
-                    tooltipString = tooltipString
+                    message = tooltipString
                 )
             )
         }
@@ -248,10 +248,10 @@ class ShoppingLiveViewerLiveToolTipViewModel internal constructor(private val da
             enqueueTooltip(
                 ShoppingLiveViewerToolTipInfo(
                     isSupportToggleHide = true,
-                    isVisible = true,
+                    visible = true,
                     tooltipType = ShoppingLiveViewerToolTipType.RELATED_LIVE,
-                    tooltipString = ResourceUtils.getString(R.string.shopping_live_viewer_short_clip_back_tool).makeColorSpan(R.color.shopping_live_viewer_secondary_orange_100),
-                    isBlindOrLandscape = false,
+                    message = ResourceUtils.getString(R.string.shopping_live_viewer_short_clip_back_tool).let { it.makeColorSpan(R.color.shopping_live_viewer_secondary_orange_100, 0, it.length) },
+                    isLandscape = false,
                     isLandscape = isLandscape
                 )
             )
@@ -417,9 +417,9 @@ class ShoppingLiveViewerLiveToolTipViewModel internal constructor(private val da
         // shows.
         mutableTooltipInfo.value = ShoppingLiveViewerToolTipInfo(
             isSupportToggleHide = true,
-            isShown = false,
-            isVisible = false,
-            tooltipString = null
+            autoHide = false,
+            visible = false,
+            message = null
         )
         // Resetting the per-live flags lets the landscape, rebate and related-live tooltips show
         // again.
@@ -505,10 +505,10 @@ class ShoppingLiveViewerLiveToolTipViewModel internal constructor(private val da
         ShoppingLiveViewerAceClient.sendNclicksEvent(ShoppingLiveViewerAceEvent.LIVE_LIVE_RECOMM_INFO)
         mutableTooltipInfo.value = ShoppingLiveViewerToolTipInfo(
             isSupportToggleHide = true,
-            isVisible = true,
+            visible = true,
             tooltipType = ShoppingLiveViewerToolTipType.RECOMMEND,
-            tooltipString = viewerRequestInfo().recommendTooltip,
-            isBlindOrLandscape = false
+            message = viewerRequestInfo().recommendTooltip,
+            isLandscape = false
         )
     }
 
