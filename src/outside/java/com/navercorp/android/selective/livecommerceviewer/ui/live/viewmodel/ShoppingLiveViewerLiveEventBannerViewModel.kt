@@ -79,7 +79,7 @@ class ShoppingLiveViewerLiveEventBannerViewModel(
             override val path: String = "v3/event-banner"
 
             override suspend fun fetchEventBannerList(): Flow<ShoppingLiveEventBannerListResult> {
-                return repository.getEventBannerList(liveId)
+                return repository.eventBannerFlow(liveId)
             }
 
             override fun setIsEventBannerEnabled(value: Boolean?) {
@@ -99,8 +99,8 @@ class ShoppingLiveViewerLiveEventBannerViewModel(
     /**
      * Only deactivation is forwarded to the helper; activation goes to the base class alone.
      */
-    override fun setActive(value: Boolean) {
-        super.setActive(value)
+    override fun onActiveChanged(value: Boolean) {
+        super.onActiveChanged(value)
 
         if (!value) {
             helper.onInactivated()

@@ -438,8 +438,8 @@ internal class ShoppingLiveViewerLiveRollingBannerViewModel(
      * with no previous list, and with each helper's results cleared. Selecting only re-requests
      * card benefit here.
      */
-    override fun onChangedPageSelected(isSelected: Boolean) {
-        super.onChangedPageSelected(isSelected)
+    override fun onActiveChanged(isSelected: Boolean) {
+        super.onActiveChanged(isSelected)
         if (isSelected) {
             requestCardBenefit()
         } else {
