@@ -50,7 +50,7 @@ import com.navercorp.android.selective.livecommerceviewer.ui.common.product.Shop
 import com.navercorp.android.selective.livecommerceviewer.ui.common.product.ShoppingLiveViewerProductItem
 import com.navercorp.android.selective.livecommerceviewer.ui.common.product.ShoppingLiveViewerProductMaxDiscountViewModelHelper
 import com.navercorp.android.selective.livecommerceviewer.ui.common.product.ShoppingLiveViewerProductScrollItem
-import com.navercorp.android.selective.livecommerceviewer.ui.common.product.ShoppingLiveViewerProductUiEventListener
+import com.navercorp.android.selective.livecommerceviewer.ui.common.product.IShoppingLiveViewerProductUiEventListener
 import com.navercorp.android.selective.livecommerceviewer.ui.common.recyclerview.ShoppingLiveViewerItem
 import com.navercorp.android.selective.livecommerceviewer.ui.datastore.IShoppingLiveViewerLiveDataUpdateListener
 import com.navercorp.android.selective.livecommerceviewer.ui.datastore.IShoppingLiveViewerProductProducer
@@ -153,7 +153,7 @@ internal class ShoppingLiveViewerLiveProductViewModel(
     private var currentTab = ShoppingLiveViewerModalProductTab.LIVE_PRODUCT
 
     private val productUiEventListener by lazy {
-        object : ShoppingLiveViewerProductUiEventListener {
+        object : IShoppingLiveViewerProductUiEventListener {
             override fun onClickProduct(product: IShoppingLiveViewerProductItemDisplay) {
                 this@ShoppingLiveViewerLiveProductViewModel.onClickProduct(product)
             }
@@ -427,7 +427,7 @@ internal class ShoppingLiveViewerLiveProductViewModel(
                 requestScope,
                 liveId,
                 ShoppingLiveViewerModalProductTab.LIVE_PRODUCT,
-                viewerRequestInfo.getTr(),
+                viewerRequestInfo.getTr().orEmpty(),
                 { list, needScrollItem -> makeProductItemList(list, needScrollItem) },
                 { onProductListLoadFailed() },
                 { productNoList, initProductList, onComplete ->
@@ -461,7 +461,7 @@ internal class ShoppingLiveViewerLiveProductViewModel(
             requestScope,
             liveId,
             ShoppingLiveViewerModalProductTab.OTHER_PRODUCT,
-            viewerRequestInfo.getTr(),
+            viewerRequestInfo.getTr().orEmpty(),
             { list, needScrollItem -> makeProductItemList(list, needScrollItem) },
             { onProductListLoadFailed() },
             { productNoList, initProductList, onComplete ->
