@@ -1010,7 +1010,7 @@ class ShoppingLiveViewerLiveChatViewModel(
     private fun onFailureDeleteNotice(error: RetrofitError) {
         val message = if (error.isUnauthorized) {
             ResourceUtils.getString(R.string.shopping_live_notice_unauthorized)
-        } else if (NetworkCallbackHelper.isNetworkDisconnected()) {
+        } else if (NetworkCallbackHelper.isOffline()) {
             ResourceUtils.getString(R.string.shopping_live_viewer_snack_bar_network_error)
         } else {
             ResourceUtils.getString(R.string.shopping_live_viewer_snack_bar_temporary_error)
@@ -1256,11 +1256,11 @@ class ShoppingLiveViewerLiveChatViewModel(
      * generic error, in that order.
      */
     private fun onFailureCreateNotice(error: RetrofitError) {
-        val message = if (error.isServiceError()) {
-            error.getErrorMessage()
+        val message = if (error.hasPositiveErrorCode) {
+            error.message
         } else if (error.isUnauthorized) {
             ResourceUtils.getString(R.string.shopping_live_notice_unauthorized)
-        } else if (NetworkCallbackHelper.isNetworkDisconnected()) {
+        } else if (NetworkCallbackHelper.isOffline()) {
             ResourceUtils.getString(R.string.shopping_live_viewer_snack_bar_network_error)
         } else {
             ResourceUtils.getString(R.string.shopping_live_viewer_snack_bar_temporary_error)
@@ -1407,7 +1407,7 @@ class ShoppingLiveViewerLiveChatViewModel(
 
     // 블랙리스트 에러면 시스템 채팅, 아니면 전송 실패한 내 채팅을 목록에 추가
     private fun addFailedChatItem(error: RetrofitError, contents: String, commentType: String) {
-        val message = error.getErrorMessage()
+        val message = error.message
         // The server message is compared with the local blacklist text. Only an exact match
         // becomes a system chat.
         if (message == ResourceUtils.getString(R.string.shopping_live_chat_blacklist_error)) {

@@ -251,7 +251,7 @@ class ShoppingLiveViewerLiveMoreViewModel(
                         TAG,
                         "API 응답(취소) : v1/broadcast/{broadcastId}/share-rebate-url - $TAG > requestShareUrl() : " +
                                 "\n(1) 요청데이터 : liveId=$liveId, externalServiceId=${viewerRequestInfo.getExternalServiceId()} " +
-                                "\n(2) 응답에러 : errorCode=${it.errorCode}, message=${it.getErrorMessage()}"
+                                "\n(2) 응답에러 : errorCode=${it.errorCode}, message=${it.message}"
                     )
                 }
             )
