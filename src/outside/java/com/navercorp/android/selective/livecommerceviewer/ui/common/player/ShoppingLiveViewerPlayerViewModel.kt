@@ -1,6 +1,7 @@
 package com.navercorp.android.selective.livecommerceviewer.ui.common.player
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.asFlow
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.ViewModel
@@ -89,18 +90,18 @@ class ShoppingLiveViewerPlayerViewModel(
      */
     private var pendingRestore = false
 
-    val viewerRequestInfo: ShoppingLiveViewerRequestInfo by lazy { dataStore.getViewerRequestInfo() }
+    val viewerRequestInfo: ShoppingLiveViewerRequestInfo by lazy { dataStore.currentRequestInfo }
 
     private val neloLogString: String by lazy {
         "hashCode:${hashCode()} > ${viewerRequestInfo.getNeloLogString()}"
     }
 
     val isCoverImageVisible: StateFlow<Boolean> by lazy { dataStore.isCoverImageVisible() }
-    val isLandscape: LiveData<Boolean> by lazy { dataStore.isLandscape() }
+    val isLandscape: LiveData<Boolean> by lazy { dataStore.landscapeData }
     val isPipSuccess: LiveData<Boolean> by lazy { dataStore.isPipSuccess() }
     val liveLatencyMode: LiveData<LiveLatencyMode> by lazy { dataStore.liveLatencyMode }
     val isToggled: LiveData<Boolean> by lazy { dataStore.isToggled() }
-    val isPlayingInLiveEdge: LiveData<Boolean> by lazy { dataStore.isPlayingInLiveEdge() }
+    val isPlayingInLiveEdge: LiveData<Boolean> by lazy { dataStore.isPlayingInLiveEdge }
 
     private val _playingInfoLive = MutableLiveData<Int?>()
     /**
@@ -210,7 +211,7 @@ class ShoppingLiveViewerPlayerViewModel(
     /**
      * This is read eagerly from the data store, unlike the lazy properties above.
      */
-    val playerReadyState: StateFlow<Boolean> = dataStore.playerReadyState
+    val playerReadyState: StateFlow<Boolean> = dataStore.readyState()
 
     private val _controlStateReadOnly = MutableStateFlow(!viewType.isCardTypeViewer())
     val controlStateReadOnly: StateFlow<Boolean> = _controlStateReadOnly
@@ -264,17 +265,17 @@ class ShoppingLiveViewerPlayerViewModel(
         viewModelScope.launch {
             // collectLatest cancels work still running for an older value. Null values from the
             // data store are skipped, except on the standby info flow.
-            launch { dataStore.playerInfoFlow.collectLatest { info -> info?.let { updateInitPlayer(it) } } }
+            launch { dataStore.flowPlayerInfo().collectLatest { info -> info?.let { updateInitPlayer(it) } } }
             launch { dataStore.standbyPlayerInfoFlow.collectLatest { info -> updateInitStandbyPlayer(info) } }
             launch { dataStore.stopPlayerFlow.collectLatest { value -> value?.let { updateStopPlayer(it) } } }
             launch { dataStore.pausePlayerFlow.collectLatest { value -> value?.let { updatePausePlayer() } } }
             launch { dataStore.seekPositionFlow.collectLatest { value -> value?.let { setElapsedValue(it) } } }
             launch { dataStore.stopStateFlow.collectLatest { value -> value?.let { setStopState(it) } } }
-            launch { dataStore.imageInfoFlow.collectLatest { value -> value?.let { setImageInfo(it) } } }
-            launch { dataStore.muteStateFlow.collectLatest { value -> value?.let { setMuteState(it) } } }
+            launch { dataStore.flowCoverImage().collectLatest { value -> value?.let { setImageInfo(it) } } }
+            launch { dataStore.flowMuted().collectLatest { value -> value?.let { setMuteState(it) } } }
             launch { dataStore.imageUrlFlow.collectLatest { value -> value?.let { setImageUrl(it) } } }
-            launch { dataStore.cardVisibleFlow.collectLatest { value -> value?.let { setCardVisible(it) } } }
-            launch { dataStore.playerErrorFlow.collectLatest { value -> value?.let { setPlayerError(it) } } }
+            launch { dataStore.flowVisible().collectLatest { value -> value?.let { setCardVisible(it) } } }
+            launch { dataStore.errorData.asFlow().collectLatest { value -> value?.let { setPlayerError(it) } } }
         }
     }
 
@@ -308,7 +309,7 @@ class ShoppingLiveViewerPlayerViewModel(
 
     enum class CardPlayBtnType { PLAY, PAUSE, REPLAY }
 
-    fun isInPipMode(): Boolean = dataStore.isInPipMode()
+    fun isInPipMode(): Boolean = dataStore.isPipMode()
 
     /**
      * A full viewer restores only after short clips. A card viewer also restores after replays.
@@ -415,7 +416,7 @@ class ShoppingLiveViewerPlayerViewModel(
 
     // The loading indicator is never shown in PiP mode
     private fun setStateLoading(loading: Boolean) {
-        _loadingLive.value = loading && !dataStore.isInPipMode()
+        _loadingLive.value = loading && !dataStore.isPipMode()
     }
 
     private fun setPlayerLoaded(value: Boolean) {
@@ -472,7 +473,7 @@ class ShoppingLiveViewerPlayerViewModel(
         // A null or zero dimension yields 0f. A portrait video in portrait, non-PiP mode on a 2000
         // px screen yields −241.2.
         return if (width != null && width != 0 && height != null && height != 0 &&
-            width.isPortraitVideo(height) && !dataStore.isLandscapeMode() && !dataStore.isInPipMode()
+            width.isPortraitVideo(height) && !dataStore.isLandscape() && !dataStore.isPipMode()
         ) {
             -(LayoutUtils.screenHeightWithStatusBar * SUBTITLE_OFFSET_RATIO)
         } else {
@@ -554,7 +555,7 @@ class ShoppingLiveViewerPlayerViewModel(
 
     override fun onLiveLatencyChanged(liveLatencyMode: LiveLatencyMode, hint: String) {
         // Every latency change is stored. Only LOW_LATENCY shows a snack bar.
-        dataStore.setLiveLatencyMode(liveLatencyMode)
+        dataStore.setLatencyMode(liveLatencyMode)
         when (liveLatencyMode) {
             LiveLatencyMode.LOW_LATENCY -> setSnackBarInfo(
                 ShoppingLiveViewerSnackBarInfo(
@@ -628,7 +629,7 @@ class ShoppingLiveViewerPlayerViewModel(
     }
 
     override fun onPlaybackSpeedChanged(playbackSpeed: Int) {
-        val state = dataStore.playerState().value
+        val state = dataStore.playerState()
         ShoppingLiveViewerLogger.info(TAG, "$TAG > onPlaybackSpeedChanged > playbackSpeed:$playbackSpeed state:$state")
         // Speed changes are ignored while the state is null or IDLE. They are also ignored when no
         // known speed matches the reported value.
@@ -644,7 +645,7 @@ class ShoppingLiveViewerPlayerViewModel(
         duration: Long,
         remainingPlayingTime: Long
     ) {
-        dataStore.setCurrentPosition(position)
+        dataStore.setPlayerPosition(position)
     }
 
     override fun onRenderedFirstFrame() {
@@ -681,16 +682,16 @@ class ShoppingLiveViewerPlayerViewModel(
         // the speed is reset to SPEED_100.
         if (!value) {
             dataStore.setSubtitleEnabled(false)
-            ShoppingLivePlayerSnapshotHelper.clearSnapshot(viewerRequestInfo.getViewerId())
+            ShoppingLivePlayerSnapshotHelper.removeSnapshots(viewerRequestInfo.getViewerId())
             setPlaybackSpeedValue(ShoppingLivePrismPlayerManager.ShoppingLiveViewerPlaybackSpeed.SPEED_100)
         }
     }
 
-    override fun onCheckPermission(checkPermission: () -> Unit) {
+    override fun onPipPermissionRequired(checkPermission: () -> Unit) {
         _checkPermissionLive.value = checkPermission
     }
 
-    override fun onFrameChangedAll(isPip: Boolean) {
+    override fun onPipModeChanged(isPip: Boolean) {
         if (isPip) {
             ShoppingLiveViewerAceClient.sendByLiveState(
                 liveAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_PIP_ALL_CHANGE,
@@ -727,7 +728,7 @@ class ShoppingLiveViewerPlayerViewModel(
         dataStore.setPipClosed(true)
     }
 
-    override fun onUpdateStatus() {
+    override fun onPlayerReset() {
         // This resets everything for a new status. With all video sizes at 0, no scale mode is
         // computed until fresh size callbacks arrive.
         setPlayerLoaded(false)
@@ -749,7 +750,7 @@ class ShoppingLiveViewerPlayerViewModel(
         // This is for replays only. Jumping forward is ignored once playback has FINISHED. For
         // example, 25 000 ms becomes 35 000 ms; this method applies no clamp to the duration.
         if (!viewerRequestInfo.isReplay()) return
-        if (dataStore.playerState().value == PrismPlayer.State.FINISHED) return
+        if (dataStore.playerState() == PrismPlayer.State.FINISHED) return
         ShoppingLiveViewerAceClient.sendNclicksEvent(ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_TIME_JUMP)
         setStateDouble(true)
         setElapsedValue(currentMilli + SEEK_STEP_MS)
@@ -776,7 +777,7 @@ class ShoppingLiveViewerPlayerViewModel(
 
     fun sendPlayPauseAceEvent() {
         // Outside PLAYING, only the short-clip play event is sent.
-        if (dataStore.playerState().value == PrismPlayer.State.PLAYING) {
+        if (dataStore.playerState() == PrismPlayer.State.PLAYING) {
             ShoppingLiveViewerAceClient.sendByLiveState(
                 liveAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_PAUSE,
                 replayAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_PAUSE,
@@ -814,7 +815,7 @@ class ShoppingLiveViewerPlayerViewModel(
     }
 
     fun onFrameSizeChanged(frameWidth: Int, frameHeight: Int) {
-        Logger.debug(TAG, "$TAG > onFrameSizeChanged > frameWidth:$frameWidth, frameHeight:$frameHeight, screenWidth:${LayoutUtils.screenWidth}, screenHeightWithStatusBar:${LayoutUtils.screenHeightWithStatusBar} > $neloLogString")
+        Logger.debug(TAG, "$TAG > onFrameSizeChanged > frameWidth:$frameWidth, frameHeight:$frameHeight, screenWidth:${LayoutUtils.screenWidthPx}, screenHeightWithStatusBar:${LayoutUtils.screenHeightWithStatusBar} > $neloLogString")
         videoFrameWidth = frameWidth
         videoFrameHeight = frameHeight
         setPlaybackInfo(computeScale("onFrameSizeChanged", frameWidth, frameHeight, scaleWidth, scaleHeight))
