@@ -47,6 +47,7 @@ fun gone(vararg views: View) = views.forEach { it.gone() }
 
 fun View.visible(state: Boolean) = if (state) visible() else gone()
 
+@JvmName("visibleOf")
 fun visible(view: View, state: Boolean) = view.visible(state)
 
 /**

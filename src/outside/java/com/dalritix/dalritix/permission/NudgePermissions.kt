@@ -50,9 +50,11 @@ private val context: Context get() = DalriTixApp.getGlobalApplicationContext()
 fun withPermissions(ctx: Context, vararg permissions: String, listener: ((PermissionResult) -> Unit)? = null) =
     NudgePermission.create(ctx, listener).setPermissions(*permissions)
 
+@JvmName("withPermissionsOf")
 fun withPermissions(ctx: Context, permissions: Array<String>, listener: ((PermissionResult) -> Unit)? = null) =
     withPermissions(ctx, *permissions, listener = listener)
 
+@JvmName("withPermissionsOn")
 fun Context.withPermissions(vararg permissions: String, permissionResultAction: ((PermissionResult) -> Unit)? = null) =
     withPermissions(this, *permissions, listener = permissionResultAction)
 

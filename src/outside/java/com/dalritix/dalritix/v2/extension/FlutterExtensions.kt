@@ -25,6 +25,7 @@ fun String.initialRouteOf(vararg datas: Pair<String, Any?>): String =
             .joinToString(separator = "&") { "${it.first}=${it.second}" }
     )
 
+@JvmName("initialRouteFor")
 fun initialRouteOf(entryPoint: String, vararg datas: Pair<String, Any?>) =
     entryPoint.initialRouteOf(*datas)
 

@@ -72,6 +72,7 @@ class MedicalFragment : Fragment(), MedicalContract.View {
     private val exceptionHandler = CoroutineExceptionHandler { _, exception ->
         CLog.e(exception.message)
     }
+    @set:JvmName("setUserIdValue")
     var userId = ""
     var filePathCallback: ValueCallback<Array<Uri>>? = null
 

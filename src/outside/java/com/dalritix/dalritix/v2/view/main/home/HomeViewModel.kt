@@ -257,6 +257,7 @@ class HomeViewModel : BaseViewModel(),
             .launchIn(viewModelScope)
     }
 
+    @JvmName("exceptionHandlerOf")
     fun getExceptionHandler(): CoroutineExceptionHandler {
         return exceptionHandler
     }
@@ -1307,18 +1308,22 @@ class HomeViewModel : BaseViewModel(),
     /**
      * Kept in SSP under the same keys the splash screen uses, so both read one state.
      */
+    @get:JvmName("getLocationPermissionGrantedStateValue") @set:JvmName("setLocationPermissionGrantedStateValue")
     private var locationPermissionGrantedState: Boolean
         get() = SSP.getBoolean("LOCATION_PERMISSION_GRANTED_STATUS", false)
         set(status) = SSP.edit().putBoolean("LOCATION_PERMISSION_GRANTED_STATUS", status).apply()
 
+    @get:JvmName("getLocationPermissionCooldownStepValue") @set:JvmName("setLocationPermissionCooldownStepValue")
     private var locationPermissionCooldownStep: Int
         get() = SSP.getInt("LOCATION_PERMISSION_DENIED_COUNT", 0)
         set(count) = SSP.edit().putInt("LOCATION_PERMISSION_DENIED_COUNT", count).apply()
 
+    @get:JvmName("getLocationPermissionRejectionCountValue") @set:JvmName("setLocationPermissionRejectionCountValue")
     private var locationPermissionRejectionCount: Int
         get() = SSP.getInt("LOCATION_PERMISSION_TOTAL_DENIED_COUNT", 0)
         set(count) = SSP.edit().putInt("LOCATION_PERMISSION_TOTAL_DENIED_COUNT", count).apply()
 
+    @get:JvmName("getPermissionGuideSuppressUntilValue") @set:JvmName("setPermissionGuideSuppressUntilValue")
     private var permissionGuideSuppressUntil: Long
         get() = SSP.getLong("LOCATION_PERMISSION_GUIDE_SUPPRESS_UNTIL", 0)
         set(date) = SSP.edit().putLong("LOCATION_PERMISSION_GUIDE_SUPPRESS_UNTIL", date).apply()

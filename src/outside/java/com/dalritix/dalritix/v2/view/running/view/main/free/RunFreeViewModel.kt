@@ -44,6 +44,7 @@ class RunFreeViewModel : BaseViewModel() {
     internal fun getBearerToken() = userRepository.bearerToken
 
     private fun getApplicationContext(): Context = DalriTixApp.getGlobalApplicationContext()
+    @JvmName("runningRepoOf")
     internal fun getRunningRepo() = runningRepo
 
     fun getFreeState() = _freeState.asLiveData()
