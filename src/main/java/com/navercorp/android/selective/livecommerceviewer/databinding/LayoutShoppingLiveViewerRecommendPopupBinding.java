@@ -34,22 +34,22 @@ public final class LayoutShoppingLiveViewerRecommendPopupBinding implements View
   public final AppCompatTextView tvRefresh;
 
   @NonNull
-  public final AppCompatTextView tvSubtitle;
+  public final AppCompatTextView subtitleText;
 
   @NonNull
-  public final AppCompatTextView tvTitle;
+  public final AppCompatTextView titleText;
 
   @NonNull
   public final View bottomBorderView;
 
-  private LayoutShoppingLiveViewerRecommendPopupBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout clBackground, @NonNull RecyclerView contentsRecyclerView, @NonNull AppCompatTextView closeText, @NonNull AppCompatTextView tvRefresh, @NonNull AppCompatTextView tvSubtitle, @NonNull AppCompatTextView tvTitle, @NonNull View bottomBorderView) {
+  private LayoutShoppingLiveViewerRecommendPopupBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout clBackground, @NonNull RecyclerView contentsRecyclerView, @NonNull AppCompatTextView closeText, @NonNull AppCompatTextView tvRefresh, @NonNull AppCompatTextView subtitleText, @NonNull AppCompatTextView titleText, @NonNull View bottomBorderView) {
     this.rootView = rootView;
     this.clBackground = clBackground;
     this.contentsRecyclerView = contentsRecyclerView;
     this.closeText = closeText;
     this.tvRefresh = tvRefresh;
-    this.tvSubtitle = tvSubtitle;
-    this.tvTitle = tvTitle;
+    this.subtitleText = subtitleText;
+    this.titleText = titleText;
     this.bottomBorderView = bottomBorderView;
   }
 
@@ -104,15 +104,15 @@ public final class LayoutShoppingLiveViewerRecommendPopupBinding implements View
         break missingId;
       }
 
-      id = R.id.tv_subtitle;
-      AppCompatTextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
-      if (tvSubtitle == null) {
+      id = R.id.subtitle_text;
+      AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleText == null) {
         break missingId;
       }
 
-      id = R.id.tv_title;
-      AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
-      if (tvTitle == null) {
+      id = R.id.title_text;
+      AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
         break missingId;
       }
 
@@ -122,7 +122,7 @@ public final class LayoutShoppingLiveViewerRecommendPopupBinding implements View
         break missingId;
       }
 
-      return new LayoutShoppingLiveViewerRecommendPopupBinding((ConstraintLayout) rootView, clBackground, contentsRecyclerView, closeText, tvRefresh, tvSubtitle, tvTitle, bottomBorderView);
+      return new LayoutShoppingLiveViewerRecommendPopupBinding((ConstraintLayout) rootView, clBackground, contentsRecyclerView, closeText, tvRefresh, subtitleText, titleText, bottomBorderView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

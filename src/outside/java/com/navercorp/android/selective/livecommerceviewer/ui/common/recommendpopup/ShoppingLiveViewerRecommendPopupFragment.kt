@@ -65,7 +65,7 @@ class ShoppingLiveViewerRecommendPopupFragment : DialogFragment() {
 
   private val adapter: ShoppingLiveViewerListAdapter by lazy {
     // The diff callback is fixed on first access: live or replay items versus short-clip items.
-    val diffCallback = if (viewModel?.getRequestInfo()?.isLiveOrReplay() == true) {
+    val diffCallback = if (viewModel?.viewerRequestInfo?.isLiveOrReplay() == true) {
       ShoppingLiveViewerRecommendPopupItem.diffCallback
     } else {
       ShoppingLiveViewerRecommendPopupShortClipItem.getDiffCallback()
@@ -143,17 +143,17 @@ class ShoppingLiveViewerRecommendPopupFragment : DialogFragment() {
           launch { vm.subtitle.filterNotNull().collectLatest { setSubtitleText(it) } }
 
           // 팝업 상품 목록
-          launch { vm.recommendItems.filterNotNull().collectLatest { adapter.submitList(it) } }
+          launch { vm.items.filterNotNull().collectLatest { adapter.submitList(it) } }
 
           // 새로고침텍스트
-          launch { vm.refreshVisible.filterNotNull().collectLatest { tvRefresh.setVisibleOrGone(it) } }
+          launch { vm.listVisible.filterNotNull().collectLatest { tvRefresh.setVisibleOrGone(it) } }
 
           // 구분선
-          launch { vm.bottomBorderVisible.filterNotNull().collectLatest { viewBottomBorder.setVisibleOrGone(it) } }
+          launch { vm.emptyVisible.filterNotNull().collectLatest { viewBottomBorder.setVisibleOrGone(it) } }
 
           // 팝업 표시 여부 - false 이면 닫기
           launch {
-            vm.popupVisible
+            vm.showPopupEvents
               .filterNotNull()
               .collectLatest {
                 // Only false closes the popup; true leaves it as it is.
@@ -174,7 +174,7 @@ class ShoppingLiveViewerRecommendPopupFragment : DialogFragment() {
     // Only touches that no child view consumed reach this listener. It consumes them and asks the
     // view model to hide the popup; the actual dismiss happens in the popup-visible collector.
     dialog?.window?.decorView?.setOnTouchListener { _, _ ->
-      viewModel?.setPopupVisible(false)
+      viewModel?.setPopupShown(false)
       true
     }
   }
@@ -207,7 +207,7 @@ class ShoppingLiveViewerRecommendPopupFragment : DialogFragment() {
           )
 
         // The close is requested through the view model rather than by dismissing directly.
-        viewModel?.closeRecommendPopup()
+        viewModel?.setPopupShown(false)
       }
 
       tvRefresh.setOnClickDebounced {
@@ -218,7 +218,7 @@ class ShoppingLiveViewerRecommendPopupFragment : DialogFragment() {
             shortClipAceEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_CLOSE_REFRESH,
           )
         // 새로고침버튼 클릭 시 새로 요청
-        viewModel?.refreshRecommendItems()
+        viewModel?.loadNextPopupPage()
       }
     }
   }
