@@ -118,7 +118,7 @@ class ShoppingLiveViewerRecommendPopupViewModel(
     private var nextKey: String? = null
 
     init {
-        initViewModel()
+        initialize()
         initCollectors()
     }
 
