@@ -122,7 +122,7 @@ class ShoppingLiveViewerContentsFragment : Fragment() {
         }
         // This also runs on the first bind, right after the view model is built with the same data
         // store.
-        viewModel?.updateDataStore(dataStore)
+        viewModel?.updateContentsDataStore(dataStore)
     }
 
     fun onSlideOffsetChanged(slideOffset: Float) {
@@ -137,7 +137,7 @@ class ShoppingLiveViewerContentsFragment : Fragment() {
         if (getChildManagerIfAdded().popSearchFragments()) {
             return true
         }
-        return viewModel?.hideExtraContents() ?: false
+        return viewModel?.onBackPressed() ?: false
     }
 
     fun refresh() {
@@ -180,15 +180,15 @@ class ShoppingLiveViewerContentsFragment : Fragment() {
                         /**
                          * Event: drawer close.
                          */
-                        viewModel.drawerCloseEvent().filterNotNull().collectLatest {
-                            parentPagerFragment.closeDrawer2(Gravity.END)
+                        viewModel.closeDrawer.filterNotNull().collectLatest {
+                            parentPagerFragment.closeDrawer(Gravity.END)
                         }
                     }
                     launch {
                         /**
                          * Event: search keyword.
                          */
-                        viewModel.searchKeywordEvent().collectLatest { keyword ->
+                        viewModel.searchEvent.collectLatest { keyword ->
                             parentPagerFragment.activeFragment?.getRequestInfo()?.also { requestInfo ->
                                 this@ShoppingLiveViewerContentsFragment.getChildManagerIfAdded()
                                     ?.also { childFragmentManager ->
@@ -222,7 +222,7 @@ class ShoppingLiveViewerContentsFragment : Fragment() {
             requestInfoLiveData().observeNonNullValues(viewLifecycleOwner) {
                 parentPagerFragment.updateRequestInfo(it)
             }
-            webViewRequestInfoLiveData().observeNonNullValues(viewLifecycleOwner) {
+            webViewRequestInfo.observeNonNullValues(viewLifecycleOwner) {
                 parentPagerFragment.forwardWebViewInfo(it)
             }
         }
