@@ -84,7 +84,7 @@ open class ShoppingLiveViewerProductListBaseViewController(
      * Runs only after this object has been added as an observer to a lifecycle.
      */
     override fun onResume(owner: LifecycleOwner) {
-        viewModel.onTabResumed(tab)
+        viewModel.setCurrentTab(tab)
     }
 
     /**
@@ -136,12 +136,12 @@ open class ShoppingLiveViewerProductListBaseViewController(
         when (tab) {
             ShoppingLiveViewerModalProductTab.LIVE_PRODUCT -> {
                 // When this returns null, the live tab never receives a list.
-                val liveData = viewModel.liveProductList
+                val liveData = viewModel.productItemLiveData
                 liveData?.observeNonNullValues(lifecycleOwner, ::submitProductList)
             }
 
             ShoppingLiveViewerModalProductTab.OTHER_PRODUCT -> {
-                viewModel.otherProductList.observeNonNullValues(lifecycleOwner, ::submitProductList)
+                viewModel.otherProductItemLiveData.observeNonNullValues(lifecycleOwner, ::submitProductList)
             }
         }
     }
@@ -168,7 +168,7 @@ open class ShoppingLiveViewerProductListBaseViewController(
 
     private fun loadInitialData() {
         // needToInvalidate is passed through on the first request only.
-        viewModel.requestProducts(tab, needToInvalidate = needToInvalidate)
+        viewModel.requestProductList(tab, needToInvalidate = needToInvalidate)
     }
 
     private fun updateEmptyView(isListEmpty: Boolean) {
