@@ -237,14 +237,14 @@ class ShoppingLiveViewerContentsViewController(
             // relaunched when it returns, so no view is touched while stopped.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
-                    contentsViewModel.categoryItems.collect {
+                    contentsViewModel.categories.collect {
                         // The callback runs only after the new list is committed, so the centering
                         // check sees the updated categories, not the previous ones.
                         categoriesAdapter.submitList(it) { scrollSelectedCategoryToCenter() }
                     }
                 }
                 launch {
-                    contentsViewModel.componentTypeList.collect { bindComponents(it) }
+                    contentsViewModel.componentTypes.collect { bindComponents(it) }
                 }
                 launch {
                     contentsViewModel.recommendLiveItemsList.collect { itemsList ->
@@ -301,19 +301,19 @@ class ShoppingLiveViewerContentsViewController(
                     contentsViewModel.isLoading.collect { viewLoading.setVisibleOrGone(it) }
                 }
                 launch {
-                    contentsViewModel.isContentsVisible.collect { setViewContentsVisible(it) }
+                    contentsViewModel.contentsVisible.collect { setViewContentsVisible(it) }
                 }
                 launch {
-                    contentsViewModel.isEmptyVisible.collect { setGroupEmptyVisible(it) }
+                    contentsViewModel.isEmpty.collect { setGroupEmptyVisible(it) }
                 }
                 launch {
-                    contentsViewModel.searchMinimizingAnimEvent.collect { animateSearchBar(it) }
+                    contentsViewModel.searchAnim.collect { animateSearchBar(it) }
                 }
                 launch {
-                    contentsViewModel.searchText.collect { setSearchText(it) }
+                    contentsViewModel.title.collect { setSearchText(it) }
                 }
                 launch {
-                    contentsViewModel.scrollResetEvent.collect { resetScrollPositions() }
+                    contentsViewModel.initScrollPosition.collect { resetScrollPositions() }
                 }
             }
         }
@@ -340,13 +340,13 @@ class ShoppingLiveViewerContentsViewController(
 
         // 클릭 리스너 - disallowParentInterceptOnTouch : 상위로 터치 이벤트 전달 방지
         with(ivReturnToLive) {
-            setOnClickDebounced { contentsViewModel.reInitializePlayer() }
+            setOnClickDebounced { contentsViewModel.onSetupBack() }
             // Keeps the parent from intercepting touches on this button, so its taps reach the
             // click listener.
             setDisallowParentInterceptOnTouch()
         }
         with(clSearch) {
-            setOnClickDebounced { contentsViewModel.onSearchClicked() }
+            setOnClickDebounced { contentsViewModel.onAceSearch() }
             setDisallowParentInterceptOnTouch()
         }
         with(binding.layoutAppBar) {
