@@ -247,7 +247,7 @@ class ShoppingLiveViewerContentsViewModel(
      */
     fun updateContentsDataStore(dataStore: IShoppingLiveViewerFullDataStore) {
         // 이전 뷰어 정보와 다르면 업데이트
-        if (dataStore.getRequestInfo().viewerId == requestInfo.getViewerId()) {
+        if (dataStore.getViewerRequestInfo().getViewerId() == requestInfo.getViewerId()) {
             return
         }
         setDataStore(dataStore)
@@ -263,7 +263,7 @@ class ShoppingLiveViewerContentsViewModel(
 
         // With no category result yet, the method returns before clearing isCategoryUpdatePending.
         // The next call therefore tries again.
-        val result = getDataStore().categoryComponentResult ?: return
+        val result = getDataStore().currentCategory() ?: return
         val categoryId = selectedCategoryId
 
         // A null selection means the first category from the result. Otherwise the stored id is
@@ -273,18 +273,18 @@ class ShoppingLiveViewerContentsViewModel(
             if (categoryId == null) result.categories?.firstOrNull() else result.getCategoryResultById(
                 categoryId
             )
-        if (category?.getId() != null) {
+        if (category?.id != null) {
             updateTitle(result.brandName ?: ResourceUtils.getStringOrEmpty(R.string.shopping_live_viewer_category_search))
 
             updateCategories(
                 categories = result.convertToContentsCategoryItems(
-                    selectedCategoryId = category.getId()!!,
-                    requestClickCategory = ::onClickCategory
+                    selectedId = category.id!!,
+                    onClick = ::onClickCategory
                 )
             )
 
             // A null primary flag is sent as isPrimary = false.
-            requestContents(categoryId = category.getId()!!, isPrimary = category.primary == true)
+            requestContents(categoryId = category.id!!, isPrimary = category.primary == true)
         }
         // This is reached only when categoryComponentResult exists. The flag is cleared even if no
         // category with a non-null id was found, so later calls do nothing until
@@ -457,7 +457,7 @@ class ShoppingLiveViewerContentsViewModel(
     private fun emitSearch() {
         viewModelScope.launch {
             // brandName is read when the coroutine runs, not when onAceSearch was called.
-            val title = getDataStore().categoryComponentResult?.brandName
+            val title = getDataStore().currentCategory()?.brandName
             _searchEvent.emit(title)
         }
     }
@@ -485,7 +485,7 @@ class ShoppingLiveViewerContentsViewModel(
      * 요청 정보 가져오기
      */
     private val requestInfo: ShoppingLiveViewerRequestInfo
-        get() = getDataStore().getRequestInfo()
+        get() = getDataStore().getViewerRequestInfo()
 
     /**
      * 새로운 뷰어 상태 전환
@@ -802,8 +802,8 @@ class ShoppingLiveViewerContentsViewModel(
     private fun onClickCategory(item: ShoppingLiveViewerItem<*>) {
         val item = item as? ShoppingLiveViewerContentsCategoryItem
             ?: return
-        val categoryId = item.category.id
-        val isPrimary = item.category.primary
+        val categoryId = item.result.id
+        val isPrimary = item.result.primary
 
         // 선택된 카테고리 변경
         updateSelectedCategory(item)
