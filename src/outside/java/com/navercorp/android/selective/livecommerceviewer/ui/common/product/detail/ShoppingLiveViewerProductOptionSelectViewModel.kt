@@ -1067,7 +1067,7 @@ class ShoppingLiveViewerProductOptionSelectViewModel(
 
         setSelectedOptionInfo(
             getSelectedOptionInfoValue.copy(
-                selectedOptionList = updatedSelectedOptionList,
+                selectedOptionList = updatedSelectedOptionList.toMutableList(),
                 postEnableRegOrder = newSelectedIndex,
             ),
         )
@@ -1134,7 +1134,7 @@ class ShoppingLiveViewerProductOptionSelectViewModel(
 
         // The warning appears only if at least one item in the list fails
         // isTodayDispatchUnavailable's check.
-        if (completeOptionList.any(::isTodayDispatchUnavailable)) {
+        if (completeOptionList.any { it.isTodayDispatchUnavailable() }) {
             todayDispatchWarningShown = true
             val message = ResourceUtils.getString(R.string.shopping_live_viewer_product_today_dispatch_impossible)
             val shoppingLiveViewerSnackBarInfo = ShoppingLiveViewerSnackBarInfo(
