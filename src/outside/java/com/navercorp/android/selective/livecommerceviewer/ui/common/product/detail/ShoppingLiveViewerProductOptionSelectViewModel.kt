@@ -15,6 +15,7 @@ import com.navercorp.android.selective.livecommerceviewer.data.common.model.prod
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.product.detail.ShoppingLiveProductDetailOptionType
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.product.detail.ShoppingLiveProductItemElementType
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.product.detail.ShoppingLiveProductItemType
+import com.navercorp.android.selective.livecommerceviewer.data.common.model.product.detail.display.isTodayDispatchUnavailable
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.product.detail.display.*
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.product.detail.response.*
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.isNullOrFalse
