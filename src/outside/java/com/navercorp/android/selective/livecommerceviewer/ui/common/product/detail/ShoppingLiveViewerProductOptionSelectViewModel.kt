@@ -15,7 +15,6 @@ import com.navercorp.android.selective.livecommerceviewer.data.common.model.prod
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.product.detail.ShoppingLiveProductDetailOptionType
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.product.detail.ShoppingLiveProductItemElementType
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.product.detail.ShoppingLiveProductItemType
-import com.navercorp.android.selective.livecommerceviewer.data.common.model.product.detail.display.isTodayDispatchUnavailable
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.product.detail.display.*
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.product.detail.response.*
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.isNullOrFalse
