@@ -296,7 +296,7 @@ class ShoppingLiveViewerLiveReportDialogFragment :
             if (parent !is ShoppingLiveViewerFragment) onErrorFinding()
         }
         (parent as? ShoppingLiveViewerFragment)?.let { fragment ->
-            fragment.requestInfo?.let { requestInfo ->
+            fragment.getRequestInfo()?.let { requestInfo ->
                 return if (requestInfo.isLive()) {
                     // The view model is scoped to the found fragment, so this dialog shares its
                     // instance. The live or replay type follows requestInfo.isLive.
