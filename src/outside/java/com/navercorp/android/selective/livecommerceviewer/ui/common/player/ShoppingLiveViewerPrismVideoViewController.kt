@@ -50,7 +50,7 @@ class ShoppingLiveViewerPrismVideoViewController(
         private val TAG = ShoppingLiveViewerPrismVideoViewController::class.java.simpleName
     }
 
-    private val viewBg by lazy { binding.viewComposeBg }
+    private val viewBg by lazy { binding.composeBackground }
     private val viewPlayer by lazy { binding.player }
     private val zoomLayout by lazy { binding.zoomLayout }
     private val renderView by lazy { binding.video.renderView }
@@ -97,7 +97,7 @@ class ShoppingLiveViewerPrismVideoViewController(
         // on each return to STARTED.
         viewLifecycleOwner.repeatOnLifecycleOnStarted {
             launch {
-                playerViewModel.standbyPlayerInfo.collect { info ->
+                playerViewModel.standbyInfoFlowLive.collect { info ->
                     initStandbyPlayer(info)
                 }
             }
@@ -147,50 +147,50 @@ class ShoppingLiveViewerPrismVideoViewController(
 
     private fun initObservers() {
         with(playerViewModel) {
-            observeNonNullValues(videoScale, viewLifecycleOwner) {
+            videoScale.observeNonNullValues(viewLifecycleOwner) {
                 applyVideoScale(it)
             }
-            observeNonNullValues(isPipMode, viewLifecycleOwner) {
+            isPipMode.observeNonNullValues(viewLifecycleOwner) {
                 onPipChanged(it)
             }
-            observeNonNullValues(playerTranslationY, viewLifecycleOwner) {
+            playerTranslationY.observeNonNullValues(viewLifecycleOwner) {
                 renderView.translationY = it
             }
-            observeNonNullValues(isLoadingVisible, viewLifecycleOwner) {
+            loadingLive.observeNonNullValues(viewLifecycleOwner) {
                 setLoadingVisible(it)
             }
-            observeNonNullValues(videoResolution, viewLifecycleOwner) {
+            resolutionLive.observeNonNullValues(viewLifecycleOwner) {
                 selectVideoTrack(it)
             }
-            observeNonNullValues(seekToLiveEdgeEvent, viewLifecycleOwner) {
+            seekToLiveEdgeEvent.observeNonNullValues(viewLifecycleOwner) {
                 playerManager.seekToLiveEdge()
             }
-            observeNonNullValues(resetZoomEvent, viewLifecycleOwner) {
+            resetZoomEvent.observeNonNullValues(viewLifecycleOwner) {
                 resetZoomLayout()
             }
 
-            observeNonNullValues(liveLatencyModeChangeEvent, viewLifecycleOwner) {
+            lowLatencyLive.observeNonNullValues(viewLifecycleOwner) {
                 initLiveLatencyFromWeb()
             }
-            observeNonNullValues(replayVideoScale, viewLifecycleOwner) {
+            replayVideoScale.observeNonNullValues(viewLifecycleOwner) {
                 videoView?.setVideoScaleMode(it)
             }
-            observeNonNullValues(replayPlayerTranslationY, viewLifecycleOwner) {
+            replayPlayerTranslationY.observeNonNullValues(viewLifecycleOwner) {
                 videoRenderView?.translationY = it
             }
-            observeNonNullValues(seekPosition, viewLifecycleOwner) {
+            elapsedLive.observeNonNullValues(viewLifecycleOwner) {
                 playerManager.seekTo(it)
             }
-            observeNonNullValues(playbackSpeed, viewLifecycleOwner) {
+            playbackSpeedLive.observeNonNullValues(viewLifecycleOwner) {
                 playerManager.setPlaybackSpeed(it)
             }
-            observeNonNullValues(toggleVolumeEvent, viewLifecycleOwner) {
+            toggleVolumeEvent.observeNonNullValues(viewLifecycleOwner) {
                 playerManager.toggleVolume()
             }
-            observeNonNullValues(restoreReplayEvent, viewLifecycleOwner) {
+            restoreReplayEvent.observeNonNullValues(viewLifecycleOwner) {
                 restoreReplay()
             }
-            observeNonNullValues(restartEvent, viewLifecycleOwner) {
+            restartEvent.observeNonNullValues(viewLifecycleOwner) {
                 playerManager.restart()
             }
         }
@@ -292,8 +292,8 @@ class ShoppingLiveViewerPrismVideoViewController(
         )
         viewBg.setContent {
             ShoppingLiveViewerAsyncImage(
-                playerViewModel.backgroundImageUrl,
-                playerViewModel.backgroundAspectRatio,
+                playerViewModel.imageStateReadOnly,
+                playerViewModel.isCoverImageVisible,
             )
         }
     }
@@ -301,7 +301,7 @@ class ShoppingLiveViewerPrismVideoViewController(
     private fun applyVideoScale(scale: Int) {
         // Live scale applies to the VideoView found under the player view. Replay scale goes to
         // the standby layout's child instead.
-        viewPlayer.findView<VideoView>()?.setVideoScaleMode(scale)
+        (viewPlayer.findView { it is VideoView } as? VideoView)?.setVideoScaleMode(scale)
     }
 
     private fun onPipChanged(isPip: Boolean) {
@@ -322,15 +322,15 @@ class ShoppingLiveViewerPrismVideoViewController(
         // the first group, and with no groups at all it returns without any error.
         val videoTracks = player.videoTrackGroups.find { group ->
             group.tracks.any {
-                currentVideoTrack?.id == it.getId()
+                currentVideoTrack?.id == it.id
             }
         } ?: player.videoTrackGroups.firstOrNull() ?: return
         // Only an exact resolution match is applied. For example, asking for 720 when the tracks
         // are 480 and 1080 reports SERVICE_ERROR instead of choosing the nearest one.
         videoTracks.tracks.find { track -> track.resolution == resolution }?.also {
-            playerManager.setVideoResolution(it.getId())
+            playerManager.setVideoResolution(it.id)
         } ?: run {
-            playerViewModel.onError(ShoppingLiveViewerError.SERVICE_ERROR)
+            playerViewModel.onErrorOccurred(ShoppingLiveViewerError.SERVICE_ERROR)
         }
     }
 
@@ -351,7 +351,7 @@ class ShoppingLiveViewerPrismVideoViewController(
                 "$TAG > initStandbyPlayer 제거 > liveId:${liveId}"
             )
             standbyPlayerManager.stopPlayback()
-            pipManager?.setStandbyPlayerEnabled(false)
+            pipManager?.setStandbyPlayerActive(false)
         } else {
             ShoppingLiveViewerLogger.info(
                 TAG,
@@ -361,7 +361,7 @@ class ShoppingLiveViewerPrismVideoViewController(
             // info, so a repeated emission restarts playback.
             standbyPlayerManager.stopPlayback()
             standbyPlayerManager.startPlayback(info)
-            pipManager?.setStandbyPlayerEnabled(true)
+            pipManager?.setStandbyPlayerActive(true)
         }
     }
 

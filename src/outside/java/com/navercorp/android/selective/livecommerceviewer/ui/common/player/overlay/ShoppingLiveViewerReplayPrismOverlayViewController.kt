@@ -22,7 +22,7 @@ import com.navercorp.android.selective.livecommerceviewer.prismplayer.ui.Shoppin
 import com.navercorp.android.selective.livecommerceviewer.prismplayer.ui.ShoppingLiveCustomSeekPositionTextView
 import com.navercorp.android.selective.livecommerceviewer.prismplayer.ui.ShoppingLiveCustomSeekThumbnailImageView
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.getDimensionSize
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.getString
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.getStringOrEmpty
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.isLandscape
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.observeNonNullValues
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.setHeight
@@ -97,7 +97,7 @@ class ShoppingLiveViewerReplayPrismOverlayViewController(
                 highlightViewModel.setOverlayBound(isBind)
             }
 
-            override val visibilityOverride: Boolean = true
+            override fun getVisibilityOverride(): Boolean? = true
 
             override fun onFlingGesture() {
                 replayViewModel.onFlickRight()
@@ -107,15 +107,15 @@ class ShoppingLiveViewerReplayPrismOverlayViewController(
              * Read on every access, so it follows overlayVisibility live; a null value counts as
              * not shown.
              */
-            override val isShowOnLoading: Boolean
-                get() = replayViewModel.overlayVisibility.value == true
+            override fun isShowOnLoading(): Boolean =
+                replayViewModel.overlayVisibility.value == true
             /**
              * Auto-hide is suppressed while the highlight list is showing.
              */
-            override val isAutoHideEnabled: Boolean
-                get() = highlightViewModel.isHighlightShowing().not()
-            override val isLive: Boolean = false
-            override val isTouchConsumed: Boolean = false
+            override fun isAutoHideEnabled(): Boolean =
+                highlightViewModel.isHighlightShowing().not()
+            override fun isLive(): Boolean = false
+            override fun isTouchConsumed(): Boolean = false
         }
     }
 
@@ -190,11 +190,8 @@ class ShoppingLiveViewerReplayPrismOverlayViewController(
     }
 
     private fun applyPlayButtonMargin() {
-        val playButtonMarginBottom = getDimensionSize(
-            context = context,
-            dimenRes = R.dimen.shopping_live_viewer_replay_play_button_margin_bottom
-        )
-        setMargins(ibPlayControl, bottom = playButtonMarginBottom)
+        val playButtonMarginBottom = context.getDimensionSize(R.dimen.shopping_live_viewer_replay_play_button_margin_bottom)
+        ibPlayControl.setMargins(marginBottom = playButtonMarginBottom)
     }
 
     private fun updateHighlightConstraints() {
@@ -206,10 +203,7 @@ class ShoppingLiveViewerReplayPrismOverlayViewController(
     }
 
     private fun updateVodControllerHeight() {
-        val playerVodHeight = getDimensionSize(
-            context = context,
-            dimenRes = R.dimen.shopping_live_viewer_player_vod_controller_height
-        )
+        val playerVodHeight = context.getDimensionSize(R.dimen.shopping_live_viewer_player_vod_controller_height)
         layoutBottomVodController.setHeight(playerVodHeight)
     }
 
@@ -255,15 +249,12 @@ class ShoppingLiveViewerReplayPrismOverlayViewController(
      * once, from initViews, so layout changes do not reapply it.
      */
     private fun applySeekBarPadding() {
-        val dp = ResourceUtils.getDimensionPixelSize(R.dimen.shopping_live_seek_bar_padding)
+        val dp = ResourceUtils.getDimensionPixelSize2(R.dimen.shopping_live_seek_bar_padding)
         seekBar.setPadding(dp, seekBar.paddingTop, dp, seekBar.paddingBottom)
     }
 
     private fun updateSeekBarHeight() {
-        val seekBarHeight = getDimensionSize(
-            context = context,
-            dimenRes = R.dimen.shopping_live_viewer_player_vod_seek_bar_height
-        )
+        val seekBarHeight = context.getDimensionSize(R.dimen.shopping_live_viewer_player_vod_seek_bar_height)
         seekBar.setHeight(seekBarHeight)
     }
 
@@ -307,11 +298,11 @@ class ShoppingLiveViewerReplayPrismOverlayViewController(
         // Accessibility text is refreshed from ibPlayControl.isSelected right after the toggle
         // call, so it reflects whatever selection state the button has at that moment.
         ibPlayControl.setOnClickDebounced {
-            playerViewModel.togglePlayPause()
+            playerViewModel.onPlayButtonClick()
             updatePlayControlAccessibility()
         }
         // The manager's current speed is passed so the view model can decide the next one.
-        tvPlaybackSpeed.setOnClickDebounced { playerViewModel.onPlaybackSpeedClick(playerManager.playbackSpeed) }
+        tvPlaybackSpeed.setOnClickDebounced { playerViewModel.onSpeedButtonClick(playerManager.playbackSpeed) }
         // Seek buttons use a plain listener, not the debounced one, so each tap triggers its own
         // seek from the current player position.
         ivSeekBackward.setOnClickListener { onSeekBackwardClick(it) }
@@ -340,7 +331,7 @@ class ShoppingLiveViewerReplayPrismOverlayViewController(
     private fun initPlayControlListener() {
         ibPlayControl.setListener(object : ShoppingLiveCustomPlayControlButton.Listener {
             override fun onFinished() {
-                playerViewModel.onPlayControlFinished()
+                playerViewModel.requestReplay()
             }
         })
     }
@@ -351,30 +342,30 @@ class ShoppingLiveViewerReplayPrismOverlayViewController(
         // A selected button announces the play label, otherwise the pause label; content
         // description and custom action always use the same string.
         if (replayControlButton.isSelected) {
-            replayControlButton.contentDescription = replayControlButton.getString(
+            replayControlButton.contentDescription = replayControlButton.getStringOrEmpty(
                 resId = R.string.shopping_live_viewer_accessibility_play_control_button_play
             )
             replayControlButton.setTypedAccessibilityDelegate(
                 types = AccessibilityDelegateTypes.BUTTON,
-                customActionResourceId = R.string.shopping_live_viewer_accessibility_play_control_button_play
+                customActionResId = R.string.shopping_live_viewer_accessibility_play_control_button_play
             )
         } else {
-            replayControlButton.contentDescription = replayControlButton.getString(
+            replayControlButton.contentDescription = replayControlButton.getStringOrEmpty(
                 resId = R.string.shopping_live_viewer_accessibility_play_control_button_pause
             )
             replayControlButton.setTypedAccessibilityDelegate(
                 types = AccessibilityDelegateTypes.BUTTON,
-                customActionResourceId = R.string.shopping_live_viewer_accessibility_play_control_button_pause
+                customActionResId = R.string.shopping_live_viewer_accessibility_play_control_button_pause
             )
         }
     }
 
     private fun onSeekBackwardClick(view: View) {
-        playerViewModel.seekBackward(playerManager.position)
+        playerViewModel.onReplayTimeJump(playerManager.position)
     }
 
     private fun onSeekForwardClick(view: View) {
-        playerViewModel.seekForward(playerManager.position)
+        playerViewModel.onTimeJumpForward(playerManager.position)
     }
 
     private fun setOverlayAlpha(isVisible: Boolean) {

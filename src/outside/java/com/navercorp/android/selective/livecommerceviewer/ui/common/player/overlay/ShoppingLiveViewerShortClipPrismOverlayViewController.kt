@@ -122,7 +122,7 @@ class ShoppingLiveViewerShortClipPrismOverlayViewController(
             setProgressBarChangeOnPress(true)
             // Only the horizontal padding is replaced. The existing top and bottom padding are
             // kept.
-            ResourceUtils.getDimensionPixelSize(R.dimen.shopping_live_seek_bar_padding_short_clip).let {
+            ResourceUtils.getDimensionPixelSize2(R.dimen.shopping_live_seek_bar_padding_short_clip).let {
                 setPadding(
                     it,
                     paddingTop,
@@ -136,7 +136,7 @@ class ShoppingLiveViewerShortClipPrismOverlayViewController(
     private fun setPlayControlClickListener() {
         ibPlayControl.apply {
             setOnClickListener {
-                playerViewModel.togglePlayPause()
+                playerViewModel.onPlayButtonClick()
                 // Reads isSelected only after the toggle call, so the spoken label follows
                 // whatever selection state the button has at that point.
                 updatePlayControlAccessibility()
