@@ -87,10 +87,10 @@ internal class ShoppingLiveViewerReplayChatViewModel(
     private val repository: ShoppingLiveViewerReplayRepository by lazy {
         ShoppingLiveViewerReplayRepository()
     }
-    private val isPageSelectedLive: LiveData<Boolean> by lazy { dataStore.pageSelected }
+    private val isPageSelectedLive: LiveData<Boolean> by lazy { dataStore.isPageSelected() }
     private val isToggledLive: LiveData<Boolean> by lazy { dataStore.toggled }
     private val isChatFoldedLive: LiveData<Boolean> by lazy { dataStore.chatFolded }
-    private val isLandscapeLive: LiveData<Boolean> by lazy { dataStore.landscape }
+    private val isLandscapeLive: LiveData<Boolean> by lazy { dataStore.landscapeData }
     private val configurationChangeEvent: SharedFlow<Boolean> by lazy { dataStore.configurationChangeEvent }
 
     private val chatListHelper: ShoppingLiveViewerChatListViewModelHelper by lazy {
@@ -340,7 +340,7 @@ internal class ShoppingLiveViewerReplayChatViewModel(
 
     private fun isChatVisible(): Boolean {
         // A null notice-open value counts as false and hides the chat.
-        return dataStore.isPageSelected() &&
+        return dataStore.isPageSelected().value == true &&
                 dataStore.isReplayReady().not() &&
                 dataStore.isFullScreen().not() &&
                 dataStore.isShadowVisible().not() &&
@@ -362,7 +362,7 @@ internal class ShoppingLiveViewerReplayChatViewModel(
         val previousNotice = noticeLiveData.value
         val newNotice =
             noticeList?.findLatestNotice(
-                timeSlotMilli = progressMilli,
+                currentMilli = progressMilli,
                 type = "FIXED_CHAT",
             )
 
@@ -394,7 +394,7 @@ internal class ShoppingLiveViewerReplayChatViewModel(
         val previousNoticeText = chatNoticeText
         val newNoticeText = noticeList
             ?.findLatestNotice(
-                timeSlotMilli = progressMilli,
+                currentMilli = progressMilli,
                 type = "CHAT",
             )
             ?.message
@@ -414,11 +414,11 @@ internal class ShoppingLiveViewerReplayChatViewModel(
         chatListHelper.addChatItems(
             items = listOf(
                 ShoppingLiveViewerNoticeChatItem(
-                    text = newNoticeText,
-                    colorResId = context.pickRandomColor(),
+                    message = newNoticeText,
+                    colorInt = context.pickRandomColor(),
                 ),
             ),
-            shouldEmitRollDownSignal = false,
+            forceScrollToMostBottom = false,
         )
     }
 
@@ -489,7 +489,7 @@ internal class ShoppingLiveViewerReplayChatViewModel(
         }
         chatListHelper.addChatItems(
             items = newChattingItems,
-            shouldEmitRollDownSignal = false,
+            forceScrollToMostBottom = false,
         )
         candidateChatList.removeAll(catchedCandidates)
         Logger.debug(
@@ -677,7 +677,7 @@ internal class ShoppingLiveViewerReplayChatViewModel(
             !result.isMyComment(
                 ShoppingLiveViewerSdkConfigsManager.getUserResultUserId(),
             ) &&
-            (!ShoppingLiveViewerSdkUiConfigsManager.isChatReportNeedToLogin || !isNotLoggedIn())
+            (!ShoppingLiveViewerSdkUiConfigsManager.isChatReportNeedToLogin || isLoggedIn())
         ) {
             ShoppingLiveViewerAceClient.sendNclicksEvent(ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_CHAT_REPORT)
             setReportTarget(result)

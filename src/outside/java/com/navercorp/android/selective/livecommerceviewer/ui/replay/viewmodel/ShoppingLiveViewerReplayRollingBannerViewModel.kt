@@ -603,7 +603,7 @@ internal class ShoppingLiveViewerReplayRollingBannerViewModel(
             " isLandscape():${dataStore.isLandscape()}"
 
         if (isApiAllFinished &&
-            dataStore.isPageSelected() &&
+            dataStore.isPageSelected().value == true &&
             !dataStore.isPip() &&
             !dataStore.isToggled() &&
             dataStore.isChatUnfolded() &&
