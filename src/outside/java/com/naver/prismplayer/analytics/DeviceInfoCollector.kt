@@ -69,7 +69,7 @@ internal class DeviceInfoCollector private constructor(context: Context) {
                         .put("metrics", displayMetrics)
                         .put(
                             "supportedHdrTypes",
-                            JSONArray(HdrType.getSupportedHdrTypes().map { it.displayName })
+                            JSONArray(HdrType.supportedHdrTypes.map { it.displayName })
                         )
                 )
                 put("media", toJson(supportedDecoderCodecs))

@@ -1,10 +1,10 @@
 package com.naver.prismplayer.analytics
 
 /**
- * Metadata is passed through unchanged, including null. Listeners decide how to interpret it.
+ * Metadata is passed through unchanged. Listeners decide how to interpret it.
  */
 internal class LiveMetadataChangedNotifier(
-    private val metadata: Any?
+    private val metadata: Any
 ) : ((AnalyticsListener, EventSnippet) -> Unit) {
 
     override fun invoke(listener: AnalyticsListener, snapshot: EventSnippet) {

@@ -3,10 +3,10 @@ package com.naver.prismplayer.analytics
 import com.naver.prismplayer.player.AnalyticsEvent
 
 /**
- * The event may be null and is passed to listeners as is.
+ * The event is passed to listeners as is.
  */
 internal class UndeliveredAnalyticsEventNotice(
-    private val event: AnalyticsEvent?
+    private val event: AnalyticsEvent
 ) : (AnalyticsListener, EventSnippet) -> Unit {
 
     override fun invoke(listener: AnalyticsListener, snapshot: EventSnippet) {

@@ -1,10 +1,10 @@
 package com.naver.prismplayer.analytics
 
 /**
- * The action string may be null; listeners get it unmodified.
+ * Listeners get the action string unmodified.
  */
 internal class UserInteractionEvent(
-    private val action: String?
+    private val action: String
 ) : (AnalyticsListener, EventSnippet) -> Unit {
 
     override fun invoke(listener: AnalyticsListener, snapshot: EventSnippet) {

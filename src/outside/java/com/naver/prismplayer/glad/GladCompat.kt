@@ -51,11 +51,11 @@ fun gladCustomParamsOf(media: Media): Map<String, Any?> {
 
 fun Media.applyCustomParamsForGlad(): Media {
     // Params are filled only when no adInfo is set, so caller-supplied adInfo is kept.
-    return if (isGlad(mediaAdRequest) && mediaAdRequest?.adInfo == null) {
+    return if (mediaAdRequest.isGlad && mediaAdRequest?.adInfo == null) {
         buildUpon().mediaAdRequest(
             mediaAdRequest?.copy(
                 adInfo = AdInfo(
-                    customParams = gladCustomParamsOf(this@applyCustomParamsForGlad)
+                    extra = gladCustomParamsOf(this@applyCustomParamsForGlad)
                 )
             )
         ).build()

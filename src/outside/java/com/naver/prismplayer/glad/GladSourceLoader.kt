@@ -29,11 +29,11 @@ class GladSourceLoader(val baseLoader: Loader): Loader {
                 // Any ad request from the base loader is replaced by the GLAD request.
                 it.buildUpon().mediaAdRequest(
                     MediaAdRequest(
-                        adType = "GLAD",
+                        adSystem = "GLAD",
                         adInfo = AdInfo(
-                            customParams = gladCustomParamsOf(it)
+                            extra = gladCustomParamsOf(it)
                         ),
-                        adParams = gladAdParams
+                        adUnitParams = gladAdParams
                     )
                 ).build()
             }

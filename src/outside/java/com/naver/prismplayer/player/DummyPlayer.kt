@@ -43,7 +43,7 @@ open class DummyPlayer : PrismPlayer {
     override var videoWidth: Int? = null
     override var videoHeight: Int? = null
     override var duration: Long = 0L
-    override var opaque: Map<String, Any> = mutableMapOf()
+    override val opaque: MutableMap<String, Any?> = mutableMapOf()
     override var session: PlaybackSession? = null
     override var surface: Surface? = null
     override val bufferedPosition: Long

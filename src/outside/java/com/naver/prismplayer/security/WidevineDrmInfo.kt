@@ -85,12 +85,12 @@ data class WidevineDrmInfo(
          * Lazy builds the value once on first access, synchronized by default, and every later
          * call returns that same instance.
          */
-        private val widevineDrmInfo: WidevineDrmInfo by lazy {
+        private val widevineDrmInfo: WidevineDrmInfo? by lazy {
             widevineDrmInfoOf()
         }
 
 
-        fun getOrCreate(): WidevineDrmInfo {
+        fun getOrCreate(): WidevineDrmInfo? {
             return widevineDrmInfo
         }
     }

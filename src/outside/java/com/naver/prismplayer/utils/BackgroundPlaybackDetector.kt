@@ -16,7 +16,7 @@ import java.lang.ref.WeakReference
  */
 open class BackgroundPlaybackDetector(
     private val debounce: Long = DEFAULT_DEBOUNCE,
-    private val onBackgroundStateChanged: ((PrismPlayer, Boolean, Any?) -> Any)? = null
+    private val onBackgroundStateChanged: ((PrismPlayer, Boolean, Any?) -> Any?)? = null
 ) : AnalyticsListener, PlayerFocus.GlobalObserver {
     companion object {
         const val DEFAULT_DEBOUNCE = 200L

@@ -21,5 +21,5 @@ object PrismPlayerAdSetting {
     val DEFAULT_AD_SETTINGS = AdSettings(false, PrismPlayerAdLog(), AD_API_TIMEOUT_MILLIS,
             playerType = "neon_and",
             userAgent = PrismPlayer.configuration.userAgent,
-            isVrSupport = PrismPlayerAdSetting.isVrSupported)
+            enableVr = PrismPlayerAdSetting.isVrSupported)
 }

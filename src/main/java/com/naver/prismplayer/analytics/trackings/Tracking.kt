@@ -12,3 +12,6 @@ data class Tracking(
     val triggerType: TrackingTriggerType,
     var sendCount: Int = 0
 )
+
+/** The tracking to send for [this] tracking of the media, not sent yet. */
+fun com.naver.prismplayer.MediaTracking.toTracking(): Tracking = Tracking(event, offsetMs, uri, triggerType)

@@ -133,7 +133,7 @@ internal class PlayCountAnalytics internal constructor(
 
         // The JSON travels as a string in the single form field "p".
         Http.post(
-            addPop(apiInfo.uri.toString()),
+            apiInfo.uri.toString().addPop(),
             Http.headers(
                 PrismPlayer.configuration.userAgent,
                 "application/x-www-form-urlencoded"

@@ -25,7 +25,7 @@ object QoeApi {
         url: String,
         qualityType: String
     ): Single<Policy> {
-        val u = addPop(url)
+        val u = url.addPop()
         // The Proto header uses the scheme of the url as passed, not of the addPop result; a
         // missing scheme becomes https.
         val uri = Uri.parse(url)
@@ -74,7 +74,7 @@ object QoeApi {
      */
     fun send(url: String, body: String): Single<HttpResponse> {
         return Http.post(
-            addPop(url),
+            url.addPop(),
             headers = Http.headers(contentType = "application/json;charset=UTF-8"),
             body = body,
             logging = "QoE"

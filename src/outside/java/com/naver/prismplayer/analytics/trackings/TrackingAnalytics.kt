@@ -99,7 +99,7 @@ class TrackingAnalytics : AnalyticsListener {
         // queue head is always the next one due.
         elapsedProgressQueue = trackingListSequence.filter { it.event == TrackingEventType.PROGRESS && it.offsetMs >= initialWatchingTime }
             .sortedBy { it.offsetMs }
-            .map { toTracking(it) }
+            .map { it.toTracking() }
             .fold(ConcurrentLinkedQueue<Tracking>()) { queue, tracking ->
                 queue.also { it.add(tracking) }
             }
@@ -110,7 +110,7 @@ class TrackingAnalytics : AnalyticsListener {
     private fun adjustRepetitionTrackingList(initialWatchingTime: Long, trackingList: Sequence<MediaTracking>) =
             trackingList.filter { it.event == TrackingEventType.REPETITION }
             .sortedBy { it.offsetMs }
-            .map { toTracking(it) }
+            .map { it.toTracking() }
             .fold(CopyOnWriteArrayList<Tracking>()) { list, tracking ->
                 list.also { it.add(tracking) }
             }.also {

@@ -359,9 +359,9 @@ abstract class MediaControlSession @JvmOverloads constructor(
     /**
      * 플레이어 내부에서 미디어 세션을 통해 사용사 제어가 시작되었을 때 발생한 키 이벤트를 처리한다.
      */
-    open fun onHandleMediaButton(player: PrismPlayer?, intent: Intent): Boolean {
+    open fun onHandleMediaButton(player: PrismPlayer?, intent: Intent?): Boolean {
         // Returning false leaves intents without a KeyEvent unhandled.
-        val keyEvent: KeyEvent = intent.getParcelableExtra(Intent.EXTRA_KEY_EVENT) ?: return false
+        val keyEvent: KeyEvent = intent?.getParcelableExtra(Intent.EXTRA_KEY_EVENT) ?: return false
 
         val action = keyEvent.action
         val keyCode = keyEvent.keyCode

@@ -52,7 +52,7 @@ internal class VodThumbnailProvider : ThumbnailProvider() {
         }
 
         this.media = media
-        this.intervalMillis = media.mediaResource.sprite?.interval
+        this.intervalMillis = media.mediaResource.sprite?.interval?.toLong()
             ?: 1_000L
 
         this.contentDuration = media.durationInMsec
