@@ -203,45 +203,45 @@ class QoeAnalyticsImpl constructor(
         // are only reported during P2P playback.
         return Snapshot(
             viewMode = viewMode,
-            dw = deviceWidth,
-            dh = deviceHeight,
-            dfh = false,
-            vbr = videoBitrate,
-            vst = videoStreamingType,
-            vcd = videoMimeType,
-            abr = audioBitrate,
-            acd = audioMimeType,
-            bl = brightnessPercent,
-            bat = eventSnapshot.battery,
-            pwr = eventSnapshot.power,
-            mnw = if (isWifiConnected(context)) "WIFI" else "CELL",
-            mnm = null,
-            mdvf = droppedFrames,
-            msc = if (isPd) null else segmentCount,
-            mscs = if (isPd) null else segmentSize,
-            mscl = if (isPd) null else segmentLoadDuration,
-            mabt = (eventSnapshot.bufferedPositionMs - eventSnapshot.currentPositionMs).coerceAtLeast(0),
-            musf = eventSnapshot.currentStream?.uriFrom,
-            muip = if (eventSnapshot.p2pPlayback) "localhost" else eventSnapshot.currentStream?.uri?.host,
-            mcp = eventSnapshot.contentMedia?.mediaMeta?.providerName,
-            mnlz = (loudnessMode != null && loudnessMode != AudioNormalizeParams.Mode.NONE),
-            mmcv = loudnessMode == AudioNormalizeParams.Mode.CLIENT,
-            mfgl = if (loudnessMode != null && loudnessMode != AudioNormalizeParams.Mode.NONE) targetLoudness else null,
-            mrpc = replayCount,
-            msdr = segmentInfo?.segmentDuration?.takeIf { it > 0 },
-            mstd = segmentInfo?.segmentCount?.takeIf { it > 0 },
-            mcdr = segmentInfo?.partDuration?.takeIf { it > 0 },
-            mctd = segmentInfo?.partCount?.takeIf { it > 0 },
-            mp2p = eventSnapshot.p2pPlayback,
-            mltc = eventSnapshot.liveLatency?.takeIf { it > 0 && (streamAdPlaying || (isLive && !isAd)) },
-            mdcpc = if (eventSnapshot.p2pPlayback) peer.count else null,
-            mdcpb = if (eventSnapshot.p2pPlayback) peer.bytes else null,
-            mdcpr = if (eventSnapshot.p2pPlayback) peer.bandwidth else null,
-            mdccc = if (eventSnapshot.p2pPlayback) cdn.count else null,
-            mdccb = if (eventSnapshot.p2pPlayback) cdn.bytes else null,
-            mdccr = if (eventSnapshot.p2pPlayback) cdn.bandwidth else null,
-            mp2pe = if (eventSnapshot.p2pPlayback) eventSnapshot.p2pEnabled else null,
-            mp2pc = if (eventSnapshot.p2pPlayback) false else null
+            deviceWidth = deviceWidth,
+            deviceHeight = deviceHeight,
+            embedded = false,
+            videoBitrate = videoBitrate,
+            videoStreamingType = videoStreamingType,
+            videoMimeType = videoMimeType,
+            audioBitrate = audioBitrate,
+            audioMimeType = audioMimeType,
+            brightness = brightnessPercent,
+            battery = eventSnapshot.battery,
+            power = eventSnapshot.power,
+            network = if (isWifiConnected(context)) "WIFI" else "CELL",
+            ip = null,
+            dropFrame = droppedFrames,
+            mediaSegmentCount = if (isPd) null else segmentCount,
+            mediaSegmentSize = if (isPd) null else segmentSize,
+            segmentDownloadTime = if (isPd) null else segmentLoadDuration,
+            bufferHealth = (eventSnapshot.bufferedPositionMs - eventSnapshot.currentPositionMs).coerceAtLeast(0),
+            cdnType = eventSnapshot.currentStream?.uriFrom,
+            cdnDomain = if (eventSnapshot.p2pPlayback) "localhost" else eventSnapshot.currentStream?.uri?.host,
+            cdnProvider = eventSnapshot.contentMedia?.mediaMeta?.providerName,
+            audioLoudnessNo = (loudnessMode != null && loudnessMode != AudioNormalizeParams.Mode.NONE),
+            audioLoudnessClientOnlyMode = loudnessMode == AudioNormalizeParams.Mode.CLIENT,
+            audioTargetLoudness = if (loudnessMode != null && loudnessMode != AudioNormalizeParams.Mode.NONE) targetLoudness else null,
+            replay = replayCount,
+            segmentDuration = segmentInfo?.segmentDuration?.takeIf { it > 0 },
+            segmentCount = segmentInfo?.segmentCount?.takeIf { it > 0 },
+            segmentPartDuration = segmentInfo?.partDuration?.takeIf { it > 0 },
+            segmentPartCount = segmentInfo?.partCount?.takeIf { it > 0 },
+            p2pPlayback = eventSnapshot.p2pPlayback,
+            liveLatency = eventSnapshot.liveLatency?.takeIf { it > 0 && (streamAdPlaying || (isLive && !isAd)) },
+            p2pPeerSegmentsCount = if (eventSnapshot.p2pPlayback) peer.count else null,
+            p2pPeerDownloadSize = if (eventSnapshot.p2pPlayback) peer.bytes else null,
+            p2pPeerBandwidth = if (eventSnapshot.p2pPlayback) peer.bandwidth else null,
+            p2pCdnSegmentsCount = if (eventSnapshot.p2pPlayback) cdn.count else null,
+            p2pCdnDownloadSize = if (eventSnapshot.p2pPlayback) cdn.bytes else null,
+            p2pCdnBandwidth = if (eventSnapshot.p2pPlayback) cdn.bandwidth else null,
+            p2pEnabled = if (eventSnapshot.p2pPlayback) eventSnapshot.p2pEnabled else null,
+            p2pHost = if (eventSnapshot.p2pPlayback) false else null
         )
     }
 
@@ -277,21 +277,21 @@ class QoeAnalyticsImpl constructor(
         }
         val logInfo = LogInfo(
             logOrder = logOrder,
-            logTime = logStartTime,
+            logStartTime = logStartTime,
             logEndTime = logTime,
             mediaLogOrder = mediaLogOrder,
-            mediaTime = mediaStartTime.coerceAtLeast(0),
+            mediaStartTime = mediaStartTime.coerceAtLeast(0),
             mediaEndTime = getMediaTimeMs(eventSnippet)
         )
         // This local shadows the field for the ServiceId lookup only. The transaction keeps the
         // numeric this.serviceId.
         val serviceId = ServiceId[context, serviceId]
         val transactionInfo = TransactionInfo(
-            tid = policy.tid,
-            tidgt = policy.tidgt,
+            transactionId = policy.tid,
+            tidGenerationTime = policy.tidgt,
             serviceId = this.serviceId,
-            serviceName = null,
-            serviceProvider = when (serviceId) {
+            ownerServiceId = null,
+            serviceType = when (serviceId) {
                 ServiceId.LINETV -> "LINETV"
                 ServiceId.NAVERTV -> "NAVERTV"
                 else -> null
@@ -301,9 +301,9 @@ class QoeAnalyticsImpl constructor(
         val userInfo = PrismPlayer.configuration.run {
             if (userId != null || userIdNo != null) {
                 UserInfo(
-                    type = userIdType,
-                    id = userIdNo ?: userId,
-                    country = userIdCountry,
+                    idType = userIdType,
+                    idNo = userIdNo ?: userId,
+                    idCountry = userIdCountry,
                     age = this@QoeAnalyticsImpl.age,
                     gender = this@QoeAnalyticsImpl.gender
                 )
@@ -321,7 +321,7 @@ class QoeAnalyticsImpl constructor(
         }
         val playerInfo = PlayerInfo(
             autoPlay = eventSnippet.playAction == PlayAction.AUTO,
-            solution = eventSnippet.engineVersion
+            engineVersion = eventSnippet.engineVersion
         )
         val clientInfo = ClientInfo(
             p2pVersion = if (eventSnippet.p2pPlayback) eventSnippet.p2pVersion else null
@@ -340,9 +340,9 @@ class QoeAnalyticsImpl constructor(
             userInfo = userInfo,
             screenInfo = screenInfo,
             initialStatus = initialStatus,
-            snapshot = snapshot,
+            snapshotStatus = snapshot,
             eventList = eventList,
-            collectorSnapshot = collectorSnapshot
+            incrementalSnapshot = collectorSnapshot
         )
     }
 
@@ -618,7 +618,7 @@ class QoeAnalyticsImpl constructor(
                 event {
                     mediaTime = 0
                     logTime = initialLoadingEndTime
-                    initialLoading(finish = true)
+                    initialLoading(end = true)
                 }
             }
         }
@@ -1242,9 +1242,9 @@ class QoeAnalyticsImpl constructor(
             return null
         }
         return CustomInfo(
-            c_ci = contentId,
-            c_sc = serviceCategoryCode.let { it?.take(10) },
-            c_stid = trackingId,
+            serviceContentId = contentId,
+            serviceCategoryCode = serviceCategoryCode.let { it?.take(10) },
+            serviceTrackingId = trackingId,
         )
     }
 

@@ -19,13 +19,13 @@ internal object MediaTextFactory : (Int, Subtitle) -> MediaText {
         // first. The id comes from the index, e.g. text_0.
         return MediaText(
             id = "text_$index",
-            url = subtitle.source!!.text!!.toUri(),
+            uri = subtitle.source!!.text!!.toUri(),
             language = locale?.locale?.language,
-            countryCode = locale?.locale?.country,
-            iso3Code = locale?.locale?.toString(),
-            name = locale?.displayName,
-            creator = subtitle.creator?.type,
-            creatorName = subtitle.creator?.name,
+            country = locale?.locale?.country,
+            locale = locale?.locale?.toString(),
+            displayName = locale?.displayName,
+            type = subtitle.creator?.type,
+            fanName = subtitle.creator?.name,
             subLabel = locale?.subLabel
         )
     }
