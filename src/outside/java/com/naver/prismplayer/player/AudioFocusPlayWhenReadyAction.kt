@@ -7,6 +7,6 @@ private class AudioFocusPlayWhenReadyAction(
     () -> Unit {
     override fun invoke() {
         // Sets playWhenReady on behalf of audio focus, tagged with that owner name.
-        player.updatePlayWhenReady(playWhenReady, owner = "AudioFocusOwner")
+        player.updatePlayWhenReady(playWhenReady, reason = "AudioFocusOwner")
     }
 }

@@ -27,6 +27,7 @@ class BringToTopReorderer @JvmOverloads constructor(
                     reorder(it, resolution, bandwidth)
                 }
                 .flatten()
+                .toMutableList()
         )
     }
 

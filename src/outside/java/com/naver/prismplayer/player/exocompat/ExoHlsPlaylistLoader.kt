@@ -327,6 +327,8 @@ internal class ExoHlsPlaylistLoader(
                     null,
                     null,
                     null,
+                    null,
+                    null,
                     null
                 )
             }
@@ -338,7 +340,8 @@ internal class ExoHlsPlaylistLoader(
                     it.fileName.toUri(),
                     toFormatBuilder(f).build(),
                     it.groupId ?: "",
-                    it.name ?: ""
+                    it.name ?: "",
+                    null
                 )
             }
 
@@ -471,7 +474,9 @@ internal class ExoHlsPlaylistLoader(
                 /* partHoldBackUs = */ C.TIME_UNSET,
                 /* canBlockReload = */ false
             ),
-            /*renditionReports = */ emptyMap()
+            /*renditionReports = */ emptyMap(),
+            /*interstitials = */ emptyList(),
+            /*lastSeenInitSegment = */ null
         )
 
         return playlist

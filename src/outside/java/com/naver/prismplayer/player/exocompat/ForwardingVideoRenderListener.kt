@@ -29,8 +29,8 @@ class ForwardingVideoRenderListener(
         baseListener?.onVideoDecoderInitialized(decoderName, initializedTimestampMs, initializationDurationMs)
     }
 
-    override fun onVideoInputFormatChanged(format: Format) {
-        baseListener?.onVideoInputFormatChanged(format)
+    override fun onVideoInputFormatChanged(format: Format, decoderReuseEvaluation: DecoderReuseEvaluation?) {
+        baseListener?.onVideoInputFormatChanged(format, decoderReuseEvaluation)
     }
 
     override fun onVideoInputFormatChanged(format: Format, decoderReuseEvaluation: DecoderReuseEvaluation?) {

@@ -29,7 +29,7 @@ internal class ProgressiveTrackExtractor(
         const val DEFAULT_TIMEOUT_MS = 15000L
     }
 
-    private val dataSourceFactory by lazy { context.defaultDataSourceFactoryOf() }
+    private val dataSourceFactory by lazy { defaultDataSourceFactoryOf(context) }
     private var holder: MediaSourceHolder? = null
 
     fun extract(uri: Uri, callback: (TrackBundle?, Throwable?) -> Unit): Cancelable{

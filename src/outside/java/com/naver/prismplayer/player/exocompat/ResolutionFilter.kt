@@ -31,7 +31,7 @@ internal class ResolutionFilter(
             } ?: origin.first())
         }
 
-        return masterPlaylist.copy(variants = variants)
+        return masterPlaylist.copy(variants = variants.toMutableList())
     }
 
 
