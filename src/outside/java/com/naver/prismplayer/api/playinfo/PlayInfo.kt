@@ -601,7 +601,7 @@ fun adSystemOf(adInfo: String?): String? {
     // Malformed JSON yields null instead of throwing; only the first entry's adSystem is read.
     return runCatching {
         val type = object : TypeToken<List<Map<String, String>>>() {}.type
-        adInfo.parseJson<List<Map<String, String>>>(type)?.map { it["adSystem"] }?.firstOrNull()
+        parseJson<List<Map<String, String>>>(adInfo, type)?.map { it["adSystem"] }?.firstOrNull()
     }.getOrNull()
 }
 
@@ -628,14 +628,14 @@ fun createAudioNormalizeParam(feature: ExternalFeature?): AudioNormalizeParams? 
 
     }
     return AudioNormalizeParams(
-            mode = when (feature.properties?.mode?.lowercase(Locale.US)) {
+            normalizeMode = when (feature.properties?.mode?.lowercase(Locale.US)) {
                 "gaudio"      -> if (data != null) AudioNormalizeParams.Mode.STRICT else AudioNormalizeParams.Mode.CLIENT
                 "transparent" -> AudioNormalizeParams.Mode.TRANSPARENT
                 else          -> AudioNormalizeParams.Mode.NONE
             },
             targetLoudness = feature.properties?.targetLoudness
                      ?: -16f,
-            data = data
+            metadata = data
 
     )
 }

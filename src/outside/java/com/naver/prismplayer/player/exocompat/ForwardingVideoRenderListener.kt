@@ -29,8 +29,8 @@ class ForwardingVideoRenderListener(
         baseListener?.onVideoDecoderInitialized(decoderName, initializedTimestampMs, initializationDurationMs)
     }
 
-    override fun onVideoInputFormatChanged(format: Format, decoderReuseEvaluation: DecoderReuseEvaluation?) {
-        baseListener?.onVideoInputFormatChanged(format, decoderReuseEvaluation)
+    fun onVideoInputFormatChanged(format: Format) {
+        baseListener?.onVideoInputFormatChanged(format, null)
     }
 
     override fun onVideoInputFormatChanged(format: Format, decoderReuseEvaluation: DecoderReuseEvaluation?) {
