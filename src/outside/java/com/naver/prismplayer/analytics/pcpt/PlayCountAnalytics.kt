@@ -120,7 +120,7 @@ internal class PlayCountAnalytics internal constructor(
             playModePc = eventSnippet.playMode?.pc,
             screenModePc = eventSnippet.screenMode?.pc
                 ?: eventSnippet.guessedScreenMode?.pc,
-            viewModePc = eventSnippet.viewMode?.pc,
+            viewModePc = eventSnippet.viewMode?.getPc(),
             uid = PrismPlayer.configuration.userIdNo?.takeIf { it.isNotEmpty() },
             volume = if (eventSnippet.volume == 100) {
                 eventSnippet.systemVolume

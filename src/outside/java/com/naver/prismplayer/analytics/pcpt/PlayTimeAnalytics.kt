@@ -570,7 +570,7 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : An
 
     private fun markViewMode(eventSnippet: EventSnippet) {
         playTimeData?.apply {
-            vm = eventSnippet.viewMode?.pc
+            vm = eventSnippet.viewMode?.getPc()
             Logger.d(TAG, "markViewMode : $vm")
         }
     }
