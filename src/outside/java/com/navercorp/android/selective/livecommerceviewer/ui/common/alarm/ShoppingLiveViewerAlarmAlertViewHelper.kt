@@ -49,24 +49,24 @@ internal class ShoppingLiveViewerAlarmAlertViewHelper(
     private fun showAlarmOnDialog(alarmAlertInfo: ShoppingLiveViewerAlarmAlertInfo) {
         // Without a context nothing is built or shown. Without a fragment manager the dialog is
         // built but never shown. Every coupon-modal flag below comes from the alarm type.
-        ShoppingLiveViewerCommonDialogHelper.createAlarmOnDialog(
+        ShoppingLiveViewerCommonDialogHelper.makeAlarmOnDialog(
             context = getContext() ?: return,
-            profileUrl = alarmAlertInfo.profileUrl.orEmpty(),
-            nickname = alarmAlertInfo.nickname.orEmpty(),
-            channelHomeUrl = alarmAlertInfo.broadcasterEndUrl.orEmpty(),
+            channelImageUrl = alarmAlertInfo.profileUrl.orEmpty(),
+            channelName = alarmAlertInfo.nickname.orEmpty(),
+            channelLinkUrl = alarmAlertInfo.broadcasterEndUrl.orEmpty(),
             onClickChannel = { url -> openChannel(url = url, isFromCouponModal = alarmAlertInfo.alarmType == ALARM_ON_FROM_COUPON_MODAL) },
-            onClickAlarmOff = { ShoppingLiveViewerAceClient.sendNclicksEvent(ShoppingLiveViewerAceEvent.getDeleteEvent(isFromCouponModal = alarmAlertInfo.alarmType == ALARM_ON_FROM_COUPON_MODAL)) },
+            onClickNegative = { ShoppingLiveViewerAceClient.sendNclicksEvent(ShoppingLiveViewerAceEvent.getDeleteEvent(isFromCouponModal = alarmAlertInfo.alarmType == ALARM_ON_FROM_COUPON_MODAL)) },
             // the dialog reports the night option first and the smart option second
-            onClickAlarmOn = { nightAlarmChecked: Boolean, smartAlarmChecked: Boolean ->
+            onClickPositive = { nightAlarmChecked: Boolean, smartAlarmChecked: Boolean ->
                 ShoppingLiveViewerAceClient.sendNclicksEvent(ShoppingLiveViewerAceEvent.getAlarmOnEvent(isFromCouponModal = alarmAlertInfo.alarmType == ALARM_ON_FROM_COUPON_MODAL))
 
-                if (startNaverLoginIfNeed()) return@createAlarmOnDialog
+                if (startNaverLoginIfNeed()) return@makeAlarmOnDialog
 
                 saveAlarmSettings(smartAlarmChecked, nightAlarmChecked, isFromCouponModal = alarmAlertInfo.alarmType == ALARM_ON_FROM_COUPON_MODAL)
             },
-            isSmartStore = alarmAlertInfo.isSmartStore,
-            isFromCouponModal = alarmAlertInfo.alarmType == ALARM_ON_FROM_COUPON_MODAL,
-            onClickOption = { smartAlarmChecked: Boolean, option: Int ->
+            smartStore = alarmAlertInfo.isSmartStore,
+            isDownloadCoupon = alarmAlertInfo.alarmType == ALARM_ON_FROM_COUPON_MODAL,
+            onClickOptionItem = { smartAlarmChecked: Boolean, option: Int ->
                 if (option == 0) {
                     // Only option 0 sends the custom-alert event, tagged with the current
                     // smart-alarm state; other options send nothing.
@@ -83,20 +83,20 @@ internal class ShoppingLiveViewerAlarmAlertViewHelper(
      * profile and URL are passed as nullable values without orEmpty.
      */
     private fun showAlarmOffDialog(alarmAlertInfo: ShoppingLiveViewerAlarmAlertInfo) {
-        ShoppingLiveViewerCommonDialogHelper.createAlarmOffDialog(
+        ShoppingLiveViewerCommonDialogHelper.makeAlarmOffDialog(
             context = getContext() ?: return,
-            onClickAlarmOff = {
+            onPositiveClickListener = {
                 ShoppingLiveViewerAceClient.sendNclicksEvent(ShoppingLiveViewerAceEvent.LIVE_ALERT_ALARM_OFF)
 
                 clearAlert()
             },
-            onClickCancel = {
+            onNegativeClickListener = {
                 ShoppingLiveViewerAceClient.sendNclicksEvent(ShoppingLiveViewerAceEvent.LIVE_ALERT_DELETE)
             },
             onClickChannel = { openChannel(url = alarmAlertInfo.broadcasterEndUrl) },
-            nickname = alarmAlertInfo.nickname,
-            profileUrl = alarmAlertInfo.profileUrl,
-            channelHomeUrl = alarmAlertInfo.broadcasterEndUrl,
+            channelName = alarmAlertInfo.nickname,
+            channelImageUrl = alarmAlertInfo.profileUrl,
+            channelLinkUrl = alarmAlertInfo.broadcasterEndUrl,
         ).let {
             it.showInFragment(getFragmentManager() ?: return)
         }
