@@ -58,7 +58,7 @@ class ShoppingLiveViewerPrismVideoViewController(
     private val viewLoading by lazy { binding.loadingView }
     private val viewStandbyPlayer by lazy { binding.standbyPlayerLayout }
 
-    private val playerViewModel by lazy {
+    internal val playerViewModel by lazy {
         ViewModelProvider(viewModelStoreOwner)[ShoppingLiveViewerPlayerViewModel::class.java]
     }
     private val viewerRequestInfo by lazy {

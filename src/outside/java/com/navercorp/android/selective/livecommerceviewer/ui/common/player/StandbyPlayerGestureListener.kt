@@ -12,14 +12,14 @@ class StandbyPlayerGestureListener internal constructor(
 ) : GestureDetectHelper.GestureDetectHelperListener {
 
     /**
-     * The standby controller is fetched on every gesture rather than cached, so each event goes to
+     * The player view model is fetched on every gesture rather than cached, so each event goes to
      * whichever one the controller returns at that moment.
      */
     override fun onSingleTapConfirmed() {
-        controller.standbyController.handleSingleTap()
+        controller.playerViewModel.onStandbyPlayerSingleTabConfirmed()
     }
 
     override fun onSwipeRight(eventStart: MotionEvent, eventFinish: MotionEvent) {
-        controller.standbyController.handleSwipeRight()
+        controller.playerViewModel.onStandbyPlayerSwipeRight()
     }
 }
