@@ -247,7 +247,7 @@ open class ShoppingLiveViewerProductListBaseViewController(
                         }
 
                         is ShoppingLiveViewerExternalProductBannerItem -> {
-                            item.productInfo?.productItemDisplay?.productKey
+                            item.productInfo?.productItemDisplay?.getProductKey()
                         }
 
                         is ShoppingLiveViewerExternalProductItem -> {
