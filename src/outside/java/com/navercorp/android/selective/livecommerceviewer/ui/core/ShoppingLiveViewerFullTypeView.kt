@@ -966,7 +966,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
             // The emitted value is not read: any emission shows the PiP permission dialog, and
             // nothing here hides it.
             pipPermissionDialogVisibility.observeNonNullValues(viewLifecycleOwner) {
-                setPipPermissionDialog(visible = true)
+                setPipPermissionDialog(isShowPermissionDialog = true)
             }
 
             // A refresh event reopens the short-clip more sheet rather than reloading content
@@ -1416,7 +1416,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
 
         // 위에서 처리된 것이 없고 PiP 가 가능한 경우에만 PiP 로 전환한다.
         if (isStartPipPossible2()) {
-            pipManager?.enterPip()
+            pipManager?.enterPip(showPermissionDialog = false)
         }
     }
 
@@ -1598,10 +1598,10 @@ class ShoppingLiveViewerFullTypeView internal constructor(
     }
 
     fun setPipPermissionDialog(isShowPermissionDialog: Boolean) {
-        // The permission dialog flag is passed on only when PiP is enabled in the SDK UI config
-        // and PiP can start now; otherwise the call does nothing.
+        // PiP is entered, asking for the permission when the flag says so, only when PiP is
+        // enabled in the SDK UI config and can start now; otherwise the call does nothing.
         if (ShoppingLiveViewerSdkUiConfigsManager.isPipEnable && isStartPipPossible2()) {
-            pipManager?.setShowPermissionDialog(isShowPermissionDialog)
+            pipManager?.enterPip(showPermissionDialog = isShowPermissionDialog)
         }
     }
 
@@ -1642,7 +1642,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
 
         bindCoverImage()
         initPrismVideoViewController(
-            viewerType = type,
+            viewerViewType = type,
             pipManager = pipManager,
             standbyPlayerManager = standbyPlayerManager,
         )
@@ -2601,7 +2601,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
 
     private fun showModalPager(tab: ShoppingLiveViewerModalPagerTab?) {
         val requestInfo = ShoppingLiveViewerModalWebViewRequestInfo(
-            modalWebViewType = if (context?.isLandscape().isTrue()) {
+            viewType = if (context?.isLandscape().isTrue()) {
                 ShoppingLiveViewerModalWebViewType.FullViewType
             } else {
                 ShoppingLiveViewerModalWebViewType.HalfViewType
