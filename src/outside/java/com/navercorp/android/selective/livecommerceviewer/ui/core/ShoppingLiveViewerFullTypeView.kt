@@ -2611,8 +2611,8 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         )
         // If fragmentManager is null, no pager modal is shown.
         fragmentManager?.showModal(
-            info = requestInfo,
-            pagerFragment = ShoppingLiveViewerModalPagerFragment.newInstance(viewerRequestInfo, tab)
+            requestInfo = requestInfo,
+            modalChildFragment = ShoppingLiveViewerModalPagerFragment.newInstance(viewerRequestInfo, tab)
         )
     }
 
