@@ -162,9 +162,9 @@ internal class ShoppingLiveViewerShortClipDialogHelper(
         }
 
         rewardsViewModel.apply {
-            // Unlike the other observers, this one uses plain observe. Every value delivered by
-            // popupTypeLive opens a popup.
-            getPopupTypeLive().observe(lifecycleOwner, ::showRewardsPopup)
+            // Unlike the other observers, this one uses plain observe. Every popup type delivered
+            // by the popup type LiveData opens a popup.
+            getPopupTypeLive().observe(lifecycleOwner) { popupType -> popupType?.let(::showRewardsPopup) }
         }
 
         rollingBannerViewModel.apply {

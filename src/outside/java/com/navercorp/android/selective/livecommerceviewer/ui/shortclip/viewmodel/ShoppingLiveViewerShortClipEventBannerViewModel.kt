@@ -37,11 +37,11 @@ class ShoppingLiveViewerShortClipEventBannerViewModel(
      * it is built, and a lazy declared later would still be null here.
      */
     private val eventBannerHelper = createEventBannerHelper()
-    private val eventBannerTextFlow = eventBannerHelper.bannerTextFlow
+    private val eventBannerTextFlow = eventBannerHelper.imageUrl
     private val bannerVisibleFlow = eventBannerHelper.bannerVisibleFlow
 
-    override val bannerText: StateFlow<String> get() = eventBannerTextFlow
-    override val bannerVisibleState: StateFlow<Boolean> get() = bannerVisibleFlow
+    override fun getBannerText(): StateFlow<String?> = eventBannerTextFlow
+    override fun getBannerVisibleState(): StateFlow<Boolean> = bannerVisibleFlow
 
     init {
         // Runs after every property initializer, so the helper and its flows already exist.
@@ -59,7 +59,7 @@ class ShoppingLiveViewerShortClipEventBannerViewModel(
         super.onActiveChanged(value)
         // Only hiding reaches the helper; becoming visible changes nothing here.
         if (value.not()) {
-            eventBannerHelper.onPageHidden()
+            eventBannerHelper.clearData()
         }
     }
     // endregion // ShoppingLiveViewerBaseViewModel
@@ -72,14 +72,14 @@ class ShoppingLiveViewerShortClipEventBannerViewModel(
         // Only the first short clip update loads the banner; later updates leave the loaded banner
         // in place.
         if (isFirst.not()) return
-        eventBannerHelper.loadEventBanner()
+        eventBannerHelper.requestEventBannerIfNeeded()
     }
     // endregion // IShoppingLiveViewerShortClipDataUpdateListener
 
     // region EventBanner
     private fun createEventBannerHelper() = ShoppingLiveViewerEventBannerViewModelHelper(object :
         IShoppingLiveViewerEventBannerViewModelHelper {
-        override val TAG: String = ShoppingLiveViewerShortClipEventBannerViewModel.TAG
+        override val actionText: String = ShoppingLiveViewerShortClipEventBannerViewModel.TAG
         // Read on first use rather than while the helper is built, so the helper's viewModelScope
         // is this page-selected scope, not the ViewModel's own scope.
         override val viewModelScope: CoroutineScope by lazy {

@@ -159,11 +159,11 @@ internal class ShoppingLiveViewerCardLiveChatViewModel(
         // Only started→paused and paused→started add a system chat. Any other transition, or a
         // null previous or current status, adds nothing.
         val isStartedToPaused =
-            prevLiveStatus?.isStarted == true &&
+            prevLiveStatus?.isStarted() == true &&
                 getCurrentLiveStatus()?.isPaused() == true
 
         val isPausedToStarted =
-            prevLiveStatus?.isPaused == true &&
+            prevLiveStatus?.isPaused() == true &&
                 getCurrentLiveStatus()?.isStarted() == true
 
         val message = when {
