@@ -46,7 +46,7 @@ internal class ShoppingLiveViewerShortClipProductViewController(
                 super.onViewReady()
             }
 
-            override fun onProductClick(url: String, productKey: String) {
+            override fun onProductClick(url: String, productKey: String?) {
                 super.onProductClick(url, productKey)
                 ShoppingLiveViewerLogger.d(TAG, "$TAG > clickProduct() > url = $url")
                 // Product clicks go through the checked entry point, unlike more clicks below,

@@ -113,7 +113,7 @@ internal class ShoppingLiveViewerShortClipRewardsViewController(
             getProductClickCountLive().observe(viewLifecycleOwner) { point ->
                 setProductRewardPoint(point = point)
             }
-            getUserActionTypeLive().observe(viewLifecycleOwner) { type -> playOneTimeAnimation(type = type) }
+            getUserActionTypeLive().observeNonNullValues(viewLifecycleOwner) { type -> playOneTimeAnimation(type = type) }
             getRewardPointsLive().observeNonNullValues(viewLifecycleOwner) { point ->
                 setWatchingTimeProgressMax(max = point)
             }
@@ -271,7 +271,7 @@ internal class ShoppingLiveViewerShortClipRewardsViewController(
                     // end callback. Assigning it also fires the loaded listener below, which
                     // starts the loop.
                     lottieLayout.post {
-                        lottieLayout.composition = it
+                        lottieLayout.setComposition(it)
                     }
                 }
             }
@@ -293,7 +293,7 @@ internal class ShoppingLiveViewerShortClipRewardsViewController(
                 0L
             }
             lottieLayout.postDelayed({
-                lottieLayout.composition = it
+                lottieLayout.setComposition(it)
             }, duration)
         }
     }
