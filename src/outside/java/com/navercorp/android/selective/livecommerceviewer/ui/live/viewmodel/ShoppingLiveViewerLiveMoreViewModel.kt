@@ -176,7 +176,7 @@ class ShoppingLiveViewerLiveMoreViewModel(
             showSnackBar(
                 ShoppingLiveViewerSnackBarInfo(
                     message = ResourceUtils.getString(message),
-                    iconResId = R.drawable.ic_shopping_live_viewer_snackbar_error
+                    resId = R.drawable.ic_shopping_live_viewer_snackbar_error
                 )
             )
         }
@@ -251,7 +251,7 @@ class ShoppingLiveViewerLiveMoreViewModel(
                         TAG,
                         "API 응답(취소) : v1/broadcast/{broadcastId}/share-rebate-url - $TAG > requestShareUrl() : " +
                                 "\n(1) 요청데이터 : liveId=$liveId, externalServiceId=${viewerRequestInfo.getExternalServiceId()} " +
-                                "\n(2) 응답에러 : errorCode=${it.errorCode}, message=${it.getErrorMessage()}"
+                                "\n(2) 응답에러 : errorCode=${it.errorCode}, message=${it.message}"
                     )
                 }
             )
@@ -271,7 +271,7 @@ class ShoppingLiveViewerLiveMoreViewModel(
             showSnackBar(
                 ShoppingLiveViewerSnackBarInfo(
                     message = ResourceUtils.getString(R.string.invalid_share_url),
-                    iconResId = R.drawable.ic_shopping_live_viewer_snackbar_error
+                    resId = R.drawable.ic_shopping_live_viewer_snackbar_error
                 )
             )
             ShoppingLiveViewerLogger.error(TAG, "TAG > onSuccessRequestShareUrl url error > liveId:$liveId > url:$shareUrl")
