@@ -64,7 +64,7 @@ open class ShoppingLiveViewerProductListBaseViewController(
      * submitProductList submits nothing and every item spans one column.
      */
     protected open fun createAdapter(): RecyclerView.Adapter<ShoppingLiveViewerViewHolder> {
-        return ShoppingLiveViewerPagedListAdapter(ShoppingLiveViewerProductItem.getDiffCallback())
+        return ShoppingLiveViewerPagedListAdapter(ShoppingLiveViewerProductItem.getItemCallback())
     }
 
     /**
@@ -84,7 +84,7 @@ open class ShoppingLiveViewerProductListBaseViewController(
      * Runs only after this object has been added as an observer to a lifecycle.
      */
     override fun onResume(owner: LifecycleOwner) {
-        viewModel.onTabResumed(tab)
+        viewModel.setCurrentTab(tab)
     }
 
     /**
@@ -107,7 +107,7 @@ open class ShoppingLiveViewerProductListBaseViewController(
             return false
         }
         val pagerViewModel by pagerFragment.viewModels<ShoppingLiveViewerModalProductPagerViewModel>()
-        return pagerViewModel.hasProductTab().value
+        return pagerViewModel.visibleFlow.value
     }
 
     private fun initCollectors() {
@@ -128,7 +128,7 @@ open class ShoppingLiveViewerProductListBaseViewController(
     private fun setupColumnCount() {
         // With no context the stored span count is left unchanged, and later reads get whatever it
         // already held.
-        val (spanCount: Int) = ShoppingLiveViewerProductItem.getColumnInfo(fragment.context ?: return)
+        val (spanCount: Int) = ShoppingLiveViewerProductItem.getColumnLayout(fragment.context ?: return)
         viewModel.updateSpanCount(spanCount = spanCount)
     }
 
@@ -136,12 +136,12 @@ open class ShoppingLiveViewerProductListBaseViewController(
         when (tab) {
             ShoppingLiveViewerModalProductTab.LIVE_PRODUCT -> {
                 // When this returns null, the live tab never receives a list.
-                val liveData = viewModel.liveProductList
+                val liveData = viewModel.productItemLiveData
                 liveData?.observeNonNullValues(lifecycleOwner, ::submitProductList)
             }
 
             ShoppingLiveViewerModalProductTab.OTHER_PRODUCT -> {
-                viewModel.otherProductList.observeNonNullValues(lifecycleOwner, ::submitProductList)
+                viewModel.otherProductItemLiveData.observeNonNullValues(lifecycleOwner, ::submitProductList)
             }
         }
     }
@@ -168,7 +168,7 @@ open class ShoppingLiveViewerProductListBaseViewController(
 
     private fun loadInitialData() {
         // needToInvalidate is passed through on the first request only.
-        viewModel.requestProducts(tab, needToInvalidate = needToInvalidate)
+        viewModel.requestProductList(tab, needToInvalidate = needToInvalidate)
     }
 
     private fun updateEmptyView(isListEmpty: Boolean) {
@@ -247,7 +247,7 @@ open class ShoppingLiveViewerProductListBaseViewController(
                         }
 
                         is ShoppingLiveViewerExternalProductBannerItem -> {
-                            item.productInfoAlias?.productItemDisplay?.productKey
+                            item.productInfo?.productItemDisplay?.getProductKey()
                         }
 
                         is ShoppingLiveViewerExternalProductItem -> {
