@@ -31,7 +31,7 @@ class ShoppingLiveViewerLiveEventBannerViewModel(
      * reads it while the helper is being built.
      */
     private val liveId: Long by lazy {
-        dataStore.getViewerRequestInfo().liveId
+        dataStore.getViewerRequestInfo().getLiveId()
     }
 
     private val repository: ShoppingLiveViewerLiveRepository by lazy {
@@ -79,7 +79,7 @@ class ShoppingLiveViewerLiveEventBannerViewModel(
             override val path: String = "v3/event-banner"
 
             override suspend fun fetchEventBannerList(): Flow<ShoppingLiveEventBannerListResult> {
-                return repository.getEventBannerList(liveId)
+                return repository.eventBannerFlow(liveId)
             }
 
             override fun setIsEventBannerEnabled(value: Boolean?) {
@@ -99,8 +99,8 @@ class ShoppingLiveViewerLiveEventBannerViewModel(
     /**
      * Only deactivation is forwarded to the helper; activation goes to the base class alone.
      */
-    override fun setActive(value: Boolean) {
-        super.setActive(value)
+    override fun onActiveChanged(value: Boolean) {
+        super.onActiveChanged(value)
 
         if (!value) {
             helper.onInactivated()
