@@ -120,7 +120,7 @@ internal class PlayCountAnalytics internal constructor(
             playModePc = eventSnippet.playMode?.pc,
             screenModePc = eventSnippet.screenMode?.pc
                 ?: eventSnippet.guessedScreenMode?.pc,
-            viewModePc = eventSnippet.viewMode?.pc,
+            viewModePc = eventSnippet.viewMode?.getPc(),
             uid = PrismPlayer.configuration.userIdNo?.takeIf { it.isNotEmpty() },
             volume = if (eventSnippet.volume == 100) {
                 eventSnippet.systemVolume
@@ -133,7 +133,7 @@ internal class PlayCountAnalytics internal constructor(
 
         // The JSON travels as a string in the single form field "p".
         Http.post(
-            addPop(apiInfo.uri.toString()),
+            apiInfo.uri.toString().addPop(),
             Http.headers(
                 PrismPlayer.configuration.userAgent,
                 "application/x-www-form-urlencoded"
