@@ -11,6 +11,6 @@ internal class AgreementUpdateCompleted(
     private val onComplete: () -> Unit,
 ) : (Unit) -> Unit {
     override fun invoke(result: Unit) {
-        viewModel.agreementHelper.onRequestAgreementUpdateSuccess(key, agreementCodes, onComplete)
+        viewModel.agreementHelper.onNoneNaverAuthAgreementUpdated(key, agreementCodes, onComplete)
     }
 }

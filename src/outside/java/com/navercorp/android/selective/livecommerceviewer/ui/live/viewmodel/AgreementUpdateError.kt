@@ -13,6 +13,6 @@ internal class AgreementUpdateError(
     private val onComplete: () -> Unit,
 ) : (RetrofitError) -> Unit {
     override fun invoke(error: RetrofitError) {
-        viewModel.agreementHelper.onRequestAgreementUpdateError(key, agreementCodes, onComplete, error)
+        viewModel.agreementHelper.onNoneNaverAuthAgreementUpdateFailed(key, agreementCodes, onComplete, error)
     }
 }

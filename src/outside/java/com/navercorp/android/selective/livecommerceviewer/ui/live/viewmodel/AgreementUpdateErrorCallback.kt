@@ -16,6 +16,6 @@ internal class AgreementUpdateErrorCallback(
     override fun invoke(
         error: RetrofitError
     ) {
-        model.agreementHelper.retryAgreementUpdate(viewerId, agreements, onComplete, error)
+        model.agreementHelper.onNoneNaverAuthAgreementUpdateFailed(viewerId, agreements, onComplete, error)
     }
 }

@@ -14,6 +14,6 @@ internal class AgreementUpdateFailedCallback(
     override fun invoke(
         error: RetrofitError
     ) {
-        model.agreementHelper.showAgreementUpdateFailure(viewerId, agreements, error)
+        model.agreementHelper.onNoneNaverAuthAgreementUpdateCancelled(viewerId, agreements, error)
     }
 }

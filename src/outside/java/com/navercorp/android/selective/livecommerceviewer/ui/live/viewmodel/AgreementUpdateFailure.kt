@@ -11,6 +11,6 @@ internal class AgreementUpdateFailure(
     private val agreementCodes: Array<String>,
 ) : (RetrofitError) -> Unit {
     override fun invoke(error: RetrofitError) {
-        viewModel.agreementHelper.onRequestAgreementUpdateFailure(key, agreementCodes, error)
+        viewModel.agreementHelper.onNoneNaverAuthAgreementUpdateCancelled(key, agreementCodes, error)
     }
 }

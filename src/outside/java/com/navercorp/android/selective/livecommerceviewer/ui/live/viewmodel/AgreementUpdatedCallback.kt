@@ -11,6 +11,6 @@ internal class AgreementUpdatedCallback(
      * The Unit result is ignored; onComplete is handed to the helper, not called here.
      */
     override fun invoke(unit: Unit) {
-        model.agreementHelper.completeAgreementUpdate(viewerId, agreements, onComplete)
+        model.agreementHelper.onNoneNaverAuthAgreementUpdated(viewerId, agreements, onComplete)
     }
 }

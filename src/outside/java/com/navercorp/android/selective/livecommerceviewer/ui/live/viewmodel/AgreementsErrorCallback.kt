@@ -11,6 +11,6 @@ private class AgreementsErrorCallback(
 ) : (RetrofitError) -> Unit {
 
     override fun invoke(error: RetrofitError) {
-        viewModel.getAgreementHelper().showAgreementsError(key, error)
+        viewModel.getAgreementHelper().onAgreementIsAcceptedCancelled(key, error)
     }
 }

@@ -13,6 +13,6 @@ internal class AgreementsFailedCallback(
     override fun invoke(
         error: RetrofitError
     ) {
-        model.agreementHelper.showAgreementError(viewerId, error)
+        model.agreementHelper.onAgreementIsAcceptedFailed(viewerId, error)
     }
 }

@@ -13,6 +13,6 @@ internal class AgreementsLoadErrorCallback(
     override fun invoke(
         error: RetrofitError
     ) {
-        model.agreementHelper.showAgreementLoadError(viewerId, error)
+        model.agreementHelper.onAgreementIsAcceptedCancelled(viewerId, error)
     }
 }

@@ -13,6 +13,6 @@ internal class AgreementsLoadedCallback(
     override fun invoke(
         agreements: List<ShoppingLiveViewerAgreementResult>
     ) {
-        model.agreementHelper.saveAgreements(viewerId, agreements)
+        model.agreementHelper.onAgreementIsAccepted(viewerId, agreements)
     }
 }

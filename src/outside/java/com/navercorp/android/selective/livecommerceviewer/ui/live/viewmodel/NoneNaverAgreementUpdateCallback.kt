@@ -11,10 +11,10 @@ private class NoneNaverAgreementUpdateCallback(
 ) : (Unit) -> Unit {
 
     override fun invoke(result: Unit) {
-        viewModel.getAgreementHelper().updateNoneNaverAgreement(
-            key = key,
-            agreementIds = agreementIds,
-            onComplete = onComplete
+        viewModel.getAgreementHelper().onNoneNaverAuthAgreementUpdated(
+            tag = key,
+            types = agreementIds,
+            actionAfterAgreement = onComplete
         )
     }
 }

@@ -14,10 +14,10 @@ private class NoneNaverAgreementUpdateErrorCallback(
 ) : (RetrofitError) -> Unit {
 
     override fun invoke(error: RetrofitError) {
-        viewModel.getAgreementHelper().showNoneNaverAgreementError(
-            key = key,
-            agreementIds = agreementIds,
-            onComplete = onComplete,
+        viewModel.getAgreementHelper().onNoneNaverAuthAgreementUpdateFailed(
+            tag = key,
+            types = agreementIds,
+            actionAfterAgreement = onComplete,
             error = error
         )
     }

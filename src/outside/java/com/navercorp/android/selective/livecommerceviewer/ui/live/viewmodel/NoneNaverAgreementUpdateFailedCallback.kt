@@ -12,6 +12,6 @@ private class NoneNaverAgreementUpdateFailedCallback(
 ) : (RetrofitError) -> Unit {
 
     override fun invoke(error: RetrofitError) {
-        viewModel.getAgreementHelper().onNoneNaverAgreementFailed(key, agreementIds, error)
+        viewModel.getAgreementHelper().onNoneNaverAuthAgreementUpdateCancelled(key, agreementIds, error)
     }
 }

@@ -11,6 +11,6 @@ internal class RequestAgreementError(
     private val key: String,
 ) : (RetrofitError) -> Unit {
     override fun invoke(error: RetrofitError) {
-        viewModel.agreementHelper.onRequestAgreementIsAcceptedError(key, error)
+        viewModel.agreementHelper.onAgreementIsAcceptedCancelled(key, error)
     }
 }

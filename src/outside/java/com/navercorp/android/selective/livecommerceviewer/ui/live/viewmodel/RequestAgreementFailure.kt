@@ -11,6 +11,6 @@ internal class RequestAgreementFailure(
     private val key: String,
 ) : (RetrofitError) -> Unit {
     override fun invoke(error: RetrofitError) {
-        viewModel.agreementHelper.onRequestAgreementIsAcceptedFailure(key, error)
+        viewModel.agreementHelper.onAgreementIsAcceptedFailed(key, error)
     }
 }

@@ -11,6 +11,6 @@ internal class RequestAgreementReceived(
     private val key: String,
 ) : (List<ShoppingLiveViewerAgreementResult>) -> Unit {
     override fun invoke(result: List<ShoppingLiveViewerAgreementResult>) {
-        viewModel.agreementHelper.onRequestAgreementIsAcceptedSuccess(key, result)
+        viewModel.agreementHelper.onAgreementIsAccepted(key, result)
     }
 }

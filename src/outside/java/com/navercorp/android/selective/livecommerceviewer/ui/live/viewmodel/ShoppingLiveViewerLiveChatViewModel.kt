@@ -349,34 +349,35 @@ class ShoppingLiveViewerLiveChatViewModel(
             override fun requestNoneNaverAuthTypeAgreementUpdate(
                 tag: String,
                 types: Array<String>,
-                actionAfterAgreement: (() -> Unit)?
+                actionAfterAgreement: () -> Unit
             ) {
                 requestScope.requestApi(
                     { repository.updateNoneNaverAuthTypeAgreement(types) },
-                    { agreementHelper.onSuccessAgreementUpdate(tag, types, actionAfterAgreement) },
-                    { error -> agreementHelper.onFailureAgreementUpdate(error, tag, types, actionAfterAgreement) },
-                    { agreementHelper.onCancelAgreementUpdate(tag, types) }
+                    { agreementHelper.onNoneNaverAuthAgreementUpdated(tag, types, actionAfterAgreement) },
+                    { error -> agreementHelper.onNoneNaverAuthAgreementUpdateFailed(tag, types, actionAfterAgreement, error) },
+                    { agreementHelper.onNoneNaverAuthAgreementUpdateCancelled(tag, types, it) }
                 )
             }
 
-            override fun getViewerRequestInfo(): ShoppingLiveViewerRequestInfo = viewerRequestInfo
+            override val viewerRequestInfo: ShoppingLiveViewerRequestInfo
+                get() = this@ShoppingLiveViewerLiveChatViewModel.viewerRequestInfo
 
-            override fun isLandscape(): Boolean = getDataStore().isLandscapeMode()
+            override fun isExpandedView(): Boolean = getDataStore().isLandscapeMode()
 
-            override fun requestLogin() {
+            override fun closeAgreement() {
                 showLoginIfNeeded()
             }
 
             override fun requestAgreementIsAccepted(tag: String) {
                 requestScope.requestApi(
                     { repository.loadAgreementIsAccepted() },
-                    { response -> agreementHelper.onSuccessAgreementIsAccepted(tag, response) },
-                    { error -> agreementHelper.onFailureAgreementIsAccepted(tag, error) },
-                    { error -> agreementHelper.onCancelAgreementIsAccepted(tag, error) }
+                    { response -> agreementHelper.onAgreementIsAccepted(tag, response) },
+                    { error -> agreementHelper.onAgreementIsAcceptedFailed(tag, error) },
+                    { error -> agreementHelper.onAgreementIsAcceptedCancelled(tag, error) }
                 )
             }
 
-            override fun showModalWebView(value: ShoppingLiveViewerModalWebViewRequestInfo) {
+            override fun showWebView(value: ShoppingLiveViewerModalWebViewRequestInfo) {
                 this@ShoppingLiveViewerLiveChatViewModel.showModalWebView(value)
             }
 
@@ -1232,7 +1233,7 @@ class ShoppingLiveViewerLiveChatViewModel(
      */
     private fun onFailureReportChat(error: RetrofitError, commentNo: Long) {
         showSnackBar(ShoppingLiveViewerSnackBarInfo.makeApiErrorInfo())
-        agreementHelper.handleApiError(error) {
+        agreementHelper.onErrorIfSolution(error) {
             requestReportChat(commentNo)
         }
     }
@@ -1347,7 +1348,7 @@ class ShoppingLiveViewerLiveChatViewModel(
      */
     private fun onErrorCreateChat(error: RetrofitError, contents: String, commentType: String) {
         addFailedChatItem(error, contents, commentType)
-        agreementHelper.handleApiError(error) {
+        agreementHelper.onErrorIfSolution(error) {
             requestCreateChat(contents, commentType)
         }
     }

@@ -11,6 +11,6 @@ internal class ShoppingLiveViewerLiveChatViewModelAgreementErrorListener(
     private val requestKey: String,
 ) : (RetrofitError) -> Unit {
     override fun invoke(error: RetrofitError) {
-        viewModel.agreementHelper.onAgreementError(requestKey, error)
+        viewModel.agreementHelper.onAgreementIsAcceptedCancelled(requestKey, error)
     }
 }

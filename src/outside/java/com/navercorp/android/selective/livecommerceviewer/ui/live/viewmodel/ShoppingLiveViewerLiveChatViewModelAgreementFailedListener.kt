@@ -10,6 +10,6 @@ internal class ShoppingLiveViewerLiveChatViewModelAgreementFailedListener(
     private val requestKey: String,
 ) : (RetrofitError) -> Unit {
     override fun invoke(error: RetrofitError) {
-        viewModel.agreementHelper.onAgreementFailed(requestKey, error)
+        viewModel.agreementHelper.onAgreementIsAcceptedFailed(requestKey, error)
     }
 }

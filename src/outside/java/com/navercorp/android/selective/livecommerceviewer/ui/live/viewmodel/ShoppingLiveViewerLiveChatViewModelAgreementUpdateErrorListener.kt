@@ -12,6 +12,6 @@ internal class ShoppingLiveViewerLiveChatViewModelAgreementUpdateErrorListener(
     private val agreementIds: Array<String>,
 ) : (RetrofitError) -> Unit {
     override fun invoke(error: RetrofitError) {
-        viewModel.agreementHelper.onAgreementUpdateError(requestKey, agreementIds, error)
+        viewModel.agreementHelper.onNoneNaverAuthAgreementUpdateCancelled(requestKey, agreementIds, error)
     }
 }

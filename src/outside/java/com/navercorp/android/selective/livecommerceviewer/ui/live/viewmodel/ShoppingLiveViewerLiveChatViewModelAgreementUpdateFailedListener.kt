@@ -13,6 +13,6 @@ internal class ShoppingLiveViewerLiveChatViewModelAgreementUpdateFailedListener(
     private val onUpdated: () -> Unit,
 ) : (RetrofitError) -> Unit {
     override fun invoke(error: RetrofitError) {
-        viewModel.agreementHelper.onAgreementUpdateFailed(requestKey, agreementIds, onUpdated, error)
+        viewModel.agreementHelper.onNoneNaverAuthAgreementUpdateFailed(requestKey, agreementIds, onUpdated, error)
     }
 }

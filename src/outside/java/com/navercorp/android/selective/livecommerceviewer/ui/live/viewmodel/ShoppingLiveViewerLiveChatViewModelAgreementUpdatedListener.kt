@@ -11,6 +11,6 @@ internal class ShoppingLiveViewerLiveChatViewModelAgreementUpdatedListener(
     private val onUpdated: () -> Unit,
 ) : (Unit) -> Unit {
     override fun invoke(result: Unit) {
-        viewModel.agreementHelper.onAgreementUpdated(requestKey, agreementIds, onUpdated)
+        viewModel.agreementHelper.onNoneNaverAuthAgreementUpdated(requestKey, agreementIds, onUpdated)
     }
 }

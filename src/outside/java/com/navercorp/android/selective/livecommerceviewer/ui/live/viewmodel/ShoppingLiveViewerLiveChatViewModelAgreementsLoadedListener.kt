@@ -11,6 +11,6 @@ internal class ShoppingLiveViewerLiveChatViewModelAgreementsLoadedListener(
     private val requestKey: String,
 ) : (List<ShoppingLiveViewerAgreementResult>) -> Unit {
     override fun invoke(results: List<ShoppingLiveViewerAgreementResult>) {
-        viewModel.agreementHelper.onAgreementsLoaded(requestKey, results)
+        viewModel.agreementHelper.onAgreementIsAccepted(requestKey, results)
     }
 }

@@ -122,13 +122,13 @@ class ShoppingLiveViewerLiveHeadsUpViewModel(
                     requestScope.requestApi(
                         action = { repository.loadAgreementIsAccepted() },
                         onSuccess = { resultData ->
-                            agreementHelper.updateAgreementIsAccepted(tag, resultData)
+                            agreementHelper.onAgreementIsAccepted(tag, resultData)
                         },
                         onFailure = {
-                            agreementHelper.updateAgreementFailed(tag, it)
+                            agreementHelper.onAgreementIsAcceptedFailed(tag, it)
                         },
-                        onNetworkError = {
-                            agreementHelper.updateAgreementNetworkError(tag, it)
+                        onCancel = {
+                            agreementHelper.onAgreementIsAcceptedCancelled(tag, it)
                         }
                     )
                 }
@@ -141,13 +141,13 @@ class ShoppingLiveViewerLiveHeadsUpViewModel(
                     requestScope.requestApi(
                         action = { repository.updateNoneNaverAuthTypeAgreement(types) },
                         onSuccess = {
-                            agreementHelper.updateNoneNaverAuthTypeAgreementIsUpdate(tag, types, actionAfterAgreement)
+                            agreementHelper.onNoneNaverAuthAgreementUpdated(tag, types, actionAfterAgreement)
                         },
                         onFailure = {
-                            agreementHelper.failureNoneNaverAuthTypeAgreementUpdate(tag, types, actionAfterAgreement)
+                            agreementHelper.onNoneNaverAuthAgreementUpdateFailed(tag, types, actionAfterAgreement, it)
                         },
-                        onNetworkError = {
-                            agreementHelper.networkErrorNoneNaverAuthTypeAgreementUpdate(tag, types)
+                        onCancel = {
+                            agreementHelper.onNoneNaverAuthAgreementUpdateCancelled(tag, types, it)
                         }
                     )
                 }
@@ -647,18 +647,18 @@ class ShoppingLiveViewerLiveHeadsUpViewModel(
      * path does not check the modal web view block.
      */
     private fun checkAgreement(link: String) {
-        agreementHelper.checkAgreement2(
+        agreementHelper.checkAgreement(
             startType = ShoppingLiveViewerAgreementFragmentStartType.PROMOTION,
-            actionAccepted = {
+            agreedAction = {
                 this.openUrlWithHeader(
                     headerType = ShoppingLiveViewerModalWebViewHeaderType.NoHeaderType(),
                     url = link
                 )
             },
-            actionDecline = {
+            declinedAction = {
                 this.onClickHeadsUpLayerWithClosedDelay(link)
             },
-            agreementTag = TAG
+            tag = TAG
         )
     }
 

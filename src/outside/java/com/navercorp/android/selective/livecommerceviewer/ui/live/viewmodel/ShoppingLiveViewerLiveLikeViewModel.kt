@@ -182,9 +182,8 @@ class ShoppingLiveViewerLiveLikeViewModel(
 
     private fun initAgreementHelper(): ShoppingLiveViewerAgreementHelper {
         return ShoppingLiveViewerAgreementHelper(object : ShoppingLiveViewerAgreementHelper.IShoppingLiveViewerAgreementHelperViewModel {
-            override fun getViewerRequestInfo(): ShoppingLiveViewerRequestInfo {
-                return viewerRequestInfo
-            }
+            override val viewerRequestInfo: ShoppingLiveViewerRequestInfo
+                get() = this@ShoppingLiveViewerLiveLikeViewModel.viewerRequestInfo
 
             override fun isExpandedView(): Boolean {
                 return getDataStore().isExpandedView()

@@ -385,7 +385,7 @@ class ShoppingLiveViewerLiveMoreViewModel(
                     this@ShoppingLiveViewerLiveMoreViewModel.showWebView(value)
                 }
 
-                override fun showModalWebView(value: ShoppingLiveViewerModalWebViewRequestInfo) {
+                override fun showWebView(value: ShoppingLiveViewerModalWebViewRequestInfo) {
                     this@ShoppingLiveViewerLiveMoreViewModel.showModalWebView(value)
                 }
 
@@ -447,23 +447,23 @@ class ShoppingLiveViewerLiveMoreViewModel(
                     checkLogin()
                 }
 
-                override fun requestNoneNaverAuthTypeAgreementUpdate(tag: String, types: Array<String>, actionAfterAgreement: (() -> Unit)?) {
+                override fun requestNoneNaverAuthTypeAgreementUpdate(tag: String, types: Array<String>, actionAfterAgreement: () -> Unit) {
                     requestScope.requestApi(
                         action = { repository.updateNoneNaverAuthTypeAgreement(types) },
-                        onSuccess = { agreementHelper.onSuccessNoneNaverAuthTypeAgreementUpdate(tag, types, actionAfterAgreement) },
-                        onFailure = { agreementHelper.onFailNoneNaverAuthTypeAgreementUpdate(tag, types, actionAfterAgreement, it) },
-                        onCancel = { agreementHelper.onErrorNoneNaverAuthTypeAgreementUpdate(tag, types, it) })
+                        onSuccess = { agreementHelper.onNoneNaverAuthAgreementUpdated(tag, types, actionAfterAgreement) },
+                        onFailure = { agreementHelper.onNoneNaverAuthAgreementUpdateFailed(tag, types, actionAfterAgreement, it) },
+                        onCancel = { agreementHelper.onNoneNaverAuthAgreementUpdateCancelled(tag, types, it) })
                 }
 
                 override fun requestAgreementIsAccepted(tag: String) {
                     requestScope.requestApi(
                         action = { repository.loadAgreementIsAccepted() },
-                        onSuccess = { agreementHelper.onSuccessAgreementIsAccepted(tag, it) },
-                        onFailure = { agreementHelper.onFailAgreementIsAccepted(tag, it) },
-                        onCancel = { agreementHelper.onErrorAgreementIsAccepted(tag, it) })
+                        onSuccess = { agreementHelper.onAgreementIsAccepted(tag, it) },
+                        onFailure = { agreementHelper.onAgreementIsAcceptedFailed(tag, it) },
+                        onCancel = { agreementHelper.onAgreementIsAcceptedCancelled(tag, it) })
                 }
 
-                override fun showModalWebView(value: ShoppingLiveViewerModalWebViewRequestInfo) {
+                override fun showWebView(value: ShoppingLiveViewerModalWebViewRequestInfo) {
                     this@ShoppingLiveViewerLiveMoreViewModel.showModalWebView(value)
                 }
 

@@ -144,8 +144,8 @@ class ShoppingLiveViewerLivePromotionViewModel(
                 )
             }
 
-            override fun getViewerRequestInfo(): ShoppingLiveViewerRequestInfo =
-                this@ShoppingLiveViewerLivePromotionViewModel.viewerRequestInfo
+            override val viewerRequestInfo: ShoppingLiveViewerRequestInfo
+                get() = this@ShoppingLiveViewerLivePromotionViewModel.viewerRequestInfo
 
             override fun isExpandedView(): Boolean =
                 dataStore.isExpandedView()
@@ -307,7 +307,7 @@ class ShoppingLiveViewerLivePromotionViewModel(
 
         // The second callback opens the web view immediately for the external viewer and 500 ms
         // later otherwise.
-        agreementHelper.checkAgreement2(
+        agreementHelper.checkAgreement(
             ShoppingLiveViewerAgreementFragmentStartType.PROMOTION,
             { showPromotionWebView(promotionUrl) },
             {

@@ -10,6 +10,6 @@ private class AgreementAcceptFailedHandler(
     private val agreementKey: String,
 ) : (RetrofitError) -> Unit {
     override fun invoke(error: RetrofitError) {
-        model.getAgreementHelper().onAgreementAcceptError(agreementKey, error)
+        model.getAgreementHelper().onAgreementIsAcceptedFailed(agreementKey, error)
     }
 }

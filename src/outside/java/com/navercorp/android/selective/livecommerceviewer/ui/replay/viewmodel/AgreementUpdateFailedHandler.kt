@@ -12,9 +12,9 @@ private class AgreementUpdateFailedHandler(
     private val agreementKeys: Array<out String>,
 ) : (RetrofitError) -> Unit {
     override fun invoke(error: RetrofitError) {
-        model.getAgreementHelper().onAgreementUpdateErrorOnly(
-            agreementKey = agreementKey,
-            agreementKeys = agreementKeys,
+        model.getAgreementHelper().onNoneNaverAuthAgreementUpdateCancelled(
+            tag = agreementKey,
+            types = agreementKeys,
             error = error,
         )
     }

@@ -13,10 +13,10 @@ private class AgreementUpdateFailedWithCallbackHandler(
     private val onComplete: () -> Unit,
 ) : (RetrofitError) -> Unit {
     override fun invoke(error: RetrofitError) {
-        model.getAgreementHelper().onAgreementUpdateError(
-            agreementKey = agreementKey,
-            agreementKeys = agreementKeys,
-            onComplete = onComplete,
+        model.getAgreementHelper().onNoneNaverAuthAgreementUpdateFailed(
+            tag = agreementKey,
+            types = agreementKeys,
+            actionAfterAgreement = onComplete,
             error = error,
         )
     }

@@ -13,6 +13,6 @@ private class AgreementUpdatedHandler(
      * The Unit argument carries no data; success alone drives applying the update.
      */
     override fun invoke(@Suppress("UNUSED_PARAMETER") unit: Unit) {
-        model.getAgreementHelper().applyAgreementUpdate(agreementKey, agreementKeys, onComplete)
+        model.getAgreementHelper().onNoneNaverAuthAgreementUpdated(agreementKey, agreementKeys, onComplete)
     }
 }

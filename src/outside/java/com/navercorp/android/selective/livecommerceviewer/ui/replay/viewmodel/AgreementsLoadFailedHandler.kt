@@ -10,6 +10,6 @@ private class AgreementsLoadFailedHandler(
     private val agreementKey: String,
 ) : (RetrofitError) -> Unit {
     override fun invoke(error: RetrofitError) {
-        model.getAgreementHelper().onAgreementsError(agreementKey, error)
+        model.getAgreementHelper().onAgreementIsAcceptedFailed(agreementKey, error)
     }
 }

@@ -10,6 +10,6 @@ private class AgreementsLoadedHandler(
     private val agreementKey: String,
 ) : (List<ShoppingLiveViewerAgreementResult>) -> Unit {
     override fun invoke(agreements: List<ShoppingLiveViewerAgreementResult>) {
-        model.getAgreementHelper().setAgreements(agreementKey, agreements)
+        model.getAgreementHelper().onAgreementIsAccepted(agreementKey, agreements)
     }
 }

@@ -378,8 +378,7 @@ internal class ShoppingLiveViewerReplayLikeViewModel(
                 override val viewerRequestInfo: ShoppingLiveViewerRequestInfo
                     get() = this@ShoppingLiveViewerReplayLikeViewModel.viewerRequestInfo
 
-                override val isExpandedView: Boolean
-                    get() = dataStore.isCurrentLandscape
+                override fun isExpandedView(): Boolean = dataStore.isCurrentLandscape
 
                 override fun requestNoneNaverAuthTypeAgreementUpdate(
                     tag: String,
