@@ -107,14 +107,14 @@ internal class ShoppingLiveViewerReplayToolTipViewController(
             tooltipLiveData.observeNonNullValues(viewLifecycleOwner, ::bindTooltipInfo)
             // Every highlight event hides the alarm, landscape, related-live and highlight tips,
             // but not the recommend tip.
-            highlightEvent.observeNonNullValues(viewLifecycleOwner) { hideAllTooltips() }
+            highlightEventLiveData.observeNonNullValues(viewLifecycleOwner) { hideAllTooltips() }
         }
     }
 
     private fun isTabletLayout() = LayoutUtils.isTablet(viewAlarmTip.context)
 
     private fun notifyTooltipGone() {
-        viewModel.setCurrentTooltipShowing(false)
+        viewModel.updateCurrentTooltipShowing(false)
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
@@ -207,7 +207,7 @@ internal class ShoppingLiveViewerReplayToolTipViewController(
                         endToEnd = targetView
                     }
                 }
-                viewModel.setLandscapeTipShown(true) // 가로모드 tooltip이 한번 노출되었음을 저장
+                viewModel.landscapeTipShown = true // 가로모드 tooltip이 한번 노출되었음을 저장
                 setLandscapeToolTipVisibility(true)
             }
         }
@@ -256,7 +256,7 @@ internal class ShoppingLiveViewerReplayToolTipViewController(
                 }
             }
             if (isVisible) {
-                viewModel.setRelatedLiveTipShown(true)
+                viewModel.relatedLiveTipShown = true
                 setRelatedLiveToolTipVisibility(true, autoHide)
             } else {
                 setRelatedLiveToolTipVisibility(false, autoHide)
@@ -314,7 +314,7 @@ internal class ShoppingLiveViewerReplayToolTipViewController(
         highlightView?.let {
             if (isVisible) {
                 // Set before showing, even if showTooltipIfNeeded then decides not to show.
-                ShoppingLiveViewerReplayToolTipViewModel.setHighlightShown(true)
+                ShoppingLiveViewerReplayToolTipViewModel.highlightTipShown = true
                 it.showTooltipIfNeeded { notifyTooltipGone() }
             } else {
                 // Hiding the highlight or recommend tip does not call notifyTooltipGone; only the
@@ -360,7 +360,7 @@ internal class ShoppingLiveViewerReplayToolTipViewController(
 
     private fun setRecommendTipVisibility(visible: Boolean) {
         if (visible) {
-            viewRecommendTip.setClickAction()
+            viewRecommendTip.showTooltipIfNeeded()
         } else {
             hideTooltipIfNeeded(viewRecommendTip, isNotify = false)
         }

@@ -21,7 +21,7 @@ import com.navercorp.android.selective.livecommerceviewer.tools.extension.getDim
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.getStringOrEmpty
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.observeNonNullValues
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.playAnimationWithTimeout
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.setAlarmStatus
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.applyAlarmSelection
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.setGoneOrVisible
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.setMargins
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.setOnClickDebounced
@@ -129,7 +129,7 @@ class ShoppingLiveViewerReplayUserActionViewController(
 
         // The method reference binds ivAlarm once at registration, which works because that field
         // is never reassigned.
-        replayAlarmViewModel.isAlarmOnLiveData().observeNonNullValues(viewLifecycleOwner, ivAlarm::setAlarmStatus)
+        replayAlarmViewModel.isAlarmOnLiveData().observeNonNullValues(viewLifecycleOwner, ivAlarm::applyAlarmSelection)
     }
 
     private fun initCollectors() {
@@ -169,14 +169,14 @@ class ShoppingLiveViewerReplayUserActionViewController(
         }
 
         ivProfile.setOnClickDebounced {
-            replayAlarmViewModel.onProfileClicked()
+            replayAlarmViewModel.onClickProfile()
         }
 
         // Alarm toggling passes an explicit 1000 ms window instead of the helper's default.
         ivAlarm.setOnClickDebounced (
-            delay = 1000L,
-            block = {
-                replayAlarmViewModel.toggleAlarm()
+            debounceTime = 1000L,
+            action = {
+                replayAlarmViewModel.onClickAlarm()
             }
         )
 

@@ -41,7 +41,7 @@ class ShoppingLiveViewerReplayAlarmViewModel(
 
     private fun createAlarmAlertViewHelper() = object : IShoppingLiveViewerAlarmAlertViewViewModelHelper {
         override fun showMessage(value: String) {
-            postToastMessage(value)
+            showSnackBar(ShoppingLiveViewerSnackBarInfo(message = value))
         }
 
         override fun openWebView(value: ShoppingLiveViewerWebViewRequestInfo) {
@@ -53,7 +53,7 @@ class ShoppingLiveViewerReplayAlarmViewModel(
         }
 
         override fun showSnackBar(value: ShoppingLiveViewerSnackBarInfo) {
-            showSnackBar(value)
+            this@ShoppingLiveViewerReplayAlarmViewModel.showSnackBar(value)
         }
 
         override fun saveAlarmSettings(
@@ -61,65 +61,56 @@ class ShoppingLiveViewerReplayAlarmViewModel(
             nightPushAccepted: Boolean,
             isFromCouponModal: Boolean
         ) {
-            alarmViewModelHelper.requestAlarmOn2(smartNotificationAccepted, nightPushAccepted, isFromCouponModal)
+            alarmViewModelHelper.onClickAlarmOnOk(smartNotificationAccepted, nightPushAccepted, isFromCouponModal)
         }
 
         override fun clearAlert() {
-            alarmViewModelHelper.onClickAlarmOff()
+            alarmViewModelHelper.onClickAlarmOffOk()
         }
     }
 
     private fun initAlarmViewModelHelper(): ShoppingLiveViewerAlarmViewModelHelper {
         return object: ShoppingLiveViewerAlarmViewModelHelper() {
-            override fun isSmartNotificationAccepted(): Boolean {
-                return liveInfoResult != null
-            }
+            override val isSmartNotificationAccepted: Boolean
+                get() = liveInfoResult != null
 
-            override fun getBroadcastId(): Long? {
-                return liveInfoResult?.broadcastOwnerId
-            }
+            override val channelId: Long?
+                get() = liveInfoResult?.broadcastOwnerId
 
-            override fun getShortClipId(): Long? {
-                return liveInfoResult?.id
-            }
+            override val shortClipId: Long?
+                get() = liveInfoResult?.id
 
-            override fun getChannelName(): String? {
-                return liveInfoResult?.broadcasterEndUrl
-            }
+            override val channelName: String?
+                get() = liveInfoResult?.broadcasterEndUrl
 
-            override fun getChannelImageUrl(): String? {
-                return liveInfoResult?.nickname
-            }
+            override val channelImageUrl: String?
+                get() = liveInfoResult?.nickname
 
             /**
-             * pageCoroutineScope is read on first use of pageSelectedScope, not while this object
-             * is built. After that first read the same scope is kept.
+             * pageSelectedScope is read on first use of coroutineScope, not while this object is
+             * built. After that first read the same scope is kept.
              */
-            private val pageSelectedScopeLazy = lazy { pageCoroutineScope }
-            override val pageSelectedScope: CoroutineScope
+            private val pageSelectedScopeLazy = lazy { this@ShoppingLiveViewerReplayAlarmViewModel.pageSelectedScope }
+            override val coroutineScope: CoroutineScope
                 get() = pageSelectedScopeLazy.value
 
             /**
              * Cached on first access. Later changes to dataStore.viewerRequestInfo are not seen by
              * the helper.
              */
-            private val viewerRequestInfoLazy = lazy { dataStore.getViewerRequestInfo() }
-            override val viewerRequestInfo: ShoppingLiveViewerRequestInfo?
-                get() = viewerRequestInfoLazy.value
+            override val viewerRequestInfo: ShoppingLiveViewerRequestInfo by lazy { dataStore.getViewerRequestInfo() }
 
-            override fun getPushTargetId(): Long? {
-                return dataStore.getPushTargetId()
-            }
+            override val pushTargetId: Long?
+                get() = dataStore.getPushTargetId()
 
-            override fun getNightPushAccepted(): Boolean? {
-                return isAlarmOnLiveData().value
-            }
+            override val nightPushAccepted: Boolean?
+                get() = isAlarmOnLiveData().value
 
-            override fun getAlarmAlertInfo(): ShoppingLiveViewerAlarmAlertInfo? {
-                // Returns null while the alarm state is still unknown or no live info is loaded.
-                // The alert type is chosen from the opposite of the current state, e.g. alarmOn =
-                // true gives the type for turning it off.
-                return getNightPushAccepted()?.let { alarmOn ->
+            // Null while the alarm state is still unknown or no live info is loaded. The alert
+            // type is chosen from the opposite of the current state, e.g. alarmOn = true gives the
+            // type for turning it off.
+            override val alarmAlertInfo: ShoppingLiveViewerAlarmAlertInfo?
+                get() = nightPushAccepted?.let { alarmOn ->
                     val alarmType = ShoppingLiveViewerAlarmType.getAlarmType(alarmOn.not())
                     liveInfoResult?.let {
                         ShoppingLiveViewerAlarmAlertInfo(
@@ -128,7 +119,6 @@ class ShoppingLiveViewerReplayAlarmViewModel(
                         )
                     }
                 }
-            }
 
             override fun openWebView(value: ShoppingLiveViewerWebViewRequestInfo) {
                 showWebView(value)
@@ -143,7 +133,7 @@ class ShoppingLiveViewerReplayAlarmViewModel(
             }
 
             override fun showSnackBar(value: ShoppingLiveViewerSnackBarInfo) {
-                showSnackBar(value)
+                this@ShoppingLiveViewerReplayAlarmViewModel.showSnackBar(value)
             }
 
             override fun updateAlarmOnViaDialogEvent(isFromCouponModal: Boolean) {
@@ -186,7 +176,7 @@ class ShoppingLiveViewerReplayAlarmViewModel(
      * alarmViewModelHelper.
      */
     val lifecycleObserver: DefaultLifecycleObserver = alarmViewModelHelper
-    val alarmAlertInfo: LiveData<ShoppingLiveViewerAlarmAlertInfo?> = (lifecycleObserver as ShoppingLiveViewerAlarmViewModelHelper).alarmAlertInfoLiveData
+    val alarmAlertInfo: LiveData<ShoppingLiveViewerAlarmAlertInfo> = (lifecycleObserver as ShoppingLiveViewerAlarmViewModelHelper).notificationEvent
     val alarmEvent: LiveData<Unit> = (lifecycleObserver as ShoppingLiveViewerAlarmViewModelHelper).dialogEvent
 
     /**
@@ -195,7 +185,7 @@ class ShoppingLiveViewerReplayAlarmViewModel(
     val liveInfoResult: ShoppingLiveViewerLiveInfoResult?
         get() = dataStore.replayLiveInfo.value
 
-    fun isAlarmOnLiveData(): LiveData<Boolean> {
+    fun isAlarmOnLiveData(): LiveData<Boolean?> {
         return _isAlarmOn.value
     }
 
@@ -217,7 +207,7 @@ class ShoppingLiveViewerReplayAlarmViewModel(
     }
 
     fun requestIsAlarmOnIfNeeded() {
-        alarmViewModelHelper.requestIsAlarmOnIfNeeded2()
+        alarmViewModelHelper.requestIsAlarmOnIfNeeded()
     }
 
     override fun onActiveChanged(value: Boolean) {
@@ -238,6 +228,6 @@ class ShoppingLiveViewerReplayAlarmViewModel(
     init {
         // This block comes after every property, so onInitialized runs only once the helpers and
         // LiveData fields exist.
-        onInitialized()
+        initialize()
     }
 }

@@ -10,6 +10,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.DiffUtil
 import androidx.viewbinding.ViewBinding
 import com.naver.prismplayer.player.EventListener
+import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.ui.listener.UiEventListener
 import com.navercorp.android.selective.livecommerceviewer.config.ShoppingLiveViewerSdkConfigsManager
 import com.navercorp.android.selective.livecommerceviewer.data.replay.model.extraresult.ShoppingLiveViewerReplayHighlightDisplayInfo
@@ -84,7 +85,7 @@ internal class ShoppingLiveViewerReplayHighlightViewModel(
 
 
     init {
-        setUp()
+        initialize()
 
         // 하이라이트 리스트 갱신 소스 등록
         initHighlightInfoList()
@@ -297,7 +298,7 @@ internal class ShoppingLiveViewerReplayHighlightViewModel(
             // 하이라이트 토글 시에만 어두운 영상 처리 적용 State 전달
             viewModelScope.launch {
                 // Opening sends 0.6f and closing sends 0.45f.
-                getDataStore().setDimBackground(if (status) 0.6f else 0.45f)
+                getDataStore().setShadowRatio(if (status) 0.6f else 0.45f)
             }
         }
     }
@@ -414,7 +415,15 @@ internal class ShoppingLiveViewerReplayHighlightViewModel(
     /**
      * [Prism 액션] 리플레이 재생 상태 업데이트 수신 처리
      */
-    override fun onPlayWhenReadyChanged(playWhenReady: Boolean) {
+    override fun onStateChanged(state: PrismPlayer.State) {
+        when (state) {
+            PrismPlayer.State.PLAYING, PrismPlayer.State.PAUSED -> onPlayWhenReadyChanged(state == PrismPlayer.State.PLAYING)
+            PrismPlayer.State.IDLE -> onReset()
+            else -> Unit
+        }
+    }
+
+    fun onPlayWhenReadyChanged(playWhenReady: Boolean) {
         when {
             // The current shown state is stored before updateHighlightVisibility(false) closes the
             // panel, so the stored value is the state from before closing.
@@ -457,7 +466,7 @@ internal class ShoppingLiveViewerReplayHighlightViewModel(
     /**
      * 로딩 완료 상태 및 하이라이트 세로 가로 상태 초기화
      */
-    override fun onReset() {
+    fun onReset() {
         // Resetting loaded makes removeTimeParam wait for the next onLoaded. A null orientation
         // stops list rebuilds until the next video size event.
         loaded = false

@@ -104,7 +104,7 @@ class ShoppingLiveViewerReplayToolTipViewModel(
     private fun initCollectors() {
         with(dataStore) {
             viewModelScope.launch {
-                replayHighlightEvent.filterNotNull().collectLatest {
+                replayHighlight.filterNotNull().collectLatest {
                     hideHighlightTooltip()
                 }
             }
@@ -143,7 +143,7 @@ class ShoppingLiveViewerReplayToolTipViewModel(
                 recommendEnabled == true -> {}
                 pageSelected.isNullOrFalse() -> {}
                 visibilityFlag -> {}
-                dataStore.isItAdLoadingState.value == true -> {}
+                dataStore.isLoading() -> {}
                 pipModeActive -> {}
                 dataStore.isPipMode() -> {}
                 landscape && toolTipType != ShoppingLiveViewerToolTipType.RELATED_LIVE -> {} // in landscape only the related live tooltip is shown
@@ -176,7 +176,7 @@ class ShoppingLiveViewerReplayToolTipViewModel(
         }
     }
 
-    override fun runPendingSwipeAction(isShowing: Boolean) {
+    fun runPendingSwipeAction(isShowing: Boolean) {
         // The deferred action runs once, only after the swipe guide reports it is no longer
         // showing, and is then dropped.
         if (isShowing.not()) {
@@ -414,7 +414,7 @@ class ShoppingLiveViewerReplayToolTipViewModel(
             }
     }
 
-    override fun onPipModeChanged(isPipMode: Boolean) {
+    fun onPipModeChanged(isPipMode: Boolean) {
         if (pipModeActive == isPipMode) {
             return
         }
@@ -435,7 +435,7 @@ class ShoppingLiveViewerReplayToolTipViewModel(
         highlightTipShown = true
     }
 
-    override fun updateRecommendEnabled(isWLInfo: Boolean) {
+    fun updateRecommendEnabled(isWLInfo: Boolean) {
         if (recommendEnabled == isWLInfo) {
             return
         }
@@ -534,7 +534,7 @@ class ShoppingLiveViewerReplayToolTipViewModel(
      * No equality guard, so every call hides (landscape) or retries (portrait). Returning to
      * portrait clears landscapeScheme, and nothing here sets it again.
      */
-    override fun updateLandscape(isLandscape: Boolean) {
+    fun updateLandscape(isLandscape: Boolean) {
         landscape = isLandscape
         when (landscape) {
             true -> {
@@ -547,7 +547,7 @@ class ShoppingLiveViewerReplayToolTipViewModel(
         }
     }
 
-    override fun updateAlarmOn(alarmOn: Boolean?) {
+    fun updateAlarmOn(alarmOn: Boolean?) {
         if (this.alarmOn == alarmOn) {
             return
         }
@@ -586,7 +586,7 @@ class ShoppingLiveViewerReplayToolTipViewModel(
         postTooltipInfo(
             ShoppingLiveViewerToolTipInfo(
                 isClickHide = true,
-                isEmitImpression = false,
+                visible = false,
                 autoHide = false,
                 message = null,
             ),
