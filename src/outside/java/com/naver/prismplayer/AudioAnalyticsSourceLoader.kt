@@ -26,7 +26,7 @@ class AudioAnalyticsSourceLoader(private val baseLoader: Loader) : Loader {
             // A positive local start position wins. The server history position is fetched only
             // when sync is requested and the local position is zero or less.
             val initialPositionMs = if (source.playHistoryParams?.startBySyncPosition == true &&
-                    getInitialPosition(source) <= 0) {
+                    source.initialPosition <= 0) {
                 // Runs on io so the history request overlaps the base media load.
                 requestAudioHistoryPositionMs(
                         uri.uri,
@@ -34,7 +34,7 @@ class AudioAnalyticsSourceLoader(private val baseLoader: Loader) : Loader {
                         source.playHistoryParams!!.contentsId,
                         source.playHistoryParams!!.playHistoryId).subscribeOn(Schedulers.io())
             } else {
-                Single.just(getInitialPosition(source))
+                Single.just(source.initialPosition)
             }
             Footprint.PLAYBACK_START_TIME.mark("`AudioAnalyticsSource` to `Media`")
             // Waits for both results. An error from either one fails the whole load.

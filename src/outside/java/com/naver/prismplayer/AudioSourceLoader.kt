@@ -110,7 +110,7 @@ class AudioSourceLoader : Loader {
             .map { (is_info, initialPosition) ->
                 Footprint.PLAYBACK_START_TIME.mark("`AudioSource` to `Media`")
                 Logger.d(TAG, "load : audioInfo = $is_info initialPositionMs = $initialPosition")
-                loadMedia(is_info, audioSource, uriHmac, initialPosition)
+                is_info.loadMedia(audioSource, uriHmac, initialPosition)
             }
             .io()
             .doOnSuccess {

@@ -10,6 +10,7 @@ import com.naver.prismplayer.analytics.qoe.QoeSnapshot
 internal object AnalyticsCache {
     class Entry {
         var isPcSent: Boolean = false
+        var isPtSent: Boolean = false
         var qoeLogOrder: Int = 0
         var qoeMediaLogOrder: Int = 0
         var qoeSnapshot: QoeSnapshot? = null

@@ -35,13 +35,13 @@ fun DownloadManager.downloadAudioSource(source: AudioSource, params: LegacyAudio
         }
         val manifest = source.run {
             requestAudioManifest(
-                inkey = id,
+                id = id,
                 baseUri = params.baseUri,
-                hmac = params.hmac,
+                hmacUri = params.hmac,
                 partnerKey = partnerKey,
-                requestHeaders = params.requestHeaders,
-                useNewApi = true,
-                drm = drm
+                kbps = params.kbps,
+                extra = params.extra,
+                headers = params.requestHeaders
             )
         }.blockingGet()
 
@@ -62,12 +62,12 @@ fun DownloadManager.downloadAudioSource(source: AudioSource, params: LegacyAudio
         }
         val drmInfo = if (source.drm) listOf(
             ContentProtection(
-                scheme = ProtectionSystem.WIDEVINE,
+                protectionSystem = ProtectionSystem.WIDEVINE,
                 licenseUrl = manifest.result?.drm?.license?.url
             )
         ) else null
         val meta =
-            DownloadMeta(url, cacheFile, title = title, thumbnail = thumbnail, drmInfo = drmInfo, type = DownloadType.AUDIO_CLOUD)
+            DownloadMeta(url, cacheFile, title = title, coverImageUri = thumbnail, contentProtections = drmInfo, downloadType = DownloadType.AUDIO_CLOUD)
         val downloadRequest = DownloadRequest.Builder(source.id, url)
             .setData(meta.toByteArray()).build()
         // The last argument asks DownloadService to start in the foreground.
@@ -132,7 +132,7 @@ private fun DownloadManager.downloadAudio(
             AudioCloud2.requestToken(
                 audioId = audioId,
                 params = params,
-                stage = apiStage
+                apiStage = apiStage ?: MediaApi.Stage.RELEASE
             )
         }
         else -> throw ErrorCode.INVALID_ARGUMENT.toException("'audioId' or 'downloadToken' required.")
@@ -163,9 +163,9 @@ private fun DownloadManager.downloadAudio(
                 when (this) {
                     ProtectionSystem.WIDEVINE, ProtectionSystem.NCG -> listOf(
                         ContentProtection(
-                            scheme = this,
+                            protectionSystem = this,
                             licenseUrl = manifest.drmInfo?.licenseUrl,
-                            licenseData = manifest.drmInfo?.licenseToken
+                            licenseToken = manifest.drmInfo?.licenseToken
                         )
                     )
                     else -> null
@@ -175,10 +175,10 @@ private fun DownloadManager.downloadAudio(
                 url,
                 cacheFile,
                 title = contentTitle,
-                thumbnail = thumbNail,
-                drmInfo = drmInfo,
-                maxBitrate = maxBitrate,
-                type = DownloadType.AUDIO_CLOUD
+                coverImageUri = thumbNail,
+                contentProtections = drmInfo,
+                bitrate = maxBitrate,
+                downloadType = DownloadType.AUDIO_CLOUD
             )
             val downloadRequest = DownloadRequest.Builder(downloadAudioId, url)
                 .setData(meta.toByteArray()).build()

@@ -5,7 +5,7 @@ import com.naver.prismplayer.AudioSource
 import com.naver.prismplayer.AudioTokenSource
 import com.naver.prismplayer.PlaybackRecord
 import com.naver.prismplayer.UriSource
-import com.naver.prismplayer.getNextSource
+import com.naver.prismplayer.nextSource
 import com.naver.prismplayer.analytics.EventSnippet
 import com.naver.prismplayer.analytics.MediaApiAnalytics
 import com.naver.prismplayer.api.sendAudioEvent
@@ -113,7 +113,7 @@ class AudioEventAnalytics @JvmOverloads constructor(private val allowSkipTrackin
             it.source is UriSource -> {
               // A UriSource counts as a skip only if its next source is audio; otherwise the
               // outcome is decided at reset by waiting for a further load.
-              if (getNextSource(it.source) is AudioSource || getNextSource(it.source) is AudioTokenSource) {
+              if (it.source.nextSource is AudioSource || it.source.nextSource is AudioTokenSource) {
                 skipRequested = allowSkipTracking
               } else {
                 maybeSkipRequested = experimentalSkipTracking

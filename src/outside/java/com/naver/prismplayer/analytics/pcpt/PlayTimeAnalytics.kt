@@ -107,13 +107,11 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : An
                 return
             }
 
-            // Locale.US keeps the month abbreviation in English whatever the device locale is.
             playTimeData = PlayTimeData(
-                userId = mediaMeta.transactionId,
-                vId = videoId!!,
-                svcId = serviceId,
-                d = SimpleDateFormat("dd/MMM/yyyy:HH:mm:ss Z", Locale.US).format(System.currentTimeMillis()),
-                ch = eventSnippet.originalMedia?.let {
+                tid = mediaMeta.transactionId,
+                vid = videoId!!,
+                sid = serviceId,
+                vt = eventSnippet.originalMedia?.let {
                     // "moment" is reported only when the original media has a non-empty
                     // concatenated media list.
                     if (it.concatenatedMedia?.isNotEmpty() == true) {
@@ -122,8 +120,7 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : An
                         ""
                     }
                 } ?: "",
-                cpId = providerName ?: "",
-                cpn = apiInfo?.callbackData
+                callbackData = apiInfo?.callbackData
             ).also { it.markPlayApiTime(System.currentTimeMillis() - eventSnippet.startTimeMs) }
 
             markScreenMode(eventSnippet)

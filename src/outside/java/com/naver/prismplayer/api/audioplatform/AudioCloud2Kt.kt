@@ -113,9 +113,9 @@ private fun mediaOf(
                         mimeType = audioInfo.codec?.lowerCase()?.let {
                             "audio/${it}"
                         },
-                        numChannel = audioInfo.objectType
+                        channelCount = audioInfo.objectType?.toIntOrNull() ?: -1
                     ),
-                    protectionSets = protectionSets
+                    contentProtections = protectionSets
                 )
             )
         )
@@ -126,13 +126,13 @@ private fun mediaOf(
                 title = title,
                 description = description,
                 serviceId = serviceId ?: ail?.sid ?: 0,
-                sourceId = AudioCloud2.NAME,
-                playerWatermarkExpireTime = drmInfo?.expireTime?.let { it * 1000 } ?: 0
+                cloudName = AudioCloud2.NAME,
+                expireTime = drmInfo?.expireTime?.let { it * 1000 } ?: 0
             )
         )
         .mediaResource(
             MediaResource(
-                posterUri = coverUrl?.takeIf { it.isNotEmpty() }?.toUri()
+                coverImage = coverUrl?.takeIf { it.isNotEmpty() }?.toUri()
             )
         )
         .mediaApi(
@@ -168,13 +168,13 @@ internal fun audioCloudMediaApiOf(
             uri = uri.uri.buildUpon()
                 .appendEncodedPath(path)
                 .build(),
-            postBodyMap = param?.toMap(),
-            encKey = uri.hmac,
+            callbackData = param?.toMap(),
+            hmac = uri.hmac,
             headers = map
         )
     }
 
-    val map = partnerKey.headerOf()
+    val map = headerOf(partnerKey)
     val map2 = mutableMapOf(
         "AudioMediaApi@PlayCount" to mediaApiDetailOf(hmacUri, audioAnalyticsParam, map, "audioplogapiapp/pc"),
         "AudioMediaApi@PlayTime" to mediaApiDetailOf(hmacUri, audioAnalyticsParam, map, "audioplogapiapp/quality.html"),
@@ -193,8 +193,8 @@ internal fun audioCloudMediaApiOf(
                         appendQueryParameter("playHistoryId", playHistoryParams.playHistoryId)
                     }
                 }.build(),
-            encKey = hmacUri.hmac,
-            postBodyMap = playHistoryParams.toRecordBodyMap()
+            hmac = hmacUri.hmac,
+            callbackData = playHistoryParams.toRecordBodyMap()
         )
         map2["AudioMediaApi@PlayHistoryPosition"] = MediaApi.Detail(
             uri = hmacUri.uri.buildUpon()
@@ -205,12 +205,12 @@ internal fun audioCloudMediaApiOf(
                         appendQueryParameter("playHistoryId", playHistoryParams.playHistoryId)
                     }
                 }.build(),
-            encKey = hmacUri.hmac,
-            postBodyMap = playHistoryParams.toRecordBodyMap()
+            hmac = hmacUri.hmac,
+            callbackData = playHistoryParams.toRecordBodyMap()
         )
     }
     return MediaApi(
-        apiStage = apiStage,
-        details = map2
+        stage = apiStage,
+        extras = map2
     )
 }

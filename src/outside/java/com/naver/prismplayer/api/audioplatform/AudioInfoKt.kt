@@ -74,11 +74,11 @@ private fun mediaOf(
     // HLS wins over progressive when both urls exist.
     if (audioInfo.hlsManifest?.url != null) {
         if (audioInfo.progressive?.url != null) {
-            progUri = encrypt(audioInfo.progressive.url.toUri(), hmacUri.hmac)
+            progUri = audioInfo.progressive.url.toUri().encrypt(hmacUri.hmac)
         }
-        videoUri = encrypt(audioInfo.hlsManifest.url.toUri(), hmacUri.hmac)
+        videoUri = audioInfo.hlsManifest.url.toUri().encrypt(hmacUri.hmac)
     } else if (audioInfo.progressive?.url != null) {
-        videoUri = encrypt(audioInfo.progressive.url.toUri(), hmacUri.hmac)
+        videoUri = audioInfo.progressive.url.toUri().encrypt(hmacUri.hmac)
     } else {
         throw ErrorCode.Io.INVALID_RESPONSE.toException("Invalid Audio Source info")
     }
@@ -93,7 +93,7 @@ private fun mediaOf(
     fun HmacUri.mediaApiDetailOf(param: AudioAnalyticsParam?, path: String): MediaApi.Detail =
         MediaApi.Detail(
             uri = uri.buildUpon().appendEncodedPath(path).build(),
-            body = param?.toMap(),
+            callbackData = param?.toMap(),
             hmac = hmac,
             headers = headers
         )
@@ -107,7 +107,7 @@ private fun mediaOf(
                 listOf(
                     MediaStream(
                     videoUri,
-                    AudioTrack(id, bitrate.bps(), quality = quality, isDefault = false)
+                    AudioTrack(id, bitrate.bps(), language = quality)
                 )
                 )
             )
@@ -117,7 +117,7 @@ private fun mediaOf(
             MediaMeta(
                 id = id,
                 title = title,
-                contentTitle = description,
+                description = description,
                 serviceId = serviceId
                     ?: audioInfo.ail.sid,
                 serviceName = "com.naver.audio2"
@@ -125,14 +125,14 @@ private fun mediaOf(
         )
         .mediaResource(
             MediaResource(
-                visualUri = coverUrl?.takeIf { it.isNotEmpty() }?.toUri()
+                coverImage = coverUrl?.takeIf { it.isNotEmpty() }?.toUri()
             )
         )
         .mediaDimension(MediaDimension.EMPTY)
         .mediaApi(
             MediaApi(
                 stage = apiStage,
-                apiMap = mutableMapOf(
+                extras = mutableMapOf(
                     "AudioMediaApi@PlayCount" to hmacUri.mediaApiDetailOf(
                         audioAnalyticsParam,
                         "audioplogapiapp/pc"
@@ -163,7 +163,7 @@ private fun mediaOf(
                                             appendQueryParameter("playHistoryId", playHistoryId)
                                         }
                                     }.build(),
-                                body = toRecordBodyMap(),
+                                callbackData = toRecordBodyMap(),
                                 hmac = hmacUri.hmac
                             )
                         )
@@ -178,7 +178,7 @@ private fun mediaOf(
                                             appendQueryParameter("playHistoryId", playHistoryId)
                                         }
                                     }.build(),
-                                body = toRecordBodyMap(),
+                                callbackData = toRecordBodyMap(),
                                 hmac = hmacUri.hmac
                             )
                         )
@@ -188,7 +188,7 @@ private fun mediaOf(
         ).apply {
             // Runs after the index 0 set is given, passing index 1 with the same track metadata.
             progUri?.let { mediaStreamSet(mediaStreamSetOf(1, listOf(
-                MediaStream(it, AudioTrack(id, bitrate.bps(), quality = quality, isDefault = false))))) }
+                MediaStream(it, AudioTrack(id, bitrate.bps(), language = quality))))) }
         }
         .build()
 }

@@ -452,7 +452,7 @@ private fun createMediaStreamList(
 
 private fun createMediaStreamListFromStreamList(groupIndex: Int, stream: Stream, dimension: MediaDimension, downloads: Map<Int, Download> = emptyMap()): List<MediaStream> {
     val mediaStreams = mutableListOf<MediaStream>()
-    val queryParameters = stream.keys?.associate { it.name to it.value }
+    val queryParameters = stream.keys?.filter { it.name != null && it.value != null }?.associate { it.name!! to it.value!! }
     // The adaptive stream takes the download of the highest resolution in the whole map, not one
     // limited by a maximum.
     val maxResolution = downloads.keys.maxOrNull()
@@ -465,11 +465,11 @@ private fun createMediaStreamListFromStreamList(groupIndex: Int, stream: Stream,
     val mainStream = MediaStream(
             uri = stream.source.toUri(),
             track = VideoTrack(makeAdaptiveStreamId(groupIndex), 0, 0, 0, 0f, 0, 0, true),
-            queryParams = queryParameters,
-            sourceFrom = stream.sourceFrom,
-            drmSystems = protections,
+            secureParameters = queryParameters,
+            uriFrom = stream.sourceFrom,
+            contentProtections = protections,
             downloadUri = download?.let { getDownloadUri(it) } ?: Uri.EMPTY,
-            isRelated = stream.type != "SHLS" && (queryParameters == null || queryParameters.isEmpty())
+            isFreeToAir = stream.type != "SHLS" && (queryParameters == null || queryParameters.isEmpty())
     )
     mediaStreams.add(mainStream)
 
@@ -520,11 +520,11 @@ private fun createHlsManifestParam(stream: Stream): HlsManifestParam? {
         // Bandwidth comes from the template when present, else the video and audio bitrates
         // summed, with null treated as 0.
         map[fileName] = HlsMediaParam(fileName, VideoTrack(it.id, body?.bandwidth
-                                                                  ?: ((it.bitrate.video ?: 0.0) + (it.bitrate.audio ?: 0.0)).bps(), w, h), streamType = MediaPlaylistStreamType.VIDEO, version = extVersion, segmentTemplate = SegmentTemplate(body?.format, body?.extInfos, body?.mediaSequence
+                                                                  ?: ((it.bitrate.video ?: 0.0) + (it.bitrate.audio ?: 0.0)).bps(), w, h), streamType = MediaPlaylistStreamType.VIDEO, version = extVersion, segmentTemplate = SegmentTemplate(body?.format, body?.extInfos, body?.mediaSequence?.toLong()
                 ?: 0L))
     }
     return if (map.isNotEmpty()) {
-        HlsManifestParam(variantFileName, mediaParamProvider = map, version = extVersion)
+        HlsManifestParam(variantFileName, mediaPlaylists = map, version = extVersion)
     } else {
         null
     }
@@ -578,11 +578,11 @@ fun mediaStreamOf(
             ).apply {
                 extras.put("Track.extra_key_segment_type", if (hasDynamicResource) SegmentType.TEMPLATE.value else SegmentType.NONE.value)
             },
-            queryParams = secureParameters,
-            sourceFrom = sourceFrom,
-            drmSystems = protections.takeIf { it.isNotEmpty() },
+            secureParameters = secureParameters,
+            uriFrom = sourceFrom,
+            contentProtections = protections.takeIf { it.isNotEmpty() },
             downloadUri = downloadUri,
-            isRelated = protections.isEmpty() && (secureParameters == null || secureParameters.isEmpty())
+            isFreeToAir = protections.isEmpty() && (secureParameters == null || secureParameters.isEmpty())
     )
 }
 

@@ -56,6 +56,7 @@ import com.naver.prismplayer.utils.parseVodTime
 import com.naver.prismplayer.utils.takeIfNotEmpty
 import com.naver.prismplayer.utils.toUri
 import io.reactivex.Single
+import java.io.InputStream
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
@@ -218,7 +219,7 @@ private fun segmentedHlsStreamSetOf(
         // parse as an HTTP URL.
         val master = (manifestUrl
                 ?: replaceLastPathSegment(hlsMediaParamMap.keys.first(), "master.m3u8"))!!.trim()
-        hlsManifestParam = HlsManifestParam(resolveHlsParamUri(master), mediaParams = hlsMediaParamMap)
+        hlsManifestParam = HlsManifestParam(resolveHlsParamUri(master), mediaPlaylists = hlsMediaParamMap)
         // Adaptive streams are added only when playlist params exist, and only for the kinds that
         // produced playlists.
         streamArray.addAdaptiveStream(groupIndex, master, videoIndex > 0, audioIndex > 0)
@@ -258,18 +259,18 @@ private fun MutableMap<String, HlsMediaParam>.addHlsMediaParam(
     this[resolveHlsParamUri(key)] = HlsMediaParam(
             resolveHlsParamUri(key),
             track,
-            displayName = displayName,
-            group = group,
+            name = displayName,
+            groupId = group,
             streamType = streamType,
-            playlistType = HlsPlaylistType.VOD,
-            mediaSequence = 0L,
-            defaultEncryptionParam = ms.contentProtections?.firstOrNull {
+            type = HlsPlaylistType.VOD,
+            mediaSegmentNumber = 0L,
+            encryptionParam = ms.contentProtections?.firstOrNull {
                 it.protectionSystem == ProtectionSystem.SECURE_VOD
             }?.encryptionParam,
             segmentTemplate = (rep.segmentInfo as? SegmentTemplate).let {
                 com.naver.prismplayer.manifest.hls.SegmentTemplate(
-                        trackUrlFormat = it?.mediaTemplate?.buildHlsFormat(rep.id, track.bitrate, 0L),
-                        extInfoSegmentDurationList = it?.segmentTimeline?.elements?.map { segmentTimeLine -> segmentTimeLine.duration.toDouble() / 1000 } ?: listOf(),
+                        template = it?.mediaTemplate?.buildHlsFormat(rep.id, track.bitrate, 0L),
+                        timeline = it?.segmentTimeline?.elements?.map { segmentTimeLine -> segmentTimeLine.duration.toDouble() / 1000 } ?: listOf(),
                         startNumber = it?.startNumber ?: 0L
                 )
             },
@@ -286,14 +287,13 @@ private fun adaptiveMediaStreamOf(
         uri: String?,
         contentProtections: List<ContentProtection>?,
         isAudio: Boolean = false): MediaStream {
-    val meaningUri = uri.toUri()
+    val meaningUri = uri?.toUri() ?: Uri.EMPTY
     val protocol = MediaStreamProtocol.guess(meaningUri)
     return MediaStream(
             meaningUri,
             autoTrackOf(groupIndex, isAudio),
             contentProtections = contentProtections,
-            protocol = protocol,
-            playbackPolicyRequired = contentProtections.isNullOrEmpty() && protocol == MediaStreamProtocol.PD)
+            protocol = protocol)
 }
 
 /**
@@ -332,7 +332,7 @@ private fun mediaStreamOf(
         track: Track,
         dimensionType: MediaDimensionType = MediaDimensionType.DIMENSION_NORMAL,
         extraDisplayNamePostfix: String = "",
-        contentProtections: List<ContentProtection>? = null) = uri.toUri().let {
+        contentProtections: List<ContentProtection>? = null) = (uri?.toUri() ?: Uri.EMPTY).let {
     val protocol = MediaStreamProtocol.guess(it)
     MediaStream(
             it,
@@ -340,8 +340,7 @@ private fun mediaStreamOf(
                     .displayName(displayNameOf(track, dimensionType, extraDisplayNamePostfix))
                     .build(),
             contentProtections = contentProtections,
-            protocol = protocol,
-            playbackPolicyRequired = contentProtections.isNullOrEmpty() && protocol == MediaStreamProtocol.PD)
+            protocol = protocol)
 }
 
 private fun videoMediaPlaylistFileOf(groupIndex: Int, index: Int) = "prog_g${groupIndex}v${index}.m3u8"
@@ -416,7 +415,7 @@ private fun mediaSpriteOf(seekingThumbnail: SeekingThumbnail?): MediaSprite? {
             if (it.isNotEmpty()) {
                 return MediaSprite((0 until page.totalPieceSize).map { index ->
                     it.replace("#", "$index").toUri()
-                }.toTypedArray(), piece.width, piece.height, number = page.totalPieceSize.toInt(), rows = page.row, columns = page.column, intervalSec = piece.interval.toInt())
+                }.toTypedArray(), piece.width, piece.height, thumbnailCount = page.totalPieceSize.toInt(), tileRowCount = page.row, tileColCount = page.column, interval = piece.interval.toInt())
 
             }
         }
@@ -433,7 +432,7 @@ private fun mediaThumbnailsOf(thumbnailSet: ThumbnailSet?): List<MediaThumbnail>
         val sourceUrl = if (it.source?.type == "url") it.source?.text else null
         val offsetMs = it.targetTimeMs
         when {
-            sourceUrl != null && it.targetTimeMs != null -> MediaThumbnail(sourceUrl.toUri(), offsetMs = offsetMs ?: 0L)
+            sourceUrl != null && it.targetTimeMs != null -> MediaThumbnail(sourceUrl.toUri(), time = offsetMs ?: 0L)
             else -> null
         }
     } ?: emptyList()
@@ -462,9 +461,9 @@ private fun mediaApiOf(trackingSet: TrackingSet?, metaPolicySet: MetaPolicySet?,
             "time" -> {
                 if (reAuth == null) {
                     reAuth = MediaApi.Detail(
-                            url = it.url.toUri(),
-                            callback = it.callbackData,
-                            delayMs = it.timeTable?.firstOrNull()?.let { second -> secondToMs(second) }
+                            uri = it.url.toUri(),
+                            callbackData = it.callbackData,
+                            offsetMs = it.timeTable?.firstOrNull()?.let { second -> secondToMs(second) }
                                     ?: 0L)
                 }
             }
@@ -472,9 +471,9 @@ private fun mediaApiOf(trackingSet: TrackingSet?, metaPolicySet: MetaPolicySet?,
             "count" -> {
                 if (reTry == null) {
                     reTry = MediaApi.Detail(
-                            url = it.url.toUri(),
-                            callback = it.callbackData,
-                            delayMs = it.timeTable?.firstOrNull()?.let { second -> secondToMs(second) }
+                            uri = it.url.toUri(),
+                            callbackData = it.callbackData,
+                            offsetMs = it.timeTable?.firstOrNull()?.let { second -> secondToMs(second) }
                                     ?: 0L)
                 }
             }
@@ -486,7 +485,7 @@ private fun mediaApiOf(trackingSet: TrackingSet?, metaPolicySet: MetaPolicySet?,
     }
     // QoE policies are sent with an empty URI and a zero interval.
     if (policies.isNotEmpty()) {
-        playbackInfo = MediaApi.Detail(url = Uri.EMPTY, policy = Policy(transactionId = transactionId, interval = 0L, qoeTracking = com.naver.prismplayer.analytics.qoe.Tracking(policies)))
+        playbackInfo = MediaApi.Detail(uri = Uri.EMPTY, data = Policy(tid = transactionId, tidgt = 0L, tracking = com.naver.prismplayer.analytics.qoe.Tracking(policies)))
     }
 
     // An empty tracking list is passed as null rather than empty.
@@ -499,7 +498,7 @@ private fun mediaApiOf(trackingSet: TrackingSet?, metaPolicySet: MetaPolicySet?,
                 eventTable = it.eventTables?.map {
                     MetaPolicyEvent(
                             eventId = it.eventId,
-                            timeTable = it.mediaTime)
+                            mediaTime = it.mediaTime)
                 } ?: emptyList(),
                 url = it.url
         )) {
@@ -511,11 +510,11 @@ private fun mediaApiOf(trackingSet: TrackingSet?, metaPolicySet: MetaPolicySet?,
     return MediaApi(
             reTry,
             reAuth,
-            statEvents = mediaTrackings0,
-            qoePolicy = playbackInfo,
+            trackings = mediaTrackings0,
+            qoe = playbackInfo,
             metaPolicies = metaPolicies,
             region = region,
-            apiStage = apiStage
+            stage = apiStage
     )
 }
 
@@ -527,38 +526,30 @@ private fun mediaTrackingsOf(tracking: Tracking): List<MediaTracking>? {
     return when {
         tracking.event != "progress" -> null
         tracking.timeTable.isNullOrEmpty() -> null
-        else -> tracking.timeTable.map {
+        else -> tracking.timeTable!!.map {
             MediaTracking(event = TrackingEventType.PROGRESS,
                     offsetMs = secondToMs(it),
-                    url = tracking.url.toUri())
+                    uri = tracking.url.toUri())
         }
     }
 }
 
 /**
- * Encrypted HLS subtitles are excluded.
+ * Subtitles without a source text are excluded.
  */
 private val mediaTextFilter = object : (Subtitle) -> Boolean {
     override fun invoke(subtitle: Subtitle): Boolean {
-        return !(subtitle.hlsEncrypted && subtitle.type == "HLS")
+        return SubtitleTextPredicate(subtitle)
     }
 }
 
 /**
- * The default flag is fixed by position before sorting by display name, so the default subtitle
- * need not end up first in the result.
+ * The id follows the position before sorting by display name ("text_0", "text_1", ...), so the
+ * first subtitle need not end up first in the result.
  */
 private val mediaTextMapper = object : (Int, Subtitle) -> MediaText {
     override fun invoke(index: Int, subtitle: Subtitle): MediaText {
-        return MediaText(
-                url = subtitle.source.url.toUri(),
-                displayName = subtitle.displayName,
-                language = subtitle.language,
-                form = mapOf(
-                        "group" to "sub"
-                ),
-                isDefault = (index == 0)
-        )
+        return MediaTextFactory(index, subtitle)
     }
 }
 
@@ -599,14 +590,14 @@ fun mediaOf(mpd: MPD, apiStage: MediaApi.Stage = MediaApi.Stage.RELEASE, region:
     val mpdId = mpd.videoId
 
     val mediaMeta = MediaMeta(
-            publicId = mpdId,
-            internalId = mpdId,
+            id = mpdId,
+            contentId = mpdId,
             transactionId = transactionId,
-            caption = videoMeta?.summary?.title,
-            summary = videoMeta?.summary?.description,
-            serviceId = "com.naver.vod3",
-            producerId = videoMeta?.endCredits?.provider?.name,
-            expire = mpd.expireTime?.parseVodTime() ?: 0L,
+            title = videoMeta?.summary?.title,
+            description = videoMeta?.summary?.description,
+            cloudName = "com.naver.vod3",
+            providerName = videoMeta?.endCredits?.provider?.name,
+            expireTime = mpd.expireTime?.parseVodTime() ?: 0L,
             isPreview = isPreview
     )
 
@@ -617,7 +608,7 @@ fun mediaOf(mpd: MPD, apiStage: MediaApi.Stage = MediaApi.Stage.RELEASE, region:
     val thumbnails = mediaThumbnailsOf(videoMeta?.thumbnails?.thumbnailSet)
 
     val media = MediaResource(
-            poster = posterUri,
+            coverImage = posterUri,
             sprite = sprite,
             thumbnails = thumbnails
     )
@@ -635,7 +626,7 @@ fun mediaOf(mpd: MPD, apiStage: MediaApi.Stage = MediaApi.Stage.RELEASE, region:
     val mediaAdRequest = videoMeta?.advertise?.let {
         MediaAdRequest(
                 adSystem = adSystemOf(it.info),
-                adTagUrl = it.source?.text
+                adTagUri = it.source?.text
         )
     }
 
@@ -660,7 +651,7 @@ fun mediaOf(mpd: MPD, apiStage: MediaApi.Stage = MediaApi.Stage.RELEASE, region:
         }
     }
 
-    val fmp4ManifestUrlWithBodyMap = mutableMapOf<String, String>()
+    val fmp4ManifestUrlWithBodyMap = mutableMapOf<String, InputStream>()
     val mp2tAdaptationSets = mutableListOf<AdaptationSet>()
     val mp4AdaptationSets = mutableListOf<AdaptationSet>()
 
@@ -773,9 +764,8 @@ fun mediaOf(mpd: MPD, apiStage: MediaApi.Stage = MediaApi.Stage.RELEASE, region:
     val manifestResource = when {
         hlsManifestParams.isEmpty() && fmp4ManifestUrlWithBodyMap.isEmpty() -> null
         else -> ManifestResource(
-                fmp4ManifestBodyMap = fmp4ManifestUrlWithBodyMap.takeIf { it.isNotEmpty() },
-                hlsMediaParams = hlsManifestParams.takeIf { it.isNotEmpty() },
-                downloaded = true
+                streamMap = fmp4ManifestUrlWithBodyMap.takeIf { it.isNotEmpty() },
+                hlsManifestParams = hlsManifestParams.takeIf { it.isNotEmpty() }
         )
     }
 
@@ -805,17 +795,16 @@ fun mediaOf(mpd: MPD, apiStage: MediaApi.Stage = MediaApi.Stage.RELEASE, region:
 
     return Media(
             mediaStreamSets = meaningMediaStreamSetArray,
-            subtitle = mediaSubtitleList,
-            live = false,
-            duration = if (timeRange.durationMs > 0) timeRange.durationMs else -9223372036854775807L,
-            dynamic = mpd.dynamic,
-            ad = mediaAdRequest,
+            mediaTexts = mediaSubtitleList,
+            isLive = false,
+            durationInMsec = if (timeRange.durationMs > 0) timeRange.durationMs else -9223372036854775807L,
+            mediaAdRequest = mediaAdRequest,
             mediaApi = mediaApi,
             mediaMeta = mediaMeta,
             mediaResource = media,
             mediaDimension = if (isDolbyVision) dimension.copy(hdrType = HdrType.DOLBY_VISION) else dimension,
             audioNormalizeParams = audioNormalizeParams,
-            initialTime = if (timeRange.startTimeMs > 0) timeRange.startTimeMs else 0L,
+            initialPositionMs = if (timeRange.startTimeMs > 0) timeRange.startTimeMs else 0L,
             manifestResource = manifestResource
     )
 }
@@ -855,8 +844,8 @@ private fun Representation.initSegmentOf(): InitSegment? = (this.segmentInfo as?
         when {
             baseUrl.isNullOrEmpty() -> null
             else -> InitSegment(
-                    initUrl = baseUrl,
-                    range = when {
+                    initSegmentUrl = baseUrl,
+                    initRange = when {
                         it.length > 0 && it.start >= 0 -> LongRange(it.start, it.length)
                         else -> null
                     })
