@@ -340,6 +340,14 @@ class ShoppingLiveViewerFragment : ShoppingLiveViewerBaseFragment() {
         fullTypeView?.onScaleGesture(detector)
     }
 
+    fun onScaleBegin() {
+        fullTypeView?.onScaleBegin()
+    }
+
+    fun onDraggingStarted() {
+        fullTypeView?.onDraggingStarted()
+    }
+
     fun onTouch(event: MotionEvent) {
         fullTypeView?.onChatTouch(event)
     }

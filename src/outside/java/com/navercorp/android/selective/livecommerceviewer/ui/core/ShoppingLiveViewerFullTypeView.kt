@@ -2654,6 +2654,17 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         prismVideoViewController?.zoomWithGesture(detector)
     }
 
+    fun onScaleBegin() {
+        if (isContentReady()) prismVideoViewController?.sendZoomInAce()
+    }
+
+    /**
+     * A pager drag clears the video's zoom.
+     */
+    fun onDraggingStarted() {
+        prismVideoViewController?.clearZoom()
+    }
+
     /**
      * Touches go to every controller that exists; each one decides whether the event applies to
      * it.

@@ -32,4 +32,6 @@ interface IShoppingLiveViewerDataUpdateListener {
     fun onFullScreenChanged(value: Boolean) = Unit
     fun onCastingChanged(value: Boolean) = Unit
     fun onDataUpdated() = Unit
+    fun onUpdateIsActive(value: Boolean) = Unit
+    fun onUpdateIsLandscape(isLandscape: Boolean) = Unit
 }

@@ -3,6 +3,9 @@ package com.navercorp.android.selective.livecommerceviewer.ui.datastore
 import com.naver.prismplayer.player.LiveLatencyMode
 import com.naver.prismplayer.player.PrismPlayer
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLivePlayerInfo
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import androidx.lifecycle.LiveData
 
 /**
  * Extends the base data store rather than the live or replay one.
@@ -37,4 +40,27 @@ interface IShoppingLiveViewerPlayerProducer : IShoppingLiveViewerDataStore {
     suspend fun stopPlayer()
     suspend fun pausePlayer()
     suspend fun resumePlayer()
+
+    // The player commands the player view model collects (stopPlayer, pausePlayer/resumePlayer, onPlayerPosition)
+    val stopFlow: SharedFlow<Unit>
+    val pauseFlow: SharedFlow<Boolean>
+    val playbackPositionFlow: SharedFlow<Long>
+
+    // States the player view model reports
+    fun isCoverImageVisible(): StateFlow<Boolean>
+    fun setCoverImageVisible(value: Boolean)
+    val toggledData: LiveData<Boolean>
+    fun setStandbyPlayerInfo(value: ShoppingLivePlayerInfo)
+    fun setSeeking(value: Boolean)
+    fun setSubtitleEnabled(value: Boolean)
+    fun setFirstFrameRendered(value: Boolean)
+    fun setPipMode(value: Boolean)
+    fun setPipClosed(value: Boolean)
+    fun setZooming(value: Boolean)
+
+    // Gestures on the player's cover and on the standby player
+    suspend fun onPlayerCoverSingleTapConfirmed()
+    suspend fun onPlayerCoverSwipeRight()
+    suspend fun onStandbyPlayerSingleTapConfirmed()
+    suspend fun onStandbyPlayerSwipeRight()
 }

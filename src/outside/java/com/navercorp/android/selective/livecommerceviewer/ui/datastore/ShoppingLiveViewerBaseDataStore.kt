@@ -84,7 +84,7 @@ abstract class ShoppingLiveViewerBaseDataStore(
     private val _isSeeking: MutableLiveData<Boolean> = MutableLiveData()
     val isSeekingObservable: LiveData<Boolean> = _isSeeking.distinctUntilChanged()
     override fun isSeeking(): Boolean = _isSeeking.value == true
-    fun setSeeking(value: Boolean) {
+    override fun setSeeking(value: Boolean) {
         _isSeeking.value = value
         dataUpdateListeners.forEach { it.onSeekingChanged(value) }
     }
@@ -197,10 +197,10 @@ abstract class ShoppingLiveViewerBaseDataStore(
     val retryFlow: SharedFlow<Unit> = _retryFlow
 
     private val _pauseFlow = MutableSharedFlow<Boolean>()
-    val pauseFlow: SharedFlow<Boolean> = _pauseFlow
+    override val pauseFlow: SharedFlow<Boolean> = _pauseFlow
 
     private val _playbackPositionFlow = MutableSharedFlow<Long>()
-    val playbackPositionFlow: SharedFlow<Long> = _playbackPositionFlow
+    override val playbackPositionFlow: SharedFlow<Long> = _playbackPositionFlow
     suspend fun emitPlaybackPosition(value: Long) {
         _playbackPositionFlow.emit(value)
     }
@@ -236,6 +236,7 @@ abstract class ShoppingLiveViewerBaseDataStore(
     val isOverlayVisibleFlow: StateFlow<Boolean> = _isOverlayVisibleFlow
     override fun setOverlayVisible(value: Boolean) {
         _isOverlayVisibleFlow.value = value
+        _isToggled.value = !value
     }
 
     private val _thumbnailInfoFlow: MutableSharedFlow<ShoppingLiveViewerImageInfo> = MutableSharedFlow()
@@ -251,7 +252,7 @@ abstract class ShoppingLiveViewerBaseDataStore(
     }
 
     private val _stopFlow: MutableSharedFlow<Unit> = MutableSharedFlow()
-    val stopFlow: SharedFlow<Unit> = _stopFlow
+    override val stopFlow: SharedFlow<Unit> = _stopFlow
 
     private val _closeFlow: MutableSharedFlow<Unit> = MutableSharedFlow()
     val closeFlow: SharedFlow<Unit> = _closeFlow
@@ -484,6 +485,7 @@ abstract class ShoppingLiveViewerBaseDataStore(
     override fun setPageSelected(value: Boolean) {
         _isPageSelected.value = value
         _activeStateFlow.tryEmit(value)
+        dataUpdateListeners.forEach { it.onUpdateIsActive(value) }
     }
 
     override fun setPlayerVisible(value: Boolean) {
@@ -547,6 +549,7 @@ abstract class ShoppingLiveViewerBaseDataStore(
     }
     override suspend fun changeOrientation(isLandscape: Boolean) {
         _isLandscape.value = isLandscape
+        dataUpdateListeners.forEach { it.onUpdateIsLandscape(isLandscape) }
         emitLandscape(isLandscape)
     }
     override fun setSeekBarEnabled(value: Boolean) {
@@ -555,5 +558,52 @@ abstract class ShoppingLiveViewerBaseDataStore(
     override fun setPipEnabled(value: Boolean) {
         _isPipEnabled.value = value
     }
+
+    private val _isCoverImageVisible = MutableStateFlow(false)
+    override fun isCoverImageVisible(): StateFlow<Boolean> = _isCoverImageVisible
+    override fun setCoverImageVisible(value: Boolean) {
+        _isCoverImageVisible.value = value
+    }
+    /**
+     * True while the overlay is toggled off (setOverlayVisible(false)).
+     */
+    private val _isToggled: MutableLiveData<Boolean> = MutableLiveData(false)
+    override val toggledData: LiveData<Boolean> = _isToggled.distinctUntilChanged()
+    var standbyPlayerInfo: ShoppingLivePlayerInfo? = null
+        private set
+    override fun setStandbyPlayerInfo(value: ShoppingLivePlayerInfo) {
+        standbyPlayerInfo = value
+    }
+    var isSubtitleEnabled = false
+        private set
+    override fun setSubtitleEnabled(value: Boolean) {
+        isSubtitleEnabled = value
+    }
+    var isFirstFrameRendered = false
+        private set
+    override fun setFirstFrameRendered(value: Boolean) {
+        isFirstFrameRendered = value
+    }
+    override fun setPipMode(value: Boolean) {
+        _isPipMode.value = value
+    }
+    var isPipClosed = false
+        private set
+    override fun setPipClosed(value: Boolean) {
+        isPipClosed = value
+    }
+    private val _isZooming: MutableLiveData<Boolean> = MutableLiveData(false)
+    val zoomingData: LiveData<Boolean> = _isZooming.distinctUntilChanged()
+    override fun setZooming(value: Boolean) {
+        _isZooming.value = value
+    }
+    private val _playerSingleTapFlow = MutableSharedFlow<Unit>()
+    val playerSingleTapFlow: SharedFlow<Unit> = _playerSingleTapFlow
+    private val _playerSwipeRightFlow = MutableSharedFlow<Unit>()
+    val playerSwipeRightFlow: SharedFlow<Unit> = _playerSwipeRightFlow
+    override suspend fun onPlayerCoverSingleTapConfirmed() = _playerSingleTapFlow.emit(Unit)
+    override suspend fun onPlayerCoverSwipeRight() = _playerSwipeRightFlow.emit(Unit)
+    override suspend fun onStandbyPlayerSingleTapConfirmed() = _playerSingleTapFlow.emit(Unit)
+    override suspend fun onStandbyPlayerSwipeRight() = _playerSwipeRightFlow.emit(Unit)
     // endregion
 }

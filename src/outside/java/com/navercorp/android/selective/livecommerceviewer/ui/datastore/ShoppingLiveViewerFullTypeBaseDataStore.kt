@@ -214,6 +214,7 @@ abstract class ShoppingLiveViewerFullTypeBaseDataStore(
         _isFullBanner.value = value
     }
     override fun setPipMode(value: Boolean) {
+        super.setPipMode(value)
         _pipModeFlow.tryEmit(value)
     }
 

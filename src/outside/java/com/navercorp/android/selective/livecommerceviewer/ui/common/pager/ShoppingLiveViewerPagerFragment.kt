@@ -332,7 +332,7 @@ internal class ShoppingLiveViewerPagerFragment : ShoppingLiveViewerBaseFragment(
 
     override fun onScaleEnd(detector: ScaleGestureDetector, cumulativeScaleFactor: Float) {
         if (isScrolling) return
-        activeFragment?.onScaleEnd()
+        activeFragment?.onScaleGesture(detector)
     }
 
     private fun onDraggingChanged(isDragging: Boolean) {
@@ -485,8 +485,8 @@ internal class ShoppingLiveViewerPagerFragment : ShoppingLiveViewerBaseFragment(
         ShoppingLiveViewerSdkConfigsManager.viewerRequestInfo = viewerRequestInfo
         ShoppingLiveViewerAlarmTooltipOnceVisibleChecker.setTooltipShown(false)
         ShoppingLiveViewerPipManager.resetPipMode()
-        ShoppingLiveViewerLiveViewModel.applyStaticFlag(true)
-        ShoppingLiveViewerReplayViewModel.applyStaticFlag(true)
+        ShoppingLiveViewerLiveViewModel.setFeatureEnabled(true)
+        ShoppingLiveViewerReplayViewModel.setFeatureEnabled(true)
         ShoppingLivePrismPlayerManager.isMuted = isLocked
         ShoppingLiveViewerBeforeStartingBase.FIRST_RUN = true
         ShoppingLiveViewerSdkConfigsManager.reset()
@@ -745,7 +745,7 @@ internal class ShoppingLiveViewerPagerFragment : ShoppingLiveViewerBaseFragment(
         binding.root.setListener(
             object : ShoppingLiveViewerSoundOnButtonCloseDetectLayout.SoundOnButtonCloseDetectListener {
                 override fun onCloseDetected() {
-                    activeFragment?.onSoundOnCloseDetected()
+                    setSoundOnButtonVisible(false)
                 }
             }
         )

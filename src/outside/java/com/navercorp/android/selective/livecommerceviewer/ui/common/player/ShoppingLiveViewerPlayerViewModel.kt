@@ -22,14 +22,14 @@ import com.navercorp.android.selective.livecommerceviewer.data.common.model.Shop
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerSnackBarInfo
 import com.navercorp.android.selective.livecommerceviewer.prismplayer.ShoppingLivePlayerSnapshotHelper
 import com.navercorp.android.selective.livecommerceviewer.prismplayer.ShoppingLivePrismPlayerManager
-import com.navercorp.android.selective.livecommerceviewer.prismplayer.getScaleMode
-import com.navercorp.android.selective.livecommerceviewer.prismplayer.isPortraitVideo
+import com.navercorp.android.selective.livecommerceviewer.prismplayer.getScaleModeForFrame
+import com.navercorp.android.selective.livecommerceviewer.prismplayer.isWideVideo
 import com.navercorp.android.selective.livecommerceviewer.prismplayer.pip.ShoppingLiveViewerPipListener
 import com.navercorp.android.selective.livecommerceviewer.tools.ShoppingLiveViewerAceClient
 import com.navercorp.android.selective.livecommerceviewer.tools.ace.ShoppingLiveViewerAceEvent
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.isValid
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.secondsToMillis
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.toImageUrl
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.appendThumbnailType
 import com.navercorp.android.selective.livecommerceviewer.tools.logger.Logger
 import com.navercorp.android.selective.livecommerceviewer.tools.logger.ShoppingLiveViewerLogger
 import com.navercorp.android.selective.livecommerceviewer.tools.utils.LayoutUtils
@@ -98,9 +98,9 @@ class ShoppingLiveViewerPlayerViewModel(
 
     val isCoverImageVisible: StateFlow<Boolean> by lazy { dataStore.isCoverImageVisible() }
     val isLandscape: LiveData<Boolean> by lazy { dataStore.landscapeData }
-    val isPipSuccess: LiveData<Boolean> by lazy { dataStore.isPipSuccess() }
+    val isPipSuccess: LiveData<Boolean> by lazy { dataStore.pipModeData }
     val liveLatencyMode: LiveData<LiveLatencyMode> by lazy { dataStore.liveLatencyMode }
-    val isToggled: LiveData<Boolean> by lazy { dataStore.isToggled() }
+    val isToggled: LiveData<Boolean> by lazy { dataStore.toggledData }
     val isPlayingInLiveEdge: LiveData<Boolean> by lazy { dataStore.isPlayingInLiveEdge }
 
     private val _playingInfoLive = MutableLiveData<Int?>()
@@ -160,6 +160,15 @@ class ShoppingLiveViewerPlayerViewModel(
     val lowLatencyLive: LiveData<Unit> = _lowLatencyLive
 
     private val _standbyFirstFrameLive = MutableLiveData<Unit>()
+
+    private val _isControlVisible = MutableLiveData<Boolean>()
+    /**
+     * Whether the player's own controls are shown (UiEventListener.onOverlayVisibilityChanged).
+     */
+    val isControlVisible: LiveData<Boolean> = _isControlVisible.distinctUntilChanged()
+
+    private val _toggleVolumeEvent = MutableLiveData<Unit>()
+    val toggleVolumeEvent: LiveData<Unit> = _toggleVolumeEvent
 
     /**
      * These shared flows have no replay. A collector that subscribes late misses earlier
@@ -266,14 +275,14 @@ class ShoppingLiveViewerPlayerViewModel(
             // collectLatest cancels work still running for an older value. Null values from the
             // data store are skipped, except on the standby info flow.
             launch { dataStore.flowPlayerInfo().collectLatest { info -> info?.let { updateInitPlayer(it) } } }
-            launch { dataStore.standbyPlayerInfoFlow.collectLatest { info -> updateInitStandbyPlayer(info) } }
-            launch { dataStore.stopPlayerFlow.collectLatest { value -> value?.let { updateStopPlayer(it) } } }
-            launch { dataStore.pausePlayerFlow.collectLatest { value -> value?.let { updatePausePlayer() } } }
-            launch { dataStore.seekPositionFlow.collectLatest { value -> value?.let { setElapsedValue(it) } } }
-            launch { dataStore.stopStateFlow.collectLatest { value -> value?.let { setStopState(it) } } }
+            launch { dataStore.flowPendingPlayerInfo().collectLatest { info -> updateInitStandbyPlayer(info) } }
+            launch { dataStore.stopFlow.collectLatest { updateStopPlayer(true) } }
+            launch { dataStore.pauseFlow.collectLatest { value -> if (value) updatePausePlayer() else updatePlayPlayer() } }
+            launch { dataStore.playbackPositionFlow.collectLatest { value -> setElapsedValue(value) } }
+            launch { dataStore.stopFlow.collectLatest { setStopState(true) } }
             launch { dataStore.flowCoverImage().collectLatest { value -> value?.let { setImageInfo(it) } } }
             launch { dataStore.flowMuted().collectLatest { value -> value?.let { setMuteState(it) } } }
-            launch { dataStore.imageUrlFlow.collectLatest { value -> value?.let { setImageUrl(it) } } }
+            launch { dataStore.flowCoverImage().collectLatest { value -> setImageUrl(value.url) } }
             launch { dataStore.flowVisible().collectLatest { value -> value?.let { setCardVisible(it) } } }
             launch { dataStore.errorData.asFlow().collectLatest { value -> value?.let { setPlayerError(it) } } }
         }
@@ -420,10 +429,11 @@ class ShoppingLiveViewerPlayerViewModel(
     }
 
     private fun setPlayerLoaded(value: Boolean) {
-        dataStore.setPlayerLoaded(value)
+        dataStore.setPlayerReady(value)
     }
 
     private fun setMuteState(value: Boolean) {
+        if (_muteStateReadOnly.value != value) _toggleVolumeEvent.value = Unit
         _muteStateReadOnly.value = value
     }
 
@@ -465,7 +475,7 @@ class ShoppingLiveViewerPlayerViewModel(
     }
 
     private fun setPortraitVideo(width: Int, height: Int) {
-        _portraitVideoLive.value = width.isPortraitVideo(height)
+        _portraitVideoLive.value = !isWideVideo(width, height)
     }
 
     // Portrait videos are shifted up, except in landscape or PiP mode
@@ -473,7 +483,7 @@ class ShoppingLiveViewerPlayerViewModel(
         // A null or zero dimension yields 0f. A portrait video in portrait, non-PiP mode on a 2000
         // px screen yields −241.2.
         return if (width != null && width != 0 && height != null && height != 0 &&
-            width.isPortraitVideo(height) && !dataStore.isLandscape() && !dataStore.isPipMode()
+            !isWideVideo(width, height) && !dataStore.isLandscape() && !dataStore.isPipMode()
         ) {
             -(LayoutUtils.screenHeightWithStatusBar * SUBTITLE_OFFSET_RATIO)
         } else {
@@ -488,13 +498,13 @@ class ShoppingLiveViewerPlayerViewModel(
     private fun setImageUrl(imageUrl: String?) {
         // Null or blank URLs are ignored and the previous value is kept.
         if (imageUrl.isNullOrBlank()) return
-        _captionStateReadOnly.value = imageUrl.toImageUrl()
+        _captionStateReadOnly.value = imageUrl.appendThumbnailType()
     }
 
     private fun setImageInfo(value: ShoppingLiveViewerImageInfo?) {
         // The converted URL replaces the first constructor parameter of the copy. A null value
         // clears the image state.
-        _imageStateReadOnly.value = value?.let { it.copy(it.imageUrl.toImageUrl()) }
+        _imageStateReadOnly.value = value?.let { it.copy(it.url.appendThumbnailType()) }
     }
 
     private fun setSnackBarInfo(value: ShoppingLiveViewerSnackBarInfo) {
@@ -537,7 +547,7 @@ class ShoppingLiveViewerPlayerViewModel(
     ): Int? {
         // Any size that is still unknown gives null, which clears the scale mode for observers.
         if (frameWidth == 0 || frameHeight == 0 || videoWidth == 0 || videoHeight == 0) return null
-        val scaleMode = frameWidth.getScaleMode(frameHeight, videoWidth, videoHeight)
+        val scaleMode = getScaleModeForFrame(frameWidth, frameHeight, videoWidth, videoHeight)
         ShoppingLiveViewerLogger.info(TAG, "$TAG > getScale() \nfrom:$from \nframeWidth:$frameWidth, frameHeight:$frameHeight " +
             "\nvideoWidth:$videoWidth, videoHeight:$videoHeight \nscaleMode:$scaleMode \n$neloLogString")
         return scaleMode
@@ -614,6 +624,10 @@ class ShoppingLiveViewerPlayerViewModel(
             }
             else -> {}
         }
+    }
+
+    override fun onOverlayVisibilityChanged(visible: Boolean) {
+        _isControlVisible.value = visible
     }
 
     override fun onStopTrackingSeekBar() {
@@ -724,7 +738,7 @@ class ShoppingLiveViewerPlayerViewModel(
         setVideoAspect(videoWidth, videoHeight)
     }
 
-    override fun onPipClosed() {
+    override fun onPipRefreshClicked() {
         dataStore.setPipClosed(true)
     }
 

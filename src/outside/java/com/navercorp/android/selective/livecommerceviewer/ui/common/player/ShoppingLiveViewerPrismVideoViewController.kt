@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.asFlow
 import androidx.lifecycle.lifecycleScope
 import com.naver.prismplayer.player.LiveLatencyMode
 import com.naver.prismplayer.utils.findView
@@ -102,7 +103,7 @@ class ShoppingLiveViewerPrismVideoViewController(
                 }
             }
             launch {
-                playerViewModel.restoreShortClipEvent.collect {
+                playerViewModel.refreshLive.asFlow().collect {
                     restoreShortClip()
                 }
             }
@@ -114,7 +115,7 @@ class ShoppingLiveViewerPrismVideoViewController(
         // Otherwise it waits for the next layout.
         if (ViewCompat.isLaidOut(viewPlayer) && !viewPlayer.isLayoutRequested) {
             // 이미 레이아웃 완료 -> 바로 처리
-            playerViewModel.setPlayerViewSize(viewPlayer.width, viewPlayer.height)
+            playerViewModel.onFrameSizeChanged(viewPlayer.width, viewPlayer.height)
             return
         }
         viewPlayer.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
@@ -125,7 +126,7 @@ class ShoppingLiveViewerPrismVideoViewController(
                 // The listener removes itself on its first call, so the size is reported once and
                 // later resizes are not forwarded.
                 v.removeOnLayoutChangeListener(this)
-                playerViewModel.setPlayerViewSize(v.width, v.height)
+                playerViewModel.onFrameSizeChanged(v.width, v.height)
             }
         })
     }
@@ -147,13 +148,13 @@ class ShoppingLiveViewerPrismVideoViewController(
 
     private fun initObservers() {
         with(playerViewModel) {
-            videoScale.observeNonNullValues(viewLifecycleOwner) {
+            playingInfoLive.observeNonNullValues(viewLifecycleOwner) {
                 applyVideoScale(it)
             }
-            isPipMode.observeNonNullValues(viewLifecycleOwner) {
+            isPipSuccess.observeNonNullValues(viewLifecycleOwner) {
                 onPipChanged(it)
             }
-            playerTranslationY.observeNonNullValues(viewLifecycleOwner) {
+            sizeLive.observeNonNullValues(viewLifecycleOwner) {
                 renderView.translationY = it
             }
             loadingLive.observeNonNullValues(viewLifecycleOwner) {
@@ -162,20 +163,20 @@ class ShoppingLiveViewerPrismVideoViewController(
             resolutionLive.observeNonNullValues(viewLifecycleOwner) {
                 selectVideoTrack(it)
             }
-            seekToLiveEdgeEvent.observeNonNullValues(viewLifecycleOwner) {
+            overlayLive.observeNonNullValues(viewLifecycleOwner) {
                 playerManager.seekToLiveEdge()
             }
-            resetZoomEvent.observeNonNullValues(viewLifecycleOwner) {
+            loadedLive.observeNonNullValues(viewLifecycleOwner) {
                 resetZoomLayout()
             }
 
             lowLatencyLive.observeNonNullValues(viewLifecycleOwner) {
                 initLiveLatencyFromWeb()
             }
-            replayVideoScale.observeNonNullValues(viewLifecycleOwner) {
+            standbyScaleModeLive.observeNonNullValues(viewLifecycleOwner) {
                 videoView?.setVideoScaleMode(it)
             }
-            replayPlayerTranslationY.observeNonNullValues(viewLifecycleOwner) {
+            scaleLive.observeNonNullValues(viewLifecycleOwner) {
                 videoRenderView?.translationY = it
             }
             elapsedLive.observeNonNullValues(viewLifecycleOwner) {
@@ -187,10 +188,10 @@ class ShoppingLiveViewerPrismVideoViewController(
             toggleVolumeEvent.observeNonNullValues(viewLifecycleOwner) {
                 playerManager.toggleVolume()
             }
-            restoreReplayEvent.observeNonNullValues(viewLifecycleOwner) {
+            refreshLive.observeNonNullValues(viewLifecycleOwner) {
                 restoreReplay()
             }
-            restartEvent.observeNonNullValues(viewLifecycleOwner) {
+            replayLive.observeNonNullValues(viewLifecycleOwner) {
                 playerManager.restart()
             }
         }
@@ -228,7 +229,7 @@ class ShoppingLiveViewerPrismVideoViewController(
         zoomLayout.setListener(object :
             ShoppingLiveCustomZoomLayout.ShoppingLiveCustomZoomLayoutListener {
             override fun onScaleChanged(isScaleChanged: Boolean) {
-                playerViewModel.onZoomScaleChanged(isScaleChanged)
+                playerViewModel.onZoomChanged(isScaleChanged)
             }
         })
     }

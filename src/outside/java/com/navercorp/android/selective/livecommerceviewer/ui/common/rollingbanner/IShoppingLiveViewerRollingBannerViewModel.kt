@@ -4,6 +4,8 @@ import com.navercorp.android.selective.livecommerceviewer.data.common.model.Shop
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerRollingBannerInfo
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerRollingBannerType
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 
@@ -38,6 +40,27 @@ interface IShoppingLiveViewerRollingBannerViewModel {
         get() = foldedState.value
 
     val scrollEventFlow: SharedFlow<Unit>
+
+    /**
+     * The events above as the effects the view controller plays: a selected banner updates its
+     * view, a click plays the tap effect, a slide the enter sequence, a scroll brings the root in,
+     * folding hides the unfolded banner and unfolding the folded one.
+     */
+    val effect: Flow<ShoppingLiveViewerRollingBannerEffect>
+        get() = merge(
+            bannerSelectFlow.map { ShoppingLiveViewerRollingBannerEffect.UpdateBannerViewOfTag(it) },
+            clickEventFlow.map { ShoppingLiveViewerRollingBannerEffect.ShowTapAnimation },
+            slideEventFlow.map { ShoppingLiveViewerRollingBannerEffect.OnEnterSequence },
+            scrollEventFlow.map { ShoppingLiveViewerRollingBannerEffect.AnimateRootIn },
+            foldEventFlow.map { ShoppingLiveViewerRollingBannerEffect.HideUnfoldedBanner },
+            unfoldEventFlow.map { ShoppingLiveViewerRollingBannerEffect.HideFoldedBanner },
+            foldedState.map { ShoppingLiveViewerRollingBannerEffect.OnFoldedChagned(it) },
+        )
+
+    /**
+     * Folded banners roll by themselves; an unfolded one shows its close button instead.
+     */
+    fun isAutoRolling(): Boolean = isFolded
 
     fun resetRolling()
 

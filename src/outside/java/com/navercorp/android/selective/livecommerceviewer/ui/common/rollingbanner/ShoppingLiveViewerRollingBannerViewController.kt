@@ -73,15 +73,15 @@ class ShoppingLiveViewerRollingBannerViewController(
      */
     private val removeViewAnimAction
         get() = if (bannerViewModel.isAutoRolling()) {
-            { child: View, action: () -> Unit -> child.animateBannerOutWithCallback(action) }
+            { child: View, action: () -> Unit -> child.animateBannerOut(action) }
         } else {
-            { child: View, action: () -> Unit -> child.animateLayoutCollapse(action) }
+            { child: View, action: () -> Unit -> child.slideUpAndShrink(); action() }
         }
     private val addViewAnimAction
         get() = if (bannerViewModel.isAutoRolling()) {
-            { child: View, action: () -> Unit -> child.animateBannerInWithCallback(action) }
+            { child: View, action: () -> Unit -> child.animateIconPulseOut(action) }
         } else {
-            { child: View, action: () -> Unit -> child.animateLayoutExpand(action) }
+            { child: View, action: () -> Unit -> child.slideDownAndFadeIn(action) }
         }
 
     /**
@@ -189,13 +189,13 @@ class ShoppingLiveViewerRollingBannerViewController(
             // Every call builds a fresh set of child views from the info. Views from an earlier
             // list are not reused.
             viewRolling.startRolling(
-                views = createBannerViews(rollingBannerInfo),
+                viewList = createBannerViews(rollingBannerInfo),
                 startIndex = rollingBannerInfo.startIndex,
-                onChangedAction = bannerViewModel::moveToIndex,
-                removeViewAnimAction = removeViewAnimAction,
-                addViewAnimAction = addViewAnimAction,
-                isAutoRolling = isAutoRolling,
-                onRollingPause = bannerViewModel::pauseRolling,
+                onCurrentIndexChanged = bannerViewModel::moveToIndex,
+                removeAnimAction = removeViewAnimAction,
+                addAnimAction = addViewAnimAction,
+                isAddAfterRemove = isAutoRolling,
+                onNewViewLaidOut = if (isAutoRolling) null else bannerViewModel::pauseRolling,
             )
         }
     }
@@ -507,7 +507,7 @@ class ShoppingLiveViewerRollingBannerViewController(
         // children mid-animation.
         viewRolling.stopRolling(child)
         // The close button appears and the view model resumes only after the out-animation ends.
-        child.animateBannerOutWithCallback {
+        child.animateBannerOut {
             setCloseButtonVisible(true)
             bannerViewModel.onResume()
         }
@@ -516,12 +516,10 @@ class ShoppingLiveViewerRollingBannerViewController(
     private fun startUnfoldedBannerGoneAnim() {
         val child = viewRolling.getChildAt(0) ?: return
         viewRolling.stopRolling(child)
-        // The view model's onStart runs when the hide animation begins. The close button is hidden
-        // only when it ends.
-        child.animateLayoutHide(
-            onStart = { bannerViewModel.onStart() },
-            onEnd = { setCloseButtonVisible(false) },
-        )
+        // Auto rolling starts as the unfolded banner shrinks away, and its close button goes.
+        bannerViewModel.startAutoRolling()
+        child.slideUpAndShrink()
+        setCloseButtonVisible(false)
     }
 
     /**

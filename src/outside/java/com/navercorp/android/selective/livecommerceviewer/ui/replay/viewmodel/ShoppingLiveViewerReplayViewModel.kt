@@ -53,6 +53,13 @@ class ShoppingLiveViewerReplayViewModel(
 
     companion object {
         const val TAG = "ShoppingLiveViewerReplayViewModel"
+
+        /**
+         * Shared by every instance, like the live view model's; the pager sets it on each new entry.
+         */
+        private var hasShownStartingPoint: Boolean = true
+        fun isFeatureEnabled(): Boolean = hasShownStartingPoint
+        fun setFeatureEnabled(enabled: Boolean) { hasShownStartingPoint = enabled }
     }
 
     override fun getDataStore(): IShoppingLiveViewerReplayProducer = dataStore

@@ -98,7 +98,7 @@ internal class ShoppingLiveViewerLivePrismOverlayViewController(
              * A null loading flag counts as false.
              */
             override fun isShowOnLoading(): Boolean =
-                liveViewModel.showOnLoading.value == true
+                liveViewModel.isLoading.value == true
 
             override fun onFlingGesture() {
                 liveViewModel.onFlickingRight()
@@ -159,14 +159,14 @@ internal class ShoppingLiveViewerLivePrismOverlayViewController(
 
     private fun initObservers() {
         with(playerViewModel) {
-            overlayVisible.observeNonNullValues(viewLifecycleOwner) { customOverlayLayout.setVisibleOrGone(it) }
+            isToggled.observeNonNullValues(viewLifecycleOwner) { customOverlayLayout.setVisibleOrGone(it.not()) }
             // The overlay is faded out whenever the controls are visible and fully opaque
             // otherwise. Only alpha changes, so the layout keeps its space and still receives
             // touches.
             isControlVisible.observeNonNullValues(viewLifecycleOwner) { setOverlayAlpha(it.not()) }
-            isLandscapeVideo.observeNonNullValues(viewLifecycleOwner) { applyLandscapeLayout(it) }
-            isLiveDotVisible.observeNonNullValues(viewLifecycleOwner) { bottomRealTimeDot.setVisibleOrGone(it) }
-            latencyMode.observeNonNullValues(viewLifecycleOwner) { applyLatencyMode(it) }
+            portraitVideoLive.observeNonNullValues(viewLifecycleOwner) { applyLandscapeLayout(it.not()) }
+            isPlayingInLiveEdge.observeNonNullValues(viewLifecycleOwner) { bottomRealTimeDot.setVisibleOrGone(it) }
+            liveLatencyMode.observeNonNullValues(viewLifecycleOwner) { applyLatencyMode(it) }
         }
     }
 

@@ -74,7 +74,7 @@ class ShoppingLiveViewerReplayPrismOverlayViewController(
      * Created on first access, which also resolves highlightViewModel for its item listener.
      */
     private val highlightThumbnailListAdapter: ShoppingLiveViewerListAdapter by lazy {
-        ShoppingLiveViewerListAdapter(highlightViewModel.highlightItemListener)
+        ShoppingLiveViewerListAdapter(highlightViewModel.getItemCallback())
     }
 
     private val ivWatermark: AppCompatImageView by lazy { binding.watermarkImage }
@@ -94,7 +94,7 @@ class ShoppingLiveViewerReplayPrismOverlayViewController(
     private val overlayListener: ShoppingLiveCustomOverlayLayout.Listener by lazy {
         object : ShoppingLiveCustomOverlayLayout.Listener {
             override fun setBound(isBind: Boolean) {
-                highlightViewModel.setOverlayBound(isBind)
+                highlightViewModel.updatePrismLayoutBind(isBind)
             }
 
             override fun getVisibilityOverride(): Boolean? = true
@@ -113,7 +113,7 @@ class ShoppingLiveViewerReplayPrismOverlayViewController(
              * Auto-hide is suppressed while the highlight list is showing.
              */
             override fun isAutoHideEnabled(): Boolean =
-                highlightViewModel.isHighlightShowing().not()
+                highlightViewModel.isHighlightShown().not()
             override fun isLive(): Boolean = false
             override fun isTouchConsumed(): Boolean = false
         }
@@ -131,26 +131,24 @@ class ShoppingLiveViewerReplayPrismOverlayViewController(
 
     private fun initObservers() {
         with(playerViewModel) {
-            observeNonNullValues(
-                isOverlayHidden,
+            isToggled.observeNonNullValues(
                 viewLifecycleOwner
             ) { layoutCustomOverlay.setVisibleOrGone(!it) }
             // Transparency only changes alpha, so the overlay keeps its layout space and still
-            // receives touches, unlike isOverlayHidden which changes visibility.
-            observeNonNullValues(isOverlayTransparent, viewLifecycleOwner) { setOverlayAlpha(!it) }
-            observeNonNullValues(isLandscapeVideo, viewLifecycleOwner) { setLandscapeVisibility(it) }
-            observeNonNullValues(seekBarRestartEvent, viewLifecycleOwner) { seekBar.restartProgressUpdates() }
-            observeNonNullValues(playbackSpeed, viewLifecycleOwner) { setPlaybackSpeedText(it) }
-            observeNonNullValues(layoutChanged, viewLifecycleOwner) { updateLayout() }
+            // receives touches, unlike isToggled which changes visibility.
+            isControlVisible.observeNonNullValues(viewLifecycleOwner) { setOverlayAlpha(!it) }
+            portraitVideoLive.observeNonNullValues(viewLifecycleOwner) { setLandscapeVisibility(!it) }
+            replayLive.observeNonNullValues(viewLifecycleOwner) { seekBar.restartProgressUpdates() }
+            playbackSpeedLive.observeNonNullValues(viewLifecycleOwner) { setPlaybackSpeedText(it) }
+            isLandscape.observeNonNullValues(viewLifecycleOwner) { updateLayout() }
         }
 
         with(highlightViewModel) {
-            observeNonNullValues(
-                isHighlightVisible,
+            getHighlightVisible().observeNonNullValues(
                 viewLifecycleOwner
             ) { isHighlightVisible -> onChangeIsHighlightVisible(isHighlightVisible) }
-            observeNonNullValues(isHighlightButtonVisible, viewLifecycleOwner) { setIvHighlightVisibility(it) }
-            observeNonNullValues(highlightInfoList, viewLifecycleOwner) { submitHighlightInfoList(it) }
+            getIvHighlightVisible().observeNonNullValues(viewLifecycleOwner) { setIvHighlightVisibility(it) }
+            getHighlightItems().observeNonNullValues(viewLifecycleOwner) { submitHighlightInfoList(it) }
         }
     }
 
@@ -171,8 +169,8 @@ class ShoppingLiveViewerReplayPrismOverlayViewController(
     private val context get() = layoutCustomOverlay.context
 
     private fun initViews() {
-        layoutCustomOverlay.setListener(overlayListener)
-        viewDoubleTap.setReplay(true)
+        layoutCustomOverlay.listener = overlayListener
+        viewDoubleTap.isReplay = true
         applySeekBarPadding()
         initPlayControlListener()
         updatePlayControlAccessibility()
@@ -417,6 +415,6 @@ class ShoppingLiveViewerReplayPrismOverlayViewController(
      * Only the custom overlay follows the drawer offset; layoutBottom is not moved here.
      */
     fun onDrawerSlideOffset(slideOffset: Float) {
-        ShoppingLiveViewerDrawerAnimUtil.applySlideOffset(layoutCustomOverlay, slideOffset)
+        ShoppingLiveViewerDrawerAnimUtil.setViewerComponentsAlpha(layoutCustomOverlay, slideOffset)
     }
 }

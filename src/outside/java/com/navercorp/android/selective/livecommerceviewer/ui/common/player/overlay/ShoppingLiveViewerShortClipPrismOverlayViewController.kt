@@ -109,7 +109,7 @@ class ShoppingLiveViewerShortClipPrismOverlayViewController(
     }
 
     private fun setupViews() {
-        layoutCustomOverlay.setListener(overlayListener)
+        layoutCustomOverlay.listener = overlayListener
         setupSeekBar()
         // Sets the initial label from the button's current selection, before any click.
         updatePlayControlAccessibility()
@@ -119,7 +119,7 @@ class ShoppingLiveViewerShortClipPrismOverlayViewController(
     private fun setupSeekBar(){
         seekBar.apply {
             setSubscribeIsOverlayVisible(false)
-            setProgressBarChangeOnPress(true)
+            progressBarChangeOnPress = true
             // Only the horizontal padding is replaced. The existing top and bottom padding are
             // kept.
             ResourceUtils.getDimensionPixelSize2(R.dimen.shopping_live_seek_bar_padding_short_clip).let {
@@ -164,18 +164,18 @@ class ShoppingLiveViewerShortClipPrismOverlayViewController(
 
     private fun initObservers() {
         playerViewModel.apply {
-            touchSeekEnabledLiveData.observeNonNullValues(viewLifecycleOwner) {
+            isToggled.observeNonNullValues(viewLifecycleOwner) {
                 onToggled(it)
             }
-            landscapeVideoLiveData.observeNonNullValues(viewLifecycleOwner) { isLandscapeVideo ->
-                applyVideoOrientation(isLandscapeVideo)
+            portraitVideoLive.observeNonNullValues(viewLifecycleOwner) { isPortraitVideo ->
+                applyVideoOrientation(!isPortraitVideo)
             }
-            restartProgressLiveData.observeNonNullValues(viewLifecycleOwner) {
+            replayLive.observeNonNullValues(viewLifecycleOwner) {
                 seekBar.restartProgressUpdates()
             }
-            overlayHiddenLiveData.observeNonNullValues(viewLifecycleOwner) {
-                // The LiveData reports "hidden", so the value is inverted: true gives alpha 0,
-                // false gives alpha 1.
+            isControlVisible.observeNonNullValues(viewLifecycleOwner) {
+                // The player's own controls hide this overlay, so the value is inverted: true
+                // gives alpha 0, false gives alpha 1.
                 applyOverlayAlpha(!it)
             }
         }
