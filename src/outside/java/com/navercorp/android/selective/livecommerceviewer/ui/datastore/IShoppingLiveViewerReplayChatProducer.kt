@@ -6,4 +6,7 @@ package com.navercorp.android.selective.livecommerceviewer.ui.datastore
 interface IShoppingLiveViewerReplayChatProducer : IShoppingLiveViewerReplayDataStore,
     IShoppingLiveViewerFullTypeShadowEventProducer {
     fun setReplayChatEnabled(value: Boolean)
+    fun setChatFolded(value: Boolean)
+    fun setNoticeOpen(value: Boolean)
+    fun setPlayerHidden(value: Boolean)
 }

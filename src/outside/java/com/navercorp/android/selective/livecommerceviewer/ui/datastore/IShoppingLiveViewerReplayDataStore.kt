@@ -38,4 +38,39 @@ interface IShoppingLiveViewerReplayDataStore : IShoppingLiveViewerFullDataStore 
     val liveStatus: LiveData<ShoppingLiveStatus?>
     val replayCount: StateFlow<ShoppingLiveViewerReplayCountResult?>
     val replayBuffering: StateFlow<Boolean>
+
+    /**
+     * True while the player's overlay is toggled off (held by the base store for the player).
+     */
+    val toggledData: LiveData<Boolean>
+
+    /**
+     * The full-screen flag held by the base store.
+     */
+    fun isFullScreen(): Boolean
+
+    /**
+     * Each orientation change of the viewer (true: landscape).
+     */
+    val configurationChangeEvent: SharedFlow<Boolean>
+
+    /**
+     * Chat side: the chat list is folded, the notice is open over it, the player is hidden
+     * behind the viewer's layers.
+     */
+    val chatFolded: LiveData<Boolean>
+    val noticeOpen: LiveData<Boolean>
+    fun isPlayerHidden(): Boolean
+
+    /**
+     * Promotion side: the promotion button is blocked; a promotion is already shown.
+     */
+    val promotionBlocked: LiveData<Boolean>
+    fun isPromotionShown(): Boolean
+
+    /**
+     * Like side: the like lottie is suppressed or blocked.
+     */
+    val isLikeLottieSuppressed: LiveData<Boolean>
+    val isLikeLottieBlocked: LiveData<Boolean>
 }

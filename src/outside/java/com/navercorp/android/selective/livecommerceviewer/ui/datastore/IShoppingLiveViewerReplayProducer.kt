@@ -23,4 +23,9 @@ interface IShoppingLiveViewerReplayProducer : IShoppingLiveViewerReplayDataStore
     fun setReplayLoop(value: Boolean)
 
     suspend fun refreshReplay()
+
+    fun setPromotionBlocked(value: Boolean)
+    fun setPromotionShown(value: Boolean)
+    fun setLikeLottieSuppressed(value: Boolean)
+    fun setLikeLottieBlocked(value: Boolean)
 }

@@ -208,5 +208,50 @@ class ShoppingLiveViewerReplayDataStore(
     override fun setRollingBannerVisible(value: Boolean) {
         _isRollingBannerVisible.value = value
     }
+
+    override val configurationChangeEvent: SharedFlow<Boolean>
+        get() = landscapeFlow
+
+    private val _chatFolded = MutableLiveData(false)
+    override val chatFolded: LiveData<Boolean> = _chatFolded.distinctUntilChanged()
+    override fun setChatFolded(value: Boolean) {
+        _chatFolded.value = value
+    }
+
+    private val _noticeOpen = MutableLiveData(false)
+    override val noticeOpen: LiveData<Boolean> = _noticeOpen.distinctUntilChanged()
+    override fun setNoticeOpen(value: Boolean) {
+        _noticeOpen.value = value
+    }
+
+    private var playerHidden = false
+    override fun isPlayerHidden(): Boolean = playerHidden
+    override fun setPlayerHidden(value: Boolean) {
+        playerHidden = value
+    }
+
+    private val _promotionBlocked = MutableLiveData(false)
+    override val promotionBlocked: LiveData<Boolean> = _promotionBlocked.distinctUntilChanged()
+    override fun setPromotionBlocked(value: Boolean) {
+        _promotionBlocked.value = value
+    }
+
+    private var promotionShown = false
+    override fun isPromotionShown(): Boolean = promotionShown
+    override fun setPromotionShown(value: Boolean) {
+        promotionShown = value
+    }
+
+    private val _isLikeLottieSuppressed = MutableLiveData(false)
+    override val isLikeLottieSuppressed: LiveData<Boolean> = _isLikeLottieSuppressed.distinctUntilChanged()
+    override fun setLikeLottieSuppressed(value: Boolean) {
+        _isLikeLottieSuppressed.value = value
+    }
+
+    private val _isLikeLottieBlocked = MutableLiveData(false)
+    override val isLikeLottieBlocked: LiveData<Boolean> = _isLikeLottieBlocked.distinctUntilChanged()
+    override fun setLikeLottieBlocked(value: Boolean) {
+        _isLikeLottieBlocked.value = value
+    }
     // endregion
 }

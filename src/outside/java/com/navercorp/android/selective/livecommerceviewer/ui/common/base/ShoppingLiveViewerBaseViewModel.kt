@@ -88,6 +88,23 @@ abstract class ShoppingLiveViewerBaseViewModel : ViewModel() {
     fun isLoggedIn(): Boolean =
         ShoppingLiveViewerSdkConfigsManager.isNaverLoggedIn() || ShoppingLiveViewerSdkConfigsManager.isExternalLoggedIn()
 
+    private val loginEventData = MutableLiveData<String>()
+
+    /**
+     * An action needs a logged-in user: the viewer's dialog helper shows the login dialog with
+     * this text.
+     */
+    val loginEvent: LiveData<String> get() = loginEventData
+
+    /**
+     * Asks for a login (loginEvent) and returns true when the user is not logged in.
+     */
+    fun requestLoginIfNeeded(): Boolean {
+        if (isLoggedIn()) return false
+        loginEventData.value = ShoppingLiveViewerSdkConfigsManager.getLoginDialogText()
+        return true
+    }
+
     /**
      * True for a click that comes within CLICK_BLOCK_INTERVAL_MS of the last one let through.
      */

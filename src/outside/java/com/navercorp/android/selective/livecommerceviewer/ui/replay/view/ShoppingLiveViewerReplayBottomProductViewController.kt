@@ -112,17 +112,17 @@ internal class ShoppingLiveViewerReplayBottomProductViewController(
 
     private fun initObservers() {
         replayProductViewModel.apply {
-            productPanelVisible.observeNonNullValues(viewLifecycleOwner) {
+            isProductPanelVisibleDistinct.observeNonNullValues(viewLifecycleOwner) {
                 setLayoutBottomProductVisibility(it)
             }
 
             // The emitted value is ignored; any change re-reads the width ratio and margin from
             // the current context's resources.
-            isLandscapeLive().observeNonNullValues(viewLifecycleOwner) {
+            isLandscapeLive.observeNonNullValues(viewLifecycleOwner) {
                 applyBannerWidthRatio()
             }
 
-            isPageSelectedLive().observeNonNullValues(viewLifecycleOwner) { isPageSelected ->
+            isPageSelectedLive.observeNonNullValues(viewLifecycleOwner) { isPageSelected ->
                 onPageSelected(isPageSelected)
             }
 
@@ -199,7 +199,7 @@ internal class ShoppingLiveViewerReplayBottomProductViewController(
                 // Representative products roll only when there is no banner and more than one of
                 // them, e.g. two or more entries with no banner.
                 if (details.hasBanner().not() && details.getRepresentProductList().size > 1) {
-                    view.startRepresentProductRollingAnimation()
+                    view.initRepresentProductRollingAnimation()
                 }
             }
         }
@@ -213,7 +213,7 @@ internal class ShoppingLiveViewerReplayBottomProductViewController(
         productView?.stopRollingAnimations()
     }
 
-    private fun setMaxDiscountList(result: ShoppingLiveProductMaxDiscountListResult) {
+    private fun setMaxDiscountList(result: ShoppingLiveProductMaxDiscountListResult?) {
         productView?.setMaxDiscountList(result)
     }
 

@@ -39,8 +39,8 @@ internal class ShoppingLiveViewerReplayChatListViewController(
      */
     private val chatListViewHelper by lazy {
         ShoppingLiveViewerChatListViewHelper(
-            chatBinding = binding.layoutLiveChat,
-            lifecycleScope = viewLifecycleOwner.lifecycleScope,
+            binding = binding.layoutLiveChat,
+            viewLifecycleScope = viewLifecycleOwner.lifecycleScope,
             listener = this,
         )
     }
@@ -93,91 +93,64 @@ internal class ShoppingLiveViewerReplayChatListViewController(
     // ---------------------------------------------------------------------------------------------
     // region [ShoppingLiveViewerChatListViewHelper.Listener]
 
+    /**
+     * The last scrollable state the helper reported; a tap on the chat list toggles the chat with
+     * it.
+     */
+    private var isChatScrollable = false
+
     override fun onChatCountIncreased(increasedCount: Int) {
-        replayChatViewModel.addIncreasedChatCount(
-            count = increasedCount,
-        )
+        replayChatViewModel.onItemRangeInserted(increasedCount)
     }
 
     override fun onChatBottomStateChanged(isChatOnBottom: Boolean) {
-        replayChatViewModel.setChatOnBottom(
-            isChatOnBottom = !isChatOnBottom,
-        )
-    }
-
-    /**
-     * These overrides only delegate to the interface defaults and add no behavior here.
-     */
-    override fun onChatScrolledDownTouch() {
-        super.onChatScrolledDownTouch()
-    }
-
-    override fun onChatScrolledUpTouch() {
-        super.onChatScrolledUpTouch()
-    }
-
-    override fun isAutoScrollEnabled(): Boolean {
-        return replayChatViewModel.isAutoScrollEnabled()
-    }
-
-    override fun isFixedNoticeShown(): Boolean {
-        return replayChatViewModel.isFixedNoticeShown()
+        replayChatViewModel.onChatScrolled(isChatScrolled = !isChatOnBottom)
     }
 
     override fun onChatScrolled(isChatOnBottom: Boolean) {
-        replayChatViewModel.setChatOnBottom(
-            isChatOnBottom = !isChatOnBottom,
-        )
+        replayChatViewModel.onChatScrolled(isChatScrolled = !isChatOnBottom)
     }
 
     override fun onChatScrollableChanged(isChatScrollable: Boolean) {
-        replayChatViewModel.setChatScrollable(
-            isChatScrollable = isChatScrollable,
-        )
+        this.isChatScrollable = isChatScrollable
     }
 
-    override fun onChatListTouched() {
-        replayChatViewModel.onChatListTouched()
+    override fun onRecentChatClicked() {
+        replayChatViewModel.onClickNewChatCount()
     }
 
-    override fun onRecentChatClick() {
-        super.onRecentChatClick()
+    override fun onChatTouchDown() = Unit
+
+    override fun onChatScrolledUp() = Unit
+
+    /**
+     * A tap on the chat list toggles the chat.
+     */
+    override fun onChatTouchUp() {
+        replayChatViewModel.toggleChat(isChatScrollable)
     }
 
     /**
-     * Accessibility click on the recent-chat control shows comments; the accessibility text click
-     * below hides them.
+     * Reaching the latest chat always stores "not scrolled", whatever the scroll listeners last
+     * reported.
      */
-    override fun onRecentChatClickAccessibility() {
-        replayViewModel.setCommentVisible(
-            visible = true,
-        )
+    override fun onScrolledToLatest() {
+        replayChatViewModel.onChatScrolled(isChatScrolled = false)
     }
 
-    override fun onRecentChatLongClickAccessibility() {
-        super.onRecentChatLongClickAccessibility()
+    override fun onFixedNoticeShown() = Unit
+
+    override fun onChatFolded() {
+        replayChatViewModel.setChatFolded(true)
     }
 
-    override fun onRecentChatTextClick() {
-        replayChatViewModel.setChatOnBottom(
-            isChatOnBottom = false,
-        )
-    }
+    override fun onFixedNoticeFadedOut() = Unit
 
-    override fun onRecentChatTextClickAccessibility() {
-        replayViewModel.setCommentVisible(
-            visible = false,
-        )
-    }
+    override fun onChatFoldStarted() = Unit
 
-    /**
-     * Reaching the bottom always stores true, whatever the scroll listeners last reported.
-     */
-    override fun onReachedBottom() {
-        replayChatViewModel.setChatOnBottom(
-            isChatOnBottom = true,
-        )
-    }
+    override fun isChatFolded(): Boolean = replayChatViewModel.getChatFoldedLive().value == true
+
+    override fun isFixedNoticeKept(): Boolean = replayChatViewModel.hasCurrentNotice()
 
     // endregion
 
@@ -196,54 +169,43 @@ internal class ShoppingLiveViewerReplayChatListViewController(
     }
 
     private fun initObservers() = with(replayChatViewModel) {
-        chatScrollable().observeNonNullValues(viewLifecycleOwner) { chatScrollable ->
-            chatListViewHelper.updateLayoutWeights(chatScrollable = chatScrollable)
+        getLandscapeLive().observeNonNullValues(viewLifecycleOwner) { isLandscape ->
+            chatListViewHelper.setScrollableState(isPlayerLandscape = isLandscape)
         }
 
-        chatItems().observeNonNullValues(viewLifecycleOwner) { chatItems ->
-            chatListViewHelper.submitChatList(
-                chatItems = chatItems,
-            )
+        getChatItemsLive().observeNonNullValues(viewLifecycleOwner) { chatItems ->
+            chatListViewHelper.submitChatList(chatItems)
         }
 
-        chatLayoutVisible().observeNonNullValues(viewLifecycleOwner) { visible ->
-            chatListViewHelper.setChatLayoutVisible(
-                visible = visible,
-            )
+        getChatVisibleLive().observeNonNullValues(viewLifecycleOwner) { visible ->
+            chatListViewHelper.setChatLayoutVisible(isVisible = visible)
         }
 
-        recentChatVisible().observeNonNullValues(viewLifecycleOwner) { recentChatVisible ->
-            chatListViewHelper.setRecentChatVisible(
-                visible = recentChatVisible
-            )
+        // The recent-chat icon shows while the list is scrolled away from the latest chat.
+        getScrolledLive().observeNonNullValues(viewLifecycleOwner) { isScrolled ->
+            chatListViewHelper.setRecentChatVisible(isVisible = isScrolled)
         }
 
         // The event carries no payload that is used; its arrival alone triggers the jump to the
         // latest chat.
-        scrollToLatestEvent().observeNonNull(viewLifecycleOwner) {
+        getRollDownSignal().observeNonNull(viewLifecycleOwner) {
             chatListViewHelper.scrollToLatest()
         }
 
-        // The emitted scale is passed as the scroll length for the smooth scroll.
-        fadingEdgeScale().observeNonNullValues(viewLifecycleOwner) { fadingEdgeScale ->
-            chatListViewHelper.smoothScrollToLatest(
-                length = fadingEdgeScale,
-            )
+        getNewChatCountLive().observeNonNullValues(viewLifecycleOwner) { newChatCount ->
+            chatListViewHelper.onNewChatsAdded(newChatCount)
         }
 
-        chatHeightUpdate().observeNonNullValues(viewLifecycleOwner) { chatMaxHeight ->
-            chatListViewHelper.updateChatHeight(
-                maxHeight = chatMaxHeight,
-                previousMaxHeight = 1.8f,
-            )
+        getChatFoldedLive().observeNonNullValues(viewLifecycleOwner) { isFolded ->
+            chatListViewHelper.updateChatHeight(isFolded = isFolded, heightMultiplier = 1.8f)
         }
 
         // Plain observe rather than the non-null variant, so a null notice still reaches the
         // helper. A new random color is picked on every emission, not once per screen.
-        fixedNotice().observe(viewLifecycleOwner) { fixedNotice ->
+        getNoticeLive().observe(viewLifecycleOwner) { fixedNotice ->
             chatListViewHelper.updateFixedNotice(
                 message = fixedNotice?.message.toSingleLineTrimmed(),
-                randomColorHexCode = pickRandomColor(context),
+                color = context.pickRandomColor(),
             )
         }
     }
@@ -257,12 +219,10 @@ internal class ShoppingLiveViewerReplayChatListViewController(
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
-                    chatUpdateFlow()
+                    replayChatViewModel.getConfigurationChangeFlow()
                         .filterNotNull()
-                        .collectLatest { chatUpdate ->
-                            chatListViewHelper.onOrientationChanged(
-                                chatUpdateInfo = chatUpdate,
-                            )
+                        .collectLatest { isLandscape ->
+                            chatListViewHelper.onOrientationChanged(isLandscape = isLandscape)
                         }
                 }
             }

@@ -9,7 +9,7 @@ import com.navercorp.android.selective.livecommerceviewer.prismplayer.ShoppingLi
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.dismissAllDialogs
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.dismissReportDialogs
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.observeNonNullValues
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.shareText
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.share
 import com.navercorp.android.selective.livecommerceviewer.ui.common.alarm.ShoppingLiveViewerAlarmAlertViewHelper
 import com.navercorp.android.selective.livecommerceviewer.ui.common.base.ShoppingLiveViewerBaseDialogHelper
 import com.navercorp.android.selective.livecommerceviewer.ui.common.dialog.common.ShoppingLiveViewerCommonDialogHelper
@@ -108,9 +108,9 @@ internal class ShoppingLiveViewerReplayDialogHelper(
                                 // is shown and later events are still collected.
                                 ShoppingLiveViewerCommonDialogHelper.showLoungeDialog(
                                     fragmentManager = it,
-                                    title = lounge.name ?: return@collectLatest,
-                                    onOkClickListener = { replayRollingBannerViewModel.joinLounge(lounge) },
-                                    onGoClickListener = { replayRollingBannerViewModel.openLoungeHome(lounge) },
+                                    loungeName = lounge.name ?: return@collectLatest,
+                                    onRegisterClickListener = { replayRollingBannerViewModel.joinLounge(lounge) },
+                                    onLookAroundLounge = { replayRollingBannerViewModel.openLoungeHome(lounge) },
                                     onCancelClickListener = { replayRollingBannerViewModel.onLoungeCancelClicked() }
                                 )
                             }
@@ -118,7 +118,7 @@ internal class ShoppingLiveViewerReplayDialogHelper(
                 }
 
                 launch {
-                    replayMoreViewModel.reportDialogVisible
+                    replayMoreViewModel.showReportDialogEvents
                         .filterNotNull()
                         .collectLatest {
                             // True shows the report dialog and false dismisses it; null values
@@ -137,11 +137,11 @@ internal class ShoppingLiveViewerReplayDialogHelper(
         replayViewModel.errorEvent.observeNonNullValues(lifecycleOwner, ::showErrorDialog)
         replayViewModel.isFlagOReadOnly.observeNonNullValues(lifecycleOwner, ::showAgreementFailDialog)
 
-        replayChatViewModel.chatResultEvent.observeNonNullValues(lifecycleOwner) { chatItem ->
+        replayChatViewModel.getChatLive().observeNonNullValues(lifecycleOwner) { chatItem ->
             val fragmentManager = fragmentManager ?: return@observeNonNullValues
             // Selecting the comment passes only its commentNo back to the chat view model.
-            ShoppingLiveViewerCommonDialogHelper.showCommentDialog(chatItem, fragmentManager) {
-                replayChatViewModel.onCommentSelected(chatItem.commentNo)
+            ShoppingLiveViewerCommonDialogHelper.showReportChatDialog(chatItem, fragmentManager) {
+                replayChatViewModel.reportChat(chatItem.commentNo)
             }
         }
         // Every view model's login event opens the same login dialog.
@@ -149,11 +149,14 @@ internal class ShoppingLiveViewerReplayDialogHelper(
 
         replayAlarmViewModel.loginEvent.observeNonNullValues(lifecycleOwner, ::showLoginDialog)
         replayAlarmViewModel.alarmEvent.observeNonNullValues(lifecycleOwner) { showCommonDialog() }
-        replayAlarmViewModel.alarmAlertInfo.observeNonNullValues(lifecycleOwner, alarmAlertViewHelper::showAlarmAlert)
+        replayAlarmViewModel.alarmAlertInfo.observeNonNullValues(lifecycleOwner, alarmAlertViewHelper::showAlarmDialog)
 
         replayMoreViewModel.loginEvent.observeNonNullValues(lifecycleOwner, ::showLoginDialog)
-        replayMoreViewModel.moreSheetVisible.observeNonNullValues(lifecycleOwner, ::showMoreBottomSheet)
-        replayMoreViewModel.shareEvent.observeNonNullValues(lifecycleOwner) { context.shareText(it) }
+        replayMoreViewModel.optionVisible.observeNonNullValues(lifecycleOwner, ::showMoreBottomSheet)
+        // Each share URL is handed to the system share sheet once.
+        replayMoreViewModel.shareUrl.observeNonNullValues(lifecycleOwner) {
+            if (replayMoreViewModel.consumeShareUrl()) context.share(it)
+        }
 
         replayLikeViewModel.loginEvent.observeNonNullValues(lifecycleOwner, ::showLoginDialog)
         replayProductViewModel.loginEvent.observeNonNullValues(lifecycleOwner, ::showLoginDialog)
@@ -165,7 +168,7 @@ internal class ShoppingLiveViewerReplayDialogHelper(
         val context = context
         // Without a fragment manager nothing is shown and the event is dropped.
         val fragmentManager = fragmentManager ?: return
-        ShoppingLiveViewerCommonDialogHelper.showCommonDialog(context, fragmentManager)
+        ShoppingLiveViewerCommonDialogHelper.showNaverAppNotificationSettingDialog(context, fragmentManager)
     }
 
     private fun showMoreBottomSheet(show: Boolean) {
@@ -189,7 +192,7 @@ internal class ShoppingLiveViewerReplayDialogHelper(
                 setRemainingTimeProvider { playerManager.position }
             }.show(
                 fragmentManager ?: return,
-                ShoppingLiveViewerLiveReportDialogFragment.getTag()
+                ShoppingLiveViewerLiveReportDialogFragment.getLogTag()
             )
         } else {
             // Unlike the more sheet, hiding here dismisses only report dialogs.

@@ -114,7 +114,7 @@ internal class ShoppingLiveViewerReplayHeaderViewController(
         closeImage.setOnClickDebounced { onCloseClick() }
         titleText.setOnClickDebounced { replayViewModel.openModalWebView() }
         rotationImage.setOnClickDebounced { replayViewModel.toggleOrientation() }
-        moreImage.setOnClickDebounced { replayMoreViewModel.onMoreClick() }
+        moreImage.setOnClickDebounced { replayMoreViewModel.onOptionClicked() }
         recommendImage.setOnClickDebounced { replayTooltipViewModel.onRecommendClicked() }
     }
 
@@ -124,7 +124,7 @@ internal class ShoppingLiveViewerReplayHeaderViewController(
 
         // Returns true when the recommend popup took over the close. The viewer is closed only
         // when no popup was shown.
-        val isShowViewerEndPopup = recommendPopupViewModel.showRecommendPopupIfNeeded(true)
+        val isShowViewerEndPopup = recommendPopupViewModel.requestRecommendPopup(true)
         if (!isShowViewerEndPopup) {
             replayViewModel.closeViewer()
         }
@@ -140,7 +140,7 @@ internal class ShoppingLiveViewerReplayHeaderViewController(
         replayViewModel.rotationVisible.value?.let { setRotationVisible(it) }
         replayViewModel.backShortClipVisible.value?.let { setBackShortClipVisible(it) }
         setPipVisible(replayViewModel.pipVisible.value)
-        replayMoreViewModel.moreVisible.value?.let { setMoreVisible(it) }
+        replayMoreViewModel.optionVisible.value?.let { setMoreVisible(it) }
     }
 
     private fun inflateLandscapeHeader(isLandscape: Boolean) {
@@ -309,7 +309,7 @@ internal class ShoppingLiveViewerReplayHeaderViewController(
             recommendVisible.observeNonNullValues(viewLifecycleOwner, recommendImage::setVisibleOrGone)
         }
 
-        replayMoreViewModel.moreVisible
+        replayMoreViewModel.optionVisible
             .observeNonNullValues(viewLifecycleOwner, ::setMoreVisible)
     }
 

@@ -82,7 +82,7 @@ internal class ShoppingLiveViewerReplayMoreBottomSheetFragment :
         // Picking a sub-option hands it to the player view model, then hides the more options.
         ShoppingLiveViewerSubOptionAdapter {
             playerViewModel?.setSelectedOption(it)
-            replayMoreViewModel?.setMoreOptionVisibility(false)
+            replayMoreViewModel?.setOptionVisible(false)
         }
     }
     private var playerManager: ShoppingLivePrismPlayerManager? = null
@@ -143,7 +143,7 @@ internal class ShoppingLiveViewerReplayMoreBottomSheetFragment :
             // The click does nothing if the view model is unavailable.
             layoutShare.setOnClickDebounced {
                 val viewModel = replayMoreViewModel ?: return@setOnClickDebounced
-                viewModel.requestShare()
+                viewModel.onShareClicked()
             }
         }
     }
@@ -180,7 +180,7 @@ internal class ShoppingLiveViewerReplayMoreBottomSheetFragment :
 
         layoutReport.setOnClickDebounced {
             val viewModel = replayMoreViewModel ?: return@setOnClickDebounced
-            viewModel.requestReport()
+            viewModel.onOptionDismissed()
         }
     }
 
@@ -279,7 +279,7 @@ internal class ShoppingLiveViewerReplayMoreBottomSheetFragment :
         }
         // 옵션 업데이트 실패
         else {
-            replayMoreViewModel?.setMoreOptionVisibility(false)
+            replayMoreViewModel?.setOptionVisible(false)
         }
     }
 

@@ -35,7 +35,7 @@ import com.navercorp.android.selective.livecommerceviewer.ui.common.contents.res
 import com.navercorp.android.selective.livecommerceviewer.ui.common.contents.startNudge
 import com.navercorp.android.selective.livecommerceviewer.ui.common.like.ShoppingLiveViewerLikeIncreaseAnimViewHelper
 import com.navercorp.android.selective.livecommerceviewer.ui.common.setLandscapeOffset
-import com.navercorp.android.selective.livecommerceviewer.ui.common.showHeadsUp
+import com.navercorp.android.selective.livecommerceviewer.ui.common.showShoppingLiveViewerHeadsUp
 import com.navercorp.android.selective.livecommerceviewer.ui.common.view.ShoppingLiveLikeLottieView
 import com.navercorp.android.selective.livecommerceviewer.ui.replay.viewmodel.ShoppingLiveViewerReplayHeadsUpViewModel
 import com.navercorp.android.selective.livecommerceviewer.ui.replay.viewmodel.ShoppingLiveViewerReplayLikeViewModel
@@ -171,7 +171,7 @@ internal class ShoppingLiveViewerReplayViewController(
         }
         // These observers drive the like animation layer for this page.
         replayLikeViewModel.let { viewModel ->
-            viewModel.isPageSelectedLiveData.observeNonNullValues(viewLifecycleOwner) { isSelected ->
+            viewModel.isPageSelected.observeNonNullValues(viewLifecycleOwner) { isSelected ->
                 handleLikeLottieState(isSelected)
             }
 
@@ -180,7 +180,7 @@ internal class ShoppingLiveViewerReplayViewController(
             }
 
             // This single LiveData feeds the special like tasks, not the regular task list.
-            viewModel.likeLottieTaskLiveData.observeNonNullValues(viewLifecycleOwner) { lottieTaskList ->
+            viewModel.likeLottieTasksLiveData.observeNonNullValues(viewLifecycleOwner) { lottieTaskList ->
                 setSpecialLikeLottieTasks(lottieTaskList)
             }
 
@@ -192,7 +192,7 @@ internal class ShoppingLiveViewerReplayViewController(
                 increaseLikeAnimHelper.showLikeIncrease(lottieCount)
             }
 
-            viewModel.isLandscapeLiveData.observeNonNullValues(viewLifecycleOwner) { isLandscape ->
+            viewModel.isLandscape.observeNonNullValues(viewLifecycleOwner) { isLandscape ->
                 onRotation(isLandscape)
             }
         }
@@ -299,15 +299,15 @@ internal class ShoppingLiveViewerReplayViewController(
      * onClose reports to the heads-up view model that no heads-up layer is showing any more.
      */
     private fun showShoppingLiveViewerHeadsUp(headsUpLayer: ShoppingLiveHeadsUpLayer) {
-        layerNotice.showHeadsUp(
-            layer = headsUpLayer,
-            onExpand = {
+        layerNotice.showShoppingLiveViewerHeadsUp(
+            headsUpLayer = headsUpLayer,
+            onTouchDown = {
                 replayViewModel.setLayerOpened(false)
             },
-            onCollapse = {
+            onTouchUp = {
                 replayViewModel.setLayerOpened(true)
             },
-            onClose = {
+            onHeadsUpGone = {
                 replayHeadsUpViewModel.updateCurrentHeadUpLayerShowing(false)
             }
         )

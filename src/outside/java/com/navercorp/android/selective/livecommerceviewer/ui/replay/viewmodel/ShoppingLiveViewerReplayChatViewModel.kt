@@ -1,5 +1,6 @@
 package com.navercorp.android.selective.livecommerceviewer.ui.replay.viewmodel
 
+import com.navercorp.android.selective.livecommerceviewer.livesolution.ShoppingLiveViewerExternalTokenManager
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
@@ -88,7 +89,7 @@ internal class ShoppingLiveViewerReplayChatViewModel(
         ShoppingLiveViewerReplayRepository()
     }
     private val isPageSelectedLive: LiveData<Boolean> by lazy { dataStore.isPageSelected() }
-    private val isToggledLive: LiveData<Boolean> by lazy { dataStore.toggled }
+    private val isToggledLive: LiveData<Boolean> by lazy { dataStore.toggledData }
     private val isChatFoldedLive: LiveData<Boolean> by lazy { dataStore.chatFolded }
     private val isLandscapeLive: LiveData<Boolean> by lazy { dataStore.landscapeData }
     private val configurationChangeEvent: SharedFlow<Boolean> by lazy { dataStore.configurationChangeEvent }
@@ -183,12 +184,12 @@ internal class ShoppingLiveViewerReplayChatViewModel(
         super.onCleared()
     }
 
-    override fun onPageSelectedChanged(value: Boolean) {
-        super.onPageSelectedChanged(value)
+    override fun onActiveChanged(value: Boolean) {
+        super.onActiveChanged(value)
         // When the page is deselected, all chat and notice state is cleared so a later selection
         // starts fresh.
         if (!value) {
-            chatListHelper.clearChatList()
+            chatListHelper.resetChatState()
             // Reset here so the next first frame counts as a first render, not a restart.
             hasRenderedFirstFrame = false
             resetChatState()
@@ -241,6 +242,10 @@ internal class ShoppingLiveViewerReplayChatViewModel(
         return this.isChatFoldedLive
     }
 
+    fun setChatFolded(value: Boolean) {
+        dataStore.setChatFolded(value)
+    }
+
     fun isReplayLive(): Boolean {
         return dataStore.isReplayLive()
     }
@@ -258,7 +263,7 @@ internal class ShoppingLiveViewerReplayChatViewModel(
     }
 
     fun onClickNewChatCount() {
-        chatListHelper.onClickNewChatCount()
+        chatListHelper.rollDownChat()
     }
 
     private fun rollDownChatIfNeeded() {
@@ -273,7 +278,7 @@ internal class ShoppingLiveViewerReplayChatViewModel(
         showSnackBar(
             ShoppingLiveViewerSnackBarInfo(
                 message = ResourceUtils.getStringOrEmpty(R.string.shopping_live_viewer_snack_bar_report),
-                iconRes = R.drawable.ic_shopping_live_viewer_report_snackbar,
+                resId = R.drawable.ic_shopping_live_viewer_report_snackbar,
             )
         )
         resetExternalInvoke()
@@ -479,12 +484,12 @@ internal class ShoppingLiveViewerReplayChatViewModel(
         // from the buffer, so each chat is added once and later ones wait for a future progress
         // tick.
         val catchedCandidates = candidateChatList.filterList {
-            it.createdAtMilli <= progressMilli
+            it.createdAtMilli?.let { createdAtMilli -> createdAtMilli <= progressMilli } == true
         }
         if (catchedCandidates.isEmpty()) return
         val myUserId = ShoppingLiveViewerSdkConfigsManager.getUserResultUserId().orEmpty()
         val newChattingItems = catchedCandidates.convertToShoppingLiveViewerItems(myUserId) { item ->
-            val result = (item as? ShoppingLiveViewerUserChatItem)?.chatResult
+            val result = (item as? ShoppingLiveViewerUserChatItem)?.result
             isChatReportable(result)
         }
         chatListHelper.addChatItems(
@@ -734,6 +739,16 @@ internal class ShoppingLiveViewerReplayChatViewModel(
         chatLiveData.value = result
     }
 
+    /**
+     * Drops the loaded notices, so the next progress tick requests them from the start.
+     */
+    private fun clearNoticeLoad() {
+        noticeJob = null
+        noticeList = null
+        chatNoticeText = null
+        setCurrentNotice(null)
+    }
+
     private fun setCurrentNotice(notice: ShoppingLiveViewerReplayNoticeResult?) {
         noticeLiveData.value = notice
     }
@@ -750,7 +765,7 @@ internal class ShoppingLiveViewerReplayChatViewModel(
         // the external viewer.
         chatRetryHelper?.invokeOnce(Unit) ?: run {
             val helper = ShoppingLiveInvokeActionOnlyOneHelper<Unit> {
-                requestExternalTokenOnError(error, onRetrySuccessAction)
+                ShoppingLiveViewerExternalTokenManager.requestExternalTokenIfExternalTokenError(error, onRetrySuccessAction)
             }
             chatRetryHelper = helper
             helper.invokeOnce(Unit)

@@ -61,7 +61,7 @@ class ShoppingLiveViewerReplayHeadsUpViewModel(
      */
     private val _liveId by lazy { getDataStore().getViewerRequestInfo().getLiveId() }
     private val _isPageSelected by lazy { getDataStore().isPageSelected() }
-    private val _isLandscape by lazy { getDataStore().isLandscape() }
+    private val _isLandscape by lazy { getDataStore().landscapeData }
 
     private var _hasMediaText: Boolean = false
     private var _isPendingResume: Boolean = false
@@ -115,15 +115,16 @@ class ShoppingLiveViewerReplayHeadsUpViewModel(
         }
 
     init {
-        registerDataUpdateListener()
+        getDataStore().addDataUpdateListener(this)
+        initialize()
     }
 
     fun hasMediaText(): Boolean {
         return _hasMediaText
     }
 
-    override fun onViewVisibleChanged(value: Boolean) {
-        super.onViewVisibleChanged(value)
+    override fun onVisibilityChanged(value: Boolean) {
+        super.onVisibilityChanged(value)
         if (value) {
             showDailyDataHeadsUpIfNeeded()
         } else {
@@ -216,7 +217,7 @@ class ShoppingLiveViewerReplayHeadsUpViewModel(
         }
 
         // 스와이프 가이드 마쳐야 진행하도록 콜백
-        if (!ShoppingLiveViewerPreferenceManager.isSwipeGuideShown() && !getDataStore().isSwipeGuideCompleted()) {
+        if (!ShoppingLiveViewerPreferenceManager.isSwipeGuideShown()) {
             // Only the latest deferred action is kept, but it reads the queue when it runs, so
             // earlier entries are still shown.
             _pendingAction = actionIfPossible
@@ -232,7 +233,7 @@ class ShoppingLiveViewerReplayHeadsUpViewModel(
     private fun restartSubtitlePolling() {
         // Polling never starts without media text or while subtitle alerts are suppressed. Any
         // running polling is stopped before starting again.
-        if (_hasMediaText && !getDataStore().isSubtitleAlertSuppressed()) {
+        if (_hasMediaText && !getDataStore().isPipMode()) {
             stopSubtitlePolling()
             subtitleHeadsUpPolling.start()
         }
@@ -256,7 +257,7 @@ class ShoppingLiveViewerReplayHeadsUpViewModel(
         showMaintenanceNotice(value)
     }
 
-    override fun onPendingActionResume(value: Boolean) {
+    fun onPendingActionResume(value: Boolean) {
         if (!value) {
             // The deferred dequeue runs once, only when the value is false, and is then dropped.
             _pendingAction?.invoke()
@@ -270,7 +271,7 @@ class ShoppingLiveViewerReplayHeadsUpViewModel(
     ) {
         // A null or empty url only logs and opens nothing.
         if (!url.isNullOrEmpty()) {
-            val citedUrl = ShoppingLiveViewerUrl.toCompleteUrl(url)
+            val citedUrl = ShoppingLiveViewerUrl.toHttpsUrl(url)
             val validUrl = UrlUtils.findFirstUrlBySpace(citedUrl)
             ShoppingLiveViewerLogger.info(
                 TAG,
@@ -285,7 +286,7 @@ class ShoppingLiveViewerReplayHeadsUpViewModel(
                     delay(200L)
                     showModalWebView(
                         ShoppingLiveViewerModalWebViewRequestInfo(
-                            type = if (getDataStore().isExpandedModalWebViewType()) ShoppingLiveViewerModalWebViewType.ExpandedViewType else ShoppingLiveViewerModalWebViewType.HalfViewType,
+                            viewType = if (getDataStore().isLandscape()) ShoppingLiveViewerModalWebViewType.ExpandedViewType else ShoppingLiveViewerModalWebViewType.HalfViewType,
                             headerType = type,
                             url = validUrl
                         )
@@ -313,7 +314,7 @@ class ShoppingLiveViewerReplayHeadsUpViewModel(
 
     private fun showHeadUpLayerIfAllowed(headsUpLayer: ShoppingLiveHeadsUpLayer) {
         // A layer rejected by either check is never queued.
-        if (getDataStore().isHeadsUpLayerDisabled()) {
+        if (getDataStore().isPipMode()) {
             return
         }
 

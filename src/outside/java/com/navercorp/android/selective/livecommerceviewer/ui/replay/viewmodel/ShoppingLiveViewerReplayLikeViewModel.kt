@@ -37,6 +37,7 @@ import com.navercorp.android.selective.livecommerceviewer.ui.datastore.IShopping
 import com.navercorp.android.selective.livecommerceviewer.ui.datastore.IShoppingLiveViewerReplayDataUpdateListener
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import kotlinx.coroutines.flow.collectLatest
@@ -80,7 +81,7 @@ internal class ShoppingLiveViewerReplayLikeViewModel(
     private var resumeLikeAnim = false
 
     val isPageSelected by lazy { dataStore.isPageSelected() }
-    val isLandscape by lazy { dataStore.isLandscape() }
+    val isLandscape by lazy { dataStore.landscapeData }
 
     private val likeLottieVisibleSource = MediatorLiveData<Boolean>()
     /**
@@ -132,8 +133,14 @@ internal class ShoppingLiveViewerReplayLikeViewModel(
 
     private val likeClickThrottle: PublishSubject<Unit> by lazy { PublishSubject.create() }
 
+    /**
+     * The like click throttle's subscription, disposed when the view model is cleared.
+     */
+    private val disposables = CompositeDisposable()
+
     init {
-        setUpViewModel()
+        dataStore.addDataUpdateListener(this)
+        initialize()
         initCollectors()
         initIsLikeLottieVisible()
         initIsStartLikeVisible()
@@ -192,15 +199,15 @@ internal class ShoppingLiveViewerReplayLikeViewModel(
      * neither suppressed nor blocked, and replayVisible is false or still null.
      */
     private fun computeLikeVisible(): Boolean = dataStore.run {
-        isCurrentPageSelected &&
+        isPageSelected().value == true &&
             !isReplayReady() &&
-            !isCurrentLikeLottieSuppressed &&
-            !isCurrentLikeLottieBlocked &&
+            isLikeLottieSuppressed.value != true &&
+            isLikeLottieBlocked.value != true &&
             replayVisible.value.isNullOrFalse()
     }
 
     private fun computeStartLikeVisible(): Boolean = dataStore.run {
-        isCurrentPageSelected &&
+        isPageSelected().value == true &&
             !isReplayReady()
     }
 
@@ -268,7 +275,7 @@ internal class ShoppingLiveViewerReplayLikeViewModel(
 
     private fun startLikeLottieIntervalAnim() {
         val cumulateLikeCount = likeCountFlow.value
-        val totalPlayTime = dataStore.totalPlayTime
+        val totalPlayTime = dataStore.currentDuration()
         // Zero play time or zero likes would make the division meaningless or divide by zero. A
         // non-null disposable means an interval is already running, so repeated calls from
         // replayCount, setReplayTime or onStart start no second timer.
@@ -305,7 +312,7 @@ internal class ShoppingLiveViewerReplayLikeViewModel(
      * This runs on every replay time update. The running-interval guard turns repeated calls into
      * no-ops.
      */
-    override fun setReplayTime(value: Long) {
+    override fun onPositionChanged(value: Long) {
         startLikeLottieIntervalAnim()
     }
 
@@ -378,7 +385,7 @@ internal class ShoppingLiveViewerReplayLikeViewModel(
                 override val viewerRequestInfo: ShoppingLiveViewerRequestInfo
                     get() = this@ShoppingLiveViewerReplayLikeViewModel.viewerRequestInfo
 
-                override fun isExpandedView(): Boolean = dataStore.isCurrentLandscape
+                override fun isExpandedView(): Boolean = dataStore.isLandscape()
 
                 override fun requestNoneNaverAuthTypeAgreementUpdate(
                     tag: String,
@@ -453,6 +460,11 @@ internal class ShoppingLiveViewerReplayLikeViewModel(
             startLikeLottieIntervalAnim()
             resumeLikeAnim = false
         }
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 
     override fun onStop(owner: androidx.lifecycle.LifecycleOwner) {

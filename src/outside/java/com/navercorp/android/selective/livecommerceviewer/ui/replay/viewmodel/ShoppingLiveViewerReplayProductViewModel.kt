@@ -31,7 +31,7 @@ import com.navercorp.android.selective.livecommerceviewer.tools.extension.collec
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.firstOrNull
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.isNullOrFalse
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.isTrue
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.launchApiRequest
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.requestApi
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.millisToSeconds
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.secondsToMillis
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.stateIn
@@ -54,7 +54,7 @@ import com.navercorp.android.selective.livecommerceviewer.ui.common.product.Shop
 import com.navercorp.android.selective.livecommerceviewer.ui.common.product.ShoppingLiveViewerProductItem
 import com.navercorp.android.selective.livecommerceviewer.ui.common.product.ShoppingLiveViewerProductMaxDiscountViewModelHelper
 import com.navercorp.android.selective.livecommerceviewer.ui.common.product.ShoppingLiveViewerProductScrollItem
-import com.navercorp.android.selective.livecommerceviewer.ui.common.product.ShoppingLiveViewerProductUiEventListener
+import com.navercorp.android.selective.livecommerceviewer.ui.common.product.IShoppingLiveViewerProductUiEventListener
 import com.navercorp.android.selective.livecommerceviewer.ui.common.recyclerview.ShoppingLiveViewerItem
 import com.navercorp.android.selective.livecommerceviewer.ui.datastore.IShoppingLiveViewerReplayDataUpdateListener
 import com.navercorp.android.selective.livecommerceviewer.ui.datastore.IShoppingLiveViewerReplayProductProducer
@@ -80,20 +80,23 @@ class ShoppingLiveViewerReplayProductViewModel(
 
     private val replayRepository by lazy { ShoppingLiveViewerReplayRepository() }
 
-    override val requestInfo: ShoppingLiveViewerRequestInfo by lazy { dataStore.getViewerRequestInfo() }
+    val requestInfo: ShoppingLiveViewerRequestInfo by lazy { dataStore.getViewerRequestInfo() }
+
+    override val viewerRequestInfo: ShoppingLiveViewerRequestInfo?
+        get() = requestInfo
 
     private val liveId: Long by lazy { requestInfo.getLiveId() }
 
     val isPageSelectedLive: LiveData<Boolean> by lazy { dataStore.isPageSelected() }
 
-    val isLandscapeLive: LiveData<Boolean> by lazy { dataStore.isLandscape() }
+    val isLandscapeLive: LiveData<Boolean> by lazy { dataStore.landscapeData }
 
     val liveInfoResult: LiveData<ShoppingLiveViewerLiveInfoResult?> by lazy { dataStore.replayLiveInfo }
 
     private val maxDiscountHelper = ShoppingLiveViewerProductMaxDiscountViewModelHelper()
 
-    val maxDiscountList: LiveData<ShoppingLiveProductMaxDiscountListResult> =
-        maxDiscountHelper.productMaxDiscountListResult
+    val maxDiscountList: LiveData<ShoppingLiveProductMaxDiscountListResult?> =
+        maxDiscountHelper.maxDiscountList
 
     private val autoShowProductDetailHelper by lazy {
         createAutoShowProductDetailHelper()
@@ -137,7 +140,7 @@ class ShoppingLiveViewerReplayProductViewModel(
     }.stateIn(viewModelScope, false)
 
     private val productDetailFlow = MutableSharedFlow<String>()
-    override val productClickFlow: SharedFlow<String> = productDetailFlow
+    val productClickFlow: SharedFlow<String> = productDetailFlow
 
     private var liveInfo: ShoppingLiveViewerLiveInfoResult? = null
 
@@ -146,22 +149,22 @@ class ShoppingLiveViewerReplayProductViewModel(
 
     private val pagingSourceInfo = MutableLiveData<ShoppingLiveViewerProductPagingSourceInfo>()
 
-    override val replayItemList: LiveData<PagedList<ShoppingLiveViewerItem<*>>> =
+    val replayItemList: LiveData<PagedList<ShoppingLiveViewerItem<*>>> =
         pagingSourceInfo.switchMap { getOtherProductItemList(it) }
 
     private val scrollToTopFlow = MutableSharedFlow<ShoppingLiveViewerModalProductTab>()
-    override val scrollToTopEvents: SharedFlow<ShoppingLiveViewerModalProductTab> = scrollToTopFlow
+    val scrollToTopEvents: SharedFlow<ShoppingLiveViewerModalProductTab> = scrollToTopFlow
 
     private val emptyProductListFlow = MutableStateFlow(false)
-    override val isEmptyProductList: StateFlow<Boolean> = emptyProductListFlow
+    val isEmptyProductList: StateFlow<Boolean> = emptyProductListFlow
 
     private val configChangeFlow = MutableSharedFlow<Unit>()
-    override val configChangeEvents: SharedFlow<Unit> = configChangeFlow
+    val configChangeEvents: SharedFlow<Unit> = configChangeFlow
 
     private val introducingVisible = MutableStateFlow(false)
-    override val isIntroducingVisible: StateFlow<Boolean> = introducingVisible
+    val isIntroducingVisible: StateFlow<Boolean> = introducingVisible
 
-    override var pagedProductItemList: LiveData<PagedList<ShoppingLiveViewerItem<*>>>? = null
+    var pagedProductItemList: LiveData<PagedList<ShoppingLiveViewerItem<*>>>? = null
         private set
 
     override var productCount = 0
@@ -169,16 +172,16 @@ class ShoppingLiveViewerReplayProductViewModel(
     private var currentTab = ShoppingLiveViewerModalProductTab.LIVE_PRODUCT
 
     internal val productUiEventListener by lazy {
-        object : ShoppingLiveViewerProductUiEventListener {
-            override fun onClickProduct(productInfo: ShoppingLiveViewerProductInfo) {
+        object : IShoppingLiveViewerProductUiEventListener {
+            override fun onProductInfoSelected(productInfo: ShoppingLiveViewerProductInfo) {
                 onClickProductBandInList(productInfo)
             }
 
-            override fun onClickPurchase(value: String) {
-                startProductPurchaseFlow(value)
+            override fun onProductItemDisplaySelected(productItemDisplay: IShoppingLiveViewerProductItemDisplay) {
+                onClickProductInList(productItemDisplay)
             }
 
-            override fun onClickScrollToTop() {
+            override fun onProductUiClosed() {
                 this@ShoppingLiveViewerReplayProductViewModel.onClickScrollToTop()
             }
         }
@@ -189,7 +192,8 @@ class ShoppingLiveViewerReplayProductViewModel(
      * these calls already exist.
      */
     init {
-        initListeners()
+        dataStore.addDataUpdateListener(this)
+        initialize()
         initShowBottomProductSources()
         initCollectors()
     }
@@ -200,11 +204,73 @@ class ShoppingLiveViewerReplayProductViewModel(
     private val currentLiveInfo: ShoppingLiveViewerLiveInfoResult?
         get() = liveInfoState.value
 
-    val hasReplayExtra: Boolean
-        get() = dataStore.hasReplayExtra()
+    /**
+     * Whether the current live info has representative products to roll in the bottom banner.
+     */
+    val isRepresentative: Boolean
+        get() = currentLiveInfo?.getRepresentProductList().isNullOrEmpty().not()
 
-    override val modalCloseEvents: SharedFlow<Unit>
+    val hasReplayExtra: Boolean
+        get() = dataStore.replayExtra.value != null
+
+    private val closeModalEvent = MutableSharedFlow<Unit>()
+
+    val modalCloseEvents: SharedFlow<Unit>
         get() = closeModalEvent
+
+    /**
+     * The modal pager dismisses itself on these events.
+     */
+    override val refreshEvents: SharedFlow<Unit>
+        get() = closeModalEvent
+
+    private val configurationChangedFlow = MutableSharedFlow<Unit?>()
+    override val configurationChangedSharedFlow: SharedFlow<Unit?> = configurationChangedFlow
+
+    override val pageSelectedStateFlow: StateFlow<Boolean> by lazy {
+        isPageSelectedLive.stateInFromLiveData(viewModelScope, false)
+    }
+
+    override val visibleStateFlow: StateFlow<Boolean> by lazy { dataStore.visibleState() }
+
+    private val externalUrlFlow = MutableSharedFlow<String?>()
+    override val externalUrlSharedFlow: SharedFlow<String?> = externalUrlFlow
+
+    private val productTabFlow = MutableSharedFlow<ShoppingLiveViewerModalProductTab?>()
+    override val productTabSharedFlow: SharedFlow<ShoppingLiveViewerModalProductTab?> = productTabFlow
+
+    override val productItemLiveData: LiveData<PagedList<ShoppingLiveViewerItem<*>>>
+        get() = replayItemList
+
+    override val otherProductItemLiveData: LiveData<PagedList<ShoppingLiveViewerItem<*>>>
+        get() = replayItemList
+
+    override fun onUrlClicked(url: String) {
+        viewModelScope.launch {
+            externalUrlFlow.emit(url)
+        }
+    }
+
+    override fun setPagingSourceInfo(info: ShoppingLiveViewerProductPagingSourceInfo) {
+        updatePagingSourceInfo(info)
+    }
+
+    override fun setCurrentTab(tab: ShoppingLiveViewerModalProductTab) {
+        updateCurrentTab(tab)
+        viewModelScope.launch {
+            productTabFlow.emit(tab)
+        }
+    }
+
+    private fun closeModal() {
+        viewModelScope.launch {
+            closeModalEvent.emit(Unit)
+        }
+    }
+
+    fun refreshProducts() {
+        refreshProductList()
+    }
 
     /**
      * Cancels any pending replay product request before the base class tears down.
@@ -215,14 +281,14 @@ class ShoppingLiveViewerReplayProductViewModel(
     }
 
     private fun initCollectors() {
-        viewModelScope.collectLatestNonNull(dataStore.configurationChangedFlow) {
+        viewModelScope.collectLatestNonNull(dataStore.landscapeData.asFlow()) {
             updateOnConfigurationChanged()
         }
 
         // Each non-null live info update triggers a request for the representative product
         // discounts.
         viewModelScope.collectLatestNonNull(liveInfoLiveData2.stateInFromLiveData(viewModelScope, null)) { liveInfo ->
-            requestRepresentProductMaxDiscount(liveInfo)
+            liveInfo?.let { requestRepresentProductMaxDiscount(it) }
         }
 
         // Draws the product list once, using the current live info, when the live status first
@@ -239,13 +305,13 @@ class ShoppingLiveViewerReplayProductViewModel(
         isProductPanelVisible.addSource(dataStore.liveStatus) {
             setShowBottomProduct(isShowBottomProduct())
         }
-        isProductPanelVisible.addSource(dataStore.toggleState) {
+        isProductPanelVisible.addSource(dataStore.toggledData) {
             setShowBottomProduct(isShowBottomProduct())
         }
-        isProductPanelVisible.addSource(dataStore.draggingSeekBarState) {
+        isProductPanelVisible.addSource(dataStore.seekingData) {
             setShowBottomProduct(isShowBottomProduct())
         }
-        isProductPanelVisible.addSource(dataStore.isHighlightVisible) {
+        isProductPanelVisible.addSource(dataStore.replayVisible) {
             setShowBottomProduct(isShowBottomProduct())
         }
     }
@@ -258,9 +324,9 @@ class ShoppingLiveViewerReplayProductViewModel(
         val liveStatus = dataStore.liveStatus.value
         val result = if (liveStatus != null) {
             liveStatus.isProductVisible() &&
-                !dataStore.isToggled() &&
-                !dataStore.isDraggingSeekBar() &&
-                dataStore.isHighlightVisible.value.isNullOrFalse()
+                !dataStore.toggledData.value.isTrue() &&
+                !dataStore.isSeeking() &&
+                dataStore.replayVisible.value.isNullOrFalse()
         } else {
             false
         }
@@ -268,9 +334,9 @@ class ShoppingLiveViewerReplayProductViewModel(
         Logger.debug(
             TAG,
             "${requestInfo.getViewerId()} result:$result, liveStatus:${dataStore.liveStatus.value}, " +
-                "dataStore.isToggled():${dataStore.isToggled()}, " +
-                "dataStore.isDraggingSeekBar():${dataStore.isDraggingSeekBar()}, " +
-                "isHighlightVisible.value.isNullOrFalse():${dataStore.isHighlightVisible.value.isNullOrFalse()}, ",
+                "dataStore.toggledData.value.isTrue():${dataStore.toggledData.value.isTrue()}, " +
+                "dataStore.isSeeking():${dataStore.isSeeking()}, " +
+                "isHighlightVisible.value.isNullOrFalse():${dataStore.replayVisible.value.isNullOrFalse()}, ",
         )
         return result
     }
@@ -281,7 +347,7 @@ class ShoppingLiveViewerReplayProductViewModel(
 
     private fun createAutoShowProductDetailHelper() = ShoppingLiveAutoShowProductDetailHelper(
         object : ShoppingLiveAutoShowProductDetailHelper.Listener {
-            override fun onShowProductDetail(url: String) {
+            override fun onProductLink(url: String) {
                 showProductDetailModal(url)
             }
         }
@@ -292,24 +358,27 @@ class ShoppingLiveViewerReplayProductViewModel(
             private val viewModel = this@ShoppingLiveViewerReplayProductViewModel
             override val logTag: String = TAG
 
-            override fun getCoroutineScope(): CoroutineScope = viewModel.viewModelScope
+            override val coroutineScope: CoroutineScope
+                get() = viewModel.viewModelScope
 
-            override val isShowOpenTalkMenu: Boolean
+            // A banner on the current live info means single product mode.
+            override val isSingleProductMode: Boolean
                 get() = currentLiveInfo?.hasBanner().isTrue()
 
-            override val isCartButtonHidden: Boolean
-                get() = viewModel.isCartBlocked()
+            // The cart is blocked where the viewer's config hides the cart.
+            override val isCartBlocked: Boolean
+                get() = !ShoppingLiveViewerSdkUiConfigsManager.isCartShow
 
             // Falls back to 0 when no live info is set yet.
             override val totalProductCount: Int
                 get() = currentLiveInfo?.getTotalProductCount() ?: 0
 
-            override fun onRefreshMenuButtonClicked() {
+            override fun refreshProducts() {
                 viewModel.refreshProducts()
             }
 
-            override fun onWebViewButtonClicked(requestInfo: ShoppingLiveViewerModalWebViewRequestInfo) {
-                viewModel.showModalWebView(requestInfo)
+            override fun openWebView(value: ShoppingLiveViewerModalWebViewRequestInfo) {
+                viewModel.showModalWebView(value)
             }
         }
     )
@@ -327,7 +396,7 @@ class ShoppingLiveViewerReplayProductViewModel(
             currentTab == ShoppingLiveViewerModalProductTab.LIVE_PRODUCT
     }
 
-    private fun isReplayExtraMissing() = dataStore.replayExtraResult.value == null
+    private fun isReplayExtraMissing() = dataStore.replayExtra.value == null
 
     /**
      * A finished or cancelled job counts as not requesting.
@@ -374,12 +443,12 @@ class ShoppingLiveViewerReplayProductViewModel(
     }
 
     override fun isProductEnabled(): Boolean {
-        return modalPagerProductViewModelHelper.isProductEnabled()
+        return modalPagerProductViewModelHelper.hasEnoughProducts()
     }
 
-    override fun onClickCart() {
-        modalPagerProductViewModelHelper.onClickCart()
-        ShoppingLiveViewerAceClient.send(ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_CART)
+    override fun showProductList() {
+        modalPagerProductViewModelHelper.onClickProductCart()
+        ShoppingLiveViewerAceClient.sendNclicksEvent(ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_CART)
     }
 
     // Replay products are requested again from the start on every play start after the first one.
@@ -448,7 +517,7 @@ class ShoppingLiveViewerReplayProductViewModel(
                 setProductItems(
                     makeItemList(
                         shoppingProducts,
-                        ShoppingLiveViewerProductPagingSourceInfo.needScrollItem(shoppingProducts.size, productCount),
+                        ShoppingLiveViewerProductPagingSourceInfo.isPageFull(shoppingProducts.size, PRODUCT_LIST_COLUMN_COUNT),
                     )
                 )
             },
@@ -471,10 +540,10 @@ class ShoppingLiveViewerReplayProductViewModel(
         }
 
         maxDiscountHelper.requestRepresentProductMaxDiscount(
-            scope = requestScope,
+            pageSelectedScope = requestScope,
             productNoList = result.getSmartStoreRepresentationProductNoListIfSale(),
-            requester = replayRepository::requestProductMaxDiscount,
-            logTag = TAG,
+            request = replayRepository::fetchProductMaxDiscount,
+            from = TAG,
         )
     }
 
@@ -486,7 +555,7 @@ class ShoppingLiveViewerReplayProductViewModel(
         setPlayStartedFlag(false)
         setShowBottomProduct(false)
         updateLiveInfo(null)
-        maxDiscountHelper.clear()
+        maxDiscountHelper.resetFirstRequest()
     }
 
     /**
@@ -508,7 +577,7 @@ class ShoppingLiveViewerReplayProductViewModel(
         }
 
         val exposedInfo =
-            dataStore.replayExtraResult.value?.productIndices?.find {
+            dataStore.replayExtra.value?.productIndices?.find {
                 it.hasExposedIndexTimeSec(productKey)
             }
 
@@ -535,7 +604,7 @@ class ShoppingLiveViewerReplayProductViewModel(
 
         if (configs.useServiceAppWebViewForProductDetail() && configs.isSolutionExternalProductExpose) {
             viewModelScope.launch {
-                dataStore.showServiceAppProductDetail(url)
+                ShoppingLiveViewerSdkUiConfigsManager.onServiceAppWebViewOpenRequested(url)
             }
         } else if (ShoppingLiveViewerSdkUiConfigsManager.isProductDetailModalLandingEnable) {
             showProductDetailModal(url)
@@ -635,7 +704,7 @@ class ShoppingLiveViewerReplayProductViewModel(
                     ) ?: emptyList()
             return makeItemList(
                 products,
-                ShoppingLiveViewerProductPagingSourceInfo.needScrollItem(products.size, productCount),
+                ShoppingLiveViewerProductPagingSourceInfo.isPageFull(products.size, PRODUCT_LIST_COLUMN_COUNT),
             )
         }
         return emptyList()
@@ -644,7 +713,7 @@ class ShoppingLiveViewerReplayProductViewModel(
     private fun getOtherProductItemList(
         info: ShoppingLiveViewerProductPagingSourceInfo,
     ): LiveData<PagedList<ShoppingLiveViewerItem<*>>> {
-        return replayRepository.getProductList(info)
+        return replayRepository.getLiveProducts(info)
     }
 
     private fun updateProductsForPosition(positionMilli: Long) {
@@ -680,7 +749,7 @@ class ShoppingLiveViewerReplayProductViewModel(
         // count for this playback position.
         val nextLiveInfoResult =
             liveInfoResult.copy(
-                shoppingProducts = nextShoppingProductList,
+                shoppingProducts = nextShoppingProductList.toMutableList(),
                 externalProducts = nextExternalProductList,
                 productCount = productsForCount?.size?.toLong(),
             )
@@ -697,7 +766,7 @@ class ShoppingLiveViewerReplayProductViewModel(
 
         updateLiveInfo(nextLiveInfoResult)
 
-        dataStore.replayExtraResult.value?.replayProducts?.logDebugAllItemsCreatedSecond()
+        dataStore.replayExtra.value?.replayProducts?.logDebugAllItemsCreatedSecond()
     }
 
     private fun makeExternalProductList(
@@ -751,7 +820,7 @@ class ShoppingLiveViewerReplayProductViewModel(
 
         return itemDisplayList.map { display ->
             val maxDiscountResult = if (!isPlusLiveProductTab()) {
-                maxDiscountHelper.getProductMaxDiscount(display.getProductKey()?.toLong(), currentTab)
+                maxDiscountHelper.getMaxDiscountResult(display.getProductKey()?.toLong(), currentTab)
             } else {
                 null
             }
@@ -783,7 +852,7 @@ class ShoppingLiveViewerReplayProductViewModel(
         // With an existing paged list and no redraw, the current paging source is reset and
         // invalidated so it reloads in place instead of creating a new one.
         if (dataSource != null && !redraw) {
-            pagingSourceInfo.value?.reset()
+            pagingSourceInfo.value?.invalidate()
             dataSource.invalidate()
             return
         }
@@ -791,7 +860,9 @@ class ShoppingLiveViewerReplayProductViewModel(
         // Discount data is requested per page only when the plus-live benefit is visible.
         val maxDiscountRequester =
             if (currentLiveInfoResult?.isPlusLiveBenefitVisible().isTrue()) {
-                this::requestProductListProductMaxDiscount
+                { productNoList: List<Long>, items: List<ShoppingLiveViewerItem<*>>, update: (List<ShoppingLiveViewerItem<*>>) -> Unit ->
+                    requestProductListProductMaxDiscount(productNoList, items) { it?.let(update) }
+                }
             } else {
                 null
             }
@@ -803,15 +874,15 @@ class ShoppingLiveViewerReplayProductViewModel(
                 requestScope,
                 liveId,
                 ShoppingLiveViewerModalProductTab.OTHER_PRODUCT,
-                requestInfo.getTr(),
-                { makeItemList(it) },
-                { productCount = it },
+                requestInfo.getTr().orEmpty(),
+                { items, _ -> makeItemList(items) },
+                { PRODUCT_LIST_COLUMN_COUNT },
                 { showEmptyProductError() },
                 { setIntroducingVisible(it) },
                 { data, isFirstPage ->
                     setEmptyProductList(data.isEmpty() && isFirstPage)
                 },
-                productMaxDiscountRequester = maxDiscountRequester,
+                productMaxDiscountApiCall = maxDiscountRequester,
             )
         )
     }
@@ -820,28 +891,28 @@ class ShoppingLiveViewerReplayProductViewModel(
      * Leaving the page clears the play-start flag, hides the panel, drops the live info and clears
      * discount data.
      */
-    override fun onPageSelectedChanged(isSelected: Boolean) {
-        super.onPageSelectedChanged(isSelected)
+    override fun onActiveChanged(isSelected: Boolean) {
+        super.onActiveChanged(isSelected)
         if (!isSelected) {
             resetProducts()
         }
     }
 
-    override fun updatePagingSourceInfo(value: ShoppingLiveViewerProductPagingSourceInfo) {
+    fun updatePagingSourceInfo(value: ShoppingLiveViewerProductPagingSourceInfo) {
         pagingSourceInfo.value = value
     }
 
     internal fun requestProductListProductMaxDiscount(
         productNoList: List<Long>,
         initProductList: List<ShoppingLiveViewerItem<*>>? = null,
-        onComplete: ((List<ShoppingLiveViewerItem<*>>) -> Unit)? = null,
+        onComplete: ((List<ShoppingLiveViewerItem<*>>?) -> Unit)? = null,
     ) {
-        maxDiscountHelper.requestProductMaxDiscount(
+        maxDiscountHelper.requestProductListProductMaxDiscount(
             requestScope,
             currentTab,
             productNoList,
             initProductList,
-            replayRepository::requestProductMaxDiscount,
+            replayRepository::fetchProductMaxDiscount,
             onComplete,
             TAG,
         )
@@ -920,7 +991,7 @@ class ShoppingLiveViewerReplayProductViewModel(
         if (needBlockRequest(next)) {
             Logger.debug(
                 DEBUG_LOG_TAG,
-                "[상품요청 막힘] (replayExtraResult == null):${dataStore.replayExtraResult.value == null}" +
+                "[상품요청 막힘] (replayExtraResult == null):${dataStore.replayExtra.value == null}" +
                     " (liveId == 0):${liveId == 0L} (next==null):${next == null}" +
                     " 이미요청중:${isRequestingReplayProducts()}",
             )
@@ -928,21 +999,22 @@ class ShoppingLiveViewerReplayProductViewModel(
         }
 
         val logMessage = "liveId=$liveId, includeBefore=$includeBefore, next=$next, tr=${requestInfo.getTr()}"
-        replayRequestJob = requestScope.launchApiRequest(
-            {
-                replayRepository.requestReplayProducts(liveId, includeBefore, next!!, requestInfo.getTr())
+        replayRequestJob = requestScope.requestApi(
+            action = {
+                replayRepository.fetchReplayProducts(liveId, includeBefore, next!!, requestInfo.getTr().orEmpty())
             },
-            { result ->
+            onSuccess = { result ->
                 Logger.debug(DEBUG_LOG_TAG, "requestReplayProducts success > $logMessage")
                 updateReplayProducts(result)
             },
-            { throwable ->
+            onFailure = { throwable ->
                 Logger.debug(DEBUG_LOG_TAG, "requestReplayProducts error > $logMessage, $throwable")
             },
-            {
+        ).apply {
+            invokeOnCompletion {
                 Logger.debug(DEBUG_LOG_TAG, "requestReplayProducts finished > $logMessage")
-            },
-        )
+            }
+        }
         Logger.debug(
             DEBUG_LOG_TAG,
             "$TAG > requestReplayProducts > ${requestInfo.getLiveId()} ==> getTr():${requestInfo.getTr()}",
@@ -955,12 +1027,12 @@ class ShoppingLiveViewerReplayProductViewModel(
      */
     private fun needBlockRequest(next: Long?): Boolean {
         val needBlock =
-            !(liveId != 0L && next != null && !isRequestingReplayProducts() && !NetworkCallbackHelper.isOffLine())
+            !(liveId != 0L && next != null && !isRequestingReplayProducts() && !NetworkCallbackHelper.isOffline())
         Logger.debug(
             DEBUG_LOG_TAG,
             "needBLockRequest > $needBlock, \nliveId == 0L > ${liveId == 0L}, next == null > ${next == null}" +
                 ", isRequestingReplayProducts() > ${isRequestingReplayProducts()}" +
-                ", NetworkCallbackHelper.isOffLine() > ${NetworkCallbackHelper.isOffLine()}",
+                ", NetworkCallbackHelper.isOffline() > ${NetworkCallbackHelper.isOffline()}",
         )
         return needBlock
     }
@@ -973,28 +1045,28 @@ class ShoppingLiveViewerReplayProductViewModel(
         if (productInfo.hasReplayExposedIndexTimeSec()) {
             closeModal()
             viewModelScope.launch {
-                dataStore.seekTo(productInfo.replayExposedIndexTimeSec.secondsToMillis())
+                dataStore.onPlayerPosition(productInfo.replayExposedIndexTimeSec.secondsToMillis())
             }
-            ShoppingLiveViewerAceClient.send(ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_ITEM_SECTION)
+            ShoppingLiveViewerAceClient.sendNclicksEvent(ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_ITEM_SECTION)
         } else {
             onClickProductInList(productInfo.productItemDisplay)
         }
     }
 
-    override fun onReplayExtraReceived(value: ShoppingLiveReplayExtraResult) {
+    override fun updateReplayExtra(value: ShoppingLiveReplayExtraResult) {
         Logger.debug(DEBUG_LOG_TAG, "[onReplayExtraReceived]")
         updateReplayProducts(value.replayProducts)
         Logger.debug(DEBUG_LOG_TAG, "/////////////////////////////////////////////////////")
     }
 
-    override fun updateCurrentTab(tab: ShoppingLiveViewerModalProductTab) {
+    fun updateCurrentTab(tab: ShoppingLiveViewerModalProductTab) {
         currentTab = tab
     }
 
     /**
      * The detail is opened before the modal is closed.
      */
-    override fun onClickProductDetail(url: String?) {
+    fun onClickProductDetail(url: String?) {
         openProductDetail(url)
         closeModal()
     }
@@ -1019,6 +1091,11 @@ class ShoppingLiveViewerReplayProductViewModel(
          * In seconds, compared against the playhead and the last loaded product second.
          */
         private const val PRELOAD_THRESHOLD_SEC = 5
+
+        /**
+         * The replay's product list shows one product a row.
+         */
+        private const val PRODUCT_LIST_COLUMN_COUNT = 1
         const val DEBUG_LOG_TAG = "debug_replay_products"
         internal val TAG =
             ShoppingLiveViewerReplayProductViewModel::class.java.simpleName

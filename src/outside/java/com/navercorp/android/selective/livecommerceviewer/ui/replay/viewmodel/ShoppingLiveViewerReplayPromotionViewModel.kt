@@ -63,7 +63,7 @@ internal class ShoppingLiveViewerReplayPromotionViewModel(
             promotionButtonVisibilityMediator.addSource(dataStore.replayMuted) { event ->
                 setPromotionButtonVisible(canShowPromotionButton)
             }
-            promotionButtonVisibilityMediator.addSource(dataStore.overlayShowing) { event ->
+            promotionButtonVisibilityMediator.addSource(dataStore.toggledData) { event ->
                 setPromotionButtonVisible(canShowPromotionButton)
             }
             promotionButtonVisibilityMediator.addSource(dataStore.promotionBlocked) { event ->
@@ -75,7 +75,7 @@ internal class ShoppingLiveViewerReplayPromotionViewModel(
             promotionButtonVisibilityMediator.addSource(dataStore.replayHighlight.asLiveData()) { event ->
                 setPromotionButtonVisible(canShowPromotionButton)
             }
-            promotionButtonVisibilityMediator.addSource(dataStore.viewerExpanded) { event ->
+            promotionButtonVisibilityMediator.addSource(dataStore.landscapeData) { event ->
                 setPromotionButtonVisible(canShowPromotionButton)
             }
         }
@@ -90,13 +90,13 @@ internal class ShoppingLiveViewerReplayPromotionViewModel(
             get() {
                 // Every check must pass for the button to show. Any one blocker returns false, so
                 // the order only decides which state is read first.
-                if (dataStore.isPromotionBlocked()) {
+                if (dataStore.promotionBlocked.value == true) {
                     return false
                 }
                 if (!isCouponEventExist) {
                     return false
                 }
-                if (dataStore.isOverlayShowing()) {
+                if (dataStore.toggledData.value == false) {
                     return false
                 }
                 // Only an explicit false hides the button here. A null mute value, before any
@@ -114,10 +114,10 @@ internal class ShoppingLiveViewerReplayPromotionViewModel(
                 }
                 // The highlight flag has to be true, so a replay that is not in highlight never
                 // shows the button.
-                if (!dataStore.replayHighlight.value) {
+                if (dataStore.replayHighlight.value != true) {
                     return false
                 }
-                return !dataStore.isViewerExpanded()
+                return !dataStore.isLandscape()
             }
     }
 
@@ -126,7 +126,7 @@ internal class ShoppingLiveViewerReplayPromotionViewModel(
      * Lazy, so the request info is read from the data store on first use rather than at
      * construction.
      */
-    private val viewerRequestInfoLazy = lazy { dataStore.viewerRequestInfo }
+    private val viewerRequestInfoLazy = lazy { dataStore.getViewerRequestInfo() }
 
     private val promotionsResult = MutableLiveData<ShoppingLivePromotionsResult>()
 
@@ -149,14 +149,14 @@ internal class ShoppingLiveViewerReplayPromotionViewModel(
             return
         }
 
-        val url = ShoppingLiveViewerUrl.getPromotionEventUrl(
+        val url = ShoppingLiveViewerUrl.promotionsUrl(
             liveId = viewerRequestInfo.getViewerId(),
             isLive = false
         )
 
         showModalWebView(
             ShoppingLiveViewerModalWebViewRequestInfo(
-                type = ShoppingLiveViewerModalWebViewType.ExpandedViewType,
+                viewType = ShoppingLiveViewerModalWebViewType.ExpandedViewType,
                 headerType = ShoppingLiveViewerModalWebViewHeaderType.NoHeaderType(),
                 url = url,
             )
@@ -175,7 +175,8 @@ internal class ShoppingLiveViewerReplayPromotionViewModel(
         requestPromotion(viewerRequestInfo.getViewerId())
     }
 
-    override fun getPromotionButtonVisible(): LiveData<Boolean> = promotionButtonVisibleData
+    override val promotionButtonVisible: LiveData<Boolean>
+        get() = promotionButtonVisibleData
 
     override fun getDataStore(): IShoppingLiveViewerReplayDataStore = dataStore
 

@@ -16,8 +16,7 @@ internal class ShoppingLiveViewerReplayRequestProductListMaxDiscount(
     ) {
         viewModel.requestProductListProductMaxDiscount(
             productKeys,
-            previousProductList,
-            updateProductList
-        )
+            previousProductList
+        ) { it?.let(updateProductList) }
     }
 }

@@ -14,6 +14,7 @@ import com.navercorp.android.selective.livecommerceviewer.data.common.model.Shop
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerError
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerFlickingDirection
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerRequestInfo
+import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerSnackBarInfo
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerWebDataResult
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerWebViewRequestInfo
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.liveinforesult.ShoppingLiveViewerLiveInfoResult
@@ -31,6 +32,7 @@ import com.navercorp.android.selective.livecommerceviewer.ui.common.ShoppingLive
 import com.navercorp.android.selective.livecommerceviewer.ui.common.base.ShoppingLiveViewerBaseViewModel
 import com.navercorp.android.selective.livecommerceviewer.ui.common.modalwebview.ShoppingLiveViewerModalWebViewHeaderType
 import com.navercorp.android.selective.livecommerceviewer.ui.common.modalwebview.ShoppingLiveViewerModalWebViewRequestInfo
+import com.navercorp.android.selective.livecommerceviewer.ui.common.agreement.ShoppingLiveViewerAgreementHelper
 import com.navercorp.android.selective.livecommerceviewer.ui.common.modalwebview.ShoppingLiveViewerModalWebViewType
 import com.navercorp.android.selective.livecommerceviewer.ui.datastore.IShoppingLiveViewerReplayProducer
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -71,6 +73,62 @@ class ShoppingLiveViewerReplayViewModel(
         get() = dataStore.currentRequestInfo
 
     private val repository by lazy { ShoppingLiveViewerReplayRepository() }
+
+    /**
+     * Checks the viewer's terms agreement; the agreement page's answer reaches it through
+     * onReceiveDataFromWeb.
+     */
+    private val agreementHelper: ShoppingLiveViewerAgreementHelper by lazy { initAgreementHelper() }
+
+    fun getAgreementHelper(): ShoppingLiveViewerAgreementHelper = agreementHelper
+
+    private fun initAgreementHelper(): ShoppingLiveViewerAgreementHelper {
+        return ShoppingLiveViewerAgreementHelper(
+            object : ShoppingLiveViewerAgreementHelper.IShoppingLiveViewerAgreementHelperViewModel {
+                override val viewerRequestInfo: ShoppingLiveViewerRequestInfo
+                    get() = requestInfo
+
+                override fun isExpandedView(): Boolean = dataStore.isLandscape()
+
+                override fun requestNoneNaverAuthTypeAgreementUpdate(
+                    tag: String,
+                    types: Array<String>,
+                    actionAfterAgreement: () -> Unit,
+                ) {
+                    requestScope.requestApi(
+                        action = { repository.updateAgreements(types = types) },
+                        onSuccess = { agreementHelper.onNoneNaverAuthAgreementUpdated(tag, types, actionAfterAgreement) },
+                        onFailure = {
+                            agreementHelper.onNoneNaverAuthAgreementUpdateFailed(tag, types, actionAfterAgreement, it)
+                        },
+                        onCancel = { agreementHelper.onNoneNaverAuthAgreementUpdateCancelled(tag, types, it) },
+                    )
+                }
+
+                override fun requestAgreementIsAccepted(tag: String) {
+                    requestScope.requestApi(
+                        action = { repository.fetchAgreements() },
+                        onSuccess = { agreementHelper.onAgreementIsAccepted(tag, it) },
+                        onFailure = { agreementHelper.onAgreementIsAcceptedFailed(tag, it) },
+                        onCancel = { agreementHelper.onAgreementIsAcceptedCancelled(tag, it) },
+                    )
+                }
+
+                override fun showWebView(value: ShoppingLiveViewerModalWebViewRequestInfo) {
+                    this@ShoppingLiveViewerReplayViewModel.showModalWebView(value)
+                }
+
+                override fun showSnackBar(value: ShoppingLiveViewerSnackBarInfo) {
+                    this@ShoppingLiveViewerReplayViewModel.showSnackBar(value)
+                }
+
+                override fun closeAgreement() {
+                    // Closing the agreement falls back to the login check.
+                    requestLoginIfNeeded()
+                }
+            },
+        )
+    }
 
     private val pollingManager by lazy {
         ShoppingLiveViewerReplayPollingManager(requestInfo) { type ->

@@ -46,7 +46,7 @@ class ShoppingLiveViewerReplayProductListViewController(
     init {
         // Items are built before the collectors start, so the first collection can already see a
         // built list.
-        viewModel.buildProductItemsOf(tab = tab)
+        viewModel.updateProductList(tab = tab)
         initCollectors()
     }
 
@@ -59,7 +59,7 @@ class ShoppingLiveViewerReplayProductListViewController(
         val productList = items.map {
             when (it) {
                 is ShoppingLiveViewerProductItem -> it.productInfo?.productItemDisplay?.getProductKey()
-                is ShoppingLiveViewerExternalProductBannerItem -> it.productInfoAlias?.productItemDisplay?.productKey
+                is ShoppingLiveViewerExternalProductBannerItem -> it.productInfo?.productItemDisplay?.getProductKey()
                 is ShoppingLiveViewerExternalProductItem -> it.productInfo?.productItemDisplay?.getProductKey()
                 else -> "null"
             }
@@ -77,7 +77,7 @@ class ShoppingLiveViewerReplayProductListViewController(
                     // Null state is skipped. A newer list cancels a still-running update for the
                     // older one.
                     launch {
-                        viewModel.productItemsState
+                        viewModel.productItemList
                             .filterNotNull()
                             .collectLatest { items -> updateProductItemList(items) }
                     }
@@ -91,7 +91,7 @@ class ShoppingLiveViewerReplayProductListViewController(
      */
     override fun createAdapter(): RecyclerView.Adapter<ShoppingLiveViewerViewHolder> {
         return ShoppingLiveViewerListAdapter(
-            ShoppingLiveViewerProductItem.diffCallback()
+            ShoppingLiveViewerProductItem.getItemCallback()
         )
     }
 
