@@ -26,4 +26,6 @@ interface IShoppingLiveViewerFullTypeCommonProducer {
      * PIP
      */
     fun setPipMode(value: Boolean)
+
+    suspend fun setCategoryOpen(value: Boolean)
 }

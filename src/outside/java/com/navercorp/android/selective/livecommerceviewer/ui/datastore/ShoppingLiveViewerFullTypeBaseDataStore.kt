@@ -213,6 +213,8 @@ abstract class ShoppingLiveViewerFullTypeBaseDataStore(
     override fun setFullBanner(value: Boolean) {
         _isFullBanner.value = value
     }
+    override suspend fun setCategoryOpen(value: Boolean) = _categoryOpenFlow.emit(value)
+
     override fun setPipMode(value: Boolean) {
         _pipModeFlow.tryEmit(value)
     }

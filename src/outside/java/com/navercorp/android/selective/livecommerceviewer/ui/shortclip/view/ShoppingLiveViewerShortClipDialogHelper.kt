@@ -126,7 +126,7 @@ internal class ShoppingLiveViewerShortClipDialogHelper(
             statusLiveData.observeNonNullValues(lifecycleOwner) {
                 // A status that disables reporting closes any open report dialog. A status that
                 // enables it never opens one.
-                if (it.isReportEnable().not()) showReportDialog(false)
+                if (it.isReportEnable.not()) showReportDialog(false)
             }
 
             favoriteState.observeNonNullValues(lifecycleOwner) { event ->

@@ -317,13 +317,13 @@ internal class ShoppingLiveViewerShortClipViewController(
                 shortClipViewModel.searchTextFlow.collect { setSearchText(it) }
             }
             launch {
-                shortClipViewModel.isCategoriesVisibleFlow.collect { groupSearchAndCategories.setVisibleOrGone(it) }
+                shortClipViewModel.isCategoryVisible.collect { groupSearchAndCategories.setVisibleOrGone(it) }
             }
             launch {
-                shortClipViewModel.relatedLiveTypeListFlow.collect { setRelatedLiveList(it) }
+                shortClipViewModel.relatedLiveTypes.collect { setRelatedLiveList(it) }
             }
             launch {
-                shortClipViewModel.hotDealOrCouponBadgeInfoFlow.collect { setHotDealBadge(it) }
+                shortClipViewModel.hotDealOrCouponBadgeInfo.collect { setHotDealBadge(it) }
             }
         }
     }
@@ -334,10 +334,10 @@ internal class ShoppingLiveViewerShortClipViewController(
             isVisibleFlagLiveData.observeNonNullValues(viewLifecycleOwner) {
                 setNonePlayerVisible(it)
             }
-            statusViewInfoLiveData.observeNonNullValues(viewLifecycleOwner) {
+            statusViewInfo.observeNonNullValues(viewLifecycleOwner) {
                 showStatusViewInfo(it)
             }
-            isOpenedLiveData.observeNonNullValues(viewLifecycleOwner) {
+            isStatusViewVisible.observeNonNullValues(viewLifecycleOwner) {
                 setStatusVisible(it)
             }
             textLiveData.observeNonNullValues(viewLifecycleOwner) {
@@ -347,34 +347,34 @@ internal class ShoppingLiveViewerShortClipViewController(
             isVisibleLiveData.observeNonNullValues(viewLifecycleOwner) {
                 setExpectedExposeAtVisible(it)
             }
-            badgeLiveData.observeNonNullValues(viewLifecycleOwner) {
+            badge.observeNonNullValues(viewLifecycleOwner) {
                 lottieBadge.applyBadge(it)
             }
-            isRecommendShownLiveData.observeNonNullValues(viewLifecycleOwner) {
+            isViewCountVisible.observeNonNullValues(viewLifecycleOwner) {
                 setViewCountVisible(it)
             }
-            progressVisible.observeNonNullValues(viewLifecycleOwner) {
+            isMoreVisible.observeNonNullValues(viewLifecycleOwner) {
                 setMoreVisible(it)
             }
-            emptyVisible.observeNonNullValues(viewLifecycleOwner) {
+            isProfileVisible.observeNonNullValues(viewLifecycleOwner) {
                 setProfileVisible(it)
             }
-            brandLabel.observeNonNullValues(viewLifecycleOwner) {
+            profileImageUrl.observeNonNullValues(viewLifecycleOwner) {
                 loadProfileImage(it)
             }
-            backVisible.observeNonNullValues(viewLifecycleOwner) {
+            isLikeVisible.observeNonNullValues(viewLifecycleOwner) {
                 setLikeVisible(it)
             }
             showControls.observeNonNullValues(viewLifecycleOwner) {
                 setCommentVisible(it)
             }
-            isLikeEnabledLiveData.observeNonNullValues(viewLifecycleOwner) {
+            isShareVisible.observeNonNullValues(viewLifecycleOwner) {
                 setShareVisible(it)
             }
-            likeEventLiveData.observeNonNullValues(viewLifecycleOwner) {
+            likeClickEvent.observeNonNullValues(viewLifecycleOwner) {
                 playViewLottieBottomLike()
             }
-            countLiveData.observeNonNullValues(viewLifecycleOwner) { requestLikeIncrement ->
+            likeCount.observeNonNullValues(viewLifecycleOwner) { requestLikeIncrement ->
                 increaseLikeAnimHelper.showLikeIncrease(requestLikeIncrement)
             }
             optionEventLiveData.observeNonNullValues(viewLifecycleOwner) {
@@ -383,7 +383,7 @@ internal class ShoppingLiveViewerShortClipViewController(
             isSwipeLiveData.observeNonNullValues(viewLifecycleOwner) {
                 setTitleVisible(it)
             }
-            followVisible.observeNonNullValues(viewLifecycleOwner, tvDescription::setText)
+            clipDescription.observeNonNullValues(viewLifecycleOwner, tvDescription::setText)
             likeVisible.observeNonNullValues(viewLifecycleOwner, ::applyDescriptionFold)
             isLoadingLiveData.observeNonNullValues(viewLifecycleOwner) {
                 setShadowDescriptionVisible(it)
@@ -394,7 +394,7 @@ internal class ShoppingLiveViewerShortClipViewController(
             isPipEnabledLiveData.observeNonNullValues(viewLifecycleOwner) {
                 setRecommendIconVisible(it)
             }
-            toolTipEventLiveData.observeNonNullValues(viewLifecycleOwner) {
+            toolTipInfo.observeNonNullValues(viewLifecycleOwner) {
                 showToolTip(it)
             }
             isPlayable.observeNonNullValues(viewLifecycleOwner) {
@@ -404,16 +404,16 @@ internal class ShoppingLiveViewerShortClipViewController(
             timeLiveData.observeNonNullValues(viewLifecycleOwner, ::setViewerCount)
             playTime.observeNonNullValues(viewLifecycleOwner, ::setCommentCount)
             // This uses observe instead of observeNonNullValues, so a null share URL still reaches
-            // loadServiceLogo and is mapped to inflateLogo(null).
+            // loadServiceLogo and is mapped to loadServiceLogo(null).
             shareUrl.observe(viewLifecycleOwner, ::loadServiceLogo)
-            relatedLiveUrl.observeNonNullValues(viewLifecycleOwner, ::setTitleText)
+            clipTitle.observeNonNullValues(viewLifecycleOwner, ::setTitleText)
 
             noticeResult.observeNonNullValues(viewLifecycleOwner, ::showFixedNotice)
-            recommendVisible.observeNonNullValues(viewLifecycleOwner, ::setFixedNoticeVisible)
-            lottieTasks.observeNonNullValues(viewLifecycleOwner) {
+            isNoticeVisible.observeNonNullValues(viewLifecycleOwner, ::setFixedNoticeVisible)
+            likeLottieTasks.observeNonNullValues(viewLifecycleOwner) {
                 viewLikeLottie.setLikeLottieTasks(it)
             }
-            lottieListStateLiveData.observeNonNullValues(viewLifecycleOwner) {
+            reactionLottieTasks.observeNonNullValues(viewLifecycleOwner) {
                 viewLikeLottie.setSpecialLikeLottieTasks(it)
             }
             categoryName.observeNonNullValues(viewLifecycleOwner) { categoryName ->
@@ -1050,9 +1050,9 @@ internal class ShoppingLiveViewerShortClipViewController(
             // A blank URL is treated like null, so the helper never receives an empty or
             // whitespace-only string.
             if (shareUrl.isNullOrBlank()) {
-                inflateLogo(null)
+                loadServiceLogo(null)
             } else {
-                inflateLogo(shareUrl)
+                loadServiceLogo(shareUrl)
             }
         }
     }
