@@ -71,5 +71,14 @@ data class ShoppingLiveViewerProductPagingSourceInfo(
          */
         private fun calculatePageThreshold(columnCount: Int): Int = columnCount * 3 + 1
 
+        /**
+         * Whether a list of totalSize items ends in the full-width scroll-to-top row, which is added
+         * once the products before it fill a page.
+         */
+        fun isFullRow(
+            totalSize: Int,
+            columnCount: Int,
+        ): Boolean = isPageFull(totalSize - 1, columnCount)
+
     }
 }

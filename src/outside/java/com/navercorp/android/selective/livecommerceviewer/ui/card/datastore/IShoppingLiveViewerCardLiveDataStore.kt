@@ -27,4 +27,16 @@ interface IShoppingLiveViewerCardLiveDataStore : IShoppingLiveViewerDataStore {
      * updateLiveStatus call.
      */
     val status: ShoppingLiveStatus?
+
+    /**
+     * The card's chat shows while it is enabled and not hidden.
+     */
+    val isChatEnabled: LiveData<Boolean>
+    val isChatHidden: LiveData<Boolean>
+
+    /**
+     * Whether the card plays like animations, and whether the viewer's own like is on instead.
+     */
+    val cardLiveLike: LiveData<Boolean>
+    val likeEnabled: LiveData<Boolean>
 }

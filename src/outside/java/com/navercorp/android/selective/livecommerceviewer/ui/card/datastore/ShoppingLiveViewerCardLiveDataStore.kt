@@ -65,6 +65,20 @@ class ShoppingLiveViewerCardLiveDataStore(
     private val _viewerResult = MutableLiveData<ShoppingLiveViewerUserResult?>()
     override val viewerResult: LiveData<ShoppingLiveViewerUserResult?> = _viewerResult
 
+    private val _isChatEnabled = MutableLiveData(true)
+    override val isChatEnabled: LiveData<Boolean> = _isChatEnabled
+
+    override fun setChatEnabled(value: Boolean) {
+        super.setChatEnabled(value)
+        _isChatEnabled.value = value
+    }
+
+    override val isChatHidden: LiveData<Boolean> = MutableLiveData(false)
+
+    override val cardLiveLike: LiveData<Boolean> = MutableLiveData(false)
+
+    override val likeEnabled: LiveData<Boolean> = MutableLiveData(false)
+
     override fun updateViewerResult(value: ShoppingLiveViewerUserResult?) {
         _viewerResult.value = value
     }

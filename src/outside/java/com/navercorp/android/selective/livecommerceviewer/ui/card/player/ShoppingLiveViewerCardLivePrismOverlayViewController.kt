@@ -32,11 +32,11 @@ class ShoppingLiveViewerCardLivePrismOverlayViewController constructor(
 
     private val lifecycleOwner: LifecycleOwner = viewLifecycleOwner
 
-    private val overlay: ShoppingLiveCustomOverlayLayout by lazy { binding.viewOverlay }
-    private val bottomRealTime: View by lazy { binding.viewBottomRealTime.root }
-    private val bottomRealTimeDot: View by lazy { binding.viewBottomRealTime.viewDot }
-    private val playButton: ImageView by lazy { binding.ivPlayBtn }
-    private val volumeButton: ImageView by lazy { binding.ivVolumeBtn }
+    private val overlay: ShoppingLiveCustomOverlayLayout by lazy { binding.overlayLayout }
+    private val bottomRealTime: View by lazy { binding.bottomRealTimeBinding.root }
+    private val bottomRealTimeDot: View by lazy { binding.bottomRealTimeBinding.dotView }
+    private val playButton: ImageView by lazy { binding.playButton }
+    private val volumeButton: ImageView by lazy { binding.volumeButton }
 
     /**
      * Order matters only for access: setupViews just registers click lambdas, so the ViewModel is
@@ -58,17 +58,17 @@ class ShoppingLiveViewerCardLivePrismOverlayViewController constructor(
                 // while the flow is active. Collecting both in sequence would never reach the
                 // second one.
                 launch {
-                    playerViewModel.g()
+                    playerViewModel.playBtnStateReadOnly
                         .filterNotNull()
                         .collectLatest { playBtnType ->
                             playButton.setCardPlayButtonImage(playBtnType)
                         }
                 }
                 launch {
-                    playerViewModel.a0()
+                    playerViewModel.controlStateReadOnly
                         .filterNotNull()
-                        .collectLatest { value ->
-                            volumeButton.setVolumeIcon(value)
+                        .collectLatest { visible ->
+                            overlay.setGoneOrVisible(!visible)
                         }
                 }
             }
@@ -77,23 +77,23 @@ class ShoppingLiveViewerCardLivePrismOverlayViewController constructor(
 
 
     private fun bindObservers() = with(playerViewModel) {
-        Y().observeNonNullValues(lifecycleOwner) { visible ->
-            overlay.setGoneOrVisible(visible)
+        mutedData.observeNonNullValues(lifecycleOwner) { isMuted ->
+            volumeButton.setVolumeIcon(!isMuted)
         }
-        W().observeNonNullValues(lifecycleOwner) { visible ->
-            bottomRealTimeDot.setGoneOrVisible(visible)
+        isPlayingInLiveEdge.observeNonNullValues(lifecycleOwner) { isLiveEdge ->
+            bottomRealTimeDot.setGoneOrVisible(!isLiveEdge)
         }
     }
 
     private fun setupViews() {
         playButton.setOnClickDebounced {
-            playerViewModel.b0()
+            playerViewModel.onPlayButtonClick()
         }
         bottomRealTime.setOnClickDebounced {
-            playerViewModel.f0()
+            playerViewModel.onLiveSwitchClick()
         }
         volumeButton.setOnClickDebounced {
-            playerViewModel.c0()
+            playerViewModel.onVolumeButtonClick()
         }
     }
 }

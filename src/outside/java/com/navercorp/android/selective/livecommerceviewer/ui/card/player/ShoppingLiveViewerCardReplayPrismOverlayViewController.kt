@@ -10,7 +10,6 @@ import com.navercorp.android.selective.livecommerceviewer.databinding.LayoutShop
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.observeNonNullValues
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.setCardPlayButtonImage
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.setOnClickDebounced
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.setOverlayVisible
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.setVisibleOrGone
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.setVolumeIcon
 import com.navercorp.android.selective.livecommerceviewer.ui.common.player.ShoppingLiveViewerPlayerViewModel
@@ -32,10 +31,10 @@ internal class ShoppingLiveViewerCardReplayPrismOverlayViewController(
         ViewModelProvider(viewModelStoreOwner)[ShoppingLiveViewerPlayerViewModel::class.java]
     }
 
-    private val viewOverlay by lazy { binding.viewOverlay }
-    private val ivPlayBtn by lazy { binding.ivPlayBtn }
-    private val viewSeekBar by lazy { binding.viewSeekBar }
-    private val ivVolumeBtn by lazy { binding.ivVolumeBtn }
+    private val viewOverlay by lazy { binding.overlayLayout }
+    private val ivPlayBtn by lazy { binding.playButton }
+    private val viewSeekBar by lazy { binding.seekBar }
+    private val ivVolumeBtn by lazy { binding.volumeButton }
 
     /**
      * Everything is wired at construction, so the lazy view model and views are resolved here, on
@@ -55,20 +54,20 @@ internal class ShoppingLiveViewerCardReplayPrismOverlayViewController(
                 // Each flow gets its own child coroutine because collecting suspends until the
                 // flow ends. Collecting these in sequence would block the later ones.
                 launch {
-                    playerViewModel.cardPlayBtnType.filterNotNull().collectLatest { playerState ->
-                        ivPlayBtn.setCardPlayButtonImage(playerState = playerState)
+                    playerViewModel.playBtnStateReadOnly.filterNotNull().collectLatest { playerState ->
+                        ivPlayBtn.setCardPlayButtonImage(type = playerState)
                     }
                 }
 
                 launch {
-                    playerViewModel.isVolumeBtnVisible.filterNotNull().collectLatest { isVisible ->
+                    playerViewModel.cardVisibleStateReadOnly.filterNotNull().collectLatest { isVisible ->
                         ivVolumeBtn.setVisibleOrGone(isVisible)
                     }
                 }
 
                 launch {
-                    playerViewModel.isMuted().filterNotNull().collectLatest { isMuted ->
-                        ivVolumeBtn.setVolumeIcon(isMuted = isMuted)
+                    playerViewModel.controlStateReadOnly.filterNotNull().collectLatest {
+                        viewOverlay.setVisibleOrGone(it)
                     }
                 }
             }
@@ -77,10 +76,10 @@ internal class ShoppingLiveViewerCardReplayPrismOverlayViewController(
 
     private fun initObservers() {
         playerViewModel.apply {
-            isOverlayVisible.observeNonNullValues(viewLifecycleOwner) {
-                viewOverlay.setOverlayVisible(isShow = it)
+            mutedData.observeNonNullValues(viewLifecycleOwner) { isMuted ->
+                ivVolumeBtn.setVolumeIcon(isVolume = !isMuted)
             }
-            seekBarRestartEvent.observeNonNullValues(viewLifecycleOwner) {
+            replayLive.observeNonNullValues(viewLifecycleOwner) {
                 viewSeekBar.restartProgressUpdates()
             }
         }
@@ -88,10 +87,10 @@ internal class ShoppingLiveViewerCardReplayPrismOverlayViewController(
 
     private fun initViews() {
         ivPlayBtn.setOnClickDebounced {
-            playerViewModel.onClickPlayBtn()
+            playerViewModel.onPlayButtonClick()
         }
         ivVolumeBtn.setOnClickDebounced {
-            playerViewModel.onClickVolumeBtn()
+            playerViewModel.onVolumeButtonClick()
         }
     }
 }

@@ -5,6 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.navercorp.android.selective.livecommerceviewer.databinding.LayoutShoppingLiveViewerCardPrismComponentShortClipBinding
@@ -13,7 +14,7 @@ import com.navercorp.android.selective.livecommerceviewer.prismplayer.ui.Shoppin
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.observeNonNullValues
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.setCardPlayButtonImage
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.setOnClickDebounced
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.setOverlayVisible
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.setVisibleOrGone
 import com.navercorp.android.selective.livecommerceviewer.ui.common.player.ShoppingLiveViewerPlayerViewModel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
@@ -37,9 +38,9 @@ class ShoppingLiveViewerCardShortClipPrismOverlayViewController(
         ViewModelProvider(viewModelStoreOwner)[ShoppingLiveViewerPlayerViewModel::class.java]
     }
 
-    private val viewOverlay: ShoppingLiveCustomOverlayLayout by lazy { binding.viewOverlay }
-    private val ivPlayBtn: ImageView by lazy { binding.ivPlayBtn }
-    private val viewSeekBar: ShoppingLiveCustomSeekBar by lazy { binding.viewSeekBar }
+    private val viewOverlay: ShoppingLiveCustomOverlayLayout by lazy { binding.overlay }
+    private val ivPlayBtn: ImageView by lazy { binding.playButton }
+    private val viewSeekBar: ShoppingLiveCustomSeekBar by lazy { binding.seekBar }
 
     init {
         initViews()
@@ -49,16 +50,16 @@ class ShoppingLiveViewerCardShortClipPrismOverlayViewController(
 
     private fun initViews() {
         ivPlayBtn.setOnClickDebounced {
-            playerViewModel.onPlayButtonClicked()
+            playerViewModel.onPlayButtonClick()
         }
     }
 
     private fun initObservers() {
         playerViewModel.apply {
-            overlayVisible.observeNonNullValues(lifecycleOwner) { visible ->
-                viewOverlay.setOverlayVisible(visible)
+            controlStateReadOnly.asLiveData().observeNonNullValues(lifecycleOwner) { visible ->
+                viewOverlay.setVisibleOrGone(visible)
             }
-            restartProgress.observeNonNullValues(lifecycleOwner) {
+            replayLive.observeNonNullValues(lifecycleOwner) {
                 viewSeekBar.restartProgressUpdates()
             }
         }
@@ -73,7 +74,7 @@ class ShoppingLiveViewerCardShortClipPrismOverlayViewController(
                 launch {
                     // Null button types are skipped, and collectLatest cancels an unfinished image
                     // update as soon as a newer type arrives.
-                    playerViewModel.cardPlayBtnTypeFlow
+                    playerViewModel.playBtnStateReadOnly
                         .filterNotNull()
                         .collectLatest { state ->
                             ivPlayBtn.setCardPlayButtonImage(state)

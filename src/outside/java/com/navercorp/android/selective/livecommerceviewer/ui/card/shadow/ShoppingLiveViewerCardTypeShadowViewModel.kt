@@ -13,13 +13,13 @@ class ShoppingLiveViewerCardTypeShadowViewModel(
     val dataStore: IShoppingLiveViewerDataStore
 ) : ViewModel() {
     /**
-     * Visible only while the player state is active and the stream is live or the flag is on.
-     * liveStatus is read only when a source emits.
+     * Visible only while the player state is active and the viewer is a live one or the player
+     * plays at the live edge. The request info is read only when a source emits.
      */
     val isShadowPlayerVisible: StateFlow<Boolean> = combine(
         dataStore.playerStateData.asFlow(),
-        dataStore.isShadowPlayerEnabled.asFlow()
+        dataStore.isPlayingInLiveEdge.asFlow()
     ) { state, liveFlag ->
-        ShoppingLivePrismPlayerManager.activeStates.contains(state) && (dataStore.getLiveStatus().isLive || liveFlag)
+        ShoppingLivePrismPlayerManager.activeStates.contains(state) && (dataStore.getViewerRequestInfo().isLive() || liveFlag)
     }.stateIn(viewModelScope, false)
 }

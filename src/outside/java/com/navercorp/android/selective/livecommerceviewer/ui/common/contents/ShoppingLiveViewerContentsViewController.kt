@@ -106,7 +106,7 @@ class ShoppingLiveViewerContentsViewController(
     /** 카테고리 탭용 RecyclerView 어댑터 */
     private val categoriesAdapter by lazy {
         ShoppingLiveViewerListAdapter(
-            ShoppingLiveViewerCategoryItem.viewHolderFactory(),
+            ShoppingLiveViewerContentsCategoryItem.getDiffCallback(),
         )
     }
 
@@ -246,56 +246,47 @@ class ShoppingLiveViewerContentsViewController(
                 launch {
                     contentsViewModel.componentTypes.collect { bindComponents(it) }
                 }
+                // Index i of each emitted list feeds the i-th adapter of that type. getOrNull
+                // drops entries that have no adapter, e.g. items that arrive before
+                // bindComponents has built the sections.
                 launch {
-                    contentsViewModel.recommendLiveItemsList.collect { itemsList ->
-                        itemsList.forEachIndexed { index, list ->
-                            recommendLiveLabelAdapters.getOrNull(index)?.submitList(
-                                list.filterIsInstance<ShoppingLiveViewerRecommendLiveLabelItem>(),
-                            )
-                            // Index i of the emitted list feeds the i-th adapter of that type.
-                            // getOrNull drops entries that have no adapter, e.g. items that arrive
-                            // before bindComponents has built the sections.
-                            recommendLiveAdapters.getOrNull(index)?.submitList(
-                                list.filterIsInstance<ShoppingLiveViewerRecommendLiveItem>(),
-                            )
-                        }
+                    contentsViewModel.broadcastItems.collect {
+                        submitSections(it, recommendLiveLabelAdapters)
                     }
                 }
                 launch {
-                    contentsViewModel.recommendProductItemsList.collect { itemsList ->
-                        itemsList.forEachIndexed { index, list ->
-                            recommendProductLabelAdapters.getOrNull(index)?.submitList(
-                                list.filterIsInstance<ShoppingLiveViewerRecommendProductLabelItem>(),
-                            )
-                            recommendProductAdapters.getOrNull(index)?.submitList(
-                                list.filterIsInstance<ShoppingLiveViewerRecommendProductItem>(),
-                            )
-                        }
+                    contentsViewModel.broadcastLiveItems.collect {
+                        submitSections(it, recommendLiveAdapters)
                     }
                 }
                 launch {
-                    contentsViewModel.recommendShortClipItemsList.collect { itemsList ->
-                        itemsList.forEachIndexed { index, list ->
-                            recommendShortClipLabelAdapters.getOrNull(index)?.submitList(
-                                list.filterIsInstance<ShoppingLiveViewerRecommendShortClipLabelItem>(),
-                            )
-                            recommendShortClipAdapters.getOrNull(index)?.submitList(
-                                list.filterIsInstance<ShoppingLiveViewerRecommendShortClipItem>(),
-                            )
-                        }
+                    contentsViewModel.productItems.collect {
+                        submitSections(it, recommendProductLabelAdapters)
                     }
                 }
                 launch {
-                    contentsViewModel.exhibitionItemsList.collect { itemsList ->
-                        itemsList.forEachIndexed { index, list ->
-                            exhibitionLabelAdapters.getOrNull(index)?.submitList(
-                                list.filterIsInstance<ShoppingLiveViewerExhibitionLabelItem>(),
-                            )
-                        }
-                        // Labels are submitted above. Live and short clip items are split into
-                        // their own adapters here.
-                        submitExhibitionItems(itemsList)
+                    contentsViewModel.productClickItems.collect {
+                        submitSections(it, recommendProductAdapters)
                     }
+                }
+                launch {
+                    contentsViewModel.shortClipItems.collect {
+                        submitSections(it, recommendShortClipLabelAdapters)
+                    }
+                }
+                launch {
+                    contentsViewModel.shortClipClickItems.collect {
+                        submitSections(it, recommendShortClipAdapters)
+                    }
+                }
+                launch {
+                    contentsViewModel.exhibitionLabelItems.collect {
+                        submitSections(it, exhibitionLabelAdapters)
+                    }
+                }
+                launch {
+                    // Live and short clip items are split into their own adapters here.
+                    contentsViewModel.exhibitionItems.collect { submitExhibitionItems(it) }
                 }
                 launch {
                     contentsViewModel.isLoading.collect { viewLoading.setVisibleOrGone(it) }
@@ -362,16 +353,15 @@ class ShoppingLiveViewerContentsViewController(
         // Waits for the next pre-draw, when the submitted items are laid out and their view
         // holders and x positions can be read.
         rvCategories.doOnPreDraw {
-            // Scrolls only when the check returns false. It scrolls to the first category unless
-            // the first-scrolling flag is set, otherwise to the last unless the last-scrolling
-            // flag is set.
+            // Scrolls only when the check returns false. It scrolls to the first category while the
+            // list can still scroll back, otherwise to the last while it can still scroll on.
             if (!isItemOverScreenCenterXScrollable(
-                    contentsViewModel.selectedCategory,
+                    contentsViewModel.categories.value.indexOfFirst { it.isSelected },
                 )
             ) {
-                if (contentsViewModel.isFirstCategoryScrolling.not()) {
+                if (rvCategories.canScrollHorizontally(-1)) {
                     rvCategories.smoothScrollToPosition(0)
-                } else if (contentsViewModel.isLastCategoryScrolling.not()) {
+                } else if (rvCategories.canScrollHorizontally(1)) {
                     rvCategories.smoothScrollToPosition(categoriesAdapter.itemCount - 1)
                 }
             }
@@ -478,7 +468,7 @@ class ShoppingLiveViewerContentsViewController(
 
     /** 슬라이드 오프셋에 따라 배경 애니메이션을 적용하는 함수 */
     fun applySlideOffset(slideOffset: Float) {
-        ShoppingLiveViewerDrawerAnimUtil.applySlideOffset(viewBg, slideOffset)
+        ShoppingLiveViewerDrawerAnimUtil.setContentsBackgroundAlpha(viewBg, slideOffset)
     }
 
     /** Empty 뷰 그룹 표시 여부를 설정하는 함수 */
@@ -591,7 +581,7 @@ class ShoppingLiveViewerContentsViewController(
                 }
             })
             setCategoriesOverScrolledLeftListener {
-                contentsViewModel.onBackToTopButtonVisibilityChanged()
+                contentsViewModel.onSetupBack()
             }
         }
     }
@@ -634,13 +624,13 @@ class ShoppingLiveViewerContentsViewController(
                 when (it) {
                     ShoppingLiveViewerComponentTypeResult.RECOMMEND_BROADCAST_V2 -> {
                         val liveLabelAdapter = ShoppingLiveViewerListAdapter(
-                            ShoppingLiveViewerRecommendLiveLabelItem.viewHolderFactory(),
+                            ShoppingLiveViewerRecommendLiveLabelItem.diffCallback,
                         )
                         recommendLiveLabelAdapters.add(liveLabelAdapter)
                         contentsAdapter.addAdapter(liveLabelAdapter)
                         // wrapper 사용
                         val liveAdapter = ShoppingLiveViewerListAdapter(
-                            ShoppingLiveViewerRecommendLiveItem.viewHolderFactory(),
+                            ShoppingLiveViewerRecommendLiveItem.diffCallback,
                         )
                         recommendLiveAdapters.add(liveAdapter)
                         // The live items adapter sits inside one wrapper item, so the contents
@@ -651,13 +641,13 @@ class ShoppingLiveViewerContentsViewController(
 
                     ShoppingLiveViewerComponentTypeResult.RECOMMEND_SHORTCLIP_V2 -> {
                         val clipLabelAdapter = ShoppingLiveViewerListAdapter(
-                            ShoppingLiveViewerRecommendShortClipLabelItem.viewHolderFactory(),
+                            ShoppingLiveViewerRecommendShortClipLabelItem.getItemCallback(),
                         )
                         recommendShortClipLabelAdapters.add(clipLabelAdapter)
                         contentsAdapter.addAdapter(clipLabelAdapter)
                         // wrapper 사용
                         val clipAdapter = ShoppingLiveViewerListAdapter(
-                            ShoppingLiveViewerRecommendShortClipItem.viewHolderFactory(),
+                            ShoppingLiveViewerRecommendShortClipItem.getItemCallback(),
                         )
                         recommendShortClipAdapters.add(clipAdapter)
                         contentsAdapter.addAdapter(createWrapperAdapter(clipAdapter))
@@ -665,12 +655,12 @@ class ShoppingLiveViewerContentsViewController(
 
                     ShoppingLiveViewerComponentTypeResult.RECOMMEND_PRODUCT_V2 -> {
                         val productLabelAdapter = ShoppingLiveViewerListAdapter(
-                            ShoppingLiveViewerRecommendProductLabelItem.viewHolderFactory(),
+                            ShoppingLiveViewerRecommendProductLabelItem.getItemCallback(),
                         )
                         recommendProductLabelAdapters.add(productLabelAdapter)
                         contentsAdapter.addAdapter(productLabelAdapter)
                         val productAdapter = ShoppingLiveViewerListAdapter(
-                            ShoppingLiveViewerRecommendProductItem.viewHolderFactory(),
+                            ShoppingLiveViewerRecommendProductItem.getItemCallback(),
                         )
                         recommendProductAdapters.add(productAdapter)
                         contentsAdapter.addAdapter(productAdapter)
@@ -678,17 +668,17 @@ class ShoppingLiveViewerContentsViewController(
 
                     ShoppingLiveViewerComponentTypeResult.EXHIBITION_V2 -> {
                         val exhibitionLabelAdapter = ShoppingLiveViewerListAdapter(
-                            ShoppingLiveViewerExhibitionLabelItem.viewHolderFactory(),
+                            ShoppingLiveViewerExhibitionLabelItem.diffCallback,
                         )
                         exhibitionLabelAdapters.add(exhibitionLabelAdapter)
                         contentsAdapter.addAdapter(exhibitionLabelAdapter)
                         val exhibitionLiveAdapter = ShoppingLiveViewerListAdapter(
-                            ShoppingLiveViewerExhibitionLiveItem.viewHolderFactory(),
+                            ShoppingLiveViewerExhibitionLiveItem.diffCallback,
                         )
                         exhibitionLiveAdapters.add(exhibitionLiveAdapter)
                         contentsAdapter.addAdapter(exhibitionLiveAdapter)
                         val exhibitionShortClipAdapter = ShoppingLiveViewerListAdapter(
-                            ShoppingLiveViewerExhibitionShortClipItem.viewHolderFactory(),
+                            ShoppingLiveViewerExhibitionShortClipItem.diffCallback,
                         )
                         exhibitionShortClipAdapters.add(exhibitionShortClipAdapter)
                         contentsAdapter.addAdapter(exhibitionShortClipAdapter)
@@ -703,10 +693,17 @@ class ShoppingLiveViewerContentsViewController(
         }
     }
 
+    private fun submitSections(
+        itemsList: List<List<ShoppingLiveViewerItem<*>>>,
+        adapters: List<ShoppingLiveViewerListAdapter>,
+    ) {
+        itemsList.forEachIndexed { index, list -> adapters.getOrNull(index)?.submitList(list) }
+    }
+
     /** 주어진 어댑터를 하나의 wrapper 아이템으로 감싸는 어댑터를 생성 */
     private fun createWrapperAdapter(adapter: ShoppingLiveViewerListAdapter): ShoppingLiveViewerListAdapter {
         return ShoppingLiveViewerListAdapter(
-            ShoppingLiveViewerRecommendItemsWrapperItem.viewHolderFactory(),
+            ShoppingLiveViewerRecommendItemsWrapperItem.diffCallback,
         ).apply {
             submitList(listOf(ShoppingLiveViewerRecommendItemsWrapperItem(adapter)))
         }

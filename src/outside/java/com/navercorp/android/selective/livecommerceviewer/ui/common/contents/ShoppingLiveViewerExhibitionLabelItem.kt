@@ -7,7 +7,7 @@ import com.navercorp.android.selective.livecommerceviewer.data.common.model.cont
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.contents.ShoppingLiveViewerContentsTextResult
 import com.navercorp.android.selective.livecommerceviewer.databinding.ViewholderShoppingLiveViewerExhibitionLabelBinding
 import com.navercorp.android.selective.livecommerceviewer.tools.WordBreakTransformationMethod
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.appendImageSpan
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.appendTrailingImageSpan
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.setOnClickDebounced
 import com.navercorp.android.selective.livecommerceviewer.ui.common.recyclerview.ShoppingLiveViewerItem
 import com.navercorp.android.selective.livecommerceviewer.ui.common.recyclerview.ShoppingLiveViewerViewHolder
@@ -43,7 +43,7 @@ internal data class ShoppingLiveViewerExhibitionLabelItem(
             // as they were.
             link?.text?.let {
                 // The right-arrow drawable is appended as an image span after the link text.
-                text = it.appendImageSpan(
+                text = it.appendTrailingImageSpan(
                     context,
                     R.drawable.ic_shopping_live_viewer_exhibition_right_arrow
                 )

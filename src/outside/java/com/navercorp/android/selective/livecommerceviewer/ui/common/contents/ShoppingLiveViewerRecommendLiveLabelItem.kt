@@ -16,7 +16,7 @@ import com.navercorp.android.selective.livecommerceviewer.databinding.Viewholder
 import com.navercorp.android.selective.livecommerceviewer.tools.WordBreakTransformationMethod
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.appendThumbnailType
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.applyColorString
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.boldFirstOccurrence
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.applyBold
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.hide
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.isTrue
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.makeTextAppearanceSpan
@@ -137,7 +137,7 @@ private fun TextView.setLabelText(label: List<ShoppingLiveViewerContentsTextResu
         }
         // Bold
         if (item.bold == true) {
-            spanItemText.boldFirstOccurrence(itemText)
+            spanItemText.applyBold(itemText)
         }
         finalText.append(spanItemText)
     }

@@ -706,3 +706,13 @@ class ShoppingLiveViewerCouponViewModelHelper(
         firstCouponListResultFlow.value = value
     }
 }
+
+// The coupon download's error codes, checked in the order the helper tests them: the 400
+// codes 4000, 4001 and 4003 that RetrofitError declares for them, and 5006 for "no coupon issued".
+private fun RetrofitError.isNaverPayTermsAgreeError(): Boolean = isError4000
+
+private fun RetrofitError.isInvalidNaverPayUserStatusError(): Boolean = isError4001
+
+private fun RetrofitError.isNeedSubscribeError(): Boolean = isError4003
+
+private fun RetrofitError.isAllCouponIssuanceFailedError(): Boolean = isError5006

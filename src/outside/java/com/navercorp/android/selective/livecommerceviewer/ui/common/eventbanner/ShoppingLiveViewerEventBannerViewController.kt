@@ -53,8 +53,8 @@ internal class ShoppingLiveViewerEventBannerViewController(
         LayoutShoppingLiveViewerEventBannerBinding.bind(viewStub.inflate()).apply {
             adjustBannerSize()
             // Tapping the banner body and tapping the close icon report the same click call.
-            root.setOnClickListener { eventBannerViewModel?.onEventBannerClicked(true) }
-            ivEventBannerClose.setOnClickListener { eventBannerViewModel?.onEventBannerClicked(true) }
+            root.setOnClickListener { eventBannerViewModel?.setBannerVisible(false) }
+            ivEventBannerClose.setOnClickListener { eventBannerViewModel?.setBannerVisible(false) }
         }
     }
 

@@ -866,4 +866,13 @@ class ShoppingLiveViewerPlayerViewModel(
             CardPlayBtnType.REPLAY -> requestReplay()
         }
     }
+
+    /**
+     * A card's volume button shows the stores' muted state and flips it.
+     */
+    val mutedData: LiveData<Boolean> by lazy { dataStore.mutedData }
+
+    fun onVolumeButtonClick() {
+        dataStore.setPlayerMuted(!dataStore.isMuted())
+    }
 }

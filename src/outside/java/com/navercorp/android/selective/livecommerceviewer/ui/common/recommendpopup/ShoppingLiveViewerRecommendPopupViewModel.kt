@@ -1,5 +1,7 @@
 package com.navercorp.android.selective.livecommerceviewer.ui.common.recommendpopup
 
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
 
@@ -117,6 +119,15 @@ class ShoppingLiveViewerRecommendPopupViewModel(
 
     private var nextKey: String? = null
 
+    private val _isRecommendPopupShowing = MutableStateFlow(false)
+    val isRecommendPopupShowing: StateFlow<Boolean> = _isRecommendPopupShowing
+
+    private val _selectedRequestInfo = MutableLiveData<ShoppingLiveViewerRequestInfo>()
+    val selectedRequestInfo: LiveData<ShoppingLiveViewerRequestInfo> = _selectedRequestInfo
+
+    private val _closeViewerEvent = MutableLiveData<Unit>()
+    val closeViewerEvent: LiveData<Unit> = _closeViewerEvent
+
     init {
         initialize()
         initCollectors()
@@ -147,8 +158,8 @@ class ShoppingLiveViewerRecommendPopupViewModel(
         }
 
         viewModelScope.launch {
-            // Any non-null viewer event closes the popup, whatever its kind.
-            dataStore.viewerEvent.asFlow().collectLatest { event ->
+            // Any non-null web data event closes the popup, whatever its kind.
+            dataStore.flowWebData().collectLatest { event ->
                 if (event != null) {
                     setPopupShown(false)
                 }
@@ -157,7 +168,7 @@ class ShoppingLiveViewerRecommendPopupViewModel(
 
         viewModelScope.launch {
             // Any animation dialog being shown closes the popup so the two do not overlap.
-            dataStore.animDialogEvent.collectLatest { animDialogData ->
+            dataStore.flowAnimDialog().collectLatest { animDialogData ->
                 if (animDialogData != null) {
                     setPopupShown(false)
                 }
@@ -202,13 +213,13 @@ class ShoppingLiveViewerRecommendPopupViewModel(
 
         requestRecommendLog(
             ShoppingLiveViewerRecommendPopupRecommendLogRequest(
-                userGroup = "CLOSE_POPUP",
-                eventName = "CLICK",
+                section = "CLOSE_POPUP",
+                actionType = "CLICK",
                 recommendReason = shortClipItem.recommendReason,
-                contentTypeCode = "SHORTCLIP",
-                contentKey = shortClipItem.shortclipId.toString(),
+                sourceType = "SHORTCLIP",
+                sourceId = shortClipItem.shortclipId.toString(),
             )
-        ) { changeViewer(shortClipItem.getViewerUrl(), shortClipItem.productUrl) }
+        ) { changeViewer(shortClipItem.linkUrl, shortClipItem.productBridgeUrl) }
     }
 
     private fun onClickLive(item: ShoppingLiveViewerItem<*>) {
@@ -216,13 +227,13 @@ class ShoppingLiveViewerRecommendPopupViewModel(
 
         requestRecommendLog(
             ShoppingLiveViewerRecommendPopupRecommendLogRequest(
-                userGroup = "CLOSE_POPUP",
-                eventName = "CLICK",
+                section = "CLOSE_POPUP",
+                actionType = "CLICK",
                 recommendReason = recommendPopupItem.recommendReason,
-                contentTypeCode = "BROADCAST",
-                contentKey = recommendPopupItem.broadcastId.toString(),
+                sourceType = "BROADCAST",
+                sourceId = recommendPopupItem.broadcastId.toString(),
             )
-        ) { changeViewer(recommendPopupItem.getViewerUrl(), recommendPopupItem.productUrl) }
+        ) { changeViewer(recommendPopupItem.linkUrl, recommendPopupItem.productBridgeUrl) }
     }
 
     private fun changeViewer(viewerUrl: String?, productUrl: String?) {
@@ -243,21 +254,19 @@ class ShoppingLiveViewerRecommendPopupViewModel(
             shortClipAceEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_CLOSE_RECOM,
         )
 
-        notifyChangeViewerUrl(
-            requestInfo = ShoppingLiveViewerRequestInfo(
-                url = viewerUrl,
-                productUrl = productUrl,
-            )
+        _selectedRequestInfo.value = ShoppingLiveViewerRequestInfo(
+            url = viewerUrl,
+            productLink = productUrl,
         )
     }
 
     /**
-     * If the first page fails, the popup was never shown, so the content layer is closed directly.
+     * If the first page fails, the popup was never shown, so the viewer is closed directly.
      * If a later page fails, the open popup stays and only a snackbar is shown.
      */
     private fun handleFailure(isFirst: Boolean) {
         if (isFirst) {
-            notifyCloseContentLayer()
+            _closeViewerEvent.value = Unit
         } else {
             val snackBarInfo = ShoppingLiveViewerSnackBarInfo(
                 message = ResourceUtils.getStringOrEmpty(R.string.shopping_live_viewer_snack_bar_recommend_popup_refresh_error),
@@ -285,6 +294,7 @@ class ShoppingLiveViewerRecommendPopupViewModel(
     private fun updateShowRecommendPopup(isShow: Boolean) {
         // The shared flow has no replay, so an emission made while nothing is collecting is
         // dropped rather than delivered later.
+        _isRecommendPopupShowing.value = isShow
         viewModelScope.launch {
             _showPopupEvents.emit(isShow)
         }
@@ -354,13 +364,13 @@ class ShoppingLiveViewerRecommendPopupViewModel(
         viewModelScope.requestApiWithFlow(
             action = {
                 if (requestInfo.isLive()) {
-                    liveRepository.fetchRecommendPopupLives(
+                    liveRepository.recommendPopupFlow(
                         liveId = liveId,
-                        nextKey = nextKey,
+                        nextKey = nextKey.orEmpty(),
                         timeout = REQUEST_TIMEOUT_MS,
                     )
                 } else {
-                    replayRepository.fetchRecommendPopupReplays(
+                    replayRepository.fetchRecommendPopup(
                         liveId = liveId,
                         nextKey = nextKey,
                         timeout = REQUEST_TIMEOUT_MS,
@@ -429,7 +439,7 @@ class ShoppingLiveViewerRecommendPopupViewModel(
             action = {
                 shortClipRepository.fetchRecommendPopupShortClips(
                     shortClipId = shortClipId,
-                    nextKey = nextKey,
+                    nextKey = nextKey.orEmpty(),
                     timeout = REQUEST_TIMEOUT_MS,
                 )
             },

@@ -315,7 +315,7 @@ class ShoppingLiveViewerLiveReportDialogFragment :
      * View들을 초기화한다.
      */
     private fun initViews() {
-        setUpReportDialog(this@ShoppingLiveViewerLiveReportDialogFragment)
+        initReportDialogFragment()
         reportDialogHelper.initialize(binding.root)
         tvSubTitle.transformationMethod = WordBreakTransformationMethod
         initEtMinutes()

@@ -41,7 +41,7 @@ internal data class ShoppingLiveViewerSearchLiveItem internal constructor(
         // With no stand-by image the URL stays null instead of getting the 2:3 live thumbnail type
         // appended.
         ivLiveThumb.loadRoundedCenterCropBitmap(
-            url = result.standByImageUrl?.appendThumbnailType(type = ThumbnailType.LIVE_NORMAL_2_3),
+            url = result.standByImageUrl?.appendThumbnailType(thumbnailType = ThumbnailType.LIVE_NORMAL_2_3),
             cornerDp = 8,
         )
 

@@ -55,7 +55,7 @@ class ShoppingLiveViewerRollingView @JvmOverloads constructor(
         },
         addAnimAction: View.(onAnimationEnd: () -> Unit) -> Unit = { onAnimationEnd ->
             fadeToWithCallback(
-                onAnimationEnd = onAnimationEnd
+                onEnd = onAnimationEnd
             )
         },
         isAddAfterRemove: Boolean,

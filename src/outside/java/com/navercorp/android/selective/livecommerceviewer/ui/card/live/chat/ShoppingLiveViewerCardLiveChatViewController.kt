@@ -49,7 +49,7 @@ internal class ShoppingLiveViewerCardLiveChatViewController(
         observeViewModel()
     }
 
-    override fun hasChatNotice() = viewModel.hasFixedNotice()
+    override fun isFixedNoticeKept() = viewModel.hasFixedNotice()
 
     /**
      * This runs only if the controller has been added as an observer to a lifecycle.
@@ -58,11 +58,11 @@ internal class ShoppingLiveViewerCardLiveChatViewController(
         chatListViewHelper.unregisterChatAdapterObserver()
     }
 
-    override fun onChatScrollStarted() {
+    override fun onChatTouchDown() {
         viewModel.setChatScrolled(true)
     }
 
-    override fun onChatScrollEnded() {
+    override fun onChatTouchUp() {
         viewModel.setChatScrolled(false)
     }
 
@@ -131,11 +131,19 @@ internal class ShoppingLiveViewerCardLiveChatViewController(
         // do nothing.
     }
 
-    override fun onNewChatButtonClicked() {
+    override fun onRecentChatClicked() {
         // do nothing.
     }
 
-    override fun onChatItemLongClicked() {
+    override fun onChatBottomStateChanged(isChatOnBottom: Boolean) {
+        // do nothing.
+    }
+
+    override fun onChatScrolledUp() {
+        // do nothing.
+    }
+
+    override fun onScrolledToLatest() {
         // do nothing.
     }
 
@@ -150,7 +158,7 @@ internal class ShoppingLiveViewerCardLiveChatViewController(
         chatListViewHelper.apply {
             // Jump to the top only when the adapter has items.
             if (chatAdapter.itemCount > 0) {
-                scrollToPosition2(0)
+                rvChat.scrollToPosition(0)
             }
         }
 
@@ -177,20 +185,24 @@ internal class ShoppingLiveViewerCardLiveChatViewController(
         rvChat.translationY = translationY
     }
 
-    override fun onChatLayoutShown() {
+    override fun onFixedNoticeShown() {
         // do nothing.
     }
 
-    override fun onChatLayoutHidden() {
+    override fun onFixedNoticeFadedOut() {
         // do nothing.
     }
 
     /**
-     * This card chat is always reported as not expanded.
+     * This card chat is never folded.
      */
-    override fun isChatExpanded() = false
+    override fun isChatFolded() = false
 
-    override fun onChatItemClicked() {
+    override fun onChatFolded() {
+        // do nothing.
+    }
+
+    override fun onChatFoldStarted() {
         // do nothing.
     }
 

@@ -389,7 +389,7 @@ internal class ShoppingLiveViewerCardLiveChatViewModel(
         }
     }
 
-    override fun onUserChanged(value: Boolean) {
+    fun onUserChanged(value: Boolean) {
         // true reloads from the current cursor. false resets chat, cursor, notices and the
         // initial-load flag, so the next load behaves like a first one.
         if (value) {
@@ -423,7 +423,7 @@ internal class ShoppingLiveViewerCardLiveChatViewModel(
         }
     }
 
-    override fun onUpdateSocketFixedNotice(result: ShoppingLiveViewerSessionIoNoticeResult?) {
+    override fun onNoticeRemoved(result: ShoppingLiveViewerSessionIoNoticeResult?) {
         viewModelScope.launch {
             setFixedNotice(result)
         }

@@ -114,7 +114,7 @@ class ShoppingLiveViewerModalProductFragment : Fragment(), IShoppingLiveViewerMo
 
                 // This reads the current value once and does not observe it. A null info, a null
                 // count or a count of 0 all hide the sub-product tab.
-                hasSubProductTab = !liveProductViewModel.liveInfoLiveData.value?.subProductCount.isNullOrZero()
+                hasSubProductTab = !liveProductViewModel.liveInfoResult.value?.subProductCount.isNullOrZero()
 
                 // The controller is kept alive and driven through this fragment's lifecycle, not
                 // the view lifecycle.
@@ -133,7 +133,7 @@ class ShoppingLiveViewerModalProductFragment : Fragment(), IShoppingLiveViewerMo
                 val replayProductViewModel by viewerFragment
                     .viewModels<ShoppingLiveViewerReplayProductViewModel>()
 
-                hasSubProductTab = !replayProductViewModel.liveInfoLiveData.value?.subProductCount.isNullOrZero()
+                hasSubProductTab = !replayProductViewModel.liveInfoResult.value?.subProductCount.isNullOrZero()
 
                 ShoppingLiveViewerReplayProductListViewController(
                     binding = binding,

@@ -77,7 +77,7 @@ class ShoppingLiveViewerProductOptionCompleteNormalViewHolder(
             text = data.getDisplayOptionName()
         }
         // The grouped format is what onFocusChanged has to parse back.
-        etQuantity.text = "%,d".format(data.quantity)
+        etQuantity.setText("%,d".format(data.quantity))
         price.text = ResourceUtils.getString(
             R.string.price_format_kr,
             totalPrice.formatWithCommas()

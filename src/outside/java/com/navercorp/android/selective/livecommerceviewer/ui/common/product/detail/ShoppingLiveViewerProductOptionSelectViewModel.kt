@@ -88,14 +88,14 @@ class ShoppingLiveViewerProductOptionSelectViewModel(
 
     val productDeliveryDisplayList: LiveData<List<ShoppingLiveViewerProductDetailDeliveryInfo>> =
         productDetailResult.map { result ->
-            result.toDeliveryInfoList()
+            ProductDeliveryDisplayListMapper(result)
         }
 
     /**
-     * Recomputed on every lookup from the sale end date, the enable flag and the stock count.
+     * Recomputed from the stock count of each new result.
      */
     val showOutOfStock: LiveData<Boolean> = productOptionSelectResult.map { result ->
-        showOutOfStock(result.productSaleEndDate, result.productEnable, result.productStockCount)
+        OutOfStockCheck(result)
     }
 
     private val layoutPurchaseVisible: MediatorLiveData<Boolean> = MediatorLiveData<Boolean>().also {

@@ -35,6 +35,26 @@ interface IShoppingLiveProductListBaseViewModel {
 
     var productCount: Int
 
+    /**
+     * Shown while a product page loads.
+     */
+    val isProductLoadingVisible: StateFlow<Boolean>
+
+    /**
+     * The other products tab shows its empty text while its list is empty.
+     */
+    val isOtherProductEmptyViewVisible: StateFlow<Boolean>
+
+    /**
+     * The key of a product whose purchase options are to be opened.
+     */
+    val productClickFlow: SharedFlow<String>
+
+    /**
+     * Columns of the product grid; the list sets it from the screen width.
+     */
+    var spanCount: Int
+
     val viewerRequestInfo: ShoppingLiveViewerRequestInfo?
 
     fun setPagingSourceInfo(info: ShoppingLiveViewerProductPagingSourceInfo)

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.navercorp.android.selective.livecommerceviewer.R
 import com.navercorp.android.selective.livecommerceviewer.databinding.FragmentShoppingLiveViewerModalProductBinding
 import com.navercorp.android.selective.livecommerceviewer.tools.ShoppingLiveViewerType
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.addOrReplaceFragment
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.replaceWithAnimations
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.observeNonNullValues
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.setLoaderAnimation
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.setVisibleOrGone
@@ -31,6 +31,7 @@ import com.navercorp.android.selective.livecommerceviewer.ui.common.product.deta
 import com.navercorp.android.selective.livecommerceviewer.ui.common.recyclerview.ShoppingLiveViewerItem
 import com.navercorp.android.selective.livecommerceviewer.ui.common.recyclerview.ShoppingLiveViewerPagedListAdapter
 import com.navercorp.android.selective.livecommerceviewer.ui.common.recyclerview.ShoppingLiveViewerViewHolder
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
 open class ShoppingLiveViewerProductListBaseViewController(
@@ -116,11 +117,11 @@ open class ShoppingLiveViewerProductListBaseViewController(
             // Collection stops when the view lifecycle drops below STARTED and restarts when it
             // returns to STARTED.
             owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                launch { viewModel.loadingState.collect { setLoadingVisible(it) } }
-                launch { viewModel.emptyState.collect { updateEmptyView(it) } }
-                launch { viewModel.productClickEvent.collect { startProductDetailFragment(it) } }
-                launch { viewModel.scrollToTopEvent.collect { scrollToTopIfSelected(it) } }
-                launch { viewModel.spanCountChangeEvent.collect { refreshSpanCount() } }
+                launch { viewModel.isProductLoadingVisible.collect { setLoadingVisible(it) } }
+                launch { viewModel.isOtherProductEmptyViewVisible.collect { updateEmptyView(it) } }
+                launch { viewModel.productClickFlow.collect { startProductDetailFragment(it) } }
+                launch { viewModel.productTabSharedFlow.filterNotNull().collect { scrollToTopIfSelected(it) } }
+                launch { viewModel.configurationChangedSharedFlow.collect { refreshSpanCount() } }
             }
         }
     }
@@ -129,7 +130,7 @@ open class ShoppingLiveViewerProductListBaseViewController(
         // With no context the stored span count is left unchanged, and later reads get whatever it
         // already held.
         val (spanCount: Int) = ShoppingLiveViewerProductItem.getColumnLayout(fragment.context ?: return)
-        viewModel.updateSpanCount(spanCount = spanCount)
+        viewModel.spanCount = spanCount
     }
 
     private fun initObservers() {
@@ -224,15 +225,15 @@ open class ShoppingLiveViewerProductListBaseViewController(
         }
         ShoppingLiveViewerLogger.log(tag, "$tag > startProductDetailFragment > productKey is > $productKey")
         // The detail fragment is placed in the modal fragment's container, not in this fragment.
-        modalFragment.childFragmentManager.addOrReplaceFragment(
-            container = R.id.fragment_container,
-            fragment = ShoppingLiveViewerProductDetailFragment.newInstance(
-                parent = modalFragment,
+        val requestInfo = viewModel.viewerRequestInfo ?: return
+        modalFragment.childFragmentManager.replaceWithAnimations(
+            fragment = ShoppingLiveViewerProductDetailFragment.create(
+                modalParentFragment = modalFragment,
                 productKey = productKey,
-                viewerExtra = viewModel.viewerExtra,
-                trackingOnLinkClick = { linkUrl: String -> viewModel.trackLinkClick(linkUrl) }
+                viewRequestInfo = requestInfo,
+                openWebModalAction = { linkUrl: String -> viewModel.onUrlClicked(linkUrl) }
             ),
-            isReplace = true,
+            containerViewId = R.id.fragment_container,
         )
     }
 
