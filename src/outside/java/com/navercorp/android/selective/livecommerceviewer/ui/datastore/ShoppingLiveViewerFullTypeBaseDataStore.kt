@@ -216,6 +216,7 @@ abstract class ShoppingLiveViewerFullTypeBaseDataStore(
     override suspend fun setCategoryOpen(value: Boolean) = _categoryOpenFlow.emit(value)
 
     override fun setPipMode(value: Boolean) {
+        super.setPipMode(value)
         _pipModeFlow.tryEmit(value)
     }
 
