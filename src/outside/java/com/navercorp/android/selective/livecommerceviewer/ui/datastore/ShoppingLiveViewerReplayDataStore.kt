@@ -212,6 +212,12 @@ class ShoppingLiveViewerReplayDataStore(
     override val configurationChangeEvent: SharedFlow<Boolean>
         get() = landscapeFlow
 
+    var isReplayError = false
+        private set
+    override fun setReplayError(value: Boolean) {
+        isReplayError = value
+    }
+
     private val _chatFolded = MutableLiveData(false)
     override val chatFolded: LiveData<Boolean> = _chatFolded.distinctUntilChanged()
     override fun setChatFolded(value: Boolean) {

@@ -100,7 +100,7 @@ internal class ShoppingLiveViewerReplayDialogHelper(
                 // Each flow gets its own child coroutine; collecting two flows in one would never
                 // reach the second, because collection does not return.
                 launch {
-                    replayRollingBannerViewModel.loungeRegisterEvents
+                    replayRollingBannerViewModel.loungeRegisterSource
                         .filterNotNull()
                         .collectLatest { lounge ->
                             fragmentManager?.let {

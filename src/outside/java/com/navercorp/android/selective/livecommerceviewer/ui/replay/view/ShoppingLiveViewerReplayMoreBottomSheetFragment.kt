@@ -81,7 +81,7 @@ internal class ShoppingLiveViewerReplayMoreBottomSheetFragment :
     private val adapter: ShoppingLiveViewerSubOptionAdapter by lazy {
         // Picking a sub-option hands it to the player view model, then hides the more options.
         ShoppingLiveViewerSubOptionAdapter {
-            playerViewModel?.setSelectedOption(it)
+            playerViewModel?.onSubOptionItemClick(it)
             replayMoreViewModel?.setOptionVisible(false)
         }
     }
@@ -116,7 +116,7 @@ internal class ShoppingLiveViewerReplayMoreBottomSheetFragment :
         super.onViewCreated(view, savedInstanceState)
         // This must run before initViews. Every lazy view property reads moreBinding, which throws
         // while _moreBinding is still null.
-        _moreBinding = LayoutShoppingLiveViewerBottomSheetReplayMoreBinding.bind(binding.contentContainer.getChildAt(0))
+        _moreBinding = LayoutShoppingLiveViewerBottomSheetReplayMoreBinding.bind(bottomSheetBinding.layoutContent.getChildAt(0))
 
         initViews()
         // This runs after initViews because the subtitle and resolution descriptions take the
@@ -253,9 +253,9 @@ internal class ShoppingLiveViewerReplayMoreBottomSheetFragment :
         val currentSpeed = playerManager.playbackSpeed
         adapter.updateOptions(
             title = ResourceUtils.getStringOrEmpty(R.string.shopping_live_viewer_option_play_speed),
-            optionItems = ShoppingLivePrismPlayerManager.speeds().map {
+            optionItems = ShoppingLivePrismPlayerManager.playbackSpeeds.map {
                 ShoppingLiveViewerOptionItem(
-                    label = ResourceUtils.getStringOrEmpty(it.resourceId), selected = currentSpeed == it, data = it
+                    title = ResourceUtils.getStringOrEmpty(it.resourceId), selected = currentSpeed == it, data = it
                 )
             })
         return true

@@ -37,6 +37,9 @@ import com.navercorp.android.selective.livecommerceviewer.ui.datastore.IShopping
 import com.navercorp.android.selective.livecommerceviewer.ui.datastore.IShoppingLiveViewerReplayDataUpdateListener
 import io.reactivex.Flowable
 import io.reactivex.disposables.Disposable
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.filterNotNull
+import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -119,9 +122,8 @@ internal class ShoppingLiveViewerReplayRollingBannerViewModel(
             override val loadingState =
                 isPageSelectedSource.stateInFromLiveData(viewModelScope, false)
 
-            override val pageSelectedScope: CoroutineScope by lazy {
-                this@ShoppingLiveViewerReplayRollingBannerViewModel.baseScope
-            }
+            override val viewModelScope: CoroutineScope
+                get() = this@ShoppingLiveViewerReplayRollingBannerViewModel.viewModelScope
 
             override fun openModalWebView(value: ShoppingLiveViewerModalWebViewRequestInfo) =
                 this@ShoppingLiveViewerReplayRollingBannerViewModel.showModalWebView(value)
@@ -134,8 +136,8 @@ internal class ShoppingLiveViewerReplayRollingBannerViewModel(
 
             // A getter, so it follows the live status at each access rather than the one at
             // creation time.
-            override val isBannerVisible: Boolean
-                get() = dataStore.liveStatus.value?.isCustomBannerVisibleOnReplay().isTrue()
+            override fun isBannerVisible(): Boolean =
+                dataStore.liveStatus.value?.isCustomBannerVisibleOnReplay().isTrue()
 
             override val tag: String = TAG
 
@@ -180,7 +182,7 @@ internal class ShoppingLiveViewerReplayRollingBannerViewModel(
 
             // Unlike scope above, this is evaluated once, when the helper is created.
             override val loungeScope: CoroutineScope =
-                this@ShoppingLiveViewerReplayRollingBannerViewModel.baseScope
+                this@ShoppingLiveViewerReplayRollingBannerViewModel.pageSelectedScope
 
             override val apiName: String = "v1/broadcast/{broadcastId}/lounge"
 
@@ -191,11 +193,13 @@ internal class ShoppingLiveViewerReplayRollingBannerViewModel(
 
             override val viewerId: Long = liveId
 
-            override val registerEvents = dataStore.registerEvents
+            // Nothing in the replay viewer asks for the lounge's join page apart from its dialog.
+            override val registerEvents: SharedFlow<Unit?> = MutableSharedFlow()
 
-            override val tr: String = requestInfo.getTr()
+            override val tr: String = requestInfo.getTr().orEmpty()
 
-            override val joinRequests = dataStore.joinRequestFlow
+            // The coupon modal's lounge-only download hands its action in here.
+            override val joinRequests: SharedFlow<(() -> Unit)?> = dataStore.flowPendingAction()
 
             override fun openModalWebView(value: ShoppingLiveViewerModalWebViewRequestInfo) =
                 this@ShoppingLiveViewerReplayRollingBannerViewModel.showModalWebView(value)
@@ -203,18 +207,20 @@ internal class ShoppingLiveViewerReplayRollingBannerViewModel(
             override fun openWebView(value: ShoppingLiveViewerWebViewRequestInfo) =
                 this@ShoppingLiveViewerReplayRollingBannerViewModel.showWebView(value)
 
-            override fun openUrl(value: String) =
-                this@ShoppingLiveViewerReplayRollingBannerViewModel.openUrl(value)
+            // The helper asks for a login here before a lounge action.
+            override fun openUrl(url: String) {
+                this@ShoppingLiveViewerReplayRollingBannerViewModel.requestLoginIfNeeded()
+            }
         })
 
     private val cardBenefitHelper: ShoppingLiveViewerCardBenefitViewModelHelper by lazy(::createCardBenefitHelper)
     private fun createCardBenefitHelper(): ShoppingLiveViewerCardBenefitViewModelHelper =
         ShoppingLiveViewerCardBenefitViewModelHelper(TAG, object : ShoppingLiveViewerCardBenefitViewModelHelper.Listener {
-            override val isUserBlocked: Boolean
-                get() = !this@ShoppingLiveViewerReplayRollingBannerViewModel.dataStore.isReplayReady()
+            override fun isUserBlocked(): Boolean =
+                !this@ShoppingLiveViewerReplayRollingBannerViewModel.dataStore.isReplayReady()
 
-            override val coroutineScope: CoroutineScope
-                get() = this@ShoppingLiveViewerReplayRollingBannerViewModel.baseScope
+            override fun getCoroutineScope(): CoroutineScope =
+                this@ShoppingLiveViewerReplayRollingBannerViewModel.pageSelectedScope
 
             override fun onModalWebViewRequested(value: ShoppingLiveViewerModalWebViewRequestInfo) =
                 this@ShoppingLiveViewerReplayRollingBannerViewModel.showModalWebView(value)
@@ -239,9 +245,9 @@ internal class ShoppingLiveViewerReplayRollingBannerViewModel(
             cardBenefitHelper,
         )
 
-    private val isPageSelectedSource by lazy { dataStore.pageSelectedLive }
+    private val isPageSelectedSource by lazy { dataStore.isPageSelected() }
 
-    val liveInfoResultSource by lazy { dataStore.replayLiveInfoLive }
+    val liveInfoResultSource by lazy { dataStore.replayLiveInfo }
 
     val loungeRegisterSource by lazy { loungeHelper.resultFlow }
 
@@ -298,7 +304,7 @@ internal class ShoppingLiveViewerReplayRollingBannerViewModel(
         liveInfoResultSource.asFlow(),
         dataStore.liveStatus.asFlow(),
         dataStore.replayExtra.asFlow(),
-        customBannerHelper.webBenefitTabCloseFlow(),
+        customBannerHelper.bannerItemChangeEvents,
         customBannerHelper.pageSelectedFlowState,
         loungeResultSource,
         isLoungeApiFinishedSource,
@@ -307,12 +313,12 @@ internal class ShoppingLiveViewerReplayRollingBannerViewModel(
         foldedState,
         dataStore.replayBuffering,
         isPageSelectedSource.asFlow(),
-        dataStore.pipLive.asFlow(),
-        dataStore.toggledLive.asFlow(),
-        dataStore.getChatLive().asFlow(),
+        dataStore.pipModeData.asFlow(),
+        dataStore.toggledData.asFlow(),
+        dataStore.chatFolded.asFlow(),
         dataStore.replayMuted.asFlow(),
         dataStore.replayVisible.asFlow(),
-        dataStore.dragging.asFlow(),
+        dataStore.seekingData.asFlow(),
     ) {
         // This call updates currentIndex and bannerList as a side effect. It runs once per
         // combined emission, and only while the flow has a subscriber.
@@ -324,12 +330,12 @@ internal class ShoppingLiveViewerReplayRollingBannerViewModel(
     )
 
     // Emits Unit when the entrance animation should start, null otherwise
-    private val entranceAnimFlow: SharedFlow<Unit?> = combine(
+    private val entranceAnimFlow: SharedFlow<Unit> = combine(
         entranceAnimState,
-        dataStore.replayEnd.asFlow(),
+        dataStore.replayCount.map { it != null },
         dataStore.replayHighlight,
     ) { isEntranceAnimRequested, isReplayEnd, isReplayHighlight ->
-        if (isEntranceAnimRequested && isReplayEnd && !hasEntranceAnimPlayed.value && isReplayHighlight) {
+        if (isEntranceAnimRequested && isReplayEnd && !hasEntranceAnimPlayed.value && isReplayHighlight == true) {
             // Returns Unit, so this branch emits Unit exactly once. After that, the flag makes
             // every later combination emit null. With replay = 0, a collector that subscribes late
             // misses it.
@@ -337,7 +343,7 @@ internal class ShoppingLiveViewerReplayRollingBannerViewModel(
         } else {
             null
         }
-    }.shareIn(
+    }.filterNotNull().shareIn(
         scope = viewModelScope,
         started = SharingStarted.WhileSubscribed(),
         replay = 0,
@@ -347,7 +353,8 @@ internal class ShoppingLiveViewerReplayRollingBannerViewModel(
      * Runs after every property above is initialized, so the collectors see fully built helpers.
      */
     init {
-        initBaseCollectors()
+        dataStore.addDataUpdateListener(this)
+        initialize()
         initCollectors()
     }
 
@@ -405,8 +412,11 @@ internal class ShoppingLiveViewerReplayRollingBannerViewModel(
     override val unfoldEventFlow: SharedFlow<Unit>
         get() = animatingFlow
 
+    /**
+     * A banner opened from the web page dismisses the modal it was asked from.
+     */
     override val tickFlow: Flow<Unit>
-        get() = tickFlow()
+        get() = dataStore.replayWebData.filterNotNull().map { }
 
     override val clickEventFlow: SharedFlow<Unit>
         get() = startFoldedFlow
@@ -419,12 +429,48 @@ internal class ShoppingLiveViewerReplayRollingBannerViewModel(
         animateUnfoldedBannerVisible()
     }
 
-    override fun onStart() {
+    override fun collapse() {
         setIsStartFolded(true)
         animateFoldedBannerVisible()
     }
 
-    override fun onClickUnfoldedBanner() {
+    /**
+     * Back to the first banner.
+     */
+    override fun resetRolling() {
+        currentIndex = 0
+    }
+
+    /**
+     * Loads the card benefit and the lounge again; the banner list rebuilds from them.
+     */
+    override fun refreshBanner() {
+        requestCardBenefit()
+        loungeHelper.requestLoungeWithoutCallback()
+    }
+
+    override fun startAutoRolling() {
+        onStartFoldedBannerGoneAnim()
+    }
+
+    /**
+     * Stops the plus-live countdown timers.
+     */
+    override fun onDetach() {
+        disposables.clear()
+    }
+
+    /**
+     * The plus-live countdown timers.
+     */
+    private val disposables = CompositeDisposable()
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
+
+    fun onClickUnfoldedBanner() {
         // Ignores the click when no info has been built yet, or when the index falls outside the
         // current list.
         val currentBanner = bannerInfoFlow.value?.bannerList?.getOrNull(currentIndex) ?: return
@@ -444,8 +490,8 @@ internal class ShoppingLiveViewerReplayRollingBannerViewModel(
 
             is ShoppingLiveViewerRollingBannerType.Lounge -> {
                 loungeHelper.handleBannerClick(
-                    eventOnRegistered = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_BF_LNG_FOR_MEM,
-                    eventNotRegistered = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_BF_LNG_FOR_JOIN,
+                    eventA = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_BF_LNG_FOR_MEM,
+                    eventB = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_BF_LNG_FOR_JOIN,
                 )
             }
 
@@ -489,7 +535,7 @@ internal class ShoppingLiveViewerReplayRollingBannerViewModel(
     override val bannerSelectFlow: SharedFlow<ShoppingLiveViewerRollingBannerType>
         get() = bannerItemFlow
 
-    override val slideEventFlow: SharedFlow<Unit?>
+    override val slideEventFlow: SharedFlow<Unit>
         get() = entranceAnimFlow
 
     /**
@@ -502,7 +548,7 @@ internal class ShoppingLiveViewerReplayRollingBannerViewModel(
         }
     }
 
-    override fun onStartFoldedAnimation() {
+    fun onStartFoldedAnimation() {
         viewModelScope.launch {
             startFoldedEvents.emit(Unit)
         }
@@ -510,7 +556,7 @@ internal class ShoppingLiveViewerReplayRollingBannerViewModel(
 
     private fun requestCardBenefit() {
         cardBenefitHelper.requestCardBenefit(
-            apiName = "v1/broadcast/{broadcastId}/benefit-banner",
+            apiString = "v1/broadcast/{broadcastId}/benefit-banner",
             viewerId = liveId,
         ) {
             replayRepository.fetchCardBenefit(liveId)
@@ -558,9 +604,9 @@ internal class ShoppingLiveViewerReplayRollingBannerViewModel(
 
         showModalWebView(
             ShoppingLiveViewerModalWebViewRequestInfo(
-                type = ShoppingLiveViewerModalWebViewType.HalfViewType,
-                headerInfo = ShoppingLiveViewerModalWebViewHeaderType.NoHeaderType(),
-                url = ShoppingLiveViewerUrl.getPlusLiveUrl(liveId),
+                viewType = ShoppingLiveViewerModalWebViewType.HalfViewType,
+                headerType = ShoppingLiveViewerModalWebViewHeaderType.NoHeaderType(),
+                url = ShoppingLiveViewerUrl.benefitPlusUrl(liveId),
             ),
         )
     }
@@ -596,19 +642,19 @@ internal class ShoppingLiveViewerReplayRollingBannerViewModel(
             " \nisLoungeApiFinished:${isLoungeApiFinishedSource.value}" +
             " > isCardBenefitApiFinished:${isCardBenefitApiFinishedSource.value}" +
             " \n dataStore.isPageSelected():${dataStore.isPageSelected()}" +
-            " > isPip():${dataStore.isPip()}" +
-            " > isToggled():${dataStore.isToggled()}" +
+            " > isPip():${dataStore.isPipMode()}" +
+            " > isToggled():${dataStore.toggledData.value}" +
             " > isChatFolded.value==false: ${dataStore.replayMuted.value == false}" +
-            " \nisDraggingSeekBar:${dataStore.dragging.value.isTrue}" +
+            " \nisDraggingSeekBar:${dataStore.isSeeking()}" +
             " isLandscape():${dataStore.isLandscape()}"
 
         if (isApiAllFinished &&
             dataStore.isPageSelected().value == true &&
-            !dataStore.isPip() &&
-            !dataStore.isToggled() &&
-            dataStore.isChatUnfolded() &&
+            !dataStore.isPipMode() &&
+            dataStore.toggledData.value != true &&
+            dataStore.chatFolded.value != true &&
             dataStore.replayVisible.value != true &&
-            dataStore.dragging.value != true &&
+            !dataStore.isSeeking() &&
             !dataStore.isLandscape()
         ) {
             val list = mutableListOf<ShoppingLiveViewerRollingBannerType>()
@@ -668,13 +714,13 @@ internal class ShoppingLiveViewerReplayRollingBannerViewModel(
             plusLiveRemainingTime
                 ?: ShoppingLiveViewerDateUtil.getLiveProgressBannerTexts(
                     context = ShoppingLiveViewerSdkManager.getApplicationContext(),
-                    plusLiveEndDateString = plusLiveEndDateString,
+                    endDateString = plusLiveEndDateString,
                 ) ?: return
 
         bannerList.add(
             ShoppingLiveViewerRollingBannerType.PlusLiveProgressBenefit(
-                leftText = bannerTextPair.first,
-                rightText = bannerTextPair.second,
+                title = bannerTextPair.first,
+                subTitle = bannerTextPair.second,
             ),
         )
     }
@@ -687,7 +733,7 @@ internal class ShoppingLiveViewerReplayRollingBannerViewModel(
         val bannerTextPair =
             ShoppingLiveViewerDateUtil.getLiveProgressBannerTexts(
                 context = ShoppingLiveViewerSdkManager.getApplicationContext(),
-                plusLiveEndDateString = plusLiveEndDateString,
+                endDateString = plusLiveEndDateString,
             )
         if (plusLiveRemainingTime == bannerTextPair) {
             return
@@ -705,8 +751,8 @@ internal class ShoppingLiveViewerReplayRollingBannerViewModel(
         } else {
             onBannerSelected(
                 ShoppingLiveViewerRollingBannerType.PlusLiveProgressBenefit(
-                    leftText = leftText,
-                    rightText = rightText,
+                    title = leftText,
+                    subTitle = rightText,
                 ),
             )
             // Cached after the emit, so the next rebuild of the list shows the same texts as the
@@ -734,7 +780,7 @@ internal class ShoppingLiveViewerReplayRollingBannerViewModel(
             }
     }
 
-    override fun onStartFoldedBannerGoneAnim() {
+    fun onStartFoldedBannerGoneAnim() {
         viewModelScope.launch {
             animatingEvents.emit(Unit)
         }
@@ -742,7 +788,7 @@ internal class ShoppingLiveViewerReplayRollingBannerViewModel(
 
     internal var isModalOpened = false
 
-    override fun onModalVisibilityChanged(value: Boolean) {
+    fun onModalVisibilityChanged(value: Boolean) {
         // Acts only when a modal this view model marked as opened is closing. It reloads custom,
         // card-benefit and lounge data so banners reflect what changed in the modal. The flag is
         // then cleared so later close events do nothing.
@@ -754,8 +800,8 @@ internal class ShoppingLiveViewerReplayRollingBannerViewModel(
         }
     }
 
-    override fun onPageSelected(value: Boolean) {
-        super.onPageSelected(value)
+    override fun onActiveChanged(value: Boolean) {
+        super.onActiveChanged(value)
         // Selecting requests the card benefit. Deselecting resets every per-page value, so the
         // next selection starts at index 0 with no cached countdown, the entrance slide allowed
         // again, and unfolded state.
@@ -769,7 +815,7 @@ internal class ShoppingLiveViewerReplayRollingBannerViewModel(
             setIsStartFolded(false)
             setHasEntranceAnimPlayed(false)
             setEntranceAnimState(false)
-            loungeHelper.reset()
+            loungeHelper.clearLounge()
             cardBenefitHelper.reset()
         }
     }
@@ -780,19 +826,19 @@ internal class ShoppingLiveViewerReplayRollingBannerViewModel(
         if (value.isPlusLiveBenefitVisible()) {
             // The timer's lifetime is tied to disposables(). One timer starts per call that has
             // the benefit visible.
-            disposables().add(startPlusLiveEndTimer(value.benefitPlusEndDate))
+            value.benefitPlusEndDate?.let { disposables.add(startPlusLiveEndTimer(it)) }
         }
     }
 
     private fun initCollectors() {
         // collectLatestNonNull is given viewModelScope, so banners requested from the web page
         // open for the view model's lifetime.
-        dataStore.replayWebData.collectLatestNonNull(viewModelScope) {
-            openBannerFromWebHelper.openBanner(it)
+        viewModelScope.collectLatestNonNull(dataStore.replayWebData) {
+            it?.let(openBannerFromWebHelper::openBannerFromWeb)
         }
         // Any replay event counts as an opened modal, so the next modal close refreshes the
         // banners.
-        dataStore.replayEvents.collectLatestNonNull(viewModelScope) {
+        viewModelScope.collectLatestNonNull(dataStore.replayEvents) {
             isModalOpened = true
         }
     }
