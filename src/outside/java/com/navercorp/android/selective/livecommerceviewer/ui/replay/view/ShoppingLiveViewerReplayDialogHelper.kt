@@ -131,8 +131,8 @@ internal class ShoppingLiveViewerReplayDialogHelper(
     }
 
     private fun initObservers() {
-        playerViewModel.pipPermissionEvent.observeNonNullValues(lifecycleOwner, ::showPipPermissionDialog)
-        playerViewModel.resolutionErrorEvent.observeNonNullValues(lifecycleOwner, ::showResolutionErrorDialog)
+        playerViewModel.checkPermissionLive.observeNonNullValues(lifecycleOwner, ::showPipPermissionDialog)
+        playerViewModel.errorLive.observeNonNullValues(lifecycleOwner, ::showResolutionErrorDialog)
 
         replayViewModel.errorEvent.observeNonNullValues(lifecycleOwner, ::showErrorDialog)
         replayViewModel.isFlagOReadOnly.observeNonNullValues(lifecycleOwner, ::showAgreementFailDialog)

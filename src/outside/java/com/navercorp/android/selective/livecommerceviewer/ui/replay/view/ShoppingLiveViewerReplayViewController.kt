@@ -289,10 +289,10 @@ internal class ShoppingLiveViewerReplayViewController(
     }
 
     /**
-     * Moves the whole root view by the drawer slide offset.
+     * Fades the viewer's components out as the drawer slides open.
      */
     fun onDrawerSlide(slideOffset: Float) {
-        ShoppingLiveViewerDrawerAnimUtil.translateOnDrawerSlide(viewNonePlayer, slideOffset)
+        ShoppingLiveViewerDrawerAnimUtil.setViewerComponentsAlpha(viewNonePlayer, slideOffset)
     }
 
     /**

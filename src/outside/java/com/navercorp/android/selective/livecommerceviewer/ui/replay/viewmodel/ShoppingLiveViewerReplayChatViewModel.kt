@@ -325,7 +325,7 @@ internal class ShoppingLiveViewerReplayChatViewModel(
             }
 
             collectLatestNonNull(shadowVisibleFlow) {
-                if (it) launch { chatListHelper.emitRollDown() }
+                if (it == true) launch { chatListHelper.emitRollDown() }
             }
         }
     }

@@ -1,6 +1,12 @@
 package com.navercorp.android.selective.livecommerceviewer.ui.replay.viewmodel
 
 import androidx.lifecycle.DefaultLifecycleObserver
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.isTrue
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.MutableSharedFlow
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
@@ -51,6 +57,18 @@ internal class ShoppingLiveViewerReplayCouponViewModel(
         ShoppingLiveViewerReplayRepository()
     }
 
+    /**
+     * Messages the coupon helper shows; the viewer's dialog helper shows them as toasts.
+     */
+    private val toastMessageFlow = MutableSharedFlow<String?>()
+
+    private val modalPagerTabData = MutableLiveData<ShoppingLiveViewerModalPagerTab>()
+
+    /**
+     * The modal pager tab the coupon flow asks to open (the coupon tab).
+     */
+    val modalPagerTab: LiveData<ShoppingLiveViewerModalPagerTab> get() = modalPagerTabData
+
     private val viewModelHelper = ShoppingLiveViewerCouponViewModelHelper(
         object : IShoppingLiveViewerCouponViewModelHelper {
 
@@ -67,89 +85,61 @@ internal class ShoppingLiveViewerReplayCouponViewModel(
                 viewerRequestInfo.getViewerType()
             }
 
+            override val viewModelScope: CoroutineScope
+                get() = this@ShoppingLiveViewerReplayCouponViewModel.viewModelScope
+
             override val coroutineScope: CoroutineScope
-                get() = viewModelScope
+                get() = this@ShoppingLiveViewerReplayCouponViewModel.viewModelScope
 
-            // The scope is created on first access, not when the viewModel is constructed.
-            override val pageSelectedScope: CoroutineScope by lazy {
-                pageSelectedCoroutineScope
-            }
+            override val couponId: Long?
+                get() = getDataStore().currentCouponId()
 
-            // The braces are part of the string as written; this class never fills in the
-            // broadcast id.
-            override val couponsPath: String
+            // The helper logs its coupon requests under this API path.
+            override val channelName: String
                 get() = "v1/broadcast/{broadcastId}/coupons"
 
-            // Read at each access; null until live info has loaded.
-            override val broadcastOwnerId: Long?
-                get() = getDataStore().replayLiveInfo.value?.broadcastOwnerId
+            override val channelNickname: String
+                get() = getDataStore().replayLiveInfo.value?.nickname.orEmpty()
 
-            // A getter, so each check reads the data store's current flag.
-            override val isCouponEnabled: Boolean
-                get() = getDataStore().isCouponFeatureEnabled()
+            // A coupon refresh of the store counts as an issuance event: the banner is not shown
+            // after one.
+            override val issuanceEvent: SharedFlow<Unit?> = getDataStore().flowShowCoupon()
 
-            // Evaluated again on every access rather than stored.
-            override val isIssuable: Boolean
-                get() = canIssueCoupon()
+            // The alarm turned on from the coupon modal.
+            override val subscribeEvent: SharedFlow<Boolean?> = getDataStore().couponModalSharedFlow
 
-            // Starts as null; anything that collects it must handle the null case.
-            override var issuanceEvent: SharedFlow<Unit>? = null
-
-            override val subscribeEvent: SharedFlow<Boolean>
-                get() = getDataStore().couponSubscribeEvent
-
-            // This is built while the viewModel is constructed and collects in viewModelScope
-            // through the coroutineScope getter, so it lives as long as the viewModel.
-            override val liveInfo: StateFlow<IShoppingLiveViewerInfoResult?> = getDataStore().getLiveInfo()
+            // Built while the viewModel is constructed; it collects in viewModelScope, so it lives
+            // as long as the viewModel.
+            override val liveInfo: StateFlow<IShoppingLiveViewerInfoResult?> = getDataStore().replayLiveInfo
                 .stateInFromLiveData(coroutineScope, null)
 
-            // The value is null while the live status is null, so "unknown" stays apart from
-            // "disabled on replay".
-            override val isCouponEnableViewerStatus: StateFlow<Boolean?> = getDataStore().getLiveStatus()
+            // Null while the live status is null, so "unknown" stays apart from "disabled on
+            // replay".
+            override val issuanceState: Flow<Boolean?> = getDataStore().liveStatus
                 .map { liveStatus -> liveStatus?.isCouponEnabledOnReplay() }
+                .asFlow()
+
+            override val isSubscribed: StateFlow<Boolean?> = getDataStore().isAlarmOn
                 .stateInFromLiveData(coroutineScope, null)
 
-            // The icon shows only when replay coupons are allowed and nothing blocks it: no
-            // issuance running, no active coupon, screen not blocked and no current issuance
-            // event. filterNotNull keeps it silent until the live status is known.
-            // distinctUntilChanged drops repeats, so a change in one input that leaves the result
-            // the same emits nothing.
-            override val isCouponIconVisible: Flow<Boolean> = combine(
-                isCouponEnableViewerStatus.filterNotNull(),
-                getDataStore().isIssuing().asFlow(),
-                getDataStore().isCouponActive().asFlow(),
-                getDataStore().isScreenBlocked().asFlow(),
-                getDataStore().currentIssuanceEvent.asFlow()
-            ) { canIssue, isIssuing, isCouponActive, isScreenBlocked, currentIssuanceEvent ->
-                canIssue && !isIssuing && !isCouponActive && !isScreenBlocked && !currentIssuanceEvent
-            }.distinctUntilChanged()
+            override val isActive: StateFlow<Boolean?> = getDataStore().isPageSelected()
+                .map<Boolean, Boolean?> { it }
+                .stateInFromLiveData(coroutineScope, null)
 
-            // Starts at null rather than false, so isCouponBannerDisabled can tell "not loaded
-            // yet" from "shown".
-            private val couponBannerHidden: StateFlow<Boolean?> = getDataStore().isCouponBannerHidden()
-                .asFlow()
-                .stateIn(coroutineScope, null)
+            override val isCouponAvailable: StateFlow<Boolean?> = getDataStore().couponAvailableData
+                .stateInFromLiveData(coroutineScope, null)
 
-            private val couponBannerBlocked: StateFlow<Boolean?> = getDataStore().isCouponBannerBlocked()
-                .asFlow()
-                .stateIn(coroutineScope, null)
+            // No coupon banner over the picture-in-picture window.
+            override val isCouponBannerDisabled: Boolean
+                get() = getDataStore().isPipMode()
 
-            // Stays null until both flags are known.
-            override val isCouponBannerDisabled: StateFlow<Boolean?> = combine(
-                couponBannerHidden,
-                couponBannerBlocked
-            ) { hidden, blocked ->
-                if (hidden == null || blocked == null) {
-                    null
-                } else {
-                    // For example, hidden = false and blocked = true gives true; either flag alone
-                    // disables the banner.
-                    hidden || blocked
-                }
-            }.stateIn(coroutineScope, null)
+            override fun isIssuable(): Boolean =
+                getDataStore().liveStatus.value?.isCouponEnabledOnReplay().isTrue()
 
-            override suspend fun requestCoupons(broadcastId: Long): Flow<ShoppingLiveViewerCouponListResult> {
-                return repository.fetchCoupons(broadcastId)
+            override fun isCouponEnabled(): Boolean = getDataStore().isCouponAvailable()
+
+            override suspend fun requestCoupons(viewerId: Long): Flow<ShoppingLiveViewerCouponListResult> {
+                return repository.fetchCoupons(viewerId)
             }
 
             override suspend fun requestCouponsIssuance(channelId: Long, couponList: List<String>): Flow<Unit> {
@@ -160,24 +150,22 @@ internal class ShoppingLiveViewerReplayCouponViewModel(
                 return repository.fetchSubscribeCouponsIssuance(channelId)
             }
 
-            override fun selectTab(tab: ShoppingLiveViewerModalPagerTab) {
-                selectModalPagerTab(tab)
+            override fun selectModalTab(tab: ShoppingLiveViewerModalPagerTab) {
+                modalPagerTabData.value = tab
             }
 
             override fun setCouponId(value: Long?) {
-                getDataStore().updateCouponId(value)
+                getDataStore().setCouponId(value)
             }
 
-            override fun showToast(value: String) {
-                showToastMessage(value)
+            override fun showMessage(value: String) {
+                this@ShoppingLiveViewerReplayCouponViewModel.viewModelScope.launch {
+                    toastMessageFlow.emit(value)
+                }
             }
 
-            override suspend fun refreshCoupon() {
-                getDataStore().reloadCoupons()
-            }
-
-            override fun openSnackBar(value: ShoppingLiveViewerSnackBarInfo) {
-                showSnackBar(value)
+            override fun showSnackBar(value: ShoppingLiveViewerSnackBarInfo) {
+                this@ShoppingLiveViewerReplayCouponViewModel.showSnackBar(value)
             }
 
             override fun openModalWebView(value: ShoppingLiveViewerModalWebViewRequestInfo) {
@@ -189,7 +177,11 @@ internal class ShoppingLiveViewerReplayCouponViewModel(
             }
 
             override suspend fun requestAllCoupons(requestChannelAllCoupons: () -> Unit) {
-                getDataStore().onRequestAllCoupons(requestChannelAllCoupons)
+                getDataStore().requestAllCoupons(requestChannelAllCoupons)
+            }
+
+            override suspend fun refreshCoupons() {
+                getDataStore().refreshCoupons()
             }
         },
     )
@@ -203,88 +195,86 @@ internal class ShoppingLiveViewerReplayCouponViewModel(
         return dataStore
     }
 
-    override fun resetCouponState() {
-        viewModelHelper.resetCouponState()
-    }
+    override val couponIconInfo: StateFlow<ShoppingLiveViewerCouponIconInfo?>
+        get() = viewModelHelper.couponIconInfoFlow
 
-    override fun getRefreshEvent(): SharedFlow<Unit> {
-        return viewModelHelper.getRefreshEvent()
-    }
+    override val bannerInfoEvent: SharedFlow<ShoppingLiveViewerCouponBannerInfo?>
+        get() = viewModelHelper.showCouponBanner
+
+    override val couponItems: StateFlow<List<ShoppingLiveViewerCouponItemInfo>> =
+        viewModelHelper.couponItemInfoListFlow
+            .map { it.orEmpty() }
+            .stateIn(viewModelScope, emptyList())
+
+    // The coupon modal's download button text.
+    override val couponTitle: StateFlow<String>
+        get() = viewModelHelper.couponDownloadBtnTextFlow
+
+    // The coupon modal enables its buttons with this.
+    override val isCouponLoading: StateFlow<Boolean?>
+        get() = viewModelHelper.isCouponDownloadBtnEnabled
+
+    // The coupon icon bounces on each refresh of the coupons.
+    override val refreshEvent: SharedFlow<Unit?>
+        get() = getDataStore().flowShowCoupon()
+
+    override val errorDialogEvent: SharedFlow<ShoppingLiveViewerCouponRequestErrorDialogInfo?>
+        get() = viewModelHelper.showCouponRequestErrorDialog
+
+    override val toastMessageEvent: SharedFlow<String?>
+        get() = toastMessageFlow
 
     override fun loadCoupons() {
-        viewModelHelper.loadCoupons()
+        viewModelHelper.onClickCouponDownloadBtn()
     }
 
-    override fun getCouponIconInfo(): StateFlow<ShoppingLiveViewerCouponIconInfo?> {
-        return viewModelHelper.getCouponIconInfo()
-    }
-
-    override fun isCouponAvailable(): Boolean {
-        return viewModelHelper.isCouponAvailable()
-    }
-
-    override fun getBannerInfoEvent(): SharedFlow<ShoppingLiveViewerCouponBannerInfo?> {
-        return viewModelHelper.getBannerInfoEvent()
-    }
-
-    override fun getCouponTitle(): StateFlow<String?> {
-        return viewModelHelper.getCouponTitle()
-    }
-
+    /**
+     * The banner was tapped to open the coupon modal.
+     */
     override fun hideCouponBanner() {
-        viewModelHelper.hideCouponBanner()
+        viewModelHelper.onClickCouponBtn()
+    }
+
+    /**
+     * The coupon list closes with its modal; nothing is held for it here.
+     */
+    override fun closeCouponList() = Unit
+
+    override fun openCouponList() {
+        viewModelHelper.onClickAllCouponBtn()
     }
 
     override fun dismissCouponDialog() {
-        viewModelHelper.dismissCouponDialog()
-    }
-
-    override fun isCouponLoading(): StateFlow<Boolean> {
-        return viewModelHelper.couponLoading
-    }
-
-    override fun getCouponItems(): StateFlow<List<ShoppingLiveViewerCouponItemInfo>?> {
-        return viewModelHelper.getCouponItems()
-    }
-
-    override fun openCouponList() {
-        viewModelHelper.openCouponList()
-    }
-
-    override fun closeCouponList() {
-        viewModelHelper.closeCouponList()
-    }
-
-    override fun getErrorDialogEvent(): SharedFlow<ShoppingLiveViewerCouponRequestErrorDialogInfo> {
-        return viewModelHelper.getErrorDialogEvent()
+        viewModelHelper.onCloseCouponBanner()
     }
 
     /**
-     * Each call builds a new shared flow. With replay = 0, a message emitted before a collector
-     * subscribes is lost. WhileSubscribed stops reading the LiveData once no one collects.
+     * The coupon icon was tapped.
      */
-    override fun getToastMessageEvent(): SharedFlow<String?> {
-        return toastMessageLiveData
-            .asFlow()
-            .shareIn(
-                scope = viewModelScope,
-                started = SharingStarted.WhileSubscribed(),
-                replay = 0,
-            )
+    override fun resetCouponState() {
+        viewModelHelper.onClickCouponBtn()
+    }
+
+    override fun reload() {
+        viewModelHelper.reloadCoupons()
+    }
+
+    override fun isCouponAvailable(): Boolean {
+        return viewModelHelper.hasCoupon()
     }
 
     /**
-     * Lets the base class handle the new value, then forwards it to [viewModelHelper].
+     * Selecting the page fetches the coupons; leaving it resets the banner decision.
      */
-    override fun setEnabled(enabled: Boolean) {
-        // The base class handles the value first and the helper sees it second; keep this order if
-        // the helper relies on state the base class sets.
-        super.setEnabled(enabled)
-        viewModelHelper.setCouponEnabled(enabled)
+    override fun onActiveChanged(value: Boolean) {
+        super.onActiveChanged(value)
+        viewModelHelper.setActive(value)
     }
 
-    override fun refreshCoupons() {
-        viewModelHelper.refreshCoupons()
+    fun refreshCoupons() {
+        viewModelScope.launch {
+            viewModelHelper.refreshCoupons()
+        }
     }
 
     /**
