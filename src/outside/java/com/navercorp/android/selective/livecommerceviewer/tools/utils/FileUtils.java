@@ -199,7 +199,7 @@ public class FileUtils {
                 dir.delete();
             }
         } catch (Throwable e) {
-            Logger.b(FileUtils.class.getSimpleName(), "delete exception", e);
+            Logger.error(FileUtils.class.getSimpleName(), "delete exception", e);
         }
     }
 
@@ -237,7 +237,7 @@ public class FileUtils {
                 }
             }
         } catch (Throwable e) {
-            Logger.b(FileUtils.class.getSimpleName(), "copyFolder exception", e);
+            Logger.error(FileUtils.class.getSimpleName(), "copyFolder exception", e);
         }
     }
 
@@ -272,7 +272,7 @@ public class FileUtils {
 
                 fileNameOutChannel.transferFrom(fileNameInChannel, 0, fileNameInChannel.size());
             } catch (Throwable e) {
-                Logger.b(FileUtils.class.getSimpleName(), "copyFile stream exception", e);
+                Logger.error(FileUtils.class.getSimpleName(), "copyFile stream exception", e);
             } finally {
                 try {
                     // Each channel is closed before its stream.
@@ -289,11 +289,11 @@ public class FileUtils {
                         outStream.close();
                     }
                 } catch (Throwable e) {
-                    Logger.b(FileUtils.class.getSimpleName(), "copyFile stream exception", e);
+                    Logger.error(FileUtils.class.getSimpleName(), "copyFile stream exception", e);
                 }
             }
         } catch (Throwable e) {
-            Logger.b(FileUtils.class.getSimpleName(), "copyFile exception", e);
+            Logger.error(FileUtils.class.getSimpleName(), "copyFile exception", e);
         }
     }
 }
