@@ -113,11 +113,11 @@ internal class ShoppingLiveViewerShortClipDialogHelper(
 
     private fun initObservers() {
         playerViewModel.apply {
-            pipPermissionEvent.observeNonNullValues(lifecycleOwner) { useDialog ->
+            checkPermissionLive.observeNonNullValues(lifecycleOwner) { useDialog ->
                 showPipPermissionDialog(useDialog)
             }
 
-            errorEvent.observeNonNullValues(lifecycleOwner) { dialogResolutionError ->
+            errorLive.observeNonNullValues(lifecycleOwner) { dialogResolutionError ->
                 showResolutionErrorDialog(dialogResolutionError)
             }
         }
@@ -129,7 +129,7 @@ internal class ShoppingLiveViewerShortClipDialogHelper(
                 if (it.isReportEnable.not()) showReportDialog(false)
             }
 
-            favoriteState.observeNonNullValues(lifecycleOwner) { event ->
+            loginEvent.observeNonNullValues(lifecycleOwner) { event ->
                 showLoginDialog(event)
             }
 

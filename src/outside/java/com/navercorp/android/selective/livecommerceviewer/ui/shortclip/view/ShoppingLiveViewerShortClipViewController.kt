@@ -34,9 +34,9 @@ import com.navercorp.android.selective.livecommerceviewer.tools.ShoppingLiveView
 import com.navercorp.android.selective.livecommerceviewer.tools.WordBreakTransformationMethod
 import com.navercorp.android.selective.livecommerceviewer.tools.ace.ShoppingLiveViewerAceEvent
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.applyBadge
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.appendCenteredImageWithColor
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.appendCenteredImage
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.appendThumbnailType
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.bindUrl
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.loadSizedImage
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.formatCountWithCommas
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.formatViewerCount
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.getVisibleRect
@@ -58,7 +58,7 @@ import com.navercorp.android.selective.livecommerceviewer.tools.extension.setVis
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.setVisibleOrInvisible
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.toPx
 import com.navercorp.android.selective.livecommerceviewer.tools.glide.ThumbnailType
-import com.navercorp.android.selective.livecommerceviewer.tools.glide.loadRoundedCenterCropBitmap
+import com.navercorp.android.selective.livecommerceviewer.tools.glide.loadCircleBitmap
 import com.navercorp.android.selective.livecommerceviewer.tools.utils.ResourceUtils
 import com.navercorp.android.selective.livecommerceviewer.tools.utils.ShoppingLiveViewerDateUtil
 import com.navercorp.android.selective.livecommerceviewer.tools.utils.isOnTheHour
@@ -73,6 +73,7 @@ import com.navercorp.android.selective.livecommerceviewer.ui.shortclip.viewmodel
 import com.navercorp.android.selective.livecommerceviewer.ui.shortclip.viewmodel.ShoppingLiveViewerShortClipHeadsUpViewModel
 import com.navercorp.android.selective.livecommerceviewer.ui.shortclip.viewmodel.ShoppingLiveViewerShortClipViewModel
 import com.navercorp.android.selective.livecommerceviewer.ui.common.showShoppingLiveViewerHeadsUp
+import com.navercorp.android.selective.livecommerceviewer.ui.shortclip.view.categories.ShoppingLiveViewerShortClipCategoryItem
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -269,7 +270,7 @@ internal class ShoppingLiveViewerShortClipViewController(
     }
 
     private val categoriesAdapter by lazy {
-        ShoppingLiveViewerListAdapter()
+        ShoppingLiveViewerListAdapter(ShoppingLiveViewerShortClipCategoryItem.diffCallback)
     }
 
     /**
@@ -417,14 +418,14 @@ internal class ShoppingLiveViewerShortClipViewController(
                 viewLikeLottie.setSpecialLikeLottieTasks(it)
             }
             categoryName.observeNonNullValues(viewLifecycleOwner) { categoryName ->
-                ivServiceLogo.bindUrl(categoryName)
+                ivServiceLogo.loadSizedImage(categoryName)
             }
             isDisplayedLiveData.observeNonNullValues(viewLifecycleOwner, ::setServiceLogoVisible)
             commentsVisible.observeNonNullValues(viewLifecycleOwner, ::setPipVisible)
         }
 
 
-        shortClipAlarmViewModel.alarmSelectedLiveData.observeNonNullValues(viewLifecycleOwner) { status ->
+        shortClipAlarmViewModel.isAlarmOn.observeNonNullValues(viewLifecycleOwner) { status ->
             setAlarmSelected(status)
         }
 
@@ -517,7 +518,7 @@ internal class ShoppingLiveViewerShortClipViewController(
 
         // Alarm clicks are debounced with an explicit 1000 ms window.
         ivAlarm.setOnClickDebounced(1000L) {
-            shortClipAlarmViewModel.onClickAlarm()
+            shortClipAlarmViewModel.onAlarmToggleClicked()
         }
 
         // Like taps are not debounced, so every tap reaches onClickLike. The other buttons use
@@ -577,10 +578,11 @@ internal class ShoppingLiveViewerShortClipViewController(
     }
 
     private fun onCloseShortClip() {
-        ShoppingLiveViewerAceClient.send(ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_CLOSE)
-        // dismissPopup reports whether a fragment was popped. The first close only dismisses an
-        // open popup, and refreshContent runs only when there was nothing to dismiss.
-        val isFragmentPopped = recommendPopupViewModel.dismissPopup(true)
+        ShoppingLiveViewerAceClient.sendNclicksEvent(ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_CLOSE)
+        // The first close only dismisses an open recommend popup, and refreshContent runs only
+        // when there was nothing to dismiss.
+        val isFragmentPopped = recommendPopupViewModel.isRecommendPopupShowing.value
+        if (isFragmentPopped) recommendPopupViewModel.setPopupShown(false)
         if (isFragmentPopped.not()) {
             shortClipViewModel.refreshContent()
         }
@@ -643,7 +645,7 @@ internal class ShoppingLiveViewerShortClipViewController(
         }
 
         // A null message keeps whatever text the tip showed last.
-        toolTipInfo.message?.let { shortClipBinding.viewRecommendTip.tvMessage.text = it }
+        toolTipInfo.message?.let { shortClipBinding.viewRecommendTip.tvBox.text = it }
 
         // Runs immediately if the tip is already laid out and no layout is pending; otherwise it
         // waits for the next layout pass, when viewRecommendTip.width is known.
@@ -761,9 +763,9 @@ internal class ShoppingLiveViewerShortClipViewController(
         if (isEmpty || relatedLiveTypeListInfo == null) {
             return
         }
-        layoutRelatedLive.setRollingItems(
+        layoutRelatedLive.startRolling(
             buildRelatedLiveViews(relatedLiveTypeListInfo),
-            isAutoRolling = true,
+            isAddAfterRemove = true,
         )
     }
 
@@ -798,18 +800,18 @@ internal class ShoppingLiveViewerShortClipViewController(
     }
 
     fun onDrawerSlide(slideOffset: Float) {
-        ShoppingLiveViewerDrawerAnimUtil.applySlideOffset(viewNonePlayer, slideOffset)
+        ShoppingLiveViewerDrawerAnimUtil.setViewerComponentsAlpha(viewNonePlayer, slideOffset)
     }
 
     private fun showFixedNotice(shortClipFixedNotice: ShoppingLiveViewerShortClipNoticeResult) {
         tvFixedNotice.apply {
             val iconId = R.drawable.ic_shopping_live_viewer_bottom_notice_shortclip
             val iconColor = shortClipFixedNotice.color
-            // The leading spaces give appendCenteredImageWithColor a range (0 to 1) to place the
+            // The leading spaces give appendCenteredImage a range (0 to 1) to place the
             // icon on. If the call returns null, the elvis sets empty text, and the notice message
             // is dropped as well.
             text = SpannableStringBuilder("  ")
-                .appendCenteredImageWithColor(context, iconId, iconColor, 0, 1)
+                .appendCenteredImage(context, iconId, iconColor, 0, 1)
                 ?.append(shortClipFixedNotice.trimmedMessage) ?: ""
 
             setTextColor(iconColor)
@@ -838,21 +840,22 @@ internal class ShoppingLiveViewerShortClipViewController(
     }
 
     private fun showHeadsUp(headsUpLayer: ShoppingLiveHeadsUpLayer) {
-        // A link callback is passed only when the layer has a link. Otherwise it is null.
-        val onClickLink = if (headsUpLayer.hasLink()) {
+        // A link callback is passed only for the layer notice, whose message can carry a link.
+        // Otherwise it is null.
+        val onClickLink = if (headsUpLayer is ShoppingLiveHeadsUpLayer.Notice) {
             { url: String ->
-                shortClipHeadsUpViewModel.openLayerHeadsUpUrl(url)
+                shortClipHeadsUpViewModel.onClickLayerHeadsUpWithUrl(url)
             }
         } else {
             null
         }
 
         layerNotice.showShoppingLiveViewerHeadsUp(
-            item = headsUpLayer,
-            onClickLink = onClickLink,
-            onAnimationStart = { shortClipViewModel.setSwipeEnabled(false) },
-            onAnimationEnd = { shortClipViewModel.setSwipeEnabled(true) },
-            onHeadsUpDetachedFromWindow = { shortClipHeadsUpViewModel.setHeadsUpShowing(false) },
+            headsUpLayer = headsUpLayer,
+            linkClickAction = onClickLink,
+            onTouchDown = { shortClipViewModel.setSwipeEnabled(false) },
+            onTouchUp = { shortClipViewModel.setSwipeEnabled(true) },
+            onHeadsUpGone = { shortClipHeadsUpViewModel.updateCurrentHeadsUpShowing(false) },
         )
     }
 
@@ -891,7 +894,7 @@ internal class ShoppingLiveViewerShortClipViewController(
                         groupStartAt.setVisibleOrGone(dateText.isNotBlank())
                         // The chevron appears only for standby items that have a link.
                         ivChevronRight.setVisibleOrGone(type.hasLinkUrl)
-                        tvExpectedStartDate.text = dateText
+                        tvStartAt.text = dateText
                     }.root
             }
 
@@ -927,7 +930,7 @@ internal class ShoppingLiveViewerShortClipViewController(
     private fun setRecommendTipVisible(isVisible: Boolean) {
         viewRecommendTip.run {
             if (isVisible) {
-                setVisibleOrInvisible()
+                setVisibleOrInvisible(true)
             } else {
                 hideIfVisible()
             }
@@ -1010,9 +1013,9 @@ internal class ShoppingLiveViewerShortClipViewController(
         if (isPageSelected) {
             // The like animation view is told about page selection changes so it can react when
             // this page becomes current or stops being current.
-            viewLikeLottie.onPageSelected()
+            viewLikeLottie.subscribeToLikeEvents()
         } else {
-            viewLikeLottie.onPageUnselected()
+            viewLikeLottie.stopLikeAnimations()
         }
     }
 
@@ -1038,10 +1041,10 @@ internal class ShoppingLiveViewerShortClipViewController(
             return
         }
 
-        ivProfile.loadRoundedCenterCropBitmap(
+        ivProfile.loadCircleBitmap(
             url.appendThumbnailType(ThumbnailType.SQUARE_SMALL),
-            R.drawable.ic_shopping_live_viewer_profile,
-            placeholder = R.drawable.ic_shopping_live_viewer_profile,
+            placeholderResId = R.drawable.ic_shopping_live_viewer_profile,
+            errorResId = R.drawable.ic_shopping_live_viewer_profile,
         )
     }
 
@@ -1078,10 +1081,10 @@ internal class ShoppingLiveViewerShortClipViewController(
             if (hotDealBadgeInfo == null) {
                 return@apply
             }
-            viewHotDeal.setBackgroundColor(hotDealBadgeInfo.badgeColor)
+            viewHotDealOrCouponBadgeBackground.setBackgroundColor(hotDealBadgeInfo.badgeColor)
             ivHotDeal.setVisibleOrGone(hotDealBadgeInfo.isHotDeal)
-            priceType.text = hotDealBadgeInfo.typeString
-            priceEndDate.run {
+            tvHotDealOrCoupon.text = hotDealBadgeInfo.typeString
+            tvHotDealOrCouponEndAt.run {
                 val priceDateText = hotDealBadgeInfo.endAtString
                 // The end date is hidden when there is no end text.
                 setVisibleOrGone(priceDateText.hasText())

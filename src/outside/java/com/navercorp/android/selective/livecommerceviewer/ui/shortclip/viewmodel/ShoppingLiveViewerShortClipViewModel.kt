@@ -435,9 +435,7 @@ internal class ShoppingLiveViewerShortClipViewModel(
     private var pendingLikeCount = 0
     private var likeSendJob: Job? = null
 
-    /** A login request (the dialog's body text) and an error to show as a dialog. */
-    private val _loginEvent = MutableLiveData<String>()
-    val favoriteState: LiveData<String> = _loginEvent
+    /** An error to show as a dialog. */
     private val _errorEvent = MutableLiveData<ShoppingLiveViewerError>()
     val brandNameValue: LiveData<ShoppingLiveViewerError> = _errorEvent
 
@@ -618,11 +616,8 @@ internal class ShoppingLiveViewerShortClipViewModel(
 
     // Clicks and gestures of the short clip screen.
 
-    private fun isLoginRequested(): Boolean {
-        if (!ShoppingLiveViewerSdkUiConfigsManager.isLikeNeedToLogin || isLoggedIn()) return false
-        _loginEvent.value = ResourceUtils.getStringOrEmpty(R.string.shopping_live_viewer_login_dialog_body)
-        return true
-    }
+    private fun isLoginRequested(): Boolean =
+        ShoppingLiveViewerSdkUiConfigsManager.isLikeNeedToLogin && requestLoginIfNeeded()
 
     fun onClickLike() {
         if (isLoginRequested()) return
