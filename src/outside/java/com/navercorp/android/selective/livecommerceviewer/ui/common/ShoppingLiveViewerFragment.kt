@@ -318,6 +318,10 @@ class ShoppingLiveViewerFragment : ShoppingLiveViewerBaseFragment() {
         fullTypeView?.refreshLiveData()
     }
 
+    fun onModalPagerFragmentDestroy() {
+        fullTypeView?.onModalPagerFragmentDestroy()
+    }
+
     fun getStatusText(): String? {
         return fullTypeView?.getStatusText()
     }

@@ -1358,6 +1358,13 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         liveViewModel?.refresh()
     }
 
+    /**
+     * The modal pager (products and coupons) closed: the live page re-applies its resume state.
+     */
+    fun onModalPagerFragmentDestroy() {
+        liveViewModel?.onModalPagerDestroyed()
+    }
+
     fun onResumeViews() {
         // If no content type is ready yet, nothing is resumed. The same guard applies in
         // onPauseViews.

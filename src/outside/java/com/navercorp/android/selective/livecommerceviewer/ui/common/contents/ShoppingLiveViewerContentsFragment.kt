@@ -126,8 +126,10 @@ class ShoppingLiveViewerContentsFragment : Fragment() {
     }
 
     fun onSlideOffsetChanged(slideOffset: Float) {
-        // The slide-start notice is sent on every offset change, before the offset is applied.
-        viewModel?.onSlideStart()
+        // The slide state and the pending category load are updated on every offset change,
+        // before the offset is applied.
+        viewModel?.setDrawerSliding(slideOffset > 0f)
+        viewModel?.updateContentsCategoryState()
         viewController?.applySlideOffset(slideOffset)
     }
 
@@ -143,7 +145,7 @@ class ShoppingLiveViewerContentsFragment : Fragment() {
     fun refresh() {
         // Search screens are closed before refreshing, whatever the pop returns.
         getChildManagerIfAdded().popSearchFragments()
-        viewModel?.refresh()
+        viewModel?.resetContentsState()
     }
 
     /**
@@ -209,7 +211,7 @@ class ShoppingLiveViewerContentsFragment : Fragment() {
     }
 
     fun selectCategory(categoryId: String?) {
-        viewModel?.selectCategory(categoryId)
+        viewModel?.setSelectedCategoryId(categoryId)
     }
 
     private fun initObservers() {

@@ -4,7 +4,10 @@ import androidx.lifecycle.viewModelScope
 import com.navercorp.android.selective.livecommerceviewer.R
 import com.navercorp.android.selective.livecommerceviewer.data.common.api.contents.ShoppingLiveViewerContentsRepository
 import com.navercorp.android.selective.livecommerceviewer.data.common.api.groostar.ShoppingLiveViewerGroostarRepository
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerRequestInfo
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.getViewerType
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerWebViewRequestInfo
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.contents.ShoppingLiveViewerComponentListResult
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.contents.ShoppingLiveViewerComponentTypeResult
@@ -18,7 +21,6 @@ import com.navercorp.android.selective.livecommerceviewer.tools.retrofit.error.R
 import com.navercorp.android.selective.livecommerceviewer.tools.url.ShoppingLiveViewerUrl
 import com.navercorp.android.selective.livecommerceviewer.tools.utils.ResourceUtils
 import com.navercorp.android.selective.livecommerceviewer.ui.common.base.ShoppingLiveViewerBaseViewModel
-import com.navercorp.android.selective.livecommerceviewer.ui.common.pager.isScrolling
 import com.navercorp.android.selective.livecommerceviewer.ui.common.recyclerview.ShoppingLiveViewerItem
 import com.navercorp.android.selective.livecommerceviewer.ui.datastore.IShoppingLiveViewerFullDataStore
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -120,6 +122,22 @@ class ShoppingLiveViewerContentsViewModel(
     /**
      * 서랍 닫기 이벤트 처리에 사용되는 SharedFlow 필드
      */
+    /**
+     * Whether the drawer is out, even in part; back then closes it.
+     */
+    private var isDrawerSliding = false
+
+    /**
+     * The viewer a picked live or short clip switches to; the fragment hands it to the pager.
+     */
+    private val requestInfoData = MutableLiveData<ShoppingLiveViewerRequestInfo>()
+
+    fun requestInfoLiveData(): LiveData<ShoppingLiveViewerRequestInfo> = requestInfoData
+
+    fun setDrawerSliding(value: Boolean) {
+        isDrawerSliding = value
+    }
+
     private val _closeDrawer = MutableSharedFlow<Unit>()
     val closeDrawer: SharedFlow<Unit> = _closeDrawer
 
@@ -411,9 +429,9 @@ class ShoppingLiveViewerContentsViewModel(
      * @return 뒤로가기 이벤트 처리, (미처리: false, 처리: true)
      */
     fun onBackPressed(): Boolean {
-        // Back is consumed only while isScrolling() is true. Then the ACE back event is sent and
+        // Back is consumed only while the drawer is out. Then the ACE back event is sent and
         // the drawer is asked to close; otherwise the caller handles back.
-        if (isScrolling()) {
+        if (isDrawerSliding) {
             ShoppingLiveViewerAceClient.sendByLiveState(
                 ShoppingLiveViewerAceEvent.LIVE_LIVE_LAYER_BACK,
                 replayAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_LAYER_BACK,
@@ -502,10 +520,8 @@ class ShoppingLiveViewerContentsViewModel(
             return
         }
         // The new request info carries only the link URL.
-        requestChangeViewer(
-            ShoppingLiveViewerRequestInfo(
-                url = url
-            )
+        requestInfoData.value = ShoppingLiveViewerRequestInfo(
+            url = url
         )
     }
 
@@ -848,7 +864,7 @@ class ShoppingLiveViewerContentsViewModel(
         }
 
         // Contents 클릭 로그 요청
-        val recommendClickLog = item.clickLog
+        val recommendClickLog = item.recommendSection
         // Without a click log, the viewer switches at once. With one, the switch waits for the log
         // request and runs after success or error. On cancel the callback does not call
         // onCompletion, so no switch happens.
@@ -859,7 +875,7 @@ class ShoppingLiveViewerContentsViewModel(
                 recommendLogRequest = ShoppingLiveViewerContentsRecommendLogRequest(
                     recommendClickLog,
                     "CLICK",
-                    item.foregroundComponentCode,
+                    item.recommendReason,
                     "BROADCAST",
                     "${item.broadcastId}",
                     null,
@@ -890,7 +906,7 @@ class ShoppingLiveViewerContentsViewModel(
         )
 
         // Contents 클릭 로그 요청
-        val recommendClickLog = item.clickLog
+        val recommendClickLog = item.recommendSection
         // Unlike live and short clip clicks, the product log is fire-and-forget. The web view
         // below opens without waiting for it.
         if (recommendClickLog != null) {
@@ -898,11 +914,11 @@ class ShoppingLiveViewerContentsViewModel(
                 recommendLogRequest = ShoppingLiveViewerContentsRecommendLogRequest(
                     recommendClickLog,
                     "CLICK",
-                    item.foregroundComponentCode,
+                    item.recommendReason,
                     null,
                     null,
-                    item.resourceId,
-                    item.resourceValue
+                    item.productType,
+                    item.key
                 ),
                 onCompletion = null
             )
@@ -947,7 +963,7 @@ class ShoppingLiveViewerContentsViewModel(
         }
 
         // Contents 클릭 로그 요청
-        val recommendClickLog = item.clickLog
+        val recommendClickLog = item.getRecommendSection()
         if (recommendClickLog == null) {
             action()
         } else {
@@ -955,9 +971,9 @@ class ShoppingLiveViewerContentsViewModel(
                 recommendLogRequest = ShoppingLiveViewerContentsRecommendLogRequest(
                     recommendClickLog,
                     "CLICK",
-                    item.foregroundComponentCode,
+                    item.getRecommendReason(),
                     "SHORTCLIP",
-                    "${item.getShortClipId()}",
+                    "${item.getShortclipId()}",
                     null,
                     null
                 ),
@@ -996,7 +1012,7 @@ class ShoppingLiveViewerContentsViewModel(
         )
 
         // 웹뷰 링크인 경우 웹뷰 화면 전환, 아니면 뷰어 화면 전환
-        if (ShoppingLiveViewerUrl.isWebViewUrl(linkUrl)) {
+        if (linkUrl.getViewerType() == null) {
             showWebViewWithPip(linkUrl)
         } else {
             updateChangeViewer(linkUrl)
