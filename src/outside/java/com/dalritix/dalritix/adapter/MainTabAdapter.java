@@ -4,9 +4,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
+import com.dalritix.dalritix.v2.view.main.home.HomeFragment2;
 import com.dalritix.dalritix.v2.view.main.shop.ShopFragment;
 import com.dalritix.dalritix.view.main.coupon.CouponFragment;
-import com.dalritix.dalritix.view.main.home.HomeFragment;
 import com.dalritix.dalritix.view.main.setting.SettingFragment;
 
 import java.util.HashMap;
@@ -25,7 +25,7 @@ public class MainTabAdapter extends FragmentStatePagerAdapter {
         // With the home menu there are four tabs; without it there are three and every index
         // shifts down by one, so position 0 is the shop.
         if (isShowHomeMenu) {
-            mFragmentMap.put(0, HomeFragment.newInstance());
+            mFragmentMap.put(0, HomeFragment2.Companion.newInstance());
             mFragmentMap.put(1, ShopFragment.getInstance());
             mFragmentMap.put(2, CouponFragment.getInstance());
             mFragmentMap.put(3, SettingFragment.getInstance());

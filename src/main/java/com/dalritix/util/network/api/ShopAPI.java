@@ -1,6 +1,7 @@
 package com.dalritix.util.network.api;
 
 import com.dalritix.dalritix.util.retrofit.model.BrandInfo;
+import com.dalritix.dalritix.util.retrofit.model.ShopCategoryInfo;
 import com.dalritix.util.network.model.ShopItemInfo;
 import com.dalritix.util.network.model.ShopItemPurchase;
 
@@ -16,6 +17,10 @@ import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
 public interface ShopAPI {
+    /** The shop screen: banners, best goods and categories. */
+    @GET("shop/category")
+    Call<ShopCategoryInfo> getShopCategory(@Query("access_token") String token);
+
     /** The goods of a category (access_token and category in the map). */
     @GET("shop/goods")
     Call<BrandInfo> getBrandGoodsList(@QueryMap Map<String, String> param);

@@ -57,6 +57,16 @@ public class TenorCategoryDetail implements Serializable {
         private String url;
         @SerializedName("preview")
         private String preview;
+        /** The trending search term that this GIF illustrates (trend list only). */
+        private String trendTerms;
+
+        public String getTrendTerms() {
+            return trendTerms;
+        }
+
+        public void setTrendTerms(String trendTerms) {
+            this.trendTerms = trendTerms;
+        }
 
         public String getUrl() {
             return url;

@@ -2,18 +2,23 @@ package com.dalritix.util.network.model;
 
 import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
-import java.util.ArrayList;
+import com.dalritix.util.SimpleSize20LRUMap;
 
 public class TenorGifHistory implements Serializable {
     @SerializedName("gifHistory")
-    private ArrayList<History> gifHistory;
+    private SimpleSize20LRUMap<String, History> gifHistory;
 
-    public ArrayList<History> getGifHistory() {
+    public SimpleSize20LRUMap<String, History> getGifHistory() {
         return gifHistory;
     }
 
-    public void setGifHistory(ArrayList<History> gifHistory) {
+    public void setGifHistory(SimpleSize20LRUMap<String, History> gifHistory) {
         this.gifHistory = gifHistory;
+    }
+
+    /** A new, empty history entry. */
+    public History getHistory() {
+        return new History();
     }
 
     public static class History implements Serializable {

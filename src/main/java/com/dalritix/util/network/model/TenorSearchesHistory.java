@@ -15,4 +15,18 @@ public class TenorSearchesHistory implements Serializable {
     public void setSearches(ArrayList<String> searches) {
         this.searches = searches;
     }
+
+    /** One recent search keyword. */
+    public static class Searches implements Serializable {
+        @SerializedName("searches")
+        private String searches;
+
+        public String getSearches() {
+            return searches;
+        }
+
+        public void setSearches(String searches) {
+            this.searches = searches;
+        }
+    }
 }

@@ -46,5 +46,5 @@ public class TimelineWriteInfo {
     @SerializedName("result")
     private Result result;
     @SerializedName("error")
-    private java.lang.Error error;
+    private Error error;
 }

@@ -12,6 +12,7 @@ import com.dalritix.dalritix.util.Utils;
 import com.dalritix.dalritix.util.db.HarvestedReportDBHelper;
 import com.dalritix.dalritix.util.model.StepsTableModel;
 import com.dalritix.dalritix.util.network.model.User;
+import com.dalritix.dalritix.v2.data.repository.user.UserRepository;
 import com.dalritix.dalritix.v2.data.repository.user.UserRepositoryImpl;
 import com.dalritix.dalritix.v2.util.CLog;
 import com.dalritix.util.common.UrlUtils;
@@ -42,7 +43,7 @@ public class RestClient {
 	public static JsonObjectRequest getUser(final ResponseHandler handler) {
 		CLog.d( "getUser is called!");
 		
-		UserRepositoryImpl manager = UserRepositoryImpl.getInstance();
+		UserRepository manager = UserRepositoryImpl.getInstance();
 		String access_token = manager.getAccessToken();
 		
 		JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET
@@ -88,7 +89,7 @@ public class RestClient {
 	public static JsonObjectRequest setUser(User user, final ResponseHandler handler) {
 		CLog.d( "setUser is called!");
 		
-		UserRepositoryImpl manager = UserRepositoryImpl.getInstance();
+		UserRepository manager = UserRepositoryImpl.getInstance();
 		String access_token = manager.getAccessToken();
 		JSONObject params = new JSONObject();
 
@@ -227,7 +228,7 @@ public class RestClient {
 
 		CLog.d( "updateSteps is called!");
 		
-		UserRepositoryImpl manager = UserRepositoryImpl.getInstance();
+		UserRepository manager = UserRepositoryImpl.getInstance();
 		String access_token = manager.getAccessToken();
 		JSONObject params = new JSONObject();
 
@@ -332,7 +333,7 @@ public class RestClient {
 	 * @return
 	 */
 	public static JsonObjectRequest getStat(DateTime dateFrom, DateTime dateTo, boolean isSum, final ResponseHandler handler) {
-		UserRepositoryImpl manager = UserRepositoryImpl.getInstance();
+		UserRepository manager = UserRepositoryImpl.getInstance();
 		String access_token = manager.getAccessToken();
 		String url = "";
 
@@ -391,7 +392,7 @@ public class RestClient {
 		// This builds the same URL as getStat and differs only in its log lines.
 		CLog.d( "getTodayStat is called! from=" + dateFrom.toString("yyyy-MM-dd"));
 
-		UserRepositoryImpl manager = UserRepositoryImpl.getInstance();
+		UserRepository manager = UserRepositoryImpl.getInstance();
 		String access_token = manager.getAccessToken();
 		String url = "";
 
@@ -490,7 +491,7 @@ public class RestClient {
 	public static JsonObjectRequest syncDayStep(ArrayList<StepsTableModel> syncData, final ResponseHandler handler) {
 		CLog.d( "syncDayStep is called!");
 		
-		UserRepositoryImpl manager = UserRepositoryImpl.getInstance();
+		UserRepository manager = UserRepositoryImpl.getInstance();
 		final String access_token = manager.getAccessToken();
 
 		JSONObject params = new JSONObject();
@@ -584,7 +585,7 @@ public class RestClient {
 			, String heartList, String watchType, final ResponseHandler handler) {
 		CLog.d( "setCashBandHeartData is called!");
 		
-		UserRepositoryImpl manager = UserRepositoryImpl.getInstance();
+		UserRepository manager = UserRepositoryImpl.getInstance();
 		final String access_token = manager.getAccessToken();
 
 		JSONObject params = new JSONObject();
@@ -640,7 +641,7 @@ public class RestClient {
 	public static JsonObjectRequest getCashBandHeartDayData(DateTime day, final ResponseHandler handler) {
 		CLog.d( "getCashBandHeartDayData is called!");
 		
-		UserRepositoryImpl manager = UserRepositoryImpl.getInstance();
+		UserRepository manager = UserRepositoryImpl.getInstance();
 		String access_token = manager.getAccessToken();
 		String nowDate = day.toString("yyyy-MM-dd");
 		// "to" is set to the next day so the query covers exactly one day starting at day.
@@ -685,7 +686,7 @@ public class RestClient {
 			, final ResponseHandler handler) {
 		CLog.d( "getCashBandHeartRecordData is called!");
 		
-		UserRepositoryImpl manager = UserRepositoryImpl.getInstance();
+		UserRepository manager = UserRepositoryImpl.getInstance();
 		String access_token = manager.getAccessToken();
 		
 		
@@ -730,7 +731,7 @@ public class RestClient {
 			, final ResponseHandler handler) {
 		CLog.d( "setCashBandSleepData is called!");
 		
-		UserRepositoryImpl manager = UserRepositoryImpl.getInstance();
+		UserRepository manager = UserRepositoryImpl.getInstance();
 		final String access_token = manager.getAccessToken();
 
 		JSONObject params = new JSONObject();
@@ -791,7 +792,7 @@ public class RestClient {
 	public static JsonObjectRequest getCashBandSleepDayData(DateTime day, final ResponseHandler handler) {
 		CLog.d( "getCashBandSleepDayData is called!");
 		
-		UserRepositoryImpl manager = UserRepositoryImpl.getInstance();
+		UserRepository manager = UserRepositoryImpl.getInstance();
 		String access_token = manager.getAccessToken();
 		String nowDate = day.toString("yyyy-MM-dd");
 		// As in the heart query, "to" is the day after, which limits the range to a single day.
@@ -837,7 +838,7 @@ public class RestClient {
 			, final ResponseHandler handler) {
 		CLog.d( "getCashBandSleepRecordData is called!");
 		
-		UserRepositoryImpl manager = UserRepositoryImpl.getInstance();
+		UserRepository manager = UserRepositoryImpl.getInstance();
 		String access_token = manager.getAccessToken();
 
 
@@ -881,7 +882,7 @@ public class RestClient {
 			, final ResponseHandler handler) {
 		CLog.d( "setCashBandUserAuth is called!");
 		
-		UserRepositoryImpl manager = UserRepositoryImpl.getInstance();
+		UserRepository manager = UserRepositoryImpl.getInstance();
 		final String access_token = manager.getAccessToken();
 
 		JSONObject params = new JSONObject();

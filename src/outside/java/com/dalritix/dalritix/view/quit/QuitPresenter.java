@@ -36,7 +36,7 @@ public class QuitPresenter implements QuitContract.Presenter {
 			}
 
 			@Override
-			public void onError(com.dalritix.dalritix.util.retrofit.model.Error error) {
+			public void onError(com.dalritix.util.network.model.Error error) {
 				mView.hideProgress();
 
 				// An error code of "500" is treated as a blacklisted account. A null error or a

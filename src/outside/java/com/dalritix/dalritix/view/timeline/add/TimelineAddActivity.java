@@ -1071,7 +1071,7 @@ public class TimelineAddActivity extends TextMenuAppBarActivity implements Googl
                         finish();
                     } else {
                         dialog.dismiss();
-                        com.dalritix.dalritix.util.retrofit.model.Error error = response.body().getError();
+                        com.dalritix.util.network.model.Error error = response.body().getError();
                         if (error.getType().equals("BannedUserError")) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(TimelineAddActivity.this);
                             builder.setMessage(getString(R.string.error_story_black_list));

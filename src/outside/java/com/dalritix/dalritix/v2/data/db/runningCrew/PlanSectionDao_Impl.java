@@ -92,7 +92,7 @@ public final class PlanSectionDao_Impl implements PlanSectionDao {
 
   @Override
   public Object insertPlanSection(final SectionEntity sectionEntity,
-      final Continuation<? super Unit> continuation) {
+      final Continuation<Unit> continuation) {
     // The flags mean not read-only and inside a transaction, so a failed insert leaves no partial
     // write.
     return DBUtil.performSuspending(__db, false, true, (_connection) -> {
@@ -103,7 +103,7 @@ public final class PlanSectionDao_Impl implements PlanSectionDao {
 
   @Override
   public Object insertPlanSections(final List<SectionEntity> sectionEntities,
-      final Continuation<? super Unit> continuation) {
+      final Continuation<Unit> continuation) {
     return DBUtil.performSuspending(__db, false, true, (_connection) -> {
       // Every entity is inserted within the same transaction, so one failing row rolls back the
       // whole list.
@@ -114,7 +114,7 @@ public final class PlanSectionDao_Impl implements PlanSectionDao {
 
   @Override
   public Object deletePlanSections(final SectionEntity sectionEntity,
-      final Continuation<? super Unit> continuation) {
+      final Continuation<Unit> continuation) {
     return DBUtil.performSuspending(__db, false, true, (_connection) -> {
       // Only seq is bound, so the other fields of the entity are ignored, and a seq that matches
       // no row changes nothing.
@@ -126,28 +126,28 @@ public final class PlanSectionDao_Impl implements PlanSectionDao {
   @Override
   public Object selectPlanSections(final String planType, final List<String> ignoreTypes,
       final boolean isFinish,
-      final Continuation<? super List<SectionEntity>> continuation) {
+      final Continuation<List<SectionEntity>> continuation) {
     // The default body from the interface runs inside one transaction, so every query it issues
     // sees the same database state.
-    return DBUtil.performInTransactionSuspending(__db, (__cont) -> PlanSectionDao.DefaultImpls.selectPlanSections(PlanSectionDao_Impl.this, planType, ignoreTypes, isFinish, __cont), continuation);
+    return DBUtil.performInTransactionSuspending(__db, (__cont) -> PlanSectionDao.DefaultImpls.selectPlanSections(PlanSectionDao_Impl.this, planType, ignoreTypes, isFinish, (Continuation) __cont), continuation);
   }
 
   @Override
   public Object selectPlanSections(final String planType, final boolean isFinish,
-      final Continuation<? super List<SectionEntity>> continuation) {
-    return DBUtil.performInTransactionSuspending(__db, (__cont) -> PlanSectionDao.DefaultImpls.selectPlanSections(PlanSectionDao_Impl.this, planType, isFinish, __cont), continuation);
+      final Continuation<List<SectionEntity>> continuation) {
+    return DBUtil.performInTransactionSuspending(__db, (__cont) -> PlanSectionDao.DefaultImpls.selectPlanSections(PlanSectionDao_Impl.this, planType, isFinish, (Continuation) __cont), continuation);
   }
 
   @Override
   public Object deleteAndInsertPlanSections(final List<SectionEntity> sectionEntities,
-      final Continuation<? super Unit> continuation) {
+      final Continuation<Unit> continuation) {
     // Running the default body in one transaction makes the delete and the insert succeed or fail
     // together, and readers never see the table half replaced.
-    return DBUtil.performInTransactionSuspending(__db, (__cont) -> PlanSectionDao.DefaultImpls.deleteAndInsertPlanSections(PlanSectionDao_Impl.this, sectionEntities, __cont), continuation);
+    return DBUtil.performInTransactionSuspending(__db, (__cont) -> PlanSectionDao.DefaultImpls.deleteAndInsertPlanSections(PlanSectionDao_Impl.this, sectionEntities, (Continuation) __cont), continuation);
   }
 
   @Override
-  public Object selectInsertedTypeList(final Continuation<? super List<String>> continuation) {
+  public Object selectInsertedTypeList(final Continuation<List<String>> continuation) {
     final String _sql = "\n"
             + "        SELECT DISTINCT plan_type\n"
             + "        FROM plan_section\n"
@@ -178,7 +178,7 @@ public final class PlanSectionDao_Impl implements PlanSectionDao {
 
   @Override
   public Object selectPlanSections(final String planType,
-      final Continuation<? super List<SectionEntity>> continuation) {
+      final Continuation<List<SectionEntity>> continuation) {
     final String _sql = "\n"
             + "        SELECT *\n"
             + "        FROM plan_section\n"
@@ -255,7 +255,7 @@ public final class PlanSectionDao_Impl implements PlanSectionDao {
 
   @Override
   public Object selectPlanSections(final String planType, final List<String> ignoreTypes,
-      final Continuation<? super List<SectionEntity>> continuation) {
+      final Continuation<List<SectionEntity>> continuation) {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("\n");
     _stringBuilder.append("        SELECT *\n");
@@ -349,7 +349,7 @@ public final class PlanSectionDao_Impl implements PlanSectionDao {
 
   @Override
   public Object deletePlanSections(final String planType,
-      final Continuation<? super Unit> continuation) {
+      final Continuation<Unit> continuation) {
     final String _sql = "\n"
             + "        DELETE\n"
             + "        FROM plan_section\n"
@@ -375,7 +375,7 @@ public final class PlanSectionDao_Impl implements PlanSectionDao {
   }
 
   @Override
-  public Object deleteAll(final Continuation<? super Unit> continuation) {
+  public Object deleteAll(final Continuation<Unit> continuation) {
     final String _sql = "\n"
             + "        DELETE FROM plan_section\n"
             + "    ";
