@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class AdController {
-    private final List<Listener> listeners = new ArrayList<>();
+    public final List<Listener> listeners = new ArrayList<>();
 
     public List<Listener> getListeners() { return listeners; }
 

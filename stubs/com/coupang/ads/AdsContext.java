@@ -7,4 +7,13 @@ public final class AdsContext {
     private AdsContext() {}
 
     public static String generateAnonId() { return UUID.randomUUID().toString(); }
+
+    /** The same entry as the SDK's Kotlin companion object, for Java callers that name it. */
+    public static final Companion Companion = new Companion();
+
+    public static final class Companion {
+        private Companion() {}
+
+        public String generateAnonId() { return AdsContext.generateAnonId(); }
+    }
 }

@@ -14,5 +14,11 @@ public final class AdPopcornSSP {
 
     public static void init(Context context) { initialized = true; }
 
+    /** Releases the SDK; a later use initializes it again. */
+    public static void destroy() {
+        initialized = false;
+        userProperties = null;
+    }
+
     public static void setUserProperties(AdPopcornSSPUserProperties properties) { userProperties = properties; }
 }

@@ -12,6 +12,14 @@ public final class AdMixer {
 
     public void setAdUnit(String adUnitId) { adUnits.add(adUnitId); }
 
+    private String mediaKey;
+
+    /** Starts the SDK with the app's media key and registers the ad units it will serve. */
+    public void initialize(android.content.Context context, String mediaKey, java.util.List<String> adUnitIds) {
+        this.mediaKey = mediaKey;
+        adUnits.addAll(adUnitIds);
+    }
+
     private static java.util.List<String> browsers = new java.util.ArrayList<>();
 
     /** The browsers, in order, that a clicked ad opens its landing page in. */

@@ -1040,7 +1040,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             public void onLoaded(User.Result user) {
                 // The cached POINT is overwritten with the server value. On failure the cached
                 // value stays as it is.
-                SSP.edit().putInt("POINT", Integer.parseInt(user.getPoint())).apply();
+                SSP.edit().putInt("POINT", user.getPoint()).apply();
             }
 
             @Override

@@ -37,6 +37,12 @@ public class AdView extends FrameLayout {
 
     public boolean isLoading() { return false; }
 
+    public void resume() {
+    }
+
+    public void pause() {
+    }
+
     public void destroy() {
         adListener = null;
     }

@@ -29,6 +29,8 @@ public class BaseWebChromeClient extends WebChromeClient {
 
     public enum FileChooserMimeType {
         IMAGE("image/*"),
+        VIDEO("video/*"),
+        AUDIO("audio/*"),
         ALL("*/*");
 
         private final String mimeType;

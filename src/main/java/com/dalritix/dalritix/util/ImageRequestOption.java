@@ -42,6 +42,14 @@ public class ImageRequestOption {
     /**
      * No placeholder, so nothing is shown until the load finishes.
      */
+    /** The whole image, not cropped (fit in the view), over the placeholder while it loads. */
+    public static RequestOptions squareNotCenterCrop(Drawable placeHolder){
+        RequestOptions options = new RequestOptions()
+                .fitCenter()
+                .placeholder(placeHolder);
+        return options;
+    }
+
     public static RequestOptions circleCenterCrop(){
         RequestOptions options = new RequestOptions()
                 .centerCrop()

@@ -32,6 +32,13 @@ class QuizBoxClickLogManager {
         SSP.edit().put(PREF_QUIZ_BOX_CLICKED_ID_LIST, jsonArray.toString()).apply()
     }
 
+    /** The same for a box whose id is text. */
+    fun addClickItem(id: String) {
+        val jsonArray = JSONArray(SSP.getString(PREF_QUIZ_BOX_CLICKED_ID_LIST, "[]"))
+        jsonArray.put(id)
+        SSP.edit().put(PREF_QUIZ_BOX_CLICKED_ID_LIST, jsonArray.toString()).apply()
+    }
+
     fun removeFirstItem() {
         val jsonArray = JSONArray(SSP.getString(PREF_QUIZ_BOX_CLICKED_ID_LIST, "[]"))
 

@@ -57,7 +57,8 @@ public class BannerAdapter extends PagerAdapter implements BannerAdapterContract
         BannerPagerItemView itemView = new BannerPagerItemView(mContext, container, isBannerMini);
         // The listener is read when each page is created, so set it before pages are instantiated.
         itemView.setOnClickListener(mOnClickBannerListener);
-        itemView.bind(banner, position);
+        itemView.bind(new com.dalritix.dalritix.v2.data.model.banner.Banner(banner.getId(), banner.getImageUrl(), banner.getUrl(),
+                banner.getStoreUrl(), banner.getWebViewLink(), banner.getDrawable(), banner.getLinkType(), banner.getOrder()), position);
 
         return itemView.getView();
     }

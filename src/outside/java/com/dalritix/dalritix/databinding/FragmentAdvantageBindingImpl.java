@@ -85,6 +85,13 @@ public class FragmentAdvantageBindingImpl extends FragmentAdvantageBinding  {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         synchronized(this) {
             // Only clears the flags, since no expressions are applied here.

@@ -65,11 +65,11 @@ public class PurchaseDialog extends Dialog implements View.OnClickListener {
         // The balance comes from the stored "POINT" value and is 0 when the value is absent.
         int point = SSP.getInt("POINT", 0);
         // Integer.parseInt throws NumberFormatException if the price string is not an integer.
-        String itemPrice = Utils.numberFormat(Integer.parseInt(mShopItemInfo.getPrice())) + sCommonPoint;
+        String itemPrice = Utils.numberFormat(mShopItemInfo.getPrice()) + sCommonPoint;
         String cashNow = Utils.numberFormat(point) + sCommonPoint;
         // Remaining is points minus price with no clamp. For example, 1000 points and a price of
         // 3000 gives -2000.
-        String cashRemain = Utils.numberFormat(point - Integer.parseInt(mShopItemInfo.getPrice())) + sCommonPoint;
+        String cashRemain = Utils.numberFormat(point - mShopItemInfo.getPrice()) + sCommonPoint;
 
         tvItemBrand = (TextView) findViewById(R.id.tv_item_brand);
         tvItemTitle = (TextView) findViewById(R.id.tv_item_title);

@@ -145,6 +145,11 @@ public class LockScreenActivity extends AppCompatActivity {
         if (drawerLayout.isDrawerOpen(Gravity.START)) closeDrawer();
     }
 
+    /** Opens the news drawer (the lock screen's handle). */
+    public void openDrawer() {
+        drawerLayout.openDrawer(Gravity.START);
+    }
+
     /** 0 lets the drawer be swiped, 1 keeps it closed (DrawerLayout's lock modes). */
     public void setDrawerLocked(int lockMode) {
         drawerLayout.setDrawerLockMode(lockMode == 1 ? DrawerLayout.LOCK_MODE_LOCKED_CLOSED : DrawerLayout.LOCK_MODE_UNLOCKED);

@@ -309,7 +309,7 @@ public class LockScreenCenterFragment extends LockScreenFragment implements Lock
 
             case R.id.coinbox:
                 HarvestBlockManager harvestBlockManager = new HarvestBlockManager(new AppHarvestBlockTimeProvider());
-                long oldWatchHarvestTimeMillis = wearOsRepository.getLastWearHarvestedTime();
+                String oldWatchHarvestTimeMillis = wearOsRepository.getLastWearHarvestedTime();
                 // Phone harvesting is refused while the last wear harvest is still inside the
                 // block window; only the toast shows then.
                 if (harvestBlockManager.isHarvestAvailable(oldWatchHarvestTimeMillis)) {
@@ -1798,7 +1798,7 @@ public class LockScreenCenterFragment extends LockScreenFragment implements Lock
 
                     for (CpqQuizBox.Result data : resultArrayList) {
                         // Locked quizzes and quizzes already in the click log are never stored.
-                        if (data.getLock() == QUIZ_BOX_LOCK) {
+                        if (data.getLock()) {
                             continue;
                         }
 
@@ -2450,7 +2450,7 @@ public class LockScreenCenterFragment extends LockScreenFragment implements Lock
         }
 
         try {
-            DalriTixApp.TEMP_STEP_COUNT = steps;
+            DalriTixApp.TEMP_STEP_COUNT = (long) steps;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1023,7 +1023,7 @@ public class LockScreenService extends Service implements SensorEventListener {
 		// The broadcast therefore repeats the last EXTRA_STEP_UPDATE value that was put on the
 		// shared intent.
 		try {
-			DalriTixApp.TEMP_STEP_COUNT = steps; // static int steps 와 통일
+			DalriTixApp.TEMP_STEP_COUNT = (long) steps; // static int steps 와 통일
 			sendBroadcast(sendToHomeScreenIntent);
 			sendLocalPushSteps(sendToHomeScreenIntent.getIntExtra("EXTRA_STEP_UPDATE", 0));
 		} catch (Exception e) {

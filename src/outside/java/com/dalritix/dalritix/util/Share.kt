@@ -183,6 +183,7 @@ class Share(private val context: Context) {
     /**
      * 카카오톡 카카오링크 공유하기
      */
+    @JvmOverloads
     fun toKakaoLink(
         title: String,
         description: String?,

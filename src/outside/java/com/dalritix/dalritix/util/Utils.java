@@ -36,6 +36,7 @@ import com.dalritix.dalritix.R;
 import com.dalritix.dalritix.lockscreen.LockScreenService;
 import com.dalritix.dalritix.util.db.BandDBHelper;
 import com.dalritix.dalritix.util.db.StepsDBHelper;
+import com.dalritix.dalritix.util.firebase.FirebaseCrashManger;
 import com.dalritix.dalritix.util.model.StepsTableModel;
 import com.dalritix.dalritix.util.network.model.Phone;
 import com.dalritix.dalritix.v2.view.main.MainActivity2;
@@ -156,6 +157,42 @@ public class Utils {
         return SSP.getBoolean("IS_CASHWATCH_USE", false);
     }
 
+    /** The news page's address with the user's invite code added (code query parameter), for the page's share links. */
+    public static String newsUrlAddInviteCode(String url) {
+        return Uri.parse(url).buildUpon().appendQueryParameter("code", SSP.getString("CODE", "")).build().toString();
+    }
+
+    /** The news drawer's weather icon for a sky code ("SKY_A01" shows ic_weather_01). */
+    public static int getDrawerWeatherSkyIcon(String skyCode) {
+        return weatherSkyIcon(skyCode);
+    }
+
+    /** The lock screen's weather icon for a sky code, as the news drawer's. */
+    public static int getLockScreenWeatherSkyIcon(String skyCode) {
+        return weatherSkyIcon(skyCode);
+    }
+
+    /** ic_weather_NN for the number at the end of the sky code; a transparent image where none is drawn. */
+    private static int weatherSkyIcon(String skyCode) {
+        String digits = skyCode == null ? "" : skyCode.replaceAll("^.*?(\\d+)$", "$1");
+        Context context = DalriTixApp.getGlobalApplicationContext();
+        int id = digits.matches("\\d+") ? context.getResources().getIdentifier(
+                String.format(Locale.US, "ic_weather_%02d", Integer.parseInt(digits)), "drawable", context.getPackageName()) : 0;
+        return id != 0 ? id : R.drawable.transparent;
+    }
+
+    /** Sends an exception that the lock screen service caught to the crash reports, with where it happened. */
+    public static void lockScreenServiceCrashLog(Context context, Exception e) {
+        FirebaseCrashManger.Companion.log(FirebaseCrashManger.Tag.SHOW_WHEN_LOCKED, context.getClass().getSimpleName() + ": " + e);
+        FirebaseCrashManger.Companion.record(e);
+    }
+
+    /** A prize id in the local report's fixed 8-character form: its last 8 characters, '_'-padded when shorter. */
+    public static String prizeIdConverter(String prizeId) {
+        String id = prizeId == null ? "" : prizeId;
+        return id.length() >= 8 ? id.substring(id.length() - 8) : String.format("%-8s", id).replace(' ', '_');
+    }
+
     /**
      * How long ago dateTime was, in its largest whole unit ("방금 전", "N분 전", "N시간 전", "N일 전");
      * a time still ahead counts as just now.
@@ -185,7 +222,7 @@ public class Utils {
         return String.format(Locale.getDefault(), "%02d:%02d", (minuteOfDay / 60) % 24, minuteOfDay % 60);
     }
 
-    public static String meterToKilometer(int meter) {
+    public static String meterToKilometer(double meter) {
         return String.format(Locale.getDefault(), "%.2f", meter / 1000f);
     }
 

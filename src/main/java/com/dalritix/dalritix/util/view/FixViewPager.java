@@ -9,9 +9,10 @@ import androidx.viewpager.widget.ViewPager;
 
 /**
  * ViewPager that drops the touch events its multi-touch handling rejects ("pointerIndex out of
- * range") instead of crashing.
+ * range") instead of crashing. With isSwipeEnabled false the pages don't follow the finger.
  */
 public class FixViewPager extends ViewPager {
+    public boolean isSwipeEnabled = true;
 
     public FixViewPager(Context context) {
         super(context);
@@ -24,6 +25,7 @@ public class FixViewPager extends ViewPager {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        if (!isSwipeEnabled) return false;
         try {
             return super.onTouchEvent(ev);
         } catch (IllegalArgumentException e) {
@@ -33,6 +35,7 @@ public class FixViewPager extends ViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (!isSwipeEnabled) return false;
         try {
             return super.onInterceptTouchEvent(ev);
         } catch (IllegalArgumentException e) {

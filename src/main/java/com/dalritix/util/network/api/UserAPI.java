@@ -11,6 +11,7 @@ import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.http.Field;
+import retrofit2.http.DELETE;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -80,6 +81,10 @@ public interface UserAPI {
     @FormUrlEncoded
     @POST("user/dormant/resolve")
     Call<ReturnBoolean> postResolveDormantUserAPI(@FieldMap Map<String, String> userInfo);
+
+    /** Deletes the user's account (the quit screen); result true when done. */
+    @DELETE("user")
+    Call<ReturnBoolean> deleteUser(@Query("access_token") String token);
 
     @FormUrlEncoded
     @POST("user/logout")

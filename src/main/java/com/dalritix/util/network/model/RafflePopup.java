@@ -43,6 +43,16 @@ public class RafflePopup implements Serializable {
         private String id;
         @SerializedName("point")
         private int point;
+        @SerializedName("imageUrl")
+        private String imageUrl;
+
+        public String getImageUrl() {
+            return imageUrl;
+        }
+
+        public void setImageUrl(String imageUrl) {
+            this.imageUrl = imageUrl;
+        }
 
         public String getId() {
             return id;

@@ -72,7 +72,7 @@ public class RafflePrizeViewHolder extends RecyclerView.ViewHolder {
         tvBrandName.setText(raffle.getBody());
         tvRaffleName.setText(raffle.getTitle());
         // The point value is narrowed to int with intValue() before formatting.
-        tvRafflePrize.setText(KotlinUtils.convertCashFormatWithFree(raffle.getPoint().intValue()));
+        tvRafflePrize.setText(KotlinUtils.convertCashFormatWithFree(raffle.getPoint()));
 
         // The literal "%s" in the resource is replaced with the formatted participant count. The
         // resource must use plain "%s", not a positional "%1$s".

@@ -752,7 +752,7 @@ public class CashWatch2MainActivity extends ImageMenuAppBarActivity implements V
 						// height-based estimate from setDalriTixStep.
 						if (randomSteps < stepData.getSteps()) {
 							tv_walk_step.setText(String.format(getResources().getString(R.string.cashband_menu_text_step), steps));
-							tv_walk_step_sub.setText(String.format(getResources().getString(R.string.cashband_menu_text_step_sub), Utils.meterToKilometer(stepData.getDistances()), KotlinUtils.getKcal(steps)));
+							tv_walk_step_sub.setText(String.format(getResources().getString(R.string.cashband_menu_text_step_sub), Utils.meterToKilometer(stepData.getDistance()), KotlinUtils.getKcal(steps)));
 						} else {
 							setDalriTixStep(randomSteps);
 						}

@@ -299,9 +299,9 @@ public class FanPlusTicketDialog extends Dialog implements FanPlusTicketListAdap
 
         // Reuses the shop PurchaseDialog by filling a ShopItemInfo result with the ticket's brand,
         // price and count.
-        ShopItemInfo.Result result = new ShopItemInfo().getResultObj();
+        ShopItemInfo.Result result = new ShopItemInfo.Result();
         result.setAffiliate(mContext.getString(R.string.s_fanplus_ticket_brand));
-        result.setPrice(String.valueOf(ticket.getTotalPrice()));
+        result.setPrice(ticket.getTotalPrice());
         result.setTitle(String.format(mContext.getString(R.string.s_fanplus_ticket_unit), Utils.numberFormat(ticket.getSaleCount())));
 
         new PurchaseDialog(mContext, result, (dialog, which) -> {

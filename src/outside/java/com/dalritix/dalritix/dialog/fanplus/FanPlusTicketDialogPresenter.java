@@ -71,7 +71,7 @@ public class FanPlusTicketDialogPresenter implements FanPlusTicketDialogContract
                 String transId = result.getTransId();
                 // The local balance takes the server's remaining value as soon as the purchase
                 // succeeds, however the vote transaction ends.
-                UserStorage.updatePoint(result.getPoint().getRemain());
+                UserStorage.updatePoint(result.getPoint());
                 transactionFanplus(ticketIndex, transId, result.getSecretKey());
             }
 

@@ -331,11 +331,11 @@ public class FreeCashAdActivity extends NoneMenuAppBarActivity {
      * 현재 캐시 포인트 가저온다.
      */
     private void requestGetPointHistoryAPI() {
-        UserRepo.getInstance().getUser(new UserSource.LoadGetUserCallback() {
+        UserRepo.getInstance().getUser(DalriTixApp.token, new UserSource.LoadGetUserCallback() {
             @Override
             public void onLoaded(User.Result user) {
                 // The point is parsed from a string before it is cached under "POINT".
-                int point = Integer.parseInt(user.getPoint());
+                int point = user.getPoint();
                 SSP.edit().put("POINT", point).apply();
             }
 

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.dalritix.dalritix.R;
 import com.dalritix.dalritix.util.ScreenSizeManager;
 import com.dalritix.dalritix.util.Utils;
-import com.dalritix.util.network.model.Weather;
+import com.dalritix.util.network.model.weather.Weather;
 
 import java.util.Locale;
 

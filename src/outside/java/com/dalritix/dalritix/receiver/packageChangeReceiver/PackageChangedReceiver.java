@@ -168,7 +168,7 @@ public class PackageChangedReceiver extends BroadcastReceiver {
         VersionRepo.getInstance().getVersion(new CallbackListener<Version>() {
             @Override
             public void onSuccess(Version data) {
-                String strCodeList;
+                int strCodeList;
                 // Stays 0 when the response has no ShowAd, and 0 is then stored as the roulette
                 // install time.
                 long rouletteInstalledTime = 0;

@@ -388,7 +388,8 @@ class MediationBannerView @JvmOverloads constructor(context: Context, attrs: Att
     private var adPlacement: AdPlacement = AdPlacement.IDLE
     private var firebaseType: String = "bottom"
     private var adRefreshTime = 60
-    private var mediationState: MediationState = MediationState.NotStarted
+    var mediationState: MediationState = MediationState.NotStarted
+        private set
     private val adInfoBundleMap = EnumMap<AdType, Bundle>(AdType::class.java)
     private val momentoRequestIdMap = HashMap<String, String>()
     /**

@@ -7,6 +7,7 @@ import com.dalritix.dalritix.adapter.contract.BannerAdapterContract;
 import com.dalritix.dalritix.data.source.shop.ShopRepo;
 import com.dalritix.dalritix.data.source.shop.ShopSource;
 import com.dalritix.dalritix.listener.OnClickBannerListener;
+import com.dalritix.dalritix.util.KotlinUtils;
 import com.dalritix.dalritix.util.retrofit.model.Banners;
 import com.dalritix.dalritix.util.retrofit.model.ShopCategoryInfo;
 import com.dalritix.util.common.ObjectUtils;
@@ -43,7 +44,7 @@ public class BannerPresenter implements BannerContract.Presenter, OnClickBannerL
         // id.
         mBeforeBannerId = null;
 
-        BannerRepo.getInstance().getBanner(bannerType, new CallbackListener<ArrayList<Banner.Result>>() {
+        BannerRepo.getInstance().getBanner(KotlinUtils.getVersionName(), bannerType, new CallbackListener<ArrayList<Banner.Result>>() {
             @Override
             public void onSuccess(ArrayList<Banner.Result> results) {
                 // The list is set before the adapter and indicator are refreshed. showBanner
@@ -109,7 +110,7 @@ public class BannerPresenter implements BannerContract.Presenter, OnClickBannerL
     }
 
     @Override
-    public void onClickBanner(Banner.Result result, int bannerPosition) {
+    public void onClickBanner(com.dalritix.dalritix.v2.data.model.banner.Banner result, int bannerPosition) {
         // A banner with no URL neither navigates nor logs a click.
         if (TextUtils.isEmpty(result.getUrl())) {
             return;

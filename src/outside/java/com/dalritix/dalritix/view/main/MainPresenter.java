@@ -282,7 +282,7 @@ public class MainPresenter implements MainContract.Presenter {
                     List<QuizSchedule> list = new ArrayList<>();
                     for (CpqQuizBox.Result result : resultArrayList) {
                         //잠긴 퀴즈나 이미 클릭한 퀴즈는 제외
-                        if ((result.getLock() == 1) ||
+                        if (result.getLock() ||
                                 clickItem.contains(String.valueOf(result.getId()))) {
                             continue;
                         }

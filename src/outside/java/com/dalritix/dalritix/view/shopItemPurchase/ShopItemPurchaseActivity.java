@@ -233,7 +233,7 @@ public class ShopItemPurchaseActivity extends NoneMenuAppBarActivity implements 
 
                     // A new UniqueIdManager is made on each purchase, so the ids are collected at
                     // the moment of buying.
-                    UniqueIdManager m = new UniqueIdManager(ShopItemPurchaseActivity.this);
+                    UniqueIdManager m = new UniqueIdManager();
                     mPresenter.requestBuyItem(m.getUniqueIds());
                 }
             });
@@ -241,7 +241,7 @@ public class ShopItemPurchaseActivity extends NoneMenuAppBarActivity implements 
         } else {
             showProgress();
 
-            UniqueIdManager m = new UniqueIdManager(ShopItemPurchaseActivity.this);
+            UniqueIdManager m = new UniqueIdManager();
             mPresenter.requestBuyItem(m.getUniqueIds());
         }
     }

@@ -63,7 +63,7 @@ public class ShopItemPurchasePresenter implements ShopItemPurchaseContract.Prese
                 mView.setItemImage(result.getImageUrl());
                 mView.setItemBrand(result.getAffiliate());
                 mView.setItemName(result.getTitle());
-                mView.setItemPrice(result.getPrice());
+                mView.setItemPrice(String.valueOf(result.getPrice()));
                 mView.setItemValidity(result.getValidity());
                 mView.setItemDescription(result.getDescription());
             }
@@ -138,7 +138,7 @@ public class ShopItemPurchasePresenter implements ShopItemPurchaseContract.Prese
             return;
         }
         try {
-            int price = Integer.parseInt(mRequestItem.getPrice());
+            int price = mRequestItem.getPrice();
             String goodsId = mRequestItem.getGoodsId();
 
             GoalEvent goalEvent = new GoalEvent("use_cash")
@@ -172,7 +172,7 @@ public class ShopItemPurchasePresenter implements ShopItemPurchaseContract.Prese
 
     @Override
     public void startBuyItem() {
-        UserRepo.getInstance().getUser(new UserSource.LoadGetUserCallback() {
+        UserRepo.getInstance().getUser(DalriTixApp.token, new UserSource.LoadGetUserCallback() {
             @Override
             public void onLoaded(User.Result user) {
                 DalriTixApp.shouldRefreshCash = false;
@@ -193,12 +193,12 @@ public class ShopItemPurchasePresenter implements ShopItemPurchaseContract.Prese
     private void updateUserData(User.Result user) {
         // Logged in means at least one of the three ids is non-empty; isEmpty treats null and ""
         // as absent.
-        mIsLogin = !TextUtils.isEmpty(user.getKakaoUid()) || !TextUtils.isEmpty(user.getFbUid()) || !TextUtils.isEmpty(user.getAnonymousId());
+        mIsLogin = !TextUtils.isEmpty(user.getKakao()) || !TextUtils.isEmpty(user.getFb()) || !TextUtils.isEmpty(user.getUid());
         mIsSmsAuth = user.isSmsAuth();
 
         // getPoint must be a decimal integer string for parseInt.
         SSP.edit()
-                .put("POINT", Integer.parseInt(user.getPoint()))
+                .put("POINT", user.getPoint())
                 .put("CODE", user.getCode())
                 .put("IS_LOGIN", mIsLogin)
                 .apply();
@@ -219,7 +219,7 @@ public class ShopItemPurchasePresenter implements ShopItemPurchaseContract.Prese
         }
 
         int point = UserStorage.getPointInt();
-        int price = Integer.parseInt(mRequestItem.getPrice());
+        int price = mRequestItem.getPrice();
 
         // An equal balance is enough: price 1000 with 1000 points opens the purchase dialog.
         if(price <= point) {
@@ -231,7 +231,7 @@ public class ShopItemPurchasePresenter implements ShopItemPurchaseContract.Prese
 
     private void refreshUserPoint() {
         // Reloads the user after a purchase. On failure the stored point is left unchanged.
-        UserRepo.getInstance().getUser(new UserSource.LoadGetUserCallback() {
+        UserRepo.getInstance().getUser(DalriTixApp.token, new UserSource.LoadGetUserCallback() {
             @Override
             public void onLoaded(User.Result user) {
                 UserStorage.updatePoint(user.getPoint());

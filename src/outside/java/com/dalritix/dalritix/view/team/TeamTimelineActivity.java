@@ -307,7 +307,14 @@ public class TeamTimelineActivity extends ImageMenuAppBarActivity implements Tea
 
         rv_story_list.setLayoutManager(storyLayout);
         rv_story_list.setAdapter(mTeamTimelineAdapter);
-        fab_add_post.attachToRecyclerView(rv_story_list);
+        // The button hides while the list scrolls down and comes back when it scrolls up.
+        rv_story_list.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                if (dy > 0) fab_add_post.hide();
+                else if (dy < 0) fab_add_post.show();
+            }
+        });
 
         rv_member_list.setLayoutManager(memberLayout);
         rv_member_list.setAdapter(mTeamMemberAdapter);

@@ -231,7 +231,14 @@ public class TimelineActivity extends ImageMenuAppBarActivity implements
         mTimelineListAdapter.setOnClickBannerListener(() -> startActivity(new Intent(this, FanPlusVoteActivity.class)));
         rv_story_list.setAdapter(mTimelineListAdapter);
 
-        fab_add_post.attachToRecyclerView(rv_story_list);
+        // The button hides while the list scrolls down and comes back when it scrolls up.
+        rv_story_list.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                if (dy > 0) fab_add_post.hide();
+                else if (dy < 0) fab_add_post.show();
+            }
+        });
 
         mTeamMemberAdapter = new TeamMemberAdapter(TimelineActivity.this);
         LinearLayoutManager teamListLayoutManager = new LinearLayoutManager(TimelineActivity.this);

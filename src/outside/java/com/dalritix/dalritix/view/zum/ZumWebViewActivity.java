@@ -363,7 +363,7 @@ public class ZumWebViewActivity extends ImageMenuAppBarActivity implements Handl
                             new Intent(Intent.ACTION_GET_CONTENT)
                                     .addCategory(Intent.CATEGORY_OPENABLE)
                                     .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, false)
-                                    .setType(mimeTypes.getValue())
+                                    .setType(mimeTypes.getMimeType())
                             , title
                     );
 

@@ -10,6 +10,8 @@ public class Rank {
     public String profileUrl;
     @SerializedName("teamName")
     public String teamName;
+    @SerializedName("team")
+    public String team;
     @SerializedName("steps")
     public int steps;
     @SerializedName("totalSteps")

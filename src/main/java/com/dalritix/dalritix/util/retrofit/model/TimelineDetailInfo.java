@@ -31,6 +31,8 @@ public class TimelineDetailInfo {
         private String likeCount;
         private String commentCount;
         private boolean raffle;
+        /** Whether the user liked the story. */
+        private boolean like;
     }
 
     @Data

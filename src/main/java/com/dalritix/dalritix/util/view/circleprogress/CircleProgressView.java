@@ -1,5 +1,6 @@
 package com.dalritix.dalritix.util.view.circleprogress;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -10,7 +11,7 @@ import android.view.View;
 
 /**
  * Ring progress view: a grey track with an arc from the top, clockwise, covering value / maxValue
- * of the circle (maxValue 100).
+ * of the circle (maxValue 100 unless set).
  */
 public class CircleProgressView extends View {
     private final Paint trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -42,6 +43,19 @@ public class CircleProgressView extends View {
     public void setValue(int value) {
         this.value = value;
         invalidate();
+    }
+
+    public void setMaxValue(int maxValue) {
+        this.maxValue = maxValue;
+        invalidate();
+    }
+
+    /** Moves the arc from the current value to the new one over a short animation. */
+    public void setValueAnimated(int value) {
+        ValueAnimator animator = ValueAnimator.ofInt(this.value, value);
+        animator.setDuration(900);
+        animator.addUpdateListener(animation -> setValue((int) animation.getAnimatedValue()));
+        animator.start();
     }
 
     @Override

@@ -39,7 +39,8 @@ public class Weather implements Serializable {
         @SerializedName("dust")
         private Dust dust;
         @SerializedName("yesterday")
-        private String yesterday;
+        /** Yesterday's weather, for the comparison with today's highest temperature. */
+        private Result yesterday;
 
         public Grid getGrid() {
             return grid;
@@ -73,11 +74,11 @@ public class Weather implements Serializable {
             this.dust = dust;
         }
 
-        public String getYesterday() {
+        public Result getYesterday() {
             return yesterday;
         }
 
-        public void setYesterday(String yesterday) {
+        public void setYesterday(Result yesterday) {
             this.yesterday = yesterday;
         }
     }
@@ -157,9 +158,16 @@ public class Weather implements Serializable {
     public static class DustValue implements Serializable {
         @SerializedName("value")
         private int value;
+        /** The reading's grade name (good, normal, bad, very bad). */
+        @SerializedName("grade")
+        private String grade;
 
         public int getValue() {
             return value;
+        }
+
+        public String getGrade() {
+            return grade;
         }
     }
 }

@@ -25,7 +25,7 @@ public class UserRemoteDataSource implements UserSource {
     public void putUser(Map<String, String> param, final OnSuccessPutUserCallback callback){
         Retrofit retrofit = API.getRetrofit();
         UserAPI api = retrofit.create(UserAPI.class);
-        Call<User> call = api.putUser(param);
+        Call<User> call = api.putUserAPI(param);
 
         call.enqueue(new Callback<User>() {
             @Override
@@ -48,7 +48,7 @@ public class UserRemoteDataSource implements UserSource {
 
     @Override
     public void getUser(String accessToken, final LoadGetUserCallback callback){
-        API.getRetrofit().create(UserAPI.class).getUserInfo(accessToken).enqueue(new Callback<User>() {
+        API.getRetrofit().create(UserAPI.class).getUserAPI(accessToken).enqueue(new Callback<User>() {
             @Override
             public void onResponse(Call<User> call, Response<User> response) {
                 if(response.isSuccessful()){

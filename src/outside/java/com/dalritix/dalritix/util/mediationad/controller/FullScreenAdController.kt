@@ -43,6 +43,7 @@ object FullScreenAdController {
         adDelegates[type] = fullScreenAdDelegateFactory.createAdDelegate(type)
     }
 
+    @JvmOverloads
     fun loadAd(context: Context?, type: FullScreenAdController.ScreenType, timeoutMillis: Long? = null) {
         // A null context is dropped, and no load callback fires.
         if (context == null) return

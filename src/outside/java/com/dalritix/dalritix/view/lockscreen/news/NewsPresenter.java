@@ -694,7 +694,7 @@ public class NewsPresenter implements NewsContract.Presenter, WeatherManager.OnD
         // This is a one-shot flag. It is removed before reloading, so each time it is set causes
         // one reload. The key is used exactly as spelled.
         if (LineNewsSSP.getBoolean("DRAWER_STOCK_LIST_RElOAD", false)) {
-            LineNewsSSP.edit().remove("DRAWER_STOCK_LIST_RElOAD").apply();
+            LineNewsSSP.edit().remove("DRAWER_STOCK_LIST_RElOAD");
             loadMyStocks();
         }
     }

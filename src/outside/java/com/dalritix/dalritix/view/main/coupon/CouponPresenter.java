@@ -183,14 +183,14 @@ public class CouponPresenter implements CouponContract.Presenter, OnCouponClickL
         // [title, u, u, title, d], five rows.
         if (arrCouponUsable.size() != 0) {
             // Title rows are blank results marked with item type 1 that carry only a title.
-            Coupon.Result rst = new Coupon().getResultObj();
+            Coupon.Result rst = new Coupon.Result();
             rst.setItemType(1);
             rst.setTitle(mContext.getString(R.string.main_coupon_unused));
             arrCoupons.add(rst);
             arrCoupons.addAll(arrCouponUsable);
         }
         if(arrCouponDisable.size() != 0) {
-            Coupon.Result rst = new Coupon().getResultObj();
+            Coupon.Result rst = new Coupon.Result();
             rst.setItemType(1);
             rst.setTitle(mContext.getString(R.string.main_coupon_used));
             arrCoupons.add(rst);

@@ -50,6 +50,7 @@ import com.dalritix.dalritix.util.ImageUrlCache;
 import com.dalritix.dalritix.util.PasteEditText;
 import com.dalritix.dalritix.util.PasteEditTextListener;
 import com.dalritix.dalritix.util.SoftKeyboard;
+import com.dalritix.dalritix.util.FileUtils;
 import com.dalritix.dalritix.util.Utils;
 import com.dalritix.dalritix.util.network.ResponseHandler;
 import com.dalritix.dalritix.util.network.RestClient;
@@ -305,7 +306,7 @@ public class TimelineAddActivity extends TextMenuAppBarActivity implements Googl
                             int orientation = Utils.exifToDegrees(exifOrientation);
                             // The resized and rotated copy is the file that gets uploaded. The
                             // preview below still loads the original path.
-                            rotatedPath = Utils.resizeImageFile(this, path, orientation);
+                            rotatedPath = FileUtils.resizeImageFile(this, path, orientation);
                             Picasso.get().load(new File(path)).into(iv_add_image);
                             iv_add_image.setVisibility(View.VISIBLE);
                             iv_cancel_select_image.setVisibility(View.VISIBLE);

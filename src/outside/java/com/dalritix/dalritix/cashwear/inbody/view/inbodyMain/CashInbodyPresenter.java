@@ -309,10 +309,10 @@ public class CashInbodyPresenter implements CashInbodyContract.Presenter {
             String accessToken = userRepository.getAccessToken();
             mUserRepo.getUser(accessToken, new UserSource.LoadGetUserCallback() {
                 @Override
-                public void onLoaded(com.dalritix.dalritix.util.retrofit.model.User.Result userData) {
+                public void onLoaded(com.dalritix.util.network.model.User.Result userData) {
                     // The point balance is refreshed into the cache before the stage notification.
                     // If the fetch fails, no notification is shown.
-                    SSP.openEdit().putInt("POINT", Integer.parseInt(userData.getPoint())).apply();
+                    SSP.openEdit().putInt("POINT", userData.getPoint()).apply();
                     if(completeDayCount == 10) {
 
                         //1 단계 noti

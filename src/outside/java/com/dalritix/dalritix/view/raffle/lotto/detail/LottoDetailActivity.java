@@ -118,7 +118,7 @@ public class LottoDetailActivity extends NoneMenuAppBarActivity implements BaseP
         tvBrand.setText(lotto.getBody());
 
         Glide.with(this).load(lotto.getDetailImageUrl()).into(sivImage);
-        tvPrice.setText(KotlinUtils.convertCashFormatWithFree(lotto.getPoint().intValue()));
+        tvPrice.setText(KotlinUtils.convertCashFormatWithFree(lotto.getPoint()));
         btnPoint.setText(getButtonString());
         btnPoint.setOnClickListener(new OnSingleClickListener() {
             @Override
@@ -130,7 +130,7 @@ public class LottoDetailActivity extends NoneMenuAppBarActivity implements BaseP
                 } else {
                     // The check is strict, so a balance equal to the price may open. A free open
                     // bypasses the balance entirely.
-                    if (pref.getInt("POINT", 0) < lotto.getPoint().intValue() && !isFreeLotto) {
+                    if (pref.getInt("POINT", 0) < lotto.getPoint() && !isFreeLotto) {
                         FirebaseEventUtils.event("dalritix_event", "dalritix_lotto_lotto_click");
                         PurchaseShortDialog shortDialog = new PurchaseShortDialog(LottoDetailActivity.this);
                         shortDialog.show();
