@@ -28,3 +28,10 @@ internal fun ImageView.applyAlarmSelection(status: Boolean) {
         setTypedAccessibilityDelegate(AccessibilityDelegateTypes.BUTTON, R.string.shopping_live_viewer_accessibility_bottom_iv_alarm)
     }
 }
+
+/**
+ * The alarm button shows whether the channel's alarm is on through its selected state.
+ */
+fun ImageView.setAlarmStatus(isAlarmOn: Boolean) {
+    isSelected = isAlarmOn
+}

@@ -51,3 +51,8 @@ fun Int?.formatWithCommas(): String = "%,d".format(orZero())
 fun Int.isInRangeOneToTwenty(): Boolean = (this in 1..20)
 
 fun Int.clampNonNegative(): Int = if (this < 0) 0 else this
+
+/**
+ * A count worth sending: above zero.
+ */
+fun Int.isValidCount(): Boolean = this > 0

@@ -100,13 +100,14 @@ object AnimUtils {
         }
     }
 
-    fun fadeIn(target: View?, duration: Long = DEFAULT_DURATION) {
+    fun fadeIn(target: View?, duration: Long = DEFAULT_DURATION, startDelay: Long = 0L) {
         if (target == null) return
         // Always starts from fully transparent, even if the view was partly visible.
         target.alpha = 0f
         target.animate()
             .alpha(1f)
             .setDuration(duration)
+            .setStartDelay(startDelay)
             .setInterpolator(defaultInterpolator)
             .setListener(object : DefaultAnimatorListener() {
                 override fun onAnimationEnd(animation: Animator) {

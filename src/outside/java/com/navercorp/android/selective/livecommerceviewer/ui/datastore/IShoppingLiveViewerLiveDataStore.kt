@@ -88,4 +88,34 @@ interface IShoppingLiveViewerLiveDataStore: IShoppingLiveViewerFullDataStore {
      * 프로모션 데이터
      */
     val promotionsResultData: LiveData<ShoppingLivePromotionsResult?>
+
+    /**
+     * 채팅 입력 모드 (the chat's input is open)
+     */
+    val isWriteChatMode: LiveData<Boolean>
+    fun isWriteChatModeValue(): Boolean
+
+    /**
+     * 화면 토글 (the overlay is toggled away, leaving the video alone)
+     */
+    val isToggled: LiveData<Boolean>
+    fun isToggledValue(): Boolean
+
+    /**
+     * 채팅 접힘 (the chat list is folded)
+     */
+    fun isChatFolded(): LiveData<Boolean>
+    fun isChatFoldedValue(): Boolean
+
+    fun isLandscapeMode(): Boolean = isLandscape()
+    fun isPageSelectedValue(): Boolean = isPageSelected().value == true
+
+    /**
+     * Whether the channel's alarm is on, for readers beside the alarm's own producer.
+     */
+    val isAlarmOnData: LiveData<Boolean?>
+
+    fun setWriteChatMode(value: Boolean)
+    fun setToggled(value: Boolean)
+    fun setChatFolded(value: Boolean)
 }

@@ -30,4 +30,9 @@ interface IShoppingLiveViewerLiveDataUpdateListener : IShoppingLiveViewerDataUpd
     fun setStateChanged(value: Boolean) {}
     fun setPollingEnabled(value: Boolean) {}
     fun onLiveReset() {}
+
+    /**
+     * The watching reward's text was set: the reward is shown to the viewer.
+     */
+    fun onUpdateShowWatchingRewardEvent(value: String) {}
 }

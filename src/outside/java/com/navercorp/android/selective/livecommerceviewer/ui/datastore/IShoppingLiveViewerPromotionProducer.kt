@@ -9,4 +9,10 @@ interface IShoppingLiveViewerPromotionProducer : IShoppingLiveViewerLiveDataStor
      */
     fun updatePromotionsProducer(value: ShoppingLivePromotionsResult)
     suspend fun showAnimDialog(value: ShoppingLiveViewerAnimDialogData)
+
+    /**
+     * A modal web view is showing: the promotion's winner dialog waits for it to close.
+     */
+    fun isModalWebViewShowing(): Boolean
+    fun setModalWebViewShowing(value: Boolean)
 }

@@ -358,6 +358,50 @@ class ShoppingLiveViewerLiveDataStore(
     }
     override fun setWatchingRewardText(value: String) {
         _watchingRewardText.value = value
+        dataUpdateListeners.forEach { (it as? IShoppingLiveViewerLiveDataUpdateListener)?.onUpdateShowWatchingRewardEvent(value) }
     }
+
+    override val isAlarmOnData: LiveData<Boolean?>
+        get() = isAlarmOn
+    private val _isWriteChatMode = MutableLiveData(false)
+    private val _isToggled = MutableLiveData(false)
+    private val _isChatFolded = MutableLiveData(false)
+    override val isWriteChatMode: LiveData<Boolean> = _isWriteChatMode.distinctUntilChanged()
+    override fun isWriteChatModeValue(): Boolean = _isWriteChatMode.value == true
+    override val isToggled: LiveData<Boolean> = _isToggled.distinctUntilChanged()
+    override fun isToggledValue(): Boolean = _isToggled.value == true
+    private val chatFolded: LiveData<Boolean> = _isChatFolded.distinctUntilChanged()
+    override fun isChatFolded(): LiveData<Boolean> = chatFolded
+    override fun isChatFoldedValue(): Boolean = _isChatFolded.value == true
+    override fun setWriteChatMode(value: Boolean) {
+        _isWriteChatMode.value = value
+    }
+    override fun setToggled(value: Boolean) {
+        _isToggled.value = value
+    }
+    override fun setChatFolded(value: Boolean) {
+        _isChatFolded.value = value
+    }
+
+    override var currentBroadcastId: Long? = null
+    private val _liveTimeMachineFinishViewShown = MutableLiveData(false)
+    override val liveTimeMachineFinishViewShown: LiveData<Boolean> = _liveTimeMachineFinishViewShown
+    override fun setLiveTimeMachineFinishViewShown(value: Boolean) {
+        _liveTimeMachineFinishViewShown.value = value
+    }
+    private var modalWebViewShowing = false
+    override fun isModalWebViewShowing(): Boolean = modalWebViewShowing
+    override fun setModalWebViewShowing(value: Boolean) {
+        modalWebViewShowing = value
+    }
+    private var dialogShowing = false
+    override val isDialogShowing: Boolean
+        get() = dialogShowing
+    override fun setDialogShowing(value: Boolean) {
+        dialogShowing = value
+    }
+    private val _isHeadsUpLayerShowing = MutableStateFlow(false)
+    override val isHeadsUpLayerShowing: StateFlow<Boolean> = _isHeadsUpLayerShowing
+    override suspend fun updateCurrentHeadsUpLayerShowing(value: Boolean) = _isHeadsUpLayerShowing.emit(value)
     // endregion
 }

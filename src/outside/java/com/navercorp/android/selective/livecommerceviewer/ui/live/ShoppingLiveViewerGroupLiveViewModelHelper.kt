@@ -67,7 +67,7 @@ internal class ShoppingLiveViewerGroupLiveViewModelHelper(
      * These are read from the listener on first use rather than at construction.
      */
     private val dataStore by lazy { listener.rollingBannerProducer }
-    private val viewerRequestInfo: ShoppingLiveViewerRequestInfo by lazy { dataStore.getRequestInfo() }
+    private val viewerRequestInfo: ShoppingLiveViewerRequestInfo by lazy { dataStore.getViewerRequestInfo() }
     private val liveId: Long by lazy { viewerRequestInfo.getLiveId() }
     private val pageSelectedScope by lazy { listener.pageSelectedScope }
 

@@ -107,20 +107,20 @@ class ShoppingLiveViewerLiveHeaderViewController(
     // region init
     private fun initViews() {
         pipButton.setOnClickDebounced { liveViewModel.onPipClick() }
-        serviceLogo.setOnClickDebounced { liveViewModel.stopChatSocket() }
-        seasonalServiceLogo.setOnClickDebounced { liveViewModel.stopChatSocket() }
+        serviceLogo.setOnClickDebounced { liveViewModel.onLogoClick() }
+        seasonalServiceLogo.setOnClickDebounced { liveViewModel.onLogoClick() }
         closeButton.setOnClickDebounced { handleCloseClick() }
         title.setOnClickDebounced { liveViewModel.showLiveInfo() }
         rotationButton.setOnClickDebounced { liveViewModel.toggleOrientation() }
         moreButton.setOnClickDebounced { liveMoreViewModel.onOptionClick() }
         backShortClip.setOnClickDebounced { liveViewModel.onBackShortClipClick() }
-        recommendButton.setOnClickDebounced { liveTooltipViewModel.onRecommendClick() }
+        recommendButton.setOnClickDebounced { recommendPopupViewModel.requestRecommendPopup(isFirst = true) }
     }
 
     private fun initObservers() {
         liveViewModel.serviceLogoUrl.observeNonNullValues(viewLifecycleOwner) { serviceLogo.loadSizedImage(it) }
         liveViewModel.serviceLogoVisible.observeNonNullValues(viewLifecycleOwner, ::setServiceLogoVisible)
-        liveViewModel.subtitle.observe(viewLifecycleOwner, ::applyServiceLogo)
+        liveViewModel.seasonalLogoUrl.observe(viewLifecycleOwner, ::applyServiceLogo)
         liveViewModel.writeChatMode.observeNonNullValues(viewLifecycleOwner, ::applyWriteChatMode)
         liveViewModel.rotationVisible.observeNonNullValues(viewLifecycleOwner, ::setRotationVisible)
         liveViewModel.liveTitle.observeNonNullValues(viewLifecycleOwner, ::setTitleText)

@@ -62,20 +62,20 @@ class ShoppingLiveViewerLiveToolTipViewController(
 
     private fun initObservers() {
         liveToolTipViewModel.apply {
-            toolTipInfo.observeNonNullValues(viewLifecycleOwner) { info ->
+            observeTooltipInfo().observeNonNullValues(viewLifecycleOwner) { info ->
                 bindTooltipInfo(info)
             }
-            clearTips.observeNonNullValues(viewLifecycleOwner) {
+            observeHideEvent().observeNonNullValues(viewLifecycleOwner) {
                 hideAllTooltips()
             }
-            setVisibleRecommendTip.observeNonNullValues(viewLifecycleOwner) {
+            observeQueueEvent().observeNonNullValues(viewLifecycleOwner) {
                 setRecommendTooltipVisibility(false)
             }
         }
     }
 
     private fun notifyTooltipGone() {
-        liveToolTipViewModel.setTooltipGone(false)
+        liveToolTipViewModel.updateCurrentTooltipShowing(false)
     }
 
     private fun hideAllTooltips() {
@@ -261,12 +261,12 @@ class ShoppingLiveViewerLiveToolTipViewController(
         setAlarmToolTipVisibility(true, autoHide)
         // Recorded only after a non-empty message is shown. Hidden or empty infos leave the
         // checker untouched.
-        ShoppingLiveViewerAlarmTooltipOnceVisibleChecker.instance.setTooltipShown(true)
+        ShoppingLiveViewerAlarmTooltipOnceVisibleChecker.setTooltipShown(true)
     }
 
     private fun setRecommendTooltipVisibility(isVisible: Boolean) {
         if (isVisible) {
-            viewRecommendTip.setClickAction()
+            viewRecommendTip.showTooltipIfNeeded()
         } else {
             hideTooltipIfNeeded(viewRecommendTip, false)
         }

@@ -146,14 +146,14 @@ internal class ShoppingLiveViewerLiveUserActionViewController(
             // observeNonNullValues skips null values, so each setter receives a plain Boolean or
             // String.
             isLoading.observeNonNullValues(viewLifecycleOwner, ::setProfileVisible)
-            liveIdText.observeNonNullValues(viewLifecycleOwner, ::loadProfileImage)
+            profileImageUrl.observeNonNullValues(viewLifecycleOwner, ::loadProfileImage)
             isChatVisible.observeNonNullValues(viewLifecycleOwner, ::applyOrientation)
             isMuted.observeNonNullValues(viewLifecycleOwner, ::setFaqVisible)
             isBuffering.observeNonNullValues(viewLifecycleOwner, ::setFaqDotVisible)
             isControlVisible.observeNonNullValues(viewLifecycleOwner, ::setUserActionVisible)
         }
         liveChatViewModel.apply {
-            pipActiveState.observeNonNullValues(viewLifecycleOwner, ::setStartChatVisible)
+            isStartChatVisibleLive.observeNonNullValues(viewLifecycleOwner, this@ShoppingLiveViewerLiveUserActionViewController::setStartChatVisible)
         }
         liveAlarmViewModel.apply {
             alarmOnState.observeNonNullValues(viewLifecycleOwner, ivAlarm::setAlarmStatus)
@@ -192,7 +192,7 @@ internal class ShoppingLiveViewerLiveUserActionViewController(
         }
         ivAlarm.apply {
             // The alarm toggle uses a 1,000 ms debounce, while the other buttons use the default.
-            setOnClickDebounced(debounceMs = 1_000L) {
+            setOnClickDebounced(debounceTime = 1_000L) {
                 liveAlarmViewModel.onSubscribeClick()
             }
         }
@@ -207,7 +207,7 @@ internal class ShoppingLiveViewerLiveUserActionViewController(
         }
         ivStartChat.apply {
             setOnClickDebounced {
-                liveChatViewModel.startChat()
+                liveChatViewModel.onClickStartChat()
             }
         }
     }
@@ -241,9 +241,9 @@ internal class ShoppingLiveViewerLiveUserActionViewController(
             setLikeVisible(currentStartLikeVisible)
         }
         liveChatViewModel.run {
-            val currentPipState = pipActiveState.value
+            val currentPipState = isStartChatVisibleLive.value
             if (currentPipState != null) {
-                setStartChatVisible(currentPipState)
+                this@ShoppingLiveViewerLiveUserActionViewController.setStartChatVisible(currentPipState)
             }
         }
     }
@@ -283,12 +283,12 @@ internal class ShoppingLiveViewerLiveUserActionViewController(
         val landscapeLayout = LayoutShoppingLiveViewerLiveUserActionLandscapeBinding.bind(landscapeView)
 
         // orientation 별로 사용할 뷰를 재할당
-        viewStartLike = if (isLandscape) landscapeLayout.viewStartLike else portraitLayout.viewStartLike
-        viewLottieBottomLike = if (isLandscape) landscapeLayout.viewLottieBottomLike else portraitLayout.viewLottieBottomLike
-        tvLikeCount = if (isLandscape) landscapeLayout.tvLikeCount else portraitLayout.tvLikeCount
-        ivFaq = if (isLandscape) landscapeLayout.ivFaq else portraitLayout.ivFaq
-        ivFaqDot = if (isLandscape) landscapeLayout.ivFaqDot else portraitLayout.ivFaqDot
-        ivStartChat = if (isLandscape) landscapeLayout.ivStartChat else portraitLayout.ivStartChat
+        viewStartLike = if (isLandscape) landscapeLayout.startLikeLayout else portraitLayout.viewStartLike
+        viewLottieBottomLike = if (isLandscape) landscapeLayout.bottomLikeLottie else portraitLayout.viewLottieBottomLike
+        tvLikeCount = if (isLandscape) landscapeLayout.likeCountText else portraitLayout.tvLikeCount
+        ivFaq = if (isLandscape) landscapeLayout.faqIcon else portraitLayout.ivFaq
+        ivFaqDot = if (isLandscape) landscapeLayout.faqDotIcon else portraitLayout.ivFaqDot
+        ivStartChat = if (isLandscape) landscapeLayout.startChatIcon else portraitLayout.ivStartChat
 
         // Runs after the reassignment above so listeners and accessibility land on the landscape
         // views. Later switches skip this, since both view sets are already wired.
@@ -307,10 +307,10 @@ internal class ShoppingLiveViewerLiveUserActionViewController(
         layoutUserAction.apply {
             // 간격 조절
             setMargins(
-                end = context.getDimensionSize(R.dimen.shopping_live_viewer_user_action_margin_end)
+                marginEnd = context.getDimensionSize(R.dimen.shopping_live_viewer_user_action_margin_end)
             )
             setMargins(
-                bottom = context.getDimensionSize(R.dimen.shopping_live_viewer_live_user_action_margin_bottom)
+                marginBottom = context.getDimensionSize(R.dimen.shopping_live_viewer_live_user_action_margin_bottom)
             )
         }
     }
@@ -318,7 +318,7 @@ internal class ShoppingLiveViewerLiveUserActionViewController(
     private fun setLikeCount(count: Long) {
         tvLikeCount.text = count.formatViewerCount(
             context = context,
-            maxValue = 1_000_000L,
+            divideNumber = 1_000_000L,
         )
         // This keeps the spoken label in sync with the displayed count on each update, including
         // after an orientation switch.

@@ -130,7 +130,7 @@ internal class ShoppingLiveViewerLiveViewController(
     private val tvReplyChat: AppCompatTextView by lazy { binding.underChatLayout.tvReplyChat }
 
     private val viewNudgeRoot: View by lazy { binding.viewNudgeBinding.root }
-    private val tvNudgeText: TextView by lazy { binding.viewNudgeBinding.tvNudgeText }
+    internal val tvNudgeText: TextView by lazy { binding.viewNudgeBinding.tvNudgeText }
 
     private val layerNotice: CardView by lazy { binding.layerNoticeCard }
 

@@ -36,15 +36,6 @@ internal class ShoppingLiveViewerLiveAlarmViewModel(
     override fun getDataStore(): IShoppingLiveViewerLiveAlarmProducer = alarmProducer
 
     /**
-     * Kotlin runs init blocks and property initializers in textual order, so this call happens
-     * before repository, alarmViewModelHelper and the other properties below are assigned.
-     * Anything reached from here that uses them sees null.
-     */
-    init {
-        s0()
-    }
-
-    /**
      * The repository is created on the first subscribe or alarm call, not on construction.
      */
     private val repository: Lazy<ShoppingLiveViewerLiveRepository> = lazy {
@@ -78,10 +69,10 @@ internal class ShoppingLiveViewerLiveAlarmViewModel(
             }
 
             override fun saveAlarmSettings(smartNotificationAccepted: Boolean, nightPushAccepted: Boolean, isFromCouponModal: Boolean) {
-                this@ShoppingLiveViewerLiveAlarmViewModel.alarmViewModelHelper.requestAlarmOn2(smartNotificationAccepted,nightPushAccepted,isFromCouponModal)
+                this@ShoppingLiveViewerLiveAlarmViewModel.alarmViewModelHelper.onClickAlarmOnOk(smartNotificationAccepted,nightPushAccepted,isFromCouponModal)
             }
             override fun clearAlert() {
-                this@ShoppingLiveViewerLiveAlarmViewModel.alarmViewModelHelper.onClickAlarmOff()
+                this@ShoppingLiveViewerLiveAlarmViewModel.alarmViewModelHelper.onClickAlarmOffOk()
             }
         }
     }
@@ -108,8 +99,11 @@ internal class ShoppingLiveViewerLiveAlarmViewModel(
              * info are not seen.
              */
             override val viewerRequestInfo: ShoppingLiveViewerRequestInfo  by lazy {
-                alarmProducer.getRequestInfo()
+                alarmProducer.getViewerRequestInfo()
             }
+
+            override val broadcastId: Long?
+                get() = liveInfoResult?.id
 
             /**
              * Lazy so pageSelectedScope is first read when the helper launches work, not while
@@ -119,7 +113,7 @@ internal class ShoppingLiveViewerLiveAlarmViewModel(
             override val coroutineScope: CoroutineScope
                 get() = pageSelectedScopeLazy.value
 
-            override val targetId: Long?
+            override val pushTargetId: Long?
                 get() = alarmProducer.getPushTargetId()
 
             override val nightPushAccepted: Boolean?
@@ -135,7 +129,7 @@ internal class ShoppingLiveViewerLiveAlarmViewModel(
 
                     return ShoppingLiveViewerAlarmAlertInfo(
                         alarmType = alarmType,
-                        liveInfo = liveInfoResult
+                        liveInfoResult = liveInfoResult
                     )
                 }
 
@@ -143,8 +137,8 @@ internal class ShoppingLiveViewerLiveAlarmViewModel(
                 this@ShoppingLiveViewerLiveAlarmViewModel.showWebView(requestInfo)
             }
 
-            override fun update(value: Boolean?) {
-                this@ShoppingLiveViewerLiveAlarmViewModel.alarmProducer.setSmartNotificationAccepted(value)
+            override fun setSmartNotificationAccepted(value: Boolean?) {
+                this@ShoppingLiveViewerLiveAlarmViewModel.alarmProducer.updateSmartNotificationAccepted(value)
             }
 
             override fun openModalWebView(requestInfo: ShoppingLiveViewerModalWebViewRequestInfo) {
@@ -155,19 +149,19 @@ internal class ShoppingLiveViewerLiveAlarmViewModel(
                 this@ShoppingLiveViewerLiveAlarmViewModel.showSnackBar(snackBarInfo)
             }
 
-            override suspend fun subscribe(channelId: Long): ShoppingLiveViewerSubscribeResult {
-                return getRepository().fetchSubscribeStatus(channelId)
+            override suspend fun fetchSubscribeStatus(channelId: Long): ShoppingLiveViewerSubscribeResult? {
+                return getRepository().checkSubscribe(channelId)
             }
 
-            override fun onCouponModalResult(isFromCouponModal: Boolean) {
+            override fun updateAlarmOnViaDialogEvent(isFromCouponModal: Boolean) {
                 // Launched in viewModelScope, not the page-selected scope, so this update outlives
                 // page deselection and stops only when the ViewModel is cleared.
                 viewModelScope.launch {
-                    alarmProducer.updateAlarmOnViaDialogEvent(isFromCouponModal)
+                    alarmProducer.updateAlarmOnViaDialog(isFromCouponModal)
                 }
             }
 
-            override suspend fun updateLiveAlarm(
+            override suspend fun updateAlarm(
                 channelId: Long,
                 broadcastId: Long?,
                 shortClipId: Long?,
@@ -175,15 +169,15 @@ internal class ShoppingLiveViewerLiveAlarmViewModel(
                 smartNotificationAccepted: Boolean,
                 requestBody: RequestBody
             ) {
-                getRepository().updateAlarm(channelId, broadcastId, shortClipId, nightPushAccepted, smartNotificationAccepted, requestBody)
+                getRepository().subscribeOn(channelId, broadcastId, shortClipId, nightPushAccepted, smartNotificationAccepted, requestBody)
             }
 
-            override suspend fun subscribeLiveAlarm(
+            override suspend fun subscribeAlarm(
                 channelId: Long,
                 broadcastId: Long?,
                 shortClipId: Long?
             ) {
-                getRepository().subscribeAlarm(channelId, broadcastId, shortClipId)
+                getRepository().subscribeOff(channelId, broadcastId, shortClipId)
             }
 
         }
@@ -250,14 +244,14 @@ internal class ShoppingLiveViewerLiveAlarmViewModel(
      * afterwards.
      */
     private val isAlarmOn by lazy {
-        alarmProducer.alarmOnState
+        alarmProducer.isAlarmOn
     }
     /**
      * Both fields are taken from the helper once, during construction, and keep those instances.
      */
-    val alarmAlertInfo = alarmViewModelHelper.alarmAlertInfo2
+    val alarmAlertInfo = alarmViewModelHelper.notificationEvent
     val alarmDismissEvent = alarmViewModelHelper.dialogEvent
-    val alarmOnState: LiveData<Boolean>
+    val alarmOnState: LiveData<Boolean?>
         get() = isAlarmOn
 
     fun onSubscribeClick() {
@@ -269,6 +263,14 @@ internal class ShoppingLiveViewerLiveAlarmViewModel(
         alarmViewModelHelper.onClickProfile()
     }
     fun clearAlarm() {
-        alarmViewModelHelper.requestIsAlarmOnIfNeeded2()
+        alarmViewModelHelper.requestIsAlarmOnIfNeeded()
+    }
+
+    /**
+     * Runs after every property above exists: from here the store's updates reach this view model.
+     */
+    init {
+        alarmProducer.addDataUpdateListener(this)
+        initialize()
     }
 }

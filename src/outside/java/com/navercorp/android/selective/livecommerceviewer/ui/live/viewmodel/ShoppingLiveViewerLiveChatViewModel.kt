@@ -35,12 +35,10 @@ import com.navercorp.android.selective.livecommerceviewer.tools.ace.ShoppingLive
 import com.navercorp.android.selective.livecommerceviewer.tools.arraylist.ArrayListWithMaxSize
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.collectLatestNonNull
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.requestApi
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.getScreenWidth
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.isNotNullOrZero
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.isTrue
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.nullIfBlank
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.orFalse
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.toJson
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.toJsonString
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.pickRandomColor
 import com.navercorp.android.selective.livecommerceviewer.tools.logger.Logger
 import com.navercorp.android.selective.livecommerceviewer.tools.logger.ShoppingLiveViewerLogger
 import com.navercorp.android.selective.livecommerceviewer.tools.networkcallback.NetworkCallbackHelper
@@ -81,7 +79,7 @@ class ShoppingLiveViewerLiveChatViewModel(
     DefaultLifecycleObserver {
 
     companion object {
-        private val TAG = ShoppingLiveViewerLiveChatViewModel::class.java.simpleName
+        internal val TAG = ShoppingLiveViewerLiveChatViewModel::class.java.simpleName
     }
 
     /**
@@ -917,7 +915,7 @@ class ShoppingLiveViewerLiveChatViewModel(
                         "externalServiceId=${viewerRequestInfo.getExternalServiceId()}, " +
                         "from=$from, " +
                         "next=$next" +
-                        " \n(2) 응답데이터 : response=${response.toJson()}"
+                        " \n(2) 응답데이터 : response=${response.toJsonString()}"
                 )
                 onResponseLiveChatList(response)
             },
@@ -968,12 +966,12 @@ class ShoppingLiveViewerLiveChatViewModel(
      */
     private fun addChatNotice(value: ShoppingLiveViewerSessionIoNoticeResult?) {
         getDataStore().setChatNotice(value)
-        val message = value?.message.nullIfBlank()
+        val message = value?.message?.takeUnless { it.isBlank() }
         if (message != null) {
             val applicationContext = ShoppingLiveViewerSdkManager.getApplicationContext()
             if (applicationContext != null) {
                 chatListViewModelHelper.addChatItems(
-                    listOf(ShoppingLiveViewerNoticeChatItem(message, applicationContext.screenWidth)),
+                    listOf(ShoppingLiveViewerNoticeChatItem(message, applicationContext.pickRandomColor())),
                     false
                 )
             }

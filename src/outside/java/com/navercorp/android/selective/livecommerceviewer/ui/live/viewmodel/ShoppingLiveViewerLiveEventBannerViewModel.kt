@@ -18,7 +18,7 @@ import com.navercorp.android.selective.livecommerceviewer.ui.datastore.IShopping
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
 
 class ShoppingLiveViewerLiveEventBannerViewModel(
     private val dataStore: IShoppingLiveViewerLiveEventBannerProducer
@@ -39,16 +39,17 @@ class ShoppingLiveViewerLiveEventBannerViewModel(
     }
 
     /**
-     * Property initializers run top to bottom, so this must stay above isDisabledEvent and
-     * stateOfForceHide, which read from it, and above init.
+     * Property initializers run top to bottom, so this must stay above the banner's flows, which
+     * read from it, and above init.
      */
     private val helper: ShoppingLiveViewerEventBannerViewModelHelper = initEventBannerViewModelHelper()
 
-    override val isDisabledEvent: StateFlow<String?> = helper.isDisabledEvent
+    override fun getBannerText(): StateFlow<String?> = helper.imageUrl
 
-    override val stateOfForceHide: StateFlow<Boolean> = helper.stateOfForceHide
+    override fun getBannerVisibleState(): StateFlow<Boolean> = helper.bannerVisibleFlow
 
     init {
+        dataStore.addDataUpdateListener(this)
         initialize()
     }
 
@@ -58,42 +59,38 @@ class ShoppingLiveViewerLiveEventBannerViewModel(
             // requestScope returns.
             override val viewModelScope: CoroutineScope = this@ShoppingLiveViewerLiveEventBannerViewModel.pageSelectedScope
 
-            override val logTag: String = TAG
+            override val actionText: String = TAG
 
             // A getter, so the scope is looked up on each access rather than stored.
-            override val requestScope: CoroutineScope
+            override val scope: CoroutineScope
                 get() = this@ShoppingLiveViewerLiveEventBannerViewModel.viewModelScope
 
-            // Starts out disabled until the sources have emitted
-            override val isDisabled: StateFlow<Boolean> = combine(
-                dataStore.isForceHide.asFlow(),
-                dataStore.isHiddenExtra.asFlow(),
-                dataStore.liveStatus.asFlow()
-            ) { isForceHide, isHiddenExtra, liveStatus ->
-                isForceHide || isHiddenExtra || liveStatus?.isShowEventBanner().isNullOrFalse()
-            }.stateIn(requestScope, true)
+            // Starts out disabled until the live status is known
+            override val bannerVisibleFlow: StateFlow<Boolean> =
+                dataStore.liveStatus.asFlow().map { liveStatus -> liveStatus?.isShowEventBanner().isNullOrFalse() }
+                    .stateIn(scope, true)
 
             // Built once when the helper is created, so it carries the liveId read at that point.
-            override val logMsg: String = "liveId = $liveId"
+            override val descriptionText: String = "liveId = $liveId"
 
-            override val path: String = "v3/event-banner"
+            override val titleText: String = "v3/event-banner"
 
-            override suspend fun fetchEventBannerList(): Flow<ShoppingLiveEventBannerListResult> {
+            override suspend fun fetchEventBanners(): Flow<ShoppingLiveEventBannerListResult> {
                 return repository.eventBannerFlow(liveId)
             }
 
-            override fun setIsEventBannerEnabled(value: Boolean?) {
-                dataStore.setEventBannerEnabled(value)
+            override fun setBannerVisible(visible: Boolean) {
+                dataStore.setEventBannerEnabled(visible)
             }
 
-            override fun setEventBannerVisibleState(value: Boolean) {
-                dataStore.setEventBannerVisible(value)
+            override fun setBannerVisibleObject(visible: Boolean?) {
+                dataStore.setEventBannerVisible(visible)
             }
         })
     }
 
-    override fun setRequestAllowed(value: Boolean) {
-        helper.setRequestAllowed(value)
+    override fun setBannerVisible(visible: Boolean) {
+        helper.setBannerVisible(visible)
     }
 
     /**
@@ -103,7 +100,7 @@ class ShoppingLiveViewerLiveEventBannerViewModel(
         super.onActiveChanged(value)
 
         if (!value) {
-            helper.onInactivated()
+            helper.clearData()
         }
     }
 
@@ -116,10 +113,10 @@ class ShoppingLiveViewerLiveEventBannerViewModel(
             true -> {
                 when (value.status?.isEventBannerRequestNeeded().isNullOrFalse()) {
                     true -> {
-                        helper.requestEventBanner(true)
+                        helper.requestEventBannerIfNeeded()
                     }
                     else -> {
-                        helper.clearEventBanner()
+                        helper.clearData()
                     }
                 }
             }

@@ -113,7 +113,7 @@ class ShoppingLiveViewerLiveHeadsUpViewModel(
                     get() = this@ShoppingLiveViewerLiveHeadsUpViewModel.viewerRequestInfo
 
                 override fun isExpandedView(): Boolean {
-                    return dataStore.isExpandedView()
+                    return dataStore.isLandscape()
                 }
 
                 // Each result goes back to agreementHelper under the same tag, so the helper can
@@ -153,7 +153,7 @@ class ShoppingLiveViewerLiveHeadsUpViewModel(
                 }
 
                 override fun closeAgreement() {
-                    this@ShoppingLiveViewerLiveHeadsUpViewModel.closeAgreement()
+                    this@ShoppingLiveViewerLiveHeadsUpViewModel.requestLoginIfNeeded()
                 }
 
                 override fun showWebView(value: ShoppingLiveViewerModalWebViewRequestInfo) {
@@ -183,6 +183,7 @@ class ShoppingLiveViewerLiveHeadsUpViewModel(
     private val exposedPopUpLayerIdSet = HashSet<Long?>()
 
     init {
+        dataStore.addDataUpdateListener(this)
         initialize()
     }
 
@@ -236,7 +237,7 @@ class ShoppingLiveViewerLiveHeadsUpViewModel(
         super<IShoppingLiveViewerLiveDataUpdateListener>.setPollingEnabled(state)
     }
 
-    override fun onNoticeRemoved(notice: ShoppingLiveViewerSessionIoNoticeResult) {
+    override fun onNoticeRemoved(notice: ShoppingLiveViewerSessionIoNoticeResult?) {
         super<ShoppingLiveViewerSocketListener>.onNoticeRemoved(notice)
     }
 
@@ -260,7 +261,7 @@ class ShoppingLiveViewerLiveHeadsUpViewModel(
         }
     }
 
-    override fun onUpdateSocketMaintenanceLayerNotice(noticeId: Long?, message: String?) {
+    override fun onNoticeDeleted(noticeId: Long?, message: String?) {
         // A notice id that was already exposed is dropped. The id is recorded before filtering, so
         // a notice rejected by the filter is still counted as exposed and is not retried.
         if (isExposedNotice(newNoticeId = noticeId, exposedNoticeIdSet = exposedMaintenanceLayerIdSet)) {
@@ -279,7 +280,7 @@ class ShoppingLiveViewerLiveHeadsUpViewModel(
         }
     }
 
-    override fun onUpdateSocketSingleUseLayerNotice(noticeId: Long?, message: String?) {
+    override fun onNoticeUpdated(noticeId: Long?, message: String?) {
         // Uses the same set as SINGLE_USE notices from polling, so one id arriving by socket and
         // by polling is shown only once.
         if (isExposedNotice(newNoticeId = noticeId, exposedNoticeIdSet = exposedSingleUseLayerIdSet)) {
@@ -321,7 +322,7 @@ class ShoppingLiveViewerLiveHeadsUpViewModel(
         super<IShoppingLiveViewerLiveDataUpdateListener>.updatePromotions(result)
     }
 
-    override fun onLiveBanner(value: ShoppingLiveLiveBannerResult) {
+    override fun onLiveBanner(value: ShoppingLiveLiveBannerResult?) {
         super<ShoppingLiveViewerSocketListener>.onLiveBanner(value)
     }
 
@@ -329,7 +330,7 @@ class ShoppingLiveViewerLiveHeadsUpViewModel(
         _headsUpLayer.value = value
     }
 
-    override fun onLiveChatList(result: ShoppingLiveViewerLiveChatListResult) {
+    override fun onLiveChatList(result: ShoppingLiveViewerLiveChatListResult?) {
         super<ShoppingLiveViewerSocketListener>.onLiveChatList(result)
     }
 
@@ -337,14 +338,14 @@ class ShoppingLiveViewerLiveHeadsUpViewModel(
      * A deferred dequeue runs only when a layer becomes hidden. It is cleared after running, so it
      * runs once.
      */
-    override fun onShownStateChanged(isShown: Boolean) {
+    fun onShownStateChanged(isShown: Boolean) {
         if (!isShown) {
             onShownStateChanged?.invoke()
             onShownStateChanged = null
         }
     }
 
-    override fun onNotice(notice: ShoppingLiveViewerSessionIoNoticeResult) {
+    override fun onNotice(notice: ShoppingLiveViewerSessionIoNoticeResult?) {
         super<ShoppingLiveViewerSocketListener>.onNotice(notice)
     }
 
@@ -368,7 +369,7 @@ class ShoppingLiveViewerLiveHeadsUpViewModel(
         super<ShoppingLiveViewerSocketListener>.onBroadcast(value)
     }
 
-    override fun onVideoPlayBack(value: ShoppingLiveVideoPlayBackResult) {
+    override fun onVideoPlayBack(value: ShoppingLiveVideoPlayBackResult?) {
         super<ShoppingLiveViewerSocketListener>.onVideoPlayBack(value)
     }
 
@@ -380,7 +381,7 @@ class ShoppingLiveViewerLiveHeadsUpViewModel(
         super<ShoppingLiveViewerSocketListener>.onRepresentProduct(value)
     }
 
-    override fun onUpdateSocketRebateNotice(notice: ShoppingLiveSessionIoShareRebateResult) {
+    override fun onShareRebate(notice: ShoppingLiveSessionIoShareRebateResult) {
         viewModelScope.launch {
             filterHeadsUpLayer(
                 ShoppingLiveHeadsUpLayer.RebateNotice(
@@ -390,7 +391,7 @@ class ShoppingLiveViewerLiveHeadsUpViewModel(
         }
     }
 
-    override fun onUpdateSocketPopUpLayerNotice(noticeId: Long?, message: String?) {
+    override fun onNoticeAdded(noticeId: Long?, message: String?) {
         // Uses the same set as LAYER notices from extra results, so each id is shown once across
         // both sources.
         if (isExposedNotice(newNoticeId = noticeId, exposedNoticeIdSet = exposedPopUpLayerIdSet)) {
@@ -409,7 +410,7 @@ class ShoppingLiveViewerLiveHeadsUpViewModel(
         }
     }
 
-    override fun onUpdateSocketReplyChat(replyChat: ShoppingLiveReplyChatSocketResult) {
+    override fun onReplyChat(replyChat: ShoppingLiveReplyChatSocketResult) {
         viewModelScope.launch {
             filterHeadsUpLayer(
                 ShoppingLiveHeadsUpLayer.Chat(
@@ -473,7 +474,7 @@ class ShoppingLiveViewerLiveHeadsUpViewModel(
         }
     }
 
-    override fun onUpdateSocketProductRefreshEvent(event: ShoppingLiveSessionIoProductRefreshResult) {
+    override fun onProductRefresh(event: ShoppingLiveSessionIoProductRefreshResult) {
         viewModelScope.launch {
             event.almostSoldOutProduct?.also {
                 showAlmostSoldOutLayer(it)
@@ -481,16 +482,17 @@ class ShoppingLiveViewerLiveHeadsUpViewModel(
         }
     }
 
-    override fun onUpdateSocketPromotion(promotion: ShoppingLivePromotionDataResult?) {
+    override fun onPromotion(promotion: ShoppingLivePromotionDataResult?) {
         viewModelScope.launch {
-            val link = promotion?.link ?: return@launch
+            promotion ?: return@launch
+            val link = ShoppingLiveViewerUrl.promotionsUrl(liveId, true)
             filterHeadsUpLayer(ShoppingLiveHeadsUpLayer.PromotionStart(link = link))
         }
     }
 
-    override fun onUpdateSocketPromotionWinner(promotionResult: ShoppingLiveSessionIoPromotionWinnerDataResult) {
+    override fun onPromotionWinner(promotionResult: ShoppingLiveSessionIoPromotionWinnerDataResult) {
         viewModelScope.launch {
-            val link = promotionResult.link ?: return@launch
+            val link = ShoppingLiveViewerUrl.promotionWinnerUrl(liveId, promotionResult.id ?: return@launch)
             filterHeadsUpLayer(ShoppingLiveHeadsUpLayer.PromotionIsNotWinner(link = link))
         }
     }
@@ -613,7 +615,7 @@ class ShoppingLiveViewerLiveHeadsUpViewModel(
             delay(200)
             showModalWebView(
                 info = ShoppingLiveViewerModalWebViewRequestInfo(
-                    viewType = if (dataStore.isExpandedView()) {
+                    viewType = if (dataStore.isLandscape()) {
                         ShoppingLiveViewerModalWebViewType.ExpandedViewType
                     } else {
                         ShoppingLiveViewerModalWebViewType.HalfViewType
@@ -771,7 +773,7 @@ class ShoppingLiveViewerLiveHeadsUpViewModel(
             }
 
             is ShoppingLiveHeadsUpLayer.Chat -> {
-                val userId = dataStore.userInfo.value?.userId
+                val userId = dataStore.userResultData.value?.userId
                 if (viewerCustomLiveSettings != null && !viewerCustomLiveSettings.isReplyChatVisible()) {
                     return
                 }
@@ -801,7 +803,7 @@ class ShoppingLiveViewerLiveHeadsUpViewModel(
                     isPromotionBlindNoticed = false
                     return
                 }
-                if (dataStore.promotions.value?.hasPromotion().isNullOrFalse()) {
+                if (dataStore.promotionsResultData.value?.hasPromotion().isNullOrFalse()) {
                     return
                 }
                 if (isPromotionBlindNoticed) {

@@ -34,6 +34,7 @@ import com.navercorp.android.selective.livecommerceviewer.ui.common.modalwebview
 import com.navercorp.android.selective.livecommerceviewer.ui.datastore.IShoppingLiveViewerLiveDataStore
 import com.navercorp.android.selective.livecommerceviewer.ui.datastore.IShoppingLiveViewerLiveDataUpdateListener
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -84,8 +85,8 @@ class ShoppingLiveViewerLiveLikeViewModel(
     // ----- ----- ----- Flow: [좋아요 버튼] 좋아요 표시 여부 ----- ----- -----
     val isLikeLottieVisible: StateFlow<Boolean> = combine(
         dataStore.liveStatus.asFlow(),
-        dataStore.isLikeButtonHidden.asFlow(),
-        dataStore.isLiveMuted.asFlow(),
+        dataStore.landscapeData.asFlow(),
+        dataStore.mutedData.asFlow(),
         isPageSelected.asFlow(),
     ) { liveStatus: ShoppingLiveStatus?,
         isLikeButtonHidden: Boolean,
@@ -162,6 +163,8 @@ class ShoppingLiveViewerLiveLikeViewModel(
 
     private val likeClickThrottle by lazy { PublishSubject.create<Unit>() }
 
+    private val disposables = CompositeDisposable()
+
     // ----- ----- ----- Flow: 좋아요 관련 ----- ----- -----
     fun getDefaultLottieTasks(): StateFlow<List<LottieTask<LottieComposition>>?> = defaultLottieTasksFlow
     fun getTotalLikeCountFlow(): StateFlow<Long?> = totalLikeCountFlow
@@ -173,7 +176,7 @@ class ShoppingLiveViewerLiveLikeViewModel(
     // ----- ----- ----- 좋아요 관련 메소드 ----- ----- -----
     init {
         // Registers for updateLiveInfo and updateExtraResult from the data store.
-        setAsUpdateListener()
+        dataStore.addDataUpdateListener(this)
     }
 
     private fun resetLikeTapCount() {
@@ -186,7 +189,7 @@ class ShoppingLiveViewerLiveLikeViewModel(
                 get() = this@ShoppingLiveViewerLiveLikeViewModel.viewerRequestInfo
 
             override fun isExpandedView(): Boolean {
-                return getDataStore().isExpandedView()
+                return getDataStore().isLandscape()
             }
 
             override fun closeAgreement() {
@@ -280,7 +283,7 @@ class ShoppingLiveViewerLiveLikeViewModel(
                 }
                 agreementHelper.resetActionOnlyOne()
             },
-            error = {
+            onFailure = {
                 ShoppingLiveViewerLogger.error(
                     TAG,
                     "API 응답(실패) : v1/broadcast/{id}/like - ${TAG} > requestLike() : " +
@@ -290,7 +293,7 @@ class ShoppingLiveViewerLiveLikeViewModel(
                 )
                 agreementHelper.onErrorIfSolution(it) { requestLike() }
             },
-            cancelled = {
+            onCancel = {
                 ShoppingLiveViewerLogger.warn(
                     TAG,
                     "API 응답(취소) : v1/broadcast/{id}/like - ${TAG} > requestLike() : " +
@@ -409,9 +412,14 @@ class ShoppingLiveViewerLiveLikeViewModel(
     }
 
     // ----- ----- ----- ShoppingLiveViewerSocketListener ----- ----- -----
-    override fun onUpdateSocketLikeCount(count: Long) {
+    override fun onLikeCountChanged(count: Long) {
         // viewModelScope runs on the main dispatcher, so a socket callback from any thread updates
         // the total there.
         viewModelScope.launch { likeCountViewModelHelper.setLikeCount(count) }
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 }

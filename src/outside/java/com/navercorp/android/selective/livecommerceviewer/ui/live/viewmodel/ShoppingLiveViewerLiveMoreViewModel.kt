@@ -22,8 +22,8 @@ import com.navercorp.android.selective.livecommerceviewer.livesolution.ShoppingL
 import com.navercorp.android.selective.livecommerceviewer.tools.ShoppingLiveInvokeActionOnlyOneHelper
 import com.navercorp.android.selective.livecommerceviewer.tools.ShoppingLiveViewerAceClient
 import com.navercorp.android.selective.livecommerceviewer.tools.ace.ShoppingLiveViewerLiveAceEventSet
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.addOptionalShareUrlParam
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.addShareUrlParam
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.appendQueryParam
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.setQueryParameterIfNotBlank
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.requestApi
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.toJsonString
 import com.navercorp.android.selective.livecommerceviewer.tools.logger.ShoppingLiveViewerLogger
@@ -70,17 +70,17 @@ class ShoppingLiveViewerLiveMoreViewModel(
      * must stay declared above this line. Moved below, it would still be null here and
      * construction would fail.
      */
-    private val eventFlow = reportViewModelHelper.reportEventFlow
+    private val eventFlow = reportViewModelHelper.showReportDialogEvents
     /**
      * This holds the helper's submitEnabledFlow, which is exposed again as submitEnabledFlow
      * below.
      */
-    private val liveMoreVisibleFlow = reportViewModelHelper.submitEnabledFlow
+    private val liveMoreVisibleFlow = reportViewModelHelper.okBtnEnabled
     /**
      * This holds the helper's selectedReasonFlow, which is exposed again as selectedReasonFlow
      * below.
      */
-    private val countFlow = reportViewModelHelper.selectedReasonFlow
+    private val countFlow = reportViewModelHelper.reasonBackgroundResId
 
     private val shareUrl = MutableLiveData<String?>()
     val shareUrlLiveData: LiveData<String?> = shareUrl
@@ -118,7 +118,8 @@ class ShoppingLiveViewerLiveMoreViewModel(
         get() = countFlow
 
     init {
-        initCollectors()
+        dataStore.addDataUpdateListener(this)
+        initialize()
     }
 
     fun getLiveStatus(): ShoppingLiveStatus? {
@@ -153,7 +154,7 @@ class ShoppingLiveViewerLiveMoreViewModel(
     override fun release() {
         // Only the report helper is released here. It already exists from construction, so this
         // never creates it.
-        reportViewModelHelper.release()
+        reportViewModelHelper.resetReport()
     }
 
     private fun isShareAvailable(): Boolean {
@@ -208,7 +209,7 @@ class ShoppingLiveViewerLiveMoreViewModel(
         // Resetting the report helper on dismiss clears any reason chosen while the dialog was
         // open.
         setOptionDialogVisible(false)
-        reportViewModelHelper.reset()
+        reportViewModelHelper.resetReport()
     }
 
     fun onOptionClick() {
@@ -240,7 +241,7 @@ class ShoppingLiveViewerLiveMoreViewModel(
         // The external viewer skips the API. A service URL from the SDK config is used as given.
         // Only the built-in fallback URL gets the tracking parameters.
         if (ShoppingLiveViewerSdkConfigsManager.isExternalViewer()) {
-            setShareUrl(ShoppingLiveViewerSdkConfigsManager.getServiceLiveShareUrl(liveId) ?: makeLiveShareUrl(ShoppingLiveViewerUrl.getLiveShareUrl(liveId)))
+            setShareUrl(ShoppingLiveViewerSdkConfigsManager.getServiceLiveShareUrl(liveId) ?: makeLiveShareUrl(ShoppingLiveViewerUrl.liveUrlFor(liveId, ShoppingLiveViewerUrl.currentPhase)))
         } else {
             requestScope.requestApi(
                 action = { repository.loadShareUrl(liveId) },
@@ -296,9 +297,9 @@ class ShoppingLiveViewerLiveMoreViewModel(
     private fun makeLiveShareUrl(originUrl: String): String {
         return runCatching {
             originUrl
-                .addShareUrlParam("fm", "shoppinglive")
-                .addShareUrlParam("sn", "share")
-                .addOptionalShareUrlParam("srk", Uri.parse(originUrl)?.getQueryParameter("srk"))
+                .appendQueryParam("fm", "shoppinglive")
+                .appendQueryParam("sn", "share")
+                .setQueryParameterIfNotBlank("srk", Uri.parse(originUrl)?.getQueryParameter("srk"))
                 .also {
                     ShoppingLiveViewerLogger.info(TAG, "$TAG > makeLiveShareUrl() > \nviewerRequestInfo?.url=${ShoppingLiveViewerSdkConfigsManager.viewerRequestInfo?.url}, \noriginUrl = $originUrl, \nnewShareUrl=${it}")
                 }
@@ -328,15 +329,15 @@ class ShoppingLiveViewerLiveMoreViewModel(
      * This only hides the report dialog. The request itself is sent from reportDuration.
      */
     override fun submitReport() {
-        reportViewModelHelper.setReportDialogShown(false)
+        reportViewModelHelper.setShowReportDialog(false)
     }
 
     override fun selectReasonType(type: ShoppingLiveViewerReportUserReasonType) {
-        reportViewModelHelper.setReasonType(type)
+        reportViewModelHelper.setSelectedReason(type)
     }
 
     override fun submitUserReason(userReason: String) {
-        reportViewModelHelper.setUserReason(userReason)
+        reportViewModelHelper.setReportDetail(userReason)
     }
 
     /**
@@ -344,14 +345,14 @@ class ShoppingLiveViewerLiveMoreViewModel(
      * sent as the report key together with the duration.
      */
     override fun reportDuration(userReasonSeconds: Long) {
-        val reportKey = reportViewModelHelper.userReason
-        val reportType = reportViewModelHelper.selectedReasonType?.name ?: return
+        val reportKey = reportViewModelHelper.reportDetail
+        val reportType = reportViewModelHelper.selectedReason?.name ?: return
         val model = ShoppingLiveViewerLiveReportCreate(reportKey, userReasonSeconds, reportType)
-        reportViewModelHelper.requestReport(model)
+        reportViewModelHelper.showReport(model)
     }
 
     override fun reportUrl(url: String) {
-        reportViewModelHelper.openReportUrl(url)
+        reportViewModelHelper.openUrl(url)
     }
 
     private fun setLiveMoreButtonVisible(isVisible: Boolean) {
@@ -364,12 +365,15 @@ class ShoppingLiveViewerLiveMoreViewModel(
             viewModelScope,
             object : ShoppingLiveViewerReportViewModelHelper.IShoppingLiveViewerReportViewModel {
 
-                override fun getRequestInfo(): ShoppingLiveViewerRequestInfo {
-                    return viewerRequestInfo
-                }
+                override val requestInfo: ShoppingLiveViewerRequestInfo
+                    get() = viewerRequestInfo
 
                 override fun isLoggedIn(): Boolean {
-                    return checkLogin()
+                    return this@ShoppingLiveViewerLiveMoreViewModel.isLoggedIn()
+                }
+
+                override fun dismissReportDialog() {
+                    reportViewModelHelper.setShowReportDialog(false)
                 }
 
                 // Clearing actionHelper here lets the next solution error start a new token retry.
@@ -377,34 +381,34 @@ class ShoppingLiveViewerLiveMoreViewModel(
                     actionHelper = null
                 }
 
-                override fun showSnackBar(value: ShoppingLiveViewerSnackBarInfo) {
-                    this@ShoppingLiveViewerLiveMoreViewModel.showSnackBar(value)
+                override fun showSnackBar(snackBarInfo: ShoppingLiveViewerSnackBarInfo) {
+                    this@ShoppingLiveViewerLiveMoreViewModel.showSnackBar(snackBarInfo)
                 }
 
-                override fun openWebView(value: ShoppingLiveViewerWebViewRequestInfo) {
-                    this@ShoppingLiveViewerLiveMoreViewModel.showWebView(value)
+                override fun openWebView(webViewRequestInfo: ShoppingLiveViewerWebViewRequestInfo) {
+                    this@ShoppingLiveViewerLiveMoreViewModel.showWebView(webViewRequestInfo)
                 }
 
-                override fun showWebView(value: ShoppingLiveViewerModalWebViewRequestInfo) {
-                    this@ShoppingLiveViewerLiveMoreViewModel.showModalWebView(value)
+                override fun showModalWebView(modalWebViewRequestInfo: ShoppingLiveViewerModalWebViewRequestInfo) {
+                    this@ShoppingLiveViewerLiveMoreViewModel.showModalWebView(modalWebViewRequestInfo)
                 }
 
-                override fun requestExistReport() {
+                fun requestExistReport() {
                     requestScope.requestApi(
                         action = { repository.checkExistReport(liveId) },
                         onSuccess = { reportViewModelHelper.onSuccessRequestExistReport(it, "v1/broadcast/{id}/exist-declaration") },
-                        onFailure = { reportViewModelHelper.onFailRequestExistReport(it, "v1/broadcast/{id}/exist-declaration") },
-                        onCancel = { reportViewModelHelper.onErrorRequestExistReport(it, "v1/broadcast/{id}/exist-declaration") })
+                        onFailure = { reportViewModelHelper.onFailureRequestExistReport(it, "v1/broadcast/{id}/exist-declaration") },
+                        onCancel = { reportViewModelHelper.onCancelRequestExistReport(it, "v1/broadcast/{id}/exist-declaration") })
                 }
 
-                override fun requestReport(report: IShoppingLiveViewerReportCreate) {
+                override fun retryReport(report: IShoppingLiveViewerReportCreate) {
                     // Reports of any other type are dropped without a request or a message.
                     if (report is ShoppingLiveViewerLiveReportCreate) {
                         requestScope.requestApi(
                             action = { repository.sendReport(liveId, report) },
                             onSuccess = { reportViewModelHelper.onSuccessRequestReport(report, "v1/broadcast/{id}/declaration") },
-                            onFailure = { reportViewModelHelper.onFailRequestReport(report, it, "v1/broadcast/{id}/declaration") },
-                            onCancel = { reportViewModelHelper.onErrorRequestReport(report, it, "v1/broadcast/{id}/declaration") })
+                            onFailure = { reportViewModelHelper.onFailureRequestReport(report, it, "v1/broadcast/{id}/declaration") },
+                            onCancel = { reportViewModelHelper.onCancelRequestReport(report, it, "v1/broadcast/{id}/declaration") })
                     }
                 }
 
@@ -412,7 +416,7 @@ class ShoppingLiveViewerLiveMoreViewModel(
                 // clears actionHelper, so further errors in that window reuse it instead of
                 // building a new token request. After it is cleared, the next error builds a fresh
                 // helper.
-                override fun onErrorIfSolution(error: RetrofitError, onRetrySuccessAction: () -> Unit) {
+                override fun showError(error: RetrofitError, onRetrySuccessAction: () -> Unit) {
                     if (ShoppingLiveViewerSdkConfigsManager.isExternalViewer().not()) return
                     val helper = actionHelper
                     if (helper != null) {
@@ -439,12 +443,12 @@ class ShoppingLiveViewerLiveMoreViewModel(
                     get() = this@ShoppingLiveViewerLiveMoreViewModel.viewerRequestInfo
 
                 override fun isExpandedView(): Boolean {
-                    return dataStore.isExpandedView()
+                    return dataStore.isLandscape()
                 }
 
                 override fun closeAgreement() {
-                    // The result of checkLogin is not used here. Only its side effect runs.
-                    checkLogin()
+                    // The result of the login check is not used here. Only its side effect runs.
+                    requestLoginIfNeeded()
                 }
 
                 override fun requestNoneNaverAuthTypeAgreementUpdate(tag: String, types: Array<String>, actionAfterAgreement: () -> Unit) {

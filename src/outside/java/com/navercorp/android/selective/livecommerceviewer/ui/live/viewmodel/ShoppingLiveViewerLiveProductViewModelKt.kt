@@ -41,7 +41,7 @@ private fun isSameLiveInfo(
     old: ShoppingLiveViewerLiveInfoResult?,
 ): Boolean =
     new?.status == old?.status &&
-            new?.productTabProductCount == old?.getProductTabProductCount() &&
+            new?.getProductTabProductCount() == old?.getProductTabProductCount() &&
             new?.subProductCount == old?.subProductCount &&
             new?.broadcastBanner == old?.broadcastBanner &&
-            new?.representProductList == old?.getRepresentProductList()
+            new?.getRepresentProductList() == old?.getRepresentProductList()

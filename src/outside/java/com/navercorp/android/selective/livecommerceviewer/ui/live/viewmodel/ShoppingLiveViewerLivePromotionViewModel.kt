@@ -39,6 +39,7 @@ import com.navercorp.android.selective.livecommerceviewer.ui.datastore.IShopping
 import com.navercorp.android.selective.livecommerceviewer.ui.live.ShoppingLiveViewerAnimDialogData
 import io.reactivex.Completable
 import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.SharedFlow
@@ -59,7 +60,7 @@ class ShoppingLiveViewerLivePromotionViewModel(
 
 
     companion object {
-        private val TAG: String = ShoppingLiveViewerLivePromotionViewModel::class.java.simpleName
+        internal val TAG: String = ShoppingLiveViewerLivePromotionViewModel::class.java.simpleName
     }
 
     /**
@@ -85,6 +86,8 @@ class ShoppingLiveViewerLivePromotionViewModel(
         initAgreementHelper()
     }
 
+    private val compositeDisposable = CompositeDisposable()
+
     private val dialogEventQueue: Queue<ShoppingLiveViewerDelayedDialogEvent> by lazy {
         LinkedList<ShoppingLiveViewerDelayedDialogEvent>()
     }
@@ -96,14 +99,14 @@ class ShoppingLiveViewerLivePromotionViewModel(
      * All seven sources recompute the same value, so repeated identical results are filtered out
      * and observers see only real changes.
      */
-    override val promotionButtonVisibleLiveData: LiveData<Boolean> =
+    override val promotionButtonVisible: LiveData<Boolean> =
         promotionButtonVisibleData.distinctUntilChanged()
 
     /**
      * 애니메이션 다이얼로그를 노출할 때의 flow
      */
     private val animDialogFlow: SharedFlow<ShoppingLiveViewerAnimDialogData> =
-        dataStore.getAnimDialogFlow()
+        dataStore.flowAnimDialog()
 
     /**
      * Kotlin runs initializers in declaration order, so every property used by these calls must be
@@ -148,10 +151,10 @@ class ShoppingLiveViewerLivePromotionViewModel(
                 get() = this@ShoppingLiveViewerLivePromotionViewModel.viewerRequestInfo
 
             override fun isExpandedView(): Boolean =
-                dataStore.isExpandedView()
+                dataStore.isLandscape()
 
             override fun closeAgreement() {
-                this@ShoppingLiveViewerLivePromotionViewModel.closeAgreement()
+                this@ShoppingLiveViewerLivePromotionViewModel.requestLoginIfNeeded()
             }
 
             override fun requestAgreementIsAccepted(tag: String) {
@@ -217,19 +220,16 @@ class ShoppingLiveViewerLivePromotionViewModel(
         promotionButtonVisibleData.addSource(dataStore.liveStatus) {
             updatePromotionButtonVisible()
         }
-        promotionButtonVisibleData.addSource(dataStore.isOverlayVisible()) {
+        promotionButtonVisibleData.addSource(dataStore.isToggled) {
             updatePromotionButtonVisible()
         }
-        promotionButtonVisibleData.addSource(dataStore.pipModeState) {
+        promotionButtonVisibleData.addSource(dataStore.pipModeData) {
             updatePromotionButtonVisible()
         }
-        promotionButtonVisibleData.addSource(dataStore.isKeyboardShowing) {
+        promotionButtonVisibleData.addSource(dataStore.isWriteChatMode) {
             updatePromotionButtonVisible()
         }
-        promotionButtonVisibleData.addSource(dataStore.landscapeState) {
-            updatePromotionButtonVisible()
-        }
-        promotionButtonVisibleData.addSource(dataStore.expandedViewState) {
+        promotionButtonVisibleData.addSource(dataStore.landscapeData) {
             updatePromotionButtonVisible()
         }
     }
@@ -238,24 +238,22 @@ class ShoppingLiveViewerLivePromotionViewModel(
      * 프로모션 버튼 visible 처리
      */
     private fun updatePromotionButtonVisible() {
-        setPromotionButtonVisible(promotionButtonVisible)
+        setPromotionButtonVisible(isPromotionButtonVisible)
     }
 
     /**
      * 프로모션 버튼 노출 여부
      */
-    private val promotionButtonVisible: Boolean
+    private val isPromotionButtonVisible: Boolean
         get() {
-            // Null handling differs per source. A null isOverlayVisible counts as visible and a
-            // null isKeyboardShowing as hidden, but a null liveStatus hides the button. An empty
-            // or null events list also hides it.
+            // A null liveStatus hides the button, and so does an empty or null events list. The
+            // expanded view is the landscape one.
             if (dataStore.isLandscape()) return false
             if (promotionsResult?.events.isNullOrEmpty()) return false
             if (dataStore.isPipMode()) return false
-            if (dataStore.isOverlayVisible().value == false) return false
-            if (dataStore.isKeyboardShowing.value == true) return false
+            if (dataStore.isToggledValue()) return false
+            if (dataStore.isWriteChatModeValue()) return false
             if (dataStore.liveStatus.value?.isPromotionButtonVisible().isNullOrFalse()) return false
-            if (dataStore.isExpandedView()) return false
             return true
         }
 
@@ -263,7 +261,7 @@ class ShoppingLiveViewerLivePromotionViewModel(
      * 프로모션 웹뷰를 열어준다.
      */
     private fun showPromotionWebView(promotionUrl: String) {
-        showWebView(
+        showModalWebView(
             ShoppingLiveViewerModalWebViewRequestInfo(
                 ShoppingLiveViewerModalWebViewType.ExpandedViewType,
                 ShoppingLiveViewerModalWebViewHeaderType.NoHeaderType(),
@@ -299,11 +297,11 @@ class ShoppingLiveViewerLivePromotionViewModel(
     /**
      * 프로모션 클릭 이벤트 처리
      */
-    override fun onClickPromotion() {
+    override fun onPromotionClick() {
         ShoppingLiveViewerAceClient.sendStatusEvent(ShoppingLiveViewerLiveAceEventSet.LIVE_EVENT_BT)
 
         val promotionUrl =
-            ShoppingLiveViewerUrl.getViewerUrl(viewerRequestInfo.getViewerId(), true)
+            ShoppingLiveViewerUrl.promotionsUrl(viewerRequestInfo.getViewerId(), true)
 
         // The second callback opens the web view immediately for the external viewer and 500 ms
         // later otherwise.
@@ -324,7 +322,7 @@ class ShoppingLiveViewerLivePromotionViewModel(
     /**
      * The queue is flushed whatever the value of expanded.
      */
-    override fun onDialogQueueReady(expanded: Boolean) {
+    fun onDialogQueueReady(expanded: Boolean) {
         dispatchDelayedDialogEvent()
     }
 
@@ -392,7 +390,7 @@ class ShoppingLiveViewerLivePromotionViewModel(
     /**
      * 프로모션 정보 갱신
      */
-    override fun onUpdateSocketPromotion(result: ShoppingLivePromotionDataResult?) {
+    override fun onPromotion(result: ShoppingLivePromotionDataResult?) {
         if (!ShoppingLiveViewerSdkUiConfigsManager.isPromotionEventEnable) {
             return
         }
@@ -411,7 +409,7 @@ class ShoppingLiveViewerLivePromotionViewModel(
     /**
      * 프로모션 응모 결과 수신 처리
      */
-    override fun onUpdateSocketPromotionWinner(promotionResult: ShoppingLiveSessionIoPromotionWinnerDataResult) {
+    override fun onPromotionWinner(promotionResult: ShoppingLiveSessionIoPromotionWinnerDataResult) {
         viewModelScope.launch {
             val value = dataStore.liveStatus.value
 
@@ -424,7 +422,7 @@ class ShoppingLiveViewerLivePromotionViewModel(
                 return@launch
             }
 
-            val uuid = dataStore.userResult.value?.userId
+            val uuid = dataStore.userResultData.value?.userId
             onSuccessPromotionIsWinnerResult(
                 isWinner = (promotionResult.chatWinnerIdNos?.contains(uuid) == true && uuid?.isNotBlank() == true),
                 promotionResult = promotionResult
@@ -439,10 +437,10 @@ class ShoppingLiveViewerLivePromotionViewModel(
         if (isWinner) {
             showPromotionWinnerDialog(
                 ShoppingLiveViewerAnimDialogData.PromotionWinner(
-                    user = dataStore.userResult.value,
+                    userData = dataStore.userResultData.value,
                     reward = promotionResult.reward,
-                    commentResultType = promotionResult.winnerResultMessage,
-                    openWebViewBlock = {
+                    winnerResultMessage = promotionResult.winnerResultMessage,
+                    clickAction = {
                         openPromotionWebViewAfterDelay(it)
                     }
                 )
@@ -452,7 +450,7 @@ class ShoppingLiveViewerLivePromotionViewModel(
 
     private fun openPromotionWebViewAfterDelay(url: String?) {
         // The app event is sent even when url is null, in which case no web view is opened.
-        ShoppingLiveViewerAceClient.sendNlogAppEvent(ShoppingLiveViewerAceEvent.LIVE_LIVE_DLV_INFO_BT)
+        ShoppingLiveViewerAceClient.sendNclicksEvent(ShoppingLiveViewerAceEvent.LIVE_LIVE_DLV_INFO_BT)
 
         url?.run {
             // Waits promotionWinnerDelayMs (1000 ms) before opening the URL. The subscription is
@@ -531,8 +529,13 @@ class ShoppingLiveViewerLivePromotionViewModel(
 
     private fun updateShowPromotionWinner(data: ShoppingLiveViewerAnimDialogData) {
         viewModelScope.launch {
-            dataStore.emitAnimDialogData(data)
+            dataStore.showAnimDialog(data)
         }
     }
     // endregion Dialog 관리 END
+
+    override fun onCleared() {
+        compositeDisposable.clear()
+        super.onCleared()
+    }
 }

@@ -1,6 +1,7 @@
 package com.navercorp.android.selective.livecommerceviewer.ui.live.viewmodel
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.asFlow
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
@@ -80,6 +81,12 @@ class ShoppingLiveViewerLiveToolTipViewModel internal constructor(private val da
     init {
         initialize()
         initLandscapeScheme()
+        dataStore.addDataUpdateListener(this)
+        // The tooltips follow the viewer's orientation, alarm, toggle and swipe states.
+        viewModelScope.launch { dataStore.landscapeData.asFlow().collect { setLandscape(it) } }
+        viewModelScope.launch { dataStore.isAlarmOnData.asFlow().collect { setAlarmOn(it) } }
+        viewModelScope.launch { dataStore.isToggled.asFlow().collect { setToggled(it) } }
+        viewModelScope.launch { dataStore.isSwipeEnabledData.asFlow().collect { setSwipeEnabled(it) } }
     }
 
     private fun clearTooltips() {
@@ -251,7 +258,6 @@ class ShoppingLiveViewerLiveToolTipViewModel internal constructor(private val da
                     visible = true,
                     tooltipType = ShoppingLiveViewerToolTipType.RELATED_LIVE,
                     message = ResourceUtils.getString(R.string.shopping_live_viewer_short_clip_back_tool).let { it.makeColorSpan(R.color.shopping_live_viewer_secondary_orange_100, 0, it.length) },
-                    isLandscape = false,
                     isLandscape = isLandscape
                 )
             )
@@ -303,7 +309,7 @@ class ShoppingLiveViewerLiveToolTipViewModel internal constructor(private val da
         }
     }
 
-    override fun setLandscape(isLandscape: Boolean) {
+    fun setLandscape(isLandscape: Boolean) {
         this.isLandscape = isLandscape
         if (isLandscape) {
             hideCurrentTooltip()
@@ -326,7 +332,7 @@ class ShoppingLiveViewerLiveToolTipViewModel internal constructor(private val da
         }
     }
 
-    override fun setAlarmOn(isAlarmOn: Boolean?) {
+    fun setAlarmOn(isAlarmOn: Boolean?) {
         if (this.isAlarmOn == isAlarmOn) return
 
         // Turning the alarm on removes an ALARM tooltip that is already visible.
@@ -354,7 +360,7 @@ class ShoppingLiveViewerLiveToolTipViewModel internal constructor(private val da
         updateTooltips()
     }
 
-    override fun setToggled(isToggled: Boolean) {
+    fun setToggled(isToggled: Boolean) {
         // After resetState, isToggled is null, so the next call always passes this guard.
         if (this.isToggled == isToggled) return
         this.isToggled = isToggled
@@ -387,7 +393,7 @@ class ShoppingLiveViewerLiveToolTipViewModel internal constructor(private val da
         viewModelScope.launch { if (!isCurrentTooltipShowing) dequeueTooltipIfNeeded() }
     }
 
-    override fun setSwipeEnabled(isSwipeEnabled: Boolean) {
+    fun setSwipeEnabled(isSwipeEnabled: Boolean) {
         if (isSwipeEnabled.not()) {
             // The deferred dequeue runs once when swipe is turned off, and is then dropped.
             pendingSwipeAction?.invoke()
@@ -398,6 +404,19 @@ class ShoppingLiveViewerLiveToolTipViewModel internal constructor(private val da
     fun setVisible(visible: Boolean) {
         this.visible = visible
     }
+
+    /**
+     * Once shown with its animation, the alarm tip may be shown again without it.
+     */
+    var isAlarmToolTipClosable: Boolean = false
+        private set
+
+    fun setAlarmClosable(value: Boolean) {
+        isAlarmToolTipClosable = value
+    }
+
+    var isRelatedLiveToolTipClosable: Boolean = false
+        private set
 
     /**
      * Returns an empty string when no status is known.

@@ -11,6 +11,7 @@ import com.navercorp.android.selective.livecommerceviewer.tools.logger.ShoppingL
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerWebViewRequestInfo
 import com.navercorp.android.selective.livecommerceviewer.tools.url.ShoppingLiveViewerUrl
 import com.navercorp.android.selective.livecommerceviewer.ui.common.modalwebview.ShoppingLiveViewerModalWebViewRequestInfo
+import com.navercorp.android.selective.livecommerceviewer.ui.common.ShoppingLiveViewerServiceLogoHelper
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
@@ -514,6 +515,37 @@ class ShoppingLiveViewerLiveViewModel(
     fun toggleOrientation() {
         viewModelScope.launch { liveProducer.changeOrientation(!liveProducer.isLandscape()) }
     }
+
+    /**
+     * The service logo of the header: the configured one, the seasonal one over it where given.
+     */
+    val serviceLogoUrl: LiveData<String> =
+        liveProducer.initConfigurationData.map { it?.serviceLogoUrl ?: ShoppingLiveViewerSdkConfigsManager.serviceLogoUrl.orEmpty() }
+
+    val serviceLogoVisible: LiveData<Boolean> = serviceLogoUrl.map { it.isNotBlank() }
+
+    val profileImageUrl: LiveData<String> = liveProducer.liveInfoData.map { it?.profileUrl.orEmpty() }
+
+    val seasonalLogoUrl: LiveData<String?> = liveProducer.initConfigurationData.map { it?.seasonalLogoUrl }
+
+    private val serviceLogoHelper by lazy {
+        ShoppingLiveViewerServiceLogoHelper(object : ShoppingLiveViewerServiceLogoHelper.IShoppingLiveViewerServiceLogoListener {
+            override fun openInPip(value: ShoppingLiveViewerWebViewRequestInfo) = showWebViewWithPip(value)
+            override fun openInWebView(value: ShoppingLiveViewerWebViewRequestInfo) = showWebView(value)
+        })
+    }
+
+    fun onLogoClick() = serviceLogoHelper.onLogoClick()
+
+    /**
+     * A live opened from a short clip goes back to it by closing.
+     */
+    fun onBackShortClipClick() = closeLive()
+
+    /**
+     * The recommend button shows where the live is not one opened from another content.
+     */
+    fun getRecommendVisible(): LiveData<Boolean> = liveProducer.liveStatus.map { !liveProducer.currentRequestInfo.isRelatedLive() }
     // endregion
 
 

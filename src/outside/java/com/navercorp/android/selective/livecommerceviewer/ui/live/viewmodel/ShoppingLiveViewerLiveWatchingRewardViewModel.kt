@@ -67,7 +67,8 @@ class ShoppingLiveViewerLiveWatchingRewardViewModel(
     private var dtPollingIntervalMillis: Long = 30000L
 
     init {
-        initBaseData()
+        dataStore.addDataUpdateListener(this)
+        initialize()
     }
 
     private fun setRetryHelper(helper: ShoppingLiveInvokeActionOnlyOneHelper<Unit>?) {
@@ -191,13 +192,13 @@ class ShoppingLiveViewerLiveWatchingRewardViewModel(
     /**
      * 로컬에 저장된 라이브별 시청시간을 불러온다.
      */
-    override fun onUserInfoUpdated(value: ShoppingLiveViewerUserResult) {
+    override fun onUserResult(value: ShoppingLiveViewerUserResult) {
         // Restores the time saved per liveId, so counting resumes from the stored total instead of
         // zero.
         watchingTimeMillis = ShoppingLiveRewardPreferenceHelper.getWatchingTime(liveId)
     }
 
-    override fun callBackAtPollingTime(pollingType: ShoppingLiveViewerLivePollingType) {
+    override fun onPollingUpdated(pollingType: ShoppingLiveViewerLivePollingType) {
         viewModelScope.launch {
             when (pollingType) {
                 // Each callback adds a fixed 1000 ms, so the total is accurate only if this
@@ -229,7 +230,7 @@ class ShoppingLiveViewerLiveWatchingRewardViewModel(
         // total in onUserInfoUpdated.
         ShoppingLiveRewardPreferenceHelper.saveWatchingTime(
             liveId = liveId,
-            watchingTime = watchingTimeMillis
+            watchingTimeMillisecond = watchingTimeMillis
         )
 
         showWatchingRewardNoticeIfNeed()
@@ -253,7 +254,7 @@ class ShoppingLiveViewerLiveWatchingRewardViewModel(
         }
 
         // 시청보상정책 찾기
-        val extraResult = dataStore.extraResult.value
+        val extraResult = dataStore.extraResultData.value
         // This is null when no extra result or reward config has been loaded yet.
         val rewardPolicyInfo = extraResult?.rewardConfig?.getSatisfyingRewardPolicy(liveId, watchingTimeMillis)
         val isWriteCommentOnce = ShoppingLiveRewardPreferenceHelper.isWriteCommentOnce(liveId)
@@ -271,7 +272,7 @@ class ShoppingLiveViewerLiveWatchingRewardViewModel(
             // 보상 조건의 시청시간 저장
             ShoppingLiveRewardPreferenceHelper.saveOutdatedRewardDuration(
                 liveId = liveId,
-                duration = rewardPolicyInfo.durationTime
+                watchingTimeMillisecond = rewardPolicyInfo.durationTime
             )
 
             // dt체류시간 요청 처리한다

@@ -39,7 +39,7 @@ class ShoppingLiveViewerChatAdapter(
     override fun onViewAttachedToWindow(holder: ShoppingLiveViewerViewHolder) {
         if (fadeInEnabled) {
             val position = holder.bindingAdapterPosition
-            ShoppingLiveViewerChatListViewHelper.getTag().let {
+            ShoppingLiveViewerChatListViewHelper.TAG.let {
                 Logger.log(it, it + " > [fade in] position:$position > itemCount:$itemCount")
             }
 
