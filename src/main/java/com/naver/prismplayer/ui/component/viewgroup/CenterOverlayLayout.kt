@@ -12,7 +12,7 @@ import com.naver.prismplayer.ui.listener.UiEventListener
 /**
  * 중앙에 컨트롤러를 띄우기 위해 사용한다.
  */
-class CenterOverlayLayout @JvmOverloads constructor(
+open class CenterOverlayLayout @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0

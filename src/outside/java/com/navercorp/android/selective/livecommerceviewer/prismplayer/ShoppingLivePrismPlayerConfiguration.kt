@@ -14,7 +14,7 @@ class ShoppingLivePrismPlayerConfiguration(application: Application, serviceId: 
     /**
      * Getter, not initializer: each read returns a new DefaultPlayerFactory.
      */
-    override val defaultPlayerFactory: PrismPlayer.Factory?
+    override val defaultPlayerFactory: PrismPlayer.Factory
         get() = DefaultPlayerFactory()
 
     /**

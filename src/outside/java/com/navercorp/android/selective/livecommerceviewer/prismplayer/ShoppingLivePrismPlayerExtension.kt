@@ -15,7 +15,11 @@ import com.naver.prismplayer.player.DefaultAudioFocusHandler
 import com.naver.prismplayer.player.PlayerFocus
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.quality.VideoTrack
-import com.naver.prismplayer.utils.NetworkUtils
+import com.naver.prismplayer.player.EventListener
+import com.naver.prismplayer.player.PlaybackParams
+import com.naver.prismplayer.utils.isWifiConnected
+import java.lang.ref.WeakReference
+import java.util.WeakHashMap
 import com.naver.prismplayer.video.VideoView
 import com.navercorp.android.hmac.HmacUtil
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLivePlayerInfo
@@ -29,6 +33,13 @@ import com.navercorp.android.selective.livecommerceviewer.ui.live.viewmodel.Shop
  */
 private const val LOW_RESOLUTION_LIMIT = 300
 private const val PLAYER_INFO_EXTRA_KEY = "Media.shoppingLivePlayerInfo"
+
+/**
+ * One focus observer per player, so analytics follow every focus change without piling up
+ * observers over repeated loads.
+ */
+private val focusAnalyticsObservers = WeakHashMap<PrismPlayer, PlayerFocus.GlobalObserver>()
+
 
 fun PrismPlayer.State.isStateInActiveSet(): Boolean {
     return this in ShoppingLivePrismPlayerManager.activeStates
@@ -179,28 +190,36 @@ fun PrismPlayer.loadForShoppingLive(source: Source) {
     applyAnalyticsMode(this, PlayerFocus.currentPriorityOf("SELECTIVE"))
     // Failures from load are logged with the source details instead of being thrown to the caller.
     runCatching {
-        load(source) {
-            onStart { prismPlayer, _ ->
-                prismPlayer.liveProvider = null
-                prismPlayer.audioFocusHandler =
-                    DefaultAudioFocusHandler(
-                        willAudioFocusGain = true,
-                        requestAudioFocusDelayed = true,
-                    )
+        val prismPlayer = this
+        prismPlayer.liveProvider = null
+        prismPlayer.audioFocusHandler =
+            DefaultAudioFocusHandler(
+                delayedFocus = true,
+            )
+        prismPlayer.playbackParams = (prismPlayer.playbackParams ?: PlaybackParams()).copy().also { config ->
+            config.passiveAdaptation = true
+            if (isWifiConnected(PrismPlayer.configuration.application)) {
+                // Only set on Wi-Fi; on other networks the config default applies.
+                config.initialBitrate = 2500000L
             }
-            playbackParams { _, config ->
-                config.passiveAdaptation = true
-                if (NetworkUtils.isWifiConnected(PrismPlayer.configuration.application)) {
-                    // Only set on Wi-Fi; on other networks the config default applies.
-                    config.initialBitrate = 2500000L
+        }
+        focusAnalyticsObservers.getOrPut(prismPlayer) {
+            val playerRef = WeakReference(prismPlayer)
+            object : PlayerFocus.GlobalObserver {
+                override fun onFocusChanged(priority: Int, previousPriority: Int) {
+                    playerRef.get()?.let { applyAnalyticsMode(it, priority) }
                 }
-            }
-            onLoadPlayerState { prismPlayer, shoppingLiveMedia ->
-                ShoppingLivePlayerSnapshotHelper.snapshotOnLoad(prismPlayer, shoppingLiveMedia)
-            }
-            onPlayerFocusChanged { prismPlayer, newFocus, _ ->
-                applyAnalyticsMode(prismPlayer, newFocus)
-            }
+            }.also { PlayerFocus.addGlobalObserver(it) }
+        }
+        load(source) { session ->
+            // Once loaded, the snapshot of the same live (resolution, latency, subtitles) is
+            // restored; the listener then removes itself.
+            session.events(object : EventListener {
+                override fun onLoaded() {
+                    prismPlayer.removeEventListener(this)
+                    prismPlayer.media?.let { ShoppingLivePlayerSnapshotHelper.restoreIfLive(prismPlayer, it) }
+                }
+            })
         }
     }.onFailure { throwable ->
         ShoppingLiveViewerLogger.logError(
@@ -229,9 +248,7 @@ fun ShoppingLivePlayerInfo.toSource(): Source? {
             source =
                 UriSource(
                     title = title,
-                    uriString = playUrl,
-                    shouldHandleAudioFocus = !replay,
-                    autoPlay = true,
+                    url = playUrl,
                 )
         }
 
@@ -246,9 +263,8 @@ fun ShoppingLivePlayerInfo.toSource(): Source? {
             .initialPositionMs(if (media.isLive && replay) 0L else -1L)
             .mediaMeta(
                 media.mediaMeta.copy(
-                    serviceId = if (ShoppingLiveViewerUrl.isRealServer()) 2032 else 22032,
+                    serviceId = if (ShoppingLiveViewerUrl.isRealPhase()) 2032 else 22032,
                     startTime = listenStartTime ?: media.mediaMeta.startTime.takeIf { it > 0 } ?: System.currentTimeMillis(),
-                    configTag = "shoppinglive",
                     liveStatus = if (replay) null else media.mediaMeta.liveStatus,
                 ),
             )

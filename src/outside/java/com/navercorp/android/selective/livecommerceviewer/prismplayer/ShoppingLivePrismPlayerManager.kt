@@ -327,7 +327,7 @@ class ShoppingLivePrismPlayerManager(
         // A second call is ignored while a source is held; stopPlayer and onDestroy clear it so a
         // new source can be taken. A source that cannot be converted leaves playerInfo unchanged.
         if (source != null) return
-        val newSource = playbackInfo.toPrismSource() ?: return
+        val newSource = playbackInfo.toSource() ?: return
 
         playerInfo = playbackInfo
         source = newSource
@@ -401,7 +401,7 @@ class ShoppingLivePrismPlayerManager(
     }
 
     fun setExposureRatio(exposureRatio: Float) {
-        previewHelper.setExposureRatio(exposureRatio)
+        previewHelper.exposureRatio = exposureRatio
     }
 
     private fun createPreviewListener() = object : ShoppingLiveViewerPreviewHelper.Listener {
@@ -507,7 +507,7 @@ class ShoppingLivePrismPlayerManager(
                 TAG,
                 "$TAG > startPlayback() success > $logString > state:$previewState > replay:${playerInfo?.replay} > playback:${playerInfo?.playback} > source:${source}"
             )
-            loadForShoppingLive(player, source)
+            player.loadForShoppingLive(source)
             player.play()
         } else if (player.liveLatencyMode == LiveLatencyMode.LOW_LATENCY && player.state == PrismPlayer.State.PAUSED) {
             ShoppingLiveViewerLogger.info(TAG, "$TAG > startPlayback() > seekToRealTime > $logString")

@@ -166,7 +166,7 @@ class ShoppingLivePrismStandbyPlayerManager(
             } else {
                 // apply is inline, so a null source returns from startPlayback itself. The player
                 // field stays unassigned and the volume is not set.
-                val source = producePrismSource(playerInfo) ?: return
+                val source = playerInfo.toSource() ?: return
                 load(source)
                 this.play()
             }

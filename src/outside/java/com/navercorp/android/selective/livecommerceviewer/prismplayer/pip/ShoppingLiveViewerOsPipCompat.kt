@@ -29,7 +29,7 @@ import com.naver.prismplayer.player.EventListener
 import com.naver.prismplayer.player.LiveLatencyMode
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.PrismPlayerException
-import com.naver.prismplayer.scheduler.Schedulers
+import com.naver.prismplayer.scheduler.secondsAfter
 import com.naver.prismplayer.ui.pip.PipCompat
 import com.navercorp.android.selective.livecommerceviewer.R
 import com.navercorp.android.selective.livecommerceviewer.config.ShoppingLiveViewerSdkConfigsManager
@@ -116,7 +116,7 @@ class ShoppingLiveViewerOsPipCompat(
      */
     private val aspectRatio: Rational
         get() =
-            if (player?.videoWidth.isWideVideo(player?.videoHeight)) Rational(16, 9) else Rational(
+            if (isWideVideo(player?.videoWidth, player?.videoHeight)) Rational(16, 9) else Rational(
                 9,
                 16
             )
@@ -248,10 +248,10 @@ class ShoppingLiveViewerOsPipCompat(
                     // actions are rebuilt at 1 s and 2 s after a successful entry. Both tasks are
                     // cleared when the player is set to null.
                     disposables.addAll(
-                        Schedulers.secondsAfter(1) {
+                        1.secondsAfter {
                             updatePipActions()
                         },
-                        Schedulers.secondsAfter(2) {
+                        2.secondsAfter {
                             updatePipActions()
                         }
                     )

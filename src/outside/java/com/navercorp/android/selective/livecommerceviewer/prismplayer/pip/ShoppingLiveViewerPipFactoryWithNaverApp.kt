@@ -23,8 +23,8 @@ class ShoppingLiveViewerPipFactoryWithNaverApp {
             // A null request uses the no-argument initialize overload; otherwise the given request
             // info is passed through.
             when (viewerRequestInfo) {
-                null -> ShoppingLiveViewerRootActivity.initialize(context)
-                else -> ShoppingLiveViewerRootActivity.initialize(context, viewerRequestInfo)
+                null -> ShoppingLiveViewerRootActivity.startWithoutRequest(context)
+                else -> ShoppingLiveViewerRootActivity.start(context, viewerRequestInfo)
             }
         }
 

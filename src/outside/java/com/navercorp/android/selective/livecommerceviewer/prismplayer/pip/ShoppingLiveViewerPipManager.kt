@@ -101,7 +101,7 @@ class ShoppingLiveViewerPipManager(
                 ShoppingLiveViewerLogger.log(TAG, "$TAG > onPipSuccess > ${viewerRequestInfo.getViewerInfoString()}")
                 dispatchPipSuccessEvent()
                 // The optional global snack bar hook runs after all listeners have been told.
-                ShoppingLiveCommonSnackBar.pipSuccessAction?.invoke()
+                ShoppingLiveCommonSnackBar.pendingDismissAction?.invoke()
             },
             { error -> dispatchPipPermissionErrorIfNeed(error, showPermissionDialog) }
         )

@@ -8,7 +8,7 @@ import android.view.MotionEvent
 import android.widget.LinearLayout
 import com.naver.prismplayer.player.EventListener
 import com.naver.prismplayer.player.PrismPlayer
-import com.naver.prismplayer.scheduler.Schedulers
+import com.naver.prismplayer.scheduler.runOnMainThread
 import com.naver.prismplayer.ui.PrismPlayerUi
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.component.DoubleTapAction
@@ -295,7 +295,7 @@ class ShoppingLiveCustomDoubleTapView @JvmOverloads constructor(
                     delta += seekDeltaQueue.poll() ?: 0L
                 }
                 player?.let {
-                    Schedulers.runOnMainThread {
+                    runOnMainThread {
                         // Runs on the main thread. Example: at 5000 ms, two left taps give -20000,
                         // so the destination is -15000, clamped to 0. gestureAllowed stays false
                         // until completeDoubleTap.

@@ -16,7 +16,7 @@ import com.naver.prismplayer.ui.component.DoubleTapAction
 import com.naver.prismplayer.ui.extensions.fade
 import com.naver.prismplayer.ui.listener.UiEventListener
 import com.naver.prismplayer.ui.listener.VideoGestureDetector
-import com.naver.prismplayer.ui.utils.KeyDownProcessor
+import com.naver.prismplayer.ui.utils.processKeyDown
 import com.naver.prismplayer.ui.utils.KeyEventAction
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.isTouchInsideView
 import com.navercorp.android.selective.livecommerceviewer.ui.common.GestureDetectHelper
@@ -82,7 +82,7 @@ class ShoppingLiveCustomOverlayLayout @JvmOverloads constructor(
         velocityY: Float
     ): Boolean {
         if (event1 != null) {
-            GestureDetectHelper.onSwipe(event1, event2, onSwiped = {
+            GestureDetectHelper.onSwipe(event1, event2, onSwipeRight = {
                 listener?.onFlingGesture()
             })
         }
@@ -93,7 +93,7 @@ class ShoppingLiveCustomOverlayLayout @JvmOverloads constructor(
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         // With no bound player, keys get only the default handling.
         val player = player ?: return super.onKeyDown(keyCode, event)
-        when (KeyDownProcessor.processKeyDown(keyCode, player.state)) {
+        when (processKeyDown(keyCode, player.state)) {
             KeyEventAction.SHOW -> show(false)
             KeyEventAction.PLAY -> {
                 player.play()

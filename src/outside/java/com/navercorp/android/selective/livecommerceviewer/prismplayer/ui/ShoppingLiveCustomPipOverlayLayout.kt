@@ -16,7 +16,7 @@ import com.naver.prismplayer.ui.extensions.fade
 import com.naver.prismplayer.ui.extensions.hasUiOwnership
 import com.naver.prismplayer.ui.listener.UiEventListener
 import com.naver.prismplayer.ui.listener.VideoGestureDetector
-import com.naver.prismplayer.ui.utils.KeyDownProcessor
+import com.naver.prismplayer.ui.utils.processKeyDown
 import com.naver.prismplayer.ui.utils.KeyEventAction
 import com.naver.prismplayer.videoadvertise.AdEvent
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.isTouchInsideView
@@ -88,7 +88,7 @@ class ShoppingLiveCustomPipOverlayLayout @JvmOverloads constructor(
     }
 
     override fun onAdEvent(e: AdEvent) {
-        when (e.getType()) {
+        when (e.type) {
             // 광고 재생
             AdEvent.AdEventType.CONTENT_PAUSE_REQUESTED -> hide()
             // 광고 재생 종료
@@ -128,7 +128,7 @@ class ShoppingLiveCustomPipOverlayLayout @JvmOverloads constructor(
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         // Whichever action is taken, the event still goes on to super.onKeyDown.
         player?.let { player ->
-            when (KeyDownProcessor.processKeyDown(keyCode, player.state)) {
+            when (processKeyDown(keyCode, player.state)) {
                 KeyEventAction.PLAY -> {
                     player.play()
                     hide()

@@ -57,13 +57,13 @@ class ShoppingLiveCustomSeekBar @JvmOverloads constructor(
     private var animationCancelled = true
     private val progressUpdater: Runnable = Runnable { updateProgress() }
     private var progressDrawable: Drawable? =
-        ContextCompat.getDrawable(context, StreamType.CONTENT.seekBarProgressDrawableId)
+        ContextCompat.getDrawable(context, StreamType.CONTENT.getSeekBarProgressDrawableId())
     private var pressedProgressDrawable: Drawable? = ContextCompat.getDrawable(
         context,
         com.navercorp.android.selective.livecommerceviewer.R.drawable.seekbar_progress_shopping
     )
     private var thumbDrawable: Drawable? =
-        ContextCompat.getDrawable(context, StreamType.CONTENT.seekBarThumbDrawableId)
+        ContextCompat.getDrawable(context, StreamType.CONTENT.getSeekBarThumbDrawableId())
     private var smoothProgress = true
     private var subscribeOverlayVisible = true
     private var touchSeekEnabled = true

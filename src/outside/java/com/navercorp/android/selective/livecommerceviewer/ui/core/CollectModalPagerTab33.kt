@@ -13,5 +13,5 @@ internal suspend fun ShoppingLiveViewerFullTypeView.collectModalPagerTab33(
     // values throw on cast.
     flow
         .filterNotNull()
-        .collectLatest { tab -> view.handleModalPagerTab(tab as ShoppingLiveViewerModalPagerTab) }
+        .collectLatest { tab -> view.showModalPager(tab as ShoppingLiveViewerModalPagerTab) }
 }

@@ -14,6 +14,6 @@ internal suspend fun ShoppingLiveViewerFullTypeView.collectModalPagerTab36(
     flow
         .filterNotNull()
         .collectLatest { tab ->
-            view.handleModalPagerTab(tab as ShoppingLiveViewerModalPagerTab)
+            view.showModalPager(tab as ShoppingLiveViewerModalPagerTab)
         }
 }

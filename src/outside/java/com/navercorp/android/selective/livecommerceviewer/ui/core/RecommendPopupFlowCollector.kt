@@ -10,6 +10,6 @@ internal suspend fun Flow<Boolean?>.collectRecommendPopupFlow(
     // Nulls are skipped and false shows nothing; a newer value cancels work still pending for an
     // older one.
     this.filterNotNull().collectLatest { shouldShow ->
-        if (shouldShow) view.showRecommendPopupFromView()
+        if (shouldShow) view.showRecommendPopup()
     }
 }

@@ -11,6 +11,6 @@ internal suspend fun collectReplayModalPagerTab67(
 ) {
     // Null tabs never reach the view; a newer tab cancels a handler still running.
     flow.filterNotNull().collectLatest {
-        view.handleModalPagerTab(it)
+        view.showModalPager(it)
     }
 }

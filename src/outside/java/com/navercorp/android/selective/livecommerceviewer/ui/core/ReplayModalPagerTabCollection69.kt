@@ -11,6 +11,6 @@ internal suspend fun collectReplayModalPagerTab69(
 ) {
     // Null tabs are dropped, and a newer tab cancels any handler still running.
     flow.filterNotNull().collectLatest {
-        view.handleModalPagerTab(it)
+        view.showModalPager(it)
     }
 }

@@ -114,7 +114,7 @@ internal class ShoppingLiveViewerCardTypeView(
     private fun observeLiveViewer() {
         // liveViewModel is assigned only by startLive, so replay and short-clip cards never
         // observe this.
-        liveViewModel?.changeViewerRequestInfo?.observeNonNullValues(viewLifecycleOwner) {
+        liveViewModel?.requestInfo?.observeNonNullValues(viewLifecycleOwner) {
             onRequestInfoChanged(it)
         }
     }
@@ -330,14 +330,14 @@ internal class ShoppingLiveViewerCardTypeView(
             playerManager?.apply {
                 // The live view model listens to both UI events and player events. Replay and
                 // short clip register only a UI event listener.
-                addUiEventListener(viewModel)
-                addEventListener(viewModel.eventListener)
+                addUiEventListener(viewModel.prismUiEventListener)
+                addEventListener(viewModel)
             }
 
             // The view model and its two extra observers are all tied to this view's lifecycle.
             addLifecycleObserver(viewModel)
-            addLifecycleObserver(viewModel.getLifecycleObserver())
-            addLifecycleObserver(viewModel.additionalLifecycleObserver)
+            addLifecycleObserver(viewModel.socketManager)
+            addLifecycleObserver(viewModel.pollingManager)
         }
     }
 
@@ -351,7 +351,7 @@ internal class ShoppingLiveViewerCardTypeView(
         ).also { viewModel ->
             playerManager?.apply {
                 // No lifecycle observers are added for replay, unlike live.
-                addUiEventListener(viewModel.getUiEventListener())
+                addUiEventListener(viewModel.uiEventListener)
             }
         }
     }

@@ -15,6 +15,7 @@ import androidx.core.view.animation.PathInterpolatorCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
@@ -33,6 +34,8 @@ import com.navercorp.android.selective.livecommerceviewer.data.common.model.Show
 import com.navercorp.android.selective.livecommerceviewer.data.shortclip.model.ShoppingLiveViewerShortClipStatus
 import com.navercorp.android.selective.livecommerceviewer.databinding.FragmentLiveViewerShoppingBinding
 import com.navercorp.android.selective.livecommerceviewer.databinding.LayoutShoppingLiveViewerLiveBinding
+import com.navercorp.android.selective.livecommerceviewer.databinding.LayoutShoppingLiveViewerPrismComponentLiveBinding
+import com.navercorp.android.selective.livecommerceviewer.databinding.LayoutShoppingLiveViewerPrismComponentReplayBinding
 import com.navercorp.android.selective.livecommerceviewer.databinding.LayoutShoppingLiveViewerReplayBinding
 import com.navercorp.android.selective.livecommerceviewer.databinding.LayoutShoppingLiveViewerShortClipBinding
 import com.navercorp.android.selective.livecommerceviewer.databinding.ShoppingLiveViewerSwipeGuideBinding
@@ -58,6 +61,8 @@ import com.navercorp.android.selective.livecommerceviewer.tools.extension.observ
 import com.navercorp.android.selective.livecommerceviewer.tools.logger.Logger
 import com.navercorp.android.selective.livecommerceviewer.tools.logger.ShoppingLiveViewerLogger
 import com.navercorp.android.selective.livecommerceviewer.tools.nelo.ShoppingLiveViewerNeloHelper
+import com.navercorp.android.selective.livecommerceviewer.tools.polling.IShoppingLivePollingManager
+
 import com.navercorp.android.selective.livecommerceviewer.tools.url.ShoppingLiveViewerUrl
 import com.navercorp.android.selective.livecommerceviewer.tools.viewmodel.ViewModelProviderHelper
 import com.navercorp.android.selective.livecommerceviewer.ui.common.ShoppingLiveViewerRootActivity
@@ -74,9 +79,10 @@ import com.navercorp.android.selective.livecommerceviewer.ui.common.modalwebview
 import com.navercorp.android.selective.livecommerceviewer.ui.common.modalwebview.showModal
 import com.navercorp.android.selective.livecommerceviewer.ui.common.pager.ShoppingLiveViewerPagerFragment
 import com.navercorp.android.selective.livecommerceviewer.ui.common.pager.ShoppingLiveViewerPagerViewModel
-import com.navercorp.android.selective.livecommerceviewer.ui.common.pager.isScrolling
-import com.navercorp.android.selective.livecommerceviewer.ui.common.pager.setTransitioning
+import com.navercorp.android.selective.livecommerceviewer.ui.common.pager.transitioning
+import com.navercorp.android.selective.livecommerceviewer.ui.common.player.overlay.ShoppingLiveViewerLivePrismOverlayViewController
 import com.navercorp.android.selective.livecommerceviewer.ui.common.player.overlay.ShoppingLiveViewerReplayPrismOverlayViewController
+
 import com.navercorp.android.selective.livecommerceviewer.ui.common.promotion.ShoppingLiveViewerPromotionViewController
 import com.navercorp.android.selective.livecommerceviewer.ui.common.recommendpopup.ShoppingLiveViewerRecommendPopupFragment
 import com.navercorp.android.selective.livecommerceviewer.ui.common.recommendpopup.ShoppingLiveViewerRecommendPopupViewModel
@@ -175,6 +181,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
 /**
@@ -319,7 +326,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
 
     private fun releaseWebViewProviders() {
         // Called on the factory rather than on an instance held by this view.
-        ShoppingLiveViewerWebViewProviderFactory.release()
+        ShoppingLiveViewerWebViewProviderFactory.clearModalProvider()
     }
 
     private fun deactivateViewers() {
@@ -328,6 +335,38 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         liveViewModel?.setViewerActive(false)
         replayViewModel?.setViewerActive(false)
         shortClipViewModel?.setViewerActive(false)
+    }
+
+    // 뷰어 시작 전에 각 뷰모델을 활성 상태로 돌린다 (deactivateViewers 의 반대)
+    private fun prepareViewers() {
+        liveViewModel?.setViewerActive(true)
+        replayViewModel?.setViewerActive(true)
+        shortClipViewModel?.setViewerActive(true)
+    }
+
+    // 현재 라이브/다시보기 상태를 PiP 와 웹뷰 처리에 다시 반영한다
+    private fun refreshStatus() {
+        (liveViewModel?.getLiveStatus5() ?: replayViewModel?.getLiveStatus())?.let { handleLiveStatus(it) }
+    }
+
+    // 뷰모델 중 lifecycle 을 따르는 것은 호스트 lifecycle 에 묶는다
+    private fun bindViewModel(viewModel: Any) {
+        (viewModel as? DefaultLifecycleObserver)?.let { addLifecycleObserver(it) }
+    }
+
+    // 라이브 상태 값이 바뀔 때마다 상태를 다시 반영한다
+    private fun bindLiveStatusFlow(liveStatusFlow: Flow<*>) {
+        lifecycleOwner.lifecycleScope.launch {
+            liveStatusFlow.collect { refreshStatus() }
+        }
+    }
+
+    private fun bindPollingManager(pollingManager: IShoppingLivePollingManager) {
+        addLifecycleObserver(pollingManager)
+    }
+
+    private fun bindStandbyPlayerManager(standbyPlayerManager: ShoppingLivePrismStandbyPlayerManager) {
+        addLifecycleObserver(standbyPlayerManager)
     }
 
     private fun startViewers() {
@@ -424,8 +463,8 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         // Player errors and live errors both call refreshStatus, so either source makes the view
         // re-derive its status.
         playerViewModel?.apply {
-            snackBarInfo.observeNonNullValues(lifecycleOwner) { showSnackBar(it) }
-            errorEvent.observeNonNullValues(lifecycleOwner) { refreshStatus() }
+            snackBarLive.observeNonNullValues(lifecycleOwner) { showSnackBar(it) }
+            errorLive.observeNonNullValues(lifecycleOwner) { refreshStatus() }
         }
 
         // This block is skipped entirely while liveViewModel is null, and nothing here retries it.
@@ -434,7 +473,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
             flickingDirection.observeNonNullValues(lifecycleOwner) {
                 // The swipe check goes through pagerFragment; if the fragment is not set yet, the
                 // direction is dropped and not replayed.
-                pagerFragment?.scheduleSwipeCheck(requestInfo, it)
+                pagerFragment?.checkSwipe(viewerRequestInfo, it)
             }
 
             errorEvent.observeNonNullValues(lifecycleOwner) { refreshStatus() }
@@ -466,9 +505,9 @@ class ShoppingLiveViewerFullTypeView internal constructor(
 
             // closeEvent closes the viewer itself, while finishEvent below only hides the pip
             // window.
-            closeEvent.observeNonNullValues(lifecycleOwner) { closeViewer() }
+            closeViewerEvent.observeNonNullValues(lifecycleOwner) { finishViewer() }
 
-            liveStatus.observeNonNullValues(lifecycleOwner) { applyStatus(it) }
+            liveStatusLiveData.observeNonNullValues(lifecycleOwner) { handleLiveStatus(it) }
 
             // Unlike the other subscriptions, this uses plain observe, so a null value reaches
             // openDrawer as its second argument instead of being filtered out.
@@ -482,7 +521,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
 
             placeholderVisible.observeNonNullValues(lifecycleOwner) { applyPlaceholderVisibility(it) }
 
-            pendingRequestInfo.observeNonNullValues(lifecycleOwner) { handleRequestInfo(it) }
+            pendingRequestInfo.observeNonNullValues(lifecycleOwner) { onRequestInfoChanged(it) }
 
             isDrawerEnabled.observeNonNullValues(lifecycleOwner) {
                 pagerFragment?.setDrawerEnabled(it)
@@ -490,14 +529,16 @@ class ShoppingLiveViewerFullTypeView internal constructor(
 
             // finishEvent only hides the pip window through pipManager and does nothing when
             // pipManager is null.
-            finishEvent.observeNonNullValues(lifecycleOwner) { pipManager?.hidePip() }
+            finishEvent.observeNonNullValues(lifecycleOwner) {
+                ShoppingLiveViewerPipFactoryWithNaverApp.finishShoppingLiveViewerPip(context, TAG)
+            }
         }
 
         // The view models below share the same handlers. A snackbar or web view request looks the
         // same to the view whichever model sent it.
         liveChatViewModel?.apply {
             snackBarInfo.observeNonNullValues(lifecycleOwner) { showSnackBar(it) }
-            writeChatMode.observeNonNullValues(lifecycleOwner) { setWriteChatMode(it) }
+            writeChatMode.observeNonNullValues(lifecycleOwner) { onWriteChatModeChanged(it) }
             modalWebViewRequestInfo.observeNonNullValues(lifecycleOwner) { showModalWebView(it) }
         }
 
@@ -541,31 +582,24 @@ class ShoppingLiveViewerFullTypeView internal constructor(
             // Same two request-info handlers as liveViewModel, so a banner can replace the request
             // info set by the live model, and the other way round.
             requestInfoEvent.observeNonNullValues(lifecycleOwner) { onRequestInfoChanged(it) }
-            pendingRequestInfo.observeNonNullValues(lifecycleOwner) { handleRequestInfo(it) }
+            pendingRequestInfo.observeNonNullValues(lifecycleOwner) { onRequestInfoChanged(it) }
         }
     }
 
     private fun initLivePrismOverlay() {
         fragmentBinding.liveComponentStub.apply {
             layoutResource = R.layout.async_layout_shopping_live_viewer_prism_component_live
-            // The stage root becomes visible and the load is reported only after the async layout
-            // is ready, not right after inflate().
-            inflate().findViewById<AsyncLayout>(R.id.async_layout_prism_component_live).runWhenReady {
-                fragmentBinding.asyncLayoutLiveStageRoot.visible = true
-                // Nothing is reported without a video id. A missing broadcastStartAt counts as 0,
-                // and seconds become milliseconds, so 120 gives 120000.
-                viewerRequestInfo?.toVideoId()?.let { videoId ->
-                    val viewerLiveStartTime = TimeUnit.SECONDS.toMillis(
-                        viewerRequestInfo?.broadcastStartAt ?: 0
-                    )
-                    // isLive is true only for the exact type "VIDEO_LIVE". Any other type is
-                    // reported as not live.
-                    viewListener?.onShoppingLiveviewerPlayerLoadedContent(
-                        videoId = videoId,
-                        viewerLiveStartTime = viewerLiveStartTime,
-                        isLive = videoId.type == "VIDEO_LIVE",
-                    )
-                }
+            // The overlay controller is built only after the async layout is ready, not right
+            // after inflate().
+            val layout = inflate().findViewById<AsyncLayout>(R.id.async_layout_prism_component_live)
+            layout.runWhenReady {
+                // Without a child at index 0, nothing is bound and no controller is built.
+                val componentView = layout.getChildAt(0) ?: return@runWhenReady
+                ShoppingLiveViewerLivePrismOverlayViewController(
+                    LayoutShoppingLiveViewerPrismComponentLiveBinding.bind(componentView),
+                    viewModelStoreOwner,
+                    viewLifecycleOwner
+                )
             }
         }
     }
@@ -605,9 +639,9 @@ class ShoppingLiveViewerFullTypeView internal constructor(
             // Observers are bound to the view lifecycle, so they are removed when the view is
             // destroyed. Null values are not delivered.
             closeViewerEvent.observeNonNullValues(this@ShoppingLiveViewerFullTypeView.viewLifecycleOwner) {
-                onCloseShoppingLiveViewer()
+                finishViewer()
             }
-            selectedRequestInfo.observeNonNullValues(this@ShoppingLiveViewerFullTypeView.viewLifecycleOwner) { requestInfo ->
+            requestInfoEvent.observeNonNullValues(this@ShoppingLiveViewerFullTypeView.viewLifecycleOwner) { requestInfo ->
                 onRequestInfoChanged(requestInfo)
             }
             snackBarInfo.observeNonNullValues(this@ShoppingLiveViewerFullTypeView.viewLifecycleOwner) { message ->
@@ -626,8 +660,8 @@ class ShoppingLiveViewerFullTypeView internal constructor(
             owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Pager swipe is disabled while the recommend popup is showing and enabled again
                 // when it hides. With no view model the block ends at once.
-                recommendPopupViewModel?.isRecommendPopupShowing?.collect { isShowing ->
-                    pagerViewModel?.setPagerSwipeEnabled(!isShowing)
+                recommendPopupViewModel?.showPopupEvents?.collect { isShowing ->
+                    applyPagerEnabled(!isShowing)
                 }
             }
         }
@@ -677,7 +711,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
                 val fragment = pagerFragment ?: return@observeNonNullValues
                 // requestInfo is also read at event time, so the swipe check gets the request
                 // current at that moment.
-                fragment.scheduleSwipeCheck(replayViewModel.requestInfo, it)
+                fragment.checkSwipe(replayViewModel.requestInfo, it)
             }
 
             replayViewModel.snackBarInfo.observeNonNullValues(viewLifecycleOwner) {
@@ -713,11 +747,11 @@ class ShoppingLiveViewerFullTypeView internal constructor(
             }
 
             replayViewModel.pauseViewerEvent.observeNonNullValues(viewLifecycleOwner) {
-                pauseViewerPlayer()
+                pausePlayback()
             }
 
             replayViewModel.keyboardEvent.observeNonNullValues(viewLifecycleOwner) {
-                handleKeyboardEvent()
+                handleKeyboardVisibility(it)
             }
 
             replayViewModel.requestInfoEvent.observeNonNullValues(viewLifecycleOwner) {
@@ -730,14 +764,14 @@ class ShoppingLiveViewerFullTypeView internal constructor(
 
             replayViewModel.statusEvent.observeNonNullValues(viewLifecycleOwner) {
                 // The status goes nowhere while pipManager is null.
-                pipManager?.updateStatus(it)
+                pipManager?.setLiveStatus(it)
             }
 
             // This one uses observe rather than observeNonNullValues, so its values are not
             // filtered through that extension before reaching openDrawer2.
             replayViewModel.layerTitle.observe(viewLifecycleOwner) {
                 val pagerFragment = pagerFragment ?: return@observe
-                pagerFragment.openDrawer2(Gravity.END, it)
+                pagerFragment.openDrawer(Gravity.END, it)
             }
 
             replayViewModel.pagerVisibleEvent.observeNonNullValues(viewLifecycleOwner) {
@@ -750,7 +784,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
             }
 
             replayViewModel.requestInfoEvent2.observeNonNullValues(viewLifecycleOwner) {
-                handleRequestInfo(it)
+                onRequestInfoChanged(it)
             }
 
             replayViewModel.pagerDimEvent.observeNonNullValues(viewLifecycleOwner) {
@@ -853,15 +887,17 @@ class ShoppingLiveViewerFullTypeView internal constructor(
             // ViewStub.inflate() replaces the stub in its parent, so a second call throws;
             // layoutResource has to be set before this point.
             inflate().findViewById<AsyncLayout>(R.id.async_layout_prism_component_replay).apply {
-                // The overlay component is built only once the AsyncLayout is ready, so
-                // replayOverlayComponent stays unset until then.
+                // The overlay controller is built only once the AsyncLayout is ready, so
+                // replayPrismOverlayViewController stays unset until then, and without a player
+                // manager.
                 runWhenReady {
-                    ShoppingLiveViewerPrismReplayOverlayComponent(
-                        component = this,
-                        actionCollector = this@ShoppingLiveViewerFullTypeView
-                    ).also { prismComponent ->
-                        replayOverlayComponent = prismComponent
-                    }
+                    val childView = getChildAt(0) ?: return@runWhenReady
+                    replayPrismOverlayViewController = ShoppingLiveViewerReplayPrismOverlayViewController(
+                        LayoutShoppingLiveViewerPrismComponentReplayBinding.bind(childView),
+                        viewModelStoreOwner,
+                        viewLifecycleOwner,
+                        playerManager ?: return@runWhenReady
+                    )
                 }
             }
         }
@@ -917,7 +953,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         // removes them when the view is destroyed.
         shortClipViewModel?.run {
             flickingDirection.observeNonNullValues(viewLifecycleOwner) { direction ->
-                pagerFragment?.scheduleSwipeCheck(requestInfo, direction)
+                pagerFragment?.checkSwipe(viewerRequestInfo, direction)
             }
 
             scrollY.observeNonNullValues(viewLifecycleOwner) {
@@ -940,7 +976,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
             // General request infos and product request infos go to separate handlers, so each
             // kind is dispatched on its own path.
             requestInfoLiveData.observeNonNullValues(viewLifecycleOwner) {
-                handleRequestInfo(it)
+                onRequestInfoChanged(it)
             }
             shortClipHiddenInfo.observeNonNullValues(viewLifecycleOwner) {
                 handleShortClipHidden()
@@ -955,7 +991,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
             // value differs by equals from the previous one, so a run of identical statuses
             // triggers it once.
             shortClipStatus.distinctUntilChanged().observeNonNullValues(viewLifecycleOwner) {
-                updateShortClipStatus(it)
+                handleShortClipStatus(it)
             }
 
             // UI
@@ -972,7 +1008,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
             // A refresh event reopens the short-clip more sheet rather than reloading content
             // here.
             refreshEvent.observeNonNullValues(viewLifecycleOwner) {
-                showShortClipMoreSheetFromView()
+                showShortClipMoreSheet()
             }
 
             productRequestInfo.observeNonNullValues(viewLifecycleOwner) {
@@ -987,13 +1023,13 @@ class ShoppingLiveViewerFullTypeView internal constructor(
             // Observed with plain observe instead of observeNonNullValues. Every emission, null
             // included, asks the pager to open the END drawer with that title.
             title.observe(viewLifecycleOwner) {
-                pagerFragment?.openDrawer2(Gravity.END, title = it)
+                pagerFragment?.openDrawer(Gravity.END, categoryId = it)
             }
 
             cartVisibility.observeNonNullValues(viewLifecycleOwner) {
                 // The cart visibility flag decides whether the pager's drawer can be opened at
                 // all.
-                pagerFragment?.isDrawerEnabled = it
+                pagerFragment?.setDrawerEnabled(it)
             }
 
             isFlagLiveData.observeNonNullValues(viewLifecycleOwner) {
@@ -1130,7 +1166,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
     private fun isStartPipPossible2(): Boolean {
         val viewerRequestInfo = viewerRequestInfo
         val hasDialogFragment = hasDialogFragment()
-        val isModalWebViewShowing = ShoppingLiveViewerWebViewProviderFactory.isModalWebViewShowing()
+        val isModalWebViewShowing = ShoppingLiveViewerWebViewProviderFactory.isModalVisible()
         val isDrawerSlided = isScrolling()
         val isPagerInitialized = pagerViewModel?.isRequestDone == true
 
@@ -1179,9 +1215,9 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         val playerViewModel = playerViewModel
         // When the player is already prepared, a new request info built only from the current URL
         // is dispatched. Otherwise isReady records that a start is still owed.
-        if (playerViewModel?.isPrepared() == true) {
+        if (playerViewModel?.playerReadyState?.value == true) {
             val newRequestInfo = ShoppingLiveViewerRequestInfo(viewerRequestInfo.url)
-            dispatchRequestInfo(newRequestInfo)
+            onRequestInfoChanged(newRequestInfo)
         } else {
             isReady = true
         }
@@ -1195,7 +1231,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
 
     // region Recommend Popup
 
-    private fun showRecommendPopup() {
+    internal fun showRecommendPopup() {
         // Without a fragment manager, the popup is silently not shown.
         val fragmentManager = fragmentManager ?: return
 
@@ -1225,8 +1261,8 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         val swipeGuideView = fragmentBinding.swipeGuideStub.inflate()
         val swipeGuideBinding = ShoppingLiveViewerSwipeGuideBinding.bind(swipeGuideView)
 
-        val lottieSwipeGuide = swipeGuideBinding.viewLottieSwipeGuide
-        val swipeGuideBg = swipeGuideBinding.viewSwipeGuideBg
+        val lottieSwipeGuide = swipeGuideBinding.lottieSwipeGuide
+        val swipeGuideBg = swipeGuideBinding.swipeGuideBg
         // The fade starts HIDE_DELAY_MILLIS (5700 ms) after startAnimation and then runs
         // AUTO_HIDE_DELAY_MILLIS (6000 ms), so the guide is fully transparent at 5700 + 6000 =
         // 11700 ms. Both control points have y = 1.0, so alpha falls quickly at first and then
@@ -1260,15 +1296,15 @@ class ShoppingLiveViewerFullTypeView internal constructor(
     // endregion
 
     override fun isViewerReady(): Boolean {
-        val isWebViewInitialized = ShoppingLiveViewerWebViewProviderFactory.isWebViewInitialized()
+        val isWebViewInitialized = ShoppingLiveViewerWebViewProviderFactory.isModalVisible()
 
-        // An initialized WebView alone makes the viewer ready, whatever the content type. Short
+        // A visible modal web view alone makes the viewer ready, whatever the content type. Short
         // clip readiness is asked of the view controller with the fragment manager, not of the
         // view model.
         return isWebViewInitialized ||
             liveViewModel?.isViewerReady() == true ||
             replayViewModel?.isViewerReady() == true ||
-            shortClipViewController?.isViewerReady(fragmentManager) == true
+            fragmentManager?.let { shortClipViewController?.handleBackPressed(it) } == true
     }
 
     fun resetPlaybackState() {
@@ -1319,7 +1355,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         // bindings of both header controllers.
         placeholderView = null
         liveHeaderViewController?.clearLandscapeBinding()
-        replayHeaderViewController?.clearLandscapeBinding()
+        replayHeaderViewController?.clearBinding()
     }
 
     private fun pausePlayback() {
@@ -1328,7 +1364,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
 
     fun onPagerReady() {
         // Transitioning is set before playback is paused.
-        setTransitioning(true)
+        transitioning = true
         this.pausePlayback()
     }
 
@@ -1346,7 +1382,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
 
     override fun onStart(owner: LifecycleOwner) {
         // Whatever reloadIfReady does runs before the PiP manager gets onStart.
-        reloadIfReady()
+        reloadViewer()
         pipManager?.startListening()
     }
 
@@ -1366,7 +1402,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         prismVideoViewController?.resume()
 
         liveChatListViewController?.pauseChatHelper()
-        replayChatListViewController?.resume()
+        replayChatListViewController?.resumeChatLayout()
         shortClipViewController?.resume()
     }
 
@@ -1376,7 +1412,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         prismVideoViewController?.pause()
 
         liveChatListViewController?.resumeChatHelper()
-        replayChatListViewController?.pause()
+        replayChatListViewController?.suppressChatLayout()
         shortClipViewController?.pause()
     }
 
@@ -1393,7 +1429,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         standbyPlayerManager?.updateVolume(true)
         // This ends with the same two steps as onPagerReady: transitioning is set, then playback
         // is paused.
-        setTransitioning(true)
+        transitioning = true
         pausePlayback()
     }
 
@@ -1421,14 +1457,14 @@ class ShoppingLiveViewerFullTypeView internal constructor(
     }
 
     /**
-     * Marks playback as not allowed before reapplying volumes and pausing, so the volume updates
-     * run with playback already disabled.
+     * Mutes every player before reapplying volumes and pausing, so the volume updates run with the
+     * shared mute flag already set.
      */
     fun stopPlayers() {
-        ShoppingLivePrismPlayerManager.setPlayable(false)
-        playerManager?.applyVolume(ignoreOtherPlayer = true)
-        standbyPlayerManager?.updateVolume(ignoreOtherPlayer = true)
-        setTransitioning(true)
+        ShoppingLivePrismPlayerManager.isMuted = true
+        playerManager?.applyVolume(isVolumeOn = true)
+        standbyPlayerManager?.updateVolume(isOn = true)
+        transitioning = true
         pausePlayback()
     }
 
@@ -1453,7 +1489,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
 
         // PlayerViewModel 관련 모듈 초기화
         playerViewModel?.run {
-            standbyPlayerManager?.updateVolume(ignoreOtherPlayer = this.isIgnoreOtherPlayer())
+            standbyPlayerManager?.updateVolume(isOn = !this.muteStateReadOnly.value)
             pipManager?.addListener(this)
         }
 
@@ -1479,7 +1515,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
 
         // 영상 영역에 대한 View 초기화
         initPrismVideoViewController(viewType, pipManager, standbyPlayerManager)
-        initPlayerObservers()
+        initShadowViewController()
 
         // 영상 오버레이 초기화
         initLivePrismOverlay()
@@ -1499,7 +1535,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
                 val liveBinding = LayoutShoppingLiveViewerLiveBinding.bind(inflatedView)
 
                 // Runs after inflation and before the controllers below bind to the new layout.
-                refreshLayout()
+                fragmentHelper.hideLoading()
 
                 liveViewController = ShoppingLiveViewerLiveViewController(
                     liveBinding, viewModelStoreOwner, viewLifecycleOwner
@@ -1531,7 +1567,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
                 }
 
                 ShoppingLiveViewerPromotionViewController(
-                    liveBinding.viewStubPromotion, viewerType, viewModelStoreOwner, viewLifecycleOwner
+                    liveBinding.promotionStub, viewerType, viewModelStoreOwner, viewLifecycleOwner
                 )
 
                 ShoppingLiveViewerLiveChatListViewController(
@@ -1550,14 +1586,14 @@ class ShoppingLiveViewerFullTypeView internal constructor(
                     liveBinding.viewRollingBannerRoot, viewLifecycleOwner, liveRollingBannerViewModel ?: return@inflateLayout
                 )
                 ShoppingLiveViewerCouponIconViewController(
-                    liveBinding.layoutCoupon, viewerType, viewModelStoreOwner, viewLifecycleOwner
+                    liveBinding.couponLayout, viewerType, viewModelStoreOwner, viewLifecycleOwner
                 )
                 ShoppingLiveViewerEventBannerViewController(
-                    liveBinding.layoutCenterBanner.viewStubEventBanner, viewerType, viewModelStoreOwner, viewLifecycleOwner
+                    liveBinding.centerBannerLayout.viewStubEventBanner, viewerType, viewModelStoreOwner, viewLifecycleOwner
                 )
 
                 ShoppingLiveViewerCouponBannerViewController(
-                    liveBinding.layoutCenterBanner.viewStubCouponBanner, viewerType, viewModelStoreOwner, viewLifecycleOwner
+                    liveBinding.centerBannerLayout.viewStubCouponBanner, viewerType, viewModelStoreOwner, viewLifecycleOwner
                 )
             }
 
@@ -1655,7 +1691,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         playerManager?.let { manager ->
             ShoppingLiveViewerReplayDialogHelper(helper, manager)
 
-            lazyUi()
+            initReplayObservers()
             initReplayCollectors()
             initRecommendPopUpObservers()
             initRecommendPopupCollectors()
@@ -1666,7 +1702,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
                 // the line above is the viewer's own layout.
                 val binding = LayoutShoppingLiveViewerReplayBinding.bind(it)
 
-                refreshLayout()
+                fragmentHelper.hideLoading()
 
                 replayViewController =
                     ShoppingLiveViewerReplayViewController(binding, viewModelStoreOwner, viewLifecycleOwner)
@@ -1774,7 +1810,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
             // inflated short-clip layout.
             val binding = LayoutShoppingLiveViewerShortClipBinding.bind(it)
 
-            refreshLayout()
+            fragmentHelper.hideLoading()
             shortClipViewController =
                 ShoppingLiveViewerShortClipViewController(viewModelStoreOwner, viewLifecycleOwner, binding)
 
@@ -2055,7 +2091,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
             return
         }
 
-        if (!ShoppingLiveViewerWebViewProviderFactory.hasModalWebView() && !this.hasDialogFragment()) {
+        if (!ShoppingLiveViewerWebViewProviderFactory.isModalVisible() && !this.hasDialogFragment()) {
             return
         }
 
@@ -2075,7 +2111,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         // Unchecked cast: call this only after isShowModalWebViewEvent returned true, or it throws
         // ClassCastException. The same pairing rule applies to every is…Event / on…Event pair
         // below.
-        showModalWebView((event as Events.ShowModalWebView).getRequestInfo())
+        showModalWebView((event as Events.ShowModalWebView).modalWebViewRequestInfo)
     }
 
     private fun isKeyboardVisibilityEvent(event: Any): Boolean {
@@ -2083,7 +2119,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
     }
 
     private fun onKeyboardVisibilityEvent(event: Any) {
-        onKeyboardVisibilityChanged(event as ShoppingLiveViewerKeyboardHelper.KeyboardVisibility)
+        handleKeyboardVisibility(event as ShoppingLiveViewerKeyboardHelper.KeyboardVisibility)
     }
 
     private fun isShowExternalNoticeEvent(event: Any): Boolean {
@@ -2091,7 +2127,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
     }
 
     private fun onShowExternalNoticeEvent(event: Any) {
-        showExternalNotice((event as Events.ShowExternalNotice).notice)
+        showExternalNotice((event as Events.ShowExternalNotice).showExternalNoticeInfo)
     }
 
     private fun isChangeLiveEvent(event: Any): Boolean {
@@ -2099,7 +2135,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
     }
 
     private fun onChangeLiveEvent(event: Any) {
-        val liveId = (event as Events.ChangeLive).getLiveId()
+        val liveId = (event as Events.ChangeLive).url
         // The request info is built from the live id alone.
         changeLive(ShoppingLiveViewerRequestInfo(liveId))
     }
@@ -2119,7 +2155,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
 
     private fun onFinishViewerEvent(event: Any) {
         // The finish event's content is not read. Receiving it triggers releaseHelper.
-        releaseHelper()
+        finishViewer()
     }
 
     /**
@@ -2127,7 +2163,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
      * with isLogoutEvent, has to happen before this is called.
      */
     private fun onLogoutEvent(event: Any) {
-        handleLogout()
+        refreshViewModels()
     }
 
     fun showWebView(requestInfo: ShoppingLiveViewerWebViewRequestInfo) {
@@ -2142,13 +2178,13 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         // with a null context a provider is still built but showWebView is never called on it.
         ShoppingLiveViewerWebViewProviderFactory
             .createWebViewProvider()
-            .showWebView(context ?: return, requestInfo)
+            .openWebView(context ?: return, requestInfo)
     }
 
     private fun showPip(viewerRequestInfo: ShoppingLiveViewerRequestInfo) {
         // With a null context this does nothing and reports nothing to the caller.
         context?.also {
-            ShoppingLiveViewerPipFactoryWithNaverApp.startPip(it, viewerRequestInfo)
+            ShoppingLiveViewerPipFactoryWithNaverApp.showShoppingLiveFullViewer(it, viewerRequestInfo)
         }
     }
 
@@ -2183,7 +2219,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         ).also {
             // Chat error binding is set up right after the view model is obtained, before any
             // other code here can use liveChatViewModel.
-            it.bindViewModelToOnChatError()
+            bindViewModel(it)
         }
     }
 
@@ -2224,8 +2260,8 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         ).also {
             // Two separate bindings. One is for UI messages from the view model itself, one is for
             // messages from its message source. Dropping either leaves that stream unbound.
-            it.bindViewModelToOnUiMessageUpdated()
-            it.getMessageSource().bindViewModelToOnMessageUpdated()
+            bindViewModel(it)
+            bindViewModel(it)
         }
     }
 
@@ -2238,7 +2274,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         ).also {
             // Only the message source is bound here. Unlike the alarm binders, there is no UI
             // message binding.
-            it.getMessageSource().bindViewModelToOnMessageUpdated()
+            bindViewModel(it)
         }
     }
 
@@ -2282,11 +2318,11 @@ class ShoppingLiveViewerFullTypeView internal constructor(
             ),
         ).also { viewModel ->
             playerManager?.also { manager ->
-                manager.setPlayerListener(viewModel)
+                manager.addEventListener(viewModel)
             }
 
             // Bound after the player listener is set, in both head-up and like.
-            viewModel.bindViewModelToOnUiMessageUpdated()
+            bindViewModel(viewModel)
         }
     }
 
@@ -2298,10 +2334,10 @@ class ShoppingLiveViewerFullTypeView internal constructor(
             ),
         ).also { viewModel ->
             playerManager?.also { manager ->
-                manager.setPlayerListener(viewModel)
+                manager.addEventListener(viewModel)
             }
 
-            viewModel.bindViewModelToOnMessageUpdated()
+            bindViewModel(viewModel)
         }
     }
 
@@ -2313,11 +2349,11 @@ class ShoppingLiveViewerFullTypeView internal constructor(
             ),
         ).also {
             playerManager?.also { manager ->
-                manager.setPlayerListener(it)
+                manager.addEventListener(it)
             }
 
             // Message binding follows the player listener, the same order as head-up and like.
-            it.bindViewModelToOnMessageUpdated()
+            bindViewModel(it)
         }
     }
 
@@ -2330,7 +2366,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         ).also {
             // Only the player listener is set here. This view model has no message binding.
             playerManager?.also { manager ->
-                manager.setPlayerListener(it)
+                manager.addEventListener(it)
             }
         }
     }
@@ -2367,7 +2403,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
                 ),
             ).also {
                 // Coupon binders bind only the message source, whether live, replay or short-clip.
-                it.getMessageSource().bindViewModelToOnMessageUpdated()
+                bindViewModel(it)
             }
     }
 
@@ -2380,8 +2416,8 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         ).also {
             // Same pair of bindings as the live alarm binder: UI messages first, then the message
             // source.
-            it.bindViewModelToOnUiMessageUpdated()
-            it.getMessageSource().bindViewModelToOnMessageUpdated()
+            bindViewModel(it)
+            bindViewModel(it)
         }
     }
 
@@ -2404,7 +2440,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
             }
 
             // Runs whether or not playerManager was present.
-            it.bindViewModelToOnApiReceived()
+            bindViewModel(it)
         }
     }
 
@@ -2437,7 +2473,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         ).also {
             // Only the message source is bound. Short-clip alarm has no UI message binding, unlike
             // the live and replay alarm binders.
-            it.getMessageSource().bindViewModelToOnMessageUpdated()
+            bindViewModel(it)
         }
     }
 
@@ -2458,7 +2494,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
                 dataStore = producer,
             ),
         ).also {
-            it.getMessageSource().bindViewModelToOnMessageUpdated()
+            bindViewModel(it)
         }
     }
 
@@ -2477,7 +2513,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
      */
     override fun onExposureRatioChanged(exposureRatio: Float) {
         playerManager?.setExposureRatio(exposureRatio)
-        standbyPlayerManager?.setExposureRatio(exposureRatio)
+        standbyPlayerManager?.exposureRatio = exposureRatio
     }
 
     fun setLiveOpened(isOpened: Boolean) {
@@ -2489,7 +2525,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         // Returns at once. The web view is shown only after awaitViewReady returns inside this
         // coroutine, so it runs in lifecycleCoroutineScope and not in the caller's frame.
         lifecycleCoroutineScope.launch {
-            awaitViewReady()
+            closeOpenedLayers()
             // showWebView still checks context, so a view that is ready but has no context shows
             // nothing.
             showWebView(info)
@@ -2524,12 +2560,12 @@ class ShoppingLiveViewerFullTypeView internal constructor(
     override fun onRequestInfoChanged(viewerRequestInfo: ShoppingLiveViewerRequestInfo) {
         ShoppingLiveViewerLogger.log(TAG, "$TAG > changeViewer > new:$viewerRequestInfo > $screenName")
         // The snapshot helper is cleared before asking the activity to switch viewers.
-        ShoppingLivePlayerSnapshotHelper.clear()
+        ShoppingLivePlayerSnapshotHelper.clearAll()
         // If the lifecycle owner is not a Fragment, or its activity is not
         // ShoppingLiveViewerRootActivity, the request is logged but no viewer change happens.
         val fragment = lifecycleOwner as? Fragment
         val activity = fragment?.activity as? ShoppingLiveViewerRootActivity
-        activity?.changeViewer(viewerRequestInfo)
+        activity?.changeLive3(viewerRequestInfo)
     }
 
     private fun handleLiveStatus(status: ShoppingLiveStatus) {
@@ -2542,10 +2578,10 @@ class ShoppingLiveViewerFullTypeView internal constructor(
 
     private fun handleShortClipStatus(status: ShoppingLiveViewerShortClipStatus) {
         if (status.isHideCommonDialog) {
-            ShoppingLiveCommonDialog.getDismissAction()?.invoke()
+            ShoppingLiveCommonDialog.dismissAction?.invoke()
         }
         if (status.isHideMoreModal) {
-            hideMoreModal()
+            dismissShortClipMoreBottomSheets()
         }
         if (status.isCloseModalWebView) {
             releaseWebViewProviders()
@@ -2555,19 +2591,19 @@ class ShoppingLiveViewerFullTypeView internal constructor(
     private fun handleKeyboardVisibility(event: ShoppingLiveViewerKeyboardHelper.KeyboardVisibility) {
         // Keyboard changes are not applied while a web modal or report dialog is open. When a
         // search fragment exists, only the search fragment gets the change.
-        if (ShoppingLiveViewerWebViewProviderFactory.isModalShowing()) {
+        if (ShoppingLiveViewerWebViewProviderFactory.isModalVisible()) {
             return
         }
         if (hasReportDialog()) {
             return
         }
-        if (updateSearchVisibility(event.visible)) {
+        if (updateSearchVisibility(event.isVisible)) {
             return
         }
         // The shadow and chat view models are only reached when no modal, report dialog or search
         // fragment took the event.
-        shadowViewModel?.setKeyboardVisible(event.visible)
-        liveChatViewModel?.setKeyboardVisible(event.visible)
+        shadowViewModel?.updateKeyboardSpace(event.isVisible)
+        liveChatViewModel?.setKeyboardVisible(event.isVisible)
     }
 
     internal fun showModalWebView(info: ShoppingLiveViewerModalWebViewRequestInfo) {
@@ -2585,29 +2621,30 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         // The view lifecycle scope cancels this coroutine when the view is destroyed, so a show
         // still waiting out the delay is abandoned rather than run against a dead view.
         viewLifecycleOwner.lifecycleScope.launch {
-            val isWebViewProviderShowing = ShoppingLiveViewerWebViewProviderFactory.isModalShowing()
+            val isWebViewProviderShowing = ShoppingLiveViewerWebViewProviderFactory.isModalVisible()
             // Only one modal is shown at a time. An open modal is dismissed and given
             // webModalCloseDuration (500 ms) to close before the new provider is created.
             if (isWebViewProviderShowing) {
-                ShoppingLiveViewerWebViewProviderFactory.dismissModal()
+                ShoppingLiveViewerWebViewProviderFactory.hideModal()
                 delay(webModalCloseDuration)
             }
             val shoppingLiveViewerWebViewProvider =
-                ShoppingLiveViewerWebViewProviderFactory.create(createModalCallback(info.webDataCallback))
+                ShoppingLiveViewerWebViewProviderFactory.createModalProvider(createModalCallback(info.actionAfterWebDataReceived ?: {}))
             // context may be null at this point; the provider receives it as it is.
-            shoppingLiveViewerWebViewProvider.show(info, context)
+            shoppingLiveViewerWebViewProvider.showModalWebView(info, context)
         }
     }
 
-    private fun showModalPager(tab: ShoppingLiveViewerModalPagerTab?) {
+    internal fun showModalPager(tab: ShoppingLiveViewerModalPagerTab) {
+
         val requestInfo = ShoppingLiveViewerModalWebViewRequestInfo(
             viewType = if (context?.isLandscape().isTrue()) {
                 ShoppingLiveViewerModalWebViewType.FullViewType
             } else {
                 ShoppingLiveViewerModalWebViewType.HalfViewType
             },
-            headerType = ShoppingLiveViewerModalWebViewHeaderType.NoHeaderType(0.6f, isDraggable = true),
-            url = ShoppingLiveViewerUrl.getModalPagerUrl(viewerRequestInfo.getLiveId())
+            headerType = ShoppingLiveViewerModalWebViewHeaderType.NoHeaderType(0.6f, isDraggableOnlyHandler = true),
+            url = ShoppingLiveViewerUrl.liveUrl(viewerRequestInfo.getLiveId())
         )
         // If fragmentManager is null, no pager modal is shown.
         fragmentManager?.showModal(
@@ -2651,7 +2688,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         if (!isContentReady()) {
             return
         }
-        prismVideoViewController?.zoomWithGesture(detector)
+        prismVideoViewController?.onScaleGesture(detector)
     }
 
     /**
@@ -2660,8 +2697,8 @@ class ShoppingLiveViewerFullTypeView internal constructor(
      */
     fun onChatTouch(event: MotionEvent) {
         liveChatListViewController?.onChatTouch(event)
-        replayChatListViewController?.onChatTouch(event)
-        shortClipViewController?.onTouch(event)
+        replayChatListViewController?.onChatTouchEvent(event)
+        shortClipViewController?.onTitleDescriptionTouch(event)
     }
 
     fun handlePipRequest(requestCode: Int) {
@@ -2690,7 +2727,8 @@ class ShoppingLiveViewerFullTypeView internal constructor(
             override fun openViewer(url: String) {
                 // A URL opened from the web becomes a new request info and is passed on through
                 // forwardRequestInfo.
-                forwardRequestInfo(ShoppingLiveViewerRequestInfo(url))
+                onRequestInfoChanged(ShoppingLiveViewerRequestInfo(url))
+
             }
 
             override fun onWebViewActivityOpened() {
@@ -2701,18 +2739,18 @@ class ShoppingLiveViewerFullTypeView internal constructor(
              * A cancel does not release the factory; only onModalClosed does.
              */
             override fun onModalCancelled() {
-                handleModalCancelled()
+                applyPagerEnabled(true)
             }
 
             override fun onModalClosed() {
                 // Closed-state handling runs before the factory is released, while the provider
                 // still exists.
-                handleModalClosed()
-                ShoppingLiveViewerWebViewProviderFactory.release()
+                applyPagerEnabled(true)
+                ShoppingLiveViewerWebViewProviderFactory.clearModalProvider()
             }
 
             override fun onModalOpened() {
-                handleModalOpened()
+                applyPagerEnabled(false)
             }
 
             override fun onDismissOverlay() {

@@ -12,6 +12,6 @@ internal suspend fun ShoppingLiveViewerFullTypeView.collectShortClipModalPagerTa
   // collectLatest cancels a still-running handleModalPagerTab when a newer tab arrives. Nulls are
   // dropped before the cast.
   flow.filterNotNull().collectLatest { item ->
-    handleModalPagerTab(item as ShoppingLiveViewerModalPagerTab)
+    showModalPager(item as ShoppingLiveViewerModalPagerTab)
   }
 }

@@ -7,5 +7,5 @@ internal suspend fun applyModalPagerTab(
     view: ShoppingLiveViewerFullTypeView
 ) {
     // The view decides what each tab does. This only forwards it.
-    view.handleModalPagerTab(tab)
+    view.showModalPager(tab)
 }

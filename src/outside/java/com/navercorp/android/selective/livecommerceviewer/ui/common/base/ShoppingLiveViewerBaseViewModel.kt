@@ -7,10 +7,12 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.navercorp.android.selective.livecommerceviewer.config.ShoppingLiveViewerSdkConfigsManager
+import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerRequestInfo
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerSnackBarInfo
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerWebViewRequestInfo
 import com.navercorp.android.selective.livecommerceviewer.ui.common.modalwebview.ShoppingLiveViewerModalWebViewRequestInfo
 import com.navercorp.android.selective.livecommerceviewer.ui.datastore.IShoppingLiveViewerDataStore
+import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancelChildren
@@ -53,6 +55,17 @@ abstract class ShoppingLiveViewerBaseViewModel : ViewModel() {
 
     private val modalWebViewRequestInfoData = MutableLiveData<ShoppingLiveViewerModalWebViewRequestInfo>()
     val modalWebViewRequestInfo: LiveData<ShoppingLiveViewerModalWebViewRequestInfo> get() = modalWebViewRequestInfoData
+
+    private val requestInfoEventData = MutableLiveData<ShoppingLiveViewerRequestInfo>()
+    val requestInfoEvent: LiveData<ShoppingLiveViewerRequestInfo> get() = requestInfoEventData
+
+    private val closeViewerEventData = MutableLiveData<Unit>()
+    val closeViewerEvent: LiveData<Unit> get() = closeViewerEventData
+
+    /**
+     * Rx subscriptions of the view model, disposed when it is cleared.
+     */
+    val disposables: CompositeDisposable by lazy { CompositeDisposable() }
 
     /**
      * Starts following the data store's visibility and page selection. Only the first call does
@@ -108,8 +121,19 @@ abstract class ShoppingLiveViewerBaseViewModel : ViewModel() {
 
     fun showModalWebView(info: ShoppingLiveViewerModalWebViewRequestInfo) = modalWebViewRequestInfoData.emit(info)
 
+    /**
+     * Asks the viewer to switch to the given request (another live, replay or short clip).
+     */
+    fun notifyChangeViewerUrl(requestInfo: ShoppingLiveViewerRequestInfo) = requestInfoEventData.emit(requestInfo)
+
+    /**
+     * Asks the viewer to close.
+     */
+    fun notifyCloseContentLayer() = closeViewerEventData.emit(Unit)
+
     override fun onCleared() {
         pageSelectedScope.coroutineContext.job.cancel()
+        disposables.dispose()
         super.onCleared()
     }
 
