@@ -2217,7 +2217,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
                 dataStore = producer,
             ),
         ).also {
-            // Chat error binding is set up right after the view model is obtained, before any
+            // The view model is bound to the host lifecycle right after it is obtained, before any
             // other code here can use liveChatViewModel.
             bindViewModel(it)
         }
@@ -2258,8 +2258,8 @@ class ShoppingLiveViewerFullTypeView internal constructor(
                 alarmProducer = producer,
             ),
         ).also {
-            // Two separate bindings. One is for UI messages from the view model itself, one is for
-            // messages from its message source. Dropping either leaves that stream unbound.
+            // Bound to the host lifecycle; the second call finds the observer already added and
+            // changes nothing.
             bindViewModel(it)
             bindViewModel(it)
         }
@@ -2272,8 +2272,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
                 dataStore = producer,
             ),
         ).also {
-            // Only the message source is bound here. Unlike the alarm binders, there is no UI
-            // message binding.
+            // Bound to the host lifecycle when the view model follows it.
             bindViewModel(it)
         }
     }
@@ -2414,8 +2413,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
                 dataStore = producer,
             ),
         ).also {
-            // Same pair of bindings as the live alarm binder: UI messages first, then the message
-            // source.
+            // Same pair of bindings as the live alarm binder; the second changes nothing.
             bindViewModel(it)
             bindViewModel(it)
         }
@@ -2471,8 +2469,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
                 dataStore = producer,
             ),
         ).also {
-            // Only the message source is bound. Short-clip alarm has no UI message binding, unlike
-            // the live and replay alarm binders.
+            // Bound to the host lifecycle when the view model follows it.
             bindViewModel(it)
         }
     }
