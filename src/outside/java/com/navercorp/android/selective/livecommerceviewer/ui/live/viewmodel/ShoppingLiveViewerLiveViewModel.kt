@@ -461,6 +461,11 @@ class ShoppingLiveViewerLiveViewModel(
         isScrolling.value = isTouching
     }
 
+    /**
+     * While the chat list is touched, the player overlay leaves the touch to it.
+     */
+    val isChatTouchConsumed: Boolean get() = isScrolling.value
+
     fun setBottomSheetVisible(value: Boolean) {
         bottomSheetVisibleLiveData.value = value
     }

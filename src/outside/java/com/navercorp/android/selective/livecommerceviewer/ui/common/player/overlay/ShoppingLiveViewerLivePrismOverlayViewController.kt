@@ -11,6 +11,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.asFlow
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 
@@ -32,6 +33,7 @@ import com.navercorp.android.selective.livecommerceviewer.ui.live.viewmodel.Shop
 
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 internal class ShoppingLiveViewerLivePrismOverlayViewController(
@@ -92,7 +94,7 @@ internal class ShoppingLiveViewerLivePrismOverlayViewController(
                 true
 
             override fun isTouchConsumed(): Boolean =
-                liveChatViewModel.isChatTouchConsumed
+                liveViewModel.isChatTouchConsumed
 
             /**
              * A null loading flag counts as false.
@@ -144,7 +146,7 @@ internal class ShoppingLiveViewerLivePrismOverlayViewController(
             // never hides the watermark or resets its margin.
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
-                    liveViewModel.watermarkVisible.filterNotNull().collectLatest { visible ->
+                    liveViewModel.liveStatusLiveData.asFlow().map { it?.isWatermarkVisibleLive() }.filterNotNull().collectLatest { visible ->
                         watermark.setVisibleOrGone(visible)
                     }
                 }

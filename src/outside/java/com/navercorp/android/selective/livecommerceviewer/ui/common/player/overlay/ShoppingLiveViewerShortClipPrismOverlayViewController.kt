@@ -196,7 +196,7 @@ class ShoppingLiveViewerShortClipPrismOverlayViewController(
                     }
 
                     launch {
-                        playingState.collectLatest {
+                        isPlaying.collectLatest {
                             layoutCustomOverlay.setVisibleOrGone(it)
                         }
                     }
