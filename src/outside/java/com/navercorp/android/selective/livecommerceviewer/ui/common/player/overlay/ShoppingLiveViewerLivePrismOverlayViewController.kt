@@ -11,6 +11,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.asFlow
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 
@@ -32,6 +33,7 @@ import com.navercorp.android.selective.livecommerceviewer.ui.live.viewmodel.Shop
 
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 internal class ShoppingLiveViewerLivePrismOverlayViewController(
@@ -92,13 +94,13 @@ internal class ShoppingLiveViewerLivePrismOverlayViewController(
                 true
 
             override fun isTouchConsumed(): Boolean =
-                liveChatViewModel.isChatTouchConsumed
+                liveViewModel.isChatTouchConsumed
 
             /**
              * A null loading flag counts as false.
              */
             override fun isShowOnLoading(): Boolean =
-                liveViewModel.showOnLoading.value == true
+                liveViewModel.isLoading.value == true
 
             override fun onFlingGesture() {
                 liveViewModel.onFlickingRight()
@@ -144,7 +146,7 @@ internal class ShoppingLiveViewerLivePrismOverlayViewController(
             // never hides the watermark or resets its margin.
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
-                    liveViewModel.watermarkVisible.filterNotNull().collectLatest { visible ->
+                    liveViewModel.liveStatusLiveData.asFlow().map { it?.isWatermarkVisibleLive() }.filterNotNull().collectLatest { visible ->
                         watermark.setVisibleOrGone(visible)
                     }
                 }
@@ -159,14 +161,14 @@ internal class ShoppingLiveViewerLivePrismOverlayViewController(
 
     private fun initObservers() {
         with(playerViewModel) {
-            overlayVisible.observeNonNullValues(viewLifecycleOwner) { customOverlayLayout.setVisibleOrGone(it) }
+            isToggled.observeNonNullValues(viewLifecycleOwner) { customOverlayLayout.setVisibleOrGone(it.not()) }
             // The overlay is faded out whenever the controls are visible and fully opaque
             // otherwise. Only alpha changes, so the layout keeps its space and still receives
             // touches.
             isControlVisible.observeNonNullValues(viewLifecycleOwner) { setOverlayAlpha(it.not()) }
-            isLandscapeVideo.observeNonNullValues(viewLifecycleOwner) { applyLandscapeLayout(it) }
-            isLiveDotVisible.observeNonNullValues(viewLifecycleOwner) { bottomRealTimeDot.setVisibleOrGone(it) }
-            latencyMode.observeNonNullValues(viewLifecycleOwner) { applyLatencyMode(it) }
+            portraitVideoLive.observeNonNullValues(viewLifecycleOwner) { applyLandscapeLayout(it.not()) }
+            isPlayingInLiveEdge.observeNonNullValues(viewLifecycleOwner) { bottomRealTimeDot.setVisibleOrGone(it) }
+            liveLatencyMode.observeNonNullValues(viewLifecycleOwner) { applyLatencyMode(it) }
         }
     }
 
