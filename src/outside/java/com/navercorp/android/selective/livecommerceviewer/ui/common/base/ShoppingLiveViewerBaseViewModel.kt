@@ -7,10 +7,12 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.navercorp.android.selective.livecommerceviewer.config.ShoppingLiveViewerSdkConfigsManager
+import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerRequestInfo
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerSnackBarInfo
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerWebViewRequestInfo
 import com.navercorp.android.selective.livecommerceviewer.ui.common.modalwebview.ShoppingLiveViewerModalWebViewRequestInfo
 import com.navercorp.android.selective.livecommerceviewer.ui.datastore.IShoppingLiveViewerDataStore
+import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancelChildren
@@ -54,6 +56,17 @@ abstract class ShoppingLiveViewerBaseViewModel : ViewModel() {
     private val modalWebViewRequestInfoData = MutableLiveData<ShoppingLiveViewerModalWebViewRequestInfo>()
     val modalWebViewRequestInfo: LiveData<ShoppingLiveViewerModalWebViewRequestInfo> get() = modalWebViewRequestInfoData
 
+    private val requestInfoEventData = MutableLiveData<ShoppingLiveViewerRequestInfo>()
+    val requestInfoEvent: LiveData<ShoppingLiveViewerRequestInfo> get() = requestInfoEventData
+
+    private val closeViewerEventData = MutableLiveData<Unit>()
+    val closeViewerEvent: LiveData<Unit> get() = closeViewerEventData
+
+    /**
+     * Rx subscriptions of the view model, disposed when it is cleared.
+     */
+    val disposables: CompositeDisposable by lazy { CompositeDisposable() }
+
     /**
      * Starts following the data store's visibility and page selection. Only the first call does
      * anything, so a subclass chain that calls it twice collects once.
@@ -88,6 +101,23 @@ abstract class ShoppingLiveViewerBaseViewModel : ViewModel() {
     fun isLoggedIn(): Boolean =
         ShoppingLiveViewerSdkConfigsManager.isNaverLoggedIn() || ShoppingLiveViewerSdkConfigsManager.isExternalLoggedIn()
 
+    private val loginEventData = MutableLiveData<String>()
+
+    /**
+     * An action needs a logged-in user: the viewer's dialog helper shows the login dialog with
+     * this text.
+     */
+    val loginEvent: LiveData<String> get() = loginEventData
+
+    /**
+     * Asks for a login (loginEvent) and returns true when the user is not logged in.
+     */
+    fun requestLoginIfNeeded(): Boolean {
+        if (isLoggedIn()) return false
+        loginEventData.value = ShoppingLiveViewerSdkConfigsManager.getLoginDialogText()
+        return true
+    }
+
     /**
      * True for a click that comes within CLICK_BLOCK_INTERVAL_MS of the last one let through.
      */
@@ -108,8 +138,19 @@ abstract class ShoppingLiveViewerBaseViewModel : ViewModel() {
 
     fun showModalWebView(info: ShoppingLiveViewerModalWebViewRequestInfo) = modalWebViewRequestInfoData.emit(info)
 
+    /**
+     * Asks the viewer to switch to the given request (another live, replay or short clip).
+     */
+    fun notifyChangeViewerUrl(requestInfo: ShoppingLiveViewerRequestInfo) = requestInfoEventData.emit(requestInfo)
+
+    /**
+     * Asks the viewer to close.
+     */
+    fun notifyCloseContentLayer() = closeViewerEventData.emit(Unit)
+
     override fun onCleared() {
         pageSelectedScope.coroutineContext.job.cancel()
+        disposables.dispose()
         super.onCleared()
     }
 
