@@ -853,6 +853,13 @@ class ShoppingLiveViewerPlayerViewModel(
         }
     }
 
+    /**
+     * The card's volume button toggles the player's volume (toggleVolumeEvent).
+     */
+    fun onClickVolumeBtn() {
+        _toggleVolumeEvent.value = Unit
+    }
+
     fun onPlayerToggleClick() {
         // This flips the controls, and only a card viewer applies the change.
         setLiveEdge(!_controlStateReadOnly.value)
@@ -879,5 +886,14 @@ class ShoppingLiveViewerPlayerViewModel(
             CardPlayBtnType.PAUSE -> updatePausePlayer()
             CardPlayBtnType.REPLAY -> requestReplay()
         }
+    }
+
+    /**
+     * A card's volume button shows the stores' muted state and flips it.
+     */
+    val mutedData: LiveData<Boolean> by lazy { dataStore.mutedData }
+
+    fun onVolumeButtonClick() {
+        dataStore.setPlayerMuted(!dataStore.isMuted())
     }
 }

@@ -113,11 +113,11 @@ internal class ShoppingLiveViewerShortClipDialogHelper(
 
     private fun initObservers() {
         playerViewModel.apply {
-            pipPermissionEvent.observeNonNullValues(lifecycleOwner) { useDialog ->
+            checkPermissionLive.observeNonNullValues(lifecycleOwner) { useDialog ->
                 showPipPermissionDialog(useDialog)
             }
 
-            errorEvent.observeNonNullValues(lifecycleOwner) { dialogResolutionError ->
+            errorLive.observeNonNullValues(lifecycleOwner) { dialogResolutionError ->
                 showResolutionErrorDialog(dialogResolutionError)
             }
         }
@@ -126,10 +126,10 @@ internal class ShoppingLiveViewerShortClipDialogHelper(
             statusLiveData.observeNonNullValues(lifecycleOwner) {
                 // A status that disables reporting closes any open report dialog. A status that
                 // enables it never opens one.
-                if (it.isReportEnable().not()) showReportDialog(false)
+                if (it.isReportEnable.not()) showReportDialog(false)
             }
 
-            favoriteState.observeNonNullValues(lifecycleOwner) { event ->
+            loginEvent.observeNonNullValues(lifecycleOwner) { event ->
                 showLoginDialog(event)
             }
 
