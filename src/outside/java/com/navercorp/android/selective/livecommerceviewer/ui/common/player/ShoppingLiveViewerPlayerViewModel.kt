@@ -853,13 +853,6 @@ class ShoppingLiveViewerPlayerViewModel(
         }
     }
 
-    /**
-     * The card's volume button toggles the player's volume (toggleVolumeEvent).
-     */
-    fun onClickVolumeBtn() {
-        _toggleVolumeEvent.value = Unit
-    }
-
     fun onPlayerToggleClick() {
         // This flips the controls, and only a card viewer applies the change.
         setLiveEdge(!_controlStateReadOnly.value)
