@@ -190,7 +190,7 @@ class ShoppingLiveViewerShortClipPrismOverlayViewController(
                     launch {
                         // A null value is skipped, so the watermark keeps its last visibility
                         // until a real true or false arrives. False hides it with GONE.
-                        getIsPipPossibleFlow().filterNotNull().collectLatest {
+                        isPipPossibleFlow.filterNotNull().collectLatest {
                             ivWatermark.setVisibleOrGone(it)
                         }
                     }
