@@ -155,7 +155,7 @@ internal class ShoppingLiveViewerReplayMoreBottomSheetFragment :
         val viewerRequestInfo = replayMoreViewModel?.viewerRequestInfo ?: return
 
         // 플레이어 옵션 사용 불가능 여부
-        val flagUsePlayerOption = replayMoreViewModel?.isPlayerOptionDisabled().isNullOrTrue()
+        val flagUsePlayerOption = replayMoreViewModel?.isReplayReady().isNullOrTrue()
         if (flagUsePlayerOption) {
             return
         }
@@ -214,7 +214,7 @@ internal class ShoppingLiveViewerReplayMoreBottomSheetFragment :
         layoutResolution.setVisibleOrGone(player.hasDisplayableVideoTracks())
         // Without a current video track, the resolution text keeps its layout default.
         player.videoTrack?.let { currentVideoTrack ->
-            tvResolutionOption.text = currentVideoTrack.resolutionLabel
+            tvResolutionOption.text = getResolutionLabel(currentVideoTrack)
         }
     }
 
@@ -252,8 +252,8 @@ internal class ShoppingLiveViewerReplayMoreBottomSheetFragment :
 
         val currentSpeed = playerManager.playbackSpeed
         adapter.updateOptions(
-            title = ResourceUtils.getStringOrEmpty(R.string.shopping_live_viewer_option_play_speed),
-            optionItems = ShoppingLivePrismPlayerManager.playbackSpeeds.map {
+            label = ResourceUtils.getStringOrEmpty(R.string.shopping_live_viewer_option_play_speed),
+            options = ShoppingLivePrismPlayerManager.playbackSpeeds.map {
                 ShoppingLiveViewerOptionItem(
                     title = ResourceUtils.getStringOrEmpty(it.resourceId), selected = currentSpeed == it, data = it
                 )

@@ -140,7 +140,7 @@ class ShoppingLiveViewerReplayProductViewModel(
     }.stateIn(viewModelScope, false)
 
     private val productDetailFlow = MutableSharedFlow<String>()
-    val productClickFlow: SharedFlow<String> = productDetailFlow
+    override val productClickFlow: SharedFlow<String> = productDetailFlow
 
     private var liveInfo: ShoppingLiveViewerLiveInfoResult? = null
 
@@ -168,6 +168,17 @@ class ShoppingLiveViewerReplayProductViewModel(
         private set
 
     override var productCount = 0
+
+    /**
+     * Columns of the product list, as its view controller lays them out.
+     */
+    override var spanCount: Int = PRODUCT_LIST_COLUMN_COUNT
+
+    private val productLoadingVisible = MutableStateFlow(false)
+    override val isProductLoadingVisible: StateFlow<Boolean> = productLoadingVisible
+
+    override val isOtherProductEmptyViewVisible: StateFlow<Boolean>
+        get() = emptyProductListFlow
 
     private var currentTab = ShoppingLiveViewerModalProductTab.LIVE_PRODUCT
 
@@ -517,7 +528,7 @@ class ShoppingLiveViewerReplayProductViewModel(
                 setProductItems(
                     makeItemList(
                         shoppingProducts,
-                        ShoppingLiveViewerProductPagingSourceInfo.isPageFull(shoppingProducts.size, PRODUCT_LIST_COLUMN_COUNT),
+                        ShoppingLiveViewerProductPagingSourceInfo.isPageFull(shoppingProducts.size, spanCount),
                     )
                 )
             },
@@ -704,7 +715,7 @@ class ShoppingLiveViewerReplayProductViewModel(
                     ) ?: emptyList()
             return makeItemList(
                 products,
-                ShoppingLiveViewerProductPagingSourceInfo.isPageFull(products.size, PRODUCT_LIST_COLUMN_COUNT),
+                ShoppingLiveViewerProductPagingSourceInfo.isPageFull(products.size, spanCount),
             )
         }
         return emptyList()
@@ -876,9 +887,9 @@ class ShoppingLiveViewerReplayProductViewModel(
                 ShoppingLiveViewerModalProductTab.OTHER_PRODUCT,
                 requestInfo.getTr().orEmpty(),
                 { items, _ -> makeItemList(items) },
-                { PRODUCT_LIST_COLUMN_COUNT },
+                { spanCount },
                 { showEmptyProductError() },
-                { setIntroducingVisible(it) },
+                { productLoadingVisible.value = it },
                 { data, isFirstPage ->
                     setEmptyProductList(data.isEmpty() && isFirstPage)
                 },
