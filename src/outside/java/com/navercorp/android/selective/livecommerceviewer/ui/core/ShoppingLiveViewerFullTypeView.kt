@@ -89,6 +89,7 @@ import com.navercorp.android.selective.livecommerceviewer.ui.common.recommendpop
 import com.navercorp.android.selective.livecommerceviewer.ui.common.report.IShoppingLiveViewerReportDialogFragment
 import com.navercorp.android.selective.livecommerceviewer.ui.common.rollingbanner.ShoppingLiveViewerRollingBannerViewController
 import com.navercorp.android.selective.livecommerceviewer.ui.common.search.ShoppingLiveViewerSearchFragment
+import com.navercorp.android.selective.livecommerceviewer.ui.common.search.ShoppingLiveViewerSearchTab
 import com.navercorp.android.selective.livecommerceviewer.ui.common.shadow.ShoppingLiveViewerFullTypeShadowViewController
 import com.navercorp.android.selective.livecommerceviewer.ui.common.shadow.ShoppingLiveViewerFullTypeShadowViewModel
 import com.navercorp.android.selective.livecommerceviewer.ui.common.webviewprovider.IShoppingLiveViewerModalCallback
@@ -182,6 +183,7 @@ import io.reactivex.rxkotlin.addTo
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 /**
@@ -344,9 +346,10 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         shortClipViewModel?.setViewerActive(true)
     }
 
-    // 현재 라이브/다시보기 상태를 PiP 와 웹뷰 처리에 다시 반영한다
+    // 현재 라이브/다시보기/숏클립 상태를 PiP 와 웹뷰 처리에 다시 반영한다
     private fun refreshStatus() {
         (liveViewModel?.getLiveStatus5() ?: replayViewModel?.getLiveStatus())?.let { handleLiveStatus(it) }
+        shortClipViewModel?.getStatus()?.let { pipManager?.setShortClipStatus(it) }
     }
 
     // 뷰모델 중 lifecycle 을 따르는 것은 호스트 lifecycle 에 묶는다
@@ -698,7 +701,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
      */
     private fun initReplayObservers() {
         playerViewModel?.let { playerViewModel ->
-            playerViewModel.errorEvent.observeNonNullValues(viewLifecycleOwner) {
+            playerViewModel.errorLive.observeNonNullValues(viewLifecycleOwner) {
                 refreshStatus()
             }
         }
@@ -726,7 +729,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
                 showWebView(it)
             }
 
-            replayViewModel.bannerWebViewEvent.observeNonNullValues(viewLifecycleOwner) {
+            replayViewModel.webViewWithPipRequestInfo.observeNonNullValues(viewLifecycleOwner) {
                 // Banner web view events go to showWebViewWithPip. webViewRequestInfo and
                 // modalWebViewRequestInfo each go to their own handler, so keep these three kinds apart
                 // when adding sources.
@@ -822,7 +825,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
                 showSnackBar(it)
             }
 
-            replayAlarmViewModel.bannerWebViewEvent.observeNonNullValues(viewLifecycleOwner) {
+            replayAlarmViewModel.webViewWithPipRequestInfo.observeNonNullValues(viewLifecycleOwner) {
                 showWebViewWithPip(it)
             }
 
@@ -836,7 +839,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
                 showModalWebView(it)
             }
 
-            replayProductViewModel.bannerWebViewEvent.observeNonNullValues(viewLifecycleOwner) {
+            replayProductViewModel.webViewWithPipRequestInfo.observeNonNullValues(viewLifecycleOwner) {
                 showWebViewWithPip(it)
             }
 
@@ -861,7 +864,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
                 showSnackBar(it)
             }
 
-            replayRollingBannerViewModel.bannerWebViewEvent.observeNonNullValues(viewLifecycleOwner) {
+            replayRollingBannerViewModel.webViewWithPipRequestInfo.observeNonNullValues(viewLifecycleOwner) {
                 showWebViewWithPip(it)
             }
         }
@@ -871,7 +874,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
                 showSnackBar(it)
             }
 
-            replayCouponViewModel.bannerWebViewEvent.observeNonNullValues(viewLifecycleOwner) {
+            replayCouponViewModel.webViewWithPipRequestInfo.observeNonNullValues(viewLifecycleOwner) {
                 showWebViewWithPip(it)
             }
 
@@ -915,22 +918,22 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         val owner: LifecycleOwner = viewLifecycleOwner
         owner.lifecycleScope.launch {
             // The block is launched each time the owner reaches STARTED and is cancelled when it
-            // drops below STARTED, so these three subscriptions are set up again on every return
-            // to STARTED.
+            // drops below STARTED, so the subscription is set up again on every return to
+            // STARTED.
             owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                shortClipActionDataStore.anchorProductItems.collectTrack {
-                    uiStore.setAnchorProductItems(it)
-                }.addTo(disposables)
-                shortClipActionDataStore.cartCountChanged.collectTrack {
-                    uiStore.setCartCount(cartCount = it)
-                }.addTo(disposables)
-                shortClipActionDataStore.restock.collectTrack {
-                    // The view's own eventListener is named explicitly because the call runs
-                    // inside the nested collector lambdas.
-                    this@ShoppingLiveViewerFullTypeView.eventListener.onRestock(
-                        notificationBarState = it
+                val model = shortClipViewModel ?: return@repeatOnLifecycle
+                // 검색 키워드를 수집해 검색 화면을 띄운다. A newer keyword cancels handling of the
+                // previous one; without a FragmentManager the keyword is dropped.
+                model.searchKeywordEvent.collectLatest { keyword ->
+                    val fragmentManager = fragmentManager ?: return@collectLatest
+                    ShoppingLiveViewerSearchFragment.showSearch(
+                        keyword,
+                        model.getRequestInfo(),
+                        fragmentManager,
+                        pagerFragment?.searchFragmentHelper,
+                        if (model.getRequestInfo().isShortClip()) ShoppingLiveViewerSearchTab.SHORT_CLIP else null,
                     )
-                }.addTo(disposables)
+                }
             }
         }
     }
@@ -952,7 +955,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         // its streams are observed. All observers are bound to viewLifecycleOwner, so LiveData
         // removes them when the view is destroyed.
         shortClipViewModel?.run {
-            flickingDirection.observeNonNullValues(viewLifecycleOwner) { direction ->
+            flickingDirectionEvent.observeNonNullValues(viewLifecycleOwner) { direction ->
                 pagerFragment?.checkSwipe(viewerRequestInfo, direction)
             }
 
@@ -983,14 +986,14 @@ class ShoppingLiveViewerFullTypeView internal constructor(
             }
 
             // Pip
-            shortClipStatus.observeNonNullValues(viewLifecycleOwner) {
+            statusLiveData.observeNonNullValues(viewLifecycleOwner) {
                 pipManager?.setShortClipStatus(it)
             }
             // The same shortClipStatus stream is observed twice on purpose. The PiP manager above
             // gets every emission, repeats included. updateShortClipStatus runs only when the new
             // value differs by equals from the previous one, so a run of identical statuses
             // triggers it once.
-            shortClipStatus.distinctUntilChanged().observeNonNullValues(viewLifecycleOwner) {
+            statusLiveData.distinctUntilChanged().observeNonNullValues(viewLifecycleOwner) {
                 handleShortClipStatus(it)
             }
 
