@@ -109,9 +109,9 @@ val PrismPlayer.displayableVideoTracks: List<VideoTrack>
 
 fun PrismPlayer.getSubtitleLabel(): String {
     return if (textTrack == null) {
-        ShoppingLiveViewerLiveMoreViewModel.subtitleOffLabel()
+        ShoppingLiveViewerLiveMoreViewModel.getNotUseOptionText()
     } else {
-        ShoppingLiveViewerLiveMoreViewModel.subtitleOnLabel()
+        ShoppingLiveViewerLiveMoreViewModel.getUseOptionText()
     }
 }
 

@@ -36,6 +36,7 @@ import com.navercorp.android.selective.livecommerceviewer.databinding.FragmentLi
 import com.navercorp.android.selective.livecommerceviewer.databinding.LayoutShoppingLiveViewerLiveBinding
 import com.navercorp.android.selective.livecommerceviewer.databinding.LayoutShoppingLiveViewerPrismComponentLiveBinding
 import com.navercorp.android.selective.livecommerceviewer.databinding.LayoutShoppingLiveViewerPrismComponentReplayBinding
+import com.navercorp.android.selective.livecommerceviewer.databinding.LayoutShoppingLiveViewerPrismComponentShortClipBinding
 import com.navercorp.android.selective.livecommerceviewer.databinding.LayoutShoppingLiveViewerReplayBinding
 import com.navercorp.android.selective.livecommerceviewer.databinding.LayoutShoppingLiveViewerShortClipBinding
 import com.navercorp.android.selective.livecommerceviewer.databinding.ShoppingLiveViewerSwipeGuideBinding
@@ -82,6 +83,7 @@ import com.navercorp.android.selective.livecommerceviewer.ui.common.pager.Shoppi
 import com.navercorp.android.selective.livecommerceviewer.ui.common.pager.transitioning
 import com.navercorp.android.selective.livecommerceviewer.ui.common.player.overlay.ShoppingLiveViewerLivePrismOverlayViewController
 import com.navercorp.android.selective.livecommerceviewer.ui.common.player.overlay.ShoppingLiveViewerReplayPrismOverlayViewController
+import com.navercorp.android.selective.livecommerceviewer.ui.common.player.overlay.ShoppingLiveViewerShortClipPrismOverlayViewController
 
 import com.navercorp.android.selective.livecommerceviewer.ui.common.promotion.ShoppingLiveViewerPromotionViewController
 import com.navercorp.android.selective.livecommerceviewer.ui.common.recommendpopup.ShoppingLiveViewerRecommendPopupFragment
@@ -388,7 +390,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         replayCouponViewModel?.refreshCoupons()
         shortClipAlarmViewModel?.requestIsAlarmOnIfNeeded2()
         shortClipRewardsViewModel?.refreshRewardPopups()
-        shortClipCouponViewModel?.refresh()
+        shortClipCouponViewModel?.loadCoupons()
     }
 
     private fun stopViewers() {
@@ -943,10 +945,10 @@ class ShoppingLiveViewerFullTypeView internal constructor(
     //region view initializer
     // Routes the short-clip view models' live data to the pager, the PiP manager and this view's handlers.
     private fun initShortClipObservers() {
-        // Both this player status and the short-clip scroll position below feed refreshStatus, so
-        // either change re-evaluates the same status.
+        // Both this player loading state and the short-clip scroll position below feed
+        // refreshStatus, so either change re-evaluates the same status.
         playerViewModel?.run {
-            shortClipStatus.observeNonNullValues(viewLifecycleOwner) {
+            loadingLive.observeNonNullValues(viewLifecycleOwner) {
                 refreshStatus()
             }
         }
@@ -1130,11 +1132,16 @@ class ShoppingLiveViewerFullTypeView internal constructor(
                 .inflate()
                 .findViewById<AsyncLayout>(R.id.async_layout_prism_component_short_clip)
 
-        // findViewById may return null, in which case no overlay is initialized.
-        // shortClipViewController is read when the layout reports ready, not at inflation time, so
-        // a controller that is still null at that point is skipped.
+        // findViewById may return null, in which case no overlay is initialized. The overlay
+        // controller is attached to the async layout's first child once the layout reports ready;
+        // without a child, nothing is attached.
         asyncLayoutPrismComponentShortClip?.runWhenReady {
-            shortClipViewController?.initPrismOverlay(asyncLayoutPrismComponentShortClip)
+            val child = asyncLayoutPrismComponentShortClip.getChildAt(0) ?: return@runWhenReady
+            ShoppingLiveViewerShortClipPrismOverlayViewController(
+                LayoutShoppingLiveViewerPrismComponentShortClipBinding.bind(child),
+                viewModelStoreOwner,
+                viewLifecycleOwner,
+            )
         }
     }
 
@@ -2545,9 +2552,9 @@ class ShoppingLiveViewerFullTypeView internal constructor(
             // while it is false.
             inPictureInPictureMode = true
             subscribeEvents()
-            liveViewModel?.setFlickingDirection(flickingDirection)
+            flickingDirection?.let { liveViewModel?.setFlickingDirection(it) }
             replayViewModel?.setFlickingDirection(flickingDirection)
-            shortClipViewModel?.setFlickingDirection(flickingDirection)
+            flickingDirection?.let { shortClipViewModel?.setFlickingDirection(it) }
         }
     }
 
