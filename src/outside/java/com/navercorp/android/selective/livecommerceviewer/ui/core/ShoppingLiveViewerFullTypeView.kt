@@ -20,6 +20,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.naver.prismplayer.ui.component.viewgroup.AsyncLayout
@@ -520,7 +521,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
                 pagerFragment?.openDrawer(GravityCompat.END, it)
             }
 
-            soundOnButtonVisible.observeNonNullValues(lifecycleOwner) {
+            isMuted.observeNonNullValues(lifecycleOwner) {
                 pagerFragment?.setSoundOnButtonVisible(it)
             }
 
@@ -999,9 +1000,9 @@ class ShoppingLiveViewerFullTypeView internal constructor(
                 handleShortClipStatus(it)
             }
 
-            // UI
-            isScreenInteractable.observeNonNullValues(viewLifecycleOwner) {
-                setScreenInteractable(it)
+            // UI: the pager swipes only while the clip allows it
+            isSwipeEnabled.observeNonNullValues(viewLifecycleOwner) {
+                applyPagerEnabled(it)
             }
 
             // The emitted value is not read: any emission shows the PiP permission dialog, and
@@ -1037,7 +1038,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
                 pagerFragment?.setDrawerEnabled(it)
             }
 
-            isFlagLiveData.observeNonNullValues(viewLifecycleOwner) {
+            isMuted.asLiveData().observeNonNullValues(viewLifecycleOwner) {
                 pagerFragment?.setSoundOnButtonVisible(it)
             }
         }
