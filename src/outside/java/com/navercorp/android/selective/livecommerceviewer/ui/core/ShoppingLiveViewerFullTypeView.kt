@@ -11,6 +11,7 @@ import android.view.View
 import android.view.animation.AlphaAnimation
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.GravityCompat
+import androidx.core.view.isVisible
 import androidx.core.view.animation.PathInterpolatorCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -1624,6 +1625,20 @@ class ShoppingLiveViewerFullTypeView internal constructor(
     private fun applyOrientation(isLandscape: Boolean) {
         ShoppingLiveViewerLogger.d(TAG, "${TAG} > setOrientation:${isLandscape} > ${screenName}")
         fragmentHelper.setLandscape(isLandscape)
+    }
+
+    /**
+     * Shows or hides the player view itself; playback is left as it is.
+     */
+    private fun setPlayerVisible(isVisible: Boolean) {
+        fragmentBinding.player.isVisible = isVisible
+    }
+
+    /**
+     * Mutes the replay's player; the shared mute flag is left as it is.
+     */
+    private fun onReplayMute() {
+        playerManager?.applyVolume(isVolumeOn = false)
     }
 
     /**
