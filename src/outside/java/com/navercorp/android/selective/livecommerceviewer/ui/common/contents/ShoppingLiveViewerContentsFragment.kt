@@ -221,7 +221,7 @@ class ShoppingLiveViewerContentsFragment : Fragment() {
 
         with(viewModel) {
             // Both observers follow the view lifecycle, so they are dropped with the view.
-            requestInfoLiveData().observeNonNullValues(viewLifecycleOwner) {
+            requestInfoEvent.observeNonNullValues(viewLifecycleOwner) {
                 parentPagerFragment.updateRequestInfo(it)
             }
             webViewRequestInfo.observeNonNullValues(viewLifecycleOwner) {

@@ -4,8 +4,6 @@ import androidx.lifecycle.viewModelScope
 import com.navercorp.android.selective.livecommerceviewer.R
 import com.navercorp.android.selective.livecommerceviewer.data.common.api.contents.ShoppingLiveViewerContentsRepository
 import com.navercorp.android.selective.livecommerceviewer.data.common.api.groostar.ShoppingLiveViewerGroostarRepository
-import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerRequestInfo
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.getViewerType
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerWebViewRequestInfo
@@ -126,13 +124,6 @@ class ShoppingLiveViewerContentsViewModel(
      * Whether the drawer is out, even in part; back then closes it.
      */
     private var isDrawerSliding = false
-
-    /**
-     * The viewer a picked live or short clip switches to; the fragment hands it to the pager.
-     */
-    private val requestInfoData = MutableLiveData<ShoppingLiveViewerRequestInfo>()
-
-    fun requestInfoLiveData(): LiveData<ShoppingLiveViewerRequestInfo> = requestInfoData
 
     fun setDrawerSliding(value: Boolean) {
         isDrawerSliding = value
@@ -520,8 +511,10 @@ class ShoppingLiveViewerContentsViewModel(
             return
         }
         // The new request info carries only the link URL.
-        requestInfoData.value = ShoppingLiveViewerRequestInfo(
-            url = url
+        notifyChangeViewerUrl(
+            ShoppingLiveViewerRequestInfo(
+                url = url
+            )
         )
     }
 

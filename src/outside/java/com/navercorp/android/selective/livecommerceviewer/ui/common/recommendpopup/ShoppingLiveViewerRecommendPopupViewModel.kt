@@ -1,7 +1,5 @@
 package com.navercorp.android.selective.livecommerceviewer.ui.common.recommendpopup
 
-import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
 
@@ -118,15 +116,6 @@ class ShoppingLiveViewerRecommendPopupViewModel(
     val emptyVisible: SharedFlow<Boolean> = _emptyVisible
 
     private var nextKey: String? = null
-
-    private val _isRecommendPopupShowing = MutableStateFlow(false)
-    val isRecommendPopupShowing: StateFlow<Boolean> = _isRecommendPopupShowing
-
-    private val _selectedRequestInfo = MutableLiveData<ShoppingLiveViewerRequestInfo>()
-    val selectedRequestInfo: LiveData<ShoppingLiveViewerRequestInfo> = _selectedRequestInfo
-
-    private val _closeViewerEvent = MutableLiveData<Unit>()
-    val closeViewerEvent: LiveData<Unit> = _closeViewerEvent
 
     init {
         initialize()
@@ -254,9 +243,11 @@ class ShoppingLiveViewerRecommendPopupViewModel(
             shortClipAceEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_CLOSE_RECOM,
         )
 
-        _selectedRequestInfo.value = ShoppingLiveViewerRequestInfo(
-            url = viewerUrl,
-            productLink = productUrl,
+        notifyChangeViewerUrl(
+            requestInfo = ShoppingLiveViewerRequestInfo(
+                url = viewerUrl,
+                productLink = productUrl,
+            )
         )
     }
 
@@ -266,7 +257,7 @@ class ShoppingLiveViewerRecommendPopupViewModel(
      */
     private fun handleFailure(isFirst: Boolean) {
         if (isFirst) {
-            _closeViewerEvent.value = Unit
+            notifyCloseContentLayer()
         } else {
             val snackBarInfo = ShoppingLiveViewerSnackBarInfo(
                 message = ResourceUtils.getStringOrEmpty(R.string.shopping_live_viewer_snack_bar_recommend_popup_refresh_error),
@@ -294,7 +285,6 @@ class ShoppingLiveViewerRecommendPopupViewModel(
     private fun updateShowRecommendPopup(isShow: Boolean) {
         // The shared flow has no replay, so an emission made while nothing is collecting is
         // dropped rather than delivered later.
-        _isRecommendPopupShowing.value = isShow
         viewModelScope.launch {
             _showPopupEvents.emit(isShow)
         }
