@@ -387,7 +387,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
     private fun refreshViewModels() {
         liveViewModel?.refresh()
         liveAlarmViewModel?.refresh()
-        liveCouponViewModel?.requestCoupons()
+        liveCouponViewModel?.reload()
         replayAlarmViewModel?.requestIsAlarmOnIfNeeded()
         replayCouponViewModel?.refreshCoupons()
         shortClipAlarmViewModel?.requestIsAlarmOnIfNeeded2()

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.StateFlow
 internal interface IShoppingLiveViewerCouponViewModel {
 
     /** 쿠폰 아이콘 정보 상태값 */
-    val couponIconInfo: StateFlow<ShoppingLiveViewerCouponIconInfo>
+    val couponIconInfo: StateFlow<ShoppingLiveViewerCouponIconInfo?>
 
     /** 쿠폰 다운로드 배너 정보 이벤트 */
     val bannerInfoEvent: SharedFlow<ShoppingLiveViewerCouponBannerInfo?>

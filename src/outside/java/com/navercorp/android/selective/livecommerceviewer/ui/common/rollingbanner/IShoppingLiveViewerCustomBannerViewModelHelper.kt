@@ -31,7 +31,7 @@ interface IShoppingLiveViewerCustomBannerViewModelHelper {
 
     fun isBannerVisible(): Boolean
 
-    val infoResultFlow: StateFlow<IShoppingLiveViewerInfoResult>
+    val infoResultFlow: StateFlow<IShoppingLiveViewerInfoResult?>
 
     /**
      * Suspends only to build the flow; the banner result itself arrives when the flow is

@@ -1,6 +1,8 @@
 package com.navercorp.android.selective.livecommerceviewer.ui.live.viewmodel
 
 import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
@@ -34,7 +36,9 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
-import kotlinx.coroutines.flow.shareIn
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
 
 internal class ShoppingLiveViewerLiveCouponViewModel(
     private val dataStore: IShoppingLiveViewerLiveCouponProducer
@@ -52,6 +56,18 @@ internal class ShoppingLiveViewerLiveCouponViewModel(
     }
 
     /**
+     * Messages the coupon helper shows; the viewer's dialog helper shows them as toasts.
+     */
+    private val toastMessageFlow = MutableSharedFlow<String?>()
+
+    private val modalPagerTabData = MutableLiveData<ShoppingLiveViewerModalPagerTab>()
+
+    /**
+     * The modal pager tab the coupon flow asks to open (the coupon tab).
+     */
+    val modalPagerTab: LiveData<ShoppingLiveViewerModalPagerTab> get() = modalPagerTabData
+
+    /**
      * Built during property initialization, before the init block and before lifecycleObserver,
      * which reads it. The anonymous object's flows are created here too, so getDataStore() and
      * viewModelScope must already be usable at this point.
@@ -61,30 +77,72 @@ internal class ShoppingLiveViewerLiveCouponViewModel(
     private fun initCouponViewModelHelper() = ShoppingLiveViewerCouponViewModelHelper(
         object: IShoppingLiveViewerCouponViewModelHelper {
             // Coupon work started through the helper is cancelled when this ViewModel is cleared.
-            override fun getCoroutineScope(): CoroutineScope = this@ShoppingLiveViewerLiveCouponViewModel.viewModelScope
-            override fun getCouponApiPath(): String = couponApiPath
-            override fun getLogTag(): String = logTag
-            override fun getLiveInfo(): StateFlow<IShoppingLiveViewerInfoResult?> = liveInfoFlow
-            // Reads the current value on every call. It is null until live info has been loaded.
-            override fun getBroadcastOwnerId(): Long? = getDataStore().liveInfoData.value?.broadcastOwnerId
-            override fun getCouponIconVisible(): Flow<Boolean> = isCouponIconVisible
-            override fun getCouponBannerCloseByLiveStatusEvent(): SharedFlow<Unit?> = couponBannerCloseByLiveStatusEvent
-            override fun getSubscribeEvent(): SharedFlow<Boolean> = subscribeEventFlow
-            override fun getCouponEnableViewerStatus(): StateFlow<Boolean?> = isCouponEnableViewerStatus
-            override fun isCouponEnabled(): Boolean = this@ShoppingLiveViewerLiveCouponViewModel.getDataStore().isCouponEnabled()
-            override fun isIssuable(): Boolean = this@ShoppingLiveViewerLiveCouponViewModel.isIssuable()
-            override fun getCouponBannerDisabled(): StateFlow<Boolean?> = isCouponBannerDisabled
-            override suspend fun requestCoupons(channelId: Long): Flow<ShoppingLiveViewerCouponListResult> {
-                return repository.requestCoupons(channelId)
+            override val coroutineScope: CoroutineScope
+                get() = this@ShoppingLiveViewerLiveCouponViewModel.viewModelScope
+
+            override val viewModelScope: CoroutineScope
+                get() = this@ShoppingLiveViewerLiveCouponViewModel.viewModelScope
+
+            // The helper logs its coupon requests under this API path, with the {broadcastId}
+            // placeholder still in place.
+            override val channelName: String = "v1/broadcast/{broadcastId}/coupons"
+
+            override val logTag: String = TAG
+
+            override val channelNickname: String
+                get() = getDataStore().liveInfoData.value?.nickname.orEmpty()
+
+            override val couponId: Long?
+                get() = getDataStore().currentCouponId()
+
+            // Null until the data store provides live info. It lives in viewModelScope, so it
+            // stops when the ViewModel is cleared.
+            override val liveInfo: StateFlow<IShoppingLiveViewerInfoResult?> = getDataStore().liveInfoData.stateInFromLiveData(
+                scope = coroutineScope,
+                initialValue = null
+            )
+
+            // Null while the live status or its isCouponEnabledOnLive is null.
+            override val issuanceState: Flow<Boolean?> = getDataStore().liveStatus.map {
+                it?.isCouponEnabledOnLive()
+            }.asFlow()
+
+            // A coupon refresh of the store counts as an issuance event: the banner is not shown
+            // after one.
+            override val issuanceEvent: SharedFlow<Unit?> = getDataStore().flowShowCoupon()
+
+            // The alarm turned on from the coupon modal.
+            override val subscribeEvent: SharedFlow<Boolean?> = getDataStore().couponModalSharedFlow
+
+            // Null means not yet known.
+            override val isSubscribed: StateFlow<Boolean?> = getDataStore().isAlarmOnData
+                .stateInFromLiveData(coroutineScope, null)
+
+            override val isActive: StateFlow<Boolean?> = getDataStore().isPageSelected()
+                .map<Boolean, Boolean?> { it }
+                .stateInFromLiveData(coroutineScope, null)
+
+            override val isCouponAvailable: StateFlow<Boolean?> = getDataStore().couponAvailableData
+                .stateInFromLiveData(coroutineScope, null)
+
+            // No coupon banner over the picture-in-picture window or while the live is paused.
+            override val isCouponBannerDisabled: Boolean
+                get() = getDataStore().isPipMode() || getDataStore().liveStatus.value?.isPaused().isTrue()
+
+            override fun isCouponEnabled(): Boolean = this@ShoppingLiveViewerLiveCouponViewModel.getDataStore().isCouponAvailable()
+            override fun isIssuable(): Boolean =
+                getDataStore().liveStatus.value?.isCouponEnabledOnLive().isTrue()
+            override suspend fun requestCoupons(viewerId: Long): Flow<ShoppingLiveViewerCouponListResult> {
+                return repository.couponsFlow(viewerId)
             }
             override suspend fun requestSubscribeCouponsIssuance(channelId: Long): Flow<Unit> {
-                return repository.requestSubscribeCouponsIssuance(channelId)
+                return repository.subscribeCouponsIssuanceFlow(channelId)
             }
             override suspend fun requestCouponsIssuance(
                 channelId: Long,
                 couponList: List<String>,
             ): Flow<Unit> {
-                return repository.requestCouponsIssuance(channelId, couponList)
+                return repository.couponsIssuanceFlow(channelId, couponList)
             }
             override fun setCouponId(value: Long?) {
                 this@ShoppingLiveViewerLiveCouponViewModel.getDataStore().setCouponId(value)
@@ -106,7 +164,7 @@ internal class ShoppingLiveViewerLiveCouponViewModel(
             }
 
             override fun selectModalTab(tab: ShoppingLiveViewerModalPagerTab) {
-                this@ShoppingLiveViewerLiveCouponViewModel.selectModalTab(tab)
+                modalPagerTabData.value = tab
             }
 
             override fun showSnackBar(value: ShoppingLiveViewerSnackBarInfo) {
@@ -114,13 +172,9 @@ internal class ShoppingLiveViewerLiveCouponViewModel(
             }
 
             override fun showMessage(value: String) {
-                this@ShoppingLiveViewerLiveCouponViewModel.showSnackBar(ShoppingLiveViewerSnackBarInfo(message = value))
-            }
-
-            private val logTag: String = TAG
-
-            override val pageSelectedScope: CoroutineScope by lazy {
-                this@ShoppingLiveViewerLiveCouponViewModel.pageSelectedScope
+                this@ShoppingLiveViewerLiveCouponViewModel.viewModelScope.launch {
+                    toastMessageFlow.emit(value)
+                }
             }
 
             // Read once on first access. Later changes to the request info are not seen.
@@ -131,104 +185,6 @@ internal class ShoppingLiveViewerLiveCouponViewModel(
             override val viewerType: ShoppingLiveViewerType by lazy {
                 viewerRequestInfo.getViewerType()
             }
-
-            // Passed to the helper with the {broadcastId} placeholder still in place.
-            private val couponApiPath: String = "v1/broadcast/{broadcastId}/coupons"
-
-            // Null until the data store provides live info. It lives in viewModelScope, so it
-            // stops when the ViewModel is cleared.
-            private val liveInfoFlow: StateFlow<IShoppingLiveViewerInfoResult?> = getDataStore().liveInfoData.stateInFromLiveData(
-                scope = getCoroutineScope(),
-                initialValue = null
-            )
-
-            // Null both before the first emission and when the live status or its
-            // isCouponEnabledOnLive is null.
-            private val isCouponEnableViewerStatus: StateFlow<Boolean?> = getDataStore().getLiveStatus().map {
-                it?.isCouponEnabledOnLive()
-            }.stateInFromLiveData(
-                scope = getCoroutineScope(),
-                initialValue = null
-            )
-
-            // combine emits only after all four sources have emitted once. filterNotNull holds the
-            // icon back until the live status is known. Example: enabled true, VOD false, past
-            // false, loading-after-refresh true gives false.
-            private val isCouponIconVisible: Flow<Boolean> = combine(
-                isCouponEnableViewerStatus.filterNotNull(),
-                getDataStore().isLiveVodOrCollectionVod().asFlow(),
-                getDataStore().isPastContent().asFlow(),
-                getDataStore().isCouponLoadingAfterRefresh().asFlow()
-            ) {
-                    isCouponEnabledOnLive: Boolean,
-                    isLiveVODOrCollectionVOD: Boolean,
-                    isPastContent: Boolean,
-                    isCouponLoadingAfterRefresh: Boolean
-                ->
-
-                (
-                    isCouponEnabledOnLive
-                        && !isLiveVODOrCollectionVOD
-                        && !isPastContent
-                        && !isCouponLoadingAfterRefresh
-                )
-            }.distinctUntilChanged()
-
-            private val subscribeEventFlow: SharedFlow<Boolean> = this@ShoppingLiveViewerLiveCouponViewModel.getDataStore().getSubscribeEvent()
-
-            // Null means not yet known. isCouponBannerDisabled waits on this.
-            private val subscribeFlow: StateFlow<Boolean?> = this@ShoppingLiveViewerLiveCouponViewModel.getDataStore().isLiveSubscribed().asFlow()
-                .stateIn(
-                    scope = getCoroutineScope(),
-                    initialValue = null
-                )
-
-            // Null means not yet known. isCouponBannerDisabled waits on this.
-            private val couponStateFlow: StateFlow<Boolean?> = this@ShoppingLiveViewerLiveCouponViewModel.getDataStore().isCouponStateBlocked().asFlow()
-                .stateIn(
-                    scope = getCoroutineScope(),
-                    initialValue = null
-                )
-
-            private val couponStatusFlow: StateFlow<Boolean?> = this@ShoppingLiveViewerLiveCouponViewModel.getDataStore().isCouponClosed()
-
-            // Stays null until all three sources have a value. After that, any one true disables
-            // the banner: subscribed false, blocked false, closed true gives true.
-            private val isCouponBannerDisabled: StateFlow<Boolean?> = combine(
-                subscribeFlow,
-                couponStateFlow,
-                couponStatusFlow,
-            ) { isLiveSubscribe, isCouponStateBlocked, isCouponClosed ->
-                if (isLiveSubscribe == null || isCouponStateBlocked == null || isCouponClosed == null) return@combine null
-                isLiveSubscribe
-                    || isCouponStateBlocked
-                    || isCouponClosed
-            }.stateIn(
-                scope = getCoroutineScope(),
-                initialValue = null
-            )
-
-            // Live status seen by the previous emission of couponBannerCloseByLiveStatusEvent.
-            private var oldValue: ShoppingLiveStatus? = null
-
-            // Emits when the live status goes from started to paused.
-            private val couponBannerCloseByLiveStatusEvent: SharedFlow<Unit?> = getDataStore().getLiveStatus().map { newValue ->
-                var unit: Unit? = null
-                // isTrue treats null as false, so the first status, with oldValue still null,
-                // never fires. Other changes emit null, which distinctUntilChanged keeps from
-                // repeating, so a later started-to-paused change still emits again. The mapping
-                // and the oldValue update run only while the shared flow has subscribers.
-                if (oldValue?.isStarted().isTrue() && newValue?.isPaused().isTrue) {
-                    unit = Unit
-                }
-                oldValue = newValue
-                unit
-            }.asFlow()
-                .distinctUntilChanged()
-                .shareIn(
-                    scope = getCoroutineScope(),
-                    started = SharingStarted.WhileSubscribed()
-                )
         }
     )
 
@@ -241,45 +197,50 @@ internal class ShoppingLiveViewerLiveCouponViewModel(
     }
 
     /**
-     * Each call builds a new shared flow with no replay. A collector only gets messages emitted
-     * after it starts collecting.
-     */
-    override fun getMessageFlow(): SharedFlow<String> = message.asFlow().shareIn(
-        scope = viewModelScope,
-        started = SharingStarted.WhileSubscribed()
-    )
-
-    /**
      * The helper itself receives lifecycle callbacks once the host registers this observer.
      */
     private val lifecycleObserver: DefaultLifecycleObserver = helper
     fun getLifecycleObserver() = lifecycleObserver
 
     override fun getDataStore(): IShoppingLiveViewerLiveCouponProducer = dataStore
-    override fun getCouponMessage(): StateFlow<String> = helper.getCouponMessage()
-    override fun getCouponIconInfo(): StateFlow<ShoppingLiveViewerCouponIconInfo?> = helper.getCouponIconInfo()
-    override fun getCouponItems(): StateFlow<List<ShoppingLiveViewerCouponItemInfo>> = helper.getCouponItems()
-    override fun getCouponBannerInfo(): SharedFlow<ShoppingLiveViewerCouponBannerInfo> = helper.getCouponBannerInfo()
-    override fun getCouponRequestErrorDialogInfo(): SharedFlow<ShoppingLiveViewerCouponRequestErrorDialogInfo> = helper.getCouponRequestErrorDialogInfo()
-    override fun getCouponListEvent(): SharedFlow<Unit> = helper.getCouponListEvent()
-    override fun isCouponLoading(): StateFlow<Boolean> = helper.isCouponLoading()
-    override fun onCouponListHide() = helper.onCouponListHide()
-    override fun requestCoupons() = helper.requestCoupons()
-    override fun onCouponListShow() = helper.onCouponListShow()
-    override fun onDownloadAllCouponsClick() = helper.onDownloadAllCouponsClick()
-    override fun onCouponBannerClick() = helper.onCouponBannerClick()
-    override fun onCouponIconClick() = helper.onCouponIconClick()
+    override val couponIconInfo: StateFlow<ShoppingLiveViewerCouponIconInfo?>
+        get() = helper.couponIconInfoFlow
+    override val bannerInfoEvent: SharedFlow<ShoppingLiveViewerCouponBannerInfo?>
+        get() = helper.showCouponBanner
+    override val couponItems: StateFlow<List<ShoppingLiveViewerCouponItemInfo>> =
+        helper.couponItemInfoListFlow.map { it.orEmpty() }.stateIn(viewModelScope, emptyList())
+    // The coupon modal's download button text.
+    override val couponTitle: StateFlow<String>
+        get() = helper.couponDownloadBtnTextFlow
+    // The coupon modal enables its buttons with this.
+    override val isCouponLoading: StateFlow<Boolean?>
+        get() = helper.isCouponDownloadBtnEnabled
+    // The coupon icon bounces on each refresh of the coupons.
+    override val refreshEvent: SharedFlow<Unit?>
+        get() = getDataStore().flowShowCoupon()
+    override val errorDialogEvent: SharedFlow<ShoppingLiveViewerCouponRequestErrorDialogInfo?>
+        get() = helper.showCouponRequestErrorDialog
+    override val toastMessageEvent: SharedFlow<String?>
+        get() = toastMessageFlow
+    override fun loadCoupons() = helper.onClickCouponDownloadBtn()
+    // The banner was tapped to open the coupon modal.
+    override fun hideCouponBanner() = helper.onClickCouponBtn()
+    // The coupon list closes with its modal; nothing is held for it here.
+    override fun closeCouponList() = Unit
+    override fun openCouponList() = helper.onClickAllCouponBtn()
+    override fun dismissCouponDialog() = helper.onCloseCouponBanner()
+    // The coupon icon was tapped.
+    override fun resetCouponState() = helper.onClickCouponBtn()
+    override fun reload() = helper.reloadCoupons()
+    override fun isCouponAvailable() = helper.hasCoupon()
     /**
      * The base state is updated before the helper reacts to the page change.
      */
     override fun onActiveChanged(value: Boolean) {
         super.onActiveChanged(value)
 
-        helper.setPageSelected(value)
+        helper.setActive(value)
     }
-
-    override fun onCouponBannerClose() = helper.onCouponBannerClose()
-    override fun isCouponListVisible() = helper.isCouponListVisible()
 
     companion object {
         private const val TAG = "ShoppingLiveViewerLiveCouponViewModel"

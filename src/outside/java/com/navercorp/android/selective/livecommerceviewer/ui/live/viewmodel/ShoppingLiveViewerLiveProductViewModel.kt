@@ -78,9 +78,16 @@ internal class ShoppingLiveViewerLiveProductViewModel(
 
     companion object {
         private val TAG = ShoppingLiveViewerLiveProductViewModel::class.java.simpleName
+        private const val PRODUCT_LIST_COLUMN_COUNT = 1
     }
 
-    override var productListTotalCount: Int = 0
+
+    override var productCount: Int = 0
+
+    /**
+     * Columns of the product list, as its view controller lays them out.
+     */
+    override var spanCount: Int = PRODUCT_LIST_COLUMN_COUNT
 
     private var needToInvalidate: Boolean = false
 
@@ -93,23 +100,23 @@ internal class ShoppingLiveViewerLiveProductViewModel(
 
     private val liveId by lazy { viewerRequestInfo.getLiveId() }
 
-    val liveInfoResult: LiveData<ShoppingLiveViewerLiveInfoResult> by lazy { dataStore.getLiveInfoResult() }
+    val liveInfoResult: LiveData<ShoppingLiveViewerLiveInfoResult?> by lazy { dataStore.liveInfoData }
 
     val isPageSelected: LiveData<Boolean> by lazy { dataStore.isPageSelected() }
-    val isLandscape: LiveData<Boolean> by lazy { dataStore.isLandscape() }
+    val isLandscape: LiveData<Boolean> by lazy { dataStore.landscapeData }
 
     private val maxDiscountHelper = ShoppingLiveViewerProductMaxDiscountViewModelHelper()
-    val productMaxDiscountListResult: LiveData<ShoppingLiveProductMaxDiscountListResult> =
-        maxDiscountHelper.productMaxDiscountListResult
+    val maxDiscountList: LiveData<ShoppingLiveProductMaxDiscountListResult?> =
+        maxDiscountHelper.maxDiscountList
 
     private val autoShowProductDetailHelper by lazy { makeAutoShowProductDetailHelper() }
 
     private val modalPagerProductViewModelHelper by lazy { makeModalPagerProductViewModelHelper() }
 
-    val productLiveInfoResult: LiveData<ShoppingLiveViewerLiveInfoResult> = liveInfoResult.asLiveData()
+    val productLiveInfoResult: LiveData<ShoppingLiveViewerLiveInfoResult?> = liveInfoResult
     private val _isBottomProductVisible: MediatorLiveData<Boolean> = MediatorLiveData()
     val isBottomProductVisible: LiveData<Boolean> = _isBottomProductVisible.distinctUntilChanged()
-    private val canExposeIntroducingProducts = productLiveInfoResult.map { it.hasBanner() }
+    private val canExposeIntroducingProducts = productLiveInfoResult.map { it?.hasBanner() == true }
         .stateInFromLiveData(viewModelScope, false)
     /**
      * The bubble needs both a banner in the live info and a visible bottom product. Both inputs
@@ -123,18 +130,18 @@ internal class ShoppingLiveViewerLiveProductViewModel(
     }.stateIn(viewModelScope, false)
 
     private val _productDetailUrlEvent = MutableSharedFlow<String>()
-    override val productDetailUrlEvent: SharedFlow<String> = _productDetailUrlEvent
+    override val productClickFlow: SharedFlow<String> = _productDetailUrlEvent
     private val productPagingSourceInfo: MutableLiveData<ShoppingLiveViewerProductPagingSourceInfo> = MutableLiveData()
     /**
      * Each new paging info posted here replaces the PagedList. Invalidating the current data
      * source keeps the same PagedList LiveData.
      */
-    override val productItemList: LiveData<PagedList<ShoppingLiveViewerItem<*>>> =
+    override val productItemLiveData: LiveData<PagedList<ShoppingLiveViewerItem<*>>> =
         productPagingSourceInfo.switchMap {
             getProductPagedList(it)
         }
     private val otherProductPagingSourceInfo: MutableLiveData<ShoppingLiveViewerProductPagingSourceInfo> = MutableLiveData()
-    override val otherProductItemList: LiveData<PagedList<ShoppingLiveViewerItem<*>>> =
+    override val otherProductItemLiveData: LiveData<PagedList<ShoppingLiveViewerItem<*>>> =
         otherProductPagingSourceInfo.switchMap {
             getProductPagedList(it)
         }
@@ -143,9 +150,20 @@ internal class ShoppingLiveViewerLiveProductViewModel(
     override val isOtherProductEmptyViewVisible: StateFlow<Boolean> = _isOtherProductEmptyViewVisible
 
     private val _scrollToTopEvent = MutableSharedFlow<ShoppingLiveViewerModalProductTab>()
-    override val scrollToTopEvent: SharedFlow<ShoppingLiveViewerModalProductTab> = _scrollToTopEvent
+    override val productTabSharedFlow: SharedFlow<ShoppingLiveViewerModalProductTab?> = _scrollToTopEvent
     private val _configurationChangedEvent = MutableSharedFlow<Unit>()
-    override val configurationChangedEvent: SharedFlow<Unit> = _configurationChangedEvent
+    override val configurationChangedSharedFlow: SharedFlow<Unit?> = _configurationChangedEvent
+
+    override val pageSelectedStateFlow: StateFlow<Boolean> by lazy {
+        isPageSelected.stateInFromLiveData(viewModelScope, false)
+    }
+
+    override val visibleStateFlow: StateFlow<Boolean> by lazy { dataStore.visibleState() }
+
+    private val externalUrlFlow = MutableSharedFlow<String?>()
+    override val externalUrlSharedFlow: SharedFlow<String?> = externalUrlFlow
+
+    private val modalPagerCloseEvent = MutableSharedFlow<Unit>()
 
     private val _isProductLoadingVisible = MutableStateFlow(false)
     override val isProductLoadingVisible: StateFlow<Boolean> = _isProductLoadingVisible
@@ -154,11 +172,11 @@ internal class ShoppingLiveViewerLiveProductViewModel(
 
     private val productUiEventListener by lazy {
         object : IShoppingLiveViewerProductUiEventListener {
-            override fun onClickProduct(product: IShoppingLiveViewerProductItemDisplay) {
-                this@ShoppingLiveViewerLiveProductViewModel.onClickProduct(product)
+            override fun onProductItemDisplaySelected(productItemDisplay: IShoppingLiveViewerProductItemDisplay) {
+                this@ShoppingLiveViewerLiveProductViewModel.onClickProduct(productItemDisplay)
             }
 
-            override fun onClickScrollToTop() {
+            override fun onProductUiClosed() {
                 this@ShoppingLiveViewerLiveProductViewModel.onClickScrollToTop()
             }
         }
@@ -166,22 +184,44 @@ internal class ShoppingLiveViewerLiveProductViewModel(
 
     init {
         initIsBottomProductVisible()
-        onInit()
+        dataStore.addDataUpdateListener(this)
+        initialize()
         initCollectors()
     }
 
-    override val closeModalEvent: SharedFlow<Unit>
+    /**
+     * The modal pager dismisses itself on these events.
+     */
+    override val refreshEvents: SharedFlow<Unit>
         get() = modalPagerCloseEvent
+
+    private fun closeModalPager() {
+        viewModelScope.launch {
+            modalPagerCloseEvent.emit(Unit)
+        }
+    }
+
+    override fun onUrlClicked(url: String) {
+        viewModelScope.launch {
+            externalUrlFlow.emit(url)
+        }
+    }
+
+    override fun isProductEnabled(): Boolean = modalPagerProductViewModelHelper.hasEnoughProducts()
+
+    override fun showProductList() = onClickCart()
+
+    override fun onBackPressed() = onClickCloseModal()
 
     /**
      * The product detail is opened before the modal pager is closed.
      */
-    override fun onClickProductDetail(url: String?) {
+    fun onClickProductDetail(url: String?) {
         showProductDetail(url)
         closeModalPager()
     }
 
-    override fun updateCurrentTab(tab: ShoppingLiveViewerModalProductTab) {
+    override fun setCurrentTab(tab: ShoppingLiveViewerModalProductTab) {
         currentTab = tab
     }
 
@@ -190,7 +230,7 @@ internal class ShoppingLiveViewerLiveProductViewModel(
         needToInvalidate: Boolean,
         redraw: Boolean,
     ) {
-        updateCurrentTab(tab)
+        setCurrentTab(tab)
         // A false argument never clears a flag already set, for example by onProductRefresh, so a
         // pending refresh survives this call.
         if (needToInvalidate) {
@@ -207,7 +247,7 @@ internal class ShoppingLiveViewerLiveProductViewModel(
     override fun refreshProductList() {
         // Redraws only when the live product list is already loaded, even if the current tab is
         // the other product tab; with nothing loaded this does nothing.
-        val shouldRedrawList = !productItemList.value.isNullOrEmpty()
+        val shouldRedrawList = !productItemLiveData.value.isNullOrEmpty()
         if (shouldRedrawList) {
             requestProductList(
                 tab = currentTab,
@@ -216,22 +256,23 @@ internal class ShoppingLiveViewerLiveProductViewModel(
         }
     }
 
-    override fun isCartVisible(): Boolean = modalPagerProductViewModelHelper.isCartVisible()
+    // The cart shows where the viewer's config shows it.
+    fun isCartVisible(): Boolean = ShoppingLiveViewerSdkUiConfigsManager.isCartShow
 
     private fun initCollectors() {
-        viewModelScope.collectLatestNonNull(dataStore.configurationChangedEvent) {
+        viewModelScope.collectLatestNonNull(dataStore.landscapeData.asFlow()) {
             updateOnConfigurationChanged()
         }
         viewModelScope.collectLatestNonNull(productLiveInfoResult.stateInFromLiveData(viewModelScope, null)) {
-            requestRepresentProductMaxDiscount(it)
+            it?.let { requestRepresentProductMaxDiscount(it) }
         }
-        // The helper is initialised once with the first liveStatus value; the collector below then
-        // passes every later non-null value to it.
+        // The product link of the viewer's url opens once the first liveStatus shows products;
+        // the collector below tries again with every later non-null value.
         viewModelScope.firstOrNull(dataStore.liveStatus.asFlow().stateIn(viewModelScope, null)) {
-            autoShowProductDetailHelper.initLiveStatus(it)
+            autoShowProductDetailHelper.consumeProductLink(viewerRequestInfo, it?.isProductVisible().isTrue())
         }
         viewModelScope.collectLatestNonNull(dataStore.liveStatus.stateInFromLiveData(viewModelScope, null)) {
-            autoShowProductDetailHelper.updateLiveStatus(it)
+            autoShowProductDetailHelper.consumeProductLink(viewerRequestInfo, it?.isProductVisible().isTrue())
         }
     }
 
@@ -243,16 +284,16 @@ internal class ShoppingLiveViewerLiveProductViewModel(
             val liveStatus = dataStore.liveStatus.value
             val result = liveStatus != null &&
                 liveStatus.isProductVisible() &&
-                !dataStore.isToggled() &&
-                dataStore.writeMode.value.isFalse()
+                !dataStore.isToggledValue() &&
+                !dataStore.isWriteChatModeValue()
 
             Logger.debug(
                 TAG,
                 "${viewerRequestInfo.getViewerInfoString()} " +
                     "result:$result " +
                     "liveStatus:${dataStore.liveStatus.value} " +
-                    "dataStore.isToggled():${dataStore.isToggled()} " +
-                    "writeMode:${dataStore.writeMode.value}",
+                    "dataStore.isToggled():${dataStore.isToggledValue()} " +
+                    "writeMode:${dataStore.isWriteChatModeValue()}",
             )
             return result
         }
@@ -261,8 +302,8 @@ internal class ShoppingLiveViewerLiveProductViewModel(
         // isBottomProductVisible drops repeats of the same result.
         _isBottomProductVisible.apply {
             addSource(dataStore.liveStatus) { setIsBottomProductVisible(checkBottomProductVisible()) }
-            addSource(dataStore.isToggledLiveData) { setIsBottomProductVisible(checkBottomProductVisible()) }
-            addSource(dataStore.writeMode) { setIsBottomProductVisible(checkBottomProductVisible()) }
+            addSource(dataStore.isToggled) { setIsBottomProductVisible(checkBottomProductVisible()) }
+            addSource(dataStore.isWriteChatMode) { setIsBottomProductVisible(checkBottomProductVisible()) }
         }
     }
 
@@ -282,12 +323,12 @@ internal class ShoppingLiveViewerLiveProductViewModel(
         _isOtherProductEmptyViewVisible.value = visible
     }
 
-    override fun onClickCloseModal() {
+    fun onClickCloseModal() {
         closeModalPager()
     }
 
-    override fun onClickCart() {
-        modalPagerProductViewModelHelper.onClickCart()
+    fun onClickCart() {
+        modalPagerProductViewModelHelper.onClickProductCart()
         ShoppingLiveViewerAceClient.sendNclicksEvent(ShoppingLiveViewerAceEvent.LIVE_LIVE_CART)
     }
 
@@ -296,7 +337,7 @@ internal class ShoppingLiveViewerLiveProductViewModel(
         // On the other product tab a failed load shows the empty view only if nothing was loaded
         // before, so an earlier list stays visible.
         if (currentTab.isOtherProductTab()) {
-            setOtherProductEmptyViewVisible(otherProductItemList.value.isNullOrEmpty())
+            setOtherProductEmptyViewVisible(otherProductItemLiveData.value.isNullOrEmpty())
         }
     }
 
@@ -309,9 +350,7 @@ internal class ShoppingLiveViewerLiveProductViewModel(
 
         val result = if (ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose) {
             val response = dataEvent.externalProducts ?: emptyList()
-            val pagingSourceInfo =
-                ShoppingLiveViewerProductPagingSourceInfo.asSelectedExternalProduct(response.size, productListTotalCount)
-            makeProductItemList(response, pagingSourceInfo)
+            makeProductItemList(response, ShoppingLiveViewerProductPagingSourceInfo.isPageFull(response.size, spanCount))
         } else {
             makeProductItemList(dataEvent.shoppingProducts)
         }
@@ -321,7 +360,7 @@ internal class ShoppingLiveViewerLiveProductViewModel(
 
     private fun makeAutoShowProductDetailHelper(): ShoppingLiveAutoShowProductDetailHelper {
         return ShoppingLiveAutoShowProductDetailHelper(object : ShoppingLiveAutoShowProductDetailHelper.Listener {
-            override fun onShowProductDetail(url: String) {
+            override fun onProductLink(url: String) {
                 showProductDetailModal(url)
             }
         })
@@ -332,21 +371,27 @@ internal class ShoppingLiveViewerLiveProductViewModel(
             private val viewModel = this@ShoppingLiveViewerLiveProductViewModel
             override val logTag: String = TAG
 
-            override fun getScope(): CoroutineScope = viewModel.viewModelScope
+            override val coroutineScope: CoroutineScope
+                get() = viewModel.viewModelScope
 
-            // No live info yet counts as no banner.
-            override fun hasBanner(): Boolean = liveInfoResult.value?.hasBanner().isTrue()
+            // A banner in the live info means single product mode; no live info yet counts as no
+            // banner.
+            override val isSingleProductMode: Boolean
+                get() = liveInfoResult.value?.hasBanner().isTrue()
 
-            override fun isModalPagerExpanded(): Boolean = viewModel.isModalPagerExpanded()
-
-            override fun expandModalPager() {
-                viewModel.expandModalPager()
-            }
+            // The cart is blocked where the viewer's config hides the cart.
+            override val isCartBlocked: Boolean
+                get() = !isCartVisible()
 
             // No live info yet gives a total product count of 0.
-            override fun getTotalProductCount(): Int = liveInfoResult.value?.getTotalProductCount() ?: 0
+            override val totalProductCount: Int
+                get() = liveInfoResult.value?.getTotalProductCount() ?: 0
 
-            override fun showModalWebView(value: ShoppingLiveViewerModalWebViewRequestInfo) {
+            override fun refreshProducts() {
+                viewModel.refreshProductList()
+            }
+
+            override fun openWebView(value: ShoppingLiveViewerModalWebViewRequestInfo) {
                 viewModel.showModalWebView(value)
             }
         })
@@ -360,8 +405,8 @@ internal class ShoppingLiveViewerLiveProductViewModel(
             requestScope,
             productNumbers,
             delayTimeInSec,
-            repository::requestProductMaxDiscount,
-            logTag = TAG,
+            repository::productMaxDiscountFlow,
+            from = TAG,
         )
     }
 
@@ -372,12 +417,12 @@ internal class ShoppingLiveViewerLiveProductViewModel(
      */
     private fun resetState() {
         setIsBottomProductVisible(false)
-        maxDiscountHelper.clear()
+        maxDiscountHelper.resetFirstRequest()
         isAutoShowProductDetailChecked = false
         isPollingMode = null
     }
 
-    fun isCurrentPage() = dataStore.isCurrentPage()
+    fun isCurrentPage() = dataStore.isPageSelectedValue()
 
     override fun onActiveChanged(isSelected: Boolean) {
         super.onActiveChanged(isSelected)
@@ -402,16 +447,16 @@ internal class ShoppingLiveViewerLiveProductViewModel(
     private fun requestLiveProductList(redraw: Boolean) {
         val isExternalProductMode = ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose
         // An already loaded list is kept unless a refresh is needed
-        if (!productItemList.value.isNullOrEmpty() && !needToInvalidate && !redraw && !isExternalProductMode) {
+        if (!productItemLiveData.value.isNullOrEmpty() && !needToInvalidate && !redraw && !isExternalProductMode) {
             return
         }
         // Existing source with no redraw: reset the current paging info and invalidate its data
         // source, so the same PagedList LiveData reloads from the first page. Otherwise a new
         // paging info is posted, and the switchMap on productItemList builds a fresh PagedList.
-        val dataSource = productItemList.value?.dataSource
+        val dataSource = productItemLiveData.value?.dataSource
         if (dataSource != null && !redraw && !isExternalProductMode) {
             val sourceInfo = productPagingSourceInfo.value
-            sourceInfo?.reset()
+            sourceInfo?.invalidate()
             dataSource.invalidate()
         } else {
             // A pending invalidation passes null as the seed list, so the first page comes only
@@ -429,14 +474,14 @@ internal class ShoppingLiveViewerLiveProductViewModel(
                 ShoppingLiveViewerModalProductTab.LIVE_PRODUCT,
                 viewerRequestInfo.getTr().orEmpty(),
                 { list, needScrollItem -> makeProductItemList(list, needScrollItem) },
+                { spanCount },
                 { onProductListLoadFailed() },
-                { productNoList, initProductList, onComplete ->
-                    requestProductListProductMaxDiscount(productNoList, initProductList, onComplete)
-                },
                 { setProductLoadingVisible(it) },
                 { data, isFirst -> updateLiveProductList(data, isFirst) },
                 userZzimProductList,
-                onLiveProductListDataChanged = { updateOnConfigurationChanged() },
+                productMaxDiscountApiCall = { productNoList, initProductList, onComplete ->
+                    requestProductListProductMaxDiscount(productNoList, initProductList) { it?.let(onComplete) }
+                },
             )
         }
         // Cleared on every path that does not return early, so a pending refresh is used up by one
@@ -449,10 +494,10 @@ internal class ShoppingLiveViewerLiveProductViewModel(
      * the loaded list or posts a new paging info.
      */
     private fun requestOtherProductList(redraw: Boolean) {
-        val dataSource = otherProductItemList.value?.dataSource
+        val dataSource = otherProductItemLiveData.value?.dataSource
         if (dataSource != null && !redraw) {
             val sourceInfo = otherProductPagingSourceInfo.value
-            sourceInfo?.reset()
+            sourceInfo?.invalidate()
             dataSource.invalidate()
             return
         }
@@ -463,25 +508,25 @@ internal class ShoppingLiveViewerLiveProductViewModel(
             ShoppingLiveViewerModalProductTab.OTHER_PRODUCT,
             viewerRequestInfo.getTr().orEmpty(),
             { list, needScrollItem -> makeProductItemList(list, needScrollItem) },
+            { spanCount },
             { onProductListLoadFailed() },
-            { productNoList, initProductList, onComplete ->
-                requestProductListProductMaxDiscount(productNoList, initProductList, onComplete)
-            },
             { setProductLoadingVisible(it) },
             { data: List<IShoppingLiveViewerProductItemDisplay>, isFirst: Boolean ->
                 setOtherProductEmptyViewVisible(isFirst && data.isEmpty())
             },
-            onLiveProductListDataChanged = { updateOnConfigurationChanged() },
+            productMaxDiscountApiCall = { productNoList, initProductList, onComplete ->
+                requestProductListProductMaxDiscount(productNoList, initProductList) { it?.let(onComplete) }
+            },
         )
 
-        updateOtherProductPagingSourceInfo(info)
+        setPagingSourceInfo(info)
     }
 
-    override fun updateOtherProductPagingSourceInfo(value: ShoppingLiveViewerProductPagingSourceInfo) {
-        otherProductPagingSourceInfo.value = value
+    override fun setPagingSourceInfo(info: ShoppingLiveViewerProductPagingSourceInfo) {
+        otherProductPagingSourceInfo.value = info
     }
 
-    override fun onExtraResult(
+    override fun updateExtraResult(
         value: ShoppingLiveExtraResult,
         requestParams: ShoppingLiveExtraRequestParams,
         isPollingMode: Boolean?,
@@ -499,7 +544,7 @@ internal class ShoppingLiveViewerLiveProductViewModel(
 
     private fun getProductPagedList(
         info: ShoppingLiveViewerProductPagingSourceInfo,
-    ): LiveData<PagedList<ShoppingLiveViewerItem<*>>> = repository.getProductPagedList(info)
+    ): LiveData<PagedList<ShoppingLiveViewerItem<*>>> = repository.productPagedList(info)
 
     private fun updateLiveProductList(data: List<IShoppingLiveViewerProductItemDisplay>, isFirst: Boolean) {
         // A blocked live never updates from the list, so auto-show is skipped.
@@ -514,7 +559,7 @@ internal class ShoppingLiveViewerLiveProductViewModel(
             // clears the flag again.
             if (isFirst && !isAutoShowProductDetailChecked && isPollingMode != true) {
                 isAutoShowProductDetailChecked = true
-                autoShowProductDetailHelper.checkAutoShow(data)
+                autoShowProductDetailHelper.consumeProductLink(viewerRequestInfo, data.isNotEmpty())
             }
         }
     }
@@ -545,12 +590,12 @@ internal class ShoppingLiveViewerLiveProductViewModel(
             val productNo = display.getProductKey()?.toLong()
             // The discount lookup is keyed by currentTab at build time, not by the tab of the
             // paging source that asked for the items.
-            val maxDiscountResult = maxDiscountHelper.getProductMaxDiscount(productNo, currentTab)
+            val maxDiscountResult = maxDiscountHelper.getMaxDiscountResult(productNo, currentTab)
             val productItemInfo = ShoppingLiveViewerProductInfo(
                 display,
                 liveStatus,
                 viewerRequestInfo.getViewerType(),
-                maxDiscountResult = maxDiscountResult,
+                productMaxDiscountResult = maxDiscountResult,
             )
             // The last argument also follows currentTab, so items built for one tab while another
             // is current take the other tab's flag.
@@ -624,9 +669,6 @@ internal class ShoppingLiveViewerLiveProductViewModel(
             ShoppingLiveViewerLogger.error(TAG, "showExternalViewerProductDetailWebView(): url = $url")
             return
         }
-        if (isBottomOverlayActive) {
-            return
-        }
 
         if (ShoppingLiveViewerSdkConfigsManager.useServiceAppWebViewForProductDetail() &&
             ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose
@@ -661,7 +703,7 @@ internal class ShoppingLiveViewerLiveProductViewModel(
     private fun showProductDetailModal(url: String) {
         val webViewRequestInfo = ShoppingLiveViewerModalWebViewRequestInfo(
             ShoppingLiveViewerModalWebViewType.ExpandedViewType,
-            ShoppingLiveViewerModalWebViewHeaderType.from(
+            ShoppingLiveViewerModalWebViewHeaderType.create(
                 liveInfoResult.value?.nickname,
                 liveInfoResult.value?.profileUrl,
             ),
@@ -678,14 +720,14 @@ internal class ShoppingLiveViewerLiveProductViewModel(
     private fun requestProductListProductMaxDiscount(
         productNoList: List<Long>?,
         initProductList: List<ShoppingLiveViewerItem<*>>? = null,
-        onComplete: ((List<ShoppingLiveViewerItem<*>>) -> Unit)? = null,
+        onComplete: ((List<ShoppingLiveViewerItem<*>>?) -> Unit)? = null,
     ) {
-        maxDiscountHelper.requestProductListMaxDiscount(
+        maxDiscountHelper.requestProductListProductMaxDiscount(
             requestScope,
             currentTab,
             productNoList,
             initProductList,
-            repository::requestProductMaxDiscount,
+            repository::productMaxDiscountFlow,
             onComplete,
             TAG,
         )

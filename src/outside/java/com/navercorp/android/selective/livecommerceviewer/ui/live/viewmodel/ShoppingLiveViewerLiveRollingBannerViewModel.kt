@@ -25,6 +25,7 @@ import com.navercorp.android.selective.livecommerceviewer.tools.extension.collec
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.isNullOrFalse
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.isTrue
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.stateIn
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.stateInFromLiveData
 import com.navercorp.android.selective.livecommerceviewer.tools.logger.Logger
 import com.navercorp.android.selective.livecommerceviewer.tools.logger.ShoppingLiveViewerLogger
 import com.navercorp.android.selective.livecommerceviewer.tools.polling.IShoppingLivePollingCallbackListener
@@ -55,6 +56,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.stateIn
@@ -91,11 +93,11 @@ internal class ShoppingLiveViewerLiveRollingBannerViewModel(
      */
     private var bannerList: List<ShoppingLiveViewerRollingBannerType>? = null
 
-    private val repository by lazy { ShoppingLiveViewerLiveRepository.instance }
+    private val repository by lazy { ShoppingLiveViewerLiveRepository() }
 
-    override val viewerRequestInfo: ShoppingLiveViewerRequestInfo by lazy { dataStore.getViewerRequestInfo() }
+    override val requestInfo: ShoppingLiveViewerRequestInfo by lazy { dataStore.getViewerRequestInfo() }
 
-    private val liveId: Long by lazy { viewerRequestInfo.getLiveId() }
+    private val liveId: Long by lazy { requestInfo.getLiveId() }
 
     private val customBannerHelper by lazy { makeCustomBannerHelper() }
 
@@ -113,47 +115,54 @@ internal class ShoppingLiveViewerLiveRollingBannerViewModel(
 
     private val _isAutoFoldApiFinished = MutableStateFlow(false)
 
-    private val isPageSelected: LiveData<Boolean> by lazy { dataStore.pageSelectedLiveData }
+    private val isPageSelected: LiveData<Boolean> by lazy { dataStore.isPageSelected() }
 
-    private val liveInfoResult: LiveData<ShoppingLiveViewerLiveInfoResult> by lazy { dataStore.getLiveInfoResult() }
+    private val liveInfoResult: LiveData<ShoppingLiveViewerLiveInfoResult?> by lazy { dataStore.liveInfoData }
 
-    private val liveExtraResult: LiveData<ShoppingLiveExtraResult> by lazy { dataStore.liveExtraResult }
+    private val liveExtraResult: LiveData<ShoppingLiveExtraResult?> by lazy { dataStore.extraResultData }
 
-    val showLoungeRegisterDialog: SharedFlow<ShoppingLiveLoungeResult> by lazy { loungeHelper.showLoungeRegisterDialog }
+    val showLoungeRegisterDialog: SharedFlow<ShoppingLiveLoungeResult> by lazy { loungeHelper.resultFlow }
 
-    private val loungeResult: StateFlow<ShoppingLiveLoungeResult?> by lazy { loungeHelper.loungeResult }
+    private val loungeResult: StateFlow<ShoppingLiveLoungeResult?> by lazy { loungeHelper.loungeFlow }
 
-    private val isLoungeApiFinished: StateFlow<Boolean> by lazy { loungeHelper.isLoungeApiFinished }
+    private val isLoungeApiFinished: StateFlow<Boolean> by lazy { loungeHelper.processing }
 
-    private val cardBenefitResult: StateFlow<ShoppingLiveViewerCardBenefitResult?> by lazy { cardBenefitHelper.cardBenefitResult }
+    private val cardBenefitResult: StateFlow<ShoppingLiveViewerCardBenefitResult?> by lazy { cardBenefitHelper.cardBenefitFlow }
 
-    private val isCardBenefitApiFinished: StateFlow<Boolean> by lazy { cardBenefitHelper.isCardBenefitApiFinished }
+    private val isCardBenefitApiFinished: StateFlow<Boolean> by lazy { cardBenefitHelper.loadingFlow }
 
     private val isGroupLiveApiAllFinished: StateFlow<Boolean> by lazy { groupLiveHelper.isGroupLiveApiAllFinished }
 
     private val _isChatFolded = MutableStateFlow(false)
 
-    override val isChatFolded: StateFlow<Boolean> = _isChatFolded
+    override val foldedState: StateFlow<Boolean> = _isChatFolded
 
     private val startUnfoldedBannerGoneAnimFlow = MutableSharedFlow<Unit>()
 
-    override val startUnfoldedBannerGoneAnim: SharedFlow<Unit> = startUnfoldedBannerGoneAnimFlow
+    // Folding hides the unfolded banner (its gone animation).
+    override val foldEventFlow: SharedFlow<Unit> = startUnfoldedBannerGoneAnimFlow
 
     private val startFoldedBannerGoneAnimFlow = MutableSharedFlow<Unit>()
 
-    override val startFoldedBannerGoneAnim: SharedFlow<Unit> = startFoldedBannerGoneAnimFlow
+    override val unfoldEventFlow: SharedFlow<Unit> = startFoldedBannerGoneAnimFlow
 
     private val removeViewFlow = MutableSharedFlow<Unit>()
 
-    override val removeView: SharedFlow<Unit> = removeViewFlow
+    // The unfolded banner comes back (unfoldBanner) with the tap effect.
+    override val clickEventFlow: SharedFlow<Unit> = removeViewFlow
 
     private val addViewFlow = MutableSharedFlow<Unit>()
 
-    override val addView: SharedFlow<Unit> = addViewFlow
+    // The folded banner comes in (foldBanner) with the root's in animation.
+    override val scrollEventFlow: SharedFlow<Unit> = addViewFlow
 
     private val lastAddedRollingBanner = MutableSharedFlow<ShoppingLiveViewerRollingBannerType>()
 
-    override val lastAddedBanner: SharedFlow<ShoppingLiveViewerRollingBannerType> = lastAddedRollingBanner
+    override val bannerSelectFlow: SharedFlow<ShoppingLiveViewerRollingBannerType> = lastAddedRollingBanner
+
+    // A banner opened from the web page dismisses the modal it was asked from.
+    override val tickFlow: Flow<Unit>
+        get() = dataStore.flowWebData().filterNotNull().map { }
 
     private val _isViewAdded = MutableStateFlow(false)
 
@@ -163,28 +172,28 @@ internal class ShoppingLiveViewerLiveRollingBannerViewModel(
      * property initializers run in declaration order.
      */
     private val isPlusLiveBeforeBenefitVisible: StateFlow<Boolean?> =
-        liveInfoResult.asFlow().map { it.isPlusLiveBenefitVisible() }.stateIn(viewModelScope, null)
+        liveInfoResult.asFlow().map { it?.isPlusLiveBenefitVisible() }.stateIn(viewModelScope, null)
 
     private val isLiveBrandDayBannerVisible: StateFlow<Boolean?> =
-        liveInfoResult.asFlow().map { it.isLiveBrandDayBannerVisible() }.stateIn(viewModelScope, null)
+        liveInfoResult.asFlow().map { it?.isLiveBrandDayBannerVisible() }.stateIn(viewModelScope, null)
 
     /**
      * Unlike its neighbours this starts at true, not null, and it is not part of the
      * isApiAllFinished check. It only makes every liveInfoResult change re-run the combine.
      */
     private val isLounge: StateFlow<Boolean?> =
-        liveInfoResult.asFlow().map { it.isLounge() }.stateIn(viewModelScope, true)
+        liveInfoResult.asFlow().map { it?.isLounge() }.stateIn(viewModelScope, true)
 
     private val hasOnAirBenefit: StateFlow<Boolean?> =
-        liveExtraResult.asFlow().map { it.hasOnAirBenefit() }.stateIn(viewModelScope, null)
+        liveExtraResult.asFlow().map { it?.hasOnAirBenefit() }.stateIn(viewModelScope, null)
 
     /**
      * 全てのrolling bannerのデータが集まった時のみbannerList生成.
      */
-    override val earliestBannerListFlow: StateFlow<ShoppingLiveViewerRollingBannerInfo?> =
+    override val bannerInfoFlow: StateFlow<ShoppingLiveViewerRollingBannerInfo?> =
         combine<Any?, ShoppingLiveViewerRollingBannerInfo?>(
-            customBannerHelper.customBannerResult,
-            customBannerHelper.isCustomBannerApiFinished,
+            customBannerHelper.bannerItemChangeEvents,
+            customBannerHelper.pageSelectedFlowState,
             hasOnAirBenefit,
             isPlusLiveBeforeBenefitVisible,
             isLiveBrandDayBannerVisible,
@@ -194,15 +203,15 @@ internal class ShoppingLiveViewerLiveRollingBannerViewModel(
             isLoungeApiFinished,
             cardBenefitResult,
             isCardBenefitApiFinished,
-            groupLiveHelper.groupLiveResult,
+            groupLiveHelper.groupLiveInfo,
             isGroupLiveApiAllFinished,
-            isChatFolded,
+            foldedState,
             isPageSelected.asFlow(),
-            dataStore.pipLiveData.asFlow(),
-            dataStore.toggledLiveData.asFlow(),
-            dataStore.landscapeLiveData.asFlow(),
-            dataStore.writeChatModeLiveData.asFlow(),
-            dataStore.chatFoldedLiveData.asFlow(),
+            dataStore.pipModeData.asFlow(),
+            dataStore.isToggled.asFlow(),
+            dataStore.landscapeData.asFlow(),
+            dataStore.isWriteChatMode.asFlow(),
+            dataStore.isChatFolded().asFlow(),
         ) {
             // The combined values are ignored. Each source only acts as a trigger, and
             // makeRollingBannerInfo reads the current .value of every state itself. combine waits
@@ -222,7 +231,7 @@ internal class ShoppingLiveViewerLiveRollingBannerViewModel(
      * Emits Unit whenever _isViewAdded changes, on both the true and the false transition. shareIn
      * keeps no replay, so a collector that subscribes late misses earlier changes.
      */
-    override val viewAddedEvent: SharedFlow<Unit> = combine(_isViewAdded) {
+    override val slideEventFlow: SharedFlow<Unit> = combine(_isViewAdded) {
     }.shareIn(
         scope = viewModelScope,
         started = SharingStarted.WhileSubscribed(),
@@ -234,7 +243,8 @@ internal class ShoppingLiveViewerLiveRollingBannerViewModel(
      * viewerRequestInfo from dataStore.
      */
     init {
-        registerListeners()
+        dataStore.addDataUpdateListener(this)
+        initialize()
         initCollectors()
     }
 
@@ -244,15 +254,55 @@ internal class ShoppingLiveViewerLiveRollingBannerViewModel(
     private val liveStatus: ShoppingLiveStatus?
         get() = dataStore.liveStatus.value
 
-    override fun onViewAdded() {
+    // The unfolded banner's new view is laid out.
+    override fun pauseRolling() {
         updateIsViewAdded(true)
+    }
+
+    // The close button: the unfolded banner goes and the banner folds.
+    override fun resetRolling() {
+        onClickBannerClose()
+        updateStartUnfoldedBannerGoneAnim()
+    }
+
+    // A tap on the unfolded banner.
+    override fun collapse() {
+        onClickUnfoldedBanner()
+    }
+
+    // A tap on the folded banner: it goes and the banner unfolds.
+    override fun onDetach() {
+        updateStartFoldedBannerGoneAnim()
+    }
+
+    // The unfolded banner has gone: the banner folds and rolls by itself.
+    override fun startAutoRolling() {
+        foldBanner()
+    }
+
+    // The folded banner has gone: the banner unfolds.
+    override fun onResume() {
+        unfoldBanner()
+    }
+
+    override fun stopAutoRolling() {
+        autoFoldHelper.cancelAutoFold()
+    }
+
+    override fun moveToIndex(value: Int) {
+        super.moveToIndex(value)
+        autoFoldHelper.tryStartAutoFold()
+    }
+
+    override fun onBannerSelected(value: ShoppingLiveViewerRollingBannerType) {
+        updateBannerItemInfo(value)
     }
 
     /**
      * Clears the folded flag, then emits removeView. The emit runs in a launched coroutine, and a
      * MutableSharedFlow with no replay drops it when nothing is collecting.
      */
-    override fun unfoldBanner() {
+    fun unfoldBanner() {
         updateIsChatFolded(false)
         updateStartUnfoldedBannerVisibleAnim()
     }
@@ -261,7 +311,7 @@ internal class ShoppingLiveViewerLiveRollingBannerViewModel(
      * Sets the folded flag, then emits addView. The emit is dropped in the same way when nothing
      * is collecting.
      */
-    override fun foldBanner() {
+    fun foldBanner() {
         updateIsChatFolded(true)
         updateStartFoldedBannerVisibleAnim()
     }
@@ -278,39 +328,39 @@ internal class ShoppingLiveViewerLiveRollingBannerViewModel(
         }
     }
 
-    override fun updateStartFoldedBannerGoneAnim() {
+    fun updateStartFoldedBannerGoneAnim() {
         viewModelScope.launch {
             startFoldedBannerGoneAnimFlow.emit(Unit)
         }
     }
 
-    override fun updateStartUnfoldedBannerGoneAnim() {
+    fun updateStartUnfoldedBannerGoneAnim() {
         viewModelScope.launch {
             startUnfoldedBannerGoneAnimFlow.emit(Unit)
         }
     }
 
-    override fun updateBannerItemInfo(value: ShoppingLiveViewerRollingBannerType) {
+    fun updateBannerItemInfo(value: ShoppingLiveViewerRollingBannerType) {
         viewModelScope.launch {
             lastAddedRollingBanner.emit(value)
         }
     }
 
-    override fun onClickUnfoldedBanner() {
+    fun onClickUnfoldedBanner() {
         // A null value means the list is not built or hidden, or the flow has no collector. The
         // click is then ignored. getOrNull guards a currentIndex left over from a longer list.
-        val banners = earliestBannerListFlow.value?.bannerList ?: return
+        val banners = bannerInfoFlow.value?.bannerList ?: return
         val currentBanner = banners.getOrNull(currentIndex) ?: return
         Logger.log(TAG, "$TAG > onClickUnfoldedBanner > currentBanner:$currentBanner")
         when (currentBanner) {
             is ShoppingLiveViewerRollingBannerType.Custom -> onClickCustomBanner()
-            is ShoppingLiveViewerRollingBannerType.GroupLive -> groupLiveHelper.onClickBanner()
+            is ShoppingLiveViewerRollingBannerType.GroupLive -> groupLiveHelper.openGroupLiveLink()
             is ShoppingLiveViewerRollingBannerType.OnAirBenefit -> onClickOnAirBenefitBanner()
             is ShoppingLiveViewerRollingBannerType.PlusLiveBeforeBenefit -> onClickPlusLiveBeforeBenefitBanner()
             is ShoppingLiveViewerRollingBannerType.BrandDay -> onClickBrandDayBanner()
             is ShoppingLiveViewerRollingBannerType.Lounge -> {
                 // The two events are passed to the helper, which picks the member or join variant.
-                loungeHelper.onClickBanner(
+                loungeHelper.handleBannerClick(
                     ShoppingLiveViewerAceEvent.LIVE_LIVE_BF_LNG_FOR_MEM,
                     ShoppingLiveViewerAceEvent.LIVE_LIVE_BF_LNG_FOR_JOIN,
                 )
@@ -320,9 +370,9 @@ internal class ShoppingLiveViewerLiveRollingBannerViewModel(
         }
     }
 
-    override fun onClickBannerClose() {
+    fun onClickBannerClose() {
         when (currentBanner) {
-            is ShoppingLiveViewerRollingBannerType.Custom -> customBannerHelper.onClickClose()
+            is ShoppingLiveViewerRollingBannerType.Custom -> customBannerHelper.logCustomBannerClose()
             is ShoppingLiveViewerRollingBannerType.GroupLive ->
                 ShoppingLiveViewerAceClient.sendNclicksEvent(ShoppingLiveViewerAceEvent.LIVE_LIVE_BF_GROUP_LIVE_X)
             is ShoppingLiveViewerRollingBannerType.OnAirBenefit ->
@@ -331,7 +381,7 @@ internal class ShoppingLiveViewerLiveRollingBannerViewModel(
                 ShoppingLiveViewerAceClient.sendNclicksEvent(ShoppingLiveViewerAceEvent.LIVE_LIVE_BF_PRE_PLUS_X)
             is ShoppingLiveViewerRollingBannerType.Lounge -> {
                 // The close event differs for lounge members and non-members.
-                if (loungeHelper.isLoungeMember()) {
+                if (loungeHelper.hasRegisteredLounge()) {
                     ShoppingLiveViewerAceClient.sendNclicksEvent(ShoppingLiveViewerAceEvent.LIVE_LIVE_BF_LNG_FOR_MEM_X)
                 } else {
                     ShoppingLiveViewerAceClient.sendNclicksEvent(ShoppingLiveViewerAceEvent.LIVE_LIVE_BF_LNG_FOR_JOIN_X)
@@ -358,7 +408,7 @@ internal class ShoppingLiveViewerLiveRollingBannerViewModel(
         // Called when the page becomes selected and again after the banner-opened benefit modal
         // closes.
         cardBenefitHelper.requestCardBenefit("v1/broadcast/{broadcastId}/benefit-banner", liveId) {
-            repository.requestCardBenefit(liveId)
+            repository.cardBenefitFlow(liveId)
         }
     }
 
@@ -387,7 +437,7 @@ internal class ShoppingLiveViewerLiveRollingBannerViewModel(
         if (brandDayUrl.isNullOrBlank()) {
             showBenefitModalWebView()
         } else {
-            brandDayHelper.openLink(brandDayUrl)
+            brandDayHelper.openWebView(brandDayUrl)
         }
     }
 
@@ -399,13 +449,10 @@ internal class ShoppingLiveViewerLiveRollingBannerViewModel(
         if (linkUrl.isNullOrBlank()) {
             showBenefitModalWebView()
         } else {
-            cardBenefitHelper.openLink(linkUrl)
+            cardBenefitHelper.openUrl(linkUrl)
         }
     }
 
-    override fun eventFlow(): Flow<Unit> {
-        return baseEventFlow()
-    }
 
     private fun onClickOnAirBenefitBanner() {
         ShoppingLiveViewerAceClient.sendNclicksEvent(ShoppingLiveViewerAceEvent.LIVE_LIVE_BF_ALL)
@@ -415,7 +462,7 @@ internal class ShoppingLiveViewerLiveRollingBannerViewModel(
     private fun onClickCustomBanner() {
         // A true return from the helper means it handled the click. Otherwise the benefit modal
         // opens, but only when the list has a benefit tab.
-        if (customBannerHelper.onClickBanner()) return
+        if (customBannerHelper.onCustomBannerClick()) return
         if (ShoppingLiveViewerRollingBannerType.isWebViewHasBenefitTab(bannerList)) {
             showBenefitModalWebView()
         }
@@ -448,10 +495,10 @@ internal class ShoppingLiveViewerLiveRollingBannerViewModel(
             updateIsChatFolded(false)
             updateIsAutoFoldApiFinished(false)
             updateIsViewAdded(false)
-            loungeHelper.clear()
-            cardBenefitHelper.clear()
-            groupLiveHelper.clear()
-            autoFoldHelper.clear()
+            loungeHelper.clearLounge()
+            cardBenefitHelper.reset()
+            groupLiveHelper.reset()
+            autoFoldHelper.resume()
         }
     }
 
@@ -459,34 +506,30 @@ internal class ShoppingLiveViewerLiveRollingBannerViewModel(
      * Acts only on the close of a modal opened through showBenefitModalWebView. The flag is
      * cleared afterwards, so closing any other modal triggers no refresh.
      */
-    override fun onModalWebViewVisibilityChanged(isVisible: Boolean) {
+    fun onModalWebViewVisibilityChanged(isVisible: Boolean) {
         if (!isVisible && onLiveBenefitTab) {
-            customBannerHelper.refresh()
-            requestCardBenefit()
-            loungeHelper.refresh()
+            refreshBanner()
             onLiveBenefitTab = false
         }
     }
 
-    override fun onBannerViewRemoved() {
-        super.onBannerViewRemoved()
+    override fun refreshBanner() {
+        customBannerHelper.onWebBenefitTabClose()
+        requestCardBenefit()
+        loungeHelper.requestLoungeWithoutCallback()
+    }
+
+    fun onBannerViewRemoved() {
         autoFoldHelper.pause()
     }
 
-    /**
-     * The parameter shadows the property of the same name.
-     */
-    override fun onBannerSelected(currentIndex: Int) {
-        super.onBannerSelected(currentIndex)
-        autoFoldHelper.onBannerSelected()
-    }
 
     private fun makeRollingBannerInfo(): ShoppingLiveViewerRollingBannerInfo? {
         // The three nullable states are null until their LiveData first delivers a value. The
         // banner list is built only once every source has reported, so a partial list is never
         // shown.
         val isApiAllFinished = isPlusLiveBeforeBenefitVisible.value != null
-                && customBannerHelper.isCustomBannerApiFinished.value
+                && customBannerHelper.pageSelectedFlowState.value
                 && isLiveBrandDayBannerVisible.value != null
                 && hasOnAirBenefit.value != null
                 && isLoungeApiFinished.value
@@ -496,37 +539,37 @@ internal class ShoppingLiveViewerLiveRollingBannerViewModel(
         val log =
             "\nisApiAllFinished:${isApiAllFinished}" +
                     " > isPlusLiveBeforeBenefitVisible.value!=null: ${isPlusLiveBeforeBenefitVisible.value != null}" +
-                    " \nisCustomBannerApiFinished:${customBannerHelper.isCustomBannerApiFinished.value}" +
+                    " \nisCustomBannerApiFinished:${customBannerHelper.pageSelectedFlowState.value}" +
                     " \nisLiveBrandDayBannerVisible.value!=null: ${isLiveBrandDayBannerVisible.value != null}" +
                     " > hasOnAirBenefit.value!=null: ${hasOnAirBenefit.value != null}" +
                     " \nisLoungeApiFinished:${isLoungeApiFinished.value}" +
                     " \nisCardBenefitApiFinished:${isCardBenefitApiFinished.value}" +
                     " > isGroupLiveApiAllFinished:${isGroupLiveApiAllFinished.value}" +
-                    " \nisPageSelected():${dataStore.isPageSelected()}" +
-                    " > isPip():${dataStore.isPip()}" +
-                    " > isToggled():${dataStore.isToggled()}" +
-                    " > isWriteChatMode():${dataStore.isWriteChatMode()}" +
-                    " > isChatFolded().not():${dataStore.isChatFolded().not()}" +
+                    " \nisPageSelected():${dataStore.isPageSelectedValue()}" +
+                    " > isPip():${dataStore.isPipMode()}" +
+                    " > isToggled():${dataStore.isToggledValue()}" +
+                    " > isWriteChatMode():${dataStore.isWriteChatModeValue()}" +
+                    " > isChatFolded().not():${dataStore.isChatFoldedValue().not()}" +
                     " > isLandscape():${dataStore.isLandscape()}"
         // Besides loading, the display state must allow banners: the page is selected and the
         // viewer is not in pip, toggled, write-chat or landscape mode, and
         // dataStore.isChatFolded() holds.
         return if (isApiAllFinished &&
-            dataStore.isPageSelected() &&
-            dataStore.isPip().not() &&
-            dataStore.isToggled().not() &&
-            dataStore.isWriteChatMode().not() &&
-            dataStore.isChatFolded() &&
+            dataStore.isPageSelectedValue() &&
+            dataStore.isPipMode().not() &&
+            dataStore.isToggledValue().not() &&
+            dataStore.isWriteChatModeValue().not() &&
+            dataStore.isChatFoldedValue() &&
             dataStore.isLandscape().not()
         ) {
             val list: MutableList<ShoppingLiveViewerRollingBannerType> = mutableListOf()
             addBanners(list)
             // Receives the previous bannerList and the new list, so it must run before the field
             // is overwritten.
-            autoFoldHelper.updateBannerList(bannerList, list)
+            autoFoldHelper.onBannerListChanged(bannerList, list)
 
             //位置を合わせる
-            currentIndex = calculateCurrentIndex(list, bannerList, autoFoldHelper.isAutoFolded())
+            currentIndex = getIndexAfterUpdate(list, bannerList, autoFoldHelper.checkAndClearCompletedJob())
 
             // Stored even when empty. The next build then compares against an empty list rather
             // than null.
@@ -537,7 +580,7 @@ internal class ShoppingLiveViewerLiveRollingBannerViewModel(
                 null
             } else {
                 Logger.log(TAG, "$TAG > list \uc874\uc7ac > liveId:$liveId > currentIndex:$currentIndex > list:$list > $log")
-                ShoppingLiveViewerRollingBannerInfo(currentIndex, list, isBannerAutoFoldActive())
+                ShoppingLiveViewerRollingBannerInfo(currentIndex, list, isAutoRolling())
             }
         } else {
             Logger.log(TAG, "$TAG > null > liveId:$liveId > $log")
@@ -552,7 +595,7 @@ internal class ShoppingLiveViewerLiveRollingBannerViewModel(
         // Under this SDK config both benefit banners, this one and on-air, are skipped.
         if (ShoppingLiveViewerSdkConfigsManager.isSolutionNotSmartStoreProductOnlyExpose) return
         if (currentLiveInfoResult?.isPlusLiveBenefitVisible().isNullOrFalse()) return
-        val startTimeInfo = ShoppingLiveViewerDateUtil.getStartTimeInfo(
+        val startTimeInfo = ShoppingLiveViewerDateUtil.getBeforeLiveBannerTexts(
             ShoppingLiveViewerSdkManager.getApplicationContext(),
             currentLiveInfoResult?.benefitPlusEndDate,
         )
@@ -567,11 +610,11 @@ internal class ShoppingLiveViewerLiveRollingBannerViewModel(
             return
         }
 
-        // first is the end date and second its regional form, as returned by getStartTimeInfo.
+        // first is the title and second the sub title, as returned by getBeforeLiveBannerTexts.
         bannerList.add(
             ShoppingLiveViewerRollingBannerType.PlusLiveBeforeBenefit(
-                benefitPlusEndDate = startTimeInfo.first,
-                benefitPlusEndDateInRegion = startTimeInfo.second,
+                title = startTimeInfo.first,
+                subTitle = startTimeInfo.second,
             )
         )
     }
@@ -587,69 +630,66 @@ internal class ShoppingLiveViewerLiveRollingBannerViewModel(
      * plus-live-before, brand day, card benefit.
      */
     private fun addBanners(bannerList: MutableList<ShoppingLiveViewerRollingBannerType>) {
-        customBannerHelper.addBanner(bannerList)
-        groupLiveHelper.addBanner(bannerList)
-        loungeHelper.addBanner(bannerList)
+        customBannerHelper.addCustomBanner(bannerList)
+        groupLiveHelper.addGroupLiveBanner(bannerList)
+        loungeHelper.addLoungeBanner(bannerList)
         addOnAirBenefitBanner(bannerList)
         addPlusLiveBeforeBanner(bannerList)
-        brandDayHelper.addBanner(bannerList, currentLiveInfoResult)
-        cardBenefitHelper.addBanner(bannerList)
+        brandDayHelper.addBrandDayBanner(bannerList, currentLiveInfoResult)
+        cardBenefitHelper.addCardBenefitBanner(bannerList)
     }
 
     fun onClickLoungeHome(loungeResult: ShoppingLiveLoungeResult) {
-        loungeHelper.onClickLoungeHome(loungeResult, ShoppingLiveViewerAceEvent.LIVE_LIVE_LOUNGE_HOME)
+        loungeHelper.handleUrlEvent(loungeResult, ShoppingLiveViewerAceEvent.LIVE_LIVE_LOUNGE_HOME)
     }
 
     fun onClickLoungeJoin(loungeResult: ShoppingLiveLoungeResult) {
-        loungeHelper.onClickLoungeJoin(loungeResult, ShoppingLiveViewerAceEvent.LIVE_LIVE_LOUNGE_JOIN)
+        loungeHelper.handleJoinEvent(loungeResult, ShoppingLiveViewerAceEvent.LIVE_LIVE_LOUNGE_JOIN)
     }
 
-    override fun onReceiveGroupLiveCount(result: ShoppingLiveViewerSocketGroupLiveCountResult) {
-        groupLiveHelper.updateGroupLiveCount(result)
+    override fun onGroupLiveCount(result: ShoppingLiveViewerSocketGroupLiveCountResult) {
+        groupLiveHelper.onUpdateSocketGroupLiveCountResult(result)
     }
 
-    override fun onReceiveGroupLiveInfo(result: ShoppingLiveViewerSocketGroupLiveInfoResult) {
-        groupLiveHelper.updateGroupLiveInfo(result)
+    override fun onGroupLiveInfo(result: ShoppingLiveViewerSocketGroupLiveInfoResult) {
+        groupLiveHelper.onUpdateSocketGroupLiveResult(result)
     }
 
     /**
      * Group live info and count are requested, and the lounge flag set, only for the first result.
      * Every result is still forwarded to the group live helper.
      */
-    override fun onUpdateLiveInfoResult(value: ShoppingLiveViewerLiveInfoResult, isFirst: Boolean, from: String) {
+    override fun updateLiveInfo(value: ShoppingLiveViewerLiveInfoResult, isFirst: Boolean, from: String) {
         if (isFirst) {
             groupLiveHelper.run {
                 // Passes true here, while the polling path passes false for the same call.
-                requestGroupLiveInfo(repository::requestGroupLiveInfo, value, true)
-                requestGroupLiveCount(repository::requestGroupLiveCount, value)
+                requestGroupLiveInfo(repository::groupLiveInfoFlow, value, true)
+                requestGroupLiveCount(repository::groupLiveCountFlow, value)
             }
-            loungeHelper.setLounge(value.isLounge())
+            loungeHelper.onLoungeToggle(value.isLounge())
         }
-        groupLiveHelper.updateLiveInfoResult(value)
+        groupLiveHelper.handleLiveBlind(value)
     }
 
-    override fun callBackAtPollingTime(pollingType: ShoppingLiveViewerLivePollingType) {
+    override fun onPollingUpdated(pollingType: ShoppingLiveViewerLivePollingType) {
         // Can be null before the first live info arrives. It is passed to the helper unchanged.
         val value = liveInfoResult.value
         when (pollingType) {
             ShoppingLiveViewerLivePollingType.LIVE_GROUP_COUNT ->
-                groupLiveHelper.requestGroupLiveCount(repository::requestGroupLiveCount, value)
+                groupLiveHelper.requestGroupLiveCount(repository::groupLiveCountFlow, value)
             ShoppingLiveViewerLivePollingType.LIVE_GROUP_INFO ->
-                groupLiveHelper.requestGroupLiveInfo(repository::requestGroupLiveInfo, value, false)
+                groupLiveHelper.requestGroupLiveInfo(repository::groupLiveInfoFlow, value, false)
             else -> Unit
         }
     }
 
     private fun initCollectors() {
-        with(dataStore) {
-            viewModelScope.collectLatestNonNull(webDataResult) {
-                openBannerFromWebHelper.onReceiveWebData(it)
-            }
-            // Marks the auto fold readiness. Deselecting the page resets it to false.
-            viewModelScope.collectLatestNonNull(autoFoldReadyEvent) {
-                updateIsAutoFoldApiFinished(true)
-            }
+        // The auto fold readiness is set through the auto fold helper's setLoading; deselecting
+        // the page resets it to false.
+        viewModelScope.collectLatestNonNull(dataStore.flowWebData()) {
+            it?.let(openBannerFromWebHelper::openBannerFromWeb)
         }
+
     }
 
     /**
@@ -663,42 +703,42 @@ internal class ShoppingLiveViewerLiveRollingBannerViewModel(
         return ShoppingLiveViewerCustomBannerViewModelHelper(object : IShoppingLiveViewerCustomBannerViewModelHelper {
             override val tag: String = TAG
 
-            override val path: String = "v1/broadcast/{broadcastId}/custom-banner"
+            override val apiString: String = "v1/broadcast/{broadcastId}/custom-banner"
 
-            override val liveId: Long = this@ShoppingLiveViewerLiveRollingBannerViewModel.liveId
+            override val viewerId: Long = this@ShoppingLiveViewerLiveRollingBannerViewModel.liveId
 
-            // Resolved lazily, on first access. The lounge listener resolves pageSelectedScope
-            // once when it is created, and the card benefit listener calls it on every access.
-            override val pageSelectedScope: CoroutineScope by lazy { this@ShoppingLiveViewerLiveRollingBannerViewModel.pageSelectedScope }
+            override val coroutineScope: CoroutineScope
+                get() = this@ShoppingLiveViewerLiveRollingBannerViewModel.viewModelScope
+
+            override val viewModelScope: CoroutineScope
+                get() = this@ShoppingLiveViewerLiveRollingBannerViewModel.viewModelScope
 
             // Converted in viewModelScope and starts at null until live info arrives.
-            override val liveInfoResult: StateFlow<IShoppingLiveViewerInfoResult?> =
-                this@ShoppingLiveViewerLiveRollingBannerViewModel.liveInfoResult.stateIn(liveScope, null)
+            override val infoResultFlow: StateFlow<IShoppingLiveViewerInfoResult?> =
+                this@ShoppingLiveViewerLiveRollingBannerViewModel.liveInfoResult.stateInFromLiveData(viewModelScope, null)
 
-            override val isPageSelected: StateFlow<Boolean> =
-                this@ShoppingLiveViewerLiveRollingBannerViewModel.isPageSelected.stateIn(liveScope, false)
+            // The banner is requested each time the page is selected.
+            override val loadingState: StateFlow<Boolean> =
+                this@ShoppingLiveViewerLiveRollingBannerViewModel.isPageSelected.stateInFromLiveData(viewModelScope, false)
 
-            override val viewerRequestInfo: ShoppingLiveViewerRequestInfo = this@ShoppingLiveViewerLiveRollingBannerViewModel.viewerRequestInfo
-
-            override val liveScope: CoroutineScope
-                get() = viewModelScope
+            override val requestInfo: ShoppingLiveViewerRequestInfo = this@ShoppingLiveViewerLiveRollingBannerViewModel.requestInfo
 
             // A null liveStatus reads as false.
-            override val isCustomBannerVisibleOnLive: Boolean
-                get() = dataStore.liveStatus.value?.isCustomBannerVisibleOnLive().isTrue()
+            override fun isBannerVisible(): Boolean =
+                dataStore.liveStatus.value?.isCustomBannerVisibleOnLive().isTrue()
 
-            override suspend fun requestCustomBanner(): Flow<ShoppingLiveViewerCustomBannerResult> =
-                repository.requestCustomBanner(this@ShoppingLiveViewerLiveRollingBannerViewModel.liveId)
+            override suspend fun getCustomBannerFlow(): Flow<ShoppingLiveViewerCustomBannerResult> =
+                repository.customBannerFlow(this@ShoppingLiveViewerLiveRollingBannerViewModel.liveId)
 
-            override fun showModalWebView(value: ShoppingLiveViewerModalWebViewRequestInfo) {
-                this@ShoppingLiveViewerLiveRollingBannerViewModel.showModalWebView(value)
+            override fun openModalWebView(request: ShoppingLiveViewerModalWebViewRequestInfo) {
+                this@ShoppingLiveViewerLiveRollingBannerViewModel.showModalWebView(request)
             }
 
-            override fun showWebView(value: ShoppingLiveViewerWebViewRequestInfo) {
-                this@ShoppingLiveViewerLiveRollingBannerViewModel.showWebView(value)
+            override fun openWebView(request: ShoppingLiveViewerWebViewRequestInfo) {
+                this@ShoppingLiveViewerLiveRollingBannerViewModel.showWebView(request)
             }
 
-            override fun updateBannerItemInfo(value: ShoppingLiveViewerRollingBannerType.Custom) {
+            override fun handleCustomBanner(value: ShoppingLiveViewerRollingBannerType.Custom) {
                 this@ShoppingLiveViewerLiveRollingBannerViewModel.updateBannerItemInfo(value)
             }
         })
@@ -706,34 +746,33 @@ internal class ShoppingLiveViewerLiveRollingBannerViewModel(
 
     private fun makeBrandDayHelper(): ShoppingLiveViewerBrandDayViewModelHelper {
         return ShoppingLiveViewerBrandDayViewModelHelper(object : ShoppingLiveViewerBrandDayViewModelHelper.Listener {
-            override val isLiveBrandDayBannerVisible: Boolean
-                get() = currentLiveInfoResult?.isLiveBrandDayBannerVisible() == true
+            override fun isBrandDayEnabled(): Boolean =
+                currentLiveInfoResult?.isLiveBrandDayBannerVisible() == true
 
-            override fun showModalWebView(value: ShoppingLiveViewerModalWebViewRequestInfo) {
-                this@ShoppingLiveViewerLiveRollingBannerViewModel.showModalWebView(value)
+            override fun onModalWebViewRequested(request: ShoppingLiveViewerModalWebViewRequestInfo) {
+                this@ShoppingLiveViewerLiveRollingBannerViewModel.showModalWebView(request)
             }
 
-            override fun showWebView(value: ShoppingLiveViewerWebViewRequestInfo) {
-                this@ShoppingLiveViewerLiveRollingBannerViewModel.showWebView(value)
+            override fun onWebViewRequested(request: ShoppingLiveViewerWebViewRequestInfo) {
+                this@ShoppingLiveViewerLiveRollingBannerViewModel.showWebView(request)
             }
         })
     }
 
     private fun makeCardBenefitHelper(): ShoppingLiveViewerCardBenefitViewModelHelper {
         val listener = object : ShoppingLiveViewerCardBenefitViewModelHelper.Listener {
-            // A getter, so pageSelectedScope is read again on every access.
-            override val coroutineScope: CoroutineScope
-                get() = pageSelectedScope
+            // pageSelectedScope is read again on every call.
+            override fun getCoroutineScope(): CoroutineScope = pageSelectedScope
 
-            override val isCardBenefitBannerVisible: Boolean
-                get() = liveStatus?.isCardBenefitBannerVisible() == true
+            // The helper adds the banner only when this is true.
+            override fun isUserBlocked(): Boolean = liveStatus?.isCardBenefitBannerVisible() == true
 
-            override fun showModalWebView(value: ShoppingLiveViewerModalWebViewRequestInfo) {
-                this@ShoppingLiveViewerLiveRollingBannerViewModel.showModalWebView(value)
+            override fun onModalWebViewRequested(request: ShoppingLiveViewerModalWebViewRequestInfo) {
+                this@ShoppingLiveViewerLiveRollingBannerViewModel.showModalWebView(request)
             }
 
-            override fun showWebView(value: ShoppingLiveViewerWebViewRequestInfo) {
-                this@ShoppingLiveViewerLiveRollingBannerViewModel.showWebView(value)
+            override fun onWebViewRequested(request: ShoppingLiveViewerWebViewRequestInfo) {
+                this@ShoppingLiveViewerLiveRollingBannerViewModel.showWebView(request)
             }
         }
         return ShoppingLiveViewerCardBenefitViewModelHelper(TAG, listener)
@@ -741,43 +780,43 @@ internal class ShoppingLiveViewerLiveRollingBannerViewModel(
 
     private fun makeLoungeHelper(): ShoppingLiveViewerLoungeViewModelHelper {
         val listener = object : ShoppingLiveViewerLoungeViewModelHelper.Listener {
-            override val path: String = "v1/broadcast/{broadcastId}/lounge"
+            override val apiName: String = "v1/broadcast/{broadcastId}/lounge"
 
-            override val liveId: Long = this@ShoppingLiveViewerLiveRollingBannerViewModel.liveId
+            override val viewerId: Long = this@ShoppingLiveViewerLiveRollingBannerViewModel.liveId
 
-            override val tr: String = viewerRequestInfo.getTr()
+            override val tr: String = requestInfo.getTr().orEmpty()
 
-            override val onLineClickFlow: SharedFlow<() -> Unit> = dataStore.liveClickOnLinkMessage
+            // The coupon modal's lounge-only download hands its action in here.
+            override val joinRequests: SharedFlow<(() -> Unit)?> = dataStore.flowPendingAction()
 
-            override val refreshEvent: SharedFlow<Unit> = dataStore.loungeRefreshEvent
+            // Nothing in the live viewer asks for the lounge's join page apart from its dialog.
+            override val registerEvents: SharedFlow<Unit?> = MutableSharedFlow()
 
             // Evaluated once, when the lounge helper is created.
-            override val pageSelectedScope: CoroutineScope = this@ShoppingLiveViewerLiveRollingBannerViewModel.pageSelectedScope
+            override val loungeScope: CoroutineScope = this@ShoppingLiveViewerLiveRollingBannerViewModel.pageSelectedScope
 
-            override val liveScope: CoroutineScope
+            override val scope: CoroutineScope
                 get() = viewModelScope
 
-            override val isLoungeBannerVisible: Boolean
+            // The helper adds the banner only when this is true.
+            override val isBlocked: Boolean
                 get() = liveStatus?.isLoungeBannerVisible() == true
 
-            override fun requestLogin() {
-                this@ShoppingLiveViewerLiveRollingBannerViewModel.requestLogin()
+            // The helper asks for a login here before a lounge action.
+            override fun openUrl(url: String) {
+                this@ShoppingLiveViewerLiveRollingBannerViewModel.requestLoginIfNeeded()
             }
 
             override suspend fun requestLounge(viewerId: Long, tr: String): Flow<ShoppingLiveLoungeResult> {
-                return repository.requestLounge(viewerId, tr)
+                return repository.loungeFlow(viewerId, tr)
             }
 
-            override fun openLandingUrl(landingUrl: String) {
-                this@ShoppingLiveViewerLiveRollingBannerViewModel.openLandingUrl(landingUrl)
+            override fun openModalWebView(requestInfo: ShoppingLiveViewerModalWebViewRequestInfo) {
+                this@ShoppingLiveViewerLiveRollingBannerViewModel.showModalWebView(requestInfo)
             }
 
-            override fun showModalWebView(value: ShoppingLiveViewerModalWebViewRequestInfo) {
-                this@ShoppingLiveViewerLiveRollingBannerViewModel.showModalWebView(value)
-            }
-
-            override fun showWebView(value: ShoppingLiveViewerWebViewRequestInfo) {
-                this@ShoppingLiveViewerLiveRollingBannerViewModel.showWebView(value)
+            override fun openWebView(requestInfo: ShoppingLiveViewerWebViewRequestInfo) {
+                this@ShoppingLiveViewerLiveRollingBannerViewModel.showWebView(requestInfo)
             }
         }
         return ShoppingLiveViewerLoungeViewModelHelper(TAG, listener)
@@ -795,35 +834,36 @@ internal class ShoppingLiveViewerLiveRollingBannerViewModel(
 
     private fun makeGroupLiveHelper(): ShoppingLiveViewerGroupLiveViewModelHelper {
         return ShoppingLiveViewerGroupLiveViewModelHelper(object : ShoppingLiveViewerGroupLiveViewModelHelper.Listener {
-            override val dataStore: IShoppingLiveViewerLiveRollingBannerProducer = this@ShoppingLiveViewerLiveRollingBannerViewModel.dataStore
+            override val rollingBannerProducer: IShoppingLiveViewerLiveRollingBannerProducer = this@ShoppingLiveViewerLiveRollingBannerViewModel.dataStore
+
+            override val isTimeMachineFinishViewShown: Boolean
+                get() = dataStore.liveTimeMachineFinishViewShown.value == true
 
             override val pageSelectedScope: CoroutineScope by lazy { this@ShoppingLiveViewerLiveRollingBannerViewModel.pageSelectedScope }
 
-            override val liveScope: CoroutineScope
-                get() = viewModelScope
+            override val viewModelScope: CoroutineScope
+                get() = this@ShoppingLiveViewerLiveRollingBannerViewModel.viewModelScope
 
-            override fun isGroupLiveVisible(): Boolean {
-                return dataStore.isGroupLiveVisible()
+            override fun openModalWebView(shoppingLiveViewerModalWebViewRequestInfo: ShoppingLiveViewerModalWebViewRequestInfo) {
+                this@ShoppingLiveViewerLiveRollingBannerViewModel.showModalWebView(shoppingLiveViewerModalWebViewRequestInfo)
             }
 
-            override fun showModalWebView(value: ShoppingLiveViewerModalWebViewRequestInfo) {
-                this@ShoppingLiveViewerLiveRollingBannerViewModel.showModalWebView(value)
+            override fun openWebView(shoppingLiveViewerWebViewRequestInfo: ShoppingLiveViewerWebViewRequestInfo) {
+                this@ShoppingLiveViewerLiveRollingBannerViewModel.showWebView(shoppingLiveViewerWebViewRequestInfo)
             }
 
-            override fun showWebView(value: ShoppingLiveViewerWebViewRequestInfo) {
-                this@ShoppingLiveViewerLiveRollingBannerViewModel.showWebView(value)
+            override fun openViewerRequest(requestInfo: ShoppingLiveViewerRequestInfo) {
+                this@ShoppingLiveViewerLiveRollingBannerViewModel.notifyChangeViewerUrl(requestInfo)
             }
 
-            override fun moveToLive(requestInfo: ShoppingLiveViewerRequestInfo) {
-                this@ShoppingLiveViewerLiveRollingBannerViewModel.moveToLive(requestInfo)
+            // The next broadcast of the group opens in the viewer.
+            override fun moveToBroadcast(liveId: Long?) {
+                liveId ?: return
+                notifyChangeViewerUrl(ShoppingLiveViewerRequestInfo(ShoppingLiveViewerUrl.liveUrl(liveId)))
             }
 
-            override fun updateStartTime(startTime: Long?) {
-                dataStore.updateStartTime(startTime)
-            }
-
-            override fun updateBannerItemInfo(value: ShoppingLiveViewerRollingBannerType) {
-                this@ShoppingLiveViewerLiveRollingBannerViewModel.updateBannerItemInfo(value)
+            override fun showRollingBanner(rollingBannerType: ShoppingLiveViewerRollingBannerType) {
+                this@ShoppingLiveViewerLiveRollingBannerViewModel.updateBannerItemInfo(rollingBannerType)
             }
         })
     }
@@ -838,19 +878,19 @@ internal class ShoppingLiveViewerLiveRollingBannerViewModel(
 
             override val bannerList: List<ShoppingLiveViewerRollingBannerType>? get() = this@ShoppingLiveViewerLiveRollingBannerViewModel.bannerList
 
-            override val isBannerAutoFoldPossible: Boolean get() = liveStatus?.isBannerAutoFoldPossible() == true
+            // Nothing in the live viewer holds the lounge open.
+            override val isLoungeOpen: Boolean get() = false
 
-            // Backed by isBannerAutoFoldActive(), not by the _isChatFolded flag.
-            override val isChatFolded: Boolean get() = this@ShoppingLiveViewerLiveRollingBannerViewModel.isBannerAutoFoldActive()
+            // The unfolded banner may fold by itself when the live allows it and it is not folded yet.
+            override val isBannerVisible: Boolean
+                get() = liveStatus?.isBannerAutoFoldPossible() == true && !isAutoRolling()
 
-            override fun updateStartUnfoldedBannerGoneAnim() {
-                this@ShoppingLiveViewerLiveRollingBannerViewModel.updateStartUnfoldedBannerGoneAnim()
+            override fun setLoading(value: Boolean) {
+                this@ShoppingLiveViewerLiveRollingBannerViewModel.updateIsAutoFoldApiFinished(value)
             }
 
-            // Only changes the flag. Unlike foldBanner and unfoldBanner, it emits no addView or
-            // removeView.
-            override fun setChatFolded(value: Boolean) {
-                this@ShoppingLiveViewerLiveRollingBannerViewModel.updateIsChatFolded(value)
+            override fun onAutoFoldFinished() {
+                this@ShoppingLiveViewerLiveRollingBannerViewModel.updateStartUnfoldedBannerGoneAnim()
             }
         })
     }

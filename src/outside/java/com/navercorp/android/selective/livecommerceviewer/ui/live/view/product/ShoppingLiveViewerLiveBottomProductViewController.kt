@@ -22,7 +22,7 @@ import com.navercorp.android.selective.livecommerceviewer.tools.extension.setMar
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.setMatchConstraintPercentWidth
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.setVisibleOrGone
 import com.navercorp.android.selective.livecommerceviewer.tools.logger.Logger
-import com.navercorp.android.selective.livecommerceviewer.ui.common.modalpager.ShoppingLiveViewerModalPagerTab
+import com.navercorp.android.selective.livecommerceviewer.ui.common.modalpager.product.productpager.ShoppingLiveViewerModalProductTab
 import com.navercorp.android.selective.livecommerceviewer.ui.common.product.ShoppingLiveViewerProductView
 import com.navercorp.android.selective.livecommerceviewer.ui.live.viewmodel.ShoppingLiveViewerLiveProductViewModel
 import kotlinx.coroutines.flow.collectLatest
@@ -55,12 +55,12 @@ internal class ShoppingLiveViewerLiveBottomProductViewController(
 
             override fun onBannerClick(url: String) {
                 super.onBannerClick(url)
-                liveProductViewModel.selectTab(ShoppingLiveViewerModalPagerTab.PRODUCT)
+                liveProductViewModel.setCurrentTab(ShoppingLiveViewerModalProductTab.LIVE_PRODUCT)
             }
 
             override fun onMoreClick(url: String) {
                 super.onMoreClick(url)
-                liveProductViewModel.showMoreProducts(url)
+                liveProductViewModel.setCurrentTab(ShoppingLiveViewerModalProductTab.LIVE_PRODUCT)
             }
 
             override fun onProductClick(url: String, productKey: String?) {
@@ -73,15 +73,15 @@ internal class ShoppingLiveViewerLiveBottomProductViewController(
                     key != null && key == productKey
                 }
                 if (product != null) {
-                    liveProductViewModel.selectProduct(product)
+                    liveProductViewModel.onClickProduct(product)
                 } else {
-                    liveProductViewModel.openProductUrl(url)
+                    liveProductViewModel.showProductDetail(url)
                 }
             }
 
             override fun onUrlClick(url: String) {
                 super.onUrlClick(url)
-                liveProductViewModel.selectTab(ShoppingLiveViewerModalPagerTab.PRODUCT)
+                liveProductViewModel.setCurrentTab(ShoppingLiveViewerModalProductTab.LIVE_PRODUCT)
             }
         }
     }
@@ -100,7 +100,7 @@ internal class ShoppingLiveViewerLiveBottomProductViewController(
             // drops a pending update when a newer value arrives.
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
-                    liveProductViewModel.introBubbleVisible
+                    liveProductViewModel.isIntroducingProductBubbleVisible
                         .filterNotNull()
                         .collectLatest { visible ->
                             binding.introducingProductBubbleStub.setVisibleOrGone(visible)
@@ -112,10 +112,10 @@ internal class ShoppingLiveViewerLiveBottomProductViewController(
 
     private fun initObservers() {
         liveProductViewModel.apply {
-            productDisplay.observeNonNullValues(viewLifecycleOwner, ::bindData)
-            layoutVisible.observeNonNullValues(viewLifecycleOwner, ::setLayoutBottomProductVisibility)
-            layoutWidthChanged.observeNonNullValues(viewLifecycleOwner) { updateLayoutWidth() }
-            pageSelected.observeNonNullValues(viewLifecycleOwner) { onPageSelected(it) }
+            productLiveInfoResult.observeNonNullValues(viewLifecycleOwner, ::bindData)
+            isBottomProductVisible.observeNonNullValues(viewLifecycleOwner, ::setLayoutBottomProductVisibility)
+            isLandscape.observeNonNullValues(viewLifecycleOwner) { updateLayoutWidth() }
+            isPageSelected.observeNonNullValues(viewLifecycleOwner) { onPageSelected(it) }
             // Unlike the other observers, null is passed through here, so the view receives a null
             // result too.
             maxDiscountList.observe(viewLifecycleOwner) { bindMaxDiscountList(it) }
@@ -127,9 +127,9 @@ internal class ShoppingLiveViewerLiveBottomProductViewController(
             context = layoutBottomProduct.getContext(),
         ).apply {
             bindToParent(
-                container = layoutBottomProduct,
-                requestInfo = liveProductViewModel.getRequestInfo(),
-                callback = productViewEventCallback,
+                parentView = layoutBottomProduct,
+                viewerRequestInfo = liveProductViewModel.viewerRequestInfo,
+                productViewCallback = productViewEventCallback,
             )
         }
         // Applied once at setup and again after every width change.
@@ -138,7 +138,7 @@ internal class ShoppingLiveViewerLiveBottomProductViewController(
 
     private fun updateLayoutWidth() {
         layoutBottomProduct.setMatchConstraintPercentWidth(
-            widthRatio = context.getFloatResource(
+            percent = context.getFloatResource(
                 R.dimen.shopping_live_viewer_product_banner_width_ratio,
             ),
         )
@@ -149,7 +149,7 @@ internal class ShoppingLiveViewerLiveBottomProductViewController(
 
     private fun updateBottomMargin() {
         layoutBottomProduct.setMargins(
-            bottom = context.getDimensionSize(
+            marginBottom = context.getDimensionSize(
                 R.dimen.shopping_live_viewer_live_bottom_product_margin_bottom,
             ),
         )
@@ -174,7 +174,7 @@ internal class ShoppingLiveViewerLiveBottomProductViewController(
         // Rolling is only restarted on a return from onStop; the first start leaves it to the
         // product view's own binding.
         if (wasStopped) {
-            if (!liveProductViewModel.canShowProductOnStart) {
+            if (liveProductViewModel.isBottomProductVisible.value != true) {
                 // This return skips the reset below, so wasStopped stays true and the next onStart
                 // checks again.
                 return
@@ -186,7 +186,7 @@ internal class ShoppingLiveViewerLiveBottomProductViewController(
                 // Represent products only roll when no banner takes the slot and there are at
                 // least two items to cycle through.
                 if (!liveInfo.hasBanner() && liveInfo.getRepresentProductList().size > 1) {
-                    startRepresentProductRollingAnimation()
+                    initRepresentProductRollingAnimation()
                 }
             }
         }
@@ -201,7 +201,8 @@ internal class ShoppingLiveViewerLiveBottomProductViewController(
     }
 
     private val liveInfo: ShoppingLiveViewerLiveInfoResult?
-        get() = liveProductViewModel.getLiveInfo().value
+        get() = liveProductViewModel.liveInfoResult.value
+
 
     private val context: Context
         get() = binding.root.getContext()
