@@ -383,6 +383,18 @@ class ShoppingLiveViewerLiveDataStore(
         _isChatFolded.value = value
     }
 
+    override val prevLiveStatus: ShoppingLiveStatus?
+        get() = followStatus
+    private val _closeWriteChatEvent = MutableSharedFlow<Unit>()
+    override val closeWriteChatEvent: SharedFlow<Unit> = _closeWriteChatEvent
+    private val _scrollToMostBottomEvent = MutableSharedFlow<Unit>()
+    override val scrollToMostBottomEvent: SharedFlow<Unit> = _scrollToMostBottomEvent
+    override suspend fun closeWriteChat() = _closeWriteChatEvent.emit(Unit)
+    override suspend fun scrollChatToMostBottom() = _scrollToMostBottomEvent.emit(Unit)
+    private val _isChatFoldAnimationFinished = MutableStateFlow(true)
+    override val isChatFoldAnimationFinished: StateFlow<Boolean> = _isChatFoldAnimationFinished
+    override suspend fun setChatFoldAnimationFinished(value: Boolean) = _isChatFoldAnimationFinished.emit(value)
+    override fun isChatInputAvailable(): Boolean = isChatEnabled
     override var currentBroadcastId: Long? = null
     private val _liveTimeMachineFinishViewShown = MutableLiveData(false)
     override val liveTimeMachineFinishViewShown: LiveData<Boolean> = _liveTimeMachineFinishViewShown

@@ -3,6 +3,8 @@ package com.navercorp.android.selective.livecommerceviewer.ui.live.viewmodel
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
+import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveStatus
+import androidx.lifecycle.map
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asFlow
@@ -114,9 +116,11 @@ class ShoppingLiveViewerLiveChatViewModel(
 
     private val isPageSelected: LiveData<Boolean> by lazy { getDataStore().isPageSelected() }
 
-    val configurationChangeEvent: SharedFlow<Boolean> by lazy { getDataStore().configurationChangeEvent }
+    val configurationChangeEvent: SharedFlow<Boolean> by lazy {
+        getDataStore().landscapeData.asFlow().shareIn(viewModelScope, SharingStarted.WhileSubscribed())
+    }
 
-    val fixedNotice: LiveData<ShoppingLiveViewerSessionIoNoticeResult> by lazy { getDataStore().fixedNotice }
+    val fixedNotice: LiveData<ShoppingLiveViewerSessionIoNoticeResult?> by lazy { getDataStore().sessionNoticeData }
 
     /**
      * chat ui item views
@@ -129,7 +133,7 @@ class ShoppingLiveViewerLiveChatViewModel(
      * if the helper returns any other LiveData type.
      */
     val scrollSignal: MediatorLiveData<Unit> =
-        chatListViewModelHelper.scrollSignal as MediatorLiveData<Unit>
+        chatListViewModelHelper.rollDownSignal as MediatorLiveData<Unit>
 
     val hiddenCount: LiveData<Int> = chatListViewModelHelper.hiddenCount
 
@@ -219,8 +223,8 @@ class ShoppingLiveViewerLiveChatViewModel(
      * constructor's dataStore.
      */
     private val rewardChatNoticeHelper = ShoppingLiveViewerRewardChatNoticeHelper(
-        getDataStore().liveStatus,
-        getDataStore().rewardInfo
+        getDataStore().liveStatus.map { it ?: ShoppingLiveStatus.NONE },
+        getDataStore().extraResultData
     )
 
     /**
@@ -228,7 +232,8 @@ class ShoppingLiveViewerLiveChatViewModel(
      * now. The MediatorLiveData sources are wired here, before any observer can attach.
      */
     init {
-        registerDataStoreListener()
+        getDataStore().addDataUpdateListener(this)
+        initialize()
         initIsStartChatVisible()
         initIsChatVisible()
         initScrollToMostBottom()
@@ -240,7 +245,7 @@ class ShoppingLiveViewerLiveChatViewModel(
     override fun getDataStore(): IShoppingLiveViewerLiveChatProducer = dataStore
 
     val rewardChatNotice: LiveData<String>
-        get() = rewardChatNoticeHelper.rewardChatNotice
+        get() = rewardChatNoticeHelper.rewardNotice
 
     private fun setChatVisibleValue(value: Boolean) {
         isQuestionMediatorData.value = value
@@ -256,7 +261,7 @@ class ShoppingLiveViewerLiveChatViewModel(
         if (!isChatListFolded()) {
             setChatFolded(true)
         }
-        chatListViewModelHelper.scrollToMostBottom()
+        chatListViewModelHelper.emitRollDown()
     }
 
     private fun onSuccessReportChat() {
@@ -363,7 +368,7 @@ class ShoppingLiveViewerLiveChatViewModel(
             override fun isExpandedView(): Boolean = getDataStore().isLandscapeMode()
 
             override fun closeAgreement() {
-                showLoginIfNeeded()
+                requestLoginIfNeeded()
             }
 
             override fun requestAgreementIsAccepted(tag: String) {
@@ -393,10 +398,10 @@ class ShoppingLiveViewerLiveChatViewModel(
             closeWriteChatIfNeeded()
         }
         viewModelScope.collectLatestNonNull(getDataStore().scrollToMostBottomEvent) {
-            chatListViewModelHelper.scrollToMostBottom()
+            chatListViewModelHelper.emitRollDown()
         }
         viewModelScope.collectLatestNonNull(configurationFlow) { isVisible ->
-            if (isVisible) {
+            if (isVisible == true) {
                 closeWriteChatIfNeeded()
             }
         }
@@ -502,8 +507,8 @@ class ShoppingLiveViewerLiveChatViewModel(
      */
     private fun initScrollToMostBottom() {
         scrollSignal.addSource(isToggled) {
-            if (!it && chatListViewModelHelper.needScrollToMostBottom()) {
-                chatListViewModelHelper.scrollToMostBottom()
+            if (!it && !chatListViewModelHelper.isChatScrolled()) {
+                chatListViewModelHelper.emitRollDown()
             }
         }
     }
@@ -550,7 +555,7 @@ class ShoppingLiveViewerLiveChatViewModel(
     fun setWriteChatMode(value: Boolean) {
         isFoldedData.value = value
         if (!value) {
-            ShoppingLiveCommonSnackBar.dismissAction?.invoke()
+            ShoppingLiveCommonSnackBar.pendingDismissAction?.invoke()
         }
     }
 
@@ -570,7 +575,7 @@ class ShoppingLiveViewerLiveChatViewModel(
                 ShoppingLiveViewerModalWebViewType.HalfViewType
             },
             ShoppingLiveViewerModalWebViewHeaderType.NoHeaderType(),
-            ShoppingLiveViewerUrl.getLiveInfoUrl(liveId)
+            ShoppingLiveViewerUrl.aboutUrl(liveId)
         )
         showModalWebView(info)
     }
@@ -603,7 +608,7 @@ class ShoppingLiveViewerLiveChatViewModel(
     }
 
     fun onClickNewChatCount() {
-        chatListViewModelHelper.scrollToNewChat()
+        chatListViewModelHelper.rollDownChat()
     }
 
     /**
@@ -691,7 +696,7 @@ class ShoppingLiveViewerLiveChatViewModel(
      */
     override fun onStart(owner: LifecycleOwner) {
         if (isStopped) {
-            chatListViewModelHelper.scrollToMostBottom()
+            chatListViewModelHelper.emitRollDown()
             requestLiveChatList("onStart")
             isStopped = false
         }
@@ -702,7 +707,7 @@ class ShoppingLiveViewerLiveChatViewModel(
     }
 
     fun onChatScrolled(isChatScrolled: Boolean) {
-        chatListViewModelHelper.updateChatScrolled(isChatScrolled, getDataStore().isLandscapeMode())
+        chatListViewModelHelper.updateScrollState(isChatScrolled, getDataStore().isLandscapeMode())
     }
 
     /**
@@ -729,7 +734,7 @@ class ShoppingLiveViewerLiveChatViewModel(
     fun isChatListFolded(): Boolean = getDataStore().isChatFoldedValue()
 
     fun onChangeChatLayoutVisible(isVisible: Boolean) {
-        getDataStore().setChatLayoutVisible(isVisible)
+        getDataStore().setChatVisible(isVisible)
     }
 
     fun setAgreementDone(value: Boolean) {
@@ -744,7 +749,12 @@ class ShoppingLiveViewerLiveChatViewModel(
 
     fun updateWatchingRewardChatNotice(value: String) {
         requestScope.launch {
-            rewardChatNoticeHelper.updateWatchingRewardChatNotice(value)
+            // The watching reward's text goes into the chat as a notice row.
+            val context = ShoppingLiveViewerSdkManager.getApplicationContext() ?: return@launch
+            chatListViewModelHelper.addChatItems(
+                listOf(ShoppingLiveViewerNoticeChatItem(value, context.pickRandomColor())),
+                false
+            )
         }
     }
 
@@ -763,7 +773,7 @@ class ShoppingLiveViewerLiveChatViewModel(
                 updateNewChatCountValue(itemCount)
                 isRequestingChat = false
             } else {
-                chatListViewModelHelper.onItemRangeInserted(itemCount)
+                chatListViewModelHelper.onChatItemAdded(itemCount)
             }
         }
     }
@@ -905,7 +915,7 @@ class ShoppingLiveViewerLiveChatViewModel(
         // a socket update moves lastNextTime before the response arrives.
         val next = lastNextTime
         requestScope.requestApi(
-            { repository.getLiveChatList(liveId, next) },
+            { repository.loadLiveChatList(liveId, next) },
             { response ->
                 ShoppingLiveViewerLogger.info(
                     TAG,
@@ -951,10 +961,10 @@ class ShoppingLiveViewerLiveChatViewModel(
     }
 
     private fun setFixedNotice(value: ShoppingLiveViewerSessionIoNoticeResult?) {
-        getDataStore().setFixedNotice(value)
+        getDataStore().setSessionNotice(value)
     }
 
-    override fun onUpdateChatInputClosable(value: Boolean) {
+    fun onUpdateChatInputClosable(value: Boolean) {
         if (value) {
             closeWriteChatIfNeeded()
         }
@@ -965,7 +975,7 @@ class ShoppingLiveViewerLiveChatViewModel(
      * only for a non-blank message when the application context is available.
      */
     private fun addChatNotice(value: ShoppingLiveViewerSessionIoNoticeResult?) {
-        getDataStore().setChatNotice(value)
+        getDataStore().appendSessionNotice(value)
         val message = value?.message?.takeUnless { it.isBlank() }
         if (message != null) {
             val applicationContext = ShoppingLiveViewerSdkManager.getApplicationContext()
@@ -978,13 +988,13 @@ class ShoppingLiveViewerLiveChatViewModel(
         }
     }
 
-    override fun onChangePageSelected(value: Boolean) {
-        super.onChangePageSelected(value)
+    override fun onActiveChanged(value: Boolean) {
+        super.onActiveChanged(value)
         if (value) {
             requestLiveChatList("pageSelected")
         } else {
-            rewardChatNoticeHelper.clear()
-            chatListViewModelHelper.clear()
+            rewardChatNoticeHelper.clearRewardNotice()
+            chatListViewModelHelper.resetChatState()
             lastNextTime = 0L
             isCommentAlerted = false
             isRequestingChat = true
@@ -1002,7 +1012,7 @@ class ShoppingLiveViewerLiveChatViewModel(
         }
     }
 
-    override fun onUpdateViewerMode(value: Boolean) {
+    override fun setStateChanged(value: Boolean) {
         closeWriteChatIfNeeded()
     }
 
@@ -1029,14 +1039,14 @@ class ShoppingLiveViewerLiveChatViewModel(
         val list = response?.list
         val userResultUserId = ShoppingLiveViewerSdkConfigsManager.getUserResultUserId()
         val newItems = filterNewUserChatItems(
-            convertToShoppingLiveViewerItems(list, userResultUserId ?: "") { item ->
+            list.convertToShoppingLiveViewerItems(userResultUserId ?: "") { item ->
                 onLongClickUserChat((item as? ShoppingLiveViewerUserChatItem)?.result)
             }
         )
         chatListViewModelHelper.addChatItems(newItems, false)
     }
 
-    override fun onUpdateSocketFixedNotice(notice: ShoppingLiveViewerSessionIoNoticeResult?) {
+    override fun onNoticeRemoved(notice: ShoppingLiveViewerSessionIoNoticeResult?) {
         // viewModelScope dispatches on the main thread, which LiveData setValue requires when
         // socket callbacks arrive from another thread.
         viewModelScope.launch {
@@ -1057,14 +1067,14 @@ class ShoppingLiveViewerLiveChatViewModel(
         updateUserChatItems(response)
     }
 
-    override fun onUpdateSocketChatList(result: ShoppingLiveViewerLiveChatListResult?) {
+    override fun onLiveChatList(result: ShoppingLiveViewerLiveChatListResult?) {
         viewModelScope.launch {
             Logger.debug(TAG, "$TAG > Socket > updateSocketChatList > liveId:$liveId > result:$result")
             updateUserChatItems(result)
         }
     }
 
-    override fun callBackAtPollingTime(pollingType: ShoppingLiveViewerLivePollingType) {
+    override fun onPollingUpdated(pollingType: ShoppingLiveViewerLivePollingType) {
         // The poll is relayed through viewModelScope, so the request starts from the main thread.
         // The polling type is passed only as the log label.
         viewModelScope.launch {
@@ -1084,7 +1094,7 @@ class ShoppingLiveViewerLiveChatViewModel(
         }
         if (ShoppingLiveViewerSdkUiConfigsManager.isChatReportEnable && result != null &&
             !result.isMyComment(ShoppingLiveViewerSdkConfigsManager.getUserResultUserId()) &&
-            (!ShoppingLiveViewerSdkUiConfigsManager.isChatReportNeedToLogin || !showLoginIfNeeded())
+            (!ShoppingLiveViewerSdkUiConfigsManager.isChatReportNeedToLogin || !requestLoginIfNeeded())
         ) {
             ShoppingLiveViewerAceClient.sendNclicksEvent(ShoppingLiveViewerAceEvent.LIVE_LIVE_CHAT_REPORT)
             setReportChatResult(result)
@@ -1112,7 +1122,7 @@ class ShoppingLiveViewerLiveChatViewModel(
      * A blinded live closes the input, and a started live is always folded on every live info
      * update.
      */
-    override fun onUpdateLiveInfo(value: ShoppingLiveViewerLiveInfoResult, isFirst: Boolean, from: String) {
+    override fun updateLiveInfo(value: ShoppingLiveViewerLiveInfoResult, isFirst: Boolean, from: String) {
         addLiveStatusSystemChatIfNeeded()
         val status = getDataStore().liveStatus.value
         if (status?.isBlind().isTrue()) {
@@ -1123,13 +1133,13 @@ class ShoppingLiveViewerLiveChatViewModel(
         }
     }
 
-    override fun onUpdateSocketChatNotice(notice: ShoppingLiveViewerSessionIoNoticeResult?) {
+    override fun onNotice(notice: ShoppingLiveViewerSessionIoNoticeResult?) {
         viewModelScope.launch {
             addChatNotice(notice)
         }
     }
 
-    override fun onUpdateExtra(
+    override fun updateExtraResult(
         value: ShoppingLiveExtraResult,
         requestParams: ShoppingLiveExtraRequestParams,
         isPollingMode: Boolean?,
@@ -1154,7 +1164,7 @@ class ShoppingLiveViewerLiveChatViewModel(
         val noticeResult = response.chatNotice
         val noticeMessage = noticeResult?.message
 
-        val viewerLiveLiveNotice = getDataStore().chatNotice.value
+        val viewerLiveLiveNotice = getDataStore().multipleSessionNoticeData.value
 
         // The chat notice is applied only outside polling mode, only when a start time is given,
         // and never for a notice older than that polling start.
@@ -1170,7 +1180,7 @@ class ShoppingLiveViewerLiveChatViewModel(
 
         // Only a notice whose id differs from the current one is added, so repeated extra
         // responses do not repeat the notice in the chat.
-        if (viewerLiveLiveNotice == null || viewerLiveLiveNotice.getId() != noticeResult.id) { // 기존 공지와 아이디값이 다른 공지인 경우
+        if (viewerLiveLiveNotice == null || viewerLiveLiveNotice.id != noticeResult.id) { // 기존 공지와 아이디값이 다른 공지인 경우
             addChatNotice(
                 ShoppingLiveViewerSessionIoNoticeResult(
                     noticeMessage,
@@ -1240,7 +1250,7 @@ class ShoppingLiveViewerLiveChatViewModel(
      * A null event list leaves the current keywords unchanged. Otherwise the list is replaced by
      * the mission keywords of events in PROGRESS, skipping null events.
      */
-    override fun onUpdatePromotions(value: ShoppingLivePromotionsResult) {
+    override fun updatePromotions(value: ShoppingLivePromotionsResult) {
         val events = value.events ?: return
         promotionKeywords.clear()
         promotionKeywords.addAll(
@@ -1323,9 +1333,9 @@ class ShoppingLiveViewerLiveChatViewModel(
         val commentNo = response.commentNo ?: System.currentTimeMillis()
         val chat = response.copy(
             commentNo = commentNo,
-            contents = contents,
-            userId = ShoppingLiveViewerSdkConfigsManager.getUserResultUserId(),
-            nickName = ShoppingLiveViewerSdkConfigsManager.getUserResultValidNickName()
+            message = contents,
+            idNo = ShoppingLiveViewerSdkConfigsManager.getUserResultUserId(),
+            nickname = ShoppingLiveViewerSdkConfigsManager.getUserResultValidNickName()
         )
         val myChat = ShoppingLiveViewerUserChatItem(
             chat,
@@ -1336,7 +1346,7 @@ class ShoppingLiveViewerLiveChatViewModel(
         // The own chat goes through the same filter, so if the socket or polling has already
         // delivered this commentNo, it is not added a second time.
         chatListViewModelHelper.addChatItems(filterNewUserChatItems(listOf(myChat)), true)
-        ShoppingLiveRewardPreferenceHelper.setChatWritten(liveId)
+        ShoppingLiveRewardPreferenceHelper.setWriteCommentOnce(liveId)
         showPromotionSnackBarIfNeeded(contents)
         clearInvokeOnlyOneHelper()
     }

@@ -34,7 +34,6 @@ import com.navercorp.android.selective.livecommerceviewer.ui.common.modalwebview
 import com.navercorp.android.selective.livecommerceviewer.ui.datastore.IShoppingLiveViewerLiveDataStore
 import com.navercorp.android.selective.livecommerceviewer.ui.datastore.IShoppingLiveViewerLiveDataUpdateListener
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -162,8 +161,6 @@ class ShoppingLiveViewerLiveLikeViewModel(
     private val likeLottieTasksFlow = MutableStateFlow<List<LottieTask<LottieComposition>>?>(null)
 
     private val likeClickThrottle by lazy { PublishSubject.create<Unit>() }
-
-    private val disposables = CompositeDisposable()
 
     // ----- ----- ----- Flow: 좋아요 관련 ----- ----- -----
     fun getDefaultLottieTasks(): StateFlow<List<LottieTask<LottieComposition>>?> = defaultLottieTasksFlow
@@ -418,8 +415,4 @@ class ShoppingLiveViewerLiveLikeViewModel(
         viewModelScope.launch { likeCountViewModelHelper.setLikeCount(count) }
     }
 
-    override fun onCleared() {
-        disposables.clear()
-        super.onCleared()
-    }
 }

@@ -50,6 +50,11 @@ class ShoppingLiveViewerLiveMoreViewModel(
     companion object {
         private val TAG = ShoppingLiveViewerLiveMoreViewModel::class.java.simpleName
 
+        /**
+         * The id of the subtitle option's "not used" entry, which no text track has.
+         */
+        const val disabledSubtitleId = "shopping_live_viewer_subtitle_disabled"
+
         fun getNotUseOptionText() = ResourceUtils.getString(R.string.shopping_live_viewer_option_not_use)
         fun getUseOptionText() = ResourceUtils.getString(R.string.shopping_live_viewer_option_use)
     }

@@ -39,7 +39,6 @@ import com.navercorp.android.selective.livecommerceviewer.ui.datastore.IShopping
 import com.navercorp.android.selective.livecommerceviewer.ui.live.ShoppingLiveViewerAnimDialogData
 import io.reactivex.Completable
 import io.reactivex.Single
-import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.SharedFlow
@@ -85,8 +84,6 @@ class ShoppingLiveViewerLivePromotionViewModel(
     val agreementHelper: ShoppingLiveViewerAgreementHelper by lazy {
         initAgreementHelper()
     }
-
-    private val compositeDisposable = CompositeDisposable()
 
     private val dialogEventQueue: Queue<ShoppingLiveViewerDelayedDialogEvent> by lazy {
         LinkedList<ShoppingLiveViewerDelayedDialogEvent>()
@@ -468,7 +465,7 @@ class ShoppingLiveViewerLivePromotionViewModel(
                     }
                 )
                 .addTo(
-                    compositeDisposable
+                    disposables
                 )
         }
     }
@@ -534,8 +531,4 @@ class ShoppingLiveViewerLivePromotionViewModel(
     }
     // endregion Dialog 관리 END
 
-    override fun onCleared() {
-        compositeDisposable.clear()
-        super.onCleared()
-    }
 }

@@ -35,7 +35,7 @@ import com.navercorp.android.selective.livecommerceviewer.ui.common.ShoppingLive
 import com.navercorp.android.selective.livecommerceviewer.ui.common.player.ShoppingLiveViewerPlayerViewModel
 import com.navercorp.android.selective.livecommerceviewer.ui.live.view.addResolutionOptions
 import com.navercorp.android.selective.livecommerceviewer.ui.live.view.addSubtitleOptions
-import com.navercorp.android.selective.livecommerceviewer.ui.live.view.getResolutionLabel
+import com.navercorp.android.selective.livecommerceviewer.ui.live.view.resolutionTitle
 import com.navercorp.android.selective.livecommerceviewer.ui.live.view.setReportDescription
 import com.navercorp.android.selective.livecommerceviewer.ui.live.view.setResolutionDescription
 import com.navercorp.android.selective.livecommerceviewer.ui.live.view.setShareDescription
@@ -214,7 +214,7 @@ internal class ShoppingLiveViewerReplayMoreBottomSheetFragment :
         layoutResolution.setVisibleOrGone(player.hasDisplayableVideoTracks())
         // Without a current video track, the resolution text keeps its layout default.
         player.videoTrack?.let { currentVideoTrack ->
-            tvResolutionOption.text = getResolutionLabel(currentVideoTrack)
+            tvResolutionOption.text = resolutionTitle(currentVideoTrack)
         }
     }
 
