@@ -37,7 +37,6 @@ import com.navercorp.android.selective.livecommerceviewer.ui.datastore.IShopping
 import com.navercorp.android.selective.livecommerceviewer.ui.datastore.IShoppingLiveViewerReplayDataUpdateListener
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import kotlinx.coroutines.flow.collectLatest
@@ -132,11 +131,6 @@ internal class ShoppingLiveViewerReplayLikeViewModel(
         get() = startLikeVisible
 
     private val likeClickThrottle: PublishSubject<Unit> by lazy { PublishSubject.create() }
-
-    /**
-     * The like click throttle's subscription, disposed when the view model is cleared.
-     */
-    private val disposables = CompositeDisposable()
 
     init {
         dataStore.addDataUpdateListener(this)
@@ -460,11 +454,6 @@ internal class ShoppingLiveViewerReplayLikeViewModel(
             startLikeLottieIntervalAnim()
             resumeLikeAnim = false
         }
-    }
-
-    override fun onCleared() {
-        disposables.clear()
-        super.onCleared()
     }
 
     override fun onStop(owner: androidx.lifecycle.LifecycleOwner) {

@@ -39,7 +39,6 @@ import io.reactivex.Flowable
 import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.filterNotNull
-import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -458,16 +457,6 @@ internal class ShoppingLiveViewerReplayRollingBannerViewModel(
      */
     override fun onDetach() {
         disposables.clear()
-    }
-
-    /**
-     * The plus-live countdown timers.
-     */
-    private val disposables = CompositeDisposable()
-
-    override fun onCleared() {
-        disposables.clear()
-        super.onCleared()
     }
 
     fun onClickUnfoldedBanner() {
