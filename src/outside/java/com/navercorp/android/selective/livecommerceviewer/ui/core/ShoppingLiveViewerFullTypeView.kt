@@ -765,7 +765,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
                 onRequestInfoChanged(it)
             }
 
-            replayViewModel.pagerEnabledEvent.observeNonNullValues(viewLifecycleOwner) {
+            replayViewModel.swipeEnabled.observeNonNullValues(viewLifecycleOwner) {
                 applyPagerEnabled(it)
             }
 
