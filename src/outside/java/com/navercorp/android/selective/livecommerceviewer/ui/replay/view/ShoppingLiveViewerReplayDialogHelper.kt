@@ -100,7 +100,7 @@ internal class ShoppingLiveViewerReplayDialogHelper(
                 // Each flow gets its own child coroutine; collecting two flows in one would never
                 // reach the second, because collection does not return.
                 launch {
-                    replayRollingBannerViewModel.loungeRegisterEvents
+                    replayRollingBannerViewModel.loungeRegisterSource
                         .filterNotNull()
                         .collectLatest { lounge ->
                             fragmentManager?.let {
@@ -131,8 +131,8 @@ internal class ShoppingLiveViewerReplayDialogHelper(
     }
 
     private fun initObservers() {
-        playerViewModel.pipPermissionEvent.observeNonNullValues(lifecycleOwner, ::showPipPermissionDialog)
-        playerViewModel.resolutionErrorEvent.observeNonNullValues(lifecycleOwner, ::showResolutionErrorDialog)
+        playerViewModel.checkPermissionLive.observeNonNullValues(lifecycleOwner, ::showPipPermissionDialog)
+        playerViewModel.errorLive.observeNonNullValues(lifecycleOwner, ::showResolutionErrorDialog)
 
         replayViewModel.errorEvent.observeNonNullValues(lifecycleOwner, ::showErrorDialog)
         replayViewModel.isFlagOReadOnly.observeNonNullValues(lifecycleOwner, ::showAgreementFailDialog)
