@@ -733,6 +733,11 @@ class ShoppingLiveViewerLiveChatViewModel(
 
     fun isChatListFolded(): Boolean = getDataStore().isChatFoldedValue()
 
+    /**
+     * Empties the chat list and its scroll state.
+     */
+    fun resetChatState() = chatListViewModelHelper.resetChatState()
+
     fun onChangeChatLayoutVisible(isVisible: Boolean) {
         getDataStore().setChatVisible(isVisible)
     }

@@ -600,7 +600,7 @@ class ShoppingLiveViewerLiveHeadsUpViewModel(
 
         // The url is normalized and then cut to its first space-separated url. If no url is found,
         // nothing opens.
-        val normalizedUrl = ShoppingLiveViewerUrl.normalize(url)
+        val normalizedUrl = ShoppingLiveViewerUrl.resolveUrl(url)
         val validUrl = UrlUtils.findFirstUrlBySpace(normalizedUrl)
 
         ShoppingLiveViewerLogger.log(TAG, "${TAG} > onClickHeadsUpLayerLink() : liveId=$liveId, url=$normalizedUrl, validUrl=$validUrl")

@@ -14,7 +14,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.RecyclerView
 import com.navercorp.android.selective.livecommerceviewer.databinding.LayoutShoppingLiveViewerLiveBinding
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.cleanText
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.observeNonNull
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.observeNonNullValues
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.pickRandomColor
@@ -110,7 +109,7 @@ internal class ShoppingLiveViewerLiveChatListViewController(
 
     override fun isChatFolded() = liveChatViewModel.isChatListFolded()
 
-    override fun isRecentChatEnabled() = liveChatViewModel.isRecentChatEnabled()
+    fun isRecentChatEnabled() = liveChatViewModel.isScrolled.value == true
 
     override fun onChatScrolledUp() = liveChatViewModel.onChatScrolled(true)
 
@@ -118,11 +117,16 @@ internal class ShoppingLiveViewerLiveChatListViewController(
 
     override fun onRecentChatClicked() = liveChatViewModel.onClickNewChatCount()
 
-    override fun enableChatOnBottom() = liveChatViewModel.setChatOnBottom(true)
+    fun enableChatOnBottom() = liveChatViewModel.onChatScrolled(false)
 
-    override fun disableChatOnBottom() = liveChatViewModel.setChatOnBottom(false)
+    fun disableChatOnBottom() = liveChatViewModel.onChatScrolled(true)
 
-    override fun resetChatState() = liveChatViewModel.resetChatState()
+    fun resetChatState() = liveChatViewModel.resetChatState()
+
+    /**
+     * A fixed notice stays on screen while the live has one.
+     */
+    override fun isFixedNoticeKept() = liveChatViewModel.fixedNotice.value != null
 
     private fun setTranslationY2(value: Float) {
         rvChat.translationY = value
@@ -177,13 +181,13 @@ internal class ShoppingLiveViewerLiveChatListViewController(
             chatItems.observeNonNullValues(viewLifecycleOwner) {
                 chatListViewHelper.submitChatList(it)
             }
-            isChatLayoutVisible.observeNonNullValues(viewLifecycleOwner) {
+            isChatVisibleLive.observeNonNullValues(viewLifecycleOwner) {
                 chatListViewHelper.setChatLayoutVisible(it)
             }
-            chatScrollPosition.observeNonNullValues(viewLifecycleOwner) {
+            newChatCountValue.observeNonNullValues(viewLifecycleOwner) {
                 animateChatIn(it)
             }
-            chatTranslationResetEvent.observeNonNullValues(viewLifecycleOwner) {
+            clearLive.observeNonNullValues(viewLifecycleOwner) {
                 // Moves the list far out of view; it stays there until the next scroll position
                 // arrives and animateChatIn sets it back to 0.
                 setTranslationY2(Float.MAX_VALUE)
@@ -194,23 +198,23 @@ internal class ShoppingLiveViewerLiveChatListViewController(
             scrollSignal.observeNonNull(viewLifecycleOwner) {
                 chatListViewHelper.scrollToLatest()
             }
-            smoothScrollPosition.observeNonNullValues(viewLifecycleOwner) {
+            hiddenCount.observeNonNullValues(viewLifecycleOwner) {
                 chatListViewHelper.smoothScrollToLatest(it)
             }
             newChatCount.observeNonNullValues(viewLifecycleOwner) {
                 chatListViewHelper.onNewChatsAdded(it)
             }
-            isChatHeightExpanded.observeNonNullValues(viewLifecycleOwner) {
+            isChatFolded.observeNonNullValues(viewLifecycleOwner) {
                 chatListViewHelper.updateChatHeight(
-                    isFolded = !it,
+                    isFolded = it,
                     heightMultiplier = if (liveChatViewModel.isLandscape.value == true) 1.5f else 1.8f,
                 )
             }
             // Uses plain observe, so a null notice also reaches the helper. Each update picks a
             // fresh random colour.
-            chatNotice.observe(viewLifecycleOwner) {
+            fixedNotice.observe(viewLifecycleOwner) {
                 chatListViewHelper.updateFixedNotice(
-                    message = it?.message.cleanText(),
+                    message = it?.message,
                     color = rvChat.context.pickRandomColor(),
                 )
             }
@@ -234,7 +238,7 @@ internal class ShoppingLiveViewerLiveChatListViewController(
             // collectLatest drops a pending orientation change when a newer one arrives.
             viewLifecycleOwner.lifecycleScope.launch {
                 viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    orientationChanged.filterNotNull().collectLatest(chatListViewHelper::onOrientationChanged)
+                    configurationChangeEvent.filterNotNull().collectLatest(chatListViewHelper::onOrientationChanged)
                 }
             }
         }
@@ -249,7 +253,7 @@ internal class ShoppingLiveViewerLiveChatListViewController(
     }
 
     override fun onChatScrolled(isChatOnBottom: Boolean) {
-        liveChatViewModel.setChatOnBottom(!isChatOnBottom)
+        liveChatViewModel.onChatScrolled(!isChatOnBottom)
     }
 
     override fun onChatCountIncreased(increasedCount: Int) {
@@ -257,6 +261,6 @@ internal class ShoppingLiveViewerLiveChatListViewController(
     }
 
     override fun onChatBottomStateChanged(isChatOnBottom: Boolean) {
-        liveChatViewModel.setChatOnBottom(!isChatOnBottom)
+        liveChatViewModel.onChatScrolled(!isChatOnBottom)
     }
 }
