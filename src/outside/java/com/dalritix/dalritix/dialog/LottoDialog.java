@@ -111,9 +111,8 @@ public class LottoDialog extends Dialog
 						if (lotto.getId() != null) {
 							properties.addProperty("content_id", lotto.getId());
 						}
-						if (lotto.getPoint() != null) {
-							properties.addProperty("cash_used", lotto.getPoint());
-						}
+						// The price is an int, always present.
+						properties.addProperty("cash_used", lotto.getPoint());
 						BrazeEventUtil.trackEvent("using cash - draw", properties);
 
 						// Only paid draws lower the locally stored POINT balance. Example: 500

@@ -39,8 +39,7 @@ public class Weather implements Serializable {
         @SerializedName("dust")
         private Dust dust;
         @SerializedName("yesterday")
-        /** Yesterday's weather, for the comparison with today's highest temperature. */
-        private Result yesterday;
+        private String yesterday;
 
         public Grid getGrid() {
             return grid;
@@ -74,11 +73,11 @@ public class Weather implements Serializable {
             this.dust = dust;
         }
 
-        public Result getYesterday() {
+        public String getYesterday() {
             return yesterday;
         }
 
-        public void setYesterday(Result yesterday) {
+        public void setYesterday(String yesterday) {
             this.yesterday = yesterday;
         }
     }

@@ -193,7 +193,7 @@ public class NewsTypeWeatherViewHolder extends RecyclerView.ViewHolder {
                 tvMaxTemp.setText(String.valueOf(result.getTemperature().getTempHigh()));
                 tvMinTeam.setText(String.valueOf(result.getTemperature().getTempLow()));
 
-                String comparedWeater = getComparedWeather(Double.valueOf(result.getTemperature().getTempHigh()), Double.valueOf(result.getYesterday().getTemperature().getTempHigh()));
+                String comparedWeater = getComparedWeather(Double.valueOf(result.getTemperature().getTempHigh()), Double.valueOf(result.getYesterday()));
                 tvCompareYesterday.setText(comparedWeater);
             }
 
