@@ -35,6 +35,12 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.shareIn
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 internal class ShoppingLiveViewerShortClipCouponViewModel(
     private val dataStore: IShoppingLiveViewerShortClipCouponProducer,
@@ -66,6 +72,14 @@ internal class ShoppingLiveViewerShortClipCouponViewModel(
     private val repository: ShoppingLiveViewerShortClipRepository
         get() = lazyRepository.value
 
+    private val _toastMessageEvent = MutableSharedFlow<String?>(extraBufferCapacity = 1)
+
+    /** The modal pager tab to open (the coupon tab); the full type view shows it. */
+    private val _modalPagerTab = MutableSharedFlow<ShoppingLiveViewerModalPagerTab>(extraBufferCapacity = 1)
+    val modalPagerTab: SharedFlow<ShoppingLiveViewerModalPagerTab> = _modalPagerTab.asSharedFlow()
+
+    private val isPageActive = MutableStateFlow<Boolean?>(null)
+
     /**
      * The helper is built with a reference to this view model while it is still being constructed.
      * Its property initializers read dataStore and viewModelScope right away, so those must be
@@ -83,17 +97,24 @@ internal class ShoppingLiveViewerShortClipCouponViewModel(
     private val lifecycleObserver: DefaultLifecycleObserver = couponHelper
 
     // The helper's flows are taken once when the view model is created
-    private val couponBannerInfo = couponHelper.getCouponBannerInfo()
+    override val bannerInfoEvent: SharedFlow<ShoppingLiveViewerCouponBannerInfo?> = couponHelper.showCouponBanner
     /**
      * These fields read couponHelper, so they must stay below its declaration. Kotlin runs
      * initializers in source order, and moving them above would read an unset helper.
      */
-    private val couponIconInfo = couponHelper.getCouponIconInfo()
-    private val refreshEvent = couponHelper.getRefreshEvent()
-    private val couponItems = couponHelper.getCouponItems()
-    private val isCouponLoading = couponHelper.isCouponLoading()
-    private val couponTitle = couponHelper.getCouponTitle()
-    private val errorDialogInfo = couponHelper.getErrorDialogInfo()
+    override val couponIconInfo: StateFlow<ShoppingLiveViewerCouponIconInfo> = couponHelper.couponIconInfoFlow
+        .map { it ?: ShoppingLiveViewerCouponIconInfo(ShoppingLiveViewerCouponListResult(null, null)) }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, ShoppingLiveViewerCouponIconInfo(ShoppingLiveViewerCouponListResult(null, null)))
+    override val refreshEvent: SharedFlow<Unit?> = dataStore.flowShowCoupon()
+    override val couponItems: StateFlow<List<ShoppingLiveViewerCouponItemInfo>> = couponHelper.couponItemInfoListFlow
+        .map { it.orEmpty() }.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+    /** Loading until the first coupon list has arrived. */
+    override val isCouponLoading: StateFlow<Boolean?> = couponHelper.couponItemInfoListFlow
+        .map { it == null }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
+    override val couponTitle: StateFlow<String> = couponHelper.couponDownloadBtnTextFlow
+    override val errorDialogEvent: SharedFlow<ShoppingLiveViewerCouponRequestErrorDialogInfo?> =
+        couponHelper.showCouponRequestErrorDialog
+    override val toastMessageEvent: SharedFlow<String?> = _toastMessageEvent.asSharedFlow()
 
     /**
      * This runs after every property initializer above, so initialize() sees the helper and its
@@ -105,80 +126,57 @@ internal class ShoppingLiveViewerShortClipCouponViewModel(
 
     fun getLifecycleObserver(): DefaultLifecycleObserver = lifecycleObserver
 
-    override fun getCouponBannerInfo(): SharedFlow<ShoppingLiveViewerCouponBannerInfo?> = couponBannerInfo
-
-    override fun getCouponIconInfo(): StateFlow<ShoppingLiveViewerCouponIconInfo?> = couponIconInfo
+    override fun onActiveChanged(value: Boolean) {
+        super.onActiveChanged(value)
+        isPageActive.value = value
+        couponHelper.setActive(value)
+    }
 
     override fun resetCouponState() {
-        couponHelper.resetCouponState()
+        couponHelper.setActive(false)
     }
-
-    override fun isRefreshEvent(): SharedFlow<Unit> = refreshEvent
 
     override fun loadCoupons() {
-        couponHelper.loadCoupons()
+        couponHelper.requestCouponsByFlags()
     }
 
-    override fun handleCouponAction() {
-        couponHelper.handleCouponAction()
+    override fun reload() {
+        couponHelper.reloadCoupons()
     }
+
+    fun refresh() = reload()
 
     override fun hideCouponBanner() {
-        couponHelper.hideCouponBanner()
+        couponHelper.onCloseCouponBanner()
     }
 
-    override fun isCouponAvailable(): Boolean = couponHelper.isCouponAvailable()
-
-    override fun getCouponItems(): StateFlow<List<ShoppingLiveViewerCouponItemInfo>> = couponItems
-
-    override fun isCouponLoading(): StateFlow<Boolean> = isCouponLoading
-
-    override fun getCouponTitle(): StateFlow<String?> = couponTitle
-
-    /**
-     * Each call wraps toastMessage in a new shared flow. With WhileSubscribed, that flow collects
-     * the LiveData only while it has subscribers.
-     */
-    override fun getToastMessage(): SharedFlow<String?> = toastMessage.asFlow().shareIn(
-        scope = viewModelScope,
-        started = SharingStarted.WhileSubscribed(),
-    )
-
-    override fun getErrorDialogInfo(): SharedFlow<ShoppingLiveViewerCouponRequestErrorDialogInfo?> = errorDialogInfo
+    override fun isCouponAvailable(): Boolean = couponHelper.hasCoupon()
 
     override fun openCouponList() {
-        couponHelper.openCouponList()
+        couponHelper.onClickCouponBtn()
     }
 
     override fun closeCouponList() {
-        couponHelper.closeCouponList()
+        couponHelper.onClickCouponDownloadBtn()
     }
 
     override fun dismissCouponDialog() {
-        couponHelper.dismissCouponDialog()
-    }
-
-    override fun onPageSelected(isSelected: Boolean) {
-        super.onPageSelected(isSelected)
-        couponHelper.onPageSelected(isSelected)
+        couponHelper.onCloseCouponBanner()
     }
 
     private class CouponHelperImpl(
         private val viewModel: ShoppingLiveViewerShortClipCouponViewModel,
     ) : IShoppingLiveViewerCouponViewModelHelper {
         override val logTag: String = TAG
-        override val pageSelectedScope: CoroutineScope
-            get() = lazyPageSelectedScope
-        /**
-         * Reading the page-selected scope is deferred until the helper first uses it, then cached.
-         * It is never read during construction.
-         */
-        private val lazyPageSelectedScope by lazy {
-            viewModel.pageSelectedScope
-        }
 
         override val viewModelScope: CoroutineScope
             get() = viewModel.viewModelScope
+
+        /**
+         * The helper's requests run in the page-selected scope, so they end when the page is
+         * deselected.
+         */
+        override val coroutineScope: CoroutineScope by lazy { viewModel.pageSelectedScope }
 
         /**
          * viewerId and viewerType are fixed after first access, like viewerRequestInfo.
@@ -200,97 +198,57 @@ internal class ShoppingLiveViewerShortClipCouponViewModel(
         /**
          * This is read fresh on every access, and it is null until shortClipResult holds a value.
          */
-        override val channelId: Long?
-            get() = viewModel.dataStore.shortClipResult.value?.channelId
+        override val couponId: Long?
+            get() = viewModel.dataStore.currentCouponId() ?: viewModel.dataStore.shortClipResult.value?.channelId
 
-        override val isIssuable: Boolean
-            get() = viewModel.isIssuable()
+        override val channelName: String
+            get() = viewModel.dataStore.shortClipResult.value?.channelName.orEmpty()
 
-        override val isCouponEnabled: Boolean
-            get() = viewModel.dataStore.isCouponEnabled()
+        override val channelNickname: String
+            get() = channelName
 
-        override val baseUrl: String = "v1/broadcast/{broadcastId}/coupons"
+        override fun isIssuable(): Boolean = viewModel.dataStore.shortClipStatus.value?.isCouponEnabled == true
+
+        override fun isCouponEnabled(): Boolean = viewModel.dataStore.isCouponAvailable()
 
         override val liveInfo: StateFlow<IShoppingLiveViewerInfoResult?> =
             viewModel.dataStore.shortClipResult.stateInFromLiveData(
-                coroutineScope = viewModelScope,
+                scope = viewModelScope,
                 initialValue = null,
             )
 
         /**
          * This is null both before any status arrives and when the status itself is null.
          */
-        override val isCouponEnableViewerStatus: StateFlow<Boolean?> = viewModel.dataStore.shortClipStatus.map {
-            it?.isCouponEnabled()
+        override val isCouponAvailable: StateFlow<Boolean?> = viewModel.dataStore.shortClipStatus.map {
+            it?.isCouponEnabled
         }.stateInFromLiveData(
-            coroutineScope = viewModelScope,
+            scope = viewModelScope,
             initialValue = null,
         )
 
-        // True only while every one of the conditions below is true
-        override val canShowCoupon: Flow<Boolean> = combine(
-            isCouponEnableViewerStatus.filterNotNull(),
-            viewModel.dataStore.isCouponHidden.asFlow().map {
-                // A null or false flag counts as not set, so it allows the coupon. For example,
-                // status true with hidden null, suppressed false and blocked true gives false.
-                it.isNullOrFalse()
-            },
-            viewModel.dataStore.isCouponSuppressed.asFlow().map {
-                it.isNullOrFalse()
-            },
-            viewModel.dataStore.isCouponBlocked.asFlow().map {
-                it.isNullOrFalse()
-            },
-        ) { values: Array<Boolean> ->
-            values.all { it }
-        }.distinctUntilChanged()
+        override val isActive: StateFlow<Boolean?> = viewModel.isPageActive
 
-        override val subscribeEvent: SharedFlow<Boolean?> = viewModel.dataStore.getSubscribeEvent()
+        /** A short clip asks for no channel subscription before its coupons are shown. */
+        override val isSubscribed: StateFlow<Boolean?> = MutableStateFlow(true)
 
-        /**
-         * The null initial value lets the combine below start before the LiveData has a value. In
-         * that case it yields null rather than waiting.
-         */
-        private val bannerHiddenFlow = viewModel.dataStore.isBannerHidden.asFlow().stateIn(
-            coroutineScope = viewModelScope,
-            initialValue = null,
-        )
-        private val bannerBlockedFlow = viewModel.dataStore.isBannerBlocked.asFlow().stateIn(
-            coroutineScope = viewModelScope,
-            initialValue = null,
-        )
-        private val channelSelectedFlow = viewModel.dataStore.isChannelSelected
+        override val subscribeEvent: SharedFlow<Boolean?> = MutableSharedFlow()
 
-        // Null until all three states are known, then true if any of them is set
-        override val isCouponBannerDisabled: StateFlow<Boolean?> = combine(
-            bannerHiddenFlow,
-            bannerBlockedFlow,
-            channelSelectedFlow,
-        ) { isHidden, isBlocked, isSelected ->
-            if (isHidden == null || isBlocked == null || isSelected == null) {
-                null
-            } else {
-                isHidden || isBlocked || isSelected
-            }
-        }.stateIn(
-            coroutineScope = viewModelScope,
-            initialValue = null,
-        )
+        override val isCouponBannerDisabled: Boolean
+            get() = viewModel.dataStore.isFullBanner()
+
+        override val issuanceState: Flow<Boolean?> = flowOf(null)
 
         /**
          * This view model supplies no issuance event stream to the helper.
          */
-        override val issuanceEvent: SharedFlow<Unit>?
-            get() = null
+        override val issuanceEvent: SharedFlow<Unit?> = MutableSharedFlow()
 
-        /**
-         * The channel id is passed in by the helper rather than read from channelId here.
-         */
-        override suspend fun requestCoupons(channelId: Long): Flow<ShoppingLiveViewerCouponListResult?> {
-            return viewModel.repository.fetchCoupons(channelId = channelId)
+        override suspend fun requestCoupons(viewerId: Long): Flow<ShoppingLiveViewerCouponListResult> {
+            return viewModel.repository.fetchCoupons(viewerId)
         }
 
-        override suspend fun requestCouponsIssuance(channelId: Long, couponList: List<String?>): Flow<Unit> {
+        override suspend fun requestCouponsIssuance(channelId: Long, couponList: List<String>): Flow<Unit> {
             return viewModel.repository.issueCoupons(
                 channelId = channelId,
                 couponList = couponList,
@@ -301,8 +259,8 @@ internal class ShoppingLiveViewerShortClipCouponViewModel(
             return viewModel.repository.issueSubscribeCoupons(channelId = channelId)
         }
 
-        override fun setCouponId(couponId: Long?) {
-            return viewModel.dataStore.setCouponId(couponId)
+        override fun setCouponId(value: Long?) {
+            viewModel.dataStore.setCouponId(value)
         }
 
         override suspend fun refreshCoupons() {
@@ -317,24 +275,24 @@ internal class ShoppingLiveViewerShortClipCouponViewModel(
             )
         }
 
-        override fun showMessage(message: String) {
-            viewModel.showMessage(message)
+        override fun showMessage(value: String) {
+            viewModel._toastMessageEvent.tryEmit(value)
         }
 
-        override fun showSnackBar(info: ShoppingLiveViewerSnackBarInfo) {
-            viewModel.showSnackBar(info)
+        override fun showSnackBar(value: ShoppingLiveViewerSnackBarInfo) {
+            viewModel.showSnackBar(value)
         }
 
-        override fun selectModalTab(modalTab: ShoppingLiveViewerModalPagerTab) {
-            viewModel.selectModalTab(tab = modalTab)
+        override fun selectModalTab(tab: ShoppingLiveViewerModalPagerTab) {
+            viewModel._modalPagerTab.tryEmit(tab)
         }
 
-        override fun openModalWebView(requestInfo: ShoppingLiveViewerModalWebViewRequestInfo) {
-            viewModel.showModalWebView(requestInfo)
+        override fun openModalWebView(value: ShoppingLiveViewerModalWebViewRequestInfo) {
+            viewModel.showModalWebView(value)
         }
 
-        override fun openWebView(requestInfo: ShoppingLiveViewerWebViewRequestInfo) {
-            viewModel.showWebViewWithPip(requestInfo)
+        override fun openWebView(value: ShoppingLiveViewerWebViewRequestInfo) {
+            viewModel.showWebViewWithPip(value)
         }
     }
 }
