@@ -26,4 +26,14 @@ interface IShoppingLiveViewerShortClipDataStore : IShoppingLiveViewerFullDataSto
     val shortClipStatus: LiveData<ShoppingLiveViewerShortClipStatus>
     val shortClipResult: LiveData<ShoppingLiveViewerShortClipResult?>
     val shortClipUrl: LiveData<String?>
+
+    /** True once the loaded clip carries reward events. */
+    val rewardsReadyLive: LiveData<Boolean>
+    /** Whether the page is selected, which the rewards view follows. */
+    val rewardsDisplayLive: LiveData<Boolean>
+    /** Rewards are hidden while the full banner covers the page. */
+    fun isRewardsBlocked(): Boolean
+    /** Reward popups and heads-ups wait while the viewer is in picture in picture. */
+    fun isPopupBlocked(): Boolean
+    val isHeadsUpBlocked: Boolean
 }

@@ -117,6 +117,12 @@ class ShoppingLiveViewerShortClipDataStore(
     override val shortClipSubtitle: LiveData<String?> get() = shortClipDescriptionData
     override val shortClipUrl: LiveData<String?> = shortClipResultData.map { it?.broadcastLinkUrl }.distinctUntilChanged()
     override val shortClipSelected: LiveData<Boolean?> get() = isSelected
+    override val rewardsReadyLive: LiveData<Boolean> =
+        shortClipResultData.map { it?.activeRewardTypes.isNullOrEmpty().not() }.distinctUntilChanged()
+    override val rewardsDisplayLive: LiveData<Boolean> get() = isPageSelected()
+    override fun isRewardsBlocked(): Boolean = isFullBanner()
+    override fun isPopupBlocked(): Boolean = isPipMode()
+    override val isHeadsUpBlocked: Boolean get() = isPipMode()
     private val _shortClipLoading = MutableStateFlow(false)
     override val shortClipLoading: StateFlow<Boolean> = _shortClipLoading
     private val _shortClipPlaying = MutableStateFlow(false)

@@ -148,7 +148,7 @@ class ShoppingLiveViewerShortClipRewardsViewModel(
             addSource(getDataStore().rewardsReadyLive) {
                 setShortClipRewardsVisible(checkShortClipRewardsVisible())
             }
-            addSource(getDataStore().playerReadyLive) {
+            addSource(getDataStore().pipModeData) {
                 setShortClipRewardsVisible(checkShortClipRewardsVisible())
             }
             addSource(getDataStore().shortClipStatus) {
@@ -186,7 +186,7 @@ class ShoppingLiveViewerShortClipRewardsViewModel(
     }
 
     private fun checkShortClipRewardsVisible(): Boolean {
-        return getDataStore().playerReadyLive.value.isNullOrFalse() &&
+        return getDataStore().pipModeData.value.isNullOrFalse() &&
                 !getDataStore().isRewardsBlocked() &&
                 getDataStore().shortClipStatus.value?.isShortClipRewardsVisible == true
     }

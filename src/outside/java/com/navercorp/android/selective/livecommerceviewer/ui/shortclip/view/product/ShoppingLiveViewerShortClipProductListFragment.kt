@@ -36,7 +36,7 @@ class ShoppingLiveViewerShortClipProductListFragment : Fragment(),
             getBinding(), this,
             productViewModel.value,
             ShoppingLiveViewerModalProductTab.LIVE_PRODUCT,
-            ShoppingLiveViewerProductListBaseViewController.getProductListType(
+            ShoppingLiveViewerProductListBaseViewController.createTag(
                 ShoppingLiveViewerType.SHORT_CLIP,
                 ShoppingLiveViewerModalProductTab.LIVE_PRODUCT
             )
@@ -133,7 +133,7 @@ class ShoppingLiveViewerShortClipProductListFragment : Fragment(),
             )
             ShoppingLiveViewerShortClipProductListFragment().apply {
                 arguments = args
-                setModalParentFragment(modalParentFragment)
+                modalParentFragment?.let { setModalParentFragment2(it) }
             }.let {
                 return it
             }
