@@ -11,6 +11,7 @@ import android.view.View
 import android.view.animation.AlphaAnimation
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.GravityCompat
+import androidx.core.view.isVisible
 import androidx.core.view.animation.PathInterpolatorCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -20,6 +21,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.naver.prismplayer.ui.component.viewgroup.AsyncLayout
@@ -36,6 +38,7 @@ import com.navercorp.android.selective.livecommerceviewer.databinding.FragmentLi
 import com.navercorp.android.selective.livecommerceviewer.databinding.LayoutShoppingLiveViewerLiveBinding
 import com.navercorp.android.selective.livecommerceviewer.databinding.LayoutShoppingLiveViewerPrismComponentLiveBinding
 import com.navercorp.android.selective.livecommerceviewer.databinding.LayoutShoppingLiveViewerPrismComponentReplayBinding
+import com.navercorp.android.selective.livecommerceviewer.databinding.LayoutShoppingLiveViewerPrismComponentShortClipBinding
 import com.navercorp.android.selective.livecommerceviewer.databinding.LayoutShoppingLiveViewerReplayBinding
 import com.navercorp.android.selective.livecommerceviewer.databinding.LayoutShoppingLiveViewerShortClipBinding
 import com.navercorp.android.selective.livecommerceviewer.databinding.ShoppingLiveViewerSwipeGuideBinding
@@ -82,6 +85,7 @@ import com.navercorp.android.selective.livecommerceviewer.ui.common.pager.Shoppi
 import com.navercorp.android.selective.livecommerceviewer.ui.common.pager.transitioning
 import com.navercorp.android.selective.livecommerceviewer.ui.common.player.overlay.ShoppingLiveViewerLivePrismOverlayViewController
 import com.navercorp.android.selective.livecommerceviewer.ui.common.player.overlay.ShoppingLiveViewerReplayPrismOverlayViewController
+import com.navercorp.android.selective.livecommerceviewer.ui.common.player.overlay.ShoppingLiveViewerShortClipPrismOverlayViewController
 
 import com.navercorp.android.selective.livecommerceviewer.ui.common.promotion.ShoppingLiveViewerPromotionViewController
 import com.navercorp.android.selective.livecommerceviewer.ui.common.recommendpopup.ShoppingLiveViewerRecommendPopupFragment
@@ -89,6 +93,7 @@ import com.navercorp.android.selective.livecommerceviewer.ui.common.recommendpop
 import com.navercorp.android.selective.livecommerceviewer.ui.common.report.IShoppingLiveViewerReportDialogFragment
 import com.navercorp.android.selective.livecommerceviewer.ui.common.rollingbanner.ShoppingLiveViewerRollingBannerViewController
 import com.navercorp.android.selective.livecommerceviewer.ui.common.search.ShoppingLiveViewerSearchFragment
+import com.navercorp.android.selective.livecommerceviewer.ui.common.search.ShoppingLiveViewerSearchTab
 import com.navercorp.android.selective.livecommerceviewer.ui.common.shadow.ShoppingLiveViewerFullTypeShadowViewController
 import com.navercorp.android.selective.livecommerceviewer.ui.common.shadow.ShoppingLiveViewerFullTypeShadowViewModel
 import com.navercorp.android.selective.livecommerceviewer.ui.common.webviewprovider.IShoppingLiveViewerModalCallback
@@ -182,6 +187,7 @@ import io.reactivex.rxkotlin.addTo
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 /**
@@ -344,9 +350,10 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         shortClipViewModel?.setViewerActive(true)
     }
 
-    // 현재 라이브/다시보기 상태를 PiP 와 웹뷰 처리에 다시 반영한다
+    // 현재 라이브/다시보기/숏클립 상태를 PiP 와 웹뷰 처리에 다시 반영한다
     private fun refreshStatus() {
         (liveViewModel?.getLiveStatus5() ?: replayViewModel?.getLiveStatus())?.let { handleLiveStatus(it) }
+        shortClipViewModel?.getStatus()?.let { pipManager?.setShortClipStatus(it) }
     }
 
     // 뷰모델 중 lifecycle 을 따르는 것은 호스트 lifecycle 에 묶는다
@@ -385,7 +392,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         replayCouponViewModel?.refreshCoupons()
         shortClipAlarmViewModel?.requestIsAlarmOnIfNeeded2()
         shortClipRewardsViewModel?.refreshRewardPopups()
-        shortClipCouponViewModel?.refresh()
+        shortClipCouponViewModel?.loadCoupons()
     }
 
     private fun stopViewers() {
@@ -515,7 +522,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
                 pagerFragment?.openDrawer(GravityCompat.END, it)
             }
 
-            soundOnButtonVisible.observeNonNullValues(lifecycleOwner) {
+            isMuted.observeNonNullValues(lifecycleOwner) {
                 pagerFragment?.setSoundOnButtonVisible(it)
             }
 
@@ -698,7 +705,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
      */
     private fun initReplayObservers() {
         playerViewModel?.let { playerViewModel ->
-            playerViewModel.errorEvent.observeNonNullValues(viewLifecycleOwner) {
+            playerViewModel.errorLive.observeNonNullValues(viewLifecycleOwner) {
                 refreshStatus()
             }
         }
@@ -726,7 +733,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
                 showWebView(it)
             }
 
-            replayViewModel.bannerWebViewEvent.observeNonNullValues(viewLifecycleOwner) {
+            replayViewModel.webViewWithPipRequestInfo.observeNonNullValues(viewLifecycleOwner) {
                 // Banner web view events go to showWebViewWithPip. webViewRequestInfo and
                 // modalWebViewRequestInfo each go to their own handler, so keep these three kinds apart
                 // when adding sources.
@@ -822,7 +829,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
                 showSnackBar(it)
             }
 
-            replayAlarmViewModel.bannerWebViewEvent.observeNonNullValues(viewLifecycleOwner) {
+            replayAlarmViewModel.webViewWithPipRequestInfo.observeNonNullValues(viewLifecycleOwner) {
                 showWebViewWithPip(it)
             }
 
@@ -836,7 +843,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
                 showModalWebView(it)
             }
 
-            replayProductViewModel.bannerWebViewEvent.observeNonNullValues(viewLifecycleOwner) {
+            replayProductViewModel.webViewWithPipRequestInfo.observeNonNullValues(viewLifecycleOwner) {
                 showWebViewWithPip(it)
             }
 
@@ -861,7 +868,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
                 showSnackBar(it)
             }
 
-            replayRollingBannerViewModel.bannerWebViewEvent.observeNonNullValues(viewLifecycleOwner) {
+            replayRollingBannerViewModel.webViewWithPipRequestInfo.observeNonNullValues(viewLifecycleOwner) {
                 showWebViewWithPip(it)
             }
         }
@@ -871,7 +878,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
                 showSnackBar(it)
             }
 
-            replayCouponViewModel.bannerWebViewEvent.observeNonNullValues(viewLifecycleOwner) {
+            replayCouponViewModel.webViewWithPipRequestInfo.observeNonNullValues(viewLifecycleOwner) {
                 showWebViewWithPip(it)
             }
 
@@ -915,22 +922,22 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         val owner: LifecycleOwner = viewLifecycleOwner
         owner.lifecycleScope.launch {
             // The block is launched each time the owner reaches STARTED and is cancelled when it
-            // drops below STARTED, so these three subscriptions are set up again on every return
-            // to STARTED.
+            // drops below STARTED, so the subscription is set up again on every return to
+            // STARTED.
             owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                shortClipActionDataStore.anchorProductItems.collectTrack {
-                    uiStore.setAnchorProductItems(it)
-                }.addTo(disposables)
-                shortClipActionDataStore.cartCountChanged.collectTrack {
-                    uiStore.setCartCount(cartCount = it)
-                }.addTo(disposables)
-                shortClipActionDataStore.restock.collectTrack {
-                    // The view's own eventListener is named explicitly because the call runs
-                    // inside the nested collector lambdas.
-                    this@ShoppingLiveViewerFullTypeView.eventListener.onRestock(
-                        notificationBarState = it
+                val model = shortClipViewModel ?: return@repeatOnLifecycle
+                // 검색 키워드를 수집해 검색 화면을 띄운다. A newer keyword cancels handling of the
+                // previous one; without a FragmentManager the keyword is dropped.
+                model.searchKeywordEvent.collectLatest { keyword ->
+                    val fragmentManager = fragmentManager ?: return@collectLatest
+                    ShoppingLiveViewerSearchFragment.showSearch(
+                        keyword,
+                        model.getRequestInfo(),
+                        fragmentManager,
+                        pagerFragment?.searchFragmentHelper,
+                        if (model.getRequestInfo().isShortClip()) ShoppingLiveViewerSearchTab.SHORT_CLIP else null,
                     )
-                }.addTo(disposables)
+                }
             }
         }
     }
@@ -940,10 +947,10 @@ class ShoppingLiveViewerFullTypeView internal constructor(
     //region view initializer
     // Routes the short-clip view models' live data to the pager, the PiP manager and this view's handlers.
     private fun initShortClipObservers() {
-        // Both this player status and the short-clip scroll position below feed refreshStatus, so
-        // either change re-evaluates the same status.
+        // Both this player loading state and the short-clip scroll position below feed
+        // refreshStatus, so either change re-evaluates the same status.
         playerViewModel?.run {
-            shortClipStatus.observeNonNullValues(viewLifecycleOwner) {
+            loadingLive.observeNonNullValues(viewLifecycleOwner) {
                 refreshStatus()
             }
         }
@@ -952,7 +959,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         // its streams are observed. All observers are bound to viewLifecycleOwner, so LiveData
         // removes them when the view is destroyed.
         shortClipViewModel?.run {
-            flickingDirection.observeNonNullValues(viewLifecycleOwner) { direction ->
+            flickingDirectionEvent.observeNonNullValues(viewLifecycleOwner) { direction ->
                 pagerFragment?.checkSwipe(viewerRequestInfo, direction)
             }
 
@@ -983,20 +990,20 @@ class ShoppingLiveViewerFullTypeView internal constructor(
             }
 
             // Pip
-            shortClipStatus.observeNonNullValues(viewLifecycleOwner) {
+            statusLiveData.observeNonNullValues(viewLifecycleOwner) {
                 pipManager?.setShortClipStatus(it)
             }
             // The same shortClipStatus stream is observed twice on purpose. The PiP manager above
             // gets every emission, repeats included. updateShortClipStatus runs only when the new
             // value differs by equals from the previous one, so a run of identical statuses
             // triggers it once.
-            shortClipStatus.distinctUntilChanged().observeNonNullValues(viewLifecycleOwner) {
+            statusLiveData.distinctUntilChanged().observeNonNullValues(viewLifecycleOwner) {
                 handleShortClipStatus(it)
             }
 
-            // UI
-            isScreenInteractable.observeNonNullValues(viewLifecycleOwner) {
-                setScreenInteractable(it)
+            // UI: the pager swipes only while the clip allows it
+            isSwipeEnabled.observeNonNullValues(viewLifecycleOwner) {
+                applyPagerEnabled(it)
             }
 
             // The emitted value is not read: any emission shows the PiP permission dialog, and
@@ -1032,7 +1039,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
                 pagerFragment?.setDrawerEnabled(it)
             }
 
-            isFlagLiveData.observeNonNullValues(viewLifecycleOwner) {
+            isMuted.asLiveData().observeNonNullValues(viewLifecycleOwner) {
                 pagerFragment?.setSoundOnButtonVisible(it)
             }
         }
@@ -1127,11 +1134,16 @@ class ShoppingLiveViewerFullTypeView internal constructor(
                 .inflate()
                 .findViewById<AsyncLayout>(R.id.async_layout_prism_component_short_clip)
 
-        // findViewById may return null, in which case no overlay is initialized.
-        // shortClipViewController is read when the layout reports ready, not at inflation time, so
-        // a controller that is still null at that point is skipped.
+        // findViewById may return null, in which case no overlay is initialized. The overlay
+        // controller is attached to the async layout's first child once the layout reports ready;
+        // without a child, nothing is attached.
         asyncLayoutPrismComponentShortClip?.runWhenReady {
-            shortClipViewController?.initPrismOverlay(asyncLayoutPrismComponentShortClip)
+            val child = asyncLayoutPrismComponentShortClip.getChildAt(0) ?: return@runWhenReady
+            ShoppingLiveViewerShortClipPrismOverlayViewController(
+                LayoutShoppingLiveViewerPrismComponentShortClipBinding.bind(child),
+                viewModelStoreOwner,
+                viewLifecycleOwner,
+            )
         }
     }
 
@@ -1620,6 +1632,20 @@ class ShoppingLiveViewerFullTypeView internal constructor(
     private fun applyOrientation(isLandscape: Boolean) {
         ShoppingLiveViewerLogger.d(TAG, "${TAG} > setOrientation:${isLandscape} > ${screenName}")
         fragmentHelper.setLandscape(isLandscape)
+    }
+
+    /**
+     * Shows or hides the player view itself; playback is left as it is.
+     */
+    private fun setPlayerVisible(isVisible: Boolean) {
+        fragmentBinding.player.isVisible = isVisible
+    }
+
+    /**
+     * Mutes the replay's player; the shared mute flag is left as it is.
+     */
+    private fun onReplayMute() {
+        playerManager?.applyVolume(isVolumeOn = false)
     }
 
     /**
@@ -2549,9 +2575,9 @@ class ShoppingLiveViewerFullTypeView internal constructor(
             // while it is false.
             inPictureInPictureMode = true
             subscribeEvents()
-            liveViewModel?.setFlickingDirection(flickingDirection)
+            flickingDirection?.let { liveViewModel?.setFlickingDirection(it) }
             replayViewModel?.setFlickingDirection(flickingDirection)
-            shortClipViewModel?.setFlickingDirection(flickingDirection)
+            flickingDirection?.let { shortClipViewModel?.setFlickingDirection(it) }
         }
     }
 
