@@ -5,6 +5,7 @@ import com.navercorp.android.selective.livecommerceviewer.R
 import com.navercorp.android.selective.livecommerceviewer.data.common.api.contents.ShoppingLiveViewerContentsRepository
 import com.navercorp.android.selective.livecommerceviewer.data.common.api.groostar.ShoppingLiveViewerGroostarRepository
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerRequestInfo
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.getViewerType
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerWebViewRequestInfo
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.contents.ShoppingLiveViewerComponentListResult
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.contents.ShoppingLiveViewerComponentTypeResult
@@ -18,7 +19,6 @@ import com.navercorp.android.selective.livecommerceviewer.tools.retrofit.error.R
 import com.navercorp.android.selective.livecommerceviewer.tools.url.ShoppingLiveViewerUrl
 import com.navercorp.android.selective.livecommerceviewer.tools.utils.ResourceUtils
 import com.navercorp.android.selective.livecommerceviewer.ui.common.base.ShoppingLiveViewerBaseViewModel
-import com.navercorp.android.selective.livecommerceviewer.ui.common.pager.isScrolling
 import com.navercorp.android.selective.livecommerceviewer.ui.common.recyclerview.ShoppingLiveViewerItem
 import com.navercorp.android.selective.livecommerceviewer.ui.datastore.IShoppingLiveViewerFullDataStore
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -120,6 +120,15 @@ class ShoppingLiveViewerContentsViewModel(
     /**
      * 서랍 닫기 이벤트 처리에 사용되는 SharedFlow 필드
      */
+    /**
+     * Whether the drawer is out, even in part; back then closes it.
+     */
+    private var isDrawerSliding = false
+
+    fun setDrawerSliding(value: Boolean) {
+        isDrawerSliding = value
+    }
+
     private val _closeDrawer = MutableSharedFlow<Unit>()
     val closeDrawer: SharedFlow<Unit> = _closeDrawer
 
@@ -411,9 +420,9 @@ class ShoppingLiveViewerContentsViewModel(
      * @return 뒤로가기 이벤트 처리, (미처리: false, 처리: true)
      */
     fun onBackPressed(): Boolean {
-        // Back is consumed only while isScrolling() is true. Then the ACE back event is sent and
+        // Back is consumed only while the drawer is out. Then the ACE back event is sent and
         // the drawer is asked to close; otherwise the caller handles back.
-        if (isScrolling()) {
+        if (isDrawerSliding) {
             ShoppingLiveViewerAceClient.sendByLiveState(
                 ShoppingLiveViewerAceEvent.LIVE_LIVE_LAYER_BACK,
                 replayAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_LAYER_BACK,
@@ -502,7 +511,7 @@ class ShoppingLiveViewerContentsViewModel(
             return
         }
         // The new request info carries only the link URL.
-        requestChangeViewer(
+        notifyChangeViewerUrl(
             ShoppingLiveViewerRequestInfo(
                 url = url
             )
@@ -848,7 +857,7 @@ class ShoppingLiveViewerContentsViewModel(
         }
 
         // Contents 클릭 로그 요청
-        val recommendClickLog = item.clickLog
+        val recommendClickLog = item.recommendSection
         // Without a click log, the viewer switches at once. With one, the switch waits for the log
         // request and runs after success or error. On cancel the callback does not call
         // onCompletion, so no switch happens.
@@ -859,7 +868,7 @@ class ShoppingLiveViewerContentsViewModel(
                 recommendLogRequest = ShoppingLiveViewerContentsRecommendLogRequest(
                     recommendClickLog,
                     "CLICK",
-                    item.foregroundComponentCode,
+                    item.recommendReason,
                     "BROADCAST",
                     "${item.broadcastId}",
                     null,
@@ -890,7 +899,7 @@ class ShoppingLiveViewerContentsViewModel(
         )
 
         // Contents 클릭 로그 요청
-        val recommendClickLog = item.clickLog
+        val recommendClickLog = item.recommendSection
         // Unlike live and short clip clicks, the product log is fire-and-forget. The web view
         // below opens without waiting for it.
         if (recommendClickLog != null) {
@@ -898,11 +907,11 @@ class ShoppingLiveViewerContentsViewModel(
                 recommendLogRequest = ShoppingLiveViewerContentsRecommendLogRequest(
                     recommendClickLog,
                     "CLICK",
-                    item.foregroundComponentCode,
+                    item.recommendReason,
                     null,
                     null,
-                    item.resourceId,
-                    item.resourceValue
+                    item.productType,
+                    item.key
                 ),
                 onCompletion = null
             )
@@ -947,7 +956,7 @@ class ShoppingLiveViewerContentsViewModel(
         }
 
         // Contents 클릭 로그 요청
-        val recommendClickLog = item.clickLog
+        val recommendClickLog = item.getRecommendSection()
         if (recommendClickLog == null) {
             action()
         } else {
@@ -955,9 +964,9 @@ class ShoppingLiveViewerContentsViewModel(
                 recommendLogRequest = ShoppingLiveViewerContentsRecommendLogRequest(
                     recommendClickLog,
                     "CLICK",
-                    item.foregroundComponentCode,
+                    item.getRecommendReason(),
                     "SHORTCLIP",
-                    "${item.getShortClipId()}",
+                    "${item.getShortclipId()}",
                     null,
                     null
                 ),
@@ -996,7 +1005,7 @@ class ShoppingLiveViewerContentsViewModel(
         )
 
         // 웹뷰 링크인 경우 웹뷰 화면 전환, 아니면 뷰어 화면 전환
-        if (ShoppingLiveViewerUrl.isWebViewUrl(linkUrl)) {
+        if (linkUrl.getViewerType() == null) {
             showWebViewWithPip(linkUrl)
         } else {
             updateChangeViewer(linkUrl)

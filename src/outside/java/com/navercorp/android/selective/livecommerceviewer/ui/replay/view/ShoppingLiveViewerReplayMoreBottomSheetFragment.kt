@@ -35,7 +35,7 @@ import com.navercorp.android.selective.livecommerceviewer.ui.common.ShoppingLive
 import com.navercorp.android.selective.livecommerceviewer.ui.common.player.ShoppingLiveViewerPlayerViewModel
 import com.navercorp.android.selective.livecommerceviewer.ui.live.view.addResolutionOptions
 import com.navercorp.android.selective.livecommerceviewer.ui.live.view.addSubtitleOptions
-import com.navercorp.android.selective.livecommerceviewer.ui.live.view.getResolutionLabel
+import com.navercorp.android.selective.livecommerceviewer.ui.live.view.resolutionTitle
 import com.navercorp.android.selective.livecommerceviewer.ui.live.view.setReportDescription
 import com.navercorp.android.selective.livecommerceviewer.ui.live.view.setResolutionDescription
 import com.navercorp.android.selective.livecommerceviewer.ui.live.view.setShareDescription
@@ -81,7 +81,7 @@ internal class ShoppingLiveViewerReplayMoreBottomSheetFragment :
     private val adapter: ShoppingLiveViewerSubOptionAdapter by lazy {
         // Picking a sub-option hands it to the player view model, then hides the more options.
         ShoppingLiveViewerSubOptionAdapter {
-            playerViewModel?.setSelectedOption(it)
+            playerViewModel?.onSubOptionItemClick(it)
             replayMoreViewModel?.setOptionVisible(false)
         }
     }
@@ -116,7 +116,7 @@ internal class ShoppingLiveViewerReplayMoreBottomSheetFragment :
         super.onViewCreated(view, savedInstanceState)
         // This must run before initViews. Every lazy view property reads moreBinding, which throws
         // while _moreBinding is still null.
-        _moreBinding = LayoutShoppingLiveViewerBottomSheetReplayMoreBinding.bind(binding.contentContainer.getChildAt(0))
+        _moreBinding = LayoutShoppingLiveViewerBottomSheetReplayMoreBinding.bind(bottomSheetBinding.layoutContent.getChildAt(0))
 
         initViews()
         // This runs after initViews because the subtitle and resolution descriptions take the
@@ -155,7 +155,7 @@ internal class ShoppingLiveViewerReplayMoreBottomSheetFragment :
         val viewerRequestInfo = replayMoreViewModel?.viewerRequestInfo ?: return
 
         // 플레이어 옵션 사용 불가능 여부
-        val flagUsePlayerOption = replayMoreViewModel?.isPlayerOptionDisabled().isNullOrTrue()
+        val flagUsePlayerOption = replayMoreViewModel?.isReplayReady().isNullOrTrue()
         if (flagUsePlayerOption) {
             return
         }
@@ -214,7 +214,7 @@ internal class ShoppingLiveViewerReplayMoreBottomSheetFragment :
         layoutResolution.setVisibleOrGone(player.hasDisplayableVideoTracks())
         // Without a current video track, the resolution text keeps its layout default.
         player.videoTrack?.let { currentVideoTrack ->
-            tvResolutionOption.text = currentVideoTrack.resolutionLabel
+            tvResolutionOption.text = resolutionTitle(currentVideoTrack)
         }
     }
 
@@ -252,10 +252,10 @@ internal class ShoppingLiveViewerReplayMoreBottomSheetFragment :
 
         val currentSpeed = playerManager.playbackSpeed
         adapter.updateOptions(
-            title = ResourceUtils.getStringOrEmpty(R.string.shopping_live_viewer_option_play_speed),
-            optionItems = ShoppingLivePrismPlayerManager.speeds().map {
+            label = ResourceUtils.getStringOrEmpty(R.string.shopping_live_viewer_option_play_speed),
+            options = ShoppingLivePrismPlayerManager.playbackSpeeds.map {
                 ShoppingLiveViewerOptionItem(
-                    label = ResourceUtils.getStringOrEmpty(it.resourceId), selected = currentSpeed == it, data = it
+                    title = ResourceUtils.getStringOrEmpty(it.resourceId), selected = currentSpeed == it, data = it
                 )
             })
         return true
