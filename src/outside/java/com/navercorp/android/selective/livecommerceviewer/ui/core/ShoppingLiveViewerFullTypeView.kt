@@ -386,7 +386,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
 
     private fun refreshViewModels() {
         liveViewModel?.refresh()
-        liveAlarmViewModel?.refresh()
+        liveAlarmViewModel?.alarmViewModelHelper?.requestIsAlarmOnIfNeeded()
         liveCouponViewModel?.reload()
         replayAlarmViewModel?.requestIsAlarmOnIfNeeded()
         replayCouponViewModel?.refreshCoupons()
@@ -545,7 +545,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         // same to the view whichever model sent it.
         liveChatViewModel?.apply {
             snackBarInfo.observeNonNullValues(lifecycleOwner) { showSnackBar(it) }
-            writeChatMode.observeNonNullValues(lifecycleOwner) { onWriteChatModeChanged(it) }
+            isWriteChatMode.observeNonNullValues(lifecycleOwner) { onWriteChatModeChanged(it) }
             modalWebViewRequestInfo.observeNonNullValues(lifecycleOwner) { showModalWebView(it) }
         }
 

@@ -559,6 +559,13 @@ class ShoppingLiveViewerLiveChatViewModel(
         }
     }
 
+    /**
+     * The soft keyboard closed: the chat leaves write mode with it.
+     */
+    fun setKeyboardVisible(isVisible: Boolean) {
+        if (!isVisible) setWriteChatMode(false)
+    }
+
     fun isWriteChatModeEnabled(): Boolean = getDataStore().isWriteChatModeValue()
 
     fun onClickDeleteNotice() {

@@ -16,6 +16,16 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineExceptionHandler
+import com.google.gson.Gson
+import com.navercorp.android.selective.livecommerceviewer.R
+import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerWebDataResult
+import com.navercorp.android.selective.livecommerceviewer.data.live.model.extraresult.ShoppingLiveExtraRequestParamsHolder
+import com.navercorp.android.selective.livecommerceviewer.tools.ShoppingLiveViewerAceClient
+import com.navercorp.android.selective.livecommerceviewer.tools.ace.ShoppingLiveViewerAceEvent
+import com.navercorp.android.selective.livecommerceviewer.tools.polling.IShoppingLivePollingManager
+import com.navercorp.android.selective.livecommerceviewer.tools.polling.ShoppingLiveViewerPollingManager
+import com.navercorp.android.selective.livecommerceviewer.tools.utils.ResourceUtils
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
@@ -163,7 +173,7 @@ class ShoppingLiveViewerLiveViewModel(
     private val isPlaying: StateFlow<Boolean> = loadingState
 
     private val errorData = MutableLiveData<Boolean>()
-    private val playerVisible: LiveData<Boolean> = errorData
+    val playerVisible: LiveData<Boolean> = errorData
 
     private val isNoticeSourceVisible = MediatorLiveData<Boolean>()
     private val isPlayerVisible2: LiveData<Boolean> = isNoticeSourceVisible
@@ -194,7 +204,7 @@ class ShoppingLiveViewerLiveViewModel(
      * LiveData keeps its last value.
      */
     private val refreshData = MutableLiveData<Unit>()
-    private val finishEvent: LiveData<Unit> = refreshData
+    val finishEvent: LiveData<Unit> = refreshData
 
     private val coverImageUrlLiveData = MutableLiveData<String>()
     private val statusText: LiveData<String> = coverImageUrlLiveData
@@ -277,7 +287,7 @@ class ShoppingLiveViewerLiveViewModel(
     /**
      * Null until a status string is set.
      */
-    private val liveStatusFlow = MutableStateFlow<String?>(null)
+    val liveStatusFlow = MutableStateFlow<String?>(null)
     private val liveStatusState: StateFlow<String?> = liveStatusFlow
 
 
@@ -309,7 +319,7 @@ class ShoppingLiveViewerLiveViewModel(
 
 
 
-    private val flickingDirection = MutableLiveData<ShoppingLiveViewerFlickingDirection>()
+    val flickingDirection = MutableLiveData<ShoppingLiveViewerFlickingDirection>()
     private val flickingDirection2: LiveData<ShoppingLiveViewerFlickingDirection> = flickingDirection
 
     /**
@@ -514,6 +524,63 @@ class ShoppingLiveViewerLiveViewModel(
     fun onPipClick() {
         if (ShoppingLiveViewerSdkConfigsManager.isStartPipPossible()) {
             liveProducer.setPipMode(true)
+            pipPermissionEventData.value = Unit
+        }
+    }
+
+    private val pipPermissionEventData = MutableLiveData<Unit>()
+
+    /**
+     * The PiP button was clicked: the viewer enters PiP, asking for the permission where needed.
+     */
+    val pipPermissionEvent: LiveData<Unit> get() = pipPermissionEventData
+
+    /**
+     * A live error of the store: the viewer re-derives its status.
+     */
+    val errorEvent: LiveData<Boolean> get() = liveProducer.errorData
+
+    /**
+     * The swipe guide (placeholder) shows while setSwipeGuideVisible(true) holds.
+     */
+    val placeholderVisible: LiveData<Boolean> = nudgeVisibility.map { it == View.VISIBLE }
+
+    val isDrawerEnabled: LiveData<Boolean> = liveProducer.liveStatus.map { it?.isLiveDrawerEnabled() == true }
+
+    /**
+     * Bottom margin of the watermark in pixels.
+     */
+    val watermarkMarginBottom: StateFlow<Int> =
+        MutableStateFlow(ResourceUtils.getDimensionPixelSize2(R.dimen.shopping_live_viewer_solution_watermark_margin_bottom))
+
+    /**
+     * Polls the live's chat and status; the viewer binds it to its lifecycle.
+     */
+    val pollingManager: IShoppingLivePollingManager by lazy {
+        ShoppingLiveViewerPollingManager(liveProducer.currentRequestInfo, ShoppingLiveExtraRequestParamsHolder())
+            .also { it.setPollingCallbackListeners(listOf(this)) }
+    }
+
+    fun onFlickingRight() {
+        // A null value counts as disabled, so no event is sent.
+        if (liveProducer.isSwipeEnabledData.value == true) {
+            ShoppingLiveViewerAceClient.sendNclicksEvent(ShoppingLiveViewerAceEvent.LIVE_LIVE_FLICKING_RIGHT)
+        }
+    }
+
+    /**
+     * Event bridge를 통해 웹으로부터 받은 핸들링을 처리할 메서드
+     */
+    fun onReceiveDataFromWeb(json: String, actionAfterWebDataReceived: (() -> Unit)?) {
+        val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
+            ShoppingLiveViewerLogger.d(TAG, "$TAG > onReceiveDataFromWeb > ${throwable.message}")
+        }
+        viewModelScope.launch(exceptionHandler) {
+            try {
+                liveProducer.updateWebData(Gson().fromJson(json, ShoppingLiveViewerWebDataResult::class.java))
+            } finally {
+                actionAfterWebDataReceived?.invoke()
+            }
         }
     }
 
@@ -617,7 +684,10 @@ class ShoppingLiveViewerLiveViewModel(
         val liveId = requestInfo.getLiveId()
         primaryJob = requestScope.requestApi(
             action = { repository.loadLiveInfo(liveId, requestInfo.getTr().orEmpty()) },
-            onSuccess = { liveProducer.updateLiveInfoFrom(it, TAG) },
+            onSuccess = {
+                liveProducer.updateLiveInfoFrom(it, TAG)
+                pollingManager.handleLiveInfoResult(it)
+            },
             onFailure = { ShoppingLiveViewerLogger.error(TAG, "API 응답(실패) : v1/broadcast/{id} - $TAG > requestLiveInfo() > liveId=$liveId", it.throwable) },
         )
     }
