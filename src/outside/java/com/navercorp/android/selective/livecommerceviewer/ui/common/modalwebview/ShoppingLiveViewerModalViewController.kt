@@ -335,7 +335,7 @@ internal class ShoppingLiveViewerModalViewController(val binding: FragmentLiveVi
 
         (
             (ivCloseIcon.layoutParams as ViewGroup.MarginLayoutParams).apply {
-                setMarginEnd(modalDisplayInfo.closeImageMargin)
+                setMarginEnd(ivCloseIcon.resources.getDimensionPixelSize(modalDisplayInfo.closeImageMargin))
             }
         ).let {
             ivCloseIcon.layoutParams = it
@@ -343,7 +343,7 @@ internal class ShoppingLiveViewerModalViewController(val binding: FragmentLiveVi
 
         (
             (ivGoBackward.layoutParams as ViewGroup.MarginLayoutParams).apply {
-                setMarginStart(modalDisplayInfo.leftImageMargin)
+                setMarginStart(ivGoBackward.resources.getDimensionPixelSize(modalDisplayInfo.leftImageMargin))
             }
         ).let {
             ivGoBackward.layoutParams = it

@@ -17,6 +17,13 @@ sealed class ShoppingLiveViewerModalWebViewHeaderType {
     abstract val rightImage: Int
     abstract val closeImage: Int
 
+    /** The close and backward icons' margins: one dimen for every type. */
+    val closeImageMargin: Int
+        get() = R.dimen.shopping_live_viewer_modal_icon_margin
+
+    val leftImageMargin: Int
+        get() = R.dimen.shopping_live_viewer_modal_icon_margin
+
     /**
      * Only the Floating and Solid headers get the top margin of 20. Every other type gets
      * DEFAULT_VALUE (0).
