@@ -263,9 +263,11 @@ class ShoppingLiveViewerLiveHeaderViewController(
     private fun handleCloseClick() {
         ShoppingLiveViewerAceClient.sendStatusEvent(ShoppingLiveViewerLiveAceEventSet.LIVE_CLOSE)
 
-        // The close event is sent on every click. The live is closed only when dismissPopup
-        // returns false; a true result consumes this click.
-        if (!recommendPopupViewModel.dismissPopup(true)) {
+        // The close event is sent on every click. The live is closed only when no recommend popup
+        // was showing; dismissing an open one consumes this click.
+        val isPopupShowing = recommendPopupViewModel.isRecommendPopupShowing.value
+        if (isPopupShowing) recommendPopupViewModel.setPopupShown(false)
+        if (!isPopupShowing) {
             liveViewModel.closeLive()
         }
     }

@@ -217,9 +217,7 @@ internal class ShoppingLiveViewerLiveViewController(
                     }
                 }
                 launch {
-                    liveChatViewModel.nudgeText.collect { text ->
-                        tvNudgeText.text = text
-                    }
+                    collectNudgeText(liveViewModel.titleStateFlow, this@ShoppingLiveViewerLiveViewController)
                 }
             }
         }
@@ -367,7 +365,7 @@ internal class ShoppingLiveViewerLiveViewController(
         // Routed to the player view model, unlike the other handlers here, which go to
         // liveViewModel.
         layoutWatchRealTime.setOnClickDebounced {
-            playerViewModel.watchRealTimeClicked()
+            playerViewModel.onLiveSwitchClick()
         }
         liveViewModel.let { viewModel ->
             tvShowReplay.setOnClickDebounced(action = viewModel::replayClicked)

@@ -167,16 +167,17 @@ internal class ShoppingLiveViewerLiveChatListViewController(
                 onClickDeleteNotice()
             }
 
+            // A tap on the fixed notice folds or unfolds the chat list like a tap on the list.
             layoutFixedNotice.setOnClickDebounced {
-                onFixedNoticeClicked()
+                onClickChatList(isChatScrollable)
             }
         }
     }
 
     private fun initObservers() {
         liveChatViewModel.apply {
-            isChatScrollable.observeNonNullValues(viewLifecycleOwner) {
-                chatListViewHelper.updateLayoutWeights(it)
+            isLandscape.observeNonNullValues(viewLifecycleOwner) {
+                chatListViewHelper.setScrollableState(isPlayerLandscape = it)
             }
             chatItems.observeNonNullValues(viewLifecycleOwner) {
                 chatListViewHelper.submitChatList(it)
@@ -221,14 +222,6 @@ internal class ShoppingLiveViewerLiveChatListViewController(
             isDeleteNoticeVisibleLive.observeNonNullValues(viewLifecycleOwner) {
                 ivDeleteNotice.setVisibleOrGone(it)
             }
-            isFixedNoticeLocked.observeNonNullValues(viewLifecycleOwner) {
-                // While the notice is locked, the layout is not clickable, so onFixedNoticeClicked
-                // cannot fire.
-                layoutFixedNotice.isClickable = !it
-            }
-            fixedNoticeText.observeNonNullValues(viewLifecycleOwner) {
-                setFixedNoticeText(it)
-            }
         }
     }
 
@@ -248,8 +241,25 @@ internal class ShoppingLiveViewerLiveChatListViewController(
         chatListViewHelper.setRecentChatAccessibility()
     }
 
+    /**
+     * The last scrollable state the helper reported; a tap on the fixed notice passes it on.
+     */
+    private var isChatScrollable = false
+
     override fun onChatScrollableChanged(isChatScrollable: Boolean) {
-        liveChatViewModel.setChatScrollable(isChatScrollable)
+        this.isChatScrollable = isChatScrollable
+    }
+
+    /**
+     * While the notice text is being swapped (faded out until shown again), the notice layout is
+     * not clickable.
+     */
+    override fun onFixedNoticeFadedOut() {
+        layoutFixedNotice.isClickable = false
+    }
+
+    override fun onFixedNoticeShown() {
+        layoutFixedNotice.isClickable = true
     }
 
     override fun onChatScrolled(isChatOnBottom: Boolean) {
