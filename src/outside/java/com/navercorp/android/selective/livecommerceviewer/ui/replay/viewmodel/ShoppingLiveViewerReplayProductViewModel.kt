@@ -1,5 +1,6 @@
 package com.navercorp.android.selective.livecommerceviewer.ui.replay.viewmodel
 
+import com.navercorp.android.selective.livecommerceviewer.ui.common.webviewprovider.ShoppingLiveViewerWebViewProviderFactory
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -111,6 +112,10 @@ class ShoppingLiveViewerReplayProductViewModel(
     private var replayLastProductsSecond: Long = 0
 
     private var playStartedFlag = false
+
+    /** A product detail is open while the modal web view shows. */
+    private val isProductDetailMode: Boolean
+        get() = ShoppingLiveViewerWebViewProviderFactory.isModalVisible()
 
     private var replayRequestJob: Job? = null
 
