@@ -26,6 +26,8 @@ interface IShoppingLiveViewerShortClipDataStore : IShoppingLiveViewerFullDataSto
     val shortClipStatus: LiveData<ShoppingLiveViewerShortClipStatus>
     val shortClipResult: LiveData<ShoppingLiveViewerShortClipResult?>
     val shortClipUrl: LiveData<String?>
+    /** True while the overlay is toggled away (held by the base store for the player). */
+    val toggledData: LiveData<Boolean>
 
     /** True once the loaded clip carries reward events. */
     val rewardsReadyLive: LiveData<Boolean>

@@ -117,6 +117,10 @@ class ShoppingLiveViewerRecommendPopupViewModel(
 
     private var nextKey: String? = null
 
+    /** Whether the popup is shown; the short clip close button dismisses it first. */
+    private val _isRecommendPopupShowing = MutableStateFlow(false)
+    val isRecommendPopupShowing: StateFlow<Boolean> = _isRecommendPopupShowing
+
     init {
         initialize()
         initCollectors()
@@ -285,6 +289,7 @@ class ShoppingLiveViewerRecommendPopupViewModel(
     private fun updateShowRecommendPopup(isShow: Boolean) {
         // The shared flow has no replay, so an emission made while nothing is collecting is
         // dropped rather than delivered later.
+        _isRecommendPopupShowing.value = isShow
         viewModelScope.launch {
             _showPopupEvents.emit(isShow)
         }

@@ -87,15 +87,15 @@ internal class ShoppingLiveViewerShortClipDialogHelper(
                 launch {
                     // Null results are skipped. A result is also dropped without a dialog when
                     // there is no fragment manager or the result has no name.
-                    rollingBannerViewModel.loungeResultFlow.filterNotNull().collectLatest { result ->
+                    rollingBannerViewModel.showLoungeRegisterDialog.filterNotNull().collectLatest { result ->
                         fragmentManager?.let { fragmentManager ->
                             result.name?.let {
-                                ShoppingLiveViewerCommonDialogHelper.showNamedDialog(
+                                ShoppingLiveViewerCommonDialogHelper.showLoungeDialog(
                                     fragmentManager,
                                     it,
-                                    positiveCallBack = { rollingBannerViewModel.joinLounge(result) },
-                                    goMainCallBack = { rollingBannerViewModel.goLoungeHome(result) },
-                                    cancelCallBack = { rollingBannerViewModel.onLoungeCancelClick() },
+                                    onRegisterClickListener = { rollingBannerViewModel.joinLounge(result) },
+                                    onLookAroundLounge = { rollingBannerViewModel.goLoungeHome(result) },
+                                    onCancelClickListener = { rollingBannerViewModel.onLoungeCancelClick() },
                                 )
                             }
                         }
@@ -184,7 +184,7 @@ internal class ShoppingLiveViewerShortClipDialogHelper(
     private fun showCommonDialog() {
         // Without a fragment manager, the dialog is skipped silently.
         val fragmentManager = fragmentManager ?: return
-        ShoppingLiveViewerCommonDialogHelper.showCommonDialog(context, fragmentManager)
+        ShoppingLiveViewerCommonDialogHelper.showNaverAppNotificationSettingDialog(context, fragmentManager)
     }
 
     private fun showReportDialog(isVisible: Boolean) {

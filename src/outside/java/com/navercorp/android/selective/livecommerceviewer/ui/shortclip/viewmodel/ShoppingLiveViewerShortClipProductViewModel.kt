@@ -3,6 +3,8 @@ package com.navercorp.android.selective.livecommerceviewer.ui.shortclip.viewmode
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asFlow
+import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagedList
@@ -23,7 +25,7 @@ import com.navercorp.android.selective.livecommerceviewer.tools.extension.collec
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.firstOrNull
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.isNullOrZero
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.isTrue
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.orFalse
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.stateIn
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.stateInFromLiveData
 import com.navercorp.android.selective.livecommerceviewer.tools.logger.Logger
 import com.navercorp.android.selective.livecommerceviewer.tools.logger.ShoppingLiveViewerLogger
@@ -65,13 +67,18 @@ class ShoppingLiveViewerShortClipProductViewModel(
 
     companion object {
         private val TAG = ShoppingLiveViewerShortClipProductViewModel::class.java.simpleName
+
+        /**
+         * Until the product list measures the screen, the grid is laid out in two columns.
+         */
+        private const val PRODUCT_LIST_COLUMN_COUNT = 2
     }
 
     private val shortClipProductProducer = dataStore
 
     //region repository
     private val repository: ShoppingLiveViewerShortClipRepository
-            by lazy { ShoppingLiveViewerShortClipRepository.instance }
+            by lazy { ShoppingLiveViewerShortClipRepository() }
     //endregion
 
     //region viewer request info
@@ -80,13 +87,18 @@ class ShoppingLiveViewerShortClipProductViewModel(
     //endregion
 
     //region product list
-    private var productCount: Int = 0
+    override var productCount: Int = 0
 
-    override fun setProductCount(count: Int) {
-        productCount = count
-    }
+    /**
+     * Columns of the product grid; the product list sets it from the screen width.
+     */
+    override var spanCount: Int = PRODUCT_LIST_COLUMN_COUNT
 
-    override fun getProductCount(): Int = productCount
+    private val productLoadingVisible = MutableStateFlow(false)
+    override val isProductLoadingVisible: StateFlow<Boolean> = productLoadingVisible
+
+    private val productDetailFlow = MutableSharedFlow<String>()
+    override val productClickFlow: SharedFlow<String> = productDetailFlow
     //endregion
 
     //region helper
@@ -95,7 +107,7 @@ class ShoppingLiveViewerShortClipProductViewModel(
      * Captured once at construction. Callers of getMaxDiscountList always get this same LiveData
      * instance.
      */
-    private val maxDiscountListResult: LiveData<ShoppingLiveProductMaxDiscountListResult> =
+    private val maxDiscountListResult: LiveData<ShoppingLiveProductMaxDiscountListResult?> =
         productMaxDiscountHelper.maxDiscountList
 
     private val autoShowProductDetailHelper: ShoppingLiveAutoShowProductDetailHelper
@@ -110,10 +122,10 @@ class ShoppingLiveViewerShortClipProductViewModel(
     //endregion
 
     //region shortClip
-    val shortClipResult: LiveData<ShoppingLiveViewerShortClipResult> by lazy { getDataStore().shortClipResult }
+    val shortClipResult: LiveData<ShoppingLiveViewerShortClipResult?> by lazy { getDataStore().shortClipResult }
 
     // Only passes results whose product related content changed
-    private val shortClipProductResult: LiveData<ShoppingLiveViewerShortClipResult> =
+    private val shortClipProductResult: LiveData<ShoppingLiveViewerShortClipResult?> =
         shortClipResult.distinctUntilChangedProduct()
     //endregion
 
@@ -132,28 +144,43 @@ class ShoppingLiveViewerShortClipProductViewModel(
     private val isShortClipLoaded: LiveData<Boolean> = getDataStore().shortClipVisible
 
     //region event flow
-    private val externalUrlFlow = MutableSharedFlow<String>()
-    private val externalUrlSharedFlow: SharedFlow<String> = externalUrlFlow
+    private val externalUrlFlow = MutableSharedFlow<String?>()
+    override val externalUrlSharedFlow: SharedFlow<String?> = externalUrlFlow
 
-    private val isToggleEnabled: LiveData<Boolean> = getDataStore().isToggle
+    // The overlay is shown while it is not toggled away.
+    private val isToggleEnabled: LiveData<Boolean> = getDataStore().toggledData.map { !it }
     //endregion
 
     //region productTab
-    private val productTabFlow = MutableSharedFlow<ShoppingLiveViewerModalProductTab>()
-    private val productTabSharedFlow: SharedFlow<ShoppingLiveViewerModalProductTab> = productTabFlow
+    private val productTabFlow = MutableSharedFlow<ShoppingLiveViewerModalProductTab?>()
+    override val productTabSharedFlow: SharedFlow<ShoppingLiveViewerModalProductTab?> = productTabFlow
     //endregion
 
     private val visibleState = MutableStateFlow(true)
-    private val visibleStateFlow: StateFlow<Boolean> = visibleState
+    override val visibleStateFlow: StateFlow<Boolean> = visibleState
 
-    private val configurationChangedFlow = MutableSharedFlow<Unit>()
-    private val configurationChangedSharedFlow: SharedFlow<Unit> = configurationChangedFlow
+    /**
+     * The other products tab shows its empty text while the visible state is set for it.
+     */
+    override val isOtherProductEmptyViewVisible: StateFlow<Boolean>
+        get() = visibleStateFlow
+
+    private val configurationChangedFlow = MutableSharedFlow<Unit?>()
+    override val configurationChangedSharedFlow: SharedFlow<Unit?> = configurationChangedFlow
+
+    private val closeEvent = MutableSharedFlow<Unit>()
+
+    /**
+     * The modal pager dismisses itself on these events.
+     */
+    override val refreshEvents: SharedFlow<Unit>
+        get() = closeEvent
 
     /**
      * Starts false until pageSelectedFlow delivers a non-null value.
      */
     private val pageSelectedState = MutableStateFlow(false)
-    private val pageSelectedStateFlow: StateFlow<Boolean> = pageSelectedState
+    override val pageSelectedStateFlow: StateFlow<Boolean> = pageSelectedState
 
     private var currentTab: ShoppingLiveViewerModalProductTab = ShoppingLiveViewerModalProductTab.LIVE_PRODUCT
 
@@ -163,7 +190,11 @@ class ShoppingLiveViewerShortClipProductViewModel(
      */
     private val productUiEventListener by lazy {
         object : IShoppingLiveViewerProductUiEventListener {
-            override fun onClickScrollToTop() {
+            override fun onProductItemDisplaySelected(productItemDisplay: IShoppingLiveViewerProductItemDisplay) {
+                onProductItemClicked(productItemDisplay)
+            }
+
+            override fun onProductUiClosed() {
                 this@ShoppingLiveViewerShortClipProductViewModel.onClickScrollToTop()
             }
         }
@@ -174,37 +205,32 @@ class ShoppingLiveViewerShortClipProductViewModel(
      * and collectors can request product lists right away.
      */
     init {
-        initSharedStates()
+        initialize()
         initShowBottomProduct()
         initCollectors()
     }
 
     private fun initCollectors() {
-        getDataStore().pageSelectedFlow
-            .collectLatestNonNull(viewModelScope) {
-                setPageSelectedState(it)
-            }
+        viewModelScope.collectLatestNonNull(getDataStore().isPageSelected().asFlow().stateIn(viewModelScope, null)) {
+            setPageSelectedState(it == true)
+        }
 
         // Driven by the product-filtered result, so status-only or unrelated changes in the short
         // clip do not trigger it. The initial null is passed as the start value of the state flow.
-        shortClipProductResult.stateInFromLiveData(viewModelScope, null)
-            .firstOrNull(viewModelScope) {
-                onProductTabChanged(currentTab, redraw = true)
-            }
+        viewModelScope.firstOrNull(shortClipProductResult.stateInFromLiveData(viewModelScope, null)) {
+            requestProductList(currentTab, redraw = true)
+        }
 
         // Uses the unfiltered result, because representative product numbers are not among the
         // fields the product filter compares.
-        shortClipResult.stateInFromLiveData(viewModelScope, null)
-            .firstOrNull(viewModelScope) {
-                requestRepresentProductMaxDiscount(it)
-            }
+        viewModelScope.firstOrNull(shortClipResult.stateInFromLiveData(viewModelScope, null)) {
+            it?.let(::requestRepresentProductMaxDiscount)
+        }
 
         // Any non-null status is forwarded as a refresh event. The value itself is ignored.
-        getDataStore().shortClipStatus
-            .stateInFromLiveData(viewModelScope, null)
-            .collectLatestNonNull(viewModelScope) {
-                updateOnConfigurationChanged()
-            }
+        viewModelScope.collectLatestNonNull(getDataStore().shortClipStatus.asFlow().stateIn(viewModelScope, null)) {
+            updateOnConfigurationChanged()
+        }
     }
 
     /**
@@ -212,8 +238,8 @@ class ShoppingLiveViewerShortClipProductViewModel(
      * change from the last value passed on. Because lastValue starts null and two nulls compare
      * equal, a leading null is never emitted.
      */
-    private fun LiveData<ShoppingLiveViewerShortClipResult>.distinctUntilChangedProduct(): LiveData<ShoppingLiveViewerShortClipResult> {
-        val data = MediatorLiveData<ShoppingLiveViewerShortClipResult>()
+    private fun LiveData<ShoppingLiveViewerShortClipResult?>.distinctUntilChangedProduct(): LiveData<ShoppingLiveViewerShortClipResult?> {
+        val data = MediatorLiveData<ShoppingLiveViewerShortClipResult?>()
         var lastValue: ShoppingLiveViewerShortClipResult? = null
 
         fun setValueIfChanged(element: ShoppingLiveViewerShortClipResult?) {
@@ -251,7 +277,7 @@ class ShoppingLiveViewerShortClipProductViewModel(
 
     private fun createAutoShowProductDetailHelper(): ShoppingLiveAutoShowProductDetailHelper {
         return ShoppingLiveAutoShowProductDetailHelper(object : ShoppingLiveAutoShowProductDetailHelper.Listener {
-            override fun onAutoShowProductDetail(url: String) {
+            override fun onProductLink(url: String) {
                 showExpandedWebView(url)
             }
         })
@@ -266,25 +292,23 @@ class ShoppingLiveViewerShortClipProductViewModel(
 
                 // A banner on the current result means single product mode. With no result it is
                 // false.
-                override fun isSingleProductMode(): Boolean {
-                    return shortClipResult.value?.hasBanner().orFalse()
-                }
+                override val isSingleProductMode: Boolean
+                    get() = shortClipResult.value?.hasBanner().isTrue()
 
-                override fun isCartBlocked(): Boolean {
-                    return this@ShoppingLiveViewerShortClipProductViewModel.isCartBlocked()
-                }
+                // The cart is blocked where the viewer's config hides the cart.
+                override val isCartBlocked: Boolean
+                    get() = !ShoppingLiveViewerSdkUiConfigsManager.isCartShow
 
                 override fun refreshProducts() {
-                    this@ShoppingLiveViewerShortClipProductViewModel.refreshProducts()
+                    this@ShoppingLiveViewerShortClipProductViewModel.refreshProductList()
                 }
 
-                override fun getTotalProductCount(): Int {
-                    // 0 when no result has arrived yet.
-                    return shortClipResult.value?.getTotalProductCount() ?: 0
-                }
+                // 0 when no result has arrived yet.
+                override val totalProductCount: Int
+                    get() = shortClipResult.value?.getTotalProductCount() ?: 0
 
-                override fun openWebView(request: ShoppingLiveViewerModalWebViewRequestInfo) {
-                    this@ShoppingLiveViewerShortClipProductViewModel.showModalWebView(request)
+                override fun openWebView(value: ShoppingLiveViewerModalWebViewRequestInfo) {
+                    this@ShoppingLiveViewerShortClipProductViewModel.showModalWebView(value)
                 }
             }
         )
@@ -299,7 +323,7 @@ class ShoppingLiveViewerShortClipProductViewModel(
                 val externalProducts = it.externalProducts.orEmpty()
                 buildProductItemsOrExternal(
                     externalProducts,
-                    ShoppingLiveViewerProductPagingSourceInfo.needToScrollItem(externalProducts.size, productCount)
+                    ShoppingLiveViewerProductPagingSourceInfo.isPageFull(externalProducts.size, spanCount)
                 )
             } else {
                 buildProductItemsOrExternal(it.products)
@@ -337,7 +361,7 @@ class ShoppingLiveViewerShortClipProductViewModel(
      * requested, and the current tab is stored first so that item building and max-discount
      * requests use it.
      */
-    override fun onProductTabChanged(tab: ShoppingLiveViewerModalProductTab, needToInvalidate: Boolean, redraw: Boolean) {
+    override fun requestProductList(tab: ShoppingLiveViewerModalProductTab, needToInvalidate: Boolean, redraw: Boolean) {
         setCurrentTab(tab)
         if (tab.isLiveProductTab()) {
             requestShortClipProductList()
@@ -353,10 +377,10 @@ class ShoppingLiveViewerShortClipProductViewModel(
      * built from the current result.
      */
     private fun requestShortClipProductList() {
-        val dataSource = getProductItemLiveData().value?.dataSource
+        val dataSource = productItemLiveData.value?.dataSource
         val isSolutionExternalProductExpose = ShoppingLiveViewerSdkConfigsManager.isSolutionExternalProductExpose
         if (dataSource != null && !isSolutionExternalProductExpose) {
-            productPagingSourceInfo.value?.reset()
+            productPagingSourceInfo.value?.invalidate()
             dataSource.invalidate()
             return
         }
@@ -367,14 +391,14 @@ class ShoppingLiveViewerShortClipProductViewModel(
             requestScope,
             shortClipProductResult.value?.shortclipId ?: 0L,
             ShoppingLiveViewerModalProductTab.LIVE_PRODUCT,
-            viewerRequestInfo.getTr(),
-            ::handleApiError,
-            ::requestProductListProductMaxDiscount,
+            viewerRequestInfo.getTr().orEmpty(),
             ::buildProductItemsOrExternal,
-            ::onClickScrollToTop,
-            initProductList = if (isSolutionExternalProductExpose) getCurrentItemListFromResult() else null,
-            shouldRequestMaxDiscount = true,
-            updateOnConfigurationChanged = ::updateOnConfigurationChanged
+            { spanCount },
+            ::handleApiError,
+            { productLoadingVisible.value = it },
+            initList = if (isSolutionExternalProductExpose) getCurrentItemListFromResult() else null,
+            isShortClip = true,
+            productMaxDiscountApiCall = ::requestPageMaxDiscount,
         )
     }
 
@@ -383,9 +407,9 @@ class ShoppingLiveViewerShortClipProductViewModel(
      * other-product source is always invalidated rather than replaced.
      */
     private fun requestOtherProductList() {
-        val dataSource = getOtherProductItemLiveData().value?.dataSource
+        val dataSource = otherProductItemLiveData.value?.dataSource
         if (dataSource != null) {
-            otherProductPagingSourceInfo.value?.reset()
+            otherProductPagingSourceInfo.value?.invalidate()
             dataSource.invalidate()
             return
         }
@@ -395,23 +419,20 @@ class ShoppingLiveViewerShortClipProductViewModel(
                 requestScope,
                 shortClipProductResult.value?.shortclipId ?: 0L,
                 ShoppingLiveViewerModalProductTab.OTHER_PRODUCT,
-                viewerRequestInfo.getTr(),
-                ::handleApiError,
-                ::requestProductListProductMaxDiscount,
+                viewerRequestInfo.getTr().orEmpty(),
                 ::buildProductItemsOrExternal,
-                ::onClickScrollToTop,
+                { spanCount },
+                ::handleApiError,
+                { productLoadingVisible.value = it },
                 { data: List<IShoppingLiveViewerProductItemDisplay>, isFirstPage: Boolean ->
                     setVisibleState(data.isEmpty() && isFirstPage)
                 },
-                shouldRequestMaxDiscount = true,
-                updateOnConfigurationChanged = ::updateOnConfigurationChanged
+                isShortClip = true,
+                productMaxDiscountApiCall = ::requestPageMaxDiscount,
             )
         )
     }
 
-    override fun getProductTabSharedFlow(): SharedFlow<ShoppingLiveViewerModalProductTab> {
-        return productTabSharedFlow
-    }
     //endregion
 
     override fun getDataStore(): IShoppingLiveViewerShortClipProductProducer {
@@ -455,7 +476,7 @@ class ShoppingLiveViewerShortClipProductViewModel(
                     display,
                     shortClipProductResult.value?.status,
                     viewerRequestInfo.getViewerType(),
-                    maxDiscountResult = productMaxDiscountHelper.getMaxDiscountResult(
+                    productMaxDiscountResult = productMaxDiscountHelper.getMaxDiscountResult(
                         display.getProductKey()?.toLong(),
                         currentTab
                     )
@@ -497,13 +518,13 @@ class ShoppingLiveViewerShortClipProductViewModel(
     }
 
     override fun isProductEnabled(): Boolean {
-        return modalPagerProductViewModelHelper.isProductEnabled()
+        return modalPagerProductViewModelHelper.hasEnoughProducts()
     }
 
-    override fun refreshProductListIfNeeded() {
+    override fun refreshProductList() {
         // A list that is null or empty means nothing was loaded, so no refresh is requested.
-        if (!getProductItemLiveData().value.isNullOrEmpty()) {
-            onProductTabChanged(currentTab, redraw = true)
+        if (!productItemLiveData.value.isNullOrEmpty()) {
+            requestProductList(currentTab, redraw = true)
         }
     }
 
@@ -515,54 +536,44 @@ class ShoppingLiveViewerShortClipProductViewModel(
         otherProductPagingSourceInfo.value = value
     }
 
-    override fun getProductItemLiveData(): LiveData<PagedList<ShoppingLiveViewerItem<*>>> {
-        return productItemList
-    }
+    override val productItemLiveData: LiveData<PagedList<ShoppingLiveViewerItem<*>>>
+        get() = productItemList
 
-    override fun getOtherProductItemLiveData(): LiveData<PagedList<ShoppingLiveViewerItem<*>>> {
-        return otherProductItemList
-    }
+    override val otherProductItemLiveData: LiveData<PagedList<ShoppingLiveViewerItem<*>>>
+        get() = otherProductItemList
 
     fun getCurrentProductList(): List<ShoppingLiveViewerItem<*>> {
         // Falls back to items built from the result until the paged list has a value.
-        return getProductItemLiveData().value ?: getCurrentItemListFromResult()
+        return productItemLiveData.value ?: getCurrentItemListFromResult()
     }
 
     private fun loadProductPagingSource(productPagingSourceInfo: ShoppingLiveViewerProductPagingSourceInfo): LiveData<PagedList<ShoppingLiveViewerItem<*>>> {
         return repository.getProductPagedList(productPagingSourceInfo)
     }
 
-    fun getMaxDiscountList(): LiveData<ShoppingLiveProductMaxDiscountListResult> {
+    fun getMaxDiscountList(): LiveData<ShoppingLiveProductMaxDiscountListResult?> {
         return maxDiscountListResult
     }
 
-    fun getShortClipResultLiveData(): LiveData<ShoppingLiveViewerShortClipResult> {
+    fun getShortClipResultLiveData(): LiveData<ShoppingLiveViewerShortClipResult?> {
         return shortClipProductResult
     }
 
     override fun showProductList() {
-        modalPagerProductViewModelHelper.showProductList()
-        ShoppingLiveViewerAceClient.send(ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_CART)
+        modalPagerProductViewModelHelper.onClickProductCart()
+        ShoppingLiveViewerAceClient.sendNclicksEvent(ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_CART)
     }
 
     fun getShortClipLoadedLiveData(): LiveData<Boolean> {
         return isShortClipLoaded
     }
 
-    override fun getRefreshEvents(): SharedFlow<Unit> {
-        return configurationChangedSharedFlow
-    }
-
-    override fun getExternalUrlSharedFlow(): SharedFlow<String> {
-        return externalUrlSharedFlow
-    }
-
     /**
-     * Hiding the modal also hides the bottom product and resets the max-discount first-request
+     * Leaving the page also hides the bottom product and resets the max-discount first-request
      * flag, so discounts are requested again on the next showing.
      */
-    override fun onModalVisibilityChanged(value: Boolean) {
-        super.onModalVisibilityChanged(value)
+    override fun onActiveChanged(value: Boolean) {
+        super.onActiveChanged(value)
         if (!value) {
             resetProductState()
         }
@@ -573,16 +584,10 @@ class ShoppingLiveViewerShortClipProductViewModel(
         productMaxDiscountHelper.resetFirstRequest()
     }
 
-    override fun getVisibleStateFlow(): StateFlow<Boolean> {
-        return visibleStateFlow
-    }
-
-    override fun getPageSelectedStateFlow(): StateFlow<Boolean> {
-        return pageSelectedStateFlow
-    }
-
-    override fun getCloseEventFlow(): SharedFlow<Unit> {
-        return closeEvent
+    private fun closeModal() {
+        viewModelScope.launch {
+            closeEvent.emit(Unit)
+        }
     }
 
     override fun onBackPressed() {
@@ -635,11 +640,6 @@ class ShoppingLiveViewerShortClipProductViewModel(
     }
 
     private fun showExternalViewerProductDetail(productLink: String) {
-        // When product detail is blocked, an external viewer opens nothing and shows no error.
-        if (isProductDetailBlocked()) {
-            return
-        }
-
         when {
             // Branch order matters. The service-app webview path needs both flags and wins over
             // modal landing. When it is taken, the URL goes out on externalUrlFlow instead of
@@ -675,7 +675,7 @@ class ShoppingLiveViewerShortClipProductViewModel(
         showModalWebView(
             ShoppingLiveViewerModalWebViewRequestInfo(
                 viewType = ShoppingLiveViewerModalWebViewType.ExpandedViewType,
-                headerType = ShoppingLiveViewerModalWebViewHeaderType.makeServiceHeaderType(
+                headerType = ShoppingLiveViewerModalWebViewHeaderType.create(
                     shortClipProductResult.value?.channelName,
                     shortClipProductResult.value?.channelImageUrl
                 ),
@@ -687,7 +687,7 @@ class ShoppingLiveViewerShortClipProductViewModel(
     /**
      * The modal is closed even when the link is blank and only the error snackbar was shown.
      */
-    override fun onUrlClicked(url: String?) {
+    override fun onUrlClicked(url: String) {
         showProductDetail(url)
         closeModal()
     }
@@ -699,33 +699,44 @@ class ShoppingLiveViewerShortClipProductViewModel(
     private fun handleApiError() {
         showSnackBar(ShoppingLiveViewerSnackBarInfo.makeApiErrorInfo())
         if (currentTab.isOtherProductTab()) {
-            setVisibleState(getOtherProductItemLiveData().value.isNullOrEmpty())
+            setVisibleState(otherProductItemLiveData.value.isNullOrEmpty())
         }
     }
 
     private fun requestRepresentProductMaxDiscount(value: ShoppingLiveViewerShortClipResult) {
         productMaxDiscountHelper.requestRepresentProductMaxDiscount(
-            scope = requestScope,
-            representProductList = value.getSmartStoreRepresentationProductNoList(),
-            requestMaxDiscountResult = repository::requestRepresentProductMaxDiscount,
-            logTag = TAG,
+            pageSelectedScope = requestScope,
+            productNoList = value.getSmartStoreRepresentationProductNoList(),
+            request = repository::fetchProductMaxDiscount,
+            from = TAG,
         )
     }
 
     private fun requestProductListProductMaxDiscount(
         productList: List<Long>?,
         productItemList: List<ShoppingLiveViewerItem<*>>? = null,
-        onProductItemsCreated: ((productItems: List<ShoppingLiveViewerItem<*>>) -> Unit)? = null,
+        onProductItemsCreated: ((productItems: List<ShoppingLiveViewerItem<*>>?) -> Unit)? = null,
     ) {
         productMaxDiscountHelper.requestProductListProductMaxDiscount(
-            scope = requestScope,
-            productTab = currentTab,
-            productList = productList,
-            productItemList = productItemList,
-            requestMaxDiscountResult = repository::requestProductMaxDiscount,
-            onProductItemsCreated = onProductItemsCreated,
-            logTag = TAG,
+            pageSelectedScope = requestScope,
+            currentProductTab = currentTab,
+            productNoList = productList,
+            initProductList = productItemList,
+            request = repository::fetchProductMaxDiscount,
+            onComplete = onProductItemsCreated,
+            from = TAG,
         )
+    }
+
+    /**
+     * The paging source asks for the discounts of each loaded page and redraws its items with them.
+     */
+    private fun requestPageMaxDiscount(
+        productNoList: List<Long>,
+        productItems: List<ShoppingLiveViewerItem<*>>,
+        update: (List<ShoppingLiveViewerItem<*>>) -> Unit,
+    ) {
+        requestProductListProductMaxDiscount(productNoList, productItems) { it?.let(update) }
     }
 
     private fun initShowBottomProduct() {
@@ -738,11 +749,11 @@ class ShoppingLiveViewerShortClipProductViewModel(
             val isVisible = getDataStore().shortClipStatus.value?.isShowLayoutBanner == true &&
                 isToggleEnabled.value.isTrue() &&
                 getDataStore().isPageSelected().value == true &&
-                !getDataStore().isDraggingSeekBar() &&
+                !getDataStore().isSeeking() &&
                 hasBannerOrProducts
             Logger.d(
                 TAG,
-                "initShowBottomProduct > isVisible = $isVisible, shortClipStatusValue?.isShowLayoutBanner() = ${getDataStore().shortClipStatus.value?.isShowLayoutBanner == true}, isToggle.value = ${isToggleEnabled.value.isTrue()}, dataStore.isPageSelected.value = ${getDataStore().isPageSelected().value == true}, dataStore.isDraggingSeekBar() = ${getDataStore().isDraggingSeekBar()}, hasBannerOrProducts = $hasBannerOrProducts "
+                "initShowBottomProduct > isVisible = $isVisible, shortClipStatusValue?.isShowLayoutBanner() = ${getDataStore().shortClipStatus.value?.isShowLayoutBanner == true}, isToggle.value = ${isToggleEnabled.value.isTrue()}, dataStore.isPageSelected.value = ${getDataStore().isPageSelected().value == true}, dataStore.isSeeking() = ${getDataStore().isSeeking()}, hasBannerOrProducts = $hasBannerOrProducts "
             )
             return isVisible
         }
@@ -757,7 +768,7 @@ class ShoppingLiveViewerShortClipProductViewModel(
                 addSource(isToggleEnabled) { getDataStore().setProductVisible(isBottomProductVisible()) }
                 addSource(shortClipResult) { getDataStore().setProductVisible(isBottomProductVisible()) }
                 addSource(getDataStore().isPageSelected()) { getDataStore().setProductVisible(isBottomProductVisible()) }
-                addSource(getDataStore().seekBarDragging) { getDataStore().setProductVisible(isBottomProductVisible()) }
+                addSource(getDataStore().seekingData) { getDataStore().setProductVisible(isBottomProductVisible()) }
             }
         }
     }

@@ -896,7 +896,7 @@ class ShoppingLiveViewerShortClipRewardsViewModel(
      */
     private fun showHeadsUpText(result: ShoppingLiveViewerShortClipRewardsResult) {
         val preferenceManager = ShoppingLiveViewerPreferenceManager
-        if (!preferenceManager.isShortClipRewardsHeadsUpShown()) {
+        if (!preferenceManager.isRewardStarted()) {
             val headsUpText = result.headsUpText
             if (headsUpText != null) {
                 getDataStore().setRewardsText(headsUpText)

@@ -167,7 +167,7 @@ class ShoppingLiveViewerShortClipMoreViewController(
         val current = player.videoTrack
 
         adapter.updateOptions(
-            title = ResourceUtils.getStringOrEmpty(R.string.shopping_live_viewer_option_resolution),
+            label = ResourceUtils.getStringOrEmpty(R.string.shopping_live_viewer_option_resolution),
             options = player.displayableVideoTracks.map { quality ->
                 ShoppingLiveViewerOptionItem(
                     title = getResolutionText(quality),

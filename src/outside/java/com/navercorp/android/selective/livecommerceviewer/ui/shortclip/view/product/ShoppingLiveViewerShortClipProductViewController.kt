@@ -126,7 +126,7 @@ internal class ShoppingLiveViewerShortClipProductViewController(
     }
 
 
-    private fun setMaxDiscountList(result: ShoppingLiveProductMaxDiscountListResult) {
+    private fun setMaxDiscountList(result: ShoppingLiveProductMaxDiscountListResult?) {
         productView?.setMaxDiscountList(result)
     }
 

@@ -88,7 +88,7 @@ internal class ShoppingLiveViewerShortClipRewardsViewController(
 
     private fun initObservers() {
         productViewModel.apply {
-            getProductItemLiveData().observeNonNullValues(viewLifecycleOwner) {
+            productItemLiveData.observeNonNullValues(viewLifecycleOwner) {
             }
             modalWebViewRequestInfo.observeNonNullValues(viewLifecycleOwner) { state ->
                 requestProductRewards(state = state)
@@ -168,7 +168,7 @@ internal class ShoppingLiveViewerShortClipRewardsViewController(
             url = state.url,
             bannerUrl = productViewModel.shortClipResult.value?.banner?.link,
             productItemList = productViewModel.getCurrentProductList(),
-            otherProductItemList = productViewModel.getOtherProductItemLiveData().value
+            otherProductItemList = productViewModel.otherProductItemLiveData.value
         )
     }
 
