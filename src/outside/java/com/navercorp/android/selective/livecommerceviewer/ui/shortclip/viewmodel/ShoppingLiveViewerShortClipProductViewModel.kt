@@ -1,5 +1,6 @@
 package com.navercorp.android.selective.livecommerceviewer.ui.shortclip.viewmodel
 
+import com.navercorp.android.selective.livecommerceviewer.ui.common.webviewprovider.ShoppingLiveViewerWebViewProviderFactory
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -639,7 +640,15 @@ class ShoppingLiveViewerShortClipProductViewModel(
         }
     }
 
+    /** A product detail is open while the modal web view shows. */
+    private fun isProductDetailBlocked(): Boolean = ShoppingLiveViewerWebViewProviderFactory.isModalVisible()
+
     private fun showExternalViewerProductDetail(productLink: String) {
+        // When product detail is blocked, an external viewer opens nothing and shows no error.
+        if (isProductDetailBlocked()) {
+            return
+        }
+
         when {
             // Branch order matters. The service-app webview path needs both flags and wins over
             // modal landing. When it is taken, the URL goes out on externalUrlFlow instead of
