@@ -1,5 +1,6 @@
 package com.navercorp.android.selective.livecommerceviewer.ui.live.viewmodel
 
+import com.navercorp.android.selective.livecommerceviewer.ui.common.webviewprovider.ShoppingLiveViewerWebViewProviderFactory
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
@@ -663,10 +664,18 @@ internal class ShoppingLiveViewerLiveProductViewModel(
      * active nothing opens. The service app web view is used only when external product exposure
      * is also on; otherwise modal landing wins over a full web view.
      */
+    /** The product detail's modal web view is over the bottom of the viewer. */
+    private val isBottomOverlayActive: Boolean
+        get() = ShoppingLiveViewerWebViewProviderFactory.isModalVisible()
+
     private fun showExternalViewerProductDetail(url: String?) {
         if (url.isNullOrBlank()) {
             showSnackBar(ShoppingLiveViewerSnackBarInfo.makeTemporaryErrorInfo())
             ShoppingLiveViewerLogger.error(TAG, "showExternalViewerProductDetailWebView(): url = $url")
+            return
+        }
+
+        if (isBottomOverlayActive) {
             return
         }
 
