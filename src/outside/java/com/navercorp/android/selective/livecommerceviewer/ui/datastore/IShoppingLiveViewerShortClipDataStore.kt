@@ -36,4 +36,8 @@ interface IShoppingLiveViewerShortClipDataStore : IShoppingLiveViewerFullDataSto
     /** Reward popups and heads-ups wait while the viewer is in picture in picture. */
     fun isPopupBlocked(): Boolean
     val isHeadsUpBlocked: Boolean
+    /** True while the overlay is toggled off; the rolling banner hides meanwhile. */
+    val toggledData: LiveData<Boolean>
+    /** Whether the clip's description is folded; the rolling banner shows only then. */
+    val descriptionFoldedData: LiveData<Boolean>
 }

@@ -14,4 +14,5 @@ interface IShoppingLiveViewerShortClipProducer : IShoppingLiveViewerShortClipDat
 
     fun setShortClip(value: ShoppingLiveViewerShortClipResult?)
     fun setShortClipLoading(value: Boolean)
+    fun setDescriptionFolded(value: Boolean)
 }

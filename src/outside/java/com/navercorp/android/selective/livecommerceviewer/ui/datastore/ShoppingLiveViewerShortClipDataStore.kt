@@ -138,6 +138,14 @@ class ShoppingLiveViewerShortClipDataStore(
         _shortClipLoading.value = value
     }
 
+    /** The description starts folded, as the short clip view model's. */
+    private val _descriptionFolded = MutableLiveData(true)
+    override val descriptionFoldedData: LiveData<Boolean> = _descriptionFolded.distinctUntilChanged()
+
+    override fun setDescriptionFolded(value: Boolean) {
+        _descriptionFolded.value = value
+    }
+
     override fun setProductVisible(value: Boolean) = setShortClipProductPanelVisible(value)
 
     override fun setRewardsText(value: String) = setShortClipRewardsText(value)

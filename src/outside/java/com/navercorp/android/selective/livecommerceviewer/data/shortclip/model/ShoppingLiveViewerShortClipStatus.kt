@@ -38,6 +38,7 @@ enum class ShoppingLiveViewerShortClipStatus : IShoppingLiveViewerProductStatus 
     val isProfileVisible: Boolean get() = isReady || isOpened || isNotOpened || isRestrict
     val isFixedNoticeVisible: Boolean get() = isReady || isOpened
     val isCustomBannerVisible: Boolean get() = isReady || isOpened
+    val isCardBenefitBannerVisible: Boolean get() = isReady || isOpened
     val isEventBannerVisible: Boolean get() = isOpened
     val isHotDealBadgeVisible: Boolean get() = isReady || isOpened
     val isDescriptionVisible: Boolean get() = isReady || isOpened

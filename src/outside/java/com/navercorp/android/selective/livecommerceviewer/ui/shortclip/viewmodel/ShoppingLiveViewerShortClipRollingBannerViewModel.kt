@@ -38,6 +38,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
@@ -72,7 +73,9 @@ class ShoppingLiveViewerShortClipRollingBannerViewModel(
 
     private val repository by lazy { ShoppingLiveViewerShortClipRepository() }
 
-    override val viewerRequestInfo: ShoppingLiveViewerRequestInfo by lazy { store.getViewerRequestInfo() }
+    override val requestInfo: ShoppingLiveViewerRequestInfo by lazy { store.getViewerRequestInfo() }
+
+    private val viewerRequestInfo: ShoppingLiveViewerRequestInfo get() = requestInfo
 
     private val shortClipId by lazy { viewerRequestInfo.getShortClipId() }
 
@@ -90,7 +93,7 @@ class ShoppingLiveViewerShortClipRollingBannerViewModel(
      */
     private val autoFoldHelper by lazy { createAutoFoldHelper() }
 
-    private val isPageSelected: LiveData<Boolean> by lazy { store.isPageSelectedLiveData }
+    private val isPageSelected: LiveData<Boolean> by lazy { store.isPageSelected() }
 
     val showLoungeRegisterDialog by lazy { loungeHelper.resultFlow }
     private val loungeResult by lazy { loungeHelper.loungeFlow }
@@ -106,25 +109,29 @@ class ShoppingLiveViewerShortClipRollingBannerViewModel(
 
     // 접힌 상태(folded)
     private val _isFolded = MutableStateFlow(false)
-    override val isFolded: StateFlow<Boolean> = _isFolded
+    override val foldedState: StateFlow<Boolean> = _isFolded
 
     private val _bannerItemInfo = MutableSharedFlow<ShoppingLiveViewerRollingBannerType>()
-    override val bannerItemInfo: SharedFlow<ShoppingLiveViewerRollingBannerType> = _bannerItemInfo
+    override val bannerSelectFlow: SharedFlow<ShoppingLiveViewerRollingBannerType> = _bannerItemInfo
 
     private val _startUnfoldedBannerGoneAnim = MutableSharedFlow<Unit>()
-    override val startUnfoldedBannerGoneAnim: SharedFlow<Unit> = _startUnfoldedBannerGoneAnim
+    // The view controller plays the unfolded banner's gone animation on a fold event.
+    override val foldEventFlow: SharedFlow<Unit> = _startUnfoldedBannerGoneAnim
 
     private val _startFoldedBannerGoneAnim = MutableSharedFlow<Unit>()
-    override val startFoldedBannerGoneAnim: SharedFlow<Unit> = _startFoldedBannerGoneAnim
+    // ... and the folded banner's gone animation on an unfold event.
+    override val unfoldEventFlow: SharedFlow<Unit> = _startFoldedBannerGoneAnim
 
     private val _startFoldedBannerVisibleAnim = MutableSharedFlow<Unit>()
-    override val startFoldedBannerVisibleAnim: SharedFlow<Unit> = _startFoldedBannerVisibleAnim
+    // The folded banner comes in with the tap effect.
+    override val clickEventFlow: SharedFlow<Unit> = _startFoldedBannerVisibleAnim
 
     private val _startUnfoldedBannerVisibleAnim = MutableSharedFlow<Unit>()
-    override val startUnfoldedBannerVisibleAnim: SharedFlow<Unit> = _startUnfoldedBannerVisibleAnim
+    // The unfolded banner comes in with the root.
+    override val scrollEventFlow: SharedFlow<Unit> = _startUnfoldedBannerVisibleAnim
 
     /**
-     * Set by onBannerReady from the view and cleared on deselection.
+     * Set by pauseRolling from the view and cleared on deselection.
      */
     private val isBannerReady = MutableStateFlow(false)
 
@@ -133,19 +140,19 @@ class ShoppingLiveViewerShortClipRollingBannerViewModel(
      * while something collects, and so do getBannerInfo's side effects on currentIndex and
      * bannerList.
      */
-    override val currentBannerInfo: StateFlow<ShoppingLiveViewerRollingBannerInfo?> = combine(
+    override val bannerInfoFlow: StateFlow<ShoppingLiveViewerRollingBannerInfo?> = combine(
         store.shortClipResult.asFlow(),
         customBannerHelper.pageSelectedFlowState,
         loungeResult,
         isLoungeApiFinished,
         cardBenefitResult,
         isCardBenefitApiFinished,
-        isFolded,
+        foldedState,
         isPageSelected.asFlow(),
-        store.isPipStatus.asFlow(),
-        store.isToggledFlow.asFlow(),
-        store.isDescriptionFolded.asFlow(),
-        store.isSeekBarDraggingFlow.asFlow()
+        store.pipModeData.asFlow(),
+        store.toggledData.asFlow(),
+        store.descriptionFoldedData.asFlow(),
+        store.seekingData.asFlow()
     ) {
         // The combined values are ignored here. Any emission from the sources only triggers a
         // recompute, and getBannerInfo reads the latest values itself. combine waits until every
@@ -156,27 +163,30 @@ class ShoppingLiveViewerShortClipRollingBannerViewModel(
     /**
      * ANIM
      */
-    override val startEntranceAnim: SharedFlow<Unit?> = combine(
+    override val slideEventFlow: SharedFlow<Unit> = combine(
         isBannerReady,
-        store.isBannerAnimationCompleted.asFlow()
+        // The clip's player is ready, so the banner enters over a showing clip.
+        store.readyState()
     ) { isReady, isAnimationCompleted ->
         if (isReady && isAnimationCompleted && isBannerVisible.value.not()) {
             // setBannerVisible returns Unit, which becomes the emitted value. Once visible, later
             // emissions are null, so the entrance animation fires once until
-            // onUpdateIsPageSelected(false) resets the flags.
+            // onActiveChanged(false) resets the flags. The root comes in with it.
+            updateStartUnfoldedBannerVisibleAnim()
             setBannerVisible(true)
         } else {
             null
         }
-    }.shareIn(viewModelScope, SharingStarted.WhileSubscribed())
+    }.filterNotNull().shareIn(viewModelScope, SharingStarted.WhileSubscribed())
 
     /**
-     * Runs after the property initializers above, so currentBannerInfo and startEntranceAnim
+     * Runs after the property initializers above, so bannerInfoFlow and slideEventFlow
      * already exist. The custom, lounge and card benefit helpers they touch are also created
      * before any update arrives.
      */
     init {
-        registerDataUpdateListener()
+        dataStore.addDataUpdateListener(this)
+        initialize()
     }
 
     /**
@@ -190,11 +200,8 @@ class ShoppingLiveViewerShortClipRollingBannerViewModel(
                 override val tag: String = TAG
                 override val apiString: String = "v1/shortclip/{shortclipId}/custom-banner"
                 override val viewerId: Long = shortClipId
-                // Lazy, so pageSelectedScope is read on first use rather than when the helper
-                // object is built.
-                override val pageSelectedScope: CoroutineScope by lazy {
-                    this@ShoppingLiveViewerShortClipRollingBannerViewModel.pageSelectedScope
-                }
+                override val viewModelScope: CoroutineScope
+                    get() = this@ShoppingLiveViewerShortClipRollingBannerViewModel.viewModelScope
                 // Both are started in viewModelScope when the helper object is built. loadingState
                 // is false until isPageSelected has a value.
                 override val infoResultFlow: StateFlow<IShoppingLiveViewerInfoResult?> =
@@ -203,8 +210,8 @@ class ShoppingLiveViewerShortClipRollingBannerViewModel(
                     isPageSelected.stateInFromLiveData(coroutineScope, false)
                 override val requestInfo: ShoppingLiveViewerRequestInfo = viewerRequestInfo
                 // A null result or status counts as false.
-                override val isBannerVisible: Boolean
-                    get() = store.shortClipResult.value?.status?.isCustomBannerVisible.isTrue()
+                override fun isBannerVisible(): Boolean =
+                    store.shortClipResult.value?.status?.isCustomBannerVisible.isTrue()
 
                 override suspend fun getCustomBannerFlow(): Flow<ShoppingLiveViewerCustomBannerResult> {
                     return repository.fetchCustomBanner(shortClipId)
@@ -228,11 +235,14 @@ class ShoppingLiveViewerShortClipRollingBannerViewModel(
 
                 override val viewerId: Long = shortClipId
 
-                override val tr: String = viewerRequestInfo.getTr()
+                override val tr: String = viewerRequestInfo.getTr().orEmpty()
 
-                override val joinRequests: SharedFlow<() -> Unit> = store.joinRequestsFlow
+                // The coupon modal's lounge-only download hands its action in here.
+                override val joinRequests: SharedFlow<(() -> Unit)?> = store.flowPendingAction()
 
-                override val registerEvents: SharedFlow<Unit> = store.loungeRegisteredEvent
+                // Nothing in the short clip viewer asks for the lounge's join page apart from its
+                // dialog.
+                override val registerEvents: SharedFlow<Unit?> = MutableSharedFlow()
 
                 // Captured once when the helper is built, unlike the card benefit helper, whose
                 // getter reads pageSelectedScope on each access.
@@ -252,8 +262,9 @@ class ShoppingLiveViewerShortClipRollingBannerViewModel(
                     return repository.fetchShortClipLounge(viewerId, tr)
                 }
 
-                override fun openUrl(value: String) {
-                    this@ShoppingLiveViewerShortClipRollingBannerViewModel.openUrl(value)
+                // The helper asks for a login here before a lounge action.
+                override fun openUrl(url: String) {
+                    this@ShoppingLiveViewerShortClipRollingBannerViewModel.requestLoginIfNeeded()
                 }
 
                 override fun openModalWebView(value: ShoppingLiveViewerModalWebViewRequestInfo) {
@@ -271,17 +282,16 @@ class ShoppingLiveViewerShortClipRollingBannerViewModel(
         return ShoppingLiveViewerCardBenefitViewModelHelper(
             TAG,
             object : ShoppingLiveViewerCardBenefitViewModelHelper.Listener {
-                override val coroutineScope: CoroutineScope
-                    get() = pageSelectedScope
+                override fun getCoroutineScope(): CoroutineScope = pageSelectedScope
 
-                override val isUserBlocked: Boolean
-                    get() = store.shortClipResult.value?.status?.isCardBenefitBannerVisible == true
+                override fun isUserBlocked(): Boolean =
+                    store.shortClipResult.value?.status?.isCardBenefitBannerVisible == true
 
-                override fun openModalWebView(value: ShoppingLiveViewerModalWebViewRequestInfo) {
+                override fun onModalWebViewRequested(value: ShoppingLiveViewerModalWebViewRequestInfo) {
                     this@ShoppingLiveViewerShortClipRollingBannerViewModel.showModalWebView(value)
                 }
 
-                override fun openWebView(value: ShoppingLiveViewerWebViewRequestInfo) {
+                override fun onWebViewRequested(value: ShoppingLiveViewerWebViewRequestInfo) {
                     this@ShoppingLiveViewerShortClipRollingBannerViewModel.showWebViewWithPip(value)
                 }
             }
@@ -303,21 +313,23 @@ class ShoppingLiveViewerShortClipRollingBannerViewModel(
                 override val bannerList: List<ShoppingLiveViewerRollingBannerType>?
                     get() = this@ShoppingLiveViewerShortClipRollingBannerViewModel.bannerList
 
-                // Without a status the banner is never auto folded.
-                override fun isBannerFoldable() =
-                    store.shortClipStatus.value?.isBannerAutoFoldPossible == true
+                // Without a status the banner is never auto folded, and a folded (auto rolling)
+                // banner is not folded again.
+                override val isBannerVisible: Boolean
+                    get() = store.shortClipStatus.value?.isBannerAutoFoldPossible == true &&
+                        !this@ShoppingLiveViewerShortClipRollingBannerViewModel.isAutoRolling()
 
-                // For this helper, starting auto rolling means playing the unfolded banner's gone
+                // Nothing in the short clip holds the banner open.
+                override val isLoungeOpen: Boolean = false
+
+                // For this helper, a finished auto fold means playing the unfolded banner's gone
                 // animation.
-                override fun startAutoRolling() {
+                override fun onAutoFoldFinished() {
                     this@ShoppingLiveViewerShortClipRollingBannerViewModel.updateStartUnfoldedBannerGoneAnim()
                 }
 
-                override fun isAutoRolling(): Boolean =
-                    this@ShoppingLiveViewerShortClipRollingBannerViewModel.isAutoRolling()
-
-                override fun setFoldedState(isFolded: Boolean) {
-                    this@ShoppingLiveViewerShortClipRollingBannerViewModel.setFoldedState(isFolded)
+                override fun setLoading(value: Boolean) {
+                    this@ShoppingLiveViewerShortClipRollingBannerViewModel.setFoldedState(value)
                 }
             })
     }
@@ -333,37 +345,37 @@ class ShoppingLiveViewerShortClipRollingBannerViewModel(
         val message = "\nisApiAllFinished:${isApiAllFinished} > shortClipResultValue!=null: ${store.shortClipResult.value != null} " +
                 "\nisCustomBannerApiFinished:${customBannerHelper.pageSelectedFlowState.value} " +
                 "\nisLoungeApiFinished:${isLoungeApiFinished.value} > isCardBenefitApiFinished:${isCardBenefitApiFinished.value} " +
-                "\nisPageSelected():${store.isPageSelected()} > isPip():${store.isPip()} > isToggled():${store.isToggled} " +
-                "\nisDescriptionFolded.value : ${store.isDescriptionFolded.value} > isDraggingSeekBar():${store.isDraggingSeekBar}"
+                "\nisPageSelected():${store.isPageSelected()} > isPip():${store.isPipMode()} > isToggled():${store.toggledData.value} " +
+                "\nisDescriptionFolded.value : ${store.descriptionFoldedData.value} > isDraggingSeekBar():${store.isSeeking()}"
 
         // The banner shows only when every API has finished, the page is selected, it is not in
         // PiP, not toggled and not dragging the seek bar, and the description is folded. A null
         // isDescriptionFolded counts as not folded.
         return if (isApiAllFinished
-            && store.isPageSelected() && !store.isPip()
-            && !store.isToggled && !store.isDescriptionFolded.value.isNullOrFalse()
-            && !store.isDraggingSeekBar
+            && store.isPageSelected().value == true && !store.isPipMode()
+            && store.toggledData.value != true && !store.descriptionFoldedData.value.isNullOrFalse()
+            && !store.isSeeking()
         ) {
             // Order matters here. updateBannerCount and getIndexAfterUpdate both compare the
             // previous list in this.bannerList with the new one, so the field must be overwritten
             // only after both calls.
             val bannerList = ArrayList<ShoppingLiveViewerRollingBannerType>()
             distributeBannerList(bannerList)
-            autoFoldHelper.updateBannerCount(this.bannerList, bannerList)
-            currentIndex = getIndexAfterUpdate(bannerList, this.bannerList, autoFoldHelper.fullBannerCount)
+            autoFoldHelper.onBannerListChanged(this.bannerList, bannerList)
+            currentIndex = getIndexAfterUpdate(bannerList, this.bannerList, autoFoldHelper.checkAndClearCompletedJob())
             this.bannerList = bannerList
             if (bannerList.isEmpty()) {
-                Logger.v(TAG, "$TAG > list empty > shortClipId:$shortClipId > $message")
+                Logger.verbose(TAG, "$TAG > list empty > shortClipId:$shortClipId > $message")
                 null
             } else {
-                Logger.v(TAG, "$TAG > list 존재 > shortClipId:$shortClipId > $message")
-                ShoppingLiveViewerRollingBannerInfo(currentIndex, bannerList, isAutoRolling)
+                Logger.verbose(TAG, "$TAG > list 존재 > shortClipId:$shortClipId > $message")
+                ShoppingLiveViewerRollingBannerInfo(currentIndex, bannerList, isAutoRolling())
             }
         } else {
             // When hidden, only the auto fold timer is cleared. currentIndex and bannerList are
             // kept, so the next list is compared with the last one built.
-            Logger.v(TAG, "$TAG > null > shortClipId:$shortClipId > $message")
-            autoFoldHelper.clearAutoFoldTimer()
+            Logger.verbose(TAG, "$TAG > null > shortClipId:$shortClipId > $message")
+            autoFoldHelper.cancelAutoFold()
             null
         }
     }
@@ -377,13 +389,11 @@ class ShoppingLiveViewerShortClipRollingBannerViewModel(
         cardBenefitHelper.addCardBenefitBanner(bannerList)
     }
 
-    override fun onUpdateIsPageSelected(isSelected: Boolean) {
-        super.onUpdateIsPageSelected(isSelected)
+    override fun onActiveChanged(isSelected: Boolean) {
+        super.onActiveChanged(isSelected)
         if (isSelected) {
             // Card benefit is fetched on every selection and cleared by reset() on deselection.
-            cardBenefitHelper.requestCardBenefit2("v1/shortclip/{shortclipId}/benefit-banner", shortClipId) {
-                repository.fetchShortClipCardBenefit(shortClipId)
-            }
+            requestCardBenefit()
         } else {
             // Deselecting resets the index, list, fold state and the visible and ready flags. The
             // next selection then starts from the first banner and can replay the entrance
@@ -395,16 +405,22 @@ class ShoppingLiveViewerShortClipRollingBannerViewModel(
             setBannerReady(false)
             loungeHelper.clearLounge()
             cardBenefitHelper.reset()
-            autoFoldHelper.cancelTimer()
+            autoFoldHelper.cancelAutoFold()
         }
     }
 
-    override fun onUpdateShortClipResult(value: ShoppingLiveViewerShortClipResult, isFirst: Boolean) {
+    private fun requestCardBenefit() {
+        cardBenefitHelper.requestCardBenefit("v1/shortclip/{shortclipId}/benefit-banner", shortClipId) {
+            repository.fetchShortClipCardBenefit(it)
+        }
+    }
+
+    override fun updateShortClip(value: ShoppingLiveViewerShortClipResult, isFirst: Boolean) {
         // Only the first result sets the lounge flag. Later updates for the same clip are ignored.
         if (!isFirst) {
             return
         }
-        loungeHelper.updateIsLounge(value.isLounge())
+        loungeHelper.onLoungeToggle(value.isLounge())
     }
 
     private fun setFoldedState(isFolded: Boolean) {
@@ -419,22 +435,54 @@ class ShoppingLiveViewerShortClipRollingBannerViewModel(
         isBannerReady.value = isReady
     }
 
-    override fun onBannerReady() {
+    /**
+     * The view controller calls this once the new banner view is laid out.
+     */
+    override fun pauseRolling() {
         setBannerReady(true)
     }
 
-    override fun onFoldBanner() {
+    /**
+     * Called as the unfolded banner's gone animation starts: the folded banner comes in.
+     */
+    override fun startAutoRolling() {
         setFoldedState(true)
         updateStartFoldedBannerVisibleAnim()
     }
 
-    override fun onUnfoldBanner() {
+    /**
+     * Called when the folded banner's gone animation ends: the unfolded banner comes in.
+     */
+    override fun onResume() {
         setFoldedState(false)
         updateStartUnfoldedBannerVisibleAnim()
     }
 
-    override val refreshEvent: Flow<Unit>
-        get() = refreshEventFlow
+    /**
+     * The close button folds the banner, after its close event.
+     */
+    override fun resetRolling() {
+        stopAutoRolling()
+        updateStartUnfoldedBannerGoneAnim()
+    }
+
+    /**
+     * A tap on the folded banner unfolds it.
+     */
+    override fun onDetach() {
+        updateStartFoldedBannerGoneAnim()
+    }
+
+    /**
+     * Loads the card benefit and the lounge again; the banner list rebuilds from them.
+     */
+    override fun refreshBanner() {
+        requestCardBenefit()
+        loungeHelper.requestLoungeWithoutCallback()
+    }
+
+    override val tickFlow: Flow<Unit>
+        get() = store.flowRefresh()
 
     fun joinLounge(loungeResult: ShoppingLiveLoungeResult) {
         loungeHelper.handleJoinEvent(
@@ -472,19 +520,19 @@ class ShoppingLiveViewerShortClipRollingBannerViewModel(
      * These SharedFlows have no replay or extra buffer, so emit suspends while a collector is busy
      * and is launched rather than awaited. With no collector the value is dropped.
      */
-    override fun updateBannerItemInfo(value: ShoppingLiveViewerRollingBannerType) {
+    override fun onBannerSelected(value: ShoppingLiveViewerRollingBannerType) {
         viewModelScope.launch {
             _bannerItemInfo.emit(value)
         }
     }
 
-    override fun updateStartUnfoldedBannerGoneAnim() {
+    private fun updateStartUnfoldedBannerGoneAnim() {
         viewModelScope.launch {
             _startUnfoldedBannerGoneAnim.emit(Unit)
         }
     }
 
-    override fun updateStartFoldedBannerGoneAnim() {
+    private fun updateStartFoldedBannerGoneAnim() {
         viewModelScope.launch {
             _startFoldedBannerGoneAnim.emit(Unit)
         }
@@ -529,17 +577,22 @@ class ShoppingLiveViewerShortClipRollingBannerViewModel(
                     ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_BF_CASH_BENEFIT_X
                 )
             }
+
+            else -> {}
         }
     }
 
-    override fun onBannerClick() {
-        val currentBannerInfo = currentBannerInfo.value
+    /**
+     * A tap on the unfolded banner opens it.
+     */
+    override fun collapse() {
+        val currentBannerInfo = bannerInfoFlow.value
         val currentList = currentBannerInfo?.bannerList ?: return
         // Reads the published state rather than the bannerList field, so a click matches what was
         // last emitted. A missing list or an out-of-range index does nothing.
         val currentBanner = currentList.getOrNull(currentIndex) ?: return
 
-        Logger.v(TAG, "$TAG > onClickUnfoldedBanner > currentBanner:$currentBanner")
+        Logger.verbose(TAG, "$TAG > onClickUnfoldedBanner > currentBanner:$currentBanner")
         when (currentBanner) {
             is ShoppingLiveViewerRollingBannerType.Custom -> {
                 customBannerHelper.onCustomBannerClick()
@@ -555,18 +608,18 @@ class ShoppingLiveViewerShortClipRollingBannerViewModel(
             is ShoppingLiveViewerRollingBannerType.CardBenefit -> {
                 onClickCardBenefit()
             }
+
+            else -> {}
         }
     }
 
-    override fun onCurrentIndexChanged(currentIndex: Int) {
-        // The qualified super selects the interface's default implementation, and the auto fold
-        // helper is notified after it.
-        super<IShoppingLiveViewerRollingBannerViewModel>.onCurrentIndexChanged(currentIndex)
-        autoFoldHelper.onCurrentIndexChanged()
+    override fun moveToIndex(value: Int) {
+        // The interface's default sets the index, and the auto fold helper is notified after it.
+        super.moveToIndex(value)
+        autoFoldHelper.tryStartAutoFold()
     }
 
-    override fun onBannerTouched() {
-        super<IShoppingLiveViewerRollingBannerViewModel>.onBannerTouched()
-        autoFoldHelper.onBannerTouched()
+    fun onBannerTouched() {
+        autoFoldHelper.pause()
     }
 }

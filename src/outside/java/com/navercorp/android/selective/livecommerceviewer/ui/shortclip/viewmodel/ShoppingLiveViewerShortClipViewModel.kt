@@ -668,6 +668,7 @@ internal class ShoppingLiveViewerShortClipViewModel(
             if (folded) ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_EXPL_OPEN else ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_EXPL_CLOSE
         )
         _isDescriptionFolded.value = !folded
+        producer.setDescriptionFolded(!folded)
     }
 
     fun onClickOption() {
