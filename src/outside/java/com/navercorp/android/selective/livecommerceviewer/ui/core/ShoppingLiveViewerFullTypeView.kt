@@ -982,7 +982,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
             }
             // General request infos and product request infos go to separate handlers, so each
             // kind is dispatched on its own path.
-            requestInfoLiveData.observeNonNullValues(viewLifecycleOwner) {
+            requestInfoEvent.observeNonNullValues(viewLifecycleOwner) {
                 onRequestInfoChanged(it)
             }
             shortClipHiddenInfo.observeNonNullValues(viewLifecycleOwner) {
@@ -1023,7 +1023,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
             }
 
             // The tooltip flag drives the placeholder: it is shown exactly while the flag is true.
-            isShortClipTooltipLiveData.observeNonNullValues(viewLifecycleOwner) {
+            isToolTipVisible.observeNonNullValues(viewLifecycleOwner) {
                 applyPlaceholderVisibility(isVisible = it)
             }
 
@@ -1462,7 +1462,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         if (liveMoreViewModel?.clearShareUrl() == true) {
             return
         }
-        if (replayMoreViewModel?.clearShareUrl() == true) {
+        if (replayMoreViewModel?.consumeShareUrl() == true) {
             return
         }
         if (shortClipViewModel?.clearPendingUrl() == true) {

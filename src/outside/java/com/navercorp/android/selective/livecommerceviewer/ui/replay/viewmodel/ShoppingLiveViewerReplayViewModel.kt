@@ -38,6 +38,8 @@ import com.navercorp.android.selective.livecommerceviewer.ui.datastore.IShopping
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -273,6 +275,41 @@ class ShoppingLiveViewerReplayViewModel(
     override fun onActiveChanged(value: Boolean) {
         super.onActiveChanged(value)
         pollingManager.updatePageSelected(value)
+        if (!value) muteEventFlow.tryEmit(Unit)
+    }
+
+    private val muteEventFlow = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+
+    /**
+     * The page was deselected: the view mutes the replay's player.
+     */
+    val muteEvent: SharedFlow<Unit> get() = muteEventFlow
+
+    /**
+     * The replay's status for the PiP window.
+     */
+    val statusEvent: LiveData<ShoppingLiveStatus?> get() = dataStore.liveStatus
+
+    val pagerVisibleEvent: LiveData<Boolean> = dataStore.liveStatus.map { it?.isLiveDrawerEnabled() == true }
+
+    /**
+     * The sound-on button shows while the replay is muted.
+     */
+    val pagerDimEvent: LiveData<Boolean> get() = dataStore.mutedData
+
+    private val placeholderData = MutableLiveData<Boolean>()
+
+    /**
+     * The swipe guide (placeholder) shows while setSwipeGuideVisible(true) holds.
+     */
+    val placeholderEvent: LiveData<Boolean> get() = placeholderData
+
+    fun setSwipeGuideVisible(value: Boolean) {
+        placeholderData.value = value
+    }
+
+    fun applyConfigurationChanged(isLandscape: Boolean) {
+        viewModelScope.launch { dataStore.changeOrientation(isLandscape) }
     }
     // endregion
 
