@@ -26,7 +26,7 @@ interface IShoppingLiveViewerShortClipDataStore : IShoppingLiveViewerFullDataSto
     val shortClipStatus: LiveData<ShoppingLiveViewerShortClipStatus>
     val shortClipResult: LiveData<ShoppingLiveViewerShortClipResult?>
     val shortClipUrl: LiveData<String?>
-    /** True while the overlay is toggled away (held by the base store for the player). */
+    /** True while the overlay is toggled away (held by the base store for the player); the rolling banner hides meanwhile. */
     val toggledData: LiveData<Boolean>
 
     /** True once the loaded clip carries reward events. */
@@ -38,8 +38,6 @@ interface IShoppingLiveViewerShortClipDataStore : IShoppingLiveViewerFullDataSto
     /** Reward popups and heads-ups wait while the viewer is in picture in picture. */
     fun isPopupBlocked(): Boolean
     val isHeadsUpBlocked: Boolean
-    /** True while the overlay is toggled off; the rolling banner hides meanwhile. */
-    val toggledData: LiveData<Boolean>
     /** Whether the clip's description is folded; the rolling banner shows only then. */
     val descriptionFoldedData: LiveData<Boolean>
 }
