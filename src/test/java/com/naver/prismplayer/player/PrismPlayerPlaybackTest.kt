@@ -26,7 +26,7 @@ import java.time.Duration
 class PrismPlayerPlaybackTest {
 
     @Test
-    fun playsALocalFileThroughTheStateMachineToTheEnd() {
+    fun playsAFileServedOnLocalhostThroughTheStateMachineToTheEnd() {
         val application = ApplicationProvider.getApplicationContext<Application>()
         // Robolectric starts a manifest's provider on first use, as the system does at the app's start.
         application.contentResolver.acquireContentProviderClient("com.dalritix.dalritix.PrismPlayerInstaller")!!.close()
@@ -44,9 +44,15 @@ class PrismPlayerPlaybackTest {
             }
         })
 
-        player.load(UriSource("tone", Uri.fromFile(file).toString()))
+        // The file is served on localhost, as the viewer's media comes over HTTP.
+        val server = object : fi.iki.elonen.NanoHTTPD("localhost", 0) {
+            override fun serve(session: IHTTPSession): Response =
+                newFixedLengthResponse(Response.Status.OK, "audio/wav", file.inputStream(), file.length())
+        }.apply { start(fi.iki.elonen.NanoHTTPD.SOCKET_READ_TIMEOUT, true) }
+        player.load(UriSource("tone", "http://localhost:${server.listeningPort}/tone.wav"))
         player.play()
         runUntil { player.state == PrismPlayer.State.FINISHED || player.state == PrismPlayer.State.ERROR }
+        server.stop()
 
         assertEquals(emptyList<PrismPlayerException>(), errors)
         assertTrue("states: $states", states.containsAll(listOf(PrismPlayer.State.LOADING, PrismPlayer.State.PLAYING)))
