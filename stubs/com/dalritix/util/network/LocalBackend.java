@@ -40,7 +40,8 @@ import java.util.concurrent.atomic.AtomicLong;
  *
  * Under the base "ad-manager" it stands in for the mediation's ad manager (MediationNetworkClient): an
  * inventory's order is PUT to "ad-manager/mediation/inventories/<id>", and GET answers the object bare and a
- * missing one with its error bare, as the mediation's models parse them.
+ * missing one with its error bare, as the mediation's models parse them. The base "settings" stands in for the
+ * settings bucket (UrlUtils.IMAGE_S3_SETTING_BUCKET_URL): a file PUT there as a JSON object is answered bare too.
  *
  * The base "exercises" stands in for the home-training (com.dalritix.cashhomt) API, whose models read the
  * {"code", "result"} envelope: what is PUT as JSON (the common files, a program, a movement's way) is answered
@@ -53,6 +54,7 @@ public final class LocalBackend {
     public static final String AD_MANAGER = "ad-manager";
     public static final String HEALTH_CARE = "healthcare/";
     public static final String EXERCISES = "exercises";
+    public static final String SETTINGS = "settings";
 
     private final HttpServer server;
     private final Map<String, List<JsonObject>> lists = new HashMap<>();
@@ -93,7 +95,7 @@ public final class LocalBackend {
         // "/v1/notice/main" keeps "notice/main": the version segment names the base, not the resource.
         String resource = path.replaceFirst("^/+[^/]*/+", "").replaceAll("/+$", "");
         String method = exchange.getRequestMethod();
-        boolean bare = path.startsWith("/" + AD_MANAGER + "/") && "GET".equals(method);
+        boolean bare = (path.startsWith("/" + AD_MANAGER + "/") || path.startsWith("/" + SETTINGS + "/")) && "GET".equals(method);
         JsonObject answer = new JsonObject();
         int status = 200;
         JsonObject request = "GET".equals(method) || "DELETE".equals(method) ? new JsonObject() : body(exchange);

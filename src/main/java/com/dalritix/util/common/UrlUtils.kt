@@ -2177,7 +2177,9 @@ object UrlUtils {
      */
     @JvmStatic val PASS_AUTH_URL = "${PASS_AUTH_BASE_URL}?isGuardianAuth=%s"
     //설정 S3 버킷 URL
-    @JvmStatic val IMAGE_S3_SETTING_BUCKET_URL = "https://settings.stepapp.example/dalritix/android/"
+    // -Ddalritix.server points the settings files at the local stand-in server (stubs/), under /settings/.
+    @JvmStatic val IMAGE_S3_SETTING_BUCKET_URL = System.getProperty("dalritix.server")?.let { "$it/settings/" }
+        ?: "https://settings.stepapp.example/dalritix/android/"
     //팬플러스 관련 URL
     @JvmStatic val FANPLUS_BASE_URL = "https://vstore.appphotocard.com/api/v1/"
     //버전 체크 URL

@@ -676,208 +676,77 @@ class MediationBannerView @JvmOverloads constructor(context: Context, attrs: Att
         backFillBannerUrl = imageUrl
     }
     /**
-     * Picks and starts the ad for the current step. oldState is captured first because adState is
-     * overwritten below, and destroyByAdType must tear down the ad that was showing, not the new
+     * With doInit the order restarts at index 0. Otherwise it tries the entry after the current
      * one.
      */
-    private fun choiceAd(needRefresh: Boolean = false) {
-        val oldState = adState
-        // 1이라도 들어오면 시작.
-        if (mediationState == MediationState.NotStarted) {
-            mediationState = MediationState.InProgress
+    private fun choiceAd(doInit: Boolean = false) {
+        if (context == null) {
+            return
         }
 
-        // A null order leaves adState as it was. Otherwise adState becomes the next entry of the
-        // order, and IDLE once the order is used up.
-        adTypeOrder?.run {
-            adState = getOrNull(adOrderIndex++) ?: AdType.IDLE
-        }
-
-        destroyByAdType(oldState)
-
-        // BACKFILL without a usable URL is not treated as a failure. It falls through, and the
-        // when below has no branch for it, so nothing is requested.
-        if (adState == AdType.BACKFILL) {
-            if (hasBackFillBannerUrl) {
-                loadBackFillBanner()
-                isDefaultBannerLoaded = true
-                definelayoutParams()
-                onAdLoadSuccess(adState.name)
-                return
-            }
-        } else if (adState == AdType.IDLE) {
-            // The default banner is shown only when leaving a real ad and no default banner is on
-            // screen yet. Coming from IDLE, or with the default already shown, nothing more
-            // happens. With no default image set, control falls through and the when below matches
-            // nothing.
-            if (oldState != AdType.IDLE && !isDefaultBannerLoaded) {
-                defaultImage?.let {
-                    loadDefaultBanner(defaultImage!!, defaultColor!!)
-                    isDefaultBannerLoaded = true
-                    definelayoutParams()
-                    // Reports adState.name, which is "IDLE" here. mediationState lets only the
-                    // first success through.
-                    onAdLoadSuccess(adState.name)
-                    return
-                }
-            } else {
-                return
-            }
+        if (doInit) {
+            adOrderIndex = 0
         } else {
-            // A real ad replaces the default banner, so touch-down and click logging resume. Both
-            // are suppressed while this flag is set.
-            isDefaultBannerLoaded = false
+            adOrderIndex++
         }
 
-        // NIMBUS is put in front of the validated order, so it is the first candidate in this list
-        // whatever UniTypes.order holds.
-        if (needRefresh) {
-            val uniTypes = adTypeOrder.orEmpty().adTypesValidation().toMutableList()
-            uniTypes.add(0, AdType.NIMBUS)
-
-            val firstValidItem = uniTypes.firstOrNull { it == adState }
-            val nextAd = uniTypes.getNextAd(firstValidItem)
-            if (nextAd != null) {
-                adState = nextAd
-                // The walk goes on from the entry after the one picked here.
-                adOrderIndex = (adTypeOrder?.indexOf(nextAd) ?: -1) + 1
+        try {
+            // Running past the end of adTypeOrder throws IndexOutOfBoundsException, and the catch
+            // below treats that as "every ad failed". A null order returns without any callback.
+            val type = adTypeOrder?.get(adOrderIndex) ?: return
+            // First-look is logged once per run, on the first entry, and only for the tags in
+            // isFirstLookFirebaseTag.
+            if (adOrderIndex == 0 && isFirstLookFirebaseTag()) {
+                firebaseAdEventLogger?.firebaseLogFirstLook(getAdInfoBundle(type))
             }
-        }
-
-        when (adState) {
-            AdType.CAULY -> {
-                if (fragment != null) {
-                    initCAULY()
+            when (type) {
+                AdType.CAULY -> initCAULY()
+                AdType.CAULY100 -> initCAULY100()
+                AdType.ADPIE -> initADPIE()
+                AdType.ADPIE100 -> initADPIE100()
+                AdType.ADPIE_NATIVE -> initADPIENATIVE()
+                AdType.ADPIE_NATIVE_50 -> initADPIENATIVE50()
+                AdType.ADPIE_NATIVE24 -> initADPIENATIVE24()
+                AdType.EXELBID -> initEXELBID()
+                AdType.EXELBID_50 -> initEXELBID50()
+                AdType.ADFIT -> initADFIT()
+                AdType.ADFIT_NATIVE -> initADFITNATIVE()
+                AdType.ADPOPCORN_IMG -> initADPOPCORNIMG()
+                AdType.MOMENTO -> initMOMENTO()
+                AdType.MOMENTO_NATIVE -> initMOMENTONATIVE()
+                AdType.MOMENTO_NATIVE24 -> initMOMENTONATIVE24()
+                AdType.MOMENTO_NATIVE_50 -> initMOMENTONATIVE50()
+                AdType.MOMENTO_NATIVE_LOW -> initMOMENTONATIVELOW()
+                AdType.MOMENTO_NATIVE_POPUP -> initMOMENTONATIVEPOPUP()
+                AdType.MOMENTO_NATIVE_PERFORMENTO -> initMOMENTONATIVEPERFORMENTO()
+                AdType.COUPANG_SDK_DRAWER -> initCOUPANGSDKDRAWER()
+                AdType.COUPANG_SDK_POPUP -> initCOUPANGSDKPOPUP()
+                AdType.BIZBOARD -> initBIZBOARD()
+                AdType.NIMBUS -> initNIMBUS()
+                AdType.ADMIXER -> initADMIXER()
+                AdType.ADMOB_NATIVE -> initADMOBNATIVE()
+                AdType.ADMOB100 -> initADMOB100()
+                AdType.ADMOB -> initADMOB()
+                // ETC entries load nothing and just advance to the next entry. Types not listed
+                // here do nothing, which leaves the chain waiting on its timeout or stalled.
+                AdType.ETC -> choiceAd()
+                else -> {
                 }
             }
+        } catch (e: IndexOutOfBoundsException) {
+            // Every ad in the order has been tried
+            adOrderIndex = 0
+            addLog("ad_failed_ALL")
+            firebaseAdEventLogger?.firebaseLogAllFailed()
 
-            AdType.CAULY100 -> {
-                initCAULY100()
-            }
-
-            AdType.ADPIE -> {
-                initADPIE()
-            }
-
-            AdType.ADPIE100 -> {
-                initADPIE100()
-            }
-
-            AdType.ADPIE_NATIVE -> {
-                initADPIENATIVE()
-            }
-
-            AdType.ADPIE_NATIVE_50 -> {
-                initADPIENATIVE50()
-            }
-
-            AdType.ADPIE_NATIVE24 -> {
-                initADPIENATIVE24()
-            }
-
-            AdType.EXELBID -> {
-                // Where either parent is accepted, componentActivity is used when both are set.
-                // With neither parent, nothing is requested for this type.
-                if (componentActivity != null) {
-                    initEXELBID()
-                } else if (fragment != null) {
-                    initEXELBID()
-                }
-            }
-
-            AdType.EXELBID_50 -> {
-                if (componentActivity != null) {
-                    initEXELBID50()
-                } else if (fragment != null) {
-                    initEXELBID50()
-                }
-            }
-
-            AdType.ADFIT -> {
-                if (componentActivity != null || fragment != null) {
-                    initADFIT()
-                }
-            }
-
-            AdType.ADFIT_NATIVE -> {
-                if (fragment != null) {
-                    initADFITNATIVE()
-                }
-            }
-
-            AdType.ADPOPCORN_IMG -> {
-                if (componentActivity != null) {
-                    initADPOPCORNIMG()
-                } else if (fragment != null) {
-                    initADPOPCORNIMG()
-                }
-            }
-
-            AdType.MOMENTO -> {
-                initMOMENTO()
-            }
-
-            AdType.MOMENTO_NATIVE -> {
-                initMOMENTONATIVE()
-            }
-
-            AdType.MOMENTO_NATIVE24 -> {
-                initMOMENTONATIVE24()
-            }
-
-            AdType.MOMENTO_NATIVE_50 -> {
-                initMOMENTONATIVE50()
-            }
-
-            AdType.MOMENTO_NATIVE_LOW -> {
-                initMOMENTONATIVELOW()
-            }
-
-            AdType.MOMENTO_NATIVE_POPUP -> {
-                initMOMENTONATIVEPOPUP()
-            }
-
-            AdType.MOMENTO_NATIVE_PERFORMENTO -> {
-                initMOMENTONATIVEPERFORMENTO()
-            }
-
-            AdType.COUPANG_SDK_DRAWER -> {
-                if (componentActivity != null) {
-                    initCOUPANGSDKDRAWER()
-                } else if (fragment != null) {
-                    initCOUPANGSDKDRAWER()
-                }
-            }
-
-            AdType.COUPANG_SDK_POPUP -> {
-                initCOUPANGSDKPOPUP()
-            }
-
-            AdType.BIZBOARD -> {
-                initBIZBOARD()
-            }
-
-            AdType.NIMBUS -> {
-                initNIMBUS()
-            }
-            AdType.ADMIXER -> {
-                initADMIXER()
-            }
-
-            AdType.ADMOB_NATIVE -> {
-                initADMOBNATIVE()
-            }
-
-            AdType.ADMOB100 -> {
-                initADMOB100()
-            }
-
-            AdType.ADMOB -> {
-                initADMOB()
-            }
-
-            else -> {
-
+            // Backfill placements fall back to the backfill view instead of reporting total
+            // failure.
+            if (adPlacement.isAdPlacementWithBackFill()) {
+                initBackFillBannerView()
+            } else {
+                destroyAll()
+                mediationState = MediationState.Failed
+                onAdLoadListener?.onAdLoadAllFailed()
             }
         }
     }
