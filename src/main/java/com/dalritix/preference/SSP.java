@@ -4,12 +4,13 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The app's preference store: one preferences file named "<packageName>_preference", read through
+ * The app's preference store: the default preferences file ("<packageName>_preferences", which the lock
+ * screen service and others also open through PreferenceManager for the same keys), read through
  * static typed getters by key and written through an Editor. Getters fall back to the default
  * before init; edit() needs init.
  */
 public final class SSP {
-    private static final String FILE_NAME = "preference";
+    private static final String FILE_NAME = "preferences";
 
     private static volatile SharedPreferences pref;
 
