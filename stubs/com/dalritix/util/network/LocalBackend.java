@@ -32,6 +32,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * the object) in the envelope the app's models parse, {"result":...}; a resource that nothing was sent to
  * answers 404 with {"error":{"type","code","message"}}, the error envelope that ErrorInterceptor maps.
  *
+ * A running record POSTed to "runningcrew/record" is answered with its new id as the result (the record id that
+ * the running screens read).
+ *
  * Health-care records ("healthcare/..." resources) are kept per day: a POST or PUT whose fields hold a "date"
  * merges them into that day's record, and a GET with a "date" query answers the record both at the top level and
  * under "result" (the two shapes the health-care models read), or only the asked "date" and {"result":null} for a
@@ -53,6 +56,7 @@ public final class LocalBackend {
     public static final String AD_MANAGER = "ad-manager";
     public static final String HEALTH_CARE = "healthcare/";
     public static final String EXERCISES = "exercises";
+    public static final String RUNNING_RECORD = "runningcrew/record";
 
     private final HttpServer server;
     private final Map<String, List<JsonObject>> lists = new HashMap<>();
@@ -120,7 +124,8 @@ public final class LocalBackend {
                     JsonObject item = request;
                     if (!item.has("id")) item.addProperty("id", String.valueOf(ids.incrementAndGet()));
                     lists.computeIfAbsent(resource, k -> new ArrayList<>()).add(item);
-                    answer.addProperty("result", true);
+                    if (RUNNING_RECORD.equals(resource)) answer.add("result", item.get("id"));
+                    else answer.addProperty("result", true);
                     break;
                 }
                 case "PUT":

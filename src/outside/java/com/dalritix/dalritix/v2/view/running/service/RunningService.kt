@@ -37,7 +37,6 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.runningFold
 import kotlinx.coroutines.flow.stateIn
@@ -190,16 +189,14 @@ class RunningService : BaseService() {
 
     override fun onCreate() {
         super.onCreate()
-        // Only Location events set isReceiveLocation, so this block reacts to location updates.
+        // Each state is handled by onCreateMetaData while the run is neither stopped nor terminated:
+        // a location is stored and checked, a time tick updates the notification and the screens.
         // collectLatest cancels an unfinished block when a newer state arrives. StateFlow skips a
         // value equal to the current one, so an unchanged MetaData does not fire again.
         launch {
             //collect 마다 코루틴 생성
-            metaData.filter { it.isReceiveLocation }
-                .collectLatest {
-                    sendLocationChangeEvent(it.location)
-                    sendFirstLocationEvent(it.location)
-                }
+            RunningServiceFilterFlow(metaData)
+                .collectLatest { onCreateMetaData(it) }
         }
     }
 
