@@ -42,6 +42,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * inventory's order is PUT to "ad-manager/mediation/inventories/<id>", and GET answers the object bare and a
  * missing one with its error bare, as the mediation's models parse them.
  *
+ * The accounts and what the main server keeps for each (sign-in, profile, SMS check, points, the shop, coupons,
+ * raffles, the roulette, walk records) are LocalAccounts' part; it answers before the plain store.
+ *
  * The base "exercises" stands in for the home-training (com.dalritix.cashhomt) API, whose models read the
  * {"code", "result"} envelope: what is PUT as JSON (the common files, a program, a movement's way) is answered
  * as it is, other content (the resource zips) is answered with its bytes, and a training log POSTed to
@@ -62,6 +65,7 @@ public final class LocalBackend {
     private final Map<String, JsonElement> exercises = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private final Gson gson = new Gson();
+    private final LocalAccounts accounts = new LocalAccounts(this);
 
     private LocalBackend(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -98,7 +102,14 @@ public final class LocalBackend {
         int status = 200;
         JsonObject request = "GET".equals(method) || "DELETE".equals(method) ? new JsonObject() : body(exchange);
         JsonElement date = "GET".equals(method) ? query(exchange).get("date") : request.get("date");
+        JsonObject fields = query(exchange);
+        for (Map.Entry<String, JsonElement> e : request.entrySet()) fields.add(e.getKey(), e.getValue());
+        int own;
         synchronized (this) {
+            own = accounts.handle(method, resource, fields, exchange.getRequestHeaders().getFirst("Authorization"), lists, answer);
+        }
+        if (own != 0) status = own;
+        else synchronized (this) {
             if (resource.startsWith(HEALTH_CARE) && date != null) method = "DAY";
             switch (method) {
                 case "DAY": {

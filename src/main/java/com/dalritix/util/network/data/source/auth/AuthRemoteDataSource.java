@@ -72,7 +72,7 @@ class AuthRemoteDataSource implements AuthSource {
     public void getSMSAuthCodeAPI(String phoneNumber, String deviceToken, CallbackListener<ReturnBoolean> callbackListener) {
 
         AuthAPI mAuthAPI = API.getRetrofit().create(AuthAPI.class);
-        mAuthAPI.getAuthSmsCodeAPI(phoneNumber, deviceToken).enqueue(new Callback<ReturnBoolean>() {
+        mAuthAPI.getAuthSmsCodeAPI(deviceToken, phoneNumber).enqueue(new Callback<ReturnBoolean>() {
             @Override
             public void onResponse(Call<ReturnBoolean> call, Response<ReturnBoolean> response) {
                 if (!response.isSuccessful()) {
@@ -103,7 +103,7 @@ class AuthRemoteDataSource implements AuthSource {
     @Override
     public void putAuthCodeAPI(String authCode, String phoneNumber, String parameterCC, String deviceToken, String deviceOs, CallbackListener<ReturnString> callbackListener) {
         AuthAPI mAuthAPI = API.getRetrofit().create(AuthAPI.class);
-        mAuthAPI.putAuthCodeAPI(authCode, phoneNumber, parameterCC, deviceToken, deviceOs).enqueue(new Callback<ReturnString>() {
+        mAuthAPI.putAuthCodeAPI(deviceToken, phoneNumber, parameterCC, authCode, deviceOs).enqueue(new Callback<ReturnString>() {
             @Override
             public void onResponse(Call<ReturnString> call, Response<ReturnString> response) {
                 if (!response.isSuccessful()) {

@@ -1,0 +1,400 @@
+package com.dalritix.util.network;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.time.LocalDate;
+import java.time.OffsetDateTime;
+import java.time.ZoneOffset;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.TreeMap;
+
+/**
+ * Part of the backend stand-in (LocalBackend): the accounts and what the main server keeps per account, as the
+ * app's clients call them. An account is found by its sign-in id (kakao, fb or the guest uid) and reached through
+ * the token that signing in hands out ("access_token" in the query, form or JSON body, or "Authorization: Bearer").
+ *
+ * - "user": POST signs in (a new account answers isNew), PUT merges the profile, GET answers it, DELETE drops it;
+ *   "user/logout" ends the token; "user/history" lists the accounts signed in before with the asked androidID; "agreement" keeps the terms the user agreed to (GET answers them).
+ * - "auth/sms": GET keeps a code for the phone (the SMS that can't be sent here: smsCode(phone) reads it), PUT
+ *   with that code marks the account SMS-authenticated.
+ * - "shop": goods are POSTed to "shop/detail" (seeded), GET "shop/detail?goodsId=" answers one; POST "shop" buys
+ *   one with points (SMS-authenticated accounts only): the price is taken off, a coupon is kept for "coupon" and
+ *   "coupon/list", and the use is counted in "point/history".
+ * - "raffle/prize/{id}": enters a prize POSTed to "raffle/prizes" for its points (none with a freeTrialType); the
+ *   prize's "chance" (0 to 1, 0 when absent) is the draw's odds; a win keeps the prize as a coupon and a winner.
+ * - "roulette/intersticial": POST spins (three spins a day): a reward is drawn, the lower the more likely, and
+ *   paid into the points; GET answers the spins left; "roulette/winners" lists the paid spins, "raffle/winners" the won prizes.
+ * - "record/walk": PUT "record/walk/{steps}" keeps the day's steps, POST "record/walk/sync" a day's list
+ *   ({date, total, list}); GET with from and to answers each kept day in that range as {date, totalScore, records}.
+ */
+public final class LocalAccounts {
+    /** The running backend's accounts, for a test's own setup (sentCode, addPoints). */
+    private static volatile LocalAccounts current;
+
+    static final int ROULETTE_SPINS_A_DAY = 3;
+    private static final String[] ROULETTE = {"reward_1", "reward_100", "reward_1000", "reward_5000", "reward_10000"};
+    private static final int[] ROULETTE_POINTS = {1, 100, 1000, 5000, 10000};
+    private static final int[] ROULETTE_WEIGHTS = {600, 300, 80, 15, 5};
+
+    private final List<JsonObject> accounts = new ArrayList<>();
+    private final Map<String, JsonObject> tokens = new HashMap<>();
+    private final Map<String, String> smsCodes = new HashMap<>();
+    private final Map<JsonObject, List<JsonObject>> coupons = new IdentityHashMap<>();
+    private final Map<JsonObject, TreeMap<String, JsonObject>> walks = new IdentityHashMap<>();
+    private final Map<JsonObject, Map<String, Integer>> spins = new IdentityHashMap<>();
+    private final List<JsonObject> rouletteWinners = new ArrayList<>();
+    private final List<JsonObject> raffleWinners = new ArrayList<>();
+    private final Map<JsonObject, JsonObject> histories = new IdentityHashMap<>();
+    private final Random random = new Random();
+    private long ids;
+
+    /** The answer's status, or 0 when the resource is none of the accounts'. */
+    int handle(String method, String resource, JsonObject fields, String authorization,
+               Map<String, List<JsonObject>> lists, JsonObject answer) {
+        String token = fields.has("access_token") ? fields.get("access_token").getAsString()
+                : authorization != null ? authorization.replaceFirst("^Bearer\\s+", "") : null;
+        JsonObject account = token == null ? null : tokens.get(token);
+        if ("user".equals(resource) && "POST".equals(method)) return signIn(fields, answer);
+        if ("shop/detail".equals(resource) && "GET".equals(method)) {
+            JsonObject goods = find(lists.get(resource), "goodsId", fields.get("goodsId"));
+            if (goods == null) return error(answer, 404, "227", "NotFound", "no such goods");
+            answer.add("result", goods);
+            return 200;
+        }
+        boolean mine = resource.equals("user") || resource.startsWith("user/") || resource.equals("agreement")
+                || resource.equals("auth/sms") || resource.equals("shop") || resource.startsWith("coupon")
+                || resource.equals("point/history") || resource.startsWith("raffle/prize/")
+                || resource.startsWith("roulette/") || resource.equals("raffle/winners") || resource.startsWith("record/walk");
+        if (!mine) return 0;
+        if ("user/history".equals(resource)) {
+            // The accounts signed in before on this device (its androidID).
+            List<JsonObject> seen = new ArrayList<>();
+            for (JsonObject a : accounts) if (a.has("androidID") && a.get("androidID").equals(fields.get("androidID"))) seen.add(a);
+            answer.add("result", array(seen));
+            return 200;
+        }
+        if ("roulette/winners".equals(resource) || "raffle/winners".equals(resource)) {
+            answer.add("result", array(resource.startsWith("roulette") ? rouletteWinners : raffleWinners));
+            return 200;
+        }
+        if (account == null) return error(answer, 401, "401", "Unauthorized", "no account has this token");
+        switch (method + " " + resource.replaceFirst("^(raffle/prize|record/walk)/.+$", "$1/*")) {
+            case "GET user":
+                answer.add("result", account);
+                return 200;
+            case "PUT user":
+                for (Map.Entry<String, JsonElement> e : fields.entrySet()) {
+                    if (!e.getKey().equals("access_token") && !e.getKey().equals("point")) account.add(e.getKey(), value(e.getKey(), e.getValue()));
+                }
+                answer.add("result", account);
+                return 200;
+            case "DELETE user":
+                accounts.removeIf(a -> a == account);
+                tokens.values().removeIf(a -> a == account);
+                answer.addProperty("result", true);
+                return 200;
+            case "POST user/logout":
+                tokens.remove(token);
+                answer.add("result", account);
+                return 200;
+            case "GET agreement":
+                answer.add("result", account.has("agreement") ? account.get("agreement") : new JsonObject());
+                return 200;
+            case "PUT agreement": {
+                JsonObject agreement = account.has("agreement") ? account.getAsJsonObject("agreement") : new JsonObject();
+                for (Map.Entry<String, JsonElement> e : fields.entrySet()) {
+                    if (e.getKey().equals("access_token")) continue;
+                    JsonObject state = new JsonObject();
+                    state.addProperty("state", e.getValue().getAsBoolean());
+                    state.addProperty("updatedAt", now());
+                    agreement.add(e.getKey(), state);
+                }
+                account.add("agreement", agreement);
+                answer.addProperty("result", true);
+                return 200;
+            }
+            case "GET auth/sms": {
+                if (!fields.has("phone")) return error(answer, 400, "400", "BadRequest", "no phone");
+                String code = String.format("%06d", random.nextInt(1_000_000));
+                smsCodes.put(token, code);
+                account.add("phone", fields.get("phone"));
+                smsCodes.put("phone:" + fields.get("phone").getAsString(), code);
+                answer.addProperty("result", true);
+                return 200;
+            }
+            case "PUT auth/sms": {
+                String code = fields.has("code") ? fields.get("code").getAsString() : null;
+                if (code == null || !code.equals(smsCodes.get(token))) return error(answer, 400, "251", "BadRequest", "wrong code");
+                smsCodes.remove(token);
+                account.addProperty("isSmsAuth", true);
+                answer.addProperty("result", "success");
+                return 200;
+            }
+            case "POST shop":
+                return buy(account, find(lists.get("shop/detail"), "goodsId", fields.get("goodsId")), answer);
+            case "GET coupon":
+            case "GET coupon/list":
+                answer.add("result", array(coupons.getOrDefault(account, new ArrayList<>())));
+                return 200;
+            case "GET point/history":
+                answer.add("result", history(account));
+                return 200;
+            case "POST raffle/prize/*":
+                return enter(account, find(lists.get("raffle/prizes"), "id", new JsonPrimitive(resource.substring("raffle/prize/".length()))),
+                        fields.has("freeTrialType") && !fields.get("freeTrialType").getAsString().isEmpty(), answer);
+            case "POST roulette/intersticial":
+                return spin(account, today(fields), answer);
+            case "GET roulette/intersticial": {
+                JsonObject result = new JsonObject();
+                result.addProperty("canPlay", ROULETTE_SPINS_A_DAY - spins.getOrDefault(account, new HashMap<>()).getOrDefault(today(fields), 0));
+                result.addProperty("isReset", false);
+                answer.add("result", result);
+                return 200;
+            }
+            case "PUT record/walk/*": {
+                JsonObject day = walkDay(account, today(fields));
+                day.addProperty("totalScore", Integer.parseInt(resource.substring("record/walk/".length())));
+                answer.addProperty("result", true);
+                return 200;
+            }
+            case "POST record/walk/*": {
+                if (!fields.has("date") || fields.get("date").getAsString().isEmpty()) return error(answer, 400, "400", "BadRequest", "no date");
+                JsonObject day = walkDay(account, fields.get("date").getAsString());
+                day.addProperty("totalScore", fields.get("total").getAsInt());
+                JsonArray records = new JsonArray();
+                for (String step : fields.get("list").getAsString().split(",")) if (!step.isEmpty()) records.add(Integer.parseInt(step.trim()));
+                day.add("records", records);
+                answer.addProperty("result", true);
+                return 200;
+            }
+            case "GET record/walk": {
+                String from = fields.has("from") ? fields.get("from").getAsString().substring(0, 10) : "0000-00-00";
+                String to = fields.has("to") ? fields.get("to").getAsString().substring(0, 10) : "9999-99-99";
+                JsonArray days = new JsonArray();
+                for (JsonObject day : walks.getOrDefault(account, new TreeMap<>()).subMap(from, true, to, true).values()) days.add(day);
+                answer.add("result", days);
+                return 200;
+            }
+            default:
+                return 0;
+        }
+    }
+
+    /** The backend's lock, which it holds while handling a request. */
+    private final Object lock;
+
+    LocalAccounts(Object lock) {
+        this.lock = lock;
+        current = this;
+    }
+
+    /** The code last sent to this phone (what the user reads off the SMS). */
+    public static String sentCode(String phone) {
+        synchronized (current.lock) {
+            return current.smsCodes.get("phone:" + phone);
+        }
+    }
+
+    /** Pays points into the account of a token (what walking earns), for a test's own setup. */
+    public static void addPoints(String token, int points) {
+        synchronized (current.lock) {
+            current.earn(current.tokens.get(token), points, null);
+        }
+    }
+
+    private int signIn(JsonObject fields, JsonObject answer) {
+        // The sign-in id: kakao before fb before the guest uid.
+        String id = fields.has("kakao") ? "kakao" : fields.has("fb") ? "fb" : fields.has("uid") ? "uid" : null;
+        if (id == null) return error(answer, 400, "400", "BadRequest", "no kakao, fb or uid");
+        JsonObject account = find(accounts, id, fields.get(id));
+        boolean isNew = account == null;
+        if (isNew) {
+            account = new JsonObject();
+            account.addProperty("id", String.valueOf(++ids));
+            account.addProperty("code", "DT" + (100000 + ids));
+            account.addProperty("point", 0);
+            account.addProperty("isSmsAuth", false);
+            account.addProperty("createdAt", now());
+            for (String key : new String[]{"kakao", "fb", "uid", "nickname", "profileUrl", "email", "phone"}) {
+                if (fields.has(key)) account.add(key, fields.get(key));
+            }
+            accounts.add(account);
+        }
+        if (fields.has("androidID")) account.add("androidID", fields.get("androidID"));
+        String token = "token-" + account.get("id").getAsString() + "-" + Long.toHexString(random.nextLong());
+        tokens.put(token, account);
+        JsonObject result = account.deepCopy();
+        result.addProperty("token", token);
+        result.addProperty("isNew", isNew);
+        result.addProperty("isSMSAuthRequired", false);
+        result.addProperty("coinboxCnt", 0);
+        JsonObject today = walks.getOrDefault(account, new TreeMap<>()).get(LocalDate.now().toString());
+        result.addProperty("step", today == null ? 0 : today.get("totalScore").getAsInt());
+        result.add("owner", account);
+        answer.add("result", result);
+        return 200;
+    }
+
+    private int buy(JsonObject account, JsonObject goods, JsonObject answer) {
+        if (goods == null) return error(answer, 404, "227", "NotFound", "no such goods");
+        if (!account.get("isSmsAuth").getAsBoolean()) return error(answer, 403, "322", "Forbidden", "SMS authentication needed");
+        int price = goods.get("price").getAsInt();
+        if (!pay(account, price, "shopUsed")) return error(answer, 402, "402", "NotEnoughPoint", "not enough points");
+        JsonObject coupon = new JsonObject();
+        coupon.addProperty("id", String.valueOf(++ids));
+        for (String key : new String[]{"title", "affiliate", "imageUrl", "description"}) if (goods.has(key)) coupon.add(key, goods.get(key));
+        coupon.addProperty("status", 0);
+        coupon.addProperty("itemType", 0);
+        coupon.addProperty("date", now());
+        coupon.addProperty("expiredAt", OffsetDateTime.now(ZoneOffset.UTC).plusDays(goods.has("validityDays") ? goods.get("validityDays").getAsInt() : 30).toString());
+        coupon.addProperty("pinNo", String.format("%012d", Math.abs(random.nextLong()) % 1_000_000_000_000L));
+        coupons.computeIfAbsent(account, k -> new ArrayList<>()).add(coupon);
+        answer.addProperty("result", coupon.get("id").getAsString());
+        return 200;
+    }
+
+    private int enter(JsonObject account, JsonObject prize, boolean free, JsonObject answer) {
+        if (prize == null) return error(answer, 404, "404", "NotFound", "no such prize");
+        if (!free && !pay(account, prize.get("point").getAsInt(), "raffleUsed")) {
+            return error(answer, 402, "402", "NotEnoughPoint", "not enough points");
+        }
+        prize.addProperty("participants", (prize.has("participants") ? prize.get("participants").getAsInt() : 0) + 1);
+        boolean win = random.nextDouble() < (prize.has("chance") ? prize.get("chance").getAsDouble() : 0);
+        JsonObject result = new JsonObject();
+        result.addProperty("win", win);
+        if (win) {
+            JsonObject coupon = new JsonObject();
+            coupon.addProperty("id", String.valueOf(++ids));
+            coupon.add("title", prize.get("title"));
+            if (prize.has("imageUrl")) coupon.add("imageUrl", prize.get("imageUrl"));
+            coupon.addProperty("status", 0);
+            coupon.addProperty("itemType", 0);
+            coupon.addProperty("date", now());
+            coupons.computeIfAbsent(account, k -> new ArrayList<>()).add(coupon);
+            JsonObject winner = new JsonObject();
+            winner.add("nickname", account.get("nickname"));
+            winner.add("title", prize.get("title"));
+            winner.add("imageUrl", prize.get("imageUrl"));
+            winner.addProperty("created", now());
+            raffleWinners.add(winner);
+            result.add("type", prize.get("type"));
+            result.add("coupon", coupon);
+        }
+        answer.add("result", result);
+        return 200;
+    }
+
+    private int spin(JsonObject account, String today, JsonObject answer) {
+        Map<String, Integer> days = spins.computeIfAbsent(account, k -> new HashMap<>());
+        int played = days.getOrDefault(today, 0);
+        if (played >= ROULETTE_SPINS_A_DAY) return error(answer, 403, "403", "Forbidden", "no spins left today");
+        days.put(today, played + 1);
+        int draw = random.nextInt(1000);
+        int slot = 0;
+        while (draw >= ROULETTE_WEIGHTS[slot]) draw -= ROULETTE_WEIGHTS[slot++];
+        earn(account, ROULETTE_POINTS[slot], "game");
+        JsonObject winner = new JsonObject();
+        winner.add("nickname", account.get("nickname"));
+        winner.addProperty("point", ROULETTE_POINTS[slot]);
+        winner.add("imageUrl", account.get("profileUrl"));
+        winner.addProperty("created", now());
+        rouletteWinners.add(winner);
+        JsonObject result = new JsonObject();
+        result.addProperty("type", ROULETTE[slot]);
+        result.addProperty("point", ROULETTE_POINTS[slot]);
+        result.addProperty("canPlay", ROULETTE_SPINS_A_DAY - played - 1);
+        result.addProperty("isReset", false);
+        answer.add("result", result);
+        return 200;
+    }
+
+    /** Takes the points off and counts them under the use's kind; false (nothing taken) when too few. */
+    private boolean pay(JsonObject account, int points, String use) {
+        int point = account.get("point").getAsInt();
+        if (point < points) return false;
+        account.addProperty("point", point - points);
+        JsonObject history = history(account);
+        history.addProperty(use, history.get(use).getAsInt() + points);
+        history.addProperty("totalUsed", history.get("totalUsed").getAsInt() + points);
+        history.addProperty("currentPoint", point - points);
+        return true;
+    }
+
+    private void earn(JsonObject account, int points, String kind) {
+        account.addProperty("point", account.get("point").getAsInt() + points);
+        JsonObject history = history(account);
+        if (kind != null) history.addProperty(kind, history.get(kind).getAsInt() + points);
+        history.addProperty("totalPoint", history.get("totalPoint").getAsInt() + points);
+        history.addProperty("currentPoint", account.get("point").getAsInt());
+    }
+
+    /** The account's point counters (PointHistory.Result), kept beside the account and not answered with it. */
+    private JsonObject history(JsonObject account) {
+        return histories.computeIfAbsent(account, k -> {
+            JsonObject history = new JsonObject();
+            for (String key : new String[]{"currentPoint", "expiredAtNextMonth", "expiredPoint", "totalPoint", "totalUsed", "raffleUsed",
+                    "shopUsed", "game", "gameShop", "gameReward", "tnk", "iga", "recommendPoint", "teamRegister"}) history.addProperty(key, 0);
+            history.addProperty("currentPoint", account.get("point").getAsInt());
+            history.addProperty("totalPoint", account.get("point").getAsInt());
+            return history;
+        });
+    }
+
+    private JsonObject walkDay(JsonObject account, String date) {
+        return walks.computeIfAbsent(account, k -> new TreeMap<>()).computeIfAbsent(date, d -> {
+            JsonObject day = new JsonObject();
+            day.addProperty("date", d);
+            day.addProperty("totalScore", 0);
+            day.add("records", new JsonArray());
+            return day;
+        });
+    }
+
+    /** The caller's day: its "timezone" offset in minutes when sent, the server's own otherwise. */
+    private static String today(JsonObject fields) {
+        ZoneOffset offset = fields.has("timezone") ? ZoneOffset.ofTotalSeconds(fields.get("timezone").getAsInt() * 60) : OffsetDateTime.now().getOffset();
+        return LocalDate.now(offset).toString();
+    }
+
+    private static String now() {
+        return OffsetDateTime.now(ZoneOffset.UTC).toString();
+    }
+
+    /** Form fields come as strings: the profile's numbers are kept as numbers. */
+    private static JsonElement value(String key, JsonElement value) {
+        if ((key.equals("height") || key.equals("weight")) && value.isJsonPrimitive() && value.getAsString().matches("\\d+")) {
+            return new JsonPrimitive(Integer.parseInt(value.getAsString()));
+        }
+        return value;
+    }
+
+    private static JsonObject find(List<JsonObject> list, String key, JsonElement value) {
+        if (list == null || value == null) return null;
+        for (JsonObject item : list) if (item.has(key) && item.get(key).getAsString().equals(value.getAsString())) return item;
+        return null;
+    }
+
+    private static JsonArray array(List<JsonObject> list) {
+        JsonArray array = new JsonArray();
+        for (JsonObject item : list) array.add(item);
+        return array;
+    }
+
+    private static int error(JsonObject answer, int status, String code, String type, String message) {
+        JsonObject error = new JsonObject();
+        error.addProperty("type", type);
+        error.addProperty("code", code);
+        error.addProperty("message", message);
+        answer.add("result", com.google.gson.JsonNull.INSTANCE);
+        answer.add("error", error);
+        return status;
+    }
+}
