@@ -44,6 +44,10 @@ public final class LocalAccounts {
     private static final int[] ROULETTE_POINTS = {1, 100, 1000, 5000, 10000};
     private static final int[] ROULETTE_WEIGHTS = {600, 300, 80, 15, 5};
 
+    /** What a profile update leaves alone: the server's own fields. */
+    private static final java.util.Set<String> KEPT = new java.util.HashSet<>(java.util.Arrays.asList(
+            "access_token", "id", "code", "point", "isSmsAuth", "isPassAuth", "createdAt", "agreement", "androidID"));
+
     private final List<JsonObject> accounts = new ArrayList<>();
     private final Map<String, JsonObject> tokens = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
@@ -92,7 +96,7 @@ public final class LocalAccounts {
                 return 200;
             case "PUT user":
                 for (Map.Entry<String, JsonElement> e : fields.entrySet()) {
-                    if (!e.getKey().equals("access_token") && !e.getKey().equals("point")) account.add(e.getKey(), value(e.getKey(), e.getValue()));
+                    if (!KEPT.contains(e.getKey())) account.add(e.getKey(), value(e.getKey(), e.getValue()));
                 }
                 answer.add("result", account);
                 return 200;
@@ -200,6 +204,13 @@ public final class LocalAccounts {
     public static String sentCode(String phone) {
         synchronized (current.lock) {
             return current.smsCodes.get("phone:" + phone);
+        }
+    }
+
+    /** What the PASS identity provider (a sign-in service, not rebuilt) tells the server once the user passed its check. */
+    public static void passAuthenticated(String token) {
+        synchronized (current.lock) {
+            current.tokens.get(token).addProperty("isPassAuth", true);
         }
     }
 

@@ -73,7 +73,7 @@ public final class ActivityChartBinding implements ViewBinding {
   public static ActivityChartBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.childStatFragmentContainer;
+      id = R.id.child_stat_fragment_container;
       FrameLayout childStatFragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (childStatFragmentContainer == null) {
         break missingId;

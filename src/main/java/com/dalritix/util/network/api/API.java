@@ -5,6 +5,9 @@ import com.dalritix.util.common.AndroidUtils;
 import com.dalritix.util.common.ErrorInterceptor;
 import com.dalritix.util.common.UrlUtils;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.io.File;
 
 import okhttp3.Cache;
@@ -37,81 +40,90 @@ public class API {
             ? new OkHttpClient().newBuilder().addInterceptor(errorInterceptor).addInterceptor(logging).addNetworkInterceptor(trafficInterceptor).build()
             : new OkHttpClient().newBuilder().addInterceptor(errorInterceptor).addNetworkInterceptor(trafficInterceptor).build();
     /**
+     * Every Retrofit here calls back on the main thread, as Retrofit does on Android by itself; the host here (a
+     * JVM running Robolectric) would otherwise call back on OkHttp's threads, where the screens' callbacks can't
+     * open their dialogs.
+     */
+    private static Retrofit.Builder builder() {
+        return new Retrofit.Builder().callbackExecutor(new Handler(Looper.getMainLooper())::post);
+    }
+
+    /**
      * Retrofit requires each base URL to end in "/" and throws otherwise. Because these are static
      * initializers, one bad URL fails the whole class and every getter with it.
      */
-    private static final Retrofit mRetrofit = new Retrofit.Builder()
+    private static final Retrofit mRetrofit = builder()
             .baseUrl(UrlUtils.getSERVER_BASE_URL())
             .addConverterFactory(GsonConverterFactory.create())
             .client(httpClient)
             .build();
-    private static final Retrofit retrofitV2 = new Retrofit.Builder()
+    private static final Retrofit retrofitV2 = builder()
             .baseUrl(UrlUtils.getSERVER_BASE_URL_V2())
             .addConverterFactory(GsonConverterFactory.create())
             .client(httpClient)
             .build();
 
-    public static final Retrofit retrofitV3 = new Retrofit.Builder()
+    public static final Retrofit retrofitV3 = builder()
             .baseUrl(UrlUtils.getSERVER_BASE_URL_V3())
             .addConverterFactory(GsonConverterFactory.create())
             .client(httpClient)
             .build();
-    private static final Retrofit retrofitTeamWalk = new Retrofit.Builder()
+    private static final Retrofit retrofitTeamWalk = builder()
             .baseUrl(UrlUtils.getSERVER_BASE_URL_TEAM_WALK())
             .addConverterFactory(GsonConverterFactory.create())
             .client(httpClient)
             .build();
-    private static final Retrofit retrofitMindKey = new Retrofit.Builder()
+    private static final Retrofit retrofitMindKey = builder()
             .baseUrl(UrlUtils.getSERVER_BASE_URL_MIND_KEY())
             .addConverterFactory(GsonConverterFactory.create())
             .client(httpClient)
             .build();
-    private static final Retrofit retrofitMessenger = new Retrofit.Builder()
+    private static final Retrofit retrofitMessenger = builder()
             .baseUrl(UrlUtils.getMESSENGER_BASE_URL())
             .addConverterFactory(GsonConverterFactory.create())
             .client(httpClient)
             .build();
-    private static final Retrofit retrofitCashTalk = new Retrofit.Builder()
+    private static final Retrofit retrofitCashTalk = builder()
             .baseUrl(UrlUtils.getCASHTALK_BASE_URL())
             .addConverterFactory(GsonConverterFactory.create())
             .client(httpClient)
             .build();
-    private static final Retrofit retrofitEveryMain = new Retrofit.Builder()
+    private static final Retrofit retrofitEveryMain = builder()
             .baseUrl(UrlUtils.getSERVER_BASE_URL_EVERY_MAIN())
             .addConverterFactory(GsonConverterFactory.create())
             .client(httpClient)
             .build();
-    private static final Retrofit retrofitEveryMainMediation = new Retrofit.Builder()
+    private static final Retrofit retrofitEveryMainMediation = builder()
             .baseUrl(UrlUtils.getEVERY_MAIN_MEDIATION_URL())
             .addConverterFactory(GsonConverterFactory.create())
             .client(httpClient)
             .build();
-    private static final Retrofit cachedRetrofit = new Retrofit.Builder()
+    private static final Retrofit cachedRetrofit = builder()
             .baseUrl(UrlUtils.getSERVER_BASE_URL_CACHED())
             .addConverterFactory(GsonConverterFactory.create())
             .client(httpClient)
             .build();
-    private static final Retrofit cachedV2Retrofit = new Retrofit.Builder()
+    private static final Retrofit cachedV2Retrofit = builder()
             .baseUrl(UrlUtils.getSERVER_BASE_URL_CACHED_V2())
             .addConverterFactory(GsonConverterFactory.create())
             .client(httpClient)
             .build();
-    private static final Retrofit cachedV3Retrofit = new Retrofit.Builder()
+    private static final Retrofit cachedV3Retrofit = builder()
             .baseUrl(UrlUtils.getSERVER_BASE_URL_CACHED_V3())
             .addConverterFactory(GsonConverterFactory.create())
             .client(httpClient)
             .build();
-    private static final Retrofit mImageBucketRetrofit = new Retrofit.Builder()
+    private static final Retrofit mImageBucketRetrofit = builder()
             .baseUrl(UrlUtils.getIMAGE_S3_BUCKET_URL())
             .addConverterFactory(GsonConverterFactory.create())
             .client(httpClient)
             .build();
-    private static final Retrofit mSettingBucketRetrofit = new Retrofit.Builder()
+    private static final Retrofit mSettingBucketRetrofit = builder()
             .baseUrl(UrlUtils.getIMAGE_S3_SETTING_BUCKET_URL())
             .addConverterFactory(GsonConverterFactory.create())
             .client(httpClient)
             .build();
-    private static final Retrofit mAdCenterRetrofit = new Retrofit.Builder()
+    private static final Retrofit mAdCenterRetrofit = builder()
             .baseUrl(UrlUtils.getAD_CENTER_BASE_URL())
             .addConverterFactory(GsonConverterFactory.create())
             .client(httpClient)
@@ -120,11 +132,11 @@ public class API {
      * No converter factory is set here, so services on this Retrofit can only use Retrofit's
      * built-in body types such as ResponseBody.
      */
-    private static final Retrofit mVersionRetrofit = new Retrofit.Builder()
+    private static final Retrofit mVersionRetrofit = builder()
             .baseUrl(UrlUtils.getVERSION_BASE_URL())
             .client(httpClient)
             .build();
-    public static final Retrofit mFanplusRetrofit = new Retrofit.Builder()
+    public static final Retrofit mFanplusRetrofit = builder()
             .baseUrl(UrlUtils.getFANPLUS_BASE_URL())
             .addConverterFactory(GsonConverterFactory.create())
             .client(httpClient)
@@ -134,19 +146,19 @@ public class API {
      * Unlike the fields above, this field and the next two are public and non-final. Outside code
      * can replace them, and the getters return whatever was last assigned.
      */
-    public static Retrofit cashReviewRetrofit = new Retrofit.Builder()
+    public static Retrofit cashReviewRetrofit = builder()
             .baseUrl(UrlUtils.getCASH_REVIEW_SERVER_URL())
             .addConverterFactory(GsonConverterFactory.create())
             .client(httpClient)
             .build();
 
-    public static Retrofit cashdocRetrofit = new Retrofit.Builder()
+    public static Retrofit cashdocRetrofit = builder()
             .baseUrl(UrlUtils.getCASHDOC_SERVER_BASE_URL())
             .addConverterFactory(GsonConverterFactory.create())
             .client(httpClient)
             .build();
 
-    public static Retrofit genietInLockscreenRetrofit = new Retrofit.Builder()
+    public static Retrofit genietInLockscreenRetrofit = builder()
             .baseUrl(UrlUtils.getGENIET_URL())
             .addConverterFactory(GsonConverterFactory.create())
             .client(httpClient)
@@ -156,7 +168,7 @@ public class API {
     /**
      * Reads the field value as it stands at class load.
      */
-    private static Retrofit firmwareRetrofit = new Retrofit.Builder()
+    private static Retrofit firmwareRetrofit = builder()
             .baseUrl(UrlUtils.WATCH_FIRMWARE_S3_URL)
             .addConverterFactory(GsonConverterFactory.create())
             .client(httpClient)
@@ -165,7 +177,7 @@ public class API {
     /**
      * Fixed base URL, not read from UrlUtils.
      */
-    public static Retrofit s3Retrofit = new Retrofit.Builder()
+    public static Retrofit s3Retrofit = builder()
             .baseUrl("https://settings.example/")
             .addConverterFactory(GsonConverterFactory.create())
             .client(httpClient)
@@ -175,43 +187,43 @@ public class API {
      * Google Maps host; it still goes through errorInterceptor and the traffic interceptor on
      * httpClient.
      */
-    private static Retrofit googleRetrofit = new Retrofit.Builder()
+    private static Retrofit googleRetrofit = builder()
             .baseUrl("https://maps.googleapis.com/")
             .addConverterFactory(GsonConverterFactory.create())
             .client(httpClient)
             .build();
 
-    private static final Retrofit drawerNewsBucketRetrofit = new Retrofit.Builder()
+    private static final Retrofit drawerNewsBucketRetrofit = builder()
             .baseUrl(UrlUtils.getDRAWER_NEWS_BUCKET_URL())
             .addConverterFactory(GsonConverterFactory.create())
             .client(httpClient)
             .build();
 
-    public static final Retrofit fanmaumExternRetrofit = new Retrofit.Builder()
+    public static final Retrofit fanmaumExternRetrofit = builder()
             .baseUrl(UrlUtils.getSERVER_BASE_URL_FANMAUM())
             .addConverterFactory(GsonConverterFactory.create())
             .client(httpClient)
             .build();
 
-    private static final Retrofit unpaMediationRetrofit = new Retrofit.Builder()
+    private static final Retrofit unpaMediationRetrofit = builder()
             .baseUrl(UrlUtils.getUNPA_MEDIATION_URL())
             .addConverterFactory(GsonConverterFactory.create())
             .client(httpClient)
             .build();
 
-    private static final Retrofit inspectAuthRetrofit = new Retrofit.Builder()
+    private static final Retrofit inspectAuthRetrofit = builder()
             .baseUrl(UrlUtils.getINSPECT_AUTH_URL())
             .addConverterFactory(GsonConverterFactory.create())
             .client(httpClient)
             .build();
 
-    private static final Retrofit communityRetrofit = new Retrofit.Builder()
+    private static final Retrofit communityRetrofit = builder()
             .baseUrl(UrlUtils.getCOMMUNITY_URL())
             .addConverterFactory(GsonConverterFactory.create())
             .client(httpClient)
             .build();
 
-    private static final Retrofit adManagerRetrofit = new Retrofit.Builder()
+    private static final Retrofit adManagerRetrofit = builder()
             .baseUrl(UrlUtils.getAD_MANAGER_URL())
             .addConverterFactory(GsonConverterFactory.create())
             .client(httpClient)
@@ -345,7 +357,7 @@ public class API {
                 ? new OkHttpClient().newBuilder().addInterceptor(logging).cache(cache).build()
                 : new OkHttpClient().newBuilder().cache(cache).build();
 
-        return new Retrofit.Builder()
+        return builder()
                 .baseUrl(UrlUtils.getMOGITOK_URL())
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient)
@@ -360,7 +372,7 @@ public class API {
                 ? new OkHttpClient().newBuilder().addInterceptor(logging).build()
                 : new OkHttpClient().newBuilder().build();
 
-        return new Retrofit.Builder()
+        return builder()
                 .baseUrl(UrlUtils.getMOGITOK_ANALYTICS_URL())
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient)
