@@ -43,7 +43,11 @@ import java.util.concurrent.atomic.AtomicLong;
  *
  * Under the base "ad-manager" it stands in for the mediation's ad manager (MediationNetworkClient): an
  * inventory's order is PUT to "ad-manager/mediation/inventories/<id>", and GET answers the object bare and a
- * missing one with its error bare, as the mediation's models parse them.
+ * missing one with its error bare, as the mediation's models parse them. The base "settings" stands in for the
+ * settings bucket (UrlUtils.IMAGE_S3_SETTING_BUCKET_URL): a file PUT there as a JSON object is answered bare too.
+ *
+ * The accounts and what the main server keeps for each (sign-in, profile, SMS check, points, the shop, coupons,
+ * raffles, the roulette, walk records) are LocalAccounts' part; it answers before the plain store.
  *
  * The base "exercises" stands in for the home-training (com.dalritix.cashhomt) API, whose models read the
  * {"code", "result"} envelope: what is PUT as JSON (the common files, a program, a movement's way) is answered
@@ -57,6 +61,7 @@ public final class LocalBackend {
     public static final String HEALTH_CARE = "healthcare/";
     public static final String EXERCISES = "exercises";
     public static final String RUNNING_RECORD = "runningcrew/record";
+    public static final String SETTINGS = "settings";
 
     private final HttpServer server;
     private final Map<String, List<JsonObject>> lists = new HashMap<>();
@@ -66,6 +71,7 @@ public final class LocalBackend {
     private final Map<String, JsonElement> exercises = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private final Gson gson = new Gson();
+    private final LocalAccounts accounts = new LocalAccounts(this);
 
     private LocalBackend(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -97,12 +103,19 @@ public final class LocalBackend {
         // "/v1/notice/main" keeps "notice/main": the version segment names the base, not the resource.
         String resource = path.replaceFirst("^/+[^/]*/+", "").replaceAll("/+$", "");
         String method = exchange.getRequestMethod();
-        boolean bare = path.startsWith("/" + AD_MANAGER + "/") && "GET".equals(method);
+        boolean bare = (path.startsWith("/" + AD_MANAGER + "/") || path.startsWith("/" + SETTINGS + "/")) && "GET".equals(method);
         JsonObject answer = new JsonObject();
         int status = 200;
         JsonObject request = "GET".equals(method) || "DELETE".equals(method) ? new JsonObject() : body(exchange);
         JsonElement date = "GET".equals(method) ? query(exchange).get("date") : request.get("date");
+        JsonObject fields = query(exchange);
+        for (Map.Entry<String, JsonElement> e : request.entrySet()) fields.add(e.getKey(), e.getValue());
+        int own;
         synchronized (this) {
+            own = accounts.handle(method, resource, fields, exchange.getRequestHeaders().getFirst("Authorization"), lists, answer);
+        }
+        if (own != 0) status = own;
+        else synchronized (this) {
             if (resource.startsWith(HEALTH_CARE) && date != null) method = "DAY";
             switch (method) {
                 case "DAY": {
