@@ -1370,6 +1370,24 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         replayHeaderViewController?.clearBinding()
     }
 
+    private fun setCommerceButtonsVisible(isVisible: Boolean) {
+        val shoppingLayout = fragmentBinding.shoppingLayout
+        shoppingLayout.findViewById<View>(R.id.layout_product)?.isVisible = isVisible
+        shoppingLayout.findViewById<View>(R.id.layout_coupon)?.isVisible = isVisible
+    }
+
+    private fun onChatVisibilityChanged() {
+        refreshStatus()
+    }
+
+    private fun handleShortClipHidden() {
+        refreshStatus()
+    }
+
+    private fun handleProductRequestInfo(requestInfo: ShoppingLiveViewerWebViewRequestInfo) {
+        showWebViewWithPip(requestInfo)
+    }
+
     private fun pausePlayback() {
         playerManager?.pause()
     }

@@ -285,6 +285,14 @@ class ShoppingLiveViewerPrismVideoViewController(
         zoomLayout.clearZoom()
     }
 
+    fun resume() {
+        playerManager.resumePlayback()
+    }
+
+    fun pause() {
+        playerManager.pause()
+    }
+
     private fun inflateComposeBgView() {
         // The composition is disposed when the view tree's lifecycle is destroyed, not when the
         // view is detached.

@@ -8,6 +8,7 @@ import com.navercorp.android.selective.livecommerceviewer.data.common.model.Shop
 import com.navercorp.android.selective.livecommerceviewer.data.live.ShoppingLiveViewerLiveRepository
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.requestApi
 import com.navercorp.android.selective.livecommerceviewer.tools.logger.ShoppingLiveViewerLogger
+import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerRequestInfo
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerWebViewRequestInfo
 import com.navercorp.android.selective.livecommerceviewer.tools.url.ShoppingLiveViewerUrl
 import com.navercorp.android.selective.livecommerceviewer.ui.common.modalwebview.ShoppingLiveViewerModalWebViewRequestInfo
@@ -693,4 +694,23 @@ class ShoppingLiveViewerLiveViewModel(
     }
     // endregion
 
+
+    // region read by ShoppingLiveViewerFullTypeView
+    val livePortraitCommerceButtonsVisible: LiveData<Boolean> = liveProducer.landscapeData.map { !it }
+
+    private val openDrawerData = MutableLiveData<String?>()
+    val openDrawerEvent: LiveData<String?> get() = openDrawerData
+
+    private val pendingRequestInfoData = MutableLiveData<ShoppingLiveViewerRequestInfo>()
+    val pendingRequestInfo: LiveData<ShoppingLiveViewerRequestInfo> get() = pendingRequestInfoData
+
+    /**
+     * 모달 웹뷰 닫힘 콜백: the live reloads its info, as on returning to the screen.
+     */
+    fun onModalPagerDestroyed() {
+        refresh()
+    }
+
+    fun updateRequestInfo(requestInfo: ShoppingLiveViewerRequestInfo) = notifyChangeViewerUrl(requestInfo)
+    // endregion
 }

@@ -2,6 +2,8 @@ package com.navercorp.android.selective.livecommerceviewer.ui.replay.viewmodel
 
 import android.view.View
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import com.navercorp.android.selective.livecommerceviewer.tools.ShoppingLiveViewerKeyboardHelper
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.map
@@ -535,4 +537,29 @@ class ShoppingLiveViewerReplayViewModel(
         pollingManager.releaseAllPolling()
         super.onCleared()
     }
+
+    // region read by ShoppingLiveViewerFullTypeView
+    private val pipPermissionEventData = MutableLiveData<Unit>()
+    val pipPermissionEvent: LiveData<Unit> get() = pipPermissionEventData
+
+    private val pauseViewerData = MutableLiveData<Unit>()
+    val pauseViewerEvent: LiveData<Unit> get() = pauseViewerData
+
+    private val keyboardData = MutableLiveData<ShoppingLiveViewerKeyboardHelper.KeyboardVisibility>()
+    val keyboardEvent: LiveData<ShoppingLiveViewerKeyboardHelper.KeyboardVisibility> get() = keyboardData
+
+    // An opened layer opens the end drawer (no category).
+    val layerTitle: LiveData<String?> = MediatorLiveData<String?>().apply {
+        addSource(layerOpenedData) { if (it) value = null }
+    }
+
+    private val requestInfoData2 = MutableLiveData<ShoppingLiveViewerRequestInfo>()
+    val requestInfoEvent2: LiveData<ShoppingLiveViewerRequestInfo> get() = requestInfoData2
+
+    fun setDrawerSlided(isDrawerSlided: Boolean) {
+        if (!isDrawerSlided) setLayerOpened(false)
+    }
+
+    fun updateRequestInfo(requestInfo: ShoppingLiveViewerRequestInfo) = notifyChangeViewerUrl(requestInfo)
+    // endregion
 }

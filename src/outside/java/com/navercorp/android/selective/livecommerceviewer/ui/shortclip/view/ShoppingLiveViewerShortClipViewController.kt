@@ -599,6 +599,14 @@ internal class ShoppingLiveViewerShortClipViewController(
         setTitleAndDescriptionClickable(false, delay = 0L)
     }
 
+    fun resume() {
+        lottieProfileOnAir.resumeAnimation()
+    }
+
+    fun pause() {
+        lottieProfileOnAir.pauseAnimation()
+    }
+
     fun disableTouchInteraction() {
         isTitleDescriptionClickable = false
         // viewScrollChild becomes clickable again only after 100 ms, in its own coroutine, while

@@ -23,6 +23,8 @@ import com.navercorp.android.selective.livecommerceviewer.data.common.model.Shop
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerRequestInfo
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerToolTipInfo
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerWebViewRequestInfo
+import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerWebDataResult
+import com.google.gson.Gson
 import com.navercorp.android.selective.livecommerceviewer.data.shortclip.ShoppingLiveViewerShortClipRepository
 import com.navercorp.android.selective.livecommerceviewer.data.shortclip.model.ShoppingLiveViewerShortClipHotDealOrCouponBadgeInfo
 import com.navercorp.android.selective.livecommerceviewer.data.shortclip.model.ShoppingLiveViewerShortClipNoticeResult
@@ -772,4 +774,37 @@ internal class ShoppingLiveViewerShortClipViewModel(
         pollingManager.onStop()
         super.onCleared()
     }
+
+    // region read by ShoppingLiveViewerFullTypeView
+    private val scrollYData = MutableLiveData<Int>()
+    val scrollY: LiveData<Int> get() = scrollYData
+
+    private val shortClipHiddenData = MutableLiveData<Unit>()
+    val shortClipHiddenInfo: LiveData<Unit> get() = shortClipHiddenData
+
+    private val pipPermissionDialogData = MutableLiveData<Boolean>()
+    val pipPermissionDialogVisibility: LiveData<Boolean> get() = pipPermissionDialogData
+
+    private val refreshEventData = MutableLiveData<Unit>()
+    val refreshEvent: LiveData<Unit> get() = refreshEventData
+
+    private val productRequestInfoData = MutableLiveData<ShoppingLiveViewerWebViewRequestInfo>()
+    val productRequestInfo: LiveData<ShoppingLiveViewerWebViewRequestInfo> get() = productRequestInfoData
+
+    private val titleData = MutableLiveData<String?>()
+    val title: LiveData<String?> get() = titleData
+
+    private val cartVisibilityData = MutableLiveData<Boolean>()
+    val cartVisibility: LiveData<Boolean> get() = cartVisibilityData
+
+    fun setSwipeGuideVisible(value: Boolean) {
+        _isToolTipVisible.value = value
+    }
+
+    fun onReceiveDataFromWeb(json: String) {
+        val result = runCatching { Gson().fromJson(json, ShoppingLiveViewerWebDataResult::class.java) }.getOrNull() ?: return
+        val url = result.navigate?.link ?: return
+        showWebView(ShoppingLiveViewerWebViewRequestInfo(url))
+    }
+    // endregion
 }
