@@ -1,6 +1,7 @@
 package com.navercorp.android.selective.livecommerceviewer.ui.live.viewmodel
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
 import com.navercorp.android.selective.livecommerceviewer.config.ShoppingLiveViewerSdkConfigsManager
@@ -898,4 +899,8 @@ internal class ShoppingLiveViewerLiveRollingBannerViewModel(
     companion object {
         private val TAG: String = ShoppingLiveViewerLiveRollingBannerViewModel::class.java.simpleName
     }
+
+    // read by ShoppingLiveViewerFullTypeView
+    private val pendingRequestInfoData = MutableLiveData<ShoppingLiveViewerRequestInfo>()
+    val pendingRequestInfo: LiveData<ShoppingLiveViewerRequestInfo> get() = pendingRequestInfoData
 }

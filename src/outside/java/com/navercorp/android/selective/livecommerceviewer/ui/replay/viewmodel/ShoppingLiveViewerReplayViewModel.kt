@@ -546,7 +546,7 @@ class ShoppingLiveViewerReplayViewModel(
     val pauseViewerEvent: LiveData<Unit> get() = pauseViewerData
 
     private val keyboardData = MutableLiveData<ShoppingLiveViewerKeyboardHelper.KeyboardVisibility>()
-    val keyboardEvent: LiveData<ShoppingLiveViewerKeyboardHelper.KeyboardVisibility> get() = keyboardData
+    internal val keyboardEvent: LiveData<ShoppingLiveViewerKeyboardHelper.KeyboardVisibility> get() = keyboardData
 
     // An opened layer opens the end drawer (no category).
     val layerTitle: LiveData<String?> = MediatorLiveData<String?>().apply {
