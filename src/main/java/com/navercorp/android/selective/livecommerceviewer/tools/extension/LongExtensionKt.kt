@@ -28,7 +28,7 @@ val Long?.isNullOrMinusOne: Boolean
     get() = this == null || this == -1L
 
 inline val Long?.isNullOrZero: Boolean
-    get() = this == null || this == 0L
+    @JvmName("isNullOrZeroValue") get() = this == null || this == 0L
 
 inline fun Long?.millisToHours(): Long {
     if (this == null) return 0

@@ -18,6 +18,7 @@ object ShoppingLiveViewerNeloHelper {
     private val attributes = linkedMapOf<String, String>()
 
     var requestInfo: ShoppingLiveViewerRequestInfo? = null
+        @JvmName("setRequestInfoValue") set
 
     fun initialize(application: Application, configs: ShoppingLiveViewerSdkConfigs) {
         this.configs = configs

@@ -293,6 +293,7 @@ abstract class ShoppingLiveViewerBaseDataStore(
 
     // endregion
 
+    @get:JvmName("viewerRequestInfoValue")
     val viewerRequestInfo: ShoppingLiveViewerRequestInfo = viewerRequestInfo
 
     val playerInfo: ShoppingLivePlayerInfo? get() = _playerInfo

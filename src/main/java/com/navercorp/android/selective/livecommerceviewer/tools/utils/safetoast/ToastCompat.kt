@@ -36,6 +36,7 @@ class ToastCompat(context: Context, private val baseToast: Toast) : Toast(contex
         }
 
         @JvmStatic
+        @JvmName("makeTextCompat")
         @Throws(Resources.NotFoundException::class)
         fun makeText(context: Context, resId: Int, duration: Int): Toast {
             // getText throws Resources.NotFoundException for an unknown resId, before any toast is

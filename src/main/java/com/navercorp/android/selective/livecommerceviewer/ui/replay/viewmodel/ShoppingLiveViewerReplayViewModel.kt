@@ -82,6 +82,7 @@ class ShoppingLiveViewerReplayViewModel(
      * Checks the viewer's terms agreement; the agreement page's answer reaches it through
      * onReceiveDataFromWeb.
      */
+    @get:JvmName("agreementHelperValue")
     private val agreementHelper: ShoppingLiveViewerAgreementHelper by lazy { initAgreementHelper() }
 
     fun getAgreementHelper(): ShoppingLiveViewerAgreementHelper = agreementHelper

@@ -166,7 +166,7 @@ internal class ShoppingLiveViewerShortClipViewModel(
     }
 
     private val shortClipResult: LiveData<ShoppingLiveViewerShortClipResult?> get() = producer.shortClipResult
-    val statusLiveData: LiveData<ShoppingLiveViewerShortClipStatus> get() = producer.shortClipStatus
+    val statusLiveData: LiveData<ShoppingLiveViewerShortClipStatus> @JvmName("statusLiveDataValue") get() = producer.shortClipStatus
     fun getStatusLiveData(): LiveData<ShoppingLiveViewerShortClipStatus> = statusLiveData
     fun getStatus(): ShoppingLiveViewerShortClipStatus? = statusLiveData.value
 

@@ -49,7 +49,7 @@ object ShoppingLiveViewerSandBoxRetrofit: BaseRetrofit() {
      * Every getter below builds a new proxy on each call. No proxy is cached here.
      */
     val solutionSandBoxApi: ShoppingLiveViewerSolutionSandBoxApi
-        get() = retrofit.create(ShoppingLiveViewerSolutionSandBoxApi::class.java)
+        @JvmName("solutionSandBoxApiValue") get() = retrofit.create(ShoppingLiveViewerSolutionSandBoxApi::class.java)
 
     fun getCardLiveApi(): ShoppingLiveViewerCardLiveApi {
         return retrofit.create(ShoppingLiveViewerCardLiveApi::class.java)
