@@ -24,7 +24,7 @@ class JamSdkLiveTest {
     @After
     fun tearDown() {
         JamSdkModule.jamSdkLiveActivity?.leaveEpisode(JamSdkStatus.ENDED_BY_USER)
-        waitFor(3) { JamSdkModule.jamSdkLiveActivity == null }
+        waitFor { JamSdkModule.jamSdkLiveActivity == null }
         JamSdkModule.finish()
         server.episode(EPISODE_ID)!!.onAir = true
     }
