@@ -40,19 +40,28 @@ import java.util.concurrent.atomic.AtomicLong;
  *
  * Under the base "ad-manager" it stands in for the mediation's ad manager (MediationNetworkClient): an
  * inventory's order is PUT to "ad-manager/mediation/inventories/<id>", and GET answers the object bare and a
- * missing one with its error bare, as the mediation's models parse them.
+ * missing one with its error bare, as the mediation's models parse them. So do the base "mind_key" (the mind
+ * care API) and the "user/fairy/" resources (the app-usage cashback's cash and history), whose responses carry
+ * their fields at the top level.
  *
  * The base "exercises" stands in for the home-training (com.dalritix.cashhomt) API, whose models read the
  * {"code", "result"} envelope: what is PUT as JSON (the common files, a program, a movement's way) is answered
  * as it is, other content (the resource zips) is answered with its bytes, and a training log POSTed to
  * "exercises/<serviceCode>/logs" is kept and answered with whether it completed the program (as many movements
  * as the program holds) and whether that owner had already completed it.
+ *
+ * A quiz answer POSTed to "quiz/answer" is checked against the quiz kept at "quiz/<quizId>" (what the quiz
+ * detail reads, {"quiz":{...}}): its "answerText" is the right answer, its "point", "pointType" and "coupons"
+ * the reward. A locked quiz answers error 133, a quiz this access token already won 252, a wrong answer 132;
+ * a right one answers the reward and marks the quiz participated.
  */
 public final class LocalBackend {
     public static final String PROPERTY = "dalritix.server";
     public static final String AD_MANAGER = "ad-manager";
     public static final String HEALTH_CARE = "healthcare/";
     public static final String EXERCISES = "exercises";
+    public static final String MIND_KEY = "mind_key";
+    public static final String FAIRY = "user/fairy/";
 
     private final HttpServer server;
     private final Map<String, List<JsonObject>> lists = new HashMap<>();
@@ -93,14 +102,39 @@ public final class LocalBackend {
         // "/v1/notice/main" keeps "notice/main": the version segment names the base, not the resource.
         String resource = path.replaceFirst("^/+[^/]*/+", "").replaceAll("/+$", "");
         String method = exchange.getRequestMethod();
-        boolean bare = path.startsWith("/" + AD_MANAGER + "/") && "GET".equals(method);
+        boolean bare = (path.startsWith("/" + AD_MANAGER + "/") || path.startsWith("/" + MIND_KEY + "/")
+                || resource.startsWith(FAIRY)) && "GET".equals(method);
         JsonObject answer = new JsonObject();
         int status = 200;
         JsonObject request = "GET".equals(method) || "DELETE".equals(method) ? new JsonObject() : body(exchange);
         JsonElement date = "GET".equals(method) ? query(exchange).get("date") : request.get("date");
         synchronized (this) {
             if (resource.startsWith(HEALTH_CARE) && date != null) method = "DAY";
+            if ("POST".equals(method) && "quiz/answer".equals(resource)) method = "QUIZ";
             switch (method) {
+                case "QUIZ": {
+                    JsonObject kept = objects.get("quiz/" + request.get("quizId").getAsString());
+                    JsonObject quiz = kept == null ? null : kept.getAsJsonObject("quiz");
+                    String token = String.valueOf(request.get("access_token"));
+                    List<JsonObject> winners = lists.computeIfAbsent(resource + "/" + request.get("quizId").getAsString(), k -> new ArrayList<>());
+                    String code = quiz == null ? "100" : quiz.has("lock") && quiz.get("lock").getAsInt() == 1 ? "133"
+                            : winners.stream().anyMatch(w -> token.equals(String.valueOf(w.get("access_token")))) ? "252"
+                            : !request.get("answer").getAsString().trim().equals(quiz.get("answerText").getAsString()) ? "132" : null;
+                    if (code != null) {
+                        JsonObject error = new JsonObject();
+                        error.addProperty("type", "QuizAnswer");
+                        error.addProperty("code", code);
+                        error.addProperty("message", "quiz answer refused");
+                        answer.add("error", error);
+                        break;
+                    }
+                    winners.add(request);
+                    quiz.addProperty("participate", 1);
+                    JsonObject reward = new JsonObject();
+                    for (String key : new String[]{"point", "pointType", "coupons"}) if (quiz.has(key)) reward.add(key, quiz.get(key));
+                    answer.add("result", reward);
+                    break;
+                }
                 case "DAY": {
                     // "healthcare/blood-pressure/by-date" reads what was sent to "healthcare/blood-pressure".
                     String key = resource.replaceFirst("/by-date$", "") + "@" + date.getAsString();
