@@ -1,6 +1,7 @@
 package com.dalritix.util.network;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
@@ -44,6 +45,10 @@ import java.util.concurrent.atomic.AtomicLong;
  * care API) and the "user/fairy/" resources (the app-usage cashback's cash and history), whose responses carry
  * their fields at the top level.
  *
+ * Under "mind_key", a channel subscribed (POST "me/subscribing/channels/<id>") joins the subscribed channels that
+ * the settings list reads ("me/notification-preference/subscribing/channels"), with the channel's fields kept at
+ * "channels/<id>"; a DELETE there takes it out again.
+ *
  * The base "exercises" stands in for the home-training (com.dalritix.cashhomt) API, whose models read the
  * {"code", "result"} envelope: what is PUT as JSON (the common files, a program, a movement's way) is answered
  * as it is, other content (the resource zips) is answered with its bytes, and a training log POSTed to
@@ -62,6 +67,8 @@ public final class LocalBackend {
     public static final String EXERCISES = "exercises";
     public static final String MIND_KEY = "mind_key";
     public static final String FAIRY = "user/fairy/";
+    private static final String SUBSCRIBING = "me/subscribing/channels/";
+    private static final String SUBSCRIBED = "me/notification-preference/subscribing/channels";
 
     private final HttpServer server;
     private final Map<String, List<JsonObject>> lists = new HashMap<>();
@@ -111,7 +118,27 @@ public final class LocalBackend {
         synchronized (this) {
             if (resource.startsWith(HEALTH_CARE) && date != null) method = "DAY";
             if ("POST".equals(method) && "quiz/answer".equals(resource)) method = "QUIZ";
+            if (path.startsWith("/" + MIND_KEY + "/") && resource.startsWith(SUBSCRIBING)) method = "SUBSCRIBE:" + method;
             switch (method) {
+                case "SUBSCRIBE:POST":
+                case "SUBSCRIBE:DELETE": {
+                    String channel = resource.substring(SUBSCRIBING.length());
+                    JsonObject subscribed = objects.computeIfAbsent(SUBSCRIBED, k -> new JsonObject());
+                    if (!subscribed.has("channels")) subscribed.add("channels", new JsonArray());
+                    subscribed.addProperty("afterCursor", "");
+                    JsonArray channels = subscribed.getAsJsonArray("channels");
+                    for (int i = channels.size() - 1; i >= 0; i--) {
+                        if (channel.equals(channels.get(i).getAsJsonObject().get("id").getAsString())) channels.remove(i);
+                    }
+                    if (method.endsWith("POST")) {
+                        JsonObject kept = objects.get("channels/" + channel);
+                        JsonObject entry = kept == null ? new JsonObject() : kept.deepCopy();
+                        entry.addProperty("id", channel);
+                        channels.add(entry);
+                    }
+                    answer.addProperty("id", channel);
+                    break;
+                }
                 case "QUIZ": {
                     JsonObject kept = objects.get("quiz/" + request.get("quizId").getAsString());
                     JsonObject quiz = kept == null ? null : kept.getAsJsonObject("quiz");
