@@ -41,9 +41,10 @@ import java.util.concurrent.atomic.AtomicLong;
  *
  * Under the base "ad-manager" it stands in for the mediation's ad manager (MediationNetworkClient): an
  * inventory's order is PUT to "ad-manager/mediation/inventories/<id>", and GET answers the object bare and a
- * missing one with its error bare, as the mediation's models parse them. So do the base "mind_key" (the mind
- * care API) and the "user/fairy/" resources (the app-usage cashback's cash and history), whose responses carry
- * their fields at the top level.
+ * missing one with its error bare, as the mediation's models parse them. The base "settings" stands in for the
+ * settings bucket (UrlUtils.IMAGE_S3_SETTING_BUCKET_URL): a file PUT there as a JSON object is answered bare too.
+ * So are the base "mind_key" (the mind care API) and the "user/fairy/" resources (the app-usage cashback's cash
+ * and history), whose responses carry their fields at the top level.
  *
  * Under "mind_key", a channel subscribed (POST "me/subscribing/channels/<id>") joins the subscribed channels that
  * the settings list reads ("me/notification-preference/subscribing/channels"), with the channel's fields kept at
@@ -65,6 +66,7 @@ public final class LocalBackend {
     public static final String AD_MANAGER = "ad-manager";
     public static final String HEALTH_CARE = "healthcare/";
     public static final String EXERCISES = "exercises";
+    public static final String SETTINGS = "settings";
     public static final String MIND_KEY = "mind_key";
     public static final String FAIRY = "user/fairy/";
     private static final String SUBSCRIBING = "me/subscribing/channels/";
@@ -109,8 +111,8 @@ public final class LocalBackend {
         // "/v1/notice/main" keeps "notice/main": the version segment names the base, not the resource.
         String resource = path.replaceFirst("^/+[^/]*/+", "").replaceAll("/+$", "");
         String method = exchange.getRequestMethod();
-        boolean bare = (path.startsWith("/" + AD_MANAGER + "/") || path.startsWith("/" + MIND_KEY + "/")
-                || resource.startsWith(FAIRY)) && "GET".equals(method);
+        boolean bare = (path.startsWith("/" + AD_MANAGER + "/") || path.startsWith("/" + SETTINGS + "/")
+                || path.startsWith("/" + MIND_KEY + "/") || resource.startsWith(FAIRY)) && "GET".equals(method);
         JsonObject answer = new JsonObject();
         int status = 200;
         JsonObject request = "GET".equals(method) || "DELETE".equals(method) ? new JsonObject() : body(exchange);
