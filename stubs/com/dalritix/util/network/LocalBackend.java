@@ -50,6 +50,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * the settings list reads ("me/notification-preference/subscribing/channels"), with the channel's fields kept at
  * "channels/<id>"; a DELETE there takes it out again.
  *
+ * The accounts and what the main server keeps for each (sign-in, profile, SMS check, points, the shop, coupons,
+ * raffles, the roulette, walk records) are LocalAccounts' part; it answers before the plain store.
+ *
  * The base "exercises" stands in for the home-training (com.dalritix.cashhomt) API, whose models read the
  * {"code", "result"} envelope: what is PUT as JSON (the common files, a program, a movement's way) is answered
  * as it is, other content (the resource zips) is answered with its bytes, and a training log POSTed to
@@ -80,6 +83,7 @@ public final class LocalBackend {
     private final Map<String, JsonElement> exercises = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private final Gson gson = new Gson();
+    private final LocalAccounts accounts = new LocalAccounts(this);
 
     private LocalBackend(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -117,7 +121,14 @@ public final class LocalBackend {
         int status = 200;
         JsonObject request = "GET".equals(method) || "DELETE".equals(method) ? new JsonObject() : body(exchange);
         JsonElement date = "GET".equals(method) ? query(exchange).get("date") : request.get("date");
+        JsonObject fields = query(exchange);
+        for (Map.Entry<String, JsonElement> e : request.entrySet()) fields.add(e.getKey(), e.getValue());
+        int own;
         synchronized (this) {
+            own = accounts.handle(method, resource, fields, exchange.getRequestHeaders().getFirst("Authorization"), lists, answer);
+        }
+        if (own != 0) status = own;
+        else synchronized (this) {
             if (resource.startsWith(HEALTH_CARE) && date != null) method = "DAY";
             if ("POST".equals(method) && "quiz/answer".equals(resource)) method = "QUIZ";
             if (path.startsWith("/" + MIND_KEY + "/") && resource.startsWith(SUBSCRIBING)) method = "SUBSCRIBE:" + method;
