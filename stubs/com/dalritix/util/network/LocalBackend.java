@@ -2,6 +2,7 @@ package com.dalritix.util.network;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
@@ -16,6 +17,10 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -34,12 +39,14 @@ import java.util.concurrent.atomic.AtomicLong;
  * answers 404 with {"error":{"type","code","message"}}, the error envelope that ErrorInterceptor maps.
  *
  * A running record POSTed to "runningcrew/record" is answered with its new id as the result (the record id that
- * the running screens read).
+ * the running screens read); "runningcrew/myrecord" answers the records tab's view of them: the runs on each day of
+ * this week (Monday first), the longest run and the runs newest first.
  *
  * Health-care records ("healthcare/..." resources) are kept per day: a POST or PUT whose fields hold a "date"
  * merges them into that day's record, and a GET with a "date" query answers the record both at the top level and
  * under "result" (the two shapes the health-care models read), or only the asked "date" and {"result":null} for a
- * day with no record; one
+ * day with no record. Blood sugar is kept per day and meal slot ("state"), and its by-date read answers the day's
+ * slots as a bare array, as its model reads it. One
  * kept without a day (the weight goal) answers its latest entry at the top level beside the list.
  *
  * Under the base "ad-manager" it stands in for the mediation's ad manager (MediationNetworkClient): an
@@ -71,8 +78,10 @@ public final class LocalBackend {
     public static final String PROPERTY = "dalritix.server";
     public static final String AD_MANAGER = "ad-manager";
     public static final String HEALTH_CARE = "healthcare/";
+    public static final String BLOOD_SUGAR = "healthcare/blood-sugar";
     public static final String EXERCISES = "exercises";
     public static final String RUNNING_RECORD = "runningcrew/record";
+    public static final String RUNNING_MY_RECORD = "runningcrew/myrecord";
     public static final String SETTINGS = "settings";
     public static final String MIND_KEY = "mind_key";
     public static final String FAIRY = "user/fairy/";
@@ -128,6 +137,7 @@ public final class LocalBackend {
         JsonObject fields = query(exchange);
         for (Map.Entry<String, JsonElement> e : request.entrySet()) fields.add(e.getKey(), e.getValue());
         int own;
+        JsonElement sentBare = null;
         synchronized (this) {
             own = accounts.handle(method, resource, fields, exchange.getRequestHeaders().getFirst("Authorization"), lists, answer);
         }
@@ -182,6 +192,15 @@ public final class LocalBackend {
                 case "DAY": {
                     // "healthcare/blood-pressure/by-date" reads what was sent to "healthcare/blood-pressure".
                     String key = resource.replaceFirst("/by-date$", "") + "@" + date.getAsString();
+                    if (key.startsWith(BLOOD_SUGAR + "@")) {
+                        if ("GET".equals(exchange.getRequestMethod())) {
+                            JsonArray slots = new JsonArray();
+                            for (Map.Entry<String, JsonObject> e : days.entrySet()) if (e.getKey().startsWith(key + "#")) slots.add(e.getValue());
+                            sentBare = slots;
+                            break;
+                        }
+                        key += "#" + request.get("state");
+                    }
                     if ("GET".equals(exchange.getRequestMethod())) {
                         JsonObject day = days.get(key);
                         answer.add("date", date);
@@ -215,7 +234,9 @@ public final class LocalBackend {
                     break;
                 }
                 default: {
-                    if (lists.containsKey(resource)) {
+                    if (RUNNING_MY_RECORD.equals(resource)) {
+                        answer.add("result", myRecord());
+                    } else if (lists.containsKey(resource)) {
                         List<JsonObject> list = lists.get(resource);
                         answer.add("result", gson.toJsonTree(list));
                         // A health-care record kept without a day (the weight goal) answers its latest entry at the top level.
@@ -236,13 +257,44 @@ public final class LocalBackend {
                 }
             }
         }
-        JsonElement sent = bare ? answer.get(status == 200 ? "result" : "error") : answer;
+        JsonElement sent = sentBare != null ? sentBare : bare ? answer.get(status == 200 ? "result" : "error") : answer;
         byte[] bytes = gson.toJson(sent).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** The runner's records as the records tab reads them, from the runs POSTed to RUNNING_RECORD. */
+    private JsonObject myRecord() {
+        int[] perDay = new int[7];
+        JsonArray recent = new JsonArray();
+        JsonObject best = null;
+        LocalDate monday = LocalDate.now(ZoneOffset.UTC).with(DayOfWeek.MONDAY);
+        List<JsonObject> runs = lists.getOrDefault(RUNNING_RECORD, new ArrayList<>());
+        for (int i = runs.size() - 1; i >= 0; i--) {
+            JsonObject run = runs.get(i);
+            String start = run.get("startDateTime").getAsString();
+            JsonObject record = new JsonObject();
+            record.add("id", run.get("id"));
+            record.addProperty("date", start.substring(0, 10));
+            record.addProperty("distance", run.get("distance").getAsDouble());
+            record.add("startDateTime", run.get("startDateTime"));
+            record.add("endDateTime", run.get("endDateTime"));
+            record.add("delayDateTime", run.get("delayDateTime"));
+            recent.add(record);
+            if (best == null || record.get("distance").getAsDouble() > best.get("distance").getAsDouble()) best = record;
+            long day = ChronoUnit.DAYS.between(monday, LocalDate.parse(start.substring(0, 10)));
+            if (day >= 0 && day < 7) perDay[(int) day]++;
+        }
+        JsonArray week = new JsonArray();
+        for (int n : perDay) week.add(n);
+        JsonObject result = new JsonObject();
+        result.add("weeklyRecord", week);
+        if (best != null) result.add("bestRecord", best);
+        result.add("recentRecord", recent);
+        return result;
     }
 
     /** The query's fields as strings. */
