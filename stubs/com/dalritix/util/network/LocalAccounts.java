@@ -22,7 +22,7 @@ import java.util.TreeMap;
  * the token that signing in hands out ("access_token" in the query, form or JSON body, or "Authorization: Bearer").
  *
  * - "user": POST signs in (a new account answers isNew), PUT merges the profile, GET answers it, DELETE drops it;
- *   "user/logout" ends the token; "user/history" lists the accounts signed in before with the asked androidID; "agreement" keeps the terms the user agreed to (GET answers them).
+ *   "user/logout" ends the token; "user/encId" answers the opaque id partner pages know it by; "user/history" lists the accounts signed in before with the asked androidID; "agreement" keeps the terms the user agreed to (GET answers them).
  * - "auth/sms": GET keeps a code for the phone (the SMS that can't be sent here: smsCode(phone) reads it), PUT
  *   with that code marks the account SMS-authenticated.
  * - "shop": goods are POSTed to "shop/detail" (seeded), GET "shop/detail?goodsId=" answers one; POST "shop" buys
@@ -57,6 +57,7 @@ public final class LocalAccounts {
     private final List<JsonObject> rouletteWinners = new ArrayList<>();
     private final List<JsonObject> raffleWinners = new ArrayList<>();
     private final Map<JsonObject, JsonObject> histories = new IdentityHashMap<>();
+    private final Map<JsonObject, String> encIds = new IdentityHashMap<>();
     private final Random random = new Random();
     private long ids;
 
@@ -94,6 +95,14 @@ public final class LocalAccounts {
             case "GET user":
                 answer.add("result", account);
                 return 200;
+            case "GET user/encId": {
+                // The id that partner pages know the account by: opaque, and the same on every call.
+                if (!encIds.containsKey(account)) encIds.put(account, Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong()));
+                JsonObject result = new JsonObject();
+                result.addProperty("id", encIds.get(account));
+                answer.add("result", result);
+                return 200;
+            }
             case "PUT user":
                 for (Map.Entry<String, JsonElement> e : fields.entrySet()) {
                     if (!KEPT.contains(e.getKey())) account.add(e.getKey(), value(e.getKey(), e.getValue()));
