@@ -63,6 +63,10 @@ import java.util.concurrent.atomic.AtomicLong;
  * The accounts and what the main server keeps for each (sign-in, profile, SMS check, points, the shop, coupons,
  * raffles, the roulette, walk records) are LocalAccounts' part; it answers before the plain store.
  *
+ * The food database: the foods registered by hand (POSTed to "daily-food/diet/draft") are what the food search
+ * ("daily-food/diet/search", query "q") finds by name, answered bare as {"diets":[...]}, and "daily-food/diet/<id>"
+ * answers a food's nutrition in {"code", "result"}, scaled to the asked "amount" of its serving.
+ *
  * The base "exercises" stands in for the home-training (com.dalritix.cashhomt) API, whose models read the
  * {"code", "result"} envelope: what is PUT as JSON (the common files, a program, a movement's way) is answered
  * as it is, other content (the resource zips) is answered with its bytes, and a training log POSTed to
@@ -81,6 +85,8 @@ public final class LocalBackend {
     public static final String BLOOD_SUGAR = "healthcare/blood-sugar";
     public static final String EXERCISES = "exercises";
     public static final String RUNNING_RECORD = "runningcrew/record";
+    public static final String FOOD_DRAFTS = "daily-food/diet/draft";
+    public static final String FOOD_SEARCH = "daily-food/diet/search";
     public static final String RUNNING_MY_RECORD = "runningcrew/myrecord";
     public static final String SETTINGS = "settings";
     public static final String MIND_KEY = "mind_key";
@@ -144,6 +150,8 @@ public final class LocalBackend {
         if (own != 0) status = own;
         else synchronized (this) {
             if (resource.startsWith(HEALTH_CARE) && date != null) method = "DAY";
+            if (FOOD_SEARCH.equals(resource)) method = "FOOD_SEARCH";
+            if ("GET".equals(method) && resource.matches("daily-food/diet/\\d+")) method = "FOOD";
             if ("POST".equals(method) && "quiz/answer".equals(resource)) method = "QUIZ";
             if (path.startsWith("/" + MIND_KEY + "/") && resource.startsWith(SUBSCRIBING)) method = "SUBSCRIBE:" + method;
             switch (method) {
@@ -211,6 +219,55 @@ public final class LocalBackend {
                         for (Map.Entry<String, JsonElement> e : request.entrySet()) day.add(e.getKey(), e.getValue());
                         answer.addProperty("result", true);
                     }
+                    break;
+                }
+                case "FOOD_SEARCH": {
+                    String q = fields.has("q") ? fields.get("q").getAsString() : "";
+                    JsonArray diets = new JsonArray();
+                    for (JsonObject food : lists.getOrDefault(FOOD_DRAFTS, new ArrayList<>())) {
+                        if (!food.get("name").getAsString().contains(q)) continue;
+                        JsonObject item = food.deepCopy();
+                        item.addProperty("id", food.get("id").getAsInt());
+                        item.addProperty("approved", false);
+                        diets.add(item);
+                    }
+                    JsonObject found = new JsonObject();
+                    found.add("diets", diets);
+                    found.addProperty("totalDietCounts", diets.size());
+                    sentBare = found;
+                    break;
+                }
+                case "FOOD": {
+                    JsonObject food = null;
+                    for (JsonObject f : lists.getOrDefault(FOOD_DRAFTS, new ArrayList<>())) {
+                        if (resource.endsWith("/" + f.get("id").getAsString())) food = f;
+                    }
+                    if (food == null) {
+                        status = 404;
+                        break;
+                    }
+                    float serving = food.has("servingAmount") ? food.get("servingAmount").getAsFloat() : 1f;
+                    float amount = fields.has("amount") ? fields.get("amount").getAsFloat() : serving;
+                    float scale = serving > 0 ? amount / serving : 1f;
+                    JsonObject result = new JsonObject();
+                    result.addProperty("id", food.get("id").getAsInt());
+                    result.add("name", food.get("name"));
+                    result.add("brandName", food.get("brandName"));
+                    result.addProperty("isFavorite", false);
+                    result.addProperty("servingAmount", amount);
+                    result.add("servingUnit", food.get("servingUnit"));
+                    result.addProperty("calorie", (food.has("calories") ? food.get("calories").getAsFloat() : 0f) * scale);
+                    JsonObject facts = new JsonObject();
+                    for (String nutrient : new String[]{"carbohydrate", "protein", "fat"}) {
+                        if (!food.has(nutrient)) continue;
+                        JsonObject value = new JsonObject();
+                        value.addProperty("amount", food.get(nutrient).getAsFloat() * scale);
+                        value.addProperty("unit", "g");
+                        facts.add(nutrient, value);
+                    }
+                    result.add("nutritionFact", facts);
+                    answer.addProperty("code", 200);
+                    answer.add("result", result);
                     break;
                 }
                 case "POST": {
