@@ -1,6 +1,8 @@
 package com.dalritix.util.network;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
@@ -15,6 +17,10 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -32,29 +38,61 @@ import java.util.concurrent.atomic.AtomicLong;
  * the object) in the envelope the app's models parse, {"result":...}; a resource that nothing was sent to
  * answers 404 with {"error":{"type","code","message"}}, the error envelope that ErrorInterceptor maps.
  *
+ * A running record POSTed to "runningcrew/record" is answered with its new id as the result (the record id that
+ * the running screens read); "runningcrew/myrecord" answers the records tab's view of them: the runs on each day of
+ * this week (Monday first), the longest run and the runs newest first.
+ *
  * Health-care records ("healthcare/..." resources) are kept per day: a POST or PUT whose fields hold a "date"
  * merges them into that day's record, and a GET with a "date" query answers the record both at the top level and
  * under "result" (the two shapes the health-care models read), or only the asked "date" and {"result":null} for a
- * day with no record; one
+ * day with no record. Blood sugar is kept per day and meal slot ("state"), and its by-date read answers the day's
+ * slots as a bare array, as its model reads it. One
  * kept without a day (the weight goal) answers its latest entry at the top level beside the list.
  *
  * Under the base "ad-manager" it stands in for the mediation's ad manager (MediationNetworkClient): an
  * inventory's order is PUT to "ad-manager/mediation/inventories/<id>", and GET answers the object bare and a
  * missing one with its error bare, as the mediation's models parse them. The base "settings" stands in for the
  * settings bucket (UrlUtils.IMAGE_S3_SETTING_BUCKET_URL): a file PUT there as a JSON object is answered bare too.
+ * So are the base "mind_key" (the mind care API) and the "user/fairy/" resources (the app-usage cashback's cash
+ * and history), whose responses carry their fields at the top level.
+ *
+ * Under "mind_key", a channel subscribed (POST "me/subscribing/channels/<id>") joins the subscribed channels that
+ * the settings list reads ("me/notification-preference/subscribing/channels"), with the channel's fields kept at
+ * "channels/<id>"; a DELETE there takes it out again.
+ *
+ * The accounts and what the main server keeps for each (sign-in, profile, SMS check, points, the shop, coupons,
+ * raffles, the roulette, walk records) are LocalAccounts' part; it answers before the plain store.
+ *
+ * The food database: the foods registered by hand (POSTed to "daily-food/diet/draft") are what the food search
+ * ("daily-food/diet/search", query "q") finds by name, answered bare as {"diets":[...]}, and "daily-food/diet/<id>"
+ * answers a food's nutrition in {"code", "result"}, scaled to the asked "amount" of its serving.
  *
  * The base "exercises" stands in for the home-training (com.dalritix.cashhomt) API, whose models read the
  * {"code", "result"} envelope: what is PUT as JSON (the common files, a program, a movement's way) is answered
  * as it is, other content (the resource zips) is answered with its bytes, and a training log POSTed to
  * "exercises/<serviceCode>/logs" is kept and answered with whether it completed the program (as many movements
  * as the program holds) and whether that owner had already completed it.
+ *
+ * A quiz answer POSTed to "quiz/answer" is checked against the quiz kept at "quiz/<quizId>" (what the quiz
+ * detail reads, {"quiz":{...}}): its "answerText" is the right answer, its "point", "pointType" and "coupons"
+ * the reward. A locked quiz answers error 133, a quiz this access token already won 252, a wrong answer 132;
+ * a right one answers the reward and marks the quiz participated.
  */
 public final class LocalBackend {
     public static final String PROPERTY = "dalritix.server";
     public static final String AD_MANAGER = "ad-manager";
     public static final String HEALTH_CARE = "healthcare/";
+    public static final String BLOOD_SUGAR = "healthcare/blood-sugar";
     public static final String EXERCISES = "exercises";
+    public static final String RUNNING_RECORD = "runningcrew/record";
+    public static final String FOOD_DRAFTS = "daily-food/diet/draft";
+    public static final String FOOD_SEARCH = "daily-food/diet/search";
+    public static final String RUNNING_MY_RECORD = "runningcrew/myrecord";
     public static final String SETTINGS = "settings";
+    public static final String MIND_KEY = "mind_key";
+    public static final String FAIRY = "user/fairy/";
+    private static final String SUBSCRIBING = "me/subscribing/channels/";
+    private static final String SUBSCRIBED = "me/notification-preference/subscribing/channels";
 
     private final HttpServer server;
     private final Map<String, List<JsonObject>> lists = new HashMap<>();
@@ -64,6 +102,7 @@ public final class LocalBackend {
     private final Map<String, JsonElement> exercises = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private final Gson gson = new Gson();
+    private final LocalAccounts accounts = new LocalAccounts(this);
 
     private LocalBackend(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -95,17 +134,81 @@ public final class LocalBackend {
         // "/v1/notice/main" keeps "notice/main": the version segment names the base, not the resource.
         String resource = path.replaceFirst("^/+[^/]*/+", "").replaceAll("/+$", "");
         String method = exchange.getRequestMethod();
-        boolean bare = (path.startsWith("/" + AD_MANAGER + "/") || path.startsWith("/" + SETTINGS + "/")) && "GET".equals(method);
+        boolean bare = (path.startsWith("/" + AD_MANAGER + "/") || path.startsWith("/" + SETTINGS + "/")
+                || path.startsWith("/" + MIND_KEY + "/") || resource.startsWith(FAIRY)) && "GET".equals(method);
         JsonObject answer = new JsonObject();
         int status = 200;
         JsonObject request = "GET".equals(method) || "DELETE".equals(method) ? new JsonObject() : body(exchange);
         JsonElement date = "GET".equals(method) ? query(exchange).get("date") : request.get("date");
+        JsonObject fields = query(exchange);
+        for (Map.Entry<String, JsonElement> e : request.entrySet()) fields.add(e.getKey(), e.getValue());
+        int own;
+        JsonElement sentBare = null;
         synchronized (this) {
+            own = accounts.handle(method, resource, fields, exchange.getRequestHeaders().getFirst("Authorization"), lists, answer);
+        }
+        if (own != 0) status = own;
+        else synchronized (this) {
             if (resource.startsWith(HEALTH_CARE) && date != null) method = "DAY";
+            if (FOOD_SEARCH.equals(resource)) method = "FOOD_SEARCH";
+            if ("GET".equals(method) && resource.matches("daily-food/diet/\\d+")) method = "FOOD";
+            if ("POST".equals(method) && "quiz/answer".equals(resource)) method = "QUIZ";
+            if (path.startsWith("/" + MIND_KEY + "/") && resource.startsWith(SUBSCRIBING)) method = "SUBSCRIBE:" + method;
             switch (method) {
+                case "SUBSCRIBE:POST":
+                case "SUBSCRIBE:DELETE": {
+                    String channel = resource.substring(SUBSCRIBING.length());
+                    JsonObject subscribed = objects.computeIfAbsent(SUBSCRIBED, k -> new JsonObject());
+                    if (!subscribed.has("channels")) subscribed.add("channels", new JsonArray());
+                    subscribed.addProperty("afterCursor", "");
+                    JsonArray channels = subscribed.getAsJsonArray("channels");
+                    for (int i = channels.size() - 1; i >= 0; i--) {
+                        if (channel.equals(channels.get(i).getAsJsonObject().get("id").getAsString())) channels.remove(i);
+                    }
+                    if (method.endsWith("POST")) {
+                        JsonObject kept = objects.get("channels/" + channel);
+                        JsonObject entry = kept == null ? new JsonObject() : kept.deepCopy();
+                        entry.addProperty("id", channel);
+                        channels.add(entry);
+                    }
+                    answer.addProperty("id", channel);
+                    break;
+                }
+                case "QUIZ": {
+                    JsonObject kept = objects.get("quiz/" + request.get("quizId").getAsString());
+                    JsonObject quiz = kept == null ? null : kept.getAsJsonObject("quiz");
+                    String token = String.valueOf(request.get("access_token"));
+                    List<JsonObject> winners = lists.computeIfAbsent(resource + "/" + request.get("quizId").getAsString(), k -> new ArrayList<>());
+                    String code = quiz == null ? "100" : quiz.has("lock") && quiz.get("lock").getAsInt() == 1 ? "133"
+                            : winners.stream().anyMatch(w -> token.equals(String.valueOf(w.get("access_token")))) ? "252"
+                            : !request.get("answer").getAsString().trim().equals(quiz.get("answerText").getAsString()) ? "132" : null;
+                    if (code != null) {
+                        JsonObject error = new JsonObject();
+                        error.addProperty("type", "QuizAnswer");
+                        error.addProperty("code", code);
+                        error.addProperty("message", "quiz answer refused");
+                        answer.add("error", error);
+                        break;
+                    }
+                    winners.add(request);
+                    quiz.addProperty("participate", 1);
+                    JsonObject reward = new JsonObject();
+                    for (String key : new String[]{"point", "pointType", "coupons"}) if (quiz.has(key)) reward.add(key, quiz.get(key));
+                    answer.add("result", reward);
+                    break;
+                }
                 case "DAY": {
                     // "healthcare/blood-pressure/by-date" reads what was sent to "healthcare/blood-pressure".
                     String key = resource.replaceFirst("/by-date$", "") + "@" + date.getAsString();
+                    if (key.startsWith(BLOOD_SUGAR + "@")) {
+                        if ("GET".equals(exchange.getRequestMethod())) {
+                            JsonArray slots = new JsonArray();
+                            for (Map.Entry<String, JsonObject> e : days.entrySet()) if (e.getKey().startsWith(key + "#")) slots.add(e.getValue());
+                            sentBare = slots;
+                            break;
+                        }
+                        key += "#" + request.get("state");
+                    }
                     if ("GET".equals(exchange.getRequestMethod())) {
                         JsonObject day = days.get(key);
                         answer.add("date", date);
@@ -118,11 +221,61 @@ public final class LocalBackend {
                     }
                     break;
                 }
+                case "FOOD_SEARCH": {
+                    String q = fields.has("q") ? fields.get("q").getAsString() : "";
+                    JsonArray diets = new JsonArray();
+                    for (JsonObject food : lists.getOrDefault(FOOD_DRAFTS, new ArrayList<>())) {
+                        if (!food.get("name").getAsString().contains(q)) continue;
+                        JsonObject item = food.deepCopy();
+                        item.addProperty("id", food.get("id").getAsInt());
+                        item.addProperty("approved", false);
+                        diets.add(item);
+                    }
+                    JsonObject found = new JsonObject();
+                    found.add("diets", diets);
+                    found.addProperty("totalDietCounts", diets.size());
+                    sentBare = found;
+                    break;
+                }
+                case "FOOD": {
+                    JsonObject food = null;
+                    for (JsonObject f : lists.getOrDefault(FOOD_DRAFTS, new ArrayList<>())) {
+                        if (resource.endsWith("/" + f.get("id").getAsString())) food = f;
+                    }
+                    if (food == null) {
+                        status = 404;
+                        break;
+                    }
+                    float serving = food.has("servingAmount") ? food.get("servingAmount").getAsFloat() : 1f;
+                    float amount = fields.has("amount") ? fields.get("amount").getAsFloat() : serving;
+                    float scale = serving > 0 ? amount / serving : 1f;
+                    JsonObject result = new JsonObject();
+                    result.addProperty("id", food.get("id").getAsInt());
+                    result.add("name", food.get("name"));
+                    result.add("brandName", food.get("brandName"));
+                    result.addProperty("isFavorite", false);
+                    result.addProperty("servingAmount", amount);
+                    result.add("servingUnit", food.get("servingUnit"));
+                    result.addProperty("calorie", (food.has("calories") ? food.get("calories").getAsFloat() : 0f) * scale);
+                    JsonObject facts = new JsonObject();
+                    for (String nutrient : new String[]{"carbohydrate", "protein", "fat"}) {
+                        if (!food.has(nutrient)) continue;
+                        JsonObject value = new JsonObject();
+                        value.addProperty("amount", food.get(nutrient).getAsFloat() * scale);
+                        value.addProperty("unit", "g");
+                        facts.add(nutrient, value);
+                    }
+                    result.add("nutritionFact", facts);
+                    answer.addProperty("code", 200);
+                    answer.add("result", result);
+                    break;
+                }
                 case "POST": {
                     JsonObject item = request;
                     if (!item.has("id")) item.addProperty("id", String.valueOf(ids.incrementAndGet()));
                     lists.computeIfAbsent(resource, k -> new ArrayList<>()).add(item);
-                    answer.addProperty("result", true);
+                    if (RUNNING_RECORD.equals(resource)) answer.add("result", item.get("id"));
+                    else answer.addProperty("result", true);
                     break;
                 }
                 case "PUT":
@@ -138,7 +291,9 @@ public final class LocalBackend {
                     break;
                 }
                 default: {
-                    if (lists.containsKey(resource)) {
+                    if (RUNNING_MY_RECORD.equals(resource)) {
+                        answer.add("result", myRecord());
+                    } else if (lists.containsKey(resource)) {
                         List<JsonObject> list = lists.get(resource);
                         answer.add("result", gson.toJsonTree(list));
                         // A health-care record kept without a day (the weight goal) answers its latest entry at the top level.
@@ -159,13 +314,44 @@ public final class LocalBackend {
                 }
             }
         }
-        JsonElement sent = bare ? answer.get(status == 200 ? "result" : "error") : answer;
+        JsonElement sent = sentBare != null ? sentBare : bare ? answer.get(status == 200 ? "result" : "error") : answer;
         byte[] bytes = gson.toJson(sent).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** The runner's records as the records tab reads them, from the runs POSTed to RUNNING_RECORD. */
+    private JsonObject myRecord() {
+        int[] perDay = new int[7];
+        JsonArray recent = new JsonArray();
+        JsonObject best = null;
+        LocalDate monday = LocalDate.now(ZoneOffset.UTC).with(DayOfWeek.MONDAY);
+        List<JsonObject> runs = lists.getOrDefault(RUNNING_RECORD, new ArrayList<>());
+        for (int i = runs.size() - 1; i >= 0; i--) {
+            JsonObject run = runs.get(i);
+            String start = run.get("startDateTime").getAsString();
+            JsonObject record = new JsonObject();
+            record.add("id", run.get("id"));
+            record.addProperty("date", start.substring(0, 10));
+            record.addProperty("distance", run.get("distance").getAsDouble());
+            record.add("startDateTime", run.get("startDateTime"));
+            record.add("endDateTime", run.get("endDateTime"));
+            record.add("delayDateTime", run.get("delayDateTime"));
+            recent.add(record);
+            if (best == null || record.get("distance").getAsDouble() > best.get("distance").getAsDouble()) best = record;
+            long day = ChronoUnit.DAYS.between(monday, LocalDate.parse(start.substring(0, 10)));
+            if (day >= 0 && day < 7) perDay[(int) day]++;
+        }
+        JsonArray week = new JsonArray();
+        for (int n : perDay) week.add(n);
+        JsonObject result = new JsonObject();
+        result.add("weeklyRecord", week);
+        if (best != null) result.add("bestRecord", best);
+        result.add("recentRecord", recent);
+        return result;
     }
 
     /** The query's fields as strings. */
