@@ -74,6 +74,7 @@ public final class LocalBackend {
     public static final String FAIRY = "user/fairy/";
     private static final String SUBSCRIBING = "me/subscribing/channels/";
     private static final String SUBSCRIBED = "me/notification-preference/subscribing/channels";
+    public static final String LIVE_VIEWER = "live-viewer";
 
     private final HttpServer server;
     private final Map<String, List<JsonObject>> lists = new HashMap<>();
@@ -82,6 +83,7 @@ public final class LocalBackend {
     private final AtomicLong ids = new AtomicLong();
     private final Map<String, JsonElement> exercises = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
+    private final Map<String, JsonElement> viewer = new HashMap<>();
     private final Gson gson = new Gson();
     private final LocalAccounts accounts = new LocalAccounts(this);
 
@@ -110,6 +112,10 @@ public final class LocalBackend {
         String path = exchange.getRequestURI().getPath();
         if (path.startsWith("/" + EXERCISES + "/")) {
             handleExercises(exchange, path.substring(1).replaceAll("/+$", ""));
+            return;
+        }
+        if (path.startsWith("/" + LIVE_VIEWER + "/")) {
+            handleLiveViewer(exchange, path.substring(LIVE_VIEWER.length() + 2).replaceAll("/+$", ""));
             return;
         }
         // "/v1/notice/main" keeps "notice/main": the version segment names the base, not the resource.
@@ -296,6 +302,64 @@ public final class LocalBackend {
             bytes = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
         }
         exchange.getResponseHeaders().set("Content-Type", file != null ? "application/zip" : "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** The live-shopping viewer's API: the resource is the path after the base, answered bare. */
+    private void handleLiveViewer(HttpExchange exchange, String resource) throws IOException {
+        String method = exchange.getRequestMethod();
+        String rawQuery = exchange.getRequestURI().getRawQuery();
+        JsonObject query = query(exchange);
+        JsonElement answer;
+        int code = 200;
+        synchronized (this) {
+            if ("PUT".equals(method)) {
+                answer = JsonParser.parseString(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+                viewer.put(resource, answer);
+            } else if ("POST".equals(method) && resource.endsWith("v2/user/agreement")) {
+                JsonElement agreements = viewer.get(resource + "/is-accepted");
+                for (String pair : rawQuery == null ? new String[0] : rawQuery.split("&")) {
+                    if (!pair.startsWith("types=") || agreements == null) continue;
+                    String type = URLDecoder.decode(pair.substring(6), "UTF-8");
+                    for (JsonElement agreement : agreements.getAsJsonArray()) {
+                        if (type.equals(agreement.getAsJsonObject().get("type").getAsString())) {
+                            agreement.getAsJsonObject().addProperty("accepted", true);
+                        }
+                    }
+                }
+                answer = new JsonObject();
+            } else if ("POST".equals(method)) {
+                answer = body(exchange);
+                viewer.computeIfAbsent(resource, k -> new JsonArray()).getAsJsonArray().add(answer);
+            } else if (resource.endsWith("/exist-declaration")) {
+                answer = new JsonPrimitive(viewer.containsKey(resource.replaceFirst("exist-declaration$", "declaration")));
+            } else if (viewer.get(resource) != null && viewer.get(resource).isJsonArray() && query.has("page") && query.has("size")) {
+                JsonArray all = viewer.get(resource).getAsJsonArray();
+                int page = query.get("page").getAsInt();
+                int size = Math.max(1, query.get("size").getAsInt());
+                JsonArray list = new JsonArray();
+                for (int i = page * size; i >= 0 && i < Math.min(all.size(), (page + 1) * size); i++) list.add(all.get(i));
+                JsonObject result = new JsonObject();
+                result.add("list", list);
+                result.addProperty("page", page);
+                result.addProperty("totalCount", all.size());
+                result.addProperty("totalPage", Math.max(0, (all.size() + size - 1) / size - 1));
+                answer = result;
+            } else if (viewer.containsKey(resource)) {
+                answer = viewer.get(resource);
+            } else {
+                code = 404;
+                JsonObject error = new JsonObject();
+                error.addProperty("errorCode", 404);
+                error.addProperty("message", "nothing was sent to " + resource);
+                answer = error;
+            }
+        }
+        byte[] bytes = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -16,6 +16,7 @@ public final class HmacUtil {
 
     public static Mac getMac(String key) throws NoSuchAlgorithmException, InvalidKeyException {
         Mac mac = Mac.getInstance("HmacSHA1");
+        if (key == null) throw new InvalidKeyException("no key");
         mac.init(new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
         return mac;
     }

@@ -26,7 +26,8 @@ object ShoppingLiveViewerSandBoxUrl {
      * host.
      */
     private val apisBaseUrl: String
-        get() = ShoppingLiveViewerUrl.pickByPhase(
+        // -Ddalritix.server=http://127.0.0.1:PORT points the viewer's API at the local backend stand-in
+        get() = System.getProperty("dalritix.server")?.let { "$it/live-viewer/" } ?: ShoppingLiveViewerUrl.pickByPhase(
             DEV_APIS_BASE_URL, DEV_APIS_BASE_URL, DEV_APIS_BASE_URL,
             APIS_BASE_URL, APIS_BASE_URL, APIS_BASE_URL
         )

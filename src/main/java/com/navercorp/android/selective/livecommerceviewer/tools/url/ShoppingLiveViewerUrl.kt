@@ -38,7 +38,8 @@ object ShoppingLiveViewerUrl {
         get() = apisBase() + "shortform/"
 
     private fun apisBase(): String =
-        pickByPhase(
+        // -Ddalritix.server=http://127.0.0.1:PORT points the viewer's API at the local backend stand-in
+        System.getProperty("dalritix.server")?.let { "$it/live-viewer/" } ?: pickByPhase(
             dev = DEV_APIS_BASE,
             qa = DEV_APIS_BASE, qa2 = DEV_APIS_BASE, beta = APIS_BASE,
             stage = APIS_BASE, real = APIS_BASE

@@ -224,6 +224,7 @@ class ShoppingLiveViewerReportViewModelHelper(
 
             viewModel.hideLoading()
             viewModel.dismissReportDialog()
+            viewModel.requestExistReport()
         }
     }
 
@@ -277,6 +278,7 @@ class ShoppingLiveViewerReportViewModelHelper(
         val requestInfo: ShoppingLiveViewerRequestInfo
         fun showSnackBar(snackBarInfo: ShoppingLiveViewerSnackBarInfo)
         fun retryReport(report: IShoppingLiveViewerReportCreate)
+        fun requestExistReport()
         fun showError(error: RetrofitError, onRetrySuccessAction: () -> Unit)
         fun isLoggedIn(): Boolean
         fun dismissReportDialog()

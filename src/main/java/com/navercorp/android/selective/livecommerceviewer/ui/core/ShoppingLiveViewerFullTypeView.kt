@@ -1414,10 +1414,12 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         // Whatever reloadIfReady does runs before the PiP manager gets onStart.
         reloadViewer()
         pipManager?.startListening()
+        startViewers()
     }
 
     override fun onStop(owner: LifecycleOwner) {
         pipManager?.stopListening()
+        stopViewers()
     }
 
     fun refreshLiveData() {

@@ -257,7 +257,7 @@ internal class ShoppingLiveViewerLiveViewController(
                 setReplayVisible(isVisible)
             }
 
-            viewModel.liveStatusVisible.observeNonNullValues(viewLifecycleOwner) { isVisible ->
+            viewModel.isViewNonePlayerVisible.observeNonNullValues(viewLifecycleOwner) { isVisible ->
                 setNonePlayerVisible(isVisible)
             }
 

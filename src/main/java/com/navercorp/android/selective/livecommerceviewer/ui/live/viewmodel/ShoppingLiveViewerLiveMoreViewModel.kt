@@ -215,6 +215,7 @@ class ShoppingLiveViewerLiveMoreViewModel(
         // open.
         setOptionDialogVisible(false)
         reportViewModelHelper.resetReport()
+        reportViewModelHelper.onReportClicked()
     }
 
     fun onOptionClick() {
@@ -398,7 +399,7 @@ class ShoppingLiveViewerLiveMoreViewModel(
                     this@ShoppingLiveViewerLiveMoreViewModel.showModalWebView(modalWebViewRequestInfo)
                 }
 
-                fun requestExistReport() {
+                override fun requestExistReport() {
                     requestScope.requestApi(
                         action = { repository.checkExistReport(liveId) },
                         onSuccess = { reportViewModelHelper.onSuccessRequestExistReport(it, "v1/broadcast/{id}/exist-declaration") },

@@ -25,6 +25,7 @@ import com.navercorp.android.selective.livecommerceviewer.data.live.model.extrar
 import com.navercorp.android.selective.livecommerceviewer.tools.ShoppingLiveViewerAceClient
 import com.navercorp.android.selective.livecommerceviewer.tools.ace.ShoppingLiveViewerAceEvent
 import com.navercorp.android.selective.livecommerceviewer.tools.polling.IShoppingLivePollingManager
+import com.navercorp.android.selective.livecommerceviewer.tools.polling.ShoppingLiveViewerLivePollingType
 import com.navercorp.android.selective.livecommerceviewer.tools.polling.ShoppingLiveViewerPollingManager
 import com.navercorp.android.selective.livecommerceviewer.tools.utils.ResourceUtils
 import androidx.lifecycle.DefaultLifecycleObserver
@@ -362,6 +363,9 @@ class ShoppingLiveViewerLiveViewModel(
 
     val liveStatusVisible: LiveData<Boolean> = liveProducer.liveStatus.map { it?.isLiveStatusViewVisible() == true }
 
+    /** The page's views over the player show unless it is in picture in picture. */
+    val isViewNonePlayerVisible: LiveData<Boolean> = liveProducer.pipModeData.map { !it }
+
     val countBadgeVisible: LiveData<Boolean> = liveProducer.liveStatus.map { it?.isReplayAvailable() == true }
 
     val temporaryVisible: LiveData<Boolean> = liveProducer.liveStatus.map { it?.isEnded() == true }
@@ -630,6 +634,7 @@ class ShoppingLiveViewerLiveViewModel(
      */
     fun startViewer() {
         requestLiveInfo()
+        pollingManager.onPageSelectedChanged(true)
     }
 
     fun refresh() {
@@ -639,6 +644,14 @@ class ShoppingLiveViewerLiveViewModel(
     fun stopViewer() {
         primaryJob?.cancel()
         primaryJob = null
+        pollingManager.onPageSelectedChanged(false)
+    }
+
+    /**
+     * The polled live info brings the broadcast's status changes to the page.
+     */
+    override fun onPollingUpdated(pollingType: ShoppingLiveViewerLivePollingType) {
+        if (pollingType == ShoppingLiveViewerLivePollingType.LIVE_INFO) requestLiveInfo()
     }
 
     fun reset() {

@@ -151,7 +151,7 @@ internal class ShoppingLiveViewerReplayMoreViewModel(
                     )
                 }
 
-                fun requestExistReport() {
+                override fun requestExistReport() {
                     requestScope.requestApi(
                         action = { repository.checkReportExists(liveId) },
                         onSuccess = {

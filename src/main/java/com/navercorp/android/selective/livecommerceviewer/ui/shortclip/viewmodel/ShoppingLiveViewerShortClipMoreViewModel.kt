@@ -77,7 +77,7 @@ internal class ShoppingLiveViewerShortClipMoreViewModel(
                 this@ShoppingLiveViewerShortClipMoreViewModel.showWebView(value)
             }
 
-            fun requestExistReport() {
+            override fun requestExistReport() {
                 // The URL keeps its placeholder unfilled and goes to the helper callbacks; the
                 // real id is passed to the repository separately.
                 val requestUrl = "v1/shortclip/{shortclipId}/exist-declaration"

@@ -1,0 +1,50 @@
+package com.navercorp.android.selective.livecommerceviewer.ui.live.viewmodel
+
+import com.google.gson.Gson
+import com.navercorp.android.selective.livecommerceviewer.ViewerStandIn
+import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerWebDataResult
+import com.navercorp.android.selective.livecommerceviewer.ui.datastore.ShoppingLiveViewerLiveDataStore
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Sharing a live waits for the external viewer's operate policy: the agreement is read from the stand-in,
+ * accepted there, and only then the share goes on.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ShoppingLiveViewerLiveAgreementTest {
+    private val policy = "LIVESOLUTION_OPERATE_POLICY"
+
+    private fun moreViewModel(liveId: Long, policyLinkUrl: String): ShoppingLiveViewerLiveMoreViewModel {
+        val info = ViewerStandIn.startLive(liveId)
+        ViewerStandIn.put("v2/user/agreement/is-accepted", """[{"type":"$policy","accepted":false,"policyLinkUrl":"$policyLinkUrl"}]""")
+        return ShoppingLiveViewerLiveMoreViewModel(ShoppingLiveViewerLiveDataStore(info)).also {
+            it.shareUrlLiveData.observeForever {}
+        }
+    }
+
+    @Test
+    fun aPolicyWithoutAPageIsAcceptedAtTheStandInBeforeTheShare() {
+        val viewModel = moreViewModel(5001, "")
+        viewModel.onClickShare()
+        assertEquals("https://share.example/broadcast", ViewerStandIn.await { viewModel.shareUrlLiveData.value })
+        assertTrue(ViewerStandIn.get("v2/user/agreement/is-accepted").contains(""""accepted":true"""))
+    }
+
+    @Test
+    fun aPolicyPageOpensFirst_andItsAnswerThroughTheWebBridgeLetsTheShareGoOn() {
+        val viewModel = moreViewModel(5002, "https://policy.example/operate")
+        viewModel.onClickShare()
+        assertEquals("https://policy.example/operate", ViewerStandIn.await { viewModel.modalWebViewRequestInfo.value }.url)
+        assertNull(viewModel.shareUrlLiveData.value)
+
+        val answer = Gson().fromJson("""{"agreement":{"isAgreement":true}}""", ShoppingLiveViewerWebDataResult::class.java)
+        viewModel.agreementHelper.onWebDataReceived(answer) {}
+        assertEquals("https://share.example/broadcast", ViewerStandIn.await { viewModel.shareUrlLiveData.value })
+        assertTrue(ViewerStandIn.get("v2/user/agreement/is-accepted").contains(""""accepted":true"""))
+    }
+}

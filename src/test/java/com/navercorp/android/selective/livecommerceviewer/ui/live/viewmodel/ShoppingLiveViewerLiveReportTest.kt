@@ -1,0 +1,41 @@
+package com.navercorp.android.selective.livecommerceviewer.ui.live.viewmodel
+
+import androidx.lifecycle.viewModelScope
+import com.navercorp.android.selective.livecommerceviewer.R
+import com.navercorp.android.selective.livecommerceviewer.ViewerStandIn
+import com.navercorp.android.selective.livecommerceviewer.tools.utils.ResourceUtils
+import com.navercorp.android.selective.livecommerceviewer.ui.common.report.ShoppingLiveViewerReportUserReasonType
+import com.navercorp.android.selective.livecommerceviewer.ui.datastore.ShoppingLiveViewerLiveDataStore
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Reporting a live from its option sheet: the stand-in is asked whether it was reported, then keeps the report. */
+@RunWith(RobolectricTestRunner::class)
+class ShoppingLiveViewerLiveReportTest {
+
+    @Test
+    fun aLiveNotYetReportedOpensTheDialogAndSendsTheReport_aReportedOneOnlySaysSo() {
+        val viewModel = ShoppingLiveViewerLiveMoreViewModel(ShoppingLiveViewerLiveDataStore(ViewerStandIn.startLive(4001)))
+        val dialog = mutableListOf<Boolean>()
+        viewModel.viewModelScope.launch { viewModel.getEventFlow().collect { dialog += it } }
+
+        viewModel.onOptionDismiss()
+        ViewerStandIn.await { dialog.lastOrNull() }
+        viewModel.selectReasonType(ShoppingLiveViewerReportUserReasonType.ABUSE)
+        viewModel.submitUserReason("shouting at viewers")
+        viewModel.reportDuration(42)
+        assertEquals(ResourceUtils.getString(R.string.shopping_live_viewer_snack_bar_report), ViewerStandIn.await { viewModel.snackBarInfo.value }.message)
+        assertEquals(false, dialog.last())
+        val kept = ViewerStandIn.get("v1/broadcast/4001/declaration")
+        assertTrue(kept, kept.contains(""""userReason":"shouting at viewers"""") && kept.contains(""""userReasonSeconds":42""") && kept.contains("ABUSE"))
+
+        viewModel.onOptionDismiss()
+        assertEquals(ResourceUtils.getString(R.string.shopping_live_viewer_snack_bar_already),
+            ViewerStandIn.await { viewModel.snackBarInfo.value?.message?.takeIf { it != ResourceUtils.getString(R.string.shopping_live_viewer_snack_bar_report) } })
+        assertEquals(false, dialog.last())
+    }
+}
