@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class LiveLatencyTest {
-    private val server = LocalMediaServer(mapOf("/reduced.wav" to ("audio/wav" to wavOf(3000)), "/low.wav" to ("audio/wav" to wavOf(3000))))
+    private val server = LocalMediaServer(mapOf("/reduced.wav" to ("audio/wav" to wavOf(30_000)), "/low.wav" to ("audio/wav" to wavOf(30_000))))
     private val player = installedPlayer()
     private val reported = mutableListOf<LiveLatencyMode>()
 
@@ -62,7 +62,8 @@ class LiveLatencyTest {
         playLive(Feature.SUPPORTED_FEATURES)
 
         player.liveLatencyMode = LiveLatencyMode.LOW_LATENCY
-        runUntil { player.state != PrismPlayer.State.PLAYING }
+        // A second played after the mode was set, where a restart would have begun at once.
+        runUntil { player.currentPosition >= 1000 }
 
         assertEquals(setOf("/reduced.wav"), server.paths.toSet())
         assertEquals(listOf(LiveLatencyMode.REDUCED_LATENCY), reported)

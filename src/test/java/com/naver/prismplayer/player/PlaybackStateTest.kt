@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class PlaybackStateTest {
-    private val server = LocalMediaServer(mapOf("/tone.wav" to ("audio/wav" to wavOf(3000))))
+    private val server = LocalMediaServer(mapOf("/tone.wav" to ("audio/wav" to wavOf(30_000))))
     private val player = installedPlayer()
 
     @After
