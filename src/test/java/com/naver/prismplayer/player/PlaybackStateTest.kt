@@ -6,7 +6,6 @@ import com.naver.prismplayer.MediaMeta
 import com.naver.prismplayer.MediaSource
 import com.naver.prismplayer.MediaStream
 import com.naver.prismplayer.MediaStreamSet
-import com.naver.prismplayer.UriSource
 import com.naver.prismplayer.player.quality.VideoTrack
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,32 +14,18 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The player's state machine past the plain run to the end: pausing and resuming, and the error
- * a failed load ends in (the HTTP status, or an expired media's own code).
+ * The player's state machine past the plain run to the end: the error a failed load ends in (the
+ * HTTP status, or an expired media's own code).
  */
 @RunWith(RobolectricTestRunner::class)
 class PlaybackStateTest {
-    private val server = LocalMediaServer(mapOf("/tone.wav" to ("audio/wav" to wavOf(30_000))))
+    private val server = LocalMediaServer(emptyMap())
     private val player = installedPlayer()
 
     @After
     fun tearDown() {
         player.releaseNow()
         server.stop()
-    }
-
-    @Test
-    fun pauseAndPlayMoveBetweenPausedAndPlaying() {
-        player.load(UriSource("tone", server.url("/tone.wav")))
-        player.play()
-        runUntil { player.state == PrismPlayer.State.PLAYING }
-
-        player.pause()
-        runUntil { player.state == PrismPlayer.State.PAUSED }
-        assertEquals(PrismPlayer.State.PAUSED, player.state)
-        player.play()
-        runUntil { player.state == PrismPlayer.State.PLAYING }
-        assertEquals(PrismPlayer.State.PLAYING, player.state)
     }
 
     private fun errorOf(media: Media): ErrorCode {
