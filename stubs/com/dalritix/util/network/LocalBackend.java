@@ -63,6 +63,10 @@ import java.util.concurrent.atomic.AtomicLong;
  * The accounts and what the main server keeps for each (sign-in, profile, SMS check, points, the shop, coupons,
  * raffles, the roulette, walk records) are LocalAccounts' part; it answers before the plain store.
  *
+ * The food database: the foods registered by hand (POSTed to "daily-food/diet/draft") are what the food search
+ * ("daily-food/diet/search", query "q") finds by name, answered bare as {"diets":[...]}, and "daily-food/diet/<id>"
+ * answers a food's nutrition in {"code", "result"}, scaled to the asked "amount" of its serving.
+ *
  * The base "exercises" stands in for the home-training (com.dalritix.cashhomt) API, whose models read the
  * {"code", "result"} envelope: what is PUT as JSON (the common files, a program, a movement's way) is answered
  * as it is, other content (the resource zips) is answered with its bytes, and a training log POSTed to
@@ -81,12 +85,15 @@ public final class LocalBackend {
     public static final String BLOOD_SUGAR = "healthcare/blood-sugar";
     public static final String EXERCISES = "exercises";
     public static final String RUNNING_RECORD = "runningcrew/record";
+    public static final String FOOD_DRAFTS = "daily-food/diet/draft";
+    public static final String FOOD_SEARCH = "daily-food/diet/search";
     public static final String RUNNING_MY_RECORD = "runningcrew/myrecord";
     public static final String SETTINGS = "settings";
     public static final String MIND_KEY = "mind_key";
     public static final String FAIRY = "user/fairy/";
     private static final String SUBSCRIBING = "me/subscribing/channels/";
     private static final String SUBSCRIBED = "me/notification-preference/subscribing/channels";
+    public static final String LIVE_VIEWER = "live-viewer";
 
     private final HttpServer server;
     private final Map<String, List<JsonObject>> lists = new HashMap<>();
@@ -95,6 +102,7 @@ public final class LocalBackend {
     private final AtomicLong ids = new AtomicLong();
     private final Map<String, JsonElement> exercises = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
+    private final Map<String, JsonElement> viewer = new HashMap<>();
     private final Gson gson = new Gson();
     private final LocalAccounts accounts = new LocalAccounts(this);
 
@@ -125,6 +133,10 @@ public final class LocalBackend {
             handleExercises(exchange, path.substring(1).replaceAll("/+$", ""));
             return;
         }
+        if (path.startsWith("/" + LIVE_VIEWER + "/")) {
+            handleLiveViewer(exchange, path.substring(LIVE_VIEWER.length() + 2).replaceAll("/+$", ""));
+            return;
+        }
         // "/v1/notice/main" keeps "notice/main": the version segment names the base, not the resource.
         String resource = path.replaceFirst("^/+[^/]*/+", "").replaceAll("/+$", "");
         String method = exchange.getRequestMethod();
@@ -144,6 +156,8 @@ public final class LocalBackend {
         if (own != 0) status = own;
         else synchronized (this) {
             if (resource.startsWith(HEALTH_CARE) && date != null) method = "DAY";
+            if (FOOD_SEARCH.equals(resource)) method = "FOOD_SEARCH";
+            if ("GET".equals(method) && resource.matches("daily-food/diet/\\d+")) method = "FOOD";
             if ("POST".equals(method) && "quiz/answer".equals(resource)) method = "QUIZ";
             if (path.startsWith("/" + MIND_KEY + "/") && resource.startsWith(SUBSCRIBING)) method = "SUBSCRIBE:" + method;
             switch (method) {
@@ -211,6 +225,55 @@ public final class LocalBackend {
                         for (Map.Entry<String, JsonElement> e : request.entrySet()) day.add(e.getKey(), e.getValue());
                         answer.addProperty("result", true);
                     }
+                    break;
+                }
+                case "FOOD_SEARCH": {
+                    String q = fields.has("q") ? fields.get("q").getAsString() : "";
+                    JsonArray diets = new JsonArray();
+                    for (JsonObject food : lists.getOrDefault(FOOD_DRAFTS, new ArrayList<>())) {
+                        if (!food.get("name").getAsString().contains(q)) continue;
+                        JsonObject item = food.deepCopy();
+                        item.addProperty("id", food.get("id").getAsInt());
+                        item.addProperty("approved", false);
+                        diets.add(item);
+                    }
+                    JsonObject found = new JsonObject();
+                    found.add("diets", diets);
+                    found.addProperty("totalDietCounts", diets.size());
+                    sentBare = found;
+                    break;
+                }
+                case "FOOD": {
+                    JsonObject food = null;
+                    for (JsonObject f : lists.getOrDefault(FOOD_DRAFTS, new ArrayList<>())) {
+                        if (resource.endsWith("/" + f.get("id").getAsString())) food = f;
+                    }
+                    if (food == null) {
+                        status = 404;
+                        break;
+                    }
+                    float serving = food.has("servingAmount") ? food.get("servingAmount").getAsFloat() : 1f;
+                    float amount = fields.has("amount") ? fields.get("amount").getAsFloat() : serving;
+                    float scale = serving > 0 ? amount / serving : 1f;
+                    JsonObject result = new JsonObject();
+                    result.addProperty("id", food.get("id").getAsInt());
+                    result.add("name", food.get("name"));
+                    result.add("brandName", food.get("brandName"));
+                    result.addProperty("isFavorite", false);
+                    result.addProperty("servingAmount", amount);
+                    result.add("servingUnit", food.get("servingUnit"));
+                    result.addProperty("calorie", (food.has("calories") ? food.get("calories").getAsFloat() : 0f) * scale);
+                    JsonObject facts = new JsonObject();
+                    for (String nutrient : new String[]{"carbohydrate", "protein", "fat"}) {
+                        if (!food.has(nutrient)) continue;
+                        JsonObject value = new JsonObject();
+                        value.addProperty("amount", food.get(nutrient).getAsFloat() * scale);
+                        value.addProperty("unit", "g");
+                        facts.add(nutrient, value);
+                    }
+                    result.add("nutritionFact", facts);
+                    answer.addProperty("code", 200);
+                    answer.add("result", result);
                     break;
                 }
                 case "POST": {
@@ -353,6 +416,64 @@ public final class LocalBackend {
             bytes = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
         }
         exchange.getResponseHeaders().set("Content-Type", file != null ? "application/zip" : "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** The live-shopping viewer's API: the resource is the path after the base, answered bare. */
+    private void handleLiveViewer(HttpExchange exchange, String resource) throws IOException {
+        String method = exchange.getRequestMethod();
+        String rawQuery = exchange.getRequestURI().getRawQuery();
+        JsonObject query = query(exchange);
+        JsonElement answer;
+        int code = 200;
+        synchronized (this) {
+            if ("PUT".equals(method)) {
+                answer = JsonParser.parseString(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+                viewer.put(resource, answer);
+            } else if ("POST".equals(method) && resource.endsWith("v2/user/agreement")) {
+                JsonElement agreements = viewer.get(resource + "/is-accepted");
+                for (String pair : rawQuery == null ? new String[0] : rawQuery.split("&")) {
+                    if (!pair.startsWith("types=") || agreements == null) continue;
+                    String type = URLDecoder.decode(pair.substring(6), "UTF-8");
+                    for (JsonElement agreement : agreements.getAsJsonArray()) {
+                        if (type.equals(agreement.getAsJsonObject().get("type").getAsString())) {
+                            agreement.getAsJsonObject().addProperty("accepted", true);
+                        }
+                    }
+                }
+                answer = new JsonObject();
+            } else if ("POST".equals(method)) {
+                answer = body(exchange);
+                viewer.computeIfAbsent(resource, k -> new JsonArray()).getAsJsonArray().add(answer);
+            } else if (resource.endsWith("/exist-declaration")) {
+                answer = new JsonPrimitive(viewer.containsKey(resource.replaceFirst("exist-declaration$", "declaration")));
+            } else if (viewer.get(resource) != null && viewer.get(resource).isJsonArray() && query.has("page") && query.has("size")) {
+                JsonArray all = viewer.get(resource).getAsJsonArray();
+                int page = query.get("page").getAsInt();
+                int size = Math.max(1, query.get("size").getAsInt());
+                JsonArray list = new JsonArray();
+                for (int i = page * size; i >= 0 && i < Math.min(all.size(), (page + 1) * size); i++) list.add(all.get(i));
+                JsonObject result = new JsonObject();
+                result.add("list", list);
+                result.addProperty("page", page);
+                result.addProperty("totalCount", all.size());
+                result.addProperty("totalPage", Math.max(0, (all.size() + size - 1) / size - 1));
+                answer = result;
+            } else if (viewer.containsKey(resource)) {
+                answer = viewer.get(resource);
+            } else {
+                code = 404;
+                JsonObject error = new JsonObject();
+                error.addProperty("errorCode", 404);
+                error.addProperty("message", "nothing was sent to " + resource);
+                answer = error;
+            }
+        }
+        byte[] bytes = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
