@@ -1,0 +1,108 @@
+package com.dalritix.dalritix.lockscreen
+
+import android.Manifest
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.preference.PreferenceManager
+import android.view.View
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import com.dalritix.dalritix.R
+import com.dalritix.dalritix.view.lockscreen.main.LockScreenMainFragment
+import com.dalritix.dalritix.view.lockscreen.minimal.fragment.MinimalFragment
+import com.dalritix.preference.SSP
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSettings
+
+/**
+ * The running lock-screen service brings the lock screen up when the screen goes off, unless the user
+ * turned it off or put it off until later; the lock screen opens on its main page.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LockScreenServiceTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    /** Activities get visual contexts of their own, as on a device (the lock screen measures its display). */
+    @Before
+    fun activityContexts() {
+        System.setProperty("robolectric.createActivityContexts", "true")
+    }
+
+    @After
+    fun noActivityContexts() {
+        System.clearProperty("robolectric.createActivityContexts")
+    }
+
+    /** The running service, as the app starts it once the user let it count steps and draw over other apps. */
+    private fun startService() {
+        // Robolectric runs no manifest provider: WorkManager is set up as androidx.startup would.
+        runCatching { WorkManager.getInstance(app) }.onFailure {
+            WorkManager.initialize(app, Configuration.Builder().setDefaultProcessName(app.packageName).build())
+        }
+        ShadowSettings.setCanDrawOverlays(true)
+        shadowOf(app).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION)
+        Robolectric.buildService(LockScreenService::class.java).create().startCommand(0, 1)
+    }
+
+    private fun screenOff(): Intent? {
+        app.sendBroadcast(Intent(Intent.ACTION_SCREEN_OFF))
+        shadowOf(Looper.getMainLooper()).idle()
+        return shadowOf(app).nextStartedActivity
+    }
+
+    @Test
+    fun screenOffShowsTheLockScreenOnItsMainPage() {
+        startService()
+
+        val started = screenOff()!!
+        assertEquals(LockScreenActivity::class.java.name, started.component!!.className)
+        assertEquals(LockScreenActivity.LOCK_SCREEN_STARTED_SERVICE, started.getStringExtra(LockScreenActivity.EXTRA_LOCK_SCREEN_STARTED_TYPE))
+
+        val lock = Robolectric.buildActivity(LockScreenActivity::class.java, started).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        // A new user's lock screen is the minimal one.
+        assertTrue(lock.supportFragmentManager.fragments.any { it is MinimalFragment && it.isResumed })
+    }
+
+    @Test
+    fun screenOffLeavesTheLockScreenDownWhenItIsOffOrPutOff() {
+        startService()
+
+        // The service reads the setting from the default preferences (SSP's file).
+        val prefs = PreferenceManager.getDefaultSharedPreferences(app)
+        prefs.edit().putLong("LOCKSCREEN_OFF_DATETIME", -1L).commit()
+        assertNull(screenOff())
+        prefs.edit().putLong("LOCKSCREEN_OFF_DATETIME", System.currentTimeMillis() + 3_600_000L).commit()
+        assertNull(screenOff())
+        prefs.edit().putLong("LOCKSCREEN_OFF_DATETIME", System.currentTimeMillis() - 1_000L).commit()
+        assertEquals(LockScreenActivity::class.java.name, screenOff()!!.component!!.className)
+    }
+
+    @Test
+    fun aUserPastTheTutorialGetsTheFullLockScreenWithTodaysStepsAndTheCoinBox() {
+        startService()
+        SSP.edit().put("MINIMAL_LOCKSCREEN_USED", false)
+            .put("LOCKSCREEN_TUTORIAL_STAGE", "LOCKSCREEN_TUTORIAL_STAGE_FINISHED").apply()
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("steps", 1234).commit()
+
+        val lock = Robolectric.buildActivity(LockScreenActivity::class.java, screenOff()!!).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val main = lock.supportFragmentManager.fragments.filterIsInstance<LockScreenMainFragment>().single()
+        val center = main.childFragmentManager.fragments.filterIsInstance<LockScreenCenterFragment>().single()
+        assertEquals("1234", center.requireView().findViewById<TextView>(R.id.value).text.toString())
+        // Steps not yet harvested into coins show the coin box.
+        assertEquals(View.VISIBLE, center.requireView().findViewById<View>(R.id.coinbox).visibility)
+    }
+}
