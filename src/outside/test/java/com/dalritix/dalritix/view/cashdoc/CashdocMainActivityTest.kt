@@ -1,0 +1,73 @@
+package com.dalritix.dalritix.view.cashdoc
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.webkit.WebView
+import androidx.test.core.app.ApplicationProvider
+import com.dalritix.dalritix.R
+import com.dalritix.dalritix.util.LinkUtil
+import com.google.android.material.tabs.TabLayout
+import com.dalritix.dalritix.view.cashdoc.webview.CashdocBridge
+import com.dalritix.dalritix.view.roulette.RouletteActivityTest.Companion.signIn
+import com.dalritix.dalritix.view.roulette.RouletteActivityTest.Companion.until
+import com.dalritix.preference.SSP
+import com.dalritix.util.network.LocalBackend
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The hospital events page from its link, and what its bridge answers and does. */
+@RunWith(RobolectricTestRunner::class)
+class CashdocMainActivityTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun backend() {
+            if (System.getProperty(LocalBackend.PROPERTY) == null) LocalBackend.start()
+        }
+    }
+
+    @Test
+    fun thePageLearnsTheMemberAndOpensPaymentsOutside() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        SSP.init(app)
+        val token = signIn("hospital-visitor")
+        SSP.edit().putString("TOKEN", token).putString("BIRTHDAY", "19900305").putString("GENDER", "f").putString("CITY", "서울시").apply()
+
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        LinkUtil(host).startActivityForUrl("inner://hospital-event")
+        val cashdoc = Robolectric.buildActivity(CashdocMainActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        cashdoc.findViewById<TabLayout>(R.id.tlHealthPoint)!!.getTabAt(CashdocMainActivity.TAB_HOSPITAL_EVENT)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = cashdoc.findViewById<WebView>(R.id.wv_hospital_event)!!
+        // The page opens once the member's partner id came from the server.
+        until { shadowOf(page).lastLoadedUrl != null }
+        val bridge = shadowOf(page).getJavascriptInterface(CashdocBridge.BRIDGE_NAME) as CashdocBridge
+        assertEquals(SSP.getString("TOKEN_ENCRYPT", null), bridge.getUserId())
+
+        val info = JSONObject(bridge.getPersonalInfo())
+        assertEquals("19900305", info.getString("age"))
+        assertEquals("f", info.getString("gender"))
+        assertEquals("서울시", info.getString("location"))
+        // New-hospital pushes start off, and the answer is kept.
+        assertEquals("off", bridge.getNewHospitalSubscription())
+        assertEquals("off", SSP.getString("YEOGIYA_HOSPITAL_TOPIC_SUBSCRIBE", null))
+
+        // Only the payment page leaves for the browser.
+        bridge.sendUrl("https://partner.example/event/7")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(shadowOf(cashdoc).nextStartedActivity)
+        bridge.sendUrl("https://web.nicepay.co.kr/v3/v3Payment.jsp?order=7")
+        shadowOf(Looper.getMainLooper()).idle()
+        val browser = shadowOf(cashdoc).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, browser.action)
+        assertEquals("https://web.nicepay.co.kr/v3/v3Payment.jsp?order=7", browser.dataString)
+    }
+}

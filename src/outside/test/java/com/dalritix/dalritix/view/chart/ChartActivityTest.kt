@@ -1,0 +1,67 @@
+package com.dalritix.dalritix.view.chart
+
+import android.app.Application
+import android.os.Looper
+import android.widget.RadioButton
+import androidx.test.core.app.ApplicationProvider
+import com.dalritix.dalritix.DalriTixApp
+import com.dalritix.dalritix.R
+import com.dalritix.dalritix.util.LinkUtil
+import com.dalritix.dalritix.util.db.DatabaseManager
+import com.dalritix.dalritix.util.db.StepsDBHelper
+import com.dalritix.dalritix.view.roulette.RouletteActivityTest.Companion.signIn
+import com.dalritix.dalritix.view.roulette.RouletteActivityTest.Companion.until
+import com.dalritix.preference.SSP
+import com.dalritix.util.network.LocalBackend
+import com.github.mikephil.charting.charts.BarChart
+import org.joda.time.DateTime
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowStatFs
+import android.os.Environment
+
+/** The step chart from the program's stat link: the day tab uploads yesterday's rows of the step database, the week tab shows them. */
+@RunWith(RobolectricTestRunner::class)
+class ChartActivityTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun backend() {
+            if (System.getProperty(LocalBackend.PROPERTY) == null) LocalBackend.start()
+        }
+    }
+
+    @Test
+    fun theWeekTabShowsTheStepDatabasesDays() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        SSP.init(app)
+        signIn("chart-walker")
+        val yesterday = DateTime().minusDays(1)
+        // A phone with room on its data partition (the database keeps no steps below 50 MB free).
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 shl 20, 1 shl 20, 1 shl 20)
+        // This run's step database (the shared handle is process-wide; earlier tests' apps opened their own).
+        DatabaseManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        DatabaseManager.initializeInstance(StepsDBHelper(app, null))
+        DalriTixApp.StepsDBHelper = StepsDBHelper(app, null).apply { insert(arrayListOf(1200, 3400, 56), yesterday) }
+
+        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        LinkUtil(host).startActivityForUrl("inner://stat")
+        val activity = Robolectric.buildActivity(ChartActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        // The day tab sends yesterday's rows; the database drops them once the server kept them.
+        until { DalriTixApp.StepsDBHelper.yesterdaySteps.isEmpty() }
+
+        (activity.findViewById<android.view.View>(R.id.sgRankType) as android.view.ViewGroup).getChildAt(ChartActivity.CHART_WEEK).let { (it as RadioButton).isChecked = true }
+        shadowOf(Looper.getMainLooper()).idle()
+        // Yesterday stands in last week on a Monday.
+        if (DateTime().dayOfWeek == 1) activity.findViewById<android.view.View>(R.id.iv_date_left)!!.performClick()
+        val chart = activity.findViewById<BarChart>(R.id.bar_chart)!!
+        until { chart.data != null }
+        val week = chart.data.getDataSetByIndex(0)
+        assertEquals(7, week.entryCount)
+        assertEquals(4656f, week.getEntryForIndex(yesterday.dayOfWeek - 1).y)
+    }
+}

@@ -1,0 +1,135 @@
+package com.dalritix.dalritix.view.login
+
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Binder
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
+import com.dalritix.dalritix.R
+import com.dalritix.dalritix.cashwear.wearos.service.MessageClientService
+import com.dalritix.dalritix.dialog.CommonDialog
+import com.dalritix.dalritix.v2.view.main.MainActivity2
+import com.dalritix.dalritix.view.mypage.MyPageActivity
+import com.dalritix.dalritix.view.profile.ProfileActivity
+import com.dalritix.dalritix.view.roulette.RouletteActivityTest.Companion.until
+import com.dalritix.dalritix.view.signup.SignupActivity
+import com.dalritix.dalritix.view.signup.fragment.SignupGenderFragment
+import com.dalritix.dalritix.view.signup.fragment.SignupInviteFragment
+import com.dalritix.dalritix.view.signup.fragment.SignupWeightFragment
+import com.dalritix.dalritix.view.signup.tos.TOSActivity
+import com.dalritix.dalritix.view.splash.SplashActivity
+import com.dalritix.preference.SSP
+import com.dalritix.util.network.LocalBackend
+import com.kakao.sdk.user.UserApiClient
+import com.kakao.sdk.user.model.Account
+import com.kakao.sdk.user.model.Profile
+import com.kakao.sdk.user.model.User
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** A new member signs up with a Kakao account through the terms, profile and body steps, logs out on my page and logs back in. */
+@RunWith(RobolectricTestRunner::class)
+class SignupTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun backend() {
+            if (System.getProperty(LocalBackend.PROPERTY) == null) LocalBackend.start()
+        }
+    }
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    private fun FragmentActivity.clickDialog(positive: Boolean) {
+        until { supportFragmentManager.fragments.any { it is CommonDialog && it.dialog?.isShowing == true } }
+        val dialog = supportFragmentManager.fragments.last { it is CommonDialog } as CommonDialog
+        dialog.requireDialog().findViewById<View>(if (positive) R.id.tv_positive_btn else R.id.tv_negative_btn)!!.performClick()
+    }
+
+    private fun <T : android.app.Activity> next(from: android.app.Activity, type: Class<T>): T {
+        until { shadowOf(from).peekNextStartedActivity() != null }
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(type.name, intent.component!!.className)
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** The login screen's Kakao button, past the phone-number notice. */
+    private fun kakaoLogin(): LoginActivity {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<View>(R.id.clKakaoLogin)!!.performClick()
+        login.clickDialog(true)
+        return login
+    }
+
+    @Test
+    fun signsUpLogsOutAndLogsBackIn() {
+        SSP.init(app)
+        // The manifest's start-up provider, as the system creates it (WorkManager).
+        Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java, "com.dalritix.dalritix.androidx-startup")
+        // No watch is paired: the watch link's service binds with nothing to log out.
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MessageClientService::class.java), Binder())
+        UserApiClient.instance.account = User(4242L, Account("walker@example.com", Profile("Walker", null)))
+
+        val tos = next(kakaoLogin(), TOSActivity::class.java)
+        tos.findViewById<View>(R.id.cb_tos_all)!!.performClick()
+        tos.findViewById<View>(R.id.tv_confirm)!!.performClick()
+
+        val profile = next(tos, ProfileActivity::class.java)
+        val nickname = profile.findViewById<EditText>(R.id.et_nickname)!!
+        nickname.setText(" ")
+        profile.findViewById<View>(R.id.tv_next_btn)!!.performClick()
+        assertEquals(app.getString(R.string.signup_profile_input_edit), ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(profile).peekNextStartedActivity())
+        nickname.setText("Walker")
+        profile.findViewById<View>(R.id.tv_next_btn)!!.performClick()
+
+        val signup = next(profile, SignupActivity::class.java)
+        shadowOf(Looper.getMainLooper()).idle()
+        val gender = signup.supportFragmentManager.fragments.first { it is SignupGenderFragment }.requireView()
+        gender.findViewById<View>(R.id.tv_male)!!.performClick()
+        gender.findViewById<View>(R.id.tv_next_btn)!!.performClick()
+        assertEquals(app.getString(R.string.signup_gender_input), ShadowToast.getTextOfLatestToast())
+        gender.findViewById<View>(R.id.tv_birthday_box)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The date picker answers the chosen day.
+        signup.onDialogClick(signup.supportFragmentManager.findFragmentByTag("fragment_dialog") as DialogFragment, "1990.03.05", 1990, 3, 5)
+        gender.findViewById<View>(R.id.tv_next_btn)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val body = signup.supportFragmentManager.fragments.first { it is SignupWeightFragment }.requireView()
+        body.findViewById<EditText>(R.id.et_height)!!.setText("175")
+        body.findViewById<EditText>(R.id.et_weight)!!.setText("7")
+        body.findViewById<View>(R.id.tv_next_btn)!!.performClick()
+        assertEquals(app.getString(R.string.s_inbody_range_weight), ShadowToast.getTextOfLatestToast())
+        body.findViewById<EditText>(R.id.et_weight)!!.setText("70")
+        body.findViewById<View>(R.id.tv_next_btn)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        signup.supportFragmentManager.fragments.first { it is SignupInviteFragment }.requireView().findViewById<View>(R.id.tvNextBtn)!!.performClick()
+        until { shadowOf(signup).peekNextStartedActivity() != null }
+        assertEquals(MainActivity2::class.java.name, shadowOf(signup).nextStartedActivity.component!!.className)
+
+        val myPage = Robolectric.buildActivity(MyPageActivity::class.java).setup().get()
+        myPage.findViewById<View>(R.id.rl_logout)!!.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_alert_button_right)!!.performClick()
+        until { shadowOf(myPage).peekNextStartedActivity() != null }
+        assertEquals(SplashActivity::class.java.name, shadowOf(myPage).nextStartedActivity.component!!.className)
+        assertNull(SSP.getString("TOKEN", null))
+
+        // The same Kakao account, now with a whole profile and the terms agreed, goes straight to the main screen.
+        val again = kakaoLogin()
+        until { shadowOf(again).peekNextStartedActivity() != null }
+        assertEquals(MainActivity2::class.java.name, shadowOf(again).nextStartedActivity.component!!.className)
+        assertEquals("Walker", SSP.getString("NICKNAME", null))
+    }
+}

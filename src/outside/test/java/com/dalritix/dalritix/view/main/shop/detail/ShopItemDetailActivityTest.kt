@@ -1,0 +1,125 @@
+package com.dalritix.dalritix.view.main.shop.detail
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.dalritix.dalritix.R
+import com.dalritix.dalritix.data.UserStorage
+import com.dalritix.dalritix.view.main.coupon.CouponActivity
+import com.dalritix.dalritix.view.main.coupon.detail.CouponDetailActivity
+import com.dalritix.dalritix.view.roulette.RouletteActivityTest.Companion.until
+import com.dalritix.preference.SSP
+import com.dalritix.util.network.LocalAccounts
+import com.dalritix.util.network.LocalBackend
+import com.dalritix.util.network.callback.CallbackListener
+import com.dalritix.util.network.data.source.auth.AuthRepo
+import com.dalritix.util.network.data.source.user.UserRepo
+import com.dalritix.util.network.model.ReturnBoolean
+import com.dalritix.util.network.model.ReturnString
+import com.dalritix.util.network.model.User
+import com.dalritix.dalritix.v2.data.repository.user.UserRepositoryImpl
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** A coupon bought with points on the shop item screen: the price is taken off and the coupon shows in my coupons. */
+@RunWith(RobolectricTestRunner::class)
+class ShopItemDetailActivityTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun backend() {
+            if (System.getProperty(LocalBackend.PROPERTY) == null) LocalBackend.start()
+        }
+
+        fun texts(view: View): List<String> = when (view) {
+            is TextView -> listOf(view.text.toString())
+            is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+    }
+
+    /** A kakao member who agreed to the shopping terms and passed PASS, with 2,000 points; the phone checked by SMS when asked. */
+    private fun member(kakao: String, smsChecked: Boolean): String {
+        SSP.init(ApplicationProvider.getApplicationContext())
+        OkHttpClient().newCall(Request.Builder().url(System.getProperty(LocalBackend.PROPERTY) + "/v1/shop/detail")
+            .post("""{"goodsId":"G1","title":"Iced coffee","affiliate":"Cafe","imageUrl":"goods/coffee.png","price":1500,"delay":0,"validity":"30"}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
+        var user: User? = null
+        UserRepo.getInstance().postUserAPI("1.0", hashMapOf("kakao" to kakao), object : CallbackListener<User>() {
+            override fun onSuccess(data: User) { user = data }
+        })
+        until { user != null }
+        val token = user!!.result.token
+        UserRepositoryImpl.getInstance().putAccessToken(token)
+        SSP.edit().put("IS_LOGIN", true).put("TOS_AGREEMENT_SHOPPING", true).put("PREF_SETTINGS_USE_CAPTCHA", false).apply()
+        if (smsChecked) {
+            var sent: Any? = null
+            AuthRepo.getInstance().getSMSAuthCodeAPI("01055550000", token, object : CallbackListener<ReturnBoolean>() {
+                override fun onSuccess(data: ReturnBoolean) { sent = data }
+            })
+            until { sent != null }
+            var checked: Any? = null
+            AuthRepo.getInstance().putAuthCodeAPI(LocalAccounts.sentCode("01055550000"), "01055550000", "82", token, "android", object : CallbackListener<ReturnString>() {
+                override fun onSuccess(data: ReturnString) { checked = data }
+            })
+            until { checked != null }
+        }
+        LocalAccounts.passAuthenticated(token)
+        LocalAccounts.addPoints(token, 2000)
+        return token
+    }
+
+    /** Opens the item as the shop's search and banners do, and confirms the purchase dialog. */
+    private fun buy(): ShopItemDetailActivity {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), ShopItemDetailActivity::class.java)
+            .putExtra(ShopItemDetailActivity.EXTRA_SHOP_ITEM_ID, "G1")
+        val activity = Robolectric.buildActivity(ShopItemDetailActivity::class.java, intent).setup().get()
+        until { "Iced coffee" in texts(activity.window.decorView) }
+        activity.findViewById<View>(R.id.tv_buy_btn)!!.performClick()
+        until { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_buy_btn)!!.performClick()
+        return activity
+    }
+
+    @Test
+    fun aCouponBoughtWithPointsShowsInMyCoupons() {
+        member("kakao-shopper", smsChecked = true)
+        buy()
+        until { UserStorage.getPointInt() == 500 }
+
+        val coupons = Robolectric.buildActivity(CouponActivity::class.java).setup().get()
+        until { "Iced coffee" in texts(coupons.window.decorView) }
+        // The coupon's page shows its PIN (barcode number) from the purchase.
+        val list = coupons.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvMyCouponList)!!
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.rvRoot)!!.performClick()
+        until { shadowOf(coupons).peekNextStartedActivity() != null }
+        val detail = Robolectric.buildActivity(CouponDetailActivity::class.java, shadowOf(coupons).nextStartedActivity).setup().get()
+        assertTrue(texts(detail.window.decorView).any { it.matches(Regex("\\d{12}")) })
+    }
+
+    @Test
+    fun withoutThePhoneCheckedThePurchaseIsRefusedAndThePointsStay() {
+        val token = member("kakao-unchecked", smsChecked = false)
+        buy()
+        val refusal = ApplicationProvider.getApplicationContext<android.app.Application>().getString(R.string.shop_not_auth_sms_msg)
+        until { ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString() == refusal }
+        var me: User? = null
+        UserRepo.getInstance().getUserAPI("1.0", token, object : CallbackListener<User>() {
+            override fun onSuccess(data: User) { me = data }
+        })
+        until { me != null }
+        assertEquals(2000, me!!.result.point)
+    }
+}

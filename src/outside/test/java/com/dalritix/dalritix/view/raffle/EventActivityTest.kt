@@ -1,0 +1,47 @@
+package com.dalritix.dalritix.view.raffle
+
+import android.app.Activity
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.dalritix.dalritix.R
+import com.dalritix.dalritix.util.LinkUtil
+import com.google.android.material.tabs.TabLayout
+import com.dalritix.dalritix.v2.view.raffle.mission.EventMissionFragment
+import com.dalritix.preference.SSP
+import kr.evtano.xarvis.v2.XarvisFragment
+import kr.evtano.xarvis.v2.common.data.Setting
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The event hub's mission tab shows the offerwall for the signed-in member. */
+@RunWith(RobolectricTestRunner::class)
+class EventActivityTest {
+
+    @Test
+    fun theMissionTabShowsTheOfferwall() {
+        SSP.init(ApplicationProvider.getApplicationContext())
+        // The remote setting that turns the offerwall on, and the member's code that it identifies the user by.
+        SSP.edit().put("REMOTE_XARVIS_OFFERWALL", true).put("CODE", "DT100042").apply()
+
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        LinkUtil(host).startActivityForUrl("inner://raffle")
+        val event = Robolectric.buildActivity(EventActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        event.findViewById<TabLayout>(R.id.tlEvent)!!.getTabAt(EventActivity.FRAGMENT_MISSION)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val mission = event.supportFragmentManager.fragments.single { it is EventMissionFragment && it.isMenuVisible }
+        val offerwall = mission.childFragmentManager.fragments.single()
+        assertTrue(offerwall is XarvisFragment)
+        assertEquals(R.id.flXarvisLayout, offerwall.id)
+        // The offerwall knows the member by the code and the app by its publisher id.
+        val setting = offerwall.requireArguments().getSerializable(XarvisFragment.EXTRA_SETTING_KEY) as Setting
+        assertEquals("DT100042", setting.mediaUserId)
+        assertEquals(event.getString(R.string.xarvis_offerwall_publisher_uuid), setting.mediaUUID)
+    }
+}

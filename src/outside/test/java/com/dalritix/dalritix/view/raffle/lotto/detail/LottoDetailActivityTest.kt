@@ -1,0 +1,86 @@
+package com.dalritix.dalritix.view.raffle.lotto.detail
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.dalritix.dalritix.R
+import com.dalritix.dalritix.data.UserStorage
+import com.dalritix.dalritix.util.LinkUtil
+import com.dalritix.dalritix.view.raffle.EventActivity
+import com.dalritix.dalritix.view.roulette.RouletteActivityTest.Companion.signIn
+import com.dalritix.dalritix.view.roulette.RouletteActivityTest.Companion.until
+import com.dalritix.preference.SSP
+import com.dalritix.util.network.LocalAccounts
+import com.dalritix.util.network.LocalBackend
+import com.dalritix.util.network.callback.CallbackListener
+import com.dalritix.util.network.data.source.coupon.CouponRepo
+import com.dalritix.util.network.model.Coupon
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowDialog
+import com.dalritix.dalritix.dialog.PurchaseShortDialog
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** A raffle from the event hub's list is entered with points: the price is taken off and the won prize comes as a coupon. */
+@RunWith(RobolectricTestRunner::class)
+class LottoDetailActivityTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun backend() {
+            if (System.getProperty(LocalBackend.PROPERTY) == null) LocalBackend.start()
+        }
+    }
+
+    /** A member with the given points opens the raffle's detail from the event hub's list. */
+    private fun openPrize(player: String, points: Int): Pair<String, LottoDetailActivity> {
+        SSP.init(ApplicationProvider.getApplicationContext())
+        OkHttpClient().newCall(Request.Builder().url(System.getProperty(LocalBackend.PROPERTY) + "/v1/raffle/prizes")
+            .post("""{"id":"P7","type":"coupon","title":"Movie ticket","body":"Cinema","point":300,"imageUrl":"prize/movie.png","chance":1}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
+        val token = signIn(player)
+        LocalAccounts.addPoints(token, points)
+        UserStorage.updatePoint(points)
+
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        LinkUtil(host).startActivityForUrl("inner://raffle")
+        val event = Robolectric.buildActivity(EventActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val prizes = event.findViewById<RecyclerView>(R.id.rvItemList)!!
+        until { prizes.findViewHolderForAdapterPosition(0) != null }
+        prizes.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ll_parent_layout)!!.performClick()
+        val detail = Robolectric.buildActivity(LottoDetailActivity::class.java, shadowOf(event).nextStartedActivity).setup().get()
+        // A while after the screen opened (the button drops taps within 600 ms of the last one).
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        return token to detail
+    }
+
+    @Test
+    fun aRaffleEnteredWithPointsIsWon() {
+        val (token, detail) = openPrize("raffle-player", 1000)
+        detail.findViewById<View>(R.id.btnPoint)!!.performClick()
+        until { UserStorage.getPointInt() == 700 }
+        var coupons: Coupon? = null
+        CouponRepo.getInstance().getCouponListPage(token, 20, null, object : CallbackListener<Coupon>() {
+            override fun onSuccess(data: Coupon) { coupons = data }
+        })
+        until { coupons != null }
+        assertEquals("Movie ticket", coupons!!.result.single().title)
+    }
+
+    @Test
+    fun tooFewPointsOpenNoDraw() {
+        val (_, detail) = openPrize("raffle-short", 100)
+        detail.findViewById<View>(R.id.btnPoint)!!.performClick()
+        assertTrue(ShadowDialog.getLatestDialog() is PurchaseShortDialog)
+        assertEquals(100, UserStorage.getPointInt())
+    }
+}

@@ -1,0 +1,65 @@
+package com.dalritix.dalritix.view.roulette
+
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.dalritix.dalritix.data.UserStorage
+import com.dalritix.dalritix.v2.data.repository.user.UserRepositoryImpl
+import com.dalritix.preference.SSP
+import com.dalritix.util.network.LocalBackend
+import com.dalritix.util.network.callback.CallbackListener
+import com.dalritix.util.network.data.source.user.UserRepo
+import com.dalritix.util.network.model.User
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The roulette screen spins: the stand-in draws a reward, pays it into the account, and the screen adds it to the points. */
+@RunWith(RobolectricTestRunner::class)
+class RouletteActivityTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun backend() {
+            if (System.getProperty(LocalBackend.PROPERTY) == null) LocalBackend.start()
+        }
+
+        /** Signs a guest in through the app's user client and keeps its token as the app does. */
+        fun signIn(uid: String): String {
+            var user: User? = null
+            UserRepo.getInstance().postUserAPI("1.0", hashMapOf("uid" to uid), object : CallbackListener<User>() {
+                override fun onSuccess(data: User) { user = data }
+            })
+            until { user != null }
+            return user!!.result.token.also { UserRepositoryImpl.getInstance().putAccessToken(it) }
+        }
+
+        fun until(condition: () -> Boolean) {
+            val end = System.currentTimeMillis() + 10_000
+            while (!condition()) {
+                check(System.currentTimeMillis() < end) { "timed out" }
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(10)
+            }
+        }
+    }
+
+    @Test
+    fun aSpinIsPaidIntoThePoints() {
+        SSP.init(ApplicationProvider.getApplicationContext())
+        val token = signIn("roulette-player")
+        val activity = Robolectric.buildActivity(RouletteActivity::class.java).setup().get()
+        activity.findViewById<android.view.View>(com.dalritix.dalritix.R.id.iv_roulette_play_button)!!.performClick()
+        until { UserStorage.getPointInt() > 0 }
+        var server: User? = null
+        UserRepo.getInstance().getUserAPI(token, object : CallbackListener<User>() {
+            override fun onSuccess(data: User) { server = data }
+        })
+        until { server != null }
+        assertEquals(server!!.result.point, UserStorage.getPointInt())
+        assertTrue(server!!.result.point in listOf(1, 100, 1000, 5000, 10000))
+    }
+}
