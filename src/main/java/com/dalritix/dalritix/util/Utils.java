@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -29,14 +30,21 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 
+import com.dalritix.dalritix.AppConstants;
+import com.dalritix.dalritix.DalriTixApp;
 import com.dalritix.dalritix.R;
+import com.dalritix.dalritix.lockscreen.LockScreenService;
 import com.dalritix.dalritix.util.db.BandDBHelper;
 import com.dalritix.dalritix.util.db.StepsDBHelper;
+import com.dalritix.dalritix.util.firebase.FirebaseCrashManger;
 import com.dalritix.dalritix.util.model.StepsTableModel;
 import com.dalritix.dalritix.util.network.model.Phone;
+import com.dalritix.dalritix.v2.view.main.MainActivity2;
 import com.dalritix.preference.SSP;
+import com.dalritix.util.network.model.S3Version;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.FileWriter;
 
 import org.joda.time.DateTime;
@@ -68,11 +76,40 @@ public class Utils {
     private static final int STEP_FOR_COIN = 100;
 
     /**
-     * URL of the wallpaper image numbered index, the backgrounds the share and capture screens
-     * offer.
+     * Compares the app's version with the server's: behind and "must" asks for a forced update,
+     * behind otherwise for an optional one. Fields compare as numbers, so 2.10.0 is after 2.9.0.
      */
-    public static String getBackgroundImage(int index) {
-        return String.format(com.dalritix.util.common.UrlUtils.getWALLPAPER_IMAGE_PATH(), index);
+    public static Version appVersionChecker(Context context, S3Version s3Version) {
+        if (s3Version == null || s3Version.getVersion() == null) return Version.VERSION_NONE_UPDATE;
+        String[] installed = KotlinUtils.getVersionName().split("\\.");
+        String[] server = s3Version.getVersion().split("\\.");
+        for (int i = 0; i < Math.max(installed.length, server.length); i++) {
+            int mine = i < installed.length ? parseIntOrZero(installed[i]) : 0;
+            int theirs = i < server.length ? parseIntOrZero(server[i]) : 0;
+            if (mine != theirs) {
+                if (mine > theirs) return Version.VERSION_NONE_UPDATE;
+                return s3Version.isMust() ? Version.VERSION_FORCE_UPDATE : Version.VERSION_REQUIRE_UPDATE;
+            }
+        }
+        return Version.VERSION_NONE_UPDATE;
+    }
+
+    /**
+     * The lock screen's check: a forced update flagged for the lock screen shows the lock popup,
+     * any other forced update counts as an optional one there.
+     */
+    public static Version appVersionCheckerForLockScreen(S3Version s3Version) {
+        Version result = appVersionChecker(null, s3Version);
+        if (result != Version.VERSION_FORCE_UPDATE) return result;
+        return s3Version.isLockscreen() ? Version.VERSION_FORCE_UPDATE_FOR_LOCK_POPUP : Version.VERSION_REQUIRE_UPDATE;
+    }
+
+    private static int parseIntOrZero(String value) {
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     public static int dpToPx(int dp) {
@@ -120,6 +157,42 @@ public class Utils {
         return SSP.getBoolean("IS_CASHWATCH_USE", false);
     }
 
+    /** The news page's address with the user's invite code added (code query parameter), for the page's share links. */
+    public static String newsUrlAddInviteCode(String url) {
+        return Uri.parse(url).buildUpon().appendQueryParameter("code", SSP.getString("CODE", "")).build().toString();
+    }
+
+    /** The news drawer's weather icon for a sky code ("SKY_A01" shows ic_weather_01). */
+    public static int getDrawerWeatherSkyIcon(String skyCode) {
+        return weatherSkyIcon(skyCode);
+    }
+
+    /** The lock screen's weather icon for a sky code, as the news drawer's. */
+    public static int getLockScreenWeatherSkyIcon(String skyCode) {
+        return weatherSkyIcon(skyCode);
+    }
+
+    /** ic_weather_NN for the number at the end of the sky code; a transparent image where none is drawn. */
+    private static int weatherSkyIcon(String skyCode) {
+        String digits = skyCode == null ? "" : skyCode.replaceAll("^.*?(\\d+)$", "$1");
+        Context context = DalriTixApp.getGlobalApplicationContext();
+        int id = digits.matches("\\d+") ? context.getResources().getIdentifier(
+                String.format(Locale.US, "ic_weather_%02d", Integer.parseInt(digits)), "drawable", context.getPackageName()) : 0;
+        return id != 0 ? id : R.drawable.transparent;
+    }
+
+    /** Sends an exception that the lock screen service caught to the crash reports, with where it happened. */
+    public static void lockScreenServiceCrashLog(Context context, Exception e) {
+        FirebaseCrashManger.Companion.log(FirebaseCrashManger.Tag.SHOW_WHEN_LOCKED, context.getClass().getSimpleName() + ": " + e);
+        FirebaseCrashManger.Companion.record(e);
+    }
+
+    /** A prize id in the local report's fixed 8-character form: its last 8 characters, '_'-padded when shorter. */
+    public static String prizeIdConverter(String prizeId) {
+        String id = prizeId == null ? "" : prizeId;
+        return id.length() >= 8 ? id.substring(id.length() - 8) : String.format("%-8s", id).replace(' ', '_');
+    }
+
     /**
      * How long ago dateTime was, in its largest whole unit ("방금 전", "N분 전", "N시간 전", "N일 전");
      * a time still ahead counts as just now.
@@ -149,7 +222,7 @@ public class Utils {
         return String.format(Locale.getDefault(), "%02d:%02d", (minuteOfDay / 60) % 24, minuteOfDay % 60);
     }
 
-    public static String meterToKilometer(int meter) {
+    public static String meterToKilometer(double meter) {
         return String.format(Locale.getDefault(), "%.2f", meter / 1000f);
     }
 
@@ -260,12 +333,17 @@ public class Utils {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         File file = new File(view.getContext().getCacheDir(), "captured_view.jpg");
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+        try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             return file.getAbsolutePath();
         } catch (IOException e) {
             return null;
         }
+    }
+
+    /** The view saved as a JPEG, as capturedViewWithCanvas saves it: the file's path, or null. */
+    public static String capturedView(View view) {
+        return capturedViewWithCanvas(view);
     }
 
     public static int exifToDegrees(int exifOrientation) {
@@ -426,6 +504,102 @@ public class Utils {
         NotificationManagerCompat manager = NotificationManagerCompat.from(context);
         if (manager.areNotificationsEnabled() && checkPermission(context, "android.permission.POST_NOTIFICATIONS")) {
             manager.notify(id, notification);
+        }
+    }
+    // The members below reach the app's start cycle (DalriTixApp, MainActivity2, LockScreenService):
+    // this copy of Utils waits in src/outside with them and replaces src/main's when the cycle comes in.
+
+    /** Whether the installed app is a debuggable build. */
+    public static boolean isDebug() {
+        return (DalriTixApp.getGlobalApplicationContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    public static Intent getMainActivityIntent(Context context) {
+        return new Intent(context, MainActivity2.class);
+    }
+
+    /** Starts the step-counting lock screen service in the foreground. */
+    public static void startLockScreenService(Context context) {
+        ContextCompat.startForegroundService(context, new Intent(context, LockScreenService.class));
+    }
+
+    /** The built-in backgrounds that a stored "re_N" or "sns_N" names by index. */
+    private static final int[] BACKGROUND_IMAGES = {R.drawable.wallpaper_01};
+
+    /** The built-in background at position; an index past the list gives the first one. */
+    public static int getBackgroundImage(int position) {
+        if (position < 0 || position >= BACKGROUND_IMAGES.length) return BACKGROUND_IMAGES[0];
+        return BACKGROUND_IMAGES[position];
+    }
+
+    public static int getBackgroundImageCount() {
+        return BACKGROUND_IMAGES.length;
+    }
+
+    /**
+     * Opens the mail app with a message to the CS team that carries this device's model, OS and app
+     * version; withUserInfo adds the user's uid so the team can find the account.
+     */
+    public static void sendCsEmail(Context context, boolean withUserInfo) {
+        StringBuilder text = new StringBuilder()
+                .append(context.getString(R.string.cs_email_content_title)).append("\n\n\n\n\n\n\n")
+                .append(context.getString(R.string.cs_email_not_remove_title)).append("\n")
+                .append(context.getString(R.string.cs_email_device_model)).append(" ").append(android.os.Build.MODEL).append(" ]\n")
+                .append(context.getString(R.string.cs_email_os_version)).append(" ").append(android.os.Build.VERSION.RELEASE).append(" ]\n")
+                .append(context.getString(R.string.cs_email_app_version)).append(" ").append(KotlinUtils.getVersionName()).append(" ]");
+        if (withUserInfo) {
+            text.append("\n[ uid : ").append(getUserUid(context)).append(" ]");
+        }
+        sendMail(context, context.getString(R.string.cs_email), text.toString());
+    }
+
+    /** The CS mail of a team walk challenge's complaint: the challenge id goes with the device info. */
+    public static void sendTeamWalkCsEmail(Context context, String challengeId) {
+        String text = context.getString(R.string.cs_email_content_title) + "\n\n\n\n\n\n\n"
+                + context.getString(R.string.cs_email_not_remove_title) + "\n"
+                + "[ challengeId : " + challengeId + " ]\n"
+                + context.getString(R.string.cs_email_device_model) + " " + android.os.Build.MODEL + " ]\n"
+                + context.getString(R.string.cs_email_app_version) + " " + KotlinUtils.getVersionName() + " ]";
+        sendMail(context, context.getString(R.string.cs_email), text);
+    }
+
+    private static void sendMail(Context context, String subject, String text) {
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
+        intent.putExtra(Intent.EXTRA_EMAIL, new String[]{AppConstants.DALRITIX_CS_MAIL});
+        intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+        intent.putExtra(Intent.EXTRA_TEXT, text);
+        try {
+            context.startActivity(Intent.createChooser(intent, subject));
+        } catch (android.content.ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** The package that opens web links by default, or null when none is set. */
+    private static String getDefaultBrowserPackage(Context context) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://"));
+        android.content.pm.ResolveInfo info = context.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+        if (info == null || info.activityInfo == null) return null;
+        return info.activityInfo.packageName;
+    }
+
+    /** Whether the NAVER app is the default browser. */
+    public static boolean isDefaultNaver(Context context) {
+        return "com.nhn.android.search".equals(getDefaultBrowserPackage(context));
+    }
+
+    /** Whether no default browser is chosen (the system asks each time). */
+    public static boolean isNotSelectBrowser(Context context) {
+        String packageName = getDefaultBrowserPackage(context);
+        return packageName == null || "android".equals(packageName);
+    }
+
+    public static boolean isNotInstalledApp(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return false;
+        } catch (PackageManager.NameNotFoundException e) {
+            return true;
         }
     }
 }

@@ -31,11 +31,7 @@ public final class LiveBroadcastScheduleDAO_Impl implements LiveBroadcastSchedul
       @Override
       protected void bind(@NonNull final SQLiteStatement statement,
           @NonNull final LiveBroadcastScheduleEntity entity) {
-        if (entity.getId() == null) {
-          statement.bindNull(1);
-        } else {
-          statement.bindText(1, entity.getId());
-        }
+        statement.bindText(1, entity.getId());
         if (entity.getTitle() == null) {
           statement.bindNull(2);
         } else {
@@ -59,8 +55,8 @@ public final class LiveBroadcastScheduleDAO_Impl implements LiveBroadcastSchedul
         }
         statement.bindLong(7, entity.getStartDate());
         statement.bindLong(8, entity.getEndDate());
-        final int _tmp9 = entity.isClicked() ? 1 : 0;
-        statement.bindLong(9, _tmp9);
+        final int _tmpClicked = entity.isClicked() ? 1 : 0;
+        statement.bindLong(9, _tmpClicked);
         if (entity.getBroadcastType() == null) {
           statement.bindNull(10);
         } else {
@@ -78,6 +74,7 @@ public final class LiveBroadcastScheduleDAO_Impl implements LiveBroadcastSchedul
     };
     this.__updateAdapterOfLiveBroadcastScheduleEntity = new EntityDeleteOrUpdateAdapter<LiveBroadcastScheduleEntity>() {
       @Override
+      @NonNull
       protected String createQuery() {
         return "UPDATE OR ABORT `live_broadcast_schedule_table` SET `id` = ?,`title` = ?,`imageUrl` = ?,`type` = ?,`jamEpisodeStatus` = ?,`jamEpisodeId` = ?,`startDate` = ?,`endDate` = ?,`clicked` = ?,`broadcastType` = ?,`tpsRate` = ?,`tpsEndDate` = ?,`url` = ?,`tpsRandomValue` = ? WHERE `id` = ?";
       }
@@ -85,11 +82,7 @@ public final class LiveBroadcastScheduleDAO_Impl implements LiveBroadcastSchedul
       @Override
       protected void bind(@NonNull final SQLiteStatement statement,
           @NonNull final LiveBroadcastScheduleEntity entity) {
-        if (entity.getId() == null) {
-          statement.bindNull(1);
-        } else {
-          statement.bindText(1, entity.getId());
-        }
+        statement.bindText(1, entity.getId());
         if (entity.getTitle() == null) {
           statement.bindNull(2);
         } else {
@@ -113,8 +106,8 @@ public final class LiveBroadcastScheduleDAO_Impl implements LiveBroadcastSchedul
         }
         statement.bindLong(7, entity.getStartDate());
         statement.bindLong(8, entity.getEndDate());
-        final int _tmp9 = entity.isClicked() ? 1 : 0;
-        statement.bindLong(9, _tmp9);
+        final int _tmpClicked = entity.isClicked() ? 1 : 0;
+        statement.bindLong(9, _tmpClicked);
         if (entity.getBroadcastType() == null) {
           statement.bindNull(10);
         } else {
@@ -156,7 +149,8 @@ public final class LiveBroadcastScheduleDAO_Impl implements LiveBroadcastSchedul
     return DBUtil.performBlocking(this.__db, true, false, (_connection) -> {
       final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
-        _stmt.bindLong(1, date);
+        int _argIndex = 1;
+        _stmt.bindLong(_argIndex, date);
         final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
         final int _columnIndexOfTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "title");
         final int _columnIndexOfImageUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "imageUrl");
@@ -174,77 +168,45 @@ public final class LiveBroadcastScheduleDAO_Impl implements LiveBroadcastSchedul
         final List<LiveBroadcastScheduleEntity> _result = new ArrayList<LiveBroadcastScheduleEntity>();
         while (_stmt.step()) {
           final LiveBroadcastScheduleEntity _item;
-          final String _tmpId;
-          if (_stmt.isNull(_columnIndexOfId)) {
-            _tmpId = null;
-          } else {
-            _tmpId = _stmt.getText(_columnIndexOfId);
-          }
-          final String _tmpTitle;
-          if (_stmt.isNull(_columnIndexOfTitle)) {
-            _tmpTitle = null;
-          } else {
-            _tmpTitle = _stmt.getText(_columnIndexOfTitle);
-          }
-          final String _tmpImageUrl;
-          if (_stmt.isNull(_columnIndexOfImageUrl)) {
-            _tmpImageUrl = null;
-          } else {
-            _tmpImageUrl = _stmt.getText(_columnIndexOfImageUrl);
-          }
-          final String _tmpType;
-          if (_stmt.isNull(_columnIndexOfType)) {
-            _tmpType = null;
-          } else {
-            _tmpType = _stmt.getText(_columnIndexOfType);
-          }
-          final int _tmpJamEpisodeStatus;
-          _tmpJamEpisodeStatus = (int) (_stmt.getLong(_columnIndexOfJamEpisodeStatus));
-          final String _tmpJamEpisodeId;
-          if (_stmt.isNull(_columnIndexOfJamEpisodeId)) {
-            _tmpJamEpisodeId = null;
-          } else {
-            _tmpJamEpisodeId = _stmt.getText(_columnIndexOfJamEpisodeId);
-          }
-          final long _tmpStartDate;
-          _tmpStartDate = _stmt.getLong(_columnIndexOfStartDate);
-          final long _tmpEndDate;
-          _tmpEndDate = _stmt.getLong(_columnIndexOfEndDate);
-          final boolean _tmpClicked;
-          _tmpClicked = ((int) (_stmt.getLong(_columnIndexOfClicked))) != 0;
-          final String _tmpBroadcastType;
-          if (_stmt.isNull(_columnIndexOfBroadcastType)) {
-            _tmpBroadcastType = null;
-          } else {
-            _tmpBroadcastType = _stmt.getText(_columnIndexOfBroadcastType);
-          }
-          final int _tmpTpsRate;
-          _tmpTpsRate = (int) (_stmt.getLong(_columnIndexOfTpsRate));
-          final long _tmpTpsEndDate;
-          _tmpTpsEndDate = _stmt.getLong(_columnIndexOfTpsEndDate);
-          final String _tmpUrl;
-          if (_stmt.isNull(_columnIndexOfUrl)) {
-            _tmpUrl = null;
-          } else {
-            _tmpUrl = _stmt.getText(_columnIndexOfUrl);
-          }
-          final int _tmpTpsRandomValue;
-          _tmpTpsRandomValue = (int) (_stmt.getLong(_columnIndexOfTpsRandomValue));
           _item = new LiveBroadcastScheduleEntity();
-          _item.setId(_tmpId);
-          _item.setTitle(_tmpTitle);
-          _item.setImageUrl(_tmpImageUrl);
-          _item.setType(_tmpType);
-          _item.setJamEpisodeStatus(_tmpJamEpisodeStatus);
-          _item.setJamEpisodeId(_tmpJamEpisodeId);
-          _item.setStartDate(_tmpStartDate);
-          _item.setEndDate(_tmpEndDate);
-          _item.setClicked(_tmpClicked);
-          _item.setBroadcastType(_tmpBroadcastType);
-          _item.setTpsRate(_tmpTpsRate);
-          _item.setTpsEndDate(_tmpTpsEndDate);
-          _item.setUrl(_tmpUrl);
-          _item.setTpsRandomValue(_tmpTpsRandomValue);
+          _item.setId(_stmt.getText(_columnIndexOfId));
+          if (_stmt.isNull(_columnIndexOfTitle)) {
+            _item.setTitle(null);
+          } else {
+            _item.setTitle(_stmt.getText(_columnIndexOfTitle));
+          }
+          if (_stmt.isNull(_columnIndexOfImageUrl)) {
+            _item.setImageUrl(null);
+          } else {
+            _item.setImageUrl(_stmt.getText(_columnIndexOfImageUrl));
+          }
+          if (_stmt.isNull(_columnIndexOfType)) {
+            _item.setType(null);
+          } else {
+            _item.setType(_stmt.getText(_columnIndexOfType));
+          }
+          _item.setJamEpisodeStatus((int) (_stmt.getLong(_columnIndexOfJamEpisodeStatus)));
+          if (_stmt.isNull(_columnIndexOfJamEpisodeId)) {
+            _item.setJamEpisodeId(null);
+          } else {
+            _item.setJamEpisodeId(_stmt.getText(_columnIndexOfJamEpisodeId));
+          }
+          _item.setStartDate(_stmt.getLong(_columnIndexOfStartDate));
+          _item.setEndDate(_stmt.getLong(_columnIndexOfEndDate));
+          _item.setClicked(((int) (_stmt.getLong(_columnIndexOfClicked))) != 0);
+          if (_stmt.isNull(_columnIndexOfBroadcastType)) {
+            _item.setBroadcastType(null);
+          } else {
+            _item.setBroadcastType(_stmt.getText(_columnIndexOfBroadcastType));
+          }
+          _item.setTpsRate((int) (_stmt.getLong(_columnIndexOfTpsRate)));
+          _item.setTpsEndDate(_stmt.getLong(_columnIndexOfTpsEndDate));
+          if (_stmt.isNull(_columnIndexOfUrl)) {
+            _item.setUrl(null);
+          } else {
+            _item.setUrl(_stmt.getText(_columnIndexOfUrl));
+          }
+          _item.setTpsRandomValue((int) (_stmt.getLong(_columnIndexOfTpsRandomValue)));
           _result.add(_item);
         }
         return _result;
@@ -260,8 +222,10 @@ public final class LiveBroadcastScheduleDAO_Impl implements LiveBroadcastSchedul
     return DBUtil.performBlocking(this.__db, true, false, (_connection) -> {
       final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
-        _stmt.bindLong(1, time);
-        _stmt.bindLong(2, time);
+        int _argIndex = 1;
+        _stmt.bindLong(_argIndex, time);
+        _argIndex = 2;
+        _stmt.bindLong(_argIndex, time);
         final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
         final int _columnIndexOfTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "title");
         final int _columnIndexOfImageUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "imageUrl");
@@ -279,77 +243,45 @@ public final class LiveBroadcastScheduleDAO_Impl implements LiveBroadcastSchedul
         final LiveBroadcastScheduleEntity _result;
         if (_stmt.step()) {
           final LiveBroadcastScheduleEntity _item;
-          final String _tmpId;
-          if (_stmt.isNull(_columnIndexOfId)) {
-            _tmpId = null;
-          } else {
-            _tmpId = _stmt.getText(_columnIndexOfId);
-          }
-          final String _tmpTitle;
-          if (_stmt.isNull(_columnIndexOfTitle)) {
-            _tmpTitle = null;
-          } else {
-            _tmpTitle = _stmt.getText(_columnIndexOfTitle);
-          }
-          final String _tmpImageUrl;
-          if (_stmt.isNull(_columnIndexOfImageUrl)) {
-            _tmpImageUrl = null;
-          } else {
-            _tmpImageUrl = _stmt.getText(_columnIndexOfImageUrl);
-          }
-          final String _tmpType;
-          if (_stmt.isNull(_columnIndexOfType)) {
-            _tmpType = null;
-          } else {
-            _tmpType = _stmt.getText(_columnIndexOfType);
-          }
-          final int _tmpJamEpisodeStatus;
-          _tmpJamEpisodeStatus = (int) (_stmt.getLong(_columnIndexOfJamEpisodeStatus));
-          final String _tmpJamEpisodeId;
-          if (_stmt.isNull(_columnIndexOfJamEpisodeId)) {
-            _tmpJamEpisodeId = null;
-          } else {
-            _tmpJamEpisodeId = _stmt.getText(_columnIndexOfJamEpisodeId);
-          }
-          final long _tmpStartDate;
-          _tmpStartDate = _stmt.getLong(_columnIndexOfStartDate);
-          final long _tmpEndDate;
-          _tmpEndDate = _stmt.getLong(_columnIndexOfEndDate);
-          final boolean _tmpClicked;
-          _tmpClicked = ((int) (_stmt.getLong(_columnIndexOfClicked))) != 0;
-          final String _tmpBroadcastType;
-          if (_stmt.isNull(_columnIndexOfBroadcastType)) {
-            _tmpBroadcastType = null;
-          } else {
-            _tmpBroadcastType = _stmt.getText(_columnIndexOfBroadcastType);
-          }
-          final int _tmpTpsRate;
-          _tmpTpsRate = (int) (_stmt.getLong(_columnIndexOfTpsRate));
-          final long _tmpTpsEndDate;
-          _tmpTpsEndDate = _stmt.getLong(_columnIndexOfTpsEndDate);
-          final String _tmpUrl;
-          if (_stmt.isNull(_columnIndexOfUrl)) {
-            _tmpUrl = null;
-          } else {
-            _tmpUrl = _stmt.getText(_columnIndexOfUrl);
-          }
-          final int _tmpTpsRandomValue;
-          _tmpTpsRandomValue = (int) (_stmt.getLong(_columnIndexOfTpsRandomValue));
           _item = new LiveBroadcastScheduleEntity();
-          _item.setId(_tmpId);
-          _item.setTitle(_tmpTitle);
-          _item.setImageUrl(_tmpImageUrl);
-          _item.setType(_tmpType);
-          _item.setJamEpisodeStatus(_tmpJamEpisodeStatus);
-          _item.setJamEpisodeId(_tmpJamEpisodeId);
-          _item.setStartDate(_tmpStartDate);
-          _item.setEndDate(_tmpEndDate);
-          _item.setClicked(_tmpClicked);
-          _item.setBroadcastType(_tmpBroadcastType);
-          _item.setTpsRate(_tmpTpsRate);
-          _item.setTpsEndDate(_tmpTpsEndDate);
-          _item.setUrl(_tmpUrl);
-          _item.setTpsRandomValue(_tmpTpsRandomValue);
+          _item.setId(_stmt.getText(_columnIndexOfId));
+          if (_stmt.isNull(_columnIndexOfTitle)) {
+            _item.setTitle(null);
+          } else {
+            _item.setTitle(_stmt.getText(_columnIndexOfTitle));
+          }
+          if (_stmt.isNull(_columnIndexOfImageUrl)) {
+            _item.setImageUrl(null);
+          } else {
+            _item.setImageUrl(_stmt.getText(_columnIndexOfImageUrl));
+          }
+          if (_stmt.isNull(_columnIndexOfType)) {
+            _item.setType(null);
+          } else {
+            _item.setType(_stmt.getText(_columnIndexOfType));
+          }
+          _item.setJamEpisodeStatus((int) (_stmt.getLong(_columnIndexOfJamEpisodeStatus)));
+          if (_stmt.isNull(_columnIndexOfJamEpisodeId)) {
+            _item.setJamEpisodeId(null);
+          } else {
+            _item.setJamEpisodeId(_stmt.getText(_columnIndexOfJamEpisodeId));
+          }
+          _item.setStartDate(_stmt.getLong(_columnIndexOfStartDate));
+          _item.setEndDate(_stmt.getLong(_columnIndexOfEndDate));
+          _item.setClicked(((int) (_stmt.getLong(_columnIndexOfClicked))) != 0);
+          if (_stmt.isNull(_columnIndexOfBroadcastType)) {
+            _item.setBroadcastType(null);
+          } else {
+            _item.setBroadcastType(_stmt.getText(_columnIndexOfBroadcastType));
+          }
+          _item.setTpsRate((int) (_stmt.getLong(_columnIndexOfTpsRate)));
+          _item.setTpsEndDate(_stmt.getLong(_columnIndexOfTpsEndDate));
+          if (_stmt.isNull(_columnIndexOfUrl)) {
+            _item.setUrl(null);
+          } else {
+            _item.setUrl(_stmt.getText(_columnIndexOfUrl));
+          }
+          _item.setTpsRandomValue((int) (_stmt.getLong(_columnIndexOfTpsRandomValue)));
           _result = _item;
         } else {
           _result = null;
@@ -363,34 +295,33 @@ public final class LiveBroadcastScheduleDAO_Impl implements LiveBroadcastSchedul
 
   @Override
   public void clear() {
-    final String _sql = "DELETE FROM live_broadcast_schedule_table";
     DBUtil.performBlocking(this.__db, false, true, (_connection) -> {
-      final SQLiteStatement _stmt = _connection.prepare(_sql);
+      final SQLiteStatement _stmt = _connection.prepare("DELETE FROM live_broadcast_schedule_table");
       try {
         _stmt.step();
-        return null;
       } finally {
         _stmt.close();
       }
+      return null;
     });
   }
 
   @Override
   public void deleteFromId(final String id) {
-    final String _sql = "DELETE FROM live_broadcast_schedule_table WHERE id == ?";
     DBUtil.performBlocking(this.__db, false, true, (_connection) -> {
-      final SQLiteStatement _stmt = _connection.prepare(_sql);
+      final SQLiteStatement _stmt = _connection.prepare("DELETE FROM live_broadcast_schedule_table WHERE id == ?");
       try {
+        int _argIndex = 1;
         if (id == null) {
-          _stmt.bindNull(1);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.bindText(1, id);
+          _stmt.bindText(_argIndex, id);
         }
         _stmt.step();
-        return null;
       } finally {
         _stmt.close();
       }
+      return null;
     });
   }
 

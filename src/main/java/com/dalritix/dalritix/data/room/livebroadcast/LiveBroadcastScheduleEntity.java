@@ -4,8 +4,11 @@ import androidx.annotation.NonNull;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
-/** One live broadcast of the schedule that the lock screen shows as a live box. */
-@Entity(tableName = "live_broadcast_schedule_table")
+/**
+ * One scheduled live broadcast as the lock screen keeps it; the columns are those that
+ * LiveBroadcastDataBase_Impl creates. The tps values stay -1 (the migration default) unless set.
+ */
+@Entity(tableName = LiveBroadcastDataBase.LIVE_BROADCAST_SCHEDULE_TABLE)
 public class LiveBroadcastScheduleEntity {
 
     @PrimaryKey
@@ -20,10 +23,10 @@ public class LiveBroadcastScheduleEntity {
     private long endDate;
     private boolean clicked;
     private String broadcastType;
-    private int tpsRate;
-    private long tpsEndDate;
+    private int tpsRate = -1;
+    private long tpsEndDate = -1;
     private String url;
-    private int tpsRandomValue;
+    private int tpsRandomValue = -1;
 
     @NonNull
     public String getId() {

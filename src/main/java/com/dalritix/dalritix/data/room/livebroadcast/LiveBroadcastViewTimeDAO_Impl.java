@@ -49,15 +49,17 @@ public final class LiveBroadcastViewTimeDAO_Impl implements LiveBroadcastViewTim
     return DBUtil.performBlocking(this.__db, true, false, (_connection) -> {
       final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
+        int _argIndex = 1;
         if (code == null) {
-          _stmt.bindNull(1);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.bindText(1, code);
+          _stmt.bindText(_argIndex, code);
         }
+        _argIndex = 2;
         if (liveId == null) {
-          _stmt.bindNull(2);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.bindText(2, liveId);
+          _stmt.bindText(_argIndex, liveId);
         }
         final int _columnIndexOfCode = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "code");
         final int _columnIndexOfLiveId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "liveId");
@@ -65,25 +67,15 @@ public final class LiveBroadcastViewTimeDAO_Impl implements LiveBroadcastViewTim
         final int _columnIndexOfStartDate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "startDate");
         final LiveBroadcastViewTimeEntity _result;
         if (_stmt.step()) {
-          final LiveBroadcastViewTimeEntity _item;
           final String _tmpCode;
-          if (_stmt.isNull(_columnIndexOfCode)) {
-            _tmpCode = null;
-          } else {
-            _tmpCode = _stmt.getText(_columnIndexOfCode);
-          }
+          _tmpCode = _stmt.getText(_columnIndexOfCode);
           final String _tmpLiveId;
-          if (_stmt.isNull(_columnIndexOfLiveId)) {
-            _tmpLiveId = null;
-          } else {
-            _tmpLiveId = _stmt.getText(_columnIndexOfLiveId);
-          }
+          _tmpLiveId = _stmt.getText(_columnIndexOfLiveId);
           final long _tmpTime;
           _tmpTime = _stmt.getLong(_columnIndexOfTime);
           final long _tmpStartDate;
           _tmpStartDate = _stmt.getLong(_columnIndexOfStartDate);
-          _item = new LiveBroadcastViewTimeEntity(_tmpCode,_tmpLiveId,_tmpTime,_tmpStartDate);
-          _result = _item;
+          _result = new LiveBroadcastViewTimeEntity(_tmpCode,_tmpLiveId,_tmpTime,_tmpStartDate);
         } else {
           _result = null;
         }
@@ -96,16 +88,17 @@ public final class LiveBroadcastViewTimeDAO_Impl implements LiveBroadcastViewTim
 
   @Override
   public void deleteBeforeItem(final long date) {
-    final String _sql = "DELETE FROM live_broadcast_view_time_table WHERE startDate < ?";
     DBUtil.performBlocking(this.__db, false, true, (_connection) -> {
+      final String _sql = "DELETE FROM live_broadcast_view_time_table WHERE startDate < ?";
       final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
-        _stmt.bindLong(1, date);
+        int _argIndex = 1;
+        _stmt.bindLong(_argIndex, date);
         _stmt.step();
-        return null;
       } finally {
         _stmt.close();
       }
+      return null;
     });
   }
 

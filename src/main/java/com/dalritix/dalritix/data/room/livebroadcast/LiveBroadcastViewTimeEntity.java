@@ -3,8 +3,10 @@ package com.dalritix.dalritix.data.room.livebroadcast;
 import androidx.annotation.NonNull;
 import androidx.room.Entity;
 
-/** How long the user (code) watched one live broadcast, in seconds, and since when. */
-@Entity(tableName = "live_broadcast_view_time_table", primaryKeys = {"code", "liveId"})
+/**
+ * How long (seconds) the user with this code watched one live broadcast, keyed by (code, liveId).
+ */
+@Entity(tableName = LiveBroadcastDataBase.LIVE_BROADCAST_VIEW_TIME_TABLE, primaryKeys = {"code", "liveId"})
 public class LiveBroadcastViewTimeEntity {
 
     @NonNull
