@@ -153,7 +153,7 @@ class DalriTixShoppingLiveConfigs(
         }
     }
 
-    override var shoppingLiveEventListener =
+    override var shoppingLiveEventListener: ShoppingLiveEventListener? =
         object : ShoppingLiveEventListener {
             override fun onWatchingTimeMillisecondsReceived(watchingTimeMillisecond: Long) {
                 // This holds the viewer's running total, not the time since the last callback.
@@ -170,7 +170,7 @@ class DalriTixShoppingLiveConfigs(
             }
         }
 
-    override var shoppingLiveStatusListener: ShoppingLiveStatusListener =
+    override var shoppingLiveStatusListener: ShoppingLiveStatusListener? =
         object : ShoppingLiveStatusListener {
             override fun onBroadcastChanged(
                 previousBroadcastId: Long,
