@@ -37,6 +37,8 @@ import java.util.Map;
  * (or -Dstart.app=CLASS), then the launcher activity (or -Dstart.activity=CLASS with extras given as
  * -Dstart.extra.KEY=VALUE), run to its first frame. Prints each screen's visible texts and view tree, follows
  * the activities that it starts (up to -Dstart.hops, 3 by default) and writes target/start/NAME.png.
+ * The user has allowed what the app asks for (the manifest's permissions, drawing over other apps, exact
+ * alarms) unless -Dstart.grant=false, which shows the permission screens instead.
  * Not a test: surefire leaves it out unless -Dtest=Start names it.
  */
 @RunWith(Start.Host.class)
@@ -46,6 +48,8 @@ public class Start {
     public static class Host extends RobolectricTestRunner {
         public Host(Class<?> testClass) throws InitializationError {
             super(testClass);
+            // Activities get their own display-bound context, as on a device (the lock screen reads its display).
+            System.setProperty("robolectric.createActivityContexts", "true");
             try {
                 // The app's backend is the local stand-in (stubs/), unless -Ddalritix.server names one.
                 if (System.getProperty(com.dalritix.util.network.LocalBackend.PROPERTY) == null) {
@@ -80,6 +84,7 @@ public class Start {
         Context context = ApplicationProvider.getApplicationContext();
         System.out.println("Application: " + context.getClass().getName());
         installProviders(context);
+        if (!"false".equals(System.getProperty("start.grant"))) grantAll(context);
         String name = System.getProperty("start.activity");
         Intent intent = name == null || name.isEmpty()
                 ? context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())
@@ -98,6 +103,15 @@ public class Start {
         for (int i = 0; intent != null && i < hops; i++) {
             intent = show(intent);
         }
+    }
+
+    /** Allows what a user allows at the app's permission screens. */
+    public static void grantAll(Context context) throws Exception {
+        String[] requested = context.getPackageManager()
+                .getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        shadowOf((Application) context).grantPermissions(requested);
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        org.robolectric.shadows.ShadowAlarmManager.setCanScheduleExactAlarms(true);
     }
 
     /** Creates the manifest's content providers (androidx.startup's among them), as the system does at start. */
