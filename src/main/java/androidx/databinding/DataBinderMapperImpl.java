@@ -1,12 +1,11 @@
 package androidx.databinding;
 
 /**
- * The entry point that DataBindingUtil loads by name. It registers the app's mappers; each one
- * adds the mappers it depends on. The phone app's com.dalritix.dalritix.DataBinderMapperImpl
- * (which collects the watch mapper below) is to be added here when it compiles.
+ * The entry point that DataBindingUtil loads by name. It registers the app's mapper, which adds
+ * the mappers it depends on (the watch's wear_core among them).
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
-    addMapper(new com.dalritix.wear_core.DataBinderMapperImpl());
+    addMapper(new com.dalritix.dalritix.DataBinderMapperImpl());
   }
 }
