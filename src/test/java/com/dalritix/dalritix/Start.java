@@ -63,12 +63,20 @@ public class Start {
 
     /**
      * Lets -Dstart.app choose the Application class, as a second program's manifest would: Robolectric
-     * takes its global config from this plugin (META-INF/services).
+     * takes its global config from this plugin (META-INF/services). Every test's Application talks to the
+     * backend as it starts, so the backend stand-in is running before the first one is made.
      */
     public static class AppConfig implements GlobalConfigProvider {
         @SuppressWarnings("unchecked")
         @Override
         public Config get() {
+            if (System.getProperty(com.dalritix.util.network.LocalBackend.PROPERTY) == null) {
+                try {
+                    com.dalritix.util.network.LocalBackend.start();
+                } catch (java.io.IOException e) {
+                    throw new java.io.UncheckedIOException(e);
+                }
+            }
             String app = System.getProperty("start.app");
             if (app == null || app.isEmpty()) return new Config.Builder().build();
             try {

@@ -16,6 +16,8 @@ import org.robolectric.shadows.ShadowStatFs
 class StepsDBHelperTest {
 
     private val helper = StepsDBHelper(ApplicationProvider.getApplicationContext(), null).also {
+        // A test is a fresh process: the manager that an earlier test's DalriTixApp set up is dropped first.
+        DatabaseManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         DatabaseManager.initializeInstance(it)
     }
 

@@ -59,7 +59,7 @@ public class SplashActivityTest {
         // A user who has been through the lock screen's tutorial and allowed what the app asks for.
         SSP.edit().clear();
         SSP.edit().putString("LOCKSCREEN_TUTORIAL_STAGE", AppPreference.LOCKSCREEN_TUTORIAL_STAGE_FINISHED).commit();
-        Start.installProviders(ApplicationProvider.getApplicationContext());
+        if (!androidx.work.WorkManager.isInitialized()) Start.installProviders(ApplicationProvider.getApplicationContext());
         Start.grantAll(ApplicationProvider.getApplicationContext());
         UserRepositoryImpl.getInstance().clearAccessTokenCache();
         // The login screen binds the watch's message service, as the system would: the service's own binder.

@@ -282,7 +282,7 @@ class HomeViewModel : BaseViewModel(),
     private fun getGender(): String {
         return SSP.getString("GENDER", "")
     }
-    private fun getProfileUrl(): String {
+    private fun getProfileUrl(): String? {
         return UserStorage.getProfileImage()
     }
     // Only an exact lowercase "m" selects index 6. Any other value, including the empty default,
@@ -481,7 +481,7 @@ class HomeViewModel : BaseViewModel(),
     private fun validateStepsInfo(
         steps: Int,
         point: Int,
-        profileUrl: String,
+        profileUrl: String?,
         backgroundPath: String,
         isCashWatchVisible: Boolean,
         cashWatchIconRes: Int
