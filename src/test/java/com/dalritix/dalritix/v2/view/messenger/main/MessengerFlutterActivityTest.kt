@@ -1,6 +1,7 @@
 package com.dalritix.dalritix.v2.view.messenger.main
 
 import android.os.Looper
+import androidx.lifecycle.MutableLiveData
 import androidx.test.core.app.ApplicationProvider
 import com.dalritix.dalritix.DalriTixApp
 import io.flutter.embedding.engine.FlutterEngineCache
@@ -24,6 +25,8 @@ class MessengerFlutterActivityTest {
 
     @Test
     fun flutterUnreadCountSetsTheChatAlarmAndNotificationSettingIsAnswered() {
+        // A fresh process's LiveData: an earlier test's app may have left a post on it that its looper never ran.
+        DalriTixApp.liveDataMessengerChatAlarm = MutableLiveData()
         val intent = MessengerFlutterActivity.getMessengerIntent(ApplicationProvider.getApplicationContext())!!
         Robolectric.buildActivity(MessengerFlutterActivity::class.java, intent).setup().use {
             val engineId = intent.getStringExtra(MessengerFlutterActivity.EXTRA_CACHED_ENGINE_ID)!!
