@@ -70,6 +70,14 @@ public class Start {
         @SuppressWarnings("unchecked")
         @Override
         public Config get() {
+            // The host's last handler for an uncaught exception reports it, as the JVM's own does; without
+            // one, the SDKs that DalriTixApp starts (AppLovin) end the whole test process on the first one.
+            if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+                Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+                    System.err.print("Exception in thread \"" + thread.getName() + "\" ");
+                    e.printStackTrace();
+                });
+            }
             if (System.getProperty(com.dalritix.util.network.LocalBackend.PROPERTY) == null) {
                 try {
                     com.dalritix.util.network.LocalBackend.start();
