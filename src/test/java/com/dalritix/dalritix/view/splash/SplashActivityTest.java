@@ -11,17 +11,22 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.dalritix.dalritix.AppPreference;
+import com.dalritix.dalritix.R;
 import com.dalritix.dalritix.Start;
 import com.dalritix.dalritix.cashwear.wearos.service.MessageClientService;
+import com.dalritix.dalritix.util.Utils;
 import com.dalritix.dalritix.v2.data.repository.user.UserRepositoryImpl;
 import com.dalritix.dalritix.v2.view.main.MainActivity2;
 import com.dalritix.dalritix.view.login.LoginActivity;
 import com.dalritix.preference.SSP;
 import com.dalritix.util.network.LocalBackend;
+import com.dalritix.util.network.api.API;
+import com.dalritix.util.network.api.RouletteAPI;
 import com.dalritix.util.network.callback.CallbackListener;
 import com.dalritix.util.network.data.source.user.UserRepo;
 import com.dalritix.util.network.model.User;
@@ -121,12 +126,23 @@ public class SplashActivityTest {
         profile.put("birth", "1990-05-17");
         profile.put("gender", "F");
         await(listener -> UserRepo.getInstance().putUser(profile, listener));
+        // A spin of the roulette pays the new account its first points.
+        API.getRetrofit().create(RouletteAPI.class).postRoulette(null, token).execute();
         UserRepositoryImpl.getInstance().putAccessToken(token);
+        // What the operator publishes: the app's version info, which turns the home tab on.
+        new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url(System.getProperty(LocalBackend.PROPERTY) + "/v1/version")
+                .put(okhttp3.RequestBody.create("{\"totalStep\": 1000}", okhttp3.MediaType.get("application/json")))
+                .build()).execute().close();
 
         Intent next = splashNext();
         assertEquals(MainActivity2.class.getName(), next.getComponent().getClassName());
         Activity main = Robolectric.buildActivity(MainActivity2.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertFalse(main.isFinishing());
+        // The home tab comes first, its step row showing the points that the splash screen loaded.
+        int points = SSP.getInt("POINT", 0);
+        assertTrue(points > 0);
+        TextView cash = main.findViewById(R.id.rvMainHome).findViewById(R.id.tvCash);
+        assertEquals(Utils.numberFormat(points) + " 캐시", cash.getText().toString());
     }
 }
