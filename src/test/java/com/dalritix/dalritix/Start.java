@@ -37,6 +37,8 @@ import java.util.Map;
  * (or -Dstart.app=CLASS), then the launcher activity (or -Dstart.activity=CLASS with extras given as
  * -Dstart.extra.KEY=VALUE), run to its first frame. Prints each screen's visible texts and view tree, follows
  * the activities that it starts (up to -Dstart.hops, 3 by default) and writes target/start/NAME.png.
+ * The user has allowed what the app asks for (the manifest's permissions, drawing over other apps, exact
+ * alarms) unless -Dstart.grant=false, which shows the permission screens instead.
  * Not a test: surefire leaves it out unless -Dtest=Start names it.
  */
 @RunWith(Start.Host.class)
@@ -46,6 +48,8 @@ public class Start {
     public static class Host extends RobolectricTestRunner {
         public Host(Class<?> testClass) throws InitializationError {
             super(testClass);
+            // Activities get their own display-bound context, as on a device (the lock screen reads its display).
+            System.setProperty("robolectric.createActivityContexts", "true");
             try {
                 // The app's backend is the local stand-in (stubs/), unless -Ddalritix.server names one.
                 if (System.getProperty(com.dalritix.util.network.LocalBackend.PROPERTY) == null) {
@@ -59,12 +63,28 @@ public class Start {
 
     /**
      * Lets -Dstart.app choose the Application class, as a second program's manifest would: Robolectric
-     * takes its global config from this plugin (META-INF/services).
+     * takes its global config from this plugin (META-INF/services). Every test's Application talks to the
+     * backend as it starts, so the backend stand-in is running before the first one is made.
      */
     public static class AppConfig implements GlobalConfigProvider {
         @SuppressWarnings("unchecked")
         @Override
         public Config get() {
+            // The host's last handler for an uncaught exception reports it, as the JVM's own does; without
+            // one, the SDKs that DalriTixApp starts (AppLovin) end the whole test process on the first one.
+            if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+                Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+                    System.err.print("Exception in thread \"" + thread.getName() + "\" ");
+                    e.printStackTrace();
+                });
+            }
+            if (System.getProperty(com.dalritix.util.network.LocalBackend.PROPERTY) == null) {
+                try {
+                    com.dalritix.util.network.LocalBackend.start();
+                } catch (java.io.IOException e) {
+                    throw new java.io.UncheckedIOException(e);
+                }
+            }
             String app = System.getProperty("start.app");
             if (app == null || app.isEmpty()) return new Config.Builder().build();
             try {
@@ -80,6 +100,7 @@ public class Start {
         Context context = ApplicationProvider.getApplicationContext();
         System.out.println("Application: " + context.getClass().getName());
         installProviders(context);
+        if (!"false".equals(System.getProperty("start.grant"))) grantAll(context);
         String name = System.getProperty("start.activity");
         Intent intent = name == null || name.isEmpty()
                 ? context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())
@@ -98,6 +119,15 @@ public class Start {
         for (int i = 0; intent != null && i < hops; i++) {
             intent = show(intent);
         }
+    }
+
+    /** Allows what a user allows at the app's permission screens. */
+    public static void grantAll(Context context) throws Exception {
+        String[] requested = context.getPackageManager()
+                .getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        shadowOf((Application) context).grantPermissions(requested);
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        org.robolectric.shadows.ShadowAlarmManager.setCanScheduleExactAlarms(true);
     }
 
     /** Creates the manifest's content providers (androidx.startup's among them), as the system does at start. */
