@@ -100,7 +100,6 @@ class CashDealFragment : BindWebFragment<FragmentCashDealBinding>(), FragmentBac
      */
     override fun setMenuVisibility(menuVisible: Boolean) {
         super.setMenuVisibility(menuVisible)
-        // binding is used directly, so this must only run while the view exists.
         if (menuVisible) {
             showHeader(context)
             binding.lavLoading.playAnimation()
@@ -113,7 +112,8 @@ class CashDealFragment : BindWebFragment<FragmentCashDealBinding>(), FragmentBac
                     initUrlLoad()
                 }
             }
-        } else {
+        } else if (bindingInitialized) {
+            // ViewPager2 hides a page's menu before it adds the fragment, when no view exists yet.
             binding.lavLoading.cancelAnimation()
         }
     }

@@ -1,0 +1,146 @@
+package com.dalritix.dalritix.view.cpq
+
+import android.app.Activity
+import android.app.AlarmManager
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.dalritix.dalritix.R
+import com.dalritix.dalritix.ScreenTestSupport.runUntil
+import com.dalritix.dalritix.ScreenTestSupport.send
+import com.dalritix.dalritix.data.UserStorage
+import com.dalritix.dalritix.dialog.cpq.number.CpqNumberDialog
+import com.dalritix.dalritix.util.LinkUtil
+import com.dalritix.dalritix.v2.view.cashdeal.deeplink.OpenCashdealProductDetailActivity
+import com.dalritix.dalritix.v2.view.cashdeal.detail.CashDealDetailActivity
+import com.dalritix.dalritix.view.cpq.detail.CpqQuizDetailActivity
+import com.dalritix.dalritix.view.cpq.main.CpqAndCashDealActivity
+import com.dalritix.dalritix.view.livebroadcast.LiveBroadcastListActivity
+import com.dalritix.dalritix.view.livebroadcast.ready.LiveBroadcastReadyListFragment
+import com.dalritix.preference.SSP
+import org.joda.time.DateTime
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlarmManager
+import org.robolectric.shadows.ShadowDialog
+
+/** Issue 16's jobs from the program's entries: the quiz hub, answering, broadcast reminders, cash deal, the viewer. */
+@RunWith(RobolectricTestRunner::class)
+class QuizAndLiveBroadcastTest {
+    companion object {
+        /** The app's clients read the backend's address once, when the Application starts them. */
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            com.dalritix.dalritix.ScreenTestSupport.backend()
+        }
+    }
+
+    private val app: Context = ApplicationProvider.getApplicationContext()
+
+    /** inner://quiz as a banner or push opens it, on the quiz tab. */
+    private fun openQuizTab(): CpqAndCashDealActivity {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        LinkUtil(host).startActivityForUrl("inner://quiz")
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(CpqAndCashDealActivity::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(CpqAndCashDealActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun theQuizRouteListsTheBackendsQuizzes() {
+        send("PUT", "/v1/quiz/list/coming", """{"list":[{"id":7,"title":"Seven","point":30,"beginDate":"2026-12-15T10:00:00"},
+            {"id":8,"title":"Eight","point":10,"beginDate":"2026-12-15T11:00:00"}]}""")
+        val activity = openQuizTab()
+        runUntil { activity.findViewById<RecyclerView>(R.id.rv_quiz_list)?.takeIf { it.adapter?.itemCount == 2 } }
+    }
+
+    @Test
+    fun aLiveShoppingBroadcastOnTheQuizTabOpensTheViewer() {
+        send("PUT", "/v1/broadcast/live-2", """{"popupHash":"h1","liveList":[{"id":"s1","title":"Live","type":"shoppinglive",
+            "status":"2","jamImageUrl":"http://127.0.0.1/img.png","shoppingLiveUrl":"https://shoppinglive.naver.com/lives/1234567"}]}""")
+        val activity = openQuizTab()
+        val single = runUntil { activity.findViewById<View>(R.id.cl_live_broadcast_currently_single)?.takeIf { it.isShown } }
+        single.performClick()
+        val started = shadowOf(activity).nextStartedActivity ?: shadowOf(activity.application).nextStartedActivity
+        assertEquals("com.navercorp.android.selective.livecommerceviewer.ui.common.ShoppingLiveViewerRootActivity", started.component!!.className)
+    }
+
+    @Test
+    fun aWrongAnswerIsRefusedAndTheRightOnePaysTheReward() {
+        send("PUT", "/v1/quiz/9", """{"quiz":{"id":9,"title":"Nine","participate":0,"detail":{"id":90,"question":"Color of the sky?"},
+            "answerText":"blue","point":30,"pointType":1,"coupons":[{"title":"Coffee","imageUrl":"http://127.0.0.1/c.png"}]}}""")
+        UserStorage.updatePoint(100)
+        val activity = Robolectric.buildActivity(CpqQuizDetailActivity::class.java,
+            Intent(app, CpqQuizDetailActivity::class.java).putExtra("EXTRA_QUIZ_ID", 9L)).setup().get()
+        val button = activity.findViewById<TextView>(R.id.tvBottomButton)
+        runUntil { button.takeIf { it.text == activity.getString(R.string.s_cpq_quiz_detail_btn_on) } }
+
+        activity.showAnswerDialog(9, 90)
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.et_answer).setText("red")
+        dialog.findViewById<View>(R.id.tv_answer_button).performClick()
+        runUntil { dialog.findViewById<View>(R.id.tv_answer_error).takeIf { it.visibility == View.VISIBLE } }
+        assertEquals(100, UserStorage.getPointInt())
+
+        dialog.findViewById<EditText>(R.id.et_answer).setText("blue")
+        dialog.findViewById<View>(R.id.tv_answer_button).performClick()
+        runUntil { UserStorage.getPointInt().takeIf { it == 130 } }
+        assertTrue(ShadowDialog.getLatestDialog() is CpqNumberDialog)
+        assertEquals(activity.getString(R.string.s_cpq_quiz_detail_btn_off), button.text)
+        // The coupon won with it marks My Quiz Coupons as new.
+        assertTrue(SSP.getBoolean("MY_QUIZ_COUPON_BADGE", false))
+    }
+
+    @Test
+    fun aBroadcastReminderSetsTheAlarmThatPostsTheNotification() {
+        val time = DateTime.now().plusHours(2).withMillisOfSecond(0)
+        send("POST", "/v1/broadcast", """{"id":"b1","title":"Evening live","notification":0,"type":"webview",
+            "broadcastTime":"$time","jamEpisodeId":"41"}""")
+        val alarms = app.getSystemService(AlarmManager::class.java)
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        val activity = Robolectric.buildActivity(LiveBroadcastListActivity::class.java).setup().get()
+        val fragment = runUntil {
+            activity.supportFragmentManager.fragments.filterIsInstance<LiveBroadcastReadyListFragment>().firstOrNull()
+                ?.takeIf { it.view?.findViewById<RecyclerView>(R.id.rv_common_list)?.adapter?.itemCount == 1 }
+        }
+
+        fragment.setNotification("b1", 1)
+        val alarm = shadowOf(alarms).nextScheduledAlarm!!
+        assertEquals(time.plusMinutes(1).millis, alarm.triggerAtTime)
+        alarm.operation!!.send()
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        val posted = runUntil { notifications.allNotifications.firstOrNull() }
+        assertEquals("ch_livebroadcast", posted.channelId)
+        assertEquals(41, notifications.activeNotifications.single().id)
+    }
+
+    @Test
+    fun aCashDealProductLinkOpensTheProductPage() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("dalritix://open_cashdeal_product_detail?productNo=123&traffic_source=quiz"))
+        val deepLink = Robolectric.buildActivity(OpenCashdealProductDetailActivity::class.java, link).setup().get()
+        assertTrue(deepLink.isFinishing)
+        val hub = shadowOf(deepLink).nextStartedActivity
+        val url = hub.getStringExtra(CpqAndCashDealActivity.EXTRA_CASH_DEAL_DETAIL_URL)!!
+        assertTrue(url, url.endsWith("/shop/product/123?traffic_source=quiz"))
+
+        val activity = Robolectric.buildActivity(CpqAndCashDealActivity::class.java, hub).setup().get()
+        val detail = runUntil { shadowOf(activity).nextStartedActivity }
+        assertEquals(CashDealDetailActivity::class.java.name, detail.component!!.className)
+        assertEquals(url, detail.getStringExtra("EXTRA_URL"))
+        assertFalse(Robolectric.buildActivity(CashDealDetailActivity::class.java, detail).setup().get().isFinishing)
+    }
+}
