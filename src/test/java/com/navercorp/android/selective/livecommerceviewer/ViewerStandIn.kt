@@ -9,7 +9,7 @@ import com.dalritix.util.network.LocalBackend
 import com.navercorp.android.selective.livecommerceviewer.config.ShoppingLiveViewerSdkConfigsManager
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerRequestInfo
 import com.navercorp.android.selective.livecommerceviewer.livesolution.ShoppingLive
-import com.navercorp.android.selective.livecommerceviewer.livesolution.ShoppingLiveSolutionConfigs
+import com.dalritix.dalritix.DalriTixShoppingLiveConfigs
 import com.navercorp.android.selective.livecommerceviewer.tools.url.ShoppingLiveViewerSandBoxUrl
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -19,18 +19,13 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Starts the viewer as the app's quiz list does (ShoppingLive.start with solution configs) against the
+ * Starts the viewer as the app's quiz list does (ShoppingLive.start with DalriTixShoppingLiveConfigs) against the
  * backend stand-in, and seeds the stand-in at the viewer's own API base.
  */
 object ViewerStandIn {
-    fun liveUrl(liveId: Long) = "https://view.liveshop.example/externals/test-service/lives/$liveId"
+    fun liveUrl(liveId: Long) = "https://view.liveshop.example/externals/${configs.serviceAppName}/lives/$liveId"
 
-    private val configs = object : ShoppingLiveSolutionConfigs() {
-        override val serviceAppName: String = "test-service"
-        override val externalLiveShareUrlStringFormat: String = "https://share.example/broadcast"
-        override val externalReplayShareUrlStringFormat: String = "https://share.example/broadcast"
-        override val externalCartUrl: String = ""
-    }
+    private val configs get() = DalriTixShoppingLiveConfigs(ApplicationProvider.getApplicationContext())
 
     /** The intent that ShoppingLive.start sent, null when it opened nothing. */
     fun start(url: String): Intent? {
