@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
@@ -24,7 +25,7 @@ class MainRunningPlanFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         val listener = parentFragment as? OnClickRunningListener ?: return
         val adapter = MainRunningPlanAdapter(requireArguments().getInt("position"), clickListener = listener)
-        FragmentHealthCareMainRunningPlanBinding.bind(view).rvMainRunningPlan.adapter = adapter
+        DataBindingUtil.getBinding<FragmentHealthCareMainRunningPlanBinding>(view)!!.rvMainRunningPlan.adapter = adapter
         viewLifecycleOwner.lifecycleScope.launch {
             runningViewModel.mainRunningPlanData.collect {
                 adapter.setItems(it)
