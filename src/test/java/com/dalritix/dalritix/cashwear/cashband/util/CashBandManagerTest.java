@@ -30,6 +30,10 @@ import com.melsavia.android_melsavia_ble.model.WristBand;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import android.widget.TextView;
+import com.dalritix.dalritix.R;
+import com.dalritix.dalritix.cashwear.cashband.BandHeartRateActivity;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -161,6 +165,28 @@ public class CashBandManagerTest {
         assertEquals(100, stored.max);
         assertEquals(50, stored.min);
         assertEquals(74, stored.avg);
+    }
+
+    @Test
+    public void todaysHeartRateHourIsShownOnTheHeartRateScreen() throws Exception {
+        manager.getHeartData(info -> { });
+        assertWritten(bytes(0x21, 0xFF, 0x53, 1, 1));
+        // An hour of today at 80 bpm, its first reading 92 and its last 68.
+        Calendar today = Calendar.getInstance();
+        int[] frame = new int[70];
+        int[] header = {0x23, 0xFF, 0x53, 66, 0, 0, today.get(Calendar.YEAR) - 2000, today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH), 9};
+        System.arraycopy(header, 0, frame, 0, header.length);
+        for (int i = 11; i < 69; i++) frame[i] = 80;
+        frame[10] = 92;
+        frame[69] = 68;
+        feed(frame);
+
+        // The screen shows today's hours from the band database: one hour averaging 80.
+        BandHeartRateActivity screen = Robolectric.buildActivity(BandHeartRateActivity.class).setup().get();
+        String bpm = String.format(app.getString(R.string.cashband_menu_text_bpm), 80);
+        for (int id : new int[]{R.id.tv_heartrate_avg, R.id.tv_heartrate_high, R.id.tv_heartrate_low}) {
+            assertEquals(bpm, ((TextView) screen.findViewById(id)).getText().toString());
+        }
     }
 
     @Test

@@ -5,21 +5,37 @@ import androidx.test.core.app.ApplicationProvider
 import com.dalritix.dalritix.v2.base.viewmodel.BaseViewModel
 import com.dalritix.dalritix.v2.data.model.healthcare.FoodRecord
 import com.dalritix.dalritix.v2.view.healthCare.search.fragments.search.DietSearchInputViewModel
+import android.view.View
+import androidx.lifecycle.SavedStateHandle
+import com.dalritix.dalritix.v2.view.healthCare.food.custom.DirectFoodRegistrationModel
+import com.dalritix.dalritix.v2.view.healthCare.food.nutrition.NutritionDetailViewModel
+import com.dalritix.dalritix.v2.view.healthCare.search.fragments.result.DietSearchResultViewModel
 import com.dalritix.preference.SSP
+import com.dalritix.util.network.LocalBackend
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The food search: a searched keyword is kept as recent, and chosen foods keep their count. */
+/** The food search: a searched keyword is kept as recent, chosen foods keep their count, a registered food is found. */
 @RunWith(RobolectricTestRunner::class)
 class DietSearchTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            if (System.getProperty(LocalBackend.PROPERTY) == null) LocalBackend.start()
+        }
+    }
 
     @Before
     fun init() {
         SSP.init(ApplicationProvider.getApplicationContext())
+        SSP.edit().putString("TOKEN", "token-food").apply()
     }
 
     private fun BaseViewModel.events(): MutableList<Any> {
@@ -77,5 +93,38 @@ class DietSearchTest {
         search.selectFood(rice, isNewItem = false)
         events.await(DietSearchViewModel.Event.ToastFoodRemoved::class.java)
         assertEquals(emptyList<FoodRecord>(), search.selectedFoods.value)
+    }
+
+    @Test
+    fun registeredFood_isFound_itsNutritionFollowsTheAmount_andItIsAddedToTheMeal() {
+        val registration = DirectFoodRegistrationModel().apply {
+            foodName = "현미밥"; servingAmount = "200"; calorie = "300"; carbohydrate = "64"; protein = "6"; fat = "2"
+        }
+        val registered = registration.events()
+        registration.saveCustomFood(View(ApplicationProvider.getApplicationContext()))
+        registered.await(DirectFoodRegistrationModel.Event.BackPressed::class.java)
+
+        val result = DietSearchResultViewModel()
+        val found = result.events()
+        result.getSearchResult("현미")
+        val hit = found.await(DietSearchResultViewModel.Event.SetSearchResult::class.java)
+        assertEquals(listOf("현미밥"), hit.list.map { it.name })
+
+        val detail = NutritionDetailViewModel(SavedStateHandle(mapOf("EXTRA_DIET_ID" to hit.list[0].id)))
+        val shown = detail.events()
+        detail.getDailyFoodDetail()
+        shown.await(NutritionDetailViewModel.Event.SetNutritionDetail::class.java)
+        assertEquals(300f, detail.totalCalories.value)
+        shown.clear()
+        detail.changeQuantity(1.5f)
+        shown.await(NutritionDetailViewModel.Event.SetNutritionDetail::class.java)
+        assertEquals(450f, detail.totalCalories.value)
+
+        detail.clickAddDailyFood()
+        val food = shown.await(NutritionDetailViewModel.Event.AddDailyFood::class.java).food
+        val meal = DietSearchViewModel()
+        meal.selectFood(food, isNewItem = true)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("현미밥"), meal.selectedFoods.value.map { it.name })
     }
 }

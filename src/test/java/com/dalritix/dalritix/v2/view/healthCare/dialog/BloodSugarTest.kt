@@ -1,0 +1,78 @@
+package com.dalritix.dalritix.v2.view.healthCare.dialog
+
+import android.os.Looper
+import androidx.lifecycle.SavedStateHandle
+import androidx.test.core.app.ApplicationProvider
+import com.dalritix.dalritix.v2.view.healthCare.dialog.blood.sugar.BloodSugarViewModel
+import com.dalritix.dalritix.v2.view.healthCare.dialog.blood.sugar.HealthCareTimeState
+import com.dalritix.preference.SSP
+import com.dalritix.util.network.LocalBackend
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The blood-sugar popup's model: a reading per meal slot is saved to the backend stand-in and read back; a slot's time may not repeat another's. */
+@RunWith(RobolectricTestRunner::class)
+class BloodSugarTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            if (System.getProperty(LocalBackend.PROPERTY) == null) LocalBackend.start()
+        }
+    }
+
+    @Before
+    fun signIn() {
+        SSP.init(ApplicationProvider.getApplicationContext())
+        SSP.edit().putString("TOKEN", "token-sugar").apply()
+    }
+
+    private fun until(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out: $what")
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun open(date: String, slot: HealthCareTimeState) = BloodSugarViewModel(
+        SavedStateHandle(mapOf("EXTRA_DATE" to date, "EXTRA_STATE" to slot.state))
+    ).also { model -> until("day loaded") { model.viewState.earnedPoint != null } }
+
+    @Test
+    fun readingIsSavedForItsSlot_andAnotherSlotAtTheSameTimeIsRefused() {
+        val date = "2026-12-10"
+        val fasting = open(date, HealthCareTimeState.EMPTY_STOMACH)
+        assertFalse(fasting.viewState.savedButtonEnabled)
+        fasting.onSelectMeridiem(true)
+        fasting.focusChangeHour(7)
+        fasting.changeMinute(30)
+        fasting.changeBloodSugar(98)
+        assertTrue(fasting.viewState.savedButtonEnabled)
+        fasting.onClickSaveButton()
+        until("saved") { !fasting.viewState.isNotSavedBloodSugar }
+
+        val reopened = open(date, HealthCareTimeState.EMPTY_STOMACH)
+        until("read back") { reopened.viewState.savedBloodSugarValue != null }
+        assertEquals(98, reopened.viewState.savedBloodSugarValue)
+
+        val breakfast = open(date, HealthCareTimeState.AFTER_BREAKFAST)
+        breakfast.onSelectMeridiem(true)
+        breakfast.focusChangeHour(7)
+        breakfast.changeMinute(30)
+        breakfast.changeBloodSugar(140)
+        assertTrue(breakfast.viewState.isSameTimeError)
+        assertFalse(breakfast.viewState.savedButtonEnabled)
+        breakfast.changeMinute(45)
+        assertTrue(breakfast.viewState.savedButtonEnabled)
+    }
+}

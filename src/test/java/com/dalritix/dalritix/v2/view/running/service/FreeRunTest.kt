@@ -1,0 +1,139 @@
+package com.dalritix.dalritix.v2.view.running.service
+
+import android.Manifest
+import android.app.Application
+import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import android.os.SystemClock
+import android.provider.Settings
+import androidx.fragment.app.DialogFragment
+import androidx.test.core.app.ApplicationProvider
+import com.airbnb.lottie.LottieAnimationView
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.dalritix.dalritix.R
+import com.dalritix.dalritix.v2.view.healthCare.main.HealthCareActivity
+import com.dalritix.dalritix.view.runningCrew.main.record.my.RunningRecordMyFragment
+import com.dalritix.dalritix.v2.view.running.view.RunningUtils
+import com.dalritix.dalritix.v2.view.running.view.running.RunningActivity
+import com.dalritix.dalritix.view.runningCrew.RunningStatus
+import com.dalritix.preference.SSP
+import com.dalritix.util.network.LocalBackend
+import com.google.gson.JsonParser
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.net.URL
+import java.time.Duration
+
+/** A free run from its screen: the running service takes the fed fixes, the screen shows distance, time and pace, the stop saves the record, the records page lists it. */
+@RunWith(RobolectricTestRunner::class)
+class FreeRunTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            if (System.getProperty(LocalBackend.PROPERTY) == null) LocalBackend.start()
+        }
+    }
+
+    private val app: Application = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun signIn() {
+        SSP.init(app)
+        SSP.edit().putString("TOKEN", "token-run").apply()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        Settings.Global.putInt(app.contentResolver, Settings.Global.AUTO_TIME, 1)
+    }
+
+    /** Runs the main looper's clock on while the service's timer and database work run on their own threads. */
+    private fun <T> until(what: String, value: () -> T?): T {
+        val end = System.currentTimeMillis() + 15_000
+        while (true) {
+            value()?.let { return it }
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out: $what")
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+    }
+
+    /** The next intent started for the running service (the app starts services of its own too). */
+    private fun runningServiceIntent(): Intent? {
+        while (true) {
+            val intent = shadowOf(app).nextStartedService ?: return null
+            if (intent.component?.className == RunningService::class.java.name) return intent
+        }
+    }
+
+    private fun fix(metersNorth: Int) = Location(LocationManager.GPS_PROVIDER).apply {
+        latitude = 37.5 + metersNorth / 111_195.0
+        longitude = 127.0
+        accuracy = 5f
+        time = System.currentTimeMillis()
+        elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+    }
+
+    @Test
+    fun freeRun_showsDistanceTimeAndPaceOfTheFedFixes_andTheStopSavesTheRecord() {
+        val screen = Robolectric.buildActivity(RunningActivity::class.java, Intent(app, RunningActivity::class.java)
+            .putExtra("EXTRA_GOAL_TYPE", "FREE_DISTANCE").putExtra("EXTRA_RUNNING_START", true)).setup().get()
+        // The start popup's countdown starts the run when it ends (Robolectric's dialog window does not pass its
+        // visibility on to the animation's drawable, which holds the play until then).
+        val popup = until("start popup") { screen.supportFragmentManager.fragments.firstOrNull() as DialogFragment? }
+        val countdown = popup.dialog!!.findViewById<LottieAnimationView>(R.id.lavRunningStart)!!
+        until("countdown loaded") { countdown.composition }
+        countdown.drawable.setVisible(true, false)
+        val started = until("service started") { runningServiceIntent() }
+        val service = Robolectric.buildService(RunningService::class.java, started).create().startCommand(0, 1)
+        until("running") { RunningService.isStatus(RunningStatus.RUNNING).takeIf { it } }
+
+        for (i in 0..2) {
+            // Each fix follows a tick of the run's one-second timer, so the next tick does not cut its storing short.
+            val millis = RunningUtils.getCurrentMillis()
+            until("tick") { RunningUtils.getCurrentMillis().takeIf { it != millis } }
+            service.get().locationProcess.onLocationChanged(fix(100 * i))
+            until("distance ${i * 0.1}") { screen.viewModel.runningState.value?.target?.takeIf { it == "0.$i" } }
+        }
+        val state = screen.viewModel.runningState.value!!
+        assertNotEquals("00:00:00", state.totalTimeUnit)
+        assertNotEquals("00:00:00", state.avgPace)
+
+        RunningService.stop(app)
+        service.withIntent(until("stop sent") { runningServiceIntent() }).startCommand(0, 2)
+        val finish = until("record saved") { shadowOf(app).broadcastIntents.lastOrNull { it.action == "RUNNING_FINISH_EVENT" } }
+        val runMillis = finish.getLongExtra("EXTRA_FINISH_TIMEMILLIS", 0)
+        assertTrue(runMillis >= 2_000)
+
+        val records = JsonParser.parseString(URL(System.getProperty(LocalBackend.PROPERTY) + "/v1/runningcrew/record").readText())
+            .asJsonObject.getAsJsonArray("result")
+        val record = records.last().asJsonObject
+        assertEquals("0.200", record.get("distance").asString)
+        // The pace is the run's time per kilometre: 0.2 km in runMillis.
+        assertEquals(RunningUtils.getTimeFormat((runMillis / 0.2).toLong()), record.get("pace").asString)
+
+        // The running tab's records page lists the run.
+        val hub = Robolectric.buildActivity(HealthCareActivity::class.java, HealthCareActivity.getRunningIntent(app, 3)).setup().get()
+        until("run listed") {
+            hub.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.flatMap { it.childFragmentManager.fragments }
+                .filterIsInstance<RunningRecordMyFragment>().firstOrNull()?.view?.takeIf { "0.2km" in texts(it) }
+        }
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
