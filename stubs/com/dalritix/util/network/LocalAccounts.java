@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.TreeMap;
+import java.util.function.BiFunction;
 
 /**
  * Part of the backend stand-in (LocalBackend): the accounts and what the main server keeps per account, as the
@@ -36,8 +37,12 @@ import java.util.TreeMap;
  *   ({date, total, list}); GET with from and to answers each kept day in that range as {date, totalScore, records}.
  */
 public final class LocalAccounts {
-    /** The running backend's accounts, for a test's own setup (sentCode, addPoints). */
-    private static volatile LocalAccounts current;
+    /**
+     * Where the running backend's accounts can be reached for a test's own setup (sentCode, addPoints,
+     * passAuthenticated): a JDK function in the system properties, so that each Robolectric sandbox, which loads
+     * this class anew, reaches the one server that the first of them started.
+     */
+    private static final String SETUP = "dalritix.server.accounts";
 
     static final int ROULETTE_SPINS_A_DAY = 3;
     private static final String[] ROULETTE = {"reward_1", "reward_100", "reward_1000", "reward_5000", "reward_10000"};
@@ -206,28 +211,41 @@ public final class LocalAccounts {
 
     LocalAccounts(Object lock) {
         this.lock = lock;
-        current = this;
+        System.getProperties().put(SETUP, (BiFunction<String, String, String>) this::setup);
+    }
+
+    private String setup(String what, String value) {
+        synchronized (lock) {
+            switch (what) {
+                case "sentCode": return smsCodes.get("phone:" + value);
+                case "passAuthenticated": tokens.get(value).addProperty("isPassAuth", true); return null;
+                default: {
+                    String[] tokenAndPoints = value.split(" ");
+                    earn(tokens.get(tokenAndPoints[0]), Integer.parseInt(tokenAndPoints[1]), null);
+                    return null;
+                }
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static String reach(String what, Object value) {
+        return ((BiFunction<String, String, String>) System.getProperties().get(SETUP)).apply(what, String.valueOf(value));
     }
 
     /** The code last sent to this phone (what the user reads off the SMS). */
     public static String sentCode(String phone) {
-        synchronized (current.lock) {
-            return current.smsCodes.get("phone:" + phone);
-        }
+        return reach("sentCode", phone);
     }
 
     /** What the PASS identity provider (a sign-in service, not rebuilt) tells the server once the user passed its check. */
     public static void passAuthenticated(String token) {
-        synchronized (current.lock) {
-            current.tokens.get(token).addProperty("isPassAuth", true);
-        }
+        reach("passAuthenticated", token);
     }
 
     /** Pays points into the account of a token (what walking earns), for a test's own setup. */
     public static void addPoints(String token, int points) {
-        synchronized (current.lock) {
-            current.earn(current.tokens.get(token), points, null);
-        }
+        reach("addPoints", token + " " + points);
     }
 
     private int signIn(JsonObject fields, JsonObject answer) {

@@ -51,15 +51,16 @@ class RouletteActivityTest {
     fun aSpinIsPaidIntoThePoints() {
         SSP.init(ApplicationProvider.getApplicationContext())
         val token = signIn("roulette-player")
+        val before = UserStorage.getPointInt()
         val activity = Robolectric.buildActivity(RouletteActivity::class.java).setup().get()
         activity.findViewById<android.view.View>(com.dalritix.dalritix.R.id.iv_roulette_play_button)!!.performClick()
-        until { UserStorage.getPointInt() > 0 }
+        until { UserStorage.getPointInt() > before }
         var server: User? = null
         UserRepo.getInstance().getUserAPI(token, object : CallbackListener<User>() {
             override fun onSuccess(data: User) { server = data }
         })
         until { server != null }
-        assertEquals(server!!.result.point, UserStorage.getPointInt())
+        assertEquals(server!!.result.point, UserStorage.getPointInt() - before)
         assertTrue(server!!.result.point in listOf(1, 100, 1000, 5000, 10000))
     }
 }

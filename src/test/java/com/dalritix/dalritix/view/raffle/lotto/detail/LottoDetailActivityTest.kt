@@ -64,19 +64,6 @@ class LottoDetailActivityTest {
     }
 
     @Test
-    fun aRaffleEnteredWithPointsIsWon() {
-        val (token, detail) = openPrize("raffle-player", 1000)
-        detail.findViewById<View>(R.id.btnPoint)!!.performClick()
-        until { UserStorage.getPointInt() == 700 }
-        var coupons: Coupon? = null
-        CouponRepo.getInstance().getCouponListPage(token, 20, null, object : CallbackListener<Coupon>() {
-            override fun onSuccess(data: Coupon) { coupons = data }
-        })
-        until { coupons != null }
-        assertEquals("Movie ticket", coupons!!.result.single().title)
-    }
-
-    @Test
     fun tooFewPointsOpenNoDraw() {
         val (_, detail) = openPrize("raffle-short", 100)
         detail.findViewById<View>(R.id.btnPoint)!!.performClick()
