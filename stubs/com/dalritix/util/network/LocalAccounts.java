@@ -342,7 +342,7 @@ public final class LocalAccounts {
         JsonObject winner = new JsonObject();
         winner.add("nickname", account.get("nickname"));
         winner.addProperty("point", ROULETTE_POINTS[slot]);
-        winner.add("imageUrl", account.get("profileUrl"));
+        winner.addProperty("imageUrl", account.has("profileUrl") ? account.get("profileUrl").getAsString() : "");
         winner.addProperty("created", now());
         rouletteWinners.add(winner);
         JsonObject result = new JsonObject();

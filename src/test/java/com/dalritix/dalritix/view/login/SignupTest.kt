@@ -76,8 +76,6 @@ class SignupTest {
     @Test
     fun signsUpLogsOutAndLogsBackIn() {
         SSP.init(app)
-        // The manifest's start-up provider, as the system creates it (WorkManager).
-        Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java, "com.dalritix.dalritix.androidx-startup")
         // No watch is paired: the watch link's service binds with nothing to log out.
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MessageClientService::class.java), Binder())
         UserApiClient.instance.account = User(4242L, Account("walker@example.com", Profile("Walker", null)))
