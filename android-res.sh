@@ -67,8 +67,10 @@ rm -f "$T/classes/META-INF/MANIFEST.MF"
 java -cp "${ASM_CP:?the pom passes ASM_CP}" Jetify.java "$T/classes" com/prolificinteractive com/melnykov com/astuetz android/support/v4/view
 
 rm -rf "$T/generated-sources/r" && mkdir -p "$T/generated-sources/r"
+# Debian's framework-res (Android 10) lacks the foreground-service type "health" (Android 14): aapt links a copy without it.
+mkdir -p "$T/aapt" && sed 's/ android:foregroundServiceType="health"//' src/main/AndroidManifest.xml > "$T/aapt/AndroidManifest.xml"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+  -M "$T/aapt/AndroidManifest.xml" -S src/main/res "${res_args[@]}" \
   -A "$T/assets" -I "$FW" -J "$T/generated-sources/r" -F "$T/resources.ap_" --output-text-symbols "$T"
 
 # The project's own packages that use an R of their own: each gets the app's ids of the names its code uses.

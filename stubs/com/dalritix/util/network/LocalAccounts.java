@@ -33,6 +33,7 @@ import java.util.function.BiFunction;
  *   prize's "chance" (0 to 1, 0 when absent) is the draw's odds; a win keeps the prize as a coupon and a winner.
  * - "roulette/intersticial": POST spins (three spins a day): a reward is drawn, the lower the more likely, and
  *   paid into the points; GET answers the spins left; "roulette/winners" lists the paid spins, "raffle/winners" the won prizes.
+ * - "point": PUT opens a coin box of the lock screen: one point a box, up to the day's cap (LimitPointError past it).
  * - "record/walk": PUT "record/walk/{steps}" keeps the day's steps, POST "record/walk/sync" a day's list
  *   ({date, total, list}); GET with from and to answers each kept day in that range as {date, totalScore, records}.
  */
@@ -45,6 +46,7 @@ public final class LocalAccounts {
     private static final String SETUP = "dalritix.server.accounts";
 
     static final int ROULETTE_SPINS_A_DAY = 3;
+    static final int COIN_BOXES_A_DAY = 100;
     private static final String[] ROULETTE = {"reward_1", "reward_100", "reward_1000", "reward_5000", "reward_10000"};
     private static final int[] ROULETTE_POINTS = {1, 100, 1000, 5000, 10000};
     private static final int[] ROULETTE_WEIGHTS = {600, 300, 80, 15, 5};
@@ -59,6 +61,7 @@ public final class LocalAccounts {
     private final Map<JsonObject, List<JsonObject>> coupons = new IdentityHashMap<>();
     private final Map<JsonObject, TreeMap<String, JsonObject>> walks = new IdentityHashMap<>();
     private final Map<JsonObject, Map<String, Integer>> spins = new IdentityHashMap<>();
+    private final Map<JsonObject, Map<String, Integer>> boxes = new IdentityHashMap<>();
     private final List<JsonObject> rouletteWinners = new ArrayList<>();
     private final List<JsonObject> raffleWinners = new ArrayList<>();
     private final Map<JsonObject, JsonObject> histories = new IdentityHashMap<>();
@@ -81,7 +84,7 @@ public final class LocalAccounts {
         }
         boolean mine = resource.equals("user") || resource.startsWith("user/") || resource.equals("agreement")
                 || resource.equals("auth/sms") || resource.equals("shop") || resource.startsWith("coupon")
-                || resource.equals("point/history") || resource.startsWith("raffle/prize/")
+                || resource.equals("point") || resource.equals("point/history") || resource.startsWith("raffle/prize/")
                 || resource.startsWith("roulette/") || resource.equals("raffle/winners") || resource.startsWith("record/walk");
         if (!mine) return 0;
         if ("user/history".equals(resource)) {
@@ -162,6 +165,8 @@ public final class LocalAccounts {
             case "GET coupon/list":
                 answer.add("result", array(coupons.getOrDefault(account, new ArrayList<>())));
                 return 200;
+            case "PUT point":
+                return harvest(account, fields, answer);
             case "GET point/history":
                 answer.add("result", history(account));
                 return 200;
@@ -278,6 +283,31 @@ public final class LocalAccounts {
         result.addProperty("step", today == null ? 0 : today.get("totalScore").getAsInt());
         result.add("owner", account);
         answer.add("result", result);
+        return 200;
+    }
+
+    /**
+     * Opens one coin box: one coin is one point, up to the day's cap of coin boxes (100, the 10,000 steps a day the
+     * lock screen harvests; 200 for a watch's 20,000). Past it the answer is the limit error that the lock screen
+     * reads from a successful reply.
+     */
+    private int harvest(JsonObject account, JsonObject fields, JsonObject answer) {
+        String type = fields.has("type") ? fields.get("type").getAsString() : "STEP";
+        Map<String, Integer> days = boxes.computeIfAbsent(account, k -> new HashMap<>());
+        int opened = days.getOrDefault(today(fields), 0);
+        if (opened >= (type.startsWith("WATCH") ? 2 : 1) * COIN_BOXES_A_DAY) {
+            error(answer, 200, "403", "LimitPointError", "today's coin boxes are all open");
+            return 200;
+        }
+        days.put(today(fields), opened + 1);
+        earn(account, 1, null);
+        JsonObject result = new JsonObject();
+        result.addProperty("point", 1);
+        result.addProperty("coinboxCnt", opened + 1);
+        JsonObject user = new JsonObject();
+        user.add("point", account.get("point"));
+        answer.add("result", result);
+        answer.add("user", user);
         return 200;
     }
 

@@ -53,6 +53,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * inventory's order is PUT to "ad-manager/mediation/inventories/<id>", and GET answers the object bare and a
  * missing one with its error bare, as the mediation's models parse them. The base "settings" stands in for the
  * settings bucket (UrlUtils.IMAGE_S3_SETTING_BUCKET_URL): a file PUT there as a JSON object is answered bare too.
+ * So is the base "every_main_mediation" (the challenge pages' banner orders at its root and their backfill
+ * banners at "backfill", each a list POSTed item by item).
  * So are the base "mind_key" (the mind care API) and the "user/fairy/" resources (the app-usage cashback's cash
  * and history), whose responses carry their fields at the top level.
  *
@@ -94,6 +96,7 @@ public final class LocalBackend {
     private static final String SUBSCRIBING = "me/subscribing/channels/";
     private static final String SUBSCRIBED = "me/notification-preference/subscribing/channels";
     public static final String LIVE_VIEWER = "live-viewer";
+    public static final String EVERY_MAIN_MEDIATION = "every_main_mediation";
 
     private final HttpServer server;
     private final Map<String, List<JsonObject>> lists = new HashMap<>();
@@ -141,6 +144,7 @@ public final class LocalBackend {
         String resource = path.replaceFirst("^/+[^/]*/+", "").replaceAll("/+$", "");
         String method = exchange.getRequestMethod();
         boolean bare = (path.startsWith("/" + AD_MANAGER + "/") || path.startsWith("/" + SETTINGS + "/")
+                || path.startsWith("/" + EVERY_MAIN_MEDIATION + "/")
                 || path.startsWith("/" + MIND_KEY + "/") || resource.startsWith(FAIRY)) && "GET".equals(method);
         JsonObject answer = new JsonObject();
         int status = 200;

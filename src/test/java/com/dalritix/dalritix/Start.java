@@ -38,7 +38,8 @@ import java.util.Map;
  * -Dstart.extra.KEY=VALUE), run to its first frame. Prints each screen's visible texts and view tree, follows
  * the activities that it starts (up to -Dstart.hops, 3 by default) and writes target/start/NAME.png.
  * The user has allowed what the app asks for (the manifest's permissions, drawing over other apps, exact
- * alarms) unless -Dstart.grant=false, which shows the permission screens instead.
+ * alarms) unless -Dstart.grant=false, which shows the permission screens instead. With -Dstart.service=CLASS the
+ * service runs and gets the broadcast -Dstart.broadcast (the screen going off by default); the screen it starts is shown.
  * Not a test: surefire leaves it out unless -Dtest=Start names it.
  */
 @RunWith(Start.Host.class)
@@ -105,6 +106,14 @@ public class Start {
         Intent intent = name == null || name.isEmpty()
                 ? context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())
                 : new Intent().setClassName(context, name);
+        String service = System.getProperty("start.service");
+        if (service != null) {
+            // A running service (-Dstart.service=CLASS) that an event (-Dstart.broadcast=ACTION) makes start its screen.
+            Robolectric.buildService(Class.forName(service).asSubclass(android.app.Service.class)).create().startCommand(0, 1);
+            context.sendBroadcast(new Intent(System.getProperty("start.broadcast", Intent.ACTION_SCREEN_OFF)));
+            shadowOf(Looper.getMainLooper()).idle();
+            intent = shadowOf((Application) context).getNextStartedActivity();
+        }
         if (intent == null) throw new IllegalStateException("no launcher activity and no -Dstart.activity");
         for (Map.Entry<Object, Object> e : System.getProperties().entrySet()) {
             String key = e.getKey().toString();

@@ -10,7 +10,11 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkManager
+import com.dalritix.dalritix.AppPreference
 import com.dalritix.dalritix.R
+import com.dalritix.dalritix.ScreenTestSupport
+import com.dalritix.dalritix.data.UserStorage
+import com.dalritix.dalritix.view.roulette.RouletteActivityTest.Companion.signIn
 import com.dalritix.dalritix.view.lockscreen.main.LockScreenMainFragment
 import com.dalritix.dalritix.view.lockscreen.minimal.fragment.MinimalFragment
 import com.dalritix.preference.SSP
@@ -25,6 +29,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
+import java.time.Duration
+import java.util.TimeZone
 
 /**
  * The running lock-screen service brings the lock screen up when the screen goes off, unless the user
@@ -104,5 +110,57 @@ class LockScreenServiceTest {
         assertEquals("1234", center.requireView().findViewById<TextView>(R.id.value).text.toString())
         // Steps not yet harvested into coins show the coin box.
         assertEquals(View.VISIBLE, center.requireView().findViewById<View>(R.id.coinbox).visibility)
+    }
+
+    /** The full lock screen of a user past the tutorial who walked [steps] today and harvested none yet. */
+    private fun fullLockScreen(steps: Int): LockScreenCenterFragment {
+        startService()
+        SSP.edit().put("MINIMAL_LOCKSCREEN_USED", false).put("LOCKSCREEN_HARVESTED_STEPS", 0)
+            .put("LOCKSCREEN_TUTORIAL_STAGE", "LOCKSCREEN_TUTORIAL_STAGE_FINISHED").apply()
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("steps", steps).commit()
+        val lock = Robolectric.buildActivity(LockScreenActivity::class.java, screenOff()!!).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val main = lock.supportFragmentManager.fragments.filterIsInstance<LockScreenMainFragment>().single()
+        return main.childFragmentManager.fragments.filterIsInstance<LockScreenCenterFragment>().single()
+    }
+
+    @Test
+    fun openingTheCoinBoxHarvestsAPointThroughTheBackendUntilTheDaysLimit() {
+        val token = signIn("lock-screen-walker")
+        val center = fullLockScreen(1234)
+        val coinBox = center.requireView().findViewById<View>(R.id.coinbox)
+
+        coinBox.performClick()
+        ScreenTestSupport.runUntil { SSP.getInt("LOCKSCREEN_HARVESTED_STEPS", 0).takeIf { it == 100 } }
+        assertEquals(1, UserStorage.getPointInt())
+        assertEquals(1, SSP.getInt("PREF_CLICKED_COIN_BOX", 0))
+
+        // Another client opens the rest of the day's boxes: the next one is refused and the harvest is pinned at the cap.
+        val timezone = TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 60_000
+        repeat(99) { ScreenTestSupport.send("PUT", "/v1/point", """{"access_token":"$token","type":"STEP","timezone":$timezone}""") }
+        coinBox.performClick()
+        ScreenTestSupport.runUntil { SSP.getInt("LOCKSCREEN_HARVESTED_STEPS", 0).takeIf { it == LockScreenCenterFragment.MAX_HARVEST_STEPS } }
+        assertEquals(View.GONE, coinBox.visibility)
+    }
+
+    @Test
+    fun theBottomAdSlotFallsBackThroughEachNetworkOfItsOrderToTheBackfillBanner() {
+        val order = listOf("EXELBID", "ADPIE_NATIVE", "CAULY100", "MOMENTO_NATIVE")
+        // The order as LockScreenInfoWorker keeps it from the backend; the tester log shows each request.
+        SSP.edit().put("PREF_BOTTOM_AD_ORDER", order.joinToString(", ")).put(AppPreference.DALRITIX_TESTER, true)
+            .put("USER_ID", "4201").apply()
+        try {
+            val main = fullLockScreen(0).parentFragment as LockScreenMainFragment
+            val log = main.requireView().findViewById<TextView>(R.id.logTextView)
+            ScreenTestSupport.runUntil(20) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                log.text.takeIf { it.contains("# 모든광고실패 #") }
+            }
+            val requested = Regex("ad_request_(\\w+)").findAll(log.text).map { it.groupValues[1] }.toList().reversed()
+            assertEquals(log.text.toString(), order, requested)
+            assertEquals(View.VISIBLE, main.requireView().findViewById<View>(R.id.iv_backfill_banner).visibility)
+        } finally {
+            SSP.edit().put(AppPreference.DALRITIX_TESTER, false).remove("PREF_BOTTOM_AD_ORDER").apply()
+        }
     }
 }
