@@ -28,6 +28,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -37,9 +38,12 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 @Config(application = DalriTixWearApp::class)
 class CoinHarvestTest {
+    /** The watch's message service, ended after each test so that its listener hears no later test's phone. */
+    private var service: ServiceController<WearMessageClientService>? = null
 
     @After
     fun tearDown() {
+        service?.destroy()
         DateTimeUtils.setCurrentMillisSystem()
         stopKoin()
     }
@@ -52,7 +56,7 @@ class CoinHarvestTest {
     @Test
     fun tapIsRefusedWhileThePhoneHarvestBlocksTheWatch() {
         val context = WearTestSupport.start()
-        Robolectric.buildService(WearMessageClientService::class.java).create()
+        service = Robolectric.buildService(WearMessageClientService::class.java).create()
         val coinRepository = get<CoinRepository>()
 
         phoneSends(context, "/wear-coin_collect-prevent-time", intToByteArray(60))
@@ -86,7 +90,7 @@ class CoinHarvestTest {
     @Test
     fun harvestErrorsFromThePhoneAreShownByName() {
         val context = WearTestSupport.start()
-        Robolectric.buildService(WearMessageClientService::class.java).create()
+        service = Robolectric.buildService(WearMessageClientService::class.java).create()
 
         phoneSends(context, "/coin-collect-error", CoinHarvestErrorState.OVER_DAILY_HARVEST_LIMIT_USE_CASH_WATCH.name.toByteArray())
         waitUntil { ShadowToast.getTextOfLatestToast() != null }
