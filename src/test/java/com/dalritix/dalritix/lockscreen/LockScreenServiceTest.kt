@@ -127,6 +127,8 @@ class LockScreenServiceTest {
     @Test
     fun openingTheCoinBoxHarvestsAPointThroughTheBackendUntilTheDaysLimit() {
         val token = signIn("lock-screen-walker")
+        // A phone user: no watch, and no watch harvest that would hold the phone's back.
+        SSP.edit().put("IS_CASHWATCH_USE", false).put("IS_CASHWATCH2_USE", false).put("WEAR_OS_LAST_WEAR_HARVEST_TIME", "").apply()
         val center = fullLockScreen(1234)
         val coinBox = center.requireView().findViewById<View>(R.id.coinbox)
 
