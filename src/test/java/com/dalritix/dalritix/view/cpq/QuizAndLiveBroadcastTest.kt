@@ -24,6 +24,7 @@ import com.dalritix.dalritix.view.cpq.main.CpqAndCashDealActivity
 import com.dalritix.dalritix.view.livebroadcast.LiveBroadcastListActivity
 import com.dalritix.dalritix.view.livebroadcast.ready.LiveBroadcastReadyListFragment
 import com.dalritix.preference.SSP
+import com.navercorp.android.selective.livecommerceviewer.ViewerStandIn
 import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -71,7 +72,7 @@ class QuizAndLiveBroadcastTest {
     @Test
     fun aLiveShoppingBroadcastOnTheQuizTabOpensTheViewer() {
         send("PUT", "/v1/broadcast/live-2", """{"popupHash":"h1","liveList":[{"id":"s1","title":"Live","type":"shoppinglive",
-            "status":"2","jamImageUrl":"http://127.0.0.1/img.png","shoppingLiveUrl":"https://shoppinglive.naver.com/lives/1234567"}]}""")
+            "status":"2","jamImageUrl":"http://127.0.0.1/img.png","shoppingLiveUrl":"${ViewerStandIn.liveUrl(1234567)}"}]}""")
         val activity = openQuizTab()
         val single = runUntil { activity.findViewById<View>(R.id.cl_live_broadcast_currently_single)?.takeIf { it.isShown } }
         single.performClick()

@@ -2,8 +2,16 @@ package com.dalritix.dalritix.v2.view.mindkey
 
 import android.app.Activity
 import android.app.AlarmManager
+import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
+import android.content.Intent
+import android.media.MediaMetadata
+import android.media.session.MediaController
+import android.media.session.MediaSession
+import android.os.Looper
+import android.support.v4.media.session.PlaybackStateCompat
+import android.widget.TimePicker
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
 import com.dalritix.dalritix.R
@@ -12,20 +20,36 @@ import com.dalritix.dalritix.ScreenTestSupport.send
 import com.dalritix.dalritix.util.LinkUtil
 import com.dalritix.dalritix.v2.view.mindkey.healing.MindKeyHealingNotificationActivity
 import com.dalritix.dalritix.v2.view.mindkey.healing.MindKeyHealingNotificationAddActivity
+import com.dalritix.dalritix.v2.data.db.mindkey.MindKeyDatabase
+import com.dalritix.dalritix.v2.data.repository.mindkey.player.PlayerRepositoryImpl
 import com.dalritix.dalritix.v2.view.mindkey.main.MindKeyMainActivity
+import com.dalritix.dalritix.v2.view.mindkey.player.MindKeyPlayerActivity
+import com.dalritix.dalritix.v2.view.mindkey.player.MindKeyPlayerTimerBottomSheet
 import com.dalritix.dalritix.v2.view.mindkey.player.MindKeyPlayerViewModel
 import com.dalritix.dalritix.v2.view.mindkey.player.audio.connect.AudioServiceConnection
 import com.dalritix.dalritix.v2.view.mindkey.player.audio.util.InjectorUtil
 import com.dalritix.dalritix.v2.view.mindkey.setting.channel.MindKeySubsChannelActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.sun.net.httpserver.HttpServer
+import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowAlarmManager
+import org.robolectric.shadows.ShadowMediaController
+import org.robolectric.shadows.ShadowMediaSession
+import java.net.InetSocketAddress
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 
 /** Issue 17's jobs: the mind-care hub's route, healing notifications, a channel subscribed from the player. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,6 +78,8 @@ class MindKeyJobsTest {
 
     @Test
     fun aHealingNotificationSetForATimeFiresThroughTheAlarm() {
+        // The database kept from an earlier test's sandbox is closed; the app opens it again.
+        MindKeyDatabase.mindKeyDatabase = null
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
         val add = Robolectric.buildActivity(MindKeyHealingNotificationAddActivity::class.java).setup().get()
         add.findViewById<EditText>(R.id.etName).setText("Breathe")
@@ -82,4 +108,75 @@ class MindKeyJobsTest {
         val settings = Robolectric.buildActivity(MindKeySubsChannelActivity::class.java).setup().get()
         runUntil { settings.findViewById<RecyclerView>(R.id.rvSubscribeChannel)?.takeIf { it.adapter?.itemCount == 1 } }
     }
+
+    /** Thirty seconds of silence, a 16-bit mono WAV served on localhost as the track's file. */
+    private fun trackUrl(): String {
+        val pcm = 30 * 16000
+        val wav = ByteBuffer.allocate(44 + pcm).order(ByteOrder.LITTLE_ENDIAN).put("RIFF".toByteArray()).putInt(36 + pcm)
+            .put("WAVEfmt ".toByteArray()).putInt(16).putShort(1).putShort(1).putInt(8000).putInt(16000).putShort(2).putShort(16)
+            .put("data".toByteArray()).putInt(pcm).array()
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/") { it.sendResponseHeaders(200, wav.size.toLong()); it.responseBody.use { out -> out.write(wav) } }
+        server.start()
+        return "http://127.0.0.1:${server.address.port}/rain.wav"
+    }
+
+    @Test
+    @Config(shadows = [SessionMetadataShadow::class, ControllerMetadataShadow::class])
+    fun aTrackFromTheBackendPlaysPausesAndStopsWhenItsTimerEnds() {
+        send("PUT", "/mind_key/player/queue/album", """{"sounds":[{"id":5,"title":"Rain","soundUrl":"${trackUrl()}","playingTime":30}]}""")
+        AudioServiceConnection.clearAudioServiceConnection()
+        val player = Robolectric.buildActivity(MindKeyPlayerActivity::class.java, Intent(app, MindKeyPlayerActivity::class.java)
+            .putExtra(MindKeyPlayerActivity.EXTRA_PLAY_TYPE, "album").putExtra(MindKeyPlayerActivity.EXTRA_PLAY_ID, 3)).setup().get()
+        val connection = InjectorUtil.provideMindKeyAudioPlayerServiceConnection(app)
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        fun playing() = connection.playbackState.value?.state == PlaybackStateCompat.STATE_PLAYING
+        fun action(name: String) = runUntil {
+            notifications.allNotifications.singleOrNull()?.actions?.firstOrNull { shadowOf(it.actionIntent).savedIntent.action == "com.google.android.exoplayer.$name" }
+        }
+        runUntil { playing().takeIf { it } }
+        assertEquals("Rain", notifications.allNotifications.single().extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+
+        action("pause").actionIntent.send()
+        runUntil { connection.playbackState.value?.takeIf { it.state == PlaybackStateCompat.STATE_PAUSED } }
+        action("play").actionIntent.send()
+        runUntil { playing().takeIf { it } }
+        // The time-stamp screen asks the player for its saved time; the track plays on.
+        app.sendBroadcast(Intent("com.dalritix.dalritix.player.audio.action.SET_AUDIO_PLAYER_SAVE_PLAY_TIME").setPackage(app.packageName))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(playing() && notifications.allNotifications.size == 1)
+
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        MindKeyPlayerTimerBottomSheet.newInstance().show(player.supportFragmentManager, null)
+        val sheet = runUntil { player.supportFragmentManager.fragments.filterIsInstance<MindKeyPlayerTimerBottomSheet>().firstOrNull()?.dialog }
+        val end = DateTime.now().plusHours(1)
+        sheet.findViewById<TimePicker>(R.id.tpTimer).apply { hour = end.hourOfDay; minute = end.minuteOfHour }
+        sheet.findViewById<android.view.View>(R.id.tvRightButton).performClick()
+        assertTrue(PlayerRepositoryImpl.getInstance().isSetStopPlayTimer())
+        val alarm = shadowOf(app.getSystemService(AlarmManager::class.java)).nextScheduledAlarm!!
+        assertEquals(end.withSecondOfMinute(0).withMillisOfSecond(0).millis, alarm.triggerAtTime)
+        alarm.operation!!.send()
+        runUntil { notifications.allNotifications.isEmpty().takeIf { it } }
+        assertFalse(PlayerRepositoryImpl.getInstance().isSetStopPlayTimer())
+    }
+}
+
+/** Robolectric's framework media session keeps no metadata for its controllers: this one keeps what it was given last. */
+@Implements(MediaSession::class)
+class SessionMetadataShadow : ShadowMediaSession() {
+    @Implementation
+    protected fun setMetadata(metadata: MediaMetadata?) {
+        last = metadata
+    }
+
+    companion object {
+        var last: MediaMetadata? = null
+    }
+}
+
+/** A controller reads the session's metadata, as the system's session service hands it on. */
+@Implements(MediaController::class)
+class ControllerMetadataShadow : ShadowMediaController() {
+    @Implementation
+    override fun getMetadata(): MediaMetadata? = SessionMetadataShadow.last
 }

@@ -270,10 +270,10 @@ class AudioPlayerService : MediaBrowserServiceCompat(), AudioPlayer {
                 updateCommentCountInMetadata(audioId, commentCount)
             },
             {
-                savePlayTracking()
+                stop()
             },
             {
-                stop()
+                savePlayTracking()
             },
             { from, to ->
                 moveMetadata(from, to)
