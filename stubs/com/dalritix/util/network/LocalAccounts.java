@@ -23,7 +23,7 @@ import java.util.function.BiFunction;
  * the token that signing in hands out ("access_token" in the query, form or JSON body, or "Authorization: Bearer").
  *
  * - "user": POST signs in (a new account answers isNew), PUT merges the profile, GET answers it, DELETE drops it;
- *   "user/logout" ends the token; "user/encId" answers the opaque id partner pages know it by; "user/history" lists the accounts signed in before with the asked androidID; "agreement" keeps the terms the user agreed to (GET answers them).
+ *   "user/logout" ends the token; "user/encId" answers the opaque id partner pages know it by (and the partner token server "gwaminboss_moneple_token" hands out as its "token"); "user/history" lists the accounts signed in before with the asked androidID; "agreement" keeps the terms the user agreed to (GET answers them).
  * - "auth/sms": GET keeps a code for the phone (the SMS that can't be sent here: smsCode(phone) reads it), PUT
  *   with that code marks the account SMS-authenticated.
  * - "shop": goods are POSTed to "shop/detail" (seeded), GET "shop/detail?goodsId=" answers one; POST "shop" buys
@@ -45,6 +45,8 @@ public final class LocalAccounts {
     private static final String SETUP = "dalritix.server.accounts";
 
     static final int ROULETTE_SPINS_A_DAY = 3;
+    /** The gwaminboss partner's token server, reached at its base alone (GET answers {"token"} bare). */
+    static final String PARTNER_TOKEN = "gwaminboss_moneple_token";
     private static final String[] ROULETTE = {"reward_1", "reward_100", "reward_1000", "reward_5000", "reward_10000"};
     private static final int[] ROULETTE_POINTS = {1, 100, 1000, 5000, 10000};
     private static final int[] ROULETTE_WEIGHTS = {600, 300, 80, 15, 5};
@@ -82,7 +84,7 @@ public final class LocalAccounts {
         boolean mine = resource.equals("user") || resource.startsWith("user/") || resource.equals("agreement")
                 || resource.equals("auth/sms") || resource.equals("shop") || resource.startsWith("coupon")
                 || resource.equals("point/history") || resource.startsWith("raffle/prize/")
-                || resource.startsWith("roulette/") || resource.equals("raffle/winners") || resource.startsWith("record/walk");
+                || resource.startsWith("roulette/") || resource.equals(PARTNER_TOKEN) || resource.equals("raffle/winners") || resource.startsWith("record/walk");
         if (!mine) return 0;
         if ("user/history".equals(resource)) {
             // The accounts signed in before on this device (its androidID).
@@ -100,11 +102,12 @@ public final class LocalAccounts {
             case "GET user":
                 answer.add("result", account);
                 return 200;
-            case "GET user/encId": {
-                // The id that partner pages know the account by: opaque, and the same on every call.
+            case "GET user/encId":
+            case "GET " + PARTNER_TOKEN: {
+                // The id that partner pages know the account by (and their token server hands out): opaque, and the same on every call.
                 if (!encIds.containsKey(account)) encIds.put(account, Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong()));
                 JsonObject result = new JsonObject();
-                result.addProperty("id", encIds.get(account));
+                result.addProperty(resource.equals(PARTNER_TOKEN) ? "token" : "id", encIds.get(account));
                 answer.add("result", result);
                 return 200;
             }

@@ -138,10 +138,11 @@ public final class LocalBackend {
             return;
         }
         // "/v1/notice/main" keeps "notice/main": the version segment names the base, not the resource.
-        String resource = path.replaceFirst("^/+[^/]*/+", "").replaceAll("/+$", "");
+        String resource = path.matches("/+" + LocalAccounts.PARTNER_TOKEN + "/*") ? LocalAccounts.PARTNER_TOKEN
+                : path.replaceFirst("^/+[^/]*/+", "").replaceAll("/+$", "");
         String method = exchange.getRequestMethod();
         boolean bare = (path.startsWith("/" + AD_MANAGER + "/") || path.startsWith("/" + SETTINGS + "/")
-                || path.startsWith("/" + MIND_KEY + "/") || resource.startsWith(FAIRY)) && "GET".equals(method);
+                || path.startsWith("/" + MIND_KEY + "/") || resource.startsWith(FAIRY) || resource.equals(LocalAccounts.PARTNER_TOKEN)) && "GET".equals(method);
         JsonObject answer = new JsonObject();
         int status = 200;
         JsonObject request = "GET".equals(method) || "DELETE".equals(method) ? new JsonObject() : body(exchange);

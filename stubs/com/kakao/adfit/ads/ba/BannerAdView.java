@@ -17,6 +17,10 @@ public class BannerAdView extends FrameLayout {
         super(context);
     }
 
+    public BannerAdView(Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
+    }
+
     private String clientId;
 
     public void setClientId(String clientId) { this.clientId = clientId; }

@@ -23,6 +23,7 @@ import android.widget.RemoteViews;
 import androidx.core.app.NotificationCompat;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.dalritix.dalritix.DalriTixApp;
 import com.dalritix.dalritix.R;
@@ -72,6 +73,7 @@ public class ZumWebViewActivity extends ImageMenuAppBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_zum_webview);
+        ButterKnife.bind(this);
 
         initIntentData();
         initAds();

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.dalritix.dalritix.R;
 import com.dalritix.dalritix.activity.ZumWebViewActivity;
@@ -50,6 +51,7 @@ public class DietTipActivity extends NoneMenuAppBarActivity implements DietTipCo
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_diet_tip);
+        ButterKnife.bind(this);
 
         setAppBarTitle(R.string.s_diet_title);
 

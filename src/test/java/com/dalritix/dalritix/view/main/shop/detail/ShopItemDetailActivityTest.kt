@@ -8,7 +8,12 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.dalritix.dalritix.R
 import com.dalritix.dalritix.data.UserStorage
+import android.webkit.WebView
+import com.dalritix.dalritix.util.LinkUtil
+import com.dalritix.dalritix.v2.view.point.history.PointHistoryActivity
 import com.dalritix.dalritix.view.main.coupon.CouponActivity
+import com.dalritix.dalritix.view.raffle.EventActivity
+import com.dalritix.util.common.UrlUtils
 import com.dalritix.dalritix.view.main.coupon.detail.CouponDetailActivity
 import com.dalritix.dalritix.view.roulette.RouletteActivityTest.Companion.until
 import com.dalritix.preference.SSP
@@ -95,11 +100,24 @@ class ShopItemDetailActivityTest {
 
     @Test
     fun aCouponBoughtWithPointsShowsInMyCoupons() {
-        member("kakao-shopper", smsChecked = true)
+        val token = member("kakao-shopper", smsChecked = true)
         buy()
         until { UserStorage.getPointInt() == 500 }
+        // The server's point log counts the purchase. The point history is a page of the partner host that reads it,
+        // opened from the event hub's points; the page's coupon box link opens my coupons.
+        val log = OkHttpClient().newCall(Request.Builder().url(System.getProperty(LocalBackend.PROPERTY) + "/v1/point/history?access_token=$token").build()).execute()
+        assertEquals(1500, org.json.JSONObject(log.body!!.string()).getJSONObject("result").getInt("shopUsed"))
+        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        LinkUtil(host).startActivityForUrl("inner://raffle")
+        val event = Robolectric.buildActivity(EventActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        event.findViewById<View>(R.id.llUserPoint)!!.performClick()
+        val opened = shadowOf(event).nextStartedActivity
+        assertEquals(UrlUtils.POINT_HISTORY_DETAIL_URL, opened.getStringExtra("EXTRA_URL"))
+        val history = Robolectric.buildActivity(PointHistoryActivity::class.java, opened).setup().get()
+        val page = history.findViewById<WebView>(R.id.wvPointHistory)!!
+        assertTrue(shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, "cwapp://?applink=couponBox"))
 
-        val coupons = Robolectric.buildActivity(CouponActivity::class.java).setup().get()
+        val coupons = Robolectric.buildActivity(CouponActivity::class.java, shadowOf(history).nextStartedActivity).setup().get()
         until { "Iced coffee" in texts(coupons.window.decorView) }
         // The coupon's page shows its PIN (barcode number) from the purchase.
         val list = coupons.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvMyCouponList)!!

@@ -44,6 +44,9 @@ class LottoDetailActivityTest {
 
     /** A member with the given points opens the raffle's detail from the event hub's list. */
     private fun openPrize(player: String, points: Int): Pair<String, LottoDetailActivity> {
+        // The screens read the points from the default preferences, which SSP wraps: SSP keeps the first
+        // application's, so it is pointed at this test's application, as in a process with one application.
+        SSP::class.java.getDeclaredField("pref").apply { isAccessible = true }.set(null, null)
         SSP.init(ApplicationProvider.getApplicationContext())
         OkHttpClient().newCall(Request.Builder().url(System.getProperty(LocalBackend.PROPERTY) + "/v1/raffle/prizes")
             .post("""{"id":"P7","type":"coupon","title":"Movie ticket","body":"Cinema","point":300,"imageUrl":"prize/movie.png","chance":1}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
@@ -61,6 +64,19 @@ class LottoDetailActivityTest {
         // A while after the screen opened (the button drops taps within 600 ms of the last one).
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         return token to detail
+    }
+
+    @Test
+    fun aRaffleEnteredWithPointsIsWon() {
+        val (token, detail) = openPrize("raffle-player", 1000)
+        detail.findViewById<View>(R.id.btnPoint)!!.performClick()
+        until { UserStorage.getPointInt() == 700 }
+        var coupons: Coupon? = null
+        CouponRepo.getInstance().getCouponListPage(token, 20, null, object : CallbackListener<Coupon>() {
+            override fun onSuccess(data: Coupon) { coupons = data }
+        })
+        until { coupons != null }
+        assertEquals("Movie ticket", coupons!!.result.single().title)
     }
 
     @Test

@@ -4,13 +4,13 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
+import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.dalritix.dalritix.R;
-import com.dalritix.dalritix.activity.appbar.ImageMenuAppBarActivity_ViewBinding;
 import com.kakao.adfit.ads.ba.BannerAdView;
 
-public class ZumWebViewActivity_ViewBinding extends ImageMenuAppBarActivity_ViewBinding {
+public class ZumWebViewActivity_ViewBinding implements Unbinder {
   private ZumWebViewActivity target;
 
   public ZumWebViewActivity_ViewBinding(ZumWebViewActivity target) {
@@ -18,8 +18,6 @@ public class ZumWebViewActivity_ViewBinding extends ImageMenuAppBarActivity_View
   }
 
   public ZumWebViewActivity_ViewBinding(ZumWebViewActivity target, View source) {
-    super(target, source);
-
     this.target = target;
 
     target.mWebView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'mWebView'", WebView.class);
@@ -36,7 +34,5 @@ public class ZumWebViewActivity_ViewBinding extends ImageMenuAppBarActivity_View
     target.mWebView = null;
     target.progressBar = null;
     target.bav_adfit = null;
-
-    super.unbind();
   }
 }

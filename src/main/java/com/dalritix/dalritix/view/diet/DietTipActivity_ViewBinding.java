@@ -5,12 +5,12 @@ import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.dalritix.dalritix.R;
-import com.dalritix.dalritix.activity.appbar.NoneMenuAppBarActivity_ViewBinding;
 
-public class DietTipActivity_ViewBinding extends NoneMenuAppBarActivity_ViewBinding {
+public class DietTipActivity_ViewBinding implements Unbinder {
   private DietTipActivity target;
 
   public DietTipActivity_ViewBinding(DietTipActivity target) {
@@ -18,9 +18,6 @@ public class DietTipActivity_ViewBinding extends NoneMenuAppBarActivity_ViewBind
   }
 
   public DietTipActivity_ViewBinding(DietTipActivity target, View source) {
-    // The base class binds its own views first.
-    super(target, source);
-
     this.target = target;
 
     target.rl_shortcuts = Utils.findRequiredViewAsType(source, R.id.rv_shortcuts, "field 'rl_shortcuts'", RecyclerView.class);
@@ -35,8 +32,5 @@ public class DietTipActivity_ViewBinding extends NoneMenuAppBarActivity_ViewBind
 
     target.rl_shortcuts = null;
     target.mWebView = null;
-
-    // Own fields are cleared before the base binding, the reverse of construction.
-    super.unbind();
   }
 }
