@@ -76,6 +76,10 @@ class SignupTest {
     @Test
     fun signsUpLogsOutAndLogsBackIn() {
         SSP.init(app)
+        // What the manifest's start-up provider does once per process (WorkManager), unless an earlier test did it.
+        if (!androidx.work.WorkManager.isInitialized()) {
+            androidx.work.WorkManager.initialize(app, androidx.work.Configuration.Builder().setDefaultProcessName(app.packageName).build())
+        }
         // No watch is paired: the watch link's service binds with nothing to log out.
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MessageClientService::class.java), Binder())
         UserApiClient.instance.account = User(4242L, Account("walker@example.com", Profile("Walker", null)))
