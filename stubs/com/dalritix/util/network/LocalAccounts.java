@@ -43,10 +43,10 @@ public final class LocalAccounts {
      * this class anew, reaches the one server that the first of them started.
      */
     private static final String SETUP = "dalritix.server.accounts";
-
-    static final int ROULETTE_SPINS_A_DAY = 3;
     /** The gwaminboss partner's token server, reached at its base alone (GET answers {"token"} bare). */
     static final String PARTNER_TOKEN = "gwaminboss_moneple_token";
+
+    static final int ROULETTE_SPINS_A_DAY = 3;
     private static final String[] ROULETTE = {"reward_1", "reward_100", "reward_1000", "reward_5000", "reward_10000"};
     private static final int[] ROULETTE_POINTS = {1, 100, 1000, 5000, 10000};
     private static final int[] ROULETTE_WEIGHTS = {600, 300, 80, 15, 5};
@@ -81,10 +81,10 @@ public final class LocalAccounts {
             answer.add("result", goods);
             return 200;
         }
-        boolean mine = resource.equals("user") || resource.startsWith("user/") || resource.equals("agreement")
+        boolean mine = resource.equals("user") || resource.startsWith("user/") || resource.equals(PARTNER_TOKEN) || resource.equals("agreement")
                 || resource.equals("auth/sms") || resource.equals("shop") || resource.startsWith("coupon")
                 || resource.equals("point/history") || resource.startsWith("raffle/prize/")
-                || resource.startsWith("roulette/") || resource.equals(PARTNER_TOKEN) || resource.equals("raffle/winners") || resource.startsWith("record/walk");
+                || resource.startsWith("roulette/") || resource.equals("raffle/winners") || resource.startsWith("record/walk");
         if (!mine) return 0;
         if ("user/history".equals(resource)) {
             // The accounts signed in before on this device (its androidID).

@@ -142,7 +142,7 @@ public final class LocalBackend {
                 : path.replaceFirst("^/+[^/]*/+", "").replaceAll("/+$", "");
         String method = exchange.getRequestMethod();
         boolean bare = (path.startsWith("/" + AD_MANAGER + "/") || path.startsWith("/" + SETTINGS + "/")
-                || path.startsWith("/" + MIND_KEY + "/") || resource.startsWith(FAIRY) || resource.equals(LocalAccounts.PARTNER_TOKEN)) && "GET".equals(method);
+                || path.startsWith("/" + MIND_KEY + "/") || resource.startsWith(FAIRY)) && "GET".equals(method);
         JsonObject answer = new JsonObject();
         int status = 200;
         JsonObject request = "GET".equals(method) || "DELETE".equals(method) ? new JsonObject() : body(exchange);
@@ -321,6 +321,8 @@ public final class LocalBackend {
                 }
             }
         }
+        // The partner token server answers bare too.
+        bare |= LocalAccounts.PARTNER_TOKEN.equals(resource) && "GET".equals(method);
         JsonElement sent = sentBare != null ? sentBare : bare ? answer.get(status == 200 ? "result" : "error") : answer;
         byte[] bytes = gson.toJson(sent).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");

@@ -25,6 +25,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowDialog
 import com.dalritix.dalritix.dialog.PurchaseShortDialog
+import android.webkit.WebView
+import com.dalritix.dalritix.ScreenTestSupport
+import com.dalritix.dalritix.dialog.LottoDialog
+import com.dalritix.dalritix.view.main.shop.detail.ShopItemDetailActivityTest.Companion.texts
+import com.dalritix.dalritix.view.raffle.lotto.webview.shinhan.ShinhanEventBridge
+import com.dalritix.dalritix.view.raffle.lotto.webview.shinhan.ShinhanEventWebActivity
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,14 +48,15 @@ class LottoDetailActivityTest {
         }
     }
 
-    /** A member with the given points opens the raffle's detail from the event hub's list. */
-    private fun openPrize(player: String, points: Int): Pair<String, LottoDetailActivity> {
+    /** A member with the given points opens the prize's detail from the event hub's list. */
+    private fun openPrize(player: String, points: Int, title: String = "Movie ticket",
+                          prize: String = """{"id":"P7","type":"coupon","title":"Movie ticket","body":"Cinema","point":300,"imageUrl":"prize/movie.png","chance":1}"""): Pair<String, LottoDetailActivity> {
         // The screens read the points from the default preferences, which SSP wraps: SSP keeps the first
         // application's, so it is pointed at this test's application, as in a process with one application.
         SSP::class.java.getDeclaredField("pref").apply { isAccessible = true }.set(null, null)
         SSP.init(ApplicationProvider.getApplicationContext())
         OkHttpClient().newCall(Request.Builder().url(System.getProperty(LocalBackend.PROPERTY) + "/v1/raffle/prizes")
-            .post("""{"id":"P7","type":"coupon","title":"Movie ticket","body":"Cinema","point":300,"imageUrl":"prize/movie.png","chance":1}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
+            .post(prize.toRequestBody("application/json".toMediaType())).build()).execute().close()
         val token = signIn(player)
         LocalAccounts.addPoints(token, points)
         UserStorage.updatePoint(points)
@@ -58,8 +65,9 @@ class LottoDetailActivityTest {
         LinkUtil(host).startActivityForUrl("inner://raffle")
         val event = Robolectric.buildActivity(EventActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         val prizes = event.findViewById<RecyclerView>(R.id.rvItemList)!!
-        until { prizes.findViewHolderForAdapterPosition(0) != null }
-        prizes.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ll_parent_layout)!!.performClick()
+        val row = { (0 until prizes.childCount).map { prizes.getChildAt(it) }.firstOrNull { title in texts(it) } }
+        until { row() != null }
+        row()!!.findViewById<View>(R.id.ll_parent_layout)!!.performClick()
         val detail = Robolectric.buildActivity(LottoDetailActivity::class.java, shadowOf(event).nextStartedActivity).setup().get()
         // A while after the screen opened (the button drops taps within 600 ms of the last one).
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
@@ -77,6 +85,26 @@ class LottoDetailActivityTest {
         })
         until { coupons != null }
         assertEquals("Movie ticket", coupons!!.result.single().title)
+    }
+
+    @Test
+    fun theStockRaffleIsAnsweredByThePartnerPage() {
+        ScreenTestSupport.send("PUT", "/v1/raffle/event/prize/avaliable/S1", """{"status":"available"}""")
+        val (_, detail) = openPrize("raffle-stock", 0, "Stock raffle",
+            """{"id":"S1","type":"shinhan","title":"Stock raffle","body":"Partner","point":0,"imageUrl":"prize/stock.png"}""")
+        detail.findViewById<View>(R.id.btnPoint)!!.performClick()
+        // The server says the member may take part: the partner's page opens for the prize.
+        val opened = ScreenTestSupport.runUntil {
+            shadowOf(detail).nextStartedActivityForResult?.intent?.takeIf { it.component?.className == ShinhanEventWebActivity::class.java.name }
+        }
+        assertEquals("S1", opened.getStringExtra(ShinhanEventWebActivity.EXTRA_ITEM_ID))
+        val web = Robolectric.buildActivity(ShinhanEventWebActivity::class.java, opened).setup().get()
+        val bridge = shadowOf(web.findViewById<WebView>(R.id.wvShinhanEvent)).getJavascriptInterface("__DALRITIX_APP__") as ShinhanEventBridge
+        bridge.webViewSendWinningResponse("""{"status":"available","stock":"Samsung","price":70000}""")
+        assertTrue(web.isFinishing)
+        // The page's answer comes back as its result: the scratch card for the won share.
+        shadowOf(detail).receiveResult(opened, shadowOf(web).resultCode, shadowOf(web).resultIntent)
+        assertTrue(ShadowDialog.getLatestDialog() is LottoDialog)
     }
 
     @Test
