@@ -141,7 +141,8 @@ public final class LocalBackend {
             return;
         }
         // "/v1/notice/main" keeps "notice/main": the version segment names the base, not the resource.
-        String resource = path.replaceFirst("^/+[^/]*/+", "").replaceAll("/+$", "");
+        String resource = path.matches("/+" + LocalAccounts.PARTNER_TOKEN + "/*") ? LocalAccounts.PARTNER_TOKEN
+                : path.replaceFirst("^/+[^/]*/+", "").replaceAll("/+$", "");
         String method = exchange.getRequestMethod();
         boolean bare = (path.startsWith("/" + AD_MANAGER + "/") || path.startsWith("/" + SETTINGS + "/")
                 || path.startsWith("/" + EVERY_MAIN_MEDIATION + "/")
@@ -324,6 +325,8 @@ public final class LocalBackend {
                 }
             }
         }
+        // The partner token server answers bare too.
+        bare |= LocalAccounts.PARTNER_TOKEN.equals(resource) && "GET".equals(method);
         JsonElement sent = sentBare != null ? sentBare : bare ? answer.get(status == 200 ? "result" : "error") : answer;
         byte[] bytes = gson.toJson(sent).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
