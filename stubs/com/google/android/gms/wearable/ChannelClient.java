@@ -1,5 +1,6 @@
 // Stand-in for play-services-wearable (see Wearable.java): a channel to the paired node keeps what
-// is written into it, and its input stream reads that back.
+// is written into it, and its input stream reads that back; the registered callbacks (the other
+// end's listeners) are told when the writer closes it.
 package com.google.android.gms.wearable;
 
 import com.google.android.gms.tasks.Task;
@@ -9,6 +10,8 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class ChannelClient {
     public static class Channel {
@@ -30,7 +33,19 @@ public class ChannelClient {
         }
     }
 
+    public abstract static class ChannelCallback {
+        public void onChannelClosed(Channel channel, int closeReason, int appSpecificErrorCode) {
+        }
+    }
+
+    private final List<ChannelCallback> callbacks = new CopyOnWriteArrayList<>();
+
     ChannelClient() {
+    }
+
+    public Task<Void> registerChannelCallback(ChannelCallback callback) {
+        callbacks.add(callback);
+        return Tasks.forResult(null);
     }
 
     public Task<Channel> openChannel(String nodeId, String path) {
@@ -49,6 +64,9 @@ public class ChannelClient {
     }
 
     public Task<Void> close(Channel channel) {
+        for (ChannelCallback callback : callbacks) {
+            callback.onChannelClosed(channel, 0, 0);
+        }
         return Tasks.forResult(null);
     }
 }

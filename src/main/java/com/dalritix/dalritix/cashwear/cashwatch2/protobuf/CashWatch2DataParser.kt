@@ -38,10 +38,10 @@ class CashWatch2DataParser {
     private val KEY_CODE_CALL_HANG_UP = 1
 
     /**
-     * Core and maximum size are both 2, so the keep-alive has no effect and extra tasks wait in
-     * the unbounded queue.
+     * One thread, so the packets of a day are added to protoBuf80DataList in the order they came
+     * and the last seq finishes the day after all of them; extra tasks wait in the unbounded queue.
      */
-    private val fixedThreadPool = ThreadPoolExecutor(2, 2, 10L, TimeUnit.SECONDS, LinkedBlockingDeque())
+    private val fixedThreadPool = ThreadPoolExecutor(1, 1, 10L, TimeUnit.SECONDS, LinkedBlockingDeque())
     private val dateUtils = CashWatch2DateUtil()
     private var syncIndex80s = arrayListOf<ProtoBuf_index_80>()
     private val protoBuf80DataList: ArrayList<ProtoBuf_80_data> = arrayListOf()
@@ -173,8 +173,7 @@ class CashWatch2DataParser {
     }
 
     /**
-     * Health tasks run on two pool threads; this keeps one day's sleep, heart and table-finish
-     * steps from interleaving with another call.
+     * Keeps one day's sleep, heart and table-finish steps from interleaving with another call.
      */
     @Synchronized
     private fun finishHealth(year: Int, month: Int, day: Int) {

@@ -2,6 +2,7 @@ package com.dalritix.dalritix.cashwear.cashband.util;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,9 @@ import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothProfile;
 import android.content.Context;
+import android.content.Intent;
+import androidx.preference.PreferenceManager;
+import android.widget.NumberPicker;
 import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -33,11 +37,19 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import android.widget.TextView;
 import com.dalritix.dalritix.R;
+import com.dalritix.dalritix.ScreenTestSupport;
+import com.dalritix.dalritix.cashwear.cashband.BandAlarmActivity;
 import com.dalritix.dalritix.cashwear.cashband.BandHeartRateActivity;
+import com.dalritix.dalritix.cashwear.cashband.BandSleepActivity;
+import com.dalritix.dalritix.cashwear.cashband.CashBandMainActivity;
+import com.dalritix.dalritix.util.PermissionUtils;
+import com.dalritix.dalritix.util.Utils;
+import com.dalritix.preference.SSP;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import org.joda.time.DateTime;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -67,6 +79,7 @@ public class CashBandManagerTest {
         assertTrue(device.connect());
 
         BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(adapter).setEnabled(true);
         List<BluetoothGatt> gatts = shadowOf(adapter.getRemoteDevice(ADDRESS)).getBluetoothGatts();
         gatt = gatts.get(gatts.size() - 1);
         BluetoothGattService service = new BluetoothGattService(Constants.BAND_SERVICE_MAIN_NEW, BluetoothGattService.SERVICE_TYPE_PRIMARY);
@@ -106,12 +119,24 @@ public class CashBandManagerTest {
     }
 
     @Test
-    public void alarmIsWrittenAndTheSlotsReadBack() throws Exception {
-        manager.writeAlarm(1, CashBandManager.BAND_ALARM_ALL, 7, 30);
+    public void alarmSavedOnItsScreenIsWrittenAndTheSlotsReadBack() throws Exception {
+        SSP.edit().put("CASHBAND_MAC", ADDRESS).put("CASHBAND_NAME", "I6HR").apply();
+        Intent intent = new Intent(app, BandAlarmActivity.class).putExtra(BandAlarmActivity.ALARM_INDEX_KEY, 1);
+        BandAlarmActivity screen = Robolectric.buildActivity(BandAlarmActivity.class, intent).setup().get();
+        ((NumberPicker) screen.findViewById(R.id.np_set_hour)).setValue(7);
+        ((NumberPicker) screen.findViewById(R.id.np_set_minute)).setValue(30);
+        screen.findViewById(R.id.tv_set_repeat_mon).performClick();
+        screen.findViewById(R.id.tv_set_repeat_wed).performClick();
+        screen.findViewById(R.id.tv_full_save_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // slot 1, Monday 0xC0 | Wednesday 0x90, 07:30, then the alarm's title
         byte[] title = "\u3000 알람".getBytes("UTF-8");
-        byte[] expected = Arrays.copyOf(bytes(0x21, 0xFF, 0x14, 6 + title.length, 1, 0, 0xff, 7, 30, title.length), 10 + title.length);
+        byte[] expected = Arrays.copyOf(bytes(0x21, 0xFF, 0x14, 6 + title.length, 1, 0, 0xD0, 7, 30, title.length), 10 + title.length);
         System.arraycopy(title, 0, expected, 10, title.length);
         assertWritten(expected);
+        assertTrue(screen.isFinishing());
+
+        manager = new CashBandManager(app);
 
         List<ArrayList<BandAlarm>> lists = new ArrayList<>();
         manager.getAlarm(lists::add);
@@ -129,18 +154,24 @@ public class CashBandManagerTest {
     }
 
     @Test
-    public void dailyStepsReachTheListener() throws Exception {
-        List<BandInfo> infos = new ArrayList<>();
-        manager.getDailyData(infos::add);
-        assertWritten(bytes(0x21, 0xFF, 0x29, 1, 1));
+    public void dailyStepsAreShownOnTheBandScreen() {
+        ScreenTestSupport.INSTANCE.backend();
+        SSP.edit().put("CASHBAND_MAC", ADDRESS).put("CASHBAND_NAME", "I6HR").apply();
+        // the band was met earlier today (the day's first reading only marks the day)
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("CASHBAND_REQUIRE_PERMISSION", false)
+                .putString("CASHBAND_FIRST_CONNECTION_OF_DAY", new DateTime().toString("yyyyMMdd")).apply();
+        shadowOf(app).grantPermissions(PermissionUtils.INSTANCE.getBLUETOOTH_PERMISSIONS());
+        CashBandMainActivity screen = Robolectric.buildActivity(CashBandMainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView steps = screen.findViewById(R.id.tv_walk_step);
 
         // 12345 steps, 8200 m, 410 kcal, split over two notifications.
         feed(0x23, 0xFF, 0x29, 13, 0, 0x39, 0x30, 0, 0);
-        assertTrue(infos.isEmpty());
+        assertNotEquals(String.format(app.getString(R.string.cashband_menu_text_step), 12345), steps.getText().toString());
         feed(0x08, 0x20, 0, 0, 0x9A, 0x01, 0, 0);
-        assertEquals(12345, infos.get(0).steps);
-        assertEquals(8200, infos.get(0).distances, 0);
-        assertEquals(410, infos.get(0).calories);
+        assertEquals(String.format(app.getString(R.string.cashband_menu_text_step), 12345), steps.getText().toString());
+        assertEquals(String.format(app.getString(R.string.cashband_menu_text_step_sub), Utils.meterToKilometer(8200), 410),
+                ((TextView) screen.findViewById(R.id.tv_walk_step_sub)).getText().toString());
     }
 
     @Test
@@ -190,20 +221,24 @@ public class CashBandManagerTest {
     }
 
     @Test
-    public void lastSleepSegmentOfTodayIsStoredAndEndsTheSync() {
+    public void aNightsSegmentsAreShownOnTheSleepScreenAndTodaysLastEndsTheSync() {
         List<BandInfo> infos = new ArrayList<>();
         manager.get3BVersion(infos::add);
         Calendar today = Calendar.getInstance();
-        // Zero-based month and day; 23:00 to 06:30, sleep type 2 closes the night.
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        // Zero-based month and day: yesterday 23:00 to midnight, then today to 06:30, whose sleep type 2 closes the night.
+        feed(0x23, 0xFF, 0x28, 12, 0, 0, yesterday.get(Calendar.YEAR) - 2000, yesterday.get(Calendar.MONTH),
+                yesterday.get(Calendar.DAY_OF_MONTH) - 1, 0, 1, 1380 & 0xFF, 1380 >> 8, 0, 0, 1);
+        assertTrue(infos.isEmpty());
         feed(0x23, 0xFF, 0x28, 12, 0, 0, today.get(Calendar.YEAR) - 2000, today.get(Calendar.MONTH),
-                today.get(Calendar.DAY_OF_MONTH) - 1, 0, 1, 1380 & 0xFF, 1380 >> 8, 390 & 0xFF, 390 >> 8, 2);
-
+                today.get(Calendar.DAY_OF_MONTH) - 1, 0, 1, 0, 0, 390 & 0xFF, 390 >> 8, 2);
         assertEquals(1, infos.size());
         assertNull(infos.get(0));
-        BandSleep stored = new BandDBHelper(app, null, BandDBHelper.DB_VERSION).selectSleepDataStatus(0).get(0);
-        assertEquals(1380, stored.startTime);
-        assertEquals(390, stored.endTime);
-        assertEquals(2, stored.sleepType);
+
+        // a segment that starts after 18:00 counts for the next day: today's sleep screen shows the whole night
+        BandSleepActivity screen = Robolectric.buildActivity(BandSleepActivity.class).setup().get();
+        assertEquals(Utils.minuteToTimeString(450, 0), ((TextView) screen.findViewById(R.id.tv_total_sleep)).getText().toString());
     }
 
     @Test

@@ -3,8 +3,11 @@ package com.dalritix.dalritix.cashwear.cashwatch2
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.dalritix.dalritix.DalriTixApp
+import com.dalritix.dalritix.R
+import com.dalritix.dalritix.ScreenTestSupport
 import com.dalritix.dalritix.cashwear.cashwatch2.protobuf.CashWatch2DataSync
 import com.dalritix.dalritix.cashwear.cashwatch2.util.CashWatch2BluetoothManager
 import com.dalritix.dalritix.cashwear.cashwatch2.util.CashWatch2DateUtil
@@ -37,6 +40,7 @@ class CashWatch2SyncTest {
 
     @Before
     fun pairAndConnect() {
+        ScreenTestSupport.backend()
         app = ApplicationProvider.getApplicationContext()
         shadowOf(app).grantPermissions(*PermissionUtils.BLUETOOTH_PERMISSIONS)
         val service = Robolectric.buildService(BleService::class.java).create().get()
@@ -51,13 +55,15 @@ class CashWatch2SyncTest {
     }
 
     @Test
-    fun realTimeStepsBecomeTheDaysSteps() {
+    fun realTimeStepsBecomeTheDaysStepsOnTheWatchScreen() {
+        val screen = Robolectric.buildActivity(CashWatch2MainActivity::class.java).setup().get()
         // the day's first report only marks the day as synced (BandDBHelper.insertStep)
         watchReports(112, """{"hearth":true,"steps":1200,"calorie":40.0,"distance":800.0}""")
         watchReports(112, """{"hearth":true,"steps":1500,"calorie":50.0,"distance":1000.0}""")
 
         assertEquals(1500, bandDb.todaySteps.sumOf { it.steps })
         assertEquals(1500, SSP.getInt("steps", 0))
+        assertEquals(app.getString(R.string.cashband_menu_text_step, 1500), screen.findViewById<TextView>(R.id.tv_walk_step).text.toString())
     }
 
     @Test
