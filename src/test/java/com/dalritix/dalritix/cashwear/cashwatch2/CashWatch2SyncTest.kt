@@ -2,7 +2,10 @@ package com.dalritix.dalritix.cashwear.cashwatch2
 
 import android.content.ComponentName
 import android.content.Intent
+import android.content.DialogInterface
 import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AlertDialog
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.dalritix.dalritix.DalriTixApp
@@ -26,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The second watch as the app joins it: paired, the SDK's link service bound, the watch's reports
@@ -102,6 +106,19 @@ class CashWatch2SyncTest {
         assertTrue(sent.indexOf("clearWeather:") < sent.indexOfFirst { it.startsWith("weather:") })
         assertTrue(sent.single { it.startsWith("weather:") }.endsWith(",4,0,21,21,45"))
         assertTrue(sent.contains("aqi:1"))
+    }
+
+    @Test
+    fun theHourFormatChosenOnTheSettingScreenIsSavedAndSentToTheWatch() {
+        val screen = Robolectric.buildActivity(CashWatch2SettingActivity::class.java).setup().get()
+        screen.findViewById<View>(R.id.rl_time).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.listView.performItemClick(null, 1, 1)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+
+        assertTrue(SSP.getBoolean("CASHWATCH2_SETTING_SELECT_TIME", false))
+        assertTrue(sentCommands().contains("hourFormat:true"))
     }
 
     private fun watchReports(dataType: Int, json: String) {
