@@ -2,9 +2,15 @@ package com.dalritix.dalritix.cashwear.cashwatch2
 
 import android.content.ComponentName
 import android.content.Intent
+import android.content.DialogInterface
 import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.dalritix.dalritix.DalriTixApp
+import com.dalritix.dalritix.R
+import com.dalritix.dalritix.ScreenTestSupport
 import com.dalritix.dalritix.cashwear.cashwatch2.protobuf.CashWatch2DataSync
 import com.dalritix.dalritix.cashwear.cashwatch2.util.CashWatch2BluetoothManager
 import com.dalritix.dalritix.cashwear.cashwatch2.util.CashWatch2DateUtil
@@ -23,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The second watch as the app joins it: paired, the SDK's link service bound, the watch's reports
@@ -37,6 +44,7 @@ class CashWatch2SyncTest {
 
     @Before
     fun pairAndConnect() {
+        ScreenTestSupport.backend()
         app = ApplicationProvider.getApplicationContext()
         shadowOf(app).grantPermissions(*PermissionUtils.BLUETOOTH_PERMISSIONS)
         val service = Robolectric.buildService(BleService::class.java).create().get()
@@ -51,13 +59,15 @@ class CashWatch2SyncTest {
     }
 
     @Test
-    fun realTimeStepsBecomeTheDaysSteps() {
+    fun realTimeStepsBecomeTheDaysStepsOnTheWatchScreen() {
+        val screen = Robolectric.buildActivity(CashWatch2MainActivity::class.java).setup().get()
         // the day's first report only marks the day as synced (BandDBHelper.insertStep)
         watchReports(112, """{"hearth":true,"steps":1200,"calorie":40.0,"distance":800.0}""")
         watchReports(112, """{"hearth":true,"steps":1500,"calorie":50.0,"distance":1000.0}""")
 
         assertEquals(1500, bandDb.todaySteps.sumOf { it.steps })
         assertEquals(1500, SSP.getInt("steps", 0))
+        assertEquals(app.getString(R.string.cashband_menu_text_step, 1500), screen.findViewById<TextView>(R.id.tv_walk_step).text.toString())
     }
 
     @Test
@@ -96,6 +106,19 @@ class CashWatch2SyncTest {
         assertTrue(sent.indexOf("clearWeather:") < sent.indexOfFirst { it.startsWith("weather:") })
         assertTrue(sent.single { it.startsWith("weather:") }.endsWith(",4,0,21,21,45"))
         assertTrue(sent.contains("aqi:1"))
+    }
+
+    @Test
+    fun theHourFormatChosenOnTheSettingScreenIsSavedAndSentToTheWatch() {
+        val screen = Robolectric.buildActivity(CashWatch2SettingActivity::class.java).setup().get()
+        screen.findViewById<View>(R.id.rl_time).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.listView.performItemClick(null, 1, 1)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+
+        assertTrue(SSP.getBoolean("CASHWATCH2_SETTING_SELECT_TIME", false))
+        assertTrue(sentCommands().contains("hourFormat:true"))
     }
 
     private fun watchReports(dataType: Int, json: String) {
