@@ -35,6 +35,19 @@ import java.util.function.BiFunction;
  *   paid into the points; GET answers the spins left; "roulette/winners" lists the paid spins, "raffle/winners" the won prizes.
  * - "record/walk": PUT "record/walk/{steps}" keeps the day's steps, POST "record/walk/sync" a day's list
  *   ({date, total, list}); GET with from and to answers each kept day in that range as {date, totalScore, records}.
+ * - "fanplus": GET answers the sub-media id of the fan vote server (LocalFanplus); PUT buys the ticket "FANPLUS_<IDX>"
+ *   on sale there for its TOTAL_PRICE in points (227 no such ticket, 401 too few points) and answers the
+ *   transaction id and secret key that the vote transaction is signed with, and the points left.
+ * - "friendNew": "add" sends a friend request to the member named by id or code (accepting theirs when they had
+ *   asked first; 140 when already friends or asked, 204 no such member), "update" accepts ("accept") or drops
+ *   ("cancel") a pending request, "search" answers a member's card with the status as the caller sees it: "Y"
+ *   friends, "MR" asked by the caller, "FR" asking the caller, "N" none. Errors come in a 200 answer.
+ * - "team": POST creates a team ("name") that its maker joins; PUT "team/{id}" joins it (firstRegister: the member's
+ *   first team), DELETE leaves it; "team/my" lists the caller's teams, "team/memberNew" a team's other members with
+ *   their friend status. "team/timeline" keeps the stories that members POST (the uploaded "imageUrl" as its
+ *   imageUrls) and answers a team's, newest first, 'limit' at a time after the story 'lastId'.
+ * - "v1/image/array/{type}": answers "count" upload URLs on this server ("uploads/{type}/..."), where the images are
+ *   PUT and kept (LocalBackend).
  */
 public final class LocalAccounts {
     /**
@@ -65,6 +78,12 @@ public final class LocalAccounts {
     private final Map<JsonObject, String> encIds = new IdentityHashMap<>();
     private final Random random = new Random();
     private long ids;
+    /** Friend requests ("MR") and friendships ("Y", kept both ways) between account ids, keyed "from>to". */
+    private final Map<String, String> friends = new HashMap<>();
+    final LocalFanplus fanplus = new LocalFanplus();
+    /** Teams by id ({id, name, members: account ids}) and the stories posted to them, oldest first. */
+    private final Map<String, JsonObject> teams = new HashMap<>();
+    private final List<JsonObject> stories = new ArrayList<>();
 
     /** The answer's status, or 0 when the resource is none of the accounts'. */
     int handle(String method, String resource, JsonObject fields, String authorization,
@@ -82,7 +101,9 @@ public final class LocalAccounts {
         boolean mine = resource.equals("user") || resource.startsWith("user/") || resource.equals("agreement")
                 || resource.equals("auth/sms") || resource.equals("shop") || resource.startsWith("coupon")
                 || resource.equals("point/history") || resource.startsWith("raffle/prize/")
-                || resource.startsWith("roulette/") || resource.equals("raffle/winners") || resource.startsWith("record/walk");
+                || resource.startsWith("roulette/") || resource.equals("raffle/winners") || resource.startsWith("record/walk")
+                || resource.equals("fanplus") || resource.startsWith("friendNew/") || resource.equals("team") || resource.startsWith("team/")
+                || resource.startsWith("v1/image/array/");
         if (!mine) return 0;
         if ("user/history".equals(resource)) {
             // The accounts signed in before on this device (its androidID).
@@ -95,8 +116,18 @@ public final class LocalAccounts {
             answer.add("result", array(resource.startsWith("roulette") ? rouletteWinners : raffleWinners));
             return 200;
         }
+        if (resource.startsWith("v1/image/array/") && "POST".equals(method)) {
+            // Upload URLs are handed out without a token, as the image uploader asks for them.
+            JsonArray urls = new JsonArray();
+            for (int i = 0; i < fields.get("count").getAsInt(); i++) {
+                urls.add(System.getProperty(LocalBackend.PROPERTY) + "/uploads/" + resource.substring("v1/image/array/".length()) + "/" + (++ids) + ".jpg");
+            }
+            answer.add("result", urls);
+            return 200;
+        }
         if (account == null) return error(answer, 401, "401", "Unauthorized", "no account has this token");
-        switch (method + " " + resource.replaceFirst("^(raffle/prize|record/walk)/.+$", "$1/*")) {
+        switch (method + " " + resource.replaceFirst("^(raffle/prize|record/walk)/.+$", "$1/*")
+                .replaceFirst("^team/(?!my$|memberNew$|timeline$)[^/]+$", "team/*")) {
             case "GET user":
                 answer.add("result", account);
                 return 200;
@@ -201,9 +232,175 @@ public final class LocalAccounts {
                 answer.add("result", days);
                 return 200;
             }
+            case "GET fanplus": {
+                JsonObject result = new JsonObject();
+                result.addProperty("subMediaId", LocalFanplus.MEDIA_ID);
+                answer.add("result", result);
+                return 200;
+            }
+            case "PUT fanplus": {
+                String goods = fields.has("goodsId") ? fields.get("goodsId").getAsString() : "";
+                JsonObject ticket = goods.startsWith("FANPLUS_") ? fanplus.ticket(goods.substring("FANPLUS_".length())) : null;
+                if (ticket == null) return error(answer, 200, "227", "NotFound", "no such ticket");
+                if (!pay(account, ticket.get("TOTAL_PRICE").getAsInt(), "shopUsed")) return error(answer, 200, "401", "NotEnoughPoint", "not enough points");
+                String transId = "FP" + (++ids);
+                String secretKey = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
+                fanplus.sell(transId, secretKey, ticket);
+                JsonObject result = new JsonObject();
+                result.addProperty("transId", transId);
+                result.addProperty("goodsId", goods);
+                result.addProperty("point", account.get("point").getAsInt());
+                result.addProperty("secretKey", secretKey);
+                answer.add("result", result);
+                return 200;
+            }
+            case "GET friendNew/search": {
+                JsonObject other = member(fields.get("id"));
+                if (other == null) return error(answer, 200, "204", "NotFound", "no such member");
+                JsonObject card = new JsonObject();
+                for (String key : new String[]{"nickname", "profileUrl", "bgImageUrl", "team", "teamName"}) if (other.has(key)) card.add(key, other.get(key));
+                String id = other.get("id").getAsString();
+                card.addProperty("count", friends.entrySet().stream().filter(e -> e.getKey().startsWith(id + ">") && "Y".equals(e.getValue())).count());
+                card.addProperty("status", friendStatus(account, other));
+                JsonArray result = new JsonArray();
+                result.add(card);
+                answer.add("result", result);
+                return 200;
+            }
+            case "POST friendNew/add":
+            case "PUT friendNew/update": {
+                JsonObject other = member(fields.get("friend"));
+                if (other == null || other == account) return error(answer, 200, "204", "NotFound", "no such member");
+                String status = friendStatus(account, other);
+                String asked = account.get("id").getAsString() + ">" + other.get("id").getAsString();
+                String asking = other.get("id").getAsString() + ">" + account.get("id").getAsString();
+                boolean add = method.equals("POST");
+                if (add && (status.equals("Y") || status.equals("MR"))) return error(answer, 200, "140", "Conflict", "already friends or asked");
+                if (!add && !(status.equals("FR") || status.equals("MR") && "cancel".equals(fields.get("type").getAsString()))) {
+                    return error(answer, 200, "204", "NotFound", "no such request");
+                }
+                friends.remove(asked);
+                friends.remove(asking);
+                if (add && status.equals("N")) friends.put(asked, "MR");
+                else if (add || "accept".equals(fields.get("type").getAsString())) {
+                    friends.put(asked, "Y");
+                    friends.put(asking, "Y");
+                }
+                answer.addProperty("result", true);
+                return 200;
+            }
+            case "POST team": {
+                if (!fields.has("name") || fields.get("name").getAsString().trim().isEmpty()) return error(answer, 200, "400", "BadRequest", "no name");
+                JsonObject team = new JsonObject();
+                team.addProperty("id", "T" + (++ids));
+                team.add("name", fields.get("name"));
+                team.add("members", new JsonArray());
+                teams.put(team.get("id").getAsString(), team);
+                return join(account, team, true, answer);
+            }
+            case "PUT team/*":
+                if (!teams.containsKey(resource.substring(5))) return error(answer, 200, "404", "NotFound", "no such team");
+                return join(account, teams.get(resource.substring(5)), false, answer);
+            case "DELETE team/*": {
+                JsonObject team = teams.get(resource.substring(5));
+                if (team == null || !team.getAsJsonArray("members").remove(account.get("id"))) return error(answer, 200, "404", "NotFound", "not a member");
+                answer.addProperty("result", true);
+                return 200;
+            }
+            case "GET team/my": {
+                JsonArray joined = new JsonArray();
+                for (JsonObject team : teams.values()) {
+                    if (!team.getAsJsonArray("members").contains(account.get("id"))) continue;
+                    JsonObject entry = new JsonObject();
+                    entry.add("id", team.get("id"));
+                    entry.add("name", team.get("name"));
+                    joined.add(entry);
+                }
+                answer.add("result", joined);
+                return 200;
+            }
+            case "GET team/memberNew": {
+                JsonObject team = fields.has("team") ? teams.get(fields.get("team").getAsString()) : null;
+                if (team == null) return error(answer, 200, "404", "NotFound", "no such team");
+                JsonArray members = new JsonArray();
+                for (JsonElement id : team.getAsJsonArray("members")) {
+                    JsonObject other = member(id);
+                    if (other == null || other == account) continue;
+                    JsonObject entry = new JsonObject();
+                    for (String key : new String[]{"id", "nickname", "profileUrl", "bgImageUrl"}) if (other.has(key)) entry.add(key, other.get(key));
+                    entry.addProperty("status", friendStatus(account, other));
+                    members.add(entry);
+                }
+                answer.add("friends", members);
+                return 200;
+            }
+            case "POST team/timeline": {
+                JsonObject team = fields.has("team") ? teams.get(fields.get("team").getAsString()) : null;
+                if (team == null || !team.getAsJsonArray("members").contains(account.get("id"))) return error(answer, 200, "403", "Forbidden", "not a member of that team");
+                if (!fields.has("body") || fields.get("body").getAsString().isEmpty()) return error(answer, 200, "400", "BadRequest", "no body");
+                JsonObject story = new JsonObject();
+                story.addProperty("id", String.valueOf(++ids));
+                story.add("team", team.get("id"));
+                story.add("teamName", team.get("name"));
+                story.add("owner", account.get("id"));
+                for (String key : new String[]{"nickname", "profileUrl"}) if (account.has(key)) story.add(key, account.get(key));
+                for (String key : new String[]{"title", "body", "show", "address"}) if (fields.has(key)) story.add(key, fields.get(key));
+                JsonArray images = new JsonArray();
+                if (fields.has("imageUrl") && !fields.get("imageUrl").getAsString().isEmpty()) images.add(fields.get("imageUrl"));
+                story.add("imageUrls", images);
+                story.addProperty("date", now());
+                for (String count : new String[]{"hitCount", "likeCount", "commentCount"}) story.addProperty(count, "0");
+                stories.add(story);
+                answer.add("result", story);
+                return 200;
+            }
+            case "GET team/timeline": {
+                String team = fields.has("team") ? fields.get("team").getAsString() : "";
+                String after = fields.has("lastId") ? fields.get("lastId").getAsString() : "";
+                int limit = fields.has("limit") ? fields.get("limit").getAsInt() : 20;
+                boolean past = after.isEmpty();
+                JsonArray page = new JsonArray();
+                for (int i = stories.size() - 1; i >= 0 && page.size() < limit; i--) {
+                    JsonObject story = stories.get(i);
+                    if (past && story.get("team").getAsString().equals(team)) page.add(story);
+                    past |= story.get("id").getAsString().equals(after);
+                }
+                answer.add("result", page);
+                answer.add("likes", new JsonArray());
+                return 200;
+            }
             default:
                 return 0;
         }
+    }
+
+    /** Adds the account to the team's members; firstRegister when it was in no team before. */
+    private int join(JsonObject account, JsonObject team, boolean made, JsonObject answer) {
+        boolean first = teams.values().stream().noneMatch(t -> t.getAsJsonArray("members").contains(account.get("id")));
+        if (!team.getAsJsonArray("members").contains(account.get("id"))) team.getAsJsonArray("members").add(account.get("id"));
+        JsonObject result = new JsonObject();
+        result.add("id", team.get("id"));
+        result.add("name", team.get("name"));
+        // A new team answers itself (TeamRegister), a join the team's id (TeamJoin).
+        answer.add("result", made ? result : team.get("id"));
+        answer.addProperty("firstRegister", first);
+        return 200;
+    }
+
+    /** The member with this account id or member code. */
+    private JsonObject member(JsonElement idOrCode) {
+        if (idOrCode == null) return null;
+        for (JsonObject a : accounts) {
+            if (a.get("id").getAsString().equals(idOrCode.getAsString()) || a.get("code").getAsString().equals(idOrCode.getAsString())) return a;
+        }
+        return null;
+    }
+
+    /** How "me" sees "other": "Y" friends, "MR" asked by me, "FR" asking me, "N" none. */
+    private String friendStatus(JsonObject me, JsonObject other) {
+        String mine = friends.get(me.get("id").getAsString() + ">" + other.get("id").getAsString());
+        if (mine != null) return mine;
+        return "MR".equals(friends.get(other.get("id").getAsString() + ">" + me.get("id").getAsString())) ? "FR" : "N";
     }
 
     /** The backend's lock, which it holds while handling a request. */

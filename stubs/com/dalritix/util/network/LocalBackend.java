@@ -77,6 +77,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * detail reads, {"quiz":{...}}): its "answerText" is the right answer, its "point", "pointType" and "coupons"
  * the reward. A locked quiz answers error 133, a quiz this access token already won 252, a wrong answer 132;
  * a right one answers the reward and marks the quiz participated.
+ *
+ * The base "fanplus" is the fan vote server (LocalFanplus); the friends and the fan vote tickets sold for points
+ * are LocalAccounts' part.
  */
 public final class LocalBackend {
     public static final String PROPERTY = "dalritix.server";
@@ -94,6 +97,8 @@ public final class LocalBackend {
     private static final String SUBSCRIBING = "me/subscribing/channels/";
     private static final String SUBSCRIBED = "me/notification-preference/subscribing/channels";
     public static final String LIVE_VIEWER = "live-viewer";
+    /** The fan vote server's base (UrlUtils.FANPLUS_BASE_URL when dalritix.server is set): LocalFanplus answers it. */
+    public static final String FANPLUS = "fanplus";
 
     private final HttpServer server;
     private final Map<String, List<JsonObject>> lists = new HashMap<>();
@@ -135,6 +140,37 @@ public final class LocalBackend {
         }
         if (path.startsWith("/" + LIVE_VIEWER + "/")) {
             handleLiveViewer(exchange, path.substring(LIVE_VIEWER.length() + 2).replaceAll("/+$", ""));
+            return;
+        }
+        if (path.startsWith("/" + FANPLUS + "/")) {
+            String method = exchange.getRequestMethod();
+            JsonObject body = "GET".equals(method) ? new JsonObject() : body(exchange);
+            JsonObject answer = new JsonObject();
+            int status;
+            synchronized (this) {
+                status = accounts.fanplus.handle(method, path.substring(FANPLUS.length() + 2).replaceAll("/+$", ""),
+                        exchange.getRequestHeaders().getFirst("X-Sub-Media-Id"), query(exchange), body, answer);
+            }
+            byte[] bytes = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            exchange.sendResponseHeaders(status, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+            return;
+        }
+        if (path.startsWith("/uploads/")) {
+            // The images PUT to the upload URLs that LocalAccounts hands out ("v1/image/array/{type}"), kept and served.
+            byte[] image;
+            synchronized (this) {
+                if ("PUT".equals(exchange.getRequestMethod())) files.put(path, exchange.getRequestBody().readAllBytes());
+                image = files.get(path);
+            }
+            exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
+            exchange.sendResponseHeaders(image == null ? 404 : 200, image == null || "PUT".equals(exchange.getRequestMethod()) ? -1 : image.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                if (image != null && !"PUT".equals(exchange.getRequestMethod())) out.write(image);
+            }
             return;
         }
         // "/v1/notice/main" keeps "notice/main": the version segment names the base, not the resource.

@@ -2181,7 +2181,9 @@ object UrlUtils {
     @JvmStatic val IMAGE_S3_SETTING_BUCKET_URL = System.getProperty("dalritix.server")?.let { "$it/settings/" }
         ?: "https://settings.stepapp.example/dalritix/android/"
     //팬플러스 관련 URL
-    @JvmStatic val FANPLUS_BASE_URL = "https://vstore.appphotocard.com/api/v1/"
+    // -Ddalritix.server points the fan vote server at the local stand-in (stubs/), under /fanplus/.
+    @JvmStatic val FANPLUS_BASE_URL = System.getProperty("dalritix.server")?.let { "$it/fanplus/" }
+        ?: "https://vstore.appphotocard.com/api/v1/"
     //버전 체크 URL
     @JvmStatic val VERSION_BASE_URL = "https://s3.ap-northeast-1.amazonaws.com/"
     //펌웨어 S3 URL

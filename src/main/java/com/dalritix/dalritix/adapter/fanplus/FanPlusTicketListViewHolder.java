@@ -39,9 +39,10 @@ public class FanPlusTicketListViewHolder extends RecyclerView.ViewHolder {
 
     private void initView(View view) {
 
+        tvOriginTicket = view.findViewById(R.id.tvOriginTicket);
         tvExtraTicket = view.findViewById(R.id.tvExtraTicket);
         tvCashPrice = view.findViewById(R.id.tvCashPrice);
-        clParent = view.findViewById(R.id.cl_parent);
+        clParent = view.findViewById(R.id.clParent);
     }
 
     /**

@@ -76,7 +76,7 @@ public class FanPlusVoteListViewHolder extends RecyclerView.ViewHolder {
 
         gWinInfo = view.findViewById(R.id.g_win_info);
 
-        clParent = view.findViewById(R.id.cl_parent);
+        clParent = view.findViewById(R.id.clParent);
     }
 
     /**

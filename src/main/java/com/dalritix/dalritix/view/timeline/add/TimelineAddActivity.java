@@ -29,6 +29,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import butterknife.BindDrawable;
 import butterknife.BindString;
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.android.volley.Request;
@@ -354,6 +355,7 @@ public class TimelineAddActivity extends TextMenuAppBarActivity implements Googl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stepbet_timeline_add);
+        ButterKnife.bind(this);
         // Lets the compose screen appear over the lock screen and dismiss the keyguard.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
 

@@ -12,18 +12,17 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.dalritix.dalritix.R;
-import com.dalritix.dalritix.activity.appbar.ImageMenuAppBarActivity_ViewBinding;
 import com.melnykov.fab.FloatingActionButton;
 
 /**
- * Extends the app bar binding, so base views are bound before this class's fields and released
- * after them.
+ * Binds the screen's own views; the app bar views are looked up by the base activity itself.
  */
-public class TeamTimelineActivity_ViewBinding extends ImageMenuAppBarActivity_ViewBinding {
+public class TeamTimelineActivity_ViewBinding implements Unbinder {
 	private TeamTimelineActivity target;
 
 	private View tvGroupJoinView;
@@ -38,9 +37,6 @@ public class TeamTimelineActivity_ViewBinding extends ImageMenuAppBarActivity_Vi
 	}
 
 	public TeamTimelineActivity_ViewBinding(final TeamTimelineActivity target, View source) {
-		// Must run first, because the base binding takes its views from the same source.
-		super(target, source);
-
 		this.target = target;
 
 		target.drawer_layout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawer_layout'",
@@ -162,8 +158,5 @@ public class TeamTimelineActivity_ViewBinding extends ImageMenuAppBarActivity_Vi
 		ivTeamGoOutView = null;
 		tvTeamGoOutView.setOnClickListener(null);
 		tvTeamGoOutView = null;
-
-		// Runs last, so the base app bar views are released only after this class's own fields.
-		super.unbind();
 	}
 }

@@ -11,20 +11,20 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.core.content.ContextCompat;
 
+import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.dalritix.dalritix.R;
-import com.dalritix.dalritix.activity.appbar.TextMenuAppBarActivity_ViewBinding;
 import com.dalritix.dalritix.util.PasteEditText;
 import com.github.aakira.expandablelayout.ExpandableWeightLayout;
 
 /**
  * Binds the views, click handlers, drawables and strings of TimelineAddActivity through
- * ButterKnife. The parent binding handles the app bar views; this class adds only the screen's own
- * ones.
+ * ButterKnife. The app bar views are looked up by the base activity itself; this class binds only the
+ * screen's own ones.
  */
-public class TimelineAddActivity_ViewBinding extends TextMenuAppBarActivity_ViewBinding {
+public class TimelineAddActivity_ViewBinding implements Unbinder {
   /**
    * Holds the bound activity until unbind. Null here means the bindings were already cleared.
    */
@@ -77,9 +77,6 @@ public class TimelineAddActivity_ViewBinding extends TextMenuAppBarActivity_View
    * field. Any fields bound before that point stay set.
    */
   public TimelineAddActivity_ViewBinding(TimelineAddActivity target, View source) {
-    // The parent binds its own views first, from the same root.
-    super(target, source);
-
     this.target = target;
 
     // Reused for every view that also gets a click handler, so each such view is found only once.
@@ -347,8 +344,5 @@ public class TimelineAddActivity_ViewBinding extends TextMenuAppBarActivity_View
     view7f0900ab = null;
     view7f09032d.setOnClickListener(null);
     view7f09032d = null;
-
-    // The parent is released last, after this class has dropped everything it bound.
-    super.unbind();
   }
 }

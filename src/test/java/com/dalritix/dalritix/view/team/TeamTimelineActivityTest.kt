@@ -1,0 +1,101 @@
+package com.dalritix.dalritix.view.team
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.view.Gravity
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.preference.PreferenceManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.dalritix.dalritix.DalriTixApp
+import com.dalritix.dalritix.R
+import com.dalritix.dalritix.ScreenTestSupport
+import com.dalritix.dalritix.util.retrofit.DalriTixAPI
+import com.dalritix.dalritix.view.roulette.RouletteActivityTest
+import com.dalritix.dalritix.view.timeline.add.TimelineAddActivity
+import com.dalritix.preference.SSP
+import com.dalritix.util.network.callback.CallbackListener
+import com.dalritix.util.network.data.source.friend.FriendRepo
+import com.dalritix.util.network.model.TeamMember
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.net.URL
+
+/** A team's timeline as the friend page's "moveTeam" link opens it: a friend request to a team mate, a story with a photo. */
+@RunWith(RobolectricTestRunner::class)
+class TeamTimelineActivityTest {
+    /** Signs a member in as the app keeps it; a new team when [teamName] is given (answers its id). */
+    private fun member(uid: String, teamName: String? = null): Pair<String, String?> {
+        ScreenTestSupport.backend()
+        SSP.init(ApplicationProvider.getApplicationContext())
+        val token = RouletteActivityTest.signIn(uid)
+        DalriTixApp.token = token
+        val team = teamName?.let {
+            DalriTixAPI.mRetrofit.create(DalriTixAPI::class.java).postTeamCreateAPI(mapOf("access_token" to token, "name" to it)).execute().body()!!.result.id
+        }
+        return token to team
+    }
+
+    private fun open(team: String, name: String): TeamTimelineActivity = Robolectric.buildActivity(TeamTimelineActivity::class.java,
+        Intent().putExtra("teamId", team).putExtra("teamName", name)).setup().get()
+
+    private fun row(list: RecyclerView, position: Int): View =
+        ScreenTestSupport.runUntil { list.scrollToPosition(position).let { list.findViewHolderForAdapterPosition(position)?.itemView } }
+
+    @Test
+    fun aFriendRequestToATeamMateIsSentAndListedForThem() {
+        val (mate, team) = member("team-mate", "Walkers")
+        member("team-joiner")
+        val timeline = open(team!!, "Walkers")
+        timeline.findViewById<View>(R.id.tv_group_join).performClick()
+        timeline.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(Gravity.RIGHT, false)
+        val members = timeline.findViewById<RecyclerView>(R.id.rv_member_list)
+        row(members, 0).findViewById<View>(R.id.tv_member_confirm).performClick()
+        ScreenTestSupport.runUntil { timeline.findViewById<View>(R.id.progressBar).takeIf { it.visibility == View.GONE } }
+
+        var listed: TeamMember? = null
+        FriendRepo.getInstance().getMemberList(mate, team, object : CallbackListener<TeamMember>() {
+            override fun onSuccess(t: TeamMember?) { listed = t }
+        })
+        val request = ScreenTestSupport.runUntil { listed?.friends?.single() }
+        assertEquals("FR", request.status)
+    }
+
+    @Test
+    fun aStoryWithAPhotoIsUploadedAndShowsInTheTimeline() {
+        val (_, team) = member("team-writer", "Runners")
+        PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext()).edit().putString("NICKNAME", "writer").apply()
+        val timeline = open(team!!, "Runners")
+        timeline.findViewById<View>(R.id.fab_add_post).performClick()
+        val addIntent = shadowOf(timeline).nextStartedActivityForResult
+        val add = Robolectric.buildActivity(TimelineAddActivity::class.java, addIntent.intent).setup().get()
+        add.findViewById<View>(R.id.iv_select_photo).performClick()
+        val photo = File(add.cacheDir, "walk.jpg")
+        photo.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        shadowOf(add).receiveResult(shadowOf(add).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        add.findViewById<TextView>(R.id.et_body_text).text = "Morning run by the river"
+        add.findViewById<View>(R.id.tv_toolbar_menu).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        ScreenTestSupport.runUntil { add.isFinishing.takeIf { it } }
+
+        shadowOf(timeline).receiveResult(addIntent.intent, shadowOf(add).resultCode, shadowOf(add).resultIntent)
+        val story = row(timeline.findViewById(R.id.rv_story_list), 1)
+        assertEquals("Morning run by the river", story.findViewById<TextView>(R.id.tv_body_text_msg).text.toString())
+        assertEquals(View.VISIBLE, story.findViewById<View>(R.id.iv_body_image).visibility)
+        val posted = DalriTixAPI.mRetrofit.create(DalriTixAPI::class.java)
+            .getTimelineListAPI(mapOf("access_token" to DalriTixApp.token, "team" to team, "limit" to "1")).execute().body()!!.result.single()
+        assertTrue(URL(ScreenTestSupport.backend() + "/" + posted.imageUrls.single()).readBytes().isNotEmpty())
+    }
+}
