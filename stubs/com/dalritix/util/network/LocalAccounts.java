@@ -103,15 +103,10 @@ public final class LocalAccounts {
         }
         boolean mine = resource.equals("user") || resource.startsWith("user/") || resource.equals("agreement")
                 || resource.equals("auth/sms") || resource.equals("shop") || resource.startsWith("coupon")
-<<<<<<< HEAD
-                || resource.equals("point/history") || resource.startsWith("raffle/prize/")
+                || resource.equals("point") || resource.equals("point/history") || resource.startsWith("raffle/prize/")
                 || resource.startsWith("roulette/") || resource.equals("raffle/winners") || resource.startsWith("record/walk")
                 || resource.equals("fanplus") || resource.startsWith("friendNew/") || resource.equals("team") || resource.startsWith("team/")
                 || resource.startsWith("v1/image/array/");
-=======
-                || resource.equals("point") || resource.equals("point/history") || resource.startsWith("raffle/prize/")
-                || resource.startsWith("roulette/") || resource.equals("raffle/winners") || resource.startsWith("record/walk");
->>>>>>> main
         if (!mine) return 0;
         if ("user/history".equals(resource)) {
             // The accounts signed in before on this device (its androidID).
