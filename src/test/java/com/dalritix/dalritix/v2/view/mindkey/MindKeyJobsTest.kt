@@ -157,6 +157,7 @@ class MindKeyJobsTest {
         assertEquals(end.withSecondOfMinute(0).withMillisOfSecond(0).millis, alarm.triggerAtTime)
         alarm.operation!!.send()
         runUntil { notifications.allNotifications.isEmpty().takeIf { it } }
+        runUntil { (!playing()).takeIf { it } }
         assertFalse(PlayerRepositoryImpl.getInstance().isSetStopPlayTimer())
     }
 }

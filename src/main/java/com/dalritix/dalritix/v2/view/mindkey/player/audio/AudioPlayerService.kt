@@ -258,7 +258,9 @@ class AudioPlayerService : MediaBrowserServiceCompat(), AudioPlayer {
                 updateSubscribedChannelInMetadata(channelId, isSubscribedChannel)
             },
             {
-                // This tears the service down in the same way as swiping away the notification.
+                // The timer's end stops the player and its shared connection, as removing the task
+                // does, then tears the service down in the same way as swiping away the notification.
+                stopService()
                 notificationCancelled()
                 AudioPlayer.resetStopPlayTime()
             },
