@@ -38,6 +38,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * the object) in the envelope the app's models parse, {"result":...}; a resource that nothing was sent to
  * answers 404 with {"error":{"type","code","message"}}, the error envelope that ErrorInterceptor maps.
  *
+ * The eye-body photos: "healthcare/eyes-body/upload-url" answers a fresh key and an upload address on this server,
+ * where a PUT keeps the photo; a day's eye-body record answers its "attachmentKeys" as "attachments" (key and address).
+ *
  * A running record POSTed to "runningcrew/record" is answered with its new id as the result (the record id that
  * the running screens read); "runningcrew/myrecord" answers the records tab's view of them: the runs on each day of
  * this week (Monday first), the longest run and the runs newest first.
@@ -94,6 +97,8 @@ public final class LocalBackend {
     private static final String SUBSCRIBING = "me/subscribing/channels/";
     private static final String SUBSCRIBED = "me/notification-preference/subscribing/channels";
     public static final String LIVE_VIEWER = "live-viewer";
+    public static final String EYES_BODY_UPLOAD = "healthcare/eyes-body/upload-url";
+    private static final String UPLOADS = "/uploads/";
 
     private final HttpServer server;
     private final Map<String, List<JsonObject>> lists = new HashMap<>();
@@ -137,6 +142,10 @@ public final class LocalBackend {
             handleLiveViewer(exchange, path.substring(LIVE_VIEWER.length() + 2).replaceAll("/+$", ""));
             return;
         }
+        if (path.startsWith(UPLOADS)) {
+            handleUpload(exchange, path);
+            return;
+        }
         // "/v1/notice/main" keeps "notice/main": the version segment names the base, not the resource.
         String resource = path.replaceFirst("^/+[^/]*/+", "").replaceAll("/+$", "");
         String method = exchange.getRequestMethod();
@@ -156,6 +165,7 @@ public final class LocalBackend {
         if (own != 0) status = own;
         else synchronized (this) {
             if (resource.startsWith(HEALTH_CARE) && date != null) method = "DAY";
+            if ("GET".equals(method) && EYES_BODY_UPLOAD.equals(resource)) method = "UPLOAD_URL";
             if (FOOD_SEARCH.equals(resource)) method = "FOOD_SEARCH";
             if ("GET".equals(method) && resource.matches("daily-food/diet/\\d+")) method = "FOOD";
             if ("POST".equals(method) && "quiz/answer".equals(resource)) method = "QUIZ";
@@ -178,6 +188,13 @@ public final class LocalBackend {
                         channels.add(entry);
                     }
                     answer.addProperty("id", channel);
+                    break;
+                }
+                case "UPLOAD_URL": {
+                    String key = "eyes-body/" + ids.incrementAndGet() + ".jpg";
+                    answer.addProperty("key", key);
+                    answer.addProperty("uploadUrl", url() + UPLOADS + key);
+                    answer.addProperty("objectUrl", url() + UPLOADS + key);
                     break;
                 }
                 case "QUIZ": {
@@ -219,6 +236,16 @@ public final class LocalBackend {
                         JsonObject day = days.get(key);
                         answer.add("date", date);
                         if (day != null) for (Map.Entry<String, JsonElement> e : day.entrySet()) answer.add(e.getKey(), e.getValue());
+                        if (day != null && day.has("attachmentKeys")) {
+                            JsonArray attachments = new JsonArray();
+                            for (JsonElement kept : day.getAsJsonArray("attachmentKeys")) {
+                                JsonObject image = new JsonObject();
+                                image.add("key", kept);
+                                image.addProperty("url", url() + UPLOADS + kept.getAsString());
+                                attachments.add(image);
+                            }
+                            answer.add("attachments", attachments);
+                        }
                         answer.add("result", day == null ? JsonNull.INSTANCE : day);
                     } else {
                         JsonObject day = days.computeIfAbsent(key, k -> new JsonObject());
@@ -363,6 +390,26 @@ public final class LocalBackend {
     /** The query's fields as strings. */
     private static JsonObject query(HttpExchange exchange) throws IOException {
         return fields(exchange.getRequestURI().getRawQuery(), null);
+    }
+
+    /** An upload address: what is PUT there is kept as it was sent and answered with its key; a GET answers it. */
+    private void handleUpload(HttpExchange exchange, String path) throws IOException {
+        boolean put = "PUT".equals(exchange.getRequestMethod());
+        byte[] bytes;
+        synchronized (this) {
+            if (put) files.put(path, exchange.getRequestBody().readAllBytes());
+            bytes = files.get(path);
+        }
+        if (put) {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("key", path.substring(UPLOADS.length()));
+            bytes = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        }
+        if (bytes == null) bytes = new byte[0];
+        exchange.sendResponseHeaders(bytes.length == 0 ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     /** The home-training API: the resource is the whole path, "exercises/..." included. */

@@ -129,6 +129,8 @@ class FreeRunTest {
             hub.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.flatMap { it.childFragmentManager.fragments }
                 .filterIsInstance<RunningRecordMyFragment>().firstOrNull()?.view?.takeIf { "0.2km" in texts(it) }
         }
+        // The system destroys the stopped service; the next run starts from there.
+        service.destroy()
     }
 
     private fun texts(view: View): List<String> = when (view) {

@@ -1,0 +1,207 @@
+package com.dalritix.dalritix.v2.view.healthCare.main.record
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.test.core.app.ApplicationProvider
+import com.dalritix.dalritix.R
+import com.dalritix.dalritix.v2.view.healthCare.main.HealthCareActivity
+import com.dalritix.dalritix.v2.view.healthCare.main.HealthCarePage
+import com.dalritix.dalritix.v2.view.healthCare.main.analysis.HealthCareAnalysisBridgeImpl
+import com.dalritix.dalritix.v2.view.healthCare.main.analysis.HealthCareAnalysisFragment
+import com.dalritix.preference.SSP
+import com.dalritix.util.network.LocalBackend
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.util.Base64
+import java.net.URL
+import java.time.Duration
+
+/** Each record popup as the hub's pages open it: typed input, the popup's own check, the save reaching the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class HealthCareRecordPopupsTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            if (System.getProperty(LocalBackend.PROPERTY) == null) LocalBackend.start()
+        }
+    }
+
+    private val app: Application = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun signIn() {
+        SSP.init(app)
+        SSP.edit().putString("TOKEN", "token-popups").putString("USER_ID", "4202").apply()
+        ShadowToast.reset()
+    }
+
+    private fun <T> until(what: String, value: () -> T?): T {
+        val end = System.currentTimeMillis() + 15_000
+        while (true) {
+            value()?.let { return it }
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out: $what")
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+    }
+
+    private fun <T : View> View.find(type: Class<T>): T? = when {
+        type.isInstance(this) -> type.cast(this)
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).find(type) }
+        else -> null
+    }
+
+    private inline fun <reified F : Fragment> tab(page: HealthCarePage): F {
+        val screen = Robolectric.buildActivity(HealthCareActivity::class.java, HealthCareActivity.getIntent(app, page.ordinal)!!).setup().get()
+        return until("tab ${page.name}") { screen.supportFragmentManager.fragments.filterIsInstance<F>().firstOrNull()?.takeIf { it.isResumed } }
+    }
+
+    /** Opens the popup of [type] through the record page's bridge and waits for the day's record to have loaded. */
+    private lateinit var recordTab: HealthCareRecordFragment
+
+    private fun recordPopup(type: String, date: String, tag: String, loaded: Int): View {
+        val tab = tab<HealthCareRecordFragment>(HealthCarePage.RECORD).also { recordTab = it }
+        val bridge = shadowOf(tab.requireView().find(WebView::class.java)!!).getJavascriptInterface("__DALRITIX_APP__") as HealthCareRecordBridgeImpl
+        bridge.openHealthcareRecordPopup("{\"date\":\"$date\",\"type\":\"$type\"}")
+        return shown(tab, tag, loaded)
+    }
+
+    private fun shown(tab: Fragment, tag: String, loaded: Int): View {
+        val popup = until(tag) { tab.parentFragmentManager.findFragmentByTag(tag) as DialogFragment? }
+        val view = until("$tag view") { popup.view }
+        until("$tag loaded") { view.findViewById<View>(loaded)?.takeIf { shadowOf(it).onClickListener != null } }
+        // The day's record comes back from the backend stand-in on IO and then fills the fields.
+        repeat(10) { Thread.sleep(30); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+        return view
+    }
+
+    private fun View.type(id: Int, text: String) = findViewById<EditText>(id)!!.setText(text)
+
+    private fun View.save(id: Int, toast: Int) {
+        until("$toast enabled") { findViewById<View>(id)!!.takeIf { it.isEnabled } }.performClick()
+        until("saved") { ShadowToast.getTextOfLatestToast()?.takeIf { it == app.getString(toast) } }
+    }
+
+    private fun stored(resource: String, date: String) = URL(System.getProperty(LocalBackend.PROPERTY) + "/v1/healthcare/$resource?date=$date").readText()
+
+    @Test
+    fun bloodPressure_refusesADiastolicNotBelowTheSystolic_andSaves() {
+        val popup = recordPopup("bloodPressure", "2026-12-11", "BloodPressureDialog", R.id.tvBloodPressureSave)
+        popup.type(R.id.etBloodPressureSystolic, "118")
+        popup.type(R.id.etBloodPressureDiastolic, "118")
+        popup.type(R.id.etBloodPressurePulse, "64")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(popup.findViewById<View>(R.id.tvBloodPressureSave).isEnabled)
+        popup.type(R.id.etBloodPressureDiastolic, "76")
+        popup.save(R.id.tvBloodPressureSave, R.string.save_success)
+        val day = stored("blood-pressure/by-date", "2026-12-11")
+        assertTrue(day, "118" in day && "76" in day && "64" in day)
+    }
+
+    @Test
+    fun weight_keepsSaveOffWhileEmpty_andSaves() {
+        val popup = recordPopup("weight", "2026-12-11", "WeightDialog", R.id.btWeight)
+        assertFalse(popup.findViewById<View>(R.id.btWeight).isEnabled)
+        popup.type(R.id.etWeightInput, "71.5")
+        popup.save(R.id.btWeight, R.string.save_success)
+        assertTrue("71.5" in stored("weight", "2026-12-11"))
+    }
+
+    @Test
+    fun bmi_showsTheHeightError_andSavesHeightAndWeight() {
+        val popup = recordPopup("bmi", "2026-12-11", "BmiDialog", R.id.btSave)
+        popup.type(R.id.etBmiHeightInput, "99.9")
+        popup.type(R.id.etBmiWeightInput, "64")
+        until("save on") { popup.findViewById<View>(R.id.btSave).takeIf { it.isEnabled } }.performClick()
+        until("height error") { popup.findViewById<View>(R.id.tvHeightError).takeIf { it.visibility == View.VISIBLE } }
+        popup.type(R.id.etBmiHeightInput, "172")
+        popup.save(R.id.btSave, R.string.save_success)
+        val day = stored("bmi", "2026-12-11")
+        assertTrue(day, "172" in day && "64" in day)
+    }
+
+    @Test
+    fun bowel_staysAtZeroBelow_andSavesTheCount() {
+        val popup = recordPopup("pee", "2026-12-11", "BowelDialog", R.id.tvBowel)
+        popup.findViewById<View>(R.id.ivBowelCountMinus).performClick()
+        assertEquals("0", popup.findViewById<TextView>(R.id.tvBowelCount).text.toString())
+        repeat(2) { popup.findViewById<View>(R.id.ivBowelCountPlus).performClick() }
+        popup.save(R.id.tvBowel, R.string.save_success)
+        assertTrue("\"pee\":2" in stored("pee", "2026-12-11").replace(".0", ""))
+    }
+
+    @Test
+    fun condition_keepsSaveOffUntilSomethingIsChosen_andSavesTheFaceWithTheNote() {
+        val popup = recordPopup("condition", "2026-12-11", "ConditionDialog", R.id.tvCondition)
+        assertFalse(popup.findViewById<View>(R.id.tvCondition).isEnabled)
+        popup.findViewById<View>(R.id.ivConditionGood).performClick()
+        popup.type(R.id.etConditionInput, "rested")
+        popup.save(R.id.tvCondition, R.string.save_success)
+        val day = stored("diary", "2026-12-11")
+        assertTrue(day, "rested" in day && "HAPPY" in day)
+    }
+
+    @Test
+    fun meals_theLunchRowTakesAFood_andSavesIt() {
+        val meals = recordPopup("meals", "2026-12-11", "DietDialog", R.id.clLunchMenu)
+        meals.findViewById<View>(R.id.clLunchMenu).performClick()
+        val input = shown(recordTab, "DietInputDialog", R.id.tvDietSave)
+        until("rows") { input.find(EditText::class.java) }.apply { setText("bibimbap"); onEditorAction(EditorInfo.IME_ACTION_DONE) }
+        input.save(R.id.tvDietSave, R.string.save_success)
+        assertTrue("bibimbap" in stored("daily-food", "2026-12-11"))
+    }
+
+    @Test
+    fun body_aPhotoPickedFromTheAlbumIsUploaded_andTheDayKeepsIt() {
+        val popup = recordPopup("eyesbody", "2026-12-12", "NoonBodyDialog", R.id.tvNoonBody)
+        assertFalse(popup.findViewById<View>(R.id.tvNoonBody).isEnabled)
+        until("cards") { popup.findViewById<View>(R.id.clNoonBodyCamera) }.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvBottomAlbum)!!.performClick()
+        val host = shadowOf(recordTab.requireActivity())
+        val pick = host.nextStartedActivityForResult
+        val photo = File(app.cacheDir, "body.png").apply { writeBytes(Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==")) }
+        host.receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        popup.save(R.id.tvNoonBody, R.string.record_save_success)
+        val day = stored("eyes-body", "2026-12-12")
+        assertTrue(day, "\"attachments\":[{\"key\":\"eyes-body/" in day)
+    }
+
+    @Test
+    fun weightGoal_fromTheAnalysisPage_refusesOutOfRange_andSaves() {
+        val tab = tab<HealthCareAnalysisFragment>(HealthCarePage.ANALYSIS)
+        val bridge = shadowOf(tab.requireView().find(WebView::class.java)!!).getJavascriptInterface("__DALRITIX_APP__") as HealthCareAnalysisBridgeImpl
+        bridge.openHealthcareRecordPopup("{\"type\":\"goalWeight\"}")
+        val popup = shown(tab, "WeightGoalDialog", R.id.btWeight)
+        popup.type(R.id.etWeightInput, "300")
+        until("save on") { popup.findViewById<View>(R.id.btWeight).takeIf { it.isEnabled } }.performClick()
+        until("range error") { popup.findViewById<View>(R.id.tvWeightError).takeIf { it.visibility == View.VISIBLE } }
+        popup.type(R.id.etWeightInput, "58")
+        popup.save(R.id.btWeight, R.string.save_success)
+        assertTrue("58" in URL(System.getProperty(LocalBackend.PROPERTY) + "/v1/healthcare/weight/goal").readText())
+    }
+}
