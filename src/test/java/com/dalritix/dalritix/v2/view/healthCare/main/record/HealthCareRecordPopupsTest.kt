@@ -1,10 +1,12 @@
 package com.dalritix.dalritix.v2.view.healthCare.main.record
 
+import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -176,16 +178,19 @@ class HealthCareRecordPopupsTest {
     }
 
     @Test
-    fun body_aPhotoPickedFromTheAlbumIsUploaded_andTheDayKeepsIt() {
+    fun body_aCameraShotIsUploaded_andTheDayKeepsIt() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val popup = recordPopup("eyesbody", "2026-12-12", "NoonBodyDialog", R.id.tvNoonBody)
         assertFalse(popup.findViewById<View>(R.id.tvNoonBody).isEnabled)
         until("cards") { popup.findViewById<View>(R.id.clNoonBodyCamera) }.performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvBottomAlbum)!!.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvBottomPhotoShot)!!.performClick()
         val host = shadowOf(recordTab.requireActivity())
-        val pick = host.nextStartedActivityForResult
-        val photo = File(app.cacheDir, "body.png").apply { writeBytes(Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==")) }
-        host.receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        val shot = host.nextStartedActivityForResult.intent
+        // The camera writes its photo where the popup asked, a file of the app's files folder.
+        val output = shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!
+        File(app.filesDir, output.lastPathSegment!!).writeBytes(Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="))
+        host.receiveResult(shot, Activity.RESULT_OK, Intent())
         popup.save(R.id.tvNoonBody, R.string.record_save_success)
         val day = stored("eyes-body", "2026-12-12")
         assertTrue(day, "\"attachments\":[{\"key\":\"eyes-body/" in day)
