@@ -103,9 +103,9 @@ class HealthCareRecordPopupsTest {
 
     private fun View.type(id: Int, text: String) = findViewById<EditText>(id)!!.setText(text)
 
-    private fun View.save(id: Int, toast: Int) {
-        until("$toast enabled") { findViewById<View>(id)!!.takeIf { it.isEnabled } }.performClick()
-        until("saved") { ShadowToast.getTextOfLatestToast()?.takeIf { it == app.getString(toast) } }
+    private fun View.save(id: Int, vararg toasts: Int) {
+        until("$id enabled") { findViewById<View>(id)!!.takeIf { it.isEnabled } }.performClick()
+        until("saved") { ShadowToast.getTextOfLatestToast()?.takeIf { text -> toasts.any { app.getString(it) == text } } }
     }
 
     private fun stored(resource: String, date: String) = URL(System.getProperty(LocalBackend.PROPERTY) + "/v1/healthcare/$resource?date=$date").readText()
@@ -206,7 +206,8 @@ class HealthCareRecordPopupsTest {
         until("save on") { popup.findViewById<View>(R.id.btWeight).takeIf { it.isEnabled } }.performClick()
         until("range error") { popup.findViewById<View>(R.id.tvWeightError).takeIf { it.visibility == View.VISIBLE } }
         popup.type(R.id.etWeightInput, "58")
-        popup.save(R.id.btWeight, R.string.save_success)
+        // The goal is one for the user: a goal set earlier is updated.
+        popup.save(R.id.btWeight, R.string.save_success, R.string.edit_success)
         assertTrue("58" in URL(System.getProperty(LocalBackend.PROPERTY) + "/v1/healthcare/weight/goal").readText())
     }
 }
