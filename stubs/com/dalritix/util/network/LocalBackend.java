@@ -82,6 +82,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * detail reads, {"quiz":{...}}): its "answerText" is the right answer, its "point", "pointType" and "coupons"
  * the reward. A locked quiz answers error 133, a quiz this access token already won 252, a wrong answer 132;
  * a right one answers the reward and marks the quiz participated.
+ *
+ * The base "fanplus" is the fan vote server (LocalFanplus); the friends and the fan vote tickets sold for points
+ * are LocalAccounts' part.
  */
 public final class LocalBackend {
     public static final String PROPERTY = "dalritix.server";
@@ -101,6 +104,8 @@ public final class LocalBackend {
     public static final String LIVE_VIEWER = "live-viewer";
     public static final String EYES_BODY_UPLOAD = "healthcare/eyes-body/upload-url";
     private static final String UPLOADS = "/uploads/";
+    /** The fan vote server's base (UrlUtils.FANPLUS_BASE_URL when dalritix.server is set): LocalFanplus answers it. */
+    public static final String FANPLUS = "fanplus";
     public static final String EVERY_MAIN_MEDIATION = "every_main_mediation";
 
     private final HttpServer server;
@@ -145,12 +150,41 @@ public final class LocalBackend {
             handleLiveViewer(exchange, path.substring(LIVE_VIEWER.length() + 2).replaceAll("/+$", ""));
             return;
         }
+        if (path.startsWith("/" + FANPLUS + "/")) {
+            String method = exchange.getRequestMethod();
+            JsonObject body = "GET".equals(method) ? new JsonObject() : body(exchange);
+            JsonObject answer = new JsonObject();
+            int status;
+            synchronized (this) {
+                status = accounts.fanplus.handle(method, path.substring(FANPLUS.length() + 2).replaceAll("/+$", ""),
+                        exchange.getRequestHeaders().getFirst("X-Sub-Media-Id"), query(exchange), body, answer);
+            }
+            byte[] bytes = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            exchange.sendResponseHeaders(status, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+            return;
+        }
         if (path.startsWith(UPLOADS)) {
-            handleUpload(exchange, path);
+            // The images PUT to the upload URLs that LocalAccounts hands out ("v1/image/array/{type}") and the eye-body
+            // upload addresses, kept and served.
+            byte[] image;
+            synchronized (this) {
+                if ("PUT".equals(exchange.getRequestMethod())) files.put(path, exchange.getRequestBody().readAllBytes());
+                image = files.get(path);
+            }
+            exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
+            exchange.sendResponseHeaders(image == null ? 404 : 200, image == null || "PUT".equals(exchange.getRequestMethod()) ? -1 : image.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                if (image != null && !"PUT".equals(exchange.getRequestMethod())) out.write(image);
+            }
             return;
         }
         // "/v1/notice/main" keeps "notice/main": the version segment names the base, not the resource.
-        String resource = path.replaceFirst("^/+[^/]*/+", "").replaceAll("/+$", "");
+        String resource = path.matches("/+" + LocalAccounts.PARTNER_TOKEN + "/*") ? LocalAccounts.PARTNER_TOKEN
+                : path.replaceFirst("^/+[^/]*/+", "").replaceAll("/+$", "");
         String method = exchange.getRequestMethod();
         boolean bare = (path.startsWith("/" + AD_MANAGER + "/") || path.startsWith("/" + SETTINGS + "/")
                 || path.startsWith("/" + EVERY_MAIN_MEDIATION + "/")
@@ -351,6 +385,8 @@ public final class LocalBackend {
                 }
             }
         }
+        // The partner token server answers bare too.
+        bare |= LocalAccounts.PARTNER_TOKEN.equals(resource) && "GET".equals(method);
         JsonElement sent = sentBare != null ? sentBare : bare ? answer.get(status == 200 ? "result" : "error") : answer;
         byte[] bytes = gson.toJson(sent).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
@@ -394,26 +430,6 @@ public final class LocalBackend {
     /** The query's fields as strings. */
     private static JsonObject query(HttpExchange exchange) throws IOException {
         return fields(exchange.getRequestURI().getRawQuery(), null);
-    }
-
-    /** An upload address: what is PUT there is kept as it was sent and answered with its key; a GET answers it. */
-    private void handleUpload(HttpExchange exchange, String path) throws IOException {
-        boolean put = "PUT".equals(exchange.getRequestMethod());
-        byte[] bytes;
-        synchronized (this) {
-            if (put) files.put(path, exchange.getRequestBody().readAllBytes());
-            bytes = files.get(path);
-        }
-        if (put) {
-            JsonObject answer = new JsonObject();
-            answer.addProperty("key", path.substring(UPLOADS.length()));
-            bytes = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        }
-        if (bytes == null) bytes = new byte[0];
-        exchange.sendResponseHeaders(bytes.length == 0 ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
     }
 
     /** The home-training API: the resource is the whole path, "exercises/..." included. */
