@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import butterknife.BindDrawable;
 import butterknife.BindString;
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.dalritix.dalritix.R;
@@ -52,6 +53,7 @@ public class OpenRangeActivity extends NoneMenuAppBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_open_range);
+        ButterKnife.bind(this);
 
         setAppBarTitle(stroy_wrtite_open_range_title);
         // Lets this screen show over the lock screen.

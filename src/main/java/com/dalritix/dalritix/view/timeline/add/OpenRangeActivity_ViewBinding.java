@@ -8,16 +8,16 @@ import android.widget.LinearLayout;
 
 import androidx.core.content.ContextCompat;
 
+import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.dalritix.dalritix.R;
-import com.dalritix.dalritix.activity.appbar.NoneMenuAppBarActivity_ViewBinding;
 
 /**
  * Binds the two option rows, their icons, both option drawables and the title string.
  */
-public class OpenRangeActivity_ViewBinding extends NoneMenuAppBarActivity_ViewBinding {
+public class OpenRangeActivity_ViewBinding implements Unbinder {
   private OpenRangeActivity target;
 
   private View view7f09024a;
@@ -30,7 +30,6 @@ public class OpenRangeActivity_ViewBinding extends NoneMenuAppBarActivity_ViewBi
   }
 
   public OpenRangeActivity_ViewBinding(final OpenRangeActivity target, View source) {
-    super(target, source);
 
     this.target = target;
 
@@ -86,6 +85,5 @@ public class OpenRangeActivity_ViewBinding extends NoneMenuAppBarActivity_ViewBi
     view7f090249.setOnClickListener(null);
     view7f090249 = null;
 
-    super.unbind();
   }
 }

@@ -11,17 +11,17 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.dalritix.dalritix.R;
-import com.dalritix.dalritix.activity.appbar.ImageMenuAppBarActivity_ViewBinding;
 
 /**
  * Connects the views and listeners of the layout to TimelineDetailActivity. unbind() undoes all of
  * it.
  */
-public class TimelineDetailActivity_ViewBinding extends ImageMenuAppBarActivity_ViewBinding {
+public class TimelineDetailActivity_ViewBinding implements Unbinder {
   private TimelineDetailActivity target;
 
   private View etInputCommentView;
@@ -32,12 +32,11 @@ public class TimelineDetailActivity_ViewBinding extends ImageMenuAppBarActivity_
   private View tvBottomMenuCancelView;
 
   public TimelineDetailActivity_ViewBinding(TimelineDetailActivity target) {
-    // Binds against the whole window, so the app bar views of the superclass are found too.
+    // Binds against the whole window; the app bar views are looked up by the base activity itself.
     this(target, target.getWindow().getDecorView());
   }
 
   public TimelineDetailActivity_ViewBinding(final TimelineDetailActivity target, View source) {
-    super(target, source);
 
     this.target = target;
 
@@ -117,7 +116,7 @@ public class TimelineDetailActivity_ViewBinding extends ImageMenuAppBarActivity_
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     // The activity fields and listeners are cleared, so the views hold no reference back to the
-    // activity. The superclass bindings are cleared last.
+    // activity.
     this.target = null;
 
     target.rv_comment_list = null;
@@ -139,6 +138,5 @@ public class TimelineDetailActivity_ViewBinding extends ImageMenuAppBarActivity_
     this.tvBottomMenuCancelView.setOnClickListener(null);
     this.tvBottomMenuCancelView = null;
 
-    super.unbind();
   }
 }
