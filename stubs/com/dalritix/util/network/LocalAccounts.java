@@ -46,7 +46,8 @@ import java.util.function.BiFunction;
  * - "team": POST creates a team ("name") that its maker joins; PUT "team/{id}" joins it (firstRegister: the member's
  *   first team), DELETE leaves it; "team/my" lists the caller's teams, "team/memberNew" a team's other members with
  *   their friend status. "team/timeline" keeps the stories that members POST (the uploaded "imageUrl" as its
- *   imageUrls) and answers a team's, newest first, 'limit' at a time after the story 'lastId'.
+ *   imageUrls) and answers a team's, newest first, 'limit' at a time after the story 'lastId'; "team/timeline/detail"
+ *   answers one story.
  * - "v1/image/array/{type}": answers "count" upload URLs on this server ("uploads/{type}/..."), where the images are
  *   PUT and kept (LocalBackend).
  */
@@ -375,6 +376,14 @@ public final class LocalAccounts {
                 }
                 answer.add("result", page);
                 answer.add("likes", new JsonArray());
+                return 200;
+            }
+            case "GET team/timeline/detail": {
+                // One story ("timeline") with its comments, none kept.
+                JsonObject story = find(stories, "id", fields.get("timeline"));
+                if (story == null) return error(answer, 200, "404", "NotFound", "no such story");
+                answer.add("result", story);
+                answer.add("comments", new JsonArray());
                 return 200;
             }
             default:

@@ -56,6 +56,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * inventory's order is PUT to "ad-manager/mediation/inventories/<id>", and GET answers the object bare and a
  * missing one with its error bare, as the mediation's models parse them. The base "settings" stands in for the
  * settings bucket (UrlUtils.IMAGE_S3_SETTING_BUCKET_URL): a file PUT there as a JSON object is answered bare too.
+ * The ad center (UrlUtils.AD_CENTER_BASE_URL) comes here too; its banners are kept per position ("banner/<position>").
  * So is the base "every_main_mediation" (the challenge pages' banner orders at its root and their backfill
  * banners at "backfill", each a list POSTed item by item).
  * So are the base "mind_key" (the mind care API) and the "user/fairy/" resources (the app-usage cashback's cash
@@ -195,6 +196,8 @@ public final class LocalBackend {
         JsonElement date = "GET".equals(method) ? query(exchange).get("date") : request.get("date");
         JsonObject fields = query(exchange);
         for (Map.Entry<String, JsonElement> e : request.entrySet()) fields.add(e.getKey(), e.getValue());
+        // The ad center's banners are kept per position: GET "banner?position=p" answers what was POSTed to "banner/p".
+        if ("GET".equals(method) && "banner".equals(resource) && fields.has("position")) resource = "banner/" + fields.get("position").getAsString();
         int own;
         JsonElement sentBare = null;
         synchronized (this) {

@@ -1747,7 +1747,8 @@ object UrlUtils {
     @JvmStatic val FIREBASE_DEEP_LINKS_CASH_DEAL = firebaseLinksCashDeal
     @JvmStatic val FIREBASE_DEEP_LINK_HONEY_TIP = firebaseLinksHoneyTip
     @JvmStatic val APPSFLYER_ONELINK_HONEY_TIP_HOST = getOneLinksHoneyTip()
-    @JvmStatic val AD_CENTER_BASE_URL = adCenterUrl
+    // -Ddalritix.server points the ad center (banners, ad orders) at the local stand-in (stubs/).
+    @JvmStatic val AD_CENTER_BASE_URL = System.getProperty("dalritix.server")?.let { "$it/v1/" } ?: adCenterUrl
     /**
      * These repeat the web home hosts and the cashlog path literally, so changing
      * WEB_HOME_URL_* does not update them.

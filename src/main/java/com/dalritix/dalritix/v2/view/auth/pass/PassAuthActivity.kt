@@ -105,7 +105,7 @@ class PassAuthActivity : BindWebActivity<ActivityPassAuthBinding>(), StatusBarLa
         headers["Authorization"] = userRepository.bearerToken
 
         // url is filled by initData from initView; the !! throws if this runs before that.
-        binding.wvPassAuth.loadUrl(url!!, headers)
+        binding.wvPassAuth.loadUrl(this@PassAuthActivity.url!!, headers)
     }
 
     /**
