@@ -55,6 +55,8 @@ class PhotoViewActivityTest {
         assertEquals(viewer.getString(R.string.like_count).replace("%s", "0"), viewer.findViewById<TextView>(R.id.tv_like_count).text.toString())
         // Closing answers the story and whether it is liked.
         viewer.findViewById<View>(R.id.iv_close_btn).performClick()
+        // ButterKnife takes clicks again once the main looper has run (its guard is shared by every screen).
+        shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(Activity.RESULT_OK, shadowOf(viewer).resultCode)
         assertEquals(asked.getStringExtra("timelineId"), shadowOf(viewer).resultIntent.getStringExtra("likeId"))
     }
