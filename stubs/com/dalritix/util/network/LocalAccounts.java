@@ -45,6 +45,8 @@ public final class LocalAccounts {
     private static final String SETUP = "dalritix.server.accounts";
 
     static final int ROULETTE_SPINS_A_DAY = 3;
+    static final int PLACE_SEARCH_METERS = 2000;
+    static final int PLACE_COINS_A_DAY = 100;
     private static final String[] ROULETTE = {"reward_1", "reward_100", "reward_1000", "reward_5000", "reward_10000"};
     private static final int[] ROULETTE_POINTS = {1, 100, 1000, 5000, 10000};
     private static final int[] ROULETTE_WEIGHTS = {600, 300, 80, 15, 5};
@@ -63,6 +65,7 @@ public final class LocalAccounts {
     private final List<JsonObject> raffleWinners = new ArrayList<>();
     private final Map<JsonObject, JsonObject> histories = new IdentityHashMap<>();
     private final Map<JsonObject, String> encIds = new IdentityHashMap<>();
+    private final Map<JsonObject, Map<String, Integer>> placeRewards = new IdentityHashMap<>();
     private final Random random = new Random();
     private long ids;
 
@@ -82,7 +85,8 @@ public final class LocalAccounts {
         boolean mine = resource.equals("user") || resource.startsWith("user/") || resource.equals("agreement")
                 || resource.equals("auth/sms") || resource.equals("shop") || resource.startsWith("coupon")
                 || resource.equals("point/history") || resource.startsWith("raffle/prize/")
-                || resource.startsWith("roulette/") || resource.equals("raffle/winners") || resource.startsWith("record/walk");
+                || resource.startsWith("roulette/") || resource.equals("raffle/winners") || resource.startsWith("record/walk")
+                || resource.equals("townwalk/place") || resource.equals("townwalk/place/reward");
         if (!mine) return 0;
         if ("user/history".equals(resource)) {
             // The accounts signed in before on this device (its androidID).
@@ -201,9 +205,56 @@ public final class LocalAccounts {
                 answer.add("result", days);
                 return 200;
             }
+            case "GET townwalk/place":
+            case "POST townwalk/place/reward":
+                return aroundWalk(account, method, fields, lists.getOrDefault("townwalk/places", new ArrayList<>()), answer);
             default:
                 return 0;
         }
+    }
+
+    /**
+     * Around walk: the places POSTed to "townwalk/places" within PLACE_SEARCH_METERS of the asked point, nearest
+     * first, each with whether this account took its reward today; a reward claimed for a place is paid into the
+     * points, once a place a day, until the day's coins reach PLACE_COINS_A_DAY (then error 402). Answered bare.
+     */
+    private int aroundWalk(JsonObject account, String method, JsonObject fields, List<JsonObject> places, JsonObject answer) {
+        Map<String, Integer> taken = placeRewards.computeIfAbsent(account, k -> new HashMap<>());
+        String today = "@" + LocalDate.now();
+        int coins = 0;
+        for (Map.Entry<String, Integer> e : taken.entrySet()) if (e.getKey().endsWith(today)) coins += e.getValue();
+        if ("GET".equals(method)) {
+            double latitude = fields.get("latitude").getAsDouble(), longitude = fields.get("longitude").getAsDouble();
+            TreeMap<Double, JsonObject> near = new TreeMap<>();
+            for (JsonObject place : places) {
+                double meters = meters(latitude, longitude, place.get("latitude").getAsDouble(), place.get("longitude").getAsDouble());
+                if (meters > PLACE_SEARCH_METERS) continue;
+                JsonObject item = place.deepCopy();
+                item.addProperty("rewardReceived", taken.containsKey(place.get("id").getAsString() + today) ? 1 : 0);
+                near.put(meters, item);
+            }
+            answer.add("placeList", array(new ArrayList<>(near.values())));
+        } else {
+            JsonObject place = find(places, "id", fields.get("placeId"));
+            if (place == null) return error(answer, 200, "404", "NotFound", "no such place");
+            if (taken.containsKey(place.get("id").getAsString() + today)) return error(answer, 200, "409", "Received", "taken today");
+            if (coins >= PLACE_COINS_A_DAY) return error(answer, 200, "402", "RewardExceeded", "the day's coins are taken");
+            int reward = place.get("reward").getAsInt();
+            taken.put(place.get("id").getAsString() + today, reward);
+            earn(account, reward, null);
+            coins += reward;
+            answer.addProperty("reward", reward);
+        }
+        answer.addProperty("dayRewardLimit", PLACE_COINS_A_DAY);
+        answer.addProperty("dayRewardCount", coins);
+        return 200;
+    }
+
+    /** Distance on the earth's surface (haversine), in metres. */
+    private static double meters(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
+        return 6_371_000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
     /** The backend's lock, which it holds while handling a request. */

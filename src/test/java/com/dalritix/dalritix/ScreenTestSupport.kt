@@ -1,7 +1,12 @@
 package com.dalritix.dalritix
 
 import android.os.Looper
+import com.dalritix.dalritix.v2.data.repository.user.UserRepositoryImpl
+import com.dalritix.preference.SSP
 import com.dalritix.util.network.LocalBackend
+import com.dalritix.util.network.callback.CallbackListener
+import com.dalritix.util.network.data.source.user.UserRepo
+import com.dalritix.util.network.model.User
 import org.robolectric.Shadows.shadowOf
 import java.net.HttpURLConnection
 import java.net.URL
@@ -21,6 +26,18 @@ object ScreenTestSupport {
         connection.setRequestProperty("Content-Type", "application/json")
         connection.outputStream.use { it.write(json.toByteArray()) }
         check(connection.responseCode == 200) { "$method $path: ${connection.responseCode}" }
+    }
+
+    /** Signs a guest in through the app's user client and keeps the member as the splash screen does. */
+    fun signIn(uid: String): User.Result {
+        var user: User? = null
+        UserRepo.getInstance().postUserAPI("1.0", hashMapOf("uid" to uid), object : CallbackListener<User>() {
+            override fun onSuccess(data: User) { user = data }
+        })
+        val result = runUntil { user }.result
+        UserRepositoryImpl.getInstance().putAccessToken(result.token)
+        SSP.edit().putString("USER_ID", result.id).putString("CODE", result.code).apply()
+        return result
     }
 
     /** Runs the main looper until [value] gives non-null (network answers arrive on other threads). */

@@ -43,6 +43,7 @@ object FairySDKHelper {
         // If no config can be built, this returns before momentSdk is assigned, so any earlier SDK
         // reference is kept.
         val config = getConfig(context) ?: return
+        momentSdk = sdk
 
         settingSdkOptions()
 
@@ -55,7 +56,6 @@ object FairySDKHelper {
                 addNudgeLogI("Fairy-RestartIfNeeded(Failed): ${e.message}")
             }
         })
-        momentSdk = sdk
     }
 
     @JvmStatic

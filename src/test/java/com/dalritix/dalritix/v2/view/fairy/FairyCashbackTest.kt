@@ -1,0 +1,140 @@
+package com.dalritix.dalritix.v2.view.fairy
+
+import ai.telnonix.moment.MomentSDK
+import ai.telnonix.moment.ServiceBootstrap
+import ai.telnonix.moment.http.client.ApiClient
+import ai.telnonix.moment.http.raw.HttpMethod
+import ai.telnonix.moment.proto.CashbackProduct
+import ai.telnonix.moment.proto.CashbackProgram
+import ai.telnonix.moment.proto.DeviceConfig
+import ai.telnonix.moment.proto.GetCashbackPageUrlResponse
+import ai.telnonix.moment.proto.GetConfigResponse
+import ai.telnonix.moment.proto.ListBusinessMatchResponse
+import ai.telnonix.moment.proto.ListCashbackProgramResponse
+import ai.telnonix.moment.proto.ListMatchActionResponse
+import ai.telnonix.moment.server.DeviceApiServer
+import android.app.Activity
+import android.app.AppOpsManager
+import android.app.Application
+import android.os.Process
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.dalritix.dalritix.R
+import com.dalritix.dalritix.ScreenTestSupport.runUntil
+import com.dalritix.dalritix.util.LinkUtil
+import com.dalritix.dalritix.v2.view.fairy.main.FairyMainActivity
+import com.dalritix.dalritix.v2.view.fairy.util.FairySDKHelper
+import com.dalritix.preference.SSP
+import com.google.protobuf.MessageLite
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowSettings
+
+/** Issue 18: the app-usage cashback screens over ai.telnonix.moment, against its stand-in device API server. */
+@RunWith(RobolectricTestRunner::class)
+class FairyCashbackTest {
+    companion object {
+        /** The app's clients read the backend's address once, when the Application starts them. */
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            com.dalritix.dalritix.ScreenTestSupport.backend()
+        }
+    }
+
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private lateinit var server: DeviceApiServer
+
+    @Before
+    fun setUp() {
+        // The SDK is a singleton bound to the first Application, and keeps its responses; each test has its own.
+        MomentSDK::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        val cache = ApiClient::class.java.getDeclaredField("cache").apply { isAccessible = true }.get(ServiceBootstrap.apiClient())
+        (cache.javaClass.getDeclaredField("cache").apply { isAccessible = true }.get(cache) as MutableMap<*, *>).clear()
+        server = DeviceApiServer(0)
+        System.setProperty("moment.api.url", server.url)
+        seed("device_config", GetConfigResponse.newBuilder().setDeviceConfig(DeviceConfig.newBuilder()
+            .setDomainReloadPeriodMillis(3_600_000L).setMatchPeriodMillis(600_000L)
+            .setServiceStatusVerificationPeriodMillis(900_000L)).build())
+        seed("match_action", ListMatchActionResponse.getDefaultInstance())
+        seed("business_match", ListBusinessMatchResponse.getDefaultInstance())
+        seed("device_cashback_program", ListCashbackProgramResponse.newBuilder().addCashbackProgram(
+            CashbackProgram.newBuilder().setBusinessId("gmarket").addProducts(CashbackProduct.newBuilder()
+                .setEndDateTimestampMillis(System.currentTimeMillis() + 86_400_000L).build()).build()).build())
+        seed("cashback_page_url?businessId=gmarket", GetCashbackPageUrlResponse.newBuilder()
+            .setFairyWebUrlCashbackDetail(server.url + "/page/gmarket").build())
+    }
+
+    @After
+    fun tearDown() {
+        FairySDKHelper.clearFairyService()
+        server.close()
+        System.clearProperty("moment.api.url")
+    }
+
+    private fun seed(path: String, message: MessageLite) {
+        ServiceBootstrap.apiClient().send(app, path, HttpMethod.POST, message.toByteArray())
+    }
+
+    private fun usageAccess(mode: Int) = shadowOf(app.getSystemService(AppOpsManager::class.java))
+        .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.packageName, mode)
+
+    /** inner://fairy, as a banner or the menu opens it. */
+    private fun openFairy(): ActivityController<FairyMainActivity> {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        LinkUtil(host).startActivityForUrl("inner://fairy")
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(FairyMainActivity::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(FairyMainActivity::class.java, intent).setup()
+    }
+
+    @Test
+    fun usageAccessRefusedKeepsCashbackOffAndGrantedStartsTheSdk() {
+        usageAccess(AppOpsManager.MODE_IGNORED)
+        val controller = openFairy()
+        val activity = controller.get()
+        assertTrue(activity.findViewById<View>(R.id.ivCashbackOff)!!.isShown)
+        assertFalse(MomentSDK.getInstance(app).isRunning())
+
+        // Back from the usage access settings screen with access granted.
+        usageAccess(AppOpsManager.MODE_ALLOWED)
+        controller.pause().resume()
+        runUntil { MomentSDK.getInstance(app).takeIf { it.isRunning() } }
+        assertTrue(activity.findViewById<View>(R.id.ivCashbackOn)!!.isShown)
+    }
+
+    @Test
+    fun theProgramsListAndAProgramOpensItsCashbackPage() {
+        usageAccess(AppOpsManager.MODE_ALLOWED)
+        ShadowSettings.setCanDrawOverlays(true)
+        SSP.edit().putBoolean("PREF_FAIRY_IS_FIRST_ACCESS", false).apply()
+        com.dalritix.dalritix.ScreenTestSupport.signIn("cashback-shopper")
+        val activity = openFairy().get()
+        // The popular page lists every program.
+        val grid = runUntil {
+            activity.supportFragmentManager.fragments.mapNotNull { it.view?.findViewById<RecyclerView>(R.id.rvCashbackProgram) }
+                .firstOrNull { it.adapter?.itemCount == 1 }
+        }
+        grid.measure(0, 0)
+        grid.layout(0, 0, 1000, 1000)
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        // The SDK's cashback page (its FullWebViewActivity, internal to the SDK).
+        val pageClass = "ai.telnonix.moment.activity.FullWebViewActivity"
+        val page = runUntil { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == pageClass } }
+        @Suppress("UNCHECKED_CAST")
+        val web = Robolectric.buildActivity(Class.forName(pageClass) as Class<Activity>, page).setup().get()
+        val loaded = shadowOf(web.findViewById<android.webkit.WebView>(ai.telnonix.moment.R.id.webview)).lastLoadedUrl
+        assertTrue(loaded, loaded.startsWith(server.url + "/page/gmarket"))
+    }
+}
