@@ -35,6 +35,7 @@ import java.util.function.BiFunction;
  *   paid into the points; GET answers the spins left; "roulette/winners" lists the paid spins, "raffle/winners" the won prizes.
  * - "record/walk": PUT "record/walk/{steps}" keeps the day's steps, POST "record/walk/sync" a day's list
  *   ({date, total, list}); GET with from and to answers each kept day in that range as {date, totalScore, records}.
+ * - "townwalk/place" and "townwalk/place/reward": the town walk's around-walk places and their rewards (aroundWalk).
  */
 public final class LocalAccounts {
     /**
