@@ -83,7 +83,7 @@ public final class LocalAccounts {
             answer.add("result", goods);
             return 200;
         }
-        boolean mine = resource.equals("user") || resource.startsWith("user/") || resource.equals("agreement")
+        boolean mine = resource.equals("user") || resource.startsWith("user/") && !resource.startsWith(LocalBackend.FAIRY) || resource.equals("agreement")
                 || resource.equals("auth/sms") || resource.equals("shop") || resource.startsWith("coupon")
                 || resource.equals("point/history") || resource.startsWith("raffle/prize/")
                 || resource.startsWith("roulette/") || resource.equals("raffle/winners") || resource.startsWith("record/walk")
