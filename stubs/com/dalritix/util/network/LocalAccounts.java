@@ -23,7 +23,7 @@ import java.util.function.BiFunction;
  * the token that signing in hands out ("access_token" in the query, form or JSON body, or "Authorization: Bearer").
  *
  * - "user": POST signs in (a new account answers isNew), PUT merges the profile, GET answers it, DELETE drops it;
- *   "user/logout" ends the token; "user/encId" answers the opaque id partner pages know it by; "user/history" lists the accounts signed in before with the asked androidID; "agreement" keeps the terms the user agreed to (GET answers them).
+ *   "user/logout" ends the token; "user/encId" answers the opaque id partner pages know it by (and the partner token server "gwaminboss_moneple_token" hands out as its "token"); "user/history" lists the accounts signed in before with the asked androidID; "agreement" keeps the terms the user agreed to (GET answers them).
  * - "auth/sms": GET keeps a code for the phone (the SMS that can't be sent here: smsCode(phone) reads it), PUT
  *   with that code marks the account SMS-authenticated.
  * - "shop": goods are POSTed to "shop/detail" (seeded), GET "shop/detail?goodsId=" answers one; POST "shop" buys
@@ -33,8 +33,22 @@ import java.util.function.BiFunction;
  *   prize's "chance" (0 to 1, 0 when absent) is the draw's odds; a win keeps the prize as a coupon and a winner.
  * - "roulette/intersticial": POST spins (three spins a day): a reward is drawn, the lower the more likely, and
  *   paid into the points; GET answers the spins left; "roulette/winners" lists the paid spins, "raffle/winners" the won prizes.
+ * - "point": PUT opens a coin box of the lock screen: one point a box, up to the day's cap (LimitPointError past it).
  * - "record/walk": PUT "record/walk/{steps}" keeps the day's steps, POST "record/walk/sync" a day's list
  *   ({date, total, list}); GET with from and to answers each kept day in that range as {date, totalScore, records}.
+ * - "fanplus": GET answers the sub-media id of the fan vote server (LocalFanplus); PUT buys the ticket "FANPLUS_<IDX>"
+ *   on sale there for its TOTAL_PRICE in points (227 no such ticket, 401 too few points) and answers the
+ *   transaction id and secret key that the vote transaction is signed with, and the points left.
+ * - "friendNew": "add" sends a friend request to the member named by id or code (accepting theirs when they had
+ *   asked first; 140 when already friends or asked, 204 no such member), "update" accepts ("accept") or drops
+ *   ("cancel") a pending request, "search" answers a member's card with the status as the caller sees it: "Y"
+ *   friends, "MR" asked by the caller, "FR" asking the caller, "N" none. Errors come in a 200 answer.
+ * - "team": POST creates a team ("name") that its maker joins; PUT "team/{id}" joins it (firstRegister: the member's
+ *   first team), DELETE leaves it; "team/my" lists the caller's teams, "team/memberNew" a team's other members with
+ *   their friend status. "team/timeline" keeps the stories that members POST (the uploaded "imageUrl" as its
+ *   imageUrls) and answers a team's, newest first, 'limit' at a time after the story 'lastId'.
+ * - "v1/image/array/{type}": answers "count" upload URLs on this server ("uploads/{type}/..."), where the images are
+ *   PUT and kept (LocalBackend).
  * - "townwalk/place" and "townwalk/place/reward": the town walk's around-walk places and their rewards (aroundWalk).
  */
 public final class LocalAccounts {
@@ -44,10 +58,13 @@ public final class LocalAccounts {
      * this class anew, reaches the one server that the first of them started.
      */
     private static final String SETUP = "dalritix.server.accounts";
+    /** The gwaminboss partner's token server, reached at its base alone (GET answers {"token"} bare). */
+    static final String PARTNER_TOKEN = "gwaminboss_moneple_token";
 
     static final int ROULETTE_SPINS_A_DAY = 3;
     static final int PLACE_SEARCH_METERS = 2000;
     static final int PLACE_COINS_A_DAY = 100;
+    static final int COIN_BOXES_A_DAY = 100;
     private static final String[] ROULETTE = {"reward_1", "reward_100", "reward_1000", "reward_5000", "reward_10000"};
     private static final int[] ROULETTE_POINTS = {1, 100, 1000, 5000, 10000};
     private static final int[] ROULETTE_WEIGHTS = {600, 300, 80, 15, 5};
@@ -62,6 +79,7 @@ public final class LocalAccounts {
     private final Map<JsonObject, List<JsonObject>> coupons = new IdentityHashMap<>();
     private final Map<JsonObject, TreeMap<String, JsonObject>> walks = new IdentityHashMap<>();
     private final Map<JsonObject, Map<String, Integer>> spins = new IdentityHashMap<>();
+    private final Map<JsonObject, Map<String, Integer>> boxes = new IdentityHashMap<>();
     private final List<JsonObject> rouletteWinners = new ArrayList<>();
     private final List<JsonObject> raffleWinners = new ArrayList<>();
     private final Map<JsonObject, JsonObject> histories = new IdentityHashMap<>();
@@ -69,6 +87,12 @@ public final class LocalAccounts {
     private final Map<JsonObject, Map<String, Integer>> placeRewards = new IdentityHashMap<>();
     private final Random random = new Random();
     private long ids;
+    /** Friend requests ("MR") and friendships ("Y", kept both ways) between account ids, keyed "from>to". */
+    private final Map<String, String> friends = new HashMap<>();
+    final LocalFanplus fanplus = new LocalFanplus();
+    /** Teams by id ({id, name, members: account ids}) and the stories posted to them, oldest first. */
+    private final Map<String, JsonObject> teams = new HashMap<>();
+    private final List<JsonObject> stories = new ArrayList<>();
 
     /** The answer's status, or 0 when the resource is none of the accounts'. */
     int handle(String method, String resource, JsonObject fields, String authorization,
@@ -83,10 +107,12 @@ public final class LocalAccounts {
             answer.add("result", goods);
             return 200;
         }
-        boolean mine = resource.equals("user") || resource.startsWith("user/") && !resource.startsWith(LocalBackend.FAIRY) || resource.equals("agreement")
+        boolean mine = resource.equals("user") || resource.startsWith("user/") && !resource.startsWith(LocalBackend.FAIRY) || resource.equals(PARTNER_TOKEN) || resource.equals("agreement")
                 || resource.equals("auth/sms") || resource.equals("shop") || resource.startsWith("coupon")
-                || resource.equals("point/history") || resource.startsWith("raffle/prize/")
+                || resource.equals("point") || resource.equals("point/history") || resource.startsWith("raffle/prize/")
                 || resource.startsWith("roulette/") || resource.equals("raffle/winners") || resource.startsWith("record/walk")
+                || resource.equals("fanplus") || resource.startsWith("friendNew/") || resource.equals("team") || resource.startsWith("team/")
+                || resource.startsWith("v1/image/array/")
                 || resource.equals("townwalk/place") || resource.equals("townwalk/place/reward");
         if (!mine) return 0;
         if ("user/history".equals(resource)) {
@@ -100,16 +126,27 @@ public final class LocalAccounts {
             answer.add("result", array(resource.startsWith("roulette") ? rouletteWinners : raffleWinners));
             return 200;
         }
+        if (resource.startsWith("v1/image/array/") && "POST".equals(method)) {
+            // Upload URLs are handed out without a token, as the image uploader asks for them.
+            JsonArray urls = new JsonArray();
+            for (int i = 0; i < fields.get("count").getAsInt(); i++) {
+                urls.add(System.getProperty(LocalBackend.PROPERTY) + "/uploads/" + resource.substring("v1/image/array/".length()) + "/" + (++ids) + ".jpg");
+            }
+            answer.add("result", urls);
+            return 200;
+        }
         if (account == null) return error(answer, 401, "401", "Unauthorized", "no account has this token");
-        switch (method + " " + resource.replaceFirst("^(raffle/prize|record/walk)/.+$", "$1/*")) {
+        switch (method + " " + resource.replaceFirst("^(raffle/prize|record/walk)/.+$", "$1/*")
+                .replaceFirst("^team/(?!my$|memberNew$|timeline$)[^/]+$", "team/*")) {
             case "GET user":
                 answer.add("result", account);
                 return 200;
-            case "GET user/encId": {
-                // The id that partner pages know the account by: opaque, and the same on every call.
+            case "GET user/encId":
+            case "GET " + PARTNER_TOKEN: {
+                // The id that partner pages know the account by (and their token server hands out): opaque, and the same on every call.
                 if (!encIds.containsKey(account)) encIds.put(account, Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong()));
                 JsonObject result = new JsonObject();
-                result.addProperty("id", encIds.get(account));
+                result.addProperty(resource.equals(PARTNER_TOKEN) ? "token" : "id", encIds.get(account));
                 answer.add("result", result);
                 return 200;
             }
@@ -167,6 +204,8 @@ public final class LocalAccounts {
             case "GET coupon/list":
                 answer.add("result", array(coupons.getOrDefault(account, new ArrayList<>())));
                 return 200;
+            case "PUT point":
+                return harvest(account, fields, answer);
             case "GET point/history":
                 answer.add("result", history(account));
                 return 200;
@@ -206,12 +245,178 @@ public final class LocalAccounts {
                 answer.add("result", days);
                 return 200;
             }
+            case "GET fanplus": {
+                JsonObject result = new JsonObject();
+                result.addProperty("subMediaId", LocalFanplus.MEDIA_ID);
+                answer.add("result", result);
+                return 200;
+            }
+            case "PUT fanplus": {
+                String goods = fields.has("goodsId") ? fields.get("goodsId").getAsString() : "";
+                JsonObject ticket = goods.startsWith("FANPLUS_") ? fanplus.ticket(goods.substring("FANPLUS_".length())) : null;
+                if (ticket == null) return error(answer, 200, "227", "NotFound", "no such ticket");
+                if (!pay(account, ticket.get("TOTAL_PRICE").getAsInt(), "shopUsed")) return error(answer, 200, "401", "NotEnoughPoint", "not enough points");
+                String transId = "FP" + (++ids);
+                String secretKey = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
+                fanplus.sell(transId, secretKey, ticket);
+                JsonObject result = new JsonObject();
+                result.addProperty("transId", transId);
+                result.addProperty("goodsId", goods);
+                result.addProperty("point", account.get("point").getAsInt());
+                result.addProperty("secretKey", secretKey);
+                answer.add("result", result);
+                return 200;
+            }
+            case "GET friendNew/search": {
+                JsonObject other = member(fields.get("id"));
+                if (other == null) return error(answer, 200, "204", "NotFound", "no such member");
+                JsonObject card = new JsonObject();
+                for (String key : new String[]{"nickname", "profileUrl", "bgImageUrl", "team", "teamName"}) if (other.has(key)) card.add(key, other.get(key));
+                String id = other.get("id").getAsString();
+                card.addProperty("count", friends.entrySet().stream().filter(e -> e.getKey().startsWith(id + ">") && "Y".equals(e.getValue())).count());
+                card.addProperty("status", friendStatus(account, other));
+                JsonArray result = new JsonArray();
+                result.add(card);
+                answer.add("result", result);
+                return 200;
+            }
+            case "POST friendNew/add":
+            case "PUT friendNew/update": {
+                JsonObject other = member(fields.get("friend"));
+                if (other == null || other == account) return error(answer, 200, "204", "NotFound", "no such member");
+                String status = friendStatus(account, other);
+                String asked = account.get("id").getAsString() + ">" + other.get("id").getAsString();
+                String asking = other.get("id").getAsString() + ">" + account.get("id").getAsString();
+                boolean add = method.equals("POST");
+                if (add && (status.equals("Y") || status.equals("MR"))) return error(answer, 200, "140", "Conflict", "already friends or asked");
+                if (!add && !(status.equals("FR") || status.equals("MR") && "cancel".equals(fields.get("type").getAsString()))) {
+                    return error(answer, 200, "204", "NotFound", "no such request");
+                }
+                friends.remove(asked);
+                friends.remove(asking);
+                if (add && status.equals("N")) friends.put(asked, "MR");
+                else if (add || "accept".equals(fields.get("type").getAsString())) {
+                    friends.put(asked, "Y");
+                    friends.put(asking, "Y");
+                }
+                answer.addProperty("result", true);
+                return 200;
+            }
+            case "POST team": {
+                if (!fields.has("name") || fields.get("name").getAsString().trim().isEmpty()) return error(answer, 200, "400", "BadRequest", "no name");
+                JsonObject team = new JsonObject();
+                team.addProperty("id", "T" + (++ids));
+                team.add("name", fields.get("name"));
+                team.add("members", new JsonArray());
+                teams.put(team.get("id").getAsString(), team);
+                return join(account, team, true, answer);
+            }
+            case "PUT team/*":
+                if (!teams.containsKey(resource.substring(5))) return error(answer, 200, "404", "NotFound", "no such team");
+                return join(account, teams.get(resource.substring(5)), false, answer);
+            case "DELETE team/*": {
+                JsonObject team = teams.get(resource.substring(5));
+                if (team == null || !team.getAsJsonArray("members").remove(account.get("id"))) return error(answer, 200, "404", "NotFound", "not a member");
+                answer.addProperty("result", true);
+                return 200;
+            }
+            case "GET team/my": {
+                JsonArray joined = new JsonArray();
+                for (JsonObject team : teams.values()) {
+                    if (!team.getAsJsonArray("members").contains(account.get("id"))) continue;
+                    JsonObject entry = new JsonObject();
+                    entry.add("id", team.get("id"));
+                    entry.add("name", team.get("name"));
+                    joined.add(entry);
+                }
+                answer.add("result", joined);
+                return 200;
+            }
+            case "GET team/memberNew": {
+                JsonObject team = fields.has("team") ? teams.get(fields.get("team").getAsString()) : null;
+                if (team == null) return error(answer, 200, "404", "NotFound", "no such team");
+                JsonArray members = new JsonArray();
+                for (JsonElement id : team.getAsJsonArray("members")) {
+                    JsonObject other = member(id);
+                    if (other == null || other == account) continue;
+                    JsonObject entry = new JsonObject();
+                    for (String key : new String[]{"id", "nickname", "profileUrl", "bgImageUrl"}) if (other.has(key)) entry.add(key, other.get(key));
+                    entry.addProperty("status", friendStatus(account, other));
+                    members.add(entry);
+                }
+                answer.add("friends", members);
+                return 200;
+            }
+            case "POST team/timeline": {
+                JsonObject team = fields.has("team") ? teams.get(fields.get("team").getAsString()) : null;
+                if (team == null || !team.getAsJsonArray("members").contains(account.get("id"))) return error(answer, 200, "403", "Forbidden", "not a member of that team");
+                if (!fields.has("body") || fields.get("body").getAsString().isEmpty()) return error(answer, 200, "400", "BadRequest", "no body");
+                JsonObject story = new JsonObject();
+                story.addProperty("id", String.valueOf(++ids));
+                story.add("team", team.get("id"));
+                story.add("teamName", team.get("name"));
+                story.add("owner", account.get("id"));
+                for (String key : new String[]{"nickname", "profileUrl"}) if (account.has(key)) story.add(key, account.get(key));
+                for (String key : new String[]{"title", "body", "show", "address"}) if (fields.has(key)) story.add(key, fields.get(key));
+                JsonArray images = new JsonArray();
+                if (fields.has("imageUrl") && !fields.get("imageUrl").getAsString().isEmpty()) images.add(fields.get("imageUrl"));
+                story.add("imageUrls", images);
+                story.addProperty("date", now());
+                for (String count : new String[]{"hitCount", "likeCount", "commentCount"}) story.addProperty(count, "0");
+                stories.add(story);
+                answer.add("result", story);
+                return 200;
+            }
+            case "GET team/timeline": {
+                String team = fields.has("team") ? fields.get("team").getAsString() : "";
+                String after = fields.has("lastId") ? fields.get("lastId").getAsString() : "";
+                int limit = fields.has("limit") ? fields.get("limit").getAsInt() : 20;
+                boolean past = after.isEmpty();
+                JsonArray page = new JsonArray();
+                for (int i = stories.size() - 1; i >= 0 && page.size() < limit; i--) {
+                    JsonObject story = stories.get(i);
+                    if (past && story.get("team").getAsString().equals(team)) page.add(story);
+                    past |= story.get("id").getAsString().equals(after);
+                }
+                answer.add("result", page);
+                answer.add("likes", new JsonArray());
+                return 200;
+            }
             case "GET townwalk/place":
             case "POST townwalk/place/reward":
                 return aroundWalk(account, method, fields, lists.getOrDefault("townwalk/places", new ArrayList<>()), answer);
             default:
                 return 0;
         }
+    }
+
+    /** Adds the account to the team's members; firstRegister when it was in no team before. */
+    private int join(JsonObject account, JsonObject team, boolean made, JsonObject answer) {
+        boolean first = teams.values().stream().noneMatch(t -> t.getAsJsonArray("members").contains(account.get("id")));
+        if (!team.getAsJsonArray("members").contains(account.get("id"))) team.getAsJsonArray("members").add(account.get("id"));
+        JsonObject result = new JsonObject();
+        result.add("id", team.get("id"));
+        result.add("name", team.get("name"));
+        // A new team answers itself (TeamRegister), a join the team's id (TeamJoin).
+        answer.add("result", made ? result : team.get("id"));
+        answer.addProperty("firstRegister", first);
+        return 200;
+    }
+
+    /** The member with this account id or member code. */
+    private JsonObject member(JsonElement idOrCode) {
+        if (idOrCode == null) return null;
+        for (JsonObject a : accounts) {
+            if (a.get("id").getAsString().equals(idOrCode.getAsString()) || a.get("code").getAsString().equals(idOrCode.getAsString())) return a;
+        }
+        return null;
+    }
+
+    /** How "me" sees "other": "Y" friends, "MR" asked by me, "FR" asking me, "N" none. */
+    private String friendStatus(JsonObject me, JsonObject other) {
+        String mine = friends.get(me.get("id").getAsString() + ">" + other.get("id").getAsString());
+        if (mine != null) return mine;
+        return "MR".equals(friends.get(other.get("id").getAsString() + ">" + me.get("id").getAsString())) ? "FR" : "N";
     }
 
     /**
@@ -330,6 +535,31 @@ public final class LocalAccounts {
         result.addProperty("step", today == null ? 0 : today.get("totalScore").getAsInt());
         result.add("owner", account);
         answer.add("result", result);
+        return 200;
+    }
+
+    /**
+     * Opens one coin box: one coin is one point, up to the day's cap of coin boxes (100, the 10,000 steps a day the
+     * lock screen harvests; 200 for a watch's 20,000). Past it the answer is the limit error that the lock screen
+     * reads from a successful reply.
+     */
+    private int harvest(JsonObject account, JsonObject fields, JsonObject answer) {
+        String type = fields.has("type") ? fields.get("type").getAsString() : "STEP";
+        Map<String, Integer> days = boxes.computeIfAbsent(account, k -> new HashMap<>());
+        int opened = days.getOrDefault(today(fields), 0);
+        if (opened >= (type.startsWith("WATCH") ? 2 : 1) * COIN_BOXES_A_DAY) {
+            error(answer, 200, "403", "LimitPointError", "today's coin boxes are all open");
+            return 200;
+        }
+        days.put(today(fields), opened + 1);
+        earn(account, 1, null);
+        JsonObject result = new JsonObject();
+        result.addProperty("point", 1);
+        result.addProperty("coinboxCnt", opened + 1);
+        JsonObject user = new JsonObject();
+        user.add("point", account.get("point"));
+        answer.add("result", result);
+        answer.add("user", user);
         return 200;
     }
 

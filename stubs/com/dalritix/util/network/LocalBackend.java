@@ -53,6 +53,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * inventory's order is PUT to "ad-manager/mediation/inventories/<id>", and GET answers the object bare and a
  * missing one with its error bare, as the mediation's models parse them. The base "settings" stands in for the
  * settings bucket (UrlUtils.IMAGE_S3_SETTING_BUCKET_URL): a file PUT there as a JSON object is answered bare too.
+ * So is the base "every_main_mediation" (the challenge pages' banner orders at its root and their backfill
+ * banners at "backfill", each a list POSTed item by item).
  * So are the base "mind_key" (the mind care API) and the "user/fairy/" resources (the app-usage cashback's cash
  * and history), whose responses carry their fields at the top level.
  *
@@ -77,6 +79,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * detail reads, {"quiz":{...}}): its "answerText" is the right answer, its "point", "pointType" and "coupons"
  * the reward. A locked quiz answers error 133, a quiz this access token already won 252, a wrong answer 132;
  * a right one answers the reward and marks the quiz participated.
+ *
+ * The base "fanplus" is the fan vote server (LocalFanplus); the friends and the fan vote tickets sold for points
+ * are LocalAccounts' part.
  */
 public final class LocalBackend {
     public static final String PROPERTY = "dalritix.server";
@@ -94,6 +99,9 @@ public final class LocalBackend {
     private static final String SUBSCRIBING = "me/subscribing/channels/";
     private static final String SUBSCRIBED = "me/notification-preference/subscribing/channels";
     public static final String LIVE_VIEWER = "live-viewer";
+    /** The fan vote server's base (UrlUtils.FANPLUS_BASE_URL when dalritix.server is set): LocalFanplus answers it. */
+    public static final String FANPLUS = "fanplus";
+    public static final String EVERY_MAIN_MEDIATION = "every_main_mediation";
 
     private final HttpServer server;
     private final Map<String, List<JsonObject>> lists = new HashMap<>();
@@ -137,10 +145,43 @@ public final class LocalBackend {
             handleLiveViewer(exchange, path.substring(LIVE_VIEWER.length() + 2).replaceAll("/+$", ""));
             return;
         }
+        if (path.startsWith("/" + FANPLUS + "/")) {
+            String method = exchange.getRequestMethod();
+            JsonObject body = "GET".equals(method) ? new JsonObject() : body(exchange);
+            JsonObject answer = new JsonObject();
+            int status;
+            synchronized (this) {
+                status = accounts.fanplus.handle(method, path.substring(FANPLUS.length() + 2).replaceAll("/+$", ""),
+                        exchange.getRequestHeaders().getFirst("X-Sub-Media-Id"), query(exchange), body, answer);
+            }
+            byte[] bytes = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            exchange.sendResponseHeaders(status, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+            return;
+        }
+        if (path.startsWith("/uploads/")) {
+            // The images PUT to the upload URLs that LocalAccounts hands out ("v1/image/array/{type}"), kept and served.
+            byte[] image;
+            synchronized (this) {
+                if ("PUT".equals(exchange.getRequestMethod())) files.put(path, exchange.getRequestBody().readAllBytes());
+                image = files.get(path);
+            }
+            exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
+            exchange.sendResponseHeaders(image == null ? 404 : 200, image == null || "PUT".equals(exchange.getRequestMethod()) ? -1 : image.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                if (image != null && !"PUT".equals(exchange.getRequestMethod())) out.write(image);
+            }
+            return;
+        }
         // "/v1/notice/main" keeps "notice/main": the version segment names the base, not the resource.
-        String resource = path.replaceFirst("^/+[^/]*/+", "").replaceAll("/+$", "");
+        String resource = path.matches("/+" + LocalAccounts.PARTNER_TOKEN + "/*") ? LocalAccounts.PARTNER_TOKEN
+                : path.replaceFirst("^/+[^/]*/+", "").replaceAll("/+$", "");
         String method = exchange.getRequestMethod();
         boolean bare = (path.startsWith("/" + AD_MANAGER + "/") || path.startsWith("/" + SETTINGS + "/")
+                || path.startsWith("/" + EVERY_MAIN_MEDIATION + "/")
                 || path.startsWith("/" + MIND_KEY + "/") || resource.startsWith(FAIRY)) && "GET".equals(method);
         JsonObject answer = new JsonObject();
         int status = 200;
@@ -320,6 +361,8 @@ public final class LocalBackend {
                 }
             }
         }
+        // The partner token server answers bare too.
+        bare |= LocalAccounts.PARTNER_TOKEN.equals(resource) && "GET".equals(method);
         JsonElement sent = sentBare != null ? sentBare : bare ? answer.get(status == 200 ? "result" : "error") : answer;
         byte[] bytes = gson.toJson(sent).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
