@@ -153,7 +153,7 @@ class FairyCashbackTest {
     fun aMatchedAppUseIsGrantedAsACashbackThatTheHistoryShows() {
         seed("device_config", GetConfigResponse.newBuilder().setDeviceConfig(DeviceConfig.newBuilder()
             .setDomainReloadPeriodMillis(3_600_000L).setMatchPeriodMillis(600_000L).setServiceStatusVerificationPeriodMillis(900_000L)
-            .setAppUsageIntervalMillis(500L).addAppUsageEntryPoints(AppUsageEntryPoint.APP_ICON)).build())
+            .addAppUsageEntryPoints(AppUsageEntryPoint.APP_ICON)).build())
         seed("match_action", ListMatchActionResponse.newBuilder().addMatchActionList(MatchAction.newBuilder()
             .setBusinessId("gmarket").setActivityMatchType(ActivityMatchType.ENTER).setActionType(MatchActionType.STANDARD_NOTIFICATION)).build())
         seed("business_match", BusinessMatchRulesTest.matches("gmarket", ActivityMatchType.ENTER, "com.gmarket.app"))
