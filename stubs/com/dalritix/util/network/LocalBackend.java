@@ -38,6 +38,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * the object) in the envelope the app's models parse, {"result":...}; a resource that nothing was sent to
  * answers 404 with {"error":{"type","code","message"}}, the error envelope that ErrorInterceptor maps.
  *
+ * The eye-body photos: "healthcare/eyes-body/upload-url" answers a fresh key and an upload address on this server,
+ * where a PUT keeps the photo; a day's eye-body record answers its "attachmentKeys" as "attachments" (key and address).
+ *
  * A running record POSTed to "runningcrew/record" is answered with its new id as the result (the record id that
  * the running screens read); "runningcrew/myrecord" answers the records tab's view of them: the runs on each day of
  * this week (Monday first), the longest run and the runs newest first.
@@ -99,6 +102,8 @@ public final class LocalBackend {
     private static final String SUBSCRIBING = "me/subscribing/channels/";
     private static final String SUBSCRIBED = "me/notification-preference/subscribing/channels";
     public static final String LIVE_VIEWER = "live-viewer";
+    public static final String EYES_BODY_UPLOAD = "healthcare/eyes-body/upload-url";
+    private static final String UPLOADS = "/uploads/";
     /** The fan vote server's base (UrlUtils.FANPLUS_BASE_URL when dalritix.server is set): LocalFanplus answers it. */
     public static final String FANPLUS = "fanplus";
     public static final String EVERY_MAIN_MEDIATION = "every_main_mediation";
@@ -162,8 +167,9 @@ public final class LocalBackend {
             }
             return;
         }
-        if (path.startsWith("/uploads/")) {
-            // The images PUT to the upload URLs that LocalAccounts hands out ("v1/image/array/{type}"), kept and served.
+        if (path.startsWith(UPLOADS)) {
+            // The images PUT to the upload URLs that LocalAccounts hands out ("v1/image/array/{type}") and the eye-body
+            // upload addresses, kept and served.
             byte[] image;
             synchronized (this) {
                 if ("PUT".equals(exchange.getRequestMethod())) files.put(path, exchange.getRequestBody().readAllBytes());
@@ -197,6 +203,7 @@ public final class LocalBackend {
         if (own != 0) status = own;
         else synchronized (this) {
             if (resource.startsWith(HEALTH_CARE) && date != null) method = "DAY";
+            if ("GET".equals(method) && EYES_BODY_UPLOAD.equals(resource)) method = "UPLOAD_URL";
             if (FOOD_SEARCH.equals(resource)) method = "FOOD_SEARCH";
             if ("GET".equals(method) && resource.matches("daily-food/diet/\\d+")) method = "FOOD";
             if ("POST".equals(method) && "quiz/answer".equals(resource)) method = "QUIZ";
@@ -219,6 +226,13 @@ public final class LocalBackend {
                         channels.add(entry);
                     }
                     answer.addProperty("id", channel);
+                    break;
+                }
+                case "UPLOAD_URL": {
+                    String key = "eyes-body/" + ids.incrementAndGet() + ".jpg";
+                    answer.addProperty("key", key);
+                    answer.addProperty("uploadUrl", url() + UPLOADS + key);
+                    answer.addProperty("objectUrl", url() + UPLOADS + key);
                     break;
                 }
                 case "QUIZ": {
@@ -260,6 +274,16 @@ public final class LocalBackend {
                         JsonObject day = days.get(key);
                         answer.add("date", date);
                         if (day != null) for (Map.Entry<String, JsonElement> e : day.entrySet()) answer.add(e.getKey(), e.getValue());
+                        if (day != null && day.has("attachmentKeys")) {
+                            JsonArray attachments = new JsonArray();
+                            for (JsonElement kept : day.getAsJsonArray("attachmentKeys")) {
+                                JsonObject image = new JsonObject();
+                                image.add("key", kept);
+                                image.addProperty("url", url() + UPLOADS + kept.getAsString());
+                                attachments.add(image);
+                            }
+                            answer.add("attachments", attachments);
+                        }
                         answer.add("result", day == null ? JsonNull.INSTANCE : day);
                     } else {
                         JsonObject day = days.computeIfAbsent(key, k -> new JsonObject());
