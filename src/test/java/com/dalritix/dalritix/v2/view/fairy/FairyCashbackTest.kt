@@ -14,7 +14,18 @@ import ai.telnonix.moment.proto.ListCashbackProgramResponse
 import ai.telnonix.moment.proto.ListMatchActionResponse
 import ai.telnonix.moment.server.DeviceApiServer
 import android.app.Activity
+import ai.telnonix.moment.BusinessMatchRulesTest
+import ai.telnonix.moment.proto.ActivityMatchType
+import ai.telnonix.moment.proto.AppUsageEntryPoint
+import ai.telnonix.moment.proto.MatchAction
+import ai.telnonix.moment.proto.MatchActionType
 import android.app.AppOpsManager
+import android.app.usage.UsageEvents
+import android.app.usage.UsageStatsManager
+import com.dalritix.dalritix.v2.view.fairy.cashback.history.FairyHistoryActivity
+import org.robolectric.shadows.ShadowUsageStatsManager
+import java.net.HttpURLConnection
+import java.net.URL
 import android.app.Application
 import android.os.Process
 import android.view.View
@@ -136,5 +147,32 @@ class FairyCashbackTest {
         val web = Robolectric.buildActivity(Class.forName(pageClass) as Class<Activity>, page).setup().get()
         val loaded = shadowOf(web.findViewById<android.webkit.WebView>(ai.telnonix.moment.R.id.webview)).lastLoadedUrl
         assertTrue(loaded, loaded.startsWith(server.url + "/page/gmarket"))
+    }
+
+    @Test
+    fun aMatchedAppUseIsGrantedAsACashbackThatTheHistoryShows() {
+        seed("device_config", GetConfigResponse.newBuilder().setDeviceConfig(DeviceConfig.newBuilder()
+            .setDomainReloadPeriodMillis(3_600_000L).setMatchPeriodMillis(600_000L).setServiceStatusVerificationPeriodMillis(900_000L)
+            .addAppUsageEntryPoints(AppUsageEntryPoint.APP_ICON)).build())
+        seed("match_action", ListMatchActionResponse.newBuilder().addMatchActionList(MatchAction.newBuilder()
+            .setBusinessId("gmarket").setActivityMatchType(ActivityMatchType.ENTER).setActionType(MatchActionType.STANDARD_NOTIFICATION)).build())
+        seed("business_match", BusinessMatchRulesTest.matches("gmarket", ActivityMatchType.ENTER, "com.gmarket.app"))
+        usageAccess(AppOpsManager.MODE_ALLOWED)
+        com.dalritix.dalritix.ScreenTestSupport.signIn("cashback-earner")
+        val activity = openFairy().get()
+        runUntil { MomentSDK.getInstance(app).takeIf { it.isRunning() } }
+
+        // The member opens the shop's app from its icon; the platform grants the cashback for that visit.
+        shadowOf(app.getSystemService(UsageStatsManager::class.java)).addEvent(ShadowUsageStatsManager.EventBuilder.buildEvent()
+            .setPackage("com.gmarket.app").setClass("com.gmarket.app.Main").setTimeStamp(System.currentTimeMillis())
+            .setEventType(UsageEvents.Event.ACTIVITY_RESUMED).build())
+        // The SDK polls usage on its own looper every 5 s of the (paused) clock.
+        runUntil(15) { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5))
+            (URL(com.dalritix.dalritix.ScreenTestSupport.backend() + "/v1/user/fairy/log").openConnection() as HttpURLConnection)
+            .takeIf { it.responseCode == 200 } }
+
+        activity.findViewById<View>(R.id.viewTotalCashTouchArea).performClick()
+        val history = Robolectric.buildActivity(FairyHistoryActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        runUntil { history.findViewById<RecyclerView>(R.id.rvTransaction).adapter?.takeIf { it.itemCount == 1 } }
     }
 }
