@@ -156,7 +156,8 @@ class FairyCashbackTest {
             .addAppUsageEntryPoints(AppUsageEntryPoint.APP_ICON)).build())
         seed("match_action", ListMatchActionResponse.newBuilder().addMatchActionList(MatchAction.newBuilder()
             .setBusinessId("gmarket").setActivityMatchType(ActivityMatchType.ENTER).setActionType(MatchActionType.STANDARD_NOTIFICATION)).build())
-        seed("business_match", BusinessMatchRulesTest.matches("gmarket", ActivityMatchType.ENTER, "com.gmarket.app"))
+        // A package no earlier test resumed: the SDK's usage monitor is process-wide and skips a package it has seen.
+        seed("business_match", BusinessMatchRulesTest.matches("gmarket", ActivityMatchType.ENTER, "com.gmarket.cashback"))
         usageAccess(AppOpsManager.MODE_ALLOWED)
         com.dalritix.dalritix.ScreenTestSupport.signIn("cashback-earner")
         val activity = openFairy().get()
@@ -164,7 +165,7 @@ class FairyCashbackTest {
 
         // The member opens the shop's app from its icon; the platform grants the cashback for that visit.
         shadowOf(app.getSystemService(UsageStatsManager::class.java)).addEvent(ShadowUsageStatsManager.EventBuilder.buildEvent()
-            .setPackage("com.gmarket.app").setClass("com.gmarket.app.Main").setTimeStamp(System.currentTimeMillis())
+            .setPackage("com.gmarket.cashback").setClass("com.gmarket.cashback.Main").setTimeStamp(System.currentTimeMillis())
             .setEventType(UsageEvents.Event.ACTIVITY_RESUMED).build())
         // The SDK polls usage on its own looper every 5 s of the (paused) clock.
         runUntil(15) { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5))
