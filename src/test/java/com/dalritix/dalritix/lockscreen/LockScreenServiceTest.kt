@@ -113,7 +113,7 @@ class LockScreenServiceTest {
     }
 
     /** The full lock screen of a user past the tutorial who walked [steps] today and harvested none yet. */
-    private fun fullLockScreen(steps: Int): LockScreenCenterFragment {
+    fun fullLockScreen(steps: Int): LockScreenCenterFragment {
         startService()
         SSP.edit().put("MINIMAL_LOCKSCREEN_USED", false).put("LOCKSCREEN_HARVESTED_STEPS", 0)
             .put("LOCKSCREEN_TUTORIAL_STAGE", "LOCKSCREEN_TUTORIAL_STAGE_FINISHED").apply()
