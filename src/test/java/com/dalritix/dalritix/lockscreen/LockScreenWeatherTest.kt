@@ -35,6 +35,7 @@ class LockScreenWeatherTest {
     @After
     fun noActivityContexts() {
         System.clearProperty("robolectric.createActivityContexts")
+        SSP.edit().remove("LOCKSCREEN_WEATHER_DATETIME", "LOCKSCREEN_WEATHER_JSON_TEMP")
     }
 
     /** The lock screen of a user who lets the app use the device's location; it asks WeatherManager on resume. */
@@ -49,8 +50,8 @@ class LockScreenWeatherTest {
 
     @Test
     fun theLockScreenShowsTheBackendsWeatherForTheLocationFix() {
-        ScreenTestSupport.send("PUT", "/v1/weather", """{"sky":{"code":"SKY_A01","name":"맑음"},
-            "temperature":{"tempNow":21.5,"tempHigh":25.0,"tempLow":12.0},"dust":{"fineDust":{"value":45},"ultrafineDust":{"value":20}}}""")
+        ScreenTestSupport.send("PUT", "/v1/weather", """{"grid":{"city":"서울특별시","county":"강남구"},
+            "sky":{"code":"SKY_A01","name":"맑음"},"temperature":{"tempNow":21.5,"tempHigh":25.0,"tempLow":12.0},"dust":{"fineDust":{"value":45},"ultrafineDust":{"value":20}}}""")
         SSP.edit().remove("LOCKSCREEN_WEATHER_DATETIME")
         val center = lockScreen()
 
@@ -65,7 +66,7 @@ class LockScreenWeatherTest {
 
     @Test
     fun weatherStoredWithinTheRefreshTimeIsShownWithoutAFetchAndOlderWeatherIsNot() {
-        val stored = """{"sky":{"code":"SKY_A03"},"temperature":{"tempNow":3.0}}"""
+        val stored = """{"grid":{"city":"서울특별시","county":"강남구"},"sky":{"code":"SKY_A03"},"temperature":{"tempNow":3.0}}"""
         SSP.edit().put("LOCKSCREEN_WEATHER_DATETIME", DateTime().minusHours(2).toString())
             .put("LOCKSCREEN_WEATHER_JSON_TEMP", stored).apply()
         val center = lockScreen()
