@@ -15,6 +15,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.dalritix.dalritix.R
+import com.dalritix.dalritix.v2.data.repository.user.UserRepositoryImpl
 import com.dalritix.dalritix.v2.view.healthCare.main.HealthCareActivity
 import com.dalritix.dalritix.view.runningCrew.main.record.my.RunningRecordMyFragment
 import com.dalritix.dalritix.v2.view.running.view.RunningUtils
@@ -53,7 +54,7 @@ class FreeRunTest {
     @Before
     fun signIn() {
         SSP.init(app)
-        SSP.edit().putString("TOKEN", "token-run").apply()
+        UserRepositoryImpl.getInstance().putAccessToken("token-run")
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         Settings.Global.putInt(app.contentResolver, Settings.Global.AUTO_TIME, 1)
     }

@@ -11,6 +11,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.dalritix.dalritix.R
 import com.dalritix.dalritix.v2.data.model.runningCrew.RunningPlan.Section
 import com.dalritix.dalritix.v2.data.repository.runningCrew.RunningRepoImpl
+import com.dalritix.dalritix.v2.data.repository.user.UserRepositoryImpl
 import com.dalritix.dalritix.v2.receiver.AudioPlayReceiver
 import com.dalritix.dalritix.v2.view.running.service.process.plan.audio.PlanAudioProcess
 import com.dalritix.dalritix.v2.view.running.view.RunningUtils
@@ -47,7 +48,7 @@ class PlanRunTest {
     @Before
     fun signIn() {
         SSP.init(app)
-        SSP.edit().putString("TOKEN", "token-plan").apply()
+        UserRepositoryImpl.getInstance().putAccessToken("token-plan")
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         Settings.Global.putInt(app.contentResolver, Settings.Global.AUTO_TIME, 1)
     }
