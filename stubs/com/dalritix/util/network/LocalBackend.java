@@ -41,6 +41,10 @@ import java.util.concurrent.atomic.AtomicLong;
  * The eye-body photos: "healthcare/eyes-body/upload-url" answers a fresh key and an upload address on this server,
  * where a PUT keeps the photo; a day's eye-body record answers its "attachmentKeys" as "attachments" (key and address).
  *
+ * The team-walk photo stamps: "teamWalk/challenge/<id>/proofshot-url" answers a fresh upload address on this server
+ * (presignedUrl, where a PUT keeps the photo, and url); a stamp POSTed to ".../proofshot" or ".../proofshot-v2" (its
+ * "url", and "slotId") is kept in that resource's list and answered with its new id.
+ *
  * A running record POSTed to "runningcrew/record" is answered with its new id as the result (the record id that
  * the running screens read); "runningcrew/myrecord" answers the records tab's view of them: the runs on each day of
  * this week (Monday first), the longest run and the runs newest first.
@@ -104,6 +108,7 @@ public final class LocalBackend {
     private static final String SUBSCRIBED = "me/notification-preference/subscribing/channels";
     public static final String LIVE_VIEWER = "live-viewer";
     public static final String EYES_BODY_UPLOAD = "healthcare/eyes-body/upload-url";
+    private static final String PROOFSHOT = "teamWalk/challenge/\\d+/proofshot";
     private static final String UPLOADS = "/uploads/";
     /** The fan vote server's base (UrlUtils.FANPLUS_BASE_URL when dalritix.server is set): LocalFanplus answers it. */
     public static final String FANPLUS = "fanplus";
@@ -207,6 +212,7 @@ public final class LocalBackend {
         else synchronized (this) {
             if (resource.startsWith(HEALTH_CARE) && date != null) method = "DAY";
             if ("GET".equals(method) && EYES_BODY_UPLOAD.equals(resource)) method = "UPLOAD_URL";
+            if ("GET".equals(method) && resource.matches(PROOFSHOT + "-url")) method = "PROOFSHOT_URL";
             if (FOOD_SEARCH.equals(resource)) method = "FOOD_SEARCH";
             if ("GET".equals(method) && resource.matches("daily-food/diet/\\d+")) method = "FOOD";
             if ("POST".equals(method) && "quiz/answer".equals(resource)) method = "QUIZ";
@@ -236,6 +242,14 @@ public final class LocalBackend {
                     answer.addProperty("key", key);
                     answer.addProperty("uploadUrl", url() + UPLOADS + key);
                     answer.addProperty("objectUrl", url() + UPLOADS + key);
+                    break;
+                }
+                case "PROOFSHOT_URL": {
+                    String address = url() + UPLOADS + "proofshot/" + ids.incrementAndGet() + ".jpg";
+                    JsonObject urls = new JsonObject();
+                    urls.addProperty("presignedUrl", address);
+                    urls.addProperty("url", address);
+                    answer.add("result", urls);
                     break;
                 }
                 case "QUIZ": {
@@ -348,7 +362,7 @@ public final class LocalBackend {
                     JsonObject item = request;
                     if (!item.has("id")) item.addProperty("id", String.valueOf(ids.incrementAndGet()));
                     lists.computeIfAbsent(resource, k -> new ArrayList<>()).add(item);
-                    if (RUNNING_RECORD.equals(resource)) answer.add("result", item.get("id"));
+                    if (RUNNING_RECORD.equals(resource) || resource.matches(PROOFSHOT + "(-v2)?")) answer.add("result", item.get("id"));
                     else answer.addProperty("result", true);
                     break;
                 }

@@ -68,7 +68,7 @@ import java.util.Locale
  */
 interface TeamWalkTimeStampTemplate : TimeStampTemplate {
 
-    fun getTemplateOrder(): ArrayList<TimeStampTemplateType> {
+    override val templateOrder: List<TimeStampTemplateType> get() {
         // An unset templateData yields an empty list.
         return getTemplates(templateData?.templates ?: emptyList())
     }

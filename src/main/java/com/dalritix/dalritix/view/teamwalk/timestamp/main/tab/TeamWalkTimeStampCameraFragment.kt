@@ -165,7 +165,7 @@ class TeamWalkTimeStampCameraFragment : TeamWalkTimeStampBaseFragment<FragmentTe
     override fun setMenuVisibility(menuVisible: Boolean) {
         super.setMenuVisibility(menuVisible)
         isTemplateTabVisible = menuVisible
-        if(viewModel.templateData.value != null && menuVisible) {
+        if(menuVisible && viewModel.templateData.value != null) {
             checkInitCamera()
             requestCurrentLocation()
         }

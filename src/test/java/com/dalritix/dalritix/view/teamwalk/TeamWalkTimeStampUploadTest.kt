@@ -1,0 +1,92 @@
+package com.dalritix.dalritix.view.teamwalk
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.graphics.Bitmap
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.dalritix.dalritix.R
+import com.dalritix.dalritix.ScreenTestSupport
+import com.dalritix.dalritix.ScreenTestSupport.runUntil
+import com.dalritix.dalritix.ScreenTestSupport.send
+import com.dalritix.dalritix.dialog.CommonDialog
+import com.dalritix.dalritix.util.LinkUtil
+import com.dalritix.dalritix.view.teamwalk.main.TeamWalkMainActivity
+import com.dalritix.dalritix.view.teamwalk.timestamp.main.TeamWalkTimeStampActivity
+import com.dalritix.dalritix.view.teamwalk.timestamp.main.tab.TeamWalkTimeStampCameraFragment
+import com.dalritix.dalritix.view.teamwalk.timestamp.upload.TeamWalkTimeStampUploadActivity
+import com.dalritix.dalritix.view.timestamp.livedata.TemplateTypeLiveData
+import com.google.gson.JsonParser
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.net.URL
+import javax.imageio.ImageIO
+
+/** Issue 19: the team-walk photo stamp, from the team-walk page's proofshot link to its upload. */
+@RunWith(RobolectricTestRunner::class)
+class TeamWalkTimeStampUploadTest {
+    companion object {
+        /** The app's clients read the backend's address once, when the Application starts them. */
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            ScreenTestSupport.backend()
+        }
+    }
+
+    private val app: Application = ApplicationProvider.getApplicationContext()
+
+    @Test
+    fun aPhotoStampFromTheProofshotLinkIsUploadedToTheChallenge() {
+        ScreenTestSupport.signIn("stamp-walker")
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        send("PUT", "/v2/teamWalk/challenge/10/proofshot-template", """{"title":"City walk","template":["Basic_CASE1"]}""")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        LinkUtil(host).startActivityForUrl("inner://teamwalk")
+        val page = Robolectric.buildActivity(TeamWalkMainActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val web = page.findViewById<WebView>(R.id.wvTeamWalk)
+
+        // The page's proofshot link opens the photo stamp on its camera tab, with the challenge's template.
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "cwapp://app?applink=teamwalkTimeStamp&type=proofshot&challengeId=10&stampId=7")
+        val stampScreen = Robolectric.buildActivity(TeamWalkTimeStampActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
+        val camera = runUntil { stampScreen.supportFragmentManager.fragments.filterIsInstance<TeamWalkTimeStampCameraFragment>().firstOrNull() }
+        runUntil { TemplateTypeLiveData.get().value }
+
+        // The camera device can't be had here: its shot is written where the camera listener leaves it.
+        val shot = File(app.cacheDir, "timestamp_capture_camera.jpg")
+        shot.outputStream().use { Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        camera.onPictureTaken("camera://${shot.absolutePath}")
+        val upload = Robolectric.buildActivity(TeamWalkTimeStampUploadActivity::class.java,
+            shadowOf(stampScreen).nextStartedActivityForResult.intent).setup().get()
+        val stamp = upload.findViewById<ViewGroup>(R.id.clTemplate)
+        val photo = upload.findViewById<ImageView>(R.id.ivPhoto)
+        assertEquals("City walk", runUntil { stamp.findViewById<TextView>(R.id.tvChallengeName)?.text?.toString()?.ifEmpty { null } })
+        runUntil { photo.drawable?.takeIf { photo.width > 0 } }
+
+        upload.findViewById<View>(R.id.tvUpload).performClick()
+        val dialog = runUntil { upload.supportFragmentManager.fragments.filterIsInstance<CommonDialog>().firstOrNull { it.dialog?.isShowing == true } }
+        dialog.requireDialog().findViewById<View>(R.id.tv_positive_btn).performClick()
+        runUntil { upload.isFinishing.takeIf { it } }
+        assertEquals(Activity.RESULT_OK, shadowOf(upload).resultCode)
+
+        // The stand-in keeps the stamp's address for the challenge, and the image there is the stamp with the photo in it.
+        val kept = JsonParser.parseString(URL(ScreenTestSupport.backend() + "/v2/teamWalk/challenge/10/proofshot").readText())
+            .asJsonObject.getAsJsonArray("result")
+        assertEquals(1, kept.size())
+        val image = ImageIO.read(URL(kept[0].asJsonObject.get("url").asString))
+        assertEquals(stamp.width to stamp.height, image.width to image.height)
+        assertTrue(image.width >= photo.width && image.height >= photo.height)
+    }
+}
