@@ -7,6 +7,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.channels.Channel
@@ -38,7 +39,8 @@ abstract class BaseProcess(private val baseService: BaseService) : CoroutineScop
 
     /**
      * Rendezvous channel (no buffer). send suspends until the collector takes the request, so push
-     * launches a coroutine rather than blocking its caller.
+     * launches a coroutine rather than blocking its caller; the coroutine starts undispatched, so
+     * requests reach the channel in the order they were pushed.
      */
     private val push: Channel<ServiceIntent> = Channel()
     abstract val event: Channel<ProcessIntent>
@@ -58,7 +60,7 @@ abstract class BaseProcess(private val baseService: BaseService) : CoroutineScop
     }
 
     fun push(request: ServiceIntent) {
-        launch(Dispatchers.IO + exceptionHandler) {
+        launch(Dispatchers.IO + exceptionHandler, CoroutineStart.UNDISPATCHED) {
             push.send(request)
         }
     }
