@@ -10,13 +10,12 @@ import android.os.SystemClock
 import android.provider.Settings
 import androidx.fragment.app.DialogFragment
 import androidx.test.core.app.ApplicationProvider
+import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.dalritix.dalritix.R
 import com.dalritix.dalritix.v2.data.repository.user.UserRepositoryImpl
 import com.dalritix.dalritix.v2.view.healthCare.main.HealthCareActivity
+import com.dalritix.dalritix.view.runningCrew.main.record.adapter.RunningRecordAdapter
 import com.dalritix.dalritix.view.runningCrew.main.record.my.RunningRecordMyFragment
 import com.dalritix.dalritix.v2.view.running.view.RunningUtils
 import com.dalritix.dalritix.v2.view.running.view.running.RunningActivity
@@ -128,15 +127,10 @@ class FreeRunTest {
         val hub = Robolectric.buildActivity(HealthCareActivity::class.java, HealthCareActivity.getRunningIntent(app, 3)).setup().get()
         until("run listed") {
             hub.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.flatMap { it.childFragmentManager.fragments }
-                .filterIsInstance<RunningRecordMyFragment>().firstOrNull()?.view?.takeIf { "0.2km" in texts(it) }
+                .filterIsInstance<RunningRecordMyFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.rvRecentRecord)
+                ?.let { it.adapter as RunningRecordAdapter }?.getList()?.firstOrNull { it.distance == 0.2 }
         }
         // The system destroys the stopped service; the next run starts from there.
         service.destroy()
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }
