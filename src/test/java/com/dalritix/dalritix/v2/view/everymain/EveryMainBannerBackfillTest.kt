@@ -47,10 +47,12 @@ class EveryMainBannerBackfillTest {
         shadowOf(Looper.getMainLooper()).idle()
         val controller = Robolectric.buildActivity(EveryMainActivity::class.java, shadowOf(from).nextStartedActivity).setup()
         val screen = controller.get()
-        ScreenTestSupport.runUntil { screen.viewModel.mediationAdOrderList.takeIf { it.isNotEmpty() } }
+        val banner = screen.javaClass.getDeclaredMethod("getHomeMiddleAdView").apply { isAccessible = true }.invoke(screen) as MediationBannerView
+        // The order and the backfill banner come in separate requests: the ad is asked for once both are in.
+        val backFillUrl = MediationBannerView::class.java.getDeclaredField("backFillBannerUrl").apply { isAccessible = true }
+        ScreenTestSupport.runUntil { screen.viewModel.mediationAdOrderList.takeIf { it.isNotEmpty() && backFillUrl.get(banner) != null } }
 
         // Dart asks for the platform view and places it on the page at its size, then asks for its ad.
-        val banner = screen.javaClass.getDeclaredMethod("getHomeMiddleAdView").apply { isAccessible = true }.invoke(screen) as MediationBannerView
         screen.addContentView(banner, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 200))
         val messenger = FlutterEngineCache.getInstance().get(EveryMainViewModel.getEngineId())!!.dartExecutor.binaryMessenger
         messenger.send("NudgeCh_EveryMain", MethodCall("requestAd", """{"viewType":"mochall_homeTab_middle"}"""), object : MethodChannel.Result {
