@@ -97,40 +97,43 @@ class FreeRunTest {
         countdown.drawable.setVisible(true, false)
         val started = until("service started") { runningServiceIntent() }
         val service = Robolectric.buildService(RunningService::class.java, started).create().startCommand(0, 1)
-        until("running") { RunningService.isStatus(RunningStatus.RUNNING).takeIf { it } }
+        try {
+            until("running") { RunningService.isStatus(RunningStatus.RUNNING).takeIf { it } }
 
-        for (i in 0..2) {
-            // Each fix follows a tick of the run's one-second timer, so the next tick does not cut its storing short.
-            val millis = RunningUtils.getCurrentMillis()
-            until("tick") { RunningUtils.getCurrentMillis().takeIf { it != millis } }
-            service.get().locationProcess.onLocationChanged(fix(100 * i))
-            until("distance ${i * 0.1}") { screen.viewModel.runningState.value?.target?.takeIf { it == "0.$i" } }
+            for (i in 0..2) {
+                // Each fix follows a tick of the run's one-second timer, so the next tick does not cut its storing short.
+                val millis = RunningUtils.getCurrentMillis()
+                until("tick") { RunningUtils.getCurrentMillis().takeIf { it != millis } }
+                service.get().locationProcess.onLocationChanged(fix(100 * i))
+                until("distance ${i * 0.1}") { screen.viewModel.runningState.value?.target?.takeIf { it == "0.$i" } }
+            }
+            val state = screen.viewModel.runningState.value!!
+            assertNotEquals("00:00:00", state.totalTimeUnit)
+            assertNotEquals("00:00:00", state.avgPace)
+
+            RunningService.stop(app)
+            service.withIntent(until("stop sent") { runningServiceIntent() }).startCommand(0, 2)
+            val finish = until("record saved") { shadowOf(app).broadcastIntents.lastOrNull { it.action == "RUNNING_FINISH_EVENT" } }
+            val runMillis = finish.getLongExtra("EXTRA_FINISH_TIMEMILLIS", 0)
+            assertTrue(runMillis >= 2_000)
+
+            val records = JsonParser.parseString(URL(System.getProperty(LocalBackend.PROPERTY) + "/v1/runningcrew/record").readText())
+                .asJsonObject.getAsJsonArray("result")
+            val record = records.last().asJsonObject
+            assertEquals("0.200", record.get("distance").asString)
+            // The pace is the run's time per kilometre: 0.2 km in runMillis.
+            assertEquals(RunningUtils.getTimeFormat((runMillis / 0.2).toLong()), record.get("pace").asString)
+
+            // The running tab's records page lists the run.
+            val hub = Robolectric.buildActivity(HealthCareActivity::class.java, HealthCareActivity.getRunningIntent(app, 3)).setup().get()
+            until("run listed") {
+                hub.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.flatMap { it.childFragmentManager.fragments }
+                    .filterIsInstance<RunningRecordMyFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.rvRecentRecord)
+                    ?.let { it.adapter as RunningRecordAdapter }?.getList()?.firstOrNull { it.distance == 0.2 }
+            }
+        } finally {
+            // The system destroys the stopped service; the next run starts from there (a failed run too).
+            service.destroy()
         }
-        val state = screen.viewModel.runningState.value!!
-        assertNotEquals("00:00:00", state.totalTimeUnit)
-        assertNotEquals("00:00:00", state.avgPace)
-
-        RunningService.stop(app)
-        service.withIntent(until("stop sent") { runningServiceIntent() }).startCommand(0, 2)
-        val finish = until("record saved") { shadowOf(app).broadcastIntents.lastOrNull { it.action == "RUNNING_FINISH_EVENT" } }
-        val runMillis = finish.getLongExtra("EXTRA_FINISH_TIMEMILLIS", 0)
-        assertTrue(runMillis >= 2_000)
-
-        val records = JsonParser.parseString(URL(System.getProperty(LocalBackend.PROPERTY) + "/v1/runningcrew/record").readText())
-            .asJsonObject.getAsJsonArray("result")
-        val record = records.last().asJsonObject
-        assertEquals("0.200", record.get("distance").asString)
-        // The pace is the run's time per kilometre: 0.2 km in runMillis.
-        assertEquals(RunningUtils.getTimeFormat((runMillis / 0.2).toLong()), record.get("pace").asString)
-
-        // The running tab's records page lists the run.
-        val hub = Robolectric.buildActivity(HealthCareActivity::class.java, HealthCareActivity.getRunningIntent(app, 3)).setup().get()
-        until("run listed") {
-            hub.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.flatMap { it.childFragmentManager.fragments }
-                .filterIsInstance<RunningRecordMyFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.rvRecentRecord)
-                ?.let { it.adapter as RunningRecordAdapter }?.getList()?.firstOrNull { it.distance == 0.2 }
-        }
-        // The system destroys the stopped service; the next run starts from there.
-        service.destroy()
     }
 }
