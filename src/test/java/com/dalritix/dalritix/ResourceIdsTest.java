@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The numbers that the first commit's R.java files hold name the same resources in the table aapt builds. */
+/** The numbers that the R.java files kept in the sources hold name the same resources in the table aapt builds. */
 @RunWith(RobolectricTestRunner.class)
 public class ResourceIdsTest {
 

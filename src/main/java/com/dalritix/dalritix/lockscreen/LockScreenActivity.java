@@ -29,7 +29,7 @@ import com.dalritix.dalritix.view.lockscreen.news.NewsFragment;
  * The lock screen shown over the keyguard: a pager whose second page is the main page
  * (LockScreenMainFragment, or MinimalFragment when the minimal lock screen is in use) and whose
  * first page is empty: swiping to it unlocks. The news drawer (NewsFragment) opens beside them.
- * Written from its callers: the service, the splash, the home screens and the fragments it hosts.
+ * Its callers: the service, the splash, the home screens and the fragments it hosts.
  */
 public class LockScreenActivity extends AppCompatActivity {
 

@@ -17,7 +17,7 @@ import java.time.ZonedDateTime
 /**
  * Sends the place that a screen shows (the weather's address) to the location collection log, while
  * the user's collection period runs (until the end date the server gave), at most once a day.
- * Written from its callers: the lock screen, the news drawer and the home screen create one per
+ * The lock screen, the news drawer and the home screen create one per
  * screen, register it on their view's lifecycle and hand it each address.
  */
 class LocationCollector private constructor(private val screenName: String) {

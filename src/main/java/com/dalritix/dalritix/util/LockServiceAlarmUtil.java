@@ -10,7 +10,7 @@ import com.dalritix.dalritix.lockscreen.LockScreenService;
 
 /**
  * A repeating alarm that starts the lock screen service again, so that the lock screen comes back
- * after the system stopped the service. Written from its callers: the boot and package receivers,
+ * after the system stopped the service. The boot and package receivers,
  * the home screens and the lock screen set it once and check whether it is set.
  */
 public class LockServiceAlarmUtil {

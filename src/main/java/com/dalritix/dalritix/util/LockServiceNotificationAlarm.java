@@ -10,7 +10,7 @@ import com.dalritix.dalritix.lockscreen.LockScreenService;
 
 /**
  * A one-time alarm that starts the lock screen service (and so its step notification) again after
- * delayMillis. The service sets it when it is destroyed. Written from that caller.
+ * delayMillis. The service sets it when it is destroyed.
  */
 public class LockServiceNotificationAlarm {
 

@@ -506,8 +506,6 @@ public class Utils {
             manager.notify(id, notification);
         }
     }
-    // The members below reach the app's start cycle (DalriTixApp, MainActivity2, LockScreenService):
-    // this copy of Utils waits in src/outside with them and replaces src/main's when the cycle comes in.
 
     /** Whether the installed app is a debuggable build. */
     public static boolean isDebug() {

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 /**
  * The minimal lock screen: clock, today's steps, the sub banner and the bottom ad. On first show it
  * walks the permission chain: phone, then notifications (unless started from the splash), exact
- * alarms and the overlay. Written from the helpers beside it, which call the members below.
+ * alarms and the overlay, through the helper classes beside it, which call the members below.
  */
 class MinimalFragment : LockScreenFragment(), MinimalContract.View, LockScreenFragment.OnStepSensorListener {
 
