@@ -51,6 +51,8 @@ import java.util.function.BiFunction;
  * - "v1/image/array/{type}": answers "count" upload URLs on this server ("uploads/{type}/..."), where the images are
  *   PUT and kept (LocalBackend).
  * - "townwalk/place" and "townwalk/place/reward": the town walk's around-walk places and their rewards (aroundWalk).
+ * - Dormant accounts (makeDormant: what a year without signing in does): signing in answers 260, and the dormant calls,
+ *   which carry no token, restore the account (dormant).
  */
 public final class LocalAccounts {
     /**
@@ -66,6 +68,8 @@ public final class LocalAccounts {
     static final int PLACE_SEARCH_METERS = 2000;
     static final int PLACE_COINS_A_DAY = 100;
     static final int COIN_BOXES_A_DAY = 100;
+    /** How long a dormant account's SMS code holds: the code screen's count-down. */
+    static final int DORMANT_CODE_SECONDS = 100;
     private static final String[] ROULETTE = {"reward_1", "reward_100", "reward_1000", "reward_5000", "reward_10000"};
     private static final int[] ROULETTE_POINTS = {1, 100, 1000, 5000, 10000};
     private static final int[] ROULETTE_WEIGHTS = {600, 300, 80, 15, 5};
@@ -94,6 +98,13 @@ public final class LocalAccounts {
     /** Teams by id ({id, name, members: account ids}) and the stories posted to them, oldest first. */
     private final Map<String, JsonObject> teams = new HashMap<>();
     private final List<JsonObject> stories = new ArrayList<>();
+
+    /** The account of the request's token ("access_token" or "Authorization: Bearer"), or null. */
+    JsonObject account(JsonObject fields, String authorization) {
+        String token = fields.has("access_token") ? fields.get("access_token").getAsString()
+                : authorization != null ? authorization.replaceFirst("^Bearer\\s+", "") : null;
+        return token == null ? null : tokens.get(token);
+    }
 
     /** The answer's status, or 0 when the resource is none of the accounts'. */
     int handle(String method, String resource, JsonObject fields, String authorization,
@@ -136,6 +147,7 @@ public final class LocalAccounts {
             answer.add("result", urls);
             return 200;
         }
+        if (resource.startsWith("user/dormant")) return dormant(resource, fields, answer);
         if (account == null) return error(answer, 401, "401", "Unauthorized", "no account has this token");
         switch (method + " " + resource.replaceFirst("^(raffle/prize|record/walk)/.+$", "$1/*")
                 .replaceFirst("^team/(?!my$|memberNew$|timeline$)[^/]+$", "team/*")) {
@@ -145,9 +157,8 @@ public final class LocalAccounts {
             case "GET user/encId":
             case "GET " + PARTNER_TOKEN: {
                 // The id that partner pages know the account by (and their token server hands out): opaque, and the same on every call.
-                if (!encIds.containsKey(account)) encIds.put(account, Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong()));
                 JsonObject result = new JsonObject();
-                result.addProperty(resource.equals(PARTNER_TOKEN) ? "token" : "id", encIds.get(account));
+                result.addProperty(resource.equals(PARTNER_TOKEN) ? "token" : "id", encId(account));
                 answer.add("result", result);
                 return 200;
             }
@@ -399,6 +410,52 @@ public final class LocalAccounts {
         }
     }
 
+    /** The opaque id that partner pages and the dormant calls know the account by: the same on every call. */
+    private String encId(JsonObject account) {
+        return encIds.computeIfAbsent(account, k -> Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong()));
+    }
+
+    /**
+     * The dormant account's calls: "user/dormant" finds it by kakao, fb or uid and answers what the notice shows
+     * (encryptOwner names it in the next calls); "user/dormant/code" sends a 4-digit code to the account's phone
+     * (sentCode reads it); "user/dormant/resolve" restores the account, with that code (325 wrong, 333 older than
+     * DORMANT_CODE_SECONDS) unless it signs in through kakao or fb and sends none. Errors come in a 200 answer.
+     */
+    private int dormant(String resource, JsonObject fields, JsonObject answer) {
+        JsonObject account = null;
+        for (String id : new String[]{"kakao", "fb", "uid"}) {
+            if (account == null && fields.has(id) && !fields.get(id).getAsString().isEmpty()) account = find(accounts, id, fields.get(id));
+        }
+        for (Map.Entry<JsonObject, String> e : encIds.entrySet()) if (fields.has("encryptOwner") && e.getValue().equals(fields.get("encryptOwner").getAsString())) account = e.getKey();
+        if (account == null || !account.has("dividedAt")) return error(answer, 200, "404", "NotFound", "no dormant account");
+        String phone = account.has("phone") ? account.get("phone").getAsString() : "";
+        if (resource.equals("user/dormant")) {
+            JsonObject info = new JsonObject();
+            info.addProperty("loginType", account.has("kakao") ? "kakao" : account.has("fb") ? "fb" : "uid");
+            for (String key : new String[]{"profileUrl", "nickname", "dividedAt", "code"}) info.addProperty(key, account.has(key) ? account.get(key).getAsString() : "");
+            info.addProperty("phone", phone);
+            info.addProperty("encryptOwner", encId(account));
+            answer.add("result", info);
+            return 200;
+        }
+        if (resource.equals("user/dormant/code")) {
+            if (phone.isEmpty() || !fields.has("phone") || !phone.equals(fields.get("phone").getAsString())) return error(answer, 200, "324", "BadRequest", "not the account's phone");
+            smsCodes.put("phone:" + phone, String.format("%04d", random.nextInt(10_000)));
+            smsCodes.put("sentAt:" + phone, String.valueOf(System.currentTimeMillis()));
+            answer.addProperty("result", true);
+            return 200;
+        }
+        if (!(account.has("kakao") || account.has("fb")) || fields.has("code")) {
+            String code = smsCodes.get("phone:" + phone);
+            if (code == null || !fields.has("code") || !code.equals(fields.get("code").getAsString())) return error(answer, 200, "325", "BadRequest", "wrong code");
+            if (System.currentTimeMillis() - Long.parseLong(smsCodes.get("sentAt:" + phone)) > DORMANT_CODE_SECONDS * 1000L) return error(answer, 200, "333", "Timeout", "the code is too old");
+            smsCodes.remove("phone:" + phone);
+        }
+        account.remove("dividedAt");
+        answer.addProperty("result", true);
+        return 200;
+    }
+
     /** Adds the account to the team's members; firstRegister when it was in no team before. */
     private int join(JsonObject account, JsonObject team, boolean made, JsonObject answer) {
         boolean first = teams.values().stream().noneMatch(t -> t.getAsJsonArray("members").contains(account.get("id")));
@@ -485,6 +542,12 @@ public final class LocalAccounts {
             switch (what) {
                 case "sentCode": return smsCodes.get("phone:" + value);
                 case "passAuthenticated": tokens.get(value).addProperty("isPassAuth", true); return null;
+                case "makeDormant": {
+                    JsonObject account = tokens.get(value);
+                    account.addProperty("dividedAt", now());
+                    tokens.values().removeIf(a -> a == account);
+                    return null;
+                }
                 default: {
                     String[] tokenAndPoints = value.split(" ");
                     earn(tokens.get(tokenAndPoints[0]), Integer.parseInt(tokenAndPoints[1]), null);
@@ -509,6 +572,11 @@ public final class LocalAccounts {
         reach("passAuthenticated", token);
     }
 
+    /** What the server does to an account a year without signing in: keeps it apart as dormant and ends its tokens. */
+    public static void makeDormant(String token) {
+        reach("makeDormant", token);
+    }
+
     /** Pays points into the account of a token (what walking earns), for a test's own setup. */
     public static void addPoints(String token, int points) {
         reach("addPoints", token + " " + points);
@@ -519,6 +587,7 @@ public final class LocalAccounts {
         String id = fields.has("kakao") ? "kakao" : fields.has("fb") ? "fb" : fields.has("uid") ? "uid" : null;
         if (id == null) return error(answer, 400, "400", "BadRequest", "no kakao, fb or uid");
         JsonObject account = find(accounts, id, fields.get(id));
+        if (account != null && account.has("dividedAt")) return error(answer, 200, "260", "Dormant", "dormant account");
         boolean isNew = account == null;
         if (isNew) {
             account = new JsonObject();
@@ -657,7 +726,7 @@ public final class LocalAccounts {
         return true;
     }
 
-    private void earn(JsonObject account, int points, String kind) {
+    void earn(JsonObject account, int points, String kind) {
         account.addProperty("point", account.get("point").getAsInt() + points);
         JsonObject history = history(account);
         if (kind != null) history.addProperty(kind, history.get(kind).getAsInt() + points);

@@ -28,10 +28,10 @@ object ScreenTestSupport {
         check(connection.responseCode == 200) { "$method $path: ${connection.responseCode}" }
     }
 
-    /** Signs a guest in through the app's user client and keeps the member as the splash screen does. */
-    fun signIn(uid: String): User.Result {
+    /** Signs a guest in (with [fields] such as its phone) through the app's user client and keeps the member as the splash screen does. */
+    fun signIn(uid: String, vararg fields: Pair<String, String>): User.Result {
         var user: User? = null
-        UserRepo.getInstance().postUserAPI("1.0", hashMapOf("uid" to uid), object : CallbackListener<User>() {
+        UserRepo.getInstance().postUserAPI("1.0", hashMapOf("uid" to uid, *fields), object : CallbackListener<User>() {
             override fun onSuccess(data: User) { user = data }
         })
         val result = runUntil { user }.result

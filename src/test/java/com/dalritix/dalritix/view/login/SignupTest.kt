@@ -14,6 +14,11 @@ import com.dalritix.dalritix.R
 import com.dalritix.dalritix.cashwear.wearos.service.MessageClientService
 import com.dalritix.dalritix.dialog.CommonDialog
 import com.dalritix.dalritix.v2.view.main.MainActivity2
+import com.dalritix.dalritix.ScreenTestSupport
+import com.dalritix.dalritix.util.Utils
+import com.dalritix.dalritix.view.login.dormant.authSms.DormantAuthSMSActivity
+import com.dalritix.dalritix.view.login.dormant.noticeResolveDormant.NoticeResolveDormantActivity
+import com.dalritix.dalritix.view.login.dormant.successResolveDormant.SuccessResolveDormantActivity
 import com.dalritix.dalritix.view.mypage.MyPageActivity
 import com.dalritix.dalritix.view.profile.ProfileActivity
 import com.dalritix.dalritix.view.roulette.RouletteActivityTest.Companion.until
@@ -24,6 +29,7 @@ import com.dalritix.dalritix.view.signup.fragment.SignupWeightFragment
 import com.dalritix.dalritix.view.signup.tos.TOSActivity
 import com.dalritix.dalritix.view.splash.SplashActivity
 import com.dalritix.preference.SSP
+import com.dalritix.util.network.LocalAccounts
 import com.dalritix.util.network.LocalBackend
 import com.kakao.sdk.user.UserApiClient
 import com.kakao.sdk.user.model.Account
@@ -31,6 +37,7 @@ import com.kakao.sdk.user.model.Profile
 import com.kakao.sdk.user.model.User
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -73,8 +80,8 @@ class SignupTest {
         return login
     }
 
-    @Test
-    fun signsUpLogsOutAndLogsBackIn() {
+    @Before
+    fun host() {
         SSP.init(app)
         // What the manifest's start-up provider does once per process (WorkManager), unless an earlier test did it.
         if (!androidx.work.WorkManager.isInitialized()) {
@@ -82,6 +89,10 @@ class SignupTest {
         }
         // No watch is paired: the watch link's service binds with nothing to log out.
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MessageClientService::class.java), Binder())
+    }
+
+    @Test
+    fun signsUpLogsOutAndLogsBackIn() {
         UserApiClient.instance.account = User(4242L, Account("walker@example.com", Profile("Walker", null)))
 
         val tos = next(kakaoLogin(), TOSActivity::class.java)
@@ -133,5 +144,27 @@ class SignupTest {
         until { shadowOf(again).peekNextStartedActivity() != null }
         assertEquals(MainActivity2::class.java.name, shadowOf(again).nextStartedActivity.component!!.className)
         assertEquals("Walker", SSP.getString("NICKNAME", null))
+    }
+
+    @Test
+    fun aDormantGuestSignsInToTheNoticeAndIsRestoredThroughTheSmsCheck() {
+        val phone = "01012345678"
+        LocalAccounts.makeDormant(ScreenTestSupport.signIn(Utils.getUserUid(app), "phone" to phone).token)
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<View>(R.id.ifvGuestLogin)!!.performClick()
+        login.clickDialog(true)
+        // No login history on this device: "just go" signs the guest in, and the dormant account answers 260.
+        login.clickDialog(false)
+
+        val notice = next(login, NoticeResolveDormantActivity::class.java)
+        notice.findViewById<View>(R.id.btnGoDormantAuthSMS)!!.performClick()
+        val sms = next(notice, DormantAuthSMSActivity::class.java)
+        sms.findViewById<EditText>(R.id.etPhoneNumber)!!.setText(phone)
+        sms.findViewById<View>(R.id.btnSendSMS)!!.performClick()
+        until { sms.findViewById<View>(R.id.llCheckAuthNumber)!!.visibility == View.VISIBLE && LocalAccounts.sentCode(phone) != null }
+        sms.findViewById<EditText>(R.id.etInputAuthNumber)!!.setText(LocalAccounts.sentCode(phone))
+        sms.findViewById<View>(R.id.btnNext)!!.performClick()
+        next(sms, SuccessResolveDormantActivity::class.java)
+        assertEquals(Utils.getUserUid(app), ScreenTestSupport.signIn(Utils.getUserUid(app)).uid)
     }
 }
