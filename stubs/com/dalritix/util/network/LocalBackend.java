@@ -71,7 +71,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * "channels/<id>"; a DELETE there takes it out again.
  *
  * The accounts and what the main server keeps for each (sign-in, profile, SMS check, points, the shop, coupons,
- * raffles, the roulette, walk records) are LocalAccounts' part; it answers before the plain store.
+ * raffles, the roulette, walk records) are LocalAccounts' part; it answers before the plain store. The benefits tab
+ * (advantages, attendance, the welcome reward) and the live broadcasts' reminders and past list are LocalBenefits'.
  *
  * The food database: the foods registered by hand (POSTed to "daily-food/diet/draft") are what the food search
  * ("daily-food/diet/search", query "q") finds by name, answered bare as {"diets":[...]}, and "daily-food/diet/<id>"
@@ -124,6 +125,7 @@ public final class LocalBackend {
     private final Map<String, JsonElement> viewer = new HashMap<>();
     private final Gson gson = new Gson();
     private final LocalAccounts accounts = new LocalAccounts(this);
+    private final LocalBenefits benefits = new LocalBenefits(accounts);
 
     private LocalBackend(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -207,6 +209,7 @@ public final class LocalBackend {
         JsonElement sentBare = null;
         synchronized (this) {
             own = accounts.handle(method, resource, fields, exchange.getRequestHeaders().getFirst("Authorization"), lists, answer);
+            if (own == 0) own = benefits.handle(method, resource, fields, exchange.getRequestHeaders().getFirst("Authorization"), lists, objects, answer);
         }
         if (own != 0) status = own;
         else synchronized (this) {
