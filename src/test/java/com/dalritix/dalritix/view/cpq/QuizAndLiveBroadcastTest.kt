@@ -14,6 +14,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.dalritix.dalritix.R
 import com.dalritix.dalritix.ScreenTestSupport.runUntil
 import com.dalritix.dalritix.ScreenTestSupport.send
+import com.dalritix.dalritix.ScreenTestSupport.signIn
 import com.dalritix.dalritix.data.UserStorage
 import com.dalritix.dalritix.dialog.cpq.number.CpqNumberDialog
 import com.dalritix.dalritix.util.LinkUtil
@@ -22,12 +23,14 @@ import com.dalritix.dalritix.v2.view.cashdeal.detail.CashDealDetailActivity
 import com.dalritix.dalritix.view.cpq.detail.CpqQuizDetailActivity
 import com.dalritix.dalritix.view.cpq.main.CpqAndCashDealActivity
 import com.dalritix.dalritix.view.livebroadcast.LiveBroadcastListActivity
+import com.dalritix.dalritix.view.livebroadcast.past.LiveBroadcastPastListFragment
 import com.dalritix.dalritix.view.livebroadcast.ready.LiveBroadcastReadyListFragment
 import com.dalritix.preference.SSP
 import com.navercorp.android.selective.livecommerceviewer.ViewerStandIn
 import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -37,6 +40,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** Issue 16's jobs from the program's entries: the quiz hub, answering, broadcast reminders, cash deal, the viewer. */
 @RunWith(RobolectricTestRunner::class)
@@ -108,6 +112,7 @@ class QuizAndLiveBroadcastTest {
 
     @Test
     fun aBroadcastReminderSetsTheAlarmThatPostsTheNotification() {
+        signIn("reminded")
         val time = DateTime.now().plusHours(2).withMillisOfSecond(0)
         send("POST", "/v1/broadcast", """{"id":"b1","title":"Evening live","notification":0,"type":"webview",
             "broadcastTime":"$time","jamEpisodeId":"41"}""")
@@ -120,6 +125,10 @@ class QuizAndLiveBroadcastTest {
         }
 
         fragment.setNotification("b1", 1)
+        // The backend keeps the reminder (the list shows the bell on) and the app reads its answer without an error.
+        val again = Robolectric.buildActivity(LiveBroadcastListActivity::class.java).setup().get()
+        runUntil { again.findViewById<TextView>(R.id.tvLiveBroadcastNotification)?.takeIf { it.text == app.getString(R.string.live_broadcast_notification_set_up) } }
+        assertNull(ShadowToast.getLatestToast())
         val alarm = shadowOf(alarms).nextScheduledAlarm!!
         assertEquals(time.plusMinutes(1).millis, alarm.triggerAtTime)
         alarm.operation!!.send()
@@ -127,6 +136,17 @@ class QuizAndLiveBroadcastTest {
         val posted = runUntil { notifications.allNotifications.firstOrNull() }
         assertEquals("ch_livebroadcast", posted.channelId)
         assertEquals(41, notifications.activeNotifications.single().id)
+    }
+
+    @Test
+    fun thePastListPagesThroughTheBroadcastsOnce() {
+        repeat(25) { send("POST", "/v2/broadcast/past", """{"id":"p$it","title":"Past $it","type":"webview","broadcastTime":"2026-01-01T10:00:00"}""") }
+        val activity = Robolectric.buildActivity(LiveBroadcastListActivity::class.java,
+            Intent(app, LiveBroadcastListActivity::class.java).putExtra(LiveBroadcastListActivity.EXTRA_TAP_POSITION, 1)).setup().get()
+        val list = runUntil { activity.supportFragmentManager.fragments.filterIsInstance<LiveBroadcastPastListFragment>().firstOrNull()
+            ?.view?.findViewById<RecyclerView>(R.id.rv_common_list)?.takeIf { it.adapter?.itemCount == 20 } }
+        // Reaching the last row asks for rows 21 to 40: the five left, none of the first page again.
+        assertEquals(25, runUntil { list.scrollToPosition(list.adapter!!.itemCount - 1); list.adapter!!.itemCount.takeIf { it > 20 } })
     }
 
     @Test
