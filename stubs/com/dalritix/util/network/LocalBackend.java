@@ -35,7 +35,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * It keeps what the app sends per resource (the request path without its version segment and query):
  * POST adds the sent fields (form or JSON) as one item of the resource's list and answers {"result":true};
  * PUT and PATCH merge them into the resource's object; DELETE drops the resource. GET answers the list (or
- * the object) in the envelope the app's models parse, {"result":...}; a resource that nothing was sent to
+ * the object) in the envelope the app's models parse, {"result":...}, an object's fields at the top level too (the
+ * models that read them there); a resource that nothing was sent to
  * answers 404 with {"error":{"type","code","message"}}, the error envelope that ErrorInterceptor maps.
  *
  * The eye-body photos: "healthcare/eyes-body/upload-url" answers a fresh key and an upload address on this server,
@@ -61,6 +62,10 @@ import java.util.concurrent.atomic.AtomicLong;
  * missing one with its error bare, as the mediation's models parse them. The base "settings" stands in for the
  * settings bucket (UrlUtils.IMAGE_S3_SETTING_BUCKET_URL): a file PUT there as a JSON object is answered bare too.
  * The ad center (UrlUtils.AD_CENTER_BASE_URL) comes here too; its banners are kept per position ("banner/<position>").
+ * So do the app's other fixed hosts (UrlUtils.standInUrl), each under its own base: "images" (the image bucket's
+ * version files), "version_bucket" (whose text files, at "dalritix-settings/", are served as they were PUT),
+ * "cashdoc", "cash_review", "geniet", "messenger", "cashtalk", "mogitok", "mogitok_analytics", "inspect_auth",
+ * "firmware", "cashwatch", "google" (geocoding) and "tenor" (GIFs).
  * So is the base "every_main_mediation" (the challenge pages' banner orders at its root and their backfill
  * banners at "backfill", each a list POSTed item by item).
  * So are the base "mind_key" (the mind care API) and the "user/fairy/" resources (the app-usage cashback's cash
@@ -111,6 +116,8 @@ public final class LocalBackend {
     public static final String EYES_BODY_UPLOAD = "healthcare/eyes-body/upload-url";
     private static final String PROOFSHOT = "teamWalk/challenge/\\d+/proofshot";
     private static final String UPLOADS = "/uploads/";
+    /** The version files of the version bucket (UrlUtils.VERSION_BASE_URL; VersionAPI reads them as text). */
+    private static final String VERSION_FILES = "/dalritix-settings/";
     /** The fan vote server's base (UrlUtils.FANPLUS_BASE_URL when dalritix.server is set): LocalFanplus answers it. */
     public static final String FANPLUS = "fanplus";
     public static final String EVERY_MAIN_MEDIATION = "every_main_mediation";
@@ -175,9 +182,9 @@ public final class LocalBackend {
             }
             return;
         }
-        if (path.startsWith(UPLOADS)) {
+        if (path.startsWith(UPLOADS) || path.startsWith(VERSION_FILES)) {
             // The images PUT to the upload URLs that LocalAccounts hands out ("v1/image/array/{type}") and the eye-body
-            // upload addresses, kept and served.
+            // upload addresses, and the version files, kept and served as they were sent.
             byte[] image;
             synchronized (this) {
                 if ("PUT".equals(exchange.getRequestMethod())) files.put(path, exchange.getRequestBody().readAllBytes());
@@ -393,6 +400,8 @@ public final class LocalBackend {
                         }
                     } else if (objects.containsKey(resource)) {
                         answer.add("result", objects.get(resource));
+                        // and at the top level, for the models that read their fields there (AdvantageCategoryResponse, S3Version, ...).
+                        for (Map.Entry<String, JsonElement> e : objects.get(resource).entrySet()) if (!answer.has(e.getKey()) && !"error".equals(e.getKey())) answer.add(e.getKey(), e.getValue());
                     } else {
                         status = 404;
                         JsonObject error = new JsonObject();

@@ -17,9 +17,8 @@ import java.util.regex.Pattern;
  * Part of the backend stand-in (LocalBackend): the benefits tab and the live broadcasts' lists, as the app's clients
  * call them. It answers after LocalAccounts, from what was sent to the plain store and the account of the token.
  *
- * - "advantages": what was PUT there (the categories under "default" and "all") is answered at the top level, as
- *   AdvantageCategoryResponse reads it; "advantages/cash-badges/count" answers how many of those advantages show a cash
- *   badge ("count") and how many of these are hidden on Android ("rejectedCount").
+ * - "advantages/cash-badges/count": how many of the advantages PUT to "advantages" (the categories under "default" and
+ *   "all") show a cash badge ("count") and how many of these are hidden on Android ("rejectedCount").
  * - "user/welcome-reward": pays the welcome advantage (its clickUrl's applink=welcome) once an account, a draw up to
  *   the "point" that the clickUrl names, answered as "point" at the top level (409 the second time).
  * - "attendance": the attendance check PUT there ("attendanceSteps", "winnerPoint") with the account's "attendanceCount"
@@ -51,10 +50,6 @@ final class LocalBenefits {
         JsonObject account = accounts.account(fields, authorization);
         JsonObject kept = objects.get(ADVANTAGES);
         Matcher reminder = REMINDER.matcher(resource);
-        if ("GET".equals(method) && ADVANTAGES.equals(resource) && kept != null) {
-            for (Map.Entry<String, JsonElement> e : kept.entrySet()) answer.add(e.getKey(), e.getValue());
-            return 200;
-        }
         if ("GET".equals(method) && "advantages/cash-badges/count".equals(resource) && kept != null) {
             int count = 0, rejected = 0;
             for (JsonObject advantage : advantages(kept)) {

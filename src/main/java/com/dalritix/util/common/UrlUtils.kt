@@ -334,6 +334,9 @@ object UrlUtils {
             apiMode == ApiMode.QA      -> ApiMode.QA
             else                       -> ApiMode.TEST
         }
+    /** [url], or "<dalritix.server>/<base>/" when -Ddalritix.server points the app at the local stand-in server (stubs/). */
+    @JvmStatic fun standInUrl(base: String, url: String): String = System.getProperty("dalritix.server")?.let { "$it/$base/" } ?: url
+
     // 서버주소 가져오기
     @JvmStatic
     private fun getServerUrl(version: ApiVersion): String {
@@ -1697,8 +1700,8 @@ object UrlUtils {
     @JvmStatic val TEAM_WALK_MEMBERSHIP_CHALLENGE_REWARD_URL: String = TEAM_WALK_URL + "/channel/%s/challenge/%s?type=membership"
     @JvmStatic val TEAM_WALK_MEMBERSHIP_SHOP_URL = "$TEAM_WALK_URL/membership/shop"
     @JvmStatic val TEAM_WALK_CHANNEL_URL: String = "$TEAM_WALK_URL/channel/%s"
-    @JvmStatic val MESSENGER_BASE_URL = messengerUrl
-    @JvmStatic val CASHTALK_BASE_URL = cashTalkUrl
+    @JvmStatic val MESSENGER_BASE_URL = standInUrl("messenger", messengerUrl)
+    @JvmStatic val CASHTALK_BASE_URL = standInUrl("cashtalk", cashTalkUrl)
     @JvmStatic val EVERY_MAIN_MEDIATION_URL = getServerUrl(ApiVersion.EVERY_MAIN_MEDIATION)
     private val MIND_KEY_BASE_URL = getMindKeyApiUrl()
     /**
@@ -2122,22 +2125,22 @@ object UrlUtils {
 
     // from UrlUtils.3.kt
     //기본 스태틱 URL
-    @JvmStatic val IMAGE_S3_BUCKET_URL = imageS3BucketUrl
+    @JvmStatic val IMAGE_S3_BUCKET_URL = standInUrl("images/$S3_BUCKET_IMG_PROD_FOLDER", imageS3BucketUrl)
     @JvmStatic val DRAWER_NEWS_BUCKET_URL = "https://images.stepapp.example/0_admin/"
     @JvmStatic val WALLPAPER_IMAGE_PATH = getWallpaperImagePath()
-    @JvmStatic val MOGITOK_URL = mogitokUrl
-    @JvmStatic val MOGITOK_ANALYTICS_URL = mogitokAnalyticsUrl
-    @JvmStatic val CASHDOC_SERVER_BASE_URL = cashdocBaseUrl
+    @JvmStatic val MOGITOK_URL = standInUrl("mogitok", mogitokUrl)
+    @JvmStatic val MOGITOK_ANALYTICS_URL = standInUrl("mogitok_analytics", mogitokAnalyticsUrl)
+    @JvmStatic val CASHDOC_SERVER_BASE_URL = standInUrl("cashdoc", cashdocBaseUrl)
     //캐시 리뷰 URL 모음
     private val CASH_REVIEW_WEB_URL = cashReviewWebUrl
     @JvmStatic val CASH_REVIEW_HOME_URL = "$CASH_REVIEW_WEB_URL/home"
     @JvmStatic val CASH_REVIEW_CAMPAIGN_DETAIL_URL = "$CASH_REVIEW_WEB_URL/campaign/detail/"
     //GENIET URL 모음
-    @JvmStatic val GENIET_URL = genietUrl
+    @JvmStatic val GENIET_URL = standInUrl("geniet", genietUrl)
     @JvmStatic val GENIET_WEBVIEW_URL = genietWebViewUrl
     @JvmStatic val GENIET_COMMUNITY_URL = genietCommunityUrl
     //서버 URL 모음
-    @JvmStatic val CASH_REVIEW_SERVER_URL = cashReviewServerUrl
+    @JvmStatic val CASH_REVIEW_SERVER_URL = standInUrl("cash_review", cashReviewServerUrl)
     //헬스케어 URL 모음
     @JvmStatic val HEALTH_CARE_WEBVIEW_URL = healthCareUrl
     @JvmStatic val HEALTH_CARE_HOME_URL = "$HEALTH_CARE_WEBVIEW_URL/healthcare"
@@ -2186,9 +2189,9 @@ object UrlUtils {
     @JvmStatic val FANPLUS_BASE_URL = System.getProperty("dalritix.server")?.let { "$it/fanplus/" }
         ?: "https://vstore.appphotocard.com/api/v1/"
     //버전 체크 URL
-    @JvmStatic val VERSION_BASE_URL = "https://s3.ap-northeast-1.amazonaws.com/"
+    @JvmStatic val VERSION_BASE_URL = standInUrl("version_bucket", "https://s3.ap-northeast-1.amazonaws.com/")
     //펌웨어 S3 URL
-    const val WATCH_FIRMWARE_S3_URL = "https://watch.stepapp.example/"
+    @JvmField val WATCH_FIRMWARE_S3_URL = standInUrl("firmware", "https://watch.stepapp.example/")
     @JvmStatic val CASHDOC_HOSPITAL_EVENT_URL = cashdocHospitalEventUrl
     @JvmStatic val CASHDOC_HEALTH_URL = cashdocHealthUrl
     @JvmStatic val CASHDOC_MEDICAL_URL = cashdocMedicalUrl
@@ -2247,7 +2250,7 @@ object UrlUtils {
     @JvmStatic val DOMINO_MONEPLE_WEBVIEW_URL = dominoMonepleWebViewUrl
     @JvmStatic val DOMINO_MONEPLE_TOKEN_SERVER_URL = getServerUrl(ApiVersion.DOMINO_MONEPLE_TOKEN)
     //네이티브 검수 인증 URL
-    @JvmStatic val INSPECT_AUTH_URL = "https://native-inspect-auth.stepapp.example"
+    @JvmStatic val INSPECT_AUTH_URL = standInUrl("inspect_auth", "https://native-inspect-auth.stepapp.example")
     // from UrlUtils.5.kt: the diet community's best list and write page
     @JvmStatic val communityBestUrl: String get() = "${GENIET_COMMUNITY_URL}best"
     @JvmStatic val communityWriteUrl: String get() = "${GENIET_COMMUNITY_URL}write?boardSlug=community"

@@ -8,9 +8,11 @@ import android.os.Looper;
 
 import com.dalritix.util.network.callback.CallbackListener;
 import com.dalritix.util.network.data.source.partner.PartnerRepo;
+import com.dalritix.util.network.data.source.s3Bucket.S3BucketRepo;
 import com.dalritix.util.network.model.Error;
 import com.dalritix.util.network.model.Partner;
 import com.dalritix.util.network.model.ReturnBoolean;
+import com.dalritix.util.network.model.S3Version;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -74,5 +76,20 @@ public class PartnerRepoBackendTest {
         ArrayList<?> results = (ArrayList<?>) list;
         assertEquals(1, results.size());
         assertEquals("PARTNER7", ((Partner.Result) results.get(0)).getCode());
+    }
+
+    /** A fixed host, the image bucket of the app's update check, goes to the stand-in, whose file S3Version reads at the top level. */
+    @Test
+    public void theUpdateCheckReadsTheImageBucketsVersionFile() throws Exception {
+        com.dalritix.dalritix.ScreenTestSupport.INSTANCE.send("PUT", "/images/0_admin/version/android", "{\"version\":\"9.9.9\",\"must\":true}");
+        AtomicReference<Object> read = new AtomicReference<>();
+        S3BucketRepo.getInstance().getDalriTixRecentVersion(new CallbackListener<S3Version>() {
+            @Override public void onSuccess(S3Version data) { read.set(data); }
+            @Override public void onFailed() { read.set("failed"); }
+        });
+        Object version = await(read);
+        assertTrue(String.valueOf(version), version instanceof S3Version);
+        assertEquals("9.9.9", ((S3Version) version).getVersion());
+        assertTrue(((S3Version) version).isMust());
     }
 }

@@ -451,7 +451,7 @@ public class RestClient {
 		// separator whatever the device locale. The response language follows the device language,
 		// and the request goes straight to the Google geocoding service rather than the app
 		// server.
-		String url = String.format("https://maps.googleapis.com/maps/api/geocode/json?"+
+		String url = String.format(UrlUtils.standInUrl("google", "https://maps.googleapis.com/") + "maps/api/geocode/json?"+
 				"latlng=%s,%s&language=%s&key=%s", lat, lng,Locale.getDefault().getLanguage(),DalriTixApp.string(R.string.google_maps_geocode_api_key));
 
 
@@ -931,8 +931,7 @@ public class RestClient {
 
 		// Debug builds ask the test endpoint. This request does not use the server base URL and
 		// carries no access token.
-		String url = Utils.isDebug() ? "https://cashwatch.dalritix.io/version-test" :
-				"https://cashwatch.dalritix.io/version";
+		String url = UrlUtils.standInUrl("cashwatch", "https://cashwatch.dalritix.io/") + (Utils.isDebug() ? "version-test" : "version");
 
 		JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url
 				, null, new Response.Listener<JSONObject>() {

@@ -188,7 +188,7 @@ public class API {
      * httpClient.
      */
     private static Retrofit googleRetrofit = builder()
-            .baseUrl("https://maps.googleapis.com/")
+            .baseUrl(UrlUtils.standInUrl("google", "https://maps.googleapis.com/"))
             .addConverterFactory(GsonConverterFactory.create())
             .client(httpClient)
             .build();

@@ -2,6 +2,7 @@ package com.dalritix.util.network.data.source.tenor;
 
 import com.dalritix.preference.SSP;
 import com.dalritix.util.SimpleSize20LRUMap;
+import com.dalritix.util.common.UrlUtils;
 import com.dalritix.util.network.callback.CallbackListener;
 import com.dalritix.util.network.model.TenorCategory;
 import com.dalritix.util.network.model.TenorCategoryDetail;
@@ -30,7 +31,7 @@ public class TenorRepo {
     private static final int HISTORY_SIZE = 20;
     private static TenorRepo mInstance;
     private final TenorAPI mApi = new Retrofit.Builder()
-            .baseUrl("https://api.tenor.com/v1/")
+            .baseUrl(UrlUtils.standInUrl("tenor", "https://api.tenor.com/v1/"))
             .addConverterFactory(GsonConverterFactory.create())
             .build()
             .create(TenorAPI.class);
