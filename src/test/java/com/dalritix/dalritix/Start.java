@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.dalritix.preference.SSP;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.model.InitializationError;
@@ -38,7 +40,8 @@ import java.util.Map;
  * -Dstart.extra.KEY=VALUE), run to its first frame. Prints each screen's visible texts and view tree, follows
  * the activities that it starts (up to -Dstart.hops, 3 by default) and writes target/start/NAME.png.
  * The user has allowed what the app asks for (the manifest's permissions, drawing over other apps, exact
- * alarms) unless -Dstart.grant=false, which shows the permission screens instead. With -Dstart.service=CLASS the
+ * alarms) unless -Dstart.grant=false, which shows the permission screens instead; -Dstart.pref.KEY=VALUE is a
+ * preference the user already has. The app's own services that a screen binds are created and bound, as the system does. With -Dstart.service=CLASS the
  * service runs and gets the broadcast -Dstart.broadcast (the screen going off by default); the screen it starts is shown.
  * Not a test: surefire leaves it out unless -Dtest=Start names it.
  */
@@ -51,6 +54,9 @@ public class Start {
             super(testClass);
             // Activities get their own display-bound context, as on a device (the lock screen reads its display).
             System.setProperty("robolectric.createActivityContexts", "true");
+            // The app's own services that a screen binds are created and hand their onBind binder with their
+            // component name, as the system does from the manifest.
+            System.setProperty("robolectric.bindRealServices", "true");
             try {
                 // The app's backend is the local stand-in (stubs/), unless -Ddalritix.server names one.
                 if (System.getProperty(com.dalritix.util.network.LocalBackend.PROPERTY) == null) {
@@ -102,6 +108,11 @@ public class Start {
         System.out.println("Application: " + context.getClass().getName());
         installProviders(context);
         if (!"false".equals(System.getProperty("start.grant"))) grantAll(context);
+        for (Map.Entry<Object, Object> e : System.getProperties().entrySet()) {
+            // What a returning user has kept (-Dstart.pref.KEY=VALUE), e.g. the lock screen tutorial's stage.
+            String key = e.getKey().toString();
+            if (key.startsWith("start.pref.")) SSP.edit().putString(key.substring("start.pref.".length()), e.getValue().toString()).commit();
+        }
         String name = System.getProperty("start.activity");
         Intent intent = name == null || name.isEmpty()
                 ? context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())
