@@ -5,15 +5,21 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.animation.AnimationUtils
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
+import com.dalritix.dalritix.AppPreference
+import com.dalritix.dalritix.R
 import com.dalritix.dalritix.databinding.FragmentMinimalBinding
 import com.dalritix.dalritix.extensions.gone
 import com.dalritix.dalritix.extensions.visible
 import com.dalritix.dalritix.lockscreen.LockScreenActivity
+import com.dalritix.dalritix.util.KotlinUtils
 import com.dalritix.dalritix.util.LinkUtil
 import com.dalritix.dalritix.util.PermissionAdapter
+import com.dalritix.dalritix.v2.data.repository.user.UserRepositoryImpl
 import com.dalritix.dalritix.view.lockscreen.LockScreenFragment
+import com.dalritix.dalritix.view.splash.SplashActivity
 import com.dalritix.preference.SSP
 import com.dalritix.util.network.model.Banner
 import kotlinx.coroutines.launch
@@ -21,7 +27,9 @@ import kotlinx.coroutines.launch
 /**
  * The minimal lock screen: clock, today's steps, the sub banner and the bottom ad. On first show it
  * walks the permission chain: phone, then notifications (unless started from the splash), exact
- * alarms and the overlay. Written from the helpers beside it, which call the members below.
+ * alarms and the overlay. Until the tutorial's stage is FINISHED the first-run tutorial covers it;
+ * after it, a user without an account is asked to sign up. Written from the helpers beside it, which
+ * call the members below, and from the binding's views.
  */
 class MinimalFragment : LockScreenFragment(), MinimalContract.View, LockScreenFragment.OnStepSensorListener {
 
@@ -53,6 +61,7 @@ class MinimalFragment : LockScreenFragment(), MinimalContract.View, LockScreenFr
         val binding = _binding ?: return
         refreshDateTime()
         showSteps()
+        showTutorial(binding)
         setOnStepSensorListener(this)
         initStepSensor()
         binding.vBottomBanner.setParent(this)
@@ -86,6 +95,25 @@ class MinimalFragment : LockScreenFragment(), MinimalContract.View, LockScreenFr
 
     private fun showSteps() {
         _binding?.tvStep?.text = String.format("%,d", steps)
+    }
+
+    /** The user's touch ends the tutorial with the coin's animation; the sign-up prompt opens the splash, which logs in. */
+    private fun showTutorial(binding: FragmentMinimalBinding) {
+        val isTutorial = KotlinUtils.isNotFinishedTutorial
+        val isNeedSignUp = !isTutorial && UserRepositoryImpl.getInstance().accessToken.isEmpty()
+        binding.rlTutorial.visible(isTutorial)
+        binding.ivNeedSignUp.visible(isNeedSignUp)
+        binding.tvNeedSignUp.visible(isNeedSignUp)
+        binding.liTutorialTouchMe.setOnClickListener {
+            binding.ivCoin.startAnimation(AnimationUtils.loadAnimation(it.context, R.anim.coin_fly_up).apply {
+                setAnimationListener(CoinAnimationListener(binding.ivCoin))
+            })
+            SSP.edit().putString(AppPreference.LOCKSCREEN_TUTORIAL_STAGE, AppPreference.LOCKSCREEN_TUTORIAL_STAGE_FINISHED).commit()
+            showTutorial(binding)
+        }
+        val signUp = View.OnClickListener { startActivity(Intent(it.context, SplashActivity::class.java)) }
+        binding.ivNeedSignUp.setOnClickListener(signUp)
+        binding.tvNeedSignUp.setOnClickListener(signUp)
     }
 
     override fun showSubBanner(subBanner: Banner.Result) {
