@@ -112,10 +112,10 @@ class LockScreenServiceTest {
         assertEquals(View.VISIBLE, center.requireView().findViewById<View>(R.id.coinbox).visibility)
     }
 
-    /** The full lock screen of a user past the tutorial who walked [steps] today and harvested none yet. */
-    fun fullLockScreen(steps: Int): LockScreenCenterFragment {
+    /** The full lock screen of a user past the tutorial who walked [steps] today and harvested [harvested] of them. */
+    fun fullLockScreen(steps: Int, harvested: Int = 0): LockScreenCenterFragment {
         startService()
-        SSP.edit().put("MINIMAL_LOCKSCREEN_USED", false).put("LOCKSCREEN_HARVESTED_STEPS", 0)
+        SSP.edit().put("MINIMAL_LOCKSCREEN_USED", false).put("LOCKSCREEN_HARVESTED_STEPS", harvested)
             .put("LOCKSCREEN_TUTORIAL_STAGE", "LOCKSCREEN_TUTORIAL_STAGE_FINISHED").apply()
         PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("steps", steps).commit()
         val lock = Robolectric.buildActivity(LockScreenActivity::class.java, screenOff()!!).setup().get()
@@ -142,6 +142,15 @@ class LockScreenServiceTest {
         repeat(99) { ScreenTestSupport.send("PUT", "/v1/point", """{"access_token":"$token","type":"STEP","timezone":$timezone}""") }
         coinBox.performClick()
         ScreenTestSupport.runUntil { SSP.getInt("LOCKSCREEN_HARVESTED_STEPS", 0).takeIf { it == LockScreenCenterFragment.MAX_HARVEST_STEPS } }
+        assertEquals(View.GONE, coinBox.visibility)
+    }
+
+    @Test
+    fun theCoinBoxIsHiddenOnceTheDaysBoxesAreAllOpen() {
+        // Today's lock screen again (no new day to reset), every box of the day opened.
+        SSP.edit().put("LOCKSCREEN_UNLOCK_DATE", org.joda.time.DateTime().toString("yyyyMMdd")).apply()
+        val coinBox = fullLockScreen(15000, LockScreenCenterFragment.MAX_HARVEST_STEPS).requireView().findViewById<View>(R.id.coinbox)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertEquals(View.GONE, coinBox.visibility)
     }
 
