@@ -135,6 +135,8 @@ public class LockScreenActivity extends AppCompatActivity {
 
     private void openDrawerIfAsked(Intent intent) {
         if (intent != null && intent.getBooleanExtra(EXTRA_IS_DRAWER_LOCKED, false)) {
+            // Opened before its first layout, the drawer tells its listener nothing: the news page is told once it is up.
+            if (!drawerLayout.isLaidOut() && newsFragment != null) drawerLayout.post(newsFragment::onDrawerOpened);
             drawerLayout.openDrawer(Gravity.START, false);
         }
     }

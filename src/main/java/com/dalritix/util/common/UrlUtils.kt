@@ -2123,7 +2123,9 @@ object UrlUtils {
     // from UrlUtils.3.kt
     //기본 스태틱 URL
     @JvmStatic val IMAGE_S3_BUCKET_URL = imageS3BucketUrl
-    @JvmStatic val DRAWER_NEWS_BUCKET_URL = "https://images.stepapp.example/0_admin/"
+    // -Ddalritix.server points the drawer's news files at the local stand-in (stubs/), whose settings base answers them bare.
+    @JvmStatic val DRAWER_NEWS_BUCKET_URL = System.getProperty("dalritix.server")?.let { "$it/settings/" }
+        ?: "https://images.stepapp.example/0_admin/"
     @JvmStatic val WALLPAPER_IMAGE_PATH = getWallpaperImagePath()
     @JvmStatic val MOGITOK_URL = mogitokUrl
     @JvmStatic val MOGITOK_ANALYTICS_URL = mogitokAnalyticsUrl

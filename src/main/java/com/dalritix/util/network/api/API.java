@@ -175,10 +175,10 @@ public class API {
             .build();
 
     /**
-     * Fixed base URL, not read from UrlUtils.
+     * Fixed base URL, not read from UrlUtils; -Ddalritix.server points it at the local stand-in's settings base (stubs/).
      */
     public static Retrofit s3Retrofit = builder()
-            .baseUrl("https://settings.example/")
+            .baseUrl(System.getProperty("dalritix.server") == null ? "https://settings.example/" : System.getProperty("dalritix.server") + "/settings/")
             .addConverterFactory(GsonConverterFactory.create())
             .client(httpClient)
             .build();

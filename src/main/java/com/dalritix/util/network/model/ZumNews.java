@@ -139,35 +139,36 @@ public class ZumNews implements Serializable {
         }
     }
 
+    /** The drawer's tabs: names, values (the categories each shows) and images, one entry per tab; the first is selected. */
     public static class Tab implements Serializable {
         @SerializedName("name")
-        private String name;
+        private ArrayList<String> name;
         @SerializedName("value")
-        private String value;
+        private ArrayList<String> value;
         @SerializedName("image")
-        private String image;
+        private ArrayList<String> image;
 
-        public String getName() {
+        public ArrayList<String> getName() {
             return name;
         }
 
-        public void setName(String name) {
+        public void setName(ArrayList<String> name) {
             this.name = name;
         }
 
-        public String getValue() {
+        public ArrayList<String> getValue() {
             return value;
         }
 
-        public void setValue(String value) {
+        public void setValue(ArrayList<String> value) {
             this.value = value;
         }
 
-        public String getImage() {
+        public ArrayList<String> getImage() {
             return image;
         }
 
-        public void setImage(String image) {
+        public void setImage(ArrayList<String> image) {
             this.image = image;
         }
     }

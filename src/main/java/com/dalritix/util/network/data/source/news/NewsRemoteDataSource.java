@@ -49,7 +49,7 @@ class NewsRemoteDataSource implements NewsSource
                 // instead of crashing the callback thread.
                 try
                 {
-                    // Raw map: the tab entries are not lists, the news entries are
+                    // Raw map: the tab entries are lists of strings, the news entries lists of news
                     Map map = new HashMap<>();
                     // These key literals must match the NewsRepo.NEWS_KEY_ constants, because
                     // callers read the map by those constants.

@@ -1,0 +1,86 @@
+package com.dalritix.dalritix.view.lockscreen.news
+
+import android.Manifest
+import android.app.Application
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.dalritix.dalritix.R
+import com.dalritix.dalritix.ScreenTestSupport
+import com.dalritix.dalritix.adapter.news.common.holder.NewsTypeWeatherViewHolder
+import com.dalritix.dalritix.lockscreen.LockScreenActivity
+import com.dalritix.dalritix.view.captureShare.CaptureShareActivity
+import com.dalritix.preference.SSP
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The lock screen's news drawer, opened as the screens that hand it on open it, with the news the operator put in its bucket. */
+@RunWith(RobolectricTestRunner::class)
+class LockScreenDrawerTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    @Before
+    fun activityContexts() {
+        System.setProperty("robolectric.createActivityContexts", "true")
+    }
+
+    @After
+    fun noActivityContexts() {
+        System.clearProperty("robolectric.createActivityContexts")
+    }
+
+    private fun drawer(): Pair<LockScreenActivity, RecyclerView> {
+        ScreenTestSupport.signIn("drawer-reader")
+        val news = (1..5).joinToString(",") { """{"newsId":"n$it","title":"Walking news $it","url":"https://news.example/$it","category":"economy"}""" }
+        ScreenTestSupport.send("PUT", "/settings/news/zum/news", """{"tab":{"name":["경제"],"value":["economy"],"image":[""]},"result":[$news],"bestNews":[]}""")
+        val intent = Intent(app, LockScreenActivity::class.java).putExtra(LockScreenActivity.EXTRA_IS_DRAWER_LOCKED, true)
+        val lock = Robolectric.buildActivity(LockScreenActivity::class.java, intent).setup().get()
+        val list = lock.findViewById<RecyclerView>(R.id.rvNewsContents)
+        ScreenTestSupport.runUntil { list.adapter!!.itemCount.takeIf { it > 0 } }
+        return lock to list
+    }
+
+    /** The row's holder, laid out in a screen-high list. */
+    private fun RecyclerView.holder(viewType: Int): RecyclerView.ViewHolder {
+        val position = (0 until adapter!!.itemCount).first { adapter!!.getItemViewType(it) == viewType }
+        scrollToPosition(position)
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 2400)
+        return findViewHolderForAdapterPosition(position)!!
+    }
+
+    @Test
+    fun theDrawerListsTheNewsWithTheAttendanceAndShortcutRows() {
+        val (_, list) = drawer()
+        val types = (0 until list.adapter!!.itemCount).map { list.adapter!!.getItemViewType(it) }
+        // The text news row, the attendance row and the shortcut apps row.
+        assertTrue(types.toString(), types.containsAll(listOf(410, 409, 413)))
+        val titles = ArrayList<View>().also { list.holder(410).itemView.findViewsWithText(it, "Walking news 1", View.FIND_VIEWS_WITH_TEXT) }
+        assertEquals(1, titles.size)
+    }
+
+    @Test
+    fun theWeatherCardsShareOpensTheCaptureShare() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        SSP.edit().put("LOCKSCREEN_WEATHER_JSON_TEMP", """{"grid":{"county":"강남구"},"sky":{"code":"SKY_A01"},"temperature":{"tempNow":21.5}}""").apply()
+        val (lock, list) = drawer()
+        val weather = list.holder(401) as NewsTypeWeatherViewHolder
+        assertEquals("21.5", weather.itemView.findViewById<TextView>(R.id.tv_weather_now_temp).text.toString())
+
+        weather.itemView.findViewById<View>(R.id.cl_share_weather_btn).performClick()
+        val share = shadowOf(lock).nextStartedActivity
+        assertEquals(CaptureShareActivity::class.java.name, share.component!!.className)
+        // The capture share shows the card's picture.
+        val capture = Robolectric.buildActivity(CaptureShareActivity::class.java, share).setup().get()
+        assertEquals(View.VISIBLE, capture.findViewById<View>(R.id.iv_share_image).visibility)
+    }
+}
