@@ -2126,7 +2126,8 @@ object UrlUtils {
     // from UrlUtils.3.kt
     //기본 스태틱 URL
     @JvmStatic val IMAGE_S3_BUCKET_URL = standInUrl("images/$S3_BUCKET_IMG_PROD_FOLDER", imageS3BucketUrl)
-    @JvmStatic val DRAWER_NEWS_BUCKET_URL = "https://images.stepapp.example/0_admin/"
+    // The drawer's news files: the stand-in's settings base answers them bare.
+    @JvmStatic val DRAWER_NEWS_BUCKET_URL = standInUrl("settings", "https://images.stepapp.example/0_admin/")
     @JvmStatic val WALLPAPER_IMAGE_PATH = getWallpaperImagePath()
     @JvmStatic val MOGITOK_URL = standInUrl("mogitok", mogitokUrl)
     @JvmStatic val MOGITOK_ANALYTICS_URL = standInUrl("mogitok_analytics", mogitokAnalyticsUrl)
