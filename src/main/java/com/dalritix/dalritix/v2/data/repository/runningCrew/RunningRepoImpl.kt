@@ -288,8 +288,8 @@ class RunningRepoImpl : RunningRepo {
     override suspend fun checkGoalAchieve(lastGoal: Goal, endDate: DateTime, finishTimeMillis: Long): Boolean {
         val created = lastGoal.created
         return withContext(Dispatchers.IO) {
-            // Running time without pauses, compared with the finishing time
-            endDate.millis - created.millis - lastGoal.delayMillis >= finishTimeMillis
+            // The goal's own check, which also closes its row
+            checkGoalAchieve(lastGoal, finishTimeMillis, created, endDate)
         }
     }
 

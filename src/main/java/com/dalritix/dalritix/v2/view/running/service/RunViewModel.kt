@@ -412,9 +412,8 @@ class RunViewModel: ViewModel(), CoroutineScope {
                 }
 
                 postRecordsResult.suspendResult(
-                    onSuccess = { _ ->
-                        sendRunningFinishEvent(context, seq, goalType(), goalValue.orEmpty(), isGoalAchieve, finishTimeMillis)
-                        it.resume(true)
+                    onSuccess = { recordId ->
+                        finishRunningRecord(context, isGoalAchieve, finishTimeMillis, it, seq, recordId)
                     },
                     onError = { _ ->
                         sendRunningNetworkErrorEvent(context)

@@ -8,21 +8,27 @@ import android.location.LocationManager
 import android.os.Looper
 import android.os.SystemClock
 import android.provider.Settings
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import androidx.fragment.app.DialogFragment
 import androidx.test.core.app.ApplicationProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
 import com.dalritix.dalritix.R
+import com.dalritix.dalritix.v2.data.db.runningCrew.RunningDatabase
+import com.dalritix.dalritix.v2.data.model.runningCrew.RunningType
 import com.dalritix.dalritix.v2.data.repository.user.UserRepositoryImpl
 import com.dalritix.dalritix.v2.view.healthCare.main.HealthCareActivity
 import com.dalritix.dalritix.view.runningCrew.main.record.adapter.RunningRecordAdapter
 import com.dalritix.dalritix.view.runningCrew.main.record.my.RunningRecordMyFragment
 import com.dalritix.dalritix.v2.view.running.view.RunningUtils
+import com.dalritix.dalritix.v2.view.running.view.goal.GoalSettingActivity
 import com.dalritix.dalritix.v2.view.running.view.running.RunningActivity
 import com.dalritix.dalritix.view.runningCrew.RunningStatus
 import com.dalritix.preference.SSP
 import com.dalritix.util.network.LocalBackend
 import com.google.gson.JsonParser
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -33,6 +39,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 import java.net.URL
 import java.time.Duration
 
@@ -85,10 +92,10 @@ class FreeRunTest {
         elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
     }
 
-    @Test
-    fun freeRun_showsDistanceTimeAndPaceOfTheFedFixes_andTheStopSavesTheRecord() {
+    /** The running screen started with the goal as the running tab starts it; its start countdown starts the service. */
+    private fun startRun(type: String, value: String?): Pair<RunningActivity, ServiceController<RunningService>> {
         val screen = Robolectric.buildActivity(RunningActivity::class.java, Intent(app, RunningActivity::class.java)
-            .putExtra("EXTRA_GOAL_TYPE", "FREE_DISTANCE").putExtra("EXTRA_RUNNING_START", true)).setup().get()
+            .putExtra("EXTRA_GOAL_TYPE", type).putExtra("EXTRA_GOAL_VALUE", value).putExtra("EXTRA_RUNNING_START", true)).setup().get()
         // The start popup's countdown starts the run when it ends (Robolectric's dialog window does not pass its
         // visibility on to the animation's drawable, which holds the play until then).
         val popup = until("start popup") { screen.supportFragmentManager.fragments.firstOrNull() as DialogFragment? }
@@ -96,15 +103,24 @@ class FreeRunTest {
         until("countdown loaded") { countdown.composition }
         countdown.drawable.setVisible(true, false)
         val started = until("service started") { runningServiceIntent() }
-        val service = Robolectric.buildService(RunningService::class.java, started).create().startCommand(0, 1)
+        return screen to Robolectric.buildService(RunningService::class.java, started).create().startCommand(0, 1)
+    }
+
+    /** Each fix follows a tick of the run's one-second timer, so the next tick does not cut its storing short. */
+    private fun feed(service: ServiceController<RunningService>, metersNorth: Int) {
+        val millis = RunningUtils.getCurrentMillis()
+        until("tick") { RunningUtils.getCurrentMillis().takeIf { it != millis } }
+        service.get().locationProcess.onLocationChanged(fix(metersNorth))
+    }
+
+    @Test
+    fun freeRun_showsDistanceTimeAndPaceOfTheFedFixes_andTheStopSavesTheRecord() {
+        val (screen, service) = startRun("FREE_DISTANCE", null)
         try {
             until("running") { RunningService.isStatus(RunningStatus.RUNNING).takeIf { it } }
 
             for (i in 0..2) {
-                // Each fix follows a tick of the run's one-second timer, so the next tick does not cut its storing short.
-                val millis = RunningUtils.getCurrentMillis()
-                until("tick") { RunningUtils.getCurrentMillis().takeIf { it != millis } }
-                service.get().locationProcess.onLocationChanged(fix(100 * i))
+                feed(service, 100 * i)
                 until("distance ${i * 0.1}") { screen.viewModel.runningState.value?.target?.takeIf { it == "0.$i" } }
             }
             val state = screen.viewModel.runningState.value!!
@@ -134,6 +150,44 @@ class FreeRunTest {
         } finally {
             // The system destroys the stopped service; the next run starts from there (a failed run too).
             service.destroy()
+        }
+    }
+
+    @Test
+    fun goalRun_theTypedGoalIsRun_reachingItClosesItsRow_andTheNextRunStartsFresh() {
+        // The goal screen as the running tab opens it: 0 km and 2 (tenths) typed, then done.
+        val setting = Robolectric.buildActivity(GoalSettingActivity::class.java, Intent(app, GoalSettingActivity::class.java)
+            .putExtra("EXTRA_GOAL_TYPE", "DISTANCE").putExtra("EXTRA_GOAL_VALUE", "3")).setup().get()
+        val meter = setting.findViewById<EditText>(R.id.etTargetMeter)
+        until("goal loaded") { setting.viewModel.settingState.value }
+        setting.findViewById<EditText>(R.id.etTargetKm).apply { requestFocus(); setText("0") }
+        meter.requestFocus()
+        until("km kept") { setting.viewModel.settingState.value?.takeIf { it.kilometer == "0" } }
+        meter.setText("2")
+        // Robolectric's activity reports only the focus a test hands it.
+        shadowOf(setting).setCurrentFocus(meter)
+        meter.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        val goal = until("goal set") { shadowOf(setting).resultIntent?.getStringExtra("EXTRA_GOAL_VALUE") }
+        assertEquals("0.2", goal)
+
+        val (_, service) = startRun("DISTANCE", goal)
+        val goals = RunningDatabase.getInstance().goalDao()
+        try {
+            until("running") { RunningService.isStatus(RunningStatus.RUNNING).takeIf { it } }
+            val seq = runBlocking { goals.getLastGoalEntity(false)!!.seq }
+            for (meters in listOf(0, 100, 250)) feed(service, meters)
+            // Reaching the goal ends the run by itself: its record is saved as achieved and its row closed with the record's id.
+            val finish = until("goal reached") { shadowOf(app).broadcastIntents.lastOrNull { it.action == "RUNNING_FINISH_EVENT" } }
+            assertTrue(finish.getBooleanExtra("EXTRA_IS_GOAL_ACHIEVE", false))
+            val row = runBlocking { goals.selectGoal(seq)!! }
+            assertTrue(row.isFinish && row.isGoal)
+            assertEquals(finish.getIntExtra("EXTRA_RECORD_ID", -1), row.recordId)
+            assertTrue(row.recordId >= 0)
+            // The next start makes a goal of its own.
+            assertTrue(runBlocking { goals.checkAndCreateRunningGoal(RunningType.TIME, "600000") } > seq)
+        } finally {
+            service.destroy()
+            runBlocking { goals.deleteLastGoal(false) }
         }
     }
 }
