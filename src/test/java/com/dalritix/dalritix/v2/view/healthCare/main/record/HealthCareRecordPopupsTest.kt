@@ -17,6 +17,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import com.dalritix.dalritix.R
+import com.dalritix.dalritix.v2.view.healthCare.dialog.HealthCareCalendarDialog
 import com.dalritix.dalritix.v2.view.healthCare.main.HealthCareActivity
 import com.dalritix.dalritix.v2.view.healthCare.main.HealthCarePage
 import com.dalritix.dalritix.v2.view.healthCare.main.analysis.HealthCareAnalysisBridgeImpl
@@ -71,9 +72,9 @@ class HealthCareRecordPopupsTest {
         }
     }
 
-    private fun <T : View> View.find(type: Class<T>): T? = when {
-        type.isInstance(this) -> type.cast(this)
-        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).find(type) }
+    private fun <T : View> View.find(type: Class<T>, where: (T) -> Boolean = { true }): T? = when {
+        type.isInstance(this) && where(type.cast(this)) -> type.cast(this)
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).find(type, where) }
         else -> null
     }
 
@@ -157,14 +158,21 @@ class HealthCareRecordPopupsTest {
     }
 
     @Test
-    fun condition_keepsSaveOffUntilSomethingIsChosen_andSavesTheFaceWithTheNote() {
-        val popup = recordPopup("condition", "2026-12-11", "ConditionDialog", R.id.tvCondition)
+    fun condition_keepsSaveOffUntilSomethingIsChosen_andSavesTheFaceWithTheNoteOnThePickedDay() {
+        val popup = recordPopup("condition", "2026-12-12", "ConditionDialog", R.id.tvCondition)
+        // An earlier day picked in the popup's calendar.
+        popup.findViewById<View>(R.id.tvConditionDateDetail).performClick()
+        val calendar = until("calendar") { recordTab.parentFragmentManager.fragments.filterIsInstance<HealthCareCalendarDialog>().firstOrNull()?.view }
+        until("day 11") { calendar.find(TextView::class.java) { it.text.toString() == "11" && it.id == View.NO_ID } }.performClick()
+        calendar.findViewById<View>(R.id.tvCalendarOk).performClick()
+        until("picked day") { popup.findViewById<TextView>(R.id.tvConditionDateDetail).takeIf { it.text.toString() == "2026-12-11" } }
         assertFalse(popup.findViewById<View>(R.id.tvCondition).isEnabled)
         popup.findViewById<View>(R.id.ivConditionGood).performClick()
         popup.type(R.id.etConditionInput, "rested")
         popup.save(R.id.tvCondition, R.string.save_success)
         val day = stored("diary", "2026-12-11")
         assertTrue(day, "rested" in day && "HAPPY" in day)
+        assertFalse("rested" in stored("diary", "2026-12-12"))
     }
 
     @Test
