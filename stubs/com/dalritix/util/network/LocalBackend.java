@@ -72,6 +72,7 @@ import java.util.concurrent.atomic.AtomicLong;
  *
  * The accounts and what the main server keeps for each (sign-in, profile, SMS check, points, the shop, coupons,
  * raffles, the roulette, walk records) are LocalAccounts' part; it answers before the plain store.
+ * The meals of health care and the running crew's runs, ranking and cheers are LocalHealth's part.
  *
  * The food database: the foods registered by hand (POSTed to "daily-food/diet/draft") are what the food search
  * ("daily-food/diet/search", query "q") finds by name, answered bare as {"diets":[...]}, and "daily-food/diet/<id>"
@@ -124,6 +125,7 @@ public final class LocalBackend {
     private final Map<String, JsonElement> viewer = new HashMap<>();
     private final Gson gson = new Gson();
     private final LocalAccounts accounts = new LocalAccounts(this);
+    private final LocalHealth health = new LocalHealth();
 
     private LocalBackend(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -208,6 +210,7 @@ public final class LocalBackend {
         synchronized (this) {
             own = accounts.handle(method, resource, fields, exchange.getRequestHeaders().getFirst("Authorization"), lists, answer);
         }
+        if (own == 0) synchronized (this) { own = health.handle(method, resource, fields, exchange.getRequestHeaders().getFirst("Authorization"), lists, objects, answer); }
         if (own != 0) status = own;
         else synchronized (this) {
             if (resource.startsWith(HEALTH_CARE) && date != null) method = "DAY";

@@ -8,11 +8,16 @@ import android.location.LocationManager
 import android.os.Looper
 import android.os.SystemClock
 import android.provider.Settings
+import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.test.core.app.ApplicationProvider
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.airbnb.lottie.LottieAnimationView
 import com.dalritix.dalritix.R
 import com.dalritix.dalritix.v2.data.db.runningCrew.RunningDatabase
@@ -25,8 +30,13 @@ import com.dalritix.dalritix.v2.view.running.view.RunningUtils
 import com.dalritix.dalritix.v2.view.running.view.goal.GoalSettingActivity
 import com.dalritix.dalritix.v2.view.running.view.running.RunningActivity
 import com.dalritix.dalritix.view.runningCrew.RunningStatus
+import com.dalritix.dalritix.view.runningCrew.main.record.RunningRecordFragment
+import com.dalritix.dalritix.view.runningCrew.main.record.with.RunningRecordWithFragment
+import com.dalritix.dalritix.view.runningCrew.record.RunningRecordActivity
+import com.dalritix.dalritix.view.runningCrew.timestamp.main.TimeStampRunningActivity
 import com.dalritix.preference.SSP
 import com.dalritix.util.network.LocalBackend
+import com.dalritix.util.network.data.source.runningCrew.RunningCrewRepo
 import com.google.gson.JsonParser
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -40,6 +50,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowToast
+import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
 
@@ -142,11 +154,22 @@ class FreeRunTest {
 
             // The running tab's records page lists the run.
             val hub = Robolectric.buildActivity(HealthCareActivity::class.java, HealthCareActivity.getRunningIntent(app, 3)).setup().get()
-            until("run listed") {
+            val list = until("run listed") {
                 hub.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.flatMap { it.childFragmentManager.fragments }
                     .filterIsInstance<RunningRecordMyFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.rvRecentRecord)
-                    ?.let { it.adapter as RunningRecordAdapter }?.getList()?.firstOrNull { it.distance == 0.2 }
+                    ?.takeIf { (it.adapter as RunningRecordAdapter).getList().any { run -> run.distance == 0.2 } }
             }
+            // The run's place, as the detail's address edit keeps it (Google's geocoder, which names it, can't be reached here).
+            assertTrue(runBlocking { RunningCrewRepo.updateRunningRecord("token-run", hashMapOf("id" to record.get("id").asInt, "location" to "Jung-gu")) }!!.isResult)
+            // Its row opens the run's detail, and the detail's share button the photo-stamp screen with the run.
+            until("row") { list.getChildAt(0)?.findViewById<View>(R.id.clParent) }.performClick()
+            val detail = Robolectric.buildActivity(RunningRecordActivity::class.java, shadowOf(hub).nextStartedActivity).setup().get()
+            until("run's detail") { detail.findViewById<TextView>(R.id.tvRunningDistance).takeIf { it.text.toString() == "0.2km" } }
+            assertEquals("Jung-gu", detail.findViewById<TextView>(R.id.tvAddress).text.toString())
+            shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+            detail.findViewById<View>(R.id.tvShareBtn).performClick()
+            val share = Robolectric.buildActivity(TimeStampRunningActivity::class.java, until("share") { shadowOf(detail).nextStartedActivity }).setup().get()
+            until("stamp pages") { share.findViewById<ViewPager2>(R.id.vpTimeStamp).adapter }
         } finally {
             // The system destroys the stopped service; the next run starts from there (a failed run too).
             service.destroy()
@@ -189,5 +212,26 @@ class FreeRunTest {
             service.destroy()
             runBlocking { goals.deleteLastGoal(false) }
         }
+    }
+
+    @Test
+    fun crewRanking_ranksTheKeptRuns_andACheerIsKeptForTheRunnerCheered() {
+        // Another runner's run of this month, as their app posts it.
+        val server = System.getProperty(LocalBackend.PROPERTY)
+        (URL("$server/v1/runningcrew/record").openConnection() as HttpURLConnection).run {
+            requestMethod = "POST"; doOutput = true
+            setRequestProperty("Content-Type", "application/json"); setRequestProperty("Authorization", "Bearer token-friend")
+            outputStream.use { it.write("""{"startDateTime":"${java.time.Instant.now()}","distance":"0.500","goalId":21,"goalState":"FREE"}""".toByteArray()) }
+            assertEquals(200, responseCode)
+        }
+        val hub = Robolectric.buildActivity(HealthCareActivity::class.java, HealthCareActivity.getRunningIntent(app, 3)).setup().get()
+        fun fragments(manager: FragmentManager): List<Fragment> = manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+        until("records page") { fragments(hub.supportFragmentManager).filterIsInstance<RunningRecordFragment>().firstOrNull()?.view?.findViewById<View>(R.id.tvWithTab) }.performClick()
+        val with = until("crew ranking") { fragments(hub.supportFragmentManager).filterIsInstance<RunningRecordWithFragment>().firstOrNull()?.view
+            ?.takeIf { it.findViewById<TextView>(R.id.tvRightRanking).text.toString() == "1등\n(0.5km)" } }
+        with.findViewById<View>(R.id.ivCheerUpRight).apply { assertEquals(View.VISIBLE, visibility) }.performClick()
+        until("cheered") { ShadowToast.getTextOfLatestToast()?.takeIf { it == app.getString(R.string.running_crew_cheering_message) } }
+        // The ranking read again marks the runner cheered.
+        assertTrue(URL("$server/v1/runningcrew/withrecord?access_token=token-run").readText().contains("\"checkCheering\":1"))
     }
 }

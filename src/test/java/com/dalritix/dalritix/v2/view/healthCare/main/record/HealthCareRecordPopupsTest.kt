@@ -176,13 +176,34 @@ class HealthCareRecordPopupsTest {
     }
 
     @Test
-    fun meals_theLunchRowTakesAFood_andSavesIt() {
-        val meals = recordPopup("meals", "2026-12-11", "DietDialog", R.id.clLunchMenu)
-        meals.findViewById<View>(R.id.clLunchMenu).performClick()
-        val input = shown(recordTab, "DietInputDialog", R.id.tvDietSave)
-        until("rows") { input.find(EditText::class.java) }.apply { setText("bibimbap"); onEditorAction(EditorInfo.IME_ACTION_DONE) }
-        input.save(R.id.tvDietSave, R.string.save_success)
-        assertTrue("bibimbap" in stored("daily-food", "2026-12-11"))
+    fun meals_eachMealKeepsItsFoods_theRowsAndTheReopenedMealReadThemBackOnTheDayPickedInTheCalendar() {
+        val meals = recordPopup("meals", "2026-12-10", "DietDialog", R.id.clLunchMenu)
+        meals.findViewById<View>(R.id.tvDietDateDetail).performClick()
+        val calendar = until("calendar") { recordTab.parentFragmentManager.fragments.filterIsInstance<HealthCareCalendarDialog>().firstOrNull()?.view }
+        until("day 11") { calendar.find(TextView::class.java) { it.text.toString() == "11" && it.id == View.NO_ID } }.performClick()
+        calendar.findViewById<View>(R.id.tvCalendarOk).performClick()
+        fun meal(row: Int, vararg foods: String): View {
+            meals.findViewById<View>(row).performClick()
+            val input = shown(recordTab, "DietInputDialog", R.id.tvDietSave)
+            for (food in foods) until("row for $food") { input.find(EditText::class.java) { it.isEnabled && it.text.isEmpty() } }
+                .apply { setText(food); onEditorAction(EditorInfo.IME_ACTION_DONE) }
+            ShadowToast.reset()
+            if (foods.isNotEmpty()) input.save(R.id.tvDietSave, R.string.save_success)
+            return input
+        }
+        fun close(input: View) {
+            until("close") { input.findViewById<View>(R.id.ivDialogClose).takeIf { it.visibility == View.VISIBLE } }.performClick()
+            until("closed") { (recordTab.parentFragmentManager.findFragmentByTag("DietInputDialog") == null).takeIf { it } }
+        }
+        close(meal(R.id.clBreakfastMenu, "oatmeal with banana", "boiled egg"))
+        close(meal(R.id.clLunchMenu, "kimchi fried rice"))
+        // The meals popup's rows, each meal on its own.
+        until("rows") { meals.findViewById<View>(R.id.clLunchMenu).findViewById<TextView>(R.id.tvMenu).takeIf { it.text.toString() == "kimchi fried rice" } }
+        assertEquals("oatmeal with banana, boiled egg", meals.findViewById<View>(R.id.clBreakfastMenu).findViewById<TextView>(R.id.tvMenu).text.toString())
+        // Breakfast opened again offers what it holds.
+        val breakfast = meal(R.id.clBreakfastMenu)
+        until("kept foods") { breakfast.find(EditText::class.java) { it.text.toString() == "boiled egg" } }
+        assertTrue("kimchi fried rice" in stored("daily-food", "2026-12-11"))
     }
 
     @Test
