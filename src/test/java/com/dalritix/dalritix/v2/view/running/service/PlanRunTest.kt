@@ -5,22 +5,28 @@ import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.test.core.app.ApplicationProvider
 import com.airbnb.lottie.LottieAnimationView
 import com.dalritix.dalritix.R
-import com.dalritix.dalritix.v2.data.model.runningCrew.RunningPlan.Section
+import com.dalritix.dalritix.dialog.CommonDialog
 import com.dalritix.dalritix.v2.data.repository.runningCrew.RunningRepoImpl
 import com.dalritix.dalritix.v2.data.repository.user.UserRepositoryImpl
 import com.dalritix.dalritix.v2.receiver.AudioPlayReceiver
 import com.dalritix.dalritix.v2.view.running.service.process.plan.audio.PlanAudioProcess
-import com.dalritix.dalritix.v2.view.running.view.RunningUtils
+import com.dalritix.dalritix.v2.view.running.view.plan.RunningPlanActivity
 import com.dalritix.dalritix.v2.view.running.view.running.RunningActivity
 import com.dalritix.preference.SSP
 import com.dalritix.util.network.LocalBackend
+import androidx.work.Configuration
+import androidx.work.WorkManager
 import com.google.android.exoplayer2.ExoPlayer
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -28,10 +34,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.io.File
+import java.io.ByteArrayOutputStream
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.Duration
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 
-/** A plan run: its service plays each section's cue from the plan's voice files as the run reaches that section, then the finish cue. */
+/** A plan run: its voice pack downloaded from its plan screen, its service plays each section's cue as the run reaches that section, then the finish cue, and its record is saved. */
 @RunWith(RobolectricTestRunner::class)
 class PlanRunTest {
 
@@ -79,24 +89,40 @@ class PlanRunTest {
 
     private fun sectionShown() = shadowOf(app).broadcastIntents.lastOrNull { it.action == "RUNNING_SECTION_CHANGE_EVENT" }?.getIntExtra("EXTRA_PLAN_SECTION_IDX", -1)
 
-    @Test
-    fun planRun_playsEachSectionsCueWhenTheRunReachesIt_thenTheFinishCue() {
-        // What the plan's download leaves: its sections in the running database and their voice files.
-        val plan = "STEP_WALK_SLOW"
-        val sections = listOf(Section("WALK_SLOW", "0.02", "walk_slow"), Section("WALK_FAST", "0.02", "walk_fast"), Section("FINISH", "0", "finish"))
-        runBlocking {
-            RunningRepoImpl.newInstance().run {
-                // A run left unfinished by an earlier test would be resumed instead of this one.
-                deleteLastGoal(false)
-                deleteAndInsertPlanSections(plan, sections)
-                deleteAndInsertPlanSectionMuteList(plan, sections)
-            }
-        }
-        val voices = File(app.filesDir, "$plan/${RunningUtils.getAudioGenderSetting()}").apply { mkdirs() }
-        sections.forEach { File(voices, "${it.fileName}.mp3").writeBytes(cue()) }
+    private fun put(path: String, body: ByteArray) = (URL(System.getProperty(LocalBackend.PROPERTY) + path).openConnection() as HttpURLConnection).run {
+        requestMethod = "PUT"; doOutput = true; setRequestProperty("Content-Type", "application/json")
+        outputStream.use { it.write(body) }
+        assertEquals(200, responseCode)
+    }
 
-        val screen = Robolectric.buildActivity(RunningActivity::class.java, Intent(app, RunningActivity::class.java)
-            .putExtra("EXTRA_GOAL_TYPE", plan).putExtra("EXTRA_RUNNING_START", true)).setup().get()
+    @Test
+    fun planRun_downloadsItsVoicePack_playsEachSectionsCueWhenTheRunReachesIt_thenTheFinishCue_andSavesItsRecord() {
+        val plan = "STEP_WALK_SLOW"
+        // A run left unfinished by an earlier test would be resumed instead of this one.
+        runBlocking { RunningRepoImpl.newInstance().deleteLastGoal(false) }
+        // What the backend holds: the plan, its voice pack's address and sections, and the pack (a folder per voice gender).
+        val sections = """[{"type":"WALK_SLOW","target":"0.02","fileName":"walk_slow"},{"type":"WALK_FAST","target":"0.02","fileName":"walk_fast"},{"type":"FINISH","target":"0","fileName":"finish"}]"""
+        put("/v1/runningcrew/goal/plan/7", """{"id":7,"type":"PLAN","typeDetail":"$plan","title":"slow walk","sections":$sections}""".toByteArray())
+        put("/v1/runningcrew/voice/download", """{"updatedAt":"2026-01-01T00:00:00.000Z","downloadUrl":"${System.getProperty(LocalBackend.PROPERTY)}/uploads/voice/$plan.zip","sections":$sections}""".toByteArray())
+        put("/uploads/voice/$plan.zip", ByteArrayOutputStream().also { out -> ZipOutputStream(out).use { zip ->
+            for (folder in listOf("$plan/", "$plan/woman/", "$plan/man/")) zip.putNextEntry(ZipEntry(folder))
+            for (gender in listOf("woman", "man")) for (cue in listOf("walk_slow", "walk_fast", "finish")) { zip.putNextEntry(ZipEntry("$plan/$gender/$cue.mp3")); zip.write(cue()) }
+        } }.toByteArray())
+        // What the manifest's start-up provider does once per process (WorkManager), unless an earlier test did it.
+        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().setDefaultProcessName(app.packageName).build())
+
+        val planScreen = Robolectric.buildActivity(RunningPlanActivity::class.java, Intent(app, RunningPlanActivity::class.java).putExtra("EXTRA_PLAN_ID", 7)).setup().get()
+        until("plan") { planScreen.viewModel.adapter.getRunningPlan() }
+        // The start button's checks end with Play services' location settings, which this host lacks: the download step after them.
+        planScreen.viewModel.clickDownloadBtn(planScreen)
+        // On mobile data (Robolectric's network) the download asks first.
+        val billing = until("billing popup") { planScreen.supportFragmentManager.fragments.filterIsInstance<CommonDialog>().firstOrNull()?.dialog?.window?.decorView }
+        fun View.confirm(): View? = if (this is TextView && text == app.getString(R.string.confirm)) this else (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).confirm() } }
+        billing.confirm()!!.performClick()
+        // Once the pack is in place the plan screen hands the run to the running screen.
+        val run = until("voice pack in place") { shadowOf(planScreen).resultIntent }
+
+        val screen = Robolectric.buildActivity(RunningActivity::class.java, run.setClass(app, RunningActivity::class.java)).setup().get()
         val popup = until("start popup") { screen.supportFragmentManager.fragments.firstOrNull() as DialogFragment? }
         val countdown = popup.dialog!!.findViewById<LottieAnimationView>(R.id.lavRunningStart)!!
         until("countdown loaded") { countdown.composition }
@@ -112,6 +138,8 @@ class PlanRunTest {
             assertEquals("walk_fast.mp3", player.playing())
             // The last section's end finishes the plan, and the finish cue plays through AudioPlayReceiver.
             until("finish cue") { AudioPlayReceiver.exoPlayer.playing()?.takeIf { it == "finish.mp3" } }
+            until("record saved") { shadowOf(app).broadcastIntents.lastOrNull { it.action == "RUNNING_FINISH_EVENT" } }
+            assertTrue(URL(System.getProperty(LocalBackend.PROPERTY) + "/v1/runningcrew/record").readText().contains("\"goalState\":\"PLAN\""))
         } finally {
             service.destroy()
         }
