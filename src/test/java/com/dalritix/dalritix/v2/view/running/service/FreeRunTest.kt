@@ -8,21 +8,37 @@ import android.location.LocationManager
 import android.os.Looper
 import android.os.SystemClock
 import android.provider.Settings
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.test.core.app.ApplicationProvider
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.airbnb.lottie.LottieAnimationView
 import com.dalritix.dalritix.R
+import com.dalritix.dalritix.v2.data.db.runningCrew.RunningDatabase
+import com.dalritix.dalritix.v2.data.model.runningCrew.RunningType
 import com.dalritix.dalritix.v2.data.repository.user.UserRepositoryImpl
 import com.dalritix.dalritix.v2.view.healthCare.main.HealthCareActivity
 import com.dalritix.dalritix.view.runningCrew.main.record.adapter.RunningRecordAdapter
 import com.dalritix.dalritix.view.runningCrew.main.record.my.RunningRecordMyFragment
 import com.dalritix.dalritix.v2.view.running.view.RunningUtils
+import com.dalritix.dalritix.v2.view.running.view.goal.GoalSettingActivity
 import com.dalritix.dalritix.v2.view.running.view.running.RunningActivity
 import com.dalritix.dalritix.view.runningCrew.RunningStatus
+import com.dalritix.dalritix.view.runningCrew.main.record.RunningRecordFragment
+import com.dalritix.dalritix.view.runningCrew.main.record.with.RunningRecordWithFragment
+import com.dalritix.dalritix.view.runningCrew.record.RunningRecordActivity
+import com.dalritix.dalritix.view.runningCrew.timestamp.main.TimeStampRunningActivity
 import com.dalritix.preference.SSP
 import com.dalritix.util.network.LocalBackend
+import com.dalritix.util.network.data.source.runningCrew.RunningCrewRepo
 import com.google.gson.JsonParser
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -33,6 +49,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowToast
+import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
 
@@ -85,10 +104,10 @@ class FreeRunTest {
         elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
     }
 
-    @Test
-    fun freeRun_showsDistanceTimeAndPaceOfTheFedFixes_andTheStopSavesTheRecord() {
+    /** The running screen started with the goal as the running tab starts it; its start countdown starts the service. */
+    private fun startRun(type: String, value: String?): Pair<RunningActivity, ServiceController<RunningService>> {
         val screen = Robolectric.buildActivity(RunningActivity::class.java, Intent(app, RunningActivity::class.java)
-            .putExtra("EXTRA_GOAL_TYPE", "FREE_DISTANCE").putExtra("EXTRA_RUNNING_START", true)).setup().get()
+            .putExtra("EXTRA_GOAL_TYPE", type).putExtra("EXTRA_GOAL_VALUE", value).putExtra("EXTRA_RUNNING_START", true)).setup().get()
         // The start popup's countdown starts the run when it ends (Robolectric's dialog window does not pass its
         // visibility on to the animation's drawable, which holds the play until then).
         val popup = until("start popup") { screen.supportFragmentManager.fragments.firstOrNull() as DialogFragment? }
@@ -96,15 +115,24 @@ class FreeRunTest {
         until("countdown loaded") { countdown.composition }
         countdown.drawable.setVisible(true, false)
         val started = until("service started") { runningServiceIntent() }
-        val service = Robolectric.buildService(RunningService::class.java, started).create().startCommand(0, 1)
+        return screen to Robolectric.buildService(RunningService::class.java, started).create().startCommand(0, 1)
+    }
+
+    /** Each fix follows a tick of the run's one-second timer, so the next tick does not cut its storing short. */
+    private fun feed(service: ServiceController<RunningService>, metersNorth: Int) {
+        val millis = RunningUtils.getCurrentMillis()
+        until("tick") { RunningUtils.getCurrentMillis().takeIf { it != millis } }
+        service.get().locationProcess.onLocationChanged(fix(metersNorth))
+    }
+
+    @Test
+    fun freeRun_showsDistanceTimeAndPaceOfTheFedFixes_andTheStopSavesTheRecord() {
+        val (screen, service) = startRun("FREE_DISTANCE", null)
         try {
             until("running") { RunningService.isStatus(RunningStatus.RUNNING).takeIf { it } }
 
             for (i in 0..2) {
-                // Each fix follows a tick of the run's one-second timer, so the next tick does not cut its storing short.
-                val millis = RunningUtils.getCurrentMillis()
-                until("tick") { RunningUtils.getCurrentMillis().takeIf { it != millis } }
-                service.get().locationProcess.onLocationChanged(fix(100 * i))
+                feed(service, 100 * i)
                 until("distance ${i * 0.1}") { screen.viewModel.runningState.value?.target?.takeIf { it == "0.$i" } }
             }
             val state = screen.viewModel.runningState.value!!
@@ -126,14 +154,84 @@ class FreeRunTest {
 
             // The running tab's records page lists the run.
             val hub = Robolectric.buildActivity(HealthCareActivity::class.java, HealthCareActivity.getRunningIntent(app, 3)).setup().get()
-            until("run listed") {
+            val list = until("run listed") {
                 hub.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.flatMap { it.childFragmentManager.fragments }
                     .filterIsInstance<RunningRecordMyFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.rvRecentRecord)
-                    ?.let { it.adapter as RunningRecordAdapter }?.getList()?.firstOrNull { it.distance == 0.2 }
+                    ?.takeIf { (it.adapter as RunningRecordAdapter).getList().any { run -> run.distance == 0.2 } }
             }
+            // The run's place, as the detail's address edit keeps it (Google's geocoder, which names it, can't be reached here).
+            assertTrue(runBlocking { RunningCrewRepo.updateRunningRecord("token-run", hashMapOf("id" to record.get("id").asInt, "location" to "Jung-gu")) }!!.isResult)
+            // Its row opens the run's detail, and the detail's share button the photo-stamp screen with the run.
+            until("row") { list.getChildAt(0)?.findViewById<View>(R.id.clParent) }.performClick()
+            val detail = Robolectric.buildActivity(RunningRecordActivity::class.java, shadowOf(hub).nextStartedActivity).setup().get()
+            until("run's detail") { detail.findViewById<TextView>(R.id.tvRunningDistance).takeIf { it.text.toString() == "0.2km" } }
+            assertEquals("Jung-gu", detail.findViewById<TextView>(R.id.tvAddress).text.toString())
+            shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+            detail.findViewById<View>(R.id.tvShareBtn).performClick()
+            val share = Robolectric.buildActivity(TimeStampRunningActivity::class.java, until("share") { shadowOf(detail).nextStartedActivity }).setup().get()
+            until("stamp pages") { share.findViewById<ViewPager2>(R.id.vpTimeStamp).adapter }
         } finally {
             // The system destroys the stopped service; the next run starts from there (a failed run too).
             service.destroy()
         }
+    }
+
+    @Test
+    fun goalRun_theTypedGoalIsRun_reachingItClosesItsRow_andTheNextRunStartsFresh() {
+        // The goal screen as the running tab opens it: 0 km and 2 (tenths) typed, then done.
+        val setting = Robolectric.buildActivity(GoalSettingActivity::class.java, Intent(app, GoalSettingActivity::class.java)
+            .putExtra("EXTRA_GOAL_TYPE", "DISTANCE").putExtra("EXTRA_GOAL_VALUE", "3")).setup().get()
+        val meter = setting.findViewById<EditText>(R.id.etTargetMeter)
+        until("goal loaded") { setting.viewModel.settingState.value }
+        setting.findViewById<EditText>(R.id.etTargetKm).apply { requestFocus(); setText("0") }
+        meter.requestFocus()
+        until("km kept") { setting.viewModel.settingState.value?.takeIf { it.kilometer == "0" } }
+        meter.setText("2")
+        // Robolectric's activity reports only the focus a test hands it.
+        shadowOf(setting).setCurrentFocus(meter)
+        meter.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        val goal = until("goal set") { shadowOf(setting).resultIntent?.getStringExtra("EXTRA_GOAL_VALUE") }
+        assertEquals("0.2", goal)
+
+        val (_, service) = startRun("DISTANCE", goal)
+        val goals = RunningDatabase.getInstance().goalDao()
+        try {
+            until("running") { RunningService.isStatus(RunningStatus.RUNNING).takeIf { it } }
+            val seq = runBlocking { goals.getLastGoalEntity(false)!!.seq }
+            for (meters in listOf(0, 100, 250)) feed(service, meters)
+            // Reaching the goal ends the run by itself: its record is saved as achieved and its row closed with the record's id.
+            val finish = until("goal reached") { shadowOf(app).broadcastIntents.lastOrNull { it.action == "RUNNING_FINISH_EVENT" } }
+            assertTrue(finish.getBooleanExtra("EXTRA_IS_GOAL_ACHIEVE", false))
+            val row = runBlocking { goals.selectGoal(seq)!! }
+            assertTrue(row.isFinish && row.isGoal)
+            assertEquals(finish.getIntExtra("EXTRA_RECORD_ID", -1), row.recordId)
+            assertTrue(row.recordId >= 0)
+            // The next start makes a goal of its own.
+            assertTrue(runBlocking { goals.checkAndCreateRunningGoal(RunningType.TIME, "600000") } > seq)
+        } finally {
+            service.destroy()
+            runBlocking { goals.deleteLastGoal(false) }
+        }
+    }
+
+    @Test
+    fun crewRanking_ranksTheKeptRuns_andACheerIsKeptForTheRunnerCheered() {
+        // Another runner's run of this month, as their app posts it.
+        val server = System.getProperty(LocalBackend.PROPERTY)
+        (URL("$server/v1/runningcrew/record").openConnection() as HttpURLConnection).run {
+            requestMethod = "POST"; doOutput = true
+            setRequestProperty("Content-Type", "application/json"); setRequestProperty("Authorization", "Bearer token-friend")
+            outputStream.use { it.write("""{"startDateTime":"${java.time.Instant.now()}","distance":"0.500","goalId":21,"goalState":"FREE"}""".toByteArray()) }
+            assertEquals(200, responseCode)
+        }
+        val hub = Robolectric.buildActivity(HealthCareActivity::class.java, HealthCareActivity.getRunningIntent(app, 3)).setup().get()
+        fun fragments(manager: FragmentManager): List<Fragment> = manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+        until("records page") { fragments(hub.supportFragmentManager).filterIsInstance<RunningRecordFragment>().firstOrNull()?.view?.findViewById<View>(R.id.tvWithTab) }.performClick()
+        val with = until("crew ranking") { fragments(hub.supportFragmentManager).filterIsInstance<RunningRecordWithFragment>().firstOrNull()?.view
+            ?.takeIf { it.findViewById<TextView>(R.id.tvRightRanking).text.toString() == "1등\n(0.5km)" } }
+        with.findViewById<View>(R.id.ivCheerUpRight).apply { assertEquals(View.VISIBLE, visibility) }.performClick()
+        until("cheered") { ShadowToast.getTextOfLatestToast()?.takeIf { it == app.getString(R.string.running_crew_cheering_message) } }
+        // The ranking read again marks the runner cheered.
+        assertTrue(URL("$server/v1/runningcrew/withrecord?access_token=token-run").readText().contains("\"checkCheering\":1"))
     }
 }

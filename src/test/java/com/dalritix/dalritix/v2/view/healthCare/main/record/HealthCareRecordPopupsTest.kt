@@ -17,6 +17,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import com.dalritix.dalritix.R
+import com.dalritix.dalritix.v2.view.healthCare.dialog.HealthCareCalendarDialog
 import com.dalritix.dalritix.v2.view.healthCare.main.HealthCareActivity
 import com.dalritix.dalritix.v2.view.healthCare.main.HealthCarePage
 import com.dalritix.dalritix.v2.view.healthCare.main.analysis.HealthCareAnalysisBridgeImpl
@@ -71,9 +72,9 @@ class HealthCareRecordPopupsTest {
         }
     }
 
-    private fun <T : View> View.find(type: Class<T>): T? = when {
-        type.isInstance(this) -> type.cast(this)
-        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).find(type) }
+    private fun <T : View> View.find(type: Class<T>, where: (T) -> Boolean = { true }): T? = when {
+        type.isInstance(this) && where(type.cast(this)) -> type.cast(this)
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).find(type, where) }
         else -> null
     }
 
@@ -157,24 +158,52 @@ class HealthCareRecordPopupsTest {
     }
 
     @Test
-    fun condition_keepsSaveOffUntilSomethingIsChosen_andSavesTheFaceWithTheNote() {
-        val popup = recordPopup("condition", "2026-12-11", "ConditionDialog", R.id.tvCondition)
+    fun condition_keepsSaveOffUntilSomethingIsChosen_andSavesTheFaceWithTheNoteOnThePickedDay() {
+        val popup = recordPopup("condition", "2026-12-12", "ConditionDialog", R.id.tvCondition)
+        // An earlier day picked in the popup's calendar.
+        popup.findViewById<View>(R.id.tvConditionDateDetail).performClick()
+        val calendar = until("calendar") { recordTab.parentFragmentManager.fragments.filterIsInstance<HealthCareCalendarDialog>().firstOrNull()?.view }
+        until("day 11") { calendar.find(TextView::class.java) { it.text.toString() == "11" && it.id == View.NO_ID } }.performClick()
+        calendar.findViewById<View>(R.id.tvCalendarOk).performClick()
+        until("picked day") { popup.findViewById<TextView>(R.id.tvConditionDateDetail).takeIf { it.text.toString() == "2026-12-11" } }
         assertFalse(popup.findViewById<View>(R.id.tvCondition).isEnabled)
         popup.findViewById<View>(R.id.ivConditionGood).performClick()
         popup.type(R.id.etConditionInput, "rested")
         popup.save(R.id.tvCondition, R.string.save_success)
         val day = stored("diary", "2026-12-11")
         assertTrue(day, "rested" in day && "HAPPY" in day)
+        assertFalse("rested" in stored("diary", "2026-12-12"))
     }
 
     @Test
-    fun meals_theLunchRowTakesAFood_andSavesIt() {
-        val meals = recordPopup("meals", "2026-12-11", "DietDialog", R.id.clLunchMenu)
-        meals.findViewById<View>(R.id.clLunchMenu).performClick()
-        val input = shown(recordTab, "DietInputDialog", R.id.tvDietSave)
-        until("rows") { input.find(EditText::class.java) }.apply { setText("bibimbap"); onEditorAction(EditorInfo.IME_ACTION_DONE) }
-        input.save(R.id.tvDietSave, R.string.save_success)
-        assertTrue("bibimbap" in stored("daily-food", "2026-12-11"))
+    fun meals_eachMealKeepsItsFoods_theRowsAndTheReopenedMealReadThemBackOnTheDayPickedInTheCalendar() {
+        val meals = recordPopup("meals", "2026-12-10", "DietDialog", R.id.clLunchMenu)
+        meals.findViewById<View>(R.id.tvDietDateDetail).performClick()
+        val calendar = until("calendar") { recordTab.parentFragmentManager.fragments.filterIsInstance<HealthCareCalendarDialog>().firstOrNull()?.view }
+        until("day 11") { calendar.find(TextView::class.java) { it.text.toString() == "11" && it.id == View.NO_ID } }.performClick()
+        calendar.findViewById<View>(R.id.tvCalendarOk).performClick()
+        fun meal(row: Int, vararg foods: String): View {
+            meals.findViewById<View>(row).performClick()
+            val input = shown(recordTab, "DietInputDialog", R.id.tvDietSave)
+            for (food in foods) until("row for $food") { input.find(EditText::class.java) { it.isEnabled && it.text.isEmpty() } }
+                .apply { setText(food); onEditorAction(EditorInfo.IME_ACTION_DONE) }
+            ShadowToast.reset()
+            if (foods.isNotEmpty()) input.save(R.id.tvDietSave, R.string.save_success)
+            return input
+        }
+        fun close(input: View) {
+            until("close") { input.findViewById<View>(R.id.ivDialogClose).takeIf { it.visibility == View.VISIBLE } }.performClick()
+            until("closed") { (recordTab.parentFragmentManager.findFragmentByTag("DietInputDialog") == null).takeIf { it } }
+        }
+        close(meal(R.id.clBreakfastMenu, "oatmeal with banana", "boiled egg"))
+        close(meal(R.id.clLunchMenu, "kimchi fried rice"))
+        // The meals popup's rows, each meal on its own.
+        until("rows") { meals.findViewById<View>(R.id.clLunchMenu).findViewById<TextView>(R.id.tvMenu).takeIf { it.text.toString() == "kimchi fried rice" } }
+        assertEquals("oatmeal with banana, boiled egg", meals.findViewById<View>(R.id.clBreakfastMenu).findViewById<TextView>(R.id.tvMenu).text.toString())
+        // Breakfast opened again offers what it holds.
+        val breakfast = meal(R.id.clBreakfastMenu)
+        until("kept foods") { breakfast.find(EditText::class.java) { it.text.toString() == "boiled egg" } }
+        assertTrue("kimchi fried rice" in stored("daily-food", "2026-12-11"))
     }
 
     @Test
