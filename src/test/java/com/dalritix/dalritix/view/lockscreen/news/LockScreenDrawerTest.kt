@@ -36,6 +36,7 @@ class LockScreenDrawerTest {
     @After
     fun noActivityContexts() {
         System.clearProperty("robolectric.createActivityContexts")
+        SSP.edit().remove("LOCKSCREEN_WEATHER_DATETIME", "LOCKSCREEN_WEATHER_JSON_TEMP")
     }
 
     private fun drawer(): Pair<LockScreenActivity, RecyclerView> {
@@ -71,7 +72,9 @@ class LockScreenDrawerTest {
     @Test
     fun theWeatherCardsShareOpensTheCaptureShare() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        SSP.edit().put("LOCKSCREEN_WEATHER_JSON_TEMP", """{"grid":{"county":"강남구"},"sky":{"code":"SKY_A01"},"temperature":{"tempNow":21.5}}""").apply()
+        // Weather fetched within the refresh time: the lock screen shows it without going for a fix (which would drop it here).
+        SSP.edit().put("LOCKSCREEN_WEATHER_DATETIME", org.joda.time.DateTime().toString())
+            .put("LOCKSCREEN_WEATHER_JSON_TEMP", """{"grid":{"county":"강남구"},"sky":{"code":"SKY_A01"},"temperature":{"tempNow":21.5}}""").apply()
         val (lock, list) = drawer()
         val weather = list.holder(401) as NewsTypeWeatherViewHolder
         assertEquals("21.5", weather.itemView.findViewById<TextView>(R.id.tv_weather_now_temp).text.toString())
