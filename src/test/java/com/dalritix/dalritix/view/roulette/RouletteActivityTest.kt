@@ -2,6 +2,7 @@ package com.dalritix.dalritix.view.roulette
 
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.airbnb.lottie.LottieAnimationView
 import com.dalritix.dalritix.data.UserStorage
 import com.dalritix.dalritix.v2.data.repository.user.UserRepositoryImpl
 import com.dalritix.preference.SSP
@@ -17,8 +18,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
-/** The roulette screen spins: the stand-in draws a reward, pays it into the account, and the screen adds it to the points. */
+/** The roulette screen spins: the stand-in draws a reward, pays it into the account, the screen adds it to the points and shows the result dialog with its animation. */
 @RunWith(RobolectricTestRunner::class)
 class RouletteActivityTest {
     companion object {
@@ -62,5 +64,8 @@ class RouletteActivityTest {
         until { server != null }
         assertEquals(server!!.result.point, UserStorage.getPointInt() - before)
         assertTrue(server!!.result.point in listOf(1, 100, 1000, 5000, 10000))
+        // The reels run on the main looper's clock until they stop on the result.
+        until { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)).let { ShadowDialog.getLatestDialog()?.findViewById<LottieAnimationView>(com.dalritix.dalritix.R.id.lavFirecracker)?.composition != null } }
+        assertTrue(activity.findViewById<android.view.View>(com.dalritix.dalritix.R.id.iv_roulette_play_button)!!.isClickable)
     }
 }
