@@ -80,6 +80,8 @@ class TeamTimelineActivityTest {
         val timeline = open(team!!, "Runners")
         timeline.findViewById<View>(R.id.fab_add_post).performClick()
         val addIntent = shadowOf(timeline).nextStartedActivityForResult
+        // With location allowed, the editor connects to the location services as it opens.
+        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
         val add = Robolectric.buildActivity(TimelineAddActivity::class.java, addIntent.intent).setup().get()
         add.findViewById<View>(R.id.iv_select_photo).performClick()
         val photo = File(add.cacheDir, "walk.jpg")
