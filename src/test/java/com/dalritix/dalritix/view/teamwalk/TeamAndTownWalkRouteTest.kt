@@ -24,6 +24,7 @@ import com.dalritix.dalritix.v2.view.townwalk.main.TownWalkMainActivity
 import com.dalritix.dalritix.view.teamwalk.main.TeamWalkMainActivity
 import com.dalritix.dalritix.v2.view.townwalk.aroundwalk.AroundWalkEvent
 import com.dalritix.dalritix.v2.view.townwalk.aroundwalk.fragment.AroundWalkFragment
+import com.dalritix.dalritix.v2.view.townwalk.common.location.NormalLocation
 import com.dalritix.dalritix.v2.view.townwalk.common.gps.FakeGpsState
 import com.google.android.gms.location.Geofence
 import com.google.android.gms.location.LocationResult
@@ -126,6 +127,10 @@ class TeamAndTownWalkRouteTest {
         val viewModel = fragment.viewModel
         viewModel.placeInfoPopUpState.observeForever { }
 
+        // Without location services the fragment's own first fixes fall back to a default spot (within the
+        // tracker's 500 ms timeouts); the given fix comes after them.
+        val settled = System.currentTimeMillis() + 1500
+        runUntil { (viewModel.currentLocation.value as? NormalLocation)?.takeIf { System.currentTimeMillis() > settled } }
         // The location tracker hands in the fix; the places are searched around it.
         fragment.locationResultListener(LocationResult.create(listOf(Location("gps").apply { latitude = 37.5665; longitude = 126.978 })),
             FakeGpsState.NORMAL)
@@ -133,6 +138,8 @@ class TeamAndTownWalkRouteTest {
         val places = runUntil { viewModel.uiAroundWalkPlaceInfoCollection.value }
         assertEquals(listOf(51), places.value.map { it.id })
         assertEquals(listOf(51), places.rewardAvailablePlaces.map { it.id })
+        // The nearest claimable place's sheet offers its reward.
+        runUntil { arrayListOf<View>().also { activity.window.decorView.findViewsWithText(it, "10캐시를 받아보세요", View.FIND_VIEWS_WITH_TEXT) }.firstOrNull() }
 
         viewModel.receiveReward { }
         val paid = runUntil { viewModel.viewEvent.value?.peekContent() as? AroundWalkEvent.RewardReceiveSuccessEvent }
