@@ -14,6 +14,10 @@ public class AdView extends FrameLayout {
         super(context);
     }
 
+    public AdView(Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
+    }
+
     public void setSlotId(String slotId) {}
 
     public void setScaleUp(boolean scaleUp) {}

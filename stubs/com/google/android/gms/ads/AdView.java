@@ -16,6 +16,10 @@ public class AdView extends FrameLayout {
         super(context);
     }
 
+    public AdView(Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
+    }
+
     public String getAdUnitId() { return adUnitId; }
 
     public void setAdUnitId(String adUnitId) { this.adUnitId = adUnitId; }
