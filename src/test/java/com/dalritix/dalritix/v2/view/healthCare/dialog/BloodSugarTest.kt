@@ -3,6 +3,14 @@ package com.dalritix.dalritix.v2.view.healthCare.dialog
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
+import androidx.recyclerview.widget.RecyclerView
+import com.dalritix.dalritix.R
+import com.dalritix.dalritix.ScreenTestSupport
+import com.dalritix.dalritix.v2.view.healthCare.dialog.blood.sugar.BloodSugarDialog
 import com.dalritix.dalritix.v2.view.healthCare.dialog.blood.sugar.BloodSugarViewModel
 import com.dalritix.dalritix.v2.view.healthCare.dialog.blood.sugar.HealthCareTimeState
 import com.dalritix.preference.SSP
@@ -14,10 +22,11 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The blood-sugar popup's model: a reading per meal slot is saved to the backend stand-in and read back; a slot's time may not repeat another's. */
+/** The blood-sugar popup's model: a reading per meal slot is saved to the backend stand-in and read back; a slot's time may not repeat another's. The popup's slot drop-down lists the slots and takes a pick. */
 @RunWith(RobolectricTestRunner::class)
 class BloodSugarTest {
 
@@ -74,5 +83,21 @@ class BloodSugarTest {
         assertFalse(breakfast.viewState.savedButtonEnabled)
         breakfast.changeMinute(45)
         assertTrue(breakfast.viewState.savedButtonEnabled)
+    }
+
+    @Test
+    fun theSlotDropDownListsTheSlotsAndTakesAPick() {
+        ScreenTestSupport.signIn("sugar-picker")
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val dialog = BloodSugarDialog.newInstance(bundleOf("EXTRA_DATE" to "2026-12-11", "EXTRA_STATE" to HealthCareTimeState.EMPTY_STOMACH.state))
+        dialog.show(host.supportFragmentManager, BloodSugarDialog.TAG)
+        shadowOf(Looper.getMainLooper()).idle()
+        val anchor = dialog.requireDialog().findViewById<TextView>(R.id.tvSpinnerState)
+        anchor.performClick()
+        val list = shadowOf(host.application).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.rvSpinner)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, 1920)
+        list.getChildAt(1).findViewById<View>(R.id.tvTitle).performClick()
+        assertEquals("아침 식전", anchor.text.toString())
     }
 }

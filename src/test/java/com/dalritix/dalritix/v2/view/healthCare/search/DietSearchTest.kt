@@ -13,14 +13,16 @@ import com.dalritix.dalritix.v2.view.healthCare.search.fragments.result.DietSear
 import com.dalritix.preference.SSP
 import com.dalritix.util.network.LocalBackend
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The food search: a searched keyword is kept as recent, chosen foods keep their count, a registered food is found. */
+/** The food search: a searched keyword is kept as recent, chosen foods keep their count, a registered food is found and listed by the search screen. */
 @RunWith(RobolectricTestRunner::class)
 class DietSearchTest {
 
@@ -126,5 +128,27 @@ class DietSearchTest {
         meal.selectFood(food, isNewItem = true)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("현미밥"), meal.selectedFoods.value.map { it.name })
+    }
+
+    @Test
+    fun theSearchScreenListsAFoundFoodUnderItsDirectRegistrationCard() {
+        SSP.edit().putString("TOKEN", "token-food-screen").apply()
+        val registration = DirectFoodRegistrationModel().apply {
+            foodName = "두부조림"; servingAmount = "150"; calorie = "180"; carbohydrate = "8"; protein = "14"; fat = "10"
+        }
+        val registered = registration.events()
+        registration.saveCustomFood(View(ApplicationProvider.getApplicationContext()))
+        registered.await(DirectFoodRegistrationModel.Event.BackPressed::class.java)
+
+        val screen = Robolectric.buildActivity(DietSearchActivity::class.java).setup().get()
+        // The keyword is one the recent-keyword test searches too, so that test's list stays its own.
+        screen.viewModel.searchResults("두부")
+        val rows = arrayListOf<View>()
+        val end = System.currentTimeMillis() + 10_000
+        while (rows.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            screen.window.decorView.findViewsWithText(rows, "두부조림", View.FIND_VIEWS_WITH_TEXT)
+        }
+        assertTrue(rows.isNotEmpty())
     }
 }
