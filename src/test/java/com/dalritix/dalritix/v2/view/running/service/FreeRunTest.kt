@@ -168,8 +168,10 @@ class FreeRunTest {
             assertEquals("Jung-gu", detail.findViewById<TextView>(R.id.tvAddress).text.toString())
             shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
             detail.findViewById<View>(R.id.tvShareBtn).performClick()
-            val share = Robolectric.buildActivity(TimeStampRunningActivity::class.java, until("share") { shadowOf(detail).nextStartedActivity }).setup().get()
-            until("stamp pages") { share.findViewById<ViewPager2>(R.id.vpTimeStamp).adapter }
+            val share = Robolectric.buildActivity(TimeStampRunningActivity::class.java, until("share") { shadowOf(detail).nextStartedActivity }).setup()
+            until("stamp pages") { share.get().findViewById<ViewPager2>(R.id.vpTimeStamp).adapter }
+            // The user leaves the photo stamp: its screen drops the shared template choice, which the next stamp screen reads.
+            share.pause().stop().destroy()
         } finally {
             // The system destroys the stopped service; the next run starts from there (a failed run too).
             service.destroy()
