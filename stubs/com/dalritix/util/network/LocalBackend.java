@@ -66,6 +66,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * So are the base "mind_key" (the mind care API) and the "user/fairy/" resources (the app-usage cashback's cash
  * and history), whose responses carry their fields at the top level.
  *
+ * The scale's measurement PUT to "inbody" merges into what is kept there and is answered with it under "result"
+ * (the trainer, advice and quest count the scale's screen reads).
+ *
  * Under "mind_key", a channel subscribed (POST "me/subscribing/channels/<id>") joins the subscribed channels that
  * the settings list reads ("me/notification-preference/subscribing/channels"), with the channel's fields kept at
  * "channels/<id>"; a DELETE there takes it out again.
@@ -113,6 +116,8 @@ public final class LocalBackend {
     /** The fan vote server's base (UrlUtils.FANPLUS_BASE_URL when dalritix.server is set): LocalFanplus answers it. */
     public static final String FANPLUS = "fanplus";
     public static final String EVERY_MAIN_MEDIATION = "every_main_mediation";
+    /** The scale's measurement (PUT), answered with what is kept for it: the trainer's advice and the quest count. */
+    public static final String INBODY = "inbody";
 
     private final HttpServer server;
     private final Map<String, List<JsonObject>> lists = new HashMap<>();
@@ -370,7 +375,8 @@ public final class LocalBackend {
                 case "PATCH": {
                     JsonObject object = objects.computeIfAbsent(resource, k -> new JsonObject());
                     for (Map.Entry<String, JsonElement> e : request.entrySet()) object.add(e.getKey(), e.getValue());
-                    answer.addProperty("result", true);
+                    if (INBODY.equals(resource)) answer.add("result", object);
+                    else answer.addProperty("result", true);
                     break;
                 }
                 case "DELETE": {

@@ -26,6 +26,8 @@ import zalvotia.net.cn.iweightlibrary.utils.ZalvotiaBleConfig;
  * A notification is [flag, weight high, weight low, impedance high, impedance low]: flag 1 marks
  * a stable reading, the weight counts 10 g steps, the impedance ohms (0 when not measured, then
  * the synced user's adc stands in). A stable reading with a synced user yields FAT_DATA.
+ * The link states that the scale's screens read: 1 connected, 2 services discovered, 3 notifications
+ * on (indication success), 0 disconnected; a user synced while connected answers setting status 10.
  */
 public class WBYService extends Service {
     public static final String ACTION_CONNECT_STATE_CHANGED = "zalvotia.net.cn.fatscale.action.CONNECT_STATE_CHANGED";
@@ -33,6 +35,11 @@ public class WBYService extends Service {
     public static final String ACTION_WEIGHT_DATA = "zalvotia.net.cn.fatscale.action.WEIGHT_DATA";
     public static final String ACTION_FAT_DATA = "zalvotia.net.cn.fatscale.action.FAT_DATA";
     public static final String EXTRA_DEVICE_ADDRESS = "zalvotia.net.cn.fatscale.extra.DEVICE_ADDRESS";
+    public static final String ACTION_SETTING_STATUS_CHANGED = "zalvotia.net.cn.fatscale.action.SETTING_STATUS_CHANGED";
+    public static final int STATE_CONNECTED = 1;
+    public static final int STATE_SERVICES_DISCOVERED = 2;
+    public static final int STATE_INDICATION_SUCCESS = 3;
+    public static final int SET_USER_SUCCESS = 10;
 
     private final WBYBinder mBinder = new WBYBinder();
     private BluetoothGatt mGatt;
@@ -55,6 +62,11 @@ public class WBYService extends Service {
 
         public void syncUser(User user) {
             mUser = user;
+            if (mConnected) {
+                sendBroadcast(new Intent(ACTION_SETTING_STATUS_CHANGED)
+                        .putExtra("zalvotia.net.cn.fatscale.extra.SETTING_STATUS", SET_USER_SUCCESS)
+                        .setPackage(getPackageName()));
+            }
         }
     }
 
@@ -113,12 +125,13 @@ public class WBYService extends Service {
         @Override
         public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
             mConnected = newState == BluetoothProfile.STATE_CONNECTED;
-            sendState(newState);
+            sendState(mConnected ? STATE_CONNECTED : BluetoothProfile.STATE_DISCONNECTED);
             if (mConnected) gatt.discoverServices();
         }
 
         @Override
         public void onServicesDiscovered(BluetoothGatt gatt, int status) {
+            sendState(STATE_SERVICES_DISCOVERED);
             BluetoothGattService service = gatt.getService(ZalvotiaBleConfig.SERVICE);
             if (service == null) return;
             BluetoothGattCharacteristic notify = service.getCharacteristic(ZalvotiaBleConfig.NOTIFY);
@@ -126,6 +139,11 @@ public class WBYService extends Service {
             gatt.setCharacteristicNotification(notify, true);
             BluetoothGattDescriptor ccc = notify.getDescriptor(ZalvotiaBleConfig.CCC_DESCRIPTOR);
             if (ccc != null) gatt.writeDescriptor(ccc, BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+        }
+
+        @Override
+        public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
+            if (status == BluetoothGatt.GATT_SUCCESS) sendState(STATE_INDICATION_SUCCESS);
         }
 
         @Override

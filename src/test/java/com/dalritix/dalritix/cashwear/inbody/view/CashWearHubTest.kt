@@ -1,16 +1,30 @@
 package com.dalritix.dalritix.cashwear.inbody.view
 
+import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.bluetooth.BluetoothGatt
+import android.bluetooth.BluetoothGattCharacteristic
+import android.bluetooth.BluetoothGattDescriptor
+import android.bluetooth.BluetoothGattService
+import android.bluetooth.BluetoothManager
+import android.bluetooth.BluetoothProfile
 import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.ConnectivityManager
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import com.dalritix.dalritix.R
+import com.dalritix.dalritix.ScreenTestSupport
 import com.dalritix.dalritix.cashwear.cashband.CashBandMainActivity
 import com.dalritix.dalritix.cashwear.cashwatch2.CashWatch2MainActivity
+import com.dalritix.dalritix.cashwear.inbody.view.inbodyConnect.CashInbodyConnectActivity
 import com.dalritix.dalritix.cashwear.inbody.view.inbodyMain.CashInbodyActivity
 import com.dalritix.dalritix.cashwear.wearos.view.WearableActivity
 import com.dalritix.preference.SSP
@@ -18,6 +32,7 @@ import com.dalritix.util.network.LocalBackend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
+import zalvotia.net.cn.iweightlibrary.utils.ZalvotiaBleConfig
 import zalvotia.net.cn.iweightlibrary.wby.WBYService
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,7 +41,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** The wearables' hub: each device tile opens its screen (band, second watch, scale, Wear OS), and each screen opens. */
+/**
+ * The wearables' hub: each device tile opens its screen (band, second watch, scale, Wear OS), and each screen opens;
+ * the scale connects, weighs and gets the trainer's advice.
+ */
 @RunWith(RobolectricTestRunner::class)
 class CashWearHubTest {
 
@@ -65,5 +83,68 @@ class CashWearHubTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             assertFalse(screen.simpleName, opened.isFinishing)
         }
+    }
+
+    private fun idle(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+
+    /** The scale's link service, which Robolectric does not start by itself. */
+    private fun scaleLink(): WBYService {
+        val link = Robolectric.buildService(WBYService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, WBYService::class.java), link.onBind(null))
+        SSP.init(app)
+        SSP.edit().putInt("HEIGHT", 175).putString("GENDER", "m").putString("CASH_INBODY_USER_AGE", "30").apply()
+        return link
+    }
+
+    @Test
+    fun theScaleConnectsWeighsAndShowsTheTrainersAdvice() {
+        ScreenTestSupport.signIn("scale-user")
+        ScreenTestSupport.send("PUT", "/v1/inbody", """{"trainer":"Coach Han","advice":"Keep walking every day","questCount":3}""")
+        val link = scaleLink()
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
+        val adapter = app.getSystemService(BluetoothManager::class.java).adapter
+        shadowOf(adapter).setEnabled(true)
+        val main = Robolectric.buildActivity(CashInbodyActivity::class.java).setup()
+        main.get().findViewById<View>(R.id.tv_cashinbody_connect).performClick()
+        val connect = Robolectric.buildActivity(CashInbodyConnectActivity::class.java, shadowOf(main.get()).nextStartedActivityForResult.intent)
+        main.pause()
+        connect.setup().get().onRequestPermissionsResult(CashInbodyConnectActivity.REQUEST_PERMISSION_CODE,
+            arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION), intArrayOf(PackageManager.PERMISSION_GRANTED))
+        // the scale advertises and is picked from the list
+        val scale = adapter.getRemoteDevice("C0:A1:00:00:00:07")
+        shadowOf(scale).setName("CASHINBODY")
+        shadowOf(adapter).singleLeScanCallback.onLeScan(scale, -40, byteArrayOf(4, 0xFF.toByte(), 0xA1.toByte(), 0xC0.toByte(), 1))
+        // the scale's screens extend the scale library's activity as a raw type: its lookups answer plain views
+        val list = connect.get().findViewById<View>(R.id.rv_cashinbody_search_list) as RecyclerView
+        list.measure(1000, 1000)
+        list.layout(0, 0, 1000, 1000)
+        list.getChildAt(0).findViewById<View>(R.id.cl_search_item_parent).performClick()
+        link.onStartCommand(generateSequence { shadowOf(app).nextStartedService }.first { it.hasExtra(WBYService.EXTRA_DEVICE_ADDRESS) }, 0, 1)
+        val gatt = shadowOf(scale).bluetoothGatts.single()
+        val notify = BluetoothGattCharacteristic(ZalvotiaBleConfig.NOTIFY, BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0)
+        notify.addDescriptor(BluetoothGattDescriptor(ZalvotiaBleConfig.CCC_DESCRIPTOR, BluetoothGattDescriptor.PERMISSION_WRITE))
+        shadowOf(gatt).addDiscoverableService(BluetoothGattService(ZalvotiaBleConfig.SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY).apply { addCharacteristic(notify) })
+        // the scale answers
+        shadowOf(gatt).gattCallback.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
+        idle(1)
+        assertEquals(Activity.RESULT_OK, shadowOf(connect.get()).resultCode)
+        connect.pause().stop().destroy()
+        main.resume()
+
+        val screen = main.get()
+        fun text(id: Int) = (screen.findViewById<View>(id) as TextView).text.toString()
+        assertEquals(app.getString(R.string.s_cashinbody_connect_content), text(R.id.tv_sync_status))
+        shadowOf(gatt).gattCallback.onCharacteristicChanged(gatt, notify, byteArrayOf(0, 0x1B, 0x58))
+        idle(1)
+        assertEquals("70.0", text(R.id.tv_weight))
+        shadowOf(gatt).gattCallback.onCharacteristicChanged(gatt, notify, byteArrayOf(1, 0x1B, 0x58, 0x01, 0xF4.toByte()))
+        idle(8)
+        // the phone is online
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).networkCallbacks.filter { it.javaClass.name.startsWith("zalvotia") }.forEach { it.onAvailable(connectivity.activeNetwork) }
+        screen.findViewById<View>(R.id.tv_check_my_body_health).performClick()
+        ScreenTestSupport.runUntil { text(R.id.tv_trainer_advice).ifEmpty { null } }
+        assertEquals("Keep walking every day", text(R.id.tv_trainer_advice))
+        assertEquals("Coach Han", text(R.id.tv_trainer_name))
     }
 }
