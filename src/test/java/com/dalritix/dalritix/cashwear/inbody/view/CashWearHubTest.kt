@@ -24,13 +24,18 @@ import com.dalritix.dalritix.R
 import com.dalritix.dalritix.ScreenTestSupport
 import com.dalritix.dalritix.cashwear.cashband.CashBandMainActivity
 import com.dalritix.dalritix.cashwear.cashwatch2.CashWatch2MainActivity
+import com.dalritix.dalritix.cashwear.inbody.view.InbodyReport.CashInbodyReportGraphActivity
+import com.dalritix.dalritix.cashwear.inbody.view.InbodyReport.CashInbodyReportGraphDetailActivity
 import com.dalritix.dalritix.cashwear.inbody.view.inbodyConnect.CashInbodyConnectActivity
 import com.dalritix.dalritix.cashwear.inbody.view.inbodyMain.CashInbodyActivity
 import com.dalritix.dalritix.cashwear.wearos.view.WearableActivity
 import com.dalritix.preference.SSP
 import com.dalritix.util.network.LocalBackend
+import com.github.mikephil.charting.charts.LineChart
+import org.joda.time.LocalDate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import zalvotia.net.cn.iweightlibrary.utils.ZalvotiaBleConfig
 import zalvotia.net.cn.iweightlibrary.wby.WBYService
@@ -43,7 +48,7 @@ import java.time.Duration
 
 /**
  * The wearables' hub: each device tile opens its screen (band, second watch, scale, Wear OS), and each screen opens;
- * the scale connects, weighs and gets the trainer's advice.
+ * the scale connects, weighs and gets the trainer's advice, and its report draws the month's charts.
  */
 @RunWith(RobolectricTestRunner::class)
 class CashWearHubTest {
@@ -146,5 +151,23 @@ class CashWearHubTest {
         ScreenTestSupport.runUntil { text(R.id.tv_trainer_advice).ifEmpty { null } }
         assertEquals("Keep walking every day", text(R.id.tv_trainer_advice))
         assertEquals("Coach Han", text(R.id.tv_trainer_name))
+    }
+
+    @Test
+    fun theScaleReportDrawsTheMonthsChartsAndATitleOpensItsDetail() {
+        ScreenTestSupport.signIn("report-user")
+        val today = LocalDate.now()
+        ScreenTestSupport.send("POST", "/v1/inbody/record/graph", """{"weight":70.0,"bmi":22.9,"bodyFat":16.7,"date":"$today"}""")
+        scaleLink()
+        val main = Robolectric.buildActivity(CashInbodyActivity::class.java).setup().get()
+        main.findViewById<View>(R.id.ll_inbody_fun_report).performClick()
+        val report = Robolectric.buildActivity(CashInbodyReportGraphActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val frames = (0..9).map { report.findViewById<View>(report.resources.getIdentifier("inbody_report_graph_$it", "id", report.packageName)) }
+        val weight = frames[0].findViewById<LineChart>(R.id.line_chart_inbody_report_graph)
+        ScreenTestSupport.runUntil { weight.data?.takeIf { it.dataSetCount == 1 } }
+        assertEquals(70f, weight.data.getDataSetByIndex(0).getEntryForIndex(today.dayOfMonth - 1).y)
+        assertTrue(frames.all { it.findViewById<LineChart>(R.id.line_chart_inbody_report_graph).data != null })
+        frames[0].findViewById<View>(R.id.ll_inbody_report_graph_title).performClick()
+        assertEquals(CashInbodyReportGraphDetailActivity::class.java.name, shadowOf(report).nextStartedActivity.component?.className)
     }
 }
