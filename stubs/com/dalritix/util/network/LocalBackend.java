@@ -64,7 +64,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * So is the base "every_main_mediation" (the challenge pages' banner orders at its root and their backfill
  * banners at "backfill", each a list POSTed item by item).
  * So are the base "mind_key" (the mind care API) and the "user/fairy/" resources (the app-usage cashback's cash
- * and history), whose responses carry their fields at the top level.
+ * and history), whose responses carry their fields at the top level. The mind care writes whose answers the app
+ * reads (its notification settings, a share, a like) are LocalMindKey's part.
  *
  * The scale's measurement PUT to "inbody" merges into what is kept there and is answered with it under "result"
  * (the trainer, advice and quest count the scale's screen reads).
@@ -212,6 +213,7 @@ public final class LocalBackend {
         JsonElement sentBare = null;
         synchronized (this) {
             own = accounts.handle(method, resource, fields, exchange.getRequestHeaders().getFirst("Authorization"), lists, answer);
+            if (own == 0 && path.startsWith("/" + MIND_KEY + "/")) own = LocalMindKey.handle(method, resource, request, objects, answer);
         }
         if (own != 0) status = own;
         else synchronized (this) {

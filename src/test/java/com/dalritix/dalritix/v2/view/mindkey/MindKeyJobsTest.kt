@@ -11,6 +11,7 @@ import android.media.session.MediaController
 import android.media.session.MediaSession
 import android.os.Looper
 import android.support.v4.media.session.PlaybackStateCompat
+import android.widget.CompoundButton
 import android.widget.TimePicker
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
@@ -28,7 +29,11 @@ import com.dalritix.dalritix.v2.view.mindkey.player.MindKeyPlayerTimerBottomShee
 import com.dalritix.dalritix.v2.view.mindkey.player.MindKeyPlayerViewModel
 import com.dalritix.dalritix.v2.view.mindkey.player.audio.connect.AudioServiceConnection
 import com.dalritix.dalritix.v2.view.mindkey.player.audio.util.InjectorUtil
+import com.dalritix.dalritix.v2.view.mindkey.setting.MindKeySettingActivity
 import com.dalritix.dalritix.v2.view.mindkey.setting.channel.MindKeySubsChannelActivity
+import com.dalritix.dalritix.v2.view.mindkey.wordshare.MindKeyWordShareActivity
+import com.dalritix.dalritix.v2.data.model.mindkey.wordshare.WordShareInfo
+import com.dalritix.dalritix.v2.data.model.mindkey.wordshare.WordShareType
 import androidx.recyclerview.widget.RecyclerView
 import com.sun.net.httpserver.HttpServer
 import org.joda.time.DateTime
@@ -51,7 +56,10 @@ import java.net.InetSocketAddress
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 
-/** Issue 17's jobs: the mind-care hub's route, healing notifications, a channel subscribed from the player. */
+/**
+ * Issue 17's jobs: the mind-care hub's route, healing notifications, a channel subscribed from the player; a
+ * notification switch that changes only itself, and a word's shares counted.
+ */
 @RunWith(RobolectricTestRunner::class)
 class MindKeyJobsTest {
     companion object {
@@ -107,6 +115,30 @@ class MindKeyJobsTest {
 
         val settings = Robolectric.buildActivity(MindKeySubsChannelActivity::class.java).setup().get()
         runUntil { settings.findViewById<RecyclerView>(R.id.rvSubscribeChannel)?.takeIf { it.adapter?.itemCount == 1 } }
+    }
+
+    @Test
+    fun aNotificationSwitchChangesOnlyItself() {
+        send("PUT", "/mind_key/me/notification-setting", """{"notifySubscribedChannel":true,"notifyMyActivity":true,
+            "notifyCommunity":true,"notifyDailyNotificationSummary":true,"dailyNotificationOffsetMinutes":540}""")
+        val screen = Robolectric.buildActivity(MindKeySettingActivity::class.java).setup().get()
+        fun on(id: Int) = screen.findViewById<CompoundButton>(id).isChecked
+        runUntil { on(R.id.scCommunity).takeIf { it } }
+        screen.findViewById<android.view.View>(R.id.clCommunity).performClick()
+        // the settings the backend answers are the ones the screen keeps
+        runUntil { screen.viewModel.notificationSettings.value?.takeIf { !it.isCommunityPushSetting } }
+        assertTrue(on(R.id.scSummary) && on(R.id.scChannel) && on(R.id.scMyActive) && !on(R.id.scCommunity))
+    }
+
+    @Test
+    fun eachShareOfAWiseSayingComesBackAsItsCount() {
+        val word = Intent(app, MindKeyWordShareActivity::class.java).putExtra("EXTRA_WORD_SHARE_TYPE", WordShareType.WISE_SAYING)
+            .putExtra("EXTRA_WORD_SHARE_INFO", WordShareInfo("Breathe in", "Anon", "", 5, "https://example.org/w/5"))
+        val screen = Robolectric.buildActivity(MindKeyWordShareActivity::class.java, word).setup().get()
+        for (count in 1..2) {
+            screen.findViewById<android.view.View>(R.id.clLinkCopy).performClick()
+            runUntil { screen.viewModel.sendBroadcastSyncWordShareCount.value?.takeIf { it.shareCount == count } }
+        }
     }
 
     /** Thirty seconds of silence, a 16-bit mono WAV served on localhost as the track's file. */
