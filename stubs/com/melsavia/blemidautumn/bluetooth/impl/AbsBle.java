@@ -1,8 +1,11 @@
 // Stand-in for the watch BLE SDK's (com.melsavia.blemidautumn, not served) base link. No watch is
 // reachable here: the link keeps the chosen watch and its state, hands each written command to the
-// app's listener as sent (onCommonSend) while connected, and reports the link state.
+// app's listener as sent (onCommonSend) while connected, and reports the link state. Asked to
+// connect with Bluetooth on, its Bluetooth set-up is done and it tells the listener (onBluetoothInit).
 package com.melsavia.blemidautumn.bluetooth.impl;
 
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothManager;
 import android.content.Context;
 
 import com.melsavia.blemidautumn.bean.WristBand;
@@ -61,10 +64,14 @@ public abstract class AbsBle implements IBle {
     public void stopScan() {
     }
 
-    /** Starts connecting to the chosen watch; the link comes up when the watch answers. */
+    /** Starts connecting to the chosen watch (set-up done while Bluetooth is on); the link comes up when the watch answers. */
     public void connect() {
         if (wristBand != null && listener != null) {
             listener.onPreConnect();
+            BluetoothAdapter adapter = ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+            if (adapter != null && adapter.isEnabled()) {
+                listener.onBluetoothInit();
+            }
         }
     }
 

@@ -3,6 +3,7 @@ package com.dalritix.dalritix.cashwear.inbody.view
 import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattDescriptor
@@ -24,12 +25,15 @@ import com.dalritix.dalritix.R
 import com.dalritix.dalritix.ScreenTestSupport
 import com.dalritix.dalritix.cashwear.cashband.CashBandMainActivity
 import com.dalritix.dalritix.cashwear.cashwatch2.CashWatch2MainActivity
+import com.dalritix.dalritix.cashwear.cashwatch2.CashWatch2SearchActivity
 import com.dalritix.dalritix.cashwear.inbody.view.InbodyReport.CashInbodyReportGraphActivity
 import com.dalritix.dalritix.cashwear.inbody.view.InbodyReport.CashInbodyReportGraphDetailActivity
 import com.dalritix.dalritix.cashwear.inbody.view.inbodyConnect.CashInbodyConnectActivity
 import com.dalritix.dalritix.cashwear.inbody.view.inbodyMain.CashInbodyActivity
 import com.dalritix.dalritix.cashwear.wearos.view.WearableActivity
+import com.dalritix.dalritix.util.PermissionUtils
 import com.dalritix.preference.SSP
+import com.melsavia.blemidautumn.bluetooth.impl.BleService
 import com.dalritix.util.network.LocalBackend
 import com.github.mikephil.charting.charts.LineChart
 import org.joda.time.LocalDate
@@ -44,11 +48,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
 /**
  * The wearables' hub: each device tile opens its screen (band, second watch, scale, Wear OS), and each screen opens;
- * the scale connects, weighs and gets the trainer's advice, and its report draws the month's charts.
+ * the scale connects, weighs and gets the trainer's advice, and its report draws the month's charts; the second
+ * watch pairs from its search screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class CashWearHubTest {
@@ -169,5 +175,34 @@ class CashWearHubTest {
         assertTrue(frames.all { it.findViewById<LineChart>(R.id.line_chart_inbody_report_graph).data != null })
         frames[0].findViewById<View>(R.id.ll_inbody_report_graph_title).performClick()
         assertEquals(CashInbodyReportGraphDetailActivity::class.java.name, shadowOf(report).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun theSecondWatchPairsFromItsSearchScreen() {
+        ScreenTestSupport.signIn("watch-user")
+        // the search rings pulse for as long as the search runs: frames come only as the clock moves
+        ShadowChoreographer.setPaused(true)
+        shadowOf(app).grantPermissions(*PermissionUtils.BLUETOOTH_PERMISSIONS, Manifest.permission.ANSWER_PHONE_CALLS,
+            Manifest.permission.READ_CONTACTS, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
+        val adapter = app.getSystemService(BluetoothManager::class.java).adapter
+        shadowOf(adapter).setEnabled(true)
+        val service = Robolectric.buildService(BleService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, BleService::class.java), service.onBind(Intent()))
+        val search = Robolectric.buildActivity(CashWatch2SearchActivity::class.java).setup().get()
+        val watch = adapter.getRemoteDevice("AA:BB:CC:DD:EE:02")
+        shadowOf(watch).setName("cashwatch2-B7")
+        app.sendBroadcast(Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, watch))
+        idle(1)
+        val list = search.findViewById<RecyclerView>(R.id.rv_band_list)
+        list.measure(1000, 1000)
+        list.layout(0, 0, 1000, 1000)
+        list.getChildAt(0).performClick()
+        // the screen checks the watch's link service after 1.5 s and connects 1 s later: the clock moves a second at a time
+        repeat(4) { idle(1) }
+
+        assertEquals(String.format(app.getString(R.string.search_cashband_connect_success), "cashwatch2-B7"),
+            search.findViewById<TextView>(R.id.tv_band_description_center).text.toString())
+        assertTrue(SSP.getBoolean("IS_CASHWATCH2_USE", false))
     }
 }
