@@ -172,6 +172,7 @@ class CashWearHubTest {
         val weight = frames[0].findViewById<LineChart>(R.id.line_chart_inbody_report_graph)
         ScreenTestSupport.runUntil { weight.data?.takeIf { it.dataSetCount == 1 } }
         assertEquals(70f, weight.data.getDataSetByIndex(0).getEntryForIndex(today.dayOfMonth - 1).y)
+        assertTrue(weight.getGlobalVisibleRect(android.graphics.Rect()))
         assertTrue(frames.all { it.findViewById<LineChart>(R.id.line_chart_inbody_report_graph).data != null })
         frames[0].findViewById<View>(R.id.ll_inbody_report_graph_title).performClick()
         assertEquals(CashInbodyReportGraphDetailActivity::class.java.name, shadowOf(report).nextStartedActivity.component?.className)
