@@ -69,7 +69,11 @@ import java.util.concurrent.atomic.AtomicLong;
  * So is the base "every_main_mediation" (the challenge pages' banner orders at its root and their backfill
  * banners at "backfill", each a list POSTed item by item).
  * So are the base "mind_key" (the mind care API) and the "user/fairy/" resources (the app-usage cashback's cash
- * and history), whose responses carry their fields at the top level.
+ * and history), whose responses carry their fields at the top level. The mind care writes whose answers the app
+ * reads (its notification settings, a share, a like) are LocalMindKey's part.
+ *
+ * The scale's measurement PUT to "inbody" merges into what is kept there and is answered with it under "result"
+ * (the trainer, advice and quest count the scale's screen reads).
  *
  * Under "mind_key", a channel subscribed (POST "me/subscribing/channels/<id>") joins the subscribed channels that
  * the settings list reads ("me/notification-preference/subscribing/channels"), with the channel's fields kept at
@@ -122,6 +126,8 @@ public final class LocalBackend {
     /** The fan vote server's base (UrlUtils.FANPLUS_BASE_URL when dalritix.server is set): LocalFanplus answers it. */
     public static final String FANPLUS = "fanplus";
     public static final String EVERY_MAIN_MEDIATION = "every_main_mediation";
+    /** The scale's measurement (PUT), answered with what is kept for it: the trainer's advice and the quest count. */
+    public static final String INBODY = "inbody";
 
     private final HttpServer server;
     private final Map<String, List<JsonObject>> lists = new HashMap<>();
@@ -220,6 +226,7 @@ public final class LocalBackend {
             own = accounts.handle(method, resource, fields, exchange.getRequestHeaders().getFirst("Authorization"), lists, answer);
             if (own == 0) own = benefits.handle(method, resource, fields, exchange.getRequestHeaders().getFirst("Authorization"), lists, objects, answer);
             if (own == 0) own = health.handle(method, resource, fields, exchange.getRequestHeaders().getFirst("Authorization"), lists, objects, answer);
+            if (own == 0 && path.startsWith("/" + MIND_KEY + "/")) own = LocalMindKey.handle(method, resource, request, objects, answer);
         }
         if (own != 0) status = own;
         else synchronized (this) {
@@ -383,7 +390,8 @@ public final class LocalBackend {
                 case "PATCH": {
                     JsonObject object = objects.computeIfAbsent(resource, k -> new JsonObject());
                     for (Map.Entry<String, JsonElement> e : request.entrySet()) object.add(e.getKey(), e.getValue());
-                    answer.addProperty("result", true);
+                    if (INBODY.equals(resource)) answer.add("result", object);
+                    else answer.addProperty("result", true);
                     break;
                 }
                 case "DELETE": {
