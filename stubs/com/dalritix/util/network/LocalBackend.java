@@ -529,6 +529,16 @@ public final class LocalBackend {
                     }
                 }
                 answer = new JsonObject();
+            } else if ("POST".equals(method) && resource.endsWith("/like")) {
+                // the likes sent add to the count that the live's extras carry
+                JsonObject extras = viewer.computeIfAbsent(resource.replaceFirst("v1/(broadcast/[^/]+)/like$", "v3/$1/extras"), k -> new JsonObject()).getAsJsonObject();
+                if (!extras.has("extraCount")) extras.add("extraCount", new JsonObject());
+                JsonObject counts = extras.getAsJsonObject("extraCount");
+                long total = (counts.has("likeCount") ? counts.get("likeCount").getAsLong() : 0) + body(exchange).get("count").getAsLong();
+                counts.addProperty("likeCount", total);
+                JsonObject result = new JsonObject();
+                result.addProperty("totalLikeCount", total);
+                answer = result;
             } else if ("POST".equals(method)) {
                 answer = body(exchange);
                 viewer.computeIfAbsent(resource, k -> new JsonArray()).getAsJsonArray().add(answer);

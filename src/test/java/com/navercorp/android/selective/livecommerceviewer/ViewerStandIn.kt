@@ -4,19 +4,29 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModel
 import androidx.test.core.app.ApplicationProvider
 import com.dalritix.util.network.LocalBackend
 import com.navercorp.android.selective.livecommerceviewer.config.ShoppingLiveViewerSdkConfigsManager
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerRequestInfo
 import com.navercorp.android.selective.livecommerceviewer.livesolution.ShoppingLive
 import com.dalritix.dalritix.DalriTixShoppingLiveConfigs
+import com.navercorp.android.selective.livecommerceviewer.tools.startingpoint.ShoppingLiveViewerBeforeStartingBase
 import com.navercorp.android.selective.livecommerceviewer.tools.url.ShoppingLiveViewerSandBoxUrl
+import com.navercorp.android.selective.livecommerceviewer.ui.common.ShoppingLiveViewerRootActivity
+import java.time.Duration
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /**
  * Starts the viewer as the app's quiz list does (ShoppingLive.start with DalriTixShoppingLiveConfigs) against the
@@ -42,6 +52,44 @@ object ViewerStandIn {
         return ShoppingLiveViewerSdkConfigsManager.viewerRequestInfo!!
     }
 
+    /**
+     * Opens a live's viewer as the app does (its configuration asked for as on the app's first start), the stand-in
+     * answering [live] and the other resources given.
+     */
+    fun openLive(liveId: Long, live: String, vararg resources: Pair<String, String>): ActivityController<ShoppingLiveViewerRootActivity> {
+        val intent = start(liveUrl(liveId) + "?esuk=u1&esun=nick")!!
+        put("v1/broadcast/$liveId", live)
+        resources.forEach { (path, json) -> put(path, json) }
+        ShoppingLiveViewerBeforeStartingBase.FIRST_RUN = true
+        return Robolectric.buildActivity(ShoppingLiveViewerRootActivity::class.java, intent).setup()
+    }
+
+    private fun fragments(list: List<Fragment>): List<Fragment> = list.flatMap { listOf(it) + fragments(it.childFragmentManager.fragments) }
+
+    /** The viewer's view model of that type, as its page obtained it. */
+    inline fun <reified T : ViewModel> viewModel(activity: FragmentActivity): T = viewModels(activity).filterIsInstance<T>().first()
+
+    fun viewModels(activity: FragmentActivity): List<ViewModel> =
+        fragments(activity.supportFragmentManager.fragments).flatMap { f -> f.viewModelStore.keys().mapNotNull { f.viewModelStore[it] } }
+
+    fun fragmentNames(activity: FragmentActivity) = fragments(activity.supportFragmentManager.fragments).map { it.javaClass.simpleName }
+
+    fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } }.orEmpty())
+
+    fun view(activity: Activity, id: Int): View? = views(activity.window.decorView).firstOrNull { it.id == id }
+
+    /** A user's tap on the view, a moment after what came before (the viewer's buttons drop taps within half a second). */
+    fun tap(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        view.performClick()
+    }
+
+    fun tap(activity: Activity, id: Int) = tap(view(activity, id)!!)
+
+    /** The texts shown. */
+    fun texts(view: View): List<String> = views(view).mapNotNull { (it as? TextView)?.takeIf { it.isShown }?.text?.toString() }
+
     fun put(path: String, json: String) = send(Request.Builder().put(json.toRequestBody("application/json".toMediaType())), path)
 
     fun get(path: String) = send(Request.Builder().get(), path)
@@ -49,11 +97,11 @@ object ViewerStandIn {
     private fun send(request: Request.Builder, path: String): String =
         OkHttpClient().newCall(request.url(ShoppingLiveViewerSandBoxUrl.viewerApiUrl + path).build()).execute().use { it.body!!.string() }
 
-    /** Runs the main looper until what is asked for holds (OkHttp answers on its own threads). */
+    /** Runs the main looper, its clock going with the real one, until what is asked for holds (OkHttp answers on its own threads). */
     fun <T> await(millis: Long = 10_000, what: () -> T?): T {
         val end = System.currentTimeMillis() + millis
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             what()?.let { if (it != false) return it }
             Thread.sleep(10)
         }

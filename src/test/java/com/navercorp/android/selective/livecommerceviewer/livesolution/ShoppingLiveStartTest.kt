@@ -1,12 +1,17 @@
 package com.navercorp.android.selective.livecommerceviewer.livesolution
 
-import android.view.View
-import android.view.ViewGroup
+import android.app.Application
+import android.widget.EditText
 import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.dalritix.dalritix.DalriTixShoppingLiveConfigs
+import com.dalritix.dalritix.view.livebroadcast.LiveBroadcastReceiver
 import com.navercorp.android.selective.livecommerceviewer.R
 import com.navercorp.android.selective.livecommerceviewer.ViewerStandIn
+import com.navercorp.android.selective.livecommerceviewer.config.ShoppingLiveViewerSdkConfigsManager
 import com.navercorp.android.selective.livecommerceviewer.tools.utils.ResourceUtils
 import com.navercorp.android.selective.livecommerceviewer.ui.common.ShoppingLiveViewerRootActivity
+import com.navercorp.android.selective.livecommerceviewer.ui.replay.viewmodel.ShoppingLiveViewerReplayViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -14,15 +19,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /** The app starts the viewer as its quiz list does; the root activity shows the live from the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ShoppingLiveStartTest {
-
-    private fun texts(view: View): List<String> =
-        if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else listOfNotNull((view as? TextView)?.takeIf { it.isShown }?.text?.toString())
 
     @Test
     fun aLiveOpensTheRootActivityWhichShowsItWithItsProducts() {
@@ -33,7 +35,7 @@ class ShoppingLiveStartTest {
 
         val activity = Robolectric.buildActivity(ShoppingLiveViewerRootActivity::class.java, intent).setup().get()
         val root = activity.window.decorView
-        val shown = ViewerStandIn.await { texts(root).takeIf { "Spring sale live" in it && "Green tea" in it } }
+        val shown = ViewerStandIn.await { ViewerStandIn.texts(root).takeIf { "Spring sale live" in it && "Green tea" in it } }
         assertTrue(shown.toString(), "9,000원" in shown)
     }
 
@@ -41,5 +43,63 @@ class ShoppingLiveStartTest {
     fun aUrlWithoutAContentIdOpensNothing() {
         assertNull(ViewerStandIn.start("https://view.liveshop.example/externals/test-service/lives/"))
         assertEquals(ResourceUtils.getStringOrEmpty(R.string.shopping_live_viewer_default_error), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun likesTappedOnThePageAddToTheLivesCount() {
+        val activity = ViewerStandIn.openLive(1235, """{"id":1235,"status":"ONAIR","title":"Liked tea","statUniqueId":"s1235"}""",
+            "v3/broadcast/1235/extras" to """{"extraCount":{"likeCount":5}}""").get()
+        val like = ViewerStandIn.await { ViewerStandIn.view(activity, R.id.view_start_like)?.takeIf { it.isShown } }
+        repeat(3) { like.performClick() }
+        ViewerStandIn.await { "8" in ViewerStandIn.texts(activity.window.decorView) }
+        assertTrue(ViewerStandIn.get("v3/broadcast/1235/extras").contains(""""likeCount":8"""))
+    }
+
+    @Test
+    fun aChatMessageWrittenOnThePageIsKeptByTheStandIn() {
+        val activity = ViewerStandIn.openLive(1236, """{"id":1236,"status":"ONAIR","title":"Chatty tea","statUniqueId":"s1236"}""",
+            "v5/configurations/init-config" to """{"customConfig":{"productConfig":{"chat":{"useFeature":true}}}}""",
+            "v2/user/agreement/is-accepted" to """[{"type":"LIVESOLUTION_OPERATE_POLICY","accepted":true}]""",
+            "v3/broadcast/1236/extras" to """{"extraAuthority":{"manager":false}}""").get()
+        ViewerStandIn.await { ViewerStandIn.view(activity, R.id.iv_start_chat)?.isShown }
+        ViewerStandIn.tap(activity, R.id.iv_start_chat)
+        ViewerStandIn.await { (ViewerStandIn.view(activity, R.id.et_chat) as EditText).takeIf { it.isShown } }.setText("Is the green tea organic?")
+        ViewerStandIn.tap(activity, R.id.tv_chat_send)
+        val kept = ViewerStandIn.await { ViewerStandIn.get("v1/broadcast/1236/comment").takeIf { "organic" in it } }
+        assertTrue(kept, kept.contains(""""commentType":"CHATTING""""))
+    }
+
+    @Test
+    fun theHeaderCloseEndsTheViewer_andTheWatchTimeSentIsTheTimeWatched() {
+        val viewer = ViewerStandIn.openLive(1237, """{"id":1237,"status":"ONAIR","title":"Long tea","statUniqueId":"s1237"}""")
+        val configs = ShoppingLiveViewerSdkConfigsManager.configs as DalriTixShoppingLiveConfigs
+        val opened = System.currentTimeMillis()
+        ViewerStandIn.await { System.currentTimeMillis() - opened >= 4_000 }
+        ViewerStandIn.tap(viewer.get(), R.id.iv_close)
+        assertTrue(viewer.get().isFinishing)
+        val watched = System.currentTimeMillis() - opened
+        viewer.pause().stop().destroy()
+        assertEquals(watched / 1000.0, configs.watchingTimeMilliseconds / 1000.0, 1.5)
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val finished = ViewerStandIn.await { shadowOf(app).broadcastIntents.lastOrNull { it.action!!.endsWith("LIVE_BROADCAST_FINISHED") } }
+        assertEquals(1237L, finished.getLongExtra(LiveBroadcastReceiver.EXTRA_LIVE_BROADCAST_ID, -1))
+    }
+
+    @Test
+    fun aLiveTurnedToLandscapeShowsItsLandscapeHeader() {
+        val activity = ViewerStandIn.openLive(1238, """{"id":1238,"status":"ONAIR","title":"Wide tea","landscapeMode":true}""").get()
+        ViewerStandIn.await { ViewerStandIn.view(activity, R.id.layout_header_portrait)?.takeIf { "Wide tea" in ViewerStandIn.texts(it) } }
+        ViewerStandIn.tap(activity, R.id.iv_rotation)
+        ViewerStandIn.await { !ViewerStandIn.view(activity, R.id.layout_header_portrait)!!.isShown }
+        assertTrue(ViewerStandIn.views(activity.window.decorView).any { it.id == R.id.tv_title && it.isShown && (it as TextView).text == "Wide tea" })
+    }
+
+    @Test
+    fun aReplayUrlOpensTheReplayScreen() {
+        val intent = ViewerStandIn.start(ViewerStandIn.liveUrl(1239).replace("/lives/", "/replays/"))!!
+        ViewerStandIn.put("v1/broadcast/1239", """{"id":1239,"status":"END","title":"Tea replay"}""")
+        val activity = Robolectric.buildActivity(ShoppingLiveViewerRootActivity::class.java, intent).setup().get()
+        ViewerStandIn.await { "Tea replay" in ViewerStandIn.texts(activity.window.decorView) }
+        assertTrue(ViewerStandIn.viewModels(activity).any { it is ShoppingLiveViewerReplayViewModel })
     }
 }

@@ -222,8 +222,8 @@ class ShoppingLiveViewerFragment : ShoppingLiveViewerBaseFragment() {
                 this@ShoppingLiveViewerFragment.activity?.onBackPressedDispatcher?.onBackPressed()
             }
 
-            override fun isActive(): Boolean =
-                this@ShoppingLiveViewerFragment.isAdded && !this@ShoppingLiveViewerFragment.isDetached
+            // The fragment's detached state, as the full type view reads it (its page selection runs while false).
+            override fun isActive(): Boolean = this@ShoppingLiveViewerFragment.isDetached
 
             override fun finish() {
                 this@ShoppingLiveViewerFragment.activity?.finish()

@@ -14,6 +14,7 @@ import com.navercorp.android.selective.livecommerceviewer.ui.common.modalwebview
 import com.navercorp.android.selective.livecommerceviewer.ui.datastore.IShoppingLiveViewerDataStore
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -75,10 +76,12 @@ abstract class ShoppingLiveViewerBaseViewModel : ViewModel() {
         if (initialized) return
         initialized = true
         val dataStore = getDataStore()
-        viewModelScope.launch {
+        // Dispatched, not immediate: a subclass calls this from its init block, and its properties declared after that
+        // block exist only once the constructor has returned.
+        viewModelScope.launch(Dispatchers.Main) {
             dataStore.visibleState().collect { onVisibilityChanged(it) }
         }
-        viewModelScope.launch {
+        viewModelScope.launch(Dispatchers.Main) {
             dataStore.flowActive().distinctUntilChanged().collect { onActiveChanged(it) }
         }
     }
@@ -130,13 +133,13 @@ abstract class ShoppingLiveViewerBaseViewModel : ViewModel() {
         return false
     }
 
-    fun showSnackBar(info: ShoppingLiveViewerSnackBarInfo) = snackBarInfoData.emit(info)
+    protected fun showSnackBar(info: ShoppingLiveViewerSnackBarInfo) = snackBarInfoData.emit(info)
 
-    fun showWebView(info: ShoppingLiveViewerWebViewRequestInfo) = webViewRequestInfoData.emit(info)
+    protected fun showWebView(info: ShoppingLiveViewerWebViewRequestInfo) = webViewRequestInfoData.emit(info)
 
-    fun showWebViewWithPip(info: ShoppingLiveViewerWebViewRequestInfo) = webViewWithPipRequestInfoData.emit(info)
+    protected fun showWebViewWithPip(info: ShoppingLiveViewerWebViewRequestInfo) = webViewWithPipRequestInfoData.emit(info)
 
-    fun showModalWebView(info: ShoppingLiveViewerModalWebViewRequestInfo) = modalWebViewRequestInfoData.emit(info)
+    protected fun showModalWebView(info: ShoppingLiveViewerModalWebViewRequestInfo) = modalWebViewRequestInfoData.emit(info)
 
     /**
      * Asks the viewer to switch to the given request (another live, replay or short clip).

@@ -549,11 +549,12 @@ class ShoppingLiveViewerLiveChatViewModel(
     }
 
     /**
-     * isFoldedData carries the write mode value. Closing it also dismisses any snackbar currently
-     * shown.
+     * isFoldedData (the keyboard) and the store's write mode carry the value. Closing it also dismisses any
+     * snackbar currently shown.
      */
     fun setWriteChatMode(value: Boolean) {
         isFoldedData.value = value
+        getDataStore().setWriteChatMode(value)
         if (!value) {
             ShoppingLiveCommonSnackBar.pendingDismissAction?.invoke()
         }

@@ -172,8 +172,9 @@ class ShoppingLiveViewerLiveLikeViewModel(
 
     // ----- ----- ----- 좋아요 관련 메소드 ----- ----- -----
     init {
-        // Registers for updateLiveInfo and updateExtraResult from the data store.
+        // Registers for updateLiveInfo and updateExtraResult from the data store, and follows its page selection.
         dataStore.addDataUpdateListener(this)
+        initialize()
     }
 
     private fun resetLikeTapCount() {

@@ -5,6 +5,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.launch
 import com.navercorp.android.selective.livecommerceviewer.R
 import com.navercorp.android.selective.livecommerceviewer.config.ShoppingLiveViewerSdkConfigsManager
 import com.navercorp.android.selective.livecommerceviewer.config.ShoppingLiveViewerSdkUiConfigsManager
@@ -125,6 +127,8 @@ class ShoppingLiveViewerLiveMoreViewModel(
     init {
         dataStore.addDataUpdateListener(this)
         initialize()
+        // The agreement page answers through the web bridge, which the live view model hands to the store.
+        viewModelScope.launch { dataStore.flowWebData().filterNotNull().collect { agreementHelper.onWebDataReceived(it) {} } }
     }
 
     fun getLiveStatus(): ShoppingLiveStatus? {

@@ -5,6 +5,11 @@ import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
 import com.navercorp.android.selective.livecommerceviewer.config.ShoppingLiveViewerSdkConfigsManager
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveStatus
+import com.navercorp.android.selective.livecommerceviewer.config.ShoppingLiveViewerSdkUiConfigsManager
+import com.navercorp.android.selective.livecommerceviewer.data.common.api.ShoppingLiveViewerBeforeStartingRepository
+import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerUserResult
+import com.navercorp.android.selective.livecommerceviewer.data.common.model.config.ShoppingLiveInitConfigurationResult
+import com.navercorp.android.selective.livecommerceviewer.tools.startingpoint.ShoppingLiveViewerBeforeStartingLive
 import com.navercorp.android.selective.livecommerceviewer.data.live.ShoppingLiveViewerLiveRepository
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.requestApi
 import com.navercorp.android.selective.livecommerceviewer.tools.logger.ShoppingLiveViewerLogger
@@ -21,7 +26,9 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import com.google.gson.Gson
 import com.navercorp.android.selective.livecommerceviewer.R
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerWebDataResult
+import com.navercorp.android.selective.livecommerceviewer.data.live.model.extraresult.ShoppingLiveExtraRequestParams
 import com.navercorp.android.selective.livecommerceviewer.data.live.model.extraresult.ShoppingLiveExtraRequestParamsHolder
+import com.navercorp.android.selective.livecommerceviewer.data.live.model.extraresult.ShoppingLiveExtraRequestParamsType
 import com.navercorp.android.selective.livecommerceviewer.tools.ShoppingLiveViewerAceClient
 import com.navercorp.android.selective.livecommerceviewer.tools.ace.ShoppingLiveViewerAceEvent
 import com.navercorp.android.selective.livecommerceviewer.tools.polling.IShoppingLivePollingManager
@@ -149,8 +156,10 @@ class ShoppingLiveViewerLiveViewModel(
     private val isLiveEnded: LiveData<Boolean> = loadingLiveData
 
 
-    private val loading = MutableLiveData<Boolean>()
-    val isChatVisible: LiveData<Boolean> = loading
+    /**
+     * The page's orientation: the header, user action and live view controllers swap to their landscape views on true.
+     */
+    val isChatVisible: LiveData<Boolean> get() = liveProducer.landscapeData
 
 
     /**
@@ -418,7 +427,6 @@ class ShoppingLiveViewerLiveViewModel(
         toggleData.value = false
         nudgeVisibility.value = View.GONE
         chatVisible.addSource(liveProducer.liveStatus) { chatVisible.value = it?.isLiveChatVisible() == true }
-        loading.value = false
         isLiveStatusViewVisible.addSource(liveProducer.liveStatus) { isLiveStatusViewVisible.value = it?.isLiveStatusViewVisible() == true }
         isNoticeSourceVisible.addSource(liveProducer.liveStatus) { isNoticeSourceVisible.value = it?.isLiveFinish() == true }
         badge.addSource(liveProducer.liveInfoData) { info -> info?.let { badge.value = it.getReplayBadge() } }
@@ -426,9 +434,6 @@ class ShoppingLiveViewerLiveViewModel(
             liveProducer.liveInfoData.asFlow().collect { info ->
                 subtitleData.value = info?.expectedStartDate.orEmpty()
             }
-        }
-        viewModelScope.launch {
-            liveProducer.liveStatus.asFlow().collect { status -> loading.value = status?.isLiveChatVisible() == true }
         }
     }
 
@@ -444,9 +449,25 @@ class ShoppingLiveViewerLiveViewModel(
         replyChatResult.value = replyChat
     }
 
+    /**
+     * The configuration and the user are in: the page is selected and its live info asked for, as the card viewer's
+     * view model does.
+     */
     override fun onStartCompleted() {
         readyFlag = true
+        liveProducer.setPageSelected(true)
+        requestLiveInfo()
     }
+
+    /**
+     * The service's configuration brings the custom config the UI configs read (chat, comment, report, ...).
+     */
+    override fun onInitConfigLoaded(response: ShoppingLiveInitConfigurationResult) {
+        ShoppingLiveViewerSdkUiConfigsManager.setCustomConfigResult(response.customConfig)
+        liveProducer.setInitConfiguration(response)
+    }
+
+    override fun onUserLoaded(response: ShoppingLiveViewerUserResult) = liveProducer.setUserResult(response)
 
     /**
      * The real-time status badge is showing (true) until its animation ends.
@@ -520,11 +541,9 @@ class ShoppingLiveViewerLiveViewModel(
     }
 
     /**
-     * Closes the live page: the page's view follows finishEvent.
+     * Closes the viewer: the page's view follows closeViewerEvent.
      */
-    fun closeLive() {
-        refreshData.value = Unit
-    }
+    fun closeLive() = notifyCloseContentLayer()
 
     fun onPipClick() {
         if (ShoppingLiveViewerSdkConfigsManager.isStartPipPossible()) {
@@ -562,9 +581,10 @@ class ShoppingLiveViewerLiveViewModel(
      * Polls the live's chat and status; the viewer binds it to its lifecycle.
      */
     val pollingManager: IShoppingLivePollingManager by lazy {
-        ShoppingLiveViewerPollingManager(liveProducer.currentRequestInfo, ShoppingLiveExtraRequestParamsHolder())
-            .also { it.setPollingCallbackListeners(listOf(this)) }
+        ShoppingLiveViewerPollingManager(liveProducer.currentRequestInfo, extraRequestParamsHolder)
     }
+
+    private val extraRequestParamsHolder = ShoppingLiveExtraRequestParamsHolder()
 
     fun onFlickingRight() {
         // A null value counts as disabled, so no event is sent.
@@ -630,10 +650,13 @@ class ShoppingLiveViewerLiveViewModel(
     private val repository by lazy { ShoppingLiveViewerLiveRepository() }
 
     /**
-     * Loads the live's info into the live producer, which feeds the view state above.
+     * Asks for the service's configuration and the user first (onStartCompleted then loads the live's info into the
+     * live producer, which feeds the view state above), and starts the polling.
      */
     fun startViewer() {
-        requestLiveInfo()
+        ShoppingLiveViewerBeforeStartingLive(liveProducer.currentRequestInfo, disposables, ShoppingLiveViewerBeforeStartingRepository(), this).start()
+        // The page's other view models that take polling ticks (the watching reward's second) get them too.
+        pollingManager.setPollingCallbackListeners(listOf(this) + liveProducer.dataUpdateListeners().filterIsInstance<IShoppingLivePollingCallbackListener>())
         pollingManager.onPageSelectedChanged(true)
     }
 
@@ -645,13 +668,39 @@ class ShoppingLiveViewerLiveViewModel(
         primaryJob?.cancel()
         primaryJob = null
         pollingManager.onPageSelectedChanged(false)
+        liveProducer.setPageSelected(false)
     }
 
     /**
      * The polled live info brings the broadcast's status changes to the page.
      */
     override fun onPollingUpdated(pollingType: ShoppingLiveViewerLivePollingType) {
-        if (pollingType == ShoppingLiveViewerLivePollingType.LIVE_INFO) requestLiveInfo()
+        when (pollingType) {
+            ShoppingLiveViewerLivePollingType.LIVE_INFO -> requestLiveInfo()
+            ShoppingLiveViewerLivePollingType.LIVE_EXTRA -> requestLiveExtras(extraRequestParamsHolder.pollingParams)
+            ShoppingLiveViewerLivePollingType.LIVE_EXTRA_LONG -> requestLiveExtras(extraRequestParamsHolder.longPollingParams)
+            ShoppingLiveViewerLivePollingType.LIVE_EXTRA_NONE -> requestLiveExtras(extraRequestParamsHolder.noneStatusPollingParams)
+            else -> Unit
+        }
+    }
+
+    /**
+     * The live's extras (manager flag, counts, notices, reward policy, polling mode) go to the store's listeners; the
+     * default, reconnect and long polling answers switch the polling mode, as the card viewer's view model does.
+     */
+    private fun requestLiveExtras(params: ShoppingLiveExtraRequestParams?) {
+        params ?: return
+        requestScope.requestApi(
+            action = { repository.loadLiveExtras(getLiveId(), params) },
+            onSuccess = {
+                if (params.type in listOf(ShoppingLiveExtraRequestParamsType.DEFAULT, ShoppingLiveExtraRequestParamsType.NETWORK_ON_AVAILABLE, ShoppingLiveExtraRequestParamsType.LONG_POLLING)) {
+                    pollingManager.changePollingMode(it.polling, it.extraPollingInterval, it.commentPollingInterval, it.groupLivePollingIntervalInMillis, it.groupLiveCountPollingIntervalInMillis, from = params.type.name)
+                }
+                val isPollingMode = pollingManager.isPollingMode
+                liveProducer.updateExtraResult(it, params, isPollingMode, pollingManager.pollingElapsedMillis.takeIf { isPollingMode == true })
+            },
+            onFailure = { ShoppingLiveViewerLogger.error(TAG, "API 응답(실패) : v3/broadcast/{id}/extras - $TAG > requestLiveExtras() > ${params.type}", it.throwable) },
+        )
     }
 
     fun reset() {
@@ -701,6 +750,10 @@ class ShoppingLiveViewerLiveViewModel(
             onSuccess = {
                 liveProducer.updateLiveInfoFrom(it, TAG)
                 pollingManager.handleLiveInfoResult(it)
+                if (!extraRequestParamsHolder.isInitialized()) it.statUniqueId?.let { statUniqueId ->
+                    extraRequestParamsHolder.init(statUniqueId, requestInfo.getTr() ?: "lim")
+                    requestLiveExtras(extraRequestParamsHolder.defaultParams)
+                }
             },
             onFailure = { ShoppingLiveViewerLogger.error(TAG, "API 응답(실패) : v1/broadcast/{id} - $TAG > requestLiveInfo() > liveId=$liveId", it.throwable) },
         )

@@ -7,6 +7,7 @@ import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
 import com.naver.prismplayer.player.PrismPlayer
 import com.navercorp.android.selective.livecommerceviewer.config.ShoppingLiveViewerSdkConfigsManager
+import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerWebViewRequestInfo
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.shortform.IShoppingLiveViewerProductItemDisplay
 import com.navercorp.android.selective.livecommerceviewer.data.shortclip.ShoppingLiveViewerShortClipRepository
 import com.navercorp.android.selective.livecommerceviewer.data.shortclip.model.ShoppingLiveViewerShortClipProductType
@@ -337,6 +338,8 @@ class ShoppingLiveViewerShortClipRewardsViewModel(
     private fun setProductRewardsEligible(value: Boolean) {
         productRewardsEligibleSource.value = value
     }
+
+    fun requestWebView(info: ShoppingLiveViewerWebViewRequestInfo) = showWebView(info)
 
     fun getProductRewardCopy(): ShortClipRewardResult? {
         return productRewardCopy

@@ -1,5 +1,6 @@
 package com.navercorp.android.selective.livecommerceviewer.ui.live.viewmodel
 
+import android.content.Intent
 import com.google.gson.Gson
 import com.navercorp.android.selective.livecommerceviewer.ViewerStandIn
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerWebDataResult
@@ -10,6 +11,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Sharing a live waits for the external viewer's operate policy: the agreement is read from the stand-in,
@@ -25,6 +27,18 @@ class ShoppingLiveViewerLiveAgreementTest {
         return ShoppingLiveViewerLiveMoreViewModel(ShoppingLiveViewerLiveDataStore(info)).also {
             it.shareUrlLiveData.observeForever {}
         }
+    }
+
+    @Test
+    fun inTheViewer_thePolicyPageOpensAsAModal_andItsAnswerFromTheWebStartsTheShare() {
+        val activity = ViewerStandIn.openLive(5003, """{"id":5003,"status":"ONAIR","title":"Shared tea"}""",
+            "v2/user/agreement/is-accepted" to """[{"type":"$policy","accepted":false,"policyLinkUrl":"https://policy.example/operate"}]""").get()
+        ViewerStandIn.await { "Shared tea" in ViewerStandIn.texts(activity.window.decorView) }
+        ViewerStandIn.viewModel<ShoppingLiveViewerLiveMoreViewModel>(activity).onClickShare()
+        ViewerStandIn.await { "ShoppingLiveViewerModalWebViewFragment" in ViewerStandIn.fragmentNames(activity) }
+        ViewerStandIn.viewModel<ShoppingLiveViewerLiveViewModel>(activity).onReceiveDataFromWeb("""{"agreement":{"isAgreement":true}}""", null)
+        val chooser = ViewerStandIn.await { shadowOf(activity).nextStartedActivity }
+        assertEquals("https://share.example/broadcast", chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
     }
 
     @Test

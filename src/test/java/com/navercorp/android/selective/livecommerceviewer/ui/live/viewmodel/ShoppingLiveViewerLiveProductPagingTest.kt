@@ -1,7 +1,10 @@
 package com.navercorp.android.selective.livecommerceviewer.ui.live.viewmodel
 
+import android.view.View
+import android.widget.TextView
 import androidx.paging.PagedList
 import com.navercorp.android.selective.livecommerceviewer.ViewerStandIn
+import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerSnackBarInfo
 import com.navercorp.android.selective.livecommerceviewer.ui.common.modalpager.product.productpager.ShoppingLiveViewerModalProductTab
 import com.navercorp.android.selective.livecommerceviewer.ui.common.product.ShoppingLiveViewerProductItem
 import com.navercorp.android.selective.livecommerceviewer.ui.common.product.ShoppingLiveViewerProductScrollItem
@@ -40,6 +43,24 @@ class ShoppingLiveViewerLiveProductPagingTest {
         assertEquals(36, list!!.size)
         assertEquals("35", (list!![34] as ShoppingLiveViewerProductItem).productInfo!!.productItemDisplay.getProductKey())
         assertTrue(list!![35] is ShoppingLiveViewerProductScrollItem)
+    }
+
+    @Test
+    fun inTheViewer_theLivesProductsPageOnFromItsFirstPage_andOneWithoutALinkShowsTheErrorSnackBar() {
+        val products = (1..35).map { """{"key":"$it","name":"Oolong $it","price":${1000 * it},"represent":${it == 1},"broadcastProductStatus":"SALE"}""" }
+        val activity = ViewerStandIn.openLive(3003, """{"id":3003,"status":"ONAIR","title":"Oolong day","shoppingProducts":${products.take(30)}}""",
+            "v1/broadcast/3003/products" to products.toString()).get()
+        val viewModel = ViewerStandIn.viewModel<ShoppingLiveViewerLiveProductViewModel>(activity)
+        var list: PagedList<ShoppingLiveViewerItem<*>>? = null
+        viewModel.productItemLiveData.observeForever { list = it }
+        viewModel.requestProductList(ShoppingLiveViewerModalProductTab.LIVE_PRODUCT)
+        ViewerStandIn.await { list?.size == 30 }
+        list!!.loadAround(29)
+        ViewerStandIn.await { list!!.size == 36 }
+
+        val product = ViewerStandIn.await { ViewerStandIn.views(activity.window.decorView).firstOrNull { (it as? TextView)?.text == "Oolong 1" } }
+        ViewerStandIn.tap(generateSequence(product) { it.parent as? View }.first { it.hasOnClickListeners() })
+        assertEquals(ShoppingLiveViewerSnackBarInfo.makeTemporaryErrorInfo().message, ViewerStandIn.await { viewModel.snackBarInfo.value }.message)
     }
 
     @Test

@@ -49,6 +49,20 @@ class ShoppingLiveViewerLiveStatusTest {
     }
 
     @Test
+    fun aStatusChangeWhileOpenShows_asTheLivesExtrasPutThePageInPollingMode() {
+        val store = ShoppingLiveViewerLiveDataStore(ViewerStandIn.startLive(2003))
+        ViewerStandIn.put("v1/broadcast/2003", """{"id":2003,"title":"Tea soon","status":"STANDBY","statUniqueId":"s2003"}""")
+        ViewerStandIn.put("v3/broadcast/2003/extras", """{"polling":true}""")
+        val viewModel = ShoppingLiveViewerLiveViewModel(store)
+        viewModel.startViewer()
+        assertEquals(ShoppingLiveStatus.STANDBY, ViewerStandIn.await { store.liveStatus.value })
+        ViewerStandIn.put("v1/broadcast/2003", """{"id":2003,"title":"Tea on air","status":"ONAIR","statUniqueId":"s2003"}""")
+        ViewerStandIn.await(20_000) { store.liveInfoData.value?.title == "Tea on air" }
+        assertEquals(ShoppingLiveStatus.ONAIR, store.liveStatus.value)
+        viewModel.stopViewer()
+    }
+
+    @Test
     fun aLiveNotYetAnsweredIsPolledUntilItsInfoComes() {
         val store = ShoppingLiveViewerLiveDataStore(ViewerStandIn.startLive(2002))
         val viewModel = ShoppingLiveViewerLiveViewModel(store)

@@ -312,7 +312,7 @@ class ShoppingLiveViewerShortClipRewardsPopupDialogFragment : DialogFragment() {
         // A null or empty URL does nothing, and the popup stays open.
         url ?: return
         if (url.isEmpty()) return
-        rewardsViewModel?.showWebView(ShoppingLiveViewerWebViewRequestInfo(url))
+        rewardsViewModel?.requestWebView(ShoppingLiveViewerWebViewRequestInfo(url))
         dismissAllowingStateLoss()
     }
 
