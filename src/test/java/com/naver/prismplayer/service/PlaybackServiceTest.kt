@@ -39,7 +39,8 @@ class PlaybackServiceTest {
             assertEquals(sessionId, id)
             result[0] = error
         }
-        val intent = shadowOf(application).nextStartedService
+        // The app's start binds other services too (the advertising id's); the session's is the one with a component.
+        val intent = generateSequence { shadowOf(application).nextStartedService }.first { it.component != null }
         assertEquals(SessionService::class.java.name, intent.component?.className)
         val service = Robolectric.buildService(SessionService::class.java, intent).create().startCommand(0, 1).get()
         return service to result
