@@ -56,12 +56,20 @@ object ViewerStandIn {
      * Opens a live's viewer as the app does (its configuration asked for as on the app's first start), the stand-in
      * answering [live] and the other resources given.
      */
+    private val opened = mutableListOf<ActivityController<ShoppingLiveViewerRootActivity>>()
+
+    /** Closes the viewers a test opened and left open, as the user leaving them would (their ticks count into the app's watch time). */
+    fun closeViewers() {
+        opened.filterNot { it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
+        opened.clear()
+    }
+
     fun openLive(liveId: Long, live: String, vararg resources: Pair<String, String>): ActivityController<ShoppingLiveViewerRootActivity> {
         val intent = start(liveUrl(liveId) + "?esuk=u1&esun=nick")!!
         put("v1/broadcast/$liveId", live)
         resources.forEach { (path, json) -> put(path, json) }
         ShoppingLiveViewerBeforeStartingBase.FIRST_RUN = true
-        return Robolectric.buildActivity(ShoppingLiveViewerRootActivity::class.java, intent).setup()
+        return Robolectric.buildActivity(ShoppingLiveViewerRootActivity::class.java, intent).setup().also { opened += it }
     }
 
     private fun fragments(list: List<Fragment>): List<Fragment> = list.flatMap { listOf(it) + fragments(it.childFragmentManager.fragments) }

@@ -128,6 +128,9 @@ class MindKeyJobsTest {
         // the settings the backend answers are the ones the screen keeps
         runUntil { screen.viewModel.notificationSettings.value?.takeIf { !it.isCommunityPushSetting } }
         assertTrue(on(R.id.scSummary) && on(R.id.scChannel) && on(R.id.scMyActive) && !on(R.id.scCommunity))
+        // and back on, so that later community pushes are shown again (the choice is the app's, kept across screens)
+        screen.findViewById<android.view.View>(R.id.clCommunity).performClick()
+        runUntil { screen.viewModel.notificationSettings.value?.takeIf { it.isCommunityPushSetting } }
     }
 
     @Test

@@ -25,6 +25,9 @@ import org.robolectric.shadows.ShadowToast
 /** The app starts the viewer as its quiz list does; the root activity shows the live from the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ShoppingLiveStartTest {
+    @org.junit.After
+    fun closeViewers() = ViewerStandIn.closeViewers()
+
 
     @Test
     fun aLiveOpensTheRootActivityWhichShowsItWithItsProducts() {

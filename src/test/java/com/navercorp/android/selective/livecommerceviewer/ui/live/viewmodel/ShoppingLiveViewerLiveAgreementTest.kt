@@ -19,6 +19,9 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class ShoppingLiveViewerLiveAgreementTest {
+    @org.junit.After
+    fun closeViewers() = ViewerStandIn.closeViewers()
+
     private val policy = "LIVESOLUTION_OPERATE_POLICY"
 
     private fun moreViewModel(liveId: Long, policyLinkUrl: String): ShoppingLiveViewerLiveMoreViewModel {

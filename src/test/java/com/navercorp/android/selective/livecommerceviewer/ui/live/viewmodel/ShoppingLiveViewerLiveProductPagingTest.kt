@@ -20,6 +20,9 @@ import org.robolectric.RobolectricTestRunner
 /** The live's product list pages through the stand-in as the live product view model asks for it. */
 @RunWith(RobolectricTestRunner::class)
 class ShoppingLiveViewerLiveProductPagingTest {
+    @org.junit.After
+    fun closeViewers() = ViewerStandIn.closeViewers()
+
 
     private fun productViewModel(liveId: Long): ShoppingLiveViewerLiveProductViewModel {
         val store = ShoppingLiveViewerLiveDataStore(ViewerStandIn.startLive(liveId))
