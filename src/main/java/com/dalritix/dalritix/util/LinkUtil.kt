@@ -336,7 +336,7 @@ class LinkUtil(private val context: Context, private val tag: String = "") {
                     scheme.contains("quiz") -> {
                         goToQuiz()
                     }
-                    scheme.contains("stat") -> {
+                    scheme.contains("stat") && !scheme.startsWith("health_care_stats") -> {
                         goToChart()
                     }
                     scheme.contains("broadcast") -> {

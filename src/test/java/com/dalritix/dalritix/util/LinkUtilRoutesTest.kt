@@ -71,6 +71,7 @@ class LinkUtilRoutesTest {
         "health_care_record" to "v2.view.healthCare.main.HealthCareActivity",
         "health_care_cashhomt_main" to "v2.view.healthCare.main.HealthCareActivity",
         "health_care" to "v2.view.healthCare.main.HealthCareActivity",
+        "health_care_stats" to "v2.view.healthCare.main.HealthCareActivity",
         "fanmaum" to "v2.view.fanmaum.main.FanmaumMainActivity",
         "offerwall?detailPath=mission" to "view.cashdoc.CashdocMainActivity",
         "cashdochospitalevent" to "view.cashdoc.CashdocMainActivity",

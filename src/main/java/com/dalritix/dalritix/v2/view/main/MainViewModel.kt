@@ -755,7 +755,7 @@ class MainViewModel(savedStateHandle: SavedStateHandle) : BaseViewModel(), SideE
         }
 
         launch(Dispatchers.Main) {
-            _selectedTab.value = MainTabItem.entries[changedTabPosition]
+            selectTabByPosition(this@MainViewModel, changedTabPosition)
         }
     }
 

@@ -1,0 +1,49 @@
+package com.dalritix.dalritix.v2.view.main
+
+import android.app.Activity
+import android.os.Looper
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.test.core.app.ApplicationProvider
+import com.dalritix.dalritix.R
+import com.dalritix.dalritix.ScreenTestSupport
+import com.dalritix.dalritix.Start
+import com.dalritix.dalritix.util.LinkUtil
+import com.dalritix.dalritix.v2.view.messenger.main.MessengerFlutterActivity
+import com.dalritix.dalritix.view.main.coupon.CouponActivity
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The main screen's positions that open a screen instead of a page: the CashTalk tab and the coupon link's 5. */
+@RunWith(RobolectricTestRunner::class)
+class MainTabsTest {
+    @Before
+    fun signedIn() {
+        Start.installProviders(ApplicationProvider.getApplicationContext())
+        ScreenTestSupport.signIn("main-tabs")
+    }
+
+    @Test
+    fun theCashTalkTabOpensTheMessenger() {
+        val main = Robolectric.buildActivity(MainActivity2::class.java).setup().get()
+        main.findViewById<ViewGroup>(R.id.llBottomNavigation).children
+            .first { it.findViewById<TextView>(R.id.tvTabLabel).text == main.getString(R.string.main_cashtalk) }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(MessengerFlutterActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theCouponLinkOpensTheCouponList() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        LinkUtil(host).startActivityForUrl("inner://coupon")
+        val main = Robolectric.buildActivity(MainActivity2::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(CouponActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+}
