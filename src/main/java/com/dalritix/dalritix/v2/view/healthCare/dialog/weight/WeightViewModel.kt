@@ -105,15 +105,7 @@ class WeightViewModel(stateHandle: SavedStateHandle) : BaseViewModel() {
             healthCareRepository.getWeight(getBearerToken(), date)
         }
 
-        result.suspendResult(
-            { weightRecord ->
-                weight = weightRecord.weight
-                sendButtonInfo()
-                sendPopupShowEvent(date == getNow(), weight != null, rewardPoint)
-                viewEvent(Event.DismissLoading)
-            },
-            { viewEvent(Event.DismissLoading) }
-        )
+        result.suspendResult({ applyWeightRecord(it, date, rewardPoint) }, { handleWeightLoadError(it) })
     }
 
     fun sendButtonInfo() {
@@ -166,10 +158,7 @@ class WeightViewModel(stateHandle: SavedStateHandle) : BaseViewModel() {
 
     fun clickSaveOrUpdate(date: String, weight: Double) {
         launch(Dispatchers.Main, CoroutineStart.DEFAULT) {
-            viewEvent(Event.Loading)
-            // The choice between creating and updating depends only on whether getWeight loaded a
-            // record, not on which button is shown.
-            if (this@WeightViewModel.weight == null) postWeight(date, weight) else putWeight(date, weight)
+            saveWeight(weight, date)
         }
     }
 
@@ -178,15 +167,7 @@ class WeightViewModel(stateHandle: SavedStateHandle) : BaseViewModel() {
             healthCareRepository.rewardPoints(getBearerToken())
         }
 
-        result.suspendResult(
-            { rewardPoint ->
-                viewEvent(Event.DismissLoading)
-                viewEvent(Event.ShowGetPointAnimation(rewardPoint))
-                // The actual granted amount is reported, not the earlier estimate in point.
-                sendSaveRecordEvent(isSaveState, rewardPoint)
-            },
-            { viewEvent(Event.DismissLoading) }
-        )
+        result.suspendResult({ showRewardPoints(it, isSaveState) }, { onRewardPointsError(it) })
     }
 
     suspend fun postWeight(date: String, weight: Double) {
@@ -200,27 +181,8 @@ class WeightViewModel(stateHandle: SavedStateHandle) : BaseViewModel() {
         }
 
         result.suspendResult(
-            { isSuccess ->
-                if (isSuccess) {
-                    // Set only after a successful write, so a failed or rejected request leaves it
-                    // unchanged.
-                    dataChanged = true
-                    // The local copy is truncated, so 72.8 is stored as 72.
-                    setSavedWeight(weight.toInt())
-                    // With a pending reward, loading is dismissed and the save event is sent by
-                    // rewardPoints instead of here.
-                    if (point > 0) {
-                        rewardPoints(true)
-                    } else {
-                        viewEvent(Event.DismissLoading)
-                        sendSaveRecordEvent(true, point)
-                        viewEvent(Event.ToastSaveComplete)
-                    }
-                } else {
-                    viewEvent(Event.DismissLoading)
-                }
-            },
-            { viewEvent(Event.DismissLoading) }
+            { isSuccess -> if (isSuccess) applySavedWeight(weight) else viewEvent(Event.DismissLoading) },
+            { handlePostWeightError(it) }
         )
     }
 
@@ -234,23 +196,8 @@ class WeightViewModel(stateHandle: SavedStateHandle) : BaseViewModel() {
         }
 
         result.suspendResult(
-            { isSuccess ->
-                if (isSuccess) {
-                    dataChanged = true
-                    setSavedWeight(weight.toInt())
-                    if (point > 0) {
-                        // Passing false means no record-complete analytics event is sent for
-                        // updates.
-                        rewardPoints(false)
-                    } else {
-                        viewEvent(Event.DismissLoading)
-                        viewEvent(Event.ToastUpdateComplete)
-                    }
-                } else {
-                    viewEvent(Event.DismissLoading)
-                }
-            },
-            { viewEvent(Event.DismissLoading) }
+            { isSuccess -> if (isSuccess) applyUpdatedWeight(weight) else viewEvent(Event.DismissLoading) },
+            { onPutWeightError(it) }
         )
     }
 

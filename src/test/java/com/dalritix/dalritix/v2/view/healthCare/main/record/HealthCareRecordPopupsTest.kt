@@ -125,9 +125,13 @@ class HealthCareRecordPopupsTest {
     }
 
     @Test
-    fun weight_keepsSaveOffWhileEmpty_andSaves() {
+    fun weight_keepsSaveOffWhileEmpty_refusesOutOfRange_andSaves() {
         val popup = recordPopup("weight", "2026-12-11", "WeightDialog", R.id.btWeight)
         assertFalse(popup.findViewById<View>(R.id.btWeight).isEnabled)
+        popup.type(R.id.etWeightInput, "312")
+        until("save on") { popup.findViewById<View>(R.id.btWeight).takeIf { it.isEnabled } }.performClick()
+        until("range error") { popup.findViewById<View>(R.id.tvWeightError).takeIf { it.visibility == View.VISIBLE } }
+        assertFalse("312" in stored("weight", "2026-12-11"))
         popup.type(R.id.etWeightInput, "71.5")
         popup.save(R.id.btWeight, R.string.save_success)
         assertTrue("71.5" in stored("weight", "2026-12-11"))
