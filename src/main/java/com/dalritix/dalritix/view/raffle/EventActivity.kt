@@ -151,11 +151,11 @@ class EventActivity :
 
                         // The game tab never moves the pager. Selecting it only starts the
                         // offer-wall request, and the page behind it stays where it was.
-                        if (targetPosition != FRAGMENT_NJOY) {
+                        if (targetPosition != njoyTabPosition()) {
                             binding.vpEvent.currentItem = targetPosition
                         }
 
-                        if (targetPosition == FRAGMENT_NJOY) {
+                        if (targetPosition == njoyTabPosition()) {
                             requestOfferwal()
                         }
                     }
@@ -165,7 +165,7 @@ class EventActivity :
                     // prevTab only records tabs other than the game tab, so error, pause and VPN
                     // handling can send the user back to a real page. A null tab falls back to the
                     // raffle tab.
-                    if (tab?.position != FRAGMENT_NJOY) {
+                    if (tab?.position != njoyTabPosition()) {
                         prevTab = tab?.position ?: FRAGMENT_LOTTO
                     }
                 }
@@ -281,7 +281,7 @@ class EventActivity :
         super.onPause()
 
         binding.tlEvent.let { tabLayout ->
-            if (tabLayout.selectedTabPosition == FRAGMENT_NJOY) {
+            if (tabLayout.selectedTabPosition == njoyTabPosition()) {
                 tabLayout.selectTab(tabLayout.getTabAt(prevTab))
             }
         }
@@ -318,6 +318,9 @@ class EventActivity :
     }
 
     private fun isXarvisTabVisible(): Boolean = SSP.getBoolean("REMOTE_XARVIS_OFFERWALL", false)
+
+    // initTabItems adds the game tab after the mission tab, or in its place when it is hidden.
+    private fun njoyTabPosition(): Int = if (isXarvisTabVisible()) FRAGMENT_NJOY else FRAGMENT_MISSION
 
     private fun requestOfferwal() {
         // With a VPN on, no request is sent and isTapjoyTabClicked stays unchanged. Pressing OK
@@ -422,8 +425,8 @@ class EventActivity :
 
     companion object {
         /**
-         * FRAGMENT_NJOY is a fixed tab position. The game tab is matched by position 2, not by
-         * which tabs were added.
+         * FRAGMENT_NJOY is the game tab's position while the mission tab is shown; without it the
+         * game tab is added at FRAGMENT_MISSION, so the tab is matched by njoyTabPosition().
          */
         val REQUIRES_UNLOCK_TABS = arrayOf(FRAGMENT_NJOY)
 

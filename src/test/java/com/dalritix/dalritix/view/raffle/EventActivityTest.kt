@@ -17,10 +17,33 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** The event hub's mission tab shows the offerwall for the signed-in member. */
 @RunWith(RobolectricTestRunner::class)
 class EventActivityTest {
+
+    private fun openRaffle(): EventActivity {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        LinkUtil(host).startActivityForUrl("inner://raffle")
+        val event = Robolectric.buildActivity(EventActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return event
+    }
+
+    @Test
+    fun theGameTabInTheMissionTabsPlaceAsksForTheOfferwall() {
+        SSP.init(ApplicationProvider.getApplicationContext())
+        SSP.edit().put("REMOTE_XARVIS_OFFERWALL", false).put("IS_SMS_AUTH", true).apply()
+        val event = openRaffle()
+        val tabs = event.findViewById<TabLayout>(R.id.tlEvent)!!
+        assertEquals(event.getString(R.string.event_game), tabs.getTabAt(EventActivity.FRAGMENT_MISSION)!!.text)
+        tabs.getTabAt(EventActivity.FRAGMENT_MISSION)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The offer wall's stand-in has no content: the request fails, the user is told and sent back to the raffle.
+        assertEquals(EventActivity.FRAGMENT_LOTTO, tabs.selectedTabPosition)
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith(event.getString(R.string.event_game_offer_wall_error).substringBefore('%')))
+    }
 
     @Test
     fun theMissionTabShowsTheOfferwall() {
@@ -28,10 +51,7 @@ class EventActivityTest {
         // The remote setting that turns the offerwall on, and the member's code that it identifies the user by.
         SSP.edit().put("REMOTE_XARVIS_OFFERWALL", true).put("CODE", "DT100042").apply()
 
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        LinkUtil(host).startActivityForUrl("inner://raffle")
-        val event = Robolectric.buildActivity(EventActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val event = openRaffle()
         event.findViewById<TabLayout>(R.id.tlEvent)!!.getTabAt(EventActivity.FRAGMENT_MISSION)!!.select()
         shadowOf(Looper.getMainLooper()).idle()
 
