@@ -955,7 +955,7 @@ class MainViewModel(savedStateHandle: SavedStateHandle) : BaseViewModel(), SideE
 
             val tooltipType = tooltipRepository.getTooltipType()
             withContext(Dispatchers.Main) {
-                updateCurrentTooltip(tooltipType, selectedTab.value)
+                showTooltip(this@MainViewModel, tooltipType)
             }
         }
     }

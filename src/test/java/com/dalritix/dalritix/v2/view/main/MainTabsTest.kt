@@ -2,6 +2,7 @@ package com.dalritix.dalritix.v2.view.main
 
 import android.app.Activity
 import android.os.Looper
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.children
@@ -12,6 +13,7 @@ import com.dalritix.dalritix.Start
 import com.dalritix.dalritix.util.LinkUtil
 import com.dalritix.dalritix.v2.view.messenger.main.MessengerFlutterActivity
 import com.dalritix.dalritix.view.main.coupon.CouponActivity
+import com.dalritix.preference.SSP
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -20,7 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The main screen's positions that open a screen instead of a page: the CashTalk tab and the coupon link's 5. */
+/** The main screen's positions that open a screen instead of a page (the CashTalk tab, the coupon link's 5), and its tooltip. */
 @RunWith(RobolectricTestRunner::class)
 class MainTabsTest {
     @Before
@@ -36,6 +38,13 @@ class MainTabsTest {
             .first { it.findViewById<TextView>(R.id.tvTabLabel).text == main.getString(R.string.main_cashtalk) }.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(MessengerFlutterActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aNewMembersHomeShowsTheAdvantageTooltip() {
+        SSP.edit().put("PREF_VISIBLE_HOME_TAB", true).apply()
+        val main = Robolectric.buildActivity(MainActivity2::class.java).setup().get()
+        ScreenTestSupport.runUntil { main.findViewById<View>(R.id.ivAdvantageTooltipWithHome).takeIf { it.isShown } }
     }
 
     @Test
