@@ -10,6 +10,13 @@ import android.media.MediaMetadata
 import android.media.session.MediaController
 import android.media.session.MediaSession
 import android.os.Looper
+import android.net.Uri
+import android.os.Handler
+import android.util.Base64
+import com.dalritix.dalritix.util.OneLinkUtils
+import com.dalritix.preference.SSP
+import org.robolectric.annotation.RealObject
+import org.robolectric.shadow.api.Shadow
 import android.support.v4.media.session.PlaybackStateCompat
 import android.widget.TimePicker
 import android.widget.EditText
@@ -122,6 +129,33 @@ class MindKeyJobsTest {
     }
 
     @Test
+    @Config(shadows = [SessionMetadataShadow::class, ControllerMetadataShadow::class, TransportControlsShadow::class])
+    fun aSoundLinkOpensThePlayerOnItsSoundWhoseButtonsAct() {
+        send("PUT", "/mind_key/player/queue/single", """{"sounds":[{"id":5,"title":"Rain","soundUrl":"${trackUrl()}","playingTime":30},
+            {"id":7,"title":"Wind","soundUrl":"${trackUrl()}","playingTime":30,"channelId":"3"}]}""")
+        send("PUT", "/mind_key/channels/3", """{"name":"Calm channel"}""")
+        // Repeat one: this host plays a track's audio at once, so a repeated queue would move on at once.
+        SSP.edit().put("MIND_KEY_PLAYER_REPEAT_MODE", PlaybackStateCompat.REPEAT_MODE_ONE).apply()
+        AudioServiceConnection.clearAudioServiceConnection()
+        val payload = Base64.encodeToString("""{"type":"single","id":7,"index":1,"isOpen":true}""".toByteArray(), Base64.NO_WRAP)
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        OneLinkUtils.startActivityWithOneLink(host, "cwapp://onelink?applink=trost&type=soundPlayer&payload=${Uri.encode(payload)}")
+        val hub = Robolectric.buildActivity(MindKeyMainActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val player = Robolectric.buildActivity(MindKeyPlayerActivity::class.java, runUntil { shadowOf(hub).nextStartedActivity }).setup().get()
+        val connection = InjectorUtil.provideMindKeyAudioPlayerServiceConnection(app)
+        runUntil { connection.playbackState.value?.takeIf { it.state == PlaybackStateCompat.STATE_PLAYING } }
+        // The screen and the notification name the link's sound, the second of the queue.
+        assertEquals("7 Wind", runUntil { player.viewModel.metadata.value }.let { "${it.audioId} ${it.title}" })
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+        assertEquals("Wind", notifications.single().extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+
+        player.findViewById<android.view.View>(R.id.flPlayButton)!!.performClick()
+        runUntil { connection.playbackState.value?.takeIf { it.state == PlaybackStateCompat.STATE_PAUSED } }
+        player.findViewById<android.view.View>(R.id.llSubscribeChannel)!!.performClick()
+        runUntil { (player.viewModel.viewEvent.value?.peekContent() as? Triple<*, *, *>)?.takeIf { it.second == "3" && it.third == true } }
+    }
+
+    @Test
     @Config(shadows = [SessionMetadataShadow::class, ControllerMetadataShadow::class])
     fun aTrackFromTheBackendPlaysPausesAndStopsWhenItsTimerEnds() {
         send("PUT", "/mind_key/player/queue/album", """{"sounds":[{"id":5,"title":"Rain","soundUrl":"${trackUrl()}","playingTime":30}]}""")
@@ -162,22 +196,51 @@ class MindKeyJobsTest {
     }
 }
 
-/** Robolectric's framework media session keeps no metadata for its controllers: this one keeps what it was given last. */
+/**
+ * Robolectric's framework media session keeps no metadata for its controllers and takes no transport controls from
+ * them: this one keeps what it was given last and tells the controllers' callbacks, and keeps its own callback.
+ */
 @Implements(MediaSession::class)
 class SessionMetadataShadow : ShadowMediaSession() {
     @Implementation
     protected fun setMetadata(metadata: MediaMetadata?) {
         last = metadata
+        controllers.forEach { controller -> Shadow.extract<ControllerMetadataShadow>(controller).callbacks.forEach { it.onMetadataChanged(metadata) } }
+    }
+
+    @Implementation
+    protected fun setCallback(callback: MediaSession.Callback?, handler: Handler?) {
+        SessionMetadataShadow.callback = callback
     }
 
     companion object {
         var last: MediaMetadata? = null
+        var callback: MediaSession.Callback? = null
+        val controllers = mutableListOf<MediaController>()
     }
 }
 
-/** A controller reads the session's metadata, as the system's session service hands it on. */
+/** A controller reads the session's metadata and hears of its changes, as the system's session service hands them on. */
 @Implements(MediaController::class)
 class ControllerMetadataShadow : ShadowMediaController() {
+    @RealObject
+    private lateinit var controller: MediaController
+
     @Implementation
     override fun getMetadata(): MediaMetadata? = SessionMetadataShadow.last
+
+    @Implementation
+    override fun registerCallback(callback: MediaController.Callback, handler: Handler?) {
+        super.registerCallback(callback, handler)
+        SessionMetadataShadow.controllers += controller
+    }
+}
+
+/** A controller's pause reaches the session's callback, as the system's session service hands it on. */
+@Implements(MediaController.TransportControls::class)
+class TransportControlsShadow {
+    @Implementation
+    protected fun pause() {
+        SessionMetadataShadow.callback?.onPause()
+    }
 }
