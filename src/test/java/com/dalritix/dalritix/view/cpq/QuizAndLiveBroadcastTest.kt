@@ -84,14 +84,20 @@ class QuizAndLiveBroadcastTest {
     fun aWrongAnswerIsRefusedAndTheRightOnePaysTheReward() {
         send("PUT", "/v1/quiz/9", """{"quiz":{"id":9,"title":"Nine","participate":0,"detail":{"id":90,"question":"Color of the sky?"},
             "answerText":"blue","point":30,"pointType":1,"coupons":[{"title":"Coffee","imageUrl":"http://127.0.0.1/c.png"}]}}""")
+        send("PUT", "/v1/quiz/list/coming", """{"list":[{"id":9,"title":"Nine","point":30,"beginDate":"2026-12-15T10:00:00"}]}""")
         UserStorage.updatePoint(100)
-        val activity = Robolectric.buildActivity(CpqQuizDetailActivity::class.java,
-            Intent(app, CpqQuizDetailActivity::class.java).putExtra("EXTRA_QUIZ_ID", 9L)).setup().get()
+        // The quiz list keeps each quiz's hint as not yet watched; its row opens the quiz.
+        val list = openQuizTab()
+        runUntil { list.findViewById<RecyclerView>(R.id.rv_quiz_list)?.findViewHolderForAdapterPosition(0) }.itemView.performClick()
+        val activity = Robolectric.buildActivity(CpqQuizDetailActivity::class.java, shadowOf(list).nextStartedActivityForResult.intent).setup().get()
         val button = activity.findViewById<TextView>(R.id.tvBottomButton)
         runUntil { button.takeIf { it.text == activity.getString(R.string.s_cpq_quiz_detail_btn_on) } }
 
-        activity.showAnswerDialog(9, 90)
-        val dialog = ShadowDialog.getLatestDialog()
+        // The answer button sends the user to search for the hint first, then asks for the answer.
+        button.performClick()
+        runUntil { activity.supportFragmentManager.findFragmentByTag("CpqGoToSearchAnswerDialog")?.view }.findViewById<View>(R.id.tvGoToSearchAnswerBtn).performClick()
+        button.performClick()
+        val dialog = runUntil { ShadowDialog.getLatestDialog()?.takeIf { it.findViewById<View>(R.id.et_answer) != null } }
         dialog.findViewById<EditText>(R.id.et_answer).setText("red")
         dialog.findViewById<View>(R.id.tv_answer_button).performClick()
         runUntil { dialog.findViewById<View>(R.id.tv_answer_error).takeIf { it.visibility == View.VISIBLE } }
