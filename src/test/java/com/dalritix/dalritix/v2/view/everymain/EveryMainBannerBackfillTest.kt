@@ -79,4 +79,26 @@ class EveryMainBannerBackfillTest {
         assertEquals(1, banner.childCount)
         assertTrue(backfill.drawable != null)
     }
+
+    @Test
+    fun aTopicThePageSubscribesToIsKept() {
+        val from = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        SSP.edit().put("USER_ID", "4201").apply()
+        LinkUtil(from).startActivityForUrl("inner://everymain")
+        shadowOf(Looper.getMainLooper()).idle()
+        val intent = shadowOf(from).nextStartedActivity
+        Robolectric.buildActivity(EveryMainActivity::class.java, intent).setup()
+        val messenger = FlutterEngineCache.getInstance().get(intent.getStringExtra("cached_engine_id"))!!.dartExecutor.binaryMessenger
+        val answers = mutableListOf<Any?>()
+        val result = object : MethodChannel.Result {
+            override fun success(result: Any?) { answers += result }
+            override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) { answers += errorCode }
+            override fun notImplemented() {}
+        }
+        messenger.send("NudgeCh_EveryMain", MethodCall("requestTopicSubscribe", listOf("challenge_7")), result)
+        ScreenTestSupport.runUntil { answers.firstOrNull() }
+        messenger.send("NudgeCh_EveryMain", MethodCall("requestGetTopicInfo", "challenge_7"), result)
+        ScreenTestSupport.runUntil { answers.getOrNull(1) }
+        assertEquals(listOf<Any?>(true, true), answers)
+    }
 }

@@ -1,11 +1,13 @@
 package com.dalritix.dalritix.v2.data.db.everymain
 
+import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import com.dalritix.dalritix.DalriTixApp
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
+@Database(entities = [EveryMainTopicEntity::class], version = 1)
 abstract class EveryMainDatabase : RoomDatabase() {
     abstract fun everyMainTopicDao(): EveryMainTopicDao
 
