@@ -40,7 +40,7 @@ class ConditionViewModel(stateHandle: SavedStateHandle) : BaseViewModel() {
     }
 
     val page: HealthCarePage? = stateHandle["EXTRA_SOURCE_FRAGMENT"]
-    var date: String? = stateHandle["EXTRA_DATE"]
+    val date: String? = stateHandle["EXTRA_DATE"]
 
     private fun getNow(): String =
         DateTime.now().toString("yyyy-MM-dd")
@@ -82,8 +82,6 @@ class ConditionViewModel(stateHandle: SavedStateHandle) : BaseViewModel() {
         if (date.isNullOrEmpty()) {
             return
         }
-        // The day shown is the day saved, as the other record popups take a picked day.
-        this.date = date
         // Runs on Main so the state fields and view events change on one thread. Only the network
         // call moves to IO.
         launch(Dispatchers.Main, CoroutineStart.DEFAULT, exceptionHandler) {

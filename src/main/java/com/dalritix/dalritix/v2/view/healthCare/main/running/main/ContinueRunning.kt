@@ -11,7 +11,7 @@ import com.dalritix.dalritix.v2.view.running.service.RunningService
  * @param goalType
  * @param value
  */
-suspend fun RunMainViewModel.continueRunning(
+suspend fun RunMainViewModel.continueRunningTask(
         ctx: Context,
         goalType: RunningType,
         value: String?

@@ -211,7 +211,7 @@ class RunMainViewModel: BaseViewModel() {
         // A null context returns early without launching anything.
         context ?: return
         launch(Dispatchers.Main, CoroutineStart.DEFAULT) {
-            continueRunning(context, goalType, value)
+            continueRunningTask(context, goalType, value)
         }
     }
 }

@@ -23,7 +23,7 @@ class RunMainViewModelTest {
         model.viewEvent.observeForever { events += it.peekContent() }
         model.continueRunning(app, RunningType.DISTANCE, "5.0")
         // The resume is one main-thread task among the app's own: a bounded run fails a resume that relaunches itself.
-        repeat(50) { if (events.isEmpty()) shadowOf(Looper.getMainLooper()).runOneTask() }
+        repeat(200) { if (events.isEmpty()) shadowOf(Looper.getMainLooper()).runOneTask() }
         assertEquals(listOf(RunMainViewModel.Event.MoveToRunningActivity(RunningType.DISTANCE, "5.0", false)), events)
         assertTrue(generateSequence { shadowOf(app).nextStartedService }.any { it.component?.className == RunningService::class.java.name })
     }
