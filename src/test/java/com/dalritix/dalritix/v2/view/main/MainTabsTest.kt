@@ -27,7 +27,8 @@ import org.robolectric.Shadows.shadowOf
 class MainTabsTest {
     @Before
     fun signedIn() {
-        Start.installProviders(ApplicationProvider.getApplicationContext())
+        // The manifest's providers, as the system creates them once per process (WorkManager among them), unless an earlier test did.
+        if (!androidx.work.WorkManager.isInitialized()) Start.installProviders(ApplicationProvider.getApplicationContext())
         ScreenTestSupport.signIn("main-tabs")
     }
 
