@@ -37,12 +37,17 @@ object ViewerStandIn {
 
     private val configs get() = DalriTixShoppingLiveConfigs(ApplicationProvider.getApplicationContext())
 
-    /** The intent that ShoppingLive.start sent, null when it opened nothing. */
+    /**
+     * The intent that ShoppingLive.start sent, null when it opened nothing. The service's configuration, which every
+     * viewer asks for, is answered empty until the test gives its own, so that an earlier test's stays out (seeded
+     * after the start: the stand-in's path follows the viewer that the start set up).
+     */
     fun start(url: String): Intent? {
         if (System.getProperty(LocalBackend.PROPERTY) == null) LocalBackend.start()
         val app = ApplicationProvider.getApplicationContext<Application>()
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         ShoppingLive.start(activity, url, configs, null, app)
+        put("v5/configurations/init-config", "{}")
         return shadowOf(activity).nextStartedActivity
     }
 
@@ -52,10 +57,6 @@ object ViewerStandIn {
         return ShoppingLiveViewerSdkConfigsManager.viewerRequestInfo!!
     }
 
-    /**
-     * Opens a live's viewer as the app does (its configuration asked for as on the app's first start), the stand-in
-     * answering [live] and the other resources given.
-     */
     private val opened = mutableListOf<ActivityController<ShoppingLiveViewerRootActivity>>()
 
     /** Closes the viewers a test opened and left open, as the user leaving them would (their ticks count into the app's watch time). */
@@ -64,13 +65,21 @@ object ViewerStandIn {
         opened.clear()
     }
 
+    /**
+     * Opens a live's viewer as the app does (its configuration asked for as on the app's first start), the stand-in
+     * answering [live] and the other resources given.
+     */
     fun openLive(liveId: Long, live: String, vararg resources: Pair<String, String>): ActivityController<ShoppingLiveViewerRootActivity> {
         val intent = start(liveUrl(liveId) + "?esuk=u1&esun=nick")!!
         put("v1/broadcast/$liveId", live)
         resources.forEach { (path, json) -> put(path, json) }
         ShoppingLiveViewerBeforeStartingBase.FIRST_RUN = true
-        return Robolectric.buildActivity(ShoppingLiveViewerRootActivity::class.java, intent).setup().also { opened += it }
+        return open(intent)
     }
+
+    /** Opens the viewer that [intent] (from [start]) starts, as the system would; [closeViewers] closes it. */
+    fun open(intent: Intent): ActivityController<ShoppingLiveViewerRootActivity> =
+        Robolectric.buildActivity(ShoppingLiveViewerRootActivity::class.java, intent).setup().also { opened += it }
 
     private fun fragments(list: List<Fragment>): List<Fragment> = list.flatMap { listOf(it) + fragments(it.childFragmentManager.fragments) }
 
@@ -105,14 +114,21 @@ object ViewerStandIn {
     private fun send(request: Request.Builder, path: String): String =
         OkHttpClient().newCall(request.url(ShoppingLiveViewerSandBoxUrl.viewerApiUrl + path).build()).execute().use { it.body!!.string() }
 
-    /** Runs the main looper, its clock going with the real one, until what is asked for holds (OkHttp answers on its own threads). */
+    /**
+     * Runs the main looper, its clock going with the real one, until what is asked for holds (OkHttp answers and the
+     * viewer's polling ticks come on their own threads, in real time): each round moves the looper's clock on by the
+     * real time that has passed, however long the round took.
+     */
     fun <T> await(millis: Long = 10_000, what: () -> T?): T {
-        val end = System.currentTimeMillis() + millis
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+        val start = System.currentTimeMillis()
+        var passed = 0L
+        while (true) {
+            val now = System.currentTimeMillis() - start
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - passed))
+            passed = now
             what()?.let { if (it != false) return it }
+            if (now >= millis) throw AssertionError("not reached in $millis ms")
             Thread.sleep(10)
         }
-        throw AssertionError("not reached in $millis ms")
     }
 }

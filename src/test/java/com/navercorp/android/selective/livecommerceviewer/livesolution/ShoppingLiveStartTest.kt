@@ -12,12 +12,12 @@ import com.navercorp.android.selective.livecommerceviewer.config.ShoppingLiveVie
 import com.navercorp.android.selective.livecommerceviewer.tools.utils.ResourceUtils
 import com.navercorp.android.selective.livecommerceviewer.ui.common.ShoppingLiveViewerRootActivity
 import com.navercorp.android.selective.livecommerceviewer.ui.replay.viewmodel.ShoppingLiveViewerReplayViewModel
+import com.navercorp.android.selective.livecommerceviewer.ui.shortclip.viewmodel.ShoppingLiveViewerShortClipViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -36,7 +36,7 @@ class ShoppingLiveStartTest {
         ViewerStandIn.put("v1/broadcast/1234", """{"id":1234,"status":"ONAIR","title":"Spring sale live","nickname":"tea shop",
             "shoppingProducts":[{"key":"11","name":"Green tea","price":9000,"represent":true,"broadcastProductStatus":"SALE"}]}""")
 
-        val activity = Robolectric.buildActivity(ShoppingLiveViewerRootActivity::class.java, intent).setup().get()
+        val activity = ViewerStandIn.open(intent).get()
         val root = activity.window.decorView
         val shown = ViewerStandIn.await { ViewerStandIn.texts(root).takeIf { "Spring sale live" in it && "Green tea" in it } }
         assertTrue(shown.toString(), "9,000원" in shown)
@@ -63,8 +63,12 @@ class ShoppingLiveStartTest {
         val activity = ViewerStandIn.openLive(1236, """{"id":1236,"status":"ONAIR","title":"Chatty tea","statUniqueId":"s1236"}""",
             "v5/configurations/init-config" to """{"customConfig":{"productConfig":{"chat":{"useFeature":true}}}}""",
             "v2/user/agreement/is-accepted" to """[{"type":"LIVESOLUTION_OPERATE_POLICY","accepted":true}]""",
-            "v3/broadcast/1236/extras" to """{"extraAuthority":{"manager":false}}""").get()
-        ViewerStandIn.await { ViewerStandIn.view(activity, R.id.iv_start_chat)?.isShown }
+            "v3/broadcast/1236/extras" to """{"extraAuthority":{"manager":false},"extraCount":{"likeCount":3}}""").get()
+        // the write view is set up from the live's extras, which also bring the like count that the page shows
+        ViewerStandIn.await {
+            ViewerStandIn.view(activity, R.id.iv_start_chat)?.isShown == true &&
+                ViewerStandIn.views(activity.window.decorView).any { it.id == R.id.tv_like_count && it.isShown && (it as TextView).text == "3" }
+        }
         ViewerStandIn.tap(activity, R.id.iv_start_chat)
         ViewerStandIn.await { (ViewerStandIn.view(activity, R.id.et_chat) as EditText).takeIf { it.isShown } }.setText("Is the green tea organic?")
         ViewerStandIn.tap(activity, R.id.tv_chat_send)
@@ -76,6 +80,8 @@ class ShoppingLiveStartTest {
     fun theHeaderCloseEndsTheViewer_andTheWatchTimeSentIsTheTimeWatched() {
         val viewer = ViewerStandIn.openLive(1237, """{"id":1237,"status":"ONAIR","title":"Long tea","statUniqueId":"s1237"}""")
         val configs = ShoppingLiveViewerSdkConfigsManager.configs as DalriTixShoppingLiveConfigs
+        // watching starts when the live shows
+        ViewerStandIn.await { "Long tea" in ViewerStandIn.texts(viewer.get().window.decorView) }
         val opened = System.currentTimeMillis()
         ViewerStandIn.await { System.currentTimeMillis() - opened >= 4_000 }
         ViewerStandIn.tap(viewer.get(), R.id.iv_close)
@@ -101,8 +107,17 @@ class ShoppingLiveStartTest {
     fun aReplayUrlOpensTheReplayScreen() {
         val intent = ViewerStandIn.start(ViewerStandIn.liveUrl(1239).replace("/lives/", "/replays/"))!!
         ViewerStandIn.put("v1/broadcast/1239", """{"id":1239,"status":"END","title":"Tea replay"}""")
-        val activity = Robolectric.buildActivity(ShoppingLiveViewerRootActivity::class.java, intent).setup().get()
+        val activity = ViewerStandIn.open(intent).get()
         ViewerStandIn.await { "Tea replay" in ViewerStandIn.texts(activity.window.decorView) }
         assertTrue(ViewerStandIn.viewModels(activity).any { it is ShoppingLiveViewerReplayViewModel })
+    }
+
+    @Test
+    fun aShortClipUrlOpensTheShortClipScreen() {
+        val intent = ViewerStandIn.start(ViewerStandIn.liveUrl(1240).replace("/lives/", "/shortclips/"))!!
+        ViewerStandIn.put("v1/shortclip/1240", """{"shortclipId":1240,"status":"OPENED","title":"Tea in a minute"}""")
+        val activity = ViewerStandIn.open(intent).get()
+        ViewerStandIn.await { "Tea in a minute" in ViewerStandIn.texts(activity.window.decorView) }
+        assertTrue(ViewerStandIn.viewModels(activity).any { it is ShoppingLiveViewerShortClipViewModel })
     }
 }

@@ -31,9 +31,9 @@ class ShoppingLiveViewerLiveProductPagingTest {
 
     @Test
     fun productsComePageByPage_andTheLastFullPageEndsWithTheScrollToTopRow() {
+        val viewModel = productViewModel(3001)
         ViewerStandIn.put("v1/broadcast/3001/products",
             (1..35).joinToString(",", "[", "]") { """{"key":"$it","name":"Tea $it","price":${1000 * it},"broadcastProductStatus":"SALE"}""" })
-        val viewModel = productViewModel(3001)
         var list: PagedList<ShoppingLiveViewerItem<*>>? = null
         viewModel.productItemLiveData.observeForever { list = it }
 
