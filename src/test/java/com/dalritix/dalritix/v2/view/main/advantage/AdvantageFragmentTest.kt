@@ -87,7 +87,8 @@ class AdvantageFragmentTest {
         val reward = until { dialog.dialog!!.findViewById<TextView>(R.id.tvRewardPoint).text.toString().toIntOrNull() }
         assertTrue(reward in 1..500)
         assertEquals(reward, UserStorage.getPointInt())
-        assertEquals("$reward 캐시", main.findViewById<TextView>(R.id.tvCash).text.toString())
+        // The tab's cash shows it once the tab has read the user's points again.
+        until { main.findViewById<TextView>(R.id.tvCash).takeIf { it.text.toString() == "$reward 캐시" } }
     }
 
     @Test
