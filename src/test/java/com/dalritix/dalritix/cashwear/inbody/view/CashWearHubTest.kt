@@ -170,7 +170,8 @@ class CashWearHubTest {
         val report = Robolectric.buildActivity(CashInbodyReportGraphActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         val frames = (0..9).map { report.findViewById<View>(report.resources.getIdentifier("inbody_report_graph_$it", "id", report.packageName)) }
         val weight = frames[0].findViewById<LineChart>(R.id.line_chart_inbody_report_graph)
-        ScreenTestSupport.runUntil { weight.data?.takeIf { it.dataSetCount == 1 } }
+        // The charts start with empty days; the month's records replace them once they come.
+        ScreenTestSupport.runUntil { weight.data?.getDataSetByIndex(0)?.getEntryForIndex(today.dayOfMonth - 1)?.y?.takeIf { it != 0f } }
         assertEquals(70f, weight.data.getDataSetByIndex(0).getEntryForIndex(today.dayOfMonth - 1).y)
         assertTrue(weight.getGlobalVisibleRect(android.graphics.Rect()))
         assertTrue(frames.all { it.findViewById<LineChart>(R.id.line_chart_inbody_report_graph).data != null })

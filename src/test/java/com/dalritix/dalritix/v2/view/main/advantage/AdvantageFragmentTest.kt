@@ -88,7 +88,9 @@ class AdvantageFragmentTest {
         assertTrue(reward in 1..500)
         assertEquals(reward, UserStorage.getPointInt())
         // The tab's cash shows it once the tab has read the user's points again.
-        until { main.findViewById<TextView>(R.id.tvCash).takeIf { it.text.toString() == "$reward 캐시" } }
+        // (The home tab's items hold views of the same id: the tab's own is looked up from its list.)
+        val cash = generateSequence(list.parent as View) { it.parent as? View }.firstNotNullOf { it.findViewById<TextView>(R.id.tvCash) }
+        until { cash.takeIf { it.text.toString() == "$reward 캐시" } }
     }
 
     @Test
