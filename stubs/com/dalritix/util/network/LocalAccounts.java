@@ -27,8 +27,8 @@ import java.util.function.BiFunction;
  * - "auth/sms": GET keeps a code for the phone (the SMS that can't be sent here: smsCode(phone) reads it), PUT
  *   with that code marks the account SMS-authenticated.
  * - "shop": goods are POSTed to "shop/detail" (seeded), GET "shop/detail?goodsId=" answers one; POST "shop" buys
- *   one with points (SMS-authenticated accounts only): the price is taken off, a coupon is kept for "coupon" and
- *   "coupon/list", and the use is counted in "point/history".
+ *   one with points (accounts that passed the SMS or the PASS check only): the price is taken off, a coupon good for the
+ *   goods' "validity" days is kept for "coupon" and "coupon/list", and the use is counted in "point/history".
  * - "raffle/prize/{id}": enters a prize POSTed to "raffle/prizes" for its points (none with a freeTrialType); the
  *   prize's "chance" (0 to 1, 0 when absent) is the draw's odds; a win keeps the prize as a coupon and a winner.
  * - "roulette/intersticial": POST spins (three spins a day): a reward is drawn, the lower the more likely, and
@@ -51,6 +51,8 @@ import java.util.function.BiFunction;
  * - "v1/image/array/{type}": answers "count" upload URLs on this server ("uploads/{type}/..."), where the images are
  *   PUT and kept (LocalBackend).
  * - "townwalk/place" and "townwalk/place/reward": the town walk's around-walk places and their rewards (aroundWalk).
+ * - "invite/event": a member's invite code entered at sign-up pays the sign-up reward into the points, once an account
+ *   (210 no account has the code, 228 a code was used before; errors in a 200 answer).
  * - Dormant accounts (makeDormant: what a year without signing in does): signing in answers 260, and the dormant calls,
  *   which carry no token, restore the account (dormant).
  */
@@ -66,7 +68,7 @@ public final class LocalAccounts {
 
     static final int ROULETTE_SPINS_A_DAY = 3;
     static final int PLACE_SEARCH_METERS = 2000;
-    static final int PLACE_COINS_A_DAY = 100;
+    static final int PLACE_REWARDS_A_DAY = 10;
     static final int COIN_BOXES_A_DAY = 100;
     /** How long a dormant account's SMS code holds: the code screen's count-down. */
     static final int DORMANT_CODE_SECONDS = 100;
@@ -90,6 +92,8 @@ public final class LocalAccounts {
     private final Map<JsonObject, JsonObject> histories = new IdentityHashMap<>();
     private final Map<JsonObject, String> encIds = new IdentityHashMap<>();
     private final Map<JsonObject, Map<String, Integer>> placeRewards = new IdentityHashMap<>();
+    /** The accounts that have used an invite code. */
+    private final java.util.Set<JsonObject> invited = java.util.Collections.newSetFromMap(new IdentityHashMap<>());
     private final Random random = new Random();
     private long ids;
     /** Friend requests ("MR") and friendships ("Y", kept both ways) between account ids, keyed "from>to". */
@@ -108,7 +112,7 @@ public final class LocalAccounts {
 
     /** The answer's status, or 0 when the resource is none of the accounts'. */
     int handle(String method, String resource, JsonObject fields, String authorization,
-               Map<String, List<JsonObject>> lists, JsonObject answer) {
+               Map<String, List<JsonObject>> lists, Map<String, JsonObject> objects, JsonObject answer) {
         String token = fields.has("access_token") ? fields.get("access_token").getAsString()
                 : authorization != null ? authorization.replaceFirst("^Bearer\\s+", "") : null;
         JsonObject account = token == null ? null : tokens.get(token);
@@ -125,7 +129,7 @@ public final class LocalAccounts {
                 || resource.startsWith("roulette/") || resource.equals("raffle/winners") || resource.startsWith("record/walk")
                 || resource.equals("fanplus") || resource.startsWith("friendNew/") || resource.equals("team") || resource.startsWith("team/")
                 || resource.startsWith("v1/image/array/")
-                || resource.equals("townwalk/place") || resource.equals("townwalk/place/reward");
+                || resource.equals("townwalk/place") || resource.equals("townwalk/place/reward") || resource.equals("invite/event");
         if (!mine) return 0;
         if ("user/history".equals(resource)) {
             // The accounts signed in before on this device (its androidID).
@@ -402,6 +406,15 @@ public final class LocalAccounts {
                 answer.add("comments", new JsonArray());
                 return 200;
             }
+            case "PUT invite/event": {
+                // What the sign-up page promises for a member's invite code: the version's recommendPoint (1000 unpublished).
+                if (find(accounts, "code", fields.get("code")) == null) return error(answer, 200, "210", "NotFound", "no account has this code");
+                if (!invited.add(account)) return error(answer, 200, "228", "Conflict", "this account used an invite code");
+                JsonObject version = objects.get("version");
+                earn(account, version != null && version.has("recommendPoint") ? version.get("recommendPoint").getAsInt() : 1000, "recommendPoint");
+                answer.addProperty("result", true);
+                return 200;
+            }
             case "GET townwalk/place":
             case "POST townwalk/place/reward":
                 return aroundWalk(account, method, fields, lists.getOrDefault("townwalk/places", new ArrayList<>()), answer);
@@ -488,13 +501,13 @@ public final class LocalAccounts {
     /**
      * Around walk: the places POSTed to "townwalk/places" within PLACE_SEARCH_METERS of the asked point, nearest
      * first, each with whether this account took its reward today; a reward claimed for a place is paid into the
-     * points, once a place a day, until the day's coins reach PLACE_COINS_A_DAY (then error 402). Answered bare.
+     * points, once a place a day, until the day's rewards reach PLACE_REWARDS_A_DAY (then error 402). Answered bare.
      */
     private int aroundWalk(JsonObject account, String method, JsonObject fields, List<JsonObject> places, JsonObject answer) {
         Map<String, Integer> taken = placeRewards.computeIfAbsent(account, k -> new HashMap<>());
         String today = "@" + LocalDate.now();
-        int coins = 0;
-        for (Map.Entry<String, Integer> e : taken.entrySet()) if (e.getKey().endsWith(today)) coins += e.getValue();
+        int rewards = 0;
+        for (String key : taken.keySet()) if (key.endsWith(today)) rewards++;
         if ("GET".equals(method)) {
             double latitude = fields.get("latitude").getAsDouble(), longitude = fields.get("longitude").getAsDouble();
             TreeMap<Double, JsonObject> near = new TreeMap<>();
@@ -510,15 +523,15 @@ public final class LocalAccounts {
             JsonObject place = find(places, "id", fields.get("placeId"));
             if (place == null) return error(answer, 200, "404", "NotFound", "no such place");
             if (taken.containsKey(place.get("id").getAsString() + today)) return error(answer, 200, "409", "Received", "taken today");
-            if (coins >= PLACE_COINS_A_DAY) return error(answer, 200, "402", "RewardExceeded", "the day's coins are taken");
+            if (rewards >= PLACE_REWARDS_A_DAY) return error(answer, 200, "402", "RewardExceeded", "the day's rewards are taken");
             int reward = place.get("reward").getAsInt();
             taken.put(place.get("id").getAsString() + today, reward);
             earn(account, reward, null);
-            coins += reward;
+            rewards++;
             answer.addProperty("reward", reward);
         }
-        answer.addProperty("dayRewardLimit", PLACE_COINS_A_DAY);
-        answer.addProperty("dayRewardCount", coins);
+        answer.addProperty("dayRewardLimit", PLACE_REWARDS_A_DAY);
+        answer.addProperty("dayRewardCount", rewards);
         return 200;
     }
 
@@ -643,7 +656,7 @@ public final class LocalAccounts {
 
     private int buy(JsonObject account, JsonObject goods, JsonObject answer) {
         if (goods == null) return error(answer, 404, "227", "NotFound", "no such goods");
-        if (!account.get("isSmsAuth").getAsBoolean()) return error(answer, 403, "322", "Forbidden", "SMS authentication needed");
+        if (!account.get("isSmsAuth").getAsBoolean() && !account.has("isPassAuth")) return error(answer, 403, "322", "Forbidden", "SMS or PASS authentication needed");
         int price = goods.get("price").getAsInt();
         if (!pay(account, price, "shopUsed")) return error(answer, 402, "402", "NotEnoughPoint", "not enough points");
         JsonObject coupon = new JsonObject();
@@ -652,7 +665,7 @@ public final class LocalAccounts {
         coupon.addProperty("status", 0);
         coupon.addProperty("itemType", 0);
         coupon.addProperty("date", now());
-        coupon.addProperty("expiredAt", OffsetDateTime.now(ZoneOffset.UTC).plusDays(goods.has("validityDays") ? goods.get("validityDays").getAsInt() : 30).toString());
+        coupon.addProperty("expiredAt", OffsetDateTime.now(ZoneOffset.UTC).plusDays(goods.has("validity") ? goods.get("validity").getAsInt() : 30).toString());
         coupon.addProperty("pinNo", String.format("%012d", Math.abs(random.nextLong()) % 1_000_000_000_000L));
         coupons.computeIfAbsent(account, k -> new ArrayList<>()).add(coupon);
         answer.addProperty("result", coupon.get("id").getAsString());
@@ -727,8 +740,8 @@ public final class LocalAccounts {
     }
 
     void earn(JsonObject account, int points, String kind) {
-        account.addProperty("point", account.get("point").getAsInt() + points);
         JsonObject history = history(account);
+        account.addProperty("point", account.get("point").getAsInt() + points);
         if (kind != null) history.addProperty(kind, history.get(kind).getAsInt() + points);
         history.addProperty("totalPoint", history.get("totalPoint").getAsInt() + points);
         history.addProperty("currentPoint", account.get("point").getAsInt());
@@ -766,8 +779,11 @@ public final class LocalAccounts {
         return OffsetDateTime.now(ZoneOffset.UTC).toString();
     }
 
-    /** Form fields come as strings: the profile's numbers are kept as numbers. */
+    /** Form fields come as strings: the profile's numbers are kept as numbers, a birth sent as yyyyMMdd as the date it is. */
     private static JsonElement value(String key, JsonElement value) {
+        if (key.equals("birth") && value.isJsonPrimitive() && value.getAsString().matches("\\d{8}")) {
+            return new JsonPrimitive(LocalDate.parse(value.getAsString(), java.time.format.DateTimeFormatter.BASIC_ISO_DATE).toString());
+        }
         if ((key.equals("height") || key.equals("weight")) && value.isJsonPrimitive() && value.getAsString().matches("\\d+")) {
             return new JsonPrimitive(Integer.parseInt(value.getAsString()));
         }

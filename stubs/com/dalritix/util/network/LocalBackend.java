@@ -69,8 +69,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * So is the base "every_main_mediation" (the challenge pages' banner orders at its root and their backfill
  * banners at "backfill", each a list POSTed item by item).
  * So are the base "mind_key" (the mind care API) and the "user/fairy/" resources (the app-usage cashback's cash
- * and history), whose responses carry their fields at the top level. The mind care writes whose answers the app
- * reads (its notification settings, a share, a like) are LocalMindKey's part.
+ * and history), whose responses carry their fields at the top level: "user/fairy/log" lists the cashbacks reported there
+ * (none yet, an empty list), and "user/fairy/cash" sums the caller's (its member code is their userId) by status. The
+ * mind care writes whose answers the app reads (its notification settings, a share, a like) are LocalMindKey's part.
  *
  * The scale's measurement PUT to "inbody" merges into what is kept there and is answered with it under "result"
  * (the trainer, advice and quest count the scale's screen reads).
@@ -86,7 +87,8 @@ import java.util.concurrent.atomic.AtomicLong;
  *
  * The food database: the foods registered by hand (POSTed to "daily-food/diet/draft") are what the food search
  * ("daily-food/diet/search", query "q") finds by name, answered bare as {"diets":[...]}, and "daily-food/diet/<id>"
- * answers a food's nutrition in {"code", "result"}, scaled to the asked "amount" of its serving.
+ * answers a food's nutrition in {"code", "result"}, scaled to the asked "amount" of its serving. GET "daily-food/diet/draft"
+ * answers those foods, and "daily-food/diet/favorite" those of them POSTed there (their "dietId"), as {"result":{"diets"}}.
  *
  * The base "exercises" stands in for the home-training (com.dalritix.cashhomt) API, whose models read the
  * {"code", "result"} envelope: what is PUT as JSON (the common files, a program, a movement's way) is answered
@@ -111,6 +113,7 @@ public final class LocalBackend {
     public static final String RUNNING_RECORD = "runningcrew/record";
     public static final String FOOD_DRAFTS = "daily-food/diet/draft";
     public static final String FOOD_SEARCH = "daily-food/diet/search";
+    public static final String FOOD_FAVORITES = "daily-food/diet/favorite";
     public static final String RUNNING_MY_RECORD = "runningcrew/myrecord";
     public static final String SETTINGS = "settings";
     public static final String MIND_KEY = "mind_key";
@@ -214,7 +217,7 @@ public final class LocalBackend {
                 || path.startsWith("/" + MIND_KEY + "/") || resource.startsWith(FAIRY)) && "GET".equals(method);
         JsonObject answer = new JsonObject();
         int status = 200;
-        JsonObject request = "GET".equals(method) || "DELETE".equals(method) ? new JsonObject() : body(exchange);
+        JsonObject request = "GET".equals(method) ? new JsonObject() : body(exchange);
         JsonElement date = "GET".equals(method) ? query(exchange).get("date") : request.get("date");
         JsonObject fields = query(exchange);
         for (Map.Entry<String, JsonElement> e : request.entrySet()) fields.add(e.getKey(), e.getValue());
@@ -223,7 +226,7 @@ public final class LocalBackend {
         int own;
         JsonElement sentBare = null;
         synchronized (this) {
-            own = accounts.handle(method, resource, fields, exchange.getRequestHeaders().getFirst("Authorization"), lists, answer);
+            own = accounts.handle(method, resource, fields, exchange.getRequestHeaders().getFirst("Authorization"), lists, objects, answer);
             if (own == 0) own = benefits.handle(method, resource, fields, exchange.getRequestHeaders().getFirst("Authorization"), lists, objects, answer);
             if (own == 0) own = health.handle(method, resource, fields, exchange.getRequestHeaders().getFirst("Authorization"), lists, objects, answer);
             if (own == 0 && path.startsWith("/" + MIND_KEY + "/")) own = LocalMindKey.handle(method, resource, request, objects, answer);
@@ -233,7 +236,8 @@ public final class LocalBackend {
             if (resource.startsWith(HEALTH_CARE) && date != null) method = "DAY";
             if ("GET".equals(method) && EYES_BODY_UPLOAD.equals(resource)) method = "UPLOAD_URL";
             if ("GET".equals(method) && resource.matches(PROOFSHOT + "-url")) method = "PROOFSHOT_URL";
-            if (FOOD_SEARCH.equals(resource)) method = "FOOD_SEARCH";
+            if (FOOD_SEARCH.equals(resource) || "GET".equals(method) && (FOOD_DRAFTS.equals(resource) || FOOD_FAVORITES.equals(resource))) method = "FOOD_SEARCH";
+            if ("GET".equals(method) && (FAIRY + "cash").equals(resource)) method = "FAIRY_CASH";
             if ("GET".equals(method) && resource.matches("daily-food/diet/\\d+")) method = "FOOD";
             if ("POST".equals(method) && "quiz/answer".equals(resource)) method = "QUIZ";
             if (path.startsWith("/" + MIND_KEY + "/") && resource.startsWith(SUBSCRIBING)) method = "SUBSCRIBE:" + method;
@@ -333,7 +337,8 @@ public final class LocalBackend {
                     String q = fields.has("q") ? fields.get("q").getAsString() : "";
                     JsonArray diets = new JsonArray();
                     for (JsonObject food : lists.getOrDefault(FOOD_DRAFTS, new ArrayList<>())) {
-                        if (!food.get("name").getAsString().contains(q)) continue;
+                        if (!food.get("name").getAsString().contains(q) || FOOD_FAVORITES.equals(resource) && lists.getOrDefault(FOOD_FAVORITES, new ArrayList<>())
+                                .stream().noneMatch(f -> f.get("dietId").getAsString().equals(food.get("id").getAsString()))) continue;
                         JsonObject item = food.deepCopy();
                         item.addProperty("id", food.get("id").getAsInt());
                         item.addProperty("approved", false);
@@ -342,7 +347,25 @@ public final class LocalBackend {
                     JsonObject found = new JsonObject();
                     found.add("diets", diets);
                     found.addProperty("totalDietCounts", diets.size());
-                    sentBare = found;
+                    if (FOOD_SEARCH.equals(resource)) sentBare = found;
+                    else answer.add("result", found);
+                    break;
+                }
+                case "FAIRY_CASH": {
+                    // The caller's (the SDK's user id is the member code) credited ("CONFIRMED") and still to be credited
+                    // ("CREATED") cashbacks, as strings as FairyCashResponse reads them.
+                    JsonObject account = accounts.account(fields, exchange.getRequestHeaders().getFirst("Authorization"));
+                    int accumulated = 0, toBeAccumulated = 0;
+                    for (JsonObject cashback : lists.getOrDefault(FAIRY + "log", new ArrayList<>())) {
+                        if (account == null || !account.get("code").equals(cashback.get("userId"))) continue;
+                        String state = cashback.get("transactionStatus").getAsString();
+                        if ("CONFIRMED".equals(state)) accumulated += cashback.get("point").getAsInt();
+                        if ("CREATED".equals(state)) toBeAccumulated += cashback.get("point").getAsInt();
+                    }
+                    JsonObject cash = new JsonObject();
+                    cash.addProperty("accumulated", String.valueOf(accumulated));
+                    cash.addProperty("toBeAccumulated", String.valueOf(toBeAccumulated));
+                    answer.add("result", cash);
                     break;
                 }
                 case "FOOD": {
@@ -402,6 +425,8 @@ public final class LocalBackend {
                 default: {
                     if (RUNNING_MY_RECORD.equals(resource)) {
                         answer.add("result", myRecord());
+                    } else if ((FAIRY + "log").equals(resource) && !lists.containsKey(resource)) {
+                        answer.add("result", new JsonArray());
                     } else if (lists.containsKey(resource)) {
                         List<JsonObject> list = lists.get(resource);
                         answer.add("result", gson.toJsonTree(list));

@@ -25,8 +25,9 @@ import java.util.regex.Pattern;
  *   of the day; a POST whose "step" reaches the next target counts one and pays a draw up to "winnerPoint" (403 short of
  *   it, 409 when all are done).
  * - "broadcast": the broadcasts POSTed there, each with the account's reminder as "notification" (1 after a POST to
- *   "broadcast/{id}/notification", 0 after a DELETE there; both answer the broadcast's id); "broadcast/past" answers the
- *   past broadcasts POSTed there in the window that "limit" names ("first,last", counted from 1).
+ *   "broadcast/{id}/notification", 0 after a DELETE there; both answer the broadcast's id); "broadcast/{id}" answers one
+ *   of them or of the past ones (the detail) with that reminder too; "broadcast/past" answers the past broadcasts POSTed
+ *   there in the window that "limit" names ("first,last", counted from 1).
  */
 final class LocalBenefits {
     private static final String ADVANTAGES = "advantages";
@@ -50,6 +51,7 @@ final class LocalBenefits {
         JsonObject account = accounts.account(fields, authorization);
         JsonObject kept = objects.get(ADVANTAGES);
         Matcher reminder = REMINDER.matcher(resource);
+        JsonObject detail = "GET".equals(method) ? detail(lists, resource) : null;
         if ("GET".equals(method) && "advantages/cash-badges/count".equals(resource) && kept != null) {
             int count = 0, rejected = 0;
             for (JsonObject advantage : advantages(kept)) {
@@ -63,7 +65,8 @@ final class LocalBenefits {
         }
         boolean attendance = "attendance".equals(resource) && !"PUT".equals(method) && !"DELETE".equals(method);
         if (!attendance && !"user/welcome-reward".equals(resource) && !reminder.matches()
-                && !("GET".equals(method) && ("broadcast".equals(resource) || "broadcast/past".equals(resource)) && lists.containsKey(resource))) {
+                && !("GET".equals(method) && ("broadcast".equals(resource) || "broadcast/past".equals(resource)) && lists.containsKey(resource))
+                && detail == null) {
             return 0;
         }
         if ("broadcast/past".equals(resource)) {
@@ -75,14 +78,14 @@ final class LocalBenefits {
             return 200;
         }
         Map<String, Integer> reminded = account == null ? new HashMap<>() : reminders.computeIfAbsent(account, k -> new HashMap<>());
-        if ("broadcast".equals(resource)) {
+        if ("broadcast".equals(resource) || detail != null) {
             JsonArray list = new JsonArray();
-            for (JsonObject broadcast : lists.get(resource)) {
+            for (JsonObject broadcast : detail == null ? lists.get(resource) : List.of(detail)) {
                 JsonObject item = broadcast.deepCopy();
                 if (reminded.containsKey(item.get("id").getAsString())) item.addProperty("notification", reminded.get(item.get("id").getAsString()));
                 list.add(item);
             }
-            answer.add("result", list);
+            answer.add("result", detail == null ? list : list.get(0));
             return 200;
         }
         if (account == null) return error(answer, 401, "401", "Unauthorized", "no account has this token");
@@ -132,6 +135,14 @@ final class LocalBenefits {
         result.addProperty("attendanceCount", count);
         answer.add("result", result);
         return 200;
+    }
+
+    /** The broadcast that a GET "broadcast/{id}" (the detail) asks for, from the broadcasts and the past ones POSTed; else null. */
+    private static JsonObject detail(Map<String, List<JsonObject>> lists, String resource) {
+        for (String kept : new String[]{"broadcast", "broadcast/past"}) {
+            for (JsonObject b : lists.getOrDefault(kept, List.of())) if (resource.equals("broadcast/" + b.get("id").getAsString())) return b;
+        }
+        return null;
     }
 
     /** A reward of 1 up to the top point. */

@@ -23,6 +23,7 @@ import com.dalritix.dalritix.v2.view.cashdeal.detail.CashDealDetailActivity
 import com.dalritix.dalritix.view.cpq.detail.CpqQuizDetailActivity
 import com.dalritix.dalritix.view.cpq.main.CpqAndCashDealActivity
 import com.dalritix.dalritix.view.livebroadcast.LiveBroadcastListActivity
+import com.dalritix.dalritix.view.livebroadcast.detail.LiveBroadcastDetailActivity
 import com.dalritix.dalritix.view.livebroadcast.past.LiveBroadcastPastListFragment
 import com.dalritix.dalritix.view.livebroadcast.ready.LiveBroadcastReadyListFragment
 import com.dalritix.preference.SSP
@@ -142,6 +143,21 @@ class QuizAndLiveBroadcastTest {
         val posted = runUntil { notifications.allNotifications.firstOrNull() }
         assertEquals("ch_livebroadcast", posted.channelId)
         assertEquals(41, notifications.activeNotifications.single().id)
+
+        // The broadcast's page shows the kept reminder too, and its bell turns it off for good.
+        fun detail(): Activity {
+            val page = Robolectric.buildActivity(LiveBroadcastDetailActivity::class.java, Intent(app, LiveBroadcastDetailActivity::class.java)
+                .putExtra(LiveBroadcastDetailActivity.EXTRA_ID, "b1")).setup().get()
+            runUntil { page.findViewById<TextView>(R.id.tv_live_broadcast_title).takeIf { it.text == "Evening live" } }
+            return page
+        }
+        fun bell(page: Activity) = page.findViewById<TextView>(R.id.tv_live_broadcast_notification).text.toString()
+        val page = detail()
+        assertEquals(app.getString(R.string.live_broadcast_notification_set_up), bell(page))
+        page.findViewById<View>(R.id.ll_notification).performClick()
+        runUntil { bell(page).takeIf { it == app.getString(R.string.live_broadcast_notification) } }
+        assertNull(ShadowToast.getLatestToast())
+        assertEquals(app.getString(R.string.live_broadcast_notification), bell(detail()))
     }
 
     @Test

@@ -31,6 +31,12 @@ import com.dalritix.dalritix.view.splash.SplashActivity
 import com.dalritix.preference.SSP
 import com.dalritix.util.network.LocalAccounts
 import com.dalritix.util.network.LocalBackend
+import com.dalritix.dalritix.v2.data.repository.user.UserRepositoryImpl
+import com.dalritix.util.network.callback.CallbackListener
+import com.dalritix.util.network.data.source.invite.InviteRepo
+import com.dalritix.util.network.data.source.user.UserRepo
+import com.dalritix.util.network.model.Error
+import com.dalritix.util.network.model.ReturnBoolean
 import com.kakao.sdk.user.UserApiClient
 import com.kakao.sdk.user.model.Account
 import com.kakao.sdk.user.model.Profile
@@ -91,9 +97,19 @@ class SignupTest {
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MessageClientService::class.java), Binder())
     }
 
+    /** The server's point log of a token, which the point history page reads. */
+    private fun pointLog(token: String) =
+        org.json.JSONObject(java.net.URL(System.getProperty(LocalBackend.PROPERTY) + "/v1/point/history?access_token=$token").readText()).getJSONObject("result")
+
     @Test
     fun signsUpLogsOutAndLogsBackIn() {
         UserApiClient.instance.account = User(4242L, Account("walker@example.com", Profile("Walker", null)))
+        // The friend whose invite code the new member enters.
+        var friend: com.dalritix.util.network.model.User? = null
+        UserRepo.getInstance().postUserAPI("1.0", hashMapOf("uid" to "inviting-friend"), object : CallbackListener<com.dalritix.util.network.model.User>() {
+            override fun onSuccess(data: com.dalritix.util.network.model.User) { friend = data }
+        })
+        until { friend != null }
 
         val tos = next(kakaoLogin(), TOSActivity::class.java)
         tos.findViewById<View>(R.id.cb_tos_all)!!.performClick()
@@ -128,9 +144,14 @@ class SignupTest {
         body.findViewById<EditText>(R.id.et_weight)!!.setText("70")
         body.findViewById<View>(R.id.tv_next_btn)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        signup.supportFragmentManager.fragments.first { it is SignupInviteFragment }.requireView().findViewById<View>(R.id.tvNextBtn)!!.performClick()
+        val invite = signup.supportFragmentManager.fragments.first { it is SignupInviteFragment }.requireView()
+        invite.findViewById<EditText>(R.id.etInviteCode)!!.setText(friend!!.result.code)
+        invite.findViewById<View>(R.id.tvNextBtn)!!.performClick()
         until { shadowOf(signup).peekNextStartedActivity() != null }
         assertEquals(MainActivity2::class.java.name, shadowOf(signup).nextStartedActivity.component!!.className)
+        // The code paid what the sign-up page promised, counted once in the point log.
+        val log = pointLog(UserRepositoryImpl.getInstance().accessToken)
+        assertEquals(listOf(1000, 1000, 1000), listOf("recommendPoint", "totalPoint", "currentPoint").map { log.getInt(it) })
 
         val myPage = Robolectric.buildActivity(MyPageActivity::class.java).setup().get()
         myPage.findViewById<View>(R.id.rl_logout)!!.performClick()
@@ -144,6 +165,28 @@ class SignupTest {
         until { shadowOf(again).peekNextStartedActivity() != null }
         assertEquals(MainActivity2::class.java.name, shadowOf(again).nextStartedActivity.component!!.className)
         assertEquals("Walker", SSP.getString("NICKNAME", null))
+    }
+
+    @Test
+    fun anInviteCodeThatNoAccountHasOrASecondOneIsRefused() {
+        val friend = ScreenTestSupport.signIn("inviting-friend-2")
+        val token = ScreenTestSupport.signIn("invited-twice").token
+        fun enter(code: String): String {
+            var answer: String? = null
+            InviteRepo.getInstance().putInviteEvent(token, code, "회원가입 시 등록", object : CallbackListener<ReturnBoolean>() {
+                override fun onSuccess(data: ReturnBoolean) { answer = data.isResult.toString() }
+                override fun onError(error: Error) { answer = error.code }
+            })
+            until { answer != null }
+            return answer!!
+        }
+        assertEquals(listOf("210", "true", "228"), listOf(enter("DT000000"), enter(friend.code), enter(friend.code)))
+        var me: com.dalritix.util.network.model.User? = null
+        UserRepo.getInstance().getUserAPI("1.0", token, object : CallbackListener<com.dalritix.util.network.model.User>() {
+            override fun onSuccess(data: com.dalritix.util.network.model.User) { me = data }
+        })
+        until { me != null }
+        assertEquals(1000, me!!.result.point)
     }
 
     @Test

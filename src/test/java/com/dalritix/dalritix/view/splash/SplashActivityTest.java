@@ -123,7 +123,8 @@ public class SplashActivityTest {
         String token = user.getResult().getToken();
         Map<String, String> profile = new HashMap<>();
         profile.put("access_token", token);
-        profile.put("birth", "1990-05-17");
+        // The birth day as the sign-up screen sends it.
+        profile.put("birth", "19900517");
         profile.put("gender", "F");
         await(listener -> UserRepo.getInstance().putUser(profile, listener));
         // A spin of the roulette pays the new account its first points.
@@ -137,6 +138,7 @@ public class SplashActivityTest {
 
         Intent next = splashNext();
         assertEquals(MainActivity2.class.getName(), next.getComponent().getClassName());
+        assertEquals("19900517", SSP.getString("BIRTHDAY", null));
         Activity main = Robolectric.buildActivity(MainActivity2.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         // The home tab comes first, its step row showing the points that the splash screen loaded.

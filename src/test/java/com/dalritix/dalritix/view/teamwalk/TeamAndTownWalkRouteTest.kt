@@ -144,6 +144,7 @@ class TeamAndTownWalkRouteTest {
         viewModel.receiveReward { }
         val paid = runUntil { viewModel.viewEvent.value?.peekContent() as? AroundWalkEvent.RewardReceiveSuccessEvent }
         assertEquals(10, paid.reward)
-        assertEquals(10, paid.todayRewardCount)
+        // The day's first reward, counted as one.
+        assertEquals(1, paid.todayRewardCount)
     }
 }

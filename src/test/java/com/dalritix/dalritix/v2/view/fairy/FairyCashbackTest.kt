@@ -4,6 +4,7 @@ import ai.telnonix.moment.MomentSDK
 import ai.telnonix.moment.ServiceBootstrap
 import ai.telnonix.moment.http.client.ApiClient
 import ai.telnonix.moment.http.raw.HttpMethod
+import ai.telnonix.moment.proto.CashbackCommission
 import ai.telnonix.moment.proto.CashbackProduct
 import ai.telnonix.moment.proto.CashbackProgram
 import ai.telnonix.moment.proto.DeviceConfig
@@ -22,7 +23,9 @@ import ai.telnonix.moment.proto.MatchActionType
 import android.app.AppOpsManager
 import android.app.usage.UsageEvents
 import android.app.usage.UsageStatsManager
+import com.dalritix.dalritix.v2.data.model.fairy.cash.FairyCash
 import com.dalritix.dalritix.v2.view.fairy.cashback.history.FairyHistoryActivity
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowUsageStatsManager
 import java.net.HttpURLConnection
 import java.net.URL
@@ -158,6 +161,10 @@ class FairyCashbackTest {
             .setBusinessId("gmarket").setActivityMatchType(ActivityMatchType.ENTER).setActionType(MatchActionType.STANDARD_NOTIFICATION)).build())
         // A package no earlier test resumed: the SDK's usage monitor is process-wide and skips a package it has seen.
         seed("business_match", BusinessMatchRulesTest.matches("gmarket", ActivityMatchType.ENTER, "com.gmarket.cashback"))
+        seed("device_cashback_program", ListCashbackProgramResponse.newBuilder().addCashbackProgram(
+            CashbackProgram.newBuilder().setBusinessId("gmarket").addProducts(CashbackProduct.newBuilder()
+                .setCommission(CashbackCommission.newBuilder().setAmount("500"))
+                .setEndDateTimestampMillis(System.currentTimeMillis() + 86_400_000L).build()).build()).build())
         usageAccess(AppOpsManager.MODE_ALLOWED)
         com.dalritix.dalritix.ScreenTestSupport.signIn("cashback-earner")
         val activity = openFairy().get()
@@ -175,5 +182,19 @@ class FairyCashbackTest {
         activity.findViewById<View>(R.id.viewTotalCashTouchArea).performClick()
         val history = Robolectric.buildActivity(FairyHistoryActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         runUntil { history.findViewById<RecyclerView>(R.id.rvTransaction).adapter?.takeIf { it.itemCount == 1 } }
+        // Its points are to be credited.
+        assertEquals(FairyCash(0, 500), runUntil { history.viewModel.userCashInfo.value })
+    }
+
+    @Test
+    fun aNewMembersHistoryShowsNoCashAndNoError() {
+        usageAccess(AppOpsManager.MODE_ALLOWED)
+        com.dalritix.dalritix.ScreenTestSupport.signIn("cashback-newcomer")
+        val activity = openFairy().get()
+        activity.findViewById<View>(R.id.viewTotalCashTouchArea).performClick()
+        val history = Robolectric.buildActivity(FairyHistoryActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        assertEquals(FairyCash(0, 0), runUntil { history.viewModel.userCashInfo.value })
+        runUntil { history.viewModel.fairyLogs.value }
+        assertEquals(null, ShadowToast.getLatestToast())
     }
 }

@@ -10,6 +10,8 @@ import androidx.lifecycle.SavedStateHandle
 import com.dalritix.dalritix.v2.view.healthCare.food.custom.DirectFoodRegistrationModel
 import com.dalritix.dalritix.v2.view.healthCare.food.nutrition.NutritionDetailViewModel
 import com.dalritix.dalritix.v2.view.healthCare.search.fragments.result.DietSearchResultViewModel
+import com.dalritix.dalritix.v2.view.healthCare.search.fragments.registration.direct.DirectRegistrationViewModel
+import com.dalritix.dalritix.v2.view.healthCare.search.fragments.registration.favorite.FavoriteViewModel
 import com.dalritix.preference.SSP
 import com.dalritix.util.network.LocalBackend
 import org.junit.Assert.assertEquals
@@ -128,6 +130,38 @@ class DietSearchTest {
         meal.selectFood(food, isNewItem = true)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("현미밥"), meal.selectedFoods.value.map { it.name })
+    }
+
+    @Test
+    fun theRegistrationTabsListTheFoodsRegisteredByHandAndTheFavouredOnes() {
+        SSP.edit().putString("TOKEN", "token-food-tabs").apply()
+        // Nothing favoured yet: the favourites tab shows its empty state, not the search error.
+        val favorites = FavoriteViewModel()
+        val favored = favorites.events()
+        favorites.getFavorites(null)
+        assertEquals(listOf(FoodRecord()), favored.await(FavoriteViewModel.Event.SetFavoriteFoods::class.java).list)
+
+        val registration = DirectFoodRegistrationModel().apply {
+            foodName = "잡곡밥"; servingAmount = "210"; calorie = "310"; carbohydrate = "66"; protein = "7"; fat = "2"
+        }
+        val registered = registration.events()
+        registration.saveCustomFood(View(ApplicationProvider.getApplicationContext()))
+        registered.await(DirectFoodRegistrationModel.Event.BackPressed::class.java)
+        val direct = DirectRegistrationViewModel()
+        val listed = direct.events()
+        direct.getDirectRegistration(null)
+        val food = listed.await(DirectRegistrationViewModel.Event.SetDirectRegistrationFoods::class.java).list.single { it.name == "잡곡밥" }
+
+        // The heart on the food's nutrition page favours it; the favourites tab lists it.
+        val detail = NutritionDetailViewModel(SavedStateHandle(mapOf("EXTRA_DIET_ID" to food.id)))
+        val shown = detail.events()
+        detail.getDailyFoodDetail()
+        shown.await(NutritionDetailViewModel.Event.SetNutritionDetail::class.java)
+        detail.clickDailyFoodFavorite()
+        val end = System.currentTimeMillis() + 10_000
+        while (!detail.isFavorite.value && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        favorites.getFavorites(null)
+        assertEquals(listOf("잡곡밥"), favored.await(FavoriteViewModel.Event.AddFavoriteFoods::class.java).list.map { it.name })
     }
 
     @Test

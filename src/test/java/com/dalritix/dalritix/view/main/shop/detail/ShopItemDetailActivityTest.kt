@@ -30,6 +30,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -60,7 +61,7 @@ class ShopItemDetailActivityTest {
     private fun member(kakao: String, smsChecked: Boolean): String {
         SSP.init(ApplicationProvider.getApplicationContext())
         OkHttpClient().newCall(Request.Builder().url(System.getProperty(LocalBackend.PROPERTY) + "/v1/shop/detail")
-            .post("""{"goodsId":"G1","title":"Iced coffee","affiliate":"Cafe","imageUrl":"goods/coffee.png","price":1500,"delay":0,"validity":"30"}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
+            .post("""{"goodsId":"G1","title":"Iced coffee","affiliate":"Cafe","imageUrl":"goods/coffee.png","price":1500,"delay":0,"validity":"7"}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
         var user: User? = null
         UserRepo.getInstance().postUserAPI("1.0", hashMapOf("kakao" to kakao), object : CallbackListener<User>() {
             override fun onSuccess(data: User) { user = data }
@@ -103,10 +104,11 @@ class ShopItemDetailActivityTest {
         val token = member("kakao-shopper", smsChecked = true)
         buy()
         until { UserStorage.getPointInt() == 500 }
-        // The server's point log counts the purchase. The point history is a page of the partner host that reads it,
-        // opened from the event hub's points; the page's coupon box link opens my coupons.
+        // The server's point log counts the points earned once and the purchase. The point history is a page of the partner
+        // host that reads it, opened from the event hub's points; the page's coupon box link opens my coupons.
         val log = OkHttpClient().newCall(Request.Builder().url(System.getProperty(LocalBackend.PROPERTY) + "/v1/point/history?access_token=$token").build()).execute()
-        assertEquals(1500, org.json.JSONObject(log.body!!.string()).getJSONObject("result").getInt("shopUsed"))
+        val counts = org.json.JSONObject(log.body!!.string()).getJSONObject("result")
+        assertEquals(listOf(2000, 1500, 500), listOf("totalPoint", "shopUsed", "currentPoint").map { counts.getInt(it) })
         val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
         LinkUtil(host).startActivityForUrl("inner://raffle")
         val event = Robolectric.buildActivity(EventActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
@@ -119,25 +121,25 @@ class ShopItemDetailActivityTest {
 
         val coupons = Robolectric.buildActivity(CouponActivity::class.java, shadowOf(history).nextStartedActivity).setup().get()
         until { "Iced coffee" in texts(coupons.window.decorView) }
-        // The coupon's page shows its PIN (barcode number) from the purchase.
+        // The coupon's page shows its PIN (barcode number) from the purchase, and the end of the goods' 7 days.
         val list = coupons.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvMyCouponList)!!
         list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.rvRoot)!!.performClick()
         until { shadowOf(coupons).peekNextStartedActivity() != null }
         val detail = Robolectric.buildActivity(CouponDetailActivity::class.java, shadowOf(coupons).nextStartedActivity).setup().get()
         assertTrue(texts(detail.window.decorView).any { it.matches(Regex("\\d{12}")) })
+        assertTrue(DateTime.now().plusDays(7).toString("yyyy-MM-dd") + detail.getString(R.string.until) in texts(detail.window.decorView))
     }
 
     @Test
-    fun withoutThePhoneCheckedThePurchaseIsRefusedAndThePointsStay() {
+    fun aMemberWhoPassedPassWithoutThePhoneCheckedBuys() {
         val token = member("kakao-unchecked", smsChecked = false)
         buy()
-        val refusal = ApplicationProvider.getApplicationContext<android.app.Application>().getString(R.string.shop_not_auth_sms_msg)
-        until { ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString() == refusal }
+        until { UserStorage.getPointInt() == 500 }
         var me: User? = null
         UserRepo.getInstance().getUserAPI("1.0", token, object : CallbackListener<User>() {
             override fun onSuccess(data: User) { me = data }
         })
         until { me != null }
-        assertEquals(2000, me!!.result.point)
+        assertEquals(500, me!!.result.point)
     }
 }
