@@ -177,7 +177,7 @@ class FairyCashbackTest {
         // The SDK polls usage on its own looper every 5 s of the (paused) clock.
         runUntil(15) { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5))
             (URL(com.dalritix.dalritix.ScreenTestSupport.backend() + "/v1/user/fairy/log").openConnection() as HttpURLConnection)
-            .takeIf { it.responseCode == 200 } }
+            .takeIf { it.inputStream.bufferedReader().readText() != "[]" } }
 
         activity.findViewById<View>(R.id.viewTotalCashTouchArea).performClick()
         val history = Robolectric.buildActivity(FairyHistoryActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
