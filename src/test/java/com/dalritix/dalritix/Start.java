@@ -109,9 +109,12 @@ public class Start {
         installProviders(context);
         if (!"false".equals(System.getProperty("start.grant"))) grantAll(context);
         for (Map.Entry<Object, Object> e : System.getProperties().entrySet()) {
-            // What a returning user has kept (-Dstart.pref.KEY=VALUE), e.g. the lock screen tutorial's stage.
-            String key = e.getKey().toString();
-            if (key.startsWith("start.pref.")) SSP.edit().putString(key.substring("start.pref.".length()), e.getValue().toString()).commit();
+            // What a returning user has kept (-Dstart.pref.KEY=VALUE), e.g. the lock screen tutorial's stage; true/false is a
+            // switch (MINIMAL_LOCKSCREEN_USED=false: the user turned the minimal lock screen off).
+            String key = e.getKey().toString(), value = e.getValue().toString();
+            if (!key.startsWith("start.pref.")) continue;
+            if (value.equals("true") || value.equals("false")) SSP.edit().putBoolean(key.substring("start.pref.".length()), Boolean.parseBoolean(value)).commit();
+            else SSP.edit().putString(key.substring("start.pref.".length()), value).commit();
         }
         String name = System.getProperty("start.activity");
         Intent intent = name == null || name.isEmpty()

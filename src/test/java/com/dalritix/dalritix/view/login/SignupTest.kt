@@ -159,6 +159,16 @@ class SignupTest {
         val notice = next(login, NoticeResolveDormantActivity::class.java)
         notice.findViewById<View>(R.id.btnGoDormantAuthSMS)!!.performClick()
         val sms = next(notice, DormantAuthSMSActivity::class.java)
+        // The code's step waits for the code to be sent; another phone than the account's is refused with its masked number.
+        assertEquals(View.GONE, sms.findViewById<View>(R.id.llCheckAuthNumber)!!.visibility)
+        sms.findViewById<EditText>(R.id.etPhoneNumber)!!.setText("010-9876-5432")
+        sms.findViewById<View>(R.id.btnSendSMS)!!.performClick()
+        until { (sms.supportFragmentManager.findFragmentByTag("showInvalidPhoneNumberDialog") as CommonDialog?)?.dialog != null }
+        val refused = (sms.supportFragmentManager.findFragmentByTag("showInvalidPhoneNumberDialog") as CommonDialog).requireDialog()
+        val masked = ArrayList<View>().also { refused.window!!.decorView.findViewsWithText(it, "010-****-5678", View.FIND_VIEWS_WITH_TEXT) }
+        assertEquals(1, masked.size)
+        refused.dismiss()
+        assertEquals(View.GONE, sms.findViewById<View>(R.id.llCheckAuthNumber)!!.visibility)
         sms.findViewById<EditText>(R.id.etPhoneNumber)!!.setText(phone)
         sms.findViewById<View>(R.id.btnSendSMS)!!.performClick()
         until { sms.findViewById<View>(R.id.llCheckAuthNumber)!!.visibility == View.VISIBLE && LocalAccounts.sentCode(phone) != null }

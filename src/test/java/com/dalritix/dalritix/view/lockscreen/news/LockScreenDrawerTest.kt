@@ -3,6 +3,7 @@ package com.dalritix.dalritix.view.lockscreen.news
 import android.Manifest
 import android.app.Application
 import android.content.Intent
+import android.graphics.BitmapFactory
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /** The lock screen's news drawer, opened as the screens that hand it on open it, with the news the operator put in its bucket. */
 @RunWith(RobolectricTestRunner::class)
@@ -70,6 +72,7 @@ class LockScreenDrawerTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theWeatherCardsShareOpensTheCaptureShare() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         // Weather fetched within the refresh time: the lock screen shows it without going for a fix (which would drop it here).
@@ -82,6 +85,11 @@ class LockScreenDrawerTest {
         weather.itemView.findViewById<View>(R.id.cl_share_weather_btn).performClick()
         val share = shadowOf(lock).nextStartedActivity
         assertEquals(CaptureShareActivity::class.java.name, share.component!!.className)
+        // The picture is the card's (its place, sky and temperatures), not an empty one.
+        val picture = java.io.File(share.getStringExtra(CaptureShareActivity.EXTRA_IMAGE_PATH)!!).inputStream().use { BitmapFactory.decodeStream(it) }
+        val card = weather.itemView.findViewById<View>(R.id.ll_capture_layout)
+        assertTrue(card.height > 100)
+        assertEquals(card.width to card.height, picture.width to picture.height)
         // The capture share shows the card's picture.
         val capture = Robolectric.buildActivity(CaptureShareActivity::class.java, share).setup().get()
         assertEquals(View.VISIBLE, capture.findViewById<View>(R.id.iv_share_image).visibility)

@@ -79,7 +79,7 @@ class DormantAuthSMSActivity : BaseViewBindingActivity<ActivityDormantAuthSmsBin
         CommonDialog.newInstance().apply {
             add(Components.TextTitle(DalriTixApp.string(R.string.auth_sms_failed)))
             add(Components.Margin(12))
-            add(Components.TextDescription(getString(R.string.auth_sms_failed_cause, secretPhoneNumber)))
+            add(Components.TextDescription(this@DormantAuthSMSActivity.getString(R.string.auth_sms_failed_cause, secretPhoneNumber)))
             add(Components.Margin(16))
             add(Components.TextDescription(DalriTixApp.string(R.string.auth_sms_failed_changed_phone_number)).apply {
                 setTextSize(12)

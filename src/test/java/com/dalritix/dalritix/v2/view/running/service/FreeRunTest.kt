@@ -216,24 +216,49 @@ class FreeRunTest {
         }
     }
 
-    @Test
-    fun crewRanking_ranksTheKeptRuns_andACheerIsKeptForTheRunnerCheered() {
-        // Another runner's run of this month, as their app posts it.
-        val server = System.getProperty(LocalBackend.PROPERTY)
-        (URL("$server/v1/runningcrew/record").openConnection() as HttpURLConnection).run {
-            requestMethod = "POST"; doOutput = true
-            setRequestProperty("Content-Type", "application/json"); setRequestProperty("Authorization", "Bearer token-friend")
-            outputStream.use { it.write("""{"startDateTime":"${java.time.Instant.now()}","distance":"0.500","goalId":21,"goalState":"FREE"}""".toByteArray()) }
+    /** A runner's app at the crew's runs: POST a run of this month (the answer is its id), or DELETE one by its id. */
+    private fun crewRun(token: String, method: String, km: String = "", id: String = ""): String =
+        (URL("${System.getProperty(LocalBackend.PROPERTY)}/v1/runningcrew/record?id=$id").openConnection() as HttpURLConnection).run {
+            requestMethod = method
+            setRequestProperty("Authorization", "Bearer $token")
+            if (method == "POST") {
+                doOutput = true
+                setRequestProperty("Content-Type", "application/json")
+                outputStream.use { it.write("""{"startDateTime":"${java.time.Instant.now()}","distance":"$km","goalId":21,"goalState":"FREE"}""".toByteArray()) }
+            }
             assertEquals(200, responseCode)
+            JsonParser.parseString(inputStream.reader().readText()).asJsonObject.get("result").asString
         }
+
+    /** The running tab's records page on its crew tab, once its view passes the check. */
+    private fun crewRanking(check: (View) -> Boolean): View {
         val hub = Robolectric.buildActivity(HealthCareActivity::class.java, HealthCareActivity.getRunningIntent(app, 3)).setup().get()
         fun fragments(manager: FragmentManager): List<Fragment> = manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
         until("records page") { fragments(hub.supportFragmentManager).filterIsInstance<RunningRecordFragment>().firstOrNull()?.view?.findViewById<View>(R.id.tvWithTab) }.performClick()
-        val with = until("crew ranking") { fragments(hub.supportFragmentManager).filterIsInstance<RunningRecordWithFragment>().firstOrNull()?.view
-            ?.takeIf { it.findViewById<TextView>(R.id.tvRightRanking).text.toString() == "1등\n(0.5km)" } }
+        return until("crew ranking") { fragments(hub.supportFragmentManager).filterIsInstance<RunningRecordWithFragment>().firstOrNull()?.view?.takeIf(check) }
+    }
+
+    @Test
+    fun crewRanking_ranksTheKeptRuns_andACheerIsKeptForTheRunnerCheered() {
+        // Another runner's run of this month, as their app posts it.
+        crewRun("token-friend", "POST", "0.500")
+        val with = crewRanking { it.findViewById<TextView>(R.id.tvRightRanking).text.toString() == "1등\n(0.5km)" }
         with.findViewById<View>(R.id.ivCheerUpRight).apply { assertEquals(View.VISIBLE, visibility) }.performClick()
         until("cheered") { ShadowToast.getTextOfLatestToast()?.takeIf { it == app.getString(R.string.running_crew_cheering_message) } }
         // The ranking read again marks the runner cheered.
-        assertTrue(URL("$server/v1/runningcrew/withrecord?access_token=token-run").readText().contains("\"checkCheering\":1"))
+        assertTrue(URL("${System.getProperty(LocalBackend.PROPERTY)}/v1/runningcrew/withrecord?access_token=token-run").readText().contains("\"checkCheering\":1"))
+    }
+
+    @Test
+    fun crewRanking_theMonthsLineGivesTheGapsToTheNeighboursAsDistances() {
+        // This month's two farthest runners, 0.662 km apart; the reader is the first. Their runs go again after (the other tests' ranking).
+        val runs = listOf("token-lead" to crewRun("token-lead", "POST", "100.500"), "token-next" to crewRun("token-next", "POST", "99.838"))
+        try {
+            UserRepositoryImpl.getInstance().putAccessToken("token-lead")
+            val line = crewRanking { it.findViewById<TextView>(R.id.tvMonthMyRankingDesc).text.isNotEmpty() }.findViewById<TextView>(R.id.tvMonthMyRankingDesc).text.toString()
+            assertTrue(line, " 0.7km" in line && "0.66" !in line)
+        } finally {
+            for ((token, id) in runs) crewRun(token, "DELETE", id = id)
+        }
     }
 }

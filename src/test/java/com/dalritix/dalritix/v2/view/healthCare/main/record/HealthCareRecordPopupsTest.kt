@@ -131,7 +131,8 @@ class HealthCareRecordPopupsTest {
         assertFalse(popup.findViewById<View>(R.id.btWeight).isEnabled)
         popup.type(R.id.etWeightInput, "312")
         until("save on") { popup.findViewById<View>(R.id.btWeight).takeIf { it.isEnabled } }.performClick()
-        until("range error") { popup.findViewById<View>(R.id.tvWeightError).takeIf { it.visibility == View.VISIBLE } }
+        val error = until("range error") { popup.findViewById<TextView>(R.id.tvWeightError).takeIf { it.visibility == View.VISIBLE } }
+        assertEquals(app.getString(R.string.health_care_weight_range_error), error.text.toString())
         assertFalse("312" in stored("weight", "2026-12-11"))
         popup.type(R.id.etWeightInput, "71.5")
         popup.save(R.id.btWeight, R.string.save_success)
