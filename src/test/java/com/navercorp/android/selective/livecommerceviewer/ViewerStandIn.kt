@@ -26,6 +26,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.android.controller.ActivityController
 
 /**
@@ -81,7 +82,7 @@ object ViewerStandIn {
     fun open(intent: Intent): ActivityController<ShoppingLiveViewerRootActivity> =
         Robolectric.buildActivity(ShoppingLiveViewerRootActivity::class.java, intent).setup().also { opened += it }
 
-    private fun fragments(list: List<Fragment>): List<Fragment> = list.flatMap { listOf(it) + fragments(it.childFragmentManager.fragments) }
+    fun fragments(list: List<Fragment>): List<Fragment> = list.flatMap { listOf(it) + fragments(it.childFragmentManager.fragments) }
 
     /** The viewer's view model of that type, as its page obtained it. */
     inline fun <reified T : ViewModel> viewModel(activity: FragmentActivity): T = viewModels(activity).filterIsInstance<T>().first()
@@ -103,6 +104,9 @@ object ViewerStandIn {
     }
 
     fun tap(activity: Activity, id: Int) = tap(view(activity, id)!!)
+
+    /** The view shown under that id in the dialog or sheet that opened last, null while there is none. */
+    fun sheetView(id: Int): View? = ShadowDialog.getLatestDialog()?.window?.decorView?.let(::views)?.firstOrNull { it.id == id && it.isShown }
 
     /** The texts shown. */
     fun texts(view: View): List<String> = views(view).mapNotNull { (it as? TextView)?.takeIf { it.isShown }?.text?.toString() }

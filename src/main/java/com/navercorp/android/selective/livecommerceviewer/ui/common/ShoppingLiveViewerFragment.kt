@@ -191,8 +191,9 @@ class ShoppingLiveViewerFragment : ShoppingLiveViewerBaseFragment() {
         // Gives the viewer view access to Fragment and Activity features without holding the
         // Fragment type. Activity-based calls do nothing once the fragment has no activity.
         return object : ShoppingLiveViewerView.FragmentHelper {
-            override fun fragmentManager(): FragmentManager =
-                this@ShoppingLiveViewerFragment.parentFragmentManager
+            // Dialogs, sheets and modals sit under this fragment, where they find its view models.
+            override fun fragmentManager(): FragmentManager? =
+                this@ShoppingLiveViewerFragment.getChildManagerIfAdded()
 
             override fun getContext(): Context = this@ShoppingLiveViewerFragment.requireContext()
             override fun lifecycleCoroutineScope(): LifecycleCoroutineScope =

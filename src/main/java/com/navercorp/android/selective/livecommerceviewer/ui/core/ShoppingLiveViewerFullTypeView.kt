@@ -454,6 +454,8 @@ class ShoppingLiveViewerFullTypeView internal constructor(
             // The block starts each time the lifecycle reaches STARTED and is cancelled when it
             // falls below. The outer launch is cancelled when the owner is destroyed.
             owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                liveProductViewModel?.let { launch { collectModalPagerTab33(it.modalPagerTab) } }
+                liveCouponViewModel?.let { launch { collectModalPagerTab34(it.modalPagerTab) } }
             }
         }
     }
@@ -678,6 +680,8 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         val owner = viewLifecycleOwner
         owner.lifecycleScope.launch {
             owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                replayProductViewModel?.let { launch { collectReplayModalPagerTab67(it.modalPagerTab, this@ShoppingLiveViewerFullTypeView) } }
+                replayCouponViewModel?.let { launch { collectReplayModalPagerTab69(it.modalPagerTab, this@ShoppingLiveViewerFullTypeView) } }
                 // Each mute event mutes while the view is at least STARTED. Events emitted while
                 // stopped are not collected here.
                 replayViewModel?.muteEvent?.collect {
@@ -925,6 +929,8 @@ class ShoppingLiveViewerFullTypeView internal constructor(
             // drops below STARTED, so the subscription is set up again on every return to
             // STARTED.
             owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                shortClipProductViewModel?.let { launch { collectShortClipModalPagerTabs(it.modalPagerTab) } }
+                shortClipCouponViewModel?.let { launch { collectModalPagerTabs(it.modalPagerTab, this@ShoppingLiveViewerFullTypeView) } }
                 val model = shortClipViewModel ?: return@repeatOnLifecycle
                 // 검색 키워드를 수집해 검색 화면을 띄운다. A newer keyword cancels handling of the
                 // previous one; without a FragmentManager the keyword is dropped.

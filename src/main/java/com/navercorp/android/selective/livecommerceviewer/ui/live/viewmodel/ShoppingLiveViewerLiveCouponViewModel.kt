@@ -1,8 +1,6 @@
 package com.navercorp.android.selective.livecommerceviewer.ui.live.viewmodel
 
 import androidx.lifecycle.DefaultLifecycleObserver
-import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
@@ -60,12 +58,12 @@ internal class ShoppingLiveViewerLiveCouponViewModel(
      */
     private val toastMessageFlow = MutableSharedFlow<String?>()
 
-    private val modalPagerTabData = MutableLiveData<ShoppingLiveViewerModalPagerTab>()
+    private val modalPagerTabData = MutableSharedFlow<ShoppingLiveViewerModalPagerTab>(extraBufferCapacity = 1)
 
     /**
      * The modal pager tab the coupon flow asks to open (the coupon tab).
      */
-    val modalPagerTab: LiveData<ShoppingLiveViewerModalPagerTab> get() = modalPagerTabData
+    val modalPagerTab: SharedFlow<ShoppingLiveViewerModalPagerTab> = modalPagerTabData
 
     /**
      * Built during property initialization, before the init block and before lifecycleObserver,
@@ -164,7 +162,7 @@ internal class ShoppingLiveViewerLiveCouponViewModel(
             }
 
             override fun selectModalTab(tab: ShoppingLiveViewerModalPagerTab) {
-                modalPagerTabData.value = tab
+                modalPagerTabData.tryEmit(tab)
             }
 
             override fun showSnackBar(value: ShoppingLiveViewerSnackBarInfo) {

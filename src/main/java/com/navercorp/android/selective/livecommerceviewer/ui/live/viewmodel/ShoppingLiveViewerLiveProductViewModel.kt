@@ -43,6 +43,7 @@ import com.navercorp.android.selective.livecommerceviewer.ui.common.modalpager.I
 import com.navercorp.android.selective.livecommerceviewer.ui.common.modalpager.ShoppingLiveViewerModalPagerProductViewModelHelper
 import com.navercorp.android.selective.livecommerceviewer.ui.common.modalpager.product.productlist.IShoppingLiveProductListBaseViewModel
 import com.navercorp.android.selective.livecommerceviewer.ui.common.modalpager.product.productpager.ShoppingLiveViewerModalProductTab
+import com.navercorp.android.selective.livecommerceviewer.ui.common.modalpager.ShoppingLiveViewerModalPagerTab
 import com.navercorp.android.selective.livecommerceviewer.ui.common.modalwebview.ShoppingLiveViewerModalWebViewHeaderType
 import com.navercorp.android.selective.livecommerceviewer.ui.common.modalwebview.ShoppingLiveViewerModalWebViewRequestInfo
 import com.navercorp.android.selective.livecommerceviewer.ui.common.modalwebview.ShoppingLiveViewerModalWebViewType
@@ -171,6 +172,11 @@ internal class ShoppingLiveViewerLiveProductViewModel(
 
     private var currentTab = ShoppingLiveViewerModalProductTab.LIVE_PRODUCT
 
+    private val _modalPagerTab = MutableSharedFlow<ShoppingLiveViewerModalPagerTab>(extraBufferCapacity = 1)
+
+    /** The modal pager tab to open; the full type view shows it. */
+    val modalPagerTab: SharedFlow<ShoppingLiveViewerModalPagerTab> = _modalPagerTab
+
     private val productUiEventListener by lazy {
         object : IShoppingLiveViewerProductUiEventListener {
             override fun onProductItemDisplaySelected(productItemDisplay: IShoppingLiveViewerProductItemDisplay) {
@@ -224,6 +230,16 @@ internal class ShoppingLiveViewerLiveProductViewModel(
 
     override fun setCurrentTab(tab: ShoppingLiveViewerModalProductTab) {
         currentTab = tab
+    }
+
+    fun selectTab(tab: ShoppingLiveViewerModalPagerTab) {
+        _modalPagerTab.tryEmit(tab)
+    }
+
+    /** The bottom product's "more" opens the pager on its product tab. */
+    fun showMoreProducts(url: String) {
+        ShoppingLiveViewerLogger.info(TAG, "$TAG > showMoreProducts() > url = $url")
+        selectTab(ShoppingLiveViewerModalPagerTab.PRODUCT)
     }
 
     override fun requestProductList(

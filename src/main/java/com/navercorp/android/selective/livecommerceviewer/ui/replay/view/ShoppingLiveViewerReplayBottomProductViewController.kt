@@ -1,6 +1,5 @@
 package com.navercorp.android.selective.livecommerceviewer.ui.replay.view
 
-import com.navercorp.android.selective.livecommerceviewer.ui.common.modalpager.product.productpager.ShoppingLiveViewerModalProductTab
 import android.content.Context
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.DefaultLifecycleObserver
@@ -52,7 +51,7 @@ internal class ShoppingLiveViewerReplayBottomProductViewController(
         object : IShoppingLiveViewerProductViewCallback {
             override fun onMoreClick(url: String) {
                 super.onMoreClick(url)
-                replayProductViewModel.setCurrentTab(ShoppingLiveViewerModalProductTab.LIVE_PRODUCT)
+                replayProductViewModel.setCurrentTab(ShoppingLiveViewerModalPagerTab.PRODUCT)
             }
 
             override fun onProductClick(url: String, productKey: String?) {
@@ -74,7 +73,7 @@ internal class ShoppingLiveViewerReplayBottomProductViewController(
 
             override fun onBannerClick(url: String) {
                 super.onBannerClick(url)
-                replayProductViewModel.setCurrentTab(ShoppingLiveViewerModalProductTab.LIVE_PRODUCT)
+                replayProductViewModel.setCurrentTab(ShoppingLiveViewerModalPagerTab.PRODUCT)
             }
         }
     }

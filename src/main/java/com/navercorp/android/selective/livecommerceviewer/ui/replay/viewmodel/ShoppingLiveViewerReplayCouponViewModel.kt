@@ -5,8 +5,6 @@ import com.navercorp.android.selective.livecommerceviewer.tools.extension.isTrue
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.MutableSharedFlow
-import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
@@ -62,12 +60,12 @@ internal class ShoppingLiveViewerReplayCouponViewModel(
      */
     private val toastMessageFlow = MutableSharedFlow<String?>()
 
-    private val modalPagerTabData = MutableLiveData<ShoppingLiveViewerModalPagerTab>()
+    private val modalPagerTabData = MutableSharedFlow<ShoppingLiveViewerModalPagerTab>(extraBufferCapacity = 1)
 
     /**
      * The modal pager tab the coupon flow asks to open (the coupon tab).
      */
-    val modalPagerTab: LiveData<ShoppingLiveViewerModalPagerTab> get() = modalPagerTabData
+    val modalPagerTab: SharedFlow<ShoppingLiveViewerModalPagerTab> = modalPagerTabData
 
     private val viewModelHelper = ShoppingLiveViewerCouponViewModelHelper(
         object : IShoppingLiveViewerCouponViewModelHelper {
@@ -151,7 +149,7 @@ internal class ShoppingLiveViewerReplayCouponViewModel(
             }
 
             override fun selectModalTab(tab: ShoppingLiveViewerModalPagerTab) {
-                modalPagerTabData.value = tab
+                modalPagerTabData.tryEmit(tab)
             }
 
             override fun setCouponId(value: Long?) {

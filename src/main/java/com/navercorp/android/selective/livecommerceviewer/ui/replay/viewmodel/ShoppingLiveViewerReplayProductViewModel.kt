@@ -47,6 +47,7 @@ import com.navercorp.android.selective.livecommerceviewer.ui.common.modalpager.I
 import com.navercorp.android.selective.livecommerceviewer.ui.common.modalpager.ShoppingLiveViewerModalPagerProductViewModelHelper
 import com.navercorp.android.selective.livecommerceviewer.ui.common.modalpager.product.productlist.IShoppingLiveProductListBaseViewModel
 import com.navercorp.android.selective.livecommerceviewer.ui.common.modalpager.product.productpager.ShoppingLiveViewerModalProductTab
+import com.navercorp.android.selective.livecommerceviewer.ui.common.modalpager.ShoppingLiveViewerModalPagerTab
 import com.navercorp.android.selective.livecommerceviewer.ui.common.modalwebview.ShoppingLiveViewerModalWebViewHeaderType
 import com.navercorp.android.selective.livecommerceviewer.ui.common.modalwebview.ShoppingLiveViewerModalWebViewRequestInfo
 import com.navercorp.android.selective.livecommerceviewer.ui.common.modalwebview.ShoppingLiveViewerModalWebViewType
@@ -255,6 +256,11 @@ class ShoppingLiveViewerReplayProductViewModel(
     private val productTabFlow = MutableSharedFlow<ShoppingLiveViewerModalProductTab?>()
     override val productTabSharedFlow: SharedFlow<ShoppingLiveViewerModalProductTab?> = productTabFlow
 
+    private val modalPagerTabFlow = MutableSharedFlow<ShoppingLiveViewerModalPagerTab>(extraBufferCapacity = 1)
+
+    /** The modal pager tab to open; the full type view shows it. */
+    val modalPagerTab: SharedFlow<ShoppingLiveViewerModalPagerTab> = modalPagerTabFlow
+
     override val productItemLiveData: LiveData<PagedList<ShoppingLiveViewerItem<*>>>
         get() = replayItemList
 
@@ -276,6 +282,10 @@ class ShoppingLiveViewerReplayProductViewModel(
         viewModelScope.launch {
             productTabFlow.emit(tab)
         }
+    }
+
+    fun setCurrentTab(tab: ShoppingLiveViewerModalPagerTab) {
+        modalPagerTabFlow.tryEmit(tab)
     }
 
     private fun closeModal() {

@@ -37,6 +37,7 @@ import com.navercorp.android.selective.livecommerceviewer.ui.common.modalpager.I
 import com.navercorp.android.selective.livecommerceviewer.ui.common.modalpager.ShoppingLiveViewerModalPagerProductViewModelHelper
 import com.navercorp.android.selective.livecommerceviewer.ui.common.modalpager.product.productlist.IShoppingLiveProductListBaseViewModel
 import com.navercorp.android.selective.livecommerceviewer.ui.common.modalpager.product.productpager.ShoppingLiveViewerModalProductTab
+import com.navercorp.android.selective.livecommerceviewer.ui.common.modalpager.ShoppingLiveViewerModalPagerTab
 import com.navercorp.android.selective.livecommerceviewer.ui.common.modalwebview.ShoppingLiveViewerModalWebViewHeaderType
 import com.navercorp.android.selective.livecommerceviewer.ui.common.modalwebview.ShoppingLiveViewerModalWebViewRequestInfo
 import com.navercorp.android.selective.livecommerceviewer.ui.common.modalwebview.ShoppingLiveViewerModalWebViewType
@@ -155,6 +156,11 @@ class ShoppingLiveViewerShortClipProductViewModel(
     //region productTab
     private val productTabFlow = MutableSharedFlow<ShoppingLiveViewerModalProductTab?>()
     override val productTabSharedFlow: SharedFlow<ShoppingLiveViewerModalProductTab?> = productTabFlow
+
+    private val modalPagerTabFlow = MutableSharedFlow<ShoppingLiveViewerModalPagerTab>(extraBufferCapacity = 1)
+
+    /** The modal pager tab to open; the full type view shows it. */
+    val modalPagerTab: SharedFlow<ShoppingLiveViewerModalPagerTab> = modalPagerTabFlow
     //endregion
 
     private val visibleState = MutableStateFlow(true)
@@ -355,6 +361,10 @@ class ShoppingLiveViewerShortClipProductViewModel(
     //region product tab
     override fun setCurrentTab(tab: ShoppingLiveViewerModalProductTab) {
         currentTab = tab
+    }
+
+    fun setCurrentTab(tab: ShoppingLiveViewerModalPagerTab) {
+        modalPagerTabFlow.tryEmit(tab)
     }
 
     /**

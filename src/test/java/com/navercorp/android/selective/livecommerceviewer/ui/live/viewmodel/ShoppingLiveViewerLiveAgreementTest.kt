@@ -2,6 +2,7 @@ package com.navercorp.android.selective.livecommerceviewer.ui.live.viewmodel
 
 import android.content.Intent
 import com.google.gson.Gson
+import com.navercorp.android.selective.livecommerceviewer.R
 import com.navercorp.android.selective.livecommerceviewer.ViewerStandIn
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerWebDataResult
 import com.navercorp.android.selective.livecommerceviewer.ui.datastore.ShoppingLiveViewerLiveDataStore
@@ -33,11 +34,12 @@ class ShoppingLiveViewerLiveAgreementTest {
     }
 
     @Test
-    fun inTheViewer_thePolicyPageOpensAsAModal_andItsAnswerFromTheWebStartsTheShare() {
+    fun inTheViewer_theMoreSheetsShareOpensThePolicyPageAsAModal_andItsAnswerFromTheWebStartsTheShare() {
         val activity = ViewerStandIn.openLive(5003, """{"id":5003,"status":"ONAIR","title":"Shared tea"}""",
+            "v5/configurations/init-config" to """{"customConfig":{"productConfig":{"share":{"useFeature":true}}}}""",
             "v2/user/agreement/is-accepted" to """[{"type":"$policy","accepted":false,"policyLinkUrl":"https://policy.example/operate"}]""").get()
-        ViewerStandIn.await { "Shared tea" in ViewerStandIn.texts(activity.window.decorView) }
-        ViewerStandIn.viewModel<ShoppingLiveViewerLiveMoreViewModel>(activity).onClickShare()
+        ViewerStandIn.tap(ViewerStandIn.await { ViewerStandIn.view(activity, R.id.iv_more)?.takeIf { it.isShown } })
+        ViewerStandIn.tap(ViewerStandIn.await { ViewerStandIn.sheetView(R.id.layout_share) })
         ViewerStandIn.await { "ShoppingLiveViewerModalWebViewFragment" in ViewerStandIn.fragmentNames(activity) }
         ViewerStandIn.viewModel<ShoppingLiveViewerLiveViewModel>(activity).onReceiveDataFromWeb("""{"agreement":{"isAgreement":true}}""", null)
         val chooser = ViewerStandIn.await { shadowOf(activity).nextStartedActivity }

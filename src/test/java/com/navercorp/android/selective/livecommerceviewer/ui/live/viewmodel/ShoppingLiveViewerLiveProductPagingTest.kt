@@ -3,8 +3,13 @@ package com.navercorp.android.selective.livecommerceviewer.ui.live.viewmodel
 import android.view.View
 import android.widget.TextView
 import androidx.paging.PagedList
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import com.navercorp.android.selective.livecommerceviewer.R
 import com.navercorp.android.selective.livecommerceviewer.ViewerStandIn
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerSnackBarInfo
+import com.navercorp.android.selective.livecommerceviewer.ui.common.modalpager.ShoppingLiveViewerModalPagerFragment
+import com.navercorp.android.selective.livecommerceviewer.ui.common.modalpager.ShoppingLiveViewerModalPagerTab
 import com.navercorp.android.selective.livecommerceviewer.ui.common.modalpager.product.productpager.ShoppingLiveViewerModalProductTab
 import com.navercorp.android.selective.livecommerceviewer.ui.common.product.ShoppingLiveViewerProductItem
 import com.navercorp.android.selective.livecommerceviewer.ui.common.product.ShoppingLiveViewerProductScrollItem
@@ -64,6 +69,30 @@ class ShoppingLiveViewerLiveProductPagingTest {
         val product = ViewerStandIn.await { ViewerStandIn.views(activity.window.decorView).firstOrNull { (it as? TextView)?.text == "Oolong 1" } }
         ViewerStandIn.tap(generateSequence(product) { it.parent as? View }.first { it.hasOnClickListeners() })
         assertEquals(ShoppingLiveViewerSnackBarInfo.makeTemporaryErrorInfo().message, ViewerStandIn.await { viewModel.snackBarInfo.value }.message)
+    }
+
+    @Test
+    fun inTheViewer_theBottomProductsMoreOpensThePagerOnItsProductTab_whichListsTheLivesProductsAndPagesOn() {
+        val products = (1..35).map { """{"key":"$it","name":"Jasmine $it","price":${1000 * it},"represent":${it == 1},"broadcastProductStatus":"SALE"}""" }
+        val activity = ViewerStandIn.openLive(3004, """{"id":3004,"status":"ONAIR","title":"Jasmine day","productCount":35,"shoppingProducts":${products.take(30)}}""",
+            "v1/broadcast/3004/products" to products.toString()).get()
+        ViewerStandIn.tap(ViewerStandIn.await { ViewerStandIn.view(activity, R.id.layout_product_more)?.takeIf { it.isShown } })
+
+        val tabs = ViewerStandIn.await { ViewerStandIn.sheetView(R.id.tab_layout) as TabLayout? }
+        assertEquals(listOf(ShoppingLiveViewerModalPagerTab.PRODUCT.tabName), ViewerStandIn.texts(tabs.getTabAt(tabs.selectedTabPosition)!!.view))
+        val list = ViewerStandIn.await { (ViewerStandIn.sheetView(R.id.rv_product) as RecyclerView?)?.takeIf { "Jasmine 1" in ViewerStandIn.texts(it) } }
+        list.scrollToPosition(34)
+        ViewerStandIn.await { "Jasmine 35" in ViewerStandIn.texts(list) }
+    }
+
+    @Test
+    fun inTheViewer_theCouponListAskedForOpensThePagerOnItsCouponTab() {
+        val activity = ViewerStandIn.openLive(3005, """{"id":3005,"status":"ONAIR","title":"Coupon day","productCount":1,
+            "shoppingProducts":[{"key":"1","name":"Matcha","price":1000,"represent":true,"broadcastProductStatus":"SALE"}]}""").get()
+        ViewerStandIn.await { "Matcha" in ViewerStandIn.texts(activity.window.decorView) }
+        ViewerStandIn.viewModel<ShoppingLiveViewerLiveCouponViewModel>(activity).openCouponList()
+        val pager = ViewerStandIn.await { ViewerStandIn.fragments(activity.supportFragmentManager.fragments).filterIsInstance<ShoppingLiveViewerModalPagerFragment>().firstOrNull() }
+        assertEquals(ShoppingLiveViewerModalPagerTab.COUPON, pager.requireArguments().getSerializable("tabForShow"))
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.navercorp.android.selective.livecommerceviewer.ui.live.viewmodel
 
+import android.view.ViewGroup
+import android.widget.EditText
 import androidx.lifecycle.viewModelScope
 import com.navercorp.android.selective.livecommerceviewer.R
 import com.navercorp.android.selective.livecommerceviewer.ViewerStandIn
@@ -16,6 +18,27 @@ import org.robolectric.RobolectricTestRunner
 /** Reporting a live from its option sheet: the stand-in is asked whether it was reported, then keeps the report. */
 @RunWith(RobolectricTestRunner::class)
 class ShoppingLiveViewerLiveReportTest {
+    @org.junit.After
+    fun closeViewers() = ViewerStandIn.closeViewers()
+
+    @Test
+    fun inTheViewer_theMoreSheetsReportRowSendsTheReport_andASecondReportIsRefused() {
+        val activity = ViewerStandIn.openLive(4002, """{"id":4002,"status":"ONAIR","title":"Loud tea"}""",
+            "v5/configurations/init-config" to """{"customConfig":{"productConfig":{"contentReport":{"useFeature":true}}}}""").get()
+        val reportFromTheSheet = {
+            ViewerStandIn.tap(ViewerStandIn.await { ViewerStandIn.view(activity, R.id.iv_more)?.takeIf { it.isShown } })
+            ViewerStandIn.tap(ViewerStandIn.await { ViewerStandIn.sheetView(R.id.layout_report) })
+        }
+        reportFromTheSheet()
+        ViewerStandIn.tap(ViewerStandIn.await { (ViewerStandIn.sheetView(R.id.layout_live_viewer_report_user_reason_type_list) as ViewGroup?)?.getChildAt(2) })
+        (ViewerStandIn.sheetView(R.id.layout_live_viewer_report_input) as EditText).setText("shouting at viewers")
+        ViewerStandIn.tap(ViewerStandIn.sheetView(R.id.layout_live_viewer_report_dialog_tv_ok)!!)
+        val kept = ViewerStandIn.await { ViewerStandIn.get("v1/broadcast/4002/declaration").takeIf { "shouting" in it } }
+        assertTrue(kept, kept.contains("ABUSE"))
+
+        reportFromTheSheet()
+        ViewerStandIn.await { ResourceUtils.getString(R.string.shopping_live_viewer_snack_bar_already) in ViewerStandIn.texts(activity.window.decorView) }
+    }
 
     @Test
     fun aLiveNotYetReportedOpensTheDialogAndSendsTheReport_aReportedOneOnlySaysSo() {

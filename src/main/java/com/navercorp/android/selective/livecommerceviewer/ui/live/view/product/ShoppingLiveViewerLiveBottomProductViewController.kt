@@ -22,7 +22,7 @@ import com.navercorp.android.selective.livecommerceviewer.tools.extension.setMar
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.setMatchConstraintPercentWidth
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.setVisibleOrGone
 import com.navercorp.android.selective.livecommerceviewer.tools.logger.Logger
-import com.navercorp.android.selective.livecommerceviewer.ui.common.modalpager.product.productpager.ShoppingLiveViewerModalProductTab
+import com.navercorp.android.selective.livecommerceviewer.ui.common.modalpager.ShoppingLiveViewerModalPagerTab
 import com.navercorp.android.selective.livecommerceviewer.ui.common.product.ShoppingLiveViewerProductView
 import com.navercorp.android.selective.livecommerceviewer.ui.live.viewmodel.ShoppingLiveViewerLiveProductViewModel
 import kotlinx.coroutines.flow.collectLatest
@@ -55,12 +55,12 @@ internal class ShoppingLiveViewerLiveBottomProductViewController(
 
             override fun onBannerClick(url: String) {
                 super.onBannerClick(url)
-                liveProductViewModel.setCurrentTab(ShoppingLiveViewerModalProductTab.LIVE_PRODUCT)
+                liveProductViewModel.selectTab(ShoppingLiveViewerModalPagerTab.PRODUCT)
             }
 
             override fun onMoreClick(url: String) {
                 super.onMoreClick(url)
-                liveProductViewModel.setCurrentTab(ShoppingLiveViewerModalProductTab.LIVE_PRODUCT)
+                liveProductViewModel.showMoreProducts(url)
             }
 
             override fun onProductClick(url: String, productKey: String?) {
@@ -81,7 +81,7 @@ internal class ShoppingLiveViewerLiveBottomProductViewController(
 
             override fun onUrlClick(url: String) {
                 super.onUrlClick(url)
-                liveProductViewModel.setCurrentTab(ShoppingLiveViewerModalProductTab.LIVE_PRODUCT)
+                liveProductViewModel.selectTab(ShoppingLiveViewerModalPagerTab.PRODUCT)
             }
         }
     }

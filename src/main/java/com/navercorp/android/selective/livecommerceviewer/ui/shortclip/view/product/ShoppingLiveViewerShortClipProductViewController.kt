@@ -15,7 +15,7 @@ import com.navercorp.android.selective.livecommerceviewer.tools.extension.observ
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.setVisibleOrGone
 import com.navercorp.android.selective.livecommerceviewer.tools.logger.Logger
 import com.navercorp.android.selective.livecommerceviewer.tools.logger.ShoppingLiveViewerLogger
-import com.navercorp.android.selective.livecommerceviewer.ui.common.modalpager.product.productpager.ShoppingLiveViewerModalProductTab
+import com.navercorp.android.selective.livecommerceviewer.ui.common.modalpager.ShoppingLiveViewerModalPagerTab
 import com.navercorp.android.selective.livecommerceviewer.ui.common.product.ShoppingLiveViewerProductView
 import com.navercorp.android.selective.livecommerceviewer.ui.shortclip.viewmodel.ShoppingLiveViewerShortClipProductViewModel
 
@@ -59,7 +59,7 @@ internal class ShoppingLiveViewerShortClipProductViewController(
                 ShoppingLiveViewerLogger.d(TAG, "$TAG > clickBannerMore() > url = $url")
                 // The banner URL is only logged; the click just switches the pager to the product
                 // tab.
-                productViewModel.setCurrentTab(ShoppingLiveViewerModalProductTab.LIVE_PRODUCT)
+                productViewModel.setCurrentTab(ShoppingLiveViewerModalPagerTab.PRODUCT)
             }
 
             override fun onMoreClick(url: String) {
@@ -72,7 +72,7 @@ internal class ShoppingLiveViewerShortClipProductViewController(
                 super.onUrlClick(url)
                 ShoppingLiveViewerLogger.d(TAG, "$TAG > clickProductMore()")
                 // Same as a banner click: the URL is not used, only the product tab is selected.
-                productViewModel.setCurrentTab(ShoppingLiveViewerModalProductTab.LIVE_PRODUCT)
+                productViewModel.setCurrentTab(ShoppingLiveViewerModalPagerTab.PRODUCT)
             }
         }
     }
