@@ -86,7 +86,7 @@ class ShoppingLiveViewerLiveProductPagingTest {
     }
 
     @Test
-    fun inTheViewer_theCouponListAskedForOpensThePagerOnItsCouponTab() {
+    fun inTheViewer_theCouponListAskedForOpensThePagerAskingForItsCouponTab() {
         val activity = ViewerStandIn.openLive(3005, """{"id":3005,"status":"ONAIR","title":"Coupon day","productCount":1,
             "shoppingProducts":[{"key":"1","name":"Matcha","price":1000,"represent":true,"broadcastProductStatus":"SALE"}]}""").get()
         ViewerStandIn.await { "Matcha" in ViewerStandIn.texts(activity.window.decorView) }
