@@ -67,10 +67,11 @@ class ShoppingLiveViewerCouponViewModelHelper(
     private val couponListResult = MutableStateFlow<ShoppingLiveViewerCouponListResult?>(null)
     /**
      * combine passes a result only after liveInfo has emitted at least once, and re-evaluates
-     * whenever liveInfo emits.
+     * whenever liveInfo emits. The combiner passes a copy, so the list's derived values are built
+     * from the coupons that the response holds.
      */
     private val couponListResultFlow =
-        couponListResult.combine(liveInfo) { result, _ -> result }
+        couponListResult.combine(liveInfo, CouponListResultCombiner::invoke)
             .stateIn(
                 scope = coroutineScope, initialValue = null
             )
@@ -205,7 +206,7 @@ class ShoppingLiveViewerCouponViewModelHelper(
 
     private val firstCouponListResultFlow = MutableStateFlow<ShoppingLiveViewerCouponListResult?>(null)
     private val firstCouponListResult =
-        firstCouponListResultFlow.combine(liveInfo) { result, _ -> result }
+        firstCouponListResultFlow.combine(liveInfo, CouponListResultFirstCaptureCombiner::invoke)
             .stateIn(
                 scope = coroutineScope, initialValue = null
             )

@@ -460,11 +460,13 @@ class ShoppingLiveViewerLiveViewModel(
     }
 
     /**
-     * The service's configuration brings the custom config the UI configs read (chat, comment, report, ...).
+     * The service's configuration brings the custom config the UI configs read (chat, comment, report, ...) and
+     * whether its coupons are on, which the coupon view model's helper and the modal pager's coupon tab read.
      */
     override fun onInitConfigLoaded(response: ShoppingLiveInitConfigurationResult) {
         ShoppingLiveViewerSdkUiConfigsManager.setCustomConfigResult(response.customConfig)
         liveProducer.setInitConfiguration(response)
+        liveProducer.setCouponEnabled(ShoppingLiveViewerSdkUiConfigsManager.isCouponEnable)
     }
 
     override fun onUserLoaded(response: ShoppingLiveViewerUserResult) = liveProducer.setUserResult(response)

@@ -8,7 +8,6 @@ import com.google.android.material.tabs.TabLayout
 import com.navercorp.android.selective.livecommerceviewer.R
 import com.navercorp.android.selective.livecommerceviewer.ViewerStandIn
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerSnackBarInfo
-import com.navercorp.android.selective.livecommerceviewer.ui.common.modalpager.ShoppingLiveViewerModalPagerFragment
 import com.navercorp.android.selective.livecommerceviewer.ui.common.modalpager.ShoppingLiveViewerModalPagerTab
 import com.navercorp.android.selective.livecommerceviewer.ui.common.modalpager.product.productpager.ShoppingLiveViewerModalProductTab
 import com.navercorp.android.selective.livecommerceviewer.ui.common.product.ShoppingLiveViewerProductItem
@@ -86,13 +85,19 @@ class ShoppingLiveViewerLiveProductPagingTest {
     }
 
     @Test
-    fun inTheViewer_theCouponListAskedForOpensThePagerAskingForItsCouponTab() {
+    fun inTheViewer_theCouponListAskedForOpensThePagerOnItsCouponTab_whichListsTheLivesCoupons() {
         val activity = ViewerStandIn.openLive(3005, """{"id":3005,"status":"ONAIR","title":"Coupon day","productCount":1,
-            "shoppingProducts":[{"key":"1","name":"Matcha","price":1000,"represent":true,"broadcastProductStatus":"SALE"}]}""").get()
-        ViewerStandIn.await { "Matcha" in ViewerStandIn.texts(activity.window.decorView) }
-        ViewerStandIn.viewModel<ShoppingLiveViewerLiveCouponViewModel>(activity).openCouponList()
-        val pager = ViewerStandIn.await { ViewerStandIn.fragments(activity.supportFragmentManager.fragments).filterIsInstance<ShoppingLiveViewerModalPagerFragment>().firstOrNull() }
-        assertEquals(ShoppingLiveViewerModalPagerTab.COUPON, pager.requireArguments().getSerializable("tabForShow"))
+            "shoppingProducts":[{"key":"1","name":"Matcha","price":1000,"represent":true,"broadcastProductStatus":"SALE"}]}""",
+            "v5/configurations/init-config" to """{"customConfig":{"productConfig":{"coupon":{"useFeature":true}}}}""",
+            "v1/broadcast/3005/coupons" to """{"channel":{"channelNo":7,"nickname":"Tea house"},"coupons":[{"benefitUnitType":"WON",
+                "benefitValue":500,"couponKindType":"PRODUCT","couponPublicationNo":"c1","customerManageBenefitType":"ALL","suspended":false}]}""").get()
+        val coupons = ViewerStandIn.viewModel<ShoppingLiveViewerLiveCouponViewModel>(activity)
+        ViewerStandIn.await { coupons.isCouponAvailable() }
+        coupons.openCouponList()
+
+        val tabs = ViewerStandIn.await { ViewerStandIn.sheetView(R.id.tab_layout) as TabLayout? }
+        assertEquals(listOf(ShoppingLiveViewerModalPagerTab.COUPON.tabName), ViewerStandIn.texts(tabs.getTabAt(tabs.selectedTabPosition)!!.view))
+        ViewerStandIn.await { (ViewerStandIn.sheetView(R.id.rcv_coupon_list) as RecyclerView?)?.takeIf { it.childCount == 1 && "Tea house" in ViewerStandIn.texts(it) } }
     }
 
     @Test
