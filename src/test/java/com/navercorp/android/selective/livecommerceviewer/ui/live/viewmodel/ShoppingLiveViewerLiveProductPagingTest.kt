@@ -80,8 +80,8 @@ class ShoppingLiveViewerLiveProductPagingTest {
         val tabs = ViewerStandIn.await { ViewerStandIn.sheetView(R.id.tab_layout) as TabLayout? }
         assertEquals(listOf(ShoppingLiveViewerModalPagerTab.PRODUCT.tabName), ViewerStandIn.texts(tabs.getTabAt(tabs.selectedTabPosition)!!.view))
         val list = ViewerStandIn.await { (ViewerStandIn.sheetView(R.id.rv_product) as RecyclerView?)?.takeIf { "Jasmine 1" in ViewerStandIn.texts(it) } }
-        list.scrollToPosition(34)
-        ViewerStandIn.await { "Jasmine 35" in ViewerStandIn.texts(list) }
+        // The user scrolls on to the end of the list as the second page comes in.
+        ViewerStandIn.await { list.scrollToPosition(list.adapter!!.itemCount - 1); "Jasmine 35" in ViewerStandIn.texts(list) }
     }
 
     @Test
