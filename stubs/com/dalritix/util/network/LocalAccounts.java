@@ -22,7 +22,8 @@ import java.util.function.BiFunction;
  * app's clients call them. An account is found by its sign-in id (kakao, fb or the guest uid) and reached through
  * the token that signing in hands out ("access_token" in the query, form or JSON body, or "Authorization: Bearer").
  *
- * - "user": POST signs in (a new account answers isNew), PUT merges the profile, GET answers it, DELETE drops it;
+ * - "user": POST signs in (a new account answers isNew), PUT merges the profile (answered with the birth as sent,
+ *   yyyyMMdd), GET answers it (the birth as the date), DELETE drops it;
  *   "user/logout" ends the token; "user/encId" answers the opaque id partner pages know it by (and the partner token server "gwaminboss_moneple_token" hands out as its "token"); "user/history" lists the accounts signed in before with the asked androidID; "agreement" keeps the terms the user agreed to (GET answers them).
  * - "auth/sms": GET keeps a code for the phone (the SMS that can't be sent here: smsCode(phone) reads it), PUT
  *   with that code marks the account SMS-authenticated.
@@ -166,12 +167,16 @@ public final class LocalAccounts {
                 answer.add("result", result);
                 return 200;
             }
-            case "PUT user":
+            case "PUT user": {
                 for (Map.Entry<String, JsonElement> e : fields.entrySet()) {
                     if (!KEPT.contains(e.getKey())) account.add(e.getKey(), value(e.getKey(), e.getValue()));
                 }
-                answer.add("result", account);
+                // The profile's answer gives the birth as it is sent (yyyyMMdd), the form the sign-up keeps; GET answers the date.
+                JsonObject updated = account.deepCopy();
+                if (updated.has("birth") && updated.get("birth").isJsonPrimitive()) updated.addProperty("birth", updated.get("birth").getAsString().replaceFirst("^(\\d{4})-(\\d{2})-(\\d{2})$", "$1$2$3"));
+                answer.add("result", updated);
                 return 200;
+            }
             case "DELETE user":
                 accounts.removeIf(a -> a == account);
                 tokens.values().removeIf(a -> a == account);

@@ -70,7 +70,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * banners at "backfill", each a list POSTed item by item).
  * So are the base "mind_key" (the mind care API) and the "user/fairy/" resources (the app-usage cashback's cash
  * and history), whose responses carry their fields at the top level: "user/fairy/log" lists the cashbacks reported there
- * (none yet, an empty list), and "user/fairy/cash" sums the caller's (its member code is their userId) by status. The
+ * (none yet, an empty list; newest first), and "user/fairy/cash" sums the caller's (its member code is their userId) by status. The
  * mind care writes whose answers the app reads (its notification settings, a share, a like) are LocalMindKey's part.
  *
  * The scale's measurement PUT to "inbody" merges into what is kept there and is answered with it under "result"
@@ -86,7 +86,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * The meals of health care and the running crew's runs, ranking and cheers are LocalHealth's part.
  *
  * The food database: the foods registered by hand (POSTed to "daily-food/diet/draft") are what the food search
- * ("daily-food/diet/search", query "q") finds by name, answered bare as {"diets":[...]}, and "daily-food/diet/<id>"
+ * ("daily-food/diet/search", query "q") finds by name, answered bare as {"diets":[...]}; the typing suggestions answer the
+ * same foods as {"result":{"foods"}} (".../search/autocomplete") and their brand names that contain "q" as
+ * {"result":{"brands":[{brand_id, brand_name_kr}]}} (".../search/brand/autocomplete"); "daily-food/diet/<id>"
  * answers a food's nutrition in {"code", "result"}, scaled to the asked "amount" of its serving. GET "daily-food/diet/draft"
  * answers those foods, and "daily-food/diet/favorite" those of them POSTed there (their "dietId"), as {"result":{"diets"}}.
  *
@@ -236,7 +238,8 @@ public final class LocalBackend {
             if (resource.startsWith(HEALTH_CARE) && date != null) method = "DAY";
             if ("GET".equals(method) && EYES_BODY_UPLOAD.equals(resource)) method = "UPLOAD_URL";
             if ("GET".equals(method) && resource.matches(PROOFSHOT + "-url")) method = "PROOFSHOT_URL";
-            if (FOOD_SEARCH.equals(resource) || "GET".equals(method) && (FOOD_DRAFTS.equals(resource) || FOOD_FAVORITES.equals(resource))) method = "FOOD_SEARCH";
+            if (FOOD_SEARCH.equals(resource) || (FOOD_SEARCH + "/autocomplete").equals(resource) || "GET".equals(method) && (FOOD_DRAFTS.equals(resource) || FOOD_FAVORITES.equals(resource))) method = "FOOD_SEARCH";
+            if ((FOOD_SEARCH + "/brand/autocomplete").equals(resource)) method = "FOOD_BRANDS";
             if ("GET".equals(method) && (FAIRY + "cash").equals(resource)) method = "FAIRY_CASH";
             if ("GET".equals(method) && resource.matches("daily-food/diet/\\d+")) method = "FOOD";
             if ("POST".equals(method) && "quiz/answer".equals(resource)) method = "QUIZ";
@@ -345,10 +348,31 @@ public final class LocalBackend {
                         diets.add(item);
                     }
                     JsonObject found = new JsonObject();
-                    found.add("diets", diets);
+                    // The keyword suggestions are the same foods, read as "foods"; all of them come at once (no nextCursor).
+                    found.add(resource.endsWith("/autocomplete") ? "foods" : "diets", diets);
                     found.addProperty("totalDietCounts", diets.size());
                     if (FOOD_SEARCH.equals(resource)) sentBare = found;
                     else answer.add("result", found);
+                    break;
+                }
+                case "FOOD_BRANDS": {
+                    // The brand names of the foods held that contain the typed text, each numbered in the order its first food came.
+                    String q = fields.has("q") ? fields.get("q").getAsString() : "";
+                    List<String> names = new ArrayList<>();
+                    for (JsonObject food : lists.getOrDefault(FOOD_DRAFTS, new ArrayList<>())) {
+                        if (food.has("brandName") && !names.contains(food.get("brandName").getAsString())) names.add(food.get("brandName").getAsString());
+                    }
+                    JsonArray brands = new JsonArray();
+                    for (int i = 0; i < names.size(); i++) {
+                        if (!names.get(i).contains(q)) continue;
+                        JsonObject brand = new JsonObject();
+                        brand.addProperty("brand_id", i + 1);
+                        brand.addProperty("brand_name_kr", names.get(i));
+                        brands.add(brand);
+                    }
+                    JsonObject found = new JsonObject();
+                    found.add("brands", brands);
+                    answer.add("result", found);
                     break;
                 }
                 case "FAIRY_CASH": {
@@ -429,7 +453,10 @@ public final class LocalBackend {
                         answer.add("result", new JsonArray());
                     } else if (lists.containsKey(resource)) {
                         List<JsonObject> list = lists.get(resource);
-                        answer.add("result", gson.toJsonTree(list));
+                        // The cashback history reads its first entries as the latest: newest first.
+                        List<JsonObject> listed = new ArrayList<>(list);
+                        if ((FAIRY + "log").equals(resource)) java.util.Collections.reverse(listed);
+                        answer.add("result", gson.toJsonTree(listed));
                         // A health-care record kept without a day (the weight goal) answers its latest entry at the top level.
                         if (resource.startsWith(HEALTH_CARE)) {
                             for (Map.Entry<String, JsonElement> e : list.get(list.size() - 1).entrySet()) answer.add(e.getKey(), e.getValue());

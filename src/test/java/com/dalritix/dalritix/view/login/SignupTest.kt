@@ -154,6 +154,8 @@ class SignupTest {
         assertEquals(listOf(1000, 1000, 1000), listOf("recommendPoint", "totalPoint", "currentPoint").map { log.getInt(it) })
 
         val myPage = Robolectric.buildActivity(MyPageActivity::class.java).setup().get()
+        // The birthday entered at sign-up.
+        assertEquals("1990-03-05", myPage.findViewById<android.widget.TextView>(R.id.tv_birth)!!.text.toString())
         myPage.findViewById<View>(R.id.rl_logout)!!.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_alert_button_right)!!.performClick()
         until { shadowOf(myPage).peekNextStartedActivity() != null }

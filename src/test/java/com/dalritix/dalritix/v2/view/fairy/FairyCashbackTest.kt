@@ -162,11 +162,14 @@ class FairyCashbackTest {
         // A package no earlier test resumed: the SDK's usage monitor is process-wide and skips a package it has seen.
         seed("business_match", BusinessMatchRulesTest.matches("gmarket", ActivityMatchType.ENTER, "com.gmarket.cashback"))
         seed("device_cashback_program", ListCashbackProgramResponse.newBuilder().addCashbackProgram(
-            CashbackProgram.newBuilder().setBusinessId("gmarket").addProducts(CashbackProduct.newBuilder()
+            CashbackProgram.newBuilder().setBusinessId("gmarket").setBusinessName("G마켓").addProducts(CashbackProduct.newBuilder()
                 .setCommission(CashbackCommission.newBuilder().setAmount("500"))
                 .setEndDateTimestampMillis(System.currentTimeMillis() + 86_400_000L).build()).build()).build())
         usageAccess(AppOpsManager.MODE_ALLOWED)
-        com.dalritix.dalritix.ScreenTestSupport.signIn("cashback-earner")
+        val member = com.dalritix.dalritix.ScreenTestSupport.signIn("cashback-earner")
+        // Three cashbacks credited before, as the platform reported them.
+        for (n in 1..3) com.dalritix.dalritix.ScreenTestSupport.send("POST", "/v1/user/fairy/log", """{"transactionId":"earlier-$n","businessId":"shop$n",
+            "businessName":"상점 $n","point":100,"transactionStatus":"CONFIRMED","userId":"${member.code}"}""")
         val activity = openFairy().get()
         runUntil { MomentSDK.getInstance(app).takeIf { it.isRunning() } }
 
@@ -177,13 +180,17 @@ class FairyCashbackTest {
         // The SDK polls usage on its own looper every 5 s of the (paused) clock.
         runUntil(15) { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5))
             (URL(com.dalritix.dalritix.ScreenTestSupport.backend() + "/v1/user/fairy/log").openConnection() as HttpURLConnection)
-            .takeIf { it.inputStream.bufferedReader().readText() != "[]" } }
+            .takeIf { it.inputStream.bufferedReader().readText().contains("gmarket") } }
 
         activity.findViewById<View>(R.id.viewTotalCashTouchArea).performClick()
         val history = Robolectric.buildActivity(FairyHistoryActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
-        runUntil { history.findViewById<RecyclerView>(R.id.rvTransaction).adapter?.takeIf { it.itemCount == 1 } }
-        // Its points are to be credited.
-        assertEquals(FairyCash(0, 500), runUntil { history.viewModel.userCashInfo.value })
+        // The new cashback tops the latest three; its points are to be credited.
+        val rows = runUntil { history.findViewById<RecyclerView>(R.id.rvTransaction).takeIf { it.adapter?.itemCount == 3 } }
+        rows.measure(0, 0)
+        rows.layout(0, 0, 1000, 3000)
+        val top = ArrayList<View>().also { rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewsWithText(it, "G마켓", View.FIND_VIEWS_WITH_TEXT) }
+        assertEquals(1, top.size)
+        assertEquals(FairyCash(300, 500), runUntil { history.viewModel.userCashInfo.value })
     }
 
     @Test

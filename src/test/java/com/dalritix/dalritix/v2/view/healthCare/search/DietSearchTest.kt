@@ -9,12 +9,15 @@ import android.view.View
 import androidx.lifecycle.SavedStateHandle
 import com.dalritix.dalritix.v2.view.healthCare.food.custom.DirectFoodRegistrationModel
 import com.dalritix.dalritix.v2.view.healthCare.food.nutrition.NutritionDetailViewModel
+import com.dalritix.dalritix.v2.view.healthCare.search.fragments.autocomplete.DietSearchAutoCompleteFragment
+import com.dalritix.dalritix.v2.view.healthCare.search.fragments.autocomplete.DietSearchAutoCompleteViewModel
 import com.dalritix.dalritix.v2.view.healthCare.search.fragments.result.DietSearchResultViewModel
 import com.dalritix.dalritix.v2.view.healthCare.search.fragments.registration.direct.DirectRegistrationViewModel
 import com.dalritix.dalritix.v2.view.healthCare.search.fragments.registration.favorite.FavoriteViewModel
 import com.dalritix.preference.SSP
 import com.dalritix.util.network.LocalBackend
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** The food search: a searched keyword is kept as recent, chosen foods keep their count, a registered food is found and listed by the search screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -184,5 +188,40 @@ class DietSearchTest {
             screen.window.decorView.findViewsWithText(rows, "두부조림", View.FIND_VIEWS_WITH_TEXT)
         }
         assertTrue(rows.isNotEmpty())
+    }
+
+    @Test
+    fun typingShowsTheHeldFoodsAndBrandsAsSuggestions_andATextMatchingNothingShowsNone() {
+        SSP.edit().putString("TOKEN", "token-food-typing").apply()
+        val registration = DirectFoodRegistrationModel().apply {
+            foodName = "메밀소바"; brandName = "면사랑"; servingAmount = "300"; calorie = "420"
+        }
+        val registered = registration.events()
+        registration.saveCustomFood(View(ApplicationProvider.getApplicationContext()))
+        registered.await(DirectFoodRegistrationModel.Event.BackPressed::class.java)
+
+        val screen = Robolectric.buildActivity(DietSearchActivity::class.java).setup().get()
+        val input = screen.findViewById<android.widget.EditText>(com.dalritix.dalritix.R.id.etSearch)
+        input.requestFocus()
+        fun type(text: String): List<String> {
+            input.setText(text)
+            shadowOf(Looper.getMainLooper()).idle()
+            val suggestions = screen.supportFragmentManager.findFragmentById(com.dalritix.dalritix.R.id.fcDiet) as DietSearchAutoCompleteFragment
+            return suggestions.viewModel.events().await(DietSearchAutoCompleteViewModel.Event.SetAutoCompleteKeywords::class.java).list.map { it.name }
+        }
+        assertEquals(listOf("메밀소바"), type("메밀"))
+        val rows = arrayListOf<View>()
+        screen.window.decorView.findViewsWithText(rows, "메밀소바", View.FIND_VIEWS_WITH_TEXT)
+        assertTrue(rows.isNotEmpty())
+        assertEquals(emptyList<String>(), type("없는음식"))
+        assertNull(ShadowToast.getLatestToast())
+
+        // The registration page's brand field suggests the brands of the foods held.
+        registration.searchBrand("면사")
+        val end = System.currentTimeMillis() + 10_000
+        while (registration.itemsFlow.value.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400)); Thread.sleep(10)
+        }
+        assertEquals(listOf("면사랑"), registration.itemsFlow.value.map { (it as com.dalritix.dalritix.v2.view.healthCare.component.SpinnerItem.BrandItem).item.second })
     }
 }
