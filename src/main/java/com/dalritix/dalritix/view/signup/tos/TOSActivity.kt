@@ -79,6 +79,9 @@ class TOSActivity() : BaseViewBindingActivity<ActivityTosBinding>(), TOSContract
         initTosTextView()
 
         initClickListener()
+
+        // Nothing is agreed yet: confirm starts off, although its listener made it clickable.
+        disableConfirmButton()
     }
 
     private fun initTosTextView() {
