@@ -1,0 +1,46 @@
+package com.dalritix.dalritix.cashwear.cashwatch2.firmware
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.dalritix.dalritix.R
+import com.dalritix.dalritix.ScreenTestSupport
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The second watch's firmware update: while the update runs, its progress stands in place of the guide, which comes back when it is done. */
+@RunWith(RobolectricTestRunner::class)
+class CashWatch2FirmwareTest {
+
+    @Test
+    fun anUpdateShowsItsProgressInPlaceOfTheGuide() {
+        ScreenTestSupport.backend()
+        val screen = Robolectric.buildActivity(CashWatch2FirmwareActivity::class.java).setup().get()
+        // The update service reports as the DFU library broadcasts it.
+        fun report(progress: Int) {
+            screen.sendBroadcast(Intent("no.nordicsemi.android.dfu.broadcast.BROADCAST_PROGRESS").setPackage(screen.packageName)
+                .putExtra("no.nordicsemi.android.dfu.extra.EXTRA_DATA", progress))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        val update = screen.findViewById<View>(R.id.tv_update_btn)
+        val percent = screen.findViewById<TextView>(R.id.tv_percent)
+        assertTrue(update.isShown)
+        assertFalse(percent.isShown)
+
+        report(40)
+        assertFalse(update.isShown)
+        assertTrue(percent.isShown)
+        assertEquals("40", percent.text.toString())
+
+        report(-6)
+        assertTrue(update.isShown)
+        assertFalse(percent.isShown)
+    }
+}
