@@ -42,7 +42,9 @@ import com.kakao.sdk.user.model.Account
 import com.kakao.sdk.user.model.Profile
 import com.kakao.sdk.user.model.User
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -204,6 +206,7 @@ class SignupTest {
         val sms = next(notice, DormantAuthSMSActivity::class.java)
         // The code's step waits for the code to be sent; another phone than the account's is refused with its masked number.
         assertEquals(View.GONE, sms.findViewById<View>(R.id.llCheckAuthNumber)!!.visibility)
+        assertFalse(sms.findViewById<View>(R.id.etInputAuthNumber)!!.isShown)
         sms.findViewById<EditText>(R.id.etPhoneNumber)!!.setText("010-9876-5432")
         sms.findViewById<View>(R.id.btnSendSMS)!!.performClick()
         until { (sms.supportFragmentManager.findFragmentByTag("showInvalidPhoneNumberDialog") as CommonDialog?)?.dialog != null }
@@ -215,6 +218,9 @@ class SignupTest {
         sms.findViewById<EditText>(R.id.etPhoneNumber)!!.setText(phone)
         sms.findViewById<View>(R.id.btnSendSMS)!!.performClick()
         until { sms.findViewById<View>(R.id.llCheckAuthNumber)!!.visibility == View.VISIBLE && LocalAccounts.sentCode(phone) != null }
+        // The code's step takes the phone's place.
+        assertTrue(sms.findViewById<View>(R.id.etInputAuthNumber)!!.isShown)
+        assertFalse(sms.findViewById<View>(R.id.etPhoneNumber)!!.isShown)
         sms.findViewById<EditText>(R.id.etInputAuthNumber)!!.setText(LocalAccounts.sentCode(phone))
         sms.findViewById<View>(R.id.btnNext)!!.performClick()
         next(sms, SuccessResolveDormantActivity::class.java)
