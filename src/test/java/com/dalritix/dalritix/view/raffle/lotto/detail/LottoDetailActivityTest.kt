@@ -2,6 +2,7 @@ package com.dalritix.dalritix.view.raffle.lotto.detail
 
 import android.app.Activity
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -104,7 +105,16 @@ class LottoDetailActivityTest {
         assertTrue(web.isFinishing)
         // The page's answer comes back as its result: the scratch card for the won share.
         shadowOf(detail).receiveResult(opened, shadowOf(web).resultCode, shadowOf(web).resultIntent)
-        assertTrue(ShadowDialog.getLatestDialog() is LottoDialog)
+        val lotto = ShadowDialog.getLatestDialog() as LottoDialog
+        shadowOf(Looper.getMainLooper()).idle()
+        // The cover lies on the card until the first stroke scratches it.
+        val cover = lotto.findViewById<View>(R.id.iv_scratch_cover)
+        assertTrue(cover.isShown)
+        val card = lotto.findViewById<View>(R.id.siv_scratch)
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).forEach {
+            card.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, card.width / 2f, card.height / 2f, 0))
+        }
+        assertEquals(View.GONE, cover.visibility)
     }
 
     @Test
