@@ -75,6 +75,15 @@ class QuizAndLiveBroadcastTest {
     }
 
     @Test
+    fun aTappedLiveTooltipGoesAndStaysAway() {
+        val tooltip = openQuizTab().findViewById<View>(R.id.tv_live_broadcast_schedule_tooltip)
+        assertTrue(tooltip.isShown)
+        tooltip.performClick()
+        assertFalse(tooltip.isShown)
+        assertFalse(openQuizTab().findViewById<View>(R.id.tv_live_broadcast_schedule_tooltip).isShown)
+    }
+
+    @Test
     fun aLiveShoppingBroadcastOnTheQuizTabOpensTheViewer() {
         send("PUT", "/v1/broadcast/live-2", """{"popupHash":"h1","liveList":[{"id":"s1","title":"Live","type":"shoppinglive",
             "status":"2","jamImageUrl":"http://127.0.0.1/img.png","shoppingLiveUrl":"${ViewerStandIn.liveUrl(1234567)}"}]}""")

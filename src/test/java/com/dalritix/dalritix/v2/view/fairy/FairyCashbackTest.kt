@@ -119,6 +119,7 @@ class FairyCashbackTest {
         val controller = openFairy()
         val activity = controller.get()
         assertTrue(activity.findViewById<View>(R.id.ivCashbackOff)!!.isShown)
+        assertFalse(activity.findViewById<View>(R.id.tvExpectedCash)!!.isShown)
         assertFalse(MomentSDK.getInstance(app).isRunning())
 
         // Back from the usage access settings screen with access granted.
@@ -126,6 +127,7 @@ class FairyCashbackTest {
         controller.pause().resume()
         runUntil { MomentSDK.getInstance(app).takeIf { it.isRunning() } }
         assertTrue(activity.findViewById<View>(R.id.ivCashbackOn)!!.isShown)
+        assertTrue(activity.findViewById<View>(R.id.tvExpectedCash)!!.isShown)
     }
 
     @Test

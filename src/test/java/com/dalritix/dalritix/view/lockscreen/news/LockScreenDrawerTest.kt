@@ -77,10 +77,14 @@ class LockScreenDrawerTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         // Weather fetched within the refresh time: the lock screen shows it without going for a fix (which would drop it here).
         SSP.edit().put("LOCKSCREEN_WEATHER_DATETIME", org.joda.time.DateTime().toString())
-            .put("LOCKSCREEN_WEATHER_JSON_TEMP", """{"grid":{"county":"강남구"},"sky":{"code":"SKY_A01"},"temperature":{"tempNow":21.5}}""").apply()
+            .put("LOCKSCREEN_WEATHER_JSON_TEMP", """{"grid":{"county":"강남구"},"sky":{"code":"SKY_A01"},"temperature":{"tempNow":21.5},
+                "dust":{"fineDust":{"value":42,"grade":"보통"},"ultrafineDust":{"value":12,"grade":"좋음"}}}""").apply()
         val (lock, list) = drawer()
         val weather = list.holder(401) as NewsTypeWeatherViewHolder
         assertEquals("21.5", weather.itemView.findViewById<TextView>(R.id.tv_weather_now_temp).text.toString())
+        // Each dust reading has its bar, its label on the range it falls in.
+        val fineDust = weather.itemView.findViewById<View>(R.id.fl_fine_dust).findViewById<TextView>(R.id.tv_fine_dust_indicator)
+        assertTrue(fineDust.text.toString(), fineDust.text.endsWith(" 42"))
 
         weather.itemView.findViewById<View>(R.id.cl_share_weather_btn).performClick()
         val share = shadowOf(lock).nextStartedActivity
