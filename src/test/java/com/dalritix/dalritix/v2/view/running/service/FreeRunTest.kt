@@ -243,6 +243,9 @@ class FreeRunTest {
         // Another runner's run of this month, as their app posts it.
         crewRun("token-friend", "POST", "0.500")
         val with = crewRanking { it.findViewById<TextView>(R.id.tvRightRanking).text.toString() == "1등\n(0.5km)" }
+        // The failed and the empty state are hidden with their groups while the ranking shows.
+        assertEquals(View.GONE, with.findViewById<View>(R.id.tvMonthRankingLoadFail).visibility)
+        assertEquals(View.GONE, with.findViewById<View>(R.id.tvMonthRankingEmpty).visibility)
         with.findViewById<View>(R.id.ivCheerUpRight).apply { assertEquals(View.VISIBLE, visibility) }.performClick()
         until("cheered") { ShadowToast.getTextOfLatestToast()?.takeIf { it == app.getString(R.string.running_crew_cheering_message) } }
         // The ranking read again marks the runner cheered.
