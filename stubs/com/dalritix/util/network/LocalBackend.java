@@ -140,6 +140,8 @@ public final class LocalBackend {
     private final Map<String, JsonElement> exercises = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, JsonElement> viewer = new HashMap<>();
+    /** The live viewer's media files (type and bytes), kept as they were PUT. */
+    private final Map<String, Map.Entry<String, byte[]>> viewerMedia = new HashMap<>();
     private final Gson gson = new Gson();
     private final LocalAccounts accounts = new LocalAccounts(this);
     private final LocalBenefits benefits = new LocalBenefits(accounts);
@@ -559,10 +561,43 @@ public final class LocalBackend {
         String method = exchange.getRequestMethod();
         String rawQuery = exchange.getRequestURI().getRawQuery();
         JsonObject query = query(exchange);
+        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
         JsonElement answer;
         int code = 200;
+        Map.Entry<String, byte[]> media = null;
         synchronized (this) {
-            if ("PUT".equals(method)) {
+            if ("PUT".equals(method) && (contentType == null || !contentType.contains("json"))) {
+                // a media file (a video's stream) is kept as it is, and served back as it was sent
+                viewerMedia.put(resource, Map.entry(contentType == null ? "application/octet-stream" : contentType, exchange.getRequestBody().readAllBytes()));
+                answer = new JsonObject();
+            } else if ("GET".equals(method) && viewerMedia.containsKey(resource)) {
+                media = viewerMedia.get(resource);
+                answer = null;
+            } else if (resource.matches("(.*/)?v1/broadcast/[^/]+/subtitles\\.vtt") && viewer.containsKey(resource.replaceFirst("/subtitles\\.vtt$", ""))) {
+                // a broadcast's subtitle track: the cues PUT to its "subtitles" (start and end in ms, text), none by default
+                StringBuilder vtt = new StringBuilder("WEBVTT\n");
+                JsonElement cues = viewer.get(resource.replaceFirst("\\.vtt$", ""));
+                for (JsonElement cue : cues != null && cues.isJsonArray() ? cues.getAsJsonArray() : new JsonArray()) {
+                    JsonObject c = cue.getAsJsonObject();
+                    vtt.append('\n').append(vttTime(c.get("start").getAsLong())).append(" --> ").append(vttTime(c.get("end").getAsLong()))
+                            .append('\n').append(c.get("text").getAsString()).append('\n');
+                }
+                media = Map.entry("text/vtt", vtt.toString().getBytes(StandardCharsets.UTF_8));
+                answer = null;
+            } else if ("GET".equals(method) && resource.endsWith("v2/video/hls-url") && query.has("vid")
+                    && viewerMedia.containsKey(resource.replaceFirst("v2/video/hls-url$", "video/" + query.get("vid").getAsString()))) {
+                // a video's link: the play info of its stream, the file kept under "video/<vid>" on this server
+                String vid = query.get("vid").getAsString();
+                JsonObject video = JsonParser.parseString("{\"encodingOption\":{\"id\":\"audio\",\"name\":\"audio\"},\"bitrate\":{},\"sourceFrom\":\"" + LIVE_VIEWER + "\"}").getAsJsonObject();
+                video.addProperty("id", vid);
+                video.addProperty("source", url() + "/" + LIVE_VIEWER + "/" + resource.replaceFirst("v2/video/hls-url$", "video/" + vid));
+                JsonObject playInfo = JsonParser.parseString("{\"meta\":{},\"videos\":{\"list\":[]}}").getAsJsonObject();
+                playInfo.getAsJsonObject("meta").addProperty("contentId", vid);
+                playInfo.getAsJsonObject("videos").getAsJsonArray("list").add(video);
+                JsonObject result = new JsonObject();
+                result.addProperty("value", gson.toJson(playInfo));
+                answer = result;
+            } else if ("PUT".equals(method)) {
                 answer = JsonParser.parseString(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
                 viewer.put(resource, answer);
             } else if ("POST".equals(method) && resource.endsWith("v2/user/agreement")) {
@@ -614,12 +649,16 @@ public final class LocalBackend {
                 answer = error;
             }
         }
-        byte[] bytes = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = media != null ? media.getValue() : gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", media != null ? media.getKey() : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    private static String vttTime(long millis) {
+        return String.format("%02d:%02d:%02d.%03d", millis / 3_600_000, millis / 60_000 % 60, millis / 1000 % 60, millis % 1000);
     }
 
     /** The sent fields: a JSON object body as it is, form fields (body or query) as strings. */

@@ -12,6 +12,9 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
 import androidx.test.core.app.ApplicationProvider
 import com.dalritix.util.network.LocalBackend
+import com.google.gson.JsonParser
+import com.naver.prismplayer.player.wavOf
+import com.naver.prismplayer.ui.PrismPlayerView
 import com.navercorp.android.selective.livecommerceviewer.config.ShoppingLiveViewerSdkConfigsManager
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerRequestInfo
 import com.navercorp.android.selective.livecommerceviewer.livesolution.ShoppingLive
@@ -112,6 +115,16 @@ object ViewerStandIn {
     fun texts(view: View): List<String> = views(view).mapNotNull { (it as? TextView)?.takeIf { it.isShown }?.text?.toString() }
 
     fun put(path: String, json: String) = send(Request.Builder().put(json.toRequestBody("application/json".toMediaType())), path)
+
+    /** Keeps a video (a tone of [millis]) on the stand-in as the video server holds it; the playback that links it. */
+    fun video(vid: String, millis: Int = 30_000): String {
+        send(Request.Builder().put(wavOf(millis).toRequestBody("audio/wav".toMediaType())), "video/$vid")
+        val answer = get("v2/video/hls-url?vid=$vid")
+        return JsonParser.parseString(answer).asJsonObject["value"]?.asString ?: error(answer)
+    }
+
+    /** The state of the page's player, as its view shows it. */
+    fun playerState(activity: Activity) = views(activity.window.decorView).filterIsInstance<PrismPlayerView>().firstOrNull()?.uiContext?.playerState?.value
 
     fun get(path: String) = send(Request.Builder().get(), path)
 

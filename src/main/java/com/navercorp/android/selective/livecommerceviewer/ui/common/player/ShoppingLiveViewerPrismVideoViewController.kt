@@ -98,6 +98,11 @@ class ShoppingLiveViewerPrismVideoViewController(
         // on each return to STARTED.
         viewLifecycleOwner.repeatOnLifecycleOnStarted {
             launch {
+                playerViewModel.infoFlowLive.collect { info ->
+                    playerManager.initPlayback(info)
+                }
+            }
+            launch {
                 playerViewModel.standbyInfoFlowLive.collect { info ->
                     initStandbyPlayer(info)
                 }

@@ -5,6 +5,9 @@ import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
 import com.navercorp.android.selective.livecommerceviewer.config.ShoppingLiveViewerSdkConfigsManager
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveStatus
+import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLivePlayerInfo
+import com.navercorp.android.selective.livecommerceviewer.data.common.model.liveinforesult.ShoppingLiveViewerLiveInfoResult
+import com.navercorp.android.selective.livecommerceviewer.data.common.model.shoppingLivePlayerInfoOf
 import com.navercorp.android.selective.livecommerceviewer.config.ShoppingLiveViewerSdkUiConfigsManager
 import com.navercorp.android.selective.livecommerceviewer.data.common.api.ShoppingLiveViewerBeforeStartingRepository
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerUserResult
@@ -750,7 +753,9 @@ class ShoppingLiveViewerLiveViewModel(
         primaryJob = requestScope.requestApi(
             action = { repository.loadLiveInfo(liveId, requestInfo.getTr().orEmpty()) },
             onSuccess = {
+                val isFirst = !isContentReady()
                 liveProducer.updateLiveInfoFrom(it, TAG)
+                initPlayer(it, isFirst)
                 pollingManager.handleLiveInfoResult(it)
                 if (!extraRequestParamsHolder.isInitialized()) it.statUniqueId?.let { statUniqueId ->
                     extraRequestParamsHolder.init(statUniqueId, requestInfo.getTr() ?: "lim")
@@ -759,6 +764,26 @@ class ShoppingLiveViewerLiveViewModel(
             },
             onFailure = { ShoppingLiveViewerLogger.error(TAG, "API 응답(실패) : v1/broadcast/{id} - $TAG > requestLiveInfo() > liveId=$liveId", it.throwable) },
         )
+    }
+
+    /**
+     * A live that asks for a player gets its playback; a live in standby with its own video gets that video's link,
+     * once, for the standby player.
+     */
+    private fun initPlayer(liveInfoResult: ShoppingLiveViewerLiveInfoResult, isFirst: Boolean) {
+        if (liveInfoResult.isInitLivePlayer()) {
+            val info = shoppingLivePlayerInfoOf(liveInfoResult, false) ?: return
+            viewModelScope.launch { liveProducer.onPlayerInfo(info) }
+        } else if (isFirst && liveInfoResult.isRequestStandbyPlayback()) {
+            val standByVid = liveInfoResult.standByVid!!
+            requestScope.requestApi(
+                action = { repository.loadVideoHlsUrl(standByVid) },
+                onSuccess = { result ->
+                    result.playback?.let { viewModelScope.launch { liveProducer.onPlayerInfoChanged(ShoppingLivePlayerInfo(standByVid, "", playback = it)) } }
+                },
+                onFailure = { ShoppingLiveViewerLogger.error(TAG, "API 응답(실패) : v2/video/hls-url - $TAG > loadVideoHlsUrl() > vid=$standByVid", it.throwable) },
+            )
+        }
     }
     // endregion
 

@@ -68,7 +68,8 @@ internal class ShoppingLiveViewerReplayBottomProductViewController(
 
             override fun onUrlClick(url: String) {
                 super.onUrlClick(url)
-                replayProductViewModel.onClickBottomBanner(url)
+                // A "more" without a link of its own opens the product tab, as the live's does.
+                if (url.isBlank()) replayProductViewModel.setCurrentTab(ShoppingLiveViewerModalPagerTab.PRODUCT) else replayProductViewModel.onClickBottomBanner(url)
             }
 
             override fun onBannerClick(url: String) {

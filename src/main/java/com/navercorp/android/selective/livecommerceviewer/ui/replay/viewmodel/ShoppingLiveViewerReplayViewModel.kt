@@ -1,5 +1,6 @@
 package com.navercorp.android.selective.livecommerceviewer.ui.replay.viewmodel
 
+import com.navercorp.android.selective.livecommerceviewer.data.common.model.shoppingLivePlayerInfoOf
 import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
@@ -354,6 +355,9 @@ class ShoppingLiveViewerReplayViewModel(
 
     fun handleLiveInfoResult(liveInfoResult: ShoppingLiveViewerLiveInfoResult) {
         dataStore.setReplayLiveInfo(liveInfoResult)
+        if (liveInfoResult.isInitReplayPlayer()) {
+            shoppingLivePlayerInfoOf(liveInfoResult, true)?.let { viewModelScope.launch { dataStore.onPlayerInfo(it) } }
+        }
         pollingManager.changeLiveInfo(liveInfoResult)
         requestPv(false)
     }

@@ -32,6 +32,7 @@ import com.navercorp.android.selective.livecommerceviewer.data.shortclip.model.S
 import com.navercorp.android.selective.livecommerceviewer.data.shortclip.model.ShoppingLiveViewerShortClipRelatedBroadcastResult
 import com.navercorp.android.selective.livecommerceviewer.data.shortclip.model.ShoppingLiveViewerShortClipRelatedLiveType
 import com.navercorp.android.selective.livecommerceviewer.data.shortclip.model.ShoppingLiveViewerShortClipResult
+import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLivePlayerInfo
 import com.navercorp.android.selective.livecommerceviewer.data.shortclip.model.ShoppingLiveViewerShortClipStatus
 import com.navercorp.android.selective.livecommerceviewer.data.shortclip.model.ShoppingLiveViewerShortClipStatusViewInfo
 import com.navercorp.android.selective.livecommerceviewer.tools.ShoppingLiveInvokeActionOnlyOneHelper
@@ -496,6 +497,17 @@ internal class ShoppingLiveViewerShortClipViewModel(
                 _reactionLottieTasks.value = it
             }
             impressionKeys.tryEmit(value.externalServiceIds.orEmpty())
+            if (value.isInitPlayer()) requestVideoPlayHlsInfo(value)
+        }
+    }
+
+    /**
+     * VOD 재생을 위한 HLS URL 요청
+     */
+    private fun requestVideoPlayHlsInfo(shortClipInfo: ShoppingLiveViewerShortClipResult) {
+        val vid = shortClipInfo.vid ?: return
+        requestScope.launch {
+            runCatching { repository.fetchVideoHlsUrl(vid).collect { response -> response.playback?.let { producer.onPlayerInfo(ShoppingLivePlayerInfo(shortClipId5.toString(), "", playback = it)) } } }
         }
     }
 
