@@ -47,8 +47,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * "url", and "slotId") is kept in that resource's list and answered with its new id.
  *
  * A running record POSTed to "runningcrew/record" is answered with its new id as the result (the record id that
- * the running screens read); "runningcrew/myrecord" answers the records tab's view of them: the runs on each day of
- * this week (Monday first), the longest run and the runs newest first.
+ * the running screens read); "runningcrew/myrecord" answers the records tab's view of the caller's runs (those
+ * POSTed with the caller's access token or bearer): the runs on each day of this week (Monday first), the longest
+ * run and the runs newest first.
  *
  * Health-care records ("healthcare/..." resources) are kept per day: a POST or PUT whose fields hold a "date"
  * merges them into that day's record, and a GET with a "date" query answers the record both at the top level and
@@ -450,7 +451,7 @@ public final class LocalBackend {
                 }
                 default: {
                     if (RUNNING_MY_RECORD.equals(resource)) {
-                        answer.add("result", myRecord());
+                        answer.add("result", myRecord(LocalHealth.caller(fields, exchange.getRequestHeaders().getFirst("Authorization"))));
                     } else if ((FAIRY + "log").equals(resource) && !lists.containsKey(resource)) {
                         answer.add("result", new JsonArray());
                     } else if (lists.containsKey(resource)) {
@@ -490,8 +491,8 @@ public final class LocalBackend {
         }
     }
 
-    /** The runner's records as the records tab reads them, from the runs POSTed to RUNNING_RECORD. */
-    private JsonObject myRecord() {
+    /** The caller's records as the records tab reads them, from the runs the caller POSTed to RUNNING_RECORD. */
+    private JsonObject myRecord(String caller) {
         int[] perDay = new int[7];
         JsonArray recent = new JsonArray();
         JsonObject best = null;
@@ -499,6 +500,7 @@ public final class LocalBackend {
         List<JsonObject> runs = lists.getOrDefault(RUNNING_RECORD, new ArrayList<>());
         for (int i = runs.size() - 1; i >= 0; i--) {
             JsonObject run = runs.get(i);
+            if (!run.has("owner") || !caller.equals(run.get("owner").getAsString())) continue;
             String start = run.get("startDateTime").getAsString();
             JsonObject record = new JsonObject();
             record.add("id", run.get("id"));

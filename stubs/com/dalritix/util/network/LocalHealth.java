@@ -42,11 +42,16 @@ final class LocalHealth {
     private final Map<String, Set<String>> cheered = new HashMap<>();
     private long ids;
 
+    /** The caller: the form's or query's access_token, else the Authorization bearer. */
+    static String caller(JsonObject fields, String authorization) {
+        return fields.has("access_token") ? fields.get("access_token").getAsString()
+                : authorization != null ? authorization.replaceFirst("^Bearer\\s+", "") : "";
+    }
+
     /** The answer's status, or 0 when the resource is none of these. */
     int handle(String method, String resource, JsonObject fields, String authorization,
                Map<String, List<JsonObject>> lists, Map<String, JsonObject> objects, JsonObject answer) {
-        String caller = fields.has("access_token") ? fields.get("access_token").getAsString()
-                : authorization != null ? authorization.replaceFirst("^Bearer\\s+", "") : "";
+        String caller = caller(fields, authorization);
         List<JsonObject> runs = lists.getOrDefault(RECORD, new ArrayList<>());
         if (DAILY_FOOD.equals(resource) && fields.has("date") && !"GET".equals(method)) {
             meals.put(fields.get("date").getAsString() + "@" + fields.get("type").getAsString(), fields.getAsJsonArray("foodList"));

@@ -40,10 +40,6 @@ class RunningRecordMyPresenter(fragment: Fragment) :
                 setMyRecord(null)
             }
         }) {
-            // Both lists are cleared before every fetch because setMyRecord appends to them, so
-            // repeated refreshes would otherwise duplicate records.
-            bestRecord.clear()
-            recentRecords.clear()
             val response = RunningCrewRepo.getMyRecord(getAccessToken())
             response?.let {
                 withContextMain {
@@ -59,6 +55,10 @@ class RunningRecordMyPresenter(fragment: Fragment) :
      */
     private suspend fun setMyRecord(myRecord: RunningMyRecord.Result?) {
         launch(Dispatchers.Main) {
+            // Both lists are replaced with this answer's records (none for a null result) on the
+            // main thread, so overlapping fetches show each record once, whichever answers last.
+            bestRecord.clear()
+            recentRecords.clear()
             bestRecordAdapterContractModel?.clearItem()
             recentRecordAdapterContractModel?.clearItem()
 
@@ -84,8 +84,8 @@ class RunningRecordMyPresenter(fragment: Fragment) :
     }
 
     override fun clickMoreRecentRecord() {
-        // recentRecords is emptied at the start of each fetch, so while a fetch is loading or
-        // after it fails this shows the toast.
+        // recentRecords holds the last answer's records, so before the first answer or after a
+        // failed fetch this shows the toast.
         if (!recentRecords.isEmpty()) {
             view?.moveRunningRecordActivity()
         } else {
