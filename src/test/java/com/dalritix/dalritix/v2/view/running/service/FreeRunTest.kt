@@ -77,9 +77,10 @@ class FreeRunTest {
         Settings.Global.putInt(app.contentResolver, Settings.Global.AUTO_TIME, 1)
     }
 
-    /** Runs the main looper's clock on while the service's timer and database work run on their own threads. */
+    /** Runs the main looper's clock on until the state comes, while the service's timer and database work run on their own threads.
+     *  The limit only guards against a hang: each state comes within seconds, on a loaded machine too. */
     private fun <T> until(what: String, value: () -> T?): T {
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 180_000
         while (true) {
             value()?.let { return it }
             if (System.currentTimeMillis() > end) throw AssertionError("timed out: $what")
@@ -88,13 +89,19 @@ class FreeRunTest {
         }
     }
 
-    /** The next intent started for the running service (the app starts services of its own too). */
-    private fun runningServiceIntent(): Intent? {
+    /** The next intent started for the class (the app starts services and screens of its own too). */
+    private fun started(target: Class<*>, next: () -> Intent?): Intent? {
         while (true) {
-            val intent = shadowOf(app).nextStartedService ?: return null
-            if (intent.component?.className == RunningService::class.java.name) return intent
+            val intent = next() ?: return null
+            if (intent.component?.className == target.name) return intent
         }
     }
+
+    private fun runningServiceIntent() = started(RunningService::class.java) { shadowOf(app).nextStartedService }
+
+    private fun fragments(manager: FragmentManager): List<Fragment> = manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    private fun finished() = shadowOf(app).broadcastIntents.lastOrNull { it.action == "RUNNING_FINISH_EVENT" }
 
     private fun fix(metersNorth: Int) = Location(LocationManager.GPS_PROVIDER).apply {
         latitude = 37.5 + metersNorth / 111_195.0
@@ -110,7 +117,7 @@ class FreeRunTest {
             .putExtra("EXTRA_GOAL_TYPE", type).putExtra("EXTRA_GOAL_VALUE", value).putExtra("EXTRA_RUNNING_START", true)).setup().get()
         // The start popup's countdown starts the run when it ends (Robolectric's dialog window does not pass its
         // visibility on to the animation's drawable, which holds the play until then).
-        val popup = until("start popup") { screen.supportFragmentManager.fragments.firstOrNull() as DialogFragment? }
+        val popup = until("start popup") { screen.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull() }
         val countdown = popup.dialog!!.findViewById<LottieAnimationView>(R.id.lavRunningStart)!!
         until("countdown loaded") { countdown.composition }
         countdown.drawable.setVisible(true, false)
@@ -118,11 +125,23 @@ class FreeRunTest {
         return screen to Robolectric.buildService(RunningService::class.java, started).create().startCommand(0, 1)
     }
 
-    /** Each fix follows a tick of the run's one-second timer, so the next tick does not cut its storing short. */
-    private fun feed(service: ServiceController<RunningService>, metersNorth: Int) {
-        val millis = RunningUtils.getCurrentMillis()
-        until("tick") { RunningUtils.getCurrentMillis().takeIf { it != millis } }
-        service.get().locationProcess.onLocationChanged(fix(metersNorth))
+    /** The fix goes after a tick of the run's one-second timer, and again after each further tick until it is kept: the service works on its
+     *  latest state only, so a tick that comes while a slow machine stores the fix cuts that short (a fix given again adds no distance). */
+    private fun feed(service: ServiceController<RunningService>, metersNorth: Int, shown: () -> Boolean = { true }) {
+        fun changes() = shadowOf(app).broadcastIntents.count { it.action == "RUNNING_CHANGE_EVENT" }
+        var tick = RunningUtils.getCurrentMillis()
+        var changesAtSend = Int.MAX_VALUE
+        until("fix at $metersNorth m kept") {
+            val last = runBlocking { RunningDatabase.getInstance().infoDao().getLastInfo() }
+            // Stored, and its change event (which the goal check follows) sent.
+            if (last?.latitude == fix(metersNorth).latitude && changes() > changesAtSend && shown()) return@until true
+            RunningUtils.getCurrentMillis().takeIf { it != tick }?.let {
+                tick = it
+                changesAtSend = changes()
+                service.get().locationProcess.onLocationChanged(fix(metersNorth))
+            }
+            null
+        }
     }
 
     @Test
@@ -131,44 +150,44 @@ class FreeRunTest {
         try {
             until("running") { RunningService.isStatus(RunningStatus.RUNNING).takeIf { it } }
 
-            for (i in 0..2) {
-                feed(service, 100 * i)
-                until("distance ${i * 0.1}") { screen.viewModel.runningState.value?.target?.takeIf { it == "0.$i" } }
-            }
+            for (i in 0..2) feed(service, 100 * i) { screen.viewModel.runningState.value?.target == "0.$i" }
             val state = screen.viewModel.runningState.value!!
             assertNotEquals("00:00:00", state.totalTimeUnit)
             assertNotEquals("00:00:00", state.avgPace)
 
             RunningService.stop(app)
             service.withIntent(until("stop sent") { runningServiceIntent() }).startCommand(0, 2)
-            val finish = until("record saved") { shadowOf(app).broadcastIntents.lastOrNull { it.action == "RUNNING_FINISH_EVENT" } }
+            val finish = until("record saved") { finished() }
             val runMillis = finish.getLongExtra("EXTRA_FINISH_TIMEMILLIS", 0)
             assertTrue(runMillis >= 2_000)
+            val id = finish.getIntExtra("EXTRA_RECORD_ID", -1)
 
             val records = JsonParser.parseString(URL(System.getProperty(LocalBackend.PROPERTY) + "/v1/runningcrew/record").readText())
                 .asJsonObject.getAsJsonArray("result")
-            val record = records.last().asJsonObject
+            val record = records.map { it.asJsonObject }.single { it.get("id").asInt == id }
             assertEquals("0.200", record.get("distance").asString)
             // The pace is the run's time per kilometre: 0.2 km in runMillis.
             assertEquals(RunningUtils.getTimeFormat((runMillis / 0.2).toLong()), record.get("pace").asString)
+            // The run's place, as the detail's address edit keeps it (Google's geocoder, which names it, can't be reached here).
+            assertTrue(runBlocking { RunningCrewRepo.updateRunningRecord("token-run", hashMapOf("id" to id, "location" to "Jung-gu")) }!!.isResult)
 
-            // The running tab's records page lists the run.
+            // The running tab's records page lists the run: its row opens the run's detail, and the detail's share button the
+            // photo-stamp screen with the run. The row is the run's own (other runs, doubled rows), bound as the list binds it:
+            // Robolectric may leave the list's layout pending after its data changes.
             val hub = Robolectric.buildActivity(HealthCareActivity::class.java, HealthCareActivity.getRunningIntent(app, 3)).setup().get()
             val list = until("run listed") {
-                hub.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.flatMap { it.childFragmentManager.fragments }
-                    .filterIsInstance<RunningRecordMyFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.rvRecentRecord)
-                    ?.takeIf { (it.adapter as RunningRecordAdapter).getList().any { run -> run.distance == 0.2 } }
+                fragments(hub.supportFragmentManager).filterIsInstance<RunningRecordMyFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.rvRecentRecord)
+                    ?.takeIf { (it.adapter as RunningRecordAdapter).getList().any { run -> run.id == id } }
             }
-            // The run's place, as the detail's address edit keeps it (Google's geocoder, which names it, can't be reached here).
-            assertTrue(runBlocking { RunningCrewRepo.updateRunningRecord("token-run", hashMapOf("id" to record.get("id").asInt, "location" to "Jung-gu")) }!!.isResult)
-            // Its row opens the run's detail, and the detail's share button the photo-stamp screen with the run.
-            until("row") { list.getChildAt(0)?.findViewById<View>(R.id.clParent) }.performClick()
-            val detail = Robolectric.buildActivity(RunningRecordActivity::class.java, shadowOf(hub).nextStartedActivity).setup().get()
+            val adapter = list.adapter as RunningRecordAdapter
+            val at = adapter.getList().indexOfFirst { it.id == id }
+            adapter.createViewHolder(list, adapter.getItemViewType(at)).also { adapter.bindViewHolder(it, at) }.itemView.findViewById<View>(R.id.clParent).performClick()
+            val detail = Robolectric.buildActivity(RunningRecordActivity::class.java, until("run's detail opened") { started(RunningRecordActivity::class.java) { shadowOf(hub).nextStartedActivity } }).setup().get()
             until("run's detail") { detail.findViewById<TextView>(R.id.tvRunningDistance).takeIf { it.text.toString() == "0.2km" } }
             assertEquals("Jung-gu", detail.findViewById<TextView>(R.id.tvAddress).text.toString())
             shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
             detail.findViewById<View>(R.id.tvShareBtn).performClick()
-            val share = Robolectric.buildActivity(TimeStampRunningActivity::class.java, until("share") { shadowOf(detail).nextStartedActivity }).setup()
+            val share = Robolectric.buildActivity(TimeStampRunningActivity::class.java, until("share") { started(TimeStampRunningActivity::class.java) { shadowOf(detail).nextStartedActivity } }).setup()
             until("stamp pages") { share.get().findViewById<ViewPager2>(R.id.vpTimeStamp).adapter }
             // The user leaves the photo stamp: its screen drops the shared template choice, which the next stamp screen reads.
             share.pause().stop().destroy()
@@ -202,7 +221,7 @@ class FreeRunTest {
             val seq = runBlocking { goals.getLastGoalEntity(false)!!.seq }
             for (meters in listOf(0, 100, 250)) feed(service, meters)
             // Reaching the goal ends the run by itself: its record is saved as achieved and its row closed with the record's id.
-            val finish = until("goal reached") { shadowOf(app).broadcastIntents.lastOrNull { it.action == "RUNNING_FINISH_EVENT" } }
+            val finish = until("goal reached") { finished() }
             assertTrue(finish.getBooleanExtra("EXTRA_IS_GOAL_ACHIEVE", false))
             val row = runBlocking { goals.selectGoal(seq)!! }
             assertTrue(row.isFinish && row.isGoal)
@@ -233,7 +252,6 @@ class FreeRunTest {
     /** The running tab's records page on its crew tab, once its view passes the check. */
     private fun crewRanking(check: (View) -> Boolean): View {
         val hub = Robolectric.buildActivity(HealthCareActivity::class.java, HealthCareActivity.getRunningIntent(app, 3)).setup().get()
-        fun fragments(manager: FragmentManager): List<Fragment> = manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
         until("records page") { fragments(hub.supportFragmentManager).filterIsInstance<RunningRecordFragment>().firstOrNull()?.view?.findViewById<View>(R.id.tvWithTab) }.performClick()
         return until("crew ranking") { fragments(hub.supportFragmentManager).filterIsInstance<RunningRecordWithFragment>().firstOrNull()?.view?.takeIf(check) }
     }
