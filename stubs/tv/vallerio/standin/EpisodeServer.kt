@@ -177,8 +177,10 @@ class EpisodeServer : Closeable {
                         uniqueKey = key
                         name = frame.headers().getAsString("sdk-name")
                     }
+                    // The client drops a socket that reads nothing for 10 s: it is asked for a KEEP
+                    // every 3 s, and each KEEP is answered with ALIVE.
                     val connected = DefaultStompFrame(StompCommand.CONNECTED)
-                    connected.headers().set(StompHeaders.VERSION, "1.2").set(StompHeaders.HEART_BEAT, "0,10000")
+                    connected.headers().set(StompHeaders.VERSION, "1.2").set(StompHeaders.HEART_BEAT, "0,3000")
                     channel.writeAndFlush(connected)
                 }
                 StompCommand.KEEP -> channel.writeAndFlush(DefaultStompFrame(StompCommand.ALIVE))

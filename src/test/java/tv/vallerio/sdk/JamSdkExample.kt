@@ -9,6 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import tv.vallerio.sdk.StandInEpisodes.idleFor
 import tv.vallerio.sdk.StandInEpisodes.waitFor
 
 /**
@@ -24,13 +25,13 @@ class JamSdkExample {
         val calls = StandInEpisodes.Calls()
         val intent = StandInEpisodes.join(calls) ?: error("no live screen: ${calls.events}")
         val activity = Robolectric.buildActivity(JamSdkLiveActivity::class.java, intent).setup().get()
-        waitFor { calls.events.contains("started STARTED") }
+        waitFor("the start") { calls.events.contains("started STARTED") }
         println("caller was told: ${calls.events}")
-        waitFor(1) { false } // the chat sends nothing in its first second
+        idleFor(1000) // the chat sends nothing in its first second
         activity.findViewById<EditText>(R.id.jamsdk_input).setText("Hello from the example")
         activity.findViewById<View>(R.id.jamsdk_send).performClick()
-        waitFor { StandInEpisodes.server.episode(StandInEpisodes.EPISODE_ID)!!.chat.isNotEmpty() }
-        waitFor(2) { false } // the received chat is listed once a second
+        waitFor("the chat on the server") { StandInEpisodes.server.episode(StandInEpisodes.EPISODE_ID)!!.chat.isNotEmpty() }
+        idleFor(2000) // the received chat is listed once a second
         // Lays the screen out once more, so the chat list binds the messages it received.
         val root = activity.window.decorView
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
@@ -40,7 +41,7 @@ class JamSdkExample {
         val chat = activity.findViewById<RecyclerView>(R.id.jamsdk_chat_recyclerView)
         println("chat list: ${chat.adapter?.itemCount} messages (the sent one, and the same one back through the socket)")
         activity.leaveEpisode(JamSdkStatus.ENDED_BY_USER)
-        waitFor { calls.events.any { it.startsWith("finished") } }
+        waitFor("the end") { calls.events.any { it.startsWith("finished") } }
         println("caller was told: ${calls.events}")
     }
 

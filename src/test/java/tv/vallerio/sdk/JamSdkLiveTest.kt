@@ -13,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import tv.vallerio.sdk.StandInEpisodes.EPISODE_ID
+import tv.vallerio.sdk.StandInEpisodes.idleFor
 import tv.vallerio.sdk.StandInEpisodes.server
 import tv.vallerio.sdk.StandInEpisodes.waitFor
 import tv.vallerio.sdk.protocol.ChatCommand
@@ -23,17 +24,21 @@ class JamSdkLiveTest {
 
     @After
     fun tearDown() {
-        JamSdkModule.jamSdkLiveActivity?.leaveEpisode(JamSdkStatus.ENDED_BY_USER)
-        waitFor { JamSdkModule.jamSdkLiveActivity == null }
-        JamSdkModule.finish()
-        server.episode(EPISODE_ID)!!.onAir = true
+        try {
+            JamSdkModule.jamSdkLiveActivity?.leaveEpisode(JamSdkStatus.ENDED_BY_USER)
+            waitFor("the live screen to close") { JamSdkModule.jamSdkLiveActivity == null }
+        } finally {
+            // A failed test leaves nothing behind for the next one.
+            JamSdkModule.finish()
+            server.episode(EPISODE_ID)!!.run { onAir = true; blockedKeys.clear() }
+        }
     }
 
     private fun startLive(): JamSdkLiveActivity {
         val intent = StandInEpisodes.join(calls)
         assertNotNull("live screen not opened: ${calls.events}", intent)
         val activity = Robolectric.buildActivity(JamSdkLiveActivity::class.java, intent).setup().get()
-        waitFor { calls.events.contains("started STARTED") }
+        waitFor("the start") { calls.events.contains("started STARTED") }
         return activity
     }
 
@@ -49,11 +54,11 @@ class JamSdkLiveTest {
 
         // The chat sends nothing in its first second; the message is listed at once, and listed
         // again when it comes back through the socket.
-        waitFor(1) { false }
+        idleFor(1000)
         activity.findViewById<EditText>(R.id.jamsdk_input).setText("hello live")
         activity.findViewById<View>(R.id.jamsdk_send).performClick()
 
-        assertTrue(waitFor { chatCount(activity) == 2 } == true)
+        waitFor("the chat listed twice") { chatCount(activity) == 2 }
         assertEquals("hello live", server.episode(EPISODE_ID)!!.chat.last()["msg"])
     }
 
@@ -75,9 +80,9 @@ class JamSdkLiveTest {
         val activity = startLive()
         server.endEpisode(EPISODE_ID)
 
-        assertTrue(waitFor { calls.events.contains("finished EPISODE_CLOSED") } == true)
+        waitFor("the end told to the caller") { calls.events.contains("finished EPISODE_CLOSED") }
         assertTrue(activity.isFinishing)
-        assertTrue(waitFor { server.episode(EPISODE_ID)!!.quacks.contains(ChatCommand.SDK_END_EPISODE_RECEIVE.getCode()) } == true)
+        waitFor("the end acknowledged") { server.episode(EPISODE_ID)!!.quacks.contains(ChatCommand.SDK_END_EPISODE_RECEIVE.getCode()) }
     }
 
     @Test
@@ -88,8 +93,7 @@ class JamSdkLiveTest {
         server.dropConnections()
 
         // The rejoin reaches the server before its answer reaches the caller: wait for both.
-        waitFor(20) { server.episode(EPISODE_ID)!!.members.any { it !== first } && calls.events.size > 1 }
-        assertTrue(server.episode(EPISODE_ID)!!.members.any { it !== first })
+        waitFor("the rejoin") { server.episode(EPISODE_ID)!!.members.any { it !== first } && calls.events.size > 1 }
         assertEquals(listOf("started STARTED", "started STARTED"), calls.events)
     }
 
@@ -99,12 +103,11 @@ class JamSdkLiveTest {
         server.episode(EPISODE_ID)!!.blockedKeys.add("viewer-1")
         val input = activity.findViewById<EditText>(R.id.jamsdk_input)
 
-        waitFor(1) { false }
+        idleFor(1000)
         input.setText("let me in")
         activity.findViewById<View>(R.id.jamsdk_send).performClick()
 
-        assertTrue(waitFor { input.hint == activity.getString(R.string.jamsdk_chat_blocked_period) } == true)
+        waitFor("the blocked hint") { input.hint == activity.getString(R.string.jamsdk_chat_blocked_period) }
         assertTrue(server.episode(EPISODE_ID)!!.chat.none { it["msg"] == "let me in" })
-        server.episode(EPISODE_ID)!!.blockedKeys.clear()
     }
 }

@@ -38,13 +38,26 @@ object StandInEpisodes {
 
     val app: Application get() = ApplicationProvider.getApplicationContext()
 
-    /** Runs the main looper until condition holds or the time is up; returns its last value. */
-    fun <T> waitFor(seconds: Long = 30, condition: () -> T?): T? {
-        val end = System.currentTimeMillis() + seconds * 1000
+    /**
+     * Runs the main looper until condition holds and returns its value. The time limit only stops
+     * a hang: reaching it fails the test.
+     */
+    fun <T> waitFor(what: String, condition: () -> T?): T {
+        val end = System.currentTimeMillis() + 120_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             val value = condition()
-            if ((value != null && value != false) || System.currentTimeMillis() > end) return value
+            if (value != null && value != false) return value
+            if (System.currentTimeMillis() > end) throw AssertionError("waited 120 s for $what")
+            Thread.sleep(20)
+        }
+    }
+
+    /** Runs the main looper for a span of real time, for the SDK's rules that count it. */
+    fun idleFor(millis: Long) {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() <= end) {
+            shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
     }
@@ -55,7 +68,7 @@ object StandInEpisodes {
         val before = calls.events.size
         JamSdkModule.instance().joinEpisode(app, serviceCode, episodeId, key, "Viewer", calls)
         var intent: Intent? = null
-        waitFor {
+        waitFor("an answer to the join of episode $episodeId") {
             intent = intent ?: shadowOf(app).nextStartedActivity
             intent != null || calls.events.size > before
         }

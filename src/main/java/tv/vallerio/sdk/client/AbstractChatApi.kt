@@ -136,7 +136,7 @@ abstract class AbstractChatApi(protected val stompClient: StompClient) : ChatApi
                         })
     }
 
-    // Once the send completes, waits for the reply carrying the same message-id
+    // Waits for the reply carrying the same message-id
     private fun <T : ResponseBase> sendRequestOnCompleted(uuid: String): Func0<Observable<T>> = Func0 {
         // The unchecked cast cannot be checked at runtime, so a reply of the wrong type fails only
         // where the consumer uses it.
@@ -148,16 +148,17 @@ abstract class AbstractChatApi(protected val stompClient: StompClient) : ChatApi
     }
 
     /**
-     * The uuid is fixed per call, so re-subscribing sends again with the same id. writeTimeout is
-     * in seconds and bounds only the send. Waiting for the reply is not bounded here. first() ends
-     * the stream at the first matching reply.
+     * The uuid is fixed per call, so re-subscribing sends again with the same id. The reply is
+     * listened for before the send, as it may come back before the send reports its completion.
+     * writeTimeout is in seconds and bounds only the send. Waiting for the reply is not bounded
+     * here. first() ends the stream at the first matching reply.
      */
     protected open fun <T : ResponseBase> sendRequest(frozenRequest: FrozenRequest<T>): io.reactivex.Observable<T> {
         val uuid = LidUtils.generateMessageId()
-        return RxJavaInterop.toV2Observable(Observable.defer { stompClient.send(makeStompMessage(frozenRequest.requestObject, uuid, frozenRequest.chatCommand)) }
+        return RxJavaInterop.toV2Observable(Observable.merge(sendRequestOnCompleted<T>(uuid).call(), Observable.defer { stompClient.send(makeStompMessage(frozenRequest.requestObject, uuid, frozenRequest.chatCommand)) }
                 .subscribeOn(Schedulers.io())
                 .timeout(frozenRequest.writeTimeout.toLong(), TimeUnit.SECONDS)
-                .flatMap<T>(sendRequestOnNext, sendRequestOnError, sendRequestOnCompleted<T>(uuid))
+                .flatMap<T>(sendRequestOnNext, sendRequestOnError, Func0 { Observable.empty() }))
                 .first()
                 // A reply with a failure status ends the stream with that status when the request
                 // asks for errors to be notified.
