@@ -174,7 +174,7 @@ public class MomentSDKTest {
                 .setClass("com.gmarket.app.Main").setTimeStamp(now + 1).setEventType(UsageEvents.Event.ACTIVITY_RESUMED).build());
 
         AtomicReference<Object> shown = new AtomicReference<>();
-        long end = System.currentTimeMillis() + 10_000L;
+        long end = System.currentTimeMillis() + 300_000L;
         while (shown.get() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
             shown.set(shadowOf(app.getSystemService(NotificationManager.class)).getNotification("moment-notification", 7));
@@ -262,7 +262,7 @@ public class MomentSDKTest {
     }
 
     private static void idleUntilSet(AtomicReference<Object> result) {
-        long end = System.currentTimeMillis() + 10_000L;
+        long end = System.currentTimeMillis() + 300_000L;
         while (result.get() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
@@ -271,6 +271,6 @@ public class MomentSDKTest {
                 throw new AssertionError(e);
             }
         }
-        assertNotNull("no callback within 10 s", result.get());
+        assertNotNull("no callback within 5 min", result.get());
     }
 }

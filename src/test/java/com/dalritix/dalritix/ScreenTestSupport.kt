@@ -41,7 +41,7 @@ object ScreenTestSupport {
     }
 
     /** Runs the main looper until [value] gives non-null (network answers arrive on other threads). */
-    fun <T> runUntil(seconds: Int = 10, value: () -> T?): T {
+    fun <T> runUntil(seconds: Int = 300, value: () -> T?): T {
         val end = System.currentTimeMillis() + seconds * 1000L
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()

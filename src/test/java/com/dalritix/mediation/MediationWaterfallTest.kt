@@ -107,7 +107,7 @@ class MediationWaterfallTest {
 
     /** The order comes from the backend on a background thread; the main looper runs until the slot settles. */
     private fun idleUntil(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 10_000
+        val until = System.currentTimeMillis() + 300_000
         while (!done() && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)

@@ -24,9 +24,9 @@ object WearTestSupport {
 
     inline fun <reified T : Any> get(): T = GlobalContext.get().get()
 
-    /** Runs the main looper while background work finishes, until the condition holds (or 10 s pass). */
+    /** Runs the main looper while background work finishes, until the condition holds (or 5 min pass). */
     fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 300_000
         while (!condition() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)

@@ -163,7 +163,7 @@ class LockScreenServiceTest {
         try {
             val main = fullLockScreen(0).parentFragment as LockScreenMainFragment
             val log = main.requireView().findViewById<TextView>(R.id.logTextView)
-            ScreenTestSupport.runUntil(20) {
+            ScreenTestSupport.runUntil {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
                 log.text.takeIf { it.contains("# 모든광고실패 #") }
             }

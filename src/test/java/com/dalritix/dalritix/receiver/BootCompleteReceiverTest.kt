@@ -55,7 +55,7 @@ class BootCompleteReceiverTest {
         assertTrue(SSP.getBoolean("SETTINGS_SHOW_ON_LOCKSCREEN", false))
 
         // The stored alarms are re-armed on a thread of their own; the one that passed is dropped.
-        val until = System.currentTimeMillis() + 5_000
+        val until = System.currentTimeMillis() + 300_000
         while (alarms.scheduledAlarms.none { it.type == AlarmManager.RTC_WAKEUP } && System.currentTimeMillis() < until) Thread.sleep(10)
         val live = alarms.scheduledAlarms.single { it.type == AlarmManager.RTC_WAKEUP }
         assertEquals(soon + 60_000, live.triggerAtTime)

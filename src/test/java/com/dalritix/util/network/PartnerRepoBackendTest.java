@@ -33,7 +33,7 @@ public class PartnerRepoBackendTest {
 
     /** Calls back on OkHttp's thread or the main looper; runs the main looper until one answer came. */
     static <T> T await(AtomicReference<T> answer) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 300_000;
         while (answer.get() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);

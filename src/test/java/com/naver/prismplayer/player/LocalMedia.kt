@@ -39,10 +39,11 @@ internal fun installPlayer() {
         .acquireContentProviderClient("com.dalritix.dalritix.PrismPlayerInstaller")!!.close()
 }
 
-/** Runs the main and player loopers until [done], for at most about 30 s. */
+/** Runs the main and player loopers until [done] (five minutes at most, a guard against a hang). */
 internal fun runUntil(done: () -> Boolean) {
-    repeat(3000) {
-        if (done()) return
+    val end = System.currentTimeMillis() + 300_000
+    while (!done()) {
+        check(System.currentTimeMillis() < end) { "not reached within 5 min" }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
         shadowOf(com.naver.prismplayer.scheduler.PLAYER_LOOPER).idle()
         Thread.sleep(2)

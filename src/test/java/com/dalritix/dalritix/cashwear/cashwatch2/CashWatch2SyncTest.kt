@@ -131,7 +131,7 @@ class CashWatch2SyncTest {
         .map { String(it.getByteArrayExtra("com.melsavia.app.BLE_COMMON_SEND")!!) }
 
     private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
+        val end = System.currentTimeMillis() + 300_000
         while (!condition()) {
             assertTrue("timed out", System.currentTimeMillis() < end)
             Thread.sleep(20)

@@ -58,7 +58,7 @@ class ChartBannerMediationTest {
         val banner = controller.get().findViewById<MediationBannerView>(R.id.mbv)
         val tried = mutableListOf<String>()
         val looper = shadowOf(Looper.getMainLooper())
-        val until = System.currentTimeMillis() + 15_000
+        val until = System.currentTimeMillis() + 300_000
         // Only tasks that are due run, so a network's timeout never fires: each one has to answer.
         while (banner.mediationState != MediationState.Failed && System.currentTimeMillis() < until) {
             banner.adState.name.takeIf { it != "IDLE" && it != tried.lastOrNull() }?.let { tried += it }

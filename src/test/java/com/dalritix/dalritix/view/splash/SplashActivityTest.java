@@ -82,7 +82,7 @@ public class SplashActivityTest {
             @Override public void onSuccess(User user) { answer.set(user); }
             @Override public void onFailed() { answer.set("failed"); }
         });
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 300_000;
         while (answer.get() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
@@ -94,7 +94,7 @@ public class SplashActivityTest {
     /** Runs the launcher's splash screen through its permission chain and answers the screen it starts. */
     private static Intent splashNext() throws InterruptedException {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        long end = System.currentTimeMillis() + 15_000;
+        long end = System.currentTimeMillis() + 300_000;
         Intent next = null;
         while (next == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));

@@ -24,7 +24,6 @@ import com.dalritix.dalritix.v2.view.townwalk.main.TownWalkMainActivity
 import com.dalritix.dalritix.view.teamwalk.main.TeamWalkMainActivity
 import com.dalritix.dalritix.v2.view.townwalk.aroundwalk.AroundWalkEvent
 import com.dalritix.dalritix.v2.view.townwalk.aroundwalk.fragment.AroundWalkFragment
-import com.dalritix.dalritix.v2.view.townwalk.common.location.NormalLocation
 import com.dalritix.dalritix.v2.view.townwalk.common.gps.FakeGpsState
 import com.google.android.gms.location.Geofence
 import com.google.android.gms.location.LocationResult
@@ -127,10 +126,10 @@ class TeamAndTownWalkRouteTest {
         val viewModel = fragment.viewModel
         viewModel.placeInfoPopUpState.observeForever { }
 
-        // Without location services the fragment's own first fixes fall back to a default spot (within the
-        // tracker's 500 ms timeouts); the given fix comes after them.
-        val settled = System.currentTimeMillis() + 1500
-        runUntil { (viewModel.currentLocation.value as? NormalLocation)?.takeIf { System.currentTimeMillis() > settled } }
+        // Without location services the fragment's own two first fixes fall back to default spots, each set as the
+        // location once it comes; the given fix comes after them.
+        val sets = androidx.lifecycle.LiveData::class.java.getDeclaredMethod("getVersion").apply { isAccessible = true }
+        runUntil { (sets.invoke(viewModel.currentLocation) as Int).takeIf { it >= 2 } }
         // The location tracker hands in the fix; the places are searched around it.
         fragment.locationResultListener(LocationResult.create(listOf(Location("gps").apply { latitude = 37.5665; longitude = 126.978 })),
             FakeGpsState.NORMAL)

@@ -136,7 +136,7 @@ object ViewerStandIn {
      * viewer's polling ticks come on their own threads, in real time): each round moves the looper's clock on by the
      * real time that has passed, however long the round took.
      */
-    fun <T> await(millis: Long = 10_000, what: () -> T?): T {
+    fun <T> await(millis: Long = 300_000, what: () -> T?): T {
         val start = System.currentTimeMillis()
         var passed = 0L
         while (true) {

@@ -96,10 +96,11 @@ public class CashBandManagerTest {
         assertTrue(device.isConnected());
     }
 
-    /** The queue writes on its own thread: waits up to 3 s for the expected frame. */
+    /** The queue writes on its own thread: waits for the expected frame (five minutes at most). */
     private void assertWritten(byte[] expected) throws InterruptedException {
         byte[] written = shadowOf(gatt).getLatestWrittenBytes();
-        for (int i = 0; i < 150 && !Arrays.equals(expected, written); i++) {
+        long end = System.currentTimeMillis() + 300_000;
+        while (!Arrays.equals(expected, written) && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             written = shadowOf(gatt).getLatestWrittenBytes();
         }

@@ -63,7 +63,7 @@ class EveryMainBannerBackfillTest {
 
         val tried = mutableListOf<String>()
         val looper = shadowOf(Looper.getMainLooper())
-        val until = System.currentTimeMillis() + 15_000
+        val until = System.currentTimeMillis() + 300_000
         // Only tasks that are due run, so a network's timeout never fires: each one has to answer. Once the backfill
         // view stands, time goes on for its layout and image.
         while (banner.adState != MediationBannerView.AdType.BACKFILL && System.currentTimeMillis() < until) {

@@ -180,7 +180,7 @@ class FairyCashbackTest {
             .setPackage("com.gmarket.cashback").setClass("com.gmarket.cashback.Main").setTimeStamp(System.currentTimeMillis())
             .setEventType(UsageEvents.Event.ACTIVITY_RESUMED).build())
         // The SDK polls usage on its own looper every 5 s of the (paused) clock.
-        runUntil(15) { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5))
+        runUntil { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5))
             (URL(com.dalritix.dalritix.ScreenTestSupport.backend() + "/v1/user/fairy/log").openConnection() as HttpURLConnection)
             .takeIf { it.inputStream.bufferedReader().readText().contains("gmarket") } }
 

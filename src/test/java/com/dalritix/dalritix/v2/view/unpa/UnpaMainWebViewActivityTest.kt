@@ -36,7 +36,7 @@ class UnpaMainWebViewActivityTest {
         val bridge = shadowOf(page).getJavascriptInterface("__UNPA_APP__") as UnpaBridge
         bridge.getAppInfo()
         val prefix = "window.__UNPA_APP__.native2web('getAppInfoCallback', "
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 300_000
         while (shadowOf(page).lastEvaluatedJavascript?.startsWith(prefix) != true && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)

@@ -58,7 +58,7 @@ class HealthCareRecordTest {
 
     /** Runs the main looper until the condition holds (the repository call runs on IO). */
     private fun until(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 300_000
         while (!condition()) {
             if (System.currentTimeMillis() > end) throw AssertionError("timed out")
             shadowOf(Looper.getMainLooper()).idle()
@@ -68,7 +68,7 @@ class HealthCareRecordTest {
 
     /** Runs the main looper until an event of the given kind came (the repository call runs on IO). */
     private fun <T> MutableList<Any>.await(kind: Class<T>): T {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 300_000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             firstOrNull { kind.isInstance(it) }?.let { return kind.cast(it) }

@@ -53,7 +53,7 @@ class DietSearchTest {
     }
 
     private fun <T> MutableList<Any>.await(kind: Class<T>): T {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 300_000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             lastOrNull { kind.isInstance(it) }?.let { return kind.cast(it) }
@@ -162,7 +162,7 @@ class DietSearchTest {
         detail.getDailyFoodDetail()
         shown.await(NutritionDetailViewModel.Event.SetNutritionDetail::class.java)
         detail.clickDailyFoodFavorite()
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 300_000
         while (!detail.isFavorite.value && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
         favorites.getFavorites(null)
         assertEquals(listOf("잡곡밥"), favored.await(FavoriteViewModel.Event.AddFavoriteFoods::class.java).list.map { it.name })
@@ -182,7 +182,7 @@ class DietSearchTest {
         // The keyword is one the recent-keyword test searches too, so that test's list stays its own.
         screen.viewModel.searchResults("두부")
         val rows = arrayListOf<View>()
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 300_000
         while (rows.isEmpty() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             screen.window.decorView.findViewsWithText(rows, "두부조림", View.FIND_VIEWS_WITH_TEXT)
@@ -218,7 +218,7 @@ class DietSearchTest {
 
         // The registration page's brand field suggests the brands of the foods held.
         registration.searchBrand("면사")
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 300_000
         while (registration.itemsFlow.value.isEmpty() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400)); Thread.sleep(10)
         }

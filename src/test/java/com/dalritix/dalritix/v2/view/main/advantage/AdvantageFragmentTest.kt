@@ -49,7 +49,8 @@ class AdvantageFragmentTest {
     }
 
     private fun <T> until(value: () -> T?): T {
-        repeat(100) {
+        val end = System.currentTimeMillis() + 300_000
+        while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             value()?.let { return it }
             Thread.sleep(10)

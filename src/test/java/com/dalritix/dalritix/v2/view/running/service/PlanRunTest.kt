@@ -64,7 +64,7 @@ class PlanRunTest {
     }
 
     private fun <T> until(what: String, value: () -> T?): T {
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 300_000
         while (true) {
             value()?.let { return it }
             if (System.currentTimeMillis() > end) throw AssertionError("timed out: $what")

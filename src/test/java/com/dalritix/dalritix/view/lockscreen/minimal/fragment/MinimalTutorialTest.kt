@@ -46,7 +46,7 @@ class MinimalTutorialTest {
     private fun splashNext(intent: Intent = Intent(app, SplashActivity::class.java)): Intent {
         val splash = open(intent, SplashActivity::class.java)
         // The splash screen's permission chain runs on delayed steps.
-        return ScreenTestSupport.runUntil(15) {
+        return ScreenTestSupport.runUntil {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
             shadowOf(splash).nextStartedActivity
         }

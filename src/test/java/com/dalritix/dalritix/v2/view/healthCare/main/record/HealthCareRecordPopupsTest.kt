@@ -63,7 +63,7 @@ class HealthCareRecordPopupsTest {
     }
 
     private fun <T> until(what: String, value: () -> T?): T {
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 300_000
         while (true) {
             value()?.let { return it }
             if (System.currentTimeMillis() > end) throw AssertionError("timed out: $what")

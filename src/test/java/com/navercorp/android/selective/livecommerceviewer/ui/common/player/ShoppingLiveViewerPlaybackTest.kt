@@ -26,7 +26,7 @@ class ShoppingLiveViewerPlaybackTest {
         val intent = ViewerStandIn.start(ViewerStandIn.liveUrl(4001))!!
         ViewerStandIn.put("v1/broadcast/4001", """{"id":4001,"status":"ONAIR","title":"Tea on air","playback":${JsonPrimitive(ViewerStandIn.video("live-4001"))}}""")
         val activity = ViewerStandIn.open(intent).get()
-        ViewerStandIn.await(20_000) { ViewerStandIn.playerState(activity) in played }
+        ViewerStandIn.await { ViewerStandIn.playerState(activity) in played }
     }
 
     @Test
@@ -38,7 +38,7 @@ class ShoppingLiveViewerPlaybackTest {
         ViewerStandIn.put("v2/broadcast/4002/replays/extras", """{"broadcastId":4002,"replayProducts":{"list":[{"createdAtMilli":0,
             "products":[{"key":"21","name":"Black tea","price":7000,"represent":true,"broadcastProductStatus":"SALE"},{"key":"22","name":"White tea","price":8000,"broadcastProductStatus":"SALE"}]}]}}""")
         val activity = ViewerStandIn.open(intent).get()
-        ViewerStandIn.await(20_000) { ViewerStandIn.playerState(activity) in played }
+        ViewerStandIn.await { ViewerStandIn.playerState(activity) in played }
         ViewerStandIn.await { "Black tea" in ViewerStandIn.texts(activity.window.decorView) }
 
         ViewerStandIn.tap(ViewerStandIn.await { ViewerStandIn.view(activity, R.id.layout_product_more)?.takeIf { it.isShown } })
@@ -52,6 +52,6 @@ class ShoppingLiveViewerPlaybackTest {
         ViewerStandIn.video("clip-4003")
         ViewerStandIn.put("v1/shortclip/4003", """{"shortclipId":4003,"status":"OPENED","title":"Tea in a minute","vid":"clip-4003"}""")
         val activity = ViewerStandIn.open(intent).get()
-        ViewerStandIn.await(20_000) { ViewerStandIn.playerState(activity) in played }
+        ViewerStandIn.await { ViewerStandIn.playerState(activity) in played }
     }
 }

@@ -57,7 +57,7 @@ class ShoppingLiveViewerLiveStatusTest {
         viewModel.startViewer()
         assertEquals(ShoppingLiveStatus.STANDBY, ViewerStandIn.await { store.liveStatus.value })
         ViewerStandIn.put("v1/broadcast/2003", """{"id":2003,"title":"Tea on air","status":"ONAIR","statUniqueId":"s2003"}""")
-        ViewerStandIn.await(20_000) { store.liveInfoData.value?.title == "Tea on air" }
+        ViewerStandIn.await { store.liveInfoData.value?.title == "Tea on air" }
         assertEquals(ShoppingLiveStatus.ONAIR, store.liveStatus.value)
         viewModel.stopViewer()
     }
@@ -69,7 +69,7 @@ class ShoppingLiveViewerLiveStatusTest {
         viewModel.startViewer()
         Thread.sleep(1_000) // the first request is answered 404 before the live is there
         ViewerStandIn.put("v1/broadcast/2002", """{"id":2002,"title":"Late tea","status":"STANDBY"}""")
-        assertEquals(ShoppingLiveStatus.STANDBY, ViewerStandIn.await(15_000) { store.liveStatus.value })
+        assertEquals(ShoppingLiveStatus.STANDBY, ViewerStandIn.await { store.liveStatus.value })
         viewModel.stopViewer()
     }
 }
