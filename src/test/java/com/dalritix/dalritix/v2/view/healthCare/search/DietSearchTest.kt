@@ -205,7 +205,8 @@ class DietSearchTest {
         input.requestFocus()
         fun type(text: String): List<String> {
             input.setText(text)
-            shadowOf(Looper.getMainLooper()).idle()
+            // The suggestions are watched before the main looper runs their request, so a quick reply is not missed.
+            screen.supportFragmentManager.executePendingTransactions()
             val suggestions = screen.supportFragmentManager.findFragmentById(com.dalritix.dalritix.R.id.fcDiet) as DietSearchAutoCompleteFragment
             return suggestions.viewModel.events().await(DietSearchAutoCompleteViewModel.Event.SetAutoCompleteKeywords::class.java).list.map { it.name }
         }
