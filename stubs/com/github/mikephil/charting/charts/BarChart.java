@@ -1,5 +1,6 @@
 // Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart, served by no registry here): the chart
-// views keep their data and settings for the code that reads them back; they draw no chart.
+// views keep their data and settings for the code that reads them back and draw them plainly (no animation,
+// gestures or legend).
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -17,6 +18,7 @@ public class BarChart extends BarLineChartBase<BarData> {
     public BarChart(Context context, AttributeSet attrs, int defStyle) { super(context, attrs, defStyle); }
 
     public BarData getBarData() { return mData; }
+    @Override protected BarData getBars() { return mData; }
     public void setFitBars(boolean enabled) { mFitBars = enabled; }
     public void setHighlightFullBarEnabled(boolean enabled) { mHighlightFullBarEnabled = enabled; }
     public void setDrawValueAboveBar(boolean enabled) { mDrawValueAboveBar = enabled; }

@@ -1,5 +1,6 @@
 // Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart, served by no registry here): the chart
-// views keep their data and settings for the code that reads them back; they draw no chart.
+// views keep their data and settings for the code that reads them back and draw them plainly (no animation,
+// gestures or legend).
 package com.github.mikephil.charting.components;
 
 import android.graphics.DashPathEffect;
@@ -25,6 +26,9 @@ public class LimitLine extends ComponentBase {
     public void enableDashedLine(float lineLength, float spaceLength, float phase) {
         mDashPathEffect = new DashPathEffect(new float[]{lineLength, spaceLength}, phase);
     }
+    public float getLineWidth() { return mLineWidth; }
+    public int getLineColor() { return mLineColor; }
+    public DashPathEffect getDashPathEffect() { return mDashPathEffect; }
     public LimitLabelPosition getLabelPosition() { return mLabelPosition; }
     public void setLabelPosition(LimitLabelPosition pos) { mLabelPosition = pos; }
 }

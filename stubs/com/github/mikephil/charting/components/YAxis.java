@@ -1,5 +1,6 @@
 // Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart, served by no registry here): the chart
-// views keep their data and settings for the code that reads them back; they draw no chart.
+// views keep their data and settings for the code that reads them back and draw them plainly (no animation,
+// gestures or legend).
 package com.github.mikephil.charting.components;
 
 public class YAxis extends AxisBase {
@@ -20,4 +21,5 @@ public class YAxis extends AxisBase {
     public void setDrawZeroLine(boolean enabled) { mDrawZeroLine = enabled; }
     public void setZeroLineColor(int color) { mZeroLineColor = color; }
     public void setSpaceTop(float percent) { mSpacePercentTop = percent; }
+    public float getSpaceTop() { return mSpacePercentTop; }
 }

@@ -1,5 +1,6 @@
 // Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart, served by no registry here): the chart
-// views keep their data and settings for the code that reads them back; they draw no chart.
+// views keep their data and settings for the code that reads them back and draw them plainly (no animation,
+// gestures or legend).
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.formatter.IValueFormatter;
@@ -34,6 +35,16 @@ public class ChartData<T extends IDataSet<? extends Entry>> {
         float max = -Float.MAX_VALUE;
         for (T set : mDataSets) max = Math.max(max, set.getXMax());
         return max;
+    }
+    public float getXMin() {
+        float min = Float.MAX_VALUE;
+        for (T set : mDataSets) min = Math.min(min, set.getXMin());
+        return min;
+    }
+    public float getYMin() {
+        float min = Float.MAX_VALUE;
+        for (T set : mDataSets) min = Math.min(min, set.getYMin());
+        return min;
     }
     public float getYMax() {
         float max = -Float.MAX_VALUE;

@@ -1,5 +1,6 @@
 // Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart, served by no registry here): the chart
-// views keep their data and settings for the code that reads them back; they draw no chart.
+// views keep their data and settings for the code that reads them back and draw them plainly (no animation,
+// gestures or legend).
 package com.github.mikephil.charting.data;
 
 import android.graphics.DashPathEffect;
@@ -68,6 +69,11 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     @Override public void setDrawValues(boolean enabled) { mDrawValues = enabled; }
     @Override public boolean isDrawValuesEnabled() { return mDrawValues; }
     @Override public void setDrawIcons(boolean enabled) { mDrawIcons = enabled; }
+    public boolean isDrawIconsEnabled() { return mDrawIcons; }
+    public int getValueTextColor() { return mValueTextColor; }
+    public float getValueTextSize() { return mValueTextSize; }
+    /** The colours repeat: the i-th entry (or stack part) takes colour i modulo their number. */
+    public int getColor(int index) { return mColors.isEmpty() ? 0xFF8CEAFF : mColors.get(index % mColors.size()); }
     @Override public int getColor() { return mColors.get(0); }
     public List<Integer> getColors() { return mColors; }
     public void setFormSize(float size) { mFormSize = size; }

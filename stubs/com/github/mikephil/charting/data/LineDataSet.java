@@ -1,5 +1,6 @@
 // Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart, served by no registry here): the chart
-// views keep their data and settings for the code that reads them back; they draw no chart.
+// views keep their data and settings for the code that reads them back and draw them plainly (no animation,
+// gestures or legend).
 package com.github.mikephil.charting.data;
 
 import android.graphics.drawable.Drawable;
@@ -37,4 +38,13 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     public void setFillDrawable(Drawable drawable) { mFillDrawable = drawable; }
     public void setDrawHighlightIndicators(boolean enabled) { mDrawHighlightIndicators = enabled; }
     public void setHighLightColor(int color) { mHighLightColor = color; }
+    public float getLineWidth() { return mLineWidth; }
+    public float getCircleRadius() { return mCircleRadius; }
+    public float getCircleHoleRadius() { return mCircleHoleRadius; }
+    public int getCircleColor() { return mCircleColor; }
+    public boolean isDrawCirclesEnabled() { return mDrawCircles; }
+    public boolean isDrawCircleHoleEnabled() { return mDrawCircleHole; }
+    public boolean isDrawFilledEnabled() { return mDrawFilled; }
+    public int getFillColor() { return mFillColor; }
+    public Drawable getFillDrawable() { return mFillDrawable; }
 }
