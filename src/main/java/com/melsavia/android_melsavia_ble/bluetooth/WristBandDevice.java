@@ -2118,8 +2118,8 @@ public class WristBandDevice extends BluetoothGattCallback implements
 			if(value ==null || value.length == 0){
 				return;
 			}
-			// Only at a frame boundary is the first byte read as a start marker. Fragments that
-			// arrive mid-frame are appended as they come.
+			// Mid-frame, a notification that opens a new frame (marker, then 0xFF) drops the cut-off
+			// frame; other fragments are appended as they come.
 			if(isDataOver){
 				if (value[0] == 0x23 || value[0] == 0x22||value[0] == 0x25) {
 					if (value[0] == 0x25) {
@@ -2135,7 +2135,7 @@ public class WristBandDevice extends BluetoothGattCallback implements
 					LogUtil.i("理论接收原始数据--->"+bytesToString(value));
 				}
 			}else{
-				if ((value[0] == 0x23 || value[0] == 0x22 ||value[0] == 0x25) && value[1] == 0xFF && value[2] != 0xFF) {
+				if ((value[0] == 0x23 || value[0] == 0x22 ||value[0] == 0x25) && value[1] == (byte) 0xFF && value[2] != (byte) 0xFF) {
 					if (Constants.Debug.DEBUG) {
 						try {
 							LogUtil.file(datas.length+"---掉包数据:---" + bytesToString(datas),

@@ -176,6 +176,16 @@ public class CashBandManagerTest {
     }
 
     @Test
+    public void aNewFrameAfterACutOffOneIsReadOnItsOwn() {
+        List<BandInfo> infos = new ArrayList<>();
+        manager.getDailyData(infos::add);
+        feed(0x23, 0xFF, 0x29, 13, 0);
+        // 9012 steps, 8200 m, 410 kcal
+        feed(0x23, 0xFF, 0x29, 13, 0, 0x34, 0x23, 0, 0, 0x08, 0x20, 0, 0, 0x9A, 0x01, 0, 0);
+        assertEquals(9012, infos.get(infos.size() - 1).steps);
+    }
+
+    @Test
     public void heartRateHourIsStoredWithItsFigures() throws Exception {
         List<BandInfo> infos = new ArrayList<>();
         manager.getHeartData(infos::add);
