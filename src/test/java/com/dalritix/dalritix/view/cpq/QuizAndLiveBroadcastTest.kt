@@ -5,6 +5,7 @@ import android.app.AlarmManager
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.net.Uri
 import android.view.View
 import android.widget.EditText
@@ -124,6 +125,15 @@ class QuizAndLiveBroadcastTest {
         assertEquals(activity.getString(R.string.s_cpq_quiz_detail_btn_off), button.text)
         // The coupon won with it marks My Quiz Coupons as new.
         assertTrue(SSP.getBoolean("MY_QUIZ_COUPON_BADGE", false))
+    }
+
+    @Test
+    fun offlineTheQuizDetailShowsItsErrorText() {
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        val activity = Robolectric.buildActivity(CpqQuizDetailActivity::class.java).setup().get()
+        val error = activity.findViewById<TextView>(R.id.tv_error_text)
+        assertTrue(error.isShown)
+        assertEquals(activity.getString(R.string.error_network), error.text)
     }
 
     @Test

@@ -90,7 +90,7 @@ class CpqQuizDetailActivity : AppCompatActivity(), CpqQuizDetailContract.View, V
         super.onCreate(savedInstanceState)
 
         binding = ActivityCpqQuizDetailBinding.inflate(layoutInflater)
-        errorViewBinding = LayoutCpqErrorViewBinding.inflate(layoutInflater)
+        errorViewBinding = LayoutCpqErrorViewBinding.inflate(layoutInflater, binding.flErrorView, true)
         setContentView(binding.root)
 
         initActivity()
