@@ -1,6 +1,7 @@
 package com.dalritix.dalritix.v2.view.running.service
 
 import android.Manifest
+import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.location.Location
@@ -8,6 +9,7 @@ import android.location.LocationManager
 import android.os.Looper
 import android.os.SystemClock
 import android.provider.Settings
+import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -28,6 +30,7 @@ import com.dalritix.dalritix.view.runningCrew.main.record.adapter.RunningRecordA
 import com.dalritix.dalritix.view.runningCrew.main.record.my.RunningRecordMyFragment
 import com.dalritix.dalritix.v2.view.running.view.RunningUtils
 import com.dalritix.dalritix.v2.view.running.view.goal.GoalSettingActivity
+import com.dalritix.dalritix.v2.view.running.view.map.RunMapActivity
 import com.dalritix.dalritix.v2.view.running.view.running.RunningActivity
 import com.dalritix.dalritix.view.runningCrew.RunningStatus
 import com.dalritix.dalritix.view.runningCrew.main.record.RunningRecordFragment
@@ -193,6 +196,39 @@ class FreeRunTest {
             share.pause().stop().destroy()
         } finally {
             // The system destroys the stopped service; the next run starts from there (a failed run too).
+            service.destroy()
+        }
+    }
+
+    @Test
+    fun runMap_aShortPressStopsNothing_holdingStopOneSecondEndsTheRun() {
+        val (screen, service) = startRun("FREE_DISTANCE", null)
+        try {
+            until("running") { RunningService.isStatus(RunningStatus.RUNNING).takeIf { it } }
+            // The running screen's map button opens the run's map.
+            screen.binding.clShowMap.performClick()
+            val map = Robolectric.buildActivity(RunMapActivity::class.java,
+                until("map opened") { started(RunMapActivity::class.java) { shadowOf(screen).nextStartedActivityForResult?.intent } }).setup().get()
+            val stop = map.findViewById<TextView>(R.id.tvRunningStop)
+            // The runner sees the button to hold.
+            assertTrue(stop.isShown && stop.width > 0 && stop.text.isNotEmpty())
+            fun touch(action: Int) = stop.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 1f, 1f, 0))
+            fun stopSent() = generateSequence { shadowOf(app).nextStartedService }.any { it.action == RunningStatus.STOPPED() }
+            touch(MotionEvent.ACTION_DOWN)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            touch(MotionEvent.ACTION_UP)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            assertTrue(!stopSent() && RunningService.isStatus(RunningStatus.RUNNING))
+
+            touch(MotionEvent.ACTION_DOWN)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            val stopIntent = until("stop sent") { started(RunningService::class.java) { shadowOf(app).nextStartedService }?.takeIf { it.action == RunningStatus.STOPPED() } }
+            service.withIntent(stopIntent).startCommand(0, 2)
+            val id = until("record saved") { finished() }.getIntExtra("EXTRA_RECORD_ID", -1)
+            // The map hands the finished run back to the running screen.
+            until("map's result") { shadowOf(map).resultIntent?.takeIf { shadowOf(map).resultCode == Activity.RESULT_OK } }
+            assertEquals(id, shadowOf(map).resultIntent.getIntExtra("EXTRA_RECORD_ID", -2))
+        } finally {
             service.destroy()
         }
     }
