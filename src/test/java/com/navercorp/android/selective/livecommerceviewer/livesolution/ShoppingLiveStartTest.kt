@@ -14,6 +14,7 @@ import com.navercorp.android.selective.livecommerceviewer.ui.common.ShoppingLive
 import com.navercorp.android.selective.livecommerceviewer.ui.replay.viewmodel.ShoppingLiveViewerReplayViewModel
 import com.navercorp.android.selective.livecommerceviewer.ui.shortclip.viewmodel.ShoppingLiveViewerShortClipViewModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -56,6 +57,16 @@ class ShoppingLiveStartTest {
         repeat(3) { like.performClick() }
         ViewerStandIn.await { "8" in ViewerStandIn.texts(activity.window.decorView) }
         assertTrue(ViewerStandIn.get("v3/broadcast/1235/extras").contains(""""likeCount":8"""))
+    }
+
+    @Test
+    fun aLiveThatGoesOnAirDropsItsStandbyLayer() {
+        val activity = ViewerStandIn.openLive(1241, """{"id":1241,"status":"STANDBY","title":"Tea soon","statUniqueId":"s1241"}""",
+            "v3/broadcast/1241/extras" to """{"polling":true}""").get()
+        ViewerStandIn.await { ViewerStandIn.view(activity, R.id.layout_standby)?.isShown }
+        ViewerStandIn.put("v1/broadcast/1241", """{"id":1241,"status":"ONAIR","title":"Tea on air","statUniqueId":"s1241"}""")
+        ViewerStandIn.await { "Tea on air" in ViewerStandIn.texts(activity.window.decorView) }
+        assertFalse(ViewerStandIn.view(activity, R.id.layout_standby)!!.isShown)
     }
 
     @Test

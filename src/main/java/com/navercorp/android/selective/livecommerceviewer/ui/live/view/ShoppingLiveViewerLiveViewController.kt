@@ -471,6 +471,8 @@ internal class ShoppingLiveViewerLiveViewController(
                 setBlindVisible(true)
             }
 
+            ShoppingLiveStatus.ONAIR -> hideAllStatusLayouts()
+
             else -> Unit
         }
     }
