@@ -188,6 +188,9 @@ class MindKeyJobsTest {
         runUntil { connection.playbackState.value?.takeIf { it.state == PlaybackStateCompat.STATE_PAUSED } }
         player.findViewById<android.view.View>(R.id.llSubscribeChannel)!!.performClick()
         runUntil { (player.viewModel.viewEvent.value?.peekContent() as? Triple<*, *, *>)?.takeIf { it.second == "3" && it.third == true } }
+        // The playlist is closed, so the back arrow closes the player.
+        player.findViewById<android.view.View>(R.id.ivBack)!!.performClick()
+        assertTrue(player.isFinishing)
     }
 
     @Test
