@@ -191,6 +191,13 @@ class FreeRunTest {
             until("stamp pages") { share.get().findViewById<ViewPager2>(R.id.vpTimeStamp).adapter }
             // The user leaves the photo stamp: its screen drops the shared template choice, which the next stamp screen reads.
             share.pause().stop().destroy()
+            // The detail's app bar menu deletes the run once the user confirms: the detail closes and the backend no longer holds it.
+            detail.findViewById<View>(R.id.toolbar_menu).performClick()
+            until("delete asked") { detail.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull()?.view }
+                .findViewById<View>(R.id.tv_positive_btn).performClick()
+            until("detail closed") { detail.takeIf { it.isFinishing } }
+            assertTrue(URL(System.getProperty(LocalBackend.PROPERTY) + "/v1/runningcrew/record").readText().let { JsonParser.parseString(it) }
+                .asJsonObject.getAsJsonArray("result").none { it.asJsonObject.get("id").asInt == id })
         } finally {
             // The system destroys the stopped service; the next run starts from there (a failed run too).
             service.destroy()
