@@ -3,8 +3,8 @@ package com.dalritix.dalritix.view.roulette
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.airbnb.lottie.LottieAnimationView
+import com.dalritix.dalritix.ScreenTestSupport
 import com.dalritix.dalritix.data.UserStorage
-import com.dalritix.dalritix.v2.data.repository.user.UserRepositoryImpl
 import com.dalritix.preference.SSP
 import com.dalritix.util.network.LocalBackend
 import com.dalritix.util.network.callback.CallbackListener
@@ -29,15 +29,8 @@ class RouletteActivityTest {
             if (System.getProperty(LocalBackend.PROPERTY) == null) LocalBackend.start()
         }
 
-        /** Signs a guest in through the app's user client and keeps its token as the app does. */
-        fun signIn(uid: String): String {
-            var user: User? = null
-            UserRepo.getInstance().postUserAPI("1.0", hashMapOf("uid" to uid), object : CallbackListener<User>() {
-                override fun onSuccess(data: User) { user = data }
-            })
-            until { user != null }
-            return user!!.result.token.also { UserRepositoryImpl.getInstance().putAccessToken(it) }
-        }
+        /** Signs a guest in through the app's user client and keeps the member and its token as the app does. */
+        fun signIn(uid: String): String = ScreenTestSupport.signIn(uid).token
 
         fun until(condition: () -> Boolean) {
             val end = System.currentTimeMillis() + 300_000

@@ -9,7 +9,6 @@ import com.dalritix.dalritix.R
 import com.dalritix.dalritix.ScreenTestSupport
 import com.dalritix.dalritix.util.LinkUtil
 import com.dalritix.dalritix.v2.data.repository.user.UserRepositoryImpl
-import com.dalritix.dalritix.view.roulette.RouletteActivityTest.Companion.signIn
 import com.dalritix.preference.SSP
 import com.dalritix.util.common.UrlUtils
 import org.json.JSONObject
@@ -31,8 +30,7 @@ class GwaminbossWebViewActivityTest {
         SSP.init(app)
         // Installed by hand, not from a store.
         shadowOf(app.packageManager).setInstallSourceInfo(app.packageName, null, null)
-        SSP.edit().putString("CODE", "DT100078").apply()
-        signIn("gwaminboss-member")
+        val member = ScreenTestSupport.signIn("gwaminboss-member")
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         LinkUtil(host).startActivityForUrl("inner://gwaminboss")
         val screen = Robolectric.buildActivity(GwaminbossWebViewActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
@@ -45,7 +43,7 @@ class GwaminbossWebViewActivityTest {
         bridge.getAppInfo()
         val prefix = "window.__DALRITIX_APP__.native2web('getAppInfoCallback', "
         val script = ScreenTestSupport.runUntil { shadowOf(page).lastEvaluatedJavascript?.takeIf { it.startsWith(prefix) } }
-        assertEquals("DT100078", JSONObject(script.removePrefix(prefix).removeSuffix(");")).getString("user_id"))
+        assertEquals(member.code, JSONObject(script.removePrefix(prefix).removeSuffix(");")).getString("user_id"))
 
         // A token the server doesn't know gets no partner token: the retry shows the error screen.
         UserRepositoryImpl.getInstance().putAccessToken("signed-out")

@@ -1,0 +1,27 @@
+package com.dalritix.dalritix
+
+import com.dalritix.dalritix.cashwear.cashwatch2.util.CashWatch2BluetoothManager
+import com.dalritix.preference.SSP
+import org.robolectric.internal.ClassTracker
+import org.robolectric.internal.ShadowProvider
+import org.robolectric.util.ReflectionHelpers
+
+/**
+ * Robolectric runs every test class in one process, where the app's static state outlives a test: SSP would keep
+ * the preferences of the first test that set it up, and the second watch's manager the link of an earlier test's
+ * service. Between tests these are dropped, as a new process of the app starts without them.
+ * (Registered in META-INF/services.)
+ */
+class ProcessReset : ShadowProvider {
+    override fun reset(classTracker: ClassTracker) {
+        if (classTracker.isClassLoaded(SSP::class.java.name)) ReflectionHelpers.setStaticField(SSP::class.java, "pref", null)
+        if (classTracker.isClassLoaded(CashWatch2BluetoothManager::class.java.name)) {
+            CashWatch2BluetoothManager.iBle = null
+            CashWatch2BluetoothManager.bleService = null
+        }
+    }
+
+    override fun getProvidedPackageNames() = emptyArray<String>()
+
+    override fun getShadows() = emptyList<Map.Entry<String, String>>()
+}
