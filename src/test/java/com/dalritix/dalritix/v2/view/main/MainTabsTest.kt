@@ -37,13 +37,15 @@ class MainTabsTest {
         val main = Robolectric.buildActivity(MainActivity2::class.java).setup().get()
         main.findViewById<ViewGroup>(R.id.llBottomNavigation).children
             .first { it.findViewById<TextView>(R.id.tvTabLabel).text == main.getString(R.string.main_cashtalk) }.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(MessengerFlutterActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        // Once the advantage tooltip has been seen, the tab first asks the backend for the lucky-cash history (the screen
+        // also starts its own permission screen).
+        ScreenTestSupport.runUntil { generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.component!!.className == MessengerFlutterActivity::class.java.name } }
     }
 
     @Test
     fun aNewMembersHomeShowsTheAdvantageTooltip() {
-        SSP.edit().put("PREF_VISIBLE_HOME_TAB", true).apply()
+        // A member who has not seen the tooltip yet (the preferences outlive earlier tests in this process).
+        SSP.edit().put("PREF_VISIBLE_HOME_TAB", true).put("PREF_ADVANTAGE_TOOLTIP_SHOWN", false).apply()
         val main = Robolectric.buildActivity(MainActivity2::class.java).setup().get()
         ScreenTestSupport.runUntil { main.findViewById<View>(R.id.ivAdvantageTooltipWithHome).takeIf { it.isShown } }
     }
