@@ -6,10 +6,10 @@ import android.widget.RadioButton
 import androidx.test.core.app.ApplicationProvider
 import com.dalritix.dalritix.DalriTixApp
 import com.dalritix.dalritix.R
+import com.dalritix.dalritix.ScreenTestSupport
 import com.dalritix.dalritix.util.LinkUtil
 import com.dalritix.dalritix.util.db.DatabaseManager
 import com.dalritix.dalritix.util.db.StepsDBHelper
-import com.dalritix.dalritix.view.roulette.RouletteActivityTest.Companion.signIn
 import com.dalritix.dalritix.view.roulette.RouletteActivityTest.Companion.until
 import com.dalritix.preference.SSP
 import com.dalritix.util.network.LocalBackend
@@ -39,7 +39,8 @@ class ChartActivityTest {
     fun theWeekTabShowsTheStepDatabasesDays() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         SSP.init(app)
-        signIn("chart-walker")
+        // Signed in as the splash screen keeps the member (the banner samples by the member's id).
+        ScreenTestSupport.signIn("chart-walker")
         val yesterday = DateTime().minusDays(1)
         // A phone with room on its data partition (the database keeps no steps below 50 MB free).
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 shl 20, 1 shl 20, 1 shl 20)
