@@ -159,6 +159,8 @@ public class Start {
         ProviderInfo[] providers = context.getPackageManager()
                 .getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS).providers;
         if (providers == null) return;
+        // The process is named as on a device, where WorkManager runs its work in the app's default process.
+        context.getApplicationInfo().processName = context.getPackageName();
         for (ProviderInfo info : providers) {
             Robolectric.buildContentProvider((Class<? extends ContentProvider>) Class.forName(info.name)).create(info);
         }
