@@ -22,7 +22,7 @@ import com.dalritix.dalritix.v2.view.running.view.running.RunningActivity
 import com.dalritix.preference.SSP
 import com.dalritix.util.network.LocalBackend
 import androidx.work.Configuration
-import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import com.google.android.exoplayer2.ExoPlayer
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -108,8 +108,10 @@ class PlanRunTest {
             for (folder in listOf("$plan/", "$plan/woman/", "$plan/man/")) zip.putNextEntry(ZipEntry(folder))
             for (gender in listOf("woman", "man")) for (cue in listOf("walk_slow", "walk_fast", "finish")) { zip.putNextEntry(ZipEntry("$plan/$gender/$cue.mp3")); zip.write(cue()) }
         } }.toByteArray())
-        // What the manifest's start-up provider does once per process (WorkManager), unless an earlier test did it.
-        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().setDefaultProcessName(app.packageName).build())
+        // What the manifest's start-up provider does at the process's start: WorkManager for this Application. One that an
+        // earlier test left, made for its own Application (whose process name Robolectric leaves empty), takes itself for
+        // another process's and never runs the download.
+        WorkManagerImpl.setDelegate(WorkManagerImpl(app, Configuration.Builder().setDefaultProcessName(app.packageName).build()))
 
         val planScreen = Robolectric.buildActivity(RunningPlanActivity::class.java, Intent(app, RunningPlanActivity::class.java).putExtra("EXTRA_PLAN_ID", 7)).setup().get()
         until("plan") { planScreen.viewModel.adapter.getRunningPlan() }
