@@ -17,12 +17,13 @@ import com.dalritix.dalritix.v2.data.repository.runningCrew.RunningRepoImpl
 import com.dalritix.dalritix.v2.data.repository.user.UserRepositoryImpl
 import com.dalritix.dalritix.v2.receiver.AudioPlayReceiver
 import com.dalritix.dalritix.v2.view.running.service.process.plan.audio.PlanAudioProcess
+import com.dalritix.dalritix.v2.view.running.view.RunningUtils
 import com.dalritix.dalritix.v2.view.running.view.plan.RunningPlanActivity
 import com.dalritix.dalritix.v2.view.running.view.running.RunningActivity
 import com.dalritix.preference.SSP
 import com.dalritix.util.network.LocalBackend
 import androidx.work.Configuration
-import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import com.google.android.exoplayer2.ExoPlayer
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -98,8 +99,10 @@ class PlanRunTest {
     @Test
     fun planRun_downloadsItsVoicePack_playsEachSectionsCueWhenTheRunReachesIt_thenTheFinishCue_andSavesItsRecord() {
         val plan = "STEP_WALK_SLOW"
-        // A run left unfinished by an earlier test would be resumed instead of this one.
+        // A run left unfinished by an earlier test would be resumed instead of this one, and a pack that one kept (the app's
+        // preferences outlive a test in this JVM) would not be downloaded again.
         runBlocking { RunningRepoImpl.newInstance().deleteLastGoal(false) }
+        RunningUtils.clearResourceUpdateDate(plan)
         // What the backend holds: the plan, its voice pack's address and sections, and the pack (a folder per voice gender).
         val sections = """[{"type":"WALK_SLOW","target":"0.02","fileName":"walk_slow"},{"type":"WALK_FAST","target":"0.02","fileName":"walk_fast"},{"type":"FINISH","target":"0","fileName":"finish"}]"""
         put("/v1/runningcrew/goal/plan/7", """{"id":7,"type":"PLAN","typeDetail":"$plan","title":"slow walk","sections":$sections}""".toByteArray())
@@ -108,8 +111,10 @@ class PlanRunTest {
             for (folder in listOf("$plan/", "$plan/woman/", "$plan/man/")) zip.putNextEntry(ZipEntry(folder))
             for (gender in listOf("woman", "man")) for (cue in listOf("walk_slow", "walk_fast", "finish")) { zip.putNextEntry(ZipEntry("$plan/$gender/$cue.mp3")); zip.write(cue()) }
         } }.toByteArray())
-        // What the manifest's start-up provider does once per process (WorkManager), unless an earlier test did it.
-        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().setDefaultProcessName(app.packageName).build())
+        // What the manifest's start-up provider does at the process's start: WorkManager for this Application. One that an
+        // earlier test left, made for its own Application (whose process name Robolectric leaves empty), takes itself for
+        // another process's and never runs the download.
+        WorkManagerImpl.setDelegate(WorkManagerImpl(app, Configuration.Builder().setDefaultProcessName(app.packageName).build()))
 
         val planScreen = Robolectric.buildActivity(RunningPlanActivity::class.java, Intent(app, RunningPlanActivity::class.java).putExtra("EXTRA_PLAN_ID", 7)).setup().get()
         until("plan") { planScreen.viewModel.adapter.getRunningPlan() }
