@@ -7,17 +7,21 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.dalritix.dalritix.R
+import com.dalritix.dalritix.ScreenTestSupport
 import com.dalritix.dalritix.ScreenTestSupport.runUntil
-import com.dalritix.dalritix.ScreenTestSupport.send
 import com.dalritix.dalritix.v2.data.repository.user.UserRepositoryImpl
 import com.dalritix.dalritix.v2.view.healthCare.main.HealthCareActivity
 import com.dalritix.dalritix.view.runningCrew.main.record.adapter.RunningRecordAdapter
 import com.dalritix.preference.SSP
+import com.google.gson.JsonParser
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.LocalDate
 
 /** The running tab's records page, refreshed twice as finished runs refresh it: it lists each of the runner's runs once, and no one else's. */
@@ -25,8 +29,25 @@ import java.time.LocalDate
 class RunningRecordMyTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
 
-    private fun post(token: String, km: Double) = send("POST", "/v1/runningcrew/record",
+    private val posted = mutableListOf<String>()
+
+    /** A run as the runner's app posts it; the server answers its id. */
+    private fun post(token: String, km: Double) = record("POST", "",
         """{"access_token":"$token","startDateTime":"${LocalDate.now()}T07:00:00.000Z","endDateTime":"${LocalDate.now()}T08:00:00.000Z","distance":$km}""")
+        .let { posted += JsonParser.parseString(it).asJsonObject.get("result").asString }
+
+    private fun record(method: String, id: String, json: String) =
+        (URL("${ScreenTestSupport.backend()}/v1/runningcrew/record?id=$id").openConnection() as HttpURLConnection).run {
+            requestMethod = method
+            doOutput = true
+            setRequestProperty("Content-Type", "application/json")
+            outputStream.use { it.write(json.toByteArray()) }
+            inputStream.reader().readText()
+        }
+
+    /** The runs go again: the crew's ranking, which other tests read, counts this month's runs. */
+    @After
+    fun removeRuns() = posted.forEach { record("DELETE", it, "{}") }
 
     @Test
     fun refreshedWhileAFetchLoads_listsEachOfTheRunnersRunsOnce() {
