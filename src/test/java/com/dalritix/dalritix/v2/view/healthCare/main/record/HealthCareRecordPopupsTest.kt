@@ -18,6 +18,8 @@ import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import com.dalritix.dalritix.R
 import com.dalritix.dalritix.v2.view.healthCare.dialog.HealthCareCalendarDialog
+import com.dalritix.dalritix.v2.view.healthCare.dialog.condition.ConditionDialog
+import com.dalritix.dalritix.v2.view.healthCare.dialog.condition.ConditionViewModel
 import com.dalritix.dalritix.v2.view.healthCare.main.HealthCareActivity
 import com.dalritix.dalritix.v2.view.healthCare.main.HealthCarePage
 import com.dalritix.dalritix.v2.view.healthCare.main.analysis.HealthCareAnalysisBridgeImpl
@@ -165,12 +167,17 @@ class HealthCareRecordPopupsTest {
     @Test
     fun condition_keepsSaveOffUntilSomethingIsChosen_andSavesTheFaceWithTheNoteOnThePickedDay() {
         val popup = recordPopup("condition", "2026-12-12", "ConditionDialog", R.id.tvCondition)
+        // Each day's answer ends in the save button's label; a face chosen before it came would be replaced.
+        var answers = 0
+        (recordTab.parentFragmentManager.findFragmentByTag("ConditionDialog") as ConditionDialog).viewModel.viewEvent
+            .observeForever { if (it.peekContent() is ConditionViewModel.Event.InitButtonType) answers++ }
         // An earlier day picked in the popup's calendar.
         popup.findViewById<View>(R.id.tvConditionDateDetail).performClick()
         val calendar = until("calendar") { recordTab.parentFragmentManager.fragments.filterIsInstance<HealthCareCalendarDialog>().firstOrNull()?.view }
         until("day 11") { calendar.find(TextView::class.java) { it.text.toString() == "11" && it.id == View.NO_ID } }.performClick()
         calendar.findViewById<View>(R.id.tvCalendarOk).performClick()
         until("picked day") { popup.findViewById<TextView>(R.id.tvConditionDateDetail).takeIf { it.text.toString() == "2026-12-11" } }
+        until("picked day's record") { answers.takeIf { it > 0 } }
         assertFalse(popup.findViewById<View>(R.id.tvCondition).isEnabled)
         popup.findViewById<View>(R.id.ivConditionGood).performClick()
         popup.type(R.id.etConditionInput, "rested")
