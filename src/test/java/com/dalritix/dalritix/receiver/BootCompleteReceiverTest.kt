@@ -36,8 +36,7 @@ class BootCompleteReceiverTest {
     @Test
     fun bootRestartsTheLockScreenAndReArmsTheLiveBroadcastAlarms() {
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
-        // A user without a watch, whose boot arms no band sync alarm (the preferences outlive earlier tests in this process).
-        SSP.edit().put("LOCKSCREEN_OFF_DATETIME", -1L).put("SETTINGS_SHOW_ON_LOCKSCREEN", false).put("IS_CASHWATCH_USE", false).apply()
+        SSP.edit().put("LOCKSCREEN_OFF_DATETIME", -1L).put("SETTINGS_SHOW_ON_LOCKSCREEN", false).apply()
         val soon = System.currentTimeMillis() + TimeUnit.HOURS.toMillis(1)
         val dao = LiveBroadcastDataBase.getInstance().liveBroadcastAlarmDAO()
         // The app's database refuses the main thread, as on a device.

@@ -49,8 +49,7 @@ class CashWatch2SyncTest {
         shadowOf(app).grantPermissions(*PermissionUtils.BLUETOOTH_PERMISSIONS)
         val service = Robolectric.buildService(BleService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, BleService::class.java), service.onBind(Intent()))
-        // A user of the second watch only (a band kept by an earlier test in this process would take the link's SDK).
-        SSP.edit().put("IS_CASHWATCH2_USE", true).put("IS_CASHWATCH_USE", false).apply()
+        SSP.edit().put("IS_CASHWATCH2_USE", true).apply()
         CashWatch2BluetoothManager.saveWatchInfo("cashwatch2-A1", "AA:BB:CC:DD:EE:01", true)
         app.initBleService(true)
         idle()

@@ -54,8 +54,7 @@ public class BluetoothConnectionManagerTest {
     public void setUp() {
         app = ApplicationProvider.getApplicationContext();
         SSP.init(app);
-        // No band saved or connected yet: the preferences and the band's connection outlive earlier tests in this process.
-        SSP.edit().remove("CASHBAND_MAC", "CASHBAND_NAME");
+        // No band connected yet: the band's connection outlives earlier tests in this process.
         WristBandDevice.getInstance(app).disconnect();
         adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         shadowOf(adapter).setEnabled(true);

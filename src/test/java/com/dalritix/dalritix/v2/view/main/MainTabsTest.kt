@@ -44,8 +44,7 @@ class MainTabsTest {
 
     @Test
     fun aNewMembersHomeShowsTheAdvantageTooltip() {
-        // A member who has not seen the tooltip yet (the preferences outlive earlier tests in this process).
-        SSP.edit().put("PREF_VISIBLE_HOME_TAB", true).put("PREF_ADVANTAGE_TOOLTIP_SHOWN", false).apply()
+        SSP.edit().put("PREF_VISIBLE_HOME_TAB", true).apply()
         val main = Robolectric.buildActivity(MainActivity2::class.java).setup().get()
         ScreenTestSupport.runUntil { main.findViewById<View>(R.id.ivAdvantageTooltipWithHome).takeIf { it.isShown } }
     }

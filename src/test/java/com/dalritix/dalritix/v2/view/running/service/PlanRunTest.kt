@@ -17,7 +17,6 @@ import com.dalritix.dalritix.v2.data.repository.runningCrew.RunningRepoImpl
 import com.dalritix.dalritix.v2.data.repository.user.UserRepositoryImpl
 import com.dalritix.dalritix.v2.receiver.AudioPlayReceiver
 import com.dalritix.dalritix.v2.view.running.service.process.plan.audio.PlanAudioProcess
-import com.dalritix.dalritix.v2.view.running.view.RunningUtils
 import com.dalritix.dalritix.v2.view.running.view.plan.RunningPlanActivity
 import com.dalritix.dalritix.v2.view.running.view.running.RunningActivity
 import com.dalritix.preference.SSP
@@ -99,10 +98,8 @@ class PlanRunTest {
     @Test
     fun planRun_downloadsItsVoicePack_playsEachSectionsCueWhenTheRunReachesIt_thenTheFinishCue_andSavesItsRecord() {
         val plan = "STEP_WALK_SLOW"
-        // A run left unfinished by an earlier test would be resumed instead of this one, and a pack that one kept (the app's
-        // preferences outlive a test in this JVM) would not be downloaded again.
+        // A run left unfinished by an earlier test would be resumed instead of this one.
         runBlocking { RunningRepoImpl.newInstance().deleteLastGoal(false) }
-        RunningUtils.clearResourceUpdateDate(plan)
         // What the backend holds: the plan, its voice pack's address and sections, and the pack (a folder per voice gender).
         val sections = """[{"type":"WALK_SLOW","target":"0.02","fileName":"walk_slow"},{"type":"WALK_FAST","target":"0.02","fileName":"walk_fast"},{"type":"FINISH","target":"0","fileName":"finish"}]"""
         put("/v1/runningcrew/goal/plan/7", """{"id":7,"type":"PLAN","typeDetail":"$plan","title":"slow walk","sections":$sections}""".toByteArray())
