@@ -2,8 +2,10 @@ package com.dalritix.wear_core
 
 import android.Manifest
 import android.app.Application
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
 import com.dalritix.dalritix.DalriTixWearApp
 import com.dalritix.dalritix.R
 import com.dalritix.dalritix.ui.CoinFragment
@@ -37,8 +39,8 @@ class WatchMainScreenTest {
         stopKoin()
     }
 
-    @Test
-    fun mainScreenShowsTodaysStepsThenTheCoinsSyncedFromThePhone() {
+    /** A signed-in, connected phone with its lock screen on has synced 1,234 steps and 5 coins; the main screen shows them. */
+    private fun mainScreenWithSyncedCoins(): MainActivity {
         val context = WearTestSupport.start()
         shadowOf(context as Application).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION)
         // What the phone has synced: a signed-in, connected phone with its lock screen on, and coins.
@@ -49,15 +51,33 @@ class WatchMainScreenTest {
         get<UpdateCoinUseCase>()(5).subscribeOn(Schedulers.io()).blockingGet()
 
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitUntil { text(activity, UserInfoFragment::class.java, R.id.tv_step_count) == "1,234" }
+        waitUntil { text(activity, CoinFragment::class.java, R.id.tv_coin_count) == "5" }
+        return activity
+    }
 
-        fun text(fragmentClass: Class<*>, id: Int): String? = activity.supportFragmentManager.fragments
-            .firstOrNull { fragmentClass.isInstance(it) }?.view?.findViewById<TextView>(id)?.text?.toString()
+    private fun text(activity: MainActivity, fragmentClass: Class<*>, id: Int): String? = activity.supportFragmentManager.fragments
+        .firstOrNull { fragmentClass.isInstance(it) }?.view?.findViewById<TextView>(id)?.text?.toString()
 
-        waitUntil { text(UserInfoFragment::class.java, R.id.tv_step_count) == "1,234" }
-        waitUntil { text(CoinFragment::class.java, R.id.tv_coin_count) == "5" }
+    @Test
+    fun mainScreenShowsTodaysStepsThenTheCoinsSyncedFromThePhone() {
+        val activity = mainScreenWithSyncedCoins()
         // The phone link is normal, so no warning covers the coin box.
         val warning = activity.supportFragmentManager.fragments.first { it is CoinFragment }.requireView()
             .findViewById<TextView>(R.id.tv_warring)
         assertEquals(View.GONE, warning.visibility)
+    }
+
+    @Test
+    fun theCoinBoxHarvestsAfterTheStepsPageWasShown() {
+        val activity = mainScreenWithSyncedCoins()
+        val pager = activity.findViewById<ViewPager2>(R.id.vp_main)
+        pager.setCurrentItem(1, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        pager.setCurrentItem(0, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        val coinPage = activity.supportFragmentManager.fragments.first { it is CoinFragment }.requireView()
+        coinPage.findViewById<View>(R.id.iv_coin_box).performClick()
+        waitUntil { coinPage.findViewById<View>(R.id.tv_harvesting).visibility == View.VISIBLE }
     }
 }

@@ -3,24 +3,33 @@ package com.dalritix.wear_core.base.util
 import android.graphics.drawable.AnimationDrawable
 import android.view.View
 import android.widget.ImageView
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import io.reactivex.disposables.CompositeDisposable
 import java.util.WeakHashMap
 import kotlin.properties.ReadOnlyProperty
 
 /**
  * The subscriptions of one view: created with the view's first request and disposed when the
- * view leaves its window.
+ * owner of the view's tree (its fragment's view or its screen) is destroyed, so a view that a
+ * pager takes out of its window and brings back keeps them.
  */
-class ViewDisposable(view: View) : View.OnAttachStateChangeListener {
+class ViewDisposable(view: View) : View.OnAttachStateChangeListener, DefaultLifecycleObserver {
     val compositeDisposable = CompositeDisposable()
 
     init {
         view.addOnAttachStateChangeListener(this)
+        if (view.isAttachedToWindow) onViewAttachedToWindow(view)
     }
 
-    override fun onViewAttachedToWindow(v: View) = Unit
+    override fun onViewAttachedToWindow(v: View) {
+        v.findViewTreeLifecycleOwner()?.lifecycle?.addObserver(this)
+    }
 
-    override fun onViewDetachedFromWindow(v: View) {
+    override fun onViewDetachedFromWindow(v: View) = Unit
+
+    override fun onDestroy(owner: LifecycleOwner) {
         compositeDisposable.clear()
     }
 }
