@@ -147,7 +147,7 @@ public class BandCameraActivity extends BaseActivity implements View.OnClickList
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DISPLAY_NAME, photoName);
-                values.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
+                values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
                 // The entry stays pending, hidden from other apps, until the flag is set back to 0
                 // after writing.
                 values.put(MediaStore.Images.Media.IS_PENDING, 1);

@@ -3,10 +3,12 @@ package com.dalritix.dalritix.cashwear.cashband.util;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGatt;
@@ -17,9 +19,12 @@ import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import androidx.preference.PreferenceManager;
 import android.widget.NumberPicker;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.widget.ImageView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -39,6 +44,7 @@ import android.widget.TextView;
 import com.dalritix.dalritix.R;
 import com.dalritix.dalritix.ScreenTestSupport;
 import com.dalritix.dalritix.cashwear.cashband.BandAlarmActivity;
+import com.dalritix.dalritix.cashwear.cashband.BandCameraActivity;
 import com.dalritix.dalritix.cashwear.cashband.BandHeartRateActivity;
 import com.dalritix.dalritix.cashwear.cashband.BandSleepActivity;
 import com.dalritix.dalritix.cashwear.cashband.CashBandMainActivity;
@@ -152,6 +158,23 @@ public class CashBandManagerTest {
         assertEquals(CashBandManager.BAND_ALARM_ALL, alarm.day);
         assertEquals(7, alarm.hour);
         assertEquals(30, alarm.minute);
+    }
+
+    @Test
+    public void theCameraShutterKeepsAJpegPhoto() {
+        SSP.edit().put("CASHBAND_MAC", ADDRESS).put("CASHBAND_NAME", "I6HR").apply();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        BandCameraActivity screen = Robolectric.buildActivity(BandCameraActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.iv_camera_shot).performClick();
+        // The photo is in the gallery, written and no longer pending, and shown as the preview.
+        try (Cursor photos = screen.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.MIME_TYPE}, null, null, null)) {
+            assertTrue(photos.moveToLast());
+            assertTrue(photos.getString(0).endsWith(".jpg"));
+            assertEquals("image/jpeg", photos.getString(1));
+        }
+        assertNotNull(((ImageView) screen.findViewById(R.id.iv_camera_preview)).getDrawable());
     }
 
     @Test
