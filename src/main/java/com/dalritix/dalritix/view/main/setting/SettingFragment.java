@@ -343,9 +343,11 @@ public class SettingFragment extends Fragment implements SettingContract.View, V
     public void onResume() {
         super.onResume();
         // The switch is null until onCreateView has run; the stored flag is re-read on each
-        // resume, but mSwitchLockScreen is not updated here.
-        if (sw_use_lock_screen != null)
-            sw_use_lock_screen.setChecked(SSP.getBoolean("SETTINGS_SHOW_ON_LOCKSCREEN", true));
+        // resume, into the field that a tap flips as well.
+        if (sw_use_lock_screen != null) {
+            mSwitchLockScreen = SSP.getBoolean("SETTINGS_SHOW_ON_LOCKSCREEN", true);
+            sw_use_lock_screen.setChecked(mSwitchLockScreen);
+        }
     }
 
     @Override

@@ -4,25 +4,31 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.test.core.app.ApplicationProvider
 import com.dalritix.dalritix.R
 import com.dalritix.dalritix.ScreenTestSupport
 import com.dalritix.dalritix.Start
+import com.dalritix.dalritix.lockscreen.OffDialog
 import com.dalritix.dalritix.util.LinkUtil
 import com.dalritix.dalritix.v2.view.messenger.main.MessengerFlutterActivity
 import com.dalritix.dalritix.view.main.coupon.CouponActivity
 import com.dalritix.preference.SSP
+import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
-/** The main screen's positions that open a screen instead of a page (the CashTalk tab, the coupon link's 5), and its tooltip. */
+/** The main screen's positions that open a screen instead of a page (the CashTalk tab, the coupon link's 5), its tooltip, and the settings tab's lock-screen switch. */
 @RunWith(RobolectricTestRunner::class)
 class MainTabsTest {
     @Before
@@ -56,5 +62,24 @@ class MainTabsTest {
         val main = Robolectric.buildActivity(MainActivity2::class.java, shadowOf(host).nextStartedActivity).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(CouponActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theLockScreenSwitchTurnsOffOnTheFirstTapAfterTheAppBarTurnedTheLockScreenBackOn() {
+        SSP.edit().put("SETTINGS_SHOW_ON_LOCKSCREEN", false).put("LOCKSCREEN_OFF_DATETIME", DateTime().plusHours(1).millis).apply()
+        val screen = Robolectric.buildActivity(MainActivity2::class.java).setup()
+        val main = screen.get()
+        main.findViewById<ViewGroup>(R.id.llBottomNavigation).children
+            .first { it.findViewById<TextView>(R.id.tvTabLabel).text == main.getString(R.string.main_setting) }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The app bar's lock-screen button ends the off time and opens the lock screen; the user comes back.
+        main.findViewById<ViewGroup>(R.id.llRightMenu).getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.pause().resume()
+        val switch = main.findViewById<CompoundButton>(R.id.sw_use_lock_screen)
+        assertTrue(switch.isChecked)
+        switch.performClick()
+        assertFalse(switch.isChecked)
+        assertTrue(ShadowDialog.getLatestDialog() is OffDialog)
     }
 }
