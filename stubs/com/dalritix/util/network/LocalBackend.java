@@ -13,8 +13,10 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.DayOfWeek;
@@ -25,6 +27,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
@@ -145,6 +148,8 @@ public final class LocalBackend {
     private final Map<String, JsonElement> viewer = new HashMap<>();
     /** The live viewer's media files (type and bytes), kept as they were PUT. */
     private final Map<String, Map.Entry<String, byte[]>> viewerMedia = new HashMap<>();
+    /** The live viewer's signed-in users (accountType, id, userId, validNickName), by the access token given for them. */
+    private final Map<String, JsonObject> viewerUsers = new HashMap<>();
     private final Gson gson = new Gson();
     private final LocalAccounts accounts = new LocalAccounts(this);
     private final LocalBenefits benefits = new LocalBenefits(accounts);
@@ -594,7 +599,14 @@ public final class LocalBackend {
         JsonElement answer;
         int code = 200;
         Map.Entry<String, byte[]> media = null;
+        if ("GET".equals(method) && resource.equals("dthumb") && query.has("src")) {
+            // a picture's thumbnail is the picture that src names (in quotes), fetched on its own thread: it may be on this server
+            String src = query.get("src").getAsString().replaceAll("^\"|\"$", "");
+            new Thread(() -> thumbnail(exchange, src)).start();
+            return;
+        }
         synchronized (this) {
+            JsonObject user = viewerUsers.get(exchange.getRequestHeaders().getFirst("X-EXTERNAL-USER-ACCESS-TOKEN"));
             if ("PUT".equals(method) && (contentType == null || !contentType.contains("json"))) {
                 // a media file (a video's stream) is kept as it is, and served back as it was sent
                 viewerMedia.put(resource, Map.entry(contentType == null ? "application/octet-stream" : contentType, exchange.getRequestBody().readAllBytes()));
@@ -626,6 +638,34 @@ public final class LocalBackend {
                 JsonObject result = new JsonObject();
                 result.addProperty("value", gson.toJson(playInfo));
                 answer = result;
+            } else if (resource.endsWith("token/live-solution/externals/create-token")) {
+                // a token for the viewer that the app names: the signed-in user that v1/users and its chat messages give
+                JsonObject named = new JsonObject();
+                named.addProperty("accountType", "EXTERNAL");
+                named.add("id", query.get("userId"));
+                named.add("userId", query.get("userId"));
+                named.add("validNickName", query.get("nickname"));
+                String token = UUID.randomUUID().toString();
+                viewerUsers.put(token, named);
+                JsonObject result = new JsonObject();
+                result.addProperty("accessToken", token);
+                result.addProperty("refreshToken", token);
+                answer = result;
+            } else if ("GET".equals(method) && resource.endsWith("v1/users") && user != null) {
+                answer = user;
+            } else if ("POST".equals(method) && resource.matches("(.*/)?v1/broadcast/[^/]+/comment")) {
+                // a chat message is kept as the chat rows read it: its text, and its sender as the token names them
+                JsonObject sent = body(exchange);
+                JsonArray chats = viewer.computeIfAbsent(resource, k -> new JsonArray()).getAsJsonArray();
+                JsonObject chat = new JsonObject();
+                chat.addProperty("commentNo", chats.size() + 1);
+                chat.addProperty("createdAtMilli", System.currentTimeMillis());
+                chat.add("message", sent.get("contents"));
+                chat.add("commentType", sent.get("commentType"));
+                chat.add("idNo", user == null ? null : user.get("userId"));
+                chat.add("nickname", user == null ? null : user.get("validNickName"));
+                chats.add(chat);
+                answer = chat;
             } else if ("PUT".equals(method)) {
                 answer = JsonParser.parseString(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
                 viewer.put(resource, answer);
@@ -683,6 +723,22 @@ public final class LocalBackend {
         exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    /** Answers a thumbnail with the picture at src when it is on this server, else 404. */
+    private void thumbnail(HttpExchange exchange, String src) {
+        try {
+            HttpURLConnection connection = src.startsWith(url() + "/") ? (HttpURLConnection) new URL(src).openConnection() : null;
+            int code = connection == null ? 404 : connection.getResponseCode();
+            byte[] bytes = code == 200 ? connection.getInputStream().readAllBytes() : new byte[0];
+            if (code == 200) exchange.getResponseHeaders().set("Content-Type", connection.getContentType());
+            exchange.sendResponseHeaders(code == 200 ? 200 : 404, bytes.length == 0 ? -1 : bytes.length);
+            exchange.getResponseBody().write(bytes);
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            exchange.close();
         }
     }
 

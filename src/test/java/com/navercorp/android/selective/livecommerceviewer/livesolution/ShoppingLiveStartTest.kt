@@ -1,7 +1,10 @@
 package com.navercorp.android.selective.livecommerceviewer.livesolution
 
 import android.app.Application
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.TransitionDrawable
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.dalritix.dalritix.DalriTixShoppingLiveConfigs
@@ -9,10 +12,18 @@ import com.dalritix.dalritix.view.livebroadcast.LiveBroadcastReceiver
 import com.navercorp.android.selective.livecommerceviewer.R
 import com.navercorp.android.selective.livecommerceviewer.ViewerStandIn
 import com.navercorp.android.selective.livecommerceviewer.config.ShoppingLiveViewerSdkConfigsManager
+import com.navercorp.android.selective.livecommerceviewer.tools.url.ShoppingLiveViewerSandBoxUrl
 import com.navercorp.android.selective.livecommerceviewer.tools.utils.ResourceUtils
 import com.navercorp.android.selective.livecommerceviewer.ui.common.ShoppingLiveViewerRootActivity
 import com.navercorp.android.selective.livecommerceviewer.ui.replay.viewmodel.ShoppingLiveViewerReplayViewModel
 import com.navercorp.android.selective.livecommerceviewer.ui.shortclip.viewmodel.ShoppingLiveViewerShortClipViewModel
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import javax.imageio.ImageIO
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -44,6 +55,21 @@ class ShoppingLiveStartTest {
     }
 
     @Test
+    fun theLivesProductPictureLoadsFromTheStandIn() {
+        val intent = ViewerStandIn.start(ViewerStandIn.liveUrl(1242))!!
+        val picture = ShoppingLiveViewerSandBoxUrl.viewerApiUrl + "images/tea-mug.png"
+        val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
+        OkHttpClient().newCall(Request.Builder().url(picture).put(png.toRequestBody("image/png".toMediaType())).build()).execute().close()
+        ViewerStandIn.put("v1/broadcast/1242", """{"id":1242,"status":"ONAIR","title":"Mug live",
+            "shoppingProducts":[{"key":"12","name":"Tea mug","price":12000,"represent":true,"broadcastProductStatus":"SALE","image":"$picture"}]}""")
+        val activity = ViewerStandIn.open(intent).get()
+        // the picture fades in over the empty view: a bitmap, shown as it is or as the fade's last layer
+        ViewerStandIn.await(30_000) {
+            (ViewerStandIn.view(activity, R.id.iv_product) as? ImageView)?.drawable?.let { (it as? TransitionDrawable)?.getDrawable(1) ?: it } is BitmapDrawable
+        }
+    }
+
+    @Test
     fun aUrlWithoutAContentIdOpensNothing() {
         assertNull(ViewerStandIn.start("https://view.liveshop.example/externals/test-service/lives/"))
         assertEquals(ResourceUtils.getStringOrEmpty(R.string.shopping_live_viewer_default_error), ShadowToast.getTextOfLatestToast())
@@ -70,7 +96,7 @@ class ShoppingLiveStartTest {
     }
 
     @Test
-    fun aChatMessageWrittenOnThePageIsKeptByTheStandIn() {
+    fun aChatMessageWrittenOnThePageIsKeptByTheStandIn_andItsRowNamesTheSender() {
         val activity = ViewerStandIn.openLive(1236, """{"id":1236,"status":"ONAIR","title":"Chatty tea","statUniqueId":"s1236"}""",
             "v5/configurations/init-config" to """{"customConfig":{"productConfig":{"chat":{"useFeature":true}}}}""",
             "v2/user/agreement/is-accepted" to """[{"type":"LIVESOLUTION_OPERATE_POLICY","accepted":true}]""",
@@ -85,6 +111,9 @@ class ShoppingLiveStartTest {
         ViewerStandIn.tap(activity, R.id.tv_chat_send)
         val kept = ViewerStandIn.await { ViewerStandIn.get("v1/broadcast/1236/comment").takeIf { "organic" in it } }
         assertTrue(kept, kept.contains(""""commentType":"CHATTING""""))
+        // the page's row names the sender, the viewer that the app signed in
+        val row = ViewerStandIn.await { ViewerStandIn.texts(activity.window.decorView).firstOrNull { "organic" in it } }
+        assertEquals("nick Is the green tea organic?", row)
     }
 
     @Test

@@ -342,9 +342,9 @@ object ShoppingLiveViewerUrl {
 
     /**
      * BETA already uses the production thumbnail host. The base has no trailing slash, so callers
-     * supply the separator.
+     * supply the separator. -Ddalritix.server points it at the local backend stand-in, as the API.
      */
-    fun thumbnailBase(): String = pickByPhase(
+    fun thumbnailBase(): String = System.getProperty("dalritix.server")?.let { "$it/live-viewer/dthumb" } ?: pickByPhase(
         dev = BETA_THUMBNAIL_BASE, qa = BETA_THUMBNAIL_BASE, qa2 = BETA_THUMBNAIL_BASE,
         beta = THUMBNAIL_BASE, stage = THUMBNAIL_BASE, real = THUMBNAIL_BASE
     )
