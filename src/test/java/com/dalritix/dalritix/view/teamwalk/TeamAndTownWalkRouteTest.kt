@@ -5,6 +5,7 @@ import android.app.Activity
 import android.app.Application
 import android.app.NotificationManager
 import android.content.Intent
+import android.os.Looper
 import android.os.Parcel
 import android.os.Parcelable
 import android.location.Location
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** Issue 19: team walk and town walk from the program's inner:// routes. */
 @RunWith(RobolectricTestRunner::class)
@@ -147,5 +149,15 @@ class TeamAndTownWalkRouteTest {
         assertEquals(10, paid.reward)
         // The day's first reward, counted as one.
         assertEquals(1, paid.todayRewardCount)
+    }
+
+    @Test
+    fun theTownWalkHomePageFillsItsTab() {
+        val activity = open("inner://townwalk", TownWalkMainActivity::class.java)
+        val web = runUntil { activity.findViewById<WebView>(R.id.webView) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // The page is as tall as the tab that shows it, less the banner below it (Robolectric lays out no web view,
+        // so its measured height is read).
+        assertTrue("${web.measuredHeight}", web.measuredHeight > activity.findViewById<View>(R.id.vpTownWalk).height / 2)
     }
 }
