@@ -4,6 +4,9 @@ import android.app.Application
 import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import com.google.gson.JsonPrimitive
+import com.naver.prismplayer.player.PrismPlayer
+import com.naver.prismplayer.video.VideoView
 import com.dalritix.dalritix.DalriTixShoppingLiveConfigs
 import com.dalritix.dalritix.view.livebroadcast.LiveBroadcastReceiver
 import com.navercorp.android.selective.livecommerceviewer.R
@@ -21,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** The app starts the viewer as its quiz list does; the root activity shows the live from the stand-in. */
@@ -67,6 +71,33 @@ class ShoppingLiveStartTest {
         ViewerStandIn.put("v1/broadcast/1241", """{"id":1241,"status":"ONAIR","title":"Tea on air","statUniqueId":"s1241"}""")
         ViewerStandIn.await { "Tea on air" in ViewerStandIn.texts(activity.window.decorView) }
         assertFalse(ViewerStandIn.view(activity, R.id.layout_standby)!!.isShown)
+    }
+
+    @Test
+    fun aStandbyVideoStopsWhenTheLiveGoesOnAir() {
+        val intent = ViewerStandIn.start(ViewerStandIn.liveUrl(1242))!!
+        ViewerStandIn.video("standby-1242", millis = 600_000)
+        ViewerStandIn.put("v1/broadcast/1242", """{"id":1242,"status":"STANDBY","title":"Tea soon","statUniqueId":"s1242","standByVid":"standby-1242"}""")
+        ViewerStandIn.put("v3/broadcast/1242/extras", """{"polling":true}""")
+        val activity = ViewerStandIn.open(intent).get()
+        val standby = { ViewerStandIn.view(activity, R.id.view_standby_player)?.let(ViewerStandIn::views).orEmpty().any { it is VideoView && it.isShown } }
+        ViewerStandIn.await(20_000) { standby() }
+        ViewerStandIn.put("v1/broadcast/1242", """{"id":1242,"status":"ONAIR","title":"Tea on air","statUniqueId":"s1242",
+            "playback":${JsonPrimitive(ViewerStandIn.video("live-1242"))}}""")
+        ViewerStandIn.await(20_000) { "Tea on air" in ViewerStandIn.texts(activity.window.decorView) }
+        ViewerStandIn.await(20_000) { ViewerStandIn.playerState(activity) in setOf(PrismPlayer.State.PLAYING, PrismPlayer.State.FINISHED) }
+        ViewerStandIn.await(20_000) { !standby() }
+    }
+
+    @Test
+    fun anUnknownLiveShowsTheViewersErrorAndCloses() {
+        val activity = ViewerStandIn.open(ViewerStandIn.start(ViewerStandIn.liveUrl(1243))!!).get()
+        val ok = ResourceUtils.getStringOrEmpty(R.string.shopping_live_viewer_dialog_ok)
+        val dialog = ViewerStandIn.await(20_000) { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        val texts = ViewerStandIn.texts(dialog.window!!.decorView)
+        assertTrue(texts.toString(), ResourceUtils.getStringOrEmpty(R.string.shopping_live_viewer_deleted_live_error_dialog_title) in texts)
+        ViewerStandIn.tap(ViewerStandIn.views(dialog.window!!.decorView).first { it is TextView && it.text == ok && it.isShown })
+        ViewerStandIn.await(20_000) { activity.isFinishing }
     }
 
     @Test

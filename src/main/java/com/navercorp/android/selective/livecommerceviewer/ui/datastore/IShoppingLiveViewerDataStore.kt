@@ -22,7 +22,7 @@ interface IShoppingLiveViewerDataStore {
     fun flowTimeout(): SharedFlow<Unit>
     fun flowPlayerInfo(): SharedFlow<ShoppingLivePlayerInfo>
     fun flowPlayerRestart(): SharedFlow<Unit>
-    fun flowPendingPlayerInfo(): SharedFlow<ShoppingLivePlayerInfo>
+    fun flowPendingPlayerInfo(): SharedFlow<ShoppingLivePlayerInfo?>
     fun flowMuted(): SharedFlow<Boolean>
     fun flowLoading(): SharedFlow<Boolean>
     fun flowSeeking(): SharedFlow<Boolean>

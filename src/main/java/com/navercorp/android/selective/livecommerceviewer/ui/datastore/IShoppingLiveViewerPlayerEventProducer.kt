@@ -13,7 +13,7 @@ interface IShoppingLiveViewerPlayerEventProducer {
     suspend fun onImageInfo(value: ShoppingLiveViewerImageInfo)
     suspend fun onPlayerMessage(value: String)
     suspend fun onPlayerFlag(value: Boolean)
-    suspend fun onPlayerInfoChanged(value: ShoppingLivePlayerInfo)
+    suspend fun onPlayerInfoChanged(value: ShoppingLivePlayerInfo?)
     suspend fun onPlayerStateChanged(value: Boolean)
     suspend fun onPlayerReady(value: Boolean)
     suspend fun onPlayerStop()

@@ -50,7 +50,7 @@ interface IShoppingLiveViewerPlayerProducer : IShoppingLiveViewerDataStore {
     fun isCoverImageVisible(): StateFlow<Boolean>
     fun setCoverImageVisible(value: Boolean)
     val toggledData: LiveData<Boolean>
-    fun setStandbyPlayerInfo(value: ShoppingLivePlayerInfo)
+    fun setStandbyPlayerInfo(value: ShoppingLivePlayerInfo?)
     fun setSeeking(value: Boolean)
     fun setSubtitleEnabled(value: Boolean)
     fun setFirstFrameRendered(value: Boolean)

@@ -170,7 +170,7 @@ abstract class ShoppingLiveViewerBaseDataStore(
     // -------------------------------------------------------------------------
     // region Flow
     private val _playerInfoUpdate =
-        MutableSharedFlow<ShoppingLivePlayerInfo>()
+        MutableSharedFlow<ShoppingLivePlayerInfo?>()
 
     /**
      * Every MutableSharedFlow here uses the default arguments: no replay and no buffer. emit
@@ -182,7 +182,7 @@ abstract class ShoppingLiveViewerBaseDataStore(
 
     val playerInfoFlow: SharedFlow<ShoppingLivePlayerInfo> = _playerInfoFlow
 
-    val playerInfoUpdateFlow: SharedFlow<ShoppingLivePlayerInfo> = _playerInfoUpdate
+    val playerInfoUpdateFlow: SharedFlow<ShoppingLivePlayerInfo?> = _playerInfoUpdate
 
     private val _isPlayingInLiveEdgeFlow = MutableSharedFlow<Boolean>()
     val isPlayingInLiveEdgeFlow: SharedFlow<Boolean> = _isPlayingInLiveEdgeFlow
@@ -213,7 +213,7 @@ abstract class ShoppingLiveViewerBaseDataStore(
         _playerInfoFlow.emit(value)
     }
 
-    suspend fun emitPlayerInfoUpdate(value: ShoppingLivePlayerInfo) {
+    suspend fun emitPlayerInfoUpdate(value: ShoppingLivePlayerInfo?) {
         _playerInfoUpdate.emit(value)
     }
 
@@ -432,7 +432,7 @@ abstract class ShoppingLiveViewerBaseDataStore(
     override fun flowTimeout(): SharedFlow<Unit> = _timeoutFlow
     override fun flowPlayerInfo(): SharedFlow<ShoppingLivePlayerInfo> = playerInfoFlow
     override fun flowPlayerRestart(): SharedFlow<Unit> = _playerRestartFlow
-    override fun flowPendingPlayerInfo(): SharedFlow<ShoppingLivePlayerInfo> = playerInfoUpdateFlow
+    override fun flowPendingPlayerInfo(): SharedFlow<ShoppingLivePlayerInfo?> = playerInfoUpdateFlow
     override fun flowMuted(): SharedFlow<Boolean> = _mutedEventFlow
     override fun flowLoading(): SharedFlow<Boolean> = _loadingFlow
     override fun flowSeeking(): SharedFlow<Boolean> = _seekingFlow
@@ -538,7 +538,7 @@ abstract class ShoppingLiveViewerBaseDataStore(
     override suspend fun onImageInfo(value: ShoppingLiveViewerImageInfo) = emitThumbnailInfo(value)
     override suspend fun onPlayerMessage(value: String) = _messageFlow.emit(value)
     override suspend fun onPlayerFlag(value: Boolean) = _bufferingFlow.emit(value)
-    override suspend fun onPlayerInfoChanged(value: ShoppingLivePlayerInfo) = emitPlayerInfoUpdate(value)
+    override suspend fun onPlayerInfoChanged(value: ShoppingLivePlayerInfo?) = emitPlayerInfoUpdate(value)
     override suspend fun onPlayerStateChanged(value: Boolean) = emitActiveState(value)
     override suspend fun onPlayerReady(value: Boolean) = setPlayerReady(value)
     override suspend fun onPlayerStop() = emitStop()
@@ -572,7 +572,7 @@ abstract class ShoppingLiveViewerBaseDataStore(
     override val toggledData: LiveData<Boolean> = _isToggled.distinctUntilChanged()
     var standbyPlayerInfo: ShoppingLivePlayerInfo? = null
         private set
-    override fun setStandbyPlayerInfo(value: ShoppingLivePlayerInfo) {
+    override fun setStandbyPlayerInfo(value: ShoppingLivePlayerInfo?) {
         standbyPlayerInfo = value
     }
     var isSubtitleEnabled = false

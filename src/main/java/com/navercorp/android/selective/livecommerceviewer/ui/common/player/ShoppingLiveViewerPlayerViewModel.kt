@@ -177,8 +177,8 @@ class ShoppingLiveViewerPlayerViewModel(
     private val infoFlow = MutableSharedFlow<ShoppingLivePlayerInfo>()
     val infoFlowLive: SharedFlow<ShoppingLivePlayerInfo> = infoFlow
 
-    private val standbyInfoFlow = MutableSharedFlow<ShoppingLivePlayerInfo>()
-    val standbyInfoFlowLive: SharedFlow<ShoppingLivePlayerInfo> = standbyInfoFlow
+    private val standbyInfoFlow = MutableSharedFlow<ShoppingLivePlayerInfo?>()
+    val standbyInfoFlowLive: SharedFlow<ShoppingLivePlayerInfo?> = standbyInfoFlow
 
     private val _stopFlow = MutableSharedFlow<Boolean>()
     val stopFlowLive: SharedFlow<Boolean> = _stopFlow
@@ -372,7 +372,7 @@ class ShoppingLiveViewerPlayerViewModel(
         viewModelScope.launch { infoFlow.emit(info) }
     }
 
-    private fun updateInitStandbyPlayer(info: ShoppingLivePlayerInfo) {
+    private fun updateInitStandbyPlayer(info: ShoppingLivePlayerInfo?) {
         // The data store is updated before the flow emits, so collectors that read the store see
         // the new info.
         dataStore.setStandbyPlayerInfo(info)

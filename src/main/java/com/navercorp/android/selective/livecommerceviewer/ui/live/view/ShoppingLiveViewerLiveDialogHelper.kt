@@ -23,6 +23,7 @@ import com.navercorp.android.selective.livecommerceviewer.ui.live.viewmodel.Shop
 import com.navercorp.android.selective.livecommerceviewer.ui.live.viewmodel.ShoppingLiveViewerLiveProductViewModel
 import com.navercorp.android.selective.livecommerceviewer.ui.live.viewmodel.ShoppingLiveViewerLivePromotionViewModel
 import com.navercorp.android.selective.livecommerceviewer.ui.live.viewmodel.ShoppingLiveViewerLiveRollingBannerViewModel
+import com.navercorp.android.selective.livecommerceviewer.ui.live.viewmodel.ShoppingLiveViewerLiveViewModel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -61,6 +62,13 @@ internal class ShoppingLiveViewerLiveDialogHelper(
 
     private val liveRollingBannerViewModel: ShoppingLiveViewerLiveRollingBannerViewModel by lazy {
         ViewModelProvider(viewModelStoreOwner).get(ShoppingLiveViewerLiveRollingBannerViewModel::class.java)
+    }
+
+    /**
+     * The page's live view model, which the full type view put in the store before this helper was made.
+     */
+    private val liveViewModel: ShoppingLiveViewerLiveViewModel by lazy {
+        ViewModelProvider(viewModelStoreOwner).get(ShoppingLiveViewerLiveViewModel::class.java)
     }
 
     override val couponViewModel: ShoppingLiveViewerLiveCouponViewModel by lazy {
@@ -108,6 +116,7 @@ internal class ShoppingLiveViewerLiveDialogHelper(
     private fun initObservers() {
         playerViewModel.checkPermissionLive.observeNonNullValues(lifecycleOwner, ::showPipPermissionDialog)
         playerViewModel.errorLive.observeNonNullValues(lifecycleOwner, ::showResolutionErrorDialog)
+        liveViewModel.liveErrorEvent.observeNonNullValues(lifecycleOwner, ::showErrorDialog)
 
         liveChatViewModel.chatResultLive.observeNonNullValues(lifecycleOwner) { chatResult ->
             val fragmentManager = fragmentManager ?: return@observeNonNullValues

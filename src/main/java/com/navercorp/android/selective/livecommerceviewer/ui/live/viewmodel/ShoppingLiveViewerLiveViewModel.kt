@@ -5,6 +5,7 @@ import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
 import com.navercorp.android.selective.livecommerceviewer.config.ShoppingLiveViewerSdkConfigsManager
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveStatus
+import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerError
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLivePlayerInfo
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.liveinforesult.ShoppingLiveViewerLiveInfoResult
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.shoppingLivePlayerInfoOf
@@ -753,36 +754,67 @@ class ShoppingLiveViewerLiveViewModel(
         primaryJob = requestScope.requestApi(
             action = { repository.loadLiveInfo(liveId, requestInfo.getTr().orEmpty()) },
             onSuccess = {
-                val isFirst = !isContentReady()
                 liveProducer.updateLiveInfoFrom(it, TAG)
-                initPlayer(it, isFirst)
+                initPlayer(it)
                 pollingManager.handleLiveInfoResult(it)
                 if (!extraRequestParamsHolder.isInitialized()) it.statUniqueId?.let { statUniqueId ->
                     extraRequestParamsHolder.init(statUniqueId, requestInfo.getTr() ?: "lim")
                     requestLiveExtras(extraRequestParamsHolder.defaultParams)
                 }
             },
-            onFailure = { ShoppingLiveViewerLogger.error(TAG, "API 응답(실패) : v1/broadcast/{id} - $TAG > requestLiveInfo() > liveId=$liveId", it.throwable) },
+            onFailure = {
+                ShoppingLiveViewerLogger.error(TAG, "API 응답(실패) : v1/broadcast/{id} - $TAG > requestLiveInfo() > liveId=$liveId", it.throwable)
+                ShoppingLiveViewerError.findLiveError(it)?.let { error ->
+                    if (!isContentReady()) showError(error)
+                    pollingManager.handleError(error)
+                }
+            },
         )
     }
 
+    private val liveErrorData = MutableLiveData<ShoppingLiveViewerError>()
+
     /**
-     * A live that asks for a player gets its playback; a live in standby with its own video gets that video's link,
-     * once, for the standby player.
+     * A live info error on the first request: the page shows it in the viewer's error dialog, which closes the viewer.
      */
-    private fun initPlayer(liveInfoResult: ShoppingLiveViewerLiveInfoResult, isFirst: Boolean) {
+    val liveErrorEvent: LiveData<ShoppingLiveViewerError> get() = liveErrorData
+
+    private fun showError(error: ShoppingLiveViewerError) {
+        liveErrorData.value = error
+    }
+
+    /**
+     * A live that asks for a player gets its playback.
+     */
+    private fun initPlayer(liveInfoResult: ShoppingLiveViewerLiveInfoResult) {
+        initStandbyPlayer(liveInfoResult)
         if (liveInfoResult.isInitLivePlayer()) {
             val info = shoppingLivePlayerInfoOf(liveInfoResult, false) ?: return
             viewModelScope.launch { liveProducer.onPlayerInfo(info) }
-        } else if (isFirst && liveInfoResult.isRequestStandbyPlayback()) {
+        }
+    }
+
+    private var standbyPlayerJob: Job? = null
+
+    /**
+     * 대기 플레이어 요청: a live in standby with its own video gets that video's link, once, for the standby player; once
+     * the live's status no longer asks for it (on air, ...), the standby player is removed.
+     */
+    private fun initStandbyPlayer(liveInfoResult: ShoppingLiveViewerLiveInfoResult) {
+        if (liveInfoResult.isRequestStandbyPlayback()) {
+            if (standbyPlayerJob != null) return
             val standByVid = liveInfoResult.standByVid!!
-            requestScope.requestApi(
+            standbyPlayerJob = requestScope.requestApi(
                 action = { repository.loadVideoHlsUrl(standByVid) },
                 onSuccess = { result ->
                     result.playback?.let { viewModelScope.launch { liveProducer.onPlayerInfoChanged(ShoppingLivePlayerInfo(standByVid, "", playback = it)) } }
                 },
                 onFailure = { ShoppingLiveViewerLogger.error(TAG, "API 응답(실패) : v2/video/hls-url - $TAG > loadVideoHlsUrl() > vid=$standByVid", it.throwable) },
             )
+        } else if (standbyPlayerJob != null) {
+            ShoppingLiveViewerLogger.info(TAG, "$TAG > initStandbyPlayer > remove > ${getViewerId()}")
+            standbyPlayerJob = null
+            viewModelScope.launch { liveProducer.onPlayerInfoChanged(null) }
         }
     }
     // endregion
