@@ -47,8 +47,10 @@ import java.util.function.BiFunction;
  * - "team": POST creates a team ("name") that its maker joins; PUT "team/{id}" joins it (firstRegister: the member's
  *   first team), DELETE leaves it; "team/my" lists the caller's teams, "team/memberNew" a team's other members with
  *   their friend status. "team/timeline" keeps the stories that members POST (the uploaded "imageUrl" as its
- *   imageUrls) and answers a team's, newest first, 'limit' at a time after the story 'lastId'; "team/timeline/detail"
- *   answers one story.
+ *   imageUrls) and answers a team's, newest first, 'limit' at a time after the story 'lastId', with the ids of those the
+ *   caller liked ("likes"); "team/timeline/detail" answers one story ("like": the caller liked it) and its comments,
+ *   newest first. "team/timeline/{id}/like" likes the story, or takes the caller's like back (cancelLike), and counts
+ *   its likes; "team/timeline/{id}/comment" keeps a comment ("body") and counts them.
  * - "v1/image/array/{type}": answers "count" upload URLs on this server ("uploads/{type}/..."), where the images are
  *   PUT and kept (LocalBackend).
  * - "townwalk/place" and "townwalk/place/reward": the town walk's around-walk places and their rewards (aroundWalk).
@@ -103,6 +105,9 @@ public final class LocalAccounts {
     /** Teams by id ({id, name, members: account ids}) and the stories posted to them, oldest first. */
     private final Map<String, JsonObject> teams = new HashMap<>();
     private final List<JsonObject> stories = new ArrayList<>();
+    /** Per story id: the account ids that like it, and its comments, oldest first. */
+    private final Map<String, java.util.Set<String>> likes = new HashMap<>();
+    private final Map<String, List<JsonObject>> comments = new HashMap<>();
 
     /** The account of the request's token ("access_token" or "Authorization: Bearer"), or null. */
     JsonObject account(JsonObject fields, String authorization) {
@@ -155,7 +160,7 @@ public final class LocalAccounts {
         if (resource.startsWith("user/dormant")) return dormant(resource, fields, answer);
         if (account == null) return error(answer, 401, "401", "Unauthorized", "no account has this token");
         switch (method + " " + resource.replaceFirst("^(raffle/prize|record/walk)/.+$", "$1/*")
-                .replaceFirst("^team/(?!my$|memberNew$|timeline$)[^/]+$", "team/*")) {
+                .replaceFirst("^team/(?!my$|memberNew$|timeline$)[^/]+$", "team/*").replaceFirst("^team/timeline/[^/]+/(like|comment)$", "team/timeline/*/$1")) {
             case "GET user":
                 answer.add("result", account);
                 return 200;
@@ -400,15 +405,52 @@ public final class LocalAccounts {
                     past |= story.get("id").getAsString().equals(after);
                 }
                 answer.add("result", page);
-                answer.add("likes", new JsonArray());
+                JsonArray liked = new JsonArray();
+                for (JsonElement story : page) {
+                    String id = story.getAsJsonObject().get("id").getAsString();
+                    if (likes.getOrDefault(id, java.util.Collections.emptySet()).contains(account.get("id").getAsString())) liked.add(id);
+                }
+                answer.add("likes", liked);
                 return 200;
             }
             case "GET team/timeline/detail": {
-                // One story ("timeline") with its comments, none kept.
+                // One story ("timeline") with its comments, newest first.
                 JsonObject story = find(stories, "id", fields.get("timeline"));
                 if (story == null) return error(answer, 200, "404", "NotFound", "no such story");
-                answer.add("result", story);
-                answer.add("comments", new JsonArray());
+                JsonObject detail = story.deepCopy();
+                detail.addProperty("like", likes.getOrDefault(story.get("id").getAsString(), java.util.Collections.emptySet()).contains(account.get("id").getAsString()));
+                answer.add("result", detail);
+                List<JsonObject> newest = new ArrayList<>(comments.getOrDefault(story.get("id").getAsString(), new ArrayList<>()));
+                java.util.Collections.reverse(newest);
+                answer.add("comments", array(newest));
+                return 200;
+            }
+            case "POST team/timeline/*/like": {
+                JsonObject story = find(stories, "id", new JsonPrimitive(resource.split("/")[2]));
+                if (story == null) return error(answer, 200, "404", "NotFound", "no such story");
+                java.util.Set<String> likers = likes.computeIfAbsent(story.get("id").getAsString(), k -> new java.util.HashSet<>());
+                boolean cancel = !likers.add(account.get("id").getAsString());
+                if (cancel) likers.remove(account.get("id").getAsString());
+                story.addProperty("likeCount", String.valueOf(likers.size()));
+                JsonObject result = new JsonObject();
+                result.addProperty("cancelLike", cancel);
+                answer.add("result", result);
+                return 200;
+            }
+            case "POST team/timeline/*/comment": {
+                JsonObject story = find(stories, "id", new JsonPrimitive(resource.split("/")[2]));
+                if (story == null) return error(answer, 200, "404", "NotFound", "no such story");
+                if (!fields.has("body") || fields.get("body").getAsString().trim().isEmpty()) return error(answer, 200, "400", "BadRequest", "no body");
+                List<JsonObject> kept = comments.computeIfAbsent(story.get("id").getAsString(), k -> new ArrayList<>());
+                JsonObject comment = new JsonObject();
+                comment.addProperty("id", String.valueOf(++ids));
+                comment.add("owner", account.get("id"));
+                for (String key : new String[]{"nickname", "profileUrl"}) if (account.has(key)) comment.add(key, account.get(key));
+                comment.add("body", fields.get("body"));
+                comment.addProperty("date", now());
+                kept.add(comment);
+                story.addProperty("commentCount", String.valueOf(kept.size()));
+                answer.add("result", comment.get("id"));
                 return 200;
             }
             case "PUT invite/event": {

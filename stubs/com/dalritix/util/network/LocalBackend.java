@@ -49,7 +49,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * A running record POSTed to "runningcrew/record" is answered with its new id as the result (the record id that
  * the running screens read); "runningcrew/myrecord" answers the records tab's view of the caller's runs (those
  * POSTed with the caller's access token or bearer): the runs on each day of this week (Monday first), the longest
- * run and the runs newest first.
+ * run and the runs newest first; asked with a "year" and "month", the runs of that month, newest first ("recordList").
  *
  * Health-care records ("healthcare/..." resources) are kept per day: a POST or PUT whose fields hold a "date"
  * merges them into that day's record, and a GET with a "date" query answers the record both at the top level and
@@ -451,7 +451,8 @@ public final class LocalBackend {
                 }
                 default: {
                     if (RUNNING_MY_RECORD.equals(resource)) {
-                        answer.add("result", myRecord(LocalHealth.caller(fields, exchange.getRequestHeaders().getFirst("Authorization"))));
+                        String month = fields.has("year") && fields.has("month") ? String.format("%04d-%02d", fields.get("year").getAsInt(), fields.get("month").getAsInt()) : null;
+                        answer.add("result", myRecord(LocalHealth.caller(fields, exchange.getRequestHeaders().getFirst("Authorization")), month));
                     } else if ((FAIRY + "log").equals(resource) && !lists.containsKey(resource)) {
                         answer.add("result", new JsonArray());
                     } else if (lists.containsKey(resource)) {
@@ -491,8 +492,11 @@ public final class LocalBackend {
         }
     }
 
-    /** The caller's records as the records tab reads them, from the runs the caller POSTed to RUNNING_RECORD. */
-    private JsonObject myRecord(String caller) {
+    /**
+     * The caller's records as the records tab reads them, from the runs the caller POSTed to RUNNING_RECORD; with a
+     * month ("yyyy-MM", the year and month asked) the runs of that month, newest first, as "recordList".
+     */
+    private JsonObject myRecord(String caller, String month) {
         int[] perDay = new int[7];
         JsonArray recent = new JsonArray();
         JsonObject best = null;
@@ -509,6 +513,7 @@ public final class LocalBackend {
             record.add("startDateTime", run.get("startDateTime"));
             record.add("endDateTime", run.get("endDateTime"));
             record.add("delayDateTime", run.get("delayDateTime"));
+            if (month != null && !start.startsWith(month)) continue;
             recent.add(record);
             if (best == null || record.get("distance").getAsDouble() > best.get("distance").getAsDouble()) best = record;
             long day = ChronoUnit.DAYS.between(monday, LocalDate.parse(start.substring(0, 10)));
@@ -517,6 +522,10 @@ public final class LocalBackend {
         JsonArray week = new JsonArray();
         for (int n : perDay) week.add(n);
         JsonObject result = new JsonObject();
+        if (month != null) {
+            result.add("recordList", recent);
+            return result;
+        }
         result.add("weeklyRecord", week);
         if (best != null) result.add("bestRecord", best);
         result.add("recentRecord", recent);

@@ -35,6 +35,7 @@ import com.dalritix.dalritix.v2.data.repository.user.UserRepositoryImpl
 import com.dalritix.util.network.callback.CallbackListener
 import com.dalritix.util.network.data.source.invite.InviteRepo
 import com.dalritix.util.network.data.source.user.UserRepo
+import com.dalritix.util.network.model.DormantUserInfo
 import com.dalritix.util.network.model.Error
 import com.dalritix.util.network.model.ReturnBoolean
 import com.kakao.sdk.user.UserApiClient
@@ -227,5 +228,19 @@ class SignupTest {
         sms.findViewById<View>(R.id.btnNext)!!.performClick()
         next(sms, SuccessResolveDormantActivity::class.java)
         assertEquals(Utils.getUserUid(app), ScreenTestSupport.signIn(Utils.getUserUid(app)).uid)
+    }
+
+    @Test
+    fun aDormantKakaoAccountThatTheServerDoesNotRestoreShowsTheMailToWriteTo() {
+        // The notice of an account that the server no longer holds as dormant (it was restored, or dropped, meanwhile).
+        val user = DormantUserInfo.Result("kakao", "", "Sleeper", "2025-03-01 00:00:00", "", "no-such-owner", "DT000001")
+        val notice = Robolectric.buildActivity(NoticeResolveDormantActivity::class.java,
+            Intent(app, NoticeResolveDormantActivity::class.java).putExtra(NoticeResolveDormantActivity.EXTRA_USER_RESULT, user)).setup().get()
+        notice.findViewById<View>(R.id.btnReleaseDormant)!!.performClick()
+        until { notice.supportFragmentManager.fragments.any { it is CommonDialog && it.dialog?.isShowing == true } }
+        val mail = app.getString(R.string.cs_email)
+        val texts = ArrayList<View>().also { ShadowDialog.getLatestDialog().window!!.decorView.findViewsWithText(it, mail, View.FIND_VIEWS_WITH_TEXT) }
+        val description = (texts.single() as android.widget.TextView).text as android.text.Spanned
+        assertEquals(description.indexOf(mail), description.getSpanStart(description.getSpans(0, description.length, android.text.style.ForegroundColorSpan::class.java).single()))
     }
 }

@@ -18,6 +18,7 @@ import com.dalritix.dalritix.ScreenTestSupport
 import com.dalritix.dalritix.util.retrofit.DalriTixAPI
 import com.dalritix.dalritix.view.roulette.RouletteActivityTest
 import com.dalritix.dalritix.view.timeline.add.TimelineAddActivity
+import com.dalritix.dalritix.view.timeline.detail.TimelineDetailActivity
 import com.dalritix.preference.SSP
 import com.dalritix.util.network.callback.CallbackListener
 import com.dalritix.util.network.data.source.friend.FriendRepo
@@ -53,6 +54,42 @@ class TeamTimelineActivityTest {
 
     private fun row(list: RecyclerView, position: Int): View =
         ScreenTestSupport.runUntil { list.scrollToPosition(position).let { list.findViewHolderForAdapterPosition(position)?.itemView } }
+
+    /** A member's team with one story, as its timeline shows it (the story's row is under the notice). */
+    private fun storyTimeline(uid: String): TeamTimelineActivity {
+        val (token, team) = member(uid, "Story team")
+        DalriTixAPI.mRetrofit.create(DalriTixAPI::class.java).postAddTimelineAPI(mapOf("access_token" to token, "team" to team!!, "body" to "Lap of the park")).execute()
+        return open(team, "Story team")
+    }
+
+    /** The story's page (its comments), as a touch on the story's row opens it. */
+    private fun storyPage(timeline: TeamTimelineActivity): TimelineDetailActivity {
+        row(timeline.findViewById(R.id.rv_story_list), 1).findViewById<View>(R.id.rl_comment_btn).performClick()
+        return Robolectric.buildActivity(TimelineDetailActivity::class.java, shadowOf(timeline).nextStartedActivityForResult.intent).setup().get()
+    }
+
+    @Test
+    fun aLikeTurnsTheStoryRedAndCounts_aSecondTakesItBack() {
+        val timeline = storyTimeline("team-liker")
+        val stories = timeline.findViewById<RecyclerView>(R.id.rv_story_list)
+        row(stories, 1).findViewById<View>(R.id.rl_like_btn).performClick()
+        ScreenTestSupport.runUntil { row(stories, 1).findViewById<View>(R.id.iv_like_icon).isSelected.takeIf { it } }
+        val page = storyPage(timeline)
+        val comments = page.findViewById<RecyclerView>(R.id.rv_comment_list)
+        fun likes() = row(comments, 0).let { it.findViewById<TextView>(R.id.tv_like_count).text.toString() to it.findViewById<View>(R.id.iv_like_icon).isSelected }
+        assertEquals("Likes 1" to true, ScreenTestSupport.runUntil { likes().takeIf { it.second } })
+        row(comments, 0).findViewById<View>(R.id.iv_like_icon).performClick()
+        assertEquals("Likes 0" to false, ScreenTestSupport.runUntil { likes().takeIf { !it.second } })
+    }
+
+    @Test
+    fun aCommentShowsUnderItsStory() {
+        val page = storyPage(storyTimeline("team-commenter"))
+        page.findViewById<TextView>(R.id.et_input_comment).text = "Nice pace"
+        page.findViewById<View>(R.id.iv_comment_send).performClick()
+        val comment = ScreenTestSupport.runUntil { page.findViewById<RecyclerView>(R.id.rv_comment_list).findViewHolderForAdapterPosition(1)?.itemView }
+        assertEquals("Nice pace", comment.findViewById<TextView>(R.id.tv_body).text.toString())
+    }
 
     @Test
     fun aFriendRequestToATeamMateIsSentAndListedForThem() {

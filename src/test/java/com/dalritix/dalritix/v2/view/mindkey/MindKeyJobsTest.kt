@@ -112,6 +112,22 @@ class MindKeyJobsTest {
     }
 
     @Test
+    fun aHealingNotificationAddedFromTheListToastsTheTimeLeft() {
+        MindKeyDatabase.mindKeyDatabase = null
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        val list = Robolectric.buildActivity(MindKeyHealingNotificationActivity::class.java).setup().get()
+        list.findViewById<android.view.View>(R.id.ivHealingNotificationAdd).performClick()
+        val request = shadowOf(list).nextStartedActivityForResult
+        val add = Robolectric.buildActivity(MindKeyHealingNotificationAddActivity::class.java, request.intent).setup().get()
+        add.findViewById<EditText>(R.id.etName).setText("Stretch")
+        add.findViewById<android.view.View>(R.id.tvHealingNotificationAdd).performClick()
+        runUntil { add.takeIf { shadowOf(it).resultCode == Activity.RESULT_OK } }
+        shadowOf(list).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(add).resultIntent)
+        val toast = runUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() }
+        assertTrue(toast, toast.matches(Regex("Mind key healing notification (days toast msg \\d+|hours toast msg) \\d+ \\d+")))
+    }
+
+    @Test
     fun aChannelSubscribedFromThePlayerShowsInTheSettingsList() {
         send("PUT", "/mind_key/channels/7", """{"name":"Calm channel"}""")
         AudioServiceConnection.clearAudioServiceConnection()

@@ -2,6 +2,8 @@ package com.dalritix.dalritix.view.runningCrew.main.record.my
 
 import android.app.Application
 import android.content.Intent
+import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
@@ -12,6 +14,8 @@ import com.dalritix.dalritix.ScreenTestSupport.runUntil
 import com.dalritix.dalritix.v2.data.repository.user.UserRepositoryImpl
 import com.dalritix.dalritix.v2.view.healthCare.main.HealthCareActivity
 import com.dalritix.dalritix.view.runningCrew.main.record.adapter.RunningRecordAdapter
+import com.dalritix.dalritix.view.runningCrew.recent.RunningRecentRecordActivity
+import com.dalritix.dalritix.view.runningCrew.record.RunningRecordActivity
 import com.dalritix.preference.SSP
 import com.google.gson.JsonParser
 import org.junit.After
@@ -20,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.LocalDate
@@ -49,19 +54,27 @@ class RunningRecordMyTest {
     @After
     fun removeRuns() = posted.forEach { record("DELETE", it, "{}") }
 
+    /** The records page of the running tab, signed in with [token], once its recent runs have come. */
+    private fun recordsPage(token: String): Pair<HealthCareActivity, View> {
+        SSP.init(app)
+        UserRepositoryImpl.getInstance().putAccessToken(token)
+        val hub = Robolectric.buildActivity(HealthCareActivity::class.java, HealthCareActivity.getRunningIntent(app, 3)).setup().get()
+        fun fragments(manager: FragmentManager): List<Fragment> = manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+        val page = runUntil { fragments(hub.supportFragmentManager).filterIsInstance<RunningRecordMyFragment>().firstOrNull()?.view }
+        runUntil { adapter(page, R.id.rvRecentRecord).getList().takeIf { it.isNotEmpty() } }
+        return hub to page
+    }
+
+    private fun adapter(screen: View, id: Int) = screen.findViewById<RecyclerView>(id)!!.adapter as RunningRecordAdapter
+
     @Test
     fun refreshedWhileAFetchLoads_listsEachOfTheRunnersRunsOnce() {
         post("token-records", 1.5)
         post("token-records", 2.5)
         post("token-records-other", 9.5)
-        SSP.init(app)
-        UserRepositoryImpl.getInstance().putAccessToken("token-records")
-        val hub = Robolectric.buildActivity(HealthCareActivity::class.java, HealthCareActivity.getRunningIntent(app, 3)).setup().get()
-        fun fragments(manager: FragmentManager): List<Fragment> = manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
-        val page = runUntil { fragments(hub.supportFragmentManager).filterIsInstance<RunningRecordMyFragment>().firstOrNull()?.view }
-        fun adapter(id: Int) = page.findViewById<RecyclerView>(id)!!.adapter as RunningRecordAdapter
+        val page = recordsPage("token-records").second
+        fun adapter(id: Int) = adapter(page, id)
         fun list(id: Int) = adapter(id).getList().map { it.distance }
-        runUntil { list(R.id.rvRecentRecord).takeIf { it.isNotEmpty() } }
         // Two runs finish one after the other: the second refresh starts before the first one's answer is shown.
         var answers = 0
         adapter(R.id.rvRecentRecord).registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
@@ -71,5 +84,45 @@ class RunningRecordMyTest {
         runUntil { answers.takeIf { it >= 2 } }
         assertEquals(listOf(2.5, 1.5), list(R.id.rvRecentRecord))
         assertEquals(listOf(2.5), list(R.id.rvBestRecord))
+    }
+
+    @Test
+    fun recentMore_listsThisMonthsRunsNewestFirstAndNoneLastMonth() {
+        post("token-recent", 3.0)
+        post("token-recent", 4.0)
+        val (hub, page) = recordsPage("token-recent")
+        page.findViewById<View>(R.id.tvRecentMore).performClick()
+        val recent = Robolectric.buildActivity(RunningRecentRecordActivity::class.java, shadowOf(hub).nextStartedActivity).setup().get()
+        fun runs() = adapter(recent.window.decorView, R.id.rvRecentRecord).getList().map { it.distance }
+        assertEquals(listOf(4.0, 3.0), runUntil { runs().takeIf { it.isNotEmpty() } })
+        recent.findViewById<View>(R.id.ivRecordLeft).performClick()
+        val lastMonth = LocalDate.now().minusMonths(1).let { "%d.%02d".format(it.year, it.monthValue) }
+        runUntil { recent.findViewById<TextView>(R.id.tvRecordDate).text.takeIf { it == lastMonth } }
+        assertEquals(emptyList<Double>(), runs())
+    }
+
+    @Test
+    fun aRunWithoutAnAddress_opensWithItsData() {
+        post("token-no-address", 1.5)
+        val (hub, page) = recordsPage("token-no-address")
+        val list = page.findViewById<RecyclerView>(R.id.rvRecentRecord)
+        val runs = list.adapter as RunningRecordAdapter
+        runs.createViewHolder(list, runs.getItemViewType(0)).also { runs.bindViewHolder(it, 0) }.itemView.findViewById<View>(R.id.clParent).performClick()
+        val record = Robolectric.buildActivity(RunningRecordActivity::class.java, shadowOf(hub).nextStartedActivity).setup().get()
+        runUntil { record.findViewById<TextView>(R.id.tvRunningDistance).takeIf { it.text.toString() == "1.5km" } }
+        assertEquals(app.getString(R.string.running_crew_record_not_found_location), record.findViewById<TextView>(R.id.tvNotFoundAddress).text.toString())
+    }
+
+    @Test
+    fun theRunnersLevelShowsItsPercent() {
+        post("token-level", 1.0)
+        ScreenTestSupport.send("PUT", "/v1/runningcrew/myinfo", """{"level":"2","exp":42}""")
+        try {
+            val hub = recordsPage("token-level").first
+            val percent = runUntil { hub.findViewById<TextView>(R.id.tvPercentText)?.takeIf { it.text.isNotEmpty() } }
+            assertEquals("Running crew progress percent format 42%", percent.text.toString())
+        } finally {
+            ScreenTestSupport.send("DELETE", "/v1/runningcrew/myinfo", "{}")
+        }
     }
 }
