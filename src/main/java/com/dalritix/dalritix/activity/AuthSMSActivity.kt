@@ -37,7 +37,8 @@ class AuthSMSActivity : AppCompatActivity() {
     private val viewModel: AuthSMSViewModel by viewModels()
 
     private val type: AuthSMSType by lazy {
-        intent.getSerializableExtra(EXTRA_TYPE) as? AuthSMSType ?: AuthSMSType.JOIN
+        intent.getSerializableExtra(EXTRA_TYPE) as? AuthSMSType
+            ?: AuthSMSType.values().firstOrNull { it.name.equals(intent.getStringExtra(EXTRA_TYPE), true) } ?: AuthSMSType.JOIN
     }
 
     /** The new account's token for a join; otherwise the signed-in user's. */

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
@@ -68,6 +69,7 @@ public class ShopItemPurchaseActivity extends NoneMenuAppBarActivity implements 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shop_item_detail);
+        ButterKnife.bind(this);
         setAppBarTitle(R.string.shoping);
 
         // Order matters: the presenter must exist and have this view attached before the item id

@@ -107,6 +107,8 @@ class QuizAndLiveBroadcastTest {
         val activity = Robolectric.buildActivity(CpqQuizDetailActivity::class.java, shadowOf(list).nextStartedActivityForResult.intent).setup().get()
         val button = activity.findViewById<TextView>(R.id.tvBottomButton)
         runUntil { button.takeIf { it.text == activity.getString(R.string.s_cpq_quiz_detail_btn_on) } }
+        // Online the quiz shows without the network error's text.
+        assertFalse(activity.findViewById<View>(R.id.tv_error_text).isShown)
 
         // The answer button sends the user to search for the hint first, then asks for the answer.
         button.performClick()

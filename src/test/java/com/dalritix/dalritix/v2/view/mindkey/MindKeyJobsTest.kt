@@ -9,10 +9,14 @@ import android.content.Intent
 import android.media.MediaMetadata
 import android.media.session.MediaController
 import android.media.session.MediaSession
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.net.Uri
 import android.os.Handler
 import android.util.Base64
+import android.view.MotionEvent
+import androidx.constraintlayout.motion.widget.MotionLayout
 import com.dalritix.dalritix.util.OneLinkUtils
 import com.dalritix.preference.SSP
 import org.robolectric.annotation.RealObject
@@ -61,6 +65,7 @@ import org.robolectric.shadows.ShadowMediaController
 import org.robolectric.shadows.ShadowMediaSession
 import java.net.InetSocketAddress
 import java.nio.ByteBuffer
+import java.time.Duration
 import java.nio.ByteOrder
 
 /**
@@ -188,7 +193,20 @@ class MindKeyJobsTest {
         runUntil { connection.playbackState.value?.takeIf { it.state == PlaybackStateCompat.STATE_PAUSED } }
         player.findViewById<android.view.View>(R.id.llSubscribeChannel)!!.performClick()
         runUntil { (player.viewModel.viewEvent.value?.peekContent() as? Triple<*, *, *>)?.takeIf { it.second == "3" && it.third == true } }
-        // The playlist is closed, so the back arrow closes the player.
+        // A tap on the playlist's handle, as the window hands it on, opens the list; back closes it, then the player.
+        val handle = player.findViewById<android.view.View>(R.id.clPlaylistHandle)!!
+        val at = IntArray(2).also { handle.getLocationInWindow(it) }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            player.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + handle.width / 2f, at[1] + handle.height / 2f, 0))
+        }
+        // This host draws no frames by itself; each drawn frame moves the transition on.
+        val motion = player.findViewById<MotionLayout>(R.id.mlPlayer)!!
+        val frame = Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
+        fun settle(state: Int) = runUntil(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); motion.draw(frame); motion.currentState.takeIf { it == state } }
+        settle(motion.endState)
+        player.findViewById<android.view.View>(R.id.ivBack)!!.performClick()
+        settle(motion.startState)
+        assertFalse(player.isFinishing)
         player.findViewById<android.view.View>(R.id.ivBack)!!.performClick()
         assertTrue(player.isFinishing)
     }

@@ -65,7 +65,7 @@ class TOSDetailActivity : BaseViewBindingActivity<ActivityTosDetailBinding>() {
             }
 
 
-            loadUrl(url)
+            loadUrl(this@TOSDetailActivity.url)
             // The progress bar appears once loading starts and is hidden only in onPageFinished.
             showProgressBar()
         }

@@ -1,11 +1,17 @@
 package com.dalritix.dalritix.view.main.shop.detail
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.dalritix.dalritix.activity.AuthSMSActivity
+import com.dalritix.dalritix.view.shopItemPurchase.ShopItemPurchaseActivity
 import androidx.test.core.app.ApplicationProvider
+import com.dalritix.dalritix.DalriTixApp
 import com.dalritix.dalritix.R
 import com.dalritix.dalritix.data.UserStorage
 import android.webkit.WebView
@@ -32,6 +38,8 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -128,6 +136,30 @@ class ShopItemDetailActivityTest {
         val detail = Robolectric.buildActivity(CouponDetailActivity::class.java, shadowOf(coupons).nextStartedActivity).setup().get()
         assertTrue(texts(detail.window.decorView).any { it.matches(Regex("\\d{12}")) })
         assertTrue(DateTime.now().plusDays(7).toString("yyyy-MM-dd") + detail.getString(R.string.until) in texts(detail.window.decorView))
+    }
+
+    @Test
+    fun theShopsPurchaseScreenOpensAndItsPhoneCheckComesBackToIt() {
+        // The app reads a signed-in member's token as it starts.
+        DalriTixApp.token = member("kakao-purchase", smsChecked = false)
+        // The shop's list and banners open the item on this screen.
+        val intent = Intent(ApplicationProvider.getApplicationContext(), ShopItemPurchaseActivity::class.java)
+            .putExtra(ShopItemPurchaseActivity.EXTRA_SHOP_ITEM_ID, "G1")
+        val purchase = Robolectric.buildActivity(ShopItemPurchaseActivity::class.java, intent).setup().get()
+        until { "Iced coffee" in texts(purchase.window.decorView) }
+        purchase.findViewById<View>(R.id.tv_buy_btn)!!.performClick()
+        until { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        until { shadowOf(purchase).peekNextStartedActivity() != null }
+        val sms = Robolectric.buildActivity(AuthSMSActivity::class.java, shadowOf(purchase).nextStartedActivity).setup().get()
+        sms.findViewById<EditText>(R.id.et_input_phone_number).setText("01055551111")
+        sms.findViewById<View>(R.id.rl_step1_next_btn).performClick()
+        until { sms.findViewById<View>(R.id.et_input_auth_number).isShown }
+        sms.findViewById<EditText>(R.id.et_input_auth_number).setText(LocalAccounts.sentCode("01055551111"))
+        sms.findViewById<View>(R.id.rl_step2_next_btn).performClick()
+        until { sms.isFinishing }
+        assertNull(shadowOf(sms).nextStartedActivity)
+        assertFalse(purchase.isFinishing)
     }
 
     @Test
