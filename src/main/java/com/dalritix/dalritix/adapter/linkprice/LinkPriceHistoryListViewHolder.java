@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.dalritix.dalritix.DalriTixApp;
 import com.dalritix.dalritix.R;
@@ -27,6 +28,7 @@ public class LinkPriceHistoryListViewHolder extends BaseViewHolder<LinkPriceHist
     public LinkPriceHistoryListViewHolder(View itemView) {
         // No click callback is passed, since this row has no clickable views.
         super(itemView, null);
+        ButterKnife.bind(this, itemView);
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.dalritix.dalritix.DalriTixApp;
@@ -78,6 +79,7 @@ public class FreeCashAdActivity extends NoneMenuAppBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_free_cash);
+        ButterKnife.bind(this);
         setAppBarTitle(R.string.free_cash_title);
 
         // 잠금 화면 위에 표시

@@ -11,19 +11,25 @@ import butterknife.internal.Utils;
 
 import com.dalritix.dalritix.R;
 
+/**
+ * Binds the activity's view fields and the buy-button click. unbind reverses both.
+ */
 public class ShopItemPurchaseActivity_ViewBinding implements Unbinder {
   private ShopItemPurchaseActivity target;
 
-  private View view2131368633;
+  private View view7f090780;
 
   public ShopItemPurchaseActivity_ViewBinding(ShopItemPurchaseActivity target) {
+    // Uses the window's decor view as the lookup root, so setContentView must already have run.
     this(target, target.getWindow().getDecorView());
   }
 
-  public ShopItemPurchaseActivity_ViewBinding(final ShopItemPurchaseActivity target, View source) {
+  public ShopItemPurchaseActivity_ViewBinding(final ShopItemPurchaseActivity target,
+      View source) {
     this.target = target;
 
-    View view;
+    // Each lookup throws if the id is missing from the layout or has another view type. The quoted
+    // text names the field in that error.
     target.iv_product_image = Utils.findRequiredViewAsType(source, R.id.iv_product_image, "field 'iv_product_image'", ImageView.class);
     target.tv_product_brand = Utils.findRequiredViewAsType(source, R.id.tv_product_brand, "field 'tv_product_brand'", TextView.class);
     target.tv_product_title = Utils.findRequiredViewAsType(source, R.id.tv_product_title, "field 'tv_product_title'", TextView.class);
@@ -32,12 +38,14 @@ public class ShopItemPurchaseActivity_ViewBinding implements Unbinder {
     target.tv_product_description = Utils.findRequiredViewAsType(source, R.id.tv_product_description, "field 'tv_product_description'", TextView.class);
     target.tv_custom_toast = Utils.findRequiredViewAsType(source, R.id.tv_custom_toast, "field 'tv_custom_toast'", TextView.class);
     target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", ProgressBar.class);
+    View view;
     view = Utils.findRequiredView(source, R.id.tv_buy_btn, "method 'onClickBuyBtn'");
-    view2131368633 = view;
+    // Kept so unbind can remove the listener from this exact view.
+    view7f090780 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClickBuyBtn(p0);
+      public void doClick(View clickedView) {
+        target.onClickBuyBtn(clickedView);
       }
     });
   }
@@ -45,6 +53,7 @@ public class ShopItemPurchaseActivity_ViewBinding implements Unbinder {
   @Override
   public void unbind() {
     ShopItemPurchaseActivity target = this.target;
+    // unbind works only once; a second call throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
@@ -57,7 +66,7 @@ public class ShopItemPurchaseActivity_ViewBinding implements Unbinder {
     target.tv_custom_toast = null;
     target.progress = null;
 
-    view2131368633.setOnClickListener(null);
-    view2131368633 = null;
+    view7f090780.setOnClickListener(null);
+    view7f090780 = null;
   }
 }

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindString;
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.dalritix.dalritix.DalriTixApp;
@@ -107,6 +108,7 @@ public class TeamSearchActivity extends NoneMenuAppBarActivity implements TeamSe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_group_search);
+        ButterKnife.bind(this);
 
         setAppBarTitle(R.string.group_search_title);
         // Lets this screen show over the lock screen and dismiss the keyguard.

@@ -1,6 +1,7 @@
 package com.dalritix.dalritix.view.linkprice
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
@@ -10,6 +11,7 @@ import com.dalritix.dalritix.R
 import com.dalritix.dalritix.ScreenTestSupport
 import com.dalritix.dalritix.v2.view.auth.pass.PassAuthActivity
 import com.dalritix.dalritix.view.diet.DietTipActivity
+import com.dalritix.dalritix.view.linkprice.history.LinkPriceHistoryActivity
 import com.dalritix.dalritix.view.linkprice.webview.LinkPriceWebViewActivity
 import com.dalritix.dalritix.view.main.shop.detail.ShopItemDetailActivity
 import com.dalritix.dalritix.view.main.shop.detail.ShopItemDetailActivityTest.Companion.texts
@@ -17,6 +19,8 @@ import com.dalritix.dalritix.view.roulette.RouletteActivityTest.Companion.signIn
 import com.dalritix.preference.SSP
 import com.dalritix.util.common.UrlUtils
 import com.dalritix.util.network.LocalAccounts
+import com.dalritix.util.network.model.LinkPriceHistory
+import com.google.gson.Gson
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -93,5 +97,18 @@ class RewardShopAndPassTest {
         agree.findViewById<View>(R.id.tvConfirm).performClick()
         assertEquals(PassAuthActivity.RES_AUTH_SUCCESS, shadowOf(check(true, "801")).resultCode)
         assertTrue(SSP.getBoolean("IS_PASS_AUTH", false))
+    }
+
+    @Test
+    fun theShoppingRewardHistoryListsThePurchasesAndTheirPoints() {
+        // What the point history loaded from "point/linkprice", handed on as its reward row does.
+        val reward = Gson().fromJson("""{"result":{"rewardPoint":1200,"rewardList":[{"merchantName":"Green Mart","productName":"Socks",
+            "itemCount":"2","day":"20261201","time":"0930","state":0,"point":1200}]}}""", LinkPriceHistory::class.java).result
+        val history = Robolectric.buildActivity(LinkPriceHistoryActivity::class.java, Intent(ApplicationProvider.getApplicationContext(), LinkPriceHistoryActivity::class.java)
+            .putExtra(LinkPriceHistoryActivity.EXTRA_HISTORY_LIST_KEY, reward.rewardList)
+            .putExtra(LinkPriceHistoryActivity.EXTRA_REWARD_POINT_KEY, reward.rewardPoint)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val shown = texts(history.window.decorView)
+        assertTrue(shown.toString(), "Green Mart" in shown && "Socks x2개" in shown)
     }
 }

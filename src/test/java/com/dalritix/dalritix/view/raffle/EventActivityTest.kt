@@ -2,12 +2,18 @@ package com.dalritix.dalritix.view.raffle
 
 import android.app.Activity
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import androidx.test.core.app.ApplicationProvider
 import com.dalritix.dalritix.R
+import com.dalritix.dalritix.ScreenTestSupport
+import com.dalritix.dalritix.freecash.activity.FreeCashAdActivity
 import com.dalritix.dalritix.util.LinkUtil
 import com.google.android.material.tabs.TabLayout
 import com.dalritix.dalritix.v2.view.raffle.mission.EventMissionFragment
 import com.dalritix.preference.SSP
+import com.dalritix.util.network.LocalBackend
 import kr.evtano.xarvis.v2.XarvisFragment
 import kr.evtano.xarvis.v2.common.data.Setting
 import org.junit.Assert.assertEquals
@@ -63,5 +69,20 @@ class EventActivityTest {
         val setting = offerwall.requireArguments().getSerializable(XarvisFragment.EXTRA_SETTING_KEY) as Setting
         assertEquals("DT100042", setting.mediaUserId)
         assertEquals(event.getString(R.string.xarvis_offerwall_publisher_uuid), setting.mediaUUID)
+    }
+
+    @Test
+    fun theFreeCashScreenShowsTheHotDealAndItsMyPageButtonOpensTheMembersPage() {
+        SSP.init(ApplicationProvider.getApplicationContext())
+        val deals = ScreenTestSupport.backend() + "/deals/"
+        ScreenTestSupport.send("PUT", "/${LocalBackend.SETTINGS}/settings.json",
+            """{"yeogiya":[{"env":"qa","url":"$deals","isOpen":true},{"env":"production","url":"$deals","isOpen":true}]}""")
+        // The banners' offer wall and the game page's coin link open it without extras.
+        val freeCash = Robolectric.buildActivity(FreeCashAdActivity::class.java).setup().get()
+        ScreenTestSupport.runUntil { freeCash.findViewById<TabLayout>(R.id.tl_tab).tabCount.takeIf { it == 2 } }
+        freeCash.findViewById<View>(R.id.btn_mypage).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        fun web(view: View): WebView? = view as? WebView ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { web(group.getChildAt(it)) } }
+        assertTrue(shadowOf(web(freeCash.findViewById(R.id.fl_fragment))!!).lastLoadedUrl.startsWith(deals + "mypage"))
     }
 }

@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.view.Gravity
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.drawerlayout.widget.DrawerLayout
@@ -16,7 +17,10 @@ import com.dalritix.dalritix.DalriTixApp
 import com.dalritix.dalritix.R
 import com.dalritix.dalritix.ScreenTestSupport
 import com.dalritix.dalritix.util.retrofit.DalriTixAPI
+import com.dalritix.dalritix.view.main.shop.detail.ShopItemDetailActivityTest.Companion.texts
+import com.dalritix.dalritix.view.rank.team.detail.TeamRankActivity
 import com.dalritix.dalritix.view.roulette.RouletteActivityTest
+import com.dalritix.dalritix.view.teamSearch.TeamSearchActivity
 import com.dalritix.dalritix.view.timeline.add.TimelineAddActivity
 import com.dalritix.dalritix.view.timeline.detail.TimelineDetailActivity
 import com.dalritix.preference.SSP
@@ -136,5 +140,31 @@ class TeamTimelineActivityTest {
         val posted = DalriTixAPI.mRetrofit.create(DalriTixAPI::class.java)
             .getTimelineListAPI(mapOf("access_token" to DalriTixApp.token, "team" to team, "limit" to "1")).execute().body()!!.result.single()
         assertTrue(URL(ScreenTestSupport.backend() + "/" + posted.imageUrls.single()).readBytes().isNotEmpty())
+    }
+
+    @Test
+    fun theTeamSearchShowsTeamsWhoseNameHoldsTheWord() {
+        val (token, _) = member("team-seeker")
+        ScreenTestSupport.send("POST", "/v1/team/search", """{"access_token":"$token","id":"t-park","name":"Park runners","score":"12"}""")
+        // The timeline's search tab and the team ranking's join button open it without extras.
+        val search = Robolectric.buildActivity(TeamSearchActivity::class.java).setup().get()
+        search.findViewById<EditText>(R.id.et_group_search).setText("Park")
+        search.findViewById<View>(R.id.iv_group_search).performClick()
+        assertEquals("#Park runners", row(search.findViewById(R.id.rv_search_result_list), 0).findViewById<TextView>(R.id.tv_recommend).text.toString())
+        assertEquals("#Park", search.findViewById<TextView>(R.id.tv_dismatch_group).text.toString())
+    }
+
+    @Test
+    fun theTeamRankShowsTodaysMembersAndTheWeeksOnItsTab() {
+        val (token, team) = member("team-ranker", "Weekly walkers")
+        ScreenTestSupport.send("POST", "/v1/team/rank/member/daily", """{"access_token":"$token","owner":"m1","nickname":"Walker Lee","step":"3000"}""")
+        ScreenTestSupport.send("POST", "/v1/team/rank/member/weekly", """{"access_token":"$token","owner":"m2","nickname":"Walker Kim","step":"21000"}""")
+        // The team ranking's row opens the team with the ranking's period (today).
+        val rank = Robolectric.buildActivity(TeamRankActivity::class.java,
+            Intent().putExtra("teamName", "Weekly walkers").putExtra("teamId", team).putExtra("mRankCheck", true)).setup().get()
+        val members = rank.findViewById<RecyclerView>(R.id.rv_group_in_rank_list)
+        assertTrue("Walker Lee" in texts(row(members, 0)))
+        rank.findViewById<View>(R.id.tv_stack_rank).performClick()
+        ScreenTestSupport.runUntil { texts(row(members, 0)).takeIf { "Walker Kim" in it } }
     }
 }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.dalritix.dalritix.DalriTixApp;
 import com.dalritix.dalritix.R;
@@ -55,6 +56,7 @@ public class LinkPriceHistoryActivity extends NoneMenuAppBarActivity {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_linkprice_history);
+		ButterKnife.bind(this);
 
 		setAppBarTitle(R.string.s_linkprice_history_appbar_title);
 

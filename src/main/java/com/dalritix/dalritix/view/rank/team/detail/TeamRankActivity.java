@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindColor;
 import butterknife.BindString;
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.dalritix.dalritix.AppConstants;
@@ -93,6 +94,7 @@ public class TeamRankActivity extends NoneMenuAppBarActivity implements TeamInRa
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_group_rank);
+        ButterKnife.bind(this);
 
         // init must run first because it reads the team name from the intent, and the title uses
         // it.

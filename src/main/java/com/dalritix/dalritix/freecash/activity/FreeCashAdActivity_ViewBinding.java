@@ -4,18 +4,14 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.dalritix.dalritix.R;
-import com.dalritix.dalritix.activity.appbar.NoneMenuAppBarActivity_ViewBinding;
 import com.google.android.material.tabs.TabLayout;
 
-/**
- * Extends the app bar binding, so the superclass binds the app bar views before these and releases
- * them after.
- */
-public class FreeCashAdActivity_ViewBinding extends NoneMenuAppBarActivity_ViewBinding {
+public class FreeCashAdActivity_ViewBinding implements Unbinder {
   private FreeCashAdActivity target;
 
   private View view2131296411;
@@ -27,9 +23,6 @@ public class FreeCashAdActivity_ViewBinding extends NoneMenuAppBarActivity_ViewB
   }
 
   public FreeCashAdActivity_ViewBinding(final FreeCashAdActivity target, View source) {
-    // The superclass binds first, before any of this class's fields.
-    super(target, source);
-
     this.target = target;
 
     View view;
@@ -60,7 +53,6 @@ public class FreeCashAdActivity_ViewBinding extends NoneMenuAppBarActivity_ViewB
   public void unbind() {
     FreeCashAdActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    // Clearing target first makes a repeated unbind throw before the superclass is touched.
     this.target = null;
 
     target.tl_tab = null;
@@ -72,8 +64,5 @@ public class FreeCashAdActivity_ViewBinding extends NoneMenuAppBarActivity_ViewB
     view2131296411 = null;
     view2131296409.setOnClickListener(null);
     view2131296409 = null;
-
-    // Superclass fields are cleared last, the reverse of the bind order.
-    super.unbind();
   }
 }

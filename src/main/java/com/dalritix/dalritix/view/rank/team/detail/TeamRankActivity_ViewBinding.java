@@ -11,17 +11,16 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.dalritix.dalritix.R;
-import com.dalritix.dalritix.activity.appbar.NoneMenuAppBarActivity_ViewBinding;
 
 /**
- * Binds the activity's own views on top of those bound by the app bar base binding, and unbinds
- * them in reverse order.
+ * Binds the activity's own views, and unbinds them in reverse order.
  */
-public class TeamRankActivity_ViewBinding extends NoneMenuAppBarActivity_ViewBinding {
+public class TeamRankActivity_ViewBinding implements Unbinder {
     private TeamRankActivity target;
 
     /**
@@ -33,9 +32,6 @@ public class TeamRankActivity_ViewBinding extends NoneMenuAppBarActivity_ViewBin
     }
 
     public TeamRankActivity_ViewBinding(TeamRankActivity target, View source) {
-        // The base binding runs first, so the inherited app bar fields are set before these.
-        super(target, source);
-
         this.target = target;
 
         View view;
@@ -101,9 +97,6 @@ public class TeamRankActivity_ViewBinding extends NoneMenuAppBarActivity_ViewBin
         view1 = null;
         view2.setOnClickListener(null);
         view2 = null;
-
-        // The base class is unbound last, after this class's fields and listeners are cleared.
-        super.unbind();
     }
 
     private View view1;

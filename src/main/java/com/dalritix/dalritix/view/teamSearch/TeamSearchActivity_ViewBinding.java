@@ -9,17 +9,17 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.dalritix.dalritix.R;
-import com.dalritix.dalritix.activity.appbar.NoneMenuAppBarActivity_ViewBinding;
 
 /**
  * ButterKnife binding for TeamSearchActivity. It looks up the views by id, wires the three click
  * targets to onClick and loads the string resources.
  */
-public class TeamSearchActivity_ViewBinding extends NoneMenuAppBarActivity_ViewBinding {
+public class TeamSearchActivity_ViewBinding implements Unbinder {
   private TeamSearchActivity target;
 
   /**
@@ -37,8 +37,6 @@ public class TeamSearchActivity_ViewBinding extends NoneMenuAppBarActivity_ViewB
   }
 
   public TeamSearchActivity_ViewBinding(final TeamSearchActivity target, View source) {
-    super(target, source);
-
     this.target = target;
 
     View view;
@@ -118,7 +116,5 @@ public class TeamSearchActivity_ViewBinding extends NoneMenuAppBarActivity_ViewB
     view7f090327 = null;
     view7f090995.setOnClickListener(null);
     view7f090995 = null;
-
-    super.unbind();
   }
 }

@@ -3,17 +3,17 @@ package com.dalritix.dalritix.view.linkprice.history;
 import android.view.View;
 import android.widget.TextView;
 
+import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.dalritix.dalritix.R;
-import com.dalritix.dalritix.activity.appbar.NoneMenuAppBarActivity_ViewBinding;
 import com.dalritix.dalritix.util.view.FixViewPager;
 import com.google.android.material.tabs.TabLayout;
 
 /**
  * Finds the views annotated in LinkPriceHistoryActivity and assigns them to its fields.
  */
-public class LinkPriceHistoryActivity_ViewBinding extends NoneMenuAppBarActivity_ViewBinding {
+public class LinkPriceHistoryActivity_ViewBinding implements Unbinder {
   private LinkPriceHistoryActivity target;
 
   public LinkPriceHistoryActivity_ViewBinding(LinkPriceHistoryActivity target) {
@@ -22,10 +22,7 @@ public class LinkPriceHistoryActivity_ViewBinding extends NoneMenuAppBarActivity
   }
 
   public LinkPriceHistoryActivity_ViewBinding(LinkPriceHistoryActivity target, View source) {
-    // Parent bindings come first, then this screen's three views; a missing id or wrong type makes
-    // findRequiredViewAsType throw.
-    super(target, source);
-
+    // A missing id or wrong type makes findRequiredViewAsType throw.
     this.target = target;
 
     target.tv_linkprice_user_reward_point = Utils.findRequiredViewAsType(source, R.id.tv_linkprice_user_reward_point, "field 'tv_linkprice_user_reward_point'", TextView.class);
@@ -43,8 +40,5 @@ public class LinkPriceHistoryActivity_ViewBinding extends NoneMenuAppBarActivity
     target.tv_linkprice_user_reward_point = null;
     target.tl_linkprice_tab = null;
     target.vp_linkprice = null;
-
-    // This class's fields are cleared before the parent's.
-    super.unbind();
   }
 }
