@@ -1,5 +1,6 @@
 package com.dalritix.dalritix
 
+import butterknife.internal.DebouncingOnClickListener
 import com.dalritix.dalritix.cashwear.cashwatch2.util.CashWatch2BluetoothManager
 import com.dalritix.preference.SSP
 import org.robolectric.internal.ClassTracker
@@ -9,7 +10,8 @@ import org.robolectric.util.ReflectionHelpers
 /**
  * Robolectric runs every test class in one process, where the app's static state outlives a test: SSP would keep
  * the preferences of the first test that set it up, and the second watch's manager the link of an earlier test's
- * service. Between tests these are dropped, as a new process of the app starts without them.
+ * service, and ButterKnife's taps would stay ignored when a test ended before the tap's queued re-enable ran (the
+ * next test's looper starts empty). Between tests these are reset, as a new process of the app starts without them.
  * (Registered in META-INF/services.)
  */
 class ProcessReset : ShadowProvider {
@@ -18,6 +20,9 @@ class ProcessReset : ShadowProvider {
         if (classTracker.isClassLoaded(CashWatch2BluetoothManager::class.java.name)) {
             CashWatch2BluetoothManager.iBle = null
             CashWatch2BluetoothManager.bleService = null
+        }
+        if (classTracker.isClassLoaded(DebouncingOnClickListener::class.java.name)) {
+            ReflectionHelpers.setStaticField(DebouncingOnClickListener::class.java, "enabled", true)
         }
     }
 
