@@ -3,6 +3,7 @@ package com.dalritix.dalritix
 import butterknife.internal.DebouncingOnClickListener
 import com.dalritix.dalritix.cashwear.cashwatch2.util.CashWatch2BluetoothManager
 import com.dalritix.preference.SSP
+import com.google.android.gms.wearable.Wearable
 import org.robolectric.internal.ClassTracker
 import org.robolectric.internal.ShadowProvider
 import org.robolectric.util.ReflectionHelpers
@@ -10,7 +11,8 @@ import org.robolectric.util.ReflectionHelpers
 /**
  * Robolectric runs every test class in one process, where the app's static state outlives a test: SSP would keep
  * the preferences of the first test that set it up, and the second watch's manager the link of an earlier test's
- * service, and ButterKnife's taps would stay ignored when a test ended before the tap's queued re-enable ran (the
+ * service, the Wearable stand-in the listeners of earlier tests' phone and watch (a dead phone service would answer
+ * the watch), and ButterKnife's taps would stay ignored when a test ended before the tap's queued re-enable ran (the
  * next test's looper starts empty). Between tests these are reset, as a new process of the app starts without them.
  * (Registered in META-INF/services.)
  */
@@ -20,6 +22,10 @@ class ProcessReset : ShadowProvider {
         if (classTracker.isClassLoaded(CashWatch2BluetoothManager::class.java.name)) {
             CashWatch2BluetoothManager.iBle = null
             CashWatch2BluetoothManager.bleService = null
+        }
+        if (classTracker.isClassLoaded(Wearable::class.java.name)) {
+            ReflectionHelpers.getField<MutableList<*>>(ReflectionHelpers.getStaticField(Wearable::class.java, "MESSAGE_CLIENT"), "listeners").clear()
+            ReflectionHelpers.getField<MutableList<*>>(ReflectionHelpers.getStaticField(Wearable::class.java, "CHANNEL_CLIENT"), "callbacks").clear()
         }
         if (classTracker.isClassLoaded(DebouncingOnClickListener::class.java.name)) {
             ReflectionHelpers.setStaticField(DebouncingOnClickListener::class.java, "enabled", true)

@@ -13,20 +13,17 @@ import com.dalritix.dalritix.ui.MainActivity
 import com.dalritix.dalritix.ui.UserInfoFragment
 import com.dalritix.wear_core.WearTestSupport.get
 import com.dalritix.wear_core.WearTestSupport.waitUntil
-import com.dalritix.wear_core.base.util.DeviceState
 import com.dalritix.wear_core.domain.model.Step
 import com.dalritix.wear_core.domain.usecase.account.UpdateDeviceConnectStatusUseCase
 import com.dalritix.wear_core.domain.usecase.account.UpdateLockScreenStatusUseCase
 import com.dalritix.wear_core.domain.usecase.coin.UpdateCoinUseCase
 import com.dalritix.wear_core.domain.usecase.step.InsertStepEntityUseCase
 import com.dalritix.wear_core.domain.usecase.token.UpdateAccessTokenUseCase
-import com.dalritix.wear_core.presentation.viewmodel.DevicesStatusViewModel
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -80,10 +77,7 @@ class WatchMainScreenTest {
         pager.setCurrentItem(0, false)
         shadowOf(Looper.getMainLooper()).idle()
         val coinPage = activity.supportFragmentManager.fragments.first { it is CoinFragment }.requireView()
-        // The phone's next status report can end the harvesting state within one turn of the looper: keep each state.
-        val states = mutableListOf<DeviceState>()
-        activity.getViewModel<DevicesStatusViewModel>().coinViewDeviceState.observeForever { states += it }
         coinPage.findViewById<View>(R.id.iv_coin_box).performClick()
-        waitUntil { DeviceState.CoinHarvestingState in states }
+        waitUntil { coinPage.findViewById<View>(R.id.tv_harvesting).visibility == View.VISIBLE }
     }
 }

@@ -16,6 +16,9 @@ object WearTestSupport {
     fun start(): Context {
         val context = ApplicationProvider.getApplicationContext<Context>()
         if (!WorkManager.isInitialized()) Start.installProviders(context)
+        // WorkManager outlives a test: the phone's harvesting event that an earlier test left would reach this watch,
+        // which then refuses a tap as if the phone were harvesting. The watch has none of the phone's work.
+        WorkManager.getInstance(context).cancelUniqueWork("sendPhoneHarvestingEventOneTimeTag")
         // The database seeds today's empty row when it is first created; let that finish first.
         val steps = get<StepRepository>()
         waitUntil { steps.readNowTimeStepEntity().subscribeOn(Schedulers.io()).blockingGet() != null }
