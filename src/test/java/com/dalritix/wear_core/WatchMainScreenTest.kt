@@ -77,7 +77,10 @@ class WatchMainScreenTest {
         pager.setCurrentItem(0, false)
         shadowOf(Looper.getMainLooper()).idle()
         val coinPage = activity.supportFragmentManager.fragments.first { it is CoinFragment }.requireView()
-        coinPage.findViewById<View>(R.id.iv_coin_box).performClick()
-        waitUntil { coinPage.findViewById<View>(R.id.tv_harvesting).visibility == View.VISIBLE }
+        // A tap within the phone's harvest block is refused with a toast: the user taps again.
+        waitUntil {
+            coinPage.findViewById<View>(R.id.iv_coin_box).performClick()
+            coinPage.findViewById<View>(R.id.tv_harvesting).visibility == View.VISIBLE
+        }
     }
 }
