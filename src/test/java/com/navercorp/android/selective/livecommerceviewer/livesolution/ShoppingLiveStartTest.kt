@@ -1,8 +1,10 @@
 package com.navercorp.android.selective.livecommerceviewer.livesolution
 
 import android.app.Application
+import android.graphics.Rect
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.TransitionDrawable
+import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
@@ -15,6 +17,7 @@ import com.dalritix.dalritix.view.livebroadcast.LiveBroadcastReceiver
 import com.navercorp.android.selective.livecommerceviewer.R
 import com.navercorp.android.selective.livecommerceviewer.ViewerStandIn
 import com.navercorp.android.selective.livecommerceviewer.config.ShoppingLiveViewerSdkConfigsManager
+import com.navercorp.android.selective.livecommerceviewer.tools.startingpoint.ShoppingLiveViewerBeforeStartingBase
 import com.navercorp.android.selective.livecommerceviewer.tools.url.ShoppingLiveViewerSandBoxUrl
 import com.navercorp.android.selective.livecommerceviewer.tools.utils.ResourceUtils
 import com.navercorp.android.selective.livecommerceviewer.ui.common.ShoppingLiveViewerRootActivity
@@ -94,6 +97,9 @@ class ShoppingLiveStartTest {
         val activity = ViewerStandIn.openLive(1241, """{"id":1241,"status":"STANDBY","title":"Tea soon","statUniqueId":"s1241"}""",
             "v3/broadcast/1241/extras" to """{"polling":true}""").get()
         ViewerStandIn.await { ViewerStandIn.view(activity, R.id.layout_standby)?.isShown }
+        // the viewer-count badge under the header leaves the standby message whole
+        val message = onScreen(ViewerStandIn.view(activity, R.id.tv_standby_message)!!)!!
+        assertFalse(Rect.intersects(message, onScreen(ViewerStandIn.view(activity, R.id.layout_view_count_and_badge)!!)!!))
         ViewerStandIn.put("v1/broadcast/1241", """{"id":1241,"status":"ONAIR","title":"Tea on air","statUniqueId":"s1241"}""")
         ViewerStandIn.await { "Tea on air" in ViewerStandIn.texts(activity.window.decorView) }
         assertFalse(ViewerStandIn.view(activity, R.id.layout_standby)!!.isShown)
@@ -142,10 +148,32 @@ class ShoppingLiveStartTest {
         ViewerStandIn.tap(activity, R.id.tv_chat_send)
         val kept = ViewerStandIn.await { ViewerStandIn.get("v1/broadcast/1236/comment").takeIf { "organic" in it } }
         assertTrue(kept, kept.contains(""""commentType":"CHATTING""""))
-        // the page's row names the sender, the viewer that the app signed in
-        val row = ViewerStandIn.await { ViewerStandIn.texts(activity.window.decorView).firstOrNull { "organic" in it } }
-        assertEquals("nick Is the green tea organic?", row)
+        // the page's row names the sender, the viewer that the app signed in, and the list shows it on the screen
+        val row = ViewerStandIn.await(30_000) {
+            ViewerStandIn.views(activity.window.decorView).firstOrNull { it is TextView && "organic" in it.text && onScreen(it) != null } as TextView?
+        }
+        assertEquals("nick Is the green tea organic?", row.text.toString())
     }
+
+    @Test
+    fun theMoreSheetOfAPlayingLiveHeadsItsRowsWithItsTitle_eachRowsIconAndLabelApart_andHidesTheRowsThePlayerCannotUse() {
+        val intent = ViewerStandIn.start(ViewerStandIn.liveUrl(1244) + "?esuk=u1&esun=nick")!!
+        val playback = ViewerStandIn.video("live-1244", millis = 600_000)
+        ViewerStandIn.put("v5/configurations/init-config", """{"customConfig":{"productConfig":{"share":{"useFeature":true},"contentReport":{"useFeature":true}}}}""")
+        ViewerStandIn.put("v1/broadcast/1244", """{"id":1244,"status":"ONAIR","title":"Celadon on air","statUniqueId":"s1244","playback":${JsonPrimitive(playback)}}""")
+        ShoppingLiveViewerBeforeStartingBase.FIRST_RUN = true
+        val activity = ViewerStandIn.open(intent).get()
+        ViewerStandIn.await(20_000) { ViewerStandIn.playerState(activity) == PrismPlayer.State.PLAYING }
+        ViewerStandIn.tap(ViewerStandIn.await { ViewerStandIn.view(activity, R.id.iv_more)?.takeIf { it.isShown } })
+        val shown = ViewerStandIn.await { listOf(R.id.tv_more, R.id.iv_share, R.id.tv_share, R.id.iv_report, R.id.tv_report).map { ViewerStandIn.sheetView(it)?.let(::onScreen) }.takeIf { null !in it } }.map { it!! }
+        shown.forEachIndexed { i, view -> shown.drop(i + 1).forEach { assertFalse("$view $it", Rect.intersects(view, it)) } }
+        assertTrue(shown.drop(1).all { it.top >= shown[0].bottom })
+        // a live of one stream without subtitles: the subtitle, resolution and real-time rows stay out with their options
+        assertTrue(listOf(R.id.tv_subtitle_option, R.id.tv_resolution_option, R.id.tv_real_time_option).all { ViewerStandIn.sheetView(it) == null })
+    }
+
+    /** Where the view shows on the screen, null when no part of it does. */
+    private fun onScreen(view: View): Rect? = Rect().takeIf { view.getGlobalVisibleRect(it) }
 
     @Test
     fun theHeaderCloseEndsTheViewer_andTheWatchTimeSentIsTheTimeWatched() {

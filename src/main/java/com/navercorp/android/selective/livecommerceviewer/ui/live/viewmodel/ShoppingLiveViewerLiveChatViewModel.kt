@@ -169,6 +169,10 @@ class ShoppingLiveViewerLiveChatViewModel(
 
     val clearLive: LiveData<Unit> = clearData
 
+    private val chatTranslationResetData = MutableLiveData<Unit>()
+
+    val chatTranslationResetEvent: LiveData<Unit> = chatTranslationResetData
+
     private val isQuestionMediatorData = MediatorLiveData<Boolean>()
 
     val isQuestionMediatorLive: LiveData<Boolean> = isQuestionMediatorData.distinctUntilChanged()
@@ -1014,6 +1018,7 @@ class ShoppingLiveViewerLiveChatViewModel(
             setChatFolded(true)
             setChatVisibleValue(false)
             clearChatText()
+            chatTranslationResetData.value = Unit
             setQuestionToggled(false)
             setFixedNotice(null)
             addChatNotice(null)

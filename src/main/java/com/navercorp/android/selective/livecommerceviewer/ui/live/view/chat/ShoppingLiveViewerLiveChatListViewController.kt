@@ -188,9 +188,9 @@ internal class ShoppingLiveViewerLiveChatListViewController(
             newChatCountValue.observeNonNullValues(viewLifecycleOwner) {
                 animateChatIn(it)
             }
-            clearLive.observeNonNullValues(viewLifecycleOwner) {
-                // Moves the list far out of view; it stays there until the next scroll position
-                // arrives and animateChatIn sets it back to 0.
+            chatTranslationResetEvent.observeNonNullValues(viewLifecycleOwner) {
+                // Fired when the page is left: moves the list far out of view; it stays there
+                // until the next scroll position arrives and animateChatIn sets it back to 0.
                 setTranslationY2(Float.MAX_VALUE)
             }
             isScrolled.observeNonNullValues(viewLifecycleOwner) {
