@@ -1,6 +1,9 @@
 package com.dalritix.dalritix
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import com.dalritix.dalritix.v2.data.repository.user.UserRepositoryImpl
 import com.dalritix.preference.SSP
 import com.dalritix.util.network.LocalBackend
@@ -10,6 +13,7 @@ import com.dalritix.util.network.model.User
 import org.robolectric.Shadows.shadowOf
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.Duration
 
 /** The backend stand-in as the screens' tests seed it, and the wait for what the app does on its threads. */
 object ScreenTestSupport {
@@ -49,5 +53,19 @@ object ScreenTestSupport {
             Thread.sleep(10)
         }
         throw AssertionError("nothing came within $seconds s")
+    }
+
+    /** Lets the main looper's clock run on a moment, so that the frames due lay out and draw the windows. */
+    fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+
+    /** A finger's tap at the middle of [view] where its window shows it: the touch goes to whatever lies on top there. */
+    fun tap(view: View) {
+        settle()
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }

@@ -3,7 +3,9 @@ package com.dalritix.dalritix.view.diet
 import android.os.Looper
 import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.dalritix.dalritix.R
+import com.dalritix.dalritix.ScreenTestSupport
 import com.dalritix.dalritix.activity.ZumWebViewActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -13,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The diet tips' shortcut grid opens a shortcut's page in the web view screen, whose close button leaves it. */
+/** The diet tips' shortcut grid and banner open their pages in the web view screen, whose close button leaves it. */
 @RunWith(RobolectricTestRunner::class)
 class DietTipActivityTest {
 
@@ -33,5 +35,20 @@ class DietTipActivityTest {
         assertEquals(url, shadowOf(page.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
         page.onClickAppBarMenuBtn()
         assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun theBannerShowsAndATapOpensItsPage() {
+        ScreenTestSupport.send("POST", "/v1/banner/diet", """{"id":"diet1","imageUrl":"","url":"https://diet.example/event","storeUrl":"","webViewLink":"","linkType":1,"order":1}""")
+        try {
+            val tips = Robolectric.buildActivity(DietTipActivity::class.java).setup().get()
+            val banner = ScreenTestSupport.runUntil { ScreenTestSupport.settle(); tips.findViewById<ViewPager>(R.id.vp_banner)?.takeIf { it.isShown && it.height > 0 && it.childCount > 0 } }
+            ScreenTestSupport.tap(banner)
+            val opened = shadowOf(tips).nextStartedActivity
+            assertEquals(ZumWebViewActivity::class.java.name, opened.component!!.className)
+            assertEquals("https://diet.example/event", opened.getStringExtra(ZumWebViewActivity.INTENT_REQUEST_URL))
+        } finally {
+            ScreenTestSupport.send("DELETE", "/v1/banner/diet", "{}")
+        }
     }
 }

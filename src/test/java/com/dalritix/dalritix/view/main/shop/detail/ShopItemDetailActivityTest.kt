@@ -13,6 +13,7 @@ import com.dalritix.dalritix.view.shopItemPurchase.ShopItemPurchaseActivity
 import androidx.test.core.app.ApplicationProvider
 import com.dalritix.dalritix.DalriTixApp
 import com.dalritix.dalritix.R
+import com.dalritix.dalritix.ScreenTestSupport
 import com.dalritix.dalritix.data.UserStorage
 import android.webkit.WebView
 import com.dalritix.dalritix.util.LinkUtil
@@ -173,5 +174,23 @@ class ShopItemDetailActivityTest {
         })
         until { me != null }
         assertEquals(500, me!!.result.point)
+    }
+
+    @Test
+    fun bothShopItemScreensShowTheirTitleAndGoBack() {
+        DalriTixApp.token = member("kakao-app-bar", smsChecked = false)
+        // The item screen and the shop's purchase screen share their layout's app bar, each with its own title and back.
+        fun showsItsTitleAndGoesBack(item: android.app.Activity, title: Int, back: Int) {
+            until { "Iced coffee" in texts(item.window.decorView) }
+            val shown = item.findViewById<TextView>(title)!!
+            assertTrue(shown.isShown && shown.text.isNotEmpty())
+            ScreenTestSupport.tap(item.findViewById(back)!!)
+            assertTrue(item.isFinishing)
+        }
+        fun intent(screen: Class<*>) = Intent(ApplicationProvider.getApplicationContext(), screen).putExtra(ShopItemDetailActivity.EXTRA_SHOP_ITEM_ID, "G1")
+        showsItsTitleAndGoesBack(Robolectric.buildActivity(ShopItemDetailActivity::class.java, intent(ShopItemDetailActivity::class.java)).setup().get(),
+            R.id.toolbar_title, R.id.toolbar_back)
+        showsItsTitleAndGoesBack(Robolectric.buildActivity(ShopItemPurchaseActivity::class.java, intent(ShopItemPurchaseActivity::class.java)).setup().get(),
+            R.id.tv_toolbar_title, R.id.iv_toolbar_back)
     }
 }

@@ -2,8 +2,11 @@ package com.dalritix.dalritix.view.runningCrew.main.record.my
 
 import android.app.Application
 import android.content.Intent
+import android.graphics.Rect
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
@@ -20,6 +23,7 @@ import com.dalritix.preference.SSP
 import com.google.gson.JsonParser
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -95,10 +99,20 @@ class RunningRecordMyTest {
         val recent = Robolectric.buildActivity(RunningRecentRecordActivity::class.java, shadowOf(hub).nextStartedActivity).setup().get()
         fun runs() = adapter(recent.window.decorView, R.id.rvRecentRecord).getList().map { it.distance }
         assertEquals(listOf(4.0, 3.0), runUntil { runs().takeIf { it.isNotEmpty() } })
+        // The month and its arrows stand in one row under the app bar, the list's runs below them.
+        ScreenTestSupport.settle()
+        fun top(id: Int) = IntArray(2).also { recent.findViewById<View>(id).getLocationInWindow(it) }[1]
+        fun bottom(id: Int) = top(id) + recent.findViewById<View>(id).height
+        val month = R.id.tvRecordDate
+        assertTrue(top(R.id.ivRecordLeft) >= bottom(R.id.tb_image_menu) && top(R.id.ivRecordLeft) < bottom(month) && top(month) < bottom(R.id.ivRecordLeft))
+        val rows = recent.findViewById<RecyclerView>(R.id.rvRecentRecord)
+        assertTrue(top(R.id.rvRecentRecord) >= bottom(R.id.ivRecordLeft) && rows.getChildAt(0).bottom <= rows.height)
         recent.findViewById<View>(R.id.ivRecordLeft).performClick()
         val lastMonth = LocalDate.now().minusMonths(1).let { "%d.%02d".format(it.year, it.monthValue) }
         runUntil { recent.findViewById<TextView>(R.id.tvRecordDate).text.takeIf { it == lastMonth } }
         assertEquals(emptyList<Double>(), runs())
+        val none = runUntil { recent.findViewById<TextView>(R.id.tvRecentRecordNotFound).takeIf { it.isShown } }
+        assertEquals(app.getString(R.string.running_crew_not_found_recent_record_msg), none.text.toString())
     }
 
     @Test
@@ -111,6 +125,15 @@ class RunningRecordMyTest {
         val record = Robolectric.buildActivity(RunningRecordActivity::class.java, shadowOf(hub).nextStartedActivity).setup().get()
         runUntil { record.findViewById<TextView>(R.id.tvRunningDistance).takeIf { it.text.toString() == "1.5km" } }
         assertEquals(app.getString(R.string.running_crew_record_not_found_location), record.findViewById<TextView>(R.id.tvNotFoundAddress).text.toString())
+        // Under the app bar the map has room, and the figures down to the share button are reached by scrolling.
+        ScreenTestSupport.settle()
+        assertTrue(record.findViewById<View>(R.id.mapView).let { it.isShown && it.height > 0 })
+        val content = record.findViewById<NestedScrollView>(R.id.nsvContent)
+        content.scrollTo(0, content.getChildAt(0).height)
+        shadowOf(Looper.getMainLooper()).idle()
+        for (figure in listOf(R.id.tvRunningPace, R.id.tvShareBtn)) {
+            assertTrue(record.findViewById<View>(figure).getGlobalVisibleRect(Rect()))
+        }
     }
 
     @Test
