@@ -142,8 +142,9 @@ class RunningRecordMyTest {
         ScreenTestSupport.send("PUT", "/v1/runningcrew/myinfo", """{"level":"2","exp":42}""")
         try {
             val hub = recordsPage("token-level").first
-            val percent = runUntil { hub.findViewById<TextView>(R.id.tvPercentText)?.takeIf { it.text.isNotEmpty() } }
-            assertEquals("Running crew progress percent format 42%", percent.text.toString())
+            // The percent reads "0%" from the bar's start until the runner's info has come; the same answer writes the distance.
+            runUntil { hub.findViewById<TextView>(R.id.tvUserRunningDistance)?.takeIf { it.text.isNotEmpty() } }
+            assertEquals("Running crew progress percent format 42%", hub.findViewById<TextView>(R.id.tvPercentText).text.toString())
         } finally {
             ScreenTestSupport.send("DELETE", "/v1/runningcrew/myinfo", "{}")
         }
