@@ -67,7 +67,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * settings bucket (UrlUtils.IMAGE_S3_SETTING_BUCKET_URL): a file PUT there as a JSON object is answered bare too.
  * The ad center (UrlUtils.AD_CENTER_BASE_URL) comes here too; its banners are kept per position ("banner/<position>").
  * So do the app's other fixed hosts (UrlUtils.standInUrl), each under its own base: "images" (the image bucket's
- * version files), "version_bucket" (whose text files, at "dalritix-settings/", are served as they were PUT),
+ * version files, and the image host's pictures: the uploads by their keys, and pictures PUT to it), "version_bucket"
+ * (whose text files, at "dalritix-settings/", are served as they were PUT),
  * "cashdoc", "cash_review", "geniet", "messenger", "cashtalk", "mogitok", "mogitok_analytics", "inspect_auth",
  * "firmware", "cashwatch", "google" (geocoding) and "tenor" (GIFs).
  * So is the base "every_main_mediation" (the challenge pages' banner orders at its root and their backfill
@@ -130,6 +131,8 @@ public final class LocalBackend {
     public static final String EYES_BODY_UPLOAD = "healthcare/eyes-body/upload-url";
     private static final String PROOFSHOT = "teamWalk/challenge/\\d+/proofshot";
     private static final String UPLOADS = "/uploads/";
+    /** The image host (ImageUrlCache: "images/<key>"), which answers the pictures kept here under their keys. */
+    private static final String IMAGES = "/images/";
     /** The version files of the version bucket (UrlUtils.VERSION_BASE_URL; VersionAPI reads them as text). */
     private static final String VERSION_FILES = "/dalritix-settings/";
     /** The fan vote server's base (UrlUtils.FANPLUS_BASE_URL when dalritix.server is set): LocalFanplus answers it. */
@@ -203,13 +206,21 @@ public final class LocalBackend {
             }
             return;
         }
-        if (path.startsWith(UPLOADS) || path.startsWith(VERSION_FILES)) {
+        // The image host answers an uploaded key ("images/uploads/...") and the pictures PUT to it (the wallpaper presets).
+        String file = path.startsWith(IMAGES) ? path.substring(IMAGES.length() - 1) : path;
+        String sentType = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        boolean keptImage;
+        synchronized (this) {
+            keptImage = files.containsKey(file);
+        }
+        if (file.startsWith(UPLOADS) || path.startsWith(VERSION_FILES)
+                || path.startsWith(IMAGES) && (keptImage || "PUT".equals(exchange.getRequestMethod()) && sentType.startsWith("image/"))) {
             // The images PUT to the upload URLs that LocalAccounts hands out ("v1/image/array/{type}") and the eye-body
             // upload addresses, and the version files, kept and served as they were sent.
             byte[] image;
             synchronized (this) {
-                if ("PUT".equals(exchange.getRequestMethod())) files.put(path, exchange.getRequestBody().readAllBytes());
-                image = files.get(path);
+                if ("PUT".equals(exchange.getRequestMethod())) files.put(file, exchange.getRequestBody().readAllBytes());
+                image = files.get(file);
             }
             exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
             exchange.sendResponseHeaders(image == null ? 404 : 200, image == null || "PUT".equals(exchange.getRequestMethod()) ? -1 : image.length);

@@ -221,9 +221,10 @@ public class AppConstants {
     public static final String LIVE_BROADCAST_TYPE_WEBVIEW = "webview";
 
     // AWS cloudfront
-    public static String AWS_S3_SECURITY_USER_BUCKET = "https://images.stepapp.example/";
+    // -Ddalritix.server serves the uploaded profile photos and timeline images from the local stand-in (stubs/).
+    public static String AWS_S3_SECURITY_USER_BUCKET = System.getProperty("dalritix.server") != null
+            ? System.getProperty("dalritix.server") + "/" : "https://images.stepapp.example/";
     public static String AWS_S3_SECURITY_USER_BUCKET_OLD = "https://legacy-images.stepapp.example/";
-    // -Ddalritix.server serves the uploaded timeline images from the local stand-in (stubs/).
     public static String AWS_CLOUD_FRONT_TIMELINE_URL = System.getProperty("dalritix.server") != null
             ? System.getProperty("dalritix.server") + "/" : "https://timeline-cdn.stepapp.example/";
     public static String AWS_CLOUD_FRONT_IMG_URL = "https://images.stepapp.example/";

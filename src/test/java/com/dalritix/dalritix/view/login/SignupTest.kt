@@ -1,12 +1,18 @@
 package com.dalritix.dalritix.view.login
 
+import android.app.Activity
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
 import android.os.Binder
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
+import androidx.core.graphics.drawable.toBitmap
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
@@ -42,6 +48,7 @@ import com.kakao.sdk.user.UserApiClient
 import com.kakao.sdk.user.model.Account
 import com.kakao.sdk.user.model.Profile
 import com.kakao.sdk.user.model.User
+import com.yalantis.ucrop.UCropActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -53,8 +60,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 
 /** A new member signs up with a Kakao account through the terms, profile and body steps, logs out on my page and logs back in. */
 @RunWith(RobolectricTestRunner::class)
@@ -170,6 +179,32 @@ class SignupTest {
         until { shadowOf(again).peekNextStartedActivity() != null }
         assertEquals(MainActivity2::class.java.name, shadowOf(again).nextStartedActivity.component!!.className)
         assertEquals("Walker", SSP.getString("NICKNAME", null))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aPhotoSavedOnTheProfileShowsThereAndOnMyPage() {
+        ScreenTestSupport.signIn("photo-member")
+        SSP.edit().putString("NICKNAME", "Walker").apply()
+        val myPage = Robolectric.buildActivity(MyPageActivity::class.java).setup()
+        myPage.get().findViewById<View>(R.id.rl_update_profile)!!.performClick()
+        val profile = next(myPage.get(), ProfileActivity::class.java)
+        profile.findViewById<View>(R.id.iv_profile)!!.performClick()
+        val photo = File(profile.cacheDir, "face.png")
+        photo.outputStream().use { Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(40, 90, 200)) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(profile).receiveResult(shadowOf(profile).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        val cropping = shadowOf(profile).nextStartedActivityForResult.intent
+        val crop = Robolectric.buildActivity(UCropActivity::class.java, cropping).setup().get()
+        shadowOf(profile).receiveResult(cropping, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
+        // The middle of the picture shown is the photo's colour (decoding may move a channel a step), not the placeholder's.
+        val showsPhoto = { view: ImageView -> view.drawable?.toBitmap()?.let { it.getPixel(it.width / 2, it.height / 2) }
+            ?.takeIf { p -> listOf(Color.red(p) - 40, Color.green(p) - 90, Color.blue(p) - 200).all { it in -3..3 } } }
+        // The uploaded photo comes back from the user bucket on the profile screen, and from the image host on my page.
+        ScreenTestSupport.runUntil { showsPhoto(profile.findViewById(R.id.iv_profile)!!) }
+        profile.findViewById<View>(R.id.tv_next_btn)!!.performClick()
+        until { profile.isFinishing }
+        myPage.pause().resume()
+        ScreenTestSupport.runUntil { showsPhoto(myPage.get().findViewById(R.id.iv_profile_image)!!) }
     }
 
     @Test
