@@ -133,6 +133,8 @@ public final class LocalBackend {
     private static final String UPLOADS = "/uploads/";
     /** The image host (ImageUrlCache: "images/<key>"), which answers the pictures kept here under their keys. */
     private static final String IMAGES = "/images/";
+    /** The video ad order (AdAPI.getAdVideoOrder) of the ad center. */
+    private static final String AD_VIDEO = "ad/video";
     /** The version files of the version bucket (UrlUtils.VERSION_BASE_URL; VersionAPI reads them as text). */
     private static final String VERSION_FILES = "/dalritix-settings/";
     /** The fan vote server's base (UrlUtils.FANPLUS_BASE_URL when dalritix.server is set): LocalFanplus answers it. */
@@ -471,6 +473,11 @@ public final class LocalBackend {
                         answer.add("result", myRecord(LocalHealth.caller(fields, exchange.getRequestHeaders().getFirst("Authorization")), month));
                     } else if ((FAIRY + "log").equals(resource) && !lists.containsKey(resource)) {
                         answer.add("result", new JsonArray());
+                    } else if (AD_VIDEO.equals(resource) && !objects.containsKey(resource)) {
+                        // The video ad order holds the ads PUT to it: none yet, an empty list.
+                        JsonObject order = new JsonObject();
+                        order.add("ads", new JsonArray());
+                        answer.add("result", order);
                     } else if (lists.containsKey(resource)) {
                         List<JsonObject> list = lists.get(resource);
                         // The cashback history reads its first entries as the latest: newest first.

@@ -1,0 +1,38 @@
+package com.dalritix.dalritix.view.webview
+
+import android.content.Intent
+import android.os.Looper
+import android.webkit.WebView
+import com.dalritix.dalritix.R
+import com.dalritix.dalritix.ScreenTestSupport
+import com.dalritix.preference.SSP
+import com.dalritix.util.network.api.API
+import okhttp3.OkHttpClient
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The game page that the raffle's game tab opens with its game's address. */
+@RunWith(RobolectricTestRunner::class)
+class GameWebViewActivityTest {
+
+    @Test
+    fun theGamePageOpensForANewAccountWhoseVideoAdOrderHoldsNoAds() {
+        ScreenTestSupport.signIn("game-newcomer")
+        val url = ScreenTestSupport.backend() + "/game/play"
+        val game = Robolectric.buildActivity(GameWebViewActivity::class.java, Intent().putExtra(GameWebViewActivity.EXTRA_URL_KEY, url)).setup().get()
+        // The page asks the ad center for its video ad order as it opens; the answer is handled once the call is done.
+        val client = API.getAdCenterRetrofit().callFactory() as OkHttpClient
+        ScreenTestSupport.runUntil { (client.dispatcher.runningCallsCount() + client.dispatcher.queuedCallsCount() == 0).takeIf { it } }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(game.isFinishing)
+        assertEquals(url, shadowOf(game.findViewById<WebView>(R.id.wv)).lastLoadedUrl)
+        // An order without ads counts as none: no ad order is kept.
+        assertNull(SSP.getString("PREF_VIDEO_AD_ORDER", null))
+    }
+}
