@@ -4,7 +4,10 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import android.os.Looper
+import android.os.SystemClock
 import android.view.Gravity
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -166,5 +169,33 @@ class TeamTimelineActivityTest {
         assertTrue("Walker Lee" in texts(row(members, 0)))
         rank.findViewById<View>(R.id.tv_stack_rank).performClick()
         ScreenTestSupport.runUntil { texts(row(members, 0)).takeIf { "Walker Kim" in it } }
+    }
+
+    @Test
+    fun theTeamRankTabsSwitchDayAndWeekByAFingersTap() {
+        val (token, team) = member("tab-tapper", "Tab walkers")
+        // The rankings hold this test's members alone, and are dropped again at its end.
+        val rankings = listOf("/v1/team/rank/member/daily", "/v1/team/rank/member/weekly")
+        rankings.forEach { ScreenTestSupport.send("DELETE", it, """{"access_token":"$token"}""") }
+        ScreenTestSupport.send("POST", "/v1/team/rank/member/daily", """{"access_token":"$token","owner":"m3","nickname":"Day Park","step":"4000"}""")
+        ScreenTestSupport.send("POST", "/v1/team/rank/member/weekly", """{"access_token":"$token","owner":"m4","nickname":"Week Choi","step":"28000"}""")
+        val rank = Robolectric.buildActivity(TeamRankActivity::class.java,
+            Intent().putExtra("teamName", "Tab walkers").putExtra("teamId", team).putExtra("mRankCheck", true)).setup().get()
+        val members = rank.findViewById<RecyclerView>(R.id.rv_group_in_rank_list)
+        ScreenTestSupport.runUntil { texts(members).takeIf { "Day Park" in it } }
+        // A finger lands where the screen shows the tab; a tab without its word is 0 px wide and takes no touch.
+        fun tap(id: Int) {
+            val tab = rank.findViewById<View>(id)
+            val at = IntArray(2).also { tab.getLocationInWindow(it) }
+            val time = SystemClock.uptimeMillis()
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+                rank.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at[0] + tab.width / 2f, at[1] + tab.height / 2f, 0))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        tap(R.id.tv_stack_rank)
+        ScreenTestSupport.runUntil { texts(members).takeIf { "Week Choi" in it && "Day Park" !in it } }
+        tap(R.id.tv_today_rank)
+        ScreenTestSupport.runUntil { texts(members).takeIf { "Day Park" in it && "Week Choi" !in it } }
+        rankings.forEach { ScreenTestSupport.send("DELETE", it, """{"access_token":"$token"}""") }
     }
 }
