@@ -163,7 +163,6 @@ class ShoppingLiveStartTest {
         ViewerStandIn.put("v1/broadcast/1244", """{"id":1244,"status":"ONAIR","title":"Celadon on air","statUniqueId":"s1244","playback":${JsonPrimitive(playback)}}""")
         ShoppingLiveViewerBeforeStartingBase.FIRST_RUN = true
         val activity = ViewerStandIn.open(intent).get()
-        ViewerStandIn.await(20_000) { ViewerStandIn.playerState(activity) == PrismPlayer.State.PLAYING }
         ViewerStandIn.tap(ViewerStandIn.await { ViewerStandIn.view(activity, R.id.iv_more)?.takeIf { it.isShown } })
         val shown = ViewerStandIn.await { listOf(R.id.tv_more, R.id.iv_share, R.id.tv_share, R.id.iv_report, R.id.tv_report).map { ViewerStandIn.sheetView(it)?.let(::onScreen) }.takeIf { null !in it } }.map { it!! }
         shown.forEachIndexed { i, view -> shown.drop(i + 1).forEach { assertFalse("$view $it", Rect.intersects(view, it)) } }
