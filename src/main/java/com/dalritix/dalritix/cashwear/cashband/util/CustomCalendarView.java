@@ -39,7 +39,12 @@ public class CustomCalendarView extends LinearLayout {
         picker.setMinValue(min);
         picker.setMaxValue(max);
         picker.setValue(value);
-        if (oneBased) picker.setFormatter(v -> String.valueOf(v + 1));
+        if (oneBased) {
+            // Shown as values, not through a formatter: a formatted picker leaves its selected value blank until it scrolls.
+            String[] shown = new String[max - min + 1];
+            for (int i = 0; i < shown.length; i++) shown[i] = String.valueOf(min + i + 1);
+            picker.setDisplayedValues(shown);
+        }
         addView(picker, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         return picker;
     }

@@ -31,11 +31,14 @@ import com.dalritix.dalritix.cashwear.inbody.view.InbodyReport.CashInbodyReportG
 import com.dalritix.dalritix.cashwear.inbody.view.inbodyConnect.CashInbodyConnectActivity
 import com.dalritix.dalritix.cashwear.inbody.view.inbodyMain.CashInbodyActivity
 import com.dalritix.dalritix.cashwear.wearos.view.WearableActivity
+import com.dalritix.dalritix.cashwear.wearos.view.dialog.WearableMultipleDialog
+import com.dalritix.dalritix.cashwear.wearos.view.model.WearableInfo
 import com.dalritix.dalritix.util.PermissionUtils
 import com.dalritix.preference.SSP
 import com.melsavia.blemidautumn.bluetooth.impl.BleService
 import com.dalritix.util.network.LocalBackend
 import com.github.mikephil.charting.charts.LineChart
+import com.google.gson.Gson
 import org.joda.time.LocalDate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -54,7 +57,7 @@ import java.time.Duration
 /**
  * The wearables' hub: each device tile opens its screen (band, second watch, scale, Wear OS), and each screen opens;
  * the scale connects, weighs and gets the trainer's advice, and its report draws the month's charts; the second
- * watch pairs from its search screen.
+ * watch pairs from its search screen; with two watches, the Wear OS screen keeps the one the user picks.
  */
 @RunWith(RobolectricTestRunner::class)
 class CashWearHubTest {
@@ -206,5 +209,27 @@ class CashWearHubTest {
         assertEquals(String.format(app.getString(R.string.search_cashband_connect_success), "cashwatch2-B7"),
             search.findViewById<TextView>(R.id.tv_band_description_center).text.toString())
         assertTrue(SSP.getBoolean("IS_CASHWATCH2_USE", false))
+    }
+
+    @Test
+    fun theWatchChooserKeepsTheWatchTheUserPicks() {
+        ScreenTestSupport.signIn("wear-chooser")
+        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().setDefaultProcessName(app.packageName).build())
+        SSP.edit().putString("WEAR_OS_CONNECTED_WEARABLE_NODE", "paired-node").apply()
+        val hub = Robolectric.buildActivity(CashWearActivity::class.java).setup().get()
+        hub.findViewById<View>(R.id.cl_wear_os_layout).performClick()
+        val screen = Robolectric.buildActivity(WearableActivity::class.java, shadowOf(hub).nextStartedActivity).setup().get()
+        // this host pairs one watch: the screen asks nothing and clears the watch chosen before
+        ScreenTestSupport.runUntil { SSP.getString("WEAR_OS_CONNECTED_WEARABLE_NODE", "x").takeIf { it.isEmpty() } }
+        // with two watches the screen asks which one, the first checked
+        val watches = listOf(WearableInfo("Watch A", "watch-a", true), WearableInfo("Watch B", "watch-b", false))
+        WearableActivity::class.java.getDeclaredMethod("showWearableMultipleDialog", String::class.java)
+            .apply { isAccessible = true }.invoke(screen, Gson().toJson(watches))
+        ScreenTestSupport.settle()
+        val chooser = screen.supportFragmentManager.findFragmentByTag("WearableMultipleDialog") as WearableMultipleDialog
+        ScreenTestSupport.tap(chooser.binding.rvWearOs.getChildAt(1))
+        ScreenTestSupport.tap(chooser.binding.tvConfirm)
+        assertEquals("watch-b", SSP.getString("WEAR_OS_CONNECTED_WEARABLE_NODE", ""))
+        assertFalse(chooser.isAdded)
     }
 }
