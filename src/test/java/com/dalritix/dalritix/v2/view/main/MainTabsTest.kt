@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.dalritix.dalritix.R
 import com.dalritix.dalritix.ScreenTestSupport
@@ -28,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The main screen's positions that open a screen instead of a page (the CashTalk tab, the coupon link's 5), its tooltip, and the settings tab's lock-screen switch. */
+/** The main screen's positions that open a screen instead of a page (the CashTalk tab, the coupon link's 5), its tooltip, the home's cards, and the settings tab's lock-screen switch. */
 @RunWith(RobolectricTestRunner::class)
 class MainTabsTest {
     @Before
@@ -53,6 +54,25 @@ class MainTabsTest {
         SSP.edit().put("PREF_VISIBLE_HOME_TAB", true).apply()
         val main = Robolectric.buildActivity(MainActivity2::class.java).setup().get()
         ScreenTestSupport.runUntil { main.findViewById<View>(R.id.ivAdvantageTooltipWithHome).takeIf { it.isShown } }
+    }
+
+    @Test
+    fun scrollingTheHomeLoadsTheCashDealCardWhoseFreeDeliveryTagShowsOnlyOnFreeDeliveryProducts() {
+        SSP.edit().put("PREF_VISIBLE_HOME_TAB", true).apply()
+        fun product(no: Int, name: String, delivery: String) =
+            """{"productNo": $no, "productName": "$name", "imageUrls": [], "salePrice": 10000, "deliveryConditionType": "$delivery"}"""
+        ScreenTestSupport.send("PUT", "/v3/commerce/products/search",
+            """{"items": [${product(1, "Rice", "FREE")}, ${product(2, "Tea", "CONDITIONAL")}, ${product(3, "Salt", "free")}, ${product(4, "Oil", "FREE")}]}""")
+        val main = Robolectric.buildActivity(MainActivity2::class.java).setup().get()
+        val home = main.findViewById<RecyclerView>(R.id.rvMainHome)
+        // The cards past the broadcast and quiz cards load once the user scrolls down to them; the first page holds three products.
+        val page = ScreenTestSupport.runUntil(60) {
+            home.scrollBy(0, 100)
+            main.findViewById<ViewGroup>(R.id.vpCashDealPopular)?.findViewById<ViewGroup>(R.id.rvHomeCashDealPage)?.takeIf { it.childCount == 3 }
+        }
+        assertEquals(listOf("Rice" to true, "Tea" to false, "Salt" to false), page.children.map {
+            it.findViewById<TextView>(R.id.tvItemTitle).text.toString() to it.findViewById<View>(R.id.tvFreeDelivery).isShown
+        }.toList())
     }
 
     @Test

@@ -3,7 +3,7 @@ package com.dalritix.dalritix.v2.view.main.home
  /**
   * Callable object that forwards a view type to handleViewTypeDataFetch on the given model.
   */
- private class HandleViewTypeDataFetchReference(receiver: HomeViewModel) :
+ internal class HandleViewTypeDataFetchReference(receiver: HomeViewModel) :
     suspend (Int) -> Unit {
 
     private val receiver = receiver

@@ -253,7 +253,7 @@ class HomeViewModel : BaseViewModel(),
         // order. Because capacity is UNLIMITED, senders never suspend, and a burst of view types
         // simply queues up.
         viewTypeChannel.receiveAsFlow()
-            .onEach(::handleViewTypeDataFetch)
+            .onEach(HandleViewTypeDataFetchReference(this))
             .launchIn(viewModelScope)
     }
 
