@@ -136,6 +136,8 @@ class QuizAndLiveBroadcastTest {
         val error = activity.findViewById<TextView>(R.id.tv_error_text)
         assertTrue(error.isShown)
         assertEquals(activity.getString(R.string.error_network), error.text)
+        // No quiz, no winners' title under it.
+        assertFalse(activity.findViewById<View>(R.id.tvQuizWinnerTitle).isShown)
     }
 
     @Test

@@ -129,12 +129,14 @@ class SignupTest {
 
         val profile = next(tos, ProfileActivity::class.java)
         val nickname = profile.findViewById<EditText>(R.id.et_nickname)!!
+        // The length limit's message waits for the 20th letter.
+        assertFalse(profile.findViewById<View>(R.id.tv_name_count_limit_msg)!!.isShown)
         nickname.setText(" ")
         profile.findViewById<View>(R.id.tv_next_btn)!!.performClick()
         assertEquals(app.getString(R.string.signup_profile_input_edit), ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(profile).peekNextStartedActivity())
         nickname.setText("Walker")
-        profile.findViewById<View>(R.id.tv_next_btn)!!.performClick()
+        ScreenTestSupport.tap(profile.findViewById(R.id.tv_next_btn)!!)
 
         val signup = next(profile, SignupActivity::class.java)
         shadowOf(Looper.getMainLooper()).idle()
@@ -142,11 +144,11 @@ class SignupTest {
         gender.findViewById<View>(R.id.tv_male)!!.performClick()
         gender.findViewById<View>(R.id.tv_next_btn)!!.performClick()
         assertEquals(app.getString(R.string.signup_gender_input), ShadowToast.getTextOfLatestToast())
-        gender.findViewById<View>(R.id.tv_birthday_box)!!.performClick()
+        ScreenTestSupport.tap(gender.findViewById(R.id.tv_birthday_box)!!)
         shadowOf(Looper.getMainLooper()).idle()
         // The date picker answers the chosen day.
         signup.onDialogClick(signup.supportFragmentManager.findFragmentByTag("fragment_dialog") as DialogFragment, "1990.03.05", 1990, 3, 5)
-        gender.findViewById<View>(R.id.tv_next_btn)!!.performClick()
+        ScreenTestSupport.tap(gender.findViewById(R.id.tv_next_btn)!!)
         shadowOf(Looper.getMainLooper()).idle()
         val body = signup.supportFragmentManager.fragments.first { it is SignupWeightFragment }.requireView()
         body.findViewById<EditText>(R.id.et_height)!!.setText("175")
@@ -154,7 +156,7 @@ class SignupTest {
         body.findViewById<View>(R.id.tv_next_btn)!!.performClick()
         assertEquals(app.getString(R.string.s_inbody_range_weight), ShadowToast.getTextOfLatestToast())
         body.findViewById<EditText>(R.id.et_weight)!!.setText("70")
-        body.findViewById<View>(R.id.tv_next_btn)!!.performClick()
+        ScreenTestSupport.tap(body.findViewById(R.id.tv_next_btn)!!)
         shadowOf(Looper.getMainLooper()).idle()
         val invite = signup.supportFragmentManager.fragments.first { it is SignupInviteFragment }.requireView()
         invite.findViewById<EditText>(R.id.etInviteCode)!!.setText(friend!!.result.code)

@@ -1,15 +1,27 @@
 package com.dalritix.dalritix.view.quit
 
+import android.app.Application
+import android.graphics.drawable.ColorDrawable
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
 import com.dalritix.dalritix.R
+import com.dalritix.dalritix.ScreenTestSupport
 import com.dalritix.dalritix.data.UserStorage
 import com.dalritix.preference.SSP
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** The quit screen shows the member's points, which leaving gives up. */
 @RunWith(RobolectricTestRunner::class)
@@ -21,5 +33,28 @@ class QuitActivityTest {
         val quit = Robolectric.buildActivity(QuitActivity::class.java).setup().get()
         val points = quit.findViewById<TextView>(R.id.tv_quit_user_point).text.toString()
         assertTrue(points, points.contains("12,345"))
+    }
+
+    @Test
+    fun aMemberWhoTicksTheBoxAndPassesTheCaptchaLeaves() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        SSP.init(app)
+        // What the manifest's start-up provider does once per process (WorkManager), unless an earlier test did it.
+        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().setDefaultProcessName(app.packageName).build())
+        ScreenTestSupport.backend()
+        ScreenTestSupport.signIn("leaving-member")
+        val quit = Robolectric.buildActivity(QuitActivity::class.java).setup().get()
+        val box = quit.findViewById<CheckBox>(R.id.cb_quit_btn)
+        assertTrue(box.text.isNotEmpty())
+        ScreenTestSupport.tap(box)
+        // Ticked, the button's white word stands on its own colour.
+        val button = quit.findViewById<TextView>(R.id.tv_quit_btn)
+        assertNotEquals((button.background as ColorDrawable).color, button.currentTextColor)
+        ScreenTestSupport.tap(button)
+        val captcha = ShadowDialog.getLatestDialog()
+        captcha.findViewById<EditText>(R.id.et_captcha_input).setText(captcha.findViewById<TextView>(R.id.tv_captcha_number).text)
+        captcha.findViewById<View>(R.id.tv_submit_btn).performClick()
+        ScreenTestSupport.runUntil(30) { quit.isFinishing.takeIf { it } }
+        assertEquals(quit.getString(R.string.settings_lockscreen_profile_quit_completed), ShadowToast.getTextOfLatestToast())
     }
 }

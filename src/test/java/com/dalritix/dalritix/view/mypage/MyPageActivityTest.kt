@@ -1,0 +1,62 @@
+package com.dalritix.dalritix.view.mypage
+
+import android.graphics.Rect
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.dalritix.dalritix.R
+import com.dalritix.dalritix.ScreenTestSupport
+import com.dalritix.dalritix.ScreenTestSupport.runUntil
+import com.dalritix.preference.SSP
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/** My page: a member's values in their rows, and the partner codes the member registers. */
+@RunWith(RobolectricTestRunner::class)
+class MyPageActivityTest {
+    @Before
+    fun member() {
+        SSP.init(ApplicationProvider.getApplicationContext())
+        ScreenTestSupport.backend()
+        ScreenTestSupport.signIn("my-page-member")
+    }
+
+    @Test
+    fun aHeightEnteredInItsRowShowsInThatRow() {
+        val myPage = Robolectric.buildActivity(MyPageActivity::class.java).setup().get()
+        val row = myPage.findViewById<View>(R.id.rl_height)
+        ScreenTestSupport.tap(row)
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.et_edit).setText("175")
+        dialog.findViewById<View>(R.id.tv_right_btn).performClick()
+        val value = myPage.findViewById<TextView>(R.id.tv_height)
+        assertEquals("175cm", value.text.toString())
+        val rowArea = Rect().also { row.getGlobalVisibleRect(it) }
+        val valueArea = Rect().also { value.getGlobalVisibleRect(it) }
+        assertTrue("$valueArea in $rowArea", rowArea.contains(valueArea))
+    }
+
+    @Test
+    fun aRegisteredPartnerCodeIsListed() {
+        val myPage = Robolectric.buildActivity(MyPageActivity::class.java).setup().get()
+        val partnerRow = myPage.findViewById<View>(R.id.rl_partner_code)
+        // Scrolled to, as a finger does.
+        partnerRow.requestRectangleOnScreen(Rect(0, 0, partnerRow.width, partnerRow.height), true)
+        ScreenTestSupport.tap(partnerRow)
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.et_partner_code).setText("walk2026")
+        dialog.findViewById<View>(R.id.tv_submit_btn).performClick()
+        val list = myPage.findViewById<RecyclerView>(R.id.rv_partner_list)
+        val row = runUntil(30) { ScreenTestSupport.settle(); list.findViewHolderForAdapterPosition(list.adapter!!.itemCount - 1)?.itemView }
+        assertTrue(row.findViewById<TextView>(R.id.tv_partner_code).text.endsWith("WALK2026"))
+        assertTrue(row.height > 0)
+    }
+}
