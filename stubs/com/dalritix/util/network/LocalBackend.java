@@ -626,6 +626,10 @@ public final class LocalBackend {
         JsonElement answer;
         int code = 200;
         Map.Entry<String, byte[]> media = null;
+        if (query.has("attachmentType") && !"MAIN".equals(query.get("attachmentType").getAsString())) {
+            // a live's other products (attachmentType SUB) are a list of their own, PUT with that query
+            resource += "?attachmentType=" + query.get("attachmentType").getAsString();
+        }
         if ("GET".equals(method) && resource.equals("dthumb") && query.has("src")) {
             // a picture's thumbnail is the picture that src names (in quotes), fetched on its own thread: it may be on this server
             String src = query.get("src").getAsString().replaceAll("^\"|\"$", "");
@@ -735,6 +739,19 @@ public final class LocalBackend {
                 result.addProperty("totalCount", all.size());
                 result.addProperty("totalPage", Math.max(0, (all.size() + size - 1) / size - 1));
                 answer = result;
+            } else if (resource.endsWith("/search") && query.has("query") && viewer.get(resource) instanceof JsonObject) {
+                // a search finds the lives (or short clips) kept there whose title holds the query
+                answer = viewer.get(resource).deepCopy();
+                String words = query.get("query").getAsString().toLowerCase();
+                for (Map.Entry<String, JsonElement> kind : answer.getAsJsonObject().entrySet()) {
+                    if (!kind.getValue().isJsonObject() || !kind.getValue().getAsJsonObject().has("list")) continue;
+                    JsonArray found = new JsonArray();
+                    for (JsonElement item : kind.getValue().getAsJsonObject().getAsJsonArray("list")) {
+                        JsonElement title = item.getAsJsonObject().get("title");
+                        if (title != null && title.getAsString().toLowerCase().contains(words)) found.add(item);
+                    }
+                    kind.getValue().getAsJsonObject().add("list", found);
+                }
             } else if (viewer.containsKey(resource)) {
                 answer = viewer.get(resource);
             } else {

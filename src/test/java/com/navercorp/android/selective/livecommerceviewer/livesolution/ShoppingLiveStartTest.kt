@@ -4,10 +4,16 @@ import android.app.Application
 import android.graphics.Rect
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.TransitionDrawable
+import android.os.Looper
+import android.os.SystemClock
+import android.view.Gravity
+import android.view.MotionEvent
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonPrimitive
 import com.naver.prismplayer.player.PrismPlayer
@@ -25,6 +31,7 @@ import com.navercorp.android.selective.livecommerceviewer.ui.replay.viewmodel.Sh
 import com.navercorp.android.selective.livecommerceviewer.ui.shortclip.viewmodel.ShoppingLiveViewerShortClipViewModel
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
+import java.time.Duration
 import javax.imageio.ImageIO
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -169,6 +176,44 @@ class ShoppingLiveStartTest {
         assertTrue(shown.drop(1).all { it.top >= shown[0].bottom })
         // a live of one stream without subtitles: the subtitle, resolution and real-time rows stay out with their options
         assertTrue(listOf(R.id.tv_subtitle_option, R.id.tv_resolution_option, R.id.tv_real_time_option).all { ViewerStandIn.sheetView(it) == null })
+    }
+
+    @Test
+    fun theDrawersSearchBarOpensTheSearch_whichListsTheLivesFoundBelowItsTabs_orItsEmptyTextWhenNoneIs() {
+        val activity = ViewerStandIn.openLive(1245, """{"id":1245,"status":"ONAIR","title":"Celadon day"}""",
+            "v1/components/broadcast/search" to """{"broadcasts":{"list":[{"broadcastId":1246,"status":"ONAIR","title":"Oolong tasting",
+                "linkUrl":"${ViewerStandIn.liveUrl(1246)}"}]}}""").get()
+        val root = activity.window.decorView
+        ViewerStandIn.await { "Celadon day" in ViewerStandIn.texts(root) }
+        // the user swipes the contents drawer in from the right edge
+        val drawer = ViewerStandIn.views(root).filterIsInstance<DrawerLayout>().first()
+        val y = drawer.height / 2f
+        touch(drawer, MotionEvent.ACTION_DOWN, drawer.width - 2f, y, 0)
+        (1..20).forEach { touch(drawer, MotionEvent.ACTION_MOVE, drawer.width - 2f - 12 * it, y, 16L * it) }
+        touch(drawer, MotionEvent.ACTION_UP, drawer.width - 242f, y, 16L * 21)
+        // it settles open as the window's frames scroll it
+        ViewerStandIn.await(20_000) { drawer.computeScroll(); drawer.isDrawerOpen(Gravity.END) }
+        // the bar holds its icon and text, and a finger's tap on it opens the search
+        val bar = ViewerStandIn.await { ViewerStandIn.view(activity, R.id.cl_search)?.let(::onScreen) }
+        listOf(R.id.iv_search, R.id.tv_search).forEach { assertTrue(bar.contains(onScreen(ViewerStandIn.view(activity, it)!!)!!)) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        touch(root, MotionEvent.ACTION_DOWN, bar.exactCenterX(), bar.exactCenterY(), 0)
+        touch(root, MotionEvent.ACTION_UP, bar.exactCenterX(), bar.exactCenterY(), 50)
+        val search = ViewerStandIn.await(20_000) { ViewerStandIn.sheetView(R.id.et_search) as EditText? }
+        search.setText("oolong")
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val tabs = ViewerStandIn.await(20_000) { ViewerStandIn.sheetView(R.id.tab_layout)?.let(::onScreen) }
+        val found = ViewerStandIn.await(20_000) { ViewerStandIn.views(ShadowDialog.getLatestDialog().window!!.decorView).firstOrNull { (it as? TextView)?.text == "Oolong tasting" }?.let(::onScreen) }
+        assertTrue(found.top >= tabs.bottom)
+        search.setText("celadon teapot")
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val none = ViewerStandIn.await(20_000) { ViewerStandIn.sheetView(R.id.tv_empty)?.let(::onScreen) }
+        assertTrue(none.top >= tabs.bottom)
+    }
+
+    private fun touch(view: View, action: Int, x: Float, y: Float, after: Long) {
+        val start = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start + after, action, x, y, 0))
     }
 
     /** Where the view shows on the screen, null when no part of it does. */

@@ -16,6 +16,7 @@ import com.navercorp.android.selective.livecommerceviewer.ui.common.recyclerview
 import com.navercorp.android.selective.livecommerceviewer.ui.datastore.ShoppingLiveViewerLiveDataStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -82,6 +83,20 @@ class ShoppingLiveViewerLiveProductPagingTest {
         val list = ViewerStandIn.await { (ViewerStandIn.sheetView(R.id.rv_product) as RecyclerView?)?.takeIf { "Jasmine 1" in ViewerStandIn.texts(it) } }
         // The user scrolls on to the end of the list as the second page comes in.
         ViewerStandIn.await { list.scrollToPosition(list.adapter!!.itemCount - 1); "Jasmine 35" in ViewerStandIn.texts(list) }
+    }
+
+    @Test
+    fun inTheViewer_theProductTabListsTheLivesProductsWithoutTheEmptyText_whichAnEmptyOtherProductsTabShows() {
+        val products = (1..35).map { """{"key":"$it","name":"Sencha $it","price":${1000 * it},"represent":${it == 1},"broadcastProductStatus":"SALE"}""" }
+        val activity = ViewerStandIn.openLive(3006, """{"id":3006,"status":"ONAIR","title":"Sencha day","productCount":35,"subProductCount":1,"shoppingProducts":${products.take(30)}}""",
+            "v1/broadcast/3006/products" to products.toString(), "v1/broadcast/3006/products?attachmentType=SUB" to "[]").get()
+        ViewerStandIn.tap(ViewerStandIn.await { ViewerStandIn.view(activity, R.id.layout_product_more)?.takeIf { it.isShown } })
+        val list = ViewerStandIn.await { (ViewerStandIn.sheetView(R.id.rv_product) as RecyclerView?)?.takeIf { "Sencha 1" in ViewerStandIn.texts(it) } }
+        assertNull(ViewerStandIn.sheetView(R.id.tv_empty))
+        // the live's other products have all gone: their tab shows the empty text
+        val tabs = ViewerStandIn.views(list.rootView).filterIsInstance<TabLayout>().first { it.isShown && it.tabCount == 2 }
+        ViewerStandIn.tap(tabs.getTabAt(1)!!.view)
+        ViewerStandIn.await(20_000) { ViewerStandIn.sheetView(R.id.tv_empty) }
     }
 
     @Test
