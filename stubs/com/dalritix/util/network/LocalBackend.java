@@ -218,10 +218,10 @@ public final class LocalBackend {
         if (file.startsWith(UPLOADS) || path.startsWith(VERSION_FILES)
                 || path.startsWith(IMAGES) && (keptImage || "PUT".equals(exchange.getRequestMethod()) && sentType.startsWith("image/"))) {
             // The images PUT to the upload URLs that LocalAccounts hands out ("v1/image/array/{type}") and the eye-body
-            // upload addresses, and the version files, kept and served as they were sent.
+            // upload addresses (the photo part of their form), and the version files, kept and served as they were sent.
             byte[] image;
             synchronized (this) {
-                if ("PUT".equals(exchange.getRequestMethod())) files.put(file, exchange.getRequestBody().readAllBytes());
+                if ("PUT".equals(exchange.getRequestMethod())) files.put(file, photo(sentType, exchange.getRequestBody().readAllBytes()));
                 image = files.get(file);
             }
             exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
@@ -798,5 +798,14 @@ public final class LocalBackend {
             }
         }
         return fields;
+    }
+
+    /** A multipart upload (the eye-body photo's form) keeps its "imageFile" part, the photo; any other body stays as sent. */
+    private static byte[] photo(String type, byte[] body) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        int part = text.indexOf("name=\"imageFile\"");
+        if (!type.startsWith("multipart/form-data") || part < 0) return body;
+        int start = text.indexOf("\r\n\r\n", part) + 4;
+        return java.util.Arrays.copyOfRange(body, start, text.indexOf("\r\n--" + type.substring(type.indexOf("boundary=") + 9), start));
     }
 }

@@ -205,6 +205,12 @@ class SignupTest {
         until { profile.isFinishing }
         myPage.pause().resume()
         ScreenTestSupport.runUntil { showsPhoto(myPage.get().findViewById(R.id.iv_profile_image)!!) }
+        // Opened again, the profile screen shows the saved photo at its 72dp.
+        myPage.get().findViewById<View>(R.id.rl_update_profile)!!.performClick()
+        val again = next(myPage.get(), ProfileActivity::class.java).findViewById<ImageView>(R.id.iv_profile)!!
+        ScreenTestSupport.runUntil { showsPhoto(again) }
+        ScreenTestSupport.settle()
+        assertEquals(72 * again.resources.displayMetrics.density, again.width.toFloat(), 0.5f)
     }
 
     @Test

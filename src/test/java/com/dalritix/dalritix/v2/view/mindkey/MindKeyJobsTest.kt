@@ -23,6 +23,7 @@ import org.robolectric.annotation.RealObject
 import org.robolectric.shadow.api.Shadow
 import android.support.v4.media.session.PlaybackStateCompat
 import android.widget.CompoundButton
+import android.widget.TextView
 import android.widget.TimePicker
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
@@ -241,6 +242,9 @@ class MindKeyJobsTest {
             notifications.allNotifications.singleOrNull()?.actions?.firstOrNull { shadowOf(it.actionIntent).savedIntent.action == "com.google.android.exoplayer.$name" }
         }
         runUntil { playing().takeIf { it } }
+        // Under the bar, the time played and the track's length, each alone.
+        runUntil { player.findViewById<TextView>(R.id.tvEndPlayTime).takeIf { it.text.toString() == "0:30" } }
+        runUntil { player.findViewById<TextView>(R.id.tvCurrentPlayTime).takeIf { it.text.matches(Regex("0:[0-2]\\d")) } }
         assertEquals("Rain", notifications.allNotifications.single().extras.getCharSequence(Notification.EXTRA_TITLE).toString())
 
         action("pause").actionIntent.send()

@@ -12,11 +12,13 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import com.dalritix.dalritix.R
+import com.dalritix.dalritix.ScreenTestSupport
 import com.dalritix.dalritix.v2.view.healthCare.dialog.HealthCareCalendarDialog
 import com.dalritix.dalritix.v2.view.healthCare.dialog.condition.ConditionDialog
 import com.dalritix.dalritix.v2.view.healthCare.dialog.condition.ConditionViewModel
@@ -142,6 +144,21 @@ class HealthCareRecordPopupsTest {
     }
 
     @Test
+    fun recordPopups_holdTheirErrorSaveAndDateAboveTheBanner() {
+        val weight = recordPopup("weight", "2026-12-13", "WeightDialog", R.id.btWeight)
+        weight.type(R.id.etWeightInput, "312")
+        // A finger's tap goes to whatever lies on top of Save.
+        ScreenTestSupport.tap(until("save on") { weight.findViewById<View>(R.id.btWeight).takeIf { it.isEnabled } })
+        val error = until("range error") { weight.findViewById<View>(R.id.tvWeightError).takeIf { it.visibility == View.VISIBLE } }
+        ScreenTestSupport.settle()
+        fun top(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1]
+        assertTrue(top(error) + error.height <= top(weight.findViewById(R.id.ivDefaultSquareBanner)))
+        val water = recordPopup("water", "2026-12-13", "WaterDialog", R.id.tvWater)
+        ScreenTestSupport.tap(water.findViewById(R.id.tvWaterDateDetail))
+        until("calendar") { recordTab.parentFragmentManager.fragments.filterIsInstance<HealthCareCalendarDialog>().firstOrNull() }
+    }
+
+    @Test
     fun bmi_showsTheHeightError_andSavesHeightAndWeight() {
         val popup = recordPopup("bmi", "2026-12-11", "BmiDialog", R.id.btSave)
         popup.type(R.id.etBmiHeightInput, "99.9")
@@ -235,6 +252,12 @@ class HealthCareRecordPopupsTest {
         popup.save(R.id.tvNoonBody, R.string.record_save_success)
         val day = stored("eyes-body", "2026-12-12")
         assertTrue(day, "\"attachments\":[{\"key\":\"eyes-body/" in day)
+        // Opened again, the day's photo comes back from its address and fills its card.
+        val again = recordPopup("eyesbody", "2026-12-12", "NoonBodyDialog", R.id.tvNoonBody)
+        val image = until("photo") { again.findViewById<ImageView>(R.id.ivNoonBodyMainImage)?.takeIf { it.drawable != null } }
+        ScreenTestSupport.settle()
+        val card = again.findViewById<View>(R.id.clNoonBodyCamera)
+        assertTrue(image.width > 0 && image.width == card.width && image.height == card.height)
     }
 
     @Test

@@ -144,7 +144,14 @@ class RunningRecordMyTest {
             val hub = recordsPage("token-level").first
             // The percent reads "0%" from the bar's start until the runner's info has come; the same answer writes the distance.
             runUntil { hub.findViewById<TextView>(R.id.tvUserRunningDistance)?.takeIf { it.text.isNotEmpty() } }
-            assertEquals("Running crew progress percent format 42%", hub.findViewById<TextView>(R.id.tvPercentText).text.toString())
+            val percent = hub.findViewById<TextView>(R.id.tvPercentText)
+            assertEquals("42%", percent.text.toString())
+            // The white percent lies on the bar, which fills its row.
+            ScreenTestSupport.settle()
+            val bar = Rect().also { hub.findViewById<View>(R.id.seekProgress).getGlobalVisibleRect(it) }
+            assertTrue(bar.width() > hub.findViewById<View>(R.id.runningProgress).width / 2)
+            val at = IntArray(2).also { percent.getLocationInWindow(it) }
+            assertTrue(bar.contains(at[0] + percent.width / 2, at[1] + percent.height / 2))
         } finally {
             ScreenTestSupport.send("DELETE", "/v1/runningcrew/myinfo", "{}")
         }
