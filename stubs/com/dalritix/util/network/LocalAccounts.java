@@ -129,7 +129,7 @@ public final class LocalAccounts {
             answer.add("result", goods);
             return 200;
         }
-        boolean mine = resource.equals("user") || resource.startsWith("user/") && !resource.startsWith(LocalBackend.FAIRY) || resource.equals(PARTNER_TOKEN) || resource.equals("agreement")
+        boolean mine = resource.equals("user") || resource.startsWith("user/") && !resource.startsWith(LocalBackend.FAIRY) && !resource.equals(LocalBackend.CITIES) || resource.equals(PARTNER_TOKEN) || resource.equals("agreement")
                 || resource.equals("auth/sms") || resource.equals("shop") || resource.startsWith("coupon")
                 || resource.equals("point") || resource.equals("point/history") || resource.startsWith("raffle/prize/")
                 || resource.startsWith("roulette/") || resource.equals("raffle/winners") || resource.startsWith("record/walk")

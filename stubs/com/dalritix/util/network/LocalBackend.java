@@ -81,6 +81,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * The scale's measurement PUT to "inbody" merges into what is kept there and is answered with it under "result"
  * (the trainer, advice and quest count the scale's screen reads).
  *
+ * The city picker's list, "user/cities", asks for no token: it is answered bare as it was PUT ({"result":["서울",...]}).
+ *
  * Under "mind_key", a channel subscribed (POST "me/subscribing/channels/<id>") joins the subscribed channels that
  * the settings list reads ("me/notification-preference/subscribing/channels"), with the channel's fields kept at
  * "channels/<id>"; a DELETE there takes it out again.
@@ -125,6 +127,7 @@ public final class LocalBackend {
     public static final String SETTINGS = "settings";
     public static final String MIND_KEY = "mind_key";
     public static final String FAIRY = "user/fairy/";
+    public static final String CITIES = "user/cities";
     private static final String SUBSCRIBING = "me/subscribing/channels/";
     private static final String SUBSCRIBED = "me/notification-preference/subscribing/channels";
     public static final String LIVE_VIEWER = "live-viewer";
@@ -237,7 +240,7 @@ public final class LocalBackend {
         String method = exchange.getRequestMethod();
         boolean bare = (path.startsWith("/" + AD_MANAGER + "/") || path.startsWith("/" + SETTINGS + "/")
                 || path.startsWith("/" + EVERY_MAIN_MEDIATION + "/")
-                || path.startsWith("/" + MIND_KEY + "/") || resource.startsWith(FAIRY)) && "GET".equals(method);
+                || path.startsWith("/" + MIND_KEY + "/") || resource.startsWith(FAIRY) || CITIES.equals(resource)) && "GET".equals(method);
         JsonObject answer = new JsonObject();
         int status = 200;
         JsonObject request = "GET".equals(method) ? new JsonObject() : body(exchange);

@@ -1,5 +1,6 @@
 package com.dalritix.dalritix
 
+import androidx.core.content.FileProvider
 import butterknife.internal.DebouncingOnClickListener
 import com.dalritix.dalritix.cashwear.cashwatch2.util.CashWatch2BluetoothManager
 import com.dalritix.preference.SSP
@@ -13,7 +14,8 @@ import org.robolectric.util.ReflectionHelpers
  * the preferences of the first test that set it up, and the second watch's manager the link of an earlier test's
  * service, the Wearable stand-in the listeners of earlier tests' phone and watch (a dead phone service would answer
  * the watch), and ButterKnife's taps would stay ignored when a test ended before the tap's queued re-enable ran (the
- * next test's looper starts empty). Between tests these are reset, as a new process of the app starts without them.
+ * next test's looper starts empty), and FileProvider the folders of the first test that shared a file (each test has its
+ * own). Between tests these are reset, as a new process of the app starts without them.
  * (Registered in META-INF/services.)
  */
 class ProcessReset : ShadowProvider {
@@ -26,6 +28,9 @@ class ProcessReset : ShadowProvider {
         if (classTracker.isClassLoaded(Wearable::class.java.name)) {
             ReflectionHelpers.getField<MutableList<*>>(ReflectionHelpers.getStaticField(Wearable::class.java, "MESSAGE_CLIENT"), "listeners").clear()
             ReflectionHelpers.getField<MutableList<*>>(ReflectionHelpers.getStaticField(Wearable::class.java, "CHANNEL_CLIENT"), "callbacks").clear()
+        }
+        if (classTracker.isClassLoaded(FileProvider::class.java.name)) {
+            ReflectionHelpers.getStaticField<MutableMap<*, *>>(FileProvider::class.java, "sCache").clear()
         }
         if (classTracker.isClassLoaded(DebouncingOnClickListener::class.java.name)) {
             ReflectionHelpers.setStaticField(DebouncingOnClickListener::class.java, "enabled", true)

@@ -12,6 +12,8 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.core.graphics.drawable.toBitmap
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
@@ -19,6 +21,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.dalritix.dalritix.R
 import com.dalritix.dalritix.cashwear.wearos.service.MessageClientService
 import com.dalritix.dalritix.dialog.CommonDialog
+import com.dalritix.dalritix.dialog.city.UserCityPickDialog
 import com.dalritix.dalritix.v2.view.main.MainActivity2
 import com.dalritix.dalritix.ScreenTestSupport
 import com.dalritix.dalritix.util.Utils
@@ -205,6 +208,25 @@ class SignupTest {
         until { profile.isFinishing }
         myPage.pause().resume()
         ScreenTestSupport.runUntil { showsPhoto(myPage.get().findViewById(R.id.iv_profile_image)!!) }
+    }
+
+    @Test
+    fun myPagesCityPickerListsTheGivenCitiesAndKeepsThePickedOne() {
+        ScreenTestSupport.send("PUT", "/v1/user/cities", """{"result":["서울","부산"]}""")
+        val token = ScreenTestSupport.signIn("city-member").token
+        val myPage = Robolectric.buildActivity(MyPageActivity::class.java).setup().get()
+        ScreenTestSupport.tap(myPage.findViewById(R.id.rl_city))
+        val picker = (myPage.supportFragmentManager.findFragmentByTag("fragment_dialog") as UserCityPickDialog).requireDialog()
+        val cities = picker.findViewById<RecyclerView>(R.id.rv_cities)
+        ScreenTestSupport.runUntil { ScreenTestSupport.settle(); cities.findViewHolderForAdapterPosition(1) }
+        assertEquals(listOf("서울", "부산"), (0..1).map { cities.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.tv_city_name).text.toString() })
+        ScreenTestSupport.tap(cities.findViewHolderForAdapterPosition(1)!!.itemView)
+        ScreenTestSupport.tap(picker.findViewById(R.id.tv_submit_btn))
+        // The account keeps the city, and my page shows it, now and when it opens again.
+        ScreenTestSupport.runUntil { myPage.findViewById<TextView>(R.id.tv_city).text.toString().takeIf { it == "부산" } }
+        assertEquals("부산", Robolectric.buildActivity(MyPageActivity::class.java).setup().get().findViewById<TextView>(R.id.tv_city).text.toString())
+        assertEquals("부산", org.json.JSONObject(java.net.URL(System.getProperty(LocalBackend.PROPERTY) + "/v1/user?access_token=$token").readText())
+            .getJSONObject("result").getString("city"))
     }
 
     @Test

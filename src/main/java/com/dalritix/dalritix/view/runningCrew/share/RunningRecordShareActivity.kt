@@ -123,10 +123,11 @@ class RunningRecordShareActivity :
             R.id.ivFacebook,
             R.id.ivKakao,
             R.id.ivEtc -> {
-                // Sharing and downloading ask for their permissions separately. The grant is checked
+                // Sharing asks for storage up to Android 10, downloading up to Android 9. The grant is checked
                 // again inside the callback because it may still report partial denial.
                 withPermissionsCompat(
                     *PermissionUtils.IMAGE_READ_WRITE_PERMISSIONS,
+                    maxVersionCode = 29,
                     block = {
                         if (!it.isGranted()) return@withPermissionsCompat
                         val type = getShareType(view!!.id)
@@ -162,6 +163,7 @@ class RunningRecordShareActivity :
             R.id.tvDownload -> {
                 withPermissionsCompat(
                     "android.permission.WRITE_EXTERNAL_STORAGE",
+                    maxVersionCode = 28,
                     block = {
                         if (!it.isGranted()) return@withPermissionsCompat
                         FirebaseEventUtils.event(

@@ -393,6 +393,7 @@ class TeamWalkDetailActivity : TeamWalkWebViewActivity<ActivityTeamWalkDetailBin
         val setImageUrl = uri.getQueryParameter("setImageUrl") ?: ""
         val shareType = uri.getQueryParameter("shareType") ?: ""
         withPermissionsCompat(*PermissionUtils.IMAGE_READ_WRITE_PERMISSIONS,
+            maxVersionCode = 29,
             block = {
                 if (it.isGranted()) {
                     // Reuses the file and bitmap from an earlier save, if any. Otherwise the
@@ -412,6 +413,7 @@ class TeamWalkDetailActivity : TeamWalkWebViewActivity<ActivityTeamWalkDetailBin
 
     fun downloadTimeStampImage(setImageUrl: String) {
         withPermissionsCompat(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            maxVersionCode = 28,
             block = {
                 if (it.isGranted()) {
                     presenter.saveTimeStampImage(setImageUrl)

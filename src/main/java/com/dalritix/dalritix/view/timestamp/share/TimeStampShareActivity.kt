@@ -99,8 +99,8 @@ class TimeStampShareActivity : BaseViewBindingActivity<ActivityTimeStampShareBin
     }
 
     override fun onClickAppBarMenuBtn() {
-        // The save request and the share request ask for their permissions separately.
-        withPermissionsCompat(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        // Saving asks for storage up to Android 9, sharing up to Android 10.
+        withPermissionsCompat(Manifest.permission.WRITE_EXTERNAL_STORAGE, maxVersionCode = 28,
             block = {
                 if (it.isGranted()) {
                     saveTimeStampPhoto(this)
@@ -129,7 +129,7 @@ class TimeStampShareActivity : BaseViewBindingActivity<ActivityTimeStampShareBin
             // All four share buttons go through one permission request. The share type is worked
             // out from the clicked id only after the permission is granted.
             R.id.ivInstagram, R.id.ivFacebook, R.id.ivKakao, R.id.ivEtc -> {
-                withPermissionsCompat(*PermissionUtils.IMAGE_READ_WRITE_PERMISSIONS,
+                withPermissionsCompat(*PermissionUtils.IMAGE_READ_WRITE_PERMISSIONS, maxVersionCode = 29,
                     block = {
                         if (it.isGranted()) {
                             val shareType = getShareType(v.id)

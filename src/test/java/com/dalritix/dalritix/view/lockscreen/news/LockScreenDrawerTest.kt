@@ -5,14 +5,18 @@ import android.app.Application
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.dalritix.dalritix.R
 import com.dalritix.dalritix.ScreenTestSupport
+import com.dalritix.dalritix.activity.ZumWebViewActivity
 import com.dalritix.dalritix.adapter.news.common.holder.NewsTypeWeatherViewHolder
 import com.dalritix.dalritix.lockscreen.LockScreenActivity
 import com.dalritix.dalritix.view.captureShare.CaptureShareActivity
+import com.dalritix.dalritix.view.lockscreen.news.search.SearchZumActivity
 import com.dalritix.preference.SSP
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -97,5 +101,25 @@ class LockScreenDrawerTest {
         // The capture share shows the card's picture.
         val capture = Robolectric.buildActivity(CaptureShareActivity::class.java, share).setup().get()
         assertEquals(View.VISIBLE, capture.findViewById<View>(R.id.iv_share_image).visibility)
+    }
+
+    @Test
+    fun aSearchedWordIsListedWhenTheSearchOpensAgainAndATapSearchesItAgain() {
+        // The search as the drawer's search bar opens it.
+        val opened = Intent(app, SearchZumActivity::class.java).putExtra("IS_OPENED_DRAWER", true)
+        val search = Robolectric.buildActivity(SearchZumActivity::class.java, opened).setup().get()
+        val field = search.findViewById<EditText>(R.id.et_zum_search)
+        field.setText("brown rice calories")
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        val searched = shadowOf(search).nextStartedActivity
+        assertEquals(ZumWebViewActivity::class.java.name, searched.component!!.className)
+        search.finish()
+
+        val again = Robolectric.buildActivity(SearchZumActivity::class.java, opened).setup().get()
+        ScreenTestSupport.settle()
+        val word = again.findViewById<RecyclerView>(R.id.rv_search_list).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_history_word)
+        assertEquals("brown rice calories", word.text.toString())
+        ScreenTestSupport.tap(word)
+        assertEquals(searched.getStringExtra("INTENT_REQUEST_URL"), shadowOf(again).nextStartedActivity.getStringExtra("INTENT_REQUEST_URL"))
     }
 }

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.dalritix.dalritix.R;
@@ -22,6 +23,7 @@ public class ZumSearchHistoryListViewHolder extends BaseViewHolder<ZumSearchWord
 
     public ZumSearchHistoryListViewHolder(View itemView, PositionCallback callback) {
         super(itemView, callback);
+        ButterKnife.bind(this, itemView);
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.dalritix.dalritix.R;
@@ -25,6 +26,7 @@ public class ZumSearchSuggestListViewHolder extends BaseViewHolder<ZumSearchWord
 
     ZumSearchSuggestListViewHolder(View itemView, PositionCallback callback) {
         super(itemView, callback);
+        ButterKnife.bind(this, itemView);
         // Created once per holder and reused on every bind.
         mForegroundColorSpan = new ForegroundColorSpan(itemView.getContext().getResources().getColor(R.color.c_1c54f1));
     }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.dalritix.dalritix.DalriTixApp;
 import com.dalritix.dalritix.R;
@@ -22,6 +23,7 @@ public class NewsTypeAdFitViewHolder extends NewsTypeAdBaseHolder {
 
     public NewsTypeAdFitViewHolder(Context context, ViewGroup parent, String key) {
         super(LayoutInflater.from(context).inflate(R.layout.listitem_news_type_adfit, parent, false));
+        ButterKnife.bind(this, itemView);
         initAdView(key);
 
     }

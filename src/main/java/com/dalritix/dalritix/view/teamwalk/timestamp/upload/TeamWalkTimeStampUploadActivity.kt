@@ -231,6 +231,7 @@ class TeamWalkTimeStampUploadActivity : BindViewModelActivity<ActivityTeamWalkTi
         // The save runs only when the permission is granted; a denial does nothing.
         withPermissionsCompat(
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            maxVersionCode = 29,
             block = { permissions ->
                 if (permissions.isGranted()) {
                     lifecycleScope.launch {

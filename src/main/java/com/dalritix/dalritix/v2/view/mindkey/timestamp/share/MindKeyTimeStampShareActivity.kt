@@ -141,6 +141,7 @@ class MindKeyTimeStampShareActivity : BindActivity<ActivityMindKeyTimeStampShare
         // The photo is saved and the toast shown only when permission is granted.
         withPermissionsCompat(
             Manifest.permission.WRITE_EXTERNAL_STORAGE,//로컬저장권한
+            maxVersionCode = 28,
             block = { if (it.isGranted()) {
                 saveTimeStampPhoto(this@MindKeyTimeStampShareActivity)
                 getString(R.string.time_stamp_image_save_success).toToast(this@MindKeyTimeStampShareActivity)
@@ -166,6 +167,7 @@ class MindKeyTimeStampShareActivity : BindActivity<ActivityMindKeyTimeStampShare
             R.id.clKakao, R.id.clFacebook, R.id.clInstagram, R.id.clMore -> {
                 withPermissionsCompat(
                     *PermissionUtils.IMAGE_READ_WRITE_PERMISSIONS,
+                    maxVersionCode = 29,
                     block = {
                         if (it.isGranted()) {
                             shareTimeStampPhoto(this, getShareType(v.id))

@@ -1,0 +1,117 @@
+package com.dalritix.dalritix.view.timestamp
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.content.pm.ProviderInfo
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.provider.MediaStore
+import android.webkit.MimeTypeMap
+import android.view.View
+import android.widget.ImageView
+import androidx.test.core.app.ApplicationProvider
+import com.dalritix.dalritix.R
+import com.dalritix.dalritix.ScreenTestSupport.runUntil
+import com.dalritix.dalritix.ScreenTestSupport.tap
+import com.dalritix.dalritix.util.LinkUtil
+import com.dalritix.dalritix.view.timestamp.livedata.TemplateTypeLiveData
+import com.dalritix.dalritix.view.timestamp.main.TimeStampActivity
+import com.dalritix.dalritix.view.timestamp.main.tab.TimeStampCameraFragment
+import com.dalritix.dalritix.view.timestamp.share.TimeStampShareActivity
+import org.junit.Assert.assertEquals
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowContentResolver
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+/** The walk photo stamp (inner://recordshot): its share screen hands the stamped picture on and saves it, on Android 10 and
+ *  later without the storage permissions, which the system grants no more. */
+@RunWith(RobolectricTestRunner::class)
+class TimeStampShareTest {
+    private val app: Application = ApplicationProvider.getApplicationContext()
+
+    companion object {
+        /** The media store as a device's: a picture inserted with the wildcard image type is kept under the type that its
+         *  name gives (Robolectric's own media store refuses the wildcard). */
+        fun mediaStoreAsOnADevice() {
+            val media = ShadowContentResolver.getProvider(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
+            ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, object : ContentProvider() {
+                override fun onCreate() = true
+                override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?) =
+                    media.query(uri, projection, selection, args, order)
+                override fun getType(uri: Uri) = media.getType(uri)
+                override fun insert(uri: Uri, values: ContentValues?): Uri? {
+                    if (values?.getAsString(MediaStore.MediaColumns.MIME_TYPE) == "image/*") values.put(MediaStore.MediaColumns.MIME_TYPE,
+                        MimeTypeMap.getSingleton().getMimeTypeFromExtension(values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME).substringAfterLast('.')))
+                    return media.insert(uri, values)
+                }
+                override fun delete(uri: Uri, selection: String?, args: Array<String>?) = media.delete(uri, selection, args)
+                override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = media.update(uri, values, selection, args)
+                override fun openFile(uri: Uri, mode: String) = media.openFile(uri, mode)
+            }.apply { attachInfo(ApplicationProvider.getApplicationContext(), ProviderInfo().apply { authority = MediaStore.AUTHORITY }) })
+        }
+    }
+
+    private var stampScreen: ActivityController<TimeStampActivity>? = null
+
+    @Before
+    fun mediaStore() = mediaStoreAsOnADevice()
+
+    /** The user leaves the stamp: its screen drops the shared template choice, which the next stamp screen reads. */
+    @After
+    fun leaveTheStamp() {
+        stampScreen?.pause()?.stop()?.destroy()
+    }
+
+    /** The share screen of a shot taken on the stamp's camera tab. */
+    private fun shareScreen(): TimeStampShareActivity {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        LinkUtil(host).startActivityForUrl("inner://recordshot")
+        stampScreen = Robolectric.buildActivity(TimeStampActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        val stamp = stampScreen!!.get()
+        val camera = runUntil { stamp.supportFragmentManager.fragments.filterIsInstance<TimeStampCameraFragment>().firstOrNull() }
+        runUntil { TemplateTypeLiveData.get().value }
+        // The camera device can't be had here: its shot is written where the camera listener leaves it.
+        val shot = File(app.cacheDir, "timestamp_capture_camera.jpg")
+        shot.outputStream().use { Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        camera.onPictureTaken("camera://${shot.absolutePath}")
+        val share = Robolectric.buildActivity(TimeStampShareActivity::class.java, shadowOf(stamp).nextStartedActivityForResult.intent).setup().get()
+        val photo = share.findViewById<ImageView>(R.id.ivPhoto)
+        runUntil { photo.drawable?.takeIf { photo.width > 0 } }
+        return share
+    }
+
+    @Test
+    fun moreHandsTheStampedPictureOn() {
+        val share = shareScreen()
+        tap(share.findViewById(R.id.ivEtc))
+        val sent = shadowOf(share).nextStartedActivity
+        assertEquals(Intent.ACTION_SEND, sent.action)
+        val picture = app.contentResolver.openInputStream(sent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!).use { BitmapFactory.decodeStream(it) }
+        val stamp = share.findViewById<View>(R.id.clTemplate)
+        assertEquals(stamp.width to stamp.height, picture.width to picture.height)
+    }
+
+    @Test
+    fun theSaveKeepsTheStampedPictureInThePictures() {
+        val share = shareScreen()
+        tap(share.findViewById(R.id.toolbar_menu))
+        assertEquals(app.getString(R.string.time_stamp_image_save_success), ShadowToast.getTextOfLatestToast())
+        val saved = app.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf(MediaStore.MediaColumns.DISPLAY_NAME),
+            null, null, null)!!.use { generateSequence { if (it.moveToNext()) it.getString(0) else null }.toList() }
+        assertEquals(1, saved.count { it.startsWith("dalritix_timestamp_") })
+    }
+}
