@@ -12,6 +12,7 @@ import com.dalritix.dalritix.ScreenTestSupport.runUntil
 import com.dalritix.preference.SSP
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,6 +29,10 @@ class MyPageActivityTest {
         ScreenTestSupport.backend()
         ScreenTestSupport.signIn("my-page-member")
     }
+
+    /** The stand-in keeps the partner codes for every token: dropped, as later tests read them. */
+    @After
+    fun dropPartnerCodes() = ScreenTestSupport.send("DELETE", "/v1/partner", "{}")
 
     @Test
     fun aHeightEnteredInItsRowShowsInThatRow() {
