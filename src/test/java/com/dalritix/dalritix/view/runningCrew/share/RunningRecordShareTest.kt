@@ -11,6 +11,7 @@ import com.dalritix.dalritix.R
 import com.dalritix.dalritix.ScreenTestSupport
 import com.dalritix.dalritix.ScreenTestSupport.runUntil
 import com.dalritix.dalritix.ScreenTestSupport.tap
+import com.dalritix.dalritix.view.runningCrew.main.record.my.RunningRecordMyTest.Companion.record
 import com.dalritix.dalritix.view.runningCrew.timestamp.main.TimeStampRunningActivity
 import com.dalritix.dalritix.view.runningCrew.timestamp.main.tab.TimeStampRunningStatisticsFragment
 import com.dalritix.dalritix.view.timestamp.TimeStampShareTest
@@ -23,8 +24,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.net.HttpURLConnection
-import java.net.URL
 import java.time.LocalDate
 
 /** A run's photo stamp: its figures' stamp goes to the record share, whose "more" hands the picture on, on Android 10 and later
@@ -35,15 +34,6 @@ class RunningRecordShareTest {
 
     @Before
     fun mediaStore() = TimeStampShareTest.mediaStoreAsOnADevice()
-
-    private fun record(method: String, id: String, json: String) =
-        (URL("${ScreenTestSupport.backend()}/v1/runningcrew/record?id=$id").openConnection() as HttpURLConnection).run {
-            requestMethod = method
-            doOutput = true
-            setRequestProperty("Content-Type", "application/json")
-            outputStream.use { it.write(json.toByteArray()) }
-            inputStream.reader().readText()
-        }
 
     @Test
     fun theRunsFiguresStampIsHandedOnThroughMore() {

@@ -45,14 +45,17 @@ class RunningRecordMyTest {
         """{"access_token":"$token","startDateTime":"${LocalDate.now()}T07:00:00.000Z","endDateTime":"${LocalDate.now()}T08:00:00.000Z","distance":$km}""")
         .let { posted += JsonParser.parseString(it).asJsonObject.get("result").asString }
 
-    private fun record(method: String, id: String, json: String) =
-        (URL("${ScreenTestSupport.backend()}/v1/runningcrew/record?id=$id").openConnection() as HttpURLConnection).run {
-            requestMethod = method
-            doOutput = true
-            setRequestProperty("Content-Type", "application/json")
-            outputStream.use { it.write(json.toByteArray()) }
-            inputStream.reader().readText()
-        }
+    companion object {
+        /** A run record sent to the stand-in as the runner's app sends it; answers the server's reply. */
+        fun record(method: String, id: String, json: String) =
+            (URL("${ScreenTestSupport.backend()}/v1/runningcrew/record?id=$id").openConnection() as HttpURLConnection).run {
+                requestMethod = method
+                doOutput = true
+                setRequestProperty("Content-Type", "application/json")
+                outputStream.use { it.write(json.toByteArray()) }
+                inputStream.reader().readText()
+            }
+    }
 
     /** The runs go again: the crew's ranking, which other tests read, counts this month's runs. */
     @After
