@@ -75,7 +75,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * banners at "backfill", each a list POSTed item by item).
  * So are the base "mind_key" (the mind care API) and the "user/fairy/" resources (the app-usage cashback's cash
  * and history), whose responses carry their fields at the top level: "user/fairy/log" lists the cashbacks reported there
- * (none yet, an empty list; newest first), and "user/fairy/cash" sums the caller's (its member code is their userId) by status. The
+ * (none yet, an empty list; newest first), "user/fairy/{transactionId}" answers one of them (404 for an unknown id), and
+ * "user/fairy/cash" sums the caller's (its member code is their userId) by status. The
  * mind care writes whose answers the app reads (its notification settings, a share, a like) are LocalMindKey's part.
  *
  * The scale's measurement PUT to "inbody" merges into what is kept there and is answered with it under "result"
@@ -265,6 +266,7 @@ public final class LocalBackend {
             if (FOOD_SEARCH.equals(resource) || (FOOD_SEARCH + "/autocomplete").equals(resource) || "GET".equals(method) && (FOOD_DRAFTS.equals(resource) || FOOD_FAVORITES.equals(resource))) method = "FOOD_SEARCH";
             if ((FOOD_SEARCH + "/brand/autocomplete").equals(resource)) method = "FOOD_BRANDS";
             if ("GET".equals(method) && (FAIRY + "cash").equals(resource)) method = "FAIRY_CASH";
+            if ("GET".equals(method) && resource.matches(FAIRY + "(?!(log|cash)$)[^/]+")) method = "FAIRY_TRANSACTION";
             if ("GET".equals(method) && resource.matches("daily-food/diet/\\d+")) method = "FOOD";
             if ("POST".equals(method) && "quiz/answer".equals(resource)) method = "QUIZ";
             if (path.startsWith("/" + MIND_KEY + "/") && resource.startsWith(SUBSCRIBING)) method = "SUBSCRIBE:" + method;
@@ -414,6 +416,20 @@ public final class LocalBackend {
                     cash.addProperty("accumulated", String.valueOf(accumulated));
                     cash.addProperty("toBeAccumulated", String.valueOf(toBeAccumulated));
                     answer.add("result", cash);
+                    break;
+                }
+                case "FAIRY_TRANSACTION": {
+                    // One cashback of the history (user/fairy/log) by its transactionId; an unknown one is not found.
+                    for (JsonObject cashback : lists.getOrDefault(FAIRY + "log", new ArrayList<>())) {
+                        if (cashback.has("transactionId") && resource.equals(FAIRY + cashback.get("transactionId").getAsString())) answer.add("result", cashback);
+                    }
+                    if (answer.has("result")) break;
+                    status = 404;
+                    JsonObject error = new JsonObject();
+                    error.addProperty("type", "NotFound");
+                    error.addProperty("code", "404");
+                    error.addProperty("message", "no cashback " + resource.substring(FAIRY.length()));
+                    answer.add("error", error);
                     break;
                 }
                 case "FOOD": {

@@ -25,6 +25,11 @@ import android.app.usage.UsageEvents
 import android.app.usage.UsageStatsManager
 import com.dalritix.dalritix.v2.data.model.fairy.cash.FairyCash
 import com.dalritix.dalritix.v2.view.fairy.cashback.history.FairyHistoryActivity
+import com.dalritix.dalritix.v2.view.fairy.cashback.detail.FairyCashbackDetailActivity
+import com.dalritix.dalritix.databinding.ActivityFairyCashbackDetailBinding
+import androidx.databinding.DataBindingUtil
+import android.view.ViewGroup
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowUsageStatsManager
 import java.net.HttpURLConnection
@@ -193,6 +198,41 @@ class FairyCashbackTest {
         val top = ArrayList<View>().also { rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewsWithText(it, "G마켓", View.FIND_VIEWS_WITH_TEXT) }
         assertEquals(1, top.size)
         assertEquals(FairyCash(300, 500), runUntil { history.viewModel.userCashInfo.value })
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    fun aHistoryRowsDetailShowsItsShopAmountAndDatesAboveTheShopButton() {
+        usageAccess(AppOpsManager.MODE_ALLOWED)
+        val member = com.dalritix.dalritix.ScreenTestSupport.signIn("cashback-reader")
+        com.dalritix.dalritix.ScreenTestSupport.send("POST", "/v1/user/fairy/log", """{"transactionId":"read-1","businessId":"shop9",
+            "businessName":"상점 9","point":1200,"orderId":"order-9","accrualDueDate":"2026.12.31","paymentDate":"2026-12-01T10:00:00Z",
+            "transactionStatus":"CREATED","userId":"${member.code}"}""")
+        val activity = openFairy().get()
+        activity.findViewById<View>(R.id.viewTotalCashTouchArea).performClick()
+        val history = Robolectric.buildActivity(FairyHistoryActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val rows = runUntil { history.findViewById<RecyclerView>(R.id.rvTransaction).takeIf { (it.adapter?.itemCount ?: 0) > 0 } }
+        rows.measure(0, 0)
+        rows.layout(0, 0, 1000, 3000)
+        val row = (0 until rows.adapter!!.itemCount).map { rows.findViewHolderForAdapterPosition(it)!!.itemView }
+            .first { ArrayList<View>().also { found -> it.findViewsWithText(found, "상점 9", View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty() }
+        row.findViewById<View>(R.id.tvViewDetail).performClick()
+        val detail = Robolectric.buildActivity(FairyCashbackDetailActivity::class.java, shadowOf(history).nextStartedActivity).setup().get()
+        val screen = detail.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        val binding = DataBindingUtil.findBinding<ActivityFairyCashbackDetailBinding>(screen)!!
+        runUntil { binding.tvBusinessName.text.toString().takeIf { it == "상점 9" } }
+        assertEquals("1,200", binding.tvCash.text.toString())
+        assertTrue(binding.tvPurchaseDate.text.toString(), binding.tvPurchaseDate.text.contains("26.12.01"))
+        assertTrue(binding.tvExpectedDate.text.toString(), binding.tvExpectedDate.text.contains("2026.12.31"))
+        // The content scrolls between the app bar and the shop button, which stands whole on the screen.
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val bar = binding.appBar.root
+        assertTrue(binding.nsvContentContainer.isShown)
+        val content = IntArray(2).also { binding.nsvContentContainer.getLocationInWindow(it) }[1]
+        assertTrue(content >= IntArray(2).also { bar.getLocationInWindow(it) }[1] + bar.height)
+        val button = IntArray(2).also { binding.clShoppingBtn.getLocationInWindow(it) }[1]
+        assertTrue(binding.clShoppingBtn.isShown && button >= content && button + binding.clShoppingBtn.height <= screen.height)
+        assertEquals(null, ShadowToast.getLatestToast())
     }
 
     @Test

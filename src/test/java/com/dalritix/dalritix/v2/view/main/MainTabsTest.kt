@@ -1,6 +1,7 @@
 package com.dalritix.dalritix.v2.view.main
 
 import android.app.Activity
+import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -28,8 +29,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.net.HttpURLConnection
+import java.net.URL
 
-/** The main screen's positions that open a screen instead of a page (the CashTalk tab, the coupon link's 5), its tooltip, the home's cards, and the settings tab's lock-screen switch. */
+/** The main screen's positions that open a screen instead of a page (the CashTalk tab, the coupon link's 5), its tooltip, the home's cards and their rows, and the settings tab's lock-screen switch. */
 @RunWith(RobolectricTestRunner::class)
 class MainTabsTest {
     @Before
@@ -73,6 +76,43 @@ class MainTabsTest {
         assertEquals(listOf("Rice" to true, "Tea" to false, "Salt" to false), page.children.map {
             it.findViewById<TextView>(R.id.tvItemTitle).text.toString() to it.findViewById<View>(R.id.tvFreeDelivery).isShown
         }.toList())
+    }
+
+    @Test
+    fun theHomesShopBroadcastStockAndCommunityCardsLayOutARowForEachItem() {
+        SSP.edit().put("PREF_VISIBLE_HOME_TAB", true).apply()
+        // The goods' picture, as the shop's image host serves it.
+        val picture = ScreenTestSupport.backend() + "/uploads/home/goods.jpg"
+        (URL(picture).openConnection() as HttpURLConnection).run {
+            requestMethod = "PUT"; doOutput = true
+            outputStream.use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+            check(responseCode == 200)
+        }
+        for (n in 1..3) ScreenTestSupport.send("POST", "/v3/shop/best-goods", """{"goodsId": "$n", "title": "Goods $n", "price": ${n}000, "imageUrl": "$picture"}""")
+        ScreenTestSupport.send("PUT", "/v1/broadcast/live-2", """{"liveList": [{"id": "b1", "title": "On air", "broadcastTime": "20:00", "type": "broadcast", "status": "2"}]}""")
+        ScreenTestSupport.send("PUT", "/v3/stocks/interests/profile",
+            """{"stockList": [{"stockId": "s1", "name": "Alpha"}, {"stockId": "s2", "name": "Beta"}], "pointReceivableCount": 0, "registerStockPoint": 10}""")
+        ScreenTestSupport.send("PUT", "/community/best-posts/RECENT",
+            """{"results": [{"id": "1", "title": "First", "commentCount": 1, "boardSlug": "free"}, {"id": "2", "title": "Second", "commentCount": 0, "boardSlug": "free"}]}""")
+        try {
+            val main = Robolectric.buildActivity(MainActivity2::class.java).setup().get()
+            val home = main.findViewById<RecyclerView>(R.id.rvMainHome)
+            // Scrolled down to each card, its list lays out a row for each item (the stocks' with the row that adds one) and shows them.
+            val rows = mapOf(R.id.rvGoods to 3, R.id.rvLive to 1, R.id.rvDominoStock to 3, R.id.rvCommunity to 2)
+            val laidOut = HashSet<Int>()
+            ScreenTestSupport.runUntil(60) {
+                rows.filter { (id, n) -> main.findViewById<RecyclerView>(id)?.takeIf { it.adapter?.itemCount == n && it.height > 0 }?.childCount == n }.keys.let(laidOut::addAll)
+                // Down the page, and from its end back to its top for the cards whose answers came in after it passed them.
+                val offset = home.computeVerticalScrollOffset()
+                home.scrollBy(0, 100)
+                if (home.computeVerticalScrollOffset() == offset) home.scrollToPosition(0)
+                laidOut.takeIf { it.size == rows.size }
+            }
+        } finally {
+            for (path in listOf("/v3/shop/best-goods", "/v1/broadcast/live-2", "/v3/stocks/interests/profile", "/community/best-posts/RECENT")) {
+                ScreenTestSupport.send("DELETE", path, "{}")
+            }
+        }
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.net.Uri
 import android.os.Handler
 import android.util.Base64
 import android.view.MotionEvent
+import android.view.View
 import androidx.constraintlayout.motion.widget.MotionLayout
 import com.dalritix.dalritix.util.OneLinkUtils
 import com.dalritix.preference.SSP
@@ -94,7 +95,10 @@ class MindKeyJobsTest {
         LinkUtil(host).startActivityForUrl("inner://mentalcare")
         val intent = shadowOf(host).nextStartedActivity
         assertEquals(MindKeyMainActivity::class.java.name, intent.component!!.className)
-        Robolectric.buildActivity(MindKeyMainActivity::class.java, intent).setup()
+        val hub = Robolectric.buildActivity(MindKeyMainActivity::class.java, intent).setup().get()
+        // The tab's page fills the room below the hub's bar, inside the pull-to-refresh layout that reloads it.
+        val page = runUntil { hub.findViewById<View>(R.id.wvMindKeyMain)?.takeIf { it.measuredHeight > 0 } }
+        assertEquals(R.id.srlMindKeyMain, (page.parent as View).id)
     }
 
     @Test
