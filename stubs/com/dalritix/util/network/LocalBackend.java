@@ -103,7 +103,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * {"code", "result"} envelope: what is PUT as JSON (the common files, a program, a movement's way) is answered
  * as it is, other content (the resource zips) is answered with its bytes, and a training log POSTed to
  * "exercises/<serviceCode>/logs" is kept and answered with whether it completed the program (as many movements
- * as the program holds) and whether that owner had already completed it.
+ * as the program holds) and whether that owner had already completed it. Its share's "images?owner=" (POST, at the root)
+ * answers a fresh key's {"imageUrl","uploadUrl"} on the image host.
  *
  * A quiz answer POSTed to "quiz/answer" is checked against the quiz kept at "quiz/<quizId>" (what the quiz
  * detail reads, {"quiz":{...}}): its "answerText" is the right answer, its "point", "pointType" and "coupons"
@@ -262,6 +263,7 @@ public final class LocalBackend {
             if (resource.startsWith(HEALTH_CARE) && date != null) method = "DAY";
             if ("GET".equals(method) && EYES_BODY_UPLOAD.equals(resource)) method = "UPLOAD_URL";
             if ("GET".equals(method) && resource.matches(PROOFSHOT + "-url")) method = "PROOFSHOT_URL";
+            if ("POST".equals(method) && "/images".equals(resource)) method = "HOMT_IMAGE_URL";
             if (FOOD_SEARCH.equals(resource) || (FOOD_SEARCH + "/autocomplete").equals(resource) || "GET".equals(method) && (FOOD_DRAFTS.equals(resource) || FOOD_FAVORITES.equals(resource))) method = "FOOD_SEARCH";
             if ((FOOD_SEARCH + "/brand/autocomplete").equals(resource)) method = "FOOD_BRANDS";
             if ("GET".equals(method) && (FAIRY + "cash").equals(resource)) method = "FAIRY_CASH";
@@ -293,6 +295,16 @@ public final class LocalBackend {
                     answer.addProperty("key", key);
                     answer.addProperty("uploadUrl", url() + UPLOADS + key);
                     answer.addProperty("objectUrl", url() + UPLOADS + key);
+                    break;
+                }
+                case "HOMT_IMAGE_URL": {
+                    // The home-training share's picture: a fresh key on the image host, where its PUT is kept and served.
+                    String address = url() + IMAGES + "homt/" + ids.incrementAndGet() + ".jpg";
+                    JsonObject urls = new JsonObject();
+                    urls.addProperty("imageUrl", address);
+                    urls.addProperty("uploadUrl", address);
+                    answer.addProperty("code", 200);
+                    answer.add("result", urls);
                     break;
                 }
                 case "PROOFSHOT_URL": {

@@ -5,6 +5,13 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
+import android.graphics.Bitmap
+import android.view.View
+import com.dalritix.cashhomt.feature.timestamp.model.CashHomtTimeStampUserData
+import com.dalritix.cashhomt.feature.timestamp.share.CashHomtTimeStampShareActivity
+import com.dalritix.cashhomt.feature.timestamp.share.community.CashHomtCommunityShareActivity
+import org.joda.time.DateTime
+import java.io.File
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
@@ -182,6 +189,27 @@ class CashHomtTrainingTest {
             CashHomtMainActivity::class.java.name in started
         }
         assertFalse(CashHomtCommonDownloadActivity::class.java.name in started)
+    }
+
+    @Test
+    fun theCompletedTrainingsStampIsSharedToTheCommunity() {
+        if (System.getProperty(LocalBackend.PROPERTY) == null) LocalBackend.start()
+        val app = ApplicationProvider.getApplicationContext<Context>()
+        CashHomtAppContext.init(app, Delegate)
+        val photo = File(app.cacheDir, "stamp.jpg").apply {
+            outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        }
+        // The complete page's stamp, as the navigation opens its share page.
+        val share = Robolectric.buildActivity(CashHomtTimeStampShareActivity::class.java, CashHomtTimeStampShareActivity.getIntent(
+            app, CashHomtTimeStampUserData(photo.path, "Morning", DateTime(), 60_000L, 1, 40))).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        share.findViewById<View>(R.id.tvMenuCommnuity).performClick()
+
+        val community = startedFor(share, CashHomtCommunityShareActivity::class.java)
+        val imageUrl = community.getStringExtra("EXTRA_IMAGE_URL")!!
+        assertTrue(imageUrl.startsWith(System.getProperty(LocalBackend.PROPERTY)!! + "/images/"))
+        // The stamp's picture was uploaded there.
+        http.newCall(Request.Builder().url(imageUrl).build()).execute().use { assertTrue(it.code == 200 && it.body!!.bytes().isNotEmpty()) }
     }
 
     private object Delegate : CashHomtAppDelegate {

@@ -18,6 +18,7 @@ import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothProfile;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import androidx.preference.PreferenceManager;
@@ -26,6 +27,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.dalritix.dalritix.model.BandAlarm;
@@ -53,6 +55,7 @@ import com.dalritix.dalritix.util.Utils;
 import com.dalritix.preference.SSP;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import org.joda.time.DateTime;
@@ -134,7 +137,7 @@ public class CashBandManagerTest {
         ((NumberPicker) screen.findViewById(R.id.np_set_minute)).setValue(30);
         screen.findViewById(R.id.tv_set_repeat_mon).performClick();
         screen.findViewById(R.id.tv_set_repeat_wed).performClick();
-        screen.findViewById(R.id.tv_full_save_btn).performClick();
+        ScreenTestSupport.INSTANCE.tap(screen.findViewById(R.id.tv_save_btn));
         shadowOf(Looper.getMainLooper()).idle();
         // slot 1, Monday 0xC0 | Wednesday 0x90, 07:30, then the alarm's title
         byte[] title = "\u3000 알람".getBytes("UTF-8");
@@ -158,6 +161,14 @@ public class CashBandManagerTest {
         assertEquals(CashBandManager.BAND_ALARM_ALL, alarm.day);
         assertEquals(7, alarm.hour);
         assertEquals(30, alarm.minute);
+
+        // Its screen removes it once the user confirms: the band database no longer holds it.
+        BandAlarmActivity again = Robolectric.buildActivity(BandAlarmActivity.class, intent).setup().get();
+        ScreenTestSupport.INSTANCE.tap(again.findViewById(R.id.tv_remove_btn));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(again.isFinishing());
+        assertNull(new BandDBHelper(app, null, BandDBHelper.DB_VERSION).selectAlarm(1));
     }
 
     @Test

@@ -11,9 +11,11 @@ import android.os.SystemClock
 import android.provider.Settings
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -22,6 +24,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.airbnb.lottie.LottieAnimationView
 import com.dalritix.dalritix.R
+import com.dalritix.dalritix.ScreenTestSupport
+import com.dalritix.dalritix.v2.view.running.view.component.ScreenLockDialogFragment
+import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.dalritix.dalritix.v2.data.db.runningCrew.RunningDatabase
 import com.dalritix.dalritix.v2.data.model.runningCrew.RunningType
 import com.dalritix.dalritix.v2.data.repository.user.UserRepositoryImpl
@@ -44,6 +49,7 @@ import com.google.gson.JsonParser
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -212,8 +218,18 @@ class FreeRunTest {
         val (screen, service) = startRun("FREE_DISTANCE", null)
         try {
             until("running") { RunningService.isStatus(RunningStatus.RUNNING).takeIf { it } }
-            // The running screen's map button opens the run's map.
-            screen.binding.clShowMap.performClick()
+            // The lock button shows its lock and locks the screen; the lock's own button, held a second, unlocks it.
+            val lock = (screen.binding.root as ViewGroup).children.filterIsInstance<FloatingActionButton>().single()
+            assertNotNull(lock.drawable)
+            ScreenTestSupport.tap(lock)
+            val unlock = until("locked") { screen.supportFragmentManager.fragments.filterIsInstance<ScreenLockDialogFragment>().firstOrNull()?.dialog?.findViewById<FloatingActionButton>(R.id.fabLock) }
+            assertNotNull(unlock.drawable)
+            unlock.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            until("unlocked") { screen.supportFragmentManager.fragments.none { it is ScreenLockDialogFragment }.takeIf { it } }
+            // The running screen's map entry, by its word, opens the run's map.
+            assertTrue(screen.binding.tvShowMapBtn.text.isNotEmpty())
+            ScreenTestSupport.tap(screen.binding.clShowMap)
             val map = Robolectric.buildActivity(RunMapActivity::class.java,
                 until("map opened") { started(RunMapActivity::class.java) { shadowOf(screen).nextStartedActivityForResult?.intent } }).setup().get()
             val stop = map.findViewById<TextView>(R.id.tvRunningStop)

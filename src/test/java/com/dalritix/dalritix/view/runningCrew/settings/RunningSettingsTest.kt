@@ -1,0 +1,63 @@
+package com.dalritix.dalritix.view.runningCrew.settings
+
+import android.view.View
+import android.widget.RadioButton
+import android.widget.TextView
+import com.dalritix.dalritix.R
+import com.dalritix.dalritix.ScreenTestSupport
+import com.dalritix.dalritix.cashwear.inbody.view.CashWearActivity
+import com.dalritix.dalritix.v2.view.running.view.RunningUtils
+import com.dalritix.dalritix.v2.view.running.view.guide.AudioFeedbackBottomSheet
+import com.dalritix.dalritix.v2.view.running.view.guide.RunningAudioGuideActivity
+import com.dalritix.dalritix.view.chart.ChartActivity
+import com.dalritix.dalritix.view.runningCrew.recent.RunningRecentRecordActivity
+import com.dalritix.preference.SSP
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The running settings' titles and links, and the audio guide's feedback frequency sheet, by a finger on a phone. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp")
+class RunningSettingsTest {
+
+    @Test
+    fun runningSettings_theTitlesRead_andEachLinkOpensItsScreen() {
+        val settings = Robolectric.buildActivity(RunningSettingActivity::class.java).setup().get()
+        for (title in listOf(R.id.tvNotifySettingTitle, R.id.tvRecommendServicesTitle)) {
+            assertTrue(settings.findViewById<TextView>(title).text.isNotBlank())
+        }
+        val links = mapOf(
+            R.id.vrsMonthRecord to RunningRecentRecordActivity::class.java,
+            R.id.vrsStepStats to ChartActivity::class.java,
+            R.id.vrsCashWear to CashWearActivity::class.java,
+        )
+        for ((link, screen) in links) {
+            ScreenTestSupport.tap(settings.findViewById(link))
+            assertEquals(screen.name, shadowOf(settings).nextStartedActivity?.component?.className)
+        }
+    }
+
+    @Test
+    fun audioGuide_theFrequencySheetShowsTheKeptChoice_andKeepsTheOneTapped() {
+        SSP.init(ApplicationProvider.getApplicationContext())
+        RunningUtils.setFeedbackFrequencyIdx(2)
+        val guide = Robolectric.buildActivity(RunningAudioGuideActivity::class.java).setup().get()
+        // The guide's frequency row opens the sheet.
+        guide.showFeedbackFrequency(0)
+        ScreenTestSupport.settle()
+        val sheet = (guide.supportFragmentManager.findFragmentByTag("audio_feedback_sheet") as AudioFeedbackBottomSheet).dialog!!.window!!.decorView
+        assertTrue(sheet.findViewById<RadioButton>(R.id.rbFrequency2).isChecked)
+
+        ScreenTestSupport.tap(sheet.findViewById<View>(R.id.tvFrequency4))
+        assertTrue(sheet.findViewById<RadioButton>(R.id.rbFrequency4).isChecked)
+        ScreenTestSupport.tap(sheet.findViewById<View>(R.id.tvFrequencyConfirm))
+        assertEquals(4, RunningUtils.getFeedbackFrequencyIdx())
+    }
+}
