@@ -237,6 +237,8 @@ public final class LocalBackend {
         // "/v1/notice/main" keeps "notice/main": the version segment names the base, not the resource.
         String resource = path.matches("/+" + LocalAccounts.PARTNER_TOKEN + "/*") ? LocalAccounts.PARTNER_TOKEN
                 : path.replaceFirst("^/+[^/]*/+", "").replaceAll("/+$", "");
+        // The messenger's API (base "cashtalk") names its version after the base: "/cashtalk/v1/friendNew/search" keeps "friendNew/search".
+        if (path.startsWith("/cashtalk/")) resource = resource.replaceFirst("^v\\d+/", "");
         String method = exchange.getRequestMethod();
         boolean bare = (path.startsWith("/" + AD_MANAGER + "/") || path.startsWith("/" + SETTINGS + "/")
                 || path.startsWith("/" + EVERY_MAIN_MEDIATION + "/")

@@ -57,4 +57,21 @@ class QuitActivityTest {
         ScreenTestSupport.runUntil(30) { quit.isFinishing.takeIf { it } }
         assertEquals(quit.getString(R.string.settings_lockscreen_profile_quit_completed), ShadowToast.getTextOfLatestToast())
     }
+    @Test
+    fun withoutTheCaptchaTheQuestionIsAskedBeforeTheMemberLeaves() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        SSP.init(app)
+        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().setDefaultProcessName(app.packageName).build())
+        ScreenTestSupport.backend()
+        ScreenTestSupport.signIn("asked-member")
+        SSP.edit().put("PREF_SETTINGS_USE_CAPTCHA", false).apply()
+        val quit = Robolectric.buildActivity(QuitActivity::class.java).setup().get()
+        ScreenTestSupport.tap(quit.findViewById<CheckBox>(R.id.cb_quit_btn))
+        ScreenTestSupport.tap(quit.findViewById<TextView>(R.id.tv_quit_btn))
+        val question = ShadowDialog.getLatestDialog()
+        assertTrue(question.findViewById<TextView>(R.id.tv_quit_title).text.isNotEmpty())
+        ScreenTestSupport.tap(question.findViewById<TextView>(R.id.tv_yes_btn))
+        ScreenTestSupport.runUntil(30) { quit.isFinishing.takeIf { it } }
+        assertEquals(quit.getString(R.string.settings_lockscreen_profile_quit_completed), ShadowToast.getTextOfLatestToast())
+    }
 }

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The roulette screen spins: the stand-in draws a reward, pays it into the account, the screen adds it to the points and shows the result dialog with its animation. */
+/** The roulette screen spins from its play button: the stand-in draws a reward, pays it into the account, the screen adds it to the points and shows the result dialog with its animation, which its confirm button closes. */
 @RunWith(RobolectricTestRunner::class)
 class RouletteActivityTest {
     companion object {
@@ -48,7 +48,10 @@ class RouletteActivityTest {
         val token = signIn("roulette-player")
         val before = UserStorage.getPointInt()
         val activity = Robolectric.buildActivity(RouletteActivity::class.java).setup().get()
-        activity.findViewById<android.view.View>(com.dalritix.dalritix.R.id.iv_roulette_play_button)!!.performClick()
+        // Before the first spin the play button shows its picture, a size a finger can hit.
+        val play = activity.findViewById<android.widget.ImageView>(com.dalritix.dalritix.R.id.iv_roulette_play_button)!!
+        assertTrue(play.drawable != null && play.width > 0)
+        play.performClick()
         until { UserStorage.getPointInt() > before }
         var server: User? = null
         UserRepo.getInstance().getUserAPI(token, object : CallbackListener<User>() {
@@ -60,5 +63,11 @@ class RouletteActivityTest {
         // The reels run on the main looper's clock until they stop on the result.
         until { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)).let { ShadowDialog.getLatestDialog()?.findViewById<LottieAnimationView>(com.dalritix.dalritix.R.id.lavFirecracker)?.composition != null } }
         assertTrue(activity.findViewById<android.view.View>(com.dalritix.dalritix.R.id.iv_roulette_play_button)!!.isClickable)
+        // The prize dialog's confirm button has its word and closes the dialog.
+        val prize = ShadowDialog.getLatestDialog()
+        val confirm = prize.findViewById<android.widget.TextView>(com.dalritix.dalritix.R.id.tvConfirmBtn)
+        assertTrue(confirm.text.isNotEmpty())
+        ScreenTestSupport.tap(confirm)
+        assertTrue(!prize.isShowing)
     }
 }

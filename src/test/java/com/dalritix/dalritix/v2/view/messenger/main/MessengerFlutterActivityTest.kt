@@ -7,7 +7,15 @@ import com.dalritix.dalritix.DalriTixApp
 import io.flutter.embedding.engine.FlutterEngineCache
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import com.dalritix.dalritix.R
+import com.dalritix.dalritix.ScreenTestSupport
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.robolectric.shadows.ShadowToast
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -42,6 +50,24 @@ class MessengerFlutterActivityTest {
             assertEquals(true, answer.value)
             messenger.send("NudgeCh_ChatList", MethodCall("requestSomethingElse", null), answer)
             assertEquals("notImplemented", answer.value)
+        }
+    }
+    @Test
+    fun theMessengerOpensAMembersProfileSheet() {
+        DalriTixApp.liveDataMessengerChatAlarm = MutableLiveData()
+        val friend = ScreenTestSupport.signIn("profile-friend", "nickname" to "Walking Friend")
+        ScreenTestSupport.signIn("profile-viewer")
+        val intent = MessengerFlutterActivity.getMessengerIntent(ApplicationProvider.getApplicationContext())!!
+        Robolectric.buildActivity(MessengerFlutterActivity::class.java, intent).setup().use { screen ->
+            val engineId = intent.getStringExtra(MessengerFlutterActivity.EXTRA_CACHED_ENGINE_ID)!!
+            val messenger = FlutterEngineCache.getInstance().get(engineId)!!.dartExecutor.binaryMessenger
+            messenger.send("NudgeCh_ChatList", MethodCall("requestOpenNativeModal", """{"owner":"${friend.id}","type":"N"}"""), Answer())
+            val sheet = ScreenTestSupport.runUntil(60) {
+                (screen.get().supportFragmentManager.findFragmentByTag("user_profile_bottom_sheet") as? DialogFragment)?.view
+            }
+            assertEquals("Walking Friend", sheet.findViewById<TextView>(R.id.tvUserName).text.toString())
+            assertNull(ShadowToast.getTextOfLatestToast())
+            assertFalse(sheet.findViewById<View>(R.id.tvBottomBtn).isShown)
         }
     }
 }
