@@ -54,6 +54,10 @@ import java.util.function.BiFunction;
  * - "v1/image/array/{type}": answers "count" upload URLs on this server ("uploads/{type}/..."), where the images are
  *   PUT and kept (LocalBackend).
  * - "townwalk/place" and "townwalk/place/reward": the town walk's around-walk places and their rewards (aroundWalk).
+ * - "townwalk/certification": POST certifies the account's area of its "type" (RESIDENCE or ACTIVITY) as its "location",
+ *   answered with no content (204); GET answers the certified areas at the top level under their types
+ *   ({location, updatedAt}), none before the first.
+ * - "game/id": the id that the game pages know the account by (its encId), a string under "result".
  * - "invite/event": a member's invite code entered at sign-up pays the sign-up reward into the points, once an account
  *   (210 no account has the code, 228 a code was used before; errors in a 200 answer).
  * - Dormant accounts (makeDormant: what a year without signing in does): signing in answers 260, and the dormant calls,
@@ -95,6 +99,8 @@ public final class LocalAccounts {
     private final Map<JsonObject, JsonObject> histories = new IdentityHashMap<>();
     private final Map<JsonObject, String> encIds = new IdentityHashMap<>();
     private final Map<JsonObject, Map<String, Integer>> placeRewards = new IdentityHashMap<>();
+    /** Per account: its certified areas under their types. */
+    private final Map<JsonObject, JsonObject> towns = new IdentityHashMap<>();
     /** The accounts that have used an invite code. */
     private final java.util.Set<JsonObject> invited = java.util.Collections.newSetFromMap(new IdentityHashMap<>());
     private final Random random = new Random();
@@ -135,7 +141,8 @@ public final class LocalAccounts {
                 || resource.startsWith("roulette/") || resource.equals("raffle/winners") || resource.startsWith("record/walk")
                 || resource.equals("fanplus") || resource.startsWith("friendNew/") || resource.equals("team") || resource.startsWith("team/")
                 || resource.startsWith("v1/image/array/")
-                || resource.equals("townwalk/place") || resource.equals("townwalk/place/reward") || resource.equals("invite/event");
+                || resource.equals("townwalk/place") || resource.equals("townwalk/place/reward") || resource.equals("invite/event")
+                || resource.equals("townwalk/certification") || resource.equals("game/id");
         if (!mine) return 0;
         if ("user/history".equals(resource)) {
             // The accounts signed in before on this device (its androidID).
@@ -163,6 +170,9 @@ public final class LocalAccounts {
                 .replaceFirst("^team/(?!my$|memberNew$|timeline$)[^/]+$", "team/*").replaceFirst("^team/timeline/[^/]+/(like|comment)$", "team/timeline/*/$1")) {
             case "GET user":
                 answer.add("result", account);
+                return 200;
+            case "GET game/id":
+                answer.addProperty("result", encId(account));
                 return 200;
             case "GET user/encId":
             case "GET " + PARTNER_TOKEN: {
@@ -462,6 +472,16 @@ public final class LocalAccounts {
                 answer.addProperty("result", true);
                 return 200;
             }
+            case "GET townwalk/certification":
+                for (Map.Entry<String, JsonElement> e : towns.getOrDefault(account, new JsonObject()).entrySet()) answer.add(e.getKey(), e.getValue());
+                return 200;
+            case "POST townwalk/certification": {
+                JsonObject area = new JsonObject();
+                area.add("location", fields.get("location"));
+                area.addProperty("updatedAt", OffsetDateTime.now(ZoneOffset.UTC).format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSXXX")));
+                towns.computeIfAbsent(account, k -> new JsonObject()).add(fields.get("type").getAsString(), area);
+                return 204;
+            }
             case "GET townwalk/place":
             case "POST townwalk/place/reward":
                 return aroundWalk(account, method, fields, lists.getOrDefault("townwalk/places", new ArrayList<>()), answer);
@@ -745,6 +765,8 @@ public final class LocalAccounts {
             raffleWinners.add(winner);
             result.add("type", prize.get("type"));
             result.add("coupon", coupon);
+            // An event prize (EVENT_IMAGE_URL) is shown as its picture, which leads to its page.
+            for (String key : new String[]{"imageUrl", "detailUrl"}) if (prize.has(key)) result.add(key, prize.get(key));
         }
         answer.add("result", result);
         return 200;

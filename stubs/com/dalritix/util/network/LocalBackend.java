@@ -510,9 +510,10 @@ public final class LocalBackend {
         // The partner token server answers bare too.
         bare |= LocalAccounts.PARTNER_TOKEN.equals(resource) && "GET".equals(method);
         JsonElement sent = sentBare != null ? sentBare : bare ? answer.get(status == 200 ? "result" : "error") : answer;
-        byte[] bytes = gson.toJson(sent).getBytes(StandardCharsets.UTF_8);
+        // A 204 (no content) answer has no body.
+        byte[] bytes = status == 204 ? new byte[0] : gson.toJson(sent).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, bytes.length);
+        exchange.sendResponseHeaders(status, status == 204 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

@@ -7,11 +7,13 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.airbnb.lottie.LottieAnimationView
 import com.dalritix.dalritix.R
 import com.dalritix.dalritix.ScreenTestSupport.runUntil
 import com.dalritix.dalritix.ScreenTestSupport.send
@@ -43,6 +45,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 /** Issue 16's jobs from the program's entries: the quiz hub, answering, broadcast reminders, cash deal, the viewer. */
 @RunWith(RobolectricTestRunner::class)
@@ -123,10 +126,19 @@ class QuizAndLiveBroadcastTest {
         dialog.findViewById<EditText>(R.id.et_answer).setText("blue")
         dialog.findViewById<View>(R.id.tv_answer_button).performClick()
         runUntil { UserStorage.getPointInt().takeIf { it == 130 } }
-        assertTrue(ShadowDialog.getLatestDialog() is CpqNumberDialog)
+        val coins = ShadowDialog.getLatestDialog() as CpqNumberDialog
         assertEquals(activity.getString(R.string.s_cpq_quiz_detail_btn_off), button.text)
         // The coupon won with it marks My Quiz Coupons as new.
         assertTrue(SSP.getBoolean("MY_QUIZ_COUPON_BADGE", false))
+        // The coins roll and fall, then the coupon dialog follows.
+        // Robolectric leaves the dialog's window hidden, and with it the animations' drawables: they are shown as on a device.
+        val animations = listOf(R.id.lavCoinRolling, R.id.lavCoindrop).map { coins.findViewById<LottieAnimationView>(it) }
+        runUntil {
+            animations.forEach { it.drawable?.setVisible(true, false) }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            activity.supportFragmentManager.findFragmentByTag("QUIZ_COUPON")
+        }
+        assertFalse(coins.isShowing)
     }
 
     @Test

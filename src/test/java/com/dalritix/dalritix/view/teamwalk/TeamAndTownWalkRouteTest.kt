@@ -8,9 +8,12 @@ import android.content.Intent
 import android.os.Looper
 import android.os.Parcel
 import android.os.Parcelable
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.location.Location
 import android.view.View
 import android.webkit.WebView
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkManager
@@ -22,6 +25,7 @@ import com.dalritix.dalritix.data.room.teamwalk.stamp.toGeofenceInfo
 import com.dalritix.dalritix.lockscreen.LockScreenService
 import com.dalritix.dalritix.util.LinkUtil
 import com.dalritix.dalritix.v2.view.townwalk.main.TownWalkMainActivity
+import com.dalritix.dalritix.view.teamwalk.common.TeamWalkTermsActivity
 import com.dalritix.dalritix.view.teamwalk.main.TeamWalkMainActivity
 import com.dalritix.dalritix.v2.view.townwalk.aroundwalk.AroundWalkEvent
 import com.dalritix.dalritix.v2.view.townwalk.aroundwalk.fragment.AroundWalkFragment
@@ -115,6 +119,32 @@ class TeamAndTownWalkRouteTest {
         bridge.getGeofencingData("""{"channelId":3,"challengeId":10}""")
         val js = runUntil { shadowOf(web).lastLoadedUrl.takeIf { it.contains("nativeCallGeofencingData(10,") } }
         assertTrue(js, js.contains("\"stampId\":7"))
+    }
+
+    @Test
+    fun joiningAChallengeAsksForConsentWhoseMarketingTermsOpenFromTheirLink() {
+        val activity = open("inner://teamwalk", TeamWalkMainActivity::class.java) as TeamWalkMainActivity
+        val web = activity.findViewById<WebView>(R.id.wvTeamWalk)
+        shadowOf(web).webViewClient.onPageFinished(web, shadowOf(web).lastLoadedUrl)
+        val bridge = shadowOf(web).getJavascriptInterface("__DALRITIX_APP__") as TeamWalkBridge
+
+        // The page asks to join a challenge whose partner asks for marketing consent.
+        bridge.sendRequestParticipateChallenge("""{"challengeType":"STEP","marketingConsent":true,"marketingConsentContent":"Partner news"}""")
+        val dialog = runUntil { activity.supportFragmentManager.findFragmentByTag("TeamWalkPolicyDialog")?.view }
+        val title = dialog.findViewById<TextView>(R.id.tvMarketingTitle)
+        assertTrue(title.isShown)
+        // "(보기)" in the marketing title is the link to the terms.
+        val text = title.text as Spanned
+        val link = text.getSpans(0, text.length, ClickableSpan::class.java).single()
+        assertEquals("(보기)", text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)).toString())
+        link.onClick(title)
+        val terms = shadowOf(activity).nextStartedActivity
+        assertEquals(TeamWalkTermsActivity::class.java.name, terms.component!!.className)
+        assertEquals("Partner news", terms.getStringExtra("EXTRA_TERMS_CONTENTS"))
+
+        // Agreeing has the page join the challenge.
+        dialog.findViewById<View>(R.id.viewAgreeBtn).performClick()
+        runUntil(10) { shadowOf(web).lastLoadedUrl.takeIf { it.contains("sendNativeChallengeParticipate") } }
     }
 
     @Test

@@ -1,16 +1,20 @@
 package com.dalritix.dalritix.view.webview
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.webkit.WebView
 import com.dalritix.dalritix.R
 import com.dalritix.dalritix.ScreenTestSupport
+import com.dalritix.dalritix.util.LinkUtil
+import com.dalritix.dalritix.view.webview.gamemain.GameMainWebViewActivity
 import com.dalritix.preference.SSP
 import com.dalritix.util.network.api.API
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,5 +38,18 @@ class GameWebViewActivityTest {
         assertEquals(url, shadowOf(game.findViewById<WebView>(R.id.wv)).lastLoadedUrl)
         // An order without ads counts as none: no ad order is kept.
         assertNull(SSP.getString("PREF_VIDEO_AD_ORDER", null))
+    }
+
+    @Test
+    fun theGameHubLoadsItsPageWithTheAccountsGameId() {
+        ScreenTestSupport.signIn("game-hub-player")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        LinkUtil(host).startActivityForUrl("inner://game")
+        val hub = Robolectric.buildActivity(GameMainWebViewActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        // The backend names the member's game id; the page opens with it.
+        val page = ScreenTestSupport.runUntil { shadowOf(hub.findViewById<WebView>(R.id.wv)).lastLoadedUrl }
+        val id = SSP.getString("MOVI_GAME_ID", "")
+        assertTrue(id.isNotEmpty())
+        assertTrue(page, page.contains("dalritix_user_id=$id"))
     }
 }

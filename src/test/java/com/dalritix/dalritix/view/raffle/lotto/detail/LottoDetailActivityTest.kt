@@ -1,9 +1,12 @@
 package com.dalritix.dalritix.view.raffle.lotto.detail
 
 import android.app.Activity
+import android.graphics.Bitmap
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.dalritix.dalritix.R
@@ -29,9 +32,13 @@ import com.dalritix.dalritix.dialog.PurchaseShortDialog
 import android.webkit.WebView
 import com.dalritix.dalritix.ScreenTestSupport
 import com.dalritix.dalritix.dialog.LottoDialog
+import com.dalritix.dalritix.game.OnlyImageViewActivity
 import com.dalritix.dalritix.view.main.shop.detail.ShopItemDetailActivityTest.Companion.texts
 import com.dalritix.dalritix.view.raffle.lotto.webview.shinhan.ShinhanEventBridge
 import com.dalritix.dalritix.view.raffle.lotto.webview.shinhan.ShinhanEventWebActivity
+import java.io.ByteArrayOutputStream
+import java.net.HttpURLConnection
+import java.net.URL
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -67,7 +74,9 @@ class LottoDetailActivityTest {
         val event = Robolectric.buildActivity(EventActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         val prizes = event.findViewById<RecyclerView>(R.id.rvItemList)!!
         val row = { (0 until prizes.childCount).map { prizes.getChildAt(it) }.firstOrNull { title in texts(it) } }
-        until { row() != null }
+        // The rows come by their prices, more than the screen shows: the list is scrolled along until the prize's row shows.
+        var next = 0
+        until { row() != null || false.also { prizes.adapter?.itemCount?.takeIf { it > 0 }?.let { prizes.scrollToPosition(next++ % it); ScreenTestSupport.settle() } } }
         row()!!.findViewById<View>(R.id.ll_parent_layout)!!.performClick()
         val detail = Robolectric.buildActivity(LottoDetailActivity::class.java, shadowOf(event).nextStartedActivity).setup().get()
         // A while after the screen opened (the button drops taps within 600 ms of the last one).
@@ -115,6 +124,36 @@ class LottoDetailActivityTest {
             card.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, card.width / 2f, card.height / 2f, 0))
         }
         assertEquals(View.GONE, cover.visibility)
+    }
+
+    @Test
+    fun aWonEventPrizeShowsItsPicture() {
+        // The event's picture, as the raffle's admin leaves it on the image host.
+        val picture = ScreenTestSupport.backend() + "/uploads/raffle/event.jpg"
+        val upload = URL(picture).openConnection() as HttpURLConnection
+        upload.requestMethod = "PUT"; upload.doOutput = true
+        upload.outputStream.use { out -> ByteArrayOutputStream().also { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }.writeTo(out) }
+        check(upload.responseCode == 200)
+        val (_, detail) = openPrize("raffle-event", 500, "Lotto event",
+            """{"id":"E1","type":"EVENT_IMAGE_URL","title":"Lotto event","body":"Event","point":100,"imageUrl":"$picture","detailUrl":"https://event.example/page?id=1","chance":1}""")
+        detail.findViewById<View>(R.id.btnPoint)!!.performClick()
+        val lotto = ShadowDialog.getLatestDialog() as LottoDialog
+        val card = lotto.findViewById<View>(R.id.siv_scratch)
+        // The draw's answer lets the card be scratched: a first stroke, then the rest of the card, which reveals itself
+        // past 70%, show the won event's button.
+        until { card.isEnabled }
+        card.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        card.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0))
+        (card as com.cooltechworks.views.ScratchImageView).reveal()
+        val button = lotto.findViewById<TextView>(R.id.tv_coupon)
+        assertEquals(detail.getString(R.string.lotto_event_go), button.text.toString())
+        button.performClick()
+
+        val shown = shadowOf(detail).nextStartedActivity
+        assertEquals(OnlyImageViewActivity::class.java.name, shown.component!!.className)
+        assertTrue(shown.getStringExtra("KEY_REDIRECT_URL")!!.startsWith("https://event.example/page?id=1&r_value1="))
+        val screen = Robolectric.buildActivity(OnlyImageViewActivity::class.java, shown).setup().get()
+        ScreenTestSupport.runUntil { screen.findViewById<ImageView>(R.id.iv_full_content).drawable }
     }
 
     @Test
