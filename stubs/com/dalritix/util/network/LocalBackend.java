@@ -73,6 +73,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * "firmware", "cashwatch", "google" (geocoding) and "tenor" (GIFs).
  * So is the base "every_main_mediation" (the challenge pages' banner orders at its root and their backfill
  * banners at "backfill", each a list POSTed item by item).
+ * So is the base "fanmaum" (the fan vote partner's API: the tickets on sale POSTed to "v1/products" are listed bare).
  * So are the base "mind_key" (the mind care API) and the "user/fairy/" resources (the app-usage cashback's cash
  * and history), whose responses carry their fields at the top level: "user/fairy/log" lists the cashbacks reported there
  * (none yet, an empty list; newest first), and "user/fairy/cash" sums the caller's (its member code is their userId) by status. The
@@ -143,6 +144,8 @@ public final class LocalBackend {
     /** The fan vote server's base (UrlUtils.FANPLUS_BASE_URL when dalritix.server is set): LocalFanplus answers it. */
     public static final String FANPLUS = "fanplus";
     public static final String EVERY_MAIN_MEDIATION = "every_main_mediation";
+    /** The fan vote partner's API (UrlUtils.SERVER_BASE_URL_FANMAUM): its tickets on sale ("v1/products") are read bare. */
+    public static final String FANMAUM = "fanmaum";
     /** The scale's measurement (PUT), answered with what is kept for it: the trainer's advice and the quest count. */
     public static final String INBODY = "inbody";
 
@@ -240,7 +243,7 @@ public final class LocalBackend {
         String method = exchange.getRequestMethod();
         boolean bare = (path.startsWith("/" + AD_MANAGER + "/") || path.startsWith("/" + SETTINGS + "/")
                 || path.startsWith("/" + EVERY_MAIN_MEDIATION + "/")
-                || path.startsWith("/" + MIND_KEY + "/") || resource.startsWith(FAIRY) || CITIES.equals(resource)) && "GET".equals(method);
+                || path.startsWith("/" + MIND_KEY + "/") || path.startsWith("/" + FANMAUM + "/") || resource.startsWith(FAIRY) || CITIES.equals(resource)) && "GET".equals(method);
         JsonObject answer = new JsonObject();
         int status = 200;
         JsonObject request = "GET".equals(method) ? new JsonObject() : body(exchange);

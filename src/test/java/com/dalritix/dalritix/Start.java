@@ -36,7 +36,7 @@ import java.util.Map;
 
 /**
  * The program's start under Robolectric, which is the host here: the Application that the manifest names
- * (or -Dstart.app=CLASS), then the launcher activity (or -Dstart.activity=CLASS with extras given as
+ * (or -Dstart.app=CLASS, on a device of -Dstart.qualifiers such as watch), then the launcher activity (or -Dstart.activity=CLASS with extras given as
  * -Dstart.extra.KEY=VALUE), run to its first frame. Prints each screen's visible texts and view tree, follows
  * the activities that it starts (up to -Dstart.hops, 3 by default) and writes target/start/NAME.png.
  * The user has allowed what the app asks for (the manifest's permissions, drawing over other apps, exact
@@ -95,7 +95,8 @@ public class Start {
             String app = System.getProperty("start.app");
             if (app == null || app.isEmpty()) return new Config.Builder().build();
             try {
-                return new Config.Builder().setApplication((Class<? extends Application>) Class.forName(app)).build();
+                return new Config.Builder().setApplication((Class<? extends Application>) Class.forName(app))
+                        .setQualifiers(System.getProperty("start.qualifiers", "")).build();
             } catch (ClassNotFoundException e) {
                 throw new IllegalArgumentException("start.app: " + app, e);
             }

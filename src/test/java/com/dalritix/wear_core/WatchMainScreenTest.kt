@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = DalriTixWearApp::class)
+@Config(application = DalriTixWearApp::class, qualifiers = "watch")
 class WatchMainScreenTest {
 
     @After

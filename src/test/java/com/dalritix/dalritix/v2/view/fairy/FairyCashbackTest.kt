@@ -25,6 +25,14 @@ import android.app.usage.UsageEvents
 import android.app.usage.UsageStatsManager
 import com.dalritix.dalritix.v2.data.model.fairy.cash.FairyCash
 import com.dalritix.dalritix.v2.view.fairy.cashback.history.FairyHistoryActivity
+import com.dalritix.dalritix.v2.view.fairy.bottomsheet.appusage.FairyAppUsageBottomSheet
+import com.dalritix.dalritix.v2.view.fairy.bottomsheet.firstaccess.FairyFirstAccessBottomSheet
+import com.dalritix.dalritix.v2.view.fairy.mypage.FairyInquiryActivity
+import com.dalritix.dalritix.v2.view.fairy.mypage.FairyMyPageActivity
+import android.text.Spanned
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowUsageStatsManager
 import java.net.HttpURLConnection
@@ -205,5 +213,55 @@ class FairyCashbackTest {
         assertEquals(FairyCash(0, 0), runUntil { history.viewModel.userCashInfo.value })
         runUntil { history.viewModel.fairyLogs.value }
         assertEquals(null, ShadowToast.getLatestToast())
+    }
+
+    /** Every fragment the screen shows, the pages' own included. */
+    private fun fragments(activity: FragmentActivity): List<Fragment> =
+        activity.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+
+    @Test
+    fun theCashbackBannerAsksForUsageAccessOnASheetThatSaysWhatItAsks() {
+        usageAccess(AppOpsManager.MODE_IGNORED)
+        val controller = openFairy()
+        val activity = controller.get()
+        activity.findViewById<View>(R.id.ivCashbackOff).performClick()
+        val sheet = runUntil { fragments(activity).filterIsInstance<FairyAppUsageBottomSheet>().firstOrNull()?.view }
+        val request = sheet.findViewById<TextView>(R.id.tvRequestPermission)
+        // Its last words are coloured.
+        val text = request.text as Spanned
+        assertEquals(text.length, text.getSpanEnd(text.getSpans(0, text.length, android.text.style.ForegroundColorSpan::class.java).single()))
+        assertTrue(sheet.findViewById<TextView>(R.id.cbPrivacyPolicy).text.isNotEmpty())
+        assertTrue(sheet.findViewById<TextView>(R.id.tvPrivacyPolicy).text.isNotEmpty())
+        controller.pause().resume()
+        assertTrue(activity.findViewById<View>(R.id.ivCashbackOff)!!.isShown)
+    }
+
+    @Test
+    fun aFirstVisitorsProgramTapShowsTheGuideSheet() {
+        usageAccess(AppOpsManager.MODE_ALLOWED)
+        ShadowSettings.setCanDrawOverlays(true)
+        com.dalritix.dalritix.ScreenTestSupport.signIn("cashback-first-visitor")
+        val activity = openFairy().get()
+        val grid = runUntil {
+            activity.supportFragmentManager.fragments.mapNotNull { it.view?.findViewById<RecyclerView>(R.id.rvCashbackProgram) }
+                .firstOrNull { it.adapter?.itemCount == 1 }
+        }
+        grid.measure(0, 0)
+        grid.layout(0, 0, 1000, 1000)
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val sheet = runUntil { fragments(activity).filterIsInstance<FairyFirstAccessBottomSheet>().firstOrNull()?.view }
+        assertTrue(sheet.findViewById<TextView>(R.id.tvGuideTitle).text.isNotEmpty())
+        assertTrue(sheet.findViewById<TextView>(R.id.tvSelectGuide).text.isNotEmpty())
+    }
+
+    @Test
+    fun myPagesDirectInquiryShowsItsNotices() {
+        val myPage = Robolectric.buildActivity(FairyMyPageActivity::class.java).setup().get()
+        myPage.findViewById<View>(R.id.clInquiryDirect).performClick()
+        val inquiry = Robolectric.buildActivity(FairyInquiryActivity::class.java, shadowOf(myPage).nextStartedActivity).setup().get()
+        for (id in listOf(R.id.tvInquiryNotice1, R.id.tvInquiryNotice5)) {
+            val notice = inquiry.findViewById<TextView>(id).text as Spanned
+            assertTrue(notice.getSpans(0, notice.length, android.text.style.ForegroundColorSpan::class.java).isNotEmpty())
+        }
     }
 }

@@ -73,13 +73,6 @@ class ShopFragment :
         initHeaderControl(this)
         initSearchBar()
 
-        // Replays a first load that setMenuVisibility asked for before the binding existed. The
-        // flag is cleared first so that a rebuilt view does not load the page twice.
-        if (isDeferredLoad) {
-            isDeferredLoad = false
-            loadShopWebView()
-        }
-
         registerWearOsSender()
     }
 
@@ -128,6 +121,13 @@ class ShopFragment :
             setOnScrollChangeListener { _, _, scrollY, _, oldScrollY ->
                 calcScrollForHeaderExpandAndCollapse(this@ShopFragment.context, scrollY, oldScrollY)
             }
+        }
+
+        // Replays a first load that setMenuVisibility asked for before the web view existed. The
+        // flag is cleared first so that a rebuilt view does not load the page twice.
+        if (isDeferredLoad) {
+            isDeferredLoad = false
+            loadShopWebView()
         }
     }
 
@@ -191,7 +191,7 @@ class ShopFragment :
         trackBrazeEvent(menuVisible)
 
         // This can run before the view exists. When the binding is not ready, the first load is
-        // deferred to initView, and isFirstShown keeps the page from loading again on later
+        // deferred to initWebView, and isFirstShown keeps the page from loading again on later
         // visits.
         if (isFirstShown && menuVisible) {
             if(bindingInitialized) {
