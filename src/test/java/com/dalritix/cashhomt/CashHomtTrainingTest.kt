@@ -44,6 +44,12 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import android.Manifest
+import android.view.View
+import com.dalritix.cashhomt.feature.timestamp.CashHomtTimeStampActivity
+import com.dalritix.cashhomt.feature.timestamp.camera.CashHomtTimeStampCameraFragment
+import com.dalritix.dalritix.ScreenTestSupport
+import org.robolectric.annotation.Config
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -110,6 +116,25 @@ class CashHomtTrainingTest {
         waitUntil("the download to finish") { download.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(download).resultCode)
         return shadowOf(download).resultIntent
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    fun onAPhoneTheStampCamerasShutterAndTogglesStandOnScreen() {
+        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(Manifest.permission.CAMERA)
+        // The training share screen's stamp button opens the stamp, on its camera tab.
+        val controller = Robolectric.buildActivity(CashHomtTimeStampActivity::class.java).setup()
+        val stamp = controller.get()
+        val camera = ScreenTestSupport.runUntil { stamp.supportFragmentManager.fragments.filterIsInstance<CashHomtTimeStampCameraFragment>().firstOrNull()?.view }
+        ScreenTestSupport.settle()
+        val window = stamp.window.decorView
+        for (id in listOf(R.id.flCameraShutter, R.id.flCameraChange, R.id.flFlash, R.id.flNight, R.id.flTemplate)) {
+            val control = camera.findViewById<View>(id)
+            val at = IntArray(2).also { control.getLocationInWindow(it) }
+            assertTrue("${control.resources.getResourceEntryName(id)} at ${at[1]}, ${control.height} high", control.isShown &&
+                control.height >= 48 && at[1] >= 0 && at[1] + control.height <= window.height)
+        }
+        controller.pause().stop().destroy()
     }
 
     @Test

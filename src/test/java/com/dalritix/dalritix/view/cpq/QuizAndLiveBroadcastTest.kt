@@ -15,6 +15,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.dalritix.dalritix.R
 import com.dalritix.dalritix.ScreenTestSupport.runUntil
 import com.dalritix.dalritix.ScreenTestSupport.send
+import com.dalritix.dalritix.ScreenTestSupport.settle
 import com.dalritix.dalritix.ScreenTestSupport.signIn
 import com.dalritix.dalritix.data.UserStorage
 import com.dalritix.dalritix.dialog.cpq.number.CpqNumberDialog
@@ -127,6 +128,20 @@ class QuizAndLiveBroadcastTest {
         assertEquals(activity.getString(R.string.s_cpq_quiz_detail_btn_off), button.text)
         // The coupon won with it marks My Quiz Coupons as new.
         assertTrue(SSP.getBoolean("MY_QUIZ_COUPON_BADGE", false))
+    }
+
+    @Test
+    fun aQuizsWinnersStandUnderTheirTitle() {
+        send("PUT", "/v1/quiz/11", """{"quiz":{"id":11,"title":"Eleven","participate":0,"detail":{"id":110,"question":"Capital of Korea?"},
+            "answerText":"seoul","point":10,"pointType":1},"winnerList":[{"point":10,"nickname":"Mina","owner":"1"},{"point":10,"nickname":"Joon","owner":"2"}]}""")
+        send("PUT", "/v1/quiz/list/coming", """{"list":[{"id":11,"title":"Eleven","point":10,"beginDate":"2026-12-15T10:00:00"}]}""")
+        val list = openQuizTab()
+        runUntil { list.findViewById<RecyclerView>(R.id.rv_quiz_list)?.findViewHolderForAdapterPosition(0) }.itemView.performClick()
+        val activity = Robolectric.buildActivity(CpqQuizDetailActivity::class.java, shadowOf(list).nextStartedActivityForResult.intent).setup().get()
+        val winners = runUntil { settle(); activity.findViewById<RecyclerView>(R.id.rvQuizWinnerList).takeIf { it.isShown && it.childCount == 2 } }
+        val title = activity.findViewById<View>(R.id.tvQuizWinnerTitle)
+        assertTrue(title.isShown)
+        assertTrue("title ${title.top}..${title.bottom}, list from ${winners.top}", title.bottom <= winners.top)
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.widget.ImageView
 import androidx.test.core.app.ApplicationProvider
 import com.dalritix.dalritix.R
 import com.dalritix.dalritix.ScreenTestSupport.runUntil
+import com.dalritix.dalritix.ScreenTestSupport.settle
 import com.dalritix.dalritix.ScreenTestSupport.tap
 import com.dalritix.dalritix.util.LinkUtil
 import com.dalritix.dalritix.view.timestamp.livedata.TemplateTypeLiveData
@@ -24,6 +25,7 @@ import com.dalritix.dalritix.view.timestamp.main.TimeStampActivity
 import com.dalritix.dalritix.view.timestamp.main.tab.TimeStampCameraFragment
 import com.dalritix.dalritix.view.timestamp.share.TimeStampShareActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -32,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -75,14 +78,34 @@ class TimeStampShareTest {
         stampScreen?.pause()?.stop()?.destroy()
     }
 
-    /** The share screen of a shot taken on the stamp's camera tab. */
-    private fun shareScreen(): TimeStampShareActivity {
+    /** The stamp's camera tab, on the stamp's screen that inner://recordshot opens. */
+    private fun cameraTab(): Pair<TimeStampActivity, TimeStampCameraFragment> {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         LinkUtil(host).startActivityForUrl("inner://recordshot")
         stampScreen = Robolectric.buildActivity(TimeStampActivity::class.java, shadowOf(host).nextStartedActivity).setup()
         val stamp = stampScreen!!.get()
-        val camera = runUntil { stamp.supportFragmentManager.fragments.filterIsInstance<TimeStampCameraFragment>().firstOrNull() }
+        return stamp to runUntil { stamp.supportFragmentManager.fragments.filterIsInstance<TimeStampCameraFragment>().firstOrNull() }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    fun onAPhoneTheCamerasShutterAndTogglesStandOnScreen() {
+        val (stamp, camera) = cameraTab()
+        runUntil { TemplateTypeLiveData.get().value }
+        settle()
+        val window = stamp.window.decorView
+        for (id in listOf(R.id.flCameraShutter, R.id.flCameraChange, R.id.flFlash, R.id.flNight, R.id.flTemplate)) {
+            val control = camera.requireView().findViewById<View>(id)
+            val at = IntArray(2).also { control.getLocationInWindow(it) }
+            assertTrue("${control.resources.getResourceEntryName(id)} at ${at[1]}, ${control.height} high", control.isShown &&
+                control.height >= 48 && at[1] >= 0 && at[1] + control.height <= window.height)
+        }
+    }
+
+    /** The share screen of a shot taken on the stamp's camera tab. */
+    private fun shareScreen(): TimeStampShareActivity {
+        val (stamp, camera) = cameraTab()
         runUntil { TemplateTypeLiveData.get().value }
         // The camera device can't be had here: its shot is written where the camera listener leaves it.
         val shot = File(app.cacheDir, "timestamp_capture_camera.jpg")

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -127,6 +128,28 @@ class HealthCareRecordPopupsTest {
         popup.save(R.id.tvBloodPressureSave, R.string.save_success)
         val day = stored("blood-pressure/by-date", "2026-12-11")
         assertTrue(day, "118" in day && "76" in day && "64" in day)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    fun bloodSugarAndPressure_onAPhone_aFingerReachesTheSlotAndSave_andTheRecordsAreKept() {
+        val sugar = recordPopup("bloodSugar", "2026-12-14", "BloodSugarDialog", R.id.tvBloodSugarSave)
+        ScreenTestSupport.tap(sugar.findViewById(R.id.tvSpinnerState))
+        assertTrue(shadowOf(app).latestPopupWindow.isShowing)
+        shadowOf(app).latestPopupWindow.dismiss()
+        sugar.type(R.id.etInputBloodSugar, "104")
+        ScreenTestSupport.tap(until("sugar save on") { sugar.findViewById<View>(R.id.tvBloodSugarSave).takeIf { it.isEnabled } })
+        until("sugar saved") { ShadowToast.getTextOfLatestToast()?.takeIf { it == app.getString(R.string.save_success) } }
+        assertTrue("104" in stored("blood-sugar/by-date", "2026-12-14"))
+        ShadowToast.reset()
+        val pressure = recordPopup("bloodPressure", "2026-12-14", "BloodPressureDialog", R.id.tvBloodPressureSave)
+        pressure.type(R.id.etBloodPressureSystolic, "121")
+        pressure.type(R.id.etBloodPressureDiastolic, "79")
+        pressure.type(R.id.etBloodPressurePulse, "66")
+        ScreenTestSupport.tap(until("pressure save on") { pressure.findViewById<View>(R.id.tvBloodPressureSave).takeIf { it.isEnabled } })
+        until("pressure saved") { ShadowToast.getTextOfLatestToast()?.takeIf { it == app.getString(R.string.save_success) } }
+        val day = stored("blood-pressure/by-date", "2026-12-14")
+        assertTrue(day, "121" in day && "79" in day)
     }
 
     @Test

@@ -1,0 +1,99 @@
+package com.dalritix.dalritix.v2.view.mindkey
+
+import android.app.Application
+import android.content.ClipboardManager
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.test.core.app.ApplicationProvider
+import com.dalritix.dalritix.R
+import com.dalritix.dalritix.ScreenTestSupport
+import com.dalritix.dalritix.ScreenTestSupport.runUntil
+import com.dalritix.dalritix.ScreenTestSupport.tap
+import com.dalritix.dalritix.v2.data.model.mindkey.wordshare.WordShareInfo
+import com.dalritix.dalritix.v2.data.model.mindkey.wordshare.WordShareType
+import com.dalritix.dalritix.v2.view.mindkey.timestamp.main.MindKeyTimeStampActivity
+import com.dalritix.dalritix.v2.view.mindkey.timestamp.share.MindKeyTimeStampShareActivity
+import com.dalritix.dalritix.v2.view.mindkey.wordshare.MindKeyWordShareActivity
+import com.dalritix.dalritix.view.timestamp.TimeStampShareTest
+import com.dalritix.dalritix.view.timestamp.livedata.TemplateTypeLiveData
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+
+/** The mind-care shares on a phone: the time stamp sends its photo with the stamp on it, and each share button is
+ *  reached by a finger. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp")
+class MindKeySharesTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            ScreenTestSupport.backend()
+        }
+    }
+
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private var stampScreen: ActivityController<MindKeyTimeStampActivity>? = null
+
+    /** The stamp's screen drops the shared template choice as the user leaves it. */
+    @After
+    fun leaveTheStamp() {
+        stampScreen?.pause()?.stop()?.destroy()
+    }
+
+    @Test
+    fun theTimeStampShareSendsThePhotoWithItsStamp() {
+        TimeStampShareTest.mediaStoreAsOnADevice()
+        // The mind-care page's stamp link, without the camera permission: the gallery tab.
+        val intent = Intent(app, MindKeyTimeStampActivity::class.java).putExtra(MindKeyTimeStampActivity.EXTRA_START_TAP_POSITION, 1)
+        stampScreen = Robolectric.buildActivity(MindKeyTimeStampActivity::class.java, intent).setup()
+        val stamp = stampScreen!!.get()
+        // The mind-care player, running beside the hub, answers the stamp's request with the day's total.
+        app.sendBroadcast(Intent("com.dalritix.dalritix.player.audio.action.SET_AUDIO_PLAYER_LOAD_TOTAL_PLAY_TIME").setPackage(app.packageName))
+        runUntil { TemplateTypeLiveData.get().value }
+        // The app bar's "completed" on the right.
+        tap(runUntil { stamp.findViewById<ViewGroup>(R.id.llRightMenu).getChildAt(0)?.takeIf { it.isShown } })
+        val share = Robolectric.buildActivity(MindKeyTimeStampShareActivity::class.java, shadowOf(stamp).nextStartedActivityForResult.intent).setup().get()
+        val photo = share.findViewById<ImageView>(R.id.ivPhoto)
+        runUntil { photo.drawable?.takeIf { photo.width > 0 } }
+        ScreenTestSupport.settle()
+        // The stamp lies on the photo, which fills the square that is sent.
+        val template = share.findViewById<ViewGroup>(R.id.clTemplate)
+        assertEquals(2, template.childCount)
+        assertEquals(template.width, template.height)
+        assertEquals(template.width to template.height, photo.width to photo.height)
+        tap(share.findViewById(R.id.clMore))
+        val sent = shadowOf(share).nextStartedActivity
+        assertEquals(Intent.ACTION_SEND, sent.action)
+        val picture = app.contentResolver.openInputStream(sent.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!).use { BitmapFactory.decodeStream(it) }
+        assertEquals(template.width to template.height, picture.width to picture.height)
+    }
+
+    @Test
+    fun theWordSharesButtonsStandInARowThatAFingerReaches() {
+        val word = Intent(app, MindKeyWordShareActivity::class.java).putExtra("EXTRA_WORD_SHARE_TYPE", WordShareType.WISE_SAYING)
+            .putExtra("EXTRA_WORD_SHARE_INFO", WordShareInfo("Breathe out", "Anon", "", 6, "https://example.org/w/6"))
+        val screen = Robolectric.buildActivity(MindKeyWordShareActivity::class.java, word).setup().get()
+        tap(screen.findViewById(R.id.clLinkCopy))
+        assertEquals("https://example.org/w/6", app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString())
+        tap(screen.findViewById(R.id.clMore))
+        assertEquals(Intent.ACTION_SEND, shadowOf(screen).nextStartedActivity.action)
+        // Gallery, the last of the row, stands whole on the screen.
+        val gallery = screen.findViewById<View>(R.id.clGallery)
+        val at = IntArray(2).also { gallery.getLocationInWindow(it) }
+        assertTrue(gallery.isShown && at[0] + gallery.width <= gallery.rootView.width && at[1] + gallery.height <= gallery.rootView.height)
+    }
+}
