@@ -8,8 +8,9 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 
 /**
- * The lock screen news search's recent words, newest first, each with when it was searched; kept
- * in the app's preferences. Searching a word again moves it to the top.
+ * The lock screen news search's recent words, oldest first (the history list reverses them, so the
+ * newest shows on top), each with when it was searched; kept in the app's preferences. Searching a
+ * word again moves it to the end.
  */
 public class ZumSearchHistoryProvider {
 
@@ -26,7 +27,7 @@ public class ZumSearchHistoryProvider {
         ZumSearchWord.Result result = new ZumSearchWord.Result();
         result.setTitle(word);
         result.setDateMillis(System.currentTimeMillis());
-        list.add(0, result);
+        list.add(result);
         save(list);
     }
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The lock screen news search keeps its recent words newest first, once each, and forgets a deleted one. */
+/** The lock screen news search keeps its recent words oldest first (as the history list reverses them), once each, and forgets a deleted one. */
 @RunWith(RobolectricTestRunner.class)
 public class ZumSearchHistoryProviderTest {
 
@@ -32,13 +32,13 @@ public class ZumSearchHistoryProviderTest {
     }
 
     @Test
-    public void aWordSearchedAgainMovesToTheTopAndADeletedOneIsGone() {
+    public void aWordSearchedAgainMovesToTheEndAndADeletedOneIsGone() {
         ZumSearchHistoryProvider provider = new ZumSearchHistoryProvider();
         provider.putHistory("weather");
         provider.putHistory("stocks");
         provider.putHistory("weather");
 
-        assertEquals(List.of("weather", "stocks"), words(new ZumSearchHistoryProvider().getHistory()));
+        assertEquals(List.of("stocks", "weather"), words(new ZumSearchHistoryProvider().getHistory()));
 
         provider.deleteHistory("weather");
         assertEquals(List.of("stocks"), words(provider.getHistory()));

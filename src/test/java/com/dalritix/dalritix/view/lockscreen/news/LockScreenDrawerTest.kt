@@ -113,13 +113,17 @@ class LockScreenDrawerTest {
         field.onEditorAction(EditorInfo.IME_ACTION_DONE)
         val searched = shadowOf(search).nextStartedActivity
         assertEquals(ZumWebViewActivity::class.java.name, searched.component!!.className)
+        field.setText("oat milk")
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE)
         search.finish()
 
+        // The latest word is listed first.
         val again = Robolectric.buildActivity(SearchZumActivity::class.java, opened).setup().get()
         ScreenTestSupport.settle()
-        val word = again.findViewById<RecyclerView>(R.id.rv_search_list).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_history_word)
-        assertEquals("brown rice calories", word.text.toString())
-        ScreenTestSupport.tap(word)
+        val words = again.findViewById<RecyclerView>(R.id.rv_search_list)
+        val word = { at: Int -> words.findViewHolderForAdapterPosition(at)!!.itemView.findViewById<TextView>(R.id.tv_history_word) }
+        assertEquals("oat milk" to "brown rice calories", word(0).text.toString() to word(1).text.toString())
+        ScreenTestSupport.tap(word(1))
         assertEquals(searched.getStringExtra("INTENT_REQUEST_URL"), shadowOf(again).nextStartedActivity.getStringExtra("INTENT_REQUEST_URL"))
     }
 }

@@ -18,12 +18,14 @@ import com.dalritix.dalritix.view.timestamp.TimeStampShareTest
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import java.time.LocalDate
 
 /** A run's photo stamp: its figures' stamp goes to the record share, whose "more" hands the picture on, on Android 10 and later
@@ -36,6 +38,7 @@ class RunningRecordShareTest {
     fun mediaStore() = TimeStampShareTest.mediaStoreAsOnADevice()
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theRunsFiguresStampIsHandedOnThroughMore() {
         val token = ScreenTestSupport.signIn("share-runner").token
         val id = JsonParser.parseString(record("POST", "", """{"access_token":"$token","startDateTime":"${LocalDate.now()}T07:00:00.000Z",
@@ -58,6 +61,9 @@ class RunningRecordShareTest {
             assertEquals(Intent.ACTION_SEND, sent.action)
             val picture = app.contentResolver.openInputStream(sent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!).use { BitmapFactory.decodeStream(it) }
             assertEquals(figures.width to figures.height, picture.width to picture.height)
+            // The figures show on the saved picture, light on its dark ground.
+            val pixels = IntArray(picture.width * picture.height).also { picture.getPixels(it, 0, picture.width, 0, 0, picture.width, picture.height) }
+            assertTrue(pixels.any { android.graphics.Color.luminance(it) > 0.5f })
         } finally {
             // The user leaves the stamp: its screen drops the shared template choice, which the next stamp screen reads.
             screen.pause().stop().destroy()

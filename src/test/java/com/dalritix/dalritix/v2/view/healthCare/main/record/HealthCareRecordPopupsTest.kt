@@ -159,13 +159,25 @@ class HealthCareRecordPopupsTest {
     }
 
     @Test
-    fun bmi_showsTheHeightError_andSavesHeightAndWeight() {
+    fun bmi_showsEachErrorUnderItsField_andSavesHeightAndWeight() {
         val popup = recordPopup("bmi", "2026-12-11", "BmiDialog", R.id.btSave)
         popup.type(R.id.etBmiHeightInput, "99.9")
         popup.type(R.id.etBmiWeightInput, "64")
         until("save on") { popup.findViewById<View>(R.id.btSave).takeIf { it.isEnabled } }.performClick()
-        until("height error") { popup.findViewById<View>(R.id.tvHeightError).takeIf { it.visibility == View.VISIBLE } }
+        val heightError = until("height error") { popup.findViewById<View>(R.id.tvHeightError).takeIf { it.visibility == View.VISIBLE } }
+        // The height error stays while the weight's shows.
+        popup.type(R.id.etBmiHeightInput, "168.4")
+        popup.type(R.id.etBmiWeightInput, "19.5")
+        popup.findViewById<View>(R.id.btSave).performClick()
+        val weightError = until("weight error") { popup.findViewById<View>(R.id.tvWeightError).takeIf { it.visibility == View.VISIBLE } }
+        ScreenTestSupport.settle()
+        // Top to bottom: the height field, its error, the weight field, its error.
+        val tops = listOf(R.id.etBmiHeightInput, R.id.tvHeightError, R.id.etBmiWeightInput, R.id.tvWeightError).map { popup.findViewById<View>(it) }
+            .map { IntArray(2).also { at -> it.getLocationInWindow(at) }[1] to it.height }
+        tops.zipWithNext().forEach { (above, below) -> assertTrue("$tops", above.first + above.second <= below.first) }
+        assertTrue(heightError.height > 0 && weightError.height > 0)
         popup.type(R.id.etBmiHeightInput, "172")
+        popup.type(R.id.etBmiWeightInput, "64")
         popup.save(R.id.btSave, R.string.save_success)
         val day = stored("bmi", "2026-12-11")
         assertTrue(day, "172" in day && "64" in day)
