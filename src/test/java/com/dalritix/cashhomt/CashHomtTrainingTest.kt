@@ -156,6 +156,14 @@ class CashHomtTrainingTest {
         viewModel.startProgram()
         waitUntil("the process screen") { viewModel.viewState.currentScreen == CashHomtTrainingScreen.PROCESS }
         viewModel.playTraining()
+        // The movement's way (the title's question mark) opens in a sheet headed by its word.
+        put(url, "/exercises/movements/7", """[{"order":1,"description":"Bend the knees"},{"order":2,"description":"Stand up"}]""")
+        viewModel.getTrainingWay()
+        var header: android.widget.TextView? = null
+        waitUntil("the way sheet") { header = (training.supportFragmentManager.findFragmentByTag("CASH_HOMT_TRAINING_WAY_TAG") as DialogFragment?)
+            ?.view?.findViewById(R.id.tvTrainingOrder); header != null }
+        assertEquals(training.getString(com.dalritix.dalritix.R.string.layout_text_cash_homt_training_order), header!!.text.toString())
+        (training.supportFragmentManager.findFragmentByTag("CASH_HOMT_TRAINING_WAY_TAG") as DialogFragment).dismiss()
         // Process: the movement's timer ends it, and the last movement leads to the complete screen.
         viewModel.completeTraining()
         waitUntil("the complete screen") { viewModel.viewState.currentScreen == CashHomtTrainingScreen.COMPLETE }

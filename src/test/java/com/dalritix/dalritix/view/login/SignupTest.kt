@@ -260,6 +260,31 @@ class SignupTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
+    fun theGuestWaysLoginHistoryShowsEachAccountWholeWithItsPicture() {
+        // This phone (its id and number) signed in two accounts before.
+        android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "phone-with-history")
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.READ_PHONE_NUMBERS)
+        shadowOf(app.getSystemService(android.telephony.TelephonyManager::class.java)).setLine1Number("010-5555-0101")
+        ScreenTestSupport.signIn("history-kakao", "kakao" to "k-history", "fb" to "", "nickname" to "Morning walker", "androidID" to "phone-with-history")
+        ScreenTestSupport.signIn("history-fb", "kakao" to "", "fb" to "f-history", "nickname" to "Night runner", "androidID" to "phone-with-history")
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<View>(R.id.ifvGuestLogin)!!.performClick()
+        login.clickDialog(true)
+        val list = ScreenTestSupport.runUntil { (login.supportFragmentManager.findFragmentByTag("showHaveLoginHistoryDialog") as CommonDialog?)?.dialog?.findViewById<RecyclerView>(R.id.rv_history) }
+        until { list.childCount == 2 }
+        ScreenTestSupport.settle()
+        val rows = (0 until 2).map { list.getChildAt(it) }
+        assertTrue(rows[1].bottom <= list.height && rows[0].bottom <= rows[1].top)
+        for (row in rows) {
+            val picture = row.findViewById<ImageView>(R.id.ivProfile)
+            // The default picture stays under a photo that doesn't load.
+            assertTrue(picture.width >= 40 * app.resources.displayMetrics.density && picture.background != null)
+        }
+        assertEquals("Night runner", rows[1].findViewById<TextView>(R.id.tvNickname).text.toString())
+    }
+
+    @Test
     fun aDormantGuestSignsInToTheNoticeAndIsRestoredThroughTheSmsCheck() {
         val phone = "01012345678"
         LocalAccounts.makeDormant(ScreenTestSupport.signIn(Utils.getUserUid(app), "phone" to phone).token)

@@ -64,8 +64,14 @@ class ShopMoreSearchActivity : BindActivity<ActivityShopMoreSearchBinding>(),
 
     override fun onViewEvent(event: Any) {
         when (event) {
-            is ShopMoreSearchViewModel.Event.SetCategoryInfo -> categoryAdapter.setDataList(event.category)
-            is ShopMoreSearchViewModel.Event.SetCashFilterInfo -> cashFilterAdapter.setDataList(event.cashFilterInfo)
+            is ShopMoreSearchViewModel.Event.SetCategoryInfo -> {
+                categoryAdapter.setDataList(event.category)
+                categoryAdapter.notifyDataSetChanged()
+            }
+            is ShopMoreSearchViewModel.Event.SetCashFilterInfo -> {
+                cashFilterAdapter.setDataList(event.cashFilterInfo)
+                cashFilterAdapter.notifyDataSetChanged()
+            }
             is ShopMoreSearchViewModel.Event.SetSearchItemList -> {
                 searchAdapter.setDataList(event.keyword, event.results)
                 searchAdapter.notifyDataSetChanged()
