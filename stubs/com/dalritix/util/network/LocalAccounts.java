@@ -43,7 +43,9 @@ import java.util.function.BiFunction;
  * - "friendNew": "add" sends a friend request to the member named by id or code (accepting theirs when they had
  *   asked first; 140 when already friends or asked, 204 no such member), "update" accepts ("accept") or drops
  *   ("cancel") a pending request, "search" answers a member's card with the status as the caller sees it: "Y"
- *   friends, "MR" asked by the caller, "FR" asking the caller, "N" none. Errors come in a 200 answer.
+ *   friends, "MR" asked by the caller, "FR" asking the caller, "N" none. Errors come in a 200 answer. "cheer": POST
+ *   keeps a sticker ("message", JSON text) sent to "receiver" and answers its date and the pair's topic; GET lists the
+ *   caller's and "receiver"'s cheers sent before "offset" (ms), newest first.
  * - "team": POST creates a team ("name") that its maker joins; PUT "team/{id}" joins it (firstRegister: the member's
  *   first team), DELETE leaves it; "team/my" lists the caller's teams, "team/memberNew" a team's other members with
  *   their friend status. "team/timeline" keeps the stories that members POST (the uploaded "imageUrl" as its
@@ -108,6 +110,8 @@ public final class LocalAccounts {
     /** Per story id: the account ids that like it, and its comments, oldest first. */
     private final Map<String, java.util.Set<String>> likes = new HashMap<>();
     private final Map<String, List<JsonObject>> comments = new HashMap<>();
+    /** The cheers members have sent each other, oldest first. */
+    private final List<JsonObject> cheers = new ArrayList<>();
 
     /** The account of the request's token ("access_token" or "Authorization: Bearer"), or null. */
     JsonObject account(JsonObject fields, String authorization) {
@@ -326,6 +330,38 @@ public final class LocalAccounts {
                     friends.put(asking, "Y");
                 }
                 answer.addProperty("result", true);
+                return 200;
+            }
+            case "POST friendNew/cheer": {
+                JsonObject other = member(fields.get("receiver"));
+                if (other == null || other == account) return error(answer, 200, "204", "NotFound", "no such member");
+                String[] pair = {account.get("id").getAsString(), other.get("id").getAsString()};
+                java.util.Arrays.sort(pair);
+                JsonObject cheer = new JsonObject();
+                cheer.addProperty("topic", pair[0] + ":" + pair[1]);
+                cheer.addProperty("date", System.currentTimeMillis());
+                cheer.add("message", com.google.gson.JsonParser.parseString(fields.get("message").getAsString()));
+                cheer.add("sender", account.get("id"));
+                cheer.add("receiver", other.get("id"));
+                if (account.has("profileUrl")) cheer.add("profileUrl", account.get("profileUrl"));
+                cheers.add(cheer);
+                JsonObject result = new JsonObject();
+                result.add("date", cheer.get("date"));
+                result.add("topic", cheer.get("topic"));
+                answer.add("result", result);
+                return 200;
+            }
+            case "GET friendNew/cheer": {
+                // The pair's cheers sent before "offset" (ms), the newest 20.
+                String me = account.get("id").getAsString(), friend = fields.has("receiver") ? fields.get("receiver").getAsString() : "";
+                long before = fields.has("offset") ? fields.get("offset").getAsLong() : Long.MAX_VALUE;
+                List<JsonObject> page = new ArrayList<>();
+                for (int i = cheers.size() - 1; i >= 0 && page.size() < 20; i--) {
+                    JsonObject cheer = cheers.get(i);
+                    String from = cheer.get("sender").getAsString(), to = cheer.get("receiver").getAsString();
+                    if ((from.equals(me) && to.equals(friend) || from.equals(friend) && to.equals(me)) && cheer.get("date").getAsLong() < before) page.add(cheer);
+                }
+                answer.add("result", array(page));
                 return 200;
             }
             case "POST team": {

@@ -667,6 +667,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
             // Collection starts each time the view reaches STARTED and is cancelled when it drops
             // below, so no updates arrive while stopped.
             owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                recommendPopupViewModel?.let { launch { it.showPopupEvents.collectRecommendPopupFlow(this@ShoppingLiveViewerFullTypeView) } }
                 // Pager swipe is disabled while the recommend popup is showing and enabled again
                 // when it hides. With no view model the block ends at once.
                 recommendPopupViewModel?.showPopupEvents?.collect { isShowing ->

@@ -236,14 +236,13 @@ abstract class ShoppingLiveViewerFullTypeBaseDataStore(
 
     // The alarm producers of the live, replay and short clip pages.
     private var pushTargetId: Long? = null
-    private val _isSmartNotificationAccepted: MutableLiveData<Boolean?> = MutableLiveData()
     val isAlarmOn: LiveData<Boolean?> get() = _isAlarmEnabled
     fun getPushTargetId(): Long? = pushTargetId
     fun setPushTargetId(value: Long?) {
         pushTargetId = value
     }
     fun updateSmartNotificationAccepted(value: Boolean?) {
-        _isSmartNotificationAccepted.value = value
+        _isAlarmEnabled.value = value
     }
     fun updateAlarmOnViaDialog(isFromCouponModal: Boolean) {
         _isAlarmEnabled.value = true
