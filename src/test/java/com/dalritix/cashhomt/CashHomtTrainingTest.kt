@@ -52,7 +52,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import android.Manifest
-import android.view.View
 import com.dalritix.cashhomt.feature.timestamp.CashHomtTimeStampActivity
 import com.dalritix.cashhomt.feature.timestamp.camera.CashHomtTimeStampCameraFragment
 import com.dalritix.dalritix.ScreenTestSupport
