@@ -16,6 +16,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,6 +38,12 @@ class ChartBannerMediationTest {
             .put(json.toRequestBody("application/json".toMediaType()))
             .build()
         OkHttpClient().newCall(request).execute().use { assertTrue(it.isSuccessful) }
+    }
+
+    /** The settings file names the chart's ad types alone: later screens (the old main screen's home banners) read the file that the backend keeps, so it goes. */
+    @After
+    fun dropSettings() {
+        com.dalritix.dalritix.ScreenTestSupport.send("DELETE", "/${LocalBackend.SETTINGS}/settings.json", "{}")
     }
 
     @Test
