@@ -150,14 +150,7 @@ class FairyCashbackTest {
         SSP.edit().putBoolean("PREF_FAIRY_IS_FIRST_ACCESS", false).apply()
         com.dalritix.dalritix.ScreenTestSupport.signIn("cashback-shopper")
         val activity = openFairy().get()
-        // The popular page lists every program.
-        val grid = runUntil {
-            activity.supportFragmentManager.fragments.mapNotNull { it.view?.findViewById<RecyclerView>(R.id.rvCashbackProgram) }
-                .firstOrNull { it.adapter?.itemCount == 1 }
-        }
-        grid.measure(0, 0)
-        grid.layout(0, 0, 1000, 1000)
-        grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        tapTheOnlyProgram(activity)
         // The SDK's cashback page (its FullWebViewActivity, internal to the SDK).
         val pageClass = "ai.telnonix.moment.activity.FullWebViewActivity"
         val page = runUntil { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == pageClass } }
@@ -255,6 +248,17 @@ class FairyCashbackTest {
         assertEquals(null, ShadowToast.getLatestToast())
     }
 
+    /** The popular page lists every program: a tap on the one that the SDK holds. */
+    private fun tapTheOnlyProgram(activity: FragmentActivity) {
+        val grid = runUntil {
+            activity.supportFragmentManager.fragments.mapNotNull { it.view?.findViewById<RecyclerView>(R.id.rvCashbackProgram) }
+                .firstOrNull { it.adapter?.itemCount == 1 }
+        }
+        grid.measure(0, 0)
+        grid.layout(0, 0, 1000, 1000)
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+    }
+
     /** Every fragment the screen shows, the pages' own included. */
     private fun fragments(activity: FragmentActivity): List<Fragment> =
         activity.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
@@ -282,13 +286,7 @@ class FairyCashbackTest {
         ShadowSettings.setCanDrawOverlays(true)
         com.dalritix.dalritix.ScreenTestSupport.signIn("cashback-first-visitor")
         val activity = openFairy().get()
-        val grid = runUntil {
-            activity.supportFragmentManager.fragments.mapNotNull { it.view?.findViewById<RecyclerView>(R.id.rvCashbackProgram) }
-                .firstOrNull { it.adapter?.itemCount == 1 }
-        }
-        grid.measure(0, 0)
-        grid.layout(0, 0, 1000, 1000)
-        grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        tapTheOnlyProgram(activity)
         val sheet = runUntil { fragments(activity).filterIsInstance<FairyFirstAccessBottomSheet>().firstOrNull()?.view }
         assertTrue(sheet.findViewById<TextView>(R.id.tvGuideTitle).text.isNotEmpty())
         assertTrue(sheet.findViewById<TextView>(R.id.tvSelectGuide).text.isNotEmpty())
