@@ -1,6 +1,7 @@
 package com.navercorp.android.selective.livecommerceviewer.livesolution
 
 import android.app.Application
+import android.graphics.Color
 import android.graphics.Rect
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.TransitionDrawable
@@ -205,6 +206,8 @@ class ShoppingLiveStartTest {
         val tabs = ViewerStandIn.await(20_000) { ViewerStandIn.sheetView(R.id.tab_layout)?.let(::onScreen) }
         val found = ViewerStandIn.await(20_000) { ViewerStandIn.views(ShadowDialog.getLatestDialog().window!!.decorView).firstOrNull { (it as? TextView)?.text == "Oolong tasting" }?.let(::onScreen) }
         assertTrue(found.top >= tabs.bottom)
+        // the result reads light on the search's dark ground
+        assertTrue(Color.luminance((ViewerStandIn.sheetView(R.id.tv_live_title) as TextView).currentTextColor) > 0.5f)
         search.setText("celadon teapot")
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         val none = ViewerStandIn.await(20_000) { ViewerStandIn.sheetView(R.id.tv_empty)?.let(::onScreen) }

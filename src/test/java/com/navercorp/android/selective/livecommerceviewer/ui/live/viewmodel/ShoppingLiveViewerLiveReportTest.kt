@@ -1,7 +1,9 @@
 package com.navercorp.android.selective.livecommerceviewer.ui.live.viewmodel
 
+import android.graphics.Color
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import androidx.lifecycle.viewModelScope
 import com.navercorp.android.selective.livecommerceviewer.R
 import com.navercorp.android.selective.livecommerceviewer.ViewerStandIn
@@ -30,7 +32,10 @@ class ShoppingLiveViewerLiveReportTest {
             ViewerStandIn.tap(ViewerStandIn.await { ViewerStandIn.sheetView(R.id.layout_report) })
         }
         reportFromTheSheet()
-        ViewerStandIn.tap(ViewerStandIn.await { (ViewerStandIn.sheetView(R.id.layout_live_viewer_report_user_reason_type_list) as ViewGroup?)?.getChildAt(2) })
+        val reasons = ViewerStandIn.await { ViewerStandIn.sheetView(R.id.layout_live_viewer_report_user_reason_type_list) as ViewGroup? }
+        // the reasons read light on the dialog's dark ground
+        assertTrue(ViewerStandIn.views(reasons).filterIsInstance<TextView>().all { Color.luminance(it.currentTextColor) > 0.5f })
+        ViewerStandIn.tap(reasons.getChildAt(2))
         (ViewerStandIn.sheetView(R.id.layout_live_viewer_report_input) as EditText).setText("shouting at viewers")
         ViewerStandIn.tap(ViewerStandIn.sheetView(R.id.layout_live_viewer_report_dialog_tv_ok)!!)
         val kept = ViewerStandIn.await { ViewerStandIn.get("v1/broadcast/4002/declaration").takeIf { "shouting" in it } }

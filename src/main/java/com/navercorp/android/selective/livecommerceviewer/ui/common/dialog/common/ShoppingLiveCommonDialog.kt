@@ -104,7 +104,7 @@ class ShoppingLiveCommonDialog : DialogFragment {
     override fun getTheme(): Int {
         return when (showOnModal) {
             true -> R.style.ShoppingLiveViewerDialogOnModal
-            false -> R.style.ShoppingLiveViewerDialog
+            false -> R.style.ShoppingLiveViewerCommonDialog
         }
     }
 
