@@ -3,10 +3,12 @@ package com.navercorp.android.selective.livecommerceviewer.livesolution
 import android.app.Application
 import android.graphics.Rect
 import android.view.View
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.dalritix.dalritix.ScreenTestSupport
 import com.navercorp.android.selective.livecommerceviewer.R
 import com.navercorp.android.selective.livecommerceviewer.ViewerStandIn
+import com.navercorp.android.selective.livecommerceviewer.tools.utils.ResourceUtils
 import com.navercorp.android.selective.livecommerceviewer.ui.common.ShoppingLiveViewerRootActivity
 import com.navercorp.android.selective.livecommerceviewer.ui.common.webview.BaseWebView
 import com.navercorp.android.selective.livecommerceviewer.ui.common.webview.CommonWebViewActivity
@@ -76,7 +78,10 @@ class ShoppingLiveViewerSheetsTest {
             """{"label":"More lives","subLabel":"Picked for you","recommendPopupBroadcasts":[$lives]}""")
         ViewerStandIn.tap(ViewerStandIn.await { ViewerStandIn.view(activity, R.id.iv_recommend)?.takeIf { it.isShown } })
         ViewerStandIn.await { "ShoppingLiveViewerRecommendPopupFragment" in ViewerStandIn.fragmentNames(activity) }
-        ViewerStandIn.await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && "More lives" in ViewerStandIn.texts(it.window!!.decorView) } }
+        val popup = ViewerStandIn.await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && "More lives" in ViewerStandIn.texts(it.window!!.decorView) } }
+        // the labels, the list and its close stand on the popup's card, the labels above the list
+        val (card, title, list) = listOf(R.id.cl_background, R.id.title_text, R.id.contents_recycler_view).map { shown(popup.findViewById(it))!! }
+        assertTrue(listOf(title, list, shown(popup.findViewById(R.id.close_text))!!).all { card.contains(it) } && title.bottom <= list.top)
     }
 
     @Test
@@ -89,6 +94,11 @@ class ShoppingLiveViewerSheetsTest {
         val dialog = ShadowDialog.getLatestDialog()
         val (left, right) = shown(no)!! to shown(yes)!!
         assertTrue("$left $right", left.right <= right.left && left.top == right.top)
+        // the second option shows under the first, and a finger ticks it
+        val night = ViewerStandIn.views(dialog.window!!.decorView).first { (it as? TextView)?.text == ResourceUtils.getString(R.string.shopping_live_viewer_request_subscribe_night_accepted) }
+        assertTrue(shown(night) != null)
+        ScreenTestSupport.tap(night)
+        assertTrue((night.parent as View).findViewById<View>(R.id.iv_option_button).isSelected)
         ScreenTestSupport.tap(no)
         assertFalse(dialog.isShowing)
     }
