@@ -15,6 +15,7 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -24,15 +25,20 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class CategoryActivityTest {
 
-    @Test
-    fun theSearchOpensFromTheAppBarAndMarksTheChosenFilter() {
+    /** The shop page's script opens the category, as the shop tab joins its bridge. */
+    private fun openCategory(): CategoryActivity {
         ScreenTestSupport.send("PUT", "/v3/shop/category/5", """{"id":"5","title":"카페","imageUrl":"","affiliates":[{"id":"1","title":"커피집","imageUrl":""}]}""")
         ScreenTestSupport.signIn("category-browser")
-        // The shop page's script opens the category, as the shop tab joins its bridge.
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         MainShopBridgeImpl({ id -> MainShopBridgeDelegate().sendToCategoryActivity(host, id) }).moveToCouponCategory("""{"categoryId":"5"}""")
         val activity = Robolectric.buildActivity(CategoryActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         ScreenTestSupport.runUntil { activity.findViewById<TextView>(R.id.tv_toolbar_title).text.takeIf { it.isNotEmpty() } }
+        return activity
+    }
+
+    @Test
+    fun theSearchOpensFromTheAppBarAndMarksTheChosenFilter() {
+        val activity = openCategory()
 
         // The app bar: back with its arrow at the start, the search icon at the end.
         val back = activity.findViewById<ImageView>(R.id.iv_toolbar_back)
@@ -45,6 +51,10 @@ class CategoryActivityTest {
 
         ScreenTestSupport.tap(search)
         assertTrue(activity.findViewById<View>(R.id.et_search_product).isShown)
+        // "전체" is chosen at the start and reads on its dark ground.
+        val all = activity.findViewById<TextView>(R.id.tv_filter_all)
+        assertTrue(all.isSelected)
+        assertEquals(activity.getColor(R.color.c_ffffff), all.currentTextColor)
         val filter = activity.findViewById<TextView>(R.id.tv_filter_3000)
         assertNotEquals(activity.findViewById<TextView>(R.id.tv_filter_5000).text, filter.text)
         ScreenTestSupport.tap(filter)
@@ -52,5 +62,23 @@ class CategoryActivityTest {
         val ground = (filter.background.current as GradientDrawable).color!!.defaultColor
         assertNotEquals(filter.currentTextColor, ground)
         assertEquals(filter.currentTextColor, activity.getColor(R.color.c_ffffff))
+    }
+
+    @Test
+    fun aFoundGoodsRowShowsItsGoodsAndOpensIt() {
+        ScreenTestSupport.send("POST", "/v3/shop/goods", """{"goodsId":"G7","title":"Latte","affiliate":"커피집","imageUrl":"","price":"3000"}""")
+        val activity = openCategory()
+        ScreenTestSupport.tap(activity.findViewById(R.id.iv_toolbar_menu))
+        activity.findViewById<TextView>(R.id.et_search_product).text = "lat"
+        val results = activity.findViewById<RecyclerView>(R.id.rv_search_result_list)
+        ScreenTestSupport.settle()
+        val row = results.findViewHolderForAdapterPosition(0)!!.itemView
+        val brand = activity.findViewById<RecyclerView>(R.id.rv_brand_list).findViewHolderForAdapterPosition(0)!!.itemView
+        for (shown in listOf(row, brand)) {
+            assertTrue(ArrayList<View>().also { shown.findViewsWithText(it, "Parent", View.FIND_VIEWS_WITH_TEXT) }.isEmpty())
+        }
+        assertEquals("커피집", row.findViewById<TextView>(R.id.tv_brand_name).text.toString())
+        ScreenTestSupport.tap(row.findViewById(R.id.tv_goods_name))
+        assertEquals("G7", shadowOf(activity).nextStartedActivity.getStringExtra("EXTRA_SHOP_ITEM_ID"))
     }
 }

@@ -47,6 +47,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -96,16 +97,38 @@ class ShopItemDetailActivityTest {
         return token
     }
 
-    /** Opens the item as the shop's search and banners do, and confirms the purchase dialog. */
-    private fun buy(): ShopItemDetailActivity {
+    /** Opens the item as the shop's search and banners do, and its purchase dialog. */
+    private fun openPurchaseDialog(): ShopItemDetailActivity {
         val intent = Intent(ApplicationProvider.getApplicationContext(), ShopItemDetailActivity::class.java)
             .putExtra(ShopItemDetailActivity.EXTRA_SHOP_ITEM_ID, "G1")
         val activity = Robolectric.buildActivity(ShopItemDetailActivity::class.java, intent).setup().get()
         until { "Iced coffee" in texts(activity.window.decorView) }
         activity.findViewById<View>(R.id.tv_buy_btn)!!.performClick()
         until { ShadowDialog.getLatestDialog()?.isShowing == true }
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_buy_btn)!!.performClick()
         return activity
+    }
+
+    /** Confirms the purchase dialog. */
+    private fun buy(): ShopItemDetailActivity = openPurchaseDialog().also {
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_buy_btn)!!.performClick()
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    fun thePurchaseDialogLabelsItsFiguresAboveItsButtonsSideBySide() {
+        member("kakao-dialog", smsChecked = true)
+        val activity = openPurchaseDialog()
+        val dialog = ShadowDialog.getLatestDialog()
+        ScreenTestSupport.settle()
+        val labels = listOf(R.string.purchase_dialog_item_price, R.string.purchase_dialog_cash_now, R.string.purchase_dialog_cash_remain)
+        assertTrue(texts(dialog.window!!.decorView).containsAll(labels.map { activity.getString(it) }))
+        fun top(id: Int) = IntArray(2).also { dialog.findViewById<View>(id).getLocationInWindow(it) }[1]
+        val cancel = dialog.findViewById<View>(R.id.tv_cancel_btn)
+        val confirm = dialog.findViewById<View>(R.id.tv_buy_btn)
+        assertTrue(top(R.id.tv_cash_remain) < top(R.id.tv_buy_btn) && top(R.id.tv_cancel_btn) == top(R.id.tv_buy_btn))
+        assertTrue(cancel.right <= confirm.left && confirm.height >= 40 * activity.resources.displayMetrics.density)
+        ScreenTestSupport.tap(cancel)
+        assertFalse(dialog.isShowing)
     }
 
     @Test
