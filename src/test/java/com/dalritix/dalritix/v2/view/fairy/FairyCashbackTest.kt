@@ -25,6 +25,7 @@ import android.app.usage.UsageEvents
 import android.app.usage.UsageStatsManager
 import com.dalritix.dalritix.v2.data.model.fairy.cash.FairyCash
 import com.dalritix.dalritix.v2.view.fairy.cashback.history.FairyHistoryActivity
+import com.dalritix.dalritix.v2.view.fairy.cashback.fullhistory.FairyFullHistoryActivity
 import com.dalritix.dalritix.v2.view.fairy.cashback.detail.FairyCashbackDetailActivity
 import com.dalritix.dalritix.databinding.ActivityFairyCashbackDetailBinding
 import androidx.databinding.DataBindingUtil
@@ -276,11 +277,17 @@ class FairyCashbackTest {
         assertEquals(text.length, text.getSpanEnd(text.getSpans(0, text.length, android.text.style.ForegroundColorSpan::class.java).single()))
         assertTrue(sheet.findViewById<TextView>(R.id.cbPrivacyPolicy).text.isNotEmpty())
         assertTrue(sheet.findViewById<TextView>(R.id.tvPrivacyPolicy).text.isNotEmpty())
+        // Its confirm waits for the privacy box.
+        val confirm = sheet.findViewById<View>(R.id.btnConfirm)
+        assertFalse(confirm.isEnabled)
+        com.dalritix.dalritix.ScreenTestSupport.tap(sheet.findViewById(R.id.cbPrivacyPolicy))
+        assertTrue(confirm.isEnabled)
         controller.pause().resume()
         assertTrue(activity.findViewById<View>(R.id.ivCashbackOff)!!.isShown)
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     fun aFirstVisitorsProgramTapShowsTheGuideSheet() {
         usageAccess(AppOpsManager.MODE_ALLOWED)
         ShadowSettings.setCanDrawOverlays(true)
@@ -290,16 +297,60 @@ class FairyCashbackTest {
         val sheet = runUntil { fragments(activity).filterIsInstance<FairyFirstAccessBottomSheet>().firstOrNull()?.view }
         assertTrue(sheet.findViewById<TextView>(R.id.tvGuideTitle).text.isNotEmpty())
         assertTrue(sheet.findViewById<TextView>(R.id.tvSelectGuide).text.isNotEmpty())
+        // Its programs stand above its confirm, on the screen.
+        val program = runUntil { sheet.findViewById<RecyclerView>(R.id.rvProgramList).getChildAt(0) }
+        com.dalritix.dalritix.ScreenTestSupport.settle()
+        val confirm = sheet.findViewById<View>(R.id.btnConfirm)
+        assertTrue(program.isShown && bottom(program) <= top(confirm) && bottom(confirm) <= sheet.rootView.height)
     }
 
+    private fun top(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1]
+    private fun bottom(view: View) = top(view) + view.height
+
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     fun myPagesDirectInquiryShowsItsNotices() {
         val myPage = Robolectric.buildActivity(FairyMyPageActivity::class.java).setup().get()
+        com.dalritix.dalritix.ScreenTestSupport.settle()
+        // The app bar on top, the profile picture and the name under it.
+        val picture = myPage.findViewById<View>(R.id.ivProfileImg)
+        assertTrue(bottom(myPage.findViewById(R.id.appBar)) <= top(picture) && picture.width > 0 && picture.height > 0)
+        assertTrue(bottom(picture) <= top(myPage.findViewById(R.id.tvUserName)))
         myPage.findViewById<View>(R.id.clInquiryDirect).performClick()
         val inquiry = Robolectric.buildActivity(FairyInquiryActivity::class.java, shadowOf(myPage).nextStartedActivity).setup().get()
         for (id in listOf(R.id.tvInquiryNotice1, R.id.tvInquiryNotice5)) {
             val notice = inquiry.findViewById<TextView>(id).text as Spanned
             assertTrue(notice.getSpans(0, notice.length, android.text.style.ForegroundColorSpan::class.java).isNotEmpty())
         }
+        com.dalritix.dalritix.ScreenTestSupport.settle()
+        val bar = inquiry.findViewById<View>(R.id.appbar)
+        assertTrue(bar.top == 0 && bar.bottom <= inquiry.findViewById<View>(R.id.tvFairyHowToUse).top)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    fun moreThanThreeCashbacksOpenTheFullHistoryFromTheHistorysRow() {
+        val member = com.dalritix.dalritix.ScreenTestSupport.signIn("cashback-collector")
+        for (n in 1..4) com.dalritix.dalritix.ScreenTestSupport.send("POST", "/v1/user/fairy/log", """{"transactionId":"many-$n",
+            "businessId":"shop$n","businessName":"상점 $n","point":100,"transactionStatus":"CONFIRMED","userId":"${member.code}"}""")
+        val myPage = Robolectric.buildActivity(FairyMyPageActivity::class.java).setup().get()
+        myPage.findViewById<View>(R.id.clCashbackHistory).performClick()
+        val history = Robolectric.buildActivity(FairyHistoryActivity::class.java, shadowOf(myPage).nextStartedActivity).setup().get()
+        val row = runUntil { history.findViewById<View>(R.id.clShowPrevHistory).takeIf { it.isShown } }
+        assertTrue(ArrayList<View>().also { row.findViewsWithText(it, history.getString(R.string.fairy_show_prev_history), View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty())
+        // The member scrolls down to it.
+        (history.findViewById<View>(R.id.clContainer).parent as View).scrollTo(0, 100_000)
+        com.dalritix.dalritix.ScreenTestSupport.tap(row)
+        assertEquals(FairyFullHistoryActivity::class.java.name, shadowOf(history).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun anUnknownCashbacksDetailShowsItsErrorWithWordAndPicture() {
+        com.dalritix.dalritix.ScreenTestSupport.signIn("cashback-lost")
+        val detail = Robolectric.buildActivity(FairyCashbackDetailActivity::class.java,
+            FairyCashbackDetailActivity.getIntent(app, "no-such-cashback")).setup().get()
+        val message = runUntil { detail.findViewById<TextView>(R.id.tvErrorMessage).takeIf { it.isShown } }
+        assertTrue(message.text.isNotEmpty())
+        assertTrue(detail.findViewById<android.widget.ImageView>(R.id.ivFairyEmpty).drawable != null)
     }
 }
