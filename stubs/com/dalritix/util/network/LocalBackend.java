@@ -78,7 +78,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * and history), whose responses carry their fields at the top level: "user/fairy/log" lists the cashbacks reported there
  * (none yet, an empty list; newest first), "user/fairy/{transactionId}" answers one of them (404 for an unknown id), and
  * "user/fairy/cash" sums the caller's (its member code is their userId) by status. The
- * mind care writes whose answers the app reads (its notification settings, a share, a like) are LocalMindKey's part.
+ * mind care writes whose answers the app reads (its notification settings, a share, a like) and its tokens (the mind
+ * care token and the community token) are LocalMindKey's part.
  *
  * The scale's measurement PUT to "inbody" merges into what is kept there and is answered with it under "result"
  * (the trainer, advice and quest count the scale's screen reads).
@@ -263,6 +264,8 @@ public final class LocalBackend {
             if (own == 0) own = benefits.handle(method, resource, fields, exchange.getRequestHeaders().getFirst("Authorization"), lists, objects, answer);
             if (own == 0) own = health.handle(method, resource, fields, exchange.getRequestHeaders().getFirst("Authorization"), lists, objects, answer);
             if (own == 0 && path.startsWith("/" + MIND_KEY + "/")) own = LocalMindKey.handle(method, resource, request, objects, answer);
+            if (own == 0) own = LocalMindKey.token(path, exchange.getRequestHeaders().getFirst("Authorization"),
+                    accounts.account(new JsonObject(), exchange.getRequestHeaders().getFirst("Authorization")), objects, answer);
         }
         if (own != 0) status = own;
         else synchronized (this) {

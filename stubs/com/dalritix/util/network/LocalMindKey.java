@@ -4,6 +4,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.Map;
+import java.util.UUID;
 
 /**
  * Part of the backend stand-in (LocalBackend): the mind care API's writes whose answers the app reads, each
@@ -12,11 +13,21 @@ import java.util.Map;
  * summary on at the sent minutes of the day, DELETE turns it off) answer the whole settings; a share ("<item>/share")
  * counts on the item's kept "shareCount"; a like ("me/liked/sounds/<id>", POST on, DELETE off) on the sound's
  * "likeCount"; any other PUT or PATCH answers the merged object.
+ *
+ * Its tokens: POST ISSUE (at the host's root) trades a signed-in account's token for a fresh mind care token
+ * ({"accessToken", "accessTokenExpiresInSec"}), and GET COMMUNITY_TOKEN (UrlUtils.COMMUNITY_TOKEN_REQUEST_URL) trades
+ * such a mind care token, sent as a bearer, for a fresh community token ({"token"}); a token that was not handed out
+ * answers 401.
  */
 final class LocalMindKey {
     static final String SETTINGS = "me/notification-setting";
     static final String DAILY = "me/daily-notification-service";
     private static final String LIKED = "me/liked/sounds/";
+    static final String ISSUE = "/users/access-token/issue-with-dalritix";
+    static final String COMMUNITY_TOKEN = "/mind_key_community/token";
+    /** The mind care tokens handed out, each with the id of the account it was issued for. */
+    private static final String TOKENS = "mind_key_tokens";
+    private static final int TOKEN_SECONDS = 3600;
 
     private LocalMindKey() {
     }
@@ -43,6 +54,31 @@ final class LocalMindKey {
             return 0;
         }
         merge(kept, answer);
+        return 200;
+    }
+
+    /** Answers a token request to path into answer and gives its status, or 0 when path asks for no token. */
+    static int token(String path, String authorization, JsonObject account, Map<String, JsonObject> objects, JsonObject answer) {
+        boolean issue = ISSUE.equals(path);
+        if (!issue && !COMMUNITY_TOKEN.equals(path)) return 0;
+        JsonObject tokens = objects.computeIfAbsent(TOKENS, k -> new JsonObject());
+        String sent = authorization == null ? "" : authorization.replaceFirst("^Bearer\\s+", "");
+        if (issue ? account == null : !tokens.has(sent)) {
+            JsonObject error = new JsonObject();
+            error.addProperty("type", "Unauthorized");
+            error.addProperty("code", "401");
+            error.addProperty("message", "no token like this was handed out");
+            answer.add("error", error);
+            return 401;
+        }
+        String token = UUID.randomUUID().toString();
+        if (issue) {
+            tokens.add(token, account.get("id"));
+            answer.addProperty("accessToken", token);
+            answer.addProperty("accessTokenExpiresInSec", TOKEN_SECONDS);
+        } else {
+            answer.addProperty("token", token);
+        }
         return 200;
     }
 

@@ -99,7 +99,26 @@ public class LayoutMindKeyMainTabBindingImpl extends LayoutMindKeyMainTabBinding
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        com.dalritix.dalritix.v2.view.mindkey.model.MainTab item = mItem;
+        java.lang.String itemTitle = null;
+        int itemIconId = 0;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+
+                if (item != null) {
+                    // read item.title
+                    itemTitle = item.getTitle();
+                    // read item.iconId
+                    itemIconId = item.getIconId();
+                }
+        }
         // batch finished
+        if ((dirtyFlags & 0x3L) != 0) {
+            // api target 1
+
+            com.dalritix.dalritix.v2.extension.BindingAdapterKt.loadImageResource(this.ivIcon, itemIconId);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTitle, itemTitle);
+        }
     }
     // Listener Stub Implementations
     // callback impls

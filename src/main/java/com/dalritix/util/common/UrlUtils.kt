@@ -1733,7 +1733,8 @@ object UrlUtils {
     @JvmStatic val MIND_KEY_ALBUM = "$MIND_KEY_HOME/storage/album/%s"
     @JvmStatic val MIND_KEY_COMMUNITY_BASE_URL = getMindKeyCommunityUrl()
     //<-------- 커뮤니티 끝------------>
-    @JvmStatic val COMMUNITY_TOKEN_REQUEST_URL = getMindKeyCommunityTokenRequestUrl()
+    // -Ddalritix.server points the community token server at the local stand-in (stubs/), under /mind_key_community/.
+    @JvmStatic val COMMUNITY_TOKEN_REQUEST_URL = System.getProperty("dalritix.server")?.let { "$it/mind_key_community/token" } ?: getMindKeyCommunityTokenRequestUrl()
     //<-------- 커뮤니티 토큰 요청 끝 ------------>
     @JvmStatic val TROST_BASE_URL = getTrostUrl()
     @JvmStatic val TROST_FIND_HOSPITAL_URL = "$TROST_BASE_URL/service/offline/mobile/"

@@ -17,6 +17,12 @@ import android.os.Handler
 import android.util.Base64
 import android.view.MotionEvent
 import android.view.View
+import android.webkit.WebView
+import androidx.viewpager2.widget.ViewPager2
+import com.dalritix.dalritix.ScreenTestSupport.tap
+import com.dalritix.dalritix.v2.view.mindkey.main.fragment.MindKeyCommunityFragment
+import com.google.android.material.tabs.TabLayout
+import org.robolectric.shadows.ShadowWebView
 import androidx.constraintlayout.motion.widget.MotionLayout
 import com.dalritix.dalritix.util.OneLinkUtils
 import com.dalritix.preference.SSP
@@ -99,6 +105,25 @@ class MindKeyJobsTest {
         // The tab's page fills the room below the hub's bar, inside the pull-to-refresh layout that reloads it.
         val page = runUntil { hub.findViewById<View>(R.id.wvMindKeyMain)?.takeIf { it.measuredHeight > 0 } }
         assertEquals(R.id.srlMindKeyMain, (page.parent as View).id)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp", shadows = [PostedUrlShadow::class])
+    fun theHubsBottomTabsOpenTheirPagesAndTheCommunityLoadsWithItsToken() {
+        com.dalritix.dalritix.ScreenTestSupport.signIn("mind-community")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        LinkUtil(host).startActivityForUrl("inner://mentalcare")
+        val hub = Robolectric.buildActivity(MindKeyMainActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val tabs = hub.findViewById<TabLayout>(R.id.tlBottom)
+        // The bar lies at the screen's foot under the pages, each tab with its word.
+        val community = tabs.getTabAt(3)!!
+        assertEquals(hub.getString(R.string.tab_community), community.customView!!.findViewById<TextView>(R.id.tvTitle).text)
+        assertTrue(IntArray(2).also { tabs.getLocationInWindow(it) }[1] + tabs.height == tabs.rootView.height)
+        tap(community.view)
+        assertEquals(3, hub.findViewById<ViewPager2>(R.id.vpMain).currentItem)
+        // The community trades the member's token for the mind care's, that for the community's, and signs in with it.
+        val page = hub.supportFragmentManager.fragments.filterIsInstance<MindKeyCommunityFragment>().single().requireView()
+        runUntil { Shadow.extract<PostedUrlShadow>(page.findViewById<WebView>(R.id.wvMindKeyMain)).posted?.takeIf { it.contains("/redirect-login?token=") } }
     }
 
     @Test
@@ -323,4 +348,19 @@ class TransportControlsShadow {
     protected fun pause() {
         SessionMetadataShadow.callback?.onPause()
     }
+}
+
+/** Robolectric's web view keeps no page posted to it, and takes a script run in its page for the page's address: this one
+ *  keeps the page posted, and the address as a device's web view does. */
+@Implements(WebView::class)
+class PostedUrlShadow : ShadowWebView() {
+    var posted: String? = null
+
+    @Implementation
+    protected fun postUrl(url: String, postData: ByteArray?) {
+        posted = url
+    }
+
+    @Implementation
+    override fun getUrl(): String? = posted ?: super.getUrl()?.takeUnless { it.startsWith("javascript:") }
 }
