@@ -3,6 +3,7 @@ package com.dalritix.dalritix.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
@@ -12,6 +13,8 @@ import com.dalritix.dalritix.R;
 import com.dalritix.dalritix.v2.view.mindkey.player.MindKeyPlayerViewModel;
 
 public abstract class LayoutMindKeyPlayerAudioInfoBinding extends ViewDataBinding {
+  @NonNull
+  public final ImageView ivAudioInfoClose;
 
   @Bindable
   protected MindKeyPlayerViewModel mViewModel;
@@ -23,8 +26,10 @@ public abstract class LayoutMindKeyPlayerAudioInfoBinding extends ViewDataBindin
     return mViewModel;
   }
 
-  protected LayoutMindKeyPlayerAudioInfoBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  protected LayoutMindKeyPlayerAudioInfoBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageView ivAudioInfoClose) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.ivAudioInfoClose = ivAudioInfoClose;
   }
 
   @NonNull

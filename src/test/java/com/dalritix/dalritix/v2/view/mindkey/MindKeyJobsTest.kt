@@ -17,8 +17,10 @@ import android.os.Handler
 import android.util.Base64
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.viewpager2.widget.ViewPager2
+import com.dalritix.dalritix.ScreenTestSupport.settle
 import com.dalritix.dalritix.ScreenTestSupport.tap
 import com.dalritix.dalritix.v2.view.mindkey.main.fragment.MindKeyCommunityFragment
 import com.google.android.material.tabs.TabLayout
@@ -124,6 +126,25 @@ class MindKeyJobsTest {
         // The community trades the member's token for the mind care's, that for the community's, and signs in with it.
         val page = hub.supportFragmentManager.fragments.filterIsInstance<MindKeyCommunityFragment>().single().requireView()
         runUntil { Shadow.extract<PostedUrlShadow>(page.findViewById<WebView>(R.id.wvMindKeyMain)).posted?.takeIf { it.contains("/redirect-login?token=") } }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp", shadows = [SessionMetadataShadow::class, ControllerMetadataShadow::class])
+    fun theSoundInfoShowsThePlayingSoundAndCloses() {
+        send("PUT", "/mind_key/player/queue/album", """{"sounds":[{"id":5,"title":"Rain","description":"Soft rain on a roof",
+            "hashtags":["sleep"],"soundUrl":"${trackUrl()}","playingTime":30}]}""")
+        AudioServiceConnection.clearAudioServiceConnection()
+        val player = Robolectric.buildActivity(MindKeyPlayerActivity::class.java, Intent(app, MindKeyPlayerActivity::class.java)
+            .putExtra(MindKeyPlayerActivity.EXTRA_PLAY_TYPE, "album").putExtra(MindKeyPlayerActivity.EXTRA_PLAY_ID, 3)).setup().get()
+        runUntil { player.viewModel.metadata.value }
+        tap(player.findViewById(R.id.tvSoundInfo))
+        val info = player.findViewById<ViewGroup>(R.id.flAudioInfo)
+        runUntil { settle(); info.takeIf { it.isShown && it.height > 0 } }
+        // Over the player, the sound's words as the backend gave them, and its close.
+        val found = ArrayList<View>().also { info.findViewsWithText(it, "Soft rain on a roof", View.FIND_VIEWS_WITH_TEXT) }
+        assertTrue(found.single().isShown)
+        tap(player.findViewById(R.id.ivAudioInfoClose))
+        runUntil { settle(); info.takeIf { !it.isShown } }
     }
 
     @Test
