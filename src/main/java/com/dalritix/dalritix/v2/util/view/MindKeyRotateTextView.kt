@@ -21,6 +21,8 @@ class MindKeyRotateTextView @JvmOverloads constructor(
     }
 
     override fun onDraw(canvas: Canvas) {
+        // TextView's own onDraw, replaced here, is what gives the paint the text colour.
+        paint.color = currentTextColor
         canvas.save()
         canvas.translate(0f, height.toFloat())
         canvas.rotate(-90f)

@@ -4,10 +4,13 @@ import android.app.Application
 import android.content.ClipboardManager
 import android.content.Intent
 import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.graphics.Rect
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.dalritix.dalritix.R
 import com.dalritix.dalritix.ScreenTestSupport
@@ -31,6 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** The mind-care shares on a phone: the time stamp sends its photo with the stamp on it, and each share button is
  *  reached by a finger. */
@@ -55,6 +59,7 @@ class MindKeySharesTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theTimeStampShareSendsThePhotoWithItsStamp() {
         TimeStampShareTest.mediaStoreAsOnADevice()
         // The mind-care page's stamp link, without the camera permission: the gallery tab.
@@ -80,6 +85,11 @@ class MindKeySharesTest {
         assertEquals(Intent.ACTION_SEND, sent.action)
         val picture = app.contentResolver.openInputStream(sent.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!).use { BitmapFactory.decodeStream(it) }
         assertEquals(template.width to template.height, picture.width to picture.height)
+        // The stamp's time reads on the saved picture: light letters where it lies on the dark ground.
+        val marks = template.getChildAt(1) as ViewGroup
+        val time = (0 until marks.childCount).map { marks.getChildAt(it) }.filterIsInstance<TextView>().first { it.text.isNotEmpty() }
+        val at = Rect().also { time.getDrawingRect(it); template.offsetDescendantRectToMyCoords(time, it) }
+        assertTrue((at.left until at.right).any { x -> (at.top until at.bottom).any { y -> Color.luminance(picture.getPixel(x, y)) > 0.5f } })
     }
 
     @Test
