@@ -7,6 +7,8 @@ import android.os.Bundle
 import android.os.Looper
 import android.graphics.Bitmap
 import android.view.View
+import android.widget.CompoundButton
+import com.dalritix.cashhomt.core.navigation.CashHomtNavigation
 import com.dalritix.cashhomt.feature.timestamp.model.CashHomtTimeStampUserData
 import com.dalritix.cashhomt.feature.timestamp.share.CashHomtTimeStampShareActivity
 import com.dalritix.cashhomt.feature.timestamp.share.community.CashHomtCommunityShareActivity
@@ -56,6 +58,7 @@ import com.dalritix.cashhomt.feature.timestamp.CashHomtTimeStampActivity
 import com.dalritix.cashhomt.feature.timestamp.camera.CashHomtTimeStampCameraFragment
 import com.dalritix.dalritix.ScreenTestSupport
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -279,5 +282,20 @@ class CashHomtTrainingTest {
             override fun openRecordModal(fragmentManager: FragmentManager, date: String?, dialogSource: String, tag: String) =
                 DialogFragment()
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w640dp-h360dp-land")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun inLandscapeTheSoundSettingsHelpIconOpensItsInfoBesideTheSwitch() {
+        val host = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        CashHomtNavigation.cashHomtNavigation.navigationToCashHomtLandSoundSetting(host.supportFragmentManager, "sound")
+        ScreenTestSupport.settle()
+        val settings = (host.supportFragmentManager.findFragmentByTag("sound") as DialogFragment).requireView()
+        val switch = settings.findViewById<CompoundButton>(R.id.switchMenuTrainingDescription)
+        val checked = switch.isChecked
+        ScreenTestSupport.tap(settings.findViewById(R.id.ivHelpMenuTrainingDescription))
+        assertEquals(checked, switch.isChecked)
+        assertTrue(shadowOf(host.application).latestPopupWindow.isShowing)
     }
 }

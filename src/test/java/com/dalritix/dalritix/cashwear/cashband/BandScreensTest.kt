@@ -10,9 +10,11 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import androidx.test.core.app.ApplicationProvider
 import com.dalritix.dalritix.R
 import com.dalritix.dalritix.ScreenTestSupport
@@ -36,7 +38,8 @@ import org.robolectric.shadows.ShadowToast
 
 /**
  * The band's screens by a finger on a phone: the band main's rows, the band settings' rows (the sport modes list their
- * modes), the vibration rows, the unlock guide's way to the settings, and an existing schedule saved and removed.
+ * modes), the vibration rows, the unlock guide's way to the settings, an existing schedule saved and removed, the how-to
+ * pages, and the schedule tab's days with a new schedule saved.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -126,6 +129,9 @@ class BandScreensTest {
             tapRow(vibrate, row)
             val count = ShadowDialog.getLatestDialog()
             assertTrue(count is VibrateRepeatCountDialog && count.isShowing)
+            // A card under its title, wide enough for a finger.
+            val card = count.findViewById<View>(R.id.np_repeat).parent as View
+            assertTrue(words(card).startsWith(app.getString(R.string.dialog_text_vibrate_repeat_count)) && card.width >= 280 * card.resources.displayMetrics.density)
             count.dismiss()
         }
 
@@ -147,6 +153,7 @@ class BandScreensTest {
             .putExtra(BandScheduleActivity.INTENT_KEY_IS_NEW_SCHEDULE, false)).setup().get()
 
         val schedule = edit()
+        assertTrue(!schedule.findViewById<View>(R.id.tv_full_save_btn).isShown)
         schedule.findViewById<EditText>(R.id.et_schedule_title).setText("Dentist 2")
         tapRow(schedule, R.id.tv_save_btn)
         assertTrue(schedule.isFinishing)
@@ -157,5 +164,41 @@ class BandScreensTest {
         ScreenTestSupport.tap((ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
         assertTrue(again.isFinishing)
         assertNull(db.selectSchedule(time))
+    }
+
+    @Test
+    fun howToUse_showsTheBandsPagesAcrossTheScreen() {
+        val guide = Robolectric.buildActivity(BandHowToUseActivity::class.java).setup().get()
+        ScreenTestSupport.settle()
+        val width = guide.findViewById<View>(R.id.sv_watch_guide).width
+        for (id in listOf(R.id.iv_watch_guide_1, R.id.iv_watch_guide_2, R.id.iv_watch_guide_3, R.id.iv_watch_guide_4)) {
+            val page = guide.findViewById<ImageView>(id)
+            assertTrue(page.drawable != null && page.width == width && page.height > width)
+        }
+    }
+
+    @Test
+    fun scheduleTab_theArrowsStepTheDateBetweenThem_andANewScheduleIsSavedAcrossTheRow() {
+        bandUser()
+        val tabs = Robolectric.buildActivity(BandAlarmScheduleTabActivity::class.java).setup().get()
+        tabs.findViewById<ViewPager>(R.id.vp_alarm_schedule).setCurrentItem(1, false)
+        ScreenTestSupport.settle()
+        val (left, date, right) = listOf(R.id.iv_left_btn, R.id.tv_calendar_date, R.id.iv_right_btn).map { tabs.findViewById<View>(it) }
+        val x = listOf(left, date, right).map { IntArray(2).also { at -> it.getLocationInWindow(at) } }
+        assertTrue(x[0][0] + left.width <= x[1][0] && x[1][0] + date.width <= x[2][0] && x[0][1] < x[1][1] + date.height && x[1][1] < x[0][1] + left.height)
+        ScreenTestSupport.tap(right)
+        ScreenTestSupport.tap(left)
+        ScreenTestSupport.tap(left)
+        val yesterday = DateTime().minusDays(1)
+        assertEquals(yesterday.toString("YYYY년 MM월 dd일"), (date as TextView).text.toString())
+
+        ScreenTestSupport.tap(tabs.findViewById(R.id.fab_add_schedule))
+        val schedule = Robolectric.buildActivity(BandScheduleActivity::class.java, shadowOf(tabs).nextStartedActivity).setup().get()
+        schedule.findViewById<EditText>(R.id.et_schedule_title).setText("Gym")
+        val save = schedule.findViewById<View>(R.id.tv_full_save_btn)
+        assertTrue(save.isShown && save.width == (save.parent as View).width)
+        ScreenTestSupport.tap(save)
+        assertTrue(schedule.isFinishing)
+        assertEquals("Gym", BandDBHelper(app, null, BandDBHelper.DB_VERSION).selectDateSchedule(yesterday)[0].memo)
     }
 }

@@ -137,7 +137,9 @@ public class CashBandManagerTest {
         ((NumberPicker) screen.findViewById(R.id.np_set_minute)).setValue(30);
         screen.findViewById(R.id.tv_set_repeat_mon).performClick();
         screen.findViewById(R.id.tv_set_repeat_wed).performClick();
-        ScreenTestSupport.INSTANCE.tap(screen.findViewById(R.id.tv_save_btn));
+        // A new alarm has nothing to remove: its save button covers the row.
+        ScreenTestSupport.INSTANCE.tap(screen.findViewById(R.id.tv_remove_btn));
+        assertNull(ShadowDialog.getLatestDialog());
         shadowOf(Looper.getMainLooper()).idle();
         // slot 1, Monday 0xC0 | Wednesday 0x90, 07:30, then the alarm's title
         byte[] title = "\u3000 알람".getBytes("UTF-8");

@@ -82,6 +82,13 @@ class CashWearHubTest {
         val scale = Robolectric.buildService(WBYService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, WBYService::class.java), scale.onBind(null))
         val hub = Robolectric.buildActivity(CashWearActivity::class.java).setup().get()
+        // Each device's card holds its description, across the screen.
+        ScreenTestSupport.settle()
+        for ((card, description) in mapOf(R.id.cl_cashwatch_layout to R.id.tv_cashwatch_content, R.id.cl_cashwatch2_layout to R.id.tv_cashwatch2_content,
+                R.id.cl_cashinbody_layout to R.id.tv_cashinbody_content, R.id.cl_wear_os_layout to R.id.tv_wear_os_content)) {
+            val text = hub.findViewById<TextView>(description)
+            assertTrue(text.parent === hub.findViewById(card) && text.text.isNotBlank() && text.width * 2 > hub.window.decorView.width)
+        }
         val tiles = mapOf(
             R.id.cl_cashinbody_layout to CashInbodyActivity::class.java,
             R.id.cl_wear_os_layout to WearableActivity::class.java,
