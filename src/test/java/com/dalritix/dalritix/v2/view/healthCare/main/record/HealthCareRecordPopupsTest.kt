@@ -153,6 +153,29 @@ class HealthCareRecordPopupsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    fun bloodSugarAndPressure_onAPhone_eachFieldHasItsWordsBeside_andThePressureErrorStandsUnderTheGraphShown() {
+        fun View.box() = IntArray(2).also { getLocationInWindow(it) }.let { android.graphics.Rect(it[0], it[1], it[0] + width, it[1] + height) }
+        fun View.besides(vararg rows: Pair<Int, Int>) = rows.forEach { (word, field) ->
+            val (w, f) = findViewById<TextView>(word) to findViewById<View>(field)
+            assertTrue("${resources.getResourceEntryName(word)} ${w.box()} ${f.box()}", w.text.isNotBlank() && w.width > 0 && (w.box().right <= f.box().left || f.box().right <= w.box().left))
+        }
+        recordPopup("bloodSugar", "2026-12-15", "BloodSugarDialog", R.id.tvBloodSugarSave).apply { ScreenTestSupport.settle() }.besides(
+            R.id.tvBloodSugarDateTitle to R.id.tvBloodSugarDateDetail, R.id.tvBloodSugarTimeTitle to R.id.tvSpinnerMeridiemState,
+            R.id.tvBloodSugarStateTitle to R.id.tvSpinnerState, R.id.tvInputBloodSugarTitle to R.id.etInputBloodSugar, R.id.tvBloodSugarUnit to R.id.etInputBloodSugar)
+        val pressure = recordPopup("bloodPressure", "2026-12-15", "BloodPressureDialog", R.id.tvBloodPressureSave)
+        pressure.type(R.id.etBloodPressureSystolic, "120")
+        pressure.type(R.id.etBloodPressureDiastolic, "130")
+        val error = until("error") { pressure.findViewById<View>(R.id.tvBloodPressureError).takeIf { it.isShown } }
+        ScreenTestSupport.settle()
+        pressure.besides(R.id.tvBloodPressureDate to R.id.tvBloodPressureDateDetail, R.id.tvBloodPressureValueTitle to R.id.etBloodPressureSystolic,
+            R.id.tvBloodPressureUnit to R.id.etBloodPressureDiastolic, R.id.tvBloodPressurePulseTitle to R.id.etBloodPressurePulse,
+            R.id.tvBloodPressureHeartRateUnit to R.id.etBloodPressurePulse, R.id.tvBloodPressureTitle to R.id.tvRecordBoard)
+        val graph = listOf(R.id.gpbvBloodPressureSystolicGraph, R.id.gpbvBloodPressureDiastolicGraph).map { pressure.findViewById<View>(it) }.single { it.isShown }
+        assertTrue(graph.box().bottom <= error.box().top)
+    }
+
+    @Test
     fun weight_keepsSaveOffWhileEmpty_refusesOutOfRange_andSaves() {
         val popup = recordPopup("weight", "2026-12-11", "WeightDialog", R.id.btWeight)
         assertFalse(popup.findViewById<View>(R.id.btWeight).isEnabled)
