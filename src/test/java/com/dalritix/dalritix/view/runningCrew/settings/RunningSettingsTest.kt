@@ -54,10 +54,21 @@ class RunningSettingsTest {
         ScreenTestSupport.settle()
         val sheet = (guide.supportFragmentManager.findFragmentByTag("audio_feedback_sheet") as AudioFeedbackBottomSheet).dialog!!.window!!.decorView
         assertTrue(sheet.findViewById<RadioButton>(R.id.rbFrequency2).isChecked)
+        assertTrue(sheet.findViewById<TextView>(R.id.tvTitle).text.isNotBlank())
 
         ScreenTestSupport.tap(sheet.findViewById<View>(R.id.tvFrequency4))
         assertTrue(sheet.findViewById<RadioButton>(R.id.rbFrequency4).isChecked)
         ScreenTestSupport.tap(sheet.findViewById<View>(R.id.tvFrequencyConfirm))
         assertEquals(4, RunningUtils.getFeedbackFrequencyIdx())
+    }
+
+    @Test
+    fun audioGuide_aTapOnManChecksTheManVoice_andKeepsIt() {
+        SSP.init(ApplicationProvider.getApplicationContext())
+        RunningUtils.setAudioGenderSetting("woman")
+        val guide = Robolectric.buildActivity(RunningAudioGuideActivity::class.java).setup().get()
+        ScreenTestSupport.tap(ScreenTestSupport.runUntil { guide.findViewById<View>(R.id.tvMan) })
+        assertTrue(guide.findViewById<RadioButton>(R.id.rbMan).isChecked && !guide.findViewById<RadioButton>(R.id.rbWoman).isChecked)
+        assertTrue(RunningUtils.isGenderManSetting())
     }
 }
