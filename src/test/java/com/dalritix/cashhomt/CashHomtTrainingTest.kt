@@ -244,6 +244,33 @@ class CashHomtTrainingTest {
         http.newCall(Request.Builder().url(imageUrl).build()).execute().use { assertTrue(it.code == 200 && it.body!!.bytes().isNotEmpty()) }
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    fun theStampsTabsShowWhatTheyName_andItsShareHoldsThePhotoInTheSavedPicture() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        CashHomtAppContext.init(app, Delegate)
+        val controller = Robolectric.buildActivity(CashHomtTimeStampActivity::class.java).setup()
+        val stamp = controller.get()
+        val tabs = stamp.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tlTab)
+        for (word in listOf("Camera", "Gallery")) {
+            ScreenTestSupport.tap((0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { it.text == word }.view)
+            val page = stamp.supportFragmentManager.findFragmentByTag("f" + stamp.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.vpTimeStamp).currentItem)
+            assertEquals(word, if (page is CashHomtTimeStampCameraFragment) "Camera" else "Gallery")
+        }
+        controller.pause().stop().destroy()
+        val photo = File(app.cacheDir, "stamp.jpg").apply {
+            outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        }
+        val share = Robolectric.buildActivity(CashHomtTimeStampShareActivity::class.java, CashHomtTimeStampShareActivity.getIntent(
+            app, CashHomtTimeStampUserData(photo.path, "Morning", DateTime(), 60_000L, 1, 40))).setup().get()
+        val image = ScreenTestSupport.runUntil { share.findViewById<android.widget.ImageView>(R.id.ivPhoto).takeIf { it.drawable != null } }
+        ScreenTestSupport.settle()
+        val template = share.findViewById<View>(R.id.clTemplate)
+        assertTrue(image.parent === template && image.width == template.width && image.height == template.height && image.width > 300)
+        assertTrue(share.findViewById<View>(R.id.tvMenuMore).height >= 48)
+    }
+
     private object Delegate : CashHomtAppDelegate {
         override val userInfo = object : UserInfoProvider {
             override val appScheme = "dalritix"
