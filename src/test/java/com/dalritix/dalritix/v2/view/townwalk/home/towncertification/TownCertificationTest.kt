@@ -83,6 +83,9 @@ class TownCertificationTest {
         val dialog = runUntil { map.supportFragmentManager.fragments.filterIsInstance<TownCertificationCertifyDialog>().firstOrNull()?.view }
         assertEquals("서울특별시 강남구 역삼동", dialog.findViewById<TextView>(R.id.dialog_town_certification_certify_v1).text.toString())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // The dialog reads: a card at least 280dp wide, the address under its title.
+        assertTrue(dialog.width >= 280 * dialog.resources.displayMetrics.density)
+        assertEquals(map.getString(R.string.town_certification_certify_dialog_area_title), dialog.findViewById<TextView>(R.id.tv_certify_area_title).text.toString())
         dialog.findViewById<View>(R.id.tvPositiveBtn).performClick()
         runUntil { map.isFinishing.takeIf { it } }
 
@@ -91,6 +94,10 @@ class TownCertificationTest {
         mainScreen.restart().start().resume()
         val address = main.findViewById<TextView>(R.id.activity_town_certification_main_v2)
         runUntil { address.takeIf { it.text.toString() == "서울특별시 강남구 역삼동" } }
-        assertTrue(main.findViewById<View>(R.id.activity_town_certification_main_v3).isShown)
+        val date = main.findViewById<View>(R.id.activity_town_certification_main_v3)
+        assertTrue(date.isShown)
+        // Its certified date stands in the card's row, before the arrow.
+        ScreenTestSupport.settle()
+        assertTrue(date.right <= main.findViewById<View>(R.id.iv_residential_area_arrow).left)
     }
 }
