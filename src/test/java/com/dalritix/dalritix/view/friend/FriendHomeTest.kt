@@ -69,13 +69,16 @@ class FriendHomeTest {
         val home = friendHome("friend-home-viewer")
         ScreenTestSupport.settle()
         val bar = onScreen(home.findViewById(R.id.cl_friend_appbar))
-        for (id in listOf(R.id.iv_friend_back, R.id.tv_friend_title, R.id.iv_friend_alarm, R.id.iv_friend_add, R.id.iv_friend_more)) {
+        for (id in listOf(R.id.ivFriendBack, R.id.iv_friend_back, R.id.tv_friend_title, R.id.iv_friend_alarm, R.id.iv_friend_add, R.id.iv_friend_more)) {
             val view = onScreen(home.findViewById(id))
             assertTrue("$view in $bar", bar.contains(view) && view.width() > 0)
         }
         // the page takes the room under the bar (a web view here is measured but given no frame)
         val page = home.findViewById<View>(R.id.wv_friend)
         assertEquals(home.findViewById<View>(android.R.id.content).height - bar.height(), page.measuredHeight)
+        // a finger on the back arrow closes the home
+        ScreenTestSupport.tap(home.findViewById(R.id.ivFriendBack))
+        assertTrue(home.isFinishing)
     }
 
     @Test
@@ -99,7 +102,10 @@ class FriendHomeTest {
         val tags = cheers.findViewById<RecyclerView>(R.id.rv_sticker_tag)
         ScreenTestSupport.runUntil { tags.findViewHolderForAdapterPosition(0) }.itemView.performClick()
         val stickers = cheers.findViewById<RecyclerView>(R.id.rv_sticker_result)
-        ScreenTestSupport.runUntil { stickers.findViewHolderForAdapterPosition(0) }.itemView.performClick()
+        val sticker = ScreenTestSupport.runUntil { stickers.findViewHolderForAdapterPosition(0) }.itemView
+        // each sticker keeps its cell's size, so that several stand side by side
+        assertTrue(sticker.width in 1 until stickers.width / 3)
+        sticker.performClick()
         // the answer keeps it: it no longer shows as sending, and still stands a moment later
         ScreenTestSupport.runUntil(30) { sent(cheers).findViewById<View>(R.id.pb_cheer_send).takeIf { it.visibility == View.GONE } }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
