@@ -228,6 +228,9 @@ class SignupTest {
         val cities = picker.findViewById<RecyclerView>(R.id.rv_cities)
         ScreenTestSupport.runUntil { ScreenTestSupport.settle(); cities.findViewHolderForAdapterPosition(1) }
         assertEquals(listOf("서울", "부산"), (0..1).map { cities.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.tv_city_name).text.toString() })
+        // Rows a finger can hit; Cancel and OK side by side under the list.
+        assertTrue(cities.getChildAt(0).height >= 48 * cities.resources.displayMetrics.density)
+        assertEquals(picker.findViewById<View>(R.id.tv_cancel_btn).top, picker.findViewById<View>(R.id.tv_submit_btn).top)
         ScreenTestSupport.tap(cities.findViewHolderForAdapterPosition(1)!!.itemView)
         ScreenTestSupport.tap(picker.findViewById(R.id.tv_submit_btn))
         // The account keeps the city, and my page shows it, now and when it opens again.
