@@ -154,6 +154,9 @@ class QuizAndLiveBroadcastTest {
         val title = activity.findViewById<View>(R.id.tvQuizWinnerTitle)
         assertTrue(title.isShown)
         assertTrue("title ${title.top}..${title.bottom}, list from ${winners.top}", title.bottom <= winners.top)
+        // A finger on the back arrow closes the quiz.
+        com.dalritix.dalritix.ScreenTestSupport.tap(activity.findViewById(R.id.ivToolbarBack))
+        assertTrue(activity.isFinishing)
     }
 
     @Test

@@ -54,5 +54,8 @@ class OpenRangeTest {
         picker.onBackPressed()
         shadowOf(editor).receiveResult(asked.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         assertEquals(editor.getString(R.string.story_write_open_private), range.text.toString())
+        // The app bar's back arrow closes the untouched editor.
+        ScreenTestSupport.tap(editor.findViewById(R.id.iv_toolbar_back))
+        assertTrue(editor.isFinishing)
     }
 }
