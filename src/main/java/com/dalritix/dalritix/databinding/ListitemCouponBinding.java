@@ -4,11 +4,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.dalritix.dalritix.R;
@@ -21,7 +21,7 @@ public final class ListitemCouponBinding implements ViewBinding {
   public final ImageView ivItemImage;
 
   @NonNull
-  public final RecyclerView rvRoot;
+  public final RelativeLayout rvRoot;
 
   @NonNull
   public final TextView tvHeaderTitle;
@@ -38,7 +38,7 @@ public final class ListitemCouponBinding implements ViewBinding {
   @NonNull
   public final TextView tvUseBtn;
 
-  private ListitemCouponBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivItemImage, @NonNull RecyclerView rvRoot, @NonNull TextView tvHeaderTitle, @NonNull TextView tvItemBrand, @NonNull TextView tvItemDate, @NonNull TextView tvItemTitle, @NonNull TextView tvUseBtn) {
+  private ListitemCouponBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivItemImage, @NonNull RelativeLayout rvRoot, @NonNull TextView tvHeaderTitle, @NonNull TextView tvItemBrand, @NonNull TextView tvItemDate, @NonNull TextView tvItemTitle, @NonNull TextView tvUseBtn) {
     this.rootView = rootView;
     this.ivItemImage = ivItemImage;
     this.rvRoot = rvRoot;
@@ -74,37 +74,37 @@ public final class ListitemCouponBinding implements ViewBinding {
   public static ListitemCouponBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.ivItemImage;
+      id = R.id.iv_item_image;
       ImageView ivItemImage = ViewBindings.findChildViewById(rootView, id);
       if (ivItemImage == null) {
         break missingId;
       }
-      id = R.id.rvRoot;
-      RecyclerView rvRoot = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.rv_root;
+      RelativeLayout rvRoot = ViewBindings.findChildViewById(rootView, id);
       if (rvRoot == null) {
         break missingId;
       }
-      id = R.id.tvHeaderTitle;
+      id = R.id.tv_header_title;
       TextView tvHeaderTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvHeaderTitle == null) {
         break missingId;
       }
-      id = R.id.tvItemBrand;
+      id = R.id.tv_item_brand;
       TextView tvItemBrand = ViewBindings.findChildViewById(rootView, id);
       if (tvItemBrand == null) {
         break missingId;
       }
-      id = R.id.tvItemDate;
+      id = R.id.tv_item_date;
       TextView tvItemDate = ViewBindings.findChildViewById(rootView, id);
       if (tvItemDate == null) {
         break missingId;
       }
-      id = R.id.tvItemTitle;
+      id = R.id.tv_item_title;
       TextView tvItemTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvItemTitle == null) {
         break missingId;
       }
-      id = R.id.tvUseBtn;
+      id = R.id.tv_use_btn;
       TextView tvUseBtn = ViewBindings.findChildViewById(rootView, id);
       if (tvUseBtn == null) {
         break missingId;

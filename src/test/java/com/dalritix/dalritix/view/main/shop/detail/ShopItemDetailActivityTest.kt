@@ -133,8 +133,8 @@ class ShopItemDetailActivityTest {
         // The coupon's row and page show the end of the goods' 7 days ("…까지"), the page its PIN (barcode number) from the purchase.
         val ends = DateTime.now().plusDays(7).toString("yyyy-MM-dd") + "까지"
         val list = coupons.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvMyCouponList)!!
-        assertEquals(ends, list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(R.id.tvItemDate).text.toString())
-        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.rvRoot)!!.performClick()
+        assertEquals(ends, list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(R.id.tv_item_date).text.toString())
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.rv_root)!!.performClick()
         until { shadowOf(coupons).peekNextStartedActivity() != null }
         val detail = Robolectric.buildActivity(CouponDetailActivity::class.java, shadowOf(coupons).nextStartedActivity).setup().get()
         assertTrue(texts(detail.window.decorView).any { it.matches(Regex("\\d{12}")) })
