@@ -24,7 +24,7 @@ import java.util.function.BiFunction;
  *
  * - "user": POST signs in (a new account answers isNew), PUT merges the profile (answered with the birth as sent,
  *   yyyyMMdd), GET answers it (the birth as the date), DELETE drops it;
- *   "user/logout" ends the token; "user/encId" answers the opaque id partner pages know it by (and the partner token server "gwaminboss_moneple_token" hands out as its "token"); "user/history" lists the accounts signed in before with the asked androidID; "agreement" keeps the terms the user agreed to (GET answers them).
+ *   "user/logout" ends the token; "user/encId" answers the opaque id partner pages know it by (and the partner token servers "gwaminboss_moneple_token" and "domino_moneple_token" hand out as their "token"); "user/history" lists the accounts signed in before with the asked androidID; "agreement" keeps the terms the user agreed to (GET answers them).
  * - "auth/sms": GET keeps a code for the phone (the SMS that can't be sent here: smsCode(phone) reads it), PUT
  *   with that code marks the account SMS-authenticated.
  * - "shop": goods are POSTed to "shop/detail" (seeded), GET "shop/detail?goodsId=" answers one; POST "shop" buys
@@ -40,6 +40,9 @@ import java.util.function.BiFunction;
  * - "fanplus": GET answers the sub-media id of the fan vote server (LocalFanplus); PUT buys the ticket "FANPLUS_<IDX>"
  *   on sale there for its TOTAL_PRICE in points (227 no such ticket, 401 too few points) and answers the
  *   transaction id and secret key that the vote transaction is signed with, and the points left.
+ * - "extern/fanmaum/vote": POST buys the fan vote partner's ticket on sale ("fanmaum" base, "v1/products") named by its
+ *   "productId" for its price in points (227 no such ticket, 401 too few points) and answers, at the top level, the
+ *   product, its votes and the points it cost ("cash").
  * - "friendNew": "add" sends a friend request to the member named by id or code (accepting theirs when they had
  *   asked first; 140 when already friends or asked, 204 no such member), "update" accepts ("accept") or drops
  *   ("cancel") a pending request, "search" answers a member's card with the status as the caller sees it: "Y"
@@ -74,6 +77,8 @@ public final class LocalAccounts {
     private static final String SETUP = "dalritix.server.accounts";
     /** The gwaminboss partner's token server, reached at its base alone (GET answers {"token"} bare). */
     static final String PARTNER_TOKEN = "gwaminboss_moneple_token";
+    /** The fan vote partner's ticket bought for points (FanmaumVoteAPI.buyTicket). */
+    static final String FANMAUM_BUY = "extern/fanmaum/vote";
 
     static final int ROULETTE_SPINS_A_DAY = 3;
     static final int PLACE_SEARCH_METERS = 2000;
@@ -143,7 +148,7 @@ public final class LocalAccounts {
                 || resource.equals("auth/sms") || resource.equals("shop") || resource.startsWith("coupon")
                 || resource.equals("point") || resource.equals("point/history") || resource.startsWith("raffle/prize/")
                 || resource.startsWith("roulette/") || resource.equals("raffle/winners") || resource.startsWith("record/walk")
-                || resource.equals("fanplus") || resource.startsWith("friendNew/") || resource.equals("team") || resource.startsWith("team/")
+                || resource.equals("fanplus") || resource.equals(FANMAUM_BUY) || resource.startsWith("friendNew/") || resource.equals("team") || resource.startsWith("team/")
                 || resource.startsWith("v1/image/array/")
                 || resource.equals("townwalk/place") || resource.equals("townwalk/place/reward") || resource.equals("invite/event")
                 || resource.equals("townwalk/certification") || resource.equals("game/id");
@@ -305,6 +310,15 @@ public final class LocalAccounts {
                 result.addProperty("point", account.get("point").getAsInt());
                 result.addProperty("secretKey", secretKey);
                 answer.add("result", result);
+                return 200;
+            }
+            case "POST " + FANMAUM_BUY: {
+                JsonObject ticket = find(lists.get("v1/products"), "externalProductId", fields.get("productId"));
+                if (ticket == null) return error(answer, 200, "227", "NotFound", "no such ticket");
+                if (!pay(account, ticket.get("price").getAsInt(), "shopUsed")) return error(answer, 200, "401", "NotEnoughPoint", "not enough points");
+                answer.add("productId", fields.get("productId"));
+                answer.addProperty("voteCount", ticket.get("votesCount").getAsInt() + ticket.get("additionalVotesCount").getAsInt());
+                answer.add("cash", ticket.get("price"));
                 return 200;
             }
             case "GET friendNew/search": {

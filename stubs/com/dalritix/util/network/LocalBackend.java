@@ -73,7 +73,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * "firmware", "cashwatch", "google" (geocoding) and "tenor" (GIFs).
  * So is the base "every_main_mediation" (the challenge pages' banner orders at its root and their backfill
  * banners at "backfill", each a list POSTed item by item).
- * So is the base "fanmaum" (the fan vote partner's API: the tickets on sale POSTed to "v1/products" are listed bare).
+ * So is the base "fanmaum" (the fan vote partner's API: the tickets on sale POSTed to "v1/products" are listed bare,
+ * and a vote POSTed to "votes/<id>/voting" is answered bare as kept).
  * So are the base "mind_key" (the mind care API) and the "user/fairy/" resources (the app-usage cashback's cash
  * and history), whose responses carry their fields at the top level: "user/fairy/log" lists the cashbacks reported there
  * (none yet, an empty list; newest first), "user/fairy/{transactionId}" answers one of them (404 for an unknown id), and
@@ -240,7 +241,8 @@ public final class LocalBackend {
             return;
         }
         // "/v1/notice/main" keeps "notice/main": the version segment names the base, not the resource.
-        String resource = path.matches("/+" + LocalAccounts.PARTNER_TOKEN + "/*") ? LocalAccounts.PARTNER_TOKEN
+        // The stock community's token server (domino_moneple_token) hands out the partner token the same way.
+        String resource = path.matches("/+(" + LocalAccounts.PARTNER_TOKEN + "|domino_moneple_token)/*") ? LocalAccounts.PARTNER_TOKEN
                 : path.replaceFirst("^/+[^/]*/+", "").replaceAll("/+$", "");
         // The messenger's API (base "cashtalk") names its version after the base: "/cashtalk/v1/friendNew/search" keeps "friendNew/search".
         if (path.startsWith("/cashtalk/")) resource = resource.replaceFirst("^v\\d+/", "");
@@ -488,6 +490,8 @@ public final class LocalBackend {
                     lists.computeIfAbsent(resource, k -> new ArrayList<>()).add(item);
                     if (RUNNING_RECORD.equals(resource) || resource.matches(PROOFSHOT + "(-v2)?")) answer.add("result", item.get("id"));
                     else answer.addProperty("result", true);
+                    // The fan vote partner's API answers what it kept, bare (a vote: its star).
+                    if (path.startsWith("/" + FANMAUM + "/")) sentBare = item;
                     break;
                 }
                 case "PUT":
