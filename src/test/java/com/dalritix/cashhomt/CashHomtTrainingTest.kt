@@ -59,6 +59,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayOutputStream
 import java.time.Duration
 import java.util.zip.ZipEntry
@@ -235,6 +236,9 @@ class CashHomtTrainingTest {
         val share = Robolectric.buildActivity(CashHomtTimeStampShareActivity::class.java, CashHomtTimeStampShareActivity.getIntent(
             app, CashHomtTimeStampUserData(photo.path, "Morning", DateTime(), 60_000L, 1, 40))).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
+        // Its save button keeps the stamp in the phone's pictures.
+        share.findViewById<View>(R.id.ivPhotoSave).performClick()
+        assertEquals(share.getString(R.string.cash_homt_time_stamp_message_save_image), ShadowToast.getTextOfLatestToast())
         share.findViewById<View>(R.id.tvMenuCommnuity).performClick()
 
         val community = startedFor(share, CashHomtCommunityShareActivity::class.java)

@@ -31,7 +31,7 @@ object CashHomtImageUtil {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     val contentValues = contentValuesOf(
                         MediaStore.Images.Media.DISPLAY_NAME to fileName,
-                        MediaStore.Images.Media.MIME_TYPE to "image/*",
+                        MediaStore.Images.Media.MIME_TYPE to "image/jpeg",
                         MediaStore.Images.Media.RELATIVE_PATH to "Pictures/geniet/",
                         MediaStore.Images.Media.IS_PENDING to 1
                     )

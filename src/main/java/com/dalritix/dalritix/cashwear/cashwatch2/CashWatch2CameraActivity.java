@@ -259,7 +259,7 @@ public class CashWatch2CameraActivity extends BaseActivity implements View.OnCli
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 ContentValues contentValues = new ContentValues();
                 contentValues.put(MediaStore.Images.Media.DISPLAY_NAME, fileName);
-                contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
+                contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
                 // IS_PENDING 1 keeps other apps from seeing the entry while bytes are still being
                 // written. The update after the try block sets it back to 0, which publishes the
                 // image even when the write threw.

@@ -1,9 +1,11 @@
 package com.dalritix.dalritix.cashwear.cashwatch2
 
+import android.Manifest
 import android.content.ComponentName
 import android.content.Intent
 import android.content.DialogInterface
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import android.widget.TextView
@@ -119,6 +121,20 @@ class CashWatch2SyncTest {
 
         assertTrue(SSP.getBoolean("CASHWATCH2_SETTING_SELECT_TIME", false))
         assertTrue(sentCommands().contains("hourFormat:true"))
+    }
+
+    @Test
+    fun theCameraScreensShutterKeepsAJpegPhoto() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val main = Robolectric.buildActivity(CashWatch2MainActivity::class.java).setup().get()
+        main.onClickAppBarMenuBtn()
+        val camera = Robolectric.buildActivity(CashWatch2CameraActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        idle()
+        ScreenTestSupport.tap(camera.findViewById(R.id.iv_camera_shot))
+        app.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf(MediaStore.Images.Media.MIME_TYPE), null, null, null)!!.use {
+            assertTrue(it.moveToLast())
+            assertEquals("image/jpeg", it.getString(0))
+        }
     }
 
     private fun watchReports(dataType: Int, json: String) {
