@@ -41,7 +41,7 @@ class FanmaumVoteTicketsTest {
     fun theVoteButtonListsTheTicketsOnSaleAndBuysOne() {
         for (votes in listOf(10, 30)) ScreenTestSupport.send("POST", "/fanmaum/v1/products", """{"id":$votes,"title":"투표권 $votes",
             "externalProductId":"vote-$votes","storeType":"dalritix","imageUrl":"","price":${votes * 10},"votesCount":$votes,"additionalVotesCount":0}""")
-        val member = ScreenTestSupport.signIn("fan-voter")
+        val member = ScreenTestSupport.signIn("fanmaum-voter")
         LocalAccounts.addPoints(member.token, 500)
         UserStorage.updatePoint(500)
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()

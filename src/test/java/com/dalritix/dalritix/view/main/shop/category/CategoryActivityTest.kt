@@ -71,9 +71,8 @@ class CategoryActivityTest {
         ScreenTestSupport.tap(activity.findViewById(R.id.iv_toolbar_menu))
         activity.findViewById<TextView>(R.id.et_search_product).text = "lat"
         val results = activity.findViewById<RecyclerView>(R.id.rv_search_result_list)
-        ScreenTestSupport.settle()
-        val row = results.findViewHolderForAdapterPosition(0)!!.itemView
-        val brand = activity.findViewById<RecyclerView>(R.id.rv_brand_list).findViewHolderForAdapterPosition(0)!!.itemView
+        val row = ScreenTestSupport.runUntil { results.findViewHolderForAdapterPosition(0)?.itemView }
+        val brand = ScreenTestSupport.runUntil { activity.findViewById<RecyclerView>(R.id.rv_brand_list).findViewHolderForAdapterPosition(0)?.itemView }
         for (shown in listOf(row, brand)) {
             assertTrue(ArrayList<View>().also { shown.findViewsWithText(it, "Parent", View.FIND_VIEWS_WITH_TEXT) }.isEmpty())
         }
