@@ -68,11 +68,14 @@ class CategoryActivityTest {
     fun aFoundGoodsRowShowsItsGoodsAndOpensIt() {
         ScreenTestSupport.send("POST", "/v3/shop/goods", """{"goodsId":"G7","title":"Latte","affiliate":"커피집","imageUrl":"","price":"3000"}""")
         val activity = openCategory()
+        // The search looks through the goods listed below, so it waits for them.
+        ScreenTestSupport.runUntil { activity.findViewById<RecyclerView>(R.id.rv_product_list).adapter?.itemCount?.takeIf { it > 0 } }
         ScreenTestSupport.tap(activity.findViewById(R.id.iv_toolbar_menu))
         activity.findViewById<TextView>(R.id.et_search_product).text = "lat"
         val results = activity.findViewById<RecyclerView>(R.id.rv_search_result_list)
-        val row = ScreenTestSupport.runUntil { results.findViewHolderForAdapterPosition(0)?.itemView }
-        val brand = ScreenTestSupport.runUntil { activity.findViewById<RecyclerView>(R.id.rv_brand_list).findViewHolderForAdapterPosition(0)?.itemView }
+        ScreenTestSupport.settle()
+        val row = results.findViewHolderForAdapterPosition(0)!!.itemView
+        val brand = activity.findViewById<RecyclerView>(R.id.rv_brand_list).findViewHolderForAdapterPosition(0)!!.itemView
         for (shown in listOf(row, brand)) {
             assertTrue(ArrayList<View>().also { shown.findViewsWithText(it, "Parent", View.FIND_VIEWS_WITH_TEXT) }.isEmpty())
         }
