@@ -32,6 +32,7 @@ import org.robolectric.annotation.RealObject
 import org.robolectric.shadow.api.Shadow
 import android.support.v4.media.session.PlaybackStateCompat
 import android.widget.CompoundButton
+import android.widget.ImageView
 import android.widget.TextView
 import android.widget.TimePicker
 import android.widget.EditText
@@ -184,8 +185,10 @@ class MindKeyJobsTest {
     }
 
     @Test
-    fun aChannelSubscribedFromThePlayerShowsInTheSettingsList() {
+    @Config(qualifiers = "w360dp-h640dp")
+    fun aChannelSubscribedFromThePlayerShowsInTheSettingsListWhereItsBellSetsItsNotifications() {
         send("PUT", "/mind_key/channels/7", """{"name":"Calm channel"}""")
+        send("PUT", "/mind_key/me/notification-preference/channels/7", """{"notificationPreference":"ALL"}""")
         AudioServiceConnection.clearAudioServiceConnection()
         val viewModel = MindKeyPlayerViewModel(InjectorUtil.provideMindKeyAudioPlayerServiceConnection(app))
         viewModel.changeSubscribedChannel("11", "7", false)
@@ -193,7 +196,14 @@ class MindKeyJobsTest {
         runUntil { (viewModel.viewEvent.value?.peekContent() as? Triple<*, *, *>)?.takeIf { it.second == "7" && it.third == true } }
 
         val settings = Robolectric.buildActivity(MindKeySubsChannelActivity::class.java).setup().get()
-        runUntil { settings.findViewById<RecyclerView>(R.id.rvSubscribeChannel)?.takeIf { it.adapter?.itemCount == 1 } }
+        val list = runUntil { settings.findViewById<RecyclerView>(R.id.rvSubscribeChannel)?.takeIf { it.adapter?.itemCount == 1 } }
+        fun bell() = list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<ImageView>(R.id.ivBell)
+        // A finger on the row's bell opens the channel's notification choices, and one on "none" keeps it.
+        tap(runUntil { bell() })
+        val none = runUntil { settings.supportFragmentManager.findFragmentByTag("subscribeChannel")?.view?.findViewById<View>(R.id.tvNone)?.takeIf { it.isShown } }
+        tap(none)
+        runUntil { bell()?.takeIf { shadowOf(it.drawable).createdFromResId == R.drawable.ic_mk_bell_none_g } }
+        settings.finish()
     }
 
     @Test
