@@ -4,6 +4,8 @@ import android.Manifest
 import android.app.Application
 import android.content.Intent
 import android.graphics.BitmapFactory
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -14,6 +16,7 @@ import com.dalritix.dalritix.R
 import com.dalritix.dalritix.ScreenTestSupport
 import com.dalritix.dalritix.activity.ZumWebViewActivity
 import com.dalritix.dalritix.adapter.news.common.holder.NewsTypeWeatherViewHolder
+import com.dalritix.dalritix.v2.dialog.lockscreen.news.AttendanceRewardDialog
 import com.dalritix.dalritix.lockscreen.LockScreenActivity
 import com.dalritix.dalritix.view.captureShare.CaptureShareActivity
 import com.dalritix.dalritix.view.lockscreen.news.search.SearchZumActivity
@@ -27,7 +30,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** The lock screen's news drawer, opened as the screens that hand it on open it, with the news the operator put in its bucket. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,7 +47,7 @@ class LockScreenDrawerTest {
     @After
     fun noActivityContexts() {
         System.clearProperty("robolectric.createActivityContexts")
-        SSP.edit().remove("LOCKSCREEN_WEATHER_DATETIME", "LOCKSCREEN_WEATHER_JSON_TEMP")
+        SSP.edit().remove("LOCKSCREEN_WEATHER_DATETIME", "LOCKSCREEN_WEATHER_JSON_TEMP", "RC_DRAWER_ATTENDANCE_VIEW", "steps", "NEWS_ATTENDANCE_TODAY")
     }
 
     private fun drawer(): Pair<LockScreenActivity, RecyclerView> {
@@ -66,13 +71,31 @@ class LockScreenDrawerTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     fun theDrawerListsTheNewsWithTheAttendanceAndShortcutRows() {
-        val (_, list) = drawer()
+        // The day's steps past the first box's target, with the attendance on as the remote config turns it on.
+        ScreenTestSupport.send("PUT", "/v2/attendance", """{"attendanceCount":0,"attendanceSteps":[100,5000,10000],"winnerPoint":300}""")
+        SSP.edit().putBoolean("RC_DRAWER_ATTENDANCE_VIEW", true).putInt("steps", 200).apply()
+        val (lock, list) = drawer()
         val types = (0 until list.adapter!!.itemCount).map { list.adapter!!.getItemViewType(it) }
         // The text news row, the attendance row and the shortcut apps row.
         assertTrue(types.toString(), types.containsAll(listOf(410, 409, 413)))
         val titles = ArrayList<View>().also { list.holder(410).itemView.findViewsWithText(it, "Walking news 1", View.FIND_VIEWS_WITH_TEXT) }
         assertEquals(1, titles.size)
+        // Online, a finger on the first box's picture, which can be claimed, opens its reward.
+        val network = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(network).setNetworkCapabilities(network.activeNetwork, ShadowNetworkCapabilities.newInstance()
+            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        val attendance = types.indexOf(409)
+        list.scrollToPosition(attendance)
+        val box = ScreenTestSupport.runUntil { list.findViewHolderForAdapterPosition(attendance)?.itemView?.findViewById<View>(R.id.ab1)?.findViewById<View>(R.id.ivAttend)?.takeIf { it.isShown } }
+        ScreenTestSupport.tap(box)
+        val reward = ScreenTestSupport.runUntil { lock.supportFragmentManager.findFragmentByTag("attendanceReward") as? AttendanceRewardDialog }
+        // Once the box's ad has had its turn, the day's attendance is claimed and kept; then the dialog is closed.
+        ScreenTestSupport.runUntil { ScreenTestSupport.settle(); SSP.getInt("NEWS_ATTENDANCE_TODAY", 0).takeIf { it == 1 } }
+        reward.dismissAllowingStateLoss()
+        ScreenTestSupport.runUntil { reward.takeIf { it.isRemoving || !it.isAdded } }
+        lock.finish()
     }
 
     @Test
