@@ -120,7 +120,8 @@ class FriendHomeTest {
         SSP.edit().putBoolean("FRIEND_SNS_CONTACTS", true).apply()
         shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(android.Manifest.permission.READ_CONTACTS)
         val sns = follow(home, "cwapp://open?applink=snsFriend", FriendSnsActivity::class.java)
-        sns.findViewById<View>(R.id.ll_friend_sns_contacts).performClick()
+        // A finger on the row's words, which tell that the contacts are linked.
+        ScreenTestSupport.tap(sns.findViewById<TextView>(R.id.tv_friend_sns_contacts))
         val told = ScreenTestSupport.runUntil { ShadowToast.getTextOfLatestToast() }
         assertEquals(DateTime().toString("yyyy.MM.dd") + " ", told.substring(0, 11))
         assertTrue(told, told.endsWith("연락처를 업데이트했어요"))
