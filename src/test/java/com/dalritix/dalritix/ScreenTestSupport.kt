@@ -1,5 +1,6 @@
 package com.dalritix.dalritix
 
+import android.graphics.Bitmap
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -42,6 +43,17 @@ object ScreenTestSupport {
         UserRepositoryImpl.getInstance().putAccessToken(result.token)
         SSP.edit().putString("USER_ID", result.id).putString("CODE", result.code).apply()
         return result
+    }
+
+    /** A square picture of [size] pixels PUT to the image host at "/uploads/[name]", as the shop's pictures are served; answers its address. */
+    fun putPicture(name: String, size: Int): String {
+        val picture = backend() + "/uploads/" + name
+        (URL(picture).openConnection() as HttpURLConnection).run {
+            requestMethod = "PUT"; doOutput = true; setRequestProperty("Content-Type", "image/jpeg")
+            outputStream.use { Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+            check(responseCode == 200)
+        }
+        return picture
     }
 
     /** Runs the main looper until [value] gives non-null (network answers arrive on other threads). */

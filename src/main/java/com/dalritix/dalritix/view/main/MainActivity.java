@@ -165,30 +165,30 @@ public class MainActivity extends BaseActivity implements MainContract.View, Tab
 	}
 
 	private void initClickListener(){
-		// Pager item numbers shift by one with the home tab: shop is 3 or 2, coupon 5 or 4,
-		// setting 4 or 3. These must stay in step with MainTabAdapter, which is built with the
+		// Pager item numbers shift by one with the home tab: shop is 1 or 0, coupon 2 or 1,
+		// setting 3 or 2. These must stay in step with MainTabAdapter, which is built with the
 		// same flag.
 		vClickHome.setOnClickListener(v -> vpMain.setCurrentItem(0) );
 		vClickShop.setOnClickListener(v -> {
 			if (mIsVisibleHomeTab) {
-				vpMain.setCurrentItem(3);
+				vpMain.setCurrentItem(1);
 			} else {
-				vpMain.setCurrentItem(2);
+				vpMain.setCurrentItem(0);
 			}
 		});
 		vClickCoupon.setOnClickListener(v -> {
 			if (mIsVisibleHomeTab) {
-				vpMain.setCurrentItem(5);
+				vpMain.setCurrentItem(2);
 			} else {
-				vpMain.setCurrentItem(4);
+				vpMain.setCurrentItem(1);
 			}
 		});
 		ivFreeCouponTooltip.setOnClickListener(v -> vClickCoupon.performClick());
 		vClickSetting.setOnClickListener(v -> {
 			if (mIsVisibleHomeTab) {
-				vpMain.setCurrentItem(4);
-			} else {
 				vpMain.setCurrentItem(3);
+			} else {
+				vpMain.setCurrentItem(2);
 			}
 		});
 		ivLockscreenOn.setOnClickListener(v -> {
@@ -529,13 +529,14 @@ public class MainActivity extends BaseActivity implements MainContract.View, Tab
 	}
 
 	private void invalidatePage(final int position) {
-		// Position 3 leaves the swipe state as its page last set it. Every other page turns
-		// swiping back on.
-		if (position != 3)
+		// Without the home tab every page sits one lower, as in setTitleText. The shop (1) leaves
+		// the swipe state as its page last set it. Every other page turns swiping back on.
+		final int page = mIsVisibleHomeTab ? position : position + 1;
+		if (page != 1)
 			setViewPagerSwipe(true);
 
-		if (position == 4) {
-			// The cast holds only while the adapter puts a SettingFragment at page 4; a null
+		if (page == 3) {
+			// The cast holds only while the adapter puts a SettingFragment at this page; a null
 			// fragment skips the refresh.
 			SettingFragment settingFragment = (SettingFragment) mPagerAdapter.getFragment(position);
 			if (settingFragment != null)
@@ -577,28 +578,28 @@ public class MainActivity extends BaseActivity implements MainContract.View, Tab
 				case 0:
 					tvMainTitle.setText(getString(R.string.main_home));
 					break;
-				case 3:
+				case 1:
 					tvMainTitle.setText(getString(R.string.main_store));
 					break;
-				case 4:
+				case 3:
 					tvMainTitle.setText(getString(R.string.main_setting));
 					break;
-				case 5:
+				case 2:
 					tvMainTitle.setText(getString(R.string.main_coupon));
 					break;
 			}
 		} else {
 			// Without the home tab every page sits one lower, so adding 1 lets both layouts share
-			// case numbers. For example, shop at 2 maps to case 3. Position 0 in the home layout,
-			// and positions with no case, leave the title unchanged.
+			// case numbers. For example, shop at 0 maps to case 1. Positions with no case leave the
+			// title unchanged.
 			switch (position + 1) {
-				case 3:
+				case 1:
 					tvMainTitle.setText(getString(R.string.main_store));
 					break;
-				case 4:
+				case 3:
 					tvMainTitle.setText(getString(R.string.main_setting));
 					break;
-				case 5:
+				case 2:
 					tvMainTitle.setText(getString(R.string.main_coupon));
 					break;
 			}
@@ -868,10 +869,10 @@ public class MainActivity extends BaseActivity implements MainContract.View, Tab
 		if (ivFreeCouponTooltip != null) {
 			ivFreeCouponTooltip.post(() -> {
 				boolean shownLive = show;
-				// Item 5 is the coupon page when the home tab is shown, and the tooltip stays
+				// Item 2 is the coupon page when the home tab is shown, and the tooltip stays
 				// hidden there. The check runs in post, so it sees the current page on the UI
 				// thread.
-				if (vpMain.getCurrentItem() == 5)
+				if (vpMain.getCurrentItem() == 2)
 					shownLive = false;
 				ivFreeCouponTooltip.setVisibility(shownLive ? View.VISIBLE : View.GONE);
 			});

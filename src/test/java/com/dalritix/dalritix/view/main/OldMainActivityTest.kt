@@ -9,6 +9,11 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import com.dalritix.dalritix.R
+import com.dalritix.dalritix.adapter.MainTabAdapter
+import com.dalritix.dalritix.v2.view.main.home.HomeFragment2
+import com.dalritix.dalritix.v2.view.main.shop.ShopFragment
+import com.dalritix.dalritix.view.main.coupon.CouponFragment
+import com.dalritix.dalritix.view.main.setting.SettingFragment
 import com.dalritix.dalritix.ScreenTestSupport
 import com.dalritix.dalritix.dialog.PurchaseDoneDialog
 import com.dalritix.dalritix.util.view.FixViewPager
@@ -16,24 +21,30 @@ import com.dalritix.dalritix.v2.view.main.MainActivity2
 import com.dalritix.dalritix.view.main.coupon.detail.CouponDetailActivity
 import com.dalritix.preference.SSP
 import com.dalritix.util.network.LocalAccounts
+import com.dalritix.util.network.LocalBackend
 import com.dalritix.util.network.model.ShopItemInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
-/** Issues 89 and 98: the purchase-done dialog's "쿠폰 이동" opens the old main screen on the page it names, which hands on to the new one;
- *  a member's coupon tab lists the coupons bought. */
+/** Issues 89, 98 and 104: the purchase-done dialog's "쿠폰 이동" opens the old main screen on the page it names, which hands on to the new one;
+ *  a member's coupon tab lists the coupons bought, each opening its page; the bottom bar opens the page that it shows, under its title. */
 @RunWith(RobolectricTestRunner::class)
 class OldMainActivityTest {
+    /** The screen reads its home banners' ad types from the settings file that the backend keeps: a file that an earlier test left without them goes. */
+    @Before
+    fun noSettingsFile() = ScreenTestSupport.send("DELETE", "/${LocalBackend.SETTINGS}/settings.json", "{}")
 
     @Test
     fun theCouponLinkOpensTheOldMainScreenOnThePageItNames() {
         // A member who bought a coupon in the shop.
-        ScreenTestSupport.send("POST", "/v1/shop/detail", """{"goodsId":"OLD1","title":"Iced tea","affiliate":"Tea house","price":100,"validity":"7"}""")
+        ScreenTestSupport.send("POST", "/v1/shop/detail", """{"goodsId":"OLD1","title":"Iced tea","affiliate":"Tea house","imageUrl":"${ScreenTestSupport.putPicture("shop/tea.jpg", 40)}","price":100,"validity":"7"}""")
         val member = ScreenTestSupport.signIn("old-main-member")
         LocalAccounts.passAuthenticated(member.token)
         LocalAccounts.addPoints(member.token, 100)
@@ -51,13 +62,39 @@ class OldMainActivityTest {
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         ScreenTestSupport.settle()
         assertEquals(2, main.findViewById<FixViewPager>(R.id.vp_main).currentItem)
-        assertTrue(main.findViewById<TextView>(R.id.tv_main_title).text.isNotEmpty())
+        assertEquals(main.getString(R.string.main_coupon), main.findViewById<TextView>(R.id.tv_main_title).text.toString())
         val started = generateSequence { shadowOf(main).nextStartedActivity }.map { it.component!!.className }.toList()
         assertTrue(started.toString(), MainActivity2::class.java.name in started)
-        // The coupon tab lists the member's coupon; its row opens it.
+        // The coupon tab lists the member's coupon; its row opens the coupon's page.
         val coupons = main.findViewById<RecyclerView>(R.id.rv_my_coupon_list)
         val row = ScreenTestSupport.runUntil(60) { (0 until coupons.childCount).map { coupons.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.tv_item_title).text == "Iced tea" } }
         row.findViewById<View>(R.id.rv_root).performClick()
-        assertEquals(CouponDetailActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        val opened = shadowOf(main).nextStartedActivity
+        assertEquals(CouponDetailActivity::class.java.name, opened.component!!.className)
+        val detail = Robolectric.buildActivity(CouponDetailActivity::class.java, opened).setup()
+        assertEquals("Iced tea", detail.get().findViewById<TextView>(R.id.tvItemName).text.toString())
+        detail.pause().stop().destroy()
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    fun theBottomBarOpensThePageItShowsWithItsTitle() {
+        ScreenTestSupport.signIn("old-main-tabs")
+        SSP.edit().put("PREF_VISIBLE_HOME_TAB", true).apply()
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().setDefaultProcessName(app.packageName).build())
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = screen.get()
+        val pager = main.findViewById<FixViewPager>(R.id.vp_main)
+        val pages = listOf(Triple(R.id.v_click_shop, ShopFragment::class.java, R.string.main_store),
+            Triple(R.id.v_click_coupon, CouponFragment::class.java, R.string.main_coupon),
+            Triple(R.id.v_click_setting, SettingFragment::class.java, R.string.main_setting),
+            Triple(R.id.v_click_home, HomeFragment2::class.java, R.string.main_home))
+        for ((bar, page, title) in pages) {
+            ScreenTestSupport.tap(main.findViewById(bar))
+            assertTrue(page.isInstance((pager.adapter as MainTabAdapter).getItem(pager.currentItem)))
+            assertEquals(main.getString(title), main.findViewById<TextView>(R.id.tv_main_title).text.toString())
+        }
+        screen.pause().stop().destroy()
     }
 }

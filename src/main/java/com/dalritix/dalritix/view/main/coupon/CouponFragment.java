@@ -232,7 +232,7 @@ public class CouponFragment extends Fragment implements CouponContract.View, Vie
     @Override
     public void moveCouponDetailActivity(Coupon.Result couponResult) {
         Intent intent = new Intent(getActivity(), CouponDetailActivity.class);
-        intent.putExtra("item", couponResult);
+        intent.putExtra(CouponDetailActivity.EXTRA_ITEM, couponResult);
         startActivity(intent);
     }
 
