@@ -20,8 +20,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
-/** Issue 89: the shop's coupon category opens with its search closed behind the app bar's search icon, and its price filters show the chosen one. */
+/** Issues 89 and 104: the shop's coupon category opens with its search closed behind the app bar's search icon, its price filters show the chosen one,
+ *  and its goods rows stand several on the screen. */
 @RunWith(RobolectricTestRunner::class)
 class CategoryActivityTest {
 
@@ -62,6 +64,28 @@ class CategoryActivityTest {
         val ground = (filter.background.current as GradientDrawable).color!!.defaultColor
         assertNotEquals(filter.currentTextColor, ground)
         assertEquals(filter.currentTextColor, activity.getColor(R.color.c_ffffff))
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    fun theCategorysGoodsRowsStandSeveralOnTheScreenEachNameBesideItsPicture() {
+        val picture = ScreenTestSupport.putPicture("shop/category-goods.jpg", 600)
+        for (n in 1..3) ScreenTestSupport.send("POST", "/v3/shop/goods", """{"goodsId":"GP$n","title":"Mocha $n","affiliate":"커피집","imageUrl":"$picture","price":"${n}000"}""")
+        try {
+            val activity = openCategory()
+            val list = activity.findViewById<RecyclerView>(R.id.rv_product_list)
+            // Once their pictures show, several goods' rows lie whole in the list, each name beside its picture.
+            ScreenTestSupport.runUntil(60) {
+                ScreenTestSupport.settle()
+                (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<ImageView>(R.id.iv_goods_img).drawable != null }
+            }
+            val rows = (0 until list.childCount).map { list.getChildAt(it) }.filter { it.findViewById<View>(R.id.ll_content_layout).isShown }
+            assertTrue(rows.count { it.bottom <= list.height } >= 2)
+            for (row in rows) assertTrue(row.findViewById<View>(R.id.ll_content_layout).left >= row.findViewById<View>(R.id.iv_goods_img).right)
+            activity.finish()
+        } finally {
+            ScreenTestSupport.send("DELETE", "/v3/shop/goods", "{}")
+        }
     }
 
     @Test

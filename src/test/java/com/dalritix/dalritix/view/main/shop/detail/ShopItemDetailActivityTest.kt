@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.dalritix.dalritix.activity.AuthSMSActivity
@@ -71,7 +72,7 @@ class ShopItemDetailActivityTest {
     private fun member(kakao: String, smsChecked: Boolean): String {
         SSP.init(ApplicationProvider.getApplicationContext())
         OkHttpClient().newCall(Request.Builder().url(System.getProperty(LocalBackend.PROPERTY) + "/v1/shop/detail")
-            .post("""{"goodsId":"G1","title":"Iced coffee","affiliate":"Cafe","imageUrl":"goods/coffee.png","price":1500,"delay":0,"validity":"7"}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
+            .post("""{"goodsId":"G1","title":"Iced coffee","affiliate":"Cafe","imageUrl":"${ScreenTestSupport.putPicture("shop/coffee.jpg", 600)}","price":1500,"delay":0,"validity":"7"}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
         var user: User? = null
         UserRepo.getInstance().postUserAPI("1.0", hashMapOf("kakao" to kakao), object : CallbackListener<User>() {
             override fun onSuccess(data: User) { user = data }
@@ -97,13 +98,13 @@ class ShopItemDetailActivityTest {
         return token
     }
 
-    /** Opens the item as the shop's search and banners do, and its purchase dialog. */
+    /** Opens the item as the shop's search and banners do, and, once its picture shows, its purchase dialog by a finger's tap. */
     private fun openPurchaseDialog(): ShopItemDetailActivity {
         val intent = Intent(ApplicationProvider.getApplicationContext(), ShopItemDetailActivity::class.java)
             .putExtra(ShopItemDetailActivity.EXTRA_SHOP_ITEM_ID, "G1")
         val activity = Robolectric.buildActivity(ShopItemDetailActivity::class.java, intent).setup().get()
-        until { "Iced coffee" in texts(activity.window.decorView) }
-        activity.findViewById<View>(R.id.tv_buy_btn)!!.performClick()
+        until { "Iced coffee" in texts(activity.window.decorView) && activity.findViewById<ImageView>(R.id.iv_product_image).drawable != null }
+        ScreenTestSupport.tap(activity.findViewById(R.id.tv_buy_btn)!!)
         until { ShadowDialog.getLatestDialog()?.isShowing == true }
         return activity
     }
@@ -118,6 +119,12 @@ class ShopItemDetailActivityTest {
     fun thePurchaseDialogLabelsItsFiguresAboveItsButtonsSideBySide() {
         member("kakao-dialog", smsChecked = true)
         val activity = openPurchaseDialog()
+        // The buy button stands whole on the screen under the goods' picture, a finger's size.
+        fun onScreen(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1]
+        val picture = activity.findViewById<View>(R.id.iv_product_image)
+        val buyButton = activity.findViewById<View>(R.id.tv_buy_btn)
+        assertTrue(onScreen(buyButton) >= onScreen(picture) + picture.height && onScreen(buyButton) + buyButton.height <= activity.window.decorView.height)
+        assertTrue(buyButton.height >= 40 * activity.resources.displayMetrics.density)
         val dialog = ShadowDialog.getLatestDialog()
         ScreenTestSupport.settle()
         val labels = listOf(R.string.purchase_dialog_item_price, R.string.purchase_dialog_cash_now, R.string.purchase_dialog_cash_remain)
