@@ -15,6 +15,8 @@ import com.dalritix.dalritix.ScreenTestSupport
 import com.dalritix.dalritix.Start
 import com.dalritix.dalritix.lockscreen.OffDialog
 import com.dalritix.dalritix.util.LinkUtil
+import com.dalritix.dalritix.v2.view.fanmaum.main.FanmaumMainActivity
+import com.dalritix.dalritix.v2.view.healthCare.main.HealthCareActivity
 import com.dalritix.dalritix.v2.view.messenger.main.MessengerFlutterActivity
 import com.dalritix.dalritix.view.main.coupon.CouponActivity
 import com.dalritix.preference.SSP
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.net.HttpURLConnection
 import java.net.URL
@@ -113,6 +116,26 @@ class MainTabsTest {
                 ScreenTestSupport.send("DELETE", path, "{}")
             }
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    fun eachHomeMenuEntryOpensByItsIconOrItsTitle() {
+        SSP.edit().put("PREF_VISIBLE_HOME_TAB", true).apply()
+        val main = Robolectric.buildActivity(MainActivity2::class.java).setup().get()
+        // The menu stands under the day's steps: the user scrolls it up to the screen's upper half.
+        val home = main.findViewById<RecyclerView>(R.id.rvMainHome)
+        val menu = ScreenTestSupport.runUntil(60) {
+            main.findViewById<RecyclerView>(R.id.rvHomeMenu)?.takeIf { it.childCount > 1 && IntArray(2).also(it::getLocationInWindow)[1] < home.height / 2 }
+                ?: null.also { home.scrollBy(0, 100) }
+        }
+        val (fanmaum, healthCare) = menu.getChildAt(0) to menu.getChildAt(1)
+        assertEquals(main.getString(R.string.home_menu_fanmaum_title), fanmaum.findViewById<TextView>(R.id.tvHomeMenuTitle).text.toString())
+        fun opens(screen: Class<*>) = ScreenTestSupport.runUntil(60) { generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.component?.className == screen.name } }
+        ScreenTestSupport.tap(fanmaum.findViewById(R.id.ivHomeMenuIcon))
+        opens(FanmaumMainActivity::class.java)
+        ScreenTestSupport.tap(healthCare.findViewById(R.id.tvHomeMenuTitle))
+        opens(HealthCareActivity::class.java)
     }
 
     @Test
