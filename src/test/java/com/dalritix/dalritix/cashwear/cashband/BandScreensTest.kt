@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
+import android.widget.RadioButton
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -18,6 +19,7 @@ import androidx.viewpager.widget.ViewPager
 import androidx.test.core.app.ApplicationProvider
 import com.dalritix.dalritix.R
 import com.dalritix.dalritix.ScreenTestSupport
+import com.dalritix.dalritix.cashwear.cashband.dialog.NotificationPermissionDialog
 import com.dalritix.dalritix.cashwear.cashband.dialog.VibrateRepeatCountDialog
 import com.dalritix.dalritix.util.PermissionUtils
 import com.dalritix.dalritix.util.db.BandDBHelper
@@ -34,11 +36,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowTelephony
 import org.robolectric.shadows.ShadowToast
 
 /**
- * The band's screens by a finger on a phone: the band main's rows, the band settings' rows (the sport modes list their
- * modes), the vibration rows, the unlock guide's way to the settings, an existing schedule saved and removed, the how-to
+ * The band's screens by a finger on a phone: the band main's rows, the notification access card, the band settings' rows
+ * (the sport modes list their modes), the vibration rows and a vibration mode picked by its row, the unlock guide's way to the settings, an existing schedule saved and removed, the how-to
  * pages, and the schedule tab's days with a new schedule saved.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -120,10 +123,39 @@ class BandScreensTest {
     }
 
     @Test
+    fun bandNotifications_askForAccessOnACard_andConfirmOpensTheListenerSettings() {
+        bandUser()
+        // The phone's own message app, which the band's default apps list.
+        ShadowTelephony.ShadowSms.setDefaultSmsPackage("com.android.messaging")
+        val main = Robolectric.buildActivity(CashBandMainActivity::class.java).setup().get()
+        val noti = Robolectric.buildActivity(BandNotiMainAppActivity::class.java, opens(main, R.id.rl_notify, BandNotiMainAppActivity::class.java)).setup().get()
+        val ask = ShadowDialog.getLatestDialog()
+        assertTrue(ask is NotificationPermissionDialog && ask.isShowing)
+        ScreenTestSupport.settle()
+        // A card holding the question over its two buttons, which stand side by side.
+        val (ignore, submit) = listOf(R.id.tv_ignore_btn, R.id.tv_submit_btn).map { ask.findViewById<TextView>(it) }
+        val card = ask.findViewById<View>(R.id.relativeLayout)
+        assertTrue(words(card).length > words(ignore).length + words(submit).length && card.width >= 280 * card.resources.displayMetrics.density)
+        val at = listOf(ignore, submit).map { IntArray(2).also { xy -> it.getLocationInWindow(xy) } }
+        assertTrue(at[0][0] + ignore.width <= at[1][0] && at[0][1] == at[1][1] && ignore.height >= 48 * card.resources.displayMetrics.density)
+        ScreenTestSupport.tap(submit)
+        assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", shadowOf(noti).nextStartedActivityForResult.intent.action)
+        assertTrue(!ask.isShowing)
+    }
+
+    @Test
     fun vibrationAndUnlock_rowsOpenTheirChoices() {
         bandUser()
         val vibrate = Robolectric.buildActivity(BandSettingVibrateActivity::class.java).setup().get()
-        opens(vibrate, R.id.rl_msg_vibrate_mode, BandSettingVibrateModeActivity::class.java)
+        val modes = Robolectric.buildActivity(BandSettingVibrateModeActivity::class.java, opens(vibrate, R.id.rl_msg_vibrate_mode, BandSettingVibrateModeActivity::class.java)).setup().get()
+        ScreenTestSupport.settle()
+        val list = modes.findViewById<RecyclerView>(R.id.rv_vibrate_modes)
+        // Each mode's row: its name at the start, its radio button at the end, on one line.
+        val (name, radio) = listOf(R.id.tv_mode_name, R.id.rb_mode_select).map { list.getChildAt(2).findViewById<View>(it) }
+        assertTrue(words(name).isNotBlank() && name.right <= radio.left && name.top < radio.bottom && radio.top < name.bottom)
+        ScreenTestSupport.tap(list.getChildAt(2))
+        ScreenTestSupport.settle()
+        assertTrue(list.getChildAt(2).findViewById<RadioButton>(R.id.rb_mode_select).isChecked)
         opens(vibrate, R.id.rl_movement_vibrate_mode, BandSettingVibrateModeActivity::class.java)
         for (row in listOf(R.id.rl_msg_repeat_mode, R.id.rl_movement_repeat_mode)) {
             tapRow(vibrate, row)

@@ -2,13 +2,22 @@ package com.dalritix.dalritix.view.cashdoc
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.net.Uri
 import android.os.Looper
+import android.webkit.ValueCallback
 import android.webkit.WebView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.dalritix.dalritix.R
+import com.dalritix.dalritix.ScreenTestSupport
+import com.dalritix.dalritix.dialog.BottomMenuDialog
 import com.dalritix.dalritix.util.LinkUtil
 import com.google.android.material.tabs.TabLayout
 import com.dalritix.dalritix.view.cashdoc.webview.CashdocBridge
+import com.dalritix.dalritix.view.cashdoc.webview.CashdocDetailWebActivity
 import com.dalritix.dalritix.view.roulette.RouletteActivityTest.Companion.signIn
 import com.dalritix.dalritix.view.roulette.RouletteActivityTest.Companion.until
 import com.dalritix.preference.SSP
@@ -16,14 +25,16 @@ import com.dalritix.util.network.LocalBackend
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
-/** The hospital events page from its link, and what its bridge answers and does. */
+/** The hospital events page from its link, what its bridge answers and does, and a clinic page's photo sheet. */
 @RunWith(RobolectricTestRunner::class)
 class CashdocMainActivityTest {
     companion object {
@@ -69,5 +80,35 @@ class CashdocMainActivityTest {
         val browser = shadowOf(cashdoc).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, browser.action)
         assertEquals("https://web.nicepay.co.kr/v3/v3Payment.jsp?order=7", browser.dataString)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    fun aClinicPageAskingForAPhotoOffersTheAlbumAndTheCameraOnASheet_andTheAlbumOpensTheGallery() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        SSP.init(app)
+        SSP.edit().putString("TOKEN", signIn("clinic-claimant")).apply()
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        LinkUtil(host).startActivityForUrl("inner://hospital-event")
+        val cashdoc = Robolectric.buildActivity(CashdocMainActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        cashdoc.findViewById<TabLayout>(R.id.tlHealthPoint)!!.getTabAt(CashdocMainActivity.TAB_HOSPITAL_EVENT)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = cashdoc.findViewById<WebView>(R.id.wv_hospital_event)!!
+        until { shadowOf(page).webViewClient != null }
+        // The page's medical link opens the clinic's own page, which asks for a photo.
+        shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, "https://cashdoc.example/medical?openweb=https://partner.example/claim")
+        val detail = Robolectric.buildActivity(CashdocDetailWebActivity::class.java, shadowOf(cashdoc).nextStartedActivity).setup().get()
+        val web = detail.findViewById<WebView>(R.id.wv_health_point_common)
+        shadowOf(web).webChromeClient!!.onShowFileChooser(web, ValueCallback<Array<Uri>> { }, null)
+        ScreenTestSupport.settle()
+        val sheet = detail.supportFragmentManager.fragments.filterIsInstance<BottomMenuDialog>().single().requireView()
+        assertEquals(app.getString(R.string.cashClinic_input_data_type_select), sheet.findViewById<TextView>(R.id.tvDialogTitle).text.toString())
+        assertEquals(Color.WHITE, (sheet.background as ColorDrawable).color)
+        val album = sheet.findViewById<RecyclerView>(R.id.rvBottomMenu).getChildAt(0)
+        assertTrue(album.height >= 48 * album.resources.displayMetrics.density)
+        ScreenTestSupport.tap(album)
+        val gallery = shadowOf(detail).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.action)
     }
 }

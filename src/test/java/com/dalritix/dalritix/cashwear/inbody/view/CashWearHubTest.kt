@@ -16,6 +16,7 @@ import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -28,6 +29,8 @@ import com.dalritix.dalritix.cashwear.cashwatch2.CashWatch2MainActivity
 import com.dalritix.dalritix.cashwear.cashwatch2.CashWatch2SearchActivity
 import com.dalritix.dalritix.cashwear.inbody.view.InbodyReport.CashInbodyReportGraphActivity
 import com.dalritix.dalritix.cashwear.inbody.view.InbodyReport.CashInbodyReportGraphDetailActivity
+import com.dalritix.dalritix.cashwear.inbody.dialog.InbodyAlarmAddDialog
+import com.dalritix.dalritix.cashwear.inbody.view.inbodyAlarm.CashInbodyAlarmActivity
 import com.dalritix.dalritix.cashwear.inbody.view.inbodyConnect.CashInbodyConnectActivity
 import com.dalritix.dalritix.cashwear.inbody.view.inbodyMain.CashInbodyActivity
 import com.dalritix.dalritix.cashwear.wearos.view.WearableActivity
@@ -51,12 +54,16 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlarmManager
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
 /**
  * The wearables' hub: each device tile opens its screen (band, second watch, scale, Wear OS), and each screen opens;
- * the scale connects, weighs and gets the trainer's advice, and its report draws the month's charts; the second
+ * the scale connects, weighs and gets the trainer's advice, and its report draws the month's charts; its alarms with none
+ * set say so apart from the add button; the second
  * watch pairs from its search screen; with two watches, the Wear OS screen keeps the one the user picks.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -131,6 +138,9 @@ class CashWearHubTest {
         main.pause()
         connect.setup().get().onRequestPermissionsResult(CashInbodyConnectActivity.REQUEST_PERMISSION_CODE,
             arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION), intArrayOf(PackageManager.PERMISSION_GRANTED))
+        // the button that searches again holds its word
+        val again = connect.get().findViewById<View>(R.id.tv_cashinbody_research) as TextView
+        assertTrue(again.parent === connect.get().findViewById<View>(R.id.cl_cashinbody_research_layout) && again.text.isNotBlank())
         // the scale advertises and is picked from the list
         val scale = adapter.getRemoteDevice("C0:A1:00:00:00:07")
         shadowOf(scale).setName("CASHINBODY")
@@ -190,6 +200,26 @@ class CashWearHubTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    fun theScaleAlarmsWithNoneSetShowTheirEmptyNoticeApartFromTheAddButton() {
+        scaleLink()
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        val main = Robolectric.buildActivity(CashInbodyActivity::class.java).setup().get()
+        main.findViewById<View>(R.id.ll_inbody_fun_alarm).performClick()
+        val alarms = Robolectric.buildActivity(CashInbodyAlarmActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        ScreenTestSupport.settle()
+        val picture = alarms.findViewById<ImageView>(R.id.iv_alarm_empty)
+        val texts = listOf(R.id.tv_empty_alarm, R.id.tv_empty_alarm_content).map { alarms.findViewById<TextView>(it) }
+        assertTrue(picture.isShown && picture.drawable != null && texts.all { it.isShown && it.text.isNotBlank() })
+        val add = alarms.findViewById<View>(R.id.fab_add_alarm)
+        val (notice, button) = listOf(alarms.findViewById<View>(R.id.cl_empty_alarm_layout), add).map { android.graphics.Rect().also { r -> it.getGlobalVisibleRect(r) } }
+        assertFalse(android.graphics.Rect.intersects(notice, button))
+        ScreenTestSupport.tap(add)
+        assertTrue(ShadowDialog.getLatestDialog() is InbodyAlarmAddDialog && ShadowDialog.getLatestDialog().isShowing)
+        ShadowDialog.getLatestDialog().dismiss()
+    }
+
+    @Test
     fun theSecondWatchPairsFromItsSearchScreen() {
         ScreenTestSupport.signIn("watch-user")
         // the search rings pulse for as long as the search runs: frames come only as the clock moves
@@ -226,6 +256,9 @@ class CashWearHubTest {
         val hub = Robolectric.buildActivity(CashWearActivity::class.java).setup().get()
         hub.findViewById<View>(R.id.cl_wear_os_layout).performClick()
         val screen = Robolectric.buildActivity(WearableActivity::class.java, shadowOf(hub).nextStartedActivity).setup().get()
+        // the watch app's update button holds its word and arrow
+        val update = screen.findViewById<View>(R.id.clWearUpdateButton)
+        assertTrue(listOf(R.id.tvWearUpdate, R.id.ivWearUpdateArrow).all { screen.findViewById<View>(it).parent === update } && screen.findViewById<TextView>(R.id.tvWearUpdate).text.isNotBlank())
         // this host pairs one watch: the screen asks nothing and clears the watch chosen before
         ScreenTestSupport.runUntil { SSP.getString("WEAR_OS_CONNECTED_WEARABLE_NODE", "x").takeIf { it.isEmpty() } }
         // with two watches the screen asks which one, the first checked
