@@ -36,7 +36,10 @@ class ShoppingLiveViewerLiveReportTest {
         // the reasons read light on the dialog's dark ground
         assertTrue(ViewerStandIn.views(reasons).filterIsInstance<TextView>().all { Color.luminance(it.currentTextColor) > 0.5f })
         ViewerStandIn.tap(reasons.getChildAt(2))
-        (ViewerStandIn.sheetView(R.id.layout_live_viewer_report_input) as EditText).setText("shouting at viewers")
+        val input = ViewerStandIn.sheetView(R.id.layout_live_viewer_report_input) as EditText
+        input.setText("shouting at viewers")
+        // the typed reason and the hint read dark on the input's light box
+        assertTrue(Color.luminance(input.currentTextColor) < 0.2f && Color.luminance(input.currentHintTextColor) < 0.5f)
         ViewerStandIn.tap(ViewerStandIn.sheetView(R.id.layout_live_viewer_report_dialog_tv_ok)!!)
         val kept = ViewerStandIn.await { ViewerStandIn.get("v1/broadcast/4002/declaration").takeIf { "shouting" in it } }
         assertTrue(kept, kept.contains("ABUSE"))
