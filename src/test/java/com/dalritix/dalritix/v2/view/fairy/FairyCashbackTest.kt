@@ -35,6 +35,7 @@ import com.dalritix.dalritix.v2.view.fairy.bottomsheet.appusage.FairyAppUsageBot
 import com.dalritix.dalritix.v2.view.fairy.bottomsheet.firstaccess.FairyFirstAccessBottomSheet
 import com.dalritix.dalritix.v2.view.fairy.mypage.FairyInquiryActivity
 import com.dalritix.dalritix.v2.view.fairy.mypage.FairyMyPageActivity
+import com.dalritix.dalritix.v2.view.fairy.tutorial.FairyTutorialActivity
 import android.text.Spanned
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -249,11 +250,11 @@ class FairyCashbackTest {
         assertEquals(null, ShadowToast.getLatestToast())
     }
 
-    /** The popular page lists every program: a tap on the one that the SDK holds. */
-    private fun tapTheOnlyProgram(activity: FragmentActivity) {
+    /** The popular page lists every program: a tap on the first of the [programs] that the SDK holds. */
+    private fun tapTheOnlyProgram(activity: FragmentActivity, programs: Int = 1) {
         val grid = runUntil {
             activity.supportFragmentManager.fragments.mapNotNull { it.view?.findViewById<RecyclerView>(R.id.rvCashbackProgram) }
-                .firstOrNull { it.adapter?.itemCount == 1 }
+                .firstOrNull { it.adapter?.itemCount == programs }
         }
         grid.measure(0, 0)
         grid.layout(0, 0, 1000, 1000)
@@ -288,20 +289,82 @@ class FairyCashbackTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
-    fun aFirstVisitorsProgramTapShowsTheGuideSheet() {
+    fun aFirstVisitorsProgramTapShowsTheGuideSheet_whichChoosesTheProgramTapped() {
+        seed("device_cashback_program", ListCashbackProgramResponse.newBuilder().apply {
+            for (id in listOf("gmarket", "auction")) addCashbackProgram(CashbackProgram.newBuilder().setBusinessId(id).setBusinessName(id)
+                .addProducts(CashbackProduct.newBuilder().setEndDateTimestampMillis(System.currentTimeMillis() + 86_400_000L).build()).build())
+        }.build())
         usageAccess(AppOpsManager.MODE_ALLOWED)
         ShadowSettings.setCanDrawOverlays(true)
         com.dalritix.dalritix.ScreenTestSupport.signIn("cashback-first-visitor")
         val activity = openFairy().get()
-        tapTheOnlyProgram(activity)
+        tapTheOnlyProgram(activity, programs = 2)
         val sheet = runUntil { fragments(activity).filterIsInstance<FairyFirstAccessBottomSheet>().firstOrNull()?.view }
         assertTrue(sheet.findViewById<TextView>(R.id.tvGuideTitle).text.isNotEmpty())
         assertTrue(sheet.findViewById<TextView>(R.id.tvSelectGuide).text.isNotEmpty())
-        // Its programs stand above its confirm, on the screen.
-        val program = runUntil { sheet.findViewById<RecyclerView>(R.id.rvProgramList).getChildAt(0) }
+        // Its programs stand above its confirm, on the screen, the one tapped on the page ticked.
+        val list = sheet.findViewById<RecyclerView>(R.id.rvProgramList)
+        runUntil { list.getChildAt(1) }
         com.dalritix.dalritix.ScreenTestSupport.settle()
         val confirm = sheet.findViewById<View>(R.id.btnConfirm)
-        assertTrue(program.isShown && bottom(program) <= top(confirm) && bottom(confirm) <= sheet.rootView.height)
+        val rows = (0..1).map { list.getChildAt(it) }
+        assertTrue(rows.all { it.isShown && bottom(it) <= top(confirm) } && bottom(confirm) <= sheet.rootView.height)
+        val ticked = { rows.map { it.findViewById<android.widget.CheckBox>(R.id.cbSelect).isChecked } }
+        // A finger on the other row's middle chooses that program alone.
+        val other = rows[ticked().indexOf(false)]
+        com.dalritix.dalritix.ScreenTestSupport.tap(other)
+        assertEquals(listOf(true), ticked().filter { it })
+        assertTrue(other.findViewById<android.widget.CheckBox>(R.id.cbSelect).isChecked)
+        val chosen = ArrayList<View>().also { found -> listOf("gmarket", "auction").forEach { other.findViewsWithText(found, it, View.FIND_VIEWS_WITH_TEXT) } }
+            .map { (it as TextView).text.toString() }.single()
+        com.dalritix.dalritix.ScreenTestSupport.tap(confirm)
+        val tutorial = runUntil { shadowOf(activity).nextStartedActivity?.takeIf { it.component?.className == FairyTutorialActivity::class.java.name } }
+        assertEquals(chosen, tutorial.getStringExtra(FairyTutorialActivity.EXTRA_BUSINESS_ID))
+    }
+
+    @Test
+    fun theLockScreenDrawersCashbackRowHoldsEachProgramsPictureAndRate_andAFingerOnOneOpensIt() {
+        seed("device_cashback_program", ListCashbackProgramResponse.newBuilder().addCashbackProgram(
+            CashbackProgram.newBuilder().setBusinessId("gmarket").setBusinessName("G마켓").addProducts(CashbackProduct.newBuilder()
+                .setCommission(CashbackCommission.newBuilder().setAmount("3"))
+                .setEndDateTimestampMillis(System.currentTimeMillis() + 86_400_000L).build()).build()).build())
+        usageAccess(AppOpsManager.MODE_ALLOWED)
+        ShadowSettings.setCanDrawOverlays(true)
+        com.dalritix.dalritix.ScreenTestSupport.signIn("cashback-drawer-reader")
+        com.dalritix.dalritix.ScreenTestSupport.send("PUT", "/settings/news/zum/news",
+            """{"tab":{"name":["경제"],"value":["economy"],"image":[""]},"result":[{"newsId":"c1","title":"Cash news","url":"https://news.example/c1","category":"economy"}],"bestNews":[]}""")
+        System.setProperty("robolectric.createActivityContexts", "true")
+        try {
+            val intent = android.content.Intent(app, com.dalritix.dalritix.lockscreen.LockScreenActivity::class.java)
+                .putExtra(com.dalritix.dalritix.lockscreen.LockScreenActivity.EXTRA_IS_DRAWER_LOCKED, true)
+            val lock = Robolectric.buildActivity(com.dalritix.dalritix.lockscreen.LockScreenActivity::class.java, intent).setup().get()
+            val list = lock.findViewById<RecyclerView>(R.id.rvNewsContents)
+            val box = runUntil {
+                val adapter = list.adapter ?: return@runUntil null
+                val position = (0 until adapter.itemCount).firstOrNull { adapter.getItemViewType(it) == 417 } ?: return@runUntil null
+                list.scrollToPosition(position)
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))
+                list.layout(0, 0, 1080, 2400)
+                list.findViewHolderForAdapterPosition(position)?.itemView?.findViewById<View>(R.id.clCashback1)?.takeIf { it.isShown }
+            }
+            // The program's picture and rate stand in its box, the rate beside the picture.
+            val rate = box.findViewById<TextView>(R.id.tvCommision1)
+            val picture = box.findViewById<View>(R.id.ivCashback1)
+            assertEquals("3%", rate.text.toString())
+            assertTrue(picture.width > 0 && rate.left >= picture.right)
+            // A finger on the rate reaches its box.
+            val at = IntArray(2).also { rate.getLocationInWindow(it) }
+            val root = IntArray(2).also { list.getLocationInWindow(it) }
+            val time = android.os.SystemClock.uptimeMillis()
+            for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
+                list.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, action,
+                    at[0] - root[0] + rate.width / 2f, at[1] - root[1] + rate.height / 2f, 0))
+            }
+            val opened = runUntil { shadowOf(lock).nextStartedActivity?.takeIf { it.component?.className == FairyMainActivity::class.java.name } }
+            assertEquals("gmarket", opened.getStringExtra("EXTRA_BUSNIESS_ID"))
+        } finally {
+            System.clearProperty("robolectric.createActivityContexts")
+        }
     }
 
     private fun top(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1]
@@ -316,7 +379,12 @@ class FairyCashbackTest {
         val picture = myPage.findViewById<View>(R.id.ivProfileImg)
         assertTrue(bottom(myPage.findViewById(R.id.appBar)) <= top(picture) && picture.width > 0 && picture.height > 0)
         assertTrue(bottom(picture) <= top(myPage.findViewById(R.id.tvUserName)))
-        myPage.findViewById<View>(R.id.clInquiryDirect).performClick()
+        assertEquals((56 * myPage.resources.displayMetrics.density).toInt(), myPage.findViewById<View>(R.id.appBar).height)
+        // The row holds its label, and a finger on it opens the direct inquiry.
+        val row = myPage.findViewById<View>(R.id.clInquiryDirect)
+        val label = myPage.findViewById<TextView>(R.id.tvInquiryDirect)
+        assertTrue(label.text.isNotEmpty() && label.parent == row)
+        com.dalritix.dalritix.ScreenTestSupport.tap(label)
         val inquiry = Robolectric.buildActivity(FairyInquiryActivity::class.java, shadowOf(myPage).nextStartedActivity).setup().get()
         for (id in listOf(R.id.tvInquiryNotice1, R.id.tvInquiryNotice5)) {
             val notice = inquiry.findViewById<TextView>(id).text as Spanned

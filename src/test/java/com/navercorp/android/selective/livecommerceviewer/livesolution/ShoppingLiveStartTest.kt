@@ -153,7 +153,9 @@ class ShoppingLiveStartTest {
         }
         ViewerStandIn.tap(activity, R.id.iv_start_chat)
         ViewerStandIn.await { (ViewerStandIn.view(activity, R.id.et_chat) as EditText).takeIf { it.isShown } }.setText("Is the green tea organic?")
-        ViewerStandIn.tap(activity, R.id.tv_chat_send)
+        // a finger on the send button reaches it, over the page's like button
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        com.dalritix.dalritix.ScreenTestSupport.tap(ViewerStandIn.view(activity, R.id.tv_chat_send)!!)
         val kept = ViewerStandIn.await { ViewerStandIn.get("v1/broadcast/1236/comment").takeIf { "organic" in it } }
         assertTrue(kept, kept.contains(""""commentType":"CHATTING""""))
         // the page's row names the sender, the viewer that the app signed in, and the list shows it on the screen
