@@ -76,7 +76,7 @@ class ImageDownloader(
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) { //안드로이드 Q(규격에 맞게 함수 변경해주기)
             val values = contentValuesOf(
                 MediaStore.Images.Media.DISPLAY_NAME to fileName,
-                MediaStore.Images.Media.MIME_TYPE to "image/*",
+                MediaStore.Images.Media.MIME_TYPE to "image/jpeg",
                 MediaStore.Images.Media.RELATIVE_PATH to "Pictures/${SAVE_FOLDER}",
                 MediaStore.Images.Media.IS_PENDING to 1
             )

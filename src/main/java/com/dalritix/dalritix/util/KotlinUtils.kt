@@ -520,7 +520,7 @@ object KotlinUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val contentValues = ContentValues()
             contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName)
-            contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/*")
+            contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
             contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, "Pictures/dalritix/")
             // IS_PENDING 1 hides the new media entry from other apps while it is written. The
             // update below sets it back to 0 so it becomes visible.
@@ -588,7 +588,7 @@ object KotlinUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val contentValues = ContentValues()
             contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName)
-            contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/*")
+            contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
             contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, "Pictures/dalritix/")
             // The entry stays pending until the update below clears the flag.
             contentValues.put(MediaStore.MediaColumns.IS_PENDING, 1)

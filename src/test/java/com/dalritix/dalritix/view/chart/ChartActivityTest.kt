@@ -64,5 +64,10 @@ class ChartActivityTest {
         val week = chart.data.getDataSetByIndex(0)
         assertEquals(7, week.entryCount)
         assertEquals(4656f, week.getEntryForIndex(yesterday.dayOfWeek - 1).y)
+        // The download button keeps the chart's picture in the phone's pictures.
+        ScreenTestSupport.tap(activity.findViewById(R.id.ivDownload))
+        val saved = app.contentResolver.query(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+            arrayOf(android.provider.MediaStore.MediaColumns.DISPLAY_NAME), null, null, null)!!.use { generateSequence { if (it.moveToNext()) it.getString(0) else null }.toList() }
+        assertEquals(1, saved.count { it.startsWith("dalritix_chart_capture_") })
     }
 }

@@ -3,17 +3,18 @@ package com.dalritix.dalritix.view.timestamp
 import android.Manifest
 import android.app.Activity
 import android.app.Application
-import android.content.ContentProvider
-import android.content.ContentValues
 import android.content.Intent
-import android.content.pm.ProviderInfo
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Rect
 import android.net.Uri
 import android.provider.MediaStore
-import android.webkit.MimeTypeMap
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.dalritix.dalritix.R
 import com.dalritix.dalritix.ScreenTestSupport.runUntil
@@ -23,11 +24,12 @@ import com.dalritix.dalritix.util.LinkUtil
 import com.dalritix.dalritix.view.timestamp.livedata.TemplateTypeLiveData
 import com.dalritix.dalritix.view.timestamp.main.TimeStampActivity
 import com.dalritix.dalritix.view.timestamp.main.tab.TimeStampCameraFragment
+import com.dalritix.dalritix.view.timestamp.main.tab.TimeStampGalleryFragment
+import com.google.android.material.tabs.TabLayout
 import com.dalritix.dalritix.view.timestamp.share.TimeStampShareActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,7 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowContentResolver
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
@@ -45,32 +47,7 @@ import java.io.File
 class TimeStampShareTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
 
-    companion object {
-        /** The media store as a device's: a picture inserted with the wildcard image type is kept under the type that its
-         *  name gives (Robolectric's own media store refuses the wildcard). */
-        fun mediaStoreAsOnADevice() {
-            val media = ShadowContentResolver.getProvider(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
-            ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, object : ContentProvider() {
-                override fun onCreate() = true
-                override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?) =
-                    media.query(uri, projection, selection, args, order)
-                override fun getType(uri: Uri) = media.getType(uri)
-                override fun insert(uri: Uri, values: ContentValues?): Uri? {
-                    if (values?.getAsString(MediaStore.MediaColumns.MIME_TYPE) == "image/*") values.put(MediaStore.MediaColumns.MIME_TYPE,
-                        MimeTypeMap.getSingleton().getMimeTypeFromExtension(values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME).substringAfterLast('.')))
-                    return media.insert(uri, values)
-                }
-                override fun delete(uri: Uri, selection: String?, args: Array<String>?) = media.delete(uri, selection, args)
-                override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = media.update(uri, values, selection, args)
-                override fun openFile(uri: Uri, mode: String) = media.openFile(uri, mode)
-            }.apply { attachInfo(ApplicationProvider.getApplicationContext(), ProviderInfo().apply { authority = MediaStore.AUTHORITY }) })
-        }
-    }
-
     private var stampScreen: ActivityController<TimeStampActivity>? = null
-
-    @Before
-    fun mediaStore() = mediaStoreAsOnADevice()
 
     /** The user leaves the stamp: its screen drops the shared template choice, which the next stamp screen reads. */
     @After
@@ -100,6 +77,28 @@ class TimeStampShareTest {
             val at = IntArray(2).also { control.getLocationInWindow(it) }
             assertTrue("${control.resources.getResourceEntryName(id)} at ${at[1]}, ${control.height} high", control.isShown &&
                 control.height >= 48 && at[1] >= 0 && at[1] + control.height <= window.height)
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun onTheGalleryTabTheStampsFiguresReadLightOverThePhoto() {
+        val (stamp, _) = cameraTab()
+        tap(stamp.findViewById<TabLayout>(R.id.tlTimeStamp).getTabAt(1)!!.view)
+        val gallery = runUntil { stamp.supportFragmentManager.fragments.filterIsInstance<TimeStampGalleryFragment>().firstOrNull()?.view?.takeIf { it.isShown } }
+        val photo = gallery.findViewById<ImageView>(R.id.ivGallery)
+        runUntil { photo.drawable?.takeIf { photo.width > 0 } }
+        settle()
+        // The photo fills the stamp, under its figures.
+        val template = gallery.findViewById<ViewGroup>(R.id.clTemplate)
+        assertTrue(photo.parent === template && template.indexOfChild(photo) == 0 && photo.width == template.width && photo.height == template.height)
+        val picture = Bitmap.createBitmap(template.width, template.height, Bitmap.Config.ARGB_8888).also { template.draw(Canvas(it)) }
+        for (id in listOf(R.id.tvStep, R.id.tvStepKcal, R.id.tvTime)) {
+            val text = template.findViewById<TextView>(id)
+            val at = Rect().also { text.getDrawingRect(it); template.offsetDescendantRectToMyCoords(text, it) }
+            assertTrue(text.resources.getResourceEntryName(id), at.intersect(0, 0, template.width, template.height) &&
+                (at.left until at.right).any { x -> (at.top until at.bottom).any { y -> Color.luminance(picture.getPixel(x, y)) > 0.8f } })
         }
     }
 

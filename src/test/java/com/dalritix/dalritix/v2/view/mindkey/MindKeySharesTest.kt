@@ -21,7 +21,6 @@ import com.dalritix.dalritix.v2.data.model.mindkey.wordshare.WordShareType
 import com.dalritix.dalritix.v2.view.mindkey.timestamp.main.MindKeyTimeStampActivity
 import com.dalritix.dalritix.v2.view.mindkey.timestamp.share.MindKeyTimeStampShareActivity
 import com.dalritix.dalritix.v2.view.mindkey.wordshare.MindKeyWordShareActivity
-import com.dalritix.dalritix.view.timestamp.TimeStampShareTest
 import com.dalritix.dalritix.view.timestamp.livedata.TemplateTypeLiveData
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -61,7 +60,6 @@ class MindKeySharesTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theTimeStampShareSendsThePhotoWithItsStamp() {
-        TimeStampShareTest.mediaStoreAsOnADevice()
         // The mind-care page's stamp link, without the camera permission: the gallery tab.
         val intent = Intent(app, MindKeyTimeStampActivity::class.java).putExtra(MindKeyTimeStampActivity.EXTRA_START_TAP_POSITION, 1)
         stampScreen = Robolectric.buildActivity(MindKeyTimeStampActivity::class.java, intent).setup()

@@ -14,12 +14,10 @@ import com.dalritix.dalritix.ScreenTestSupport.tap
 import com.dalritix.dalritix.view.runningCrew.main.record.my.RunningRecordMyTest.Companion.record
 import com.dalritix.dalritix.view.runningCrew.timestamp.main.TimeStampRunningActivity
 import com.dalritix.dalritix.view.runningCrew.timestamp.main.tab.TimeStampRunningStatisticsFragment
-import com.dalritix.dalritix.view.timestamp.TimeStampShareTest
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,9 +31,6 @@ import java.time.LocalDate
 @RunWith(RobolectricTestRunner::class)
 class RunningRecordShareTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
-
-    @Before
-    fun mediaStore() = TimeStampShareTest.mediaStoreAsOnADevice()
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

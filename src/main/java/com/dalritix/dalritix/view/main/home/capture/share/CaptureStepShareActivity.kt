@@ -103,7 +103,7 @@ class CaptureStepShareActivity : BaseViewBindingActivity<ActivityCaptureStepShar
 
             val contentValues = ContentValues().apply {
                 put(MediaStore.MediaColumns.DISPLAY_NAME, fileName)
-                put(MediaStore.MediaColumns.MIME_TYPE, "image/*")
+                put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
                 put(MediaStore.MediaColumns.RELATIVE_PATH, "Pictures/dalritix/")
                 // Keeps the entry hidden from other apps until the bytes are written. It is
                 // cleared once writing is done.

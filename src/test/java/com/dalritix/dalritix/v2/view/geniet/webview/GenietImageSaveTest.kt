@@ -1,0 +1,56 @@
+package com.dalritix.dalritix.v2.view.geniet.webview
+
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.provider.MediaStore
+import androidx.test.core.app.ApplicationProvider
+import com.dalritix.dalritix.ScreenTestSupport
+import com.dalritix.dalritix.ScreenTestSupport.runUntil
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import java.io.ByteArrayOutputStream
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** The diet web page's image save: the page's bridge hands the app a picture's address to download, and the app keeps the
+ *  picture in the phone's pictures. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class GenietImageSaveTest {
+    @Test
+    fun aPicturesDownloadFromThePageLandsInThePictures() {
+        val app: Application = ApplicationProvider.getApplicationContext()
+        // A picture on the image host.
+        val address = ScreenTestSupport.backend() + "/images/geniet/save-test.jpg"
+        val bytes = ByteArrayOutputStream().also { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
+        (URL(address).openConnection() as HttpURLConnection).run {
+            requestMethod = "PUT"
+            doOutput = true
+            setRequestProperty("Content-Type", "image/jpeg")
+            outputStream.use { it.write(bytes) }
+            check(responseCode == 200)
+        }
+        // The page as the diet home opens it.
+        val page = Robolectric.buildActivity(GenietWebViewActivity::class.java, Intent(app, GenietWebViewActivity::class.java)
+            .putExtra(GenietWebViewActivity.EXTRA_GENIET_WEBVIEW_URL, ScreenTestSupport.backend() + "/geniet")).setup()
+        try {
+            page.get().shareImageLink(address, "download")
+            val saved = runUntil {
+                app.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf(MediaStore.MediaColumns._ID), null, null, null)!!
+                    .use { if (it.moveToLast()) MediaStore.Images.Media.EXTERNAL_CONTENT_URI.buildUpon().appendPath(it.getLong(0).toString()).build() else null }
+            }
+            // The picture kept there, once written, is the one that the image host served.
+            val picture = runUntil { runCatching { app.contentResolver.openInputStream(saved).use { BitmapFactory.decodeStream(it) } }.getOrNull() }
+            val served = URL(address).openStream().use { BitmapFactory.decodeStream(it) }
+            assertEquals(served.width to served.height, picture.width to picture.height)
+        } finally {
+            page.pause().stop().destroy()
+        }
+    }
+}
