@@ -265,6 +265,11 @@ class CashHomtTrainingTest {
             val page = stamp.supportFragmentManager.findFragmentByTag("f" + stamp.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.vpTimeStamp).currentItem)
             assertEquals(word, if (page is CashHomtTimeStampCameraFragment) "Camera" else "Gallery")
         }
+        // On the gallery tab the photo fills the stamp, under its marks.
+        val gallery = ScreenTestSupport.runUntil { stamp.findViewById<android.widget.ImageView>(R.id.ivGallery)?.takeIf { it.isShown && it.width > 0 } }
+        ScreenTestSupport.settle()
+        val onTab = gallery.parent as android.view.ViewGroup
+        assertTrue(onTab.id == R.id.clTemplate && onTab.indexOfChild(gallery) == 0 && gallery.width == onTab.width && gallery.height == onTab.height)
         controller.pause().stop().destroy()
         val photo = File(app.cacheDir, "stamp.jpg").apply {
             outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
