@@ -14,8 +14,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Part of the backend stand-in (LocalBackend): the benefits tab and the live broadcasts' lists, as the app's clients
- * call them. It answers after LocalAccounts, from what was sent to the plain store and the account of the token.
+ * Part of the backend stand-in (LocalBackend): the benefits tab, the home-training reward and the live broadcasts' lists,
+ * as the app's clients call them. It answers after LocalAccounts, from what was sent to the plain store and the account of the token.
  *
  * - "advantages/cash-badges/count": how many of the advantages PUT to "advantages" (the categories under "default" and
  *   "all") show a cash badge ("count") and how many of these are hidden on Android ("rejectedCount").
@@ -24,6 +24,8 @@ import java.util.regex.Pattern;
  * - "attendance": the attendance check PUT there ("attendanceSteps", "winnerPoint") with the account's "attendanceCount"
  *   of the day; a POST whose "step" reaches the next target counts one and pays a draw up to "winnerPoint" (403 short of
  *   it, 409 when all are done).
+ * - "healthcare/cashhomt/point": a POST (a home-training program completed) pays a draw up to HOMT_TOP_POINT, answered
+ *   as "receivedPoint" at the top level.
  * - "broadcast": the broadcasts POSTed there, each with the account's reminder as "notification" (1 after a POST to
  *   "broadcast/{id}/notification", 0 after a DELETE there; both answer the broadcast's id); "broadcast/{id}" answers one
  *   of them or of the past ones (the detail) with that reminder too; "broadcast/past" answers the past broadcasts POSTed
@@ -33,6 +35,8 @@ final class LocalBenefits {
     private static final String ADVANTAGES = "advantages";
     private static final Pattern WELCOME = Pattern.compile("applink=welcome.*?[?&]point=(\\d+)|[?&]point=(\\d+).*?applink=welcome");
     private static final Pattern REMINDER = Pattern.compile("broadcast/([^/]+)/notification");
+    private static final String HOMT_POINT = "healthcare/cashhomt/point";
+    private static final int HOMT_TOP_POINT = 100;
 
     private final LocalAccounts accounts;
     private final Random random = new Random();
@@ -64,7 +68,8 @@ final class LocalBenefits {
             return 200;
         }
         boolean attendance = "attendance".equals(resource) && !"PUT".equals(method) && !"DELETE".equals(method);
-        if (!attendance && !"user/welcome-reward".equals(resource) && !reminder.matches()
+        boolean homt = "POST".equals(method) && HOMT_POINT.equals(resource);
+        if (!attendance && !homt && !"user/welcome-reward".equals(resource) && !reminder.matches()
                 && !("GET".equals(method) && ("broadcast".equals(resource) || "broadcast/past".equals(resource)) && lists.containsKey(resource))
                 && detail == null) {
             return 0;
@@ -98,6 +103,12 @@ final class LocalBenefits {
             JsonObject result = new JsonObject();
             result.addProperty("id", id);
             answer.add("result", result);
+            return 200;
+        }
+        if (homt) {
+            int point = draw(HOMT_TOP_POINT);
+            accounts.earn(account, point, null);
+            answer.addProperty("receivedPoint", point);
             return 200;
         }
         if ("user/welcome-reward".equals(resource)) {

@@ -5,6 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.graphics.Bitmap
 import android.view.View
 import android.widget.CompoundButton
@@ -27,13 +29,10 @@ import com.dalritix.cashhomt.app.navigation.CashHomtAppDelegate
 import com.dalritix.cashhomt.app.navigation.CashHomtDialogUtil
 import com.dalritix.cashhomt.app.navigation.CashHomtEventLogger
 import com.dalritix.cashhomt.app.navigation.CashHomtFirebaseEvent
-import com.dalritix.cashhomt.app.navigation.CashHomtRepositoryProvider
 import com.dalritix.cashhomt.app.navigation.UserInfoProvider
 import com.dalritix.cashhomt.app.start.CashHomtStartManager
 import com.dalritix.cashhomt.domain.download.model.path.CashHomtCommonVoicesResource
 import com.dalritix.cashhomt.domain.download.model.path.CashHomtMovementResource
-import com.dalritix.cashhomt.domain.point.model.CashHomtPoint
-import com.dalritix.cashhomt.domain.point.repository.CashHomtPointRepository
 import com.dalritix.cashhomt.feature.download.activity.CashHomtCommonDownloadActivity
 import com.dalritix.cashhomt.feature.download.activity.CashHomtProgramDownloadActivity
 import com.dalritix.cashhomt.feature.firebase.CashHomtEvent
@@ -57,6 +56,7 @@ import android.Manifest
 import com.dalritix.cashhomt.feature.timestamp.CashHomtTimeStampActivity
 import com.dalritix.cashhomt.feature.timestamp.camera.CashHomtTimeStampCameraFragment
 import com.dalritix.dalritix.ScreenTestSupport
+import com.dalritix.dalritix.v2.view.healthCare.cashHomt.DefaultCashHomtRepositoryProvider
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Robolectric
@@ -147,15 +147,45 @@ class CashHomtTrainingTest {
         controller.pause().stop().destroy()
     }
 
+    /** A finger's swipe up over [view]'s middle, through its window. */
+    private fun swipeUp(view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        // From near the foot of what the window shows of it, up over half of that.
+        val from = minOf(at[1] + view.height, view.rootView.height) - 20f
+        val time = SystemClock.uptimeMillis()
+        for (step in 0..10) {
+            val action = when (step) { 0 -> MotionEvent.ACTION_DOWN; 10 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 20L, action, x, from - step * (from - at[1]) / 20, 0))
+        }
+        ScreenTestSupport.settle()
+    }
+
+    /** Taps the button of the end dialog under [tag] that reads [word]; it is a finger's size, on screen. */
+    private fun tapDialogButton(training: AppCompatActivity, tag: String, word: Int) {
+        var dialog: View? = null
+        waitUntil("the $tag dialog") { dialog = (training.supportFragmentManager.findFragmentByTag(tag) as DialogFragment?)?.view; dialog?.isShown == true }
+        ScreenTestSupport.settle()
+        val button = listOf(R.id.tvPositive, R.id.tvNegative).map { dialog!!.findViewById<android.widget.TextView>(it) }
+            .single { it.text == training.getString(word) }
+        val at = IntArray(2).also { button.getLocationInWindow(it) }
+        assertTrue("${button.text}: ${button.width}x${button.height} at ${at[1]}", button.height >= 48 && button.width >= 96 &&
+            at[1] + button.height <= button.rootView.height)
+        ScreenTestSupport.tap(button)
+    }
+
     @Test
-    fun downloadsAProgramAndRunsItsTrainingToTheSavedLog() {
+    @Config(qualifiers = "w360dp-h640dp")
+    fun downloadsAProgramAndRunsItsTrainingToTheSavedLog_andPaysItsReward() {
         if (System.getProperty(LocalBackend.PROPERTY) == null) LocalBackend.start()
         val url = System.getProperty(LocalBackend.PROPERTY)!!
         put(url, "/exercises/common-files", """{"effects":{"zipUrl":"$url/exercises/files/common_effects.zip","updatedAt":"2026-01-01T00:00:00Z"},"voices":{"zipUrl":"$url/exercises/files/common_voices.zip","updatedAt":"2026-01-01T00:00:00Z"}}""")
         putZip(url, "/exercises/files/common_effects.zip", "clock.mp3", "countdown.mp3", "rest.mp3", "complete.mp3")
         putZip(url, "/exercises/files/common_voices.zip", "program_start.mp3", "countdown.mp3", "action_start.mp3", "rest.mp3", "good.mp3", "complete.mp3")
-        put(url, "/exercises/dalritix/programs/1", """{"programId":1,"title":"Morning","imageUrl":"","calories":40,"movements":[{"order":1,"movementId":7,"duration":1,"title":"Squat","updatedAt":"2026-01-01T00:00:00Z","zipUrl":"$url/exercises/files/7.zip"}]}""")
-        putZip(url, "/exercises/files/7.zip", "action_img.gif", "name.mp3", "description.mp3")
+        // A long program: twelve movements, more than the list sheet shows at once, each longer than the test.
+        val movements = (1..12).joinToString(",") { """{"order":$it,"movementId":${it + 6},"duration":600,"title":"Move $it","updatedAt":"2026-01-01T00:00:00Z","zipUrl":"$url/exercises/files/${it + 6}.zip"}""" }
+        put(url, "/exercises/dalritix/programs/1", """{"programId":1,"title":"Morning","imageUrl":"","calories":40,"movements":[$movements]}""")
+        for (movement in 7..18) putZip(url, "/exercises/files/$movement.zip", "action_img.gif", "name.mp3", "description.mp3")
 
         val app = ApplicationProvider.getApplicationContext<Context>()
         // Robolectric runs no manifest provider, so WorkManager is set up here as androidx.startup would; its
@@ -163,7 +193,8 @@ class CashHomtTrainingTest {
         runCatching { WorkManager.getInstance(app) }.onFailure {
             WorkManager.initialize(app, Configuration.Builder().setDefaultProcessName(app.packageName).build())
         }
-        CashHomtAppContext.init(app, Delegate)
+        // The app's own delegate (DalriTixApp sets it), for a member of this test's own.
+        val member = ScreenTestSupport.signIn("homt-trainer")
 
         // The health-care screen: start with a program that opens at once.
         val host = Robolectric.buildActivity(HostActivity::class.java).setup().get()
@@ -178,7 +209,7 @@ class CashHomtTrainingTest {
         val main = Robolectric.buildActivity(CashHomtMainActivity::class.java, mainIntent).setup().get()
         val programDownload = startedFor(main, CashHomtProgramDownloadActivity::class.java)
         val programResult = runDownload(CashHomtProgramDownloadActivity::class.java, programDownload)
-        assertNotNull(CashHomtMovementResource.DESCRIPTION.getFileOrNull(7L))
+        assertNotNull(CashHomtMovementResource.DESCRIPTION.getFileOrNull(18L))
         shadowOf(main).receiveResult(programDownload, Activity.RESULT_OK, programResult)
 
         val training = Robolectric.buildActivity(
@@ -199,8 +230,27 @@ class CashHomtTrainingTest {
             ?.view?.findViewById(R.id.tvTrainingOrder); header != null }
         assertEquals(training.getString(com.dalritix.dalritix.R.string.layout_text_cash_homt_training_order), header!!.text.toString())
         (training.supportFragmentManager.findFragmentByTag("CASH_HOMT_TRAINING_WAY_TAG") as DialogFragment).dismiss()
-        // Process: the movement's timer ends it, and the last movement leads to the complete screen.
+        // The list button opens the movements' sheet, where a finger's swipes bring the last movement on screen.
+        ScreenTestSupport.tap(training.findViewById(R.id.ivTrainingList))
+        var list: androidx.recyclerview.widget.RecyclerView? = null
+        waitUntil("the list sheet") { list = (training.supportFragmentManager.findFragmentByTag("CASH_HOMT_TRAINING_LIST_TAG") as DialogFragment?)
+            ?.view?.findViewById(R.id.rvTrainingList); list?.isShown == true }
+        ScreenTestSupport.settle()
+        repeat(12) { swipeUp(list!!) }
+        val last = list!!.findViewHolderForAdapterPosition(11)!!.itemView
+        val at = IntArray(2).also { last.getLocationInWindow(it) }
+        assertEquals("Move 12", last.findViewById<android.widget.TextView>(R.id.tvTitle).text.toString())
+        assertTrue("the last movement at ${at[1]}, ${last.height} high", at[1] >= 0 && at[1] + last.height <= last.rootView.height)
+        ScreenTestSupport.tap(list!!.rootView.findViewById(R.id.ivClose))
+        waitUntil("the sheet to close") { training.supportFragmentManager.findFragmentByTag("CASH_HOMT_TRAINING_LIST_TAG") == null }
+        // Process: the first movement is skipped and the others done; at the last, the end dialog's "Resume"
+        // goes back to the skipped one, and once it is done the dialog's "Complete" leads to the complete screen.
+        viewModel.nextTraining()
+        repeat(11) { viewModel.completeTraining() }
+        tapDialogButton(training, "NON_COMPLETE_DIALOG", R.string.cash_homt_program_resume)
+        waitUntil("the skipped movement") { viewModel.viewState.trainingPosition == 0 }
         viewModel.completeTraining()
+        tapDialogButton(training, "COMPLETE_DIALOG", R.string.cash_homt_program_complete)
         waitUntil("the complete screen") { viewModel.viewState.currentScreen == CashHomtTrainingScreen.COMPLETE }
 
         val logs = "exercises/dalritix/logs"
@@ -211,10 +261,21 @@ class CashHomtTrainingTest {
             JsonParser.parseString(it.body!!.string()).asJsonObject["result"].asJsonArray.last().asJsonObject
         }
         assertEquals(1L, log["id"].asLong)
-        assertEquals("owner-1", log["owner"].asString)
-        assertEquals(1, log["movementCount"].asInt)
+        assertEquals(member.id, log["owner"].asString)
+        assertEquals(12, log["movementCount"].asInt)
         assertTrue(log["completed"].asBoolean)
-        waitUntil("the completed flag") { viewModel.viewState.isCompleted }
+        // The completed program's random reward: its popup stays open and turns to the point's reveal, and the
+        // member is paid a point.
+        var reveal: View? = null
+        waitUntil("the reward's reveal") { reveal = (training.supportFragmentManager.findFragmentByTag("CashHomtRandomRewardDialogFragment") as DialogFragment?)
+            ?.view?.findViewById(R.id.lavCoinFinish); reveal?.visibility == View.VISIBLE }
+        var me: com.dalritix.util.network.model.User? = null
+        com.dalritix.util.network.data.source.user.UserRepo.getInstance().getUserAPI("1.0", member.token,
+            object : com.dalritix.util.network.callback.CallbackListener<com.dalritix.util.network.model.User>() {
+                override fun onSuccess(data: com.dalritix.util.network.model.User) { me = data }
+            })
+        waitUntil("the member") { me != null }
+        assertTrue(me!!.result.point - member.point in 1..100)
 
         // Started again, the common resources are current (downloaded after their updatedAt), so the main
         // screen opens without another download.
@@ -298,11 +359,7 @@ class CashHomtTrainingTest {
             override val serviceCode = "dalritix"
             override val apiMode = 2
         }
-        override val repositoryProvider = object : CashHomtRepositoryProvider {
-            override val pointRepository = object : CashHomtPointRepository {
-                override suspend fun postCashHomtPoint(bearerToken: String, programId: Long) = CashHomtPoint(10)
-            }
-        }
+        override val repositoryProvider = DefaultCashHomtRepositoryProvider()
         override val eventLogger = object : CashHomtEventLogger {
             override val firebaseEvent = object : CashHomtFirebaseEvent {
                 override fun invoke(name: String, jsonParams: String) = Unit
