@@ -1,6 +1,7 @@
 package com.dalritix.dalritix.view.runningCrew.settings
 
 import android.view.View
+import android.widget.CompoundButton
 import android.widget.RadioButton
 import android.widget.TextView
 import com.dalritix.dalritix.R
@@ -28,10 +29,20 @@ import org.robolectric.annotation.Config
 class RunningSettingsTest {
 
     @Test
-    fun runningSettings_theTitlesRead_andEachLinkOpensItsScreen() {
+    fun runningSettings_theTitlesRead_eachRowFlipsItsSwitch_andEachLinkOpensItsScreen() {
         val settings = Robolectric.buildActivity(RunningSettingActivity::class.java).setup().get()
         for (title in listOf(R.id.tvNotifySettingTitle, R.id.tvRecommendServicesTitle)) {
             assertTrue(settings.findViewById<TextView>(title).text.isNotBlank())
+        }
+        // Each notification row holds its label at the start and its switch at the end; a tap on the row flips it.
+        for (row in listOf(R.id.setting1, R.id.setting2, R.id.setting3)) {
+            val item = settings.findViewById<View>(row)
+            val label = item.findViewById<TextView>(R.id.tvNotifySettingName)
+            val switch = item.findViewById<CompoundButton>(R.id.scSettingBtn)
+            assertTrue(label.text.isNotBlank() && label.right <= switch.left && label.top < switch.bottom && switch.top < label.bottom)
+            val checked = switch.isChecked
+            ScreenTestSupport.tap(item)
+            assertEquals(!checked, switch.isChecked)
         }
         val links = mapOf(
             R.id.vrsMonthRecord to RunningRecentRecordActivity::class.java,

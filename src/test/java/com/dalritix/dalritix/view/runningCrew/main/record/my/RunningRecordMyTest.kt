@@ -18,6 +18,8 @@ import com.dalritix.dalritix.v2.data.repository.user.UserRepositoryImpl
 import com.dalritix.dalritix.v2.view.healthCare.main.HealthCareActivity
 import com.dalritix.dalritix.view.runningCrew.main.record.adapter.RunningRecordAdapter
 import com.dalritix.dalritix.view.runningCrew.recent.RunningRecentRecordActivity
+import com.dalritix.dalritix.view.runningCrew.settings.RunningSettingActivity
+import com.dalritix.dalritix.v2.view.running.view.guide.RunningAudioGuideActivity
 import com.dalritix.dalritix.view.runningCrew.record.RunningRecordActivity
 import com.dalritix.preference.SSP
 import com.google.gson.JsonParser
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.LocalDate
@@ -157,6 +160,25 @@ class RunningRecordMyTest {
             assertTrue(bar.contains(at[0] + percent.width / 2, at[1] + percent.height / 2))
         } finally {
             ScreenTestSupport.send("DELETE", "/v1/runningcrew/myinfo", "{}")
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    fun theGuideAndSettingRowsHoldTheirWords_andATapOpensTheirScreens() {
+        post("token-guide-rows", 1.0)
+        val hub = recordsPage("token-guide-rows").first
+        ScreenTestSupport.settle()
+        val rows = mapOf(
+            R.id.clAudioGuide to (R.id.tvAudioGuide to RunningAudioGuideActivity::class.java),
+            R.id.clRunningSetting to (R.id.tvRunningSetting to RunningSettingActivity::class.java),
+        )
+        for ((row, content) in rows) {
+            val box = hub.findViewById<android.view.ViewGroup>(row)
+            val word = hub.findViewById<TextView>(content.first)
+            assertTrue(word.parent === box && word.text.isNotBlank() && box.height >= 48)
+            ScreenTestSupport.tap(box)
+            assertEquals(content.second.name, shadowOf(hub).nextStartedActivity?.component?.className)
         }
     }
 }
