@@ -1,15 +1,10 @@
 package com.dalritix.dalritix
 
-import android.os.Looper
 import androidx.core.content.FileProvider
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
-import androidx.test.runner.lifecycle.Stage
 import butterknife.internal.DebouncingOnClickListener
 import com.dalritix.dalritix.cashwear.cashwatch2.util.CashWatch2BluetoothManager
 import com.dalritix.preference.SSP
 import com.google.android.gms.wearable.Wearable
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.internal.ClassTracker
 import org.robolectric.internal.ShadowProvider
 import org.robolectric.util.ReflectionHelpers
@@ -22,12 +17,12 @@ import org.robolectric.util.ReflectionHelpers
  * next test's looper starts empty), and FileProvider the folders of the first test that shared a file (each test has its
  * own). Between tests these are reset, as a new process of the app starts without them. The screens that a test left open
  * are closed first, as the system ends them with their process: else their view models' answers (the town walk's ad
- * order, the home's cards) would come in the next test, to screens that still observe them.
+ * order) would come in the next test, to screens that still observe them.
  * (Registered in META-INF/services.)
  */
 class ProcessReset : ShadowProvider {
     override fun reset(classTracker: ClassTracker) {
-        closeScreens()
+        ScreenTestSupport.closeScreens()
         if (classTracker.isClassLoaded(SSP::class.java.name)) ReflectionHelpers.setStaticField(SSP::class.java, "pref", null)
         if (classTracker.isClassLoaded(CashWatch2BluetoothManager::class.java.name)) {
             CashWatch2BluetoothManager.iBle = null
@@ -43,13 +38,6 @@ class ProcessReset : ShadowProvider {
         if (classTracker.isClassLoaded(DebouncingOnClickListener::class.java.name)) {
             ReflectionHelpers.setStaticField(DebouncingOnClickListener::class.java, "enabled", true)
         }
-    }
-
-    private fun closeScreens() {
-        val monitor = runCatching { ActivityLifecycleMonitorRegistry.getInstance() }.getOrNull() ?: return
-        val open = Stage.values().filter { it != Stage.DESTROYED }.flatMap { monitor.getActivitiesInStage(it) }.distinct()
-        for (activity in open) ReflectionHelpers.getField<ActivityController<*>?>(shadowOf(activity), "controller")?.close()
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     override fun getProvidedPackageNames() = emptyArray<String>()

@@ -4,6 +4,8 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import com.dalritix.dalritix.v2.data.repository.user.UserRepositoryImpl
 import com.dalritix.preference.SSP
 import com.dalritix.util.network.LocalBackend
@@ -11,6 +13,8 @@ import com.dalritix.util.network.callback.CallbackListener
 import com.dalritix.util.network.data.source.user.UserRepo
 import com.dalritix.util.network.model.User
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.util.ReflectionHelpers
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
@@ -57,6 +61,14 @@ object ScreenTestSupport {
 
     /** Lets the main looper's clock run on a moment, so that the frames due lay out and draw the windows. */
     fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+
+    /** Closes the screens that are still open (each from where its lifecycle stands) and runs what they leave queued. */
+    fun closeScreens() {
+        val monitor = runCatching { ActivityLifecycleMonitorRegistry.getInstance() }.getOrNull() ?: return
+        val open = Stage.values().filter { it != Stage.DESTROYED }.flatMap { monitor.getActivitiesInStage(it) }.distinct()
+        for (activity in open) ReflectionHelpers.getField<ActivityController<*>?>(shadowOf(activity), "controller")?.close()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     /** A finger's tap at the middle of [view] where its window shows it: the touch goes to whatever lies on top there. */
     fun tap(view: View) {

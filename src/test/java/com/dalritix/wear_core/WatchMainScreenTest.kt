@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import com.dalritix.dalritix.DalriTixWearApp
 import com.dalritix.dalritix.R
+import com.dalritix.dalritix.ScreenTestSupport
 import com.dalritix.dalritix.ui.CoinFragment
 import com.dalritix.dalritix.ui.MainActivity
 import com.dalritix.dalritix.ui.UserInfoFragment
@@ -36,6 +37,8 @@ class WatchMainScreenTest {
 
     @After
     fun tearDown() {
+        // The main screen stops its step watch with Koin's model as it closes.
+        ScreenTestSupport.closeScreens()
         stopKoin()
     }
 

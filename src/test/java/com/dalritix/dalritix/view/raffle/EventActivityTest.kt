@@ -16,6 +16,7 @@ import com.dalritix.preference.SSP
 import com.dalritix.util.network.LocalBackend
 import kr.evtano.xarvis.v2.XarvisFragment
 import kr.evtano.xarvis.v2.common.data.Setting
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -28,6 +29,11 @@ import org.robolectric.shadows.ShadowToast
 /** The event hub's mission tab shows the offerwall for the signed-in member. */
 @RunWith(RobolectricTestRunner::class)
 class EventActivityTest {
+    /** The free cash test's settings file names its deal host alone: later screens (the old main screen's home banners) read the file that the backend keeps, so it goes. */
+    @After
+    fun dropSettings() {
+        ScreenTestSupport.send("DELETE", "/${LocalBackend.SETTINGS}/settings.json", "{}")
+    }
 
     private fun openRaffle(): EventActivity {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
