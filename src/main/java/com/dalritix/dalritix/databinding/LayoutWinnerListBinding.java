@@ -64,22 +64,22 @@ public final class LayoutWinnerListBinding implements ViewBinding {
   public static LayoutWinnerListBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.iv_winner_img;
+      id = R.id.ivWinnerImg;
       ImageView ivWinnerImg = ViewBindings.findChildViewById(rootView, id);
       if (ivWinnerImg == null) {
         break missingId;
       }
-      id = R.id.rl_winner_bg;
+      id = R.id.rlWinnerBg;
       RelativeLayout rlWinnerBg = ViewBindings.findChildViewById(rootView, id);
       if (rlWinnerBg == null) {
         break missingId;
       }
-      id = R.id.tv_winner_before_time;
+      id = R.id.tvWinnerBeforeTime;
       TextView tvWinnerBeforeTime = ViewBindings.findChildViewById(rootView, id);
       if (tvWinnerBeforeTime == null) {
         break missingId;
       }
-      id = R.id.tv_winner_name;
+      id = R.id.tvWinnerName;
       TextView tvWinnerName = ViewBindings.findChildViewById(rootView, id);
       if (tvWinnerName == null) {
         break missingId;

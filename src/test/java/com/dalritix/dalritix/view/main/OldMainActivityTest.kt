@@ -2,6 +2,7 @@ package com.dalritix.dalritix.view.main
 
 import android.app.Activity
 import android.app.Application
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -32,9 +33,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 
 /** Issues 89, 98 and 104: the purchase-done dialog's "쿠폰 이동" opens the old main screen on the page it names, which hands on to the new one;
- *  a member's coupon tab lists the coupons bought, each opening its page; the bottom bar opens the page that it shows, under its title. */
+ *  a member's coupon tab lists the coupons bought, each opening its page; the bottom bar opens the page that it shows, under its title;
+ *  issue 103: the coupon tab's ticker tells the raffle winners that the backend keeps. */
 @RunWith(RobolectricTestRunner::class)
 class OldMainActivityTest {
     /** The screen reads its home banners' ad types from the settings file that the backend keeps: a file that an earlier test left without them goes. */
@@ -95,6 +98,28 @@ class OldMainActivityTest {
             assertTrue(page.isInstance((pager.adapter as MainTabAdapter).getItem(pager.currentItem)))
             assertEquals(main.getString(title), main.findViewById<TextView>(R.id.tv_main_title).text.toString())
         }
+        screen.pause().stop().destroy()
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    fun theCouponTabTellsTheKeptRaffleWinners() {
+        // A member won a prize: the backend keeps the winner, whom every member's coupon tab tells of in turn.
+        val member = ScreenTestSupport.signIn("old-main-winner")
+        LocalAccounts.addPoints(member.token, 10)
+        ScreenTestSupport.send("POST", "/v1/raffle/prizes", """{"id":"OW1","type":"coupon","title":"Winner cake","point":10,"chance":1}""")
+        ScreenTestSupport.send("POST", "/v1/raffle/prize/OW1", """{"access_token":"${member.token}"}""")
+        SSP.edit().put("PREF_VISIBLE_HOME_TAB", true).apply()
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().setDefaultProcessName(app.packageName).build())
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = screen.get()
+        ScreenTestSupport.tap(main.findViewById(R.id.v_click_coupon))
+        // The ticker's row shows one winner at a time: the clock runs on until this one's turn.
+        val name = main.findViewById<TextView>(R.id.tvWinnerName)
+        ScreenTestSupport.runUntil { name.takeIf { "Winner cake" in it.text } ?: null.also { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) } }
+        val row = main.findViewById<View>(R.id.rlWinnerBg)
+        assertTrue(name.isShown && name.height > 0 && row.height >= name.height)
         screen.pause().stop().destroy()
     }
 }
