@@ -15,13 +15,16 @@ import org.robolectric.util.ReflectionHelpers
  * service, the Wearable stand-in the listeners of earlier tests' phone and watch (a dead phone service would answer
  * the watch), and ButterKnife's taps would stay ignored when a test ended before the tap's queued re-enable ran (the
  * next test's looper starts empty), and FileProvider the folders of the first test that shared a file (each test has its
- * own). Between tests these are reset, as a new process of the app starts without them. The screens that a test left open
+ * own), and the uncaught exception handlers that the ad and crash SDKs set for the whole process (the ad SDK's would take the
+ * next test's coroutine failures and throw on a display it no longer has). Between tests these are reset, as a new process
+ * of the app starts without them. The screens that a test left open
  * are closed first, as the system ends them with their process: else their view models' answers (the town walk's ad
  * order) would come in the next test, to screens that still observe them.
  * (Registered in META-INF/services.)
  */
 class ProcessReset : ShadowProvider {
     override fun reset(classTracker: ClassTracker) {
+        Thread.setDefaultUncaughtExceptionHandler(null)
         ScreenTestSupport.closeScreens()
         if (classTracker.isClassLoaded(SSP::class.java.name)) ReflectionHelpers.setStaticField(SSP::class.java, "pref", null)
         if (classTracker.isClassLoaded(CashWatch2BluetoothManager::class.java.name)) {
