@@ -10,6 +10,8 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
 import com.dalritix.dalritix.R
 import com.dalritix.dalritix.ScreenTestSupport
 import com.dalritix.dalritix.activity.ZumWebViewActivity
@@ -49,6 +51,8 @@ class LockScreenDrawerTest {
         ScreenTestSupport.signIn("drawer-reader")
         val news = (1..5).joinToString(",") { """{"newsId":"n$it","title":"Walking news $it","url":"https://news.example/$it","category":"economy"}""" }
         ScreenTestSupport.send("PUT", "/settings/news/zum/news", """{"tab":{"name":["경제"],"value":["economy"],"image":[""]},"result":[$news],"bestNews":[]}""")
+        // What the manifest's start-up provider does once per process (the minimal lock screen's banner schedules its ad on pause).
+        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().setDefaultProcessName(app.packageName).build())
         val intent = Intent(app, LockScreenActivity::class.java).putExtra(LockScreenActivity.EXTRA_IS_DRAWER_LOCKED, true)
         val lock = Robolectric.buildActivity(LockScreenActivity::class.java, intent).setup().get()
         val list = lock.findViewById<RecyclerView>(R.id.rvNewsContents)
