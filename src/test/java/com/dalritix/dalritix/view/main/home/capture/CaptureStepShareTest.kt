@@ -1,0 +1,68 @@
+package com.dalritix.dalritix.view.main.home.capture
+
+import android.app.Application
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.provider.MediaStore
+import android.view.View
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.dalritix.dalritix.R
+import com.dalritix.dalritix.ScreenTestSupport
+import com.dalritix.dalritix.ScreenTestSupport.tap
+import com.dalritix.dalritix.view.main.home.capture.image.CaptureStepImageActivity
+import com.dalritix.dalritix.view.main.home.capture.share.CaptureStepShareActivity
+import com.dalritix.preference.SSP
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/** Issue 104: the step capture, from its gallery tab's "next" to the share page's save into the phone's pictures. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp")
+class CaptureStepShareTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            ScreenTestSupport.backend()
+        }
+    }
+
+    private val app: Application = ApplicationProvider.getApplicationContext()
+
+    @Test
+    fun theStepCaptureIsSavedAsAPictureAndHandedOn() {
+        SSP.edit().putInt("steps", 4321).apply()
+        val pick = Robolectric.buildActivity(CaptureStepImageActivity::class.java,
+            Intent(app, CaptureStepImageActivity::class.java).putExtra(CaptureStepImageActivity.EXTRA_TAP_POSITION, 1)).setup()
+        tap(pick.get().findViewById(R.id.toolbar_menu))
+        val shareScreen = Robolectric.buildActivity(CaptureStepShareActivity::class.java, shadowOf(pick.get()).nextStartedActivity).setup()
+        val share = shareScreen.get()
+        // The captured square holds the day's steps over its picture.
+        val capture = share.findViewById<View>(R.id.cl_share_image_parent)
+        val steps = share.findViewById<TextView>(R.id.tv_step)
+        assertEquals("4321", steps.text.toString())
+        assertTrue(capture.width > 0 && capture.width == capture.height && steps.parent === capture)
+        tap(share.findViewById(R.id.toolbar_menu))
+        val saved = app.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf(MediaStore.MediaColumns.DISPLAY_NAME),
+            null, null, null)!!.use { generateSequence { if (it.moveToNext()) it.getString(0) else null }.toList() }
+        assertEquals(1, saved.count { it.startsWith("dalritix_capture_") })
+        // Online, the row's "more" hands the same square on.
+        val network = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(network).setNetworkCapabilities(network.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        tap(share.findViewById(R.id.bt_more))
+        assertEquals(Intent.ACTION_SEND, shadowOf(share).nextStartedActivity.action)
+        shareScreen.pause().stop().destroy()
+        pick.pause().stop().destroy()
+    }
+}
