@@ -1,9 +1,12 @@
 package com.dalritix.dalritix.v2.view.mindkey
 
+import android.Manifest
 import android.app.Application
 import android.content.ClipboardManager
 import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Rect
 import android.net.Uri
@@ -19,9 +22,12 @@ import com.dalritix.dalritix.ScreenTestSupport.tap
 import com.dalritix.dalritix.v2.data.model.mindkey.wordshare.WordShareInfo
 import com.dalritix.dalritix.v2.data.model.mindkey.wordshare.WordShareType
 import com.dalritix.dalritix.v2.view.mindkey.timestamp.main.MindKeyTimeStampActivity
+import com.dalritix.dalritix.v2.view.mindkey.timestamp.main.tab.MindKeyTimeStampCameraFragment
+import com.dalritix.dalritix.v2.view.mindkey.timestamp.main.tab.MindKeyTimeStampGalleryFragment
 import com.dalritix.dalritix.v2.view.mindkey.timestamp.share.MindKeyTimeStampShareActivity
 import com.dalritix.dalritix.v2.view.mindkey.wordshare.MindKeyWordShareActivity
 import com.dalritix.dalritix.view.timestamp.livedata.TemplateTypeLiveData
+import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -89,6 +95,41 @@ class MindKeySharesTest {
         val at = Rect().also { time.getDrawingRect(it); template.offsetDescendantRectToMyCoords(time, it) }
         assertTrue((at.left until at.right).any { x -> (at.top until at.bottom).any { y -> Color.luminance(picture.getPixel(x, y)) > 0.5f } })
     }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun onBothTabsTheStampLiesOverThePictureClearOfTheButtons() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val intent = Intent(app, MindKeyTimeStampActivity::class.java).putExtra(MindKeyTimeStampActivity.EXTRA_START_TAP_POSITION, 1)
+        stampScreen = Robolectric.buildActivity(MindKeyTimeStampActivity::class.java, intent).setup()
+        val stamp = stampScreen!!.get()
+        app.sendBroadcast(Intent("com.dalritix.dalritix.player.audio.action.SET_AUDIO_PLAYER_LOAD_TOTAL_PLAY_TIME").setPackage(app.packageName))
+        runUntil { TemplateTypeLiveData.get().value }
+        // The gallery tab: the photo fills the stamp, and the stamp's time reads light over it.
+        val gallery = runUntil { stamp.supportFragmentManager.fragments.filterIsInstance<MindKeyTimeStampGalleryFragment>().firstOrNull()?.view?.takeIf { it.isShown } }
+        val photo = gallery.findViewById<ImageView>(R.id.ivGallery)
+        runUntil { photo.drawable?.takeIf { photo.width > 0 } }
+        ScreenTestSupport.settle()
+        val template = gallery.findViewById<ViewGroup>(R.id.clTemplate)
+        assertTrue(photo.parent === template && template.indexOfChild(photo) == 0 && photo.width == template.width && photo.height == template.height)
+        val screen = stamp.window.decorView
+        val picture = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888).also { screen.draw(Canvas(it)) }
+        val marks = template.getChildAt(1) as ViewGroup
+        val time = (0 until marks.childCount).map { marks.getChildAt(it) }.filterIsInstance<TextView>().first { it.text.isNotEmpty() }
+        val at = inWindow(time)
+        val shades = (at.left until at.right).flatMap { x -> (at.top until at.bottom).map { y -> Color.luminance(picture.getPixel(x, y)) } }
+        assertTrue(inWindow(photo).contains(at) && shades.any { it > 0.8f } && shades.any { it < 0.3f })
+        // The camera tab: its stamp lies over the camera's picture, above the flash's word.
+        tap(stamp.findViewById<TabLayout>(R.id.tlTimeStamp).getTabAt(0)!!.view)
+        val camera = runUntil { stamp.supportFragmentManager.fragments.filterIsInstance<MindKeyTimeStampCameraFragment>().firstOrNull()?.view?.takeIf { it.isShown } }
+        val cameraStamp = runUntil { camera.findViewById<ViewGroup>(R.id.clTemplate).takeIf { it.childCount > 0 && it.height > 0 } }
+        ScreenTestSupport.settle()
+        val flash = camera.findViewById<ViewGroup>(R.id.flFlash).getChildAt(0) as TextView
+        assertEquals("플래시", flash.text.toString())
+        assertTrue(flash.isShown && !Rect.intersects(inWindow(cameraStamp), inWindow(flash)))
+    }
+
+    private fun inWindow(view: View) = IntArray(2).also { view.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) }
 
     @Test
     fun theWordSharesButtonsStandInARowThatAFingerReaches() {
