@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.graphics.Bitmap
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -14,6 +15,7 @@ import com.dalritix.dalritix.R
 import com.dalritix.dalritix.ScreenTestSupport
 import com.dalritix.dalritix.ScreenTestSupport.runUntil
 import com.dalritix.dalritix.ScreenTestSupport.send
+import com.dalritix.dalritix.ScreenTestSupport.tap
 import com.dalritix.dalritix.dialog.CommonDialog
 import com.dalritix.dalritix.util.LinkUtil
 import com.dalritix.dalritix.view.teamwalk.main.TeamWalkMainActivity
@@ -75,6 +77,10 @@ class TeamWalkTimeStampUploadTest {
         assertEquals("City walk", runUntil { stamp.findViewById<TextView>(R.id.tvChallengeName)?.text?.toString()?.ifEmpty { null } })
         runUntil { photo.drawable?.takeIf { photo.width > 0 } }
 
+        // The app bar's download keeps the stamp in the phone's pictures; the upload sends a copy of its own.
+        tap(upload.findViewById<ViewGroup>(R.id.llRightMenu).getChildAt(0))
+        runUntil { app.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf(MediaStore.MediaColumns.DISPLAY_NAME), null, null, null)!!
+            .use { generateSequence { if (it.moveToNext()) it.getString(0) else null }.toList() }.singleOrNull { it.startsWith("dalritix_timestamp_") } }
         upload.findViewById<View>(R.id.tvUpload).performClick()
         val dialog = runUntil { upload.supportFragmentManager.fragments.filterIsInstance<CommonDialog>().firstOrNull { it.dialog?.isShowing == true } }
         dialog.requireDialog().findViewById<View>(R.id.tv_positive_btn).performClick()
