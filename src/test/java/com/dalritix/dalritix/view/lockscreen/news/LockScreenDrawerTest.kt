@@ -93,6 +93,8 @@ class LockScreenDrawerTest {
         val attendance = types.indexOf(409)
         list.scrollToPosition(attendance)
         val box = ScreenTestSupport.runUntil { list.findViewHolderForAdapterPosition(attendance)?.itemView?.findViewById<View>(R.id.ab1)?.findViewById<View>(R.id.ivAttend)?.takeIf { it.isShown } }
+        // The drawer's list stands in a scrolling view: the finger scrolls the box onto the screen first.
+        box.requestRectangleOnScreen(android.graphics.Rect(0, 0, box.width, box.height), true)
         ScreenTestSupport.tap(box)
         val reward = ScreenTestSupport.runUntil { lock.supportFragmentManager.findFragmentByTag("attendanceReward") as? AttendanceRewardDialog }
         // Once the box's ad has had its turn, the day's attendance is claimed and kept; then the dialog is closed.
