@@ -44,6 +44,17 @@ class CashdocMainActivityTest {
         }
     }
 
+    /** The hospital events page, opened by its inner link as the app's links open it. */
+    private fun openHospitalEvents(): Pair<CashdocMainActivity, WebView> {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        LinkUtil(host).startActivityForUrl("inner://hospital-event")
+        val cashdoc = Robolectric.buildActivity(CashdocMainActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        cashdoc.findViewById<TabLayout>(R.id.tlHealthPoint)!!.getTabAt(CashdocMainActivity.TAB_HOSPITAL_EVENT)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        return cashdoc to cashdoc.findViewById<WebView>(R.id.wv_hospital_event)!!
+    }
+
     @Test
     fun thePageLearnsTheMemberAndOpensPaymentsOutside() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
@@ -51,13 +62,7 @@ class CashdocMainActivityTest {
         val token = signIn("hospital-visitor")
         SSP.edit().putString("TOKEN", token).putString("BIRTHDAY", "19900305").putString("GENDER", "f").putString("CITY", "서울시").apply()
 
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        LinkUtil(host).startActivityForUrl("inner://hospital-event")
-        val cashdoc = Robolectric.buildActivity(CashdocMainActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        cashdoc.findViewById<TabLayout>(R.id.tlHealthPoint)!!.getTabAt(CashdocMainActivity.TAB_HOSPITAL_EVENT)!!.select()
-        shadowOf(Looper.getMainLooper()).idle()
-        val page = cashdoc.findViewById<WebView>(R.id.wv_hospital_event)!!
+        val (cashdoc, page) = openHospitalEvents()
         // The page opens once the member's partner id came from the server.
         until { shadowOf(page).lastLoadedUrl != null }
         val bridge = shadowOf(page).getJavascriptInterface(CashdocBridge.BRIDGE_NAME) as CashdocBridge
@@ -88,13 +93,7 @@ class CashdocMainActivityTest {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         SSP.init(app)
         SSP.edit().putString("TOKEN", signIn("clinic-claimant")).apply()
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        LinkUtil(host).startActivityForUrl("inner://hospital-event")
-        val cashdoc = Robolectric.buildActivity(CashdocMainActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        cashdoc.findViewById<TabLayout>(R.id.tlHealthPoint)!!.getTabAt(CashdocMainActivity.TAB_HOSPITAL_EVENT)!!.select()
-        shadowOf(Looper.getMainLooper()).idle()
-        val page = cashdoc.findViewById<WebView>(R.id.wv_hospital_event)!!
+        val (cashdoc, page) = openHospitalEvents()
         until { shadowOf(page).webViewClient != null }
         // The page's medical link opens the clinic's own page, which asks for a photo.
         shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, "https://cashdoc.example/medical?openweb=https://partner.example/claim")
