@@ -32,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.io.File
 import java.net.URL
 import javax.imageio.ImageIO
@@ -51,6 +52,7 @@ class TeamWalkTimeStampUploadTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     fun aPhotoStampFromTheProofshotLinkIsUploadedToTheChallenge() {
         ScreenTestSupport.signIn("stamp-walker")
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
@@ -78,7 +80,9 @@ class TeamWalkTimeStampUploadTest {
         runUntil { photo.drawable?.takeIf { photo.width > 0 } }
 
         // The app bar's download keeps the stamp in the phone's pictures; the upload sends a copy of its own.
-        tap(upload.findViewById<ViewGroup>(R.id.llRightMenu).getChildAt(0))
+        val download = upload.findViewById<ViewGroup>(R.id.llRightMenu).getChildAt(0)
+        assertTrue(download.height >= 56 * upload.resources.displayMetrics.density)
+        tap(download)
         runUntil { app.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf(MediaStore.MediaColumns.DISPLAY_NAME), null, null, null)!!
             .use { generateSequence { if (it.moveToNext()) it.getString(0) else null }.toList() }.singleOrNull { it.startsWith("dalritix_timestamp_") } }
         upload.findViewById<View>(R.id.tvUpload).performClick()

@@ -334,6 +334,8 @@ class FairyCashbackTest {
         com.dalritix.dalritix.ScreenTestSupport.send("PUT", "/settings/news/zum/news",
             """{"tab":{"name":["경제"],"value":["economy"],"image":[""]},"result":[{"newsId":"c1","title":"Cash news","url":"https://news.example/c1","category":"economy"}],"bestNews":[]}""")
         System.setProperty("robolectric.createActivityContexts", "true")
+        // What the manifest's start-up provider does once per process (the minimal lock screen's banner schedules its ad on pause).
+        if (!androidx.work.WorkManager.isInitialized()) androidx.work.WorkManager.initialize(app, androidx.work.Configuration.Builder().build())
         try {
             val intent = android.content.Intent(app, com.dalritix.dalritix.lockscreen.LockScreenActivity::class.java)
                 .putExtra(com.dalritix.dalritix.lockscreen.LockScreenActivity.EXTRA_IS_DRAWER_LOCKED, true)
@@ -410,6 +412,12 @@ class FairyCashbackTest {
         (history.findViewById<View>(R.id.clContainer).parent as View).scrollTo(0, 100_000)
         com.dalritix.dalritix.ScreenTestSupport.tap(row)
         assertEquals(FairyFullHistoryActivity::class.java.name, shadowOf(history).nextStartedActivity.component!!.className)
+        // The app bar stands 56dp high with its back arrow as high, and a finger on the arrow closes the history.
+        val bar = history.findViewById<View>(R.id.appBar)
+        val back = history.findViewById<ViewGroup>(R.id.llLeftMenu).getChildAt(0)
+        assertEquals((56 * history.resources.displayMetrics.density).toInt() to bar.height, bar.height to back.height)
+        com.dalritix.dalritix.ScreenTestSupport.tap(back)
+        assertTrue(history.isFinishing)
     }
 
     @Test
