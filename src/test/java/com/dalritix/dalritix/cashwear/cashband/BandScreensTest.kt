@@ -2,18 +2,26 @@ package com.dalritix.dalritix.cashwear.cashband
 
 import android.app.Activity
 import android.app.Application
+import android.bluetooth.BluetoothGatt
+import android.bluetooth.BluetoothGattService
+import android.bluetooth.BluetoothManager
+import android.bluetooth.BluetoothProfile
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Rect
 import android.location.LocationManager
+import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
+import android.widget.NumberPicker
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.SwitchCompat
+import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import androidx.test.core.app.ApplicationProvider
@@ -21,10 +29,14 @@ import com.dalritix.dalritix.R
 import com.dalritix.dalritix.ScreenTestSupport
 import com.dalritix.dalritix.cashwear.cashband.dialog.NotificationPermissionDialog
 import com.dalritix.dalritix.cashwear.cashband.dialog.VibrateRepeatCountDialog
+import com.dalritix.dalritix.cashwear.cashband.service.BandMessageService
+import com.dalritix.dalritix.cashwear.cashband.util.PackageInfoManager
 import com.dalritix.dalritix.util.PermissionUtils
 import com.dalritix.dalritix.util.db.BandDBHelper
 import com.dalritix.dalritix.view.chart.ChartActivity
 import com.dalritix.preference.SSP
+import com.melsavia.android_melsavia_ble.bluetooth.WristBandDevice
+import com.melsavia.android_melsavia_ble.common.Constants
 import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -38,9 +50,11 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowTelephony
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 /**
- * The band's screens by a finger on a phone: the band main's rows, the notification access card, the band settings' rows
+ * The band's screens by a finger on a phone: the band main's rows, the notification access card, the default apps' forwarding
+ * turned off by their rows, the sedentary reminder's rows and switches, the band settings' rows
  * (the sport modes list their modes), the vibration rows and a vibration mode picked by its row, the unlock guide's way to the settings, an existing schedule saved and removed, the how-to
  * pages, and the schedule tab's days with a new schedule saved.
  */
@@ -141,6 +155,61 @@ class BandScreensTest {
         ScreenTestSupport.tap(submit)
         assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", shadowOf(noti).nextStartedActivityForResult.intent.action)
         assertTrue(!ask.isShowing)
+    }
+
+    @Test
+    fun bandNotifications_aFingerOnEachDefaultAppsRowTurnsItsForwardingOff() {
+        bandUser()
+        ShadowTelephony.ShadowSms.setDefaultSmsPackage("com.android.messaging")
+        // Notification access given: the rows can be used.
+        Settings.Secure.putString(app.contentResolver, "enabled_notification_listeners", "${app.packageName}/${BandMessageService::class.java.name}")
+        val main = Robolectric.buildActivity(CashBandMainActivity::class.java).setup().get()
+        val noti = Robolectric.buildActivity(BandNotiMainAppActivity::class.java, opens(main, R.id.rl_notify, BandNotiMainAppActivity::class.java)).setup().get()
+        for ((id, name) in listOf(R.id.sw_kakao to R.string.kakao, R.id.sw_face to R.string.facebook, R.id.sw_msg to R.string.common_message)) {
+            val row = noti.findViewById<SwitchCompat>(id)
+            assertTrue(row.text.toString() == app.getString(name) && row.isChecked && row.height >= 48 * row.resources.displayMetrics.density)
+            tapRow(noti, id)
+        }
+        val apps = PackageInfoManager(app)
+        assertEquals(listOf(0, 0), listOf("com.kakao.talk", "com.facebook.katana").map { apps.getAppInfoFromPackage(it).isEnabled })
+        assertTrue(!PreferenceManager.getDefaultSharedPreferences(app).getBoolean("CASHBAND_SMS_NOTIFYCATION", true))
+    }
+
+    @Test
+    fun sedentaryReminder_aFingerOnEachRowSetsWhatItNames() {
+        bandUser()
+        val adapter = app.getSystemService(BluetoothManager::class.java).adapter
+        shadowOf(adapter).setEnabled(true)
+        SSP.edit().put("CASHBAND_MAC", "AA:BB:CC:DD:EE:03").put("CASHBAND_NAME", "I6HR").apply()
+        val band = WristBandDevice.getInstance(app).apply { disconnect() }
+        val settings = Robolectric.buildActivity(BandSettingActivity::class.java).setup().get()
+        val movement = Robolectric.buildActivity(BandSettingMovementActivity::class.java, opens(settings, R.id.rl_movement, BandSettingMovementActivity::class.java)).setup().get()
+        // The band answers.
+        val gatt = shadowOf(adapter.getRemoteDevice("AA:BB:CC:DD:EE:03")).bluetoothGatts.last()
+        shadowOf(gatt).addDiscoverableService(BluetoothGattService(Constants.BAND_SERVICE_MAIN_NEW, BluetoothGattService.SERVICE_TYPE_PRIMARY))
+        band.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        val pref = PreferenceManager.getDefaultSharedPreferences(app)
+        // The term's row holds its hours: a tap opens the pickers, the next saves the hours chosen.
+        assertEquals("Term08:00 - 23:00", words(movement.findViewById(R.id.rl_term)))
+        tapRow(movement, R.id.rl_term)
+        movement.findViewById<NumberPicker>(R.id.np_set_start).value = 10
+        movement.findViewById<NumberPicker>(R.id.np_set_end).value = 18
+        tapRow(movement, R.id.rl_term)
+        assertEquals(10 to 18, pref.getInt("CASHBAND_MOVEMENT_START_TIME", 0) to pref.getInt("CASHBAND_MOVEMENT_END_TIME", 0))
+        assertTrue(words(movement.findViewById(R.id.rl_term)).endsWith("10:00 - 18:00"))
+        // The repeat's row holds its days: Monday tapped off, the row saves the others.
+        tapRow(movement, R.id.rl_repeat)
+        tapRow(movement, R.id.tv_set_repeat_mon)
+        tapRow(movement, R.id.rl_repeat)
+        assertEquals(0b10111111, pref.getInt("CASHBAND_MOVEMENT_DAY_OF_WEEK", 0))
+        assertTrue(words(movement.findViewById(R.id.rl_repeat)).endsWith("화 / 수 / 목 / 금 / 토 / 일"))
+        // Each switch by its label.
+        tapRow(movement, R.id.sw_lunch)
+        assertTrue(pref.getBoolean("CASHBAND_MOVEMENT_LUNCH", false))
+        tapRow(movement, R.id.sw_movement)
+        assertTrue(!pref.getBoolean("CASHBAND_MOVEMENT_IS_ON", true) && !movement.findViewById<View>(R.id.rl_term).isShown)
+        band.disconnect()
     }
 
     @Test

@@ -111,16 +111,24 @@ class CashWatch2SyncTest {
     }
 
     @Test
-    fun theHourFormatChosenOnTheSettingScreenIsSavedAndSentToTheWatch() {
+    @Config(qualifiers = "w360dp-h640dp")
+    fun theHourFormatChosenOnTheSettingScreenIsSavedAndSentToTheWatch_andAutoSleepTurnsOffByItsLabel() {
         val screen = Robolectric.buildActivity(CashWatch2SettingActivity::class.java).setup().get()
-        screen.findViewById<View>(R.id.rl_time).performClick()
+        // The time row holds its value: a finger on the value opens the choice.
+        val value = screen.findViewById<TextView>(R.id.tv_time_value)
+        assertTrue(value.text.isNotEmpty() && value.parent == screen.findViewById<View>(R.id.rl_time))
+        ScreenTestSupport.tap(value)
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        dialog.listView.performItemClick(null, 1, 1)
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ScreenTestSupport.tap(dialog.listView.getChildAt(1))
+        ScreenTestSupport.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE))
         idle()
 
         assertTrue(SSP.getBoolean("CASHWATCH2_SETTING_SELECT_TIME", false))
         assertTrue(sentCommands().contains("hourFormat:true"))
+        val autoSleep = screen.findViewById<TextView>(R.id.sw_auto_sleep)
+        assertEquals(app.getString(R.string.layout_word_rl_auto_sleep), autoSleep.text.toString())
+        ScreenTestSupport.tap(autoSleep)
+        assertTrue(!SSP.getBoolean("CASHWATCH2_SETTING_SELECT_AUTO_SLEEP", true))
     }
 
     @Test
