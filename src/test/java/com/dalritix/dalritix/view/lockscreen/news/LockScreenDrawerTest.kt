@@ -105,6 +105,18 @@ class LockScreenDrawerTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    fun beforeTheFirstTargetTheThreeLockedBoxesRead1_2And3() {
+        ScreenTestSupport.send("PUT", "/v2/attendance", """{"attendanceCount":0,"attendanceSteps":[100,5000,10000],"winnerPoint":300}""")
+        SSP.edit().putBoolean("RC_DRAWER_ATTENDANCE_VIEW", true).putInt("steps", 0).apply()
+        val (lock, list) = drawer()
+        val row = list.holder(409).itemView
+        assertEquals(listOf("1", "2", "3"), listOf(R.id.ab1, R.id.ab2, R.id.ab3).map { box ->
+            row.findViewById<View>(box).findViewById<TextView>(R.id.tvCount).takeIf { it.isShown }?.text.toString() })
+        lock.finish()
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theWeatherCardsShareOpensTheCaptureShare() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
