@@ -83,7 +83,7 @@ class TimeStampShareTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun onTheGalleryTabTheStampsFiguresReadLightOverThePhoto() {
+    fun onTheGalleryTabTheStampsFiguresReadLightOverTheDefaultPhoto() {
         val (stamp, _) = cameraTab()
         tap(stamp.findViewById<TabLayout>(R.id.tlTimeStamp).getTabAt(1)!!.view)
         val gallery = runUntil { stamp.supportFragmentManager.fragments.filterIsInstance<TimeStampGalleryFragment>().firstOrNull()?.view?.takeIf { it.isShown } }
@@ -97,8 +97,11 @@ class TimeStampShareTest {
         for (id in listOf(R.id.tvStep, R.id.tvStepKcal, R.id.tvTime)) {
             val text = template.findViewById<TextView>(id)
             val at = Rect().also { text.getDrawingRect(it); template.offsetDescendantRectToMyCoords(text, it) }
-            assertTrue(text.resources.getResourceEntryName(id), at.intersect(0, 0, template.width, template.height) &&
-                (at.left until at.right).any { x -> (at.top until at.bottom).any { y -> Color.luminance(picture.getPixel(x, y)) > 0.8f } })
+            // Light figures over a dark ground: the default photo is no white placeholder.
+            val pixels = if (at.intersect(0, 0, template.width, template.height))
+                (at.left until at.right).flatMap { x -> (at.top until at.bottom).map { y -> picture.getPixel(x, y) } } else listOf()
+            assertTrue(text.resources.getResourceEntryName(id), pixels.any { Color.luminance(it) > 0.8f } &&
+                pixels.any { Color.alpha(it) == 255 && Color.luminance(it) < 0.2f })
         }
     }
 
