@@ -4,6 +4,8 @@ import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.RectF
 import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.io.File
 import java.net.URL
 import javax.imageio.ImageIO
@@ -51,6 +54,7 @@ class TeamWalkTimeStampUploadTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     fun aPhotoStampFromTheProofshotLinkIsUploadedToTheChallenge() {
         ScreenTestSupport.signIn("stamp-walker")
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
@@ -76,12 +80,20 @@ class TeamWalkTimeStampUploadTest {
         val photo = upload.findViewById<ImageView>(R.id.ivPhoto)
         assertEquals("City walk", runUntil { stamp.findViewById<TextView>(R.id.tvChallengeName)?.text?.toString()?.ifEmpty { null } })
         runUntil { photo.drawable?.takeIf { photo.width > 0 } }
+        // The photo fills the stamp, whose figures are light with a shadow over it.
+        val drawn = RectF(photo.drawable.bounds).also { photo.imageMatrix.mapRect(it) }
+        assertTrue(stamp.width == upload.window.decorView.width && photo.width == stamp.width && photo.height == stamp.height &&
+            drawn.left <= 0.5f && drawn.top <= 0.5f && drawn.right >= photo.width - 0.5f && drawn.bottom >= photo.height - 0.5f)
+        val name = stamp.findViewById<TextView>(R.id.tvChallengeName)
+        assertTrue(Color.luminance(name.currentTextColor) > 0.8f && name.shadowRadius > 0)
 
         // The app bar's download keeps the stamp in the phone's pictures; the upload sends a copy of its own.
         tap(upload.findViewById<ViewGroup>(R.id.llRightMenu).getChildAt(0))
         runUntil { app.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf(MediaStore.MediaColumns.DISPLAY_NAME), null, null, null)!!
             .use { generateSequence { if (it.moveToNext()) it.getString(0) else null }.toList() }.singleOrNull { it.startsWith("dalritix_timestamp_") } }
-        upload.findViewById<View>(R.id.tvUpload).performClick()
+        val send = upload.findViewById<View>(R.id.tvUpload)
+        assertTrue(send.height >= 48 * send.resources.displayMetrics.density)
+        tap(send)
         val dialog = runUntil { upload.supportFragmentManager.fragments.filterIsInstance<CommonDialog>().firstOrNull { it.dialog?.isShowing == true } }
         dialog.requireDialog().findViewById<View>(R.id.tv_positive_btn).performClick()
         runUntil { upload.isFinishing.takeIf { it } }
