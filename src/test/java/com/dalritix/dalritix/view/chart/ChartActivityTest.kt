@@ -16,12 +16,14 @@ import com.dalritix.util.network.LocalBackend
 import com.github.mikephil.charting.charts.BarChart
 import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowStatFs
 import android.os.Environment
 
@@ -36,6 +38,7 @@ class ChartActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theWeekTabShowsTheStepDatabasesDays() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         SSP.init(app)
@@ -67,7 +70,18 @@ class ChartActivityTest {
         // The download button keeps the chart's picture in the phone's pictures.
         ScreenTestSupport.tap(activity.findViewById(R.id.ivDownload))
         val saved = app.contentResolver.query(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-            arrayOf(android.provider.MediaStore.MediaColumns.DISPLAY_NAME), null, null, null)!!.use { generateSequence { if (it.moveToNext()) it.getString(0) else null }.toList() }
-        assertEquals(1, saved.count { it.startsWith("dalritix_chart_capture_") })
+            arrayOf(android.provider.MediaStore.MediaColumns.DISPLAY_NAME, android.provider.MediaStore.MediaColumns._ID), null, null, null)!!
+            .use { generateSequence { if (it.moveToNext()) it.getString(0) to it.getLong(1) else null }.toList() }.filter { it.first.startsWith("dalritix_chart_capture_") }
+        assertEquals(1, saved.size)
+        // The saved picture shows the page's labels dark on its white ground.
+        val picture = app.contentResolver.openInputStream(android.content.ContentUris.withAppendedId(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+            saved[0].second)).use { android.graphics.BitmapFactory.decodeStream(it) }
+        val page = activity.findViewById<android.view.ViewGroup>(R.id.child_stat_fragment_container)
+        for (id in listOf(R.id.tv_duration, R.id.tv_chart_y_text, R.id.tv_step_count)) {
+            val label = activity.findViewById<android.widget.TextView>(id)
+            val at = android.graphics.Rect().also { label.getDrawingRect(it); page.offsetDescendantRectToMyCoords(label, it) }
+            val shades = (at.left until at.right).flatMap { x -> (at.top until at.bottom).map { y -> android.graphics.Color.luminance(picture.getPixel(x, y)) } }
+            assertTrue(label.text.toString(), label.text.isNotEmpty() && shades.any { it > 0.9f } && shades.any { it < 0.5f })
+        }
     }
 }
