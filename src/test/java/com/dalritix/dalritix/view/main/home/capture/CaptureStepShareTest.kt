@@ -5,13 +5,19 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.provider.MediaStore
+import android.graphics.Rect
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.dalritix.dalritix.R
 import com.dalritix.dalritix.ScreenTestSupport
+import com.dalritix.dalritix.ScreenTestSupport.runUntil
+import com.dalritix.dalritix.ScreenTestSupport.settle
 import com.dalritix.dalritix.ScreenTestSupport.tap
 import com.dalritix.dalritix.view.main.home.capture.image.CaptureStepImageActivity
+import com.dalritix.dalritix.view.main.home.capture.image.gallery.CaptureStepImageGalleryFragment
 import com.dalritix.dalritix.view.main.home.capture.share.CaptureStepShareActivity
 import com.dalritix.preference.SSP
 import org.junit.Assert.assertEquals
@@ -63,6 +69,31 @@ class CaptureStepShareTest {
         tap(share.findViewById(R.id.bt_more))
         assertEquals(Intent.ACTION_SEND, shadowOf(share).nextStartedActivity.action)
         shareScreen.pause().stop().destroy()
+        pick.pause().stop().destroy()
+    }
+
+    @Test
+    fun theGalleryTabShowsTheStepSquareWithItsTilesUnderItOnScreen() {
+        SSP.edit().putInt("steps", 4321).putString("HOME_SCREEN_SHARE_BACKGROUND_PATH",
+            ScreenTestSupport.putPicture("capture/step-ground.jpg", 600).substringAfter(ScreenTestSupport.backend() + "/")).apply()
+        val pick = Robolectric.buildActivity(CaptureStepImageActivity::class.java,
+            Intent(app, CaptureStepImageActivity::class.java).putExtra(CaptureStepImageActivity.EXTRA_TAP_POSITION, 1)).setup()
+        val gallery = runUntil { pick.get().supportFragmentManager.fragments.filterIsInstance<CaptureStepImageGalleryFragment>().firstOrNull()?.view?.takeIf { it.isShown } }
+        val photo = gallery.findViewById<ImageView>(R.id.iv_share_image)
+        runUntil { photo.drawable }
+        settle()
+        fun box(view: View) = IntArray(2).also { view.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) }
+        // The square holds its picture, the ring and the day's count inside it.
+        val square = box(gallery.findViewById(R.id.cl_share_image_parent))
+        val steps = gallery.findViewById<TextView>(R.id.tv_step)
+        assertEquals("4321", steps.text.toString())
+        assertTrue(square.width() == square.height() && box(photo) == square && steps.isShown &&
+            square.contains(box(steps)) && square.contains(box(gallery.findViewById(R.id.cpv_progress))))
+        // The gallery tile stands under it on the screen, and a finger on it opens the phone's pictures.
+        val tile = runUntil { gallery.findViewById<RecyclerView>(R.id.rv_local_list).getChildAt(0) }
+        assertTrue(box(tile).top >= square.bottom && box(tile).bottom <= pick.get().window.decorView.height)
+        tap(tile)
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(pick.get()).nextStartedActivityForResult.intent.action)
         pick.pause().stop().destroy()
     }
 }

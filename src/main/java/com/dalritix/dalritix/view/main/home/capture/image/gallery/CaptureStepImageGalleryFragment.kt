@@ -50,6 +50,8 @@ class CaptureStepImageGalleryFragment: Fragment() {
 		setGridImages()
 		setBackgroundImage()
 		setLayoutByDateTime(DateTime())
+		// The activity hands today's count on before the pager makes this page, so the page shows it itself.
+		setLayoutStepData(SSP.getInt("steps", 0))
 		return binding.root
     }
 
