@@ -11,6 +11,7 @@ import android.media.session.MediaController
 import android.media.session.MediaSession
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.os.Looper
 import android.net.Uri
 import android.os.Handler
@@ -69,6 +70,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowAlarmManager
@@ -186,6 +188,7 @@ class MindKeyJobsTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aChannelSubscribedFromThePlayerShowsInTheSettingsListWhereItsBellSetsItsNotifications() {
         send("PUT", "/mind_key/channels/7", """{"name":"Calm channel"}""")
         send("PUT", "/mind_key/me/notification-preference/channels/7", """{"notificationPreference":"ALL"}""")
@@ -201,6 +204,13 @@ class MindKeyJobsTest {
         // A finger on the row's bell opens the channel's notification choices, and one on "none" keeps it.
         tap(runUntil { bell() })
         val none = runUntil { settings.supportFragmentManager.findFragmentByTag("subscribeChannel")?.view?.findViewById<View>(R.id.tvNone)?.takeIf { it.isShown } }
+        // The sheet draws its rows on its own white ground, not over the dimmed screen.
+        val sheet = none.rootView.findViewById<View>(R.id.clAll).parent as View
+        val picture = Bitmap.createBitmap(sheet.width, sheet.height, Bitmap.Config.ARGB_8888).also { sheet.draw(Canvas(it)) }
+        for (id in listOf(R.id.clAll, R.id.clDaytimeOnly, R.id.clNone)) {
+            val row = sheet.findViewById<View>(id)
+            assertEquals(Color.WHITE, picture.getPixel(sheet.width / 2, row.top + row.height / 2))
+        }
         tap(none)
         runUntil { bell()?.takeIf { shadowOf(it.drawable).createdFromResId == R.drawable.ic_mk_bell_none_g } }
         settings.finish()
