@@ -175,7 +175,7 @@ class LinkUtil(private val context: Context, private val tag: String = "") {
     }
 
     private fun handleInnerScheme(scheme: String, webViewLink: String?) {
-        when (scheme) {
+        when (scheme.replaceAfter('=', "")) {
             "raffle" -> {
                 goToRaffle()
             }

@@ -97,6 +97,17 @@ class LinkUtilRoutesTest {
     }
 
     @Test
+    fun aShopLinkOpensTheGoodsOrTheCategoryItNames() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        LinkUtil(activity).startActivityForUrl("inner://shop?goodsid=7101")
+        val goods = shadowOf(activity).nextStartedActivity
+        assertEquals("com.dalritix.dalritix.view.main.shop.detail.ShopItemDetailActivity" to "7101", goods.component!!.className to goods.getStringExtra("EXTRA_SHOP_ITEM_ID"))
+        LinkUtil(activity).startActivityForUrl("inner://shop?category=Cafe")
+        val category = shadowOf(activity).nextStartedActivity
+        assertEquals("com.dalritix.dalritix.view.main.shop.category.CategoryActivity" to "Cafe", category.component!!.className to category.getStringExtra("EXTRA_CATEGORY_TITLE"))
+    }
+
+    @Test
     fun unknownLinksGoToTheNotMatchedCallbackAndSettingLinksOpenNothing() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val unmatched = mutableListOf<String>()
