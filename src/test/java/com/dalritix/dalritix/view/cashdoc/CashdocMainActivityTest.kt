@@ -87,9 +87,8 @@ class CashdocMainActivityTest {
         assertEquals("https://web.nicepay.co.kr/v3/v3Payment.jsp?order=7", browser.dataString)
     }
 
-    @Test
-    @Config(qualifiers = "w360dp-h640dp")
-    fun aClinicPageAskingForAPhotoOffersTheAlbumAndTheCameraOnASheet_andTheAlbumOpensTheGallery() {
+    /** A clinic's page, opened from the hospital events page's medical link, asks for a photo: the sheet that it shows. */
+    private fun openPhotoSheet(): Pair<CashdocDetailWebActivity, android.view.View> {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         SSP.init(app)
         SSP.edit().putString("TOKEN", signIn("clinic-claimant")).apply()
@@ -101,7 +100,14 @@ class CashdocMainActivityTest {
         val web = detail.findViewById<WebView>(R.id.wv_health_point_common)
         shadowOf(web).webChromeClient!!.onShowFileChooser(web, ValueCallback<Array<Uri>> { }, null)
         ScreenTestSupport.settle()
-        val sheet = detail.supportFragmentManager.fragments.filterIsInstance<BottomMenuDialog>().single().requireView()
+        return detail to detail.supportFragmentManager.fragments.filterIsInstance<BottomMenuDialog>().single().requireView()
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    fun aClinicPageAskingForAPhotoOffersTheAlbumAndTheCameraOnASheet_andTheAlbumOpensTheGallery() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val (detail, sheet) = openPhotoSheet()
         assertEquals(app.getString(R.string.cashClinic_input_data_type_select), sheet.findViewById<TextView>(R.id.tvDialogTitle).text.toString())
         assertEquals(Color.WHITE, (sheet.background as ColorDrawable).color)
         val album = sheet.findViewById<RecyclerView>(R.id.rvBottomMenu).getChildAt(0)
@@ -109,5 +115,19 @@ class CashdocMainActivityTest {
         ScreenTestSupport.tap(album)
         val gallery = shadowOf(detail).nextStartedActivityForResult.intent
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.action)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    fun theSheetsCameraTakesThePhotoIntoAFileThatItsUriHandsToTheCamera() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
+        val (detail, sheet) = openPhotoSheet()
+        val camera = sheet.findViewById<RecyclerView>(R.id.rvBottomMenu).getChildAt(1)
+        assertEquals(1, ArrayList<android.view.View>().also { camera.findViewsWithText(it, app.resources.getStringArray(R.array.insurance_claim_picture)[1], android.view.View.FIND_VIEWS_WITH_TEXT) }.size)
+        ScreenTestSupport.tap(camera)
+        val shot = shadowOf(detail).nextStartedActivityForResult.intent
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, shot.action)
+        assertEquals("content", shot.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT, Uri::class.java)!!.scheme)
     }
 }
