@@ -51,6 +51,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.annotation.GraphicsMode
+import com.dalritix.dalritix.dialog.PurchaseDoneDialog
+import com.dalritix.dalritix.v2.view.main.MainActivity2
+import com.dalritix.dalritix.view.login.LoginActivity
+import com.dalritix.dalritix.view.main.MainActivity
+import com.kakao.sdk.user.UserApiClient
+import com.dalritix.dalritix.cashwear.wearos.service.MessageClientService
+import com.kakao.sdk.user.model.Account
+import com.kakao.sdk.user.model.Profile
+import com.kakao.sdk.user.model.User as KakaoUser
 
 /** A coupon bought with points on the shop item screen: the price is taken off and the coupon shows in my coupons. */
 @RunWith(RobolectricTestRunner::class)
@@ -193,6 +203,47 @@ class ShopItemDetailActivityTest {
         until { sms.isFinishing }
         assertNull(shadowOf(sms).nextStartedActivity)
         assertFalse(purchase.isFinishing)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aMemberSignedInOnTheLoginScreenBuysOnThePurchaseScreenAndAFingerReachesTheDoneDialogsActions() {
+        // A returning Kakao member (whole profile, terms agreed, phone checked), signed out on this phone.
+        val token = member("5151", smsChecked = true)
+        ScreenTestSupport.send("PUT", "/v1/user", """{"access_token":"$token","height":"175","weight":"70","gender":"m","birth":"19900305"}""")
+        ScreenTestSupport.send("PUT", "/v1/agreement", """{"access_token":"$token","terms":true,"privacyRequire":true,"age":true}""")
+        SSP.edit().remove("TOKEN").apply()
+        DalriTixApp.token = null
+        UserApiClient.instance.account = KakaoUser(5151L, Account("buyer@example.com", Profile("Buyer", null)))
+        // No watch is paired: the login screen's watch link binds with nothing to log out.
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        shadowOf(app).setComponentNameAndServiceForBindService(android.content.ComponentName(app, MessageClientService::class.java), android.os.Binder())
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        ScreenTestSupport.tap(login.findViewById(R.id.clKakaoLogin)!!)
+        ScreenTestSupport.tap(ScreenTestSupport.runUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tv_positive_btn) })
+        until { shadowOf(login).peekNextStartedActivity() != null }
+        assertEquals(MainActivity2::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
+        // The shop's banners open the goods on the purchase screen; its buy button checks the member and buys.
+        val intent = Intent(ApplicationProvider.getApplicationContext(), ShopItemPurchaseActivity::class.java)
+            .putExtra(ShopItemPurchaseActivity.EXTRA_SHOP_ITEM_ID, "G1")
+        val purchase = Robolectric.buildActivity(ShopItemPurchaseActivity::class.java, intent).setup().get()
+        until { "Iced coffee" in texts(purchase.window.decorView) }
+        ScreenTestSupport.tap(purchase.findViewById(R.id.tv_buy_btn)!!)
+        ScreenTestSupport.tap(ScreenTestSupport.runUntil { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.tv_buy_btn) })
+        val done = ScreenTestSupport.runUntil { (ShadowDialog.getLatestDialog() as? PurchaseDoneDialog)?.takeIf { it.findViewById<ImageView>(R.id.iv_item_image).drawable != null } }
+        ScreenTestSupport.settle()
+        val window = done.window!!.decorView
+        fun shownWhole(id: Int) = done.findViewById<View>(id).let { view ->
+            val at = IntArray(2).also { view.getLocationInWindow(it) }
+            view.isShown && at[1] >= 0 && at[1] + view.height <= window.height && at[0] + view.width <= window.width
+        }
+        assertTrue(listOf(R.id.iv_item_image, R.id.tv_item_brand, R.id.tv_item_title, R.id.tv_coupon_go, R.id.tv_share_go).all { shownWhole(it) })
+        assertTrue(listOf(R.id.tv_coupon_go, R.id.tv_share_go).all { done.findViewById<View>(it).height >= 48 * purchase.resources.displayMetrics.density })
+        ScreenTestSupport.tap(done.findViewById(R.id.tv_share_go))
+        assertTrue(listOf(R.id.rl_kakao_share, R.id.rl_band_share, R.id.rl_facebook_share, R.id.rl_etc_share, R.id.tv_coupon_go).all { shownWhole(it) })
+        ScreenTestSupport.tap(done.findViewById(R.id.tv_coupon_go))
+        assertEquals(MainActivity::class.java.name, shadowOf(purchase).nextStartedActivity.component!!.className)
     }
 
     @Test

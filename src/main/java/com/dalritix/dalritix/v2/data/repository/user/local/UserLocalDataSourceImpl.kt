@@ -34,6 +34,7 @@ class UserLocalDataSourceImpl : UserLocalDataSource {
         SSP.edit().also {
             it.putString("TOKEN", accessToken)
         }.apply()
+        com.dalritix.dalritix.DalriTixApp.token = accessToken
     }
 
     /**
