@@ -21,6 +21,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import com.dalritix.dalritix.view.main.shop.detail.ShopItemDetailActivity
+import com.dalritix.preference.SSP
+import com.dalritix.util.network.LocalAccounts
 
 /** Issues 89 and 104: the shop's coupon category opens with its search closed behind the app bar's search icon, its price filters show the chosen one,
  *  and its goods rows stand several on the screen. */
@@ -68,6 +73,7 @@ class CategoryActivityTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theCategorysGoodsRowsStandSeveralOnTheScreenEachNameBesideItsPicture() {
         val picture = ScreenTestSupport.putPicture("shop/category-goods.jpg", 600)
         for (n in 1..3) ScreenTestSupport.send("POST", "/v3/shop/goods", """{"goodsId":"GP$n","title":"Mocha $n","affiliate":"커피집","imageUrl":"$picture","price":"${n}000"}""")
@@ -82,6 +88,29 @@ class CategoryActivityTest {
             val rows = (0 until list.childCount).map { list.getChildAt(it) }.filter { it.findViewById<View>(R.id.ll_content_layout).isShown }
             assertTrue(rows.count { it.bottom <= list.height } >= 2)
             for (row in rows) assertTrue(row.findViewById<View>(R.id.ll_content_layout).left >= row.findViewById<View>(R.id.iv_goods_img).right)
+            // A finger on a row opens its goods; bought, the done dialog shows the goods' photo bounded, its buttons whole on the screen.
+            ScreenTestSupport.send("POST", "/v1/shop/detail", """{"goodsId":"GP1","title":"Mocha 1","affiliate":"커피집","imageUrl":"$picture","price":1000,"delay":0,"validity":"7"}""")
+            val token = SSP.getString("TOKEN", null)
+            LocalAccounts.passAuthenticated(token)
+            LocalAccounts.addPoints(token, 1000)
+            SSP.edit().put("IS_LOGIN", true).put("TOS_AGREEMENT_SHOPPING", true).put("PREF_SETTINGS_USE_CAPTCHA", false).apply()
+            ScreenTestSupport.tap(rows.first { it.findViewById<TextView>(R.id.tv_goods_name).text == "Mocha 1" })
+            val detail = Robolectric.buildActivity(ShopItemDetailActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+            ScreenTestSupport.runUntil(60) { detail.findViewById<ImageView>(R.id.iv_product_image).drawable }
+            ScreenTestSupport.tap(detail.findViewById(R.id.tv_buy_btn))
+            ScreenTestSupport.tap(ScreenTestSupport.runUntil(60) { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.tv_buy_btn) })
+            val done = ScreenTestSupport.runUntil(60) { ShadowDialog.getLatestDialog()?.takeIf { it.findViewById<ImageView>(R.id.ivGoods)?.drawable != null } }
+            ScreenTestSupport.settle()
+            val window = done.window!!.decorView
+            for (id in listOf(R.id.ivGoods, R.id.tvBrandName, R.id.tvGoodsName, R.id.ivKakaoShare, R.id.ivBandShare, R.id.ivFacebookShare, R.id.ivEtcShare, R.id.tv_negative_btn, R.id.tv_positive_btn)) {
+                val view = done.findViewById<View>(id)
+                val at = IntArray(2).also { view.getLocationInWindow(it) }
+                assertTrue(view.isShown && at[1] >= 0 && at[1] + view.height <= window.height)
+                if (view.hasOnClickListeners()) assertTrue(view.height >= 48 * detail.resources.displayMetrics.density)
+            }
+            ScreenTestSupport.tap(done.findViewById(R.id.tv_positive_btn))
+            assertNotNull(shadowOf(detail).nextStartedActivity)
+            detail.finish()
             activity.finish()
         } finally {
             ScreenTestSupport.send("DELETE", "/v3/shop/goods", "{}")
