@@ -10,6 +10,7 @@ import android.os.SystemClock
 import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.ImageView
@@ -152,7 +153,15 @@ class ShoppingLiveStartTest {
                 ViewerStandIn.views(activity.window.decorView).any { it.id == R.id.tv_like_count && it.isShown && (it as TextView).text == "3" }
         }
         ViewerStandIn.tap(activity, R.id.iv_start_chat)
-        ViewerStandIn.await { (ViewerStandIn.view(activity, R.id.et_chat) as EditText).takeIf { it.isShown } }.setText("Is the green tea organic?")
+        val input = ViewerStandIn.await { (ViewerStandIn.view(activity, R.id.et_chat) as EditText).takeIf { it.isShown } }
+        // the input tells what to write, its text reads light over the dark video, and it lies apart from the like button's label
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(ResourceUtils.getString(R.string.shopping_live_comment_hint), input.hint.toString())
+        assertTrue(Color.luminance(input.currentTextColor) > 0.8f && Color.luminance(input.currentHintTextColor) > 0.3f)
+        val like = ViewerStandIn.view(activity, R.id.view_start_like)!!.let { (it as ViewGroup).getChildAt(0) }
+        assertTrue(like.isShown && !Rect.intersects(onScreen(input)!!, onScreen(like)!!))
+        com.dalritix.dalritix.ScreenTestSupport.tap(input)
+        input.onCreateInputConnection(EditorInfo()).commitText("Is the green tea organic?", 1)
         // a finger on the send button reaches it, over the page's like button
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         com.dalritix.dalritix.ScreenTestSupport.tap(ViewerStandIn.view(activity, R.id.tv_chat_send)!!)

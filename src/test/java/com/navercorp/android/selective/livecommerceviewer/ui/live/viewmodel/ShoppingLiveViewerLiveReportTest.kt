@@ -1,21 +1,26 @@
 package com.navercorp.android.selective.livecommerceviewer.ui.live.viewmodel
 
 import android.graphics.Color
+import android.os.Looper
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.lifecycle.viewModelScope
+import com.dalritix.dalritix.ScreenTestSupport
 import com.navercorp.android.selective.livecommerceviewer.R
 import com.navercorp.android.selective.livecommerceviewer.ViewerStandIn
 import com.navercorp.android.selective.livecommerceviewer.tools.utils.ResourceUtils
 import com.navercorp.android.selective.livecommerceviewer.ui.common.report.ShoppingLiveViewerReportUserReasonType
 import com.navercorp.android.selective.livecommerceviewer.ui.datastore.ShoppingLiveViewerLiveDataStore
+import java.time.Duration
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** Reporting a live from its option sheet: the stand-in is asked whether it was reported, then keeps the report. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,10 +42,16 @@ class ShoppingLiveViewerLiveReportTest {
         assertTrue(ViewerStandIn.views(reasons).filterIsInstance<TextView>().all { Color.luminance(it.currentTextColor) > 0.5f })
         ViewerStandIn.tap(reasons.getChildAt(2))
         val input = ViewerStandIn.sheetView(R.id.layout_live_viewer_report_input) as EditText
-        input.setText("shouting at viewers")
+        // the empty input spans its row, a finger high, its hint telling where to type; a finger's tap there lets one type
+        assertTrue(input.width == input.rootView.width && input.height >= 48 * input.resources.displayMetrics.density)
+        assertEquals(ResourceUtils.getString(R.string.shopping_live_viewer_accessibility_report_dialog_tv_ok_hint), input.hint.toString())
+        ScreenTestSupport.tap(input)
+        assertTrue(input.isFocused)
+        input.onCreateInputConnection(EditorInfo()).commitText("shouting at viewers", 1)
         // the typed reason and the hint read dark on the input's light box
         assertTrue(Color.luminance(input.currentTextColor) < 0.2f && Color.luminance(input.currentHintTextColor) < 0.5f)
-        ViewerStandIn.tap(ViewerStandIn.sheetView(R.id.layout_live_viewer_report_dialog_tv_ok)!!)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        ScreenTestSupport.tap(ViewerStandIn.sheetView(R.id.layout_live_viewer_report_dialog_tv_ok)!!)
         val kept = ViewerStandIn.await { ViewerStandIn.get("v1/broadcast/4002/declaration").takeIf { "shouting" in it } }
         assertTrue(kept, kept.contains("ABUSE"))
 
