@@ -20,6 +20,7 @@ import com.dalritix.dalritix.dialog.PurchaseDoneDialog
 import com.dalritix.dalritix.util.view.FixViewPager
 import com.dalritix.dalritix.v2.view.main.MainActivity2
 import com.dalritix.dalritix.view.main.coupon.detail.CouponDetailActivity
+import com.dalritix.dalritix.view.raffle.EventActivity
 import com.dalritix.preference.SSP
 import com.dalritix.util.network.LocalAccounts
 import com.dalritix.util.network.LocalBackend
@@ -120,6 +121,15 @@ class OldMainActivityTest {
         ScreenTestSupport.runUntil { name.takeIf { "Winner cake" in it.text } ?: null.also { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) } }
         val row = main.findViewById<View>(R.id.rlWinnerBg)
         assertTrue(name.isShown && name.height > 0 && row.height >= name.height)
+        // the pager settles on the coupon page as the window's frames scroll it; its raffle button under the list is a
+        // finger high, and a finger's tap on it opens the raffles
+        val pager = main.findViewById<FixViewPager>(R.id.vp_main)
+        val raffle = main.findViewById<TextView>(R.id.tv_go_raffle_btn)
+        ScreenTestSupport.runUntil(30) { raffle.takeIf { it.getGlobalVisibleRect(android.graphics.Rect()) } ?: null.also { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); pager.computeScroll() } }
+        assertTrue(raffle.height >= 48 * raffle.resources.displayMetrics.density)
+        while (shadowOf(main).nextStartedActivity != null) Unit
+        ScreenTestSupport.tap(raffle)
+        assertEquals(EventActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
         screen.pause().stop().destroy()
     }
 }

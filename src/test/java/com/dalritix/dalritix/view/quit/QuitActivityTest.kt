@@ -53,7 +53,10 @@ class QuitActivityTest {
         ScreenTestSupport.tap(button)
         val captcha = ShadowDialog.getLatestDialog()
         captcha.findViewById<EditText>(R.id.et_captcha_input).setText(captcha.findViewById<TextView>(R.id.tv_captcha_number).text)
-        captcha.findViewById<View>(R.id.tv_submit_btn).performClick()
+        // its cancel and confirm stand side by side, each a finger high; the finger's tap on confirm passes it
+        val (cancel, submit) = listOf(R.id.tv_cancel_btn, R.id.tv_submit_btn).map { captcha.findViewById<View>(it) }
+        assertTrue(cancel.top == submit.top && cancel.right <= submit.left && submit.height >= 48 * submit.resources.displayMetrics.density)
+        ScreenTestSupport.tap(submit)
         ScreenTestSupport.runUntil(30) { quit.isFinishing.takeIf { it } }
         assertEquals(quit.getString(R.string.settings_lockscreen_profile_quit_completed), ShadowToast.getTextOfLatestToast())
     }

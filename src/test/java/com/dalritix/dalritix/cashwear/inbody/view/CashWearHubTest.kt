@@ -202,6 +202,7 @@ class CashWearHubTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     fun theScaleAlarmsWithNoneSetShowTheirEmptyNoticeApartFromTheAddButton() {
+        ScreenTestSupport.signIn("scale-alarms-user")
         scaleLink()
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
         val main = Robolectric.buildActivity(CashInbodyActivity::class.java).setup().get()
@@ -215,8 +216,14 @@ class CashWearHubTest {
         val (notice, button) = listOf(alarms.findViewById<View>(R.id.cl_empty_alarm_layout), add).map { android.graphics.Rect().also { r -> it.getGlobalVisibleRect(r) } }
         assertFalse(android.graphics.Rect.intersects(notice, button))
         ScreenTestSupport.tap(add)
-        assertTrue(ShadowDialog.getLatestDialog() is InbodyAlarmAddDialog && ShadowDialog.getLatestDialog().isShowing)
-        ShadowDialog.getLatestDialog().dismiss()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog is InbodyAlarmAddDialog && dialog.isShowing)
+        // its save is a finger high, and a finger's tap on it keeps the alarm, which the list then shows
+        val save = dialog.findViewById<View>(R.id.tv_alarm_save)
+        assertTrue(save.height >= 48 * save.resources.displayMetrics.density)
+        ScreenTestSupport.tap(save)
+        ScreenTestSupport.runUntil(30) { (!dialog.isShowing).takeIf { it } }
+        ScreenTestSupport.runUntil(30) { alarms.findViewById<RecyclerView>(R.id.rv_inbody_alarm_list).adapter?.itemCount?.takeIf { it == 1 } }
     }
 
     @Test

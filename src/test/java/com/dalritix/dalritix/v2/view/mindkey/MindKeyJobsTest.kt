@@ -52,6 +52,7 @@ import com.dalritix.dalritix.v2.view.mindkey.player.MindKeyPlayerViewModel
 import com.dalritix.dalritix.v2.view.mindkey.player.audio.connect.AudioServiceConnection
 import com.dalritix.dalritix.v2.view.mindkey.player.audio.util.InjectorUtil
 import com.dalritix.dalritix.v2.view.mindkey.setting.MindKeySettingActivity
+import com.dalritix.dalritix.v2.view.mindkey.setting.MindKeySettingTimerBottomSheet
 import com.dalritix.dalritix.v2.view.mindkey.setting.channel.MindKeySubsChannelActivity
 import com.dalritix.dalritix.v2.view.mindkey.wordshare.MindKeyWordShareActivity
 import com.dalritix.dalritix.v2.data.model.mindkey.wordshare.WordShareInfo
@@ -207,6 +208,7 @@ class MindKeyJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     fun aNotificationSwitchChangesOnlyItself() {
         send("PUT", "/mind_key/me/notification-setting", """{"notifySubscribedChannel":true,"notifyMyActivity":true,
             "notifyCommunity":true,"notifyDailyNotificationSummary":true,"dailyNotificationOffsetMinutes":540}""")
@@ -220,6 +222,23 @@ class MindKeyJobsTest {
         // and back on, so that later community pushes are shown again (the choice is the app's, kept across screens)
         screen.findViewById<android.view.View>(R.id.clCommunity).performClick()
         runUntil { screen.viewModel.notificationSettings.value?.takeIf { it.isCommunityPushSetting } }
+
+        // the daily summary's row opens the time sheet, whose cancel and save stand side by side on the screen, each a finger high
+        fun sheet() = runUntil { screen.supportFragmentManager.fragments.filterIsInstance<MindKeySettingTimerBottomSheet>().firstOrNull()?.dialog?.takeIf { it.isShowing } }
+        tap(screen.findViewById(R.id.clSummary))
+        val (cancel, save) = listOf(R.id.tvLeftButton, R.id.tvRightButton).map { sheet().findViewById<TextView>(it) }
+        settle()
+        val (cancelAt, saveAt) = listOf(cancel, save).map { v -> IntArray(2).also { v.getLocationInWindow(it) } }
+        assertTrue(cancelAt[1] == saveAt[1] && cancelAt[0] + cancel.width <= saveAt[0] && saveAt[1] + save.height <= save.rootView.height)
+        assertTrue(cancel.text.isNotEmpty() && save.text.isNotEmpty() && save.height >= 48 * save.resources.displayMetrics.density)
+        tap(cancel)
+        runUntil { screen.supportFragmentManager.fragments.none { it is MindKeySettingTimerBottomSheet }.takeIf { it } }
+        // a finger's save keeps the time picked as the summary's time
+        tap(screen.findViewById(R.id.clSummary))
+        sheet().findViewById<TimePicker>(R.id.tpTimer).apply { hour = 21; minute = 30 }
+        tap(sheet().findViewById(R.id.tvRightButton))
+        runUntil { screen.viewModel.notificationSettings.value?.takeIf { DateTime(it.summaryPushTime).let { t -> t.hourOfDay == 21 && t.minuteOfHour == 30 } } }
+        assertTrue(screen.supportFragmentManager.fragments.none { it is MindKeySettingTimerBottomSheet && it.dialog?.isShowing == true })
     }
 
     @Test
@@ -321,7 +340,7 @@ class MindKeyJobsTest {
         val sheet = runUntil { player.supportFragmentManager.fragments.filterIsInstance<MindKeyPlayerTimerBottomSheet>().firstOrNull()?.dialog }
         val end = DateTime.now().plusHours(1)
         sheet.findViewById<TimePicker>(R.id.tpTimer).apply { hour = end.hourOfDay; minute = end.minuteOfHour }
-        sheet.findViewById<android.view.View>(R.id.tvRightButton).performClick()
+        tap(sheet.findViewById(R.id.tvRightButton))
         assertTrue(PlayerRepositoryImpl.getInstance().isSetStopPlayTimer())
         val alarm = shadowOf(app.getSystemService(AlarmManager::class.java)).nextScheduledAlarm!!
         assertEquals(end.withSecondOfMinute(0).withMillisOfSecond(0).millis, alarm.triggerAtTime)

@@ -21,6 +21,7 @@ import com.dalritix.dalritix.view.runningCrew.recent.RunningRecentRecordActivity
 import com.dalritix.dalritix.view.runningCrew.settings.RunningSettingActivity
 import com.dalritix.dalritix.v2.view.running.view.guide.RunningAudioGuideActivity
 import com.dalritix.dalritix.view.runningCrew.record.RunningRecordActivity
+import com.dalritix.dalritix.view.runningCrew.timestamp.main.TimeStampRunningActivity
 import com.dalritix.preference.SSP
 import com.google.gson.JsonParser
 import org.junit.After
@@ -140,6 +141,12 @@ class RunningRecordMyTest {
         for (figure in listOf(R.id.tvRunningPace, R.id.tvShareBtn)) {
             assertTrue(record.findViewById<View>(figure).getGlobalVisibleRect(Rect()))
         }
+        // the share button is a finger high, and a finger's tap on it opens the run's photo stamp
+        val share = record.findViewById<View>(R.id.tvShareBtn)
+        assertTrue(share.height >= 48 * app.resources.displayMetrics.density)
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
+        ScreenTestSupport.tap(share)
+        assertEquals(TimeStampRunningActivity::class.java.name, runUntil { shadowOf(record).nextStartedActivity }.component!!.className)
     }
 
     @Test
