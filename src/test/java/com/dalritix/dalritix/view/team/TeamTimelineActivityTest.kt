@@ -9,6 +9,7 @@ import android.os.SystemClock
 import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
+import android.widget.ImageView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.net.URL
@@ -90,12 +92,29 @@ class TeamTimelineActivityTest {
     }
 
     @Test
-    fun aCommentShowsUnderItsStory() {
-        val page = storyPage(storyTimeline("team-commenter"))
-        page.findViewById<TextView>(R.id.et_input_comment).text = "Nice pace"
-        page.findViewById<View>(R.id.iv_comment_send).performClick()
-        val comment = ScreenTestSupport.runUntil { page.findViewById<RecyclerView>(R.id.rv_comment_list).findViewHolderForAdapterPosition(1)?.itemView }
-        assertEquals("Nice pace", comment.findViewById<TextView>(R.id.tv_body).text.toString())
+    @Config(qualifiers = "w360dp-h640dp")
+    fun aCommentShowsUnderItsStory_onTheScreenPastTheStorysPhotoAndItsWritersPhoto() {
+        // Photos of 640 px as members upload them: the writer's profile photo and the story's photo.
+        SSP.init(ApplicationProvider.getApplicationContext())
+        // The system starts the manifest's providers with the app's process (Robolectric on their first use): Picasso's hands it its context.
+        ApplicationProvider.getApplicationContext<android.app.Application>().contentResolver.acquireContentProviderClient("com.dalritix.dalritix.com.squareup.picasso")!!.close()
+        ScreenTestSupport.signIn("team-photographer", "profileUrl" to ScreenTestSupport.putPicture("profile/photographer.jpg", 640))
+        val (token, team) = member("team-photographer", "Photo team")
+        DalriTixAPI.mRetrofit.create(DalriTixAPI::class.java).postAddTimelineAPI(mapOf("access_token" to token, "team" to team!!, "body" to "Hill repeats",
+            "imageUrl" to ScreenTestSupport.putPicture("timeline/hill.jpg", 640))).execute()
+        val page = storyPage(open(team, "Photo team"))
+        val comments = page.findViewById<RecyclerView>(R.id.rv_comment_list)
+        val story = ScreenTestSupport.runUntil { row(comments, 0).takeIf { it.findViewById<ImageView>(R.id.iv_body_image).drawable != null && it.findViewById<ImageView>(R.id.iv_profile_image).drawable != null } }
+        ScreenTestSupport.settle()
+        // Both photos loaded, the story's text and its like stand whole in the list, as does the comment sent under them.
+        fun whole(view: View) = android.graphics.Rect().let { view.getGlobalVisibleRect(it) && it.height() == view.height }
+        assertTrue(whole(story.findViewById(R.id.tv_body_text_msg)) && whole(story.findViewById(R.id.iv_like_icon)))
+        page.findViewById<TextView>(R.id.et_input_comment).text = "Steep one"
+        ScreenTestSupport.tap(page.findViewById(R.id.iv_comment_send))
+        val body = ScreenTestSupport.runUntil { comments.findViewHolderForAdapterPosition(1)?.itemView }.findViewById<TextView>(R.id.tv_body)
+        ScreenTestSupport.settle()
+        assertEquals("Steep one", body.text.toString())
+        assertTrue(whole(body))
     }
 
     @Test

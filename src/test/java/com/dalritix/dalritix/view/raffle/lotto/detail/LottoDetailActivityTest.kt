@@ -45,6 +45,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** A raffle from the event hub's list is entered with points: the price is taken off and the won prize comes as a coupon. */
 @RunWith(RobolectricTestRunner::class)
@@ -85,16 +86,27 @@ class LottoDetailActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     fun aRaffleEnteredWithPointsIsWon() {
-        val (token, detail) = openPrize("raffle-player", 1000)
-        detail.findViewById<View>(R.id.btnPoint)!!.performClick()
+        // The prize's own picture, a photo of 640 px, as the raffle's admin leaves it on the image host.
+        val photo = ScreenTestSupport.putPicture("raffle/concert.jpg", 640)
+        val (token, detail) = openPrize("raffle-player", 1000, "Concert ticket",
+            """{"id":"P9","type":"coupon","title":"Concert ticket","body":"Hall","point":300,"imageUrl":"prize/concert.png","detailImageUrl":"$photo","chance":1}""")
+        val picture = detail.findViewById<ImageView>(R.id.sivImage)
+        ScreenTestSupport.runUntil { picture.drawable }
+        ScreenTestSupport.settle()
+        // With the photo shown, the button stays whole on the screen, where a finger enters the raffle.
+        val button = detail.findViewById<View>(R.id.btnPoint)
+        val seen = android.graphics.Rect()
+        assertTrue(picture.height > 0 && button.getGlobalVisibleRect(seen) && seen.height() == button.height && seen.bottom <= button.rootView.height)
+        ScreenTestSupport.tap(button)
         until { UserStorage.getPointInt() == 700 }
         var coupons: Coupon? = null
         CouponRepo.getInstance().getCouponListPage(token, 20, null, object : CallbackListener<Coupon>() {
             override fun onSuccess(data: Coupon) { coupons = data }
         })
         until { coupons != null }
-        assertEquals("Movie ticket", coupons!!.result.single().title)
+        assertEquals("Concert ticket", coupons!!.result.single().title)
     }
 
     @Test
