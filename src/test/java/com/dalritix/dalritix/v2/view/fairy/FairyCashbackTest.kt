@@ -289,6 +289,44 @@ class FairyCashbackTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    fun theUsageAccessSheetsProgramRowsHoldTheirLogosAtARowsHeight_andAFingerScrollsThem() {
+        val logo = com.dalritix.dalritix.ScreenTestSupport.putPicture("fairy/program-logo.jpg", 640)
+        seed("device_cashback_program", ListCashbackProgramResponse.newBuilder().apply {
+            for (id in listOf("gmarket", "auction", "coupang", "elevenst")) addCashbackProgram(CashbackProgram.newBuilder().setBusinessId(id)
+                .setBusinessName(id).setBusinessImageUrl(logo).addProducts(CashbackProduct.newBuilder()
+                    .setEndDateTimestampMillis(System.currentTimeMillis() + 86_400_000L).build()).build())
+        }.build())
+        usageAccess(AppOpsManager.MODE_IGNORED)
+        val activity = openFairy().get()
+        com.dalritix.dalritix.ScreenTestSupport.tap(activity.findViewById(R.id.ivCashbackOff))
+        val sheet = runUntil { fragments(activity).filterIsInstance<FairyAppUsageBottomSheet>().firstOrNull()?.view }
+        val list = sheet.findViewById<RecyclerView>(R.id.rvCashbackList)
+        val rows = { (0 until list.childCount).map { list.getChildAt(it) } }
+        runUntil(60) {
+            com.dalritix.dalritix.ScreenTestSupport.settle()
+            rows().firstOrNull { it.findViewById<android.widget.ImageView>(R.id.ivProductImg).drawable != null }
+        }
+        com.dalritix.dalritix.ScreenTestSupport.settle()
+        // Each row stands a row's height with its logo a fixed size, the first row whole at the top of the list.
+        val density = sheet.resources.displayMetrics.density
+        assertTrue(rows().all { it.height <= 100 * density && it.findViewById<View>(R.id.ivProductImg).height == (32 * density).toInt() })
+        assertTrue(rows().first().let { top(it) == top(list) && bottom(it) <= bottom(list) } && rows().size >= 2)
+        // A finger's swipe up the list brings the last program into it.
+        val at = IntArray(2).also { list.getLocationInWindow(it) }
+        val x = at[0] + list.width / 2f
+        val time = android.os.SystemClock.uptimeMillis()
+        val from = at[1] + list.height - 4f
+        list.rootView.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, from, 0))
+        for (step in 1..10) list.rootView.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + step * 16, android.view.MotionEvent.ACTION_MOVE, x, from - step * (list.height - 8f) / 10, 0))
+        list.rootView.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 200, android.view.MotionEvent.ACTION_UP, x, at[1] + 4f, 0))
+        com.dalritix.dalritix.ScreenTestSupport.settle()
+        val last = runUntil { list.findViewHolderForAdapterPosition(list.adapter!!.itemCount - 1)?.itemView }
+        assertTrue(top(last) >= top(list) && bottom(last) <= bottom(list) + density)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
     fun aFirstVisitorsProgramTapShowsTheGuideSheet_whichChoosesTheProgramTapped() {
         seed("device_cashback_program", ListCashbackProgramResponse.newBuilder().apply {
             for (id in listOf("gmarket", "auction")) addCashbackProgram(CashbackProgram.newBuilder().setBusinessId(id).setBusinessName(id)
