@@ -225,6 +225,37 @@ class QuizAndLiveBroadcastTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    fun thePastListsRowsKeepTheirHeightWithARealPhoto_andAFingerOnOneOpensIt() {
+        val photo = com.dalritix.dalritix.ScreenTestSupport.putPicture("broadcast/past-photo.jpg", 800)
+        // The past list holds this test's broadcasts alone, and keeps none of them after it.
+        send("DELETE", "/v2/broadcast/past", "{}")
+        repeat(3) { send("POST", "/v2/broadcast/past", """{"id":"photo$it","title":"Photo $it","type":"webview","imageUrl":"$photo","broadcastTime":"2026-02-01T10:00:00"}""") }
+        try {
+            val activity = Robolectric.buildActivity(LiveBroadcastListActivity::class.java,
+                Intent(app, LiveBroadcastListActivity::class.java).putExtra(LiveBroadcastListActivity.EXTRA_TAP_POSITION, 1)).setup().get()
+            val list = runUntil { activity.supportFragmentManager.fragments.filterIsInstance<LiveBroadcastPastListFragment>().firstOrNull()
+                ?.view?.findViewById<RecyclerView>(R.id.rv_common_list)?.takeIf { it.isShown && it.childCount > 0 } }
+            val row = runUntil(60) {
+                settle()
+                list.getChildAt(0).takeIf { it.findViewById<android.widget.ImageView>(R.id.ivLiveBroadcastThumbnail).drawable != null }
+            }
+            settle()
+            // The photo fills its 180dp box, so two rows or more stand on the screen.
+            val density = activity.resources.displayMetrics.density
+            assertEquals((180 * density).toInt(), row.findViewById<View>(R.id.ivLiveBroadcastThumbnail).height)
+            assertTrue((0 until list.childCount).count { list.getChildAt(it).bottom <= list.height } >= 2)
+            com.dalritix.dalritix.ScreenTestSupport.tap(row)
+            val opened = shadowOf(activity).nextStartedActivity
+            assertEquals(LiveBroadcastDetailActivity::class.java.name, opened.component!!.className)
+            assertEquals("photo0", opened.getStringExtra("EXTRA_ID"))
+        } finally {
+            send("DELETE", "/v2/broadcast/past", "{}")
+        }
+    }
+
+    @Test
     fun aCashDealProductLinkOpensTheProductPage() {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("dalritix://open_cashdeal_product_detail?productNo=123&traffic_source=quiz"))
         val deepLink = Robolectric.buildActivity(OpenCashdealProductDetailActivity::class.java, link).setup().get()

@@ -372,6 +372,8 @@ class FairyCashbackTest {
         com.dalritix.dalritix.ScreenTestSupport.send("PUT", "/settings/news/zum/news",
             """{"tab":{"name":["경제"],"value":["economy"],"image":[""]},"result":[{"newsId":"c1","title":"Cash news","url":"https://news.example/c1","category":"economy"}],"bestNews":[]}""")
         System.setProperty("robolectric.createActivityContexts", "true")
+        // What the manifest's start-up provider does once per process (the minimal lock screen's banner schedules its ad on pause).
+        if (!androidx.work.WorkManager.isInitialized()) androidx.work.WorkManager.initialize(app, androidx.work.Configuration.Builder().setDefaultProcessName(app.packageName).build())
         try {
             val intent = android.content.Intent(app, com.dalritix.dalritix.lockscreen.LockScreenActivity::class.java)
                 .putExtra(com.dalritix.dalritix.lockscreen.LockScreenActivity.EXTRA_IS_DRAWER_LOCKED, true)

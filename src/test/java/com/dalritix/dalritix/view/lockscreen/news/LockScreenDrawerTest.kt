@@ -49,12 +49,12 @@ class LockScreenDrawerTest {
     @After
     fun noActivityContexts() {
         System.clearProperty("robolectric.createActivityContexts")
-        SSP.edit().remove("LOCKSCREEN_WEATHER_DATETIME", "LOCKSCREEN_WEATHER_JSON_TEMP", "RC_DRAWER_ATTENDANCE_VIEW", "steps", "NEWS_ATTENDANCE_TODAY")
+        SSP.edit().remove("LOCKSCREEN_WEATHER_DATETIME", "LOCKSCREEN_WEATHER_JSON_TEMP", "RC_DRAWER_ATTENDANCE_VIEW", "steps", "NEWS_ATTENDANCE_TODAY", "NEWS_BROWSER_TYPE")
     }
 
-    private fun drawer(): Pair<LockScreenActivity, RecyclerView> {
+    private fun drawer(count: Int = 5, imageUrl: String = ""): Pair<LockScreenActivity, RecyclerView> {
         ScreenTestSupport.signIn("drawer-reader")
-        val news = (1..5).joinToString(",") { """{"newsId":"n$it","title":"Walking news $it","url":"https://news.example/$it","category":"economy"}""" }
+        val news = (1..count).joinToString(",") { """{"newsId":"n$it","title":"Walking news $it","url":"https://news.example/$it","imageUrl":"$imageUrl","category":"economy"}""" }
         ScreenTestSupport.send("PUT", "/settings/news/zum/news", """{"tab":{"name":["경제"],"value":["economy"],"image":[""]},"result":[$news],"bestNews":[]}""")
         // What the manifest's start-up provider does once per process (the minimal lock screen's banner schedules its ad on pause).
         if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().setDefaultProcessName(app.packageName).build())
@@ -101,6 +101,33 @@ class LockScreenDrawerTest {
         ScreenTestSupport.runUntil { ScreenTestSupport.settle(); SSP.getInt("NEWS_ATTENDANCE_TODAY", 0).takeIf { it == 1 } }
         reward.dismissAllowingStateLoss()
         ScreenTestSupport.runUntil { reward.takeIf { it.isRemoving || !it.isAdded } }
+        lock.finish()
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aNewsRowsPhotosKeepTheirBoxes_andAFingerOnOneOpensItsNews() {
+        SSP.edit().putString("NEWS_BROWSER_TYPE", "inApp").apply()
+        val (lock, list) = drawer(count = 12, imageUrl = ScreenTestSupport.putPicture("news/drawer-photo.jpg", 600))
+        val position = (0 until list.adapter!!.itemCount).first { list.adapter!!.getItemViewType(it) == 400 }
+        list.scrollToPosition(position)
+        val row = ScreenTestSupport.runUntil(60) {
+            ScreenTestSupport.settle()
+            list.findViewHolderForAdapterPosition(position)?.itemView?.takeIf { it.findViewById<android.widget.ImageView>(R.id.ivNewsImgLeft).drawable != null }
+        }
+        ScreenTestSupport.settle()
+        // The 600px photos fill their 160x100dp boxes, and the row stays within the screen's height.
+        val density = lock.resources.displayMetrics.density
+        val picture = row.findViewById<View>(R.id.ivNewsImgLeft)
+        assertEquals((160 * density).toInt() to (100 * density).toInt(), picture.width to picture.height)
+        assertTrue(row.height in 1..lock.window.decorView.height)
+        // The drawer's list stands in a scrolling view: the finger scrolls the photo onto the screen, then taps it.
+        picture.requestRectangleOnScreen(android.graphics.Rect(0, 0, picture.width, picture.height), true)
+        ScreenTestSupport.tap(picture)
+        val opened = shadowOf(lock).nextStartedActivity
+        assertEquals(com.dalritix.dalritix.view.zum.ZumWebViewActivity::class.java.name, opened.component!!.className)
+        assertEquals("https://news.example/11", opened.getStringExtra("INTENT_REQUEST_URL"))
         lock.finish()
     }
 
