@@ -136,6 +136,8 @@ class LockScreenDrawerTest {
         assertTrue(row.height in 1..lock.window.decorView.height)
         // The drawer's list stands in a scrolling view: the finger scrolls the photo onto the screen, then taps it.
         picture.requestRectangleOnScreen(android.graphics.Rect(0, 0, picture.width, picture.height), true)
+        // What the lock screen started on its own before the tap (a permission request, kept settings of earlier runs) is not the tap's.
+        while (shadowOf(lock).nextStartedActivity != null) Unit
         ScreenTestSupport.tap(picture)
         val opened = shadowOf(lock).nextStartedActivity
         assertEquals(com.dalritix.dalritix.view.zum.ZumWebViewActivity::class.java.name, opened.component!!.className)
