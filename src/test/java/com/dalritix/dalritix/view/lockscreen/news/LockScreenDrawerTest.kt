@@ -135,7 +135,12 @@ class LockScreenDrawerTest {
         assertEquals((160 * density).toInt() to (100 * density).toInt(), picture.width to picture.height)
         assertTrue(row.height in 1..lock.window.decorView.height)
         // The drawer's list stands in a scrolling view: the finger scrolls the photo onto the screen, then taps it.
-        picture.requestRectangleOnScreen(android.graphics.Rect(0, 0, picture.width, picture.height), true)
+        val scroll = lock.findViewById<androidx.core.widget.NestedScrollView>(R.id.nsvContents)
+        val onPage = android.graphics.Rect(0, 0, picture.width, picture.height).also { scroll.offsetDescendantRectToMyCoords(picture, it) }
+        scroll.scrollTo(0, onPage.top - scroll.height / 3)
+        ScreenTestSupport.settle()
+        val at = IntArray(2).also { picture.getLocationInWindow(it) }
+        assertTrue(at.toList().toString(), at[1] >= 0 && at[1] + picture.height <= lock.window.decorView.height)
         // What the lock screen started on its own before the tap (a permission request, kept settings of earlier runs) is not the tap's.
         while (shadowOf(lock).nextStartedActivity != null) Unit
         ScreenTestSupport.tap(picture)
