@@ -8,6 +8,15 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.graphics.Rect
+import android.widget.ImageView
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.dalritix.dalritix.ScreenTestSupport
+import com.dalritix.dalritix.v2.view.healthCare.main.HealthCareActivity
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import androidx.fragment.app.DialogFragment
 import androidx.test.core.app.ApplicationProvider
 import com.airbnb.lottie.LottieAnimationView
@@ -144,6 +153,42 @@ class PlanRunTest {
             assertTrue(URL(System.getProperty(LocalBackend.PROPERTY) + "/v1/runningcrew/record").readText().contains("\"goalState\":\"PLAN\""))
         } finally {
             service.destroy()
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theRunningTabsPlanPageShowsItsThreePlansWhole_andATapOnTheThirdOpensThatPlan() {
+        ScreenTestSupport.send("DELETE", "/v1/runningcrew/goal/plan/list", "{}")
+        for (id in 21..23) {
+            val photo = ScreenTestSupport.putPicture("plans/$id.jpg", 600)
+            ScreenTestSupport.send("POST", "/v1/runningcrew/goal/plan/list",
+                """{"id":$id,"imageUrl":"$photo","type":"PLAN","typeDetail":"STEP_WALK","title":"Plan $id","summary":"A walk for every day of the week","keywords":["walk","daily"]}""")
+        }
+        try {
+            val hub = Robolectric.buildActivity(HealthCareActivity::class.java, HealthCareActivity.getRunningIntent(app)).setup().get()
+            val pager = hub.findViewById<ViewPager2>(R.id.vpRunningPlan)
+            // The first page's three cards, each with its photo loaded.
+            val cards = until("three plans with their photos") {
+                hub.findViewById<RecyclerView>(R.id.rvMainRunningPlan)?.children?.toList()
+                    ?.takeIf { rows -> rows.size == 3 && rows.all { it.findViewById<ImageView>(R.id.ivThumbnail).drawable != null } }
+            }
+            // Scrolled to the page as a finger does; each card stands whole within the page.
+            pager.requestRectangleOnScreen(Rect(0, 0, pager.width, pager.height), true)
+            ScreenTestSupport.settle()
+            val page = Rect().also { pager.getGlobalVisibleRect(it) }
+            assertEquals(pager.height, page.height())
+            for (card in cards) {
+                val area = Rect().also { card.getGlobalVisibleRect(it) }
+                assertTrue("$area in $page", page.contains(area) && area.height() == card.height)
+            }
+            ScreenTestSupport.tap(cards[2])
+            val opened = until("plan opened") { generateSequence { shadowOf(hub).nextStartedActivity }.firstOrNull { it.component?.className == RunningPlanActivity::class.java.name } }
+            assertEquals(23, opened.getIntExtra("EXTRA_PLAN_ID", -1))
+        } finally {
+            ScreenTestSupport.send("DELETE", "/v1/runningcrew/goal/plan/list", "{}")
+            ScreenTestSupport.closeScreens()
         }
     }
 }
