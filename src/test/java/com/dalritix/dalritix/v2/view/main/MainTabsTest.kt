@@ -2,9 +2,12 @@ package com.dalritix.dalritix.v2.view.main
 
 import android.app.Activity
 import android.graphics.Bitmap
+import android.graphics.Rect
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.core.view.children
@@ -13,6 +16,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.dalritix.dalritix.R
 import com.dalritix.dalritix.ScreenTestSupport
 import com.dalritix.dalritix.Start
+import com.dalritix.dalritix.activity.backgroundselect.HomeBackgroundSelectActivity
 import com.dalritix.dalritix.lockscreen.OffDialog
 import com.dalritix.dalritix.util.LinkUtil
 import com.dalritix.dalritix.v2.view.fanmaum.main.FanmaumMainActivity
@@ -31,6 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.net.HttpURLConnection
 import java.net.URL
@@ -164,5 +169,32 @@ class MainTabsTest {
         switch.performClick()
         assertFalse(switch.isChecked)
         assertTrue(ShadowDialog.getLatestDialog() is OffDialog)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theHomesStepCardWithItsWallpaperStandsWholeInTheHome_andItsControlsOpenTheirScreens() {
+        ScreenTestSupport.putPicture("home/wallpaper.jpg", 720)
+        SSP.edit().put("PREF_VISIBLE_HOME_TAB", true).put("HOME_SCREEN_BACKGROUND_PATH", "uploads/home/wallpaper.jpg").apply()
+        try {
+            val main = Robolectric.buildActivity(MainActivity2::class.java).setup().get()
+            val home = main.findViewById<RecyclerView>(R.id.rvMainHome)
+            // The served photo, as the card loads it: cropped to half the screen's width (360 px here).
+            val wallpaper = ScreenTestSupport.runUntil(60) { main.findViewById<ImageView>(R.id.ivStepBackground)?.takeIf { (it.drawable as? BitmapDrawable)?.bitmap?.width == 180 } }
+            ScreenTestSupport.settle()
+            val card = generateSequence<View>(wallpaper) { it.parent as? View }.first { it.parent === home }
+            val list = Rect().also { home.getGlobalVisibleRect(it) }
+            val shown = Rect().also { card.getGlobalVisibleRect(it) }
+            assertTrue("$shown (card ${card.height} px) in $list", list.contains(shown) && shown.height() == card.height)
+            fun opens(screen: Class<*>) = ScreenTestSupport.runUntil(60) { generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.component?.className == screen.name } }
+            // The gallery button changes the card's wallpaper; the profile at the card's foot opens the CashTalk messenger.
+            ScreenTestSupport.tap(card.findViewById(R.id.ivGallery))
+            opens(HomeBackgroundSelectActivity::class.java)
+            ScreenTestSupport.tap(card.findViewById(R.id.ivUserProfile))
+            opens(MessengerFlutterActivity::class.java)
+        } finally {
+            ScreenTestSupport.closeScreens()
+        }
     }
 }
