@@ -3,6 +3,7 @@ package com.dalritix.dalritix.view.mypage
 import android.graphics.Rect
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -18,6 +19,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /** My page: a member's values in their rows, and the partner codes the member registers. */
@@ -63,5 +66,23 @@ class MyPageActivityTest {
         val row = runUntil(30) { ScreenTestSupport.settle(); list.findViewHolderForAdapterPosition(list.adapter!!.itemCount - 1)?.itemView }
         assertTrue(row.findViewById<TextView>(R.id.tv_partner_code).text.endsWith("WALK2026"))
         assertTrue(row.height > 0)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aListedPartnersLogoStandsBesideItsCode() {
+        val logo = ScreenTestSupport.putPicture("partners/club.jpg", 400)
+        ScreenTestSupport.send("POST", "/v1/partner", """{"id":"club-","name":"Walk Club","code":"CLUB7","profileImageUrl":"$logo"}""")
+        val myPage = Robolectric.buildActivity(MyPageActivity::class.java).setup().get()
+        val list = myPage.findViewById<RecyclerView>(R.id.rv_partner_list)
+        // The partner comes last in the list, with its logo loaded.
+        val row = runUntil(30) { ScreenTestSupport.settle(); list.findViewHolderForAdapterPosition(list.adapter!!.itemCount - 1)?.itemView?.takeIf { it.findViewById<ImageView>(R.id.iv_partner_icon).drawable != null } }
+        row.requestRectangleOnScreen(Rect(0, 0, row.width, row.height), true)
+        ScreenTestSupport.settle()
+        fun area(id: Int) = Rect().also { row.findViewById<View>(id).getGlobalVisibleRect(it) }
+        val (icon, code) = area(R.id.iv_partner_icon) to area(R.id.tv_partner_code)
+        assertEquals("club-CLUB7", row.findViewById<TextView>(R.id.tv_partner_code).text.toString())
+        assertTrue("$icon beside $code", icon.right <= code.left && code.centerY() in icon.top..icon.bottom)
     }
 }
