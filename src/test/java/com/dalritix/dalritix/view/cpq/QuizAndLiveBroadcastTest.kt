@@ -8,6 +8,7 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Looper
+import android.view.Gravity
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -19,6 +20,7 @@ import com.dalritix.dalritix.ScreenTestSupport.runUntil
 import com.dalritix.dalritix.ScreenTestSupport.send
 import com.dalritix.dalritix.ScreenTestSupport.settle
 import com.dalritix.dalritix.ScreenTestSupport.signIn
+import com.dalritix.dalritix.ScreenTestSupport.tap
 import com.dalritix.dalritix.data.UserStorage
 import com.dalritix.dalritix.dialog.cpq.number.CpqNumberDialog
 import com.dalritix.dalritix.util.LinkUtil
@@ -42,6 +44,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowDialog
@@ -100,6 +103,7 @@ class QuizAndLiveBroadcastTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     fun aWrongAnswerIsRefusedAndTheRightOnePaysTheReward() {
         send("PUT", "/v1/quiz/9", """{"quiz":{"id":9,"title":"Nine","participate":0,"detail":{"id":90,"question":"Color of the sky?"},
             "answerText":"blue","point":30,"pointType":1,"coupons":[{"title":"Coffee","imageUrl":"http://127.0.0.1/c.png"}]}}""")
@@ -115,12 +119,14 @@ class QuizAndLiveBroadcastTest {
         assertFalse(activity.findViewById<View>(R.id.tv_error_text).isShown)
 
         // The answer button sends the user to search for the hint first, then asks for the answer.
-        button.performClick()
-        runUntil { activity.supportFragmentManager.findFragmentByTag("CpqGoToSearchAnswerDialog")?.view }.findViewById<View>(R.id.tvGoToSearchAnswerBtn).performClick()
-        button.performClick()
+        // Each of these buttons has a finger's height, its word centred, and is tapped as a finger does.
+        fun fingerSized(view: View) = view.also { settle(); assertTrue(view.height >= 48 * view.resources.displayMetrics.density && (view as TextView).gravity == Gravity.CENTER) }
+        tap(fingerSized(button))
+        tap(fingerSized(runUntil { activity.supportFragmentManager.findFragmentByTag("CpqGoToSearchAnswerDialog")?.view }.findViewById<View>(R.id.tvGoToSearchAnswerBtn)))
+        tap(button)
         val dialog = runUntil { ShadowDialog.getLatestDialog()?.takeIf { it.findViewById<View>(R.id.et_answer) != null } }
         dialog.findViewById<EditText>(R.id.et_answer).setText("red")
-        dialog.findViewById<View>(R.id.tv_answer_button).performClick()
+        tap(fingerSized(dialog.findViewById<View>(R.id.tv_answer_button)))
         runUntil { dialog.findViewById<View>(R.id.tv_answer_error).takeIf { it.visibility == View.VISIBLE } }
         assertEquals(100, UserStorage.getPointInt())
 

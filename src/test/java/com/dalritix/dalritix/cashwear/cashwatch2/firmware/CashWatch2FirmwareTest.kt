@@ -1,7 +1,10 @@
 package com.dalritix.dalritix.cashwear.cashwatch2.firmware
 
+import android.bluetooth.BluetoothManager
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.view.Gravity
 import android.view.View
 import android.widget.TextView
 import com.dalritix.dalritix.R
@@ -14,12 +17,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** The second watch's firmware update: while the update runs, its progress stands in place of the guide, which comes back when it is done. */
 @RunWith(RobolectricTestRunner::class)
 class CashWatch2FirmwareTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     fun anUpdateShowsItsProgressInPlaceOfTheGuide() {
         ScreenTestSupport.backend()
         val screen = Robolectric.buildActivity(CashWatch2FirmwareActivity::class.java).setup().get()
@@ -33,6 +38,12 @@ class CashWatch2FirmwareTest {
         val percent = screen.findViewById<TextView>(R.id.tv_percent)
         assertTrue(update.isShown)
         assertFalse(percent.isShown)
+        // The update button has a finger's height, its word centred; a finger's tap starts the update at 0.
+        shadowOf((screen.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter).setEnabled(true)
+        assertTrue(update.height >= 48 * update.resources.displayMetrics.density && (update as TextView).gravity == Gravity.CENTER)
+        ScreenTestSupport.tap(update)
+        assertFalse(update.isShown)
+        assertEquals("0", percent.text.toString())
 
         report(40)
         assertFalse(update.isShown)

@@ -69,7 +69,12 @@ class RunningSettingsTest {
 
         ScreenTestSupport.tap(sheet.findViewById<View>(R.id.tvFrequency4))
         assertTrue(sheet.findViewById<RadioButton>(R.id.rbFrequency4).isChecked)
-        ScreenTestSupport.tap(sheet.findViewById<View>(R.id.tvFrequencyConfirm))
+        // The confirm has a finger's height, its word centred, and the sheet shows it whole on the phone's screen.
+        val confirm = sheet.findViewById<TextView>(R.id.tvFrequencyConfirm)
+        val seen = android.graphics.Rect()
+        assertTrue(confirm.height >= 48 * confirm.resources.displayMetrics.density && confirm.gravity == android.view.Gravity.CENTER)
+        assertTrue(confirm.getGlobalVisibleRect(seen) && seen.height() == confirm.height && seen.bottom <= sheet.height)
+        ScreenTestSupport.tap(confirm)
         assertEquals(4, RunningUtils.getFeedbackFrequencyIdx())
     }
 

@@ -15,6 +15,10 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
+import org.robolectric.annotation.Config
+import com.dalritix.dalritix.view.runningCrew.levelUp.RunningLevelUpShareActivity
+import com.dalritix.dalritix.dialog.runningCrew.RunningLevelUpPopup
+import android.view.Gravity
 import androidx.core.view.children
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -339,6 +343,31 @@ class FreeRunTest {
             assertTrue(line, " 0.7km" in line && "0.66" !in line)
         } finally {
             for ((token, id) in runs) crewRun(token, "DELETE", id = id)
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    fun levelUp_thePopupsCloseAndShareStandSideBySide_andShareOpensTheShareScreen() {
+        // The runner's level-up not yet seen, as the server keeps it.
+        ScreenTestSupport.send("PUT", "/v1/runningcrew/myinfo", """{"level":"3","exp":10,"totalDistance":12.5,"levelUpChecked":0}""")
+        ScreenTestSupport.send("PUT", "/v1/runningcrew/mylevel", """{"previousLevel":"2","currentLevel":"3","levelUpDate":"2026-12-01","levelUpDisctance":12.5}""")
+        try {
+            val hub = Robolectric.buildActivity(HealthCareActivity::class.java, HealthCareActivity.getRunningIntent(app, 3)).setup().get()
+            val records = until("records page") { fragments(hub.supportFragmentManager).filterIsInstance<RunningRecordFragment>().firstOrNull()?.view }
+            ScreenTestSupport.tap(until("level-up icon") { records.findViewById<View>(R.id.ivLevelUpImg).takeIf { it.isShown } })
+            val popup = until("level-up popup") { fragments(hub.supportFragmentManager).filterIsInstance<RunningLevelUpPopup>().firstOrNull()?.view }
+            ScreenTestSupport.settle()
+            // Close and share stand side by side, each of a finger's height with its word centred.
+            val close = popup.findViewById<TextView>(R.id.tvCloseBtn)
+            val share = popup.findViewById<TextView>(R.id.tvShareBtn)
+            for (button in listOf(close, share)) assertTrue(button.height >= 48 * button.resources.displayMetrics.density && button.gravity == Gravity.CENTER)
+            assertTrue(close.top == share.top && close.right <= share.left && close.width == share.width)
+            ScreenTestSupport.tap(share)
+            assertEquals(RunningLevelUpShareActivity::class.java.name, until("share screen") { started(RunningLevelUpShareActivity::class.java) { shadowOf(hub).nextStartedActivity } }.component?.className)
+        } finally {
+            ScreenTestSupport.send("DELETE", "/v1/runningcrew/myinfo", "{}")
+            ScreenTestSupport.send("DELETE", "/v1/runningcrew/mylevel", "{}")
         }
     }
 }

@@ -1,7 +1,6 @@
 package com.dalritix.dalritix.view.raffle.lotto.detail
 
 import android.app.Activity
-import android.graphics.Bitmap
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
@@ -36,9 +35,6 @@ import com.dalritix.dalritix.game.OnlyImageViewActivity
 import com.dalritix.dalritix.view.main.shop.detail.ShopItemDetailActivityTest.Companion.texts
 import com.dalritix.dalritix.view.raffle.lotto.webview.shinhan.ShinhanEventBridge
 import com.dalritix.dalritix.view.raffle.lotto.webview.shinhan.ShinhanEventWebActivity
-import java.io.ByteArrayOutputStream
-import java.net.HttpURLConnection
-import java.net.URL
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -139,13 +135,10 @@ class LottoDetailActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     fun aWonEventPrizeShowsItsPicture() {
-        // The event's picture, as the raffle's admin leaves it on the image host.
-        val picture = ScreenTestSupport.backend() + "/uploads/raffle/event.jpg"
-        val upload = URL(picture).openConnection() as HttpURLConnection
-        upload.requestMethod = "PUT"; upload.doOutput = true
-        upload.outputStream.use { out -> ByteArrayOutputStream().also { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }.writeTo(out) }
-        check(upload.responseCode == 200)
+        // The event's picture, a photo of 640 px, as the raffle's admin leaves it on the image host.
+        val picture = ScreenTestSupport.putPicture("raffle/event.jpg", 640)
         val (_, detail) = openPrize("raffle-event", 500, "Lotto event",
             """{"id":"E1","type":"EVENT_IMAGE_URL","title":"Lotto event","body":"Event","point":100,"imageUrl":"$picture","detailUrl":"https://event.example/page?id=1","chance":1}""")
         detail.findViewById<View>(R.id.btnPoint)!!.performClick()
@@ -159,7 +152,10 @@ class LottoDetailActivityTest {
         (card as com.cooltechworks.views.ScratchImageView).reveal()
         val button = lotto.findViewById<TextView>(R.id.tv_coupon)
         assertEquals(detail.getString(R.string.lotto_event_go), button.text.toString())
-        button.performClick()
+        // The won event's button has a finger's height, its word centred; a finger's tap opens the event.
+        ScreenTestSupport.settle()
+        assertTrue(button.height >= 48 * button.resources.displayMetrics.density && button.gravity == android.view.Gravity.CENTER)
+        ScreenTestSupport.tap(button)
 
         val shown = shadowOf(detail).nextStartedActivity
         assertEquals(OnlyImageViewActivity::class.java.name, shown.component!!.className)
