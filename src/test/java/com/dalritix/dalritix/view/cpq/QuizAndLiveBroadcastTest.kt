@@ -133,7 +133,8 @@ class QuizAndLiveBroadcastTest {
         dialog.findViewById<EditText>(R.id.et_answer).setText("blue")
         dialog.findViewById<View>(R.id.tv_answer_button).performClick()
         runUntil { UserStorage.getPointInt().takeIf { it == 130 } }
-        val coins = ShadowDialog.getLatestDialog() as CpqNumberDialog
+        // The coins dialog, whichever dialog came after it (the coupon dialog follows it as soon as it closes).
+        val coins = runUntil { ShadowDialog.getShownDialogs().filterIsInstance<CpqNumberDialog>().firstOrNull() }
         assertEquals(activity.getString(R.string.s_cpq_quiz_detail_btn_off), button.text)
         // The coupon won with it marks My Quiz Coupons as new.
         assertTrue(SSP.getBoolean("MY_QUIZ_COUPON_BADGE", false))
