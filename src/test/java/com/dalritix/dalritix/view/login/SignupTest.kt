@@ -174,7 +174,9 @@ class SignupTest {
         // The birthday entered at sign-up.
         assertEquals("1990-03-05", myPage.findViewById<android.widget.TextView>(R.id.tv_birth)!!.text.toString())
         myPage.findViewById<View>(R.id.rl_logout)!!.performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_alert_button_right)!!.performClick()
+        ScreenTestSupport.tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_alert_button_right)!!.also {
+            ScreenTestSupport.settle(); assertTrue(it.height >= 48 * it.resources.displayMetrics.density)
+        })
         until { shadowOf(myPage).peekNextStartedActivity() != null }
         assertEquals(SplashActivity::class.java.name, shadowOf(myPage).nextStartedActivity.component!!.className)
         assertNull(SSP.getString("TOKEN", null))

@@ -1,6 +1,7 @@
 package com.dalritix.dalritix.view.mypage
 
 import android.graphics.Rect
+import android.view.Gravity
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -18,10 +19,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /** My page: a member's values in their rows, and the partner codes the member registers. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp")
 class MyPageActivityTest {
     @Before
     fun member() {
@@ -34,6 +37,15 @@ class MyPageActivityTest {
     @After
     fun dropPartnerCodes() = ScreenTestSupport.send("DELETE", "/v1/partner", "{}")
 
+    /** The dialog's two buttons stand side by side, each of a finger's height with its word centred: answers the second. */
+    private fun sideBySide(dialog: android.app.Dialog, first: Int, second: Int): View {
+        ScreenTestSupport.settle()
+        val (a, b) = listOf(first, second).map { dialog.findViewById<TextView>(it) }
+        for (button in listOf(a, b)) assertTrue(button.height >= 48 * button.resources.displayMetrics.density && button.gravity == Gravity.CENTER)
+        assertTrue(a.top == b.top && a.right <= b.left)
+        return b
+    }
+
     @Test
     fun aHeightEnteredInItsRowShowsInThatRow() {
         val myPage = Robolectric.buildActivity(MyPageActivity::class.java).setup().get()
@@ -41,7 +53,7 @@ class MyPageActivityTest {
         ScreenTestSupport.tap(row)
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<EditText>(R.id.et_edit).setText("175")
-        dialog.findViewById<View>(R.id.tv_right_btn).performClick()
+        ScreenTestSupport.tap(sideBySide(dialog, R.id.tv_left_btn, R.id.tv_right_btn))
         val value = myPage.findViewById<TextView>(R.id.tv_height)
         assertEquals("175cm", value.text.toString())
         val rowArea = Rect().also { row.getGlobalVisibleRect(it) }
@@ -58,7 +70,7 @@ class MyPageActivityTest {
         ScreenTestSupport.tap(partnerRow)
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<EditText>(R.id.et_partner_code).setText("walk2026")
-        dialog.findViewById<View>(R.id.tv_submit_btn).performClick()
+        ScreenTestSupport.tap(sideBySide(dialog, R.id.tv_cancel_btn, R.id.tv_submit_btn))
         val list = myPage.findViewById<RecyclerView>(R.id.rv_partner_list)
         val row = runUntil(30) { ScreenTestSupport.settle(); list.findViewHolderForAdapterPosition(list.adapter!!.itemCount - 1)?.itemView }
         assertTrue(row.findViewById<TextView>(R.id.tv_partner_code).text.endsWith("WALK2026"))
