@@ -11,8 +11,8 @@ import org.objectweb.asm.commons.Remapper;
 
 /**
  * Points the support-library era classes of the served libraries that the app's screens use (the calendar view, the
- * floating action button, the tab strip, RxBinding's support variants) at the AndroidX classes that the build holds,
- * as the Android build's jetifier does: usage: java -cp ASM Jetify.java CLASSES_DIR PACKAGE_DIR...
+ * floating action button, the tab strip, the picture loader, RxBinding's support variants) at the AndroidX classes
+ * that the build holds, as the Android build's jetifier does: usage: java -cp ASM Jetify.java CLASSES_DIR PACKAGE_DIR...
  */
 public class Jetify {
     static final String[][] MAP = {
@@ -21,6 +21,7 @@ public class Jetify {
         {"android/support/v4/view/PagerAdapter", "androidx/viewpager/widget/PagerAdapter"},
         {"android/support/v4/util/SparseArrayCompat", "androidx/collection/SparseArrayCompat"},
         {"android/support/v7/widget/RecyclerView", "androidx/recyclerview/widget/RecyclerView"},
+        {"android/support/media/ExifInterface", "androidx/exifinterface/media/ExifInterface"},
     };
 
     public static void main(String[] args) throws IOException {

@@ -62,9 +62,9 @@ for aar in "$T"/aar/*.aar; do
   [ -s "$d/R.txt" ] && [ -n "$pkg" ] && [ "$pkg" != "$APP_PKG" ] && [ ! -f "src/main/java/${pkg//.//}/R.java" ] && libs+=("$pkg $d/R.txt")
 done
 rm -f "$T/classes/META-INF/MANIFEST.MF"
-# Served libraries of the support-library era (the calendar view, the floating action button, the tab strip):
+# Served libraries of the support-library era (the calendar view, the floating action button, the tab strip, the picture loader):
 # their classes point at the AndroidX classes the build holds, as the Android build's jetifier would.
-java -cp "${ASM_CP:?the pom passes ASM_CP}" Jetify.java "$T/classes" com/prolificinteractive com/melnykov com/astuetz android/support/v4/view
+java -cp "${ASM_CP:?the pom passes ASM_CP}" Jetify.java "$T/classes" com/prolificinteractive com/melnykov com/astuetz com/squareup/picasso android/support/v4/view
 
 rm -rf "$T/generated-sources/r" && mkdir -p "$T/generated-sources/r"
 # Debian's framework-res (Android 10) lacks the foreground-service type "health" (Android 14): aapt links a copy without it.
