@@ -49,9 +49,10 @@ object ScreenTestSupport {
         return result
     }
 
-    /** A square picture of [size] pixels PUT to the image host at "/uploads/[name]", as the shop's pictures are served; answers its address. */
-    fun putPicture(name: String, size: Int): String {
-        val picture = backend() + "/uploads/" + name
+    /** A square picture of [size] pixels PUT to the image host at "[folder][name]", as the shop's pictures are served; answers its address. */
+    @JvmOverloads
+    fun putPicture(name: String, size: Int, folder: String = "/uploads/"): String {
+        val picture = backend() + folder + name
         (URL(picture).openConnection() as HttpURLConnection).run {
             requestMethod = "PUT"; doOutput = true; setRequestProperty("Content-Type", "image/jpeg")
             outputStream.use { Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }

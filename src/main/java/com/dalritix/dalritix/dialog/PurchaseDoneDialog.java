@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -12,17 +13,25 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.util.Consumer;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.dalritix.dalritix.DalriTixApp;
 import com.dalritix.dalritix.R;
 import com.dalritix.dalritix.util.Share;
 import com.dalritix.dalritix.view.main.MainActivity;
+import com.dalritix.util.common.UrlUtils;
 import com.dalritix.util.network.model.ShopItemInfo;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -144,8 +153,8 @@ public class PurchaseDoneDialog extends Dialog {
 
             case R.id.rl_band_share :
 
-                new Share(getOwnerActivity()).toBandIntentImageAndText(shareImgs.get(randomNumber), settingText()
-                        + DalriTixApp.string(R.string.share_common_sub_message) + "\nhttps://links.example/band");
+                withShareImageFile(path -> new Share(getOwnerActivity()).toBandIntentImageAndText(path, settingText()
+                        + DalriTixApp.string(R.string.share_common_sub_message) + "\nhttps://links.example/band"));
 
                 dismiss();
 
@@ -164,8 +173,8 @@ public class PurchaseDoneDialog extends Dialog {
 
             case R.id.rl_etc_share :
 
-                new Share(getOwnerActivity()).toEtcIntent(shareImgs.get(randomNumber) ,
-                        settingText() + DalriTixApp.string(R.string.share_common_sub_message) + "\nhttps://links.example/etc");
+                withShareImageFile(path -> new Share(getOwnerActivity()).toEtcIntent(path,
+                        settingText() + DalriTixApp.string(R.string.share_common_sub_message) + "\nhttps://links.example/etc"));
 
                 dismiss();
 
@@ -178,9 +187,21 @@ public class PurchaseDoneDialog extends Dialog {
     private void setShareImgList () {
         shareImgs = new ArrayList<String>();
 
-        shareImgs.add ("https://images.example/0_admin/viral/img_share06.png");
-        shareImgs.add ("https://images.example/0_admin/viral/img_share07.png");
+        String viral = UrlUtils.standInUrl("images/0_admin/viral", "https://images.example/0_admin/viral/");
+        shareImgs.add (viral + "img_share06.png");
+        shareImgs.add (viral + "img_share07.png");
 
+    }
+
+    /** The band and etc shares take a file: the drawn picture is downloaded first, as the goods screen does. */
+    private void withShareImageFile(Consumer<String> share) {
+        Glide.with(mContext).asFile().load(shareImgs.get(randomNumber)).into(new CustomTarget<File>() {
+            @Override public void onResourceReady(@NonNull File file, @Nullable Transition<? super File> transition) {
+                share.accept(file.getAbsolutePath());
+            }
+
+            @Override public void onLoadCleared(@Nullable Drawable placeholder) { }
+        });
     }
 
 

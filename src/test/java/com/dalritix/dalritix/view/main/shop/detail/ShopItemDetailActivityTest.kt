@@ -2,6 +2,9 @@ package com.dalritix.dalritix.view.main.shop.detail
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.PackageInfo
+import android.graphics.BitmapFactory
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -18,6 +21,8 @@ import com.dalritix.dalritix.ScreenTestSupport
 import com.dalritix.dalritix.data.UserStorage
 import android.webkit.WebView
 import com.dalritix.dalritix.util.LinkUtil
+import com.dalritix.dalritix.util.Share
+import com.bumptech.glide.Glide
 import com.dalritix.dalritix.v2.view.point.history.PointHistoryActivity
 import com.dalritix.dalritix.view.main.coupon.CouponActivity
 import com.dalritix.dalritix.view.raffle.EventActivity
@@ -244,6 +249,36 @@ class ShopItemDetailActivityTest {
         assertTrue(listOf(R.id.rl_kakao_share, R.id.rl_band_share, R.id.rl_facebook_share, R.id.rl_etc_share, R.id.tv_coupon_go).all { shownWhole(it) })
         ScreenTestSupport.tap(done.findViewById(R.id.tv_coupon_go))
         assertEquals(MainActivity::class.java.name, shadowOf(purchase).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    fun theBannersPurchaseDoneDialogSharesItsPictureAsADownloadedFileByEtcAndBand() {
+        // Glide, kept from an earlier test's app, starts again with this app's cache folder, as in a new process.
+        Glide.tearDown()
+        for (name in listOf("img_share06.png", "img_share07.png")) ScreenTestSupport.putPicture(name, 600, "/images/0_admin/viral/")
+        val token = member("kakao-share", smsChecked = true)
+        DalriTixApp.token = token
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = Share.PACKAGE_NAME_BAND })
+        val intent = Intent(app, ShopItemPurchaseActivity::class.java).putExtra(ShopItemPurchaseActivity.EXTRA_SHOP_ITEM_ID, "G1")
+        val purchase = Robolectric.buildActivity(ShopItemPurchaseActivity::class.java, intent).setup().get()
+        until { "Iced coffee" in texts(purchase.window.decorView) }
+        for (share in listOf(R.id.rl_etc_share, R.id.rl_band_share)) {
+            LocalAccounts.addPoints(token, 1500)
+            ScreenTestSupport.tap(purchase.findViewById(R.id.tv_buy_btn)!!)
+            ScreenTestSupport.tap(ScreenTestSupport.runUntil { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.tv_buy_btn) })
+            val done = ScreenTestSupport.runUntil { (ShadowDialog.getLatestDialog() as? PurchaseDoneDialog)?.takeIf { it.isShowing } }
+            ScreenTestSupport.tap(done.findViewById(R.id.tv_share_go))
+            ScreenTestSupport.tap(done.findViewById(share))
+            // The share starts once the picture is downloaded: its file goes out as a content:// address that reads back as the picture.
+            val sent = ScreenTestSupport.runUntil { shadowOf(purchase).nextStartedActivity }
+            assertEquals(Intent.ACTION_SEND, sent.action)
+            assertEquals(if (share == R.id.rl_band_share) Share.PACKAGE_NAME_BAND else null, sent.`package`)
+            val uri = sent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+            assertEquals("content", uri.scheme)
+            assertEquals(600, purchase.contentResolver.openInputStream(uri)!!.use { BitmapFactory.decodeStream(it) }.width)
+        }
     }
 
     @Test
