@@ -52,6 +52,7 @@ import com.dalritix.dalritix.v2.view.auth.pass.PassAuthActivity
 import com.dalritix.dalritix.v2.view.main.MainActivity2
 import com.dalritix.dalritix.view.login.dormant.noticeResolveDormant.NoticeResolveDormantActivity
 import com.dalritix.preference.SSP
+import com.dalritix.util.common.UrlUtils
 import com.dalritix.util.network.model.DormantUserInfo
 import com.dalritix.util.network.model.Error
 import com.dalritix.util.network.model.ShopItemInfo
@@ -824,8 +825,9 @@ class ShopItemDetailActivity : BaseViewBindingActivity<ActivityShopItemDetailBin
      * Lazy, so the array is built on first share. Each share picks one of these at random.
      */
     internal val shareImage: Array<String> by lazy {
+        val viral = UrlUtils.standInUrl("images/0_admin/viral", "https://images.app.example/0_admin/viral/")
         arrayOf(
-            "https://images.app.example/0_admin/viral/img_share06.png", "https://images.app.example/0_admin/viral/img_share07.png"
+            viral + "img_share06.png", viral + "img_share07.png"
         )
     }
 }

@@ -1,7 +1,10 @@
 package com.dalritix.dalritix.view.main.shop.category
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.drawable.GradientDrawable
+import android.net.Uri
+import com.bumptech.glide.Glide
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -23,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import com.dalritix.dalritix.view.main.shop.detail.ShopItemDetailActivity
 import com.dalritix.preference.SSP
 import com.dalritix.util.network.LocalAccounts
@@ -75,6 +79,8 @@ class CategoryActivityTest {
     @Config(qualifiers = "w360dp-h640dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theCategorysGoodsRowsStandSeveralOnTheScreenEachNameBesideItsPicture() {
+        // Glide, kept from an earlier test's app, starts again with this app's cache folder, as in a new process.
+        Glide.tearDown()
         val picture = ScreenTestSupport.putPicture("shop/category-goods.jpg", 600)
         for (n in 1..3) ScreenTestSupport.send("POST", "/v3/shop/goods", """{"goodsId":"GP$n","title":"Mocha $n","affiliate":"커피집","imageUrl":"$picture","price":"${n}000"}""")
         try {
@@ -108,8 +114,30 @@ class CategoryActivityTest {
                 assertTrue(view.isShown && at[1] >= 0 && at[1] + view.height <= window.height)
                 if (view.hasOnClickListeners()) assertTrue(view.height >= 48 * detail.resources.displayMetrics.density)
             }
+            // Its four share icons stand in one row under the goods' name.
+            val icons = listOf(R.id.ivKakaoShare, R.id.ivBandShare, R.id.ivFacebookShare, R.id.ivEtcShare)
+            fun top(dialogView: View) = IntArray(2).also { dialogView.getLocationInWindow(it) }[1]
+            val name = done.findViewById<View>(R.id.tvGoodsName)
+            val row = icons.map { done.findViewById<View>(it) }
+            assertTrue(row.all { top(it) == top(row[0]) } && top(row[0]) >= top(name) + name.height)
+            assertTrue(row.zipWithNext().all { (left, right) -> left.right <= right.left })
             ScreenTestSupport.tap(done.findViewById(R.id.tv_positive_btn))
             assertNotNull(shadowOf(detail).nextStartedActivity)
+            // A finger reaches each icon (each share closes the dialog, so each is tapped after a purchase of its own):
+            // etc shares the downloaded picture's file, the others ask for their app, which this phone lacks.
+            for (file in listOf("img_share06.png", "img_share07.png")) ScreenTestSupport.putPicture(file, 600, "/images/0_admin/viral/")
+            val answers = listOf(R.string.share_install_kakao, R.string.share_install_band, R.string.share_install_facebook).map { detail.getString(it) } + "content"
+            for ((icon, answer) in icons.zip(answers)) {
+                LocalAccounts.addPoints(token, 1000)
+                ScreenTestSupport.tap(detail.findViewById(R.id.tv_buy_btn))
+                ScreenTestSupport.tap(ScreenTestSupport.runUntil(60) { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.tv_buy_btn) })
+                val shown = ScreenTestSupport.runUntil(60) { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<View>(R.id.ivGoods) != null } }
+                ScreenTestSupport.tap(shown.findViewById(icon))
+                assertFalse(shown.isShowing)
+                ScreenTestSupport.runUntil(60) {
+                    (if (icon == R.id.ivEtcShare) shadowOf(detail).nextStartedActivity?.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)?.scheme else ShadowToast.getTextOfLatestToast()).takeIf { it == answer }
+                }
+            }
             detail.finish()
             activity.finish()
         } finally {
