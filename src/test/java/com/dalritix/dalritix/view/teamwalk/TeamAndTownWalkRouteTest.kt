@@ -20,6 +20,7 @@ import androidx.work.WorkManager
 import com.dalritix.dalritix.R
 import com.dalritix.dalritix.ScreenTestSupport.runUntil
 import com.dalritix.dalritix.ScreenTestSupport.send
+import com.dalritix.dalritix.ScreenTestSupport.tap
 import com.dalritix.dalritix.data.room.teamwalk.TeamWalkDatabase
 import com.dalritix.dalritix.data.room.teamwalk.stamp.toGeofenceInfo
 import com.dalritix.dalritix.lockscreen.LockScreenService
@@ -44,6 +45,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.time.Duration
 
 /** Issue 19: team walk and town walk from the program's inner:// routes. */
@@ -148,6 +150,7 @@ class TeamAndTownWalkRouteTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     fun theAroundWalkMapFindsThePlacesNearTheGivenLocationAndPaysANearbyPlacesReward() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         send("POST", "/v3/townwalk/places", """{"id":51,"title":"Near park","type":"PARK","reward":10,"rewardRadius":100,
@@ -174,7 +177,10 @@ class TeamAndTownWalkRouteTest {
         // The nearest claimable place's sheet offers its reward.
         runUntil { arrayListOf<View>().also { activity.window.decorView.findViewsWithText(it, "10캐시를 받아보세요", View.FIND_VIEWS_WITH_TEXT) }.firstOrNull() }
 
-        viewModel.receiveReward { }
+        // A finger on the sheet's "보상 받기", a finger's height, claims it.
+        val receive = runUntil { arrayListOf<View>().also { activity.window.decorView.findViewsWithText(it, "보상 받기", View.FIND_VIEWS_WITH_TEXT) }.firstOrNull { it.isShown } }
+        assertTrue("${receive.height}", receive.height >= 48 * app.resources.displayMetrics.density)
+        tap(receive)
         val paid = runUntil { viewModel.viewEvent.value?.peekContent() as? AroundWalkEvent.RewardReceiveSuccessEvent }
         assertEquals(10, paid.reward)
         // The day's first reward, counted as one.

@@ -208,11 +208,13 @@ class MindKeyJobsTest {
         // The sheet draws its rows on its own white ground, not over the dimmed screen.
         val sheet = none.rootView.findViewById<View>(R.id.clAll).parent as View
         val picture = Bitmap.createBitmap(sheet.width, sheet.height, Bitmap.Config.ARGB_8888).also { sheet.draw(Canvas(it)) }
+        // Each row is a finger's height.
         for (id in listOf(R.id.clAll, R.id.clDaytimeOnly, R.id.clNone)) {
             val row = sheet.findViewById<View>(id)
             assertEquals(Color.WHITE, picture.getPixel(sheet.width / 2, row.top + row.height / 2))
+            assertTrue("${row.height}", row.height >= 48 * app.resources.displayMetrics.density)
         }
-        tap(none)
+        tap(none.parent as View)
         runUntil { bell()?.takeIf { shadowOf(it.drawable).createdFromResId == R.drawable.ic_mk_bell_none_g } }
         settings.finish()
     }

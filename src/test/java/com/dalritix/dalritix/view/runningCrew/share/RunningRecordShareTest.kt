@@ -23,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.time.LocalDate
 
@@ -33,6 +34,7 @@ class RunningRecordShareTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theRunsFiguresStampIsHandedOnThroughMore() {
         val token = ScreenTestSupport.signIn("share-runner").token
@@ -47,9 +49,12 @@ class RunningRecordShareTest {
             tap(stamp.findViewById<TabLayout>(R.id.tlTimeStamp).getTabAt(3)!!.view)
             val figures = runUntil { stamp.supportFragmentManager.fragments.filterIsInstance<TimeStampRunningStatisticsFragment>().firstOrNull()?.view
                 ?.findViewById<View>(R.id.clTemplate)?.takeIf { it.isShown && it.height > 0 } }
-            tap(stamp.findViewById(R.id.toolbar_text_menu))
-            val next = runUntil { shadowOf(stamp).nextStartedActivityForResult }.intent
-            val share = Robolectric.buildActivity(RunningRecordShareActivity::class.java, next).setup().get()
+            // The app bar's "next" is a finger's height.
+            val next = stamp.findViewById<View>(R.id.toolbar_text_menu)
+            assertTrue("${next.height}", next.isShown && next.height >= 48 * app.resources.displayMetrics.density)
+            tap(next)
+            val started = runUntil { shadowOf(stamp).nextStartedActivityForResult }.intent
+            val share = Robolectric.buildActivity(RunningRecordShareActivity::class.java, started).setup().get()
 
             tap(share.findViewById(R.id.ivEtc))
             val sent = shadowOf(share).nextStartedActivity
