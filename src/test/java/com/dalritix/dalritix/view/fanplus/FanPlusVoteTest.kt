@@ -16,11 +16,13 @@ import com.dalritix.dalritix.view.roulette.RouletteActivityTest
 import com.dalritix.preference.SSP
 import com.dalritix.util.network.LocalAccounts
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -37,6 +39,7 @@ class FanPlusVoteTest {
         ScreenTestSupport.runUntil { list.scrollToPosition(position).let { list.findViewHolderForAdapterPosition(position)?.itemView } }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     fun aTicketBoughtWithPointsIsCastOnAStarAndItsCountGoesUp() {
         ScreenTestSupport.backend()
         SSP.init(ApplicationProvider.getApplicationContext())
@@ -53,7 +56,12 @@ class FanPlusVoteTest {
         row(list.findViewById(R.id.rv_vote_list), 0).performClick()
         val detail = next(list, FanPlusVoteDetailActivity::class.java)
         val stars = detail.findViewById<RecyclerView>(R.id.rv_vote_list)
-        row(stars, 1).findViewById<View>(R.id.tv_vote_button).performClick()
+        // A finger on the star's vote button, a finger's height, opens the tickets.
+        val vote = row(stars, 1).findViewById<View>(R.id.tv_vote_button)
+        assertTrue("${vote.height}", vote.height >= 48 * detail.resources.displayMetrics.density)
+        // The user scrolls the page to it.
+        vote.requestRectangleOnScreen(android.graphics.Rect(0, 0, vote.width, vote.height), true)
+        ScreenTestSupport.tap(vote)
         val tickets = ScreenTestSupport.runUntil { ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(R.id.rvVoteList) }
         row(tickets, 0).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_buy_btn).performClick()

@@ -117,6 +117,7 @@ class SignupTest {
         org.json.JSONObject(java.net.URL(System.getProperty(LocalBackend.PROPERTY) + "/v1/point/history?access_token=$token").readText()).getJSONObject("result")
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
     fun signsUpLogsOutAndLogsBackIn() {
         UserApiClient.instance.account = User(4242L, Account("walker@example.com", Profile("Walker", null)))
         // The friend whose invite code the new member enters.
@@ -163,7 +164,10 @@ class SignupTest {
         shadowOf(Looper.getMainLooper()).idle()
         val invite = signup.supportFragmentManager.fragments.first { it is SignupInviteFragment }.requireView()
         invite.findViewById<EditText>(R.id.etInviteCode)!!.setText(friend!!.result.code)
-        invite.findViewById<View>(R.id.tvNextBtn)!!.performClick()
+        // The invite page's "next" is a finger's height.
+        val done = invite.findViewById<View>(R.id.tvNextBtn)!!
+        assertTrue("${done.height}", done.height >= 48 * app.resources.displayMetrics.density)
+        done.performClick()
         until { shadowOf(signup).peekNextStartedActivity() != null }
         assertEquals(MainActivity2::class.java.name, shadowOf(signup).nextStartedActivity.component!!.className)
         // The code paid what the sign-up page promised, counted once in the point log.
