@@ -115,7 +115,7 @@ class TeamAndTownWalkRouteTest {
         val posted = runUntil { notifications.allNotifications.firstOrNull { it.channelId == "ch_team_walk" } }
         assertTrue(posted.extras.getString("android.text")!!.contains("City hall"))
         // The receiver stores the check-in after its notification, then tells the screen to refresh.
-        runUntil { shadowOf(app).broadcastIntents.firstOrNull { it.action == "com.dalritix.dalritix.teamwalk.action.GEOFENCE_UPDATE_VIEW" } }
+        runUntil { shadowOf(app).broadcastIntents.toList().firstOrNull { it.action == "com.dalritix.dalritix.teamwalk.action.GEOFENCE_UPDATE_VIEW" } }
 
         // The page asks for the challenge's achieved stamps and gets the checked-in one.
         bridge.getGeofencingData("""{"channelId":3,"challengeId":10}""")

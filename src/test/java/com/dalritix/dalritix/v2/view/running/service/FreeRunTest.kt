@@ -114,7 +114,7 @@ class FreeRunTest {
 
     private fun fragments(manager: FragmentManager): List<Fragment> = manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
-    private fun finished() = shadowOf(app).broadcastIntents.lastOrNull { it.action == "RUNNING_FINISH_EVENT" }
+    private fun finished() = shadowOf(app).broadcastIntents.toList().lastOrNull { it.action == "RUNNING_FINISH_EVENT" }
 
     private fun fix(metersNorth: Int) = Location(LocationManager.GPS_PROVIDER).apply {
         latitude = 37.5 + metersNorth / 111_195.0
@@ -141,7 +141,7 @@ class FreeRunTest {
     /** The fix goes after a tick of the run's one-second timer, and again after each further tick until it is kept: the service works on its
      *  latest state only, so a tick that comes while a slow machine stores the fix cuts that short (a fix given again adds no distance). */
     private fun feed(service: ServiceController<RunningService>, metersNorth: Int, shown: () -> Boolean = { true }) {
-        fun changes() = shadowOf(app).broadcastIntents.count { it.action == "RUNNING_CHANGE_EVENT" }
+        fun changes() = shadowOf(app).broadcastIntents.toList().count { it.action == "RUNNING_CHANGE_EVENT" }
         var tick = RunningUtils.getCurrentMillis()
         var changesAtSend = Int.MAX_VALUE
         until("fix at $metersNorth m kept") {

@@ -96,7 +96,7 @@ class PlanRunTest {
 
     private fun ExoPlayer.playing() = currentMediaItem?.localConfiguration?.uri?.lastPathSegment
 
-    private fun sectionShown() = shadowOf(app).broadcastIntents.lastOrNull { it.action == "RUNNING_SECTION_CHANGE_EVENT" }?.getIntExtra("EXTRA_PLAN_SECTION_IDX", -1)
+    private fun sectionShown() = shadowOf(app).broadcastIntents.toList().lastOrNull { it.action == "RUNNING_SECTION_CHANGE_EVENT" }?.getIntExtra("EXTRA_PLAN_SECTION_IDX", -1)
 
     private fun put(path: String, body: ByteArray) = (URL(System.getProperty(LocalBackend.PROPERTY) + path).openConnection() as HttpURLConnection).run {
         requestMethod = "PUT"; doOutput = true; setRequestProperty("Content-Type", "application/json")
@@ -149,7 +149,7 @@ class PlanRunTest {
             assertEquals("walk_fast.mp3", player.playing())
             // The last section's end finishes the plan, and the finish cue plays through AudioPlayReceiver.
             until("finish cue") { AudioPlayReceiver.exoPlayer.playing()?.takeIf { it == "finish.mp3" } }
-            until("record saved") { shadowOf(app).broadcastIntents.lastOrNull { it.action == "RUNNING_FINISH_EVENT" } }
+            until("record saved") { shadowOf(app).broadcastIntents.toList().lastOrNull { it.action == "RUNNING_FINISH_EVENT" } }
             assertTrue(URL(System.getProperty(LocalBackend.PROPERTY) + "/v1/runningcrew/record").readText().contains("\"goalState\":\"PLAN\""))
         } finally {
             service.destroy()
