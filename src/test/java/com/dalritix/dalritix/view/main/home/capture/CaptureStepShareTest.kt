@@ -96,4 +96,17 @@ class CaptureStepShareTest {
         assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(pick.get()).nextStartedActivityForResult.intent.action)
         pick.pause().stop().destroy()
     }
+
+    @Test
+    fun theGalleryTabShowsTheLogoAndTheFigureIcons() {
+        val pick = Robolectric.buildActivity(CaptureStepImageActivity::class.java,
+            Intent(app, CaptureStepImageActivity::class.java).putExtra(CaptureStepImageActivity.EXTRA_TAP_POSITION, 1)).setup()
+        val gallery = runUntil { pick.get().supportFragmentManager.fragments.filterIsInstance<CaptureStepImageGalleryFragment>().firstOrNull()?.view?.takeIf { it.isShown } }
+        settle()
+        for (id in listOf(R.id.iv_logo_icon, R.id.iv_logo_text, R.id.iv_icon_kcal, R.id.iv_icon_min, R.id.iv_icon_meter)) {
+            val picture = gallery.findViewById<ImageView>(id)
+            assertTrue(picture.isShown && picture.drawable != null && picture.width > 0 && picture.height > 0)
+        }
+        pick.pause().stop().destroy()
+    }
 }
