@@ -76,8 +76,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * So is the base "fanmaum" (the fan vote partner's API: the tickets on sale POSTed to "v1/products" are listed bare,
  * and a vote POSTed to "votes/<id>/voting" is answered bare as kept).
  * So are the base "mind_key" (the mind care API) and the "user/fairy/" resources (the app-usage cashback's cash
- * and history), whose responses carry their fields at the top level: "user/fairy/log" lists the cashbacks reported there
- * (none yet, an empty list; newest first), "user/fairy/{transactionId}" answers one of them (404 for an unknown id), and
+ * and history), whose responses carry their fields at the top level: "user/fairy/log" lists the caller's cashbacks reported there
+ * (by its member code, as "user/fairy/cash"; none yet, an empty list; newest first), "user/fairy/{transactionId}" answers one of them (404 for an unknown id), and
  * "user/fairy/cash" sums the caller's (its member code is their userId) by status. The
  * mind care writes whose answers the app reads (its notification settings, a share, a like) and its tokens (the mind
  * care token and the community token) are LocalMindKey's part.
@@ -514,8 +514,13 @@ public final class LocalBackend {
                     if (RUNNING_MY_RECORD.equals(resource)) {
                         String month = fields.has("year") && fields.has("month") ? String.format("%04d-%02d", fields.get("year").getAsInt(), fields.get("month").getAsInt()) : null;
                         answer.add("result", myRecord(LocalHealth.caller(fields, exchange.getRequestHeaders().getFirst("Authorization")), month));
-                    } else if ((FAIRY + "log").equals(resource) && !lists.containsKey(resource)) {
-                        answer.add("result", new JsonArray());
+                    } else if ((FAIRY + "log").equals(resource)) {
+                        // The caller's own cashbacks (its member code is their userId), newest first as the history reads them.
+                        JsonObject account = accounts.account(fields, exchange.getRequestHeaders().getFirst("Authorization"));
+                        List<JsonObject> kept = lists.getOrDefault(resource, new ArrayList<>());
+                        JsonArray mine = new JsonArray();
+                        for (int i = kept.size() - 1; i >= 0; i--) if (account != null && account.get("code").equals(kept.get(i).get("userId"))) mine.add(kept.get(i));
+                        answer.add("result", mine);
                     } else if (AD_VIDEO.equals(resource) && !objects.containsKey(resource)) {
                         // The video ad order holds the ads PUT to it: none yet, an empty list.
                         JsonObject order = new JsonObject();
@@ -523,10 +528,7 @@ public final class LocalBackend {
                         answer.add("result", order);
                     } else if (lists.containsKey(resource)) {
                         List<JsonObject> list = lists.get(resource);
-                        // The cashback history reads its first entries as the latest: newest first.
-                        List<JsonObject> listed = new ArrayList<>(list);
-                        if ((FAIRY + "log").equals(resource)) java.util.Collections.reverse(listed);
-                        answer.add("result", gson.toJsonTree(listed));
+                        answer.add("result", gson.toJsonTree(list));
                         // A health-care record kept without a day (the weight goal) answers its latest entry at the top level.
                         if (resource.startsWith(HEALTH_CARE)) {
                             for (Map.Entry<String, JsonElement> e : list.get(list.size() - 1).entrySet()) answer.add(e.getKey(), e.getValue());

@@ -189,7 +189,7 @@ class FairyCashbackTest {
             .setEventType(UsageEvents.Event.ACTIVITY_RESUMED).build())
         // The SDK polls usage on its own looper every 5 s of the (paused) clock.
         runUntil { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5))
-            (URL(com.dalritix.dalritix.ScreenTestSupport.backend() + "/v1/user/fairy/log").openConnection() as HttpURLConnection)
+            (URL(com.dalritix.dalritix.ScreenTestSupport.backend() + "/v1/user/fairy/log?access_token=${member.token}").openConnection() as HttpURLConnection)
             .takeIf { it.inputStream.bufferedReader().readText().contains("gmarket") } }
 
         activity.findViewById<View>(R.id.viewTotalCashTouchArea).performClick()
@@ -239,14 +239,19 @@ class FairyCashbackTest {
     }
 
     @Test
-    fun aNewMembersHistoryShowsNoCashAndNoError() {
+    @Config(qualifiers = "w360dp-h640dp")
+    fun aNewMembersHistoryShowsNoCashAndNoError_norAnotherMembersCashback() {
         usageAccess(AppOpsManager.MODE_ALLOWED)
+        val other = com.dalritix.dalritix.ScreenTestSupport.signIn("cashback-neighbour")
+        com.dalritix.dalritix.ScreenTestSupport.send("POST", "/v1/user/fairy/log", """{"transactionId":"neighbour-1","businessId":"shop7",
+            "businessName":"상점 7","point":700,"transactionStatus":"CONFIRMED","userId":"${other.code}"}""")
         com.dalritix.dalritix.ScreenTestSupport.signIn("cashback-newcomer")
         val activity = openFairy().get()
-        activity.findViewById<View>(R.id.viewTotalCashTouchArea).performClick()
+        com.dalritix.dalritix.ScreenTestSupport.tap(activity.findViewById(R.id.viewTotalCashTouchArea))
         val history = Robolectric.buildActivity(FairyHistoryActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         assertEquals(FairyCash(0, 0), runUntil { history.viewModel.userCashInfo.value })
-        runUntil { history.viewModel.fairyLogs.value }
+        assertEquals(emptyList<Any>(), runUntil { history.viewModel.fairyLogs.value })
+        assertEquals(0, history.findViewById<RecyclerView>(R.id.rvTransaction).adapter!!.itemCount)
         assertEquals(null, ShadowToast.getLatestToast())
     }
 
