@@ -355,7 +355,8 @@ class FreeRunTest {
         try {
             val hub = Robolectric.buildActivity(HealthCareActivity::class.java, HealthCareActivity.getRunningIntent(app, 3)).setup().get()
             val records = until("records page") { fragments(hub.supportFragmentManager).filterIsInstance<RunningRecordFragment>().firstOrNull()?.view }
-            ScreenTestSupport.tap(until("level-up icon") { records.findViewById<View>(R.id.ivLevelUpImg).takeIf { it.isShown } })
+            // The icon stands in the layout from the start; the profile's answer makes it tappable.
+            ScreenTestSupport.tap(until("level-up icon") { records.findViewById<View>(R.id.ivLevelUpImg).takeIf { it.isShown && it.hasOnClickListeners() } })
             val popup = until("level-up popup") { fragments(hub.supportFragmentManager).filterIsInstance<RunningLevelUpPopup>().firstOrNull()?.view }
             ScreenTestSupport.settle()
             // Close and share stand side by side, each of a finger's height with its word centred.
