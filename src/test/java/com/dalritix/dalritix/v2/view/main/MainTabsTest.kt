@@ -134,13 +134,14 @@ class MainTabsTest {
             main.findViewById<RecyclerView>(R.id.rvHomeMenu)?.takeIf { it.childCount > 1 && IntArray(2).also(it::getLocationInWindow)[1] < home.height / 2 }
                 ?: null.also { home.scrollBy(0, 100) }
         }
-        val (fanmaum, healthCare) = menu.getChildAt(0) to menu.getChildAt(1)
-        assertEquals(main.getString(R.string.home_menu_fanmaum_title), fanmaum.findViewById<TextView>(R.id.tvHomeMenuTitle).text.toString())
-        fun opens(screen: Class<*>) = ScreenTestSupport.runUntil(60) { generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.component?.className == screen.name } }
-        ScreenTestSupport.tap(fanmaum.findViewById(R.id.ivHomeMenuIcon))
-        opens(FanmaumMainActivity::class.java)
-        ScreenTestSupport.tap(healthCare.findViewById(R.id.tvHomeMenuTitle))
-        opens(HealthCareActivity::class.java)
+        assertEquals(main.getString(R.string.home_menu_fanmaum_title), menu.getChildAt(0).findViewById<TextView>(R.id.tvHomeMenuTitle).text.toString())
+        // The home's cards answer on their own threads and may bind the menu's row anew meanwhile: each tap looks its entry up afresh.
+        fun opens(screen: Class<*>, position: Int, part: Int) = ScreenTestSupport.runUntil(60) {
+            main.findViewById<RecyclerView>(R.id.rvHomeMenu)?.getChildAt(position)?.findViewById<View>(part)?.takeIf { it.isAttachedToWindow }?.let(ScreenTestSupport::tap)
+            generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.component?.className == screen.name }
+        }
+        opens(FanmaumMainActivity::class.java, 0, R.id.ivHomeMenuIcon)
+        opens(HealthCareActivity::class.java, 1, R.id.tvHomeMenuTitle)
     }
 
     @Test
