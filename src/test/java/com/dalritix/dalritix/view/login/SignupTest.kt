@@ -93,6 +93,12 @@ class SignupTest {
         return Robolectric.buildActivity(type, intent).setup().get()
     }
 
+    /** The sign-up pager's frames scroll it on until [page] stands at the screen's left edge, where a finger finds it. */
+    private fun SignupActivity.scrolledTo(page: View) = ScreenTestSupport.runUntil(30) {
+        page.takeIf { IntArray(2).also { at -> it.getLocationInWindow(at) }[0] == 0 }
+            ?: null.also { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16)); findViewById<View>(R.id.pager)!!.computeScroll() }
+    }
+
     /** The login screen's Kakao button, past the phone-number notice. */
     private fun kakaoLogin(): LoginActivity {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
@@ -154,7 +160,7 @@ class SignupTest {
         signup.onDialogClick(signup.supportFragmentManager.findFragmentByTag("fragment_dialog") as DialogFragment, "1990.03.05", 1990, 3, 5)
         ScreenTestSupport.tap(gender.findViewById(R.id.tv_next_btn)!!)
         shadowOf(Looper.getMainLooper()).idle()
-        val body = signup.supportFragmentManager.fragments.first { it is SignupWeightFragment }.requireView()
+        val body = signup.scrolledTo(signup.supportFragmentManager.fragments.first { it is SignupWeightFragment }.requireView())
         body.findViewById<EditText>(R.id.et_height)!!.setText("175")
         body.findViewById<EditText>(R.id.et_weight)!!.setText("7")
         body.findViewById<View>(R.id.tv_next_btn)!!.performClick()
@@ -162,12 +168,19 @@ class SignupTest {
         body.findViewById<EditText>(R.id.et_weight)!!.setText("70")
         ScreenTestSupport.tap(body.findViewById(R.id.tv_next_btn)!!)
         shadowOf(Looper.getMainLooper()).idle()
-        val invite = signup.supportFragmentManager.fragments.first { it is SignupInviteFragment }.requireView()
-        invite.findViewById<EditText>(R.id.etInviteCode)!!.setText(friend!!.result.code)
-        // The invite page's "next" is a finger's height.
-        val done = invite.findViewById<View>(R.id.tvNextBtn)!!
+        val invite = signup.scrolledTo(signup.supportFragmentManager.fragments.first { it is SignupInviteFragment }.requireView())
+        // The invite page's "next" is a finger's height and reads "skip" until a code is typed, then "confirm".
+        val done = invite.findViewById<TextView>(R.id.tvNextBtn)!!
+        assertEquals(app.getString(R.string.skip), done.text.toString())
         assertTrue("${done.height}", done.height >= 48 * app.resources.displayMetrics.density)
-        done.performClick()
+        // The code field spans the row, and a finger's tap puts the typing there.
+        val code = invite.findViewById<EditText>(R.id.etInviteCode)!!
+        assertEquals(invite.width, code.width)
+        ScreenTestSupport.tap(code)
+        assertTrue(code.hasFocus())
+        code.setText(friend!!.result.code)
+        assertEquals(app.getString(R.string.confirm), done.text.toString())
+        ScreenTestSupport.tap(done)
         until { shadowOf(signup).peekNextStartedActivity() != null }
         assertEquals(MainActivity2::class.java.name, shadowOf(signup).nextStartedActivity.component!!.className)
         // The code paid what the sign-up page promised, counted once in the point log.
