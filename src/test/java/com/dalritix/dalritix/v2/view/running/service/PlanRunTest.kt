@@ -186,8 +186,44 @@ class PlanRunTest {
             ScreenTestSupport.tap(cards[2])
             val opened = until("plan opened") { generateSequence { shadowOf(hub).nextStartedActivity }.firstOrNull { it.component?.className == RunningPlanActivity::class.java.name } }
             assertEquals(23, opened.getIntExtra("EXTRA_PLAN_ID", -1))
+            // The plan screen crops its header photo, and the plan's title stands on the screen under it.
+            val photo = ScreenTestSupport.putPicture("plans/23.jpg", 600)
+            ScreenTestSupport.send("PUT", "/v1/runningcrew/goal/plan/23", """{"id":23,"imageUrl":"$photo","type":"PLAN","typeDetail":"STEP_WALK","title":"Plan 23","sections":[{"type":"WALK_SLOW","target":"0.02","fileName":"walk_slow"}]}""")
+            val planScreen = Robolectric.buildActivity(RunningPlanActivity::class.java, opened).setup().get()
+            val title = until("plan's title under its photo") {
+                planScreen.findViewById<TextView>(R.id.listitem_running_plan_header_v3)?.takeIf { it.text.toString() == "Plan 23" && planScreen.findViewById<ImageView>(R.id.listitem_running_plan_header_v1).drawable != null }
+            }
+            ScreenTestSupport.settle()
+            val titleAt = IntArray(2).also { title.getLocationInWindow(it) }
+            assertTrue("title at ${titleAt[1]}", titleAt[1] + title.height <= title.rootView.height)
         } finally {
             ScreenTestSupport.send("DELETE", "/v1/runningcrew/goal/plan/list", "{}")
+            ScreenTestSupport.closeScreens()
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    fun theRunningTabShowsAMembersRecentPlan_andATapOnItsCardOpensThatPlan() {
+        ScreenTestSupport.send("DELETE", "/v1/runningcrew/record/recent", "{}")
+        val photo = ScreenTestSupport.putPicture("plans/31.jpg", 600)
+        ScreenTestSupport.send("POST", "/v1/runningcrew/record/recent",
+            """{"id":31,"imageUrl":"$photo","type":"PLAN","typeDetail":"STEP_WALK","title":"Plan 31","summary":"A walk for every day of the week","keywords":["walk"]}""")
+        try {
+            val hub = Robolectric.buildActivity(HealthCareActivity::class.java, HealthCareActivity.getRunningIntent(app)).setup().get()
+            // The recent plan's card fills its page, its photo loaded.
+            val card = until("recent plan's card") {
+                (hub.findViewById<ViewPager2>(R.id.vpRecentRunningPlan)?.getChildAt(0) as RecyclerView?)?.children?.firstOrNull()
+                    ?.takeIf { it.findViewById<ImageView>(R.id.ivThumbnail).drawable != null }
+            }
+            assertEquals("Plan 31", card.findViewById<TextView>(R.id.tvTitle).text.toString())
+            val row = card.findViewById<View>(R.id.clParent)
+            row.requestRectangleOnScreen(Rect(0, 0, row.width, row.height), true)
+            ScreenTestSupport.tap(row)
+            val opened = until("plan opened") { generateSequence { shadowOf(hub).nextStartedActivity }.firstOrNull { it.component?.className == RunningPlanActivity::class.java.name } }
+            assertEquals(31, opened.getIntExtra("EXTRA_PLAN_ID", -1))
+        } finally {
+            ScreenTestSupport.send("DELETE", "/v1/runningcrew/record/recent", "{}")
             ScreenTestSupport.closeScreens()
         }
     }
