@@ -18,11 +18,10 @@ public class ByteUtil {
         return value;
     }
 
-    /** A MAC address as the band sends it, most significant byte first: "AA:BB:CC:DD:EE:FF". */
+    /** The bytes as bare hex pairs in the order sent ("FFEEDDCCBBAA"), which the firmware screen reads from the end into a MAC address. */
     public static String byteArrayToString(byte[] bytes) {
         StringBuilder builder = new StringBuilder();
         for (byte b : bytes) {
-            if (builder.length() > 0) builder.append(':');
             builder.append(String.format("%02X", b & 0xFF));
         }
         return builder.toString();

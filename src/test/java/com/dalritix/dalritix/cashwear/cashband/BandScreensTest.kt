@@ -3,6 +3,8 @@ package com.dalritix.dalritix.cashwear.cashband
 import android.app.Activity
 import android.app.Application
 import android.bluetooth.BluetoothGatt
+import android.bluetooth.BluetoothGattCharacteristic
+import android.bluetooth.BluetoothGattDescriptor
 import android.bluetooth.BluetoothGattService
 import android.bluetooth.BluetoothManager
 import android.bluetooth.BluetoothProfile
@@ -56,7 +58,7 @@ import java.time.Duration
  * The band's screens by a finger on a phone: the band main's rows, the notification access card, the default apps' forwarding
  * turned off by their rows, the sedentary reminder's rows and switches, the band settings' rows
  * (the sport modes list their modes), the vibration rows and a vibration mode picked by its row, the unlock guide's way to the settings, an existing schedule saved and removed, the how-to
- * pages, and the schedule tab's days with a new schedule saved.
+ * pages, the schedule tab's days with a new schedule saved, and the firmware row asking the server's version of the band's.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -209,6 +211,46 @@ class BandScreensTest {
         assertTrue(pref.getBoolean("CASHBAND_MOVEMENT_LUNCH", false))
         tapRow(movement, R.id.sw_movement)
         assertTrue(!pref.getBoolean("CASHBAND_MOVEMENT_IS_ON", true) && !movement.findViewById<View>(R.id.rl_term).isShown)
+        band.disconnect()
+    }
+
+    @Test
+    fun bandFirmware_theRowAsksTheServersVersion_andItsRingLeavesTheTextAndButtonOnTheScreen() {
+        bandUser()
+        val adapter = app.getSystemService(BluetoothManager::class.java).adapter
+        shadowOf(adapter).setEnabled(true)
+        SSP.edit().put("CASHBAND_MAC", "AA:BB:CC:DD:EE:04").put("CASHBAND_NAME", "I6HR").apply()
+        // The server offers a newer file than the band's 1.2.3.4.
+        ScreenTestSupport.send("PUT", "/cashwatch/version", """{"url":"${ScreenTestSupport.backend()}/uploads/band.img","version":"1.2.3.5","updated":"2026-01-01"}""")
+        val band = WristBandDevice.getInstance(app).apply { disconnect() }
+        val settings = Robolectric.buildActivity(BandSettingActivity::class.java).setup().get()
+        // The band answers, and notifies its replies.
+        val gatt = shadowOf(adapter.getRemoteDevice("AA:BB:CC:DD:EE:04")).bluetoothGatts.last()
+        val service = BluetoothGattService(Constants.BAND_SERVICE_MAIN_NEW, BluetoothGattService.SERVICE_TYPE_PRIMARY)
+        service.addCharacteristic(BluetoothGattCharacteristic(Constants.BAND_CHARACTERISTIC_NEW_WRITE, BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE, BluetoothGattCharacteristic.PERMISSION_WRITE))
+        val notify = BluetoothGattCharacteristic(Constants.BAND_CHARACTERISTIC_NEW_NOTIFY, BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0)
+        notify.addDescriptor(BluetoothGattDescriptor(Constants.BAND_DES_UUID, BluetoothGattDescriptor.PERMISSION_WRITE))
+        service.addCharacteristic(notify)
+        shadowOf(gatt).addDiscoverableService(service)
+        band.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8))
+        val firmware = Robolectric.buildActivity(BandSettingFirmwareActivity::class.java, opens(settings, R.id.rl_firmware, BandSettingFirmwareActivity::class.java)).setup().get()
+        val progress = ShadowDialog.getLatestDialog()
+        assertTrue(progress.isShowing)
+        // The version reply: model, OAD mode, version 1.2.3.4 and the address's bytes, last byte first.
+        notify.value = byteArrayOf(0x23, -1, 0, 18, 0, 0, 'I'.code.toByte(), '6'.code.toByte(), 'H'.code.toByte(), 'R'.code.toByte(), 0, 1, 1, 2, 3, 4, 0x04, 0xEE.toByte(), 0xDD.toByte(), 0xCC.toByte(), 0xBB.toByte(), 0xAA.toByte())
+        band.onCharacteristicChanged(gatt, notify)
+        ScreenTestSupport.runUntil { progress.takeIf { !it.isShowing } }
+        val button = firmware.findViewById<TextView>(R.id.tv_firmware_btn)
+        assertEquals(app.getString(R.string.band_setting_firmware_require_btn_title), button.text.toString())
+        // The ring, the title and description under it, and the update button all stand on the screen.
+        ScreenTestSupport.settle()
+        for (id in listOf(R.id.cpv_progress, R.id.tv_progress_title, R.id.tv_firmware_description, R.id.tv_firmware_btn)) {
+            val view = firmware.findViewById<View>(id)
+            val at = IntArray(2).also { view.getLocationInWindow(it) }
+            assertTrue(firmware.resources.getResourceEntryName(id), view.isShown && view.height > 0 && at[1] + view.height <= view.rootView.height)
+        }
+        ScreenTestSupport.closeScreens()
         band.disconnect()
     }
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The second watch's firmware update: while the update runs, its progress stands in place of the guide, which comes back when it is done. */
+/** The second watch's firmware update: while the update runs, its progress ring and figure stand on the screen in place of the guide, which comes back when it is done. */
 @RunWith(RobolectricTestRunner::class)
 class CashWatch2FirmwareTest {
 
@@ -49,6 +49,11 @@ class CashWatch2FirmwareTest {
         assertFalse(update.isShown)
         assertTrue(percent.isShown)
         assertEquals("40", percent.text.toString())
+        // The ring keeps its size: its figure stands on the screen under it.
+        ScreenTestSupport.settle()
+        val ring = screen.findViewById<View>(R.id.progress)
+        val (ringAt, percentAt) = listOf(ring, percent).map { IntArray(2).also { xy -> it.getLocationInWindow(xy) } }
+        assertTrue(ring.isShown && ringAt[1] + ring.height <= percentAt[1] && percentAt[1] + percent.height <= percent.rootView.height)
 
         report(-6)
         assertTrue(update.isShown)
