@@ -82,6 +82,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * mind care writes whose answers the app reads (its notification settings, a share, a like) and its tokens (the mind
  * care token and the community token) are LocalMindKey's part.
  *
+ * The partner codes ("partner") are kept per member: a code POSTed there is listed to the caller that sent it alone,
+ * by its member code (none yet, not found).
+ *
  * The scale's measurement PUT to "inbody" merges into what is kept there and is answered with it under "result"
  * (the trainer, advice and quest count the scale's screen reads).
  *
@@ -262,6 +265,9 @@ public final class LocalBackend {
         int own;
         JsonElement sentBare = null;
         synchronized (this) {
+            // A member's partner codes are its own: "partner" is kept and listed under the caller's member code.
+            JsonObject partnerOwner = "partner".equals(resource) ? accounts.account(fields, exchange.getRequestHeaders().getFirst("Authorization")) : null;
+            if (partnerOwner != null) resource = "partner/" + partnerOwner.get("code").getAsString();
             own = accounts.handle(method, resource, fields, exchange.getRequestHeaders().getFirst("Authorization"), lists, objects, answer);
             if (own == 0) own = benefits.handle(method, resource, fields, exchange.getRequestHeaders().getFirst("Authorization"), lists, objects, answer);
             if (own == 0) own = health.handle(method, resource, fields, exchange.getRequestHeaders().getFirst("Authorization"), lists, objects, answer);

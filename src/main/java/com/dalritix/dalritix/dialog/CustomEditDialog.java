@@ -56,6 +56,8 @@ public class CustomEditDialog extends Dialog {
         getWindow().setAttributes(lp);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         setContentView(R.layout.dialog_custom_edit);
+        // The floating theme wraps the window when the content is set: the screen's width less a margin, so the input row fits.
+        getWindow().setLayout(context.getResources().getDisplayMetrics().widthPixels - Utils.dpToPx(40), WindowManager.LayoutParams.WRAP_CONTENT);
         initView();
         // Focus plus SOFT_INPUT_STATE_VISIBLE opens the keyboard as soon as the dialog shows.
         etEdit.requestFocus();

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dalritix.dalritix.R;
+import com.dalritix.dalritix.util.Utils;
 import com.dalritix.dalritix.v2.data.repository.user.UserRepository;
 import com.dalritix.dalritix.v2.data.repository.user.UserRepositoryImpl;
 import com.dalritix.util.network.callback.CallbackListener;
@@ -61,6 +62,8 @@ public class PartnerCodeDialog extends Dialog implements TextWatcher, View.OnCli
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
         setContentView(R.layout.dialog_partner_code);
+        // The floating theme wraps the window when the content is set: the screen's width less a margin, so the code row fits.
+        getWindow().setLayout(context.getResources().getDisplayMetrics().widthPixels - Utils.dpToPx(40), WindowManager.LayoutParams.WRAP_CONTENT);
 
         initView();
 
