@@ -19,6 +19,7 @@ import com.dalritix.dalritix.ScreenTestSupport
 import com.dalritix.dalritix.dialog.PurchaseDoneDialog
 import com.dalritix.dalritix.util.view.FixViewPager
 import com.dalritix.dalritix.v2.view.main.MainActivity2
+import com.dalritix.dalritix.v2.view.messenger.main.blank.MessengerBlankWebActivity
 import com.dalritix.dalritix.view.main.coupon.detail.CouponDetailActivity
 import com.dalritix.dalritix.view.raffle.EventActivity
 import com.dalritix.preference.SSP
@@ -38,7 +39,7 @@ import java.time.Duration
 
 /** Issues 89, 98 and 104: the purchase-done dialog's "쿠폰 이동" opens the old main screen on the page it names, which hands on to the new one;
  *  a member's coupon tab lists the coupons bought, each opening its page; the bottom bar opens the page that it shows, under its title;
- *  issue 103: the coupon tab's ticker tells the raffle winners that the backend keeps. */
+ *  issue 103: the coupon tab's ticker tells the raffle winners that the backend keeps; the settings tab's referral row holds its label. */
 @RunWith(RobolectricTestRunner::class)
 class OldMainActivityTest {
     /** The screen reads its home banners' ad types from the settings file that the backend keeps: a file that an earlier test left without them goes. */
@@ -100,6 +101,34 @@ class OldMainActivityTest {
             assertEquals(main.getString(title), main.findViewById<TextView>(R.id.tv_main_title).text.toString())
         }
         screen.pause().stop().destroy()
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    fun theSettingsTabsReferralRowHoldsItsLabel_andOpensTheReferralCodePage() {
+        // The friend invite runs on: a member signed in by kakao sees the referral row in the settings tab, its reward in its label.
+        ScreenTestSupport.signIn("old-main-referrer", "kakao" to "k-referrer")
+        ScreenTestSupport.send("PUT", "/v3/invite/date", """{"inviteEndDate":"2099-12-31T00:00:00Z"}""")
+        SSP.edit().put("IS_LOGIN", true).put("PREF_VISIBLE_HOME_TAB", true).apply()
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().setDefaultProcessName(app.packageName).build())
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = screen.get()
+        ScreenTestSupport.tap(main.findViewById(R.id.v_click_setting))
+        val row = main.findViewById<View>(R.id.menuReferralCodeBtn)
+        val label = ScreenTestSupport.runUntil(30) { ScreenTestSupport.settle(); main.findViewById<TextView>(R.id.tvReferralCodeBtn).takeIf { row.isShown && "1,000" in it.text } }
+        // the pager settles on the settings page as the window's frames scroll it, and the page scrolls to the row
+        val pager = main.findViewById<FixViewPager>(R.id.vp_main)
+        ScreenTestSupport.runUntil(30) { pager.takeIf { it.scrollX == it.currentItem * it.width } ?: null.also { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); pager.computeScroll() } }
+        row.requestRectangleOnScreen(android.graphics.Rect(0, 0, row.width, row.height), true)
+        ScreenTestSupport.settle()
+        val (rowArea, labelArea) = listOf(row, label).map { android.graphics.Rect().also { area -> it.getGlobalVisibleRect(area) } }
+        assertTrue("$labelArea in $rowArea", !labelArea.isEmpty && rowArea.contains(labelArea))
+        while (shadowOf(main).nextStartedActivity != null) Unit
+        ScreenTestSupport.tap(row)
+        assertEquals(MessengerBlankWebActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        screen.pause().stop().destroy()
+        ScreenTestSupport.send("DELETE", "/v3/invite/date", "{}")
     }
 
     @Test
