@@ -112,7 +112,10 @@ class OpenRangeTest {
         editor.findViewById<EditText>(R.id.et_body_text).setText("Along the river at dawn")
         ScreenTestSupport.tap(editor.findViewById(R.id.et_title_text))
         editor.findViewById<EditText>(R.id.et_title_text).setText("Dawn walk")
-        ScreenTestSupport.tap(editor.findViewById(R.id.tv_toolbar_menu))
+        // The app bar's "Submit" is a finger's size, its word on one line.
+        val submit = editor.findViewById<TextView>(R.id.tv_toolbar_menu)
+        assertTrue(submit.height >= 48 * editor.resources.displayMetrics.density && submit.width >= 48 * editor.resources.displayMetrics.density && submit.lineCount == 1)
+        ScreenTestSupport.tap(submit)
         ScreenTestSupport.tap((ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE))
         ScreenTestSupport.runUntil { editor.isFinishing.takeIf { it } }
         val posted = DalriTixAPI.mRetrofit.create(DalriTixAPI::class.java)
