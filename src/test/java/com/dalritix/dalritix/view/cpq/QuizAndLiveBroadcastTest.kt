@@ -10,6 +10,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.Gravity
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -125,12 +126,19 @@ class QuizAndLiveBroadcastTest {
         tap(fingerSized(runUntil { activity.supportFragmentManager.findFragmentByTag("CpqGoToSearchAnswerDialog")?.view }.findViewById<View>(R.id.tvGoToSearchAnswerBtn)))
         tap(button)
         val dialog = runUntil { ShadowDialog.getLatestDialog()?.takeIf { it.findViewById<View>(R.id.et_answer) != null } }
-        dialog.findViewById<EditText>(R.id.et_answer).setText("red")
+        // The answer field spans the dialog's width; a finger's tap on it takes the keyboard's text, and that text is the answer judged.
+        val answer = dialog.findViewById<EditText>(R.id.et_answer)
+        fun typeAnswer(text: String) {
+            tap(answer)
+            assertTrue("answer field ${answer.width} px wide", answer.hasFocus() && answer.width >= answer.rootView.width / 2)
+            answer.onCreateInputConnection(EditorInfo()).run { setSelection(0, answer.length()); commitText(text, 1) }
+        }
+        typeAnswer("red")
         tap(fingerSized(dialog.findViewById<View>(R.id.tv_answer_button)))
         runUntil { dialog.findViewById<View>(R.id.tv_answer_error).takeIf { it.visibility == View.VISIBLE } }
         assertEquals(100, UserStorage.getPointInt())
 
-        dialog.findViewById<EditText>(R.id.et_answer).setText("blue")
+        typeAnswer("blue")
         dialog.findViewById<View>(R.id.tv_answer_button).performClick()
         runUntil { UserStorage.getPointInt().takeIf { it == 130 } }
         // The coins dialog, whichever dialog came after it (the coupon dialog follows it as soon as it closes).
