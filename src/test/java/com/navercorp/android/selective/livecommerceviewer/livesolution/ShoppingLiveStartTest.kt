@@ -47,6 +47,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -139,6 +140,30 @@ class ShoppingLiveStartTest {
         assertTrue(texts.toString(), ResourceUtils.getStringOrEmpty(R.string.shopping_live_viewer_deleted_live_error_dialog_title) in texts)
         ViewerStandIn.tap(ViewerStandIn.views(dialog.window!!.decorView).first { it is TextView && it.text == ok && it.isShown })
         ViewerStandIn.await(20_000) { activity.isFinishing }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    fun aSignedOutLikeAsksForTheLogin_whoseCancelAFingerReachesAndWhichItCloses() {
+        // a live whose likes need a login, opened without the app's member
+        val intent = ViewerStandIn.start(ViewerStandIn.liveUrl(1247))!!
+        ViewerStandIn.put("v5/configurations/init-config", """{"customConfig":{"productConfig":{"like":{"loginType":"LOGIN"}}}}""")
+        ViewerStandIn.put("v1/broadcast/1247", """{"id":1247,"status":"ONAIR","title":"Members' tea","statUniqueId":"s1247"}""")
+        ShoppingLiveViewerBeforeStartingBase.FIRST_RUN = true
+        val activity = ViewerStandIn.open(intent).get()
+        ViewerStandIn.tap(ViewerStandIn.await { ViewerStandIn.view(activity, R.id.view_start_like)?.takeIf { it.isShown } })
+        val dialog = ViewerStandIn.await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        val root = dialog.window!!.decorView
+        assertTrue(ResourceUtils.getStringOrEmpty(R.string.shopping_live_viewer_login_dialog_title) in ViewerStandIn.texts(root))
+        val cancelText = ResourceUtils.getStringOrEmpty(R.string.shopping_live_viewer_dialog_cancel)
+        val cancel = ViewerStandIn.views(root).first { it is TextView && it.text == cancelText && it.isShown }
+        // the cancel stands whole below the login button, a finger's size
+        com.dalritix.dalritix.ScreenTestSupport.settle()
+        val login = ViewerStandIn.views(root).first { it is TextView && it.text == ResourceUtils.getStringOrEmpty(R.string.shopping_live_viewer_login_dialog_ok) }
+        val at = onScreen(cancel)!!
+        assertTrue(at.width() >= 48 * activity.resources.displayMetrics.density && at.height() == cancel.height && at.top >= onScreen(login)!!.bottom)
+        com.dalritix.dalritix.ScreenTestSupport.tap(cancel)
+        assertFalse(dialog.isShowing)
     }
 
     @Test
