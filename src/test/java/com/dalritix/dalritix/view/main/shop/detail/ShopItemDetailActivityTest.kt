@@ -282,6 +282,27 @@ class ShopItemDetailActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    fun theDoneDialogsFacebookShareOpensFacebooksShareWhereTheAppIsInstalled() {
+        member("kakao-facebook", smsChecked = true)
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = Share.PACKAGE_NAME_FACEBOOK })
+        // the manifest's internet permission, which a phone grants as it installs the app
+        shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET)
+        val activity = buy()
+        val facebook = ScreenTestSupport.runUntil { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.ivFacebookShare) }
+        ScreenTestSupport.tap(facebook)
+        // the library's share dialog starts its own activity, declared in the app's manifest
+        val started = ScreenTestSupport.runUntil { shadowOf(activity).nextStartedActivity }
+        assertEquals(com.facebook.FacebookActivity::class.java.name, started.component!!.className)
+        // which opens and shows its share dialog
+        val facebookScreen = Robolectric.buildActivity(com.facebook.FacebookActivity::class.java, started).setup()
+        ScreenTestSupport.settle()
+        assertTrue(!facebookScreen.get().isFinishing && ShadowDialog.getLatestDialog().isShowing)
+        facebookScreen.close()
+    }
+
+    @Test
     fun aMemberWhoPassedPassWithoutThePhoneCheckedBuys() {
         val token = member("kakao-unchecked", smsChecked = false)
         buy()
