@@ -15,12 +15,14 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import com.dalritix.dalritix.R
+import com.dalritix.dalritix.activity.DalriTixCommonWebviewActivity
 import com.dalritix.dalritix.ScreenTestSupport
 import com.dalritix.dalritix.activity.ZumWebViewActivity
 import com.dalritix.dalritix.adapter.news.common.holder.NewsTypeWeatherViewHolder
 import com.dalritix.dalritix.v2.dialog.lockscreen.news.AttendanceRewardDialog
 import com.dalritix.dalritix.lockscreen.LockScreenActivity
 import com.dalritix.dalritix.view.captureShare.CaptureShareActivity
+import com.dalritix.dalritix.view.lockscreen.news.search.SearchSiteActivity
 import com.dalritix.dalritix.view.lockscreen.news.search.SearchZumActivity
 import com.dalritix.preference.SSP
 import org.junit.After
@@ -49,7 +51,7 @@ class LockScreenDrawerTest {
     @After
     fun noActivityContexts() {
         System.clearProperty("robolectric.createActivityContexts")
-        SSP.edit().remove("LOCKSCREEN_WEATHER_DATETIME", "LOCKSCREEN_WEATHER_JSON_TEMP", "RC_DRAWER_ATTENDANCE_VIEW", "steps", "NEWS_ATTENDANCE_TODAY", "NEWS_BROWSER_TYPE")
+        SSP.edit().remove("LOCKSCREEN_WEATHER_DATETIME", "LOCKSCREEN_WEATHER_JSON_TEMP", "RC_DRAWER_ATTENDANCE_VIEW", "steps", "NEWS_ATTENDANCE_TODAY", "NEWS_BROWSER_TYPE", "NEWS_SEARCH_SITE")
     }
 
     private fun drawer(count: Int = 5, imageUrl: String = ""): Pair<LockScreenActivity, RecyclerView> {
@@ -147,6 +149,32 @@ class LockScreenDrawerTest {
         val opened = shadowOf(lock).nextStartedActivity
         assertEquals(com.dalritix.dalritix.view.zum.ZumWebViewActivity::class.java.name, opened.component!!.className)
         assertEquals("https://news.example/11", opened.getStringExtra("INTENT_REQUEST_URL"))
+        lock.finish()
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    fun aFingerOnTheSearchBarOpensTheSearch_whoseTypedWordsAndActionKeyOpenTheirResults() {
+        val (lock, _) = drawer()
+        while (shadowOf(lock).nextStartedActivity != null) Unit
+        ScreenTestSupport.tap(lock.findViewById(R.id.llSearchDrawer))
+        val opened = shadowOf(lock).nextStartedActivity
+        assertEquals(SearchSiteActivity::class.java.name, opened.component!!.className)
+        val search = Robolectric.buildActivity(SearchSiteActivity::class.java, opened).setup().get()
+        // The field takes the bar's width, and a finger on it reaches it.
+        val field = search.findViewById<EditText>(R.id.etSearch)
+        ScreenTestSupport.tap(field)
+        assertTrue("field ${field.width} px wide", field.hasFocus() && field.width >= field.rootView.width / 2)
+        // Typed words, then the keyboard's action key: the action the field asks for, or a new line where it asks none.
+        val keyboard = EditorInfo()
+        field.onCreateInputConnection(keyboard).run {
+            commitText("brown rice", 1)
+            if (keyboard.imeOptions and EditorInfo.IME_FLAG_NO_ENTER_ACTION != 0) commitText("\n", 1) else performEditorAction(keyboard.imeOptions and EditorInfo.IME_MASK_ACTION)
+        }
+        val searched = shadowOf(search).nextStartedActivity
+        assertEquals(DalriTixCommonWebviewActivity::class.java.name, searched?.component?.className)
+        assertEquals("https://www.google.com/search?q=brown rice", searched.getStringExtra("url"))
+        search.finish()
         lock.finish()
     }
 

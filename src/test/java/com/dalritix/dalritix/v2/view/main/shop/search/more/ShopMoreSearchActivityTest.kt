@@ -2,13 +2,16 @@ package com.dalritix.dalritix.v2.view.main.shop.search.more
 
 import android.app.Application
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.webkit.WebView
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.dalritix.dalritix.R
 import com.dalritix.dalritix.ScreenTestSupport
 import com.dalritix.dalritix.ScreenTestSupport.runUntil
+import com.dalritix.dalritix.v2.view.mindkey.PostedUrlShadow
 import com.dalritix.dalritix.v2.view.main.shop.search.ShopSearchActivity
 import com.dalritix.dalritix.v2.view.main.shop.search.ShopSearchBridgeImpl
 import org.junit.After
@@ -21,8 +24,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadow.api.Shadow
 
-/** The shop search page's "more results" for a keyword: its category and price filters, its result rows and an empty category. */
+/** The shop search page: its keyboard's search, and its "more results" for a keyword: its category and price filters, its result rows and an empty category. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,6 +48,24 @@ class ShopMoreSearchActivityTest {
     }
 
     private fun RecyclerView.rows() = (0 until childCount).map { getChildAt(it) }
+
+    @Test
+    @Config(shadows = [PostedUrlShadow::class])
+    fun matchaAndTheKeyboardsSearchKeyLoadTheResultsForMatcha() {
+        val search = Robolectric.buildActivity(ShopSearchActivity::class.java).setup().get()
+        val field = search.findViewById<EditText>(R.id.etSearch)
+        ScreenTestSupport.tap(field)
+        // Typed, then the keyboard's action key: the action the field asks for, or a new line where it asks none.
+        val keyboard = EditorInfo()
+        field.onCreateInputConnection(keyboard).run {
+            commitText("matcha", 1)
+            if (keyboard.imeOptions and EditorInfo.IME_FLAG_NO_ENTER_ACTION != 0) commitText("\n", 1) else performEditorAction(keyboard.imeOptions and EditorInfo.IME_MASK_ACTION)
+        }
+        val page = Shadow.extract<PostedUrlShadow>(search.findViewById<WebView>(R.id.webView))
+        runUntil(10) { page.posted?.takeIf { it.endsWith("keyword=matcha") } }
+        assertEquals("matcha", field.text.toString())
+        search.finish()
+    }
 
     @Test
     fun theFiltersAndSeveralResultsShowApart_andAnEmptyCategorySaysSo() {
