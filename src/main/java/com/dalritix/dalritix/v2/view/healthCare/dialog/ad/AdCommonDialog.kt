@@ -6,6 +6,7 @@ import android.graphics.Outline
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.view.ViewOutlineProvider
 import android.widget.LinearLayout
 import androidx.fragment.app.FragmentManager
@@ -58,6 +59,9 @@ abstract class AdCommonDialog<B : ViewBinding> : BaseViewBindingDialogFragment<D
     override fun DialogGenietAdCommonBinding.onCreateView(view: View) {
 
     }
+
+    // The window would wrap its content: the screen's width less a margin, so the rows and the note have room.
+    override fun setLayoutFullScreen() = initDialogViewPadding(Utils.dpToPx(20), ViewGroup.LayoutParams.WRAP_CONTENT)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -263,6 +263,26 @@ class HealthCareRecordPopupsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    fun condition_onAPhone_theNoteTypedKeepsTheRowAndAFingerSavesIt_andThePopupsTakeTheScreensWidth() {
+        val dp = app.resources.displayMetrics.density
+        val popup = recordPopup("condition", "2026-12-16", "ConditionDialog", R.id.tvCondition)
+        assertTrue(popup.rootView.width >= 280 * dp)
+        ScreenTestSupport.tap(popup.findViewById(R.id.ivConditionSmile))
+        val note = popup.findViewById<EditText>(R.id.etConditionInput)
+        ScreenTestSupport.tap(note)
+        note.onCreateInputConnection(EditorInfo())!!.commitText("slept well", 1)
+        ScreenTestSupport.settle()
+        val save = popup.findViewById<View>(R.id.tvCondition)
+        assertTrue("${note.width} ${note.lineCount} ${save.height}", note.width >= 240 * dp && note.lineCount == 1 && save.height >= 48 * dp)
+        ScreenTestSupport.tap(save)
+        until("saved") { ShadowToast.getTextOfLatestToast()?.takeIf { it == app.getString(R.string.save_success) } }
+        val day = stored("diary", "2026-12-16")
+        assertTrue(day, "slept well" in day && "GOOD" in day)
+        assertTrue(recordPopup("weight", "2026-12-16", "WeightDialog", R.id.btWeight).rootView.width >= 280 * dp)
+    }
+
+    @Test
     fun meals_eachMealKeepsItsFoods_theRowsAndTheReopenedMealReadThemBackOnTheDayPickedInTheCalendar() {
         val meals = recordPopup("meals", "2026-12-10", "DietDialog", R.id.clLunchMenu)
         meals.findViewById<View>(R.id.tvDietDateDetail).performClick()
