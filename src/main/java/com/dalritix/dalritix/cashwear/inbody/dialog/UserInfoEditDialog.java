@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.EditText;
@@ -18,6 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dalritix.dalritix.R;
 import com.dalritix.dalritix.listener.OnCashInbodyUserDataEditListener;
+import com.dalritix.dalritix.util.Utils;
 import com.dalritix.util.common.ObjectUtils;
 
 /**
@@ -55,6 +57,8 @@ public class UserInfoEditDialog extends Dialog implements View.OnClickListener {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setContentView(R.layout.activity_user_info_edit_dialog);
+        // The floating theme wraps the window when the content is set: the screen's width less a margin, so the rows fit.
+        getWindow().setLayout(mContext.getResources().getDisplayMetrics().widthPixels - Utils.dpToPx(40), WindowManager.LayoutParams.WRAP_CONTENT);
         setCanceledOnTouchOutside(false);
         initView();
     }

@@ -16,6 +16,8 @@ import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -30,6 +32,7 @@ import com.dalritix.dalritix.cashwear.cashwatch2.CashWatch2SearchActivity
 import com.dalritix.dalritix.cashwear.inbody.view.InbodyReport.CashInbodyReportGraphActivity
 import com.dalritix.dalritix.cashwear.inbody.view.InbodyReport.CashInbodyReportGraphDetailActivity
 import com.dalritix.dalritix.cashwear.inbody.dialog.InbodyAlarmAddDialog
+import com.dalritix.dalritix.cashwear.inbody.dialog.UserInfoEditDialog
 import com.dalritix.dalritix.cashwear.inbody.view.inbodyAlarm.CashInbodyAlarmActivity
 import com.dalritix.dalritix.cashwear.inbody.view.inbodyConnect.CashInbodyConnectActivity
 import com.dalritix.dalritix.cashwear.inbody.view.inbodyMain.CashInbodyActivity
@@ -224,6 +227,43 @@ class CashWearHubTest {
         ScreenTestSupport.tap(save)
         ScreenTestSupport.runUntil(30) { (!dialog.isShowing).takeIf { it } }
         ScreenTestSupport.runUntil(30) { alarms.findViewById<RecyclerView>(R.id.rv_inbody_alarm_list).adapter?.itemCount?.takeIf { it == 1 } }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    fun theScaleProfileTakesDigitsOnlyWarnsUnderItsFieldsAndAFingersSaveKeepsThem() {
+        ScreenTestSupport.signIn("scale-profile-user")
+        scaleLink()
+        val main = Robolectric.buildActivity(CashInbodyActivity::class.java).setup().get()
+        ScreenTestSupport.tap(main.findViewById<View>(R.id.iv_info_edit))
+        val dialog = ShadowDialog.getLatestDialog() as UserInfoEditDialog
+        // a card across the screen less a margin, its gender choices and save a finger high
+        ScreenTestSupport.settle()
+        assertTrue(dialog.window!!.decorView.width >= main.window.decorView.width * 3 / 4)
+        val (male, female, save) = listOf(R.id.tv_gender_male, R.id.tv_gender_female, R.id.tv_info_edit_save).map { dialog.findViewById<TextView>(it) }
+        assertTrue(listOf(male, female, save).all { it.height >= 48 * it.resources.displayMetrics.density })
+        val (age, height) = listOf(R.id.et_user_age, R.id.et_user_height).map { dialog.findViewById<EditText>(it) }
+        fun type(field: EditText, text: String): String {
+            ScreenTestSupport.tap(field)
+            field.onCreateInputConnection(EditorInfo()).run { setSelection(0, field.length()); commitText(text, 1) }
+            return field.text.toString()
+        }
+        // the age takes digits only, so a letter never reaches the save's number check
+        assertEquals("3", type(age, "3O"))
+        // a blank height shows the warning under the fields, and the dialog stays
+        type(height, "")
+        ScreenTestSupport.tap(save)
+        val warning = dialog.findViewById<View>(R.id.tv_empty_content)
+        assertTrue(warning.isShown && dialog.isShowing && warning.top >= height.bottom)
+        type(age, "42")
+        type(height, "168")
+        ScreenTestSupport.tap(female)
+        ScreenTestSupport.tap(save)
+        assertFalse(dialog.isShowing)
+        assertEquals("42", SSP.getString("CASH_INBODY_USER_AGE", ""))
+        fun text(id: Int) = (main.findViewById<View>(id) as TextView).text.toString()
+        assertTrue(text(R.id.tv_age).startsWith("42") && text(R.id.tv_height).startsWith("168"))
+        assertEquals(app.getString(R.string.female), text(R.id.tv_gender))
     }
 
     @Test
