@@ -136,6 +136,11 @@ class QuizAndLiveBroadcastTest {
         typeAnswer("red")
         tap(fingerSized(dialog.findViewById<View>(R.id.tv_answer_button)))
         runUntil { dialog.findViewById<View>(R.id.tv_answer_error).takeIf { it.visibility == View.VISIBLE } }
+        // The card reads from the top: its title, the answer field, the error under the field, then the answer button.
+        settle()
+        val (title, field, error, send) = listOf(R.id.tv_title, R.id.et_answer, R.id.tv_answer_error, R.id.tv_answer_button)
+            .map { android.graphics.Rect().also { r -> dialog.findViewById<View>(it).getGlobalVisibleRect(r) } }
+        assertTrue("$title $field $error $send", title.bottom <= field.top && field.bottom <= error.top && error.bottom <= send.top)
         assertEquals(100, UserStorage.getPointInt())
 
         typeAnswer("blue")

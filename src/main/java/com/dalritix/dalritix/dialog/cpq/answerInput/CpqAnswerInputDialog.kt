@@ -16,6 +16,7 @@ import com.dalritix.dalritix.extensions.gone
 import com.dalritix.dalritix.extensions.toToast
 import com.dalritix.dalritix.extensions.visible
 import com.dalritix.dalritix.util.BrazeEventUtil
+import com.dalritix.dalritix.util.Utils
 import com.dalritix.dalritix.view.cpq.detail.CpqQuizDetailActivity
 import com.dalritix.preference.SSP
 import com.dalritix.util.network.model.CpqQuizAnswer
@@ -32,6 +33,8 @@ class CpqAnswerInputDialog(private val activityContext: Context, private val qui
             setDialogTheme()
             binding = DialogCpqQuizAnswerInputBinding.inflate(layoutInflater)
             setContentView(binding.root)
+            // The floating theme wraps the window when the content is set: the screen's width less a margin, so the card's rows fit.
+            window!!.setLayout(context.resources.displayMetrics.widthPixels - Utils.dpToPx(40), WindowManager.LayoutParams.WRAP_CONTENT)
 
             initPresenter()
             initClickListener()
