@@ -243,6 +243,11 @@ class CashWearHubTest {
         val (male, female, save) = listOf(R.id.tv_gender_male, R.id.tv_gender_female, R.id.tv_info_edit_save).map { dialog.findViewById<TextView>(it) }
         assertTrue(listOf(male, female, save).all { it.height >= 48 * it.resources.displayMetrics.density })
         val (age, height) = listOf(R.id.et_user_age, R.id.et_user_height).map { dialog.findViewById<EditText>(it) }
+        // each label reads whole on the screen: the title and its line above the fields, age and height between their names and units
+        val labels = listOf(R.id.tv_user_info_edit_title, R.id.tv_user_info_input_content, R.id.tv_user_age, R.id.tv_user_age_unit,
+            R.id.tv_user_gender, R.id.tv_user_height, R.id.tv_user_height_unit).map { dialog.findViewById<TextView>(it) }
+        assertTrue(labels.all { it.text.isNotBlank() && android.graphics.Rect().let { r -> it.getGlobalVisibleRect(r) && r.width() == it.width && r.height() == it.height } })
+        assertTrue(labels[1].bottom <= age.top && labels[2].right <= age.left && labels[3].left >= age.right && labels[5].right <= height.left && labels[6].left >= height.right)
         fun type(field: EditText, text: String): String {
             ScreenTestSupport.tap(field)
             field.onCreateInputConnection(EditorInfo()).run { setSelection(0, field.length()); commitText(text, 1) }
