@@ -205,7 +205,8 @@ class HealthCareRecordPopupsTest {
     }
 
     @Test
-    fun bmi_showsEachErrorUnderItsField_andSavesHeightAndWeight() {
+    @Config(qualifiers = "w360dp-h640dp")
+    fun bmi_onAPhone_showsItsLabelsAndEachErrorUnderItsField_andAFingerSavesHeightAndWeight() {
         val popup = recordPopup("bmi", "2026-12-11", "BmiDialog", R.id.btSave)
         popup.type(R.id.etBmiHeightInput, "99.9")
         popup.type(R.id.etBmiWeightInput, "64")
@@ -217,14 +218,20 @@ class HealthCareRecordPopupsTest {
         popup.findViewById<View>(R.id.btSave).performClick()
         val weightError = until("weight error") { popup.findViewById<View>(R.id.tvWeightError).takeIf { it.visibility == View.VISIBLE } }
         ScreenTestSupport.settle()
-        // Top to bottom: the height field, its error, the weight field, its error.
-        val tops = listOf(R.id.etBmiHeightInput, R.id.tvHeightError, R.id.etBmiWeightInput, R.id.tvWeightError).map { popup.findViewById<View>(it) }
+        // Top to bottom: the height field, its error, the weight field, its error, the save, all in the window.
+        val tops = listOf(R.id.etBmiHeightInput, R.id.tvHeightError, R.id.etBmiWeightInput, R.id.tvWeightError, R.id.btSave).map { popup.findViewById<View>(it) }
             .map { IntArray(2).also { at -> it.getLocationInWindow(at) }[1] to it.height }
         tops.zipWithNext().forEach { (above, below) -> assertTrue("$tops", above.first + above.second <= below.first) }
-        assertTrue(heightError.height > 0 && weightError.height > 0)
-        popup.type(R.id.etBmiHeightInput, "172")
-        popup.type(R.id.etBmiWeightInput, "64")
-        popup.save(R.id.btSave, R.string.save_success)
+        assertTrue("$tops", heightError.height > 0 && weightError.height > 0 && tops.last().let { it.first + it.second } <= popup.rootView.height)
+        for (label in listOf(R.id.tvBmiMainTitle, R.id.tvBmiSubTitle, R.id.tvBmiDateTitle, R.id.tvBmiHeightTitle, R.id.tvBmiHeightCm, R.id.tvBmiWeightTitle, R.id.tvBmiWeightKg)) {
+            popup.findViewById<TextView>(label).let { assertTrue(app.resources.getResourceEntryName(label), it.text.isNotBlank() && it.isShown && it.width > 0) }
+        }
+        fun typed(id: Int, text: String) = popup.findViewById<EditText>(id).also { ScreenTestSupport.tap(it) }.onCreateInputConnection(EditorInfo())!!
+            .run { performContextMenuAction(android.R.id.selectAll); commitText(text, 1) }
+        typed(R.id.etBmiHeightInput, "172")
+        typed(R.id.etBmiWeightInput, "64")
+        ScreenTestSupport.tap(until("save on") { popup.findViewById<View>(R.id.btSave).takeIf { it.isEnabled } })
+        until("saved") { ShadowToast.getTextOfLatestToast()?.takeIf { it == app.getString(R.string.save_success) } }
         val day = stored("bmi", "2026-12-11")
         assertTrue(day, "172" in day && "64" in day)
     }
