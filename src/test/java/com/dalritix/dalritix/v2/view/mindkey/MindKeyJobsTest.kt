@@ -152,13 +152,21 @@ class MindKeyJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     fun aHealingNotificationSetForATimeFiresThroughTheAlarm() {
         // The database kept from an earlier test's sandbox is closed; the app opens it again.
         MindKeyDatabase.mindKeyDatabase = null
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
         val add = Robolectric.buildActivity(MindKeyHealingNotificationAddActivity::class.java).setup().get()
-        add.findViewById<EditText>(R.id.etName).setText("Breathe")
-        add.findViewById<android.view.View>(R.id.tvHealingNotificationAdd).performClick()
+        // The name field, scrolled to under the time, stands whole on the screen and shows what the keyboard typed.
+        val name = add.findViewById<EditText>(R.id.etName)
+        name.requestRectangleOnScreen(android.graphics.Rect(0, 0, name.width, name.height), true)
+        tap(name)
+        name.onCreateInputConnection(android.view.inputmethod.EditorInfo()).commitText("Breathe", 1)
+        settle()
+        val shown = android.graphics.Rect()
+        assertTrue(name.isFocused && name.getGlobalVisibleRect(shown) && shown.height() == name.height && name.text.toString() == "Breathe")
+        tap(add.findViewById(R.id.tvHealingNotificationAdd))
         runUntil { add.takeIf { shadowOf(it).resultCode == Activity.RESULT_OK } }
 
         Robolectric.buildActivity(MindKeyHealingNotificationActivity::class.java).setup()

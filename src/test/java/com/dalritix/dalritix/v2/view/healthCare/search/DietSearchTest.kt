@@ -1,6 +1,15 @@
 package com.dalritix.dalritix.v2.view.healthCare.search
 
+import android.app.Activity
+import android.graphics.Rect
 import android.os.Looper
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
+import com.dalritix.dalritix.R
+import com.dalritix.dalritix.ScreenTestSupport
+import com.dalritix.dalritix.v2.view.healthCare.food.custom.DirectFoodRegistrationActivity
+import org.robolectric.annotation.Config
 import androidx.test.core.app.ApplicationProvider
 import com.dalritix.dalritix.v2.base.viewmodel.BaseViewModel
 import com.dalritix.dalritix.v2.data.model.healthcare.FoodRecord
@@ -134,6 +143,38 @@ class DietSearchTest {
         meal.selectFood(food, isNewItem = true)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("현미밥"), meal.selectedFoods.value.map { it.name })
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    fun aFoodTypedIntoTheRegistrationScreenIsSaved_eachFigureNamedOnTheScreen() {
+        SSP.edit().putString("TOKEN", "token-food-form").apply()
+        val form = Robolectric.buildActivity(DirectFoodRegistrationActivity::class.java,
+            DirectFoodRegistrationActivity.getIntent(ApplicationProvider.getApplicationContext())).setup().get()
+        val shown = Rect()
+        fun View.whole() = getGlobalVisibleRect(shown) && shown.height() == height && shown.width() == width
+        // Each field is scrolled to under the app bar, tapped and typed into; its label and unit stand named beside it.
+        for ((label, field, typed) in listOf(Triple(R.id.tvFoodName, R.id.etFoodName, "곤약밥"), Triple(R.id.tvQuantity, R.id.etQuantity, "150"),
+            Triple(R.id.tvCalorie, R.id.etCalorie, "120"), Triple(R.id.tvCarbohydrate, R.id.etCarbohydrate, "25"),
+            Triple(R.id.tvProtein, R.id.etProtein, "3"), Triple(R.id.tvFat, R.id.etFat, "1"))) {
+            val input = form.findViewById<EditText>(field)
+            input.requestRectangleOnScreen(Rect(0, 0, input.width, input.height), true)
+            ScreenTestSupport.tap(input)
+            input.onCreateInputConnection(EditorInfo()).commitText(typed, 1)
+            assertTrue(input.isFocused && input.whole() && form.findViewById<TextView>(label).run { whole() && text.isNotBlank() })
+        }
+        for (unit in listOf(R.id.tvCalorieUnit, R.id.tvCarbohydrateUnit, R.id.tvProteinUnit, R.id.tvFatUnit)) {
+            assertTrue(form.findViewById<TextView>(unit).text.isNotBlank())
+        }
+        ScreenTestSupport.tap(form.findViewById(R.id.tvSave))
+        ScreenTestSupport.runUntil { form.takeIf { it.isFinishing } }
+        assertEquals(Activity.RESULT_OK, shadowOf(form).resultCode)
+
+        val result = DietSearchResultViewModel()
+        val found = result.events()
+        result.getSearchResult("곤약")
+        val hit = found.await(DietSearchResultViewModel.Event.SetSearchResult::class.java).list.single()
+        assertEquals("곤약밥" to 120f, hit.name to hit.calories)
     }
 
     @Test

@@ -261,19 +261,25 @@ class FreeRunTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     fun goalRun_theTypedGoalIsRun_reachingItClosesItsRow_andTheNextRunStartsFresh() {
-        // The goal screen as the running tab opens it: 0 km and 2 (tenths) typed, then done.
+        // The goal screen as the running tab opens it: 0 km and 2 (tenths) typed by a finger and the keyboard, then its action key.
         val setting = Robolectric.buildActivity(GoalSettingActivity::class.java, Intent(app, GoalSettingActivity::class.java)
             .putExtra("EXTRA_GOAL_TYPE", "DISTANCE").putExtra("EXTRA_GOAL_VALUE", "3")).setup().get()
         val meter = setting.findViewById<EditText>(R.id.etTargetMeter)
         until("goal loaded") { setting.viewModel.settingState.value }
-        setting.findViewById<EditText>(R.id.etTargetKm).apply { requestFocus(); setText("0") }
-        meter.requestFocus()
+        fun type(field: EditText, text: String) = EditorInfo().let { info ->
+            ScreenTestSupport.tap(field)
+            field.onCreateInputConnection(info).apply { setSelection(0, field.length()); commitText(text, 1) } to info
+        }
+        type(setting.findViewById(R.id.etTargetKm), "0")
+        val (keyboard, info) = type(meter, "2")
         until("km kept") { setting.viewModel.settingState.value?.takeIf { it.kilometer == "0" } }
-        meter.setText("2")
         // Robolectric's activity reports only the focus a test hands it.
         shadowOf(setting).setCurrentFocus(meter)
-        meter.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        // The action key: a multi-line field would take a new line instead.
+        if (info.imeOptions and EditorInfo.IME_FLAG_NO_ENTER_ACTION != 0) keyboard.commitText("\n", 1)
+        else keyboard.performEditorAction(info.imeOptions and EditorInfo.IME_MASK_ACTION)
         val goal = until("goal set") { shadowOf(setting).resultIntent?.getStringExtra("EXTRA_GOAL_VALUE") }
         assertEquals("0.2", goal)
 
