@@ -50,8 +50,9 @@ import java.util.function.BiFunction;
  *   keeps a sticker ("message", JSON text) sent to "receiver" and answers its date and the pair's topic; GET lists the
  *   caller's and "receiver"'s cheers sent before "offset" (ms), newest first.
  * - "team": POST creates a team ("name") that its maker joins; PUT "team/{id}" joins it (firstRegister: the member's
- *   first team), DELETE leaves it; "team/my" lists the caller's teams, "team/memberNew" a team's other members with
- *   their friend status. "team/timeline" keeps the stories that members POST (the uploaded "imageUrl" as its
+ *   first team), DELETE leaves it; "team/my" lists the caller's teams, "team/search" the teams whose name holds "q"
+ *   (score: their member count), "team/memberNew" a team's other members with their friend status.
+ *   "team/timeline" keeps the stories that members POST (the uploaded "imageUrl" as its
  *   imageUrls) and answers a team's, newest first, 'limit' at a time after the story 'lastId', with the ids of those the
  *   caller liked ("likes"); "team/timeline/detail" answers one story ("like": the caller liked it) and its comments,
  *   newest first. "team/timeline/{id}/like" likes the story, or takes the caller's like back (cancelLike), and counts
@@ -176,7 +177,7 @@ public final class LocalAccounts {
         if (resource.startsWith("user/dormant")) return dormant(resource, fields, answer);
         if (account == null) return error(answer, 401, "401", "Unauthorized", "no account has this token");
         switch (method + " " + resource.replaceFirst("^(raffle/prize|record/walk)/.+$", "$1/*")
-                .replaceFirst("^team/(?!my$|memberNew$|timeline$)[^/]+$", "team/*").replaceFirst("^team/timeline/[^/]+/(like|comment)$", "team/timeline/*/$1")) {
+                .replaceFirst("^team/(?!my$|search$|memberNew$|timeline$)[^/]+$", "team/*").replaceFirst("^team/timeline/[^/]+/(like|comment)$", "team/timeline/*/$1")) {
             case "GET user":
                 answer.add("result", account);
                 return 200;
@@ -416,6 +417,20 @@ public final class LocalAccounts {
                     joined.add(entry);
                 }
                 answer.add("result", joined);
+                return 200;
+            }
+            case "GET team/search": {
+                String q = fields.has("q") ? fields.get("q").getAsString() : "";
+                JsonArray found = new JsonArray();
+                for (JsonObject team : teams.values()) {
+                    if (!team.get("name").getAsString().contains(q)) continue;
+                    JsonObject entry = new JsonObject();
+                    entry.add("id", team.get("id"));
+                    entry.add("name", team.get("name"));
+                    entry.addProperty("score", String.valueOf(team.getAsJsonArray("members").size()));
+                    found.add(entry);
+                }
+                answer.add("result", found);
                 return 200;
             }
             case "GET team/memberNew": {

@@ -9,6 +9,7 @@ import android.os.SystemClock
 import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.ImageView
 import android.widget.EditText
 import android.widget.TextView
@@ -165,15 +166,32 @@ class TeamTimelineActivityTest {
     }
 
     @Test
-    fun theTeamSearchShowsTeamsWhoseNameHoldsTheWord() {
-        val (token, _) = member("team-seeker")
-        ScreenTestSupport.send("POST", "/v1/team/search", """{"access_token":"$token","id":"t-park","name":"Park runners","score":"12"}""")
+    @Config(qualifiers = "w360dp-h640dp")
+    fun theTeamSearch_offersAWordThatNoTeamHolds_aFingerMakesThatTeam_andTheKeyboardsSearchThenFindsIt() {
+        member("team-seeker")
         // The timeline's search tab and the team ranking's join button open it without extras.
         val search = Robolectric.buildActivity(TeamSearchActivity::class.java).setup().get()
-        search.findViewById<EditText>(R.id.et_group_search).setText("Park")
-        search.findViewById<View>(R.id.iv_group_search).performClick()
-        assertEquals("#Park runners", row(search.findViewById(R.id.rv_search_result_list), 0).findViewById<TextView>(R.id.tv_recommend).text.toString())
-        assertEquals("#Park", search.findViewById<TextView>(R.id.tv_dismatch_group).text.toString())
+        val offer = search.findViewById<View>(R.id.ll_dismatch_layout)
+        assertEquals(View.GONE, offer.visibility)
+        val field = search.findViewById<EditText>(R.id.et_group_search)
+        fun searchFor(words: String) {
+            ScreenTestSupport.tap(field)
+            val info = EditorInfo()
+            field.onCreateInputConnection(info).run {
+                setSelection(0, field.length()); commitText(words, 1)
+                // The keyboard's action key types a new line where the field asks for no action.
+                if (info.imeOptions and EditorInfo.IME_FLAG_NO_ENTER_ACTION != 0) commitText("\n", 1) else performEditorAction(info.imeOptions and EditorInfo.IME_MASK_ACTION)
+            }
+        }
+        searchFor("Harbour striders")
+        ScreenTestSupport.runUntil { offer.takeIf { it.isShown } }
+        assertEquals("#Harbour striders", search.findViewById<TextView>(R.id.tv_dismatch_group).text.toString())
+        ScreenTestSupport.tap(search.findViewById(R.id.tv_use_group_name))
+        val made = ScreenTestSupport.runUntil { shadowOf(search).nextStartedActivityForResult?.intent }
+        assertEquals("Harbour striders", made.getStringExtra("teamName"))
+        searchFor("Harbour striders")
+        assertEquals("#Harbour striders", row(search.findViewById(R.id.rv_search_result_list), 0).findViewById<TextView>(R.id.tv_recommend).text.toString())
+        assertEquals(View.GONE, offer.visibility)
     }
 
     @Test
