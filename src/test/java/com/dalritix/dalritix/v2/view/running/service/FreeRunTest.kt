@@ -262,6 +262,15 @@ class FreeRunTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
+    fun freeTab_oneFingerTapOnTheTargetOpensTheGoalScreen() {
+        val hub = Robolectric.buildActivity(HealthCareActivity::class.java, HealthCareActivity.getRunningIntent(app, 2)).setup().get()
+        ScreenTestSupport.tap(until("free tab") { hub.findViewById<View>(R.id.tvNotInfinityRunningBtn)?.takeIf { it.isShown } })
+        ScreenTestSupport.tap(until("target") { hub.findViewById<View>(R.id.etTarget)?.takeIf { it.isShown } })
+        assertNotNull(generateSequence { shadowOf(hub).nextStartedActivity }.firstOrNull { it.component?.className == GoalSettingActivity::class.java.name })
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
     fun goalRun_theTypedGoalIsRun_reachingItClosesItsRow_andTheNextRunStartsFresh() {
         // The goal screen as the running tab opens it: 0 km and 2 (tenths) typed by a finger and the keyboard, then its action key.
         val setting = Robolectric.buildActivity(GoalSettingActivity::class.java, Intent(app, GoalSettingActivity::class.java)
