@@ -253,7 +253,8 @@ public final class LocalBackend {
         String method = exchange.getRequestMethod();
         boolean bare = (path.startsWith("/" + AD_MANAGER + "/") || path.startsWith("/" + SETTINGS + "/")
                 || path.startsWith("/" + EVERY_MAIN_MEDIATION + "/")
-                || path.startsWith("/" + MIND_KEY + "/") || path.startsWith("/" + FANMAUM + "/") || resource.startsWith(FAIRY) || CITIES.equals(resource)) && "GET".equals(method);
+                || path.startsWith("/" + MIND_KEY + "/") || path.startsWith("/" + FANMAUM + "/") || resource.startsWith(FAIRY) || CITIES.equals(resource)
+                || LocalHealth.RECENT_FOODS.equals(resource)) && "GET".equals(method);
         JsonObject answer = new JsonObject();
         int status = 200;
         JsonObject request = "GET".equals(method) ? new JsonObject() : body(exchange);

@@ -21,7 +21,8 @@ import java.util.Set;
  * - "healthcare/daily-food": a POST or PUT {date, type, foodList} keeps that meal's foods for the day (a later one
  *   replaces them); GET with a "date" answers the day's meals as lists ({breakfast, lunch, dinner, other, dailyKcal},
  *   a food's "foodId" as its "id"), and "healthcare/daily-food/overview" each meal in one line ({name: the foods'
- *   names, kcal: their sum}; a meal with no foods is left out).
+ *   names, kcal: their sum}; a meal with no foods is left out). "healthcare/daily-food/recent" answers the foods of
+ *   the meals that the caller saved, the latest first, each name once, as a bare list.
  * - "runningcrew/record": a run POSTed is kept with a new id and the caller as its "owner", and answered with the id;
  *   "runningcrew/record/{id}" answers that run with its "goal", the entry with its goalId in the goal list kept at
  *   "runningcrew/default/goal/running_type_id_list" (a goal id the list lacks reads as the app reads an unknown id,
@@ -32,12 +33,15 @@ import java.util.Set;
  */
 final class LocalHealth {
     private static final String DAILY_FOOD = "healthcare/daily-food";
+    static final String RECENT_FOODS = DAILY_FOOD + "/recent";
     private static final String[] MEALS = {"breakfast", "lunch", "dinner", "other"};
     private static final String RECORD = LocalBackend.RUNNING_RECORD;
     private static final String GOALS = "runningcrew/default/goal/running_type_id_list";
 
     /** The foods of each meal, keyed "date@type". */
     private final Map<String, JsonArray> meals = new HashMap<>();
+    /** The foods of the meals each caller saved, the latest last. */
+    private final Map<String, List<JsonObject>> recentFoods = new HashMap<>();
     /** The runners each caller has cheered. */
     private final Map<String, Set<String>> cheered = new HashMap<>();
     private long ids;
@@ -55,7 +59,17 @@ final class LocalHealth {
         List<JsonObject> runs = lists.getOrDefault(RECORD, new ArrayList<>());
         if (DAILY_FOOD.equals(resource) && fields.has("date") && !"GET".equals(method)) {
             meals.put(fields.get("date").getAsString() + "@" + fields.get("type").getAsString(), fields.getAsJsonArray("foodList"));
+            List<JsonObject> recent = recentFoods.computeIfAbsent(caller, k -> new ArrayList<>());
+            for (JsonElement food : fields.getAsJsonArray("foodList")) {
+                recent.removeIf(kept -> kept.get("name").equals(food.getAsJsonObject().get("name")));
+                recent.add(food.getAsJsonObject());
+            }
             answer.addProperty("result", true);
+        } else if (RECENT_FOODS.equals(resource) && "GET".equals(method)) {
+            JsonArray foods = new JsonArray();
+            List<JsonObject> recent = recentFoods.getOrDefault(caller, new ArrayList<>());
+            for (int i = recent.size() - 1; i >= 0; i--) foods.add(recent.get(i));
+            answer.add("result", foods);
         } else if ((DAILY_FOOD.equals(resource) || (DAILY_FOOD + "/overview").equals(resource)) && fields.has("date")) {
             JsonObject day = new JsonObject();
             float dayKcal = 0;

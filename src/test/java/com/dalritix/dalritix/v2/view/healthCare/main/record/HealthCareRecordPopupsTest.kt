@@ -26,6 +26,7 @@ import com.dalritix.dalritix.v2.view.healthCare.main.HealthCareActivity
 import com.dalritix.dalritix.v2.view.healthCare.main.HealthCarePage
 import com.dalritix.dalritix.v2.view.healthCare.main.analysis.HealthCareAnalysisBridgeImpl
 import com.dalritix.dalritix.v2.view.healthCare.main.analysis.HealthCareAnalysisFragment
+import com.dalritix.dalritix.v2.view.healthCare.search.DietSearchActivity
 import com.dalritix.preference.SSP
 import com.dalritix.util.network.LocalBackend
 import org.junit.Assert.assertEquals
@@ -290,7 +291,8 @@ class HealthCareRecordPopupsTest {
     }
 
     @Test
-    fun meals_eachMealKeepsItsFoods_theRowsAndTheReopenedMealReadThemBackOnTheDayPickedInTheCalendar() {
+    @Config(qualifiers = "w360dp-h640dp")
+    fun meals_eachMealKeepsItsFoods_theRowsAndTheReopenedMealReadThemBackOnTheDayPickedInTheCalendar_andTheFoodSearchListsThemAsRecent() {
         val meals = recordPopup("meals", "2026-12-10", "DietDialog", R.id.clLunchMenu)
         meals.findViewById<View>(R.id.tvDietDateDetail).performClick()
         val calendar = until("calendar") { recordTab.parentFragmentManager.fragments.filterIsInstance<HealthCareCalendarDialog>().firstOrNull()?.view }
@@ -318,6 +320,13 @@ class HealthCareRecordPopupsTest {
         val breakfast = meal(R.id.clBreakfastMenu)
         until("kept foods") { breakfast.find(EditText::class.java) { it.text.toString() == "boiled egg" } }
         assertTrue("kimchi fried rice" in stored("daily-food", "2026-12-11"))
+        // A finger on the food search's field opens its input page, which lists the member's recent foods, the latest saved first.
+        val foods = listOf("kimchi fried rice", "boiled egg", "oatmeal with banana")
+        fun shown(view: View): List<String> = if (view is ViewGroup) (0 until view.childCount).flatMap { shown(view.getChildAt(it)) }
+            else listOfNotNull((view as? TextView)?.takeIf { it.isShown }?.text?.toString()?.takeIf { it in foods })
+        val search = Robolectric.buildActivity(DietSearchActivity::class.java).setup().get()
+        ScreenTestSupport.tap(search.findViewById(R.id.etSearch))
+        assertEquals(foods, until("recent foods") { shown(search.window.decorView).takeIf { it.size == foods.size } })
     }
 
     @Test
