@@ -161,10 +161,10 @@ class LockScreenDrawerTest {
         val opened = shadowOf(lock).nextStartedActivity
         assertEquals(SearchSiteActivity::class.java.name, opened.component!!.className)
         val search = Robolectric.buildActivity(SearchSiteActivity::class.java, opened).setup().get()
-        // The field takes the bar's width, and a finger on it reaches it.
+        // The field takes the bar's width, and a finger on it reaches it, not the site picker.
         val field = search.findViewById<EditText>(R.id.etSearch)
         ScreenTestSupport.tap(field)
-        assertTrue("field ${field.width} px wide", field.hasFocus() && field.width >= field.rootView.width / 2)
+        assertTrue("field ${field.width} px wide", field.hasFocus() && field.width >= field.rootView.width / 2 && !search.findViewById<View>(R.id.clSearchSite).isShown)
         // Typed words, then the keyboard's action key: the action the field asks for, or a new line where it asks none.
         val keyboard = EditorInfo()
         field.onCreateInputConnection(keyboard).run {
@@ -174,6 +174,10 @@ class LockScreenDrawerTest {
         val searched = shadowOf(search).nextStartedActivity
         assertEquals(DalriTixCommonWebviewActivity::class.java.name, searched?.component?.className)
         assertEquals("https://www.google.com/search?q=brown rice", searched.getStringExtra("url"))
+        // The word is listed in the history, and a finger on it searches it again.
+        val word = ScreenTestSupport.runUntil { ArrayList<View>().also { search.findViewById<View>(R.id.rvHistoryList).findViewsWithText(it, "brown rice", View.FIND_VIEWS_WITH_TEXT) }.firstOrNull() }
+        ScreenTestSupport.tap(word)
+        assertEquals(searched.getStringExtra("url"), shadowOf(search).nextStartedActivity?.getStringExtra("url"))
         search.finish()
         lock.finish()
     }
