@@ -20,6 +20,7 @@ import com.dalritix.dalritix.v2.view.healthCare.food.custom.DirectFoodRegistrati
 import com.dalritix.dalritix.v2.view.healthCare.food.nutrition.NutritionDetailViewModel
 import com.dalritix.dalritix.v2.view.healthCare.search.fragments.autocomplete.DietSearchAutoCompleteFragment
 import com.dalritix.dalritix.v2.view.healthCare.search.fragments.autocomplete.DietSearchAutoCompleteViewModel
+import com.dalritix.dalritix.v2.view.healthCare.search.fragments.result.DietSearchResultFragment
 import com.dalritix.dalritix.v2.view.healthCare.search.fragments.result.DietSearchResultViewModel
 import com.dalritix.dalritix.v2.view.healthCare.search.fragments.registration.direct.DirectRegistrationViewModel
 import com.dalritix.dalritix.v2.view.healthCare.search.fragments.registration.favorite.FavoriteViewModel
@@ -229,6 +230,22 @@ class DietSearchTest {
             screen.window.decorView.findViewsWithText(rows, "두부조림", View.FIND_VIEWS_WITH_TEXT)
         }
         assertTrue(rows.isNotEmpty())
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    fun aWordTypedIntoTheSearchFieldAndItsKeyboardKeyOpenTheResults() {
+        SSP.edit().putString("TOKEN", "token-food-key").apply()
+        val screen = Robolectric.buildActivity(DietSearchActivity::class.java).setup().get()
+        val input = screen.findViewById<EditText>(R.id.etSearch)
+        ScreenTestSupport.tap(input)
+        val keyboard = EditorInfo()
+        input.onCreateInputConnection(keyboard).run {
+            commitText("tteokbokki", 1)
+            performEditorAction(keyboard.imeOptions and EditorInfo.IME_MASK_ACTION)
+        }
+        ScreenTestSupport.runUntil { screen.supportFragmentManager.findFragmentById(R.id.fcDiet) as? DietSearchResultFragment }
+        screen.finish()
     }
 
     @Test
