@@ -238,9 +238,8 @@ public class CategoryActivity extends ImageMenuAppBarActivity
                             searchLessData(searchWord, sortPrice);
                         }
 
-                        // The no-data message appears only when the search leaves mSearchList
-                        // empty. If no title matches, earlier results stay in mSearchList and this
-                        // check does not trigger.
+                        // The no-data message appears when no title matches, as the search then
+                        // leaves mSearchList empty.
                         if (mSearchList.size() == 0) {
                             rvSearchResultList.setVisibility(View.GONE);
                             tvSearchNoData.setVisibility(View.VISIBLE);
@@ -431,15 +430,14 @@ public class CategoryActivity extends ImageMenuAppBarActivity
     /**
      * Fills mSearchList with items whose lowercased title contains word and whose price is at most
      * sortPrice. A sortPrice of 0 means no price limit. Header rows (type 1) are skipped. The list
-     * is cleared only once a title matches, so when nothing matches, both mSearchList and the
-     * shown results stay as they were.
+     * is cleared first; when nothing matches, the shown results stay as they were.
      */
     private void searchLessData(String word, int sortPrice){
         boolean flag = false;
+        mSearchList.clear();
         for (int i=0; i<mAllProductList.size(); i++){
             if (mAllProductList.get(i).getHeaderType() != 1 &&
                     mAllProductList.get(i).getTitle().toLowerCase().contains(word)){
-                if (!flag) mSearchList.clear();
                 flag = true;
                 if (sortPrice != 0){
                     // A price that isn't a plain integer string makes parseInt throw
@@ -466,10 +464,10 @@ public class CategoryActivity extends ImageMenuAppBarActivity
      */
     private void searchOverData(String word, int sortPrice){
         boolean flag = false;
+        mSearchList.clear();
         for (int i=0; i<mAllProductList.size(); i++){
             if (mAllProductList.get(i).getHeaderType() != 1 &&
                     mAllProductList.get(i).getTitle().toLowerCase().contains(word)){
-                if (!flag) mSearchList.clear();
                 flag = true;
                 if (sortPrice != 0){
                     if (Integer.parseInt(mAllProductList.get(i).getPrice()) >= sortPrice){

@@ -6,6 +6,8 @@ import android.graphics.drawable.GradientDrawable
 import android.net.Uri
 import com.bumptech.glide.Glide
 import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import com.dalritix.dalritix.R
@@ -163,5 +165,36 @@ class CategoryActivityTest {
         assertEquals("커피집", row.findViewById<TextView>(R.id.tv_brand_name).text.toString())
         ScreenTestSupport.tap(row.findViewById(R.id.tv_goods_name))
         assertEquals("G7", shadowOf(activity).nextStartedActivity.getStringExtra("EXTRA_SHOP_ITEM_ID"))
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    fun aWordNoTitleHoldsAfterAFirstResultShowsNoRowsButTheNoResultText() {
+        for ((id, title) in listOf("GT1" to "Green tea", "GT2" to "Milk tea", "GT3" to "Mocha")) {
+            ScreenTestSupport.send("POST", "/v3/shop/goods", """{"goodsId":"$id","title":"$title","affiliate":"커피집","imageUrl":"","price":"3000"}""")
+        }
+        try {
+            val activity = openCategory()
+            ScreenTestSupport.runUntil { activity.findViewById<RecyclerView>(R.id.rv_product_list).adapter?.itemCount?.takeIf { it > 0 } }
+            ScreenTestSupport.tap(activity.findViewById(R.id.iv_toolbar_menu))
+            val field = activity.findViewById<EditText>(R.id.et_search_product)
+            val results = activity.findViewById<RecyclerView>(R.id.rv_search_result_list)
+            val noResult = activity.findViewById<View>(R.id.tv_search_no_data)
+            // Typed over the last word, then the keyboard's search key; the names of the rows shown.
+            fun searchFor(word: String): List<String> {
+                ScreenTestSupport.tap(field)
+                val info = EditorInfo()
+                field.onCreateInputConnection(info).run { setSelection(0, field.length()); commitText(word, 1); performEditorAction(info.imeOptions and EditorInfo.IME_MASK_ACTION) }
+                ScreenTestSupport.settle()
+                return (0 until results.childCount).map { results.getChildAt(it) }.filter { it.isShown }.map { it.findViewById<TextView>(R.id.tv_goods_name).text.toString() }
+            }
+            assertEquals(listOf("Green tea", "Milk tea"), searchFor("tea").sorted())
+            assertFalse(noResult.isShown)
+            assertEquals(emptyList<String>(), searchFor("pizza"))
+            assertTrue(noResult.isShown)
+            activity.finish()
+        } finally {
+            ScreenTestSupport.send("DELETE", "/v3/shop/goods", "{}")
+        }
     }
 }
