@@ -3,6 +3,7 @@ package com.dalritix.dalritix.view.teamwalk
 import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.content.ContentValues
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.RectF
@@ -12,6 +13,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.dalritix.dalritix.R
 import com.dalritix.dalritix.ScreenTestSupport
@@ -21,12 +23,16 @@ import com.dalritix.dalritix.ScreenTestSupport.tap
 import com.dalritix.dalritix.dialog.CommonDialog
 import com.dalritix.dalritix.util.LinkUtil
 import com.dalritix.dalritix.view.teamwalk.main.TeamWalkMainActivity
+import com.dalritix.dalritix.view.teamwalk.timestamp.gallery.TeamWalkCustomGalleryActivity
 import com.dalritix.dalritix.view.teamwalk.timestamp.main.TeamWalkTimeStampActivity
 import com.dalritix.dalritix.view.teamwalk.timestamp.main.tab.TeamWalkTimeStampCameraFragment
+import com.dalritix.dalritix.view.teamwalk.timestamp.main.tab.TeamWalkTimeStampGalleryFragment
 import com.dalritix.dalritix.view.teamwalk.timestamp.upload.TeamWalkTimeStampUploadActivity
 import com.dalritix.dalritix.view.timestamp.livedata.TemplateTypeLiveData
 import com.google.gson.JsonParser
+import com.yalantis.ucrop.UCropActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -35,6 +41,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.net.URL
 import javax.imageio.ImageIO
@@ -56,17 +63,8 @@ class TeamWalkTimeStampUploadTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     fun aPhotoStampFromTheProofshotLinkIsUploadedToTheChallenge() {
-        ScreenTestSupport.signIn("stamp-walker")
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        send("PUT", "/v2/teamWalk/challenge/10/proofshot-template", """{"title":"City walk","template":["Basic_CASE1"]}""")
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        LinkUtil(host).startActivityForUrl("inner://teamwalk")
-        val page = Robolectric.buildActivity(TeamWalkMainActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        val web = page.findViewById<WebView>(R.id.wvTeamWalk)
-
-        // The page's proofshot link opens the photo stamp on its camera tab, with the challenge's template.
-        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "cwapp://app?applink=teamwalkTimeStamp&type=proofshot&challengeId=10&stampId=7")
-        val stampScreen = Robolectric.buildActivity(TeamWalkTimeStampActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
+        val stampScreen = openStampScreen()
         val camera = runUntil { stampScreen.supportFragmentManager.fragments.filterIsInstance<TeamWalkTimeStampCameraFragment>().firstOrNull() }
         runUntil { TemplateTypeLiveData.get().value }
 
@@ -108,5 +106,46 @@ class TeamWalkTimeStampUploadTest {
         val image = ImageIO.read(URL(kept[0].asJsonObject.get("url").asString))
         assertEquals(stamp.width to stamp.height, image.width to image.height)
         assertTrue(image.width >= photo.width && image.height >= photo.height)
+    }
+
+    /** The team-walk page's proofshot link opens the photo stamp on its camera tab, with the challenge's template. */
+    private fun openStampScreen(): TeamWalkTimeStampActivity {
+        ScreenTestSupport.signIn("stamp-walker")
+        send("PUT", "/v2/teamWalk/challenge/10/proofshot-template", """{"title":"City walk","template":["Basic_CASE1"]}""")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        LinkUtil(host).startActivityForUrl("inner://teamwalk")
+        val page = Robolectric.buildActivity(TeamWalkMainActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val web = page.findViewById<WebView>(R.id.wvTeamWalk)
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "cwapp://app?applink=teamwalkTimeStamp&type=proofshot&challengeId=10&stampId=7")
+        return Robolectric.buildActivity(TeamWalkTimeStampActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    fun theGalleryTabsPickerRefusesAnEarlierDaysPhotoAndCropsTodays() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED, Manifest.permission.ACCESS_MEDIA_LOCATION)
+        val now = System.currentTimeMillis() / 1000
+        for (modified in listOf(now, now - 3 * 24 * 3600)) {
+            val values = ContentValues().apply { put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg"); put(MediaStore.MediaColumns.SIZE, 1); put(MediaStore.MediaColumns.DATE_MODIFIED, modified) }
+            app.contentResolver.openOutputStream(app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)!!)!!
+                .use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        }
+        val stampScreen = openStampScreen()
+        tap(runUntil { stampScreen.tabLayout.getTabAt(1)?.view })
+        tap(runUntil { stampScreen.supportFragmentManager.fragments.filterIsInstance<TeamWalkTimeStampGalleryFragment>().firstOrNull()?.view?.findViewById<View>(R.id.flGallery) })
+        val picker = Robolectric.buildActivity(TeamWalkCustomGalleryActivity::class.java,
+            runUntil { shadowOf(stampScreen).peekNextStartedActivity()?.takeIf { it.component?.className == TeamWalkCustomGalleryActivity::class.java.name } }).setup().get()
+        assertEquals(picker.getString(R.string.team_walk_time_stamp_gallery), picker.findViewById<TextView>(R.id.tvTitle).text.toString())
+
+        // Newest first: a finger on the earlier day's photo is refused and opens nothing; on today's it opens the crop.
+        val photos = picker.findViewById<RecyclerView>(R.id.rvGallery)
+        tap(runUntil { photos.getChildAt(1) })
+        assertEquals(picker.getString(R.string.team_walk_time_stamp_gallery_disabled_photo), ShadowToast.getTextOfLatestToast())
+        assertNotEquals(UCropActivity::class.java.name, shadowOf(picker).peekNextStartedActivity().component?.className)
+        tap(photos.getChildAt(0))
+        assertEquals(UCropActivity::class.java.name, shadowOf(picker).peekNextStartedActivity().component?.className)
+        tap(picker.findViewById<ViewGroup>(R.id.llLeftMenu).getChildAt(0))
+        assertTrue(picker.isFinishing)
+        ScreenTestSupport.closeScreens()
     }
 }

@@ -13,11 +13,13 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dalritix.dalritix.R
 import com.dalritix.dalritix.databinding.ActivityTeamWalkCustomGalleryBinding
+import com.dalritix.dalritix.databinding.LayoutCommonAppbarBinding
 import com.dalritix.dalritix.databinding.ListitemTeamWalkCustomGalleryPhotoBinding
 import com.dalritix.dalritix.extensions.toToast
 import com.dalritix.dalritix.extensions.visible
 import com.dalritix.dalritix.v2.base.activity.BindViewModelActivity
 import com.dalritix.dalritix.v2.base.viewmodel.ViewModel
+import com.dalritix.dalritix.v2.component.appbar.AppBarLayout
 import com.yalantis.ucrop.UCrop
 import java.io.File
 import java.util.Date
@@ -28,10 +30,11 @@ import java.util.Date
  * the server's day are disabled, and a challenge that needs a place refuses photos without one.
  */
 class TeamWalkCustomGalleryActivity : BindViewModelActivity<ActivityTeamWalkCustomGalleryBinding, TeamWalkCustomGalleryViewModel>(),
-    TeamWalkCustomGalleryPermission {
+    AppBarLayout, TeamWalkCustomGalleryPermission {
 
     override val layoutId: Int = R.layout.activity_team_walk_custom_gallery
     override val viewModel: TeamWalkCustomGalleryViewModel by viewModels()
+    override val appBarBinding: LayoutCommonAppbarBinding by lazy { binding.appBar }
 
     private val photos = arrayListOf<TeamWalkPhotoItem>()
     private var isNeedLocation = false
@@ -50,6 +53,7 @@ class TeamWalkCustomGalleryActivity : BindViewModelActivity<ActivityTeamWalkCust
     }
 
     override fun initView() {
+        initAppBarLayout()
         binding.vm = viewModel
         binding.lifecycleOwner = this
         isNeedLocation = intent.getBooleanExtra("EXTRA_IS_NEED_LOCATION", false)
@@ -90,6 +94,15 @@ class TeamWalkCustomGalleryActivity : BindViewModelActivity<ActivityTeamWalkCust
             TeamWalkCustomGalleryEvent.NotSelectedImageAccessRestrictions -> finish()
             else -> super<BindViewModelActivity>.onViewEvent(event)
         }
+    }
+
+    override fun initAppBarLayout() {
+        setAppBar(
+            title = R.string.team_walk_time_stamp_gallery,
+            onBackClick = {
+                onBackPressedDispatcher.onBackPressed()
+            }
+        )
     }
 
     private fun onPhotoClicked(position: Int) {
