@@ -284,6 +284,7 @@ class FreeRunTest {
         type(setting.findViewById(R.id.etTargetKm), "0")
         val (keyboard, info) = type(meter, "2")
         until("km kept") { setting.viewModel.settingState.value?.takeIf { it.kilometer == "0" } }
+        assertEquals(".", setting.findViewById<TextView>(R.id.activity_running_goal_setting_v2).text.toString())
         // Robolectric's activity reports only the focus a test hands it.
         shadowOf(setting).setCurrentFocus(meter)
         // The action key: a multi-line field would take a new line instead.
