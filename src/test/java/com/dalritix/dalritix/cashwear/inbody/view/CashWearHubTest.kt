@@ -267,7 +267,7 @@ class CashWearHubTest {
         assertFalse(dialog.isShowing)
         assertEquals("42", SSP.getString("CASH_INBODY_USER_AGE", ""))
         fun text(id: Int) = (main.findViewById<View>(id) as TextView).text.toString()
-        assertTrue(text(R.id.tv_age).startsWith("42") && text(R.id.tv_height).startsWith("168"))
+        assertEquals(listOf("42세", "168cm"), listOf(text(R.id.tv_age), text(R.id.tv_height)))
         assertEquals(app.getString(R.string.female), text(R.id.tv_gender))
     }
 
