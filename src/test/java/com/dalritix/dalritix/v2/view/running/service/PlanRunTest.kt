@@ -14,7 +14,9 @@ import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.dalritix.dalritix.ScreenTestSupport
+import androidx.lifecycle.ViewModelProvider
 import com.dalritix.dalritix.v2.view.healthCare.main.HealthCareActivity
+import com.dalritix.dalritix.v2.view.healthCare.main.HealthCareRunViewModel
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import androidx.fragment.app.DialogFragment
@@ -211,10 +213,12 @@ class PlanRunTest {
             """{"id":31,"imageUrl":"$photo","type":"PLAN","typeDetail":"STEP_WALK","title":"Plan 31","summary":"A walk for every day of the week","keywords":["walk"]}""")
         try {
             val hub = Robolectric.buildActivity(HealthCareActivity::class.java, HealthCareActivity.getRunningIntent(app)).setup().get()
-            // The recent plan's card fills its page, its photo loaded.
+            // The recent plan's card fills its page, its photo loaded, once the plans above it have their answer too (the
+            // defaults, as none are kept): they then stand where the card is scrolled to.
+            val plans = ViewModelProvider(hub)[HealthCareRunViewModel::class.java].mainRunningPlanData
             val card = until("recent plan's card") {
                 (hub.findViewById<ViewPager2>(R.id.vpRecentRunningPlan)?.getChildAt(0) as RecyclerView?)?.children?.firstOrNull()
-                    ?.takeIf { it.findViewById<ImageView>(R.id.ivThumbnail).drawable != null }
+                    ?.takeIf { it.findViewById<ImageView>(R.id.ivThumbnail).drawable != null && plans.value.isNotEmpty() }
             }
             assertEquals("Plan 31", card.findViewById<TextView>(R.id.tvTitle).text.toString())
             val row = card.findViewById<View>(R.id.clParent)
