@@ -430,15 +430,13 @@ public class CategoryActivity extends ImageMenuAppBarActivity
     /**
      * Fills mSearchList with items whose lowercased title contains word and whose price is at most
      * sortPrice. A sortPrice of 0 means no price limit. Header rows (type 1) are skipped. The list
-     * is cleared first; when nothing matches, the shown results stay as they were.
+     * is cleared first and handed to the adapter; when nothing matches, the no-result text shows.
      */
     private void searchLessData(String word, int sortPrice){
-        boolean flag = false;
         mSearchList.clear();
         for (int i=0; i<mAllProductList.size(); i++){
             if (mAllProductList.get(i).getHeaderType() != 1 &&
                     mAllProductList.get(i).getTitle().toLowerCase().contains(word)){
-                flag = true;
                 if (sortPrice != 0){
                     // A price that isn't a plain integer string makes parseInt throw
                     // NumberFormatException. With sortPrice 3000, a price of 3000 is kept and 3001
@@ -451,11 +449,9 @@ public class CategoryActivity extends ImageMenuAppBarActivity
                 }
             }
         }
-        if (flag) {
-            mSearchResultListAdapter.setDatanotify(word, mSearchList);
-            rvSearchResultList.setVisibility(View.VISIBLE);
-            tvSearchNoData.setVisibility(View.GONE);
-        }
+        mSearchResultListAdapter.setDatanotify(word, mSearchList);
+        rvSearchResultList.setVisibility(mSearchList.isEmpty() ? View.GONE : View.VISIBLE);
+        tvSearchNoData.setVisibility(mSearchList.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -463,12 +459,10 @@ public class CategoryActivity extends ImageMenuAppBarActivity
      * of exactly 5000 appears under both the 5000 filter and the 5000-over filter.
      */
     private void searchOverData(String word, int sortPrice){
-        boolean flag = false;
         mSearchList.clear();
         for (int i=0; i<mAllProductList.size(); i++){
             if (mAllProductList.get(i).getHeaderType() != 1 &&
                     mAllProductList.get(i).getTitle().toLowerCase().contains(word)){
-                flag = true;
                 if (sortPrice != 0){
                     if (Integer.parseInt(mAllProductList.get(i).getPrice()) >= sortPrice){
                         mSearchList.add(mAllProductList.get(i));
@@ -478,11 +472,9 @@ public class CategoryActivity extends ImageMenuAppBarActivity
                 }
             }
         }
-        if (flag) {
-            mSearchResultListAdapter.setDatanotify(word, mSearchList);
-            rvSearchResultList.setVisibility(View.VISIBLE);
-            tvSearchNoData.setVisibility(View.GONE);
-        }
+        mSearchResultListAdapter.setDatanotify(word, mSearchList);
+        rvSearchResultList.setVisibility(mSearchList.isEmpty() ? View.GONE : View.VISIBLE);
+        tvSearchNoData.setVisibility(mSearchList.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     /**

@@ -18,6 +18,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import androidx.recyclerview.widget.RecyclerView
@@ -190,6 +191,19 @@ class CategoryActivityTest {
             }
             assertEquals(listOf("Green tea", "Milk tea"), searchFor("tea").sorted())
             assertFalse(noResult.isShown)
+            // One more letter, typed without the key, searches again: no row is left to tap, and a finger where one stood opens nothing.
+            val former = results.getChildAt(0)
+            field.onCreateInputConnection(EditorInfo()).commitText("s", 1)
+            ScreenTestSupport.settle()
+            assertFalse(results.isShown)
+            assertTrue(noResult.isShown)
+            ScreenTestSupport.tap(former)
+            assertNull(shadowOf(activity).nextStartedActivity)
+            // Under "5,000원 이상" the 3,000원 teas are left out, and the no-result text says so.
+            searchFor("tea")
+            ScreenTestSupport.tap(activity.findViewById(R.id.tv_filter_5000_over))
+            assertFalse(results.isShown)
+            assertTrue(noResult.isShown)
             assertEquals(emptyList<String>(), searchFor("pizza"))
             assertTrue(noResult.isShown)
             activity.finish()
