@@ -10,6 +10,7 @@ import android.net.Uri
 import android.os.Binder
 import android.os.Looper
 import android.view.View
+import android.widget.DatePicker
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
@@ -156,8 +157,12 @@ class SignupTest {
         assertEquals(app.getString(R.string.signup_gender_input), ShadowToast.getTextOfLatestToast())
         ScreenTestSupport.tap(gender.findViewById(R.id.tv_birthday_box)!!)
         shadowOf(Looper.getMainLooper()).idle()
-        // The date picker answers the chosen day.
-        signup.onDialogClick(signup.supportFragmentManager.findFragmentByTag("fragment_dialog") as DialogFragment, "1990.03.05", 1990, 3, 5)
+        // The birthday picker's 완료, a finger's tap under the wheels, answers the day they show.
+        val picker = (signup.supportFragmentManager.findFragmentByTag("fragment_dialog") as DialogFragment).requireDialog()
+        picker.findViewById<DatePicker>(R.id.dialog_date_datePicker)!!.updateDate(1990, 2, 5)
+        ScreenTestSupport.tap(picker.findViewById<TextView>(R.id.tv_done)!!.also { assertEquals("완료", it.text.toString()) })
+        assertFalse(picker.isShowing)
+        assertEquals("1990-03-05", gender.findViewById<TextView>(R.id.tv_birthday_box)!!.text.toString())
         ScreenTestSupport.tap(gender.findViewById(R.id.tv_next_btn)!!)
         shadowOf(Looper.getMainLooper()).idle()
         val body = signup.scrolledTo(signup.supportFragmentManager.fragments.first { it is SignupWeightFragment }.requireView())
