@@ -39,6 +39,7 @@ import com.dalritix.dalritix.cashwear.inbody.view.inbodyMain.CashInbodyActivity
 import com.dalritix.dalritix.cashwear.wearos.view.WearableActivity
 import com.dalritix.dalritix.cashwear.wearos.view.dialog.WearableMultipleDialog
 import com.dalritix.dalritix.cashwear.wearos.view.model.WearableInfo
+import com.dalritix.dalritix.dialog.CommonDialog
 import com.dalritix.dalritix.util.PermissionUtils
 import com.dalritix.preference.SSP
 import com.melsavia.blemidautumn.bluetooth.impl.BleService
@@ -67,7 +68,8 @@ import java.time.Duration
  * The wearables' hub: each device tile opens its screen (band, second watch, scale, Wear OS), and each screen opens;
  * the scale connects, weighs and gets the trainer's advice, and its report draws the month's charts; its alarms with none
  * set say so apart from the add button; the second
- * watch pairs from its search screen; with two watches, the Wear OS screen keeps the one the user picks.
+ * watch pairs from its search screen; a finger on the Wear OS switch with the lock screen off asks to turn it on;
+ * with two watches, the Wear OS screen keeps the one the user picks.
  */
 @RunWith(RobolectricTestRunner::class)
 class CashWearHubTest {
@@ -298,6 +300,20 @@ class CashWearHubTest {
         assertEquals(String.format(app.getString(R.string.search_cashband_connect_success), "cashwatch2-B7"),
             search.findViewById<TextView>(R.id.tv_band_description_center).text.toString())
         assertTrue(SSP.getBoolean("IS_CASHWATCH2_USE", false))
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    fun aFingerOnTheWatchSwitchWithTheLockScreenOffAsksToTurnItOn() {
+        ScreenTestSupport.signIn("wear-switch")
+        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().setDefaultProcessName(app.packageName).build())
+        shadowOf(app).grantPermissions(*PermissionUtils.BLUETOOTH_PERMISSIONS)
+        SSP.edit().putLong("LOCKSCREEN_OFF_DATETIME", System.currentTimeMillis()).apply()
+        val screen = Robolectric.buildActivity(WearableActivity::class.java).setup().get()
+        ScreenTestSupport.tap(screen.findViewById(R.id.swWearable))
+        val question = ScreenTestSupport.runUntil(30) { screen.supportFragmentManager.fragments.filterIsInstance<CommonDialog>().firstOrNull { it.dialog?.isShowing == true } }
+        val texts = ArrayList<View>().also { question.requireDialog().window!!.decorView.findViewsWithText(it, app.getString(R.string.wear_os_lockscreen_setting_description), View.FIND_VIEWS_WITH_TEXT) }
+        assertTrue(texts.isNotEmpty())
     }
 
     @Test
