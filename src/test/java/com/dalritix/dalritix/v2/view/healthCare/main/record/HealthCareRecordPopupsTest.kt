@@ -254,11 +254,11 @@ class HealthCareRecordPopupsTest {
         var answers = 0
         (recordTab.parentFragmentManager.findFragmentByTag("ConditionDialog") as ConditionDialog).viewModel.viewEvent
             .observeForever { if (it.peekContent() is ConditionViewModel.Event.InitButtonType) answers++ }
-        // An earlier day picked in the popup's calendar.
-        popup.findViewById<View>(R.id.tvConditionDateDetail).performClick()
+        // An earlier day picked by a finger in the popup's calendar.
+        ScreenTestSupport.tap(popup.findViewById(R.id.tvConditionDateDetail))
         val calendar = until("calendar") { recordTab.parentFragmentManager.fragments.filterIsInstance<HealthCareCalendarDialog>().firstOrNull()?.view }
-        until("day 11") { calendar.find(TextView::class.java) { it.text.toString() == "11" && it.id == View.NO_ID } }.performClick()
-        calendar.findViewById<View>(R.id.tvCalendarOk).performClick()
+        ScreenTestSupport.tap(until("day 11") { calendar.find(TextView::class.java) { it.text.toString() == "11" && it.id == View.NO_ID } })
+        ScreenTestSupport.tap(calendar.findViewById(R.id.tvCalendarOk))
         until("picked day") { popup.findViewById<TextView>(R.id.tvConditionDateDetail).takeIf { it.text.toString() == "2026-12-11" } }
         until("picked day's record") { answers.takeIf { it > 0 } }
         assertFalse(popup.findViewById<View>(R.id.tvCondition).isEnabled)

@@ -9,6 +9,7 @@ import android.widget.TableRow
 import android.widget.TextView
 import com.dalritix.dalritix.R
 import com.dalritix.dalritix.databinding.WidgetCollapsibleCalendarviewBinding
+import com.dalritix.dalritix.util.Utils
 import com.dalritix.dalritix.v2.view.geniet.record.widget.data.Day
 import org.joda.time.LocalDate
 
@@ -72,13 +73,14 @@ class CollapsibleCalendar @JvmOverloads constructor(
                 row = TableRow(context)
             }
         }
-        if (row.childCount > 0) binding.tableBody.addView(row)
+        // The last week is filled out with blanks so that its days stay under their weekdays.
+        if (row.childCount > 0) binding.tableBody.addView(row.apply { repeat(7 - childCount) { addView(cell("")) } })
     }
 
     private fun cell(text: String) = TextView(context).apply {
         this.text = text
         gravity = Gravity.CENTER
-        layoutParams = TableRow.LayoutParams(0, TableRow.LayoutParams.WRAP_CONTENT, 1f)
+        layoutParams = TableRow.LayoutParams(0, Utils.dpToPx(48), 1f)
     }
 
     private companion object {
