@@ -175,6 +175,8 @@ class CashWearHubTest {
         assertEquals("70.0", text(R.id.tv_weight))
         shadowOf(gatt).gattCallback.onCharacteristicChanged(gatt, notify, byteArrayOf(1, 0x1B, 0x58, 0x01, 0xF4.toByte()))
         idle(8)
+        // the weighing's figures read with their units
+        assertEquals(listOf("%", "kcal", "kg"), listOf(R.id.tv_analysis_fat, R.id.tv_analysis_metabolic, R.id.tv_analysis_muscle).map { text(it).takeLastWhile { c -> !c.isDigit() } })
         // the phone is online
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         shadowOf(connectivity).networkCallbacks.filter { it.javaClass.name.startsWith("zalvotia") }.forEach { it.onAvailable(connectivity.activeNetwork) }
