@@ -9,6 +9,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
@@ -19,6 +20,7 @@ import androidx.annotation.NonNull;
 import com.dalritix.dalritix.DalriTixApp;
 import com.dalritix.dalritix.R;
 import com.dalritix.dalritix.listener.OnAlarmDialogClickListener;
+import com.dalritix.dalritix.util.Utils;
 import com.dalritix.util.network.callback.CallbackListener;
 import com.dalritix.util.network.data.source.inbody.CashInbodyRepo;
 import com.dalritix.util.network.model.CashInbodyAlarm;
@@ -57,6 +59,8 @@ public class InbodyAlarmAddDialog extends Dialog implements View.OnClickListener
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_inbody_alarm_add_dialog);
+        // The floating theme wraps the window when the content is set: the screen's width less a margin, so the wheels stand side by side.
+        getWindow().setLayout(getContext().getResources().getDisplayMetrics().widthPixels - Utils.dpToPx(40), WindowManager.LayoutParams.WRAP_CONTENT);
         initView();
         setTimePicker();
     }

@@ -15,10 +15,13 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.ImageView
+import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -67,7 +70,7 @@ import java.time.Duration
 /**
  * The wearables' hub: each device tile opens its screen (band, second watch, scale, Wear OS), and each screen opens;
  * the scale connects, weighs and gets the trainer's advice, and its report draws the month's charts; its alarms with none
- * set say so apart from the add button; the second
+ * set say so apart from the add button, and a finger's time on the add dialog's wheels is the one kept; the second
  * watch pairs from its search screen; a finger on the Wear OS switch with the lock screen off asks to turn it on;
  * with two watches, the Wear OS screen keeps the one the user picks.
  */
@@ -225,12 +228,41 @@ class CashWearHubTest {
         ScreenTestSupport.tap(add)
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog is InbodyAlarmAddDialog && dialog.isShowing)
-        // its save is a finger high, and a finger's tap on it keeps the alarm, which the list then shows
+        // a card across the screen less a margin: its title and content on top, the am/pm, hour and minute wheels side by side
+        // with the separator between hour and minute, its save a finger high below them
+        ScreenTestSupport.settle()
+        assertTrue(dialog.window!!.decorView.width >= alarms.window.decorView.width * 3 / 4)
         val save = dialog.findViewById<View>(R.id.tv_alarm_save)
         assertTrue(save.height >= 48 * save.resources.displayMetrics.density)
+        val (ampm, hour, minute) = listOf(R.id.np_set_ampm, R.id.np_set_hour, R.id.np_set_minute).map { dialog.findViewById<NumberPicker>(it) }
+        val words = listOf(R.id.tv_dialog_title, R.id.tv_dialog_content).map { dialog.findViewById<TextView>(it) }
+        fun box(view: View) = android.graphics.Rect().also { view.getGlobalVisibleRect(it) }
+        val wheels = listOf(ampm, hour, dialog.findViewById<View>(R.id.tv_number_pick_between), minute).map { box(it) }
+        assertTrue(wheels.zipWithNext().all { (a, b) -> a.right <= b.left && a.top < b.bottom && b.top < a.bottom })
+        assertTrue(words.all { it.text.isNotBlank() && box(it).bottom <= wheels[0].top } && box(save).top >= wheels[0].bottom)
+        // a finger turns each wheel from the time it starts at, and its tap on the save keeps that time, which the list then shows
+        val preset = listOf(ampm, hour, minute).map { it.value }
+        for ((wheel, up) in listOf(ampm to (preset[0] == 0), hour to true, minute to false)) drag(wheel, if (up) 0.8f else 0.2f, if (up) 0.2f else 0.8f)
+        assertTrue(listOf(ampm, hour, minute).map { it.value }.zip(preset).all { (now, before) -> now != before })
         ScreenTestSupport.tap(save)
         ScreenTestSupport.runUntil(30) { (!dialog.isShowing).takeIf { it } }
-        ScreenTestSupport.runUntil(30) { alarms.findViewById<RecyclerView>(R.id.rv_inbody_alarm_list).adapter?.itemCount?.takeIf { it == 1 } }
+        val list = alarms.findViewById<RecyclerView>(R.id.rv_inbody_alarm_list)
+        ScreenTestSupport.runUntil(30) { list.adapter?.itemCount?.takeIf { it == 1 } }
+        ScreenTestSupport.settle()
+        assertEquals("${ampm.displayedValues[ampm.value]} ${hour.displayedValues[hour.value - 1]}:${minute.displayedValues[minute.value]}",
+            list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_alarm_time).text.toString())
+    }
+
+    /** A finger's slow drag along [wheel]'s middle from [from] to [to] of its height, resting before it lifts, so the wheel turns without a fling. */
+    private fun drag(wheel: View, from: Float, to: Float) {
+        val at = IntArray(2).also { wheel.getLocationInWindow(it) }
+        val time = SystemClock.uptimeMillis()
+        for (step in 0..11) {
+            val action = when (step) { 0 -> MotionEvent.ACTION_DOWN; 11 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            val y = at[1] + wheel.height * (from + (to - from) * minOf(step, 10) / 10)
+            wheel.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 50L + (if (step == 11) 500 else 0), action, at[0] + wheel.width / 2f, y, 0))
+        }
+        ScreenTestSupport.settle()
     }
 
     @Test
