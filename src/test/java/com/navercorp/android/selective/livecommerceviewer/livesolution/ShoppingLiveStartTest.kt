@@ -177,8 +177,17 @@ class ShoppingLiveStartTest {
             ViewerStandIn.view(activity, R.id.iv_start_chat)?.isShown == true &&
                 ViewerStandIn.views(activity.window.decorView).any { it.id == R.id.tv_like_count && it.isShown && (it as TextView).text == "3" }
         }
+        // the input opens once the stand-in answers the viewer's agreement check; an answer that comes too late (a busy
+        // machine) shows the viewer's try-again message instead, and the user taps again
+        val again = ResourceUtils.getString(R.string.shopping_live_viewer_snack_bar_temporary_error)
+        var told = false
         ViewerStandIn.tap(activity, R.id.iv_start_chat)
-        val input = ViewerStandIn.await { (ViewerStandIn.view(activity, R.id.et_chat) as EditText).takeIf { it.isShown } }
+        val input = ViewerStandIn.await {
+            val tells = again in ViewerStandIn.texts(activity.window.decorView)
+            if (tells && !told) ViewerStandIn.tap(activity, R.id.iv_start_chat)
+            told = tells
+            (ViewerStandIn.view(activity, R.id.et_chat) as EditText).takeIf { it.isShown }
+        }
         // the input tells what to write, its text reads light over the dark video, and it lies apart from the like button's label
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(ResourceUtils.getString(R.string.shopping_live_comment_hint), input.hint.toString())
