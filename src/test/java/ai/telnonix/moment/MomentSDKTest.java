@@ -140,6 +140,11 @@ public class MomentSDKTest {
         String loaded = shadowOf(webView).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith(server.getUrl() + "/page/gmarket?project_id=dalritix&"));
         assertTrue(loaded, loaded.contains("user_id=u1"));
+        // A request that lacks its payload's field is answered with an error, so the page does not wait on it.
+        page.postMessage("{\"callId\":\"c1\",\"method\":\"setMarketingPushEnabled\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        String answer = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue(answer, answer != null && answer.contains("{\"callId\":\"c1\",\"success\":false"));
 
         assertEquals("started", await(sdk::stop));
         assertFalse(sdk.isRunning());

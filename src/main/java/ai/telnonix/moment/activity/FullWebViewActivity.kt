@@ -275,8 +275,10 @@ internal class FullWebViewActivity : AppCompatActivity() {
     @Suppress("unused") // Called from Javascript
     @JavascriptInterface
     fun postMessage(json: String) {
+        var callId: String? = null
         try {
             val raw = BridgeMessage.parse(json)
+            callId = raw.callId
             val request = BridgeRequest(raw.callId, requireNotNull(raw.method) { "method is required." }, raw.payload)
             val context = RequestContext(request.callId)
 
@@ -359,6 +361,7 @@ internal class FullWebViewActivity : AppCompatActivity() {
                 else -> {}
             }
         } catch (e: Exception) {
+            callId?.let { RequestContext(it).sendError(e) }
             MomentErrors.reporter().report(applicationContext, TAG,
                 Exception("Unexpected exception: $e"))
         }
