@@ -38,8 +38,8 @@ data class DatadogLog(
     put("service", service)
     put("status", status)
     put("trace_id", traceId)
-    // Taken at each toJson call, so it is the serialization time.
-    put("timestamp", System.currentTimeMillis())
+    // The stored event time, fixed when the log was created.
+    put("timestamp", timestamp)
     // Dotted keys are flat strings; JSONObject does not nest them.
     put("sdk.project_id", projectId)
     put("sdk.app_version", appVersion)
