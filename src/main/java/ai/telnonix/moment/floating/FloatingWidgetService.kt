@@ -406,7 +406,7 @@ class FloatingWidgetService() : Service() {
                                 val imgParams =
                                     widgetView!!.layoutParams as WindowManager.LayoutParams
                                 imgParams.x =
-                                    -((setY * setY * ((500 - millisUntilFinished) / 5)).toInt())
+                                    ((screenSize.x - setY) * millisUntilFinished / 50).toInt()
                                 windowManager!!.updateViewLayout(widgetView, imgParams)
                             }
                         } catch (e: Exception) {
@@ -437,7 +437,7 @@ class FloatingWidgetService() : Service() {
                                 val imgParams =
                                     widgetView!!.layoutParams as WindowManager.LayoutParams
                                 imgParams.x = (screenSize.x +
-                                        (setY * setY * ((500 - millisUntilFinished) / 5)) -
+                                        ((widgetView!!.width - setY) * millisUntilFinished / 50) -
                                         widgetView!!.width
                                         ).toInt()
                                 windowManager!!.updateViewLayout(widgetView, imgParams)
@@ -580,6 +580,7 @@ class FloatingWidgetService() : Service() {
             // while the page loads.
             showWidget(true)
 
+            dismissRunnable?.apply { handler.removeCallbacks(this) }
             if(delay >= 0) {
                 dismissRunnable = Runnable{
                     hideWidget()
