@@ -13,6 +13,12 @@ data class ByteArrayResponse(val rawBody: ByteArray) : Parcelable {
         return 0
     }
 
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is ByteArrayResponse) return false
+        return rawBody.contentEquals(other.rawBody)
+    }
+
     /**
      * Hashing uses the array contents rather than the array reference, so equal bytes give equal
      * hashes.
