@@ -10,6 +10,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
+import android.util.Log
 
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
@@ -86,9 +87,9 @@ object ServiceNotificationHelper {
             val notificationId = config.serviceNotificationId!!.toInt()
             return NotificationInfo(notification!!, notificationId)
         } catch (e: Exception) {
-            // the failure is only wrapped; it is neither logged nor rethrown
+            // the failure is wrapped and logged, not rethrown
             val error = Exception("getServiceNotificationInfo throws exception: $e")
-            error.message
+            Log.e("ServiceNotificationHelper", error.message, e)
             return createDefaultNotificationInfo(context)
         }
     }
