@@ -14,7 +14,7 @@ internal object DeeplinkUtils {
         // A malformed url throws URISyntaxException to the caller instead of returning false.
         val uri = URI(url)
         return if ((uri.scheme == "http") or ("https" == uri.scheme)) {
-            val host = uri.host
+            val host = uri.host ?: return false
             val tokens = host.split(".")
             // Only a host of exactly three labels, like x.airbridge.io, can match.
             if (tokens.size != 3) {
