@@ -245,9 +245,9 @@ class CircleCountView : ConstraintLayout, CircleCountControl {
         defStyleAttr: Int = 0,
         defStyleRes: Int = 0
     ) {
-        // Without attrs, nothing is read and the field initialisers are applied as they are, not
-        // the dp defaults below.
-        attrs?.let {
+        // Without attrs, only the theme and default style are read, and the dp defaults below
+        // apply to anything they leave unset.
+        attrs.let {
             context.obtainStyledAttributes(
                 it,
                 R.styleable.CircleCountView,
@@ -372,15 +372,17 @@ class CircleCountView : ConstraintLayout, CircleCountControl {
         detachLifecycle()
     }
 
+    @Synchronized
     private fun stopTimer() {
-        // Marks the start of a pause, whether from pause() or from the activity going to onPause.
-        // flushElapsed later turns this into pending time.
-        pauseStartMillis = SystemClock.elapsedRealtime()
+        // Marks the start of a pause, whether from pause() or from the activity going to onPause,
+        // unless one is already open. flushElapsed later turns this into pending time.
+        if (pauseStartMillis <= 0L) pauseStartMillis = SystemClock.elapsedRealtime()
         timer?.cancel()
         timer?.purge()
         timer = null
     }
 
+    @Synchronized
     private fun startTimer() {
         timer?.cancel()
         timer?.purge()
@@ -393,12 +395,15 @@ class CircleCountView : ConstraintLayout, CircleCountControl {
         // to the UI thread. Progress comes from elapsedRealtime, not from counting ticks, so
         // missed or late ticks do not drift the timer.
         timer = kotlin.concurrent.timer(null, false, 0L, 1L) {
-            calculateRunningTime(base, startOffset) { progress, elapsed ->
-                applyProgress(isSmoothProgress, elapsed, progress)
-                // Must run after applyProgress. In non-smooth mode, applyProgress compares against
-                // the count from before this call updates it.
-                setCountFromElapsed(elapsed)
-                checkFinish(elapsed)
+            synchronized(this@CircleCountView) {
+                calculateRunningTime(base, startOffset) { progress, elapsed ->
+                    applyProgress(isSmoothProgress, elapsed, progress)
+                    progressIndex = progress
+                    // Must run after applyProgress. In non-smooth mode, applyProgress compares against
+                    // the count from before this call updates it.
+                    setCountFromElapsed(elapsed)
+                    checkFinish(elapsed)
+                }
             }
         }
     }
@@ -613,6 +618,7 @@ class CircleCountView : ConstraintLayout, CircleCountControl {
      *
      * @param offset If you want to start in the middle of time, you can specify an offset.
      */
+    @Synchronized
     override fun start(duration: Long, offset: Long) {
         // Stored before the guard, so a rejected call still changes totalDuration.
         totalDuration = duration
@@ -657,6 +663,7 @@ class CircleCountView : ConstraintLayout, CircleCountControl {
         }
     }
 
+    @Synchronized
     override fun pause() {
         if (isCallStart) {
             isCallStart = false
@@ -666,6 +673,7 @@ class CircleCountView : ConstraintLayout, CircleCountControl {
         }
     }
 
+    @Synchronized
     override fun stop() {
         count = 0
         // Resets the position, so the next start() without an offset begins at 0.
@@ -687,8 +695,8 @@ class CircleCountView : ConstraintLayout, CircleCountControl {
     }
 
     override fun init(duration: Long) {
-        init()
         setTotalDuration(duration)
+        init()
     }
 
     override fun init(listener: CircleCountControl.CountListener?) {

@@ -1,6 +1,8 @@
 package com.dalritix.dalritix.view.cpq.list
 
 import android.app.Activity
+import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.dalritix.dalritix.R
@@ -16,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 
 /** The quiz tab invites to a live broadcast on air; joining opens it. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,5 +44,15 @@ class LiveInvitationTest {
         } finally {
             ScreenTestSupport.send("PUT", "/v1/broadcast/live-2", """{"popupHash":"","liveList":[]}""")
         }
+    }
+
+    @Test
+    fun theLiveBroadcastsRewardTimerRunsOutAndLeavesTheToolbar() {
+        val live = Robolectric.buildActivity(LiveBroadcastWebActivity::class.java).setup().get()
+        val timer = live.findViewById<View>(R.id.cvProgress)
+        // As the page's first load starts it: a reward after two seconds, nothing watched before.
+        live.startTimer(2_000L, 0L)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        ScreenTestSupport.runUntil(10) { timer.takeIf { it.visibility == View.GONE } }
     }
 }
