@@ -262,6 +262,9 @@ open class CashHomtWebChromeClient(
             val callback: ValueCallback<Array<Uri>> = uploadMessage ?: return
             callback.onReceiveValue(FileChooserParams.parseResult(resultCode, data))
             uploadMessage = null
+        } else {
+            uploadMessage?.onReceiveValue(null)
+            uploadMessage = null
         }
     }
 
