@@ -36,7 +36,7 @@ class CashHomtRandomRewardDialogFragment :
 
         initLottieView()
         initClickListener()
-        dialog?.setCancelable(true)
+        dialog?.setCancelable(false)
     }
 
     override fun onResume() {
