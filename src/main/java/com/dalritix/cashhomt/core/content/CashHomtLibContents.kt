@@ -55,7 +55,7 @@ object CashHomtLibContents {
     fun getCashHomtWebCommunityWrite(content: String? = null, isHome: Boolean = true): String =
         Uri.parse(COMMUNITY_WRITE_URL).buildUpon()
             .appendQueryParameter("board_id", "undefined")
-            .appendQueryParameter("content", content)
+            .appendQueryParameter("content", content.orEmpty())
             .appendQueryParameter("isFromHome", isHome.toString())
             .build()
             .toString()
