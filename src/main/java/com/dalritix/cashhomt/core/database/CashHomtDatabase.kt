@@ -38,6 +38,7 @@ internal abstract class CashHomtDatabase : RoomDatabase() {
         private var INSTANCE: CashHomtDatabase? = null
         fun getDatabase(context: Context): CashHomtDatabase {
             return INSTANCE ?: synchronized(this) {
+                INSTANCE?.let { return it }
                 // Each service code gets its own database file, e.g. "cash_homt_dalritix_database"
                 // when appMeta or its serviceCode is null.
                 val serviceCode = CashHomtAppContext.appMeta?.serviceCode ?: CASH_HOMT_SERVICE_CODE

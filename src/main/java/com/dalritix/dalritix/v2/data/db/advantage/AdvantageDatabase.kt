@@ -28,7 +28,7 @@ abstract class AdvantageDatabase : RoomDatabase() {
             return advantageDatabase ?: synchronized(this) {
                 // Raising the version without a migration drops and recreates the table, losing
                 // stored badge state.
-                val instance = Room.databaseBuilder(DalriTixApp.getGlobalApplicationContext(), AdvantageDatabase::class.java,
+                val instance = advantageDatabase ?: Room.databaseBuilder(DalriTixApp.getGlobalApplicationContext(), AdvantageDatabase::class.java,
                     ADVANTAGE_DB)
                     .fallbackToDestructiveMigration()
                     .build()

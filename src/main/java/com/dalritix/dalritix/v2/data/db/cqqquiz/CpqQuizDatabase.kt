@@ -27,7 +27,7 @@ abstract class CpqQuizDatabase : RoomDatabase() {
             return cpqQuizDatabase ?: synchronized(this) {
                 // Raising the version without a migration drops the table, losing every recorded
                 // watched flag.
-                val instance = Room.databaseBuilder(
+                val instance = cpqQuizDatabase ?: Room.databaseBuilder(
                     DalriTixApp.getGlobalApplicationContext(),
                     CpqQuizDatabase::class.java,
                     CPQ_QUIZ_DB,

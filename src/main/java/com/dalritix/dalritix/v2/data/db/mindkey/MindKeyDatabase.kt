@@ -47,7 +47,7 @@ abstract class MindKeyDatabase : RoomDatabase() {
             mindKeyDatabase ?: synchronized(this) {
                 // If the version changes without a migration, Room drops and recreates all tables,
                 // and stored tracking, notification and alarm data is lost.
-                val instance = Room.databaseBuilder(
+                val instance = mindKeyDatabase ?: Room.databaseBuilder(
                     DalriTixApp.getGlobalApplicationContext(),
                     MindKeyDatabase::class.java,
                     MIND_KEY_DB

@@ -34,7 +34,7 @@ abstract class LockScreenReportDatabase : RoomDatabase() {
             lockScreenReportDatabase ?: synchronized(this) {
                 // If the version changes without a migration, Room drops and recreates the table,
                 // and stored reports are lost.
-                val instance = Room.databaseBuilder(
+                val instance = lockScreenReportDatabase ?: Room.databaseBuilder(
                     DalriTixApp.getGlobalApplicationContext(),
                     LockScreenReportDatabase::class.java,
                     LOCKSCREEN_REPORT_DB
