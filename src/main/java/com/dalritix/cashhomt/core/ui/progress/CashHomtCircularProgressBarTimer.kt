@@ -42,6 +42,10 @@ class CashHomtCircularProgressBarTimer @JvmOverloads constructor(
     private var timerJob: Job? = null
     private var binding: XCashHomtTimerViewBinding? = null
 
+    // Callback points already fired in the current run, kept across pause and resume
+    private val elapsedCalled = mutableSetOf<Long>()
+    private val remainingCalled = mutableSetOf<Long>()
+
     // View Style Attributes
     private var _timerTrackThickness: Int = 0
     private var _timerIndicatorColor: Int = 0
@@ -182,6 +186,8 @@ class CashHomtCircularProgressBarTimer @JvmOverloads constructor(
 
         currentTimeMillis = 0
         originalDurationMillis = 0
+        elapsedCalled.clear()
+        remainingCalled.clear()
     }
 
     /**
@@ -209,10 +215,8 @@ class CashHomtCircularProgressBarTimer @JvmOverloads constructor(
             val totalDuration = originalDurationMillis.toFloat()
             var remainingTime = currentTimeMillis
 
-            // These sets are created per run, so points already passed before a pause fire again
-            // on the first frame after resuming.
-            val elapsedCalled = mutableSetOf<Long>()
-            val remainingCalled = mutableSetOf<Long>()
+            // The fired-point sets live on the view and are reset only by clearTimer, so points
+            // already passed before a pause do not fire again after resuming.
 
             // The loop has no delay; the dispatcher switch below is its only suspension point,
             // where cancellation from pauseTimer takes effect.
