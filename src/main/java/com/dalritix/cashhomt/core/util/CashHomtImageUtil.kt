@@ -47,6 +47,8 @@ object CashHomtImageUtil {
                             }
                         } catch (e: IOException) {
                             e.printStackTrace()
+                            resolver.delete(imageUri, null, null)
+                            uri = null
                         }
                     }
 
@@ -130,9 +132,12 @@ object CashHomtImageUtil {
                     break
                 }
                 // Tries 100, 95, ... 5, at most 20 encodes. If even quality 5 is too large,
-                // nothing is written, yet the path is still returned.
+                // nothing is written and an empty path is returned.
                 quality -= 5
             } while (quality > 0)
+            if (!tempFile.exists()) {
+                return ""
+            }
         } else {
             FileOutputStream(tempFile).use { out ->
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
