@@ -59,12 +59,12 @@ object CashHomtPermissionUtil {
     fun isGrantedCameraMediaPermissions(context: Context, type: PermissionType): Boolean {
         val permissions = when (type) {
             PermissionType.CAMERA -> arrayOf(Manifest.permission.CAMERA)
-            // From Tiramisu on, this array is empty, so isGrantedPermissions returns false and
-            // MEDIA always reports not granted there.
+            // From Tiramisu on, this array is empty, so no permission is needed and MEDIA
+            // reports granted there.
             PermissionType.MEDIA -> emptyArray<String>().addMediaOrStoragePermissions()
         }
 
-        return isGrantedPermissions(context, *permissions)
+        return permissions.isEmpty() || isGrantedPermissions(context, *permissions)
     }
 
     /**
