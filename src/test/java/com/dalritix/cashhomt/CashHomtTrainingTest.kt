@@ -37,6 +37,15 @@ import com.dalritix.cashhomt.feature.download.activity.CashHomtCommonDownloadAct
 import com.dalritix.cashhomt.feature.download.activity.CashHomtProgramDownloadActivity
 import com.dalritix.cashhomt.feature.firebase.CashHomtEvent
 import com.dalritix.cashhomt.feature.main.CashHomtMainActivity
+import com.dalritix.cashhomt.feature.main.CashHomtMainEffect
+import com.dalritix.cashhomt.feature.main.CashHomtMainViewModel
+import com.dalritix.cashhomt.app.navigation.CashHomtRepositoryProvider
+import com.dalritix.cashhomt.domain.point.model.CashHomtPoint
+import com.dalritix.cashhomt.domain.point.repository.CashHomtPointRepository
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import java.io.IOException
 import com.dalritix.cashhomt.feature.training.CashHomtTrainingActivity
 import com.dalritix.cashhomt.feature.training.CashHomtTrainingViewModel
 import com.dalritix.cashhomt.feature.training.CashHomtTrainingScreen
@@ -342,6 +351,31 @@ class CashHomtTrainingTest {
         val template = share.findViewById<View>(R.id.clTemplate)
         assertTrue(image.parent === template && image.width == template.width && image.height == template.height && image.width > 300)
         assertTrue(share.findViewById<View>(R.id.tvMenuMore).height >= 48)
+    }
+
+    @Test
+    fun aRewardRequestThatFailsClosesItsPopup() {
+        // The point server cannot be reached.
+        CashHomtAppContext.init(ApplicationProvider.getApplicationContext(), object : CashHomtAppDelegate by Delegate {
+            override val repositoryProvider = object : CashHomtRepositoryProvider {
+                override val pointRepository = object : CashHomtPointRepository {
+                    override suspend fun postCashHomtPoint(bearerToken: String, programId: Long): CashHomtPoint = throw IOException("offline")
+                }
+            }
+        })
+        val viewModel = CashHomtMainViewModel()
+        val effects = mutableListOf<CashHomtMainEffect>()
+        val collecting = viewModel.cashHomtMainEffect.onEach { effects += it }.launchIn(MainScope())
+        shadowOf(Looper.getMainLooper()).idle()
+        viewModel.postCashHomtReward(1L)
+        val end = System.currentTimeMillis() + 10_000
+        while (CashHomtMainEffect.CloseRandomRewardPopup !in effects && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        collecting.cancel()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(CashHomtMainEffect.ShowRandomRewardPopup, CashHomtMainEffect.CloseRandomRewardPopup), effects)
     }
 
     private object Delegate : CashHomtAppDelegate {

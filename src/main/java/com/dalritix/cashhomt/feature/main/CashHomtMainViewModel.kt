@@ -167,10 +167,10 @@ class CashHomtMainViewModel : ViewModel() {
             }
         }
 
-        viewModelScope.launch {
+        viewModelScope.launch(exceptionHandler) {
             sendEffect(CashHomtMainEffect.ShowRandomRewardPopup)
 
-            withContext(Dispatchers.IO + exceptionHandler) {
+            withContext(Dispatchers.IO) {
                 // A timeout or a missing point repository gives null, which closes the popup
                 // without clearing history, so the reward is offered again next time.
                 val rewardResponse = withTimeoutOrNull(TIME_OUT_TIME) {
