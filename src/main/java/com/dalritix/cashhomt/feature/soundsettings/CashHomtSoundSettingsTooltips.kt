@@ -72,6 +72,8 @@ class CashHomtSoundSettingsTooltips @JvmOverloads constructor(
 
     private var binding: LayoutCashHomtSoundSettingsTooltipsBinding? = null
 
+    private var anchorId = 0
+
     init {
         // Binding is created before the attributes are read, because the title and description
         // setters write into its text views.
@@ -101,10 +103,8 @@ class CashHomtSoundSettingsTooltips @JvmOverloads constructor(
     private fun setAttributes(typedArray: TypedArray) {
         title = typedArray.getString(R.styleable.CashHomtSoundSettingsTooltips_title) ?: ATTRS_DEFAULT_TITLE
         description = typedArray.getString(R.styleable.CashHomtSoundSettingsTooltips_description) ?: ATTRS_DEFAULT_DESCRIPTION
-        typedArray.getResourceId(R.styleable.CashHomtSoundSettingsTooltips_anchor, 0).also {
-            binding?.root?.findViewById<View>(it)
-            anchorView = this
-        }
+        // Looked up at layout, once an anchor outside this view has been inflated.
+        anchorId = typedArray.getResourceId(R.styleable.CashHomtSoundSettingsTooltips_anchor, 0)
     }
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
@@ -119,7 +119,7 @@ class CashHomtSoundSettingsTooltips @JvmOverloads constructor(
     private fun adjustTailViewPosition() {
         binding ?: return
         val contentView = binding?.clParent ?: return
-        val anchorView = this.anchorView ?: return
+        val anchorView = this.anchorView ?: rootView.findViewById(anchorId) ?: return
         val tailView = getToolTipView() ?: return
         tailView.x = computeTailX(contentView, anchorView, tailView)
     }
@@ -147,7 +147,7 @@ class CashHomtSoundSettingsTooltips @JvmOverloads constructor(
 
             when {
                 calculatedX < 0.0f -> 0.0f // It's out of the rendering area on the left side, so make the minimum value.
-                calculatedX > contentWidth.toFloat() -> contentWidth.toFloat() // It's out of the rendering area on the right side, so make it the maximum value.
+                calculatedX > (contentWidth - tailWidth).toFloat() -> (contentWidth - tailWidth).toFloat() // It's out of the rendering area on the right side, so make it the maximum value.
                 else -> calculatedX
             }
         } catch (exception: NumberFormatException) {
