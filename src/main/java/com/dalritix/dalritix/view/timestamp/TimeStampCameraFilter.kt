@@ -21,6 +21,8 @@ import com.otaliastudios.cameraview.gesture.GestureFinder
 import com.otaliastudios.cameraview.gesture.ScrollGestureFinder
 import com.otaliastudios.cameraview.gesture.TapGestureFinder
 
+private val timeStampCameraFilterHandler: Handler by lazy { Handler(Looper.getMainLooper()) }
+
 interface TimeStampCameraFilter {
     //////////////////////////////////////////////
     //   TimeStampCameraFilter variables         //
@@ -31,7 +33,7 @@ interface TimeStampCameraFilter {
     // Camera Filter variable
 
     val cameraFilterHandler: Handler
-        get() = Handler(Looper.getMainLooper())
+        get() = timeStampCameraFilterHandler
 
     /**
      * Every access builds a new controller that reports the camera view's current context and
@@ -166,12 +168,11 @@ interface TimeStampCameraFilter {
     }
 
     private fun showBrightnessSeekBar() {
+        cameraFilterHandler.removeCallbacksAndMessages(null)
         if (brightnessSeekBar.visibility == View.INVISIBLE) {
             // Alpha is restored because hiding fades to 0 before marking the bar invisible.
             brightnessSeekBar.alpha = 1F
             brightnessSeekBar.visible()
-
-            cameraFilterHandler.removeCallbacksAndMessages(null)
         }
     }
 

@@ -18,6 +18,8 @@ import com.otaliastudios.cameraview.gesture.GestureFinder
 import com.otaliastudios.cameraview.gesture.ScrollGestureFinder
 import com.otaliastudios.cameraview.gesture.TapGestureFinder
 
+private val cameraFilterMainHandler: Handler by lazy { Handler(Looper.getMainLooper()) }
+
 interface CashHomtCameraTimeStampCameraFilter {
 
     var tapGestureFinder: TapGestureFinder?
@@ -25,10 +27,10 @@ interface CashHomtCameraTimeStampCameraFilter {
 
     var isCameraFilterUse: Boolean
     /**
-     * Each read builds a new Handler on the main looper, so the posted fade runs on the UI thread.
+     * Every read returns the same Handler on the main looper, so the posted fade runs on the UI thread.
      */
     val cameraFilterHandler: Handler
-        get() = Handler(Looper.getMainLooper())
+        get() = cameraFilterMainHandler
 
     val cameraView: CameraView
 
@@ -145,10 +147,11 @@ interface CashHomtCameraTimeStampCameraFilter {
     }
 
     /**
-     * Only acts from INVISIBLE, the state the fade leaves. Alpha is reset because the fade left it
-     * at 0.
+     * Cancels any pending fade, then only shows from INVISIBLE, the state the fade leaves. Alpha is
+     * reset because the fade left it at 0.
      */
     private fun showBrightnessSeekBar() {
+        this.cameraFilterHandler.removeCallbacksAndMessages(null)
         if (brightnessSeekBar.visibility == View.INVISIBLE) {
             brightnessSeekBar.let {
                 it.alpha = 1F
