@@ -19,6 +19,8 @@ import com.otaliastudios.cameraview.gesture.GestureFinder
 import com.otaliastudios.cameraview.gesture.ScrollGestureFinder
 import com.otaliastudios.cameraview.gesture.TapGestureFinder
 
+private val timeStampPhotoFilterHandler: Handler by lazy { Handler(Looper.getMainLooper()) }
+
 /**
  * Brightness control for photoView. A tap changes the template color, and a vertical drag sets
  * photoFilter in 0..2, mapped to multiply/add values for ImageViewBrightnessFilter. A photoFilter
@@ -33,9 +35,9 @@ interface TimeStampPhotoFilter {
     var isPhotoFilterUse: Boolean
     val brightnessSeekBar: CashHomtTimeStampVerticalSeekBar
     /**
-     * Each access creates a new Handler on the main looper.
+     * Every access returns the same Handler on the main looper, so a pending fade can be cancelled.
      */
-    val photoFilterHandler get() = Handler(Looper.getMainLooper())
+    val photoFilterHandler get() = timeStampPhotoFilterHandler
 
     var tapGestureFinder: TapGestureFinder?
     var scrollGestureFinder: ScrollGestureFinder?
@@ -168,12 +170,12 @@ interface TimeStampPhotoFilter {
     }
 
     private fun showBrightnessSeekBar() {
+        photoFilterHandler.removeCallbacksAndMessages(null)
         // Restores the alpha that the hide animation faded to 0.
         brightnessSeekBar.let { icon ->
             if (icon.visibility == View.INVISIBLE) {
                 icon.alpha = 1f
                 icon.visible()
-                photoFilterHandler.removeCallbacksAndMessages(null)
             }
         }
     }

@@ -6,6 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
+import java.util.WeakHashMap
 import com.dalritix.cashhomt.core.util.CLog
 import com.dalritix.cashhomt.feature.timestamp.CashHomtTimeStampActivityCallback
 import com.dalritix.cashhomt.feature.timestamp.CashHomtTimeStampPhoto
@@ -23,6 +24,10 @@ import com.otaliastudios.cameraview.gesture.TapGestureFinder
  * template color.
  */
 interface CashHomtTimeStampPhotoFilter : CashHomtTimeStampPhoto {
+    companion object {
+        private val photoFilterHandlers = WeakHashMap<CashHomtTimeStampPhotoFilter, Handler>()
+    }
+
     val timeStampActivity: CashHomtTimeStampActivityCallback?
     var tapGestureFinder: TapGestureFinder?
     var scrollGestureFinder: ScrollGestureFinder?
@@ -33,7 +38,7 @@ interface CashHomtTimeStampPhotoFilter : CashHomtTimeStampPhoto {
     var isPhotoFilterUse: Boolean
     val brightnessSeekBar: CashHomtTimeStampVerticalSeekBar
     val photoFilterHandler: Handler
-        get() = Handler(Looper.getMainLooper())
+        get() = photoFilterHandlers.getOrPut(this) { Handler(Looper.getMainLooper()) }
     val photoGestureController: GestureFinder.Controller
         get() = object : GestureFinder.Controller {
             override fun getContext(): Context = photoView.context
@@ -173,11 +178,12 @@ interface CashHomtTimeStampPhotoFilter : CashHomtTimeStampPhoto {
 
     private fun showBrightnessSeekBar() {
         brightnessSeekBar.run {
+            // Cancels a pending fade, which a new drag within half a second still finds VISIBLE.
+            photoFilterHandler.removeCallbacksAndMessages(null)
             if (visibility == View.INVISIBLE) {
                 // Restores the alpha that the fade in hideBrightnessSeekBar left at 0.
                 alpha = 1f
                 visible()
-                photoFilterHandler.removeCallbacksAndMessages(null)
             }
         }
     }
