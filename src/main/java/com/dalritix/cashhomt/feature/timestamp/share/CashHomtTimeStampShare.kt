@@ -120,7 +120,7 @@ interface CashHomtTimeStampShare : CashHomtTimeStampPhoto {
     private fun setPhotoFilter(mulColor: Int, addColor: Int) {
         // Missing extras read as 0. A LightingColorFilter with mul 0 and add 0 would turn the
         // photo black, so that pair keeps the current filter.
-        if (mulColor > 0 || addColor > 0) {
+        if (mulColor != 0 || addColor != 0) {
             setFilter(photoView, mulColor, addColor)
         }
     }
@@ -131,6 +131,8 @@ interface CashHomtTimeStampShare : CashHomtTimeStampPhoto {
 
     private fun updateTemplateViewBinding(templateType: CashHomtTimeStampTemplateType, layoutInflater: LayoutInflater) {
         removeAllTemplate()
+        savePath = ""
+        saveBitmap = null
         templateViewBinding = templateType.getTemplateViewBinding(layoutInflater, templateParentView)
         templateViewBinding?.root?.let {
             templateView.addView(it)
