@@ -114,9 +114,12 @@ internal class CashHomtTrainingActivity :
     override fun onDestroy() {
         super.onDestroy()
         releaseAudioManager()
-        // Reports EXIT only if no COMPLETE or PAUSE exit was logged earlier, because of the guard
+        // Skipped when the activity is recreated by a configuration change. Otherwise reports
+        // EXIT only if no COMPLETE or PAUSE exit was logged earlier, because of the guard
         // in logEventForExit.
-        logEventForExit(CashHomtEvent.ExitType.EXIT)
+        if (!isChangingConfigurations) {
+            logEventForExit(CashHomtEvent.ExitType.EXIT)
+        }
     }
 
     private fun checkIfSavedInstanceState(savedInstanceState: Bundle?) {
