@@ -749,6 +749,9 @@ public class CashHomtTrainingViewModel : ViewModel() {
                 }
                 sendEffect(CashHomtTrainingEffect.ShowTrainingWayPopup)
                 pauseTraining()
+            }.onFailure {
+                CLog.e(it.toString())
+                showErrorPopup()
             }
         }
     }
@@ -910,7 +913,7 @@ public class CashHomtTrainingViewModel : ViewModel() {
      */
     private fun startCompleteCountdown(onCountdownComplete: () -> Unit) {
         completeCountDownTimer = viewModelScope.launch {
-            (viewState.completeCountdownTime downTo 1).forEach { second ->
+            (CashHomtTrainingState().completeCountdownTime downTo 1).forEach { second ->
                 updateState { it.copy(completeCountdownTime = second) }
                 delay(1000)
             }
