@@ -98,6 +98,7 @@ class CashHomtAudioPlayManager(private val context: Context) : AudioManager.OnAu
     }
 
     fun releasePlayer() {
+        releaseAudioFocus()
         exoPlayer?.release()
         exoPlayer = null
     }
