@@ -52,12 +52,14 @@ class CashHomtTrainingProcessViewModel : ViewModel() {
         pauseTimer()
 
         timerJob = viewModelScope.launch {
-            val invokedElapsedSet = mutableSetOf<Long>()
-            val invokedRemainSet = mutableSetOf<Long>()
-
             var delayTimeMillis = System.currentTimeMillis()
             var timerMillis = currentTimeMillis
             val originalDuration = originalDurationMillis.toFloat()
+
+            // On a resume, keys already passed before the pause start out as invoked.
+            val startElapsed = originalDuration.toLong() - timerMillis
+            val invokedElapsedSet = elapsedCallbacks.keys.filterTo(mutableSetOf()) { startElapsed > 0 && it < startElapsed }
+            val invokedRemainSet = remainingCallbacks.keys.filterTo(mutableSetOf()) { startElapsed > 0 && it > timerMillis }
 
             // Counts down by the wall-clock time since the last pass. The clamp to 0 ends the
             // loop.
@@ -65,8 +67,7 @@ class CashHomtTrainingProcessViewModel : ViewModel() {
                 val elapsed = originalDuration.toLong() - timerMillis
 
                 updateTimer(timerMillis, elapsed)
-                // The invoked sets live only for this launch. Each key fires at most once per
-                // start, but a resumed run fires again any key it has already passed.
+                // Each key fires at most once per run, a resumed one included.
                 setElapsedCallbacks(elapsedCallbacks, invokedElapsedSet, elapsed)
                 setRemainCallbacks(remainingCallbacks, invokedRemainSet, timerMillis)
 

@@ -68,10 +68,11 @@ interface CashHomtTrainingTimerDelegate {
             val total = originalDurationMillis.toFloat()
             var remaining = currentTimeMillis
 
-            // These sets belong to this run only. After a pause and restart, thresholds already
-            // passed fire again on the first tick.
-            val elapsedCalled = mutableSetOf<Long>()
-            val remainCalled  = mutableSetOf<Long>()
+            // These sets belong to this run only. On a resume, thresholds already passed before
+            // the pause start out as called so they do not fire again.
+            val startElapsed = total.toLong() - remaining
+            val elapsedCalled = elapsedCallbacks.keys.filterTo(mutableSetOf()) { startElapsed > 0 && it < startElapsed }
+            val remainCalled  = remainingCallbacks.keys.filterTo(mutableSetOf()) { startElapsed > 0 && it > remaining }
 
             while (remaining > 0) {
                 val elapsed = total.toLong() - remaining
