@@ -579,9 +579,8 @@ abstract class BaseViewBindingActivity<B : ViewBinding> : AppCompatActivity() {
                 )
                 window.statusBarColor = ContextCompat.getColor(this, R.color.white)
             } else {
-                // Assigning systemUiVisibility replaces all earlier flags with light-status-bar
-                // only.
-                window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                // The light-status-bar flag is added to the flags already set.
+                window.decorView.systemUiVisibility = window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                 window.statusBarColor = ContextCompat.getColor(this, R.color.white)
             }
         } catch (e: Exception) {
@@ -603,9 +602,9 @@ abstract class BaseViewBindingActivity<B : ViewBinding> : AppCompatActivity() {
                 window.statusBarColor =
                     ContextCompat.getColor(this, colorResource)
             } else {
-                // Assigning systemUiVisibility replaces all earlier flags with this single one.
+                // The light-status-bar flag is added to the flags already set.
                 if(isLight) {
-                    window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                    window.decorView.systemUiVisibility = window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                 }
                 window.statusBarColor =
                     ContextCompat.getColor(this, colorResource)

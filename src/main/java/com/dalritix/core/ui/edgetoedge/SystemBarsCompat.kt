@@ -433,9 +433,10 @@ fun setStatusBarColorWhite(context: Context?, window: Window?) {
                 )
                 window?.statusBarColor = ContextCompat.getColor(it, R.color.white)
             } else {
-                // This assignment replaces every other systemUiVisibility flag with only the
-                // light-status-bar flag.
-                window?.decorView?.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                // The light-status-bar flag is added to the systemUiVisibility flags already set.
+                window?.decorView?.let { d ->
+                    d.systemUiVisibility = d.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                }
                 window?.statusBarColor = ContextCompat.getColor(it, R.color.white)
             }
         }

@@ -24,9 +24,10 @@ object StatusBarUtil {
                     )
                     window?.statusBarColor = ContextCompat.getColor(c, R.color.white)
                 } else {
-                    // Assigning systemUiVisibility replaces every other flag on the decor view
-                    // with this one.
-                    window?.decorView?.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                    // The light-status-bar flag is added to the flags already set.
+                    window?.decorView?.let { d ->
+                        d.systemUiVisibility = d.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                    }
                     window?.statusBarColor = ContextCompat.getColor(c, R.color.white)
                 }
             }
