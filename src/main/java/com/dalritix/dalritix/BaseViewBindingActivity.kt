@@ -70,8 +70,8 @@ abstract class BaseViewBindingActivity <B: ViewBinding>: AppCompatActivity() {
     }
 
     private fun initToastAnimation() {
-        mUpAnimation = AnimationUtils.loadAnimation(DalriTixApp.getGlobalApplicationContext(), R.anim.slide_out_top)
-        mDownAnimation = AnimationUtils.loadAnimation(DalriTixApp.getGlobalApplicationContext(), R.anim.slide_in_top)
+        mUpAnimation = AnimationUtils.loadAnimation(DalriTixApp.getGlobalApplicationContext(), R.anim.slide_in_top)
+        mDownAnimation = AnimationUtils.loadAnimation(DalriTixApp.getGlobalApplicationContext(), R.anim.slide_out_top)
     }
 
     private fun checkOpenedForDrawer() {

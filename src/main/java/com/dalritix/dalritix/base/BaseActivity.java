@@ -99,8 +99,8 @@ public class BaseActivity extends AppCompatActivity {
 
 
     private void initToastAnimation(){
-        mUpAnimation = AnimationUtils.loadAnimation(DalriTixApp.getGlobalApplicationContext(), R.anim.slide_out_top);
-        mDownAnimation = AnimationUtils.loadAnimation(DalriTixApp.getGlobalApplicationContext(), R.anim.slide_in_top);
+        mUpAnimation = AnimationUtils.loadAnimation(DalriTixApp.getGlobalApplicationContext(), R.anim.slide_in_top);
+        mDownAnimation = AnimationUtils.loadAnimation(DalriTixApp.getGlobalApplicationContext(), R.anim.slide_out_top);
     }
 
     private void checkOpenedForDrawer() {

@@ -153,11 +153,11 @@ abstract class BaseViewBindingActivity<B : ViewBinding> : AppCompatActivity() {
     private fun initToastAnimation() {
         upAnimation = AnimationUtils.loadAnimation(
             DalriTixApp.getGlobalApplicationContext(),
-            R.anim.slide_out_top
+            R.anim.slide_in_top
         )
         downAnimation = AnimationUtils.loadAnimation(
             DalriTixApp.getGlobalApplicationContext(),
-            R.anim.slide_in_top
+            R.anim.slide_out_top
         )
     }
 

@@ -447,8 +447,8 @@ class GenietWebViewActivity : BindWebActivity<ActivityGenietWebViewBinding>(),
     private fun goBack() = webView.goBack()
 
     private fun initSnackBarAnimation() = with(applicationContext) {
-        upAnimation = AnimationUtils.loadAnimation(DalriTixApp.getGlobalApplicationContext(), R.anim.slide_out_top)
-        downAnimation = AnimationUtils.loadAnimation(DalriTixApp.getGlobalApplicationContext(), R.anim.slide_in_top)
+        upAnimation = AnimationUtils.loadAnimation(DalriTixApp.getGlobalApplicationContext(), R.anim.slide_in_top)
+        downAnimation = AnimationUtils.loadAnimation(DalriTixApp.getGlobalApplicationContext(), R.anim.slide_out_top)
     }
 
     /********************************************
