@@ -1,6 +1,7 @@
 package com.dalritix.dalritix
 
 import android.app.Application
+import android.util.Log
 import com.dalritix.dalritix.di.cacheLayerModule
 import com.dalritix.dalritix.di.dataLayerModule
 import com.dalritix.dalritix.di.domainLayerModule
@@ -38,9 +39,7 @@ class DalriTixWearApp : Application() {
         // With a handler set, RxJava passes errors it cannot deliver here instead of rethrowing
         // them on the current thread.
         RxJavaPlugins.setErrorHandler { e ->
-            if (e is UndeliverableException) {
-                e.cause
-            }
+            Log.w("DalriTixWearApp", "RxJava error", if (e is UndeliverableException) e.cause else e)
         }
     }
 }
