@@ -204,7 +204,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     // for int throws, and the outer handler catches it.
                     int targetRecordId = StringUtils.isNumeric(recordId) ? Integer.parseInt(recordId) : -1;
                     // A goal id that is not digits becomes -1.
-                    int targetGoalId = TextUtils.isDigitsOnly(recordGoalId) ? Integer.parseInt(recordGoalId) : -1;
+                    int targetGoalId = !TextUtils.isEmpty(recordGoalId) && TextUtils.isDigitsOnly(recordGoalId) ? Integer.parseInt(recordGoalId) : -1;
                     sendNotificationRunningCrewGoalAchieve(targetRecordId, achievedDate, targetGoalId);
                     break;
                 // 휴면 계정 알림
@@ -363,7 +363,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 nickname = DalriTixApp.string(R.string.noti_add_friend_no_nickname);
             }
 
-            new NotificationHelper(this).send("ch_running_crew", getRandomId(), -1, getString(R.string.messenger_push_title), nickname, CASHTALK_NOTIFICATION_GROUP_KEY, intent, intent);
+            new NotificationHelper(this).send("ch_messenger", getRandomId(), -1, getString(R.string.messenger_push_title), nickname, CASHTALK_NOTIFICATION_GROUP_KEY, intent, intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -388,7 +388,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 nickname = DalriTixApp.string(R.string.noti_add_friend_no_nickname);
             }
 
-            new NotificationHelper(this).send("ch_running_crew", getRandomId(), -1, getString(R.string.messenger_push_title), nickname, CASHTALK_NOTIFICATION_GROUP_KEY, intent, intent);
+            new NotificationHelper(this).send("ch_messenger", getRandomId(), -1, getString(R.string.messenger_push_title), nickname, CASHTALK_NOTIFICATION_GROUP_KEY, intent, intent);
         } catch (Exception e) {
             e.printStackTrace();
         }

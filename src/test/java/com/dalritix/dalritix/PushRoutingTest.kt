@@ -72,6 +72,12 @@ class PushRoutingTest {
     }
 
     @Test
+    fun aGoalPushWithoutAGoalIdStillPostsAndFriendPushesUseTheMessengerChannel() {
+        assertEquals(-1, tap(deliver("type" to "running_goal_achieved", "savedRecordId" to "5").single()).getIntExtra("EXTRA_GOAL_ID", 0))
+        assertEquals("ch_messenger", deliver("type" to "friend_add", "nickname" to "Lee").first().channelId)
+    }
+
+    @Test
     fun pushesAreDroppedWhenTheirSettingIsOffTheUserWroteThemOrTheyCannotBeRead() {
         SSP.edit().put("SETTINGS_POINT_NOTIFICATION", false).put("USER_ID", "me").apply()
         assertEquals(0, deliver("type" to "point_add", "point" to "100").size)
