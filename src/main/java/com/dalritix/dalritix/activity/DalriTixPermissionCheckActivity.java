@@ -217,15 +217,14 @@ public class DalriTixPermissionCheckActivity extends BaseActivity implements OnP
                 mPermissionAlertDialog.show(null, null);
             }
         } else {
-            if (!isSettingCallbackCheck) {
+            // In the location stage a permanent denial still goes on to the app.
+            if (isLocationPermission) {
+                pref.edit().putBoolean("SETTINGS_LOCKSCREEN_WEATHER", false).apply();
+                startApp();
+            } else if (!isSettingCallbackCheck) {
                 isSettingCallbackCheck = true;
-                // In the location stage a permanent denial still goes on to the app.
-                if (isLocationPermission) {
-                    startApp();
-                } else {
-                    pref.edit().putBoolean("SETTINGS_LOCKSCREEN_WEATHER", false).apply();
-                    mPermissionAlertDialog.show(null, null);
-                }
+                pref.edit().putBoolean("SETTINGS_LOCKSCREEN_WEATHER", false).apply();
+                mPermissionAlertDialog.show(null, null);
             }
         }
     }
