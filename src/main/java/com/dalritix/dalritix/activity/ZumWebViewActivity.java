@@ -171,6 +171,7 @@ public class ZumWebViewActivity extends ImageMenuAppBarActivity {
                 }
                 else if (url.contains(LINE_URL)) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    return true;
                 }
                 else if (url.startsWith(INTENT_PROTOCOL_START)) {
 
@@ -194,7 +195,11 @@ public class ZumWebViewActivity extends ImageMenuAppBarActivity {
                                 packageName = packageName.substring(0, packageName.indexOf(";"));
                             }
 
-                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(GOOGLE_PLAY_STORE_PREFIX + packageName)));
+                            try {
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(GOOGLE_PLAY_STORE_PREFIX + packageName)));
+                            } catch (ActivityNotFoundException ignored) {
+                                // 마켓 앱이 없으면 무시
+                            }
                         }
                         return true;
                     }

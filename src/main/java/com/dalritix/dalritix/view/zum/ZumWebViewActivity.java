@@ -288,6 +288,7 @@ public class ZumWebViewActivity extends ImageMenuAppBarActivity implements Handl
                 if (url.contains(LINE_URL)) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(intent);
+                    return true;
                 }
                 else if (url.startsWith("http://") || url.startsWith("https://")) {
                     if (URLUtil.isValidUrl(url) && url.contains("play.google.com/store/apps/details")) {

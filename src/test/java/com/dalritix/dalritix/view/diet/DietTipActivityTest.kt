@@ -1,8 +1,10 @@
 package com.dalritix.dalritix.view.diet
 
+import android.content.Intent
 import android.os.Looper
 import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager.widget.ViewPager
 import com.dalritix.dalritix.R
 import com.dalritix.dalritix.ScreenTestSupport
@@ -35,6 +37,17 @@ class DietTipActivityTest {
         assertEquals(url, shadowOf(page.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
         page.onClickAppBarMenuBtn()
         assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun chatLinksAndAppLinksWithoutTheAppOrAStoreStayOutOfThePage() {
+        val page = Robolectric.buildActivity(ZumWebViewActivity::class.java, Intent(ApplicationProvider.getApplicationContext(), ZumWebViewActivity::class.java)
+            .putExtra(ZumWebViewActivity.INTENT_REQUEST_URL, "https://diet.example/tip")).setup().get()
+        val webView = page.findViewById<WebView>(R.id.webView)
+        val client = shadowOf(webView).webViewClient
+        assertTrue(client.shouldOverrideUrlLoading(webView, "https://line.me/R/ti/p/diet"))
+        shadowOf(page.application).checkActivities(true)
+        assertTrue(client.shouldOverrideUrlLoading(webView, "intent://open#Intent;package=com.example.absent;end;"))
     }
 
     @Test
