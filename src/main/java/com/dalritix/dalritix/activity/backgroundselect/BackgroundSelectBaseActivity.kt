@@ -74,10 +74,10 @@ abstract class BackgroundSelectBaseActivity : BindViewModelActivity<ActivityBack
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     super.onActivityResult(requestCode, resultCode, data)
 
-    // Every non-OK result stops here, so a cancelled pick or crop does nothing.
-    if (resultCode != RESULT_OK) return
+    // Every non-OK result except a crop error stops here, so a cancelled pick or crop does nothing.
+    if (resultCode != RESULT_OK && !(requestCode == UCrop.REQUEST_CROP && resultCode == UCrop.RESULT_ERROR)) return
 
-    when (requestCode) {
+    when (if (resultCode == UCrop.RESULT_ERROR) resultCode else requestCode) {
       REQUEST_PICK -> {
         if (data != null) {
           val selectedUri: Uri? = data.data

@@ -165,7 +165,7 @@ class GenietWebViewActivity : BindWebActivity<ActivityGenietWebViewBinding>(),
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode != RESULT_OK) {
+        if (resultCode != RESULT_OK && resultCode != UCrop.RESULT_ERROR) {
             if ((requestCode == REQUEST_GALLERY_PICK) || (requestCode == REQUEST_CAMERA_PICK)) {
                 if (resultCode == RESULT_CANCELED) {
                     afterImageUpload("")
@@ -173,7 +173,7 @@ class GenietWebViewActivity : BindWebActivity<ActivityGenietWebViewBinding>(),
             }
             return
         }
-        when (requestCode) {
+        when (if (resultCode == UCrop.RESULT_ERROR) resultCode else requestCode) {
             REQUEST_GALLERY_PICK -> {
                 if (data != null && data.data != null) {
                     try {

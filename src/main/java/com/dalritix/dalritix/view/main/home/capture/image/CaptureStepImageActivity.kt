@@ -198,11 +198,11 @@ class CaptureStepImageActivity : BaseViewBindingActivity<ActivityCaptureStepImag
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        // Results are handled only when the result is RESULT_OK and data is present. Anything else
-        // is ignored.
-        if (resultCode == RESULT_OK) {
+        // Results are handled only when the result is RESULT_OK or a crop error and data is
+        // present. Anything else is ignored.
+        if (resultCode == RESULT_OK || resultCode == UCrop.RESULT_ERROR) {
             if (data != null) {
-                when (requestCode) {
+                when (if (resultCode == UCrop.RESULT_ERROR) resultCode else requestCode) {
                     REQUEST_GALLERY_PICK -> {
                         val uri = data.data
 

@@ -265,7 +265,7 @@ class TimeStampRunningGalleryFragment : TimeStampBaseFragment(), TimeStampPhoto,
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        when (requestCode) {
+        when (if (resultCode == UCrop.RESULT_ERROR) resultCode else requestCode) {
             100 -> {
                 val uri = data?.data
                 if (resultCode == RESULT_OK && uri != null) {
@@ -294,7 +294,7 @@ class TimeStampRunningGalleryFragment : TimeStampBaseFragment(), TimeStampPhoto,
                 }
             }
 
-            UCrop.RESULT_ERROR -> if (resultCode == RESULT_OK && data != null) {
+            UCrop.RESULT_ERROR -> if (data != null) {
                 context?.let {
                     "${UCrop.getError(data)}".toToast(it)
                 }
