@@ -50,6 +50,9 @@ public class SearchResultListAdapter extends RecyclerView.Adapter<SearchResultVi
             String imageUrl = mSearchList.get(position).getImageUrl();
             if (imageUrl != null && !imageUrl.isEmpty()) {
                 Glide.with(mContext).load(imageUrl).into(((SearchResultViewHolder)holder).ivGoodsImg);
+            } else {
+                Glide.with(mContext).clear(((SearchResultViewHolder)holder).ivGoodsImg);
+                ((SearchResultViewHolder)holder).ivGoodsImg.setImageDrawable(null);
             }
 
             ((SearchResultViewHolder)holder).rlParentLayout.setTag(position);
