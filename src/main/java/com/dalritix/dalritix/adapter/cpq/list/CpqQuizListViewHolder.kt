@@ -52,6 +52,7 @@ class CpqQuizListViewHolder(
                 ivQuizIng.visible()
                 tvCashLeft.text = String.format(DalriTixApp.string(R.string.s_cpq_quiz_cash_left), Utils.numberFormat(quiz.point))
             } else {
+                tvQuizTitle.typeface = Typeface.DEFAULT
                 ivCashIcon.gone()
                 ivQuizIng.gone()
                 tvCashLeft.text = DalriTixApp.string(R.string.s_cpq_quiz_end)
