@@ -25,6 +25,9 @@ class CpqQuizWinnerListViewHolder(val binding: ListitemCpqQuizWinnerBinding) : A
             // Relative profile paths are resolved against the user bucket.
             val imagePath = if (data.profileUrl!!.startsWith("http")) data.profileUrl!! else AppConstants.AWS_S3_SECURITY_USER_BUCKET + data.profileUrl
             glide.load(imagePath).apply(ImageRequestOption.circleCenterCrop()).into(binding.ivUserPhoto)
+        } else {
+            glide.clear(binding.ivUserPhoto)
+            binding.ivUserPhoto.setImageDrawable(null)
         }
         // A null or empty nickname shows blank; otherwise outer whitespace is trimmed, e.g. " abc
         // " becomes "abc".
