@@ -77,6 +77,7 @@ class CheerHistoryViewHolder(
                     .apply(RequestOptions().fitCenter().circleCrop())
                     .into(holderView.iv_cheer_profile)
         }else{
+            Glide.with(holderView).clear(holderView.iv_cheer_profile)
             holderView.iv_cheer_profile.background = DalriTixApp.drawable(R.drawable.img_mypage)
         }
 
