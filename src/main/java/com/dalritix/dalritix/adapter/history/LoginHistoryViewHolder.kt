@@ -1,5 +1,6 @@
 package com.dalritix.dalritix.adapter.history
 
+import android.view.View
 import android.widget.ImageView
 
 import androidx.recyclerview.widget.RecyclerView
@@ -30,12 +31,13 @@ class LoginHistoryViewHolder(val binding: ListitemLoginHistoryBinding) : Recycle
         binding.tvCreateDate.text = "가입일자 : " + DateTime(item.createdAt)
             .toString("yyyy-MM-dd")
 
-        // Kakao wins when both are set. With neither, the icon is left as is, so a recycled row
-        // can keep the previous item's icon.
+        // Kakao wins when both are set. With neither, the icon is hidden.
         if (item.kakao.isNotEmpty()) {
             setSNSIcon(binding.ivSnsIcon, true)
         } else if (item.fb.isNotEmpty()) {
             setSNSIcon(binding.ivSnsIcon, false)
+        } else {
+            binding.ivSnsIcon.visibility = View.GONE
         }
     }
 
