@@ -15,7 +15,7 @@ class LiveBroadcastWinnerListViewHolder(private val bind: ListitemLiveBroadcastW
 ) : RecyclerView.ViewHolder(bind.root) {
 
     fun bind(data: LiveBroadcastDetail.LiveBroadcastWinner) {
-        // With no profile URL, no image request is made for this row.
+        // With no profile URL, any pending request is cancelled and the row's image is cleared.
         data.profileUrl?.let {
             // Values starting with "http" (https included) load as given; any other value is
             // appended to the user bucket prefix.
@@ -29,6 +29,9 @@ class LiveBroadcastWinnerListViewHolder(private val bind: ListitemLiveBroadcastW
                 .load(url)
                 .apply(ImageRequestOption.circleCenterCrop())
                 .into(bind.ivUserPhoto)
+        } ?: run {
+            Glide.with(bind.ivUserPhoto.context).clear(bind.ivUserPhoto)
+            bind.ivUserPhoto.setImageDrawable(null)
         }
 
 
