@@ -40,13 +40,30 @@ public class ZumSearchSuggestListViewHolder extends BaseViewHolder<ZumSearchWord
         // -1 means no match, so the plain title is shown without a span.
         if (startIndex != -1) {
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(suggestWord);
-            spannableStringBuilder.setSpan(mForegroundColorSpan, startIndex, startIndex + mHighlightWord.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            final int spanStart = toOriginalIndex(suggestWord, startIndex);
+            final int spanEnd = mHighlightWord.isEmpty() ? spanStart
+                    : toOriginalIndex(suggestWord, startIndex + mHighlightWord.length() - 1) + 1;
+            spannableStringBuilder.setSpan(mForegroundColorSpan, spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             tv_suggest_word.setText(spannableStringBuilder);
 
         } else {
             tv_suggest_word.setText(suggestWord);
         }
+    }
+
+    // Maps an index in the space-stripped text to the matching index in the original text.
+    private static int toOriginalIndex(String text, int strippedIndex) {
+        int count = 0;
+        for (int i = 0; i < text.length(); i++) {
+            if (text.charAt(i) != ' ') {
+                if (count == strippedIndex) {
+                    return i;
+                }
+                count++;
+            }
+        }
+        return text.length();
     }
 
     public void bind(ZumSearchWord.Result result, int position, String highlightWord) {
