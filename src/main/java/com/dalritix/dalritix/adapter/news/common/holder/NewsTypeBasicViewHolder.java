@@ -86,9 +86,8 @@ public class NewsTypeBasicViewHolder extends RecyclerView.ViewHolder {
         // it is hidden.
         try {
             ZumNews.Result leftNews = newsList.get(newsCnt);
-            newsCnt++;
-            ZumNews.Result rightNews = newsList.get(newsCnt);
-            newsCnt++;
+            ZumNews.Result rightNews = newsList.get(newsCnt + 1);
+            newsCnt += 2;
 
             tvNewsTitleLeft.setText(leftNews.getTitle());
             tvNewsTitleLeft.setObject(leftNews.getUrl());

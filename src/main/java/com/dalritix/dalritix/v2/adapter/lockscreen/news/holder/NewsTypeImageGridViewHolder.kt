@@ -27,7 +27,8 @@ class NewsTypeImageGridViewHolder(
 
     /**
      * Fills the row from two consecutive entries starting at position and returns the index after
-     * them. For example, position 4 uses entries 4 and 5 and returns 6.
+     * them. For example, position 4 uses entries 4 and 5 and returns 6. Without both, the row is
+     * hidden and position is returned.
      */
     fun bind(news: ArrayList<ZumNews.Result>, position: Int, tracker: NewsItemViewTracker?): Int {
         var index = position
@@ -74,7 +75,7 @@ class NewsTypeImageGridViewHolder(
         } catch (e: Exception) {
             CLog.e(e.message)
             gone(binding.clNewsImg)
-            return index
+            return position
         }
     }
 
