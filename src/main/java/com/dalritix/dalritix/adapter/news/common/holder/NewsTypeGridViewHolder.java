@@ -73,7 +73,7 @@ public class NewsTypeGridViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * Returns the next unread index. Starting at index 4, a list of 6 shows items 4 and 5 and
-     * returns 6. A list of 5 hides the row and returns 5, so the lone item counts as used. A list
+     * returns 6. A list of 5 hides the row and returns 4, so the lone item is left unread. A list
      * of 4 hides the row and returns 4.
      */
     public int bind(final ArrayList<ZumNews.Result> listData, int index, NewsItemViewTracker newsItemViewTracker) {
@@ -94,7 +94,7 @@ public class NewsTypeGridViewHolder extends RecyclerView.ViewHolder {
             dataRight = listData.get(index++);
         } catch (IndexOutOfBoundsException e) {
             clNewsImg.setVisibility(View.GONE);
-            return --index;
+            return index - 2;
         }
 
         try {
@@ -110,6 +110,8 @@ public class NewsTypeGridViewHolder extends RecyclerView.ViewHolder {
             if (!TextUtils.isEmpty(dataLeft.getAuthor())) {
                 tvAuthorLeft.setVisibility(View.VISIBLE);
                 tvAuthorLeft.setText(dataLeft.getAuthor());
+            } else {
+                tvAuthorLeft.setVisibility(View.GONE);
             }
 
             tvNewsTitleRight.setText(dataRight.getTitle());
@@ -121,6 +123,8 @@ public class NewsTypeGridViewHolder extends RecyclerView.ViewHolder {
             if (!TextUtils.isEmpty(dataRight.getAuthor())) {
                 tvAuthorRight.setVisibility(View.VISIBLE);
                 tvAuthorRight.setText(dataRight.getAuthor());
+            } else {
+                tvAuthorRight.setVisibility(View.GONE);
             }
 
             clNewsImg.setVisibility(View.VISIBLE);
