@@ -164,9 +164,8 @@ public class NewsTypeWeatherViewHolder extends RecyclerView.ViewHolder {
     public void setWeather(Weather.Result result) {
         CLog.d("## setWeather ##");
 
-        // Any missing grid, sky or current temperature throws here and is logged. showParentView
-        // is then skipped, so the card keeps its previous visibility, though views already set
-        // keep their new text.
+        // Any missing grid, sky or current temperature throws here, is logged and shows the data
+        // error panel in place of the card.
         try {
             String address = result.getGrid().getCounty();
             String sky = result.getSky().getCode();
@@ -179,16 +178,26 @@ public class NewsTypeWeatherViewHolder extends RecyclerView.ViewHolder {
 
             // If min is missing, min and the comparison are hidden. Otherwise, if max is missing,
             // max and the comparison are hidden. Otherwise, if yesterday is missing, min and max
-            // are shown and the comparison text is left as it was.
+            // are shown and the comparison is hidden.
+            tvMinTeam.setVisibility(View.VISIBLE);
+            tvMaxTemp.setVisibility(View.VISIBLE);
+            tvCompareYesterday.setVisibility(View.VISIBLE);
             if (ObjectUtils.isEmpty(result.getTemperature().getTempLow())) {
                 tvMinTeam.setVisibility(View.INVISIBLE);
                 tvCompareYesterday.setVisibility(View.INVISIBLE);
+                if (ObjectUtils.isEmpty(result.getTemperature().getTempHigh())) {
+                    tvMaxTemp.setVisibility(View.INVISIBLE);
+                } else {
+                    tvMaxTemp.setText(String.valueOf(result.getTemperature().getTempHigh()));
+                }
             } else if (ObjectUtils.isEmpty(result.getTemperature().getTempHigh())) {
                 tvMaxTemp.setVisibility(View.INVISIBLE);
                 tvCompareYesterday.setVisibility(View.INVISIBLE);
+                tvMinTeam.setText(String.valueOf(result.getTemperature().getTempLow()));
             } else if (ObjectUtils.isEmpty(result.getYesterday())) {
                 tvMaxTemp.setText(String.valueOf(result.getTemperature().getTempHigh()));
                 tvMinTeam.setText(String.valueOf(result.getTemperature().getTempLow()));
+                tvCompareYesterday.setVisibility(View.INVISIBLE);
             } else {
                 tvMaxTemp.setText(String.valueOf(result.getTemperature().getTempHigh()));
                 tvMinTeam.setText(String.valueOf(result.getTemperature().getTempLow()));
@@ -229,6 +238,7 @@ public class NewsTypeWeatherViewHolder extends RecyclerView.ViewHolder {
             showParentView();
         } catch (Exception e) {
             CLog.e(e.getMessage());
+            showWeatherError(Error.DATA);
         }
     }
 
