@@ -43,8 +43,8 @@ public class NewsFirstTabAdapter extends NewsBaseAdapter<RecyclerView.ViewHolder
     private final HashMap<Integer, NewsTypeBannerViewHolder> bannerViewList = new HashMap<>();
     private ArrayList<ZumNews.Result> newsList;
     /**
-     * Running news index that the next never-bound news row starts from. Each bind advances it by
-     * the value it returns.
+     * Running news index that the next never-bound news row starts from. Each first bind of a row
+     * advances it by the value it returns.
      */
     private int tempPosition = 0;
     /**
@@ -142,14 +142,14 @@ public class NewsFirstTabAdapter extends NewsBaseAdapter<RecyclerView.ViewHolder
                 cacheList.put(position, tempPosition);
                 tempPosition = ((NewsTypeTextViewHolder) holder).bind(newsList, tempPosition, null);
             } else {
-                tempPosition = ((NewsTypeTextViewHolder) holder).bind(newsList, cacheList.get(position), null);
+                ((NewsTypeTextViewHolder) holder).bind(newsList, cacheList.get(position), null);
             }
         } else if (holder instanceof NewsTypeImageGridViewHolder) {
             if(cacheList.get(position) == null) {
                 cacheList.put(position, tempPosition);
                 tempPosition = ((NewsTypeImageGridViewHolder) holder).bind(newsList, tempPosition, null);
             } else {
-                tempPosition = ((NewsTypeImageGridViewHolder) holder).bind(newsList, cacheList.get(position), null);
+                ((NewsTypeImageGridViewHolder) holder).bind(newsList, cacheList.get(position), null);
             }
 
         } else if (holder instanceof NewsTypeBasicViewHolder) {
@@ -157,14 +157,14 @@ public class NewsFirstTabAdapter extends NewsBaseAdapter<RecyclerView.ViewHolder
                 cacheList.put(position, tempPosition);
                 tempPosition = ((NewsTypeBasicViewHolder) holder).bind(newsList, tempPosition, null);
             } else {
-                tempPosition = ((NewsTypeBasicViewHolder) holder).bind(newsList, cacheList.get(position), null);
+                ((NewsTypeBasicViewHolder) holder).bind(newsList, cacheList.get(position), null);
             }
         } else if (holder instanceof NewsTypeGridViewHolder) {
             if(cacheList.get(position) == null) {
                 cacheList.put(position, tempPosition);
                 tempPosition = ((NewsTypeGridViewHolder) holder).bind(newsList, tempPosition, null);
             } else {
-                tempPosition = ((NewsTypeGridViewHolder) holder).bind(newsList, cacheList.get(position), null);
+                ((NewsTypeGridViewHolder) holder).bind(newsList, cacheList.get(position), null);
             }
 
         } else if (holder instanceof NewsTypeAttendanceViewHolder) {

@@ -231,13 +231,12 @@ class NewsAdapter(
   ) {
     // The cache maps an adapter position to the news index its first bind started from. A rebind
     // after scrolling back then reads the same news items again instead of continuing from
-    // wherever tempPosition has got to. After a cached bind, tempPosition still moves to the value
-    // the block returns.
-    tempPosition = if (cacheList.containsKey(position)) {
+    // wherever tempPosition has got to. Only a first bind moves tempPosition on.
+    if (cacheList.containsKey(position)) {
       bindBlock(cacheList[position]!!)
     } else {
       cacheList[position] = tempPosition
-      bindBlock(tempPosition)
+      tempPosition = bindBlock(tempPosition)
     }
   }
 
