@@ -45,7 +45,7 @@ class TeamMemberViewHolder(
      * @param info 서버에서 받아온 data
      */
     fun bind(info: TeamMember.TeamMemberResult) {
-        // A null profileUrl starts no load and leaves the previous image. An "http" URL loads
+        // A null profileUrl clears the image to the placeholder. An "http" URL loads
         // directly; anything else is prefixed with the user bucket base.
         info.profileUrl?.let { url ->
             if (url.startsWith("http")) {
@@ -67,12 +67,16 @@ class TeamMemberViewHolder(
                     )
                     .into(holderView.iv_member_profile_img)
             }
+        } ?: run {
+            Glide.with(holderView).clear(holderView.iv_member_profile_img)
+            holderView.iv_member_profile_img.setImageResource(R.drawable.img_mypage)
         }
         holderView.tv_member_name.text = info.nickname
 
-        // The signed-in user's own row hides the button and sets no click listeners.
+        // The signed-in user's own row hides the button and clears the profile click listener.
         if (info.id == SSP.getString("USER_ID", "")) {
             holderView.tv_member_confirm.gone()
+            holderView.iv_member_profile_img.setOnClickListener(null)
         } else {
             // The codes are set by TeamMemberAdapter.setList. Any other value leaves the button's
             // earlier text and style but still shows it.
