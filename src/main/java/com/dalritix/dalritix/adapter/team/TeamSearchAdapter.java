@@ -57,8 +57,8 @@ public class TeamSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ((ViewHolder)holder).tv_recommend.setText("#" + mTeamSearchInfos.get(position).getName());
 
-        // An empty score hides the count line. A non-numeric score is only logged and leaves the
-        // line untouched.
+        // An empty score hides the count line. A non-numeric score is logged and also hides the
+        // line.
         if (!TextUtils.isEmpty(mTeamSearchInfos.get(position).getScore())) {
             try {
                 int score = Integer.parseInt(mTeamSearchInfos.get(position).getScore());
@@ -66,6 +66,7 @@ public class TeamSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 ((ViewHolder)holder).tv_currently_users.setText(String.format(mContext.getResources().getString(R.string.team_currently_users), Utils.numberFormat(score)));
             }catch (NumberFormatException e) {
                 e.printStackTrace();
+                ((ViewHolder)holder).tv_currently_users.setVisibility(View.GONE);
             }
         } else {
             ((ViewHolder)holder).tv_currently_users.setVisibility(View.GONE);
