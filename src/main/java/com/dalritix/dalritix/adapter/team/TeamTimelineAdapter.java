@@ -13,7 +13,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindDrawable;
@@ -22,8 +21,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.SimpleTarget;
-import com.bumptech.glide.request.transition.Transition;
 import com.dalritix.dalritix.AppConstants;
 import com.dalritix.dalritix.R;
 import com.dalritix.dalritix.adapter.TimelineListAdapter;
@@ -132,23 +129,17 @@ public class TeamTimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 if(!TextUtils.isEmpty(propileUrl)){
                     if(timelineItem.getProfileUrl().startsWith("http")){
 
-                        Glide.with(mContext).load(propileUrl).apply(new ImageRequestOption().circleProfile(viewHolder.img_mypage)).into(new SimpleTarget<Drawable>() {
-                            @Override
-                            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                                viewHolder.iv_profile_image.setImageDrawable(resource);
-                            }
-                        });
+                        Glide.with(mContext).load(propileUrl).apply(new ImageRequestOption().circleProfile(viewHolder.img_mypage)).into(viewHolder.iv_profile_image);
 
                     }
                     else{
-                        Glide.with(mContext).load(AppConstants.AWS_S3_SECURITY_USER_BUCKET + propileUrl).apply(new ImageRequestOption().circleProfile(viewHolder.img_mypage)).into(new SimpleTarget<Drawable>() {
-                            @Override
-                            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                                viewHolder.iv_profile_image.setImageDrawable(resource);
-                            }
-                        });
+                        Glide.with(mContext).load(AppConstants.AWS_S3_SECURITY_USER_BUCKET + propileUrl).apply(new ImageRequestOption().circleProfile(viewHolder.img_mypage)).into(viewHolder.iv_profile_image);
 
                     }
+                }
+                else{
+                    Glide.with(mContext).clear(viewHolder.iv_profile_image);
+                    viewHolder.iv_profile_image.setImageDrawable(viewHolder.img_mypage);
                 }
 
                 // Only the first image URL is shown. The image and its cover are shown or hidden
@@ -164,17 +155,16 @@ public class TeamTimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             Glide.with(mContext).load(timelineItem.getImageUrls().get(0)).into(viewHolder.iv_body_image);
                         }
                         else{
-                            Glide.with(mContext).load(AppConstants.AWS_CLOUD_FRONT_TIMELINE_URL + timelineItem.getImageUrls().get(0)).into(new SimpleTarget<Drawable>() {
-                                @Override
-                                public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                                    viewHolder.iv_body_image.setImageDrawable(resource);
-                                }
-                            });
+                            Glide.with(mContext).load(AppConstants.AWS_CLOUD_FRONT_TIMELINE_URL + timelineItem.getImageUrls().get(0)).into(viewHolder.iv_body_image);
                         }
                     } else {
                         viewHolder.iv_body_image.setVisibility(View.GONE);
                         viewHolder.iv_body_image_cover.setVisibility(View.GONE);
                     }
+                }
+                else {
+                    viewHolder.iv_body_image.setVisibility(View.GONE);
+                    viewHolder.iv_body_image_cover.setVisibility(View.GONE);
                 }
 
                 viewHolder.tv_profile_nickname.setText(timelineItem.getNickname());
