@@ -208,6 +208,9 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             .transform(new CircleTransformation())
                             .into(itemHolder.iv_profile_img);
                 }
+            }else{
+                Picasso.get().cancelRequest(itemHolder.iv_profile_img);
+                itemHolder.iv_profile_img.setImageResource(R.drawable.img_mypage);
             }
             itemHolder.tv_nickname.setText(mCommentList.get(position - 1).getNickname());
             itemHolder.tv_body.setText(mCommentList.get(position - 1).getBody());
