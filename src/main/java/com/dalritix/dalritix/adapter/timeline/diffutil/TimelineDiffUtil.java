@@ -32,24 +32,21 @@ public class TimelineDiffUtil extends DiffUtil.Callback {
 
     @Override
     public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
-        // Items match only when both lists hold the very same object; equal but separate model
-        // instances count as different items.
-        return mOldTimelineList.get(oldItemPosition) == mNewTimelineList.get(newItemPosition);
+        // Items match when both lists hold the very same object, or when both models carry the
+        // same non-null id.
+        Timelineinfo.TimelineModel oldTimelineModel = mOldTimelineList.get(oldItemPosition);
+        Timelineinfo.TimelineModel newTimelineModel = mNewTimelineList.get(newItemPosition);
+        if (oldTimelineModel == newTimelineModel) {
+            return true;
+        }
+        String oldTlId = oldTimelineModel.getId();
+        return oldTlId != null && oldTlId.equals(newTimelineModel.getId());
     }
 
     @Override
     public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
-        Timelineinfo.TimelineModel oldTimelineModel = mOldTimelineList.get(oldItemPosition);
-        Timelineinfo.TimelineModel newTimelineModel = mNewTimelineList.get(newItemPosition);
-        String oldTlId = oldTimelineModel.getId();
-        String newTlId = newTimelineModel.getId();
-        // Contents are judged by getId alone. A null id on the old model throws
-        // NullPointerException here.
-        if(oldTlId.equals(newTlId)){
-            return true;
-        } else {
-            return false;
-        }
+        // Only the very same object counts as unchanged; a new model for the same post is rebound.
+        return mOldTimelineList.get(oldItemPosition) == mNewTimelineList.get(newItemPosition);
     }
 
     @Override
