@@ -84,6 +84,7 @@ public class RafflePrizeViewHolder extends RecyclerView.ViewHolder {
             llWinnerInfo.setVisibility(View.GONE);
             return;
         }
+        llWinnerInfo.setVisibility(View.VISIBLE);
 
         // The last element of the winners list is the one displayed.
         int last = raffle.getWinners().size() - 1;
@@ -115,6 +116,8 @@ public class RafflePrizeViewHolder extends RecyclerView.ViewHolder {
             else
                 Glide.with(mContext).load(AppConstants.AWS_S3_SECURITY_USER_BUCKET + url2).apply(ImageRequestOption.circleCenterProfile(R.drawable.img_mypage)).into(ivRaffleWinnerPhoto);
 
+        } else {
+            Glide.with(ivRaffleWinnerPhoto).clear(ivRaffleWinnerPhoto);
         }
     }
 
