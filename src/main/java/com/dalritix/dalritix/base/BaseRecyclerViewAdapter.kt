@@ -29,10 +29,11 @@ abstract class BaseRecyclerViewAdapter<T, H : RecyclerView.ViewHolder> : Recycle
     }
 
     override fun onBindViewHolder(holder:H, position: Int) {
-        // The position is fixed at bind time. It is stale if items move without a rebind.
-        holder.itemView.setOnClickListener { v -> if (onItemClickListener != null) onItemClickListener!!.onItemClick(holder.itemView, position) }
+        // The position is read from the holder when the row is pressed, so it follows moved items.
+        holder.itemView.setOnClickListener { v -> val pos = holder.adapterPosition; if (onItemClickListener != null && pos != RecyclerView.NO_POSITION) onItemClickListener!!.onItemClick(holder.itemView, pos) }
         holder.itemView.setOnLongClickListener { v ->
-            if (onItemLongClickListener != null) onItemLongClickListener!!.onItemLongClick(holder.itemView, position)
+            val pos = holder.adapterPosition
+            if (onItemLongClickListener != null && pos != RecyclerView.NO_POSITION) onItemLongClickListener!!.onItemLongClick(holder.itemView, pos)
             // Returning false leaves the long press unconsumed, so the click listener also fires
             // when the finger lifts.
             false
