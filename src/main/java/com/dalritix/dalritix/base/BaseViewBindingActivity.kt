@@ -322,7 +322,7 @@ abstract class BaseViewBindingActivity<B : ViewBinding> : AppCompatActivity() {
      * 앱바 배경 설정 (색상 리소스)
      */
     fun setAppBarBackgroundColor(@ColorRes colorId: Int) {
-        appBarBinding?.tbImageMenu?.setBackgroundColor(colorId)
+        appBarBinding?.tbImageMenu?.setBackgroundColor(ContextCompat.getColor(this@BaseViewBindingActivity, colorId))
 
         appBarBinding?.tbImageMenu?.backgroundTintList =
             ContextCompat.getColorStateList(this@BaseViewBindingActivity, colorId)
