@@ -133,6 +133,9 @@ public class BaseWebChromeClient extends WebChromeClient {
         if (content == null || resultMsg == null) {
             return false;
         }
+        if (popupWebView != null && popupWebView != view) {
+            onCloseWindow(popupWebView);
+        }
         popupWebView = new CommonWebView(context);
         popupWebView.setWebViewClient(popupWebViewClient != null ? popupWebViewClient : new BaseWebViewClient());
         popupWebView.setWebChromeClient(popupWebChromeClient != null ? popupWebChromeClient : this);
