@@ -50,6 +50,7 @@ public class BandCameraActivity extends BaseActivity implements View.OnClickList
     private Handler mBackgroundHandler;
     private ProgressBar progress;
     private CashBandManager mCashBandManager;
+    private MediaActionSound mSound;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,6 +66,7 @@ public class BandCameraActivity extends BaseActivity implements View.OnClickList
     private void initView() {
         cv_camera_finder = findViewById(R.id.cv_camera_finder);
         if (cv_camera_finder != null) {
+            cv_camera_finder.removeCallback(mCallback);
             cv_camera_finder.addCallback(mCallback);
             cv_camera_finder.start();
         }
@@ -137,8 +139,9 @@ public class BandCameraActivity extends BaseActivity implements View.OnClickList
         public void onPictureTaken(CameraView cameraView, final byte[] data) {
             fl_camera_preview.setVisibility(View.VISIBLE);
 
-            MediaActionSound sound = new MediaActionSound();
-            sound.play(MediaActionSound.SHUTTER_CLICK);
+            if (mSound == null)
+                mSound = new MediaActionSound();
+            mSound.play(MediaActionSound.SHUTTER_CLICK);
 
             String photoName = "image_" + String.format("%d.jpg", System.currentTimeMillis());
 
@@ -155,8 +158,7 @@ public class BandCameraActivity extends BaseActivity implements View.OnClickList
                 ContentResolver resolver = getContentResolver();
                 Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
-                try {
-                    OutputStream os = resolver.openOutputStream(uri);
+                try (OutputStream os = resolver.openOutputStream(uri)) {
 
                     // The decoded picture is rotated by 90 degrees before it is saved and shown.
                     Matrix matrix = new Matrix();
@@ -171,6 +173,8 @@ public class BandCameraActivity extends BaseActivity implements View.OnClickList
                     iv_camera_preview.setImageBitmap(bmp);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    resolver.delete(uri, null, null);
+                    return;
                 }
 
                 // Clearing the pending flag makes the image visible to other apps.
@@ -188,13 +192,18 @@ public class BandCameraActivity extends BaseActivity implements View.OnClickList
                     file = new File(path, photoName);
                     FileOutputStream os = null;
                     os = new FileOutputStream(file);
-                    os.write(data);
-                    os.flush();
-                    os.close();
+                    try {
+                        os.write(data);
+                        os.flush();
+                    } finally {
+                        os.close();
+                    }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    return;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 // Tells the media scanner about the new file so gallery apps list it.
@@ -258,6 +267,10 @@ public class BandCameraActivity extends BaseActivity implements View.OnClickList
         if (mBackgroundHandler != null) {
             mBackgroundHandler.getLooper().quitSafely();
             mBackgroundHandler = null;
+        }
+        if (mSound != null) {
+            mSound.release();
+            mSound = null;
         }
     }
 
