@@ -101,13 +101,18 @@ public class BandHeartRateActivity extends ImageMenuAppBarActivity implements Vi
                     }
                 }
             }
+            progress.setVisibility(View.GONE);
             refreshViews();
         } else {
             // The spinner is only shown for the server request and is hidden in its callback.
             progress.setVisibility(View.VISIBLE);
+            final List<Integer> requestDatas = heartDatas;
             JsonObjectRequest cashBandHeartDayData = RestClient.getCashBandHeartDayData(selectDateTime, new ResponseHandler() {
                 @Override
                 public void handleResponse(JSONObject jo) {
+                    if (requestDatas != heartDatas) {
+                        return;
+                    }
                     if (jo != null) {
                         List<BandHeart> myHeartDayResult = new Gson().fromJson(new JsonParser().parse(jo.toString()).getAsJsonObject().get("result"),
                                 new TypeToken<ArrayList<BandHeart>>() {

@@ -134,14 +134,20 @@ public class BandSleepActivity extends ImageMenuAppBarActivity implements View.O
 			}
 			
 			// 화면 새로고침
+			progress.setVisibility(View.INVISIBLE);
 			refreshViews();
 		} else {
 			// The progress bar is hidden only inside the response handler, after the views have
 			// been refreshed.
 			progress.setVisibility(View.VISIBLE);
+			final BandSleepGraph requestData = mGraphData;
 			JsonObjectRequest request = RestClient.getCashBandSleepDayData(selectDateTime, new ResponseHandler() {
 				@Override
 				public void handleResponse(JSONObject jo) {
+					// A later selection has replaced the data, so this response is outdated.
+					if (requestData != mGraphData) {
+						return;
+					}
 					// On a null response nothing is parsed, but the views are still refreshed and
 					// show the empty state from the reset above.
 					if (jo != null) {
