@@ -228,6 +228,7 @@ public class BandHeartRateRecordActivity extends NoneMenuAppBarActivity implemen
         // cashband 선택한 날짜와 오늘이 같은 월 인지 체크
         String endStr = endDt.toString("yyyy-MM");
         String todayStr = todayDate.toString("yyyy-MM");
+        isRequestTodayMonth = false;
         // For the current month, the request ends at today, and today's entry comes from
         // setTodayRecord.
         if (endStr.equals(todayStr)) {
@@ -237,11 +238,16 @@ public class BandHeartRateRecordActivity extends NoneMenuAppBarActivity implemen
             isRequestTodayMonth = true;
         }
 
+        final ArrayList<BandHeart> requestList = recordList;
+
         // The callback reads the endDt field when the response arrives, not the value passed in
         // here.
         JsonObjectRequest request = RestClient.getCashBandHeartRecordData(startDate.toString("yyyy-MM-dd"), endDt.toString("yyyy-MM-dd"), new ResponseHandler() {
             @Override
             public void handleResponse(JSONObject jo) {
+                if (requestList != recordList) {
+                    return;
+                }
                 // A null response leaves the chart as it was and only hides the progress bar.
                 if (jo != null) {
                     JsonParser parser = new JsonParser();
@@ -265,7 +271,7 @@ public class BandHeartRateRecordActivity extends NoneMenuAppBarActivity implemen
                             DateTime recDate = new DateTime(result.date, DateTimeZone.UTC);
                             String rDate = recDate.toString("yyyy-MM-dd");
 
-                            if (parseDate.toString("yyyy-MM-dd").equals(rDate)) {
+                            if (parseDate.toString("yyyy-MM-dd").equals(rDate) && !rDate.equals(sToDay)) {
                                 recordList.add(0, result);
                                 isDateTime = true;
                                 break;
@@ -493,8 +499,8 @@ public class BandHeartRateRecordActivity extends NoneMenuAppBarActivity implemen
 
     @Override
     public void onValueSelected(Entry e, Highlight h) {
-        // The x value is truncated to an int and then used as a 1-based position.
-        int xIndex = (int) e.getX();
+        // The x value is rounded to the nearest int and then used as a 1-based position.
+        int xIndex = Math.round(e.getX());
         setBpmTextView(xIndex);
     }
 

@@ -7,6 +7,7 @@ import com.dalritix.dalritix.R
 import com.dalritix.dalritix.ScreenTestSupport
 import com.dalritix.dalritix.cashwear.cashband.util.CustomCalendarView
 import com.dalritix.dalritix.view.main.shop.detail.ShopItemDetailActivityTest.Companion.texts
+import com.github.mikephil.charting.charts.CombinedChart
 import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -56,5 +57,16 @@ class BandRecordScreensTest {
         picker.performClick()
         assertFalse(picker.isShown)
         assertEquals(earlier.toString("yyyy년 MM월"), record.findViewById<TextView>(R.id.tv_calendar_date).text.toString())
+    }
+
+    @Test
+    fun aTapOnTheFirstDaysLowBarShowsThatDaysFigures() {
+        ScreenTestSupport.backend()
+        val record = Robolectric.buildActivity(BandHeartRateRecordActivity::class.java).setup().get()
+        ScreenTestSupport.settle()
+        // the first day's low bar stands left of its line point, at x 0.85
+        val low = record.findViewById<CombinedChart>(R.id.chart_line_heartrate_record).data.barData.getDataSetByIndex(0).getEntryForIndex(0)
+        record.onValueSelected(low, null)
+        assertEquals(record.getString(R.string.cashband_menu_text_bpm).format(low.y.toInt()), record.findViewById<TextView>(R.id.tv_heartrate_low).text.toString())
     }
 }
