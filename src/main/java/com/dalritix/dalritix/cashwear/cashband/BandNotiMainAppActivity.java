@@ -38,9 +38,9 @@ public class BandNotiMainAppActivity extends NoneMenuAppBarActivity implements C
     private final String mFaceBookPackageName = "com.facebook.katana";
     private NotificationPermissionDialog mNotiPermissionDialog;
     /**
-     * Stays true until the first Kakao switch callback. That callback never opens KakaoNotiDialog.
+     * True while setSwitchButton restores the Kakao switch. Callbacks in that time never open KakaoNotiDialog.
      */
-    private boolean isEnterActivity = true;
+    private boolean isEnterActivity = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -141,7 +141,9 @@ public class BandNotiMainAppActivity extends NoneMenuAppBarActivity implements C
         InstallAppInfo kakaoApp = mPkgInfoManager.getAppInfoFromPackage(mKakaoPackageName);
         if (kakaoApp != null) {
             boolean kakaoState = kakaoApp.isEnabled == 1;
+            isEnterActivity = true;
             sw_kakao.setChecked(kakaoState);
+            isEnterActivity = false;
         }
         InstallAppInfo faceApp = mPkgInfoManager.getAppInfoFromPackage(mFaceBookPackageName);
         if (faceApp != null) {
@@ -161,8 +163,8 @@ public class BandNotiMainAppActivity extends NoneMenuAppBarActivity implements C
             // 카카오
             case R.id.sw_kakao:
                 mPkgInfoManager.updateAppInfo(mKakaoPackageName, isChecked);
-                // The first Kakao callback comes from setSwitchButton restoring state. The dialog
-                // only appears for later changes that turn the switch on.
+                // Kakao callbacks from setSwitchButton restoring state are skipped. The dialog
+                // only appears for other changes that turn the switch on.
                 if (!isEnterActivity) {
                     if (isChecked) {
                         KakaoNotiDialog dialog = new KakaoNotiDialog(this);
