@@ -63,6 +63,7 @@ public class BandNotiOtherAppActivity extends NoneMenuAppBarActivity implements 
                 // loaded.
                 initView();
                 notiSettingListAdapter.setList(result);
+                updateAppBarTitle(notiSettingListAdapter.getCheckedCnt());
             }
         });
     }
