@@ -60,7 +60,7 @@ public class BandScheduleActivity extends NoneMenuAppBarActivity implements View
     private BandDBHelper mBandDBHelper;
     private NumberPicker np_set_hour, np_set_minute;
     private DateTime mBeforeDate = new DateTime();
-    private DateTime mSelectDate;
+    private DateTime mSelectDate = new DateTime();
     private boolean mIsNewSchedule = true;
 
 
@@ -112,7 +112,7 @@ public class BandScheduleActivity extends NoneMenuAppBarActivity implements View
                     // Over 16 characters, one character is removed. The edit re-enters this
                     // watcher, so a 20-character paste is trimmed one character per pass until the
                     // length is 16.
-                    s.delete(s.length() - 2, s.length() - 1);
+                    s.delete(s.length() - 1, s.length());
                 }
             }
         });
@@ -159,7 +159,7 @@ public class BandScheduleActivity extends NoneMenuAppBarActivity implements View
         dp_calendar.setDay(mSelectDate.getDayOfMonth() - 1);
         np_set_hour.setValue(mSelectDate.getHourOfDay());
         np_set_minute.setValue(mSelectDate.getMinuteOfHour());
-        tv_schedule_title_limit.setText(String.format(getResources().getString(R.string.cashband_schedule_txt_title_limit), 0));
+        tv_schedule_title_limit.setText(String.format(getResources().getString(R.string.cashband_schedule_txt_title_limit), et_schedule_title.length()));
     }
 
 
@@ -261,15 +261,15 @@ public class BandScheduleActivity extends NoneMenuAppBarActivity implements View
             return;
         }
         // 현재 선택된 알람의 날짜가 미래 인경우
-        if (mSelectDate.getMillis() > new DateTime().getMillis()) {
+        if (mBeforeDate.getMillis() > new DateTime().getMillis()) {
             // A future entry is deleted from the DB and the band only after the connection
             // succeeds. On failure both are kept.
             BluetoothConnectionManager connectionManager = new BluetoothConnectionManager(this);
             connectionManager.connect(new BluetoothConnectionManager.OnConnectionFinishListener() {
                 @Override
                 public void onSuccess(CashBandManager manager) {
-                    mBandDBHelper.deleteSchedule(mSelectDate);
-                    manager.deleteSchedule(mSelectDate);
+                    mBandDBHelper.deleteSchedule(mBeforeDate);
+                    manager.deleteSchedule(mBeforeDate);
                     Toast.makeText(BandScheduleActivity.this, getString(R.string.cashband_schedule_delete), Toast.LENGTH_SHORT).show();
                     progress.setVisibility(View.GONE);
                     finish();
