@@ -50,8 +50,8 @@ public class BandSettingActivity extends NoneMenuAppBarActivity implements Compo
     private boolean mIsSelectMeter = false;
 
     /**
-     * Holds the row last tapped in the selection dialog. -1 means no row has been tapped since the
-     * last apply or cancel.
+     * Holds the row checked in the selection dialog, starting at the stored row when it opens. -1
+     * means no dialog choice is pending since the last apply or cancel.
      */
     private int mSelectInt = -1;
 
@@ -203,6 +203,7 @@ public class BandSettingActivity extends NoneMenuAppBarActivity implements Compo
                 break;
         }
 
+        mSelectInt = i;
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
         dialog.setTitle(title);
         dialog.setSingleChoiceItems(items, i, new DialogInterface.OnClickListener() {

@@ -139,6 +139,28 @@ class BandScreensTest {
     }
 
     @Test
+    fun bandSettings_aChoiceConfirmedUntouchedKeepsTheStoredOne() {
+        bandUser()
+        val adapter = app.getSystemService(BluetoothManager::class.java).adapter
+        shadowOf(adapter).setEnabled(true)
+        SSP.edit().put("CASHBAND_MAC", "AA:BB:CC:DD:EE:05").put("CASHBAND_NAME", "I6HR").apply()
+        val pref = PreferenceManager.getDefaultSharedPreferences(app)
+        pref.edit().putBoolean("CASHBAND_SETTING_SELECT_TIME", false).commit()
+        val band = WristBandDevice.getInstance(app).apply { disconnect() }
+        val settings = Robolectric.buildActivity(BandSettingActivity::class.java).setup().get()
+        val gatt = shadowOf(adapter.getRemoteDevice("AA:BB:CC:DD:EE:05")).bluetoothGatts.last()
+        shadowOf(gatt).addDiscoverableService(BluetoothGattService(Constants.BAND_SERVICE_MAIN_NEW, BluetoothGattService.SERVICE_TYPE_PRIMARY))
+        band.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        // The 12-hour clock is stored; its dialog opens on it and is confirmed as it stands.
+        tapRow(settings, R.id.rl_time)
+        ScreenTestSupport.tap((ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
+        assertTrue(!pref.getBoolean("CASHBAND_SETTING_SELECT_TIME", true))
+        assertEquals("12시간", settings.findViewById<TextView>(R.id.tv_time_value).text.toString())
+        band.disconnect()
+    }
+
+    @Test
     fun bandNotifications_askForAccessOnACard_andConfirmOpensTheListenerSettings() {
         bandUser()
         // The phone's own message app, which the band's default apps list.
