@@ -180,6 +180,7 @@ public class BandSettingFirmwareActivity extends NoneMenuAppBarActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(BandSettingFirmwareActivity.this, "펌웨어 정보를 가져오지 못했습니다.", Toast.LENGTH_SHORT).show();
 
 
                 }
@@ -280,6 +281,9 @@ public class BandSettingFirmwareActivity extends NoneMenuAppBarActivity {
                             // 1. 대화창 다시 보여주기
                             // 2. 스캔 시작 (장치 맥주소)
                             // 3. 대화창 사라지기
+                            if (mProgress == null) {
+                                return;
+                            }
                             mProgress.setMessage(getResources().getString(R.string.band_setting_firmware_ready));
                             mProgress.show();
 
@@ -478,8 +482,6 @@ public class BandSettingFirmwareActivity extends NoneMenuAppBarActivity {
         stopService(service);
 
         disconnect();
-
-        deleteFirmwareFile();
     }
 
     @Override
@@ -491,10 +493,11 @@ public class BandSettingFirmwareActivity extends NoneMenuAppBarActivity {
             mProgress = null;
         }
         stopUpdate();
+        deleteFirmwareFile();
     }
 
     private void deleteFirmwareFile() {
-        String path = Utils.getDalriTixPath();
+        String path = new File(FIRMWARE_FILE_PATH).getParent();
         if (!TextUtils.isEmpty(path)) {
             File file = new File(path);
             if (file.exists()) {
