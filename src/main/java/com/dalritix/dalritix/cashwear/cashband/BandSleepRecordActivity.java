@@ -110,7 +110,8 @@ public class BandSleepRecordActivity extends NoneMenuAppBarActivity implements O
     private void requestData() {
         // Rebuilt from empty on each request. For the current month, setTodayRecord fills the tail
         // synchronously, before the server response arrives.
-        mSleepDays = new ArrayList<>();
+        final ArrayList<BandSleepGraph> sleepDays = new ArrayList<>();
+        mSleepDays = sleepDays;
         progress.setVisibility(View.VISIBLE); // 시간이 좀 걸려서 프로그래스를 열어줌.
 
         // 선택한 연월로 TextView 바꿔줌.
@@ -127,6 +128,10 @@ public class BandSleepRecordActivity extends NoneMenuAppBarActivity implements O
                 mFromDate.toString("yyyy-MM-dd"), mToDate.toString("yyyy-MM-dd"), new ResponseHandler() {
             @Override
             public void handleResponse(JSONObject jo) {
+                // A newer request has replaced the list, so this response is outdated.
+                if (sleepDays != mSleepDays) {
+                    return;
+                }
                 if (jo != null) {
 
                     JsonObject jsonObject = new JsonParser()
@@ -155,7 +160,10 @@ public class BandSleepRecordActivity extends NoneMenuAppBarActivity implements O
                             // is the UTC calendar day.
                             DateTime dateTimeStart = new DateTime(stepDay.date, DateTimeZone.UTC);
                             if (toDate.toString("yyyy-MM-dd").equals(dateTimeStart.toString("yyyy-MM-dd"))) {
-                                mSleepDays.add(0, stepDay);
+                                // Today's slot was already placed by setTodayRecord.
+                                if(!toDate.toString("yyyy-MM-dd").equals(mTodayDate.toString("yyyy-MM-dd"))) {
+                                    mSleepDays.add(0, stepDay);
+                                }
                                 added = true;
                                 break;
                             }
