@@ -96,8 +96,6 @@ public class NotiSettingListAdapter extends RecyclerView.Adapter<NotiSettingList
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         try {
-            Drawable drawable = mContext.getPackageManager().getApplicationIcon(mList.get(position).appPackage);
-            holder.iv_app_icon.setImageDrawable(drawable);
             holder.tv_app_name.setText(mList.get(position).name);
 
             if (isOtherActivityList) {
@@ -115,6 +113,9 @@ public class NotiSettingListAdapter extends RecyclerView.Adapter<NotiSettingList
                 // The tag holds the position that onCheckedChanged uses to find the item.
                 holder.sw_app.setTag(position);
             }
+
+            Drawable drawable = mContext.getPackageManager().getApplicationIcon(mList.get(position).appPackage);
+            holder.iv_app_icon.setImageDrawable(drawable);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
