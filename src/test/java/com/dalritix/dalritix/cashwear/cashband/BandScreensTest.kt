@@ -366,4 +366,24 @@ class BandScreensTest {
         assertTrue(schedule.isFinishing)
         assertEquals("Gym", BandDBHelper(app, null, BandDBHelper.DB_VERSION).selectDateSchedule(yesterday)[0].memo)
     }
+
+    @Test
+    fun scheduleTab_turnedOnce_takesBackTheDayOfAScheduleSavedFromItsRow() {
+        bandUser()
+        val time = DateTime().minusDays(1).withTime(9, 30, 0, 0)
+        BandDBHelper(app, null, BandDBHelper.DB_VERSION).syncSchedule(time, "Dentist")
+        // The pager gives back the schedule page it kept when the screen turned.
+        val tabs = Robolectric.buildActivity(BandAlarmScheduleTabActivity::class.java).setup().recreate().get()
+        tabs.findViewById<ViewPager>(R.id.vp_alarm_schedule).setCurrentItem(1, false)
+        ScreenTestSupport.settle()
+        ScreenTestSupport.tap(tabs.findViewById(R.id.iv_left_btn))
+        ScreenTestSupport.settle()
+        ScreenTestSupport.tap(tabs.findViewById<RecyclerView>(R.id.rv_schedule).getChildAt(0))
+        val edit = shadowOf(tabs).nextStartedActivityForResult.intent
+        val schedule = Robolectric.buildActivity(BandScheduleActivity::class.java, edit).setup().get()
+        tapRow(schedule, R.id.tv_save_btn)
+        ScreenTestSupport.tap(tabs.findViewById(R.id.iv_right_btn))
+        shadowOf(tabs).receiveResult(edit, shadowOf(schedule).resultCode, shadowOf(schedule).resultIntent)
+        assertEquals(time.toString("YYYY년 MM월 dd일"), tabs.findViewById<TextView>(R.id.tv_calendar_date).text.toString())
+    }
 }

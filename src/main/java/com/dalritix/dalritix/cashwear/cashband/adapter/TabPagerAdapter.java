@@ -1,5 +1,7 @@
 package com.dalritix.dalritix.cashwear.cashband.adapter;
 
+import android.view.ViewGroup;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -33,6 +35,15 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter {
                 return mScheduleListFragment;
         }
         return null;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (item instanceof ScheduleListFragment) {
+            mScheduleListFragment = (ScheduleListFragment) item;
+        }
+        return item;
     }
 
     @Override
