@@ -54,6 +54,7 @@ public class VibrateListAdapter extends RecyclerView.Adapter<VibrateListAdapter.
         // cleared, so later binds depend only on lastCheckedPosition.
         if (!TextUtils.isEmpty(mSelectedItemName) && mSelectedItemName.equals(modeItem.modeName)) {
             holder.rb_mode_select.setChecked(true);
+            lastCheckedPosition = position;
             mSelectedItemName = null;
         } else {
             holder.rb_mode_select.setChecked(position == lastCheckedPosition);
