@@ -113,6 +113,9 @@ public class ScheduleListFragment extends Fragment implements View.OnClickListen
                 // CalendarDay months are 0-based while Joda months are 1-based: month 0 becomes
                 // January (1). Changing the month also changes the selected day and reloads the
                 // list.
+                if (date.getYear() == mSelectDate.getYear() && date.getMonth() + 1 == mSelectDate.getMonthOfYear()) {
+                    return;
+                }
                 mSelectDate = new DateTime(date.getYear(), date.getMonth() + 1, date.getDay(), 0, 0);
                 refreshData();
             }
@@ -231,7 +234,7 @@ public class ScheduleListFragment extends Fragment implements View.OnClickListen
                 refreshData();
                 break;
             case R.id.li_calendar:
-                if (isCalendarOpen) {
+                if (cv_calendar.getVisibility() == View.VISIBLE) {
                     hideCalendar();
                     isCalendarOpen = false;
                 } else {
