@@ -70,7 +70,8 @@ public class BandMassageService extends NotificationListenerService {
     private void kitkatMsg(StatusBarNotification sbn) {
         String packageName = sbn.getPackageName();
         Bundle extras = sbn.getNotification().extras;
-        String title = extras.getString("android.title");
+        CharSequence titleSeq = extras.getCharSequence("android.title");
+        String title = titleSeq != null ? titleSeq.toString() : null;
         CharSequence text = extras.getCharSequence("android.text");
         CharSequence subText = extras.getCharSequence("android.subText");
 
