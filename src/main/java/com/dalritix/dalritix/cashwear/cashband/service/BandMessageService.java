@@ -117,7 +117,7 @@ public class BandMessageService extends NotificationListenerService {
         String pkg = sbn.getPackageName();
         Bundle extras = sbn.getNotification().extras;
         String appLabel = "";
-        String title = extras.getString(Notification.EXTRA_TITLE);
+        String title = extras.getCharSequence(Notification.EXTRA_TITLE) != null ? extras.getCharSequence(Notification.EXTRA_TITLE).toString() : null;
         CharSequence text = extras.getCharSequence(Notification.EXTRA_TEXT);
         CharSequence subText = extras.getCharSequence(Notification.EXTRA_SUB_TEXT);
 
