@@ -29,7 +29,7 @@ public class IncomingCallBroadcastReceiver extends BroadcastReceiver {
 
     /**
      * This is static so the last state carries across receiver instances. A repeated broadcast of
-     * the same state is ignored, so each ring is forwarded once.
+     * the same state is ignored, unless it is a ringing broadcast that carries the caller number.
      */
     private static String lastState;
 
@@ -54,7 +54,9 @@ public class IncomingCallBroadcastReceiver extends BroadcastReceiver {
             return;
 
         String state = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
-        if (state.equals(lastState))
+        if (state.equals(lastState)
+                && !(TelephonyManager.EXTRA_STATE_RINGING.equals(state)
+                && !TextUtils.isEmpty(intent.getStringExtra("incoming_number"))))
             return;
 
         lastState = state;
