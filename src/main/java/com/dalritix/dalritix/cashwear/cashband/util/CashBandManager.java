@@ -222,10 +222,10 @@ public class CashBandManager extends BluetoothDataParseBiz {
     }
 
     public void readyForFirmware() {
-        mDevice.setWristBand_3BVersion_Dialydata(0, true, 0);
-        mDevice.setWristBand_3BVersion_DialydataCurr(0);
-        mDevice.syncHeartRateHoursData(0);
-        mDevice.syncHeartRateData(0);
+        requestBandTask(mDevice.setWristBand_3BVersion_Dialydata(0, true, 0));
+        requestBandTask(mDevice.setWristBand_3BVersion_DialydataCurr(0));
+        requestBandTask(mDevice.syncHeartRateHoursData(0));
+        requestBandTask(mDevice.syncHeartRateData(0));
     }
 
     /**
@@ -339,6 +339,8 @@ public class CashBandManager extends BluetoothDataParseBiz {
 
         // This restores the saved message vibration after the one-time preview above. Defaults are
         // mode 1, count 1.
+        data = new ArrayList<>();
+        map = new HashMap<>();
         map.put("index", callMode);
         map.put("number", modeCount);
         map.put("type", 2);
