@@ -131,7 +131,8 @@ public class PackageInfoManager {
 
             // The field is static, so the argument to get is ignored.
             int value = (int) opPostNotificationValue.get(Integer.class);
-            return ((int) checkOpNoThrowMethod.invoke(mAppOps, value, context.getApplicationInfo().uid,
+            int uid = context.getPackageManager().getApplicationInfo(packageName, 0).uid;
+            return ((int) checkOpNoThrowMethod.invoke(mAppOps, value, uid,
                     packageName) == AppOpsManager.MODE_ALLOWED);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
@@ -142,6 +143,8 @@ public class PackageInfoManager {
         } catch (InvocationTargetException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
+            e.printStackTrace();
+        } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
         return false;
