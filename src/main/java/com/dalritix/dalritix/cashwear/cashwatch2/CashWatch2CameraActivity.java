@@ -54,6 +54,7 @@ public class CashWatch2CameraActivity extends BaseActivity implements View.OnCli
     private Handler backgroundHandler;
     private CameraView cv_camera_finder;
     private View fl_camera_preview;
+    private MediaActionSound sound;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,8 +74,9 @@ public class CashWatch2CameraActivity extends BaseActivity implements View.OnCli
     private void initView() {
         cv_camera_finder = (CameraView) findViewById(R.id.cv_camera_finder);
         if (cv_camera_finder != null) {
-            // Added on every initView call. onPause removes it and stops the camera, so each
-            // resume leaves exactly one callback attached.
+            // Removed and added again on every initView call, and onPause removes it and stops
+            // the camera, so exactly one callback is attached at a time.
+            cv_camera_finder.removeCallback(mCallback);
             cv_camera_finder.addCallback(mCallback);
             cv_camera_finder.start();
         }
@@ -156,6 +158,10 @@ public class CashWatch2CameraActivity extends BaseActivity implements View.OnCli
         if (backgroundHandler != null) {
             backgroundHandler.getLooper().quitSafely();
             backgroundHandler = null;
+        }
+        if (sound != null) {
+            sound.release();
+            sound = null;
         }
     }
 
@@ -251,7 +257,8 @@ public class CashWatch2CameraActivity extends BaseActivity implements View.OnCli
         @Override
         public void onPictureTaken(CameraView cameraView, final byte[] data) {
             fl_camera_preview.setVisibility(View.VISIBLE);
-            MediaActionSound sound = new MediaActionSound();
+            if (sound == null)
+                sound = new MediaActionSound();
             sound.play(MediaActionSound.SHUTTER_CLICK);
             // For example, currentTimeMillis 1234 gives "image_1234.jpg".
             String fileName = "image_" + String.format("%d.jpg", System.currentTimeMillis());
@@ -262,13 +269,12 @@ public class CashWatch2CameraActivity extends BaseActivity implements View.OnCli
                 contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
                 // IS_PENDING 1 keeps other apps from seeing the entry while bytes are still being
                 // written. The update after the try block sets it back to 0, which publishes the
-                // image even when the write threw.
+                // image once the write has completed; a failed write removes the entry instead.
                 contentValues.put(MediaStore.Images.Media.IS_PENDING, 1);
 
                 ContentResolver resolver = CashWatch2CameraActivity.this.getContentResolver();
                 Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
-                try {
-                    OutputStream fos = resolver.openOutputStream(uri);
+                try (OutputStream fos = resolver.openOutputStream(uri)) {
                     Matrix matrix = new Matrix();
                     // Rotates 90 degrees clockwise and stores the re-encoded bitmap at quality
                     // 100. The pre-Q branch writes the camera bytes as they are and rotates only
@@ -283,6 +289,8 @@ public class CashWatch2CameraActivity extends BaseActivity implements View.OnCli
                 } catch (IOException e)
                 {
                     e.printStackTrace();
+                    resolver.delete(uri, null, null);
+                    return;
                 }
 
                 contentValues.clear();
@@ -298,15 +306,19 @@ public class CashWatch2CameraActivity extends BaseActivity implements View.OnCli
                     File photoFolder = new File(localTag + "/dalritix");
                     photoFolder.mkdirs();
                     file = new File(photoFolder, fileName);
-                    FileOutputStream fos = new FileOutputStream(file);
-                    fos.write(data);
-                    fos.flush();
-                    fos.close();
+                    try (FileOutputStream fos = new FileOutputStream(file)) {
+                        fos.write(data);
+                        fos.flush();
+                        fos.close();
+                    }
                 } catch(FileNotFoundException e) {
                     e.printStackTrace();
+                    return;
                 } catch(IOException e)
                 {
                     e.printStackTrace();
+                    file.delete();
+                    return;
                 }
                 // Asks the media scanner to index the file so galleries can list it. MediaStore
                 // entries on Q and later need no scan.
