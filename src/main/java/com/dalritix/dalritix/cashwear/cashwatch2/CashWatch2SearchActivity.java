@@ -195,6 +195,7 @@ public class CashWatch2SearchActivity extends TextMenuAppBarActivity implements 
             // Results arrive only through mReceiver, as ACTION_FOUND and then
             // ACTION_DISCOVERY_FINISHED.
             BluetoothAdapter.getDefaultAdapter().startDiscovery();
+            isSearchFinish = true;
 
         } else {
             CashWatch2BluetoothManager.requestBluetoothEnable(this, REQUEST_ENABLE_BT);
@@ -481,9 +482,8 @@ public class CashWatch2SearchActivity extends TextMenuAppBarActivity implements 
             String action = intent.getAction();
             if (BluetoothDevice.ACTION_FOUND.equals(action)) {
 
-                // Any found device, watch or not, arms the finish handling. A discovery that
-                // reports no device at all is ignored by the ACTION_DISCOVERY_FINISHED branch and
-                // leaves the searching state on screen.
+                // Any found device, watch or not, arms the finish handling, which starting
+                // discovery also arms, so a discovery that reports no device shows the empty result.
                 isSearchFinish = true;
 
                 // Restarts the rings if devices arrive after the animation stopped. The menu is
