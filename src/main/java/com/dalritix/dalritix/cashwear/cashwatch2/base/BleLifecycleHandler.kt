@@ -111,10 +111,11 @@ class BleLifecycleHandler : Application.ActivityLifecycleCallbacks {
                 if ( iBle == null) {
                     CLog.e("Bluetooth reconnection: IBle has not yet completed initialization delay 2s after reconnection")
                     // Retry every 2s until the SDK is initialized, giving up after RECONNECT_COUNT attempts
+                    reConnectCount = 0
                     handler.postDelayed(object: Runnable {
                         override fun run() {
-                            // This counter is a field shared by every retry chain and is reset
-                            // only after the limit is passed. With a limit of 5, the checks run at
+                            // This counter is a field reset when each retry chain starts and
+                            // after the limit is passed. With a limit of 5, the checks run at
                             // 2s to 10s and the run at 12s gives up.
                             reConnectCount++
                             if (reConnectCount > RECONNECT_COUNT) {
