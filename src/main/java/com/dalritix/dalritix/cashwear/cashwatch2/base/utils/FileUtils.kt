@@ -15,10 +15,10 @@ object FileUtils {
             // Scoped storage: look the file up through MediaStore instead of the file system
             val contentResolver = ctx.contentResolver
             val projection = arrayOf(MediaStore.Files.FileColumns.DISPLAY_NAME, MediaStore.Files.FileColumns.RELATIVE_PATH)
-            val selection = "${MediaStore.Files.FileColumns.RELATIVE_PATH} like ? and ${MediaStore.Files.FileColumns.DISPLAY_NAME} like ?"
-            // Both values are wrapped in % for a substring match, so "a.txt" also matches
-            // "data.txt", and any % or _ in the names acts as a wildcard.
-            val selectionArgs = arrayOf("%$relativePath%", "%$fileName%")
+            val selection = "${MediaStore.Files.FileColumns.RELATIVE_PATH} like ? and ${MediaStore.Files.FileColumns.DISPLAY_NAME} = ?"
+            // The path is wrapped in % for a substring match, and any % or _ in it acts as a
+            // wildcard; the display name must match exactly.
+            val selectionArgs = arrayOf("%$relativePath%", fileName)
             val collection = MediaStore.Files.getContentUri(MediaStore.VOLUME_EXTERNAL)
             // If the query returns a null cursor, the result stays false.
             contentResolver.query(collection, projection, selection, selectionArgs, null)?.use { cursor ->
