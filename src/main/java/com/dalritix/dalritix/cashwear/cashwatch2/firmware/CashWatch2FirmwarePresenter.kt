@@ -218,6 +218,7 @@ class CashWatch2FirmwarePresenter(private val ctx: Context, private val view: Ca
     override fun unregisterReceiver() {
         dfuUpdateReceiver?.let { ctx.unregisterReceiver(it) }
         bleReceiver?.let { ctx.unregisterReceiver(it) }
+        handler.removeCallbacksAndMessages(null)
         bleManager?.stopScan()
     }
 
@@ -350,7 +351,11 @@ class CashWatch2FirmwarePresenter(private val ctx: Context, private val view: Ca
             // setUpgradeNotification returned true. Scanning then starts from the
             // characteristic_write receiver, not from here.
             handler.postDelayed({
-                if(!isNotification) return@postDelayed
+                if(!isNotification) {
+                    BluetoothUtil.setNeedReconnect(true)
+                    view.failFirmwareUpdate()
+                    return@postDelayed
+                }
 
                 CLog.i("----------- startFirmwareUpdate, setUpgradeCmd -----------")
                 // issue DFU instruction
