@@ -34,6 +34,9 @@ class CashWatch2ErrorGuidePresenter(
     /** 다운로드 완료 수신 */
     private var completeReceiver: BroadcastReceiver? = null
 
+    /** 요청한 다운로드 ID */
+    private var downloadId: Long = -1L
+
     /** 다운로드 매니저 */
     private val downloadManager by lazy {
         // Resolved from the application context so the service is not tied to the activity.
@@ -58,12 +61,17 @@ class CashWatch2ErrorGuidePresenter(
      * 펌웨어 다운로드 수신 등록
      */
     override fun initDownloadCompleteReceiver(ctx: Context) {
-        // Each call replaces the stored receiver. The intent is not inspected, so any completion
-        // broadcast shows the success message.
+        // Each call replaces the stored receiver. Only a successful completion of the requested
+        // download shows the success message.
         completeReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 // 다운로드 완료 시
-                view.showMessage(SUCCESS_FIRMWARE_DOWNLOAD)
+                val id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L)
+                if (id == -1L || id != downloadId) return
+                val success = downloadManager.query(DownloadManager.Query().setFilterById(id))?.use { c ->
+                    c.moveToFirst() && c.getInt(c.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL
+                } ?: false
+                if (success) view.showMessage(SUCCESS_FIRMWARE_DOWNLOAD)
             }
         }.also {
             val filter = IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
@@ -140,7 +148,7 @@ class CashWatch2ErrorGuidePresenter(
             .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
             .setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE or DownloadManager.Request.NETWORK_WIFI)
 
-        // The returned download id is not kept.
-        downloadManager.enqueue(request)
+        // The returned download id is kept to match the completion broadcast.
+        downloadId = downloadManager.enqueue(request)
     }
 }
