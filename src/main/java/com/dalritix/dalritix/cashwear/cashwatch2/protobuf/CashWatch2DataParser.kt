@@ -283,7 +283,7 @@ class CashWatch2DataParser {
             }
         } else if (data.size > 60) {
             var i: Int = data.size - 1
-            while (i >= 59) {
+            while (i >= 60) {
                 data.removeAt(i)
                 i--
             }
