@@ -96,6 +96,22 @@ class CashWatch2SyncTest {
     }
 
     @Test
+    fun aHistorySyncCutOffMidwayStartsAgainAtItsFirstRange() {
+        val watchSecond = CashWatch2DateUtil(2024, 3, 11).unixTimestamp + (3600 * Util.getTimeZone()).toLong()
+        val table = """{"hisDataCase":3,"hisDataType":0,"indexList":[{"second":$watchSecond,"startSeq":0,"endSeq":1},
+            {"second":$watchSecond,"startSeq":1,"endSeq":2}]}"""
+        watchReports(128, table)
+        watchReports(128, """{"hisDataCase":4,"hisDataType":3,"seq":0,"year":2024,"month":3,"day":11,"hour":1,"minute":0,
+            "sleep":{"sleepData":[0,0,0]},"heartRate":{"avg_bpm":72}}""")
+        waitFor { sentCommands().contains("hisData:0,1,2") }
+        // the watch drops off before the second range and, back, sends its table again
+        val before = sentCommands().size
+        watchReports(128, table)
+        waitFor { sentCommands().size > before }
+        assertEquals("hisData:0,0,1", sentCommands().last())
+    }
+
+    @Test
     fun theLockScreensWeatherIsSentToTheWatch() {
         SSP.edit().put("LOCKSCREEN_WEATHER_JSON_TEMP",
             """{"sky":{"code":"SKY_O04"},"temperature":{"tempNow":20.6},"dust":{"fineDust":{"value":45}}}""").apply()

@@ -117,6 +117,7 @@ object CashWatch2DataSync {
 	private var position = 0
 
 	fun syncDetailData(indexList: List<ProtoBuf_index_80>) {
+		position = 0
 		protoBufIndex80s.clear()
 		protoBufIndex80s.addAll(indexList)
 
