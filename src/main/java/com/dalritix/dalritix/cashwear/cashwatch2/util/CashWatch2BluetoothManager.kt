@@ -97,7 +97,10 @@ object CashWatch2BluetoothManager : IDataReceiveHandler {
     fun releaseWatch2() {
         // While no IBle is held, nothing is stopped and the listener stays registered.
         if (isIBleNotNull()) {
+            getContext().unbindService(serviceConnection)
             getContext().stopService(bindIntent)
+            iBle = null
+            bleService = null
             SuperBleSDK.addBleListener(getContext(), null)
         }
     }
@@ -555,7 +558,7 @@ object CashWatch2BluetoothManager : IDataReceiveHandler {
         // to the plain default "cashwatch2" is dropped.
         return arrayList.filter { it.type == BluetoothDevice.DEVICE_TYPE_LE }
                 .filter {
-                    val name = checkBluetoothName(it)
+                    val name = if (it.address == deviceAddress) checkBluetoothName(it) else it.name.orEmpty()
                     name.contains(prefix) && name != BLE_CASHWATCH2
                 }
     }
