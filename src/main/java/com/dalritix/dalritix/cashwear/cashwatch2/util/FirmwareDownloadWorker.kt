@@ -71,7 +71,7 @@ class FirmwareDownloadWorker (private val ctx:Context, workerParameters: WorkerP
                 total += count
                 output.write(data, 0, count)
 
-                if (useProgress) {
+                if (useProgress && fileSize > 0) {
                     val percent = (total * 100.0 / fileSize).toInt()
                     CLog.d("percent: $percent/$fileSize")
                     applicationContext.sendBroadcast(Intent("ACTION_WATCH2_DOWNLOAD_PROGRESS").apply {
@@ -84,6 +84,7 @@ class FirmwareDownloadWorker (private val ctx:Context, workerParameters: WorkerP
             fullPath
         } catch (e: Exception) {
             e.printStackTrace()
+            applicationContext.deleteFile(filename)
             null
         } finally {
             output.flush()
