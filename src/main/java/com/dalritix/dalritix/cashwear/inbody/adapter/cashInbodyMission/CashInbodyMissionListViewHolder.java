@@ -46,6 +46,7 @@ public class CashInbodyMissionListViewHolder extends RecyclerView.ViewHolder {
      * labels. Every other position shows the measure and day text instead.
      */
     private void classifyStamp(int position) {
+        tv_stamp_cash.setTextColor(DalriTixApp.color(R.color.c_ececec));
         if(position == 9){
             iv_mission_stamp.setBackgroundResource(R.drawable.img_stamp_cashgray);
             // Amount and unit come from separate strings, stacked on two lines.
