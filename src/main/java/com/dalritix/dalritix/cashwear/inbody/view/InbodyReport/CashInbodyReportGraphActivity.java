@@ -346,6 +346,9 @@ public class CashInbodyReportGraphActivity extends TextMenuAppBarActivity implem
     public void failResult() {//실패
         // Undo the month step from the failed request.
         mSelectDate = mCurrentDate;
+        DateTime today = new DateTime();
+        lvInbodyReportNext.setEnabled(!(mSelectDate.getYear() == today.getYear() && mSelectDate.getMonthOfYear() == today.getMonthOfYear()));
+        lvInbodyReportPrevious.setEnabled(!(mSelectDate.getYear() == mInbodyStartMonth.getYear() && mSelectDate.getMonthOfYear() == mInbodyStartMonth.getMonthOfYear()));
         mIsSuccessResultRequest = false;
         isSuccessResultRequest();
         resetValue();
