@@ -80,8 +80,9 @@ public class CashInbodyReportGraphPresenter implements CashInbodyReportGraphCont
             public void onSuccess(ArrayList<CashInbodyRecord.Record> body) {
                 if (body == null) {
                     mListData.clear();
+                } else {
+                    mListData = body;
                 }
-                mListData = body;
                 mView.updateList();
             }
 
