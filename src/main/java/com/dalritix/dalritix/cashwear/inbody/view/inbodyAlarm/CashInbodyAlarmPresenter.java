@@ -121,12 +121,11 @@ public class CashInbodyAlarmPresenter implements CashInbodyAlarmContract.Present
      */
     @Override
     public void switchAlarm(int alarmId, boolean isOnOff) {
-        // Fetches the list from the server again before applying the toggle. This replaces the
-        // local list, including any delete marks.
+        // Fetches the list from the server again before applying the toggle. The toggle is
+        // applied to the local list, so delete marks are kept.
         mCashInbodyRepo.getAlarm(new CallbackListener<ArrayList<CashInbodyAlarm.Result>>() {
             @Override
             public void onSuccess(ArrayList<CashInbodyAlarm.Result> responseData) {
-                mAlarmList = responseData;
                 // isOnOff 업데이트
                 for (CashInbodyAlarm.Result result: mAlarmList) {
                     if (alarmId == result.getAlarmId()) {
@@ -143,10 +142,15 @@ public class CashInbodyAlarmPresenter implements CashInbodyAlarmContract.Present
                 mCashInbodyRepo.setAlarm(list);
             }
 
-            // On failure the local list and the server stay unchanged.
+            // On failure the toggle is still applied to the local list and saved.
             @Override
             public void onFailed() {
-
+                for (CashInbodyAlarm.Result result: mAlarmList) {
+                    if (alarmId == result.getAlarmId()) {
+                        result.setOnOff(isOnOff);
+                    }
+                }
+                saveAlarm();
             }
         });
 
