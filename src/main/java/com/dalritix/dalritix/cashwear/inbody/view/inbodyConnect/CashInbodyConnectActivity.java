@@ -236,9 +236,14 @@ public class CashInbodyConnectActivity extends BleProfileServiceReadyActivity im
             }
         } else if (loadStatue == 11) {//SET_USER_FAILED
             CLog.d("### => onGetSettingStatus : SET_USER_FAILED");
-            // A failed sync is sent again right away; no counter limits these resends.
+            // A failed sync is sent again right away until the deadline has passed; after it the
+            // screen fails.
             mIsConnectSuccess = false;
-            userInfoSync();
+            if (mIsCountDownEnd) {
+                connectFailed();
+            } else {
+                userInfoSync();
+            }
         }
     }
 
