@@ -18,6 +18,8 @@ public class CashInbodyConnectPresenter implements CashInbodyConnectContract.Pre
 
     private CashInbodyConnectContract.View mView;
 
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+
     private CashInbodySearchContract.Model mAdapterModel;
     private CashInbodySearchContract.View mAdapterView;
 
@@ -59,10 +61,10 @@ public class CashInbodyConnectPresenter implements CashInbodyConnectContract.Pre
 
     @Override
     public void deviceDataCheck() {
-        // Each call posts a separate ten-second check on the main thread. Earlier checks are not
-        // cancelled, so one left from a previous search can still fire.
-        Handler handler = new Handler(Looper.getMainLooper());
-        handler.postDelayed(new Runnable() {
+        // Each call posts a ten-second check on the main thread. Any earlier pending check is
+        // cancelled first, so only the latest search's check can fire.
+        mHandler.removeCallbacksAndMessages(null);
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (mAdapterModel.deviceListSize() == 0) {
