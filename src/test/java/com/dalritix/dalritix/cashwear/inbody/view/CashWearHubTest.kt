@@ -308,6 +308,18 @@ class CashWearHubTest {
     }
 
     @Test
+    fun aWeightTypedFromItsPointKeepsTheCheckOff() {
+        ScreenTestSupport.signIn("scale-weight-user")
+        scaleLink()
+        val main = Robolectric.buildActivity(CashInbodyActivity::class.java).setup().get()
+        val weight = main.findViewById<View>(R.id.et_weight) as EditText
+        ScreenTestSupport.tap(weight)
+        weight.onCreateInputConnection(EditorInfo()).commitText(".", 1)
+        assertEquals(".", weight.text.toString())
+        assertFalse(main.findViewById<View>(R.id.tv_check_my_body_health).isClickable)
+    }
+
+    @Test
     fun theSecondWatchPairsFromItsSearchScreen() {
         ScreenTestSupport.signIn("watch-user")
         // the search rings pulse for as long as the search runs: frames come only as the clock moves

@@ -342,7 +342,7 @@ public class CashInbodyActivity extends BleProfileServiceReadyActivity implement
 
     // Above 200, the final character is removed: "20" followed by typing "1" gives "201", which is
     // cut back to "20". The cursor is placed at the end of the shortened text.
-    if (s.length() > 0 && Double.parseDouble(input) > 200) {
+    if (s.length() > 0 && !input.equals(".") && Double.parseDouble(input) > 200) {
       redNoti(sCAshinbodyLimitWeightWarning);
       etWeight.setText(input.substring(0, input.length() - 1));
       etWeight.setSelection(input.length() - 1);
@@ -853,7 +853,7 @@ public class CashInbodyActivity extends BleProfileServiceReadyActivity implement
    * The valid range is 5 to 200 inclusive; an empty field is invalid.
    */
   private boolean inputValidCheck() {
-    if (etWeight.getText().toString().length() == 0) return false;
+    if (etWeight.getText().toString().length() == 0 || etWeight.getText().toString().equals(".")) return false;
     Double inputWeight = Double.parseDouble(etWeight.getText().toString());
     if (inputWeight < 5 || inputWeight > 200) {
       return false;
