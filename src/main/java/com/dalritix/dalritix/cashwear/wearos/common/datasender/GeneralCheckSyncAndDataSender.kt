@@ -11,6 +11,7 @@ import android.os.Build
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -55,6 +56,7 @@ class GeneralCheckSyncAndDataSender(
     private var stepWorkRequestUseCase: StepCoinWorkRequestBaseUseCase? = null
     private var isPermissionRequested = false
     private var context: Context? = null
+    private var connectionStateLiveData: LiveData<*>? = null
 
     override fun registerSender(lifecycle: Lifecycle, context: Context) {
         lifecycle.addObserver(this)
@@ -152,10 +154,12 @@ class GeneralCheckSyncAndDataSender(
      */
     private fun updateIntegratedConnectByBroadcast(owner: LifecycleOwner) {
         val context = this.context ?: return
-        // A new receiver LiveData is bound to the owner on each connected resume. An intent
-        // without the extra falls back to Int.MIN_VALUE, which never equals STATE_CONNECTED, so it
-        // reads as disconnected.
+        // A new receiver LiveData is bound to the owner on each connected resume, replacing the
+        // previous one. An intent without the extra falls back to Int.MIN_VALUE, which never equals
+        // STATE_CONNECTED, so it reads as disconnected.
+        connectionStateLiveData?.removeObservers(owner)
         val observable = BroadcastReceiverLiveData(context, IntentFilter(BluetoothAdapter.ACTION_CONNECTION_STATE_CHANGED))
+        connectionStateLiveData = observable
         observable.observe(owner) {
             if (it != null) {
                 bluetoothStateLiveData.value = it.getIntExtra(
