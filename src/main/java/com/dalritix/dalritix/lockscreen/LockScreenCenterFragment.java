@@ -1000,13 +1000,12 @@ public class LockScreenCenterFragment extends LockScreenFragment implements Lock
                 }
 
                 coinBadgeCount = 0;
-                if ((steps / Utils.getStepForCoin() > 0) && (steps > Utils.getStepForCoin())) {
+                if ((steps / Utils.getStepForCoin() > 0) && (steps >= Utils.getStepForCoin())) {
                     if (steps <= MAX_HARVEST_STEPS) {
                         // Coins still to open are earned coins minus harvested coins, with earned
                         // steps capped at MAX_HARVEST_STEPS. At 100 steps per coin with a 10000
                         // cap, steps 12500 and harvested 9000 give 100 - 90 = 10. The outer check
-                        // keeps the count at 0 until steps pass one coin's worth, so exactly one
-                        // coin's worth still gives 0.
+                        // keeps the count at 0 until steps reach one coin's worth.
                         coinBadgeCount = (steps / Utils.getStepForCoin()) - (harvestedSteps / Utils.getStepForCoin());
                     } else {
                         coinBadgeCount = (MAX_HARVEST_STEPS / Utils.getStepForCoin()) - (harvestedSteps / Utils.getStepForCoin());
@@ -1316,7 +1315,7 @@ public class LockScreenCenterFragment extends LockScreenFragment implements Lock
         CLog.d("#### showCoinBox 1 = > "+show);
         try {
             coinBadgeCount = 0;
-            if ((steps / Utils.getStepForCoin() > 0) && (steps > Utils.getStepForCoin())) {
+            if ((steps / Utils.getStepForCoin() > 0) && (steps >= Utils.getStepForCoin())) {
                 if (steps <= MAX_HARVEST_STEPS) {
                     coinBadgeCount = (steps / Utils.getStepForCoin()) - (harvestedSteps / Utils.getStepForCoin());
                 } else {

@@ -21,7 +21,7 @@ class GetCapturableCoinCountUseCase(private val wearOsRepository: WearOsReposito
         // steps per coin, 550 total and 300 harvested, the result is 5 - 3 = 2. It can be negative
         // if harvested exceeds total.
         val coin: Int =
-            if (totalSteps / Utils.getStepForCoin() > 0 && totalSteps > Utils.getStepForCoin()) {
+            if (totalSteps / Utils.getStepForCoin() > 0 && totalSteps >= Utils.getStepForCoin()) {
                 totalSteps.let {
                     if (it <= LockScreenCenterFragment.MAX_HARVEST_STEPS) {
                         val wearStep = it / Utils.getStepForCoin()
