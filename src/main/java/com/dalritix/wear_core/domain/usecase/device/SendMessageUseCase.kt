@@ -23,7 +23,5 @@ class SendMessageUseCase(
             .sendMessage(nodeId, path, data)
             .toSingle()
             .subscribeOn(Schedulers.io())
-            .timeout(3L, TimeUnit.SECONDS) {
-                throw WearableServiceTimeOutException("Send Message Api TimeOut")
-            }
+            .timeout(3L, TimeUnit.SECONDS, Single.error(WearableServiceTimeOutException("Send Message Api TimeOut")))
 }

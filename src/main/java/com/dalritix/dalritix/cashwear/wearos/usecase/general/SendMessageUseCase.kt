@@ -21,11 +21,13 @@ class SendMessageUseCase(private val messageClient: MessageClient) {
             .sendMessage(nodeId, path, data)
             .toSingle()
             .subscribeOn(Schedulers.io())
-            .timeout(3L, TimeUnit.SECONDS) {
-                // On timeout the fallback throws, so subscribers get this exception instead of a
+            .timeout(
+                3L,
+                TimeUnit.SECONDS,
+                // On timeout the fallback emits this exception, so subscribers get it instead of a
                 // result.
-                throw WearableServiceTimeOutException("Send Message Api TimeOut")
-            }
+                Single.error(WearableServiceTimeOutException("Send Message Api TimeOut")),
+            )
 
     /**
      * Sends only the path, with a null payload.
@@ -38,7 +40,9 @@ class SendMessageUseCase(private val messageClient: MessageClient) {
             .sendMessage(nodeId, path, null)
             .toSingle()
             .subscribeOn(Schedulers.io())
-            .timeout(3L, TimeUnit.SECONDS) {
-                throw WearableServiceTimeOutException("Send Message Api TimeOut")
-            }
+            .timeout(
+                3L,
+                TimeUnit.SECONDS,
+                Single.error(WearableServiceTimeOutException("Send Message Api TimeOut")),
+            )
 }
