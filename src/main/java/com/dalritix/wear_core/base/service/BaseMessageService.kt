@@ -151,7 +151,7 @@ abstract class BaseMessageService : LifecycleService() {
             .toSingle()
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
-            .timeout(2L, TimeUnit.SECONDS) { throw WearableServiceTimeOutException("Connected Node Api TimeOut") }
+            .timeout(2L, TimeUnit.SECONDS, Single.error(WearableServiceTimeOutException("Connected Node Api TimeOut")))
             .map { nodes ->
 
                 if (nodes.map { it.id }.contains(nodeId) && nodeId.isNotEmpty()) {

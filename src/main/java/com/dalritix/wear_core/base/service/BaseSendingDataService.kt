@@ -80,7 +80,7 @@ abstract class BaseSendingDataService : LifecycleService() {
     private fun connectedNode(nodeId: String): Single<Node> =
         nodeClient.connectedNodes.toSingle()
             .subscribeOn(Schedulers.io())
-            .timeout(2L, TimeUnit.SECONDS) { throw WearableServiceTimeOutException("Connected Node Api TimeOut") }
+            .timeout(2L, TimeUnit.SECONDS, Single.error(WearableServiceTimeOutException("Connected Node Api TimeOut")))
             .map { nodes ->
                 nodes.firstOrNull { it.id == nodeId && nodeId.isNotEmpty() } ?: nodes.firstOrNull()
                     ?: throw NodesEmptyException("Channel Send Node Null")

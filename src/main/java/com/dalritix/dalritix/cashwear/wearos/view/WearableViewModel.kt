@@ -116,11 +116,8 @@ class WearableViewModel(
         .toSingle()
         .subscribeOn(Schedulers.io())
         .observeOn(Schedulers.io())
-        .timeout(2L, TimeUnit.SECONDS) {
-            // If the capability lookup gives no result within 2 seconds, this exception replaces
-            // it.
-            throw WearableServiceTimeOutException("Capability Api TimeOut")
-        }
+        // If the capability lookup gives no result within 2 seconds, this exception replaces it.
+        .timeout(2L, TimeUnit.SECONDS, Single.error(WearableServiceTimeOutException("Capability Api TimeOut")))
         .map { capabilityInfo ->
             val isIdCheck = capabilityInfo.nodes.filter { it.isNearby }
                 .map { it.id }.contains(nodeId)
@@ -157,9 +154,7 @@ class WearableViewModel(
         .toSingle()
         .subscribeOn(Schedulers.io())
         .observeOn(Schedulers.io())
-        .timeout(2L, TimeUnit.SECONDS) {
-            throw WearableServiceTimeOutException("Connect Nodes Api TimeOut")
-        }
+        .timeout(2L, TimeUnit.SECONDS, Single.error(WearableServiceTimeOutException("Connect Nodes Api TimeOut")))
         .map { nodes ->
             val idCheck = nodes.map { it.id }.contains(nodeId)
             nodes
@@ -193,9 +188,7 @@ class WearableViewModel(
         .toSingle()
         .subscribeOn(Schedulers.io())
         .observeOn(Schedulers.io())
-        .timeout(2L, TimeUnit.SECONDS) {
-            throw WearableServiceTimeOutException("Connect Nodes Api TimeOut")
-        }
+        .timeout(2L, TimeUnit.SECONDS, Single.error(WearableServiceTimeOutException("Connect Nodes Api TimeOut")))
         .map {
             when {
                 // An empty node list passes through as an empty result, not as

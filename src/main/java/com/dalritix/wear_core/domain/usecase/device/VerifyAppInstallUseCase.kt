@@ -23,10 +23,8 @@ class VerifyAppInstallUseCase(
             .toSingle()
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
-            .timeout(2L, TimeUnit.SECONDS) {
-                // Reached after 2 seconds without a capability result.
-                throw WearableServiceTimeOutException("Capability Api TimeOut")
-            }
+            // Reached after 2 seconds without a capability result.
+            .timeout(2L, TimeUnit.SECONDS, Single.error(WearableServiceTimeOutException("Capability Api TimeOut")))
             .map { capabilityInfo ->
                 capabilityInfo.nodes.firstOrNull()?.isNearby ?: throw WearableAppNotInstallException(
                     "Android App Not Install"

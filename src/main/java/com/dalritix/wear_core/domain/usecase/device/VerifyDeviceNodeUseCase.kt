@@ -23,9 +23,7 @@ class VerifyDeviceNodeUseCase(
             .toSingle()
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
-            .timeout(2L, TimeUnit.SECONDS) {
-                throw WearableServiceTimeOutException("Connected Node Api TimeOut")
-            }
+            .timeout(2L, TimeUnit.SECONDS, Single.error(WearableServiceTimeOutException("Connected Node Api TimeOut")))
             .map { it.firstOrNull() ?: throw NodesEmptyException("Message Send Node Null") }
             .map { if (it.isNearby.not()) throw NodesEmptyException("Not Found is Node") else it }
 }

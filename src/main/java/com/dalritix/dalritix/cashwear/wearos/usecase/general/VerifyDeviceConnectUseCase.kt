@@ -55,9 +55,11 @@ class VerifyDeviceConnectUseCase(
             .toSingle()
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
-            .timeout(2L, TimeUnit.SECONDS) {
-                throw WearableServiceTimeOutException("Connected Node Api TimeOut")
-            }.map { nodes ->
+            .timeout(
+                2L,
+                TimeUnit.SECONDS,
+                Single.error(WearableServiceTimeOutException("Connected Node Api TimeOut")),
+            ).map { nodes ->
                 val isSameCurrentNodeId = nodes.map { it.id }.contains(nodeId)
                 nodes.find {
                     when (isSameCurrentNodeId) {
@@ -94,9 +96,11 @@ class VerifyDeviceConnectUseCase(
             .toSingle()
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
-            .timeout(2L, TimeUnit.SECONDS) {
-                throw WearableServiceTimeOutException("Capability Api TimeOut")
-            }.map { info ->
+            .timeout(
+                2L,
+                TimeUnit.SECONDS,
+                Single.error(WearableServiceTimeOutException("Capability Api TimeOut")),
+            ).map { info ->
                 val isSameCurrentNodeId =
                     info.nodes
                         .filter { it.isNearby }
