@@ -319,7 +319,10 @@ class WearableActivity : BindViewModelActivity<ActivityWearOsBinding, WearableVi
             .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
-                onError = {},
+                onError = {
+                    viewModel.isWearableConnectOff()
+                    showWearableDisconnectDialog()
+                },
                 onSuccess = {
                     if (it.size <= 1) {
                         viewModel.resetWearable()
