@@ -43,9 +43,8 @@ public final class NetworkTrafficDao_Impl implements NetworkTrafficDao {
       @NonNull
       protected String createQuery() {
         // nullif turns an id of 0 into NULL, so AUTOINCREMENT assigns a fresh traffic_id; any
-        // nonzero id is inserted as given, and a duplicate id aborts the insert with a constraint
-        // error.
-        return "INSERT OR ABORT INTO `NETWORK_TRAFFIC_TABLE` (`traffic_id`,`rx_bytes`,`tx_bytes`,`date`) VALUES (nullif(?, 0),?,?,?)";
+        // nonzero id is inserted as given, and a duplicate id replaces the existing row.
+        return "INSERT OR REPLACE INTO `NETWORK_TRAFFIC_TABLE` (`traffic_id`,`rx_bytes`,`tx_bytes`,`date`) VALUES (nullif(?, 0),?,?,?)";
       }
     };
     this.insertAdapterOfNetworkTrafficEventEntity = new EntityInsertAdapter<NetworkTrafficEventEntity>() {
@@ -57,7 +56,7 @@ public final class NetworkTrafficDao_Impl implements NetworkTrafficDao {
         statement.bindLong(3, entity.getTxBytes());
         statement.bindLong(4, networkTrafficConverter.dateTimeToMillis(entity.getDate()));
         // The event_log column is declared NOT NULL, so a null log here makes the insert fail
-        // under OR ABORT rather than store a NULL.
+        // rather than store a NULL.
         if (entity.getEventLog() == null) {
           statement.bindNull(5);
         } else {
@@ -69,8 +68,8 @@ public final class NetworkTrafficDao_Impl implements NetworkTrafficDao {
       @NonNull
       protected String createQuery() {
         // Same rule as the traffic insert: an id of 0 means "assign one", and a repeated nonzero
-        // id aborts.
-        return "INSERT OR ABORT INTO `NETWORK_TRAFFIC_EVENT_TABLE` (`traffic_event_id`,`rx_bytes`,`tx_bytes`,`date`,`event_log`) VALUES (nullif(?, 0),?,?,?,?)";
+        // id replaces the existing row.
+        return "INSERT OR REPLACE INTO `NETWORK_TRAFFIC_EVENT_TABLE` (`traffic_event_id`,`rx_bytes`,`tx_bytes`,`date`,`event_log`) VALUES (nullif(?, 0),?,?,?,?)";
       }
     };
   }
@@ -97,9 +96,8 @@ public final class NetworkTrafficDao_Impl implements NetworkTrafficDao {
   @Override
   public Object selectLastTraffic(
       final Continuation<? super NetworkTrafficEntity> $completion) {
-    // Returns the row with the latest date; if several rows share that date, any one of them may
-    // be returned.
-    final String _sql = "SELECT * FROM NETWORK_TRAFFIC_TABLE ORDER BY date DESC LIMIT 1";
+    // Returns the last inserted row, the one with the highest traffic_id.
+    final String _sql = "SELECT * FROM NETWORK_TRAFFIC_TABLE ORDER BY traffic_id DESC LIMIT 1";
     // Read-only and outside a transaction, unlike the writes.
     return DBUtil.performSuspending(db, true, false, (_connection) -> {
       final SQLiteStatement _stmt = _connection.prepare(_sql);
@@ -137,7 +135,7 @@ public final class NetworkTrafficDao_Impl implements NetworkTrafficDao {
   @Override
   public Object selectLastEvent(
       final Continuation<? super NetworkTrafficEventEntity> $completion) {
-    final String _sql = "SELECT * FROM NETWORK_TRAFFIC_EVENT_TABLE ORDER BY date DESC LIMIT 1";
+    final String _sql = "SELECT * FROM NETWORK_TRAFFIC_EVENT_TABLE ORDER BY traffic_event_id DESC LIMIT 1";
     return DBUtil.performSuspending(db, true, false, (_connection) -> {
       final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
