@@ -184,14 +184,15 @@ interface RunningInfoDAO {
     }
 
     suspend fun changeLastInfoTypeFromTerminated(callback: (() -> Unit)? = null) {
-        // This reads the row with the smallest seq. The callback runs on every path, including an
+        // This reads the row with the largest seq. The callback runs on every path, including an
         // empty table.
-        getLastRunningInfo()?.let { lastInfo ->
+        getLastInfo()?.let { lastInfo ->
             if (lastInfo.type == RunningInfoEntity.RunningInfoType.PAUSE) {
                 callback?.invoke()
             } else {
+                val wasIng = RunningInfoEntity.RunningInfoType.ING == lastInfo.type
                 lastInfo.type = RunningInfoEntity.RunningInfoType.PAUSE
-                if (RunningInfoEntity.RunningInfoType.ING == lastInfo.type) {
+                if (wasIng) {
                     updateInfo(lastInfo)
                 } else {
                     lastInfo.seq = 0

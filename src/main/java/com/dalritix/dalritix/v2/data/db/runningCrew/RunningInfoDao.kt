@@ -162,10 +162,11 @@ interface RunningInfoDao {
             return
         }
 
+        val wasIng = lastInfo.type == InfoEntity.InfoType.ING
         lastInfo.type = InfoEntity.InfoType.PAUSE
 
         // 업데이트
-        if (lastInfo.type == InfoEntity.InfoType.ING) updateInfo(lastInfo)
+        if (wasIng) updateInfo(lastInfo)
         // 생성
         else {
             lastInfo.seq = 0
