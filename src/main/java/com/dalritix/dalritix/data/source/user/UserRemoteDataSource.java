@@ -31,10 +31,11 @@ public class UserRemoteDataSource implements UserSource {
             @Override
             public void onResponse(@NonNull Call<User> call, @NonNull Response<User> response) {
                 // Only the HTTP status is checked here, so a 2xx response with an error in its
-                // body still counts as success. A non-2xx response calls neither onSuccess nor
-                // onFailed, and the caller never hears back.
+                // body still counts as success. A non-2xx response calls onFailed.
                 if (response.isSuccessful()) {
                     callback.onSuccess();
+                } else {
+                    callback.onFailed();
                 }
             }
 
