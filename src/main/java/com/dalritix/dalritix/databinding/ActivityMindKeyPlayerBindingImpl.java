@@ -337,6 +337,10 @@ public class ActivityMindKeyPlayerBindingImpl extends ActivityMindKeyPlayerBindi
                         // read viewModel.metadata.getValue().commentCount
                         viewModelMetadataCommentCount = viewModelMetadata.getCommentCount();
                     }
+
+
+                    // read !viewModel.metadata.getValue().subscribedChannel
+                    viewModelMetadataSubscribedChannel0 = !viewModelMetadataSubscribedChannel;
             }
             if ((dirtyFlags & 0x18L) != 0) {
 
@@ -398,9 +402,9 @@ public class ActivityMindKeyPlayerBindingImpl extends ActivityMindKeyPlayerBindi
 
             com.dalritix.dalritix.v2.extension.BindingAdapterKt.loadUrl(this.ivArtistThumbnail, viewModelMetadataArtistThumbnail, null, 16, null, null, null, null, true);
             com.dalritix.dalritix.v2.extension.BindingAdapterKt.setSelectedView(this.ivLike, viewModelMetadataIsLike);
-            // ivMore and llSubscribeChannel both show the channel-subscribed state through their
-            // selected flag.
-            com.dalritix.dalritix.v2.extension.BindingAdapterKt.setSelectedView(this.ivMore, viewModelMetadataSubscribedChannel);
+            // ivMore shows the inverse of the channel-subscribed state and llSubscribeChannel shows
+            // the state itself, both through their selected flag.
+            com.dalritix.dalritix.v2.extension.BindingAdapterKt.setSelectedView(this.ivMore, viewModelMetadataSubscribedChannel0);
             com.dalritix.dalritix.v2.extension.BindingAdapterKt.setSelectedView(this.llSubscribeChannel, viewModelMetadataSubscribedChannel);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvArtist, viewModelMetadataArtist);
             // Counts go through setDecimalKiloFormat, not plain text, on both the comment and like
