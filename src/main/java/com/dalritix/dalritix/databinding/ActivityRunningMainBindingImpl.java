@@ -376,7 +376,7 @@ public class ActivityRunningMainBindingImpl extends ActivityRunningMainBinding  
                     }
                     // read @string/running_crew_minutes_format
                     vmRunningStateSectionTargetText = this.tvPlanType.getResources().getString(R.string.running_crew_minutes_format, Integer.valueOf(vmRunningStateCurSectionTarget));
-                    vmRunningStateSectionBackground = getRoot().getContext().getDrawable(vmRunningStateSectionBackgroundRes);
+                    vmRunningStateSectionBackground = (vmRunningStateSectionBackgroundRes != 0) ? getRoot().getContext().getDrawable(vmRunningStateSectionBackgroundRes) : null;
 
                     // The plan type text is the current section title, one space, then the
                     // formatted section target. For example, title "A" with target 3 gives "A "
