@@ -48,7 +48,8 @@ val cacheLayerModule = module {
                 super.onCreate(db)
 
                 // Seed today's row with 24 zeroed hourly step slots
-                Executors.newSingleThreadExecutor().execute {
+                val executor = Executors.newSingleThreadExecutor()
+                executor.execute {
                     val stepDao = get<DalriTixDataBase>().stepDao()
 
                     stepDao.insertStep(
@@ -61,6 +62,7 @@ val cacheLayerModule = module {
                         )
                     )
                 }
+                executor.shutdown()
             }
         }).build()
     }
