@@ -30,12 +30,14 @@ class CommonDialog : BaseViewBindingDialogFragment<DialogCommonBinding>() {
 
     private var isRemoveBlockPadding : Boolean = false
 
+    private var isCancelableRequested : Boolean = false
+
     override fun setBinding(layoutInflater: LayoutInflater): DialogCommonBinding = DialogCommonBinding.inflate(layoutInflater)
 
     override fun DialogCommonBinding.onCreateView(view: View) {
-        // Non-cancelable by default, so the dialog closes only through code run from the button
-        // listeners.
-        isCancelable = false
+        // Non-cancelable unless set through cancelable(), so by default the dialog closes only
+        // through code run from the button listeners.
+        isCancelable = isCancelableRequested
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -94,6 +96,7 @@ class CommonDialog : BaseViewBindingDialogFragment<DialogCommonBinding>() {
     }
 
     fun cancelable(cancelable: Boolean) = this@CommonDialog.also {
+        this@CommonDialog.isCancelableRequested = cancelable
         this@CommonDialog.setCancelable(cancelable)
     }
 

@@ -37,6 +37,7 @@ class GenietAdCommonDialog : BaseViewBindingDialogFragment<DialogGenietAdCommonB
 
     private val blockList = ArrayList<Components>()
     private var isRemoveBlockPadding = false
+    private var isCancelableRequested = false
     private var closeListener: (() -> Unit)? = null
 
     override fun setBinding(layoutInflater: LayoutInflater): DialogGenietAdCommonBinding {
@@ -46,9 +47,9 @@ class GenietAdCommonDialog : BaseViewBindingDialogFragment<DialogGenietAdCommonB
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // This runs after any cancelable() call made before showing, so the dialog opens
-        // non-cancelable and the close button is the way out.
-        isCancelable = false
+        // Non-cancelable unless set through cancelable(), so by default the close button is the
+        // way out.
+        isCancelable = isCancelableRequested
 
         initViews()
         initMediationView()
@@ -158,6 +159,7 @@ class GenietAdCommonDialog : BaseViewBindingDialogFragment<DialogGenietAdCommonB
     }
 
     fun cancelable(cancelable: Boolean): GenietAdCommonDialog {
+        isCancelableRequested = cancelable
         isCancelable = cancelable
         return this
     }
