@@ -47,7 +47,7 @@ sealed class Components {
         override fun getView(): View = this@Layout.also {
             // Returns the wrapped view itself on every call, not a copy. Since a view has one
             // parent, it fits in only one dialog at a time.
-            onClickListener?.run(::setOnClickListener)
+            onClickListener?.run(view::setOnClickListener)
         }.view
     }
 
