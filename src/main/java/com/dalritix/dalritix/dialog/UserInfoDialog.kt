@@ -261,10 +261,10 @@ class UserInfoDialog(private val activityContext: Context, private var userId: S
     private fun setBackgroundImage() {
         val lockScreenOption = RequestOptions.bitmapTransform(MultiTransformation(CenterCrop(), RoundedCornersTransformation(Utils.dpToPx(4), 0, RoundedCornersTransformation.CornerType.TOP)))
                 .error(R.drawable.wallpaper_01).placeholder(R.drawable.wallpaper_01)
-        // A value containing "re_" must be "re_" followed by an integer only, or toInt() throws.
+        // A value starting with "re_" must be "re_" followed by an integer only, or toInt() throws.
         // "re_1" loads built-in background 1 through Utils.getBackgroundImage instead of a remote
         // image.
-        if (urlBackground!!.contains("re_")) {
+        if (urlBackground!!.startsWith("re_")) {
             val position = urlBackground!!.replace("re_", "").toInt()
             Glide.with(activityContext).load(Utils.getBackgroundImage(position)).apply(lockScreenOption).into(findViewById<ImageView>(R.id.iv_user_background))
         } else {
