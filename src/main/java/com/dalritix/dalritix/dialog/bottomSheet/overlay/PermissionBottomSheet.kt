@@ -35,7 +35,7 @@ class PermissionBottomSheet: BaseBottomSheet() {
 
     private fun initTitle() {
         // The highlight offsets depend on each title string's text and must change with it.
-        binding.tvTitle.append(
+        binding.tvTitle.setText(
             when (permissionType) {
                 Type.OVERLAY -> SpannableStringBuilder(DalriTixApp.string(R.string.bottom_sheet_overlay_permission_title))
                     .setAlarmSpan(12, 2)
