@@ -46,7 +46,9 @@ public class CoinBoxDialog extends Dialog {
         lifecycleOwner.getLifecycle().addObserver(new DefaultLifecycleObserver() {
             @Override
             public void onDestroy(@NonNull LifecycleOwner owner) {
-                dismissAllowingStateLoss();
+                // The host activity already reads as destroyed while its fragments' views go, but
+                // the popup's window is still attached then, so it is closed here.
+                if (isShowing()) dismiss();
             }
         });
     }
