@@ -180,7 +180,7 @@ public class CoinBoxRaffleDialog extends CoinBoxDialog implements CoinBoxRaffleC
         RafflePopup.Prize prizeData = mRafflePopupData.getPrize();
 
         Intent intent = new Intent(getContext(), EventActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("item_id", prizeData.getId());
         intent.putExtra("is_direct_open", true);
