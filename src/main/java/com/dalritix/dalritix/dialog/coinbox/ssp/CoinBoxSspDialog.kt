@@ -771,6 +771,7 @@ class CoinBoxSspDialog(
         super.dismiss()
         isShowingDialog = false
         stopTimeout()
+        adState = AdState.IDLE
         destroyAll()
     }
 
