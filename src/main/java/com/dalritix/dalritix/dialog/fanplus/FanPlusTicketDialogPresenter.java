@@ -24,7 +24,6 @@ public class FanPlusTicketDialogPresenter implements FanPlusTicketDialogContract
     private String mMediaId;
     private String mStarIndex;
     private int mVoteIndex;
-    private TicketProduct.Ticket mTicket;
 
     @Override
     public void attachView(FanPlusTicketDialogContract.View view) {
@@ -63,8 +62,6 @@ public class FanPlusTicketDialogPresenter implements FanPlusTicketDialogContract
         int ticketIndex = ticket.getIndex();
         // The item key is "FANPLUS_" plus the ticket index, e.g. index 7 gives "FANPLUS_7".
         String itemKey = "FANPLUS_" + ticket.getIndex();
-        // Kept for the transaction request, which runs later in a callback.
-        mTicket = ticket;
         FanplusRepo.getInstance().putBuyTicket(accessToken, itemKey, new CallbackListener<BuyTicket.Result>() {
             @Override
             public void onSuccess(BuyTicket.Result result) {
@@ -110,7 +107,7 @@ public class FanPlusTicketDialogPresenter implements FanPlusTicketDialogContract
 
         try {
             String hash = getHmacHash(secretKey, key);
-            FanplusRepo.getInstance().postVoteTransaction(mVoteIndex, mMediaId, userKey, transId, mTicket.getIndex(), mStarIndex, hash,
+            FanplusRepo.getInstance().postVoteTransaction(mVoteIndex, mMediaId, userKey, transId, ticketIndex, mStarIndex, hash,
                     new CallbackListener<FanplusTransaction.Result>() {
 
                         @Override
