@@ -665,15 +665,15 @@ public class MainActivity extends BaseActivity implements MainContract.View, Tab
 				StringBuilder updateClosedData = new StringBuilder();
 
 				String temp = "";
-				// Notices with no image or no id are ignored. Ids are matched by substring against
-				// the stored comma-separated lists, not by exact entry.
+				// Notices with no image or no id are ignored. Closed ids are matched as whole entries
+				// of the stored lists.
 				for (NoticeMain.Result result : data) {
 					if (!TextUtils.isEmpty(result.getImage())) {
 						if (!TextUtils.isEmpty(result.getId())) {
 							temp = result.getId();
-							if (highPriorityClosedData.contains(temp))
+							if ((", " + highPriorityClosedData).contains(", " + temp + ", "))
 								updateHighPriorityClosedData.append(temp).append(", ");
-							if (closedData.contains(temp))
+							if ((", " + closedData).contains(", " + temp + ", "))
 								updateClosedData.append(temp).append(", ");
 							if (clickList.contains(temp))
 								updateNotExposedData.append(temp).append(", ");

@@ -115,10 +115,10 @@ class ImageNoticeDialog(private val activityContext: Context) : Dialog(activityC
 
     // Picks the first notice not closed yet, going through the groups by priority
     private fun getShowNotice(noticeList: ArrayList<Result>): Result? {
-        // Closed ids are kept as one string of "id, " entries, and eligibility is a substring
-        // check against that string. Each tier returns its first match, and later tiers are read
+        // Closed ids are kept as one string of "id, " entries, and eligibility is an exact match
+        // against the entries of that string. Each tier returns its first match, and later tiers are read
         // only when earlier ones are empty.
-        val highPriorityClosedList = SSP.getString("NOTICE_DIALOG_HIGH_PRIORITY_CLOSED_LIST", "")
+        val highPriorityClosedList = SSP.getString("NOTICE_DIALOG_HIGH_PRIORITY_CLOSED_LIST", "").orEmpty().split(", ")
 
         val noticePriority = noticeList.filter {
             it.isPriority == 1 &&
@@ -130,7 +130,7 @@ class ImageNoticeDialog(private val activityContext: Context) : Dialog(activityC
             return noticePriority.getOrNull(0)
         }
 
-        val normalPriorityClosedList = SSP.getString("NOTICE_DIALOG_CLOSED_LIST", "")
+        val normalPriorityClosedList = SSP.getString("NOTICE_DIALOG_CLOSED_LIST", "").orEmpty().split(", ")
 
         val noticePriority1 = noticeList.filter {
             it.showType == PRIORITY &&

@@ -19,8 +19,8 @@ internal class CheckNoticeDataList(
         ArrayList<NoticeMain.Result>().apply {
             val clickList = SSP.getString("PREF_NOTICE_DIALOG_CLICK_LIST", "")
             val highPriorityClosedList =
-                SSP.getString("NOTICE_DIALOG_HIGH_PRIORITY_CLOSED_LIST", "")
-            val closedList = SSP.getString("NOTICE_DIALOG_CLOSED_LIST", "")
+                SSP.getString("NOTICE_DIALOG_HIGH_PRIORITY_CLOSED_LIST", "").orEmpty().split(", ")
+            val closedList = SSP.getString("NOTICE_DIALOG_CLOSED_LIST", "").orEmpty().split(", ")
 
             // Notices without an image or id are dropped and recorded in no builder.
             notices.forEach { notice ->
@@ -28,7 +28,7 @@ internal class CheckNoticeDataList(
                     val noticeId = notice.id
 
                     // Closed lists only record ids and never keep a notice out of the result.
-                    // Matching is a substring test on the stored text.
+                    // Closed ids are matched as whole entries.
                     if (highPriorityClosedList!!.contains(noticeId!!)) {
                         highPriorityClosedBuilder.append(noticeId).append(", ")
                     }
