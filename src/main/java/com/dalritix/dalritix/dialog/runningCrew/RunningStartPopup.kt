@@ -9,9 +9,9 @@ import com.dalritix.dalritix.base.BaseViewBindingDialogFragment
 import com.dalritix.dalritix.databinding.DialogRunningCrewStartBinding
 
 /**
- * Instances are created only through getInstance().
+ * Instances are normally created through getInstance().
  */
-class RunningStartPopup private constructor() :
+class RunningStartPopup constructor() :
     BaseViewBindingDialogFragment<DialogRunningCrewStartBinding>() {
 
     private var endListener: OnAnimationEndListener? = null
