@@ -152,7 +152,7 @@ fun View.setOnVeryLongClickListener(handler: Handler, duration: Long, listener: 
             }
             // A null token removes every pending post on this handler, not only the one from
             // ACTION_DOWN. Releasing before duration cancels onTouch.
-            MotionEvent.ACTION_UP -> handler.removeCallbacksAndMessages(null)
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> handler.removeCallbacksAndMessages(null)
         }
         true
     }
