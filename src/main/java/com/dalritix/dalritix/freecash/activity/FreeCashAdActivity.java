@@ -127,6 +127,7 @@ public class FreeCashAdActivity extends NoneMenuAppBarActivity {
                                 }
                             }
                         }
+                        if (showingTab == -1) onFailed();
                     } else {
                         // A null or empty list takes the failure path, which builds the hospital
                         // tab only.
