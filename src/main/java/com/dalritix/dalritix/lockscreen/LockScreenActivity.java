@@ -45,6 +45,10 @@ public class LockScreenActivity extends AppCompatActivity {
 
     // The request code that the drawer's screens are started with (BaseActivity.DRAWER_REQUEST_CODE).
     private static final int DRAWER_REQUEST_CODE = 1421;
+    // The news drawer's container id, kept across recreation so a restored NewsFragment finds it.
+    private static final String STATE_DRAWER_ID = "STATE_DRAWER_ID";
+
+    private int drawerId;
 
     private DrawerLayout drawerLayout;
     private NewsFragment newsFragment;
@@ -62,7 +66,9 @@ public class LockScreenActivity extends AppCompatActivity {
         setContentView(binding.getRoot());
         drawerLayout = binding.drawerLayout;
         FrameLayout drawer = new FrameLayout(this);
-        drawer.setId(View.generateViewId());
+        drawerId = savedInstanceState != null
+                ? savedInstanceState.getInt(STATE_DRAWER_ID, View.generateViewId()) : View.generateViewId();
+        drawer.setId(drawerId);
         DrawerLayout.LayoutParams params = new DrawerLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.START;
@@ -78,8 +84,13 @@ public class LockScreenActivity extends AppCompatActivity {
                 if (newsFragment != null) newsFragment.onDrawerClosed();
             }
         });
-        newsFragment = NewsFragment.newInstance();
-        getSupportFragmentManager().beginTransaction().replace(drawer.getId(), newsFragment).commitNow();
+        Fragment restored = getSupportFragmentManager().findFragmentById(drawer.getId());
+        if (restored instanceof NewsFragment) {
+            newsFragment = (NewsFragment) restored;
+        } else {
+            newsFragment = NewsFragment.newInstance();
+            getSupportFragmentManager().beginTransaction().replace(drawer.getId(), newsFragment).commitNow();
+        }
 
         binding.fvpMain.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(),
                 FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
@@ -104,6 +115,12 @@ public class LockScreenActivity extends AppCompatActivity {
             }
         });
         openDrawerIfAsked(getIntent());
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_DRAWER_ID, drawerId);
     }
 
     @Override

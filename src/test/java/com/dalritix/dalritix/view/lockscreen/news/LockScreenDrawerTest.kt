@@ -107,6 +107,14 @@ class LockScreenDrawerTest {
     }
 
     @Test
+    fun aLockScreenRecreatedWithItsSavedStateKeepsOneNewsDrawer() {
+        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().setDefaultProcessName(app.packageName).build())
+        val lock = Robolectric.buildActivity(LockScreenActivity::class.java).setup().recreate().get()
+        assertEquals(1, lock.supportFragmentManager.fragments.count { it is NewsFragment })
+        lock.finish()
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h640dp")
     fun beforeTheFirstTargetTheThreeLockedBoxesRead1_2And3() {
         ScreenTestSupport.send("PUT", "/v2/attendance", """{"attendanceCount":0,"attendanceSteps":[100,5000,10000],"winnerPoint":300}""")
