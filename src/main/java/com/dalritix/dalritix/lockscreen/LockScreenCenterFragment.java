@@ -187,7 +187,7 @@ public class LockScreenCenterFragment extends LockScreenFragment implements Lock
     private ImageView iv_lockscreen_weather_icon, iv_cashwatch_icon, iv_wear_os_icon, iv_lockscreen_weather_dust_icon, coinbox, coin, iv_quizbox,iv_livebroadcast_box;
     private ProgressBar pb_loading_coinbox;
     private CircleProgressView circle;
-    private ArrayList<BoxSchedule> mScheduleList;
+    private volatile ArrayList<BoxSchedule> mScheduleList;
     private AudioManager audioManager;
     private Vibrator vibrator;
 
@@ -542,6 +542,7 @@ public class LockScreenCenterFragment extends LockScreenFragment implements Lock
 
             mp.setVolume(volume, volume);
             mp.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
+            file.close();
             mp.prepare();
             mp.start();
            
@@ -566,6 +567,7 @@ public class LockScreenCenterFragment extends LockScreenFragment implements Lock
                     MediaPlayer nextMp = new MediaPlayer();
                     nextMp.setVolume(nextVolume, nextVolume);
                     nextMp.setDataSource(nextFile.getFileDescriptor(), nextFile.getStartOffset(), nextFile.getLength());
+                    nextFile.close();
                     nextMp.prepare();
                     nextMp.start();
 
@@ -808,8 +810,8 @@ public class LockScreenCenterFragment extends LockScreenFragment implements Lock
      * worker threads because it queries the DAO.
      */
     private void setScheduleList() {
+        ArrayList<BoxSchedule> scheduleList = new ArrayList<>();
         try {
-            mScheduleList = new ArrayList<>();
             List<BoxSchedule> list = mBoxScheduleDataBase.DAO().getBoxSchedules();
             // The last row is taken as the highest click number. The list is sized to that value
             // plus one and filled with nulls, so set() can place each row at its click index. For
@@ -818,16 +820,17 @@ public class LockScreenCenterFragment extends LockScreenFragment implements Lock
             BoxSchedule data = list.get(list.size() - 1);
 
             for (int i = 0; i <= data.getClick(); i++) {
-                mScheduleList.add(i, null);
+                scheduleList.add(i, null);
             }
 
             for (BoxSchedule dataN : list) {
                 int click = dataN.getClick();
-                mScheduleList.set(click, dataN);
+                scheduleList.set(click, dataN);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
+        mScheduleList = scheduleList;
     }
 
     private int getClickCoinBoxCount() {
@@ -859,17 +862,18 @@ public class LockScreenCenterFragment extends LockScreenFragment implements Lock
         mClickedCoinBoxCount = getClickCoinBoxCount();
         mClickedCoinBoxCount += 1;
 
-        if ((mScheduleList == null) || (mScheduleList.size() <= 0)) {
+        ArrayList<BoxSchedule> scheduleList = mScheduleList;
+        if ((scheduleList == null) || (scheduleList.size() <= 0)) {
             return;
         }
 
         // Clicks beyond the last scheduled click show no popup. Slots left null in the list are
         // skipped just below.
-        if (mClickedCoinBoxCount >= mScheduleList.size()) {
+        if (mClickedCoinBoxCount >= scheduleList.size()) {
             return;
         }
 
-        BoxSchedule schedule = mScheduleList.get(mClickedCoinBoxCount);
+        BoxSchedule schedule = scheduleList.get(mClickedCoinBoxCount);
         if (schedule != null) {
             String type = schedule.getType();
             if (type == null) {
@@ -1015,7 +1019,7 @@ public class LockScreenCenterFragment extends LockScreenFragment implements Lock
                 if (coinBadgeCount > 0) {
                     if (coinbox.getVisibility() == View.VISIBLE) {
                         tv_coin_badge_count.setVisibility(View.VISIBLE);
-                        coinBadgeCount-=data.getPoint();
+                        coinBadgeCount-=1;
                         // The badge text is capped at 200 when band authentication is enabled and
                         // at 100 otherwise. Larger counts show the cap instead of the real number.
                         if (coinBadgeCount <= (CashBandAuthUtil.getInstance().isEnable() ? 200 : 100)) {
