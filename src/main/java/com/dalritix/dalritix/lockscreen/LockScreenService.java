@@ -587,7 +587,9 @@ public class LockScreenService extends Service implements SensorEventListener {
 			remoteViews.setTextViewText(R.id.tvKcal, String.valueOf(kcal));
 			remoteViews.setTextViewText(R.id.tvMin, String.valueOf(min));
 
-			remoteViews_expand.setTextViewText(R.id.tvFeedback, "불편 신고");
+			if (id != null && nickname != null) {
+				remoteViews_expand.setTextViewText(R.id.tvFeedback, "불편 신고");
+			}
 			remoteViews_expand.setTextViewText(R.id.tvSteps, Html.fromHtml(String.format("오늘 <b>%,d</b>걸음 걸었어요!", step), Html.FROM_HTML_MODE_LEGACY));
 			remoteViews_expand.setTextViewText(R.id.tvMeter, meterText);
 			remoteViews_expand.setTextViewText(R.id.tvMeterUnit, meterUnit);
@@ -687,6 +689,10 @@ public class LockScreenService extends Service implements SensorEventListener {
 		}
 
 		removeComponentCallBackListener();
+
+		if (coinUploadLiveData != null) {
+			coinUploadLiveData.removeObserver(coinUploadObserver);
+		}
 	}
 
 	private class PhoneStateReceiver extends BroadcastReceiver {
@@ -796,11 +802,13 @@ public class LockScreenService extends Service implements SensorEventListener {
 			if ("com.dalritix.dalritix.action.LOCKSCREEN_EVENT_SENSOR_RE_INIT".equals(action)) {
 				initStepSensor();
 			} else if ("ACTION_BLE_PROCESSED_STEPS".equals(action)) {
-				// The saved total is applied from SSP. If it is absent, the current static count
-				// is kept.
-				LockScreenService.steps = SSP.getInt("steps", LockScreenService.steps);
+				// The saved total is shown from SSP. In accelerometer mode it also replaces the
+				// static count, which keeps its current value if the total is absent.
+				if (hasStepSensor == false) {
+					LockScreenService.steps = SSP.getInt("steps", LockScreenService.steps);
+				}
 
-				updateNotification(LockScreenService.steps);
+				updateNotification(hasStepSensor ? SSP.getInt("steps", 0) : LockScreenService.steps);
 			} else if ("com.dalritix.dalritix.ACTION_NETWORK_TRAFFIC_INIT_WORKER".equals(action)) {
 				initNetworkTrafficLogWorker();
 			} else if ("com.dalritix.dalritix.ACTION_APP_STORAGE_INIT_WORKER".equals(action)) {

@@ -3,6 +3,9 @@ package com.dalritix.dalritix.lockscreen
 import android.Manifest
 import android.app.Application
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.hardware.Sensor
+import android.hardware.SensorManager
 import android.os.Looper
 import android.preference.PreferenceManager
 import android.view.View
@@ -28,6 +31,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.ShadowSettings
 import java.time.Duration
 import java.util.TimeZone
@@ -110,6 +115,23 @@ class LockScreenServiceTest {
         assertEquals("1234", center.requireView().findViewById<TextView>(R.id.value).text.toString())
         // Steps not yet harvested into coins show the coin box.
         assertEquals(View.VISIBLE, center.requireView().findViewById<View>(R.id.coinbox).visibility)
+    }
+
+    @Test
+    fun aWatchsStepBroadcastLeavesTheStepCounterCountingOnlyTheStepsWalked() {
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_SENSOR_STEP_COUNTER, true)
+        val counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER)
+        val sensors = shadowOf(app.getSystemService(SensorManager::class.java)).also { it.addSensor(counter) }
+        LockScreenService.steps = 0
+        startService()
+        // The counter reads its total since boot: 300 steps after the first reading, then the watch's total comes in, then 5 more.
+        val reading = { total: Float -> sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, floatArrayOf(total)).setTimestamp(1).build()) }
+        reading(5000f)
+        reading(5300f)
+        app.sendBroadcast(Intent("ACTION_BLE_PROCESSED_STEPS").setPackage(app.packageName))
+        shadowOf(Looper.getMainLooper()).idle()
+        reading(5305f)
+        assertEquals(305, PreferenceManager.getDefaultSharedPreferences(app).getInt("steps", 0))
     }
 
     /** The full lock screen of a user past the tutorial who walked [steps] today and harvested [harvested] of them. */
