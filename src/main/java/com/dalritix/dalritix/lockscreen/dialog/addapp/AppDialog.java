@@ -144,7 +144,7 @@ public class AppDialog extends Dialog {
         // The stored value is package names each followed by "/", e.g. "com.a/com.b/".
         String addAppList = SSP.getString("LOCKSCREEN_DRAWER_ADD_APP_LIST", "");
         // 이미 저장된 앱이면 다시 저장하지 않음
-        if (!ObjectUtils.isEmpty(addAppList) && addAppList.contains(applicationInfo.packageName)) {
+        if (!ObjectUtils.isEmpty(addAppList) && ("/" + addAppList).contains("/" + applicationInfo.packageName + "/")) {
             // For an app that is already stored, the dialog still closes and the listener still
             // fires, the same as for a new add.
             dismiss();
