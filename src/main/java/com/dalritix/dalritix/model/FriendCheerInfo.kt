@@ -42,7 +42,7 @@ class FriendCheerInfo {
         this.stickerMessage = stickerMessage ?: ""
         this.stickerUrl = stickerUrl ?: ""
         // The profile path is appended to the image base URL.
-        this.profileUrl = AppConstants.AWS_CLOUD_FRONT_IMG_URL + profileUrl
+        this.profileUrl = if (profileUrl == null) "" else AppConstants.AWS_CLOUD_FRONT_IMG_URL + profileUrl
         this.date = date //millisecond
     }
 
