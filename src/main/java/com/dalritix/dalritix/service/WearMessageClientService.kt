@@ -194,8 +194,9 @@ class WearMessageClientService : BaseMessageService() {
         sendTakeCoinUseCase.invoke().observeOn(Schedulers.io()).subscribeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 // Each emission starts a recovery job that resends the step array and coin count
-                // after the timeout, unless a harvest-finish broadcast cancels it first. Only the
-                // latest job is kept in the field, so the broadcast cancels that one.
+                // after the timeout, unless a harvest-finish broadcast cancels it first. The earlier
+                // job is cancelled here, so the one the broadcast cancels is the only one left.
+                harvestCoinTimeOutRecoveryJob?.cancel()
                 harvestCoinTimeOutRecoveryJob = lifecycleScope.launch(Dispatchers.IO) {
                     // delay() takes milliseconds, so 5000L waits 5 seconds.
                     delay(COIN_HARVEST_TIME_OUT_RECOVERY_SECOND)
