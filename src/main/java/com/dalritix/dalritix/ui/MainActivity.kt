@@ -94,6 +94,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     private var isAppInstalled = false
 
     // Wear Coin Collect Error Service Connector
+    private var isWearMessageClientServiceBindRequested = false
     private var isWearMessageClientServiceBound = false
     private val wearMessageClientServiceConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
@@ -196,6 +197,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     // Wear Coin Collect Error Service Binding
     private fun bindWearMessageClientService() {
         bindService(Intent(this, WearMessageClientService::class.java), wearMessageClientServiceConnection, Context.BIND_AUTO_CREATE)
+        isWearMessageClientServiceBindRequested = true
     }
 
     // App Info to Check App Installed
@@ -203,7 +205,11 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         lifecycleScope.launch(Dispatchers.Default) {
             // Tasks.await blocks the thread, which is why this runs on Dispatchers.Default and not
             // on the main thread.
-            val info = Tasks.await(capabilityClient.getCapability("dalritix_android_app", CapabilityClient.FILTER_ALL))
+            val info = try {
+                Tasks.await(capabilityClient.getCapability("dalritix_android_app", CapabilityClient.FILTER_ALL))
+            } catch (e: Exception) {
+                return@launch
+            }
             with(info.nodes) {
                 // The flag becomes true only if at least one node advertising the capability is
                 // nearby. An empty node set gives false and opens the dialog.
@@ -320,9 +326,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     // Unbind Wear Coin Collect Error Service
     private fun unbindWearMessageClientService() {
         // Returning early matters because unbindService throws IllegalArgumentException for a
-        // connection that is not bound. The flag is cleared before unbinding so that both
+        // connection that is not bound. The bound flag is cleared before unbinding so that both
         // collectors drop any event still arriving afterwards.
-        if (!isWearMessageClientServiceBound) return
+        if (!isWearMessageClientServiceBindRequested) return
+        isWearMessageClientServiceBindRequested = false
         isWearMessageClientServiceBound = false
         unbindService(wearMessageClientServiceConnection)
     }
