@@ -14,7 +14,7 @@ class BleScanManager(private val callback: OnBleScanCallback) {
     private val bluetoothAdapter: BluetoothAdapter
         get() = BluetoothAdapter.getDefaultAdapter()
 
-    private val scanner: BluetoothLeScanner
+    private val scanner: BluetoothLeScanner?
         get() = bluetoothAdapter.bluetoothLeScanner
 
     private val bleScanCallback = BluetoothAdapter.LeScanCallback { device, rssi, scanRecord ->
@@ -48,14 +48,14 @@ class BleScanManager(private val callback: OnBleScanCallback) {
      * 스캔 시작
      */
     fun startScan() {
-        scanner.startScan(scanCallback)
+        scanner?.startScan(scanCallback)
     }
 
     /**
      * 스캔 종료
      */
     fun stopScan() {
-        scanner.stopScan(scanCallback)
+        scanner?.stopScan(scanCallback)
     }
 
     /**
