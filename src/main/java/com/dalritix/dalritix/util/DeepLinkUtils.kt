@@ -126,9 +126,8 @@ object DeepLinkUtils {
                         it.moveToFlutterActivity(EveryMainActivity::class.java, EveryMainViewModel.getEngineId())
                     }
                 } else if (isCpqDetailLink(uri)) {
-                    // A missing id ends handling with no screen; a non-numeric id makes toLong
-                    // throw.
-                    val quizId = uri.getQueryParameter("id")?.toLong() ?: return
+                    // A missing or non-numeric id ends handling with no screen.
+                    val quizId = uri.getQueryParameter("id")?.toLongOrNull() ?: return
                     val intent = Intent(context, CpqAndCashDealActivity::class.java)
                     intent.putExtra("EXTRA_QUIZ_ID", quizId)
                     intent.putExtra("EXTRA_QUIZ_CATEGORY", "COMMON")
