@@ -91,16 +91,19 @@ class ImageDownloader(
                 if (uri != null) {
                     val image = contentResolver?.openOutputStream(uri)   //byte로 data를 보내는 openOutputStream을 활용
                     if (image != null) {
-                        inImage.compress(Bitmap.CompressFormat.JPEG, 100, image)
-                        image.close()
+                        image.use { inImage.compress(Bitmap.CompressFormat.JPEG, 100, it) }
                     }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                if (uri != null) {
+                    contentResolver?.delete(uri, null, null)
+                }
+                return null
             }
 
-            // Clearing IS_PENDING makes the entry visible to other apps. This runs even when the
-            // write above failed.
+            // Clearing IS_PENDING makes the entry visible to other apps. This runs only when the
+            // write above did not throw.
             values.put(MediaStore.Images.Media.IS_PENDING, 0)  //다른 곳에서 데이터 사용할 수 있으니 해당 함수로 바꿔줘야함(Complete File)
             if (uri != null) {
                 contentResolver?.update(
