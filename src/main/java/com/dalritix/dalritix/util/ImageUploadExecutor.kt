@@ -7,6 +7,7 @@ import com.dalritix.dalritix.v2.util.CLog
 import com.dalritix.util.network.api.FileUploadAPI
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.io.File
+import java.io.IOException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -100,10 +101,16 @@ class ImageUploadExecutor {
 
     /** 파일 사이즈 및 회전 체크 후 업로드 */
     private suspend fun uploadFileWithResizing(s3Url: String, filePath: String, contentType: String) : Boolean {
-        val exifOrientation = ExifInterface(filePath).getAttributeInt(
-            ExifInterface.TAG_ORIENTATION,
-            ExifInterface.ORIENTATION_NORMAL
-        )
+        val exifOrientation = try {
+            ExifInterface(filePath).getAttributeInt(
+                ExifInterface.TAG_ORIENTATION,
+                ExifInterface.ORIENTATION_NORMAL
+            )
+        } catch (e: IOException) {
+            uploadFailCase["case"] = UPLOAD_FAILED_BY_FILE_NOT_EXIST
+            uploadFailCase["filePath"] = filePath
+            return false
+        }
         val exifDegrees = FileUtils.exifToDegrees(exifOrientation)
 
         val app = application
@@ -132,9 +139,10 @@ class ImageUploadExecutor {
             // Only exactly 200 counts as success. Other 2xx codes such as 201 or 204 are treated
             // as failures.
             return if (!response.isSuccessful || response.code() != HTTP_SUCCESS_CODE) {
-                CLog.e(response.errorBody().toString())
+                val errorBody = response.errorBody()?.string()
+                CLog.e("$errorBody")
                 uploadFailCase["case"] = UPLOAD_FAILED_BY_RESPONSE_FAIL
-                uploadFailCase["errorBody"] = response.errorBody().toString()
+                uploadFailCase["errorBody"] = "$errorBody"
                 false
             } else {
                 true
