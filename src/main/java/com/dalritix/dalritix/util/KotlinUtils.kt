@@ -192,7 +192,7 @@ object KotlinUtils {
             .withHourOfDay(23)
             .withMinuteOfHour(59)
             .withSecondOfMinute(59)
-            .withMillisOfSecond(59)
+            .withMillisOfSecond(999)
         val now = DateTime.now()
         return (startDate..endDate).contains(now)
     }
@@ -538,11 +538,12 @@ object KotlinUtils {
                     null
                 }
                 if (outputStream != null) {
-                    captureView.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
-                    outputStream.close()
+                    outputStream.use { captureView.compress(Bitmap.CompressFormat.JPEG, 100, it) }
                 }
             } catch (e: IOException) {
                 e.printStackTrace()
+                uri?.let { contentResolver.delete(it, null, null) }
+                return
             }
             contentValues.put(MediaStore.MediaColumns.IS_PENDING, 0)
             uri?.let {
@@ -559,10 +560,10 @@ object KotlinUtils {
                     dir.mkdirs()
                 }
                 val file = File(dir, fileName)
-                val fos = FileOutputStream(file)
-                captureView.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-                fos.flush()
-                fos.close()
+                FileOutputStream(file).use { fos ->
+                    captureView.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                    fos.flush()
+                }
 
                 //갤러리에 반영
                 val uri = Uri.fromFile(file)
@@ -605,11 +606,12 @@ object KotlinUtils {
                     null
                 }
                 if (outputStream != null) {
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
-                    outputStream.close()
+                    outputStream.use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
                 }
             } catch (e: IOException) {
                 e.printStackTrace()
+                uri?.let { contentResolver.delete(it, null, null) }
+                return result
             }
             contentValues.put(MediaStore.MediaColumns.IS_PENDING, 0)
             uri?.let {

@@ -115,10 +115,11 @@ class CaptureStepShareActivity : BaseViewBindingActivity<ActivityCaptureStepShar
                 val fos = if (url != null) contentResolver.openOutputStream(url) else null
                 // Quality 100 is the highest JPEG quality. JPEG keeps no alpha, so transparency in
                 // the ARGB bitmap is not preserved.
-                captureView.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-                fos?.close()
+                fos.use { captureView.compress(Bitmap.CompressFormat.JPEG, 100, it) }
             } catch (e: IOException) {
                 e.printStackTrace()
+                if (url != null) contentResolver.delete(url, null, null)
+                return
             }
 
             // The same ContentValues is reused, so this update rewrites name, type and path as
@@ -138,10 +139,10 @@ class CaptureStepShareActivity : BaseViewBindingActivity<ActivityCaptureStepShar
                 }
 
                 val file = File(dirFile, fileName)
-                val fos = FileOutputStream(file)
-                captureView.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-                fos.flush()
-                fos.close()
+                FileOutputStream(file).use { fos ->
+                    captureView.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                    fos.flush()
+                }
 
                 // Without this scan, the file stays out of the gallery until the next media scan.
                 sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)))
