@@ -364,7 +364,7 @@ class LinkUtil(private val context: Context, private val tag: String = "") {
                         goToHealthCare(HealthCarePage.COMMUNITY.ordinal)
                     }
                     scheme.startsWith("health_care_runningcrew") -> {
-                        goToHealthCare(HealthCarePage.RECORD.ordinal)
+                        goToHealthCare(HealthCarePage.RUNNING.ordinal)
                     }
                     scheme.startsWith("health_care_homt") -> {
                         goToHealthCare(HealthCarePage.HOMT.ordinal)
