@@ -47,7 +47,7 @@ class LoginProvider {
 
             UserApiClient.instance.me(false) { user, me_error ->
                 if (me_error != null || user == null || token.accessToken.isEmpty()) {
-                    listener.onError(error)
+                    listener.onError(me_error)
                 } else {
                     val parser = User()
                     val result = User().Result()
