@@ -508,6 +508,7 @@ class MediationAdManager : MediationAdHandler.OnTimeoutListener{
             // When no network could show, an init-requested roulette call loads instead of
             // completing.
             if (type == MediationType.TYPE_ROULETTE_INTERSTITIAL && init) {
+                needShowRouletteInterstitial = true
                 initAd(type)
             } else {
                 adVideoCompleteAndInit(type)
