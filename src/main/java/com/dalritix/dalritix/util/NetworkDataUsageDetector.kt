@@ -84,9 +84,10 @@ class NetworkDataUsageDetector(
                 networkStats.getNextBucket(bucket)
 
                 if (bucket.uid == appUid) {
-                    totalUsage = bucket.rxBytes + bucket.txBytes
+                    totalUsage += bucket.rxBytes + bucket.txBytes
                 }
             } while (networkStats.hasNextBucket())
+            networkStats.close()
 
 
             CLog.d("querySummary usage : $totalUsage")
