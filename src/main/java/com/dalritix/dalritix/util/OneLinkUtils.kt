@@ -157,7 +157,7 @@ object OneLinkUtils {
     }
 
     private fun moveToCpqDetail(context: Context, uri: Uri?) {
-        val quizId = uri?.getQueryParameter("id")?.toLong() ?: return
+        val quizId = uri?.getQueryParameter("id")?.toLongOrNull() ?: return
         val intent = Intent(context, CpqAndCashDealActivity::class.java).apply {
             putExtra("EXTRA_QUIZ_ID", quizId)
             putExtra("EXTRA_QUIZ_CATEGORY", "COMMON")
