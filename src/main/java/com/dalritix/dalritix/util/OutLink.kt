@@ -38,7 +38,11 @@ object OutLink {
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 .setPackage("com.android.vending")
-            context.startActivity(intent)
+            try {
+                context.startActivity(intent)
+            } catch (e: Exception) {
+                CLog.e(e.message)
+            }
             return
         }
 
