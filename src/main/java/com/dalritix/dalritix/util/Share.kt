@@ -233,9 +233,9 @@ class Share(private val context: Context) {
                 description = ""
             ),
             commerce = Commerce(
-                regularPrice = salePrice.toInt(),
-                discountPrice = discountSalePrice.toInt(),
-                discountRate = discountRate.toInt(),
+                regularPrice = salePrice.toIntOrNull() ?: return,
+                discountPrice = discountSalePrice.toIntOrNull(),
+                discountRate = discountRate.toIntOrNull(),
                 productName = productName,
                 currencyUnit = "원",
                 currencyUnitPosition = 0
