@@ -26,7 +26,7 @@ object StringUtils {
             }
         }
 
-        return str.lastIndex
+        return if (right == 0) 0 else str.lastIndex
     }
 
     @JvmStatic
@@ -88,6 +88,7 @@ object StringUtils {
     @JvmStatic
     fun compareTriggerStr(target: String, triggerStr: String, startIdx: Int): Int? {
         var cnt = 0
+        if (startIdx + triggerStr.length > target.length) return null
         for (i in startIdx until startIdx + triggerStr.length) {
             if (target[i] != triggerStr[cnt++]) return null
         }
