@@ -146,12 +146,13 @@ class WeatherManager {
 
     private fun getWeather(latLng: LatLng, updatePoint: UpdatePoint) {
         // 한국 위치가 아닐경우 대체지역 설정
-        val reqLatitude = if (31.43 <= latLng.latitude && latLng.latitude <= 44.35) {
+        val isKorea = 31.43 <= latLng.latitude && latLng.latitude <= 44.35 && 122.37 <= latLng.longitude && latLng.longitude <= 132.0
+        val reqLatitude = if (isKorea) {
             latLng.latitude
         } else {
             subLocation.first
         }
-        val reqLongitude = if (122.37 <= latLng.longitude && latLng.longitude <= 132.0) {
+        val reqLongitude = if (isKorea) {
             latLng.longitude
         } else {
             subLocation.second
