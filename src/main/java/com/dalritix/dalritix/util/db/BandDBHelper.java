@@ -205,9 +205,9 @@ public class BandDBHelper extends SQLiteOpenHelper {
                 tempHour = Integer.parseInt(bandHeart.hour);
             }
             int nowHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-            // Only the hour of the latest row is compared. A reading in the same hour replaces
-            // that row's data instead of adding a row.
-            if (tempHour == nowHour) {
+            // The date and hour of the latest row are compared. A reading in the same hour of the
+            // same day replaces that row's data instead of adding a row.
+            if (tempHour == nowHour && new DateTime().toString("yyyy-MM-dd").equals(bandHeart.date)) {
                 updateHeartData(bandHeart._id, urls);
             } else {
                 insertHeartData(urls);
@@ -596,8 +596,8 @@ public class BandDBHelper extends SQLiteOpenHelper {
     public int selectTodayHeartAvg(){
         SQLiteDatabase db  = this.getReadableDatabase();
         // This is the same averaging as selectRecentHeartAvg, restricted to rows whose save_date
-        // equals SQLite's DATE().
-        String query = "SELECT sum(avg) / count(*) FROM " + TABLE_NAME_HEARTS + " WHERE " + COLUMN_SAVE_DATE + " = DATE()";
+        // equals SQLite's local date, DATE('now', 'localtime').
+        String query = "SELECT sum(avg) / count(*) FROM " + TABLE_NAME_HEARTS + " WHERE " + COLUMN_SAVE_DATE + " = DATE('now', 'localtime')";
         Cursor cursor = db.rawQuery( query, null );
         try {
             if(cursor.moveToFirst()) {
@@ -1199,7 +1199,7 @@ public class BandDBHelper extends SQLiteOpenHelper {
                 alarm.day = cursor.getInt(3);
                 alarm.hour = cursor.getInt(4);
                 alarm.minute = cursor.getInt(5);
-                alarm.updateAt = cursor.getInt(6);
+                alarm.updateAt = cursor.getLong(6);
                 alarms.add(alarm);
             }
             cursor.close();
@@ -1222,7 +1222,7 @@ public class BandDBHelper extends SQLiteOpenHelper {
                 alarm.day = cursor.getInt(3);
                 alarm.hour = cursor.getInt(4);
                 alarm.minute = cursor.getInt(5);
-                alarm.updateAt = cursor.getInt(6);
+                alarm.updateAt = cursor.getLong(6);
             }
             cursor.close();
         }catch (Exception e) {

@@ -223,6 +223,10 @@ public class CashBandManagerTest {
 
     @Test
     public void heartRateHourIsStoredWithItsFigures() throws Exception {
+        // Yesterday's row of this same hour, which the new hour leaves as it is.
+        String yesterday = new DateTime().minusDays(1).toString("yyyy-MM-dd");
+        BandDBHelper db = new BandDBHelper(app, null, BandDBHelper.DB_VERSION);
+        db.syncHeartData("70, 70", yesterday, new DateTime().toString("HH"));
         List<BandInfo> infos = new ArrayList<>();
         manager.getHeartData(infos::add);
         assertWritten(bytes(0x21, 0xFF, 0x53, 1, 1));
@@ -243,6 +247,7 @@ public class CashBandManagerTest {
         assertEquals(100, stored.max);
         assertEquals(50, stored.min);
         assertEquals(74, stored.avg);
+        assertEquals(70, db.selectHeartFromDate(yesterday).get(0).avg);
     }
 
     @Test
