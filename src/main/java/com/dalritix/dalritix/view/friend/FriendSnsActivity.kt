@@ -385,8 +385,8 @@ class FriendSnsActivity : NoneMenuAppBarActivity(R.layout.activity_friend_sns), 
                                 val number = numberCursor.getString(numberIndex)
                                     .replace("-", "")
                                     .replaceFirst("+82", "0")
-                                    .replaceFirst("82010", "010")
-                                    .replaceFirst("8210", "010")
+                                    .replaceFirst(Regex("^82010"), "010")
+                                    .replaceFirst(Regex("^8210"), "010")
                                     .replaceFirst("+82010", "010")
                                 // At least 10 characters and a 010, 011 or 016 to 019 prefix are
                                 // required; any other number is dropped.
