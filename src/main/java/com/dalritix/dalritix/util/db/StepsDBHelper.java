@@ -219,6 +219,7 @@ public class StepsDBHelper extends SQLiteOpenHelper {
             // which is normally the caller's value.
             pref.edit().putInt("steps", mCountSteps).apply();
             DatabaseManager.getInstance().closeDatabase();
+            return;
         }
 
         DatabaseManager.getInstance().closeDatabase();
@@ -286,6 +287,10 @@ public class StepsDBHelper extends SQLiteOpenHelper {
         ArrayList<Integer> mList = new ArrayList<>();
         for(StepsTableModel model : list){
             mList.add(model.steps);
+        }
+
+        if (!Utils.isInternalFreeMemorySize()) {
+            return;
         }
 
         // clear() also resets the id sequence, so the reinserted rows restart from _id 1.

@@ -39,5 +39,10 @@ class StepsDBHelperTest {
         assertEquals(24, today.size)
         assertEquals(listOf(10, 0, 35), today.take(3).map { it.steps })
         assertTrue(today.drop(3).all { it.steps == 0 })
+
+        // Clearing the other days while storage is low keeps today's hours.
+        freeSpace(10L * 1024 * 1024)
+        helper.clearExceptToday()
+        assertEquals(listOf(10, 0, 35), helper.getTodaySteps().take(3).map { it.steps })
     }
 }
