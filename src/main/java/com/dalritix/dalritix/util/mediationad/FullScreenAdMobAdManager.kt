@@ -294,6 +294,7 @@ object FullScreenAdMobAdManager {
     }
 
     private fun loadInterstitialAd(adType: AdType, timeoutJob: FullScreenAdTimeoutJob? = null) {
+        val timeoutTrace = timeoutTraceMap[adType]
         InterstitialAd.load(
             context,
             adType.unitId,
@@ -304,7 +305,7 @@ object FullScreenAdMobAdManager {
                     // listener already got onAdTimeout, so it gets no second callback and the late
                     // ad is neither cached nor logged. Both the job and the trace are checked
                     // because either overload of loadAdWithTimeout may have started the load.
-                    if (timeoutTraceMap[adType]?.hasTimedOut == true || timeoutJob?.hasTimedOut == true) {
+                    if (timeoutTrace?.hasTimedOut == true || timeoutJob?.hasTimedOut == true) {
                         return
                     }
                     stopTimeoutCount(adType, timeoutJob, "Fail")
@@ -320,13 +321,10 @@ object FullScreenAdMobAdManager {
                 }
 
                 override fun onAdLoaded(interstitialAd: InterstitialAd) {
-                    if (timeoutTraceMap[adType]?.hasTimedOut == true || timeoutJob?.hasTimedOut == true) {
+                    if (timeoutTrace?.hasTimedOut == true || timeoutJob?.hasTimedOut == true) {
                         return
                     }
                     stopTimeoutCount(adType, timeoutJob, "Success")
-                    adListeners[adType]?.onAdLoaded(
-                        AdmobCustomStatusCode.LOAD_SUCCESS,
-                    )
 
                     // The callbacks are attached before the ad is stored, so any show through
                     // showAd is already tracked. Storing replaces an older, expired entry for the
@@ -335,6 +333,10 @@ object FullScreenAdMobAdManager {
                         it.setCallback(adType)
                         loadedAds[adType] = it
                     }
+
+                    adListeners[adType]?.onAdLoaded(
+                        AdmobCustomStatusCode.LOAD_SUCCESS,
+                    )
 
                     adEventLogger?.firebaseLogLoad(
                         adType.adInfoBundle.addNetwork(
@@ -375,14 +377,15 @@ object FullScreenAdMobAdManager {
                         return
                     }
                     timeoutJob?.stop("Success")
-                    adListeners[adType]?.onAdLoaded(
-                        AdmobCustomStatusCode.LOAD_SUCCESS,
-                    )
 
                     LoadedAd.Rewarded(rewardedAd).let {
                         it.setCallback(adType)
                         loadedAds[adType] = it
                     }
+
+                    adListeners[adType]?.onAdLoaded(
+                        AdmobCustomStatusCode.LOAD_SUCCESS,
+                    )
 
                     adEventLogger?.firebaseLogLoad(
                         adType.adInfoBundle.addNetwork(
@@ -581,12 +584,12 @@ object FullScreenAdMobAdManager {
 
     /**
      * This calls timeout() on the trace, whose hasTimedOut the interstitial load callbacks check.
-     * The entry is not removed; the next loadAdWithTimeout(adType) replaces it.
+     * The entry is removed, so only the load that captured it is dropped.
      */
     fun handleTimeout(adType: AdType) {
         adEventLogger?.firebaseLogTimeout(adType.adInfoBundle)
         adListeners[adType]?.onAdTimeout()
-        timeoutTraceMap[adType]?.timeout()
+        timeoutTraceMap.remove(adType)?.timeout()
     }
 
     fun setAdListener(
