@@ -71,10 +71,12 @@ class FullScreenMaxAdManager {
             AdType.AD_TYPE_DEFAULT -> {
             }
             AdType.AD_TYPE_CT_GIFTBOX_INTERSTITIAL -> {
+                maxInterstitialAd?.destroy()
                 maxInterstitialAd = getMaxInterstitialAd(activity, adType)
                 maxInterstitialAd?.loadAd()
             }
         }
+        isTimeout = false
         // The trace starts for every ad type, but only the MAX load callbacks or the timeout stop
         // it.
         startTrace(adType)
@@ -211,29 +213,28 @@ class FullScreenMaxAdManager {
     }
 
     private fun startFullScreenAdTimeoutTimer(adType: AdType, fullScreenAdTimeout: Long) {
-        // The timer is built only once per manager, so later calls restart it with the first
-        // call's duration and ad type.
-        if (maxInterstitialTimeoutTimer == null) {
-            maxInterstitialTimeoutTimer = object : CountDownTimer(
-                fullScreenAdTimeout,
-                1000
-            ) {
-                // Ticks are not used; the 1000 ms interval has no effect beyond waking the timer.
-                override fun onTick(millisUntilFinished: Long) = Unit
+        // Any previous timer is cancelled and a new one is built with this call's duration and
+        // ad type.
+        maxInterstitialTimeoutTimer?.cancel()
+        maxInterstitialTimeoutTimer = object : CountDownTimer(
+            fullScreenAdTimeout,
+            1000
+        ) {
+            // Ticks are not used; the 1000 ms interval has no effect beyond waking the timer.
+            override fun onTick(millisUntilFinished: Long) = Unit
 
-                override fun onFinish() {
-                    // The countdown has already finished, so this cancel only matters if the
-                    // listener restarts the timer.
-                    stopFullScreenAdTimeoutTimer()
-                    stopTrace("Timeout")
+            override fun onFinish() {
+                // The countdown has already finished, so this cancel only matters if the
+                // listener restarts the timer.
+                stopFullScreenAdTimeoutTimer()
+                stopTrace("Timeout")
 
-                    firebaseAdEventLogger?.firebaseLogTimeout(adType.adInfoBundle)
+                firebaseAdEventLogger?.firebaseLogTimeout(adType.adInfoBundle)
 
-                    // This is set before onTimeout so that any load result that arrives afterwards
-                    // is dropped by the isTimeout checks in the load callbacks.
-                    isTimeout = true
-                    internalFullScreenMaxAdListener?.onTimeout()
-                }
+                // This is set before onTimeout so that any load result that arrives afterwards
+                // is dropped by the isTimeout checks in the load callbacks.
+                isTimeout = true
+                internalFullScreenMaxAdListener?.onTimeout()
             }
         }
         maxInterstitialTimeoutTimer?.start()
