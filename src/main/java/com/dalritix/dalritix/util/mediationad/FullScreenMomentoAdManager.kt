@@ -23,10 +23,11 @@ import com.veldatra.services.fullscreen.ads.MomentoFullScreenAds
 object FullScreenMomentoAdManager {
     private val context: Context by lazy { DalriTixApp.getGlobalApplicationContext() }
     /**
-     * Read once on first access, so a user id stored later is not picked up by a second initAd
+     * Read again on every access, so a user id stored later is picked up by a second initAd
      * call.
      */
-    private val userId: String by lazy { SSP.getString("USER_ID", "") }
+    private val userId: String
+        get() = SSP.getString("USER_ID", "")
 
     private var adListener: FullScreenAdListener? = null
     private var adLoadListener: FullScreenAdLoadListener? = null
