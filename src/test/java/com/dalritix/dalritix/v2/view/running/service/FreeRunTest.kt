@@ -91,13 +91,14 @@ class FreeRunTest {
     }
 
     /** Runs the main looper's clock on until the state comes, while the service's timer and database work run on their own threads.
-     *  The limit only guards against a hang: each state comes within seconds, on a loaded machine too. */
-    private fun <T> until(what: String, value: () -> T?): T {
+     *  The limit only guards against a hang: each state comes within seconds, on a loaded machine too.
+     *  [step] ms of the clock pass per 10 ms of real time (10 keeps the two in step). */
+    private fun <T> until(what: String, step: Long = 100, value: () -> T?): T {
         val end = System.currentTimeMillis() + 180_000
         while (true) {
             value()?.let { return it }
             if (System.currentTimeMillis() > end) throw AssertionError("timed out: $what")
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step))
             Thread.sleep(10)
         }
     }
@@ -290,7 +291,9 @@ class FreeRunTest {
         // The action key: a multi-line field would take a new line instead.
         if (info.imeOptions and EditorInfo.IME_FLAG_NO_ENTER_ACTION != 0) keyboard.commitText("\n", 1)
         else keyboard.performEditorAction(info.imeOptions and EditorInfo.IME_MASK_ACTION)
-        val goal = until("goal set") { shadowOf(setting).resultIntent?.getStringExtra("EXTRA_GOAL_VALUE") }
+        // The screen reads the goal 100 ms after the key, a time it gives the field's update on another thread: the clock
+        // runs no faster than real time here, as on a phone.
+        val goal = until("goal set", 10) { shadowOf(setting).resultIntent?.getStringExtra("EXTRA_GOAL_VALUE") }
         assertEquals("0.2", goal)
 
         val (_, service) = startRun("DISTANCE", goal)
