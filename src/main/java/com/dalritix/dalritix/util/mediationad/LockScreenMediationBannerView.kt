@@ -586,6 +586,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
         timeoutADMOBNATIVEV2 = false
     }
     fun initAdSettings(activity: Activity) {
+        this.activity = activity
         adRefreshTime = SSP.getInt("PREF_BOTTOM_AD_REFRESH_TIME", 60)
         // The stored count defaults to 1, while the field starts at 5. Before initAdSettings runs
         // the values are 60 and 5; afterwards they are 60 and 1 when nothing is stored.
@@ -715,6 +716,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
     }
     fun onResume() {
         caulyAdView?.resume()
+        adfitView?.resume()
         nimbusController?.start()
     }
     fun onPause() {
@@ -726,6 +728,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
     }
     fun onDestroy() {
         stopTimeout()
+        stopTimeoutNimbus()
         destroyAllAdView()
     }
     private fun requestAdOrder() {
@@ -4688,6 +4691,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
       }
       // These three fields are cleared only when a native view existed. Without one, the loader
       // and the ad stay as they are.
+      maxNativeAdLoader?.destroy()
       maxLoadedNativeAd = null
       maxNativeAdView = null
       maxNativeAdLoader = null
