@@ -17,6 +17,7 @@ import com.tapjoy.TJPlacement
 import com.tapjoy.TJPlacementListener
 import com.tapjoy.TJSetUserIDListener
 import com.tapjoy.Tapjoy
+import java.lang.ref.WeakReference
 import java.util.Hashtable
 import kr.evtano.xarvis.v2.Xarvis
 import kr.evtano.xarvis.v2.common.OnEventListener
@@ -71,12 +72,13 @@ object OfferWallManager {
             Setting(xarvisId, serverUserId, adId, account, bundleIdentifier, versionName, false, "", isGuest, isShowPopup, isXarvisLoadingEnabled)
         Xarvis.setDebugMode(false)
         Xarvis.setProperties(xarvisSetting)
+        val activityRef = WeakReference(activity)
 
         Xarvis.onUserAgreeInfoDialogClickListener = (object : OnUserAgreeInfoDialogClickListener {
             override fun onAgreementButtonClick(isAgree: Boolean) {
                 // Declining the agreement closes the hosting activity.
                 if (isAgree.not()) {
-                    activity.finish()
+                    activityRef.get()?.takeUnless { it.isDestroyed }?.finish()
                 }
             }
         })
@@ -88,7 +90,9 @@ object OfferWallManager {
 
         Xarvis.onLoginButtonClickListener = (object : OnLoginButtonClickListener {
             override fun onLoginButtonClick() {
-                resetData(activity, fromXarvisLogout = true)
+                activityRef.get()?.takeUnless { it.isDestroyed }?.let {
+                    resetData(it, fromXarvisLogout = true)
+                }
             }
         })
 
