@@ -523,9 +523,11 @@ public class RestClient {
 				// Only the first element's createAt sets the date for the whole batch. It is
 				// expected in yyyyMMdd form, and appending "000000" makes it parse as midnight
 				// under the yyyyMMddHHmmss pattern. If parsing fails, date stays "" and is still
-				// sent. An empty list throws at get(0) before any put, so the outer catch leaves
-				// the body empty and the request still goes out.
-				date = transFormat.format(sdf.parse(syncData.get(0).createAt + "000000"));
+				// sent. An empty list skips the parse, so date stays "" and the rest of the body is
+				// still filled in.
+				if (!syncData.isEmpty()) {
+					date = transFormat.format(sdf.parse(syncData.get(0).createAt + "000000"));
+				}
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
