@@ -27,6 +27,7 @@ public class DalriTixPermissionHelper extends DalriTixPermissionHelperBase {
     private final Activity context;
     private final OnPermissionCallback permissionCallback;
     private boolean forceAccepting;
+    private String[] lastPermissions;
 
     private DalriTixPermissionHelper(Activity context) {
         this.context = context;
@@ -43,6 +44,7 @@ public class DalriTixPermissionHelper extends DalriTixPermissionHelperBase {
     }
 
     public DalriTixPermissionHelper request(String permission) {
+        lastPermissions = new String[]{permission};
         if (isPermissionGranted(context, permission)) {
             permissionCallback.onPermissionPreGranted(permission);
         } else if (isExplanationNeeded(permission)) {
@@ -54,6 +56,7 @@ public class DalriTixPermissionHelper extends DalriTixPermissionHelperBase {
     }
 
     public DalriTixPermissionHelper request(String[] permissions) {
+        lastPermissions = permissions;
         String[] needed = declinedPermissions(context, permissions);
         if (needed.length == 0) {
             permissionCallback.onNoPermissionNeeded();
@@ -92,7 +95,9 @@ public class DalriTixPermissionHelper extends DalriTixPermissionHelperBase {
     /** After the settings screen: report what the user chose there. */
     public void onActivityForResult(int requestCode) {
         if (requestCode != REQUEST_SETTINGS) return;
-        permissionCallback.onNoPermissionNeeded();
+        String[] declined = lastPermissions == null ? new String[0] : declinedPermissions(context, lastPermissions);
+        if (declined.length == 0) permissionCallback.onNoPermissionNeeded();
+        else permissionCallback.onPermissionDeclined(declined);
     }
 
     @Override
