@@ -27,8 +27,9 @@ class BizBoardBannerView(
     }
 
     fun setINativeAdEventCallbackListener(value: INativeAdEventCallbackListener?) {
-        // The listener goes straight to the ad view and is not stored. After destroy() this call
-        // does nothing.
+        // The listener is stored and also passed to the ad view. After destroy() it is only
+        // stored.
+        iNativeAdEventCallbackListener = value
         nativeAdView?.setNativeAdEventCallbackListener(value)
     }
 
