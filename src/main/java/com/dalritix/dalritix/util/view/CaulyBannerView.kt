@@ -81,7 +81,7 @@ class CaulyBannerView(context: Context) : FrameLayout(context) {
         }
 
         this.addView(view)
-        this.setBackgroundColor(Color.parseColor(bgColor))
+        bgColor?.let { this.setBackgroundColor(Color.parseColor(it)) }
         // The SDK is told of the impression for this ad id once the view has been attached.
         caulyCustomAd.sendImpressInform(id)
     }
