@@ -64,6 +64,7 @@ public class InbodyMissionAnimator implements Animation.AnimationListener {
     public void start(String tag) {
         mTag = tag;
         mAnimPlay = true;
+        mAnimSwitch = true;
         mRootView.startAnimation(mAnimationBye);
     }
 
