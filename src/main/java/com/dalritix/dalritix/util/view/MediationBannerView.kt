@@ -147,6 +147,14 @@ class MediationBannerView:FrameLayout{
      */
     fun start() {
         if (adTypeOrder != null) {
+            isCallFailedMOBON = false
+            isCallFailedADPIE = false
+            isCallFailedMEZZO = false
+            isCallFailedEXELBID = false
+            isCallFailedTNK = false
+            isCallFailedCAULY = false
+            isCallFailedCRETEO = false
+            isCallFailedADFIT = false
             choiceAd(true)
         }
     }
