@@ -74,6 +74,7 @@ public class RaffleWinnerAnimator implements Animation.AnimationListener {
 	public void start(String tag) {
 		mTag = tag;
 		mAnimPlay = true;
+		mAnimSwitch = true;
 		mRootView.startAnimation(mAnimationBye);
 	}
 	
