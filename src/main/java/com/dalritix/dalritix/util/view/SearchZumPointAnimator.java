@@ -99,7 +99,12 @@ public class SearchZumPointAnimator implements Animation.AnimationListener {
         int type = (Integer) mRootView.getTag();
 
         if (type == TYPE_BASIC) {
-            // Wraps to the first winner; an empty list still throws on get(0).
+            // With no winners the tag stays basic, so the basic text slides in again this round.
+            if (mWinnerList.isEmpty()) {
+                return;
+            }
+
+            // Wraps to the first winner.
             if (mCurrPosition >= mWinnerList.size()) {
                 mCurrPosition = 0;
             }
