@@ -77,13 +77,13 @@ public class SegmentView extends RadioGroup {
 	}
 	
 	/**
-	 * Draws a divider between neighbouring cells, inset by linePadding at both ends. Throws when
-	 * there are no children, so tabs must be added before the view is first drawn.
+	 * Draws a divider between neighbouring cells, inset by linePadding at both ends. Draws nothing
+	 * when there are no children.
 	 */
 	private void drawSeparateLines(Canvas canvas) {
 		childCount = getChildCount();
 		if (childCount == 0) {
-			throw new IllegalArgumentException("SegmentView's child is zero !");
+			return;
 		}
 		int orientation = getOrientation();
 		
