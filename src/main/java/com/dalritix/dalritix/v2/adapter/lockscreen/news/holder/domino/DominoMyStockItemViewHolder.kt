@@ -42,14 +42,13 @@ class DominoMyStockItemViewHolder(
 
     fun bind(item: DominoMyStockItemUiModel.StockItem) {
         binding.tvDominoStockName.text = item.name
-        // A null or empty URL skips the load, so a recycled holder keeps showing the image from
-        // its previous item.
-        item.imageUrl?.takeIf { it.isNotEmpty() }?.let { url ->
-            Glide.with(binding.ivDominoStockImage.context)
-                .load(url)
-                .apply(RequestOptions.bitmapTransform(multiOption))
-                .into(binding.ivDominoStockImage)
-        }
+        // A null or empty URL is passed to Glide as a null model, which clears the image left
+        // from the holder's previous item.
+        val url = item.imageUrl?.takeIf { it.isNotEmpty() }
+        Glide.with(binding.ivDominoStockImage.context)
+            .load(url)
+            .apply(RequestOptions.bitmapTransform(multiOption))
+            .into(binding.ivDominoStockImage)
 
         // Set on every bind so the listener captures the id of the item currently bound, not a
         // recycled one.
