@@ -18,10 +18,8 @@ class NewsShortcutsItemViewHolder(
                 clickListener?.onClick(info)
             }
 
-            // A null icon keeps whatever drawable the recycled view already shows.
-            info.appIcon?.let {
-                binding.ivShortcutsIcon.setImageDrawable(it)
-            }
+            // A null icon clears whatever drawable the recycled view already shows.
+            binding.ivShortcutsIcon.setImageDrawable(info.appIcon)
 
             binding.tvShortcutsName.text = info.appName
         }
