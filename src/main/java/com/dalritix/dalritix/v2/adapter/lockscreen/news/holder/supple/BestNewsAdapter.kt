@@ -122,7 +122,7 @@ class BestNewsAdapter(private val clickListener: OnClickNewListListener?) :
         items.clear()
 
         if (origin.isNotEmpty()) {
-            expanded = false
+            expanded = origin.size <= 5
             items.addAll(origin.take(5))
         } else {
             expanded = true
