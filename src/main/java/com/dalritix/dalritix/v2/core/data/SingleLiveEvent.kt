@@ -60,7 +60,7 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
      */
     @MainThread
     fun call() {
-        pending.set(true)
+        value = null
     }
 
 }
