@@ -51,7 +51,7 @@ fun Response<ResponseBody?>?.remoteResult(): Pair<BaseResponse?, ErrorResponse?>
         if (responseString.isNullOrEmpty() == false) {
             Gson().fromJson<BaseResponse>(responseString, BaseResponse::class.java)
         } else null
-    }.getOrNull() ?: return Pair(BaseResponse(), ErrorResponse())
+    }.getOrNull() ?: return Pair(null, ErrorResponse())
     if (baseResponse.error != null) {
         return Pair(null, baseResponse.error)
     }
@@ -67,8 +67,8 @@ fun Response<out ResponseBody?>?.unitRemoteResult(): Pair<Unit?, ErrorResponse?>
     }.onFailure {
         throw JSONException(responseString)
     }.getOrNull() ?: return Pair(Unit, null)
-    // If error is null, both sides are null and result() runs neither callback.
-    return Pair(null, baseResponse.error)
+    // If error is null, the call counts as a success.
+    return if (baseResponse.error != null) Pair(null, baseResponse.error) else Pair(Unit, null)
 }
 
 /**
