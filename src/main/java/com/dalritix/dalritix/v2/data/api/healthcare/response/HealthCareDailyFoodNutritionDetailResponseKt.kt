@@ -65,7 +65,7 @@ fun HealthCareDailyFoodNutritionDetailResponse.Nutrient?.toNutrient(): FoodNutri
 
 fun HealthCareDailyFoodNutritionDetailResponse.Fat?.toFat(): FoodNutritionDetail.Fat =
     FoodNutritionDetail.Fat(
-        amount = this?.amount ?: 1f,
+        amount = this?.amount ?: 0f,
         unit = this?.unit ?: "",
         saturatedFat = this?.saturatedFat?.toNutrient(),
         transFat = this?.transFat?.toNutrient(),
