@@ -93,7 +93,7 @@ class FriendRecommend : Serializable {
                     if (json == null) return data
                     // A primitive under the key, such as a status string, gives an empty list
                     // instead of failing.
-                    if (json.has(key) && !json[key].isJsonPrimitive) {
+                    if (json.has(key) && json[key].isJsonArray) {
                         val array = json.getAsJsonArray(key)
                         // Every element must be an object. Otherwise asJsonObject throws
                         // IllegalStateException, which the JSONException catch does not handle.
@@ -131,12 +131,12 @@ class FriendRecommend : Serializable {
                 ): Friend {
                     // has() is also true for an explicit JSON null, and asString on that throws.
                     return Friend(
-                        if (obj.has("id")) obj["id"].asString else null,
-                        if (obj.has("nickname")) obj["nickname"].asString else null,
-                        if (obj.has("bgImageUrl")) obj["bgImageUrl"].asString else null,
-                        if (obj.has("profileUrl")) obj["profileUrl"].asString else null,
-                        if (obj.has("status")) obj["status"].asString else null,
-                        if (obj.has("type")) obj["type"].asString else null
+                        if (obj.has("id") && !obj["id"].isJsonNull) obj["id"].asString else null,
+                        if (obj.has("nickname") && !obj["nickname"].isJsonNull) obj["nickname"].asString else null,
+                        if (obj.has("bgImageUrl") && !obj["bgImageUrl"].isJsonNull) obj["bgImageUrl"].asString else null,
+                        if (obj.has("profileUrl") && !obj["profileUrl"].isJsonNull) obj["profileUrl"].asString else null,
+                        if (obj.has("status") && !obj["status"].isJsonNull) obj["status"].asString else null,
+                        if (obj.has("type") && !obj["type"].isJsonNull) obj["type"].asString else null
                     )
                 }
             }
