@@ -12,7 +12,8 @@ data class MessengerUserInfo(
 ) {
     // data 캐스팅하기 메소드
     fun <T> getData(Cls: Class<T>): T? {
-        // T is erased at runtime, so a mismatched type fails where the result is used, not here.
-        return data as? T
+        // T is erased at runtime, so the class argument checks the type and a mismatch returns null.
+        val value = data
+        return if ((Cls as Class<*>).kotlin.javaObjectType.isInstance(value)) value as T else null
     }
 }
