@@ -22,6 +22,7 @@ abstract class CpqQuizDatabase : RoomDatabase() {
         private const val CPQ_QUIZ_DB: String = "dalritix_cpq_quiz.db"
         const val TABLE_CPQ_QUIZ_HINT_WATCHED = "TABLE_CPQ_QUIZ_HINT_WATCHED"
 
+        @Volatile
         var cpqQuizDatabase : CpqQuizDatabase? = null
         fun getDatabase() : CpqQuizDatabase {
             return cpqQuizDatabase ?: synchronized(this) {
