@@ -26,7 +26,9 @@ public final class LockScreenReportDao_Impl implements LockScreenReportDao {
     this.__insertAdapterOfLockScreenReportEntity = new EntityInsertAdapter<LockScreenReportEntity>() {
       @Override
       protected String createQuery() {
-        return "INSERT OR IGNORE INTO `TABLE_LOCKSCREEN_REPORT` (`seq`,`date`,`type`,`count`,`expiryDate`) VALUES (?,?,?,?,?)";
+        // nullif turns a seq of 0 into NULL, so each new report gets the next seq instead of
+        // clashing on 0 and being ignored.
+        return "INSERT OR IGNORE INTO `TABLE_LOCKSCREEN_REPORT` (`seq`,`date`,`type`,`count`,`expiryDate`) VALUES (nullif(?, 0),?,?,?,?)";
       }
 
       @Override

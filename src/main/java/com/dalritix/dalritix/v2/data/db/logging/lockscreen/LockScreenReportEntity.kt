@@ -10,7 +10,7 @@ import org.joda.time.LocalDate
  */
 @Entity(tableName = LockScreenReportDatabase.TABLE_LOCKSCREEN_REPORT)
 data class LockScreenReportEntity(
-    @PrimaryKey val seq: Long = 0L,
+    @PrimaryKey(autoGenerate = true) val seq: Long = 0L,
     @ColumnInfo(index = true) val date: LocalDate,
     @ColumnInfo() val type: String,
     @ColumnInfo() val count: Int,
