@@ -14,7 +14,7 @@ interface MindKeyTrackingDao {
     /**
      * SQL SUM returns NULL, not zero, when no row has this date.
      */
-    @Query("SELECT SUM(playTime) from mindkey_tracking WHERE date = :date")
+    @Query("SELECT COALESCE(SUM(playTime), 0) from mindkey_tracking WHERE date = :date")
     suspend fun selectSumPlayTime(date: LocalDate): Long
 
     @Query("delete from mindkey_tracking")

@@ -70,16 +70,15 @@ public final class MindKeyTrackingDao_Impl implements MindKeyTrackingDao {
   @Override
   public Object selectSumPlayTime(final LocalDate date,
       final Continuation<? super Long> $completion) {
-    // SUM over no matching rows gives NULL, so a day without tracking returns null rather than 0.
-    final String _sql = "SELECT SUM(play_time) FROM TABLE_PLAYER_TRACKING WHERE date = ?";
+    // SUM over no matching rows gives NULL; COALESCE turns that into 0 for a day without tracking.
+    final String _sql = "SELECT COALESCE(SUM(play_time), 0) FROM TABLE_PLAYER_TRACKING WHERE date = ?";
     return DBUtil.performSuspending(__db, true, false, (_connection) -> {
       final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, __mindKeyConverter.localDateToMillis(date));
         final Long _result;
-        // SUM with no GROUP BY always yields one row, so the null result here comes only from the
-        // NULL check above.
+        // SUM with no GROUP BY always yields one row, and COALESCE keeps its value from being NULL.
         if (_stmt.step()) {
           if (_stmt.isNull(0)) {
             _result = null;
