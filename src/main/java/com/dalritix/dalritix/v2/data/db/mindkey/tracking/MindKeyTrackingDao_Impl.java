@@ -49,9 +49,9 @@ public final class MindKeyTrackingDao_Impl implements MindKeyTrackingDao {
 
       @Override
       protected String createQuery() {
-        // nullif stores a seq of 0 as NULL, leaving the key to the table. With OR ABORT, a
-        // duplicate seq fails the statement.
-        return "INSERT OR ABORT INTO `TABLE_PLAYER_TRACKING` (`seq`,`date`,`created_at`,`audio_id`,`play_time`,`play_position`,`track_changed`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
+        // nullif stores a seq of 0 as NULL, leaving the key to the table. With OR IGNORE, a
+        // duplicate seq skips that row.
+        return "INSERT OR IGNORE INTO `TABLE_PLAYER_TRACKING` (`seq`,`date`,`created_at`,`audio_id`,`play_time`,`play_position`,`track_changed`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
       }
     };
   }
@@ -98,8 +98,8 @@ public final class MindKeyTrackingDao_Impl implements MindKeyTrackingDao {
   @Override
   public Object deletePlayHistories(final LocalDate date,
       final Continuation<? super Unit> $completion) {
-    // The "<=" removes rows for the given day and for every earlier day.
-    final String _sql = "DELETE FROM TABLE_PLAYER_TRACKING WHERE date <= ? ";
+    // The "<" removes rows for every day before the given day.
+    final String _sql = "DELETE FROM TABLE_PLAYER_TRACKING WHERE date < ? ";
     return DBUtil.performSuspending(__db, false, true, (_connection) -> {
       final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
