@@ -5,6 +5,7 @@ import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import androidx.room.Transaction
 
 /**
  * Keeps List parameters free of Java wildcards so Room's generated code accepts them.
@@ -49,6 +50,7 @@ interface PlanSectionDao {
     /**
      * update delete insert 한박에 한다.
      */
+    @Transaction
     suspend fun deleteAndInsertPlanSections(sectionEntities: List<SectionEntity>) {
         // An empty list returns without deleting anything.
         if (sectionEntities.isNullOrEmpty()) return
