@@ -4,6 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import androidx.room.Transaction
 
 @Dao
 interface PlanSectionMuteDao {
@@ -33,6 +34,7 @@ interface PlanSectionMuteDao {
     /**
      * update delete insert 한박에 한다.
      */
+    @Transaction
     suspend fun deleteAndInsertPlanSectionMuteList(sectionMuteEntities: List<SectionMuteEntity>) {
         // An empty list leaves existing rows untouched.
         if (sectionMuteEntities.isNullOrEmpty()) return
