@@ -179,7 +179,7 @@ abstract class RunningDatabase : RoomDatabase() {
             _instance ?: synchronized(this) {
                 // A version change with no registered migration, such as a downgrade, drops and
                 // recreates every table, so all running data is lost.
-                _instance = Room.databaseBuilder(
+                _instance = _instance ?: Room.databaseBuilder(
                     applicationContext,
                     RunningDatabase::class.java,
                     DATABASE_NAME
