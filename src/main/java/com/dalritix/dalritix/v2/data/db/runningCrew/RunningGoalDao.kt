@@ -27,7 +27,7 @@ interface RunningGoalDao {
             -1L
         }
 
-    @Query("SELECT * FROM goal WHERE recordId >= 0")
+    @Query("SELECT * FROM goal WHERE recordId < 0")
     suspend fun selectNotCallApiRecord(): List<GoalEntity>
 
     @Query("SELECT * FROM goal WHERE seq = :seq")
