@@ -25,7 +25,7 @@ abstract class WallpaperDatabase : RoomDatabase() {
                 synchronized(this) {
                     // The application context keeps the shared instance from holding an Activity.
                     val context: Context = DalriTixApp.getGlobalApplicationContext()
-                    mindKeyDatabase =
+                    if (mindKeyDatabase == null) mindKeyDatabase =
                         Room.databaseBuilder(context, WallpaperDatabase::class.java, WALLPAPER_DB)
                             .fallbackToDestructiveMigration()
                             .build()
