@@ -4,7 +4,7 @@ import com.dalritix.dalritix.v2.data.api.geniet.request.record.GenietDiaryReques
 
 fun GenietDiaryRequest.toGenietDiary() =
     GenietDiary(
-        contents = contents.orEmpty(),
+        contents = contents,
         date = date.orEmpty(),
         emotion = emotion.orEmpty()
     )
