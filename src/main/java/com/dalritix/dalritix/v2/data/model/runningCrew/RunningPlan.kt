@@ -249,8 +249,8 @@ data class RunningPlan(
                     || (section.type == "COOLDOWN" && RunningUtils.isCoolDownEnabled(runningType))
                     || !arrayOf("STRETCH", "COOLDOWN").contains(section.type)
         }.sumOf { section ->
-            section.target.toDoubleOrNull()?.toInt() ?: 0
-        }
+            section.target.toDoubleOrNull() ?: 0.0
+        }.toInt()
     val subPlanIconRes: Int
         get() = RunningUtils.getSubPlanIconRes(typeDetail, false)
     val subPlanDetailIconRes: Int
