@@ -275,7 +275,7 @@ object LineNewsSSP {
                 // After first creation the pref argument is ignored: every caller gets the same
                 // Editor and shares its pending changes.
                 return instance ?: synchronized(Companion::class.java) {
-                    instance = Editor(pref)
+                    instance = instance ?: Editor(pref)
                     instance!!
                 }
             }

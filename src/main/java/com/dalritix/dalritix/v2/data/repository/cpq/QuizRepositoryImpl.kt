@@ -9,13 +9,14 @@ import com.dalritix.dalritix.v2.data.repository.cpq.remote.QuizRemoteDataSourceI
 class QuizRepositoryImpl : QuizRepository {
 
     companion object {
+        @Volatile
         private var instance: QuizRepository? = null
         /**
          * Creates the shared repository on the first call and returns the stored one after that.
          */
         fun getInstance(): QuizRepository {
             return instance ?: synchronized(this) {
-                QuizRepositoryImpl().also {
+                instance ?: QuizRepositoryImpl().also {
                     instance = it
                 }
             }
