@@ -48,6 +48,7 @@ import com.dalritix.dalritix.v2.view.healthCare.dialog.blood.sugar.HealthCareTim
 import okhttp3.ResponseBody
 import retrofit2.Response
 import java.io.File
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Health-care records through HealthCareRemoteDataSource (backend) and HealthCareLocalDataSource (recent
@@ -63,6 +64,8 @@ class HealthCareRepositoryImpl(
     private inline fun <reified R : BaseResponse, T> call(request: () -> R, noinline map: (R) -> T): Pair<T?, ErrorResponse?> =
         try {
             request().remoteResult(map)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Pair(null, failure(e))
         }

@@ -36,6 +36,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.ResponseBody
 import retrofit2.Response
 import java.io.File
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Thin pass-through to HealthCareAPI. With Retrofit, methods that return Response<...> hand back
@@ -125,13 +126,16 @@ class HealthCareRemoteDataSourceImpl : HealthCareRemoteDataSource {
     }
 
     /**
-     * Any exception, whether network, HTTP or parsing, is swallowed. The caller then gets a
-     * response built from the requested date alone, so the screen can render an empty day instead
-     * of failing. A failed fetch and a day with no data look the same to the caller.
+     * Any exception, whether network, HTTP or parsing, is swallowed, except cancellation, which is
+     * rethrown. The caller then gets a response built from the requested date alone, so the screen
+     * can render an empty day instead of failing. A failed fetch and a day with no data look the
+     * same to the caller.
      */
     override suspend fun getBloodPressure(bearerToken: String, date: String): HealthCareBloodPressureResponse {
         return try {
             healthCareV3API.getBloodPressure(bearerToken, date)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // The only trace of the failure left behind.
             e.printStackTrace()
