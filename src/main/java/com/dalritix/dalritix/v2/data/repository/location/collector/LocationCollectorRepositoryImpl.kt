@@ -22,7 +22,7 @@ class LocationCollectorRepositoryImpl: LocationCollectorRepository {
         @JvmStatic
         fun getInstance() : LocationCollectorRepository {
             return INSTANCE ?: synchronized(this) {
-                LocationCollectorRepositoryImpl().also { INSTANCE = it }
+                INSTANCE ?: LocationCollectorRepositoryImpl().also { INSTANCE = it }
             }
         }
     }
