@@ -26,6 +26,7 @@ class WallpaperRepositoryImpl : WallpaperRepository {
 
         // Returns the cached repository, building and storing one on the first call. Later calls
         // reuse that same instance.
+        @Synchronized
         fun getInstance(): WallpaperRepository{
             return wallpaperRepository ?: WallpaperRepositoryImpl().also {
                 wallpaperRepository = it

@@ -48,8 +48,10 @@ class NewsRepositoryImpl : NewsRepository {
         fun getInstance(): NewsRepositoryImpl {
             // Returns the cached instance if there is one. Otherwise it builds a new one and
             // caches it for later calls.
-            return instance ?: NewsRepositoryImpl().also {
-                instance = it
+            return instance ?: synchronized(this) {
+                instance ?: NewsRepositoryImpl().also {
+                    instance = it
+                }
             }
         }
     }

@@ -26,6 +26,7 @@ class RaffleShinhanRepositoryImpl : RaffleShinhanRepository {
          * Creates the repository on the first call and returns that cached instance on every later
          * call.
          */
+        @Synchronized
         fun getInstance(): RaffleShinhanRepository {
             return raffleShinhanRepository ?: RaffleShinhanRepositoryImpl().also {
                 raffleShinhanRepository = it
