@@ -39,9 +39,9 @@ class LockScreenReportRepositoryImpl : LockScreenReportRepository {
 
         fun getInstance(): LockScreenReportRepository {
             return lockScreenReportRepository ?: synchronized(this) {
-                val localRepo = LockScreenReportRepositoryImpl()
-                lockScreenReportRepository = localRepo
-                localRepo
+                lockScreenReportRepository ?: LockScreenReportRepositoryImpl().also { localRepo ->
+                    lockScreenReportRepository = localRepo
+                }
             }
         }
     }
