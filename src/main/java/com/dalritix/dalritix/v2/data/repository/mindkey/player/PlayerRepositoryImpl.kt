@@ -164,7 +164,7 @@ class PlayerRepositoryImpl : PlayerRepository {
          */
         fun getInstance(): PlayerRepository =
             playerRepository ?: synchronized(this) {
-                PlayerRepositoryImpl().also { playerRepository = it }
+                playerRepository ?: PlayerRepositoryImpl().also { playerRepository = it }
             }
     }
 }
