@@ -9,6 +9,7 @@ import com.dalritix.dalritix.v2.data.api.moneple.response.GwaminbossErrorRespons
 import com.dalritix.dalritix.v2.data.api.moneple.response.GwaminbossMonepleTokenResponse
 import com.dalritix.dalritix.v2.data.api.moneple.response.toGwaminbossErrorResponse
 import com.dalritix.util.network.api.API
+import kotlin.coroutines.cancellation.CancellationException
 
 class MonepleRemoteDataSourceImpl : MonepleRemoteDataSource {
     /**
@@ -34,8 +35,8 @@ class MonepleRemoteDataSourceImpl : MonepleRemoteDataSource {
         serverUrl: String,
         bearerToken: String
     ): Pair<GwaminbossMonepleTokenResponse?, GwaminbossErrorResponse?> {
-        // Any exception from the call, such as a network failure, becomes an error value, so
-        // callers only inspect the pair.
+        // Any exception from the call other than cancellation, such as a network failure, becomes
+        // an error value, so callers only inspect the pair.
         return try {
             val response = gwaminbossMonepleAPI.getGwaminbossMonepleToken(serverUrl, bearerToken)
             val body = response.body()
@@ -47,6 +48,8 @@ class MonepleRemoteDataSourceImpl : MonepleRemoteDataSource {
             } else {
                 Pair(null, errorBody?.toGwaminbossErrorResponse())
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // The exception message may be null, so this error can carry no text.
             Pair(null, GwaminbossErrorResponse(error = e.message))
