@@ -26,7 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -76,7 +76,7 @@ class NewsAttendanceRewardPresenterImpl(dialogFragment: DialogFragment): BasePre
 
     private suspend fun getSteps(): Int {
         // The 1500 ms limit also covers the 500 ms delay on the day-change path.
-        return withTimeout(1500) {
+        return withTimeoutOrNull(1500) {
             try {
                 // preferences 에 저장된 걸음수를 가져온다
                 KotlinUtils.getStepsDayInfo().run {
@@ -125,7 +125,7 @@ class NewsAttendanceRewardPresenterImpl(dialogFragment: DialogFragment): BasePre
                 // back to the stored count. In that case the day-change reset may not have run.
                 SSP.getInt("steps", 0)
             }
-        }
+        } ?: SSP.getInt("steps", 0)
     }
 
     private fun putRecord(step: Int) {
