@@ -15,7 +15,9 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.collect
@@ -59,6 +61,7 @@ suspend fun <T> Deferred<T>.awaitOrDefault(defaultValue: T): T {
     return try {
         await()
     } catch (e: Exception) {
+        currentCoroutineContext().ensureActive()
         defaultValue
     }
 }
