@@ -93,6 +93,7 @@ fun <T : FlutterFragmentActivity> Fragment.moveToFlutterActivity(
     if (isAdded && context != null)
         Handler(Looper.getMainLooper()).postDelayed(
             {
+                if (!isAdded || context == null) return@postDelayed
                 startActivity(
                     FlutterManager.createFlutterFragmentActivityIntent(context!!, cls, engineId).also {
                         it.putExtra("EXTRA_ENGINE_ID", engineId)
@@ -147,6 +148,7 @@ fun <T : FlutterFragmentActivity> Fragment.moveToFlutterForResult(
     if (isAdded && context != null)
         Handler(Looper.getMainLooper()).postDelayed(
             {
+                if (!isAdded || context == null) return@postDelayed
                 startActivityForResult(
                     FlutterManager.createFlutterFragmentActivityIntent(context!!, cls, engineId).also {
                         it.putExtra("EXTRA_ENGINE_ID", engineId)
