@@ -22,6 +22,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 
@@ -132,6 +134,8 @@ class AudioPlayReceiver : BroadcastReceiver(), Player.Listener, AudioManager.OnA
 
     private val audioPaths = ArrayList<String>()
 
+    private val playMutex = Mutex()
+
     private val audioAttributes by lazy {
         AudioAttributesCompat.Builder()
             .setUsage(AudioAttributesCompat.USAGE_ASSISTANCE_NAVIGATION_GUIDANCE)
@@ -170,23 +174,22 @@ class AudioPlayReceiver : BroadcastReceiver(), Player.Listener, AudioManager.OnA
     }
 
     suspend fun loadMediaSource(): MediaSource? {
-        // With no paths, play returns false and nothing plays, but focus has already been
-        // requested by then.
+        // With no paths, play returns false and nothing plays, and focus is not requested.
         if (audioPaths.isEmpty()) return null
 
         return RunningAudioUtils.buildMediaSource(applicationContext, audioPaths)
     }
 
     override fun onReceive(context: Context, intent: Intent?) {
-        // Each broadcast gets its own scope on IO, so onReceive returns at once. Two quick
-        // broadcasts can run concurrently, and failures are only logged.
+        // Each broadcast gets its own scope on IO, so onReceive returns at once. Plays take turns
+        // through playMutex, a stop does not wait for them, and failures are only logged.
         CoroutineScope(Dispatchers.IO + exceptionHandler).launch {
             when (intent?.action ?: return@launch) {
                 ACTION_STOP -> {
                     stopAudioPlayer(context, true)
                 }
 
-                ACTION_PLAY -> {
+                ACTION_PLAY -> playMutex.withLock {
                     // The intent is already known to be non-null from the action check. The elvis
                     // only satisfies the compiler.
                     val (timeOutMillis, audioPosition) = loadData(intent ?: return@launch)
@@ -197,7 +200,7 @@ class AudioPlayReceiver : BroadcastReceiver(), Player.Listener, AudioManager.OnA
                     // timeout. That timeout stops the player and sends the stop event.
                     withTimeoutOrNull(timeOutMillis) { // 타임아웃 시간내로 처리 되지 않을 시 task 제거
                         val mediaSource = loadMediaSource()
-                        requestAudioFocus(context)
+                        if (mediaSource != null) requestAudioFocus(context)
                         playAudioMediaSource(context, mediaSource, audioPosition)
                     } ?: timeOut(context, timeOutMillis)
                 }
@@ -288,6 +291,7 @@ class AudioPlayReceiver : BroadcastReceiver(), Player.Listener, AudioManager.OnA
         super.onPlayerError(error)
         CLog.e("error code: ${error.errorCodeName}, message: ${error.message}", error)
         error.printStackTrace()
+        abandonAudioFocusRequest()
     }
 
     override fun onPlaybackStateChanged(playbackState: Int) {
