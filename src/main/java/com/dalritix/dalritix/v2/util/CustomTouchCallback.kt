@@ -39,12 +39,12 @@ class CustomTouchCallback(
             val currentFocus = dialog?.currentFocus ?: (context as? Activity)?.currentFocus
             if (currentFocus != null && currentFocus is EditText) {
                 val rect = Rect()
-                // The global visible rect is in screen coordinates, matching rawX and rawY, so the
-                // two can be compared directly.
+                // The global visible rect is in window coordinates, matching the event's x and y
+                // as delivered to the window callback, so the two can be compared directly.
                 currentFocus.getGlobalVisibleRect(rect)
                 // A touch inside the field keeps focus and the keyboard, so the user can still
                 // place the cursor.
-                if (!rect.contains(event.rawX.toInt(), event.rawY.toInt())) {
+                if (!rect.contains(event.x.toInt(), event.y.toInt())) {
                     currentFocus.clearFocus()
                     // The view stays attached after clearFocus, so its window token is still valid
                     // for hiding the keyboard.
