@@ -14,6 +14,9 @@ val Firebase.dynamicLinks: FirebaseDynamicLinks
 fun FirebaseDynamicLinks.shortLinkAsync(init: DynamicLink.Builder.() -> Unit): Task<ShortDynamicLink> =
     createDynamicLink().apply(init).buildShortDynamicLink()
 
+fun FirebaseDynamicLinks.shortLinkAsync(suffix: Int, init: DynamicLink.Builder.() -> Unit): Task<ShortDynamicLink> =
+    createDynamicLink().apply(init).buildShortDynamicLink(suffix)
+
 fun DynamicLink.Builder.androidParameters(init: DynamicLink.AndroidParameters.Builder.() -> Unit) {
     setAndroidParameters(DynamicLink.AndroidParameters.Builder().apply(init).build())
 }

@@ -56,7 +56,8 @@ object FirebaseDynamicLinksUtils {
     ): Task<ShortDynamicLink> {
         // The Task is returned right away. The short link is available only when it completes, and
         // failures are reported through the Task.
-        return Firebase.dynamicLinks.shortLinkAsync {
+        // The SHORT suffix asks for a short path suffix rather than an unguessable one.
+        return Firebase.dynamicLinks.shortLinkAsync(ShortDynamicLink.Suffix.SHORT) {
             setLink(Uri.parse(link))
             setDomainUriPrefix(domainUriPrefix)
             androidParameters {
@@ -66,8 +67,6 @@ object FirebaseDynamicLinksUtils {
                 setAppStoreId(IOS_PARAMS_APP_STORE_ID)
                 setMinimumVersion(iosMinimumVersion)
             }
-            // The SHORT suffix asks for a short path suffix rather than an unguessable one.
-            buildShortDynamicLink(ShortDynamicLink.Suffix.SHORT)
             socialMetaTagParameters {
                 setTitle(title)
                 setDescription(description)
