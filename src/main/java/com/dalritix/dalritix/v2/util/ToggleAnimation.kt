@@ -117,7 +117,10 @@ object ToggleAnimation {
             var lastHeight = actualHeight
             // With no height given, the content is measured to find the target height.
             if (actualHeight <= 0) {
-                view.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                view.measure(
+                    View.MeasureSpec.makeMeasureSpec((view.parent as View).width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+                )
                 lastHeight = view.measuredHeight
             }
 
@@ -160,7 +163,9 @@ object ToggleAnimation {
 
             })
             animation.interpolator = DecelerateInterpolator()
-            animation.duration = duration
+            animation.duration = if (actualHeight <= 0 && duration <= 0L)
+                (lastHeight / view.context.resources.getDisplayMetrics().density).toLong()
+            else duration
             animation.start()
         }
     }
@@ -237,7 +242,9 @@ object ToggleAnimation {
             })
 
             animation.interpolator = DecelerateInterpolator()
-            animation.duration = duration
+            animation.duration = if (actualHeight <= 0 && duration <= 0L)
+                (firstHeight / view.context.resources.getDisplayMetrics().density).toLong()
+            else duration
             animation.start()
         }
     }
