@@ -16,6 +16,9 @@ class AdProviderJsonAdapter : TypeAdapter<AdSupplier>() {
         // abort the parse.
         return try {
             AdSupplier.valueOf(reader.nextString())
+        } catch (e: IllegalStateException) {
+            reader.skipValue()
+            AdSupplier.UNDEFINED
         } catch (e: Exception) {
             AdSupplier.UNDEFINED
         }
