@@ -16,6 +16,9 @@ class AdTypeJsonAdapter : TypeAdapter<AdType>() {
         // parse.
         return try {
             AdType.valueOf(reader.nextString())
+        } catch (e: IllegalStateException) {
+            reader.skipValue()
+            AdType.ETC
         } catch (e: Exception) {
             AdType.ETC
         }
