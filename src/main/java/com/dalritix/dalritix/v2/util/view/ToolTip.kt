@@ -116,10 +116,10 @@ open class ToolTip(builder: Builder) : ViewGroup(builder.context) {
             LEFT, RIGHT -> {
                 // coerceIn throws if the range is empty, which happens when the child is taller
                 // than the bounds minus twice the padding.
-                t = t.coerceIn((topBound + padding)..(bottomBound - height - padding))
+                t = t.coerceIn(padding..(bottomBound - topBound - height - padding))
             }
             TOP, BOTTOM -> {
-                l = l.coerceIn((leftBound + padding)..(rightBound - width  - padding))
+                l = l.coerceIn(padding..(rightBound - leftBound - width  - padding))
             }
         }
 
