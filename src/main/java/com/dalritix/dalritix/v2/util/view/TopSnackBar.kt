@@ -72,7 +72,7 @@ class TopSnackBar: AppCompatTextView {
                     // Only a given dimension resource overrides the 14 dp default; 0 means none
                     // was set.
                     if (textSize > 0)
-                        setTextSize(context.resources.getDimension(textSize))
+                        setTextSize(TypedValue.COMPLEX_UNIT_PX, context.resources.getDimension(textSize))
 
                     setTextColor(getColor(3, ContextCompat.getColor(context, R.color.white)))
 
