@@ -95,7 +95,7 @@ class RewardShopAndPassTest {
         val agree = (shop.supportFragmentManager.findFragmentByTag("GuardianAgreeDialog") as DialogFragment).dialog!!
         agree.findViewById<View>(R.id.ivCheckBox).performClick()
         agree.findViewById<View>(R.id.tvConfirm).performClick()
-        assertEquals(PassAuthActivity.RES_AUTH_SUCCESS, shadowOf(check(true, "801")).resultCode)
+        assertEquals(PassAuthActivity.RES_GUARDIAN_AUTH_SUCCESS, shadowOf(check(true, "801")).resultCode)
         assertTrue(SSP.getBoolean("IS_PASS_AUTH", false))
     }
 

@@ -121,7 +121,7 @@ class PassAuthActivity : BindWebActivity<ActivityPassAuthBinding>(), StatusBarLa
             }
             CODE_GUARDIAN_AUTH_SUCCESS -> {
                 SSP.edit().putBoolean("IS_PASS_AUTH", true).apply()
-                setResult(RES_AUTH_SUCCESS)
+                setResult(RES_GUARDIAN_AUTH_SUCCESS)
             }
             CODE_CHILD_AUTH_ERROR -> setResult(RES_CHILD_ERROR)
             CODE_ALREADY_AUTH_CI_ERROR -> setResult(RES_ALREADY_CI_ERROR)
