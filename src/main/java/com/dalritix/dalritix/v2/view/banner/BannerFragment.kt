@@ -64,6 +64,7 @@ class BannerFragment : BindViewModelFragment<FragmentBannerBinding, BannerViewMo
     private var bannerItemsListener: BannerItemsListener? = null
     private var hasBeenExposed = false //현재 화면에 뜨고 있는 배너에 대해서 관측 조회수 추가
     private var parentLifecycle: Lifecycle? = null
+    private val parentObservers = mutableListOf<Pair<Lifecycle, DefaultLifecycleObserver>>()
     private var firstBannerPosition: Int = -1
 
     override fun initView() {
@@ -245,7 +246,7 @@ class BannerFragment : BindViewModelFragment<FragmentBannerBinding, BannerViewMo
     //Lifecycle주체에 따라 관측조회 시작을 달리하기 위해
     private fun registerParentLifecycle(lifecycle: Lifecycle?) {
         parentLifecycle = lifecycle
-        lifecycle?.addObserver(object: DefaultLifecycleObserver {
+        val observer = object: DefaultLifecycleObserver {
             override fun onResume(owner: LifecycleOwner) {
                 // The first resume marks the banner as exposed and sends any view count held back
                 // while the parent was not yet resumed.
@@ -268,7 +269,11 @@ class BannerFragment : BindViewModelFragment<FragmentBannerBinding, BannerViewMo
                     stopAutoSwipeAnimation()
                 }
             }
-        })
+        }
+        lifecycle?.let {
+            it.addObserver(observer)
+            parentObservers.add(it to observer)
+        }
     }
 
     private fun startAutoSwipeAnimation() { //화면에 노출될때 동작
@@ -306,6 +311,8 @@ class BannerFragment : BindViewModelFragment<FragmentBannerBinding, BannerViewMo
         // Auto-scroll and the fade animation are stopped before super releases the view.
         binding.vpBanner.stopAutoScroll()
         binding.ciBannerIndicator.clearAnimation()
+        parentObservers.forEach { (lifecycle, observer) -> lifecycle.removeObserver(observer) }
+        parentObservers.clear()
         super.onDestroyView()
     }
 
