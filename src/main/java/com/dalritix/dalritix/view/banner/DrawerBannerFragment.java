@@ -122,6 +122,14 @@ public class DrawerBannerFragment extends DrawerFragment implements BannerContra
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if(mOnOpened) {
+            startScrollAnim();
+        }
+    }
+
+    @Override
     public void openDrawer() {
         // Re-enable view logging, then build a fresh adapter and reload banners on every open.
         mOffLogSkipSwitch = false;

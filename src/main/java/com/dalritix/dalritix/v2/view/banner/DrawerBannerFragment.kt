@@ -111,6 +111,11 @@ class DrawerBannerFragment : BindViewModelFragment<FragmentBannerBinding, Banner
         if (mOnOpened) startAutoSwipeAnimation()
     }
 
+    override fun onResume() {
+        super.onResume()
+        if (mOnOpened) startAutoSwipeAnimation()
+    }
+
     override fun onPause() {
         super.onPause()
         stopAutoSwipeAnimation()
