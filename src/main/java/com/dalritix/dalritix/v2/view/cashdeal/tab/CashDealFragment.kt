@@ -108,6 +108,7 @@ class CashDealFragment : BindWebFragment<FragmentCashDealBinding>(), FragmentBac
             cashDealDetailUrl.let {
                 if (!it.isNullOrEmpty()) {
                     startCashDealDetailActivity(it)
+                    cashDealDetailUrl = null
                 } else {
                     initUrlLoad()
                 }
