@@ -177,14 +177,14 @@ class CashDealWebViewClient(
                     // Flag 1 is the value of Intent.URI_INTENT_SCHEME, so this parses the URL the
                     // same way as above.
                     val intent = Intent.parseUri(url, 1)
-                    val packageName = intent.getPackage()
+                    val packageName = intent.getPackage() ?: throw ActivityNotFoundException()
                     view.context?.let {
                         val customIntent = Intent(Intent.ACTION_VIEW).apply {
                             data = Uri.parse(PLAY_STORE + packageName)
                         }
                         it.startActivity(customIntent)
                     }
-                } catch (e: ActivityNotFoundException) {
+                } catch (e: Exception) {
                     CLog.e(e.toString())
                     // When an ISP payment URL cannot open the store either, the payment dialog is
                     // shown instead of a toast.
