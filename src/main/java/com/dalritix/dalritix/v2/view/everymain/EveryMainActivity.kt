@@ -223,10 +223,12 @@ class EveryMainActivity : FlutterBaseActivity(), DoNotHandleEdgeToEdge {
 
                     "requestGetTopicInfo" -> {
                         val topicId = call.arguments as? String
-                        // A null or empty topic id skips sendIsSubscribeOfTopic, so no reply is
-                        // sent for it.
+                        // A null or empty topic id skips sendIsSubscribeOfTopic and, like an
+                        // unknown topic, is answered as not subscribed.
                         if (!topicId.isNullOrEmpty()) {
                             viewModel.sendIsSubscribeOfTopic(topicId, result)
+                        } else {
+                            result.success(false)
                         }
                     }
 
@@ -802,7 +804,7 @@ class EveryMainActivity : FlutterBaseActivity(), DoNotHandleEdgeToEdge {
 
     /**
      * All steps share one try. If any step throws, the exception is recorded to Crashlytics and
-     * the steps after it, super.onDestroy included, are skipped.
+     * the steps after it are skipped; super.onDestroy still runs.
      */
     override fun onDestroy() {
         try {
@@ -811,10 +813,10 @@ class EveryMainActivity : FlutterBaseActivity(), DoNotHandleEdgeToEdge {
             // Stops a trace that Flutter started but never stopped.
             everyMainTrace?.stop()
             FullScreenAdMobAdManager.removeAdListener()
-            super.onDestroy()
         } catch (e: Exception) {
             FirebaseCrashlytics.getInstance().recordException(e)
         }
+        super.onDestroy()
     }
 
     companion object {
