@@ -12,8 +12,8 @@ internal suspend fun sendEveryMainOneLink(
     val oneLinkJson = call.arguments.toString()
     val dynamicLink =
         activity.getEveryMainOneLink(oneLinkJson, "etc")
-    // The Flutter result is answered only when a link was produced.
+    // The Flutter result is answered with the link, or with null when none was produced.
     dynamicLink?.let { link ->
         result.success(link)
-    }
+    } ?: result.success(null)
 }
