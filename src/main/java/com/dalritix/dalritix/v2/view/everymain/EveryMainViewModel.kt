@@ -648,7 +648,7 @@ class EveryMainViewModel : BaseFlutterViewModel() {
 
     fun getChatBottomAdOrder_2() {
         val filtered = mediationAdOrderList.firstOrNull {
-            it.os == "AOS" && it.position == "CHATROOM" && it.type == "BOTTOM"
+            it.os == "AOS" && it.position == "MC_CHATROOM" && it.type == "BOTTOM"
         }
         if (filtered != null) {
             _chatBottomAdOrder.postValue(Event(filtered))
