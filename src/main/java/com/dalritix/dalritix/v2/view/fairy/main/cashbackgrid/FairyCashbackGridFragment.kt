@@ -72,6 +72,9 @@ class FairyCashbackGridFragment : BindViewModelFragment<FragmentCashbackProgramG
                 // matches a constant name, so the arguments must carry a valid
                 // EXTRA_CATEGORY_NAME.
                 cashbackGridAdapter.setList(getCashbackList(FairyMainActivity.Category.valueOf(categoryName)))
+                if (isMenuVisible) {
+                    showErrorIfCategoryEmpty(context)
+                }
             }
         }
     }
