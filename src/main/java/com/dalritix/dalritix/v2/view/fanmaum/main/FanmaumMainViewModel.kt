@@ -56,13 +56,16 @@ class FanmaumMainViewModel : BaseViewModel() {
         get() = _moveTabEvent
 
     /**
-     * With no replay, a URL emitted while nothing collects is dropped. The one-slot buffer lets
-     * tryEmit succeed without suspending while a collector is active; if that slot is already
-     * full, tryEmit returns false.
+     * The last URL is replayed, so a tab that starts collecting after the emit still receives it;
+     * the tab that loads it clears the replay, so a later restart does not load it again.
+     * The buffer lets tryEmit succeed without suspending while a collector is active; if the
+     * buffer is already full, tryEmit returns false.
      */
-    private val _loadUrlEvent = MutableSharedFlow<Pair<FanmaumTab, String>>(extraBufferCapacity = 1)
+    private val _loadUrlEvent = MutableSharedFlow<Pair<FanmaumTab, String>>(replay = 1, extraBufferCapacity = 1)
     val loadUrlEvent: SharedFlow<Pair<FanmaumTab, String>>
         get() = _loadUrlEvent.asSharedFlow()
+
+    fun clearLoadUrlEvent() = _loadUrlEvent.resetReplayCache()
 
     fun moveTabAndLoad(fanmaumTab: FanmaumTab, url: String?) {
         _moveTabEvent.postValue(Event(fanmaumTab))

@@ -56,6 +56,7 @@ abstract class FanmaumWebFragment<B : ViewDataBinding> : BindWebFragment<B>(),
     // Only the fragment whose tag matches the requested tab loads the url.
     protected fun loadTabUrl(tab: FanmaumTab, url: String) {
         if (tab.tag == myTag) {
+            viewModel.clearLoadUrlEvent()
             loadUrl(url)
         }
     }
