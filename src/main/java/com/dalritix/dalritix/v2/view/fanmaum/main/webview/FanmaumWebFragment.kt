@@ -18,6 +18,7 @@ import com.dalritix.dalritix.v2.view.fanmaum.main.FanmaumMainViewModel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
+import java.util.concurrent.atomic.AtomicInteger
 
 abstract class FanmaumWebFragment<B : ViewDataBinding> : BindWebFragment<B>(),
     FragmentBackPress {
@@ -91,13 +92,14 @@ abstract class FanmaumWebFragment<B : ViewDataBinding> : BindWebFragment<B>(),
             cookieManager.setAcceptCookie(true)
 
             val cookieSetList = cookieData.map { "${it.key}=${it.value}" }
+            val remaining = AtomicInteger(cookieSetList.size)
             cookieSetList.forEach {
-                // The first callback resumes the coroutine and the isActive check skips the later
-                // ones. With an empty map no callback runs, so the call stays suspended until
+                // The last callback to finish resumes the coroutine, once every cookie is stored.
+                // With an empty map no callback runs, so the call stays suspended until
                 // cancelled.
                 cookieManager.setCookie(url, it) {
                     cookieManager.flush()
-                    if (continuation.isActive) {
+                    if (remaining.decrementAndGet() == 0 && continuation.isActive) {
                         continuation.resume(Unit) {
                             it.printStackTrace()
                         }
