@@ -199,6 +199,7 @@ class TownLifeWebFragment : TownWalkWebViewFragment<FragmentTownLifeWebBinding>(
     }
 
     private fun showFullLoadingView() {
+        cancelHideFullLoadingViewJob()
         viewLifecycleOwner.lifecycleScope.launch(exceptionHandler) {
             binding.lavProgressIcon.run {
                 visible()

@@ -106,6 +106,7 @@ class FanmaumCommunityFragment : FanmaumWebFragment<FragmentFanmaumCommunityBind
         if (!bindingInitialized) return
 
         if (isVisible) {
+            cancelHideFullLoadingViewJob()
             binding.lavProgressIcon.visible()
             // This avoids restarting the animation from frame zero on repeated show events.
             if (binding.lavProgressIcon.isAnimating.not()) {
