@@ -28,7 +28,6 @@ import com.dalritix.core.ui.edgetoedge.HandleEdgeToEdgeWithColor
 import com.dalritix.preference.SSP
 import com.dalritix.util.common.UrlUtils
 import java.net.URL
-import java.net.URLDecoder
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -195,9 +194,9 @@ class FiveMinGameActivity :
             appendQueryParameter("os", Build.VERSION.RELEASE)
             appendQueryParameter("time", (System.currentTimeMillis()).toString())
         }
-        // The built URL is percent-decoded as a whole and then parsed with java.net.URL, which
-        // throws MalformedURLException if the decoded text is not a valid URL.
-        return URL(URLDecoder.decode(builder.build().toString(), "UTF-8")).toString()
+        // The built URL keeps its per-parameter encoding and is parsed with java.net.URL, which
+        // throws MalformedURLException if the text is not a valid URL.
+        return URL(builder.build().toString()).toString()
     }
 
     internal fun loadAd() {

@@ -36,7 +36,6 @@ import com.dalritix.dalritix.view.roulette.RouletteActivity
 import com.dalritix.dalritix.view.webview.GameWebViewActivity
 import java.net.URISyntaxException
 import java.net.URL
-import java.net.URLDecoder
 import com.dalritix.preference.SSP
 
 class GameFragment : Fragment(R.layout.fragment_game) {
@@ -264,7 +263,7 @@ class GameFragment : Fragment(R.layout.fragment_game) {
             .appendQueryParameter("os", Build.VERSION.RELEASE)
             .appendQueryParameter("time", System.currentTimeMillis().toString())
         val booktalkURL =
-            URL(URLDecoder.decode(uri.build().toString(), "UTF-8")).toString()
+            URL(uri.build().toString()).toString()
         requireView().findViewById<WebView>(R.id.wb_game).loadUrl(booktalkURL)
     }
 

@@ -35,7 +35,6 @@ import com.dalritix.preference.SSP
 import com.dalritix.util.common.UrlUtils
 import java.io.UnsupportedEncodingException
 import java.net.URISyntaxException
-import java.net.URLDecoder
 
 class GameMainWebViewActivity : BaseActivity(), GameMainWebViewContract.View, HandleEdgeToEdgeLandscape {
 
@@ -166,7 +165,7 @@ class GameMainWebViewActivity : BaseActivity(), GameMainWebViewContract.View, Ha
                 .build()
                 .toString()
 
-            URLDecoder.decode(url, "utf-8")
+            url
         }
 
         try {
