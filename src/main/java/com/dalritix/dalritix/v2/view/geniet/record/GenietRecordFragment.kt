@@ -240,7 +240,7 @@ class GenietRecordFragment : BindWebFragment<FragmentGenietWebviewBinding>(), Fr
         // type must equal a RecordDialogType name ignoring case, otherwise valueOf throws
         // IllegalArgumentException. Constants not listed below fall into the empty else branch and
         // do nothing.
-        val dialogType = RecordDialogType.valueOf(type.uppercase(Locale.getDefault()))
+        val dialogType = RecordDialogType.valueOf(type.uppercase(Locale.ROOT))
         when (dialogType){
             RecordDialogType.WEIGHT -> {
                 openWeightDialog(date)
