@@ -197,6 +197,7 @@ class BmiDialog(
                 bmiManager.getBmi(binding.tvBmiDateDetail.text.toString())
             }
             calendarDialog.setNegativeListener {}
+            calendarDialog.isCancelable = false
             calendarDialog.dialog?.apply {
                 setCanceledOnTouchOutside(false)
                 setCancelable(false)
@@ -229,9 +230,9 @@ class BmiDialog(
         val condition = str.toDoubleOrNull() != null
         conditionSetter(condition)
         checkBmiEditText(button)
-        // When a saved value exists, the equality check runs last and overrides the enable state
-        // that checkBmiEditText just set.
-        if (initValue != null) {
+        // When a saved value exists and both inputs parse, the equality check runs last and
+        // overrides the enable state that checkBmiEditText just set.
+        if (initValue != null && heightEditTextCondition && weightEditTextCondition) {
             checkIfDataChangedAndUpdateButton()
         }
     }

@@ -154,6 +154,7 @@ class BowelDialog(
                 bowelManager.getBowel(binding.tvBowelDateDetail.text.toString())
             }
             dialog.setNegativeListener { }
+            dialog.isCancelable = false
             dialog.dialog?.apply {
                 setCanceledOnTouchOutside(false)
                 setCancelable(false)

@@ -122,6 +122,7 @@ class DietDialog(
                 dietManager.getDailyFood(binding.tvDietDateDetail.text.toString())
             }
             calendarPopUp.setNegativeListener {  }
+            calendarPopUp.isCancelable = false
             calendarPopUp.dialog?.apply {
                 setCanceledOnTouchOutside(false)
                 setCancelable(false)

@@ -263,6 +263,7 @@ class WeightDialog(
             }
             dialog.setNegativeListener {
             }
+            dialog.isCancelable = false
             dialog.dialog?.setCanceledOnTouchOutside(false)
             dialog.dialog?.setCancelable(false)
             activity.supportFragmentManager.beginTransaction().add(dialog, TAG)

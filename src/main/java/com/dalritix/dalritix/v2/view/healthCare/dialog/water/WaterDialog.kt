@@ -109,6 +109,7 @@ class WaterDialog : AdCommonDialog<DialogGenietWaterBinding>(), com.dalritix.dal
             }
             setNegativeListener {
             }
+            isCancelable = false
             this.dialog?.setCanceledOnTouchOutside(false)
             this.dialog?.setCancelable(false)
         }.also {
