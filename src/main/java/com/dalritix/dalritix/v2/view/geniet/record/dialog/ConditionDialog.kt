@@ -230,6 +230,7 @@ class ConditionDialog(
         tvConditionDateDetail.setOnClickListener {
             val calendarDialog = CalendarDialog().apply {
                 setPositiveListener { year, month, dayOfMonth ->
+                    if (year == null || month == null || dayOfMonth == null) return@setPositiveListener
                     tvConditionDateDetail.text = String.format(
                         "%d-%02d-%02d",
                         year,
@@ -240,6 +241,7 @@ class ConditionDialog(
                     conditionManager.getCondition(tvConditionDateDetail.text.toString())
                 }
                 setNegativeListener {}
+                isCancelable = false // 외부 터치 및 뒤로가기 닫힘 방지
             }
             calendarDialog.dialog?.apply {
                 setCanceledOnTouchOutside(false) // 외부 터치 시 닫힘 방지
