@@ -126,9 +126,9 @@ class DietInputDialog(
                         isPoint = (it.userMainData.third as GenietGetUserMain).mealsIsPoint
                         canbePoint = (it.userMainData.third as GenietGetUserMain).canbePoint
 
-                        // When isPoint is 1, the button label waits for SuccessUserRandomPoint so
-                        // the earned amount can be shown. Otherwise it is set right away.
-                        if (isPoint == 1) {
+                        // When isPoint is 1 and canbePoint is non-zero, the button label waits for
+                        // SuccessUserRandomPoint so the earned amount can be shown. Otherwise it is set right away.
+                        if (isPoint == 1 && canbePoint != 0) {
                            dietInputManager.postUserRandomPoint(date, DAILYFOOD) // 포인트 적립 가능한 상태이면 랜덤 포인트 get 요청
                         }else{
                             isPointCheck() // 포인트 적립 상태가 아니므로 isPoint Check 함수 호출
