@@ -105,6 +105,7 @@ class NoonBodyDialog(
                     }
                 }
                 .also { dialog ->
+                    dialog.isCancelable = false
                     dialog.dialog?.apply {
                         setCanceledOnTouchOutside(false)
                         setCancelable(false)
@@ -133,12 +134,13 @@ class NoonBodyDialog(
         // except SAVE_SUCCESS, which keeps it off.
         noonBodyTextView.setEnabled(false)
         val images = noonBodyManager.images.value
+        val selectedDate = binding.tvNoonBodyDateDetail.text.toString()
         // Exactly one image uses the single-image post; null, empty or several images use the
         // array post.
         if (images != null && images.size == 1) {
-            noonBodyManager.postNoonBodyImage("eyes-body", 1, date)
+            noonBodyManager.postNoonBodyImage("eyes-body", 1, selectedDate)
         } else {
-            noonBodyManager.postNoonBodyArrayImage("eyes-body", 2, date)
+            noonBodyManager.postNoonBodyArrayImage("eyes-body", 2, selectedDate)
         }
     }
 
