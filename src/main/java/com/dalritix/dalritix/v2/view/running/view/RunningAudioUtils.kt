@@ -10,6 +10,7 @@ import com.google.android.exoplayer2.source.ConcatenatingMediaSource
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.upstream.DefaultDataSource
 import java.io.File
+import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -333,7 +334,7 @@ object RunningAudioUtils {
                 // Double.toString always has a dot in normal notation, so a distance normally
                 // lands here. Rounds to two decimals, e.g. 12.345 becomes "12.35" and 5.0 becomes
                 // "5.00".
-                val formatValue = String.format("%.2f", value.toDouble())
+                val formatValue = String.format(Locale.US, "%.2f", value.toDouble())
                 val integerValue = formatValue.split(".").map { it.toInt() }[0]
                 // Fraction digits are read one by one, keeping leading zeros
                 val floatValue = formatValue.split(".").also { parts -> parts.map { it.toInt() } }[1]

@@ -19,6 +19,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
 import java.io.File
+import java.util.Locale
 import java.util.UUID
 
 import org.joda.time.DateTime
@@ -155,7 +156,7 @@ object RunningUtils {
             else -> (result - tmp)
         }
         // The whole part is capped at 99 by inputToNumberFormat.
-        val (k, m) = String.format("%.2f", result).split(".")
+        val (k, m) = String.format(Locale.US, "%.2f", result).split(".")
         return inputToNumberFormat(k) to inputToDecimalFormat(m)
     }
 

@@ -10,6 +10,7 @@ import com.dalritix.dalritix.databinding.DialogGenietWaterBinding
 import com.dalritix.dalritix.v2.view.geniet.record.manager.WaterManager
 import com.dalritix.dalritix.v2.view.geniet.record.util.showErrorDialog
 import com.dalritix.dalritix.v2.view.geniet.record.viewmodel.RecordWaterState
+import java.util.Locale
 
 class WaterDialog(
     private val waterManager: WaterManager,
@@ -188,10 +189,7 @@ class WaterDialog(
 
                 setNegativeListener { }
 
-                dialog?.apply {
-                    setCanceledOnTouchOutside(false)
-                    setCancelable(false)
-                }
+                isCancelable = false
 
             }.let { dialogFragment ->
                 activity.supportFragmentManager.beginTransaction()
@@ -259,7 +257,7 @@ class WaterDialog(
     }
 
     private fun updateWaterCountText(waterCountText: TextView) {
-        waterCountText.text = String.format("%.2f", waterCount)
+        waterCountText.text = String.format(Locale.US, "%.2f", waterCount)
     }
 
     private fun checkWaterUpdateButton() {
