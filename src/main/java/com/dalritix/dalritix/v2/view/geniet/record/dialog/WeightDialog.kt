@@ -227,8 +227,6 @@ class WeightDialog(
                         tvWeightDateDetail.text.toString(),
                         etWeightInput.text.toString().toDouble()
                     )
-
-                    weightDataSuccess()
                 }
 
                 // -1 means no random point is pending. Any other value is the amount fetched for
