@@ -44,7 +44,7 @@ class NoonBodyFragment : Fragment() {
 
     private var _binding: FragmentGenietNoonbodyBinding? = null
     /**
-     * Valid only between onCreateView and onDestroy. Access outside that window throws.
+     * Valid only between onCreateView and onDestroyView. Access outside that window throws.
      */
     private val binding get() = _binding!!
 
@@ -107,11 +107,12 @@ class NoonBodyFragment : Fragment() {
         grantResults: IntArray
     ) {
         if (requestCode == REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS) {
+            // An interrupted request delivers empty arrays and carries no decision.
+            if (grantResults.isEmpty()) return
             val perAcceptMap = HashMap<String?, Int?>()
 
             // CAMERA is pre-filled as granted and then overwritten by the loop below only if the
-            // result lists it. If the request comes back with empty arrays, the pre-filled value
-            // stands and the camera opens.
+            // result lists it. Empty arrays are returned from above before reaching here.
             if (selectType != null && selectType == CAMERA_TYPE) {
                 perAcceptMap[Manifest.permission.CAMERA] =
                     PackageManager.PERMISSION_GRANTED
@@ -146,8 +147,6 @@ class NoonBodyFragment : Fragment() {
                     // Deleting the photo sets Uri.EMPTY, and this check skips handling in that
                     // case.
                     if (outputFileUri != Uri.EMPTY) {
-                        setImageToView(outputFileUri)  // 선택된 이미지를 VIEW에 반영
-
                         // 원본 파일을 불러와 내부 저장소에 저장
                         val originalFile = File(requireActivity().filesDir, mCurrentCameraName)
                         context?.let { ctx ->
@@ -164,6 +163,7 @@ class NoonBodyFragment : Fragment() {
                             // 최종 파일 설정
                             if (outputImagePath != null) {
                                 mUploadFile = File(outputImagePath)
+                                setImageToView(Uri.fromFile(mUploadFile))  // 선택된 이미지를 VIEW에 반영
                             }
                         }
                     }
@@ -405,6 +405,11 @@ class NoonBodyFragment : Fragment() {
         if (PermissionChecker.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
             permissionsList.add(permission)
         }
+    }
+
+    override fun onDestroyView() {
+        _binding = null
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
