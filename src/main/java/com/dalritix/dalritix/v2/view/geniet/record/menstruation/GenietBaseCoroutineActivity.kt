@@ -70,9 +70,11 @@ open class GenietBaseCoroutineActivity : AppCompatActivity(), CoroutineScope {
     }
 
     override fun onDestroy() {
-        // Dismisses the dialog before super.onDestroy() marks the activity destroyed, because
-        // hideProgress skips destroyed activities.
-        hideProgress()
+        // Dismisses the dialog directly, because the activity is already marked destroyed here
+        // and hideProgress skips destroyed activities.
+        if (progressDialog.isShowing) {
+            progressDialog.dismiss()
+        }
         super.onDestroy()
     }
 
