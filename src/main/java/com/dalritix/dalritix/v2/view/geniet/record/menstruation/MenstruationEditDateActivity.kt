@@ -246,6 +246,8 @@ class MenstruationEditDateActivity : GenietBaseCoroutineActivity(), View.OnClick
                     }
                 }
             }
+        } else {
+            alertNetworkDialog(getString(R.string.msg_error_network), API_UPDATE_MENSTRUATION)
         }
     }
 
@@ -286,9 +288,9 @@ class MenstruationEditDateActivity : GenietBaseCoroutineActivity(), View.OnClick
                 }
             })
 
-            // Only the visible page is redrawn; other pages pick up the loaded groups when they
-            // are bound.
-            menstruationCalendarRecyclerAdapter.notifyItemChanged(vpMenstruationCalendar.currentItem)
+            // All pages are redrawn, including cached neighbouring pages, so each shows the loaded
+            // groups.
+            menstruationCalendarRecyclerAdapter.notifyDataSetChanged()
         }
     }
 
