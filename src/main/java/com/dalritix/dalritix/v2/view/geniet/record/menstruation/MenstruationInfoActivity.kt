@@ -20,6 +20,7 @@ import com.dalritix.core.ui.edgetoedge.HandleEdgeToEdgeWithColor
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -41,6 +42,8 @@ class MenstruationInfoActivity : AppCompatActivity(), View.OnClickListener, Hand
     private var firstIndex: Int = 1
 
     private var isSettingCalendarActivity = false
+
+    private var jumpJob: Job? = null
 
     private var numImages = 0
 
@@ -97,6 +100,11 @@ class MenstruationInfoActivity : AppCompatActivity(), View.OnClickListener, Hand
         onLoadInstanceState(savedInstanceState)
         initView()
         setupCarousel()
+    }
+
+    override fun onDestroy() {
+        jumpJob?.cancel()
+        super.onDestroy()
     }
 
     override fun onBackPressed() {
@@ -171,6 +179,7 @@ class MenstruationInfoActivity : AppCompatActivity(), View.OnClickListener, Hand
             }
 
             override fun onNewItem(index: Int) {
+                firstIndex = index
                 ivMenstruationInfo.setImageResource(images[index])
                 tvMenstruationQuestion.text = getString(R.string.menstruation_info_2)
                 tvMenstruationQuestion.setTextColor(ContextCompat.getColor(this@MenstruationInfoActivity, textColors[index]))
@@ -191,7 +200,7 @@ class MenstruationInfoActivity : AppCompatActivity(), View.OnClickListener, Hand
 
         // Shows the saved or requested item only after a 200 ms wait; the carousel and content
         // stay hidden until then so item 0 is not seen before the jump.
-        CoroutineScope(Dispatchers.Main).launch {
+        jumpJob = CoroutineScope(Dispatchers.Main).launch {
             delay(200)
             carousel.jumpToIndex(firstIndex)
             motionLayout.visibility = View.VISIBLE
