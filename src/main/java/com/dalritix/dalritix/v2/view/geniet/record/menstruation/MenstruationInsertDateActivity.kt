@@ -156,6 +156,11 @@ class MenstruationInsertDateActivity : GenietBaseCoroutineActivity(), View.OnCli
                     postCycle(externalWebOwner!!, cycle, period, isAverage)
                 }
             }
+            if (resPostCycle.code != 200) {
+                hideProgress()
+                alertNetworkDialog(getString(R.string.msg_error_network))
+                return@launchWithHandler
+            }
 
             // This runs after the cycle request and before checkDayGroupList is sent, so it sees
             // the final cycle, period and isAverage values.
@@ -215,6 +220,8 @@ class MenstruationInsertDateActivity : GenietBaseCoroutineActivity(), View.OnCli
                         }
                     }
                 }
+            } else {
+                alertNetworkDialog(getString(R.string.msg_error_network))
             }
         }
 
