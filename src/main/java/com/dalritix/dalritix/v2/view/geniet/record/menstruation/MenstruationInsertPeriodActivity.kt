@@ -240,7 +240,11 @@ class MenstruationInsertPeriodActivity : GenietBaseCoroutineActivity(), View.OnC
             npMenstruationCyclePick.value = MENSTRUATION_CYCLE_AVG_VALUE
         } else {
             flClickPreventMenstruationCycle.visibility = View.GONE
-            tvMenstruationCycle.text = getString(R.string.menstruation_edit_6, SSP.getInt("MENSTRUATION_CYCLE", MENSTRUATION_CYCLE_AVG_VALUE))
+            npMenstruationCyclePick.value = SSP.getInt("MENSTRUATION_CYCLE", MENSTRUATION_CYCLE_AVG_VALUE)
+            val cycle = npMenstruationCyclePick.value
+            tvMenstruationCycle.text = if (cycle == MENSTRUATION_CYCLE_AVG_VALUE)
+                getString(R.string.menstruation_edit_6, cycle)
+            else getString(R.string.menstruation_edit_4, cycle)
         }
         val isSettingMenstruation = SSP.getBoolean("SETTING_MENSTRUATION", false)
         if (!isSettingMenstruation) {
@@ -313,6 +317,8 @@ class MenstruationInsertPeriodActivity : GenietBaseCoroutineActivity(), View.OnC
             editor.putInt("MENSTRUATION_CYCLE", response.cycle).putInt("MENSTRUATION_PERIOD", response.period).putBoolean("MENSTRUATION_SETTING_CYCLE_AVG", response.isAverage).apply()
 
             loadMenstruation()
+        } else {
+            alertNetworkDialog(getString(R.string.msg_error_network), API_UPDATE_MENSTRUATION_PERIOD)
         }
     }
 
@@ -346,8 +352,11 @@ class MenstruationInsertPeriodActivity : GenietBaseCoroutineActivity(), View.OnC
                     isTodayGroup = contains(DateTime().withTimeAtStartOfDay())
                 }
             }
+            checkDayGroupList.clear()
             checkDayGroupList.addAll(newMenstruationGroup)
             updateMenstruation()
+        } else {
+            alertNetworkDialog(getString(R.string.msg_error_network), API_LOAD_MENSTRUATION)
         }
     }
 
@@ -395,6 +404,8 @@ class MenstruationInsertPeriodActivity : GenietBaseCoroutineActivity(), View.OnC
             }
             setResult(Activity.RESULT_OK, intent)
             finish()
+        } else {
+            alertNetworkDialog(getString(R.string.msg_error_network), API_UPDATE_MENSTRUATION)
         }
     }
     //</editor-fold>
