@@ -166,7 +166,7 @@ class GenietWebViewActivity : BindWebActivity<ActivityGenietWebViewBinding>(),
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode != RESULT_OK && resultCode != UCrop.RESULT_ERROR) {
-            if ((requestCode == REQUEST_GALLERY_PICK) || (requestCode == REQUEST_CAMERA_PICK)) {
+            if ((requestCode == REQUEST_GALLERY_PICK) || (requestCode == REQUEST_CAMERA_PICK) || (requestCode == UCrop.REQUEST_CROP)) {
                 if (resultCode == RESULT_CANCELED) {
                     afterImageUpload("")
                 }
@@ -267,7 +267,7 @@ class GenietWebViewActivity : BindWebActivity<ActivityGenietWebViewBinding>(),
 
         if (isOverrideBackButton) {
             webView.postDelayed({
-                webView.loadUrl("javascript:onBackbuttonPress(\"" + overrideBackSource + "\", \"" + overrideBackSource + "\")")
+                webView.loadUrl("javascript:onBackbuttonPress(\"" + overrideBackSource + "\", \"" + overrideBackParam + "\")")
             }, 100)
         }
     }
