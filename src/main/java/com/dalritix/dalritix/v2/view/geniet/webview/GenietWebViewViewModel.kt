@@ -74,11 +74,14 @@ class GenietWebViewViewModel : BaseViewModel() {
         if (uploadSource == UPLOAD_SOURCE_INBODY) {
             launch {
                 withContext(Dispatchers.IO) {
-                    // When no key comes back, nothing is posted, so observers get no success or
-                    // failure value for this request.
+                    // When no key comes back, a failure value is posted for this request.
                     val key = genietRepository.getInbodyUploadURlKey(SSP.getString("GENIET_WEB_TOKEN", ""))
                         .first
-                        ?: return@withContext
+                        ?: run {
+                            _imageUploadUrlKeyLiveData.postValue(Pair("", ""))
+                            _imageFilePathLiveData.postValue(paths)
+                            return@withContext
+                        }
                     // Every file reuses the same key and posts its own result. postValue keeps
                     // only the latest value if several arrive before the main thread runs, so
                     // observers may see just the last file.
