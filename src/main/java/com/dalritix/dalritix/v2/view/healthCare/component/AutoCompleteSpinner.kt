@@ -230,7 +230,7 @@ class AutoCompleteSpinner(
         currentJob = null
         popupWindow?.dismiss()
         popupWindow = null
-        if (activePopupWindow == null) {
+        if (activePopupWindow?.isShowing != true) {
             activePopupWindow = null
         }
     }
