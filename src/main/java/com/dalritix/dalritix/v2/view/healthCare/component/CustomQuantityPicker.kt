@@ -124,8 +124,8 @@ class CustomQuantityPicker @JvmOverloads constructor(
             // it falls back to minValue.
             currentValue = typedArray.getFloat(R.styleable.CustomQuantityPicker_currentValue, minValue)
             stepValue = typedArray.getFloat(R.styleable.CustomQuantityPicker_stepValue, DEFAULT_STEP_VALUE)
-            // getDimension returns pixels, but the default of 48 is used as raw pixels, not dp.
-            buttonSize = typedArray.getDimension(R.styleable.CustomQuantityPicker_buttonSize, DEFAULT_BUTTON_SIZE)
+            // getDimension returns pixels, so the default of 48 is converted from dp to pixels.
+            buttonSize = typedArray.getDimension(R.styleable.CustomQuantityPicker_buttonSize, DEFAULT_BUTTON_SIZE * resources.displayMetrics.density)
             minusIconResId = typedArray.getResourceId(R.styleable.CustomQuantityPicker_minusIcon, DEFAULT_MINUS_ICON_RES_ID)
             plusIconResId = typedArray.getResourceId(R.styleable.CustomQuantityPicker_plusIcon, DEFAULT_PLUS_ICON_RES_ID)
             textAppearanceResId = typedArray.getResourceId(R.styleable.CustomQuantityPicker_textAppearance, DEFAULT_TEXT_APPEARANCE_RES_ID)
@@ -169,12 +169,6 @@ class CustomQuantityPicker @JvmOverloads constructor(
         binding.tvCount.text = getFormattedValue(currentValue)
         binding.ivDecrease.isEnabled = currentValue > minValue
         binding.ivIncrease.isEnabled = currentValue < maxValue
-
-        // Every call at or above the maximum shows the toast, including calls from init and from
-        // the min and max setters.
-        if (currentValue >= maxValue) {
-            context.getString(R.string.health_care_diet_maximum_count_toast).toToast(context)
-        }
     }
 
     /** 초기 뷰 설정 */
@@ -193,6 +187,9 @@ class CustomQuantityPicker @JvmOverloads constructor(
         binding.ivIncrease.setOnClickListener {
             currentValue += stepValue
             updateUI()
+            if (currentValue >= maxValue) {
+                context.getString(R.string.health_care_diet_maximum_count_toast).toToast(context)
+            }
         }
     }
 
