@@ -207,7 +207,7 @@ class GraphProgressBarView @JvmOverloads constructor(
                     if (value in range) {
                         // For example, with a value of 15 in the second 100px range 10..20, the
                         // width is 100 + (15 - 10) / (20 - 10) * 100 = 150.
-                        return (lastIndicatorWidth + (value - range.first).toDouble() / (range.last - range.first) * rangeWidth).toInt()
+                        return (lastIndicatorWidth + (value - range.first).toDouble() / (range.last - range.first).coerceAtLeast(1) * rangeWidth).toInt()
                     }
 
                     lastIndicatorWidth += rangeWidth
