@@ -19,9 +19,10 @@ class InputRangeFilter (private val range: IntRange) : InputFilter {
     ): CharSequence? {
 
         try {
-            // The new text is appended to the existing text. For example, with 1..299, "29" plus
+            // The new text replaces the edited span of the existing text. For example, with 1..299, "29" plus
             // "9" gives 299 and is kept, and "30" plus "0" gives 300 and is dropped.
-            val input = (dest.toString() + source.toString()).toInt()
+            val input = (dest.subSequence(0, dstart).toString() + source.subSequence(start, end).toString() +
+                    dest.subSequence(dend, dest.length).toString()).toInt()
             if (range.last >= input && range.first <= input) return null
         } catch (nfe: NumberFormatException) {
         }
