@@ -5,8 +5,8 @@ import android.text.Spanned
 import kotlin.ranges.IntRange
 
 /**
- * Keeps an edit only when the existing text with the new text appended parses into range,
- * inclusive.
+ * Keeps an edit only when the text that results from applying it parses into range,
+ * inclusive. Deletions are always kept.
  */
 class RangeInputFilter(private val range: IntRange) : InputFilter {
     override fun filter(
@@ -17,9 +17,10 @@ class RangeInputFilter(private val range: IntRange) : InputFilter {
         dStart: Int,
         dEnd: Int
     ): CharSequence? {
+        if (end <= start) return null
         try {
             // Any exception, not just a parse failure, falls through to rejection.
-            val number = "$dest$source".toInt()
+            val number = "${dest.subSequence(0, dStart)}${source.subSequence(start, end)}${dest.subSequence(dEnd, dest.length)}".toInt()
 
             // 입력된 숫자가 지정된 범위 내에 있는지 확인
             if (number <= range.last && range.first <= number) {
