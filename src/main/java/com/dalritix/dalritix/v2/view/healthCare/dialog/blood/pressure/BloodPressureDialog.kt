@@ -335,6 +335,7 @@ class BloodPressureDialog : AdCommonDialog<DialogBloodPressureBinding>(), ViewMo
                     viewModel.onSelectedDate(localeMonth)
                 }
                 setNegativeListener { }
+                isCancelable = false
                 dialog?.apply {
                     setCanceledOnTouchOutside(false)
                     setCancelable(false)
