@@ -144,7 +144,7 @@ class BloodPressureViewModel(stateHandle: SavedStateHandle) : BaseViewModel() {
             val totalPossibleRewards = bloodPressureUiState.value.earnedPoint ?: 0
 
             // Points can only be claimed for today's record
-            if (date == getNowTime() && totalPossibleRewards > 0) {
+            if (selectedDate == getNowTime() && totalPossibleRewards > 0) {
               // Points are claimed in a separate call. The state reset and the record event happen
               // only after that call returns.
               postBloodPressurePoint(isSaveState, request)
