@@ -398,6 +398,7 @@ class BloodSugarDialog : AdCommonDialog<DialogBloodSugarBinding>(), ViewModel<Bl
                 this@BloodSugarDialog.viewModel.onSelectedDate(selectedDate)
             }
             setNegativeListener {}
+            isCancelable = false
             dialog?.let {
                 it.setCanceledOnTouchOutside(false)
                 it.setCancelable(false)
