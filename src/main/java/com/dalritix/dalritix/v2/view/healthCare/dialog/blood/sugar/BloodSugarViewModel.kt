@@ -52,6 +52,8 @@ class BloodSugarViewModel(
 
     private var shouldSendEvent = false
 
+    private var isBloodSugarPosted = false
+
     /**
      * An unknown or missing state string falls back to the default for the current hour; a missing
      * date becomes an empty string.
@@ -258,7 +260,7 @@ class BloodSugarViewModel(
     fun focusChangeMinute() {
         updateState { state ->
             state.copy(
-                currentMinutes = state.currentMinutes
+                currentViewMinutes = state.currentMinutes
             )
         }
     }
@@ -338,6 +340,7 @@ class BloodSugarViewModel(
             val isSaveState = viewState.isNotSavedBloodSugar
 
             postBloodSugar()
+            if (!isBloodSugarPosted) return@launch
 
             val point = viewState.earnedPoint ?: 0
 
@@ -350,6 +353,7 @@ class BloodSugarViewModel(
     }
 
     private suspend fun postBloodSugar() {
+        isBloodSugarPosted = false
         withContext(Dispatchers.IO) {
             healthCareRepository.postBloodSugar(
                 bearerToken = bearerToken,
@@ -358,6 +362,7 @@ class BloodSugarViewModel(
         }
             .suspendResult(onSuccess = {
                 if (it) {
+                    isBloodSugarPosted = true
                     // The flag still holds its pre-save value here, because
                     // updateSavedBloodSugarsLog runs afterwards; this decides between the save and
                     // edit toast.
