@@ -38,10 +38,10 @@ object DateTimeUtils {
         }
     }
 
-    // 오후(isAm == false)이고 hour가 0~12이면 12를 더한다. hour가 null이면 12
+    // 오후(isAm == false)이고 hour가 0~11이면 12를 더한다. hour가 null이면 12
     fun toTime24Hour(isAm: Boolean, hour: Int?): Int {
         return if (hour != null) {
-            if (isAm.not() && hour in 0..12) {
+            if (isAm.not() && hour in 0..11) {
                 12 + hour
             } else {
                 hour
