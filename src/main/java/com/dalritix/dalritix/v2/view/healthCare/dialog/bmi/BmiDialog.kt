@@ -182,6 +182,7 @@ class BmiDialog : AdCommonDialog<DialogGenietBmiBinding>(), ViewModel<BmiViewMod
             }
             setNegativeListener {}
         }.apply {
+            isCancelable = false
             dialog?.let {
                 it.setCanceledOnTouchOutside(false)
                 it.setCancelable(false)
