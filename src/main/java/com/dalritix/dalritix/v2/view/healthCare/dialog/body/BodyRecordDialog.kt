@@ -97,11 +97,11 @@ class BodyRecordDialog : AdCommonDialog<DialogHealthCareBodyRecordBinding>(), Vi
                         // This is the same file the camera wrote through the FileProvider URI
                         // built in getFromCamera.
                         val file = File(context.filesDir, currentCameraName)
-                        ImageUtils.getInternalBitmapFilePath(
+                        mUploadFile = ImageUtils.getInternalBitmapFilePath(
                             this.context ?: return@registerForActivityResult,
                             this.generateTimestampedImageNameJoda("noon_image.jpg"),
                             file.absolutePath
-                        )?.let { mUploadFile = File(it) }
+                        )?.let { File(it) }
 
                         // Hands the view model a new File for the copied image's path, or null
                         // when no copy is set.
@@ -125,11 +125,11 @@ class BodyRecordDialog : AdCommonDialog<DialogHealthCareBodyRecordBinding>(), Vi
 
                     adapter.setItem(position, uri)
 
-                    ImageUtils.getInternalBitmapPath(
+                    mUploadFile = ImageUtils.getInternalBitmapPath(
                         context ?: return@registerForActivityResult,
                         this.generateTimestampedImageNameJoda("noon_image.jpg"),
                         uri.toString()
-                    )?.let { mUploadFile = File(it) }
+                    )?.let { File(it) }
 
                     viewModel.addImage(mUploadFile?.path?.let { File(it) }, position)
                 } catch (e: Exception) {
@@ -243,6 +243,7 @@ class BodyRecordDialog : AdCommonDialog<DialogHealthCareBodyRecordBinding>(), Vi
                 listener(String.format("%d-%02d-%02d", year, month, day))
             }
             setNegativeListener {}
+            isCancelable = false
             dialog?.let { dialog ->
                 dialog.setCanceledOnTouchOutside(false)
                 dialog.setCancelable(false)
