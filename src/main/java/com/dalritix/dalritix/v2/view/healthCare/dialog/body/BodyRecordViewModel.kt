@@ -19,6 +19,7 @@ import com.dalritix.preference.SSP
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineStart
@@ -111,7 +112,7 @@ class BodyRecordViewModel(stateHandle: SavedStateHandle) : BaseViewModel() {
 
     fun addImage(file: File?, position: Int) {
         val temp = fileMap
-        launch(Dispatchers.IO, CoroutineStart.DEFAULT) {
+        launch(Dispatchers.Main, CoroutineStart.DEFAULT) {
             temp[position] = file
             // Button state uses slots in key order. Entries of any other type count as empty.
             fileMap.keys.sorted().mapNotNull { fileMap[it] }
@@ -304,7 +305,7 @@ class BodyRecordViewModel(stateHandle: SavedStateHandle) : BaseViewModel() {
         val mNow = System.currentTimeMillis()
         val date = Date(mNow)
         // Uses the default time zone, so "today" follows the device clock and zone.
-        val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd")
+        val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
         return simpleDateFormat.format(date)
     }
 

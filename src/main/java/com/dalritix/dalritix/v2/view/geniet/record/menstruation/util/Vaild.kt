@@ -3,6 +3,7 @@ package com.dalritix.dalritix.v2.view.geniet.record.menstruation.util
 import android.annotation.SuppressLint
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 
 class Vaild {
     companion object {
@@ -10,7 +11,7 @@ class Vaild {
         fun getTimePost(): String {
             val long: Long = System.currentTimeMillis()
             val date = Date(long)
-            val sdf = SimpleDateFormat("yyyy-MM-dd")
+            val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.US)
             return sdf.format(date)
         }
     }

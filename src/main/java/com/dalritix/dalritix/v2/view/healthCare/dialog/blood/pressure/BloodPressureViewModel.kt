@@ -24,6 +24,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 import kotlin.coroutines.resume
 
 class BloodPressureViewModel(stateHandle: SavedStateHandle) : BaseViewModel() {
@@ -65,7 +66,7 @@ class BloodPressureViewModel(stateHandle: SavedStateHandle) : BaseViewModel() {
   private fun getNowTime(): String {
     val now = System.currentTimeMillis()
     val date = Date(now)
-    val sdf = SimpleDateFormat("yyyy-MM-dd")
+    val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.US)
     return sdf.format(date)
   }
 
