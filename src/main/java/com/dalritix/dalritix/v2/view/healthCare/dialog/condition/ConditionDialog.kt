@@ -145,6 +145,7 @@ class ConditionDialog : AdCommonDialog<DialogGenietConditionBinding>(), ViewMode
                 listener.invoke(text)
             }
             setNegativeListener { }
+            isCancelable = false
         }
 
         with(dialog.dialog) {
