@@ -161,6 +161,7 @@ class DietDialog : AdCommonDialog<DialogHealthCareDietBinding>(), ViewModel<Diet
       }
       setNegativeListener {
       }
+      isCancelable = false
       dialog?.run {
         setCanceledOnTouchOutside(false)
         setCancelable(false)
