@@ -8,7 +8,7 @@ suspend fun DietInputViewModel.updateDailyFoodRecord(foodList: List<DailyFoodDet
         val category = foodCategory ?: return
         // A changed list is saved even when every row was filtered out, so clearing the list still
         // reaches the server.
-        if (!isChanged && (records.isEmpty() || date.isNullOrEmpty())) {
+        if (date.isNullOrEmpty() || (!isChanged && records.isEmpty())) {
             return
         }
 
