@@ -102,7 +102,7 @@ class DietInputViewModel(stateHandle: SavedStateHandle) : BaseViewModel() {
             if (!enabled)
                 sendButtonEnabledState(true)
 
-            getKeywordAutoCompleteSuggestions(value)
+            getKeywordAutoCompleteSuggestions(value, null)
         }
     }
 
@@ -405,7 +405,7 @@ class DietInputViewModel(stateHandle: SavedStateHandle) : BaseViewModel() {
             }
 
             response.suspendResult(
-                { body -> KeywordSuggestionsSuccessHandler(this@DietInputViewModel)(body) },
+                { body -> KeywordSuggestionsSuccessHandler(this@DietInputViewModel)(body, cursor) },
                 { KeywordSuggestionsErrorHandler(this@DietInputViewModel)(it) },
             )
 

@@ -6,10 +6,10 @@ import com.dalritix.dalritix.v2.view.healthCare.component.SpinnerItem
 import kotlinx.coroutines.flow.update
 
 class KeywordSuggestionsSuccessHandler(private val viewModel: DietInputViewModel) {
-    operator fun invoke(result: FoodRecordList) {
-        // A null nextCursor replaces the whole item list. Otherwise this page is appended to the
+    operator fun invoke(result: FoodRecordList, cursor: String?) {
+        // A first page (asked without a cursor) replaces the whole item list. Otherwise this page is appended to the
         // current items.
-        if(result.nextCursor == null) {
+        if(cursor == null) {
             viewModel._itemsFlow.update {
                 result.list.map { record ->
                     SpinnerItem.DietItem(DailyFoodDetail.Info(
