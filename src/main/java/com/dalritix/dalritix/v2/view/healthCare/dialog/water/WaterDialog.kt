@@ -22,6 +22,7 @@ import com.dalritix.dalritix.v2.view.healthCare.dialog.HealthCareCalendarDialog
 import com.dalritix.dalritix.v2.view.healthCare.dialog.ad.AdCommonDialog
 import com.dalritix.dalritix.v2.view.healthCare.main.HealthCareViewModel
 import org.joda.time.LocalDate
+import java.util.Locale
 
 class WaterDialog : AdCommonDialog<DialogGenietWaterBinding>(), com.dalritix.dalritix.v2.base.viewmodel.ViewModel<WaterViewModel> {
 
@@ -136,7 +137,7 @@ class WaterDialog : AdCommonDialog<DialogGenietWaterBinding>(), com.dalritix.dal
     private fun updateWaterCount(water: Double) {
         // Events can arrive after the dialog has lost its context; the update is skipped then.
         if (!KotlinUtils.isValidContext(context)) return
-        dialogBinding.tvWaterCount.text = "%.2f".format(water)
+        dialogBinding.tvWaterCount.text = "%.2f".format(Locale.US, water)
     }
 
     private fun initWaterUpdateButton(isPlusEnable: Boolean, isMinusEnable: Boolean) {
