@@ -131,10 +131,10 @@ class WaterViewModel(
             }
             originResponse.suspendResult({
                 viewEvent(Event.ToastSaveComplete)
-                savedWater = water
+                savedWater = water * CHANGE_UNIT
                 viewEvent(Event.InitButtonText(savedWater != null))
-                initWaterUpdateButton(water)
-                enableSaveButton(water)
+                initWaterUpdateButton(savedWater)
+                enableSaveButton(savedWater)
                 // The save record event is sent only after a successful POST, never after a PUT.
                 sendSaveRecordEvent()
                 // A successful save sets this flag.
@@ -153,10 +153,10 @@ class WaterViewModel(
             }
             originResponse.suspendResult({
                 viewEvent(Event.ToastUpdateComplete)
-                savedWater = water
+                savedWater = water * CHANGE_UNIT
                 viewEvent(Event.InitButtonText(savedWater != null))
-                initWaterUpdateButton(water)
-                enableSaveButton(water)
+                initWaterUpdateButton(savedWater)
+                enableSaveButton(savedWater)
                 dataChanged = true
             }, {
                 CLog.e(it.toLog())
