@@ -137,6 +137,7 @@ class BowelDialog : AdCommonDialog<DialogGenietBowelBinding>(), ViewModel<BowelV
             it.setNegativeListener {
 
             }
+            it.isCancelable = false
             it.dialog?.also { dialog ->
                 dialog.setCanceledOnTouchOutside(false)
                 dialog.setCancelable(false)

@@ -244,10 +244,7 @@ class WeightDialog : AdCommonDialog<DialogGenietWeightBinding>(), ViewModel<Weig
             }
             setNegativeListener {}
         }
-        dialog.dialog?.apply {
-            setCanceledOnTouchOutside(false)
-            setCancelable(false)
-        }
+        dialog.isCancelable = false
         // This still commits after the host's state is saved, at the cost of the transaction being
         // lost on restore.
         parentFragmentManager.beginTransaction().add(dialog, TAG)
