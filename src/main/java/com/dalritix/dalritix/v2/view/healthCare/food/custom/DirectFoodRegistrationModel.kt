@@ -35,6 +35,7 @@ class DirectFoodRegistrationModel : BaseViewModel() {
     private var keyword = ""
     private var nextCursor: String? = null
     private var nextLoading = AtomicBoolean(false)
+    private var pendingQuery: String? = null
 
     //저장에 필요한 정보
     var foodName = ""
@@ -152,7 +153,7 @@ class DirectFoodRegistrationModel : BaseViewModel() {
                 .distinctUntilChanged()
                 .collect { query ->
                     if (query.isNotBlank()) {
-                        getBrandAutoCompletes(query = query)
+                        getBrandAutoCompletes(query = query, cursor = null)
                     }
                 }
         }
@@ -165,8 +166,11 @@ class DirectFoodRegistrationModel : BaseViewModel() {
     ) {
         launch(Dispatchers.Main, CoroutineStart.DEFAULT) {
 
-            // skip while a previous page request is still running
-            if (nextLoading.getAndSet(true)) return@launch
+            // hold the query until a previous request is finished
+            if (nextLoading.getAndSet(true)) {
+                pendingQuery = query
+                return@launch
+            }
 
             val params = hashMapOf<String, Any>(
                 "q" to query,
@@ -185,7 +189,7 @@ class DirectFoodRegistrationModel : BaseViewModel() {
                         SpinnerItem.BrandItem(it.id.toString() to it.name)
                     }
 
-                    if (data.nextCursor == null) {
+                    if (cursor == null) {
                         _itemsFlow.update { items }
                     } else {
                         _itemsFlow.update { it.toMutableList().apply { addAll(items) } }
@@ -193,13 +197,21 @@ class DirectFoodRegistrationModel : BaseViewModel() {
 
                     nextCursor = data.nextCursor
                     nextLoading.set(false)
+                    runPendingQuery()
                 },
                 onError = {
                     keyword = ""
                     nextLoading.set(false)
+                    runPendingQuery()
                 }
             )
         }
+    }
+
+    private fun runPendingQuery() {
+        val pending = pendingQuery ?: return
+        pendingQuery = null
+        getBrandAutoCompletes(query = pending, cursor = null)
     }
 
     fun changeAmountUnit(countUnit: CountUnit) {

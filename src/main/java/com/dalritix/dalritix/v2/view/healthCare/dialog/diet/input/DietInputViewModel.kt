@@ -63,6 +63,7 @@ class DietInputViewModel(stateHandle: SavedStateHandle) : BaseViewModel() {
 
     internal var query = ""
     internal var nextLoading = AtomicBoolean(false)
+    private var pendingQuery: String? = null
 
 
     sealed interface Event {
@@ -392,10 +393,11 @@ class DietInputViewModel(stateHandle: SavedStateHandle) : BaseViewModel() {
             cursor?.let { put("cursor", it) }
         }
         CLog.i("getKeywordAutoCompleteSuggestions, params: $params")
-        // Only one suggestion request runs at a time. A call made while one is in flight is
-        // dropped, not queued, so both result branches below must clear the flag or suggestions
-        // stop for good.
+        // Only one suggestion request runs at a time. A query typed while one is in flight is held
+        // and asked for once it ends, so both result branches below must clear the flag or
+        // suggestions stop for good.
         if (nextLoading.getAndSet(true)) {
+            pendingQuery = query
             return
         }
 
@@ -408,6 +410,10 @@ class DietInputViewModel(stateHandle: SavedStateHandle) : BaseViewModel() {
                 { body -> KeywordSuggestionsSuccessHandler(this@DietInputViewModel)(body, cursor) },
                 { KeywordSuggestionsErrorHandler(this@DietInputViewModel)(it) },
             )
+            pendingQuery?.let {
+                pendingQuery = null
+                getKeywordAutoCompleteSuggestions(it, null)
+            }
 
         }
     }

@@ -31,6 +31,7 @@ class DietSearchAutoCompleteViewModel : BaseViewModel() {
      * request runs at a time.
      */
     private val nextLoading = AtomicBoolean(false)
+    private var pendingKeyword: String? = null
     /**
      * Defaults are read when called, so a call without arguments asks for the page after the last
      * returned cursor.
@@ -40,8 +41,12 @@ class DietSearchAutoCompleteViewModel : BaseViewModel() {
         cursor: String? = this.nextCursor,
         pageSize: Int = 30,
     ) {
-        // Ignore the request while a previous page is still loading
-        if (nextLoading.getAndSet(true)) return
+        // While a previous page is still loading, a further page is ignored and a first page is
+        // held until it ends
+        if (nextLoading.getAndSet(true)) {
+            if (cursor == null) pendingKeyword = keyword
+            return
+        }
         launch(Dispatchers.Main, CoroutineStart.DEFAULT) {
             try {
                 val param = hashMapOf<String, Any>(
@@ -83,6 +88,11 @@ class DietSearchAutoCompleteViewModel : BaseViewModel() {
                 // Cleared even on error or cancellation; otherwise every later call would return
                 // early.
                 nextLoading.set(false)
+                // A held keyword other than the one just shown is asked for now.
+                pendingKeyword?.let {
+                    pendingKeyword = null
+                    if (it != this@DietSearchAutoCompleteViewModel.keyword) getKeywords(it, null)
+                }
             }
         }
     }
