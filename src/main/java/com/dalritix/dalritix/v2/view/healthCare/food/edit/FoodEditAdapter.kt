@@ -45,6 +45,7 @@ class FoodEditAdapter(
 
   fun clear() {
     items.clear()
+    notifyDataSetChanged()
   }
 
   fun remove(position: Int) {
