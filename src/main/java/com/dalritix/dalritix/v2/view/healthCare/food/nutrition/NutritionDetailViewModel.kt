@@ -84,9 +84,10 @@ class NutritionDetailViewModel(savedStateHandle: SavedStateHandle) : BaseViewMod
                     )
                 }.suspendResult(
                     onSuccess = { foodDetail ->
-                        if (servingAmount < 1f) {
-                            // The base serving is kept only while it is below 1f, so later reloads
-                            // at a scaled amount don't replace it. Scaling therefore always starts
+                        if (amount == null || servingAmount == 0f) {
+                            // The base serving is taken from the default load, or from the first
+                            // load if none is set yet, so later reloads at a scaled amount don't
+                            // replace it. Scaling therefore always starts
                             // from the original serving: with a base of 100, a ratio of 1.5
                             // requests 150, and a following ratio of 2 requests 200, not 300.
                             servingAmount = foodDetail.servingAmount
