@@ -52,6 +52,7 @@ class HealthCareCommunityFragment : BindWebFragment<FragmentHealthCareCommunityB
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        isInitialLoadComplete = false
         super.onViewCreated(view, savedInstanceState)
 
         observeViewEvent(viewLifecycleOwner)
