@@ -113,9 +113,9 @@ class HealthCareRunningFragment :
             }.attach()
 
             tabSelectedListener = object : TabLayout.OnTabSelectedListener {
-                override fun onTabSelected(tab: TabLayout.Tab?) {
-                    tab?.position?.let { position -> viewModel.sendTabClickOrSwipeEvent(position) }
-                }
+                // The page callback reports every change, a tapped tab's too once the mediator moves
+                // the pager; this listener runs before the mediator's, so it sends nothing itself.
+                override fun onTabSelected(tab: TabLayout.Tab?) = Unit
 
                 override fun onTabUnselected(tab: TabLayout.Tab?) = Unit
                 override fun onTabReselected(tab: TabLayout.Tab?) = Unit
@@ -281,7 +281,7 @@ class HealthCareRunningFragment :
         // The record screen opens only after delayTimeMillis. The callback is posted on the root
         // view, so it depends on that view's handler.
         binding.root.postDelayed({
-            moveToRunningRecord(recordId)
+            if (isAdded) moveToRunningRecord(recordId)
         }, delayTimeMillis)
     }
 
