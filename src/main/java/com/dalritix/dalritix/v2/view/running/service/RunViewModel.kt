@@ -34,6 +34,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.Duration
+import java.util.Locale
 
 class RunViewModel: ViewModel(), CoroutineScope {
     private val userRepository: UserRepository by lazy { UserRepositoryImpl.getInstance() }
@@ -368,7 +369,7 @@ class RunViewModel: ViewModel(), CoroutineScope {
         val finalRunningMillis = Duration(goalEntity.created, finishedDateTime).millis - allDelayMillis
         // A null total becomes 0.0. A total of 5234.0 divides to 5.234 and formats as "5.234".
         val totalDistance = runningRepo.getTotalDistance(goalEntity.seq)?.div(1000) ?: 0.0
-        val distance = "%3.3f".format(totalDistance)
+        val distance = "%3.3f".format(Locale.US, totalDistance)
         val coordinates = runningRepo.getCoordinates(goalEntity.seq)
         val address = getAddress(goalEntity.seq, coordinates)
         val goalState = runningRepo.checkGoalAchieve(goalEntity, finishedDateTime, finalRunningMillis)

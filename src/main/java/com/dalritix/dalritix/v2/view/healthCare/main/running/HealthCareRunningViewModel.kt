@@ -25,6 +25,7 @@ import kotlinx.coroutines.withContext
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.Duration
+import java.util.Locale
 
 class HealthCareRunningViewModel : BaseViewModel() {
     internal sealed interface Event {
@@ -179,7 +180,7 @@ class HealthCareRunningViewModel : BaseViewModel() {
         // Divided by 1000 before formatting. For example, 5234.0 becomes 5.234 and is sent as
         // "5.234".
         distance /= 1000
-        val stringDistance = String.format("%3.3f", distance)
+        val stringDistance = String.format(Locale.US, "%3.3f", distance)
         val coordinates = runningRepo.getCoordinates(goal.seq)
         // Falls back to the goal's stored address when the lookup throws or returns null.
         val locationAddress = getAddress(seq = goal.seq, coordinates = coordinates) ?: goal.address
@@ -289,7 +290,7 @@ class HealthCareRunningViewModel : BaseViewModel() {
                 // A negative recordId means there is no record to show, and achieveDate is read as
                 // UTC.
                 if (recordId >= 0) {
-                    val newDate = DateTime(achieveDate, DateTimeZone.UTC).toString("yyyy.MM.dd")
+                    val newDate = achieveDate?.takeIf { it.isNotEmpty() }?.let { runCatching { DateTime(it, DateTimeZone.UTC).toString("yyyy.MM.dd") }.getOrNull() }
                     checkGoalAcheiveShowing(recordId, newDate)
                 }
             }

@@ -51,6 +51,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.Duration
+import java.util.Locale
 
 class RunningPlanViewModel(savedStateHandle: SavedStateHandle) : BaseViewModel(),
     SubPlanEventListener {
@@ -568,7 +569,7 @@ class RunningPlanViewModel(savedStateHandle: SavedStateHandle) : BaseViewModel()
             // distance counts as 0.
             val totalDistance = (runningRepo.getTotalDistance(goal.seq) ?: 0.0) / 1000
             val distance = totalDistance.run {
-                "%3.3f".format(this)
+                "%3.3f".format(Locale.US, this)
             }
 
             val coordinates = runningRepo.getCoordinates(goal.seq)

@@ -16,6 +16,7 @@ import kotlinx.coroutines.withContext
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.Duration
+import java.util.Locale
 
 internal suspend fun RunMainViewModel.stopRunningRecord(
     scope: CoroutineScope,
@@ -68,7 +69,7 @@ internal suspend fun RunMainViewModel.stopRunningRecord(
 
     // A missing total gives 0.0, and 5234.0 becomes 5.234.
     val distance = runningRepo.getTotalDistance(goal.seq)?.div(1000) ?: 0.0
-    val distanceStr = String.format("%3.3f", distance)
+    val distanceStr = String.format(Locale.US, "%3.3f", distance)
     val coordinates = runningRepo.getCoordinates(goal.seq)
 
     val address = getAddress(goal.seq, coordinates)

@@ -35,6 +35,7 @@ import kotlinx.coroutines.withContext
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.Duration
+import java.util.Locale
 
 class RunFreeViewModel : BaseViewModel() {
     private val userRepository: UserRepository by lazy(userRepositoryFactory)
@@ -331,7 +332,7 @@ class RunFreeViewModel : BaseViewModel() {
             val distance = getRunningRepo().getTotalDistance(goal.seq)?.div(1000) ?: 0.0
             // Three decimals, so 5.234 becomes "5.234". Width 3 is only a minimum and never pads
             // here.
-            val correctDistance = String.format("%3.3f", distance)
+            val correctDistance = String.format(Locale.US, "%3.3f", distance)
             val point = getRunningRepo().getCoordinates(goal.seq)
             val location = getAddress(goal.seq, point)
             val isGoalAchieved = checkGoalAchieve(goal, endDate, milli)
