@@ -360,10 +360,12 @@ class CpqQuizListFragment : Fragment(), CpqQuizListContract.View, View.OnClickLi
     }
 
     private fun initBannerAd() {
-        bannerFragment = BannerFragment.getInstance(BannerFragment.Position.QUIZ, DalriTixApp.string(R.string.s_cpq_title))
+        // A banner the child manager kept or restored for an earlier view is reused, not joined by another.
+        val existing = childFragmentManager.findFragmentById(R.id.fl_banner) as? BannerFragment
+        bannerFragment = existing ?: BannerFragment.getInstance(BannerFragment.Position.QUIZ, DalriTixApp.string(R.string.s_cpq_title))
 
         val fm = childFragmentManager.beginTransaction()
-        bannerFragment?.let {
+        bannerFragment?.takeIf { existing == null }?.let {
             fm.add(R.id.fl_banner, it)
             // The transaction is allowed after state save; in that case it can be lost on restore
             // instead of throwing.

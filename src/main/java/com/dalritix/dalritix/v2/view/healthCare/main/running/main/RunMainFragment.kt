@@ -128,11 +128,12 @@ class RunMainFragment :
 
     // 베너 초기화 함수
     private fun initBanner() {
-        val fragment = BannerFragment.getInstance(BannerFragment.Position.RUNNINGCREW)
+        val existing = childFragmentManager.findFragmentById(R.id.flBanner) as? BannerFragment
+        val fragment = existing ?: BannerFragment.getInstance(BannerFragment.Position.RUNNINGCREW)
         fragment.setBannerItemsListener(this)
         // This commit can happen after the state has been saved without throwing, but the added
         // banner may be lost if the state is restored.
-        childFragmentManager.beginTransaction().add(R.id.flBanner, fragment)
+        if (existing == null) childFragmentManager.beginTransaction().add(R.id.flBanner, fragment)
             .commitAllowingStateLoss()
         bannerFragment = fragment
     }
