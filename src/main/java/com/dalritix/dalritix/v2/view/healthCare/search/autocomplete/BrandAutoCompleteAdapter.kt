@@ -65,11 +65,12 @@ class BrandAutoCompleteAdapter(private val onItemClick: (Pair<String, String>) -
     ) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(item: Pair<String, String>, keyword: String) {
-            binding.tvItem.text = HtmlCompat.fromHtml(item.second, HtmlCompat.FROM_HTML_MODE_LEGACY)
-            // Finds the first case-insensitive match, located in the raw item.second string. For
+            val label = HtmlCompat.fromHtml(item.second, HtmlCompat.FROM_HTML_MODE_LEGACY)
+            binding.tvItem.text = label
+            // Finds the first case-insensitive match, located in the rendered label text. For
             // example, "Coca Cola" with "cola" gives start 5 and end 9. An empty keyword matches
             // at 0, giving an empty 0..0 range.
-            val startIndex = item.second.uppercase().indexOf(keyword.uppercase())
+            val startIndex = label.toString().uppercase().indexOf(keyword.uppercase())
             if (startIndex >= 0) {
                 val endIndex = startIndex + keyword.length
                 binding.tvItem.applyStyle(
