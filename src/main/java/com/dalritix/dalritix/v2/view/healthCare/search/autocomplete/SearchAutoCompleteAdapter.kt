@@ -69,9 +69,9 @@ class SearchAutoCompleteAdapter(
                 onItemClick(item)
             }
             binding.tvFoodName.text = HtmlCompat.fromHtml(item.name, HtmlCompat.FROM_HTML_MODE_LEGACY)
-            // Highlights the first case-insensitive match found in the raw name. An empty keyword
+            // Highlights the first case-insensitive match found in the rendered name. An empty keyword
             // matches at 0 and colors nothing.
-            val startIndex = item.name.uppercase().indexOf(keyword.uppercase())
+            val startIndex = binding.tvFoodName.text.indexOf(keyword, ignoreCase = true)
             if (startIndex >= 0) {
                 val endIndex = startIndex + keyword.length
                 binding.tvFoodName.applyStyle(
