@@ -72,6 +72,11 @@ class ChosenFoodAdapter(
     private fun removeAt(position: Int) {
         if (position >= 0 && position < items.size) {
             items.removeAt(position)
+            if (items.isEmpty()) {
+                // The row count stays at one, so the removed row turns into the placeholder.
+                notifyItemChanged(position)
+                return
+            }
             notifyItemRemoved(position)
             // Later rows shift down by one, so they are rebound to pick up their new positions.
             notifyItemRangeChanged(position, items.size)
