@@ -43,7 +43,13 @@ class DietSearchAutoCompleteFragment :
         lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 activityViewModel.keyword.collect { keyword ->
-                    if (keyword.isNotEmpty()) viewModel.getKeywords(keyword, null)
+                    if (keyword.isNotEmpty()) {
+                        scrollListener?.let {
+                            binding.rv.removeOnScrollListener(it)
+                            binding.rv.addOnScrollListener(it)
+                        }
+                        viewModel.getKeywords(keyword, null)
+                    }
                 }
             }
         }
