@@ -63,12 +63,13 @@ class DietSearchAutoCompleteViewModel : BaseViewModel() {
                 }
                 result.suspendResult(
                     onSuccess = {
-                        val event = if (it.nextCursor == null) {
+                        val event = if (cursor == null) {
                             Event.SetAutoCompleteKeywords(keyword, it.list.toMutableList())
                         } else {
                             Event.AddAutoCompleteKeywords(keyword, it.list.toMutableList())
                         }
                         viewEvent(event)
+                        this@DietSearchAutoCompleteViewModel.keyword = keyword
 
                         if (it.nextCursor == null) {
                             // No further cursor means no more pages, so scrolling should stop
