@@ -106,6 +106,10 @@ class DirectRegistrationFragment :
     override fun handleViewEvent(event: Any) {
         when(event) {
             is DietFragmentEvent.RefreshDirectRegistration -> {
+                scrollListener?.let {
+                    binding.rv.removeOnScrollListener(it)
+                    binding.rv.addOnScrollListener(it)
+                }
                 loadDirectRegistration()
             }
             is DirectRegistrationViewModel.Event.SetDirectRegistrationFoods -> {
@@ -167,13 +171,12 @@ class DirectRegistrationFragment :
     }
 
     private fun remoteOnScrollListener() {
-        // This is reached from both the event and onDestroyView; once the listener is cleared, a
+        // This is reached from both the event and onDestroyView; once the listener is detached, a
         // second call does nothing.
         runCatching {
             scrollListener?.let {
                 binding.rv.removeOnScrollListener(it)
             }
-            scrollListener = null
         }
     }
 

@@ -47,6 +47,11 @@ class FavoriteFragment
     }
 
     private fun loadFavorites() {
+        // A list read from its first page pages on again, even after its last page detached the listener.
+        onScrollListener?.let {
+            binding.rv.removeOnScrollListener(it)
+            binding.rv.addOnScrollListener(it)
+        }
         viewModel.getFavorites(null)
     }
 
@@ -148,15 +153,13 @@ class FavoriteFragment
         activityViewModel.updateItemCount(food, count)
     }
 
-    // Used by both the RemoveScrollListener event and onDestroyView; clearing the field makes a
-    // second call do nothing. Any exception is swallowed, and one thrown by removeOnScrollListener
-    // skips the clearing.
+    // Used by both the RemoveScrollListener event and onDestroyView; once the listener is
+    // detached, a second call does nothing. Any exception is swallowed.
     private fun remoteOnScrollListener() {
         runCatching {
             onScrollListener?.let{
                 binding.rv.removeOnScrollListener(it)
             }
-            onScrollListener = null
         }
     }
 
