@@ -206,8 +206,9 @@ class DietSearchTest {
         detail.clickDailyFoodFavorite()
         val end = System.currentTimeMillis() + 300_000
         while (!detail.isFavorite.value && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        favored.clear()
         favorites.getFavorites(null)
-        assertEquals(listOf("잡곡밥"), favored.await(FavoriteViewModel.Event.AddFavoriteFoods::class.java).list.map { it.name })
+        assertEquals(listOf("잡곡밥"), favored.await(FavoriteViewModel.Event.SetFavoriteFoods::class.java).list.map { it.name })
     }
 
     @Test

@@ -79,7 +79,7 @@ class FavoriteViewModel : BaseViewModel() {
                 // A single default item stands for the empty state
                 viewEvent(Event.SetFavoriteFoods(listOf(FoodRecord())))
             } else {
-                viewEvent(Event.AddFavoriteFoods(foods))
+                viewEvent(Event.SetFavoriteFoods(foods))
             }
         } else {
             viewEvent(Event.AddFavoriteFoods(foods))
