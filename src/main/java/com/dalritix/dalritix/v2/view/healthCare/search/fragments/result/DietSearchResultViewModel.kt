@@ -51,6 +51,7 @@ class DietSearchResultViewModel : BaseViewModel() {
         val exceptionHandler: CoroutineExceptionHandler =
             CoroutineExceptionHandler { context: CoroutineContext, throwable: Throwable ->
                 launch(Dispatchers.Main, CoroutineStart.DEFAULT) {
+                    viewEvent(Event.LoadingVisibilityChanged(isVisible = false))
                     viewEvent(Event.ErrorViewVisibilityChanged(isVisible = true))
                 }
             }
