@@ -566,11 +566,11 @@ class NewsAdapter(
   }
 
   /**
-   * Only the running index is reset. Positions already in cacheList keep their recorded start
-   * indices.
+   * The running index is reset and the start indices recorded in cacheList are dropped.
    */
   override fun initNewsIndex() {
     tempPosition = 0
+    cacheList.clear()
   }
 
   override fun setBestNews(bestNews: ArrayList<ZumNews.BestResult>) {
@@ -583,10 +583,12 @@ class NewsAdapter(
   }
 
   /**
-   * viewTypes is rebuilt but nothing is notified. The caller must follow with notifyAdapter.
+   * viewTypes and the news start indices are rebuilt but nothing is notified. The caller must
+   * follow with notifyAdapter.
    */
   override fun setList(list: ArrayList<ZumNews.Result>?) {
     this.newsList = list
+    initNewsIndex()
     initViewTypes()
   }
 
