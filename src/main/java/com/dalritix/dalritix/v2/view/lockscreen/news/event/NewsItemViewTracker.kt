@@ -28,6 +28,7 @@ class NewsItemViewTracker(lifecycleOwner: LifecycleOwner) : NewsItemViewEventLis
      */
     private val newsIdToVisibility: MutableMap<String, Boolean> = LinkedHashMap()
     private val scrollListeners: MutableMap<View, ViewTreeObserver.OnScrollChangedListener> = LinkedHashMap()
+    private val scrollObservers: MutableMap<View, ViewTreeObserver> = LinkedHashMap()
     private val eventTimer =
         NewsItemViewEventTimer(coroutineScope, this)
 
@@ -84,8 +85,6 @@ class NewsItemViewTracker(lifecycleOwner: LifecycleOwner) : NewsItemViewEventLis
      * 뉴스 아이템 뷰를 추적하기 위해 스크롤 리스너를 연결합니다.
      */
     fun attachToView(view: View, newsData: Any) {
-        if (!isTrackingEnabled) return
-
         val newsType = getNewsType(newsData) ?: return
         val newsId = getNewsId(newsType)
 
@@ -125,13 +124,15 @@ class NewsItemViewTracker(lifecycleOwner: LifecycleOwner) : NewsItemViewEventLis
     private fun removeExistingListener(view: View) {
         val existingListener = scrollListeners[view]
         if (existingListener != null) {
-            view.viewTreeObserver.removeOnScrollChangedListener(existingListener)
+            val observer = scrollObservers.remove(view)?.takeIf { it.isAlive } ?: view.viewTreeObserver
+            observer.removeOnScrollChangedListener(existingListener)
             scrollListeners.remove(view)
         }
     }
 
     private fun registerScrollListener(view: View, newsType: NewsType, newsId: String) {
         val scrollListener = ViewTreeObserver.OnScrollChangedListener {
+            if (view.isAttachedToWindow) scrollObservers[view] = view.viewTreeObserver
             // A listener can fire after its view was rebound to other news. The tag check drops
             // those calls.
             if (isTrackingEnabled && validateNewsId(view, newsId)) {
@@ -140,6 +141,7 @@ class NewsItemViewTracker(lifecycleOwner: LifecycleOwner) : NewsItemViewEventLis
         }
 
         scrollListeners[view] = scrollListener
+        scrollObservers[view] = view.viewTreeObserver
         view.viewTreeObserver.addOnScrollChangedListener(scrollListener)
     }
 
@@ -290,9 +292,11 @@ class NewsItemViewTracker(lifecycleOwner: LifecycleOwner) : NewsItemViewEventLis
     // 등록된 모든 스크롤 리스너 제거
     private fun removeAllScrollListeners() {
         scrollListeners.forEach { (view, listener) ->
-            view.viewTreeObserver.removeOnScrollChangedListener(listener)
+            val observer = scrollObservers[view]?.takeIf { it.isAlive } ?: view.viewTreeObserver
+            observer.removeOnScrollChangedListener(listener)
         }
         scrollListeners.clear()
+        scrollObservers.clear()
     }
 
     private fun isNewsInvisible(
