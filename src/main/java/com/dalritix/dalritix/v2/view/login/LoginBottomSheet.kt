@@ -3,13 +3,11 @@ package com.dalritix.dalritix.v2.view.login
 import android.app.Dialog
 import android.os.Bundle
 import android.view.View
-import android.widget.FrameLayout
 
 import com.dalritix.dalritix.R
 import com.dalritix.dalritix.databinding.BottomSheetLoginBinding
 import com.dalritix.dalritix.v2.base.fragment.BindBottomSheet
 import com.dalritix.dalritix.v2.util.FirebaseEventUtils
-import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 class LoginBottomSheet: BindBottomSheet<BottomSheetLoginBinding>(), View.OnClickListener {
@@ -48,9 +46,9 @@ class LoginBottomSheet: BindBottomSheet<BottomSheetLoginBinding>(), View.OnClick
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
-        (dialog as? BottomSheetDialog)?.findViewById<FrameLayout>(R.id.design_bottom_sheet)?.let{
+        (dialog as? BottomSheetDialog)?.behavior?.let{
             // Together with isCancelable = false, a click is the only way the sheet can close.
-            BottomSheetBehavior.from(it).setDraggable(false)
+            it.setDraggable(false)
         }
         return dialog
     }
