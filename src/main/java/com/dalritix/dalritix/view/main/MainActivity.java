@@ -665,7 +665,7 @@ public class MainActivity extends BaseActivity implements MainContract.View, Tab
 				StringBuilder updateClosedData = new StringBuilder();
 
 				String temp = "";
-				// Notices with no image or no id are ignored. Closed ids are matched as whole entries
+				// Notices with no image or no id are ignored. Closed and clicked ids are matched as whole entries
 				// of the stored lists.
 				for (NoticeMain.Result result : data) {
 					if (!TextUtils.isEmpty(result.getImage())) {
@@ -675,7 +675,7 @@ public class MainActivity extends BaseActivity implements MainContract.View, Tab
 								updateHighPriorityClosedData.append(temp).append(", ");
 							if ((", " + closedData).contains(", " + temp + ", "))
 								updateClosedData.append(temp).append(", ");
-							if (clickList.contains(temp))
+							if ((", " + clickList).contains(", " + temp + ", "))
 								updateNotExposedData.append(temp).append(", ");
 							else
 								notExposedData.add(result);

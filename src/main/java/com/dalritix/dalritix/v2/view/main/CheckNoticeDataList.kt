@@ -38,7 +38,7 @@ internal class CheckNoticeDataList(
                     }
 
                     // Notices already clicked are not shown again
-                    if (clickList!!.contains(noticeId)) {
+                    if (clickList!!.split(",").any { it.trim() == noticeId }) {
                         notExposedBuilder.append(noticeId).append(", ")
                     } else {
                         add(notice)
