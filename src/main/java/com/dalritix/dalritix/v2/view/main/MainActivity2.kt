@@ -447,7 +447,7 @@ class MainActivity2 : BindViewModelActivity<ActivityMain2Binding, MainViewModel>
     private fun moveToCashTalk(tabIndex: Int) {
         MessengerFlutterActivity.Companion.getMessengerIntent(this)?.apply {
             putExtra("EXTRA_MOVE_TAB_IDX", tabIndex)
-        }.run { startActivity(this) }
+        }?.run { startActivity(this) }
     }
 
     private fun moveToCouponActivity() {
