@@ -81,6 +81,7 @@ class AdvantageAttendanceBox : ConstraintLayout {
                     // When built from code, initAttrs never runs, so the count shows 1.
                     tvCount.text = (attendanceCount ?: 1).toString()
                     tvCount.visible()
+                    job?.cancel()
 
                     tvAttend.text = String.format(DalriTixApp.string(R.string.search_drawer_attendance_disabled),
                         KotlinUtils.numberShortStringFormat(needSteps))
@@ -132,6 +133,7 @@ class AdvantageAttendanceBox : ConstraintLayout {
                     tvCount.gone()
 
                     tvAttend.text = DalriTixApp.string(R.string.search_drawer_attendance_complete)
+                    job?.cancel()
                     tvAttend.setTextColor(DalriTixApp.color(R.color.c_ffffff))
 
                     clAttend.setOnClickListener(null)
