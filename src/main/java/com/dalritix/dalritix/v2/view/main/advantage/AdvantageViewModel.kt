@@ -479,13 +479,18 @@ class AdvantageViewModel :
     }
 
     /**
-     * Only existing rows are updated. An id missing from the local table is not persisted, so the
-     * in-memory change is lost on the next load.
+     * Existing rows are updated. An id missing from the local table is inserted from the current
+     * in-memory state, which already holds the new visibility.
      */
     private fun updateLocalAdvantageCashBadgeVisibility(advantageId: Int, hideCashBadge: Boolean) {
         launch(dispatcher = Dispatchers.IO, start = CoroutineStart.DEFAULT) {
             if (isLocalAdvantageEntityExist(advantageId)) {
                 advantageRepository.updateLocalAdvantageCashBadgeVisibility(advantageId, hideCashBadge)
+            } else {
+                advantageRepository.insertLocalAdvantageEntities(
+                    advantageState.value.advantageCategories.toAdvantageEntities()
+                        .filter { advantageEntity -> advantageEntity.id == advantageId }
+                )
             }
         }
     }
