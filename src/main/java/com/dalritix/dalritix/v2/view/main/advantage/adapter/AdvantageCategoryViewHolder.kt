@@ -32,6 +32,7 @@ sealed class AdvantageCategoryViewHolder private constructor(binding: ViewBindin
                     tvCategoryTitle.gone()
                 } else {
                     tvCategoryTitle.text = category.title
+                    tvCategoryTitle.visible()
                 }
 
                 rvCategory.apply {
