@@ -33,6 +33,11 @@ class AdvantageViewHolder(
         with(binding) {
             tvTitle.text = advantage.title
             tvDescription.text = advantage.description
+            tvDescription.visible()
+            clNickname.gone()
+            tvBadgeRecommend.gone()
+            llBadgeContainer.removeAllViews()
+            llBadgeContainer.visible()
             ivCashBadge.visibility = if (advantage.hideCashBadge.not()) View.VISIBLE else View.GONE
             Glide.with(context)
                 .load(advantage.iconUrl)
@@ -173,7 +178,7 @@ class AdvantageViewHolder(
         badgeTypes.forEach {
             val badge = badgeImageMap[it.id]?.run {
                 getBadgeImageView(context, this)
-            }
+            } ?: return@forEach
             binding.llBadgeContainer.addView(badge)
         }
     }
