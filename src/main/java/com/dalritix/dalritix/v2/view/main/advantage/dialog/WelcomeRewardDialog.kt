@@ -50,7 +50,7 @@ class WelcomeRewardDialog : BaseViewBindingDialogFragment<DialogWelcomeRewardBin
         updateRewardPoint(point)
         binding.lavCoinRolling.let {
             it.gone()
-            it.clearAnimation()
+            it.cancelAnimation()
         }
         binding.lavCoinFinish.let {
             it.visible()
