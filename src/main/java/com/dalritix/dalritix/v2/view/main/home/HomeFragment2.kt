@@ -144,11 +144,12 @@ class HomeFragment2 :
         HomeStepInfoAdapter(viewModel, viewModel)
     }
     /**
-     * Lazy because viewLifecycleOwner throws until the view exists. Its first access is through
-     * concatAdapter in initView, where binding already exists.
+     * Lazy like the other adapters and kept across view recreation, so it is given the fragment's
+     * own lifecycle owner. Its first access is through concatAdapter in initView, where binding
+     * already exists.
      */
     private val homeTopAdBannerAdapter: HomeTopAdBannerAdapter by lazy {
-        HomeTopAdBannerAdapter(useMediationModule, viewLifecycleOwner)
+        HomeTopAdBannerAdapter(useMediationModule, this)
     }
     /**
      * Created eagerly; the lambda touches viewModel only when a menu item is clicked, by which
