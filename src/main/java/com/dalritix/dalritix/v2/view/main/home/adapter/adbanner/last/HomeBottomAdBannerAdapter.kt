@@ -72,9 +72,11 @@ class HomeBottomAdBannerAdapter : RecyclerView.Adapter<HomeBottomAdBannerAdapter
     }
 
     fun showBottomBannerAd(adInfo: HomeAdInfo) {
-        // Requests are accepted only from Idle, so repeated calls are ignored until resetAdState
-        // returns the state to Idle.
-        if (adInfo.isEmpty() || bannerState !is BannerState.Idle) return
+        // Requests are accepted only from Idle or Reset, so repeated calls are ignored until resetAdState
+        // returns the state to Idle or Reset.
+        if (adInfo.isEmpty() || (bannerState !is BannerState.Idle && bannerState !is BannerState.Reset)) return
+        // A Reset that no bind consumed yet restores the skeleton here.
+        if (bannerState is BannerState.Reset) viewHolder?.resetSkeleton()
         bannerState = BannerState.Requested
         this.adInfo = adInfo
         // The rebind of the single item reads the Requested state and calls bind with the stored
