@@ -65,6 +65,20 @@ class HomeBroadcastAdapter(
             binding.rvLive.apply {
                 adapter = homeBroadcastItemAdapter
                 itemAnimator = null
+                addOnScrollListener(
+                    object : RecyclerView.OnScrollListener() {
+                        override fun onScrollStateChanged(
+                            recyclerView: RecyclerView,
+                            newState: Int
+                        ) {
+                            // Saving only on idle records the final position once per gesture
+                            // instead of on every scroll frame.
+                            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                                saveScrollState(recyclerView)
+                            }
+                        }
+                    }
+                )
             }
         }
 
@@ -80,21 +94,6 @@ class HomeBroadcastAdapter(
                         }
                     }
                 }
-
-                rvLive.addOnScrollListener(
-                    object : RecyclerView.OnScrollListener() {
-                        override fun onScrollStateChanged(
-                            recyclerView: RecyclerView,
-                            newState: Int
-                        ) {
-                            // Saving only on idle records the final position once per gesture
-                            // instead of on every scroll frame.
-                            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                                saveScrollState(recyclerView)
-                            }
-                        }
-                    }
-                )
             }
         }
 
