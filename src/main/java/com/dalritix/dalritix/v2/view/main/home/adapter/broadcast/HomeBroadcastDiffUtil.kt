@@ -25,7 +25,7 @@ class HomeBroadcastDiffUtil : DiffUtil.ItemCallback<HomeBroadcastItem>() {
         oldItem: HomeBroadcastItem,
         newItem: HomeBroadcastItem
     ): Boolean {
-        // Live equality compares ids only, so a changed title or cash under the same id is not
+        // Live equality compares every field, so a changed title or cash under the same id is
         // rebound.
         return oldItem == newItem
     }

@@ -41,11 +41,15 @@ sealed interface HomeBroadcastItem {
         override val remainingCash: Long
     ) : HomeBroadcastItem {
         /**
-         * Equality and the hash use only id, so two Live values with the same id but different
-         * fields are equal. The diff's content check relies on this.
+         * Equality compares every field; the hash uses only id, which stays consistent with it.
+         * The diff's content check relies on this.
          */
         override fun equals(other: Any?): Boolean {
-            return other is Live && id == other.id
+            return other is Live && id == other.id && title == other.title &&
+                broadcastTime == other.broadcastTime && jamImageUrl == other.jamImageUrl &&
+                type == other.type && shoppingLiveUrl == other.shoppingLiveUrl &&
+                url == other.url && imageUrl == other.imageUrl &&
+                remainingCash == other.remainingCash
         }
 
         override fun hashCode(): Int {
