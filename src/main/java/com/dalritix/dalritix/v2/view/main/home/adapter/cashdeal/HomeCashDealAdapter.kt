@@ -69,9 +69,10 @@ class HomeCashDealAdapter(
         val pageCount = itemList.size / 3 + if (itemList.size % 3 == 0) 0 else 1
         // Indicators are rebuilt only when the page count changes, so rebinding the same count
         // keeps the existing dots.
-        if (totalPageCount == pageCount)
+        if (totalPageCount == pageCount && binding.llTabIndicator.tag == pageCount)
             return
         totalPageCount = pageCount
+        binding.llTabIndicator.tag = pageCount
 
         // One page or none (an empty list gives 0) shows no indicator at all.
         if (totalPageCount > 1) {
@@ -83,7 +84,10 @@ class HomeCashDealAdapter(
                 )
                 binding.llTabIndicator.addView(indicatorBinding.root)
             }
-            binding.vpCashDealPopular.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            (binding.vpCashDealPopular.tag as? ViewPager2.OnPageChangeCallback)?.let {
+                binding.vpCashDealPopular.unregisterOnPageChangeCallback(it)
+            }
+            val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
                     override fun onPageSelected(position: Int) {
                         super.onPageSelected(position)
                         // Only the dot whose index equals the selected page is marked selected.
@@ -91,7 +95,9 @@ class HomeCashDealAdapter(
                             view.isSelected = position == index
                         }
                     }
-                })
+                }
+            binding.vpCashDealPopular.registerOnPageChangeCallback(pageChangeCallback)
+            binding.vpCashDealPopular.tag = pageChangeCallback
         } else {
             binding.llTabIndicator.visibility = View.GONE
         }
