@@ -99,7 +99,10 @@ class HomeCashDealItemAdapter(
             .into(binding.ivItemThumbnail)
           binding.tvItemTitle.text = title
           binding.tvItemRanking.text = ranking.toString()
-          price?.run { binding.tvItemPrice.text = formatStringSafely("%,d", price) }
+          binding.tvItemPrice.text = price?.run { formatStringSafely("%,d", price) }
+          binding.tvItemPriceBefore.visibility = View.GONE
+          binding.tvDiscountPercent.visibility = View.GONE
+          binding.llAccumulation.visibility = View.GONE
           priceBefore?.run {
             binding.tvItemPriceBefore.text = binding.root.context.getBeforePriceSpannableString(this)
             binding.tvItemPriceBefore.visibility = View.VISIBLE
@@ -116,10 +119,8 @@ class HomeCashDealItemAdapter(
             binding.llAccumulation.visibility = View.VISIBLE
           }
           // Rounds to one decimal place, e.g. 4.56 becomes "4.6".
-          rating?.run { binding.tvItemRating.text = formatStringSafely("%.1f", rating) }
-          if (isFreeDelivery) {
-            binding.tvFreeDelivery.visibility = View.VISIBLE
-          }
+          binding.tvItemRating.text = rating?.run { formatStringSafely("%.1f", rating) }
+          binding.tvFreeDelivery.visibility = if (isFreeDelivery) View.VISIBLE else View.GONE
         }
         ?: run {
           (cashDealItem as? HomeCashDealEmptyItem)?.run {
