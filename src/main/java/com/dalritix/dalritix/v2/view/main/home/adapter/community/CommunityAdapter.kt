@@ -54,10 +54,11 @@ class CommunityAdapter(
     }
 
     fun updateCommunityState(communityState: CommunityState) {
+        val wasError = this.communityState.uiState == UiState.ERROR
         this.communityState = communityState
-        // Only ERROR changes the row count, so it needs a full refresh. Other states rebind the
+        // Only entering or leaving ERROR changes the row count, so it needs a full refresh. Other states rebind the
         // single row in place.
-        if (communityState.uiState == UiState.ERROR) {
+        if (wasError || communityState.uiState == UiState.ERROR) {
             notifyDataSetChanged()
         } else {
             notifyItemChanged(com.dalritix.dalritix.v2.view.main.home.adapter.community.CommunityAdapter.Companion.INDEX)
