@@ -41,10 +41,10 @@ data class HomeInviteBannerItem(
         ) else 0
 
     /**
-     * The bold span runs from the highlighter's start to the end of the message.
+     * The bold span runs from the highlighter's start to the highlighter's end.
      */
     private val highlightEndIdx
-        get() = if (inviteFriendsMessage.isNotEmpty() && highlighter.isNotEmpty()) inviteFriendsMessage.length else 0
+        get() = if (inviteFriendsMessage.isNotEmpty() && highlighter.isNotEmpty()) highlighterStartIdx + highlighter.length else 0
 
     val friendsMessage
         get() = if (inviteFriendsMessage.isNotEmpty()) {
