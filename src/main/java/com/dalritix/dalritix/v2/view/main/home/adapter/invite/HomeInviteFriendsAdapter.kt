@@ -55,8 +55,12 @@ class HomeInviteFriendsAdapter(
     override fun getItemCount(): Int = if (inviteItem.status == AdapterStatus.ERROR) 0 else 1
 
     fun setItem(inviteItem: HomeInviteBannerItem) {
+        val wasError = this.inviteItem.status == AdapterStatus.ERROR
         this.inviteItem = inviteItem
-        notifyItemChanged(0)
+        // Entering or leaving ERROR moves the count between 1 and 0, which a change at position 0
+        // cannot express.
+        if (wasError || inviteItem.status == AdapterStatus.ERROR) notifyDataSetChanged()
+        else notifyItemChanged(0)
     }
 
     class InviteFriendHolder(

@@ -187,11 +187,13 @@ class HomeQuizAdapter(private val clickQuiz: HomeContract2.OnClickQuiz) :
     }
 
     fun setQuizItem(homeQuizItem: HomeQuizItem) {
+        val wasError = this.homeQuizItem.status == AdapterStatus.ERROR
         this.homeQuizItem = homeQuizItem
         // ERROR rows are never bound, so the nested list is reset here.
         if (homeQuizItem.quizList.isEmpty() || homeQuizItem.status == AdapterStatus.ERROR) quizListAdapter.setItems(homeQuizItem)
-        // ERROR takes the count from 1 to 0, which a change at position 0 cannot express.
-        if (homeQuizItem.status == AdapterStatus.ERROR) notifyDataSetChanged()
+        // Entering or leaving ERROR moves the count between 1 and 0, which a change at position 0
+        // cannot express.
+        if (wasError || homeQuizItem.status == AdapterStatus.ERROR) notifyDataSetChanged()
         else notifyItemChanged(0)
     }
 }

@@ -65,10 +65,11 @@ class HomeShopAdapter(
     }
 
     fun setItem(item: MobileVoucherItem) {
+        val wasError = mobileVoucherItem.status == AdapterStatus.ERROR
         mobileVoucherItem = item
-        // ERROR drops the count from 1 to 0, so a full refresh is needed; otherwise row 0 is
-        // updated in place.
-        if (item.status == AdapterStatus.ERROR) {
+        // Entering or leaving ERROR moves the count between 1 and 0, so a full refresh is needed;
+        // otherwise row 0 is updated in place.
+        if (wasError || item.status == AdapterStatus.ERROR) {
             notifyDataSetChanged()
         } else {
             notifyItemChanged(0)
