@@ -73,6 +73,7 @@ class HomeQuizListAdapter(private val clickQuiz: HomeContract2.OnClickQuiz) :
                             Utils.numberFormat(it.point)
                         )
                 } else {
+                    binding.tvQuizTitle.typeface = Typeface.DEFAULT
                     binding.ivCashIcon.gone()
                     binding.ivQuizIng.gone()
                     binding.tvCashLeft.text =
