@@ -91,8 +91,8 @@ class HomeShopItemAdapter(
         }
 
         /**
-         * The skeleton stays visible until Glide delivers the image. If loading fails, it is never
-         * hidden.
+         * The skeleton stays visible until Glide delivers the image. If loading fails, it is hidden
+         * as well.
          */
         private fun imageLoad(item: HomeShopItem) {
             startSkeletonAnimation()
@@ -124,8 +124,9 @@ class HomeShopItemAdapter(
                         target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
-                        // Returning false leaves failure handling to Glide. The skeleton stays in
-                        // place.
+                        stopSkeletonAnimation()
+                        // Returning false leaves failure handling to Glide. The skeleton is
+                        // hidden.
                         return false
                     }
 
