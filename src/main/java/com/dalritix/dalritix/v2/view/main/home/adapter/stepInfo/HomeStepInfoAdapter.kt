@@ -90,6 +90,7 @@ class HomeStepInfoAdapter(
 
             // The touch feedback animation starts only for UPDATE states.
             if (item.type == HomeStepState.Type.UPDATE) showTouchMsgFeedBack()
+            else hideTouchMsgFeedBack()
 
             setLineInfo(item.lineContent)
         }
@@ -198,7 +199,7 @@ class HomeStepInfoAdapter(
                 result += (tvStockName.layoutParams as ViewGroup.MarginLayoutParams).marginEnd
                 result += (tvStockPrice.layoutParams as ViewGroup.MarginLayoutParams).marginEnd
                 result += stockUiModel.priceChange?.let {
-                    (tvStockPriceChange.layoutParams as ViewGroup.MarginLayoutParams).marginEnd
+                    (tvStockPriceChange.layoutParams as ViewGroup.MarginLayoutParams).marginEnd +
                     tvStockPriceChange.paint.measureText(it)
                 } ?: 0f
             }
@@ -223,7 +224,7 @@ class HomeStepInfoAdapter(
                 val code = info.sky?.code?.toIntOrNull() ?: 0
                 ivWeatherBrief.setImageResource(getWeatherIcon(ivWeatherBrief.context, code))
                 val temp = "${info.temperature.tempNow}"
-                val weather = info.sky?.name
+                val weather = info.sky?.name ?: ""
 
                 tvWeatherBrief.text = String.format("%s %s", temp, weather)
                 ivArrow.setImageResource(R.drawable.ic_arrowright_maum)
