@@ -27,7 +27,9 @@ import com.dalritix.util.network.model.S3Version
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
@@ -396,8 +398,14 @@ class NewsHandlerImpl(
             CLog.e(throwable.message)
             getLineNewsFailureListener()
         }
-        val lineNewsResult = withContext(Dispatchers.IO + SupervisorJob() + handler) {
-            lineNewsRepository.getLineNews(url)
+        val lineNewsResult = try {
+            withContext(Dispatchers.IO + SupervisorJob() + handler) {
+                lineNewsRepository.getLineNews(url)
+            }
+        } catch (e: Exception) {
+            if (e is CancellationException) throw e
+            handler.handleException(currentCoroutineContext(), e)
+            return true
         }
         suspendResult(lineNewsResult) {
             getLineNewsSuccessListener(it)
