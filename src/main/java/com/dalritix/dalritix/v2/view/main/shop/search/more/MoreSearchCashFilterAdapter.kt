@@ -61,7 +61,7 @@ class MoreSearchCashFilterAdapter(private val clickFilterListener: OnClickSearch
                 val textColor = if (data.isSelected) R.color.c_000000 else R.color.c_999999
                 tvCashFilterTitle.text = data.cashFilterName
                 // Passing the current typeface keeps its family and changes only bold or normal.
-                tvCashFilterTitle.setTypeface(tvCashFilterTitle.typeface, typeFace)
+                tvCashFilterTitle.setTypeface(Typeface.create(tvCashFilterTitle.typeface, typeFace))
                 tvCashFilterTitle.setTextColor(tvCashFilterTitle.context.getColor(textColor))
 
                 tvCashFilterTitle.setOnClickListener {
