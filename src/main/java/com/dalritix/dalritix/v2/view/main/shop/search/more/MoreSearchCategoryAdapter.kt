@@ -61,7 +61,7 @@ class MoreSearchCategoryAdapter(private val clickFilterListener: OnClickSearchLi
                 val textColor = if (data.isSelected) R.color.c_000000 else R.color.c_999999
                 tvCategoryTitle.text = data.title
                 // Keeping the current typeface preserves the font family and swaps only the style.
-                tvCategoryTitle.setTypeface(tvCategoryTitle.typeface, typeFace)
+                tvCategoryTitle.typeface = Typeface.create(tvCategoryTitle.typeface, typeFace)
                 tvCategoryTitle.setTextColor(tvCategoryTitle.context.getColor(textColor))
 
                 tvCategoryTitle.setOnClickListener {
