@@ -35,6 +35,8 @@ class ShopMoreSearchViewModel(
     private var selectedCategory: MoreSearchFilter.CategoryFilter? = null
     // 더보기 검색 > 선택된 가격 필터
     private var selectedCashFilter: MoreSearchFilter.CashFilter? = null
+    // 더보기 검색 > 가장 최근 검색 요청 번호
+    private var searchRequestId = 0
 
     /**
      * 더보기 검색 > 카테고리 정보 조회
@@ -99,6 +101,7 @@ class ShopMoreSearchViewModel(
         selectedCashFilter: MoreSearchFilter.CashFilter? = this.selectedCashFilter
     ) {
         launch(Dispatchers.Main, CoroutineStart.DEFAULT) {
+            val requestId = ++searchRequestId
             // A missing EXTRA_SEARCH_KEYWORD becomes an empty string through orEmpty(). That case
             // ends here with NotFoundKeyword and no request.
             if(keyword.isEmpty()) {
@@ -112,7 +115,8 @@ class ShopMoreSearchViewModel(
                 // Once one response has been cached, filter changes are applied to that in-memory
                 // list and never hit the server again. The keyword is fixed for the ViewModel's
                 // lifetime, so the cached list stays valid.
-                val searchResults = verifySearchItemFilter(totalSearchItems, selectedCategory, selectedCashFilter)
+                val searchResults = verifySearchItemFilter(totalSearchItems.toList(), selectedCategory, selectedCashFilter)
+                if(requestId != searchRequestId) return@launch
                 // 검색 결과 반환
                 if(searchResults.isNotEmpty()) {
                     // 조회된 검색결과를 UI에 노출
@@ -141,7 +145,8 @@ class ShopMoreSearchViewModel(
                     }
 
                     // 적용된 필터링이 있다면, 필터링된 검색 결과로 설정을 해준다
-                    val filteredSearchResults = verifySearchItemFilter(totalSearchItems, selectedCategory, selectedCashFilter)
+                    val filteredSearchResults = verifySearchItemFilter(totalSearchItems.toList(), selectedCategory, selectedCashFilter)
+                    if(requestId != searchRequestId) return@suspendResult
                     // 검색 결과 반환
                     if(filteredSearchResults.isNotEmpty()) {
                         // 조회된 검색결과를 UI에 노출
