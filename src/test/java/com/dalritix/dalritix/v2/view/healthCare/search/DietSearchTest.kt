@@ -12,6 +12,9 @@ import com.dalritix.dalritix.v2.view.healthCare.food.custom.DirectFoodRegistrati
 import org.robolectric.annotation.Config
 import androidx.test.core.app.ApplicationProvider
 import com.dalritix.dalritix.v2.base.viewmodel.BaseViewModel
+import com.dalritix.dalritix.v2.data.api.healthcare.response.HealthCareDailyFoodNutritionDetailResponse
+import com.dalritix.dalritix.v2.data.api.healthcare.response.toFoodNutritionDetail
+import com.dalritix.dalritix.v2.data.model.healthcare.FoodNutritionInfo
 import com.dalritix.dalritix.v2.data.model.healthcare.FoodRecord
 import com.dalritix.dalritix.v2.view.healthCare.search.fragments.search.DietSearchInputViewModel
 import android.view.View
@@ -26,6 +29,7 @@ import com.dalritix.dalritix.v2.view.healthCare.search.fragments.registration.di
 import com.dalritix.dalritix.v2.view.healthCare.search.fragments.registration.favorite.FavoriteViewModel
 import com.dalritix.preference.SSP
 import com.dalritix.util.network.LocalBackend
+import com.google.gson.Gson
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -283,5 +287,13 @@ class DietSearchTest {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400)); Thread.sleep(10)
         }
         assertEquals(listOf("면사랑"), registration.itemsFlow.value.map { (it as com.dalritix.dalritix.v2.view.healthCare.component.SpinnerItem.BrandItem).item.second })
+    }
+
+    @Test
+    fun aFatServedWithoutItsAmountShowsNoneOnTheNutritionPage() {
+        // The food's fat comes with its unit but no amount: its row reads 0 (shown as "-"), as the other nutrients do.
+        val response = Gson().fromJson("""{"result":{"nutritionFact":{"fat":{"unit":"g"}}}}""", HealthCareDailyFoodNutritionDetailResponse::class.java)
+        val fat = FoodNutritionInfo.convert(response.toFoodNutritionDetail().nutritionFact).single { it.korName == "지방" }
+        assertEquals(0f, fat.amount, 0f)
     }
 }
