@@ -317,6 +317,18 @@ class FreeRunTest {
         }
     }
 
+    @Test
+    fun goalRun_theDistanceLeftSplitsAtItsPointInACommaLocaleToo() {
+        val locale = java.util.Locale.getDefault()
+        java.util.Locale.setDefault(java.util.Locale.GERMANY)
+        try {
+            // 1500 m run of a 3 km goal leaves 1.5 km.
+            assertEquals("1" to "5", RunningUtils.calcDistance("1500", "3"))
+        } finally {
+            java.util.Locale.setDefault(locale)
+        }
+    }
+
     /** A runner's app at the crew's runs: POST a run of this month (the answer is its id), or DELETE one by its id. */
     private fun crewRun(token: String, method: String, km: String = "", id: String = ""): String =
         (URL("${System.getProperty(LocalBackend.PROPERTY)}/v1/runningcrew/record?id=$id").openConnection() as HttpURLConnection).run {
