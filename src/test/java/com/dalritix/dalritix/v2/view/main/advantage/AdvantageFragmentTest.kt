@@ -102,4 +102,16 @@ class AdvantageFragmentTest {
         // The advantage database keeps it hidden, though the backend still lists it with its badge.
         assertEquals(View.GONE, openTab().item(4, "Quiz").findViewById<View>(R.id.ivCashBadge).visibility)
     }
+
+    @Test
+    fun anAdvantageAddedLaterShowsWithABadgeOfAnotherKindAndKeepsItsCashBadgeHidden() {
+        // The first opening stores the advantages listed then; the backend adds one afterwards, with a badge the app has no image for.
+        openTab().item(4, "Quiz")
+        send("PUT", "/v3/advantages", """{"all":[{"id":2,"title":"More","advantages":[{"id":21,"title":"Quiz","summary":"Answer and earn",
+            "iconUrl":"http://127.0.0.1/q.png","clickUrl":"inner://quiz","badgeTypes":[{"id":1,"name":"NEW"}]}]},
+            {"id":3,"title":"New","advantages":[{"id":31,"title":"Walk","summary":"Walk and earn","iconUrl":"http://127.0.0.1/w.png",
+            "clickUrl":"inner://quiz","badgeTypes":[{"id":4,"name":"BEST"}]}]}]}""")
+        openTab().item(5, "Walk").performClick()
+        assertEquals(View.GONE, openTab().item(5, "Walk").findViewById<View>(R.id.ivCashBadge).visibility)
+    }
 }
