@@ -29,6 +29,7 @@ import com.dalritix.dalritix.v2.view.healthCare.main.analysis.HealthCareAnalysis
 import com.dalritix.dalritix.v2.view.healthCare.search.DietSearchActivity
 import com.dalritix.preference.SSP
 import com.dalritix.util.network.LocalBackend
+import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -188,6 +189,16 @@ class HealthCareRecordPopupsTest {
         popup.type(R.id.etWeightInput, "71.5")
         popup.save(R.id.btWeight, R.string.save_success)
         assertTrue("71.5" in stored("weight", "2026-12-11"))
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    fun water_inALocaleWritingADecimalComma_countsUpAndSavesTheCount() {
+        val popup = recordPopup("water", "2026-12-16", "WaterDialog", R.id.tvWater)
+        repeat(2) { popup.findViewById<View>(R.id.ivWaterCountPlus).performClick() }
+        popup.save(R.id.tvWater, R.string.save_success)
+        // The server keeps water in steps of 0.25 l: 0.5 l is 2 steps.
+        assertEquals(2.0, JsonParser.parseString(stored("water", "2026-12-16")).asJsonObject.get("water").asDouble, 0.0)
     }
 
     @Test
