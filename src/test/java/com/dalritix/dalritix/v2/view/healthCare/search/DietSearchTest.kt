@@ -151,6 +151,27 @@ class DietSearchTest {
     }
 
     @Test
+    fun aServingBelowOneStaysTheBaseOfEachAmountChosenInTurn() {
+        val registration = DirectFoodRegistrationModel().apply { foodName = "반공기밥"; servingAmount = "0.5"; calorie = "150" }
+        val registered = registration.events()
+        registration.saveCustomFood(View(ApplicationProvider.getApplicationContext()))
+        registered.await(DirectFoodRegistrationModel.Event.BackPressed::class.java)
+        val result = DietSearchResultViewModel()
+        val found = result.events()
+        result.getSearchResult("반공기")
+        val detail = NutritionDetailViewModel(SavedStateHandle(mapOf("EXTRA_DIET_ID" to found.await(DietSearchResultViewModel.Event.SetSearchResult::class.java).list[0].id)))
+        val shown = detail.events()
+        detail.getDailyFoodDetail()
+        shown.await(NutritionDetailViewModel.Event.SetNutritionDetail::class.java)
+        for (ratio in listOf(2f, 3f)) {
+            shown.clear()
+            detail.changeQuantity(ratio)
+            shown.await(NutritionDetailViewModel.Event.SetNutritionDetail::class.java)
+        }
+        assertEquals(450f, detail.totalCalories.value)
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h640dp")
     fun aFoodTypedIntoTheRegistrationScreenIsSaved_eachFigureNamedOnTheScreen() {
         SSP.edit().putString("TOKEN", "token-food-form").apply()
