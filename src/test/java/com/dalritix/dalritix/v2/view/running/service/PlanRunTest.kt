@@ -24,6 +24,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.airbnb.lottie.LottieAnimationView
 import com.dalritix.dalritix.R
 import com.dalritix.dalritix.dialog.CommonDialog
+import com.dalritix.dalritix.v2.data.model.runningCrew.RunningPlan
 import com.dalritix.dalritix.v2.data.repository.runningCrew.RunningRepoImpl
 import com.dalritix.dalritix.v2.data.repository.user.UserRepositoryImpl
 import com.dalritix.dalritix.v2.receiver.AudioPlayReceiver
@@ -156,6 +157,13 @@ class PlanRunTest {
         } finally {
             service.destroy()
         }
+    }
+
+    @Test
+    fun aPlansTotalTimeCountsItsHalfMinuteSections() {
+        val sections = List(4) { RunningPlan.Section("WALK_SLOW", "0.5", "walk_slow") }
+        val plan = RunningPlan(7, "", "PLAN", "STEP_WALK_SLOW", "걷기", "slow walk", "0", "", "", 1, sections = ArrayList(sections))
+        assertEquals("2분", plan.totalTimeStr)
     }
 
     @Test
