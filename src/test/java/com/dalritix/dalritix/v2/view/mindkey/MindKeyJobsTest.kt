@@ -45,6 +45,7 @@ import com.dalritix.dalritix.util.LinkUtil
 import com.dalritix.dalritix.v2.view.mindkey.healing.MindKeyHealingNotificationActivity
 import com.dalritix.dalritix.v2.view.mindkey.healing.MindKeyHealingNotificationAddActivity
 import com.dalritix.dalritix.v2.data.db.mindkey.MindKeyDatabase
+import com.dalritix.dalritix.v2.data.db.mindkey.tracking.MindKeyTrackingEntity
 import com.dalritix.dalritix.v2.data.repository.mindkey.player.PlayerRepositoryImpl
 import com.dalritix.dalritix.v2.view.mindkey.main.MindKeyMainActivity
 import com.dalritix.dalritix.v2.view.mindkey.player.MindKeyPlayerActivity
@@ -61,6 +62,8 @@ import com.dalritix.dalritix.v2.data.model.mindkey.wordshare.WordShareType
 import androidx.recyclerview.widget.RecyclerView
 import com.sun.net.httpserver.HttpServer
 import org.joda.time.DateTime
+import org.joda.time.LocalDate
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -269,6 +272,18 @@ class MindKeyJobsTest {
         for (count in 1..2) {
             screen.findViewById<android.view.View>(R.id.clLinkCopy).performClick()
             runUntil { screen.viewModel.sendBroadcastSyncWordShareCount.value?.takeIf { it.shareCount == count } }
+        }
+    }
+
+    @Test
+    fun clearingOldPlayHistoriesKeepsTheDayTheyAreClearedUpTo() {
+        MindKeyDatabase.mindKeyDatabase = null
+        val day = LocalDate.now().minusWeeks(2)
+        val player = PlayerRepositoryImpl.getInstance()
+        runBlocking {
+            player.savePlayerTracking(listOf(MindKeyTrackingEntity(date = day, createdAt = DateTime.now(), audioId = "5", playTime = 60_000, playPosition = 0, isTrackChanged = false)))
+            player.deletePlayHistories(day)
+            assertEquals(60_000L, player.getTotalPlayTime(day))
         }
     }
 
