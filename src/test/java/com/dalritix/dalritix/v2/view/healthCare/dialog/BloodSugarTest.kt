@@ -86,6 +86,22 @@ class BloodSugarTest {
     }
 
     @Test
+    fun aReadingAtTwelveNoonIsStoredAtTwelve() {
+        val date = "2026-12-12"
+        val lunch = open(date, HealthCareTimeState.AFTER_LUNCH)
+        lunch.onSelectMeridiem(false)
+        lunch.focusChangeHour(12)
+        lunch.changeMinute(30)
+        lunch.changeBloodSugar(120)
+        lunch.onClickSaveButton()
+        until("saved") { !lunch.viewState.isNotSavedBloodSugar }
+
+        val reopened = open(date, HealthCareTimeState.AFTER_LUNCH)
+        until("read back") { reopened.viewState.savedBloodSugarValue != null }
+        assertEquals("12:30", reopened.viewState.savedBloodSugars.getValue(HealthCareTimeState.AFTER_LUNCH).time)
+    }
+
+    @Test
     fun theSlotDropDownListsTheSlotsAndTakesAPick() {
         ScreenTestSupport.signIn("sugar-picker")
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
