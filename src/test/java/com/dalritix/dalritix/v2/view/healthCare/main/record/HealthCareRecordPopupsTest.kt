@@ -178,6 +178,20 @@ class HealthCareRecordPopupsTest {
     }
 
     @Test
+    fun bloodSugarAndPressure_aFieldChecksTheValueItWouldHold() {
+        val sugar = recordPopup("bloodSugar", "2026-12-16", "BloodSugarDialog", R.id.tvBloodSugarSave).findViewById<EditText>(R.id.etInputBloodSugar)
+        sugar.setText("49")
+        // A 9 typed before 49 would make 949, above the highest reading.
+        sugar.text.insert(0, "9")
+        assertEquals("49", sugar.text.toString())
+        val systolic = recordPopup("bloodPressure", "2026-12-16", "BloodPressureDialog", R.id.tvBloodPressureSave).findViewById<EditText>(R.id.etBloodPressureSystolic)
+        systolic.setText("118")
+        // Typing over the whole value starts a new one.
+        systolic.text.replace(0, 3, "1")
+        assertEquals("1", systolic.text.toString())
+    }
+
+    @Test
     fun weight_keepsSaveOffWhileEmpty_refusesOutOfRange_andSaves() {
         val popup = recordPopup("weight", "2026-12-11", "WeightDialog", R.id.btWeight)
         assertFalse(popup.findViewById<View>(R.id.btWeight).isEnabled)
