@@ -23,9 +23,9 @@ class MainShopBridgeImpl(
     @JavascriptInterface
     fun moveToCouponCategory(data: String) {
         runCatching { Gson().fromJson(data, CategoryActivityData::class.java) }
-                .onSuccess { categoryData ->
-                    val categoryId = categoryData?.categoryId ?: return
-                    sendToCategoryActivity?.invoke(categoryId.toInt())
+                .mapCatching { categoryData -> categoryData?.categoryId?.toInt() }
+                .onSuccess { categoryId ->
+                    sendToCategoryActivity?.invoke(categoryId ?: return)
                 }
                 .onFailure { CLog.e(it.message, it) }
     }
