@@ -67,6 +67,7 @@ import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.embedding.engine.plugins.util.GeneratedPluginRegister
 import io.flutter.plugin.common.MethodChannel
 import java.util.Locale
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
 
@@ -171,6 +172,7 @@ class MessengerFlutterActivity : FlutterBaseActivity(),
     }
 
     override fun onDestroy() {
+        ProcessLifecycleOwner.get().lifecycle.removeObserver(lifeCycleObserver)
         viewModel.unbindMethodChannel()
         viewModel.unregisterNetworkCallback()
         chatListAdViewList.forEach { it.onDestroy() }
@@ -439,10 +441,10 @@ class MessengerFlutterActivity : FlutterBaseActivity(),
     }
 
     /**
-     * This getter builds a new observer on each read.
+     * One observer is kept per activity, so the same instance can be removed at destroy.
      */
-    private val lifeCycleObserver: LifecycleEventObserver
-        get() = LifecycleEventObserver { _, event ->
+    private val lifeCycleObserver: LifecycleEventObserver =
+        LifecycleEventObserver { _, event ->
             val method = when (event) {
                 Lifecycle.Event.ON_START -> "reportBecomeActive"
                 Lifecycle.Event.ON_PAUSE -> "reportEnterBackground"
@@ -594,11 +596,10 @@ class MessengerFlutterActivity : FlutterBaseActivity(),
     // Waits for the socket connection before opening the chat room from a push
     private fun enterChatRoomFromFcmTopicId(topicId: String) {
         lifecycleScope.launch {
-            // Waits until the socket reports connected before opening the room. Collection lasts
-            // as long as lifecycleScope, and every true value it receives opens the room.
-            viewModel.socketStatusEvent.collect { isConnected ->
-                if (isConnected) enterChatRoomFromTopicId(topicId)
-            }
+            // Waits until the socket reports connected before opening the room. Only the first
+            // true value opens the room.
+            viewModel.socketStatusEvent.first { isConnected -> isConnected }
+            enterChatRoomFromTopicId(topicId)
         }
     }
 
