@@ -53,13 +53,15 @@ class KakaoConnectorImpl(private val userRepository: UserRepository) : KakaoConn
         val result = MessengerSnsConnectionInfo(MessengerConnectionType.SNS.Kakao, "", "")
 
         // Cancellation and a null token resume with the empty result. Any other error retries
-        // through Kakao account login with this same handler.
+        // once through Kakao account login with this same handler.
+        var accountTried = false
         callback = { token, error ->
             if (error is ClientError && error.reason == ClientErrorCause.Cancelled) {
                 cancelableCon.resume(result)
-            } else if (error != null) {
+            } else if (error != null && !accountTried) {
+                accountTried = true
                 UserApiClient.instance.loginWithKakaoAccount(ctx, callback = callback)
-            } else if (token == null) {
+            } else if (error != null || token == null) {
                 cancelableCon.resume(result)
             } else {
                 UserApiClient.instance.me { user, error ->
@@ -92,8 +94,10 @@ class KakaoConnectorImpl(private val userRepository: UserRepository) : KakaoConn
         UserApiClient.instance.run {
             if (isKakaoTalkLoginAvailable(ctx))
                 loginWithKakaoTalk(ctx, callback = callback)
-            else
+            else {
+                accountTried = true
                 loginWithKakaoAccount(ctx, callback = callback)
+            }
         }
     }
 
