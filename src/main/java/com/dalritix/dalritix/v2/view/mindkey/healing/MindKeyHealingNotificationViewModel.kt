@@ -11,6 +11,8 @@ import com.dalritix.dalritix.v2.data.repository.mindkey.healing.HealingNotificat
 import com.dalritix.dalritix.v2.data.repository.mindkey.healing.HealingNotificationRepositoryImpl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import org.joda.time.DateTime
 import org.joda.time.LocalDate
@@ -18,6 +20,8 @@ import org.joda.time.LocalDate
 class MindKeyHealingNotificationViewModel : BaseViewModel() {
 
     private val healingNotificationRepository: HealingNotificationRepository = HealingNotificationRepositoryImpl()
+
+    private val alarmMutex = Mutex()
 
     val healingNotificationList: LiveData<Pair<Int, List<HealingNotification>>>
         get() = _healingNotificationList
@@ -141,6 +145,7 @@ class MindKeyHealingNotificationViewModel : BaseViewModel() {
         // work finishes. The old alarm is always deleted first, so at most one alarm is
         // registered.
         launch {
+            alarmMutex.withLock {
             if (!fastestNotification.isEmpty) {
                 val isNotificationSet = withContext(Dispatchers.IO) {
                     healingNotificationRepository.deleteHealingNotificationAlarm()
@@ -161,6 +166,7 @@ class MindKeyHealingNotificationViewModel : BaseViewModel() {
                     healingNotificationRepository.putNotificationAlarmTime(0)
                     viewEvent(EVENT_SET_NOTIFICATION_ALARM to null)
                 }
+            }
             }
         }
     }
@@ -321,7 +327,7 @@ class MindKeyHealingNotificationViewModel : BaseViewModel() {
             return notificationList
                 .filter { it.id != -1L && it.isTurnedOn }
                 .minByOrNull { it.time }
-                ?.copy(id = -1L) ?: getEmptyNotification(isSelected = notificationList[0].isSelected)
+                ?.copy(id = -1L, isSelected = notificationList[0].isSelected) ?: getEmptyNotification(isSelected = notificationList[0].isSelected)
         }
     }
 }
