@@ -153,6 +153,12 @@ class MindKeyPlayerActivity :  BindViewModelActivity< ActivityMindKeyPlayerBindi
         // intent; without it the old play request would be reused.
         setIntent(intent)
         initView()
+        viewModel.isAudioServiceConnected.removeObservers(this)
+        viewModel.playList.removeObservers(this)
+        viewModel.metadata.removeObservers(this)
+        viewModel.mediaPosition.removeObservers(this)
+        viewModel.repeatMode.removeObservers(this)
+        viewModel.shuffleMode.removeObservers(this)
         initObserve()
         initNavigationBarLayout()
         // 기존 리시버를 해제한 뒤 새로 등록한다
@@ -737,6 +743,7 @@ class MindKeyPlayerActivity :  BindViewModelActivity< ActivityMindKeyPlayerBindi
 
     /** 화면 사이즈에 맞게 고해상도 대표 이미지로 Thumbnail 사용 */
     private fun getResizeThumbnailUrl(imageUrl: String?): String? {
+        if (imageUrl == null) return null
         return try {
             // Width and height both use the screen width, so a 1080 px wide screen appends
             // width=1080 and height=1080 and asks for a square image.
@@ -785,7 +792,7 @@ class MindKeyPlayerActivity :  BindViewModelActivity< ActivityMindKeyPlayerBindi
 
     private fun setSubscribeButtonVisibility(isMySound: Boolean) {
         // The subscribe button is hidden for the user's own sounds.
-        binding.tvSubscribeChannel.visible(isMySound.not())
+        binding.llSubscribeChannel.visible(isMySound.not())
     }
 
     private fun setSubscribeButtonText(isSubscribeChannel: Boolean) {
@@ -889,9 +896,9 @@ class MindKeyPlayerActivity :  BindViewModelActivity< ActivityMindKeyPlayerBindi
         if (soundId.isNotEmpty()) {
             val sound = "SOUND"
             // With soundId 7 and the type SOUND, this yields
-            // ?type=SOUND&author=<channel>&title=<sound>&payload= followed by the Gson JSON of
+            // ?type=SOUND&author=<channel>&title=<sound>&payload= followed by the encoded Gson JSON of
             // ReportInfo(7).
-            val params = String.format("?type=%s&author=%s&title=%s&payload=%s", sound, channelName, soundName, Gson().toJson(ReportInfo(soundId)))
+            val params = String.format("?type=%s&author=%s&title=%s&payload=%s", sound, Uri.encode(channelName), Uri.encode(soundName), Uri.encode(Gson().toJson(ReportInfo(soundId))))
             val url = UrlUtils.MIND_KEY_REPORT + params
             val intent = Intent(this, MindKeyDetailActivity::class.java)
             intent.putExtra("EXTRA_URL", url)
