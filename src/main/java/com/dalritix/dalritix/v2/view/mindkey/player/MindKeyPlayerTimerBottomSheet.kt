@@ -133,6 +133,10 @@ class MindKeyPlayerTimerBottomSheet : BindBottomSheet<BottomSheetMindKeyTimerBin
                 setTimeDateTime
             }
 
+            val ctx = context
+            if (ctx == null || !PermissionUtils.canScheduleExactAlarms(ctx)) {
+                return
+            }
             setStopPlayerAlarm(stopTimeDateTime.millis)
             saveStopPlayTime(stopTimeDateTime.millis)
             sendBroadcastPlayerTimerChanged(R.string.mind_key_timer_set_completed)
