@@ -201,7 +201,7 @@ class AudioPlayerService : MediaBrowserServiceCompat(), AudioPlayer {
             MEDIA_ROOT_ID -> {
                 // whenReady reports whether the result was sent synchronously.
                 // MediaBrowserServiceCompat requires detach() before returning when it was not. A
-                // null audioSource also counts as not sent.
+                // null audioSource sends an empty list right away.
                 val resultSent = audioSource?.whenReady { isInitialized ->
                     if (isInitialized) {
                         val children = audioSource?.toList()?.map { mediaMetadata ->
@@ -220,7 +220,10 @@ class AudioPlayerService : MediaBrowserServiceCompat(), AudioPlayer {
                         )
                         result.sendResult(null)
                     }
-                } ?: false
+                } ?: run {
+                    result.sendResult(mutableListOf())
+                    true
+                }
                 if (!resultSent) {
                     result.detach()
                 }
@@ -871,7 +874,7 @@ class AudioPlayerService : MediaBrowserServiceCompat(), AudioPlayer {
     }
 
     internal fun updateCommentCountInMetadata(audioId: String, commentCount: Int) {
-        if (audioId.isEmpty() && commentCount > -1) {
+        if (audioId.isEmpty() || commentCount < 0) {
             return
         }
         val commentCountAudioIndex = audioMetadataList?.indexOfFirst { it.audioId == audioId } ?: -1
