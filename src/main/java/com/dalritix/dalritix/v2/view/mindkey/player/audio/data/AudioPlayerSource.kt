@@ -36,15 +36,15 @@ class AudioPlayerSource(private var audioMetadataList: List<AudioMetadata>?) : A
                 }
             }
 
-            // Copies each current item's metadata bundle into its description extras
-            forEach {
+            // Copies each new item's metadata bundle into its description extras
+            mediaMetadataCompats.forEach {
                 val extras = it.description.extras
                 if (extras != null) {
                     extras.putAll(it.bundle)
                 }
             }
-            // audioList is replaced only here, so the loop above still walks the items of the
-            // previous load.
+            // audioList is replaced only here, after the loop above has walked the items of
+            // this load.
             audioList = mediaMetadataCompats
             CLog.d("load size = ${audioList.size}")
             state = STATE_INITIALIZED
