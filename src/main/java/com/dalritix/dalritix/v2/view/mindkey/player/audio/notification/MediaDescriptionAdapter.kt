@@ -70,6 +70,7 @@ class MediaDescriptionAdapter(
       // Cache the bitmap for the current song so that successive calls to
       // `getCurrentLargeIcon` don't cause the bitmap to be recreated.
       currentIconUri = iconUri
+      currentIconBitmap = null
       coroutineScope.launch(exceptionHandler) {
         currentIconBitmap = resolveUriAsBitmap(iconUri)
         // The callback is skipped when no bitmap resolved, for example when context is null.
