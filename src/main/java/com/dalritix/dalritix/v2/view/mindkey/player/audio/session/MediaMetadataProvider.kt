@@ -11,9 +11,12 @@ class MediaMetadataProvider(
 ) : MediaSessionConnector.MediaMetadataProvider {
     override fun getMetadata(player: Player): MediaMetadataCompat {
         return try {
-            // The player's current item index is used directly as a position in audioList, so both
-            // must list items in the same order.
-            getAudioSource?.invoke()?.audioList?.get(player.currentMediaItemIndex)
+            // The player's current item is matched to an entry in audioList by the media ID held
+            // as its tag, since the player's playlist may be a part of audioList in another order.
+            val mediaId = player.currentMediaItem?.localConfiguration?.tag
+            getAudioSource?.invoke()?.audioList?.find {
+                mediaId != null && it.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID) == mediaId
+            }
                 ?: MediaMetadataCompat.Builder().build()
         } catch (e: IndexOutOfBoundsException) {
             CLog.e(e.message, e)
