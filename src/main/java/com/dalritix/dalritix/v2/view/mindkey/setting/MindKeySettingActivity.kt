@@ -159,8 +159,8 @@ class MindKeySettingActivity :
 
     private fun showNotificationTimerBottomSheet() {
         // Guards against showing the same fragment twice on repeated row clicks.
-        if (settingTimerBottomSheet.isVisible.not()) {
-            settingTimerBottomSheet.show(supportFragmentManager, "playerTimer")
+        if (settingTimerBottomSheet.isAdded.not()) {
+            settingTimerBottomSheet.showNow(supportFragmentManager, "playerTimer")
         }
     }
 
@@ -207,7 +207,7 @@ class MindKeySettingActivity :
             if (pushTime != 0L) {
                 dateTime = DateTime(pushTime)
             } else {
-                dateTime = viewModel.notificationSettings.value?.let {
+                dateTime = viewModel.notificationSettings.value?.takeIf { it.summaryPushTime != 0L }?.let {
                     DateTime(it.summaryPushTime)
                 } ?: run {
                     DateTime.now()
