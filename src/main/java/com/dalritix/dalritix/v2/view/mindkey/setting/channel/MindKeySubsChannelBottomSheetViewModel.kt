@@ -58,6 +58,7 @@ class MindKeySubsChannelBottomSheetViewModel : BaseViewModel() {
                 onError = {
                     CLog.e(it.toLog())
                     "code : ${it.code} / ${it.message}".toDebugToast()
+                    hideLoadingView()
                 }
             )
         }
