@@ -70,9 +70,12 @@ interface TimeStampShare {
         layoutInflater: LayoutInflater
     ) {
         // All three observers do nothing once isFinish is set. Each template type emission
-        // inflates a new binding and adds its root to templateView.
+        // inflates a new binding and puts its root in templateView in place of the earlier one.
         TemplateTypeLiveData.get().observe(viewLifecycleOwner) { templateType ->
             if (!isFinish) {
+                templateViewBinding?.root?.let {
+                    templateView.removeView(it)
+                }
                 templateViewBinding =
                     TimeStampTemplate.getTemplateViewBinding(
                         layoutInflater,

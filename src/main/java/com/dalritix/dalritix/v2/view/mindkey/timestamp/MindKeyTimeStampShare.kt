@@ -14,6 +14,9 @@ interface MindKeyTimeStampShare : TimeStampShare {
         // finishing.
         TemplateTypeLiveData.get().observe(viewLifecycleOwner, { templateType ->
             if (isFinish) return@observe
+            templateViewBinding?.root?.let {
+                templateView.removeView(it)
+            }
             templateViewBinding = MindKeyTimeStampTemplate.getTemplateViewBinding(
                 layoutInflater,
                 templateParentView,
