@@ -204,6 +204,12 @@ class MindKeyTimeStampActivity : BindViewModelActivity<ActivityMindKeyTimeStampB
                 fragment is MindKeyTimeStampGalleryFragment -> fragment.initTimeStampActivityCallback(this)
             }
         }
+        fragmentList.forEach {
+            when (it) {
+                is MindKeyTimeStampCameraFragment -> it.initTimeStampActivityCallback(this)
+                is MindKeyTimeStampGalleryFragment -> it.initTimeStampActivityCallback(this)
+            }
+        }
     }
 
     override fun initObserve() {
