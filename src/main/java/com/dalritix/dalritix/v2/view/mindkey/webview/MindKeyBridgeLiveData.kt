@@ -27,7 +27,7 @@ class MindKeyBridgeLiveData : MutableLiveData<Pair<*, *>>() {
 
         fun destroy() {
             instance?.apply {
-                wrappers.forEach {
+                HashMap(wrappers).forEach {
                     removeObserver(it.key)
                 }
             }
@@ -65,7 +65,7 @@ class MindKeyBridgeLiveData : MutableLiveData<Pair<*, *>>() {
 
     override fun removeObserver(observer: Observer<in Pair<*, *>>) {
         wrappers[observer]?.apply {
-            wrappers.remove(this)
+            wrappers.remove(observer)
             super.removeObserver(this)
         }
     }
