@@ -95,6 +95,11 @@ abstract class MindKeyWebViewFragment<B : ViewDataBinding> :
         initBroadcastReceiver()
     }
 
+    override fun onDestroyView() {
+        destroyBroadcastReceiver()
+        super.onDestroyView()
+    }
+
     override fun onResume() {
         super.onResume()
         // isAudioConnected holds the last value observed. If the service state or metadata is gone
