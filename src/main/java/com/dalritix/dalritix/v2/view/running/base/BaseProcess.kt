@@ -4,6 +4,7 @@ import android.content.Context
 import com.dalritix.dalritix.v2.util.CLog
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -54,7 +55,13 @@ abstract class BaseProcess(private val baseService: BaseService) : CoroutineScop
         // is received.
         launch(Dispatchers.IO + exceptionHandler) {
             push.receiveAsFlow().collect {
-                onRequest(it)
+                try {
+                    onRequest(it)
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    CLog.e(TAG, e.message, e)
+                }
             }
         }
     }
