@@ -211,7 +211,7 @@ class RunViewModel: ViewModel(), CoroutineScope {
 
     /* 자유달리기 음성 순서 관련 */
     suspend fun checkFreeVoiceOrder() = suspendCancellableCoroutine<Unit> {
-        val goalSeq = goalSeq ?: return@suspendCancellableCoroutine
+        val goalSeq = goalSeq ?: return@suspendCancellableCoroutine it.resume(Unit)
 
         launch {
             try {
