@@ -213,8 +213,8 @@ class RunningLocationProcess(
     @SuppressLint("MissingPermission")
     internal fun stopLocationUpdates() {
         locationCallback?.let {
-            fusedLocationClient.removeLocationUpdates(it).apply {
-                if (isSuccessful) {
+            fusedLocationClient.removeLocationUpdates(it).addOnCompleteListener { task ->
+                if (task.isSuccessful) {
                     CLog.i("FusedLocationProviderClient removeLocationUpdates - [ isSuccessful ]")
                 } else {
                     CLog.i("FusedLocationProviderClient removeLocationUpdates - [ isFail ]")

@@ -176,10 +176,12 @@ class PlanLocationProcess(
 
     fun stopLocationUpdates() {
         locationCallback?.let {
-            if (fusedLocationClient.removeLocationUpdates(it).isSuccessful)
-                CLog.i("FusedLocationProviderClient removeLocationUpdates - [ isSuccessful ]")
-            else
-                CLog.i("FusedLocationProviderClient removeLocationUpdates - [ isFail ]")
+            fusedLocationClient.removeLocationUpdates(it).addOnCompleteListener { task ->
+                if (task.isSuccessful)
+                    CLog.i("FusedLocationProviderClient removeLocationUpdates - [ isSuccessful ]")
+                else
+                    CLog.i("FusedLocationProviderClient removeLocationUpdates - [ isFail ]")
+            }
         }
         // Cleared even if removal fails, so the next Start builds a fresh callback.
         locationCallback = null
