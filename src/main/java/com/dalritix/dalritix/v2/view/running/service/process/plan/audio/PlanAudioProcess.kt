@@ -255,6 +255,8 @@ class PlanAudioProcess(baseService: BaseService, override val event: Channel<Pro
     override fun destroy(){
         unregisterVolumeReceiver()
         abandonAudioFocusRequest()
+        exoPlayer.removeListener(this)
+        exoPlayer.release()
         super.destroy()
     }
 
