@@ -171,6 +171,7 @@ class RunningLocationProcess(
 
     private fun getSatellite() {
         checkPermission(callback = {
+            gnssListener?.run { gpsStatusHelper.unregisterListener(this) }
             val listener = object : GpsStatusHelper.Listener {
                 override fun onSatelliteStatusChanged(status: GnssStatus) {
                     sendEvent(status.satelliteCount)

@@ -137,6 +137,7 @@ class PlanLocationProcess(
 
     private fun getSatellite() {
         checkPermission(callback = {
+            gnssListener?.let { gpsStatusHelper.unregisterListener(it) }
 
             gnssListener = object : GpsStatusHelper.Listener {
 
