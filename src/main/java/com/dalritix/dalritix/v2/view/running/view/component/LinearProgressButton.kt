@@ -79,7 +79,7 @@ class LinearProgressButton : ConstraintLayout {
             attrs, R.styleable.LinearProgressButton, defStyleAttr,
             defStyleRes
         )
-        setBackgroundColor(android.R.color.transparent)
+        setBackgroundColor(Color.TRANSPARENT)
         try {
             // Defaults: 50dp thickness, 8dp corners, progress 100, 16dp white text.
             _trackThickness = ta.getDimensionPixelSize(R.styleable.LinearProgressButton_pluseThickness, Utils.dpToPx(50))
@@ -153,7 +153,7 @@ class LinearProgressButton : ConstraintLayout {
                     v.setProgress(100)
                 } else {
                     setTextClickable(false)
-                    setText("$progress%")
+                    binding?.tvProgressText?.text = "$progress%"
                     v.setProgress(progress)
                 }
             }
