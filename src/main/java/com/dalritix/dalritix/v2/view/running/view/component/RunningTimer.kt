@@ -96,6 +96,7 @@ abstract class RunningTimer {
         return (maxLimitTime > 0L && currentMills >= maxLimitTime)
     }
 
+    @Synchronized
     fun start(
         currentMills: Long = this.currentMills,
         endTime: Long = this.endTime,
@@ -114,8 +115,9 @@ abstract class RunningTimer {
 
         val task = object : TimerTask() {
             override fun run() {
-                // Ends the task if pause or stop has already discarded the timer.
-                _timer ?: run {
+                synchronized(this@RunningTimer) {
+                // Ends the task if pause or stop has already discarded the timer or replaced this task.
+                if (_timer == null || timerTask !== this) run {
                     cancel()
                     return
                 }
@@ -134,6 +136,7 @@ abstract class RunningTimer {
 
                 this@RunningTimer.currentMills += period
                 onTick(this@RunningTimer.currentMills)
+                }
             }
         }
 
@@ -144,11 +147,12 @@ abstract class RunningTimer {
         return this@RunningTimer
     }
 
+    @Synchronized
     fun pause() : RunningTimer {
         // onPause fires only when leaving RUNNING, so a repeated pause is silent.
         if(status == RunningStatus.RUNNING) onPause(currentMills)
 
-        status = RunningStatus.PAUSED
+        if (status != RunningStatus.STOPPED) status = RunningStatus.PAUSED
         timerTask?.run {
             cancel()
             timerTask = null
@@ -164,6 +168,7 @@ abstract class RunningTimer {
         return this@RunningTimer
     }
 
+    @Synchronized
     fun stop(stop: Stop = Stop.NONE) {
         // onFinish fires once per run; stopping an already stopped timer does nothing.
         if (status in arrayOf(RunningStatus.RUNNING, RunningStatus.PAUSED)) {
