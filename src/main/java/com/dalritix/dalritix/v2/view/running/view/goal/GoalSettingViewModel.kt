@@ -222,8 +222,8 @@ class GoalSettingViewModel : BaseViewModel() {
                     // For example a 5000 m limit is shown as "5" and a 5500 m limit as "5.5".
                     val limit = distanceMaxLimit / 1000f
                     val maxLimit = if (limit % 1 == 0f) limit.toInt() else limit // 5.0일 경우 5, 5.5 일 경우는 그대로
-                    // Integer division, so the target is whole kilometres.
-                    target = (distanceMaxLimit / 1000).toString()
+                    // The target is the limit in kilometres, as shown in the message.
+                    target = maxLimit.toString()
                     String.format(DalriTixApp.string(R.string.running_crew_distance_max_limit_valid_message), maxLimit.toString())
                 }
 
