@@ -125,13 +125,14 @@ class AudioFeedbackBottomSheet : BaseBottomSheet(), View.OnClickListener, RadioG
     private fun toggleSheetExpand() {
         behavior?.let {
             // Any state other than collapsed (expanded, dragging, settling) becomes collapsed.
-            it.state = if (it.state != BottomSheetBehavior.STATE_COLLAPSED) {
+            val targetState = if (it.state != BottomSheetBehavior.STATE_COLLAPSED) {
                 BottomSheetBehavior.STATE_COLLAPSED
             } else BottomSheetBehavior.STATE_EXPANDED
+            it.state = targetState
 
             // A collapse from the touch bar closes the sheet 1000 ms later, posted on the root
             // view.
-            if (it.state == BottomSheetBehavior.STATE_COLLAPSED) {
+            if (targetState == BottomSheetBehavior.STATE_COLLAPSED) {
                 binding?.root?.postDelayed({
                     dismissAllowingStateLoss()
                 }, 1000)
