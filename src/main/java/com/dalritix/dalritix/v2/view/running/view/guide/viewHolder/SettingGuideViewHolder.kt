@@ -95,6 +95,7 @@ class SettingGuideViewHolder(
 
                             settingBinding.tvSettingView.gone()
                             settingBinding.scSettingBtn.visible()
+                            settingBinding.scSettingBtn.setOnCheckedChangeListener(null)
                             settingBinding.scSettingBtn.isChecked = isOn
                             settingBinding.scSettingBtn.setOnCheckedChangeListener(listener)
                         }
@@ -109,6 +110,7 @@ class SettingGuideViewHolder(
                     }
                 }
             }
+            settings.drop(settingDataList.size).forEach { it.root.gone() }
             binding.vClickBlocking.setOnClickListener(this@SettingGuideViewHolder)
             binding.vClickBlocking.visible(isRunning())
         }
