@@ -163,7 +163,7 @@ class IntroViewModel : BaseViewModel() {
                 val filename = it.downloadUrl.split("/").lastOrNull()
                 if (filename != null) {
                     // A UTC timestamp is added as a query parameter so each request URL differs.
-                    val date = DateTime.now(DateTimeZone.UTC).toString("yyyyMMddhhmmss")
+                    val date = DateTime.now(DateTimeZone.UTC).toString("yyyyMMddHHmmss")
                     val filePath = context.filesDir.toString() + "/" + filename
                     val data = workDataOf(
                         "EXTRA_TYPE" to "COMMON",

@@ -244,7 +244,7 @@ class RunningPlanViewModel(savedStateHandle: SavedStateHandle) : BaseViewModel()
                                 val fileName = downloadInfo.downloadUrl.split("/").lastOrNull()
                                 if (fileName != null) {
                                     // The appended timestamp makes each request URL distinct.
-                                    val date = DateTime.now(DateTimeZone.UTC).toString("yyyyMMddhhmmss")
+                                    val date = DateTime.now(DateTimeZone.UTC).toString("yyyyMMddHHmmss")
                                     // The output name is the last URL segment, e.g. ".../a/b.zip"
                                     // is saved as filesDir/b.zip.
                                     val path = "${context.filesDir}/$fileName"
