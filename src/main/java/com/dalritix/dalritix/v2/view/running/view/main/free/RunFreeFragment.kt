@@ -57,6 +57,7 @@ import com.dalritix.dalritix.v2.view.running.view.main.HealthCareResultReceiver
 import com.dalritix.dalritix.v2.view.running.view.running.RunningActivity
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -96,6 +97,8 @@ class RunFreeFragment : BindViewModelFragment<FragmentRunningFreeBinding, RunFre
     )
     private var isSuggestPowerSaveOff = false // 파워세이브 모드 해제 가이드 노출을 여러번 하지 않음
     private var isSuggestIgnoreBatteryOptimization = false // 배터리 최적화 해제 권장 체크
+    private var powerSaveJob: Job? = null
+    private var gpsJob: Job? = null
 
     // GPS
     private val locationLauncher =
@@ -321,6 +324,8 @@ class RunFreeFragment : BindViewModelFragment<FragmentRunningFreeBinding, RunFre
 
     // 러닝 시작 검증 및 처리
     private fun startRunning() {
+        powerSaveJob?.cancel()
+        gpsJob?.cancel()
         // The application context is used because the fragment's context is null once it is
         // detached, while the checks may still be running.
         val context: Context = DalriTixApp.getGlobalApplicationContext()
@@ -460,14 +465,15 @@ class RunFreeFragment : BindViewModelFragment<FragmentRunningFreeBinding, RunFre
                             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         }
                         startActivity(intent)
-                        lifecycleScope.launch(Dispatchers.IO + exceptionHandler) {
+                        powerSaveJob = lifecycleScope.launch(Dispatchers.IO + exceptionHandler) {
                             // 파워세이브 모드가 해제되면 러닝 시작
                             val powerManager =
                                 context?.getSystemService(Context.POWER_SERVICE) as? PowerManager
                                     ?: return@launch
-                            // This loop polls every 500 ms with no upper bound. It ends only when
-                            // power save mode turns off or the fragment's lifecycle scope is
-                            // cancelled. cancel() stops the loop at the next isActive check.
+                            // This loop polls every 500 ms with no upper bound. It ends when
+                            // power save mode turns off, startRunning() is called again, or the
+                            // fragment's lifecycle scope is cancelled. cancel() stops the loop at
+                            // the next isActive check.
                             while (isActive) {
                                 delay(500)
                                 if (!powerManager.isPowerSaveMode) {
@@ -532,7 +538,8 @@ class RunFreeFragment : BindViewModelFragment<FragmentRunningFreeBinding, RunFre
                         addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     }
                     startActivity(intent)
-                    viewLifeCycleScope.launch(Dispatchers.IO + exceptionHandler) {
+                    gpsJob?.cancel()
+                    gpsJob = viewLifeCycleScope.launch(Dispatchers.IO + exceptionHandler) {
                         // GPS가 켜지면 러닝 시작
                         val locationManager =
                             context?.getSystemService(Context.LOCATION_SERVICE) as? LocationManager
