@@ -76,7 +76,7 @@ class RunPlanFragment : BindViewModelFragment<FragmentRunPlanBinding, RunPlanVie
     override fun initObserve() {}
 
     override fun initView() {
-        val lifecycleOwner = this@RunPlanFragment
+        val lifecycleOwner = viewLifecycleOwner
         binding.rvRunningContents.also {
             it.setViewTreeLifecycleOwner(lifecycleOwner)
         }
