@@ -38,7 +38,6 @@ import com.dalritix.preference.SSP
 import java.util.HashMap
 import java.util.UUID
 import kotlin.coroutines.resume
-import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -62,6 +61,7 @@ class RunningPlanViewModel(savedStateHandle: SavedStateHandle) : BaseViewModel()
 
     private var scrollJob: Job? = null
     private val observers = HashMap<UUID, Observer<WorkInfo>>()
+    private val workInfoLiveData = HashMap<UUID, LiveData<WorkInfo>>()
 
     /**
      * -1 when absent. sendStartEventIfFromMainTab ignores negative ids.
@@ -215,9 +215,8 @@ class RunningPlanViewModel(savedStateHandle: SavedStateHandle) : BaseViewModel()
         if (context == null) return
 
         val typeDetail = planInfo.typeDetail
-        // The empty handler swallows any exception from the launched block.
-        val throwable = CoroutineExceptionHandler { _, _ ->
-        }
+        // The handler shows the network error for any exception from the launched block and logs it.
+        val throwable = downloadExceptionHandler()
 
         this@RunningPlanViewModel.launch(dispatcher = Dispatchers.Main, exceptionHandler = throwable) {
             // The result is nullable. On null neither branch runs, so no navigation or download
@@ -441,9 +440,10 @@ class RunningPlanViewModel(savedStateHandle: SavedStateHandle) : BaseViewModel()
                         progressCallback(context ,workInfo, typeDetail)
                     }
                     observers[uuid] = observer
-                    WorkManager.getInstance(context)
+                    val liveData = WorkManager.getInstance(context)
                         .getWorkInfoByIdLiveData(uuid)
-                        .observe(lifecycleOwner, observer)
+                    workInfoLiveData[uuid] = liveData
+                    liveData.observe(lifecycleOwner, observer)
                 }
             }
     }
@@ -456,8 +456,8 @@ class RunningPlanViewModel(savedStateHandle: SavedStateHandle) : BaseViewModel()
         RunningUtils.getSubPlanUUID(typeDetail)
             ?.let { uuid ->
                 observers[uuid]?.let { observer ->
-                    WorkManager.getInstance(appContext)
-                        .getWorkInfoByIdLiveData(uuid)
+                    (workInfoLiveData.remove(uuid) ?: WorkManager.getInstance(appContext)
+                        .getWorkInfoByIdLiveData(uuid))
                         .removeObserver(observer)
                     // Clearing the stored UUID makes the next click enqueue new work instead of
                     // reattaching. The work itself is only unobserved, never cancelled here.
