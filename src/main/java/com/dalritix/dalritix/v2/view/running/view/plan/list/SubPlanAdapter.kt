@@ -131,6 +131,7 @@ class SubPlanAdapter :
                                 // The section type goes in the tag because onCheckedChanged reads
                                 // it back to pick which setting to save.
                                 tag = subPlanSection.type
+                                setOnCheckedChangeListener(null)
                                 isChecked = isActive
                                 setOnCheckedChangeListener(this@SubPlanHolder)
                             }
@@ -142,6 +143,9 @@ class SubPlanAdapter :
 
                         // Only the first and last sections can be toggled
                         if (1 <= position && position < totalSize -1) {
+                            scSettingBtn.isEnabled = false
+                            vDisabledArea.visible(false)
+                            vDisabledArea.setOnClickListener(null)
                             return@also
                         }
 
