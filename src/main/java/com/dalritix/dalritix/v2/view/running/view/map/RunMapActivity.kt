@@ -281,6 +281,7 @@ class RunMapActivity : BindViewModelMapActivity<ActivityRunningMapBinding, RunMa
             addAction("RUNNING_START_EVENT")
             addAction("RUNNING_PAUSE_EVENT")
             addAction("RUNNING_FINISH_EVENT")
+            addAction("RUNNING_ABNORMAL_CASE_EVENT")
         }
         // RECEIVER_NOT_EXPORTED limits delivery to broadcasts from this app, which is where the
         // service events come from.

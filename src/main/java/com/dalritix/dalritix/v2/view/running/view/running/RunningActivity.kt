@@ -290,6 +290,7 @@ class RunningActivity :
             it.addAction("RUNNING_CHANGE_EVENT")
             it.addAction("RUNNING_SECTION_CHANGE_EVENT")
             it.addAction("RUNNING_FINISH_EVENT")
+            it.addAction("RUNNING_ABNORMAL_CASE_EVENT")
         }
 
         // RECEIVER_NOT_EXPORTED limits delivery to broadcasts sent from within this app. The
