@@ -86,14 +86,21 @@ class SectionAdapter private constructor() :
         holder.cancelFlowCollection()
     }
 
+    override fun onViewAttachedToWindow(holder: TrackHolder) {
+        super.onViewAttachedToWindow(holder)
+        holder.resumeFlowCollection()
+    }
+
     override fun getItemCount(): Int = sections.size
 
     class TrackHolder(internal val binding: ListitemPlanSectionBinding,
                       private val coroutineScope: LifecycleCoroutineScope?,
                       private val progressInfo: MutableStateFlow<SectionProgressState>): RecyclerView.ViewHolder(binding.root) {
         private var job: Job? = null
+        private var boundPosition: Int = RecyclerView.NO_POSITION
 
         fun onBind(position: Int) {
+            boundPosition = position
             val handler = CoroutineExceptionHandler { _, th ->
                 CLog.e(th.message, th)
             }
@@ -112,6 +119,10 @@ class SectionAdapter private constructor() :
         fun cancelFlowCollection() {
             job?.cancel()
             job = null
+        }
+
+        fun resumeFlowCollection() {
+            if (job == null && boundPosition != RecyclerView.NO_POSITION) onBind(boundPosition)
         }
     }
 }
