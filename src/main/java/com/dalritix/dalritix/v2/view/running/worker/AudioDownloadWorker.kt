@@ -189,7 +189,7 @@ class AudioDownloadWorker(appContext: Context, workerParams: WorkerParameters) :
                         output.write(data, 0, count)
                         // With 512 of 2048 bytes read this gives 25. Progress is published only
                         // when the integer percentage changes.
-                        progress = ((total.toFloat() / totalFileSize) * 100).toInt()
+                        progress = if (totalFileSize > 0) ((total.toFloat() / totalFileSize) * 100).toInt() else 0
                         if (progress != lastProgress) {
                             setProgress(TYPE_DOWNLOAD, progress)
                             lastProgress = progress
@@ -259,7 +259,8 @@ class AudioDownloadWorker(appContext: Context, workerParams: WorkerParameters) :
                         }
                         else -> {
                             // The file is written straight into its target path. Its parent folder
-                            // must already exist from an earlier directory entry.
+                            // is created first if no earlier directory entry made it.
+                            newFile.parentFile?.mkdirs()
                             FileOutputStream(newFile).use { fileOutputStream ->
                                 val buffer = ByteArray(1024)
                                 var len: Int
