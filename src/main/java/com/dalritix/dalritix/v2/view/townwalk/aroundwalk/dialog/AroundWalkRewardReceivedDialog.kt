@@ -95,7 +95,7 @@ class AroundWalkRewardReceivedDialog : BaseViewBindingDialogFragment<DialogAroun
             text = String.format(DalriTixApp.string(R.string.around_walk_today_reward_count)!!, todayRewardCount)
             applyStyle(
                 color = DalriTixApp.color(R.color.c_4a55ff),
-                startIdx = text.length - reward.toString().length - 1,
+                startIdx = text.length - todayRewardCount.toString().length - 1,
                 endIdx = text.length
             )
         }
