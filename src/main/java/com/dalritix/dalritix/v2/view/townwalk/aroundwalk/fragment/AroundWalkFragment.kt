@@ -13,7 +13,6 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.repeatOnLifecycle
 import com.dalritix.dalritix.DalriTixApp
 import com.dalritix.dalritix.R
 import com.dalritix.dalritix.databinding.FragmentAroundWalkBinding
@@ -163,15 +162,12 @@ class AroundWalkFragment :
     }
 
     /**
-     * Each call launches its own coroutine tied to the view lifecycle. The event is sent while the
-     * view is RESUMED and again each time it returns to RESUMED.
+     * The event is sent once per call, and only while the view is RESUMED.
      */
     private fun checkFakeGpsEvent(fakeGpsState: FakeGpsState) {
-        viewLifecycleOwner.lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                if (fakeGpsState == FakeGpsState.FAKE) viewModel.fakeGpsEvent()
-            }
-        }
+        if (fakeGpsState == FakeGpsState.FAKE &&
+            viewLifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
+        ) viewModel.fakeGpsEvent()
     }
 
     override fun initView() {
@@ -214,7 +210,7 @@ class AroundWalkFragment :
     }
 
     private fun initInfoWindowControllerObserver() {
-        viewModel.placeInfoPopUpState.observe(this) {
+        viewModel.placeInfoPopUpState.observe(viewLifecycleOwner) {
             infoWindowController?.refresh(it)
         }
     }
@@ -912,7 +908,7 @@ class AroundWalkFragment :
             this@clearBottomSheetCallBack.clearToastBottomSheetCallBack()
         }
 
-        collapsedToastMessage = null
+        collapsedToastMessage = CollapsedToastMessageDelegate()
     }
 
     private fun clearLocationGpsStatusTracker() {
