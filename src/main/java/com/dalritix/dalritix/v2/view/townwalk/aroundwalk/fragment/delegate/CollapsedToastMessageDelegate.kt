@@ -12,14 +12,13 @@ class CollapsedToastMessageDelegate : CollapsedToastMessage {
     private var toastBottomSheetCallBack: BottomSheetBehavior.BottomSheetCallback? = null
 
     /**
-     * Set when a user drag starts. Cleared once the sheet settles expanded, half-expanded or
-     * hidden, or once it collapses after a qualifying drag.
+     * Set when a user drag starts. Cleared once the sheet settles expanded, half-expanded,
+     * collapsed or hidden.
      */
     private var wasBottomSheetDragging = false
 
     /**
-     * True once the sheet reached expanded or half-expanded. Hidden, or a collapse that shows the
-     * toast, clears it.
+     * True once the sheet reached expanded or half-expanded. Hidden or collapsed clears it.
      */
     private var wasBottomSheetExpanded = false
 
@@ -47,11 +46,12 @@ class CollapsedToastMessageDelegate : CollapsedToastMessage {
                     }
                     BottomSheetBehavior.STATE_COLLAPSED -> {
                         // Fires only for expanded, then dragging, then collapsed. Settling is not
-                        // handled, so it leaves both flags as they are. Both flags reset before
-                        // the check, so one toast at most per drag-down.
-                        if (wasBottomSheetDragging && wasBottomSheetExpanded) {
-                            wasBottomSheetDragging = false
-                            wasBottomSheetExpanded = false
+                        // handled. Both flags reset on every collapse, so one toast at most per
+                        // drag-down.
+                        val shouldShowToast = wasBottomSheetDragging && wasBottomSheetExpanded
+                        wasBottomSheetDragging = false
+                        wasBottomSheetExpanded = false
+                        if (shouldShowToast) {
                             if (isToastShowCondition(getPlaceInfoPopUpState()))
                                 showToast(R.string.around_walk_place_info_toast)
                         }
