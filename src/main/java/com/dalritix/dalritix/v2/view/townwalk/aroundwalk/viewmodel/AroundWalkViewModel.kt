@@ -47,12 +47,11 @@ import com.dalritix.dalritix.v2.view.townwalk.common.location.TownWalkLocation
 import com.dalritix.dalritix.v2.view.townwalk.common.view.TopSnackBarState
 import com.dalritix.dalritix.v2.view.townwalk.common.view.TopSnackBarState.Companion.getTopSnackBarState
 import com.dalritix.dalritix.v2.view.townwalk.common.view.TopSnackBarState.NONE
-import kotlin.coroutines.AbstractCoroutineContextElement
-import kotlin.coroutines.CoroutineContext
-import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.withContext
 
 class AroundWalkViewModel :
@@ -452,19 +451,22 @@ class AroundWalkViewModel :
         if (placeInfoPopUpState !is IncludePlaceInfo) return
 
         launch {
-            withContext(Dispatchers.IO + object : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
-                override fun handleException(context: CoroutineContext, exception: Throwable) {
-                    exceptionHandler.handleException(context, exception)
-                    // The finish listener runs on success, on error response and on exception, so
-                    // the caller always gets one callback to restore its UI.
-                    receiveFinishListener.invoke()
+            val response = try {
+                withContext(Dispatchers.IO) {
+                    aroundWalkRepository.postAroundWalkReceiveReward(
+                        bearerToken = bearerToken,
+                        placeId = placeInfoPopUpState.placeInfo.id
+                    )
                 }
-            }) {
-                aroundWalkRepository.postAroundWalkReceiveReward(
-                    bearerToken = bearerToken,
-                    placeId = placeInfoPopUpState.placeInfo.id
-                )
-            }.result(
+            } catch (exception: Exception) {
+                if (exception is CancellationException) throw exception
+                exceptionHandler.handleException(currentCoroutineContext(), exception)
+                // The finish listener runs on success, on error response and on exception, so
+                // the caller always gets one callback to restore its UI.
+                receiveFinishListener.invoke()
+                return@launch
+            }
+            response.result(
                 onSuccess = {
                     receiveRewardSuccessListener(
                         aroundWalkRewardInfo = it,
