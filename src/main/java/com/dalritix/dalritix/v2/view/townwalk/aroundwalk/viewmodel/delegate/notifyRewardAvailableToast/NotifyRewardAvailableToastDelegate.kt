@@ -40,10 +40,13 @@ class NotifyRewardAvailableToastDelegate(
             true
         } else {
             // Whole seconds, strictly more than 120: at 120.9 s, seconds is 120, so false.
-            Duration.between(
+            val now = LocalDateTime.now()
+            val elapsed = Duration.between(
                 lastToastNotifiedTime,
-                LocalDateTime.now()
+                now
             ).seconds > 120
+            if (elapsed) lastToastNotifiedTime = now
+            elapsed
         }
     }
 
