@@ -86,6 +86,7 @@ class LocationTracker(private val context: Context) {
         }
     }
 
+    @Synchronized
     internal fun getSubLocation(): Location {
         // Hands out the four fallbacks in turn and wraps back to the first after the fourth.
         if (subLocationIndex >= subLocations.size) subLocationIndex = 0
