@@ -29,8 +29,11 @@ interface MarkerType {
                 cashAmount: Int,
                 layoutInflater: LayoutInflater
             ) : View {
-                // One View per cash amount is kept in the private map, which is never cleared, and
-                // the same instance goes to every marker with that amount.
+                // One View per cash amount is kept in the private map, which is cleared when an inflater
+                // of another context is passed, and the same instance goes to every marker with that amount.
+                if (infoWindowViewCache.values.any { it.context !== layoutInflater.context }) {
+                    infoWindowViewCache.clear()
+                }
                 infoWindowViewCache[cashAmount]?.let { return it }
                 val binding = LayoutInformationMarkerInfoWindowBinding.inflate(layoutInflater)
 
