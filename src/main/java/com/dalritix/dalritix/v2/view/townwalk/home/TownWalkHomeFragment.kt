@@ -131,6 +131,7 @@ class TownWalkHomeFragment : TownWalkWebViewFragment<FragmentTownWalkHomeBinding
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (locationTracker == null) initLocationTracker()
         observeViewEvent(viewLifecycleOwner)
     }
 
@@ -146,7 +147,7 @@ class TownWalkHomeFragment : TownWalkWebViewFragment<FragmentTownWalkHomeBinding
     }
 
     private fun initObserve() {
-        viewModel.homeBottomAdOrder.observe(this, Observer {
+        viewModel.homeBottomAdOrder.observe(viewLifecycleOwner, Observer {
             setAdBanner(it.adOrder, it.refreshSeconds)
         })
     }
