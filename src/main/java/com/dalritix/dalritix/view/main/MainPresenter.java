@@ -528,7 +528,7 @@ public class MainPresenter implements MainContract.Presenter {
                     @Override
                     public void onSuccess(WalkStatistics walkStatistics) {
                         // A null result leaves the banners as they are.
-                        if (walkStatistics != null) {
+                        if (walkStatistics != null && walkStatistics.getResult() != null) {
                             mView.setAdBanner(MediationBannerView.stringToAdTypeArray(walkStatistics.getResult()), adTypeInfo.getRefresh());
                         }
                     }

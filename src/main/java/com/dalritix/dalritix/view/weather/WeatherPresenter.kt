@@ -43,7 +43,7 @@ class WeatherPresenter: WeatherContract.Presenter, Observer {
                     val fileName = "ads_weather_${this.version}_${selectLimit(this)}.json"
                     S3BucketRepo.getInstance().getAdSettingOrder(fileName, object : CallbackListener<WalkStatistics>() {
                         override fun onSuccess(t: WalkStatistics?) {
-                            view.setAdBanner(MediationBannerView.stringToAdTypeArray(t?.result as ArrayList<String>), this@apply.refresh)
+                            view.setAdBanner(MediationBannerView.stringToAdTypeArray(t?.result ?: return), this@apply.refresh)
                         }
                     })
                 }

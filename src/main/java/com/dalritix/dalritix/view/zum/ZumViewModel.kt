@@ -55,7 +55,7 @@ class ZumViewModel : BaseViewModel() {
 
                 repository.getAdSettingOrder(bucketName, object : CallbackListener<WalkStatistics>() {
                     override fun onSuccess(walkStatistics: WalkStatistics?) {
-                        val order = walkStatistics?.result as ArrayList<String>
+                        val order = walkStatistics?.result ?: return
                         val adTypes: ArrayList<MediationBannerView.AdType> =
                             MediationBannerView.stringToAdTypeArray(order)
                         // Caching here lets later calls skip both network requests.

@@ -54,7 +54,7 @@ class CommunityViewModel : BaseViewModel() {
                             fileName,
                             object : CallbackListener<WalkStatistics>() {
                                 override fun onSuccess(data: WalkStatistics?) {
-                                    val adTypes = MediationBannerView.stringToAdTypeArray(data?.result as ArrayList<String>)
+                                    val adTypes = MediationBannerView.stringToAdTypeArray(data?.result ?: return)
 
                                     // The refresh value comes from the selected version, not from
                                     // the order file.

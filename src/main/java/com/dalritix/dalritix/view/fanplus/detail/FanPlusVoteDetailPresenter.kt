@@ -89,8 +89,8 @@ class FanPlusVoteDetailPresenter : FanPlusVoteDetailContract.Presenter {
 
                         S3BucketRepo.getInstance().getAdSettingOrder(adSettingName, object : CallbackListener<WalkStatistics>() {
                             override fun onSuccess(t: WalkStatistics?) {
-                                val result = t?.result
-                                view?.setAdBanner(MediationBannerView.stringToAdTypeArray(result!!), it.refresh)
+                                val result = t?.result ?: return
+                                view?.setAdBanner(MediationBannerView.stringToAdTypeArray(result), it.refresh)
                             }
                         })
                     }

@@ -33,7 +33,7 @@ class TownWalkHomeViewModel : BaseViewModel() {
                         val fileName = "ads_weather_" + adInfo.version + "_" + selectLimit(adInfo) + ".json"
                         S3BucketRepo.getInstance().getAdSettingOrder(fileName, object : CallbackListener<WalkStatistics>(){
                             override fun onSuccess(result: WalkStatistics?) {
-                                val adOrder = result?.result
+                                val adOrder = result?.result ?: return
                                 // postValue can be called off the main thread. If several posts
                                 // arrive before delivery, observers see only the last.
                                 _homeBottomAdOrder.postValue(TownWalkHomeAdOrder(
