@@ -137,6 +137,7 @@ class TownCertificationCertifyDialog :
                     activity.intent.putExtra("EXTRA_CERTIFY_RESULT_STATE", false)
                     activity.setResult(Activity.RESULT_OK, activity.intent)
                     activity.finish()
+                    return@certifyEventListener
                 }
                 // Any network status other than NONE counts as connected.
                 val isNetworkConnected = NetworkUtils.checkNetworkStatus(context) != NetworkUtils.NetworkStatus.NONE
