@@ -180,6 +180,7 @@ open class TrostWebViewActivity : BindWebActivity<ActivityTrostMainBinding>(),
             var cookieSettingCompletedCount = 0
             removeAllCookies(null)
             flush()
+            if (cookieData.isEmpty()) continuation.resume(Unit)
             cookieData.forEach { cookie ->
                 setCookie(url, cookie) {
                     cookieSettingCompletedCount++
@@ -193,7 +194,9 @@ open class TrostWebViewActivity : BindWebActivity<ActivityTrostMainBinding>(),
     }
 
     private fun reloadWebView() {
-        setTrostCookie()
-        postUrl(webView.url)
+        lifecycleScope.launch {
+            setCookie(TrostWebViewUtil.getTrostCookieDomain(), TrostWebViewUtil.getTrostCookieData())
+            postUrl(webView.url)
+        }
     }
 }
