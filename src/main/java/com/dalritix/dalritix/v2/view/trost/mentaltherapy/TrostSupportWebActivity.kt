@@ -3,6 +3,7 @@ package com.dalritix.dalritix.v2.view.trost.mentaltherapy
 import android.app.AlertDialog
 import android.net.Uri
 import android.webkit.WebSettings
+import org.json.JSONObject
 import com.dalritix.dalritix.v2.view.trost.TrostWebViewActivity
 import com.dalritix.dalritix.v2.view.trost.util.TrostDialogUtils
 
@@ -71,7 +72,7 @@ class TrostSupportWebActivity : TrostWebViewActivity() {
     private fun initList(items: List<String>, callback: String) {
         AlertDialog.Builder(this)
             .setItems(items.toTypedArray()) { _, which ->
-                useJavascript("$callback(\"${items[which]}\")")
+                useJavascript("$callback(${JSONObject.quote(items[which])})")
             }
             .show()
     }
