@@ -30,10 +30,10 @@ class MentalTherapyMedicineReviewRequest(
     // String values are quoted and escaped so they stay plain JS string literals
     fun toScript(): String = """createMedicineReview({
             point: ${point},
-            periodOfPills: ${JSONObject.quote(periodOfPills.toString())},
+            periodOfPills: ${periodOfPills?.let { JSONObject.quote(it) } ?: "null"},
             keywords: ${JSONArray(keywords)},
-            recommendReason: ${JSONObject.quote(recommendReason.toString())},
-            notRecommendReason: ${JSONObject.quote(notRecommendReason.toString())}
+            recommendReason: ${recommendReason?.let { JSONObject.quote(it) } ?: "null"},
+            notRecommendReason: ${notRecommendReason?.let { JSONObject.quote(it) } ?: "null"}
         });
         """
 
