@@ -5,7 +5,6 @@ import android.content.Intent
 import android.webkit.WebSettings
 import com.dalritix.dalritix.R
 import com.dalritix.dalritix.v2.view.trost.TrostWebViewActivity
-import com.dalritix.dalritix.v2.view.trost.mentaltherapy.medicine.TrostMentalTherapyMedicineActivity
 
 class TrostMentalTherapyMedicineSelfCheckActivity: TrostWebViewActivity() {
 
@@ -14,7 +13,7 @@ class TrostMentalTherapyMedicineSelfCheckActivity: TrostWebViewActivity() {
 
         fun getIntent(context: Context, url: String): Intent {
             val title = context.getString(R.string.trost_mental_therapy_selfcheck_title)
-            return Intent(context, TrostMentalTherapyMedicineActivity::class.java).apply {
+            return Intent(context, TrostMentalTherapyMedicineSelfCheckActivity::class.java).apply {
                 putExtra("EXTRA_URL", url)
                 putExtra("EXTRA_TITLE", title)
             }
