@@ -101,7 +101,7 @@ class AppListAdapter(
             // duplicates are ignored.
             if(itemType == AppItemType.EDIT && !findAppInfo(appInfo)) {
                 addItem(itemCount, appInfo)
-                notifyItemInserted(itemCount)
+                notifyItemInserted(itemCount - 1)
                 onEditTargetListener?.onTarget(list = getList() ?: arrayListOf())
             }
         }
