@@ -339,6 +339,14 @@ public class BannerFragment extends Fragment implements BannerContract.View {
         stopScrollAnim();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mPresenter != null) {
+            mPresenter.detachView();
+        }
+        super.onDestroyView();
+    }
+
     public void startScrollAnim() {
         if (vp_banner != null) {
             vp_banner.startAutoScroll(mBannerDuration);
