@@ -49,6 +49,9 @@ public class BannerPresenter implements BannerContract.Presenter, OnClickBannerL
             public void onSuccess(ArrayList<Banner.Result> results) {
                 // The list is set before the adapter and indicator are refreshed. showBanner
                 // selects page 1, so it must follow notifyAdapter.
+                if (mBannerView == null) {
+                    return;
+                }
                 mBannerAdapterModel.setList(results);
                 mBannerView.notifyCircleIndicator();
                 mBannerAdapterView.notifyAdapter();
@@ -59,6 +62,9 @@ public class BannerPresenter implements BannerContract.Presenter, OnClickBannerL
             @Override
             public void onFailed() {
                 // A failed load hides both the pager and the indicator.
+                if (mBannerView == null) {
+                    return;
+                }
                 mBannerView.failedBanner();
             }
 
@@ -215,6 +221,9 @@ public class BannerPresenter implements BannerContract.Presenter, OnClickBannerL
 
             @Override
             public void onLoadedCategory(ShopCategoryInfo shopCategoryInfo) {
+                if (mBannerView == null) {
+                    return;
+                }
                 for (int i = 0; i < shopCategoryInfo.getCategories().size() ; i++){
                     if(shopCategoryInfo.getCategories().get(i).getTitle().equals(categoryName)){
                         mCategoryInfo  = shopCategoryInfo.getCategories().get(i);
