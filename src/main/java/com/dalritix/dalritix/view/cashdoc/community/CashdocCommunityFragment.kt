@@ -42,7 +42,7 @@ class CashdocCommunityFragment : BindWebFragment<FragmentCashdocCommunityBinding
      */
     private var historyBackCount = 0
     /**
-     * Size of the last popped load. Later counts subtract it from the back-forward list size.
+     * Total size of the loads popped since the last fresh load. Later counts subtract it from the back-forward list size.
      */
     private var removedHistorySize = 0
     // History entries added per community load, used to limit back navigation
@@ -302,7 +302,7 @@ class CashdocCommunityFragment : BindWebFragment<FragmentCashdocCommunityBinding
                 ++historyBackCount
                 return true
             }
-            historyBackLimits.removeLastOrNull()?.let { removedHistorySize = it }
+            historyBackLimits.removeLastOrNull()?.let { removedHistorySize += it }
             historyBackCount = 0
 
             isResetHistoryBackLimits = false

@@ -495,10 +495,10 @@ class CashdocFragment : Fragment(), CashdocContract.View, SwipeRefresh {
             return true
         }
 
-        // The popped segment size is kept in removedHistorySize and subtracted from the
+        // The popped segment sizes add up in removedHistorySize, which is subtracted from the
         // back-forward list size on later measurements, until the next home load resets it to 0.
         historyBackLimits.removeLastOrNull()?.let {
-            removedHistorySize = it
+            removedHistorySize += it
         }
 
         historyBackCount = 0

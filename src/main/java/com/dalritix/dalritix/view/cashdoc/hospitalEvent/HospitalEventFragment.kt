@@ -565,15 +565,15 @@ class HospitalEventFragment : Fragment(), HospitalEventContract.View {
         resetHistoryBackLimits()
         val wvHospitalEvent = binding.wvHospitalEvent
         // Returns true and counts one step while fewer than (last segment size minus one) steps
-        // were counted and the WebView can go back. Otherwise it drops the last segment, keeps its
-        // size in removedHistorySize and goes back itself. Example: a last segment of 4 gives true
+        // were counted and the WebView can go back. Otherwise it drops the last segment, adds its
+        // size to removedHistorySize and goes back itself. Example: a last segment of 4 gives true
         // on three calls, and the fourth call pops it.
         if (historyBackCount < (historyBackLimits.lastOrNull() ?: 0).minus(1) && wvHospitalEvent.canGoBack()) {
             historyBackCount++
             return true
         } else {
             historyBackLimits.removeLastOrNull()?.let {
-                removedHistorySize = it
+                removedHistorySize += it
             }
             historyBackCount = 0
             isResetHistoryBackLimits = false

@@ -422,10 +422,10 @@ class MedicalFragment : Fragment(), MedicalContract.View {
             historyBackCount++
             true
         } else {
-            // The popped size is kept so later size checks subtract the entries still held in the
+            // The popped sizes add up so later size checks subtract the entries still held in the
             // WebView's list.
             historyBackLimits.removeLastOrNull()?.let {
-                removedHistorySize = it
+                removedHistorySize += it
             }
             historyBackCount = 0
             isResetHistoryBackLimits = false
