@@ -102,12 +102,16 @@ class CashdocFragment : Fragment(), CashdocContract.View, SwipeRefresh {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        showAnimator.setTarget(null)
+        hideAnimator.setTarget(null)
         _binding = null
         cancelHideProgressJob()
     }
 
     private fun initSearchBar() {
         resizeLayoutSize()
+        showAnimator.setTarget(binding.clWholeCashdocHome)
+        hideAnimator.setTarget(binding.clWholeCashdocHome)
         initWebViewScrollChangeListener()
         initSearchBarClickListener()
     }
