@@ -156,6 +156,9 @@ class CashdocDetailWebActivity : BaseViewBindingActivity<ActivityHealthPointWebV
           filePathCallback?.onReceiveValue(null)
         }
       }
+    } else if (requestCode == FILE_CHOOSER_REQ_CODE || requestCode == RESULT_CAMERA_FINISH) {
+      filePathCallback?.onReceiveValue(null)
+      filePathCallback = null
     }
   }
 
@@ -268,7 +271,7 @@ class CashdocDetailWebActivity : BaseViewBindingActivity<ActivityHealthPointWebV
       val url = it.getStringExtra(EXTRA_HEALTH_POINT_URL).orEmpty()
 
       when {
-        url.contains("home.health-partner.example") -> {
+        url.toUri().host == "home.health-partner.example" -> {
           val param = arrayOf(
             "dalritixAccessToken" to SSP.getString("TOKEN", ""),
             "dalritixDevice" to "android",
@@ -419,15 +422,21 @@ class CashdocDetailWebActivity : BaseViewBindingActivity<ActivityHealthPointWebV
           if (permission.isGranted) {
             CLog.d("CashdocPermission 11")
             onCamera()
+          } else {
+            filePathCallback?.onReceiveValue(null)
+            filePathCallback = null
           }
         }, { error ->
           CLog.e("CashdocPermission error : ${error.localizedMessage}")
+          filePathCallback?.onReceiveValue(null)
+          filePathCallback = null
         })
     }
   }
 
   override fun onBottomDialogDismiss() {
     if (!isMenuSelect) {
+      filePathCallback?.onReceiveValue(null)
       filePathCallback = null
     }
   }
