@@ -66,13 +66,16 @@ class CashdocDetailWebViewClient(
         CLog.d("handleUrl = $url")
         val context = this.context ?: return false
         try {
-            if (url.startsWith("intent:")) {
+            if (url.startsWith("intent:") && !url.startsWith("intent://article") && !url.startsWith("intent://join")) {
                 try {
                     val intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+                    intent.addCategory(Intent.CATEGORY_BROWSABLE)
+                    intent.component = null
+                    intent.selector = null
                     val pm = context.packageManager
                     val packageName = intent.`package`
                     val haveApp = packageName?.let { pm?.getLaunchIntentForPackage(it) }
-                    if (haveApp == null) {
+                    if (haveApp == null && packageName != null) {
                         val applicationName = Intent(Intent.ACTION_VIEW)
                         applicationName.data = Uri.parse("market://details?id=$packageName")
                         context.startActivity(applicationName)
@@ -251,6 +254,9 @@ class CashdocDetailWebViewClient(
     private fun moveIntentDeepLink(context: Context, linkUrl: String) {
         try {
             val intent = Intent.parseUri(linkUrl, Intent.URI_INTENT_SCHEME)
+            intent.addCategory(Intent.CATEGORY_BROWSABLE)
+            intent.component = null
+            intent.selector = null
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
         } catch (e: Exception) {
