@@ -23,8 +23,11 @@ open class BaseWebViewClient : WebViewClient() {
     open fun handleUrl(view: WebView, url: String): Boolean {
         if (url.startsWith("http://") || url.startsWith("https://")) return false
         val intent = try {
-            if (url.startsWith("intent:")) Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
-            else Intent(Intent.ACTION_VIEW, Uri.parse(url))
+            if (url.startsWith("intent:")) Intent.parseUri(url, Intent.URI_INTENT_SCHEME).apply {
+                addCategory(Intent.CATEGORY_BROWSABLE)
+                component = null
+                selector = null
+            } else Intent(Intent.ACTION_VIEW, Uri.parse(url))
         } catch (e: Exception) {
             CLog.e(e.message)
             return true

@@ -66,6 +66,9 @@ class GenietWebViewClient(
                     } else if (url.startsWith("intent:")) {
                         try {
                             Intent.parseUri(url, Intent.URI_INTENT_SCHEME).let { intent ->
+                                intent.addCategory(Intent.CATEGORY_BROWSABLE)
+                                intent.component = null
+                                intent.selector = null
 
                                 // 설치 되어있는 앱인지 확인
                                 view.context?.packageManager?.getLaunchIntentForPackage(intent.`package`.orEmpty())?.let {

@@ -35,7 +35,11 @@ open class CashdocWebViewClient(
          */
         if (url.contains("openbrowser")) {
             if (context != null) {
-                val redirectUrl = Uri.parse(url).getQueryParameter("openbrowser") ?: return false
+                val redirectUrl = if (url.startsWith("cwapp://?openbrowser=")) {
+                    url.replace("cwapp://?openbrowser=", "")
+                } else {
+                    Uri.parse(url).getQueryParameter("openbrowser") ?: return false
+                }
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(redirectUrl))
                 context.startActivity(intent)
             }
@@ -300,12 +304,17 @@ open class CashdocWebViewClient(
             val context = context ?: return true
             return try {
                 val intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+                intent.addCategory(Intent.CATEGORY_BROWSABLE)
+                intent.component = null
+                intent.selector = null
                 val packageName = intent.`package`
                 val intentTarget =
                     if (packageName != null) context.packageManager?.getLaunchIntentForPackage(
                         packageName
                     ) else null
-                if (intentTarget == null) {
+                if (packageName == null) {
+                    context.startActivity(intent)
+                } else if (intentTarget == null) {
                     val goToMarketPlay = Intent(Intent.ACTION_VIEW)
                     goToMarketPlay.data = Uri.parse("market://details?id=$packageName")
                     context.startActivity(goToMarketPlay)
@@ -322,6 +331,9 @@ open class CashdocWebViewClient(
             val context = context ?: return true
             return try {
                 val intent: Intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+                intent.addCategory(Intent.CATEGORY_BROWSABLE)
+                intent.component = null
+                intent.selector = null
                 context.startActivity(intent)
                 true
             } catch (e: Exception) {
@@ -330,7 +342,11 @@ open class CashdocWebViewClient(
         }
 
         if (url.startsWith("market://")) { // 스토아 Link
-            context?.startActivity(Intent.parseUri(url, Intent.URI_INTENT_SCHEME))
+            try {
+                context?.startActivity(Intent.parseUri(url, Intent.URI_INTENT_SCHEME))
+            } catch (e: Exception) {
+                CLog.d("cashdoc -> $e")
+            }
             return true
         }
 
