@@ -216,8 +216,10 @@ class ChartActivity : BaseViewBindingActivity<ActivityChartBinding>(), ChartCont
 
     private fun setDefaultFragment() {
         callBrazeChartEvent("일별")
-        // The fragment is added rather than replaced because the container starts empty. The three
-        // fragment instances are reused on every tab switch.
+        // The fragment is added rather than replaced because the container starts empty, unless a
+        // fragment was restored from saved state. The three fragment instances are reused on every
+        // tab switch.
+        if (supportFragmentManager.findFragmentById(R.id.child_stat_fragment_container) != null) return
         supportFragmentManager.beginTransaction().apply {
             add(R.id.child_stat_fragment_container, dayStatFragment)
         }.commitAllowingStateLoss()
