@@ -32,8 +32,9 @@ class ChartPresenter : ChartContract.Presenter {
 						override fun onSuccess(t: WalkStatistics?) {
 							// it is still the selected version, so refresh comes from the
 							// settings.
+							val result = t?.result as? ArrayList<String> ?: return
 							view.setAdBanner(
-								list = MediationBannerView.stringToAdTypeArray(t?.result as ArrayList<String>),
+								list = MediationBannerView.stringToAdTypeArray(result),
 								refreshSeconds = it.refresh
 							)
 						}
