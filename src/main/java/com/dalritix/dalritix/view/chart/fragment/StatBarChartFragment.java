@@ -46,7 +46,8 @@ import org.json.JSONObject;
 public class StatBarChartFragment extends Fragment implements View.OnClickListener {
 
 	/**
-	 * Holds the most recently created instance; it is set in onCreate and never cleared here.
+	 * Holds the most recently created instance; it is set in onCreate and cleared in onDestroy
+	 * while it still refers to that instance.
 	 */
 	public static StatBarChartFragment mInstance;
 	
@@ -99,6 +100,14 @@ public class StatBarChartFragment extends Fragment implements View.OnClickListen
 		super.onCreate(savedInstanceState);
 		mInstance = this;
 	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (mInstance == this) {
+			mInstance = null;
+		}
+	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -149,9 +158,8 @@ public class StatBarChartFragment extends Fragment implements View.OnClickListen
 
 			public void onSwipeLeft() {
 				if (isType == 1) {
-					// Only the week-of-weekyear numbers are compared, not the years, so paging
-					// forward stops once the shown week number reaches the current one.
-					if (DateTime.now().weekOfWeekyear().get() > mWeekDay.weekOfWeekyear().get()) {
+					// Paging forward stops once the next week would start after now.
+					if (!mWeekDay.plusWeeks(1).withDayOfWeek(1).withTimeAtStartOfDay().isAfterNow()) {
 						mWeekDay = mWeekDay.plusWeeks(1);
 						refreshData(isType, mWeekDay.plusWeeks(1));
 					}
@@ -196,7 +204,7 @@ public class StatBarChartFragment extends Fragment implements View.OnClickListen
 			@Override
 			public void onClick(View v) {
 				if (isType == 1) {
-					if (DateTime.now().weekOfWeekyear().get() > mWeekDay.weekOfWeekyear().get()) {
+					if (!mWeekDay.plusWeeks(1).withDayOfWeek(1).withTimeAtStartOfDay().isAfterNow()) {
 						mWeekDay = mWeekDay.plusWeeks(1);
 						refreshData(isType, mWeekDay.plusWeeks(1));
 					}
@@ -650,9 +658,8 @@ public class StatBarChartFragment extends Fragment implements View.OnClickListen
 				minutes = (int) (distanceKm * 60);
 
 				if (totalCm > 0 && minutes > 0) {
-					// totalCm / minutes is integer division before dividing by 24. For example,
-					// 7000 / 105 = 66, and 66 / 24.0 = 2.75.
-					speed = totalCm / minutes / 24.0F;
+					// Metres per minute converted to km/h. For example, 7000 × 60 / 105 / 1000 = 4.0.
+					speed = totalCm * 60.0F / minutes / 1000.0F;
 				} else {
 					speed = 0.0F;
 				}
