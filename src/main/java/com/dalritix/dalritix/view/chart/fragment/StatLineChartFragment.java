@@ -690,7 +690,7 @@ public class StatLineChartFragment extends Fragment implements View.OnClickListe
     private void setStepsData(int totalStep) {
 
         // Worked example for 7000 steps at height 170: kcal 233, distance 4900 m shown as "4.90
-        // km", time 73 min, and avg_speed = 4900 / 73 (integer 67) / 24 = 2.79.
+        // km", time 73 min, and avg_speed = 4900 * 60 / 73 / 1000 = 4.03.
         int time = 0;
         int kcal = 0;
         float avg_speed = 0f;
@@ -710,7 +710,7 @@ public class StatLineChartFragment extends Fragment implements View.OnClickListe
 
                 time = (int) ((distance / 4000.0) * 60);
                 if (distance > 0 && time > 0) {
-                    avg_speed = distance / time / 24f;
+                    avg_speed = distance * 60f / time / 1000f;
                 }
 
                 // Under 1000 m the distance is shown in whole metres, otherwise in kilometres with
