@@ -35,8 +35,11 @@ class CashReviewWebViewClient(
             }
 
             url.startsWith("intent:") -> {
-                val i = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
                 runCatching {
+                    val i = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+                    i.addCategory(Intent.CATEGORY_BROWSABLE)
+                    i.component = null
+                    i.selector = null
                     if (i.resolveActivity(view.context.packageManager) != null) {
                         view.context.startActivity(i)
                     }
