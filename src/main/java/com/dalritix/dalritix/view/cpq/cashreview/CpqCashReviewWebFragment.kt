@@ -122,13 +122,14 @@ internal class CpqCashReviewWebFragment :
     // Only the first LoadWebView event loads a page. Later ones, such as the one each time the tab
     // becomes visible, are dropped until reportError clears the flag.
     if (!initUrlLoad) {
+      tempUrl = ""
       binding.wbCommon.loadUrl(url)
       initUrlLoad = true
     }
   }
 
   private fun setBodyTopPadding(url: String) {
-    // Injects the padding once per distinct URL, so repeated callbacks for the same page don't
+    // Injects the padding once per page load, so repeated callbacks for the same page don't
     // re-run the script.
     if (url != tempUrl) {
       val js = "(function() { document.body.style.paddingTop = '128px'; })()"
@@ -175,6 +176,7 @@ internal class CpqCashReviewWebFragment :
   private fun safeLoadUrl(url: String) {
     binding.wbCommon.run {
       post {
+        tempUrl = ""
         loadUrl(url)
       }
     }
