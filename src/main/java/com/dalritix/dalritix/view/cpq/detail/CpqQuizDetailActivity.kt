@@ -484,8 +484,7 @@ class CpqQuizDetailActivity : AppCompatActivity(), CpqQuizDetailContract.View, V
 
     // 공유 bottomsheet
     override fun showShareDialog(quiz: CpqQuizDetail.Quiz) {
-        val imageUrl = if (quiz.detailBannerImageUrl != null &&
-            quiz.detailBannerImageUrl.isNotEmpty()
+        val imageUrl = if (!quiz.detailImageUrl.isNullOrEmpty()
         ) {
             quiz.detailImageUrl
         } else {
