@@ -141,12 +141,10 @@ class CpqQuizListFragment : Fragment(), CpqQuizListContract.View, View.OnClickLi
         const val RESULT_CODE_CPQ_ANSWER_SUCCESS = 2000
         private const val APP_BAR_TITLE = "APP_BAR_TITLE"
         const val LIVE_BROADCAST_REWARD_CHECK_TIME_DEFAULT = 10 // 기본 적립 조건 10초
-        fun newInstance() = CpqQuizListFragment().apply {
-            newInstance(DalriTixApp.string(R.string.s_cpq_title))
-        }
+        fun newInstance() = newInstance(DalriTixApp.string(R.string.s_cpq_title))
 
         fun newInstance(appBarTitle: String) = CpqQuizListFragment().apply {
-            arguments?.apply {
+            arguments = (arguments ?: Bundle()).apply {
                 putString(APP_BAR_TITLE, appBarTitle)
             }
         }
@@ -407,14 +405,20 @@ class CpqQuizListFragment : Fragment(), CpqQuizListContract.View, View.OnClickLi
     }
 
     private fun startShoppingLive(data: LiveInfo?) {
-        // The progress view is shown before the checks below. It is hidden again only at the end
-        // of shoppingLiveFinishedWatching.
+        // The progress view is shown before the checks below. It is hidden again when the URL or
+        // activity is missing, otherwise at the end of shoppingLiveFinishedWatching.
         progressView.visible()
 
         val url = data?.shoppingLiveUrl
-        if (url.isNullOrEmpty()) return
+        if (url.isNullOrEmpty()) {
+            progressView.gone()
+            return
+        }
 
-        val activity = activity ?: return
+        val activity = activity ?: run {
+            progressView.gone()
+            return
+        }
         // The stored user id and nickname go along as esuk and esun. Each is an empty string when
         // not stored.
         val shoppingLiveUrl = buildUrlWithParams(
@@ -625,6 +629,7 @@ class CpqQuizListFragment : Fragment(), CpqQuizListContract.View, View.OnClickLi
         rvLiveBroadcastCurrentlyList.visible()
         liveBroadcastCurrentlyView.gone()
         liveBroadcastMenuBottomView.gone()
+        liveBroadcastPresentListAdapter.clearItem()
         liveBroadcastPresentListAdapter.addItem(list)
         liveBroadcastPresentListAdapter.notifyDataSetChanged()
     }
