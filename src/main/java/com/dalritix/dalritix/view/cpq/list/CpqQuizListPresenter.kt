@@ -29,8 +29,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.joda.time.DateTime
+import org.joda.time.DateTimeConstants
 import org.joda.time.DateTimeZone
-import java.util.Calendar
 import java.util.TimeZone
 
 class CpqQuizListPresenter : CpqQuizListContract.Presenter {
@@ -102,15 +102,14 @@ class CpqQuizListPresenter : CpqQuizListContract.Presenter {
     }
 
     private fun initCpqQuizHintWatchedInfo(quizList: ArrayList<CpqQuiz.List>, lifecycle: Lifecycle) {
-        resetCpqQuizHintWatchedDatabase(lifecycle)
-
         lifecycle.coroutineScope.launch(Dispatchers.IO + exceptionHandler) {
+            resetCpqQuizHintWatchedDatabase(lifecycle)
             val quizHintWatchedEntities = quizList.toCpqQuizHintWatchedEntities()
             quizHintRepository.insertCpqQuizHintWatchedEntities(quizHintWatchedEntities)
         }
     }
 
-    private fun resetCpqQuizHintWatchedDatabase(lifecycle: Lifecycle) {
+    private suspend fun resetCpqQuizHintWatchedDatabase(lifecycle: Lifecycle) {
         val todayMillis = DateTime.now().millis
         val resetDateMillis = SSP.getLong("PREF_CPQ_QUIZ_HINT_WATCHED_RESET_DATE", 0L)
 
@@ -120,14 +119,16 @@ class CpqQuizListPresenter : CpqQuizListContract.Presenter {
                 .putLong("PREF_CPQ_QUIZ_HINT_WATCHED_RESET_DATE", todayMillis)
                 .apply()
         } else {
-            // The delete and the new baseline share one coroutine. If the delete throws, the
-            // baseline stays old and the reset is tried again on the next load.
+            // The delete and the new baseline run in the caller's coroutine before the insert. If
+            // the delete throws, the baseline stays old and the reset is tried again on the next load.
             if (isResetDate(resetDateMillis, todayMillis)) {
-                lifecycle.coroutineScope.launch(Dispatchers.IO + exceptionHandler) {
+                try {
                     quizHintRepository.deleteCpqQuizHintWatched()
                     SSP.edit()
                         .putLong("PREF_CPQ_QUIZ_HINT_WATCHED_RESET_DATE", todayMillis)
                         .apply()
+                } catch (e: Exception) {
+                    CLog.e(e.message, e)
                 }
             }
         }
@@ -357,18 +358,18 @@ class CpqQuizListPresenter : CpqQuizListContract.Presenter {
 
     override fun deleteBeforeLiveBroadcastViewTime(date: Long) {
         val today = DateTime.now().dayOfWeek
-        // This flag lets the delete run once on the day matching Calendar.SUNDAY. It is cleared on
+        // This flag lets the delete run once on Sunday. It is cleared on
         // any other day so the delete can run again later.
         val isViewTimeDBExist = SSP.getBoolean("IS_LIVE_BROADCAST_VIEW_TIME_DB_DELETE", false)
 
-        if (Calendar.SUNDAY == today && !isViewTimeDBExist) {
+        if (DateTimeConstants.SUNDAY == today && !isViewTimeDBExist) {
             // The flag is set only after deleteBeforeItem returns. A failed delete leaves it
             // false.
             Thread(Runnable {
                 LiveBroadcastDataBase.getInstance().liveBroadcastViewTimeDAO().deleteBeforeItem(date)
                 SSP.edit().put("IS_LIVE_BROADCAST_VIEW_TIME_DB_DELETE", true).apply()
             }).start()
-        } else if (Calendar.SUNDAY != today && isViewTimeDBExist) {
+        } else if (DateTimeConstants.SUNDAY != today && isViewTimeDBExist) {
             SSP.edit().put("IS_LIVE_BROADCAST_VIEW_TIME_DB_DELETE", false).apply()
         }
     }
