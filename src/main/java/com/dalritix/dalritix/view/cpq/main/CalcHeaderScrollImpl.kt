@@ -88,13 +88,13 @@ class CalcHeaderScrollImpl : CalcHeaderScroll {
 
             // 사용자가 아래로 스크롤 다운 한다면 헤더를 접는다.
             // 이 간이 동시에 다른 스레드에서 접근하지 않도록 처리를 함.
-            if (scrollDown.compareAndSet(true, false) && scrollY > oldScrollY && scrollY > headerExpandScrollRange) {
+            if (scrollY > oldScrollY && scrollY > headerExpandScrollRange && scrollDown.compareAndSet(true, false)) {
                 // Cancels a pending expand so it cannot reopen the header just hidden.
                 removeScrollTopRunnable()
                 scrollTimeMillis = System.currentTimeMillis()
                 hideHeader(context)
             }
-            else if (scrollDown.compareAndSet(false, true) && scrollY < oldScrollY) {
+            else if (scrollY < oldScrollY && scrollDown.compareAndSet(false, true)) {
                 scrollTimeMillis = System.currentTimeMillis()
                 showHeader(context)
             }
