@@ -71,7 +71,6 @@ public class DietTipActivity extends NoneMenuAppBarActivity implements DietTipCo
         super.onResume();
         // mBannerFragment is created in onCreate, so it is non-null here.
         mBannerFragment.startScrollAnim();
-        mWebView.goBack();
     }
 
     private void initPresenter() {
@@ -132,6 +131,7 @@ public class DietTipActivity extends NoneMenuAppBarActivity implements DietTipCo
                 } else {
                     // 그 외 링크는 별도 웹뷰 화면으로 연다
                     startWebViewActivity(url);
+                    return true;
                 }
 
                 return super.shouldOverrideUrlLoading(view, url);
