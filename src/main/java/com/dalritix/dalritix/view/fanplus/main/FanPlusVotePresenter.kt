@@ -113,8 +113,8 @@ class FanPlusVotePresenter : FanPlusVoteContract.Presenter {
 
                         S3BucketRepo.getInstance().getAdSettingOrder(adSettingName, object : CallbackListener<WalkStatistics>() {
                             override fun onSuccess(t: WalkStatistics?) {
-                                val result = t?.result
-                                view?.setAdBanner(MediationBannerView.stringToAdTypeArray(result!!), it.refresh)
+                                val result = t?.result ?: return
+                                view?.setAdBanner(MediationBannerView.stringToAdTypeArray(result), it.refresh)
                             }
                         })
                     }
