@@ -294,7 +294,7 @@ class FriendCheerActivity : NoneMenuAppBarActivity(R.layout.activity_friend_chee
     // 리스트 아이템 추가 - 스티커 전송
     private fun addSendSticker(info: FriendCheerInfo) {
         // A new day header is added only when this sticker's day differs from the last entry's.
-        if (listHistory.last().monthDay != info.monthDay) {
+        if (listHistory.isEmpty() || listHistory.last().monthDay != info.monthDay) {
             listHistory.add(FriendCheerInfo(info.monthDay, info.date))
         }
         listHistory.add(info)
@@ -317,7 +317,7 @@ class FriendCheerActivity : NoneMenuAppBarActivity(R.layout.activity_friend_chee
             val list = listHistory.filter { it.type == FriendCheerInfo.CHEER_TYPE.DATE && it.monthDay == info.monthDay }
             if (list.isEmpty()) {
                 // Inserted at the sticker's own index, so the new header sits directly above it.
-                listHistory.add(index, FriendCheerInfo(info.monthDay, info.date))
+                listHistory.add(listHistory.indexOfFirst { it === info }, FriendCheerInfo(info.monthDay, info.date))
             }
         }
         info.isSending = false
@@ -396,7 +396,8 @@ class FriendCheerActivity : NoneMenuAppBarActivity(R.layout.activity_friend_chee
             if (isScrolled) {
                 // An empty page while scrolling marks the oldest date as exhausted; the scroll
                 // listener then stops requesting that same page again.
-                lastLoadEmptyDate = listHistory[0].date
+                if (error.isNullOrEmpty()) lastLoadEmptyDate = listHistory[0].date
+                isScrolled = false
             } else {
                 // An empty first load shows the tutorial entry instead of a blank history.
                 addTutorialSticker()
