@@ -1,5 +1,6 @@
 package com.dalritix.dalritix.view.gooddoc
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -47,6 +48,8 @@ class GooddocFragment : Fragment() {
                         goBack()
                         return true
                     } catch (e: URISyntaxException) {
+                        e.printStackTrace()
+                    } catch (e: ActivityNotFoundException) {
                         e.printStackTrace()
                     }
 
