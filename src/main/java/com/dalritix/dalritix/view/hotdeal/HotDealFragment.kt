@@ -132,9 +132,19 @@ class HotDealFragment : Fragment() {
                                         }
                                         ret = true
                                     }
+                                    if (intent.`package` == null) {
+                                        val fallbackUrl = intent.getStringExtra("browser_fallback_url")
+                                        if (intent.resolveActivity(packageManager) != null || fallbackUrl == null) {
+                                            context.startActivity(intent)
+                                        } else {
+                                            view.loadUrl(fallbackUrl)
+                                        }
+                                        ret = true
+                                    }
                                 }
                             } catch (e: Exception) {
-
+                                e.printStackTrace()
+                                ret = true
                             }
                         } else if (url.startsWith("market://")) {
                             startActivity(parseBrowsableIntent(url))
