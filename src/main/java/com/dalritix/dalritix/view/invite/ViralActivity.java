@@ -275,8 +275,8 @@ public class ViralActivity extends NoneMenuAppBarActivity implements View.OnClic
             // bar shows 10 - (30 - 23) = 3. Below 10 it equals inviteCount.
             detatl_3 = 10 - (detatl_2 - detatl_3);
             int detatl_2_1 = 0;
-            if (inviteCount > 10) {
-                detatl_2_1 = detatl_2 - 11;
+            if (inviteCount >= 10) {
+                detatl_2_1 = detatl_2 - 10;
             } else {
                 detatl_2_1 = 0;
                 detatl_2 = 10;
