@@ -37,6 +37,9 @@ class LiveBroadcastPastListFragment : Fragment(), LiveBroadcastPastListContract.
      */
     private var isListDataEnd = false
 
+    /** True while a later page has been requested and its response has not arrived yet. */
+    private var isLoading = false
+
     companion object {
         fun newInstance(): LiveBroadcastPastListFragment {
             return LiveBroadcastPastListFragment()
@@ -75,6 +78,7 @@ class LiveBroadcastPastListFragment : Fragment(), LiveBroadcastPastListContract.
     }
 
     override fun setListData(list: ArrayList<LiveBroadcastPastList.PastInfo>) {
+        isLoading = false
         // An empty first page is sent to showEmptyBroadcastView by the presenter, so an empty list
         // here always comes from a later page and marks the end.
         if (list.isEmpty()) {
@@ -96,6 +100,7 @@ class LiveBroadcastPastListFragment : Fragment(), LiveBroadcastPastListContract.
     }
 
     override fun showErrorView() {
+        isLoading = false
         binding.rvCommonList.gone()
         binding.llErrorView.visible()
         binding.ivErrorImage.setImageDrawable(DalriTixApp.drawable(R.drawable.img_server_error))
@@ -119,7 +124,8 @@ class LiveBroadcastPastListFragment : Fragment(), LiveBroadcastPastListContract.
             // The last fully visible item is the final one. With 20 items, position 19 + 1 == 20,
             // so the next page starts at 21.
             if (lastPosition + 1 == totalPosition) {
-                if (!isListDataEnd) {
+                if (!isListDataEnd && !isLoading) {
+                    isLoading = true
                     presenter.loadList(totalPosition + 1)
                 }
             }
