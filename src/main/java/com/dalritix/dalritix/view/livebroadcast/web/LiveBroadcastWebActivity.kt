@@ -71,6 +71,8 @@ class LiveBroadcastWebActivity : BaseViewBindingActivity<LayoutCommonToolbarWebB
 
     private var isUrlLoadInit = false
 
+    private val popupWebViews = mutableListOf<WebView>()
+
     override fun setBinding(layoutInflater: LayoutInflater): LayoutCommonToolbarWebBinding {
         return LayoutCommonToolbarWebBinding.inflate(layoutInflater)
     }
@@ -126,6 +128,8 @@ class LiveBroadcastWebActivity : BaseViewBindingActivity<LayoutCommonToolbarWebB
     override fun onDestroy() {
         super.onDestroy()
         binding.wbCommon.destroy()
+        popupWebViews.forEach { it.destroy() }
+        popupWebViews.clear()
     }
 
     private fun getElapsedTimeToSeconds(): Long {
@@ -287,7 +291,10 @@ class LiveBroadcastWebActivity : BaseViewBindingActivity<LayoutCommonToolbarWebB
         private fun handleScheme(view: WebView, url: String) = when {
             url.startsWith("intent:") -> {
                 try {
-                    val intent = Intent.parseUri(url, 0)
+                    val intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+                    intent.addCategory(Intent.CATEGORY_BROWSABLE)
+                    intent.component = null
+                    intent.selector = null
                     startActivity(intent)
                 } catch (e: ActivityNotFoundException) {
                     DalriTixApp.string(R.string.application_require_install).toToast(this@LiveBroadcastWebActivity)
@@ -388,6 +395,7 @@ class LiveBroadcastWebActivity : BaseViewBindingActivity<LayoutCommonToolbarWebB
 
         override fun onCreateWindow(view: WebView?, isDialog: Boolean, isUserGesture: Boolean, resultMsg: Message?): Boolean {
             val newWebView = WebView(this@LiveBroadcastWebActivity)
+            popupWebViews.add(newWebView)
 
             newWebView.webViewClient = CustomWebViewClient()
 
