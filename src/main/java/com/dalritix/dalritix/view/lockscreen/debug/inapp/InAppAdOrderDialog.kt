@@ -16,11 +16,10 @@ class InAppAdOrderDialog: AdOrderDialog() {
     )
 
     override fun createAdapter(): AdOrderListAdapter {
-        // An empty stored order stays empty here, because both branches give an empty list;
-        // defaultList is not used as a fallback.
+        // An empty stored order falls back to defaultList here.
         val list = testInAppBannerAdOrder
             .takeIf { it.isNotEmpty() }
-            ?: emptyList()
+            ?: defaultList
 
         return InAppAdOrderListAdapter(list.toMutableList())
     }
