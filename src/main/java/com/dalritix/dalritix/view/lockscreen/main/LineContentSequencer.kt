@@ -98,10 +98,10 @@ class LineContentSequencer {
         getCachedLineContents()
         // A null list, or a stored index outside it (for example after the list shrank), restarts
         // the rotation at 0. With no list at all, the call returns null.
-        if (lineContents?.indices?.contains(lineContentPosition) != true) {
+        if (isSettingsLockScreenNews && lineContents?.indices?.contains(lineContentPosition) != true) {
             lineContentPosition = 0
         }
-        if (lineContentsWithoutSupple?.indices?.contains(lineContentWithoutSupplePosition) != true) {
+        if (!isSettingsLockScreenNews && lineContentsWithoutSupple?.indices?.contains(lineContentWithoutSupplePosition) != true) {
             lineContentWithoutSupplePosition = 0
         }
 
