@@ -23,10 +23,13 @@ internal suspend fun loadLineNewsS3Data(presenter: LockScreenMainPresenter, repo
 
     val exceptionHandler: CoroutineContext = LineNewsExceptionHandler(CoroutineExceptionHandler, presenter) + SupervisorJob()
     withContext(exceptionHandler) {
-        // Only success is handled here; the handler installed above supplies the failure path.
+        // Both success and failure results are handled here; the handler installed above covers thrown exceptions.
         repository.getLineNews(initializedLineNewsS3Url).result(
             {
                 presenter.getLineNewsSuccessListener(it)
+            },
+            {
+                presenter.getLineNewsFailureListener()
             },
         )
     }

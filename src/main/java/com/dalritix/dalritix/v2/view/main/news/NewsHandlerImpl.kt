@@ -407,9 +407,11 @@ class NewsHandlerImpl(
             handler.handleException(currentCoroutineContext(), e)
             return true
         }
-        suspendResult(lineNewsResult) {
-            getLineNewsSuccessListener(it)
-        }
+        suspendResult(
+            lineNewsResult,
+            { getLineNewsSuccessListener(it) },
+            { getLineNewsFailureListener() }
+        )
         // True once the fetch was attempted, so the caller rebuilds from whatever makeNewsData
         // stored.
         return true
