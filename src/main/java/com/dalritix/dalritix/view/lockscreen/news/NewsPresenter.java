@@ -233,6 +233,9 @@ public class NewsPresenter implements NewsContract.Presenter, WeatherManager.OnD
                 ArrayList<ZumNews.BestResult> bestNewsList = getBestNewsList(result);
                 // The list is filtered before it is numbered, so the order numbers have no gaps.
                 ArrayList<ZumNews.Result> newsList = categorizeNewsList(result);
+                if (newsList == null) {
+                    return;
+                }
                 addOrderToNewsList(newsList);
                 adapterModel.setBestNews(bestNewsList);
                 adapterModel.setList(newsList);
@@ -261,8 +264,10 @@ public class NewsPresenter implements NewsContract.Presenter, WeatherManager.OnD
         // Map values are raw ArrayLists, so the type of the first element of each list is checked
         // before any cast. If either check fails, null is returned.
         if (result.get("NEWS_KEY_TAB_VALUE") == null
+                || result.get("NEWS_KEY_TAB_VALUE").isEmpty()
                 || !(result.get("NEWS_KEY_TAB_VALUE").get(0) instanceof String)
                 || result.get("NEWS_KEY_RESULT") == null
+                || result.get("NEWS_KEY_RESULT").isEmpty()
                 || !(result.get("NEWS_KEY_RESULT").get(0) instanceof ZumNews.Result)) {
             return null;
         }
@@ -639,6 +644,9 @@ public class NewsPresenter implements NewsContract.Presenter, WeatherManager.OnD
                 return;
             }
             for (String packageName : packageNames) {
+                if (TextUtils.isEmpty(packageName)) {
+                    continue;
+                }
                 try {
                     AppInfo info = getApplicationInfo(context, packageName, null, null, null);
                     if (info != null) {
