@@ -68,6 +68,8 @@ public class DrawerRealTimeKeywordPresenter implements DrawerRealTimeKeywordCont
         int amPm = hour > 11 ? Calendar.PM : Calendar.AM;
         if (hour > 12){
             hour -= 12;
+        } else if (hour == 0){
+            hour = 12;
         }
 
         String TimeText = (amPm == Calendar.AM ? "오전" : "오후");
