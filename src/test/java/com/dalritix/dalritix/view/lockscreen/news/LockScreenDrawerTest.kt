@@ -181,7 +181,7 @@ class LockScreenDrawerTest {
         }
         val searched = shadowOf(search).nextStartedActivity
         assertEquals(DalriTixCommonWebviewActivity::class.java.name, searched?.component?.className)
-        assertEquals("https://www.google.com/search?q=brown rice", searched.getStringExtra("url"))
+        assertEquals("https://www.google.com/search?q=brown+rice", searched.getStringExtra("url"))
         // The word is listed in the history, and a finger on it searches it again.
         val word = ScreenTestSupport.runUntil { ArrayList<View>().also { search.findViewById<View>(R.id.rvHistoryList).findViewsWithText(it, "brown rice", View.FIND_VIEWS_WITH_TEXT) }.firstOrNull() }
         ScreenTestSupport.tap(word)

@@ -26,6 +26,7 @@ import com.dalritix.dalritix.extensions.toToast
 import com.dalritix.dalritix.extensions.visible
 import com.dalritix.dalritix.util.Utils
 import com.dalritix.dalritix.v2.util.FirebaseEventUtils
+import java.net.URLEncoder
 
 /**
  * Search screen: the user picks a site from the list passed in SITE_INFO, and the query opens in
@@ -175,8 +176,8 @@ class SearchSiteActivity :
   private fun openInAppBrowser(word: String) {
     val intent = Intent(this, DalriTixCommonWebviewActivity::class.java)
       .also {
-        // The URL is the selected site's query prefix with the word appended directly.
-        it.putExtra("url", binding.llSearchSite.getSelectionSiteQuery() + word)
+        // The URL is the selected site's query prefix with the URL-encoded word appended.
+        it.putExtra("url", binding.llSearchSite.getSelectionSiteQuery() + URLEncoder.encode(word, "UTF-8"))
         it.putExtra("EXTRA_CLOSE_MENU", true)
         it.putExtra("EXTRA_YOUTUBE_BLOCK", true)
         it.putExtra("title", DalriTixApp.string(R.string.search))
