@@ -104,13 +104,13 @@ class SearchSiteLayout @JvmOverloads constructor(context: Context, attrs: Attrib
 
     /**
      * An empty key means: restore the saved site, otherwise take the first site and save it. A
-     * saved key that matches no site leaves selectionSiteInfo unchanged.
+     * saved key that matches no site is replaced by the first site.
      */
     private fun setSelectionSite(key: String) {
         var key = key
         if (key.isEmpty()) {
             key = SSP.getString("NEWS_SEARCH_SITE", "")
-            if (key.isEmpty()) {
+            if (key.isEmpty() || listSite.none { it.key == key }) {
                 // setList returns early on an empty list, but a direct call to setSelectionSite()
                 // with no sites throws here.
                 key = listSite[0].key
