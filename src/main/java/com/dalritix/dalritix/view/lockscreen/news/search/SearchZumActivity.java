@@ -3,6 +3,7 @@ package com.dalritix.dalritix.view.lockscreen.news.search;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -208,7 +209,7 @@ public class SearchZumActivity extends BaseActivity implements OnZumSearchItemCl
         showSnackbarCustom(tv_custom_toast, DalriTixApp.string(R.string.search_edit_empty));
         return false;
       } else {
-        openInAppBrowser(SearchZumActivity.SEARCH_ZUM_BASE_URL + keyword);
+        openInAppBrowser(SearchZumActivity.SEARCH_ZUM_BASE_URL + Uri.encode(keyword));
         mPresenter.putHistoryWords(keyword);
         // Stops the pending typing-end timer from refetching suggestions after the query was
         // submitted.
@@ -226,13 +227,14 @@ public class SearchZumActivity extends BaseActivity implements OnZumSearchItemCl
   @Override protected void onPause() {
     mTextChangeTimer.cancel();
     mTypingEndTimer.cancel();
+    mIsTextChangeCoolDown = false;
     super.onPause();
   }
 
   @Override public void moveWordItem(ZumSearchWord.Result result) {
     // Without a detail URL, the title is searched instead. The title goes into history either way.
     if (TextUtils.isEmpty(result.getDetailUrl())) {
-      openInAppBrowser(SearchZumActivity.SEARCH_ZUM_BASE_URL + result.getTitle());
+      openInAppBrowser(SearchZumActivity.SEARCH_ZUM_BASE_URL + Uri.encode(result.getTitle()));
     } else {
       openInAppBrowser(result.getDetailUrl());
     }
