@@ -11,7 +11,7 @@ import com.dalritix.dalritix.v2.util.CLog
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 
 class DrawerShortcutViewModel : BaseViewModel {
 
@@ -37,7 +37,7 @@ class DrawerShortcutViewModel : BaseViewModel {
             }
         ){
             // This bounds the whole request to KEY_GUARD_REQUEST_TIME_OUT milliseconds.
-            withTimeout(KEY_GUARD_REQUEST_TIME_OUT){
+            withTimeoutOrNull(KEY_GUARD_REQUEST_TIME_OUT){
                 // Only the fetch runs on IO. result() and the callback run back on Main.
                 withContext(Dispatchers.IO) {
                     FriendRepository.getKeyguardStatus(getAccessToken())
@@ -53,7 +53,8 @@ class DrawerShortcutViewModel : BaseViewModel {
                         }
                     }
                 )
-            }
+                Unit
+            } ?: isKeyguardDisableCallback.invoke(false)
         }
     }
 
