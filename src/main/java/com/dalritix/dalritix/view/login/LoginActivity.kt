@@ -60,17 +60,16 @@ class LoginActivity : BaseViewBindingActivity<ActivityLoginBinding>(), LoginCont
     private var messageClientServiceIsBound: Boolean = false
     private val wearLogoutConnection =
         object : ServiceConnection {
-            // Only a LogoutBinder sets the bound flag and triggers logout. Any other binder leaves
-            // the flag false, so onDestroy will not unbind it.
+            // Only a LogoutBinder triggers logout. The bound flag follows the bindService result,
+            // so onDestroy unbinds whatever binder arrives.
             override fun onServiceConnected(className: ComponentName, iBinder: IBinder) {
                 (iBinder as? MessageClientService.LogoutBinder)?.run {
-                    messageClientServiceIsBound = true
                     logout()
                 }
             }
 
             override fun onServiceDisconnected(className: ComponentName) {
-                messageClientServiceIsBound = false
+                // The binding stays registered until unbindService, so the flag is kept.
             }
         }
 
@@ -137,7 +136,7 @@ class LoginActivity : BaseViewBindingActivity<ActivityLoginBinding>(), LoginCont
         val intent = Intent(this, MessageClientService::class.java)
         // Binding is asynchronous: the wearable logout only runs later, in onServiceConnected.
         // BIND_AUTO_CREATE starts the service if it is not running yet.
-        bindService(intent, wearLogoutConnection, BIND_AUTO_CREATE)
+        messageClientServiceIsBound = bindService(intent, wearLogoutConnection, BIND_AUTO_CREATE)
         // This runs right after the bind request, so the stored wearable data is cleared before
         // the logout binder has connected.
         presenter.clearWearOSData(this)
