@@ -872,7 +872,7 @@ public class MainActivity extends BaseActivity implements MainContract.View, Tab
 				// Item 2 is the coupon page when the home tab is shown, and the tooltip stays
 				// hidden there. The check runs in post, so it sees the current page on the UI
 				// thread.
-				if (vpMain.getCurrentItem() == 2)
+				if (vpMain.getCurrentItem() == (mIsVisibleHomeTab ? 2 : 1))
 					shownLive = false;
 				ivFreeCouponTooltip.setVisibility(shownLive ? View.VISIBLE : View.GONE);
 			});
