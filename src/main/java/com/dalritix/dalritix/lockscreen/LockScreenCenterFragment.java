@@ -1805,7 +1805,7 @@ public class LockScreenCenterFragment extends LockScreenFragment implements Lock
                             continue;
                         }
 
-                        if (clickItemList.contains(String.valueOf(data.getId()))) {
+                        if (Arrays.asList(clickItemList.split("[\\[\\],\"]+")).contains(String.valueOf(data.getId()))) {
                             continue;
                         }
 

@@ -62,6 +62,7 @@ import com.google.firebase.iid.InstanceIdResult;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -283,7 +284,7 @@ public class MainPresenter implements MainContract.Presenter {
                     for (CpqQuizBox.Result result : resultArrayList) {
                         //잠긴 퀴즈나 이미 클릭한 퀴즈는 제외
                         if (result.getLock() ||
-                                clickItem.contains(String.valueOf(result.getId()))) {
+                                Arrays.asList(clickItem.split("[\\[\\],\"]+")).contains(String.valueOf(result.getId()))) {
                             continue;
                         }
                         QuizSchedule quizSchedule = new QuizSchedule();

@@ -15,8 +15,7 @@ fun buildQuizScheduleList(
     val schedules = ArrayList<QuizSchedule>()
     for (res in results) {
         if (res.lock) continue
-        // Substring match on the raw string, so id 12 is also skipped when the list holds 123.
-        if (clickList.contains(res.id.toString())) continue
+        if (clickList.split(Regex("[\\[\\],\"]+")).contains(res.id.toString())) continue
         val schedule = QuizSchedule().apply {
             id = res.id
             targetId = res.targetId
