@@ -133,7 +133,7 @@ public class CouponFragment extends Fragment implements CouponContract.View, Vie
                 isBrazeEventCoupon = true;
         }
         // Unlike the event above, the access time is saved on every visibility change to visible.
-        if(menuVisible) {
+        if(menuVisible && mPresenter != null) {
             mPresenter.saveCouponAccessTime();
         }
     }
@@ -141,6 +141,9 @@ public class CouponFragment extends Fragment implements CouponContract.View, Vie
     private void initPresenter() {
         mPresenter = new CouponPresenter(getActivity());
         mPresenter.attachView(this);
+        // The tab may have been made visible before its view existed.
+        if (isMenuVisible())
+            mPresenter.saveCouponAccessTime();
     }
 
     private void initCouponAdapter() {
