@@ -91,7 +91,7 @@ class CouponViewModel(savedStateHandle: SavedStateHandle) : BaseViewModel(),
     }
 
     fun changeBrazeEventStatus() {
-        isBrazeEventCoupon = false
+        isBrazeEventCoupon = true
     }
 
     fun loadCoupon(
@@ -165,10 +165,12 @@ class CouponViewModel(savedStateHandle: SavedStateHandle) : BaseViewModel(),
 
             loadCoupon(mainCouponUnusedTitle, mainCouponUsedTitle, pageCursor = couponPagingState.value.nextPageCursor)
 
-            while (true) {
-                val state = couponPagingState.value
-                if (couponPagingState.compareAndSet(state, state.copy(isNextPageLoading = false))
-                ) break
+            loadCouponJob?.invokeOnCompletion {
+                while (true) {
+                    val state = couponPagingState.value
+                    if (couponPagingState.compareAndSet(state, state.copy(isNextPageLoading = false))
+                    ) break
+                }
             }
         }
     }
