@@ -51,10 +51,13 @@ class CouponViewHolder(
                 date.toString("yyyy-MM-dd"),
                 binding.root.context.getString(R.string.until)
             )
-            // The image is loaded only when the helper returns a URL.
+            // The image is loaded only when the helper returns a URL; otherwise it is cleared.
             GlideImageUrlUtils.getAddedImageFormatHeaderGlideUrl(item.imageUrl)?.let {
                 Glide.with(binding.ivItemImage.context).load(it)
                     .into(binding.ivItemImage)
+            } ?: run {
+                Glide.with(binding.ivItemImage.context).clear(binding.ivItemImage)
+                binding.ivItemImage.setImageDrawable(null)
             }
             // Each branch sets the filter, label and both colors, so a recycled view keeps no
             // state from its last item.
