@@ -55,9 +55,9 @@ class BarcodeMakeTask : AsyncTask<String, Void, Bitmap>() {
         return bitmap
     }
 
-    override fun onPostExecute(barcodeImage: Bitmap) {
+    override fun onPostExecute(barcodeImage: Bitmap?) {
         super.onPostExecute(barcodeImage)
 
-        onTaskCallbackListener.onPostExecute(barcodeImage)
+        barcodeImage?.let { onTaskCallbackListener.onPostExecute(it) }
     }
 }
