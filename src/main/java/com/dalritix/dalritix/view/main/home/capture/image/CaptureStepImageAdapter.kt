@@ -33,9 +33,15 @@ class CaptureStepImageAdapter(fm: FragmentManager, lifecycle: Lifecycle) :
     override fun createFragment(position: Int): Fragment {
         return when (position) {
             TYPE_CAMERA -> CaptureStepImageCameraFragment.newInstance()
-                .also { fragmentList.add(TYPE_CAMERA, it) }
+                .also {
+                    if (fragmentList.size > TYPE_CAMERA) fragmentList[TYPE_CAMERA] = it
+                    else fragmentList.add(TYPE_CAMERA, it)
+                }
             else -> CaptureStepImageGalleryFragment.newInstance()
-                .also { fragmentList.add(TYPE_GALLERY, it) }
+                .also {
+                    if (fragmentList.size > TYPE_GALLERY) fragmentList[TYPE_GALLERY] = it
+                    else fragmentList.add(TYPE_GALLERY, it)
+                }
         }
     }
 
