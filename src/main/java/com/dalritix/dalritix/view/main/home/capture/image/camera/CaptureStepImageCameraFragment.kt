@@ -75,7 +75,7 @@ class CaptureStepImageCameraFragment : Fragment(), View.OnClickListener {
     }
 
     override fun onPause() {
-        if (!binding.cvCameraFinder.isCameraOpened) {
+        if (binding.cvCameraFinder.isCameraOpened) {
             stopCamera()
         }
         changeFlashMode(false)
@@ -128,7 +128,6 @@ class CaptureStepImageCameraFragment : Fragment(), View.OnClickListener {
                 // Same file name on every capture, so each picture overwrites the last.
                 val targetFile = File(picturesDir, "capture_camera.jpg")
                 try {
-                    val fos = FileOutputStream(targetFile)
                     val mtx = Matrix()
                     // Facing 1 is mirrored horizontally before rotating, and -270 degrees lands on
                     // the same orientation as the 90 degrees used for the other facing.
@@ -145,6 +144,7 @@ class CaptureStepImageCameraFragment : Fragment(), View.OnClickListener {
                     // catch below handles it.
                     val squareBitmap = Bitmap.createBitmap(rotatedBitmap, 0, 0, rotatedBitmap.width, rotatedBitmap.width)
 
+                    val fos = FileOutputStream(targetFile)
                     squareBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
                     fos.flush()
                     fos.close()
