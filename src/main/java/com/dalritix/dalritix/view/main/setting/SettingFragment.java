@@ -126,6 +126,7 @@ public class SettingFragment extends Fragment implements SettingContract.View, V
      */
     private boolean isBrazeEventSetting = false;
     private TOSDialog tosDialog;
+    private OffDialog offDialog;
     private SettingViewModel viewModel;
 
     /**
@@ -501,6 +502,7 @@ public class SettingFragment extends Fragment implements SettingContract.View, V
                     // branch of the listener either reverts the switch or records an off time.
                     dialog.setCancelable(false);
                     dialog.show();
+                    offDialog = dialog;
                 } else {
                     // Turning it back on resets the off time to 0, so no earlier timed or -1 value
                     // is left behind.
@@ -751,6 +753,9 @@ public class SettingFragment extends Fragment implements SettingContract.View, V
     public void onDestroy() {
         if (tosDialog != null) {
             tosDialog.dismiss();
+        }
+        if (offDialog != null) {
+            offDialog.dismiss();
         }
 
         super.onDestroy();
