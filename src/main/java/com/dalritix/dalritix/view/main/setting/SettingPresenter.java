@@ -138,9 +138,11 @@ public class SettingPresenter implements SettingContract.Presenter {
 
                     mSettingView.onSuccessGetVersion(versionStatus, mostUpdateVersion, mostUpdateUrl);
 
-                } catch (IOException e) {
+                } catch (IOException | NumberFormatException e) {
                     mSettingView.onFailedGetVersion();
                     e.printStackTrace();
+                } finally {
+                    t.close();
                 }
             }
 
