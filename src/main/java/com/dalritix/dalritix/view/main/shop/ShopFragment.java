@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.dalritix.dalritix.DalriTixApp;
 import com.dalritix.dalritix.R;
@@ -72,6 +73,8 @@ public class ShopFragment extends Fragment implements ShopContract.View {
 
     private BannerFragment mBannerFragment;
 
+    private Unbinder mUnbinder;
+
     /**
      * Starts true so the first onResume() counts as visible. Updated by every setUserVisibleHint()
      * call.
@@ -91,7 +94,7 @@ public class ShopFragment extends Fragment implements ShopContract.View {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_home_shop, container, false);
-        ButterKnife.bind(this, v);
+        mUnbinder = ButterKnife.bind(this, v);
 
         // The order matters here. The presenter must exist before the list setup hands it the
         // adapters, and loadData() comes last because its callbacks write into those adapters.
@@ -265,6 +268,11 @@ public class ShopFragment extends Fragment implements ShopContract.View {
             FragmentTransaction ft = getFragmentManager().beginTransaction();
             ft.remove(mBannerFragment);
             ft.commitAllowingStateLoss();
+        }
+
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
         }
 
         super.onDestroyView();
