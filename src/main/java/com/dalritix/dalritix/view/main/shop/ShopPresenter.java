@@ -154,7 +154,7 @@ public class ShopPresenter implements ShopContract.Presenter, OnBestProductItemC
         // A category with a URL opens as a link. Any other category opens the category screen.
         if (!ObjectUtils.isEmpty(category.getUrl())) {
             mShopView.moveWebview(category.getUrl());
-            if(!ObjectUtils.isEmpty(category.getId())) BannerRepo.getInstance().postBannerLog("click", mCategoryAdId);
+            if(!ObjectUtils.isEmpty(category.getId()) && category.getId().equals(mCategoryAdId)) BannerRepo.getInstance().postBannerLog("click", mCategoryAdId);
         } else {
             mShopView.moveCategoryActivity(category);
         }
