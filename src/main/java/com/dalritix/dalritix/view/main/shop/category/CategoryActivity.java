@@ -327,6 +327,7 @@ public class CategoryActivity extends ImageMenuAppBarActivity
                 // searchWord may be empty here. Every title contains "", so picking a filter
                 // without typing lists every item within the price range.
                 sortPrice = 0;
+                if (mSearchList == null) break;
                 searchLessData(searchWord, sortPrice);
                 break;
             case R.id.tv_filter_3000:
@@ -337,6 +338,7 @@ public class CategoryActivity extends ImageMenuAppBarActivity
                 tvFilter5000Over.setSelected(false);
 
                 sortPrice = 3000;
+                if (mSearchList == null) break;
                 searchLessData(searchWord, sortPrice);
                 break;
             case R.id.tv_filter_5000:
@@ -347,6 +349,7 @@ public class CategoryActivity extends ImageMenuAppBarActivity
                 tvFilter5000Over.setSelected(false);
 
                 sortPrice = 5000;
+                if (mSearchList == null) break;
                 searchLessData(searchWord, sortPrice);
                 break;
             case R.id.tv_filter_5000_over:
@@ -359,6 +362,7 @@ public class CategoryActivity extends ImageMenuAppBarActivity
                 // The 5000-over filter shares sortPrice 5000 with the 5000 filter. Its selected
                 // state is what makes the search paths call searchOverData instead.
                 sortPrice = 5000;
+                if (mSearchList == null) break;
                 searchOverData(searchWord, sortPrice);
                 break;
 
@@ -380,13 +384,19 @@ public class CategoryActivity extends ImageMenuAppBarActivity
 
     /**
      * Maps a brand-list position to the index of that brand's header and scrolls it to the top. An
-     * out-of-range position, or a click before the goods arrive, throws inside the try and is only
-     * logged.
+     * out-of-range position throws inside the try and is only logged. A brand without goods, or a
+     * click before the goods arrive, does not scroll.
      */
     @Override
     public void onCategoryClick(int position) {
         try {
-            ((LinearLayoutManager) rvProductList.getLayoutManager()).scrollToPositionWithOffset(mBrandPosition.get(position), 0);
+            String title = mCategoryInfo.getAffiliates().get(position).getTitle();
+            for (int i = 0; i < mAllProductList.size(); i++) {
+                if (mAllProductList.get(i).getHeaderType() == 2 && title.equals(mAllProductList.get(i).getAffiliate())) {
+                    ((LinearLayoutManager) rvProductList.getLayoutManager()).scrollToPositionWithOffset(i - 1, 0);
+                    return;
+                }
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
