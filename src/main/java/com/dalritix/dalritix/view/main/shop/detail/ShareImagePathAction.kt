@@ -34,7 +34,7 @@ class ShareImagePathAction(private val activity: ShopItemDetailActivity) {
                         it.flush()
                     }
                 }
-        }
+        }.onFailure { shareImage.delete() }.getOrThrow()
         return shareImage.path
     }
 }
