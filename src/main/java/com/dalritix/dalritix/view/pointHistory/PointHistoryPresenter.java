@@ -31,6 +31,9 @@ public class PointHistoryPresenter implements PointHistoryContract.Presenter {
 
             @Override
             public void onSuccess(PointHistory.Result result) {
+                if (mView == null) {
+                    return;
+                }
                 mView.setTotalCurrentPoint(result.getCurrentPoint());
                 mView.setUsedPoint(result.getTotalUsed());
                 mView.setDeletedPoint(result.getExpiredPoint());
@@ -43,6 +46,9 @@ public class PointHistoryPresenter implements PointHistoryContract.Presenter {
 
             @Override
             public void onFailed() {
+                if (mView == null) {
+                    return;
+                }
                 mView.showNetworkErrorToast();
             }
         });
