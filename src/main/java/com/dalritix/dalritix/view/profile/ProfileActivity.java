@@ -163,8 +163,8 @@ public class ProfileActivity extends NoneMenuAppBarActivity {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-				// Text is remembered only when it is exactly 20 characters long. This remembered
-				// value is what afterTextChanged falls back to.
+				// Text is remembered only when it is exactly 20 characters long. Longer text is
+				// trimmed to its first 20 characters in afterTextChanged.
 				if (s.length() == NAME_TEXT_LIMIT) {
 					tv_name_count_limit_msg.setVisibility(View.VISIBLE);
 					mNameTempStorage = et_nickname.getText().toString();
@@ -177,11 +177,11 @@ public class ProfileActivity extends NoneMenuAppBarActivity {
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				// Typing a 21st character brings the length to 21, which is over 20, so the text
-				// is reset to the saved 20-character value. That setText call runs the watcher
-				// again with a length of 20, which stops the loop.
+				// Any text over 20 characters, typed or pasted, is cut back to its first 20
+				// characters. That setText call runs the watcher again with a length of 20, which
+				// stops the loop.
 				if (s.length() > NAME_TEXT_LIMIT) {
-					et_nickname.setText(mNameTempStorage);
+					et_nickname.setText(s.subSequence(0, NAME_TEXT_LIMIT).toString());
 				}
 			}
 		});
