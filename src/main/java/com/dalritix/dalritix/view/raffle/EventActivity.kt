@@ -82,10 +82,10 @@ class EventActivity :
     }
 
     private fun getStartTabIndex(): Int {
-        // A deep link whose host is "benefit" always opens the mission tab and ignores
-        // EXTRA_FIRST_TAB_INDEX.
+        // A deep link whose host is "benefit" opens the mission tab, or the raffle tab while the
+        // mission tab is hidden, and ignores EXTRA_FIRST_TAB_INDEX.
         return if (isFromCpqQuiz()) {
-            FRAGMENT_MISSION
+            if (isXarvisTabVisible()) FRAGMENT_MISSION else FRAGMENT_LOTTO
         } else {
             intent.getIntExtra(EXTRA_FIRST_TAB_INDEX, FRAGMENT_LOTTO)
         }
