@@ -33,6 +33,7 @@ class LottoListFragment : Fragment(), LottoListContract.View {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = FragmentLottoListBinding.inflate(inflater, container, false)
+        if (!isLoadable) initRaffleList()
         return binding?.root
     }
 
@@ -50,7 +51,7 @@ class LottoListFragment : Fragment(), LottoListContract.View {
     }
 
     private fun initRaffleList() {
-        rafflePrizeAdapter = RafflePrizeAdapter(activity)
+        if (rafflePrizeAdapter == null) rafflePrizeAdapter = RafflePrizeAdapter(activity)
         with(binding?.rvItemList) {
             this?.layoutManager = LinearLayoutManager(this@LottoListFragment.activity)
             this?.adapter = rafflePrizeAdapter
@@ -106,6 +107,8 @@ class LottoListFragment : Fragment(), LottoListContract.View {
         if (winners.size == 0) return
 
         (activity as EventActivity).lottoWinnerList = winners
+        if (!isResumed) return
+        raffleWinnerAnimator?.stop()
 
         binding?.let { it ->
             it.layoutWinnerList.root.visibility = View.VISIBLE
@@ -142,6 +145,7 @@ class LottoListFragment : Fragment(), LottoListContract.View {
                             intent.putExtra("is_free", isFree)
                             startActivity(intent)
                             this@LottoListFragment.activity?.finish()
+                            break
                         }
                     }
                 }
