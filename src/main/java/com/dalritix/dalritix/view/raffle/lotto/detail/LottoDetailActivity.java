@@ -175,7 +175,7 @@ public class LottoDetailActivity extends NoneMenuAppBarActivity implements BaseP
             // Direct open skips the "view" log and presses the button at once. isFreeLotto must be
             // set before performClick, because the click handler reads it.
             if (intent.getBooleanExtra("is_direct_open", false)) {
-                if (intent.getBooleanExtra("is_free", false)) {
+                if (savedInstanceState == null && intent.getBooleanExtra("is_free", false)) {
                     isFreeLotto = true;
                     // The free extras are removed once used, so later reads of getIntent() no
                     // longer see a free open.
@@ -184,7 +184,9 @@ public class LottoDetailActivity extends NoneMenuAppBarActivity implements BaseP
                 } else {
                     isFreeLotto = false;
                 }
-                btnPoint.performClick();
+                if (savedInstanceState == null) {
+                    btnPoint.performClick();
+                }
             } else {
                 RaffleRepo.getInstance().postLog(lotto.getId(), "view");
             }
