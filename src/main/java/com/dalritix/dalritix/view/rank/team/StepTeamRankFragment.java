@@ -48,7 +48,7 @@ import retrofit2.Response;
  */
 public class StepTeamRankFragment extends Fragment implements StepTeamRankAdapter.TeamClick {
 
-    private StepTeamRankFragment() {}
+    public StepTeamRankFragment() {}
 
     @BindView(R.id.rl_group_join) RelativeLayout rl_group_join;
 
@@ -155,7 +155,7 @@ public class StepTeamRankFragment extends Fragment implements StepTeamRankAdapte
                 tv_today_rank.setTextColor(c_383838);
                 tv_today_rank.setTypeface(tv_today_rank.getTypeface(), Typeface.BOLD);
                 tv_stack_rank.setTextColor(c_c7c7c7);
-                tv_stack_rank.setTypeface(tv_today_rank.getTypeface(), Typeface.NORMAL);
+                tv_stack_rank.setTypeface(Typeface.create(tv_today_rank.getTypeface(), Typeface.NORMAL));
                 mStepGroupAdapter.clearAdapter();
                 mTeamRanks.clear();
                 mRankCheck = true;
@@ -166,7 +166,7 @@ public class StepTeamRankFragment extends Fragment implements StepTeamRankAdapte
                 tv_stack_rank.setTextColor(c_383838);
                 tv_stack_rank.setTypeface(tv_today_rank.getTypeface(), Typeface.BOLD);
                 tv_today_rank.setTextColor(c_c7c7c7);
-                tv_today_rank.setTypeface(tv_today_rank.getTypeface(), Typeface.NORMAL);
+                tv_today_rank.setTypeface(Typeface.create(tv_today_rank.getTypeface(), Typeface.NORMAL));
                 // The weekly range starts on Monday. For example, on Thursday days is 4, and
                 // minusDays(3) gives Monday's date. On Monday only today's date is shown.
                 if(days==1) {
@@ -198,6 +198,7 @@ public class StepTeamRankFragment extends Fragment implements StepTeamRankAdapte
                 if(response.isSuccessful()) {
                     if(response.body().getError()==null) {
                         // getResult must be non-null, because addAll throws on null.
+                        mTeamRanks.clear();
                         mTeamRanks.addAll(response.body().getResult());
                         if(response.body().getMe() != null) {
                             mMyTeamName = response.body().getMe().getName();
@@ -225,20 +226,21 @@ public class StepTeamRankFragment extends Fragment implements StepTeamRankAdapte
                         // days is passed again here because the adapter may have been built before
                         // onResume set it.
                         mStepGroupAdapter.setNotify(mTeamRanks, mRankCheck, days);
-                        // Stops the pull-to-refresh spinner only after a successful result. On
-                        // other paths it keeps spinning.
+                        // Stops the pull-to-refresh spinner after a successful result; onFailure
+                        // also stops it. On an error body it keeps spinning.
                         if(sl_refresh.isRefreshing()) sl_refresh.setRefreshing(false);
                     } else {
                         // The error field in the body is treated as a failure, and the list is
                         // left empty.
-                        Toast.makeText(getActivity(), error_network, Toast.LENGTH_SHORT).show();
+                        if(getActivity() != null) Toast.makeText(getActivity(), error_network, Toast.LENGTH_SHORT).show();
                     }
                 }
             }
 
             @Override
             public void onFailure(Call<TeamRank> call, Throwable t) {
-
+                if(sl_refresh.isRefreshing()) sl_refresh.setRefreshing(false);
+                if(getActivity() != null) Toast.makeText(getActivity(), error_network, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -251,6 +253,7 @@ public class StepTeamRankFragment extends Fragment implements StepTeamRankAdapte
             @Override public void onResponse(Call<TeamRank> call, Response<TeamRank> response) {
                 if(response.isSuccessful()) {
                     if(response.body().getError()==null) {
+                        mTeamRanks.clear();
                         mTeamRanks.addAll(response.body().getResult());
                         if(response.body().getMe() != null) {
                             mMyTeamName = response.body().getMe().getName();
@@ -272,14 +275,15 @@ public class StepTeamRankFragment extends Fragment implements StepTeamRankAdapte
                         mStepGroupAdapter.setNotify(mTeamRanks, mRankCheck, days);
                         if(sl_refresh.isRefreshing()) sl_refresh.setRefreshing(false);
                     } else {
-                        Toast.makeText(getActivity(), error_network, Toast.LENGTH_SHORT).show();
+                        if(getActivity() != null) Toast.makeText(getActivity(), error_network, Toast.LENGTH_SHORT).show();
                     }
                 }
             }
 
             @Override
             public void onFailure(Call<TeamRank> call, Throwable t) {
-
+                if(sl_refresh.isRefreshing()) sl_refresh.setRefreshing(false);
+                if(getActivity() != null) Toast.makeText(getActivity(), error_network, Toast.LENGTH_SHORT).show();
             }
         });
     }
