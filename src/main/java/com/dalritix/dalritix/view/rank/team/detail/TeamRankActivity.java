@@ -84,6 +84,7 @@ public class TeamRankActivity extends NoneMenuAppBarActivity implements TeamInRa
     private String mTeamName;
     private String mTeamId;
     private int mDays;
+    private Call<TeamMemberRankInfo> mRankCall;
     /**
      * Picks the tab: true for daily, false for weekly. It is seeded from the intent and kept
      * across resumes, so onResume restores the last chosen tab.
@@ -113,7 +114,7 @@ public class TeamRankActivity extends NoneMenuAppBarActivity implements TeamInRa
             tv_today_rank.setTextColor(c_383838);
             tv_today_rank.setTypeface(tv_today_rank.getTypeface(), Typeface.BOLD);
             tv_stack_rank.setTextColor(c_c7c7c7);
-            tv_stack_rank.setTypeface(tv_today_rank.getTypeface(), Typeface.NORMAL);
+            tv_stack_rank.setTypeface(Typeface.create(tv_stack_rank.getTypeface(), Typeface.NORMAL));
 
             // Every resume reloads the ranking for the active tab.
             getDailyMemberRankListAPI(mTeamId);
@@ -121,7 +122,7 @@ public class TeamRankActivity extends NoneMenuAppBarActivity implements TeamInRa
             tv_stack_rank.setTextColor(c_383838);
             tv_stack_rank.setTypeface(tv_today_rank.getTypeface(), Typeface.BOLD);
             tv_today_rank.setTextColor(c_c7c7c7);
-            tv_today_rank.setTypeface(tv_today_rank.getTypeface(), Typeface.NORMAL);
+            tv_today_rank.setTypeface(Typeface.create(tv_today_rank.getTypeface(), Typeface.NORMAL));
             // The weekly range starts on Monday. On a Thursday mDays is 4, so minusDays(3) gives
             // Monday's date, shown as "date - now". On Monday only today's date is shown.
             if (mDays == 1) {
@@ -164,7 +165,7 @@ public class TeamRankActivity extends NoneMenuAppBarActivity implements TeamInRa
                 tv_today_rank.setTextColor(c_383838);
                 tv_today_rank.setTypeface(tv_today_rank.getTypeface(), Typeface.BOLD);
                 tv_stack_rank.setTextColor(c_c7c7c7);
-                tv_stack_rank.setTypeface(tv_today_rank.getTypeface(), Typeface.NORMAL);
+                tv_stack_rank.setTypeface(Typeface.create(tv_stack_rank.getTypeface(), Typeface.NORMAL));
 
                 mRankCheck = true;
                 getDailyMemberRankListAPI(mTeamId);
@@ -174,7 +175,7 @@ public class TeamRankActivity extends NoneMenuAppBarActivity implements TeamInRa
                 tv_stack_rank.setTextColor(c_383838);
                 tv_stack_rank.setTypeface(tv_today_rank.getTypeface(), Typeface.BOLD);
                 tv_today_rank.setTextColor(c_c7c7c7);
-                tv_today_rank.setTypeface(tv_today_rank.getTypeface(), Typeface.NORMAL);
+                tv_today_rank.setTypeface(Typeface.create(tv_today_rank.getTypeface(), Typeface.NORMAL));
 
                 mRankCheck = false;
                 getWeeklyMemberRankListAPI(mTeamId);
@@ -226,6 +227,10 @@ public class TeamRankActivity extends NoneMenuAppBarActivity implements TeamInRa
     }
 
     private void requestMemberRankAPI(Call<TeamMemberRankInfo> call) {
+        if (mRankCall != null) {
+            mRankCall.cancel();
+        }
+        mRankCall = call;
         // Retrofit delivers these callbacks on the main thread, so they can update views directly.
         call.enqueue(new Callback<TeamMemberRankInfo>() {
             @Override
@@ -242,6 +247,8 @@ public class TeamRankActivity extends NoneMenuAppBarActivity implements TeamInRa
                             li_empty_view.setVisibility(View.VISIBLE);
                             li_temp_rank_view.setVisibility(View.GONE);
                         } else {
+                            li_empty_view.setVisibility(View.GONE);
+                            li_temp_rank_view.setVisibility(View.VISIBLE);
                             mTeamInRankAdapter.setDataNotify(mTeamMemberInfoData.getResult(), mRankCheck, mDays);
 
                             if (mMeData != null) {
@@ -288,6 +295,9 @@ public class TeamRankActivity extends NoneMenuAppBarActivity implements TeamInRa
 
             @Override
             public void onFailure(Call<TeamMemberRankInfo> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 Toast.makeText(TeamRankActivity.this, error_network, Toast.LENGTH_SHORT).show();
                 li_empty_view.setVisibility(View.VISIBLE);
                 li_temp_rank_view.setVisibility(View.GONE);
