@@ -65,6 +65,7 @@ class RouletteActivity : BaseViewBindingActivity<ActivityRouletteBinding>(),Roul
         const val LUCKY_TAG_ERROR_SOLD_OUT_FREE = -2
         const val LUCKY_TAG_ERROR_NETWORK_FAILED = -1
         const val LUCKY_TAG_DEFAULT_POINT = 0
+        const val LUCKY_TAG_PENDING = Int.MIN_VALUE
 
         const val SLOT_ACTION_START = "SLOT_ACTION_START"
         const val SLOT_ACTION_STOP_SUCCESS = "SLOT_ACTION_STOP_SUCCESS"
@@ -171,7 +172,7 @@ class RouletteActivity : BaseViewBindingActivity<ActivityRouletteBinding>(),Roul
         }, 500)
 
         // 데이터 초기화
-        luckyTag = -1
+        luckyTag = LUCKY_TAG_PENDING
         rewardPoint = 0
 
         slotSpeedList.clear()
@@ -182,7 +183,8 @@ class RouletteActivity : BaseViewBindingActivity<ActivityRouletteBinding>(),Roul
         slotAction = SLOT_ACTION_START
         startRouletteBackgroundAnimation(R.drawable.animator_roulette_background_normal)
         rouletteTimeLimitHandler = Handler(Looper.getMainLooper())
-        // This auto-stops the spin after 7 s if the user never taps the body.
+        // This auto-stops the spin after 7 s if the user never taps the body, waiting again while
+        // the result is still pending.
         rouletteTimeLimitHandler?.postDelayed(rouletteTimeLimitRunnable, 7000)
         spinRoulette()
         // The body tap is re-enabled by touchImageRunnable only after a result or error arrives,
@@ -201,6 +203,11 @@ class RouletteActivity : BaseViewBindingActivity<ActivityRouletteBinding>(),Roul
     override fun onResume() {
         super.onResume()
         loadData()
+        if (slotAction.isNotEmpty()) slotRenderRunnable?.let { slotRenderHandler?.post(it) }
+        if (slotAction == SLOT_ACTION_START) {
+            rouletteTimeLimitHandler?.postDelayed(rouletteTimeLimitRunnable, 7000)
+            if (luckyTag != LUCKY_TAG_PENDING) touchImageHandler?.post(touchImageRunnable)
+        }
     }
 
     override fun loadData() {
@@ -230,10 +237,10 @@ class RouletteActivity : BaseViewBindingActivity<ActivityRouletteBinding>(),Roul
         if (isTestMode) {
             if (message.isEmpty()) return
             val msg = Utils.convertMillis(System.currentTimeMillis(), "mm:ss:sss    ") + message
-            // logText is built before the coroutine, so each line appends to the text shown at
-            // call time.
-            val logText = binding.logTextView.text as String + "\n" + msg
+            // logText is built inside the coroutine, so each line appends to the text shown when
+            // it runs.
             CoroutineScope(Dispatchers.Main).launch {
+                val logText = binding.logTextView.text as String + "\n" + msg
                 binding.logTextView.text = logText
                 binding.svLog.post { binding.svLog.fullScroll(ScrollView.FOCUS_DOWN) }
             }
@@ -513,6 +520,7 @@ class RouletteActivity : BaseViewBindingActivity<ActivityRouletteBinding>(),Roul
             options.inJustDecodeBounds = true
             inputStream = DalriTixApp.getGlobalApplicationContext().assets.open(src)
             BitmapFactory.decodeStream(inputStream, null, options)
+            inputStream?.close()
             if (options.outHeight > height || options.outWidth > width) {
                 val halfHeight = options.outHeight/2
                 val halfWidth = options.outWidth/2
@@ -529,6 +537,8 @@ class RouletteActivity : BaseViewBindingActivity<ActivityRouletteBinding>(),Roul
         } catch (e: IOException) {
             // A missing asset yields a null bitmap, so the chip shows no image.
             null
+        } finally {
+            inputStream?.close()
         }
     }
 
@@ -779,7 +789,12 @@ class RouletteActivity : BaseViewBindingActivity<ActivityRouletteBinding>(),Roul
     private var rouletteWinnerAnimator: RouletteWinnerAnimator? = null
     private var rouletteWinnerList = ArrayList<RouletteWinner.Result>()
     private var rouletteTimeLimitHandler: Handler? = null
-    private val rouletteTimeLimitRunnable: Runnable by lazy { Runnable { rouletteStop() } }
+    private val rouletteTimeLimitRunnable: Runnable by lazy {
+        Runnable {
+            if (luckyTag == LUCKY_TAG_PENDING) rouletteTimeLimitHandler?.postDelayed(rouletteTimeLimitRunnable, 7000)
+            else rouletteStop()
+        }
+    }
 
     private var isTodayBrazeRouletteEventCall = SSP.getBoolean("BRAZE_ROULETTE", false)
 
