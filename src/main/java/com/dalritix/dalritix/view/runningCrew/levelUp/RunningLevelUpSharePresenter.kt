@@ -1,5 +1,7 @@
 package com.dalritix.dalritix.view.runningCrew.levelUp
 
+import android.os.Handler
+import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import com.dalritix.dalritix.R
 import com.dalritix.dalritix.base.BasePresenter
@@ -29,7 +31,9 @@ class RunningLevelUpSharePresenter (
     override fun getMyLevel() {
         val handler = CoroutineExceptionHandler { _, throwable ->
             CLog.e("getMyLevel", throwable)
-            view?.toast(R.string.running_crew_response_error)
+            Handler(Looper.getMainLooper()).post {
+                view?.toast(R.string.running_crew_response_error)
+            }
         }
         launch(handler) {
             val myLevel = RunningCrewRepo.getMyLevel(
