@@ -81,7 +81,6 @@ class RunningRecordWithFragment :
     override fun setTotalParticipants(total: Int) {
         with(binding) {
             cvWithRunning.visible(total > 0)
-            cvWithRunning.visible()
             if (total > 0) {
                 val text = DalriTixApp.string(R.string.running_crew_total_participants_msg)
                     .format(Utils.numberFormat(total)).also { tvWithTotalParticipants.text = it }
@@ -160,8 +159,8 @@ class RunningRecordWithFragment :
         cheerUpDot: View,
         rankDesc: TextView
     ) {
-        // Slots with no entry at this index keep their runner and button state and only hide the
-        // dot, so fewer than three rankings leave the later slots blank.
+        // Slots with no entry at this index hide their runner, button, dot and rank text, so fewer
+        // than three rankings leave the later slots blank.
         val ranking = currentRanking.getOrNull(position)
         if (bindingInitialized) {
             if (ranking != null) {
@@ -193,6 +192,9 @@ class RunningRecordWithFragment :
                 // For example, rank 3 at 12.34 km reads "3등\n(12.3km)".
                 rankDesc.text = "%d등\n(%.1fkm)".format(ranking.rank, ranking.distance)
             } else {
+                lottieView.gone()
+                cheerUpView.gone()
+                rankDesc.text = ""
                 // 응원하기 도트
                 cheerUpDot.gone()
             }
