@@ -27,6 +27,7 @@ class RunningRecentRecordPresenter(activity: AppCompatActivity)
 
     private val calendar: Calendar by lazy { Calendar.getInstance() }
     private val userRepository: UserRepository = UserRepositoryImpl.getInstance()
+    private var monthRequestId = 0
 
     override fun initCalendar(year: Int?, month: Int?) {
         // Pinning day 1 stops month steps from clamping the day, e.g. 31 Jan plus one month gives
@@ -72,9 +73,11 @@ class RunningRecentRecordPresenter(activity: AppCompatActivity)
 
         // On failure the list is emptied so the previous month's records don't stay shown; UI
         // calls go to Main.
+        val requestId = ++monthRequestId
         val handler = CoroutineExceptionHandler { _, exception ->
             CLog.e("getMonthMyRecord", exception)
             launch(Dispatchers.Main) {
+                if (requestId != monthRequestId) return@launch
                 adapterContractModel?.clearItem()
                 adapterContractView?.notifyDataSetChanged()
                 view?.checkMonthMyRecord()
@@ -87,6 +90,8 @@ class RunningRecentRecordPresenter(activity: AppCompatActivity)
             val runningMyRecord: RunningMyRecordList? = RunningCrewRepo.getMonthMyRecords(accessToken, year, month)
             printLog(runningMyRecord)
             withContextMain {
+                // Only the latest request may update the screen.
+                if (requestId != monthRequestId) return@withContextMain
                 view?.initMonthBtn(isThisMonth, year, month)
                 // A null response, result or list counts as an empty month.
                 val records = runningMyRecord?.result?.recordList ?: ArrayList()
