@@ -42,6 +42,7 @@ class RunningRecordSharePresenter(activity: AppCompatActivity) : BasePresenter<R
         }
         // decodeFile returns null for an unreadable or empty path. setPhotoImage ignores null.
         saveBitmap = BitmapFactory.decodeFile(savePath)
+        sharePath = ""
         view?.setPhotoImage(saveBitmap)
     }
 
