@@ -291,6 +291,10 @@ class TimeStampRunningGalleryFragment : TimeStampBaseFragment(), TimeStampPhoto,
                             setPhotoImage(ctx, it.toString())
                         }
                     }
+                } else if (resultCode == UCrop.RESULT_ERROR && data != null) {
+                    context?.let {
+                        "${UCrop.getError(data)}".toToast(it)
+                    }
                 }
             }
 
