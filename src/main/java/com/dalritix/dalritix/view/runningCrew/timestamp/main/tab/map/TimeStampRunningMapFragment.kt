@@ -152,6 +152,7 @@ class TimeStampRunningMapFragment : TimeStampBaseFragment(), TimeStampRunningMap
         // Touching the lazy overlay here creates it if it was never used; clearing it is harmless
         // either way.
         pathOverlay.setMap(null)
+        handler.removeCallbacksAndMessages(null)
 
         // Overlays are detached above before the binding is dropped so nothing stays on the map
         // after the view is gone.
@@ -262,7 +263,7 @@ class TimeStampRunningMapFragment : TimeStampBaseFragment(), TimeStampRunningMap
                 position = currentPosition
             }
             // 위치/경로 데이터가 포함된 범위가 보기에 완전히 표시되도록 카메라 위치를 조정
-            val bounds = LatLngBounds.from(pathOverlay.coords)
+            val bounds = LatLngBounds.from(locations)
             // The 60 dp padding keeps the markers and line off the map edges.
             map.moveCamera(CameraUpdate.fitBounds(bounds, Utils.dpToPx(60)).animate(CameraAnimation.Easing))
         }
@@ -277,6 +278,7 @@ class TimeStampRunningMapFragment : TimeStampBaseFragment(), TimeStampRunningMap
             handler.post {
                 map.takeSnapshot(true) { bitmap ->
                     handler.postDelayed({
+                        if (!bindingInitialized) return@postDelayed
                         setTempImage(bitmap)
                         handler.post {
                             (context as? TimeStampRunningContract.OnTakeScreenShotListener)?.takeScreenShot(
