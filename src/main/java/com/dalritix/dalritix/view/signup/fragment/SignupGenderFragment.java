@@ -61,6 +61,9 @@ public class SignupGenderFragment extends Fragment implements View.OnClickListen
         super.onCreate(bundle);
 
         instance = this;
+        if (mSignUpListener == null && getActivity() instanceof SignupFragmentListener) {
+            mSignUpListener = (SignupFragmentListener) getActivity();
+        }
     }
 
     @Override
