@@ -278,6 +278,11 @@ class TOSActivity() : BaseViewBindingActivity<ActivityTosBinding>(), TOSContract
             }
         }
 
+        binding.apply {
+            cbTosAll.isChecked = cbTosTerms.isChecked && cbTosPrivacyRequire.isChecked && cbTosPrivacyOptional.isChecked &&
+                    cbTosAdPrivacyOptional.isChecked && cbTosMarketing.isChecked && cbTosAge.isChecked
+        }
+
         // Only these three are required. The optional boxes never affect the button.
         if (binding.cbTosTerms.isChecked && binding.cbTosPrivacyRequire.isChecked && binding.cbTosAge.isChecked) {
             enableConfirmButton()
