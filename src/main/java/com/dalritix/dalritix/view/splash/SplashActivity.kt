@@ -137,6 +137,7 @@ class SplashActivity : BaseViewBindingActivity<ActivitySplashBinding>(),
   // 권한팝업 firebase 이벤트 리시버
   private var permissionBroadcastReceiver: BroadcastReceiver? = null
   private fun initPermissionReceiver() {
+    if (permissionBroadcastReceiver != null) return
     val adActionFilter = IntentFilter().apply {
       addAction("ACTION_ACTIVITY_RECOGNITION_REASON_BOTTOM_SHEET_SHOWN")
       addAction("ACTION_ACTIVITY_RECOGNITION_PERMISSION_DIALOG_SHOWN")
