@@ -34,8 +34,10 @@ import java.time.ZoneOffset
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -352,6 +354,7 @@ class SplashPresenter(activity: AppCompatActivity)
                 RootUtil.isDeviceRooted()
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             CLog.e(e.message)
             false
         }
@@ -367,6 +370,7 @@ class SplashPresenter(activity: AppCompatActivity)
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException && e !is TimeoutCancellationException) throw e
             CLog.e(e.message)
             false
         }
