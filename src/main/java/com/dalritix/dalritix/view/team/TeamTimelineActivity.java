@@ -274,7 +274,9 @@ public class TeamTimelineActivity extends ImageMenuAppBarActivity implements Tea
                     // updated and the list is redrawn without a refetch.
                     if (data != null) {
                         if (data.getBooleanExtra("isLike", false)) {
-                            mLikes.add(data.getStringExtra("likeId"));
+                            if (!mLikes.contains(data.getStringExtra("likeId"))) {
+                                mLikes.add(data.getStringExtra("likeId"));
+                            }
                         } else {
                             mLikes.remove(data.getStringExtra("likeId"));
                         }
@@ -453,6 +455,7 @@ public class TeamTimelineActivity extends ImageMenuAppBarActivity implements Tea
 
     @Override
     public void onClickPositive() {
+        mTransferTeam = false;
         teamDeleteAPI(mTeamId);
     }
 
@@ -465,6 +468,8 @@ public class TeamTimelineActivity extends ImageMenuAppBarActivity implements Tea
         // With no stored team id, no request is sent.
         if (!TextUtils.isEmpty(SSP.getString("KEY_MY_TEAM_ID", ""))) {
             teamDeleteAPI(SSP.getString("KEY_MY_TEAM_ID", ""));
+        } else {
+            progressBarWaiting.setVisibility(View.GONE);
         }
     }
 
@@ -475,6 +480,7 @@ public class TeamTimelineActivity extends ImageMenuAppBarActivity implements Tea
         call.enqueue(new Callback<TeamJoin>() {
             @Override
             public void onResponse(Call<TeamJoin> call, Response<TeamJoin> response) {
+                progressBarWaiting.setVisibility(View.GONE);
                 if (response.isSuccessful()) {
                     if (response.body().getError() == null) {
                         // Membership is mirrored in preferences; onUseClick reads KEY_MY_TEAM_ID
@@ -514,6 +520,7 @@ public class TeamTimelineActivity extends ImageMenuAppBarActivity implements Tea
 
             @Override
             public void onFailure(Call<TeamJoin> call, Throwable t) {
+                progressBarWaiting.setVisibility(View.GONE);
                 Toast.makeText(TeamTimelineActivity.this, error_network, Toast.LENGTH_SHORT).show();
             }
         });
@@ -526,6 +533,7 @@ public class TeamTimelineActivity extends ImageMenuAppBarActivity implements Tea
         call.enqueue(new Callback<TeamDelete>() {
             @Override
             public void onResponse(Call<TeamDelete> call, Response<TeamDelete> response) {
+                progressBarWaiting.setVisibility(View.GONE);
                 if (response.isSuccessful()) {
                     if (response.body().getError() == null) {
                         // Any result other than the string "true" changes nothing and shows no
@@ -540,6 +548,7 @@ public class TeamTimelineActivity extends ImageMenuAppBarActivity implements Tea
                             // In the transfer flow the join callback updates the screen, so the
                             // leave-team changes below are skipped.
                             if (mTransferTeam) {
+                                progressBarWaiting.setVisibility(View.VISIBLE);
                                 teamJoinAPI(mTeamId);
                             } else {
                                 ll_intend_layout.setVisibility(View.VISIBLE);
@@ -559,6 +568,7 @@ public class TeamTimelineActivity extends ImageMenuAppBarActivity implements Tea
 
             @Override
             public void onFailure(Call<TeamDelete> call, Throwable t) {
+                progressBarWaiting.setVisibility(View.GONE);
                 Toast.makeText(TeamTimelineActivity.this, error_network, Toast.LENGTH_SHORT).show();
             }
         });
@@ -650,15 +660,20 @@ public class TeamTimelineActivity extends ImageMenuAppBarActivity implements Tea
                             mTeamTimelineAdapter.setDataNotify(mTimelineList, mLikes, mNotice);
                         }
 
-                        // The swipe spinner stops only on a successful response without an error.
+                        // On a successful response without an error the swipe spinner stops here.
                         if (sl_refresh.isRefreshing())
                             sl_refresh.setRefreshing(false);
+                        return;
                     }
                 }
+                mRefresh = true;
+                sl_refresh.setRefreshing(false);
             }
 
             @Override
             public void onFailure(Call<Timelineinfo> call, Throwable t) {
+                mRefresh = true;
+                sl_refresh.setRefreshing(false);
                 Toast.makeText(TeamTimelineActivity.this, error_network, Toast.LENGTH_SHORT).show();
             }
         });
