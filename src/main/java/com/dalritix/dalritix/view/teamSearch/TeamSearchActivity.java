@@ -54,7 +54,8 @@ import retrofit2.Response;
  */
 public class TeamSearchActivity extends NoneMenuAppBarActivity implements TeamSearchAdapter.SearchItemClick, TeamRecommendAdapter.RecommendItemClick, TransferTeamDialog.DialogViewClick{
     /**
-     * Snapshot of the field text taken when it reaches exactly SEARCH_KEYWORD_LIMIT characters.
+     * Snapshot of the field text taken when it reaches exactly SEARCH_KEYWORD_LIMIT characters,
+     * or its first SEARCH_KEYWORD_LIMIT characters when input jumps past the limit.
      * afterTextChanged restores it when input goes over the limit.
      */
     private String curString = "";
@@ -257,11 +258,14 @@ public class TeamSearchActivity extends NoneMenuAppBarActivity implements TeamSe
                     iv_search_delete.setVisibility(View.VISIBLE);
                     if (s.length() > 1) {
                         iv_group_search.setImageDrawable(getResources().getDrawable(R.drawable.ic_search_white));
-                        // The snapshot is taken only at exactly 18, so an overflow can be rolled
-                        // back to it.
+                        // The snapshot is taken at exactly 18, or cut from a longer jump, so an
+                        // overflow can be rolled back to it.
                         if (s.length() == SEARCH_KEYWORD_LIMIT){
                             curString = et_group_search.getText().toString();
                         } else if (s.length() > SEARCH_KEYWORD_LIMIT) {
+                            if (s.length() - count + before != SEARCH_KEYWORD_LIMIT) {
+                                curString = s.subSequence(0, SEARCH_KEYWORD_LIMIT).toString();
+                            }
                             Toast.makeText(TeamSearchActivity.this, team_search_error_msg2, Toast.LENGTH_SHORT).show();
                         }
                     } else {
@@ -270,7 +274,7 @@ public class TeamSearchActivity extends NoneMenuAppBarActivity implements TeamSe
 
                 } else {
                     iv_search_delete.setVisibility(View.GONE);
-                    iv_group_search.setImageDrawable(getResources().getDrawable(R.drawable.ic_search_white));
+                    iv_group_search.setImageDrawable(getResources().getDrawable(R.drawable.ic_search_disable));
                 }
 
             }
