@@ -16,8 +16,8 @@ import kotlinx.coroutines.withContext
  */
 suspend fun downloadImage(imageUrl: String?): Bitmap? {
     return withContext(Dispatchers.IO) {
-        BitmapFactory.decodeStream(
-            FirebasePerfUrlConnection.openStream(URL(imageUrl))
-        )
+        FirebasePerfUrlConnection.openStream(URL(imageUrl)).use { stream ->
+            BitmapFactory.decodeStream(stream)
+        }
     }
 }
