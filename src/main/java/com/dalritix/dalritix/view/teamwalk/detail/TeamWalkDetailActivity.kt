@@ -59,6 +59,7 @@ class TeamWalkDetailActivity : TeamWalkWebViewActivity<ActivityTeamWalkDetailBin
     private var timeStampBroadcastReceiver: TeamWalkTimeStampUploadReceiver? = null
     private var savePath = ""
     private var saveBitmap: Bitmap? = null
+    private var saveImageUrl = ""
     private var isBackNavigationEnabled = true
 
     init {
@@ -94,9 +95,6 @@ class TeamWalkDetailActivity : TeamWalkWebViewActivity<ActivityTeamWalkDetailBin
 
     override fun onResume() {
         super.onResume()
-        // Cleared on every resume so an index from an earlier map click is not reused.
-        // onClickTeamWalkMap sets it again before a map is opened.
-        mapInitCourseIndex = -1
         registerGeofenceReceiver()
         updateStampView()
     }
@@ -396,11 +394,13 @@ class TeamWalkDetailActivity : TeamWalkWebViewActivity<ActivityTeamWalkDetailBin
             maxVersionCode = 29,
             block = {
                 if (it.isGranted()) {
-                    // Reuses the file and bitmap from an earlier save, if any. Otherwise the
-                    // presenter fetches the image from setImageUrl.
-                    if (savePath.isNotEmpty() && saveBitmap != null) {
+                    // Reuses the file and bitmap from an earlier save of the same setImageUrl, if
+                    // any. Otherwise the presenter fetches the image from setImageUrl.
+                    if (savePath.isNotEmpty() && saveBitmap != null && saveImageUrl == setImageUrl) {
                         shareTimeStampImage(shareType, saveBitmap!!)
                     } else {
+                        saveImageUrl = setImageUrl
+                        saveBitmap = null
                         presenter.shareTimeStampImage(shareType, setImageUrl)
                     }
                 }
@@ -416,6 +416,8 @@ class TeamWalkDetailActivity : TeamWalkWebViewActivity<ActivityTeamWalkDetailBin
             maxVersionCode = 28,
             block = {
                 if (it.isGranted()) {
+                    saveImageUrl = setImageUrl
+                    saveBitmap = null
                     presenter.saveTimeStampImage(setImageUrl)
                 }
             },
@@ -426,8 +428,8 @@ class TeamWalkDetailActivity : TeamWalkWebViewActivity<ActivityTeamWalkDetailBin
     }
 
     override fun shareTimeStampImage(shareType: String, bitmap: Bitmap?) {
-        // Without force, an earlier saved image is reused and the new bitmap is ignored.
-        saveImage(bitmap)
+        // An earlier saved image is reused only when the same bitmap is passed.
+        saveImage(bitmap, bitmap !== saveBitmap)
 
         if (savePath.isEmpty() || saveBitmap == null) {
             showToast(R.string.team_walk_time_stamp_error_occurred)
@@ -587,6 +589,9 @@ class TeamWalkDetailActivity : TeamWalkWebViewActivity<ActivityTeamWalkDetailBin
         // challengeInfo is null and no map opens.
         val result = if (mapInitCourseIndex > -1) "stamp" else "course"
         FirebaseEventUtils.event("teamwalk_event", FirebaseEventUtils.createParams("teamwalk_challenge", "map" to result))
+        // Cleared after use so an index from an earlier map click is not reused.
+        // onClickTeamWalkMap sets it again before a map is opened.
+        mapInitCourseIndex = -1
     }
 
     fun onClickTimeStamp() {
