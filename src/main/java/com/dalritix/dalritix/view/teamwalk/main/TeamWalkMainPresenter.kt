@@ -282,14 +282,14 @@ class TeamWalkMainPresenter : TeamWalkMainContract.Presenter, CoroutineScope {
         }
 
     /**
-     * The table is chosen by challengeId first, then membershipId, not by channelId as topicFormat
-     * is. When both are -1, nothing is stored.
+     * The table is chosen by channelId first, as topicFormat is, then membershipId. When both are
+     * -1, nothing is stored.
      */
     private suspend fun insertTopicIntoDatabase(topic: String) {
         val challengeInfo = challengeInfo ?: return
         val dao = TeamWalkDatabase.getInstance()?.teamWalkStampDao()
 
-        if (challengeInfo.challengeId != -1) {
+        if (challengeInfo.channelId != -1) {
             val entity = TeamWalkChallengeTopicEntity(topic)
             dao?.insertChallengeTopic(entity)
         } else if (challengeInfo.membershipId != -1) {
@@ -304,7 +304,7 @@ class TeamWalkMainPresenter : TeamWalkMainContract.Presenter, CoroutineScope {
      */
     private fun subscribeToTopic(topic: String) {
         val challengeInfo = challengeInfo ?: return
-        if (challengeInfo.challengeId != -1) {
+        if (challengeInfo.channelId != -1) {
             view?.subscribeChallengeTopic(topic)
         } else if (challengeInfo.membershipId != -1) {
             view?.subscribeMembershipChallengeTopic(topic)
@@ -312,7 +312,7 @@ class TeamWalkMainPresenter : TeamWalkMainContract.Presenter, CoroutineScope {
     }
 
     override fun asyncStamp() {
-        launch {
+        launch(exceptionHandler) {
             view?.showLoadingView(false)
 
             supervisorScope {
@@ -326,6 +326,8 @@ class TeamWalkMainPresenter : TeamWalkMainContract.Presenter, CoroutineScope {
                     }
                 }
             }
+
+            view?.hideLoadingView(true)
         }
     }
 
