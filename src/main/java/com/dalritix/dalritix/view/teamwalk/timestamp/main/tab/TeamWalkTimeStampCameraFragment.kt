@@ -326,7 +326,11 @@ class TeamWalkTimeStampCameraFragment : TeamWalkTimeStampBaseFragment<FragmentTe
                             // Mock location is checked before expiry, so a mocked fix always shows
                             // the mock dialog. Both dialogs end the activity instead of taking the
                             // picture.
-                            if (isMockLocation()) {
+                            // Until a location has been obtained, the shutter asks for one
+                            // again instead of taking the picture.
+                            if (!locationInitialized) {
+                                requestCurrentLocation()
+                            } else if (isMockLocation()) {
                                 showDetectMockLocationDialog()
                             } else if (isLocationExpired()) {
                                 showExpiredLocationDialog()
@@ -357,10 +361,11 @@ class TeamWalkTimeStampCameraFragment : TeamWalkTimeStampBaseFragment<FragmentTe
         lifecycleScope.launch(Dispatchers.Main + exceptionHandler) {
             getTeamWalkTimeStampActivity()?.showLoadingView()
             // Gives up on the current location after 10 seconds
+            val cancellationTokenSource = CancellationTokenSource()
             val location = withTimeoutOrNull(10000L) {
-                val cancellationTokenSource = CancellationTokenSource()
                 fusedLocationClient?.getCurrentLocation(Priority.PRIORITY_HIGH_ACCURACY, cancellationTokenSource.token)?.await()
             }
+            cancellationTokenSource.cancel()
             // On timeout the location is null. locationInitialized then stays false, so the next
             // call tries again.
             location?.let { onLocationChanged(it) }
