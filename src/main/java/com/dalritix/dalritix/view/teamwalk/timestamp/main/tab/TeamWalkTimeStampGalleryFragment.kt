@@ -226,7 +226,7 @@ class TeamWalkTimeStampGalleryFragment :
             if (it == 1) {
                 resetTemplate()
             }
-            initPhoto(context, R.drawable.bg_mk_time_stamp_gallery_default)
+            initPhoto(context, R.drawable.img_tw_timestamp_default_2)
             resetImageFilter()
         }
     }
