@@ -278,8 +278,10 @@ class TeamWalkTimeStampUploadActivity : BindViewModelActivity<ActivityTeamWalkTi
             getImageBitmap()?.let {
                 val savePhotoPath = KotlinUtils.createFileToPicture(context, it, filename)
                 // EXIF location is written only when the template data carries a location.
-                templateData?.location?.let { location ->
-                    TeamWalkExifUtil.setLocationInfo(ExifInterface(savePhotoPath!!), location)
+                if (savePhotoPath != null) {
+                    templateData?.location?.let { location ->
+                        TeamWalkExifUtil.setLocationInfo(ExifInterface(savePhotoPath), location)
+                    }
                 }
                 // A null save path becomes "", which the caller treats as failure.
                 return@withContext savePhotoPath ?: ""
