@@ -70,7 +70,9 @@ object TeamWalkExifUtil {
         originImageExif ?: return
         val tagList = listOf(
             ExifInterface.TAG_GPS_LATITUDE,
+            ExifInterface.TAG_GPS_LATITUDE_REF,
             ExifInterface.TAG_GPS_LONGITUDE,
+            ExifInterface.TAG_GPS_LONGITUDE_REF,
             ExifInterface.TAG_DATETIME_ORIGINAL
         )
         for (tag in tagList) {
