@@ -29,9 +29,15 @@ object TeamWalkLocationUtil {
             // From API 33 the listener form delivers results through a callback. Below that, the
             // call blocks and onSuccess runs on the calling thread.
             if (android.os.Build.VERSION.SDK_INT >= 33) {
-                geocoder.getFromLocation(latitude, longitude, 10) { addresses ->
-                    onSuccess(parseAddress(addresses))
-                }
+                geocoder.getFromLocation(latitude, longitude, 10, object : Geocoder.GeocodeListener {
+                    override fun onGeocode(addresses: MutableList<Address>) {
+                        onSuccess(parseAddress(addresses))
+                    }
+
+                    override fun onError(errorMessage: String?) {
+                        onSuccess(null)
+                    }
+                })
             } else {
                 onSuccess(
                     geocoder.getFromLocation(
