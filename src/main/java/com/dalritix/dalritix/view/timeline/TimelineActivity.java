@@ -381,9 +381,9 @@ public class TimelineActivity extends ImageMenuAppBarActivity implements
                 if (data != null) {
                     //좋아요 추가 , 삭제
                     if (data.getBooleanExtra("isLike", false)) {
-                        // mLikes is a list: add does not check for an existing id, and remove
-                        // drops only one occurrence.
-                        mLikes.add(data.getStringExtra("likeId"));
+                        if (!mLikes.contains(data.getStringExtra("likeId"))) {
+                            mLikes.add(data.getStringExtra("likeId"));
+                        }
                     } else {
                         mLikes.remove(data.getStringExtra("likeId"));
                     }
@@ -828,13 +828,21 @@ public class TimelineActivity extends ImageMenuAppBarActivity implements
                                 if (sl_refresh.isRefreshing()) {
                                     sl_refresh.setRefreshing(false);
                                 }
-
+                                return;
                             }
+                        }
+                        mRefresh = true;
+                        if (sl_refresh.isRefreshing()) {
+                            sl_refresh.setRefreshing(false);
                         }
                     }
 
                     @Override
                     public void onFailure(Call<Timelineinfo> call, Throwable t) {
+                        mRefresh = true;
+                        if (sl_refresh.isRefreshing()) {
+                            sl_refresh.setRefreshing(false);
+                        }
 
                     }
                 });
