@@ -558,6 +558,7 @@ public class TimelineAddActivity extends TextMenuAppBarActivity implements Googl
                             // With isLocation false, submit clears the address and
                             // postAddTimelineAPI leaves it out of the request.
                             isLocation = false;
+                            if (mGoogleApiClient != null) mGoogleApiClient.disconnect();
                             mGoogleApiClient = null;
                             iv_select_location.setImageResource(R.drawable.ic_story_point_gray);
                             ll_location_layout.setVisibility(View.GONE);
@@ -620,13 +621,14 @@ public class TimelineAddActivity extends TextMenuAppBarActivity implements Googl
                     mGifUrl = "";
                     iv_select_gif.setImageDrawable(ic_gif_gray);
                 }
-                // When a shared game image is present, only that path is cleared. rotatedPath is
-                // cleared only when there is no shared path.
+                // When a shared game image is present, it is cleared together with any picked
+                // photo.
                 if (gameSharePath.isEmpty()) {
                     rotatedPath = "";
                     iv_select_photo.setImageDrawable(ic_camera_gray);
                 } else {
                     gameSharePath = "";
+                    rotatedPath = "";
                     iv_select_photo.setImageDrawable(ic_camera_gray);
                 }
                 break;
@@ -850,6 +852,9 @@ public class TimelineAddActivity extends TextMenuAppBarActivity implements Googl
                     // The link preview is hidden once an uploaded image goes with the post.
                     rl_url_info_layout.setVisibility(View.GONE);
                     postAddTimelineAPI(timelineTitle, timelineBody, mTeamId, show, urlList.get(0), dialog);
+                } else {
+                    Toast.makeText(TimelineAddActivity.this, getString(R.string.error_network), Toast.LENGTH_SHORT).show();
+                    dialog.dismiss();
                 }
             }
         });
@@ -866,7 +871,7 @@ public class TimelineAddActivity extends TextMenuAppBarActivity implements Googl
             nowUrl = "http://" + url;
         }
 
-        RequestQueue volleyQue = Volley.newRequestQueue(this);
+        RequestQueue volleyQue = ((DalriTixApp) getApplication()).requestQueue();
 
         final String finalNowUrl = nowUrl;
         StringRequest request = new StringRequest(Request.Method.GET, finalNowUrl, new Response.Listener<String>() {
@@ -947,12 +952,16 @@ public class TimelineAddActivity extends TextMenuAppBarActivity implements Googl
         if (matcher.find()) {
             for (int i = 0; i <= matcher.groupCount(); i++) {
                 if (cacheUrl.size() != 0) {
+                    boolean isCached = false;
                     for (int j = 0; j < cacheUrl.size(); j++) {
-                        if (!matcher.group(i).trim().equals(cacheUrl.get(j).trim()) && matcher.group(i).trim().length() != 0) {
-                            cacheUrl.add(matcher.group(i));
-                            addOGTypeMemo(matcher.group(i));
+                        if (matcher.group(i).trim().equals(cacheUrl.get(j).trim())) {
+                            isCached = true;
                             break;
                         }
+                    }
+                    if (!isCached && matcher.group(i).trim().length() != 0) {
+                        cacheUrl.add(matcher.group(i));
+                        addOGTypeMemo(matcher.group(i));
                     }
                 } else {
                     if (matcher.group(i).trim().length() != 0) {
@@ -1183,13 +1192,6 @@ public class TimelineAddActivity extends TextMenuAppBarActivity implements Googl
 
     @Override
     public void onClickAppBarBackBtn() {
-        if (et_body_text.getText().toString().trim().length() == 0 && et_title_text.getText().toString().trim().length() == 0) {
-            finish();
-            overridePendingTransition(R.anim.none, R.anim.slide_out_to_bottom);
-        } else {
-            Utils.hideSoftKeyboard(this);
-            rl_exit_info_popup.setVisibility(View.VISIBLE);
-        }
         onBackPressed();
     }
 
