@@ -319,7 +319,7 @@ public class TimelineDetailActivity extends ImageMenuAppBarActivity implements C
     if(slideOffset <= -0.6) {
       int startColor = getResources().getColor(R.color.transparent);
       int endColor = getResources().getColor(R.color.c_1a000000);
-      v_bottom_menu_outside.setBackgroundColor(interpolateColor(slideOffset, startColor, endColor));
+      v_bottom_menu_outside.setBackgroundColor(interpolateColor(1 + slideOffset, startColor, endColor));
     }
   }
 
@@ -335,7 +335,6 @@ public class TimelineDetailActivity extends ImageMenuAppBarActivity implements C
     call.enqueue(new Callback<TimelineDetailInfo>() {
       @Override
       public void onResponse(Call<TimelineDetailInfo> call, Response<TimelineDetailInfo> response) {
-        // The progress bar is hidden only on this path.
         if(response.isSuccessful() && (response.body().getError() == null)) {
           mCommentLists.clear();
           TimelineDetailInfo timelineDetailInfo = response.body();
@@ -351,12 +350,16 @@ public class TimelineDetailActivity extends ImageMenuAppBarActivity implements C
           if(isPost) {
             rv_comment_list.smoothScrollToPosition(mCommentListAdapter.getItemCount());
           }
+        } else {
+          progress.setVisibility(View.GONE);
+          Toast.makeText(TimelineDetailActivity.this, getResources().getString(R.string.error_try_again), Toast.LENGTH_SHORT).show();
         }
       }
 
       @Override
       public void onFailure(Call<TimelineDetailInfo> call, Throwable t) {
-
+        progress.setVisibility(View.GONE);
+        Toast.makeText(TimelineDetailActivity.this, getResources().getString(R.string.error_try_again), Toast.LENGTH_SHORT).show();
       }
     });
   }
@@ -386,7 +389,7 @@ public class TimelineDetailActivity extends ImageMenuAppBarActivity implements C
 
       @Override
       public void onFailure(Call<AddCommentInfo> call, Throwable t) {
-
+        Toast.makeText(TimelineDetailActivity.this, getResources().getString(R.string.error_try_again), Toast.LENGTH_SHORT).show();
       }
     });
   }
@@ -415,7 +418,7 @@ public class TimelineDetailActivity extends ImageMenuAppBarActivity implements C
 
       @Override
       public void onFailure(Call<TimelineLike> call, Throwable t) {
-
+        Toast.makeText(TimelineDetailActivity.this, getResources().getString(R.string.error_try_again), Toast.LENGTH_SHORT).show();
       }
     });
   }
