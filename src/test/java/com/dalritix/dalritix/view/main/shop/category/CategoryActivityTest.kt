@@ -211,4 +211,11 @@ class CategoryActivityTest {
             ScreenTestSupport.send("DELETE", "/v3/shop/goods", "{}")
         }
     }
+
+    @Test
+    fun aCategoryIdThatIsNoNumberOpensNoCategory() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        MainShopBridgeImpl({ id -> MainShopBridgeDelegate().sendToCategoryActivity(host, id) }).moveToCouponCategory("""{"categoryId":"cafe"}""")
+        assertNull(shadowOf(host).nextStartedActivity)
+    }
 }
