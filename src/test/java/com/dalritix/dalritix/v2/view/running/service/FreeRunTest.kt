@@ -51,6 +51,7 @@ import com.dalritix.util.network.LocalBackend
 import com.dalritix.util.network.data.source.runningCrew.RunningCrewRepo
 import com.google.gson.JsonParser
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
@@ -401,5 +402,10 @@ class FreeRunTest {
             ScreenTestSupport.send("DELETE", "/v1/runningcrew/myinfo", "{}")
             ScreenTestSupport.send("DELETE", "/v1/runningcrew/mylevel", "{}")
         }
+    }
+
+    @Test
+    fun freeVoiceOrder_theCheckReturnsWhenNoGoalIsKeptYet() {
+        runBlocking { withTimeout(5_000) { RunViewModel().checkFreeVoiceOrder() } }
     }
 }
