@@ -181,6 +181,7 @@ class RunFreeViewModel : BaseViewModel() {
                     distanceTypeTextBackground = DalriTixApp.drawable(R.drawable.white),
                     distanceTypeTextColor = DalriTixApp.color(R.color.c_000000),
                     distanceTypeCardElevation = Utils.dpToPx(5),
+                    timeTypeCardElevation = 0,
                     timeTypeBackground = DalriTixApp.drawable(R.drawable.transparent),
                     timeTypeTextBackground = DalriTixApp.drawable(R.drawable.transparent),
                     timeTypeTextColor = DalriTixApp.color(R.color.c_777777),
