@@ -220,6 +220,23 @@ class FreeRunTest {
     }
 
     @Test
+    fun freeRun_aServiceRestartedWithoutItsCommandEndsTheRunAndClosesTheRunningScreen() {
+        val (screen, service) = startRun("FREE_DISTANCE", null)
+        try {
+            until("running") { RunningService.isStatus(RunningStatus.RUNNING).takeIf { it } }
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+            // The system restarts the killed service with no intent: the run is ended as broken.
+            service.get().onStartCommand(null, 0, 2)
+            until("abnormal end sent") { shadowOf(app).broadcastIntents.lastOrNull { it.action == "RUNNING_ABNORMAL_CASE_EVENT" } }
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(screen.isFinishing)
+            assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).resultCode)
+        } finally {
+            service.destroy()
+        }
+    }
+
+    @Test
     fun runMap_aShortPressStopsNothing_holdingStopOneSecondEndsTheRun() {
         val (screen, service) = startRun("FREE_DISTANCE", null)
         try {
