@@ -30,6 +30,7 @@ import com.dalritix.dalritix.view.teamwalk.common.TeamWalkTermsActivity
 import com.dalritix.dalritix.view.teamwalk.main.TeamWalkMainActivity
 import com.dalritix.dalritix.v2.view.townwalk.aroundwalk.AroundWalkEvent
 import com.dalritix.dalritix.v2.view.townwalk.aroundwalk.fragment.AroundWalkFragment
+import com.dalritix.dalritix.v2.view.townwalk.aroundwalk.viewmodel.delegate.notifyRewardAvailableToast.NotifyRewardAvailableToastDelegate
 import com.dalritix.dalritix.v2.view.townwalk.common.gps.FakeGpsState
 import com.google.android.gms.location.Geofence
 import com.google.android.gms.location.LocationResult
@@ -37,6 +38,7 @@ import kotlinx.coroutines.runBlocking
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -47,6 +49,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
+import java.time.LocalDateTime
 
 /** Issue 19: team walk and town walk from the program's inner:// routes. */
 @RunWith(RobolectricTestRunner::class)
@@ -185,6 +188,14 @@ class TeamAndTownWalkRouteTest {
         assertEquals(10, paid.reward)
         // The day's first reward, counted as one.
         assertEquals(1, paid.todayRewardCount)
+    }
+
+    @Test
+    fun aNearbyRewardToastComesAtMostOnceInTwoMinutes() {
+        val toast = NotifyRewardAvailableToastDelegate(lastToastNotifiedTime = LocalDateTime.now().minusMinutes(3))
+        assertTrue(toast.isShowNotifyRewardAvailableToast(51))
+        // A new place right after the toast waits for the next two minutes.
+        assertFalse(toast.isShowNotifyRewardAvailableToast(52))
     }
 
     @Test
