@@ -10,6 +10,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.text.Spanned
 import android.text.style.ClickableSpan
+import android.text.style.ForegroundColorSpan
 import android.location.Location
 import android.view.View
 import android.webkit.WebView
@@ -29,6 +30,7 @@ import com.dalritix.dalritix.v2.view.townwalk.main.TownWalkMainActivity
 import com.dalritix.dalritix.view.teamwalk.common.TeamWalkTermsActivity
 import com.dalritix.dalritix.view.teamwalk.main.TeamWalkMainActivity
 import com.dalritix.dalritix.v2.view.townwalk.aroundwalk.AroundWalkEvent
+import com.dalritix.dalritix.v2.view.townwalk.aroundwalk.dialog.AroundWalkRewardReceivedDialog
 import com.dalritix.dalritix.v2.view.townwalk.aroundwalk.fragment.AroundWalkFragment
 import com.dalritix.dalritix.v2.view.townwalk.aroundwalk.viewmodel.delegate.notifyRewardAvailableToast.NotifyRewardAvailableToastDelegate
 import com.dalritix.dalritix.v2.view.townwalk.common.gps.FakeGpsState
@@ -188,6 +190,17 @@ class TeamAndTownWalkRouteTest {
         assertEquals(10, paid.reward)
         // The day's first reward, counted as one.
         assertEquals(1, paid.todayRewardCount)
+    }
+
+    @Test
+    fun theRewardDialogColoursTheDaysCountOfRewards() {
+        val activity = open("inner://townwalk", TownWalkMainActivity::class.java) as TownWalkMainActivity
+        AroundWalkRewardReceivedDialog.newInstance(reward = 10, todayRewardCount = 1).show(activity.supportFragmentManager, null)
+        val count = runUntil { activity.supportFragmentManager.fragments.filterIsInstance<AroundWalkRewardReceivedDialog>().firstOrNull()
+            ?.view?.findViewById<TextView>(R.id.tvTodayRewardCount) }
+        val text = count.text as Spanned
+        val colour = text.getSpans(0, text.length, ForegroundColorSpan::class.java).single()
+        assertEquals("1회", text.subSequence(text.getSpanStart(colour), text.getSpanEnd(colour)).toString())
     }
 
     @Test
