@@ -7,12 +7,14 @@ import android.content.ContentValues
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.RectF
+import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.exifinterface.media.ExifInterface
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.dalritix.dalritix.R
@@ -28,6 +30,7 @@ import com.dalritix.dalritix.view.teamwalk.timestamp.main.TeamWalkTimeStampActiv
 import com.dalritix.dalritix.view.teamwalk.timestamp.main.tab.TeamWalkTimeStampCameraFragment
 import com.dalritix.dalritix.view.teamwalk.timestamp.main.tab.TeamWalkTimeStampGalleryFragment
 import com.dalritix.dalritix.view.teamwalk.timestamp.upload.TeamWalkTimeStampUploadActivity
+import com.dalritix.dalritix.view.teamwalk.timestamp.util.TeamWalkExifUtil
 import com.dalritix.dalritix.view.timestamp.livedata.TemplateTypeLiveData
 import com.google.gson.JsonParser
 import com.yalantis.ucrop.UCropActivity
@@ -106,6 +109,15 @@ class TeamWalkTimeStampUploadTest {
         val image = ImageIO.read(URL(kept[0].asJsonObject.get("url").asString))
         assertEquals(stamp.width to stamp.height, image.width to image.height)
         assertTrue(image.width >= photo.width && image.height >= photo.height)
+    }
+
+    @Test
+    fun aGalleryPhotoTakenSouthAndWestKeepsItsPlaceThroughTheJpegConversion() {
+        val photo = File(app.cacheDir, "south_west.jpg")
+        photo.outputStream().use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        ExifInterface(photo.path).apply { setLatLong(-33.45, -70.66); saveAttributes() }
+        val place = TeamWalkExifUtil.getLocationInfo(TeamWalkExifUtil.convertImageToJpeg(app, Uri.fromFile(photo)), app)!!
+        assertEquals(-33.45 to -70.66, Math.round(place.latitude * 100) / 100.0 to Math.round(place.longitude * 100) / 100.0)
     }
 
     /** The team-walk page's proofshot link opens the photo stamp on its camera tab, with the challenge's template. */
