@@ -75,6 +75,21 @@ class OpenRangeTest {
     }
 
     @Test
+    fun theAppBarBackArrowClosesAnOpenGroupListAndKeepsTheEditor() {
+        val token = ScreenTestSupport.signIn("group-writer").token
+        DalriTixApp.token = token
+        val team = DalriTixAPI.mRetrofit.create(DalriTixAPI::class.java).postTeamCreateAPI(mapOf("access_token" to token, "name" to "Group team")).execute().body()!!.result.id
+        val timeline = Robolectric.buildActivity(TeamTimelineActivity::class.java, Intent().putExtra("teamId", team).putExtra("teamName", "Group team")).setup().get()
+        timeline.findViewById<View>(R.id.fab_add_post).performClick()
+        val editor = Robolectric.buildActivity(TimelineAddActivity::class.java, shadowOf(timeline).nextStartedActivityForResult.intent).setup().get()
+        ScreenTestSupport.settle()
+        ScreenTestSupport.tap(editor.findViewById(R.id.iv_select_group))
+        ScreenTestSupport.tap(editor.findViewById(R.id.iv_toolbar_back))
+        assertEquals(false, editor.isFinishing)
+        assertEquals(View.VISIBLE, editor.findViewById<View>(R.id.el_expand_layout).visibility)
+    }
+
+    @Test
     fun aPickedPhotoShowsInThePreview_andTheTextsTypedInTheRowWideInputsArePosted() {
         // The system starts the manifest's providers with the app's process (Robolectric on their first use): Picasso's hands it its context.
         ApplicationProvider.getApplicationContext<Application>().contentResolver.acquireContentProviderClient("com.dalritix.dalritix.com.squareup.picasso")!!.close()
