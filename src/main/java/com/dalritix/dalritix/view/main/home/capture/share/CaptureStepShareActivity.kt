@@ -73,15 +73,16 @@ class CaptureStepShareActivity : BaseViewBindingActivity<ActivityCaptureStepShar
         // A millisecond timestamp (17 digits, yyyyMMddHHmmssSSS) keeps file names apart when the
         // save is tapped twice in the same second.
         val timeFormat = DateTime().toString("yyyyMMddHHmmssSSS")
-        createFileToPicture(binding.clShareImageParent, "dalritix_capture_$timeFormat.jpg")
-        showSnackbarCustom(binding.tvCustomToast, DalriTixApp.string(R.string.main_share_image_save_success))
+        if (createFileToPicture(binding.clShareImageParent, "dalritix_capture_$timeFormat.jpg")) {
+            showSnackbarCustom(binding.tvCustomToast, DalriTixApp.string(R.string.main_share_image_save_success))
+        }
     }
 
     /**
      * Requires v to be laid out. createBitmap throws on zero width or height, so this cannot run
-     * before the first layout pass.
+     * before the first layout pass. Returns false when the picture could not be written.
      */
-    private fun createFileToPicture(v: View, fileName: String) {
+    private fun createFileToPicture(v: View, fileName: String): Boolean {
 
         val width: Int = v.width
         val height: Int = v.height
@@ -119,7 +120,7 @@ class CaptureStepShareActivity : BaseViewBindingActivity<ActivityCaptureStepShar
             } catch (e: IOException) {
                 e.printStackTrace()
                 if (url != null) contentResolver.delete(url, null, null)
-                return
+                return false
             }
 
             // The same ContentValues is reused, so this update rewrites name, type and path as
@@ -148,11 +149,13 @@ class CaptureStepShareActivity : BaseViewBindingActivity<ActivityCaptureStepShar
                 sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)))
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
+                return false
             } catch (e: IOException) {
                 e.printStackTrace()
+                return false
             }
         }
-
+        return true
     }
 
 
