@@ -40,4 +40,15 @@ class StepTeamRankFragmentTest {
         ScreenTestSupport.runUntil { "#Week striders".takeIf { firstTeam() == it } }
         assertTrue(list.getChildAt(0).findViewById<TextView>(R.id.tv_team_average_walk).text.contains("걸음"))
     }
+
+    @Test
+    fun theTabIsRebuiltWithItsScreen() {
+        SSP.init(ApplicationProvider.getApplicationContext())
+        DalriTixApp.token = ScreenTestSupport.signIn("team-turner").token
+        val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        screen.get().supportFragmentManager.beginTransaction().add(android.R.id.content, StepTeamRankFragment.newInstance()).commitNow()
+        // a turn of the phone rebuilds the screen, and the tab with it from its saved state
+        screen.recreate()
+        assertTrue(screen.get().supportFragmentManager.fragments.single() is StepTeamRankFragment)
+    }
 }
