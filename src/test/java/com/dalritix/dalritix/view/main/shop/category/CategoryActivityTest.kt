@@ -51,6 +51,19 @@ class CategoryActivityTest {
     }
 
     @Test
+    fun aFilterTappedWhenTheCategoryDidNotComeKeepsTheScreen() {
+        ScreenTestSupport.signIn("category-missing")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        MainShopBridgeImpl({ id -> MainShopBridgeDelegate().sendToCategoryActivity(host, id) }).moveToCouponCategory("""{"categoryId":"404"}""")
+        val activity = Robolectric.buildActivity(CategoryActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        ScreenTestSupport.runUntil { ShadowToast.getTextOfLatestToast() }
+        ScreenTestSupport.tap(activity.findViewById(R.id.iv_toolbar_menu))
+        val filter = activity.findViewById<TextView>(R.id.tv_filter_3000)
+        ScreenTestSupport.tap(filter)
+        assertTrue(filter.isSelected)
+    }
+
+    @Test
     fun theSearchOpensFromTheAppBarAndMarksTheChosenFilter() {
         val activity = openCategory()
 
