@@ -165,6 +165,18 @@ class LottoDetailActivityTest {
     }
 
     @Test
+    fun aDirectOpenIsNotDrawnAgainWhenTheScreenIsRebuilt() {
+        val (_, detail) = openPrize("raffle-direct", 1000)
+        // The prize opened straight from a link: the draw starts at once.
+        val screen = Robolectric.buildActivity(LottoDetailActivity::class.java, android.content.Intent(detail.intent).putExtra("is_direct_open", true)).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        // a turn of the phone rebuilds the screen: the draw is not started a second time
+        screen.recreate()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        assertEquals(1, ShadowDialog.getShownDialogs().count { it is LottoDialog })
+    }
+
+    @Test
     fun tooFewPointsOpenNoDraw() {
         val (_, detail) = openPrize("raffle-short", 100)
         detail.findViewById<View>(R.id.btnPoint)!!.performClick()
