@@ -5,6 +5,10 @@ import com.dalritix.dalritix.data.room.coinbox.quiz.QuizSchedule
 import com.dalritix.dalritix.data.room.coinbox.quiz.QuizScheduleDataBase
 import com.dalritix.dalritix.data.room.coinbox.schedule.BoxSchedule
 import com.dalritix.dalritix.data.room.coinbox.schedule.BoxScheduleDataBase
+import com.dalritix.dalritix.util.QuizBoxClickLogManager
+import com.dalritix.dalritix.v2.view.main.buildQuizScheduleList
+import com.dalritix.preference.SSP
+import com.dalritix.util.network.model.CpqQuizBox
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -47,6 +51,15 @@ class CoinBoxSchedulesTest {
 
         dao.deleteFromTargetId(11)
         assertEquals(listOf("c"), dao.getNowQuizDatas(150).map { it.id })
+    }
+
+    @Test
+    fun aClickedQuizLeavesOnlyItselfOutOfTheSchedule() {
+        SSP.init(ApplicationProvider.getApplicationContext())
+        QuizBoxClickLogManager().apply { addClickItem("123"); addClickItem("quiz-a") }
+        val results = arrayListOf("12", "123", "quiz-a").mapTo(ArrayList()) { CpqQuizBox.Result().apply { id = it } }
+
+        assertEquals(listOf("12"), buildQuizScheduleList(results, QuizBoxClickLogManager().getClickItems()).map { it.id })
     }
 
     @Test
