@@ -33,6 +33,10 @@ public class Session {
         if (!callbacks.contains(callback)) callbacks.add(callback);
     }
 
+    public void removeCallback(ISessionCallback callback) {
+        callbacks.remove(callback);
+    }
+
     /** No Kakao login can run here: each callback hears that opening failed. */
     public void open(AuthType authType, Activity activity) {
         for (ISessionCallback callback : new ArrayList<>(callbacks)) {

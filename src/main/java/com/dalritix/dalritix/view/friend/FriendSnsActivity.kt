@@ -65,6 +65,8 @@ class FriendSnsActivity : NoneMenuAppBarActivity(R.layout.activity_friend_sns), 
 
     private val contactsLiveData = FriendDataBase.getInstance().contactsDAO().contacts
 
+    private var kakaoSessionCallback: ISessionCallback? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setAppBarTitle(R.string.friend_sns)
@@ -284,6 +286,8 @@ class FriendSnsActivity : NoneMenuAppBarActivity(R.layout.activity_friend_sns), 
         }
 
         val session = Session.getCurrentSession()
+        kakaoSessionCallback?.let { session.removeCallback(it) }
+        kakaoSessionCallback = sessionCallback
         session.addCallback(sessionCallback)
         session.open(AuthType.KAKAO_LOGIN_ALL, this)
     }
@@ -355,11 +359,13 @@ class FriendSnsActivity : NoneMenuAppBarActivity(R.layout.activity_friend_sns), 
             try {
                 val context = applicationContext.contentResolver
                 val contacts = context.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, null, null, null)
+                try {
                 if (contacts == null || contacts.count == 0) {
                     updateContactsToast(true)
                     runOnUiThread {
                         setContactsView(sns = true)
                     }
+                    progressView(false)
                 } else {
                     val idIndex = contacts.getColumnIndex(ContactsContract.Contacts._ID)
                     val numberIndex = contacts.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)
@@ -377,6 +383,7 @@ class FriendSnsActivity : NoneMenuAppBarActivity(R.layout.activity_friend_sns), 
                         // numberIndex from the outer cursor is reused, since both queries share
                         // the same URI and projection.
                         val numberCursor = context.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, "_id = ?", arrayOf(contactId.toString()), null)
+                        try {
                         if (numberCursor != null && numberCursor.count != 0) {
                             while (numberCursor.moveToNext()) {
                                 // Example: "+82-10-1234-5678" loses its dashes, then "+82" becomes
@@ -384,20 +391,21 @@ class FriendSnsActivity : NoneMenuAppBarActivity(R.layout.activity_friend_sns), 
                                 // giving "01012345678".
                                 val number = numberCursor.getString(numberIndex)
                                     .replace("-", "")
+                                    .replaceFirst("+82010", "010")
                                     .replaceFirst("+82", "0")
                                     .replaceFirst(Regex("^82010"), "010")
                                     .replaceFirst(Regex("^8210"), "010")
-                                    .replaceFirst("+82010", "010")
                                 // At least 10 characters and a 010, 011 or 016 to 019 prefix are
                                 // required; any other number is dropped.
                                 if (number.length > 9 && (number.startsWith("010") || number.startsWith("011") || number.startsWith("016") || number.startsWith("017") || number.startsWith("018") || number.startsWith("019"))) {
                                     list.add(FriendContactsEntity(number))
                                 }
                             }
-                            numberCursor.close()
+                        }
+                        } finally {
+                            numberCursor?.close()
                         }
                     }
-                    contacts.close()
 
                     // With no usable numbers, the progress view stays visible until the dialog is
                     // confirmed.
@@ -414,6 +422,9 @@ class FriendSnsActivity : NoneMenuAppBarActivity(R.layout.activity_friend_sns), 
 
                         updateContactsToast(true)
                     }
+                }
+                } finally {
+                    contacts?.close()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -504,6 +515,7 @@ class FriendSnsActivity : NoneMenuAppBarActivity(R.layout.activity_friend_sns), 
         // Observers are removed before super.onDestroy, so a late emission cannot touch destroyed
         // views.
         contactsLiveData.removeObservers(this)
+        kakaoSessionCallback?.let { Session.getCurrentSession().removeCallback(it) }
         super.onDestroy()
     }
 
