@@ -1,6 +1,7 @@
 package com.dalritix.dalritix.view.raffle.game
 
 import android.app.Dialog
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -49,6 +50,11 @@ class GameFragment : Fragment(R.layout.fragment_game) {
     }
 
     private lateinit var parent: EventActivity
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        (context as? EventActivity)?.let { parent = it }
+    }
 
     private val mediationAdManager: MediationAdManager by lazy { MediationAdManager.getInstance() }
 
@@ -102,12 +108,13 @@ class GameFragment : Fragment(R.layout.fragment_game) {
                                 view: WebView?,
                                 request: WebResourceRequest?
                             ): Boolean {
+                                val requestUrl = request?.url?.toString() ?: return false
                                 return when {
-                                    popupWebView.url.startsWith("market://") -> {
+                                    requestUrl.startsWith("market://") -> {
                                         try {
                                             startActivity(
                                                 Intent.parseUri(
-                                                    popupWebView.url,
+                                                    requestUrl,
                                                     Intent.URI_INTENT_SCHEME
                                                 )
                                             )
@@ -176,7 +183,7 @@ class GameFragment : Fragment(R.layout.fragment_game) {
             object : WebViewClient() {
                 override fun onPageFinished(view: WebView?, url: String?) {
                     super.onPageFinished(view, url)
-                    requireView().findViewById<ProgressBar>(R.id.progress)?.gone()
+                    this@GameFragment.view?.findViewById<ProgressBar>(R.id.progress)?.gone()
                 }
 
                 override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
@@ -249,7 +256,7 @@ class GameFragment : Fragment(R.layout.fragment_game) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             uri.appendQueryParameter(
                 "country",
-                PhoneNumberUtils.formatNumberToE164(num, code)
+                PhoneNumberUtils.formatNumberToE164(num, code) ?: ""
             )
         }
         var birth = SSP.getString("BIRTHDAY", "")
