@@ -84,4 +84,22 @@ class ChartActivityTest {
             assertTrue(label.text.toString(), label.text.isNotEmpty() && shades.any { it > 0.9f } && shades.any { it < 0.5f })
         }
     }
+
+    /** The day tab sums today's rows of the step database: 7000 steps at the default 170 cm are 4.90 km in 73 minutes, so 4.03 km/h. */
+    @Test
+    fun theDayTabShowsTodaysWalkingSpeedInKmPerHour() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        SSP.init(app)
+        ScreenTestSupport.signIn("chart-walker")
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 shl 20, 1 shl 20, 1 shl 20)
+        DatabaseManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        DatabaseManager.initializeInstance(StepsDBHelper(app, null))
+        DalriTixApp.StepsDBHelper = StepsDBHelper(app, null).apply { insert(arrayListOf(7000), DateTime().withTimeAtStartOfDay()) }
+
+        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        LinkUtil(host).startActivityForUrl("inner://stat")
+        val activity = Robolectric.buildActivity(ChartActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("4.03 km/h", activity.findViewById<android.widget.TextView>(R.id.tv_speed).text.toString())
+    }
 }
