@@ -23,11 +23,14 @@ import com.dalritix.dalritix.ScreenTestSupport.settle
 import com.dalritix.dalritix.ScreenTestSupport.signIn
 import com.dalritix.dalritix.ScreenTestSupport.tap
 import com.dalritix.dalritix.data.UserStorage
+import com.dalritix.dalritix.data.room.livebroadcast.LiveBroadcastDataBase
+import com.dalritix.dalritix.data.room.livebroadcast.LiveBroadcastViewTimeEntity
 import com.dalritix.dalritix.dialog.cpq.number.CpqNumberDialog
 import com.dalritix.dalritix.util.LinkUtil
 import com.dalritix.dalritix.v2.view.cashdeal.deeplink.OpenCashdealProductDetailActivity
 import com.dalritix.dalritix.v2.view.cashdeal.detail.CashDealDetailActivity
 import com.dalritix.dalritix.view.cpq.detail.CpqQuizDetailActivity
+import com.dalritix.dalritix.view.cpq.list.CpqQuizListPresenter
 import com.dalritix.dalritix.view.cpq.main.CpqAndCashDealActivity
 import com.dalritix.dalritix.view.livebroadcast.LiveBroadcastListActivity
 import com.dalritix.dalritix.view.livebroadcast.detail.LiveBroadcastDetailActivity
@@ -36,6 +39,7 @@ import com.dalritix.dalritix.view.livebroadcast.ready.LiveBroadcastReadyListFrag
 import com.dalritix.preference.SSP
 import com.navercorp.android.selective.livecommerceviewer.ViewerStandIn
 import org.joda.time.DateTime
+import org.joda.time.DateTimeUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -289,5 +293,24 @@ class QuizAndLiveBroadcastTest {
         assertEquals(CashDealDetailActivity::class.java.name, detail.component!!.className)
         assertEquals(url, detail.getStringExtra("EXTRA_URL"))
         assertFalse(Robolectric.buildActivity(CashDealDetailActivity::class.java, detail).setup().get().isFinishing)
+    }
+
+    /** On a Sunday the quiz tab drops the live broadcasts' watch times kept from before the last two days. */
+    @Test
+    fun onASundayTheOldWatchTimesAreDropped() {
+        val sunday = DateTime(2024, 6, 9, 12, 0)
+        DateTimeUtils.setCurrentMillisFixed(sunday.millis)
+        try {
+            SSP.edit().put("IS_LIVE_BROADCAST_VIEW_TIME_DB_DELETE", false).apply()
+            val viewTimes = LiveBroadcastDataBase.getInstance().liveBroadcastViewTimeDAO()
+            Thread { viewTimes.insert(LiveBroadcastViewTimeEntity("CODE", "last-week", 30L, sunday.minusDays(7).millis)) }.apply { start(); join() }
+            CpqQuizListPresenter().deleteBeforeLiveBroadcastViewTime(sunday.minusDays(2).millis)
+            runUntil(20) { SSP.getBoolean("IS_LIVE_BROADCAST_VIEW_TIME_DB_DELETE", false).takeIf { it } }
+            var left: Any? = null
+            Thread { left = viewTimes.getLiveBroadcastViewTime("CODE", "last-week") }.apply { start(); join() }
+            assertNull(left)
+        } finally {
+            DateTimeUtils.setCurrentMillisSystem()
+        }
     }
 }
