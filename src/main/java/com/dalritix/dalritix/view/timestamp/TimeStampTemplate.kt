@@ -446,7 +446,7 @@ interface TimeStampTemplate {
         }
         private fun getCurrentTimeText(viewBinding: ViewBinding, currentTime: DateTime): String {
             return when (viewBinding) {
-                is LayoutTemplateSquareFrameBinding -> currentTime.toString("kk시 mm분")
+                is LayoutTemplateSquareFrameBinding -> currentTime.toString("HH시 mm분")
                 is LayoutTemplateLabelStickerBinding -> currentTime.toString("hh:mm a", Locale.ENGLISH).lowercase(Locale.getDefault())
                 else -> currentTime.toString("hh:mm a", Locale.ENGLISH)
             }
