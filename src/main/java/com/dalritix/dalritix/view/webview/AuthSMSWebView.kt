@@ -1,5 +1,6 @@
 package com.dalritix.dalritix.view.webview
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -179,6 +180,8 @@ class AuthSMSWebView : BaseActivity(R.layout.activity_game_webview) {
             }
             else startActivity(Intent(applicationContext, TOSActivity::class.java)
                     .putExtra("user", user))
+        } else {
+            setResult(if (isResult) Activity.RESULT_OK else Activity.RESULT_CANCELED)
         }
 
         finish()
