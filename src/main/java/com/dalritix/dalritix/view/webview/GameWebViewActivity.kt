@@ -36,8 +36,6 @@ class GameWebViewActivity : BaseActivity(R.layout.activity_game_webview), Mediat
 
         initWebView()
         loadUrl()
-
-        mediationAdManager.setOnAdListener(this)
     }
 
     private fun initWebView() {
@@ -162,7 +160,7 @@ class GameWebViewActivity : BaseActivity(R.layout.activity_game_webview), Mediat
         i.putExtra(Intent.EXTRA_EMAIL, arrayOf(mailTo.to))
         i.putExtra(Intent.EXTRA_TEXT, mailTo.body)
         i.putExtra(Intent.EXTRA_SUBJECT, mailTo.subject)
-        i.putExtra(Intent.EXTRA_CC, mailTo.cc)
+        i.putExtra(Intent.EXTRA_CC, arrayOf(mailTo.cc))
         i.type = "message/rfc822"
         startActivity(i)
     }
@@ -216,6 +214,7 @@ class GameWebViewActivity : BaseActivity(R.layout.activity_game_webview), Mediat
 
     override fun onResume() {
         super.onResume()
+        mediationAdManager.setOnAdListener(this)
         wv.onResume()
     }
 

@@ -369,7 +369,7 @@ class GameMainWebViewActivity : BaseActivity(), GameMainWebViewContract.View, Ha
 
         emailIntent.putExtra(Intent.EXTRA_TEXT, mail.body)
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, mail.subject)
-        emailIntent.putExtra(Intent.EXTRA_CC, mail.cc)
+        emailIntent.putExtra(Intent.EXTRA_CC, arrayOf(mail.cc))
         emailIntent.type = "message/rfc822"
         startActivity(emailIntent)
     }
