@@ -2,6 +2,7 @@ package com.dalritix.dalritix.view.webview.ad
 
 import android.net.Uri
 import android.os.Bundle
+import android.view.ViewGroup
 import com.dalritix.dalritix.R
 import com.dalritix.dalritix.base.BaseActivity
 import com.dalritix.dalritix.databinding.ActivityAdRandingBinding
@@ -15,7 +16,9 @@ import com.dalritix.dalritix.util.OutLink
 class ADRandingActivity :
     BaseActivity(R.layout.activity_ad_randing), ADRandingContract.View {
 
-    private val binding by lazy { ActivityAdRandingBinding.inflate(layoutInflater) }
+    private val binding by lazy {
+        ActivityAdRandingBinding.bind(findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
+    }
     private val presenter: ADRandingContract.Presenter by lazy { ADRandingPresenter(this) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
