@@ -19,7 +19,6 @@ import com.dalritix.dalritix.util.MediationAdManager
 import com.dalritix.dalritix.util.Utils
 import com.dalritix.dalritix.view.invite.ViralActivity
 import kotlinx.android.synthetic.main.activity_game_webview.*
-import java.net.URISyntaxException
 
 class GameWebViewActivity : BaseActivity(R.layout.activity_game_webview), MediationAdManager.OnAdListener {
 
@@ -60,7 +59,7 @@ class GameWebViewActivity : BaseActivity(R.layout.activity_game_webview), Mediat
                             Intent.parseUri(url, Intent.URI_INTENT_SCHEME).let {
                                 startActivity(it)
                             }
-                        } catch (e: URISyntaxException) {
+                        } catch (e: Exception) {
                             e.printStackTrace()
                         }
                         finish()

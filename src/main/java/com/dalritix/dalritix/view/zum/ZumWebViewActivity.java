@@ -1,6 +1,7 @@
 package com.dalritix.dalritix.view.zum;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -296,8 +297,12 @@ public class ZumWebViewActivity extends ImageMenuAppBarActivity implements Handl
 
                         if (param != null && !param.isEmpty()) {
                             Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + param));
-                            startActivity(marketIntent);
-                            return true;
+                            try {
+                                startActivity(marketIntent);
+                                return true;
+                            } catch (ActivityNotFoundException e) {
+                                CLog.e(e.getMessage(), e);
+                            }
                         }
                     }
                 } else {

@@ -34,7 +34,6 @@ import com.dalritix.core.ui.edgetoedge.HandleEdgeToEdgeLandscape
 import com.dalritix.preference.SSP
 import com.dalritix.util.common.UrlUtils
 import java.io.UnsupportedEncodingException
-import java.net.URISyntaxException
 
 class GameMainWebViewActivity : BaseActivity(), GameMainWebViewContract.View, HandleEdgeToEdgeLandscape {
 
@@ -255,7 +254,7 @@ class GameMainWebViewActivity : BaseActivity(), GameMainWebViewContract.View, Ha
             try {
                 val i = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
                 startActivity(i)
-            } catch (e: URISyntaxException) {
+            } catch (e: Exception) {
                 e.printStackTrace()
             }
 
