@@ -29,10 +29,10 @@ class SendStepArrayAndCoinWorker(
         val isRecoveryCase = inputData.getBoolean(IS_TIMEOUT_RECOVERY_TAG, false)
         val reUseData = Data.Builder().putBoolean(IS_TIMEOUT_RECOVERY_TAG, isRecoveryCase).build()
         // Success depends only on the token read emitting. The token value is ignored, and a read
-        // error makes the Single fail.
+        // error yields a failure result carrying the recovery data.
         return readAccessTokenUseCase().map { token ->
             Result.success(reUseData)
-        }.doOnError {
+        }.onErrorReturn {
             Result.failure(reUseData)
         }
     }
