@@ -86,7 +86,7 @@ class LineNewsLogRequestWorker(context: Context, workerParams: WorkerParameters)
                 SSP.getLong("LINE_NEWS_SEND_LOG_REPEAT_TIME", 60)
 
             // 설정에 변화 없으면 패스
-            if (repeatTime == settingTime) {
+            if (repeatTime == settingTime && settingTime != 0L) {
                 return
             }
 
