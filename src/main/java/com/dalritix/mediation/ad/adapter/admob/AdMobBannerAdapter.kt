@@ -89,6 +89,7 @@ class AdMobBannerAdapter private constructor(
                 }
 
                 override fun onAdFailedToLoad(error: LoadAdError) {
+                    if (hasLoaded) return
                     if (timeoutJob.hasTimedOut) return
 
                     timeoutJob.stop()
