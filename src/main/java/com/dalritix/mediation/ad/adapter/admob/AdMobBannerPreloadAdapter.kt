@@ -101,6 +101,7 @@ class AdMobBannerPreloadAdapter private constructor(
             }
 
             override fun onAdFailedToLoad(error: LoadAdError) {
+                if (hasLoaded) return
                 val adError = AdError.AdLoadFailureError(error.code, error.message)
                 if (requestType == RequestType.PRELOAD) handlePreloadFailure(adError)
                 if (hasMediationStarted) handleLoadFailure(adError)
