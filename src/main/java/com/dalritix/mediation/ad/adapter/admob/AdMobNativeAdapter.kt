@@ -110,7 +110,7 @@ internal class AdMobNativeAdapter private constructor(
                 override fun onAdLoaded() {
                     // Once the timeout has fired, the callback has already received onFailure. A
                     // late result is ignored so the callback gets exactly one outcome.
-                    if (timeoutJob.hasTimedOut) {
+                    if (timeoutJob.hasTimedOut || isDestroyed) {
                         return
                     }
 
@@ -208,6 +208,7 @@ internal class AdMobNativeAdapter private constructor(
      * get discarded, and clearing adLoader turns a later loadAd into a no-op request.
      */
     override fun destroyAd() {
+        timeoutJob.stop()
         visibility = GONE
         isDestroyed = true
         adLoader = null
