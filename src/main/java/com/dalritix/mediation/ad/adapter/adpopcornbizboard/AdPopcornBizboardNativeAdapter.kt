@@ -129,6 +129,7 @@ internal class AdPopcornBizboardNativeAdapter private constructor(
         // GONE hides the failed slot without keeping its layout space. Nulling the fields makes a
         // repeated call skip the SDK.
         visibility = GONE
+        timeoutJob.stop()
         adView?.destroy()
         bizboardBinder = null
         adView = null
