@@ -82,6 +82,7 @@ class AdFitBannerAdapter private constructor(
     }
 
     override fun destroyAd() {
+        timeoutJob.stop()
         // Hides this container too, so it takes no layout space. bannerAdView is nulled, so later
         // calls do nothing.
         setVisibility(View.GONE)

@@ -119,6 +119,7 @@ class AdmixerNativeAdapter private constructor(
      * After this the adapter cannot load again, because adView and viewBinder are gone.
      */
     override fun destroyAd() {
+        timeoutJob.stop()
         visibility = GONE
         adView?.onDestroy()
         adView = null

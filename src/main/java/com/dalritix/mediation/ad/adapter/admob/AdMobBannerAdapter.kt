@@ -138,6 +138,7 @@ class AdMobBannerAdapter private constructor(
     override val view: View get() = this
 
     override fun destroyAd() {
+        timeoutJob.stop()
         visibility = GONE
         adView?.destroy()
         adView = null

@@ -199,6 +199,8 @@ class AdMobBannerPreloadAdapter private constructor(
     }
 
     override fun destroyAd() {
+        // The timeout exists once loadAd has started it.
+        if (hasMediationStarted) timeoutJob.stop()
         adView?.destroy()
         // Cleared so a second destroyAd, as on a preload failure followed by a load failure, does
         // nothing.

@@ -310,6 +310,8 @@ internal class AdMobNativePreloadAdapter private constructor(
     }
 
     override fun destroyAd() {
+        // The timeout exists once loadAd has started it.
+        if (hasMediationStarted) timeoutJob.stop()
         // The flag is set first so any response still in flight is destroyed on arrival.
         isDestroyed = true
         nativeAd?.destroy()

@@ -73,6 +73,7 @@ class AdpieBannerAdapter private constructor(
     }
 
     override fun destroyAd() {
+        timeoutJob.stop()
         setVisibility(GONE)
         adView?.destroy()
         // Dropping the reference turns any later adView call, including load and

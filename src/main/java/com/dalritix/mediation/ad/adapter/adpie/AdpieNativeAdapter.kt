@@ -118,6 +118,7 @@ internal class AdpieNativeAdapter private constructor(
     }
 
     override fun destroyAd() {
+        timeoutJob.stop()
         setVisibility(GONE)
         nativeAd?.destroy()
         nativeAd = null

@@ -147,6 +147,7 @@ internal class CaulyBannerAdapter private constructor(
      * Nulling the view and listener turns later destroyAd calls into no-ops for the SDK.
      */
     override fun destroyAd() {
+        timeoutJob.stop()
         visibility = GONE
         adView?.destroy()
         adView = null

@@ -104,6 +104,7 @@ internal class CoupangBannerAdapter private constructor(
      * GONE hides the slot without detaching the view.
      */
     override fun destroyAd() {
+        timeoutJob.stop()
         visibility = GONE
         val owner = context as? LifecycleOwner
         if (owner != null) {

@@ -185,6 +185,7 @@ class ExelBidNativeAdapter private constructor(
      * 광고 사라진 후
      */
     override fun destroyAd() {
+        timeoutJob.stop()
         // Nulling the SDK object turns later loadAd calls into no-ops. A repeated call only sets
         // GONE again.
         visibility = GONE

@@ -201,6 +201,7 @@ class MomentoNativeAdapter private constructor(
     }
 
     override fun destroyAd() {
+        timeoutJob.stop()
         // nativeAd is nulled after destroy, so repeated calls do nothing more than hide the view.
         visibility = View.GONE
         nativeAd?.destroy()

@@ -117,6 +117,7 @@ class NimbusBannerAdapter private constructor(
     }
 
     override fun destroyAd() {
+        timeoutJob.stop()
         visibility = View.GONE
         nimbusController?.also {
             it.stop()
