@@ -37,6 +37,10 @@ class Mediation {
     // Initialization state
     private var isInitialized: Boolean = false
 
+    // Lifecycle registration
+    private var observedLifecycleOwner: LifecycleOwner? = null
+    private var lifecycleObserver: MediationLifecycleObserver? = null
+
     // Repository
     private val mediationRepository: MediationRepository by lazy {
         MediationRepositoryImpl()
@@ -168,6 +172,8 @@ class Mediation {
 
         val lifecycleObserver = MediationLifecycleObserver(lifecycleCallback)
         lifecycleOwner.lifecycle.addObserver(lifecycleObserver)
+        this.observedLifecycleOwner = lifecycleOwner
+        this.lifecycleObserver = lifecycleObserver
     }
 
     /**
@@ -176,6 +182,10 @@ class Mediation {
      * This method should be called during activity/fragment destruction.
      */
     fun destroyAd() {
+        lifecycleObserver?.let { observedLifecycleOwner?.lifecycle?.removeObserver(it) }
+        lifecycleObserver = null
+        observedLifecycleOwner = null
+
         mediationView?.destroy()
         mediationController?.destroy()
 
