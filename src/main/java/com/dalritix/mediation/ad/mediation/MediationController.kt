@@ -142,6 +142,7 @@ class MediationController(
                 handleFirstLook(adConfiguration)
             }
 
+            currentRequestedAdapter?.takeIf { it !== currentlyShowingAdapter }?.destroyAd()
             currentRequestedAdapter = adapter
             adapter.loadAd()
         }
