@@ -159,6 +159,7 @@ object PreloadController {
         preloadCache.remove(preloadKey)?.adapter?.destroyAd()
         // The request is recorded even if no preloader can be created.
         preloadRequestCache[preloadKey] = PreloadRequest(config, logger)
+        var preloadedEntry: PreloadEntry? = null
 
         preloaderFactory.createPreloader(
             applicationContext,
@@ -174,14 +175,17 @@ object PreloadController {
                     LogController.d("Preload failure $preloadKey\n$adError")
                     // The request stays in preloadRequestCache, so precacheAd can still retry this
                     // key.
-                    preloadCache.remove(preloadKey)?.adapter?.destroyAd()
+                    val failedEntry = preloadedEntry ?: return
+                    if (preloadCache.remove(preloadKey, failedEntry)) failedEntry.adapter.destroyAd()
                 }
             }
         ).onSuccess { preloadAdapter ->
-            preloadCache[preloadKey] = PreloadEntry(
+            val entry = PreloadEntry(
                 preloadAdapter,
                 config.options.expirationTime,
             )
+            preloadedEntry = entry
+            preloadCache[preloadKey] = entry
             // The entry is stored before loading starts, so a failure callback can find and remove
             // it.
             preloadAdapter.preloadAd()
