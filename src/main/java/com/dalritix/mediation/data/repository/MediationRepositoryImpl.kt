@@ -29,19 +29,23 @@ internal class MediationRepositoryImpl(
 
     override var cachedMediationOrderInfo: MediationOrderInfo? = null
 
+    // Inventory whose order info is held in cachedMediationOrderInfo.
+    private var cachedInventoryId: String? = null
+
     override suspend fun getMediationOrderInfo(
         inventoryId: String,
     ): Result<MediationOrderInfo> {
         checkAndRefreshCache(inventoryId)
 
         // Lookup order is memory, then local cache, then network. Each hit returns at once.
-        cachedMediationOrderInfo?.let {
+        cachedMediationOrderInfo?.takeIf { cachedInventoryId == inventoryId }?.let {
             LogController.d("MediationOrderInfo from memory cache")
             return Result.success(it)
         }
 
         local.getMediationOrderInfo(inventoryId).onSuccess {
             LogController.d("MediationOrderInfo from local cache")
+            cachedInventoryId = inventoryId
             cachedMediationOrderInfo = it
             return Result.success(it)
         }
@@ -51,6 +55,7 @@ internal class MediationRepositoryImpl(
         fetchMediationOrderInfo(inventoryId).onSuccess {
             LogController.d("MediationOrderInfo from mediation api")
             local.setMediationOrderInfo(inventoryId, it)
+            cachedInventoryId = inventoryId
             cachedMediationOrderInfo = it
             return Result.success(it)
         }
@@ -71,6 +76,7 @@ internal class MediationRepositoryImpl(
                 fetchMediationOrderInfo(inventoryId)
                     .onSuccess { info ->
                         local.setMediationOrderInfo(inventoryId, info)
+                        cachedInventoryId = inventoryId
                         cachedMediationOrderInfo = info
                         LogController.d("Refresh cache successful for inventoryId=$inventoryId")
                     }
