@@ -27,6 +27,8 @@ internal class PreloadRepositoryImpl(
 
     override var cachedPreloadAdsInfo: PreloadAdsInfo? = null
 
+    private var cachedInventoryId: String? = null
+
     /**
      * The background refresh starts first, then the lookup falls through memory, local, then
      * remote. Only the first source that succeeds is used.
@@ -38,7 +40,7 @@ internal class PreloadRepositoryImpl(
         // 우선순위 : 메모리 캐시 -> 로컬 캐시 -> 원격 API 호출
 
         // 메모리 캐시에서 가져오기
-        cachedPreloadAdsInfo?.let { preloadAdsInfo ->
+        cachedPreloadAdsInfo?.takeIf { cachedInventoryId == inventoryId }?.let { preloadAdsInfo ->
             LogController.d("PreloadAdsInfo from memory cache")
             return Result.success(preloadAdsInfo)
         }
@@ -48,6 +50,7 @@ internal class PreloadRepositoryImpl(
             LogController.d("PreloadAdsInfo from local cache")
 
             // 메모리 캐시에 저장하기
+            cachedInventoryId = inventoryId
             cachedPreloadAdsInfo = preloadAdsInfo
 
             // This return is inside an inline lambda, so it exits getPreloadAdsInfo itself.
@@ -62,6 +65,7 @@ internal class PreloadRepositoryImpl(
             local.setPreloadAdsInfo(inventoryId, preloadAdsInfo)
 
             // 메모리 캐시에 저장하기
+            cachedInventoryId = inventoryId
             cachedPreloadAdsInfo = preloadAdsInfo
 
             return Result.success(preloadAdsInfo)
@@ -91,6 +95,7 @@ internal class PreloadRepositoryImpl(
                         // 로컬 캐시에 저장하기
                         local.setPreloadAdsInfo(inventoryId, preloadAdsInfo)
                         // 메모리 캐시에 저장하기
+                        this@PreloadRepositoryImpl.cachedInventoryId = inventoryId
                         this@PreloadRepositoryImpl.cachedPreloadAdsInfo = preloadAdsInfo
                         LogController.d("Refresh cache successful for inventoryId=$inventoryId")
                     }
