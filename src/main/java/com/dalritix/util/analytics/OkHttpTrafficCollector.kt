@@ -17,6 +17,7 @@ object OkHttpTrafficCollector {
         val callCount: Int = 1,
     )
 
+    @Synchronized
     fun collect(trafficRecord: TrafficRecord) {
         collectMap[trafficRecord.url].apply {
             if (this == null) {
@@ -40,10 +41,12 @@ object OkHttpTrafficCollector {
      * Sorted descending. A limit above the entry count returns every entry, and a negative limit
      * makes take throw.
      */
+    @Synchronized
     fun getRecordsSortedByCallCount(limit: Int): List<Map.Entry<String, TrafficRecord>> {
         return collectMap.entries.sortedByDescending { it.value.callCount }.take(limit)
     }
 
+    @Synchronized
     fun getRecordsSortedByRx(limit: Int): List<Map.Entry<String, TrafficRecord>> {
         return collectMap.entries.sortedByDescending { it.value.rxByte }.take(limit)
     }
@@ -57,6 +60,7 @@ object OkHttpTrafficCollector {
     fun printSortedByRx() {
     }
 
+    @Synchronized
     fun clear() {
         collectMap.clear()
     }
