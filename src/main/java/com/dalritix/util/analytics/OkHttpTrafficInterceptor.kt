@@ -27,7 +27,7 @@ class OkHttpTrafficInterceptor : Interceptor {
         var txAmount = 0L
         try {
             // A request without a body, or a failing contentLength call, counts as 0 bytes.
-            txAmount = request.body?.contentLength() ?: 0L
+            txAmount = (request.body?.contentLength() ?: 0L).coerceAtLeast(0L)
         } catch (e: Exception) {
         }
 
