@@ -126,7 +126,7 @@ class AdRemoteDataSource implements AdSource {
 
                 // An empty ad list counts as failure, so onSuccess always receives at least one
                 // ad. Unlike the other calls, the error field is not checked here.
-                if (body.getResult().getAds().isEmpty()) {
+                if (body.getResult() == null || body.getResult().getAds().isEmpty()) {
                     callbackListener.onFailed();
                     return;
                 }
