@@ -21,7 +21,7 @@ class AgreementRemoteDataSource implements AgreementSource{
             public void onResponse(Call<ReturnBoolean> call, Response<ReturnBoolean> response) {
                 // A successful status whose result is false is still reported as onFailed. The
                 // callback only ever receives true, and onError is never called here.
-                if (response.isSuccessful() && response.body().isResult()) {
+                if (response.isSuccessful() && response.body() != null && response.body().isResult()) {
                     callback.onSuccess(true);
                 } else {
                     callback.onFailed();
