@@ -37,6 +37,7 @@ public class BrowserSettingRepo implements BrowserSettingSource {
             public void onSuccess(BrowserSetting.Result browserSetting) {
                 if (browserSetting == null) {
                     onFailed();
+                    return;
                 } else {
                     // Only non-null results replace the cached value, so a later empty result does
                     // not erase an earlier one.
