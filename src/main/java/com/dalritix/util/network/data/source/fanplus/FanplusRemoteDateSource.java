@@ -36,9 +36,9 @@ public class FanplusRemoteDateSource implements FanplusSource {
                         callbackListener.onFailed();
                     } else {
                         VoteList voteList = response.body();
-                        // A missing body or a null vote-info list is reported as onFailed, not as
-                        // a server error.
-                        if (voteList == null || voteList.getResult().getData().getVoteInfos() == null) {
+                        // A missing body, or a missing vote-info list with no server error, is
+                        // reported as onFailed.
+                        if (voteList == null) {
                             callbackListener.onFailed();
                         } else {
                             // The server reports application errors inside a 200 body. A nonzero
@@ -49,6 +49,8 @@ public class FanplusRemoteDateSource implements FanplusSource {
                                 error.setMessage(voteList.getResult().getMsg());
                                 error.setCode(String.valueOf(voteList.getResult().getError()));
                                 callbackListener.onError(error);
+                            } else if (voteList.getResult().getData() == null || voteList.getResult().getData().getVoteInfos() == null) {
+                                callbackListener.onFailed();
                             } else {
                                 callbackListener.onSuccess(response.body().getResult());
                             }
