@@ -85,7 +85,7 @@ public class GenietWebRemoteDataSource implements GenietWebSource {
         else if (genietWebAccess.getResult() != null) {
           Log.e("responseBodyResult", response.body().toString());
           callbackListener.onSuccess(genietWebAccess);
-        }
+        } else callbackListener.onFailed();
       }
 
       @Override
@@ -107,7 +107,7 @@ public class GenietWebRemoteDataSource implements GenietWebSource {
         }
 
         GenietWebUserInfo genietWebUserInfo = response.body();
-        // Same order as the user check, except that a body with neither an error nor a result is
+        // Same order as the user check, and likewise a body with neither an error nor a result is
         // reported as failure.
         if (genietWebUserInfo == null) callbackListener.onFailed();
         else if (genietWebUserInfo.getError() != null) callbackListener.onError(genietWebUserInfo.getError());
