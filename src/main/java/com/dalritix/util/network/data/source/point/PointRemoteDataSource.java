@@ -86,6 +86,8 @@ class PointRemoteDataSource implements PointSource {
                     callbackListener.onFailed();
                 } else if (model.getError() != null) {
                     callbackListener.onError(model.getError());
+                } else if (model.getResult() == null || model.getUser() == null) {
+                    callbackListener.onFailed();
                 } else {
                     com.dalritix.util.network.model.Point.Result result = model.getResult();
                     // Copies the user's point total into the result, so the caller gets the
