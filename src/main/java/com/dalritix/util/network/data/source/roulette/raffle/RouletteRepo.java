@@ -36,7 +36,7 @@ public class RouletteRepo implements RouletteSource {
             public void onSuccess(Roulette.Result result) {
                 // A spin result with a null or empty type is reported as a failure rather than a
                 // success.
-                if (result.getType() == null || result.getType().isEmpty()) {
+                if (result == null || result.getType() == null || result.getType().isEmpty()) {
                     callbackListener.onFailed();
                     return;
                 }
