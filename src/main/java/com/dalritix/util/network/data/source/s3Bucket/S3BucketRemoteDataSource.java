@@ -55,6 +55,7 @@ class S3BucketRemoteDataSource implements S3BucketSource {
             @Override
             public void onResponse(Call<S3Version> call, Response<S3Version> response) {
                 if (!response.isSuccessful()) {
+                    callbackListener.onFailed();
                     return;
                 }
 
@@ -84,6 +85,7 @@ class S3BucketRemoteDataSource implements S3BucketSource {
                     @Override
                     public void onResponse(Call<S3Version> call, Response<S3Version> response) {
                         if (!response.isSuccessful()) {
+                            callbackListener.onFailed();
                             return;
                         }
 
