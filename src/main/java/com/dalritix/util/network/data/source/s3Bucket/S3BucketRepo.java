@@ -87,6 +87,7 @@ public class S3BucketRepo implements S3BucketSource {
                 if (!TextUtils.isEmpty(mS3Version.getVersion())) {
                     callbackListener.onSuccess(s3Version);
                 } else {
+                    mS3Version = null;
                     callbackListener.onFailed();
                 }
             }
@@ -121,6 +122,7 @@ public class S3BucketRepo implements S3BucketSource {
             public void onFailed() {
                 super.onFailed();
                 mSettingBucket = null;
+                callbackListener.onFailed();
             }
         });
     }
