@@ -127,7 +127,7 @@ public class BannerList {
         }
 
         @SerializedName("linkType")
-        private int linkType;
+        private Integer linkType;
 
         /**
          * A plain int, so a banner without an order reads as 0.
@@ -148,7 +148,7 @@ public class BannerList {
         private String webViewLink;
 
         public int getLinkType() {
-            return linkType;
+            return linkType != null ? linkType : -1;
         }
 
         public void setLinkType(int linkType) {
