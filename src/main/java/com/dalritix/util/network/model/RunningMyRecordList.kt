@@ -17,5 +17,5 @@ data class RunningMyRecordList(
     data class Result(
             @SerializedName("recordList")
             val recordList: ArrayList<RunningMyRecord.Record> = arrayListOf()
-    )
+    ) : Serializable
 }
