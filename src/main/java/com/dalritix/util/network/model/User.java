@@ -506,7 +506,7 @@ public class User implements Serializable {
         }
 
         /** The user as the login answer names it (its owner), numbers absent when the server leaves them out. */
-        public static class Owner implements Serializable {
+        public class Owner implements Serializable {
             @SerializedName("id")
             private String id;
             @SerializedName("uid")
