@@ -29,7 +29,7 @@ abstract class BaseFragment<B : ViewDataBinding> : Fragment() {
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewDataBinding.lifecycleOwner = this
+        viewDataBinding.lifecycleOwner = viewLifecycleOwner
         initBinding()
         // Each registration here is paired with unregisterReceiver in onDestroyView, once per
         // created view.
