@@ -23,6 +23,7 @@ abstract class BaseReceiveDataService : WearableListenerService() {
 
     fun openChannelStream(channel: ChannelClient.Channel) {
         channelClient.getInputStream(channel).toSingle()
+            .observeOn(Schedulers.io())
             .map { input -> input.use { it.readBytes() } }
             .subscribeOn(Schedulers.io())
             .subscribeBy(
