@@ -30,7 +30,7 @@ class Step(
 
             val list = ArrayList<Int>(24)
             for (i in 0 until 24) {
-                list.add(if (i == DateTime.now().hourOfDay) {
+                list.add(if (i == time.hourOfDay) {
                     stepGap
                 } else {
                     0
