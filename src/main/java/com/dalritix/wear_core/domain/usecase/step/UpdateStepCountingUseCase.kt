@@ -17,9 +17,9 @@ class UpdateStepCountingUseCase(
         stepRepository.readNowTimeStepEntity().isEmpty()
             .flatMap { isEmptyStepEntity ->
                 if (isEmptyStepEntity) {
-                    // With no current entity, a default day is created and param is not added, yet
-                    // the call still reports true.
-                    dayChangeUseCase.invoke(Step.createDefaultStepEntity(0)).map { true }
+                    // With no current entity, a default day is created and param is then added to it.
+                    dayChangeUseCase.invoke(Step.createDefaultStepEntity(0))
+                        .flatMap { stepRepository.updateStepCounting(param) }
                 } else {
                     stepRepository.updateStepCounting(param)
                 }
