@@ -38,8 +38,8 @@ class StepSensorServiceModel (
     }
 
     fun stepSubscribeEnd() {
-        // Disposing the composite also disposes any subscription added to it later.
-        serviceModelComposite.dispose()
+        // Clearing the composite disposes current subscriptions and still accepts later ones.
+        serviceModelComposite.clear()
     }
 
     private fun onStepCalculate() : Disposable {
