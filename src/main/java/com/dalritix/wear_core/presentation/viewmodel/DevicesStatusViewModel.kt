@@ -85,27 +85,32 @@ class DevicesStatusViewModel(
 
     override fun onUserInformationViewStatusSubscribe() {
 
-        // Blocks the calling thread until the check completes; if permission is denied, the
+        // Runs the check off the main thread; if permission is denied, the
         // connection stream is never subscribed.
-        if(verifyPermissionDeniedUseCase.invoke().subscribeOn(Schedulers.io()).blockingGet()) {
-            _userInformationViewDeviceState.value = DeviceState.PermissionDeniedState
-        }else {
-            onDeviceLockScreenCheckAndWearableConnect()
-                .subscribeBy(
-                    onError = {
-                        _userInformationViewDeviceState.value = DeviceState.DisConnectState
-                    },
-                    onNext = {
-                        _userInformationViewDeviceState.value = it
-                    }
-                ).addTo(compositeDisposable)
-        }
+        verifyPermissionDeniedUseCase.invoke()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeBy(onSuccess = { isDenied ->
+                if(isDenied) {
+                    _userInformationViewDeviceState.value = DeviceState.PermissionDeniedState
+                }else {
+                    onDeviceLockScreenCheckAndWearableConnect()
+                        .subscribeBy(
+                            onError = {
+                                _userInformationViewDeviceState.value = DeviceState.DisConnectState
+                            },
+                            onNext = {
+                                _userInformationViewDeviceState.value = it
+                            }
+                        ).addTo(compositeDisposable)
+                }
+            }).addTo(compositeDisposable)
     }
 
     override fun onDeviceLockScreenCheckAndWearableConnect(): Flowable<DeviceState> {
-        // zip pairs the nth emission of each source, so a new state comes out only after all three
-        // have emitted again.
-        return Flowable.zip(
+        // combineLatest uses the latest emission of each source, so a new state comes out whenever
+        // any of the three emits.
+        return Flowable.combineLatest(
             readFlowableAccessTokenUseCase.invoke().map { it.isNotEmpty() },
             readFlowableDeviceConnectStatusUseCase.invoke(),
             readLockScreenStatusUseCase.invoke()
