@@ -39,4 +39,9 @@ class SoundViewModel(
             soundPool.unload(it)
         }
     }
+
+    override fun onCleared() {
+        soundPool.release()
+        super.onCleared()
+    }
 }
