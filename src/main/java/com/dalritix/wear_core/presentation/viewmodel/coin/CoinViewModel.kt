@@ -126,6 +126,7 @@ class CoinViewModel(
         uiCoinPublish
             .debounce(3000, TimeUnit.MILLISECONDS)
             .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = { uiCoinCount = 0 })
             .addTo(compositeDisposable)
     }
