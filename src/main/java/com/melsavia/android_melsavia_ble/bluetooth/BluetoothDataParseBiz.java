@@ -100,11 +100,11 @@ public class BluetoothDataParseBiz extends CallbackHandler{
 					FMdeviceInfo model = new FMdeviceInfo();
 					model.setModel(Util.ascii2String(Arrays.copyOfRange(datas,
 							6, 10)));
-					// Java bytes are signed, so any byte from 0x80 up enters these sums and
-					// version strings as negative. Bytes 1 and 2 give an OAD mode of 1*255+2 =
-					// 257.
-					model.setOadmode(datas[10]
-							* 255 + datas[11]);
+					// Java bytes are signed, so any byte from 0x80 up enters the version
+					// strings as negative. Bytes 1 and 2 give an OAD mode of 1*256+2 =
+					// 258.
+					model.setOadmode((datas[10] & 0xFF)
+							* 256 + (datas[11] & 0xFF));
 					model.setSwversion(datas[12] + "." + datas[13] + "." + datas[14]
 							+ "." + datas[15]);
 					model.setIntSwversion(ByteUtil.bytesToIntForVersion(Arrays.copyOfRange(datas, 12, 16)));
@@ -218,9 +218,9 @@ public class BluetoothDataParseBiz extends CallbackHandler{
 				getData(type, curr);
 				break;
 			case 40:			
-				// Byte 9 selects the record kind. Zero is parsed as sleep, and anything else as
-				// sport.
-				int type_value = datas[9];
+				// Byte 9 selects the record kind. Zero is parsed as sleep, 255 is skipped, and
+				// anything else is parsed as sport.
+				int type_value = datas[9] & 0xFF;
 				if(type_value == 0){//睡眠
 					getData(type, TB_v3_sleep_data.parse(datas, context));
 				}else if(type_value != 255){//运动
