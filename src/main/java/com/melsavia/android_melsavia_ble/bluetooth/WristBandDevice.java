@@ -998,6 +998,7 @@ public class WristBandDevice extends BluetoothGattCallback implements
 			} else {
 				whenDisconnecte();
 				refreshDeviceCache(gatt);
+				gatt.close();
 				if (callbackHandler != null) {
 					Message msg = Message.obtain();
 					msg.obj = new Object[]{Boolean.valueOf(false)};
@@ -1886,13 +1887,23 @@ public class WristBandDevice extends BluetoothGattCallback implements
 				in.close();
 			} catch (IOException e) {	
 				e.printStackTrace();	
+			} finally {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			byte[] bCloseData = openOrcloseHeartRate(2);
+			WriteOneDataTask closeTask = new WriteOneDataTask(context, bCloseData);
+			NewAgreementBackgroundThreadManager.getInstance().addTask(closeTask);
+			return;
 		}
 		// Only the first line is sent here; the rest follow one per 0x52 reply in parseData.
 		// lineLists must hold at least one line or get(0) throws. If the file cannot be opened,
-		// clear() never runs and lines from an earlier call are reused.
+		// heart-rate mode is closed again and no line is sent.
 		updateHeartRate(lineLists.get(0));
 	}
 
@@ -2129,7 +2140,7 @@ public class WristBandDevice extends BluetoothGattCallback implements
 							dataLength = ByteUtil.bytesToInt(Arrays.copyOfRange(value, 3, 5));
 						}
 					}else{
-						dataLength = value[3];
+						dataLength = value[3] & 0xFF;
 					}
 					LogUtil.i("理论数据的长度--->"+dataLength);
 					LogUtil.i("理论接收原始数据--->"+bytesToString(value));
@@ -2156,7 +2167,7 @@ public class WristBandDevice extends BluetoothGattCallback implements
 							dataLength = ByteUtil.bytesToInt(Arrays.copyOfRange(value, 3, 5));
 						}
 					}else{
-						dataLength = value[3];
+						dataLength = value[3] & 0xFF;
 					}
 
 					LogUtil.i("发生了蓝牙数据掉包异常,问题数据已剔除.....");
@@ -2173,7 +2184,7 @@ public class WristBandDevice extends BluetoothGattCallback implements
 				// The header is 5 bytes for 0x25 and 4 otherwise. For example, a frame 23 FF 52 06
 				// with 6 payload bytes is finished once temp holds 10 bytes, whether they arrive
 				// as one notification or as a 4-byte and a 6-byte one.
-				if (value[0] == 0x25) {
+				if (temp[0] == 0x25) {
 					if(temp.length - 5 >= dataLength ){
 						finished = true;
 					}
@@ -2206,6 +2217,7 @@ public class WristBandDevice extends BluetoothGattCallback implements
 				// Any error ends the current frame, so the next notification is read as a new
 				// frame start rather than appended to broken data.
 				isDataOver = true;
+				datas = new byte[0];
 				e.printStackTrace();
 			}
 		}
