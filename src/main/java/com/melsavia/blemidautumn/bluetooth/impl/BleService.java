@@ -97,7 +97,7 @@ public class BleService extends Service {
 
 
 		// A receiver registered with this filter gets only the actions listed here.
-		// BLE_CONNECT_ERROR_133 and BLE_CHARACTERISTIC_INDICATION are not among them.
+		// BLE_CONNECT_ERROR_133 and BLE_CHARACTERISTIC_INDICATION are among them.
 		final IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(BLE_NOT_SUPPORTED);
 		intentFilter.addAction(BLE_NO_BT_ADAPTER);
@@ -114,6 +114,8 @@ public class BleService extends Service {
 
 		intentFilter.addAction(BLE_CHARACTERISTIC_CHANGED);
 		intentFilter.addAction(BLE_CONNECT_ERROR_257);
+		intentFilter.addAction(BLE_CONNECT_ERROR_133);
+		intentFilter.addAction(BLE_CHARACTERISTIC_INDICATION);
 		intentFilter.addAction(BLE_START_CONNECT);
 		intentFilter.addAction(BLE_NO_CALLBACK);
 		intentFilter.addAction(BLE_CONNECTION_STATE_CHANGE);
@@ -363,10 +365,10 @@ public class BleService extends Service {
 		// Address, UUID, status and raw value are left out, so receivers must check EXTRA_HEART
 		// first.
 		if (Constants.R1UUID.BAND_CHARACTERISTIC_NEW_NOTIFY.equals(characteristic.getUuid())) {
-			int flag = characteristic.getProperties();
+			int flag = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0);
 			int format;
 			int offset;
-			// Bit 0x01 of the characteristic properties chooses the width. Both branches read from
+			// Bit 0x01 of the flags byte (byte 0 of the value) chooses the width. Both branches read from
 			// offset 1, so byte 0 is never part of the result.
 			if ((flag & 0x01) != 0) {
 				format = BluetoothGattCharacteristic.FORMAT_UINT16;
@@ -446,11 +448,11 @@ public class BleService extends Service {
 		final Intent intent = new Intent(BLE_CHARACTERISTIC_CHANGED);
 		addPackageName(intent);
 		intent.putExtra(EXTRA_ADDR, address);
-		// The UUID is stored here as a UUID object, while bleCharacteristicChanged stores a String
-		// under the same key. getStringExtra returns null for this intent.
-		intent.putExtra(EXTRA_CHARACTER_UUID, characteristic.getUuid());
+		// The UUID is stored here as a String, as bleCharacteristicChanged does under the same
+		// key.
+		intent.putExtra(EXTRA_CHARACTER_UUID, characteristic.getUuid().toString());
 
-		int flag = characteristic.getProperties();
+		int flag = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0);
 		int format;
 		int offset;
 		if ((flag & 0x01) != 0) {
