@@ -25,7 +25,7 @@ internal class DebugDataSource(private val upstream: DataSource) : DataSource {
 
     override fun read(buffer: ByteArray, offset: Int, length: Int): Int {
         val read = upstream.read(buffer, offset, length)
-        readBytes += read
+        if (read > 0) readBytes += read
         return read
     }
 
