@@ -69,9 +69,10 @@ class ClippingHlsDownloader private constructor(
         val segments = ArrayList<Segment>()
         val encryptionKeyUris = HashSet<Uri>()
         for (mediaPlaylistDataSpec in mediaPlaylistDataSpecs) {
+            val playlistSegments = ArrayList<Segment>()
             // The playlist entry gets start time 0. Its path does not end in ".ts", so
             // applyClipping always keeps it.
-            segments.add(Segment(0, mediaPlaylistDataSpec))
+            playlistSegments.add(Segment(0, mediaPlaylistDataSpec))
             try {
                 val mediaPlaylist = getManifest(dataSource, mediaPlaylistDataSpec, removing) as HlsMediaPlaylist
                 var lastInitSegment: HlsMediaPlaylist.Segment? = null
@@ -80,10 +81,10 @@ class ClippingHlsDownloader private constructor(
                     // Consecutive segments that share one init segment add it only once. Init
                     // segments are not ".ts", so they survive clipping.
                     if (initSegment != null && initSegment != lastInitSegment) {
-                        addSegment(mediaPlaylist, initSegment, encryptionKeyUris, segments)
+                        addSegment(mediaPlaylist, initSegment, encryptionKeyUris, playlistSegments)
                         lastInitSegment = initSegment
                     }
-                    addSegment(mediaPlaylist, segment, encryptionKeyUris, segments)
+                    addSegment(mediaPlaylist, segment, encryptionKeyUris, playlistSegments)
                 }
             } catch (e: IOException) {
                 // While removing, a playlist that cannot be read is skipped so the rest can still
@@ -92,8 +93,9 @@ class ClippingHlsDownloader private constructor(
                     throw e
                 }
             }
+            segments.addAll(applyClipping(playlistSegments))
         }
-        return applyClipping(segments)
+        return segments
     }
 
     /**
@@ -113,6 +115,7 @@ class ClippingHlsDownloader private constructor(
         }
         val clippingDurationUs = Util.msToUs(clippingDuration)
         var firstSegmentMatched = false
+        var previousTsSegment: Segment? = null
         val clippedSegments = mutableListOf<Segment>()
         for (i in segments.indices) {
             val segment = segments[i]
@@ -128,20 +131,25 @@ class ClippingHlsDownloader private constructor(
             }
             if (!firstSegmentMatched) {
                 // The first ".ts" segment starting strictly after the clip start is taken together
-                // with the entry just before it, which holds the start. With a start of 10 s and
+                // with the ".ts" segment just before it, which holds the start. With a start of 10 s and
                 // segments at 0, 6 and 12 s, the 6 s and 12 s entries are kept.
                 if (clippingStartPositionUs < segment.startTimeUs) {
-                    if (i > 0) {
-                        clippedSegments.add(segments[i - 1])
+                    if (previousTsSegment != null) {
+                        clippedSegments.add(previousTsSegment)
                     }
                     clippedSegments.add(segment)
                     firstSegmentMatched = true
+                } else {
+                    previousTsSegment = segment
                 }
             } else if (clippingDuration == C.INDEX_UNSET.toLong() || clippingStartPositionUs + clippingDurationUs > segment.startTimeUs) {
                 clippedSegments.add(segment)
             } else {
                 return clippedSegments
             }
+        }
+        if (!firstSegmentMatched && previousTsSegment != null) {
+            clippedSegments.add(previousTsSegment)
         }
         return clippedSegments
     }
