@@ -49,8 +49,8 @@ internal class Mp4Downloader(
         // A range starting at zero already covers the head of the file, so one download is enough.
         if (position == 0L) {
             val progressiveDownloader = ClippingProgressiveDownloader(mediaItem, cacheDataSourceFactory, executor)
-            progressiveDownloader.download(progressListener)
             activeDownloader = progressiveDownloader
+            progressiveDownloader.download(progressListener)
         } else {
             // Download the moov part at the head of the file first, then the requested range.
             val moovDownloadMediaItem =
@@ -64,13 +64,14 @@ internal class Mp4Downloader(
                             .build(),
                     ).build()
             val moovDownloader = ClippingProgressiveDownloader(moovDownloadMediaItem, cacheDataSourceFactory, executor)
-            moovDownloader.download(progressListener)
             activeDownloader = moovDownloader
+            moovDownloader.download(progressListener)
 
             // A cancel() during the head download skips the range download.
             if (canceled.get()) return
 
             val mdatDownloader = ClippingProgressiveDownloader(mediaItem, cacheDataSourceFactory, executor)
+            activeDownloader = mdatDownloader
             mdatDownloader.download(progressListener)
             activeDownloader = null
         }
