@@ -288,7 +288,7 @@ public class HlsMasterPlaylistInterceptor implements Interceptor<String> {
     }
 
     public static HlsMasterPlaylistInterceptor pick(int videoHeight) {
-        return pick(-1, videoHeight);
+        return pick(videoHeight, -1);
     }
 
     public static HlsMasterPlaylistInterceptor pick(int videoHeight, long defaultBandwidth) {
