@@ -187,8 +187,8 @@ public class TextDataInterceptorDataSource extends DataSourceWrapper {
         byte[] buffer = new byte[4096];
         int sumLength = 0;
         int readLength = 0;
+        boolean hasBOM = false;
         try {
-            boolean hasBOM = false;
             while ((readLength = super.read(buffer, 0, buffer.length)) != -1) {
                 int offset = 0;
                 // The mark is stripped only from the first chunk so interceptors see plain text; a
@@ -252,6 +252,14 @@ public class TextDataInterceptorDataSource extends DataSourceWrapper {
         } catch (Exception e2) {
             if (tempOutputStream.size() > 0) {
                 byte[] data = tempOutputStream.toByteArray();
+                if (hasBOM) {
+                    byte[] tmp = new byte[data.length + 3];
+                    System.arraycopy(data, 0, tmp, 3, data.length);
+                    tmp[0] = (byte) 0xEF;
+                    tmp[1] = (byte) 0xBB;
+                    tmp[2] = (byte) 0xBF;
+                    data = tmp;
+                }
                 bufferedInput = new ByteArrayInputStream(data);
             }
             Logger.w(TAG, "prepare: ex2 = " + e2, e2);
