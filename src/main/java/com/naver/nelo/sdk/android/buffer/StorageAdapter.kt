@@ -484,6 +484,10 @@ internal object StorageAdapter {
                         innerLogger.w("generateDataString error", e)
                     }
                 }
+                if (!builder.endsWith("]")) {
+                    if (builder.endsWith(",")) builder.setLength(builder.length - 1)
+                    builder.append("]")
+                }
                 queryResults = builder.toString()
             }
             // Returns [lastId, JSON array text], where lastId is the _id of the last row read.
