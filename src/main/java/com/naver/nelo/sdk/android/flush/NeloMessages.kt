@@ -192,7 +192,7 @@ object NeloMessages : NetworkChangeReceiver.OnNetworkChangeListener {
                 } else {
                     flush()
                     if (!AppInfoUtils.isMainProcess(mContext)) {
-                        FlushBroadcastReceiver.sendFLushDelay()
+                        FlushBroadcastReceiver.sendFLush()
                     }
                     resetFlushFlag()
                 }
