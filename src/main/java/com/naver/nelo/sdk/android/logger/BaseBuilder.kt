@@ -43,7 +43,12 @@ abstract class BaseBuilder<T : BaseBuilder<T>>(
             StorageAdapter.init()
             NeloMessages.init()
             if (AppInfoUtils.isMainProcess(context)) {
-                FlushBroadcastReceiver.register(context)
+                synchronized(Companion) {
+                    if (!flushReceiverRegistered) {
+                        FlushBroadcastReceiver.register(context)
+                        flushReceiverRegistered = true
+                    }
+                }
             }
             Logger(NeloLogHandler(reportServer, txtToken, projectVersion ?: "", logLevel)).also { logger = it }
         } catch (e: Exception) {
@@ -55,5 +60,9 @@ abstract class BaseBuilder<T : BaseBuilder<T>>(
     /** Tells the server a logger of this project started. */
     protected fun logInitEvent() {
         logger?.handleSessionLog("Init", "Logger initialized, version = $projectVersion", SessionMode.SEND)
+    }
+
+    private companion object {
+        private var flushReceiverRegistered = false
     }
 }
