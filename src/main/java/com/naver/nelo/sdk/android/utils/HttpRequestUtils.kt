@@ -21,12 +21,16 @@ object HttpRequestUtils {
                 readTimeout = 10_000
                 doOutput = true
                 setRequestProperty("Content-Type", "application/json; charset=utf-8")
-                outputStream.use { it.write(body.toByteArray(Charsets.UTF_8)) }
             }
         } catch (e: IOException) {
             throw ConnectErrorException(e.message, e)
         }
         try {
+            try {
+                connection.outputStream.use { it.write(body.toByteArray(Charsets.UTF_8)) }
+            } catch (e: IOException) {
+                throw ConnectErrorException(e.message, e)
+            }
             val code = try {
                 connection.responseCode
             } catch (e: IOException) {
