@@ -33,6 +33,7 @@ class AsyncPreferenceMap(private val baseMap: SimpleMap<String, String>) : Simpl
         if (key == KEY_SYNC) {
             sync(true)
         } else {
+            load("set")
             synchronized(lock) {
                 cache[key] = value
             }
@@ -63,12 +64,15 @@ class AsyncPreferenceMap(private val baseMap: SimpleMap<String, String>) : Simpl
         }
 
     private fun load(reason: String) {
-        // getAndSet lets exactly one caller copy baseMap; every later call returns at once.
-        if (loaded.getAndSet(true)) {
+        // Exactly one caller copies baseMap under the lock; every later call returns at once.
+        if (loaded.get()) {
             return
         }
         synchronized(lock) {
-            cache.putAll(baseMap)
+            if (!loaded.get()) {
+                cache.putAll(baseMap)
+                loaded.set(true)
+            }
         }
     }
 
