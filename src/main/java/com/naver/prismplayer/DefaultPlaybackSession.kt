@@ -117,15 +117,19 @@ open class DefaultPlaybackSession : PlaybackSession {
         eventListeners.forEach {
             player.removeEventListener(it)
         }
+        eventListeners.clear()
         analyticsListeners.forEach {
             player.removeAnalyticsListener(it)
         }
+        analyticsListeners.clear()
         errorInterceptors.forEach {
             player.removeErrorInterceptor(it)
         }
+        errorInterceptors.clear()
         dataInterceptors.forEach {
             player.removeDataInterceptor(it)
         }
+        dataInterceptors.clear()
     }
 
     protected open fun onCreatePlaybackParams(media: Media): PlaybackParams {
