@@ -81,7 +81,7 @@ class LiveSource @JvmOverloads constructor(
     /**
      * Builds a LiveSource from this one, overriding only the named arguments. The extras are
      * copied into a new map, so changes to the copy's extras do not reach this source. There is no
-     * rewind argument, so every copy has rewind set to false.
+     * rewind argument, so every copy keeps the rewind of this source.
      */
     @JvmOverloads
     fun copy(
@@ -112,6 +112,6 @@ class LiveSource @JvmOverloads constructor(
             coverUrl,
             extras,
             p2p,
-            false // rewind is not carried over to the copy
+            rewind // rewind is carried over to the copy
     )
 }
