@@ -389,10 +389,10 @@ class Media(
         }
 
         // Shared counter that stamps mediaApi() and overwriting mediaTracking() calls, so build()
-        // can tell which came last. For example, mediaApi() takes seq 0 and a later overwrite
-        // takes seq 1, so the builder trackings win.
+        // can tell which came last. For example, mediaApi() takes seq 1 and a later overwrite
+        // takes seq 2, so the builder trackings win.
         private var mediaApiUpdateSeq = 0
-        private var nextSeq = 0
+        private var nextSeq = 1
         fun mediaApi(mediaApi: MediaApi): MediaBuilder {
             this.mediaApi = mediaApi
             this.mediaApiUpdateSeq = nextSeq++
@@ -480,26 +480,25 @@ class Media(
         // matching the list-based constructor.
         fun build(): Media {
             with(mediaStreamSets) {
-                when {
-                    legacyMediaStreams.isNotEmpty() -> {
-                        removeAt(0)
-                        add(
-                            0,
-                            mediaStreamSetOf(0, legacyMediaStreams)
-                        )
-                    }
-                    legacyAlternativeStreams.isNotEmpty() -> {
-                        removeAt(1)
-                        add(
-                            1,
-                            mediaStreamSetOf(1, legacyAlternativeStreams)
-                        )
-                    }
+                if (legacyMediaStreams.isNotEmpty()) {
+                    if (isNotEmpty()) removeAt(0)
+                    add(
+                        0,
+                        mediaStreamSetOf(0, legacyMediaStreams)
+                    )
+                }
+                if (legacyAlternativeStreams.isNotEmpty()) {
+                    if (isEmpty()) add(mediaStreamSetOf(0, emptyList<MediaStream>()))
+                    if (size > 1) removeAt(1)
+                    add(
+                        1,
+                        mediaStreamSetOf(1, legacyAlternativeStreams)
+                    )
                 }
             }
 
             return Media(
-                mediaStreamSets = mediaStreamSets,
+                mediaStreamSets = mediaStreamSets.toList(),
                 concatenatedMedia = concatenatedMedia,
                 multiTrackSet = multiTrackSet,
                 mediaTexts = mediaTexts,
