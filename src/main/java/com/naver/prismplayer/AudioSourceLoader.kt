@@ -114,7 +114,7 @@ class AudioSourceLoader : Loader {
             }
             .io()
             .doOnSuccess {
-                Footprint.PLAYBACK_START_TIME.step("'AudioSource' to Media")
+                Footprint.PLAYBACK_START_TIME.step("`AudioSource` to `Media`")
             }
     }
 }

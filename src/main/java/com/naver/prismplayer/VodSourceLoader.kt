@@ -47,15 +47,15 @@ class VodSourceLoader(
                                 // to inKeyLoader.
                                 load(it, param)
                             }
-                            .doOnError {
-                                // the resulting Single is not subscribed
+                            .onErrorResumeNext {
+                                // the resulting Single replaces the error
                                 (if (it is PrismPlayerException) it else ErrorCode.Player.Load.IN_KEY.toException(
                                     null, it
-                                )).toSingle<VodSource>()
+                                )).toSingle<Media>()
                             }
                     }
                 } else {
-                    Footprint.PLAYBACK_START_TIME.mark("PlayInfoV3")
+                    Footprint.PLAYBACK_START_TIME.mark(if (source.version == 3) "PlayInfoV3" else "PlayInfo")
                     // Version 3 uses the V3 play API; every other version value, including 0 or
                     // negative ones, uses the older play-info API.
                     when (source.version) {
