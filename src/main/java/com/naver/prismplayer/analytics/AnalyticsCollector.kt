@@ -658,7 +658,7 @@ internal class AnalyticsCollector(
         }
         set(newValue) {
             if (field != newValue) {
-                field = newValue
+                if (newValue == null) field = null
                 // A size is applied to the snapshot only when both sides are within 0..30000.
                 // Otherwise the snapshot keeps its previous dimensions.
                 val checkedSize: Size? = newValue?.takeIf { size: Size ->
@@ -671,6 +671,7 @@ internal class AnalyticsCollector(
                 }
 
                 if (checkedSize != null) {
+                    field = checkedSize
                     Logger.d(TAG, "viewportSize = $checkedSize")
                     snapshot = snapshot.copy(viewportWidth = checkedSize.width, viewportHeight = checkedSize.height)
                     publish(AnalyticsListener::onViewportSizeChanged)
