@@ -238,7 +238,7 @@ internal class ConcatenatedAnalytics(
         // becomes 2000.
         val lastPosition = if (index == 0) 0L else timeline.getOrNull(index - 1) ?: 0L
         seekingInProgress++
-        dispatch(eventSnippet) { onSeekStarted(it, targetPosition, (currentPosition - lastPosition).coerceAtLeast(0)) }
+        dispatch(eventSnippet) { onSeekStarted(it, (targetPosition - lastPosition).coerceAtLeast(0), (currentPosition - lastPosition).coerceAtLeast(0)) }
     }
 
     override fun onSeekFinished(eventSnippet: EventSnippet,
@@ -246,7 +246,11 @@ internal class ConcatenatedAnalytics(
         // Unmatched finishes are ignored, so the counter never goes below zero.
         if (seekingInProgress <= 0) return
         seekingInProgress--
-        dispatch(eventSnippet) { onSeekFinished(it, position) }
+        // The position is made local to the current media, as in onSeekStarted.
+        dispatch(eventSnippet) {
+            val lastPosition = if (index == 0) 0L else timeline.getOrNull(index - 1) ?: 0L
+            onSeekFinished(it, (position - lastPosition).coerceAtLeast(0))
+        }
     }
 
     override fun onRenderedFirstFrame(eventSnippet: EventSnippet) {
