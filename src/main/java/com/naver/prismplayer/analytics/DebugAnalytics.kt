@@ -118,7 +118,7 @@ class DebugAnalytics(
         Log.println(
             level,
             tag,
-            "onSeekFinished(${snippetPrinter(eventSnippet)})"
+            "onSeekFinished(${snippetPrinter(eventSnippet)}, position=$position)"
         )
     }
 
