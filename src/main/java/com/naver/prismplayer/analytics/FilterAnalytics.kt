@@ -32,6 +32,11 @@ open class FilterAnalytics @JvmOverloads constructor(
     protected var eventSnippet: EventSnippet? = null
 
     /**
+     * The last snippet received by [onUpdateSnapshot], before interception.
+     */
+    private var rawEventSnippet: EventSnippet? = null
+
+    /**
      * 이벤트 가로채기 기능이 있는 [interceptor] 목록입니다.
      */
     private val interceptors: MutableList<(EventSnippet) -> EventSnippet> =
@@ -86,6 +91,7 @@ open class FilterAnalytics @JvmOverloads constructor(
      * never the raw snippet.
      */
     private fun takeSnapshot(eventSnippet: EventSnippet) {
+        rawEventSnippet = eventSnippet
         this.eventSnippet = intercept(eventSnippet)
     }
 
@@ -100,7 +106,7 @@ open class FilterAnalytics @JvmOverloads constructor(
         // The stored snapshot is recomputed right away, so the next dispatched event already sees
         // the new list. No event is dispatched here, and before the first snapshot there is
         // nothing to recompute.
-        eventSnippet?.let { takeSnapshot(it) }
+        rawEventSnippet?.let { takeSnapshot(it) }
     }
 
     /**
@@ -115,7 +121,7 @@ open class FilterAnalytics @JvmOverloads constructor(
         interceptors.removeAll(interceptor.toSet())
         // The stored snapshot is recomputed so events after removal use the reduced list. Nothing
         // is dispatched.
-        eventSnippet?.let { takeSnapshot(it) }
+        rawEventSnippet?.let { takeSnapshot(it) }
     }
 
     /**
