@@ -32,6 +32,8 @@ class MovingAverage(
                 if (savedDuration > 0) {
                     lastTimestamp = clock.tick - savedDuration
                     savedDuration = 0L
+                } else if (lastTimestamp == 0L && count > 0L) {
+                    lastTimestamp = clock.tick
                 }
             }
         }
@@ -42,15 +44,17 @@ class MovingAverage(
             val duration = now - lastTimestamp
             total += duration * lastValue
             count += duration
-        } else {
+        } else if (savedDuration > 0L) {
+            total += savedDuration * lastValue
+            count += savedDuration
+            savedDuration = 0L
+        } else if (count == 0L) {
             // The first sample seeds the average so it reads value before any ticks elapse.
-            if (!paused) {
-                total = value
-                count = 1L
-            }
+            total = value
+            count = 1L
         }
         lastValue = value
-        lastTimestamp = now
+        lastTimestamp = if (paused) 0L else now
     }
 
     val average: Long get() {
