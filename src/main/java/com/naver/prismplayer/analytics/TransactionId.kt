@@ -4,7 +4,9 @@ import java.security.SecureRandom
 import java.util.Base64
 
 private val RANDOM = SecureRandom()
-private val ENCODER: Base64.Encoder? by lazy { Base64.getUrlEncoder().withoutPadding() }
+private val ENCODER: Base64.Encoder? by lazy {
+    if (android.os.Build.VERSION.SDK_INT >= 26) Base64.getUrlEncoder().withoutPadding() else null
+}
 
 private fun generateV26(): String? {
     // RANDOM is shared, so both generators lock on it.
