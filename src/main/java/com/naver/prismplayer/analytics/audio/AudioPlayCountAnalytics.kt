@@ -14,10 +14,12 @@ class AudioPlayCountAnalytics @JvmOverloads constructor(private val context: Con
     val audioLog = AudioLog()
 
     /**
-     * Set only after a successful send, so every progress event starts a new request until one
-     * succeeds.
+     * Set only after a successful send, so a progress event starts a new request, when none is
+     * pending, until one succeeds.
      */
     internal var isSentPlayCount = false
+
+    private var isSendingPlayCount = false
 
     override fun onInit(eventSnippet: EventSnippet) {
         super.onInit(eventSnippet)
@@ -37,7 +39,8 @@ class AudioPlayCountAnalytics @JvmOverloads constructor(private val context: Con
     override fun onProgress(eventSnippet: EventSnippet) {
         val apiUrl = apiUrl
         // Local copy so apiUrl smart-casts to non-null.
-        if (!isSentPlayCount && apiUrl != null) {
+        if (!isSentPlayCount && !isSendingPlayCount && apiUrl != null) {
+            isSendingPlayCount = true
             val audioLog = audioLog
             val audioAnalyticsParam = AudioAnalyticsParam.from(analyticsInfo?.callbackData)
 
@@ -45,8 +48,10 @@ class AudioPlayCountAnalytics @JvmOverloads constructor(private val context: Con
                 .subscribe({
                     Logger.d(TAG, "sendAudioPlayCount success:")
                     isSentPlayCount = true
+                    isSendingPlayCount = false
                 }, {
                     Logger.d(TAG, "sendAudioPlayCount fail: message = ${it.message}")
+                    isSendingPlayCount = false
                 })
         }
     }
