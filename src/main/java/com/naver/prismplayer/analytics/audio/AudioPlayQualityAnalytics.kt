@@ -90,9 +90,10 @@ open class AudioPlayQualityAnalytics @JvmOverloads constructor(context: Context,
 
         val audioAnalyticsParam = AudioAnalyticsParam.from(analyticsInfo?.callbackData)
 
-        // Requires apiUrl to be set, because !! throws otherwise. On failure the log is kept, so a
+        // Nothing is sent while apiUrl is unset. On failure the log is kept, so a
         // later finish, reset or release sends it again.
-        sendAudioPlayQuality(audioLog, apiUrl!!, hmac, audioAnalyticsParam, extraHeaders ?: emptyMap())
+        val url = apiUrl ?: return
+        sendAudioPlayQuality(audioLog, url, hmac, audioAnalyticsParam, extraHeaders ?: emptyMap())
             .subscribe({
                 Logger.d(TAG, "sendAudioPlayQuality success")
                 audioLog = AudioLog()
