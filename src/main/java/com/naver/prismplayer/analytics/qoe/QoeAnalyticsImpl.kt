@@ -153,10 +153,10 @@ class QoeAnalyticsImpl constructor(
             playMode = eventSnapshot.playMode?.qoe ?: PlayMode.NORMAL.qoe,
             vr = eventSnapshot.contentMedia?.isVirtualReality == true && displayMode == DisplayMode.VR,
             fps = videoFrameRate,
-            videoHeight = eventSnapshot.videoWidth,
-            videoWidth = eventSnapshot.videoHeight,
-            viewportHeight = eventSnapshot.viewportWidth,
-            viewportWidth = eventSnapshot.viewportHeight,
+            videoHeight = eventSnapshot.videoHeight,
+            videoWidth = eventSnapshot.videoWidth,
+            viewportHeight = eventSnapshot.viewportHeight,
+            viewportWidth = eventSnapshot.viewportWidth,
             abr = when {
                 eventSnapshot.currentVideoTrack != null -> eventSnapshot.currentVideoTrack?.isAdaptive
                 else -> when (videoStreamingType) {
