@@ -200,9 +200,9 @@ object QoeSender {
                 put("url", url)
                 put("data", json)
             }.toString()
-            val writer = FileWriter(File(cacheDir, filename))
-            writer.write(text)
-            writer.close()
+            FileWriter(File(cacheDir, filename)).use { writer ->
+                writer.write(text)
+            }
         }
     }
 
