@@ -113,7 +113,7 @@ object Gpop {
             ?.let { (pop, host) ->
                 Uri.parse(
                     uri.toString()
-                        .replace(host, "$pop.$host")
+                        .replaceFirst(host, "$pop.$host")
                 )
             }
                 ?: uri)
