@@ -103,7 +103,12 @@ class HttpRequest @JvmOverloads constructor(
 
         if (statusCode !in 200..299) {
             // Falls back to inputStream when there is no errorStream.
-            val errorStream = connection.errorStream ?: connection.inputStream
+            val errorStream = try {
+                connection.errorStream ?: connection.inputStream
+            } catch (e: Exception) {
+                quite { connection.disconnect() }
+                throw HttpException(statusCode, responseHeaders, "", message = "HTTP $statusCode $statusMessage", cause = e)
+            }
             val body = connection.readBody(errorStream)
             quite { body.second.close() }
             quite { connection.disconnect() }
