@@ -119,7 +119,7 @@ class HttpUrl private constructor(
             // Throws IllegalArgumentException, which newBuilder turns into null.
             require(uri != Uri.EMPTY) { "$TAG  parse: uri is empty" }
             scheme = uri.scheme
-            // bracketed (IPv6) hosts are taken from between the brackets of the authority
+            // bracketed (IPv6) hosts are taken from the authority, with the brackets kept
             host = uri.host?.takeIf { it.contains('[') }?.let {
                 uri.authority?.let { authority ->
                     authority.substring("[", "]", false, false) ?: uri.host
@@ -138,7 +138,8 @@ class HttpUrl private constructor(
                     .filter(String::isNotBlank)
                     .mapNotNull { key ->
                         uri.getQueryParameters(key)?.takeIf { it.isNotEmpty() }?.first()?.let { value ->
-                            key to (if (encodeQueries) URLEncoder.encode(value, "UTF-8") else value)
+                            (if (encodeQueries) URLEncoder.encode(key, "UTF-8") else key) to
+                                (if (encodeQueries) URLEncoder.encode(value, "UTF-8") else value)
                         }
                     }
                     .toList()
