@@ -168,13 +168,13 @@ class OptionsV1(
         }
 
         /**
-         * The default of 2 applies only when the live object itself is absent. If the object is
-         * present but lacks call_interval_at_starting, optInt yields 0, so the result is never
-         * null.
+         * The default of 2 applies when the live object is absent or lacks
+         * call_interval_at_starting, so the result is never null.
          */
         private fun parseLive(obj: JSONObject?): Live {
             return Live(
-                obj?.optInt("call_interval_at_starting") ?: DEFAULT_LIVE.callIntervalAtStarting
+                obj?.optInt("call_interval_at_starting", DEFAULT_LIVE.callIntervalAtStarting)
+                    ?: DEFAULT_LIVE.callIntervalAtStarting
             )
         }
 
