@@ -105,6 +105,7 @@ class MPDParser {
         val responseCreateTime = parser.attr(NVODConstants.RESPONSE_CREATED_TIME)
         val serverTime = parser.attr(NVODConstants.SERVER_TIME)
         val expireTime = parser.attr(NVODConstants.EXPIRE_TIME)
+        val periodStarts = periodStartsOf(text)
 
         var baseURL: BaseURL? = null
         var location: String? = null
@@ -118,7 +119,10 @@ class MPDParser {
                 MPDConstants.LOCATION -> location = parser.text()
                 MPDConstants.PROGRAM_INFORMATION -> programInformation = parseProgramInformation(parser)
                 MPDConstants.UTC_TIMING -> utcTiming = parseDescriptor(parser)
-                MPDConstants.PERIOD -> periods += parsePeriod(parser, baseURL?.uri ?: baseUri, periods.size, durationMs)
+                MPDConstants.PERIOD -> periods += parsePeriod(
+                    parser, baseURL?.uri ?: baseUri, periods.size,
+                    periodStarts.getOrNull(periods.size + 1)?.takeIf { next -> next != C.TIME_UNSET } ?: durationMs
+                )
                 "Metrics" -> metrics += parseMetrics(parser)
                 else -> parser.skip()
             }
@@ -133,6 +137,18 @@ class MPDParser {
             videoId, responseCreateTime, serverTime, expireTime,
             ByteArrayInputStream(text.toByteArray(Charsets.UTF_8))
         )
+    }
+
+    private fun periodStartsOf(text: String): List<Long> {
+        val parser = XmlPullParserFactory.newInstance().newPullParser()
+        parser.setInput(StringReader(text))
+        val starts = mutableListOf<Long>()
+        while (parser.next() != XmlPullParser.END_DOCUMENT) {
+            if (parser.eventType == XmlPullParser.START_TAG && parser.depth == 2 && parser.name == MPDConstants.PERIOD) {
+                starts += parser.duration(MPDConstants.START)
+            }
+        }
+        return starts
     }
 
     private fun parseBaseUrl(parser: XmlPullParser, parentUri: String) = BaseURL(
