@@ -41,7 +41,7 @@ class Attribute(program: Int, private val index: Int) {
         // into a buffer object.
         glBindBuffer(GL_ARRAY_BUFFER, 0)
         glVertexAttribPointer(location, size, GL_FLOAT, false, 0, buffer)
-        glEnableVertexAttribArray(index)
+        glEnableVertexAttribArray(location)
         checkGlError()
     }
 }
