@@ -84,11 +84,13 @@ fun compileGlProgram(vertexCode: String,
     val vertexShader = addShader(GL_VERTEX_SHADER, vertexCode)
     val fragmentShader = addShader(GL_FRAGMENT_SHADER, fragmentCode)
     if (vertexShader == 0 || fragmentShader == 0) {
+        glDeleteShaders(vertexShader, fragmentShader)
         return 0
     }
     var program: Int = glCreateProgram()
     checkGlError("glCreateProgram")
     if (program == 0) {
+        glDeleteShaders(vertexShader, fragmentShader)
         return 0
     }
     glAttachShader(program, vertexShader)
@@ -103,6 +105,7 @@ fun compileGlProgram(vertexCode: String,
         GLES20.glDeleteProgram(program)
         program = 0
     }
+    glDeleteShaders(vertexShader, fragmentShader)
     checkGlError()
     return program
 }
