@@ -19,9 +19,9 @@ class ExtendedEGLContextFactory constructor(private val requireSecureContext: Bo
                                             private val glEsVersion: Int = DEFAULT_GL_ES_VERSION) : GLSurfaceView.EGLContextFactory {
     override fun createContext(egl: EGL10, display: EGLDisplay, eglConfig: EGLConfig): EGLContext {
         var context = egl.eglCreateContext(display, eglConfig, EGL10.EGL_NO_CONTEXT, attributesOf(requireSecureContext, glEsVersion))
-        // When the requested version above 2 yields null, it retries once with ES 2 and keeps the
+        // When the requested version above 2 yields no context, it retries once with ES 2 and keeps the
         // same protected setting.
-        if (context == null && glEsVersion > DEFAULT_GL_ES_VERSION) {
+        if ((context == null || context == EGL10.EGL_NO_CONTEXT) && glEsVersion > DEFAULT_GL_ES_VERSION) {
             Logger.d(TAG, "ExtendedEGLContextFactory: fallback - On")
             context = egl.eglCreateContext(display, eglConfig, EGL10.EGL_NO_CONTEXT, attributesOf(requireSecureContext, DEFAULT_GL_ES_VERSION))
         }
