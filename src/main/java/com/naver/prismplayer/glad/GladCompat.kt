@@ -14,6 +14,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 /**
  * Probes the classpath once for the loader class; later calls return the cached result.
  */
+@Synchronized
 fun hasGlad(): Boolean {
     if (checked.compareAndSet(false, true)) {
         kotlin.runCatching {
