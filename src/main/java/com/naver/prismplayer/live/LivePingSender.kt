@@ -74,6 +74,9 @@ internal class LivePingSender(
         canceled.set(true)
         watchingFuture?.let { cancelIfRunning(it) }
         watchingFuture = null
+        pingCount.set(0)
+        triggerTime.set(0L)
+        requestTime.set(TIME_UNSET)
     }
 
     override fun onProgress(eventSnippet: EventSnippet) {
@@ -109,7 +112,10 @@ internal class LivePingSender(
 
     private fun sendWatchingCp(eventSnippet: EventSnippet): Future<LiveWatchingResponse?> {
         return executor.submit(Callable {
-            val uri = watchingUri ?: return@Callable null
+            val uri = watchingUri ?: run {
+                triggerTime.set(0L)
+                return@Callable null
+            }
 
             val result = try {
                 // pingCount only grows on success, so the first ping flag stays set until one
