@@ -51,6 +51,7 @@ object Logger {
      */
     @JvmStatic
     @JvmOverloads
+    @Synchronized
     fun tee(tag: String, level: Int? = null): Logger {
         teeTag = tag
         teeLv = level
@@ -119,11 +120,17 @@ object Logger {
         }
         // Both tee fields are cleared before printing, so a tee applies to exactly one message. A
         // null teeLv falls back to that message's level.
-        val teeTag = teeTag
+        val teeTag: String?
+        val teeLv: Int
+        synchronized(this) {
+            teeTag = this.teeTag
+            teeLv = this.teeLv ?: level
+            if (teeTag != null) {
+                this.teeTag = null
+                this.teeLv = null
+            }
+        }
         if (teeTag != null) {
-            this.teeTag = null
-            val teeLv = teeLv ?: level
-            this.teeLv = null
             teePrinter?.print(level = teeLv, tag = teeTag, message = message, e = e)
         }
     }
