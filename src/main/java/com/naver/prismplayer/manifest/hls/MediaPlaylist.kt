@@ -212,7 +212,7 @@ class MediaPlaylist(hlsMediaParam: HlsMediaParam) {
             return
         }
 
-        val d = (nextTimeStamp).toDouble() / timeScale
+        val d = (nextTimeStamp).toDouble()
         // Every SegmentInfoEntry, not just the last, is updated when its computed duration is
         // positive.
         entries.asSequence().filter { it is SegmentInfoEntry }.forEach {
@@ -303,6 +303,7 @@ class MediaPlaylist(hlsMediaParam: HlsMediaParam) {
         segmentTemplate?.takeIf { it.count() > 0 }?.let { format ->
             segmentTimeline?.takeIf { it.isNotEmpty() }?.let {
                 addSegments(format, it, segmentTimelineStarNumber)
+                segmentTimeline = null
             }
         }
 
