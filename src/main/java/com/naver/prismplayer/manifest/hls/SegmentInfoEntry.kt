@@ -28,9 +28,9 @@ class SegmentInfoEntry(
         if (useByteRange) {
             // #EXT-X-BYTERANGE:<n>[@o]
             builder.append("\n#EXT-X-BYTERANGE:").append(segmentFileSize)
-            // The offset is omitted only when this segment starts right after the previous end.
+            // The offset is omitted only when a non-first segment starts right after the previous end.
             // For example, previous end 999 and start 1000 gives just the size.
-            if (previousSegmentEndOffset + 1 != startByteOffset) {
+            if (startByteOffset == 0L || previousSegmentEndOffset + 1 != startByteOffset) {
                 // 처음(startByteOffset == 0)이거나 segment 사이의 startByteOffset 이 차이가 나면 [@o] 를 붙여야함
                 builder.append("@").append(startByteOffset)
             }
