@@ -97,10 +97,6 @@ internal class NmssTimestamp(data: ByteArray) : PrivFrame(OWNER, data) {
         result = 31 * result + initialTime.hashCode()
         result = 31 * result + ingestPresentationTime.hashCode()
         result = 31 * result + ingestTime.hashCode()
-        result = 31 * result + duration.hashCode()
-        result = 31 * result + wallclockDuration.hashCode()
-        result = 31 * result + serverBufferedDuration.hashCode()
-        result = 31 * result + valid.hashCode()
         return result
     }
 
