@@ -26,6 +26,9 @@ fun autoCamListOf(json: String, width: Int, height: Int, fps: Int = 30): List<Au
         val key = index.toString()
         val timeMs = timeUs / 1000L
         var count = 0
+        if (autoCams.any { root.getJSONObject(it.name).optJSONArray(key) == null }) {
+            break
+        }
         for (autoCam in autoCams) {
             // A frame key missing in any cam ends parsing for all cams.
             val item = root.getJSONObject(autoCam.name).optJSONArray(key) ?: break
