@@ -660,7 +660,7 @@ object DownloadManager {
 
         fun loadDownloads() = runOnHandler(this) {
             try {
-                engine!!.downloadIndex.getDownloads().use { downloads ->
+                (engine ?: return@runOnHandler).downloadIndex.getDownloads().use { downloads ->
                     while (downloads.moveToNext()) {
                         val download = downloads.download
                         _downloads[download.request.id] = download
