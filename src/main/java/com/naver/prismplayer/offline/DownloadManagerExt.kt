@@ -95,7 +95,8 @@ fun DownloadManager.downloadAudioTokenSource(source: AudioTokenSource, params: A
             downloadToken = downloadToken
         )
     } else {
-        Single.just(AudioCloud2.parseToken(token)?.audioInfo?.audioId)
+        (AudioCloud2.parseToken(token)?.audioInfo?.audioId?.let { Single.just(it) }
+            ?: Single.error<String>(ErrorCode.INVALID_ARGUMENT.toException("'audioId' or 'downloadToken' required.")))
             .flatMap { audioId ->
                 downloadAudio(
                     audioId = audioId,
