@@ -37,7 +37,7 @@ class FileDownloader(
     private val isCanceled = AtomicBoolean(false)
 
     // Resumes from the end of an already existing partial file.
-    private val dataSpec = DataSpec.Builder().apply {
+    private val dataSpec: DataSpec get() = DataSpec.Builder().apply {
         setUri(uri)
         setHttpRequestHeaders(requestHeaders)
         if (outputFile.exists()) {
