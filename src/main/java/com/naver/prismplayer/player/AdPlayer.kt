@@ -675,7 +675,9 @@ class AdPlayer(private val player: Player,
 
     private fun flushPendingAdEvents() {
         if (pendingAdEvents.isEmpty()) return
-        pendingAdEvents.forEach { event ->
+        val events = pendingAdEvents.toList()
+        pendingAdEvents.clear()
+        events.forEach { event ->
             adEventHandler?.onAdEvent(event)
         }
     }
