@@ -174,7 +174,7 @@ internal class AndroidMediaPlayer(
         get() = if (prepared) player?.currentPosition?.toLong() ?: 0L else 0L
 
     val bufferedDuration: Long
-        get() = if (prepared && bufferingPercent > 0) duration / bufferingPercent else 0
+        get() = if (prepared && bufferingPercent > 0) duration * bufferingPercent / 100 else 0
 
     /**
      * Capped so the buffered position never exceeds the duration.
