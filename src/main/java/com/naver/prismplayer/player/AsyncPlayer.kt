@@ -21,6 +21,7 @@ import com.naver.prismplayer.ui.incrementRefCount
 import com.naver.prismplayer.utils.SystemClockCompat
 import io.reactivex.Flowable
 import io.reactivex.disposables.Disposable
+import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicLong
@@ -43,7 +44,8 @@ class AsyncPlayer(private val player: Player) : Player {
     @Volatile
     override var throwable: Throwable? = null
 
-    private val blockingOperations = hashSetOf<PlayerMessage>()
+    private val blockingOperations: MutableSet<PlayerMessage> =
+        Collections.newSetFromMap(ConcurrentHashMap<PlayerMessage, Boolean>())
 
     private val seekPosition = AtomicLong(C.TIME_UNSET)
     private var currentPositionInternal: Long
@@ -508,8 +510,8 @@ class AsyncPlayer(private val player: Player) : Player {
             // The first tick fires with no delay, and the consumer runs on the player scheduler.
             // Ticks that arrive while it is busy collapse to the latest one.
             pollingDispose = Flowable.interval(0, intervalTimeMs, TimeUnit.MILLISECONDS)
-                .observeOn(PLAYER_SCHEDULER)
                 .onBackpressureLatest()
+                .observeOn(PLAYER_SCHEDULER, false, 1)
                 .subscribe({
                     consumer.invoke()
                 }, {
