@@ -226,8 +226,8 @@ class BridgePlayer(private val localPlayer: Player) : Player {
         Logger.d(TAG, "attachPlayer: factory = $factory")
         (mediaStreamSource?.let { factory.create(it) } ?: factory.create()).also {
             Logger.d(TAG, "attachPlayer : remote player")
-            setRemotePlayer(it)
             player = it
+            remotePlayer = it
         }
     }
 
@@ -237,7 +237,7 @@ class BridgePlayer(private val localPlayer: Player) : Player {
         // The switch happens before the remote is dropped, so changePlayer still reads its
         // position and state.
         player = localPlayer
-        setRemotePlayer(null)
+        remotePlayer = null
     }
 
     override fun selectPlayer(factory: Player.Factory?) {
