@@ -49,6 +49,7 @@ class ClippingPlayer private constructor(
 
     override var throwable: Throwable? = null
         set(value) {
+            field = value
             // Only non-null values emit an Error event.
             if (null != value) {
                 eventListener?.invoke(PlayerEvent.Error(value))
@@ -137,6 +138,7 @@ class ClippingPlayer private constructor(
                         // top of the absolute seek made just above.
                         if (pendingRelativeSeekPosition > 0) {
                             seekInternal(pendingRelativeSeekPosition, true)
+                            pendingRelativeSeekPosition = Long.MIN_VALUE + 1
                         }
 
                         // The alarm offset is relative to startMs, e.g. 30000 - 10000 = 20000. An
@@ -148,6 +150,7 @@ class ClippingPlayer private constructor(
                             // stop() runs before FINISHED is set. That way FINISHED is reported
                             // last, and the released listeners cannot forward a later inner state
                             // over it.
+                            alarm?.dispose()
                             alarm = FinishAlarm(this@ClippingPlayer, resolvedDuration) {
                                 stop()
                                 state = Player.State.FINISHED
