@@ -131,7 +131,7 @@ internal class DefaultFocusGroup(
             if (field != value) {
                 field = value
                 val lastFocus = currentFocus
-                updateFocus(lastFocus, lastFocus?.priority)
+                updateFocus(null, lastFocus?.priority)
             }
         }
 
