@@ -244,7 +244,7 @@ class ErrorInterceptorPlayer(
                                 PlayerEvent.ErrorIntercept(
                                     error = errorEvent.throwable,
                                     interceptor = it,
-                                    retryCount = retryCount - 1,
+                                    retryCount = retryCount,
                                     errorDurationMs = elapsedTime
                                 )
                             )
@@ -352,8 +352,8 @@ class ErrorInterceptorPlayer(
         // While recovering, a seek only moves the snapshot and reports start and finish at once.
         // The real seek waits for recovery as a pending job.
         if (isRecoveringError && positionSnapshot != positionMs) {
-            positionSnapshot = positionMs
             eventListener?.invoke(PlayerEvent.SeekStart(positionMs, currentPosition))
+            positionSnapshot = positionMs
             eventListener?.invoke(PlayerEvent.SeekFinished(positionMs))
         }
         executeWhenReady("seek") {
