@@ -98,10 +98,12 @@ interface EventListener {
             // The set iterates over a snapshot, so a listener that adds or removes listeners
             // during its callback does not disturb this loop. The change applies from the next
             // event.
-            forEach { action.invoke(it) }
-
-            dispatchTag = ""
-            dispatchTime = 0L
+            try {
+                forEach { action.invoke(it) }
+            } finally {
+                dispatchTag = ""
+                dispatchTime = 0L
+            }
 
             // Queued events go out on a later main-looper pass, after the outermost dispatch has
             // returned, rather than recursively here.
