@@ -575,6 +575,10 @@ class LivePlayer(
     override fun onAdsManagerLoaded(adsManagerLoadedEvent: AdsManagerLoadedEvent) {
         // A loaded event without a manager is ignored.
         val streamAdManager = adsManagerLoadedEvent.streamAdManager ?: return
+        this.streamAdManager?.takeIf { it !== streamAdManager }?.run {
+            removeAdEventListener(adEventLister)
+            release()
+        }
         this.streamAdManager = streamAdManager
         streamAdManager.apply {
             addAdEventListener(adEventLister)
@@ -625,10 +629,12 @@ class LivePlayer(
          */
         var offset: Long = 0
             set(value) {
-                // a negative offset never moves the position below zero
-                field = if (value < 0 && abs(value) >= position) {
+                // a negative offset never moves the position below zero; playing time so far is
+                // kept in the offset before the stopwatch restarts
+                val elapsed = value + stopWatch.timeMs
+                field = if (elapsed < 0 && abs(elapsed) >= position) {
                     -position
-                } else value
+                } else elapsed
 
                 stopWatch.start(true)
                 if (!playing) stopWatch.pause()
