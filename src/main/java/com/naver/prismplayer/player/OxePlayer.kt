@@ -1412,7 +1412,7 @@ class OxePlayer(
      * freshly built ExoPlayer. It must run after prepareInternal, which assigns this.exoPlayer.
      */
     private fun rebase(exoPlayer: ExoPlayer, startPositionMs: Long) {
-        exoPlayer.volume = volume
+        exoPlayer.volume = volumeMultiplier * volume
         exoPlayer.playbackParameters = PlaybackParameters(playbackSpeed)
         surface?.let { exoPlayer.setVideoSurface(it) }
         val playByAudioFocus = audioFocusManager.setProperties(playWhenReady, volume, state)
@@ -1650,7 +1650,7 @@ class OxePlayer(
      */
     private fun handleTextOutput(cues: List<Cue>) {
         val text = cues.joinToString("\n") {
-            it.text?.trim().toString()
+            it.text?.trim()?.toString() ?: ""
         }
         invokeEvent(PlayerEvent.CueText(text))
     }
@@ -1740,11 +1740,11 @@ class OxePlayer(
     }
 
     private fun handlePlayerError(e: PlaybackException) {
-        val error: Throwable = e
+        var error: Throwable = e
         error.find { it is PrismPlayerException }
         val isSecureVod = currentStream?.contentProtections?.any { it.protectionSystem == ProtectionSystem.SECURE_VOD } == true
         if (isSecureVod) {
-            when {
+            error = when {
                 error.any { it is java.security.InvalidKeyException } ->
                     ErrorCode.Drm.Shls.INVALID_KEY.toException("Failed to decrypt stream. Invalid key provided", error)
                 error.any { (it as? HttpDataSource.InvalidResponseCodeException)?.responseCode == 401 } ->
