@@ -239,7 +239,7 @@ object PrismPlayerCache {
 
   internal fun tryResume() {
     // At zero the loader resumes without a decrement, so the count never goes below zero.
-    if (pauseCount.get() == 0 || (pauseCount.decrementAndGet() == 0)) {
+    if ((pauseCount.get() == 0 || (pauseCount.decrementAndGet() == 0)) && !forcePaused.get()) {
       loader.resume()
     }
   }
@@ -251,14 +251,12 @@ object PrismPlayerCache {
   internal var cache: Cache? = null
 
   internal fun getCache(context: Context, onCacheInitialized: (() -> Unit)? = null): Cache {
-    // The callback is invoked on every access, before the cache is checked.
+    // The callback is passed on only when a new cache is created.
     val current = cache
-    onCacheInitialized?.invoke()
     current?.let { return it }
     // Checked again under the lock so that two threads never both create a cache.
     synchronized(this) {
       val locked = cache
-      onCacheInitialized?.invoke()
       locked?.let { return it }
       return PreLoader.createCache(context, getCacheDir(context), maxCacheSize, maxCacheSizePerContent, onCacheInitialized)
         .also { cache = it }
