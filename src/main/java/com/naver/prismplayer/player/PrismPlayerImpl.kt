@@ -1028,7 +1028,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
         }
 
         val player = this@PrismPlayerImpl.player ?: return
-        player.surface = this@PrismPlayerImpl.surface
+        player.surface = if (videoDisabled) null else this@PrismPlayerImpl.surface
 
         // Viewport and latency mode may have been set while no player existed, so they are
         // replayed to the fresh player here.
