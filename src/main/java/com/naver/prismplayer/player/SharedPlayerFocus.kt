@@ -185,19 +185,19 @@ class SharedPlayerFocus private constructor(
     override fun release(
         afterMs: Long
     ) {
-        playerFocus.release(afterMs)
+        super.release(afterMs)
     }
 
     override fun release(
         condition: PlayerFocus.Condition
     ) {
-        playerFocus.release(condition)
+        super.release(condition)
     }
 
     override fun releaseIf(
         block: (PlayerFocus.Condition.Factory) -> PlayerFocus.Condition
     ) {
-        playerFocus.releaseIf(block)
+        super.releaseIf(block)
     }
 
     override fun swap(
