@@ -71,8 +71,9 @@ interface CastProvider {
         val disconnected = castDevice.copy()
         invoke(CastEvent.Removed(disconnected))
         val id = castDevice.id
+        val selected = selectedDevice
         castDevices.remove(id)
-        selectedDevice?.let {
+        selected?.let {
             if (id == it.id) {
                 invoke(CastEvent.Disconnected(disconnected))
             }
