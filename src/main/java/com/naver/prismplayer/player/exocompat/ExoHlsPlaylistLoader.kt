@@ -111,7 +111,7 @@ internal class ExoHlsPlaylistLoader(
          * us.
          */
         private fun toUs(seconds: Double): Long =
-            BigDecimal(seconds).multiply(BigDecimal(TIME_US)).toLong()
+            BigDecimal.valueOf(seconds).multiply(BigDecimal(TIME_US)).toLong()
 
         /**
          * Returns the first format specifier (`%d`, `%-5s`, `%05d`, `%x`, `%f`, ...) in [str], or an empty string.
@@ -446,7 +446,7 @@ internal class ExoHlsPlaylistLoader(
             relativeStartTimeUs += segmentDurationUs
         }
 
-        // An empty timeline makes segments.first() throw NoSuchElementException. Only VOD gets an
+        // An empty timeline makes segments.maxOf() throw NoSuchElementException. Only VOD gets an
         // end tag, so EVENT and other types are treated as still growing.
         val playlist = HlsMediaPlaylist(
             /* playlistType = */ toExoType(mediaPlaylistParam.type),
@@ -459,7 +459,7 @@ internal class ExoHlsPlaylistLoader(
             /* discontinuitySequence = */ 0,
             /* mediaSequence = */ segmentTemplate.startNumber,
             /* version = */ mediaPlaylistParam.version,
-            /* targetDurationUs = */ segments.first().durationUs,
+            /* targetDurationUs = */ segments.maxOf { it.durationUs },
             /* partTargetDurationUs = */ 0,
             /* hasIndependentSegments = */ false,
             /* hasEndTag = */ mediaPlaylistParam.type == HlsPlaylistType.VOD,
