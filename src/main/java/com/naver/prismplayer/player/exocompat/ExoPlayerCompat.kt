@@ -573,7 +573,7 @@ fun List<MediaStream>.updateVideoTrack(
             // Candidates are ordered by score, highest first, then by bitrate distance. For
             // example, at 3,000,000 bps with two equal-score variants of 2,800,000 and 3,500,000,
             // the 2,800,000 one wins.
-            val nearVariantStream = variantStreams.sortedWith(
+            val nearVariantStream = variantStreams.filter { it.track is VideoTrack }.sortedWith(
                 compareByDescending<MediaStream> { (it.track as VideoTrack).score(thisTrack) }
                     .thenBy { abs(thisTrack.bitrate - it.track.bitrate) }
             ).firstOrNull() ?: return@map stream
@@ -917,12 +917,12 @@ fun lowLatencyHlsLiveConfigurationOf(
 ): MediaItem.LiveConfiguration {
     Logger.d(TAG, "lowLatencyHlsLiveConfigurationOf: config=$lowLatencyLiveConfiguration")
     return MediaItem.LiveConfiguration.Builder().also {
-        // Only a positive offset and speeds above 1.0 are applied. Any other value leaves the
-        // builder's default for that field.
+        // Only a positive offset, a minimum speed between 0 and 1.0 and a maximum speed above 1.0
+        // are applied. Any other value leaves the builder's default for that field.
         if (lowLatencyLiveConfiguration.targetOffsetMs > 0) {
             it.setTargetOffsetMs(lowLatencyLiveConfiguration.targetOffsetMs)
         }
-        if (lowLatencyLiveConfiguration.minPlaybackSpeed > 1F) {
+        if (lowLatencyLiveConfiguration.minPlaybackSpeed > 0F && lowLatencyLiveConfiguration.minPlaybackSpeed < 1F) {
             it.setMinPlaybackSpeed(lowLatencyLiveConfiguration.minPlaybackSpeed)
         }
         if (lowLatencyLiveConfiguration.maxPlaybackSpeed > 1F) {
@@ -1188,9 +1188,11 @@ fun convertTrackTypeToExoTrackType(trackType: Int): Int {
 }
 
 /**
- * This accepts every adaptation set.
+ * This accepts only video and audio adaptation sets.
  */
-private val mediaOfAdaptationSetFilter: (AdaptationSet) -> Boolean = { true }
+private val mediaOfAdaptationSetFilter: (AdaptationSet) -> Boolean = {
+    it.type == C.TRACK_TYPE_VIDEO || it.type == C.TRACK_TYPE_AUDIO
+}
 /**
  * Only video and audio sets are counted when deciding whether a DASH stream is muxed.
  */
