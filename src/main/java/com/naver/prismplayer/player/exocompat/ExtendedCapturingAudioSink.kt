@@ -22,9 +22,9 @@ internal class ExtendedCapturingAudioSink(sink: AudioSink) : ForwardingAudioSink
     override fun handleBuffer(buffer: ByteBuffer, presentationTimeUs: Long, encodedAccessUnitCount: Int): Boolean {
         val remaining = buffer.remaining()
         val handled = super.handleBuffer(buffer, presentationTimeUs, encodedAccessUnitCount)
+        handledBytes += remaining - buffer.remaining()
         if (handled) {
             handledBuffers++
-            handledBytes += remaining
         }
         return handled
     }
