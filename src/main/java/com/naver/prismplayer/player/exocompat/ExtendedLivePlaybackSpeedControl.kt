@@ -1,6 +1,7 @@
 package com.naver.prismplayer.player.exocompat
 
 import android.os.Handler
+import androidx.media3.common.C
 import androidx.media3.common.MediaItem
 import androidx.media3.exoplayer.DefaultLivePlaybackSpeedControl
 import androidx.media3.exoplayer.LivePlaybackSpeedControl
@@ -17,6 +18,7 @@ class ExtendedLivePlaybackSpeedControl(
 
     private var eventCallback: ((Long, Long, Float, Boolean) -> Unit)? = null
     private var lastSpeed = 1F
+    private var maxSpeed = DefaultLivePlaybackSpeedControl.DEFAULT_FALLBACK_MAX_PLAYBACK_SPEED
 
     fun setEventCallback(callback: ((Long, Long, Float, Boolean) -> Unit)?) {
         eventCallback = callback
@@ -24,6 +26,11 @@ class ExtendedLivePlaybackSpeedControl(
 
     override fun setLiveConfiguration(liveConfiguration: MediaItem.LiveConfiguration) {
         lastSpeed = 1F
+        maxSpeed = if (liveConfiguration.maxPlaybackSpeed != C.RATE_UNSET) {
+            liveConfiguration.maxPlaybackSpeed
+        } else {
+            DefaultLivePlaybackSpeedControl.DEFAULT_FALLBACK_MAX_PLAYBACK_SPEED
+        }
         delegate.setLiveConfiguration(liveConfiguration)
     }
 
@@ -34,7 +41,7 @@ class ExtendedLivePlaybackSpeedControl(
             val callback = eventCallback ?: return speed
             val offsetMs = liveOffsetUs / 1000
             val targetMs = delegate.targetLiveOffsetUs / 1000
-            val quick = speed >= DefaultLivePlaybackSpeedControl.DEFAULT_FALLBACK_MAX_PLAYBACK_SPEED
+            val quick = speed >= maxSpeed
             handler.post { callback(offsetMs, targetMs, speed, quick) }
         }
         return speed
