@@ -27,6 +27,7 @@ internal class MediaSourceHolder(
 
     private val caller: MediaSource.MediaSourceCaller =
             MediaSource.MediaSourceCaller { source, timeline ->
+                if (mediaPeriod != null) return@MediaSourceCaller
                 val id = MediaSource.MediaPeriodId(timeline.getUidOfPeriod(0))
                 val period = source.createPeriod(id, allocator, 0)
                 // This holder receives onPrepared for the period.
@@ -43,12 +44,12 @@ internal class MediaSourceHolder(
 
     fun release() {
         progressiveMediaSource.removeEventListener(this)
-        // The source is released before its period; mediaPeriod is null if the timeline never
+        // The period is released before its source; mediaPeriod is null if the timeline never
         // arrived.
-        progressiveMediaSource.releaseSource(caller)
         mediaPeriod?.let {
             progressiveMediaSource.releasePeriod(it)
         }
+        progressiveMediaSource.releaseSource(caller)
         mediaPeriod = null
     }
 
