@@ -13,7 +13,7 @@ open class MockProxyServer(
     val contentUrl: Uri,
     domain: String = "127.0.0.1",
     port: Int = randomPort()
-) : NanoHTTPD(port) {
+) : NanoHTTPD(domain, port) {
 
     private val httpFactory = DefaultHttpDataSource.Factory().setUserAgent("Secure-Live")
 

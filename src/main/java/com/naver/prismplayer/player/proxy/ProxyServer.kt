@@ -64,7 +64,7 @@ internal class ProxyServer(private val domain: String = "127.0.0.1") {
                         // Closing the probe socket releases the port so the daemon below can bind
                         // the same number.
                         ss.close()
-                        Deamon(port).apply { start() }.also { deamon = it }
+                        Deamon(domain, port).apply { start() }.also { deamon = it }
                         port
                     }.subscribeOnIo()
                         .observeOn(scheduler)
@@ -98,7 +98,7 @@ internal class ProxyServer(private val domain: String = "127.0.0.1") {
         }
     }
 
-    private class Deamon constructor(port: Int) : NanoHTTPD(port) {
+    private class Deamon constructor(hostname: String, port: Int) : NanoHTTPD(hostname, port) {
         init {
             java.util.logging.Logger.getLogger(NanoHTTPD::class.java.name).level = Level.OFF
         }
