@@ -151,10 +151,10 @@ open class VideoTrack(
             score += 4
         }
 
-        // && binds tighter than ||, so the null checks guard only the first comparison.
+        // The null checks guard both comparisons.
         if (other.mimeType != null && this.mimeType != null &&
-            MimeTypes.getVideoMediaMimeType(other.codecs) == this.mimeType ||
-            MimeTypes.getVideoMediaMimeType(this.codecs) == other.mimeType) {
+            (MimeTypes.getVideoMediaMimeType(other.codecs) == this.mimeType ||
+            MimeTypes.getVideoMediaMimeType(this.codecs) == other.mimeType)) {
             score += 2
         }
 
