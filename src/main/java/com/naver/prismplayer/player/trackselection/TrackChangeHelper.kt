@@ -330,7 +330,7 @@ internal class TrackChangeHelper(
                     val selectionFlag = getFixedTrackSelectionFlag(
                         id,
                         lastRequestId,
-                        if (isTrackSelected) C.SELECTION_FLAG_FORCED else 0
+                        if (isTrackSelected) C.SELECTION_FLAG_DEFAULT else 0
                     )
                     when (trackType) {
                         0 -> {
