@@ -275,6 +275,7 @@ class TrackSelectionDelegate {
         }
 
         if (guessedTargetBitrate > 0) {
+            minDiff = Int.MAX_VALUE
             for (i in 0 until trackSelection.length()) {
                 val format = trackSelection.getFormat(i)
                 val bitrateDiff = abs(format.bitrate - guessedTargetBitrate)
