@@ -52,7 +52,7 @@ internal fun dataSpecOf(request: DataInterceptor.Request): DataSpec {
             request.extras["flags"]?.let { it as? Int }?.let {
                 setFlags(it)
             }
-            request.extras["customData"]?.let { it as? Int }?.let {
+            request.extras["customData"]?.let {
                 setCustomData(it)
             }
             request.extras["uriPositionOffset"]?.let { it as? Long }?.let {
