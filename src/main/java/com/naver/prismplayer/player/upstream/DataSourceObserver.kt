@@ -45,10 +45,10 @@ class DataSourceObserver(
         // Takes the text after the last dot of the final path segment, lowercased, so "seg1.TS"
         // gives "ts"; a segment without a dot, or no segment, gives "".
         val ext = dataSpec.uri.lastPathSegment?.substringAfterLast('.', "")?.lowerCase() ?: ""
-        // When either list is non-empty, a request is observed only if its extension is in
-        // allowList and not in denyList.
-        if ((allowList.isNotEmpty() || denyList.isNotEmpty())
-            && (ext !in allowList || ext in denyList)
+        // A request is observed only if its extension is not in denyList and, when allowList is
+        // non-empty, is in allowList.
+        if ((allowList.isNotEmpty() && ext !in allowList)
+            || ext in denyList
         ) {
             return
         }
