@@ -32,7 +32,7 @@ fun httpDataSourceFactoryOf(
         .setAllowCrossProtocolRedirects(true)
     val httpDataSourceFactory = if (cronet) cronetDataSourceFactoryOf(
         context = context,
-        executor = Executors.newSingleThreadExecutor(),
+        executor = cronetExecutor,
         transferListener = transferListener,
         connectTimeoutMs = connectTimeoutMs,
         readTimeoutMs = readTimeoutMs,
@@ -64,6 +64,7 @@ private fun cronetDataSourceFactoryOf(
 @Volatile
 private var cronetEngine: CronetEngine? = null
 private val cronetEngineLock = Any()
+private val cronetExecutor: Executor by lazy { Executors.newSingleThreadExecutor() }
 
 /**
  * Double-checked locking keeps one engine for the whole process. If building returns null, nothing
