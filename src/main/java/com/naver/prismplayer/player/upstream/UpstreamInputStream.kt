@@ -39,7 +39,7 @@ internal class UpstreamInputStream(private val source: DataSource, val length: L
     override fun skip(n: Long): Long {
         var position = 0L
         while (position < n) {
-            read()
+            if (read() == C.RESULT_END_OF_INPUT) break
             position++
         }
         return position
