@@ -63,7 +63,7 @@ fun isRooting(applicationContext: Context? = null, reasonConsumer: ((RootingReas
     try {
         // Only a successful start counts as root; a missing su binary throws, and the process
         // output is never read.
-        Runtime.getRuntime().exec("su")
+        Runtime.getRuntime().exec("su").destroy()
         Logger.d("DeviceUtil", "device has super user")
         reasonConsumer?.invoke(RootingReason.SUPERUSER_COMMAND)
         return true
