@@ -116,7 +116,11 @@ internal fun widevineDrmInfoOf(): WidevineDrmInfo? {
             drm.closeSession(it)
         }
     }
-    return drm.from()
+    return try {
+        drm.from()
+    } finally {
+        drm.release()
+    }
 }
 
 private fun MediaDrm.from(): WidevineDrmInfo {
