@@ -372,7 +372,7 @@ class MediaController @JvmOverloads constructor(
      */
     private fun dispatchControlAction(action: Long, onSuccess: (PrismPlayer) -> Unit) {
         if (action and enabledActions != 0L) {
-            runOnMainThread { onSuccess(player!!) }
+            runOnMainThread { player?.let(onSuccess) }
         }
     }
 
@@ -412,23 +412,29 @@ class MediaController @JvmOverloads constructor(
 
         override fun onPlay() {
             Logger.d(TAG, "onPlay : ")
-            // With the default actions both bits are set, so one play request reaches
-            // actionDispatcher twice, once as ACTION_PLAY and once as ACTION_PLAY_PAUSE.
-            dispatchControlAction(PlaybackStateCompat.ACTION_PLAY) {
-                actionDispatcher?.invoke(it, PlaybackStateCompat.ACTION_PLAY, null)
-            }
-            dispatchControlAction(PlaybackStateCompat.ACTION_PLAY_PAUSE) {
-                actionDispatcher?.invoke(it, PlaybackStateCompat.ACTION_PLAY_PAUSE, null)
+            // A play request reaches actionDispatcher once, as ACTION_PLAY when enabled and
+            // otherwise as ACTION_PLAY_PAUSE.
+            if (PlaybackStateCompat.ACTION_PLAY and enabledActions != 0L) {
+                dispatchControlAction(PlaybackStateCompat.ACTION_PLAY) {
+                    actionDispatcher?.invoke(it, PlaybackStateCompat.ACTION_PLAY, null)
+                }
+            } else {
+                dispatchControlAction(PlaybackStateCompat.ACTION_PLAY_PAUSE) {
+                    actionDispatcher?.invoke(it, PlaybackStateCompat.ACTION_PLAY_PAUSE, null)
+                }
             }
         }
 
         override fun onPause() {
             Logger.d(TAG, "onPlay : ")
-            dispatchControlAction(PlaybackStateCompat.ACTION_PAUSE) {
-                actionDispatcher?.invoke(it, PlaybackStateCompat.ACTION_PAUSE, null)
-            }
-            dispatchControlAction(PlaybackStateCompat.ACTION_PLAY_PAUSE) {
-                actionDispatcher?.invoke(it, PlaybackStateCompat.ACTION_PLAY_PAUSE, null)
+            if (PlaybackStateCompat.ACTION_PAUSE and enabledActions != 0L) {
+                dispatchControlAction(PlaybackStateCompat.ACTION_PAUSE) {
+                    actionDispatcher?.invoke(it, PlaybackStateCompat.ACTION_PAUSE, null)
+                }
+            } else {
+                dispatchControlAction(PlaybackStateCompat.ACTION_PLAY_PAUSE) {
+                    actionDispatcher?.invoke(it, PlaybackStateCompat.ACTION_PLAY_PAUSE, null)
+                }
             }
         }
 
