@@ -97,20 +97,25 @@ abstract class BackgroundSession(
         // A null NotificationInfo means no receiver is registered and the service is not moved to
         // the foreground.
         onCreateNotification()?.let { info ->
-            if (info.actions.isNotEmpty()) {
-                context.registerReceiverCompat(actionBroadcastReceiver, IntentFilter().apply {
-                    // Adds one intent action per notification action, built from the action's
-                    // class name and title. Broadcasts whose action string differs are never
-                    // received.
-                    info.actions.forEach { action -> addAction("ACTION_${action.javaClass.canonicalName}.${action.title}") }
-                })
-                // The receiver is only registered when there are actions, so this unregister
-                // always pairs with a registration.
-                disposeOnLostFocus.add(Disposables.fromAction {
-                    context.unregisterReceiver(actionBroadcastReceiver)
-                })
-            }
+            registerActionReceiver(info)
             startForeground(info.id, info.notification)
+        }
+    }
+
+    private fun registerActionReceiver(info: NotificationInfo) {
+        disposeOnLostFocus.clear()
+        if (info.actions.isNotEmpty()) {
+            context.registerReceiverCompat(actionBroadcastReceiver, IntentFilter().apply {
+                // Adds one intent action per notification action, built from the action's
+                // class name and title. Broadcasts whose action string differs are never
+                // received.
+                info.actions.forEach { action -> addAction("ACTION_${action.javaClass.canonicalName}.${action.title}") }
+            })
+            // The receiver is only registered when there are actions, so this unregister
+            // always pairs with a registration.
+            disposeOnLostFocus.add(Disposables.fromAction {
+                context.unregisterReceiver(actionBroadcastReceiver)
+            })
         }
     }
 
@@ -121,6 +126,7 @@ abstract class BackgroundSession(
         // Nothing is updated until a notification has been posted, which startService does.
         val oldId = notificationId ?: return
         val info = onCreateNotification() ?: return
+        registerActionReceiver(info)
         // Notify cannot change the id, so the old notification is cancelled and foreground is
         // restarted under the new id.
         if (oldId != info.id) {

@@ -403,6 +403,8 @@ abstract class MediaControlSession @JvmOverloads constructor(
 
         // 액션 값 갱신
         enabledActions = controlInfo.actions.map { it.type }
+        // The receiver is registered anew, so an action that replaces another is received too.
+        if (controlInfo.actions.isNotEmpty()) registerActionReceiver(controlInfo.actions)
 
         mediaController?.let { controller ->
             // 미디어 제어 정보 갱신
@@ -512,22 +514,27 @@ abstract class MediaControlSession @JvmOverloads constructor(
                 }
 
                 // 브로드 캐스트 리시버 등록
-                val intentFilter = IntentFilter()
-                // Broadcast senders must use the action string built as "ACTION_<class canonical
-                // name>.<title>" and put the type in "__ACTION_TYPE__".
-                info.actions.forEach { action ->
-                    intentFilter.addAction("ACTION_${action.javaClass.canonicalName}.${action.title}")
-                }
-                context.registerReceiverCompat(actionBroadcastReceiver, intentFilter)
-                // Unregistering is tied to disposeOnLostFocus, so focus loss or reset removes the
-                // receiver.
-                disposeOnLostFocus.add(Disposables.fromAction {
-                    context.unregisterReceiver(actionBroadcastReceiver)
-                })
+                registerActionReceiver(info.actions)
             }
             // 서비스 시작
             startForeground(info.notificationId, info.notification)
         }
+    }
+
+    private fun registerActionReceiver(actions: List<Action>) {
+        disposeOnLostFocus.clear()
+        val intentFilter = IntentFilter()
+        // Broadcast senders must use the action string built as "ACTION_<class canonical
+        // name>.<title>" and put the type in "__ACTION_TYPE__".
+        actions.forEach { action ->
+            intentFilter.addAction("ACTION_${action.javaClass.canonicalName}.${action.title}")
+        }
+        context.registerReceiverCompat(actionBroadcastReceiver, intentFilter)
+        // Unregistering is tied to disposeOnLostFocus, so focus loss or reset removes the
+        // receiver.
+        disposeOnLostFocus.add(Disposables.fromAction {
+            context.unregisterReceiver(actionBroadcastReceiver)
+        })
     }
 
     /**
