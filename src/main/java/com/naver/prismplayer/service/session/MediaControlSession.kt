@@ -381,7 +381,7 @@ abstract class MediaControlSession @JvmOverloads constructor(
             KeyEvent.KEYCODE_MEDIA_NEXT -> 5
             KeyEvent.KEYCODE_MEDIA_PREVIOUS -> 4
             KeyEvent.KEYCODE_MEDIA_REWIND -> 7
-            KeyEvent.KEYCODE_FORWARD -> 6
+            KeyEvent.KEYCODE_MEDIA_FAST_FORWARD -> 6
             // If the toggle (3) is enabled, dedicated play and pause keys are sent as the toggle.
             KeyEvent.KEYCODE_MEDIA_PLAY -> if (enabledActions.contains(3)) 3 else 1
             KeyEvent.KEYCODE_MEDIA_PAUSE -> if (enabledActions.contains(3)) 3 else 2
