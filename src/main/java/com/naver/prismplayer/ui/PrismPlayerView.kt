@@ -111,6 +111,7 @@ class PrismPlayerView @JvmOverloads constructor(context: Context, attributeSet: 
 
     private var uiAnalytics: UiAnalytics? = null
     private var videoViewBinder: VideoViewBinder? = null
+    private val attachCancelables = CompositeCancelable()
 
     private val remoteEventListener = object : CastProvider.CastEventListener {
         override fun onEvent(castEvent: CastEvent) {
@@ -164,7 +165,7 @@ class PrismPlayerView @JvmOverloads constructor(context: Context, attributeSet: 
             }
             CastOn.addEventListener(remoteEventListener)
             uiAnalytics = UiAnalytics(player).apply { addEventListener(this) }
-            scaleBias.subscribe {
+            attachCancelables += scaleBias.subscribe {
                 AnalyticsProperties.from(this@PrismPlayerView.uiContext.player)?.scaleBias = it
             }
             // Without the auto-bind attribute, views added after attach are never bound
@@ -207,6 +208,7 @@ class PrismPlayerView @JvmOverloads constructor(context: Context, attributeSet: 
             CastOn.removeEventListener(remoteEventListener)
             player = null
         }
+        attachCancelables.clear()
         keepScreenOn = false
     }
 
