@@ -274,6 +274,7 @@ open class PrismUiContext {
     }
 
     private fun notifyDetached() {
+        lastMedia = null
         uiProperties.forEach { (_, uiProperty) ->
             uiProperty.clear()
         }
@@ -300,6 +301,7 @@ open class PrismUiContext {
         isVideoRequested.set(false)
         isPlayNextVideoCanceled = false
         savedRepeatMode = null
+        lastMedia = null
         textAdContext.onRelease()
         isLive.set(false)
         isMultiTrack.set(false)
@@ -314,8 +316,8 @@ open class PrismUiContext {
     }
 
     private fun updateProperty() {
-        // Re-applying is skipped when the player's media equals the last media applied, so a
-        // repeated LOADED for the same media does nothing.
+        // Re-applying is skipped when the player's media equals the last media applied since the
+        // properties were last cleared, so a repeated LOADED for the same media does nothing.
         val media = player?.media ?: return
         if (lastMedia == media) {
             return
