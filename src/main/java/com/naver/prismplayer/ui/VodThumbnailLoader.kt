@@ -46,13 +46,16 @@ class VodThumbnailLoader(
         val targetUrl = sprite.uris[uriIndex]
         if (currentTargetUrl != targetUrl) {
             currentTargetUrl = targetUrl
+            lastTileIndex = -1
+            currentSpriteBitmap = null
             getImageLoader().loadImage(targetUrl.toString()) { spriteBitmap, error ->
+                if (currentTargetUrl != targetUrl) return@loadImage
                 currentSpriteBitmap = spriteBitmap
                 sprite.tileBitmapOf(tileIndex)?.let {
                     callback.invoke(it, error)
                 }
             }
-        } else {
+        } else if (currentSpriteBitmap != null) {
             sprite.tileBitmapOf(tileIndex)?.let {
                 callback.invoke(it, null)
             }
