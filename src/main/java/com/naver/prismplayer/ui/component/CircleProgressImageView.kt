@@ -49,7 +49,7 @@ open class CircleProgressImageView @JvmOverloads constructor(
         val displayMetrics = resources.displayMetrics
         strokeWidth = displayMetrics.dpToPx(STROKE_WIDTH).toFloat()
         reset()
-        val array = context.obtainStyledAttributes(R.styleable.CircleProgressImageView)
+        val array = context.obtainStyledAttributes(attrs, R.styleable.CircleProgressImageView)
         progressDurationMs =
             array.getInt(
                 R.styleable.CircleProgressImageView_prismplayer_progress_durationMs,
@@ -136,7 +136,7 @@ open class CircleProgressImageView @JvmOverloads constructor(
     }
 
     private fun startProgressAnimation() {
-        if (isEnabled || visibility != VISIBLE) {
+        if (isEnabled && visibility == VISIBLE) {
             reset()
             val animation = CircleProgressAnimation(this)
             animation.duration = progressDurationMs
