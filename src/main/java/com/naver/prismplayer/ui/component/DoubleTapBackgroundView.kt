@@ -18,7 +18,7 @@ class DoubleTapBackgroundView @JvmOverloads constructor(
 
     /**
      * Holds the src image set by the superclass constructor; each bind replaces it with whatever
-     * image is shown at that moment.
+     * image is shown at that moment, unless that is the portrait video image.
      */
     private var defaultDrawable: Drawable? = drawable
 
@@ -35,7 +35,7 @@ class DoubleTapBackgroundView @JvmOverloads constructor(
 
     override fun bind(uiContext: PrismUiContext) {
         this.uiContext = uiContext
-        defaultDrawable = drawable
+        if (drawable !== portraitVideoDrawable) defaultDrawable = drawable
 
         uiContext.player?.run {
             // Unknown dimensions count as 0, so a player with no size yet, or a square video, gets
