@@ -213,12 +213,12 @@ class DoubleTapProgressBar @JvmOverloads constructor(
         val params = layoutParams
         val fullscreen = fullscreen
 
-        val bottomMargin = if (fullscreen) this.bottomMargin else 0
-        val horizontalMargin = if (fullscreen) this.horizontalMargin else 0
         // Outside fullscreen no thumb is drawn, so the band shrinks to the bar height and the
         // track needs no inset.
         fullscreenBarHeight = if (fullscreen) thumbSize else barHeight
         thumbPadding = if (fullscreen) (thumbSize + 1) / 2 else 0
+        val bottomMargin = if (fullscreen) this.bottomMargin else 0
+        val horizontalMargin = if (fullscreen) this.horizontalMargin else 0
 
         // Margins are only set for these four LayoutParams types. Any other type keeps its
         // margins.
@@ -404,11 +404,11 @@ class DoubleTapProgressBar @JvmOverloads constructor(
             path.reset()
         } else {
             chapterProvider?.chapters?.forEach {
-                // Chapter x is progressBar.right * time / duration. A chapter starting at 0 is
-                // pinned to progressBar.left. Example: right 1000, start 30000 and duration 60000
-                // give x = 500.
-                val chapterLeft = if (it.startTime == 0L) progressBar.left.toFloat() else progressBar.right.toFloat() * it.startTime / duration
-                val chapterRight = progressBar.right.toFloat() * it.endTime / duration
+                // Chapter x is progressBar.left + progressBar.width() * time / duration. A chapter
+                // starting at 0 is pinned to progressBar.left. Example: left 0, width 1000, start
+                // 30000 and duration 60000 give x = 500.
+                val chapterLeft = if (it.startTime == 0L) progressBar.left.toFloat() else progressBar.left + progressBar.width().toFloat() * it.startTime / duration
+                val chapterRight = progressBar.left + progressBar.width().toFloat() * it.endTime / duration
                 canvas.drawRect(
                     chapterLeft,
                     progressBar.top.toFloat(),
@@ -477,8 +477,8 @@ class DoubleTapProgressBar @JvmOverloads constructor(
             chapterProvider?.chapters
                 ?.filter { it.startTime < position }
                 ?.forEach {
-                    val chapterLeft = if (it.startTime == 0L) startedLeft else progressBar.right.toFloat() * it.startTime / duration
-                    val chapterRight = progressBar.right.toFloat() * it.endTime / duration
+                    val chapterLeft = if (it.startTime == 0L) startedLeft else progressBar.left + progressBar.width().toFloat() * it.startTime / duration
+                    val chapterRight = progressBar.left + progressBar.width().toFloat() * it.endTime / duration
                     canvas.drawRect(
                         chapterLeft,
                         (progressBar.centerY() - progressBar.height() / 2).toFloat(),
@@ -501,7 +501,7 @@ class DoubleTapProgressBar @JvmOverloads constructor(
             // solid. Each gap is twice chapterBarMargin wide and starts at the chapter's end.
             chapters.filter { it.endTime != duration }
                 .forEach {
-                    val chapterLeft = progressBar.right.toFloat() * it.endTime / duration
+                    val chapterLeft = progressBar.left + progressBar.width().toFloat() * it.endTime / duration
                     canvas.drawRect(
                         chapterLeft,
                         top.toFloat(),

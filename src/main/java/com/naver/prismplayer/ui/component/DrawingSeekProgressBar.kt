@@ -503,9 +503,9 @@ open class DrawingSeekProgressBar @JvmOverloads constructor(
                 val chapterLeft = if (chapter.startTime == 0L) {
                     progressBar.left.toFloat()
                 } else {
-                    progressBar.right.toFloat() * chapter.startTime / duration
+                    progressBar.left + progressBar.width().toFloat() * chapter.startTime / duration
                 }
-                val chapterRight = progressBar.right.toFloat() * chapter.endTime / duration
+                val chapterRight = progressBar.left + progressBar.width().toFloat() * chapter.endTime / duration
                 var chapterTop = progressBar.top
                 var paint = unplayedPaint
                 // Highlight the chapter under the scrubber while dragging
@@ -561,9 +561,9 @@ open class DrawingSeekProgressBar @JvmOverloads constructor(
                 val chapterLeft = if (chapter.startTime == 0L) {
                     (scrubberBar.left - barCornerRadius).coerceAtLeast(0f)
                 } else {
-                    progressBar.right.toFloat() * chapter.startTime / duration
+                    progressBar.left + progressBar.width().toFloat() * chapter.startTime / duration
                 }
-                val chapterRight = (progressBar.right.toFloat() * chapter.endTime / duration)
+                val chapterRight = (progressBar.left + progressBar.width().toFloat() * chapter.endTime / duration)
                     .coerceAtMost(scrubberBar.right.toFloat())
                 var chapterTop = progressBar.centerY() - progressBar.height() / 2
                 if (chapter == chapterProvider?.findCurrentChapter(scrubPosition) && isPressed) {
@@ -591,7 +591,7 @@ open class DrawingSeekProgressBar @JvmOverloads constructor(
         // The chapter ending at the duration gets no gap. Each gap is 2 × chapterBarMargin wide
         // and starts at the chapter's end.
         chapters.filter { it.endTime != duration }.forEach { chapter ->
-            val chapterEnd = progressBar.right.toFloat() * chapter.endTime / duration
+            val chapterEnd = progressBar.left + progressBar.width().toFloat() * chapter.endTime / duration
             canvas.drawRect(
                 chapterEnd, eraseTop.toFloat(), chapterEnd + chapterBarMargin * 2,
                 progressBar.bottom.toFloat(), eraserPaint
