@@ -63,7 +63,9 @@ class DoubleTapView @JvmOverloads constructor(
     private var doubleTapSeekAsyncTask: DoubleTapAsyncTask? = null
 
     private val doubleTapPendingQueue = ConcurrentLinkedQueue<Long>()
+    @Volatile
     private var isDoubleTapSeekExecuting = false
+    @Volatile
     private var isSeekProceed = true
     private var canDoubleTap = true
 
@@ -264,6 +266,7 @@ class DoubleTapView @JvmOverloads constructor(
                     }
                     // Get player position on main thread
                     player?.let { player ->
+                        isSeekProceed = false
                         runOnMainThread {
                             // 실제 seekTo 수행
                             val position = player.currentPosition + doubleTapSeekTime
