@@ -319,6 +319,7 @@ open class DrawingSeekProgressBar @JvmOverloads constructor(
             seekEnabled = true
         }
         if (uiContext?.isOverlayVisible?.value == true) {
+            startUpdateSeekBar()
             return
         }
         stopUpdateSeekBar()
