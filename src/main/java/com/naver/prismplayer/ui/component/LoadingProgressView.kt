@@ -40,11 +40,11 @@ class LoadingProgressView @JvmOverloads constructor(
     private val backgroundPaint: Paint
 
     init {
-        context.obtainStyledAttributes(R.styleable.LoadingProgressView).run {
+        context.obtainStyledAttributes(attrs, R.styleable.LoadingProgressView, defStyleAttr, 0).run {
             animateDuration = getInteger(R.styleable.LoadingProgressView_prismplayer_loading_animate_duration, animateDuration.toInt()).toLong()
             animateTension = getFloat(R.styleable.LoadingProgressView_prismplayer_loading_animate_tension, animateTension)
             strokeColor = getColor(R.styleable.LoadingProgressView_prismplayer_loading_stroke_color, strokeColor)
-            strokeWidth = getDimension(R.styleable.LoadingProgressView_prismplayer_loading_stroke_color, strokeWidth)
+            strokeWidth = getDimension(R.styleable.LoadingProgressView_prismplayer_loading_stroke_width, strokeWidth)
             recycle()
         }
 
@@ -185,6 +185,11 @@ class LoadingProgressView @JvmOverloads constructor(
         } else {
             reset()
         }
+    }
+
+    override fun onDetachedFromWindow() {
+        reset()
+        super.onDetachedFromWindow()
     }
 
     companion object {
