@@ -83,7 +83,7 @@ open class NextButton @JvmOverloads constructor(
 
                 uiContext.dispatch {
                     onRequestNext(
-                        fromClick = false,
+                        fromClick = true,
                         nextButtonType = NextButtonType.OVERLAY
                     )
                 }
