@@ -55,6 +55,8 @@ class Preview @JvmOverloads constructor(
     private var position: Long = 0L
     private val tileMatrix = Matrix()
     private var liveThumbnailLoader: LiveThumbnailLoader? = null
+    private var spriteTarget: Target? = null
+    private var lastAnimatedVisibility = GONE
 
     init {
         LayoutInflater.from(context).inflate(R.layout.prismplayer_preview, this, true)
@@ -257,6 +259,10 @@ class Preview @JvmOverloads constructor(
     }
 
     private fun scaleAnimate(visibility: Int, duration: Long) {
+        if (visibility == VISIBLE && this.visibility == VISIBLE && lastAnimatedVisibility == VISIBLE) {
+            return
+        }
+        lastAnimatedVisibility = visibility
         // The listener is detached before cancelling, so a stale end callback from an earlier hide
         // cannot set GONE after a new show has started.
         animation?.setAnimationListener(null)
@@ -276,7 +282,7 @@ class Preview @JvmOverloads constructor(
                 ScaleAnimation(
                     0f, 1f, 0f, 1f,
                     Animation.ABSOLUTE,
-                    this.x + layoutParams.width / 2,
+                    layoutParams.width / 2f,
                     Animation.RELATIVE_TO_SELF,
                     1f
                 )
@@ -284,7 +290,7 @@ class Preview @JvmOverloads constructor(
                 ScaleAnimation(
                     1f, 0f, 1f, 0f,
                     Animation.ABSOLUTE,
-                    this.x + layoutParams.width / 2,
+                    layoutParams.width / 2f,
                     Animation.RELATIVE_TO_SELF,
                     1f
                 )
@@ -369,7 +375,7 @@ class Preview @JvmOverloads constructor(
 
                 override fun onPrepareLoad(placeHolderDrawable: Drawable?) {
                 }
-            })
+            }.also { spriteTarget = it })
         } else {
             updateTile(thumbnailIndex - page * sprite.tileRowCount * sprite.tileColCount, sprite)
         }
@@ -380,7 +386,7 @@ class Preview @JvmOverloads constructor(
         updateLayoutParam(sprite.thumbnailHeight.toFloat() / sprite.thumbnailWidth)
 
         val top = sprite.thumbnailHeight * (tileIndex / sprite.tileColCount) * 1f
-        val left = sprite.thumbnailWidth * (tileIndex % sprite.tileRowCount) * 1f
+        val left = sprite.thumbnailWidth * (tileIndex % sprite.tileColCount) * 1f
         val bitmapCropArea = RectF(
             left,
             top,
