@@ -64,7 +64,7 @@ open class ReplayButton @JvmOverloads constructor(
         smallImageDrawable =
             ContextCompat.getDrawable(context, R.drawable.prismplayer_replay_small_button)
         context.obtainStyledAttributes(attrs, R.styleable.ReplayButton).apply {
-            type = if (hasValue(R.styleable.ReplayButton_prismplayer_type)) {
+            val initialType = if (hasValue(R.styleable.ReplayButton_prismplayer_type)) {
                 Type.values()[getInt(R.styleable.ReplayButton_prismplayer_type, 0)]
             } else {
                 // Without the attribute the button starts as LARGE, not the property default of
@@ -85,6 +85,7 @@ open class ReplayButton @JvmOverloads constructor(
                 ?: largeImageDrawable
             smallImageDrawable = getDrawable(R.styleable.ReplayButton_prismplayer_replay_small_drawable)
                 ?: smallImageDrawable
+            type = initialType
             recycle()
         }
         text = resources.getString(R.string.prismplayer_player_replay)
