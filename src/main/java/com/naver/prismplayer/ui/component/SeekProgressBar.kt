@@ -42,7 +42,7 @@ class SeekProgressBar @JvmOverloads constructor(
             // The field is set before the listener runs, so onStopTrackingTouch sees the cancel,
             // skips seekTo and still dispatches onStopTrackingSeekBar.
             field = value
-            if (value) {
+            if (value && isSeeking) {
                 onSeekBarChangeListener.onStopTrackingTouch(this)
             }
         }
@@ -279,8 +279,9 @@ class SeekProgressBar @JvmOverloads constructor(
             seekEnabled = true
         }
 
-        // With the overlay visible, polling keeps running.
+        // With the overlay visible, polling is restarted.
         if (uiContext?.isOverlayVisible?.value == true) {
+            startUpdateSeekBar()
             return
         }
         stopUpdateSeekBar()
