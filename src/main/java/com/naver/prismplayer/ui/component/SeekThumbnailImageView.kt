@@ -41,6 +41,7 @@ class SeekThumbnailImageView @JvmOverloads constructor(
 
     private var liveThumbnailLoader: LiveThumbnailLoader? = null
     private var liveTimeReady = false
+    private var spriteTarget: Target? = null
 
     init {
         context.obtainStyledAttributes(
@@ -196,7 +197,7 @@ class SeekThumbnailImageView @JvmOverloads constructor(
                     override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
 
                     }
-                })
+                }.also { spriteTarget = it })
         } else {
             updateTile(thumbnailIndex - position * sprite.tileRowCount * sprite.tileColCount, sprite)
         }
@@ -206,7 +207,7 @@ class SeekThumbnailImageView @JvmOverloads constructor(
     private fun updateTile(tileIndex: Int, sprite: MediaSprite) {
         updateLayoutParam(sprite.thumbnailHeight / sprite.thumbnailWidth.toFloat())
         val top = (tileIndex / sprite.tileColCount) * sprite.thumbnailHeight.toFloat()
-        val left = (tileIndex % sprite.tileRowCount) * sprite.thumbnailWidth.toFloat()
+        val left = (tileIndex % sprite.tileColCount) * sprite.thumbnailWidth.toFloat()
         val source = RectF(
             left, top, left + sprite.thumbnailWidth, top + sprite.thumbnailHeight
         )

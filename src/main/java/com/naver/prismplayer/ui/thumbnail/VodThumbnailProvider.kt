@@ -148,7 +148,7 @@ internal class VodThumbnailProvider : ThumbnailProvider() {
 
     private fun updateTile(tileIndex: Int, sprite: MediaSprite) {
         val top = (tileIndex / sprite.tileColCount) * sprite.thumbnailHeight.toFloat()
-        val left = (tileIndex % sprite.tileRowCount) * sprite.thumbnailWidth.toFloat()
+        val left = (tileIndex % sprite.tileColCount) * sprite.thumbnailWidth.toFloat()
         val rect = RectF(left, top, left + sprite.thumbnailWidth, top + sprite.thumbnailHeight)
 
         // The listener fires only when the tile changes. The flag is true for the first tile after

@@ -161,7 +161,7 @@ class ShoppingLiveCustomSeekThumbnailImageView @JvmOverloads constructor(context
         // The tile's area of the sheet is stretched with FILL to the current view size, so width
         // and height must already be laid out.
         val y = (tileIndex / sprite.tileColCount) * sprite.thumbnailHeight.toFloat()
-        val x = (tileIndex % sprite.tileRowCount) * sprite.thumbnailWidth.toFloat()
+        val x = (tileIndex % sprite.tileColCount) * sprite.thumbnailWidth.toFloat()
         val rectFrom = RectF(x, y, x + sprite.thumbnailWidth, y + sprite.thumbnailHeight)
         val rectTo = RectF(0f, 0f, width.toFloat(), height.toFloat())
         matrix.reset()
