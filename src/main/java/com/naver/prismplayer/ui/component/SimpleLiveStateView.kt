@@ -67,6 +67,7 @@ class SimpleLiveStateView @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     override fun unbind(uiContext: PrismUiContext) {
+        removeCallbacks(pollingRunnable)
         this.uiContext = null
     }
 
