@@ -51,8 +51,9 @@ open class VideoCoverView @JvmOverloads constructor(context: Context, attrs: Att
 
     override fun bind(uiContext: PrismUiContext) {
         this.uiContext = uiContext
-        // A player-state change only updates visibility and never reloads the image.
+        // A player-state change updates the image and visibility.
         uiContext.playerState.subscribe {
+            setCoverImage()
             updateVisibility()
         }
         uiContext.coverImageUri.subscribe {
