@@ -123,6 +123,7 @@ class VrDescriptionView @JvmOverloads constructor(
                     hideVRDescriptionRunnable,
                     VR_DESCRIPTION_HIDE_TIMEOUT - vrDescriptionHideAtMs
                 )
+                vrDescriptionHideAtMs = SystemClock.elapsedRealtime() - vrDescriptionHideAtMs
             }
         } else {
             if (!hasWindowFocus) {
