@@ -158,6 +158,7 @@ open class AdProgressBar @JvmOverloads constructor(
                 // The previous tick's animators are cancelled before new ones animate from the
                 // currently shown values to the player's values.
                 stopAnimation()
+                animator = AnimatorSet().setDuration(ANIMATION_UPDATE_DURATION_IN_MS)
                 animator.playTogether(
                     ObjectAnimator.ofInt(this, "progress", progress, player.currentPosition.toInt()),
                     ObjectAnimator.ofInt(this, "secondaryProgress", secondaryProgress, player.bufferedPosition.toInt()))
