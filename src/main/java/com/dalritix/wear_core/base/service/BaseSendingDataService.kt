@@ -68,8 +68,11 @@ abstract class BaseSendingDataService : LifecycleService() {
             .flatMap { node -> channelClient.openChannel(node.id, path).toSingle() }
             .flatMap { channel ->
                 channelClient.getOutputStream(channel).toSingle().map { output ->
-                    output.use { it.write(encodeChannelData(data)) }
-                    channelClient.close(channel)
+                    try {
+                        output.use { it.write(encodeChannelData(data)) }
+                    } finally {
+                        channelClient.close(channel)
+                    }
                     Unit
                 }
             }
