@@ -12,7 +12,7 @@ class SendMessageUseCase(
 ) : (String, String, ByteArray) -> Single<Int> {
     /**
      * Emits the sendMessage task result on the io scheduler. If nothing arrives within 3 seconds,
-     * the fallback throws WearableServiceTimeOutException.
+     * the fallback signals WearableServiceTimeOutException as an error.
      */
     override fun invoke(
         nodeId: String,
