@@ -5,6 +5,8 @@ import com.naver.prismplayer.Media
 import com.naver.prismplayer.MediaSource
 import com.naver.prismplayer.MediaStream
 import com.naver.prismplayer.MediaStreamSet
+import com.naver.prismplayer.player.exocompat.updateVideoTrack
+import com.naver.prismplayer.player.quality.AudioTrack
 import com.naver.prismplayer.player.quality.VideoTrack
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -71,5 +73,16 @@ class MediaSourceChoiceTest {
         // The manifest's period, with no track this machine decodes, plays to its end; read as a file it would fail.
         assertEquals(listOf("/manifest.mpd"), loaded.paths)
         assertEquals(PrismPlayer.State.FINISHED, loaded.state)
+    }
+
+    @Test
+    fun anAudioVariantOfAnHlsPlaylistLeavesTheVideoStreamsToTheVideoVariants() {
+        val streams = listOf(stream("/1080.m3u8", 1080), stream("/480.m3u8", 480))
+        val variants = listOf(
+            MediaStream(Uri.parse("/v1080.m3u8"), VideoTrack("v1080", 5_000_000, 1920, 1080, codecs = "avc1.640028")),
+            MediaStream(Uri.parse("/v480.m3u8"), VideoTrack("v480", 1_000_000, 854, 480, codecs = "avc1.4d401e")),
+            MediaStream(Uri.parse("/audio.m3u8"), AudioTrack("audio", 128_000, codecs = "mp4a.40.2"))
+        )
+        assertEquals(listOf(5_000_000, 1_000_000), streams.updateVideoTrack(variants).map { it.track.bitrate })
     }
 }
