@@ -123,11 +123,11 @@ class MediationWaterfallTest {
         activity: ComponentActivity,
         context: android.content.Context,
         id: String,
+        mediation: Mediation = Mediation(),
         settled: () -> Boolean = { allFailed + loaded > 0 },
     ): MediationAdView {
         val adView = MediationAdView(activity)
         activity.setContentView(adView)
-        val mediation = Mediation()
         mediation.initialize(
             context = context,
             lifecycleOwner = activity,
@@ -195,6 +195,22 @@ class MediationWaterfallTest {
         assertEquals(1, allFailed)
         assertTrue(events.isEmpty())
         assertEquals(View.GONE, adView.visibility)
+    }
+
+    @Test
+    fun aSlotInitializedAgainForAnotherInventoryLoadsThatInventorysOrder() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val mediation = Mediation()
+        loadBanner(activity, activity, inventoryId, mediation = mediation)
+        mediation.destroyAd()
+        events.clear()
+        allFailed = 0
+
+        loadBanner(activity, activity, "unknown_inventory", mediation = mediation)
+
+        // The backend knows no order for this inventory, so no network of the first one is tried.
+        assertEquals(1, allFailed)
+        assertTrue(events.isEmpty())
     }
 
     @Test
