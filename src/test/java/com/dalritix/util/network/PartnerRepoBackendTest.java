@@ -13,6 +13,7 @@ import com.dalritix.util.network.model.Error;
 import com.dalritix.util.network.model.Partner;
 import com.dalritix.util.network.model.ReturnBoolean;
 import com.dalritix.util.network.model.S3Version;
+import com.dalritix.util.network.model.SettingBucket;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -91,5 +92,17 @@ public class PartnerRepoBackendTest {
         assertTrue(String.valueOf(version), version instanceof S3Version);
         assertEquals("9.9.9", ((S3Version) version).getVersion());
         assertTrue(((S3Version) version).isMust());
+    }
+
+    /** Without a settings file the settings bucket answers 404, and the caller hears of it (its screens build their fallback). */
+    @Test
+    public void aMissingSettingsFileReachesOnFailed() throws Exception {
+        com.dalritix.dalritix.ScreenTestSupport.INSTANCE.send("DELETE", "/" + LocalBackend.SETTINGS + "/settings.json", "{}");
+        AtomicReference<Object> read = new AtomicReference<>();
+        S3BucketRepo.getInstance().getSettings(true, new CallbackListener<SettingBucket>() {
+            @Override public void onSuccess(SettingBucket data) { read.set(data); }
+            @Override public void onFailed() { read.set("failed"); }
+        });
+        assertEquals("failed", await(read));
     }
 }
