@@ -1,5 +1,6 @@
 package com.dalritix.dalritix.view.webview
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.MailTo
 import android.net.Uri
@@ -67,7 +68,15 @@ class GameWebViewActivity : BaseActivity(R.layout.activity_game_webview), Mediat
                     }
                     // More specific "_gamen" actions must be matched before their plain counterparts
                     url.startsWith("dalritix://") -> {
-                        if (url.contains("coin")) {
+                        if (url.contains("ad_newweb_gamen")) {
+                            val targetUrl: String? = Uri.parse(url).getQueryParameter("url")
+                            Intent(this@GameWebViewActivity, GameWebViewActivity::class.java).run {
+                                putExtra(EXTRA_URL_KEY, targetUrl)
+                                startActivity(this)
+                            }
+                            true
+                        }
+                        else if (url.contains("coin")) {
                             schemeGoCoin()
                             true
                         }
@@ -85,14 +94,6 @@ class GameWebViewActivity : BaseActivity(R.layout.activity_game_webview), Mediat
                         }
                         else if (url.contains("ad_popup_gamen")) {
                             showAdGamenInterstitial()
-                            true
-                        }
-                        else if (url.contains("ad_newweb_gamen")) {
-                            val targetUrl: String? = Uri.parse(url).getQueryParameter("url")
-                            Intent(this@GameWebViewActivity, GameWebViewActivity::class.java).run {
-                                putExtra(EXTRA_URL_KEY, targetUrl)
-                                startActivity(this)
-                            }
                             true
                         }
                         else if (url.contains("ad_start")) {
@@ -161,7 +162,10 @@ class GameWebViewActivity : BaseActivity(R.layout.activity_game_webview), Mediat
         i.putExtra(Intent.EXTRA_SUBJECT, mailTo.subject)
         i.putExtra(Intent.EXTRA_CC, arrayOf(mailTo.cc))
         i.type = "message/rfc822"
-        startActivity(i)
+        try {
+            startActivity(i)
+        } catch (e: ActivityNotFoundException) {
+        }
     }
 
     private fun loadUrl() {

@@ -261,7 +261,15 @@ class GameMainWebViewActivity : BaseActivity(), GameMainWebViewContract.View, Ha
             finish()
             return true
         } else if (url.startsWith("dalritix://")) {
-            if (url.contains("coin")) {
+            if (url.contains("ad_newweb_gamen")) {
+                val uri = Uri.parse(url)
+                val queryGameUrl = uri.getQueryParameter("url")
+                val newWebIntent = Intent(this, GameMainWebViewActivity::class.java).apply {
+                    putExtra(EXTRA_URL_KEY, queryGameUrl)
+                }
+                startActivity(newWebIntent)
+                return true
+            } else if (url.contains("coin")) {
                 schemeGoCoin()
                 return true
             } else if (url.contains("back")) {
@@ -296,14 +304,6 @@ class GameMainWebViewActivity : BaseActivity(), GameMainWebViewContract.View, Ha
                     )
                 )
                 showAd(FullScreenAdManager.AdType.AD_TYPE_GAMEN_INTERSTITIAL)
-                return true
-            } else if (url.contains("ad_newweb_gamen")) {
-                val uri = Uri.parse(url)
-                val queryGameUrl = uri.getQueryParameter("url")
-                val newWebIntent = Intent(this, GameMainWebViewActivity::class.java).apply {
-                    putExtra(EXTRA_URL_KEY, queryGameUrl)
-                }
-                startActivity(newWebIntent)
                 return true
             } else if (url.contains("ad_video")) {
                 FirebaseEventUtils.event("ad_debug_event", Bundle().addDebugData("ad_inventory_movi_video"))
@@ -370,7 +370,10 @@ class GameMainWebViewActivity : BaseActivity(), GameMainWebViewContract.View, Ha
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, mail.subject)
         emailIntent.putExtra(Intent.EXTRA_CC, arrayOf(mail.cc))
         emailIntent.type = "message/rfc822"
-        startActivity(emailIntent)
+        try {
+            startActivity(emailIntent)
+        } catch (e: ActivityNotFoundException) {
+        }
     }
 
     /**
@@ -394,7 +397,7 @@ class GameMainWebViewActivity : BaseActivity(), GameMainWebViewContract.View, Ha
     }
 
     private fun loadAd() {
-        val parent: Activity = parent
+        val parent: Activity = parent ?: this
         FullScreenAdManager.initAd(parent, FullScreenAdManager.AdType.AD_TYPE_DEFAULT)
     }
 
