@@ -1,6 +1,8 @@
 package com.dalritix.dalritix.view.zum
 
 import android.app.Activity
+import android.net.Uri
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.test.core.app.ApplicationProvider
 import com.dalritix.dalritix.R
@@ -10,6 +12,7 @@ import com.dalritix.dalritix.v2.data.model.banner.Banner
 import com.dalritix.preference.SSP
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,5 +48,28 @@ class ZumWebViewActivityTest {
         bridge.closeSupple()
         ScreenTestSupport.runUntil { screen.isFinishing.takeIf { it } }
         assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun aStoreLinkOnAPhoneWithoutAStoreOpensInThePage() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        SSP.init(app)
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        LinkUtil(host).startActivityForUrl(Banner("b2", "", "https://news.example/article/7", "", "", 0, 1, 1), "News")
+        val screen = Robolectric.buildActivity(ZumWebViewActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val page = screen.findViewById<WebView>(R.id.webView)!!
+        // No app on this phone opens market: links.
+        shadowOf(app).checkActivities(true)
+        val store = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("https://play.google.com/store/apps/details?id=com.example.game")
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = mapOf<String, String>()
+        }
+        // The store's web page opens in the web view instead.
+        assertFalse(shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, store))
+        assertFalse(screen.isFinishing)
     }
 }
