@@ -52,4 +52,15 @@ class GameWebViewActivityTest {
         assertTrue(id.isNotEmpty())
         assertTrue(page, page.contains("dalritix_user_id=$id"))
     }
+
+    @Test
+    fun theGameHubsAdStartLoadsTheAdAndKeepsTheGame() {
+        ScreenTestSupport.signIn("game-hub-ad-viewer")
+        val hub = Robolectric.buildActivity(GameMainWebViewActivity::class.java,
+            Intent().putExtra(GameMainWebViewActivity.EXTRA_URL_KEY, ScreenTestSupport.backend() + "/game/play")).setup().get()
+        // The page asks for an ad; the hub is a screen of its own, with no parent activity.
+        assertTrue(hub.setScheme("dalritix://ad_start_gamen"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(hub.isFinishing)
+    }
 }
