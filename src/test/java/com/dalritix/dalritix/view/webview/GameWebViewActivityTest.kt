@@ -2,6 +2,7 @@ package com.dalritix.dalritix.view.webview
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.webkit.WebView
 import com.dalritix.dalritix.R
@@ -61,6 +62,19 @@ class GameWebViewActivityTest {
         // The page asks for an ad; the hub is a screen of its own, with no parent activity.
         assertTrue(hub.setScheme("dalritix://ad_start_gamen"))
         shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(hub.isFinishing)
+    }
+
+    @Test
+    fun aNewGameWindowWhoseAddressNamesCoinsOpensThatGame() {
+        ScreenTestSupport.signIn("game-hub-window-opener")
+        val hub = Robolectric.buildActivity(GameMainWebViewActivity::class.java,
+            Intent().putExtra(GameMainWebViewActivity.EXTRA_URL_KEY, ScreenTestSupport.backend() + "/game/play")).setup().get()
+        val game = "https://games.example/coin-rush?back=1"
+        assertTrue(hub.setScheme("dalritix://ad_newweb_gamen?url=" + Uri.encode(game)))
+        val opened = shadowOf(hub).nextStartedActivity
+        assertEquals(GameMainWebViewActivity::class.java.name, opened.component!!.className)
+        assertEquals(game, opened.getStringExtra(GameMainWebViewActivity.EXTRA_URL_KEY))
         assertFalse(hub.isFinishing)
     }
 }
