@@ -77,4 +77,16 @@ class GameWebViewActivityTest {
         assertEquals(game, opened.getStringExtra(GameMainWebViewActivity.EXTRA_URL_KEY))
         assertFalse(hub.isFinishing)
     }
+
+    @Test
+    fun aMailLinkHandsItsCopyAddressOnToTheMailApp() {
+        ScreenTestSupport.signIn("game-mail-writer")
+        val game = Robolectric.buildActivity(GameWebViewActivity::class.java,
+            Intent().putExtra(GameWebViewActivity.EXTRA_URL_KEY, ScreenTestSupport.backend() + "/game/play")).setup().get()
+        val page = game.findViewById<WebView>(R.id.wv)
+        assertTrue(shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, "mailto:help@game.example?cc=desk@game.example&subject=Hi"))
+        val mail = shadowOf(game).nextStartedActivity
+        assertEquals(Intent.ACTION_SEND, mail.action)
+        assertEquals(listOf("desk@game.example"), mail.getStringArrayExtra(Intent.EXTRA_CC)?.toList())
+    }
 }
