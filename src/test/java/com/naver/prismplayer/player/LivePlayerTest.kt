@@ -1,14 +1,18 @@
 package com.naver.prismplayer.player
 
 import android.net.Uri
+import android.os.Looper
 import android.view.Surface
 import com.naver.prismplayer.MediaStream
+import com.naver.prismplayer.metadata.NmssTimestamp
 import com.naver.prismplayer.player.audio.AudioEffectParams
 import com.naver.prismplayer.player.quality.VideoTrack
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * The live player's position and seek rules: a time-machine live counts back from the live edge
@@ -91,5 +95,19 @@ class LivePlayerTest {
 
         assertEquals(listOf(Long.MAX_VALUE), inner.seeks)
         assertEquals(true, inner.playWhenReady)
+    }
+
+    @Test
+    fun aSeekKeepsTheLiveTimePlayedBeforeIt() {
+        val inner = Inner()
+        val live = LivePlayer(inner, false, 0L, null, null)
+        val timestamp = """{"current-pts":10000000000,"current-utc":0,"initial-pts":0,"initial-utc":0,"ingest-pts":10000000000,"ingest-utc":0}"""
+        inner.eventListener!!(PlayerEvent.Metadata(listOf(NmssTimestamp(timestamp.toByteArray()))))
+        inner.eventListener!!(PlayerEvent.StateChanged(Player.State.PLAYING))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3_000))
+        inner.eventListener!!(PlayerEvent.SeekStart(48_000L, 50_000L))
+
+        // 10 s reported, 3 s played since and 2 s sought back give 11 s.
+        assertEquals(11_000L, live.livePosition)
     }
 }
