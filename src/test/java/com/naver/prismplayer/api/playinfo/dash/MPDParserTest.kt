@@ -74,6 +74,16 @@ class MPDParserTest {
     }
 
     @Test
+    fun eachPeriodLastsUntilTheNextPeriodStarts() {
+        val mpd = MPDParser().parse("", """<?xml version="1.0" encoding="UTF-8"?>
+<MPD xmlns="urn:mpeg:dash:schema:mpd:2011" type="static" mediaPresentationDuration="PT60S">
+  <Period id="0" start="PT0S"/>
+  <Period id="1" start="PT20S"/>
+</MPD>""")
+        assertEquals(listOf(20_000L, 40_000L), mpd.periods.map { it.range.durationMs })
+    }
+
+    @Test
     fun errorDocumentBecomesThePlayApiError() {
         try {
             MPDParser().parse("", """<Error code="NO_VIDEO" message="gone"/>""")
