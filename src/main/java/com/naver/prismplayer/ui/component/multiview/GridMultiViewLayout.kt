@@ -115,6 +115,8 @@ open class GridMultiViewLayout @JvmOverloads constructor(
             zoomInOverlap = 0f
             multiView?.pickedProjectionName = null
             selectionBoxView?.fade(0f)
+            camera.targetShadowSize = 0.0f
+            camera.alpha = 1.0f
             camera.targetTo(camera.layout)
             camera.snap()
         }
