@@ -295,6 +295,7 @@ open class MultiViewTvLayout @JvmOverloads constructor(
     if (id == null) {
       val valueAnimator = ValueAnimator.ofFloat(view.alpha, 0F)
       valueAnimator.addUpdateListener { animator -> view.alpha = animator.animatedValue as Float }
+      valueAnimator.duration = animationDuration
       valueAnimator.start()
       selectionAnimator = valueAnimator
       return
@@ -310,6 +311,7 @@ open class MultiViewTvLayout @JvmOverloads constructor(
       valueAnimator.addUpdateListener { animator ->
         view.alpha = animator.animatedValue as Float
       }
+      valueAnimator.duration = animationDuration
       valueAnimator.start()
       selectionAnimator = valueAnimator
       return
@@ -344,6 +346,7 @@ open class MultiViewTvLayout @JvmOverloads constructor(
         view.layoutParams(RectF(x, y, x + width, y + height), frame)
         view.alpha = alphaTo.animate(alphaFrom, progress)
       }
+      valueAnimator.duration = animationDuration
       valueAnimator.start()
       selectionAnimator = valueAnimator
     }
@@ -585,6 +588,9 @@ open class MultiViewTvLayout @JvmOverloads constructor(
     for (camera in cameras) {
       camera.view?.layoutParams(camera.bounds, frame)
     }
+    cameras.firstOrNull { it.name == selectedCameraId }?.let {
+      selectionBoxView?.layoutParams(it.layout, frame)
+    }
   }
 
   private fun resetLayout() {
@@ -592,6 +598,7 @@ open class MultiViewTvLayout @JvmOverloads constructor(
     // Clearing a fullscreen camera here reports onFullscreenChanged(name, false), which may switch
     // tracks.
     fullCamera = null
+    fullCameraId = null
     selectionBoxView?.let {
       selectionBoxView = null
       removeView(it)
