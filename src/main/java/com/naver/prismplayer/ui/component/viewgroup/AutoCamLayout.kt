@@ -401,6 +401,7 @@ class AutoCamLayout @JvmOverloads constructor(
         }
         cameras.clear()
         removeView(toastView)
+        sideButtons?.let { removeView(it) }
     }
 
     //==============================================================================================
@@ -699,6 +700,7 @@ class AutoCamLayout @JvmOverloads constructor(
         val autoCamView = autoCamView ?: return
         val multiViewFrameWidth = multiViewFrame_.width()
         val gap = 150.dp(context) / multiViewFrameWidth.toFloat()
+        if (autoCamView.glVideoSprites.size < 6 || autoCamView.glObjects.size < 6) return
         if (dx < 0) {
             val maxOffsetX = autoCamView.glObjects.maxByOrNull { it.target.right }?.target?.right
                 ?: 0f + dx
