@@ -40,6 +40,7 @@ class AutoScaleLayout @JvmOverloads constructor(
             // mode is decided.
             if (field == value) return
             field = value
+            overflowRatio = 0f
             determineScaleMode("scaleThreshold")
         }
 
@@ -88,6 +89,7 @@ class AutoScaleLayout @JvmOverloads constructor(
 
         this.uiContext = null
         videoView = null
+        overflowRatio = 0f
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
