@@ -81,8 +81,10 @@ open class BottomOverlayLayout @JvmOverloads constructor(
 
     override fun onConfigurationChanged(newConfig: Configuration?) {
         super.onConfigurationChanged(newConfig)
-        // A null configuration falls back to the portrait height.
-        updateLayoutHeight(newConfig?.orientation)
+        // A scale bias of 1 or more keeps the landscape height. Otherwise a null configuration
+        // falls back to the portrait height.
+        val scaleBias = uiContext?.scaleBias?.value ?: 0f
+        updateLayoutHeight(if (scaleBias >= 1f) Configuration.ORIENTATION_LANDSCAPE else newConfig?.orientation)
     }
 
     private fun updateLayoutHeight(orientation: Int?) {
