@@ -158,7 +158,7 @@ class PopupLayout @JvmOverloads constructor(
         // Distance is measured only on moves; down events never pass the drag threshold.
         val offset = if (action == MotionEvent.ACTION_MOVE) abs(actionY - initialDragY) else 0f
         return (dragHelper.shouldInterceptTouchEvent(ev)
-                || (isTouchInbound(x.toInt(), actionY.toInt()) && offset > DRAG_TOUCH_OFFSET_Y))
+                || (isTouchInbound(ev.x.toInt(), actionY.toInt()) && offset > DRAG_TOUCH_OFFSET_Y))
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
@@ -167,7 +167,7 @@ class PopupLayout @JvmOverloads constructor(
         if (event.actionMasked == MotionEvent.ACTION_DOWN) {
             initialDragY = y
         }
-        return isTouchInbound(x.toInt(), y.toInt())
+        return isTouchInbound(event.x.toInt(), y.toInt())
     }
 
     private fun isTouchInbound(x: Int, y: Int): Boolean {
