@@ -65,9 +65,8 @@ class OptionDialog : BottomSheetDialogFragment(), EventListener {
             this.style = style
             this.menuItems = menuItems
             this.nameProvider = nameProvider
-            // The dialog listens to the player from the moment it is created, before it is shown.
+            // The dialog listens to the player once its view is created.
             // The listener is removed in onDestroyView and again in onDismiss.
-            uiContext.player?.addEventListener(this@apply)
         }
 
         @JvmStatic
@@ -173,6 +172,7 @@ class OptionDialog : BottomSheetDialogFragment(), EventListener {
         }
         val player = player ?: return
         val uiContext = uiContext ?: return
+        player.addEventListener(this)
 
         val optionListView = view.findViewById<RecyclerView>(R.id.optionItemListView)
         if (optionListView != null) {
