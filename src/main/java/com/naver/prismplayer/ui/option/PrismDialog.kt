@@ -42,19 +42,23 @@ open class PrismDialog : BottomSheetDialogFragment() {
 
     private var delegate: PrismDialogDelegate? = null
 
+    private var showRequested = false
+
     fun show(fm: FragmentManager) {
-        // An existing view means the dialog is already showing, so repeated calls never add a
-        // second fragment.
-        if (view != null) {
+        // An existing view or a pending show means the dialog is already showing, so repeated
+        // calls never add a second fragment.
+        if (view != null || showRequested) {
             return
         }
         show(fm, delegate?.TAG ?: TAG)
+        showRequested = true
     }
 
     fun hide() {
         // dismissAllowingStateLoss can still throw IllegalStateException. It is logged and
         // swallowed so hide() never crashes the caller.
         try {
+            showRequested = false
             dismissAllowingStateLoss()
         } catch (e: IllegalStateException) {
             Logger.w(TAG, "hide : OptionDialog dismissAllowingStateLoss Exception", e)
@@ -102,6 +106,7 @@ open class PrismDialog : BottomSheetDialogFragment() {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
+        showRequested = false
         delegate?.onDismiss()
     }
 }
