@@ -78,7 +78,7 @@ abstract class PipSession(
     }
 
     override fun onVideoSizeChanged(width: Int, height: Int, unappliedRotationDegrees: Int, pixelWidthHeightRatio: Float) {
-        pipWindow.aspectRatio = width.toFloat() / height.toFloat()
+        pipWindow.aspectRatio = if (height == 0) 1f else width.toFloat() / height.toFloat()
     }
 
     override fun onRequestReplay(fromClick: Boolean, replyButtonType: ReplayButtonType) {
