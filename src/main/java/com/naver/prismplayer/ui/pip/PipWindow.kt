@@ -95,7 +95,9 @@ open class PipWindow(protected val context: Context, protected val pipView: View
             field = value
 
             // view.alpha is always the product of this value and the edge-overlap fade.
-            view.alpha = edgeOverlap * value
+            view.alpha = if (edgeOverlap < 0.9f && edgeOverlap > OVERLAP_DISMISS_THRESHOLD)
+                value * (edgeOverlap - OVERLAP_DISMISS_THRESHOLD)
+            else value * edgeOverlap
         }
 
     private var edgeOverlap = 1f
@@ -770,6 +772,7 @@ open class PipWindow(protected val context: Context, protected val pipView: View
             it.addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     hide()
+                    alpha = 1f
                 }
             })
         }
@@ -1532,14 +1535,14 @@ private fun Rect.longWidth() = right.toLong() - left
 
 private fun Rect.longHeight() = bottom.toLong() - top
 
-// Dispatches a synthetic ACTION_UP to end the current touch sequence.
+// Dispatches a synthetic ACTION_CANCEL to end the current touch sequence.
 internal fun View.cancelTouchEvent() {
     Logger.d("PipWindow", "cancelTouchEvent")
     // The event comes from the MotionEvent pool and is recycled right after dispatch. Its event
     // time is 100 ms after its down time, at 0,0.
     MotionEvent.obtain(
         SystemClock.uptimeMillis(), SystemClock.uptimeMillis() + 100,
-        MotionEvent.ACTION_UP, 0f, 0f, 0
+        MotionEvent.ACTION_CANCEL, 0f, 0f, 0
     ).also {
         dispatchTouchEvent(it)
     }.recycle()
