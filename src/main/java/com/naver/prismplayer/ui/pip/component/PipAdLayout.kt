@@ -64,9 +64,9 @@ internal class PipAdLayout @JvmOverloads constructor(
     override fun onOverlayVisibilityChanged(visible: Boolean) {
         // Does nothing before bind or after unbind.
         val uiContext = uiContext ?: return
-        // The controller UI is shown while the overlay is visible or the scale bias is below 1,
+        // The controller UI is shown while the overlay is visible and the scale bias is not below 1,
         // and hidden otherwise.
-        if (visible || uiContext.scaleBias?.get()?.toBigDecimal()!! < 1F.toBigDecimal()) {
+        if (visible && uiContext.scaleBias?.get()?.toBigDecimal()!! >= 1F.toBigDecimal()) {
             nonLinearAdUiContainer.controllerUiVisibilityChanged(true)
         } else {
             nonLinearAdUiContainer.controllerUiVisibilityChanged(false)
