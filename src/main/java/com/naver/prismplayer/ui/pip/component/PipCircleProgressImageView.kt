@@ -158,7 +158,7 @@ open class PipCircleProgressImageView @JvmOverloads constructor(
     }
 
     private fun startProgressAnimation() {
-        if (isEnabled || visibility != View.VISIBLE) {
+        if (isEnabled && visibility == View.VISIBLE) {
             reset()
             circleProgressAnimation = CircleProgressAnimation(this).apply {
                 duration = progressDurationMs
