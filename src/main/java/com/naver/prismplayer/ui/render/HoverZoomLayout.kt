@@ -294,13 +294,22 @@ class HoverZoomLayout @JvmOverloads constructor(
     }
 
     private fun onStopHoverZoom() {
-        // Only borderless mode moved the player, so only it restores the original view and reports
-        // the end. In place mode just resets.
+        // Only borderless mode moved the player, so only it restores the original view. In place
+        // mode puts the original view back to its scale and position. Both report the end.
         if (isZooming && isBorderless) {
-            hoverVideoView?.detachPlayer()
-            hoverVideoView?.fade(View.GONE, animateDuration)
+            val hoverView = hoverVideoView
+            hoverView?.detachPlayer()
+            hoverView?.fade(View.GONE, animateDuration)
+            contentView?.postDelayed({ contentView?.removeView(hoverView) }, animateDuration)
             currentVideoView?.fade(View.VISIBLE, animateDuration)
             uiContext?.player?.let { currentVideoView?.attachPlayer(it) }
+        } else if (isZooming) {
+            hoverVideoView?.scaleX = 1f
+            hoverVideoView?.scaleY = 1f
+            hoverVideoView?.x = initialLocation.first
+            hoverVideoView?.y = initialLocation.second
+        }
+        if (isZooming) {
             uiContext?.dispatch { onHoverZoomLayoutChanged(false) }
         }
 
