@@ -178,7 +178,7 @@ open class ZoomLayout @JvmOverloads constructor(
             videoView.scaleAnimateDurationMs = 0
         }
 
-        if (!canPinchZoom) {
+        if (!canPinchZoom && currentScaleFactor == 1f) {
             return
         }
 
