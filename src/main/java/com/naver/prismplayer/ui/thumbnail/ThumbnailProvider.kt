@@ -43,11 +43,10 @@ abstract class ThumbnailProvider {
     }
 
     /**
-     * Integer division: 1000 gives 1, 2000 gives 2. intervalMillis must be at least 1000, or init
-     * divides by zero.
+     * Integer division: 1000 gives 1, 2000 gives 2. An intervalMillis below 1000 counts as 1.
      */
     private val speedFactor: Long
-        get() = intervalMillis / 1000
+        get() = (intervalMillis / 1000).coerceAtLeast(1L)
 
     private val disposable = CompositeDisposable()
 
