@@ -272,10 +272,10 @@ fun View.leastCommonParentWith(view: View): ViewGroup? {
      * 부모 노드들을 탐색하기 위한 함수.
      */
     fun forEachParent(view: View, function: (View) -> Boolean): View? {
-        // The walk includes the given view itself and stops with null at the first node that is
-        // not a ViewGroup.
+        // The walk includes the given view itself and stops with null once there is no parent
+        // View.
         var v: View? = view
-        while (v is ViewGroup) {
+        while (v != null) {
             if (function(v)) {
                 return v
             }
@@ -496,7 +496,7 @@ fun String.substring(begin: String, end: String, excludeBegin: Boolean = true, e
     var result = this
     var index: Int
     index = result.indexOf(begin)
-    if (index > 0) {
+    if (index >= 0) {
         result = result.substring(startIndex = when (excludeBegin) {
             true -> index + begin.length
             else -> index
@@ -506,7 +506,7 @@ fun String.substring(begin: String, end: String, excludeBegin: Boolean = true, e
     // end is searched only after begin has been cut off. "x[a]y" with "[" and "]" gives "a". A
     // missing marker leaves that side uncut.
     index = result.indexOf(end)
-    if (index > 0) {
+    if (index >= 0) {
         result = result.substring(startIndex = 0, endIndex = when (excludeEnd) {
             true -> index
             else -> index + end.length
