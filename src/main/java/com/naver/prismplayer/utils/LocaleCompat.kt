@@ -188,7 +188,7 @@ class LocaleCompat(
         fun iso3LanguageToIso2Language(iso3Language: String): String {
             return when (iso3Language.length) {
                 3 -> from3CharString(iso3Language)?.locale?.language
-                    ?: systemLanguageMap[iso3Language]
+                    ?: systemLanguageMap[iso3Language.lowercase(Locale.US)]
                     ?: iso3Language
 
                 else -> iso3Language
