@@ -34,12 +34,12 @@ class TaggedCompositeDisposable : Disposable, DisposableContainer {
     }
 
     @JvmOverloads
-    fun remove(tag: Any): Boolean = tagMap[tag]?.let { removeInternal(it) } ?: false
+    fun remove(tag: Any): Boolean = tagMap.remove(tag)?.let { removeInternal(it) } ?: false
 
     /**
      * Unlike remove, delete takes the disposable out of the container without disposing it.
      */
-    fun delete(tag: Any): Boolean = tagMap[tag]?.let { deleteInternal(it) } ?: false
+    fun delete(tag: Any): Boolean = tagMap.remove(tag)?.let { deleteInternal(it) } ?: false
 
     private fun addInternal(d: Disposable): Boolean {
         return disposables.add(d)
