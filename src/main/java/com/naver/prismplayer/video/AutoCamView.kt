@@ -124,10 +124,14 @@ class AutoCamView @JvmOverloads constructor(
             invalidateGlObjects()
             return
         }
+        _autoCamList.clear()
         (media.extras["autocam"] as? List<AutoCam>)?.let {
-            _autoCamList.clear()
             _autoCamList.addAll(it)
-        } ?: return
+        } ?: run {
+            overwrite(glObjects, listOf(GlVideoSprite()))
+            invalidateGlObjects()
+            return
+        }
 
         // The default sprite goes first, followed by one named sprite per cam. Each cam sprite
         // starts with an empty target, so it does not turn tracing on.
