@@ -96,9 +96,9 @@ object GlShader {
                 //dim에 사용할 그라디언트 및 딤의 회전 각도 계
                 vec3 getGradientColor(){
                     //0도의 기준점
-                    vec2 center = (uScreenRect.zw - uScreenRect.xy) * 0.5;
+                    vec2 center = (uScreenRect.xy + uScreenRect.zw) * 0.5;
                     float radian = radians(uDimedAngle);
-                    float radius = center.x;
+                    float radius = (uScreenRect.z - uScreenRect.x) * 0.5;
                 
                     float xRate = cos(radian);
                     float yRate = sin(radian);
@@ -107,12 +107,12 @@ object GlShader {
                     vec2 start = center - rotatedGradientOrigin;
                     vec2 end = center + rotatedGradientOrigin;
                     
-                    float screenWidth = (uScreenRect[3] - uScreenRect[1]);
+                    float screenWidth = (uScreenRect[2] - uScreenRect[0]);
                     float gradientLength = (gl_FragCoord.x - start.x) * xRate + (gl_FragCoord.y - start.y) * yRate;
                     float gradientRate = gradientLength / screenWidth;
                 
                     if(uCenterColorRate == 0.0){
-                        return mix(uDimedEndColor,uDimedStartColor, gradientRate );
+                        return mix(uDimedStartColor,uDimedEndColor, gradientRate );
                     }		    
                     else{
                 
