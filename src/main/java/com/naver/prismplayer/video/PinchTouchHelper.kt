@@ -200,7 +200,7 @@ class PinchTouchHelper @JvmOverloads constructor(
         private var y1: Float = 0.toFloat()
         private var x2: Float = 0.toFloat()
         private var y2: Float = 0.toFloat()
-        private var currentScale: Float = 0.toFloat()
+        private var currentScale: Float = defaultScale
         private var prevScale: Float = 0.toFloat()
         private var oDistance: Float = 0.toFloat()
 
