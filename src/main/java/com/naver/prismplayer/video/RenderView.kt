@@ -295,9 +295,9 @@ constructor(context: Context, attributes: AttributeSet? = null, defStyleAttr: In
         set(value) {
             if (field == value) return
             field = value
-            // Setting a degree always switches to rotation mode 1, which does the layout and
-            // rotation work only if the mode actually changed.
-            rotationMode = 1
+            // Setting a degree switches to rotation mode 1; if that mode is already set, a layout
+            // is requested so the new degree is applied.
+            if (rotationMode == 1) requestLayout() else rotationMode = 1
         }
     var displayMode: DisplayMode = DisplayMode.NORMAL
         set(value) {
@@ -527,6 +527,9 @@ constructor(context: Context, attributes: AttributeSet? = null, defStyleAttr: In
                         currentHeight = it.animatedValue as Int
                         requestLayout()
                     }
+                }
+                for (old in this.animator.childAnimations) {
+                    (old as? ValueAnimator)?.removeAllUpdateListeners()
                 }
                 this.animator.playTogether(width, height)
                 this.animator.interpolator = AccelerateDecelerateInterpolator()
