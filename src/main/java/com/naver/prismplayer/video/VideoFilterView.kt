@@ -139,6 +139,8 @@ class VideoFilterView internal constructor(
     }
 
     override fun onDetachedFromWindow() {
+        val oldSurfaceTexture = surfaceTexture
+        val oldSurface = surface
         // Callbacks hear surfaceDestroyed only if a surface was published.
         if (surface != null) {
             surfaceTexture = null
@@ -148,6 +150,8 @@ class VideoFilterView internal constructor(
             }
         }
         super.onDetachedFromWindow()
+        // Released once the GL thread has stopped, so no frame is drawn from a released texture.
+        releaseSurface(oldSurfaceTexture, oldSurface)
     }
 
     /**
