@@ -25,6 +25,7 @@ data class AdSettings @JvmOverloads constructor(
         it.playerType(playerType)
         it.userAgent(userAgent)
         it.enableOpenUri(enableOpenUri)
+        it.enableVr = enableVr
     }
 
     /**
@@ -39,6 +40,7 @@ data class AdSettings @JvmOverloads constructor(
         internal var playerType = "neon_and"
         internal var userAgent: String = ""
         internal var enableOpenUri: Boolean = true
+        internal var enableVr: Boolean = false
 
         fun debugMode(debugMode: Boolean) = apply {
             this.debugMode = debugMode
@@ -68,6 +70,6 @@ data class AdSettings @JvmOverloads constructor(
             this.enableOpenUri = openUri
         }
 
-        fun build() = AdSettings(debugMode, adLog, timeout, maxRedirectCount, playerType, userAgent, enableOpenUri)
+        fun build() = AdSettings(debugMode, adLog, timeout, maxRedirectCount, playerType, userAgent, enableOpenUri, enableVr)
     }
 }
