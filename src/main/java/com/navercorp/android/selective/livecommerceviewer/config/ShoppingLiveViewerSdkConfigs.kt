@@ -20,8 +20,10 @@ abstract class ShoppingLiveViewerSdkConfigs {
     open val naverLoginCookie: String
         get() = ""
 
+    private var appContext: Context? = null
+
     val uniqueDeviceId: String
-        get() = Secure.ANDROID_ID
+        get() = appContext?.let { Secure.getString(it.contentResolver, Secure.ANDROID_ID) } ?: ""
 
     /**
      * This stays empty until setServiceAppInfo runs, and toSdkConfigInfoString reports whatever it
@@ -71,6 +73,7 @@ abstract class ShoppingLiveViewerSdkConfigs {
     }
 
     fun setServiceAppInfo(application: Application) {
+        appContext = application.applicationContext
         // API 33 and above needs the PackageInfoFlags overload. Older versions use the deprecated
         // int-flags call.
         if (AndroidVersion.isAndroid13OrLater()) {
@@ -90,6 +93,7 @@ abstract class ShoppingLiveViewerSdkConfigs {
     open fun init(context: Context) {
         // The user agent is set before onLiveViewerCreate, so subclass creation code can read it.
         // Overrides of init should call super to keep that order.
+        appContext = context.applicationContext
         webViewUserAgent = getWebViewUserAgent(context)
         onLiveViewerCreate(context)
     }
