@@ -87,10 +87,10 @@ object ShoppingLiveViewerSdkConfigsManager {
      * @return query param 이 붙은 카트 URL
      */
     private fun getCartUrlWithQueryParams(): String {
-        // Without request info there are no query params to add, so the result is empty rather
-        // than the bare cart URL.
+        // Without request info there are no query params to add, so the result is the bare cart
+        // URL.
         if (viewerRequestInfo == null) {
-            return ""
+            return ShoppingLiveViewerUrl.cartUrl()
         }
         return (ShoppingLiveViewerUrlMaker.makeCartUrlWithQueryParams(
             url = ShoppingLiveViewerUrl.cartUrl(),
