@@ -9,7 +9,7 @@ data class ShoppingLiveBridgeResult(
     fun createByContentCustomConfig(initValue: ShoppingLiveBridgeResult?): ShoppingLiveBridgeResult {
         return ShoppingLiveBridgeResult(
             useDetailButton = useDetailButton orDefault initValue?.useDetailButton,
-            useOriginalLink = useOriginalLink?.let { it orDefault initValue?.useOriginalLink },
+            useOriginalLink = useOriginalLink orDefault initValue?.useOriginalLink,
         )
     }
 }
