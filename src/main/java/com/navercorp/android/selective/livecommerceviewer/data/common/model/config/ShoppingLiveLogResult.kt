@@ -17,7 +17,7 @@ data class ShoppingLiveLogResult(
         return ShoppingLiveLogResult(
             link = link.orIfBlank(initValue?.link),
             imgSrc = imgSrc.orIfBlank(initValue?.imgSrc),
-            useWatermark = useWatermark?.let { it.orDefault(initValue?.useWatermark) },
+            useWatermark = useWatermark.orDefault(initValue?.useWatermark),
         )
     }
 }
