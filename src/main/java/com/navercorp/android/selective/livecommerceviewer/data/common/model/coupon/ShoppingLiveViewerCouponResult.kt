@@ -37,9 +37,10 @@ data class ShoppingLiveViewerCouponResult(
     val isNotIssued: Boolean = couponIssueStatusType?.isIssued.isNullOrFalse()
     
     /**
-     * 발급 가능한 쿠폰 여부 (미발급 상태이면서 중지되지 않은 쿠폰)
+     * 발급 가능한 쿠폰 여부 (미발급 상태이면서 중지되지 않은 유효한 쿠폰)
      */
-    val isIssuable: Boolean = isNotIssued && suspended.isFalse()
+    val isIssuable: Boolean = isNotIssued && suspended.isFalse() &&
+        couponIssueStatusType != ShoppingLiveViewerCouponIssueStatusTypeResult.INVALID
     
     /**
      * LOUNGE 쿠폰 여부 
