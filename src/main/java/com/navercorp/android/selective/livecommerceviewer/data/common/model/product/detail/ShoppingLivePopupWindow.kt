@@ -98,10 +98,10 @@ internal sealed class ShoppingLivePopupWindow {
       val location = IntArray(2)
       anchorView.getLocationInWindow(location)
 
-      // For example, a y of 1900, a 100px anchor and a 400px popup give 2200. On a 2000px screen
-      // the space left is -200, so the popup shifts up by 200. Otherwise its top aligns with the
+      // For example, a y of 1900, a 100px anchor and a 400px popup give 2400. On a 2000px screen
+      // the space left is -400, so the popup shifts up by 400. Otherwise its top aligns with the
       // anchor's top.
-      val totalYCoordinate = location[1] - anchorView.height + popupView.measuredHeight
+      val totalYCoordinate = location[1] + anchorView.height + popupView.measuredHeight
       val screenHeight = anchorView.context.resources.displayMetrics.heightPixels
       val rightSpaceHeight = screenHeight - totalYCoordinate
       val yOffset = if (rightSpaceHeight < 0) rightSpaceHeight else -anchorView.height
