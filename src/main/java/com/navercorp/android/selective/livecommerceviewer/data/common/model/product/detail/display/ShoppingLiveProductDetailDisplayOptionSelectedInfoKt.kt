@@ -14,7 +14,7 @@ fun ShoppingLiveProductDetailDisplayOptionSelectedInfo?.getCompleteOptionDisplay
             }
         } else {
             if (!name.isNullOrEmpty()) {
-                appendable.append(" / $name")
+                appendable.append(if (appendable.isEmpty()) name else " / $name")
             }
         }
     }
