@@ -51,7 +51,7 @@ internal fun ShoppingLiveProductOptionCombinationResult.getDisplayOptionName(
     if (optionOrder == optionGroupCount - 1) {
         displayName = if (stockQuantity.isNullOrZero()) {
             // 품절 시에는 sold out을 붙여준다.
-            (getOptionNameWithPrice(displayName)) + ResourceUtils.getStringOrEmpty(
+            (if (price != null && price != 0) getOptionNameWithPrice(displayName) else displayName) + ResourceUtils.getStringOrEmpty(
                 R.string.shopping_live_viewer_product_detail_supplement_product_sold_out
             )
         } else {
