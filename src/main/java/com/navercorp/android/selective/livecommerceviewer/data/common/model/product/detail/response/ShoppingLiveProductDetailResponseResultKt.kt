@@ -384,12 +384,12 @@ fun ShoppingLiveProductOptionSelectResult?.showCartButton(): Boolean {
         // false.
         val isCoupon = detail.coupon == null || detail.coupon.restrictCart.isNullOrFalse()
 
-        // Stock must be above 1, so a stock of exactly 1 or a null stock hides the button. A null
+        // Stock must be above 0, so a stock of 0 or a null stock hides the button. A null
         // isRestrictCart or a null cultureCostIncomeDeduction allows the cart.
         val isShow = canUseCart
                 && cultureCostIncomeDeduction.isNullOrFalse()
                 && isCoupon
-                && stockCount != null && stockCount > 1
+                && stockCount != null && stockCount > 0
 
         Logger.d(
             "ShoppingLiveProductOptionSelectResult",
@@ -421,9 +421,9 @@ fun ShoppingLiveProductOptionSelectResult?.showGiftButton(): Boolean {
         val stockCount = this.stock
 
         // The gift button is shown when benefitsView is absent or givePresent is null or true. It
-        // also needs the same stock above 1 as the other buttons.
+        // also needs the same stock above 0 as the other buttons.
         val isShow = (detail.benefitsView == null || detail.benefitsView.givePresent.isNullOrTrue())
-                && stockCount != null && stockCount > 1
+                && stockCount != null && stockCount > 0
 
         Logger.d(
             "ShoppingLiveProductOptionSelectResult",
@@ -453,7 +453,7 @@ fun ShoppingLiveProductOptionSelectResult?.showPurchaseButton(): Boolean {
         val stockCount = this.stock
 
         // payExposure must be exactly true, so a null value hides the purchase button.
-        val isShow = detail.payExposure == true && stockCount != null && stockCount > 1
+        val isShow = detail.payExposure == true && stockCount != null && stockCount > 0
 
         Logger.d(
             "ShoppingLiveProductOptionSelectResult",
