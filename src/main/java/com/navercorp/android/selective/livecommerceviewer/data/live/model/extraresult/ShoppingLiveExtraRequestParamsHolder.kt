@@ -22,6 +22,7 @@ class ShoppingLiveExtraRequestParamsHolder {
         private set
 
     private var pollingMode: Boolean = false
+    private var cardLive: Boolean = false
 
     fun init(
         statUniqueId: String,
@@ -31,6 +32,7 @@ class ShoppingLiveExtraRequestParamsHolder {
             TAG,
             "ShoppingLiveExtraRequestParamsHolder > init() : statUniqueId=$statUniqueId, trCode=$trCode"
         )
+        cardLive = false
         ShoppingLiveExtraRequestParams(
             type = ShoppingLiveExtraRequestParamsType.DEFAULT,
             statUniqueId = statUniqueId,
@@ -102,6 +104,7 @@ class ShoppingLiveExtraRequestParamsHolder {
             TAG,
             "ShoppingLiveExtraRequestParamsHolder > initCardLive() : statUniqueId=$statUniqueId, trCode=$trCode"
         )
+        cardLive = true
         ShoppingLiveExtraRequestParams(
             type = ShoppingLiveExtraRequestParamsType.DEFAULT,
             statUniqueId = statUniqueId,
@@ -147,9 +150,12 @@ class ShoppingLiveExtraRequestParamsHolder {
         if (this.pollingMode == pollingMode) return
         this.pollingMode = pollingMode
 
-        // Keeps the previous statUniqueId, or uses an empty string if the holder was never
-        // initialized.
-        pollingParams =
+        // Keeps the previous statUniqueId, trCode and other flags, or uses an empty string if the
+        // holder was never initialized.
+        pollingParams = pollingParams?.copy(
+            extraCount = pollingMode,
+            recentNotice = pollingMode && !cardLive,
+        ) ?:
             ShoppingLiveExtraRequestParams(
                 ShoppingLiveExtraRequestParamsType.POLLING,
                 statUniqueId = pollingParams?.statUniqueId ?: "",
