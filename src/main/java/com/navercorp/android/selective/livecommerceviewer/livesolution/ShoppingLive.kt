@@ -129,7 +129,7 @@ object ShoppingLive {
         if (url.isBlank()) return false
 
         // 쇼핑라이브 도메인이면서 라이브/다시보기/숏클립 콘텐츠 경로인지 확인
-        val regexDomain = """^(https?://)?([a-zA-Z0-9-]+\.)*shoppinglive\.naver\.com(/[a-zA-Z0-9-._~:/?#\[\]@!$&'()*+,;=]*)?""".toRegex()
+        val regexDomain = """^(https?://)?([a-zA-Z0-9-]+\.)*shoppinglive\.naver\.com(?=[/?#:]|$)(/[a-zA-Z0-9-._~:/?#\[\]@!$&'()*+,;=]*)?""".toRegex()
         // A digit must follow the path segment directly. For example "/lives/123" matches and
         // "/lives/abc" does not.
         val regexContents = """/(lives|replays|shortclips)/\d""".toRegex()
