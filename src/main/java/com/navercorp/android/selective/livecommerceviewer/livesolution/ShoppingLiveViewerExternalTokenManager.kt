@@ -278,15 +278,16 @@ internal object ShoppingLiveViewerExternalTokenManager {
                             TAG,
                             "API 응답(실패) - API = token/live-solution/externals/renew-access-token, requestExternalRenewAccessTokenIfSolution() : error=$error"
                         )
-                        // afterAction runs before the retry. The retry passes afterAction again,
-                        // so it can run a second time when the retry finishes. The retry drops
-                        // onRetrySuccessAction.
-                        afterAction?.invoke()
+                        // afterAction runs here only once the single retry has been used. The
+                        // retry passes afterAction and onRetrySuccessAction on.
+                        if (requestExternalRenewAccessTokenOnlyOneHelper != null) {
+                            afterAction?.invoke()
+                        }
                         // Retries the renewal only once until the helper is reset
                         requestExternalRenewAccessTokenOnlyOneHelper?.invokeOnce(Unit) ?: run {
                             requestExternalRenewAccessTokenOnlyOneHelper =
                                 ShoppingLiveInvokeActionOnlyOneHelper<Unit> {
-                                    requestExternalRenewAccessTokenIfSolution(afterAction)
+                                    requestExternalRenewAccessTokenIfSolution(afterAction, onRetrySuccessAction)
                                 }.also { it.invokeOnce(Unit) }
                         }
                     }
