@@ -181,7 +181,7 @@ class ShoppingLivePrismPlayerManager(
         when (previewState) {
             ShoppingLiveViewerPreviewHelper.PreviewState.VOLUME_ON_PLAY,
             ShoppingLiveViewerPreviewHelper.PreviewState.VOLUME_OFF_PLAY -> {
-                startPlayback(player?.volume == 1F)
+                startPlayback(player?.volume != 1F)
             }
 
             else -> Unit
