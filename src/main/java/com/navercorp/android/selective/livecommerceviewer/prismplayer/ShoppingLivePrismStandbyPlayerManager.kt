@@ -164,9 +164,9 @@ class ShoppingLivePrismStandbyPlayerManager(
                     this.play()
                 }
             } else {
-                // apply is inline, so a null source returns from startPlayback itself. The player
-                // field stays unassigned and the volume is not set.
-                val source = playerInfo.toSource() ?: return
+                // A null source only leaves apply. The player is still stored, so stopPlayback
+                // can release it.
+                val source = playerInfo.toSource() ?: return@apply
                 load(source)
                 this.play()
             }
@@ -179,9 +179,10 @@ class ShoppingLivePrismStandbyPlayerManager(
     override fun onDestroy(owner: LifecycleOwner) {
         // stopPlayback runs first, while the listeners are still in the list, so each one is
         // removed from the player.
+        val view = videoView
         stopPlayback()
 
-        videoView?.onDestroy()
+        view?.onDestroy()
         // After this, a later startPlayback registers no listeners, not even this manager.
         clearEventListeners()
 
