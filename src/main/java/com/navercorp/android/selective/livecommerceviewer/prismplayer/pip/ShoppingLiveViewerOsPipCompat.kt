@@ -143,7 +143,7 @@ class ShoppingLiveViewerOsPipCompat(
             activity.registerReceiver(
                 actionReceiver,
                 IntentFilter(MEDIA_CONTROL_ACTION),
-                Context.RECEIVER_EXPORTED
+                Context.RECEIVER_NOT_EXPORTED
             )
         } else {
             @Suppress("DEPRECATION")
