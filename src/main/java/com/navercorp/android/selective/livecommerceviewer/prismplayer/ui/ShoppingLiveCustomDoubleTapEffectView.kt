@@ -52,7 +52,7 @@ class ShoppingLiveCustomDoubleTapEffectView @JvmOverloads constructor(
         set(value) {
             field = value
             if (field > 0) {
-                descriptionView.text = "10"
+                descriptionView.text = "$field"
             }
         }
     /**
