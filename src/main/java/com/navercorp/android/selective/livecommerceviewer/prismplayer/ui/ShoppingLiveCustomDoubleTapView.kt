@@ -40,8 +40,10 @@ class ShoppingLiveCustomDoubleTapView @JvmOverloads constructor(
 
     private var uiContext: PrismUiContext? = null
     private var doubleTapTask: DoubleTapAsyncTask? = null
+    @Volatile
     private var doubleTapInProgress: Boolean = false
     private var gestureAllowed = true
+    @Volatile
     private var seekFinished = true
     private val seekDeltaQueue = ConcurrentLinkedQueue<Long>()
 
@@ -149,6 +151,9 @@ class ShoppingLiveCustomDoubleTapView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        // The cancelled task drains no more deltas, so they are dropped here and the next tap
+        // starts a new task.
+        seekDeltaQueue.clear()
         doubleTapTask?.cancel(true)
         doubleTapTask = null
     }
@@ -278,7 +283,7 @@ class ShoppingLiveCustomDoubleTapView @JvmOverloads constructor(
             // Runs while a tap sequence is active or deltas remain. Deltas queued while the
             // previous seek is unfinished or the player is buffering are held back and then summed
             // into one seek.
-            while (doubleTapInProgress || seekDeltaQueue.isNotEmpty()) {
+            while ((doubleTapInProgress || seekDeltaQueue.isNotEmpty()) && !isCancelled) {
                 if (seekDeltaQueue.isEmpty()) {
                     continue
                 }
