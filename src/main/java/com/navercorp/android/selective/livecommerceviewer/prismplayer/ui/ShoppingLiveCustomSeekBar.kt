@@ -194,6 +194,10 @@ class ShoppingLiveCustomSeekBar @JvmOverloads constructor(
                         if (!enabled && uiContext.isFakeOnAir.value.not() && streamType != StreamType.AD) {
                             // Non-seekable streams hide the bar unless isFakeOnAir is true.
                             visibility = View.INVISIBLE
+                        } else if (visibility == View.INVISIBLE) {
+                            // Only the hiding above is undone; a bar that its owner removed stays
+                            // gone.
+                            visibility = View.VISIBLE
                         }
                     }
                 }
@@ -337,6 +341,7 @@ class ShoppingLiveCustomSeekBar @JvmOverloads constructor(
                         max = player.duration.toInt()
                         player.currentPosition
                     }
+                    val bufferedPosition = player.bufferedPosition - (player.currentPosition - position)
                     if (!animationCancelled && context.isRichAnimationEnabled && smoothProgress) {
                         animatorSet = AnimatorSet().apply {
                             playTogether(
@@ -348,7 +353,7 @@ class ShoppingLiveCustomSeekBar @JvmOverloads constructor(
                                 ObjectAnimator.ofInt(
                                     this@ShoppingLiveCustomSeekBar,
                                     "secondaryProgress",
-                                    player.bufferedPosition.toInt()
+                                    bufferedPosition.toInt()
                                 )
                             )
                             // The animation lasts one update interval, so it ends as the next tick
@@ -357,7 +362,7 @@ class ShoppingLiveCustomSeekBar @JvmOverloads constructor(
                             start()
                         }
                     } else {
-                        secondaryProgress = player.bufferedPosition.toInt()
+                        secondaryProgress = bufferedPosition.toInt()
                         progress = position.toInt()
                     }
                 }
