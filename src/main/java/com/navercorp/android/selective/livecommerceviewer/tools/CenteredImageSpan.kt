@@ -5,6 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
+import android.graphics.drawable.Drawable
 import android.text.style.ImageSpan
 import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
@@ -17,6 +18,11 @@ class CenteredImageSpan(
     @DrawableRes resourceId: Int,
     @ColorInt color: Int? = null,
 ) : ImageSpan(context, resourceId) {
+
+    private var cachedImage: Drawable? = null
+
+    override fun getDrawable(): Drawable =
+        cachedImage ?: super.getDrawable().also { cachedImage = it }
 
     init {
         color?.let { drawable.colorFilter = PorterDuffColorFilter(it, PorterDuff.Mode.SRC_IN) }
