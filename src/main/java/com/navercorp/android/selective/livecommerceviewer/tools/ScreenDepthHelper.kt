@@ -9,6 +9,7 @@ object ScreenDepthHelper {
     @JvmStatic
     fun pop() {
         depthCounter -= 1
+        currentDepth -= 1
     }
 
     /**
