@@ -177,15 +177,14 @@ internal class ShoppingLiveViewerCookieManager {
 
     // 현재 시각 + expireDuration 을 쿠키 expires 형식(GMT)으로 변환
     private fun formatExpiresDate(expireDuration: Long): String {
-        // Shifts by the default zone's raw offset so that formatting in local time prints UTC
-        // wall-clock time. For example, at UTC+9, 32,400,000 ms is subtracted. Locale.US keeps day
-        // and month names in English.
+        // Formats the expiry instant with a GMT time zone so that it prints UTC wall-clock time.
+        // Locale.US keeps day and month names in English.
         val currentTimeMillis =
-            Date().time + expireDuration - TimeZone.getDefault().rawOffset
+            Date().time + expireDuration
         val expiresDate = SimpleDateFormat(
             "EEE, dd-MMM-yyyy HH:mm:ss",
             Locale.US
-        ).format(currentTimeMillis) + " GMT"
+        ).apply { timeZone = TimeZone.getTimeZone("GMT") }.format(currentTimeMillis) + " GMT"
 
         return expiresDate
     }
