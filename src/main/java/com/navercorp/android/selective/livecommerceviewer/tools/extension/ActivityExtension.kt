@@ -104,6 +104,7 @@ internal fun Activity.disableImmersive() {
         window.addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN)
     }
     val content = window.decorView.findViewById<View>(android.R.id.content)
+    ViewCompat.setOnApplyWindowInsetsListener(content, null)
     // Throws ClassCastException if the content view's params are not MarginLayoutParams.
     val params = content.layoutParams as ViewGroup.MarginLayoutParams
     params.bottomMargin = 0
