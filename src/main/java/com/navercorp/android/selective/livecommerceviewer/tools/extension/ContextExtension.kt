@@ -5,6 +5,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
+import android.os.Build
 import android.os.VibrationEffect
 import android.os.Vibrator
 import androidx.core.content.ContextCompat
@@ -22,7 +23,7 @@ private const val TAG = "ContextExtension"
 
 @Suppress("DEPRECATION")
 internal fun Context.vibrate(durationMilli: Long, amplitude: Int) {
-    if (!AndroidVersion.instance.supportsMultiWindow()) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
         return
     }
 
