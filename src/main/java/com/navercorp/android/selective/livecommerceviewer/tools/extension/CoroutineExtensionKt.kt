@@ -85,12 +85,14 @@ internal fun <T1, T2> CoroutineScope.requestApiByZip(
     launch {
         var firstResult: T1? = null
         var secondResult: T2? = null
+        var failed = false
         kotlin.runCatching {
             firstAsyncRequest.await()
         }.onSuccess { response ->
             firstResult = response
             first.onSuccess?.invoke(response)
         }.onFailure { throwable ->
+            failed = true
             val error = RetrofitErrorUtils.toRetrofitError(throwable)
             if (error.throwable is CancellationException) {
                 first.onCancel?.invoke(error)
@@ -108,6 +110,7 @@ internal fun <T1, T2> CoroutineScope.requestApiByZip(
             secondResult = response
             second.onSuccess?.invoke(response)
         }.onFailure { throwable ->
+            failed = true
             val error = RetrofitErrorUtils.toRetrofitError(throwable)
             if (error.throwable is CancellationException) {
                 second.onCancel?.invoke(error)
@@ -117,8 +120,8 @@ internal fun <T1, T2> CoroutineScope.requestApiByZip(
                 onFailure?.invoke(error)
             }
         }
-        // Called even when a request failed; the failed side stays null.
+        // Called only when both requests succeeded.
         @Suppress("UNCHECKED_CAST")
-        onSuccess?.invoke(Pair(firstResult as T1, secondResult as T2))
+        if (!failed) onSuccess?.invoke(Pair(firstResult as T1, secondResult as T2))
     }
 }
