@@ -81,7 +81,7 @@ fun Int.toCommaString(): String = NumberFormat.getInstance(Locale.US).format(thi
 fun String?.isNotEmpty(): Boolean = !this.isNullOrEmpty()
 
 fun String?.isHttpsUrl(): Boolean =
-    this != null && (this.isHttpUrl() || this.lowercase(Locale.getDefault()).startsWith("https://"))
+    this != null && this.lowercase(Locale.getDefault()).startsWith("https://")
 
 /**
  * Matches the host text anywhere in the string, not only in the host part.
