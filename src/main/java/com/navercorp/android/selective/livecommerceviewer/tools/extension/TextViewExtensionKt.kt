@@ -193,7 +193,8 @@ internal fun TextView.isEllipsized(): Boolean {
     // Before the first layout pass layout is null, so this reports false until the view has been
     // measured.
     return layout?.let { layout ->
-        layout.getEllipsisCount(lastLineIndex) > 0
+        val lineIndex = minOf(lastLineIndex, layout.lineCount - 1)
+        lineIndex >= 0 && layout.getEllipsisCount(lineIndex) > 0
     } ?: false
 }
 
