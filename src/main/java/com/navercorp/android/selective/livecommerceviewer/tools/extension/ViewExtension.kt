@@ -5,6 +5,7 @@ import android.animation.ObjectAnimator
 import android.content.Context
 import android.graphics.Outline
 import android.graphics.Rect
+import android.os.Build
 import android.os.SystemClock
 import android.os.VibrationEffect
 import android.os.Vibrator
@@ -434,7 +435,7 @@ internal fun View.getDimenPixelSize(@DimenRes dimenRes: Int): Int {
 internal fun vibrateShort(context: Context? = ShoppingLiveViewerSdkManager.getApplicationContext()) {
     context ?: return
     val vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as? Vibrator ?: return
-    if (AndroidVersion.supportsMultiWindow()) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         // Both branches vibrate for 100 ms at default strength.
         val durationMs = 100
         val vibrationEffect = VibrationEffect.createOneShot(durationMs.toLong(), VibrationEffect.DEFAULT_AMPLITUDE)
