@@ -142,9 +142,9 @@ internal class ShoppingLiveViewerReplayPollingManager(
                     "isPageSelected:$isPageSelected"
         )
 
-        // Rechecks 3 s after the loss instead of at once. checkPolling then runs on an IO thread,
+        // Rechecks 3 s after the loss instead of at once. checkPolling then runs on the main thread,
         // and nothing cancels this job.
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             delay(3 * 1000L)
 
             val player = if (isPip()) "PIP" else "풀뷰어"
