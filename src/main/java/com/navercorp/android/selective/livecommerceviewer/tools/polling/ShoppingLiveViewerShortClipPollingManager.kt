@@ -33,8 +33,8 @@ internal class ShoppingLiveViewerShortClipPollingManager(
     }
 
     /**
-     * A disposable is created on a type's first start and never removed, so stopping a type keeps
-     * its entry for reuse.
+     * A disposable is created on a type's first start and replaced only when its interval changes,
+     * so stopping a type keeps its entry for reuse.
      */
     private val pollingDisposables = HashMap<ShoppingLiveViewerShortClipPollingType, PollingDisposable?>()
     private var shortClipResult: ShoppingLiveViewerShortClipResult? = null
@@ -52,9 +52,9 @@ internal class ShoppingLiveViewerShortClipPollingManager(
     private fun clampInterval(candidate: Long): Long = if (candidate <= minPollingInterval) minPollingInterval else candidate
 
     override fun onNetworkLost(network: Network?) {
-        // Rechecks 3000 ms later on an IO dispatcher thread, using whatever offline state
+        // Rechecks 3000 ms later on the main thread, using whatever offline state
         // NetworkCallbackHelper reports at that moment.
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             // 3초 후 폴링 상태 재확인
             delay(3000)
             checkPolling2("onLost")
@@ -193,9 +193,9 @@ internal class ShoppingLiveViewerShortClipPollingManager(
         interval: Long,
         initInterval: Long = 0L
     ) {
-        // A disposable is built only once per type. When one exists, the interval and initInterval
-        // passed here are not applied to it.
-        if (pollingDisposables[type] == null) {
+        // A disposable is built per type, and built again when the interval passed here differs
+        // from the existing one's.
+        if (pollingDisposables[type] == null || pollingDisposables[type]?.interval != interval) {
             pollingDisposables[type] = PollingDisposable(
                 interval, initInterval,
             ) {
