@@ -200,8 +200,8 @@ internal object ShoppingLiveViewerPreferenceManager {
                         "newSlSessionIdInfo:${newSlSessionIdInfo} > message:${it.message}",
                 it
             )
-        }.mapCatching {
-            newSlSessionIdInfo
+        }.mapCatching { saved ->
+            if (saved) newSlSessionIdInfo else null
         }.getOrNull()
     }
 
