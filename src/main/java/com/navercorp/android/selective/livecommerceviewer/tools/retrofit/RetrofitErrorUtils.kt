@@ -74,11 +74,11 @@ internal object RetrofitErrorUtils {
                 apiError.errorCode = ServiceError.JSON_PARSE.code
                 apiError.message = ResourceUtils.getStringOrEmpty(R.string.error_parsing_error)
             }
-            // No statusCode is set here. A cancellation with no message yields the text "null",
-            // because toString() is called on a nullable.
+            // No statusCode is set here. A cancellation with no message keeps the default
+            // message.
             throwable is CancellationException -> {
                 apiError.errorCode = ServiceError.CANCEL_EXCEPTION.code
-                apiError.message = throwable.message.toString()
+                apiError.message = throwable.message ?: apiError.message
             }
         }
 
