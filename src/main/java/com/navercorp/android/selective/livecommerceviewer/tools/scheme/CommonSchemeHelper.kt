@@ -58,7 +58,18 @@ internal object CommonSchemeHelper {
                 ).inv()
         }
         val packageName: String? = intent.`package`
-        val launchIntent = context.packageManager?.getLaunchIntentForPackage(packageName.orEmpty())
+        // Without a target package there is no store page to fall back to, so the parsed intent
+        // is started as is and a launch failure is reported as false.
+        if (packageName.isNullOrEmpty()) {
+            return try {
+                ContextCompat.startActivity(context, intent, null)
+                true
+            } catch (e: Exception) {
+                ShoppingLiveViewerLogger.e(TAG, "$TAG > executeIntentScheme() > exception url:$url", e)
+                false
+            }
+        }
+        val launchIntent = context.packageManager?.getLaunchIntentForPackage(packageName)
         // With no launcher entry for the target package, the link falls back to that package's
         // store page.
         if (launchIntent == null) {
