@@ -63,7 +63,7 @@ internal object ShoppingLiveViewerSchemeManager {
 
     private fun makeLiveEndUrlFromUri(schemeUrl: String): String? = runCatching {
         val uri = Uri.parse(schemeUrl)
-        ShoppingLiveViewerUrl.HTTPS_PREFIX + ShoppingLiveViewerUrl.SHOPPINGLIVE_DOMAIN + uri.path + "?" + uri.query
+        ShoppingLiveViewerUrl.HTTPS_PREFIX + ShoppingLiveViewerUrl.SHOPPINGLIVE_DOMAIN + uri.path + (uri.encodedQuery?.let { "?$it" } ?: "")
     }.onFailure {
         ShoppingLiveViewerLogger.e(TAG, "$TAG > makeLiveEndUrlFromUri(): schemeUrl=$schemeUrl, ==> ", it)
     }.getOrNull()
