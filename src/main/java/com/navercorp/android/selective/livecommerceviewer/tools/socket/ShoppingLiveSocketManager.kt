@@ -90,6 +90,7 @@ class ShoppingLiveSocketManager(
     private val isRequestingSocketConnection = AtomicBoolean(false)
 
     // onStop 이후 onStart 전까지 true 유지
+    @Volatile
     private var stopped = false
 
     // 폴링모드 진입 - true:소켓연결끊음, false:폴링모드->소켓모드전환
@@ -131,8 +132,8 @@ class ShoppingLiveSocketManager(
      */
     override fun onStop(owner: LifecycleOwner) {
         ShoppingLiveViewerLogger.debug(TAG, "$TAG > onStop > $logString")
-        this.closeSocketManager()
         this.stopped = true
+        this.closeSocketManager()
     }
 
     /**
@@ -188,6 +189,7 @@ class ShoppingLiveSocketManager(
     /**
      * 소켓 만들기
      */
+    @Synchronized
     private fun connectSessionIo(
         url: String
     ) {
@@ -265,6 +267,7 @@ class ShoppingLiveSocketManager(
      *  - true: 소켓 정상 연결. - 카운트 리셋
      *  - false: 에러 발생 시 - 카운트 유지
      */
+    @Synchronized
     fun closeSocketManager(isResetRetryCount: Boolean = true) {
         // Works on the socket held at entry, since connectSessionIo replaces the field.
         val socket = socket
