@@ -54,7 +54,7 @@ abstract class ShoppingLiveViewerBeforeStartingBase(
 
     private fun requestConfiguration() {
         if (isRequestConfigApi.not()) {
-            beforeStartingCallback.onStartCompleted()
+            requestStartApis()
             return
         }
 
