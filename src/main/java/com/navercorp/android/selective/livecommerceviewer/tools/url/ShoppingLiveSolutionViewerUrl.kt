@@ -78,7 +78,7 @@ object ShoppingLiveSolutionViewerUrl {
             val prodLives = String.format(VIEW_LIVES_FORMAT, ShoppingLiveViewerSdkConfigsManager.externalServiceId)
             // Candidates are matched to phases by argument position, so the order of these six
             // arguments decides which host each phase gets.
-            return ShoppingLiveViewerUrl.pickByPhase(devLives, qaLives, qa2Lives, stageLives, betaLives, prodLives)
+            return ShoppingLiveViewerUrl.pickByPhase(devLives, qaLives, qa2Lives, betaLives, stageLives, prodLives)
         }
 
     val appLivesUrl: String
