@@ -38,7 +38,7 @@ object ShoppingLiveViewerUrlMaker {
      */
     private fun buildQueryWithoutType(uri: Uri) = uri.query?.split("&")?.filterNot { queryParam ->
         queryParam.split("=")[0] == "type"
-    }?.reduce { acc, cur -> "$acc&$cur" } ?: ""
+    }?.joinToString("&") ?: ""
 
     private fun makeUrlFromType(uri: Uri): String {
         return when (uri.getQueryParameter("type")) {
@@ -190,7 +190,7 @@ object ShoppingLiveViewerUrlMaker {
 
         return runCatching {
             val uri = Uri.parse(this@makeExternalViewerUrl)
-            "${uri.scheme}://${uri.host}/externals/$externalServiceId${uri.path}?${uri.query}"
+            "${uri.scheme}://${uri.host}/externals/$externalServiceId${uri.path}${uri.query?.let { "?$it" } ?: ""}"
         }.getOrElse {
             ShoppingLiveViewerLogger.error(
                 TAG,
