@@ -76,7 +76,7 @@ object AnimUtils {
                         afterAnimation?.invoke()
                         // Clears the listener so a later animate() on this view does not fire this
                         // callback again.
-                        target.animate().setListener(null)
+                        target.animate().setListener(null).setUpdateListener(null)
                     }
                 })
                 .start()
