@@ -17,6 +17,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.URLConnection;
 import java.nio.channels.FileChannel;
 import java.util.List;
@@ -45,9 +46,24 @@ public class FileUtils {
         imageFile.getParentFile().mkdirs();
         FileOutputStream outputStream = new FileOutputStream(imageFile);
 
-        boolean compressSuccess = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
+        boolean compressSuccess = false;
+        try {
+            compressSuccess = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
+        } finally {
+            compressSuccess = closeStream(outputStream) && compressSuccess;
+        }
 
         return compressSuccess ? imageFile.getPath() : "";
+    }
+
+    private static boolean closeStream(FileOutputStream outputStream) {
+        try {
+            outputStream.close();
+            return true;
+        } catch (IOException e) {
+            Logger.error(FileUtils.class.getSimpleName(), "close exception", e);
+            return false;
+        }
     }
 
     /**
@@ -135,7 +151,13 @@ public class FileUtils {
         parent.mkdirs();
 
         FileOutputStream outputStream = new FileOutputStream(dest);
-        if (bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream)) {
+        boolean compressSuccess = false;
+        try {
+            compressSuccess = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
+        } finally {
+            compressSuccess = closeStream(outputStream) && compressSuccess;
+        }
+        if (compressSuccess) {
             return dest;
         }
 
