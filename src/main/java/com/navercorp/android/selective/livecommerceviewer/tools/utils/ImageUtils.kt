@@ -64,13 +64,13 @@ object ImageUtils {
             biOptions.inSampleSize = Math.max(1, bounds.width() / defaultSize)
             var cBitmap = BitmapFactory.decodeFile(path, biOptions)
 
-            val ratio = bounds.width() / bounds.height()
+            val ratio = bounds.width().toFloat() / bounds.height()
             val orientation = ImageUtils.readExifOrientation(path)
             val (bitmapWidth, bitmapHeight) =
                 if (orientation == ExifInterface.ORIENTATION_ROTATE_90 || orientation == ExifInterface.ORIENTATION_ROTATE_270) {
-                    (defaultSize / ratio) to defaultSize
+                    Math.round(defaultSize / ratio) to defaultSize
                 } else {
-                    defaultSize to (defaultSize / ratio)
+                    defaultSize to Math.round(defaultSize / ratio)
                 }
 
             cBitmap = Bitmap.createScaledBitmap(cBitmap!!, bitmapWidth, bitmapHeight, false)
