@@ -16,6 +16,7 @@ import com.navercorp.android.selective.livecommerceviewer.tools.extension.parseD
 import com.navercorp.android.selective.livecommerceviewer.tools.logger.Logger
 import com.navercorp.android.selective.livecommerceviewer.tools.logger.ShoppingLiveViewerLogger
 
+import java.text.DateFormatSymbols
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -127,9 +128,9 @@ internal object ShoppingLiveViewerDateUtil {
             ).format(date)?.let {
                 val calendar = Calendar.getInstance().apply { time = date }
                 when {
-                    calendar.isMidnight() -> it.replace("12", "00")
+                    calendar.isMidnight() -> it.replace(" 12:", " 00:")
                     calendar.isNoon() -> it.replace(
-                        ResourceUtils.getStringOrEmpty(R.string.shopping_live_viewer_am), // 오전
+                        DateFormatSymbols.getInstance(Locale.getDefault()).amPmStrings[Calendar.PM], // 오후
                         ResourceUtils.getStringOrEmpty(R.string.shopping_live_viewer_noon), // 정오
                     )
 
