@@ -103,8 +103,9 @@ class ShoppingLiveViewerCardReplayViewModel(
     fun onPageNotSelected() {
         ShoppingLiveViewerLogger.debug(TAG, "${TAG} > onPageNotSelected() > $neloLogString")
         setPlayerEnabled(false)
-        // Clearing live info with null resets the shared store for this page. It does not cancel
-        // requestJob.
+        // Clearing live info with null resets the shared store for this page. A pending live info
+        // request is cancelled first.
+        requestJob?.cancel()
         setLiveInfo(null)
         setOverlayVisible(false)
     }
