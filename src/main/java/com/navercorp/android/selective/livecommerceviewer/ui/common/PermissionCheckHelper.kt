@@ -64,7 +64,11 @@ internal class PermissionCheckHelper(private val fragment: Fragment) {
             permissionLauncher.launch(permissions)
         } catch (e: Throwable) {
             ShoppingLiveViewerLogger.error(TAG, "checkPermission error. permission: ${permissions.contentToString()}", e)
-            getPermissionMessageResId()
+            pendingGrantAction = null
+            // The dialog needs the fragment attached and its state not yet saved.
+            if (fragment.isAdded && !fragment.isStateSaved) {
+                showPermissionDeniedDialog(permissions.first())
+            }
         }
     }
 
