@@ -15,6 +15,10 @@ import com.navercorp.android.selective.livecommerceviewer.tools.extension.show
 import com.navercorp.android.selective.livecommerceviewer.tools.logger.Logger
 import com.navercorp.android.selective.livecommerceviewer.tools.utils.LayoutUtils
 import com.navercorp.android.selective.livecommerceviewer.tools.utils.UrlUtils
+import java.util.WeakHashMap
+
+// The animation set currently driving each heads-up layer, so a newer heads-up can stop it.
+private val runningHeadsUpAnimators = WeakHashMap<View, AnimatorSet>()
 
 /**
  * Replaces this layer's children with the new heads-up view, slides it in over 200 ms, holds it
@@ -28,6 +32,10 @@ fun ViewGroup.showShoppingLiveViewerHeadsUp(
     onSingleTapConfirmed: (() -> Unit)? = null,
     onHeadsUpGone: () -> Unit,
 ) {
+    runningHeadsUpAnimators.remove(this)?.let { previous ->
+        previous.childAnimations.forEach { it.removeAllListeners() }
+        previous.cancel()
+    }
     val headsUpView = headsUpLayer.createView(this)
     // Only one heads-up is shown at a time; any earlier view in this layer is dropped.
     removeAllViews()
@@ -73,12 +81,14 @@ fun ViewGroup.showShoppingLiveViewerHeadsUp(
                     values = floatArrayOf(0f, -translationDistance),
                     onEnd = {
                         Logger.log("showShoppingLiveViewerHeadsUp", "upAnim end")
+                        runningHeadsUpAnimators.remove(this@showShoppingLiveViewerHeadsUp)
                         this@showShoppingLiveViewerHeadsUp.hide()
                         onHeadsUpGone()
                     },
                 )
                 animatorSet.playSequentially(downAnim, upAnim)
                 animatorSet.start()
+                runningHeadsUpAnimators[this@showShoppingLiveViewerHeadsUp] = animatorSet
                 initHeadsUpGesture(
                     layerView = this@showShoppingLiveViewerHeadsUp,
                     headsUpLayer = headsUpLayer,
@@ -112,12 +122,14 @@ fun ViewGroup.showShoppingLiveViewerHeadsUp(
             values = floatArrayOf(0f, -translationDistance),
             onEnd = {
                 Logger.log("showShoppingLiveViewerHeadsUp", "upAnim end")
+                runningHeadsUpAnimators.remove(this)
                 hide()
                 onHeadsUpGone()
             },
         )
         animatorSet.playSequentially(downAnim, upAnim)
         animatorSet.start()
+        runningHeadsUpAnimators[this] = animatorSet
 
         initHeadsUpGesture(
             layerView = this,
@@ -178,8 +190,12 @@ private fun initHeadsUpGesture(
             values = floatArrayOf(y, y - translationDistance),
             onEnd = {
                 Logger.log("initHeadsUpGesture", "upAnimAfterTouchUp end")
-                layerView.hide()
-                onHeadsUpGone()
+                // A newer heads-up has taken the layer when its set is no longer the one held.
+                if (runningHeadsUpAnimators[layerView] === animatorSet) {
+                    runningHeadsUpAnimators.remove(layerView)
+                    layerView.hide()
+                    onHeadsUpGone()
+                }
             },
         )
         upAnimAfterTouchUp.start()
