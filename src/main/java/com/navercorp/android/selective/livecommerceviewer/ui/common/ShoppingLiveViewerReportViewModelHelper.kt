@@ -214,7 +214,7 @@ class ShoppingLiveViewerReportViewModelHelper(
      */
     fun onReportClicked() {
         if (!ShoppingLiveViewerSdkUiConfigsManager.isContentReportNeedToLogin
-            || !viewModel.isLoggedIn()
+            || viewModel.isLoggedIn()
         ) {
             ShoppingLiveViewerAceClient.sendByLiveState(
                 liveAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPORT,
