@@ -64,14 +64,14 @@ data class ShoppingLiveViewerContentsCategoryItem(
             // Selection takes precedence over primary. A null primary flag falls back to the plain
             // text color.
             val textColor = when {
-                isSelected -> R.color.shopping_live_viewer_contents_category_text_selected
+                this@ShoppingLiveViewerContentsCategoryItem.isSelected -> R.color.shopping_live_viewer_contents_category_text_selected
                 result.primary == true -> R.color.shopping_live_viewer_contents_category_text_primary
                 else -> R.color.shopping_live_viewer_contents_category_text
             }
             setTextColor(ContextCompat.getColor(ctx, textColor))
 
             background = when {
-                isSelected -> ContextCompat.getDrawable(
+                this@ShoppingLiveViewerContentsCategoryItem.isSelected -> ContextCompat.getDrawable(
                     ctx, R.drawable.shape_shopping_live_viewer_contents_category_bg_selected
                 )
 
@@ -82,7 +82,7 @@ data class ShoppingLiveViewerContentsCategoryItem(
 
             text = result.name
             // Only the selected chip is bold.
-            typeface = if (isSelected) {
+            typeface = if (this@ShoppingLiveViewerContentsCategoryItem.isSelected) {
                 Typeface.DEFAULT_BOLD
             } else {
                 Typeface.DEFAULT
