@@ -383,7 +383,8 @@ class ShoppingLiveViewerContentsViewController(
     private fun expandSearchBar() {
         // Starts from the current width, so a reverse request mid-animation continues without a
         // jump. savedWidth holds the width from the last collapse and is 0 until one has run.
-        ValueAnimator.ofInt(clSearch.width, savedWidth).run {
+        searchAnimator?.cancel()
+        searchAnimator = ValueAnimator.ofInt(clSearch.width, savedWidth).apply {
             // 1. 애니메이션 상태 리스너 설정
             addListener(searchAnimatorListener)
             // 2. 애니메이션 업데이트 리스너
@@ -414,12 +415,16 @@ class ShoppingLiveViewerContentsViewController(
     /** 축소 전 검색바 너비 (확장 시 복원용) */
     private var savedWidth = 0
 
+    /** 현재 실행 중인 검색바 너비 애니메이터 */
+    private var searchAnimator: ValueAnimator? = null
+
     /** 검색바 크기를 축소하는 애니메이션 */
     private fun collapseSearchBar() {
         // Captured before the animator starts, because the width changes every frame afterwards.
         savedWidth = clSearch.width
 
-        ValueAnimator.ofInt(clSearch.width, CENTER_OFFSET).run {
+        searchAnimator?.cancel()
+        searchAnimator = ValueAnimator.ofInt(clSearch.width, CENTER_OFFSET).apply {
             // 1. 애니메이션 상태 리스너 설정
             addListener(searchAnimatorListener)
             // 2. 애니메이션 업데이트 리스너
