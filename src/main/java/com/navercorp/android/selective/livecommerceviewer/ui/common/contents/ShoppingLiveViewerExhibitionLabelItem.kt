@@ -39,8 +39,8 @@ internal data class ShoppingLiveViewerExhibitionLabelItem(
         tvSubLabel.transformationMethod = WordBreakTransformationMethod
 
         exhibitionLink.run {
-            // When there is no link text, the link view's text and transformation method are left
-            // as they were.
+            // When there is no link text, the link view's text is cleared and its transformation
+            // method is left as it was.
             link?.text?.let {
                 // The right-arrow drawable is appended as an image span after the link text.
                 text = it.appendTrailingImageSpan(
@@ -48,10 +48,11 @@ internal data class ShoppingLiveViewerExhibitionLabelItem(
                     R.drawable.ic_shopping_live_viewer_exhibition_right_arrow
                 )
                 transformationMethod = WordBreakTransformationMethod
-            }
+            } ?: run { text = null }
         }
 
         // The debounced click is attached only when both a link URL and onClick are present.
+        exhibitionLink.setOnClickListener(null)
         if (linkUrl != null) {
             onClick?.let {
                 exhibitionLink.setOnClickDebounced {
