@@ -61,9 +61,9 @@ private fun prepareNudge(container: View) {
                     // Removing itself makes this run once even though layout repeats.
                     bgRoot.removeOnLayoutChangeListener(this)
 
-                    // Leaves only the last 35dp showing at the right edge; a 1080px container at
+                    // Leaves only the last 35dp showing at the right edge; a 1080px nudge at
                     // density 3 gives 1080 - 105 = 975px.
-                    bgRoot.translationX = (container.width - 35.toPx()).toFloat()
+                    bgRoot.translationX = (bgRoot.width - 35.toPx()).toFloat()
                     // Same end values the played fades hold, so a prepared nudge looks like a
                     // finished one.
                     bg.alpha = 0.5f
@@ -72,7 +72,7 @@ private fun prepareNudge(container: View) {
             }
         )
     } else {
-        bgRoot.translationX = (container.width - 35.toPx()).toFloat()
+        bgRoot.translationX = (bgRoot.width - 35.toPx()).toFloat()
         bg.alpha = 0.5f
         text.alpha = 0f
     }
@@ -99,8 +99,7 @@ private fun playNudge(container: View) {
                 ) {
                     bgRoot.removeOnLayoutChangeListener(this)
 
-                    // Offsets from the nudge's own width, while prepareNudge uses the container
-                    // width.
+                    // Offsets from the nudge's own width, as prepareNudge also does.
                     animateNudgeSlide(bgRoot, view.width)
                     fadeInNudge(bg)
                     fadeOutNudge(text)
