@@ -98,13 +98,12 @@ data class ShoppingLiveViewerRecommendProductItem(
 
     companion object {
         private val itemCallback = object : DiffUtil.ItemCallback<ShoppingLiveViewerItem<*>>() {
-            // Both checks compare the whole result. A result whose fields changed therefore counts
-            // as a different item, and DiffUtil removes and inserts it instead of rebinding it in
-            // place.
+            // Items are matched by key, and contents compare the whole result. A result whose
+            // fields changed under the same key is therefore rebound in place.
             override fun areItemsTheSame(oldItem: ShoppingLiveViewerItem<*>, newItem: ShoppingLiveViewerItem<*>): Boolean {
                 val oldData = (oldItem as? ShoppingLiveViewerRecommendProductItem)
                 val newData = (newItem as? ShoppingLiveViewerRecommendProductItem)
-                return oldData?.result == newData?.result
+                return oldData?.key == newData?.key
             }
 
             override fun areContentsTheSame(oldItem: ShoppingLiveViewerItem<*>, newItem: ShoppingLiveViewerItem<*>): Boolean {
