@@ -66,7 +66,9 @@ class ShoppingLiveViewerRollingTextView @JvmOverloads constructor(
     fun setTextList(textList: List<ShoppingLiveViewerContentsTextResult>?) {
         // Stops the previous cycle first, so a pending fade-out or running animation cannot
         // advance the new list alongside a fresh schedule.
+        fadeInAnimation?.setAnimationListener(null)
         fadeInAnimation?.cancel()
+        fadeOutAnimation?.setAnimationListener(null)
         fadeOutAnimation?.cancel()
         fadeOutHandler.removeCallbacksAndMessages(null)
 
