@@ -145,6 +145,8 @@ internal class ShoppingLiveViewerCouponBannerViewController(
     private fun startShow(binding: LayoutShoppingLiveViewerCouponBannerBinding) {
         // isHiding 플래그 초기화
         isHiding = false
+        autoHideJob?.cancel()
+        autoHideJob = null
 
         val view = binding.root
         view.show()
@@ -231,7 +233,7 @@ internal class ShoppingLiveViewerCouponBannerViewController(
             ),
         )
             .onEnd {
-                hideImmediately(binding)
+                if (isHiding) hideImmediately(binding)
             }
             .start()
     }
