@@ -90,10 +90,10 @@ class ShoppingLiveViewerCouponViewModelHelper(
     val showCouponBanner: SharedFlow<ShoppingLiveViewerCouponBannerInfo?> by lazy {
         val couponIssuance = issuanceEvent ?: flowOf(null)
 
-        // Every value of showCouponBannerFlag, including its initial false, is mapped to a
-        // non-null Unit event. A non-null bannerEvent suppresses the banner in the check below.
+        // Only a true showCouponBannerFlag is mapped to a non-null Unit event; false maps to
+        // null. A non-null bannerEvent suppresses the banner in the check below.
         val bannerEventFlow = merge(
-            couponIssuance, showCouponBannerFlag.map { }
+            couponIssuance, showCouponBannerFlag.map { if (it) Unit else null }
         ).shareIn(coroutineScope, SharingStarted.WhileSubscribed())
 
         // combine emits nothing until all four sources have emitted at least once.
@@ -341,9 +341,9 @@ class ShoppingLiveViewerCouponViewModelHelper(
     }
 
     fun onClickAllCouponBtn() {
-        // For the in-app viewer this returns early when isCouponEnabled is true. No log is sent
+        // For the in-app viewer this returns early when isCouponEnabled is false. No log is sent
         // and no tab is selected.
-        if (!ShoppingLiveViewerSdkConfigsManager.isExternalViewer() && isCouponEnabled()) return
+        if (!ShoppingLiveViewerSdkConfigsManager.isExternalViewer() && !isCouponEnabled()) return
 
         // ACE Log
         ShoppingLiveViewerAceClient.sendByLiveState(
