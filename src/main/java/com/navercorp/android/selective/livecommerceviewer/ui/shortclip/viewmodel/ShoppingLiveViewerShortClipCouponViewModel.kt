@@ -108,9 +108,8 @@ internal class ShoppingLiveViewerShortClipCouponViewModel(
     override val refreshEvent: SharedFlow<Unit?> = dataStore.flowShowCoupon()
     override val couponItems: StateFlow<List<ShoppingLiveViewerCouponItemInfo>> = couponHelper.couponItemInfoListFlow
         .map { it.orEmpty() }.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
-    /** Loading until the first coupon list has arrived. */
-    override val isCouponLoading: StateFlow<Boolean?> = couponHelper.couponItemInfoListFlow
-        .map { it == null }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
+    // The coupon modal enables its buttons with this, as for the live and the replay.
+    override val isCouponLoading: StateFlow<Boolean?> = couponHelper.isCouponDownloadBtnEnabled
     override val couponTitle: StateFlow<String> = couponHelper.couponDownloadBtnTextFlow
     override val errorDialogEvent: SharedFlow<ShoppingLiveViewerCouponRequestErrorDialogInfo?> =
         couponHelper.showCouponRequestErrorDialog
