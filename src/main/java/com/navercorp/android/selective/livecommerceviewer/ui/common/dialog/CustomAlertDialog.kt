@@ -41,8 +41,8 @@ class CustomAlertDialog : DialogFragment() {
         private const val VIEW_CREATE_ACTION_KEY = "viewCreateAction"
 
         /**
-         * Holds one action for the whole class. Each onCreate overwrites it, and any instance's
-         * onDestroy sets it to null.
+         * Holds one action for the whole class. Each onCreate overwrites it, and an instance's
+         * onDestroy sets it to null only if it still holds that instance's action.
          */
         var dismissAction:( () -> Unit )? = null
             private set
@@ -78,6 +78,8 @@ class CustomAlertDialog : DialogFragment() {
 
     private val TAG = CustomAlertDialog::class.java.simpleName
 
+    private val ownDismissAction: () -> Unit = { dismiss() }
+
 
     private fun applyWindowStyle() {
         dialog?.window?.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
@@ -110,7 +112,7 @@ class CustomAlertDialog : DialogFragment() {
         super.onCreate(savedInstanceState)
         readArguments()
 
-        dismissAction = { dismiss() }
+        dismissAction = ownDismissAction
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -147,7 +149,9 @@ class CustomAlertDialog : DialogFragment() {
     }
 
     override fun onDestroy() {
-        dismissAction = null
+        if (dismissAction === ownDismissAction) {
+            dismissAction = null
+        }
         super.onDestroy()
     }
 
