@@ -715,7 +715,7 @@ class ShoppingLiveCommonDialog : DialogFragment {
                 }))
 
             ButtonType.STACK_CLOSE ->
-                this.items.add(ShoppingLiveCommonDialogItemButtonsList(builder.buttons.also { buttonItems ->
+                this.items.add(ShoppingLiveCommonDialogItemButtonsList(builder.buttons.toMutableList().also { buttonItems ->
                     buttonItems.forEach {
                         it.setDialog(this)
                     }
