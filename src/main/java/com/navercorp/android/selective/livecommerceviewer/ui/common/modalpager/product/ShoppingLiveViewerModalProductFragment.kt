@@ -116,8 +116,8 @@ class ShoppingLiveViewerModalProductFragment : Fragment(), IShoppingLiveViewerMo
                 // count or a count of 0 all hide the sub-product tab.
                 hasSubProductTab = !liveProductViewModel.liveInfoResult.value?.subProductCount.isNullOrZero()
 
-                // The controller is kept alive and driven through this fragment's lifecycle, not
-                // the view lifecycle.
+                // The controller is driven through the view lifecycle, so it ends along with the
+                // view it binds to.
                 ShoppingLiveViewerProductListBaseViewController(
                     binding = binding,
                     fragment = this,
@@ -127,7 +127,7 @@ class ShoppingLiveViewerModalProductFragment : Fragment(), IShoppingLiveViewerMo
                         viewerType = shoppingLiveType,
                         tab = ShoppingLiveViewerModalProductTab.LIVE_PRODUCT,
                     ),
-                ).also(lifecycle::addObserver)
+                ).also(viewLifecycleOwner.lifecycle::addObserver)
             }
             ShoppingLiveViewerType.REPLAY -> {
                 val replayProductViewModel by viewerFragment
@@ -139,7 +139,7 @@ class ShoppingLiveViewerModalProductFragment : Fragment(), IShoppingLiveViewerMo
                     binding = binding,
                     fragment = this,
                     viewModel = replayProductViewModel,
-                ).also(lifecycle::addObserver)
+                ).also(viewLifecycleOwner.lifecycle::addObserver)
             }
             else -> return
         }
