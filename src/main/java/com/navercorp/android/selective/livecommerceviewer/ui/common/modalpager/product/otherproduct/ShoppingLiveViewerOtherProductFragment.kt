@@ -28,7 +28,7 @@ class ShoppingLiveViewerOtherProductFragment : Fragment() {
     private var _binding: FragmentShoppingLiveViewerModalProductBinding? = null
 
     /**
-     * Throws if read before onCreateView or after onDestroy clears _binding.
+     * Throws if read before onCreateView or after onDestroyView clears _binding.
      */
     private val binding: FragmentShoppingLiveViewerModalProductBinding get() = _binding!!
 
@@ -59,6 +59,11 @@ class ShoppingLiveViewerOtherProductFragment : Fragment() {
     ): View {
         _binding = FragmentShoppingLiveViewerModalProductBinding.inflate(inflater, container, false)
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     override fun onDestroy() {
@@ -104,13 +109,13 @@ class ShoppingLiveViewerOtherProductFragment : Fragment() {
             }
         }
 
-        // Registering the controller as an observer lets it follow this fragment's lifecycle.
+        // Registering the controller as an observer lets it follow this fragment's view lifecycle.
         ShoppingLiveViewerProductListBaseViewController(
             binding = binding,
             fragment = this,
             viewModel = viewModel,
             tab = ShoppingLiveViewerModalProductTab.OTHER_PRODUCT,
             tag = ShoppingLiveViewerProductListBaseViewController.createTag(viewerType, ShoppingLiveViewerModalProductTab.OTHER_PRODUCT)
-        ).also { lifecycle.addObserver(it) }
+        ).also { viewLifecycleOwner.lifecycle.addObserver(it) }
     }
 }
