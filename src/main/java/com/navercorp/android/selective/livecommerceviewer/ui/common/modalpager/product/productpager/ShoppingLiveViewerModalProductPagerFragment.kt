@@ -43,7 +43,7 @@ internal class ShoppingLiveViewerModalProductPagerFragment :
 
     private var modalParentFragment: IShoppingLiveViewerModalFragment? = null
 
-    override fun getContentView(): View? = binding.root
+    override fun getContentView(): View? = _binding?.root
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -56,6 +56,11 @@ internal class ShoppingLiveViewerModalProductPagerFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         initView()
         observeViewModel()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     /**
