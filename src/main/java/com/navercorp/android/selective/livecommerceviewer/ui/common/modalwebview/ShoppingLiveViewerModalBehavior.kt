@@ -403,6 +403,11 @@ class ShoppingLiveViewerModalBehavior<V : View>(context: Context, attrs: Attribu
             return
         }
 
+        if (viewRef == null) {
+            setStateInternal(state)
+            return
+        }
+
         // Going from collapsed to an open state reports a drag first, so callbacks see collapsed,
         // dragging, settling, then the target.
         if (this.state == STATE_COLLAPSED && (state == STATE_HALF_EXPANDED || state == STATE_EXPANDED)) {
@@ -802,7 +807,7 @@ class ShoppingLiveViewerModalBehavior<V : View>(context: Context, attrs: Attribu
             val scrollHandlerLocation = intArrayOf(0, 0)
 
             val isTouchInHandler = runCatching {
-                scrollHandler.getLocationInWindow(scrollHandlerLocation)
+                scrollHandler.getLocationOnScreen(scrollHandlerLocation)
             }.map {
                 val handlerY = scrollHandlerLocation[1]
                 val handlerX = scrollHandlerLocation[0]
@@ -825,7 +830,7 @@ class ShoppingLiveViewerModalBehavior<V : View>(context: Context, attrs: Attribu
 
                 isTouchInHandler
             }.onFailure { throwable ->
-                Logger.log(TAG, "getLocationInWindow > message=${throwable.message}")
+                Logger.log(TAG, "getLocationOnScreen > message=${throwable.message}")
             }.getOrNull()
 
             // No handler view, or a failed location lookup, counts as outside the handler.
