@@ -35,7 +35,7 @@ class ShoppingLiveViewerModalViewModel(
 
     // 기본 헤더는 빈 제목일 때만 고정 제목을, 그 외에는 고정 제목이 있으면 항상 고정 제목을 표시
     val displayTitle = MediatorLiveData<String>().apply {
-        addSource(_title2) { postValue(it) }
+        addSource(_title2) { value = it }
         addSource(title3) {
             // Example with fixTitle "A": the default header shows "A" for an empty title and "B"
             // for title "B". Other headers show "A" either way, and show the title only when
