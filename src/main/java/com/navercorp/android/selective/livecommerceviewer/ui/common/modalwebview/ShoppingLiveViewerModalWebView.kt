@@ -102,9 +102,11 @@ internal class ShoppingLiveViewerModalWebView @JvmOverloads constructor(context:
             val url = request?.url
             val userAgent = getCurrentWebView()?.settings?.userAgentString
             ShoppingLiveViewerLogger.error(TAG, "ShoppingLiveViewerModalWebView > onReceivedError > errorCode=$errorCode, \nurl=$url, \nuserAgent=$userAgent")
-            // This overload also fires for failed subresources, so the code may come from an image
-            // or script rather than the main page.
-            viewModel?.onError(error?.errorCode)
+            // This overload also fires for failed subresources, so only main-frame errors reach
+            // the view model.
+            if (request?.isForMainFrame == true) {
+                viewModel?.onError(error?.errorCode)
+            }
         }
 
         override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
