@@ -31,9 +31,9 @@ class ShoppingLiveViewerModalWebViewFragment : Fragment(),
     private var modalParentFragment: IShoppingLiveViewerModalFragment? = null
     private var url: String? = null
 
-    private val fragmentViewLazy by lazy { binding!!.root }
-    private val webViewLazy by lazy { binding!!.webView }
-    private val viewWebViewLazy by lazy { binding!!.viewWebview }
+    private val fragmentViewLazy get() = binding!!.root
+    private val webViewLazy get() = binding!!.webView
+    private val viewWebViewLazy get() = binding!!.viewWebview
     private val viewModelLazy by viewModels<ShoppingLiveViewerModalWebViewViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -124,9 +124,8 @@ class ShoppingLiveViewerModalWebViewFragment : Fragment(),
     private fun initWebView() {
         val url = this.url
         if (url == null || url.isBlank()) {
-            return
-        } else {
             ShoppingLiveViewerSnackBarInfo.showNetworkErrorSnackBar(fragmentViewLazy)
+            return
         }
 
         webViewLazy.bindListener(object : CommonWebViewAction {
@@ -142,12 +141,12 @@ class ShoppingLiveViewerModalWebViewFragment : Fragment(),
             }
 
             override fun setNextButtonEnabled(enabled: Boolean) {
-                webViewLazy.getCurrentWebView()?.let { modalParentFragment?.attachContentView(it) }
+                binding?.webView?.getCurrentWebView()?.let { modalParentFragment?.attachContentView(it) }
                 modalParentFragment?.setBackEnabled(enabled)
             }
 
             override fun setPrevButtonEnabled(enabled: Boolean) {
-                webViewLazy.getCurrentWebView()?.let { modalParentFragment?.attachContentView(it) }
+                binding?.webView?.getCurrentWebView()?.let { modalParentFragment?.attachContentView(it) }
                 modalParentFragment?.setCloseEnabled(enabled)
             }
             override fun onWebViewAdded(webView: WebView) {
