@@ -228,6 +228,7 @@ internal class ShoppingLiveViewerPagerFragment : ShoppingLiveViewerBaseFragment(
         // once the view is gone.
         pageCallback?.let { viewPager.unregisterOnPageChangeCallback(it) }
         contentsFragment = null
+        soundOnButtonView = null
         binding = null
         super.onDestroyView()
     }
@@ -271,7 +272,7 @@ internal class ShoppingLiveViewerPagerFragment : ShoppingLiveViewerBaseFragment(
                 val diffResult = DiffUtil.calculateDiff(
                     PageDiffCallback(oldList = oldList, newList = pagerItemInfoList),
                 )
-                val adapter = viewPager.adapter ?: return@postDelayed
+                val adapter = binding?.viewPager?.adapter ?: return@postDelayed
                 diffResult.dispatchUpdatesTo(adapter)
             }, POST_DELAY_MILLIS)
         }
@@ -342,14 +343,14 @@ internal class ShoppingLiveViewerPagerFragment : ShoppingLiveViewerBaseFragment(
     }
 
     /**
-     * Resolved from the binding on first use and kept afterwards. First use before onCreateView
+     * Resolved from the current binding on each access. Use before onCreateView
      * fails on requireBinding.
      */
-    private val drawerLayout by lazy { requireBinding.drawerLayout }
-    private val ivNudgeLottieLastFrame by lazy { requireBinding.nudgeImage }
-    private val spaceForStatusBar by lazy { requireBinding.statusBarSpace }
-    private val viewPager by lazy { requireBinding.viewPager }
-    private val layoutGestureDetect by lazy { requireBinding.gestureDetectLayout }
+    private val drawerLayout get() = requireBinding.drawerLayout
+    private val ivNudgeLottieLastFrame get() = requireBinding.nudgeImage
+    private val spaceForStatusBar get() = requireBinding.statusBarSpace
+    private val viewPager get() = requireBinding.viewPager
+    private val layoutGestureDetect get() = requireBinding.gestureDetectLayout
 
     private fun setupViews() {
         setupViewPager(viewPager)
@@ -750,8 +751,10 @@ internal class ShoppingLiveViewerPagerFragment : ShoppingLiveViewerBaseFragment(
             }
         )
         // Returning true consumes every touch on the button, so none reach the views below.
-        binding.clSoundOnButton.setOnTouchListener { _, _ ->
-            activeFragment?.onSoundOnClicked()
+        binding.clSoundOnButton.setOnTouchListener { _, event ->
+            if (event.action == MotionEvent.ACTION_UP) {
+                activeFragment?.onSoundOnClicked()
+            }
             true
         }
         soundOnButtonView = inflatedView
