@@ -44,8 +44,12 @@ data class ShoppingLiveViewerExternalProductItem(
     ) {
         // 표시할 상품 정보가 없으면 바인딩하지 않음
         if (productInfo?.productItemDisplay == null) {
+            binding.root.setVisibleOrGone(false)
+            binding.root.setOnClickListener(null)
+            binding.layoutShoppingProductInfo.setOnClickListener(null)
             return
         }
+        binding.root.setVisibleOrGone(true)
         bindProductDisplay(binding)
         bindVisibility(binding)
         bindClicks(binding)
