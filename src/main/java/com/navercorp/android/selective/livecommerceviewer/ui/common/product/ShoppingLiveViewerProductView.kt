@@ -277,6 +277,9 @@ class ShoppingLiveViewerProductView @JvmOverloads constructor(
         val binding = LayoutShoppingLiveViewerProductRepresentBinding.inflate(LayoutInflater.from(context))
         val currentProductKey = item.getProductKey()
 
+        stopPriceTextRolling()
+        stopFlagRolling()
+
         try {
             // If containerView is null the binding is still filled and onViewReady still fires,
             // but nothing is shown.
