@@ -66,12 +66,14 @@ class ShoppingLiveViewerProductDetailOptionGroupViewHolder(
         optionGroupInfo: ShoppingLiveProductDetailDisplayOptionGroupInfo,
         optionItemClickAction: ((ShoppingLiveProductDetailDisplayOptionItemInfo) -> Unit)?,
     ) {
-        // A fresh adapter is created only when there are items; an empty group leaves the current
-        // adapter in place.
+        // A fresh adapter is created only when there are items; an empty group clears the current
+        // adapter.
         if (optionGroupInfo.optionItems.isNotEmpty()) {
             val optionAdapter = ShoppingLiveViewerProductOptionAdapter(optionItemClickAction)
             binding.rvOptionList.adapter = optionAdapter
             optionAdapter.submitList(optionGroupInfo.optionItems)
+        } else {
+            binding.rvOptionList.adapter = null
         }
         // Disables change animations for the nested list.
         binding.rvOptionList.itemAnimator = null
