@@ -476,7 +476,7 @@ class ShoppingLiveViewerRecommendPopupViewModel(
             return
         }
 
-        updateHeader(response.subLabel, response.label, response.nextKey, isFirst)
+        updateHeader(response.label, response.subLabel, response.nextKey, isFirst)
 
         setItems(
             response.convertToShoppingLiveViewerItems { item -> onClickLive(item) }
@@ -500,7 +500,7 @@ class ShoppingLiveViewerRecommendPopupViewModel(
             return
         }
 
-        updateHeader(response.subLabel, response.label, response.nextKey, isFirst)
+        updateHeader(response.label, response.subLabel, response.nextKey, isFirst)
 
         setItems(
             response.convertToShoppingLiveViewerItems { item -> onClickShortClip(item) }
