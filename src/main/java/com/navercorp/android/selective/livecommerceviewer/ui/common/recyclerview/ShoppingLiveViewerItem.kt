@@ -36,13 +36,13 @@ abstract class ShoppingLiveViewerItem<T : ViewBinding>(
                     // The callback receives this item, not the adapter position.
                     callback(this)
                 }
-            }
+            } ?: it.setOnClickListener(null)
 
             onLongClick?.let { callback ->
                 binding.root.setOnLongClickListener {
                     callback(this)
                 }
-            }
+            } ?: binding.root.setOnLongClickListener(null)
         }
 
         // Listeners are set before bind, so a subclass can replace them inside bind.
