@@ -22,7 +22,8 @@ open class ShoppingLiveViewerPagedListAdapter(diffCallback: DiffUtil.ItemCallbac
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ShoppingLiveViewerViewHolder {
         // currentList is null before the first submit. orEmpty makes the lookup throw
         // NoSuchElementException rather than a null pointer error.
-        val item = currentList.orEmpty().first { it.layoutRes == viewType }
+        val item = currentList.orEmpty().firstOrNull { it?.layoutRes == viewType }
+            ?: currentList.orEmpty().first { it != null }
         val view = LayoutInflater.from(parent.context).inflate(item.layoutRes, parent, false)
         val binding = item.inflate(view, viewType)
         return ShoppingLiveViewerViewHolder(binding)
