@@ -129,8 +129,8 @@ internal class ShoppingLiveViewerReportDialogHelper(
                     // Fires on every click, including repeat clicks on the same row.
                     listener.onReasonTypeSelected(userReasonType)
                 }
-                setTypedAccessibilityDelegate(AccessibilityDelegateTypes.RADIO_BUTTON) {
-                    binder.layoutLiveViewerReportUserReasonTypeShoppingText.isSelected
+                binder.root.setTypedAccessibilityDelegate(AccessibilityDelegateTypes.RADIO_BUTTON) {
+                    binder.layoutLiveViewerReportUserReasonTypeShoppingIcon.isSelected
                 }
             }
         }
