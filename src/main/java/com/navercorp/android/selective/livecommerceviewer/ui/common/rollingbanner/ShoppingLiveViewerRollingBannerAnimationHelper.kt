@@ -582,15 +582,15 @@ private fun scaleOutSequenceWithCallback(
 }
 
 /**
- * The chain zooms 0 to 1 over 200 ms, shrinks to 0.95 over 100 ms, then regrows over 200 ms with X
- * starting at 0.85 and Y at 0.95. onAnimationEnd runs only after that last step, about 500 ms in.
+ * The chain zooms 0 to 1 over 200 ms, shrinks to 0.95 over 100 ms, then regrows from 0.95 to 1
+ * over 200 ms. onAnimationEnd runs only after that last step, about 500 ms in.
  */
 private fun pulseScaleWithCallback(
     view: View,
     onAnimationEnd: () -> Unit,
 ) {
     val scaleUp = ScaleAnimation(
-        0.85f, 1f, 0.95f, 1f,
+        0.95f, 1f, 0.95f, 1f,
         Animation.RELATIVE_TO_SELF, 0.5f,
         Animation.RELATIVE_TO_SELF, 0.5f,
     ).apply {
