@@ -21,6 +21,7 @@ internal class ShoppingLiveViewerRollingBannerAutoFoldViewModelHelper(
     private var job: Job? = null
 
     private fun startAutoFold() {
+        job?.cancel()
         job = listener.coroutineScope.launch {
             delay(AUTO_FOLD_DELAY_MS)
             // Conditions are checked again after the 3800 ms delay. If they no longer hold, the
