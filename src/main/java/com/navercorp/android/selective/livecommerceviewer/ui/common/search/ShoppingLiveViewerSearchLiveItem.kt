@@ -73,7 +73,7 @@ internal data class ShoppingLiveViewerSearchLiveItem internal constructor(
         root.setOnClickDebounced {
             onClickItem?.invoke(this@ShoppingLiveViewerSearchLiveItem)
             ShoppingLiveViewerAceClient.sendByLiveState(
-                liveAceEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_SCH_LIVE,
+                liveAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_SCH_LIVE,
                 replayAceEvent = ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_SCH_LIVE,
                 shortClipAceEvent = ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_SCH_LIVE,
             )
