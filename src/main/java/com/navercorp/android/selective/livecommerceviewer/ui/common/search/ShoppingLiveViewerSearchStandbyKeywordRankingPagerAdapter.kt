@@ -53,15 +53,16 @@ class ShoppingLiveViewerSearchStandbyKeywordRankingPagerAdapter(
     }
 
     /**
-     * With two pages, position 7 maps to page 1 and 8 to page 0. Other page counts index pages
-     * directly.
+     * With two pages, position 7 maps to page 1 and 8 to page 0. Other page counts wrap the same
+     * way, and with no pages nothing is submitted.
      */
     override fun onBindViewHolder(
         holder: ShoppingLiveViewerSearchStandbyKeywordRankingListViewHolder,
         position: Int
     ) {
-        // With exactly two pages, positions wrap around the page list
-        val pos = if (pages.size == 2) position % pages.size else position
+        // Positions wrap around the page list
+        if (pages.isEmpty()) return
+        val pos = position % pages.size
         (holder.itemView.rootView as? RecyclerView)?.run {
             val adapter = this.adapter as? ShoppingLiveViewerListAdapter
             // Each bind submits one page to the inner list. If the cast fails, nothing is
