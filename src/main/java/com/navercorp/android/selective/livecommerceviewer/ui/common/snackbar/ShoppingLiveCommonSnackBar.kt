@@ -370,10 +370,10 @@ class ShoppingLiveCommonSnackBar constructor(builder: Builder) {
     }
 
     fun dismiss(isAnimate: Boolean = true) {
-        // Disposing cancels the pending timer, so a manual dismiss is not followed by a second one
-        // from the timer. A disposed CompositeDisposable also disposes anything added later, so a
-        // second show() on the same instance gets no automatic dismiss.
-        disposables.dispose()
+        // Clearing cancels the pending timer, so a manual dismiss is not followed by a second one
+        // from the timer. A cleared CompositeDisposable still accepts new disposables, so a
+        // second show() on the same instance gets its automatic dismiss.
+        disposables.clear()
         if (isAnimate) {
             val snackView = snackBar.view
             snackView.hideToBottom {
