@@ -8,6 +8,7 @@ import android.widget.FrameLayout
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.LottieDrawable
+import com.airbnb.lottie.LottieListener
 import com.airbnb.lottie.LottieTask
 import com.navercorp.android.selective.livecommerceviewer.tools.eventbus.EventBus
 import com.navercorp.android.selective.livecommerceviewer.tools.eventbus.Events
@@ -76,7 +77,7 @@ class ShoppingLiveLikeLottieView : FrameLayout {
                 specialLikeLottiePeriod * (likeLottieTasks.size + 1))
 
     private val totalLikeLottieTaskIndex: Int
-        get() = likeCounter % (likeLottieTasks.size - 1)
+        get() = likeCounter % likeLottieTasks.size.coerceAtLeast(1)
 
     private fun playNextLike() {
         val nextLikeView = likeViews.getItemOrNull(totalLikeLottieTaskIndex)
@@ -96,9 +97,20 @@ class ShoppingLiveLikeLottieView : FrameLayout {
 
         // Incremented after the index checks, so this event is placed by the count before it.
         likeCounter += 1
-        nextLikeLottieTask?.addListener {
-            nextLikeView?.setComposition(it)
-            nextLikeView?.playAnimation()
+        nextLikeLottieTask?.let { task ->
+            var played = false
+            val listener = object : LottieListener<LottieComposition> {
+                override fun onResult(result: LottieComposition) {
+                    played = true
+                    task.removeListener(this)
+                    nextLikeView?.setComposition(result)
+                    nextLikeView?.playAnimation()
+                }
+            }
+            task.addListener(listener)
+            if (played) {
+                task.removeListener(listener)
+            }
         }
     }
 
