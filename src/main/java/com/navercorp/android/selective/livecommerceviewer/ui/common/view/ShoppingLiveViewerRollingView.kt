@@ -136,7 +136,7 @@ class ShoppingLiveViewerRollingView @JvmOverloads constructor(
                         indexOfChild(viewForKeep)
                     }"
                 )
-                forEach { view ->
+                children.toList().forEach { view ->
                     if (view != viewForKeep) {
                         removeView(view)
                     }
