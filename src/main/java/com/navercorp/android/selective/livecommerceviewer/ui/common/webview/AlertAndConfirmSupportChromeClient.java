@@ -33,6 +33,7 @@ public class AlertAndConfirmSupportChromeClient extends WebChromeClient implemen
     private ViewGroup webViewParent;
     private WebView webView;
     private boolean isLandscapeRequested;
+    private int originalOrientation;
     private boolean isTransitioning;
 
     /**
@@ -186,7 +187,7 @@ public class AlertAndConfirmSupportChromeClient extends WebChromeClient implemen
             
             if (isLandscapeRequested) {
                 setFullScreen(false);
-                activity.setRequestedOrientation(activity.getRequestedOrientation());
+                activity.setRequestedOrientation(originalOrientation);
                 if (webView != null) {
                     webView.requestLayout();
                 }
@@ -230,6 +231,7 @@ public class AlertAndConfirmSupportChromeClient extends WebChromeClient implemen
                             }).create().show();
         } catch (Throwable th) {
             Logger.error(getClass().getSimpleName(), "error on jsAlert", th);
+            result.cancel();
         }
 
         // true is returned even when the dialog failed to show.
@@ -269,6 +271,7 @@ public class AlertAndConfirmSupportChromeClient extends WebChromeClient implemen
                     .create().show();
         } catch (Throwable th) {
             Logger.error(getClass().getSimpleName(), "error on jsconfirm", th);
+            result.cancel();
         }
 
         return true;
@@ -302,9 +305,9 @@ public class AlertAndConfirmSupportChromeClient extends WebChromeClient implemen
         isLandscapeRequested = false;
         // The overlay is added 500 ms later, but customView and callback are stored at once. That
         // makes hasCustomView true during the delay. The runnable skips if the activity is
-        // finishing or a hide is in progress.
+        // finishing, a hide is in progress or the view was already hidden.
         view.postDelayed(() -> {
-            if (isActivityFinished() || isTransitioning) return;
+            if (isActivityFinished() || isTransitioning || customView != view) return;
             FrameLayout decor = (FrameLayout) ((Activity)activity).getWindow().getDecorView();
             customViewContainer = new FullscreenHolder(activity);
             customViewContainer.addView(view, CENTER_PARAMS);
@@ -333,7 +336,7 @@ public class AlertAndConfirmSupportChromeClient extends WebChromeClient implemen
         // This overload marks landscape, so the hide goes through setFullScreen.
         isLandscapeRequested = true;
         view.postDelayed(() -> {
-            if (isActivityFinished() || isTransitioning) return;
+            if (isActivityFinished() || isTransitioning || customView != view) return;
             FrameLayout decor = (FrameLayout) ((Activity)activity).getWindow().getDecorView();
             customViewContainer = new FullscreenHolder(activity);
             customViewContainer.addView(view, MATCH_PARENT_PARAMS);
@@ -348,6 +351,7 @@ public class AlertAndConfirmSupportChromeClient extends WebChromeClient implemen
         customView = view;
         customViewCallback = callback;
         // The orientation is applied at once, before the overlay appears.
+        originalOrientation = activity.getRequestedOrientation();
         activity.setRequestedOrientation(requestedOrientation);
     }
 
