@@ -38,7 +38,7 @@ class CommonWebViewActivity : AppCompatActivity() {
     override fun onBackPressed() {
         val activeFragment = supportFragmentManager.findFragmentByTag(CommonWebViewFragment.fragmentTag()) as? CommonWebViewFragment
 
-        activeFragment?.handleBackPressed() ?: super.onBackPressed()
+        if (activeFragment?.handleBackPressed() != true) super.onBackPressed()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
