@@ -127,8 +127,8 @@ sealed class ShoppingLiveViewerAnimDialogData(
 
                     // Animation 3 - Scale back down to full size.
                     val scaleDownAnimation = ScaleAnimation(
-                        1.1f, 1f,
-                        1.1f, 1f,
+                        1f, 1f / 1.1f,
+                        1f, 1f / 1.1f,
                         Animation.RELATIVE_TO_SELF, 0.5f,
                         Animation.RELATIVE_TO_SELF, 0.5f
                     )
