@@ -149,7 +149,7 @@ class ShoppingLiveViewerLiveHeaderViewController(
                 launch {
                     liveViewModel.liveEnded
                         .filterNotNull()
-                        .collectLatest(::setPipVisible)
+                        .collectLatest { setPipVisible(!it) }
                 }
             }
         }
@@ -213,8 +213,10 @@ class ShoppingLiveViewerLiveHeaderViewController(
         liveViewModel.liveTitle.value?.let(::setTitleText)
         liveViewModel.rotationVisible.value?.let(::setRotationVisible)
         liveViewModel.isReplayVisible.value?.let(::setBackShortClipVisible)
-        setPipVisible(liveViewModel.liveEnded.value)
+        setPipVisible(!liveViewModel.liveEnded.value)
         liveMoreViewModel.liveMoreButtonVisibleLiveData.value?.let(::setMoreVisible)
+        liveViewModel.writeChatMode.value?.let(::applyWriteChatMode)
+        liveViewModel.titleSelected.value?.let(::setTitleSelected)
     }
 
     private fun ensureLandscapeBinding(isLandscape: Boolean) {
