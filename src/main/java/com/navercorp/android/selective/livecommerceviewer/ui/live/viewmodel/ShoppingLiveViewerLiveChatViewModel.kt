@@ -1184,9 +1184,9 @@ class ShoppingLiveViewerLiveChatViewModel(
 
         val viewerLiveLiveNotice = getDataStore().multipleSessionNoticeData.value
 
-        // The chat notice is applied only outside polling mode, only when a start time is given,
+        // The chat notice is applied only in polling mode, only when a start time is given,
         // and never for a notice older than that polling start.
-        if (noticeResult == null || noticeMessage == null || isPollingMode.isTrue()) {
+        if (noticeResult == null || noticeMessage == null || !isPollingMode.isTrue()) {
             return
         }
 
