@@ -111,7 +111,7 @@ class ShoppingLiveViewerLiveEventBannerViewModel(
     override fun updateLiveInfo(value: ShoppingLiveViewerLiveInfoResult, isFirst: Boolean, from: String) {
         when (isFirst) {
             true -> {
-                when (value.status?.isEventBannerRequestNeeded().isNullOrFalse()) {
+                when (value.status?.isEventBannerRequestNeeded() == true) {
                     true -> {
                         helper.requestEventBannerIfNeeded()
                     }
