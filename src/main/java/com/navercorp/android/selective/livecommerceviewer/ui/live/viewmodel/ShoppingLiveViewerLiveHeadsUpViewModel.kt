@@ -223,6 +223,9 @@ class ShoppingLiveViewerLiveHeadsUpViewModel(
         viewModelScope.launch {
             dataStore.updateCurrentHeadsUpLayerShowing(isCurrentHeadsUpLayerShowing)
         }
+        if (!isCurrentHeadsUpLayerShowing) {
+            dequeueHeadsUpLayerIfNeeded()
+        }
     }
 
     override fun onViewCountChanged(onViewCountChanged: Long) {
@@ -573,8 +576,8 @@ class ShoppingLiveViewerLiveHeadsUpViewModel(
     }
 
     /**
-     * Logs, adds to the queue, and tries to show at once. The queue is drained only from here, so
-     * a waiting layer comes out on a later enqueue once the showing flag is false.
+     * Logs, adds to the queue, and tries to show at once. A waiting layer comes out on a later
+     * enqueue, or when the showing flag is set to false.
      */
     private fun enqueueHeadsUpLayer(headsUpLayer: ShoppingLiveHeadsUpLayer) {
         val headsUpLayerName = headsUpLayer.javaClass.simpleName
