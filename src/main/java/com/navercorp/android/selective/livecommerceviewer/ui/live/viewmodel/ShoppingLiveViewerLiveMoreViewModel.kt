@@ -300,7 +300,7 @@ class ShoppingLiveViewerLiveMoreViewModel(
     }
 
     /**
-     * This adds fm=shoppinglive and sn=share. srk is read from originUrl's own query and passed to
+     * This adds fm=shoppinglive and sn=share. srk is read from the viewer request URL's query and passed to
      * the optional adder. If anything throws, originUrl is returned unchanged, so a share URL is
      * always produced.
      */
@@ -309,7 +309,7 @@ class ShoppingLiveViewerLiveMoreViewModel(
             originUrl
                 .appendQueryParam("fm", "shoppinglive")
                 .appendQueryParam("sn", "share")
-                .setQueryParameterIfNotBlank("srk", Uri.parse(originUrl)?.getQueryParameter("srk"))
+                .setQueryParameterIfNotBlank("srk", ShoppingLiveViewerSdkConfigsManager.viewerRequestInfo?.url?.let { Uri.parse(it) }?.getQueryParameter("srk"))
                 .also {
                     ShoppingLiveViewerLogger.info(TAG, "$TAG > makeLiveShareUrl() > \nviewerRequestInfo?.url=${ShoppingLiveViewerSdkConfigsManager.viewerRequestInfo?.url}, \noriginUrl = $originUrl, \nnewShareUrl=${it}")
                 }
