@@ -554,13 +554,13 @@ internal class ShoppingLiveViewerLiveRollingBannerViewModel(
                     " > isLandscape():${dataStore.isLandscape()}"
         // Besides loading, the display state must allow banners: the page is selected and the
         // viewer is not in pip, toggled, write-chat or landscape mode, and
-        // dataStore.isChatFolded() holds.
+        // dataStore.isChatFolded() does not hold.
         return if (isApiAllFinished &&
             dataStore.isPageSelectedValue() &&
             dataStore.isPipMode().not() &&
             dataStore.isToggledValue().not() &&
             dataStore.isWriteChatModeValue().not() &&
-            dataStore.isChatFoldedValue() &&
+            dataStore.isChatFoldedValue().not() &&
             dataStore.isLandscape().not()
         ) {
             val list: MutableList<ShoppingLiveViewerRollingBannerType> = mutableListOf()
