@@ -813,6 +813,7 @@ class ShoppingLiveViewerLiveViewModel(
             )
         } else if (standbyPlayerJob != null) {
             ShoppingLiveViewerLogger.info(TAG, "$TAG > initStandbyPlayer > remove > ${getViewerId()}")
+            standbyPlayerJob?.cancel()
             standbyPlayerJob = null
             viewModelScope.launch { liveProducer.onPlayerInfoChanged(null) }
         }
