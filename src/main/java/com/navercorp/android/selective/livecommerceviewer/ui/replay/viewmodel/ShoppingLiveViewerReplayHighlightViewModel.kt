@@ -27,6 +27,7 @@ import com.navercorp.android.selective.livecommerceviewer.ui.common.recyclerview
 import com.navercorp.android.selective.livecommerceviewer.ui.datastore.IShoppingLiveViewerReplayHighlightProducer
 import com.navercorp.android.selective.livecommerceviewer.ui.replay.view.highlight.ShoppingLiveViewerHighlightLandScapeItem
 import com.navercorp.android.selective.livecommerceviewer.ui.replay.view.highlight.ShoppingLiveViewerHighlightPortraitItem
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
@@ -83,6 +84,11 @@ internal class ShoppingLiveViewerReplayHighlightViewModel(
      */
     private val prismLayoutBind = MutableStateFlow(false)
 
+    /**
+     * 하이라이트 초기 실행 체크 수집 작업
+     */
+    private var openHighlightJob: Job? = null
+
 
     init {
         initialize()
@@ -109,7 +115,8 @@ internal class ShoppingLiveViewerReplayHighlightViewModel(
      * 하이라이트 초기 실행 체크 함수
      */
     private fun checkOpenHighlight() {
-        viewModelScope.launch {
+        openHighlightJob?.cancel()
+        openHighlightJob = viewModelScope.launch {
             // combine emits only after both flows have a value, and takeIf turns replay extra into
             // null until the Prism layout is bound, so the steps below never run before binding.
             // collectLatest cancels an unfinished run when a newer pair arrives.
