@@ -247,7 +247,10 @@ internal class ShoppingLiveViewerReplayLikeViewModel(
                     it.throwable,
                 )
 
-                agreementHelper.onErrorIfSolution(it) { requestLike() }
+                agreementHelper.onErrorIfSolution(it) {
+                    pendingLikeCount += count
+                    requestLike()
+                }
             },
             onCancel = {
                 ShoppingLiveViewerLogger.warn(
@@ -459,7 +462,7 @@ internal class ShoppingLiveViewerReplayLikeViewModel(
     override fun onStop(owner: androidx.lifecycle.LifecycleOwner) {
         // The flag records that the interval was stopped by onStop, so onStart restarts it only in
         // that case.
-        resumeLikeAnim = true
+        resumeLikeAnim = likeLottieIntervalDisposable != null
         disposeLikeInterval()
     }
 }
