@@ -375,7 +375,7 @@ internal class ShoppingLiveViewerReplayRollingBannerViewModel(
                 customBannerHelper.logCustomBannerClose()
             }
 
-            is ShoppingLiveViewerRollingBannerType.PlusLiveBeforeBenefit -> {
+            is ShoppingLiveViewerRollingBannerType.PlusLiveProgressBenefit -> {
                 ShoppingLiveViewerAceClient.sendNclicksEvent(ShoppingLiveViewerAceEvent.LIVE_LIVE_REPLAY_BF_PLUS_X)
             }
 
@@ -809,13 +809,18 @@ internal class ShoppingLiveViewerReplayRollingBannerViewModel(
         }
     }
 
+    private var plusLiveEndTimerDisposable: Disposable? = null
+
     override fun updateReplayLiveInfo(value: ShoppingLiveViewerLiveInfoResult) {
         loungeHelper.onLoungeToggle(value.isLounge())
 
         if (value.isPlusLiveBenefitVisible()) {
-            // The timer's lifetime is tied to disposables(). One timer starts per call that has
-            // the benefit visible.
-            value.benefitPlusEndDate?.let { disposables.add(startPlusLiveEndTimer(it)) }
+            // The timer's lifetime is tied to disposables(). A new timer replaces the one started
+            // by an earlier call.
+            value.benefitPlusEndDate?.let {
+                plusLiveEndTimerDisposable?.dispose()
+                plusLiveEndTimerDisposable = startPlusLiveEndTimer(it).also { timer -> disposables.add(timer) }
+            }
         }
     }
 
