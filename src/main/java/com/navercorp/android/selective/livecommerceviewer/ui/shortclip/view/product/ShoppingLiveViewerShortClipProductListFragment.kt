@@ -41,8 +41,8 @@ class ShoppingLiveViewerShortClipProductListFragment : Fragment(),
                 ShoppingLiveViewerModalProductTab.LIVE_PRODUCT
             )
         )
-        // The controller receives this fragment's lifecycle events, not the view lifecycle's.
-        lifecycle.addObserver(controller)
+        // The controller receives the view lifecycle's events, not this fragment's.
+        viewLifecycleOwner.lifecycle.addObserver(controller)
 
         // Read once at init and not observed: the pager tabs show only when subProductCount is
         // above zero, and null counts as zero.
