@@ -282,6 +282,7 @@ internal class ShoppingLiveViewerShortClipRewardsViewController(
         })
         // This runs on every composition assignment: the delayed point file and the loop file both
         // start playing through here.
+        lottieLayout.removeAllLottieOnCompositionLoadedListener()
         lottieLayout.addLottieOnCompositionLoadedListener { composition ->
             lottieLayout.playAnimation()
         }
