@@ -162,10 +162,10 @@ internal class ShoppingLiveViewerShortClipAlarmViewModel(
             get() = getDataStore().getPushTargetId()
 
         override val channelImageUrl: String?
-            get() = getDataStore().shortClipResult.value?.channelLinkUrl
+            get() = getDataStore().shortClipResult.value?.channelName
 
         override val channelName: String?
-            get() = getDataStore().shortClipResult.value?.channelName
+            get() = getDataStore().shortClipResult.value?.channelLinkUrl
 
         override val nightPushAccepted: Boolean?
             get() = isAlarmOn.value
