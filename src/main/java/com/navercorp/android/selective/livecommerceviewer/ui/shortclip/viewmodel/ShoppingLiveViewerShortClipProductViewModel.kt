@@ -224,7 +224,7 @@ class ShoppingLiveViewerShortClipProductViewModel(
 
         // Driven by the product-filtered result, so status-only or unrelated changes in the short
         // clip do not trigger it. The initial null is passed as the start value of the state flow.
-        viewModelScope.firstOrNull(shortClipProductResult.stateInFromLiveData(viewModelScope, null)) {
+        viewModelScope.collectLatestNonNull(shortClipProductResult.stateInFromLiveData(viewModelScope, null)) {
             requestProductList(currentTab, redraw = true)
         }
 
