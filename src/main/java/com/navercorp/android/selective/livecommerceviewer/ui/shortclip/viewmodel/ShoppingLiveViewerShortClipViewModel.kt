@@ -465,7 +465,10 @@ internal class ShoppingLiveViewerShortClipViewModel(
         _isProductBannerVisible.from(shortClipResult, status) {
             shortClipResult.value?.hasBanner() == true && status.value?.isShowLayoutBanner == true
         }
-        _isHotDealOrCouponBadgeVisible.from(status) { status.value?.isHotDealBadgeVisible == true }
+        _isHotDealOrCouponBadgeVisible.from(status, shortClipResult) {
+            status.value?.isHotDealBadgeVisible == true &&
+                (shortClipResult.value?.hotDeal == true || shortClipResult.value?.coupon == true)
+        }
         _isBottomAreaVisible.from(_isFullScreen) { !isFull() }
         _isNoticeVisible.from(noticeResult, status, _isFullScreen) {
             noticeResult.value?.message.hasText() && status.value?.isFixedNoticeVisible == true && !isFull()
