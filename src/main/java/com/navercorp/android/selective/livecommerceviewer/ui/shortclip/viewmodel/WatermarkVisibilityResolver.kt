@@ -22,6 +22,6 @@ class WatermarkVisibilityResolver {
         isRelatedLiveShown: Boolean,
     ): Boolean = ShoppingLiveViewerSdkUiConfigsManager.isSolutionWatermarkShow &&
             status?.isWatermarkVisible == true &&
-            isLiveEnded &&
-            isRelatedLiveShown
+            !isLiveEnded &&
+            !isRelatedLiveShown
 }
