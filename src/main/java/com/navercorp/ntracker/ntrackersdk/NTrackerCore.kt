@@ -288,6 +288,7 @@ internal class NTrackerCore private constructor(
          * ADID is still empty, later calls try again, so app_first_adid goes out at most once per
          * stored flag.
          */
+        @Synchronized
         internal fun checkADIDCollect() {
             if (SharedPreferenceManager.getAdidCollected().not()) {
                 if (NTrackerContext.instance.adid.isNotEmpty()) {
@@ -350,9 +351,9 @@ internal class NTrackerCore private constructor(
                                     checkADIDCollect()
                                 }
 
-                                // Throw error
+                                // Log error
                                 if (adidStatus != NTrackerError.SUCCESS && androidIdStatus != NTrackerError.SUCCESS) {
-                                    throw Exception("Failed to fetch Advertising ID and Android ID.")
+                                    GLog.e(TAG, "Failed to fetch Advertising ID and Android ID.")
                                 }
                             }
 
