@@ -105,7 +105,7 @@ internal class NLog(
                 return null
             }
             // The shared sequence wraps back to zero once it reaches MAX_LOG_INDEX
-            if (nlogIndex.get() == MAX_LOG_INDEX) {
+            if (nlogIndex.get() >= MAX_LOG_INDEX) {
                 nlogIndex.set(0)
             }
             return logJson
