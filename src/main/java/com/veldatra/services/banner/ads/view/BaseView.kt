@@ -391,7 +391,6 @@ open class BaseView : FrameLayout {
     internal fun loadUrlOnWebView(bannerData: BannerData?) {
         ADLog.entered()
         bannerData ?: return
-        val webViewPlay = webViewPlay ?: return
 
         if (childCount == 0) {
             ADLog.i("Waiting WebPlayerView create")
@@ -403,6 +402,7 @@ open class BaseView : FrameLayout {
                 return
             }
         }
+        val webViewPlay = webViewPlay ?: return
 
         if (state != DESTROY) {
             state = START
@@ -448,6 +448,7 @@ open class BaseView : FrameLayout {
             override fun onAdLoadFailed(error: MomentoError) {
                 bannerListener?.onAdFailed(error)
                 facebookBannerAd?.destroyAd()
+                if (state != DESTROY) state = CREATE
             }
 
             override fun onAdClicked() {
@@ -460,6 +461,7 @@ open class BaseView : FrameLayout {
             }
         })
 
+        facebookBannerAd?.destroyAd()
         // After destroy() the ad object is still built and stored, but loadAd() is never called on
         // it.
         if (state != DESTROY) {
@@ -511,7 +513,7 @@ open class BaseView : FrameLayout {
                 super.onMeasure(widthMeasureSpec, heightMeasureSpec)
             }
         }
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+        if (child == null) super.onMeasure(widthMeasureSpec, heightMeasureSpec)
     }
 
     fun sendTimeoutEvent() {
