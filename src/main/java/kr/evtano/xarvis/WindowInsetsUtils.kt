@@ -60,6 +60,8 @@ object WindowInsetsUtils {
                 // The bottom inset includes the IME, so this strip grows to the keyboard's height
                 // while the keyboard is shown.
                 applyInsetBar(window, navigationBarColor, Gravity.BOTTOM, systemBarInsets.bottom, "TAG_NAVIGATION_BAR_80")
+            } else {
+                window.decorView.findViewWithTag<View>("TAG_NAVIGATION_BAR_80")?.visibility = View.GONE
             }
 
             // A colored view is also drawn on the right side for the navigation bar region.
@@ -67,11 +69,15 @@ object WindowInsetsUtils {
                 // Each side has its own tag; two sides sharing one would overwrite each other's
                 // size and gravity.
                 applyInsetBar(window, navigationBarColor, Gravity.RIGHT, systemBarInsets.right, "TAG_NAVIGATION_BAR_5")
+            } else {
+                window.decorView.findViewWithTag<View>("TAG_NAVIGATION_BAR_5")?.visibility = View.GONE
             }
 
             // A colored view is also drawn on the left side for the navigation bar region.
             if (systemBarInsets.left > 0) {
                 applyInsetBar(window, navigationBarColor, Gravity.LEFT, systemBarInsets.left, "TAG_NAVIGATION_BAR_3")
+            } else {
+                window.decorView.findViewWithTag<View>("TAG_NAVIGATION_BAR_3")?.visibility = View.GONE
             }
 
             // Insets are returned unconsumed, so child views still receive them.
@@ -97,7 +103,7 @@ object WindowInsetsUtils {
         tag: String
     ) {
         // The status bar call relies on this guard. A bar that already exists keeps its last size
-        // and stays visible when its inset later becomes 0.
+        // here when its inset later becomes 0; the navigation bar callers hide theirs instead.
         if (barSize == 0) return
 
         val rootView = window.decorView
