@@ -311,4 +311,13 @@ class ShoppingLiveStartTest {
         ViewerStandIn.await { "Tea in a minute" in ViewerStandIn.texts(activity.window.decorView) }
         assertTrue(ViewerStandIn.viewModels(activity).any { it is ShoppingLiveViewerShortClipViewModel })
     }
+
+    @Test
+    fun aShortClipNotOutYetShowsTheDayItComesOut_withItsMidnightHourAsZero() {
+        val intent = ViewerStandIn.start(ViewerStandIn.liveUrl(1241).replace("/lives/", "/shortclips/"))!!
+        ViewerStandIn.put("v1/shortclip/1241", """{"shortclipId":1241,"status":"READY","title":"Tea at dawn","expectedExposeAt":"2026-12-12T00:30:00"}""")
+        val activity = ViewerStandIn.open(intent).get()
+        val shown = ViewerStandIn.await { ViewerStandIn.texts(activity.window.decorView).firstOrNull { it.endsWith(" 00:30") } }
+        assertTrue(shown, shown.startsWith("12월 12일 "))
+    }
 }
