@@ -295,6 +295,13 @@ class ShoppingLiveStartTest {
     }
 
     @Test
+    fun anOnAirLivesHeaderShowsItsPipButton() {
+        val activity = ViewerStandIn.openLive(1250, """{"id":1250,"status":"ONAIR","title":"Pip tea"}""").get()
+        val header = ViewerStandIn.await { ViewerStandIn.view(activity, R.id.layout_header_portrait)?.takeIf { "Pip tea" in ViewerStandIn.texts(it) } }
+        assertTrue(ViewerStandIn.views(header).first { it.id == R.id.iv_pip }.isShown)
+    }
+
+    @Test
     fun aReplayUrlOpensTheReplayScreen() {
         val intent = ViewerStandIn.start(ViewerStandIn.liveUrl(1239).replace("/lives/", "/replays/"))!!
         ViewerStandIn.put("v1/broadcast/1239", """{"id":1239,"status":"END","title":"Tea replay"}""")
