@@ -6,6 +6,9 @@ import android.net.http.SslError
 import android.view.View
 import android.webkit.SslErrorHandler
 import android.webkit.WebView
+import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import kr.evtano.xarvis.v2.Xarvis
@@ -78,5 +81,22 @@ class XarvisTest {
 
         assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).resultCode)
         assertTrue(shadowOf(screen).resultIntent.getBooleanExtra("ssl_error_key", false))
+    }
+
+    @Test
+    fun aSideWhoseInsetIsGoneOnRotationLosesItsBar() {
+        val screen = broadcastScreen()
+        val container = screen.findViewById<View>(R.id.container)
+        fun rotate(left: Int, right: Int, bottom: Int) = ViewCompat.dispatchApplyWindowInsets(container,
+            WindowInsetsCompat.Builder().setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(left, 24, right, bottom)).build())
+        fun bar(tag: String) = screen.window.decorView.findViewWithTag<View>(tag)
+
+        rotate(0, 0, 48)
+        rotate(0, 48, 0)
+        assertEquals(View.VISIBLE, bar("TAG_NAVIGATION_BAR_5").visibility)
+        assertEquals(View.GONE, bar("TAG_NAVIGATION_BAR_80").visibility)
+        rotate(48, 0, 0)
+        assertEquals(View.GONE, bar("TAG_NAVIGATION_BAR_5").visibility)
+        assertEquals(View.VISIBLE, bar("TAG_NAVIGATION_BAR_3").visibility)
     }
 }
