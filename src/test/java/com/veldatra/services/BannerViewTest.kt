@@ -54,4 +54,17 @@ class BannerViewTest {
 
         assertTrue(failures.isEmpty())
     }
+
+    @Test
+    fun aBannerWhoseFacebookAdFailedLoadsAgainOnReload() {
+        val banner = BannerView(ApplicationProvider.getApplicationContext())
+        load(banner)
+        banner.loadFacebookAd(null)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        banner.reload()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(3, failures.size)
+    }
 }
