@@ -158,7 +158,7 @@ class SeekThumbnailImageView @JvmOverloads constructor(
                 val timelineIndex = if (index in 0..concatenatedTimeline.lastIndex) {
                     concatenatedTimeline[index]
                 } else { 0L }
-                update(value - timelineIndex, it[index])
+                it.getOrNull(index)?.let { sprite -> update(value - timelineIndex, sprite) }
             }
         }
     }

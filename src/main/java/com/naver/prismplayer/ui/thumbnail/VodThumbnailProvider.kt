@@ -25,10 +25,12 @@ internal class VodThumbnailProvider : ThumbnailProvider() {
                 ?.let { sprites ->
                     val spriteIndex = getCurrentSpriteIndex(position = value)
                     val offsetPosition = timelineList.getOrElse(spriteIndex) { 0L }
-                    update(
-                        position = value - offsetPosition,
-                        sprite = sprites[spriteIndex]
-                    )
+                    sprites.getOrNull(spriteIndex)?.let { sprite ->
+                        update(
+                            position = value - offsetPosition,
+                            sprite = sprite
+                        )
+                    }
                 }
 
             field = value

@@ -59,7 +59,7 @@ class ShoppingLiveCustomSeekThumbnailImageView @JvmOverloads constructor(context
             // For timeline [0, 60000], ms 90000 gives part 1 and 30000.
             val timelineIndex = findTimelineIndex(ms)
             val timelineOffset = timelineList.getOrElse(timelineIndex) { 0 }
-            updateTile(ms - timelineOffset, sprites[timelineIndex])
+            sprites.getOrNull(timelineIndex)?.let { updateTile(ms - timelineOffset, it) }
         }
     }
 
