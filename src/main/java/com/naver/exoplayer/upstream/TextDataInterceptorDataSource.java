@@ -178,6 +178,16 @@ public class TextDataInterceptorDataSource extends DataSourceWrapper {
         return (buffer[0] == (byte) 0xEF) && (buffer[1] == (byte) 0xBB) && (buffer[2] == (byte) 0xBF);
     }
 
+    /** The data with the UTF-8 byte order mark put back in front. */
+    private static byte[] withBom(byte[] data) {
+        byte[] tmp = new byte[data.length + 3];
+        System.arraycopy(data, 0, tmp, 3, data.length);
+        tmp[0] = (byte) 0xEF;
+        tmp[1] = (byte) 0xBB;
+        tmp[2] = (byte) 0xBF;
+        return tmp;
+    }
+
     /**
      * Returns the rewritten stream, or null on any failure; bytes already read are then kept in
      * bufferedInput because upstream cannot re-read them.
@@ -210,12 +220,7 @@ public class TextDataInterceptorDataSource extends DataSourceWrapper {
             byte[] data = interceptText(tempOutputStream.toString("UTF-8")).getBytes(StandardCharsets.UTF_8);
             // The mark is put back so the output keeps the same leading bytes as the input.
             if (hasBOM) {
-                byte[] tmp = new byte[data.length + 3];
-                System.arraycopy(data, 0, tmp, 3, data.length);
-                tmp[0] = (byte) 0xEF;
-                tmp[1] = (byte) 0xBB;
-                tmp[2] = (byte) 0xBF;
-                data = tmp;
+                data = withBom(data);
             }
 
             Map<String, List<String>> headers = super.getResponseHeaders();
@@ -253,12 +258,7 @@ public class TextDataInterceptorDataSource extends DataSourceWrapper {
             if (tempOutputStream.size() > 0) {
                 byte[] data = tempOutputStream.toByteArray();
                 if (hasBOM) {
-                    byte[] tmp = new byte[data.length + 3];
-                    System.arraycopy(data, 0, tmp, 3, data.length);
-                    tmp[0] = (byte) 0xEF;
-                    tmp[1] = (byte) 0xBB;
-                    tmp[2] = (byte) 0xBF;
-                    data = tmp;
+                    data = withBom(data);
                 }
                 bufferedInput = new ByteArrayInputStream(data);
             }
