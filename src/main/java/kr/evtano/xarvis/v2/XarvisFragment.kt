@@ -44,6 +44,7 @@ class XarvisFragment : Fragment() {
 
     private var showPopup: Boolean = false
     private var pendingLoad: Boolean = false
+    private var menuShown: Boolean = false
     private var queryParams: String? = null
 
     var closeDrawerCallback: CloseDrawerCallback? = null
@@ -113,7 +114,7 @@ class XarvisFragment : Fragment() {
         showPopup = setting?.isShowPopup ?: false
 
         // When true, the first load waits until setMenuVisibility reports the fragment as visible.
-        pendingLoad = setting?.useVisibilityLoad ?: false
+        pendingLoad = (setting?.useVisibilityLoad ?: false) && !menuShown
 
         // The callbacks are only created here. Each is added to the dispatcher later, when the
         // page reports the matching state.
@@ -129,12 +130,20 @@ class XarvisFragment : Fragment() {
     }
 
     override fun setMenuVisibility(menuVisible: Boolean) {
+        menuShown = menuVisible
         // The flag is cleared before loading, so loadOfferwall's guard lets the load through and
         // later visibility changes do not reload.
         if (menuVisible && pendingLoad) {
             pendingLoad = false
             loadOfferwall()
         }
+    }
+
+    override fun onDestroyView() {
+        closeDrawerCallback?.remove()
+        closeOfferwallCallback?.remove()
+        notClosedPopupCallback?.remove()
+        super.onDestroyView()
     }
     private var setting: Setting? = null
 
@@ -191,7 +200,7 @@ class XarvisFragment : Fragment() {
      */
     private fun applyUiConfig(broadcastJson: String, value: String?) {
         try {
-            if (value == null) {
+            if (value == null || value == "null") {
                 val defaultNavigationBarConfig = NavigationBarConfig(
                     titleText = "용돈라방",
                     backgroundColor = "#ffd200",
