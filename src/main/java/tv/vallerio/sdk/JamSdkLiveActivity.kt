@@ -363,9 +363,10 @@ class JamSdkLiveActivity : AppCompatActivity(), ScreenCurtainContainer, Keyboard
         // becomes IMAGE "a.png".
         if (logoSetEpisodePublicReceive != null && (((logoSetEpisodePublicReceive.sdkEpisodePublic as SdkLogoEpisodePublic).logoType != SponsorResourceType.JAM)
                         || !Objects.isEmpty((logoSetEpisodePublicReceive.sdkEpisodePublic as SdkLogoEpisodePublic).logoFilePath) || joinResponse.logoImagePath == null)) {
-            // Even when the server's logo qualifies, a null logoImagePath replaces it with an
+            // A JAM logo without a file path, with no logoImagePath either, is replaced by an
             // IMAGE logo whose path is null.
-            if (joinResponse.logoImagePath == null) {
+            if (joinResponse.logoImagePath == null && (logoSetEpisodePublicReceive.sdkEpisodePublic as SdkLogoEpisodePublic).logoType == SponsorResourceType.JAM
+                    && Objects.isEmpty((logoSetEpisodePublicReceive.sdkEpisodePublic as SdkLogoEpisodePublic).logoFilePath)) {
                 val logo = SdkSetEpisodePublicReceive(joinResponse.episodeId, SdkLogoEpisodePublic(SponsorResourceType.IMAGE, null))
                 rxBus.publish(SdkEpisodePublicEvent(logo))
                 liveOverlayCoordinator?.onReceiveEpisodePublic(logo)
@@ -600,6 +601,7 @@ class JamSdkLiveActivity : AppCompatActivity(), ScreenCurtainContainer, Keyboard
         activityDelegate.onDestroy(this)
         keyboardDetector?.removeOnKeyboardDetectListener(this)
         unregisterNetworkReceiver()
+        wakeLock?.let { if (it.isHeld) it.release() }
         // Only when finishing, so recreating the activity (for example on rotation) does not end
         // the SDK session.
         if (isFinishing) {
@@ -721,7 +723,7 @@ class JamSdkLiveActivity : AppCompatActivity(), ScreenCurtainContainer, Keyboard
     }
 
     internal fun revealActivity(x: Int, y: Int) {
-        // Runs on API 21 and above, except API 26.
+        // Animates on API 21 and above, except API 26, where the root is only made visible.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             // Covers the farthest corner with margin: a 1080×1920 root gives 1920 × 1.1 = 2112 px.
             val finalRadius = (Math.max(findViewById<CoordinatorLayout>(R.id.jamsdk_episode_root).width,
@@ -731,6 +733,8 @@ class JamSdkLiveActivity : AppCompatActivity(), ScreenCurtainContainer, Keyboard
             circularReveal.interpolator = AccelerateInterpolator()
             findViewById<CoordinatorLayout>(R.id.jamsdk_episode_root).visibility = View.VISIBLE
             circularReveal.start()
+        } else {
+            findViewById<CoordinatorLayout>(R.id.jamsdk_episode_root).visibility = View.VISIBLE
         }
     }
 
