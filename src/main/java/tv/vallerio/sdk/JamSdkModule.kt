@@ -158,7 +158,10 @@ class JamSdkModule {
 
     ) {
         if (Objects.isEmpty(serviceCode)) {
-            emitErrorOnly(JamSdkStatus.INVALID_SERVICE_CODED)
+            Observable.just(true).observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+                    callback?.error(JamSdkStatus.INVALID_SERVICE_CODED)
+                }, { Timber.e(it) })
             return
         }
 
