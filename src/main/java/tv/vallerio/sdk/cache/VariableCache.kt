@@ -8,6 +8,8 @@ abstract class VariableCache<T> :Cache<T> {
 
     private var relay: BehaviorRelay<T> = BehaviorRelay.create()
 
+    private val resets: BehaviorRelay<Unit> = BehaviorRelay.createDefault(Unit)
+
     /**
      * isCached tells whether a value has been set yet.
      */
@@ -27,15 +29,16 @@ abstract class VariableCache<T> :Cache<T> {
     }
 
     /**
-     * Subscribers from earlier observable() calls stay on the old relay and get no later values.
+     * Subscribers from earlier observable() calls move to the new empty relay and get later values.
      */
     override fun clear() {
         relay = BehaviorRelay.create()
+        resets.accept(Unit)
     }
 
     override fun isSet() = relay.hasValue()
 
     override fun observable(): Observable<T> {
-        return relay.distinctUntilChanged()
+        return resets.switchMap { relay.distinctUntilChanged() }
     }
 }
