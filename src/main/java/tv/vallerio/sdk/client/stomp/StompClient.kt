@@ -117,12 +117,12 @@ class StompClient(private val connectionProvider: ConnectionProvider, private va
 
             override fun onNext(stompMessage: StompMessage) {
                 if (stompMessage.stompCommand == StompCommand.CONNECTED) {
-                    // Queued sends fire on the CONNECTED frame; the list is then emptied so they
-                    // are not sent again.
+                    // Queued sends fire on the CONNECTED frame; each one is then removed so it is
+                    // not sent again.
                     for (observable in waitConnectionObservables) {
                         observable.connect()
+                        waitConnectionObservables.remove(observable)
                     }
-                    waitConnectionObservables.clear()
                     isConnected = true
                 }
                 // Every frame, CONNECTED included, is forwarded to topic() subscribers.
