@@ -113,7 +113,8 @@ public class FrozenMessageToMessageCodec extends MessageToMessageCodec<StompFram
       out.add(stompMessage);
 
     } catch (Exception e) {
-      //Ignore deserializaion error
+      //Report deserializaion error
+      errorObservable.onNext(e.toString());
     }
   }
 
