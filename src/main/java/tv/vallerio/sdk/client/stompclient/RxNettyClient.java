@@ -182,12 +182,12 @@ class RxNettyClient {
     connectSubscription = rxClient
       .connect()
       .retryWhen(attempts -> attempts
-        .zipWith(Observable.range(config.getIntervalInit(), MAX_RETRIES), Pair::new)
+        .zipWith(Observable.range(config.getIntervalInit(), MAX_RETRIES - Math.max(0, config.getIntervalInit() - 1)), Pair::new)
         .flatMap(pair -> {
           Integer i = pair.getSecond();
           Throwable throwable = pair.getFirst();
-          double delay = Math.pow(config.getIntervalFactor(), i);
-          return Observable.timer((long) 1, TimeUnit.SECONDS);
+          double delay = Math.min(Math.pow(config.getIntervalFactor(), i), config.getIntervalMax());
+          return Observable.timer((long) delay, TimeUnit.SECONDS);
         })
       )
       .switchMap(rxConnection -> {
