@@ -36,9 +36,12 @@ class RxNettyClientConnectionProvider(private val config: ConnectionConfig) : Co
         BehaviorSubject.create<LifecycleEvent>(LifecycleEvent(LifecycleEvent.Type.CLOSED))
     private val compositeSubscription: CompositeSubscription = CompositeSubscription()
     private var haveConnection = false
+    @Volatile
+    private var connectionGeneration = 0
     private fun createWebSocketConnection() {
         // Calling messages() a second time without close() throws IllegalStateException.
         check(!haveConnection) { "Already have connection" }
+        connectionGeneration++
         try {
             // An existing client is closed and reconnected as the same instance. Its listener is
             // built only on first creation.
@@ -117,22 +120,24 @@ class RxNettyClientConnectionProvider(private val config: ConnectionConfig) : Co
             return
         }
         // Send errors become an empty stream, and the 2-second timeout bounds the wait. Every
-        // outcome ends in disconnectClient, which is repeatable: a second call finds the
+        // outcome ends in disconnectClient unless messages() has connected again meanwhile;
+        // disconnectClient is repeatable: a second call finds the
         // subscription unsubscribed and the client null.
+        val generation = connectionGeneration
         send(makeDisconnectMessage(LidUtils.generateMessageId()))
             .onErrorResumeNext(Observable.empty<Void>())
             .timeout(2, TimeUnit.SECONDS)
             .subscribe(object : Action1<Void?> {
                 override fun call(v: Void?) {
-                    disconnectClient()
+                    if (generation == connectionGeneration) disconnectClient()
                 }
             }, object : Action1<Throwable> {
                 override fun call(e: Throwable?) {
-                    disconnectClient()
+                    if (generation == connectionGeneration) disconnectClient()
                 }
             }, object : Action0 {
                 override fun call() {
-                    disconnectClient()
+                    if (generation == connectionGeneration) disconnectClient()
                 }
             })
     }
