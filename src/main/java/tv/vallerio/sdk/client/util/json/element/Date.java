@@ -26,7 +26,7 @@ public class Date extends JsonElement {
 
   @Override public java.lang.String toString() {
     // Epoch milliseconds as text; one second after the epoch gives "1000".
-    return String.valueOf(date.getTime());
+    return date != null ? String.valueOf(date.getTime()) : "null";
   }
 
   public java.util.Date value() {
