@@ -37,8 +37,12 @@ public class EmbeddedObject extends JsonElement {
         // Masking keeps negative bytes to two digits: -1 prints "ff".
         buf.append(String.format("%02x ", b & 0xff));
       }
-      // Turns the trailing space into '>': {1, -85} gives "<01 ab>"; an empty array gives ">".
-      buf.setCharAt(buf.length() - 1, '>');
+      // Turns the trailing space into '>': {1, -85} gives "<01 ab>"; an empty array gives "<>".
+      if (buf.length() > 1) {
+        buf.setCharAt(buf.length() - 1, '>');
+      } else {
+        buf.append('>');
+      }
       return buf.toString();
     } else {
       try {
