@@ -16,7 +16,7 @@ internal class HeaderInterceptor(
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         val ua = try {
-            request.header("User-Agent")
+            request.header("User-Agent") ?: ""
         } catch (e: Exception) {
             ""
         }
