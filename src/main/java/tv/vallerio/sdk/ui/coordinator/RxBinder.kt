@@ -5,7 +5,7 @@ import io.reactivex.disposables.Disposable
 
 class RxBinder {
 
-    private val disposables = CompositeDisposable()
+    private var disposables = CompositeDisposable()
 
     fun bind(disposable: Disposable?) {
         // A null disposable throws NullPointerException here.
@@ -14,6 +14,6 @@ class RxBinder {
 
     fun unsubscribe() {
         disposables.dispose()
-        disposables.clear()
+        disposables = CompositeDisposable()
     }
 }
