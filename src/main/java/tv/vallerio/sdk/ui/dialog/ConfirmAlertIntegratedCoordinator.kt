@@ -135,8 +135,8 @@ internal class ConfirmAlertIntegratedCoordinator(context: Context?, private val 
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ doClose() }, { Timber.e(it) }))
         // A tap on the root view closes the dialog the same way as the close button, closeAction
-        // included.
-        rxBinder.bind(view?.clicks()
+        // included, when closing is enabled.
+        if (params.isCloseEnable) rxBinder.bind(view?.clicks()
                 ?.debounce(500L, TimeUnit.MILLISECONDS)
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe({ doClose() }, { Timber.e(it) }))
