@@ -1,6 +1,7 @@
 package tv.vallerio.sdk.ui.dialog
 
 import android.content.Context
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -41,17 +42,19 @@ internal class ConfirmAlertIntegratedDialog(private var params: Params) : JamDia
         // together, so these never disagree.
         isCancelable = params.isCloseEnable
 
-        // Runs cancelAction on back press or outside touch, which only fire when isCloseEnable is
-        // true. A throwing action is logged, not propagated.
-        dialog?.setOnCancelListener {
-            try {
-                params.cancelAction?.run()
-            } catch (e: Exception) {
-                Timber.e(e)
-            }
-        }
         dialog?.setCancelable(params.isCloseEnable)
         dialog?.setCanceledOnTouchOutside(params.isCloseEnable)
+    }
+
+    // Runs cancelAction on back press or outside touch, which only fire when isCloseEnable is
+    // true. A throwing action is logged, not propagated.
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        try {
+            params.cancelAction?.run()
+        } catch (e: Exception) {
+            Timber.e(e)
+        }
     }
 
     override fun createCoordinator(view: View, savedInstanceState: Bundle?): JamCoordinator {
