@@ -74,7 +74,7 @@ internal object ErrorDialogHelper {
         // Only mapped statuses reach showFinishDialog, so its jamSdkStatus is never null from
         // here.
         jamSdkStatus?.let {
-            showFinishDialog(jamSdkStatus = it, errorTitle = title)
+            showFinishDialog(errorTitle = title, jamSdkStatus = it, errorMessage = desc)
         }
     }
 
@@ -94,6 +94,10 @@ internal object ErrorDialogHelper {
     }
 
     fun showFinishDialog(errorTitle: String? = null, jamSdkStatus: JamSdkStatus? = null) {
+        showFinishDialog(errorTitle, jamSdkStatus, null)
+    }
+
+    private fun showFinishDialog(errorTitle: String?, jamSdkStatus: JamSdkStatus?, errorMessage: String?) {
 
         val fm: FragmentManager? = getActivity()?.supportFragmentManager
         // Reads as (fm present and no finish dialog shown) or status null. A null status always
@@ -101,7 +105,7 @@ internal object ErrorDialogHelper {
         if (fm != null && !DialogUtils.existDlg(fm, TAG_FINISH) || null == jamSdkStatus) {
             var title = errorTitle
             if (title == null) title = getActivity()?.resources?.getString(R.string.jamsdk_notifications)
-            val message = getActivity()?.resources?.getString(R.string.jamsdk_unknown_error)
+            val message = errorMessage ?: getActivity()?.resources?.getString(R.string.jamsdk_unknown_error)
             try {
                 val dialog = ConfirmAlertIntegratedDialog.create(
                     ConfirmAlertIntegratedDialog.Params.builder(getActivity()!!)
