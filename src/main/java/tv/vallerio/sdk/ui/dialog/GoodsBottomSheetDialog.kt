@@ -21,6 +21,7 @@ import com.jakewharton.rxbinding2.internal.AnyToUnit
 import com.jakewharton.rxbinding2.view.RxView
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
@@ -186,6 +187,7 @@ class GoodsBottomSheetDialog : BottomSheetDialogFragment(), KoinComponent {
                       private val action: (EpisodeGoods.Goods) -> Unit) : RecyclerAdapter.ViewHolder<EpisodeGoods.Goods>(context, R.layout.jamsdk_live_goods_item, root) {
         private val imageView: ImageView by bindView(R.id.jamdsdk_image)
         private val soldOutView: View by bindView(R.id.jamsdk_sold_out)
+        private var clickDisposable: Disposable? = null
 
         init {
             ButterKt.bind(itemView)
@@ -197,6 +199,10 @@ class GoodsBottomSheetDialog : BottomSheetDialogFragment(), KoinComponent {
 
         override fun onBindViewHolder(data: EpisodeGoods.Goods, position: Int) {
             super.onBindViewHolder(data, position)
+            clickDisposable?.dispose()
+            clickDisposable = null
+            Glide.with(imageView).clear(imageView)
+            soldOutView.visibility = View.GONE
 
             // Bind Image View
             if (Objects.isEmpty(data.image?.imagePath)) {
@@ -213,8 +219,8 @@ class GoodsBottomSheetDialog : BottomSheetDialogFragment(), KoinComponent {
             soldOutView.visibility = if (data.soldOut) View.VISIBLE else View.GONE
             if (Objects.isNotEmpty(data.trackableLandingUrl?.landingPageUrl)) {
                 // Click subscriptions go into the dialog's shared rxBinder and are disposed when
-                // onDestroyView calls unsubscribe.
-                rxBinder.bind(RxView.clicks(imageView)
+                // onDestroyView calls unsubscribe, or when the holder is rebound.
+                clickDisposable = RxView.clicks(imageView)
                                   .map(AnyToUnit)
                                   .attachToKoinLifecycle()
                                   .observeOn(AndroidSchedulers.mainThread())
@@ -223,7 +229,7 @@ class GoodsBottomSheetDialog : BottomSheetDialogFragment(), KoinComponent {
                                              }, {
                                                  Timber.e(it, "Goods image click: %s", data)
                                              })
-                             )
+                rxBinder.bind(clickDisposable!!)
             }
         }
     }
