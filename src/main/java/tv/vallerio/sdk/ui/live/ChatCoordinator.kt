@@ -133,10 +133,11 @@ class ChatCoordinator(internal val activity: JamSdkLiveActivity) : JamCoordinato
                                     }
                                 }
                             }
-                            if (dragging) {
-                                // forceScroll is recomputed only when a user drag ends. It is true
-                                // only if the last item is visible at that moment, so auto-scroll
-                                // resumes once the user drags back to the bottom.
+                            if (dragging && it == RecyclerView.SCROLL_STATE_IDLE) {
+                                // forceScroll is recomputed only when the scroll that follows a user
+                                // drag comes to rest. It is true only if the last item is visible at
+                                // that moment, so auto-scroll resumes once the user scrolls back to
+                                // the bottom.
                                 forceScroll = chatRecyclerViewLayoutManager != null && chatRecyclerViewLayoutManager.findLastVisibleItemPosition() >= chatRecyclerViewLayoutManager.itemCount - 1
                                 dragging = false
                                 if (forceScroll && newChatButton.visibility == View.VISIBLE) {
@@ -487,6 +488,7 @@ class ChatCoordinator(internal val activity: JamSdkLiveActivity) : JamCoordinato
             inputEditText.setHint(R.string.jamsdk_chat_blocked_period)
             // Relative compound drawables need API 17.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) inputEditText.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.jamsdk_img_chat_block, 0, 0, 0)
+            inputEditText.isEnabled = false
             sendTextView.isEnabled = false
             if (visibleKeyboard) KeyboardUtil.showIme(context, inputEditText)
             // While blocked, this filter replaces every typed or pasted text with "", so nothing
@@ -515,7 +517,7 @@ class ChatCoordinator(internal val activity: JamSdkLiveActivity) : JamCoordinato
                     // Throttling drops the intermediate events but not their chat logs, so one
                     // update every 1000 ms adds all the messages buffered in that window. For
                     // example, 30 messages in one second lead to one list update of 30 items.
-                    buffers.add(chatLog)
+                    synchronized(buffers) { buffers.add(chatLog) }
                 }
                 .doOnNext {
                     lastWriteReceivedTimes.set(System.currentTimeMillis())
@@ -528,10 +530,12 @@ class ChatCoordinator(internal val activity: JamSdkLiveActivity) : JamCoordinato
                     // This counts only the messages drained by this update. The new chat button is
                     // shown only when at least one message arrived while the user was scrolled
                     // away from the bottom.
-                    val prevSize = buffers.size
-
-                    items.addAll(buffers)
-                    buffers.clear()
+                    val prevSize = synchronized(buffers) {
+                        val size = buffers.size
+                        items.addAll(buffers)
+                        buffers.clear()
+                        size
+                    }
 
                     // Once the list grows past the limit, keep only the most recent messages
                     if (items.size > CHAT_LIMIT_COUNT) {
