@@ -89,6 +89,7 @@ class LiveNoticeCoordinator
     private val loggingRepository: LoggingRepository by inject()
 
     private var adminChatEpisodeDisposable: Disposable? = null
+    private var noticeEpisodeDisposable: Disposable? = null
 
     private var spaceBottomObserver: ViewTreeObserver.OnGlobalLayoutListener? = null
     // noticeY and distance stay 0 until the first global layout pass, so page callbacks before
@@ -232,7 +233,8 @@ class LiveNoticeCoordinator
     // Each call binds a new timed subscription. Clear and hide fully reset the text view,
     // including its tag and checked state.
     private fun handleNoticeEpisodePublic(episodePublic: SdkAbstractEpisodePublic, content: CharSequence?, eventTime: EventTime?) {
-        bind(EventTimeSpec.observableOf(EventTimeSpec.EventTimeSnapshot.eventTimeSnapshotOf(eventTime),
+        DisposableUtils.dispose(noticeEpisodeDisposable)
+        val disposable = EventTimeSpec.observableOf(EventTimeSpec.EventTimeSnapshot.eventTimeSnapshotOf(eventTime),
             Objects.isNotEmpty(content),
             episodePublic,
             object : EventTimeSpec.AsyncSpec<SdkAbstractEpisodePublic> {
@@ -320,7 +322,9 @@ class LiveNoticeCoordinator
             .attachToKoinLifecycle()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({}, { Timber.e(it) })
-        )
+        noticeEpisodeDisposable = disposable
+
+        bind(disposable)
     }
 
     private fun handleAdminChatEpisodePublic(episodePublic: SdkAdminChatEpisodePublic, eventTime: EventTime?) {
