@@ -243,7 +243,7 @@ class VideoScreenCoordinator(
                             jamCache.jamSdkSettings.observable()
                                     .take(1)
                                     .filter {
-                                        jamCache.jamSdkForceDelay.get() ?: false
+                                        (jamCache.jamSdkForceDelay.get() ?: false) ||
                                         it.playerDelayMillis > 0
                                     },
                             BiFunction<TimedMetadata, GetSettingsResponse, Long> { timedMetaDataStatic, getSettingsResponse ->
