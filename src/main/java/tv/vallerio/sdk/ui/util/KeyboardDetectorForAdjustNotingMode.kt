@@ -120,9 +120,12 @@ class KeyboardDetectorForAdjustNotingMode(private val parentView: View) {
         // Screen bottom of the resized window. For example, with parent bottom 1920 and this
         // bottom 1100, the keyboard height is 820.
         val currentBottom = location[1] + view!!.bottom
-        val visible = parentView.bottom > currentBottom
+        val parentLocation = IntArray(2)
+        parentView.getLocationOnScreen(parentLocation)
+        val parentBottom = parentLocation[1] + parentView.height
+        val visible = parentBottom > currentBottom
         val keyboardHeight = if (visible) {
-            parentView.bottom - currentBottom
+            parentBottom - currentBottom
         } else {
             0
         }
