@@ -6,7 +6,9 @@ import tv.vallerio.sdk.util.StringUtils
 object UrlSpec {
 
     fun isJamHost(uri: Uri) : Boolean {
-        return StringUtils.containsIgnoreCase(uri.host, "vallerio.tv/".replace("/", ""))
+        val host = uri.host ?: return false
+        val domain = "vallerio.tv/".replace("/", "")
+        return host.equals(domain, true) || host.endsWith(".$domain", true)
     }
 
     fun isOpenExternalApp(uri: Uri): Boolean {
