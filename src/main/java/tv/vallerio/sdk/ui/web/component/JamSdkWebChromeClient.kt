@@ -96,6 +96,7 @@ open class JamSdkWebChromeClient(private val activity: AppCompatActivity) : WebC
                 }
 
                 if (filePathCallbackLollipop == null || results == null || results.contains(null)) {
+                    filePathCallbackLollipop?.onReceiveValue(null)
                     return
                 }
                 filePathCallbackLollipop?.onReceiveValue(results.filterNotNull().toTypedArray())
