@@ -1,5 +1,6 @@
 package tv.vallerio.sdk.ui.web.component
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -68,6 +69,10 @@ class JamSdkWebViewClient(private val activity: AppCompatActivity) : WebViewClie
 
                 Timber.e(e)
                 false
+            } catch (e: ActivityNotFoundException) {
+
+                Timber.e(e)
+                true
             }
 
         } else {
