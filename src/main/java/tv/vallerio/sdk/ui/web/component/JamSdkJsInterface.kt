@@ -8,7 +8,7 @@ import tv.vallerio.sdk.R
 import tv.vallerio.sdk.ui.dialog.ConfirmAlertIntegratedDialog
 import tv.vallerio.sdk.util.StringUtils
 
-class JamSdkJsInterface(val activity: AppCompatActivity) {
+class JamSdkJsInterface(val activity: AppCompatActivity, private val isTrustedPage: () -> Boolean) {
 
     @JavascriptInterface
     fun finishPage(message: String?) {
@@ -20,7 +20,8 @@ class JamSdkJsInterface(val activity: AppCompatActivity) {
 
             override fun run() {
 
-                if (activity.isFinishing) { return }
+                // The page is checked when it calls, as a bridge added or removed takes effect only on the next page.
+                if (activity.isFinishing || !isTrustedPage()) { return }
 
                 if (StringUtils.isNotBlank(message)) {
 

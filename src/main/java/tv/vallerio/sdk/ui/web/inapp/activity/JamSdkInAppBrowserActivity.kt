@@ -152,7 +152,8 @@ class JamSdkInAppBrowserActivity : AppCompatActivity(), KoinComponent, JamSdkWeb
         webView.webChromeClient = jamSdkWebChromeClient
 
         // js interface
-        val jsInterface = JamSdkJsInterface(this)
+        // Answers only the own host's pages and the page that the browser was opened with.
+        val jsInterface = JamSdkJsInterface(this) { isTrustedPage(webView.url) }
         webView.addJavascriptInterface(jsInterface, "jamApp")
 
         // cookie helper
@@ -228,6 +229,10 @@ class JamSdkInAppBrowserActivity : AppCompatActivity(), KoinComponent, JamSdkWeb
 
     override fun getAssets(): AssetManager {
         return resources.assets
+    }
+
+    private fun isTrustedPage(url: String?): Boolean {
+        return url != null && (UrlSpec.isJamHost(Uri.parse(url)) || StringUtils.equalsIgnoreCase(this.url, url))
     }
 
     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
