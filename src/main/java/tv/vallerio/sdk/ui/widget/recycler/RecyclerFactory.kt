@@ -10,7 +10,7 @@ import tv.vallerio.sdk.util.Objects
  * @property adapter : RecyclerView 의 adapter
  * @property recyclerView : RecyclerFactory 를 사용하는 RecyclerView
  */
-class RecyclerFactory<T : RecyclerDataItem<*>> {
+open class RecyclerFactory<T : RecyclerDataItem<*>> {
     // ============================================================================================================
     // static
     // ============================================================================================================
