@@ -84,6 +84,7 @@ public abstract class BleProfileServiceReadyActivity<E extends WBYService.WBYBin
                 // on a second disconnect broadcast, and that exception is swallowed.
                 unbindService(mServiceConnection);
                 mService = null;
+                onServiceUnbinded();
             } catch (IllegalArgumentException e){}
         }
     }
