@@ -127,6 +127,7 @@ public class WBYService extends Service {
             mConnected = newState == BluetoothProfile.STATE_CONNECTED;
             sendState(mConnected ? STATE_CONNECTED : BluetoothProfile.STATE_DISCONNECTED);
             if (mConnected) gatt.discoverServices();
+            else if (gatt == mGatt) disconnect();
         }
 
         @Override
