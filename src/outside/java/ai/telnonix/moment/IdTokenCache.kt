@@ -12,12 +12,15 @@ internal class IdTokenCache(private val source: IdTokenSource) {
     fun getToken(context: Context): String {
         // Only the check under the lock is final; it lets one caller fetch while others wait, then
         // reuse its result.
-        if (cached.needsRefresh()) {
+        var current = cached
+        if (current.needsRefresh()) {
             synchronized(lock) {
-                if (cached.needsRefresh()) {
+                current = cached
+                if (current.needsRefresh()) {
                     try {
                         val response = source.fetchIdToken(context)
-                        cached = CachedToken(response.idToken, response.expiredAt)
+                        current = CachedToken(response.idToken, response.expiredAt)
+                        cached = current
                     } catch (e: Exception) {
                         // A failure is cached as an empty token stamped with the current time, so
                         // calls within FailureTimeMs get this error without fetching again.
@@ -27,11 +30,11 @@ internal class IdTokenCache(private val source: IdTokenSource) {
                 }
             }
         }
-        val token = cached!!
+        val token = current!!
         if (token.token.isEmpty()) {
             throw token.error?.toMomentException(context) ?: MomentException(ErrorCode.ERROR_OCCURRED, context)
         }
-        return cached!!.token
+        return token.token
     }
 
     fun clear() {
