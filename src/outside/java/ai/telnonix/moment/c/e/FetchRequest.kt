@@ -17,6 +17,7 @@ internal class FetchRequest(dispatcher: RemoteResource) : BaseRequest(dispatcher
         val res = HttpClient.execute(HttpCall(request), 0L)
         val code = res.statusCode()
         if (code !in 200..399) {
+            (res as? AsyncHttpResponse)?.body()?.close()
             throw IllegalStateException("Http request is failure.")
         }
         // The body stream is passed on unread inside the result.
