@@ -3,6 +3,7 @@ package ai.telnonix.moment.d
 import ai.telnonix.moment.a.Logger
 import android.os.Handler
 import android.os.Looper
+import java.util.ArrayDeque
 import java.util.concurrent.Executor
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.RejectedExecutionHandler
@@ -103,12 +104,32 @@ object TaskExecutors {
     }
 
     class SerialExecutor : Executor {
+        private val tasks = ArrayDeque<Runnable>()
+        private var active: Runnable? = null
+
         @Override
+        @Synchronized
         override fun execute(runnable: Runnable) {
+            tasks.offer(Runnable {
+                try {
+                    runnable.run()
+                } finally {
+                    scheduleNext()
+                }
+            })
+            if (active == null) {
+                scheduleNext()
+            }
+        }
+
+        @Synchronized
+        private fun scheduleNext() {
+            active = tasks.poll()
+            val next = active ?: return
             with(Dispatcher.DEFAULT) {
-                // Every runnable becomes a RunnableTask on Dispatcher.DEFAULT, which starts at
-                // most 64 at once.
-                enqueue(RunnableTask(this, runnable))
+                // Each runnable becomes a RunnableTask on Dispatcher.DEFAULT only after the
+                // previous one has finished, so they run one at a time in submission order.
+                enqueue(RunnableTask(this, next))
             }
         }
     }
