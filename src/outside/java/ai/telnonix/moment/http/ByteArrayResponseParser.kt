@@ -16,7 +16,7 @@ class ByteArrayResponseParser(
     request: ByteArrayRequest.Params,
     timeout: Long,
     cancellationToken: CancellationToken?,
-) : ResponseParser<ByteArrayResponse>(request, null, 10000L) {
+) : ResponseParser<ByteArrayResponse>(request, cancellationToken, timeout) {
     companion object {
         private val TAG = "getDrawableState"
     }
