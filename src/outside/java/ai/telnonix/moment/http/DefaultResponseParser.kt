@@ -10,7 +10,7 @@ import java.nio.charset.StandardCharsets
 class DefaultResponseParser(
     request: DefaultRequest.Params,
     cancellationToken: CancellationToken?,
-) : ResponseParser<DefaultResponse>(request, null) {
+) : ResponseParser<DefaultResponse>(request, cancellationToken) {
 
     companion object
 
