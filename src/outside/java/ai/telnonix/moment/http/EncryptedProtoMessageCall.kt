@@ -22,8 +22,8 @@ class EncryptedProtoMessageCall<TResponse : MessageLite>(
     token: CancellationToken?,
 ) : AbstractCall<TResponse?>(
     factory,
-    null,
-    10000L
+    token,
+    timeoutMillis
 ) {
     override fun parse(html: String): TResponse? {
         val deserializedData: ByteArray =
