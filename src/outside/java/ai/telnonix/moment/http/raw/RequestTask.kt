@@ -59,6 +59,7 @@ internal class RequestTask(
         BodyStream(connection)
       }
       val rawResponse = StreamResponse(request, statusCode, headers, stream)
+      response = rawResponse
       val next = if (config.isStreaming) rawResponse else BufferedResponse(rawResponse)
       response = next
       next
@@ -90,7 +91,7 @@ internal class RequestTask(
       if (location.isNullOrBlank()) {
         throw IllegalStateException("Redirect location is blank.")
       }
-      current = RequestConfig.withUrl(current, Uri.parse(location))
+      current = RequestConfig.withUrl(current, Uri.parse(URL(URL(current.url().toString()), location).toString()))
     }
     throw IOException("Too many redirects: 21.")
   }
@@ -139,7 +140,7 @@ internal class RequestTask(
         connection.inputStream
       } catch (exception: IOException) {
         // Error statuses throw on inputStream, so their body is read from errorStream.
-        connection.errorStream
+        connection.errorStream ?: ByteArrayInputStream(ByteArray(0))
       }
     }
   }
