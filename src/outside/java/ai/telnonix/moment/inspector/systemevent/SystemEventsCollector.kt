@@ -52,6 +52,7 @@ class SystemEventsCollector(
         } catch (e: Exception) {
             errorLogger.logError(context, TAG, "Failed to register SystemEventsBroadcastReceiver: $e.")
             // Clearing the flag lets a later start try to register again.
+            receiver = null
             registered.set(false)
         }
     }
