@@ -97,7 +97,7 @@ internal class InspectorLogger(private val logWriter: LogWriter, private val ins
      * caller.
      */
     fun crash(context: Context, tag: String, event: CrashEvent) {
-        ConsoleLogger.error(context, tag, Exception(event.message() ?: ""))
+        ConsoleLogger.error(context, tag, Exception(event.crashMessage ?: ""))
         val time = System.currentTimeMillis()
         logWriter.crash(context, tag, Thread.currentThread()?.name ?: "", event, time)
     }
