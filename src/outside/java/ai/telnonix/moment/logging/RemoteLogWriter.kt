@@ -86,7 +86,7 @@ internal class RemoteLogWriter(private val sessionInfo: SessionInfo, private val
         // carried.
         customData.putAll(hashMapOf("sdk.tname" to thread))
         // There is no catch here, so a send failure rethrown by write propagates to the caller.
-        write(context, LogEntry.Level.CRITICAL, tag, event.message() ?: "", customData, time)
+        write(context, LogEntry.Level.CRITICAL, tag, event.crashMessage ?: "", customData, time)
     }
 
     private fun write(
@@ -118,7 +118,7 @@ internal class RemoteLogWriter(private val sessionInfo: SessionInfo, private val
             tag = tag,
             extra1_manufacturer_name = Build.MANUFACTURER,
             extra2_model_name = Build.MODEL,
-            extra3_language_name = app,
+            extra3_language_name = java.util.Locale.getDefault().language,
             customData = customData
         )
 
