@@ -118,9 +118,9 @@ public class NewsArticleTabAdapter extends NewsBaseAdapter<RecyclerView.ViewHold
                 mCacheList.put(position, tempPosition);
                 tempPosition = ((NewsTypeBasicViewHolder) holder).bind(mNewsList, tempPosition);
             } else {
-                // Rebinding a cached row also sets tempPosition to that row's end. The next
-                // uncached row then continues from the last row bound, not from the furthest one.
-                tempPosition = ((NewsTypeBasicViewHolder) holder).bind(mNewsList, mCacheList.get(position));
+                // Rebinding a cached row only moves tempPosition forward. The next uncached row
+                // then continues from the furthest row bound, not from the last one.
+                tempPosition = Math.max(tempPosition, ((NewsTypeBasicViewHolder) holder).bind(mNewsList, mCacheList.get(position)));
             }
         }
     }
