@@ -74,7 +74,7 @@ public class CoinBoxNewsDialog extends CoinBoxDialog implements CoinBoxNewsContr
     public void startInAppWebView(String url) {
         Intent intent = new Intent(mContext, ZumWebViewActivity.class);
         // The URL gets the invite code appended before the web view opens it.
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("INTENT_REQUEST_URL", Utils.newsUrlAddInviteCode(url));
         intent.putExtra("INTENT_NEWS_ICON",true);
