@@ -696,6 +696,7 @@ class UrlUtils {
             // Enum constants are singletons, so === on ApiMode gives the same result as ==. Only
             // RELEASE reads the release key. QA and TEST both read the test key, with defaultUrl
             // passed as the default for whichever key is chosen.
+            val mode = if (!AndroidUtils.isIsQaFlavor) ApiMode.RELEASE else ApiMode.fromStr(SSP.getString("QA_API_MODE", ""))
             return SSP.getString(if (mode === ApiMode.RELEASE) "REMOTE_RELEASE_INVITE_KAKAO_TALK_SHARE_THUMBNAIL_IMG_URL" else "REMOTE_TEST_INVITE_KAKAO_TALK_SHARE_THUMBNAIL_IMG_URL", defaultUrl)
         }
 
