@@ -57,12 +57,13 @@ public class AdParam private constructor(public val builder: Builder) : Serializ
      * If any setting is empty or null at the time of copying, it remains empty or null in the copied object.
      */
     public fun buildUpon(): Builder {
-        // Prebid and APS params are not carried over. Custom params and keywords pass the
-        // builder's blank filters again.
+        // Custom params, keywords and prebid params pass the builder's blank filters again.
         return Builder()
             .setCustomParam(customParam)
             .setKeywords(keywords)
+            .setPrebidParam(prebidParam)
             .apply {
+                this@AdParam.apsParam?.let { setApsParam(it) }
                 // Only non-null fields are set, so unset fields stay null in the new builder.
                 this@AdParam.adUnitId?.let { setAdUnitId(it) }
                 this@AdParam.contentInfo?.let { setContentInfo(it) }
