@@ -18,7 +18,7 @@ class RecommendPopupFetcher(
      */
     suspend operator fun invoke(): Flow<ShoppingLiveViewerRecommendPopupListResult> {
         return if (requestInfo.isLive()) {
-            viewModel.liveRepository.loadLiveInfo(
+            viewModel.liveRepository.recommendPopupFlow(
                 liveId = liveId,
                 url = url,
                 2000L,
