@@ -189,10 +189,10 @@ class ShoppingLiveViewerLiveViewModel :
      * 방송 종료 화면 노출 여부를 확인한다.
      */
     private fun checkLiveFinish(isFirstLiveStatusUpdated: Boolean) {
-        // Returns early when the current status already marks the live as finished, the state is
+        // Returns early when the current status does not mark the live as finished, the state is
         // restricted, playback is running, or a time-machine end was recorded in PIP. Nothing in
         // this class clears isFinishedInPip, so once set, every later call stops here.
-        if (currentLiveStatus()?.isLiveFinish().isTrue() || isStateRestricted() || isPlayingNow() || isFinishedInPip) {
+        if (!currentLiveStatus()?.isLiveFinish().isTrue() || isStateRestricted() || isPlayingNow() || isFinishedInPip) {
             Logger.debug(TAG, "$TAG > checkShowLiveFinishView > liveId:${currentLiveId()} > return 1 > liveStatusValue:${currentLiveStatus()}")
             return
         }
