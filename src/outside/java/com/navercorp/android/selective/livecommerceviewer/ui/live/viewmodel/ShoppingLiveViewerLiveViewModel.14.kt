@@ -281,10 +281,9 @@ class ShoppingLiveViewerLiveViewModel : ShoppingLiveViewerBaseViewModel(),
 
     companion object {
         /**
-         * Must be assigned before any log call; reading it earlier throws
-         * UninitializedPropertyAccessException.
+         * Log tag, set to the class name.
          */
-        private lateinit var TAG: String
+        private var TAG: String = ShoppingLiveViewerLiveViewModel::class.java.simpleName
         const val DELAY_MS = 200L
         private const val DEFAULT_DELAY_MILLIS = 2000L
         private const val DELAY_MILLIS = 10000L
@@ -304,18 +303,18 @@ class ShoppingLiveViewerLiveViewModel : ShoppingLiveViewerBaseViewModel(),
     private lateinit var extraRequestParamsHolderLazy: Lazy<*>
     private lateinit var lazyBadgeText: Lazy<*>
     private lateinit var lazyNudgeText: Lazy<*>
-    private lateinit var titleData: MutableLiveData<String?>
-    private lateinit var overlayMediator: MediatorLiveData<Boolean>
+    private var titleData: MutableLiveData<String?> = MutableLiveData()
+    private var overlayMediator: MediatorLiveData<Boolean> = MediatorLiveData()
     private lateinit var loadingState: MutableStateFlow<Boolean>
     private lateinit var isNoticeSourceVisible: MediatorLiveData<Boolean>
     private lateinit var isPlayerVisibleLiveData: LiveData<Boolean>
-    private lateinit var isLiveStatusViewVisible: MediatorLiveData<Boolean>
+    private var isLiveStatusViewVisible: MediatorLiveData<Boolean> = MediatorLiveData()
     private lateinit var titleTextLiveData: LiveData<CharSequence?>
     private lateinit var enabledData: MutableLiveData<Boolean?>
     private lateinit var liveId: LiveData<Long?>
     private lateinit var enabled: LiveData<Boolean?>
     private lateinit var isMuted: LiveData<Boolean?>
-    private lateinit var isNoticeVisible: MutableLiveData<Boolean?>
+    private var isNoticeVisible: MutableLiveData<Boolean?> = MutableLiveData()
     private lateinit var isNonePlayerVisible: MediatorLiveData<Boolean?>
     private lateinit var drawerSlidedLiveData: LiveData<Boolean?>
     private lateinit var isChatEnabled: LiveData<Boolean?>
