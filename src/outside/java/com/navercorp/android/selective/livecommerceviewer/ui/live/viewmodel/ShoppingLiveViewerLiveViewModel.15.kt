@@ -53,7 +53,7 @@ class ShoppingLiveViewerLiveViewModel: ShoppingLiveViewerBaseViewModel(),
     companion object {
         private val TAG = ShoppingLiveViewerLiveViewModel::class.java.simpleName
         // One-shot flag: the landscape scheme is applied only for the first live info.
-        private var needsLandscapeCheck = false
+        private var needsLandscapeCheck = true
     }
 
     /**
