@@ -135,7 +135,7 @@ class ShoppingLiveViewerLiveViewModel : ShoppingLiveViewerBaseViewModel(),
         // finished.
         if (getLiveStatus()?.isLiveFinish().isNullOrFalse()) {
             setFinishVisible(isVisible = false)
-            setControlsEnabled(false)
+            setControlsEnabled(true)
         }
 
         // live status
