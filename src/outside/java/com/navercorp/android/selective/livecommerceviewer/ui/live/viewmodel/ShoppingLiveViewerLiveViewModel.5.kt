@@ -36,7 +36,7 @@ class ShoppingLiveViewerLiveViewModel(
         /**
          * TAG
          */
-        private lateinit var TAG: String
+        private var TAG: String = ShoppingLiveViewerLiveViewModel::class.java.simpleName
 
         /**
          * 2000 ms, i.e. 2 seconds.
