@@ -24,7 +24,7 @@ internal class InitPlayerForPreviewResponseHandler(
             ShoppingLiveViewerReplayViewModel.updateInitPlayerEvent(
                 model,
                 ShoppingLivePlayerInfo(
-                    liveId = model.liveIdFlow.toString(),
+                    liveId = model.liveIdFlow.value.toString(),
                     "",
                     playbackInfo = playback,
                     isOverlayPlayer = true
