@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.LottieTask
 import com.naver.prismplayer.player.EventListener
-import com.naver.prismplayer.ui.listener.getUiEventListener()
+import com.naver.prismplayer.ui.listener.UiEventListener
 import com.navercorp.android.selective.livecommerceviewer.config.ShoppingLiveViewerSdkConfigsManager
 import com.navercorp.android.selective.livecommerceviewer.config.ShoppingLiveViewerSdkUiConfigsManager
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerRequestInfo
@@ -250,11 +250,9 @@ class ShoppingLiveViewerShortClipViewModel :
     }
 
     override fun onFullViewerChanged(isFullViewer: Boolean) {
-        // Entering the full viewer hides this clip. Any other change requests LCS with the reason
-        // shown.
+        // Entering the full viewer hides this clip and requests LCS with the reason shown.
         if (isFullViewer) {
             updateVisibility(false)
-        } else {
             requestLcs(ShoppingLiveViewerRequestLcsReason.FROM_PIP_TO_FULL_VIEWER)
         }
     }
@@ -331,6 +329,6 @@ class ShoppingLiveViewerShortClipViewModel :
     }
 
     override fun onSwipeEnabledChanged(isEnabled: Boolean) {
-        this.updateSwipeEnabled(!isEnabled)
+        this.updateSwipeEnabled(isEnabled)
     }
 }
