@@ -54,6 +54,24 @@ class XarvisTest {
         assertEquals(7, events[0].params.single().value)
     }
 
+    @Test
+    fun aBroadcastOpensWithTheBuiltInLookWhenThePageGivesNoUiConfig() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        Xarvis.setProperties(Setting(mediaUUID = "media", mediaUserId = "user"))
+        activity.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, Xarvis.getXarvisFragment()).commitNow()
+        val webView = activity.findViewById<WebView>(R.id.wvMain)
+        val bridge = shadowOf(webView).getJavascriptInterface("__OFFERWALL__")
+        bridge.javaClass.getMethod("offerwallOpenBroadcast", String::class.java).invoke(bridge,
+            """{"broadcastId":"b1","watchSecond":0,"minWatchedTimeForReward":30,"url":"https://live.example/b1","redirectBlockTime":5}""")
+        ShadowLooper.idleMainLooper()
+
+        // A page function that returns nothing comes back from WebView as the text null.
+        shadowOf(webView).lastEvaluatedJavascriptCallback.onReceiveValue("null")
+
+        assertEquals(XarvisLiveBroadcastActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+    }
+
     private fun broadcastScreen() = Robolectric.buildActivity(
         XarvisLiveBroadcastActivity::class.java,
         Intent(ApplicationProvider.getApplicationContext(), XarvisLiveBroadcastActivity::class.java)
