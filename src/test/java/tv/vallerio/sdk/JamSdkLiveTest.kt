@@ -76,6 +76,14 @@ class JamSdkLiveTest {
     }
 
     @Test
+    fun anEmptyServiceCodeIsToldToTheCallbackOfThatCall() {
+        JamSdkModule.instance().joinEpisode(StandInEpisodes.app, "", EPISODE_ID, "viewer-1", "Viewer", calls)
+
+        idleFor(100)
+        assertEquals(listOf("error INVALID_SERVICE_CODED"), calls.events)
+    }
+
+    @Test
     fun theEndOfTheEpisodeIsAcknowledgedAndClosesTheScreen() {
         val activity = startLive()
         server.endEpisode(EPISODE_ID)
