@@ -25,6 +25,7 @@ import com.jakewharton.rxbinding2.view.RxView
 import com.rd.PageIndicatorView
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
 import java.util.concurrent.TimeUnit
@@ -216,6 +217,7 @@ class FaqBottomSheetDialog : BottomSheetDialogFragment(), KoinComponent {
     class EventsHolder(context: Context, private val rxBinder: RxBinder, root: ViewGroup, itemWidth: Int, itemHeight: Int, private val action: (EpisodeEvent) -> Unit) : RecyclerAdapter.ViewHolder<EpisodeEvent>(context, R.layout.jamsdk_live_goods_item, root) {
 
         private val image by bindView<ImageView>(R.id.jamdsdk_image)
+        private var clickDisposable: Disposable? = null
 
         init {
             ButterKt.bind(itemView)
@@ -225,6 +227,9 @@ class FaqBottomSheetDialog : BottomSheetDialogFragment(), KoinComponent {
 
         override fun onBindViewHolder(data: EpisodeEvent, position: Int) {
             super.onBindViewHolder(data, position)
+            // A recycled row drops the click and the image of the event it showed before.
+            clickDisposable?.dispose()
+            Glide.with(this.image).clear(this.image)
             val image = data.image
             // Events without an image path get no image and no click handler, because this return
             // comes before the click binding.
@@ -237,15 +242,14 @@ class FaqBottomSheetDialog : BottomSheetDialogFragment(), KoinComponent {
                 .into(this.image)
             val urls = data.trackableLandingUrl
             if (Objects.isNotEmpty(urls?.landingPageUrl)) {
-                // Every bind adds another subscription to the dialog's rxBinder. These stay alive
-                // until onDestroyView.
-                rxBinder.bind(
-                    RxView.clicks(itemView).map(AnyToUnit)
+                // The subscription is disposed when the row is bound again, or by the dialog's
+                // rxBinder at onDestroyView.
+                clickDisposable = RxView.clicks(itemView).map(AnyToUnit)
                         .attachToKoinLifecycle().observeOn(AndroidSchedulers.mainThread())
                         .subscribe(Consumer { action(data) }, Consumer {
                             Timber.e(it, "Goods image click: %s", data)
                         })
-                )
+                rxBinder.bind(clickDisposable)
             }
         }
     }
