@@ -118,4 +118,17 @@ class JamSdkLiveTest {
         waitFor("the blocked hint") { input.hint == activity.getString(R.string.jamsdk_chat_blocked_period) }
         assertTrue(server.episode(EPISODE_ID)!!.chat.none { it["msg"] == "let me in" })
     }
+
+    @Test
+    fun anUnblockedUserCanChatAgain() {
+        val activity = startLive()
+        val input = activity.findViewById<EditText>(R.id.jamsdk_input)
+        for ((blocked, hint) in listOf(true to R.string.jamsdk_chat_blocked_period, false to R.string.jamsdk_chat_input_hint)) {
+            server.push(EPISODE_ID, ChatCommand.SDK_SET_EPISODE_PRIVATE_RECEIVE,
+                mapOf("episodeId" to EPISODE_ID, "episodePrivate" to mapOf("type" to "1", "blocked" to blocked)))
+            waitFor("the hint when blocked is $blocked") { input.hint == activity.getString(hint) }
+        }
+        assertTrue(input.isEnabled)
+    }
+
 }
