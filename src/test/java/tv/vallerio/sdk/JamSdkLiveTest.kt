@@ -1,6 +1,7 @@
 package tv.vallerio.sdk
 
 import android.widget.EditText
+import android.widget.TextView
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
@@ -131,4 +132,16 @@ class JamSdkLiveTest {
         assertTrue(input.isEnabled)
     }
 
+    @Test
+    fun aRefusedRejoinShowsItsReason() {
+        val activity = startLive()
+        server.episode(EPISODE_ID)!!.onAir = false
+        server.dropConnections()
+
+        val message = waitFor("the finish dialog") {
+            activity.supportFragmentManager.findFragmentByTag("finish")?.view
+                ?.findViewById<TextView>(R.id.jamsdk_dialog_description)?.text?.toString()?.takeIf { it.isNotEmpty() }
+        }
+        assertEquals(activity.getString(R.string.jamsdk_error_episode_not_ongoing), message)
+    }
 }
