@@ -36,6 +36,7 @@ public class WBYServiceTest {
     private static final String ADDRESS = "C0:A1:00:00:00:01";
 
     private Application app;
+    private WBYService service;
     private WBYService.WBYBinder binder;
     private BluetoothGatt gatt;
     private BluetoothGattCallback callback;
@@ -44,7 +45,7 @@ public class WBYServiceTest {
     public void connect() {
         app = ApplicationProvider.getApplicationContext();
         BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
-        WBYService service = Robolectric.buildService(WBYService.class,
+        service = Robolectric.buildService(WBYService.class,
                 new Intent(app, WBYService.class).putExtra(WBYService.EXTRA_DEVICE_ADDRESS, ADDRESS)).create().startCommand(0, 1).get();
         binder = (WBYService.WBYBinder) service.onBind(null);
         gatt = shadowOf(adapter.getRemoteDevice(ADDRESS)).getBluetoothGatts().get(0);
@@ -128,5 +129,16 @@ public class WBYServiceTest {
         assertFalse(binder.isConnected());
         assertEquals(BluetoothProfile.STATE_DISCONNECTED,
                 last(WBYService.ACTION_CONNECT_STATE_CHANGED).getIntExtra("zalvotia.net.cn.fatscale.extra.CONNECT_STATE", -1));
+    }
+
+    @Test
+    public void lostScaleIsConnectedAgainWhenStartedWithItsAddress() {
+        callback.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED);
+        service.onStartCommand(new Intent(app, WBYService.class).putExtra(WBYService.EXTRA_DEVICE_ADDRESS, ADDRESS), 0, 2);
+
+        List<BluetoothGatt> gatts = shadowOf(gatt.getDevice()).getBluetoothGatts();
+        assertEquals(2, gatts.size());
+        shadowOf(gatts.get(1)).getGattCallback().onConnectionStateChange(gatts.get(1), BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+        assertTrue(binder.isConnected());
     }
 }
