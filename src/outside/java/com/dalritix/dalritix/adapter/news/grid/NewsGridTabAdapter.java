@@ -111,7 +111,7 @@ public class NewsGridTabAdapter extends NewsBaseAdapter<RecyclerView.ViewHolder>
                 mCacheList.put(position, tempPosition);
                 tempPosition = ((NewsTypeGridViewHolder) holder).bind(mNewsList, tempPosition);
             } else {
-                tempPosition = ((NewsTypeGridViewHolder) holder).bind(mNewsList, mCacheList.get(position));
+                tempPosition = Math.max(tempPosition, ((NewsTypeGridViewHolder) holder).bind(mNewsList, mCacheList.get(position)));
             }
         }
     }
