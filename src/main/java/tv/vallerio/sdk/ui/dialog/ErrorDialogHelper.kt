@@ -93,11 +93,7 @@ internal object ErrorDialogHelper {
         dialog.show(getActivity()!!.supportFragmentManager, TAG_ERROR)
     }
 
-    fun showFinishDialog(errorTitle: String? = null, jamSdkStatus: JamSdkStatus? = null) {
-        showFinishDialog(errorTitle, jamSdkStatus, null)
-    }
-
-    private fun showFinishDialog(errorTitle: String?, jamSdkStatus: JamSdkStatus?, errorMessage: String?) {
+    fun showFinishDialog(errorTitle: String? = null, jamSdkStatus: JamSdkStatus? = null, errorMessage: String? = null) {
 
         val fm: FragmentManager? = getActivity()?.supportFragmentManager
         // Reads as (fm present and no finish dialog shown) or status null. A null status always
