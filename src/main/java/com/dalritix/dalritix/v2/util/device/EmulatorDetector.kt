@@ -202,10 +202,10 @@ open class EmulatorDetector(private val context: Context) {
             val packageName = packageNameWithAppName?.first
             val appNameCheck = packageNameWithAppName?.second
             val packageCheck = packageInfoList.firstOrNull { it.packageName == packageName }
-            val packageName2 = packageCheck?.applicationInfo?.loadLabel(packageManager)
+            val appLabel = packageCheck?.applicationInfo?.loadLabel(packageManager)
             val isPackageInstalled = packageCheck?.let { true } ?: false
             // A null label also yields true, the same as having no required name.
-            val appNameEquals = appNameCheck?.let { packageName2?.contains(it) } ?: true
+            val appNameEquals = appNameCheck?.let { appLabel?.contains(it) } ?: true
 
             isCheck = isPackageInstalled && appNameEquals
             // isCheck is overwritten each pass, so the loop must stop at the first match to keep
