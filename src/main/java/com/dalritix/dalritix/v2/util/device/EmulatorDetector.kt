@@ -96,7 +96,7 @@ open class EmulatorDetector(private val context: Context) {
                 Property("ro.serialno", null)
         )
         return checkSystemProperties(property2CheckList).apply {
-            if (this) mErrorCode += 10
+            if (this) mErrorCode += EMULATOR_SYSTEM_PROPERTY_ERROR
         }
     }
 
@@ -215,7 +215,7 @@ open class EmulatorDetector(private val context: Context) {
             }
         }
         if (isCheck) {
-            mErrorCode = mErrorCode + 100
+            mErrorCode = mErrorCode + EMULATOR_INSTALL_PACKAGE_ERROR
         }
         return isCheck
     }
