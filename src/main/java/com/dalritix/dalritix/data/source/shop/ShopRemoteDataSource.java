@@ -36,8 +36,8 @@ public class ShopRemoteDataSource implements ShopSource {
                     return;
                 }
 
-                ShopCategoryInfo tmp = response.body();
-                if(tmp == null){
+                ShopCategoryInfo shopCategoryInfo = response.body();
+                if(shopCategoryInfo == null){
                     callback.onFailedLoadBanner();
                     callback.onFailedLoadBestProduct();
                     callback.onFailedLoadCategory();
@@ -46,14 +46,14 @@ public class ShopRemoteDataSource implements ShopSource {
 
                 // A body that carries an error counts as failure even when the HTTP status is
                 // successful.
-                if (tmp.getError() == null) {
-                    ArrayList<Banners> banners = tmp.getBanners();
-                    ArrayList<ShopCategoryInfo.BestGoods> bestGoods = tmp.getBestGoods();
+                if (shopCategoryInfo.getError() == null) {
+                    ArrayList<Banners> banners = shopCategoryInfo.getBanners();
+                    ArrayList<ShopCategoryInfo.BestGoods> bestGoods = shopCategoryInfo.getBestGoods();
 
                     // Lists are passed on even if null; ShopRepo turns a null list into failure.
                     callback.onLoadedBanner(banners);
                     callback.onLoadedBestProduct(bestGoods);
-                    callback.onLoadedCategory(tmp);
+                    callback.onLoadedCategory(shopCategoryInfo);
                 } else {
                     callback.onFailedLoadBanner();
                     callback.onFailedLoadBestProduct();
