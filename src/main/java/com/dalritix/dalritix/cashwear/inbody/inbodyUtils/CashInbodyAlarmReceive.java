@@ -41,7 +41,7 @@ public class CashInbodyAlarmReceive extends BroadcastReceiver {
                 new Intent[]{new Intent(context.getApplicationContext(), MainActivity2.class)},
                 KotlinUtils.getPendingIntentFlag(PendingIntent.FLAG_ONE_SHOT));
 
-        NotificationCompat.Builder builder1 = new NotificationCompat.Builder(context)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
                 .setSmallIcon(R.drawable.ic_noti)
                 .setContentTitle("캐시인바디 측정")
                 .setContentText("오늘의 체중을 측정하고 캐시를 받아가세요!")
@@ -50,8 +50,8 @@ public class CashInbodyAlarmReceive extends BroadcastReceiver {
                 .setAutoCancel(true)
                 .setContentIntent(contentIntent);
 
-        NotificationManager manager1 = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        manager1.notify(0, builder1.build());
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        notificationManager.notify(0, builder.build());
     }
 
     private void notification(Context context, String channelID) {
@@ -62,16 +62,16 @@ public class CashInbodyAlarmReceive extends BroadcastReceiver {
                 new Intent[]{new Intent(context.getApplicationContext(), MainActivity2.class)},
                 KotlinUtils.getPendingIntentFlag(PendingIntent.FLAG_ONE_SHOT));
         // This two-argument Notification.Builder constructor needs API 26 or later.
-        Notification.Builder builder1 = new Notification.Builder(context, channelID)
+        Notification.Builder builder = new Notification.Builder(context, channelID)
                 .setSmallIcon(R.drawable.ic_noti)
                 .setContentTitle("캐시인바디 측정")
                 .setContentText("오늘의 체중을 측정하고 캐시를 받아가세요!")
                 .setAutoCancel(true)
                 .setContentIntent(contentIntent);
 
-        NotificationManager manager1 = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Id 0 is fixed, so each reminder replaces the previous one instead of stacking.
-        manager1.notify(0, builder1.build());
+        notificationManager.notify(0, builder.build());
     }
 
 }
