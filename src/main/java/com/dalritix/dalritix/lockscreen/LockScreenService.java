@@ -829,7 +829,7 @@ public class LockScreenService extends Service implements SensorEventListener {
 		Intent intent = new Intent(this, LockScreenActivity.class);
 		intent.putExtra(LockScreenActivity.EXTRA_LOCK_SCREEN_STARTED_TYPE, LockScreenActivity.LOCK_SCREEN_STARTED_SERVICE);
 
-		Intent intent2 = new Intent(this, SplashActivity.class);
+		Intent splashIntent = new Intent(this, SplashActivity.class);
 
 		// 잠금 화면 'FullScreen Intent' 에 대한 보류 중인 인 텐트입니다.
 		PendingIntent lockScreenPendingIntent =
@@ -845,7 +845,7 @@ public class LockScreenService extends Service implements SensorEventListener {
 				PendingIntent.getActivity(
 						this,
 						0,
-						intent2,
+						splashIntent,
 						KotlinUtils.getPendingIntentFlag(PendingIntent.FLAG_ONE_SHOT)
 				);
 
