@@ -500,8 +500,8 @@ public class CashWatch2MainActivity extends ImageMenuAppBarActivity implements V
 				// Settings need both the Bluetooth permissions and a stored address.
 				if (PermissionUtils.INSTANCE.isGrantedOver12(this, PermissionUtils.INSTANCE.getBLUETOOTH_PERMISSIONS())) {
 					if (BluetoothUtil.isHaveAddress()) {
-						final Intent intent2 = new Intent(this, CashWatch2SettingActivity.class);
-						startActivity(intent2);
+						final Intent settingIntent = new Intent(this, CashWatch2SettingActivity.class);
+						startActivity(settingIntent);
 						overridePendingTransition(R.anim.slide_in_bottom, R.anim.none);
 					} else {
 						notConnectedUser();
