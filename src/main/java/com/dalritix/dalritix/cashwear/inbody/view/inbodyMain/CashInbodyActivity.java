@@ -1006,7 +1006,7 @@ public class CashInbodyActivity extends BleProfileServiceReadyActivity implement
   private void moveGraph(int state) {
     ConstraintLayout.LayoutParams param = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT,
         ConstraintLayout.LayoutParams.WRAP_CONTENT);
-    ConstraintLayout.LayoutParams param2 =
+    ConstraintLayout.LayoutParams arrowParams =
         new ConstraintLayout.LayoutParams(Utils.dpToPx(12), Utils.dpToPx(8));
 
     switch (state) {
@@ -1014,39 +1014,39 @@ public class CashInbodyActivity extends BleProfileServiceReadyActivity implement
         param.leftToLeft = R.id.tv_underweight;
         param.rightToRight = R.id.tv_underweight;
         param.topToBottom = R.id.tv_user_bmi_des;
-        param2.leftToLeft = R.id.tv_underweight;
-        param2.rightToRight = R.id.tv_underweight;
-        param2.topToBottom = R.id.tv_user_bmi;
+        arrowParams.leftToLeft = R.id.tv_underweight;
+        arrowParams.rightToRight = R.id.tv_underweight;
+        arrowParams.topToBottom = R.id.tv_user_bmi;
         break;
       case 2: // 정상
         param.leftToLeft = R.id.tv_normal;
         param.rightToRight = R.id.tv_normal;
         param.topToBottom = R.id.tv_user_bmi_des;
-        param2.leftToLeft = R.id.tv_normal;
-        param2.rightToRight = R.id.tv_normal;
-        param2.topToBottom = R.id.tv_user_bmi;
+        arrowParams.leftToLeft = R.id.tv_normal;
+        arrowParams.rightToRight = R.id.tv_normal;
+        arrowParams.topToBottom = R.id.tv_user_bmi;
         break;
       case 3: // 과체중
         param.leftToLeft = R.id.tv_overweight;
         param.rightToRight = R.id.tv_overweight;
         param.topToBottom = R.id.tv_user_bmi_des;
-        param2.leftToLeft = R.id.tv_overweight;
-        param2.rightToRight = R.id.tv_overweight;
-        param2.topToBottom = R.id.tv_user_bmi;
+        arrowParams.leftToLeft = R.id.tv_overweight;
+        arrowParams.rightToRight = R.id.tv_overweight;
+        arrowParams.topToBottom = R.id.tv_user_bmi;
         break;
       case 4: // 비만
         param.leftToLeft = R.id.tv_obesity;
         param.rightToRight = R.id.tv_obesity;
         param.topToBottom = R.id.tv_user_bmi_des;
-        param2.leftToLeft = R.id.tv_obesity;
-        param2.rightToRight = R.id.tv_obesity;
-        param2.topToBottom = R.id.tv_user_bmi;
+        arrowParams.leftToLeft = R.id.tv_obesity;
+        arrowParams.rightToRight = R.id.tv_obesity;
+        arrowParams.topToBottom = R.id.tv_user_bmi;
         break;
     }
     param.setMargins(0, Utils.dpToPx(13), 0, 0);
-    param2.setMargins(0, Utils.dpToPx(4), 0, 0);
+    arrowParams.setMargins(0, Utils.dpToPx(4), 0, 0);
     tvUserBmi.setLayoutParams(param);
-    vBmiArrow.setLayoutParams(param2);
+    vBmiArrow.setLayoutParams(arrowParams);
   }
 
   private void startAnimator(CashInbodyHomeData.HomeData data) {
