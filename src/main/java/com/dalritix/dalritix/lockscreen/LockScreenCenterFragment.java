@@ -1767,12 +1767,12 @@ public class LockScreenCenterFragment extends LockScreenFragment implements Lock
 
     private void checkQuizBoxTime() {
         // 퀴즈
-        long currentTimestamp = SSP.getLong("PREF_QUIZ_REQUEST_DATE", 0L);
+        long nextRequestTime = SSP.getLong("PREF_QUIZ_REQUEST_DATE", 0L);
 
         // Screen-off requests the quiz schedule at most once per REQUEST_BOX_SCHEDULE_TERM
         // minutes. The next allowed time is saved before the request, so a failed request also
         // waits out the term.
-        if (new DateTime(currentTimestamp).isBefore(new DateTime())) {
+        if (new DateTime(nextRequestTime).isBefore(new DateTime())) {
             SSP.edit().putLong("PREF_QUIZ_REQUEST_DATE", new DateTime().plusMinutes(REQUEST_BOX_SCHEDULE_TERM).getMillis()).apply();
             requestQuizBoxSchedule();
         }
@@ -1780,9 +1780,9 @@ public class LockScreenCenterFragment extends LockScreenFragment implements Lock
 	
 	private void checkLiveBroadcastBoxTime() {
 		//라이브 방송
-		long currentTimestamp2 = SSP.getLong("LIVE_BROADCAST_REQUEST_DATE", 0);
+		long nextRequestTime = SSP.getLong("LIVE_BROADCAST_REQUEST_DATE", 0);
         // The same throttle applies to live broadcasts, with its own stored time.
-        if (new DateTime(currentTimestamp2).isBeforeNow()) {
+        if (new DateTime(nextRequestTime).isBeforeNow()) {
             SSP.edit().putLong("LIVE_BROADCAST_REQUEST_DATE", new DateTime().plusMinutes(REQUEST_BOX_SCHEDULE_TERM).getMillis()).apply();
             requestLiveBroadcastBoxSchedule();
         }
