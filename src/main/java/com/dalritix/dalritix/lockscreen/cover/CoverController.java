@@ -124,7 +124,7 @@ public class CoverController {
         mCoverRootView = inflater.inflate(R.layout.layout_lockscreen_cover, null);
 
         // On API levels below 19 no flags are set.
-        int uiOption = (Build.VERSION.SDK_INT >= 19) ? 0x00001000 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION : 0;
+        int uiOption = (Build.VERSION.SDK_INT >= 19) ? View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION : 0;
         mCoverRootView.setSystemUiVisibility(uiOption);
     }
 
