@@ -214,8 +214,8 @@ object FirebaseEventUtils {
         // An empty URL produces no url parameters, so the bundle holds only event_label.
         if (url.isEmpty()) return emptyList()
         
-        // This matches MAX_PARAM_VALUE_LENGTH, so each chunk passes the value check.
-        val maxLength = 100 // 각 청크의 최대 길이
+        // Chunks are no longer than MAX_PARAM_VALUE_LENGTH, so each passes the value check.
+        val maxLength = MAX_PARAM_VALUE_LENGTH // 각 청크의 최대 길이
         
         if (url.length <= maxLength) {
             return listOf(url)
