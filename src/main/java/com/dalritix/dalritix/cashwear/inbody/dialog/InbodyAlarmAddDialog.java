@@ -272,8 +272,7 @@ public class InbodyAlarmAddDialog extends Dialog implements View.OnClickListener
      */
     private String makeDoubleDigit(int value) {
         if (value < 10) {
-            String temp = "0" + value;
-            return String.valueOf(temp);
+            return "0" + value;
         } else {
             return String.valueOf(value);
         }

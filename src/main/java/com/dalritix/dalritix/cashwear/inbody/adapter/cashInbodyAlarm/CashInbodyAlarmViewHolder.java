@@ -102,7 +102,7 @@ public class CashInbodyAlarmViewHolder extends RecyclerView.ViewHolder {
      */
     private String makeDoubleDigit(int data) {
         if (data < 10)
-            return String.valueOf("0" + data);
+            return "0" + data;
         else
             return String.valueOf(data);
     }
