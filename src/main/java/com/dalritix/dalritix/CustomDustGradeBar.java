@@ -53,11 +53,11 @@ public class CustomDustGradeBar extends ConstraintLayout {
     public void initView(){
         LayoutInflater inflater = LayoutInflater.from(mContext);
         inflater.inflate(R.layout.custom_dust_grade_bar, this,true);
-        vBlueBack = (View)findViewById(R.id.v_blue_back);
-        vGreenBack = (View)findViewById(R.id.v_green_back);
-        vOrangeBack = (View)findViewById(R.id.v_orange_back);
-        vRedBack = (View)findViewById(R.id.v_red_back);
-        vGauge = (View)findViewById(R.id.v_gauge);
+        vBlueBack = findViewById(R.id.v_blue_back);
+        vGreenBack = findViewById(R.id.v_green_back);
+        vOrangeBack = findViewById(R.id.v_orange_back);
+        vRedBack = findViewById(R.id.v_red_back);
+        vGauge = findViewById(R.id.v_gauge);
         tvFineDustIndicator = (TextView)findViewById(R.id.tv_fine_dust_indicator);
         clBarParent = (ConstraintLayout)findViewById(R.id.cl_bar_parent);
         tvFirstStandard = (TextView)findViewById(R.id.tv_first_standard);
