@@ -302,7 +302,7 @@ public class LockScreenService extends Service implements SensorEventListener {
 
 			// Scaling for the fallback detector: mYOffset = 240 and mScale[1] = -(240 /
 			// MAGNETIC_FIELD_EARTH_MAX). The detector uses only mScale[1].
-			int h = (int) 480;
+			int h = 480;
 			mYOffset = h * 0.5f;
 			mScale[0] = - (h * 0.5f * (1.0f / (SensorManager.STANDARD_GRAVITY * 2)));
 			mScale[1] = - (h * 0.5f * (1.0f / (SensorManager.MAGNETIC_FIELD_EARTH_MAX)));
