@@ -122,8 +122,8 @@ public class BandAlarmScheduleTabActivity extends NoneMenuAppBarActivity {
 
         // Only result code 999 is acted on, whatever the request code. The extra is read as a Joda
         // DateTime and handed to the pager adapter.
-        if (resultCode == 999) {
-            DateTime dateTime = (DateTime) data.getSerializableExtra("INTENT_SCHEDULE_RESULT_DATE");
+        if (resultCode == BandScheduleActivity.INTENT_SCHEDULE_RESULT_CODE) {
+            DateTime dateTime = (DateTime) data.getSerializableExtra(BandScheduleActivity.INTENT_SCHEDULE_RESULT_DATE);
 
             mPagerAdapter.setScheduleSelectDate(dateTime);
         }
