@@ -1928,12 +1928,12 @@ public class LockScreenCenterFragment extends LockScreenFragment implements Lock
 	        // The first tier pools LIGHT quizzes and current live broadcasts and picks one at
 	        // random, so each entry weighs the same. Two quizzes and one broadcast give the
 	        // broadcast a one-in-three chance.
-	        List<Object> testList = Stream.<Object>concat(nowQuizDatas.stream(), nowLivedatas.stream()).collect(Collectors.toList());
-	        int listSize = testList.size();
+	        List<Object> boxCandidates = Stream.<Object>concat(nowQuizDatas.stream(), nowLivedatas.stream()).collect(Collectors.toList());
+	        int listSize = boxCandidates.size();
 	        
 			if (listSize > 0) {
 		        int randomIndex = new Random().nextInt(listSize);
-				Object nowData = testList.get(randomIndex);
+				Object nowData = boxCandidates.get(randomIndex);
 				
 	            if (nowData instanceof QuizSchedule) {
 		            mNowQuiz = (QuizSchedule) nowData;
