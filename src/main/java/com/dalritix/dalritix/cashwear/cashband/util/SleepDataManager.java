@@ -41,22 +41,22 @@ public class SleepDataManager {
         int startTime = sleepData.get(0).startTime;
         int endTime = sleepData.get(sleepData.size() - 1).endTime;
 
-        int dummyEndTime = 0;
+        int tenMinuteSteps = 0;
         // A span that crosses midnight is unwrapped. For example, a start of 1380 and an end of
         // 420 give (1440 - 1380 + 420) / 10 = 48 steps, which is 49 slots.
         if (startTime >= HOUR_18) {
             if (HOUR_18 < endTime) {
-                dummyEndTime = (endTime - startTime) / 10;
+                tenMinuteSteps = (endTime - startTime) / 10;
             } else {
-                dummyEndTime = (MIDNIGHT - startTime + endTime) / 10;
+                tenMinuteSteps = (MIDNIGHT - startTime + endTime) / 10;
             }
         } else {
-            dummyEndTime = (endTime - startTime) / 10;
+            tenMinuteSteps = (endTime - startTime) / 10;
         }
 
         int currentTime = startTime;
         int prevSleepType = LIGHT_SLEEP;
-        for (int i = 0; i < dummyEndTime + 1; i++) {
+        for (int i = 0; i < tenMinuteSteps + 1; i++) {
             BandSleep data = new BandSleep();
             data.timeCode = currentTime;
 
