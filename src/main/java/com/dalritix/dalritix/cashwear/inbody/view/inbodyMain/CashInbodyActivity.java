@@ -98,7 +98,7 @@ public class CashInbodyActivity extends BleProfileServiceReadyActivity implement
   private LinearLayout llInbodyFunReport, llInbodyFunUse, llInbodyFunAlarm;
   Handler handler;
 
-  private ConstraintSet mConstraintSet, mConstraintSet2;
+  private ConstraintSet mConstraintSet, mInbodyConstraintSet;
   int c_b3ff4141 = DalriTixApp.color(R.color.c_b3ff4141), c_b3000000 = DalriTixApp.color(R.color.c_b3000000),
       c_68c099 = DalriTixApp.color(R.color.c_68c099), c_698ae6 = DalriTixApp.color(R.color.c_698ae6),
       c_8172eb = DalriTixApp.color(R.color.c_8172eb), c_ff5252 = DalriTixApp.color(R.color.c_ff5252),
@@ -831,9 +831,9 @@ public class CashInbodyActivity extends BleProfileServiceReadyActivity implement
    * This is the same as startAnim, but it is limited to clInbodyParent.
    */
   private void startInbodyAnim(int layout) {
-    mConstraintSet2 = new ConstraintSet();
-    mConstraintSet2.clone(this, layout);
-    mConstraintSet2.applyTo(clInbodyParent);
+    mInbodyConstraintSet = new ConstraintSet();
+    mInbodyConstraintSet.clone(this, layout);
+    mInbodyConstraintSet.applyTo(clInbodyParent);
     TransitionManager.beginDelayedTransition(clInbodyParent);
   }
 
