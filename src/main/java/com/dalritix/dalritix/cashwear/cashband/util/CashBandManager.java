@@ -359,25 +359,25 @@ public class CashBandManager extends BluetoothDataParseBiz {
         int movementModeCount = sharedPreferences.getInt("CASHBAND_VIBRATE_MOVEMENT_MODE_COUNT", 1);
 
         ArrayList<Map<String, Integer>> data = new ArrayList<>();
-        Map<String, Integer> map = new HashMap<>();
+        Map<String, Integer> callVibration = new HashMap<>();
         // Type 1 is call, 2 message and 3 movement, matching the preference keys each value is
         // read from.
-        map.put("index", callMode);
-        map.put("number", callModeCount);
-        map.put("type", 1);
-        data.add(map);
+        callVibration.put("index", callMode);
+        callVibration.put("number", callModeCount);
+        callVibration.put("type", 1);
+        data.add(callVibration);
 
-        Map<String, Integer> map1 = new HashMap<>();
-        map1.put("index", msgMode);
-        map1.put("number", msgModeCount);
-        map1.put("type", 2);
-        data.add(map1);
+        Map<String, Integer> messageVibration = new HashMap<>();
+        messageVibration.put("index", msgMode);
+        messageVibration.put("number", msgModeCount);
+        messageVibration.put("type", 2);
+        data.add(messageVibration);
 
-        Map<String, Integer> map2 = new HashMap<>();
-        map2.put("index", movementMode);
-        map2.put("number", movementModeCount);
-        map2.put("type", 3);
-        data.add(map2);
+        Map<String, Integer> movementVibration = new HashMap<>();
+        movementVibration.put("index", movementMode);
+        movementVibration.put("number", movementModeCount);
+        movementVibration.put("type", 3);
+        data.add(movementVibration);
 
         requestBandTask(mDevice.setPhoneStatue(0x03, 0, 0, data));
     }
