@@ -1114,7 +1114,7 @@ public class CashInbodyActivity extends BleProfileServiceReadyActivity implement
    */
   private SpannableStringBuilder classifyAdvice(double bmi, String givenAdvice) {
     int startIndex = 0, lastIndex = 0;
-    String bold1 = null, bold2 = null;
+    String bmiPhrase = null, fatPhrase = null;
 
     SpannableStringBuilder builder = new SpannableStringBuilder(givenAdvice);
     // A BMI of exactly 0.0 returns the advice without bold.
@@ -1122,30 +1122,30 @@ public class CashInbodyActivity extends BleProfileServiceReadyActivity implement
     if (bmi < 18.5) {
       startIndex = givenAdvice.indexOf(sCashinbodyCoachBoldBmi1);
       lastIndex = givenAdvice.indexOf(sCashinbodyCoachBoldFat1);
-      bold1 = sCashinbodyCoachBoldBmi1;
-      bold2 = sCashinbodyCoachBoldFat1;
+      bmiPhrase = sCashinbodyCoachBoldBmi1;
+      fatPhrase = sCashinbodyCoachBoldFat1;
     } else if (18.5 <= bmi && bmi < 24.0) {
       startIndex = givenAdvice.indexOf(sCashinbodyCoachBoldBmi2);
       lastIndex = givenAdvice.indexOf(sCashinbodyCoachBoldFat2);
-      bold1 = sCashinbodyCoachBoldBmi2;
-      bold2 = sCashinbodyCoachBoldFat2;
+      bmiPhrase = sCashinbodyCoachBoldBmi2;
+      fatPhrase = sCashinbodyCoachBoldFat2;
     } else if (24.0 <= bmi && bmi < 28.0) {
       startIndex = givenAdvice.indexOf(sCashinbodyCoachBoldBmi3);
       lastIndex = givenAdvice.indexOf(sCashinbodyCoachBoldFat3);
-      bold1 = sCashinbodyCoachBoldBmi3;
-      bold2 = sCashinbodyCoachBoldFat3;
+      bmiPhrase = sCashinbodyCoachBoldBmi3;
+      fatPhrase = sCashinbodyCoachBoldFat3;
     } else if (28.0 <= bmi) {
       startIndex = givenAdvice.indexOf(sCashinbodyCoachBoldBmi4);
       lastIndex = givenAdvice.indexOf(sCashinbodyCoachBoldFat4);
-      bold1 = sCashinbodyCoachBoldBmi4;
-      bold2 = sCashinbodyCoachBoldFat4;
+      bmiPhrase = sCashinbodyCoachBoldBmi4;
+      fatPhrase = sCashinbodyCoachBoldFat4;
     }
     try {
       // Both phrases are bolded in one try. If the first phrase is not found, setSpan throws and
       // the second one is skipped as well.
-      builder.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), startIndex, startIndex + bold1.length(),
+      builder.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), startIndex, startIndex + bmiPhrase.length(),
           Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-      builder.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), lastIndex, lastIndex + bold2.length(),
+      builder.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), lastIndex, lastIndex + fatPhrase.length(),
           Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     } catch (Exception e) {
     }
