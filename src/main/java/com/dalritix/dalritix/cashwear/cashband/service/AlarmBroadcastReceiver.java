@@ -45,17 +45,17 @@ public class AlarmBroadcastReceiver extends BroadcastReceiver implements Bluetoo
         // An auto heart setting that was never written counts as on.
         boolean isAutoHeart = pref.getBoolean("CASHBAND_SETTING_SELECT_AUTO_HEART", true);
 
-        String watch1 = pref.getString("CASHBAND_MAC", null);
-        String watch2 = pref.getString("CASHWATCH2_MAC_ADDRESS", null);
+        String cashBandMac = pref.getString("CASHBAND_MAC", null);
+        String cashWatch2Mac = pref.getString("CASHWATCH2_MAC_ADDRESS", null);
 
         // The first-watch sync depends on the auto heart setting, but the second-watch refresh
         // below does not.
-        if (!TextUtils.isEmpty(watch1) && isAutoHeart) {
+        if (!TextUtils.isEmpty(cashBandMac) && isAutoHeart) {
             BluetoothConnectionManager connectionManager = new BluetoothConnectionManager(mContext);
             connectionManager.connect(this);
         }
 
-        if (!TextUtils.isEmpty(watch2)) {
+        if (!TextUtils.isEmpty(cashWatch2Mac)) {
             startRefreshAuthTime(mContext);
         }
     }
