@@ -340,9 +340,9 @@ public class BandHeartRateActivity extends ImageMenuAppBarActivity implements Vi
 
             // This single point at (0, 0) is part of the data, so the x range computed from the
             // data always begins at 0 even when readings start later in the day.
-            List<Entry> values1 = new ArrayList<>();
-            values1.add(new Entry(0, 0));
-            set2 = new LineDataSet(values1, "TEST");
+            List<Entry> originValues = new ArrayList<>();
+            originValues.add(new Entry(0, 0));
+            set2 = new LineDataSet(originValues, "TEST");
             set2.setDrawIcons(false);
             set2.setDrawCircles(false);
             set2.setDrawValues(false);
