@@ -119,8 +119,8 @@ public class BandSettingVibrateModeActivity extends TextMenuAppBarActivity imple
                 break;
             case 2:
                 tv_mode_title.setText(getResources().getString(R.string.band_setting_vibrate_movement));
-                String desc2 = getResources().getString(R.string.band_setting_vibrate_movement_description);
-                tv_mode_description.setText(desc2.substring(1,desc2.length()-1));
+                String movementDescription = getResources().getString(R.string.band_setting_vibrate_movement_description);
+                tv_mode_description.setText(movementDescription.substring(1,movementDescription.length()-1));
                 break;
         }
 
