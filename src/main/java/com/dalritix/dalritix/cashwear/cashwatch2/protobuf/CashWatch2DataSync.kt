@@ -242,13 +242,13 @@ object CashWatch2DataSync {
 		val day = calendar[Calendar.DAY_OF_MONTH]
 		val hourOfDay = calendar[Calendar.HOUR_OF_DAY]
 		val minute = calendar[Calendar.MINUTE]
-		val second1 = calendar[Calendar.SECOND]
+		val secondOfMinute = calendar[Calendar.SECOND]
 		startTime[0] = year
 		startTime[1] = month
 		startTime[2] = day
 		startTime[3] = hourOfDay
 		startTime[4] = minute
-		startTime[5] = second1
+		startTime[5] = secondOfMinute
 		return startTime
 	}
 
