@@ -37,14 +37,14 @@ interface IShoppingLiveViewerRoot {
         ShoppingLiveViewerNeloHelper.reset()
     }
 
-    fun changeLive3(viewerRequestInfo: ShoppingLiveViewerRequestInfo)
+    fun changeLive(viewerRequestInfo: ShoppingLiveViewerRequestInfo)
 
     /**
      * A blank URL logs the value and shows the default error toast before returning false. Because
      * isNotBlank already rules out an empty string, any URL with a non-whitespace character
      * passes.
      */
-    fun isValidForChangeLive2(viewerRequestInfo: ShoppingLiveViewerRequestInfo): Boolean {
+    fun isValidForChangeLive(viewerRequestInfo: ShoppingLiveViewerRequestInfo): Boolean {
         val url = viewerRequestInfo.url
         if (url.isNotEmpty() && url.isNotBlank()) {
             return true

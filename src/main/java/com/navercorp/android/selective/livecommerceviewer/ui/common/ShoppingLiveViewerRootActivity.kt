@@ -42,8 +42,8 @@ class ShoppingLiveViewerRootActivity : AppCompatActivity(), IShoppingLiveViewerR
         return getPagerFragment()?.activeFragment
     }
 
-    override fun isValidForChangeLive2(info: ShoppingLiveViewerRequestInfo): Boolean {
-        return super.isValidForChangeLive2(info)
+    override fun isValidForChangeLive(info: ShoppingLiveViewerRequestInfo): Boolean {
+        return super.isValidForChangeLive(info)
     }
 
     /**
@@ -144,7 +144,7 @@ class ShoppingLiveViewerRootActivity : AppCompatActivity(), IShoppingLiveViewerR
             if (ShoppingLiveViewerWebViewProviderFactory.isModalVisible()) ShoppingLiveViewerWebViewProviderFactory.hideModal()
         } else {
             viewerRequestInfo?.let {
-                changeLive3(it)
+                changeLive(it)
             }
         }
     }
@@ -236,8 +236,8 @@ class ShoppingLiveViewerRootActivity : AppCompatActivity(), IShoppingLiveViewerR
         super.initialize(context)
     }
 
-    override fun changeLive3(viewerRequestInfo: ShoppingLiveViewerRequestInfo) {
-        if (!isValidForChangeLive2(viewerRequestInfo)) return
+    override fun changeLive(viewerRequestInfo: ShoppingLiveViewerRequestInfo) {
+        if (!isValidForChangeLive(viewerRequestInfo)) return
         ShoppingLiveViewerLogger.log(TAG, "$TAG > changeLive() > hashCode:${getHashCodeValue()} > viewerRequestInfo.url=${viewerRequestInfo.url}")
         // Without a current fragment, the previous live is reported as id 0 and type LIVE.
         val beforeLiveId = getCurrentFragment()?.getRequestInfo()?.getViewerId() ?: 0L

@@ -2622,7 +2622,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         // ShoppingLiveViewerRootActivity, the request is logged but no viewer change happens.
         val fragment = lifecycleOwner as? Fragment
         val activity = fragment?.activity as? ShoppingLiveViewerRootActivity
-        activity?.changeLive3(viewerRequestInfo)
+        activity?.changeLive(viewerRequestInfo)
     }
 
     private fun handleLiveStatus(status: ShoppingLiveStatus) {
