@@ -143,7 +143,7 @@ class ShoppingLiveViewerModalPagerFragment : Fragment(),
     /**
      * The adapter captures this value in initViews, so set it before the view is created.
      */
-    override fun setModalParentFragment2(modalParentFragment: IShoppingLiveViewerModalFragment) {
+    override fun setModalParentFragment(modalParentFragment: IShoppingLiveViewerModalFragment) {
         this@ShoppingLiveViewerModalPagerFragment.modalParentFragment = modalParentFragment
     }
 

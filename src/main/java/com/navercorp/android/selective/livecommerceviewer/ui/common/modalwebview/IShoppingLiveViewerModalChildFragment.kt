@@ -11,7 +11,7 @@ interface IShoppingLiveViewerModalChildFragment {
     fun getFragment(): Fragment
     fun getContentView(): View?
 
-    fun setModalParentFragment2(modalParentFragment: IShoppingLiveViewerModalFragment)
+    fun setModalParentFragment(modalParentFragment: IShoppingLiveViewerModalFragment)
 
     fun prepareModalStyle(modalStyle: ShoppingLiveViewerModalWebViewHeaderType) {}
 

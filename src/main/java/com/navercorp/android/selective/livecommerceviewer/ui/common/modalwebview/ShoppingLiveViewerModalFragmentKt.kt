@@ -19,7 +19,7 @@ fun FragmentManager.showModal(
     modalFragment.setModalChildFragment(modalChildFragment)
     // The child is linked both ways before show(), so the links exist when the fragment's
     // lifecycle starts.
-    modalChildFragment?.setModalParentFragment2(modalFragment)
+    modalChildFragment?.setModalParentFragment(modalFragment)
     modalFragment.show(this, ShoppingLiveViewerModalFragment.TAG)
     return modalFragment
 }

@@ -101,7 +101,7 @@ class ShoppingLiveViewerModalWebViewFragment : Fragment(),
         }
     }
 
-    override fun setModalParentFragment2(modalParentFragment: IShoppingLiveViewerModalFragment) {
+    override fun setModalParentFragment(modalParentFragment: IShoppingLiveViewerModalFragment) {
         this.modalParentFragment = modalParentFragment
     }
 
@@ -231,7 +231,7 @@ class ShoppingLiveViewerModalWebViewFragment : Fragment(),
         ): ShoppingLiveViewerModalWebViewFragment =
             ShoppingLiveViewerModalWebViewFragment().apply {
                 arguments = bundleOf(URL_KEY to url.trim())
-                modalParentFragment?.let { setModalParentFragment2(it) }
+                modalParentFragment?.let { setModalParentFragment(it) }
             }
     }
 }

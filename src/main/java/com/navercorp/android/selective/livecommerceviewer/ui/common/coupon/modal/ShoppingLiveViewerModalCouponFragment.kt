@@ -28,7 +28,7 @@ internal class ShoppingLiveViewerModalCouponFragment :
                 // The parent is kept only in a field, not in the arguments, so a recreated
                 // instance has none until this is called again, and onResume then attaches
                 // nothing.
-                modalFragment?.let { this.setModalParentFragment2(it) }
+                modalFragment?.let { this.setModalParentFragment(it) }
             }
         }
     }
@@ -59,7 +59,7 @@ internal class ShoppingLiveViewerModalCouponFragment :
         )
     }
 
-    override fun setModalParentFragment2(modalParentFragment: IShoppingLiveViewerModalFragment) {
+    override fun setModalParentFragment(modalParentFragment: IShoppingLiveViewerModalFragment) {
         this.modalParentFragment = modalParentFragment
     }
 

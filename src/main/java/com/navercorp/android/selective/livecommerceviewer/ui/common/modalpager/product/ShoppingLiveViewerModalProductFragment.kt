@@ -178,7 +178,7 @@ class ShoppingLiveViewerModalProductFragment : Fragment(), IShoppingLiveViewerMo
         return this
     }
 
-    override fun setModalParentFragment2(modalParentFragment: IShoppingLiveViewerModalFragment) {
+    override fun setModalParentFragment(modalParentFragment: IShoppingLiveViewerModalFragment) {
         this.modalParentFragment = modalParentFragment
     }
 
@@ -198,7 +198,7 @@ class ShoppingLiveViewerModalProductFragment : Fragment(), IShoppingLiveViewerMo
                     // This is held only in a field and not in the arguments bundle. If the system
                     // recreates the fragment, it stays null until setModalParentFragment is called
                     // again.
-                    modalParentFragment?.let { setModalParentFragment2(it) }
+                    modalParentFragment?.let { setModalParentFragment(it) }
 
                     arguments = bundleOf(
                         "liveViewerRequestInfo" to viewerRequestInfo,

@@ -68,7 +68,7 @@ class ShoppingLiveViewerProductDetailFragment() :
                     productKeyArgument to productKey,
                     "liveViewerRequestInfo" to viewRequestInfo
                 )
-                modalParentFragment?.let { setModalParentFragment2(it) }
+                modalParentFragment?.let { setModalParentFragment(it) }
                 setOpenWebModalAction(openWebModalAction)
             }
     }
@@ -158,7 +158,7 @@ class ShoppingLiveViewerProductDetailFragment() :
     // <editor-fold desc="Override - Interfaces">
     override fun getContentView(): View = mBinding.nsvListProductDetail
 
-    override fun setModalParentFragment2(modalParentFragment: IShoppingLiveViewerModalFragment) {
+    override fun setModalParentFragment(modalParentFragment: IShoppingLiveViewerModalFragment) {
         this.modalParentFragment = modalParentFragment
     }
 

@@ -88,7 +88,7 @@ class ShoppingLiveViewerShortClipProductListFragment : Fragment(),
 
     override fun getContentView(): View = getBinding().rvProduct
 
-    override fun setModalParentFragment2(modalParentFragment: IShoppingLiveViewerModalFragment) {
+    override fun setModalParentFragment(modalParentFragment: IShoppingLiveViewerModalFragment) {
         this.modalParentFragment = modalParentFragment
     }
 
@@ -133,7 +133,7 @@ class ShoppingLiveViewerShortClipProductListFragment : Fragment(),
             )
             ShoppingLiveViewerShortClipProductListFragment().apply {
                 arguments = args
-                modalParentFragment?.let { setModalParentFragment2(it) }
+                modalParentFragment?.let { setModalParentFragment(it) }
             }.let {
                 return it
             }

@@ -128,7 +128,7 @@ internal class ShoppingLiveViewerModalProductPagerFragment :
         })
     }
 
-    override fun setModalParentFragment2(modalParentFragment: IShoppingLiveViewerModalFragment) {
+    override fun setModalParentFragment(modalParentFragment: IShoppingLiveViewerModalFragment) {
         this.modalParentFragment = modalParentFragment
     }
 
@@ -215,7 +215,7 @@ internal class ShoppingLiveViewerModalProductPagerFragment :
                 arguments = bundleOf(
                     "liveViewerRequestInfo" to viewerRequestInfo
                 )
-                modalParentFragment?.let { setModalParentFragment2(it) }
+                modalParentFragment?.let { setModalParentFragment(it) }
             }
         }
     }
