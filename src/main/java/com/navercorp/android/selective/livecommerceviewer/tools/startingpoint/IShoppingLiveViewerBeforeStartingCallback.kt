@@ -47,5 +47,5 @@ interface IShoppingLiveViewerBeforeStartingCallback {
      *
      * @param error 에러
      */
-    fun onError2(error: Throwable?) {}
+    fun onError(error: Throwable?) {}
 }

@@ -98,7 +98,7 @@ abstract class ShoppingLiveViewerBeforeStartingBase(
                         "\n(2) 응답에러 : errorCode=${error.errorCode}, message=${error.message}",
                     it
                 )
-                beforeStartingCallback.onError2(it)
+                beforeStartingCallback.onError(it)
                 // If no retry is made, the start APIs still run even though init-config failed.
                 // onError has already been reported above either way.
                 retryOnErrorIfSolution(action = { requestConfiguration() }) {

@@ -93,7 +93,7 @@ internal class ShoppingLiveViewerBeforeStartingShortForm(
                         )
                         // A failed load still reports completion after the error, so the caller is
                         // not left waiting for a start that will never finish.
-                        beforeStartingCallback.onError2(throwable)
+                        beforeStartingCallback.onError(throwable)
                         beforeStartingCallback.onStartCompleted()
                     }
                 )

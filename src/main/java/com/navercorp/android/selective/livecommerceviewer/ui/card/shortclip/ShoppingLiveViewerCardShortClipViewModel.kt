@@ -148,8 +148,8 @@ class ShoppingLiveViewerCardShortClipViewModel(
         super.onProductConfigLoaded(result)
     }
 
-    override fun onError2(e: Throwable?) {
-        super.onError2(e)
+    override fun onError(e: Throwable?) {
+        super.onError(e)
     }
 
     fun getUiEventListener(): UiEventListener = prismUiEventListener
