@@ -79,9 +79,9 @@ internal class ShoppingLiveViewerCookieManager {
         )
 
         // Needs both the token and its expiry. If the token has already expired, the duration is
-        // zero or negative, and setCookie2 then omits expires.
+        // zero or negative, and setCookie then omits expires.
         if (value != null && tokenExpireMillis != null) {
-            ShoppingLiveViewerCookieManager().setCookie2(
+            ShoppingLiveViewerCookieManager().setCookie(
                 url = url,
                 expireDuration = tokenExpireMillis - System.currentTimeMillis(),
                 cookie = Pair(key, value),
@@ -93,7 +93,7 @@ internal class ShoppingLiveViewerCookieManager {
         }
     }
 
-    fun setSlCtxWebCookie2(url: String?) {
+    fun setSlCtxWebCookie(url: String?) {
         if (!ShoppingLiveViewerSdkConfigsManager.isExternalViewer()) return
         val preferenceManager = ShoppingLiveViewerPreferenceManager
         val slCtx = preferenceManager.getExternalLinkTrackResult()?.slCtx
@@ -111,7 +111,7 @@ internal class ShoppingLiveViewerCookieManager {
         // A blank url or slCtx writes nothing. An expiry time already passed leaves the cookie
         // without an expires attribute.
         if (!url.isNullOrBlank() && !slCtx.isNullOrBlank()) {
-            ShoppingLiveViewerCookieManager().setCookie2(
+            ShoppingLiveViewerCookieManager().setCookie(
                 url = url,
                 expireDuration = expireDuration,
                 cookie = Pair("sl_ctx", slCtx),
@@ -127,7 +127,7 @@ internal class ShoppingLiveViewerCookieManager {
      * Builds "name=value;path=...;domain=...;expires=...;httponly=true;secure=true" and hands it
      * to the WebView CookieManager for url.
      */
-    private fun setCookie2(
+    private fun setCookie(
         url: String?,
         expireDuration: Long,
         cookie: Pair<String, String>,
@@ -210,7 +210,7 @@ internal class ShoppingLiveViewerCookieManager {
      * for 7 days. Calls within that window then return false. An empty but present value counts as
      * not expired.
      */
-    fun isNtCpsCookieExpired2(): Boolean {
+    fun isNtCpsCookieExpired(): Boolean {
         val sdkConfigsManager = ShoppingLiveViewerSdkConfigsManager
         val cookie = sdkConfigsManager.getWebBrowserCookie("portal.example", "NT_CPS")
 

@@ -55,7 +55,7 @@ class ShoppingLiveViewerModalWebViewProvider(
 
         // Cookies for the URL are set only when a modal was requested for a non-empty URL.
         ShoppingLiveViewerCookieManager().apply {
-            setSlCtxWebCookie2(requestInfo.url)
+            setSlCtxWebCookie(requestInfo.url)
             setExternalTokenCookie(requestInfo.url)
         }
     }
