@@ -94,7 +94,7 @@ internal fun Context?.getLottieCompositionTasksFromAssets(
     }
 
     // One task per file name, in array order.
-    return ResourceUtils.getStringArray2(resId).map { fileName ->
+    return ResourceUtils.getStringArray(resId).map { fileName ->
         LottieCompositionFactory.fromAsset(this, fileName)
     }
 }

@@ -371,7 +371,7 @@ fun SpannableStringBuilder?.appendAbsoluteSize(
     // flags let text inserted at either edge take the size.
     if (startIndex >= endIndex || startIndex < 0 || endIndex > this.length) return null
     this.setSpan(
-        AbsoluteSizeSpan(ResourceUtils.getDimensionPixelSize2(dimenResId)),
+        AbsoluteSizeSpan(ResourceUtils.getDimensionPixelSize(dimenResId)),
         startIndex,
         endIndex,
         Spanned.SPAN_INCLUSIVE_INCLUSIVE

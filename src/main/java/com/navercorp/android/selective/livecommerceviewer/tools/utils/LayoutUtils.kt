@@ -63,7 +63,7 @@ object LayoutUtils {
 
         val resourceId = context.resources.getIdentifier("status_bar_height", "dimen", "android")
         return if (resourceId > 0) {
-            ResourceUtils.getDimensionPixelSize2(resourceId)
+            ResourceUtils.getDimensionPixelSize(resourceId)
         } else result
     }
 

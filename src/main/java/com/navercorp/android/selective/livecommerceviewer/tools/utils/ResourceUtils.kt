@@ -17,7 +17,7 @@ object ResourceUtils {
     }
 
     @JvmStatic
-    fun getInteger2(resId: Int): Int {
+    fun getInteger(resId: Int): Int {
         return try {
             // Only this lookup turns a missing resource into 0; the other lookups let
             // NotFoundException propagate.
@@ -41,7 +41,7 @@ object ResourceUtils {
     }
 
     @JvmStatic
-    fun getStringArray2(resId: Int): Array<String> {
+    fun getStringArray(resId: Int): Array<String> {
         return ShoppingLiveViewerSdkManager.getApplicationContext()?.resources?.getStringArray(resId)
             ?: arrayOf()
     }
@@ -52,13 +52,13 @@ object ResourceUtils {
         } ?: 0
     }
 
-    fun getDimensionPixelOffset2(dimenResID: Int): Int {
+    fun getDimensionPixelOffset(dimenResID: Int): Int {
         return ShoppingLiveViewerSdkManager.getApplicationContext()?.resources?.getDimensionPixelOffset(
             dimenResID
         ) ?: 0
     }
 
-    fun getDimensionPixelSize2(dimenResID: Int): Int {
+    fun getDimensionPixelSize(dimenResID: Int): Int {
         return ShoppingLiveViewerSdkManager.getApplicationContext()?.resources?.getDimensionPixelSize(
             dimenResID
         ) ?: 0

@@ -851,7 +851,7 @@ class ShoppingLiveViewerChatListViewHelper(
         private const val smallFadingFactor = 5.0f
 
         private val fadingEdgeLength =
-            ResourceUtils.getDimensionPixelSize2(R.dimen.live_viewer_chat_vertical_fading_edge_length)
+            ResourceUtils.getDimensionPixelSize(R.dimen.live_viewer_chat_vertical_fading_edge_length)
 
         private val compactHeight = 44.toPx()
 

@@ -114,9 +114,9 @@ fun ShoppingLiveViewerViewHolder.updateLabelMargin() {
 
     labelTextView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
         topMargin = if (isFirst) {
-            ResourceUtils.getDimensionPixelSize2(R.dimen.shopping_live_viewer_contents_first_label_item_margin_top)
+            ResourceUtils.getDimensionPixelSize(R.dimen.shopping_live_viewer_contents_first_label_item_margin_top)
         } else {
-            ResourceUtils.getDimensionPixelSize2(R.dimen.shopping_live_viewer_contents_label_item_margin_top)
+            ResourceUtils.getDimensionPixelSize(R.dimen.shopping_live_viewer_contents_label_item_margin_top)
         }
     }
 }

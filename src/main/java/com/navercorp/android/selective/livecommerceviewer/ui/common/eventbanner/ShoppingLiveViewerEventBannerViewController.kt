@@ -90,19 +90,19 @@ internal class ShoppingLiveViewerEventBannerViewController(
         // A screen at least as wide as the check dimension gets the high-resolution width and
         // height together.
         val isHighResolution =
-            LayoutUtils.screenWidthPx >= ResourceUtils.getDimensionPixelSize2(R.dimen.shopping_live_event_banner_high_resolution_width_check)
+            LayoutUtils.screenWidthPx >= ResourceUtils.getDimensionPixelSize(R.dimen.shopping_live_event_banner_high_resolution_width_check)
 
         val width = if (isHighResolution) {
-            ResourceUtils.getDimensionPixelOffset2(R.dimen.shopping_live_event_banner_high_resolution_width)
+            ResourceUtils.getDimensionPixelOffset(R.dimen.shopping_live_event_banner_high_resolution_width)
         } else {
-            ResourceUtils.getDimensionPixelOffset2(R.dimen.shopping_live_event_banner_width)
+            ResourceUtils.getDimensionPixelOffset(R.dimen.shopping_live_event_banner_width)
         }
         eventBannerCard.setWidth(width)
 
         val height = if (isHighResolution) {
-            ResourceUtils.getDimensionPixelOffset2(R.dimen.shopping_live_event_banner_high_resolution_height)
+            ResourceUtils.getDimensionPixelOffset(R.dimen.shopping_live_event_banner_high_resolution_height)
         } else {
-            ResourceUtils.getDimensionPixelOffset2(R.dimen.shopping_live_event_banner_height)
+            ResourceUtils.getDimensionPixelOffset(R.dimen.shopping_live_event_banner_height)
         }
         eventBannerCard.setHeight(height)
     }

@@ -581,7 +581,7 @@ class ShoppingLiveViewerLiveViewModel(
      * Bottom margin of the watermark in pixels.
      */
     val watermarkMarginBottom: StateFlow<Int> =
-        MutableStateFlow(ResourceUtils.getDimensionPixelSize2(R.dimen.shopping_live_viewer_solution_watermark_margin_bottom))
+        MutableStateFlow(ResourceUtils.getDimensionPixelSize(R.dimen.shopping_live_viewer_solution_watermark_margin_bottom))
 
     /**
      * Polls the live's chat and status; the viewer binds it to its lifecycle.

@@ -173,7 +173,7 @@ internal class ShoppingLiveViewerLivePrismOverlayViewController(
     }
 
     private fun applySeekBarPadding() {
-        val horizontalPadding = ResourceUtils.getDimensionPixelSize2(R.dimen.shopping_live_seek_bar_padding)
+        val horizontalPadding = ResourceUtils.getDimensionPixelSize(R.dimen.shopping_live_seek_bar_padding)
         // Only the horizontal padding is replaced. The existing top and bottom padding are kept.
         seekBar.setPadding(
             horizontalPadding,

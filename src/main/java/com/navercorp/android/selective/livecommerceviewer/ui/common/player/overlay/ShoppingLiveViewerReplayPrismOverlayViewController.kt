@@ -247,7 +247,7 @@ class ShoppingLiveViewerReplayPrismOverlayViewController(
      * once, from initViews, so layout changes do not reapply it.
      */
     private fun applySeekBarPadding() {
-        val dp = ResourceUtils.getDimensionPixelSize2(R.dimen.shopping_live_seek_bar_padding)
+        val dp = ResourceUtils.getDimensionPixelSize(R.dimen.shopping_live_seek_bar_padding)
         seekBar.setPadding(dp, seekBar.paddingTop, dp, seekBar.paddingBottom)
     }
 

@@ -122,7 +122,7 @@ class ShoppingLiveViewerShortClipPrismOverlayViewController(
             progressBarChangeOnPress = true
             // Only the horizontal padding is replaced. The existing top and bottom padding are
             // kept.
-            ResourceUtils.getDimensionPixelSize2(R.dimen.shopping_live_seek_bar_padding_short_clip).let {
+            ResourceUtils.getDimensionPixelSize(R.dimen.shopping_live_seek_bar_padding_short_clip).let {
                 setPadding(
                     it,
                     paddingTop,
