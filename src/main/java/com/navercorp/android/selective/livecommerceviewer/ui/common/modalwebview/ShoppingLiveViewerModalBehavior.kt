@@ -335,7 +335,7 @@ class ShoppingLiveViewerModalBehavior<V : View>(context: Context, attrs: Attribu
     @Deprecated(
         "use {@link #addBottomSheetCallback(ModalBehavior.BottomSheetCallback)} and {@link\n     * #removeBottomSheetCallback(ModalBehavior.BottomSheetCallback)} instead",
     )
-    fun setBottomSheetCallback2(callback: BottomSheetBehavior.BottomSheetCallback?) {
+    fun setBottomSheetCallback(callback: BottomSheetBehavior.BottomSheetCallback?) {
         Log.w(
             TAG,
             "BottomSheetBehavior now supports multiple callbacks. `setBottomSheetCallback()` removes"
@@ -654,7 +654,7 @@ class ShoppingLiveViewerModalBehavior<V : View>(context: Context, attrs: Attribu
     }
 
 
-    fun addBottomSheetCallback2(callback: BottomSheetBehavior.BottomSheetCallback) {
+    fun addBottomSheetCallback(callback: BottomSheetBehavior.BottomSheetCallback) {
         // A callback added twice is still called only once.
         if (!callbacks.contains(callback)) {
             callbacks.add(callback)

@@ -396,7 +396,7 @@ internal class ShoppingLiveViewerModalViewController(val binding: FragmentLiveVi
             )
 
             // Keeps the sheet height in step with every later state change.
-            behaviorFromBottomSheet.addBottomSheetCallback2(object : BottomSheetBehavior.BottomSheetCallback() {
+            behaviorFromBottomSheet.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                 override fun onStateChanged(bottomSheet: View, newState: Int) {
                     resizeModalLayout(
                         layout,
