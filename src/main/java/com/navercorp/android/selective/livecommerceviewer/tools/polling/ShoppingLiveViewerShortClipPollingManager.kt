@@ -57,18 +57,18 @@ internal class ShoppingLiveViewerShortClipPollingManager(
         CoroutineScope(Dispatchers.Main).launch {
             // 3초 후 폴링 상태 재확인
             delay(3000)
-            checkPolling2("onLost")
+            checkPolling("onLost")
         }
     }
 
     override fun onNetworkAvailable(network: Network?) {
-        checkPolling2("onAvailable")
+        checkPolling("onAvailable")
     }
 
     /**
      * 페이지 선택, Stop, 네트워크 상태에 따라 타입별 폴링을 시작하거나 중지
      */
-    private fun checkPolling2(debug: String) {
+    private fun checkPolling(debug: String) {
         val isNetworkConnected = NetworkCallbackHelper.isOffline().not()
         // Any one of these three conditions stops every type.
         val isStopPolling =
@@ -229,7 +229,7 @@ internal class ShoppingLiveViewerShortClipPollingManager(
      */
     fun setPageSelected(isSelected: Boolean) {
         pageSelected = isSelected
-        checkPolling2("isPageSelected")
+        checkPolling("isPageSelected")
     }
 
     /**
@@ -247,7 +247,7 @@ internal class ShoppingLiveViewerShortClipPollingManager(
 
         this@ShoppingLiveViewerShortClipPollingManager.shortClipResult = value
 
-        checkPolling2("shorClipResult")
+        checkPolling("shorClipResult")
     }
 
     /**
@@ -255,7 +255,7 @@ internal class ShoppingLiveViewerShortClipPollingManager(
      */
     fun onStop() {
         stopped = true
-        checkPolling2("onStop")
+        checkPolling("onStop")
     }
 
     /**
@@ -266,7 +266,7 @@ internal class ShoppingLiveViewerShortClipPollingManager(
         // begins through setPageSelected or updateShortClipResult.
         if (stopped) {
             stopped = false
-            checkPolling2("onStart")
+            checkPolling("onStart")
         }
     }
 }
