@@ -390,7 +390,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         liveCouponViewModel?.reload()
         replayAlarmViewModel?.requestIsAlarmOnIfNeeded()
         replayCouponViewModel?.refreshCoupons()
-        shortClipAlarmViewModel?.requestIsAlarmOnIfNeeded2()
+        shortClipAlarmViewModel?.requestIsAlarmOnIfNeeded()
         shortClipRewardsViewModel?.refreshRewardPopups()
         shortClipCouponViewModel?.loadCoupons()
     }

@@ -74,7 +74,7 @@ internal class ShoppingLiveViewerShortClipAlarmViewModel(
         alarmHelper.onAlarmToggleClicked()
     }
 
-    fun requestIsAlarmOnIfNeeded2() {
+    fun requestIsAlarmOnIfNeeded() {
         alarmHelper.requestIsAlarmOnIfNeeded()
     }
 
