@@ -1182,7 +1182,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
             replayViewModel?.isContentReady() == true
     }
 
-    private fun isStartPipPossible2(): Boolean {
+    private fun isStartPipPossible(): Boolean {
         val viewerRequestInfo = viewerRequestInfo
         val hasDialogFragment = hasDialogFragment()
         val isModalWebViewShowing = ShoppingLiveViewerWebViewProviderFactory.isModalVisible()
@@ -1411,7 +1411,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         disposables.dispose()
 
         pipManager?.dispose()
-        // The pager references are nulled, so later calls such as isStartPipPossible2 see the
+        // The pager references are nulled, so later calls such as isStartPipPossible see the
         // pager as not initialized.
         pagerFragment = null
         pagerViewModel = null
@@ -1497,7 +1497,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         }
 
         // 위에서 처리된 것이 없고 PiP 가 가능한 경우에만 PiP 로 전환한다.
-        if (isStartPipPossible2()) {
+        if (isStartPipPossible()) {
             pipManager?.enterPip(showPermissionDialog = false)
         }
     }
@@ -1696,7 +1696,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
     fun setPipPermissionDialog(isShowPermissionDialog: Boolean) {
         // PiP is entered, asking for the permission when the flag says so, only when PiP is
         // enabled in the SDK UI config and can start now; otherwise the call does nothing.
-        if (ShoppingLiveViewerSdkUiConfigsManager.isPipEnable && isStartPipPossible2()) {
+        if (ShoppingLiveViewerSdkUiConfigsManager.isPipEnable && isStartPipPossible()) {
             pipManager?.enterPip(showPermissionDialog = isShowPermissionDialog)
         }
     }
