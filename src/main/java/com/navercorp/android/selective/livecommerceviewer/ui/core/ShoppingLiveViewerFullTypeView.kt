@@ -352,7 +352,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
 
     // 현재 라이브/다시보기/숏클립 상태를 PiP 와 웹뷰 처리에 다시 반영한다
     private fun refreshStatus() {
-        (liveViewModel?.getLiveStatus5() ?: replayViewModel?.getLiveStatus())?.let { handleLiveStatus(it) }
+        (liveViewModel?.getLiveStatus() ?: replayViewModel?.getLiveStatus())?.let { handleLiveStatus(it) }
         shortClipViewModel?.getStatus()?.let { pipManager?.setShortClipStatus(it) }
     }
 
@@ -1350,7 +1350,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         // An unknown type gives null.
         return when {
             viewerRequestInfo.isLive() -> {
-                ShoppingLiveSolutionLiveStatus.getStatusStringByLiveStatus(liveViewModel?.getLiveStatus5())
+                ShoppingLiveSolutionLiveStatus.getStatusStringByLiveStatus(liveViewModel?.getLiveStatus())
             }
 
             viewerRequestInfo.isReplay() -> {

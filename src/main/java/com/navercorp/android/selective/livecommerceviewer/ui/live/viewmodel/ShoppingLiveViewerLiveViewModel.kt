@@ -733,7 +733,7 @@ class ShoppingLiveViewerLiveViewModel(
         nudgeVisibility.value = if (value) View.VISIBLE else View.GONE
     }
 
-    fun getLiveStatus5(): ShoppingLiveStatus? = liveProducer.liveStatus.value
+    fun getLiveStatus(): ShoppingLiveStatus? = liveProducer.liveStatus.value
 
     fun setFlickingDirection(direction: ShoppingLiveViewerFlickingDirection) {
         flickingDirection3 = direction
