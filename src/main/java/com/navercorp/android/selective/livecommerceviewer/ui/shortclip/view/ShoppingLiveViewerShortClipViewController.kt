@@ -279,7 +279,7 @@ internal class ShoppingLiveViewerShortClipViewController(
     private val logoInflateHelper by lazy {
         ShoppingLiveViewerLogoInflateHelper(
             TAG,
-            shortClipViewModel.shortClipId5,
+            shortClipViewModel.shortClipId,
             lottieSeasonalServiceLogo,
             ivServiceLogo,
             ivRecommend,

@@ -125,7 +125,7 @@ internal class ShoppingLiveViewerShortClipViewModel(
 
     fun getRequestInfo(): ShoppingLiveViewerRequestInfo = viewerRequestInfo
 
-    val shortClipId5: Long get() = viewerRequestInfo.getShortClipId()
+    val shortClipId: Long get() = viewerRequestInfo.getShortClipId()
 
     /**
      * Each Lazy is star-projected, so its value comes out as Any? and has to be cast to its real
@@ -510,7 +510,7 @@ internal class ShoppingLiveViewerShortClipViewModel(
     private fun requestVideoPlayHlsInfo(shortClipInfo: ShoppingLiveViewerShortClipResult) {
         val vid = shortClipInfo.vid ?: return
         requestScope.launch {
-            runCatching { repository.fetchVideoHlsUrl(vid).collect { response -> response.playback?.let { producer.onPlayerInfo(ShoppingLivePlayerInfo(shortClipId5.toString(), "", playback = it)) } } }
+            runCatching { repository.fetchVideoHlsUrl(vid).collect { response -> response.playback?.let { producer.onPlayerInfo(ShoppingLivePlayerInfo(shortClipId.toString(), "", playback = it)) } } }
         }
     }
 
@@ -527,7 +527,7 @@ internal class ShoppingLiveViewerShortClipViewModel(
         }
 
     private fun requestShortClipInfo() {
-        val id = shortClipId5
+        val id = shortClipId
         requestScope.launch {
             _isLoading.value = true
             runCatching { repository.fetchShortClipInfo(id, viewerRequestInfo.getTr().orEmpty()) }
@@ -542,14 +542,14 @@ internal class ShoppingLiveViewerShortClipViewModel(
     }
 
     private fun requestShortClipCount() {
-        val id = shortClipId5
+        val id = shortClipId
         requestScope.launch {
             runCatching { repository.fetchShortClipCount(id).collect { _counts.value = Triple(it.viewerCount, it.likeCount, it.commentCount) } }
         }
     }
 
     private fun requestRelatedBroadcast() {
-        val id = shortClipId5
+        val id = shortClipId
         requestScope.launch {
             runCatching { repository.fetchRelatedBroadcast(id).collect { _relatedBroadcastResult.value = it } }
         }
@@ -660,7 +660,7 @@ internal class ShoppingLiveViewerShortClipViewModel(
             delay(LIKE_SEND_DELAY_MS)
             val count = pendingLikeCount
             pendingLikeCount = 0
-            runCatching { repository.likeShortClip(shortClipId5, count, statusLiveData.value?.name.orEmpty()) }
+            runCatching { repository.likeShortClip(shortClipId, count, statusLiveData.value?.name.orEmpty()) }
         }
     }
 
@@ -668,14 +668,14 @@ internal class ShoppingLiveViewerShortClipViewModel(
 
     fun onClickComment() {
         ShoppingLiveViewerAceClient.sendNclicksEvent(ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_COMMENT)
-        showWebView(ShoppingLiveViewerWebViewRequestInfo(ShoppingLiveViewerUrl.shortClipCommentsUrl(shortClipId5)))
+        showWebView(ShoppingLiveViewerWebViewRequestInfo(ShoppingLiveViewerUrl.shortClipCommentsUrl(shortClipId)))
     }
 
     fun shareClip() {
         ShoppingLiveViewerAceClient.sendNclicksEvent(ShoppingLiveViewerAceEvent.LIVE_SHORT_CLIP_SHARE)
         _shareClickEvent.value = Unit
-        _pendingUrl.value = ShoppingLiveViewerSdkConfigsManager.getServiceShortClipShareUrl(shortClipId5)
-            ?: ShoppingLiveViewerUrl.shortClipUrl(shortClipId5)
+        _pendingUrl.value = ShoppingLiveViewerSdkConfigsManager.getServiceShortClipShareUrl(shortClipId)
+            ?: ShoppingLiveViewerUrl.shortClipUrl(shortClipId)
     }
 
     /** A tap on the title and description folds or unfolds the description. */

@@ -20,7 +20,7 @@ internal class PreviewPlaybackHandler(
         if (!model.flagMediator.isPlayerReady() && playback != null) {
             model.playPreview(
                 ShoppingLivePlayerInfo(
-                    playingId = model.shortClipId5.toString(),
+                    playingId = model.shortClipId.toString(),
                     videoId = "",
                     playbackList = playback,
                     isAutoPlayable = true,
