@@ -87,7 +87,7 @@ internal class ShoppingLiveViewerReplayBottomProductViewController(
      * click and onStart paths handle that.
      */
     private val liveInfo: ShoppingLiveViewerLiveInfoResult?
-        get() = replayProductViewModel.liveInfoLiveData2.value
+        get() = replayProductViewModel.liveInfoLiveData.value
 
     /**
      * The product view is created before observers are registered, so LiveData values delivered on

@@ -127,10 +127,10 @@ class ShoppingLiveViewerReplayProductViewModel(
     val isProductPanelVisibleDistinct: LiveData<Boolean> = isProductPanelVisible.distinctUntilChanged()
 
     internal val liveInfoState = MutableLiveData<ShoppingLiveViewerLiveInfoResult?>()
-    val liveInfoLiveData2: LiveData<ShoppingLiveViewerLiveInfoResult?> = liveInfoState
+    val liveInfoLiveData: LiveData<ShoppingLiveViewerLiveInfoResult?> = liveInfoState
 
     private val canExposeIntroducingProducts: StateFlow<Boolean> =
-        liveInfoLiveData2.map { info ->
+        liveInfoLiveData.map { info ->
             info?.isPlusLiveBenefitVisible() ?: false
         }.stateInFromLiveData(viewModelScope, false)
 
@@ -313,7 +313,7 @@ class ShoppingLiveViewerReplayProductViewModel(
 
         // Each non-null live info update triggers a request for the representative product
         // discounts.
-        viewModelScope.collectLatestNonNull(liveInfoLiveData2.stateInFromLiveData(viewModelScope, null)) { liveInfo ->
+        viewModelScope.collectLatestNonNull(liveInfoLiveData.stateInFromLiveData(viewModelScope, null)) { liveInfo ->
             liveInfo?.let { requestRepresentProductMaxDiscount(it) }
         }
 
@@ -799,7 +799,7 @@ class ShoppingLiveViewerReplayProductViewModel(
         products: List<IShoppingLiveViewerProductItemDisplay>,
     ): List<ShoppingLiveViewerItem<out ViewBinding>> {
         // The live status is read once per build and shared by every item in the list.
-        val status = liveInfoLiveData2.value?.status
+        val status = liveInfoLiveData.value?.status
 
         // Banner items open the product directly on click; other items go through the shared
         // listener, which can seek to the product's replay time.
@@ -842,7 +842,7 @@ class ShoppingLiveViewerReplayProductViewModel(
     private fun makeShoppingProductList(
         itemDisplayList: List<IShoppingLiveViewerProductItemDisplay>,
     ): List<ShoppingLiveViewerItem<*>> {
-        val status = liveInfoLiveData2.value?.status
+        val status = liveInfoLiveData.value?.status
 
         return itemDisplayList.map { display ->
             val maxDiscountResult = if (!isPlusLiveProductTab()) {
