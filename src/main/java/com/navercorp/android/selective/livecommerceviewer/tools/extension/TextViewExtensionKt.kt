@@ -92,7 +92,7 @@ internal fun TextView.setTextSizePx(px: Float) {
  * Works on the text already in the view, so call it after the text is set. Only the first match of
  * target is underlined.
  */
-fun TextView.makeUnderLine2(target: String?) {
+fun TextView.makeUnderLine(target: String?) {
     val content = this.text
     if (target.isNullOrBlank()) {
         return

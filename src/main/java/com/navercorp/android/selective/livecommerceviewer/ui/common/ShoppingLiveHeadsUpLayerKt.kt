@@ -8,7 +8,7 @@ import androidx.core.view.ViewCompat
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.createFloatAnimator
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.findFirstMatchingView
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.hide
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.makeUnderLine2
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.makeUnderLine
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.setGestureListeners
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.setMatchConstraintMaxWidth
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.show
@@ -209,7 +209,7 @@ private fun initHeadsUpGesture(
         val textView = childView.findFirstMatchingView { it is TextView } as? TextView
         if (textView != null) {
             linkUrl = UrlUtils.findFirstUrl(textView.text.toString())
-            textView.makeUnderLine2(linkUrl)
+            textView.makeUnderLine(linkUrl)
         }
     }
     // A single tap opens the link only if one was found, and onSingleTapConfirmed runs either way.
