@@ -32,7 +32,7 @@ object StringLengthChecker {
         return emojisBytes + strBytes
     }
 
-    fun checkMaxLength2(
+    fun checkMaxLength(
         editText: EditText,
         str: String?,
         maxLengthByte: Int,
@@ -55,7 +55,7 @@ object StringLengthChecker {
                         EmojiParser.splitToCharacters(str).forEach {
                             if (isLengthExceeded((result.toString() + it), maxLengthByte)) {
                                 setLastString(editText, result.toString(), lastSelectionStart)
-                                // This return leaves checkMaxLength2 entirely, not just the
+                                // This return leaves checkMaxLength entirely, not just the
                                 // forEach lambda.
                                 return
                             } else {

@@ -256,7 +256,7 @@ internal class ShoppingLiveViewerLiveChatWriteViewController(
                         // The length check runs after the edit, with the text and cursor saved in
                         // beforeTextChanged and the replaced-character count, so it can compare
                         // the field before and after this change; the limit passed here is 400.
-                        StringLengthChecker.checkMaxLength2(this@apply, s?.toString(), 400, lastString, lastSelectionStart, before)
+                        StringLengthChecker.checkMaxLength(this@apply, s?.toString(), 400, lastString, lastSelectionStart, before)
                         // The text is read back from the field rather than taken from s, so any
                         // change the check made to the field is what gets reported and used to
                         // enable the send buttons.
