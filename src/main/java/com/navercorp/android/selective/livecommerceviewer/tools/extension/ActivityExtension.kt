@@ -74,8 +74,8 @@ internal fun Activity.enableImmersive() {
     ViewCompat.setOnApplyWindowInsetsListener(
         content, ::applyWindowInsets)
     setLightStatusBarIcons(false)
-    setStatusBarColor2(Color.TRANSPARENT)
-    setNavigationBarColor2(Color.BLACK)
+    setStatusBarColor(Color.TRANSPARENT)
+    setNavigationBarColor(Color.BLACK)
 }
 
 internal fun Activity.disableImmersive() {
@@ -111,8 +111,8 @@ internal fun Activity.disableImmersive() {
     params.rightMargin = 0
     content.layoutParams = params
     setLightStatusBarIcons(false)
-    setStatusBarColor2(Color.BLACK)
-    setNavigationBarColor2(Color.BLACK)
+    setStatusBarColor(Color.BLACK)
+    setNavigationBarColor(Color.BLACK)
 }
 
 /**
@@ -140,11 +140,11 @@ internal fun Activity.setLightStatusBarIcons(isBlack: Boolean) {
     statusBarController.isAppearanceLightStatusBars = isBlack
 }
 
-internal fun Activity.setStatusBarColor2(color: Int) {
+internal fun Activity.setStatusBarColor(color: Int) {
     window.statusBarColor = color
 }
 
-internal fun Activity.setNavigationBarColor2(color: Int) {
+internal fun Activity.setNavigationBarColor(color: Int) {
     window.navigationBarColor = color
 }
 

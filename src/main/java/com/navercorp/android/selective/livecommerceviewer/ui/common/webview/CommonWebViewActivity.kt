@@ -10,7 +10,7 @@ import com.navercorp.android.selective.livecommerceviewer.tools.eventbus.EventBu
 import com.navercorp.android.selective.livecommerceviewer.tools.eventbus.Events
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.replaceFragment
 import com.navercorp.android.selective.livecommerceviewer.tools.extension.setLightStatusBarIcons
-import com.navercorp.android.selective.livecommerceviewer.tools.extension.setStatusBarColor2
+import com.navercorp.android.selective.livecommerceviewer.tools.extension.setStatusBarColor
 import com.navercorp.android.selective.livecommerceviewer.tools.logger.ShoppingLiveViewerLogger
 import io.reactivex.disposables.CompositeDisposable
 
@@ -32,7 +32,7 @@ class CommonWebViewActivity : AppCompatActivity() {
 
     private fun applyStatusBarStyle() {
         setLightStatusBarIcons(true)
-        setStatusBarColor2(Color.WHITE)
+        setStatusBarColor(Color.WHITE)
     }
 
     override fun onBackPressed() {
