@@ -196,7 +196,7 @@ class ShoppingLiveViewerShortFormProductModule(
                     TAG,
                     "ProductModule > $TAG > requestProductData > API 요청($from) > ${viewerRequestInfo.getViewerInfoString()}"
                 )
-                shortFormRepository.requestProducts2(viewerRequestInfo.getViewerId(), viewerRequestInfo.getTr().orEmpty())
+                shortFormRepository.requestProducts(viewerRequestInfo.getViewerId(), viewerRequestInfo.getTr().orEmpty())
             }.onSuccess {
                 bindProductData(it)
             }.onFailure {

@@ -5,6 +5,6 @@ class ShoppingLiveViewerShortFormProductRepository {
      * Passes straight through to the API. It must be called from a coroutine because the API
      * method suspends.
      */
-    suspend fun requestProducts2(shortClipId: Long, tr: String) =
+    suspend fun requestProducts(shortClipId: Long, tr: String) =
         ShoppingLiveViewerShortFormRetrofit.api.requestProducts(shortClipId, tr)
 }
