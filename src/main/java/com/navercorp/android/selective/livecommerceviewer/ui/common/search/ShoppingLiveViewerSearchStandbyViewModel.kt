@@ -352,14 +352,14 @@ internal class ShoppingLiveViewerSearchStandbyViewModel : ViewModel() {
 
                 // 키워드 항목 제거 후 리스트 갱신
                 recentKeywordsFlow.value?.let { recentKeywords ->
-                    val temp = recentKeywords.toMutableList()
+                    val remainingKeywords = recentKeywords.toMutableList()
                     // This removes every entry equal to the keyword, duplicates included. For
                     // example, deleting "a" from ["a", "b"] leaves ["b"].
-                    temp.removeIf { it.getKeyword() == keyword }
+                    remainingKeywords.removeIf { it.getKeyword() == keyword }
                     // If the list became empty, only the has-flag turns false and the flow keeps
                     // the previous list. For example, deleting "b" from ["b"] leaves ["b"] in the
                     // flow with the flag false.
-                    updateRecentKeywords(temp)
+                    updateRecentKeywords(remainingKeywords)
                 }
             },
             { error ->
