@@ -163,27 +163,27 @@ internal fun audioCloudMediaApiOf(
     audioAnalyticsParam: AudioAnalyticsParam? = null,
     apiStage: MediaApi.Stage = MediaApi.Stage.RELEASE
 ): MediaApi {
-    fun mediaApiDetailOf(uri: HmacUri, param: AudioAnalyticsParam?, map: Map<String, String>, path: String): MediaApi.Detail {
+    fun mediaApiDetailOf(uri: HmacUri, param: AudioAnalyticsParam?, headers: Map<String, String>, path: String): MediaApi.Detail {
         return MediaApi.Detail(
             uri = uri.uri.buildUpon()
                 .appendEncodedPath(path)
                 .build(),
             callbackData = param?.toMap(),
             hmac = uri.hmac,
-            headers = map
+            headers = headers
         )
     }
 
-    val map = headerOf(partnerKey)
-    val map2 = mutableMapOf(
-        "AudioMediaApi@PlayCount" to mediaApiDetailOf(hmacUri, audioAnalyticsParam, map, "audioplogapiapp/pc"),
-        "AudioMediaApi@PlayTime" to mediaApiDetailOf(hmacUri, audioAnalyticsParam, map, "audioplogapiapp/quality.html"),
-        "AudioMediaApi@Event" to mediaApiDetailOf(hmacUri, audioAnalyticsParam, map, "audioplogapiapp/playlog")
+    val headers = headerOf(partnerKey)
+    val details = mutableMapOf(
+        "AudioMediaApi@PlayCount" to mediaApiDetailOf(hmacUri, audioAnalyticsParam, headers, "audioplogapiapp/pc"),
+        "AudioMediaApi@PlayTime" to mediaApiDetailOf(hmacUri, audioAnalyticsParam, headers, "audioplogapiapp/quality.html"),
+        "AudioMediaApi@Event" to mediaApiDetailOf(hmacUri, audioAnalyticsParam, headers, "audioplogapiapp/playlog")
     )
     // Play-history entries exist only when play-history params are given. Both hit the same path
     // with the same body and differ only by the "record" or "position" query.
     playHistoryParams?.let {
-        map2["AudioMediaApi@PlayHistoryRecord"] = MediaApi.Detail(
+        details["AudioMediaApi@PlayHistoryRecord"] = MediaApi.Detail(
             uri = hmacUri.uri.buildUpon()
                 .appendEncodedPath("audiopPlayHistory/users/me/logs/play-history")
                 .apply {
@@ -196,7 +196,7 @@ internal fun audioCloudMediaApiOf(
             hmac = hmacUri.hmac,
             callbackData = playHistoryParams.toRecordBodyMap()
         )
-        map2["AudioMediaApi@PlayHistoryPosition"] = MediaApi.Detail(
+        details["AudioMediaApi@PlayHistoryPosition"] = MediaApi.Detail(
             uri = hmacUri.uri.buildUpon()
                 .appendEncodedPath("audiopPlayHistory/users/me/logs/play-history")
                 .apply {
@@ -211,6 +211,6 @@ internal fun audioCloudMediaApiOf(
     }
     return MediaApi(
         stage = apiStage,
-        extras = map2
+        extras = details
     )
 }
