@@ -309,8 +309,8 @@ public final class ExtendedMetadataRenderer extends BaseRenderer implements Hand
 
     // Moves NMSS track PRIV frames out of the list and returns them as NmssTrack entries, or null if none.
     private List<Metadata.Entry> extractNmssTrackEntries(List<Metadata.Entry> list, long timeUs) {
-        List<Metadata.Entry> list2 = null;
-        List<Metadata.Entry> list3 = null;
+        List<Metadata.Entry> nmssFrames = null;
+        List<Metadata.Entry> nmssTracks = null;
         for (Metadata.Entry entry : list) {
             if (entry instanceof PrivFrame) {
                 PrivFrame frame = (PrivFrame) entry;
@@ -322,15 +322,15 @@ public final class ExtendedMetadataRenderer extends BaseRenderer implements Hand
                         JSONObject root = new JSONObject(new String(frame.privateData));
                         String trackId = root.optString("trackId");
                         if (trackId != null) {
-                            if (list3 == null) {
-                                list3 = new ArrayList<>();
+                            if (nmssTracks == null) {
+                                nmssTracks = new ArrayList<>();
                             }
-                            if (list2 == null) {
-                                list2 = new ArrayList<>();
+                            if (nmssFrames == null) {
+                                nmssFrames = new ArrayList<>();
                             }
-                            list2.add(entry);
+                            nmssFrames.add(entry);
                             // pts-offset defaults to 0 when absent.
-                            list3.add(new NmssTrack(trackId, timeUs, root.optLong("pts-offset", 0)));
+                            nmssTracks.add(new NmssTrack(trackId, timeUs, root.optLong("pts-offset", 0)));
                         }
                     } catch (Exception e) {
                     }
@@ -340,12 +340,12 @@ public final class ExtendedMetadataRenderer extends BaseRenderer implements Hand
 
         // Removal waits until after the loop, because removing during the for-each would throw
         // ConcurrentModificationException.
-        if (list2 != null) {
-            for (Metadata.Entry item : list2) {
+        if (nmssFrames != null) {
+            for (Metadata.Entry item : nmssFrames) {
                 list.remove(item);
             }
         }
-        return list3;
+        return nmssTracks;
     }
 
     private void releaseHolder(MetadataHolder metadataHolder) {
