@@ -128,12 +128,12 @@ internal class ShoppingLiveViewerLiveChatListViewController(
      */
     override fun isFixedNoticeKept() = liveChatViewModel.fixedNotice.value != null
 
-    private fun setTranslationY2(value: Float) {
+    private fun setChatTranslationY(value: Float) {
         rvChat.translationY = value
     }
 
     private fun animateChatIn(chatCount: Int) {
-        setTranslationY2(0f)
+        setChatTranslationY(0f)
 
         with(chatListViewHelper) {
             // Position 0 exists only when the adapter has items, so an empty list skips the jump.
@@ -191,7 +191,7 @@ internal class ShoppingLiveViewerLiveChatListViewController(
             chatTranslationResetEvent.observeNonNullValues(viewLifecycleOwner) {
                 // Fired when the page is left: moves the list far out of view; it stays there
                 // until the next scroll position arrives and animateChatIn sets it back to 0.
-                setTranslationY2(Float.MAX_VALUE)
+                setChatTranslationY(Float.MAX_VALUE)
             }
             isScrolled.observeNonNullValues(viewLifecycleOwner) {
                 chatListViewHelper.setRecentChatVisible(it)
