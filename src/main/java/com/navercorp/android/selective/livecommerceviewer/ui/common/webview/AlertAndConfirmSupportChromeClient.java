@@ -97,7 +97,7 @@ public class AlertAndConfirmSupportChromeClient extends WebChromeClient implemen
     /**
      * Without a WebView set here, the detach and reattach steps are skipped.
      */
-    public void setWebView2(WebView webView) {
+    public void setWebView(WebView webView) {
         this.webView = webView;
     }
 
