@@ -180,7 +180,7 @@ public class AlertAndConfirmSupportChromeClient extends WebChromeClient implemen
 
         try {
             if (!isActivityFinished()) {
-                FrameLayout decor = (FrameLayout) ((Activity)activity).getWindow().getDecorView();
+                FrameLayout decor = (FrameLayout) activity.getWindow().getDecorView();
                 decor.removeView(customViewContainer);
             }
             customViewCallback.onCustomViewHidden();
@@ -308,7 +308,7 @@ public class AlertAndConfirmSupportChromeClient extends WebChromeClient implemen
         // finishing, a hide is in progress or the view was already hidden.
         view.postDelayed(() -> {
             if (isActivityFinished() || isTransitioning || customView != view) return;
-            FrameLayout decor = (FrameLayout) ((Activity)activity).getWindow().getDecorView();
+            FrameLayout decor = (FrameLayout) activity.getWindow().getDecorView();
             customViewContainer = new FullscreenHolder(activity);
             customViewContainer.addView(view, CENTER_PARAMS);
             decor.addView(customViewContainer, CENTER_PARAMS);
@@ -337,7 +337,7 @@ public class AlertAndConfirmSupportChromeClient extends WebChromeClient implemen
         isLandscapeRequested = true;
         view.postDelayed(() -> {
             if (isActivityFinished() || isTransitioning || customView != view) return;
-            FrameLayout decor = (FrameLayout) ((Activity)activity).getWindow().getDecorView();
+            FrameLayout decor = (FrameLayout) activity.getWindow().getDecorView();
             customViewContainer = new FullscreenHolder(activity);
             customViewContainer.addView(view, MATCH_PARENT_PARAMS);
             decor.addView(customViewContainer, MATCH_PARENT_PARAMS);
@@ -384,7 +384,7 @@ public class AlertAndConfirmSupportChromeClient extends WebChromeClient implemen
             return;
         }
 
-        Window window = ((Activity)activity).getWindow();
+        Window window = activity.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         int bits = WindowManager.LayoutParams.FLAG_FULLSCREEN;
         if (full) {
