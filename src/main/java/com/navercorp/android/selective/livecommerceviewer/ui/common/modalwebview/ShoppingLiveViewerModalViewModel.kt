@@ -28,22 +28,22 @@ class ShoppingLiveViewerModalViewModel(
     private val _visible = MutableLiveData(false)
     val visible: LiveData<Boolean> = _visible
 
-    private val _title2 = MutableLiveData(modalDisplayInfo.fixTitle)
+    private val _fixTitle = MutableLiveData(modalDisplayInfo.fixTitle)
 
-    private val _title3 = MutableLiveData("")
-    val title3: LiveData<String> = _title3
+    private val _title = MutableLiveData("")
+    val title: LiveData<String> = _title
 
     // 기본 헤더는 빈 제목일 때만 고정 제목을, 그 외에는 고정 제목이 있으면 항상 고정 제목을 표시
     val displayTitle = MediatorLiveData<String>().apply {
-        addSource(_title2) { value = it }
-        addSource(title3) {
+        addSource(_fixTitle) { value = it }
+        addSource(title) {
             // Example with fixTitle "A": the default header shows "A" for an empty title and "B"
             // for title "B". Other headers show "A" either way, and show the title only when
             // fixTitle is empty.
             value = if (modalDisplayInfo.isDefaultBarHeader) {
-                if (it.isEmpty()) _title2.value else it
+                if (it.isEmpty()) _fixTitle.value else it
             } else {
-                if (!_title2.value.isNullOrEmpty()) _title2.value ?: "" else it
+                if (!_fixTitle.value.isNullOrEmpty()) _fixTitle.value ?: "" else it
             }
         }
     }
@@ -96,7 +96,7 @@ class ShoppingLiveViewerModalViewModel(
     }
 
     fun setTitle(title: String) {
-        _title3.value = title
+        _title.value = title
     }
 
     private fun setSubTitle(subTitle: String?) {
