@@ -59,7 +59,7 @@ internal class ShoppingLiveViewerModalWebView @JvmOverloads constructor(context:
     }
 
     override val webViewClient: WebViewClient
-        get() = webViewClient2
+        get() = modalWebViewClient
 
     fun setModalParentFragment(modalParentFragment: IShoppingLiveViewerModalFragment?) {
         this.modalParentFragment = modalParentFragment
@@ -73,7 +73,7 @@ internal class ShoppingLiveViewerModalWebView @JvmOverloads constructor(context:
         this.viewModel = viewModel
     }
 
-    private val webViewClient2: WebViewClient = object : WebViewClient() {
+    private val modalWebViewClient: WebViewClient = object : WebViewClient() {
         override fun doUpdateVisitedHistory(view: WebView?, url: String?, isReload: Boolean) {
             super.doUpdateVisitedHistory(view, url, isReload)
             runIfExternalViewer {
