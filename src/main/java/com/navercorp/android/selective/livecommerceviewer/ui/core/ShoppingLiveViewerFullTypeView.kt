@@ -780,7 +780,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
             }
 
             // This one uses observe rather than observeNonNullValues, so its values are not
-            // filtered through that extension before reaching openDrawer2.
+            // filtered through that extension before reaching openDrawer.
             replayViewModel.layerTitle.observe(viewLifecycleOwner) {
                 val pagerFragment = pagerFragment ?: return@observe
                 pagerFragment.openDrawer(Gravity.END, it)
