@@ -158,7 +158,7 @@ class ShoppingLiveViewerLiveDataStore(
         // Listeners are called only when infoResult is non-null, so clearing the info tells
         // nobody. Only IShoppingLiveViewerLiveDataUpdateListener instances are notified.
         dataUpdateListeners.forEach { listener ->
-            (listener as? IShoppingLiveViewerLiveDataUpdateListener)?.let { infoResult?.let { it1 -> it.updateLiveInfo(it1, isLiveStart, from) } }
+            (listener as? IShoppingLiveViewerLiveDataUpdateListener)?.let { infoResult?.let { info -> it.updateLiveInfo(info, isLiveStart, from) } }
         }
     }
 
