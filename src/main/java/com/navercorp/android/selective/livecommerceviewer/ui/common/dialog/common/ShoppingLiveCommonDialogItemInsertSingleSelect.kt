@@ -59,12 +59,12 @@ class ShoppingLiveCommonDialogItemInsertSingleSelect: IShoppingLiveCommonDialogI
      * Assumes initViews has run, so items holds one entry per option.
      */
     private fun selectIndex(index: Int) {
-        repeat(options.size) { index2 ->
-            if (index == index2) {
-                items[index2].setSelected(true)
-                selectedItem = items[index2]
+        repeat(options.size) { optionIndex ->
+            if (index == optionIndex) {
+                items[optionIndex].setSelected(true)
+                selectedItem = items[optionIndex]
             } else {
-                items[index2].setSelected(false)
+                items[optionIndex].setSelected(false)
             }
         }
     }
