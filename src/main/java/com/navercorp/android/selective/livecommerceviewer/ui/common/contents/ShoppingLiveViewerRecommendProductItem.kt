@@ -44,8 +44,7 @@ data class ShoppingLiveViewerRecommendProductItem(
     val recommendSection get() = result.recommendSection
 
     override fun createBinding(view: View, viewType: Int): ViewholderShoppingLiveViewerRecommendProductBinding {
-        val binding = ViewholderShoppingLiveViewerRecommendProductBinding.bind(view)
-        return binding
+        return ViewholderShoppingLiveViewerRecommendProductBinding.bind(view)
     }
 
     /**
