@@ -61,8 +61,8 @@ class OverlayPipCompat(val activity: Activity, private val sessionId: Int?) : Pi
     private var permissionResponse: Pair<Int, ((Boolean) -> Unit)?>? = null
 
     override fun onActivityResult(requestCode: Int, resultCode: Int) {
-        permissionResponse?.also { (requestCode1, callback) ->
-            if (requestCode == requestCode1) {
+        permissionResponse?.also { (pendingRequestCode, callback) ->
+            if (requestCode == pendingRequestCode) {
                 // resultCode is ignored; the grant is read back from Settings.canDrawOverlays.
                 // Clearing it afterwards makes a repeated result for the same code a no-op.
                 callback?.invoke(hasPermission)
