@@ -578,7 +578,7 @@ internal class NeloAnalyticsImpl(
             ?: return size
 
         // API 30 and up use the maximum window bounds; older versions read the display size.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             val bounds = windowManager.maximumWindowMetrics.bounds
             size.set(bounds.width(), bounds.height())
         } else {

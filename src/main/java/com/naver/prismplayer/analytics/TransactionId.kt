@@ -5,7 +5,7 @@ import java.util.Base64
 
 private val RANDOM = SecureRandom()
 private val ENCODER: Base64.Encoder? by lazy {
-    if (android.os.Build.VERSION.SDK_INT >= 26) Base64.getUrlEncoder().withoutPadding() else null
+    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) Base64.getUrlEncoder().withoutPadding() else null
 }
 
 private fun generateV26(): String? {

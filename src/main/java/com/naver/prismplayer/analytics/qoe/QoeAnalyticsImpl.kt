@@ -493,7 +493,7 @@ class QoeAnalyticsImpl constructor(
     init {
         var displayWidth = 0
         var displayHeight = 0
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             val wm = context.getSystemService(Context.WINDOW_SERVICE) as? WindowManager
             val bounds = wm?.currentWindowMetrics?.bounds
             if (bounds != null) {

@@ -32,7 +32,7 @@ class FlushBroadcastReceiver : BroadcastReceiver() {
                 addAction(actionOf(ACTION_FLUSH))
                 addAction(actionOf(ACTION_FLUSH_DELAY))
             }
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 context.registerReceiver(FlushBroadcastReceiver(), filter, Context.RECEIVER_NOT_EXPORTED)
             } else {
                 context.registerReceiver(FlushBroadcastReceiver(), filter)

@@ -10,7 +10,7 @@ object AppInfoUtils {
     /** Whether this process is the app's main one (named as the package). */
     @JvmStatic
     fun isMainProcess(context: Context): Boolean {
-        val processName = if (Build.VERSION.SDK_INT >= 28) {
+        val processName = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             Application.getProcessName()
         } else {
             (context.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager)

@@ -191,7 +191,7 @@ class ShoppingLiveViewerOsPipCompat(
     private fun hasPipPermission(): Boolean {
         // Android 10 and later use unsafeCheckOpNoThrow in place of the deprecated checkOpNoThrow.
         // A null AppOpsManager never equals MODE_ALLOWED, so it counts as no permission.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (appOpsManager?.unsafeCheckOpNoThrow(
                     AppOpsManager.OPSTR_PICTURE_IN_PICTURE,
                     Process.myUid(), activity.packageName
