@@ -454,8 +454,8 @@ class ShoppingLiveViewerFullTypeView internal constructor(
             // The block starts each time the lifecycle reaches STARTED and is cancelled when it
             // falls below. The outer launch is cancelled when the owner is destroyed.
             owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                liveProductViewModel?.let { launch { collectModalPagerTab33(it.modalPagerTab) } }
-                liveCouponViewModel?.let { launch { collectModalPagerTab34(it.modalPagerTab) } }
+                liveProductViewModel?.let { launch { collectLiveProductModalPagerTab(it.modalPagerTab) } }
+                liveCouponViewModel?.let { launch { collectLiveCouponModalPagerTab(it.modalPagerTab) } }
             }
         }
     }

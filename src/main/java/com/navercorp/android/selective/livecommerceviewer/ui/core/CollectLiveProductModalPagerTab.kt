@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
 
-internal suspend fun ShoppingLiveViewerFullTypeView.collectModalPagerTab34(
+internal suspend fun ShoppingLiveViewerFullTypeView.collectLiveProductModalPagerTab(
     flow: Flow<Any>
 ) {
     val view = this
