@@ -681,8 +681,8 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         val owner = viewLifecycleOwner
         owner.lifecycleScope.launch {
             owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                replayProductViewModel?.let { launch { collectReplayModalPagerTab67(it.modalPagerTab, this@ShoppingLiveViewerFullTypeView) } }
-                replayCouponViewModel?.let { launch { collectReplayModalPagerTab69(it.modalPagerTab, this@ShoppingLiveViewerFullTypeView) } }
+                replayProductViewModel?.let { launch { collectReplayProductModalPagerTab(it.modalPagerTab, this@ShoppingLiveViewerFullTypeView) } }
+                replayCouponViewModel?.let { launch { collectReplayCouponModalPagerTab(it.modalPagerTab, this@ShoppingLiveViewerFullTypeView) } }
                 // Each mute event mutes while the view is at least STARTED. Events emitted while
                 // stopped are not collected here.
                 replayViewModel?.muteEvent?.collect {

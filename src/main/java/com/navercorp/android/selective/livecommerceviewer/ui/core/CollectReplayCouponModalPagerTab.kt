@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
 
-internal suspend fun collectReplayModalPagerTab69(
+internal suspend fun collectReplayCouponModalPagerTab(
     flow: Flow<ShoppingLiveViewerModalPagerTab?>,
     view: ShoppingLiveViewerFullTypeView,
 ) {
