@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
+import androidx.media3.common.C;
 import androidx.media3.common.Format;
 import androidx.media3.common.Metadata;
 import androidx.media3.common.util.Assertions;
@@ -249,11 +250,10 @@ public final class ExtendedMetadataRenderer extends BaseRenderer implements Hand
             if (this.metadataQueue.size() < 5) {
                 this.buffer.clear();
                 formatHolder = getFormatHolder();
-                // -4 means a buffer was read and -5 means a format was read. Other results read
-                // nothing new.
+                // Results other than a buffer or a format read nothing new.
                 int readSource = readSource(formatHolder, this.buffer, 0);
-                if (readSource != -4) {
-                    if (readSource == -5) {
+                if (readSource != C.RESULT_BUFFER_READ) {
+                    if (readSource == C.RESULT_FORMAT_READ) {
                         // The new format's subsample offset applies to the buffers that follow it.
                         this.subsampleOffsetUs = Assertions.checkNotNull(formatHolder.format).subsampleOffsetUs;
                     }
