@@ -169,17 +169,17 @@ public final class ExtendedMetadataRenderer extends BaseRenderer implements Hand
                 if (wrappedMetadataFormat == null || !this.decoderFactory.supportsFormat(wrappedMetadataFormat)) {
                     list.add(metadata.get(i2));
                 } else {
-                    MetadataDecoder createDecoder = this.decoderFactory.createDecoder(wrappedMetadataFormat);
-                    byte[] bArr = Assertions.checkNotNull(metadata.get(i2).getWrappedMetadataBytes());
+                    MetadataDecoder wrappedDecoder = this.decoderFactory.createDecoder(wrappedMetadataFormat);
+                    byte[] wrappedBytes = Assertions.checkNotNull(metadata.get(i2).getWrappedMetadataBytes());
                     // Reuses the shared input buffer, which is safe because the current sample has
                     // already been decoded when this runs.
                     this.buffer.clear();
-                    this.buffer.ensureSpaceForWrite(bArr.length);
-                    Util.castNonNull(this.buffer.data).put(bArr);
+                    this.buffer.ensureSpaceForWrite(wrappedBytes.length);
+                    Util.castNonNull(this.buffer.data).put(wrappedBytes);
                     this.buffer.flip();
-                    Metadata decode = createDecoder.decode(this.buffer);
-                    if (decode != null) {
-                        decodeWrappedMetadata(decode, list);
+                    Metadata decodedMetadata = wrappedDecoder.decode(this.buffer);
+                    if (decodedMetadata != null) {
+                        decodeWrappedMetadata(decodedMetadata, list);
                     }
                 }
                 i = i2 + 1;
@@ -251,9 +251,9 @@ public final class ExtendedMetadataRenderer extends BaseRenderer implements Hand
                 this.buffer.clear();
                 formatHolder = getFormatHolder();
                 // Results other than a buffer or a format read nothing new.
-                int readSource = readSource(formatHolder, this.buffer, 0);
-                if (readSource != C.RESULT_BUFFER_READ) {
-                    if (readSource == C.RESULT_FORMAT_READ) {
+                int readResult = readSource(formatHolder, this.buffer, 0);
+                if (readResult != C.RESULT_BUFFER_READ) {
+                    if (readResult == C.RESULT_FORMAT_READ) {
                         // The new format's subsample offset applies to the buffers that follow it.
                         this.subsampleOffsetUs = Assertions.checkNotNull(formatHolder.format).subsampleOffsetUs;
                     }
@@ -265,10 +265,10 @@ public final class ExtendedMetadataRenderer extends BaseRenderer implements Hand
                     if (this.buffer.timeUs >= getLastResetPositionUs()) {
                         this.buffer.subsampleOffsetUs = this.subsampleOffsetUs;
                         this.buffer.flip();
-                        Metadata decode = Util.castNonNull(this.decoder).decode(this.buffer);
-                        if (decode != null) {
-                            List<Metadata.Entry> arrayList = new ArrayList<>(decode.length());
-                            decodeWrappedMetadata(decode, arrayList);
+                        Metadata decodedMetadata = Util.castNonNull(this.decoder).decode(this.buffer);
+                        if (decodedMetadata != null) {
+                            List<Metadata.Entry> entries = new ArrayList<>(decodedMetadata.length());
+                            decodeWrappedMetadata(decodedMetadata, entries);
                             // Example: a buffer time of 5000000 with an offset of 1000000 gives
                             // 4000000 as the track entry's time. The queue still uses the
                             // unadjusted buffer time.
@@ -279,18 +279,18 @@ public final class ExtendedMetadataRenderer extends BaseRenderer implements Hand
                             }
 
                             // Must run before the isEmpty check below, because it removes the
-                            // track frames from arrayList.
-                            List<Metadata.Entry> extractNmssTrackEntries = extractNmssTrackEntries(arrayList, timeUs);
-                            if (extractNmssTrackEntries != null) {
+                            // track frames from entries.
+                            List<Metadata.Entry> nmssTrackEntries = extractNmssTrackEntries(entries, timeUs);
+                            if (nmssTrackEntries != null) {
                                 // Track entries are delivered 100 ms ahead of the sample time.
-                                Metadata metadata = new Metadata(extractNmssTrackEntries);
+                                Metadata metadata = new Metadata(nmssTrackEntries);
                                 // Example: a sample at 3000000 us is delivered once the position
                                 // reaches 2900000 us.
                                 metadataQueue.add(obtainHolder(metadata, buffer.timeUs - 100000L));
                             }
 
-                            if (!arrayList.isEmpty()) {
-                                Metadata metadata = new Metadata(arrayList);
+                            if (!entries.isEmpty()) {
+                                Metadata metadata = new Metadata(entries);
                                 metadataQueue.add(obtainHolder(metadata, buffer.timeUs));
                             }
                         }
