@@ -1,5 +1,4 @@
-// Accessors that the Kotlin Android Extensions plugin generated for layout activity_webview_weather (the plugin is gone in
-// Kotlin 2). Kept beside WeatherWebView because the banner view's class comes into the build with the app's cycle.
+// Accessors that the Kotlin Android Extensions plugin generated for layout activity_webview_weather (the plugin is gone in Kotlin 2).
 package kotlinx.android.synthetic.main.activity_webview_weather
 
 import android.app.Activity
