@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** Issue 89: the lock notification's "불편 신고" asks for the terms first, then asks its question with readable buttons. */
+/** The lock notification's "불편 신고" asks for the terms first, then asks its question with readable buttons. */
 @RunWith(RobolectricTestRunner::class)
 class FeedbackDialogTest {
 

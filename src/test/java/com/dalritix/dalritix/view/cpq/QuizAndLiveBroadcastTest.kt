@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** Issue 16's jobs from the program's entries: the quiz hub, answering, broadcast reminders, cash deal, the viewer. */
+/** The quiz and live broadcast jobs from the program's entries: the quiz hub, answering, broadcast reminders, cash deal, the viewer. */
 @RunWith(RobolectricTestRunner::class)
 class QuizAndLiveBroadcastTest {
     companion object {

@@ -37,9 +37,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** Issues 89, 98 and 104: the purchase-done dialog's "쿠폰 이동" opens the old main screen on the page it names, which hands on to the new one;
+/** The purchase-done dialog's "쿠폰 이동" opens the old main screen on the page it names, which hands on to the new one;
  *  a member's coupon tab lists the coupons bought, each opening its page; the bottom bar opens the page that it shows, under its title;
- *  issue 103: the coupon tab's ticker tells the raffle winners that the backend keeps; the settings tab's referral row holds its label. */
+ *  the coupon tab's ticker tells the raffle winners that the backend keeps; the settings tab's referral row holds its label. */
 @RunWith(RobolectricTestRunner::class)
 class OldMainActivityTest {
     /** The screen reads its home banners' ad types from the settings file that the backend keeps: a file that an earlier test left without them goes. */

@@ -53,7 +53,7 @@ import org.robolectric.annotation.Config
 import java.time.Duration
 import java.time.LocalDateTime
 
-/** Issue 19: team walk and town walk from the program's inner:// routes. */
+/** Team walk and town walk from the program's inner:// routes. */
 @RunWith(RobolectricTestRunner::class)
 class TeamAndTownWalkRouteTest {
     companion object {

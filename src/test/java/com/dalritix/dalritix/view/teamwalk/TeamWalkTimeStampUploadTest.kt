@@ -49,7 +49,7 @@ import java.io.File
 import java.net.URL
 import javax.imageio.ImageIO
 
-/** Issue 19: the team-walk photo stamp, from the team-walk page's proofshot link to its upload. */
+/** The team-walk photo stamp, from the team-walk page's proofshot link to its upload. */
 @RunWith(RobolectricTestRunner::class)
 class TeamWalkTimeStampUploadTest {
     companion object {

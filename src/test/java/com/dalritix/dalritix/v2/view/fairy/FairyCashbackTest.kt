@@ -70,7 +70,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowSettings
 
-/** Issue 18: the app-usage cashback screens over ai.telnonix.moment, against its stand-in device API server. */
+/** The app-usage cashback screens over ai.telnonix.moment, against its stand-in device API server. */
 @RunWith(RobolectricTestRunner::class)
 class FairyCashbackTest {
     companion object {

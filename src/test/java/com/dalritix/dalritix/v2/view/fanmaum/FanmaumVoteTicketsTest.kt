@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Issues 89 and 98: the fan vote page's vote button lists the tickets on sale that the partner's API answers, and one is
+/** The fan vote page's vote button lists the tickets on sale that the partner's API answers, and one is
  *  bought for points and voted with. */
 @RunWith(RobolectricTestRunner::class)
 class FanmaumVoteTicketsTest {

@@ -86,7 +86,7 @@ import java.time.Duration
 import java.nio.ByteOrder
 
 /**
- * Issue 17's jobs: the mind-care hub's route, healing notifications, a channel subscribed from the player; a
+ * The mind-care jobs: the hub's route, healing notifications, a channel subscribed from the player; a
  * notification switch that changes only itself, and a word's shares counted.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
-/** Issue 104: the step capture, from its gallery tab's "next" to the share page's save into the phone's pictures. */
+/** The step capture, from its gallery tab's "next" to the share page's save into the phone's pictures. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp")
 class CaptureStepShareTest {

@@ -34,7 +34,7 @@ import com.dalritix.dalritix.view.main.shop.detail.ShopItemDetailActivity
 import com.dalritix.preference.SSP
 import com.dalritix.util.network.LocalAccounts
 
-/** Issues 89 and 104: the shop's coupon category opens with its search closed behind the app bar's search icon, its price filters show the chosen one,
+/** The shop's coupon category opens with its search closed behind the app bar's search icon, its price filters show the chosen one,
  *  and its goods rows stand several on the screen. */
 @RunWith(RobolectricTestRunner::class)
 class CategoryActivityTest {

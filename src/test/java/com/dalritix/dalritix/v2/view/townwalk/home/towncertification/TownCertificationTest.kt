@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** Issue 90: the town certification, from the town walk home page's link to the certified area on its card. */
+/** The town certification, from the town walk home page's link to the certified area on its card. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp")
 class TownCertificationTest {
