@@ -349,8 +349,8 @@ class BandScreensTest {
         tabs.findViewById<ViewPager>(R.id.vp_alarm_schedule).setCurrentItem(1, false)
         ScreenTestSupport.settle()
         val (left, date, right) = listOf(R.id.iv_left_btn, R.id.tv_calendar_date, R.id.iv_right_btn).map { tabs.findViewById<View>(it) }
-        val x = listOf(left, date, right).map { IntArray(2).also { at -> it.getLocationInWindow(at) } }
-        assertTrue(x[0][0] + left.width <= x[1][0] && x[1][0] + date.width <= x[2][0] && x[0][1] < x[1][1] + date.height && x[1][1] < x[0][1] + left.height)
+        val locations = listOf(left, date, right).map { IntArray(2).also { at -> it.getLocationInWindow(at) } }
+        assertTrue(locations[0][0] + left.width <= locations[1][0] && locations[1][0] + date.width <= locations[2][0] && locations[0][1] < locations[1][1] + date.height && locations[1][1] < locations[0][1] + left.height)
         ScreenTestSupport.tap(right)
         ScreenTestSupport.tap(left)
         ScreenTestSupport.tap(left)
