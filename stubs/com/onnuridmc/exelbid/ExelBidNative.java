@@ -24,7 +24,7 @@ public class ExelBidNative {
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
             OnAdNativeListener l = listener;
-            if (l != null) l.onFailed(ExelBidError.NO_FILL, 204);
+            if (l != null) l.onFailed(ExelBidError.NO_FILL, ExelBidError.NO_FILL_CODE);
         });
     }
 
