@@ -75,12 +75,12 @@ class BodyRecordViewModel(stateHandle: SavedStateHandle) : BaseViewModel() {
             withContext(Dispatchers.IO) {
                 healthCareRepository.getEyesBodyImage(bearerToken, date)
             }.result({ dto ->
-                val temp = mutableListOf<ImageInfo>()
+                val attachments = mutableListOf<ImageInfo>()
                 // Filled only once, so later fetches do not overwrite the snapshot taken at first
                 // load.
                 if (origin.isEmpty()) {
-                    val temp2 = dto.attachments?.map { it.copy() } ?: emptyList<ImageInfo>()
-                    origin.addAll(temp2)
+                    val attachmentCopies = dto.attachments?.map { it.copy() } ?: emptyList<ImageInfo>()
+                    origin.addAll(attachmentCopies)
                 }
                 // Slots are numbered 0 to n-1 in server order. An attachment with no url still
                 // takes a slot but is left out of the displayed list.
@@ -88,9 +88,9 @@ class BodyRecordViewModel(stateHandle: SavedStateHandle) : BaseViewModel() {
                     fileMap[index] = imageInfo
                 }
                 dto.attachments?.forEach {
-                    temp.add(it)
+                    attachments.add(it)
                 }
-                val list: List<String> = temp.mapNotNull {
+                val list: List<String> = attachments.mapNotNull {
                     it.url
                 }
                 viewEvent(Event.InitNoonBodyImages(list))
@@ -230,8 +230,8 @@ class BodyRecordViewModel(stateHandle: SavedStateHandle) : BaseViewModel() {
             if (origin.isEmpty()) {
                 viewEvent(Event.ToastSaveImage)
                 viewEvent(Event.SetButtonState(false))
-                val temp = uploadUrlList.map { ImageInfo(it.key, null, it.uploadUrl) }
-                origin.addAll(temp)
+                val postedImages = uploadUrlList.map { ImageInfo(it.key, null, it.uploadUrl) }
+                origin.addAll(postedImages)
                 sendSaveRecordEvent()
             } else {
                 viewEvent(Event.ToastUpdateImage)
