@@ -111,9 +111,8 @@ class BodyRecordViewModel(stateHandle: SavedStateHandle) : BaseViewModel() {
     }
 
     fun addImage(file: File?, position: Int) {
-        val temp = fileMap
         launch(Dispatchers.Main, CoroutineStart.DEFAULT) {
-            temp[position] = file
+            fileMap[position] = file
             // Button state uses slots in key order. Entries of any other type count as empty.
             fileMap.keys.sorted().mapNotNull { fileMap[it] }
                 .mapNotNull {
