@@ -149,11 +149,11 @@ object RunningUtils {
      * "1500" gives ("1", "5").
      */
     fun calcDistance(totalDistance: String, targetValue: String = "0.0"): Pair<String, String> {
-        val tmp = ((totalDistance.toDoubleOrNull() ?: 0.0) / 1000)
+        val totalKm = ((totalDistance.toDoubleOrNull() ?: 0.0) / 1000)
         var result: Double = targetValue.toDoubleOrNull() ?: 0.0
         result = when {
-            result <= 0 -> tmp
-            else -> (result - tmp)
+            result <= 0 -> totalKm
+            else -> (result - totalKm)
         }
         // The whole part is capped at 99 by inputToNumberFormat.
         val (k, m) = String.format(Locale.US, "%.2f", result).split(".")
