@@ -53,10 +53,10 @@ class DominoMonepleViewModel : BaseViewModel() {
     }
 
     private fun getMonepleTokenSuccessListener(redirectUrl: String, monepleToken: String) {
-        val r = buildCommunityWebViewInitialUrl(redirectUrl, monepleToken)
+        val initialUrl = buildCommunityWebViewInitialUrl(redirectUrl, monepleToken)
         // Both cookies are scoped to Path=/ so they apply to every page on the host.
         val cookies = listOf(getCommunityWebViewCookie(), getIsWebViewCookie())
-        viewEvent(DominoMonepleEvent.LoadUrlWithMonepleToken(r, cookies))
+        viewEvent(DominoMonepleEvent.LoadUrlWithMonepleToken(initialUrl, cookies))
     }
 
     private fun getMonepleTokenFailureListener() {
