@@ -90,15 +90,15 @@ class WaterDialog : AdCommonDialog<DialogGenietWaterBinding>(), com.dalritix.dal
         }
 
         dialogBinding.tvWater.setOnClickListener {
-            val parseDouble = dialogBinding.tvWaterCount.text.toString().toDouble()
-            viewModel.clickSaveOrUpdate(parseDouble)
+            val count = dialogBinding.tvWaterCount.text.toString().toDouble()
+            viewModel.clickSaveOrUpdate(count)
         }
     }
 
     private fun loadWaterInfo(date: String? = null) {
         // With no date given, the date currently shown is reloaded.
-        val s = date ?: dialogBinding.tvWaterDateDetail.text.toString()
-        viewModel.getWater(s)
+        val dateToLoad = date ?: dialogBinding.tvWaterDateDetail.text.toString()
+        viewModel.getWater(dateToLoad)
         viewModel.getNumberOfRecordedParticipants()
     }
 
