@@ -160,8 +160,8 @@ class WeightGoalDialog : AdCommonDialog<DialogHealthCareGoalWeightBinding>(),
     private fun initClickListener() {
         with(dialogBinding) {
             btWeight.setOnClickListener {
-                val parseDouble = etWeightInput.text.toString().toDouble()
-                viewModel.clickSaveOrUpdate(parseDouble)
+                val weight = etWeightInput.text.toString().toDouble()
+                viewModel.clickSaveOrUpdate(weight)
                 etWeightInput.hideKeyboard()
             }
         }
