@@ -18,17 +18,16 @@ class HealthCarePageAdapter(fragmentManager: FragmentManager, lifecycle: Lifecyc
     }
 
     override fun createFragment(position: Int): Fragment {
-        val id = position
         // Positions follow enum ordinal order, so reordering HealthCarePage constants moves tabs.
         // A new constant also needs its own branch in toPage(position), or its position opens the
         // HOMT fragment.
         return when (HealthCarePage.toPage(position)) {
-            HealthCarePage.HOME -> HealthCareHomeFragment.newInstance(id)
-            HealthCarePage.RECORD -> HealthCareRecordFragment.newInstance(id)
-            HealthCarePage.ANALYSIS -> HealthCareAnalysisFragment.newInstance(id)
-            HealthCarePage.COMMUNITY -> HealthCareCommunityFragment.newInstance(id)
-            HealthCarePage.RUNNING -> HealthCareRunningFragment.newInstance(id)
-            HealthCarePage.HOMT -> HealthCareHomtFragment.newInstance(id)
+            HealthCarePage.HOME -> HealthCareHomeFragment.newInstance(position)
+            HealthCarePage.RECORD -> HealthCareRecordFragment.newInstance(position)
+            HealthCarePage.ANALYSIS -> HealthCareAnalysisFragment.newInstance(position)
+            HealthCarePage.COMMUNITY -> HealthCareCommunityFragment.newInstance(position)
+            HealthCarePage.RUNNING -> HealthCareRunningFragment.newInstance(position)
+            HealthCarePage.HOMT -> HealthCareHomtFragment.newInstance(position)
         }
     }
 
