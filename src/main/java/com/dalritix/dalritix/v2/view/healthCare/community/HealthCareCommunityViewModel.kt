@@ -84,8 +84,7 @@ class HealthCareCommunityViewModel(savedStateHandle: SavedStateHandle) : BaseVie
 				"serviceName" to SERVICE_NAME,
 				"appName" to APP_NAME
 			)
-			val str = Gson().toJson(cookie)
-			return str
+			return Gson().toJson(cookie)
 		}.getOrElse {
 			return "{}"
 		}
