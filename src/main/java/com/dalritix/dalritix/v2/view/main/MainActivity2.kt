@@ -370,9 +370,9 @@ class MainActivity2 : BindViewModelActivity<ActivityMain2Binding, MainViewModel>
 
         selectedTab.observe(this@MainActivity2, ::handleTabSelect)
 
-        DalriTixApp.liveDataMessengerChatAlarm.observe(this@MainActivity2) { badgeVisibility ->
-            checkCashTalkBadgeCount(badgeVisibility)
-            updateCashTalkBadgeCount(badgeVisibility)
+        DalriTixApp.liveDataMessengerChatAlarm.observe(this@MainActivity2) { badgeCount ->
+            checkCashTalkBadgeCount(badgeCount)
+            updateCashTalkBadgeCount(badgeCount)
         }
 
         repeatOnStarted {
@@ -609,14 +609,14 @@ class MainActivity2 : BindViewModelActivity<ActivityMain2Binding, MainViewModel>
     private fun checkCashTalkBadgeCount(count: Int) {
         val badgeCountText: String =
             if (count >= 100) getString(R.string.main_bottom_tab_badge_cashtalk_max_count) else count.toString()
-        val isVisible: Int = if (count > 0) View.VISIBLE else View.INVISIBLE
+        val badgeVisibility: Int = if (count > 0) View.VISIBLE else View.INVISIBLE
 
         val cashTalkItemIndex = viewModel.getBottomTabItemList().indexOf(MainTabItem.CASHTALK)
 
         binding.llBottomNavigation.children.toList()[cashTalkItemIndex].run {
             with(findViewById<TextView>(R.id.tvTabCountBadge)) {
                 text = badgeCountText
-                visibility = isVisible
+                visibility = badgeVisibility
             }
         }
     }
@@ -625,14 +625,14 @@ class MainActivity2 : BindViewModelActivity<ActivityMain2Binding, MainViewModel>
      * Unlike the CashTalk badge, this count has no cap; 250 shows "250".
      */
     internal fun updateAdvantageBadgeCount(badgeCount: Int) {
-        val isVisible: Int = if (badgeCount > 0) View.VISIBLE else View.INVISIBLE
+        val badgeVisibility: Int = if (badgeCount > 0) View.VISIBLE else View.INVISIBLE
 
         val advantageItemIndex = viewModel.getBottomTabItemList().indexOf(MainTabItem.ADVANTAGE)
 
         binding.llBottomNavigation.children.toList()[advantageItemIndex].run {
             with(findViewById<TextView>(R.id.tvTabCountBadge)) {
                 text = badgeCount.toString()
-                visibility = isVisible
+                visibility = badgeVisibility
             }
         }
     }
