@@ -16,7 +16,7 @@ enum class RunningStep {
          * Returns null rather than throwing for null or any text that isn't an exact,
          * case-sensitive constant name.
          */
-        fun testToRunningStep(value: String?) =
+        fun toRunningStep(value: String?) =
             try { value?.let { valueOf(it) } } catch (e: IllegalArgumentException) { null }
     }
 
