@@ -269,7 +269,7 @@ class MindKeyHealingNotificationViewModel : BaseViewModel() {
 
     private fun getSelectedItemCount(list: ArrayList<HealingNotification>): Int {
         // The header row is never counted as a selected item.
-        return list.count { it.isSelected && it.id != -1L }
+        return list.count { it.isSelected && it.id != HEADER_ITEM_ID }
     }
 
     private fun ArrayList<HealingNotification>.isSelectedAllItem(): Boolean {
@@ -281,7 +281,7 @@ class MindKeyHealingNotificationViewModel : BaseViewModel() {
             showLoadingView()
             // Filtering out id -1 means the header is never deleted from storage or removed from
             // the list.
-            val selectedList = _healingNotificationList.value?.second?.filter { it.id != -1L && it.isSelected }
+            val selectedList = _healingNotificationList.value?.second?.filter { it.id != HEADER_ITEM_ID && it.isSelected }
             val notificationList = _healingNotificationList.value?.second?.map { it.copy() }?.toArrayList()
             if (selectedList == null) {
                 return@launch
@@ -325,9 +325,9 @@ class MindKeyHealingNotificationViewModel : BaseViewModel() {
             // header slot. If nothing is turned on, an empty header keeps the current header's
             // selection state.
             return notificationList
-                .filter { it.id != -1L && it.isTurnedOn }
+                .filter { it.id != HEADER_ITEM_ID && it.isTurnedOn }
                 .minByOrNull { it.time }
-                ?.copy(id = -1L, isSelected = notificationList[0].isSelected) ?: getEmptyNotification(isSelected = notificationList[0].isSelected)
+                ?.copy(id = HEADER_ITEM_ID, isSelected = notificationList[0].isSelected) ?: getEmptyNotification(isSelected = notificationList[0].isSelected)
         }
     }
 }
