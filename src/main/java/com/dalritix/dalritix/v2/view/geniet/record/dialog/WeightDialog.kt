@@ -289,12 +289,12 @@ class WeightDialog(
                         etWeightInput.setSelection(etWeightInput.text.length)
                     }
 
-                val doubleString = text.toDoubleOrNull()
+                val enteredWeight = text.toDoubleOrNull()
 
-                if (doubleString != null) {
+                if (enteredWeight != null) {
                     if (initWeightData == null) {
                         buttonTrueClickable(btWeight)
-                    } else if (initWeightData != doubleString) {
+                    } else if (initWeightData != enteredWeight) {
                         buttonTrueClickable(btWeight)
                     } else {
                         buttonFalseClickable(btWeight)
