@@ -9,8 +9,8 @@ class Vaild {
     companion object {
         @SuppressLint("SimpleDateFormat")
         fun getTimePost(): String {
-            val long: Long = System.currentTimeMillis()
-            val date = Date(long)
+            val nowMillis: Long = System.currentTimeMillis()
+            val date = Date(nowMillis)
             val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.US)
             return sdf.format(date)
         }
