@@ -25,7 +25,7 @@ suspend fun savePlayTrackingData(
 
     // An exception from either call escapes here, so the list is pruned only after both calls
     // return.
-    val boolean = withContext(Dispatchers.IO) {
+    val isSaved = withContext(Dispatchers.IO) {
         CLog.i("savePlayTrackingData = $savedData")
         service.playerRepository.savePlayerTracking(savedData.map { it.toTrackingEntity() })
 
@@ -34,7 +34,7 @@ suspend fun savePlayTrackingData(
         return@withContext true
     }
 
-    if (boolean) {
+    if (isSaved) {
         service.trackingList.removeAll(savedData.toSet())
         service.sendBroadcastTimeStampLoad()
         CLog.i("after remove = ${service.trackingList}")
