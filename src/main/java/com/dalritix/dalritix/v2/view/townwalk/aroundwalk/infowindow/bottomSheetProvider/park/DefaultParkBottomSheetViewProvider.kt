@@ -68,13 +68,13 @@ class DefaultParkBottomSheetViewProvider(private val context: Context) :
     }
 
     private fun setInfoViewNotReceivedTitle(textView: TextView, placeInfo: UiAroundWalkPlaceInfo) {
-        val string = textView.context.getString(R.string.around_walk_place_info_title).format(placeInfo.reward)
-        val endTextIndex = string.indexOf(" 적립 받기")
+        val title = textView.context.getString(R.string.around_walk_place_info_title).format(placeInfo.reward)
+        val endTextIndex = title.indexOf(" 적립 받기")
         // The highlight covers the reward digits plus two more characters ending at the marker.
         // Example: marker at index 20 and reward 100 give the span 15..20. The formatted string
         // must contain the marker text for this to land on the reward.
         val highlightStartIndex = endTextIndex - placeInfo.reward.toString().length - 2
-        textView.text = string
+        textView.text = title
         textView.applyStyle(
             color = ContextCompat.getColor(
                 textView.context,
@@ -146,10 +146,10 @@ class DefaultParkBottomSheetViewProvider(private val context: Context) :
     ): ViewGroup {
         val binding = LayoutAroundWalkParkRewardAvailableBinding.inflate(LayoutInflater.from(context))
         binding.tvTitle.run {
-            val string = context.getString(R.string.around_walk_place_arrived).format(placeInfo.reward)
-            val endTextIndex = string.indexOf("를 받아보세요")
+            val title = context.getString(R.string.around_walk_place_arrived).format(placeInfo.reward)
+            val endTextIndex = title.indexOf("를 받아보세요")
             val highlightStartIndex = endTextIndex - placeInfo.reward.toString().length - 2
-            text = string
+            text = title
             applyStyle(
                 color = ContextCompat.getColor(
                     context,
