@@ -504,7 +504,7 @@ class EveryMainActivity : FlutterBaseActivity(), DoNotHandleEdgeToEdge {
 
     private fun initSoftInputMode() {
         // From API 30 on, the soft input mode is left unchanged.
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         }
     }

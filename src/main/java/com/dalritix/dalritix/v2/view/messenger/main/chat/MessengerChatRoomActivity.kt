@@ -664,7 +664,7 @@ class MessengerChatRoomActivity : FlutterBaseActivity(), CashTalkFragmentInstant
                 // From API 27 setShowWhenLocked is used, except on LG-branded devices, which keep
                 // the older window flags. Below 27 only the flags are available. Failures are only
                 // logged.
-                if (Build.VERSION.SDK_INT >= 27) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                     if (Build.BRAND.lowercase(Locale.getDefault()).startsWith("lg")) {
                         @Suppress("DEPRECATION")
                         window?.addFlags(

@@ -44,7 +44,7 @@ class RunningIntroActivity :
         with(binding) {
             // Below API 35 the status-bar spacer is sized by hand. It falls back to 24dp when the
             // reported height is zero or less.
-            if (Build.VERSION.SDK_INT < 35) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 val height = KotlinUtils.statusBarHeight(this@RunningIntroActivity)
                 vStatusLine.layoutParams = vStatusLine.layoutParams.apply {
                     this.height = if (height > 0) KotlinUtils.statusBarHeight(this@RunningIntroActivity) else Utils.dpToPx(24)
