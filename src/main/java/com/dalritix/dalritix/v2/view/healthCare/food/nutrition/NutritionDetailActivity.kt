@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Typeface
 import android.os.Bundle
 import android.text.SpannableStringBuilder
+import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 import androidx.activity.OnBackPressedCallback
@@ -215,8 +216,8 @@ class NutritionDetailActivity :
 
     private fun showBackPressedPopup() {
         val boldText = SpannableStringBuilder(getString(R.string.go_to_update)).apply {
-            setSpan(StyleSpan(Typeface.BOLD), 0, length, 33) // 볼드 설정
-            setSpan(ForegroundColorSpan(getColor(R.color.c_fd9b02)), 0, length, 33) // 텍스트 색상 설정
+            setSpan(StyleSpan(Typeface.BOLD), 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) // 볼드 설정
+            setSpan(ForegroundColorSpan(getColor(R.color.c_fd9b02)), 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) // 텍스트 색상 설정
         }
 
         val message = getString(R.string.health_care_favorites_add_warning_message)
