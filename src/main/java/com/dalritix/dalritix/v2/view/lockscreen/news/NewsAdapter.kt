@@ -222,7 +222,7 @@ class NewsAdapter(
   }
 
   /**
-   * tempPosition is a running index into newsList that each news-consuming holder advances.
+   * newsIndex is a running index into newsList that each news-consuming holder advances.
    * bindBlock gets the start index and must return the index just past the items it used.
    */
   private fun calcPositionAndBindView(
@@ -231,12 +231,12 @@ class NewsAdapter(
   ) {
     // The cache maps an adapter position to the news index its first bind started from. A rebind
     // after scrolling back then reads the same news items again instead of continuing from
-    // wherever tempPosition has got to. Only a first bind moves tempPosition on.
+    // wherever newsIndex has got to. Only a first bind moves newsIndex on.
     if (cacheList.containsKey(position)) {
       bindBlock(cacheList[position]!!)
     } else {
-      cacheList[position] = tempPosition
-      tempPosition = bindBlock(tempPosition)
+      cacheList[position] = newsIndex
+      newsIndex = bindBlock(newsIndex)
     }
   }
 
@@ -569,7 +569,7 @@ class NewsAdapter(
    * The running index is reset and the start indices recorded in cacheList are dropped.
    */
   override fun initNewsIndex() {
-    tempPosition = 0
+    newsIndex = 0
     cacheList.clear()
   }
 
@@ -637,7 +637,7 @@ class NewsAdapter(
 
   private var newsItemViewTracker: NewsItemViewTracker? = null
 
-  private var tempPosition = 0
+  private var newsIndex = 0
 
   private var viewTypes: ArrayList<Pair<Int, Int>> = arrayListOf()
 
