@@ -726,13 +726,13 @@ class MainViewModel(savedStateHandle: SavedStateHandle) : BaseViewModel(), SideE
     private fun updatePushId(pushId: String?) {
         FirebaseInstanceId.getInstance().instanceId.addOnCompleteListener { task ->
             runCatching {
-                val pushIdTemp = task.result?.token ?: return@addOnCompleteListener
-                SSP.edit().put("PUSH_ID", pushIdTemp).apply()
-                if (pushId == pushIdTemp) return@addOnCompleteListener
+                val currentPushId = task.result?.token ?: return@addOnCompleteListener
+                SSP.edit().put("PUSH_ID", currentPushId).apply()
+                if (pushId == currentPushId) return@addOnCompleteListener
 
                 val params: HashMap<String, String?> = hashMapOf(
                     "access_token" to getAccessToken(),
-                    "pushId" to pushIdTemp
+                    "pushId" to currentPushId
                 )
                 launch(Dispatchers.IO) {
                     putUserParams(this@MainViewModel, params)
