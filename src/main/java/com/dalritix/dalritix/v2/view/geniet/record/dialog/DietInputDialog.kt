@@ -312,7 +312,7 @@ class DietInputDialog(
     /**
      * The first call inflates the lazy binding.
      */
-    private fun getString(int : Int) : String {
-        return binding.root.context.getString(int)
+    private fun getString(resId : Int) : String {
+        return binding.root.context.getString(resId)
     }
 }
