@@ -214,9 +214,9 @@ abstract class AdCommonDialog<B : ViewBinding> : BaseViewBindingDialogFragment<D
                 // A new View is built on each call from the context property, so context should be
                 // assigned first.
                 return View(context).apply {
-                    // A width of -1 is MATCH_PARENT. The height is viewHeight in dp converted to
+                    // The width matches the parent. The height is viewHeight in dp converted to
                     // pixels.
-                    layoutParams = LinearLayout.LayoutParams(-1, Utils.dpToPx(viewHeight))
+                    layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Utils.dpToPx(viewHeight))
                     onClickListener?.let { setOnClickListener(it) }
                 }
             }
