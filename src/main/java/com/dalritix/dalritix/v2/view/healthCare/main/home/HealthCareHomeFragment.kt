@@ -38,6 +38,7 @@ import com.dalritix.dalritix.v2.view.healthCare.dialog.diet.input.DietInputDialo
 import com.dalritix.dalritix.v2.view.healthCare.dialog.water.WaterDialog
 import com.dalritix.dalritix.v2.view.healthCare.dialog.weight.WeightDialog
 import com.dalritix.dalritix.v2.view.healthCare.guide.HealthCareGuideWebActivity
+import com.dalritix.dalritix.v2.view.healthCare.main.HealthCareActivity
 import com.dalritix.dalritix.v2.view.healthCare.main.HealthCareActivityLauncher
 import com.dalritix.dalritix.v2.view.healthCare.main.HealthCarePage
 import com.dalritix.dalritix.v2.view.healthCare.main.HealthCareViewModel
@@ -242,7 +243,7 @@ class HealthCareHomeFragment :
             putExtra("EXTRA_PLAN_ID", id)
             putExtra("EXTRA_SUB_PLAN_ID", subId)
         }
-        moveToActivityResult(intent, 7894)
+        moveToActivityResult(intent, HealthCareActivity.REQUEST_RUNNING_PLAN_ACTIVITY)
     }
 
     fun openGenietApp(url: String?) {

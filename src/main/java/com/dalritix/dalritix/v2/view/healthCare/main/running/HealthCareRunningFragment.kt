@@ -19,6 +19,7 @@ import com.dalritix.dalritix.v2.extension.getSerializableOrDefault
 import com.dalritix.dalritix.v2.extension.repeatOnStarted
 import com.dalritix.dalritix.v2.util.CLog
 import com.dalritix.dalritix.v2.util.FirebaseEventUtils
+import com.dalritix.dalritix.v2.view.healthCare.main.HealthCareActivity
 import com.dalritix.dalritix.v2.view.healthCare.main.HealthCareActivityLauncher
 import com.dalritix.dalritix.v2.view.healthCare.main.HealthCarePage
 import com.dalritix.dalritix.v2.view.healthCare.main.HealthCareRunViewModel
@@ -271,7 +272,7 @@ class HealthCareRunningFragment :
         return bundleOf(
             "EXTRA_PAGE_INDEX" to pageIndex,
             "EXTRA_PAGE_SUB_INDEX" to subIndex,
-            "EXTRA_REQUEST_CODE" to 5392
+            "EXTRA_REQUEST_CODE" to HealthCareActivity.REQUEST_RUNNING_ACTIVITY
         )
     }
 

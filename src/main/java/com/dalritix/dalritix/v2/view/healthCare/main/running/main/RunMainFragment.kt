@@ -48,6 +48,7 @@ import com.dalritix.dalritix.v2.view.healthCare.component.validation.PermissionG
 import com.dalritix.dalritix.v2.view.healthCare.component.validation.PowerSaveModeValidation
 import com.dalritix.dalritix.v2.view.healthCare.component.validation.RunningValidation
 import com.dalritix.dalritix.v2.view.healthCare.component.validation.RunningValidationEvent
+import com.dalritix.dalritix.v2.view.healthCare.main.HealthCareActivity
 import com.dalritix.dalritix.v2.view.healthCare.main.HealthCareActivityLauncher
 import com.dalritix.dalritix.v2.view.healthCare.main.HealthCarePage
 import com.dalritix.dalritix.v2.view.healthCare.main.HealthCareRunViewModel
@@ -266,7 +267,7 @@ class RunMainFragment :
         intent.putExtra("EXTRA_GOAL_TYPE", goalType)
         intent.putExtra("EXTRA_GOAL_VALUE", goalValue)
         intent.putExtra("EXTRA_RUNNING_START", isAutoStart)
-        moveToActivityResult(intent, 5392)
+        moveToActivityResult(intent, HealthCareActivity.REQUEST_RUNNING_ACTIVITY)
     }
     internal fun launchRunningActivity(event: RunningStartEvent) {
         // The launch is tied to the view lifecycle, so it does not run after the view is
@@ -287,7 +288,7 @@ class RunMainFragment :
         }
         val params = bundleOf(
             "EXTRA_PAGE_INDEX" to HealthCarePage.RUNNING.ordinal,
-            "EXTRA_REQUEST_CODE" to 7894
+            "EXTRA_REQUEST_CODE" to HealthCareActivity.REQUEST_RUNNING_PLAN_ACTIVITY
         )
         activityLauncher?.launchActivityForResult(intent, params)
     }
@@ -616,7 +617,7 @@ class RunMainFragment :
     }
     // 러닝 소개 페이지 이동
     private fun launchRunningAfterIntro() {
-        moveToActivityResult(Intent(context, RunningIntroActivity::class.java), 5300)
+        moveToActivityResult(Intent(context, RunningIntroActivity::class.java), HealthCareActivity.REQUEST_RUNNING_INTRO_ACTIVITY)
     }
     /**
      * Results other than RESULT_OK are dropped. Request code 5300 means the intro finished, so the
@@ -625,8 +626,8 @@ class RunMainFragment :
     override fun onActivityResult(requestCode: Int, result: ActivityResult) {
         if (result.resultCode != Activity.RESULT_OK) return
         when (requestCode) {
-            5300 -> startFreeRunning()
-            7894 -> {
+            HealthCareActivity.REQUEST_RUNNING_INTRO_ACTIVITY -> startFreeRunning()
+            HealthCareActivity.REQUEST_RUNNING_PLAN_ACTIVITY -> {
                 if (result.data?.getBooleanExtra("EXTRA_IS_GOING_TO_RUN", false) == true) {
                     result.data?.getStringExtra("EXTRA_GOAL_TYPE")?.let {
                         // A run started from the plan screen always uses value "0". The auto-start

@@ -47,6 +47,7 @@ import com.dalritix.dalritix.v2.view.healthCare.component.validation.PermissionG
 import com.dalritix.dalritix.v2.view.healthCare.component.validation.PowerSaveModeValidation
 import com.dalritix.dalritix.v2.view.healthCare.component.validation.RunningValidation
 import com.dalritix.dalritix.v2.view.healthCare.component.validation.RunningValidationEvent
+import com.dalritix.dalritix.v2.view.healthCare.main.HealthCareActivity
 import com.dalritix.dalritix.v2.view.healthCare.main.HealthCareActivityLauncher
 import com.dalritix.dalritix.v2.view.healthCare.main.HealthCarePage
 import com.dalritix.dalritix.v2.view.healthCare.main.HealthCareRunViewModel
@@ -264,7 +265,7 @@ class RunFreeFragment : BindViewModelFragment<FragmentRunningFreeBinding, RunFre
     private fun launchRunningAfterIntro() {
         moveToActivityResult(
             Intent(context, RunningIntroActivity::class.java),
-            5300
+            HealthCareActivity.REQUEST_RUNNING_INTRO_ACTIVITY
         )
     }
 
@@ -287,7 +288,7 @@ class RunFreeFragment : BindViewModelFragment<FragmentRunningFreeBinding, RunFre
                 putExtra("EXTRA_GOAL_TYPE", type.invoke())
                 putExtra("EXTRA_GOAL_VALUE", value)
             },
-            5670
+            HealthCareActivity.REQUEST_GOAL_SETTING_ACTIVITY
         )
     }
 
@@ -300,7 +301,7 @@ class RunFreeFragment : BindViewModelFragment<FragmentRunningFreeBinding, RunFre
         // for the intro. 5392 (running) has no branch here.
         when (requestCode) {
             // 목표 설정 후 화면 처리
-            5670 -> {
+            HealthCareActivity.REQUEST_GOAL_SETTING_ACTIVITY -> {
                 val goalValue = result.data?.getStringExtra("EXTRA_GOAL_VALUE")
                 val validationMessage =
                     result.data?.getStringExtra("EXTRA_VALIDATION_MESSAGE")
@@ -313,7 +314,7 @@ class RunFreeFragment : BindViewModelFragment<FragmentRunningFreeBinding, RunFre
                     }
                 }
             }
-            5300 -> {
+            HealthCareActivity.REQUEST_RUNNING_INTRO_ACTIVITY -> {
                 // Finishing the intro reruns the whole chain, starting again from the terms check.
                 startRunning()
             }
@@ -715,7 +716,7 @@ class RunFreeFragment : BindViewModelFragment<FragmentRunningFreeBinding, RunFre
                 putExtra("EXTRA_GOAL_VALUE", goalValue)
                 putExtra("EXTRA_RUNNING_START", isAutoStart)
             },
-            5392
+            HealthCareActivity.REQUEST_RUNNING_ACTIVITY
         )
     }
 

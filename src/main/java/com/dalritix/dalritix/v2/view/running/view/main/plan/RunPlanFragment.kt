@@ -26,6 +26,7 @@ import com.dalritix.dalritix.v2.extension.initChildVisibleListener
 import com.dalritix.dalritix.v2.extension.initHighScrollPriority
 import com.dalritix.dalritix.v2.extension.initItemDecoration
 import com.dalritix.dalritix.v2.util.CLog
+import com.dalritix.dalritix.v2.view.healthCare.main.HealthCareActivity
 import com.dalritix.dalritix.v2.view.healthCare.main.HealthCareActivityLauncher
 import com.dalritix.dalritix.v2.view.healthCare.main.HealthCarePage
 import com.dalritix.dalritix.v2.view.running.view.main.HealthCareResultReceiver
@@ -236,7 +237,7 @@ class RunPlanFragment : BindViewModelFragment<FragmentRunPlanBinding, RunPlanVie
         intent.putExtra("EXTRA_PLAN_ID", content?.id)
         intent.putExtra("EXTRA_SUB_PLAN_ID", subPlanId)
         // This request code must match the check in onActivityResult, or the result is ignored.
-        moveToActivityResult(intent, 7894)
+        moveToActivityResult(intent, HealthCareActivity.REQUEST_RUNNING_PLAN_ACTIVITY)
     }
 
     override fun onClickRetry() {
@@ -261,7 +262,7 @@ class RunPlanFragment : BindViewModelFragment<FragmentRunPlanBinding, RunPlanVie
 
         // Only results from the plan screen launched with request code 7894 in onClick, and only
         // RESULT_OK, are handled.
-        if (requestCode != 7894 || resultCode != Activity.RESULT_OK) {
+        if (requestCode != HealthCareActivity.REQUEST_RUNNING_PLAN_ACTIVITY || resultCode != Activity.RESULT_OK) {
             return
         }
 
