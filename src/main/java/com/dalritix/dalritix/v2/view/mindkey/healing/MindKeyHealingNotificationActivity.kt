@@ -231,14 +231,14 @@ class MindKeyHealingNotificationActivity :
     override fun onViewEvent(event: Any) {
         if (event is Pair<*, *>) {
             when (event.first) {
-                1000 -> {
+                MindKeyHealingNotificationViewModel.EVENT_SHOW_TOAST_REMAINING_TIME -> {
                     val notificationTime = event.second
                     if (notificationTime is Long) {
                         remainingTimeShowToast(notificationTime)
                     }
                 }
 
-                1001 -> {
+                MindKeyHealingNotificationViewModel.EVENT_SHOW_TOAST_SWITCH_CHANGED_ALL -> {
                     isSwitchAllChanged = false
                     val isTurnedOnAll = event.second
                     if (isTurnedOnAll is Boolean) {
@@ -247,7 +247,7 @@ class MindKeyHealingNotificationActivity :
                 }
 
                 // reschedule the alarm for the next notification time, if any
-                4000 -> {
+                MindKeyHealingNotificationViewModel.EVENT_SET_NOTIFICATION_ALARM -> {
                     val notificationTime = event.second
                     if (notificationTime !is Long) {
                         // The existing alarm is always cleared; a new one is set only when a Long
@@ -261,16 +261,16 @@ class MindKeyHealingNotificationActivity :
             }
         } else {
             when (event) {
-                1002 -> {
+                MindKeyHealingNotificationViewModel.EVENT_SHOW_TOAST_COMPLETED_REMOVE -> {
                     completedRemoveShowToast()
                 }
 
-                3000 -> {
+                MindKeyHealingNotificationViewModel.EVENT_SHOW_REMOVE_NOTIFICATION_BUTTON -> {
                     hideAddFloatingButton()
                     showRemoveNotificationButton()
                 }
 
-                3001 -> {
+                MindKeyHealingNotificationViewModel.EVENT_HIDE_REMOVE_NOTIFICATION_BUTTON -> {
                     hideRemoveNotificationButton()
                     showAddFloatingButton()
                 }

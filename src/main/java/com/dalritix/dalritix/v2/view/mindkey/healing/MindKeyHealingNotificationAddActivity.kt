@@ -97,7 +97,7 @@ class MindKeyHealingNotificationAddActivity :
                 // Only 2000 is handled here; other Pair events are ignored.
                 when (event.first) {
                     // save or modify finished
-                    2000 -> {
+                    MindKeyHealingNotificationViewModel.EVENT_ON_COMPLETED_SAVE -> {
                         // If the second value is not a HealingNotification, the event is ignored.
                         onCompletedSave(event.second as? HealingNotification ?: return)
                     }
