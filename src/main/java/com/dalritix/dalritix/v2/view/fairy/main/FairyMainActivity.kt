@@ -110,13 +110,13 @@ class FairyMainActivity : BindViewModelActivity<ActivityFairyMainBinding, FairyM
         if (event is Pair<*, *>) {
             val status = event.first
             when (status) {
-                1000 -> {
+                FairyMainViewModel.EVENT_FAIRY_CASHBACK_LIST_ERROR -> {
                     val message = event.second
                     if (message is String) {
                         message.toToast(this)
                     }
                 }
-                1001 -> {
+                FairyMainViewModel.EVENT_FAIRY_CASH_ERROR -> {
                     val message = String.format(
                         getString(R.string.fairy_error_cash_info_failed),
                         event.second as? Int

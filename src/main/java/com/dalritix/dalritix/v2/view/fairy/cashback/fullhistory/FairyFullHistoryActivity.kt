@@ -78,13 +78,13 @@ class FairyFullHistoryActivity : BindViewModelActivity<ActivityFairyFullHistoryB
             is Pair<*, *> -> {
                 // Only a Pair whose first value is 1001 carries an error code in its second value;
                 // other Pairs stop here and never reach super.
-                if (event.first == 1001) {
+                if (event.first == FairyFullHistoryViewModel.EVENT_FAIRY_FULL_HISTORY_ERROR) {
                     handleError(event.second as? Int)
                 }
             }
 
             // Event 1000 asks for the next page.
-            1000 -> {
+            FairyFullHistoryViewModel.EVENT_LOGS_LOAD_SUCCESS -> {
                 viewModel.loadNextPage()
             }
 

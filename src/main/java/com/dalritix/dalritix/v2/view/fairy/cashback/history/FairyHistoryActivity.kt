@@ -87,8 +87,8 @@ class FairyHistoryActivity : BindViewModelActivity<ActivityFairyHistoryBinding, 
             // (request, error code): 1001 is the cash info request, 1000 the history request
             event is Pair<*, *> -> {
                 when (event.first) {
-                    1001 -> handleCashError(event.second as? Int)
-                    1000 -> handleHistoryError(event.second as? Int)
+                    FairyHistoryViewModel.EVENT_FAIRY_CASH_ERROR -> handleCashError(event.second as? Int)
+                    FairyHistoryViewModel.EVENT_FAIRY_HISTORY_ERROR -> handleHistoryError(event.second as? Int)
                 }
             }
 
