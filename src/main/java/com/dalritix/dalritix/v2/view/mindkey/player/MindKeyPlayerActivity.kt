@@ -342,7 +342,7 @@ class MindKeyPlayerActivity :  BindViewModelActivity< ActivityMindKeyPlayerBindi
         // the playlist, and anything else goes to the base class.
         if (event is Triple<*, *, *>) {
             when (event.first) {
-                100 -> {
+                MindKeyPlayerViewModel.EVENT_SEND_BROADCAST_CHANGED_LIKE -> {
                     val data = event.second as? LikedSounds
                     val isChanged = event.third as? Boolean
                     // The like change is broadcast only when a soundId exists and the third
@@ -367,7 +367,7 @@ class MindKeyPlayerActivity :  BindViewModelActivity< ActivityMindKeyPlayerBindi
                         }
                     }
                 }
-                101 -> {
+                MindKeyPlayerViewModel.EVENT_SEND_BROADCAST_CHANGED_SUBSCRIBED_CHANNEL -> {
                     val data = event.second as? String
                     val isChanged = event.third as? Boolean
 
@@ -388,14 +388,14 @@ class MindKeyPlayerActivity :  BindViewModelActivity< ActivityMindKeyPlayerBindi
                         }
                     }
                 }
-                104 -> {
+                MindKeyPlayerViewModel.EVENT_SHOW_BOTTOM_SHEET_SUBSCRIBED_CHANNEL -> {
                     showSubscribeChannelBottomSheet()
                 }
                 else -> {
 
                 }
             }
-        } else if (event == 103) {
+        } else if (event == MindKeyPlayerViewModel.EVENT_SEND_BROADCAST_REQUEST_PLAYLIST) {
             sendBroadcastRequestPlaylist()
         } else {
             super.onViewEvent(event)

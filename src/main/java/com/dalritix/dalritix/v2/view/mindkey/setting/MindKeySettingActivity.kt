@@ -126,7 +126,7 @@ class MindKeySettingActivity :
         when (event) {
             // Switch listeners are installed only once this event arrives, so until then the
             // observer can set checked states without sending anything back to the view model.
-            1000 -> {
+            MindKeySettingViewModel.EVENT_INIT_SWITCH_CHANGED_LISTENER -> {
                 initSwitchChangedListener()
             }
             else -> super.onViewEvent(event)

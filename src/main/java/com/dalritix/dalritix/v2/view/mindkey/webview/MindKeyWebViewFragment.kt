@@ -125,7 +125,7 @@ abstract class MindKeyWebViewFragment<B : ViewDataBinding> :
             val (webBridgeCmd, isLiked) = it
             // Only command 102 with an explicit true like refreshes the page. A false or null
             // isLiked is ignored.
-            if (webBridgeCmd == 102 && isLiked == true) {
+            if (webBridgeCmd == MindKeyPlayerViewModel.EVENT_INVOKE_JS_CHANGED_LIKE && isLiked == true) {
                 onLikeChanged()
             }
         }

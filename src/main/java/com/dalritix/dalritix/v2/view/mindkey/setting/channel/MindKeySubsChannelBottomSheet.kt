@@ -75,7 +75,7 @@ class MindKeySubsChannelBottomSheet : BindBottomSheet<BottomSheetMindKeySubsChan
             // unsubscribe success arrives as a bare code, handled in the else branch.
             when (event.first) {
                 // 구독 채널 알림 설정을 성공하면
-                102 -> {
+                MindKeySubsChannelBottomSheetViewModel.EVENT_UPDATE_NOTIFY_SETTING -> {
                     (event.second as? SubscribedChannelNotifyType)?.let { sendBroadcastSubsChannelNotificationUpdate(it) }
                     // Results can arrive after the state is saved, where a plain dismiss would
                     // throw.
@@ -85,7 +85,7 @@ class MindKeySubsChannelBottomSheet : BindBottomSheet<BottomSheetMindKeySubsChan
         } else {
             when (event) {
                 // 구독 채널 삭제를 성공하면
-                101 -> {
+                MindKeySubsChannelBottomSheetViewModel.EVENT_UNSUBSCRIBE_CHANNEL -> {
                     sendBroadcastSubsChannelUpdate() // 구독 채널 업데이트
                     // The channel name fills the placeholder in the completion message; it is
                     // empty if no name was passed.
