@@ -56,7 +56,7 @@ class FairyCashbackDetailActivity :
             }
 
             is Pair<*, *> -> {
-                if (event.first == 1000) {
+                if (event.first == FairyCashbackDetailViewModel.EVENT_FAIRY_TRANSACTION_ERROR) {
                     handleError(event.second as? Int)
                 }
             }
