@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
 import com.dalritix.dalritix.R
+import com.dalritix.dalritix.adapter.news.common.holder.NewsAdapterConstants
 import com.dalritix.dalritix.adapter.news.common.holder.NewsTypeBannerViewHolder
 import com.dalritix.dalritix.adapter.news.common.holder.NewsTypeBasicViewHolder
 import com.dalritix.dalritix.adapter.news.common.holder.NewsTypeGridViewHolder
@@ -95,7 +96,7 @@ class NewsAdapter(
     val layoutInflater = LayoutInflater.from(context)
 
     return when (viewType) {
-      401 ->
+      NewsAdapterConstants.VIEW_TYPE_WEATHER ->
         NewsTypeWeatherViewHolder(
           context,
           parent,
@@ -108,47 +109,47 @@ class NewsAdapter(
         }
       // The banner is looked up once, when the holder is created. If the key is absent the holder
       // receives null.
-      402,
-      404 ->
+      NewsAdapterConstants.VIEW_TYPE_MOVI,
+      NewsAdapterConstants.VIEW_TYPE_GAMEN ->
         NewsTypeBannerViewHolder(
           context,
           createView(context, R.layout.listitem_news_type_image, parent),
           onClickNewListListener,
           bannerList[viewType]
         )
-      403 ->
+      NewsAdapterConstants.VIEW_TYPE_GRID ->
         NewsTypeGridViewHolder(
           context,
           parent,
           Glide.with(context),
           onClickNewListListener
         )
-      405,
-      406,
-      407,
-      408 ->
+      NewsAdapterConstants.VIEW_TYPE_HOSPITAL_EVENT,
+      NewsAdapterConstants.VIEW_TYPE_HOSPITAL_EVENT_2,
+      NewsAdapterConstants.VIEW_TYPE_HOSPITAL_EVENT_3,
+      NewsAdapterConstants.VIEW_TYPE_HOSPITAL_EVENT_4 ->
         NewsTypeBannerViewHolder(
           context,
           createView(context, R.layout.listitem_news_type_hospital_event, parent),
           onClickNewListListener,
           bannerList[viewType]
         )
-      409 ->
+      NewsAdapterConstants.VIEW_TYPE_ATTEND ->
         NewsTypeAttendanceViewHolder(
           view = createView(context, R.layout.listitem_news_type_attendance, parent),
           newsAttendanceEventListener = newsAttendanceEventListener
         )
-      410 ->
+      NewsAdapterConstants.VIEW_TYPE_TEXT ->
         NewsTypeTextViewHolder(
           view = createView(context, R.layout.listitem_news_type_text, parent),
           onClickNewListListener
         )
-      411 ->
+      NewsAdapterConstants.VIEW_TYPE_IMAGE ->
         NewsTypeImageGridViewHolder(
           view = createView(context, R.layout.listitem_news_type_image_grid, parent),
           onClickNewListListener
         )
-      413 -> {
+      NewsAdapterConstants.VIEW_TYPE_SHORTCUTS -> {
         val binding = ListitemNewsTypeShortcutsBinding.inflate(layoutInflater, parent, false)
         // With no layout manager stored, every shortcuts holder gets its own new horizontal
         // manager.
@@ -166,9 +167,9 @@ class NewsAdapter(
       }
       // All three biz board rows share one layout. The view type is passed along so the holder can
       // pick its own banner entry.
-      414,
-      415,
-      416 -> {
+      NewsAdapterConstants.VIEW_TYPE_BIZBOARD_1,
+      NewsAdapterConstants.VIEW_TYPE_BIZBOARD_2,
+      NewsAdapterConstants.VIEW_TYPE_BIZBOARD_3 -> {
         val binding = ListitemNewsTypeBizBoardBinding.inflate(layoutInflater, parent, false)
         NewsBizBoardViewHolder(
           binding = binding,
@@ -176,7 +177,7 @@ class NewsAdapter(
           viewType = viewType
         )
       }
-      417 -> {
+      NewsAdapterConstants.VIEW_TYPE_FAIRY -> {
         val binding = ListitemNewsTypeFairyBinding.inflate(layoutInflater, parent, false)
         NewsTypeFairyViewHolder(context, binding)
           .apply {
@@ -188,7 +189,7 @@ class NewsAdapter(
             }
           }
       }
-      418 -> {
+      NewsAdapterConstants.VIEW_TYPE_BEST_NEWS_BANNER -> {
         val binding = ListitemSuppleNewsBannerBinding.inflate(
           LayoutInflater.from(context),
           parent,
@@ -196,14 +197,14 @@ class NewsAdapter(
         )
         NewsTypeSuppleBannerViewHolder(binding, onClickNewListListener)
       }
-      419 -> {
+      NewsAdapterConstants.VIEW_TYPE_BEST_NEWS -> {
         val binding = ListitemSuppleBestNewsBinding.inflate(
           LayoutInflater.from(context),
           parent, false
         )
         NewsTypeSuppleBestNewsViewHolder(binding, bestNewsAdapter, onClickNewListListener)
       }
-      420 -> {
+      NewsAdapterConstants.VIEW_TYPE_DOMINO -> {
         val binding = ListitemNewsTypeDominoBinding.inflate(
           LayoutInflater.from(context),
           parent,
@@ -332,74 +333,74 @@ class NewsAdapter(
 
     // 5개 이상 아이템이 추가됬을 경우 Text type 뉴스 노출
     if (listitemCount >= 5) {
-      items.add(410 to 5)
+      items.add(NewsAdapterConstants.VIEW_TYPE_TEXT to 5)
     }
 
     // 항상 노출되어야 하는 View
-    items.add(417 to 1)
-    items.add(409 to 1)
-    items.add(420 to 1)
+    items.add(NewsAdapterConstants.VIEW_TYPE_FAIRY to 1)
+    items.add(NewsAdapterConstants.VIEW_TYPE_ATTEND to 1)
+    items.add(NewsAdapterConstants.VIEW_TYPE_DOMINO to 1)
 
     // Supple 뉴스 배너 타입이 노출되어야 할 때
-    if (bannerList.containsKey(418)) {
-      items.add(418 to 1)
+    if (bannerList.containsKey(NewsAdapterConstants.VIEW_TYPE_BEST_NEWS_BANNER)) {
+      items.add(NewsAdapterConstants.VIEW_TYPE_BEST_NEWS_BANNER to 1)
     }
 
-    items.add(419 to 1)
-    items.add(414 to 1)
-    items.add(401 to 1)
+    items.add(NewsAdapterConstants.VIEW_TYPE_BEST_NEWS to 1)
+    items.add(NewsAdapterConstants.VIEW_TYPE_BIZBOARD_1 to 1)
+    items.add(NewsAdapterConstants.VIEW_TYPE_WEATHER to 1)
 
-    items.add(413 to 1)
+    items.add(NewsAdapterConstants.VIEW_TYPE_SHORTCUTS to 1)
 
     if (listitemCount >= 12) {
-      items.add(400 to 7)
+      items.add(NewsAdapterConstants.VIEW_TYPE_BASIC to 7)
     }
 
-    items.add(415 to 1)
+    items.add(NewsAdapterConstants.VIEW_TYPE_BIZBOARD_2 to 1)
 
     // Movi 배너 타입이 노출되어야 할 때
-    if (isBannerTypeMatch(402)) {
-      items.add(402 to 1)
+    if (isBannerTypeMatch(NewsAdapterConstants.VIEW_TYPE_MOVI)) {
+      items.add(NewsAdapterConstants.VIEW_TYPE_MOVI to 1)
     }
 
     // 겜랩 배너 타입이 노출 되어야 할 때
-    if (isBannerTypeMatch(404)) {
-      items.add(404 to 1)
+    if (isBannerTypeMatch(NewsAdapterConstants.VIEW_TYPE_GAMEN)) {
+      items.add(NewsAdapterConstants.VIEW_TYPE_GAMEN to 1)
     }
 
     if (listitemCount >= 19) {
-      items.add(400 to 7)
+      items.add(NewsAdapterConstants.VIEW_TYPE_BASIC to 7)
     }
 
     if (listitemCount >= 26) {
-      items.add(400 to 7)
+      items.add(NewsAdapterConstants.VIEW_TYPE_BASIC to 7)
     }
 
     if (listitemCount >= 31) {
-      items.add(410 to 5)
+      items.add(NewsAdapterConstants.VIEW_TYPE_TEXT to 5)
     }
 
-    items.add(416 to 1)
+    items.add(NewsAdapterConstants.VIEW_TYPE_BIZBOARD_3 to 1)
 
     if (listitemCount >= 33) {
-      items.add(411 to 2) // 아이템 2개
+      items.add(NewsAdapterConstants.VIEW_TYPE_IMAGE to 2) // 아이템 2개
     }
 
     if (listitemCount >= 35) {
-      items.add(403 to 2) // 아이템 2개
+      items.add(NewsAdapterConstants.VIEW_TYPE_GRID to 2) // 아이템 2개
     }
     if (listitemCount >= 37) {
-      items.add(403 to 2) // 아이템 2개
+      items.add(NewsAdapterConstants.VIEW_TYPE_GRID to 2) // 아이템 2개
     }
     if (listitemCount >= 39) {
-      items.add(403 to 2) // 아이템 2개
+      items.add(NewsAdapterConstants.VIEW_TYPE_GRID to 2) // 아이템 2개
     }
     if (listitemCount >= 41) {
-      items.add(403 to 2) // 아이템 2개
+      items.add(NewsAdapterConstants.VIEW_TYPE_GRID to 2) // 아이템 2개
     }
 
     if (listitemCount >= 48) {
-      items.add(400 to 7)
+      items.add(NewsAdapterConstants.VIEW_TYPE_BASIC to 7)
     }
 
     return items
@@ -410,7 +411,7 @@ class NewsAdapter(
    * the basic news holder.
    */
   override fun getItemViewType(position: Int): Int {
-    return viewTypes.getOrNull(position)?.first ?: 400
+    return viewTypes.getOrNull(position)?.first ?: NewsAdapterConstants.VIEW_TYPE_BASIC
   }
 
   private fun getViewTypeStartPosition(viewType: Int): Int {
@@ -431,15 +432,15 @@ class NewsAdapter(
   }
 
   override fun refreshCashbackPrograms() {
-    refreshViewHolder(417)
+    refreshViewHolder(NewsAdapterConstants.VIEW_TYPE_FAIRY)
   }
 
   override fun refreshAttendance() {
-    refreshViewHolder(409)
+    refreshViewHolder(NewsAdapterConstants.VIEW_TYPE_ATTEND)
   }
 
   override fun refreshWeather() {
-    refreshViewHolder(401)
+    refreshViewHolder(NewsAdapterConstants.VIEW_TYPE_WEATHER)
   }
 
   override fun refreshShortcuts() {
@@ -447,23 +448,23 @@ class NewsAdapter(
   }
 
   override fun refreshMovi() {
-    refreshViewHolder(402)
+    refreshViewHolder(NewsAdapterConstants.VIEW_TYPE_MOVI)
   }
 
   private fun refreshBestNewsBanner() {
-    refreshViewHolder(418)
+    refreshViewHolder(NewsAdapterConstants.VIEW_TYPE_BEST_NEWS_BANNER)
   }
 
   private fun refreshBestNews() {
-    refreshViewHolder(419)
+    refreshViewHolder(NewsAdapterConstants.VIEW_TYPE_BEST_NEWS)
   }
 
   override fun refreshGamen() {
-    refreshViewHolder(404)
+    refreshViewHolder(NewsAdapterConstants.VIEW_TYPE_GAMEN)
   }
 
   override fun refreshDomino() {
-    refreshViewHolder(420)
+    refreshViewHolder(NewsAdapterConstants.VIEW_TYPE_DOMINO)
   }
 
   override fun showTooMuchRefreshToast(isSucceed: Boolean) {
@@ -508,8 +509,8 @@ class NewsAdapter(
 
       for (key in list.keys) {
         when (key) {
-          402 -> refreshMovi()
-          404 -> refreshGamen()
+          NewsAdapterConstants.VIEW_TYPE_MOVI -> refreshMovi()
+          NewsAdapterConstants.VIEW_TYPE_GAMEN -> refreshGamen()
         }
       }
     }
