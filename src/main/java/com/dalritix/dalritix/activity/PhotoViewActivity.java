@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -73,25 +74,25 @@ public class PhotoViewActivity extends AppCompatActivity {
     private int localCount = 0;
 
     /**
-     * The sheet starts in state 5 so it is not visible when the screen opens. Hideable is set
+     * The sheet starts hidden so it is not visible when the screen opens. Hideable is set
      * first so that state can be applied.
      */
     private void initBottomSheet() {
         this.mBottomSheetBehavior = BottomSheetBehavior.from(this.cl_bottom_menu);
         this.mBottomSheetBehavior.setHideable(true);
-        this.mBottomSheetBehavior.setState(5);
+        this.mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         this.mBottomSheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             public void onSlide(View view, float slideOffset) {
                 PhotoViewActivity.this.transitionBottomSheetBackgroundColor(slideOffset);
             }
 
-            // A sheet that settles in state 4 is pushed on to state 5, so it is only ever fully
-            // open or gone. Reaching state 5 also hides the dimming view behind it.
+            // A sheet that settles collapsed is pushed on to hidden, so it is only ever fully
+            // open or gone. Reaching hidden also hides the dimming view behind it.
             public void onStateChanged(View view, int newState) {
-                if (newState == 4) {
-                    PhotoViewActivity.this.mBottomSheetBehavior.setState(5);
-                } else if (newState == 5) {
-                    PhotoViewActivity.this.v_bottom_menu_outside.setVisibility(8);
+                if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
+                    PhotoViewActivity.this.mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
+                } else if (newState == BottomSheetBehavior.STATE_HIDDEN) {
+                    PhotoViewActivity.this.v_bottom_menu_outside.setVisibility(View.GONE);
                 }
             }
         });
@@ -194,7 +195,7 @@ public class PhotoViewActivity extends AppCompatActivity {
                 return;
             case R.id.tv_bottom_menu_cancel:
             case R.id.v_bottom_menu_outside:
-                mBottomSheetBehavior.setState(5);
+                mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                 return;
             case R.id.tv_save_image:
                 // A bare path that is neither a URL nor a GIF gets the download base prefixed and
@@ -207,7 +208,7 @@ public class PhotoViewActivity extends AppCompatActivity {
                     new UrlDownLoadManager(this, this.mImgUrl, "");
                 }
 
-                mBottomSheetBehavior.setState(5);
+                mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                 return;
             case R.id.iv_close_btn:
         }
@@ -216,10 +217,10 @@ public class PhotoViewActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // While the sheet is in state 3, back only closes it. Otherwise the screen returns the
+        // While the sheet is expanded, back only closes it. Otherwise the screen returns the
         // timeline id and the like flag as an OK result.
-        if (this.mBottomSheetBehavior.getState() == 3) {
-            this.mBottomSheetBehavior.setState(5);
+        if (this.mBottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+            this.mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         } else {
             Intent intent = new Intent();
             intent.putExtra("likeId", this.mTimelineId);
@@ -236,7 +237,7 @@ public class PhotoViewActivity extends AppCompatActivity {
         // Binding must happen before initBottomSheet and setData, because both use the bound
         // views.
         ButterKnife.bind(this);
-        getWindow().addFlags(4718592);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
         initBottomSheet();
         setData();
     }
