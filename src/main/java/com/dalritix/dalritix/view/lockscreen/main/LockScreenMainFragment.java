@@ -4226,7 +4226,7 @@ public class LockScreenMainFragment extends LockScreenFragment implements View.O
                             LockScreenMainFragment.this.mADState = ADState.IDLE;
                             // Counts successful bottom-ad fills. A click sets it back to 0.
                             ++LockScreenMainFragment.this.mBottomAdRefreshCount;
-                            LockScreenMainFragment.this.bottomAdVisibility(0);
+                            LockScreenMainFragment.this.bottomAdVisibility(View.VISIBLE);
                             LockScreenMainFragment.this.impressionTacker(ADState.ADPIE_NATIVE.name(), AdBundleExtensionKt.addAdpieNativeData(LockScreenMainFragment.this.getAdOrderBundle(), LockScreenMainFragment.this.adpieNativeAdData, LockScreenMainFragment.this.adpieNativeImpId, LockScreenMainFragment.this.adpieNativeRequestMillis));
                             // Other networks' banner views are removed before this one is added,
                             // so only one bottom ad is attached at a time.
@@ -4235,7 +4235,7 @@ public class LockScreenMainFragment extends LockScreenFragment implements View.O
                             // The impression tracking URLs are sent here because the view is built
                             // from raw ad data, not by the SDK.
                             ReportUtil.sendReport("NATIVE_IMPRESSION_TAG", nativeAdData.getTrackingImpUrls());
-                            LockScreenMainFragment.this.mAdPieNativeView.setVisibility(0);
+                            LockScreenMainFragment.this.mAdPieNativeView.setVisibility(View.VISIBLE);
                             // This is set again on every load. The listener captures this load's
                             // nativeAdData, so a click always opens the link of the ad currently
                             // shown.
@@ -4394,14 +4394,14 @@ public class LockScreenMainFragment extends LockScreenFragment implements View.O
                             LockScreenMainFragment.this.adPieNopenAdData = nativeAdData;
                             LockScreenMainFragment.this.mADState = ADState.IDLE;
                             ++LockScreenMainFragment.this.mBottomAdRefreshCount;
-                            LockScreenMainFragment.this.bottomAdVisibility(0);
+                            LockScreenMainFragment.this.bottomAdVisibility(View.VISIBLE);
                             LockScreenMainFragment.this.impressionTacker(ADState.ADPIE_NOPEN.name(), AdBundleExtensionKt.addAdpieNativeData(LockScreenMainFragment.this.getAdOrderBundle(), LockScreenMainFragment.this.adPieNopenAdData, LockScreenMainFragment.this.adPieNopenImpId, LockScreenMainFragment.this.adpieNopenRequestMillis));
                             // Other networks' views are removed first so only this banner is
                             // attached.
                             LockScreenMainFragment.this.destroyOtherAdView(ADState.ADPIE_NOPEN.name());
                             LockScreenMainFragment.this.addAdBannerView(LockScreenMainFragment.this.mAdPieNopenView);
                             ReportUtil.sendReport("NATIVE_IMPRESSION_TAG", nativeAdData.getTrackingImpUrls());
-                            LockScreenMainFragment.this.mAdPieNopenView.setVisibility(0);
+                            LockScreenMainFragment.this.mAdPieNopenView.setVisibility(View.VISIBLE);
                             LockScreenMainFragment.this.mAdPieNopenView.setOnClickListener(new View.OnClickListener() {
                                 public void onClick(View view) {
                                     OutLink.INSTANCE.start(LockScreenMainFragment.this.requireActivity(), nativeAdData.getLink());
