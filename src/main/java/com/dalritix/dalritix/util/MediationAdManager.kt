@@ -1034,29 +1034,29 @@ class MediationAdManager : MediationAdHandler.OnTimeoutListener{
                             }
                         }
                         MediationType.TYPE_MOVI_REWARD, MediationType.TYPE_MOVI_INTERSTITIAL -> {
-                            val id2 = getVungleId(MediationType.TYPE_MOVI_INTERSTITIAL)
-                            if (!Vungle.canPlayAd(id2)) {
-                                preLoadVungle(MediationType.TYPE_MOVI_INTERSTITIAL, id2)
+                            val interstitialId = getVungleId(MediationType.TYPE_MOVI_INTERSTITIAL)
+                            if (!Vungle.canPlayAd(interstitialId)) {
+                                preLoadVungle(MediationType.TYPE_MOVI_INTERSTITIAL, interstitialId)
                             } else {
                                 removeTimeout(MediationType.TYPE_MOVI_INTERSTITIAL, AdVideoType.VUNGLE)
                             }
-                            val id3 = getVungleId(MediationType.TYPE_MOVI_REWARD)
-                            if (!Vungle.canPlayAd(id3)) {
-                                preLoadVungle(MediationType.TYPE_MOVI_REWARD, id3)
+                            val rewardId = getVungleId(MediationType.TYPE_MOVI_REWARD)
+                            if (!Vungle.canPlayAd(rewardId)) {
+                                preLoadVungle(MediationType.TYPE_MOVI_REWARD, rewardId)
                             } else {
                                 removeTimeout(MediationType.TYPE_MOVI_REWARD, AdVideoType.VUNGLE)
                             }
                         }
                         MediationType.TYPE_GAMEN_INTERSTITIAL, MediationType.TYPE_GAMEN_REWARD -> {
-                            val id2 = getVungleId(MediationType.TYPE_GAMEN_INTERSTITIAL)
-                            if (!Vungle.canPlayAd(id2)) {
-                                preLoadVungle(MediationType.TYPE_GAMEN_INTERSTITIAL, id2)
+                            val interstitialId = getVungleId(MediationType.TYPE_GAMEN_INTERSTITIAL)
+                            if (!Vungle.canPlayAd(interstitialId)) {
+                                preLoadVungle(MediationType.TYPE_GAMEN_INTERSTITIAL, interstitialId)
                             } else {
                                 removeTimeout(MediationType.TYPE_GAMEN_INTERSTITIAL, AdVideoType.VUNGLE)
                             }
-                            val id3 = getVungleId(MediationType.TYPE_GAMEN_REWARD)
-                            if (!Vungle.canPlayAd(id3)) {
-                                preLoadVungle(MediationType.TYPE_GAMEN_REWARD, id3)
+                            val rewardId = getVungleId(MediationType.TYPE_GAMEN_REWARD)
+                            if (!Vungle.canPlayAd(rewardId)) {
+                                preLoadVungle(MediationType.TYPE_GAMEN_REWARD, rewardId)
                             } else {
                                 removeTimeout(MediationType.TYPE_GAMEN_REWARD, AdVideoType.VUNGLE)
                             }
