@@ -103,11 +103,11 @@ class FriendSnsActivity : NoneMenuAppBarActivity(R.layout.activity_friend_sns), 
     private fun setSnsConnect() {
         // 카카오
         kakaoAccessToken = Session.getCurrentSession().tokenInfo
-        val sspToken = SSP.getString("FRIEND_SNS_KAKAO_TOKEN", "")
+        val savedKakaoToken = SSP.getString("FRIEND_SNS_KAKAO_TOKEN", "")
         // Kakao shows as connected only when the token saved after a successful server connect
         // still equals the SDK's current session token. A token refreshed or cleared by the SDK
         // makes the user connect again.
-        if (sspToken != kakaoAccessToken?.accessToken) {
+        if (savedKakaoToken != kakaoAccessToken?.accessToken) {
             setKakaoView(sns = false)
         } else {
             setKakaoView(sns = true)
@@ -115,8 +115,8 @@ class FriendSnsActivity : NoneMenuAppBarActivity(R.layout.activity_friend_sns), 
 
         // 페이스북
         facebookAccessToken = AccessToken.getCurrentAccessToken()
-        val sspToken2 = SSP.getString("FRIEND_SNS_FACEBOOK_TOKEN", "")
-        if (sspToken2 != facebookAccessToken?.token) {
+        val savedFacebookToken = SSP.getString("FRIEND_SNS_FACEBOOK_TOKEN", "")
+        if (savedFacebookToken != facebookAccessToken?.token) {
             setFacebookView(sns = false)
         } else {
             setFacebookView(sns = true)
