@@ -255,46 +255,46 @@ public class ViralActivity extends NoneMenuAppBarActivity implements View.OnClic
         String detail_4_5 = String.format(getResources().getString(R.string.viral_invite_status_3), String.valueOf(100 - inviteCount));
         String detail_4_5_2_length = getResources().getString(R.string.viral_invite_status_5);
         String detail_4_5_2 = String.format(getResources().getString(R.string.viral_invite_status_2), "100");
-        int detatl_2 = 0;
+        int blockEnd = 0;
         String inviteSubCountStatus = "";
         if (inviteCount < 100) {
             // progress is shown within the current block of ten invites
             if (inviteCount < 10) {
-                detatl_2 = 10;
+                blockEnd = 10;
             } else {
-                detatl_2 = ((inviteCount + 10) / 10) * 10;
+                blockEnd = ((inviteCount + 10) / 10) * 10;
             }
-            inviteSubCountStatus = String.format(getResources().getString(R.string.viral_invite_sub_status), String.valueOf(detatl_2 - inviteCount), Utils.numberFormat(defaultCash * 10));
+            inviteSubCountStatus = String.format(getResources().getString(R.string.viral_invite_sub_status), String.valueOf(blockEnd - inviteCount), Utils.numberFormat(defaultCash * 10));
 
             if (inviteCount == 0)
-                inviteSubCountStatus = String.format(getResources().getString(R.string.viral_invite_sub_status2), String.valueOf(detatl_2 - inviteCount), Utils.numberFormat(defaultCash * 10));
+                inviteSubCountStatus = String.format(getResources().getString(R.string.viral_invite_sub_status2), String.valueOf(blockEnd - inviteCount), Utils.numberFormat(defaultCash * 10));
 
-            int detatl_3 = inviteCount;
+            int blockProgress = inviteCount;
 
             // Position inside the current block of ten. For 23 invites the block end is 30, so the
             // bar shows 10 - (30 - 23) = 3. Below 10 it equals inviteCount.
-            detatl_3 = 10 - (detatl_2 - detatl_3);
-            int detatl_2_1 = 0;
+            blockProgress = 10 - (blockEnd - blockProgress);
+            int blockStart = 0;
             if (inviteCount >= 10) {
-                detatl_2_1 = detatl_2 - 10;
+                blockStart = blockEnd - 10;
             } else {
-                detatl_2_1 = 0;
-                detatl_2 = 10;
+                blockStart = 0;
+                blockEnd = 10;
             }
 
             pb_my_viral_count.setMax(10);
             sb_my_viral_count_point.setMax(10);
 
-            pb_my_viral_count.setProgress(detatl_3);
-            sb_my_viral_count_point.setProgress(detatl_3);
+            pb_my_viral_count.setProgress(blockProgress);
+            sb_my_viral_count_point.setProgress(blockProgress);
             // The seek bar only marks the position, so it is disabled to stop the user from
             // dragging it.
             sb_my_viral_count_point.setEnabled(false);
 
             // The int is concatenated into a String because setText(int) would treat the number as
             // a string resource id.
-            tv_friend_min.setText(detatl_2_1 + "");
-            tv_friend_max.setText(detatl_2 + "");
+            tv_friend_min.setText(blockStart + "");
+            tv_friend_max.setText(blockEnd + "");
 
             String detailStringSum = detail_1_1 + detail_4_5_length + detail_4_5 + detail_4_5_2_length;
 
