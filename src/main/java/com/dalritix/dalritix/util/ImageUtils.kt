@@ -75,17 +75,17 @@ object ImageUtils {
 
     @Throws(FileNotFoundException::class)
     private fun getInternalBitmapUriPath(context: Context, fileName: String, uri: String): String? {
-        val uri1: Uri = Uri.parse(uri)
+        val parsedUri: Uri = Uri.parse(uri)
         // If the URI cannot be opened, this throws FileNotFoundException to the caller instead of
         // returning null.
-        val inputStream = context.contentResolver.openInputStream(uri1)
+        val inputStream = context.contentResolver.openInputStream(parsedUri)
         var sourceBitmap: Bitmap? = null
 
         try {
             sourceBitmap = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                ImageDecoder.decodeBitmap(ImageDecoder.createSource(context.contentResolver, uri1))
+                ImageDecoder.decodeBitmap(ImageDecoder.createSource(context.contentResolver, parsedUri))
             } else {
-                MediaStore.Images.Media.getBitmap(context.contentResolver, uri1)
+                MediaStore.Images.Media.getBitmap(context.contentResolver, parsedUri)
             }
             return writeInternalTempFileAndGetUriPath(context, sourceBitmap!!, fileName)
         } catch (e: java.lang.Exception) {
