@@ -8376,19 +8376,19 @@ public class LockScreenMainFragment extends LockScreenFragment implements View.O
         String idx = lineContent instanceof LineContent.News ? ((LineContent.News) lineContent).getId() : lineContent instanceof LineContent.Stock ? ((LineContent.Stock) lineContent).getId() : "";
         if(lineContent != null && mTodayDateTime != null && idx != null && !idx.equals("")) {
             String logName = isCLick ? "dalritix_lockscreen_linenews_click" : "dalritix_lockscreen_linenews_view";
-            String t = "";
+            String typeLabel = "";
             // Each content type maps to a type label. Types other than these three are sent with
             // an empty label.
             if (lineContent.getType() == LineContent.Type.NEWSPICK) {
-                t = "oasis";
+                typeLabel = "oasis";
             } else if (lineContent.getType() == LineContent.Type.URLNEWS) {
-                t = "dalritix";
+                typeLabel = "dalritix";
             } else if (lineContent.getType() == LineContent.Type.STOCK) {
-                t = "domino";
+                typeLabel = "domino";
             }
             Bundle param = new Bundle();
             param.putString("id", idx);
-            param.putString("type", t);
+            param.putString("type", typeLabel);
             if (lineContent instanceof LineContent.News) {
                 param.putString("title", ((LineContent.News) lineContent).getTitle());
             }
