@@ -316,9 +316,9 @@ class TeamWalkDetailActivity : TeamWalkWebViewActivity<ActivityTeamWalkDetailBin
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
-            // 1001 is the pre-Q request. Both results must be granted. Nothing happens unless
+            // The pre-Q request. Both results must be granted. Nothing happens unless
             // verifySize(2) passes.
-            1001 -> {
+            REQUEST_PERMISSION_MAP_OS_10_UNDER -> {
                 if (grantResults.verifySize(2)) {
                     if (isGranted(grantResults[0]) && isGranted(grantResults[1])) {
                         startTeamWalkMap()
@@ -328,9 +328,9 @@ class TeamWalkDetailActivity : TeamWalkWebViewActivity<ActivityTeamWalkDetailBin
                 }
             }
 
-            // 4001 asks for background location alone. The outcome is stored in
+            // This request asks for background location alone. The outcome is stored in
             // TEAM_WALK_IS_BACKGROUND_PERMISSION_DENIED.
-            4001 -> {
+            REQUEST_PERMISSION_MAP_OS_10_OVER_BACKGROUND_LOCATION -> {
                 if (grantResults.verifySize(1)) {
                     if (isGranted(grantResults[0])) {
                         SSP.edit().put("TEAM_WALK_IS_BACKGROUND_PERMISSION_DENIED", false).apply()
@@ -342,8 +342,8 @@ class TeamWalkDetailActivity : TeamWalkWebViewActivity<ActivityTeamWalkDetailBin
                 }
             }
 
-            // 2001 is the Q request for three permissions at once. All three must be granted.
-            2001 -> {
+            // The Q request for three permissions at once. All three must be granted.
+            REQUEST_PERMISSION_MAP_OS_10 -> {
                 if (grantResults.verifySize(3)) {
                     if (isGranted(grantResults[0]) && isGranted(grantResults[1]) && isGranted(grantResults[2])) {
                         SSP.edit().put("TEAM_WALK_IS_BACKGROUND_PERMISSION_DENIED", false).apply()
@@ -355,14 +355,14 @@ class TeamWalkDetailActivity : TeamWalkWebViewActivity<ActivityTeamWalkDetailBin
                 }
             }
 
-            // 3001 is the R+ foreground request for the first two permissions. Background location
-            // is then asked separately through 4001, because from R on it cannot be requested
+            // The R+ foreground request for the first two permissions. Background location
+            // is then asked separately through its own request, because from R on it cannot be requested
             // together with foreground location. Both denial branches show the same dialog.
-            3001 -> {
+            REQUEST_PERMISSION_MAP_OS_10_OVER_LOCATION -> {
                 if (grantResults.verifySize(2)) {
                     if ((isGranted(grantResults[0]) && isGranted(grantResults[1]))) {
                         if (!hasAccessBackgroundLocation(this)) { //foreground r만 허용 시 -> background 권한 요청
-                            showBackgroundLocationPermissionDialog(4001, "_course")
+                            showBackgroundLocationPermissionDialog(REQUEST_PERMISSION_MAP_OS_10_OVER_BACKGROUND_LOCATION, "_course")
                         } else {
                             startTeamWalkMap()
                         }
@@ -554,20 +554,20 @@ class TeamWalkDetailActivity : TeamWalkWebViewActivity<ActivityTeamWalkDetailBin
                         SSP.edit().put("TEAM_WALK_IS_BACKGROUND_PERMISSION_DENIED", false).apply()
                         // Only the first two entries of permissions are requested here. The flag
                         // is reset first, so a fresh request starts as not denied.
-                        ActivityCompat.requestPermissions(this, getPermissions().take(2).toTypedArray(), 3001)
+                        ActivityCompat.requestPermissions(this, getPermissions().take(2).toTypedArray(), REQUEST_PERMISSION_MAP_OS_10_OVER_LOCATION)
                     } else {
                         // 백그라운드 권한 체크
                         if (!hasAccessBackgroundLocation(this)) {
-                            showBackgroundLocationPermissionDialog(4001, "_course")
+                            showBackgroundLocationPermissionDialog(REQUEST_PERMISSION_MAP_OS_10_OVER_BACKGROUND_LOCATION, "_course")
                         } else {
                             startTeamWalkMap()
                         }
 
                     }
                 } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
-                    showBackgroundLocationPermissionDialog(2001, "_course")
+                    showBackgroundLocationPermissionDialog(REQUEST_PERMISSION_MAP_OS_10, "_course")
                 } else {
-                    ActivityCompat.requestPermissions(this, getPermissions(), 1001)
+                    ActivityCompat.requestPermissions(this, getPermissions(), REQUEST_PERMISSION_MAP_OS_10_UNDER)
                 }
             }
         } else { //스탬프 참여 챌린지가 아닌 경우
