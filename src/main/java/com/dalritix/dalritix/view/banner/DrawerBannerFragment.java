@@ -24,6 +24,7 @@ import com.dalritix.dalritix.AppConstants;
 import com.dalritix.dalritix.DalriTixApp;
 import com.dalritix.dalritix.LoopingBannerIndicator;
 import com.dalritix.dalritix.R;
+import com.dalritix.dalritix.base.BaseActivity;
 import com.dalritix.dalritix.activity.DalriTixCommonWebviewActivity;
 import com.dalritix.dalritix.activity.ZumWebViewActivity;
 import com.dalritix.dalritix.adapter.BannerAdapter;
@@ -414,7 +415,7 @@ public class DrawerBannerFragment extends DrawerFragment implements BannerContra
     private void goActivity(Intent intent) {
         if (getActivity() != null) {
             try {
-                getActivity().startActivityForResult(intent, 1421);
+                getActivity().startActivityForResult(intent, BaseActivity.DRAWER_REQUEST_CODE);
             } catch (ActivityNotFoundException e) {
                 Toast.makeText(getActivity(), DalriTixApp.string(R.string.error_try_again), Toast.LENGTH_SHORT).show();
             }

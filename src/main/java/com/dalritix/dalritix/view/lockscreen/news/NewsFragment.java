@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.dalritix.dalritix.DalriTixApp;
 import com.dalritix.dalritix.R;
+import com.dalritix.dalritix.base.BaseActivity;
 import com.dalritix.dalritix.activity.SimpleQRScannerActivity;
 import com.dalritix.dalritix.adapter.news.common.holder.NewsTypeWeatherViewHolder;
 import com.dalritix.dalritix.databinding.LayoutNewsSearchBinding;
@@ -345,7 +346,7 @@ public class NewsFragment extends Fragment implements NewsContract.View, View.On
             FragmentActivity activity = getActivity();
             if (context != null && activity != null) {
                 Intent mIntent = TownWalkMainActivity.getIntent(context, true, null);
-                activity.startActivityForResult(mIntent, 1421);
+                activity.startActivityForResult(mIntent, BaseActivity.DRAWER_REQUEST_CODE);
             }
             return null;
         });
@@ -550,7 +551,7 @@ public class NewsFragment extends Fragment implements NewsContract.View, View.On
         if (getActivity() != null) {
             Intent intent = new Intent(getActivity(), SimpleQRScannerActivity.class);
             intent.putExtra("EXTRA_IS_OPENED_DRAWER", true);
-            getActivity().startActivityForResult(intent, 1421);
+            getActivity().startActivityForResult(intent, BaseActivity.DRAWER_REQUEST_CODE);
             getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.none);
             resetSiteView();
         }
@@ -902,7 +903,7 @@ public class NewsFragment extends Fragment implements NewsContract.View, View.On
         if(activity == null || activity.isDestroyed()) return;
         try {
             mIntent.putExtra("EXTRA_IS_OPENED_DRAWER", true);
-            activity.startActivityForResult(mIntent, 1421);
+            activity.startActivityForResult(mIntent, BaseActivity.DRAWER_REQUEST_CODE);
             KotlinUtils.showKeyguardToast(activity, getString(R.string.lockscreen_dismiss));
         } catch (Exception e) {
             // 앱 실행에 실패하면 리다이렉트 URL을 브라우저로 연다
@@ -950,7 +951,7 @@ public class NewsFragment extends Fragment implements NewsContract.View, View.On
             mIntent.putExtra("EXTRA_IS_OPENED_DRAWER", true);
             mIntent.putExtra("EXTRA_APPBAR_TITLE", DalriTixApp.string(R.string.news));
 
-            getActivity().startActivityForResult(mIntent, 1421);
+            getActivity().startActivityForResult(mIntent, BaseActivity.DRAWER_REQUEST_CODE);
         } else {
             // This is shown when no browser can handle the URL.
             Function0<Unit> errorToast = () -> {
@@ -1088,7 +1089,7 @@ public class NewsFragment extends Fragment implements NewsContract.View, View.On
         mIntent.putExtra("EXTRA_IS_OPENED_DRAWER", true);
         mIntent.putExtra("EXTRA_APPBAR_TITLE", DalriTixApp.string(R.string.news));
 
-        activity.startActivityForResult(mIntent, 1421);
+        activity.startActivityForResult(mIntent, BaseActivity.DRAWER_REQUEST_CODE);
     }
 
     @Override

@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.bumptech.glide.Glide;
 import com.dalritix.dalritix.R;
+import com.dalritix.dalritix.base.BaseActivity;
 import com.dalritix.dalritix.activity.backgroundselect.LockScreenBackgroundSelectActivity;
 import com.dalritix.dalritix.lockscreen.LockScreenActivity;
 import com.dalritix.dalritix.util.ImageRequestOption;
@@ -179,7 +180,7 @@ public class DrawerProfileFragment extends DrawerFragment implements DrawerProfi
         intent.putExtra("EXTRA_DRAWER_IS_OPEN", true);
         // Started from the host activity, so the result for request code 1421 reaches the
         // activity's onActivityResult, not this fragment. The shortcut panel uses the same code.
-        getActivity().startActivityForResult(intent, 1421);
+        getActivity().startActivityForResult(intent, BaseActivity.DRAWER_REQUEST_CODE);
     }
 
     private void closeDrawer() {

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.dalritix.dalritix.R;
+import com.dalritix.dalritix.base.BaseActivity;
 import com.dalritix.dalritix.activity.ZumWebViewActivity;
 import com.dalritix.dalritix.adapter.RealTimeKeywordBoardListAdapter;
 import com.dalritix.dalritix.listener.OnRealTimeKeywordClickListener;
@@ -215,6 +216,6 @@ public class DrawerRealTimeKeywordFragment extends DrawerFragment implements Dra
         // The request is started from the host activity, so the result for request 1421 arrives in
         // that activity's onActivityResult, not in this fragment's. Nothing is opened while the
         // fragment is detached.
-        if(getActivity() != null) getActivity().startActivityForResult(mIntent, 1421);
+        if(getActivity() != null) getActivity().startActivityForResult(mIntent, BaseActivity.DRAWER_REQUEST_CODE);
     }
 }

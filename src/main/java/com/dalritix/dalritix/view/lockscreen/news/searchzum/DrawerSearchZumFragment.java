@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import com.dalritix.dalritix.DalriTixApp;
 import com.dalritix.dalritix.R;
+import com.dalritix.dalritix.base.BaseActivity;
 import com.dalritix.dalritix.activity.SimpleQRScannerActivity;
 import com.dalritix.dalritix.util.view.SearchZumPointAnimator;
 import com.dalritix.dalritix.view.lockscreen.news.DrawerFragment;
@@ -106,7 +107,7 @@ public class DrawerSearchZumFragment extends DrawerFragment implements DrawerSea
         intent.putExtra("IS_OPENED_DRAWER", true);
         // Started from the host activity, so request code 1421 is delivered to the activity's
         // onActivityResult, not this fragment's.
-        getActivity().startActivityForResult(intent, 1421);
+        getActivity().startActivityForResult(intent, BaseActivity.DRAWER_REQUEST_CODE);
         getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.none);
     }
 

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalritix.dalritix.DalriTixApp;
 import com.dalritix.dalritix.R;
+import com.dalritix.dalritix.base.BaseActivity;
 import com.dalritix.dalritix.adapter.decoration.GridBasicDecoration;
 import com.dalritix.dalritix.adapter.drawershortcut.DrawerShortcutListAdapter;
 import com.dalritix.dalritix.cashwear.inbody.view.CashWearActivity;
@@ -264,7 +265,7 @@ public class DrawerShortcutFragment extends DrawerFragment implements OnClickSho
                 return;
             }
             // Same request code 1421 as the profile panel. The result goes to the host activity.
-            getActivity().startActivityForResult(intent, 1421);
+            getActivity().startActivityForResult(intent, BaseActivity.DRAWER_REQUEST_CODE);
         }
     }
 
@@ -278,7 +279,7 @@ public class DrawerShortcutFragment extends DrawerFragment implements OnClickSho
         cashTalkIntent.putExtra("EXTRA_IS_DISABLED_KEYGUARD", isKeyguardDisabled);
         // 해당 현재 표시중인 채팅 탭을 열기 위해 인텐트에 값을 추가
         cashTalkIntent.putExtra("EXTRA_MOVE_TAB_IDX", MessengerFlutterActivity.getTabIndexByUnreadChat());
-        getActivity().startActivityForResult(cashTalkIntent, 1421);
+        getActivity().startActivityForResult(cashTalkIntent, BaseActivity.DRAWER_REQUEST_CODE);
     }
 
     private Intent getCashDealActivity() {
