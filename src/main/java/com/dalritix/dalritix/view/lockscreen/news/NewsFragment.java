@@ -582,7 +582,7 @@ public class NewsFragment extends Fragment implements NewsContract.View, View.On
         // The full site list is handed to the search screen. Its result comes back to the activity
         // under code 9874.
         intent.putExtra("SITE_INFO", mListSite);
-        activity.startActivityForResult(intent, 9874);
+        activity.startActivityForResult(intent, SearchSiteActivity.REQUEST_SEARCH_SITE);
         activity.overridePendingTransition(R.anim.slide_in_right, R.anim.none);
     }
 
