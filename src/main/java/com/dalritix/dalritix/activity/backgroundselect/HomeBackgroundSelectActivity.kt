@@ -66,8 +66,8 @@ class HomeBackgroundSelectActivity : BackgroundSelectBaseActivity() {
         intent.type = "image/*"
         intent.action = Intent.ACTION_GET_CONTENT
         intent.addCategory(Intent.CATEGORY_OPENABLE)
-        // The picker result comes back under request code 119.
-        startActivityForResult(intent,119)
+        // The picker result comes back under REQUEST_PICK.
+        startActivityForResult(intent,REQUEST_PICK)
     }
 
 }

@@ -85,7 +85,7 @@ class LockScreenBackgroundSelectActivity : BackgroundSelectBaseActivity() {
         intent.type = "image/*"
         intent.action = Intent.ACTION_GET_CONTENT
         intent.addCategory(Intent.CATEGORY_OPENABLE)
-        startActivityForResult(intent,119)
+        startActivityForResult(intent,REQUEST_PICK)
     }
 
     override fun finish() {
