@@ -179,8 +179,8 @@ class CaptureStepImageGalleryFragment: Fragment() {
 				intent.action = Intent.ACTION_GET_CONTENT
 				intent.addCategory(Intent.CATEGORY_OPENABLE)
 				// Started from the activity, so the picked image arrives in the activity's result
-				// handler under request code 119, not in this fragment.
-				activity.startActivityForResult(intent, 119)
+				// handler under REQUEST_GALLERY_PICK, not in this fragment.
+				activity.startActivityForResult(intent, CaptureStepImageActivity.REQUEST_GALLERY_PICK)
 			}
 		}
 		binding.rvLocalList.adapter =
