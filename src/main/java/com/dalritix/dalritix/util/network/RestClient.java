@@ -246,10 +246,10 @@ public class RestClient {
 			// and now does not shift it. getOffset returns milliseconds, and dividing by 1000 and
 			// 60 gives minutes: UTC+9 is 32,400,000 ms, which is sent as 540.
 			if (baseDate != null) {
-				params.put("timezone", (int) (TimeZone.getDefault().getOffset(baseDate.getTime()) / 1000 / 60));
+				params.put("timezone", TimeZone.getDefault().getOffset(baseDate.getTime()) / 1000 / 60);
 
 			} else {
-				params.put("timezone", (int) (TimeZone.getDefault().getOffset(new Date().getTime()) / 1000 / 60));
+				params.put("timezone", TimeZone.getDefault().getOffset(new Date().getTime()) / 1000 / 60);
 			}
 		} catch (Exception e) {
 		}
