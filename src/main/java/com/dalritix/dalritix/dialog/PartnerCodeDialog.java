@@ -83,7 +83,7 @@ public class PartnerCodeDialog extends Dialog implements TextWatcher, View.OnCli
 
     private void initView() {
         etPartnerCode = (EditText) findViewById(R.id.et_partner_code);
-        llWarning = (View) findViewById(R.id.ll_warning);
+        llWarning = findViewById(R.id.ll_warning);
         tvWarning = (TextView) findViewById(R.id.tv_warning);
         tvCancelBtn = (TextView) findViewById(R.id.tv_cancel_btn);
         tvSubmitBtn = (TextView) findViewById(R.id.tv_submit_btn);
