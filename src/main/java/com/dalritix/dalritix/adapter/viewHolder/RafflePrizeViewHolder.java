@@ -88,7 +88,7 @@ public class RafflePrizeViewHolder extends RecyclerView.ViewHolder {
 
         // The last element of the winners list is the one displayed.
         int last = raffle.getWinners().size() - 1;
-        RafflePrize.Winner winner = (RafflePrize.Winner) raffle.getWinners().get(last);
+        RafflePrize.Winner winner = raffle.getWinners().get(last);
 
         String nickName = winner.getNickname();
         String url2 = winner.getProfileUrl();
