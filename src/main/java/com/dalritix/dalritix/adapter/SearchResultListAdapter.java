@@ -49,13 +49,13 @@ public class SearchResultListAdapter extends RecyclerView.Adapter<SearchResultVi
         if (holder instanceof SearchResultViewHolder) {
             String imageUrl = mSearchList.get(position).getImageUrl();
             if (imageUrl != null && !imageUrl.isEmpty()) {
-                Glide.with(mContext).load(imageUrl).into(((SearchResultViewHolder)holder).ivGoodsImg);
+                Glide.with(mContext).load(imageUrl).into(holder.ivGoodsImg);
             } else {
-                Glide.with(mContext).clear(((SearchResultViewHolder)holder).ivGoodsImg);
-                ((SearchResultViewHolder)holder).ivGoodsImg.setImageDrawable(null);
+                Glide.with(mContext).clear(holder.ivGoodsImg);
+                holder.ivGoodsImg.setImageDrawable(null);
             }
 
-            ((SearchResultViewHolder)holder).rlParentLayout.setTag(position);
+            holder.rlParentLayout.setTag(position);
 
             // Only the title is lowercased, so a match needs mSearchWord in lower case. For the
             // title "Coffee", "cof" matches at index 0, but "Cof" gives -1 and nothing is
@@ -67,10 +67,10 @@ public class SearchResultListAdapter extends RecyclerView.Adapter<SearchResultVi
                 mSpannableStringBuilder.setSpan(mForegroundColorSpan, startIndex,
                         startIndex + mSearchWord.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
-            ((SearchResultViewHolder)holder).tvGoodsName.setText(mSpannableStringBuilder);
+            holder.tvGoodsName.setText(mSpannableStringBuilder);
 
-            ((SearchResultViewHolder)holder).tvBrandName.setText(mSearchList.get(position).getAffiliate());
-            ((SearchResultViewHolder)holder).tvGoodsPrice.setText(
+            holder.tvBrandName.setText(mSearchList.get(position).getAffiliate());
+            holder.tvGoodsPrice.setText(
                     Utils.convertCashFormat(mContext, Integer.parseInt(mSearchList.get(position).getPrice())));
         }
     }
