@@ -44,7 +44,7 @@ public class BrandListAdapter extends RecyclerView.Adapter<BrandViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull BrandViewHolder holder, int position) {
         if (holder instanceof BrandViewHolder) {
-            BrandViewHolder brandViewHolder = (BrandViewHolder) holder;
+            BrandViewHolder brandViewHolder = holder;
             // There is no bounds check, so position must come from getItemCount over this same
             // list.
             String imgUrl = mBrandList.get(position).getImageUrl();
