@@ -690,7 +690,7 @@ public class NewsFragment extends Fragment implements NewsContract.View, View.On
         // Attendance and the LUCKYBOX full-screen ad are only handled when this stored flag is
         // true, and it defaults to false. The load requests that follow are sent every time the
         // drawer opens, with no check for data already present.
-        boolean isAttendanceView = (boolean) SSP.getBoolean("RC_DRAWER_ATTENDANCE_VIEW", false);
+        boolean isAttendanceView = SSP.getBoolean("RC_DRAWER_ATTENDANCE_VIEW", false);
 
         // 최신 뉴스 리스트 갱신 요청
         mPresenter.loadNewsData();
