@@ -231,7 +231,7 @@ public class TimelineDetailActivity extends ImageMenuAppBarActivity implements C
               putExtra("photoType", "contentImg")
               .putExtra("timelineId", result.getId())
               .putExtra("teamId", result.getTeam())
-              .putExtra("imgUrl", ObjectUtils.isEmpty(result.getImageUrls().get(0)) ? "" : (String) result.getImageUrls().get(0))
+              .putExtra("imgUrl", ObjectUtils.isEmpty(result.getImageUrls().get(0)) ? "" : result.getImageUrls().get(0))
               .putExtra("content", result.getBody())
               .putExtra("likeCount", result.getLikeCount())
               .putExtra("commentCount", result.getCommentCount());
