@@ -486,7 +486,7 @@ public class StatBarChartFragment extends Fragment implements View.OnClickListen
 
 			for (int i = 0; i < chart_data.size(); i++) {
 				// 3000 steps give 100 kcal.
-				converStepArray.add((int) ((chart_data.get(i)/30)));
+				converStepArray.add(chart_data.get(i)/30);
 			}
 			chart_data = converStepArray;
 		} else if (SELECT_TYPE == 2) {			// 거리
@@ -650,7 +650,7 @@ public class StatBarChartFragment extends Fragment implements View.OnClickListen
 			try {
 				int mHeight = SSP.getInt("HEIGHT", 170);
 
-				kcal = (int) (sumStep/30);
+				kcal = sumStep/30;
 
 				totalCm = (mHeight - 100) * sumStep / 100;
 
