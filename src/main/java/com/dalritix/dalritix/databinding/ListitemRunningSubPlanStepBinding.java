@@ -51,7 +51,7 @@ public abstract class ListitemRunningSubPlanStepBinding extends ViewDataBinding 
     public static ListitemRunningSubPlanStepBinding inflate(@NonNull LayoutInflater inflater,
                                                             @Nullable android.view.ViewGroup root, boolean attachToRoot,
                                                             @Nullable Object _bindingComponent) {
-        return (ListitemRunningSubPlanStepBinding) ViewDataBinding.<ListitemRunningSubPlanStepBinding>inflateInternal(inflater, com.dalritix.dalritix.R.layout.listitem_running_sub_plan_step, root, attachToRoot, _bindingComponent);
+        return ViewDataBinding.<ListitemRunningSubPlanStepBinding>inflateInternal(inflater, com.dalritix.dalritix.R.layout.listitem_running_sub_plan_step, root, attachToRoot, _bindingComponent);
     }
 
     @NonNull
@@ -65,7 +65,7 @@ public abstract class ListitemRunningSubPlanStepBinding extends ViewDataBinding 
                                                             @Nullable Object _bindingComponent) {
         // Inflates with no parent and does not attach, so no parent layout params are applied to
         // the root.
-        return (ListitemRunningSubPlanStepBinding) ViewDataBinding.<ListitemRunningSubPlanStepBinding>inflateInternal(inflater, com.dalritix.dalritix.R.layout.listitem_running_sub_plan_step, null, false, _bindingComponent);
+        return ViewDataBinding.<ListitemRunningSubPlanStepBinding>inflateInternal(inflater, com.dalritix.dalritix.R.layout.listitem_running_sub_plan_step, null, false, _bindingComponent);
     }
 
     @NonNull
