@@ -40,7 +40,7 @@ import org.joda.time.DateTime;
 import org.json.JSONObject;
 
 /**
- * Step statistics for one week (isType 1) or one calendar month (isType 2), drawn as a bar chart
+ * Step statistics for one week (periodType 1) or one calendar month (periodType 2), drawn as a bar chart
  * in steps, kcal, distance, minutes or speed, all derived from daily step counts.
  */
 public class StatBarChartFragment extends Fragment implements View.OnClickListener {
@@ -76,7 +76,7 @@ public class StatBarChartFragment extends Fragment implements View.OnClickListen
 	 * 1 shows a week and 2 shows a month. With any other value refreshData still sends a request,
 	 * but the response is never drawn.
 	 */
-	private int isType = 1;
+	private int periodType = 1;
 	private DateTime today = new DateTime();
 	private DateTime mWeekDay = new DateTime();
 	private DateTime mMonthDay = new DateTime();
@@ -92,7 +92,7 @@ public class StatBarChartFragment extends Fragment implements View.OnClickListen
 	private boolean isFrist = false;
 
 	public void setType(int type) {
-		isType = type;
+		periodType = type;
 	}
 	
 	@Override
@@ -147,30 +147,30 @@ public class StatBarChartFragment extends Fragment implements View.OnClickListen
 			public void onSwipeRight() {
 				// Moves one week back. The request end is passed as one week after the new
 				// mWeekDay, while the start is that week's Monday.
-				if (isType == 1) {
+				if (periodType == 1) {
 					mWeekDay = mWeekDay.minusWeeks(1);
-					refreshData(isType, mWeekDay.plusWeeks(1));
-				} else if (isType == 2) {
+					refreshData(periodType, mWeekDay.plusWeeks(1));
+				} else if (periodType == 2) {
 					mMonthDay = mMonthDay.minusMonths(1);
-					refreshData(isType, null);
+					refreshData(periodType, null);
 				}
 			}
 
 			public void onSwipeLeft() {
-				if (isType == 1) {
+				if (periodType == 1) {
 					// Paging forward stops once the next week would start after now.
 					if (!mWeekDay.plusWeeks(1).withDayOfWeek(1).withTimeAtStartOfDay().isAfterNow()) {
 						mWeekDay = mWeekDay.plusWeeks(1);
-						refreshData(isType, mWeekDay.plusWeeks(1));
+						refreshData(periodType, mWeekDay.plusWeeks(1));
 					}
-				} else if (isType == 2) {
+				} else if (periodType == 2) {
 					// 한 달 뒤가 아직 현재보다 이전일 때만 다음달 데이터 가져옴
 					DateTime nowDate = new DateTime();
 					DateTime nextDate = mMonthDay.plusMonths(1);
 
 					if (nowDate.getMillis() > nextDate.getMillis()) {
 						mMonthDay = mMonthDay.plusMonths(1);
-						refreshData(isType, null);
+						refreshData(periodType, null);
 					}
 				}
 			}
@@ -183,19 +183,19 @@ public class StatBarChartFragment extends Fragment implements View.OnClickListen
 			@Override
 			public void onClick(View v) {
 				setMenu(0, true);
-				refreshData(isType, null);
+				refreshData(periodType, null);
 			}
 		});
 
 		iv_date_left.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (isType == 1) {
+				if (periodType == 1) {
 					mWeekDay = mWeekDay.minusWeeks(1);
-					refreshData(isType, mWeekDay.plusWeeks(1));
-				} else if (isType == 2) {
+					refreshData(periodType, mWeekDay.plusWeeks(1));
+				} else if (periodType == 2) {
 					mMonthDay = mMonthDay.minusMonths(1);
-					refreshData(isType, null);
+					refreshData(periodType, null);
 				}
 			}
 		});
@@ -203,19 +203,19 @@ public class StatBarChartFragment extends Fragment implements View.OnClickListen
 		iv_date_right.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (isType == 1) {
+				if (periodType == 1) {
 					if (!mWeekDay.plusWeeks(1).withDayOfWeek(1).withTimeAtStartOfDay().isAfterNow()) {
 						mWeekDay = mWeekDay.plusWeeks(1);
-						refreshData(isType, mWeekDay.plusWeeks(1));
+						refreshData(periodType, mWeekDay.plusWeeks(1));
 					}
-				} else if (isType == 2) {
+				} else if (periodType == 2) {
 					// 한 달 뒤가 아직 현재보다 이전일 때만 다음달 데이터 가져옴
 					DateTime nowDate = new DateTime();
 					DateTime nextDate = mMonthDay.plusMonths(1);
 
 					if (nowDate.getMillis() > nextDate.getMillis()) {
 						mMonthDay = mMonthDay.plusMonths(1);
-						refreshData(isType, null);
+						refreshData(periodType, null);
 					}
 				}
 			}
@@ -232,14 +232,14 @@ public class StatBarChartFragment extends Fragment implements View.OnClickListen
 			setMenu(0, true);
 			isFrist = true;
 		} else {
-			if (isType == 1) {
+			if (periodType == 1) {
 				if (mWeekData != null && mWeekData.size() != 0) {
 					drawBarChart(mWeekData);
 					setMenu(SELECT_TYPE, false);
 				} else {
 					setMenu(SELECT_TYPE, true);
 				}
-			} else if (isType == 2) {
+			} else if (periodType == 2) {
 				if (mMonthData != null && mMonthData.size() != 0) {
 					drawBarChart(mMonthData);
 					setMenu(SELECT_TYPE, false);
@@ -294,9 +294,9 @@ public class StatBarChartFragment extends Fragment implements View.OnClickListen
 					try {
 						ArrayList<Stat> list = ResponseParser.parseStatList(jo.getJSONArray("result"));
 
-						// The branch follows isType at response time, not the type the request was
+						// The branch follows periodType at response time, not the type the request was
 						// sent for.
-						if (isType == 1) {
+						if (periodType == 1) {
 							// Builds seven zero-step days, Monday to Sunday, and then copies in
 							// server counts whose date string matches. Days the server omits stay
 							// at 0, and for duplicate dates the last match wins.
@@ -323,7 +323,7 @@ public class StatBarChartFragment extends Fragment implements View.OnClickListen
 							mWeekData = test;
 
 							drawBarChart(mWeekData);
-						} else if (isType == 2) {
+						} else if (periodType == 2) {
 							// Same fill as the weekly branch, with one row per day of the month,
 							// for example 31 for January.
 							ArrayList<Stat> test = new ArrayList<>();
@@ -381,7 +381,7 @@ public class StatBarChartFragment extends Fragment implements View.OnClickListen
 			tv_chart_y_text.setText("(단위 : 걸음)");
 			tv_chart_x_text.setText("(단위 : 일)");
 			if (isRef) {
-				refreshData(isType, null);
+				refreshData(periodType, null);
 			}
 			break;
 		case 1 :
@@ -394,7 +394,7 @@ public class StatBarChartFragment extends Fragment implements View.OnClickListen
 			tv_chart_y_text.setText("(단위 : kcal)");
 			tv_chart_x_text.setText("(단위 : 일)");
 			if (isRef) {
-				refreshData(isType, null);
+				refreshData(periodType, null);
 			}
 			break;
 		case 2 :
@@ -407,7 +407,7 @@ public class StatBarChartFragment extends Fragment implements View.OnClickListen
 			tv_chart_y_text.setText("(단위 : m)");
 			tv_chart_x_text.setText("(단위 : 일)");
 			if (isRef) {
-				refreshData(isType, null);
+				refreshData(periodType, null);
 			}
 			break;
 		case 3 :
@@ -420,7 +420,7 @@ public class StatBarChartFragment extends Fragment implements View.OnClickListen
 			tv_chart_y_text.setText("(단위 : 분)");
 			tv_chart_x_text.setText("(단위 : 일)");
 			if (isRef) {
-				refreshData(isType, null);
+				refreshData(periodType, null);
 			}
 			break;
 		case 4 :
@@ -433,7 +433,7 @@ public class StatBarChartFragment extends Fragment implements View.OnClickListen
 			tv_chart_y_text.setText("(단위 : km/h)");
 			tv_chart_x_text.setText("(단위 : 일)");
 			if (isRef) {
-				refreshData(isType, null);
+				refreshData(periodType, null);
 			}
 			break;
 		}
@@ -454,13 +454,13 @@ public class StatBarChartFragment extends Fragment implements View.OnClickListen
 	 * fractions are dropped.
 	 */
 	private void drawBarChart(ArrayList<Stat> listData) {
-		if (isType == 1) {
+		if (periodType == 1) {
 			if (mWeekDay.equals(new DateTime())) {
 				tv_duration.setText(mWeekDay.withDayOfWeek(1).toString("MM월 dd일") + " - " + mWeekDay.toString("MM월 dd일"));
 			} else {
 				tv_duration.setText(mWeekDay.withDayOfWeek(1).toString("MM월 dd일") + " - " + mWeekDay.withDayOfWeek(mWeekDay.dayOfWeek().getMaximumValue()).toString("MM월 dd일"));
 			}
-		} else if (isType == 2) {
+		} else if (periodType == 2) {
 			tv_duration.setText(mMonthDay.getMonthOfYear() + getString(R.string.month));
 		}
 
@@ -550,7 +550,7 @@ public class StatBarChartFragment extends Fragment implements View.OnClickListen
 		mBarChart.setDragEnabled(false);
 		mBarChart.setScaleEnabled(true);
 
-		DayAxisValueFormatter xAxisFormatter = new DayAxisValueFormatter(mLineChart, mChartStartDate, isType, chart_data.size());
+		DayAxisValueFormatter xAxisFormatter = new DayAxisValueFormatter(mLineChart, mChartStartDate, periodType, chart_data.size());
 
 		XAxis xAxis = mBarChart.getXAxis();
 		xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
@@ -560,7 +560,7 @@ public class StatBarChartFragment extends Fragment implements View.OnClickListen
 
 		// Month view hides the axis labels and shows three fixed text labels: the first day as
 		// MM/dd, a fixed "15", and the last day of the month.
-		if (isType == 2) {			// 월단위 그래프일경우
+		if (periodType == 2) {			// 월단위 그래프일경우
 
 			tv_chart_x_start.setText(mChartStartDate.toString("MM/dd"));
 			tv_chart_x_center.setText("15");
