@@ -91,7 +91,7 @@ public class RafflePrizeViewHolder extends RecyclerView.ViewHolder {
         RafflePrize.Winner winner = raffle.getWinners().get(last);
 
         String nickName = winner.getNickname();
-        String url2 = winner.getProfileUrl();
+        String profileUrl = winner.getProfileUrl();
 
         if(TextUtils.isEmpty(nickName))
             nickName = "";
@@ -112,9 +112,9 @@ public class RafflePrizeViewHolder extends RecyclerView.ViewHolder {
             // A profile URL starting with "http" loads as given. Any other value is appended to
             // AppConstants.AWS_S3_SECURITY_USER_BUCKET.
             if(winner.getProfileUrl().startsWith("http"))
-                Glide.with(mContext).load(url2).apply(ImageRequestOption.circleCenterProfile(R.drawable.img_mypage)).into(ivRaffleWinnerPhoto);
+                Glide.with(mContext).load(profileUrl).apply(ImageRequestOption.circleCenterProfile(R.drawable.img_mypage)).into(ivRaffleWinnerPhoto);
             else
-                Glide.with(mContext).load(AppConstants.AWS_S3_SECURITY_USER_BUCKET + url2).apply(ImageRequestOption.circleCenterProfile(R.drawable.img_mypage)).into(ivRaffleWinnerPhoto);
+                Glide.with(mContext).load(AppConstants.AWS_S3_SECURITY_USER_BUCKET + profileUrl).apply(ImageRequestOption.circleCenterProfile(R.drawable.img_mypage)).into(ivRaffleWinnerPhoto);
 
         } else {
             Glide.with(ivRaffleWinnerPhoto).clear(ivRaffleWinnerPhoto);
