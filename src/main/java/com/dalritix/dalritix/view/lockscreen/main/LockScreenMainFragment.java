@@ -8209,8 +8209,8 @@ public class LockScreenMainFragment extends LockScreenFragment implements View.O
     /**
      * This is a no-op while the container is not yet bound.
      */
-    private void bottomAdVisibility(int visible) {
-        if (fl_bottom_banner != null) fl_bottom_banner.setVisibility(visible);
+    private void bottomAdVisibility(int visibility) {
+        if (fl_bottom_banner != null) fl_bottom_banner.setVisibility(visibility);
     }
 
     private void addAdBannerView(View adView) {
