@@ -633,39 +633,39 @@ public class StatLineChartFragment extends Fragment implements View.OnClickListe
         }
 
         if (mLineChart.getData() != null && mLineChart.getData().getDataSetCount() > 0) {
-            LineDataSet set1 = (LineDataSet) mLineChart.getData().getDataSetByIndex(0);
-            set1.setValues(values);
+            LineDataSet dataSet = (LineDataSet) mLineChart.getData().getDataSetByIndex(0);
+            dataSet.setValues(values);
         } else {
-            LineDataSet set1;
+            LineDataSet dataSet;
 
-            set1 = new LineDataSet(values, null);
+            dataSet = new LineDataSet(values, null);
 
-            set1.setDrawIcons(false);
+            dataSet.setDrawIcons(false);
 
             // draw points as circles
-            set1.setColor(0xFF5E5050);
-            set1.setCircleColor(0xFF5E5050);
+            dataSet.setColor(0xFF5E5050);
+            dataSet.setCircleColor(0xFF5E5050);
 
             /*선 굵기*/
-            set1.setLineWidth(1f);
-            set1.setCircleRadius(2f);
-            set1.setDrawCircleHole(false);
-            set1.setValueTextSize(9f);
-            set1.setDrawFilled(true);
-            set1.setFormLineWidth(1f);
-            set1.setFormLineDashEffect(new DashPathEffect(new float[]{10f, 5f}, 0f));
-            set1.setFormSize(15.f);
+            dataSet.setLineWidth(1f);
+            dataSet.setCircleRadius(2f);
+            dataSet.setDrawCircleHole(false);
+            dataSet.setValueTextSize(9f);
+            dataSet.setDrawFilled(true);
+            dataSet.setFormLineWidth(1f);
+            dataSet.setFormLineDashEffect(new DashPathEffect(new float[]{10f, 5f}, 0f));
+            dataSet.setFormSize(15.f);
 
             if (Utils.getSDKInt() >= 18) {
                 // fill drawable only supported on api level 18 and above
                 Drawable drawable = ContextCompat.getDrawable(getActivity(), R.drawable.chart_bg_fade);
-                set1.setFillDrawable(drawable);
+                dataSet.setFillDrawable(drawable);
             } else {
-                set1.setFillColor(0x335E5050);
+                dataSet.setFillColor(0x335E5050);
             }
 
             ArrayList<ILineDataSet> dataSets = new ArrayList<>();
-            dataSets.add(set1); // add the datasets
+            dataSets.add(dataSet); // add the datasets
             LineData data = new LineData(dataSets);
             mLineChart.setData(data);
 
