@@ -277,8 +277,7 @@ public class LottoDetailActivity extends NoneMenuAppBarActivity implements BaseP
                 return DalriTixApp.string(R.string.lotto_shinhan_open);
             default: {
                 // Non-"shinhan" types show the prize point in the lotto_ad_open_point format.
-                String open = String.format(DalriTixApp.string(R.string.lotto_ad_open_point), lotto.getPoint());
-                return open;
+                return String.format(DalriTixApp.string(R.string.lotto_ad_open_point), lotto.getPoint());
             }
         }
     }
