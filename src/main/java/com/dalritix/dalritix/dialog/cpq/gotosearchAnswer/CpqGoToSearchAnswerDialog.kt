@@ -39,8 +39,7 @@ class CpqGoToSearchAnswerDialog : BaseViewBindingDialogFragment<DialogCpqQuizGoT
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Blocks back-press and outside-touch dismissal.
         isCancelable = false
-        val dialog = super.onCreateDialog(savedInstanceState)
-        return dialog
+        return super.onCreateDialog(savedInstanceState)
     }
 
     override fun onClick(v: View?) {
