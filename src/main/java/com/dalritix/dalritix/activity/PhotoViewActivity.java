@@ -166,7 +166,7 @@ public class PhotoViewActivity extends AppCompatActivity {
             // Without an image there is nothing to show, so the screen closes before initImageView
             // would parse the like count.
             if (TextUtils.isEmpty(this.mImgUrl)) {
-                Toast.makeText(this, this.error_network, 0).show();
+                Toast.makeText(this, this.error_network, Toast.LENGTH_SHORT).show();
                 finish();
                 return;
             }
