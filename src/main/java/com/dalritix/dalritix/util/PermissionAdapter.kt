@@ -59,7 +59,7 @@ class PermissionAdapter(val context: Context) {
         ).apply {
             // ACTIVITY_RECOGNITION is a runtime permission only from API 29, so it is requested
             // only there.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 add(Manifest.permission.ACTIVITY_RECOGNITION)
             }
         }
@@ -230,7 +230,7 @@ class PermissionAdapter(val context: Context) {
     ) {
         // Below API 33 there is no POST_NOTIFICATIONS runtime permission, so the flow continues as
         // granted.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (PermissionUtils.isGranted(
                     context,
                     Manifest.permission.POST_NOTIFICATIONS

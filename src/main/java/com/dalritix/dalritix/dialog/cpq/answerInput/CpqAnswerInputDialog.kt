@@ -56,7 +56,7 @@ class CpqAnswerInputDialog(private val activityContext: Context, private val qui
             window?.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
             // From API 27 the activity's setShowWhenLocked replaces the window flag. Here the
             // context must be a CpqQuizDetailActivity, or the cast throws.
-            if (Build.VERSION.SDK_INT>=27){
+            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.O_MR1){
                 (activityContext as CpqQuizDetailActivity).setShowWhenLocked(true)
             }
         }

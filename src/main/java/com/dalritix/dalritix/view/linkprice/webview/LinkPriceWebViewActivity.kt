@@ -106,7 +106,7 @@ class LinkPriceWebViewActivity : BaseActivity(),
         wv_linkprice.settings.domStorageEnabled = true
         wv_linkprice.settings.defaultTextEncodingName = "UTF-8"
         wv_linkprice.settings.useWideViewPort = true
-        if(Build.VERSION.SDK_INT >= 21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             // mixedContentMode exists only from API 21, so older devices skip it.
             wv_linkprice.settings.mixedContentMode =  WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
         }

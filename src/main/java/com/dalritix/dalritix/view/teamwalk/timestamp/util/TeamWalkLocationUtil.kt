@@ -28,7 +28,7 @@ object TeamWalkLocationUtil {
 
             // From API 33 the listener form delivers results through a callback. Below that, the
             // call blocks and onSuccess runs on the calling thread.
-            if (android.os.Build.VERSION.SDK_INT >= 33) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
                 geocoder.getFromLocation(latitude, longitude, 10, object : Geocoder.GeocodeListener {
                     override fun onGeocode(addresses: MutableList<Address>) {
                         onSuccess(parseAddress(addresses))
