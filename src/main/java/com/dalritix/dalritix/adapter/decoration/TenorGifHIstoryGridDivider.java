@@ -17,7 +17,7 @@ public class TenorGifHIstoryGridDivider extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, int position, RecyclerView parent) {
 
         final int space = Utils.dpToPx(8);
-        final int space2 = Utils.dpToPx(16);
+        final int edgeSpace = Utils.dpToPx(16);
 
         int itemCount;
         itemCount = parent.getAdapter().getItemCount();
@@ -25,7 +25,7 @@ public class TenorGifHIstoryGridDivider extends RecyclerView.ItemDecoration {
         // The last two positions also get a 16 dp bottom inset. With a single item, position 0
         // equals itemCount-1 and takes this branch.
         if ( position == itemCount-2 || position == itemCount-1 ) {
-            outRect.set(space, space, 0, space2);
+            outRect.set(space, space, 0, edgeSpace);
             return;
         }
 

@@ -17,7 +17,7 @@ public class TenorGridDivider extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, int position, RecyclerView parent) {
 
         final int space = Utils.dpToPx(8);
-        final int space2 = Utils.dpToPx(16);
+        final int edgeSpace = Utils.dpToPx(16);
 
         int itemCount;
         itemCount = parent.getAdapter().getItemCount();
@@ -25,12 +25,12 @@ public class TenorGridDivider extends RecyclerView.ItemDecoration {
         // The first two positions get a 16 dp top inset. This check runs before the last-two
         // check, so with 2 items both get the top inset and neither gets the bottom one.
         if (position == 0 || position == 1) {
-            outRect.set(space, space2, 0, 0);
+            outRect.set(space, edgeSpace, 0, 0);
             return;
         }
 
         if ( position == itemCount-2 || position == itemCount-1 ) {
-            outRect.set(space, space, 0, space2);
+            outRect.set(space, space, 0, edgeSpace);
             return;
         }
 

@@ -17,11 +17,11 @@ public class TenorTrendGifDivider extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, int position, RecyclerView parent) {
 
         final int space = Utils.dpToPx(12);
-        final int space2 = Utils.dpToPx(16);
+        final int edgeSpace = Utils.dpToPx(16);
 
         // The first item gets a 16 dp leading gap; every item gets a 12 dp trailing gap.
         if ( position == 0 ) {
-            outRect.set(space2, 0, space, 0);
+            outRect.set(edgeSpace, 0, space, 0);
             return;
         }
 
