@@ -60,9 +60,9 @@ class LockScreenBackgroundSelectActivity : BackgroundSelectBaseActivity() {
         sendBroadcast(intent)
 
         /* 홈 화면 배경화면 설정 브로드캐스트 */
-        val intent2 = Intent("ACTION_HOME_WALLPAPER_CHANGE")
-        intent2.setPackage(packageName)
-        sendBroadcast(intent2)
+        val homeWallpaperIntent = Intent("ACTION_HOME_WALLPAPER_CHANGE")
+        homeWallpaperIntent.setPackage(packageName)
+        sendBroadcast(homeWallpaperIntent)
     }
 
     override fun requestPick(sourceUri: Uri, options: UCrop.Options) {
