@@ -127,14 +127,14 @@ class CouponDetailActivity : BaseViewBindingActivity<ActivityCouponDetailBinding
             if (ObjectUtils.isEmpty(pinNo)) return@setOnClickListener
 
             // The pin number is copied without dashes
-            val temp = if (pinNo.contains("-")) {
+            val pinWithoutDashes = if (pinNo.contains("-")) {
                 pinNo.replace("-", "")
             } else {
                 pinNo
             }
 
             val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
-            val clip = ClipData.newPlainText(couponItem.title, temp)
+            val clip = ClipData.newPlainText(couponItem.title, pinWithoutDashes)
             clipboard.setPrimaryClip(clip)
             getString(R.string.s_coupon_copy_complete).toToast(this)
         }
