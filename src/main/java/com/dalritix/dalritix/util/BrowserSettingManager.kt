@@ -92,11 +92,11 @@ object BrowserSettingManager {
 
         if (SSP.getBoolean("BROWSER_IGNORE_BASE_BROWSER", false) || Utils.isDefaultNaver(applicationContext) || Utils.isNotSelectBrowser(applicationContext)) {
 
-            val testList = getBrowserOrderList()
+            val browserOrder = getBrowserOrderList()
 
             // Only "samsung" and "chrome" are mapped, and list order is kept. Any other name is
             // skipped.
-            for (str in testList) {
+            for (str in browserOrder) {
                 if (str == "samsung") {
                     ExelBid.addTargetBrowser(applicationContext, BROWSER_SAMSUNG)
                     AdPieSDK.getInstance().addTargetBrowser(BROWSER_SAMSUNG)
