@@ -187,7 +187,7 @@ public class BandDBHelper extends SQLiteOpenHelper {
      ****   BAND 심박수 관련 DB
      *******************************/
     //DB에 데이터가 없다면 insert 하고 데이터가 있다면 시간을 비교해서 insert or update 한다.
-    public void syncHeartData(String urls){
+    public void syncHeartData(String heartRates){
         BandHeart bandHeart = null;
         try {
             // selectHeartRecent() returns an empty BandHeart rather than null when the table has
@@ -196,7 +196,7 @@ public class BandDBHelper extends SQLiteOpenHelper {
         }catch (Exception e){
         }
         if (bandHeart == null) {
-            insertHeartData(urls);
+            insertHeartData(heartRates);
         } else {
             // -1 never equals HOUR_OF_DAY (0–23), so a latest row without an hour always leads to
             // an insert.
@@ -208,14 +208,14 @@ public class BandDBHelper extends SQLiteOpenHelper {
             // The date and hour of the latest row are compared. A reading in the same hour of the
             // same day replaces that row's data instead of adding a row.
             if (tempHour == nowHour && new DateTime().toString("yyyy-MM-dd").equals(bandHeart.date)) {
-                updateHeartData(bandHeart._id, urls);
+                updateHeartData(bandHeart._id, heartRates);
             } else {
-                insertHeartData(urls);
+                insertHeartData(heartRates);
             }
         }
     }
 
-    public void syncHeartData(String temp, String date, String hour){
+    public void syncHeartData(String heartRates, String date, String hour){
         BandHeart bandHeart = null;
         try {
             // This inserts only when no row exists for this date and hour. An existing row is left
@@ -224,15 +224,15 @@ public class BandDBHelper extends SQLiteOpenHelper {
         }catch (Exception e){
         }
         if (bandHeart == null) {
-            insertHeartData(temp, date, hour);
+            insertHeartData(heartRates, date, hour);
         }
     }
 
-    private void insertHeartData(String temp){
+    private void insertHeartData(String heartRates){
         // Rates are split on exactly ", ". Example: "72, 255, 0, 81, x" skips 255, 0 and the
         // unparseable x, giving sum 153, count 2, avg 76 (integer division), max 81 and min 72.
         try {
-            String[] heartArray = temp.split(", ");
+            String[] heartArray = heartRates.split(", ");
             int max = 0;
             // 1000 is a start value above the accepted readings, so the first nonzero reading
             // becomes min.
@@ -280,7 +280,7 @@ public class BandDBHelper extends SQLiteOpenHelper {
                     + "0" + ", "
                     + "'" + dateTime.toString("yyyy-MM-dd HH:mm:ss") + "', "
                     + "'" + dateTime.toString("yyyy-MM-dd HH:mm:ss") + "');";
-            db.execSQL(query, new Object[]{temp});
+            db.execSQL(query, new Object[]{heartRates});
             db.close();
         }catch (Exception e){
             Log.d(TAG,"DB insert exception");
@@ -292,9 +292,9 @@ public class BandDBHelper extends SQLiteOpenHelper {
      * This uses the same parsing as insertHeartData(String). save_date and save_hour are bound
      * from the caller; only update_at and create_at come from the clock.
      */
-    private void insertHeartData(String temp, String date, String hour){
+    private void insertHeartData(String heartRates, String date, String hour){
         try {
-            String[] heartArray = temp.split(", ");
+            String[] heartArray = heartRates.split(", ");
             int max = 0;
             int min = 1000;
             int sum = 0;
@@ -332,7 +332,7 @@ public class BandDBHelper extends SQLiteOpenHelper {
                     + "0" + ", "
                     + "'" + dateTime.toString("yyyy-MM-dd HH:mm:ss") + "', "
                     + "'" + dateTime.toString("yyyy-MM-dd HH:mm:ss") + "');";
-            db.execSQL(query, new Object[]{temp, date, hour});
+            db.execSQL(query, new Object[]{heartRates, date, hour});
             db.close();
         }catch (Exception e){
             Log.d(TAG,"DB insert exception");
@@ -342,11 +342,11 @@ public class BandDBHelper extends SQLiteOpenHelper {
 
 
     // DB에 한시간의 심박수가 이미 있을때 Update
-    private void updateHeartData(int id, String temp) {
+    private void updateHeartData(int id, String heartRates) {
         // This uses the same parsing rules as the inserts. Only heart, max, min, avg and update_at
         // change; save_date, save_hour, is_sent and create_at are left as stored.
         try {
-            String[] heartArray = temp.split(", ");
+            String[] heartArray = heartRates.split(", ");
             int max = 0;
             int min = 1000;
             int sum = 0;
@@ -384,7 +384,7 @@ public class BandDBHelper extends SQLiteOpenHelper {
                     + COLUMN_HEART_AVG + "=" + avg  + ", "
                     + COLUMN_UPDATE_AT + "=" + "'" + dateTime.toString("yyyy-MM-dd HH:mm:ss") + "'"
                     + " WHERE _id ='" + id + "';";
-            db.execSQL(query, new Object[]{temp});
+            db.execSQL(query, new Object[]{heartRates});
             db.close();
         }catch (Exception e){
             Log.d(TAG,"DB update exception");
