@@ -200,14 +200,14 @@ public class BandDBHelper extends SQLiteOpenHelper {
         } else {
             // -1 never equals HOUR_OF_DAY (0–23), so a latest row without an hour always leads to
             // an insert.
-            int tempHour = -1;
+            int latestHour = -1;
             if (!TextUtils.isEmpty(bandHeart.hour)) {
-                tempHour = Integer.parseInt(bandHeart.hour);
+                latestHour = Integer.parseInt(bandHeart.hour);
             }
             int nowHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
             // The date and hour of the latest row are compared. A reading in the same hour of the
             // same day replaces that row's data instead of adding a row.
-            if (tempHour == nowHour && new DateTime().toString("yyyy-MM-dd").equals(bandHeart.date)) {
+            if (latestHour == nowHour && new DateTime().toString("yyyy-MM-dd").equals(bandHeart.date)) {
                 updateHeartData(bandHeart._id, heartRates);
             } else {
                 insertHeartData(heartRates);
@@ -895,13 +895,13 @@ public class BandDBHelper extends SQLiteOpenHelper {
                     StepsTableModel lastModel = hourList.get(hourList.size() - 1);
                     if (!lastModel.createAt.equals(dateTime.toString("YYYYMMddHH"))) {
                         //새 시간 기록 : 오늘 누적 걸음 수를 뺀 값을 insert
-                        int tempSum = 0;
+                        int earlierSteps = 0;
                         for (int i = 0; i < hourList.size(); i++) {
                             StepsTableModel data = hourList.get(i);
-                            tempSum += data.steps;
+                            earlierSteps += data.steps;
                         }
                         String query = "INSERT INTO " + TABLE_NAME_STEPS + " VALUES(null, "
-                                + (nowStep - tempSum) + ", "
+                                + (nowStep - earlierSteps) + ", "
                                 + "'" + dateTime.toString("YYYY-MM-dd HH:mm:ss") + "', "
                                 + "'" + dateTime.toString("YYYYMMddHH") + "');";
                         db.execSQL(query);
@@ -919,13 +919,13 @@ public class BandDBHelper extends SQLiteOpenHelper {
                             // On an update within the same hour, the last row is recomputed from
                             // all earlier rows. Example: with rows 09→120 and 10→300 (the last),
                             // nowStep 520 at hour 10 sets the last row to 520 − 120 = 400.
-                            int tempSum = 0;
+                            int earlierSteps = 0;
                             for (int i = 0; i < (hourList.size() - 1); i++) {
                                 StepsTableModel model = hourList.get(i);
-                                tempSum += model.steps;
+                                earlierSteps += model.steps;
                             }
                             String query = "UPDATE " + TABLE_NAME_STEPS + " SET "
-                                    + COLUMN_STEPS + "=" + (nowStep - tempSum) + ","
+                                    + COLUMN_STEPS + "=" + (nowStep - earlierSteps) + ","
                                     + COLUMN_UPDATE_AT + "='" + dateTime.toString("YYYY-MM-dd HH:mm:ss") + "'"
                                     + " WHERE _id=" + lastModel._id + ";";
                             db.execSQL(query);
