@@ -60,7 +60,7 @@ internal class CpqCashReviewWebFragment :
 
   private lateinit var binding: FragmentCashReviewWebLayoutBinding
   private var initUrlLoad = false
-  private var tempUrl = ""
+  private var paddedPageUrl = ""
 
   companion object {
     fun newInstance() = CpqCashReviewWebFragment()
@@ -122,7 +122,7 @@ internal class CpqCashReviewWebFragment :
     // Only the first LoadWebView event loads a page. Later ones, such as the one each time the tab
     // becomes visible, are dropped until reportError clears the flag.
     if (!initUrlLoad) {
-      tempUrl = ""
+      paddedPageUrl = ""
       binding.wbCommon.loadUrl(url)
       initUrlLoad = true
     }
@@ -131,10 +131,10 @@ internal class CpqCashReviewWebFragment :
   private fun setBodyTopPadding(url: String) {
     // Injects the padding once per page load, so repeated callbacks for the same page don't
     // re-run the script.
-    if (url != tempUrl) {
+    if (url != paddedPageUrl) {
       val js = "(function() { document.body.style.paddingTop = '128px'; })()"
       evaluateJavascript(js)
-      tempUrl = url
+      paddedPageUrl = url
     }
   }
 
@@ -176,7 +176,7 @@ internal class CpqCashReviewWebFragment :
   private fun safeLoadUrl(url: String) {
     binding.wbCommon.run {
       post {
-        tempUrl = ""
+        paddedPageUrl = ""
         loadUrl(url)
       }
     }
