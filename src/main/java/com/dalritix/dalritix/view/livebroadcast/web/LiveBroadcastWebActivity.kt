@@ -266,7 +266,7 @@ class LiveBroadcastWebActivity : BaseViewBindingActivity<LayoutCommonToolbarWebB
 
     inner class CustomWebViewClient : WebViewClient() {
 
-        private var tempUrl = ""
+        private var lastFinishedUrl = ""
 
         override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
 
@@ -280,8 +280,8 @@ class LiveBroadcastWebActivity : BaseViewBindingActivity<LayoutCommonToolbarWebB
         override fun onPageFinished(view: WebView, url: String) {
             super.onPageFinished(view, url)
 
-            if (tempUrl != url) {
-                tempUrl = url
+            if (lastFinishedUrl != url) {
+                lastFinishedUrl = url
                 checkRedirectionLastUrl()
                 val progressTimeToSeconds = getElapsedTimeToSeconds()
                 presenter.loadSavedLiveViewTime(progressTimeToSeconds)
