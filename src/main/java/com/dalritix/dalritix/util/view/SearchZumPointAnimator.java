@@ -122,14 +122,14 @@ public class SearchZumPointAnimator implements Animation.AnimationListener {
                 winner.setNickname("");
             }
 
-            String tmpNickname = winner.getNickname().replaceAll("\n", "");
+            String singleLineNickname = winner.getNickname().replaceAll("\n", "");
 
             String nickname = "";
             // Example: "abcdefgh" becomes "abcde...".
-            if (tmpNickname.length() > 5) {
-                nickname = tmpNickname.substring(0, 5) + "...";
+            if (singleLineNickname.length() > 5) {
+                nickname = singleLineNickname.substring(0, 5) + "...";
             } else {
-                nickname = tmpNickname;
+                nickname = singleLineNickname;
             }
 
             mTextViewPrevious.setText(String.format(s_search_zum_winner_previous, nickname));
