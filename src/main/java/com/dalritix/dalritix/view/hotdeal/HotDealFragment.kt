@@ -270,11 +270,11 @@ class HotDealFragment : Fragment() {
     private fun getUserEncId(pref_userId: String) {
         UserRepo.getInstance().getUserEncIdAPI(pref_userId, object : CallbackListener<User>() {
             override fun onSuccess(data: User?) {
-                val tempId = data?.result?.id
+                val encryptedUserId = data?.result?.id
 
-                if (tempId != null && !tempId.isBlank()) {
-                    SSP.edit().putString("TOKEN_ENCRYPT", tempId).apply()
-                    userId = tempId
+                if (encryptedUserId != null && !encryptedUserId.isBlank()) {
+                    SSP.edit().putString("TOKEN_ENCRYPT", encryptedUserId).apply()
+                    userId = encryptedUserId
 
                     loadUrl(url)
                 }
