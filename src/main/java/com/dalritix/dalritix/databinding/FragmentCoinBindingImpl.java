@@ -460,9 +460,8 @@ public class FragmentCoinBindingImpl extends FragmentCoinBinding implements com.
                     }
             }
 
-            // 0x0 is View.VISIBLE and 0x8 is View.GONE.
-            tvCoinCountVisibility = tvCoinCountVisible ? 0x0 : 0x8;
-            tvHarvestingVisibility = devicesVMCoinViewDeviceStateGetValueCoinHarvestingStateInstance ? 0x0 : 0x8;
+            tvCoinCountVisibility = tvCoinCountVisible ? android.view.View.VISIBLE : android.view.View.GONE;
+            tvHarvestingVisibility = devicesVMCoinViewDeviceStateGetValueCoinHarvestingStateInstance ? android.view.View.VISIBLE : android.view.View.GONE;
         }
         // 0x200 is set only when count > 0 and the state is not NormalState. Only then is the
         // CoinHarvestingState inequality needed.
@@ -500,7 +499,7 @@ public class FragmentCoinBindingImpl extends FragmentCoinBinding implements com.
                         dirtyFlags |= 0x40000L;
                     }
             }
-            ivHarvestIconFirstVisibility = devicesVMCoinViewDeviceStateGetValueNotCoinHarvestingStateInstance ? 0x0 : 0x8;
+            ivHarvestIconFirstVisibility = devicesVMCoinViewDeviceStateGetValueNotCoinHarvestingStateInstance ? android.view.View.VISIBLE : android.view.View.GONE;
         }
         if ((dirtyFlags & 0xa4L) != 0) {
 
