@@ -3555,7 +3555,7 @@ class MediationBannerView @JvmOverloads constructor(context: Context, attrs: Att
         }
 
         // Nimbus 중복 방지
-        if (timeOutHandler.hasMessages(532)) {
+        if (timeOutHandler.hasMessages(NIMBUS_TIMEOUT_WHAT)) {
             // 이미 시작됨
             firebaseAdEventLogger?.firebaseLogRequest(getAdInfoBundle(AdType.NIMBUS).addNimbusDuplicateRequest())
             firebaseAdEventLogger?.firebaseLogFailed(getAdInfoBundle(AdType.NIMBUS).addNimbusDuplicateRequest())
@@ -4576,7 +4576,7 @@ class MediationBannerView @JvmOverloads constructor(context: Context, attrs: Att
         // The runnable becomes the message callback, so stopTimeoutNimbus cancels it by runnable
         // alone and the what value plays no part in cancelling.
         val msg = Message.obtain(timeOutHandler, nimbusTimeoutRunnable)
-        msg.what = 532
+        msg.what = NIMBUS_TIMEOUT_WHAT
         timeOutHandler.sendMessageDelayed(msg, nimbusTerm)
     }
     private fun stopTimeoutNimbus() {
