@@ -999,7 +999,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
         startTimeout(
             SSP.getInt(
                 BOTTOM_AD_AD_PIE_TIMEOUT,
-                SSP.getInt(BOTTOM_AD_TIMEOUT, 2000)
+                SSP.getInt(BOTTOM_AD_TIMEOUT, TIMEOUT_DURATION_DEFAULT.toInt())
             ).toLong()
         )
         adTrace?.start()
@@ -1160,7 +1160,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
         // set this starts a 2000 timeout.
         startTimeout(
             SSP.getInt("PREF_BOTTOM_AD_ADPIE_TIMEOUT_COUNT", SSP.getInt(
-                "PREF_BOTTOM_AD_DEFAULT_TIMEOUT_COUNT", 2000
+                "PREF_BOTTOM_AD_DEFAULT_TIMEOUT_COUNT", TIMEOUT_DURATION_DEFAULT.toInt()
             )).toLong()
         )
 
@@ -1326,7 +1326,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
 
         startTimeout(
             SSP.getInt("PREF_BOTTOM_AD_ADPIE_TIMEOUT_COUNT", SSP.getInt(
-                "PREF_BOTTOM_AD_DEFAULT_TIMEOUT_COUNT", 2000
+                "PREF_BOTTOM_AD_DEFAULT_TIMEOUT_COUNT", TIMEOUT_DURATION_DEFAULT.toInt()
             )).toLong()
         )
 
@@ -1477,7 +1477,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
         startTimeout(
             SSP.getInt(
                 "PREF_BOTTOM_AD_ADPIE_NOPEN_TIMEOUT_COUNT",
-                SSP.getInt("PREF_BOTTOM_AD_DEFAULT_TIMEOUT_COUNT", 2000)
+                SSP.getInt("PREF_BOTTOM_AD_DEFAULT_TIMEOUT_COUNT", TIMEOUT_DURATION_DEFAULT.toInt())
             ).toLong()
         )
         adTrace?.start()
@@ -1596,7 +1596,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
         startTimeout(
             SSP.getInt(
                 "PREF_BOTTOM_AD_EXELBID_TIMEOUT_COUNT",
-                SSP.getInt("PREF_BOTTOM_AD_DEFAULT_TIMEOUT_COUNT", 2000)
+                SSP.getInt("PREF_BOTTOM_AD_DEFAULT_TIMEOUT_COUNT", TIMEOUT_DURATION_DEFAULT.toInt())
             ).toLong()
         )
         adTrace?.start()
@@ -1687,7 +1687,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
 
         adState = ADState.EXELBID_O
         // The per-network timeout key falls back to the shared default key, then to 2000.
-        startTimeout(SSP.getInt("PREF_BOTTOM_AD_EXELBID_TIMEOUT_COUNT", SSP.getInt("PREF_BOTTOM_AD_DEFAULT_TIMEOUT_COUNT", 2000)).toLong())
+        startTimeout(SSP.getInt("PREF_BOTTOM_AD_EXELBID_TIMEOUT_COUNT", SSP.getInt("PREF_BOTTOM_AD_DEFAULT_TIMEOUT_COUNT", TIMEOUT_DURATION_DEFAULT.toInt())).toLong())
         adTrace?.start()
         firebaseAdEventLogger.firebaseLogRequest(ADState.EXELBID_O.adInfoBundle.apply { putAll(adOrderBundle) })
         addLog("ad_request_EXELBID_O")
@@ -1787,7 +1787,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
         }
 
         adState = ADState.CAULY
-        startTimeout(SSP.getInt("PREF_BOTTOM_AD_CAULY_TIMEOUT_COUNT", SSP.getInt("PREF_BOTTOM_AD_DEFAULT_TIMEOUT_COUNT", 2000)).toLong())
+        startTimeout(SSP.getInt("PREF_BOTTOM_AD_CAULY_TIMEOUT_COUNT", SSP.getInt("PREF_BOTTOM_AD_DEFAULT_TIMEOUT_COUNT", TIMEOUT_DURATION_DEFAULT.toInt())).toLong())
         adTrace?.start()
         firebaseAdEventLogger.firebaseLogRequest(ADState.CAULY.adInfoBundle.apply { putAll(adOrderBundle) })
     }
@@ -1913,7 +1913,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
         adState = ADState.CAULY100
         // The Cauly-specific timeout is used first, then the default one. With neither set, the
         // value is 2000.
-        startTimeout((SSP.getInt("PREF_BOTTOM_AD_CAULY_TIMEOUT_COUNT",SSP.getInt("PREF_BOTTOM_AD_DEFAULT_TIMEOUT_COUNT", 2000))).toLong())
+        startTimeout((SSP.getInt("PREF_BOTTOM_AD_CAULY_TIMEOUT_COUNT",SSP.getInt("PREF_BOTTOM_AD_DEFAULT_TIMEOUT_COUNT", TIMEOUT_DURATION_DEFAULT.toInt()))).toLong())
         // The trace starts just before load, so it measures only the request and the wait. It
         // stops in either callback.
         adTrace?.start()
@@ -2032,7 +2032,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
         }
         // The state is set before the timer and load, so a fast callback finds CAULY650 awaited.
         adState = ADState.CAULY650
-        startTimeout((SSP.getInt("PREF_BOTTOM_AD_CAULY_TIMEOUT_COUNT",SSP.getInt("PREF_BOTTOM_AD_DEFAULT_TIMEOUT_COUNT", 2000))).toLong())
+        startTimeout((SSP.getInt("PREF_BOTTOM_AD_CAULY_TIMEOUT_COUNT",SSP.getInt("PREF_BOTTOM_AD_DEFAULT_TIMEOUT_COUNT", TIMEOUT_DURATION_DEFAULT.toInt()))).toLong())
         adTrace?.start()
         addLog("ad_request_CAULY650")
         firebaseAdEventLogger.firebaseLogRequest(ADState.CAULY650.adInfoBundle.apply {
@@ -2143,7 +2143,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
         adfitView?.loadAd()
         // Timeout in ms: the AdFit key, then the shared default key, then 2000 when neither is
         // stored.
-        startTimeout(SSP.getInt("PREF_BOTTOM_AD_ADFIT_TIMEOUT_COUNT", SSP.getInt("PREF_BOTTOM_AD_DEFAULT_TIMEOUT_COUNT", 2000)).toLong())
+        startTimeout(SSP.getInt("PREF_BOTTOM_AD_ADFIT_TIMEOUT_COUNT", SSP.getInt("PREF_BOTTOM_AD_DEFAULT_TIMEOUT_COUNT", TIMEOUT_DURATION_DEFAULT.toInt())).toLong())
 
         adTrace?.start()
         firebaseAdEventLogger.firebaseLogRequest(getAdInfoBundleWithAdOrder(selectedAdType))
@@ -2251,7 +2251,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
         coupangError = false
         adState = ADState.COUPANG
         // Timeout in ms: the Coupang key, then the shared default key, then 2000.
-        startTimeout(SSP.getInt("PREF_BOTTOM_AD_COUPANG_TIMEOUT_COUNT", SSP.getInt("PREF_BOTTOM_AD_DEFAULT_TIMEOUT_COUNT", 2000)).toLong())
+        startTimeout(SSP.getInt("PREF_BOTTOM_AD_COUPANG_TIMEOUT_COUNT", SSP.getInt("PREF_BOTTOM_AD_DEFAULT_TIMEOUT_COUNT", TIMEOUT_DURATION_DEFAULT.toInt())).toLong())
         
         adTrace?.start()
         val bundle = ADState.COUPANG.adInfoBundle
@@ -2359,7 +2359,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
         // key is stored.
         startTimeout(SSP.getInt(
             "BOTTOM_AD_COUPANG_SDK_LB_TIMEOUT_COUNT",
-            SSP.getInt("PREF_BOTTOM_AD_DEFAULT_TIMEOUT_COUNT", 2000)
+            SSP.getInt("PREF_BOTTOM_AD_DEFAULT_TIMEOUT_COUNT", TIMEOUT_DURATION_DEFAULT.toInt())
         ).toLong())
         adTrace?.start()
     }
@@ -2478,7 +2478,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
         adState = ADState.APPLOVIN_MAX
         startTimeout(SSP.getInt(
             "PREF_BOTTOM_AD_APPLOVIN_TIMEOUT_COUNT",
-            SSP.getInt("PREF_BOTTOM_AD_DEFAULT_TIMEOUT_COUNT", 2000)
+            SSP.getInt("PREF_BOTTOM_AD_DEFAULT_TIMEOUT_COUNT", TIMEOUT_DURATION_DEFAULT.toInt())
         ).toLong())
         adTrace?.start()
         firebaseAdEventLogger.firebaseLogRequest(
@@ -2587,7 +2587,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
         // Uses the network's own timeout key, else the shared default key, else 2000. With neither
         // key set the timeout is 2000.
         startTimeout(SSP.getInt("BOTTOM_AD_APPLOVIN_MAX50_TIMEOUT_COUNT",
-            SSP.getInt("PREF_BOTTOM_AD_DEFAULT_TIMEOUT_COUNT", 2000)).toLong())
+            SSP.getInt("PREF_BOTTOM_AD_DEFAULT_TIMEOUT_COUNT", TIMEOUT_DURATION_DEFAULT.toInt())).toLong())
         // The trace starts only after the request and timeout are in place, and ends in stopTrace
         // with "Success" or "Fail".
         adTrace?.start()
@@ -2667,7 +2667,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
 
         adState = ADState.APPLOVIN50
         startTimeout(SSP.getInt("BOTTOM_AD_APPLOVIN50_TIMEOUT_COUNT",
-            SSP.getInt("PREF_BOTTOM_AD_DEFAULT_TIMEOUT_COUNT", 2000)).toLong())
+            SSP.getInt("PREF_BOTTOM_AD_DEFAULT_TIMEOUT_COUNT", TIMEOUT_DURATION_DEFAULT.toInt())).toLong())
         adTrace?.start()
         addLog("ad_request_APPLOVIN50")
         firebaseAdEventLogger.firebaseLogRequest(ADState.APPLOVIN50.adInfoBundle.apply {
@@ -2791,7 +2791,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
         // matches MOMENTO and is not logged as not matching.
         adState = ADState.MOMENTO
         startTimeout(SSP.getInt("PREF_BOTTOM_AD_MOMENTO_TIMEOUT_COUNT",
-            SSP.getInt("PREF_BOTTOM_AD_DEFAULT_TIMEOUT_COUNT", 2000)).toLong())
+            SSP.getInt("PREF_BOTTOM_AD_DEFAULT_TIMEOUT_COUNT", TIMEOUT_DURATION_DEFAULT.toInt())).toLong())
         momentoBannerView?.loadAd()
     }
 
@@ -2882,7 +2882,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
         adState = ADState.MOMENTO100
         // Uses the source key first, then the shared default key, then 2000; e.g. with neither key
         // set the timeout is 2000.
-        startTimeout(SSP.getInt("PREF_BOTTOM_AD_MOMENTO_TIMEOUT_COUNT", SSP.getInt("PREF_BOTTOM_AD_DEFAULT_TIMEOUT_COUNT", 2000)).toLong())
+        startTimeout(SSP.getInt("PREF_BOTTOM_AD_MOMENTO_TIMEOUT_COUNT", SSP.getInt("PREF_BOTTOM_AD_DEFAULT_TIMEOUT_COUNT", TIMEOUT_DURATION_DEFAULT.toInt())).toLong())
         momento100BannerView?.loadAd()
     }
     private fun initMEDMOMENTO() {
@@ -2893,7 +2893,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
             addLog("ad_request_MOMENTO_MED")
             firebaseAdEventLogger.firebaseLogRequest(ADState.MOMENTO_MED.adInfoBundle.apply { putAll(adOrderBundle) })
             adState = ADState.MOMENTO_MED
-            startTimeout(SSP.getInt("PREF_BOTTOM_AD_MOMENTO_TIMEOUT_COUNT", SSP.getInt("PREF_BOTTOM_AD_DEFAULT_TIMEOUT_COUNT", 2000)).toLong())
+            startTimeout(SSP.getInt("PREF_BOTTOM_AD_MOMENTO_TIMEOUT_COUNT", SSP.getInt("PREF_BOTTOM_AD_DEFAULT_TIMEOUT_COUNT", TIMEOUT_DURATION_DEFAULT.toInt())).toLong())
             momentoMediationBannerView!!.reload()
             return
         }
@@ -2969,7 +2969,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
         addLog("ad_request_MOMENTO_MED")
         adTrace?.start()
         adState = ADState.MOMENTO_MED
-        startTimeout(SSP.getInt("PREF_BOTTOM_AD_MOMENTO_TIMEOUT_COUNT", SSP.getInt("PREF_BOTTOM_AD_DEFAULT_TIMEOUT_COUNT", 2000)).toLong())
+        startTimeout(SSP.getInt("PREF_BOTTOM_AD_MOMENTO_TIMEOUT_COUNT", SSP.getInt("PREF_BOTTOM_AD_DEFAULT_TIMEOUT_COUNT", TIMEOUT_DURATION_DEFAULT.toInt())).toLong())
         momentoMediationBannerView?.loadAd()
     }
     private fun initMOMENTOMETA() {
@@ -3044,7 +3044,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
         adState = ADState.MOMENTO_META
         // META reads its own timeout key before the shared default. Both other sources share the
         // MOMENTO key.
-        startTimeout(SSP.getInt("PREF_BOTTOM_AD_MOMENTO_META_TIMEOUT_COUNT", SSP.getInt("PREF_BOTTOM_AD_DEFAULT_TIMEOUT_COUNT", 2000)).toLong())
+        startTimeout(SSP.getInt("PREF_BOTTOM_AD_MOMENTO_META_TIMEOUT_COUNT", SSP.getInt("PREF_BOTTOM_AD_DEFAULT_TIMEOUT_COUNT", TIMEOUT_DURATION_DEFAULT.toInt())).toLong())
         momentoMetaView?.loadAd()
     }
 
@@ -3062,7 +3062,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
             // The timeout comes from the unit-specific key, then the shared default key, then
             // 2000. For example, with neither key stored, the timeout is 2000.
             startTimeout(SSP.getInt("PREF_BOTTOM_AD_MOMENTO_NATIVE_TIMEOUT_COUNT",
-                SSP.getInt("PREF_BOTTOM_AD_DEFAULT_TIMEOUT_COUNT", 2000)).toLong())
+                SSP.getInt("PREF_BOTTOM_AD_DEFAULT_TIMEOUT_COUNT", TIMEOUT_DURATION_DEFAULT.toInt())).toLong())
             momentoNativeView!!.reload()
             return
         }
@@ -3164,7 +3164,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
         // adState match check.
         adState = ADState.MOMENTO_NATIVE
         startTimeout(SSP.getInt("PREF_BOTTOM_AD_MOMENTO_NATIVE_TIMEOUT_COUNT",
-            SSP.getInt("PREF_BOTTOM_AD_DEFAULT_TIMEOUT_COUNT", 2000)).toLong())
+            SSP.getInt("PREF_BOTTOM_AD_DEFAULT_TIMEOUT_COUNT", TIMEOUT_DURATION_DEFAULT.toInt())).toLong())
 
         momentoNativeView?.loadAd()
     }
@@ -3181,7 +3181,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
             // shared default key, then 2000.
             startTimeout(
                 SSP.getInt("BOTTOM_AD_MOMENTO_NATIVE_LOW_TIMEOUT_COUNT",
-                    SSP.getInt("PREF_BOTTOM_AD_DEFAULT_TIMEOUT_COUNT", 2000)).toLong()
+                    SSP.getInt("PREF_BOTTOM_AD_DEFAULT_TIMEOUT_COUNT", TIMEOUT_DURATION_DEFAULT.toInt())).toLong()
             )
             momentoNativeLowView!!.reload()
             return
@@ -3275,7 +3275,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
         adState = ADState.MOMENTO_NATIVE_LOW
         startTimeout(
             SSP.getInt("BOTTOM_AD_MOMENTO_NATIVE_LOW_TIMEOUT_COUNT",
-                SSP.getInt("PREF_BOTTOM_AD_DEFAULT_TIMEOUT_COUNT", 2000)).toLong()
+                SSP.getInt("PREF_BOTTOM_AD_DEFAULT_TIMEOUT_COUNT", TIMEOUT_DURATION_DEFAULT.toInt())).toLong()
         )
 
         momentoNativeLowView?.loadAd()
@@ -3295,7 +3295,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
 
             // The per-source timeout key falls back to the shared default key, which falls back to
             // 2000.
-            startTimeout(SSP.getInt("BOTTOM_AD_MOMENTO_NATIVE_BACKFILL_TIMEOUT_COUNT", SSP.getInt("PREF_BOTTOM_AD_DEFAULT_TIMEOUT_COUNT", 2000)).toLong())
+            startTimeout(SSP.getInt("BOTTOM_AD_MOMENTO_NATIVE_BACKFILL_TIMEOUT_COUNT", SSP.getInt("PREF_BOTTOM_AD_DEFAULT_TIMEOUT_COUNT", TIMEOUT_DURATION_DEFAULT.toInt())).toLong())
             momentoNativeBackFillView!!.reload()
             return
         }
@@ -3404,7 +3404,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
         // once would otherwise be taken as not matching.
         adState = ADState.MOMENTO_NATIVE_BACKFILL
 
-        startTimeout(SSP.getInt("BOTTOM_AD_MOMENTO_NATIVE_BACKFILL_TIMEOUT_COUNT", SSP.getInt("PREF_BOTTOM_AD_DEFAULT_TIMEOUT_COUNT", 2000)).toLong())
+        startTimeout(SSP.getInt("BOTTOM_AD_MOMENTO_NATIVE_BACKFILL_TIMEOUT_COUNT", SSP.getInt("PREF_BOTTOM_AD_DEFAULT_TIMEOUT_COUNT", TIMEOUT_DURATION_DEFAULT.toInt())).toLong())
         momentoNativeBackFillView?.loadAd()
     }
     private fun initMOMENTONOPMP() {
@@ -3417,7 +3417,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
             })
             adState = ADState.MOMENTO_NOPMP
 
-            startTimeout(SSP.getInt("BOTTOM_AD_MOMENTO_NOPMP_TIMEOUT_COUNT", SSP.getInt("PREF_BOTTOM_AD_DEFAULT_TIMEOUT_COUNT", 2000)).toLong())
+            startTimeout(SSP.getInt("BOTTOM_AD_MOMENTO_NOPMP_TIMEOUT_COUNT", SSP.getInt("PREF_BOTTOM_AD_DEFAULT_TIMEOUT_COUNT", TIMEOUT_DURATION_DEFAULT.toInt())).toLong())
             momentoNoPMPView!!.reload()
             return
         }
@@ -3515,7 +3515,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
         adTrace?.start()
         adState = ADState.MOMENTO_NOPMP
 
-        startTimeout(SSP.getInt("BOTTOM_AD_MOMENTO_NOPMP_TIMEOUT_COUNT", SSP.getInt("PREF_BOTTOM_AD_DEFAULT_TIMEOUT_COUNT", 2000)).toLong())
+        startTimeout(SSP.getInt("BOTTOM_AD_MOMENTO_NOPMP_TIMEOUT_COUNT", SSP.getInt("PREF_BOTTOM_AD_DEFAULT_TIMEOUT_COUNT", TIMEOUT_DURATION_DEFAULT.toInt())).toLong())
         momentoNoPMPView?.loadAd()
     }
 
@@ -3543,7 +3543,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
                     "BOTTOM_AD_MOMENTO_NATIVE_PERFORMENTO_TIMEOUT_COUNT",
                     SSP.getInt(
                         "PREF_BOTTOM_AD_DEFAULT_TIMEOUT_COUNT",
-                        2000
+                        TIMEOUT_DURATION_DEFAULT.toInt()
                     )
                 ).toLong()
             )
@@ -3705,7 +3705,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
                         "BOTTOM_AD_MOMENTO_NATIVE_PERFORMENTO_TIMEOUT_COUNT",
                         SSP.getInt(
                             "PREF_BOTTOM_AD_DEFAULT_TIMEOUT_COUNT",
-                            2000
+                            TIMEOUT_DURATION_DEFAULT.toInt()
                         )
                     ).toLong()
                 )
@@ -3733,7 +3733,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
                     "BOTTOM_AD_MOMENTO_NATIVE_PA_TIMEOUT_COUNT",
                     SSP.getInt(
                         "PREF_BOTTOM_AD_DEFAULT_TIMEOUT_COUNT",
-                        2000
+                        TIMEOUT_DURATION_DEFAULT.toInt()
                     )
                 ).toLong()
             )
@@ -3854,7 +3854,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
                         "BOTTOM_AD_MOMENTO_NATIVE_PA_TIMEOUT_COUNT",
                         SSP.getInt(
                             "PREF_BOTTOM_AD_DEFAULT_TIMEOUT_COUNT",
-                            2000
+                            TIMEOUT_DURATION_DEFAULT.toInt()
                         )
                     ).toLong()
                 )
@@ -4289,7 +4289,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
         adState = ADState.ADMIXER50
         // Uses the network-specific timeout, then the shared default, then 2000 when neither key
         // is set.
-        startTimeout(SSP.getInt("BOTTOM_AD_ADMIXER_TIMEOUT_COUNT", SSP.getInt("PREF_BOTTOM_AD_DEFAULT_TIMEOUT_COUNT", 2000)).toLong())
+        startTimeout(SSP.getInt("BOTTOM_AD_ADMIXER_TIMEOUT_COUNT", SSP.getInt("PREF_BOTTOM_AD_DEFAULT_TIMEOUT_COUNT", TIMEOUT_DURATION_DEFAULT.toInt())).toLong())
         adTrace?.start()
 
         addLog("ad_request_ADMIXER50")
@@ -4390,7 +4390,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
         // The state is set before loadAd so that a callback for this request passes the adState
         // check.
         adState = ADState.ADMOB_NATIVE
-        startTimeout(SSP.getInt("BOTTOM_AD_ADMOB_NATIVE_TIMEOUT_COUNT", SSP.getInt("PREF_BOTTOM_AD_DEFAULT_TIMEOUT_COUNT", 2000)).toLong())
+        startTimeout(SSP.getInt("BOTTOM_AD_ADMOB_NATIVE_TIMEOUT_COUNT", SSP.getInt("PREF_BOTTOM_AD_DEFAULT_TIMEOUT_COUNT", TIMEOUT_DURATION_DEFAULT.toInt())).toLong())
         admobNativeView?.loadAd()
     }
 
@@ -4505,7 +4505,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
     adState = ADState.ADMOB_NATIVE_V2
     // The per-network key falls back to the shared default key, which falls back to 2000. With
     // neither key set, the timeout is 2000.
-    startTimeout(SSP.getInt("BOTTOM_AD_ADMOB_NATIVE_V2_TIMEOUT_COUNT", SSP.getInt("PREF_BOTTOM_AD_DEFAULT_TIMEOUT_COUNT", 2000)).toLong())
+    startTimeout(SSP.getInt("BOTTOM_AD_ADMOB_NATIVE_V2_TIMEOUT_COUNT", SSP.getInt("PREF_BOTTOM_AD_DEFAULT_TIMEOUT_COUNT", TIMEOUT_DURATION_DEFAULT.toInt())).toLong())
     admobNativeV2View?.loadAd()
   }
   private fun destroyAllAdView() {
