@@ -321,8 +321,7 @@ class LockScreenMediationBannerView @JvmOverloads constructor(context: Context, 
     }
 
     companion object {
-        // Despite the name, this is one hour in milliseconds.
-        const val ONE_MINUTE: Int = 60 * 60 * 1000
+        const val ONE_HOUR: Int = 60 * 60 * 1000
     
         private const val BOTTOM_AD_TIMEOUT = "PREF_BOTTOM_AD_DEFAULT_TIMEOUT_COUNT"
         private const val BOTTOM_AD_AD_PIE_TIMEOUT = "PREF_BOTTOM_AD_ADPIE_TIMEOUT_COUNT"
