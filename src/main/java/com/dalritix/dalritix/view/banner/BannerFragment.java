@@ -137,7 +137,7 @@ public class BannerFragment extends Fragment implements BannerContract.View {
     private void initBannerAdapter() {
         // The touch listener is set before the adapter, so a drag stops auto-scroll from the first
         // page shown.
-        preventScroll();
+        pauseAutoScrollWhileDragging();
         mBannerAdapter = new BannerAdapter(getActivity());
         vp_banner.setAdapter(mBannerAdapter);
         vp_banner.setCycle(true);
@@ -371,7 +371,7 @@ public class BannerFragment extends Fragment implements BannerContract.View {
         ci_banner_indicator.startAnimation(fadeInIndicator);
     }
 
-    private void preventScroll() {
+    private void pauseAutoScrollWhileDragging() {
         vp_banner.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {

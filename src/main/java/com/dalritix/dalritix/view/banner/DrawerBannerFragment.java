@@ -179,7 +179,7 @@ public class DrawerBannerFragment extends DrawerFragment implements BannerContra
     }
 
     private void initBannerAdapter() {
-        preventScroll();
+        pauseAutoScrollWhileDragging();
 
         refreshBannerAdapter();
         // setInterval gets the default 5000 ms here; later loads pass the configured value through
@@ -451,10 +451,10 @@ public class DrawerBannerFragment extends DrawerFragment implements BannerContra
     }
 
     /**
-     * Despite the name, touch is not blocked: auto-scroll pauses while dragging and resumes on
-     * lift. Returning false lets the pager still handle the swipe.
+     * Touch is not blocked: auto-scroll pauses while dragging and resumes on lift. Returning
+     * false lets the pager still handle the swipe.
      */
-    private void preventScroll() {
+    private void pauseAutoScrollWhileDragging() {
         vp_banner.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
