@@ -771,7 +771,7 @@ class SplashActivity : BaseViewBindingActivity<ActivitySplashBinding>(),
 
       // When notifications are granted the flow continues to exact alarm. Otherwise it asks again
       // without the bottom sheet, unless the activity was just recreated.
-      2001 -> {
+      PermissionUtils.REQUEST_CODE_NOTIFICATION_SETTING -> {
         if (PermissionUtils.isGranted(this, Manifest.permission.POST_NOTIFICATIONS)) {
           FirebaseEventUtils.event(
             "dalritix_event",
