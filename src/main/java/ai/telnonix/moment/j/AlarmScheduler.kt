@@ -19,7 +19,7 @@ object AlarmScheduler {
     // A non-positive interval schedules nothing and leaves any existing alarm in place.
     if (intervalMillis <= 0L) return
     // Wall-clock time, so an interval of 60000 fires about one minute from now.
-    val when0 = System.currentTimeMillis() + intervalMillis
+    val triggerAtMillis = System.currentTimeMillis() + intervalMillis
 
     // These extras are written into the caller's intent. With FLAG_UPDATE_CURRENT they replace the
     // extras of a matching pending alarm.
@@ -44,13 +44,13 @@ object AlarmScheduler {
       if (canScheduleExact) {
         setExactAndAllowWhileIdle(
           AlarmManager.RTC_WAKEUP,
-          when0,
+          triggerAtMillis,
           pendingWake
         )
       } else {
         setAndAllowWhileIdle(
           AlarmManager.RTC_WAKEUP,
-          when0,
+          triggerAtMillis,
           pendingWake
         )
       }
