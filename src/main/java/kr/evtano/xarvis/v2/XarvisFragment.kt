@@ -20,7 +20,7 @@ import kr.evtano.xarvis.AdbcRewardPrefs
 import kr.evtano.xarvis.AgreementState
 import kr.evtano.xarvis.AppInstallChecker
 import kr.evtano.xarvis.BroadcastInfo
-import kr.evtano.xarvis.DeviceInfo2
+import kr.evtano.xarvis.DeviceInfo
 import kr.evtano.xarvis.IntentUtils
 import kr.evtano.xarvis.LiveBroadcastBinding
 import kr.evtano.xarvis.NavigationBarConfig
@@ -305,8 +305,8 @@ class XarvisFragment : Fragment() {
                 append("&adid=").append(URLEncoder.encode(setting?.adid, "UTF-8"))
                 append("&ga=").append(URLEncoder.encode(setting?.ga, "UTF-8"))
                 append("&deviceOs=").append(URLEncoder.encode("android", "UTF-8"))
-                append("&deviceOsVersion=").append(URLEncoder.encode(DeviceInfo2.sdkVersion.value, "UTF-8"))
-                append("&deviceModel=").append(URLEncoder.encode(DeviceInfo2.deviceName.value, "UTF-8"))
+                append("&deviceOsVersion=").append(URLEncoder.encode(DeviceInfo.sdkVersion.value, "UTF-8"))
+                append("&deviceModel=").append(URLEncoder.encode(DeviceInfo.deviceName.value, "UTF-8"))
                 append("&platform=").append(URLEncoder.encode(setting?.platform, "UTF-8"))
                 append("&platformVersion=").append(URLEncoder.encode(setting?.platformVersion, "UTF-8"))
                 append("&bannerImageUrl=").append(URLEncoder.encode(setting?.bannerImageUrl, "UTF-8"))

@@ -4,7 +4,7 @@ import android.os.Build
 
 import java.util.Locale
 
-object DeviceInfo2 {
+object DeviceInfo {
     /**
      * Computed once on first access; the Build fields read here do not change while the process
      * runs.
