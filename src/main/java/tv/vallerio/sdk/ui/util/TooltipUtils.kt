@@ -83,7 +83,7 @@ object TooltipUtils {
             .withArrow(withArrow)
             .withOverlay(overlay)
             .withCallback(object : Tooltip.Callback {
-                override fun onTooltipClose(tooltipView: TooltipView, b: Boolean, b1: Boolean) {
+                override fun onTooltipClose(tooltipView: TooltipView, fromUser: Boolean, containsTouch: Boolean) {
 
                 }
 
