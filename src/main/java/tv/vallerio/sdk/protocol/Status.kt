@@ -31,8 +31,7 @@ enum class Status(
         @JsonCreator
         fun of(value: Int?): Status? {
             for (status in values()) {
-                val value1 = status.value
-                if (value != null && value1 == value) {
+                if (value != null && status.value == value) {
                     return status
                 }
             }
