@@ -203,8 +203,8 @@ open class JamSdkWebChromeClient(private val activity: AppCompatActivity) : WebC
         // Saved before forcing landscape so onHideCustomView can restore it.
         originalOrientation = activity.requestedOrientation
         val decor = activity.window.decorView as ViewGroup
-        // -1 is MATCH_PARENT, so the view covers the whole decor view.
-        decor.addView(view, ViewGroup.LayoutParams(-1, -1))
+        // The view covers the whole decor view.
+        decor.addView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
         setFullscreen(true)
     }
