@@ -106,8 +106,7 @@ open class CashHomtWebChromeClient(
         popUpWebView = CommonWebView(context)
         popUpWebView?.webViewClient = WebViewClient()
         popUpWebView?.webChromeClient = WebChromeClient()
-        // -1 is MATCH_PARENT for both width and height.
-        popUpWebView?.layoutParams = LinearLayout.LayoutParams(-1, -1)
+        popUpWebView?.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
         popUpWebView?.overScrollMode = View.OVER_SCROLL_NEVER
 
         val activity = context as Activity
