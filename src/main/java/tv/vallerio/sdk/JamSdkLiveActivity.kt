@@ -433,7 +433,7 @@ class JamSdkLiveActivity : AppCompatActivity(), ScreenCurtainContainer, Keyboard
 
     private fun validateSingleScreen() {
         // isInMultiWindowMode exists from API 24.
-        if (Build.VERSION.SDK_INT >= 24 && isInMultiWindowMode) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && isInMultiWindowMode) {
             JamSdkModule.instance().emitStatusWithFinish(JamSdkStatus.ENDED_DUE_TO_MULTI_SCREEN_ATTEMPT)
             finish()
         }

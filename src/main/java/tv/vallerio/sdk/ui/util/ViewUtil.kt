@@ -170,7 +170,7 @@ object ViewUtil {
 
     private fun changeHeight(startHeight: Int, endHeight: Int, duration: Long, view: View, endAction: Action?) {
         // Below API 21 the height jumps straight to endHeight and endAction never runs.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val viewHeightAnim = ValueAnimator.ofInt(startHeight, endHeight)
             viewHeightAnim.addUpdateListener { valueAnimator ->
                 try {
