@@ -2019,25 +2019,25 @@ public class WristBandDevice extends BluetoothGattCallback implements
 
 	//设置防打扰模式
 	/**
-	 * @param currentHour0 开始时间 (小时)
-	 * @param currentMinute0 开始时间 （分钟）
-	 * @param currentHour1 结束时间 （小时）
-	 * @param currentMinute1 结束时间 （分钟）
+	 * @param startHour 开始时间 (小时)
+	 * @param startMinute 开始时间 （分钟）
+	 * @param endHour 结束时间 （小时）
+	 * @param endMinute 结束时间 （分钟）
 	 * @return
      */
-	public byte[] setQuietMode(int currentHour0,int currentMinute0,int currentHour1,int currentMinute1){
+	public byte[] setQuietMode(int startHour,int startMinute,int endHour,int endMinute){
 		// All four values are checked before any byte is built.
-		if(currentHour0 < 0|| currentMinute0 <0|| currentHour1<0|| currentMinute1<0|| currentHour0 > 23 || currentHour1 > 23|| currentMinute0 > 59 ||currentMinute1 > 59){
+		if(startHour < 0|| startMinute <0|| endHour<0|| endMinute<0|| startHour > 23 || endHour > 23|| startMinute > 59 ||endMinute > 59){
 			throw new IllegalArgumentException("argument is out of range");
 		}
 		byte head = form_Header(0, 6);
 		ArrayList<Byte> arrayList = new ArrayList<>();
 		arrayList.add((byte)0);
 		arrayList.add((byte)1);
-		arrayList.add(int2byte(currentHour0));
-		arrayList.add(int2byte(currentMinute0));
-		arrayList.add(int2byte(currentHour1));
-		arrayList.add(int2byte(currentMinute1));
+		arrayList.add(int2byte(startHour));
+		arrayList.add(int2byte(startMinute));
+		arrayList.add(int2byte(endHour));
+		arrayList.add(int2byte(endMinute));
 		byte[] result = writeWristBandDataByte(true,head, arrayList);
 		return result;
 	}
