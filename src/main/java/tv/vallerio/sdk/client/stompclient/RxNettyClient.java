@@ -38,7 +38,6 @@ import rx.subscriptions.CompositeSubscription;
 import timber.log.Timber;
 
 import tv.vallerio.sdk.client.MessageListener;
-import tv.vallerio.sdk.client.enums.AppGroundStatus;
 import tv.vallerio.sdk.client.stomp.StompHeader;
 import tv.vallerio.sdk.client.stomp.StompMessage;
 import tv.vallerio.sdk.util.Objects;
@@ -223,7 +222,7 @@ class RxNettyClient {
   protected List<StompHeader> getKeepAliveHeaders() {
     List<StompHeader> headers = new ArrayList<>();
     if (config.getAppGroundFunction() != null) {
-      headers.add(new StompHeader("ags", ((AppGroundStatus) config.getAppGroundFunction().call()).getStatusName()));
+      headers.add(new StompHeader("ags", config.getAppGroundFunction().call().getStatusName()));
     }
     if (config.getCidObservable().hasValue()) {
       headers.add(new StompHeader("cid", String.valueOf(config.getCidObservable().getValue())));
