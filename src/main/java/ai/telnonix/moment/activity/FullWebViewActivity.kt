@@ -1,6 +1,6 @@
 package ai.telnonix.moment.activity
 
-import ai.telnonix.moment.ServiceBootstrap as MomentErrors
+import ai.telnonix.moment.ServiceBootstrap
 import ai.telnonix.moment.MomentSDK
 import ai.telnonix.moment.R
 import ai.telnonix.moment.http.RequestException
@@ -96,7 +96,7 @@ internal class FullWebViewActivity : AppCompatActivity() {
             setIntent(intent)
             loadUrlFromIntent(intent)
         } catch (e: Exception) {
-            MomentErrors.reporter().report(applicationContext, TAG,
+            ServiceBootstrap.reporter().report(applicationContext, TAG,
                 Exception("Failed to load url from onNewIntent: $e"))
         }
     }
@@ -105,7 +105,7 @@ internal class FullWebViewActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         try {
-            MomentErrors.init(applicationContext)
+            ServiceBootstrap.init(applicationContext)
 
             setContentView(R.layout.activity_full_webview)
             supportActionBar?.hide()
@@ -136,7 +136,7 @@ internal class FullWebViewActivity : AppCompatActivity() {
                         val reportError = "onReceivedError: ${request.details}, " +
                             "WebResourceError(errorCode: ${error.errorCode}, description: ${error.description})"
                         showErrorPage(displayError)
-                        MomentErrors.reporter().report(applicationContext, TAG, Exception(reportError))
+                        ServiceBootstrap.reporter().report(applicationContext, TAG, Exception(reportError))
                     }
                 }
 
@@ -148,7 +148,7 @@ internal class FullWebViewActivity : AppCompatActivity() {
                             "reasonPhrase: ${errorResponse.reasonPhrase}, " +
                             "responseHeaders: ${errorResponse.responseHeaders})"
                         showErrorPage(displayError)
-                        MomentErrors.reporter().report(applicationContext, TAG, Exception(reportError))
+                        ServiceBootstrap.reporter().report(applicationContext, TAG, Exception(reportError))
                     }
                 }
 
@@ -160,7 +160,7 @@ internal class FullWebViewActivity : AppCompatActivity() {
                     val displayError = "Failed to load page because of SslError"
                     val reportError = "onReceivedSslError: SslError(primaryError: ${error.primaryError}, url: ${error.url})"
                     showErrorPage(displayError)
-                    MomentErrors.reporter().report(applicationContext, TAG, Exception(reportError))
+                    ServiceBootstrap.reporter().report(applicationContext, TAG, Exception(reportError))
                     handler.cancel()
                 }
 
@@ -186,7 +186,7 @@ internal class FullWebViewActivity : AppCompatActivity() {
             val intent = intent
             loadUrlFromIntent(intent)
         } catch (e: Exception) {
-            MomentErrors.reporter().report(applicationContext, TAG,
+            ServiceBootstrap.reporter().report(applicationContext, TAG,
                 Exception("Unexpected exception: $e"))
         }
     }
@@ -197,7 +197,7 @@ internal class FullWebViewActivity : AppCompatActivity() {
         try {
             permissionLauncher.unregister()
         } catch (e: Exception) {
-            MomentErrors.reporter().report(applicationContext, TAG,
+            ServiceBootstrap.reporter().report(applicationContext, TAG,
                 Exception("Unexpected exception: $e"))
         }
     }
@@ -210,7 +210,7 @@ internal class FullWebViewActivity : AppCompatActivity() {
                 window.statusBarColor = color
             }
         } catch (e: Exception) {
-            MomentErrors.reporter().report(applicationContext, TAG, Exception("Unexpected exception: $e"))
+            ServiceBootstrap.reporter().report(applicationContext, TAG, Exception("Unexpected exception: $e"))
         }
 
         return super.onCreateView(parent, name, context, attrs)
@@ -232,7 +232,7 @@ internal class FullWebViewActivity : AppCompatActivity() {
                 requestNotificationPermissionCallId = null
             }
         } catch (e: Exception) {
-            MomentErrors.reporter().report(applicationContext, TAG, Exception("Unexpected exception: $e"))
+            ServiceBootstrap.reporter().report(applicationContext, TAG, Exception("Unexpected exception: $e"))
         }
     }
 
@@ -246,7 +246,7 @@ internal class FullWebViewActivity : AppCompatActivity() {
 
     private fun loadUrl(url: String) {
         val uriBuilder = Uri.parse(url).buildUpon()
-        val config = MomentErrors.config()
+        val config = ServiceBootstrap.config()
         uriBuilder.appendQueryParameter("project_id", config.projectId(applicationContext))
         uriBuilder.appendQueryParameter("device_id", DeviceInfo.uniqueId(applicationContext))
         uriBuilder.appendQueryParameter("user_id", MomentSDK.getInstance(applicationContext).getUserId())
@@ -362,7 +362,7 @@ internal class FullWebViewActivity : AppCompatActivity() {
             }
         } catch (e: Exception) {
             callId?.let { RequestContext(it).sendError(e) }
-            MomentErrors.reporter().report(applicationContext, TAG,
+            ServiceBootstrap.reporter().report(applicationContext, TAG,
                 Exception("Unexpected exception: $e"))
         }
     }
@@ -385,7 +385,7 @@ internal class FullWebViewActivity : AppCompatActivity() {
             sendMessage(BridgeResponse(callId, true, granted))
             requestNotificationPermissionCallId = null
         } else {
-            MomentErrors.reporter().report(
+            ServiceBootstrap.reporter().report(
                 applicationContext,
                 TAG,
                 "Could not send message to web: requestNotificationPermissionCallId is null"
@@ -400,7 +400,7 @@ internal class FullWebViewActivity : AppCompatActivity() {
         if (tvErrorMsg != null) {
             tvErrorMsg.text = message
         } else {
-            MomentErrors.reporter().report(applicationContext, TAG, "Failed to find tv_error_msg TextView.")
+            ServiceBootstrap.reporter().report(applicationContext, TAG, "Failed to find tv_error_msg TextView.")
         }
 
         val btnGoBack = findViewById<Button?>(R.id.btn_go_back)
@@ -409,7 +409,7 @@ internal class FullWebViewActivity : AppCompatActivity() {
                 finish()
             }
         } else {
-            MomentErrors.reporter().report(applicationContext, TAG, "Failed to find btn_go_back Button.")
+            ServiceBootstrap.reporter().report(applicationContext, TAG, "Failed to find btn_go_back Button.")
         }
     }
 
@@ -531,7 +531,7 @@ internal class FullWebViewActivity : AppCompatActivity() {
         private val context: RequestContext,
     ) : () -> Unit {
         override fun invoke() {
-            MomentErrors.logger().debug(activity.applicationContext, TAG, "startService is called.")
+            ServiceBootstrap.logger().debug(activity.applicationContext, TAG, "startService is called.")
             // The call stays pending here and is settled by the callback.
             MomentSDK.getInstance(activity.applicationContext).startWithStoredConfig(ResultCallback(activity, context))
         }
@@ -542,7 +542,7 @@ internal class FullWebViewActivity : AppCompatActivity() {
         private val context: RequestContext,
     ) : () -> Unit {
         override fun invoke() {
-            MomentErrors.logger().debug(activity.applicationContext, TAG, "stopService is called.")
+            ServiceBootstrap.logger().debug(activity.applicationContext, TAG, "stopService is called.")
             MomentSDK.getInstance(activity.applicationContext).stop(ResultCallback(activity, context))
         }
     }
@@ -561,7 +561,7 @@ internal class FullWebViewActivity : AppCompatActivity() {
         private val context: RequestContext,
     ) : () -> Unit {
         override fun invoke() {
-            MomentErrors.logger().debug(activity.applicationContext, TAG, "requestServicePermission is called.")
+            ServiceBootstrap.logger().debug(activity.applicationContext, TAG, "requestServicePermission is called.")
             if (DeviceInfo.hasUsageAccess(activity.applicationContext)) {
                 // Usage access already granted, so no settings screen is opened.
                 sendSuccess(activity, context, true)
@@ -592,7 +592,7 @@ internal class FullWebViewActivity : AppCompatActivity() {
         private val context: RequestContext,
     ) : () -> Unit {
         override fun invoke() {
-            MomentErrors.logger().debug(activity.applicationContext, TAG, "requestNotificationPermission is called.")
+            ServiceBootstrap.logger().debug(activity.applicationContext, TAG, "requestNotificationPermission is called.")
             // The call id is stored in every branch; the call stays pending until a result arrives
             // after the dialog or settings screen.
             activity.requestNotificationPermissionCallId = context.callId
@@ -660,7 +660,7 @@ internal class FullWebViewActivity : AppCompatActivity() {
         private val context: RequestContext,
     ) : () -> Unit {
         override fun invoke() {
-            MomentErrors.logger().debug(activity.applicationContext, TAG, "cashbackLinkUrlOpened is called. (businessId: $businessId, activityType: $activityType)")
+            ServiceBootstrap.logger().debug(activity.applicationContext, TAG, "cashbackLinkUrlOpened is called. (businessId: $businessId, activityType: $activityType)")
             val intent = Intent()
             intent.action = "ai.telnonix.moment.action.CASHBACK_PAGE_OPENED"
             // Limits the broadcast to receivers in this app's own package.
@@ -685,7 +685,7 @@ internal class FullWebViewActivity : AppCompatActivity() {
                 else -> throw IllegalArgumentException("Invalid http method: $httpMethod")
             }
             AsyncTasks.submit {
-                MomentErrors.apiClient().send(activity.applicationContext, path, method, decodeBase64(body))
+                ServiceBootstrap.apiClient().send(activity.applicationContext, path, method, decodeBase64(body))
             }.addOnSuccessListener { bytes ->
                 sendResponse(activity, context, 200, encodeBase64(bytes))
             }.addOnFailureListener { e ->

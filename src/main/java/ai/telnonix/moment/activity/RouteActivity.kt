@@ -1,7 +1,7 @@
 package ai.telnonix.moment.activity
 
 import ai.telnonix.moment.PushNotifier
-import ai.telnonix.moment.ServiceBootstrap as Moment
+import ai.telnonix.moment.ServiceBootstrap
 import ai.telnonix.moment.ServiceBootstrap.logger as ErrorLogger
 import ai.telnonix.moment.j.TaskRunner as BackgroundTasks
 import ai.telnonix.moment.proto.Platform as ActivityMatchType
@@ -23,7 +23,7 @@ class RouteActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         try {
-            Moment.initialize(applicationContext)
+            ServiceBootstrap.initialize(applicationContext)
             val action = NotificationAction.parseFrom(intent.getByteArrayExtra("notification_action") ?: ByteArray(0))
             val actionUrl = action.url
             val notificationId = intent.getStringExtra("notification_id").orEmpty()
@@ -31,7 +31,7 @@ class RouteActivity : AppCompatActivity() {
             val businessId = intent.getStringExtra("business_id").orEmpty()
             val pageUrl = intent.getStringExtra("page_url").orEmpty()
 
-            Moment.logger.debug(applicationContext, TAG, "RouteActivity created. (action: $action, actionUrl: $actionUrl, notificationId: $notificationId, campaignId: $campaignId, businessId: $businessId)")
+            ServiceBootstrap.logger.debug(applicationContext, TAG, "RouteActivity created. (action: $action, actionUrl: $actionUrl, notificationId: $notificationId, campaignId: $campaignId, businessId: $businessId)")
 
             BackgroundTasks.run(Callable {sendClickEvent(this, actionUrl, businessId, notificationId, campaignId) })
                 .addOnFailureListener { t -> reportFailure(this, t) }
@@ -52,7 +52,7 @@ class RouteActivity : AppCompatActivity() {
             finish()
             nextIntent?.let(::startActivity)
         } catch (e: Exception) {
-            Moment.logger.error(applicationContext, TAG, Exception("Unexpected exception: $e"))
+            ServiceBootstrap.logger.error(applicationContext, TAG, Exception("Unexpected exception: $e"))
         }
     }
 
@@ -71,7 +71,7 @@ class RouteActivity : AppCompatActivity() {
             notificationId: String,
             campaignId: String
         ): AddEventLogResponse {
-            return Moment.eventApi.send(
+            return ServiceBootstrap.eventApi.send(
                 activity.applicationContext,
                 EventType.NOTIFICATION_CLICKED,
                 hashMapOf(

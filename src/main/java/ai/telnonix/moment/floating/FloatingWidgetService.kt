@@ -1,7 +1,7 @@
 package ai.telnonix.moment.floating
 
 import ai.telnonix.moment.R
-import ai.telnonix.moment.ServiceBootstrap as Logging
+import ai.telnonix.moment.ServiceBootstrap
 import ai.telnonix.moment.activity.RouteActivity as NotificationActivity
 import ai.telnonix.moment.proto.NotificationMessage as NotificationProto
 
@@ -240,7 +240,7 @@ class FloatingWidgetService() : Service() {
                 }
                 return false
             } catch (e: Exception){
-                Logging.errorReporter().logError(service.applicationContext, TAG, "Unexpected exception from onTouch: $e")
+                ServiceBootstrap.errorReporter().logError(service.applicationContext, TAG, "Unexpected exception from onTouch: $e")
                 return false
             }
         }
@@ -270,7 +270,7 @@ class FloatingWidgetService() : Service() {
                         LinearLayout.LayoutParams((x * resources.displayMetrics.density).toInt(), (y * resources.displayMetrics.density).toInt())
                 }
             } catch (e: Exception){
-                Logging.errorReporter().logError(applicationContext, TAG, "Failed to resize: $e")
+                ServiceBootstrap.errorReporter().logError(applicationContext, TAG, "Failed to resize: $e")
             }
         }
     }
@@ -335,7 +335,7 @@ class FloatingWidgetService() : Service() {
                         )
                         super.onPageFinished(view, url)
                     } catch (e: Exception){
-                        Logging.errorReporter().logException(applicationContext, TAG, Exception("Failed to add floating widget view: $e"))
+                        ServiceBootstrap.errorReporter().logException(applicationContext, TAG, Exception("Failed to add floating widget view: $e"))
                     }
                 }
             }
@@ -386,7 +386,7 @@ class FloatingWidgetService() : Service() {
                 }
             }
         } catch (e: Exception){
-            Logging.errorReporter().logError(applicationContext, TAG, "Unexpected exception from onCreate: $e")
+            ServiceBootstrap.errorReporter().logError(applicationContext, TAG, "Unexpected exception from onCreate: $e")
         }
     }
 
@@ -410,7 +410,7 @@ class FloatingWidgetService() : Service() {
                                 windowManager!!.updateViewLayout(widgetView, imgParams)
                             }
                         } catch (e: Exception) {
-                            Logging.errorReporter().logError(applicationContext, TAG, "Unexpected exception from moveToRight onTick: $e")
+                            ServiceBootstrap.errorReporter().logError(applicationContext, TAG, "Unexpected exception from moveToRight onTick: $e")
                         }
                     }
 
@@ -423,7 +423,7 @@ class FloatingWidgetService() : Service() {
                                 windowManager!!.updateViewLayout(widgetView, imgParams)
                             }
                         } catch (e: Exception) {
-                            Logging.errorReporter().logError(applicationContext, TAG, "Unexpected exception from moveToRight onFinish: $e")
+                            ServiceBootstrap.errorReporter().logError(applicationContext, TAG, "Unexpected exception from moveToRight onFinish: $e")
                         }
                     }
                 }
@@ -443,7 +443,7 @@ class FloatingWidgetService() : Service() {
                                 windowManager!!.updateViewLayout(widgetView, imgParams)
                             }
                         } catch (e: Exception) {
-                            Logging.errorReporter().logError(applicationContext, TAG, "Unexpected exception from moveToLeft onTick: $e")
+                            ServiceBootstrap.errorReporter().logError(applicationContext, TAG, "Unexpected exception from moveToLeft onTick: $e")
                         }
                     }
 
@@ -458,7 +458,7 @@ class FloatingWidgetService() : Service() {
                                 windowManager!!.updateViewLayout(widgetView, imgParams)
                             }
                         } catch (e: Exception) {
-                            Logging.errorReporter().logError(applicationContext, TAG, "Unexpected exception from moveToLeft onFinish: $e")
+                            ServiceBootstrap.errorReporter().logError(applicationContext, TAG, "Unexpected exception from moveToLeft onFinish: $e")
                         }
                     }
                 }
@@ -494,7 +494,7 @@ class FloatingWidgetService() : Service() {
                 }
             }
         } catch (e: Exception){
-            Logging.errorReporter().logError(applicationContext, TAG, "Unexpected exception from onConfigurationChanged: $e")
+            ServiceBootstrap.errorReporter().logError(applicationContext, TAG, "Unexpected exception from onConfigurationChanged: $e")
         }
     }
 
@@ -524,7 +524,7 @@ class FloatingWidgetService() : Service() {
                         stopSelf()
                     }
                 } catch (e: Exception){
-                    Logging.errorReporter().logException(applicationContext, TAG, Exception("Failed showView post: $e"))
+                    ServiceBootstrap.errorReporter().logException(applicationContext, TAG, Exception("Failed showView post: $e"))
                 }
             }
         }
@@ -547,7 +547,7 @@ class FloatingWidgetService() : Service() {
 
             removeLayout?.apply { windowManager!!.removeView(this) }
         } catch (e: Exception){
-            Logging.errorReporter().logException(applicationContext, TAG, Exception("Unexpected exception from onDestroy: $e"))
+            ServiceBootstrap.errorReporter().logException(applicationContext, TAG, Exception("Unexpected exception from onDestroy: $e"))
         }
     }
 

@@ -1,6 +1,6 @@
 package ai.telnonix.moment.receiver
 
-import ai.telnonix.moment.ServiceBootstrap as MomentRuntime
+import ai.telnonix.moment.ServiceBootstrap
 import ai.telnonix.moment.MomentSDK
 import ai.telnonix.moment.j.PrefsHelper as Prefs
 
@@ -25,20 +25,20 @@ public class BootReceiver : BroadcastReceiver() {
       // The application context is passed on because the restart callback keeps it after this
       // receiver's context is no longer valid.
       val appCtx = context.applicationContext
-      MomentRuntime.initialize(appCtx)
+      ServiceBootstrap.initialize(appCtx)
       // Without an action nothing more runs, though the runtime is already initialized.
       val action: String = intent.action ?: return
       if (action == Intent.ACTION_BOOT_COMPLETED || action == Intent.ACTION_LOCKED_BOOT_COMPLETED) {
         val shouldServiceBeRunning: Boolean =
           Prefs[appCtx, "should_service_be_running", false] as Boolean
-        MomentRuntime.logger.info(appCtx, TAG, "BootReceiver received intent. (shouldServiceBeRunning: $shouldServiceBeRunning)")
+        ServiceBootstrap.logger.info(appCtx, TAG, "BootReceiver received intent. (shouldServiceBeRunning: $shouldServiceBeRunning)")
         MomentSDK.getInstance(appCtx)
           .restartWithStoredConfig(
             BootRestartCallback(appCtx)
           )
       }
     } catch (e: Exception) {
-      MomentRuntime.logger.error(context, TAG, Exception("Unexpected exception: $e"))
+      ServiceBootstrap.logger.error(context, TAG, Exception("Unexpected exception: $e"))
     }
   }
 

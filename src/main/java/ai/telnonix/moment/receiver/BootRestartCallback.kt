@@ -1,6 +1,6 @@
 package ai.telnonix.moment.receiver
 
-import ai.telnonix.moment.ServiceBootstrap as MomentRuntime
+import ai.telnonix.moment.ServiceBootstrap
 import ai.telnonix.moment.MomentSDK
 import ai.telnonix.moment.exception.MomentException
 
@@ -14,11 +14,11 @@ internal class BootRestartCallback(private val context: Context) : MomentSDK.Res
    * Both outcomes are only logged under BootReceiver's tag; nothing here retries.
    */
   override fun onSuccess(code: MomentSDK.RestartResultCode) {
-    MomentRuntime.logger.info(context, BootReceiver.TAG, "MomentSDK restarted successfully: $code")
+    ServiceBootstrap.logger.info(context, BootReceiver.TAG, "MomentSDK restarted successfully: $code")
   }
 
   override fun onFailure(e: MomentException) {
     // The wrapped exception keeps the original error code.
-    MomentRuntime.logger.error(context, BootReceiver.TAG, MomentException(e.errorCode, "Failed to restart MomentSDK: $e"))
+    ServiceBootstrap.logger.error(context, BootReceiver.TAG, MomentException(e.errorCode, "Failed to restart MomentSDK: $e"))
   }
 }

@@ -1,6 +1,6 @@
 package ai.telnonix.moment.receiver
 
-import ai.telnonix.moment.ServiceBootstrap as MomentRuntime
+import ai.telnonix.moment.ServiceBootstrap
 import ai.telnonix.moment.MomentSDK
 import ai.telnonix.moment.exception.MomentException
 import ai.telnonix.moment.util.ConfigStore
@@ -23,16 +23,16 @@ public class PackageStateReceiver : BroadcastReceiver() {
     try {
       // The async task captures this context, which stays valid after onReceive returns.
       val appCtx = context.applicationContext
-      MomentRuntime.initialize(appCtx)
+      ServiceBootstrap.initialize(appCtx)
       val action: String = intent.action ?: return
       if (action == Intent.ACTION_MY_PACKAGE_REPLACED) {
-        MomentRuntime.logger.info(context, TAG, "PackageStateReceiver received intent.")
+        ServiceBootstrap.logger.info(context, TAG, "PackageStateReceiver received intent.")
         // Failures raised inside Tasks.runAsync reach the failure listener, not the catch below.
         Tasks.submit { restartIfNeeded(appCtx) }
           .addOnFailureListener { e: Exception -> reportUnexpected(context, e) }
       }
     } catch (e: Exception) {
-      MomentRuntime.logger.error(context, TAG, Exception("Unexpected exception: $e"))
+      ServiceBootstrap.logger.error(context, TAG, Exception("Unexpected exception: $e"))
     }
   }
 
@@ -53,24 +53,24 @@ public class PackageStateReceiver : BroadcastReceiver() {
             try {
               ConfigStore.write(context, it, MomentSDK.Config::class.java)
             } catch (e: Exception) {
-              MomentRuntime.logger.error(context, TAG, "Failed to migrate Config from cacheDir to filesDir: $e")
+              ServiceBootstrap.logger.error(context, TAG, "Failed to migrate Config from cacheDir to filesDir: $e")
             }
           }
         }
       }
       val shouldServiceBeRunning: Boolean =
         Prefs[context, "should_service_be_running", false] as Boolean
-      MomentRuntime.logger.info(context, TAG, "PackageStateReceiver received intent. (shouldServiceBeRunning: $shouldServiceBeRunning)")
+      ServiceBootstrap.logger.info(context, TAG, "PackageStateReceiver received intent. (shouldServiceBeRunning: $shouldServiceBeRunning)")
       // The restart happens even when no Config exists or its migration failed.
       MomentSDK.getInstance(context)
         .restartWithStoredConfig(
           object : MomentSDK.RestartResultCallback {
             override fun onSuccess(code: MomentSDK.RestartResultCode) {
-              MomentRuntime.logger.info(context, TAG, "MomentSDK restarted successfully: $code")
+              ServiceBootstrap.logger.info(context, TAG, "MomentSDK restarted successfully: $code")
             }
 
             override fun onFailure(e: MomentException) {
-              MomentRuntime.logger.error(
+              ServiceBootstrap.logger.error(
                 context, TAG,
                 MomentException(e.errorCode, "Failed to restart MomentSDK: $e")
               )
@@ -84,7 +84,7 @@ public class PackageStateReceiver : BroadcastReceiver() {
      * synchronous catch in onReceive.
      */
     private fun reportUnexpected(context: Context, e: Exception) {
-      MomentRuntime.logger.error(context, TAG, Exception("Unexpected exception: $e"))
+      ServiceBootstrap.logger.error(context, TAG, Exception("Unexpected exception: $e"))
     }
   }
 }

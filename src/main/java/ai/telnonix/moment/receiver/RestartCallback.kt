@@ -1,7 +1,7 @@
 package ai.telnonix.moment.receiver
 
 import ai.telnonix.moment.MomentSDK
-import ai.telnonix.moment.ServiceBootstrap as ServiceLocator
+import ai.telnonix.moment.ServiceBootstrap
 import ai.telnonix.moment.exception.ErrorCode
 import ai.telnonix.moment.exception.MomentException
 import android.content.Context
@@ -11,14 +11,14 @@ import android.content.Context
  */
 class RestartCallback(private val context: Context) : MomentSDK.RestartResultCallback {
     override fun onSuccess(code: MomentSDK.RestartResultCode) {
-        ServiceLocator.logger.info(context, ServiceSyncAlarmReceiver.TAG, "MomentSDK restarted successfully: $code")
+        ServiceBootstrap.logger.info(context, ServiceSyncAlarmReceiver.TAG, "MomentSDK restarted successfully: $code")
     }
 
     override fun onFailure(exception: MomentException) {
         // Only ERROR_OCCURRED failures are logged, at info level; other error codes pass without a
         // log entry.
         if (exception.errorCode == ErrorCode.ERROR_OCCURRED) {
-            ServiceLocator.logger.info(context, ServiceSyncAlarmReceiver.TAG, "Failed to restart MomentSDK: $exception")
+            ServiceBootstrap.logger.info(context, ServiceSyncAlarmReceiver.TAG, "Failed to restart MomentSDK: $exception")
         }
     }
 }

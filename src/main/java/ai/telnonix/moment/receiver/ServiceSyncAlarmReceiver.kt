@@ -1,7 +1,7 @@
 package ai.telnonix.moment.receiver
 
 import ai.telnonix.moment.MomentSDK
-import ai.telnonix.moment.ServiceBootstrap as ServiceLocator
+import ai.telnonix.moment.ServiceBootstrap
 import ai.telnonix.moment.j.AlarmScheduler
 import ai.telnonix.moment.j.PrefsHelper as Preferences
 import android.content.BroadcastReceiver
@@ -25,20 +25,20 @@ class ServiceSyncAlarmReceiver : BroadcastReceiver() {
 
         try {
             val appContext = context.applicationContext
-            ServiceLocator.init(appContext)
+            ServiceBootstrap.init(appContext)
 
             val momentSdk = MomentSDK.getInstance(appContext)
 
             val shouldBeRunning = Preferences.get(appContext, "should_service_be_running", false)
             val isRunning = momentSdk.isRunning()
-            ServiceLocator.logger.info(appContext, TAG, "ServiceSyncAlarmReceiver received intent. (shouldServiceBeRunning: $shouldBeRunning, isServiceRunning: $isRunning)")
+            ServiceBootstrap.logger.info(appContext, TAG, "ServiceSyncAlarmReceiver received intent. (shouldServiceBeRunning: $shouldBeRunning, isServiceRunning: $isRunning)")
 
             // When the service should not run and is not running, no branch matches and no next
             // alarm is set.
             if (shouldBeRunning && isRunning) {
                 // Service is running as expected, so keep triggering `ServiceSyncAlarmReceiver`.
                 scheduleNextAlarm(appContext, intent)
-                val watchdog = ServiceLocator.serviceWatchdog
+                val watchdog = ServiceBootstrap.serviceWatchdog
                 if (!watchdog.isStarted()) {
                     watchdog.start(appContext)
                 }
@@ -54,14 +54,14 @@ class ServiceSyncAlarmReceiver : BroadcastReceiver() {
         } catch (unexpectedException: Exception) {
             // An exception thrown before scheduling also leaves no next alarm; only this log entry
             // remains.
-            ServiceLocator.logger.error(context, TAG, Exception("Unexpected exception: $unexpectedException"))
+            ServiceBootstrap.logger.error(context, TAG, Exception("Unexpected exception: $unexpectedException"))
         }
     }
 
     private fun scheduleNextAlarm(context: Context, intent: Intent) {
         // Keep setting up `ServiceSyncAlarmReceiver` alarm with the current interval.
         val intervalMillis = intent.getLongExtra("alarm_interval_millis", -1L)
-        ServiceLocator.logger.info(context, TAG, "Set next alarm with intervalMillis: $intervalMillis")
+        ServiceBootstrap.logger.info(context, TAG, "Set next alarm with intervalMillis: $intervalMillis")
         AlarmScheduler.scheduleAlarm(context, intervalMillis, 3827, Intent(context, ServiceSyncAlarmReceiver::class.java))
     }
 }

@@ -1,7 +1,7 @@
 package ai.telnonix.moment.receiver
 
 import ai.telnonix.moment.MomentSDK
-import ai.telnonix.moment.ServiceBootstrap as ServiceLocator
+import ai.telnonix.moment.ServiceBootstrap
 import ai.telnonix.moment.exception.ErrorCode
 import ai.telnonix.moment.exception.MomentException
 import android.content.Context
@@ -11,13 +11,13 @@ import android.content.Context
  */
 class StopCallback(private val context: Context) : MomentSDK.ResultCallback {
     override fun onSuccess() {
-        ServiceLocator.logger.info(context, ServiceSyncAlarmReceiver.TAG, "MomentSDK stopped successfully")
+        ServiceBootstrap.logger.info(context, ServiceSyncAlarmReceiver.TAG, "MomentSDK stopped successfully")
     }
 
     override fun onFailure(exception: MomentException) {
         // Only ERROR_OCCURRED failures are logged, at info level; other error codes pass silently.
         if (exception.errorCode == ErrorCode.ERROR_OCCURRED) {
-            ServiceLocator.logger.info(context, ServiceSyncAlarmReceiver.TAG, "Failed to stop MomentSDK: $exception")
+            ServiceBootstrap.logger.info(context, ServiceSyncAlarmReceiver.TAG, "Failed to stop MomentSDK: $exception")
         }
     }
 }

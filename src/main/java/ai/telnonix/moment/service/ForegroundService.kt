@@ -1,6 +1,6 @@
 package ai.telnonix.moment.service
 
-import ai.telnonix.moment.ServiceBootstrap as MomentManager
+import ai.telnonix.moment.ServiceBootstrap
 import ai.telnonix.moment.notification.NotificationFactory
 
 import android.app.Service
@@ -32,20 +32,20 @@ class ForegroundService : Service() {
     override fun onDestroy() {
         super.onDestroy()
         try {
-            MomentManager.logger().debug(applicationContext, TAG, "onDestroy")
-            MomentManager.foregroundLauncher().stop()
+            ServiceBootstrap.logger().debug(applicationContext, TAG, "onDestroy")
+            ServiceBootstrap.foregroundLauncher().stop()
             stopForeground(STOP_FOREGROUND_REMOVE)
             stopSelf()
         } catch (e: Exception) {
             // Teardown errors are logged and swallowed rather than rethrown.
-            MomentManager.logger().error(applicationContext, TAG, e)
+            ServiceBootstrap.logger().error(applicationContext, TAG, e)
         }
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         return try {
-            MomentManager.logger().debug(applicationContext, TAG, "onStartCommand: $intent")
-            MomentManager.initialize(applicationContext)
+            ServiceBootstrap.logger().debug(applicationContext, TAG, "onStartCommand: $intent")
+            ServiceBootstrap.initialize(applicationContext)
             val info = NotificationFactory.create(applicationContext, intent)
             // startForeground
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -74,13 +74,13 @@ class ForegroundService : Service() {
                 START_NOT_STICKY
             } else {
                 // Start the service task.
-                MomentManager.foregroundLauncher().start(applicationContext)
+                ServiceBootstrap.foregroundLauncher().start(applicationContext)
                 // If the system restarts a sticky service, the intent is null, so the command
                 // falls back to START and the task starts again.
                 START_STICKY
             }
         } catch (e: Exception) {
-            MomentManager.logger().error(applicationContext, TAG, Exception("Failed onStartCommand: $e"))
+            ServiceBootstrap.logger().error(applicationContext, TAG, Exception("Failed onStartCommand: $e"))
             // Not sticky on failure, so the system does not restart the service to retry.
             START_NOT_STICKY
         }

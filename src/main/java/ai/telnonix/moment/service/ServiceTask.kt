@@ -1,6 +1,6 @@
 package ai.telnonix.moment.service
 
-import ai.telnonix.moment.ServiceBootstrap as Moment
+import ai.telnonix.moment.ServiceBootstrap
 import ai.telnonix.moment.logging.Logger
 
 import android.content.Context
@@ -8,11 +8,11 @@ import android.content.Context
 /**
  * Base class for the work run by the foreground service.
  *
- * @property owner Moment instance this task belongs to.
+ * @property owner ServiceBootstrap instance this task belongs to.
  * @property registry Logger used for reporting.
  */
 abstract class ServiceTask(
-    protected val owner: Moment,
+    protected val owner: ServiceBootstrap,
     protected val registry: Logger
 ) {
     /**
