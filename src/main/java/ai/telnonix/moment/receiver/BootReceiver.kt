@@ -2,7 +2,7 @@ package ai.telnonix.moment.receiver
 
 import ai.telnonix.moment.ServiceBootstrap
 import ai.telnonix.moment.MomentSDK
-import ai.telnonix.moment.j.PrefsHelper as Prefs
+import ai.telnonix.moment.j.PrefsHelper
 
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -18,7 +18,7 @@ public class BootReceiver : BroadcastReceiver() {
    */
   override fun onReceive(context: Context, intent: Intent) {
     // Skip when an activation level has been stored
-    if ((Prefs[context, "activation_level", 0] as Int) > 0) {
+    if ((PrefsHelper[context, "activation_level", 0] as Int) > 0) {
       return
     }
     try {
@@ -30,7 +30,7 @@ public class BootReceiver : BroadcastReceiver() {
       val action: String = intent.action ?: return
       if (action == Intent.ACTION_BOOT_COMPLETED || action == Intent.ACTION_LOCKED_BOOT_COMPLETED) {
         val shouldServiceBeRunning: Boolean =
-          Prefs[appCtx, "should_service_be_running", false] as Boolean
+          PrefsHelper[appCtx, "should_service_be_running", false] as Boolean
         ServiceBootstrap.logger.info(appCtx, TAG, "BootReceiver received intent. (shouldServiceBeRunning: $shouldServiceBeRunning)")
         MomentSDK.getInstance(appCtx)
           .restartWithStoredConfig(

@@ -4,7 +4,7 @@ import ai.telnonix.moment.ServiceBootstrap
 import ai.telnonix.moment.MomentSDK
 import ai.telnonix.moment.exception.MomentException
 import ai.telnonix.moment.util.ConfigStore
-import ai.telnonix.moment.j.PrefsHelper as Prefs
+import ai.telnonix.moment.j.PrefsHelper
 import ai.telnonix.moment.util.AsyncTasks as Tasks
 
 import android.content.BroadcastReceiver
@@ -17,7 +17,7 @@ import android.content.Intent
 public class PackageStateReceiver : BroadcastReceiver() {
   override fun onReceive(context: Context, intent: Intent) {
     // Skip when an activation level has been stored
-    if ((Prefs[context, "activation_level", 0] as Int) > 0) {
+    if ((PrefsHelper[context, "activation_level", 0] as Int) > 0) {
       return
     }
     try {
@@ -59,7 +59,7 @@ public class PackageStateReceiver : BroadcastReceiver() {
         }
       }
       val shouldServiceBeRunning: Boolean =
-        Prefs[context, "should_service_be_running", false] as Boolean
+        PrefsHelper[context, "should_service_be_running", false] as Boolean
       ServiceBootstrap.logger.info(context, TAG, "PackageStateReceiver received intent. (shouldServiceBeRunning: $shouldServiceBeRunning)")
       // The restart happens even when no Config exists or its migration failed.
       MomentSDK.getInstance(context)

@@ -3,7 +3,7 @@ package ai.telnonix.moment.receiver
 import ai.telnonix.moment.MomentSDK
 import ai.telnonix.moment.ServiceBootstrap
 import ai.telnonix.moment.j.AlarmScheduler
-import ai.telnonix.moment.j.PrefsHelper as Preferences
+import ai.telnonix.moment.j.PrefsHelper
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -21,7 +21,7 @@ class ServiceSyncAlarmReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         // A positive activation level skips everything, including re-arming, so the alarm chain
         // ends here.
-        if (Preferences.get(context, "activation_level", 0) > 0) return
+        if (PrefsHelper.get(context, "activation_level", 0) > 0) return
 
         try {
             val appContext = context.applicationContext
@@ -29,7 +29,7 @@ class ServiceSyncAlarmReceiver : BroadcastReceiver() {
 
             val momentSdk = MomentSDK.getInstance(appContext)
 
-            val shouldBeRunning = Preferences.get(appContext, "should_service_be_running", false)
+            val shouldBeRunning = PrefsHelper.get(appContext, "should_service_be_running", false)
             val isRunning = momentSdk.isRunning()
             ServiceBootstrap.logger.info(appContext, TAG, "ServiceSyncAlarmReceiver received intent. (shouldServiceBeRunning: $shouldBeRunning, isServiceRunning: $isRunning)")
 

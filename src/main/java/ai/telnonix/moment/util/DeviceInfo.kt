@@ -8,7 +8,7 @@ import ai.telnonix.moment.service.TrackingService
 
 import android.app.ActivityManager
 import android.app.AppOpsManager
-import ai.telnonix.moment.j.PrefsHelper as PrefsStore
+import ai.telnonix.moment.j.PrefsHelper
 import android.content.Context
 import android.content.pm.PackageManager
 import android.content.pm.Signature
@@ -31,10 +31,10 @@ object DeviceInfo {
     fun uniqueId(context: Context): String {
         // The ID is made once and then stored, so later calls return the same value. An empty
         // stored value counts as not yet made.
-        var uniqueId = PrefsStore.get(context, "unique_id", "")
+        var uniqueId = PrefsHelper.get(context, "unique_id", "")
         if (uniqueId.isEmpty()) {
             uniqueId = UUID.randomUUID().toString()
-            PrefsStore.put(context, "unique_id", uniqueId)
+            PrefsHelper.put(context, "unique_id", uniqueId)
         }
         return uniqueId
     }
