@@ -5,7 +5,7 @@ import ai.telnonix.moment.MomentSDK
 import ai.telnonix.moment.exception.MomentException
 import ai.telnonix.moment.util.ConfigStore
 import ai.telnonix.moment.j.PrefsHelper
-import ai.telnonix.moment.util.AsyncTasks as Tasks
+import ai.telnonix.moment.util.AsyncTasks
 
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -27,8 +27,8 @@ public class PackageStateReceiver : BroadcastReceiver() {
       val action: String = intent.action ?: return
       if (action == Intent.ACTION_MY_PACKAGE_REPLACED) {
         ServiceBootstrap.logger.info(context, TAG, "PackageStateReceiver received intent.")
-        // Failures raised inside Tasks.runAsync reach the failure listener, not the catch below.
-        Tasks.submit { restartIfNeeded(appCtx) }
+        // Failures raised inside AsyncTasks.runAsync reach the failure listener, not the catch below.
+        AsyncTasks.submit { restartIfNeeded(appCtx) }
           .addOnFailureListener { e: Exception -> reportUnexpected(context, e) }
       }
     } catch (e: Exception) {
