@@ -4,7 +4,7 @@ import ai.telnonix.moment.PushNotifier
 import ai.telnonix.moment.ServiceBootstrap
 import ai.telnonix.moment.ServiceBootstrap.logger as ErrorLogger
 import ai.telnonix.moment.j.TaskRunner as BackgroundTasks
-import ai.telnonix.moment.proto.Platform as ActivityMatchType
+import ai.telnonix.moment.proto.Platform
 import ai.telnonix.moment.proto.AddEventLogResponse
 import ai.telnonix.moment.proto.EventType
 import ai.telnonix.moment.proto.NotificationAction
@@ -75,7 +75,7 @@ class RouteActivity : AppCompatActivity() {
                 activity.applicationContext,
                 EventType.NOTIFICATION_CLICKED,
                 hashMapOf(
-                    "activity_match_type" to ActivityMatchType.ANDROID.name,
+                    "activity_match_type" to Platform.ANDROID.name,
                     "url" to url,
                     "business_id" to businessId,
                     "notification_id" to notificationId,
