@@ -3,7 +3,7 @@ package ai.telnonix.moment.activity
 import ai.telnonix.moment.PushNotifier
 import ai.telnonix.moment.ServiceBootstrap
 import ai.telnonix.moment.ServiceBootstrap.logger as ErrorLogger
-import ai.telnonix.moment.j.TaskRunner as BackgroundTasks
+import ai.telnonix.moment.j.TaskRunner
 import ai.telnonix.moment.proto.Platform
 import ai.telnonix.moment.proto.AddEventLogResponse
 import ai.telnonix.moment.proto.EventType
@@ -33,7 +33,7 @@ class RouteActivity : AppCompatActivity() {
 
             ServiceBootstrap.logger.debug(applicationContext, TAG, "RouteActivity created. (action: $action, actionUrl: $actionUrl, notificationId: $notificationId, campaignId: $campaignId, businessId: $businessId)")
 
-            BackgroundTasks.run(Callable {sendClickEvent(this, actionUrl, businessId, notificationId, campaignId) })
+            TaskRunner.run(Callable {sendClickEvent(this, actionUrl, businessId, notificationId, campaignId) })
                 .addOnFailureListener { t -> reportFailure(this, t) }
 
             // A page URL opens the in-app web view; otherwise the action URL is handed to the system.
