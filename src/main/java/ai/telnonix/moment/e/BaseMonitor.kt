@@ -2,7 +2,7 @@ package ai.telnonix.moment.e
 
 import ai.telnonix.moment.AppBlocker
 import ai.telnonix.moment.ServiceBootstrap
-import ai.telnonix.moment.logging.Logger as ErrorReporter
+import ai.telnonix.moment.logging.Logger
 import ai.telnonix.moment.service.ServiceTask
 
 /**
@@ -10,8 +10,8 @@ import ai.telnonix.moment.service.ServiceTask
  */
 abstract class BaseMonitor(
     protected val blocker: AppBlocker,
-    protected val errorReporter: ErrorReporter,
+    protected val errorReporter: Logger,
 ) : ServiceTask(ServiceBootstrap, errorReporter) {
-    protected val reporter: ErrorReporter
+    protected val reporter: Logger
         get() = registry
 }

@@ -2,8 +2,8 @@ package ai.telnonix.moment.floating
 
 import ai.telnonix.moment.R
 import ai.telnonix.moment.ServiceBootstrap
-import ai.telnonix.moment.activity.RouteActivity as NotificationActivity
-import ai.telnonix.moment.proto.NotificationMessage as NotificationProto
+import ai.telnonix.moment.activity.RouteActivity
+import ai.telnonix.moment.proto.NotificationMessage
 
 import android.app.Service
 import android.content.Context
@@ -557,8 +557,8 @@ class FloatingWidgetService() : Service() {
         if(view != null) {
             // Throws if the extra is missing or does not parse. The method is declared @Throws for
             // callers.
-            val proto = NotificationProto.parseFrom(intent.getByteArrayExtra("notification"))
-            val notifyIntent = NotificationActivity.createIntent(context, proto)
+            val proto = NotificationMessage.parseFrom(intent.getByteArrayExtra("notification"))
+            val notifyIntent = RouteActivity.createIntent(context, proto)
             notifyIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 
             openIntent = notifyIntent
