@@ -2,7 +2,6 @@ package ai.telnonix.moment.activity
 
 import ai.telnonix.moment.PushNotifier
 import ai.telnonix.moment.ServiceBootstrap
-import ai.telnonix.moment.ServiceBootstrap.logger as ErrorLogger
 import ai.telnonix.moment.j.TaskRunner
 import ai.telnonix.moment.proto.Platform
 import ai.telnonix.moment.proto.AddEventLogResponse
@@ -85,7 +84,7 @@ class RouteActivity : AppCompatActivity() {
         }
 
         private fun reportFailure(activity: RouteActivity, t: Exception) {
-            ErrorLogger.error(
+            ServiceBootstrap.logger.error(
                 activity.applicationContext,
                 TAG,
                 "Failed to log notification click event: $t"
