@@ -1294,8 +1294,7 @@ public class WristBandDevice extends BluetoothGattCallback implements
 	public byte[] setWristBandBle(){
 		ArrayList<byte[]> list = new ArrayList<byte[]>();
 		list.add(new byte[] { 0, 1 });
-		byte[] head = writeWristBandData(true, form_Header(1, 2), list);
-		return head;
+		return writeWristBandData(true, form_Header(1, 2), list);
 	}
 	
 	/**重启手环
@@ -1304,8 +1303,7 @@ public class WristBandDevice extends BluetoothGattCallback implements
 	public byte[] setWristBandRestart(){
 		ArrayList<byte[]> list = new ArrayList<byte[]>();
 		list.add(new byte[] { 0 });
-		byte[] head = writeWristBandData(true, form_Header(0, 2), list);
-		return head;
+		return writeWristBandData(true, form_Header(0, 2), list);
 	}
 	
 	/**设置自拍
@@ -1321,8 +1319,7 @@ public class WristBandDevice extends BluetoothGattCallback implements
 		}
 		ArrayList<byte[]> list = new ArrayList<byte[]>();
 		list.add(ctor);
-		byte[] head = writeWristBandData(true, form_Header(4, 0), list);
-		return head;
+		return writeWristBandData(true, form_Header(4, 0), list);
 	}
 	
 	/***
@@ -1344,8 +1341,7 @@ public class WristBandDevice extends BluetoothGattCallback implements
 		
 		ArrayList<byte[]> list = new ArrayList<byte[]>();
 		list.add(ctor);
-		byte[] head = writeWristBandData(true, form_Header(2, 8), list);
-		return head;
+		return writeWristBandData(true, form_Header(2, 8), list);
 	}
 	
 	/***
@@ -1357,8 +1353,7 @@ public class WristBandDevice extends BluetoothGattCallback implements
 		byte[] ctor = new byte[]{(byte) index};
 		ArrayList<byte[]> list = new ArrayList<byte[]>();
 		list.add(ctor);
-		byte[] head = writeWristBandData(true, form_Header(2, 9), list);
-		return head;
+		return writeWristBandData(true, form_Header(2, 9), list);
 	}
 	
 	/***
@@ -1915,8 +1910,7 @@ public class WristBandDevice extends BluetoothGattCallback implements
 	public byte[] setzeronerlib(byte iPlay){
 		ArrayList<Byte> mylist=new ArrayList<Byte>();
 		mylist.add(iPlay);
-		byte[] head = writeWristBandDataByte(true, form_Header(4,0 ),mylist);
-		return head;
+		return writeWristBandDataByte(true, form_Header(4,0 ),mylist);
 	}
 	
 
@@ -1924,24 +1918,21 @@ public class WristBandDevice extends BluetoothGattCallback implements
 	 * @return
 	 */
 	public byte[] getPower(){
-		byte[] head = writeWristBandData(true, form_Header(0, 1),null);
-		return head;
+		return writeWristBandData(true, form_Header(0, 1),null);
 	}
 
 	/**读取固件版本号
 	 * @return
 	 */
 	public byte[] getFmVersionInfo(){
-		byte[] head = writeWristBandData(true, form_Header(0, 0),null);
-		return head;
+		return writeWristBandData(true, form_Header(0, 0),null);
 	}
 
 	/**读取手环当前时间
 	 * @return
 	 */
 	public byte[] readWristBandTime(){
-		byte[] head = writeWristBandData(true, form_Header(1, 1),null);
-		return head;
+		return writeWristBandData(true, form_Header(1, 1),null);
 	}
 
 	/**读取手环当前闹铃设置信息
@@ -1950,8 +1941,7 @@ public class WristBandDevice extends BluetoothGattCallback implements
 		ArrayList<Byte> ctor = new ArrayList<Byte>();
 		ctor.add((byte) bType);
 
-		byte[] head = writeWristBandDataByte(true, form_Header(1, 5), ctor);
-		return head;
+		return writeWristBandDataByte(true, form_Header(1, 5), ctor);
 	}
 
 	/*------写数据------*/
@@ -1984,15 +1974,13 @@ public class WristBandDevice extends BluetoothGattCallback implements
 	/**读取个人信息
 	 */
 	public byte[] readPersonalInformation() {
-		byte[] head = writeWristBandData(true, form_Header(2, 1),null);
-		return head;
+		return writeWristBandData(true, form_Header(2, 1),null);
 	}
 
 	/**获取 当前计步器数据
 	 */
 	public byte[] getDeviceStateDate(){
-		byte[] head = writeWristBandData(true, form_Header(1, 9),null);
-		return head;
+		return writeWristBandData(true, form_Header(1, 9),null);
 	}
 
 	/**写入时间（最新）
@@ -2013,8 +2001,7 @@ public class WristBandDevice extends BluetoothGattCallback implements
 
 		ArrayList<byte[]> list = new ArrayList<byte[]>();
 		list.add(ctor);
-		byte[] head = writeWristBandData(true, form_Header(1, 0), list);
-		return head;
+		return writeWristBandData(true, form_Header(1, 0), list);
 	}
 
 	//设置防打扰模式
@@ -2471,8 +2458,7 @@ public class WristBandDevice extends BluetoothGattCallback implements
 	}
 
 	public byte[] updateDevice(){
-		byte[] head = writeWristBandData(true, form_Header(0, 3), null);
-		return head;
+		return writeWristBandData(true, form_Header(0, 3), null);
 	}
 
 	
@@ -2487,8 +2473,7 @@ public class WristBandDevice extends BluetoothGattCallback implements
 	 * 
 	 */
 	public byte[] unbindWristband(){
-		byte[] head = writeWristBandData(true, form_Header(0, 5), null);
-		return head;
+		return writeWristBandData(true, form_Header(0, 5), null);
 	}
 	
 	/*********
