@@ -406,12 +406,11 @@ public class WristBandDevice extends BluetoothGattCallback implements
      */
     public boolean refreshDeviceCache(BluetoothGatt gatt){
         try {
-            BluetoothGatt localBluetoothGatt = gatt;
             // Calls the hidden BluetoothGatt.refresh through reflection. Any failure, including a
             // missing method or a null gatt, returns false.
             Method localMethod = BluetoothGatt.class.getMethod("refresh", new Class[0]);
             if (localMethod != null) {
-                boolean bool = ((Boolean) localMethod.invoke(localBluetoothGatt, new Object[0])).booleanValue();
+                boolean bool = ((Boolean) localMethod.invoke(gatt, new Object[0])).booleanValue();
                 Log.i(TAG, "Refreshing result: " + bool);
                 if (Constants.Debug.DEBUG) {
                     LogUtil.file("Refreshing result: " + bool, BLE_FILE, LOG_FILE_DIR);
