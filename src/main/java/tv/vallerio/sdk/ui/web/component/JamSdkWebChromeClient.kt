@@ -64,7 +64,7 @@ open class JamSdkWebChromeClient(private val activity: AppCompatActivity) : WebC
             actionBar?.show()
             if (currentView != null) {
                 // Resets system UI flags the page may have set on the fullscreen view.
-                currentView!!.systemUiVisibility = 0
+                currentView!!.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
             }
         }
         window.attributes = winParams
