@@ -137,7 +137,7 @@ class CashHomtTrainingProcessViewModel : ViewModel() {
         elapsed: Long
     ) {
         // Scales progress to 0..PROCESS_MAX. For example, 15000 ms elapsed of 60000 gives 250.
-        val processValue = (elapsed / originalDurationMillis.toFloat() * 1000).toInt()
+        val processValue = (elapsed / originalDurationMillis.toFloat() * PROCESS_MAX).toInt()
         updateState { copy(progress = processValue) }
         // Seconds are truncated, so 59999 ms shows "00:59".
         val timerText = String.format("%02d:%02d", timerMillis / 1000 / 60, (timerMillis / 1000) % 60)
