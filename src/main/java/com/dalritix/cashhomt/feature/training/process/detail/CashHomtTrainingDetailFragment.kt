@@ -186,7 +186,7 @@ class CashHomtTrainingDetailFragment : CashHomtBindFragment<FragmentCashHomtTrai
     private fun initTimer() {
         // Progress from the process view model is read against a max of 1000, so a value of 500
         // fills half the bar.
-        binding.pbtimer.max = 1000
+        binding.pbtimer.max = CashHomtTrainingProcessViewModel.PROCESS_MAX
         // If no arguments are set this passes null, and a missing key in a present bundle yields
         // 0.
         viewModel.initTimer(arguments?.getInt(ARG_TRAINING_DURATION))

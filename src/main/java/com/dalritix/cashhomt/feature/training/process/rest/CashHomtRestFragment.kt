@@ -127,7 +127,7 @@ class CashHomtRestFragment : CashHomtBindFragment<FragmentCashHomtRestBinding>()
     private fun initTimer() {
         // The bar runs on a 0 to 1000 scale, so the progress values from the view model must use
         // the same range. It is nullable because the view exists only in some layout variants.
-        binding.pbtimer?.apply { max = 1000 }
+        binding.pbtimer?.apply { max = CashHomtTrainingProcessViewModel.PROCESS_MAX }
         activityViewModel.viewState.let { viewState ->
             viewModel.initTimer(viewState.currentDuration)
         }
