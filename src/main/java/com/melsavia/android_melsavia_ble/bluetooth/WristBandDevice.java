@@ -1710,7 +1710,7 @@ public class WristBandDevice extends BluetoothGattCallback implements
 		// bCall 2 adds bSms and bQQ. bCall 3 adds three bytes per map, from keys "index", "number"
 		// and "type", each of which must be present. Other bCall values send an empty payload.
 		byte[] ctor = null;
-		byte ctor2 = form_Header(4, 1);
+		byte header = form_Header(4, 1);
 		ArrayList<Byte> clock = new ArrayList<Byte>();
 		if (bCall == 0) {
 			clock.add((byte) 0);
@@ -1733,7 +1733,7 @@ public class WristBandDevice extends BluetoothGattCallback implements
 			}
 			
 		}
-		ctor = 	writeWristBandDataByte(true, ctor2, clock);
+		ctor = 	writeWristBandDataByte(true, header, clock);
 		return ctor;
 	}
 	
@@ -1746,16 +1746,16 @@ public class WristBandDevice extends BluetoothGattCallback implements
 	public byte[] setHeartRate_params(int sr,int er,int flag){
 		// Flags other than 0 and 1 return null.
 		byte[] ctor = null;
-		byte ctor2 = form_Header(5, 0);
+		byte header = form_Header(5, 0);
 		ArrayList<Byte> clock = new ArrayList<Byte>();
 		if (flag == 0) {
 		clock.add((byte) flag);
 		clock.add((byte) sr);
 		clock.add((byte) er);
-		ctor = 	writeWristBandDataByte(true, ctor2, clock);
+		ctor = 	writeWristBandDataByte(true, header, clock);
 		} else if(flag == 1){
 			clock.add((byte) flag);
-			ctor = 	writeWristBandDataByte(true, ctor2, clock);
+			ctor = 	writeWristBandDataByte(true, header, clock);
 		}
 		return ctor;
 	}
@@ -1766,10 +1766,10 @@ public class WristBandDevice extends BluetoothGattCallback implements
 	 */
 	public byte[] syncHeartRateData(int flag){
 		byte[] ctor = null;
-		byte ctor2 = form_Header(5, 1);
+		byte header = form_Header(5, 1);
 		ArrayList<Byte> clock = new ArrayList<Byte>();
 		clock.add((byte) flag);
-		ctor = 	writeWristBandDataByte(true, ctor2, clock);
+		ctor = 	writeWristBandDataByte(true, header, clock);
 		return ctor;
 	}
 	
@@ -1779,10 +1779,10 @@ public class WristBandDevice extends BluetoothGattCallback implements
 	 */
 	public byte[] syncHeartRateHoursData(int flag){
 		byte[] ctor = null;
-		byte ctor2 = form_Header(5, 3);
+		byte header = form_Header(5, 3);
 		ArrayList<Byte> clock = new ArrayList<Byte>();
 		clock.add((byte) flag);
-		ctor = 	writeWristBandDataByte(true, ctor2, clock);
+		ctor = 	writeWristBandDataByte(true, header, clock);
 		return ctor;
 	}
 	
@@ -1805,10 +1805,10 @@ public class WristBandDevice extends BluetoothGattCallback implements
 		}else if (flag == 2) {
 			heartrate_flag = false;
 		}
-		byte ctor2 = form_Header(5, 2);
+		byte header = form_Header(5, 2);
 		ArrayList<Byte> clock = new ArrayList<Byte>();
 		clock.add((byte) flag);
-		ctor = 	writeWristBandDataByte(true, ctor2, clock);
+		ctor = 	writeWristBandDataByte(true, header, clock);
 		return ctor;
 	}
 	
@@ -1822,8 +1822,8 @@ public class WristBandDevice extends BluetoothGattCallback implements
 		WriteOneDataTask task = null;
 		try {
 
-			byte[] ctor2 = face.getBytes("utf-8");
-			for (byte b : ctor2) {
+			byte[] faceBytes = face.getBytes("utf-8");
+			for (byte b : faceBytes) {
 				data.add(b);
 			}
 
@@ -2274,12 +2274,12 @@ public class WristBandDevice extends BluetoothGattCallback implements
 		}
 		try {
 
-			byte[] ctor2 = text
+			byte[] textBytes = text
 					.getBytes("utf-8");
-			arrayList.add(int2byte(ctor2.length));
-            LogUtil.d(TAG, "codeText.length = " + ctor2.length);
+			arrayList.add(int2byte(textBytes.length));
+            LogUtil.d(TAG, "codeText.length = " + textBytes.length);
 
-			for (byte b : ctor2) {
+			for (byte b : textBytes) {
 				arrayList.add(b);
 			}
 
