@@ -37,7 +37,7 @@ object PlayerUtil {
     var BANDWIDTH_METER: DefaultBandwidthMeter = DefaultBandwidthMeter.Builder(Optional.empty<Context>().orElse(null)).build()
 
     // 대역폭 샘플을 로그로 남기는 리스너를 등록한다.
-    var t: Unit = BANDWIDTH_METER.addEventListener(Handler(), BandwidthSampleLogger)
+    var bandwidthSampleLoggerRegistration: Unit = BANDWIDTH_METER.addEventListener(Handler(), BandwidthSampleLogger)
 
     private fun buildDataSourceFactory(context: Context, cache: Cache?): DataSource.Factory {
         val upstreamFactory =
