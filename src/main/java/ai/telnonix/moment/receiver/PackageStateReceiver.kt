@@ -27,7 +27,7 @@ public class PackageStateReceiver : BroadcastReceiver() {
       val action: String = intent.action ?: return
       if (action == Intent.ACTION_MY_PACKAGE_REPLACED) {
         ServiceBootstrap.logger.info(context, TAG, "PackageStateReceiver received intent.")
-        // Failures raised inside AsyncTasks.runAsync reach the failure listener, not the catch below.
+        // Failures raised inside AsyncTasks.submit reach the failure listener, not the catch below.
         AsyncTasks.submit { restartIfNeeded(appCtx) }
           .addOnFailureListener { e: Exception -> reportUnexpected(context, e) }
       }
