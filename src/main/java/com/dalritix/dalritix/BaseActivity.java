@@ -69,7 +69,7 @@ public class BaseActivity extends AppCompatActivity {
         if(lockFlag) {
             // Activity.setShowWhenLocked exists from API 27. LG brands still use the older window
             // flags, which also dismiss the keyguard.
-            if (Build.VERSION.SDK_INT >= 27) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                 // The brand is lower-cased first, so both "LGE" and "lg" match.
                 if (Build.BRAND.toLowerCase().startsWith("lg")) {
                     getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
@@ -173,7 +173,7 @@ public class BaseActivity extends AppCompatActivity {
         TextView textView = snackbar.getView().findViewById(R.id.snackbar_text);
 
         // setTextAlignment is available only from API 17.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             textView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         }
 

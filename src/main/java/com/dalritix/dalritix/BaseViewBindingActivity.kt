@@ -50,7 +50,7 @@ abstract class BaseViewBindingActivity <B: ViewBinding>: AppCompatActivity() {
         setContentView(getInflatedLayout(layoutInflater))
         if (lockFlag) {
             //Activity가 Lock Screen 혹은 keyguard 위에 올라오도록 한다.
-            if (Build.VERSION.SDK_INT >= 27) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                 val brand = Build.BRAND
                 // On API 27+, LG-branded devices still use the window flags, which include
                 // keyguard dismissal. Other devices only call setShowWhenLocked.

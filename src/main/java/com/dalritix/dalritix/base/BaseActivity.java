@@ -169,7 +169,7 @@ public class BaseActivity extends AppCompatActivity {
         final View rootview;
 
         // Build.VERSION_CODES.VANILLA_ICE_CREAM (35)
-        if(Build.VERSION.SDK_INT >= 35) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             rootview = getWindow().getDecorView();
         } else {
             rootview = findViewById(android.R.id.content);

@@ -465,7 +465,7 @@ public class LockScreenService extends Service implements SensorEventListener {
 		Notification noti = buildNotification(step);
 
 		// The health foreground-service type is passed only from API 34. Older versions get 0.
-		int serviceType = Build.VERSION.SDK_INT >= 34 ? ServiceInfo.FOREGROUND_SERVICE_TYPE_HEALTH : 0;
+		int serviceType = Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE ? ServiceInfo.FOREGROUND_SERVICE_TYPE_HEALTH : 0;
 
 		// Notification id 2 is shared with updateNotification, so every later notify replaces this
 		// foreground notification in place.

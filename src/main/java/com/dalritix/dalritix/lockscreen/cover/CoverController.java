@@ -124,7 +124,7 @@ public class CoverController {
         mCoverRootView = inflater.inflate(R.layout.layout_lockscreen_cover, null);
 
         // On API levels below 19 no flags are set.
-        int uiOption = (Build.VERSION.SDK_INT >= 19) ? View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION : 0;
+        int uiOption = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) ? View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION : 0;
         mCoverRootView.setSystemUiVisibility(uiOption);
     }
 
@@ -171,7 +171,7 @@ public class CoverController {
     private WindowManager.LayoutParams getRootParams(int totalHeight) {
         // API 26 and later require TYPE_APPLICATION_OVERLAY for app overlay windows; older levels
         // use TYPE_PHONE.
-        int windowType = (Build.VERSION.SDK_INT >= 26) ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
+        int windowType = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
         int width = WindowManager.LayoutParams.MATCH_PARENT;
 
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(

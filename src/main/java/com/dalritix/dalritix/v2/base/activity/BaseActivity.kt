@@ -87,7 +87,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseProgress {
             try {
                 // Activity.setShowWhenLocked exists from API 27. Older versions have only the
                 // window flags.
-                if (Build.VERSION.SDK_INT >= 27) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                     val brand = Build.BRAND.lowercase(Locale.getDefault())
                     // LG devices keep using the window flags
                     if (brand.startsWith("lg")) {
@@ -115,7 +115,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseProgress {
      */
     protected fun resetLockScreenSettings() {
         try {
-            if (Build.VERSION.SDK_INT >= 27) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                 val brand = Build.BRAND.lowercase(Locale.getDefault())
                 if (brand.startsWith("lg")) {
                     window?.clearFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED or WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD)

@@ -68,7 +68,7 @@ class ActivitySystemBarsLifeCycleCallback: Application.ActivityLifecycleCallback
      */
     private fun hideSystemBarsForFullscreenAdActivity(activity: Activity) {
         // Below SDK 35 ad activities are left exactly as they are.
-        if (Build.VERSION.SDK_INT < 35) return
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM) return
 
         val window = activity.window
         val decorView = window.decorView

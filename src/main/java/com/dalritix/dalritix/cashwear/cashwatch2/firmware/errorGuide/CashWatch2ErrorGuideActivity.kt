@@ -110,7 +110,7 @@ class CashWatch2ErrorGuideActivity : BaseWebViewActivity<ActivityWatch2FirmwareE
      */
     private fun firmwareDownload() {
         // From API 33 the storage write permission is not requested; the download starts directly.
-        if (Build.VERSION.SDK_INT >= 33) { // Android 13
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) { // Android 13
             presenter.checkFirmwareUrl(firmwareUrl)
         } else {
             withPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) {
