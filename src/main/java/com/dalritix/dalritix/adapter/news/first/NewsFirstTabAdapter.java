@@ -46,7 +46,7 @@ public class NewsFirstTabAdapter extends NewsBaseAdapter<RecyclerView.ViewHolder
      * Running news index that the next never-bound news row starts from. Each first bind of a row
      * advances it by the value it returns.
      */
-    private int nextNewsIndex = 0;
+    private int newsIndex = 0;
     /**
      * Maps an adapter position to the news index its row started from on first bind. This lets a
      * rebound row show the same items again instead of the next ones.
@@ -136,33 +136,33 @@ public class NewsFirstTabAdapter extends NewsBaseAdapter<RecyclerView.ViewHolder
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof NewsTypeTextViewHolder) {
             // On the first bind of a position, its start index is recorded before binding moves
-            // nextNewsIndex on. On later binds the cached start is reused. The same pattern repeats
+            // newsIndex on. On later binds the cached start is reused. The same pattern repeats
             // for each news holder type below.
             if(cacheList.get(position) == null) {
-                cacheList.put(position, nextNewsIndex);
-                nextNewsIndex = ((NewsTypeTextViewHolder) holder).bind(newsList, nextNewsIndex, null);
+                cacheList.put(position, newsIndex);
+                newsIndex = ((NewsTypeTextViewHolder) holder).bind(newsList, newsIndex, null);
             } else {
                 ((NewsTypeTextViewHolder) holder).bind(newsList, cacheList.get(position), null);
             }
         } else if (holder instanceof NewsTypeImageGridViewHolder) {
             if(cacheList.get(position) == null) {
-                cacheList.put(position, nextNewsIndex);
-                nextNewsIndex = ((NewsTypeImageGridViewHolder) holder).bind(newsList, nextNewsIndex, null);
+                cacheList.put(position, newsIndex);
+                newsIndex = ((NewsTypeImageGridViewHolder) holder).bind(newsList, newsIndex, null);
             } else {
                 ((NewsTypeImageGridViewHolder) holder).bind(newsList, cacheList.get(position), null);
             }
 
         } else if (holder instanceof NewsTypeBasicViewHolder) {
             if(cacheList.get(position) == null) {
-                cacheList.put(position, nextNewsIndex);
-                nextNewsIndex = ((NewsTypeBasicViewHolder) holder).bind(newsList, nextNewsIndex, null);
+                cacheList.put(position, newsIndex);
+                newsIndex = ((NewsTypeBasicViewHolder) holder).bind(newsList, newsIndex, null);
             } else {
                 ((NewsTypeBasicViewHolder) holder).bind(newsList, cacheList.get(position), null);
             }
         } else if (holder instanceof NewsTypeGridViewHolder) {
             if(cacheList.get(position) == null) {
-                cacheList.put(position, nextNewsIndex);
-                nextNewsIndex = ((NewsTypeGridViewHolder) holder).bind(newsList, nextNewsIndex, null);
+                cacheList.put(position, newsIndex);
+                newsIndex = ((NewsTypeGridViewHolder) holder).bind(newsList, newsIndex, null);
             } else {
                 ((NewsTypeGridViewHolder) holder).bind(newsList, cacheList.get(position), null);
             }
@@ -240,7 +240,7 @@ public class NewsFirstTabAdapter extends NewsBaseAdapter<RecyclerView.ViewHolder
     public void initNewsIndex() {
         // Only the running index is reset here. Start indexes already cached per position are
         // kept.
-        nextNewsIndex = 0;
+        newsIndex = 0;
     }
 
     @Override
