@@ -33,6 +33,7 @@ import com.dalritix.dalritix.util.ImageRequestOption
 import com.dalritix.dalritix.util.Utils
 import com.dalritix.dalritix.v2.data.model.runningCrew.RunningType
 import com.dalritix.dalritix.v2.extension.initChildVisibleListener
+import com.dalritix.dalritix.v2.view.healthCare.main.HealthCareActivity
 import com.dalritix.dalritix.v2.view.healthCare.main.HealthCareActivityLauncher
 import com.dalritix.dalritix.v2.view.healthCare.main.HealthCarePage
 import com.dalritix.dalritix.v2.view.running.view.guide.RunningAudioGuideActivity
@@ -366,8 +367,7 @@ class RunningRecordFragment :
         intent.putExtra("EXTRA_GOAL_TYPE", goalType)
         intent.putExtra("EXTRA_GOAL_VALUE", goalValue)
         intent.putExtra("EXTRA_RUNNING_START", isAutoStart)
-        // 5392 is the request code that marks a running-activity launch in the extras.
-        moveToActivityResult(intent, 5392)
+        moveToActivityResult(intent, HealthCareActivity.REQUEST_RUNNING_ACTIVITY)
     }
 
     override fun onActivityResult(requestCode: Int, result: ActivityResult) {
