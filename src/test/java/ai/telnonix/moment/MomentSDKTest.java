@@ -3,6 +3,7 @@ package ai.telnonix.moment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,6 +141,8 @@ public class MomentSDKTest {
         String loaded = shadowOf(webView).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith(server.getUrl() + "/page/gmarket?project_id=dalritix&"));
         assertTrue(loaded, loaded.contains("user_id=u1"));
+        // The bridge is not handed to every frame that the page may show, whatever its origin.
+        assertNull(shadowOf(webView).getJavascriptInterface("nativeApi"));
         // A request that lacks its payload's field is answered with an error, so the page does not wait on it.
         page.postMessage("{\"callId\":\"c1\",\"method\":\"setMarketingPushEnabled\"}");
         shadowOf(Looper.getMainLooper()).idle();

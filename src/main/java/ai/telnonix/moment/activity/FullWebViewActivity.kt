@@ -38,6 +38,8 @@ import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
+import androidx.webkit.WebViewCompat
+import androidx.webkit.WebViewFeature
 import org.json.JSONException
 import org.json.JSONObject
 import java.util.UUID
@@ -113,7 +115,6 @@ internal class FullWebViewActivity : AppCompatActivity() {
             val webView = findViewById<WebView>(R.id.webview)
             webView.settings.javaScriptEnabled = true
             webView.settings.textZoom = 100
-            webView.addJavascriptInterface(this@FullWebViewActivity, "nativeApi")
 
             webView.settings.apply {
                 domStorageEnabled = true
@@ -257,6 +258,13 @@ internal class FullWebViewActivity : AppCompatActivity() {
         uriBuilder.appendQueryParameter("app_version", DeviceInfo.versionName(applicationContext))
         uriBuilder.appendQueryParameter("os_version", Build.VERSION.SDK_INT.toString())
         val fullUrl = uriBuilder.build()
+        // The bridge answers only frames of the page's own origin.
+        if (WebViewFeature.isFeatureSupported(WebViewFeature.WEB_MESSAGE_LISTENER)) {
+            WebViewCompat.removeWebMessageListener(webView, "nativeApi")
+            WebViewCompat.addWebMessageListener(webView, "nativeApi", setOf("${fullUrl.scheme}://${fullUrl.authority}")) { _, message, _, _, _ ->
+                postMessage(message.data.orEmpty())
+            }
+        }
         webView.loadUrl(fullUrl.toString())
     }
 
