@@ -46,7 +46,7 @@ class GenietWebViewClient(
                         val queryParams = uri.queryParameterNames
                         if (queryParams.contains("opencommunityweb")) {
                             val value = uri.getQueryParameter("opencommunityweb").orEmpty()
-                            if (value.contains(UrlUtils.GENIET_COMMUNITY_URL)) {
+                            if (value.toUri().host == UrlUtils.GENIET_COMMUNITY_URL.toUri().host) {
                                 moveToCommunityDetail?.invoke(value)
                                 return true
                             }
@@ -57,8 +57,11 @@ class GenietWebViewClient(
                             }
                             return true
                         }
-                    } else if (url.contains("geniet.page.link")) {
+                    } else if (url.toUri().host == "geniet.page.link") {
                         Intent.parseUri(url, Intent.URI_INTENT_SCHEME).let { intent ->
+                            intent.addCategory(Intent.CATEGORY_BROWSABLE)
+                            intent.component = null
+                            intent.selector = null
                             context.startActivity(intent)
                         }
 
@@ -96,7 +99,11 @@ class GenietWebViewClient(
                                 scheme?.let {
                                     if (scheme.contains("geniet")) {
                                         CLog.i("geniet fallback -> $url")
-                                        context.startActivity(Intent.parseUri(scheme, Intent.URI_INTENT_SCHEME))
+                                        context.startActivity(Intent.parseUri(scheme, Intent.URI_INTENT_SCHEME).apply {
+                                            addCategory(Intent.CATEGORY_BROWSABLE)
+                                            component = null
+                                            selector = null
+                                        })
                                     } else {
                                         CLog.i("not geniet fallback -> $scheme")
                                         view.loadUrl(scheme)
@@ -114,6 +121,9 @@ class GenietWebViewClient(
                             CLog.i("market => $url")
 
                             Intent.parseUri(url, Intent.URI_INTENT_SCHEME)?.let { intent ->
+                                intent.addCategory(Intent.CATEGORY_BROWSABLE)
+                                intent.component = null
+                                intent.selector = null
                                 context.startActivity(intent)
                             }
                             return true
