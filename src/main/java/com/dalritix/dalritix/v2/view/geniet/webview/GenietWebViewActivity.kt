@@ -539,6 +539,7 @@ class GenietWebViewActivity : BindWebActivity<ActivityGenietWebViewBinding>(),
     @JavascriptInterface
     fun openDietViewByDate(url: String, date: String, mealType: String) {
         CLog.d(" -> $url, $date, $mealType")
+        if (Uri.parse(url).host != Uri.parse(UrlUtils.GENIET_WEBVIEW_URL).host) return
 
         webView.postDelayed({
             webView.postUrl(
@@ -563,6 +564,8 @@ class GenietWebViewActivity : BindWebActivity<ActivityGenietWebViewBinding>(),
 
     @JavascriptInterface
     fun openDalritixWebview(url :String) {
+        // The new screen posts the stored Geniet token, so only a page of the Geniet web opens there.
+        if (Uri.parse(url).host != Uri.parse(UrlUtils.GENIET_WEBVIEW_URL).host) return
         var intent: Intent = Intent(this@GenietWebViewActivity, GenietWebViewActivity::class.java)
         intent.putExtra(GenietWebViewActivity.EXTRA_GENIET_WEBVIEW_URL, url)
         startActivity(intent)

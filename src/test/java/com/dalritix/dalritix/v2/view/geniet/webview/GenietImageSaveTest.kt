@@ -15,6 +15,7 @@ import com.dalritix.dalritix.v2.view.geniet.GenietWebViewClient
 import com.dalritix.dalritix.view.webview.ad.ADRandingActivity
 import com.dalritix.util.common.UrlUtils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -86,6 +87,20 @@ class GenietImageSaveTest {
                 community.shouldOverrideUrlLoading(webView, "gnapp://?opencommunityweb=" + Uri.encode(link))
             }
             assertEquals(listOf(UrlUtils.GENIET_COMMUNITY_URL + "post/1"), opened)
+        } finally {
+            page.pause().stop().destroy()
+        }
+    }
+
+    @Test
+    fun thePageOpensANewGenietPageOnlyOnTheGenietWeb() {
+        val app: Application = ApplicationProvider.getApplicationContext()
+        val page = openPage(app)
+        try {
+            page.get().openDalritixWebview("https://shop.example/event")
+            assertNull(shadowOf(app).nextStartedActivity)
+            page.get().openDalritixWebview(UrlUtils.GENIET_WEBVIEW_URL + "event")
+            assertEquals(UrlUtils.GENIET_WEBVIEW_URL + "event", shadowOf(app).nextStartedActivity.getStringExtra(GenietWebViewActivity.EXTRA_GENIET_WEBVIEW_URL))
         } finally {
             page.pause().stop().destroy()
         }
