@@ -1,6 +1,7 @@
 package com.dalritix.dalritix.v2.view.honeytip
 
 import android.app.Activity
+import android.content.Intent
 import android.webkit.WebView
 import androidx.test.core.app.ApplicationProvider
 import com.dalritix.dalritix.R
@@ -41,5 +42,24 @@ class HoneyTipActivityTest {
         assertTrue(tips.isFinishing)
         assertEquals(LockScreenActivity::class.java.name, shadowOf(tips).nextStartedActivity.component!!.className)
         assertTrue(SSP.getBoolean("SETTINGS_SHOW_ON_LOCKSCREEN", false))
+    }
+
+    @Test
+    fun aNestedDetailsAppLinkComesBackThroughTheDetailThatOpenedIt() {
+        val opened = Intent(ApplicationProvider.getApplicationContext(), HoneyTipDetailActivity::class.java)
+            .putExtra(HoneyTipDetailActivity.EXTRA_URL, "https://tip.example/7")
+        val detail = Robolectric.buildActivity(HoneyTipDetailActivity::class.java, opened).setup().get()
+        val detailPage = detail.findViewById<WebView>(R.id.wvHoneyTipDetail)!!
+        assertTrue(shadowOf(detailPage).webViewClient.shouldOverrideUrlLoading(detailPage, "cwapp://?openweb=https%3A%2F%2Ftip.example%2F8"))
+        val nestedIntent = shadowOf(detail).nextStartedActivityForResult.intent
+        val nested = Robolectric.buildActivity(HoneyTipDetailActivity::class.java, nestedIntent).setup().get()
+        val nestedPage = nested.findViewById<WebView>(R.id.wvHoneyTipDetail)!!
+        assertTrue(shadowOf(nestedPage).webViewClient.shouldOverrideUrlLoading(nestedPage, "cwapp://?applink=attendance"))
+
+        // The nested detail's link closes the detail too, which hands it to the tips as its own result.
+        shadowOf(detail).receiveResult(nestedIntent, shadowOf(nested).resultCode, shadowOf(nested).resultIntent)
+        assertTrue(detail.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).resultCode)
+        assertEquals("cwapp://?applink=attendance", shadowOf(detail).resultIntent.getStringExtra(HoneyTipDetailActivity.EXTRA_URL))
     }
 }

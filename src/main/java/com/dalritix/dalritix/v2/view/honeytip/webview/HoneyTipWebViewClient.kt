@@ -4,6 +4,8 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.webkit.WebView
+import androidx.activity.ComponentActivity
+import androidx.activity.result.contract.ActivityResultContracts
 import com.dalritix.dalritix.base.BaseWebViewClient
 import com.dalritix.dalritix.util.LinkUtil
 import com.dalritix.dalritix.util.Share
@@ -90,13 +92,15 @@ class HoneyTipWebViewClient(
                     if (context != null) {
                         val openWebUrl = Uri.parse(uri.getQueryParameter("openweb"))
                         // A host-supplied handler takes priority; otherwise each openweb link
-                        // starts a new detail screen.
+                        // starts a new detail screen, whose returned link this screen passes on.
                         if (startHoneyTipDetail != null) {
                             startHoneyTipDetail.invoke(openWebUrl.toString())
                         } else {
                             val intent = Intent(context, HoneyTipDetailActivity::class.java)
                             intent.putExtra(HoneyTipDetailActivity.EXTRA_URL, openWebUrl.toString())
-                            context.startActivity(intent)
+                            (context as ComponentActivity).activityResultRegistry.register(TAG, ActivityResultContracts.StartActivityForResult()) { result ->
+                                result.data?.getStringExtra(HoneyTipDetailActivity.EXTRA_URL)?.let { handleUrlWithRemoveTask?.invoke(it) }
+                            }.launch(intent)
                         }
                     }
                     // Consumed even when the view has no context.
