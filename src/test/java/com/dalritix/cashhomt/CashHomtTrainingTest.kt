@@ -354,6 +354,19 @@ class CashHomtTrainingTest {
     }
 
     @Test
+    fun theMainPagesBrowserLinkOpensAsABrowsersLink() {
+        CashHomtAppContext.init(ApplicationProvider.getApplicationContext(), Delegate)
+        val controller = Robolectric.buildActivity(CashHomtMainActivity::class.java).setup()
+        val main = controller.get()
+        assertTrue(shadowOf(main.webView).webViewClient.shouldOverrideUrlLoading(main.webView,
+            "dalritix://cashhomt?openbrowser=" + android.net.Uri.encode("https://shop.example/sale")))
+        val opened = shadowOf(main).nextStartedActivity
+        assertEquals("https://shop.example/sale", opened.dataString)
+        assertTrue(opened.hasCategory(Intent.CATEGORY_BROWSABLE) && opened.component == null && opened.selector == null)
+        controller.pause().stop().destroy()
+    }
+
+    @Test
     fun aRewardRequestThatFailsClosesItsPopup() {
         // The point server cannot be reached.
         CashHomtAppContext.init(ApplicationProvider.getApplicationContext(), object : CashHomtAppDelegate by Delegate {

@@ -197,7 +197,15 @@ internal class CashHomtMainActivity :
                     openWebViewLauncher.launch(getIntent(this, newUrl ?: "", false))
                     return true
                 } else if (params.contains("openbrowser")) {
-                    startActivity(Intent.parseUri(uri.getQueryParameter("openbrowser"), 0))
+                    try {
+                        startActivity(Intent.parseUri(uri.getQueryParameter("openbrowser"), 0).apply {
+                            addCategory(Intent.CATEGORY_BROWSABLE)
+                            component = null
+                            selector = null
+                        })
+                    } catch (e: Exception) {
+                        CLog.e(e.message)
+                    }
                     return true
                 } else if (params.contains("applink")) {
                     when (uri.getQueryParameter("applink") ?: "") {
