@@ -354,6 +354,14 @@ class CashHomtTrainingTest {
     }
 
     @Test
+    fun theMainPageIsPostedTheMembersOs() {
+        CashHomtAppContext.init(ApplicationProvider.getApplicationContext(), Delegate)
+        val controller = Robolectric.buildActivity(CashHomtMainActivity::class.java).setup()
+        assertTrue("os=android" in String(controller.get().getPostDataParams()).split("&"))
+        controller.pause().stop().destroy()
+    }
+
+    @Test
     fun theMainPagesBrowserLinkOpensAsABrowsersLink() {
         CashHomtAppContext.init(ApplicationProvider.getApplicationContext(), Delegate)
         val controller = Robolectric.buildActivity(CashHomtMainActivity::class.java).setup()

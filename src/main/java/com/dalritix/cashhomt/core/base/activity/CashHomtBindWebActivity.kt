@@ -27,7 +27,7 @@ abstract class CashHomtBindWebActivity<VB : ViewBinding> : CashHomtBindActivity<
             "serviceCode" to (CashHomtAppContext.appMeta?.serviceCode ?: "dalritix"),
             "accessToken" to (CashHomtAppContext.userInfo?.accessToken ?: ""),
             "owner" to (CashHomtAppContext.userInfo?.owner ?: ""),
-            "" to (CashHomtAppContext.appMeta?.os ?: "android"),
+            "os" to (CashHomtAppContext.appMeta?.os ?: "android"),
             "weight" to (CashHomtAppContext.userInfo?.weight ?: "60"),
             "model" to (CashHomtAppContext.appMeta?.model ?: Build.MODEL),
             "deviceVersion" to Build.VERSION.SDK_INT.toString(),
