@@ -375,6 +375,20 @@ class CashHomtTrainingTest {
     }
 
     @Test
+    fun aFilePickCancelledOnTheCommunityPageAnswersThePage() {
+        val app = ApplicationProvider.getApplicationContext<Context>()
+        CashHomtAppContext.init(app, Delegate)
+        val controller = Robolectric.buildActivity(CashHomtCommunityShareActivity::class.java,
+            CashHomtCommunityShareActivity.getIntent(app, "https://img.example/a.jpg")).setup()
+        val community = controller.get()
+        var answer: Array<android.net.Uri>? = arrayOf()
+        community.webChromeClient.onShowFileChooser(community.webView, { answer = it }, null)
+        shadowOf(community).receiveResult(shadowOf(community).nextStartedActivity, Activity.RESULT_CANCELED, null)
+        assertEquals(null, answer)
+        controller.pause().stop().destroy()
+    }
+
+    @Test
     fun aRewardRequestThatFailsClosesItsPopup() {
         // The point server cannot be reached.
         CashHomtAppContext.init(ApplicationProvider.getApplicationContext(), object : CashHomtAppDelegate by Delegate {

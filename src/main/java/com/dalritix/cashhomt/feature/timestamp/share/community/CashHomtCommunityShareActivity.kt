@@ -69,12 +69,10 @@ class CashHomtCommunityShareActivity : CashHomtBindWebActivity<XActivityCashHomt
     override val isStatusBarLight: Boolean = true
 
     /**
-     * Only RESULT_OK results reach the chrome client; cancelled picks are not forwarded.
+     * Every result reaches the chrome client, so a cancelled pick answers the page with none.
      */
     private val fileChooseLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-        if (it.resultCode == RESULT_OK) {
-            webChromeClient.onActivityResult(it.resultCode , it.data)
-        }
+        webChromeClient.onActivityResult(it.resultCode , it.data)
     }
 
     override fun onCreate(savedInstanceState:Bundle?) {
