@@ -12,14 +12,15 @@ internal class CookieHttpDataSource(
 ) : HttpDataSource by baseSource {
 
     /**
-     * The Cookie header is set on this source before delegating open. An empty Uri is skipped, and
-     * a null cookieOf result sets no header.
+     * The Cookie header is set on this source before delegating open. An empty Uri or a null
+     * cookieOf result clears the header, so an earlier open's cookies are not sent.
      */
     override fun open(dataSpec: DataSpec): Long {
         dataSpec.uri
             .takeUnless { it == Uri.EMPTY }
             ?.let { cookieOf(it) }
             ?.let { setRequestProperty("Cookie", it) }
+            ?: clearRequestProperty("Cookie")
         return baseSource.open(dataSpec)
     }
 
