@@ -3,6 +3,7 @@ package com.navercorp.android.selective.livecommerceviewer.ui.common.webview
 import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
+import android.net.Uri
 import android.net.http.SslError
 import android.os.Message
 import android.util.AttributeSet
@@ -227,7 +228,8 @@ open class CommonWebView @JvmOverloads constructor(
 
     fun loadUrl(url: String) {
         if (ShoppingLiveViewerSdkConfigsManager.isExternalViewer()) {
-            if (url.contains("live-commerce.example")) {
+            val host = Uri.parse(url).host
+            if (host == "live-commerce.example" || host?.endsWith(".live-commerce.example") == true) {
                 val cookie = CookieManager.getInstance().getCookie(url)
                 val externalServiceId = ShoppingLiveViewerSdkConfigsManager.externalServiceId
                 val accessToken = ShoppingLiveViewerExternalTokenManager.accessToken
