@@ -130,9 +130,11 @@ public class PhotoViewActivity extends AppCompatActivity {
                     if ((response.body()).getResult().isCancelLike()) {
                         tv_like_count.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_favorite_white, 0, 0, 0);
                         localCount--;
+                        mIsLike = false;
                     } else {
                         tv_like_count.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_favorite_p, 0, 0, 0);
                         localCount++;
+                        mIsLike = true;
                     }
 
                     // The %s placeholder is replaced by hand rather than through string

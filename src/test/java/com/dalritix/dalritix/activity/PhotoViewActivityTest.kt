@@ -53,11 +53,14 @@ class PhotoViewActivityTest {
         ScreenTestSupport.runUntil { viewer.findViewById<PhotoView>(R.id.pv_main_photo).drawable }
         assertEquals("On the hill", viewer.findViewById<TextView>(R.id.tv_content).text.toString())
         assertEquals(viewer.getString(R.string.like_count).replace("%s", "0"), viewer.findViewById<TextView>(R.id.tv_like_count).text.toString())
-        // Closing answers the story and whether it is liked.
+        // Liking it turns the count to 1, and closing answers the story and that it is now liked.
+        viewer.findViewById<View>(R.id.tv_like_count).performClick()
+        ScreenTestSupport.runUntil { viewer.findViewById<TextView>(R.id.tv_like_count).text.toString().takeIf { it == viewer.getString(R.string.like_count).replace("%s", "1") } }
         viewer.findViewById<View>(R.id.iv_close_btn).performClick()
         // ButterKnife takes clicks again once the main looper has run (its guard is shared by every screen).
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(Activity.RESULT_OK, shadowOf(viewer).resultCode)
         assertEquals(asked.getStringExtra("timelineId"), shadowOf(viewer).resultIntent.getStringExtra("likeId"))
+        assertEquals(true, shadowOf(viewer).resultIntent.getBooleanExtra("isLike", false))
     }
 }
