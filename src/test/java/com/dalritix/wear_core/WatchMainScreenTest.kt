@@ -5,6 +5,7 @@ import android.app.Application
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.dalritix.dalritix.DalriTixWearApp
 import com.dalritix.dalritix.R
@@ -23,6 +24,7 @@ import com.dalritix.wear_core.domain.usecase.token.UpdateAccessTokenUseCase
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -69,6 +71,9 @@ class WatchMainScreenTest {
         val warning = activity.supportFragmentManager.fragments.first { it is CoinFragment }.requireView()
             .findViewById<TextView>(R.id.tv_warring)
         assertEquals(View.GONE, warning.visibility)
+        // The pager is told that it still holds the coin page that it shows, so it keeps that page.
+        val pages = activity.findViewById<ViewPager2>(R.id.vp_main).adapter as FragmentStateAdapter
+        assertTrue(pages.containsItem(pages.getItemId(0)))
     }
 
     @Test

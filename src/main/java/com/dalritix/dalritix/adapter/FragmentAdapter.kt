@@ -12,7 +12,7 @@ class FragmentAdapter(fa: FragmentActivity) : FragmentStateAdapter(fa) {
      * fragments.
      */
     private val fragments: MutableList<Fragment> = mutableListOf(UserInfoFragment())
-    private val fragmentIds: List<Long> = fragments.map { it.hashCode().toLong() }
+    private val fragmentIds: List<Long> get() = fragments.map { it.hashCode().toLong() }
 
     /**
      * Item ids come from the fragment's hashCode, so they stay stable while the fragment stays in
