@@ -6,8 +6,8 @@ import android.content.Context
 import com.dalritix.dalritix.util.PermissionUtils
 
 /**
- * Exact registration and cancellation both return early when exact alarms cannot be scheduled. The
- * inexact variant below has no such check.
+ * Exact registration returns early when exact alarms cannot be scheduled. The inexact variant and
+ * cancellation have no such check, so an alarm is removed with or without that permission.
  */
 open class BaseAlarm {
 
@@ -42,9 +42,6 @@ open class BaseAlarm {
      */
     fun unregisterAlarmManager(context: Context?, pendingIntent: PendingIntent?) {
         if(context == null) return
-        // Without exact-alarm permission this returns before cancelling, so an alarm registered
-        // earlier stays scheduled.
-        if(PermissionUtils.canScheduleExactAlarms(context).not()) return
         if(pendingIntent == null) return
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager?
         if (alarmManager != null) {

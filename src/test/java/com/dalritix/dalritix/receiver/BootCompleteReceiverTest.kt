@@ -8,6 +8,7 @@ import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.dalritix.dalritix.LocalPushBroadcastReceiver
+import com.dalritix.dalritix.cashwear.cashband.util.CashBandAlarmUtil
 import com.dalritix.dalritix.data.room.livebroadcast.LiveBroadcastAlarmEntity
 import com.dalritix.dalritix.data.room.livebroadcast.LiveBroadcastDataBase
 import com.dalritix.dalritix.lockscreen.LockScreenService
@@ -72,5 +73,14 @@ class BootCompleteReceiverTest {
         assertEquals(CpqAndCashDealActivity::class.java.name, intent.component!!.className)
         assertTrue(intent.getBooleanExtra("EXTRA_OPEN_QUIZ_TAB", false))
         assertEquals(LocalPushBroadcastReceiver::class.java.name, shadowOf(live.operation!!).savedIntent.component!!.className)
+    }
+
+    @Test
+    fun theBandSyncAlarmIsCancelledWithoutExactAlarmPermission() {
+        ShadowAlarmManager.setCanScheduleExactAlarms(false)
+        val bandAlarm = CashBandAlarmUtil(app)
+        bandAlarm.start()
+        bandAlarm.unregisterAlarmManager(app, alarms.scheduledAlarms.single().operation)
+        assertTrue(alarms.scheduledAlarms.isEmpty())
     }
 }
