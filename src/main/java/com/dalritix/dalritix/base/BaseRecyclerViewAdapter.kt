@@ -34,9 +34,9 @@ abstract class BaseRecyclerViewAdapter<T, H : RecyclerView.ViewHolder> : Recycle
         holder.itemView.setOnLongClickListener { v ->
             val pos = holder.adapterPosition
             if (onItemLongClickListener != null && pos != RecyclerView.NO_POSITION) onItemLongClickListener!!.onItemLongClick(holder.itemView, pos)
-            // Returning false leaves the long press unconsumed, so the click listener also fires
-            // when the finger lifts.
-            false
+            // A long press that the long-click listener takes is consumed, so the click listener
+            // does not also fire when the finger lifts.
+            onItemLongClickListener != null
         }
         onBindView(holder, position)
     }

@@ -3,8 +3,16 @@ package com.dalritix.dalritix.base
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewConfiguration
 import android.webkit.ValueCallback
 import android.webkit.WebView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.dalritix.dalritix.adapter.signup.UserCityListAdapter
 import com.dalritix.dalritix.util.view.CommonWebViewFileManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -14,8 +22,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
-// The web screens' clients: which URLs leave the WebView, and the file upload hand-off.
+// The base classes that screens build on: the web clients (which URLs leave the WebView, the file upload
+// hand-off) and the list adapter's row presses.
 @RunWith(RobolectricTestRunner::class)
 class WebClientsTest {
 
@@ -56,5 +66,25 @@ class WebClientsTest {
         assertEquals("image/*", picker.type)
         assertTrue(picker.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false))
         assertEquals(callback, CommonWebViewFileManager.filePathCallback)
+    }
+
+    @Test
+    fun aLongPressOnARowIsNotAlsoTakenAsAClick() {
+        val cities = UserCityListAdapter(mutableListOf("Seoul", "Busan"))
+        val pressed = mutableListOf<String>()
+        cities.setOnItemClickListener(object : BaseRecyclerViewAdapter.OnItemClickListener { override fun onItemClick(view: View?, position: Int) { pressed += "click" } })
+        cities.setOnItemLongClickListener(object : BaseRecyclerViewAdapter.OnItemLongClickListener { override fun onItemLongClick(view: View?, position: Int) { pressed += "long press" } })
+        val rows = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity); adapter = cities }
+        activity.setContentView(rows)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // A finger held on the first row past the long-press time, then lifted.
+        val row = rows.getChildAt(0)
+        val down = SystemClock.uptimeMillis()
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 500L))
+        row.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5f, 5f, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("long press"), pressed)
     }
 }
