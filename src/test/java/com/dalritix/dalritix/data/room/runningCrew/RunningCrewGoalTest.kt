@@ -1,5 +1,7 @@
 package com.dalritix.dalritix.data.room.runningCrew
 
+import android.content.Context
+import android.database.sqlite.SQLiteDatabase
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import com.dalritix.dalritix.view.runningCrew.RunningGoalType
@@ -10,6 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.util.ReflectionHelpers
 
 // The running crew's goal store: one unfinished goal at a time; finishing it keeps the result and
 // lets the next goal start.
@@ -30,5 +33,20 @@ class RunningCrewGoalTest {
         assertEquals(60_000L, goal.finished.millis)
         assertTrue(dao.checkAndCreateRunningGoal(RunningGoalType.TIME, 30f) > seq)
         db.close()
+    }
+
+    @Test
+    fun aVersionOneDatabaseStillOpensAfterTheUpgrade() = runBlocking {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        ReflectionHelpers.setStaticField(RunningCrewDatabase::class.java, "instance", null)
+        // A stored database with a goal in it, as an install of version 1 left it.
+        RunningCrewDatabase.getInstance(context).apply { runningGoalDAO().checkAndCreateRunningGoal(RunningGoalType.DISTANCE, 5f); close() }
+        SQLiteDatabase.openDatabase(context.getDatabasePath(RunningCrewDatabase.DATABASE_NAME).path, null, SQLiteDatabase.OPEN_READWRITE).use { it.version = 1 }
+        ReflectionHelpers.setStaticField(RunningCrewDatabase::class.java, "instance", null)
+
+        val db = RunningCrewDatabase.getInstance(context)
+        assertTrue(db.runningGoalDAO().checkAndCreateRunningGoal(RunningGoalType.TIME, 30f) > 0)
+        db.close()
+        ReflectionHelpers.setStaticField(RunningCrewDatabase::class.java, "instance", null)
     }
 }
