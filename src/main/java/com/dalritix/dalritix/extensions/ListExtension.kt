@@ -44,11 +44,10 @@ fun <T> List<T>.deepCopy() : List<T> {
 }
 /**
  * [라이브러리-범용] 리스트 변환 심화 [1]
- *   - 현재 [List]를 [Array]로 변환합니다. (String 배열로 생성됩니다.)
+ *   - 현재 [List]를 [Array]로 변환합니다. (요소 타입 [T]의 배열로 생성됩니다.)
  */
-@Suppress("UNCHECKED_CAST")
-fun <T> List<T>.toArray() : Array<T> {
-    return (this as List<String>).toTypedArray() as Array<T>
+inline fun <reified T> List<T>.toArray() : Array<T> {
+    return toTypedArray()
 }
 
 fun IntArray.verifySize(size: Int): Boolean {

@@ -3,6 +3,7 @@ package com.dalritix.dalritix.permission
 import android.Manifest
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
+import com.dalritix.dalritix.extensions.toArray
 import com.dalritix.dalritix.model.PermissionResult
 import com.dalritix.dalritix.util.TransparentActivityListener
 import org.junit.Assert.assertEquals
@@ -37,5 +38,11 @@ class TransparentPermissionActivityTest {
         assertEquals(listOf(PermissionResult(request.requestedPermissions.toList(), listOf(Manifest.permission.CAMERA), listOf(Manifest.permission.RECORD_AUDIO))), results)
         assertTrue(activity.isFinishing)
         assertTrue(!TransparentActivityListener.isInitListener())
+    }
+
+    @Test
+    fun aListTurnsIntoAnArrayOfItsOwnItems() {
+        // The builder keeps its permissions with toArray, which serves lists of other items as well.
+        assertEquals(listOf(1, 2), listOf(1, 2).toArray().toList())
     }
 }
