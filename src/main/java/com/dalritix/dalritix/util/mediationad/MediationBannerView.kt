@@ -1174,6 +1174,8 @@ class MediationBannerView @JvmOverloads constructor(context: Context, attrs: Att
         if (!isDestroyed) {
             isDestroyed = true
 
+            stopTimeout()
+            stopTimeoutNimbus()
             destroyAll()
             mediationState = MediationState.NotStarted
         }

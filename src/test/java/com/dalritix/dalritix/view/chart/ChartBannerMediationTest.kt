@@ -80,4 +80,28 @@ class ChartBannerMediationTest {
         assertEquals(View.GONE, skeleton.visibility)
         assertEquals(0, banner.childCount)
     }
+
+    @Test
+    fun aBannerDestroyedWhileANetworkIsAskedTriesNoFurtherNetworkWhenThatRequestsTimeoutIsDue() {
+        val version = KotlinUtils.getVersionName()
+        SSP.edit().put("CREATED_DATETIME", "2024-01-01T00:00:00.500Z").put("USER_ID", "4201").apply()
+        putSetting("settings.json", """{"adTypes":{"walkStatistics":[{"version":"$version","refresh":60,"count":1,"limits":[100,999]}]}}""")
+        putSetting("ads_walkStatistics_${version}_999.json", """{"result":["ADPIE","CAULY100"]}""")
+        val intent = android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), ChartActivity::class.java)
+            .putExtra(ChartActivity.EXTRA_CHART_TYPE, ChartActivity.CHART_WEEK)
+        val controller = Robolectric.buildActivity(ChartActivity::class.java, intent).create().start().postCreate(null).resume()
+        val banner = controller.get().findViewById<MediationBannerView>(R.id.mbv)
+        val looper = shadowOf(Looper.getMainLooper())
+        val until = System.currentTimeMillis() + 300_000
+        while (banner.adState != MediationBannerView.AdType.ADPIE && System.currentTimeMillis() < until) {
+            if (looper.isIdle) Thread.sleep(5) else looper.runOneTask()
+        }
+        // Taken down with the first network's request and its timeout still pending.
+        banner.onDestroy()
+        looper.idleFor(java.time.Duration.ofSeconds(10))
+
+        assertEquals(MediationState.NotStarted, banner.mediationState)
+        assertEquals(MediationBannerView.AdType.ADPIE, banner.adState)
+        controller.pause().stop().destroy()
+    }
 }
