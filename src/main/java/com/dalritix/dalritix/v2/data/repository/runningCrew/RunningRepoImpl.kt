@@ -357,8 +357,10 @@ class RunningRepoImpl : RunningRepo {
 
         recordLog(bearerToken, logs).suspendResult { response ->
             if (response == true) {
-                // This update takes no id, so it is not limited to the single log sent above.
-                localDataSource.updateLogApiCallStates()
+                // Only the log sent above is marked as sent; earlier unsent logs stay pending.
+                localDataSource.selectRunningLog(createdRecord.toInt())?.let { logEntity ->
+                    localDataSource.insertRunningLog(logEntity.apply { isCallApi = true; callApiDt = DateTime.now(DateTimeZone.UTC) })
+                }
             }
         }
     }

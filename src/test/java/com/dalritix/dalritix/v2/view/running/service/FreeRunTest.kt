@@ -33,6 +33,7 @@ import com.dalritix.dalritix.v2.view.running.view.component.ScreenLockDialogFrag
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.dalritix.dalritix.v2.data.db.runningCrew.RunningDatabase
 import com.dalritix.dalritix.v2.data.model.runningCrew.RunningType
+import com.dalritix.dalritix.v2.data.repository.runningCrew.RunningRepoImpl
 import com.dalritix.dalritix.v2.data.repository.user.UserRepositoryImpl
 import com.dalritix.dalritix.v2.view.healthCare.main.HealthCareActivity
 import com.dalritix.dalritix.view.runningCrew.main.record.adapter.RunningRecordAdapter
@@ -68,6 +69,8 @@ import org.robolectric.shadows.ShadowToast
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
+import org.joda.time.DateTime
+import org.joda.time.DateTimeZone
 
 /** A free run from its screen: the running service takes the fed fixes, the screen shows distance, time and pace, the stop saves the record, the records page lists it. */
 @RunWith(RobolectricTestRunner::class)
@@ -418,6 +421,22 @@ class FreeRunTest {
         } finally {
             ScreenTestSupport.send("DELETE", "/v1/runningcrew/myinfo", "{}")
             ScreenTestSupport.send("DELETE", "/v1/runningcrew/mylevel", "{}")
+        }
+    }
+
+    @Test
+    fun statusLog_anUploadedLogMarksItselfSent_andAnEarlierUnsentLogStaysPending() = runBlocking {
+        val goals = RunningDatabase.getInstance().goalDao()
+        goals.checkAndCreateRunningGoal(RunningType.TIME, "600000")
+        val repo = RunningRepoImpl.newInstance()
+        try {
+            // A pause kept while its upload did not go through.
+            val earlier = repo.insertRunningLog("RUNNING_PAUSE", DateTime.now(DateTimeZone.UTC)).toInt()
+            repo.recordLog("Bearer token-run", "RUNNING_RESUME")
+            val pending = repo.localDataSource.selectRunningLogsWhereApiNotCalled().map { it.seq }
+            assertEquals(listOf(earlier), pending.filter { it >= earlier })
+        } finally {
+            goals.deleteLastGoal(false)
         }
     }
 
