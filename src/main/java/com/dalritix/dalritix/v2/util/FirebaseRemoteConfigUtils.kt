@@ -46,15 +46,16 @@ object FirebaseRemoteConfigUtils {
         // The listener runs whether or not the fetch succeeded. After a failed fetch, the last
         // activated values (or the XML defaults) are written instead.
         remoteConfig.fetchAndActivate().addOnCompleteListener { task ->
-            setValuesToSsp()
             setValuesToMediationSdk()
 
             // The worker-reset broadcasts need a Context, so with a null context only the SSP and
-            // mediation values are applied.
+            // mediation values are applied. They compare the remote flags with the stored ones, so
+            // SSP takes the new values after them.
             context?.let {
                 setNetWorkUsageEnable(it)
                 setAppLoggingCacheAndDataEnable(it)
             }
+            setValuesToSsp()
         }
     }
 

@@ -15,11 +15,13 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.dalritix.dalritix.AppConstants;
 import com.dalritix.dalritix.AppPreference;
 import com.dalritix.dalritix.R;
 import com.dalritix.dalritix.Start;
 import com.dalritix.dalritix.cashwear.wearos.service.MessageClientService;
 import com.dalritix.dalritix.util.Utils;
+import com.dalritix.dalritix.v2.util.FirebaseRemoteConfigUtils;
 import com.dalritix.dalritix.v2.data.repository.user.UserRepositoryImpl;
 import com.dalritix.dalritix.v2.view.main.MainActivity2;
 import com.dalritix.dalritix.view.login.LoginActivity;
@@ -30,6 +32,7 @@ import com.dalritix.util.network.api.RouletteAPI;
 import com.dalritix.util.network.callback.CallbackListener;
 import com.dalritix.util.network.data.source.user.UserRepo;
 import com.dalritix.util.network.model.User;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -103,6 +106,28 @@ public class SplashActivityTest {
         }
         assertNotNull("the splash screen started nothing", next);
         return next;
+    }
+
+    /** The remote config that the splash screen fetches turns the network usage flag off: the worker is set up anew. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void remoteConfig_aChangedNetworkUsageFlagAsksForTheWorkerReset() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        // What the config's server holds besides the flag left off: the usage threshold, which the app reads as a number.
+        java.lang.reflect.Field values = FirebaseRemoteConfig.class.getDeclaredField("values");
+        values.setAccessible(true);
+        Map<String, String> remote = (Map<String, String>) values.get(FirebaseRemoteConfig.getInstance());
+        remote.put("android_network_usage_threshold_mb", "100");
+        try {
+            SSP.edit().putBoolean("RC_NETWORK_USAGE_ENABLE", true).commit();
+            FirebaseRemoteConfigUtils.fetch(app);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> AppConstants.ACTION_NETWORK_TRAFFIC_INIT_WORKER.equals(i.getAction())));
+            assertFalse(SSP.getBoolean("RC_NETWORK_USAGE_ENABLE", true));
+        } finally {
+            remote.remove("android_network_usage_threshold_mb");
+            SSP.edit().clear();
+        }
     }
 
     @Test
