@@ -16,7 +16,7 @@ class GsonConverter(val gson: Gson = Gson()) : JsonConverter {
         return gson.fromJson(json, type)
     }
 
-    override fun <T : Any> deserializeListFromJson(json: String): List<T> {
-        return gson.fromJson(json, object : TypeToken<List<T>>() {}.type)
+    override fun <T : Any> deserializeListFromJson(json: String, type: Class<T>): List<T> {
+        return gson.fromJson(json, TypeToken.getParameterized(List::class.java, type).type)
     }
 }

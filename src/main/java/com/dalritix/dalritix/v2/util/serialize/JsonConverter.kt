@@ -8,6 +8,6 @@ interface JsonConverter {
 
     fun <T : Any> deserializeFromJson(json: String, type: Class<T>): T
 
-    fun <T : Any> deserializeListFromJson(json: String): List<T>
+    fun <T : Any> deserializeListFromJson(json: String, type: Class<T>): List<T>
 
 }
