@@ -99,7 +99,8 @@ class AdMobNativeAdView @JvmOverloads constructor(
                 if(enableFallbackLayout)
                 {
                     // Runs after nativeAd is assigned, because resolveLayoutType reads the new
-                    // ad's icon and body.
+                    // ad's icon and body. The previous ad's view is taken out and released first.
+                    adView?.let { removeView(it); it.destroy() }
                     initView()
                 }
 
