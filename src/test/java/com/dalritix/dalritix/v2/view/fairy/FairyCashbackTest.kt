@@ -472,4 +472,22 @@ class FairyCashbackTest {
         assertTrue(message.text.isNotEmpty())
         assertTrue(detail.findViewById<android.widget.ImageView>(R.id.ivFairyEmpty).drawable != null)
     }
+
+    @Test
+    fun theCashbackListTradesItsSkeletonRowsForThePrograms_andTakesThemBackForAnEmptyList() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val adapter = com.dalritix.dalritix.v2.view.fairy.bottomsheet.appusage.FairyCashbackListAdapter()
+        // A list with the layout manager's default animations (the sheet turns its predictive ones off).
+        val list = RecyclerView(activity).apply { layoutManager = androidx.recyclerview.widget.LinearLayoutManager(activity); this.adapter = adapter }
+        activity.setContentView(list)
+        val rows = { com.dalritix.dalritix.ScreenTestSupport.settle(); (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)).javaClass.simpleName } }
+        assertEquals(List(3) { "CashbackListSkeletonViewHolder" }, rows())
+        val program = com.dalritix.dalritix.v2.data.model.fairy.cashback.CashbackProgram("gmarket", "G마켓", "",
+            ai.telnonix.moment.proto.BusinessCategory.values().first(), "", "", "", "")
+        adapter.submitList(listOf(program))
+        assertEquals(listOf("CashBackListViewHolder"), rows())
+        adapter.submitList(emptyList())
+        runUntil { adapter.currentList.takeIf { it.isEmpty() } }
+        assertEquals(List(3) { "CashbackListSkeletonViewHolder" }, rows())
+    }
 }

@@ -49,6 +49,12 @@ class FairyCashbackListAdapter : ListAdapter<CashbackProgram, ViewHolder>(FairyC
         return if (currentList.isEmpty()) SKELETON_COUNT else currentList.size
     }
 
+    override fun onCurrentListChanged(previousList: MutableList<CashbackProgram>, currentList: MutableList<CashbackProgram>) {
+        // The differ's notices leave out the skeleton rows, so a change from or to an empty list
+        // redraws every row.
+        if (previousList.isEmpty() || currentList.isEmpty()) notifyDataSetChanged()
+    }
+
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // Skeleton holders take no data and are never bound.
         when(holder) {
