@@ -41,10 +41,10 @@ class NoonBodyManager(private val lifecycleCoroutineScope: LifecycleCoroutineSco
     private val _images: MutableLiveData<List<String>> = MutableLiveData(listOf())
 
     /**
-     * Lives as long as the manager and is never cleared here, so each uploadImageToGeniet call
-     * sends every entry added so far, including entries from earlier uploads.
+     * Collects the entries of the current upload; uploadImageToGeniet sends them and starts a new
+     * array, so a later upload sends only its own entries.
      */
-    private val jsonArray = JSONArray()
+    private var jsonArray = JSONArray()
 
 
     /**
@@ -234,6 +234,7 @@ class NoonBodyManager(private val lifecycleCoroutineScope: LifecycleCoroutineSco
             0,
             "",
         )
+        jsonArray = JSONArray()
         try {
             genietRecordRepository.uploadEyesBody(getAccessToken(), requestUploadSetEyesBody)
         } catch (e: Throwable) {
