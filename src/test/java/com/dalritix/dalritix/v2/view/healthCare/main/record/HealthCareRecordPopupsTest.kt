@@ -355,6 +355,19 @@ class HealthCareRecordPopupsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    fun meals_aFoodTypedInTheLastRowOffersAnotherRow_whichTakesTheNextFood() {
+        val meals = recordPopup("meals", "2026-12-12", "DietDialog", R.id.clDinnerMenu)
+        meals.findViewById<View>(R.id.clDinnerMenu).performClick()
+        val input = shown(recordTab, "DietInputDialog", R.id.tvDietSave)
+        for (food in listOf("rice", "miso soup", "tofu", "kimchi")) until("row for $food") { input.find(EditText::class.java) { it.isEnabled && it.text.isEmpty() } }
+            .apply { setText(food); onEditorAction(EditorInfo.IME_ACTION_DONE) }
+        val rows = input.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvDietInput)
+        until("five rows") { rows.takeIf { it.adapter!!.itemCount == 5 && it.childCount == 5 } }
+        assertEquals(listOf("rice", "miso soup", "tofu", "kimchi", ""), (0 until 5).map { rows.getChildAt(it).find(EditText::class.java)!!.text.toString() })
+    }
+
+    @Test
     fun body_aCameraShotIsUploaded_andTheDayKeepsIt() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val popup = recordPopup("eyesbody", "2026-12-12", "NoonBodyDialog", R.id.tvNoonBody)

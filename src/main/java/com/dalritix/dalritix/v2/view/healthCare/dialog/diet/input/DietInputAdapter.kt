@@ -173,12 +173,15 @@ class DietInputAdapter(
 
     fun addDirectInput() {
         kotlin.run {
-                items.add(getDefaultInfo(items.size, defaultInputHint))
-                Handler(Looper.getMainLooper()).post {
-                    // items.size - 1 is read when the posted block runs, not when the row was
-                    // added.
-                    notifyItemInserted(items.size - 1)
-                }
+                val position = items.size
+                items.add(getDefaultInfo(position, defaultInputHint))
+                // The row is announced with the change; only during a layout pass, where the
+                // notice would throw, is it posted to run after it.
+                if (attachedRecyclerView?.isComputingLayout == true) {
+                    Handler(Looper.getMainLooper()).post {
+                        notifyItemInserted(position)
+                    }
+                } else notifyItemInserted(position)
             }
         }
 
