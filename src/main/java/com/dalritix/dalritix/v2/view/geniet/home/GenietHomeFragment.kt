@@ -2,6 +2,7 @@ package com.dalritix.dalritix.v2.view.geniet.home
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.webkit.WebSettings
@@ -149,6 +150,7 @@ class GenietHomeFragment : BindWebFragment<FragmentGenietWebviewBinding>(), Frag
     }
 
     private fun openDalritixWebview(urlPath: String) {
+        if (Uri.parse(urlPath).host != Uri.parse(UrlUtils.GENIET_WEBVIEW_URL).host) return
         context?.let { safeContext ->
             val intent = Intent(safeContext, GenietWebViewActivity::class.java).apply {
                 putExtra("EXTRA_GENIET_WEBVIEW_URL", urlPath)

@@ -1,6 +1,7 @@
 package com.dalritix.dalritix.v2.view.geniet.record
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.webkit.WebSettings
 import androidx.fragment.app.activityViewModels
@@ -183,6 +184,7 @@ class GenietRecordFragment : BindWebFragment<FragmentGenietWebviewBinding>(), Fr
     }
 
     private fun openDalritixWebview(url: String) {
+        if (Uri.parse(url).host != Uri.parse(UrlUtils.GENIET_WEBVIEW_URL).host) return
         context?.let {
             startActivity(
                 Intent(it, GenietWebViewActivity::class.java)
@@ -206,6 +208,7 @@ class GenietRecordFragment : BindWebFragment<FragmentGenietWebviewBinding>(), Fr
      * this call comes from the record page.
      */
     private fun openDietViewByDate(dietUrl: String, date: String, mealType: String) {
+        if (Uri.parse(dietUrl).host != Uri.parse(UrlUtils.GENIET_WEBVIEW_URL).host) return
         context?.let {
             Intent(it, GenietWebViewActivity::class.java).apply {
                 putExtra("EXTRA_GENIET_DIET_WEB_URL", dietUrl)
