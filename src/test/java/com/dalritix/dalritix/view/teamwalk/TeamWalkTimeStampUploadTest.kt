@@ -145,15 +145,16 @@ class TeamWalkTimeStampUploadTest {
         val stampScreen = openStampScreen()
         tap(runUntil { stampScreen.tabLayout.getTabAt(1)?.view })
         tap(runUntil { stampScreen.supportFragmentManager.fragments.filterIsInstance<TeamWalkTimeStampGalleryFragment>().firstOrNull()?.view?.findViewById<View>(R.id.flGallery) })
+        // The camera tab's permission screen starts once the challenge's template comes, which may be after the picker.
         val picker = Robolectric.buildActivity(TeamWalkCustomGalleryActivity::class.java,
-            runUntil { shadowOf(stampScreen).peekNextStartedActivity()?.takeIf { it.component?.className == TeamWalkCustomGalleryActivity::class.java.name } }).setup().get()
+            runUntil { generateSequence { shadowOf(stampScreen).nextStartedActivity }.firstOrNull { it.component?.className == TeamWalkCustomGalleryActivity::class.java.name } }).setup().get()
         assertEquals(picker.getString(R.string.team_walk_time_stamp_gallery), picker.findViewById<TextView>(R.id.tvTitle).text.toString())
 
         // Newest first: a finger on the earlier day's photo is refused and opens nothing; on today's it opens the crop.
         val photos = picker.findViewById<RecyclerView>(R.id.rvGallery)
         tap(runUntil { photos.getChildAt(1) })
         assertEquals(picker.getString(R.string.team_walk_time_stamp_gallery_disabled_photo), ShadowToast.getTextOfLatestToast())
-        assertNotEquals(UCropActivity::class.java.name, shadowOf(picker).peekNextStartedActivity().component?.className)
+        assertNotEquals(UCropActivity::class.java.name, shadowOf(picker).peekNextStartedActivity()?.component?.className)
         tap(photos.getChildAt(0))
         assertEquals(UCropActivity::class.java.name, shadowOf(picker).peekNextStartedActivity().component?.className)
         tap(picker.findViewById<ViewGroup>(R.id.llLeftMenu).getChildAt(0))
