@@ -304,8 +304,11 @@ class FreeRunTest {
             field.onCreateInputConnection(info).apply { setSelection(0, field.length()); commitText(text, 1) } to info
         }
         type(setting.findViewById(R.id.etTargetKm), "0")
-        val (keyboard, info) = type(meter, "2")
+        // The km field keeps its value as it loses focus, on another thread, and the screen then shows the kept goal in
+        // both fields: a finger types into the meters after that.
+        ScreenTestSupport.tap(meter)
         until("km kept") { setting.viewModel.settingState.value?.takeIf { it.kilometer == "0" } }
+        val (keyboard, info) = type(meter, "2")
         assertEquals(".", setting.findViewById<TextView>(R.id.activity_running_goal_setting_v2).text.toString())
         // Robolectric's activity reports only the focus a test hands it.
         shadowOf(setting).setCurrentFocus(meter)
