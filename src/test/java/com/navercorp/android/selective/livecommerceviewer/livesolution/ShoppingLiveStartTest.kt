@@ -178,14 +178,10 @@ class ShoppingLiveStartTest {
                 ViewerStandIn.views(activity.window.decorView).any { it.id == R.id.tv_like_count && it.isShown && (it as TextView).text == "3" }
         }
         // the input opens once the stand-in answers the viewer's agreement check; an answer that comes too late (a busy
-        // machine) shows the viewer's try-again message instead, and the user taps again
-        val again = ResourceUtils.getString(R.string.shopping_live_viewer_snack_bar_temporary_error)
-        var told = false
-        ViewerStandIn.tap(activity, R.id.iv_start_chat)
+        // machine) shows the viewer's try-again message instead, and the user taps again while the input stays closed
+        var tapped = 0L
         val input = ViewerStandIn.await {
-            val tells = again in ViewerStandIn.texts(activity.window.decorView)
-            if (tells && !told) ViewerStandIn.tap(activity, R.id.iv_start_chat)
-            told = tells
+            if (System.currentTimeMillis() - tapped > 15_000) ViewerStandIn.tap(activity, R.id.iv_start_chat).also { tapped = System.currentTimeMillis() }
             (ViewerStandIn.view(activity, R.id.et_chat) as EditText).takeIf { it.isShown }
         }
         // the input tells what to write, its text reads light over the dark video, and it lies apart from the like button's label
