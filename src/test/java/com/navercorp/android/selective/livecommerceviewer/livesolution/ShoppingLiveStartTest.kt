@@ -277,8 +277,9 @@ class ShoppingLiveStartTest {
         viewer.pause().stop().destroy()
         assertEquals(watched / 1000.0, configs.watchingTimeMilliseconds / 1000.0, 1.5)
         val app = ApplicationProvider.getApplicationContext<Application>()
-        val finished = ViewerStandIn.await { shadowOf(app).broadcastIntents.toList().lastOrNull { it.action!!.endsWith("LIVE_BROADCAST_FINISHED") } }
-        assertEquals(1237L, finished.getLongExtra(LiveBroadcastReceiver.EXTRA_LIVE_BROADCAST_ID, -1))
+        // (an earlier test's viewer may tell of its own end late, in this test)
+        ViewerStandIn.await { shadowOf(app).broadcastIntents.toList().any { it.action!!.endsWith("LIVE_BROADCAST_FINISHED") &&
+            it.getLongExtra(LiveBroadcastReceiver.EXTRA_LIVE_BROADCAST_ID, -1) == 1237L } }
     }
 
     @Test
