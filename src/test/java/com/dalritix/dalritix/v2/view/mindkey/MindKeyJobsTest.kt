@@ -44,6 +44,7 @@ import com.dalritix.dalritix.ScreenTestSupport.send
 import com.dalritix.dalritix.util.LinkUtil
 import com.dalritix.dalritix.v2.view.mindkey.healing.MindKeyHealingNotificationActivity
 import com.dalritix.dalritix.v2.view.mindkey.healing.MindKeyHealingNotificationAddActivity
+import com.dalritix.dalritix.v2.view.mindkey.healing.MindKeyHealingNotificationBroadcastReceiver
 import com.dalritix.dalritix.v2.data.db.mindkey.MindKeyDatabase
 import com.dalritix.dalritix.v2.data.db.mindkey.tracking.MindKeyTrackingEntity
 import com.dalritix.dalritix.v2.data.repository.mindkey.player.PlayerRepositoryImpl
@@ -78,6 +79,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowAlarmManager
+import org.robolectric.shadows.ShadowBroadcastPendingResult
 import org.robolectric.shadows.ShadowMediaController
 import org.robolectric.shadows.ShadowMediaSession
 import java.net.InetSocketAddress
@@ -180,6 +182,10 @@ class MindKeyJobsTest {
         val posted = runUntil { notifications.allNotifications.firstOrNull() }
         assertEquals("ch_team_walk", posted.channelId)
         assertEquals("Breathe", posted.extras.getString("android.text"))
+        // The alarm's broadcast is held open while the next alarm is set, so a process started for it lives on till then.
+        val receiver = shadowOf(app as android.app.Application).registeredReceivers.map { it.broadcastReceiver }.filterIsInstance<MindKeyHealingNotificationBroadcastReceiver>().single()
+        assertTrue(shadowOf(receiver).wentAsync())
+        runUntil { Shadow.extract<ShadowBroadcastPendingResult>(shadowOf(receiver).originalPendingResult).future.takeIf { it.isDone } }
     }
 
     @Test

@@ -40,8 +40,9 @@ class MindKeyHealingNotificationBroadcastReceiver : BroadcastReceiver()
                     // repository query.
                     val sendOnMillis = getLongExtra(EXTRA_SEND_ON_TIME, -1)
 
-                    // This coroutine keeps running after onReceive returns. Any exception is only
-                    // logged by exceptionHandler.
+                    // This coroutine keeps running after onReceive returns, so the broadcast is
+                    // held open until it ends. Any exception is only logged by exceptionHandler.
+                    val pendingResult = goAsync()
                     CoroutineScope(SupervisorJob()).launch(Dispatchers.Main + exceptionHandler) {
 
                         val notificationAlarmList = withContext(Dispatchers.IO) {
@@ -117,7 +118,7 @@ class MindKeyHealingNotificationBroadcastReceiver : BroadcastReceiver()
                                 }
                             }
                         }
-                    }
+                    }.invokeOnCompletion { pendingResult.finish() }
                 }
             }
         }
