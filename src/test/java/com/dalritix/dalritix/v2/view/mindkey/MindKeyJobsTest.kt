@@ -82,6 +82,7 @@ import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowBroadcastPendingResult
 import org.robolectric.shadows.ShadowMediaController
 import org.robolectric.shadows.ShadowMediaSession
+import org.robolectric.util.ReflectionHelpers
 import java.net.InetSocketAddress
 import java.nio.ByteBuffer
 import java.time.Duration
@@ -154,6 +155,18 @@ class MindKeyJobsTest {
         assertTrue(found.single().isShown)
         tap(player.findViewById(R.id.ivAudioInfoClose))
         runUntil { settle(); info.takeIf { !it.isShown } }
+    }
+
+    @Test
+    fun aPlayerWhoseListComesBackEmptyLetsGoOfItsLoading() {
+        send("PUT", "/mind_key/player/queue/theme", """{"sounds":[]}""")
+        AudioServiceConnection.clearAudioServiceConnection()
+        val player = Robolectric.buildActivity(MindKeyPlayerActivity::class.java, Intent(app, MindKeyPlayerActivity::class.java)
+            .putExtra(MindKeyPlayerActivity.EXTRA_PLAY_TYPE, "theme")).setup().get()
+        // The list is asked for behind the loading view, which goes once the answer has come, empty as it is.
+        val loading = runUntil { ReflectionHelpers.getField<View?>(player, "progressView") }
+        runUntil { loading.takeIf { it.parent == null } }
+        player.finish()
     }
 
     @Test

@@ -126,8 +126,8 @@ class MindKeyPlayerViewModel(private val audioServiceConnection: AudioServiceCon
         // The first value is a status for observers: 200 means a full load, 203 a single-item
         // update (with null PlayInfo), and 300 a cleared list.
         _playList.value = Triple(200, list, playInfo)
-        hideLoadingView()
       }
+      hideLoadingView()
     }
   }
 
