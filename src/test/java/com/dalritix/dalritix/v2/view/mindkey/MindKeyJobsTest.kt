@@ -52,6 +52,8 @@ import com.dalritix.dalritix.v2.view.mindkey.main.MindKeyMainActivity
 import com.dalritix.dalritix.v2.view.mindkey.player.MindKeyPlayerActivity
 import com.dalritix.dalritix.v2.view.mindkey.player.MindKeyPlayerTimerBottomSheet
 import com.dalritix.dalritix.v2.view.mindkey.player.MindKeyPlayerViewModel
+import com.dalritix.dalritix.v2.view.mindkey.player.list.MindKeyPlaylistAdapter
+import com.dalritix.dalritix.v2.view.mindkey.player.list.MindKeyPlaylistTouchHelperCallback
 import com.dalritix.dalritix.v2.view.mindkey.player.audio.connect.AudioServiceConnection
 import com.dalritix.dalritix.v2.view.mindkey.player.audio.util.InjectorUtil
 import com.dalritix.dalritix.v2.view.mindkey.setting.MindKeySettingActivity
@@ -166,6 +168,35 @@ class MindKeyJobsTest {
         // The list is asked for behind the loading view, which goes once the answer has come, empty as it is.
         val loading = runUntil { ReflectionHelpers.getField<View?>(player, "progressView") }
         runUntil { loading.takeIf { it.parent == null } }
+        player.finish()
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp", shadows = [SessionMetadataShadow::class, ControllerMetadataShadow::class])
+    fun aDragDroppedWhereItBeganLeavesTheNextDragItsOwnStart() {
+        val track = trackUrl()
+        val sounds = listOf(5 to "Rain", 6 to "Wind", 7 to "Waves").joinToString(",") { (id, title) -> """{"id":$id,"title":"$title","soundUrl":"$track","playingTime":30}""" }
+        send("PUT", "/mind_key/player/queue/mix", """{"sounds":[$sounds]}""")
+        AudioServiceConnection.clearAudioServiceConnection()
+        val player = Robolectric.buildActivity(MindKeyPlayerActivity::class.java, Intent(app, MindKeyPlayerActivity::class.java)
+            .putExtra(MindKeyPlayerActivity.EXTRA_PLAY_TYPE, "mix")).setup().get()
+        val list = runUntil { player.findViewById<RecyclerView>(R.id.rvPlaylist).takeIf { it.adapter?.itemCount == 3 } }
+        fun row(at: Int) = list.run {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 1080, 2400)
+            findViewHolderForAdapterPosition(at)!!
+        }
+        // Each step of a drag as the list's touch helper hands it on: the first row down and back, then the last row up one.
+        val drag = MindKeyPlaylistTouchHelperCallback(list.adapter as MindKeyPlaylistAdapter)
+        val first = row(0)
+        drag.onMove(list, first, row(1))
+        drag.onMove(list, first, row(0))
+        drag.clearView(list, first)
+        val last = row(2)
+        drag.onMove(list, last, row(1))
+        drag.clearView(list, last)
+        val moves = shadowOf(app as android.app.Application).broadcastIntents.filter { it.action == "com.dalritix.dalritix.player.audio.action.MOVE_AUDIO_PLAYER_METADATA" }
+        assertEquals(listOf(2 to 1), moves.map { it.getIntExtra("EXTRA_MOVE_METADATA_FROM_POSITION", -1) to it.getIntExtra("EXTRA_MOVE_METADATA_TO_POSITION", -1) })
         player.finish()
     }
 

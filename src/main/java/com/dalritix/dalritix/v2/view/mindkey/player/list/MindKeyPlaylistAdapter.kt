@@ -85,11 +85,11 @@ class MindKeyPlaylistAdapter(
     override fun clearView(viewHolder: RecyclerView.ViewHolder) {
         // The position after all drag steps, which is the drop position.
         val finishPosition = viewHolder.bindingAdapterPosition
-        // A drag that ends where it began reports no move.
+        // A drag that ends where it began reports no move; either way the next drag starts afresh.
         if (moveStartPosition != -1 && moveStartPosition != finishPosition) {
             onItemMove?.invoke(moveStartPosition, finishPosition)
-            moveStartPosition = -1
         }
+        moveStartPosition = -1
         viewHolder.itemView.isActivated = false
     }
 
