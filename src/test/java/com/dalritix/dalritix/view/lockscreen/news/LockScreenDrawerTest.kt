@@ -51,7 +51,7 @@ class LockScreenDrawerTest {
     @After
     fun noActivityContexts() {
         System.clearProperty("robolectric.createActivityContexts")
-        SSP.edit().remove("LOCKSCREEN_WEATHER_DATETIME", "LOCKSCREEN_WEATHER_JSON_TEMP", "RC_DRAWER_ATTENDANCE_VIEW", "steps", "NEWS_ATTENDANCE_TODAY", "NEWS_BROWSER_TYPE", "NEWS_SEARCH_SITE")
+        SSP.edit().remove("LOCKSCREEN_WEATHER_DATETIME", "LOCKSCREEN_WEATHER_JSON_TEMP", "RC_DRAWER_ATTENDANCE_VIEW", "steps", "NEWS_ATTENDANCE_TODAY", "NEWS_BROWSER_TYPE", "NEWS_SEARCH_SITE", "KEY_MY_TEAM_NAME")
     }
 
     private fun drawer(count: Int = 5, imageUrl: String = ""): Pair<LockScreenActivity, RecyclerView> {
@@ -103,6 +103,16 @@ class LockScreenDrawerTest {
         ScreenTestSupport.runUntil { ScreenTestSupport.settle(); SSP.getInt("NEWS_ATTENDANCE_TODAY", 0).takeIf { it == 1 } }
         reward.dismissAllowingStateLoss()
         ScreenTestSupport.runUntil { reward.takeIf { it.isRemoving || !it.isAdded } }
+        lock.finish()
+    }
+
+    @Test
+    fun theDrawersProfileNamesTheMembersTeamBesideTheirName() {
+        SSP.edit().putString("KEY_MY_TEAM_NAME", "Pace").apply()
+        val (lock, _) = drawer()
+        val profile = lock.findViewById<View>(R.id.clProfileLayout)
+        ScreenTestSupport.runUntil { profile.findViewById<TextView>(R.id.tvUserName).text.takeIf { it.isNotEmpty() } }
+        assertEquals("#Pace", profile.findViewById<TextView>(R.id.tvTeamName).text.toString())
         lock.finish()
     }
 

@@ -145,6 +145,7 @@ public class DrawerProfileFragment extends DrawerFragment implements DrawerProfi
         mPresenter.loadUserProfilePhoto();
         mPresenter.loadUserPoint();
         mPresenter.loadUserName();
+        mPresenter.loadUserTeamName();
         mPresenter.checkLogout();
     }
 
