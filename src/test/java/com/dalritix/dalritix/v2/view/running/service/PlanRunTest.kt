@@ -3,6 +3,8 @@ package com.dalritix.dalritix.v2.view.running.service
 import android.Manifest
 import android.app.Application
 import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
@@ -25,10 +27,13 @@ import com.airbnb.lottie.LottieAnimationView
 import com.dalritix.dalritix.R
 import com.dalritix.dalritix.dialog.CommonDialog
 import com.dalritix.dalritix.v2.data.model.runningCrew.RunningPlan
+import com.dalritix.dalritix.v2.data.model.runningCrew.RunningType
 import com.dalritix.dalritix.v2.data.repository.runningCrew.RunningRepoImpl
 import com.dalritix.dalritix.v2.data.repository.user.UserRepositoryImpl
 import com.dalritix.dalritix.v2.receiver.AudioPlayReceiver
 import com.dalritix.dalritix.v2.view.running.service.process.plan.audio.PlanAudioProcess
+import com.dalritix.dalritix.v2.view.running.service.process.plan.location.PlanLocationViewModel
+import com.dalritix.dalritix.v2.view.running.view.RunningUtils
 import com.dalritix.dalritix.v2.view.running.view.plan.RunningPlanActivity
 import com.dalritix.dalritix.v2.view.running.view.running.RunningActivity
 import com.dalritix.preference.SSP
@@ -38,6 +43,7 @@ import androidx.work.impl.WorkManagerImpl
 import com.google.android.exoplayer2.ExoPlayer
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -156,6 +162,27 @@ class PlanRunTest {
             assertTrue(URL(System.getProperty(LocalBackend.PROPERTY) + "/v1/runningcrew/record").readText().contains("\"goalState\":\"PLAN\""))
         } finally {
             service.destroy()
+        }
+    }
+
+    @Test
+    fun planRun_aDistancePastTheFreeRunsLimitDoesNotEndThePlan() = runBlocking<Unit> {
+        val repo = RunningRepoImpl.newInstance()
+        // A run left unfinished by an earlier test would be taken instead of this one.
+        repo.deleteLastGoal(false)
+        // The plan's goal as the running service keeps it, and two saved fixes further apart than a free run may go.
+        repo.checkAndCreateRunningGoal(RunningType.PLAN.STEP_RUN_LONG, null)
+        val seq = repo.getLastGoalSeq(false)!!
+        try {
+            for (meters in listOf(0.0, RunningUtils.getFreeRunningDistanceLimit() + 1000)) {
+                val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = 37.5 + meters / 111_195.0; longitude = 127.0 }
+                repo.insertInfoWithLocationTypeCheck(seq, fix, 0L, 1, 0L)
+            }
+            // The plan's location process reads the goal on Init, then checks the limit after each saved fix.
+            val locations = PlanLocationViewModel().apply { initData(seq) }
+            assertFalse(locations.isMaximumFreeRunningLimit())
+        } finally {
+            repo.deleteLastGoal(false)
         }
     }
 

@@ -29,6 +29,7 @@ class PlanLocationViewModel : ViewModel() {
         // No goal found leaves the earlier seq and flags unchanged.
         if (goal != null) {
             this.goalSeq = goal.seq
+            this.goalType = RunningType.toRunningType(goal.type)
             this.isMiddleAchieve.value = goal.isMiddleAchieve
             this.isAlmostGoal.value = goal.isAlmostGoal
         }
