@@ -41,6 +41,8 @@ import com.dalritix.dalritix.view.runningCrew.main.record.my.RunningRecordMyFrag
 import com.dalritix.dalritix.v2.view.running.view.RunningUtils
 import com.dalritix.dalritix.v2.view.running.view.goal.GoalSettingActivity
 import com.dalritix.dalritix.v2.view.running.view.map.RunMapActivity
+import com.dalritix.dalritix.v2.view.running.view.map.RunMapEvent
+import com.naver.maps.geometry.LatLng
 import com.dalritix.dalritix.v2.view.running.view.running.RunningActivity
 import com.dalritix.dalritix.view.runningCrew.RunningStatus
 import com.dalritix.dalritix.view.runningCrew.main.record.RunningRecordFragment
@@ -279,6 +281,35 @@ class FreeRunTest {
             assertEquals(id, shadowOf(map).resultIntent.getIntExtra("EXTRA_RECORD_ID", -2))
         } finally {
             service.destroy()
+        }
+    }
+
+    @Test
+    fun runMap_pathLoadsThatOverlapDrawEachKeptFixOnce() {
+        val repo = RunningRepoImpl.newInstance()
+        // A run left unfinished by an earlier test would be taken instead of this one.
+        runBlocking { repo.deleteLastGoal(false) }
+        // A run whose service has kept its first fix.
+        val seq = runBlocking {
+            repo.checkAndCreateRunningGoal(RunningType.FREE_DISTANCE, null)
+            repo.getLastGoalSeq(false)!!.also { repo.insertInfoWithLocationTypeCheck(it, fix(0), 0L, 1, 0L) }
+        }
+        val map = Robolectric.buildActivity(RunMapActivity::class.java, Intent(app, RunMapActivity::class.java).putExtra("EXTRA_GOAL_TYPE", "FREE_DISTANCE"))
+        try {
+            val paths = mutableListOf<List<LatLng>>()
+            map.get().viewModel.viewEvent.observeForever { (it.peekContent() as? RunMapEvent.Locations)?.let { event -> paths += event.locations } }
+            // The map draws the path kept so far once it is ready.
+            map.setup()
+            until("path drawn") { paths.takeIf { it.size == 1 } }
+            // Five more fixes kept, whose change events reach the map together.
+            runBlocking { for (i in 1..5) repo.insertInfoWithLocationTypeCheck(seq, fix(100 * i), 0L, 1, 0L) }
+            repeat(5) { app.sendBroadcast(Intent("RUNNING_CHANGE_EVENT").setPackage(app.packageName)) }
+            until("each load drawn") { paths.takeIf { it.size == 6 } }
+            val kept = runBlocking { repo.selectLocationPaths(seq, 0) }.map { LatLng(it.latitude, it.longitude) }
+            assertEquals(kept, paths.last().toList())
+        } finally {
+            map.pause().stop().destroy()
+            runBlocking { repo.deleteLastGoal(false) }
         }
     }
 

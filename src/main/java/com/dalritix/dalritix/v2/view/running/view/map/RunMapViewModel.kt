@@ -29,6 +29,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 class RunMapViewModel : BaseViewModel() {
@@ -37,6 +39,7 @@ class RunMapViewModel : BaseViewModel() {
 
     private val locations = mutableListOf<LatLng>()
     private var startSeq: Int = 0
+    private val locationsLock = Mutex()
     private var fusedLocationClient: FusedLocationProviderClient? = null
     private var isEnterWithStartBtn = false
 
@@ -344,23 +347,25 @@ class RunMapViewModel : BaseViewModel() {
     }
 
     fun selectLocationPaths(delayMillis: Long = 0) {
-        launch(Dispatchers.IO) {
+        // Runs on the main thread, where the goal setup and the view use locations, and one load at
+        // a time, so each load reads the startSeq the one before it left.
+        launch {
             delay(delayMillis)
 
-            val goal = runningRepo.getLastGoalEntity(false) ?: return@launch
+            locationsLock.withLock {
+                val goal = runningRepo.getLastGoalEntity(false) ?: return@launch
 
-            // Only points after startSeq are read, and startSeq moves to the last returned seq, so
-            // repeated calls append new points instead of reloading the whole path. initLocations
-            // resets this to read from the start.
-            runningRepo.selectLocationPaths(goal.seq, startSeq).run {
-                lastOrNull()?.run {
-                    startSeq = seq
+                // Only points after startSeq are read, and startSeq moves to the last returned seq, so
+                // repeated calls append new points instead of reloading the whole path. initLocations
+                // resets this to read from the start.
+                runningRepo.selectLocationPaths(goal.seq, startSeq).run {
+                    lastOrNull()?.run {
+                        startSeq = seq
+                    }
+                    map {
+                        locations.add(LatLng(it.latitude, it.longitude))
+                    }
                 }
-                map {
-                    locations.add(LatLng(it.latitude, it.longitude))
-                }
-            }
-            withContext(Dispatchers.Main) {
                 // A path line needs at least two points, so fewer than two sends no event.
                 if (locations.size >= 2) {
                     viewEvent(RunMapEvent.Locations(locations))
