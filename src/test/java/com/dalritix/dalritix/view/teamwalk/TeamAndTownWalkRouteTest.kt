@@ -15,9 +15,11 @@ import android.location.Location
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkManager
+import com.dalritix.dalritix.MyFirebaseMessagingService
 import com.dalritix.dalritix.R
 import com.dalritix.dalritix.ScreenTestSupport.runUntil
 import com.dalritix.dalritix.ScreenTestSupport.send
@@ -28,6 +30,7 @@ import com.dalritix.dalritix.lockscreen.LockScreenService
 import com.dalritix.dalritix.util.LinkUtil
 import com.dalritix.dalritix.v2.view.townwalk.main.TownWalkMainActivity
 import com.dalritix.dalritix.view.teamwalk.common.TeamWalkTermsActivity
+import com.dalritix.dalritix.view.teamwalk.detail.TeamWalkDetailActivity
 import com.dalritix.dalritix.view.teamwalk.main.TeamWalkMainActivity
 import com.dalritix.dalritix.v2.view.townwalk.aroundwalk.AroundWalkEvent
 import com.dalritix.dalritix.v2.view.townwalk.aroundwalk.dialog.AroundWalkRewardReceivedDialog
@@ -36,6 +39,7 @@ import com.dalritix.dalritix.v2.view.townwalk.aroundwalk.viewmodel.delegate.noti
 import com.dalritix.dalritix.v2.view.townwalk.common.gps.FakeGpsState
 import com.google.android.gms.location.Geofence
 import com.google.android.gms.location.LocationResult
+import com.google.firebase.messaging.RemoteMessage
 import kotlinx.coroutines.runBlocking
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
@@ -126,6 +130,25 @@ class TeamAndTownWalkRouteTest {
         bridge.getGeofencingData("""{"channelId":3,"challengeId":10}""")
         val js = runUntil { shadowOf(web).lastLoadedUrl.takeIf { it.contains("nativeCallGeofencingData(10,") } }
         assertTrue(js, js.contains("\"stampId\":7"))
+    }
+
+    @Test
+    fun aChallengePushOpensItsChallengeOnce_thoughThePageTellsOfTheJoinAgain() {
+        // The member taps a team walk push of a challenge that opened.
+        Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get().onMessageReceived(RemoteMessage(
+            bundleOf("type" to "teamwalk_channel_clgopen", "title" to "Team walk", "message" to "A challenge opened", "url" to "/clg/12")))
+        shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.last { it.channelId == "ch_team_walk" }.contentIntent.send()
+        val pushed = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == TeamWalkMainActivity::class.java.name }
+        val activity = Robolectric.buildActivity(TeamWalkMainActivity::class.java, pushed).setup().get()
+        val web = activity.findViewById<WebView>(R.id.wvTeamWalk)
+        shadowOf(web).webViewClient.onPageFinished(web, shadowOf(web).lastLoadedUrl)
+        val bridge = shadowOf(web).getJavascriptInterface("__DALRITIX_APP__") as TeamWalkBridge
+
+        // The page tells of the member's join when it loads, and again when it reloads.
+        repeat(2) { bridge.sendIsTeamwalkJoin("true") }
+        val opened = generateSequence { shadowOf(activity).nextStartedActivity }.filter { it.component?.className == TeamWalkDetailActivity::class.java.name }.toList()
+        assertEquals(1, opened.size)
+        assertTrue(opened.single().getStringExtra("EXTRA_URL")!!.endsWith("/clg/12"))
     }
 
     @Test

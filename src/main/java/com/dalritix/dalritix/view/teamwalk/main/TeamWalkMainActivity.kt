@@ -398,8 +398,8 @@ class TeamWalkMainActivity : TeamWalkWebViewActivity<ActivityTeamWalkMainBinding
 
     private fun moveDeepLink() {
         // Deep links and detail pushes are only followed once the page reports the user has
-        // joined. This runs on every join check, so the same intent extras are acted on each time
-        // it fires.
+        // joined. This runs on every join check, so the consumed extras are removed and a later
+        // check does not open the detail again.
         if (isTeamWalkJoin) {
             initFirebaseDynamicLinks()
             isDetailPush = intent.getBooleanExtra(EXTRA_IS_DETAIL_PUSH, false)
@@ -408,6 +408,8 @@ class TeamWalkMainActivity : TeamWalkWebViewActivity<ActivityTeamWalkMainBinding
                     movePushDetail(url)
                 }
             }
+            intent.removeExtra("EXTRA_IS_DYNAMIC_LINKS")
+            intent.removeExtra(EXTRA_IS_DETAIL_PUSH)
         }
     }
 
