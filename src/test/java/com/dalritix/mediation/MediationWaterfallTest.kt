@@ -15,7 +15,9 @@ import com.dalritix.mediation.analytics.AdEvent
 import com.dalritix.mediation.analytics.AdEventLogger
 import com.dalritix.mediation.analytics.AdTrace
 import com.dalritix.mediation.analytics.AdTraceResult
+import com.dalritix.mediation.data.local.MediationCacheImpl
 import com.dalritix.mediation.data.repository.DebuggerRepositoryImpl
+import com.dalritix.mediation.data.repository.PreloadRepositoryImpl
 import com.dalritix.mediation.debugger.MediationDebuggerActivity
 import com.dalritix.mediation.domain.model.AdConfiguration
 import com.dalritix.mediation.domain.model.AdFormat
@@ -24,6 +26,7 @@ import com.dalritix.mediation.domain.model.Backfill
 import com.dalritix.mediation.domain.model.MediationOrderInfo
 import com.dalritix.mediation.domain.model.Options
 import com.dalritix.mediation.domain.model.Supplier
+import com.dalritix.mediation.domain.repository.MediationCache
 import com.dalritix.util.network.LocalBackend
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
@@ -48,6 +51,9 @@ import org.robolectric.Shadows.shadowOf
 class MediationWaterfallTest {
 
     private val inventoryId = "home_bottom"
+
+    /** An inventory whose ads are preloaded, and whose order no slot has kept. */
+    private val preloadedInventoryId = "home_preloaded"
 
     private val order = listOf(
         Supplier.ADMOB to AdFormat.BANNER,
@@ -98,11 +104,13 @@ class MediationWaterfallTest {
                 "\"purpose\":\"${it.purpose}\",\"supplierUnitId\":\"${it.unitId}\",\"size\":\"${it.size.value}\"," +
                 "\"timeout\":${it.timeout},\"options\":{\"expirationTime\":${it.options.expirationTime}}}"
         }
-        val request = Request.Builder()
-            .url("${System.getProperty(LocalBackend.PROPERTY)}/${LocalBackend.AD_MANAGER}/mediation/inventories/$inventoryId")
-            .put(json.toRequestBody("application/json".toMediaType()))
-            .build()
-        OkHttpClient().newCall(request).execute().use { assertTrue(it.isSuccessful) }
+        for (id in listOf(inventoryId, preloadedInventoryId)) {
+            val request = Request.Builder()
+                .url("${System.getProperty(LocalBackend.PROPERTY)}/${LocalBackend.AD_MANAGER}/mediation/inventories/$id")
+                .put(json.toRequestBody("application/json".toMediaType()))
+                .build()
+            OkHttpClient().newCall(request).execute().use { assertTrue(it.isSuccessful) }
+        }
     }
 
     /** The order comes from the backend on a background thread; the main looper runs until the slot settles. */
@@ -237,6 +245,13 @@ class MediationWaterfallTest {
         )
         assertEquals(listOf(silent.trace to AdTraceResult.TIMEOUT, last.trace to AdTraceResult.FAIL), traces.filter { it.second != null })
         assertEquals(1, allFailed)
+    }
+
+    @Test
+    fun preloadingAnInventorysAdsLeavesItsOrderCacheAsItWas() = runBlocking<Unit> {
+        assertTrue(PreloadRepositoryImpl().getPreloadAdsInfo(preloadedInventoryId).isSuccess)
+        // The saved preload does not make the inventory's order count as freshly kept: none is kept.
+        assertEquals(MediationCache.CacheState.EMPTY, MediationCacheImpl().getCacheState(preloadedInventoryId))
     }
 
     @Test

@@ -20,10 +20,15 @@ object MediationCacheKey {
     }
 
     /**
-     * Both MediationCacheImpl and PreloadCacheImpl use this key for their cache timestamps.
+     * MediationCacheImpl's cache timestamp. PreloadCacheImpl reads it only when its own key holds
+     * none, as for preload info saved under this shared key.
      */
     fun getLastCachedTime(inventoryId: String): String {
         return "$PREFIX${inventoryId}_last_cached_time"
+    }
+
+    fun getPreloadLastCachedTime(inventoryId: String): String {
+        return "$PREFIX${inventoryId}_preload_last_cached_time"
     }
 
     fun getPreloadAdsInfo(inventoryId: String): String {

@@ -20,7 +20,9 @@ internal class PreloadCacheImpl(
         inventoryId: String,
         validityTime: Long,
     ): PreloadCache.CacheState {
-        val lastCachedTime = SSP.getString(MediationCacheKey.getLastCachedTime(inventoryId), null) ?: return PreloadCache.CacheState.EMPTY
+        // A timestamp kept before this cache had its own key is read from the shared one.
+        val lastCachedTime = SSP.getString(MediationCacheKey.getPreloadLastCachedTime(inventoryId), null)
+            ?: SSP.getString(MediationCacheKey.getLastCachedTime(inventoryId), null) ?: return PreloadCache.CacheState.EMPTY
 
         // A timestamp that does not parse as a Long gives INVALID. A negative diff from a future
         // timestamp gives VALID.
@@ -53,7 +55,7 @@ internal class PreloadCacheImpl(
             val cachedTime = System.currentTimeMillis().toString()
             SSP.edit()
                 .putString(MediationCacheKey.getPreloadAdsInfo(inventoryId), preloadAdsInfoJson)
-                .putString(MediationCacheKey.getLastCachedTime(inventoryId), cachedTime)
+                .putString(MediationCacheKey.getPreloadLastCachedTime(inventoryId), cachedTime)
                 .apply()
         } catch (exception: Exception) {
             LogController.d("프리로드 광고 정보 저장에 실패했습니다. ${exception.message}")
