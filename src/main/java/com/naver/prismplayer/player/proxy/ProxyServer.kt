@@ -132,6 +132,7 @@ internal class ProxyServer(private val domain: String = "127.0.0.1") {
             request.queryParameterString
                 ?.takeIf { it.isNotEmpty() }
                 ?.also { encodedQuery(it) }
+            scheme(getRealUrl().scheme)
             encodedAuthority(getRealUrl().authority)
         }
         // Always requests the whole resource from byte 0 with no length bound.
