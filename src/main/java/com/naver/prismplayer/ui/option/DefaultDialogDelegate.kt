@@ -521,8 +521,8 @@ open class DefaultDialogDelegate @JvmOverloads constructor(
         internal var optionItems: List<OptionItem> = listOf()
             set(value) {
                 field = value
-                // Only positions 0 until the new list's size are reported as changed.
-                notifyItemRangeChanged(0, value.size)
+                // The new list may differ in size, so the whole list is reported as changed.
+                notifyDataSetChanged()
             }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

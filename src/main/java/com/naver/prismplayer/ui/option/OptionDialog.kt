@@ -597,7 +597,7 @@ class OptionDialog : BottomSheetDialogFragment(), EventListener {
         internal var optionItems = emptyList<OptionItem>()
             set(value) {
                 field = value
-                notifyItemRangeChanged(0, value.size)
+                notifyDataSetChanged()
             }
 
         override fun onCreateViewHolder(
