@@ -1,8 +1,11 @@
 package com.naver.prismplayer.service
 
+import android.app.Activity
 import android.app.Application
 import android.os.Bundle
+import android.view.View
 import androidx.test.core.app.ApplicationProvider
+import com.naver.prismplayer.ui.pip.PipCompat
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -13,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSettings
 
 /**
  * Starting a playback session in the service that the caller names, and stopping it again.
@@ -63,5 +67,25 @@ class PlaybackServiceTest {
         assertNotNull(result[0])
         assertFalse(PlaybackService.isRunning(8))
         assertTrue(shadowOf(service).isStoppedBySelf)
+    }
+
+    @Test
+    fun pictureInPictureMadeForASessionStartsItInThePlaybackService() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ShadowSettings.setCanDrawOverlays(true)
+        val pip = PipCompat.create(activity, 9, object : PipCompat.ActionDelegate {
+            override fun onAction(type: Int) {}
+        })
+        val result = arrayOfNulls<Throwable>(1)
+
+        pip.enterPictureInPictureMode(View(activity)) { result[0] = it }
+
+        val intent = generateSequence { shadowOf(application).nextStartedService }.firstOrNull { it.component != null }
+        assertEquals(PlaybackService::class.java.name, intent?.component?.className)
+        // This app's own service makes no overlay session, so it answers the start with an error.
+        Robolectric.buildService(PlaybackService::class.java, intent).create().startCommand(0, 1)
+        assertNotNull(result[0])
+        assertFalse(PlaybackService.isRunning(9))
+        activity.finish()
     }
 }

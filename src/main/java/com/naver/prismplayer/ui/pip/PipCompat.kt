@@ -84,7 +84,7 @@ abstract class PipCompat : EventListener {
                 sessionId: Int? = null,
                 actionDelegate: ActionDelegate
         ): PipCompat {
-            return DefaultPipCompat(activity, actionDelegate)
+            return if (sessionId != null) OverlayPipCompat(activity, sessionId) else DefaultPipCompat(activity, actionDelegate)
         }
 
         /**
