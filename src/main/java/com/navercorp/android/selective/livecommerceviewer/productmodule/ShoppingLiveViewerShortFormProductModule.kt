@@ -166,13 +166,13 @@ class ShoppingLiveViewerShortFormProductModule(
     }
 
     override fun start() {
-        Logger.debug(TAG, "ProductModule > $TAG > onPageNotSelected")
-        pollingManager?.pausePolling()
+        Logger.debug(TAG, "ProductModule > $TAG > onPageSelected")
+        pollingManager?.resumePolling()
     }
 
     override fun stop() {
-        Logger.debug(TAG, "ProductModule > $TAG > parentView not added > onPageSelected")
-        pollingManager?.resumePolling()
+        Logger.debug(TAG, "ProductModule > $TAG > parentView not added > onPageNotSelected")
+        pollingManager?.pausePolling()
     }
 
     /**

@@ -13,9 +13,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonPrimitive
 import com.naver.prismplayer.player.PrismPlayer
@@ -27,6 +29,7 @@ import com.navercorp.android.selective.livecommerceviewer.ViewerStandIn
 import com.navercorp.android.selective.livecommerceviewer.config.ShoppingLiveViewerSdkConfigsManager
 import com.navercorp.android.selective.livecommerceviewer.tools.startingpoint.ShoppingLiveViewerBeforeStartingBase
 import com.navercorp.android.selective.livecommerceviewer.tools.url.ShoppingLiveViewerSandBoxUrl
+import com.navercorp.android.selective.livecommerceviewer.tools.url.ShoppingLiveViewerUrl
 import com.navercorp.android.selective.livecommerceviewer.tools.utils.ResourceUtils
 import com.navercorp.android.selective.livecommerceviewer.ui.common.ShoppingLiveViewerRootActivity
 import com.navercorp.android.selective.livecommerceviewer.ui.replay.viewmodel.ShoppingLiveViewerReplayViewModel
@@ -45,6 +48,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -323,5 +327,29 @@ class ShoppingLiveStartTest {
         val activity = ViewerStandIn.open(intent).get()
         val shown = ViewerStandIn.await { ViewerStandIn.texts(activity.window.decorView).firstOrNull { it.endsWith(" 00:30") } }
         assertTrue(shown, shown.startsWith("12월 12일 "))
+    }
+
+    @Test
+    fun aShortClipsProductsBoundOnAHostPageRefreshWhileThePageIsSelected() {
+        ViewerStandIn.start(ViewerStandIn.liveUrl(1243))
+        // A host page's short clip link, on the service's own host.
+        val url = ViewerStandIn.liveUrl(1243).replace("/lives/", "/shortclips/").replace("liveshop.example", "live-service.example")
+        val products = ShoppingLiveViewerUrl.shortFormApiBaseUrl + "v1/shortclip/1243/products"
+        fun putProduct(name: String) = OkHttpClient().newCall(Request.Builder().url(products).put(
+            """{"pollingIntervalInMillis":1000,"products":[{"key":"31","name":"$name","price":5000}]}""".toRequestBody("application/json".toMediaType())
+        ).build()).execute().close()
+        putProduct("Barley tea")
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val page = FrameLayout(host.get()).also { host.get().setContentView(it) }
+        val app = ApplicationProvider.getApplicationContext<Application>()
+
+        ShoppingLive.bindProduct(url, "{}", app, page, DalriTixShoppingLiveConfigs(app))
+        ViewerStandIn.await { "Barley tea" in ViewerStandIn.texts(page) }
+        ShoppingLive.productOnPageSelected(url)
+        putProduct("Corn tea")
+
+        ViewerStandIn.await(60_000) { "Corn tea" in ViewerStandIn.texts(page) }
+        // The host page's end releases the product module.
+        host.pause().stop().destroy()
     }
 }
