@@ -147,7 +147,7 @@ internal fun View.setMargins(
 
 internal fun View.setVisibleOrInvisible(visible: Boolean?) {
     visible ?: return
-    visibility = valueIfTrue(visible, View.INVISIBLE) ?: View.VISIBLE
+    visibility = valueIfTrue(visible, View.VISIBLE) ?: View.INVISIBLE
 }
 
 /**
