@@ -33,10 +33,10 @@ class ScreenRecordingDetector @JvmOverloads constructor(
     private var screenRecorder = ""
 
     override fun onProgress(eventSnippet: EventSnippet) {
-        // Ads and any state other than PLAYING cancel pending checks and forget the last recorder,
-        // so the next detection is reported again as new.
+        // Ads and any state other than PLAYING cancel pending checks. The last recorder is kept, so
+        // a recorder that stopped meanwhile is still reported and video enabled again.
         if (eventSnippet.isAd || eventSnippet.playerState != PrismPlayer.State.PLAYING) {
-            reset()
+            disposables.clear()
             return
         }
         val realtime = SystemClockCompat.elapsedRealtime()
