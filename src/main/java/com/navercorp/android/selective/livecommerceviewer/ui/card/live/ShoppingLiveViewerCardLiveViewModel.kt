@@ -47,6 +47,7 @@ import com.navercorp.android.selective.livecommerceviewer.tools.startingpoint.Sh
 import com.navercorp.android.selective.livecommerceviewer.ui.card.datastore.IShoppingLiveViewerCardLiveProducer
 import com.navercorp.android.selective.livecommerceviewer.ui.common.ShoppingLiveViewerImageInfo
 import com.navercorp.android.selective.livecommerceviewer.ui.datastore.IShoppingLiveViewerLiveDataUpdateListener
+import io.reactivex.Flowable
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -462,8 +463,8 @@ class ShoppingLiveViewerCardLiveViewModel(
             }).addTo(disposables)
     }
 
-    private fun requestRetryPublisher(publisher: Publisher<*>): Publisher<*> {
-        return publisher
+    private fun requestRetryPublisher(publisher: Flowable<Throwable>): Publisher<*> {
+        return PlaybackErrorRetryHandler(publisher)
     }
 
     private fun requestLiveInfo(reason: RequestLiveInfoReason) {
