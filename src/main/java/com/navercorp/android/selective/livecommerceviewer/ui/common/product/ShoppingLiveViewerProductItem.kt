@@ -9,7 +9,6 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.animation.PathInterpolatorCompat
-import androidx.core.view.isVisible
 import androidx.recyclerview.widget.DiffUtil
 import com.navercorp.android.selective.livecommerceviewer.R
 import com.navercorp.android.selective.livecommerceviewer.config.ShoppingLiveViewerSdkConfigsManager
@@ -616,10 +615,10 @@ class ShoppingLiveViewerProductItem(
             root.getStringOrEmpty(R.string.shopping_live_viewer_accessibility_viewholder_product_iv_naver_pay)
         representDiscountMark.contentDescription =
             root.getStringOrEmpty(R.string.shopping_live_viewer_accessibility_viewholder_product_iv_represent_product_discount_mark)
-        // Holds the discount percent description only while the text is visible. Otherwise it is
-        // empty and adds only a newline to the root description.
+        // Holds the discount percent description only while this item shows the text. Otherwise it
+        // is empty and adds only a newline to the root description.
         tvDiscountPercent.contentDescription =
-            if (tvDiscountPercent.isVisible) {
+            if (productItemDisplay.isValidDiscountRate()) {
                 ResourceUtils.getString(
                     R.string.shopping_live_viewer_accessibility_viewholder_product_tv_discount_percent,
                     tvDiscountPercent.text
@@ -634,7 +633,7 @@ class ShoppingLiveViewerProductItem(
         } else {
             ""
         }
-        val naverPayTagAccessibility = if (ivNaverPay.isVisible) {
+        val naverPayTagAccessibility = if (productItemDisplay.getNaverPayVisibility()) {
             ivNaverPay.contentDescription.toString() + "\n"
         } else {
             ""

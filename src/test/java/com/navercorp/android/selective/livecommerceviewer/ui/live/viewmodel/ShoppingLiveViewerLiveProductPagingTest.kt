@@ -8,6 +8,7 @@ import com.google.android.material.tabs.TabLayout
 import com.navercorp.android.selective.livecommerceviewer.R
 import com.navercorp.android.selective.livecommerceviewer.ViewerStandIn
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerSnackBarInfo
+import com.navercorp.android.selective.livecommerceviewer.tools.utils.ResourceUtils
 import com.navercorp.android.selective.livecommerceviewer.ui.common.modalpager.ShoppingLiveViewerModalPagerTab
 import com.navercorp.android.selective.livecommerceviewer.ui.common.modalpager.product.productpager.ShoppingLiveViewerModalProductTab
 import com.navercorp.android.selective.livecommerceviewer.ui.common.product.ShoppingLiveViewerProductItem
@@ -15,6 +16,7 @@ import com.navercorp.android.selective.livecommerceviewer.ui.common.product.Shop
 import com.navercorp.android.selective.livecommerceviewer.ui.common.recyclerview.ShoppingLiveViewerItem
 import com.navercorp.android.selective.livecommerceviewer.ui.datastore.ShoppingLiveViewerLiveDataStore
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -97,6 +99,28 @@ class ShoppingLiveViewerLiveProductPagingTest {
         val tabs = ViewerStandIn.views(list.rootView).filterIsInstance<TabLayout>().first { it.isShown && it.tabCount == 2 }
         ViewerStandIn.tap(tabs.getTabAt(1)!!.view)
         ViewerStandIn.await(20_000) { ViewerStandIn.sheetView(R.id.tv_empty) }
+    }
+
+    @Test
+    fun inTheViewer_eachProductRowIsReadWithTheDiscountAndPayTagOfItsOwnProductOnly() {
+        val products = listOf("""{"key":"1","name":"Hojicha 1","price":1000,"discountRate":10,"isNpaySaving":true,"represent":true,"broadcastProductStatus":"SALE"}""",
+            """{"key":"2","name":"Hojicha 2","price":2000,"broadcastProductStatus":"SALE"}""")
+        val activity = ViewerStandIn.openLive(3007, """{"id":3007,"status":"ONAIR","title":"Hojicha day","productCount":2,"shoppingProducts":$products}""",
+            "v1/broadcast/3007/products" to products.toString()).get()
+        ViewerStandIn.tap(ViewerStandIn.await { ViewerStandIn.view(activity, R.id.layout_product_more)?.takeIf { it.isShown } })
+        // each row is read as it is first bound, while the user scrolls on to the second
+        val read = mutableMapOf<String, String>()
+        ViewerStandIn.await {
+            val list = ViewerStandIn.sheetView(R.id.rv_product) as RecyclerView? ?: return@await false
+            ViewerStandIn.views(list).mapNotNull { it.contentDescription?.toString() }
+                .forEach { row -> listOf("Hojicha 1", "Hojicha 2").filter { it in row }.forEach { read.putIfAbsent(it, row) } }
+            list.scrollToPosition(list.adapter!!.itemCount - 1)
+            read.size == 2
+        }
+        val (first, second) = listOf(read["Hojicha 1"]!!, read["Hojicha 2"]!!)
+        val pay = ResourceUtils.getString(R.string.shopping_live_viewer_accessibility_viewholder_product_iv_naver_pay)
+        assertTrue(first, "10% 할인" in first && pay in first)
+        assertFalse(second, "할인" in second || pay in second)
     }
 
     @Test
