@@ -81,9 +81,8 @@ class ShoppingLiveViewerRollingTextView @JvmOverloads constructor(
             this.index = 0
             setTextInfo(textList.first())
 
-            // Rolling starts only with three or more entries; with one or two, only the first
-            // entry is shown.
-            if (textList.size > 2) {
+            // Rolling starts with two or more entries; with one, only that entry is shown.
+            if (textList.size > 1) {
                 scheduleFadeOut()
             }
         }
