@@ -49,11 +49,7 @@ class LiveThumbnailLoader(imageLoader: ImageLoader) : ThumbnailLoader(imageLoade
 
         getImageLoader().loadImage(thumbnailUrl) { bitmap, error ->
             if (error == null) {
-                // When full, capacity grows by CACHE_SIZE instead of evicting; entries leave only
-                // through reset.
-                if (cache.size() == cache.maxSize()) {
-                    cache.resize(cache.size() + CACHE_SIZE)
-                }
+                // When full, the least recently used entry is evicted.
                 cache.put(thumbnailUrl, bitmap)
             }
             // Failed loads are not cached but still reach the callback.
