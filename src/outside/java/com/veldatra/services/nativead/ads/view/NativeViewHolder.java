@@ -279,7 +279,7 @@ public class NativeViewHolder {
     /**
      * The image load is delayed by 1000 ms on both paths: a posted runnable for Glide, and
      * delayBeforeLoading for ImageLoader. Both show the momento_ad drawable for an empty or failed
-     * image. The view is made visible whatever the load result.
+     * image. Unless adInfoHidden is set, the view is made visible whatever the load result.
      */
     public void setAdInfoUrl(final String adInfoClickUrl, final String adInfoImg, boolean adInfoHidden) {
 
@@ -365,7 +365,7 @@ public class NativeViewHolder {
             });
         }
 
-        mAdInfoView.setVisibility(View.VISIBLE);
+        mAdInfoView.setVisibility(adInfoHidden ? View.GONE : View.VISIBLE);
     }
 
     /**
