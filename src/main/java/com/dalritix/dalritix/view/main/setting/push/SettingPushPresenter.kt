@@ -8,7 +8,7 @@ import com.dalritix.util.network.data.source.agreement.AgreementRepo
 import org.joda.time.DateTime
 
 /**
- * Sends the marketing consent choice to the server and reports the result back to the view.
+ * Sends the marketing consent choice to the server and reports a saved choice back to the view.
  */
 class SettingPushPresenter (private val view: SettingPushContract.View) : SettingPushContract.Presenter {
     private val userRepository: UserRepository = UserRepositoryImpl.getInstance()
@@ -32,11 +32,8 @@ class SettingPushPresenter (private val view: SettingPushContract.View) : Settin
                 view.refreshMarketingDescription(isAgree, DateTime().toString("yyyy/MM/dd"))
             }
 
-            override fun onFailed() {
-                // Failure updates the view the same way as success. The description and stored
-                // date change whatever the server outcome.
-                view.refreshMarketingDescription(isAgree, DateTime().toString("yyyy/MM/dd"))
-            }
+            // A failed update leaves the description and its stored date as they were.
+            override fun onFailed() {}
         })
     }
 }
