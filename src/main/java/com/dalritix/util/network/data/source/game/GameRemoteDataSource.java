@@ -19,19 +19,21 @@ public class GameRemoteDataSource implements GameSource {
 
   @Override
   public void getMoviGameId(String userId, CallbackListener<String> listener) {
-    // Asynchronous call; the listener receives the body's result only when the response is
-    // successful and has a body.
+    // Asynchronous call; the listener receives the body's result when the response is successful
+    // and has a body, and onFailed otherwise.
     API.getRetrofit().create(GameAPI.class).getMovigameId(userId).enqueue(new Callback<ReturnString>() {
       @Override
       public void onResponse(Call<ReturnString> call, Response<ReturnString> response) {
         if (response.isSuccessful() && response.body() != null) {
           listener.onSuccess(response.body().getResult());
+        } else {
+          listener.onFailed();
         }
       }
 
       @Override
       public void onFailure(Call<ReturnString> call, Throwable t) {
-
+        listener.onFailed();
       }
     });
   }
