@@ -460,4 +460,22 @@ class CashHomtTrainingTest {
         assertEquals(checked, switch.isChecked)
         assertTrue(shadowOf(host.application).latestPopupWindow.isShowing)
     }
+
+    @Test
+    fun aStartWhoseCommonFilesCannotBeHadOrWhoseDownloadIsCancelledAnswersFalse() {
+        val url = ScreenTestSupport.backend()
+        ScreenTestSupport.signIn("homt-quitter")
+        val host = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        // The backend names no common files: there is nothing to download them from.
+        put(url, "/exercises/common-files", "{}")
+        host.startManager.startCashHomt { host.contentsAvailable = it }
+        waitUntil("the start's answer") { host.contentsAvailable != null }
+        assertEquals(false, host.contentsAvailable)
+        // Published, they are to be downloaded; the member backs out of the download screen.
+        host.contentsAvailable = null
+        put(url, "/exercises/common-files", """{"voices":{"zipUrl":"$url/exercises/files/common_voices.zip","updatedAt":"2026-01-01T00:00:00Z"}}""")
+        host.startManager.startCashHomt { host.contentsAvailable = it }
+        shadowOf(host).receiveResult(startedFor(host, CashHomtCommonDownloadActivity::class.java), Activity.RESULT_CANCELED, null)
+        assertEquals(false, host.contentsAvailable)
+    }
 }

@@ -52,6 +52,8 @@ class DefaultCashHomtStartDelegate(
                         CashHomtMainActivity.getIntent(activity, startUrl, moveToDetailPage)
                     )
                 }
+            } else {
+                callback?.invoke(false)
             }
         }
 
@@ -82,6 +84,7 @@ class DefaultCashHomtStartDelegate(
 
                 CashHomtDownloadEffect.FailGetCashHomtDownloadState -> {
                     CashHomtDialogUtil.showCommonErrorDialog(activity, fragmentManager)
+                    callback?.invoke(false)
                 }
             }
         }?.launchIn(lifecycleScope)
