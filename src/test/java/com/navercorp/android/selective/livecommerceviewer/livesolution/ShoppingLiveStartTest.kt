@@ -352,4 +352,12 @@ class ShoppingLiveStartTest {
         // The host page's end releases the product module.
         host.pause().stop().destroy()
     }
+
+    @Test
+    fun aSavedReplayShowsItsTitleOverThePlayer() {
+        val intent = ViewerStandIn.start(ViewerStandIn.liveUrl(3145).replace("/lives/", "/replays/"))!!
+        ViewerStandIn.put("v1/broadcast/3145", """{"id":3145,"status":"END","videoSaved":true,"title":"Saved tea replay"}""")
+        val activity = ViewerStandIn.open(intent).get()
+        ViewerStandIn.await(60_000) { "Saved tea replay" in ViewerStandIn.texts(activity.window.decorView) }
+    }
 }

@@ -132,8 +132,8 @@ internal class ShoppingLiveViewerReplayViewController(
      */
     private fun initObservers() {
         replayViewModel.let { viewModel ->
-            viewModel.endedState.observeNonNullValues(viewLifecycleOwner) { isEnded ->
-                viewNonePlayer.setVisibleOrGone(isEnded)
+            viewModel.isViewNonePlayerVisible.observeNonNullValues(viewLifecycleOwner) { isVisible ->
+                viewNonePlayer.setVisibleOrGone(isVisible)
             }
 
             viewModel.playbackPositionData.observeNonNullValues(viewLifecycleOwner) { position ->

@@ -183,7 +183,7 @@ class ShoppingLiveViewerReplayViewModel(
     // endregion
 
     // region overlay
-    val endedState: LiveData<Boolean> = liveInfo.map { it != null && !it.isReplayAvailable() }
+    val isViewNonePlayerVisible: LiveData<Boolean> = dataStore.pipModeData.map { !it }
     private val viewerCountData = MutableLiveData<Long>()
     val playbackPositionData: LiveData<Long> get() = viewerCountData
     private val loadingVisibleData: LiveData<Boolean> = liveInfo.map { it != null }
