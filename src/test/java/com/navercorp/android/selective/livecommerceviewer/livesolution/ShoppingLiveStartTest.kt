@@ -18,6 +18,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonPrimitive
 import com.naver.prismplayer.player.PrismPlayer
@@ -31,6 +32,7 @@ import com.navercorp.android.selective.livecommerceviewer.tools.startingpoint.Sh
 import com.navercorp.android.selective.livecommerceviewer.tools.url.ShoppingLiveViewerSandBoxUrl
 import com.navercorp.android.selective.livecommerceviewer.tools.url.ShoppingLiveViewerUrl
 import com.navercorp.android.selective.livecommerceviewer.tools.utils.ResourceUtils
+import com.navercorp.android.selective.livecommerceviewer.ui.common.ShoppingLiveViewerFragment
 import com.navercorp.android.selective.livecommerceviewer.ui.common.ShoppingLiveViewerRootActivity
 import com.navercorp.android.selective.livecommerceviewer.ui.replay.viewmodel.ShoppingLiveViewerReplayViewModel
 import com.navercorp.android.selective.livecommerceviewer.ui.shortclip.viewmodel.ShoppingLiveViewerShortClipViewModel
@@ -359,5 +361,17 @@ class ShoppingLiveStartTest {
         ViewerStandIn.put("v1/broadcast/3145", """{"id":3145,"status":"END","videoSaved":true,"title":"Saved tea replay"}""")
         val activity = ViewerStandIn.open(intent).get()
         ViewerStandIn.await(60_000) { "Saved tea replay" in ViewerStandIn.texts(activity.window.decorView) }
+    }
+
+    @Test
+    fun theLivesChatListStopsLayingOutWhileTheHostPausesTheViews_andLaysOutAgainWhenItResumesThem() {
+        val activity = ViewerStandIn.openLive(1251, """{"id":1251,"status":"ONAIR","title":"Paused tea"}""").get()
+        ViewerStandIn.await { "Paused tea" in ViewerStandIn.texts(activity.window.decorView) }
+        val viewer = ViewerStandIn.fragments(activity.supportFragmentManager.fragments).filterIsInstance<ShoppingLiveViewerFragment>().first()
+        val chat = ViewerStandIn.view(activity, R.id.rcv_chat) as RecyclerView
+        viewer.onPauseViews()
+        assertTrue(chat.isLayoutSuppressed)
+        viewer.onResumeViews()
+        assertFalse(chat.isLayoutSuppressed)
     }
 }

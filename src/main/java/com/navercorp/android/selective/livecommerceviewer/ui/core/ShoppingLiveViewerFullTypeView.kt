@@ -1447,7 +1447,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         val prismVideoViewController = this.prismVideoViewController
         prismVideoViewController?.resume()
 
-        liveChatListViewController?.pauseChatHelper()
+        liveChatListViewController?.resumeChatHelper()
         replayChatListViewController?.resumeChatLayout()
         shortClipViewController?.resume()
     }
@@ -1457,7 +1457,7 @@ class ShoppingLiveViewerFullTypeView internal constructor(
         val prismVideoViewController = this.prismVideoViewController
         prismVideoViewController?.pause()
 
-        liveChatListViewController?.resumeChatHelper()
+        liveChatListViewController?.pauseChatHelper()
         replayChatListViewController?.suppressChatLayout()
         shortClipViewController?.pause()
     }
