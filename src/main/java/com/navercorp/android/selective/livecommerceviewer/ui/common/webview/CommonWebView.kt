@@ -200,12 +200,14 @@ open class CommonWebView @JvmOverloads constructor(
 
         override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
             // 호스트 불일치 오류만 리스너에 넘겨 처리를 맡긴다
+            // Any other error, or a root page with no URL yet, cancels the load.
             when(error?.primaryError) {
                 SslError.SSL_IDMISMATCH -> {
                     handler?.run {
-                        listener?.onSslError(rootWebView.url ?: return, this)
+                        listener?.onSslError(rootWebView.url ?: return cancel(), this)
                     }
                 }
+                else -> handler?.cancel()
             }
         }
     }
