@@ -156,13 +156,14 @@ class ShoppingLiveViewerSearchResultViewController(
                         return
                     }
                     viewModel.onTabSelected(tabName)
-                    // tabArgument is cleared only here, after the jump to page 1, the SHORT_CLIP
-                    // position in tabs. From then on every tab selection reaches the view model.
+                    // The pending tab is reached: for SHORT_CLIP the pager jumps to page 1, its
+                    // position in tabs. tabArgument is then cleared, so from then on every tab
+                    // selection reaches the view model.
                     // false switches the page without a scroll animation.
                     if (tabArgument == ShoppingLiveViewerSearchTab.SHORT_CLIP) {
                         viewPager.setCurrentItem(1, false)
-                        tabArgument = null
                     }
+                    tabArgument = null
                 }
 
                 override fun onTabUnselected(tab: TabLayout.Tab?) = Unit
