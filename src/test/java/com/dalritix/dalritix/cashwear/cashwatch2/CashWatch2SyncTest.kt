@@ -86,7 +86,8 @@ class CashWatch2SyncTest {
                 "hour":1,"minute":$seq,"sleep":{"sleepData":[${seq % 2},0,0]},"heartRate":{"avg_bpm":72}}""")
         }
 
-        waitFor { bandDb.selectSleepFromDate("2024-03-10").isNotEmpty() }
+        // the sleep rows are written on their own thread; the stop follows the heart rows
+        waitFor { bandDb.selectSleepFromDate("2024-03-10").isNotEmpty() && sentCommands().contains("stopHisData:0") }
         val hour = bandDb.selectHeartRecent("2024-03-10", "1")
         assertEquals(72, hour.avg)
         val sleep = bandDb.selectSleepFromDate("2024-03-10").single()
