@@ -14,6 +14,7 @@ import com.dalritix.dalritix.view.roulette.RouletteActivityTest.Companion.until
 import com.dalritix.preference.SSP
 import com.dalritix.util.network.LocalBackend
 import com.github.mikephil.charting.charts.BarChart
+import com.github.mikephil.charting.data.BarDataSet
 import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -60,10 +61,14 @@ class ChartActivityTest {
 
         (activity.findViewById<android.view.View>(R.id.sgRankType) as android.view.ViewGroup).getChildAt(ChartActivity.CHART_WEEK).let { (it as RadioButton).isChecked = true }
         shadowOf(Looper.getMainLooper()).idle()
-        // Yesterday stands in last week on a Monday.
-        if (DateTime().dayOfWeek == 1) activity.findViewById<android.view.View>(R.id.iv_date_left)!!.performClick()
         val chart = activity.findViewById<BarChart>(R.id.bar_chart)!!
         until { chart.data != null }
+        // Yesterday stands in last week on a Monday: once this week is drawn, the chart goes a week back.
+        if (DateTime().dayOfWeek == 1) (chart.data.getDataSetByIndex(0) as BarDataSet).let { set ->
+            val thisWeek = set.values
+            activity.findViewById<android.view.View>(R.id.iv_date_left)!!.performClick()
+            until { set.values !== thisWeek }
+        }
         val week = chart.data.getDataSetByIndex(0)
         assertEquals(7, week.entryCount)
         assertEquals(4656f, week.getEntryForIndex(yesterday.dayOfWeek - 1).y)
