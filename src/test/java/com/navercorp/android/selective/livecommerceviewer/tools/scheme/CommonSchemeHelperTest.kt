@@ -1,14 +1,9 @@
 package com.navercorp.android.selective.livecommerceviewer.tools.scheme
 
 import android.app.Activity
-import android.view.LayoutInflater
-import android.webkit.SslErrorHandler
-import android.webkit.WebView
-import com.navercorp.android.selective.livecommerceviewer.R
 import com.navercorp.android.selective.livecommerceviewer.config.ShoppingLiveViewerSdkConfigsManager
 import com.navercorp.android.selective.livecommerceviewer.data.common.model.ShoppingLiveViewerRequestInfo
-import com.navercorp.android.selective.livecommerceviewer.ui.common.webview.CommonWebView
-import com.navercorp.android.selective.livecommerceviewer.ui.common.webview.CommonWebViewAction
+import com.navercorp.android.selective.livecommerceviewer.ui.common.webview.CommonWebViewTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -38,13 +33,7 @@ class CommonSchemeHelperTest {
         val serviceId = ShoppingLiveViewerSdkConfigsManager.externalServiceId
         try {
             ShoppingLiveViewerSdkConfigsManager.viewerRequestInfo = ShoppingLiveViewerRequestInfo("https://view.liveshop.example/externals/svc/lives/1")
-            val web = LayoutInflater.from(page.get()).inflate(R.layout.layout_common_webview, null) as CommonWebView
-            web.attachListener(object : CommonWebViewAction {
-                override fun setPrevButtonEnabled(isEnabled: Boolean) = Unit
-                override fun setNextButtonEnabled(isEnabled: Boolean) = Unit
-                override fun onSslError(url: String, handler: SslErrorHandler) = Unit
-                override fun onPageLoaded(view: WebView?, url: String) = Unit
-            })
+            val web = CommonWebViewTest.listened(page.get())
             web.loadUrl("https://m.live-commerce.example/lives/1")
             assertNotNull(shadowOf(web.getCurrentWebView()).lastAdditionalHttpHeaders?.get("X-EXTERNAL-USER-ACCESS-TOKEN"))
             // A shop's page that names the service only in its return address gets none.

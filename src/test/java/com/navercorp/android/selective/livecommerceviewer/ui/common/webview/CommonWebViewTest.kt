@@ -21,14 +21,7 @@ class CommonWebViewTest {
     @Test
     fun aCertificateErrorTheListenerIsNotAskedAboutCancelsTheLoad_asDoesAHostMismatchBeforeThePageHasAUrl() {
         val page = Robolectric.buildActivity(Activity::class.java).setup()
-        val web = LayoutInflater.from(page.get()).inflate(R.layout.layout_common_webview, null) as CommonWebView
-        web.attachListener(object : CommonWebViewAction {
-            override fun setPrevButtonEnabled(isEnabled: Boolean) = Unit
-            override fun setNextButtonEnabled(isEnabled: Boolean) = Unit
-            override fun onSslError(url: String, handler: SslErrorHandler) = Unit
-            override fun onPageLoaded(view: WebView?, url: String) = Unit
-        })
-        val root = web.getCurrentWebView()!!
+        val root = listened(page.get()).getCurrentWebView()!!
         var cancelled = 0
         val handler = object : SslErrorHandler() { override fun cancel() { cancelled++ } }
         val certificate = SslCertificate("shop.example", "Unknown CA", "", "")
@@ -37,5 +30,18 @@ class CommonWebViewTest {
         }
         assertEquals(2, cancelled)
         page.pause().stop().destroy()
+    }
+
+    companion object {
+        /** The viewer's web view with a listener that asks for nothing. */
+        fun listened(activity: Activity): CommonWebView =
+            (LayoutInflater.from(activity).inflate(R.layout.layout_common_webview, null) as CommonWebView).apply {
+                attachListener(object : CommonWebViewAction {
+                    override fun setPrevButtonEnabled(isEnabled: Boolean) = Unit
+                    override fun setNextButtonEnabled(isEnabled: Boolean) = Unit
+                    override fun onSslError(url: String, handler: SslErrorHandler) = Unit
+                    override fun onPageLoaded(view: WebView?, url: String) = Unit
+                })
+            }
     }
 }
