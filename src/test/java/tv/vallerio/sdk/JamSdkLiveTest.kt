@@ -144,4 +144,18 @@ class JamSdkLiveTest {
         }
         assertEquals(activity.getString(R.string.jamsdk_error_episode_not_ongoing), message)
     }
+
+    @Test
+    fun aLiveScreenRecreatedWithItsExitDialogOpenClosesThatDialogAndStaysOpen() {
+        val controller = Robolectric.buildActivity(JamSdkLiveActivity::class.java, StandInEpisodes.join(calls)).setup()
+        waitFor("the start") { calls.events.contains("started STARTED") }
+        controller.get().onBackPressed()
+        waitFor("the exit dialog") { controller.get().supportFragmentManager.findFragmentByTag(JamSdkLiveActivity.TAG_LEAVE_DLG) }
+
+        controller.recreate()
+
+        // Its actions were not kept, so the dialog that comes back closes; the screen stays.
+        waitFor("the restored dialog to close") { controller.get().supportFragmentManager.findFragmentByTag(JamSdkLiveActivity.TAG_LEAVE_DLG) == null }
+        assertEquals(false, controller.get().isFinishing)
+    }
 }

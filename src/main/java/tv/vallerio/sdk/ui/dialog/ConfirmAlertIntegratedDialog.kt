@@ -19,16 +19,16 @@ import tv.vallerio.sdk.ui.coordinator.JamCoordinator
 
 /**
  * Alert dialog fully driven by Params, which are passed to the constructor rather than read from
- * fragment arguments.
+ * fragment arguments. A dialog the system restores has none, so it closes itself.
  */
-internal class ConfirmAlertIntegratedDialog(private var params: Params) : JamDialog() {
+internal class ConfirmAlertIntegratedDialog(private var params: Params? = null) : JamDialog() {
 
     override fun initStyle() {
         // The congratulation variant uses the DecorView dialog theme. The choice is fixed when the
         // style is set.
         setStyle(
             STYLE_NORMAL,
-            if (params.isEnableCongratulation) R.style.JamTheme_Dialog_UseDecorView else R.style.JamTheme_Dialog
+            if (params?.isEnableCongratulation == true) R.style.JamTheme_Dialog_UseDecorView else R.style.JamTheme_Dialog
         )
     }
 
@@ -38,6 +38,7 @@ internal class ConfirmAlertIntegratedDialog(private var params: Params) : JamDia
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        val params = params ?: return
         // One flag, isCloseEnable, controls fragment cancelability, back press and outside touch
         // together, so these never disagree.
         isCancelable = params.isCloseEnable
@@ -51,15 +52,16 @@ internal class ConfirmAlertIntegratedDialog(private var params: Params) : JamDia
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
         try {
-            params.cancelAction?.run()
+            params?.cancelAction?.run()
         } catch (e: Exception) {
             Timber.e(e)
         }
     }
 
-    override fun createCoordinator(view: View, savedInstanceState: Bundle?): JamCoordinator {
+    override fun createCoordinator(view: View, savedInstanceState: Bundle?): JamCoordinator? {
         // The coordinator dismisses through this callback. dismissAllowingStateLoss avoids an
         // exception when dismissal happens after the activity saved its state.
+        val params = params ?: return null
         return ConfirmAlertIntegratedCoordinator(requireContext(), params) {
             dismissAllowingStateLoss()
         }
