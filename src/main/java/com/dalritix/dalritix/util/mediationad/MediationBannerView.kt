@@ -1157,6 +1157,8 @@ class MediationBannerView @JvmOverloads constructor(context: Context, attrs: Att
      */
     fun forceStart() {
         if (mediationState == MediationState.InProgress) {
+            stopTimeout()
+            stopTimeoutNimbus()
             destroyAll()
         }
 

@@ -104,4 +104,36 @@ class ChartBannerMediationTest {
         assertEquals(MediationBannerView.AdType.ADPIE, banner.adState)
         controller.pause().stop().destroy()
     }
+
+    @Test
+    fun aBannerStartedAgainAsItsNetworksTimeoutComesDueLeavesTheNewRequestToAnswer() {
+        val version = KotlinUtils.getVersionName()
+        SSP.edit().put("CREATED_DATETIME", "2024-01-01T00:00:00.500Z").put("USER_ID", "4201").apply()
+        putSetting("settings.json", """{"adTypes":{"walkStatistics":[{"version":"$version","refresh":60,"count":1,"limits":[100,999]}]}}""")
+        putSetting("ads_walkStatistics_${version}_999.json", """{"result":["ADPIE","CAULY100"]}""")
+        val intent = android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), ChartActivity::class.java)
+            .putExtra(ChartActivity.EXTRA_CHART_TYPE, ChartActivity.CHART_WEEK)
+        val controller = Robolectric.buildActivity(ChartActivity::class.java, intent).create().start().postCreate(null).resume()
+        val banner = controller.get().findViewById<MediationBannerView>(R.id.mbv)
+        val looper = shadowOf(Looper.getMainLooper())
+        val until = System.currentTimeMillis() + 300_000
+        while (banner.adState != MediationBannerView.AdType.ADPIE && System.currentTimeMillis() < until) {
+            if (looper.isIdle) Thread.sleep(5) else looper.runOneTask()
+        }
+        var timeouts = 0
+        banner.setFirebaseAdEventLogger(object : com.dalritix.dalritix.v2.util.ad.BannerAdEventLogger by com.dalritix.dalritix.v2.util.ad.BannerAdEventLoggerImpl("DALRITIX", "STAT", "BOTTOM") {
+            override fun firebaseLogTimeout(adInfoParams: android.os.Bundle) {
+                timeouts++
+            }
+        })
+        // The first network has not answered within its 2 s when the banner is started again.
+        android.os.SystemClock.sleep(2000)
+        banner.forceStart()
+        looper.idle()
+
+        // Each network of the new run answers (no fill) before its own time is up.
+        assertEquals(0, timeouts)
+        assertEquals(MediationState.Failed, banner.mediationState)
+        controller.pause().stop().destroy()
+    }
 }
