@@ -2012,7 +2012,6 @@ class MediationBannerView @JvmOverloads constructor(context: Context, attrs: Att
                                 isTimeoutEXELBID = false
                                 return
                             }
-                            stopTimeout()
                             stopTrace("Success")
 
                             if(adState != AdType.EXELBID){
@@ -2021,9 +2020,10 @@ class MediationBannerView @JvmOverloads constructor(context: Context, attrs: Att
                             }
 
                             exelbidView?.apply {
-                                // If the view is not ready, nothing is attached, adState stays
-                                // EXELBID and no further step runs.
+                                // If the view is not ready, nothing is attached and the timeout,
+                                // still running, moves on to the next ad.
                                 if (mExelView.isReady) {
+                                    stopTimeout()
                                     addAdBannerView(this@apply)
                                     adState = AdType.IDLE
                                     destroyAll(AdType.EXELBID)
@@ -2088,7 +2088,6 @@ class MediationBannerView @JvmOverloads constructor(context: Context, attrs: Att
                                 isTimeoutEXELBID50 = false
                                 return
                             }
-                            stopTimeout()
                             stopTrace("Success")
 
                             if(adState != AdType.EXELBID_50){
@@ -2097,9 +2096,10 @@ class MediationBannerView @JvmOverloads constructor(context: Context, attrs: Att
                             }
 
                             exelbidView50?.apply {
-                                // If the view is not ready, nothing is attached and adState stays
-                                // EXELBID_50.
+                                // If the view is not ready, nothing is attached and the timeout,
+                                // still running, moves on to the next ad.
                                 if (mExelView.isReady) {
+                                    stopTimeout()
                                     addAdBannerView(this@apply)
                                     adState = AdType.IDLE
                                     destroyAll(AdType.EXELBID_50)

@@ -198,11 +198,11 @@ class ExelBidNativeAdapter private constructor(
         if (timeoutJob.hasTimedOut) {
             return
         }
-        // Reached only when the SDK answers before the timeout.
-        timeoutJob.stop()
-
         nativeAdView?.apply {
+            // Reached only when the SDK answers before the timeout. An ad that is not ready leaves
+            // the timeout running, so the load still ends in a failure.
             if (isReady()) {
+                timeoutJob.stop()
                 logger.logEvent(
                     AdEvent.IMPRESSION, adConfiguration.toBundle()
                 )
