@@ -42,7 +42,7 @@ public class CoinBoxSubAdDialog_ViewBinding implements Unbinder {
     });
     // This view gets a click handler but no field, and the dialog receives the clicked view as the
     // argument.
-    view = Utils.findRequiredView(source, 2131296818, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_ad_close_btn, "method 'onClick'");
     view2131296818 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
