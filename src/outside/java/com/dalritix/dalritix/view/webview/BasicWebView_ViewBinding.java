@@ -6,6 +6,7 @@ import android.widget.ProgressBar;
 
 import butterknife.internal.Utils;
 
+import com.dalritix.dalritix.R;
 import com.dalritix.dalritix.activity.appbar.NoneMenuAppBarActivity_ViewBinding;
 
 public class BasicWebView_ViewBinding extends NoneMenuAppBarActivity_ViewBinding
@@ -23,8 +24,8 @@ public class BasicWebView_ViewBinding extends NoneMenuAppBarActivity_ViewBinding
     {
         super(target, view);
         this.target = target;
-        target.wv = Utils.findRequiredViewAsType(view, 2131298893, "field 'wv'", WebView.class);
-        target.progress = Utils.findRequiredViewAsType(view, 2131297547, "field 'progress'", ProgressBar.class);
+        target.wv = Utils.findRequiredViewAsType(view, R.id.wv, "field 'wv'", WebView.class);
+        target.progress = Utils.findRequiredViewAsType(view, R.id.progress, "field 'progress'", ProgressBar.class);
     }
 
     @Override
