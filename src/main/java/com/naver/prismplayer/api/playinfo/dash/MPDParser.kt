@@ -426,15 +426,17 @@ class MPDParser {
     }
 
     private fun parseSegmentInfo(parser: XmlPullParser, name: String, baseUrl: String, parent: SegmentInfo?): SegmentInfo {
+        val template = parent as? SegmentTemplate
         val timescale = parser.attr("timescale")?.toLongOrNull() ?: timescaleOf(parent) ?: 1L
-        val presentationTimeOffset = parser.attr("presentationTimeOffset")?.toLongOrNull() ?: 0L
-        val duration = parser.attr("duration")?.toLongOrNull() ?: -1L
-        val startNumber = parser.attr("startNumber")?.toLongOrNull() ?: 1L
+        val presentationTimeOffset = parser.attr("presentationTimeOffset")?.toLongOrNull() ?: template?.presentationTimeOffset ?: 0L
+        val duration = parser.attr("duration")?.toLongOrNull() ?: template?.duration ?: -1L
+        val startNumber = parser.attr("startNumber")?.toLongOrNull() ?: template?.startNumber ?: 1L
         val mediaTemplate = parser.attr("media")?.let { TemplateURL(UriUtil.resolve(baseUrl, it)) }
         val initializationTemplate = parser.attr("initialization")?.let { TemplateURL(UriUtil.resolve(baseUrl, it)) }
+            ?: template?.initializationTemplate
         val indexRange = rangeOf(parser.attr("indexRange"))
-        var initialization: SegmentURL? = null
-        var timeline: SegmentTimeline? = null
+        var initialization: SegmentURL? = template?.initialization
+        var timeline: SegmentTimeline? = template?.segmentTimeline
         val mediaSegments = mutableListOf<SegmentURL>()
         parser.children {
             when (it) {

@@ -92,4 +92,23 @@ class MPDParserTest {
             assertTrue(e.message!!.startsWith("NO_VIDEO"))
         }
     }
+
+    @Test
+    fun aRepresentationsTemplateKeepsWhatItDoesNotSetOfItsAdaptationSets() {
+        val mpd = MPDParser().parse("", """<?xml version="1.0" encoding="UTF-8"?>
+<MPD xmlns="urn:mpeg:dash:schema:mpd:2011" type="static" mediaPresentationDuration="PT8S">
+  <Period id="0" start="PT0S">
+    <AdaptationSet contentType="video" mimeType="video/mp4">
+      <SegmentTemplate timescale="1000" media="a/${'$'}Number${'$'}.m4s" initialization="https://cdn.example/init.mp4" startNumber="5">
+        <SegmentTimeline><S t="0" d="4000" r="1"/></SegmentTimeline>
+      </SegmentTemplate>
+      <Representation id="v1" bandwidth="1000"><SegmentTemplate media="https://cdn.example/v1/${'$'}Number${'$'}.m4s"/></Representation>
+    </AdaptationSet>
+  </Period>
+</MPD>""")
+        val template = mpd.periods[0].adaptationSets[0].representations[0].segmentTemplate!!
+        assertEquals("https://cdn.example/v1/5.m4s", template.mediaTemplate!!.buildUri("v1", template.startNumber, 0, 0))
+        assertEquals("https://cdn.example/init.mp4", template.getResolvedInitializationUrl("v1", 0)!!.baseUrl)
+        assertEquals(listOf(0L, 4000L), template.segmentTimeline!!.elements!!.map { it.startTime })
+    }
 }
