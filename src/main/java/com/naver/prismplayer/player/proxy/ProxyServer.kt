@@ -64,13 +64,15 @@ internal class ProxyServer(private val domain: String = "127.0.0.1") {
                         // Closing the probe socket releases the port so the daemon below can bind
                         // the same number.
                         ss.close()
-                        Deamon(domain, port).apply { start() }.also { deamon = it }
-                        port
+                        Deamon(domain, port).apply { start() }
                     }.subscribeOnIo()
                         .observeOn(scheduler)
                         .subscribe({
+                            // Kept only once the start is delivered, so a start that stop cancelled
+                            // leaves no daemon for the next start to reuse.
+                            deamon = it
                             setRealUrl(realServerUrl)
-                            proxyUrl = Uri.parse("http://$domain:$it")
+                            proxyUrl = Uri.parse("http://$domain:${it.listeningPort}")
                             this.dataSourceFactory = dataSourceFactory
                             Logger.d(TAG, "HTTPD started: $proxyUrl, real: $realServerUrl")
                             // The handler is attached last, after target, address and factory are
