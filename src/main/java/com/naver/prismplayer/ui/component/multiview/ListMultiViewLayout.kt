@@ -213,6 +213,7 @@ open class ListMultiViewLayout @JvmOverloads constructor(
             glObjects.add(
                 0,
                 glVideoSprites.first().copy(
+                    source = RectF(glVideoSprites.first().source),
                     target = RectF(0f, 0f, 1f, 1f),
                     name = MAIN_PROJECTION_NAME
                 )
