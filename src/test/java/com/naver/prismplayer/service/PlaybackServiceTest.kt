@@ -2,10 +2,14 @@ package com.naver.prismplayer.service
 
 import android.app.Activity
 import android.app.Application
+import android.app.Notification
 import android.os.Bundle
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
+import com.naver.prismplayer.Lifecycle
+import com.naver.prismplayer.ui.PrismPlayerView
 import com.naver.prismplayer.ui.pip.PipCompat
+import com.naver.prismplayer.ui.pip.PipSession
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -87,5 +91,20 @@ class PlaybackServiceTest {
         assertNotNull(result[0])
         assertFalse(PlaybackService.isRunning(9))
         activity.finish()
+    }
+
+    @Test
+    fun aPictureInPictureSessionSentToTheBackgroundShowsItsNotificationWithAnIconAndItsTitle() {
+        val service = Robolectric.buildService(PlaybackService::class.java).create().get()
+        val session = object : PipSession(service, 10, 0, null) {
+            override fun onCreatePrismPlayerView() = PrismPlayerView(service)
+            override fun onCreateNotification() = android.util.Pair(1, createSimpleNotification("pip", title = "Playing"))
+        }
+
+        session.onAppLifecycleChanged(Lifecycle.STOPPED)
+
+        val notification = shadowOf(service).lastForegroundNotification
+        assertNotNull(notification.smallIcon)
+        assertEquals("Playing", "${notification.extras.getCharSequence(Notification.EXTRA_TITLE)}")
     }
 }

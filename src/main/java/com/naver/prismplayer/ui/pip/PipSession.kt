@@ -146,12 +146,11 @@ abstract class PipSession(
         (service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).createNotificationChannel(channel)
         // 채널을 사용해 알림을 생성합니다
         val builder = NotificationCompat.Builder(this.service, channelId).apply {
-            // Title and text are applied only when an icon is given.
-            iconResId?.let {
-                setSmallIcon(it)
-                setContentTitle(title)
-                setContentText(text)
-            }
+            // Without an icon the app's own is used (the system's default one when the app names
+            // none), as a foreground notification needs one.
+            setSmallIcon(iconResId ?: service.applicationInfo.icon.takeIf { it != 0 } ?: android.R.drawable.sym_def_app_icon)
+            setContentTitle(title)
+            setContentText(text)
         }
         return builder.build()
     }
