@@ -35,7 +35,7 @@ internal class CookieHttpDataSource(
             CookieHttpDataSource(baseFactory.createDataSource())
 
         override fun setDefaultRequestProperties(defaultRequestProperties: Map<String, String>): HttpDataSource.Factory =
-            baseFactory.setDefaultRequestProperties(defaultRequestProperties)
+            apply { baseFactory.setDefaultRequestProperties(defaultRequestProperties) }
 
     }
 }

@@ -56,7 +56,11 @@ class DataInterceptorSourceTest {
             override fun getResponseHeaders() = emptyMap<String, List<String>>()
         }
         try {
-            val source = CookieHttpDataSource(upstream)
+            // Made by a factory whose default request properties are set.
+            val source = CookieHttpDataSource.Factory(object : HttpDataSource.Factory {
+                override fun createDataSource() = upstream
+                override fun setDefaultRequestProperties(defaultRequestProperties: Map<String, String>) = this
+            }).setDefaultRequestProperties(emptyMap()).createDataSource()
             source.open(DataSpec(Uri.parse("http://media.example/a.ts")))
             source.open(DataSpec(Uri.parse("http://cdn.other.example/b.ts")))
             assertEquals(listOf("sid=1", null), sent)
