@@ -165,11 +165,13 @@ public class BandScheduleActivity extends NoneMenuAppBarActivity implements View
 
     /**
      * Order of checks: first the per-day limit, then the past-time shortcut, then the total
-     * future-schedule limit. Every exit hides the progress bar.
+     * future-schedule limit. Every exit hides the progress bar. An edited schedule is not counted
+     * against the limits it replaces, and its old entry is deleted only once the save goes ahead.
      */
     private void saveSchedule() {
+        int editedOnDay = !mIsNewSchedule && mBeforeDate.toString("YYYYMMdd").equals(mSelectDate.toString("YYYYMMdd")) ? 1 : 0;
         // 선택한 날짜의 저장된 일정이 한계를 초과했는지
-        if (mBandDBHelper.selectDateSchedule(mSelectDate).size() >= MAX_ONE_DAY_SCHEDULE) {
+        if (mBandDBHelper.selectDateSchedule(mSelectDate).size() - editedOnDay >= MAX_ONE_DAY_SCHEDULE) {
             Toast.makeText(this, getString(R.string.cashband_schedule_txt_select_date_max_item), Toast.LENGTH_SHORT).show();
             progress.setVisibility(View.GONE);
             return;
@@ -179,6 +181,7 @@ public class BandScheduleActivity extends NoneMenuAppBarActivity implements View
             Toast.makeText(this, getString(R.string.cashband_schedule_commit), Toast.LENGTH_SHORT).show();
             // A past time is saved only to the DB. It skips the 32-entry total check and the
             // Bluetooth write.
+            if (!mIsNewSchedule) mBandDBHelper.deleteSchedule(mBeforeDate);
             mBandDBHelper.syncSchedule(mSelectDate, et_schedule_title.getText().toString());
             progress.setVisibility(View.GONE);
             Intent intent = new Intent();
@@ -188,7 +191,8 @@ public class BandScheduleActivity extends NoneMenuAppBarActivity implements View
             return;
         }
         // 현재 저장되어 있는 미래 일정에 대한 개수가 최대가 넘었는지 검사
-        if (mBandDBHelper.futureSchedule().size() >= MAX_TOTAL_SCHEDULE) {
+        int editedInFuture = !mIsNewSchedule && mBeforeDate.getMillis() > new DateTime().getMillis() ? 1 : 0;
+        if (mBandDBHelper.futureSchedule().size() - editedInFuture >= MAX_TOTAL_SCHEDULE) {
             Toast.makeText(this, getString(R.string.cashband_schedule_txt_all_max_item), Toast.LENGTH_SHORT).show();
             progress.setVisibility(View.GONE);
             return;
@@ -199,6 +203,7 @@ public class BandScheduleActivity extends NoneMenuAppBarActivity implements View
             @Override
             public void onSuccess(CashBandManager manager) {
                 // The DB is written first, then the band, both with the same date and title.
+                if (!mIsNewSchedule) mBandDBHelper.deleteSchedule(mBeforeDate);
                 mBandDBHelper.syncSchedule(mSelectDate, et_schedule_title.getText().toString());
                 manager.writeSchedule(mSelectDate, et_schedule_title.getText().toString());
                 Toast.makeText(BandScheduleActivity.this, getString(R.string.cashband_schedule_commit), Toast.LENGTH_SHORT).show();
@@ -309,12 +314,10 @@ public class BandScheduleActivity extends NoneMenuAppBarActivity implements View
                 .withSecondOfMinute(0);
         // 수정하는 알람인 경우
         if (!mIsNewSchedule) {
-            // 현재 DB리스트에 존재하는 시간과 일치하는 알람을 지운다. 미래 시간이면 시계에서도 지운다.
-            mBandDBHelper.deleteSchedule(mBeforeDate);
             // 기존 알람이 미래 시간이면 시계에서도 지워야 함
             if (mBeforeDate.getMillis() > new DateTime().getMillis()) {
-                // The old entry is already gone from the DB at this point. The per-day check in
-                // saveSchedule therefore does not count the schedule being edited.
+                // The old entry stays in the DB until saveSchedule saves the new one, so a refused
+                // save keeps it.
                 BluetoothConnectionManager mBluetoothConnectionManager = new BluetoothConnectionManager(this);
                 mBluetoothConnectionManager.connect(new BluetoothConnectionManager.OnConnectionFinishListener() {
                     @Override

@@ -386,4 +386,20 @@ class BandScreensTest {
         shadowOf(tabs).receiveResult(edit, shadowOf(schedule).resultCode, shadowOf(schedule).resultIntent)
         assertEquals(time.toString("YYYY년 MM월 dd일"), tabs.findViewById<TextView>(R.id.tv_calendar_date).text.toString())
     }
+
+    @Test
+    fun bandSchedule_anEditThatCannotReachTheBand_keepsTheScheduleItWasToReplace() {
+        val db = BandDBHelper(app, null, BandDBHelper.DB_VERSION)
+        // A future schedule, which goes to the band too; no band is paired here.
+        val time = DateTime().plusDays(1).withTime(9, 30, 0, 0)
+        db.syncSchedule(time, "Dentist")
+        val schedule = Robolectric.buildActivity(BandScheduleActivity::class.java, Intent(app, BandScheduleActivity::class.java)
+            .putExtra(BandScheduleActivity.INTENT_KEY_TITLE, "Dentist")
+            .putExtra(BandScheduleActivity.INTENT_KEY_TIME, time.millis)
+            .putExtra(BandScheduleActivity.INTENT_KEY_IS_NEW_SCHEDULE, false)).setup().get()
+        schedule.findViewById<EditText>(R.id.et_schedule_title).setText("Dentist 2")
+        tapRow(schedule, R.id.tv_save_btn)
+        assertEquals(app.getString(R.string.cashband_alarm_txt_not_connected), ShadowToast.getTextOfLatestToast())
+        assertEquals("Dentist", db.selectSchedule(time).memo)
+    }
 }
