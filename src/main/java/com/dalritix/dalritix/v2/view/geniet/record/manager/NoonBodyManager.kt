@@ -98,8 +98,8 @@ class NoonBodyManager(private val lifecycleCoroutineScope: LifecycleCoroutineSco
     }
 
     fun addFile(file: File){
-        // Appends only. Files are never removed here, so later uploads pick files by position from
-        // the start of this list.
+        // Appends only. Files are never removed here: the single upload takes the newest file, the
+        // array upload picks files by position from the start of this list.
         val updatedList = _file.value?.plus(file) ?: listOf(file)
         _file.value = updatedList
     }
@@ -133,13 +133,13 @@ class NoonBodyManager(private val lifecycleCoroutineScope: LifecycleCoroutineSco
                 onSuccess = { body ->
                     lifecycleCoroutineScope.launch {
                         // If there is no file, return@launch also skips uploadImageToGeniet. Only
-                        // the first file is used, even when count is larger.
+                        // the newest file is used, even when count is larger.
                         val file = file.value ?: return@launch
                         uploadImageToS3(
                             url = body.uploadPath,
                             fileName = body.filename,
                             date = date,
-                            file = file.getOrNull(0) ?: return@launch
+                            file = file.lastOrNull() ?: return@launch
                         )
                         uploadImageToGeniet(date)
                     }

@@ -51,4 +51,23 @@ class NoonBodyManagerTest {
         assertEquals(listOf("noon-2.jpg"), second.map { it.asJsonObject["imgUrl"].asString })
         screen.finish()
     }
+
+    @Test
+    fun aPhotoAddedAfterASaveIsTheOneTheNextSaveUploads() {
+        val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val manager = NoonBodyManager(screen.lifecycleScope)
+        var photos = 0
+        val repository = object : GenietRecordRepository by GenietRecordRepositoryImpl() {
+            override suspend fun postImage(accessToken: String, type: String, requestUpLoadImageData: RequestUpLoadImageData) =
+                UserNoonBodyImage(200, "noon-${++photos}.jpg", ScreenTestSupport.backend() + "/images/noon/$photos.jpg") to null
+        }
+        NoonBodyManager::class.java.getDeclaredField("genietRecordRepository").apply { isAccessible = true }.set(manager, repository)
+        for ((n, size) in listOf(16, 32).withIndex()) {
+            manager.addFile(File.createTempFile("noon", ".jpg").apply { writeBytes(ByteArray(size) { 7 }); deleteOnExit() })
+            manager.postNoonBodyImage("eyes-body", 1, "2026-12-0${n + 1}")
+            ScreenTestSupport.runUntil { runCatching { URL(ScreenTestSupport.backend() + "/images/noon/${n + 1}.jpg").readBytes() }.getOrNull() }
+        }
+        assertEquals(32, URL(ScreenTestSupport.backend() + "/images/noon/2.jpg").readBytes().size)
+        screen.finish()
+    }
 }
