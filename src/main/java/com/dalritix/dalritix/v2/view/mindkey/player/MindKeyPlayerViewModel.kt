@@ -99,7 +99,7 @@ class MindKeyPlayerViewModel(private val audioServiceConnection: AudioServiceCon
 
     launch {
       showLoadingView()
-      playInfo ?: return@launch
+      playInfo ?: return@launch hideLoadingView()
       // An empty type means no server call. A playlist is requested through a broadcast event
       // instead.
       if (playInfo.type.isEmpty()) {
