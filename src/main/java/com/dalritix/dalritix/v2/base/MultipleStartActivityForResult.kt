@@ -8,7 +8,7 @@ import androidx.activity.result.contract.ActivityResultContract
 /**
  * Lets one launcher carry an extra value of type T from the launch through to its result.
  */
-class MultipleStartActivityForResult<T> : ActivityResultContract<Pair<Intent, T>, Pair<ActivityResult, T>>() {
+class MultipleStartActivityForResult<T> : ActivityResultContract<Pair<Intent, T>, Pair<ActivityResult, T?>>() {
 
     // Extra value carried from the launch to the result
     private var bundle: T? = null
@@ -20,7 +20,8 @@ class MultipleStartActivityForResult<T> : ActivityResultContract<Pair<Intent, T>
 
     /**
      * Pairs the result with the value stored by the most recent createIntent call on this contract
-     * instance.
+     * instance, or with null when this instance made no launch (the launching activity was
+     * recreated before the result arrived).
      */
-    override fun parseResult(resultCode: Int, intent: Intent?): Pair<ActivityResult, T> = ActivityResult(resultCode, intent) to bundle as T
+    override fun parseResult(resultCode: Int, intent: Intent?): Pair<ActivityResult, T?> = ActivityResult(resultCode, intent) to bundle
 }
