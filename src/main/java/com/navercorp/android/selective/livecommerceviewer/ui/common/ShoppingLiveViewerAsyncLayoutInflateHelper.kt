@@ -36,6 +36,11 @@ class ShoppingLiveViewerAsyncLayoutInflateHelper {
     ) {
         parent?.doOnAttach { view ->
             isAttached = true
+            // A layout inflated before the attach is set up here, with the actions queued since.
+            if (isReady()) {
+                pendingActions.forEach { it.invoke() }
+                pendingActions.clear()
+            }
             view.doOnDetach {
                 isAttached = false
             }
@@ -49,10 +54,10 @@ class ShoppingLiveViewerAsyncLayoutInflateHelper {
         ) { layoutView, _, rootView ->
             rootView?.addView(layoutView)
             isInflated = true
-            // Queued actions are flushed only here, when inflation finishes while the parent is
-            // attached. onInflated runs before them, and the queue is emptied afterwards.
+            // onInflated runs before the queued actions, here when the parent is attached, else on
+            // its attach, and the queue is emptied afterwards.
+            pendingActions.add(0) { onInflated?.invoke(layoutView) }
             if (isReady()) {
-                onInflated?.invoke(layoutView)
                 pendingActions.forEach { it.invoke() }
                 pendingActions.clear()
             }
