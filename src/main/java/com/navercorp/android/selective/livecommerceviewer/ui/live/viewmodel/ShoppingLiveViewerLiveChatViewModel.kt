@@ -1137,8 +1137,8 @@ class ShoppingLiveViewerLiveChatViewModel(
     }
 
     /**
-     * A blinded live closes the input, and a started live is always folded on every live info
-     * update.
+     * A blinded live closes the input, and a live is folded on the update that finds it newly
+     * started, so a list the user unfolded stays so on later updates.
      */
     override fun updateLiveInfo(value: ShoppingLiveViewerLiveInfoResult, isFirst: Boolean, from: String) {
         addLiveStatusSystemChatIfNeeded()
@@ -1146,7 +1146,7 @@ class ShoppingLiveViewerLiveChatViewModel(
         if (status?.isBlind().isTrue()) {
             closeWriteChatIfNeeded()
         }
-        if (status?.isStarted().isTrue()) {
+        if (status?.isStarted().isTrue() && getDataStore().prevLiveStatus?.isStarted() != true) {
             setChatFolded(true)
         }
     }
