@@ -98,6 +98,8 @@ internal class ShoppingLiveViewerSearchStandbyViewController(
     // region Tab Layout
     private fun initTabs() {
         tabLayoutPagerIndicator.run {
+            // A ranking shown again replaces the two tabs of the one before.
+            removeAllTabs()
             val tab1 = newTab().apply { customView = createIndicatorView(isSelected = true) }
             addTab(tab1)
 
